@@ -1,4 +1,4 @@
-package com.tencent.portfolio.graphics.commonObj;
+package com.tencent.portfolio.graphics.commonobj;
 
 import android.graphics.Bitmap;
 

@@ -1,4 +1,4 @@
-package com.tencent.portfolio.graphics.commonObj;
+package com.tencent.portfolio.graphics.commonobj;
 
 import android.annotation.SuppressLint;
 import android.graphics.RectF;
@@ -78,10 +78,10 @@ public class FundKJGuZhiMinuteGraphCanvas {
         
         float[] bgColors = new float[16];
         for (int i=0; i<bgColors.length; i+=4) {
-            bgColors[i]   = ColorFontStyle.gridRed;
-            bgColors[i+1] = ColorFontStyle.gridGreen;
-            bgColors[i+2] = ColorFontStyle.gridBlue;
-            bgColors[i+3] = ColorFontStyle.gridAlpha;
+            bgColors[i]   = ColorFontStyle.frameLineRed;
+            bgColors[i+1] = ColorFontStyle.frameLineGreen;
+            bgColors[i+2] = ColorFontStyle.frameLineBlue;
+            bgColors[i+3] = ColorFontStyle.frameLineAlpha;
         }
         ByteBuffer b2 = ByteBuffer.allocateDirect(bgColors.length * 4);
         b2.order(ByteOrder.nativeOrder());
@@ -174,10 +174,10 @@ public class FundKJGuZhiMinuteGraphCanvas {
         }
         
         for (int i = 0; i < hLineCount * 2; i++) {
-            colorBuffer.put(ColorFontStyle.gridRed);
-            colorBuffer.put(ColorFontStyle.gridGreen);
-            colorBuffer.put(ColorFontStyle.gridBlue);
-            colorBuffer.put(ColorFontStyle.gridAlpha);
+            colorBuffer.put(ColorFontStyle.frameLineRed);
+            colorBuffer.put(ColorFontStyle.frameLineGreen);
+            colorBuffer.put(ColorFontStyle.frameLineBlue);
+            colorBuffer.put(ColorFontStyle.frameLineAlpha);
         }
         
         ((Buffer) vertexBuffer).position(0);
@@ -202,10 +202,10 @@ public class FundKJGuZhiMinuteGraphCanvas {
         }
         
         for (int i = 0; i < vLineCount * 2; i++) {
-            colorBuffer.put(ColorFontStyle.gridRed);
-            colorBuffer.put(ColorFontStyle.gridGreen);
-            colorBuffer.put(ColorFontStyle.gridBlue);
-            colorBuffer.put(ColorFontStyle.gridAlpha);
+            colorBuffer.put(ColorFontStyle.frameLineRed);
+            colorBuffer.put(ColorFontStyle.frameLineGreen);
+            colorBuffer.put(ColorFontStyle.frameLineBlue);
+            colorBuffer.put(ColorFontStyle.frameLineAlpha);
         }
         
         ((Buffer) vertexBuffer).position(0);

@@ -1,4 +1,4 @@
-package com.tencent.portfolio.graphics.commonObj;
+package com.tencent.portfolio.graphics.commonobj;
 
 import android.annotation.SuppressLint;
 import android.graphics.RectF;
@@ -71,10 +71,10 @@ public class FundLineGraphCanvas {
         vertexBuffer.position(0);
 
         float[] colors = new float[] {
-                ColorFontStyle.gridColorRed, ColorFontStyle.gridColorGreen, ColorFontStyle.gridColorBlue, ColorFontStyle.gridColorAlpha,
-                ColorFontStyle.gridColorRed, ColorFontStyle.gridColorGreen, ColorFontStyle.gridColorBlue, ColorFontStyle.gridColorAlpha,
-                ColorFontStyle.gridColorRed, ColorFontStyle.gridColorGreen, ColorFontStyle.gridColorBlue, ColorFontStyle.gridColorAlpha,
-                ColorFontStyle.gridColorRed, ColorFontStyle.gridColorGreen, ColorFontStyle.gridColorBlue, ColorFontStyle.gridColorAlpha
+                ColorFontStyle.frameLineRed, ColorFontStyle.frameLineGreen, ColorFontStyle.frameLineBlue, ColorFontStyle.frameLineAlpha,
+                ColorFontStyle.frameLineRed, ColorFontStyle.frameLineGreen, ColorFontStyle.frameLineBlue, ColorFontStyle.frameLineAlpha,
+                ColorFontStyle.frameLineRed, ColorFontStyle.frameLineGreen, ColorFontStyle.frameLineBlue, ColorFontStyle.frameLineAlpha,
+                ColorFontStyle.frameLineRed, ColorFontStyle.frameLineGreen, ColorFontStyle.frameLineBlue, ColorFontStyle.frameLineAlpha
         };
 
         ByteBuffer colorByteBuffer = ByteBuffer.allocateDirect(colors.length * 4);
@@ -183,8 +183,8 @@ public class FundLineGraphCanvas {
                 for (int i = 0; i < fundLineData.visibleCount; i++) {
                     int index = fundLineData.startIndex + i;
                     GFundLineItem lineItem = fundLineData.dataList.get(index);
-                    if (maxVal < lineItem.netValue) { maxVal = lineItem.netValue;}
-                    if (minVal > lineItem.netValue) { minVal = lineItem.netValue;}
+                    if (maxVal < lineItem.price) { maxVal = lineItem.price;}
+                    if (minVal > lineItem.price) { minVal = lineItem.price;}
                 }
             } else if (fundLineData.dataType == 24) {
                 for (int i = 0; i < fundLineData.visibleCount; i++) {
@@ -263,10 +263,10 @@ public class FundLineGraphCanvas {
 
         // Each vertical grid line needs two vertices, and each vertex gets one RGBA color.
         for (int i = 0; i < availableCount * 2; i++) {
-            lineColorBuffer.put(ColorFontStyle.gridColorRed);
-            lineColorBuffer.put(ColorFontStyle.gridColorGreen);
-            lineColorBuffer.put(ColorFontStyle.gridColorBlue);
-            lineColorBuffer.put(ColorFontStyle.gridColorAlpha);
+            lineColorBuffer.put(ColorFontStyle.frameLineRed);
+            lineColorBuffer.put(ColorFontStyle.frameLineGreen);
+            lineColorBuffer.put(ColorFontStyle.frameLineBlue);
+            lineColorBuffer.put(ColorFontStyle.frameLineAlpha);
         }
         linePositionBuffer.position(0);
         lineColorBuffer.position(0);
@@ -288,17 +288,17 @@ public class FundLineGraphCanvas {
         linePositionBuffer.clear();
         lineColorBuffer.clear();
 
-        int priceCount = fundLineData.priceLabel.values.size();
+        int priceCount = fundLineData.priceLabel.ticks.size();
         PriceLabelHelper.PriceLabel priceLabel = fundLineData.priceLabel;
         for (int i = 0; i < priceCount; i++) {
             // Maps a label value linearly from the max at y1 to the min at y2. This divides by max
             // - min of the label range.
-            float y = y1 - (priceLabel.max - priceLabel.values.get(i)) * (y1-y2) / (priceLabel.max - priceLabel.min);
+            float y = y1 - (priceLabel.upper - priceLabel.ticks.get(i)) * (y1-y2) / (priceLabel.upper - priceLabel.lower);
             linePositionBuffer.put(x1); linePositionBuffer.put(y); linePositionBuffer.put(0);
             linePositionBuffer.put(x2); linePositionBuffer.put(y); linePositionBuffer.put(0);
 
-            lineColorBuffer.put(ColorFontStyle.gridColorRed); lineColorBuffer.put(ColorFontStyle.gridColorGreen); lineColorBuffer.put(ColorFontStyle.gridColorBlue); lineColorBuffer.put(ColorFontStyle.gridColorAlpha);
-            lineColorBuffer.put(ColorFontStyle.gridColorRed); lineColorBuffer.put(ColorFontStyle.gridColorGreen); lineColorBuffer.put(ColorFontStyle.gridColorBlue); lineColorBuffer.put(ColorFontStyle.gridColorAlpha);
+            lineColorBuffer.put(ColorFontStyle.frameLineRed); lineColorBuffer.put(ColorFontStyle.frameLineGreen); lineColorBuffer.put(ColorFontStyle.frameLineBlue); lineColorBuffer.put(ColorFontStyle.frameLineAlpha);
+            lineColorBuffer.put(ColorFontStyle.frameLineRed); lineColorBuffer.put(ColorFontStyle.frameLineGreen); lineColorBuffer.put(ColorFontStyle.frameLineBlue); lineColorBuffer.put(ColorFontStyle.frameLineAlpha);
         }
         linePositionBuffer.position(0);
         lineColorBuffer.position(0);
@@ -318,8 +318,8 @@ public class FundLineGraphCanvas {
         int startIndex = fundLineData.startIndex;
         // Curve y is (base - value) / delt * yGap + y1, so the max lands at y1 and the min at y2.
         // Only dataType 24 guards against delt being 0.
-        float delt = fundLineData.priceLabel.max - fundLineData.priceLabel.min;
-        float base = fundLineData.priceLabel.max;
+        float delt = fundLineData.priceLabel.upper - fundLineData.priceLabel.lower;
+        float base = fundLineData.priceLabel.upper;
         if (fundLineData.dataType == 65 || fundLineData.dataType == 66 || fundLineData.dataType == 67 || fundLineData.dataType == 68) {
             // Points are drawn in chunks of 500 because dataTypes 65-68 allocate buffers for 500
             // points, not for pointCount. For example, 1234 visible points give 3 chunks: 500, 500

@@ -1,4 +1,4 @@
-package com.tencent.portfolio.graphics.commonObj;
+package com.tencent.portfolio.graphics.commonobj;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -68,7 +68,7 @@ public class FundSubTitleBar {
      * textSize 36 and textBaseline 20.
      */
     private void initParams() {
-    	bounds = ScaleProxy.getRect(22);
+    	bounds = ScaleProxy.getRectForMode(22);
 		
 		// Bitmap key 1 is also requested by FundTitleBar. renderText repaints the whole bitmap
 		// before every upload, so no earlier frame's content is relied on.
@@ -186,23 +186,23 @@ public class FundSubTitleBar {
         	// drawText returns the width it used, which is stored in the even slot. The next
         	// column starts at the sum of the previous widths and gaps. For example, widths 80 and
         	// 60 with gaps 10 and 12 put the third column at 80 + 10 + 60 + 12 = 162.
-        	rowSpacing[0] = CommonHelper.drawText(canvas, paint, textSize,
+        	rowSpacing[0] = CommonHelper.drawTextWithLimit(canvas, paint, textSize,
         			textBaseline, title0, ColorFontStyle.whiteTextColorPrimary, tmpRect, 0, rowSpacing[0]);
         	
         	float offset_h = 0 + rowSpacing[0] + rowSpacing[1];
-        	rowSpacing[2] = CommonHelper.drawText(canvas, paint, textSize,
+        	rowSpacing[2] = CommonHelper.drawTextWithLimit(canvas, paint, textSize,
         			textBaseline, "万份收益", 0xFF899198, tmpRect, offset_h, rowSpacing[2]);
         	
         	offset_h += rowSpacing[2] + rowSpacing[3];
-        	rowSpacing[4] = CommonHelper.drawText(canvas, paint, textSize,
+        	rowSpacing[4] = CommonHelper.drawTextWithLimit(canvas, paint, textSize,
         			textBaseline, title2, ColorFontStyle.whiteTextColorPrimary, tmpRect, offset_h, rowSpacing[4]);
         	
         	offset_h += rowSpacing[4] + rowSpacing[5];
-        	rowSpacing[6] = CommonHelper.drawText(canvas, paint, textSize,
+        	rowSpacing[6] = CommonHelper.drawTextWithLimit(canvas, paint, textSize,
         			textBaseline, "7日年化收益率", 0xFF899198, tmpRect, offset_h, rowSpacing[6]);
         	
         	offset_h += rowSpacing[6] + rowSpacing[7];
-        	rowSpacing[8] = CommonHelper.drawText(canvas, paint, textSize,
+        	rowSpacing[8] = CommonHelper.drawTextWithLimit(canvas, paint, textSize,
         			textBaseline, title3 + "%", ColorFontStyle.whiteTextColorPrimary, tmpRect, offset_h, rowSpacing[8]);
         	
         }
@@ -221,7 +221,7 @@ public class FundSubTitleBar {
     private void renderFundInfo(String title0, String title2, String title3){
     	RectF tmpRect = new RectF(0, 0, bounds.width(), bounds.height());
     	 
-        rowSpacing[0] = CommonHelper.drawText(canvas, paint, textSize,
+        rowSpacing[0] = CommonHelper.drawTextWithLimit(canvas, paint, textSize,
                     		textBaseline, title0, ColorFontStyle.whiteTextColorPrimary, tmpRect, 0, rowSpacing[0]);
                     	
         int textCol1 = 0xFF899198;
@@ -264,19 +264,19 @@ public class FundSubTitleBar {
         String textLabel2 = "沪深300";
 
         float offset_h = 0 + rowSpacing[0] + rowSpacing[1];
-        rowSpacing[2] = CommonHelper.drawText(canvas, paint, textSize,
+        rowSpacing[2] = CommonHelper.drawTextWithLimit(canvas, paint, textSize,
         		textBaseline, textLabel1, textCol1, tmpRect, offset_h, rowSpacing[2]);
 
         offset_h += rowSpacing[2] + rowSpacing[3];
-        rowSpacing[4] = CommonHelper.drawText(canvas, paint, textSize,
+        rowSpacing[4] = CommonHelper.drawTextWithLimit(canvas, paint, textSize,
         		textBaseline, textValue2, textCol2, tmpRect, offset_h, rowSpacing[4]);
 
         offset_h += rowSpacing[4] + rowSpacing[5];
-        rowSpacing[6] = CommonHelper.drawText(canvas, paint, textSize,
+        rowSpacing[6] = CommonHelper.drawTextWithLimit(canvas, paint, textSize,
                 		textBaseline, textLabel2, textCol1, tmpRect, offset_h, rowSpacing[6]);
 
         offset_h += rowSpacing[6] + rowSpacing[7];
-        rowSpacing[8] = CommonHelper.drawText(canvas, paint, textSize,
+        rowSpacing[8] = CommonHelper.drawTextWithLimit(canvas, paint, textSize,
                 		textBaseline, textValue3, textCol3, tmpRect, offset_h, rowSpacing[8]);
      
     }
@@ -284,7 +284,7 @@ public class FundSubTitleBar {
     private void renderNetValueInfo(String title0, String title1, String title2, String title3) {
      RectF tmpRect = new RectF(0, 0, bounds.width(), bounds.height());
         	
-        rowSpacing[0] = CommonHelper.drawText(canvas, paint, textSize,
+        rowSpacing[0] = CommonHelper.drawTextWithLimit(canvas, paint, textSize,
                     		textBaseline, title0, ColorFontStyle.whiteTextColorPrimary, tmpRect, 0, rowSpacing[0]);
                     	
         int textCol1 = 0xFF899198;
@@ -324,28 +324,28 @@ public class FundSubTitleBar {
         String textLabel3 = "涨跌幅";
 
         float offset_h = 0 + rowSpacing[0] + rowSpacing[1];
-        rowSpacing[2] = CommonHelper.drawText(canvas, paint, textSize,
+        rowSpacing[2] = CommonHelper.drawTextWithLimit(canvas, paint, textSize,
         		textBaseline, textLabel1, textCol1, tmpRect, offset_h, rowSpacing[2]);
 
         offset_h += rowSpacing[2] + rowSpacing[3];
-        rowSpacing[4] = CommonHelper.drawText(canvas, paint, textSize,
+        rowSpacing[4] = CommonHelper.drawTextWithLimit(canvas, paint, textSize,
         		textBaseline, textValue2, textCol2, tmpRect, offset_h, rowSpacing[4]);
 
         offset_h += rowSpacing[4] + rowSpacing[5];
-        rowSpacing[6] = CommonHelper.drawText(canvas, paint, textSize,
+        rowSpacing[6] = CommonHelper.drawTextWithLimit(canvas, paint, textSize,
                 		textBaseline, textLabel2, textCol1, tmpRect, offset_h, rowSpacing[6]);
 
         offset_h += rowSpacing[6] + rowSpacing[7];
-        rowSpacing[8] = CommonHelper.drawText(canvas, paint, textSize,
+        rowSpacing[8] = CommonHelper.drawTextWithLimit(canvas, paint, textSize,
                 		textBaseline, textValue3, textCol2, tmpRect, offset_h, rowSpacing[8]);
 
         // This layout uses slots 0 to 12, so the spacing array must hold at least 13 entries.
         offset_h += rowSpacing[8] + rowSpacing[9];
-        rowSpacing[10] = CommonHelper.drawText(canvas, paint, textSize,
+        rowSpacing[10] = CommonHelper.drawTextWithLimit(canvas, paint, textSize,
                 		textBaseline, textLabel3, textCol1, tmpRect, offset_h, rowSpacing[10]);
 
         offset_h += rowSpacing[10] + rowSpacing[11];
-        rowSpacing[12] = CommonHelper.drawText(canvas, paint, textSize,
+        rowSpacing[12] = CommonHelper.drawTextWithLimit(canvas, paint, textSize,
                 		textBaseline, textValue4, textCol2, tmpRect, offset_h, rowSpacing[12]);
     }
     

@@ -1,4 +1,4 @@
-package com.tencent.portfolio.graphics.commonObj;
+package com.tencent.portfolio.graphics.commonobj;
 
 import android.annotation.SuppressLint;
 import android.graphics.Bitmap;
@@ -78,7 +78,7 @@ public class FundTitleBar {
     private void initParams() {
     	// Uses rectangle 21, while FundSubTitleBar uses 22. Both share bitmap key 1, so the last
     	// one drawn decides what the bitmap holds before its upload.
-    	bounds = ScaleProxy.getRect(21);
+    	bounds = ScaleProxy.getRectForMode(21);
 		
 		BitmapAllocManager.getInstance().ensureBitmap(bitmapKey, bounds.width(), bounds.height());
 		rowSpacing = ScaleProxy.getFundTitleSpacing();
@@ -247,19 +247,19 @@ public class FundTitleBar {
         	// Columns start right after the fund name area, so rowSpacing[0] is not used in this
         	// class.
         	float offset_h = 0 + ScaleProxy.getFundNameArea().right + rowSpacing[1];
-        	rowSpacing[2] = CommonHelper.drawText(canvas, paint, smallTextSize,
+        	rowSpacing[2] = CommonHelper.drawTextWithLimit(canvas, paint, smallTextSize,
         			textBaseline, "万份收益", 0xFF899198, tmpRect, offset_h, rowSpacing[2]);
         	
         	offset_h += rowSpacing[2] + rowSpacing[3];
-        	rowSpacing[4] = CommonHelper.drawText(canvas, paint, smallTextSize,
+        	rowSpacing[4] = CommonHelper.drawTextWithLimit(canvas, paint, smallTextSize,
         			textBaseline, title2, ColorFontStyle.whiteTextColorPrimary, tmpRect, offset_h, rowSpacing[4]);
         	
         	offset_h += rowSpacing[4] + rowSpacing[5];
-        	rowSpacing[6] = CommonHelper.drawText(canvas, paint, smallTextSize,
+        	rowSpacing[6] = CommonHelper.drawTextWithLimit(canvas, paint, smallTextSize,
         			textBaseline, "7日年化", 0xFF899198, tmpRect, offset_h, rowSpacing[6]);
         	
         	offset_h += rowSpacing[6] + rowSpacing[7];
-        	rowSpacing[8] = CommonHelper.drawText(canvas, paint, smallTextSize,
+        	rowSpacing[8] = CommonHelper.drawTextWithLimit(canvas, paint, smallTextSize,
         			textBaseline, title3 + "%", ColorFontStyle.whiteTextColorPrimary, tmpRect, offset_h, rowSpacing[8]);
         	
 		}
@@ -374,24 +374,24 @@ public class FundTitleBar {
     	// Each column's returned width is written back into its even slot. The next offset adds
     	// that width plus the following odd gap.
     	float offset_h = 0 + ScaleProxy.getFundNameArea().right + rowSpacing[1];
-    	rowSpacing[2] = CommonHelper.drawText(canvas, paint, smallTextSize,
+    	rowSpacing[2] = CommonHelper.drawTextWithLimit(canvas, paint, smallTextSize,
     			textBaseline, t1, col1, tmpRect, offset_h, rowSpacing[2]);
     	
     	offset_h += rowSpacing[2] + rowSpacing[3];
     	SkinResourcesUtils.getColor(R.color.abc_background_cache_hint_selector_material_dark);
-    	rowSpacing[4] = CommonHelper.drawText(canvas, paint, smallTextSize,
+    	rowSpacing[4] = CommonHelper.drawTextWithLimit(canvas, paint, smallTextSize,
     			textBaseline, t2, 0xFF899198, tmpRect, offset_h, rowSpacing[4]);
     	
     	offset_h += rowSpacing[4] + rowSpacing[5];
-    	rowSpacing[6] = CommonHelper.drawText(canvas, paint, smallTextSize,
+    	rowSpacing[6] = CommonHelper.drawTextWithLimit(canvas, paint, smallTextSize,
     			textBaseline, t3, col2, tmpRect, offset_h, rowSpacing[6]);
     	
     	offset_h += rowSpacing[6] + rowSpacing[7];
-    	rowSpacing[8] = CommonHelper.drawText(canvas, paint, smallTextSize,
+    	rowSpacing[8] = CommonHelper.drawTextWithLimit(canvas, paint, smallTextSize,
     			textBaseline, t4, 0xFF899198, tmpRect, offset_h, rowSpacing[8]);
     	
     	offset_h += rowSpacing[8] + rowSpacing[9];
-    	rowSpacing[10] = CommonHelper.drawText(canvas, paint, smallTextSize,
+    	rowSpacing[10] = CommonHelper.drawTextWithLimit(canvas, paint, smallTextSize,
     			textBaseline, t5, col3, tmpRect, offset_h, rowSpacing[10]);
     }
      

@@ -63,7 +63,7 @@ public class HFundLineGraphCanvas {
     ArrayList<LabelUnit> hlabels = klineData.horizontalLabels;
     // 横坐标，时间标签
     HorizontalDateLabelsPanel.drawDateLabels(canvas, paint, legendRect, startIndex,
-        klineData.lineArray.getStartIndex(), klineData.lineArray.getEndIndex(),
+        klineData.lineArray.getCurrBlockTail(), klineData.lineArray.getEndIndex(),
         klineData.wndShowCount, hlabels,
         2, PConfigurationCore.sApplicationContext.getResources().getDimensionPixelSize(R.dimen.vertical_graph_grid_rect_textsize), -7761512);
 
@@ -90,8 +90,8 @@ public class HFundLineGraphCanvas {
       // Points are spaced over fullShowCount - 1 gaps, so the first and last points sit on the
       // rect edges; a fullShowCount of 1 divides by zero.
       float pointLen = graphRect.width() / (klineData.fullShowCount - 1);
-      float y_span = klineData.priceLabel.maxValue - klineData.priceLabel.minValue;
-      float base = klineData.priceLabel.maxValue;
+      float y_span = klineData.priceLabel.upper - klineData.priceLabel.lower;
+      float base = klineData.priceLabel.upper;
       int idx = klineData.horizontalLeftPos;
       // The x position is measured from the first visible point, wndDataLeftPos, not from the
       // start of the data.

@@ -62,13 +62,13 @@ public class HKLineGraphCanvas {
     // draw the horizontal date labels
     if(klineData.labelType == 4 || klineData.labelType == 5){ // 分时K线标签
        // 横坐标，时间标签
-      HorizontalDateLabelsPanel.drawTimeLabels(canvas, paint, legendRect, klineData.wndDataLeftPos, klineData.klines.getStartIndex()
-          , klineData.klines.getEndIndex(), klineData.wndShowCount, klineData.horizontalLabels, 2,
+      HorizontalDateLabelsPanel.drawTimeLabels(canvas, paint, legendRect, klineData.wndDataLeftPos, klineData.klines.currentIndex()
+          , klineData.klines.endIndex(), klineData.wndShowCount, klineData.horizontalLabels, 2,
           PConfigurationCore.sApplicationContext.getResources().getDimensionPixelSize(R.dimen.vertical_graph_grid_rect_textsize),
           -7761512);
     }else {
-      HorizontalDateLabelsPanel.drawDateLabels(canvas, paint, legendRect, klineData.wndDataLeftPos, klineData.klines.getStartIndex()
-          , klineData.klines.getEndIndex(), klineData.wndShowCount, klineData.horizontalLabels, 2,
+      HorizontalDateLabelsPanel.drawDateLabels(canvas, paint, legendRect, klineData.wndDataLeftPos, klineData.klines.currentIndex()
+          , klineData.klines.endIndex(), klineData.wndShowCount, klineData.horizontalLabels, 2,
           PConfigurationCore.sApplicationContext.getResources().getDimensionPixelSize(R.dimen.vertical_graph_grid_rect_textsize),
           -7761512);
     }

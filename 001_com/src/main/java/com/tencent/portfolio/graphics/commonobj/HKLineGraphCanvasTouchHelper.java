@@ -52,7 +52,7 @@ public class HKLineGraphCanvasTouchHelper {
         // with the flag set divides by zero.
         localKLineGraphMetaData.itemWidth = ((localKLineGraphMetaData.right - localKLineGraphMetaData.left) / (paramGKlinesData.fullShowCount - (paramBoolean ? 1 : 0)));
         // When max equals min the divisor is zero and priceScale becomes infinite.
-        localKLineGraphMetaData.priceScale = ((localKLineGraphMetaData.bottom - localKLineGraphMetaData.top) / (paramGKlinesData.priceLabel.max - paramGKlinesData.priceLabel.min));
+        localKLineGraphMetaData.priceScale = ((localKLineGraphMetaData.bottom - localKLineGraphMetaData.top) / (paramGKlinesData.priceLabel.upper - paramGKlinesData.priceLabel.lower));
         // Left padding is turned into a whole number of item slots; those slots come off the end
         // index so the visible count still fits the width.
         localKLineGraphMetaData.offsetCount = Math.round(paramGKlinesData.graphPaddingLeft / localKLineGraphMetaData.itemWidth);
@@ -72,10 +72,10 @@ public class HKLineGraphCanvasTouchHelper {
      */
     private String getPriceLabel(GKlinesData paramGKlinesData, RectF paramRectF, float paramFloat1, float paramFloat2) {
         RectF localRectF = ScaleProxy.getRectForMode(10);
-        float f1 = (paramGKlinesData.priceLabel.max - paramGKlinesData.priceLabel.min) / (paramRectF.bottom - paramRectF.top - 2.0F * paramFloat1);
+        float f1 = (paramGKlinesData.priceLabel.upper - paramGKlinesData.priceLabel.lower) / (paramRectF.bottom - paramRectF.top - 2.0F * paramFloat1);
         float f2 = f1 * paramFloat1;
-        float f3 = paramGKlinesData.priceLabel.max + f2;
-        f2 = paramGKlinesData.priceLabel.min - f2;
+        float f3 = paramGKlinesData.priceLabel.upper + f2;
+        f2 = paramGKlinesData.priceLabel.lower - f2;
         if ((paramFloat2 >= paramRectF.top) && (paramFloat2 <= paramRectF.bottom)) {
             f1 = f3 - (f3 - f2) * (paramFloat2 - paramRectF.top) / paramRectF.height();
             return NumberUtil.getScaleNumber(f1, paramGKlinesData.priceHorizontalPosMode);
@@ -212,7 +212,7 @@ public class HKLineGraphCanvasTouchHelper {
         float f2;
         float f3;
         if (paramGKlinesData.horizontalIndex >= 0) {
-            localGKlineItem = paramGKlinesData.klines.getItem(paramGKlinesData.horizontalIndex);
+            localGKlineItem = paramGKlinesData.klines.get(paramGKlinesData.horizontalIndex);
             float f4;
             // With point spacing the crosshair sits on the slot boundary. With slot spacing it is
             // offset 0.375 of a slot toward the candle.
@@ -226,10 +226,10 @@ public class HKLineGraphCanvasTouchHelper {
             // from a price.
             f3 = paramGKlinesData.lFactor;
         } else if (paramGKlinesData.selectedIndex >= 0) {
-            localGKlineItem = paramGKlinesData.klines.getItem(paramGKlinesData.selectedIndex);
+            localGKlineItem = paramGKlinesData.klines.get(paramGKlinesData.selectedIndex);
             f2 = localKLineGraphMetaData.startX + localKLineGraphMetaData.itemWidth * (paramGKlinesData.selectedIndex - paramGKlinesData.wndDataLeftPos + 0.375F);
             // For a selected item, the crosshair y is placed at the item's low price.
-            f3 = localKLineGraphMetaData.bottom - localKLineGraphMetaData.priceScale * (localGKlineItem.lowPrice - paramGKlinesData.priceLabel.min);
+            f3 = localKLineGraphMetaData.bottom - localKLineGraphMetaData.priceScale * (localGKlineItem.lowPrice - paramGKlinesData.priceLabel.lower);
         } else {
             return;
         }

@@ -47,11 +47,11 @@ public class HMinuteGraphCanvas
         RectF localRectF = new RectF();
         Paint.FontMetrics localFontMetrics = paramPaint.getFontMetrics();
         float f1 = localFontMetrics.descent - localFontMetrics.ascent;
-        f6 = paramGMinuteData.priceLabel.max - paramGMinuteData.priceLabel.min;
+        f6 = paramGMinuteData.priceLabel.upper - paramGMinuteData.priceLabel.lower;
         for (int i = 0; i < paramGMinuteData.priceLabel.tickValues.size(); i++) {
             f4 = 0.0F;
             if (f6 != 0.0F) {
-                f4 = (paramGMinuteData.priceLabel.max - paramGMinuteData.priceLabel.tickValues.get(i).floatValue()) / f6;
+                f4 = (paramGMinuteData.priceLabel.upper - paramGMinuteData.priceLabel.tickValues.get(i).floatValue()) / f6;
             }
             float f8 = f4 * (f2 - f3) + f3;
             String priceText = GraphicHelper.formatPrice(paramGMinuteData.scaleType, paramGMinuteData.priceLabel.tickValues.get(i).floatValue());
@@ -92,8 +92,8 @@ public class HMinuteGraphCanvas
         float f4 = this.gridRect.bottom;
         float f1 = (f4 - f6) / 40.0F;
         float f2 = f6 + f1;
-        float f3 = paramGMinuteData.priceLabel.max;
-        f6 = paramGMinuteData.priceLabel.max - paramGMinuteData.priceLabel.min;
+        float f3 = paramGMinuteData.priceLabel.upper;
+        f6 = paramGMinuteData.priceLabel.upper - paramGMinuteData.priceLabel.lower;
         // f4 ends up as the plot height after both insets, and f2 as the top of the plot.
         f4 = f4 - f1 - f2;
         // Points are spaced over startIndex - 1 gaps, so startIndex must be above 1; a value of 1
@@ -108,7 +108,7 @@ public class HMinuteGraphCanvas
 
         GraphicHelper.drawGridLines(paramCanvas, this.paint, this.gridRect, paramGMinuteData.averages);
 
-        GraphicHelper.drawHorizontalLines(paramCanvas, this.paint, paramGMinuteData.priceLabel.tickValues, Float.valueOf(paramGMinuteData.priceLabel.max), Float.valueOf(paramGMinuteData.priceLabel.min), (paramGMinuteData.stockData == null) || (!paramGMinuteData.stockData.isHSMarket()));
+        GraphicHelper.drawHorizontalLines(paramCanvas, this.paint, paramGMinuteData.priceLabel.tickValues, Float.valueOf(paramGMinuteData.priceLabel.upper), Float.valueOf(paramGMinuteData.priceLabel.lower), (paramGMinuteData.stockData == null) || (!paramGMinuteData.stockData.isHSMarket()));
 
         int i = 0;
         while (i < paramGMinuteData.lineColors.length) {

@@ -1,4 +1,4 @@
-package com.tencent.portfolio.graphics.commonObj;
+package com.tencent.portfolio.graphics.commonobj;
 
 import android.graphics.RectF;
 import android.opengl.GLES20;
@@ -66,10 +66,10 @@ public class KLineGraphCanvas {
 
         //边框顶点颜色数据初始化
         float lRect[] = new float[]{
-                ColorFontStyle.gridColorR, ColorFontStyle.gridColorG, ColorFontStyle.gridColorB, ColorFontStyle.gridColorA,
-                ColorFontStyle.gridColorR, ColorFontStyle.gridColorG, ColorFontStyle.gridColorB, ColorFontStyle.gridColorA,
-                ColorFontStyle.gridColorR, ColorFontStyle.gridColorG, ColorFontStyle.gridColorB, ColorFontStyle.gridColorA,
-                ColorFontStyle.gridColorR, ColorFontStyle.gridColorG, ColorFontStyle.gridColorB, ColorFontStyle.gridColorA
+                ColorFontStyle.frameLineRed, ColorFontStyle.frameLineGreen, ColorFontStyle.frameLineBlue, ColorFontStyle.frameLineAlpha,
+                ColorFontStyle.frameLineRed, ColorFontStyle.frameLineGreen, ColorFontStyle.frameLineBlue, ColorFontStyle.frameLineAlpha,
+                ColorFontStyle.frameLineRed, ColorFontStyle.frameLineGreen, ColorFontStyle.frameLineBlue, ColorFontStyle.frameLineAlpha,
+                ColorFontStyle.frameLineRed, ColorFontStyle.frameLineGreen, ColorFontStyle.frameLineBlue, ColorFontStyle.frameLineAlpha
         };
 
         ByteBuffer lRBB = ByteBuffer.allocateDirect(lRect.length * 4);
@@ -240,10 +240,10 @@ public class KLineGraphCanvas {
         // Each vertical line has two vertices, and each vertex needs one RGBA entry in the grid
         // colour.
         for (i = 0; i < lineCount * 2; i++) {
-            colorBuffer.put(ColorFontStyle.gridColorR);
-            colorBuffer.put(ColorFontStyle.gridColorG);
-            colorBuffer.put(ColorFontStyle.gridColorB);
-            colorBuffer.put(ColorFontStyle.gridColorA);
+            colorBuffer.put(ColorFontStyle.frameLineRed);
+            colorBuffer.put(ColorFontStyle.frameLineGreen);
+            colorBuffer.put(ColorFontStyle.frameLineBlue);
+            colorBuffer.put(ColorFontStyle.frameLineAlpha);
         }
         vertexBuffer.position(0);
         colorBuffer.position(0);
@@ -253,18 +253,18 @@ public class KLineGraphCanvas {
         // mapped to a y position. The horizontal lines, the wicks and the bodies below all scale
         // by priceLabel.max and priceLabel.min.
         mLineData.priceLabel = PriceLabelHelper.calculatePriceLabel(mLineData.priceLabel, mLineData.precision, maxPrice, minPrice, 0, false);
-        float heightPiexl = (bottomValue - topValue) / (mLineData.priceLabel.max - mLineData.priceLabel.min);
+        float heightPiexl = (bottomValue - topValue) / (mLineData.priceLabel.upper - mLineData.priceLabel.lower);
 
         i = 0;
         vertexBuffer.clear();
         colorBuffer.clear();
         // 多少根横线
-        x = mLineData.priceLabel.values.size();
+        x = mLineData.priceLabel.ticks.size();
         PriceLabelHelper.PriceLabel priceLabel = mLineData.priceLabel;
         for (; i < x; i++) {
             // Maps a price value linearly onto the rect so that max is at the top and min is at
             // the bottom. With top 0, bottom 100, max 20 and min 10, a value of 15 maps to y = 50.
-            float ttime = topValue - (priceLabel.max - ((priceLabel.values.get(i)).floatValue())) * (topValue - bottomValue) / (priceLabel.max - priceLabel.min);
+            float ttime = topValue - (priceLabel.upper - ((priceLabel.ticks.get(i)).floatValue())) * (topValue - bottomValue) / (priceLabel.upper - priceLabel.lower);
             vertexBuffer.put(leftValue);
             vertexBuffer.put(ttime);
             vertexBuffer.put(0f);
@@ -272,14 +272,14 @@ public class KLineGraphCanvas {
             vertexBuffer.put(ttime);
             vertexBuffer.put(0f);
 
-            colorBuffer.put(ColorFontStyle.gridColorR);
-            colorBuffer.put(ColorFontStyle.gridColorG);
-            colorBuffer.put(ColorFontStyle.gridColorB);
-            colorBuffer.put(ColorFontStyle.gridColorA);
-            colorBuffer.put(ColorFontStyle.gridColorR);
-            colorBuffer.put(ColorFontStyle.gridColorG);
-            colorBuffer.put(ColorFontStyle.gridColorB);
-            colorBuffer.put(ColorFontStyle.gridColorA);
+            colorBuffer.put(ColorFontStyle.frameLineRed);
+            colorBuffer.put(ColorFontStyle.frameLineGreen);
+            colorBuffer.put(ColorFontStyle.frameLineBlue);
+            colorBuffer.put(ColorFontStyle.frameLineAlpha);
+            colorBuffer.put(ColorFontStyle.frameLineRed);
+            colorBuffer.put(ColorFontStyle.frameLineGreen);
+            colorBuffer.put(ColorFontStyle.frameLineBlue);
+            colorBuffer.put(ColorFontStyle.frameLineAlpha);
         }
         vertexBuffer.position(0);
         colorBuffer.position(0);
@@ -305,7 +305,7 @@ public class KLineGraphCanvas {
             drawCandleBodies(mLineData, metaData.count, 3);
         }
 
-        if (mLineData.klinesArray.size() > 0) {
+        if (mLineData.klines.size() > 0) {
             graphKey.setType(4);
             graphKey.setMarkPoints(paramArrayList, bottomValue, 0.375f * w);
 
@@ -323,12 +323,12 @@ public class KLineGraphCanvas {
             // derives y from the close price; the selected path uses the stored touch y.
             if (mLineData.selectedIndex >= 0) {
 
-                item = mLineData.klinesArray.getItem(mLineData.selectedIndex);
+                item = mLineData.klines.get(mLineData.selectedIndex);
                 offsetX = ((mLineData.selectedIndex) - mLineData.startIndex + 0.375f) * metaData.itemWidth;
                 offsetX += metaData.startX;
                 offsetY = mLineData.selectedY;
             } else if (mLineData.crosshairIndex >= 0) {
-                item = mLineData.klinesArray.getItem(mLineData.crosshairIndex);
+                item = mLineData.klines.getItem(mLineData.crosshairIndex);
 
                 // A crosshair index with no item stops the draw here. In that case the
                 // history-loading indicator is skipped and drawDone is not signalled.
@@ -338,11 +338,11 @@ public class KLineGraphCanvas {
 
                 offsetX = ((mLineData.crosshairIndex) - mLineData.startIndex + 0.375f) * metaData.itemWidth;
                 offsetX += metaData.startX;
-                offsetY = metaData.bottom - metaData.pricePixel * (item.close - mLineData.priceLabel.min);
+                offsetY = metaData.bottom - metaData.pricePixel * (item.closePrice - mLineData.priceLabel.lower);
 
             } else {
                 // When nothing is selected, the legend shows the last visible candle.
-                item = mLineData.klinesArray.getItem(metaData.startIndex + metaData.count - 1);
+                item = mLineData.klines.get(metaData.startIndex + metaData.count - 1);
             }
 
             if ((mLineData.selectedIndex < 0) && (mLineData.crosshairIndex < 0)) {
@@ -376,7 +376,7 @@ public class KLineGraphCanvas {
                     }
                 }
             } else {
-                RectF mainRect = ScaleProxy.getRect(10);
+                RectF mainRect = ScaleProxy.getRectForMode(10);
                 float yValue = 0;
                 String mLeftTxt = "-1";
 
@@ -444,9 +444,9 @@ public class KLineGraphCanvas {
                 // Another thread may be waiting on lock for drawDone, so it is set and waiters are
                 // woken only after the crosshair content has been filled in.
                 if (mLineData.crosshairIndex >= 0) {
-                    synchronized (mLineData.lock) {
+                    synchronized (mLineData.dataLock) {
                         mLineData.drawDone = true;
-                        mLineData.lock.notifyAll();
+                        mLineData.dataLock.notifyAll();
                     }
                 }
             }
@@ -478,7 +478,7 @@ public class KLineGraphCanvas {
         metaData.itemWidth = (metaData.right - metaData.left) / mLineData.totalCount;
         // Pixels per price unit, which needs priceLabel to be computed first. A max equal to min
         // makes this a float division by zero, not an exception.
-        metaData.pricePixel = (metaData.bottom - metaData.top) / (mLineData.priceLabel.max - mLineData.priceLabel.min);
+        metaData.pricePixel = (metaData.bottom - metaData.top) / (mLineData.priceLabel.upper - mLineData.priceLabel.lower);
 
         metaData.offsetCount = Math.round(mLineData.offsetX / metaData.itemWidth);
         metaData.startX = metaData.left + mLineData.offsetX;
@@ -541,85 +541,85 @@ public class KLineGraphCanvas {
 
             // getItem returns null before the first item, and that null is what triggers the
             // colour fallbacks below.
-            GKlineItem item = mLineData.klinesArray.getItem(startIndex + i);
-            GKlineItem preItem = mLineData.klinesArray.getItem(startIndex + i - 1);
+            GKlineItem item = mLineData.klines.get(startIndex + i);
+            GKlineItem preItem = mLineData.klines.get(startIndex + i - 1);
 
             // 处理阳线与阴线
-            if (item.close > item.open) {  // 阳线
-                colorR = ColorFontStyle.riseColorR;
-                colorG = ColorFontStyle.riseColorG;
-                colorB = ColorFontStyle.riseColorB;
-            } else if (item.close < item.open) {
-                colorR = ColorFontStyle.fallColorR;
-                colorG = ColorFontStyle.fallColorG;
-                colorB = ColorFontStyle.fallColorB;
+            if (item.closePrice > item.openPrice) {  // 阳线
+                colorR = ColorFontStyle.upColorRed;
+                colorG = ColorFontStyle.upColorGreen;
+                colorB = ColorFontStyle.upColorBlue;
+            } else if (item.closePrice < item.openPrice) {
+                colorR = ColorFontStyle.downColorRed;
+                colorG = ColorFontStyle.downColorGreen;
+                colorB = ColorFontStyle.downColorBlue;
             } else {
                 if (preItem == null) {
-                    colorR = ColorFontStyle.riseColorR;
-                    colorG = ColorFontStyle.riseColorG;
-                    colorB = ColorFontStyle.riseColorB;
+                    colorR = ColorFontStyle.upColorRed;
+                    colorG = ColorFontStyle.upColorGreen;
+                    colorB = ColorFontStyle.upColorBlue;
                 } else {
-                    if (preItem.close > item.open) {    //昨日收盘大于今日开盘
-                        colorR = ColorFontStyle.fallColorR;
-                        colorG = ColorFontStyle.fallColorG;
-                        colorB = ColorFontStyle.fallColorB;
-                    } else if (preItem.close < item.open) { //昨日收盘小于今日开盘
-                        colorR = ColorFontStyle.riseColorR;
-                        colorG = ColorFontStyle.riseColorG;
-                        colorB = ColorFontStyle.riseColorB;
+                    if (preItem.closePrice > item.openPrice) {    //昨日收盘大于今日开盘
+                        colorR = ColorFontStyle.downColorRed;
+                        colorG = ColorFontStyle.downColorGreen;
+                        colorB = ColorFontStyle.downColorBlue;
+                    } else if (preItem.closePrice < item.openPrice) { //昨日收盘小于今日开盘
+                        colorR = ColorFontStyle.upColorRed;
+                        colorG = ColorFontStyle.upColorGreen;
+                        colorB = ColorFontStyle.upColorBlue;
                     } else { //昨日收盘等于今日开盘
 
                         GKlineItem leftWideItem = preItem;   //向左延申的item
 
-                        GKlineItem leftWideItem1 = mLineData.klinesArray.getItem(startIndex + i - 1 - 1);
+                        GKlineItem leftWideItem1 = mLineData.klines.get(startIndex + i - 1 - 1);
                         int mIndex = startIndex + i - 1;
 
                         //向左查找能区分涨跌的交易日数据
                         while (leftWideItem1 != null) {
-                            if (leftWideItem.close > leftWideItem.open) {
-                                colorR = ColorFontStyle.riseColorR;
-                                colorG = ColorFontStyle.riseColorG;
-                                colorB = ColorFontStyle.riseColorB;
+                            if (leftWideItem.closePrice > leftWideItem.openPrice) {
+                                colorR = ColorFontStyle.upColorRed;
+                                colorG = ColorFontStyle.upColorGreen;
+                                colorB = ColorFontStyle.upColorBlue;
                                 break;
                             }
-                            if (leftWideItem.close < leftWideItem.open) {
-                                colorR = ColorFontStyle.fallColorR;
-                                colorG = ColorFontStyle.fallColorG;
-                                colorB = ColorFontStyle.fallColorB;
+                            if (leftWideItem.closePrice < leftWideItem.openPrice) {
+                                colorR = ColorFontStyle.downColorRed;
+                                colorG = ColorFontStyle.downColorGreen;
+                                colorB = ColorFontStyle.downColorBlue;
                                 break;
                             }
-                            if (leftWideItem1.close > leftWideItem.open) {
-                                colorR = ColorFontStyle.fallColorR;
-                                colorG = ColorFontStyle.fallColorG;
-                                colorB = ColorFontStyle.fallColorB;
+                            if (leftWideItem1.closePrice > leftWideItem.openPrice) {
+                                colorR = ColorFontStyle.downColorRed;
+                                colorG = ColorFontStyle.downColorGreen;
+                                colorB = ColorFontStyle.downColorBlue;
                                 break;
                             }
-                            if (leftWideItem1.close < leftWideItem.open) {
-                                colorR = ColorFontStyle.riseColorR;
-                                colorG = ColorFontStyle.riseColorG;
-                                colorB = ColorFontStyle.riseColorB;
+                            if (leftWideItem1.closePrice < leftWideItem.openPrice) {
+                                colorR = ColorFontStyle.upColorRed;
+                                colorG = ColorFontStyle.upColorGreen;
+                                colorB = ColorFontStyle.upColorBlue;
                                 break;
                             }
                             mIndex --;
                             leftWideItem = leftWideItem1;
-                            leftWideItem1 = mLineData.klinesArray.getItem(startIndex + i - 1 - (startIndex + i - 1 - mIndex));
+                            leftWideItem1 = mLineData.klines.get(startIndex + i - 1 - (startIndex + i - 1 - mIndex));
                         }
 
                         if (leftWideItem1 == null) {  //没找到则取count + 1处的数据
-                            leftWideItem1 = mLineData.klinesArray.getItem(mLineData.klinesArray.count + 1);
-                            if (leftWideItem1.close > leftWideItem1.open) {
-                                colorR = ColorFontStyle.riseColorR;
-                                colorG = ColorFontStyle.riseColorG;
-                                colorB = ColorFontStyle.riseColorB;
+                            leftWideItem1 = mLineData.klines.getItem(mLineData.klines.size + 1);
+                            if (leftWideItem1.closePrice > leftWideItem1.openPrice) {
+                                colorR = ColorFontStyle.upColorRed;
+                                colorG = ColorFontStyle.upColorGreen;
+                                colorB = ColorFontStyle.upColorBlue;
 
-                            } else if (leftWideItem1.close < leftWideItem1.open) {
-                                colorR = ColorFontStyle.fallColorR;
-                                colorG = ColorFontStyle.fallColorG;
-                                colorB = ColorFontStyle.fallColorB;
+                            } else if (leftWideItem1.closePrice < leftWideItem1.openPrice) {
+                                colorR = ColorFontStyle.downColorRed;
+                                colorG = ColorFontStyle.downColorGreen;
+                                colorB = ColorFontStyle.downColorBlue;
                             } else {
-                                colorR = ColorFontStyle.riseColorR;
-                                colorG = ColorFontStyle.riseColorG;
-                                colorB = ColorFontStyle.riseColorB;
+                                colorR = ColorFontStyle.upColorRed;
+                                colorG = ColorFontStyle.upColorGreen;
+                                colorB = ColorFontStyle.upColorBlue;
                             }
                         }
                     }
@@ -627,19 +627,19 @@ public class KLineGraphCanvas {
 
                 // 前一个item不存在时，取count + 1处的数据决定颜色
                 if (preItem == null) {
-                    preItem = mLineData.klinesArray.getItem(mLineData.klinesArray.count + 1);
-                    if (preItem.close > preItem.open) {
-                        colorR = ColorFontStyle.riseColorR;
-                        colorG = ColorFontStyle.riseColorG;
-                        colorB = ColorFontStyle.riseColorB;
-                    } else if (preItem.close < preItem.open) {
-                        colorR = ColorFontStyle.fallColorR;
-                        colorG = ColorFontStyle.fallColorG;
-                        colorB = ColorFontStyle.fallColorB;
+                    preItem = mLineData.klines.getItem(mLineData.klines.size + 1);
+                    if (preItem.closePrice > preItem.openPrice) {
+                        colorR = ColorFontStyle.upColorRed;
+                        colorG = ColorFontStyle.upColorGreen;
+                        colorB = ColorFontStyle.upColorBlue;
+                    } else if (preItem.closePrice < preItem.openPrice) {
+                        colorR = ColorFontStyle.downColorRed;
+                        colorG = ColorFontStyle.downColorGreen;
+                        colorB = ColorFontStyle.downColorBlue;
                     } else {
-                        colorR = ColorFontStyle.riseColorR;
-                        colorG = ColorFontStyle.riseColorG;
-                        colorB = ColorFontStyle.riseColorB;
+                        colorR = ColorFontStyle.upColorRed;
+                        colorG = ColorFontStyle.upColorGreen;
+                        colorB = ColorFontStyle.upColorBlue;
                     }
                 }
 
@@ -648,21 +648,21 @@ public class KLineGraphCanvas {
             // x is the centre of the body, at 0.375 of the slot. With startX 0, slot 10 and i = 2,
             // x = 23.75.
             float x = metaData.startX + pixelePerDay * ((float) i + 0.375f);
-            float highY = bottomValue - pixelOnePrice * (item.high - mLineData.priceLabel.min);
-            float lowY = bottomValue - pixelOnePrice * (item.low - mLineData.priceLabel.min);
+            float highY = bottomValue - pixelOnePrice * (item.highPrice - mLineData.priceLabel.lower);
+            float lowY = bottomValue - pixelOnePrice * (item.lowPrice - mLineData.priceLabel.lower);
             float heapY = 0.0f;
 
             if (upperSide) {
-                if (item.open < item.close) { //阳烛
-                    heapY = bottomValue - pixelOnePrice * (item.close - mLineData.priceLabel.min);
+                if (item.openPrice < item.closePrice) { //阳烛
+                    heapY = bottomValue - pixelOnePrice * (item.closePrice - mLineData.priceLabel.lower);
                 } else { //阴烛
-                    heapY = bottomValue - pixelOnePrice * (item.open - mLineData.priceLabel.min);
+                    heapY = bottomValue - pixelOnePrice * (item.openPrice - mLineData.priceLabel.lower);
                 }
             } else {
-                if (item.open < item.close) {
-                    heapY = bottomValue - pixelOnePrice * (item.open - mLineData.priceLabel.min);
+                if (item.openPrice < item.closePrice) {
+                    heapY = bottomValue - pixelOnePrice * (item.openPrice - mLineData.priceLabel.lower);
                 } else {
-                    heapY = bottomValue - pixelOnePrice * (item.close - mLineData.priceLabel.min);
+                    heapY = bottomValue - pixelOnePrice * (item.closePrice - mLineData.priceLabel.lower);
                 }
             }
 
@@ -703,15 +703,15 @@ public class KLineGraphCanvas {
             }
 
             // 记录最高价，最高价相同时取第一根
-            if (tempPoint.maxValue < item.high) {
-                tempPoint.maxValue = item.high;
+            if (tempPoint.maxValue < item.highPrice) {
+                tempPoint.maxValue = item.highPrice;
                 tempPoint.maxX = x;
                 tempPoint.maxY = highY;
             }
 
             // 记录最低价，最低价相同时取第一根
-            if (tempPoint.minValue > item.low) {
-                tempPoint.minValue = item.low;
+            if (tempPoint.minValue > item.lowPrice) {
+                tempPoint.minValue = item.lowPrice;
                 tempPoint.minX = x;
                 tempPoint.minY = lowY;
             }
@@ -756,104 +756,104 @@ public class KLineGraphCanvas {
             int startIndex = mLineData.startIndex;
 
 
-            float folderUnit = (bottomValue - topValue) / (mLineData.priceLabel.max - mLineData.priceLabel.min);
+            float folderUnit = (bottomValue - topValue) / (mLineData.priceLabel.upper - mLineData.priceLabel.lower);
             for (int i = 0; i < duration; i++) {
-                GKlineItem item = mLineData.klinesArray.getItem(startIndex + i);
-                GKlineItem preItem = mLineData.klinesArray.getItem(startIndex + i - 1);
+                GKlineItem item = mLineData.klines.get(startIndex + i);
+                GKlineItem preItem = mLineData.klines.get(startIndex + i - 1);
 
                 // 计算蜡烛阴阳线的颜色值
-                if (item.close > item.open) {
-                    colorR = ColorFontStyle.riseColorR;
-                    colorG = ColorFontStyle.riseColorG;
-                    colorB = ColorFontStyle.riseColorB;
-                } else if (item.close < item.open) {
-                    colorR = ColorFontStyle.fallColorR;
-                    colorG = ColorFontStyle.fallColorG;
-                    colorB = ColorFontStyle.fallColorB;
+                if (item.closePrice > item.openPrice) {
+                    colorR = ColorFontStyle.upColorRed;
+                    colorG = ColorFontStyle.upColorGreen;
+                    colorB = ColorFontStyle.upColorBlue;
+                } else if (item.closePrice < item.openPrice) {
+                    colorR = ColorFontStyle.downColorRed;
+                    colorG = ColorFontStyle.downColorGreen;
+                    colorB = ColorFontStyle.downColorBlue;
                 } else {
                     if (preItem == null) {
-                        colorR = ColorFontStyle.riseColorR;
-                        colorG = ColorFontStyle.riseColorG;
-                        colorB = ColorFontStyle.riseColorB;
+                        colorR = ColorFontStyle.upColorRed;
+                        colorG = ColorFontStyle.upColorGreen;
+                        colorB = ColorFontStyle.upColorBlue;
                     } else {
-                        if (preItem.close > item.open) {
-                            colorR = ColorFontStyle.fallColorR;
-                            colorG = ColorFontStyle.fallColorG;
-                            colorB = ColorFontStyle.fallColorB;
-                        } else if (preItem.close < item.open) {
-                            colorR = ColorFontStyle.riseColorR;
-                            colorG = ColorFontStyle.riseColorG;
-                            colorB = ColorFontStyle.riseColorB;
+                        if (preItem.closePrice > item.openPrice) {
+                            colorR = ColorFontStyle.downColorRed;
+                            colorG = ColorFontStyle.downColorGreen;
+                            colorB = ColorFontStyle.downColorBlue;
+                        } else if (preItem.closePrice < item.openPrice) {
+                            colorR = ColorFontStyle.upColorRed;
+                            colorG = ColorFontStyle.upColorGreen;
+                            colorB = ColorFontStyle.upColorBlue;
                         } else {
 
                             GKlineItem leftWideItem = preItem;   //向左延申的item
-                            GKlineItem leftWideItem1 = mLineData.klinesArray.getItem(startIndex + i - 1 - 1);
+                            GKlineItem leftWideItem1 = mLineData.klines.get(startIndex + i - 1 - 1);
                             int mIndex = startIndex + i - 1;
 
                             while (leftWideItem1 != null) {
-                                if (leftWideItem.close > leftWideItem.open) {
-                                    colorR = ColorFontStyle.riseColorR;
-                                    colorG = ColorFontStyle.riseColorG;
-                                    colorB = ColorFontStyle.riseColorB;
+                                if (leftWideItem.closePrice > leftWideItem.openPrice) {
+                                    colorR = ColorFontStyle.upColorRed;
+                                    colorG = ColorFontStyle.upColorGreen;
+                                    colorB = ColorFontStyle.upColorBlue;
                                     break;
                                 }
-                                if (leftWideItem.close < leftWideItem.open) {
-                                    colorR = ColorFontStyle.fallColorR;
-                                    colorG = ColorFontStyle.fallColorG;
-                                    colorB = ColorFontStyle.fallColorB;
+                                if (leftWideItem.closePrice < leftWideItem.openPrice) {
+                                    colorR = ColorFontStyle.downColorRed;
+                                    colorG = ColorFontStyle.downColorGreen;
+                                    colorB = ColorFontStyle.downColorBlue;
                                     break;
                                 }
-                                if (leftWideItem1.close > leftWideItem.open) {
-                                    colorR = ColorFontStyle.fallColorR;
-                                    colorG = ColorFontStyle.fallColorG;
-                                    colorB = ColorFontStyle.fallColorB;
+                                if (leftWideItem1.closePrice > leftWideItem.openPrice) {
+                                    colorR = ColorFontStyle.downColorRed;
+                                    colorG = ColorFontStyle.downColorGreen;
+                                    colorB = ColorFontStyle.downColorBlue;
                                     break;
                                 }
-                                if (leftWideItem1.close < leftWideItem.open) {
-                                    colorR = ColorFontStyle.riseColorR;
-                                    colorG = ColorFontStyle.riseColorG;
-                                    colorB = ColorFontStyle.riseColorB;
+                                if (leftWideItem1.closePrice < leftWideItem.openPrice) {
+                                    colorR = ColorFontStyle.upColorRed;
+                                    colorG = ColorFontStyle.upColorGreen;
+                                    colorB = ColorFontStyle.upColorBlue;
                                     break;
                                 }
                                 mIndex = mIndex - 1;
                                 leftWideItem = leftWideItem1;
-                                leftWideItem1 = mLineData.klinesArray.getItem(startIndex + i - 1 - (startIndex + i - 1 - mIndex));
+                                leftWideItem1 = mLineData.klines.get(startIndex + i - 1 - (startIndex + i - 1 - mIndex));
                             }
                             if (leftWideItem1 == null) {
-                                leftWideItem1 = mLineData.klinesArray.getItem(mLineData.klinesArray.count + 1);
+                                leftWideItem1 = mLineData.klines.getItem(mLineData.klines.size + 1);
 
-                                if (leftWideItem1.close > leftWideItem1.open) {
-                                    colorR = ColorFontStyle.riseColorR;
-                                    colorG = ColorFontStyle.riseColorG;
-                                    colorB = ColorFontStyle.riseColorB;
-                                } else if (leftWideItem1.close < leftWideItem1.open) {
-                                    colorR = ColorFontStyle.fallColorR;
-                                    colorG = ColorFontStyle.fallColorG;
-                                    colorB = ColorFontStyle.fallColorB;
+                                if (leftWideItem1.closePrice > leftWideItem1.openPrice) {
+                                    colorR = ColorFontStyle.upColorRed;
+                                    colorG = ColorFontStyle.upColorGreen;
+                                    colorB = ColorFontStyle.upColorBlue;
+                                } else if (leftWideItem1.closePrice < leftWideItem1.openPrice) {
+                                    colorR = ColorFontStyle.downColorRed;
+                                    colorG = ColorFontStyle.downColorGreen;
+                                    colorB = ColorFontStyle.downColorBlue;
                                 } else {
-                                    colorR = ColorFontStyle.riseColorR;
-                                    colorG = ColorFontStyle.riseColorG;
-                                    colorB = ColorFontStyle.riseColorB;
+                                    colorR = ColorFontStyle.upColorRed;
+                                    colorG = ColorFontStyle.upColorGreen;
+                                    colorB = ColorFontStyle.upColorBlue;
                                 }
                             }
                         }
                     }
 
                     if (preItem == null) {
-                        preItem = mLineData.klinesArray.getItem(mLineData.klinesArray.count + 1);
-                        if (preItem.close > preItem.open) {
-                            colorR = ColorFontStyle.riseColorR;
-                            colorG = ColorFontStyle.riseColorG;
-                            colorB = ColorFontStyle.riseColorB;
+                        preItem = mLineData.klines.getItem(mLineData.klines.size + 1);
+                        if (preItem.closePrice > preItem.openPrice) {
+                            colorR = ColorFontStyle.upColorRed;
+                            colorG = ColorFontStyle.upColorGreen;
+                            colorB = ColorFontStyle.upColorBlue;
 
-                        } else if (preItem.close < preItem.open) {
-                            colorR = ColorFontStyle.fallColorR;
-                            colorG = ColorFontStyle.fallColorG;
-                            colorB = ColorFontStyle.fallColorB;
+                        } else if (preItem.closePrice < preItem.openPrice) {
+                            colorR = ColorFontStyle.downColorRed;
+                            colorG = ColorFontStyle.downColorGreen;
+                            colorB = ColorFontStyle.downColorBlue;
                         } else {
-                            colorR = ColorFontStyle.riseColorR;
-                            colorG = ColorFontStyle.riseColorG;
-                            colorB = ColorFontStyle.riseColorB;
+                            colorR = ColorFontStyle.upColorRed;
+                            colorG = ColorFontStyle.upColorGreen;
+                            colorB = ColorFontStyle.upColorBlue;
                         }
                     }
 
@@ -863,12 +863,12 @@ public class KLineGraphCanvas {
                 // With slot 10 and i = 3, it spans 30 to 37.5.
                 float rightX = vertX + pixelePerDay * ((float) i + 0.75f);
                 float topY = 0.0f, bottomY = 0.0f;
-                if (item.open >= item.close) {  // 阴烛
-                    topY = bottomValue - folderUnit * (item.open - mLineData.priceLabel.min);
-                    bottomY = bottomValue - folderUnit * (item.close - mLineData.priceLabel.min);
+                if (item.openPrice >= item.closePrice) {  // 阴烛
+                    topY = bottomValue - folderUnit * (item.openPrice - mLineData.priceLabel.lower);
+                    bottomY = bottomValue - folderUnit * (item.closePrice - mLineData.priceLabel.lower);
                 } else {
-                    topY = bottomValue - folderUnit * (item.close - mLineData.priceLabel.min);
-                    bottomY = bottomValue - folderUnit * (item.open - mLineData.priceLabel.min);
+                    topY = bottomValue - folderUnit * (item.closePrice - mLineData.priceLabel.lower);
+                    bottomY = bottomValue - folderUnit * (item.openPrice - mLineData.priceLabel.lower);
                 }
                 // Both body edges are clamped into the rect before the minimum height is applied.
                 if (topY > bottomValue) {
@@ -930,7 +930,7 @@ public class KLineGraphCanvas {
         if (lineColor != null) {
             // This compares the ColorItem components against the rise colour, so a candle counts
             // as rising only if its colour was set to exactly the rise RGB above.
-            boolean sameBottom = (lineColor.a == ColorFontStyle.riseColorR && lineColor.b == ColorFontStyle.riseColorG && lineColor.c == ColorFontStyle.riseColorB);
+            boolean sameBottom = (lineColor.a == ColorFontStyle.upColorRed && lineColor.b == ColorFontStyle.upColorGreen && lineColor.c == ColorFontStyle.upColorBlue);
             if (sameBottom) {
                 vertexBuffer.put(0f); //x
                 vertexBuffer.put(0f);   //y
@@ -993,7 +993,7 @@ public class KLineGraphCanvas {
     //空心边框，只绘制上涨色的蜡烛
     private void putOutlineBody(ShortBuffer mIndexBuffer, ColorItem lineColor, float leftX, float rightX, float topY, float bottomY, int i) {
         if (lineColor != null) {
-            boolean skip = !(lineColor.a == ColorFontStyle.riseColorR && lineColor.b == ColorFontStyle.riseColorG && lineColor.c == ColorFontStyle.riseColorB);
+            boolean skip = !(lineColor.a == ColorFontStyle.upColorRed && lineColor.b == ColorFontStyle.upColorGreen && lineColor.c == ColorFontStyle.upColorBlue);
             if (skip) {
                 vertexBuffer.put(0f); //x
                 vertexBuffer.put(0f);   //y
@@ -1147,7 +1147,7 @@ public class KLineGraphCanvas {
                 String value = one + (GKlineItem.isEmpty(item.ma1) ? "--" : CommonHelper.formatPrice(item.ma1, precision));
                 MALineData maLineData = new MALineData();
                 maLineData.color = 0xffff4c94;
-                maLineData.text = value;
+                maLineData.label = value;
                 maLineDataArray.add(maLineData);
             }
 
@@ -1155,7 +1155,7 @@ public class KLineGraphCanvas {
                 String value = two + (GKlineItem.isEmpty(item.ma2) ? "--" : CommonHelper.formatPrice(item.ma2, precision));
                 MALineData maLineData = new MALineData();
                 maLineData.color = 0xffffb400;
-                maLineData.text = value;
+                maLineData.label = value;
                 maLineDataArray.add(maLineData);
             }
 
@@ -1163,7 +1163,7 @@ public class KLineGraphCanvas {
                 String value = three + (GKlineItem.isEmpty(item.ma3) ? "--" : CommonHelper.formatPrice(item.ma3, precision));
                 MALineData maLineData = new MALineData();
                 maLineData.color = 0xff0fdeee;
-                maLineData.text = value;
+                maLineData.label = value;
                 maLineDataArray.add(maLineData);
             }
 
@@ -1171,7 +1171,7 @@ public class KLineGraphCanvas {
                 String value = four + (GKlineItem.isEmpty(item.ma4) ? "--" : CommonHelper.formatPrice(item.ma4, precision));
                 MALineData maLineData = new MALineData();
                 maLineData.color = 0xff264fd4;
-                maLineData.text = value;
+                maLineData.label = value;
                 maLineDataArray.add(maLineData);
             }
 
@@ -1179,7 +1179,7 @@ public class KLineGraphCanvas {
                 String value = five + (GKlineItem.isEmpty(item.ma5) ? "--" : CommonHelper.formatPrice(item.ma5, precision));
                 MALineData maLineData = new MALineData();
                 maLineData.color = 0xff6e2ade;
-                maLineData.text = value;
+                maLineData.label = value;
                 maLineDataArray.add(maLineData);
             }
         }
@@ -1205,7 +1205,7 @@ public class KLineGraphCanvas {
                 String value = GraphDataConverter.formatAmount(item.volume, precision_, true);
                 MALineData maLineData = new MALineData();
                 maLineData.color = 0xffff4c94;
-                maLineData.text = value;
+                maLineData.label = value;
                 maLineDataArray.add(maLineData);
             }
 
@@ -1213,7 +1213,7 @@ public class KLineGraphCanvas {
                 String value = one + (item.volumeMa1 <= 0 ? "--" : GraphDataConverter.formatAmount(item.volumeMa1, precision_, true));
                 MALineData maLineData = new MALineData();
                 maLineData.color = 0xffff4c94;
-                maLineData.text = value;
+                maLineData.label = value;
                 maLineDataArray.add(maLineData);
             }
 
@@ -1221,7 +1221,7 @@ public class KLineGraphCanvas {
                 String value = two + (item.volumeMa2 <= 0 ? "--" : GraphDataConverter.formatAmount(item.volumeMa2, precision_, true));
                 MALineData maLineData = new MALineData();
                 maLineData.color = 0xffffb400;
-                maLineData.text = value;
+                maLineData.label = value;
                 maLineDataArray.add(maLineData);
             }
 
@@ -1229,7 +1229,7 @@ public class KLineGraphCanvas {
                 String value = three + (item.volumeMa3 <= 0 ? "--" : GraphDataConverter.formatAmount(item.volumeMa3, precision_, true));
                 MALineData maLineData = new MALineData();
                 maLineData.color = 0xff0fdeee;
-                maLineData.text = value;
+                maLineData.label = value;
                 maLineDataArray.add(maLineData);
             }
 
@@ -1237,7 +1237,7 @@ public class KLineGraphCanvas {
                 String value = four + (item.volumeMa4 <= 0 ? "--" : GraphDataConverter.formatAmount(item.volumeMa4, precision_, true));
                 MALineData maLineData = new MALineData();
                 maLineData.color = 0xff264fd4;
-                maLineData.text = value;
+                maLineData.label = value;
                 maLineDataArray.add(maLineData);
             }
 
@@ -1245,7 +1245,7 @@ public class KLineGraphCanvas {
                 String value = five + (item.volumeMa5 <= 0 ? "--" : GraphDataConverter.formatAmount(item.volumeMa5, precision_, true));
                 MALineData maLineData = new MALineData();
                 maLineData.color = 0xff6e2ade;
-                maLineData.text = value;
+                maLineData.label = value;
                 maLineDataArray.add(maLineData);
             }
         }
@@ -1269,7 +1269,7 @@ public class KLineGraphCanvas {
                 String value = GraphDataConverter.formatAmount(item.amount, precision_, true);
                 MALineData maLineData = new MALineData();
                 maLineData.color = 0xffff4c94;
-                maLineData.text = value;
+                maLineData.label = value;
                 maLineDataArray.add(maLineData);
             }
 
@@ -1277,7 +1277,7 @@ public class KLineGraphCanvas {
                 String value = one + (item.amountMa1 <= 0 ? "--" : GraphDataConverter.formatAmount(item.amountMa1, precision_, true));
                 MALineData maLineData = new MALineData();
                 maLineData.color = 0xffff4c94;
-                maLineData.text = value;
+                maLineData.label = value;
                 maLineDataArray.add(maLineData);
             }
 
@@ -1285,7 +1285,7 @@ public class KLineGraphCanvas {
                 String value = two + (item.amountMa2 <= 0 ? "--" : GraphDataConverter.formatAmount(item.amountMa2, precision_, true));
                 MALineData maLineData = new MALineData();
                 maLineData.color = 0xffffb400;
-                maLineData.text = value;
+                maLineData.label = value;
                 maLineDataArray.add(maLineData);
             }
 
@@ -1293,7 +1293,7 @@ public class KLineGraphCanvas {
                 String value = three + (item.amountMa3 <= 0 ? "--" : GraphDataConverter.formatAmount(item.amountMa3, precision_, true));
                 MALineData maLineData = new MALineData();
                 maLineData.color = 0xff0fdeee;
-                maLineData.text = value;
+                maLineData.label = value;
                 maLineDataArray.add(maLineData);
             }
 
@@ -1301,7 +1301,7 @@ public class KLineGraphCanvas {
                 String value = four + (item.amountMa4 <= 0 ? "--" : GraphDataConverter.formatAmount(item.amountMa4, precision_, true));
                 MALineData maLineData = new MALineData();
                 maLineData.color = 0xff264fd4;
-                maLineData.text = value;
+                maLineData.label = value;
                 maLineDataArray.add(maLineData);
             }
 
@@ -1309,7 +1309,7 @@ public class KLineGraphCanvas {
                 String value = five + (item.amountMa5 <= 0 ? "--" : GraphDataConverter.formatAmount(item.amountMa5, precision_, true));
                 MALineData maLineData = new MALineData();
                 maLineData.color = 0xff6e2ade;
-                maLineData.text = value;
+                maLineData.label = value;
                 maLineDataArray.add(maLineData);
             }
         }

@@ -1,4 +1,4 @@
-package com.tencent.portfolio.graphics.commonObj;
+package com.tencent.portfolio.graphics.commonobj;
 
 import android.annotation.SuppressLint;
 import android.graphics.RectF;
@@ -53,12 +53,12 @@ public class MinuteGraphCanvas {
         initBuffers();
         initProgram();
         this.touchView = new TouchMinuteShowView(0);
-        RectF priceLabelsRect = ScaleProxy.getRect(3);
+        RectF priceLabelsRect = ScaleProxy.getRectForMode(3);
         // The label step is one fifteenth of the panel height, e.g. a 300 px panel gives 20.
         this.priceLabelsPanel = new VerticalLabelsPanel(priceLabelsRect, priceLabelsRect.height() / 15.0f);
-        RectF percentLabelsRect = ScaleProxy.getRect(5);
+        RectF percentLabelsRect = ScaleProxy.getRectForMode(5);
         this.percentLabelsPanel = new VerticalLabelsPanel(percentLabelsRect, percentLabelsRect.height() / 15.0f);
-        RectF timeLabelsRect = ScaleProxy.getRect(6);
+        RectF timeLabelsRect = ScaleProxy.getRectForMode(6);
         this.timeLabelsPanel = new HorizontalLabelsPanel(timeLabelsRect);
         this.timeLabelsHeight = timeLabelsRect.height();
     }
@@ -72,7 +72,7 @@ public class MinuteGraphCanvas {
     }
 
     public void initGraphRect() {
-        this.graphRect = ScaleProxy.getRect(4);
+        this.graphRect = ScaleProxy.getRectForMode(4);
     }
 
     public void initBuffers() {
@@ -80,7 +80,7 @@ public class MinuteGraphCanvas {
         this.borderVertexBuffer = ByteBuffer.allocateDirect(48).order(ByteOrder.nativeOrder()).asFloatBuffer();
         // One RGBA grid colour for each of the 4 border vertices, matching the 4 corners drawn as
         // a line loop.
-        float[] fArr = {ColorFontStyle.gridLineRed, ColorFontStyle.gridLineGreen, ColorFontStyle.gridLineBlue, ColorFontStyle.gridLineAlpha, ColorFontStyle.gridLineRed, ColorFontStyle.gridLineGreen, ColorFontStyle.gridLineBlue, ColorFontStyle.gridLineAlpha, ColorFontStyle.gridLineRed, ColorFontStyle.gridLineGreen, ColorFontStyle.gridLineBlue, ColorFontStyle.gridLineAlpha, ColorFontStyle.gridLineRed, ColorFontStyle.gridLineGreen, ColorFontStyle.gridLineBlue, ColorFontStyle.gridLineAlpha};
+        float[] fArr = {ColorFontStyle.frameLineRed, ColorFontStyle.frameLineGreen, ColorFontStyle.frameLineBlue, ColorFontStyle.frameLineAlpha, ColorFontStyle.frameLineRed, ColorFontStyle.frameLineGreen, ColorFontStyle.frameLineBlue, ColorFontStyle.frameLineAlpha, ColorFontStyle.frameLineRed, ColorFontStyle.frameLineGreen, ColorFontStyle.frameLineBlue, ColorFontStyle.frameLineAlpha, ColorFontStyle.frameLineRed, ColorFontStyle.frameLineGreen, ColorFontStyle.frameLineBlue, ColorFontStyle.frameLineAlpha};
         ByteBuffer byteBufferAllocateDirect = ByteBuffer.allocateDirect(fArr.length * 4);
         byteBufferAllocateDirect.order(ByteOrder.nativeOrder());
         this.borderColorBuffer = byteBufferAllocateDirect.asFloatBuffer();
@@ -131,7 +131,7 @@ public class MinuteGraphCanvas {
         assert gMinuteData.stockData.mStockCode != null;
         // Re-reads the layout on every frame so a resized view moves the border and all content
         // with it.
-        this.graphRect = ScaleProxy.getRect(4);
+        this.graphRect = ScaleProxy.getRectForMode(4);
         updateBorderVertices();
         GLES20.glUseProgram(this.program);
         GLES20.glUniformMatrix4fv(this.mvpMatrixHandle, 1, false, MatrixState.getFinalMatrix(), 0);
@@ -181,10 +181,10 @@ public class MinuteGraphCanvas {
             this.vertexBuffer.put(-1.0f);
         }
         for (int i = 0; i < size * 2; i++) {
-            this.colorBuffer.put(ColorFontStyle.gridLineRed);
-            this.colorBuffer.put(ColorFontStyle.gridLineGreen);
-            this.colorBuffer.put(ColorFontStyle.gridLineBlue);
-            this.colorBuffer.put(ColorFontStyle.gridLineAlpha);
+            this.colorBuffer.put(ColorFontStyle.frameLineRed);
+            this.colorBuffer.put(ColorFontStyle.frameLineGreen);
+            this.colorBuffer.put(ColorFontStyle.frameLineBlue);
+            this.colorBuffer.put(ColorFontStyle.frameLineAlpha);
         }
         this.vertexBuffer.position(0);
         this.colorBuffer.position(0);
@@ -205,10 +205,10 @@ public class MinuteGraphCanvas {
             this.vertexBuffer.put(-1.0f);
         }
         for (int i = 0; i < labelCount * 2; i++) {
-            this.colorBuffer.put(ColorFontStyle.gridLineRed);
-            this.colorBuffer.put(ColorFontStyle.gridLineGreen);
-            this.colorBuffer.put(ColorFontStyle.gridLineBlue);
-            this.colorBuffer.put(ColorFontStyle.gridLineAlpha);
+            this.colorBuffer.put(ColorFontStyle.frameLineRed);
+            this.colorBuffer.put(ColorFontStyle.frameLineGreen);
+            this.colorBuffer.put(ColorFontStyle.frameLineBlue);
+            this.colorBuffer.put(ColorFontStyle.frameLineAlpha);
         }
         this.vertexBuffer.position(0);
         this.colorBuffer.position(0);
@@ -479,7 +479,7 @@ public class MinuteGraphCanvas {
 
     private void drawPriceLabels(GMinuteData gMinuteData) {
         if (this.priceLabelsPanel != null) {
-            RectF rectF = ScaleProxy.getRect(3);
+            RectF rectF = ScaleProxy.getRectForMode(3);
             // Bounds are refreshed each frame to follow layout changes. The percent panel keeps
             // the rect from construction.
             this.priceLabelsPanel.updateBounds(rectF);
@@ -495,9 +495,9 @@ public class MinuteGraphCanvas {
 
     private void drawTimeLabels(GMinuteData gMinuteData) {
         if (this.timeLabelsPanel != null) {
-            RectF rectF = ScaleProxy.getRect(6);
+            RectF rectF = ScaleProxy.getRectForMode(6);
             this.timeLabelsPanel.updateBounds(rectF);
-            this.timeLabelsPanel.drawTexts(gMinuteData.timeLabels, gMinuteData.timeLabelPositions, 0, this.timeLabelsHeight);
+            this.timeLabelsPanel.drawTexts(gMinuteData.labels, gMinuteData.values, 0, this.timeLabelsHeight);
         }
     }
 }

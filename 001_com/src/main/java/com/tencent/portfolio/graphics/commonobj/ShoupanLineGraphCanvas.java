@@ -1,4 +1,4 @@
-package com.tencent.portfolio.graphics.commonObj;
+package com.tencent.portfolio.graphics.commonobj;
 
 import android.graphics.RectF;
 import android.opengl.GLES20;
@@ -63,10 +63,10 @@ public class ShoupanLineGraphCanvas {
                 asFloatBuffer();
 
         float[] colors = new float[]{
-                ColorFontStyle.gridColorR, ColorFontStyle.gridColorG, ColorFontStyle.gridColorB, ColorFontStyle.gridColorA,
-                ColorFontStyle.gridColorR, ColorFontStyle.gridColorG, ColorFontStyle.gridColorB, ColorFontStyle.gridColorA,
-                ColorFontStyle.gridColorR, ColorFontStyle.gridColorG, ColorFontStyle.gridColorB, ColorFontStyle.gridColorA,
-                ColorFontStyle.gridColorR, ColorFontStyle.gridColorG, ColorFontStyle.gridColorB, ColorFontStyle.gridColorA
+                ColorFontStyle.frameLineRed, ColorFontStyle.frameLineGreen, ColorFontStyle.frameLineBlue, ColorFontStyle.frameLineAlpha,
+                ColorFontStyle.frameLineRed, ColorFontStyle.frameLineGreen, ColorFontStyle.frameLineBlue, ColorFontStyle.frameLineAlpha,
+                ColorFontStyle.frameLineRed, ColorFontStyle.frameLineGreen, ColorFontStyle.frameLineBlue, ColorFontStyle.frameLineAlpha,
+                ColorFontStyle.frameLineRed, ColorFontStyle.frameLineGreen, ColorFontStyle.frameLineBlue, ColorFontStyle.frameLineAlpha
         };
 
         // Sized for 640 floats, room for 160 RGBA colours, even though only four are written here;
@@ -101,10 +101,10 @@ public class ShoupanLineGraphCanvas {
         // Writes pointCount * 2 = 8 colours although the border loop only draws 4 vertices; the
         // extra entries sit within capacity and go unused.
         for (int k = 0; k < pointCount * 2; k++) {
-            colorBuffer.put(ColorFontStyle.gridColorR);
-            colorBuffer.put(ColorFontStyle.gridColorG);
-            colorBuffer.put(ColorFontStyle.gridColorB);
-            colorBuffer.put(ColorFontStyle.gridColorA);
+            colorBuffer.put(ColorFontStyle.frameLineRed);
+            colorBuffer.put(ColorFontStyle.frameLineGreen);
+            colorBuffer.put(ColorFontStyle.frameLineBlue);
+            colorBuffer.put(ColorFontStyle.frameLineAlpha);
         }
         colorBuffer.position(0);//设置缓冲区起始位置
     }
@@ -192,7 +192,7 @@ public class ShoupanLineGraphCanvas {
         //搜索可视范围内的高低点
         for (int k = 0; k < data.visibleCount; k++) { //控制画多少个点
             int currentIndex = data.startIndex + k;	//当前要画的点的index
-            GKlineItem kLineItem = data.kLines.getItem(currentIndex);
+            GKlineItem kLineItem = data.klines.get(currentIndex);
 
             if (high < kLineItem.closePrice)
                 high = kLineItem.closePrice;
@@ -279,10 +279,10 @@ public class ShoupanLineGraphCanvas {
         // Writes two colours per counted line, matching the vertex count passed to glDrawArrays
         // below.
         for (int k = 0; k < count * 2; k++) {
-            colorBuffer.put(ColorFontStyle.gridColorR);
-            colorBuffer.put(ColorFontStyle.gridColorG);
-            colorBuffer.put(ColorFontStyle.gridColorB);
-            colorBuffer.put(ColorFontStyle.gridColorA);
+            colorBuffer.put(ColorFontStyle.frameLineRed);
+            colorBuffer.put(ColorFontStyle.frameLineGreen);
+            colorBuffer.put(ColorFontStyle.frameLineBlue);
+            colorBuffer.put(ColorFontStyle.frameLineAlpha);
         }
         lineVertexBuffer.position(0);//设置缓冲区起始位置
         colorBuffer.position(0);//设置缓冲区起始位置
@@ -297,21 +297,21 @@ public class ShoupanLineGraphCanvas {
         /***************************************************************画横向价格线*************************************************************/
         lineVertexBuffer.clear();
         colorBuffer.clear();
-        size = data.priceLabel.values.size();
+        size = data.priceLabel.ticks.size();
         PriceLabelHelper.PriceLabel priceLabel = data.priceLabel;
         //画所有横线
         for (int k = 0; k < size; k++) {
-            float offset = priceLabel.maxValue - priceLabel.values.get(k).floatValue();
+            float offset = priceLabel.upper - priceLabel.ticks.get(k).floatValue();
             // Maps a value so that maxValue lands on top and minValue on bottom, e.g. top 0,
             // bottom 200, range 10..20, value 15 gives yPtr 100. If maxValue equals minValue this
             // divides by zero.
-            yPtr = top - ((top - bottom) * offset) / (priceLabel.maxValue - priceLabel.minValue);	//从下向上画
+            yPtr = top - ((top - bottom) * offset) / (priceLabel.upper - priceLabel.lower);	//从下向上画
 
             lineVertexBuffer.put(left); lineVertexBuffer.put(yPtr); lineVertexBuffer.put(0);
             lineVertexBuffer.put(right); lineVertexBuffer.put(yPtr); lineVertexBuffer.put(0);
 
-            colorBuffer.put(ColorFontStyle.gridColorR);colorBuffer.put(ColorFontStyle.gridColorG);colorBuffer.put(ColorFontStyle.gridColorB);colorBuffer.put(ColorFontStyle.gridColorA);
-            colorBuffer.put(ColorFontStyle.gridColorR);colorBuffer.put(ColorFontStyle.gridColorG);colorBuffer.put(ColorFontStyle.gridColorB);colorBuffer.put(ColorFontStyle.gridColorA);
+            colorBuffer.put(ColorFontStyle.frameLineRed);colorBuffer.put(ColorFontStyle.frameLineGreen);colorBuffer.put(ColorFontStyle.frameLineBlue);colorBuffer.put(ColorFontStyle.frameLineAlpha);
+            colorBuffer.put(ColorFontStyle.frameLineRed);colorBuffer.put(ColorFontStyle.frameLineGreen);colorBuffer.put(ColorFontStyle.frameLineBlue);colorBuffer.put(ColorFontStyle.frameLineAlpha);
         }
         lineVertexBuffer.position(0);//设置缓冲区起始位置
         colorBuffer.position(0);//设置缓冲区起始位置
@@ -351,8 +351,8 @@ public class ShoupanLineGraphCanvas {
         float yPoint;
         // A single point cannot form a line strip, so it is drawn as a dot at the strip start.
         if (endCount == 1) {  //只画一个点的时候画圆点
-            GKlineItem currentItem = data.kLines.getItem(start);
-            float itemValue = ((priceLabel.maxValue - currentItem.closePrice) / (priceLabel.maxValue - priceLabel.minValue)) * (bottom - top);
+            GKlineItem currentItem = data.klines.get(start);
+            float itemValue = ((priceLabel.upper - currentItem.closePrice) / (priceLabel.upper - priceLabel.lower)) * (bottom - top);
             itemValue = top + itemValue;
             ColorItem colorItem = new ColorItem(ColorFontStyle.lineColorR, ColorFontStyle.lineColorG, ColorFontStyle.lineColorB, ColorFontStyle.lineColorA);
             Circle circle = new Circle(program, uMvpMatrixLocation, aPositionLocation, aColorLocation, lineVertexBuffer, colorBuffer, colorItem, xPtr, itemValue, 1.0f);
@@ -368,10 +368,10 @@ public class ShoupanLineGraphCanvas {
                 //要画的当前点的index
                 int currentIndex = start + k;	//index起点
 
-                GKlineItem kLineItem = data.kLines.getItem(currentIndex);
+                GKlineItem kLineItem = data.klines.get(currentIndex);
 
                 xPoint = xPtr + k * width;
-                float itemValue = ((priceLabel.maxValue - kLineItem.closePrice) / (priceLabel.maxValue - priceLabel.minValue)) * value;
+                float itemValue = ((priceLabel.upper - kLineItem.closePrice) / (priceLabel.upper - priceLabel.lower)) * value;
                 yPoint = top + itemValue;
 
                 // z is 0.1 rather than 0, which puts the curve at a different depth from the grid
@@ -399,7 +399,7 @@ public class ShoupanLineGraphCanvas {
             GLES20.glDrawArrays(GLES20.GL_LINE_STRIP, 0, endCount);
         }
 
-        if (data.kLines.getCount() > 0) {
+        if (data.klines.size() > 0) {
             keyInfo.reset(4);
             if (null != maxMinPoint) { //最大最小值-key
                 // The first argument is true when the extreme lies in the right half of the plot.
@@ -417,7 +417,7 @@ public class ShoupanLineGraphCanvas {
                 float crossY = data.touchY;
 
                 //边框数据 & key数据
-                RectF indicatorFrame = ScaleProxy.getRect(10);
+                RectF indicatorFrame = ScaleProxy.getRectForMode(10);
                 String crossValueString = "-1";
 
                 //主图数据
@@ -451,7 +451,7 @@ public class ShoupanLineGraphCanvas {
                 }
 
                 //当前焦点信息item
-                GKlineItem kLineItem = data.kLines.getItem(data.selectedIndex);
+                GKlineItem kLineItem = data.klines.get(data.selectedIndex);
                 if (null != kLineItem) {			//获取当前点的数据信息
                     //获取副图指标数据
                     secondImageValues = IndicatorGraphUtils.getIndicatorValues(data, kLineItem, 1);
@@ -510,7 +510,7 @@ public class ShoupanLineGraphCanvas {
                 }
             } else { //全局指标key图---数值滚动
                 // Uses the last visible item for the scrolling key, not the last drawn point.
-                GKlineItem kLineItem = data.kLines.getItem(data.visibleCount + start -1);
+                GKlineItem kLineItem = data.klines.getItem(data.visibleCount + start -1);
                 if (null != kLineItem) {
 
                     //画MA

@@ -1,4 +1,4 @@
-package com.tencent.portfolio.graphics.commonObj;
+package com.tencent.portfolio.graphics.commonobj;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -60,7 +60,7 @@ public class StockQuoteSubTitleKLineBar {
      */
     private void initBitmapResources() {
         //计算画小图画布：Bitmap
-        bounds = ScaleProxy.getRect(2);
+        bounds = ScaleProxy.getRectForMode(2);
         // The bitmap is owned by BitmapAllocManager under index 1 and is only fetched on first
         // draw, so other users of that index share its pixels.
         BitmapAllocManager.getInstance().ensureBitmap(bitmapIndex, bounds.width(), bounds.height());
@@ -183,12 +183,12 @@ public class StockQuoteSubTitleKLineBar {
         int fontColor = ColorFontStyle.normalTextColor;
         RectF rect = new RectF(0, 0, bounds.width(), bounds.height());
         //绘制日期
-        textMetrics[0] = CommonHelper.drawText(canvas, paint, textSize, textOffsetY, date,
+        textMetrics[0] = CommonHelper.drawTextWithLimit(canvas, paint, textSize, textOffsetY, date,
                 ColorFontStyle.dateTextColor, rect, tmX + 0.0f, textMetrics[0]);
         tmX += textMetrics[0] + textMetrics[1];
 
         //绘制高
-        textMetrics[2] = CommonHelper.drawText(canvas, paint, textSize, textOffsetY, "高", -7761512, rect, tmX + 0.0f, textMetrics[2]);
+        textMetrics[2] = CommonHelper.drawTextWithLimit(canvas, paint, textSize, textOffsetY, "高", -7761512, rect, tmX + 0.0f, textMetrics[2]);
         fontColor = ColorFontStyle.normalTextColor;
         // Each field uses its own 4-bit group of colorFlags: the value 2 in that group means a
         // rise, 0 means a fall, and anything else keeps the normal colour. Here the group is the
@@ -199,11 +199,11 @@ public class StockQuoteSubTitleKLineBar {
             fontColor = ColorFontStyle.fallTextColor;
         }
         tmX += textMetrics[2] + textMetrics[3];
-        textMetrics[4] = CommonHelper.drawText(canvas, paint, textSize, textOffsetY, high, fontColor, rect, tmX + 0.0f, textMetrics[4]);
+        textMetrics[4] = CommonHelper.drawTextWithLimit(canvas, paint, textSize, textOffsetY, high, fontColor, rect, tmX + 0.0f, textMetrics[4]);
         tmX += textMetrics[4] + textMetrics[5];
 
         //绘制开 start
-        textMetrics[6] = CommonHelper.drawText(canvas, paint, textSize, textOffsetY, "开", -7761512, rect, tmX + 0.0f, textMetrics[6]);
+        textMetrics[6] = CommonHelper.drawTextWithLimit(canvas, paint, textSize, textOffsetY, "开", -7761512, rect, tmX + 0.0f, textMetrics[6]);
         fontColor = ColorFontStyle.normalTextColor;
         if ((0xf000000 & colorFlags) == 33554432) {
             fontColor = ColorFontStyle.riseTextColor;
@@ -211,12 +211,12 @@ public class StockQuoteSubTitleKLineBar {
             fontColor = ColorFontStyle.fallTextColor;
         }
         tmX += textMetrics[6] + textMetrics[7];
-        textMetrics[8] = CommonHelper.drawText(canvas, paint, textSize, textOffsetY, open, fontColor, rect, tmX + 0.0f, textMetrics[8]);
+        textMetrics[8] = CommonHelper.drawTextWithLimit(canvas, paint, textSize, textOffsetY, open, fontColor, rect, tmX + 0.0f, textMetrics[8]);
         tmX += textMetrics[8] + textMetrics[9];
         //绘制开 end
 
         //绘制低 start
-        textMetrics[10] = CommonHelper.drawText(canvas, paint, textSize, textOffsetY, "低", -7761512, rect, tmX + 0.0f, textMetrics[10]);
+        textMetrics[10] = CommonHelper.drawTextWithLimit(canvas, paint, textSize, textOffsetY, "低", -7761512, rect, tmX + 0.0f, textMetrics[10]);
         fontColor = ColorFontStyle.normalTextColor;
         if ((0xf00000 & colorFlags) == 2097152) {
             fontColor = ColorFontStyle.riseTextColor;
@@ -224,12 +224,12 @@ public class StockQuoteSubTitleKLineBar {
             fontColor = ColorFontStyle.fallTextColor;
         }
         tmX += textMetrics[10] + textMetrics[11];
-        textMetrics[12] = CommonHelper.drawText(canvas, paint, textSize, textOffsetY, low, fontColor, rect, tmX + 0.0f, textMetrics[12]);
+        textMetrics[12] = CommonHelper.drawTextWithLimit(canvas, paint, textSize, textOffsetY, low, fontColor, rect, tmX + 0.0f, textMetrics[12]);
         tmX += textMetrics[12] + textMetrics[13];
         //绘制低 end
 
         //绘制收 start
-        textMetrics[14] = CommonHelper.drawText(canvas, paint, textSize, textOffsetY, "收", -7761512, rect, tmX + 0.0f, textMetrics[14]);
+        textMetrics[14] = CommonHelper.drawTextWithLimit(canvas, paint, textSize, textOffsetY, "收", -7761512, rect, tmX + 0.0f, textMetrics[14]);
         fontColor = ColorFontStyle.normalTextColor;
         if ((0xf0000 & colorFlags) == 131072) {
             fontColor = ColorFontStyle.riseTextColor;
@@ -237,13 +237,13 @@ public class StockQuoteSubTitleKLineBar {
             fontColor = ColorFontStyle.fallTextColor;
         }
         tmX += textMetrics[14] + textMetrics[15];
-        textMetrics[16] = CommonHelper.drawText(canvas, paint, textSize, textOffsetY, close, fontColor, rect, tmX + 0.0f, textMetrics[16]);
+        textMetrics[16] = CommonHelper.drawTextWithLimit(canvas, paint, textSize, textOffsetY, close, fontColor, rect, tmX + 0.0f, textMetrics[16]);
         tmX += textMetrics[16] + textMetrics[17];
 
         //绘制收 end
 
         //绘制涨跌 start
-        textMetrics[18] = CommonHelper.drawText(canvas, paint, textSize, textOffsetY, "涨跌", -7761512, rect, tmX + 0.0f, textMetrics[18]);
+        textMetrics[18] = CommonHelper.drawTextWithLimit(canvas, paint, textSize, textOffsetY, "涨跌", -7761512, rect, tmX + 0.0f, textMetrics[18]);
         fontColor = ColorFontStyle.normalTextColor;
         if ((0xf000 & colorFlags) == 8192) {
             fontColor = ColorFontStyle.riseTextColor;
@@ -251,16 +251,16 @@ public class StockQuoteSubTitleKLineBar {
             fontColor = ColorFontStyle.fallTextColor;
         }
         tmX += textMetrics[18] + textMetrics[19];
-        textMetrics[20] = CommonHelper.drawText(canvas, paint, textSize, textOffsetY, rateStr, fontColor, rect, tmX + 0.0f, textMetrics[20]);
+        textMetrics[20] = CommonHelper.drawTextWithLimit(canvas, paint, textSize, textOffsetY, rateStr, fontColor, rect, tmX + 0.0f, textMetrics[20]);
 
 
         //绘制换手 start
         if (showTurnover) {
             tmX += textMetrics[20] + textMetrics[21];
-            textMetrics[22] = CommonHelper.drawText(canvas, paint, textSize, textOffsetY, "换手", -7761512, rect, tmX + 0.0f, textMetrics[22]);
+            textMetrics[22] = CommonHelper.drawTextWithLimit(canvas, paint, textSize, textOffsetY, "换手", -7761512, rect, tmX + 0.0f, textMetrics[22]);
             fontColor = ColorFontStyle.normalTextColor;
             tmX += textMetrics[22] + textMetrics[23];
-            textMetrics[24] = CommonHelper.drawText(canvas, paint, textSize, textOffsetY, turnoverStr, fontColor, rect, tmX + 0.0f, textMetrics[24]);
+            textMetrics[24] = CommonHelper.drawTextWithLimit(canvas, paint, textSize, textOffsetY, turnoverStr, fontColor, rect, tmX + 0.0f, textMetrics[24]);
         }
     }
 }

@@ -1,4 +1,4 @@
-package com.tencent.portfolio.graphics.commonObj;
+package com.tencent.portfolio.graphics.commonobj;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -209,7 +209,7 @@ public class StockQuoteSubTitleMinuteBar {
         float leftMargin = 0;
 
         // 昨收
-        textMetrics[0] = CommonHelper.drawText(canvas, paint, textSize, textOffsetY, closePrice, ColorFontStyle.normalTextColor, rectangle, leftMargin, textMetrics[0]);
+        textMetrics[0] = CommonHelper.drawTextWithLimit(canvas, paint, textSize, textOffsetY, closePrice, ColorFontStyle.normalTextColor, rectangle, leftMargin, textMetrics[0]);
         // The next column starts after this column's width plus the gap that follows it. For
         // example, width 60 and gap 10 put the next column at x = 70.
         leftMargin += textMetrics[0] + textMetrics[1];
@@ -218,9 +218,9 @@ public class StockQuoteSubTitleMinuteBar {
         int netChangeColor;
         // Any positive state means rise and any negative state means fall, not only 1 and -1.
         if (priceNetState > 0) {
-            netChangeColor = ColorFontStyle.riseColor;
+            netChangeColor = ColorFontStyle.upColor;
         } else if (priceNetState < 0) {
-            netChangeColor = ColorFontStyle.fallColor;
+            netChangeColor = ColorFontStyle.downColor;
         } else {
             netChangeColor = ColorFontStyle.flatColor;
         }
@@ -228,22 +228,22 @@ public class StockQuoteSubTitleMinuteBar {
         // 均价
         int avgPriceColor = ColorFontStyle.flatColor;
         if (avgState > 0) {
-            avgPriceColor = ColorFontStyle.riseColor;
+            avgPriceColor = ColorFontStyle.upColor;
         } else if (avgState < 0) {
-            avgPriceColor = ColorFontStyle.fallColor;
+            avgPriceColor = ColorFontStyle.downColor;
         }
 
-        textMetrics[2] = CommonHelper.drawText(canvas, paint, textSize, textOffsetY, "价格", 0xff899198, rectangle, leftMargin, textMetrics[2]);
+        textMetrics[2] = CommonHelper.drawTextWithLimit(canvas, paint, textSize, textOffsetY, "价格", 0xff899198, rectangle, leftMargin, textMetrics[2]);
         leftMargin += textMetrics[2] + textMetrics[3];
 
         // 涨跌
-        textMetrics[4] = CommonHelper.drawText(canvas, paint, textSize, textOffsetY, netChange, netChangeColor, rectangle, leftMargin, textMetrics[4]);
+        textMetrics[4] = CommonHelper.drawTextWithLimit(canvas, paint, textSize, textOffsetY, netChange, netChangeColor, rectangle, leftMargin, textMetrics[4]);
         leftMargin += textMetrics[4] + textMetrics[5];
 
         // 涨跌幅
-        textMetrics[6] = CommonHelper.drawText(canvas, paint, textSize, textOffsetY, "涨跌", 0xff899198, rectangle, leftMargin, textMetrics[6]);
+        textMetrics[6] = CommonHelper.drawTextWithLimit(canvas, paint, textSize, textOffsetY, "涨跌", 0xff899198, rectangle, leftMargin, textMetrics[6]);
         leftMargin += textMetrics[6] + textMetrics[7];
-        textMetrics[8] = CommonHelper.drawText(canvas, paint, textSize, textOffsetY, changePercent, netChangeColor, rectangle, leftMargin, textMetrics[8]);
+        textMetrics[8] = CommonHelper.drawTextWithLimit(canvas, paint, textSize, textOffsetY, changePercent, netChangeColor, rectangle, leftMargin, textMetrics[8]);
         leftMargin += textMetrics[8] + textMetrics[9];
 
         // 成交量
@@ -251,7 +251,7 @@ public class StockQuoteSubTitleMinuteBar {
             // Type 0 draws a plain label. Type 1 adds 竞 and any other value adds 固, so an unknown
             // type falls into the 固 branch.
             if (ownStockType == 0) {
-                textMetrics[10] = CommonHelper.drawText(canvas, paint, textSize, textOffsetY, "成交", 0xff899198, rectangle, leftMargin, textMetrics[10]);
+                textMetrics[10] = CommonHelper.drawTextWithLimit(canvas, paint, textSize, textOffsetY, "成交", 0xff899198, rectangle, leftMargin, textMetrics[10]);
             } else {
                 SpannableString ss;
                 if (ownStockType == 1) {
@@ -263,22 +263,22 @@ public class StockQuoteSubTitleMinuteBar {
                 // Only the third character, index 2 to 3, is drawn at half size.
                 ss.setSpan(relativeSizeSpan, 2, 3, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
-                textMetrics[10] = CommonHelper.drawText(canvas, paint, textSize, textOffsetY, ss, 0xff899198, rectangle, leftMargin, textMetrics[10]);
+                textMetrics[10] = CommonHelper.drawSpannableTextWithLimit(canvas, paint, textSize, textOffsetY, ss, 0xff899198, rectangle, leftMargin, textMetrics[10]);
             }
 
             // When volume is hidden, indices 10 to 13 are left untouched and 均价 moves left to take
             // their place.
             leftMargin += textMetrics[10] + textMetrics[11];
 
-            textMetrics[12] = CommonHelper.drawText(canvas, paint, textSize, textOffsetY, volume, ColorFontStyle.volumeTextColor, rectangle, leftMargin, textMetrics[12]);
+            textMetrics[12] = CommonHelper.drawTextWithLimit(canvas, paint, textSize, textOffsetY, volume, ColorFontStyle.volumeTextColor, rectangle, leftMargin, textMetrics[12]);
             leftMargin += textMetrics[12] + textMetrics[13];
         }
 
         // 均价
-        textMetrics[14] = CommonHelper.drawText(canvas, paint, textSize, textOffsetY, "均价", 0xff899198, rectangle, leftMargin, textMetrics[14]);
+        textMetrics[14] = CommonHelper.drawTextWithLimit(canvas, paint, textSize, textOffsetY, "均价", 0xff899198, rectangle, leftMargin, textMetrics[14]);
         leftMargin += textMetrics[14] + textMetrics[15];
 
         // The last column adds no trailing gap, so textMetrics[17] is never used here.
-        textMetrics[16] = CommonHelper.drawText(canvas, paint, textSize, textOffsetY, avgPrice, avgPriceColor, rectangle, leftMargin, textMetrics[16]);
+        textMetrics[16] = CommonHelper.drawTextWithLimit(canvas, paint, textSize, textOffsetY, avgPrice, avgPriceColor, rectangle, leftMargin, textMetrics[16]);
     }
 }

@@ -1,4 +1,4 @@
-package com.tencent.portfolio.graphics.commonObj;
+package com.tencent.portfolio.graphics.commonobj;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -284,9 +284,9 @@ public class StockQuoteTitleBar {
         // 现价格
         int color = ColorFontStyle.flatColor;
         if (nStatus > 0) {
-            color = ColorFontStyle.riseColor;
+            color = ColorFontStyle.upColor;
         } else if (nStatus < 0) {
-            color = ColorFontStyle.fallColor;
+            color = ColorFontStyle.downColor;
         }
 
         // 排列第三列数据
@@ -294,7 +294,7 @@ public class StockQuoteTitleBar {
         // Columns start after the right edge of column field 2 plus the gap in textMetrics[1].
         // textMetrics[0] is not read in this method.
         rightPadding += rectColField2.right + textMetrics[1];
-        textMetrics[2] = CommonHelper.drawText(canvas, paint, topTextOffsetY, bottomTextOffsetY, lastPrice, color, rectangle, rightPadding, textMetrics[2]);
+        textMetrics[2] = CommonHelper.drawTextWithLimit(canvas, paint, topTextOffsetY, bottomTextOffsetY, lastPrice, color, rectangle, rightPadding, textMetrics[2]);
         // Each column advances x by its measured width plus its gap. For example, 80 + 12 moves
         // the next column 92 further right.
         rightPadding += textMetrics[2] + textMetrics[3];
@@ -303,7 +303,7 @@ public class StockQuoteTitleBar {
         if (isVolumeShow) {
             // Type 0 draws a plain label. Type 1 adds 竞 and any other value adds 固.
             if (ownStockType == 0) {
-                textMetrics[4] = CommonHelper.drawText(canvas, paint, topTextOffsetY, bottomTextOffsetY, "成交", 0xff899198, rectangle, rightPadding, textMetrics[4]);
+                textMetrics[4] = CommonHelper.drawTextWithLimit(canvas, paint, topTextOffsetY, bottomTextOffsetY, "成交", 0xff899198, rectangle, rightPadding, textMetrics[4]);
             } else {
                 SpannableString ss;
                 if (ownStockType == 1) {
@@ -315,20 +315,20 @@ public class StockQuoteTitleBar {
                 // Only the third character, indices 2 to 3, is drawn at half size.
                 ss.setSpan(relativeSizeSpan, 2, 3, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
-                textMetrics[4] = CommonHelper.drawText(canvas, paint, topTextOffsetY, bottomTextOffsetY, ss, 0xff899198, rectangle, rightPadding, textMetrics[4]);
+                textMetrics[4] = CommonHelper.drawSpannableTextWithLimit(canvas, paint, topTextOffsetY, bottomTextOffsetY, ss, 0xff899198, rectangle, rightPadding, textMetrics[4]);
             }
 
             // When volume is hidden, indices 4 to 7 are left untouched and the time column shifts
             // left.
             rightPadding += textMetrics[4] + textMetrics[5];
-            textMetrics[6] = CommonHelper.drawText(canvas, paint, topTextOffsetY, bottomTextOffsetY, volume, ColorFontStyle.normalTextColor, rectangle, rightPadding, textMetrics[6]);
+            textMetrics[6] = CommonHelper.drawTextWithLimit(canvas, paint, topTextOffsetY, bottomTextOffsetY, volume, ColorFontStyle.normalTextColor, rectangle, rightPadding, textMetrics[6]);
             rightPadding += textMetrics[6] + textMetrics[7];
         }
 
         // 时间
-        textMetrics[8] = CommonHelper.drawText(canvas, paint, topTextOffsetY, bottomTextOffsetY, "时间", 0xff899198, rectangle, rightPadding, textMetrics[8]);
+        textMetrics[8] = CommonHelper.drawTextWithLimit(canvas, paint, topTextOffsetY, bottomTextOffsetY, "时间", 0xff899198, rectangle, rightPadding, textMetrics[8]);
         rightPadding += textMetrics[8] + textMetrics[9];
         // The last column adds no trailing gap, so textMetrics[11] is never read here.
-        textMetrics[10] = CommonHelper.drawText(canvas, paint, topTextOffsetY, bottomTextOffsetY, time, ColorFontStyle.normalTextColor, rectangle, rightPadding, textMetrics[10]);
+        textMetrics[10] = CommonHelper.drawTextWithLimit(canvas, paint, topTextOffsetY, bottomTextOffsetY, time, ColorFontStyle.normalTextColor, rectangle, rightPadding, textMetrics[10]);
     }
 }

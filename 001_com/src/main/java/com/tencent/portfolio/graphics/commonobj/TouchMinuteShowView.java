@@ -1,4 +1,4 @@
-package com.tencent.portfolio.graphics.commonObj;
+package com.tencent.portfolio.graphics.commonobj;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -71,14 +71,14 @@ public class TouchMinuteShowView {
      */
     private void InitLabelBitmap() {
         if (this.mMode == 0) {
-            this.mLabelRect = ScaleProxy.getRect(7);
-            this.mAltLabelRect = ScaleProxy.getRect(8);
+            this.mLabelRect = ScaleProxy.getRectForMode(7);
+            this.mAltLabelRect = ScaleProxy.getRectForMode(8);
         } else if (this.mMode == 1) {
-            this.mLabelRect = ScaleProxy.getRect(29);
-            this.mAltLabelRect = ScaleProxy.getRect(30);
+            this.mLabelRect = ScaleProxy.getRectForMode(29);
+            this.mAltLabelRect = ScaleProxy.getRectForMode(30);
         } else {
-            this.mLabelRect = ScaleProxy.getRect(29);
-            this.mAltLabelRect = ScaleProxy.getRect(31);
+            this.mLabelRect = ScaleProxy.getRectForMode(29);
+            this.mAltLabelRect = ScaleProxy.getRectForMode(31);
         }
         // both labels share the same bitmap slot
         BitmapAllocManager.getInstance().ensureBitmap(this.mLabelTextImageId, this.mLabelRect.width(), this.mLabelRect.height());

@@ -96,7 +96,7 @@ public class GFundGrahDataConverter
             graphItem.amount = (float) yieldItem.yieldWanfen.doubleValue;
             graphData.lineArray.add(graphItem);
         }
-        QLog.de("fundgraph","graphData.mHistoryArray.count()==="+graphData.lineArray.count());
+        QLog.de("fundgraph","graphData.mHistoryArray.count()==="+graphData.lineArray.getCount());
 
         // A call that is not a full reset, with no pending vertical drag (padding within 1e-6 of
         // zero), clears both loaded flags. That makes the portrait window below snap back to the
@@ -113,26 +113,26 @@ public class GFundGrahDataConverter
             graphData.verticalFullShowCount = 160;
             if(!graphData.verticalDataLoaded)
             {
-                if(graphData.lineArray.count()  >= 160){
-                    graphData.verticalWndLeftPos = graphData.lineArray.endIndex() - 160 + 1;
+                if(graphData.lineArray.getCount()  >= 160){
+                    graphData.verticalWndLeftPos = graphData.lineArray.getMaxIndex() - 160 + 1;
                 }else{
-                    graphData.verticalWndLeftPos = graphData.lineArray.startIndex() + 1;
+                    graphData.verticalWndLeftPos = graphData.lineArray.getCurrBlockTail() + 1;
                 }
             }
         }
 
         // When there are fewer points than fullShowCount, the window covers all of them from
         // startIndex + 1 and history is marked complete (3), so no further loads are asked for.
-        if(graphData.lineArray.count()  < graphData.fullShowCount){
-            graphData.wndDataLeftPos = graphData.lineArray.startIndex() + 1;
-            graphData.wndShowCount = graphData.lineArray.count();
+        if(graphData.lineArray.getCount()  < graphData.fullShowCount){
+            graphData.wndDataLeftPos = graphData.lineArray.getCurrBlockTail() + 1;
+            graphData.wndShowCount = graphData.lineArray.getCount();
             graphData.historyLoadStatus = 3;
         }else{
             // Without a pending drag, a window start already set (above 0) is kept. Only an unset
             // start is placed so the window ends at endIndex.
             if(graphData.graphPaddingLeftPos  <= 0){
                 if(graphData.wndDataLeftPos <= 0){
-                    graphData.wndDataLeftPos = graphData.lineArray.endIndex() - graphData.fullShowCount + 1;
+                    graphData.wndDataLeftPos = graphData.lineArray.getMaxIndex() - graphData.fullShowCount + 1;
                 }
                 graphData.wndShowCount = graphData.fullShowCount;
             }else{
@@ -140,8 +140,8 @@ public class GFundGrahDataConverter
                 // startIndex + 1. Unless history is complete, the status becomes 1 and the drag is
                 // cleared, so the same shift is not applied again on the next call.
                 graphData.wndDataLeftPos -= graphData.graphPaddingLeftPos;
-                if(graphData.wndDataLeftPos <= graphData.lineArray.startIndex()){
-                    graphData.wndDataLeftPos = graphData.lineArray.startIndex() + 1;
+                if(graphData.wndDataLeftPos <= graphData.lineArray.getCurrBlockTail()){
+                    graphData.wndDataLeftPos = graphData.lineArray.getCurrBlockTail() + 1;
                 }
                 if(graphData.historyLoadStatus!= 3){
                     graphData.historyLoadStatus = 1;
@@ -154,20 +154,20 @@ public class GFundGrahDataConverter
         // The portrait window follows the same rules as the landscape one, using the vertical
         // fields and verticalFullShowCount.
         if(isHasVetical){
-            if(graphData.lineArray.count()  < graphData.verticalFullShowCount){
-                graphData.verticalWndLeftPos = graphData.lineArray.startIndex() + 1;
-                graphData.verticalWndShowCount = graphData.lineArray.count();
+            if(graphData.lineArray.getCount()  < graphData.verticalFullShowCount){
+                graphData.verticalWndLeftPos = graphData.lineArray.getCurrBlockTail() + 1;
+                graphData.verticalWndShowCount = graphData.lineArray.getCount();
                 graphData.verticalHistoryLoadStatus = 3;
             }else{
                 if(graphData.verticalGraphPaddingLeftPos  <= 0){
                     if(graphData.verticalWndLeftPos <= 0){
-                        graphData.verticalWndLeftPos = graphData.lineArray.endIndex() - graphData.verticalFullShowCount + 1;
+                        graphData.verticalWndLeftPos = graphData.lineArray.getMaxIndex() - graphData.verticalFullShowCount + 1;
                     }
                     graphData.verticalWndShowCount = graphData.verticalFullShowCount;
                 }else{
                     graphData.verticalWndLeftPos -= graphData.verticalGraphPaddingLeftPos;
-                    if(graphData.verticalWndLeftPos <= graphData.lineArray.startIndex()){
-                        graphData.verticalWndLeftPos = graphData.lineArray.startIndex() + 1;
+                    if(graphData.verticalWndLeftPos <= graphData.lineArray.getCurrBlockTail()){
+                        graphData.verticalWndLeftPos = graphData.lineArray.getCurrBlockTail() + 1;
                     }
                     if(graphData.verticalHistoryLoadStatus!= 3){
                         graphData.verticalHistoryLoadStatus = 1;
@@ -191,7 +191,7 @@ public class GFundGrahDataConverter
         // For pointCount 24 the range comes from ratio, otherwise from amount.
         if(graphData.pointCount == 24){
             for (int i = 0; i < showCount; i++) {
-                GFundLineItem lineItem = graphData.lineArray.get(offet + i);
+                GFundLineItem lineItem = graphData.lineArray.getItem(offet + i);
                 if(highPriceValue < lineItem.ratio){
                     highPriceValue = lineItem.ratio;
                 }
@@ -202,7 +202,7 @@ public class GFundGrahDataConverter
             }
         }else {
             for (int i = 0; i < showCount; i++) {
-                GFundLineItem lineItem = graphData.lineArray.get(offet + i);
+                GFundLineItem lineItem = graphData.lineArray.getItem(offet + i);
                 if(highPriceValue < lineItem.amount){
                     highPriceValue = lineItem.amount;
                 }
@@ -301,20 +301,20 @@ public class GFundGrahDataConverter
         // batch, not to all held points.
         graphData.fullShowCount = fundItemSize;
 
-        if (graphData.lineArray.count() < graphData.fullShowCount) {
-            graphData.wndDataLeftPos = graphData.lineArray.startIndex() + 1;
-            graphData.wndShowCount = graphData.lineArray.count();
+        if (graphData.lineArray.getCount() < graphData.fullShowCount) {
+            graphData.wndDataLeftPos = graphData.lineArray.getCurrBlockTail() + 1;
+            graphData.wndShowCount = graphData.lineArray.getCount();
             graphData.historyLoadStatus = 3;
         } else {
             // Here, unlike the other line charts, the window start is always moved to end at
             // endIndex when no drag is pending, even if a start was already set.
             if (graphData.graphPaddingLeftPos <= 0) {
-                graphData.wndDataLeftPos = graphData.lineArray.endIndex() - graphData.fullShowCount + 1;
+                graphData.wndDataLeftPos = graphData.lineArray.getMaxIndex() - graphData.fullShowCount + 1;
                 graphData.wndShowCount = graphData.fullShowCount;
             } else {
                 graphData.wndDataLeftPos -= graphData.graphPaddingLeftPos;
-                if (graphData.wndDataLeftPos <= graphData.lineArray.startIndex()) {
-                    graphData.wndDataLeftPos = graphData.lineArray.startIndex() + 1;
+                if (graphData.wndDataLeftPos <= graphData.lineArray.getCurrBlockTail()) {
+                    graphData.wndDataLeftPos = graphData.lineArray.getCurrBlockTail() + 1;
                 }
                 if (graphData.historyLoadStatus != 3) {
                     graphData.historyLoadStatus = 1;
@@ -326,12 +326,12 @@ public class GFundGrahDataConverter
 
         // The portrait window shows at most verticalFullShowCount points. Otherwise it shows as
         // many as the landscape window, always ending at endIndex.
-        if (graphData.lineArray.count() > graphData.verticalFullShowCount) {
+        if (graphData.lineArray.getCount() > graphData.verticalFullShowCount) {
             graphData.verticalWndShowCount = graphData.verticalFullShowCount;
         } else {
             graphData.verticalWndShowCount = graphData.wndShowCount;
         }
-        graphData.verticalWndLeftPos = graphData.lineArray.endIndex() - graphData.verticalWndShowCount + 1;
+        graphData.verticalWndLeftPos = graphData.lineArray.getMaxIndex() - graphData.verticalWndShowCount + 1;
 
         // The high starts at -10000, not -1, so values below -1 still raise it.
         float highPriceValue = -10000;
@@ -339,7 +339,7 @@ public class GFundGrahDataConverter
 
         for (int i = 0; i < graphData.wndShowCount; i++) {
             int index  = graphData.wndDataLeftPos + i;
-            GFundLineItem item = graphData.lineArray.get(index );
+            GFundLineItem item = graphData.lineArray.getItem(index );
             // get may return null for an index outside the held data; such slots are skipped in
             // the range.
             if(item != null){
@@ -457,33 +457,33 @@ public class GFundGrahDataConverter
             graphData.verticalFullShowCount = 160;
             if(!graphData.verticalDataLoaded)
             {
-                if(graphData.lineArray.count()  >= 160){
-                    graphData.verticalWndLeftPos = graphData.lineArray.endIndex() - 160 + 1;
+                if(graphData.lineArray.getCount()  >= 160){
+                    graphData.verticalWndLeftPos = graphData.lineArray.getMaxIndex() - 160 + 1;
                 }else{
-                    graphData.verticalWndLeftPos = graphData.lineArray.startIndex() + 1;
+                    graphData.verticalWndLeftPos = graphData.lineArray.getCurrBlockTail() + 1;
                 }
             }
         }
 
-        QLog.de("fundgraph","graphData.mHistoryArray.count()==="+graphData.lineArray.count());
+        QLog.de("fundgraph","graphData.mHistoryArray.count()==="+graphData.lineArray.getCount());
         // With fewer points than fullShowCount, the window shows all of them and history is marked
         // complete.
-        if(graphData.lineArray.count()  < graphData.fullShowCount){
-            graphData.wndDataLeftPos = graphData.lineArray.startIndex() + 1;
-            graphData.wndShowCount = graphData.lineArray.count();
+        if(graphData.lineArray.getCount()  < graphData.fullShowCount){
+            graphData.wndDataLeftPos = graphData.lineArray.getCurrBlockTail() + 1;
+            graphData.wndShowCount = graphData.lineArray.getCount();
             graphData.historyLoadStatus = 3;
         }else{
             if(graphData.graphPaddingLeftPos  <= 0){
                 if(graphData.wndDataLeftPos <= 0){
-                    graphData.wndDataLeftPos = graphData.lineArray.endIndex() - graphData.fullShowCount + 1;
+                    graphData.wndDataLeftPos = graphData.lineArray.getMaxIndex() - graphData.fullShowCount + 1;
                 }
                 graphData.wndShowCount = graphData.fullShowCount;
             }else{
                 // A drag moves the window left, clamped to the first held point. Unless history is
                 // complete, a load is flagged and the drag is cleared so it is applied once.
                 graphData.wndDataLeftPos -= graphData.graphPaddingLeftPos;
-                if(graphData.wndDataLeftPos <= graphData.lineArray.startIndex()){
-                    graphData.wndDataLeftPos = graphData.lineArray.startIndex() + 1;
+                if(graphData.wndDataLeftPos <= graphData.lineArray.getCurrBlockTail()){
+                    graphData.wndDataLeftPos = graphData.lineArray.getCurrBlockTail() + 1;
                 }
 
                 if(graphData.historyLoadStatus!= 3){
@@ -496,20 +496,20 @@ public class GFundGrahDataConverter
 
         // The portrait window uses the same rules with the vertical fields.
         if(isHasVetical){
-            if(graphData.lineArray.count()  < graphData.verticalFullShowCount){
-                graphData.verticalWndLeftPos = graphData.lineArray.startIndex() + 1;
-                graphData.verticalWndShowCount = graphData.lineArray.count();
+            if(graphData.lineArray.getCount()  < graphData.verticalFullShowCount){
+                graphData.verticalWndLeftPos = graphData.lineArray.getCurrBlockTail() + 1;
+                graphData.verticalWndShowCount = graphData.lineArray.getCount();
                 graphData.verticalHistoryLoadStatus = 3;
             }else{
                 if(graphData.verticalGraphPaddingLeftPos  <= 0){
                     if(graphData.verticalWndLeftPos <= 0){
-                        graphData.verticalWndLeftPos = graphData.lineArray.endIndex() - graphData.verticalFullShowCount + 1;
+                        graphData.verticalWndLeftPos = graphData.lineArray.getMaxIndex() - graphData.verticalFullShowCount + 1;
                     }
                     graphData.verticalWndShowCount = graphData.verticalFullShowCount;
                 }else{
                     graphData.verticalWndLeftPos -= graphData.verticalGraphPaddingLeftPos;
-                    if(graphData.verticalWndLeftPos <= graphData.lineArray.startIndex()){
-                        graphData.verticalWndLeftPos = graphData.lineArray.startIndex() + 1;
+                    if(graphData.verticalWndLeftPos <= graphData.lineArray.getCurrBlockTail()){
+                        graphData.verticalWndLeftPos = graphData.lineArray.getCurrBlockTail() + 1;
                     }
 
                     if(graphData.verticalHistoryLoadStatus!= 3){
@@ -530,7 +530,7 @@ public class GFundGrahDataConverter
         }
         // The range is taken over price, the unit value, in whichever window is active.
         for (int i = 0; i < showCount; i++) {
-            GFundLineItem lineItem = graphData.lineArray.get(offet + i);
+            GFundLineItem lineItem = graphData.lineArray.getItem(offet + i);
             if(highPriceValue < lineItem.price){
                 highPriceValue = lineItem.price;
             }
@@ -743,28 +743,28 @@ public class GFundGrahDataConverter
             graphData.verticalFullShowCount = 160;
             if(!graphData.verticalDataLoaded)
             {
-                if(graphData.lineArray.count()  >= 160){
-                    graphData.verticalWndLeftPos = graphData.lineArray.endIndex() - 160 + 1;
+                if(graphData.lineArray.getCount()  >= 160){
+                    graphData.verticalWndLeftPos = graphData.lineArray.getMaxIndex() - 160 + 1;
                 }else{
-                    graphData.verticalWndLeftPos = graphData.lineArray.startIndex() + 1;
+                    graphData.verticalWndLeftPos = graphData.lineArray.getCurrBlockTail() + 1;
                 }
             }
         }
 
-        if(graphData.lineArray.count()  < graphData.fullShowCount){
-            graphData.wndDataLeftPos = graphData.lineArray.startIndex() + 1;
-            graphData.wndShowCount = graphData.lineArray.count();
+        if(graphData.lineArray.getCount()  < graphData.fullShowCount){
+            graphData.wndDataLeftPos = graphData.lineArray.getCurrBlockTail() + 1;
+            graphData.wndShowCount = graphData.lineArray.getCount();
             graphData.historyLoadStatus = 3;
         }else{
             if(graphData.graphPaddingLeftPos  <= 0){
                 if(graphData.wndDataLeftPos <= 0){
-                    graphData.wndDataLeftPos = graphData.lineArray.endIndex() - graphData.fullShowCount + 1;
+                    graphData.wndDataLeftPos = graphData.lineArray.getMaxIndex() - graphData.fullShowCount + 1;
                 }
                 graphData.wndShowCount = graphData.fullShowCount;
             }else{
                 graphData.wndDataLeftPos -= graphData.graphPaddingLeftPos;
-                if(graphData.wndDataLeftPos <= graphData.lineArray.startIndex()){
-                    graphData.wndDataLeftPos = graphData.lineArray.startIndex() + 1;
+                if(graphData.wndDataLeftPos <= graphData.lineArray.getCurrBlockTail()){
+                    graphData.wndDataLeftPos = graphData.lineArray.getCurrBlockTail() + 1;
                 }
 
                 if(graphData.historyLoadStatus!= 3){
@@ -776,20 +776,20 @@ public class GFundGrahDataConverter
         }
 
         if(isHasVetical){
-            if(graphData.lineArray.count()  < graphData.verticalFullShowCount){
-                graphData.verticalWndLeftPos = graphData.lineArray.startIndex() + 1;
-                graphData.verticalWndShowCount = graphData.lineArray.count();
+            if(graphData.lineArray.getCount()  < graphData.verticalFullShowCount){
+                graphData.verticalWndLeftPos = graphData.lineArray.getCurrBlockTail() + 1;
+                graphData.verticalWndShowCount = graphData.lineArray.getCount();
                 graphData.verticalHistoryLoadStatus = 3;
             }else{
                 if(graphData.verticalGraphPaddingLeftPos  <= 0){
                     if(graphData.verticalWndLeftPos <= 0){
-                        graphData.verticalWndLeftPos = graphData.lineArray.endIndex() - graphData.verticalFullShowCount + 1;
+                        graphData.verticalWndLeftPos = graphData.lineArray.getMaxIndex() - graphData.verticalFullShowCount + 1;
                     }
                     graphData.verticalWndShowCount = graphData.verticalFullShowCount;
                 }else{
                     graphData.verticalWndLeftPos -= graphData.verticalGraphPaddingLeftPos;
-                    if(graphData.verticalWndLeftPos <= graphData.lineArray.startIndex()){
-                        graphData.verticalWndLeftPos = graphData.lineArray.startIndex() + 1;
+                    if(graphData.verticalWndLeftPos <= graphData.lineArray.getCurrBlockTail()){
+                        graphData.verticalWndLeftPos = graphData.lineArray.getCurrBlockTail() + 1;
                     }
 
                     if(graphData.verticalHistoryLoadStatus!= 3){
@@ -809,7 +809,7 @@ public class GFundGrahDataConverter
             offet = graphData.verticalWndLeftPos;
         }
         for (int i = 0; i < showCount; i++) {
-            GFundLineItem lineItem = graphData.lineArray.get(offet + i);
+            GFundLineItem lineItem = graphData.lineArray.getItem(offet + i);
             if(highPriceValue < lineItem.price){
                 highPriceValue = lineItem.price;
             }
@@ -1265,19 +1265,19 @@ public class GFundGrahDataConverter
                 if(!graphData.horizontalLoading){
                     if(isSecondGraph){
                         // 次图
-                        if(graphData.klines.count() >= GKlinesData.defaultVisibleCount){
+                        if(graphData.klines.size() >= GKlinesData.defaultVisibleCount){
                             graphData.verticalWndDataLeftPos = graphData.klines.endIndex() -
                                     GKlinesData.defaultVisibleCount + 1;
                         }else{
-                            graphData.verticalWndDataLeftPos = graphData.klines.startIndex() + 1;
+                            graphData.verticalWndDataLeftPos = graphData.klines.currentIndex() + 1;
                         }
                     }else{
                         // 顶大图
-                        if(graphData.klines.count()>=GKlinesData.fullVisibleCount){
+                        if(graphData.klines.size()>=GKlinesData.fullVisibleCount){
                             graphData.wndDataLeftPos = graphData.klines.endIndex() -
                                     GKlinesData.fullVisibleCount + 1;
                         }else{
-                            graphData.wndDataLeftPos = graphData.klines.startIndex() + 1;
+                            graphData.wndDataLeftPos = graphData.klines.currentIndex() + 1;
                         }
                     }
                 }
@@ -1287,9 +1287,9 @@ public class GFundGrahDataConverter
             if (!isSecondGraph) {
                 // With fewer bars than the window holds, all bars are shown and history is marked
                 // complete.
-                if (graphData.klines.count() < graphData.fullShowCount) {
-                    graphData.wndDataLeftPos = graphData.klines.startIndex() + 1;
-                    graphData.wndShowCount = graphData.klines.count();
+                if (graphData.klines.size() < graphData.fullShowCount) {
+                    graphData.wndDataLeftPos = graphData.klines.currentIndex() + 1;
+                    graphData.wndShowCount = graphData.klines.size();
                     graphData.historyDataLoadStatus = 3;
                 } else {
                     if (graphData.graphPaddingLeftPos <= 0) {
@@ -1300,8 +1300,8 @@ public class GFundGrahDataConverter
                         // A drag moves the window left, clamped to the first bar. Unless history
                         // is complete, a load is flagged and the drag is cleared.
                         graphData.wndDataLeftPos -= graphData.graphPaddingLeftPos;
-                        if(graphData.wndDataLeftPos <= graphData.klines.startIndex()){
-                            graphData.wndDataLeftPos = graphData.klines.startIndex() + 1;
+                        if(graphData.wndDataLeftPos <= graphData.klines.currentIndex()){
+                            graphData.wndDataLeftPos = graphData.klines.currentIndex() + 1;
                         }
 
                         if(graphData.historyDataLoadStatus != 3){
@@ -1313,9 +1313,9 @@ public class GFundGrahDataConverter
                     graphData.wndShowCount = graphData.fullShowCount;
                 }
             } else {
-                if(graphData.klines.count()  < graphData.verticalFullShowCount){
-                    graphData.verticalWndDataLeftPos = graphData.klines.startIndex() + 1;
-                    graphData.verticalWndShowCount = graphData.klines.count();
+                if(graphData.klines.size()  < graphData.verticalFullShowCount){
+                    graphData.verticalWndDataLeftPos = graphData.klines.currentIndex() + 1;
+                    graphData.verticalWndShowCount = graphData.klines.size();
                     graphData.verticalHistoryDataLoadStatus = 3;
                 }else{
                     if(graphData.verticalGraphPaddingLeftPos  <= 0){
@@ -1324,8 +1324,8 @@ public class GFundGrahDataConverter
                         }
                     }else{
                         graphData.verticalWndDataLeftPos -= graphData.verticalGraphPaddingLeftPos;
-                        if(graphData.verticalWndDataLeftPos <= graphData.klines.startIndex()){
-                            graphData.verticalWndDataLeftPos = graphData.klines.startIndex() + 1;
+                        if(graphData.verticalWndDataLeftPos <= graphData.klines.currentIndex()){
+                            graphData.verticalWndDataLeftPos = graphData.klines.currentIndex() + 1;
                         }
 
                         if(graphData.verticalHistoryDataLoadStatus!= 3){
@@ -1340,12 +1340,12 @@ public class GFundGrahDataConverter
             // The window start is clamped to startIndex + 1 again, covering starts kept from an
             // earlier call.
             if (isSecondGraph) {
-                if (graphData.verticalWndDataLeftPos <= graphData.klines.startIndex()) {
-                    graphData.verticalWndDataLeftPos = graphData.klines.startIndex() + 1;
+                if (graphData.verticalWndDataLeftPos <= graphData.klines.currentIndex()) {
+                    graphData.verticalWndDataLeftPos = graphData.klines.currentIndex() + 1;
                 }
             } else {
-                if (graphData.wndDataLeftPos <= graphData.klines.startIndex()) {
-                    graphData.wndDataLeftPos = graphData.klines.startIndex() + 1;
+                if (graphData.wndDataLeftPos <= graphData.klines.currentIndex()) {
+                    graphData.wndDataLeftPos = graphData.klines.currentIndex() + 1;
                 }
             }
 

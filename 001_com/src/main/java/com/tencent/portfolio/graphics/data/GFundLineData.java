@@ -50,6 +50,8 @@ public class GFundLineData {
     public int labelCursor = 0;
     public boolean verticalDataLoaded = false;
     public boolean horizontalDataLoaded = false;
+    // Load state: 0 not loaded, 1 loaded, 2 and 3 stock states with no data, 5 failed.
+    public int state;
     public ReentrantLock dataLock;
 
     public GFundLineData() {

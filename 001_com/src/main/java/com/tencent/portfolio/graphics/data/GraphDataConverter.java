@@ -1110,10 +1110,10 @@ public class GraphDataConverter {
     gKlineItem.cjeMa5 = (float) klineItem.cjeMa5;
     if (gKlineItem.cjeMa5 < 0) gKlineItem.cjeMa5 = -1;
 
-    gKlineItem.year = klineItem.date.year;
-    gKlineItem.month = klineItem.date.month;
-    gKlineItem.day = klineItem.date.day;
-    gKlineItem.hour = klineItem.date.hour;
+    gKlineItem.yearKey = klineItem.date.year;
+    gKlineItem.monthKey = klineItem.date.month;
+    gKlineItem.dayKey = klineItem.date.day;
+    gKlineItem.hourKey = klineItem.date.hour;
     gKlineItem.minute = klineItem.date.minute;
     gKlineItem.second = klineItem.date.second;
   }
@@ -1313,15 +1313,15 @@ public class GraphDataConverter {
         if (!gKlinesData.horizontalLoading) {
           if (isVertical) {
             if (gKlinesData.klines.size() >= GKlinesData.verticalShowCount)
-              gKlinesData.verticalWndDataLeftPos = gKlinesData.klines.getLastIndex() - GKlinesData.verticalShowCount + 1;
+              gKlinesData.verticalWndDataLeftPos = gKlinesData.klines.endIndex() - GKlinesData.verticalShowCount + 1;
             else
-              gKlinesData.verticalWndDataLeftPos = gKlinesData.klines.getFirstIndex() + 1;
+              gKlinesData.verticalWndDataLeftPos = gKlinesData.klines.currentIndex() + 1;
 
           } else {
             if (gKlinesData.klines.size() >= GKlinesData.horizontalShowCount)
-              gKlinesData.wndDataLeftPos = gKlinesData.klines.getLastIndex() - GKlinesData.horizontalShowCount + 1;
+              gKlinesData.wndDataLeftPos = gKlinesData.klines.endIndex() - GKlinesData.horizontalShowCount + 1;
             else
-              gKlinesData.wndDataLeftPos = gKlinesData.klines.getFirstIndex() + 1;
+              gKlinesData.wndDataLeftPos = gKlinesData.klines.currentIndex() + 1;
           }
         }
       }
@@ -1330,20 +1330,20 @@ public class GraphDataConverter {
         // Fewer candles than one screen means the whole series is shown and no more history is
         // requested.
         if (gKlinesData.klines.size() < gKlinesData.fullShowCount) {// 股票本身的数据就不足一屏
-          gKlinesData.wndDataLeftPos = gKlinesData.klines.getFirstIndex() + 1;
+          gKlinesData.wndDataLeftPos = gKlinesData.klines.currentIndex() + 1;
           gKlinesData.wndShowCount = gKlinesData.klines.size();
           gKlinesData.historyDataLoadStatus = 3;
         } else {
           if (gKlinesData.graphPaddingLeftPos <= 0) {// no change
             if (gKlinesData.wndDataLeftPos <= 0)
-              gKlinesData.wndDataLeftPos = gKlinesData.klines.getLastIndex() - gKlinesData.fullShowCount + 1;
+              gKlinesData.wndDataLeftPos = gKlinesData.klines.endIndex() - gKlinesData.fullShowCount + 1;
 
           } else { // history data loaded
             // After older history is prepended, the window shifts left by the amount scrolled so
             // the view stays on the same candles.
             gKlinesData.wndDataLeftPos -= gKlinesData.graphPaddingLeftPos;
-            if (gKlinesData.wndDataLeftPos <= gKlinesData.klines.getFirstIndex())
-              gKlinesData.wndDataLeftPos = gKlinesData.klines.getFirstIndex() + 1;
+            if (gKlinesData.wndDataLeftPos <= gKlinesData.klines.currentIndex())
+              gKlinesData.wndDataLeftPos = gKlinesData.klines.currentIndex() + 1;
 
             if (gKlinesData.historyDataLoadStatus != 3) {
               gKlinesData.historyDataLoadStatus = 1;
@@ -1358,12 +1358,12 @@ public class GraphDataConverter {
           if (gKlinesData.verticalGraphPaddingLeftPos <= 0) {
             // no change
             if (gKlinesData.verticalWndDataLeftPos <= 0) {
-              gKlinesData.verticalWndDataLeftPos = gKlinesData.klines.getLastIndex() - gKlinesData.verticalFullShowCount + 1;
+              gKlinesData.verticalWndDataLeftPos = gKlinesData.klines.endIndex() - gKlinesData.verticalFullShowCount + 1;
             }
           } else { // history data loaded
             gKlinesData.verticalWndDataLeftPos -= gKlinesData.verticalGraphPaddingLeftPos;
-            if (gKlinesData.verticalWndDataLeftPos <= gKlinesData.klines.getFirstIndex()) {
-              gKlinesData.verticalWndDataLeftPos = gKlinesData.klines.getFirstIndex() + 1;
+            if (gKlinesData.verticalWndDataLeftPos <= gKlinesData.klines.currentIndex()) {
+              gKlinesData.verticalWndDataLeftPos = gKlinesData.klines.currentIndex() + 1;
             }
             if (gKlinesData.verticalHistoryDataLoadStatus != 3) {
               gKlinesData.verticalHistoryDataLoadStatus = 1;
@@ -1374,18 +1374,18 @@ public class GraphDataConverter {
           gKlinesData.verticalWndShowCount = gKlinesData.verticalFullShowCount;
         } else {
           gKlinesData.verticalWndShowCount = gKlinesData.klines.size();
-          gKlinesData.verticalWndDataLeftPos = gKlinesData.klines.getFirstIndex() + 1;
+          gKlinesData.verticalWndDataLeftPos = gKlinesData.klines.currentIndex() + 1;
           gKlinesData.verticalHistoryDataLoadStatus = 3;
         }
       }
 
       // Left positions are kept strictly after getFirstIndex for both orientations.
-      if (gKlinesData.verticalWndDataLeftPos <= gKlinesData.klines.getFirstIndex()) {
-        gKlinesData.verticalWndDataLeftPos = 1 + gKlinesData.klines.getFirstIndex();
+      if (gKlinesData.verticalWndDataLeftPos <= gKlinesData.klines.currentIndex()) {
+        gKlinesData.verticalWndDataLeftPos = 1 + gKlinesData.klines.currentIndex();
       }
 
-      if (gKlinesData.wndDataLeftPos <= gKlinesData.klines.getFirstIndex()) {
-        gKlinesData.wndDataLeftPos = 1 + gKlinesData.klines.getFirstIndex();
+      if (gKlinesData.wndDataLeftPos <= gKlinesData.klines.currentIndex()) {
+        gKlinesData.wndDataLeftPos = 1 + gKlinesData.klines.currentIndex();
       }
 
       if (isVertical) {
@@ -1745,9 +1745,9 @@ public class GraphDataConverter {
 
         item2.bargainCount = (float) item3.bargainCount;
         item2.bargainMoney = (float) item3.bargainMoney;
-        item2.year = item3.date.year;
-        item2.month = item3.date.month;
-        item2.day = item3.date.day;
+        item2.yearKey = item3.date.year;
+        item2.monthKey = item3.date.month;
+        item2.dayKey = item3.date.day;
 
         gKlinesData.klines.add(item2, 0, klineType, true);
       } // for
@@ -1774,17 +1774,17 @@ public class GraphDataConverter {
       }
 
       if (gKlinesData.klines.size() < gKlinesData.fullShowCount) {// 股票本身的数据就不足一屏
-        gKlinesData.wndDataLeftPos = gKlinesData.klines.getFirstIndex() + 1;
+        gKlinesData.wndDataLeftPos = gKlinesData.klines.currentIndex() + 1;
         gKlinesData.wndShowCount = gKlinesData.klines.size();
         gKlinesData.historyDataLoadStatus = 3;
       } else {
         if (gKlinesData.graphPaddingLeftPos <= 0) {// no change
           if (gKlinesData.wndDataLeftPos <= 0)
-            gKlinesData.wndDataLeftPos = gKlinesData.klines.getLastIndex() - gKlinesData.fullShowCount + 1;
+            gKlinesData.wndDataLeftPos = gKlinesData.klines.endIndex() - gKlinesData.fullShowCount + 1;
         } else { // history data loaded
           gKlinesData.wndDataLeftPos -= gKlinesData.graphPaddingLeftPos;
-          if (gKlinesData.wndDataLeftPos <= gKlinesData.klines.getFirstIndex())
-            gKlinesData.wndDataLeftPos = gKlinesData.klines.getFirstIndex() + 1;
+          if (gKlinesData.wndDataLeftPos <= gKlinesData.klines.currentIndex())
+            gKlinesData.wndDataLeftPos = gKlinesData.klines.currentIndex() + 1;
 
           if (gKlinesData.historyDataLoadStatus != 3) {
             gKlinesData.historyDataLoadStatus = 1;
@@ -1801,11 +1801,11 @@ public class GraphDataConverter {
       } else {
         gKlinesData.verticalWndShowCount = gKlinesData.wndShowCount;
       }
-      gKlinesData.verticalWndDataLeftPos = gKlinesData.klines.getLastIndex() - gKlinesData.verticalWndShowCount + 1;
+      gKlinesData.verticalWndDataLeftPos = gKlinesData.klines.endIndex() - gKlinesData.verticalWndShowCount + 1;
 
       // Pulls the window back so it ends at the last candle.
-      if (gKlinesData.wndDataLeftPos + gKlinesData.wndShowCount > gKlinesData.klines.getLastIndex()) {
-        gKlinesData.wndDataLeftPos = gKlinesData.klines.getLastIndex() - gKlinesData.wndShowCount + 1;
+      if (gKlinesData.wndDataLeftPos + gKlinesData.wndShowCount > gKlinesData.klines.endIndex()) {
+        gKlinesData.wndDataLeftPos = gKlinesData.klines.endIndex() - gKlinesData.wndShowCount + 1;
       }
 
       float yLow = Float.MAX_VALUE;

@@ -58,11 +58,11 @@ public class GraphDataConverterHelper {
     public static void initDayTimes(GMinuteData data) {
         // Labels are only built once; if timeLabels already exists, positions and grid lines are
         // not added again either.
-        if (data.timeLabels == null) {
-            data.timeLabels = new ArrayList<>();
-            data.timeLabels.add("09:30");
-            data.timeLabels.add("12:45");
-            data.timeLabels.add("16:00");
+        if (data.labels == null) {
+            data.labels = new ArrayList<>();
+            data.labels.add("09:30");
+            data.labels.add("12:45");
+            data.labels.add("16:00");
             // Positions must line up one-to-one with the three labels, which needs the non-USDCNY
             // branch of addBaseLevels.
             addBaseLevels(data);
@@ -74,11 +74,11 @@ public class GraphDataConverterHelper {
      * Trading hours from 08:00 to 16:30.
      */
     public static void initEarlyOpenTimes(GMinuteData data) {
-        if (data.timeLabels == null) {
-            data.timeLabels = new ArrayList<>();
-            data.timeLabels.add("08:00");
-            data.timeLabels.add("12:15");
-            data.timeLabels.add("16:30");
+        if (data.labels == null) {
+            data.labels = new ArrayList<>();
+            data.labels.add("08:00");
+            data.labels.add("12:15");
+            data.labels.add("16:30");
             addBaseLevels(data);
             addSixthLevels(data);
         }
@@ -88,17 +88,17 @@ public class GraphDataConverterHelper {
      * Forex trading hours; USDCNY has its own session.
      */
     public static void initFxTimes(GMinuteData data) {
-        if(data.timeLabels == null) {
-            data.timeLabels = new ArrayList<>();
+        if(data.labels == null) {
+            data.labels = new ArrayList<>();
             // USDCNY gets two labels, matching the two positions that addBaseLevels adds for that
             // code.
             if (data.stockData != null && data.stockData.getStockCodeStr().contains("USDCNY")) {
-                data.timeLabels.add("09:30");
-                data.timeLabels.add("03:00");
+                data.labels.add("09:30");
+                data.labels.add("03:00");
             } else {
-                data.timeLabels.add("00:00");
-                data.timeLabels.add("12:00");
-                data.timeLabels.add("24:00");
+                data.labels.add("00:00");
+                data.labels.add("12:00");
+                data.labels.add("24:00");
             }
             addBaseLevels(data);
             addSixthLevels(data);
@@ -109,37 +109,37 @@ public class GraphDataConverterHelper {
      * Initialize trading hours based on market (EU/DE, IT, MY, otherwise 09:30-15:00).
      */
     public static void initTimesByMarket(GMinuteData data) {
-        if (data.timeLabels == null) {
-            data.timeLabels = new ArrayList<>();
+        if (data.labels == null) {
+            data.labels = new ArrayList<>();
 
             // stockData is dereferenced without a null check, so callers must set it first.
             if (data.stockData.isFtEU() || data.stockData.isFtDE()) {
-                data.timeLabels.add("09:00");
-                data.timeLabels.add("13:15");
-                data.timeLabels.add("17:30");
+                data.labels.add("09:00");
+                data.labels.add("13:15");
+                data.labels.add("17:30");
                 addBaseLevels(data);
                 addSixthLevels(data);
             } else if (data.stockData.isFtIT()) {
-                data.timeLabels.add("09:00");
-                data.timeLabels.add("13:20");
-                data.timeLabels.add("17:35");
+                data.labels.add("09:00");
+                data.labels.add("13:20");
+                data.labels.add("17:35");
                 addBaseLevels(data);
                 addSixthLevels(data);
             } else if (data.stockData.isFtMY()) {
-                data.timeLabels.add("09:00");
+                data.labels.add("09:00");
                 // The middle label marks a midday break, so it sits at an explicit 0.583 rather
                 // than the centre, and addBaseLevels is skipped.
-                data.timeLabels.add("12:30/14:30");
-                data.timeLabels.add("17:00");
-                data.timeLabelPositions = new ArrayList<>();
-                data.timeLabelPositions.add(0.0F);
-                data.timeLabelPositions.add(0.583F);
-                data.timeLabelPositions.add(1.0F);
+                data.labels.add("12:30/14:30");
+                data.labels.add("17:00");
+                data.values = new ArrayList<>();
+                data.values.add(0.0F);
+                data.values.add(0.583F);
+                data.values.add(1.0F);
                 addSixthLevels(data);
             } else {
-                data.timeLabels.add("09:30");
-                data.timeLabels.add("11:30/13:00");
-                data.timeLabels.add("15:00");
+                data.labels.add("09:30");
+                data.labels.add("11:30/13:00");
+                data.labels.add("15:00");
                 addBaseLevels(data);
                 // This default session uses quarter grid lines instead of sixths.
                 addQuarterLevels(data);
@@ -151,50 +151,50 @@ public class GraphDataConverterHelper {
      * Futures trading hours per exchange.
      */
     public static void initFuturesTimes(GMinuteData data, StockMinuteData dataObj) {
-        if (data.timeLabels == null) {
-            data.timeLabels = new ArrayList<>();
+        if (data.labels == null) {
+            data.labels = new ArrayList<>();
             // dataObj and its mBaseStockData must be non-null. An exchange that matches no branch
             // keeps an empty label list with no positions or grid lines.
             if (dataObj.mBaseStockData.isFuturesCOXM() || dataObj.mBaseStockData.isFuturesNYXE()
                 || dataObj.mBaseStockData.isFuturesCBTS() || dataObj.mBaseStockData.isFuturesCMES()) {
-                data.timeLabels.add("18:00");
-                data.timeLabels.add("5:30");
-                data.timeLabels.add("17:00");
+                data.labels.add("18:00");
+                data.labels.add("5:30");
+                data.labels.add("17:00");
                 addBaseLevels(data);
                 addSixthLevels(data);
             } else if (dataObj.mBaseStockData.isFuturesCBTG()){
-                data.timeLabels.add("19:00");
-                data.timeLabels.add("7:45/8:30");
-                data.timeLabels.add("13:20");
-                data.timeLabelPositions = new ArrayList<>();
-                data.timeLabelPositions.add(0.0F);
+                data.labels.add("19:00");
+                data.labels.add("7:45/8:30");
+                data.labels.add("13:20");
+                data.values = new ArrayList<>();
+                data.values.add(0.0F);
                 // Explicit positions place the break label off-centre; the list must keep one
                 // entry per label.
-                data.timeLabelPositions.add(0.72511846F);
-                data.timeLabelPositions.add(1.0F);
+                data.values.add(0.72511846F);
+                data.values.add(1.0F);
                 addSixthLevels(data);
             } else if(dataObj.mBaseStockData.isFuturesCMEL()) {
                 // CMEL has only two labels, so it sets two positions by hand.
-                data.timeLabels.add("8:30");
-                data.timeLabels.add("13:05");
-                data.timeLabelPositions = new ArrayList<>();
-                data.timeLabelPositions.add(0.0F);
-                data.timeLabelPositions.add(1.0F);
+                data.labels.add("8:30");
+                data.labels.add("13:05");
+                data.values = new ArrayList<>();
+                data.values.add(0.0F);
+                data.values.add(1.0F);
                 addSixthLevels(data);
             } else if (dataObj.mBaseStockData.isFuturesCBTR() || dataObj.mBaseStockData.isFuturesCMEF()) {
-                data.timeLabels.add("17:00");
-                data.timeLabels.add("4:30");
-                data.timeLabels.add("16:00");
+                data.labels.add("17:00");
+                data.labels.add("4:30");
+                data.labels.add("16:00");
                 addBaseLevels(data);
                 addSixthLevels(data);
             } else if (dataObj.mBaseStockData.isFuturesSGXS()) {
-                data.timeLabels.add("17:00");
-                data.timeLabels.add("5:15/9:00");
-                data.timeLabels.add("16:30");
-                data.timeLabelPositions = new ArrayList<>();
-                data.timeLabelPositions.add(0.0F);
-                data.timeLabelPositions.add(0.62025315F);
-                data.timeLabelPositions.add(1.0F);
+                data.labels.add("17:00");
+                data.labels.add("5:15/9:00");
+                data.labels.add("16:30");
+                data.values = new ArrayList<>();
+                data.values.add(0.0F);
+                data.values.add(0.62025315F);
+                data.values.add(1.0F);
                 addSixthLevels(data);
             }
         }
@@ -204,16 +204,16 @@ public class GraphDataConverterHelper {
      * SGE spot goods trading hours.
      */
     public static void initSpotGoodsTimes(GMinuteData data, StockMinuteData dataObj) {
-        if (data.timeLabels == null) {
-            data.timeLabels = new ArrayList<>();
+        if (data.labels == null) {
+            data.labels = new ArrayList<>();
             if (dataObj.mBaseStockData.isSpotGoodsSGE()) {
-                data.timeLabels.add("20:00");
-                data.timeLabels.add("02:30/9:00");
-                data.timeLabels.add("15:30");
-                data.timeLabelPositions = new ArrayList<>();
-                data.timeLabelPositions.add(0.0F);
-                data.timeLabelPositions.add(0.5F);
-                data.timeLabelPositions.add(1.0F);
+                data.labels.add("20:00");
+                data.labels.add("02:30/9:00");
+                data.labels.add("15:30");
+                data.values = new ArrayList<>();
+                data.values.add(0.0F);
+                data.values.add(0.5F);
+                data.values.add(1.0F);
                 addSixthLevels(data);
             }
         }
@@ -223,20 +223,20 @@ public class GraphDataConverterHelper {
      * HK Futures trading hours.
      */
     public static void initHkFuturesTimes(GMinuteData data, StockMinuteData dataObj) {
-        if (data.timeLabels == null) {
-            data.timeLabels = new ArrayList<>();
+        if (data.labels == null) {
+            data.labels = new ArrayList<>();
             if (dataObj.mBaseStockData.isHkOMDDFutures()) {
                 // Four labels need four positions, so addBaseLevels, which adds three, is not
                 // used.
-                data.timeLabels.add("17:16");
-                data.timeLabels.add("3:00/9:15");
-                data.timeLabels.add("12:00/13:00");
-                data.timeLabels.add("16:30");
-                data.timeLabelPositions = new ArrayList<>();
-                data.timeLabelPositions.add(0.0F);
-                data.timeLabelPositions.add(0.61F);
-                data.timeLabelPositions.add(0.78F);
-                data.timeLabelPositions.add(1.0F);
+                data.labels.add("17:16");
+                data.labels.add("3:00/9:15");
+                data.labels.add("12:00/13:00");
+                data.labels.add("16:30");
+                data.values = new ArrayList<>();
+                data.values.add(0.0F);
+                data.values.add(0.61F);
+                data.values.add(0.78F);
+                data.values.add(1.0F);
                 addSixthLevels(data);
             }
         }
@@ -248,63 +248,63 @@ public class GraphDataConverterHelper {
     public static void initAShareTimes(GMinuteData data, boolean show5DayMinute) {
         // Unlike the other init methods, this one always rebuilds labels, positions and grid
         // lines, so it can be called again when show5DayMinute changes.
-        if (data.timeLabels == null) {
-            data.timeLabels = new ArrayList<>();
+        if (data.labels == null) {
+            data.labels = new ArrayList<>();
         } else {
-            data.timeLabels.clear();
+            data.labels.clear();
         }
-        data.timeLabels.add("09:30");
-        data.timeLabels.add("11:30/13:00");
+        data.labels.add("09:30");
+        data.labels.add("11:30/13:00");
         // Bond index stocks close the third label at 15:30 instead of 15:00.
         if (data.stockData.isHSZQZS()) {
-            data.timeLabels.add("15:30");
+            data.labels.add("15:30");
         } else {
-            data.timeLabels.add("15:00");
+            data.labels.add("15:00");
         }
         if (data.stockData.isHsNHG() || data.stockData.isHsZqGz() ||
                 data.stockData.isHSGP_A_KCB() ||
                 data.stockData.isHSGP_A_CYB()) {
             // Repo, bond, STAR and ChiNext stocks get a fourth label at 15:30, so their positions
             // need four entries in the single-day branch.
-            data.timeLabels.add("15:30");
+            data.labels.add("15:30");
         }
 
-        if (data.timeLabelPositions == null) {
-            data.timeLabelPositions = new ArrayList<>();
+        if (data.values == null) {
+            data.values = new ArrayList<>();
         } else {
-            data.timeLabelPositions.clear();
+            data.values.clear();
         }
 
-        if (data.gridLinePositions == null) {
-            data.gridLinePositions = new ArrayList<>();
+        if (data.averages == null) {
+            data.averages = new ArrayList<>();
         } else {
-            data.gridLinePositions.clear();
+            data.averages.clear();
         }
 
         if (!show5DayMinute) {
             // This replaces the list that was just cleared, so the earlier clear has no further
             // effect here.
-            data.gridLinePositions = new ArrayList<>();
+            data.averages = new ArrayList<>();
             if (data.stockData.isHsNHG() || data.stockData.isHsZqGz()) {
-                data.timeLabelPositions.add(0.0F);
+                data.values.add(0.0F);
                 // 0.4444 and 0.8889 are 4/9 and 8/9, so 15:00 to 15:30 takes the last ninth of the
                 // axis.
-                data.timeLabelPositions.add(0.44444445F);
-                data.timeLabelPositions.add(0.8888889F);
-                data.timeLabelPositions.add(1.0F);
-                data.gridLinePositions.add(0.0F);
-                data.gridLinePositions.add(0.22222222F);
-                data.gridLinePositions.add(0.44444445F);
-                data.gridLinePositions.add(0.6666667F);
-                data.gridLinePositions.add(0.8888889F);
-                data.gridLinePositions.add(1.0F);
+                data.values.add(0.44444445F);
+                data.values.add(0.8888889F);
+                data.values.add(1.0F);
+                data.averages.add(0.0F);
+                data.averages.add(0.22222222F);
+                data.averages.add(0.44444445F);
+                data.averages.add(0.6666667F);
+                data.averages.add(0.8888889F);
+                data.averages.add(1.0F);
             } else if (data.stockData.isHSGP_A_KCB() || data.stockData.isHSGP_A_CYB()) {
-                data.timeLabelPositions.add(0.0F);
+                data.values.add(0.0F);
                 // 0.4528 and 0.9057 are 24/53 and 48/53; the extra 5 of 53 units cover the
                 // after-hours period up to 15:30.
-                data.timeLabelPositions.add(0.4528302F);
-                data.timeLabelPositions.add(0.9056604F);
-                data.timeLabelPositions.add(1.0F);
+                data.values.add(0.4528302F);
+                data.values.add(0.9056604F);
+                data.values.add(1.0F);
                 addUnevenLevels(data);
             } else {
                 addBaseLevels(data);
@@ -325,17 +325,17 @@ public class GraphDataConverterHelper {
     public static void addBaseLevels(GMinuteData data) {
         // Positions are appended, not replaced, so calling this twice on one GMinuteData
         // duplicates them.
-        if (data.timeLabelPositions == null) {
-            data.timeLabelPositions = new ArrayList();
+        if (data.values == null) {
+            data.values = new ArrayList();
         }
         // USDCNY gets two points to match its two labels in initFxTimes.
         if (data.stockData != null && data.stockData.getStockCodeStr().contains("USDCNY")) {
-            data.timeLabelPositions.add(0.0F);
-            data.timeLabelPositions.add(1.0F);
+            data.values.add(0.0F);
+            data.values.add(1.0F);
         } else {
-            data.timeLabelPositions.add(0.0F);
-            data.timeLabelPositions.add(0.5F);
-            data.timeLabelPositions.add(1.0F);
+            data.values.add(0.0F);
+            data.values.add(0.5F);
+            data.values.add(1.0F);
         }
     }
 
@@ -343,47 +343,47 @@ public class GraphDataConverterHelper {
      * Add quarter grid line positions.
      */
     public static void addQuarterLevels(GMinuteData data) {
-        if (data.gridLinePositions == null) {
-            data.gridLinePositions = new ArrayList();
+        if (data.averages == null) {
+            data.averages = new ArrayList();
         }
-        data.gridLinePositions.add(0.0F);
-        data.gridLinePositions.add(0.25F);
-        data.gridLinePositions.add(0.5F);
-        data.gridLinePositions.add(0.75F);
-        data.gridLinePositions.add(1.0F);
+        data.averages.add(0.0F);
+        data.averages.add(0.25F);
+        data.averages.add(0.5F);
+        data.averages.add(0.75F);
+        data.averages.add(1.0F);
     }
 
     /**
      * Add irregularly spaced grid line positions (STAR and ChiNext sessions).
      */
     public static void addUnevenLevels(GMinuteData data) {
-        if (data.gridLinePositions == null) {
-            data.gridLinePositions = new ArrayList();
+        if (data.averages == null) {
+            data.averages = new ArrayList();
         }
-        data.gridLinePositions.add(0.0F);
+        data.averages.add(0.0F);
         // The steps are multiples of 12/53, with a final short step from 48/53 to 1.0, matching
         // the STAR and ChiNext label positions.
-        data.gridLinePositions.add(0.2264151F);
-        data.gridLinePositions.add(0.4528302F);
-        data.gridLinePositions.add(0.6792453F);
-        data.gridLinePositions.add(0.9056604F);
-        data.gridLinePositions.add(1.0F);
+        data.averages.add(0.2264151F);
+        data.averages.add(0.4528302F);
+        data.averages.add(0.6792453F);
+        data.averages.add(0.9056604F);
+        data.averages.add(1.0F);
     }
 
     /**
      * Add grid line positions dividing the axis into six equal parts.
      */
     public static void addSixthLevels(GMinuteData data) {
-        if (data.gridLinePositions == null) {
-            data.gridLinePositions = new ArrayList();
+        if (data.averages == null) {
+            data.averages = new ArrayList();
         }
-        data.gridLinePositions.add(0.0F);
-        data.gridLinePositions.add(0.16666667F);
-        data.gridLinePositions.add(0.33333334F);
-        data.gridLinePositions.add(0.5F);
-        data.gridLinePositions.add(0.6666667F);
-        data.gridLinePositions.add(0.8333333F);
-        data.gridLinePositions.add(1.0F);
+        data.averages.add(0.0F);
+        data.averages.add(0.16666667F);
+        data.averages.add(0.33333334F);
+        data.averages.add(0.5F);
+        data.averages.add(0.6666667F);
+        data.averages.add(0.8333333F);
+        data.averages.add(1.0F);
     }
 
     /**
@@ -393,25 +393,25 @@ public class GraphDataConverterHelper {
     public static void initTimesForTime(String time, GMinuteData data) {
         // Labels are appended, so a non-empty list grows past three entries. A null time adds
         // nothing.
-        if (data.timeLabels == null) {
-            data.timeLabels = new ArrayList();
+        if (data.labels == null) {
+            data.labels = new ArrayList();
         }
 
         if (time != null) {
             // This is a string comparison, so it depends on zero-padded "HH:mm"; "9:30" would
             // compare after "12:00".
             if(time.compareTo("12:00") > 0 && time.compareTo("12:10") <= 0) {
-                data.timeLabels.add("09:30");
-                data.timeLabels.add(time);
-                data.timeLabels.add("16:00");
+                data.labels.add("09:30");
+                data.labels.add(time);
+                data.labels.add("16:00");
             } else if(time.compareTo("16:00") > 0 && time.compareTo("16:30") <= 0) {
-                data.timeLabels.add("09:30");
-                data.timeLabels.add("12:00/13:00");
-                data.timeLabels.add(time);
+                data.labels.add("09:30");
+                data.labels.add("12:00/13:00");
+                data.labels.add(time);
             } else {
-                data.timeLabels.add("09:30");
-                data.timeLabels.add("12:00/13:00");
-                data.timeLabels.add("16:00");
+                data.labels.add("09:30");
+                data.labels.add("12:00/13:00");
+                data.labels.add("16:00");
             }
         }
     }

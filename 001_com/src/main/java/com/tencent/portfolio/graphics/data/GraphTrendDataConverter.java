@@ -39,7 +39,7 @@ public class GraphTrendDataConverter {
         GKlinesArray klines = klineData.klines;
         // Starts one past the start index. The range must hold at least two items, because the
         // first and second are read without a bounds check.
-        int start = klines.getStartIndex() + 1;
+        int start = klines.currentIndex() + 1;
         int idx = start;
         GKlineItem lastMark = klines.get(idx);
         lastMark.resetTrend();
@@ -47,7 +47,7 @@ public class GraphTrendDataConverter {
         idx++;
         int zs = 0;
 
-        while (idx <= klines.getEndIndex()) {
+        while (idx <= klines.endIndex()) {
             GKlineItem cur = klines.get(idx);
             cur.resetTrend();
             double changeRatio;
@@ -111,11 +111,11 @@ public class GraphTrendDataConverter {
      */
     private static void interpolateTrendGaps(GKlinesData klineData) {
         GKlinesArray klines = klineData.klines;
-        int idx1 = klines.getStartIndex() + 1;
+        int idx1 = klines.currentIndex() + 1;
 
         int startIndex = -1; // interpolation start index
         int endIndex = -1; // interpolation end index
-        for (int i = idx1; i <= klines.getEndIndex(); i++) {
+        for (int i = idx1; i <= klines.endIndex(); i++) {
             if (-1 == startIndex) {
                 startIndex = findNextMarked(i, klines);
             }
@@ -139,7 +139,7 @@ public class GraphTrendDataConverter {
      * Find the next K-line item that has been marked as a trend reversal point.
      */
     private static int findNextMarked(int startIndex, GKlinesArray klines) {
-        for (int i = startIndex; i <= klines.getEndIndex(); i++) {
+        for (int i = startIndex; i <= klines.endIndex(); i++) {
             GKlineItem mm = klines.get(i);
             if (mm.isTrendPoint) {
                 return i;

@@ -9,4 +9,5 @@ public class MALineData {
      */
     public String label;
     public int period;
+    public int color;
 }

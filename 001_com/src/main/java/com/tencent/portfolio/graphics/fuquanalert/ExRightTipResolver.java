@@ -26,7 +26,7 @@ public final class ExRightTipResolver {
         // Locale.US keeps the digits ASCII on every device. This string is part of the exposure
         // key, so changing its format would let tips already recorded show again.
         return String.format(Locale.US, "%04d%02d%02d",
-                item.getYear(), item.month, item.day);
+                item.getYear(), item.monthKey, item.dayKey);
     }
 
     /**
@@ -37,7 +37,7 @@ public final class ExRightTipResolver {
             return "";
         }
         return String.format(Locale.US, "%04d-%02d-%02d",
-                item.getYear(), item.month, item.day);
+                item.getYear(), item.monthKey, item.dayKey);
     }
 
     /**
@@ -100,7 +100,7 @@ public final class ExRightTipResolver {
         if (tipIndex < 0) {
             return null;
         }
-        GKlineItem item = data.klinesArray.getItem(tipIndex);
+        GKlineItem item = data.klines.get(tipIndex);
         if (item == null || TextUtils.isEmpty(item.exRightDesc)) {
             return null;
         }

@@ -82,23 +82,23 @@ public final class FuQuanAlertCoordinator {
     public static int findTipIndex(GKlinesData data,
                                    boolean isFullScreen,
                                    boolean isVolJettonOpened) {
-        if (data == null || data.klinesArray == null || data.klinesArray.getCount() <= 0) {
+        if (data == null || data.klines == null || data.klines.size() <= 0) {
             return -1;
         }
         int vwin = getVisibleCount(isFullScreen, isVolJettonOpened);
         // With fewer bars than the window, the window shrinks. At least 3 bars are needed because
         // both ends of the window are skipped.
-        vwin = Math.min(vwin, data.klinesArray.getCount());
+        vwin = Math.min(vwin, data.klines.size());
         if (vwin <= 2) {
             return -1;
         }
-        int last = data.klinesArray.getLastIndex();
+        int last = data.klines.endIndex();
         // With last 199 and vwin 60, first is 140, so bars 198 down to 141 are scanned and the
         // rightmost hit wins. Since i > first, bar i - 1 is always inside the window.
         int first = last - vwin + 1;
         // 从倒数第二根 (last-1) 扫描到 first+1
         for (int i = last - 1; i > first; i--) {
-            GKlineItem item = data.klinesArray.getItem(i);
+            GKlineItem item = data.klines.get(i);
             if (item == null) continue;
             if (!item.hasExRight) continue;
             return i;
@@ -158,7 +158,7 @@ public final class FuQuanAlertCoordinator {
                                             RectF kRectInWin,
                                             boolean isFullScreen,
                                             boolean isVolJettonOpened) {
-        if (data == null || data.klinesArray == null
+        if (data == null || data.klines == null
                 || kRectInWin == null
                 || kRectInWin.width() <= 0 || kRectInWin.height() <= 0
                 || data.priceRange == null) {
@@ -174,11 +174,11 @@ public final class FuQuanAlertCoordinator {
         if (tipIndex < 0) {
             return null;
         }
-        GKlineItem tip = data.klinesArray.getItem(tipIndex);
-        GKlinesArray klinesArray = data.klinesArray;
+        GKlineItem tip = data.klines.get(tipIndex);
+        GKlinesArray klinesArray = data.klines;
         // tipIndex - 1 lies inside the visible window, because findTipIndex never returns the
         // window's first bar.
-        GKlineItem previous = klinesArray.getItem(tipIndex - 1);
+        GKlineItem previous = klinesArray.get(tipIndex - 1);
         if (tip == null || previous == null) {
             return null;
         }

@@ -299,10 +299,10 @@ public class IndicatorRequestHelper
 				Date d = sf.parse(date);
 				Calendar calendar=Calendar.getInstance();
 				calendar.setTime(d);
-				item.year=(short)calendar.get(Calendar.YEAR);
+				item.yearKey=(short)calendar.get(Calendar.YEAR);
 				// Calendar.MONTH counts from 0, so 1 is added to store months as 1 to 12.
-				item.month=(byte)(calendar.get(Calendar.MONTH) + 1);
-				item.day=(byte)calendar.get(Calendar.DATE);
+				item.monthKey=(byte)(calendar.get(Calendar.MONTH) + 1);
+				item.dayKey=(byte)calendar.get(Calendar.DATE);
 				item.hasDate=true;
 			} catch (Exception e) {
 				// "0" marks a row with no date and clears hasDate; other strings that fail to

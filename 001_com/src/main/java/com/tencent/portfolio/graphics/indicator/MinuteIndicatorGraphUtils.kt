@@ -293,7 +293,7 @@ object MinuteIndicatorGraphUtils {
         // 内容数据绘制
         val fullPoints = StockPageUtils.getMarketCode(gMinuteItemNow.stockData)
         val dataCount = gMinuteItemNow.dataCount
-        val dataObj = GGraphDataRegister.getData(
+        val dataObj = GGraphDataRegister.lookup(
             gMinuteItemNow.stockData.mStockCode,
             36
         )
@@ -531,7 +531,7 @@ object MinuteIndicatorGraphUtils {
                 )
             }
             284 -> { // 资金流向
-                val gDataObj = GGraphDataRegister.getData(
+                val gDataObj = GGraphDataRegister.lookup(
                     minuteDataNow.stockData.mStockCode,
                     36
                 )
@@ -850,7 +850,7 @@ object MinuteIndicatorGraphUtils {
         }
         var mftData: MutableList<FundFlowFsItem>? = null
         if (currentShowStatus == 284) {
-            val gDataObj = GGraphDataRegister.getData(
+            val gDataObj = GGraphDataRegister.lookup(
                 minuteData.stockData.mStockCode,
                 36
             )

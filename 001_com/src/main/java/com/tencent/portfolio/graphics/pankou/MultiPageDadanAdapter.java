@@ -77,7 +77,7 @@ public class MultiPageDadanAdapter extends DaDanAdapter implements PankouCallCen
     @Override
     protected EachDeal getDeal(int position) {
         EachDeal deal = null;
-        if (bigDealData != null && bigDealData.dealList != null) {
+        if (bigDealData != null && bigDealData.deals != null) {
             int index = position;
             if (isFiveDays()) {
                 // Skips the header row and, in five-day mode, the extra empty header. At position
@@ -88,8 +88,8 @@ public class MultiPageDadanAdapter extends DaDanAdapter implements PankouCallCen
             }
             // The index is not checked against negatives; header positions are expected to be
             // routed elsewhere by getItemViewType.
-            if (index < bigDealData.dealList.size()) {
-                deal = bigDealData.dealList.get(index);
+            if (index < bigDealData.deals.size()) {
+                deal = bigDealData.deals.get(index);
             }
         }
         return deal;
@@ -97,7 +97,7 @@ public class MultiPageDadanAdapter extends DaDanAdapter implements PankouCallCen
 
     @Override
     public int getCount() {
-        int count = bigDealData != null && bigDealData.dealList != null ? bigDealData.dealList.size() : 0;
+        int count = bigDealData != null && bigDealData.deals != null ? bigDealData.deals.size() : 0;
         if (count > maxRowCount) {
             count = maxRowCount;
         }
@@ -169,9 +169,9 @@ public class MultiPageDadanAdapter extends DaDanAdapter implements PankouCallCen
         if (hasMore) {
             holder.tipText.setText("加载中……");
             //这个是加载更多的调用
-            if (bigDealData != null && bigDealData.dealList != null && bigDealData.dealList.size() > 0) {
+            if (bigDealData != null && bigDealData.deals != null && bigDealData.deals.size() > 0) {
                 // The last deal is the oldest, and its timestamp is the cursor for the next page.
-                String timestamp = bigDealData.dealList.get(bigDealData.dealList.size() - 1).timestamp;
+                String timestamp = bigDealData.deals.get(bigDealData.deals.size() - 1).timestamp;
                 requestPage(timestamp);
             }
         } else {
@@ -211,22 +211,22 @@ public class MultiPageDadanAdapter extends DaDanAdapter implements PankouCallCen
     private void mergeBigDeal(BigDealData data, BigDealData temp) {
         if (data == null || temp == null) {
             return;
-        } else if (temp.dealList == null || temp.dealList.size() == 0) {
+        } else if (temp.deals == null || temp.deals.size() == 0) {
             return;
-        } else if (data.dealList != null) {
-            String minTimeStamp = data.dealList.get(0).timestamp;
-            for (int i = 0; i < temp.dealList.size(); i++) {
-                String timeStamp = temp.dealList.get(i).timestamp;
+        } else if (data.deals != null) {
+            String minTimeStamp = data.deals.get(0).timestamp;
+            for (int i = 0; i < temp.deals.size(); i++) {
+                String timeStamp = temp.deals.get(i).timestamp;
                 int compare = minTimeStamp.compareTo(timeStamp);
                 if (compare >= 0) {
-                    List<EachDeal> preRecords = temp.dealList.subList(0, i);
+                    List<EachDeal> preRecords = temp.deals.subList(0, i);
                     // add到前面
-                    data.dealList.addAll(0, preRecords);
+                    data.deals.addAll(0, preRecords);
                     return;
                 }
             }
         } else {
-            data.dealList = temp.dealList;
+            data.deals = temp.deals;
         }
     }
 
@@ -235,14 +235,14 @@ public class MultiPageDadanAdapter extends DaDanAdapter implements PankouCallCen
         if (errCode == 0) {
             //有更多数据
             boolean hasMore = bigDealData != null
-                    && bigDealData.dealList != null && bigDealData.dealList.size() == 100;
+                    && bigDealData.deals != null && bigDealData.deals.size() == 100;
             // hasMore is updated only for refreshes or an empty list, so a merge of new deals
             // cannot turn paging off.
-            if (isRefresh || (this.bigDealData == null || this.bigDealData.dealList == null || this.bigDealData.dealList.size() == 0)) {
+            if (isRefresh || (this.bigDealData == null || this.bigDealData.deals == null || this.bigDealData.deals.size() == 0)) {
                 this.hasMore = hasMore;
             }
 
-            if (this.bigDealData == null || this.bigDealData.dealList == null) {
+            if (this.bigDealData == null || this.bigDealData.deals == null) {
                 // The first response is taken whole, even if null.
                 this.bigDealData = bigDealData;
             } else if (bigDealData != null) {
@@ -251,12 +251,12 @@ public class MultiPageDadanAdapter extends DaDanAdapter implements PankouCallCen
                 this.bigDealData.priceChange = bigDealData.priceChange;
                 this.bigDealData.priceChangeRatio = bigDealData.priceChangeRatio;
                 this.bigDealData.totalVolume = bigDealData.totalVolume;
-                if (isRefresh && bigDealData.dealList != null) {
+                if (isRefresh && bigDealData.deals != null) {
                     // On refresh the new page is appended to the end, as older deals.
-                    this.bigDealData.dealList.addAll(bigDealData.dealList);
+                    this.bigDealData.deals.addAll(bigDealData.deals);
                 } else {
-                    if (this.bigDealData.dealList.size() == 0) {
-                        this.bigDealData.dealList = bigDealData.dealList;
+                    if (this.bigDealData.deals.size() == 0) {
+                        this.bigDealData.deals = bigDealData.deals;
                     } else {
                         // Otherwise the response is merged at the front as newer deals.
                         mergeBigDeal(this.bigDealData, bigDealData);

@@ -1,5 +1,7 @@
 package com.tencent.portfolio.graphics.pankou;
 
+import com.tencent.portfolio.stockpage.data.FiveRecordData;
+
 /**
  * Per-stock handicap data kept in PankouDataModel's cache.
  */
@@ -7,4 +9,6 @@ public class PankouData {
     public int mode;
     public MingXiData mingXi;//成交明细数据
     public BigDealData bigDeal;//大单成交
+    public FiveRecordData fiveRecordData;
+    public double lastDealPrice;
 }

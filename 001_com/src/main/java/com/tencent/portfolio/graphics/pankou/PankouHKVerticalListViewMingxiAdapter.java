@@ -223,7 +223,7 @@ class PankouHKVerticalListViewMingxiAdapter extends BaseAdapter {
         boolean dataIsEmpty = this.data == null || this.data.deals == null;
         if (dataIsEmpty || position < 0 || position >= this.data.deals.size()) {
             deal = new EachDeal();
-            deal.setEmpty();
+            deal.reset();
             return deal;
         }
         deal = this.data.deals.get(position);

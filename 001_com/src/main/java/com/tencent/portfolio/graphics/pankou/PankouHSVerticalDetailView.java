@@ -264,11 +264,11 @@ public class PankouHSVerticalDetailView extends PankouVerticalDetailView
 
         PankouData pankouData = PankouDataModel.getData(adapter.getStockCode());
         // Nothing is drawn until big-deal data for the current code has loaded.
-        if(pankouData ==null || pankouData.bigDealData == null) return;
+        if(pankouData ==null || pankouData.bigDeal == null) return;
 
-        view2.setBuyVolume(pankouData.bigDealData.buyVolume);
-        view2.setSellVolume(pankouData.bigDealData.sellVolume);
-        view2.setNeutralVolume(pankouData.bigDealData.neutralVolume);
+        view2.setBuyVolume(pankouData.bigDeal.buyVolume);
+        view2.setSellVolume(pankouData.bigDeal.sellVolume);
+        view2.setNeutralVolume(pankouData.bigDeal.neutralVolume);
 
         popo1.setBackgroundColor(ColorFontStyle.getRiseColor());
         popo2.setBackgroundColor(ColorFontStyle.getFallColor());
@@ -279,15 +279,15 @@ public class PankouHSVerticalDetailView extends PankouVerticalDetailView
         int width = popoText1.getWidth() == 0 ? (int) (screenWidth - JarEnv.dip2pix(36.0F) - popoText1.getPaint().measureText("中性盘:")) : popoText1.getWidth();
         String text;
 
-        text = TextViewUtil.getAmericanStyleStr(pankouData.bigDealData.buyVolume) + "手";
+        text = TextViewUtil.getAmericanStyleStr(pankouData.bigDeal.buyVolume) + "手";
         // Text starts at size 10 and shrinks in steps of 0.1 until it fits the width.
         TextViewUtil.setAndShrinkTextSizePX(popoText1, width, text, 10, 0.1f);
-        text = TextViewUtil.getAmericanStyleStr(pankouData.bigDealData.sellVolume) + "手";
+        text = TextViewUtil.getAmericanStyleStr(pankouData.bigDeal.sellVolume) + "手";
         TextViewUtil.setAndShrinkTextSizePX(popoText2, width, text, 10, 0.1f);
-        text = TextViewUtil.getAmericanStyleStr(pankouData.bigDealData.neutralVolume) + "手";
+        text = TextViewUtil.getAmericanStyleStr(pankouData.bigDeal.neutralVolume) + "手";
         TextViewUtil.setAndShrinkTextSizePX(popoText3, width, text, 10, 0.1f);
 
-        summary.setText(pankouData.bigDealData.summary);
+        summary.setText(pankouData.bigDeal.summary);
     }
 
     @Override
@@ -621,9 +621,9 @@ public class PankouHSVerticalDetailView extends PankouVerticalDetailView
                     break;
 
                 case 2:
-                    if (pankouData != null && pankouData.bigDealData != null) {
-                        if (pankouData.bigDealData.dealList != null) {
-                            count = pankouData.bigDealData.dealList.size();
+                    if (pankouData != null && pankouData.bigDeal != null) {
+                        if (pankouData.bigDeal.dealList != null) {
+                            count = pankouData.bigDeal.dealList.size();
                         }
                     }
                     break;
@@ -909,7 +909,7 @@ public class PankouHSVerticalDetailView extends PankouVerticalDetailView
 
             // Reached only in mode 2, where getCount is non-zero only when bigDealData and
             // dealList exist.
-            EachDeal deal = pankouData.bigDealData.dealList.get(pos);
+            EachDeal deal = pankouData.bigDeal.dealList.get(pos);
 
             col1.setText(deal.time);
             col2.setText(deal.price);
@@ -1007,7 +1007,7 @@ public class PankouHSVerticalDetailView extends PankouVerticalDetailView
             // pending id is cleared either way.
             if (requestID == 0) {
                 if (pankouData != null) {
-                    pankouData.bigDealData = bigDealData;
+                    pankouData.bigDeal = bigDealData;
                     // Data is always cached, but the view is refreshed only when the ratio mode is
                     // showing.
                     if (displayMode == 2) {
@@ -1041,12 +1041,12 @@ public class PankouHSVerticalDetailView extends PankouVerticalDetailView
                             mingxiList = new ArrayList<EachDeal>();
                         }
                         MingXiData data = new MingXiData();
-                        data.dealList = mingxiList;
+                        data.deals = mingxiList;
                         //合并新拉到的数据和老数据
                         MingXiData newData = PankouDataHKModel.getInstance().mergeMingXiData(mingXiData, data);
 
                         if (newData != null) {//更新数据
-                            mingxiList = newData.dealList;
+                            mingxiList = newData.deals;
                         }
 
                         //判断刚拉到的数据是否满70条

@@ -13,52 +13,52 @@ public class HGraphBossReportUtils {
         // An empty id means no branch matched, and then the check below sends no event at all.
         String eventId = "";
         String periodStr = null;
-        if (StockGraphType.isTimeSharing(graphType)) {
+        if (StockGraphType.isMinute(graphType)) {
             eventId = "sd_timesharing_click";
-        } else if (StockGraphType.isFiveDay(graphType)) {
+        } else if (StockGraphType.isFiveDayMinute(graphType)) {
             eventId = "sd_fiveday_click";
-        } else if (StockGraphType.isDayK(graphType)) {
+        } else if (StockGraphType.GraphType.getGraphType(graphType) == StockGraphType.GraphType.KLINE_DAY) {
             eventId = "sd_daykmap_click";
-        } else if (StockGraphType.isWeekK(graphType)) {
+        } else if (StockGraphType.GraphType.getGraphType(graphType) == StockGraphType.GraphType.KLINE_WEEK) {
             eventId = "sd_weekkmap_click";
-        } else if (StockGraphType.isMonthK(graphType)) {
+        } else if (StockGraphType.GraphType.getGraphType(graphType) == StockGraphType.GraphType.KLINE_MONTH) {
             eventId = "sd_month_monthkmap_click";
-        } else if (StockGraphType.isOneMonth(graphType)) {
+        } else if (StockGraphType.GraphType.getGraphType(graphType) == StockGraphType.GraphType.SHOUPAN_1MONTH) {
             eventId = "hq.gegu_xiangqingye.onemonth_click";
-        } else if (StockGraphType.isThreeMonth(graphType)) {
+        } else if (StockGraphType.GraphType.getGraphType(graphType) == StockGraphType.GraphType.SHOUPAN_3MONTH) {
             eventId = "hq.gegu_xiangqingye.threemonth_click";
-        } else if (StockGraphType.isHalfYear(graphType)) {
+        } else if (StockGraphType.GraphType.getGraphType(graphType) == StockGraphType.GraphType.SHOUPAN_6MONTH) {
             eventId = "hq.gegu_xiangqingye.halfyear_click";
-        } else if (StockGraphType.isOneYear(graphType)) {
+        } else if (StockGraphType.GraphType.getGraphType(graphType) == StockGraphType.GraphType.SHOUPAN_1YEAR) {
             eventId = "hq.gegu_xiangqingye.oneyear_click";
-        } else if (StockGraphType.isThreeYear(graphType)) {
+        } else if (StockGraphType.GraphType.getGraphType(graphType) == StockGraphType.GraphType.SHOUPAN_3YEAR) {
             eventId = "hq.gegu_xiangqingye.threeyear_click";
-        } else if (StockGraphType.isFiveYear(graphType)) {
+        } else if (StockGraphType.GraphType.getGraphType(graphType) == StockGraphType.GraphType.SHOUPAN_5YEAR) {
             eventId = "hq.gegu_xiangqingye.fiveyear_click";
-        } else if (StockGraphType.isTotal(graphType)) {
+        } else if (StockGraphType.GraphType.getGraphType(graphType) == StockGraphType.GraphType.SHOUPAN_ALL) {
             eventId = "hq.gegu_xiangqingye.total_click";
-        } else if (StockGraphType.isSeasonK(graphType)) {
+        } else if (StockGraphType.GraphType.getGraphType(graphType) == StockGraphType.GraphType.KLINE_SEASON) {
             eventId = "sd_minutekmap_click";
             periodStr = "season";
-        } else if (StockGraphType.isYearK(graphType)) {
+        } else if (StockGraphType.GraphType.getGraphType(graphType) == StockGraphType.GraphType.KLINE_YEAR) {
             eventId = "sd_minutekmap_click";
             periodStr = "year";
-        } else if (StockGraphType.isOneMinuteK(graphType)) {
+        } else if (StockGraphType.GraphType.getGraphType(graphType) == StockGraphType.GraphType.KLINE_1MINUTE) {
             eventId = "sd_minutekmap_click";
             periodStr = "1";
-        } else if (StockGraphType.isFiveMinuteK(graphType)) {
+        } else if (StockGraphType.GraphType.getGraphType(graphType) == StockGraphType.GraphType.KLINE_5MINUTE) {
             eventId = "sd_minutekmap_click";
             periodStr = "5";
-        } else if (StockGraphType.isFifteenMinuteK(graphType)) {
+        } else if (StockGraphType.GraphType.getGraphType(graphType) == StockGraphType.GraphType.KLINE_15MINUTE) {
             eventId = "sd_minutekmap_click";
             periodStr = "15";
-        } else if (StockGraphType.isThirtyMinuteK(graphType)) {
+        } else if (StockGraphType.GraphType.getGraphType(graphType) == StockGraphType.GraphType.KLINE_30MINUTE) {
             eventId = "sd_minutekmap_click";
             periodStr = "30";
-        } else if (StockGraphType.isSixtyMinuteK(graphType)) {
+        } else if (StockGraphType.GraphType.getGraphType(graphType) == StockGraphType.GraphType.KLINE_60MINUTE) {
             eventId = "sd_minutekmap_click";
             periodStr = "60";
-        } else if (StockGraphType.isOneHundredTwentyMinuteK(graphType)) {
+        } else if (StockGraphType.GraphType.getGraphType(graphType) == StockGraphType.GraphType.KLINE_120MINUTE) {
             eventId = "sd_minutekmap_click";
             periodStr = "120";
         }

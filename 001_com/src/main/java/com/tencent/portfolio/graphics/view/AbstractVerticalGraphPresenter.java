@@ -288,11 +288,11 @@ public abstract class AbstractVerticalGraphPresenter implements VerticalGraphVie
             StockGraphType.Market tMarketType = StockGraphType.Market.getMarket(graphType);
             GMinuteData rtMfData;
             if (tDataType == StockGraphType.GraphType.MINUTE && tMarketType == StockGraphType.Market.FENGJI) {
-                rtMfData = (GMinuteData) GGraphDataRegister.getData(this.stockData.mStockCode, 1);
+                rtMfData = (GMinuteData) GGraphDataRegister.lookup(this.stockData.mStockCode, 1);
                 if (rtMfData == null) {
                     rtMfData = new GMinuteData();
                 }
-                rtMfData.lock.lock();
+                rtMfData.dataLock.lock();
                 // A failure does not overwrite data already loaded (state 1). It also leaves the
                 // state alone while a fund task is queued, because that task's result will set the
                 // state.
@@ -303,7 +303,7 @@ public abstract class AbstractVerticalGraphPresenter implements VerticalGraphVie
                     }
                 }
 
-                rtMfData.lock.unlock();
+                rtMfData.dataLock.unlock();
 
                 if (isCache && (rtMfData.state == 5)) {
                     return;
@@ -311,11 +311,11 @@ public abstract class AbstractVerticalGraphPresenter implements VerticalGraphVie
                 this.graphView.updateLoadingState(rtMfData.state, false);
                 layoutGraph(1, status, subStatus, isCache);
             } else if (tDataType == StockGraphType.GraphType.JINGZHI && tMarketType == StockGraphType.Market.FENGJI) {
-                GFundLineData rtJzData = (GFundLineData)GGraphDataRegister.getData(this.stockData.mStockCode, 11);
+                GFundLineData rtJzData = (GFundLineData)GGraphDataRegister.lookup(this.stockData.mStockCode, 11);
                 if (rtJzData == null) {
                     rtJzData = new GFundLineData();
                 }
-                rtJzData.lock.lock();
+                rtJzData.dataLock.lock();
                 if (rtJzData.state != 1)
                 {
                     if (!fundTaskPending) {
@@ -323,7 +323,7 @@ public abstract class AbstractVerticalGraphPresenter implements VerticalGraphVie
                     }
                 }
 
-                rtJzData.lock.unlock();
+                rtJzData.dataLock.unlock();
                 if (isCache && (rtJzData.state == 5)) {
                     return;
                 }
@@ -383,11 +383,11 @@ public abstract class AbstractVerticalGraphPresenter implements VerticalGraphVie
         if ((this.stockData == null) || (!this.stockData.equals(data))) {
             return;
         }
-        GMinuteData rtMfData = (GMinuteData)GGraphDataRegister.getData(this.stockData.mStockCode, 1);
+        GMinuteData rtMfData = (GMinuteData)GGraphDataRegister.lookup(this.stockData.mStockCode, 1);
         if (rtMfData == null) {
             rtMfData = new GMinuteData();
         }
-        rtMfData.lock.lock();
+        rtMfData.dataLock.lock();
         // As with fund failures, loaded minute data stays, and the state is left unchanged while a
         // minute task is pending on the worker.
         if (rtMfData.state != 1){
@@ -398,8 +398,8 @@ public abstract class AbstractVerticalGraphPresenter implements VerticalGraphVie
 
         // The entry is stored even if it was just created, so later readers find state 5 instead
         // of null.
-        GGraphDataRegister.putData(this.stockData.mStockCode, 1, rtMfData);
-        rtMfData.lock.unlock();
+        GGraphDataRegister.register(this.stockData.mStockCode, 1, rtMfData);
+        rtMfData.dataLock.unlock();
         if (isCache && rtMfData.state == 5) {
             return;
         }
@@ -428,13 +428,13 @@ public abstract class AbstractVerticalGraphPresenter implements VerticalGraphVie
         if ((this.stockData == null) || (!this.stockData.equals(data))) {
             return;
         }
-        GMinuteData rt5Data = (GMinuteData)GGraphDataRegister.getData(this.stockData.mStockCode, 2);
+        GMinuteData rt5Data = (GMinuteData)GGraphDataRegister.lookup(this.stockData.mStockCode, 2);
         if (rt5Data == null) {
             rt5Data = new GMinuteData(2);
         }
         // Minute5 failure handling follows the minute rule. The try/finally always releases the
         // entry lock.
-        rt5Data.lock.lock();
+        rt5Data.dataLock.lock();
         try {
             if (rt5Data.state != 1)
             {
@@ -443,11 +443,11 @@ public abstract class AbstractVerticalGraphPresenter implements VerticalGraphVie
                 }
             }
 
-            GGraphDataRegister.putData(this.stockData.mStockCode, 2, rt5Data);
+            GGraphDataRegister.register(this.stockData.mStockCode, 2, rt5Data);
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            rt5Data.lock.unlock();
+            rt5Data.dataLock.unlock();
         }
 
         if (isCache && rt5Data.state == 5) {
@@ -518,11 +518,11 @@ public abstract class AbstractVerticalGraphPresenter implements VerticalGraphVie
         if ((this.stockData == null) || (!this.stockData.equals(data))) {
             return;
         }
-        GKlinesData rtData = (GKlinesData)GGraphDataRegister.getData(data.mStockCode, registerId);
+        GKlinesData rtData = (GKlinesData)GGraphDataRegister.lookup(data.mStockCode, registerId);
         if (rtData == null) {
             rtData = new GKlinesData();
         }
-        rtData.lock.lock();
+        rtData.dataLock.lock();
         try {
             switch (registerId) {
                 case 3: {
@@ -551,7 +551,7 @@ public abstract class AbstractVerticalGraphPresenter implements VerticalGraphVie
             // refresh does not wipe the shown chart.
             if (rtData.state == 0) {
                 rtData.state = 5;
-                GGraphDataRegister.putData(this.stockData.mStockCode, registerId, rtData);
+                GGraphDataRegister.register(this.stockData.mStockCode, registerId, rtData);
             } else {
                 this.graphView.notifyKlineFailed(registerId, this.stockData);
             }
@@ -559,7 +559,7 @@ public abstract class AbstractVerticalGraphPresenter implements VerticalGraphVie
             e.printStackTrace();
             rtData.state = 5;
         } finally {
-            rtData.lock.unlock();
+            rtData.dataLock.unlock();
         }
 
         // Failures from cache that end in state 5 are silent. A later network result will report
@@ -591,14 +591,14 @@ public abstract class AbstractVerticalGraphPresenter implements VerticalGraphVie
         boolean isDataReady = false;
         int graphType = this.graphView.getCurrentGraphType();
         if (StockGraphType.isMinute(graphType) || StockGraphType.isFiveDayMinute(graphType)) {
-            GMinuteData rtMfData = (GMinuteData)GGraphDataRegister.getData(this.stockData.mStockCode, GraphViewHelper.toRegisterId(graphType));
+            GMinuteData rtMfData = (GMinuteData)GGraphDataRegister.lookup(this.stockData.mStockCode, GraphViewHelper.toRegisterId(graphType));
             if (rtMfData != null) {
                 if (rtMfData.state == 1) {
                     isDataReady = true;
                 }
             }
         } else if (StockGraphType.isKline(graphType)) {
-            GKlinesData rtData = (GKlinesData)GGraphDataRegister.getData(this.stockData.mStockCode, GraphViewHelper.toRegisterId(graphType));
+            GKlinesData rtData = (GKlinesData)GGraphDataRegister.lookup(this.stockData.mStockCode, GraphViewHelper.toRegisterId(graphType));
             if ((rtData != null) && (rtData.state == 1)) {
                 if ((this.stockData.isGP()) || (this.stockData.isOnSiteFund())) {
                     boolean dataExpired = false;
@@ -626,13 +626,13 @@ public abstract class AbstractVerticalGraphPresenter implements VerticalGraphVie
                 }
             }
         } else if (StockGraphType.isSpecialKline(graphType)) {
-            GKlinesData rtWbData = (GKlinesData) GGraphDataRegister.getData(this.stockData.mStockCode, 15);
+            GKlinesData rtWbData = (GKlinesData) GGraphDataRegister.lookup(this.stockData.mStockCode, 15);
             if ((rtWbData != null) && (rtWbData.state == 1)) {
                 if (this.stockData.isGP()) {
                     // A wrong adjust type on the register-15 data removes it from the register,
                     // forcing a reload.
                     if ((rtWbData != null) && (rtWbData.adjustType != StockPageRunningStatus.getInstance().getAdjustType())) {
-                        GGraphDataRegister.putData(this.stockData.mStockCode, 15, null);
+                        GGraphDataRegister.register(this.stockData.mStockCode, 15, null);
                         isDataReady = false;
                     } else {
                         isDataReady = true;
@@ -643,13 +643,13 @@ public abstract class AbstractVerticalGraphPresenter implements VerticalGraphVie
             }
         }
         else if (StockGraphType.isFundJingzhi(graphType)) {
-            GFundLineData rtJzData = (GFundLineData) GGraphDataRegister.getData(this.stockData.mStockCode, 11);
+            GFundLineData rtJzData = (GFundLineData) GGraphDataRegister.lookup(this.stockData.mStockCode, 11);
             if (rtJzData != null && rtJzData.state == 1) {
                 isDataReady = true;
             }
         }
         else if (StockGraphType.isPeriodKline(graphType)) {
-            GKlinesData rtData = (GKlinesData)GGraphDataRegister.getData(this.stockData.mStockCode, GraphViewHelper.toRegisterId(graphType));
+            GKlinesData rtData = (GKlinesData)GGraphDataRegister.lookup(this.stockData.mStockCode, GraphViewHelper.toRegisterId(graphType));
             if ((rtData != null) && (rtData.state == 1)) {
                 isDataReady = true;
             }
@@ -660,18 +660,18 @@ public abstract class AbstractVerticalGraphPresenter implements VerticalGraphVie
 
     @Override
     public void setLoading(boolean updatePage) {
-        GKlinesData rtData = (GKlinesData)GGraphDataRegister.getData(this.stockData.mStockCode, this.currentRegisterId);
+        GKlinesData rtData = (GKlinesData)GGraphDataRegister.lookup(this.stockData.mStockCode, this.currentRegisterId);
         if (rtData == null) {
             return;
         }
-        rtData.lock.lock();
+        rtData.dataLock.lock();
         try {
             applyKLineScale(rtData, updatePage);
             CommonHelper.adjustKlineLayout(rtData, true);
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            rtData.lock.unlock();
+            rtData.dataLock.unlock();
         }
         this.graphView.requestLayout();
         this.graphView.postInvalidate();
@@ -734,7 +734,7 @@ public abstract class AbstractVerticalGraphPresenter implements VerticalGraphVie
                     && rtData.visibleCount != GKlinesData.fullCount) {
                 rtData.visibleCount = GKlinesData.maxCount;
             }
-            int leftOverlay = rtData.startIndex - rtData.klines.getFirstIndex() - 1;
+            int leftOverlay = rtData.startIndex - rtData.klines.currentIndex() - 1;
             if (leftOverlay >= oldGap) {
                 rtData.startIndex -= oldGap;
                 rtData.endIndex += oldGap;
@@ -752,7 +752,7 @@ public abstract class AbstractVerticalGraphPresenter implements VerticalGraphVie
             return;
         }
         this.minuteTaskPending = false;
-        GMinuteData rtMfData = (GMinuteData)GGraphDataRegister.getData(minuteData.mBaseStockData.mStockCode, 1);
+        GMinuteData rtMfData = (GMinuteData)GGraphDataRegister.lookup(minuteData.mBaseStockData.mStockCode, 1);
         if (rtMfData != null) {
             this.graphView.updateLoadingState(rtMfData.state, true);
             layoutGraph(1, 0, 0, isFromEvaProvider);
@@ -762,7 +762,7 @@ public abstract class AbstractVerticalGraphPresenter implements VerticalGraphVie
     @Override
     public void onMinute5DataLoaded(StockMinute5DayData data, boolean isFromEvaProvider) {
         this.minute5TaskPending = false;
-        GMinuteData rt5Data = (GMinuteData)GGraphDataRegister.getData(data.mBaseStockData.mStockCode, 2);
+        GMinuteData rt5Data = (GMinuteData)GGraphDataRegister.lookup(data.mBaseStockData.mStockCode, 2);
         if (rt5Data != null) {
             this.graphView.updateLoadingState(rt5Data.state, true);
             layoutGraph(2, 0, 0, isFromEvaProvider);
@@ -772,7 +772,7 @@ public abstract class AbstractVerticalGraphPresenter implements VerticalGraphVie
     @Override
     public void onKLineLoaded(int registerId, StockKLineData klineData, boolean isFromEvaProvider, int path) {
         this.klineTaskPending = false;
-        final GKlinesData rtKData = (GKlinesData)GGraphDataRegister.getData(klineData.mBaseStockData.mStockCode, registerId);
+        final GKlinesData rtKData = (GKlinesData)GGraphDataRegister.lookup(klineData.mBaseStockData.mStockCode, registerId);
         if (rtKData != null) {
             this.graphView.updateLoadingState(rtKData.state, false);
             layoutGraph(registerId, 0, 0, isFromEvaProvider);
@@ -841,11 +841,11 @@ public abstract class AbstractVerticalGraphPresenter implements VerticalGraphVie
             // dataLock is held across the read, convert and store steps, and each branch below
             // unlocks it exactly once.
             this.dataLock.lock();
-            GMinuteData rtMfData = (GMinuteData)GGraphDataRegister.getData(minuteData.mBaseStockData.mStockCode, 1);
+            GMinuteData rtMfData = (GMinuteData)GGraphDataRegister.lookup(minuteData.mBaseStockData.mStockCode, 1);
             if (rtMfData == null) {
                 rtMfData = new GMinuteData();
             }
-            rtMfData.lock.lock();
+            rtMfData.dataLock.lock();
             try {
                 if (minuteData.mBaseStockData.mStockStatus == 'D') {
                     rtMfData.state = 3;
@@ -858,11 +858,11 @@ public abstract class AbstractVerticalGraphPresenter implements VerticalGraphVie
                 } else {
                     rtMfData.state = 5;
                 }
-                GGraphDataRegister.putData(minuteData.mBaseStockData.mStockCode, 1, rtMfData);
+                GGraphDataRegister.register(minuteData.mBaseStockData.mStockCode, 1, rtMfData);
             } catch (Exception e) {
                 e.printStackTrace();
             } finally {
-                rtMfData.lock.unlock();
+                rtMfData.dataLock.unlock();
             }
             // Cached results that convert to nothing (state 5) are not posted to the UI, so they
             // cannot replace the loading state.
@@ -886,11 +886,11 @@ public abstract class AbstractVerticalGraphPresenter implements VerticalGraphVie
         final boolean historyLoaded = task.historyLoaded;
         if ((this.stockData != null) && (this.stockData.equals(data.mBaseStockData))) {
             this.dataLock.lock();
-            GMinuteData rt5Data = (GMinuteData)GGraphDataRegister.getData(data.mBaseStockData.mStockCode, 2);
+            GMinuteData rt5Data = (GMinuteData)GGraphDataRegister.lookup(data.mBaseStockData.mStockCode, 2);
             if (rt5Data == null) {
                 rt5Data = new GMinuteData(2);
             }
-            rt5Data.lock.lock();
+            rt5Data.dataLock.lock();
             try {
                 if (data.mBaseStockData.mStockStatus == 'D') {
                     rt5Data.state = 3;
@@ -902,11 +902,11 @@ public abstract class AbstractVerticalGraphPresenter implements VerticalGraphVie
                 } else {
                     rt5Data.state = 5;
                 }
-                GGraphDataRegister.putData(data.mBaseStockData.mStockCode, 2, rt5Data);
+                GGraphDataRegister.register(data.mBaseStockData.mStockCode, 2, rt5Data);
             } catch (Exception e) {
                 e.printStackTrace();
             } finally {
-                rt5Data.lock.unlock();
+                rt5Data.dataLock.unlock();
             }
 
             if (!historyLoaded || rt5Data.state != 5) {
@@ -932,11 +932,11 @@ public abstract class AbstractVerticalGraphPresenter implements VerticalGraphVie
         final boolean historyMode = task.historyMode;
         if (this.stockData != null && this.stockData.equals(klineData.mBaseStockData)) {
             this.dataLock.lock();
-            rtData = (GKlinesData)GGraphDataRegister.getData(klineData.mBaseStockData.mStockCode, registerId);
+            rtData = (GKlinesData)GGraphDataRegister.lookup(klineData.mBaseStockData.mStockCode, registerId);
             if (rtData == null) {
                 rtData = new GKlinesData();
             }
-            rtData.lock.lock();
+            rtData.dataLock.lock();
             try {
                 switch (registerId) {
                     case 3: {
@@ -1017,12 +1017,12 @@ public abstract class AbstractVerticalGraphPresenter implements VerticalGraphVie
                 }
                 rtData.calculateRange();
                 rtData.calculateLayout();
-                GGraphDataRegister.putData(this.stockData.mStockCode, registerId, rtData);
+                GGraphDataRegister.register(this.stockData.mStockCode, registerId, rtData);
             } catch (Exception e) {
                 e.printStackTrace();
                 rtData.state = 5;
             } finally {
-                rtData.lock.unlock();
+                rtData.dataLock.unlock();
             }
             this.dataLock.unlock();
             // Results from cache that failed are not sent to the UI. Refresh state 3 (rebound)
@@ -1064,11 +1064,11 @@ public abstract class AbstractVerticalGraphPresenter implements VerticalGraphVie
                     StockGraphType.Market.getMarket(graphType);
             if (dataType == StockGraphType.GraphType.MINUTE && marketType == StockGraphType.Market.FENGJI) {
                 StockMinuteData minuteData = (StockMinuteData) payload;
-                GMinuteData rtMfData = (GMinuteData)GGraphDataRegister.getData(this.stockData.mStockCode, 1);
+                GMinuteData rtMfData = (GMinuteData)GGraphDataRegister.lookup(this.stockData.mStockCode, 1);
                 if (rtMfData == null) {
                     rtMfData = new GMinuteData();
                 }
-                rtMfData.lock.lock();
+                rtMfData.dataLock.lock();
                 try {
                     if (this.stockData.mStockStatus == 'D') {
                         rtMfData.state = 3;
@@ -1080,12 +1080,12 @@ public abstract class AbstractVerticalGraphPresenter implements VerticalGraphVie
                     } else {
                         rtMfData.state = 5;
                     }
-                    GGraphDataRegister.putData(this.stockData.mStockCode, 1, rtMfData);
+                    GGraphDataRegister.register(this.stockData.mStockCode, 1, rtMfData);
                 } catch (Exception e) {
                     e.printStackTrace();
                     rtMfData.state = 5;
                 } finally {
-                    rtMfData.lock.unlock();
+                    rtMfData.dataLock.unlock();
                 }
 
                 // Cached minute data that fails to convert exits early. dataLock must be released
@@ -1102,12 +1102,12 @@ public abstract class AbstractVerticalGraphPresenter implements VerticalGraphVie
                     return;
                 }
             } else if (dataType == StockGraphType.GraphType.JINGZHI && marketType == StockGraphType.Market.FENGJI) {
-                GFundLineData rtJzData = (GFundLineData)GGraphDataRegister.getData(this.stockData.mStockCode, 11);
+                GFundLineData rtJzData = (GFundLineData)GGraphDataRegister.lookup(this.stockData.mStockCode, 11);
                 FundFJJingzhiData tempData = (FundFJJingzhiData) payload;
                 if (rtJzData == null) {
                     rtJzData = new GFundLineData();
                 }
-                rtJzData.lock.lock();
+                rtJzData.dataLock.lock();
                 try {
                     if (tempData.mBaseStockData.mStockStatus == 'D') {
                         rtJzData.state = 3;
@@ -1119,12 +1119,12 @@ public abstract class AbstractVerticalGraphPresenter implements VerticalGraphVie
                         rtJzData.state = 5;
                     }
                     rtJzData.calculateRange();
-                    GGraphDataRegister.putData(tempData.mBaseStockData.mStockCode, 11, rtJzData);
+                    GGraphDataRegister.register(tempData.mBaseStockData.mStockCode, 11, rtJzData);
                 } catch (Exception e) {
                     e.printStackTrace();
                     rtJzData.state = 5;
                 } finally {
-                    rtJzData.lock.unlock();
+                    rtJzData.dataLock.unlock();
                 }
 
                 if (!fromCache || rtJzData.state != 5) {
@@ -1176,11 +1176,11 @@ public abstract class AbstractVerticalGraphPresenter implements VerticalGraphVie
         // Converted data is treated as valid only when forced or pushed. The state is set before
         // trend, pressure and indicator recalculation, and those run even on failure.
         boolean isDataValid = forceRefresh || klineData.mIsFromPush;
-        GKlinesData rtData = (GKlinesData)GGraphDataRegister.getData(stockData.mStockCode, registerId);
+        GKlinesData rtData = (GKlinesData)GGraphDataRegister.lookup(stockData.mStockCode, registerId);
         if (rtData == null) {
             rtData = new GKlinesData();
         }
-        rtData.lock.lock();
+        rtData.dataLock.lock();
         try {
             switch (registerId) {
                 case 3: {
@@ -1244,12 +1244,12 @@ public abstract class AbstractVerticalGraphPresenter implements VerticalGraphVie
             }
             rtData.calculateRange();
             rtData.calculateLayout();
-            GGraphDataRegister.putData(stockData.mStockCode, registerId, rtData);
+            GGraphDataRegister.register(stockData.mStockCode, registerId, rtData);
         } catch (Exception e) {
             e.printStackTrace();
             rtData.state = 5;
         } finally {
-            rtData.lock.unlock();
+            rtData.dataLock.unlock();
         }
         // Returns null for a failed cached result, and the caller then sends no UI message. Unlike
         // the minute branch, success is false here.
@@ -1340,7 +1340,7 @@ public abstract class AbstractVerticalGraphPresenter implements VerticalGraphVie
     }
 
     public void refreshKlineIndicator(final int indicator) {
-        GKlinesData rtData = (GKlinesData)GGraphDataRegister.getData(this.stockData.mStockCode, this.currentRegisterId);
+        GKlinesData rtData = (GKlinesData)GGraphDataRegister.lookup(this.stockData.mStockCode, this.currentRegisterId);
         if (rtData == null) {
             return;
         }
@@ -1350,7 +1350,7 @@ public abstract class AbstractVerticalGraphPresenter implements VerticalGraphVie
             if (rtData.klines == null) {
                 return;
             }
-            IndicatorAlgorithmUtils.calculateKlineIndicator(indicator, rtData.klines, rtData.klines.getCount(), 0);
+            IndicatorAlgorithmUtils.calculateKlineIndicator(indicator, rtData.klines, rtData.klines.size(), 0);
         }
         this.graphView.refreshIndicator(this.graphView.getCurrentGraphType(), 0);
         this.graphView.requestRender();
@@ -1411,7 +1411,7 @@ public abstract class AbstractVerticalGraphPresenter implements VerticalGraphVie
                     return;
                 }
 
-                GGraphDataRegister.putData(AbstractVerticalGraphPresenter.this.stockData.mStockCode, 36, data.getData().getFfFs());
+                GGraphDataRegister.register(AbstractVerticalGraphPresenter.this.stockData.mStockCode, 36, data.getData().getFfFs());
                 AbstractVerticalGraphPresenter.this.graphView.requestRender();
             }
 
@@ -1423,19 +1423,19 @@ public abstract class AbstractVerticalGraphPresenter implements VerticalGraphVie
     }
 
     private void fetchDayKlineFundFlow() {
-        final GKlinesData klinesData = (GKlinesData)GGraphDataRegister.getData(this.stockData.mStockCode, 3);
+        final GKlinesData klinesData = (GKlinesData)GGraphDataRegister.lookup(this.stockData.mStockCode, 3);
         if (klinesData != null) {
-            klinesData.lock.lock();
+            klinesData.dataLock.lock();
             // The date of the last visible day candle is the fund-flow key, formatted as
             // yyyy-MM-dd. With no day data, an empty key is sent.
             int end = IndicatorGraphUtils.getVisibleCount(klinesData, true);
             int begin = IndicatorGraphUtils.getStartIndex(klinesData, true);
-            GKlineItem data = klinesData.klines.getItem(begin + end - 1);
+            GKlineItem data = klinesData.klines.get(begin + end - 1);
             if (data != null) {
                 String lastKlineDate = String.format(Locale.getDefault(), "%04d-%02d-%02d", data.getYear(), data.getMonth(), data.getDay());
                 fetchKlineFundFlow(lastKlineDate, 370);
             }
-            klinesData.lock.unlock();
+            klinesData.dataLock.unlock();
         } else {
             fetchKlineFundFlow("", 370);
         }
@@ -1455,10 +1455,10 @@ public abstract class AbstractVerticalGraphPresenter implements VerticalGraphVie
                     return;
                 }
 
-                GKlineFundFlowData fundFlowData = (GKlineFundFlowData) GGraphDataRegister.getData(AbstractVerticalGraphPresenter.this.stockData.mStockCode, 37);
+                GKlineFundFlowData fundFlowData = (GKlineFundFlowData) GGraphDataRegister.lookup(AbstractVerticalGraphPresenter.this.stockData.mStockCode, 37);
                 if (fundFlowData == null) {
                     fundFlowData = new GKlineFundFlowData(AbstractVerticalGraphPresenter.this.stockData.getStockCodeStr());
-                    GGraphDataRegister.putData(AbstractVerticalGraphPresenter.this.stockData.mStockCode, 37, fundFlowData);
+                    GGraphDataRegister.register(AbstractVerticalGraphPresenter.this.stockData.mStockCode, 37, fundFlowData);
                 }
                 fundFlowData.getMLock().lock();
                 // Items are merged by date into the shared map. Entries with an empty date, a null
@@ -1493,14 +1493,14 @@ public abstract class AbstractVerticalGraphPresenter implements VerticalGraphVie
                     fetchMinuteFundFlow();
                 }
             } else {
-                GMinuteData rtMfData = (GMinuteData)GGraphDataRegister.getData(stockData.mStockCode,
+                GMinuteData rtMfData = (GMinuteData)GGraphDataRegister.lookup(stockData.mStockCode,
                         StockGraphType.isMinute(tradePeriod)
                                 ? 1 : 2);
                 if (rtMfData == null) {
                     return;
                 }
 
-                rtMfData.lock.lock();
+                rtMfData.dataLock.lock();
                 try {
                     if (rtMfData.indicatorData != null) {
                         IndicatorAlgorithmUtils.calculateMinuteIndicator(indicator, rtMfData, loadingCode);
@@ -1510,7 +1510,7 @@ public abstract class AbstractVerticalGraphPresenter implements VerticalGraphVie
                 } catch (Exception e) {
                     e.printStackTrace();
                 } finally {
-                    rtMfData.lock.unlock();
+                    rtMfData.dataLock.unlock();
                 }
             }
         } else {
@@ -1524,22 +1524,22 @@ public abstract class AbstractVerticalGraphPresenter implements VerticalGraphVie
                     fetchDayKlineFundFlow();
                 }
             } else {
-                final GKlinesData rtData = (GKlinesData)GGraphDataRegister.getData(this.stockData.mStockCode, this.currentRegisterId);
+                final GKlinesData rtData = (GKlinesData)GGraphDataRegister.lookup(this.stockData.mStockCode, this.currentRegisterId);
                 if (rtData == null) {
                     return;
                 }
 
                 try {
-                    rtData.lock.lock();
+                    rtData.dataLock.lock();
                     if (rtData.klines != null) {
-                        IndicatorAlgorithmUtils.calculateKlineIndicator(indicator, rtData.klines, rtData.klines.getCount(), loadingCode);
+                        IndicatorAlgorithmUtils.calculateKlineIndicator(indicator, rtData.klines, rtData.klines.size(), loadingCode);
                     } else {
                         return;
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                 } finally {
-                    rtData.lock.unlock();
+                    rtData.dataLock.unlock();
                 }
             }
         }
@@ -1675,13 +1675,13 @@ public abstract class AbstractVerticalGraphPresenter implements VerticalGraphVie
             return;
         }
 
-        GKlinesData rtData = (GKlinesData)GGraphDataRegister.getData(this.stockData.mStockCode, this.currentRegisterId);
+        GKlinesData rtData = (GKlinesData)GGraphDataRegister.lookup(this.stockData.mStockCode, this.currentRegisterId);
         if (rtData == null) {
             return;
         }
 
         try {
-            rtData.lock.lock();
+            rtData.dataLock.lock();
             int dataTail = rtData.endIndex;
             if (dataTail == rtData.visibleCount) {
                 dataTail = GKlinesData.defaultTail;
@@ -1699,7 +1699,7 @@ public abstract class AbstractVerticalGraphPresenter implements VerticalGraphVie
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            rtData.lock.unlock();
+            rtData.dataLock.unlock();
         }
     }
 
@@ -1712,15 +1712,15 @@ public abstract class AbstractVerticalGraphPresenter implements VerticalGraphVie
         boolean historyMode = false;
         final int registerId = GraphViewHelper.toRegisterId(this.graphView.getCurrentGraphType());
         if (GGraphDataRegister.isKlineGroup(registerId) || GGraphDataRegister.isMinuteKlineGroup(registerId) || GGraphDataRegister.isExtraKlineGroup(registerId)) {
-            GKlinesData rtData = (GKlinesData)GGraphDataRegister.getData(stockData.mStockCode, registerId);
+            GKlinesData rtData = (GKlinesData)GGraphDataRegister.lookup(stockData.mStockCode, registerId);
             if (rtData != null) {
                 try {
-                    rtData.lock.lock();
+                    rtData.dataLock.lock();
                     historyMode |= (rtData.overscroll > 0.0f);
                 } catch (Exception e) {
                     e.printStackTrace();
                 } finally {
-                    rtData.lock.unlock();
+                    rtData.dataLock.unlock();
                 }
             }
             // The fling setup runs on the worker, so the overscroll checked there may differ from
@@ -1728,10 +1728,10 @@ public abstract class AbstractVerticalGraphPresenter implements VerticalGraphVie
             postToWorker(new Runnable() {
                 @Override
                 public void run() {
-                    GKlinesData rtData = (GKlinesData) GGraphDataRegister.getData(AbstractVerticalGraphPresenter.this.stockData.mStockCode, registerId);
+                    GKlinesData rtData = (GKlinesData) GGraphDataRegister.lookup(AbstractVerticalGraphPresenter.this.stockData.mStockCode, registerId);
                     if (rtData != null) {
                         try {
-                            rtData.lock.lock();
+                            rtData.dataLock.lock();
                             if (rtData.overscroll > 0.0f) {
                                 if (rtData.refreshState == 3) {
                                     flingDistance = - rtData.overscroll;
@@ -1764,22 +1764,22 @@ public abstract class AbstractVerticalGraphPresenter implements VerticalGraphVie
                         } catch (Exception e) {
                             e.printStackTrace();
                         } finally {
-                            rtData.lock.unlock();
+                            rtData.dataLock.unlock();
                         }
                     }
                 }
             });
         }
         if (GGraphDataRegister.isFundLineGroup(registerId)) {
-            GFundLineData rtData = (GFundLineData)GGraphDataRegister.getData(this.stockData.mStockCode, registerId);
+            GFundLineData rtData = (GFundLineData)GGraphDataRegister.lookup(this.stockData.mStockCode, registerId);
             if (rtData != null) {
                 try {
-                    rtData.lock.lock();
+                    rtData.dataLock.lock();
                     historyMode |= (rtData.overscroll > 0.0f);
                 } catch (Exception e) {
                     e.printStackTrace();
                 } finally {
-                    rtData.lock.unlock();
+                    rtData.dataLock.unlock();
                 }
             }
             postToWorker(() -> {
@@ -1790,10 +1790,10 @@ public abstract class AbstractVerticalGraphPresenter implements VerticalGraphVie
     }
 
     private void prepareFundFling(int registerId) {
-        GFundLineData rtData = (GFundLineData)GGraphDataRegister.getData(stockData.mStockCode, registerId);
+        GFundLineData rtData = (GFundLineData)GGraphDataRegister.lookup(stockData.mStockCode, registerId);
         if (rtData != null) {
             try {
-                rtData.lock.lock();
+                rtData.dataLock.lock();
                 if (rtData.overscroll > 0.0f) {
 
                     if (rtData.refreshState == 3) {
@@ -1822,7 +1822,7 @@ public abstract class AbstractVerticalGraphPresenter implements VerticalGraphVie
             } catch (Exception e) {
                 e.printStackTrace();
             } finally {
-                rtData.lock.unlock();
+                rtData.dataLock.unlock();
             }
         }
     }
@@ -1867,9 +1867,9 @@ public abstract class AbstractVerticalGraphPresenter implements VerticalGraphVie
         boolean continued = false;
         int registerId = GraphViewHelper.toRegisterId(this.graphView.getCurrentGraphType());
         if (GGraphDataRegister.isKlineGroup(registerId) || GGraphDataRegister.isMinuteKlineGroup(registerId) || GGraphDataRegister.isExtraKlineGroup(registerId)) {
-            GKlinesData rtData = (GKlinesData)GGraphDataRegister.getData(stockData.mStockCode, registerId);
+            GKlinesData rtData = (GKlinesData)GGraphDataRegister.lookup(stockData.mStockCode, registerId);
             if (rtData != null) {
-                rtData.lock.lock();
+                rtData.dataLock.lock();
                 if (rtData.refreshState == 3) {
                     continued |= (rtData.overscroll > 0.0f);
                     if (continued) {
@@ -1881,13 +1881,13 @@ public abstract class AbstractVerticalGraphPresenter implements VerticalGraphVie
                         uiHandler.post(flingTask);
                     }
                 }
-                rtData.lock.unlock();
+                rtData.dataLock.unlock();
             }
         }
         if (GGraphDataRegister.isFundLineGroup(registerId)) {
-            GFundLineData rtData = (GFundLineData)GGraphDataRegister.getData(stockData.mStockCode, registerId);
+            GFundLineData rtData = (GFundLineData)GGraphDataRegister.lookup(stockData.mStockCode, registerId);
             if (rtData != null) {
-                rtData.lock.lock();
+                rtData.dataLock.lock();
                 if (rtData.refreshState == 3) {
                     continued |= (rtData.overscroll > 0.0f);
                     if (continued) {
@@ -1899,7 +1899,7 @@ public abstract class AbstractVerticalGraphPresenter implements VerticalGraphVie
                         uiHandler.post(flingTask);
                     }
                 }
-                rtData.lock.unlock();
+                rtData.dataLock.unlock();
             }
         }
 
@@ -1914,14 +1914,14 @@ public abstract class AbstractVerticalGraphPresenter implements VerticalGraphVie
         // are reset to -1 so the next gesture starts fresh.
         if (scale < 0.0f && d < 0.0f) {
             if (this.graphView.isZoomEnabled()) {
-                final GKlinesData rtData = (GKlinesData)GGraphDataRegister.getData(stockData.mStockCode, registerId);
+                final GKlinesData rtData = (GKlinesData)GGraphDataRegister.lookup(stockData.mStockCode, registerId);
                 if (rtData == null || verticalScaleState.length == 0
                         || verticalScaleRange.length == 0
                         || verticalScaleCenter.length == 0) {
                     return;
                 }
 
-                rtData.lock.lock();
+                rtData.dataLock.lock();
                 try {
                     ScaleProxyVirtical scaleProxy = new ScaleProxyVirtical();
                     scaleProxy.init(4, JarEnv.sScreenWidth, VerticalGraphHeightMgr.getHeight(true), true);
@@ -1946,7 +1946,7 @@ public abstract class AbstractVerticalGraphPresenter implements VerticalGraphVie
                 } catch (Exception e) {
                     e.printStackTrace();
                 } finally {
-                    rtData.lock.unlock();
+                    rtData.dataLock.unlock();
                 }
             }
             verticalScaleState[0] = -1;
@@ -2012,9 +2012,9 @@ public abstract class AbstractVerticalGraphPresenter implements VerticalGraphVie
     public void onStockChanged(int registerId, BaseStockData oldStock) {
 
         if (GGraphDataRegister.isKlineGroup(registerId) || GGraphDataRegister.isMinuteKlineGroup(registerId) || GGraphDataRegister.isExtraKlineGroup(registerId)) {
-            GKlinesData rtData = (GKlinesData)GGraphDataRegister.getData(oldStock.mStockCode, registerId);
+            GKlinesData rtData = (GKlinesData)GGraphDataRegister.lookup(oldStock.mStockCode, registerId);
             if (rtData != null) {
-                rtData.lock.lock();
+                rtData.dataLock.lock();
                 // refreshState 0 moves to 2 and the overscroll animates back to zero. Only entries
                 // that were not already refreshing start an animation.
                 if (rtData.refreshState == 0) {
@@ -2026,14 +2026,14 @@ public abstract class AbstractVerticalGraphPresenter implements VerticalGraphVie
                     flingDecay = 5.0f;
                     uiHandler.post(flingTask);
                 }
-                rtData.lock.unlock();
+                rtData.dataLock.unlock();
             }
         }
 
         if (GGraphDataRegister.isFundLineGroup(registerId)) {
-            GFundLineData rtData = (GFundLineData)GGraphDataRegister.getData(oldStock.mStockCode, registerId);
+            GFundLineData rtData = (GFundLineData)GGraphDataRegister.lookup(oldStock.mStockCode, registerId);
             if (rtData != null) {
-                rtData.lock.lock();
+                rtData.dataLock.lock();
                 if (rtData.refreshState == 0) {
                     rtData.refreshState = 2;
                     flingDistance = - rtData.overscroll;
@@ -2043,7 +2043,7 @@ public abstract class AbstractVerticalGraphPresenter implements VerticalGraphVie
                     flingDecay = 5.0f;
                     uiHandler.post(flingTask);
                 }
-                rtData.lock.unlock();
+                rtData.dataLock.unlock();
             }
         }
     }
@@ -2051,9 +2051,9 @@ public abstract class AbstractVerticalGraphPresenter implements VerticalGraphVie
     @Override
     public void onStockSwitched(int registerId, BaseStockData oldStock) {
         if (GGraphDataRegister.isKlineGroup(registerId) || GGraphDataRegister.isMinuteKlineGroup(registerId) || GGraphDataRegister.isExtraKlineGroup(registerId)) {
-            GKlinesData rtData = (GKlinesData)GGraphDataRegister.getData(oldStock.mStockCode, registerId);
+            GKlinesData rtData = (GKlinesData)GGraphDataRegister.lookup(oldStock.mStockCode, registerId);
             if (rtData != null) {
-                rtData.lock.lock();
+                rtData.dataLock.lock();
                 // Only entries in refresh state 3 spring back here. Other states keep their
                 // overscroll.
                 if (rtData.refreshState == 3) {
@@ -2064,14 +2064,14 @@ public abstract class AbstractVerticalGraphPresenter implements VerticalGraphVie
                     flingDecay = 5.0f;
                     uiHandler.post(flingTask);
                 }
-                rtData.lock.unlock();
+                rtData.dataLock.unlock();
             }
         }
 
         if (GGraphDataRegister.isFundLineGroup(registerId)) {
-            GFundLineData rtData = (GFundLineData)GGraphDataRegister.getData(oldStock.mStockCode, registerId);
+            GFundLineData rtData = (GFundLineData)GGraphDataRegister.lookup(oldStock.mStockCode, registerId);
             if (rtData != null) {
-                rtData.lock.lock();
+                rtData.dataLock.lock();
                 if (rtData.refreshState == 3) {
                     flingDistance = - rtData.overscroll;
                     flingStartTime = -1;
@@ -2081,7 +2081,7 @@ public abstract class AbstractVerticalGraphPresenter implements VerticalGraphVie
                     uiHandler.post(flingTask);
                 }
 
-                rtData.lock.unlock();
+                rtData.dataLock.unlock();
             }
         }
     }

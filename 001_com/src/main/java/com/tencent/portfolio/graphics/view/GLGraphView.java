@@ -17,7 +17,7 @@ import com.tencent.foundation.JarEnv;
 import com.tencent.foundation.framework.TPTaskScheduler;
 import com.tencent.foundation.utility.QLog;
 import com.tencent.portfolio.common.data.BaseStockData;
-import com.tencent.portfolio.graphics.commonObj.KLineHistoryDataLoading;
+import com.tencent.portfolio.graphics.commonobj.KLineHistoryDataLoading;
 import com.tencent.portfolio.graphics.data.GFundLineData;
 import com.tencent.portfolio.graphics.data.GGraphDataRegister;
 import com.tencent.portfolio.graphics.data.GKlinesData;
@@ -163,15 +163,15 @@ public class GLGraphView extends GLSurfaceView implements TPTaskScheduler.TPTime
             @Override
             public void run() {
                 if (pendingHistoryStockId != null && pendingHistoryStockId.length() > 0) {
-                    if ((GGraphDataRegister.isStockKLineType(render.currentRender.type) ||
-                            GGraphDataRegister.isOtherKLineType(render.currentRender.type))
+                    if ((GGraphDataRegister.isStockKLineType(render.currentRender.getRenderType()) ||
+                            GGraphDataRegister.isOtherKLineType(render.currentRender.getRenderType()))
                             && noticeListener != null) {
                         noticeListener.onGetHistoryData(pendingHistoryStockId);
                         pendingHistoryStockId = null;
                     }
                 }
 
-                if (GGraphDataRegister.isFundLineType(render.currentRender.type)) {
+                if (GGraphDataRegister.isFundLineType(render.currentRender.getRenderType())) {
                     if (pendingHistoryStockId != null && pendingHistoryStockId.length() > 0) {
                         if (noticeListener != null) {
                             noticeListener.onGetHistoryData(pendingHistoryStockId);
@@ -287,15 +287,15 @@ public class GLGraphView extends GLSurfaceView implements TPTaskScheduler.TPTime
             @Override
             public void run() {
                 if (pendingHistoryStockId != null && pendingHistoryStockId.length() > 0) {
-                    if ((GGraphDataRegister.isStockKLineType(render.currentRender.type) ||
-                            GGraphDataRegister.isOtherKLineType(render.currentRender.type))
+                    if ((GGraphDataRegister.isStockKLineType(render.currentRender.getRenderType()) ||
+                            GGraphDataRegister.isOtherKLineType(render.currentRender.getRenderType()))
                             && noticeListener != null) {
                         noticeListener.onGetHistoryData(pendingHistoryStockId);
                         pendingHistoryStockId = null;
                     }
                 }
 
-                if (GGraphDataRegister.isFundLineType(render.currentRender.type)) {
+                if (GGraphDataRegister.isFundLineType(render.currentRender.getRenderType())) {
                     if (pendingHistoryStockId != null && pendingHistoryStockId.length() > 0) {
                         if (noticeListener != null) {
                             noticeListener.onGetHistoryData(pendingHistoryStockId);
@@ -431,14 +431,14 @@ public class GLGraphView extends GLSurfaceView implements TPTaskScheduler.TPTime
         // For the K-line types 3, 4 and 5 with no data yet, and for type 1 with no prices, the
         // event is consumed and ignored, so gestures never run against empty data.
         if (render != null && render.currentRender != null) {
-            if (render.currentRender.type == 3 || render.currentRender.type == 4 || render.currentRender.type == 5) {
-                GKlinesData klinesData = (GKlinesData) GGraphDataRegister.getGraphData(render.currentRender.stockData.mStockCode, render.currentRender.type);
+            if (render.currentRender.getRenderType() == 3 || render.currentRender.getRenderType() == 4 || render.currentRender.getRenderType() == 5) {
+                GKlinesData klinesData = (GKlinesData) GGraphDataRegister.lookup(render.currentRender.stockData.mStockCode, render.currentRender.getRenderType());
                 if (klinesData == null) {
                     return true;
                 }
                 return this.handleTouch(event);
-            } else if (render.currentRender.type == 1) {
-                GMinuteData minuteData = (GMinuteData) GGraphDataRegister.getGraphData(render.currentRender.stockData.mStockCode, render.currentRender.type);
+            } else if (render.currentRender.getRenderType() == 1) {
+                GMinuteData minuteData = (GMinuteData) GGraphDataRegister.lookup(render.currentRender.stockData.mStockCode, render.currentRender.getRenderType());
                 if (minuteData == null || minuteData.prices == null || minuteData.prices.length == 0 || minuteData.priceCount == 0) {
                     return true;
                 }
@@ -453,11 +453,11 @@ public class GLGraphView extends GLSurfaceView implements TPTaskScheduler.TPTime
      * decided on the GL thread, under the data lock.
      */
     private boolean checkHistoryLoading() {
-        final int lastRegisterId = render.currentRender.type;
+        final int lastRegisterId = render.currentRender.getRenderType();
         boolean hasHistoryLoading = false;
 
         if (GGraphDataRegister.isStockKLineType(lastRegisterId) || GGraphDataRegister.isOtherKLineType(lastRegisterId)) {
-            GKlinesData klinesData = (GKlinesData) GGraphDataRegister.getGraphData(render.currentRender.stockData.mStockCode, lastRegisterId);
+            GKlinesData klinesData = (GKlinesData) GGraphDataRegister.lookup(render.currentRender.stockData.mStockCode, lastRegisterId);
             if (klinesData != null) {
                 try {
                     klinesData.dataLock.lock();
@@ -474,7 +474,7 @@ public class GLGraphView extends GLSurfaceView implements TPTaskScheduler.TPTime
             queueEvent(new Runnable() {
                 @Override
                 public void run() {
-                    GKlinesData klinesData = (GKlinesData) GGraphDataRegister.getGraphData(render.currentRender.stockData.mStockCode, lastRegisterId);
+                    GKlinesData klinesData = (GKlinesData) GGraphDataRegister.lookup(render.currentRender.stockData.mStockCode, lastRegisterId);
                     if (klinesData != null) {
                         try {
                             klinesData.dataLock.lock();
@@ -483,10 +483,10 @@ public class GLGraphView extends GLSurfaceView implements TPTaskScheduler.TPTime
                                 // starts a load (loadState 0) and stops short, leaving
                                 // loadingTextWidth visible; a shorter pull springs back fully
                                 // without loading.
-                                if (klinesData.loadState == 3) {
+                                if (klinesData.state == 3) {
                                     animTargetOffset = -klinesData.pullOffset;
                                 } else if (klinesData.pullOffset >= KLineHistoryDataLoading.dataTextWidth) {
-                                    klinesData.loadState = 0;
+                                    klinesData.state = 0;
                                     animTargetOffset = -(klinesData.pullOffset - KLineHistoryDataLoading.loadingTextWidth);
                                     // The id is only stored here; historyDataRunnable sends it
                                     // when the spring-back fling finishes.
@@ -512,7 +512,7 @@ public class GLGraphView extends GLSurfaceView implements TPTaskScheduler.TPTime
         }
 
         if (GGraphDataRegister.isFundLineType(lastRegisterId)) {
-            GFundLineData fundLineData = (GFundLineData) GGraphDataRegister.getGraphData(render.currentRender.stockData.mStockCode, lastRegisterId);
+            GFundLineData fundLineData = (GFundLineData) GGraphDataRegister.lookup(render.currentRender.stockData.mStockCode, lastRegisterId);
 
             if (fundLineData != null) {
                 try {
@@ -531,15 +531,15 @@ public class GLGraphView extends GLSurfaceView implements TPTaskScheduler.TPTime
             queueEvent(new Runnable() {
                 @Override
                 public void run() {
-                    GFundLineData fundLineData = (GFundLineData) GGraphDataRegister.getGraphData(render.currentRender.stockData.mStockCode, lastRegisterId);
+                    GFundLineData fundLineData = (GFundLineData) GGraphDataRegister.lookup(render.currentRender.stockData.mStockCode, lastRegisterId);
                     if (fundLineData != null) {
                         try {
                             fundLineData.dataLock.lock();
                             if (fundLineData.pullOffset > 0.0f) {
-                                if (fundLineData.loadState == 3) {
+                                if (fundLineData.state == 3) {
                                     animTargetOffset = -fundLineData.pullOffset;
                                 } else if (fundLineData.pullOffset >= KLineHistoryDataLoading.dataTextWidth) {
-                                    fundLineData.loadState = 0;
+                                    fundLineData.state = 0;
                                     animTargetOffset = -(fundLineData.pullOffset - KLineHistoryDataLoading.loadingTextWidth);
                                     int lastKLine = fundLineData.history.lastIndex();
                                     // The id is taken from the entry one past lastIndex() in the
@@ -574,14 +574,14 @@ public class GLGraphView extends GLSurfaceView implements TPTaskScheduler.TPTime
     private boolean isWaitingForHistory() {
         if (render != null && render.currentRender != null) {
             boolean waitHistory = false;
-            if (GGraphDataRegister.isStockKLineType(render.currentRender.type) || GGraphDataRegister.isOtherKLineType(render.currentRender.type)) {
+            if (GGraphDataRegister.isStockKLineType(render.currentRender.getRenderType()) || GGraphDataRegister.isOtherKLineType(render.currentRender.getRenderType())) {
                 if (replaying) {
                     waitHistory = true;
                 } else {
-                    GKlinesData klinesData = (GKlinesData) GGraphDataRegister.getGraphData(render.currentRender.stockData.mStockCode, render.currentRender.type);
+                    GKlinesData klinesData = (GKlinesData) GGraphDataRegister.lookup(render.currentRender.stockData.mStockCode, render.currentRender.getRenderType());
                     if (klinesData != null) {
                         klinesData.dataLock.lock();
-                        if (klinesData.loadState == 0) {
+                        if (klinesData.state == 0) {
                             waitHistory = true;
                         }
                         klinesData.dataLock.unlock();
@@ -589,14 +589,14 @@ public class GLGraphView extends GLSurfaceView implements TPTaskScheduler.TPTime
                 }
             }
 
-            if (GGraphDataRegister.isFundLineType(render.currentRender.type)) {
+            if (GGraphDataRegister.isFundLineType(render.currentRender.getRenderType())) {
                 if (replaying) {
                     waitHistory = true;
                 } else {
-                    GFundLineData fundLineData = (GFundLineData) GGraphDataRegister.getGraphData(render.currentRender.stockData.mStockCode, render.currentRender.type);
+                    GFundLineData fundLineData = (GFundLineData) GGraphDataRegister.lookup(render.currentRender.stockData.mStockCode, render.currentRender.getRenderType());
                     if (fundLineData != null) {
                         fundLineData.dataLock.lock();
-                        if (fundLineData.loadState == 0) {
+                        if (fundLineData.state == 0) {
                             waitHistory = true;
                         }
                         fundLineData.dataLock.unlock();
@@ -639,12 +639,12 @@ public class GLGraphView extends GLSurfaceView implements TPTaskScheduler.TPTime
      * back by its full pull offset.
      */
     public void beginHistoryPull() {
-        if (GGraphDataRegister.isStockKLineType(render.currentRender.type) || GGraphDataRegister.isOtherKLineType(render.currentRender.type)) {
-            GKlinesData klinesData = (GKlinesData) GGraphDataRegister.getGraphData(render.currentRender.stockData.mStockCode, render.currentRender.type);
+        if (GGraphDataRegister.isStockKLineType(render.currentRender.getRenderType()) || GGraphDataRegister.isOtherKLineType(render.currentRender.getRenderType())) {
+            GKlinesData klinesData = (GKlinesData) GGraphDataRegister.lookup(render.currentRender.stockData.mStockCode, render.currentRender.getRenderType());
             if (klinesData != null) {
                 klinesData.dataLock.lock();
-                if (klinesData.loadState == 0) {
-                    klinesData.loadState = 2;
+                if (klinesData.state == 0) {
+                    klinesData.state = 2;
                     animTargetOffset = -klinesData.pullOffset;
                     replaying = true;
                     animating = true;
@@ -655,12 +655,12 @@ public class GLGraphView extends GLSurfaceView implements TPTaskScheduler.TPTime
             }
         }
 
-        if (GGraphDataRegister.isFundLineType(render.currentRender.type)) {
-            GFundLineData fundLineData = (GFundLineData) GGraphDataRegister.getGraphData(render.currentRender.stockData.mStockCode, render.currentRender.type);
+        if (GGraphDataRegister.isFundLineType(render.currentRender.getRenderType())) {
+            GFundLineData fundLineData = (GFundLineData) GGraphDataRegister.lookup(render.currentRender.stockData.mStockCode, render.currentRender.getRenderType());
             if (fundLineData != null) {
                 fundLineData.dataLock.lock();
-                if (fundLineData.loadState == 0) {
-                    fundLineData.loadState = 2;
+                if (fundLineData.state == 0) {
+                    fundLineData.state = 2;
                     animTargetOffset = -fundLineData.pullOffset;
                     replaying = true;
                     animating = true;
@@ -676,11 +676,11 @@ public class GLGraphView extends GLSurfaceView implements TPTaskScheduler.TPTime
      * In loadState 3, springs back by the full pull offset without requesting data.
      */
     public void resumeHistoryPull() {
-        if (GGraphDataRegister.isStockKLineType(render.currentRender.type) || GGraphDataRegister.isOtherKLineType(render.currentRender.type)) {
-            GKlinesData klinesData = (GKlinesData) GGraphDataRegister.getGraphData(render.currentRender.stockData.mStockCode, render.currentRender.type);
+        if (GGraphDataRegister.isStockKLineType(render.currentRender.getRenderType()) || GGraphDataRegister.isOtherKLineType(render.currentRender.getRenderType())) {
+            GKlinesData klinesData = (GKlinesData) GGraphDataRegister.lookup(render.currentRender.stockData.mStockCode, render.currentRender.getRenderType());
             if (klinesData != null) {
                 klinesData.dataLock.lock();
-                if (klinesData.loadState == 3) {
+                if (klinesData.state == 3) {
                     animTargetOffset = -klinesData.pullOffset;
                     replaying = true;
                     animating = true;
@@ -690,12 +690,12 @@ public class GLGraphView extends GLSurfaceView implements TPTaskScheduler.TPTime
                 klinesData.dataLock.unlock();
             }
         }
-        if (GGraphDataRegister.isFundLineType(render.currentRender.type)) {
+        if (GGraphDataRegister.isFundLineType(render.currentRender.getRenderType())) {
             QLog.de("sam", " fund onHistroyDataNull ");
-            GFundLineData fundLineData = (GFundLineData) GGraphDataRegister.getGraphData(render.currentRender.stockData.mStockCode, render.currentRender.type);
+            GFundLineData fundLineData = (GFundLineData) GGraphDataRegister.lookup(render.currentRender.stockData.mStockCode, render.currentRender.getRenderType());
             if (fundLineData != null) {
                 fundLineData.dataLock.lock();
-                if (fundLineData.loadState == 3) {
+                if (fundLineData.state == 3) {
                     animTargetOffset = -fundLineData.pullOffset;
                     replaying = true;
                     animating = true;
@@ -731,14 +731,14 @@ public class GLGraphView extends GLSurfaceView implements TPTaskScheduler.TPTime
      */
     public void resetState() {
         if (render != null && render.currentRender != null) {
-            final int lastRegisterId = render.currentRender.type;
+            final int lastRegisterId = render.currentRender.getRenderType();
 
             if (GGraphDataRegister.isStockKLineType(lastRegisterId) || GGraphDataRegister.isMinKLineType(lastRegisterId) || GGraphDataRegister.isOtherKLineType(lastRegisterId)) {
                 queueEvent(new Runnable() {
                     @Override
                     public void run() {
                         if (render != null && render.currentRender != null) {
-                            GKlinesData klinesData = (GKlinesData) GGraphDataRegister.getGraphData(render.currentRender.stockData.mStockCode, lastRegisterId);
+                            GKlinesData klinesData = (GKlinesData) GGraphDataRegister.lookup(render.currentRender.stockData.mStockCode, lastRegisterId);
                             if (klinesData != null) {
                                 klinesData.dataLock.lock();
                                 QLog.d("GLGraphView", "clear horizontal klinedata");
@@ -756,7 +756,7 @@ public class GLGraphView extends GLSurfaceView implements TPTaskScheduler.TPTime
                     @Override
                     public void run() {
                         if (render != null && render.currentRender != null) {
-                            GFundLineData fundLineData = (GFundLineData) GGraphDataRegister.getGraphData(render.currentRender.stockData.mStockCode, lastRegisterId);
+                            GFundLineData fundLineData = (GFundLineData) GGraphDataRegister.lookup(render.currentRender.stockData.mStockCode, lastRegisterId);
                             if (fundLineData != null) {
                                 fundLineData.dataLock.lock();
                                 QLog.d("GLGraphView", "clear horizontal fundLineData");
@@ -846,15 +846,15 @@ public class GLGraphView extends GLSurfaceView implements TPTaskScheduler.TPTime
                     }
 
                     //记录触摸点
-                    if (render.currentRender.type == 3 || render.currentRender.type == 4 || render.currentRender.type == 5
-                            || render.currentRender.type == 27 || render.currentRender.type == 19 || render.currentRender.type == 20
-                            || render.currentRender.type == 21 || render.currentRender.type == 22 || render.currentRender.type == 12
-                            || render.currentRender.type == 13 || render.currentRender.type == 14 || render.currentRender.type == 15
-                            || render.currentRender.type == 16 || render.currentRender.type == 17) {
+                    if (render.currentRender.getRenderType() == 3 || render.currentRender.getRenderType() == 4 || render.currentRender.getRenderType() == 5
+                            || render.currentRender.getRenderType() == 27 || render.currentRender.getRenderType() == 19 || render.currentRender.getRenderType() == 20
+                            || render.currentRender.getRenderType() == 21 || render.currentRender.getRenderType() == 22 || render.currentRender.getRenderType() == 12
+                            || render.currentRender.getRenderType() == 13 || render.currentRender.getRenderType() == 14 || render.currentRender.getRenderType() == 15
+                            || render.currentRender.getRenderType() == 16 || render.currentRender.getRenderType() == 17) {
 
                         // The touch point is stored on the K-line data under its lock so the
                         // renderer can read it from the GL thread.
-                        GKlinesData klineData = (GKlinesData) GGraphDataRegister.getGraphData(render.currentRender.stockData.mStockCode, render.currentRender.type);
+                        GKlinesData klineData = (GKlinesData) GGraphDataRegister.lookup(render.currentRender.stockData.mStockCode, render.currentRender.getRenderType());
                         if (klineData != null) {
                             klineData.dataLock.lock();
                             //全息
@@ -955,13 +955,13 @@ public class GLGraphView extends GLSurfaceView implements TPTaskScheduler.TPTime
                     final float x = event.getX();
                     final float y = event.getY();
 
-                    if (render.currentRender.type == 3 || render.currentRender.type == 4 || render.currentRender.type == 5
-                            || render.currentRender.type == 27 || render.currentRender.type == 19 || render.currentRender.type == 20
-                            || render.currentRender.type == 21 || render.currentRender.type == 22 || render.currentRender.type == 12
-                            || render.currentRender.type == 13 || render.currentRender.type == 14 || render.currentRender.type == 15
-                            || render.currentRender.type == 16 || render.currentRender.type == 17) {
+                    if (render.currentRender.getRenderType() == 3 || render.currentRender.getRenderType() == 4 || render.currentRender.getRenderType() == 5
+                            || render.currentRender.getRenderType() == 27 || render.currentRender.getRenderType() == 19 || render.currentRender.getRenderType() == 20
+                            || render.currentRender.getRenderType() == 21 || render.currentRender.getRenderType() == 22 || render.currentRender.getRenderType() == 12
+                            || render.currentRender.getRenderType() == 13 || render.currentRender.getRenderType() == 14 || render.currentRender.getRenderType() == 15
+                            || render.currentRender.getRenderType() == 16 || render.currentRender.getRenderType() == 17) {
 
-                        GKlinesData klineData = (GKlinesData) GGraphDataRegister.getGraphData(render.currentRender.stockData.mStockCode, render.currentRender.type);
+                        GKlinesData klineData = (GKlinesData) GGraphDataRegister.lookup(render.currentRender.stockData.mStockCode, render.currentRender.getRenderType());
                         if (klineData != null) {
                             klineData.dataLock.lock();
                             klineData.touchX = x;
@@ -1059,17 +1059,17 @@ public class GLGraphView extends GLSurfaceView implements TPTaskScheduler.TPTime
      * reached.
      */
     public void advanceJettonPlay() {
-        if (render.currentRender.type == 3 || render.currentRender.type == 4 || render.currentRender.type == 5) {
-            GKlinesData klinesData = (GKlinesData) GGraphDataRegister.getGraphData(render.currentRender.stockData.mStockCode, render.currentRender.type);
+        if (render.currentRender.getRenderType() == 3 || render.currentRender.getRenderType() == 4 || render.currentRender.getRenderType() == 5) {
+            GKlinesData klinesData = (GKlinesData) GGraphDataRegister.lookup(render.currentRender.stockData.mStockCode, render.currentRender.getRenderType());
             if (klinesData != null) {
-                synchronized (klinesData.waitLock) {
+                synchronized (klinesData.dataLock) {
                     klinesData.dataReady = false;
                 }
                 requestRender();
-                synchronized (klinesData.waitLock) {
+                synchronized (klinesData.dataLock) {
                     while (!klinesData.dataReady) {
                         try {
-                            klinesData.waitLock.wait();
+                            klinesData.dataLock.wait();
                         } catch (InterruptedException e) {
                             e.printStackTrace();
                         }
@@ -1101,8 +1101,8 @@ public class GLGraphView extends GLSurfaceView implements TPTaskScheduler.TPTime
      * Returns replay to the normal state, with index -1 and listener state 0.
      */
     public void resetJettonPlay() {
-        if (render.currentRender.type == 3 || render.currentRender.type == 4 || render.currentRender.type == 5) {
-            GKlinesData klinesData = (GKlinesData) GGraphDataRegister.getGraphData(render.currentRender.stockData.mStockCode, render.currentRender.type);
+        if (render.currentRender.getRenderType() == 3 || render.currentRender.getRenderType() == 4 || render.currentRender.getRenderType() == 5) {
+            GKlinesData klinesData = (GKlinesData) GGraphDataRegister.lookup(render.currentRender.stockData.mStockCode, render.currentRender.getRenderType());
             if (klinesData != null) {
                 klinesData.dataLock.lock();
                 try {
@@ -1126,8 +1126,8 @@ public class GLGraphView extends GLSurfaceView implements TPTaskScheduler.TPTime
      * or from jettonStart if the index is negative.
      */
     public void startJettonPlay() {
-        if (render.currentRender.type == 3 || render.currentRender.type == 4 || render.currentRender.type == 5) {
-            GKlinesData klinesData = (GKlinesData) GGraphDataRegister.getGraphData(render.currentRender.stockData.mStockCode, render.currentRender.type);
+        if (render.currentRender.getRenderType() == 3 || render.currentRender.getRenderType() == 4 || render.currentRender.getRenderType() == 5) {
+            GKlinesData klinesData = (GKlinesData) GGraphDataRegister.lookup(render.currentRender.stockData.mStockCode, render.currentRender.getRenderType());
             if (klinesData != null) {
                 klinesData.dataLock.lock();
                 try {
@@ -1160,8 +1160,8 @@ public class GLGraphView extends GLSurfaceView implements TPTaskScheduler.TPTime
      * removes that message.
      */
     public void pauseJettonPlay() {
-        if (render.currentRender.type == 3 || render.currentRender.type == 4 || render.currentRender.type == 5) {
-            GKlinesData klinesData = (GKlinesData) GGraphDataRegister.getGraphData(render.currentRender.stockData.mStockCode, render.currentRender.type);
+        if (render.currentRender.getRenderType() == 3 || render.currentRender.getRenderType() == 4 || render.currentRender.getRenderType() == 5) {
+            GKlinesData klinesData = (GKlinesData) GGraphDataRegister.lookup(render.currentRender.stockData.mStockCode, render.currentRender.getRenderType());
             if (klinesData != null) {
                 klinesData.dataLock.lock();
                 try {
@@ -1185,8 +1185,8 @@ public class GLGraphView extends GLSurfaceView implements TPTaskScheduler.TPTime
      * touch with no replay running does not notify the listener.
      */
     public void stopJettonPlay() {
-        if (render.currentRender.type == 3 || render.currentRender.type == 4 || render.currentRender.type == 5) {
-            GKlinesData klinesData = (GKlinesData) GGraphDataRegister.getGraphData(render.currentRender.stockData.mStockCode, render.currentRender.type);
+        if (render.currentRender.getRenderType() == 3 || render.currentRender.getRenderType() == 4 || render.currentRender.getRenderType() == 5) {
+            GKlinesData klinesData = (GKlinesData) GGraphDataRegister.lookup(render.currentRender.stockData.mStockCode, render.currentRender.getRenderType());
             if (klinesData != null) {
                 klinesData.dataLock.lock();
                 try {

@@ -4,7 +4,7 @@ import android.opengl.GLES20;
 import android.opengl.GLSurfaceView;
 
 import com.tencent.portfolio.common.data.BaseStockData;
-import com.tencent.portfolio.graphics.commonObj.BitmapAllocManager;
+import com.tencent.portfolio.graphics.commonobj.BitmapAllocManager;
 import com.tencent.portfolio.graphics.data.GMinuteBreathPoint;
 import com.tencent.portfolio.graphics.render.BaseRender;
 import com.tencent.portfolio.graphics.render.RenderFactory;

@@ -112,9 +112,9 @@ public class HFJGraphActivity extends HorizontalBaseGraphActivity implements Too
         Bundle b = this.getIntent().getExtras();
         if (b == null) return;
 
-        stockData = (BaseStockData) b.get("BaseStockData");
-        if (stockData != null && stockData.mStockCode != null) {
-            SmartDBDataModel.shared().addStockInfoType(stockData);
+        currentStockData = (BaseStockData) b.get("BaseStockData");
+        if (currentStockData != null && currentStockData.mStockCode != null) {
+            SmartDBDataModel.shared().addStockInfoType(currentStockData);
         } else {
             return;
         }
@@ -124,23 +124,23 @@ public class HFJGraphActivity extends HorizontalBaseGraphActivity implements Too
             if (obj instanceof ArrayList) {
                 ArrayList ss = (ArrayList) obj;
                 if (!ss.isEmpty() && ss.get(0) instanceof BaseStockData) {
-                    stockList = ss;
+                    stockDataList = ss;
                 }
             }
         } else {
-            stockList = (ArrayList<BaseStockData>) b.get("stockList");
+            stockDataList = (ArrayList<BaseStockData>) b.get("stockList");
         }
-        if (stockList == null) {
-            stockList = new ArrayList<>();
-            stockList.add(stockData);
+        if (stockDataList == null) {
+            stockDataList = new ArrayList<>();
+            stockDataList.add(currentStockData);
         }
         // Reduced modulo 16. A missing key gives 0, and a saved 17 becomes 1. Negative values stay
         // negative, because Java's % keeps the sign of the dividend.
         savedToolbarIndex = b.getInt("current") % 16;
 
-        realtimeData = (StockRealtimeData) GGraphDataRegister.lookup(stockData.mStockCode, 6);
+        realtimeData = (StockRealtimeData) GGraphDataRegister.lookup(currentStockData.mStockCode, 6);
         if (realtimeData == null) {
-            realtimeData = new StockRealtimeData(stockData);
+            realtimeData = new StockRealtimeData(currentStockData);
         }
         // The saved state overrides the value from the intent extras, so it has to be read after
         // the extras.
@@ -226,12 +226,12 @@ public class HFJGraphActivity extends HorizontalBaseGraphActivity implements Too
                         // the icon stays in place.
                         int horizontalMarginModify = (int) Util.dp2px(HFJGraphActivity.this, 15);
 
-                        if (leftArrowButton != null) {
+                        if (prevButton != null) {
                             RectF rLL = ScaleProxy.getStockRectLeftBox();
                             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
                                     RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                             RectF rrrr = ScaleProxy.getRectForMode(1);
-                            float leftHeight = leftArrowButton.getHeight();
+                            float leftHeight = prevButton.getHeight();
                             int topPadding = (int) rLL.top;
                             int bottomPadding = 0;
                             // The button is vertically centred inside the mode-1 rect, and only
@@ -243,25 +243,25 @@ public class HFJGraphActivity extends HorizontalBaseGraphActivity implements Too
                                 topPadding = (int) (rLL.top + (rrrr.height() - leftHeight) / 2);
                                 bottomPadding = (int) ((rrrr.height() - leftHeight) / 2);
                             }
-                            leftArrowButton.setPadding(horizontalMarginModify, topPadding, horizontalMarginModify, bottomPadding);
-                            leftArrowButton.setLayoutParams(layoutParams);
+                            prevButton.setPadding(horizontalMarginModify, topPadding, horizontalMarginModify, bottomPadding);
+                            prevButton.setLayoutParams(layoutParams);
                         }
 
-                        if (rightArrowButton != null) {
+                        if (nextButton != null) {
                             RectF rRR = ScaleProxy.getStockRectRightSlot();
                             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
                                     RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                             layoutParams.leftMargin = (int) rRR.left - horizontalMarginModify;
                             RectF rrrr = ScaleProxy.getRectForMode(1);
-                            float rightHeight = rightArrowButton.getHeight();
+                            float rightHeight = nextButton.getHeight();
                             int topPadding = (int) rRR.top;
                             int bottomPadding = 0;
                             if (rrrr.height() > rightHeight && Math.abs(rightHeight) > 1e-6) {
                                 topPadding = (int) (rRR.top + (rrrr.height() - rightHeight) / 2);
                                 bottomPadding = (int) ((rrrr.height() - rightHeight) / 2);
                             }
-                            rightArrowButton.setPadding(horizontalMarginModify, topPadding, horizontalMarginModify, bottomPadding);
-                            rightArrowButton.setLayoutParams(layoutParams);
+                            nextButton.setPadding(horizontalMarginModify, topPadding, horizontalMarginModify, bottomPadding);
+                            nextButton.setLayoutParams(layoutParams);
                         }
 
                         if (closeButton != null) {
@@ -309,7 +309,7 @@ public class HFJGraphActivity extends HorizontalBaseGraphActivity implements Too
         //初始化图形
         graphView = new HGraphView(this);
         graphView.setGMinuteBreathPoint(breathPoint);
-        graphView.setStockData(stockData);
+        graphView.setStockData(currentStockData);
         graphView.setListener(this);
         graphContainer.addView(graphView, new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
@@ -356,13 +356,13 @@ public class HFJGraphActivity extends HorizontalBaseGraphActivity implements Too
 
         //左移
         rect = ScaleProxy.getStockRectLeftBox();
-        leftArrowButton = new ImageView(this);
+        prevButton = new ImageView(this);
         layoutParams = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.topMargin = (int) rect.top;
         layoutParams.leftMargin = (int) rect.left;
-        graphContainer.addView(leftArrowButton, layoutParams);
-        leftArrowButton.setOnClickListener(new ImageView.OnClickListener() {
+        graphContainer.addView(prevButton, layoutParams);
+        prevButton.setOnClickListener(new ImageView.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onLeftArrowClick();
@@ -371,19 +371,19 @@ public class HFJGraphActivity extends HorizontalBaseGraphActivity implements Too
 
         //右移
         rect = ScaleProxy.getStockRectRightSlot();
-        rightArrowButton = new ImageView(this);
+        nextButton = new ImageView(this);
         layoutParams = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.topMargin = (int) rect.top;
         layoutParams.leftMargin = (int) rect.left;
-        graphContainer.addView(rightArrowButton, layoutParams);
+        graphContainer.addView(nextButton, layoutParams);
         try {
-            dynamicAddView(leftArrowButton, "src", R.drawable.horizontal_graph_left_selector);
-            dynamicAddView(rightArrowButton, "src", R.drawable.horizontal_graph_right_selector);
+            dynamicAddView(prevButton, "src", R.drawable.horizontal_graph_left_selector);
+            dynamicAddView(nextButton, "src", R.drawable.horizontal_graph_right_selector);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        rightArrowButton.setOnClickListener(new ImageView.OnClickListener() {
+        nextButton.setOnClickListener(new ImageView.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onRightArrowClick();
@@ -395,7 +395,7 @@ public class HFJGraphActivity extends HorizontalBaseGraphActivity implements Too
         //盘口
         handicapView = new HorizontalHandicapHSVerticalDetailView(this);
         handicapView.setScreenMode(2002);
-        handicapView.setStockData(stockData);
+        handicapView.setStockData(currentStockData);
         rect = ScaleProxy.getStockRectAlt();
         layoutParams = new RelativeLayout.LayoutParams((int) (rect.width()), (int) (rect.height()));
         layoutParams.topMargin = (int) rect.top;
@@ -445,7 +445,7 @@ public class HFJGraphActivity extends HorizontalBaseGraphActivity implements Too
     private void refreshCurrentGraph() {
         if (graphView != null && graphView.renderConfig != null && graphView.renderConfig.graphType != null) {
             int graphType = graphView.renderConfig.graphType.code;
-            GGraphDataRegister.register(stockData.mStockCode, graphType, GGraphDataRegister.lookup(stockData.mStockCode, graphType));
+            GGraphDataRegister.register(currentStockData.mStockCode, graphType, GGraphDataRegister.lookup(currentStockData.mStockCode, graphType));
         }
     }
 
@@ -542,8 +542,8 @@ public class HFJGraphActivity extends HorizontalBaseGraphActivity implements Too
      * 当前股票是否可以自动刷新
      */
     private boolean canAutoRefresh() {
-        if (stockData == null) return false;
-        if (MarketsStatus.shared().isCanAutoRefresh(stockData)) {
+        if (currentStockData == null) return false;
+        if (MarketsStatus.shared().isCanAutoRefresh(currentStockData)) {
             return true;
         }
         return false;
@@ -558,7 +558,7 @@ public class HFJGraphActivity extends HorizontalBaseGraphActivity implements Too
         //重复选择时不刷新
         if (this.selectedIndex != index) {
             this.selectedIndex = index;
-            graphView.updateStockData(toolbarTypeCodes[this.selectedIndex], stockData);
+            graphView.updateStockData(toolbarTypeCodes[this.selectedIndex], currentStockData);
             graphView.resetState();
             refreshData(false, true, true);
         }
@@ -576,24 +576,24 @@ public class HFJGraphActivity extends HorizontalBaseGraphActivity implements Too
             loadingView.setLoadingType(6);
         }
         if (breathPoint != null) {
-            breathPoint.updateMinuteBreakPointAnimState(stockData, klineTypeCodes[selectedIndex]);
+            breathPoint.updateMinuteBreakPointAnimState(currentStockData, klineTypeCodes[selectedIndex]);
         }
-        GGraphDataRegister.register(stockData.mStockCode, 6, realtimeData);
+        GGraphDataRegister.register(currentStockData.mStockCode, 6, realtimeData);
         //取消之前的请求
         FundDataCallCenter.getInstance().cancelRequest(fundRequestId);
         pendingRefresh = false;
         fundRequestId = FundDetailPushManager
                 .getInstance()
-                .requestFundData(stockData, realtimeData, klineTypeCodes[selectedIndex], this, !isAutoRefresh);
+                .requestFundData(currentStockData, realtimeData, klineTypeCodes[selectedIndex], this, !isAutoRefresh);
         this.refreshHandicap(isAutoRefresh);
-        broadcastStockRefresh(stockData,isAutoRefresh);
+        broadcastStockRefresh(currentStockData,isAutoRefresh);
         if (!refreshHandicap) {
             return;
         }
         if (handicapView != null) {
             // The handicap panel shows only for the minute chart (119) and only when the stock is
             // not delisted ('D').
-            if (stockData.mStockStatus != 'D' && toolbarTypeCodes[selectedIndex] == 119) {
+            if (currentStockData.mStockStatus != 'D' && toolbarTypeCodes[selectedIndex] == 119) {
                 handicapView.setVisibility(View.VISIBLE);
             } else {
                 handicapView.setVisibility(View.GONE);
@@ -601,7 +601,7 @@ public class HFJGraphActivity extends HorizontalBaseGraphActivity implements Too
         }
         if (klinePanel != null) {
             if (GGraphDataRegister.isGroupOne(graphView.renderConfig.graphKey)) {
-                if (stockData.isFJ()) {
+                if (currentStockData.isFJ()) {
                     klinePanel.setVisibility(View.VISIBLE);
                     klinePanel.setFqAndIndicatorVisible(true, true);
                 } else {
@@ -634,7 +634,7 @@ public class HFJGraphActivity extends HorizontalBaseGraphActivity implements Too
         // The range check guards against history requests arriving while nothing is selected, for
         // example after onPause has reset the index to -1.
         if ((selectedIndex >= 0) && (selectedIndex < klineTypeCodes.length)) {
-            FundDataCallCenter.getInstance().startRequestByDate(stockData, realtimeData,
+            FundDataCallCenter.getInstance().startRequestByDate(currentStockData, realtimeData,
                     historyTimeStamp, klineTypeCodes[selectedIndex], this);
         }
     }
@@ -706,16 +706,16 @@ public class HFJGraphActivity extends HorizontalBaseGraphActivity implements Too
      */
     private void onMinuteDataComplete(Object data, boolean autoRefresh) {
         StockMinuteData minuteData = (StockMinuteData) data;
-        GMinuteData gminuteData = (GMinuteData) GGraphDataRegister.lookup(stockData.mStockCode, 1);
+        GMinuteData gminuteData = (GMinuteData) GGraphDataRegister.lookup(currentStockData.mStockCode, 1);
         if (gminuteData == null) {
             gminuteData = new GMinuteData();
         }
         int lastIndex = 5;
         gminuteData.dataLock.lock();
         try {
-            if (stockData.mStockStatus == 'D') {//已退市
+            if (currentStockData.mStockStatus == 'D') {//已退市
                 gminuteData.lastIndex = 3;
-            } else if (stockData.mStockStatus == 'U') {//停牌
+            } else if (currentStockData.mStockStatus == 'U') {//停牌
                 gminuteData.lastIndex = 2;
             } else if (GFundGrahDataConverter.fillMinuteGraphData(minuteData, gminuteData)) {
                 gminuteData.lastIndex = 1;
@@ -723,7 +723,7 @@ public class HFJGraphActivity extends HorizontalBaseGraphActivity implements Too
                 gminuteData.lastIndex = 5;
             }
             lastIndex = gminuteData.lastIndex;
-            GGraphDataRegister.register(stockData.mStockCode, 1, gminuteData);
+            GGraphDataRegister.register(currentStockData.mStockCode, 1, gminuteData);
         } catch (Exception e) {
             e.printStackTrace();
             lastIndex = 5;
@@ -743,7 +743,7 @@ public class HFJGraphActivity extends HorizontalBaseGraphActivity implements Too
 
         if (lastIndex == 1) {
             //交易中且股票状态正常时开启呼吸点动画，否则关闭
-            if (MarketsStatus.shared().getMarketStatuesByStock(stockData) && stockData.mStockStatus == 'O') {
+            if (MarketsStatus.shared().getMarketStatuesByStock(currentStockData) && currentStockData.mStockStatus == 'O') {
                 if (!breathPoint.isAnimRunning()) {
                     breathPoint.initGMinuteBreathPoint();
                     breathPoint.startGMinuteBreathPointAnim();
@@ -754,7 +754,7 @@ public class HFJGraphActivity extends HorizontalBaseGraphActivity implements Too
             refreshGraphIfCurrent(1);
         }
 
-        if (stockData.isFJ() && handicapView != null && stockData.mStockStatus != 'D' && realtimeData != null && realtimeData.realtimeLongHS != null) {
+        if (currentStockData.isFJ() && handicapView != null && currentStockData.mStockStatus != 'D' && realtimeData != null && realtimeData.realtimeLongHS != null) {
             handicapView.updateData(realtimeData, realtimeData.realtimeLongHS.mMingXiData, realtimeData.realtimeLongHS.cqYesterday);
         }
 
@@ -762,7 +762,7 @@ public class HFJGraphActivity extends HorizontalBaseGraphActivity implements Too
     }
 
     private void onMinuteDataFailed() {
-        GMinuteData gminuteData = (GMinuteData) GGraphDataRegister.lookup(stockData.mStockCode, 1);
+        GMinuteData gminuteData = (GMinuteData) GGraphDataRegister.lookup(currentStockData.mStockCode, 1);
         if (gminuteData == null) {
             gminuteData = new GMinuteData();
         }
@@ -772,7 +772,7 @@ public class HFJGraphActivity extends HorizontalBaseGraphActivity implements Too
             // so a failure never overwrites data already shown.
             if (gminuteData.lastIndex == 0) {
                 gminuteData.lastIndex = 5;
-                GGraphDataRegister.register(stockData.mStockCode, 1, gminuteData);
+                GGraphDataRegister.register(currentStockData.mStockCode, 1, gminuteData);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -780,14 +780,14 @@ public class HFJGraphActivity extends HorizontalBaseGraphActivity implements Too
             gminuteData.dataLock.unlock();
         }
 
-        if (stockData.isFJ() && handicapView != null && stockData.mStockStatus != 'D' && realtimeData != null && realtimeData.realtimeLongHS != null) {
+        if (currentStockData.isFJ() && handicapView != null && currentStockData.mStockStatus != 'D' && realtimeData != null && realtimeData.realtimeLongHS != null) {
             handicapView.updateData(realtimeData, realtimeData.realtimeLongHS.mMingXiData, realtimeData.realtimeLongHS.cqYesterday);
         }
     }
 
     private void onFundLineComplete(Object data, boolean autoRefresh) {
         FundFJJingzhiData jingzhiData = (FundFJJingzhiData) data;
-        GFundLineData fjData = (GFundLineData) GGraphDataRegister.lookup(stockData.mStockCode, 11);
+        GFundLineData fjData = (GFundLineData) GGraphDataRegister.lookup(currentStockData.mStockCode, 11);
         if (fjData == null) {
             fjData = new GFundLineData();
         }
@@ -796,21 +796,21 @@ public class HFJGraphActivity extends HorizontalBaseGraphActivity implements Too
         fjData.dataLock.lock();
         try {
             if (jingzhiData.mBaseStockData.mStockStatus == 'D') {//已退市
-                fjData.dataStatus = 3;
+                fjData.state = 3;
             } else if (jingzhiData.mBaseStockData.mStockStatus == 'U') {//停牌
-                fjData.dataStatus = 2;
+                fjData.state = 2;
             } else if (GFundGrahDataConverter
                     .fillFJJingzhiGraphData(jingzhiData, fjData, false, false)) {
-                fjData.dataStatus = 1;
+                fjData.state = 1;
                 lastByIndex = fjData.updateMode;
             } else {
-                fjData.dataStatus = 5;
+                fjData.state = 5;
                 // The loading view is updated while the data lock is still held, so the UI
                 // reflects the failure straight away.
                 loadingView.setLoadingType(5);
                 refreshGraphIfCurrent(11);
             }
-            lastIndex = fjData.dataStatus;
+            lastIndex = fjData.state;
             fjData.prepareData();
             GGraphDataRegister.register(jingzhiData.mBaseStockData.mStockCode, 11, fjData);
         } catch (Exception e) {
@@ -841,15 +841,15 @@ public class HFJGraphActivity extends HorizontalBaseGraphActivity implements Too
     }
 
     private void onFundLineFailed() {
-        GFundLineData fjData = (GFundLineData) GGraphDataRegister.lookup(stockData.mStockCode, 11);
+        GFundLineData fjData = (GFundLineData) GGraphDataRegister.lookup(currentStockData.mStockCode, 11);
         if (fjData == null) {
             fjData = new GFundLineData();
         }
         fjData.dataLock.lock();
         try {
-            if (fjData.dataStatus == 0) {
-                fjData.dataStatus = 5;
-                GGraphDataRegister.register(stockData.mStockCode, 11, fjData);
+            if (fjData.state == 0) {
+                fjData.state = 5;
+                GGraphDataRegister.register(currentStockData.mStockCode, 11, fjData);
             } else {
                 graphView.startHistoryScroll();
             }
@@ -866,7 +866,7 @@ public class HFJGraphActivity extends HorizontalBaseGraphActivity implements Too
         // Push and automatic-refresh data may arrive out of order, so the converter is asked to
         // sort it.
         boolean sortNeeded = klineData.mIsFromPush || this.autoRefresh;
-        GKlinesData klineGData = (GKlinesData) GGraphDataRegister.lookup(stockData.mStockCode, dataType);
+        GKlinesData klineGData = (GKlinesData) GGraphDataRegister.lookup(currentStockData.mStockCode, dataType);
         if (klineGData == null) {
             klineGData = new GKlinesData();
         }
@@ -887,7 +887,7 @@ public class HFJGraphActivity extends HorizontalBaseGraphActivity implements Too
                 default:
                     break;
             }
-            if (stockData.mStockStatus == 'U') {//停牌则直接修改数据
+            if (currentStockData.mStockStatus == 'U') {//停牌则直接修改数据
                 klineGData.cursorPos = 2;
             } else {
                 // After an fq change the old bars are cleared before the new ones are filled, so
@@ -909,15 +909,15 @@ public class HFJGraphActivity extends HorizontalBaseGraphActivity implements Too
             // Both indicator rows are recalculated over the full series: kind 1 in row 1, and the
             // graph mode in row 0.
             IndicatorAlgorithmUtils.calculateByType(StockPageRunningStatus.getInstance().getIndicatorByKind(1),
-                    klineGData.klines, klineGData.klines.getLength(), 1);
+                    klineGData.klines, klineGData.klines.size(), 1);
             IndicatorAlgorithmUtils.calculateByType(StockPageRunningStatus.getInstance().getGraphIndicatorMode(),
-                    klineGData.klines, klineGData.klines.getLength(), 0);
+                    klineGData.klines, klineGData.klines.size(), 0);
             // These fields hold indicator ids, not sizes. indicatorClickProcess writes the same
             // two fields.
-            klineGData.pixelWidth = IndicatorGraphUtils.getIndicatorType(stockData);
-            klineGData.horizontalAxisLength = IndicatorGraphUtils.getSecondaryIndicatorType(stockData);
+            klineGData.pixelWidth = IndicatorGraphUtils.getIndicatorType(currentStockData);
+            klineGData.horizontalAxisLength = IndicatorGraphUtils.getSecondaryIndicatorType(currentStockData);
             klineGData.buildHorizontalLabels();
-            GGraphDataRegister.register(stockData.mStockCode, dataType, klineGData);
+            GGraphDataRegister.register(currentStockData.mStockCode, dataType, klineGData);
         } catch (Exception e) {
             e.printStackTrace();
             lastIndex = 5;
@@ -946,7 +946,7 @@ public class HFJGraphActivity extends HorizontalBaseGraphActivity implements Too
     }
 
     private void onKLineDataFailed(int dataType) {
-        GKlinesData klineGData = (GKlinesData) GGraphDataRegister.lookup(stockData.mStockCode, dataType);
+        GKlinesData klineGData = (GKlinesData) GGraphDataRegister.lookup(currentStockData.mStockCode, dataType);
         if (klineGData == null) {
             klineGData = new GKlinesData();
         }
@@ -958,7 +958,7 @@ public class HFJGraphActivity extends HorizontalBaseGraphActivity implements Too
             }
             if (klineGData.cursorPos == 0) {
                 klineGData.cursorPos = 5;
-                GGraphDataRegister.register(stockData.mStockCode, dataType, klineGData);
+                GGraphDataRegister.register(currentStockData.mStockCode, dataType, klineGData);
             } else {
                 graphView.startHistoryScroll();
             }
@@ -981,7 +981,7 @@ public class HFJGraphActivity extends HorizontalBaseGraphActivity implements Too
 
     @Override
     public void indicatorClickProcess(int index, int value) {
-        GKlinesData klineGData = (GKlinesData) GGraphDataRegister.lookup(stockData.mStockCode, klineType);
+        GKlinesData klineGData = (GKlinesData) GGraphDataRegister.lookup(currentStockData.mStockCode, klineType);
         if (klineGData == null)
             return;
 
@@ -991,7 +991,7 @@ public class HFJGraphActivity extends HorizontalBaseGraphActivity implements Too
             if (klineGData.klines == null)
                 return;
 
-            IndicatorAlgorithmUtils.calculateByType(value, klineGData.klines, klineGData.klines.getLength(), index);
+            IndicatorAlgorithmUtils.calculateByType(value, klineGData.klines, klineGData.klines.size(), index);
         }
 
         if (index == 0) {
@@ -1023,7 +1023,7 @@ public class HFJGraphActivity extends HorizontalBaseGraphActivity implements Too
     }
 
     private void refreshHandicap(boolean isAutoRefresh) {
-        if (handicapView != null && handicapView.getVisibility() == View.VISIBLE && stockData != null) {
+        if (handicapView != null && handicapView.getVisibility() == View.VISIBLE && currentStockData != null) {
             // The loading state is shown only when the current request is the minute type (16).
             if (klineTypeCodes[selectedIndex] == 16) {
                 handicapView.setLoading(isAutoRefresh);
@@ -1033,7 +1033,7 @@ public class HFJGraphActivity extends HorizontalBaseGraphActivity implements Too
 
     @Override
     public BaseStockData getCurStockData() {
-        return stockData;
+        return currentStockData;
     }
 
     private void broadcastStockRefresh(BaseStockData mStockData, boolean autoRefresh) {

@@ -249,17 +249,17 @@ public class HGraphView extends GraphTextureView implements TPTaskScheduler.TPTi
         // K-line ids 3 to 5 and minute id 1 take touches only when their data is present, and an
         // empty set swallows the event. Other ids and a missing render are passed straight to
         // handleTouch.
-        if (render != null && render.renderInfo != null) {
-            if (render.renderInfo.index == 3 || render.renderInfo.index == 4 || render.renderInfo.index == 5) {
-                GKlinesData kData = (GKlinesData) GGraphDataRegister.lookup(render.renderInfo.stockData.mStockCode,
-                        render.renderInfo.index);
+        if (render != null && render.currentRender != null) {
+            if (render.currentRender.index == 3 || render.currentRender.index == 4 || render.currentRender.index == 5) {
+                GKlinesData kData = (GKlinesData) GGraphDataRegister.lookup(render.currentRender.stockData.mStockCode,
+                        render.currentRender.index);
                 if (kData == null) {
                     return true;
                 }
                 return handleTouch(event);
-            } else if (render.renderInfo.index == 1) {
-                GMinuteData mData = (GMinuteData) GGraphDataRegister.lookup(render.renderInfo.stockData.mStockCode,
-                        render.renderInfo.index);
+            } else if (render.currentRender.index == 1) {
+                GMinuteData mData = (GMinuteData) GGraphDataRegister.lookup(render.currentRender.stockData.mStockCode,
+                        render.currentRender.index);
                 if (mData == null || mData.points == null || mData.points.length == 0 || mData.pointCount == 0) {
                     return true;
                 }
@@ -280,13 +280,13 @@ public class HGraphView extends GraphTextureView implements TPTaskScheduler.TPTi
         // A positive graphPaddingLeft means the chart was dragged past its oldest data. needLoad
         // is read under the lock on the calling thread. The scroll distance is then worked out
         // again on the render thread, because the padding may change before that runnable runs.
-        int lastRegisterId = render.renderInfo.index;
+        int lastRegisterId = render.currentRender.index;
         boolean needLoad = false;
 
         // k线和资金流向不同
         if (GGraphDataRegister.isGroupOne(lastRegisterId) || GGraphDataRegister.isGroupThree(lastRegisterId)) {
 
-            GKlinesData kData = (GKlinesData) GGraphDataRegister.lookup(render.renderInfo.stockData.mStockCode, lastRegisterId);
+            GKlinesData kData = (GKlinesData) GGraphDataRegister.lookup(render.currentRender.stockData.mStockCode, lastRegisterId);
 
             if (kData != null) {
                 try {
@@ -305,7 +305,7 @@ public class HGraphView extends GraphTextureView implements TPTaskScheduler.TPTi
             this.queueEvent(new Runnable() {
                 @Override
                 public void run() {
-                    GKlinesData kData = (GKlinesData) GGraphDataRegister.lookup(render.renderInfo.stockData.mStockCode, lastRegisterId);
+                    GKlinesData kData = (GKlinesData) GGraphDataRegister.lookup(render.currentRender.stockData.mStockCode, lastRegisterId);
                     if (kData != null) {
                         try {
                             kData.dataLock.lock();
@@ -344,7 +344,7 @@ public class HGraphView extends GraphTextureView implements TPTaskScheduler.TPTi
         }
 
         if (GGraphDataRegister.isGroupFour(lastRegisterId)) {
-            GFundLineData gFundData = (GFundLineData) GGraphDataRegister.lookup(render.renderInfo.stockData.mStockCode, lastRegisterId);
+            GFundLineData gFundData = (GFundLineData) GGraphDataRegister.lookup(render.currentRender.stockData.mStockCode, lastRegisterId);
             if (gFundData != null) {
                 try {
                     gFundData.dataLock.lock();
@@ -362,7 +362,7 @@ public class HGraphView extends GraphTextureView implements TPTaskScheduler.TPTi
             this.queueEvent(new Runnable() {
                 @Override
                 public void run() {
-                    GFundLineData gFundData = (GFundLineData) GGraphDataRegister.lookup(render.renderInfo.stockData.mStockCode, lastRegisterId);
+                    GFundLineData gFundData = (GFundLineData) GGraphDataRegister.lookup(render.currentRender.stockData.mStockCode, lastRegisterId);
                     if (gFundData != null) {
                         try {
                             gFundData.dataLock.lock();
@@ -408,16 +408,16 @@ public class HGraphView extends GraphTextureView implements TPTaskScheduler.TPTi
      */
     private boolean isLoadingHistory() {
         // 视图尚未准备好时不处理触摸
-        if (render == null || render.renderInfo == null) {
+        if (render == null || render.currentRender == null) {
             return true;
         }
 
         boolean isLoading = false;
-        if (GGraphDataRegister.isGroupOne(render.renderInfo.index) || GGraphDataRegister.isGroupThree(render.renderInfo.index)) {
+        if (GGraphDataRegister.isGroupOne(render.currentRender.index) || GGraphDataRegister.isGroupThree(render.currentRender.index)) {
             if (pendingScroll) {
                 isLoading = true;
             } else {
-                GKlinesData kData = (GKlinesData) GGraphDataRegister.lookup(render.renderInfo.stockData.mStockCode, render.renderInfo.index);
+                GKlinesData kData = (GKlinesData) GGraphDataRegister.lookup(render.currentRender.stockData.mStockCode, render.currentRender.index);
                 if (kData != null) {
                     kData.dataLock.lock();
                     //  历史数据加载未开始
@@ -429,12 +429,12 @@ public class HGraphView extends GraphTextureView implements TPTaskScheduler.TPTi
             }
         }
 
-        if (GGraphDataRegister.isGroupFour(render.renderInfo.index)) {
+        if (GGraphDataRegister.isGroupFour(render.currentRender.index)) {
 
             if (pendingScroll) {
                 isLoading = true;
             } else {
-                GFundLineData fundData = (GFundLineData) GGraphDataRegister.lookup(render.renderInfo.stockData.mStockCode, render.renderInfo.index);
+                GFundLineData fundData = (GFundLineData) GGraphDataRegister.lookup(render.currentRender.stockData.mStockCode, render.currentRender.index);
                 if (fundData != null) {
                     fundData.dataLock.lock();
                     //  历史数据加载未开始
@@ -525,8 +525,8 @@ public class HGraphView extends GraphTextureView implements TPTaskScheduler.TPTi
      * Comment 开始滚动历史数据
      */
     public void startHistoryScroll() {
-        if (GGraphDataRegister.isGroupOne(render.renderInfo.index) || GGraphDataRegister.isGroupThree(render.renderInfo.index)) {
-            GKlinesData kData = (GKlinesData) GGraphDataRegister.lookup(render.renderInfo.stockData.mStockCode, render.renderInfo.index);
+        if (GGraphDataRegister.isGroupOne(render.currentRender.index) || GGraphDataRegister.isGroupThree(render.currentRender.index)) {
+            GKlinesData kData = (GKlinesData) GGraphDataRegister.lookup(render.currentRender.stockData.mStockCode, render.currentRender.index);
             if (kData != null) {
                 kData.dataLock.lock();
                 //  历史数据加载未开始
@@ -541,8 +541,8 @@ public class HGraphView extends GraphTextureView implements TPTaskScheduler.TPTi
                 kData.dataLock.unlock();
             }
         }
-        if (GGraphDataRegister.isGroupFour(render.renderInfo.index)) {
-            GFundLineData fundData = (GFundLineData) GGraphDataRegister.lookup(render.renderInfo.stockData.mStockCode, render.renderInfo.index);
+        if (GGraphDataRegister.isGroupFour(render.currentRender.index)) {
+            GFundLineData fundData = (GFundLineData) GGraphDataRegister.lookup(render.currentRender.stockData.mStockCode, render.currentRender.index);
             if (fundData != null) {
                 fundData.dataLock.lock();
                 //  历史数据加载未开始
@@ -566,8 +566,8 @@ public class HGraphView extends GraphTextureView implements TPTaskScheduler.TPTi
      */
     public void resumeHistoryScroll() {
 
-        if (GGraphDataRegister.isGroupOne(render.renderInfo.index) || GGraphDataRegister.isGroupThree(render.renderInfo.index)) {
-            GKlinesData kData = (GKlinesData) GGraphDataRegister.lookup(render.renderInfo.stockData.mStockCode, render.renderInfo.index);
+        if (GGraphDataRegister.isGroupOne(render.currentRender.index) || GGraphDataRegister.isGroupThree(render.currentRender.index)) {
+            GKlinesData kData = (GKlinesData) GGraphDataRegister.lookup(render.currentRender.stockData.mStockCode, render.currentRender.index);
             if (kData != null) {
                 kData.dataLock.lock();
                 // Status 3 rebounds the padding fully back with no new request.
@@ -581,12 +581,12 @@ public class HGraphView extends GraphTextureView implements TPTaskScheduler.TPTi
                 kData.dataLock.unlock();
             }
         }
-        if (GGraphDataRegister.isGroupFour(render.renderInfo.index)) {
+        if (GGraphDataRegister.isGroupFour(render.currentRender.index)) {
 
             QLog.de("morgan", " fund onHistroyDataNull ");
 
 
-            GFundLineData fundData = (GFundLineData) GGraphDataRegister.lookup(render.renderInfo.stockData.mStockCode, render.renderInfo.index);
+            GFundLineData fundData = (GFundLineData) GGraphDataRegister.lookup(render.currentRender.stockData.mStockCode, render.currentRender.index);
             if (fundData != null) {
                 fundData.dataLock.lock();
                 if (fundData.historyLoadStatus == 3) {
@@ -610,7 +610,7 @@ public class HGraphView extends GraphTextureView implements TPTaskScheduler.TPTi
         @Override
         public void run() {
             if (pendingHistoryData != null && pendingHistoryData.length() > 0) {
-                if (GGraphDataRegister.isGroupOne(render.renderInfo.index) || GGraphDataRegister.isGroupThree(render.renderInfo.index)) {
+                if (GGraphDataRegister.isGroupOne(render.currentRender.index) || GGraphDataRegister.isGroupThree(render.currentRender.index)) {
                     if (noticeListener != null) {
                         noticeListener.onGetHistoryData(pendingHistoryData);
                         pendingHistoryData = null;
@@ -618,7 +618,7 @@ public class HGraphView extends GraphTextureView implements TPTaskScheduler.TPTi
                 }
             }
 
-            if (GGraphDataRegister.isGroupFour(render.renderInfo.index)) {
+            if (GGraphDataRegister.isGroupFour(render.currentRender.index)) {
                 if (pendingHistoryData != null && pendingHistoryData.length() > 0) {
                     if (noticeListener != null) {
                         noticeListener.onGetHistoryData(pendingHistoryData);
@@ -647,17 +647,17 @@ public class HGraphView extends GraphTextureView implements TPTaskScheduler.TPTi
 
     public void resetState() {
 
-        if (render != null && render.renderInfo != null) {
+        if (render != null && render.currentRender != null) {
 
-            final int lastRegisterId = render.renderInfo.index;
+            final int lastRegisterId = render.currentRender.index;
             // 将K线和资金流向的数据清空
             if (GGraphDataRegister.isGroupOne(lastRegisterId) || GGraphDataRegister.isGroupTwo(lastRegisterId) || GGraphDataRegister.isGroupThree(lastRegisterId)) {
                 this.queueEvent(new Runnable() {
                     @Override
                     public void run() {
-                        if (render != null && render.renderInfo != null) {
+                        if (render != null && render.currentRender != null) {
 
-                            GKlinesData kData = (GKlinesData) GGraphDataRegister.lookup(render.renderInfo.stockData.mStockCode, lastRegisterId);
+                            GKlinesData kData = (GKlinesData) GGraphDataRegister.lookup(render.currentRender.stockData.mStockCode, lastRegisterId);
                             if (kData != null) {
                                 kData.dataLock.lock();
                                 QLog.d("HGraphView", "clear horizontal klinedata");
@@ -673,8 +673,8 @@ public class HGraphView extends GraphTextureView implements TPTaskScheduler.TPTi
                 this.queueEvent(new Runnable() {
                     @Override
                     public void run() {
-                        if (render != null && render.renderInfo != null) {
-                            GFundLineData fundData = (GFundLineData) GGraphDataRegister.lookup(render.renderInfo.stockData.mStockCode, lastRegisterId);
+                        if (render != null && render.currentRender != null) {
+                            GFundLineData fundData = (GFundLineData) GGraphDataRegister.lookup(render.currentRender.stockData.mStockCode, lastRegisterId);
                             if (fundData != null) {
                                 fundData.dataLock.lock();
                                 QLog.d("HGraphView", "clear horizontal fundLineData");
@@ -735,18 +735,18 @@ public class HGraphView extends GraphTextureView implements TPTaskScheduler.TPTi
 
                 // Stores the current finger position in the shared K-line data for these ids,
                 // under its lock, so the render side can read it.
-                if (render.renderInfo.index == 3 || render.renderInfo.index == 4
-                        || render.renderInfo.index == 5
-                        || render.renderInfo.index == 27
-                        || render.renderInfo.index == 19
-                        || render.renderInfo.index == 20
-                        || render.renderInfo.index == 21
-                        || render.renderInfo.index == 22
-                        || render.renderInfo.index == 12 || render.renderInfo.index == 13 || render.renderInfo.index == 14
-                        || render.renderInfo.index == 15 || render.renderInfo.index == 16
-                        || render.renderInfo.index == 17) {
+                if (render.currentRender.index == 3 || render.currentRender.index == 4
+                        || render.currentRender.index == 5
+                        || render.currentRender.index == 27
+                        || render.currentRender.index == 19
+                        || render.currentRender.index == 20
+                        || render.currentRender.index == 21
+                        || render.currentRender.index == 22
+                        || render.currentRender.index == 12 || render.currentRender.index == 13 || render.currentRender.index == 14
+                        || render.currentRender.index == 15 || render.currentRender.index == 16
+                        || render.currentRender.index == 17) {
 
-                    GKlinesData kData = (GKlinesData) GGraphDataRegister.lookup(render.renderInfo.stockData.mStockCode, render.renderInfo.index);
+                    GKlinesData kData = (GKlinesData) GGraphDataRegister.lookup(render.currentRender.stockData.mStockCode, render.currentRender.index);
                     if (kData != null) {
                         kData.dataLock.lock();
                         kData.kFactor = touchX;
@@ -903,7 +903,7 @@ public class HGraphView extends GraphTextureView implements TPTaskScheduler.TPTi
 
 
                 // 忽略落在隐藏区域内的触摸
-                if (downY <= render.renderInfo.alpha) {
+                if (downY <= render.currentRender.alpha) {
                     ignoreTouch = true;
                     return true;
                 }
@@ -920,18 +920,18 @@ public class HGraphView extends GraphTextureView implements TPTaskScheduler.TPTi
                     }
                 }
 
-                if (render.renderInfo.index == 3 || render.renderInfo.index == 4
-                        || render.renderInfo.index == 5
-                        || render.renderInfo.index == 27
-                        || render.renderInfo.index == 19
-                        || render.renderInfo.index == 20
-                        || render.renderInfo.index == 21
-                        || render.renderInfo.index == 22
-                        || render.renderInfo.index == 12 || render.renderInfo.index == 13 || render.renderInfo.index == 14
-                        || render.renderInfo.index == 15 || render.renderInfo.index == 16
-                        || render.renderInfo.index == 17) {
+                if (render.currentRender.index == 3 || render.currentRender.index == 4
+                        || render.currentRender.index == 5
+                        || render.currentRender.index == 27
+                        || render.currentRender.index == 19
+                        || render.currentRender.index == 20
+                        || render.currentRender.index == 21
+                        || render.currentRender.index == 22
+                        || render.currentRender.index == 12 || render.currentRender.index == 13 || render.currentRender.index == 14
+                        || render.currentRender.index == 15 || render.currentRender.index == 16
+                        || render.currentRender.index == 17) {
 
-                    GKlinesData kData = (GKlinesData) GGraphDataRegister.lookup(render.renderInfo.stockData.mStockCode, render.renderInfo.index);
+                    GKlinesData kData = (GKlinesData) GGraphDataRegister.lookup(render.currentRender.stockData.mStockCode, render.currentRender.index);
                     if (kData != null) {
                         kData.dataLock.lock();
                         kData.kFactor = downX;
@@ -1009,10 +1009,10 @@ public class HGraphView extends GraphTextureView implements TPTaskScheduler.TPTi
     };
 
     public void advanceJettonPlay() {
-        if (render.renderInfo.index == 3 || render.renderInfo.index == 4
-                || render.renderInfo.index == 5) {
+        if (render.currentRender.index == 3 || render.currentRender.index == 4
+                || render.currentRender.index == 5) {
 
-            GKlinesData kData = (GKlinesData) GGraphDataRegister.lookup(render.renderInfo.stockData.mStockCode, render.renderInfo.index);
+            GKlinesData kData = (GKlinesData) GGraphDataRegister.lookup(render.currentRender.stockData.mStockCode, render.currentRender.index);
             if (kData == null) {
                 return;
             }
@@ -1058,9 +1058,9 @@ public class HGraphView extends GraphTextureView implements TPTaskScheduler.TPTi
     }
 
     public void resetJettonPlay() {
-        if (render.renderInfo.index == 3 || render.renderInfo.index == 4
-                || render.renderInfo.index == 5) {
-            GKlinesData kData = (GKlinesData) GGraphDataRegister.lookup(render.renderInfo.stockData.mStockCode, render.renderInfo.index);
+        if (render.currentRender.index == 3 || render.currentRender.index == 4
+                || render.currentRender.index == 5) {
+            GKlinesData kData = (GKlinesData) GGraphDataRegister.lookup(render.currentRender.stockData.mStockCode, render.currentRender.index);
             if (kData == null) {
                 return;
             }
@@ -1081,9 +1081,9 @@ public class HGraphView extends GraphTextureView implements TPTaskScheduler.TPTi
     }
 
     public void startJettonPlay() {
-        if (render.renderInfo.index == 3 || render.renderInfo.index == 4
-                || render.renderInfo.index == 5) {
-            GKlinesData kData = (GKlinesData) GGraphDataRegister.lookup(render.renderInfo.stockData.mStockCode, render.renderInfo.index);
+        if (render.currentRender.index == 3 || render.currentRender.index == 4
+                || render.currentRender.index == 5) {
+            GKlinesData kData = (GKlinesData) GGraphDataRegister.lookup(render.currentRender.stockData.mStockCode, render.currentRender.index);
             if (kData == null) {
                 return;
             }
@@ -1116,9 +1116,9 @@ public class HGraphView extends GraphTextureView implements TPTaskScheduler.TPTi
     }
 
     public void pauseJettonPlay() {
-        if (render.renderInfo.index == 3 || render.renderInfo.index == 4
-                || render.renderInfo.index == 5) {
-            GKlinesData kData = (GKlinesData) GGraphDataRegister.lookup(render.renderInfo.stockData.mStockCode, render.renderInfo.index);
+        if (render.currentRender.index == 3 || render.currentRender.index == 4
+                || render.currentRender.index == 5) {
+            GKlinesData kData = (GKlinesData) GGraphDataRegister.lookup(render.currentRender.stockData.mStockCode, render.currentRender.index);
             if (kData == null) {
                 return;
             }
@@ -1142,9 +1142,9 @@ public class HGraphView extends GraphTextureView implements TPTaskScheduler.TPTi
     }
 
     public void stopJettonPlay() {
-        if (render.renderInfo.index == 3 || render.renderInfo.index == 4
-                || render.renderInfo.index == 5) {
-            GKlinesData kData = (GKlinesData) GGraphDataRegister.lookup(render.renderInfo.stockData.mStockCode, render.renderInfo.index);
+        if (render.currentRender.index == 3 || render.currentRender.index == 4
+                || render.currentRender.index == 5) {
+            GKlinesData kData = (GKlinesData) GGraphDataRegister.lookup(render.currentRender.stockData.mStockCode, render.currentRender.index);
             if (kData == null) {
                 return;
             }
@@ -1191,7 +1191,7 @@ public class HGraphView extends GraphTextureView implements TPTaskScheduler.TPTi
             // If reading the stock code fails, the report uses a placeholder id.
             String stockId;
             try {
-                stockId = render.renderInfo.stockData.mStockCode.toString(12);
+                stockId = render.currentRender.stockData.mStockCode.toString(12);
             } catch (Exception e) {
                 e.printStackTrace();
                 stockId = "unknown!";

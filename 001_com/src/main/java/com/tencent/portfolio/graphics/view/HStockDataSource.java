@@ -20,7 +20,7 @@ public class HStockDataSource {
      */
     public void requestStockData(BaseStockData stockData, StockRealtimeData realtimeData, boolean autoPush, int requestMinute, final StockDataCallCenter.GetStockDataCallback callback) {
         StockDataCallCenter.getInstance().cancelRequest(this.requestId);
-        GGraphDataRegister.registerData(stockData.mStockCode, 6, realtimeData);
+        GGraphDataRegister.register(stockData.mStockCode, 6, realtimeData);
         if (stockData.isHKMarket()) {
             // The last argument is the inverse of autoPush.
             this.requestId = HkLevelTwoDataPushManager.getInstance().requestStockData(stockData, realtimeData, requestMinute, callback, autoPush ? false : true);

@@ -160,12 +160,12 @@ public class HStockGraphActivity extends HorizontalBaseGraphActivity implements 
             return false;
         }
 
-        stockData = (BaseStockData) argument.get("BaseStockData");
-        if (stockData == null || stockData.mStockCode == null) {
+        currentStockData = (BaseStockData) argument.get("BaseStockData");
+        if (currentStockData == null || currentStockData.mStockCode == null) {
             return false;
         }
 
-        SmartDBDataModel.shared().addStockInfoType(stockData);
+        SmartDBDataModel.shared().addStockInfoType(currentStockData);
         // A list passed by cache key is taken out of the global cache, so it is read once, and is
         // used only if it holds BaseStockData items.
         if (argument.get("simpledatalist") == null && argument.get("simpledatalist_cache_key") != null) {
@@ -174,21 +174,21 @@ public class HStockGraphActivity extends HorizontalBaseGraphActivity implements 
             if ((stockListObject instanceof ArrayList)
                     && !((ArrayList) stockListObject).isEmpty()
                     &&  (((ArrayList) stockListObject).get(0) instanceof BaseStockData)) {
-                stockList = (ArrayList) stockListObject;
+                stockDataList = (ArrayList) stockListObject;
             }
 
         } else {
-            stockList = (ArrayList) argument.get("stockList");
+            stockDataList = (ArrayList) argument.get("stockList");
         }
         // With no list, the switcher works over just the current stock.
-        if (stockList == null) {
-            stockList = new ArrayList<>();
-            stockList.add(stockData);
+        if (stockDataList == null) {
+            stockDataList = new ArrayList<>();
+            stockDataList.add(currentStockData);
         }
         //prepare the realtime data for later use
-        realtimeData = (StockRealtimeData) GGraphDataRegister.lookup(stockData.mStockCode, 6);
+        realtimeData = (StockRealtimeData) GGraphDataRegister.lookup(currentStockData.mStockCode, 6);
         if (realtimeData == null) {
-            realtimeData = new StockRealtimeData(stockData);
+            realtimeData = new StockRealtimeData(currentStockData);
         }
         return true;
     }
@@ -197,7 +197,7 @@ public class HStockGraphActivity extends HorizontalBaseGraphActivity implements 
         int defaultType = graphTypes[0];
         // A code shorter than three characters in form 12, or a code with a "jj" prefix, always
         // falls back to the first period.
-        if (stockData == null || stockData.mStockCode == null || stockData.mStockCode.toString(12).length() <= 2
+        if (currentStockData == null || currentStockData.mStockCode == null || stockData.mStockCode.toString(12).length() <= 2
                 || StockGraphType.currentStockData == null
                 || StockGraphType.currentStockData.mStockCode == null
                 || StockGraphType.currentStockData.mStockCode.toString(12).length() <= 2) {
@@ -208,7 +208,7 @@ public class HStockGraphActivity extends HorizontalBaseGraphActivity implements 
             return defaultType;
         }
         //for the stock has same market
-        if (StockGraphType.isSameMarket(stockData)) {
+        if (StockGraphType.isSameMarket(currentStockData)) {
             return StockGraphType.currentGraphType;
         }
         // currentPeriod must be below 16; slots a market leaves unset read 0 and fall back to the
@@ -219,7 +219,7 @@ public class HStockGraphActivity extends HorizontalBaseGraphActivity implements 
         }
         // For these stocks, saved periods past index 5 (the minute ones) are not carried over from
         // another market.
-        if (stockData.isHSGP() && StockGraphType.currentPeriod > 5) {
+        if (currentStockData.isHSGP() && StockGraphType.currentPeriod > 5) {
             return defaultType;
         }
         return periodType;
@@ -230,7 +230,7 @@ public class HStockGraphActivity extends HorizontalBaseGraphActivity implements 
         // setting does not change their requests.
         if (stockData.mStockCode.getMarketType() == 1) {// 沪深市场
             int adjuType = fqType;
-            if (!(stockData.isHSGP() || stockData.isHSQZ())) {
+            if (!(currentStockData.isHSGP() || currentStockData.isHSQZ())) {
                 adjuType = 0;
             }
             graphTypes[0] = 0;
@@ -240,7 +240,7 @@ public class HStockGraphActivity extends HorizontalBaseGraphActivity implements 
             graphTypes[4] = StockGraphTypeMap.mapGraphType(5, 0, adjuType);
             // Minute slots are filled only for minute-capable stocks; slot 5 is the picker button
             // (-1) and never requests data.
-            if (isMinuteSupportedStock(stockData)) {
+            if (isMinuteSupportedStock(currentStockData)) {
                 graphTypes[5] = -1;
                 graphTypes[6] = 58;
                 graphTypes[7] = 49;
@@ -250,7 +250,7 @@ public class HStockGraphActivity extends HorizontalBaseGraphActivity implements 
             }
         } else if (stockData.mStockCode.getMarketType() == 2) {
             int adjuType = fqType;
-            if (!stockData.isHKGP()) {
+            if (!currentStockData.isHKGP()) {
                 adjuType = 0;
             }
             graphTypes[0] = 6;
@@ -272,7 +272,7 @@ public class HStockGraphActivity extends HorizontalBaseGraphActivity implements 
             graphTypes[15] = StockGraphTypeMap.mapGraphType(83, 1, adjuType);
         } else if (stockData.mStockCode.getMarketType() == 3) {
             int adjuType = fqType;
-            if (!stockData.isUSGP()) {
+            if (!currentStockData.isUSGP()) {
                 adjuType = 0;
             }
             graphTypes[0] = 11;
@@ -288,7 +288,7 @@ public class HStockGraphActivity extends HorizontalBaseGraphActivity implements 
             graphTypes[10] = StockGraphTypeMap.mapGraphType(36, 2, adjuType);
         } else if (stockData.mStockCode.getMarketType() == 5) {
             int adjuType = fqType;
-            if (!stockData.isUKGP()) {
+            if (!currentStockData.isUKGP()) {
                 adjuType = 0;
             }
             graphTypes[0] = StockGraphTypeMap.mapGraphType(100, 3, adjuType);
@@ -343,10 +343,10 @@ public class HStockGraphActivity extends HorizontalBaseGraphActivity implements 
             graphDataTypes[2] = 3;
             graphDataTypes[3] = 4;
             graphDataTypes[4] = 5;
-            if (isMinuteSupportedStock(stockData)) {
+            if (isMinuteSupportedStock(currentStockData)) {
                 // Stocks that are minute-capable but match the NQ checks keep the shorter toolbar
                 // and no minute data types, while graphTypes still holds minute codes for them.
-                if (!stockData.isHSGPNQ() && !stockData.isHSZSNQ()) {
+                if (!currentStockData.isHSGPNQ() && !currentStockData.isHSZSNQ()) {
                     graphDataTypes[5] = -1;
                     graphDataTypes[6] = 32;
                     graphDataTypes[7] = 28;
@@ -476,41 +476,41 @@ public class HStockGraphActivity extends HorizontalBaseGraphActivity implements 
                         }
                         int iRudeDx = (int) (Util.dp2px(HStockGraphActivity.this, 15));
                         // resize left Icon
-                        if (leftArrow != null) {
+                        if (prevButton != null) {
                             RectF r = ScaleProxy.getStockRectLeftBox();
                             RelativeLayout.LayoutParams lpRC = new RelativeLayout.LayoutParams(
                                     RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                             float margin = 0;
                             RectF mode = ScaleProxy.getRectForMode(1);
-                            float iconHeight = leftArrow.getHeight();
+                            float iconHeight = prevButton.getHeight();
                             // The icon is centred in the mode-1 band only once it has a measured
                             // nonzero height; before its first layout, the padding falls back to
                             // the band top.
                             if (mode.height() > iconHeight && Math.abs(iconHeight) > 0.000001) {
                                 margin = (mode.height() - iconHeight) / 2f;
-                                leftArrow.setPadding(iRudeDx, (int) (r.top + margin), iRudeDx, (int) margin);
+                                prevButton.setPadding(iRudeDx, (int) (r.top + margin), iRudeDx, (int) margin);
                             } else {
-                                leftArrow.setPadding(iRudeDx, (int) r.top, iRudeDx, (int) margin);
+                                prevButton.setPadding(iRudeDx, (int) r.top, iRudeDx, (int) margin);
                             }
-                            leftArrow.setLayoutParams(lpRC);
+                            prevButton.setLayoutParams(lpRC);
                         }
 
                         // resize right Icon
-                        if (rightArrow != null) {
+                        if (nextButton != null) {
                             RectF r = ScaleProxy.getStockRectRightSlot();
                             RelativeLayout.LayoutParams lpRC = new RelativeLayout.LayoutParams(
                                     RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                             lpRC.leftMargin = (int) r.left - iRudeDx;
                             RectF mode = ScaleProxy.getRectForMode(1);
                             float margin = 0;
-                            float iconHeight = rightArrow.getHeight();
+                            float iconHeight = nextButton.getHeight();
                             if (mode.height() > iconHeight && Math.abs(iconHeight) > 0.000001) {
                                 margin = (mode.height() - iconHeight) / 2f;
-                                rightArrow.setPadding(iRudeDx, (int) (r.top + margin), iRudeDx, (int) margin);
+                                nextButton.setPadding(iRudeDx, (int) (r.top + margin), iRudeDx, (int) margin);
                             } else {
-                                rightArrow.setPadding(iRudeDx, (int) r.top, iRudeDx, (int) margin);
+                                nextButton.setPadding(iRudeDx, (int) r.top, iRudeDx, (int) margin);
                             }
-                            rightArrow.setLayoutParams(lpRC);
+                            nextButton.setLayoutParams(lpRC);
                         }
 
                         // resize close Icon
@@ -603,7 +603,7 @@ public class HStockGraphActivity extends HorizontalBaseGraphActivity implements 
         graphView = new HGraphView(this);
         graphView.setGMinuteBreathPoint(breathPoint);
         graphView.setJettonCallback(this);
-        graphView.setStockData(stockData);
+        graphView.setStockData(currentStockData);
         graphView.setListener(this);
         graphContainer.addView(graphView, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         RectF rc = ScaleProxy.getStockRectX();
@@ -652,12 +652,12 @@ public class HStockGraphActivity extends HorizontalBaseGraphActivity implements 
         });
         // resize left Icon
         rc = ScaleProxy.getStockRectLeftBox();
-        leftArrow = new ImageView(this);
+        prevButton = new ImageView(this);
         lpRC = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         lpRC.topMargin = (int) (rc.top);
         lpRC.leftMargin = (int) (rc.left);
-        graphContainer.addView(leftArrow, lpRC);
-        leftArrow.setOnClickListener(new View.OnClickListener() {
+        graphContainer.addView(prevButton, lpRC);
+        prevButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 reportLeftSwitch();
@@ -665,31 +665,31 @@ public class HStockGraphActivity extends HorizontalBaseGraphActivity implements 
         });
         // resize right Icon
         rc = ScaleProxy.getStockRectRightSlot();
-        rightArrow = new ImageView(this);
+        nextButton = new ImageView(this);
         lpRC = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         lpRC.topMargin = (int) (rc.top);
         lpRC.leftMargin = (int) (rc.left);
-        graphContainer.addView(rightArrow, lpRC);
-        rightArrow.setOnClickListener(new View.OnClickListener() {
+        graphContainer.addView(nextButton, lpRC);
+        nextButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 reportRightSwitch();
             }
         });
         try {
-            dynamicAddView(leftArrow, "src", R.drawable.horizontal_graph_left_selector);
-            dynamicAddView(rightArrow, "src", R.drawable.horizontal_graph_right_selector);
+            dynamicAddView(prevButton, "src", R.drawable.horizontal_graph_left_selector);
+            dynamicAddView(nextButton, "src", R.drawable.horizontal_graph_right_selector);
         } catch (Exception e) {
             e.printStackTrace();
         }
         refreshSwitchArrows();
         if (stockData.mStockCode.getMarketType() == 1
-                && !stockData.isHSZS()
-                && !stockData.isHSPT()) {
+                && !currentStockData.isHSZS()
+                && !currentStockData.isHSPT()) {
             hsDetailView = new HorizontalHandicapHSVerticalDetailView(this);
             hsDetailView.setScreenMode(2002);
-            hsDetailView.setStockData(stockData);
+            hsDetailView.setStockData(currentStockData);
             RectF r = ScaleProxy.getStockRectAlt();
             lpRC = new RelativeLayout.LayoutParams((int) r.width(), (int) r.height());
             lpRC.topMargin = (int) (r.top);
@@ -699,9 +699,9 @@ public class HStockGraphActivity extends HorizontalBaseGraphActivity implements 
         }
 
         if (stockData.mStockCode.getMarketType() == 3
-                && !stockData.isUSZS()) {
+                && !currentStockData.isUSZS()) {
             usDetailView = new USMingXiDetatilView(this);
-            usDetailView.setBaseStockData(stockData);
+            usDetailView.setBaseStockData(currentStockData);
             RectF r = ScaleProxy.getStockRectAlt();
             lpRC = new RelativeLayout.LayoutParams((int) r.width(), (int) r.height());
             lpRC.topMargin = (int) (r.top);
@@ -711,7 +711,7 @@ public class HStockGraphActivity extends HorizontalBaseGraphActivity implements 
         }
 
         if (stockData.mStockCode.getMarketType() == 2
-                && !stockData.isHKZS()
+                && !currentStockData.isHKZS()
                 && HKPayManager.getInstance().isHkValid()) {
             hkDetailView = new HandicapHKVerticalDetailView(this);
             hkDetailView.setScreenMode(2002);
@@ -719,16 +719,16 @@ public class HStockGraphActivity extends HorizontalBaseGraphActivity implements 
             lpRC = new RelativeLayout.LayoutParams((int) r.width(), (int) r.height());
             lpRC.topMargin = (int) (r.top);
             lpRC.leftMargin = (int) (r.left);
-            hkDetailView.setStockData(stockData);
+            hkDetailView.setStockData(currentStockData);
             hkDetailView.setInitWidth((int) r.width());
             graphContainer.addView(hkDetailView, lpRC);
         }
 
         if (stockData.mStockCode.getMarketType() == 5
-                && !stockData.isUKZS()) {
+                && !currentStockData.isUKZS()) {
             ukDetailView = new PankouUKVerticalDetailView(this);
             ukDetailView.setScreenMode(2002);
-            ukDetailView.setStockData(stockData);
+            ukDetailView.setStockData(currentStockData);
             RectF r = ScaleProxy.getStockRectAlt();
             lpRC = new RelativeLayout.LayoutParams((int) r.width(), (int) r.height());
             lpRC.topMargin = (int) (r.top);
@@ -739,7 +739,7 @@ public class HStockGraphActivity extends HorizontalBaseGraphActivity implements 
         if (stockData.mStockCode.getMarketType() == 7) {
             futuresDetailView = new PankouUKVerticalDetailView(this);
             futuresDetailView.setScreenMode(2002);
-            futuresDetailView.setStockData(stockData);
+            futuresDetailView.setStockData(currentStockData);
             RectF r = ScaleProxy.getStockRectAlt();
             lpRC = new RelativeLayout.LayoutParams((int) r.width(), (int) r.height());
             lpRC.topMargin = (int) (r.top);
@@ -753,8 +753,8 @@ public class HStockGraphActivity extends HorizontalBaseGraphActivity implements 
         kLineChoosePanelParams.topMargin = (int)(rc.top);
         kLineChoosePanelParams.leftMargin = (int)(rc.left);
         kLineChoosePanel = new KLineChoosePanel(HStockGraphActivity.this);
-        if (stockData != null && (stockData.isUSGP() || stockData.isUKGP())) {
-            kLineChoosePanel.setHFQViewInvisiable(stockData);
+        if (currentStockData != null && (currentStockData.isUSGP() || currentStockData.isUKGP())) {
+            kLineChoosePanel.setHFQViewInvisiable(currentStockData);
         }
         //强制显示前复权后复权和均线
         kLineChoosePanel.setFqAndIndicatorVisible(true, true);
@@ -793,9 +793,9 @@ public class HStockGraphActivity extends HorizontalBaseGraphActivity implements 
     private void refreshRegisteredData() {
         if (graphView != null && graphView.render != null && graphView.render.currentGraph != null) {
             int key = graphView.render.currentGraph.dataType;
-            Object data = GGraphDataRegister.lookup(stockData.mStockCode, key);
+            Object data = GGraphDataRegister.lookup(currentStockData.mStockCode, key);
             //index update
-            GGraphDataRegister.register(stockData.mStockCode, key, data);
+            GGraphDataRegister.register(currentStockData.mStockCode, key, data);
         }
     }
 
@@ -815,7 +815,7 @@ public class HStockGraphActivity extends HorizontalBaseGraphActivity implements 
             toolsBar.setSelectedIndex(index, false, true);
         }
         //如果是支持“分钟”周期的股票，更新“分钟”标签
-        if (isMinuteSupportedStock(stockData) && !stockData.isHSGPNQ()) {
+        if (isMinuteSupportedStock(currentStockData) && !currentStockData.isHSGPNQ()) {
             setMinuteLabel(index);
         }
         refreshRegisteredData();
@@ -916,7 +916,7 @@ public class HStockGraphActivity extends HorizontalBaseGraphActivity implements 
 
     @Override
     public BaseStockData getCurStockData() {
-        return stockData;
+        return currentStockData;
     }
 
     /**
@@ -935,10 +935,10 @@ public class HStockGraphActivity extends HorizontalBaseGraphActivity implements 
      * a simple method to judging whether the stock can receive auto refresh
      */
     private boolean canAutoRefresh() {
-        if (stockData == null)
+        if (currentStockData == null)
             return false;
 
-        if (MarketsStatus.shared().isCanAutoRefresh(stockData)) {
+        if (MarketsStatus.shared().isCanAutoRefresh(currentStockData)) {
             return true;
         } else {
             return false;
@@ -957,7 +957,7 @@ public class HStockGraphActivity extends HorizontalBaseGraphActivity implements 
 
     @Override
     public void onToolbarClicked(ToolsBar toolsBar, int index) {
-        if (index == getMinuteButtonIndex() && isMinuteSupportedStock(stockData)) {
+        if (index == getMinuteButtonIndex() && isMinuteSupportedStock(currentStockData)) {
             toggleMinuteKLineSelector();
         }
     }
@@ -965,7 +965,7 @@ public class HStockGraphActivity extends HorizontalBaseGraphActivity implements 
     @Override
     public boolean selectedIndexChanged(View view, int index) {
         //如果是支持分时的才有时间段选择面板
-        if (isMinuteSupportedStock(stockData)) {
+        if (isMinuteSupportedStock(currentStockData)) {
             // The minute button only opens the period picker; returning false keeps the old
             // selection until a period is chosen.
             if (index == getMinuteButtonIndex()) {
@@ -981,13 +981,13 @@ public class HStockGraphActivity extends HorizontalBaseGraphActivity implements 
         //update selected index
         selectedIndex = index;
         // Uses selectedIndex as an index into graphDataTypes, so the index must be below 16.
-        graphView.updateStockData(graphDataTypes[selectedIndex], stockData);
+        graphView.updateStockData(graphDataTypes[selectedIndex], currentStockData);
         graphView.resetState();
         refreshGraphData(false, true, true);
         // Only a real user click saves the period for the next stock opened, which is why the
         // minute picker sets mIsClicked around its call.
         if (view instanceof ToolsBar && ((ToolsBar) view).mIsClicked) {
-            StockGraphType.setCurrentGraph(graphTypes[selectedIndex], selectedIndex, stockData);
+            StockGraphType.setCurrentGraph(graphTypes[selectedIndex], selectedIndex, currentStockData);
         }
         return true;
     }
@@ -996,7 +996,7 @@ public class HStockGraphActivity extends HorizontalBaseGraphActivity implements 
      * 刷新图表数据，显示loading页面
      */
     private void refreshGraphData(boolean autoRefresh, boolean errorVisible, boolean isDrawReticle) {
-        sendRefreshBroadcast(stockData, autoRefresh);
+        sendRefreshBroadcast(currentStockData, autoRefresh);
         if (errorVisible) {
             // set middle loading icon
             klineLoadingView.setLoadingType(6);
@@ -1009,29 +1009,29 @@ public class HStockGraphActivity extends HorizontalBaseGraphActivity implements 
         if (selectedIndex >= 0 && selectedIndex < graphTypes.length) {
             //update current type for animation
             if (breathPoint != null)
-                breathPoint.updateMinuteBreakPointAnimState(stockData, graphTypes[selectedIndex]);
+                breathPoint.updateMinuteBreakPointAnimState(currentStockData, graphTypes[selectedIndex]);
 
             // The shared realtime object is registered under type 6 before requesting, so push
             // managers and lookups use the same instance.
-            GGraphDataRegister.register(stockData.mStockCode, 6, realtimeData);
+            GGraphDataRegister.register(currentStockData.mStockCode, 6, realtimeData);
 
-            if (stockData.isHKMarket()) {
-                mLastHandle = HkLevelTwoDataPushManager.getInstance().requestStockData(stockData, realtimeData, graphTypes[selectedIndex], this, !autoRefresh);
-            } else if (stockData.isHSMarket()) {
-                mLastHandle = StockDetailPushManager.getInstance().requestPushData(stockData, realtimeData, graphTypes[selectedIndex], this, !autoRefresh);
-            } else if (stockData.isUSMarket()) {
-                mLastHandle = StockDetailPushUsManager.getInstance().requestStockDetail(stockData, realtimeData, graphTypes[selectedIndex], this);
-            } else if (stockData.isUKMarket() || stockData.isFTSE() || stockData.isWH()) {
-                mLastHandle = UKStockDetailPushManager.getInstance().requestStockDetail(stockData, realtimeData, graphTypes[selectedIndex], this, !autoRefresh);
-            } else if (stockData.isFutures()) {
-                mLastHandle = StockDataCallCenter.getInstance().requestStockData(stockData, realtimeData, graphTypes[selectedIndex], this);
+            if (currentStockData.isHKMarket()) {
+                mLastHandle = HkLevelTwoDataPushManager.getInstance().requestStockData(currentStockData, realtimeData, graphTypes[selectedIndex], this, !autoRefresh);
+            } else if (currentStockData.isHSMarket()) {
+                mLastHandle = StockDetailPushManager.getInstance().requestPushData(currentStockData, realtimeData, graphTypes[selectedIndex], this, !autoRefresh);
+            } else if (currentStockData.isUSMarket()) {
+                mLastHandle = StockDetailPushUsManager.getInstance().requestStockDetail(currentStockData, realtimeData, graphTypes[selectedIndex], this);
+            } else if (currentStockData.isUKMarket() || currentStockData.isFTSE() || currentStockData.isWH()) {
+                mLastHandle = UKStockDetailPushManager.getInstance().requestStockDetail(currentStockData, realtimeData, graphTypes[selectedIndex], this, !autoRefresh);
+            } else if (currentStockData.isFutures()) {
+                mLastHandle = StockDataCallCenter.getInstance().requestStockData(currentStockData, realtimeData, graphTypes[selectedIndex], this);
             }
 
             updateHSDetailState(autoRefresh);
 
             // 判断对应周期下是否需要显示筹码.
             if (selectedIndex >= 0 && selectedIndex < graphDataTypes.length &&
-                    GraphViewHelper.isHsgpStockOfFundType(stockData, graphDataTypes[selectedIndex])) {
+                    GraphViewHelper.isHsgpStockOfFundType(currentStockData, graphDataTypes[selectedIndex])) {
                 if (jettonView != null) {
                     jettonView.setVisibility(jettonExpanded ? View.VISIBLE : View.INVISIBLE);
                     jettonExpandIcon.setImageDrawable(jettonExpanded ?
@@ -1063,21 +1063,21 @@ public class HStockGraphActivity extends HorizontalBaseGraphActivity implements 
             if (hsDetailView != null) {
                 // Status 'D' hides the side detail panels; each panel shows only on its market's
                 // one-day minute data type.
-                if (stockData.mStockStatus != 'D' && graphDataTypes[selectedIndex] == 1)
+                if (currentStockData.mStockStatus != 'D' && graphDataTypes[selectedIndex] == 1)
                     hsDetailView.setVisibility(View.VISIBLE);
                 else
                     hsDetailView.setVisibility(View.GONE);
             }
 
             if (usDetailView != null) {
-                if (stockData.mStockStatus != 'D' && graphDataTypes[selectedIndex] == 11)
+                if (currentStockData.mStockStatus != 'D' && graphDataTypes[selectedIndex] == 11)
                     usDetailView.setVisibility(View.VISIBLE);
                 else
                     usDetailView.setVisibility(View.GONE);
             }
 
             if (hkDetailView != null) {
-                if (stockData.mStockStatus != 'D' && graphDataTypes[selectedIndex] == 6) {
+                if (currentStockData.mStockStatus != 'D' && graphDataTypes[selectedIndex] == 6) {
                     hkDetailView.setVisibility(View.VISIBLE);
                 } else {
                     hkDetailView.setVisibility(View.GONE);
@@ -1085,39 +1085,39 @@ public class HStockGraphActivity extends HorizontalBaseGraphActivity implements 
             }
 
             if (ukDetailView != null) {
-                if (stockData.mStockStatus != 'D'
+                if (currentStockData.mStockStatus != 'D'
                         && graphDataTypes[selectedIndex] == 11) {
                     ukDetailView.setVisibility(View.VISIBLE);
                 } else {
                     ukDetailView.setVisibility(View.GONE);
                 }
-                ukDetailView.updateStockStatus(stockData);
+                ukDetailView.updateStockStatus(currentStockData);
             }
             if (futuresDetailView != null) {
-                if (stockData.mStockStatus != 'D'
+                if (currentStockData.mStockStatus != 'D'
                         && graphDataTypes[selectedIndex] == 11) {
                     futuresDetailView.setVisibility(View.VISIBLE);
                 } else {
                     futuresDetailView.setVisibility(View.GONE);
                 }
-                futuresDetailView.updateStockStatus(stockData);
+                futuresDetailView.updateStockStatus(currentStockData);
             }
 
             if (kLineChoosePanel != null){
                 // Which K-line panel parts show depends on the data group of the current render
                 // type and on the security kind; adjustment controls appear only for stock kinds.
                 if (GGraphDataRegister.isGroupOne(graphView.render.currentDataType)) {
-                    if (stockData.isHSGPNQ()) {
+                    if (currentStockData.isHSGPNQ()) {
                         //隐藏前后复权布局
                         kLineChoosePanel.setVisibility(View.VISIBLE);
                         kLineChoosePanel.setFqAndIndicatorVisible(false, true);
-                    } else if (stockData.isHSGP() || stockData.isHSQZ() || stockData.isHKGP() || stockData.isUSGP() || stockData.isUKGP()) {
+                    } else if (currentStockData.isHSGP() || currentStockData.isHSQZ() || currentStockData.isHKGP() || currentStockData.isUSGP() || currentStockData.isUKGP()) {
                         kLineChoosePanel.setVisibility(View.VISIBLE);
                         kLineChoosePanel.setFqAndIndicatorVisible(true, true);
-                    } else if (stockData.isHSZS() || stockData.isHSZQ() || stockData.isHSPT()
-                            || stockData.isHKZS() || stockData.isHKQZ()
-                            || stockData.isUSZS()
-                            || stockData.isUKZS() || stockData.isWH() || stockData.isFTSE() || stockData.isFutures()) {
+                    } else if (currentStockData.isHSZS() || currentStockData.isHSZQ() || currentStockData.isHSPT()
+                            || currentStockData.isHKZS() || currentStockData.isHKQZ()
+                            || currentStockData.isUSZS()
+                            || currentStockData.isUKZS() || currentStockData.isWH() || currentStockData.isFTSE() || currentStockData.isFutures()) {
                         //指数、债券等 只隐藏前后复权布局、显示均线布局
                         kLineChoosePanel.setVisibility(View.VISIBLE);
                         kLineChoosePanel.setFqAndIndicatorVisible(false, true);
@@ -1125,16 +1125,16 @@ public class HStockGraphActivity extends HorizontalBaseGraphActivity implements 
                         kLineChoosePanel.setVisibility(View.GONE);
                     }
                 } else if (GGraphDataRegister.isGroupTwo(graphView.render.currentDataType)){
-                    if (stockData.isHSGPNQ()) {
+                    if (currentStockData.isHSGPNQ()) {
                         //隐藏前后复权布局
                         kLineChoosePanel.setVisibility(View.VISIBLE);
                         kLineChoosePanel.setFqAndIndicatorVisible(false, true);
-                    } else if (stockData.isHSGP() || stockData.isHKGP() || stockData.isUSGP() || stockData.isUKGP()) {
+                    } else if (currentStockData.isHSGP() || currentStockData.isHKGP() || currentStockData.isUSGP() || currentStockData.isUKGP()) {
                         kLineChoosePanel.setVisibility(View.VISIBLE);
                         kLineChoosePanel.setFqAndIndicatorVisible(true, true);
-                    } else if (stockData.isHSZS() || stockData.isHKZS() || stockData.isHSPT()
-                            || stockData.isHKQZ() || stockData.isUSZS()
-                            || stockData.isUKZS() || stockData.isFTSE() || stockData.isFutures()) {
+                    } else if (currentStockData.isHSZS() || currentStockData.isHKZS() || currentStockData.isHSPT()
+                            || currentStockData.isHKQZ() || currentStockData.isUSZS()
+                            || currentStockData.isUKZS() || currentStockData.isFTSE() || currentStockData.isFutures()) {
                         //指数、债券等 只隐藏前后复权布局、显示均线布局
                         kLineChoosePanel.setVisibility(View.VISIBLE);
                         kLineChoosePanel.setFqAndIndicatorVisible(false, true);
@@ -1142,7 +1142,7 @@ public class HStockGraphActivity extends HorizontalBaseGraphActivity implements 
                         kLineChoosePanel.setVisibility(View.GONE);
                     }
                 } else if (GGraphDataRegister.isGroupThree(graphView.render.currentDataType)) {
-                    if (isMinuteSupportedStock(stockData)) {
+                    if (isMinuteSupportedStock(currentStockData)) {
                         kLineChoosePanel.setVisibility(View.VISIBLE);
                         kLineChoosePanel.setFqAndIndicatorVisible(false, true);
                     } else {
@@ -1157,7 +1157,7 @@ public class HStockGraphActivity extends HorizontalBaseGraphActivity implements 
 
     private void updateHSDetailState(boolean showLoading) {
         if (hsDetailView != null && hsDetailView.getVisibility() == View.VISIBLE) {
-            if (stockData != null) {
+            if (currentStockData != null) {
                 // The loading indicator is set only for the one-day minute types listed here.
                 if (graphTypes[selectedIndex] == 0 || graphTypes[selectedIndex] == 16
                         || graphTypes[selectedIndex] == 11 || graphTypes[selectedIndex] == 6) {
@@ -1174,18 +1174,18 @@ public class HStockGraphActivity extends HorizontalBaseGraphActivity implements 
     }
 
     private boolean isHKStock() {
-        return !(stockData == null || !stockData.isHKMarket());
+        return !(currentStockData == null || !currentStockData.isHKMarket());
     }
 
     private boolean isMinuteGraphType(int type) {
-        if (stockData != null && isMinuteSupportedStock(stockData)) {
-            if (stockData.isHSMarket()) {
+        if (currentStockData != null && isMinuteSupportedStock(currentStockData)) {
+            if (currentStockData.isHSMarket()) {
                 if (type >= StockGraphType.hsMinute1Index && type <= StockGraphType.hsMinute60Index) {
                     return true;
                 } else {
                     return false;
                 }
-            } else if (stockData.isHKMarket()) {
+            } else if (currentStockData.isHKMarket()) {
                 if (type >= StockGraphType.hkMinute1Index && type <= StockGraphType.hkMinute60Index) {
                     return true;
                 } else {
@@ -1297,7 +1297,7 @@ public class HStockGraphActivity extends HorizontalBaseGraphActivity implements 
         minuteKLineSelector = findViewById(R.id.stockGraphGLViewContainer_minuteskline_selector);
         if (minuteKLineSelector != null) {
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) minuteKLineSelector.getLayoutParams();
-            if (stockData.isHKMarket()) {
+            if (currentStockData.isHKMarket()) {
                 layoutParams.removeRule(RelativeLayout.ALIGN_PARENT_RIGHT);
                 layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
             } else {
@@ -1505,7 +1505,7 @@ public class HStockGraphActivity extends HorizontalBaseGraphActivity implements 
         if (resultStatus == 1) {
             // The breathing point animates only when the market is open and the stock status is
             // 'O'.
-            if (MarketsStatus.shared().getMarketStatuesByStock(stockData) && stockData.mStockStatus == 'O') {
+            if (MarketsStatus.shared().getMarketStatuesByStock(currentStockData) && currentStockData.mStockStatus == 'O') {
                 // UI动态效果，   跳动的白点
                 if (!breathPoint.isAnimRunning()) {
                     breathPoint.initGMinuteBreathPoint();
@@ -1839,8 +1839,8 @@ public class HStockGraphActivity extends HorizontalBaseGraphActivity implements 
                 // so the renderer never sees fresh bars with stale indicator values.
                 if (getData) {
                     //update the shared indicator first
-                    IndicatorAlgorithmUtils.calculateByType(StockPageRunningStatus.getInstance().getIndicatorType(1), klineData.klines, klineData.klines.getDataCount(), 1);
-                    IndicatorAlgorithmUtils.calculateByType(StockPageRunningStatus.getInstance().getSecondaryIndicatorType(), klineData.klines, klineData.klines.getDataCount(), 0);
+                    IndicatorAlgorithmUtils.calculateByType(StockPageRunningStatus.getInstance().getIndicatorType(1), klineData.klines, klineData.klines.size(), 1);
+                    IndicatorAlgorithmUtils.calculateByType(StockPageRunningStatus.getInstance().getSecondaryIndicatorType(), klineData.klines, klineData.klines.size(), 0);
                     // show the data
                     klineData.cursorPos = 1;
                     apprentStatus = klineData.historyDataLoadStatus;
@@ -1852,8 +1852,8 @@ public class HStockGraphActivity extends HorizontalBaseGraphActivity implements 
             resultStatus = klineData.cursorPos;
             // These two fields hold the main and secondary indicator types, not pixel or axis
             // sizes, and indicatorClickProcess writes to them the same way.
-            klineData.pixelWidth = IndicatorGraphUtils.getIndicatorType(stockData);
-            klineData.horizontalAxisLength = IndicatorGraphUtils.getSecondaryIndicatorType(stockData);
+            klineData.pixelWidth = IndicatorGraphUtils.getIndicatorType(currentStockData);
+            klineData.horizontalAxisLength = IndicatorGraphUtils.getSecondaryIndicatorType(currentStockData);
             klineData.buildHorizontalLabels();
             GGraphDataRegister.register(data.mBaseStockData.mStockCode, mDataType, klineData);
         } catch (Exception e) {
@@ -2000,9 +2000,9 @@ public class HStockGraphActivity extends HorizontalBaseGraphActivity implements 
         if (selectedIndex >= 0 && selectedIndex < graphTypes.length) {
 
             if (GGraphDataRegister.isGroupOne(graphView.render.currentDataType)) {
-                mLastHandle = StockDataCallCenter.getInstance().requestKLineData(stockData, realtimeData, fristDate, graphTypes[selectedIndex], this);
+                mLastHandle = StockDataCallCenter.getInstance().requestKLineData(currentStockData, realtimeData, fristDate, graphTypes[selectedIndex], this);
             }else if(GGraphDataRegister.isGroupThree(graphView.render.currentDataType)){
-                mLastHandle = StockDataCallCenter.getInstance().requestKLineFromServer(stockData, realtimeData, fristDate, graphTypes[selectedIndex], this);
+                mLastHandle = StockDataCallCenter.getInstance().requestKLineFromServer(currentStockData, realtimeData, fristDate, graphTypes[selectedIndex], this);
             }
         }
     }
@@ -2064,7 +2064,7 @@ public class HStockGraphActivity extends HorizontalBaseGraphActivity implements 
 
     @Override
     public void indicatorClickProcess(int type, int indicator) {
-        GKlinesData data = (GKlinesData) GGraphDataRegister.lookup(stockData.mStockCode, currentKLineType);
+        GKlinesData data = (GKlinesData) GGraphDataRegister.lookup(currentStockData.mStockCode, currentKLineType);
         if (data == null)
             return;
 
@@ -2072,7 +2072,7 @@ public class HStockGraphActivity extends HorizontalBaseGraphActivity implements 
         if (indicator != 256 && indicator != 273) {
             if (data.klines == null) return;
             //calculate indicator
-            IndicatorAlgorithmUtils.calculateByType(indicator, data.klines, data.klines.getDataCount(), type);
+            IndicatorAlgorithmUtils.calculateByType(indicator, data.klines, data.klines.size(), type);
         }
         //operation behavior for data
         if (type == 0) {
@@ -2098,7 +2098,7 @@ public class HStockGraphActivity extends HorizontalBaseGraphActivity implements 
 
     public void calculateJetton(final GKlinesData graphData, final int pos) {
         if (selectedIndex >= 0 && selectedIndex < graphDataTypes.length &&
-                GraphViewHelper.isHsgpStockOfFundType(stockData, graphDataTypes[selectedIndex])) {
+                GraphViewHelper.isHsgpStockOfFundType(currentStockData, graphDataTypes[selectedIndex])) {
             // Chip data is computed only while the jetton band shows for a stock-type period.
             if (jettonView != null && jettonView.getVisibility() == View.VISIBLE &&
                     graphData != null) {
@@ -2129,7 +2129,7 @@ public class HStockGraphActivity extends HorizontalBaseGraphActivity implements 
         // The same checks run again on the worker thread, because the period or expansion may
         // change after queuing.
         if (selectedIndex >= 0 && selectedIndex < graphDataTypes.length &&
-                GraphViewHelper.isHsgpStockOfFundType(stockData, graphDataTypes[selectedIndex])) {
+                GraphViewHelper.isHsgpStockOfFundType(currentStockData, graphDataTypes[selectedIndex])) {
             if (jettonView != null && jettonView.getVisibility() == View.VISIBLE &&
                     graphData != null) {
                 return JettonHelper.calculateJettonByCycle(graphData, graphDataTypes[selectedIndex], pos);
@@ -2147,7 +2147,7 @@ public class HStockGraphActivity extends HorizontalBaseGraphActivity implements 
     @Override
     public boolean isJettonViewShow() {
         if (jettonExpanded && selectedIndex >= 0 && selectedIndex < graphDataTypes.length &&
-                GraphViewHelper.isHsgpStockOfFundType(stockData, graphDataTypes[selectedIndex])) {
+                GraphViewHelper.isHsgpStockOfFundType(currentStockData, graphDataTypes[selectedIndex])) {
             return true;
         }
         return false;
@@ -2251,7 +2251,7 @@ public class HStockGraphActivity extends HorizontalBaseGraphActivity implements 
             int delta = data.savedBandWidth - iWas;
             // The start may move back only as far as the first loaded bar, so the window never
             // starts before the loaded data.
-            int pos = data.startPos - data.klines.getFirstIndex() - 1;
+            int pos = data.startPos - data.klines.currentIndex() - 1;
             if (pos >= delta) {
                 data.startPos -= delta;
                 data.visibleCount += delta;

@@ -160,7 +160,7 @@ public class HStockGraphPresenter implements TPTaskScheduler.TPTimerTaskDelegate
         HGraphView graphView = view.getHGraphView();
         if (graphView != null && graphView.drawer != null && graphView.drawer.graphData != null) {
             int registerId = graphView.drawer.graphData.registerId;
-            GGraphDataRegister.putData(stockData.mStockCode, registerId, GGraphDataRegister.getData(stockData.mStockCode, registerId)); // 重新注册当前数据
+            GGraphDataRegister.register(stockData.mStockCode, registerId, GGraphDataRegister.lookup(stockData.mStockCode, registerId)); // 重新注册当前数据
         }
     }
 
@@ -235,10 +235,6 @@ public class HStockGraphPresenter implements TPTaskScheduler.TPTimerTaskDelegate
         // A null array or one shorter than 16 leaves the result untouched.
         if (result == null || result.length < 16) return;
 
-        // The refresh type is passed to adjustRequestType for every K-line and shou-pan slot, but
-        // not for the minute and five-day slots.
-        int offset = refreshType;
-
         BaseStockData stockData = this.stockData;
         // The layout of the result slots depends on the market type. HS, HK, US and CS put -1 in
         // slot 5 and start shou-pan at slot 6. UK, FT, FU, HD_FU and SP start shou-pan at slot 5.
@@ -248,175 +244,175 @@ public class HStockGraphPresenter implements TPTaskScheduler.TPTimerTaskDelegate
 
             result[1] = StockGraphType.makeType(StockGraphType.GraphType.FIVE_DAY_MINUTE, StockGraphType.Market.HS, StockGraphType.Fuquan.NONE);
 
-            result[2] = GraphViewHelper.adjustRequestType(stockData, StockGraphType.makeType(StockGraphType.GraphType.KLINE_DAY, StockGraphType.Market.HS, StockGraphType.Fuquan.NONE), offset);
+            result[2] = GraphViewHelper.remapChartType(stockData, StockGraphType.makeType(StockGraphType.GraphType.KLINE_DAY, StockGraphType.Market.HS, StockGraphType.Fuquan.NONE));
 
-            result[3] = GraphViewHelper.adjustRequestType(stockData, StockGraphType.makeType(StockGraphType.GraphType.KLINE_WEEK, StockGraphType.Market.HS, StockGraphType.Fuquan.NONE), offset);
+            result[3] = GraphViewHelper.remapChartType(stockData, StockGraphType.makeType(StockGraphType.GraphType.KLINE_WEEK, StockGraphType.Market.HS, StockGraphType.Fuquan.NONE));
 
-            result[4] = GraphViewHelper.adjustRequestType(stockData, StockGraphType.makeType(StockGraphType.GraphType.KLINE_MONTH, StockGraphType.Market.HS, StockGraphType.Fuquan.NONE), offset);
+            result[4] = GraphViewHelper.remapChartType(stockData, StockGraphType.makeType(StockGraphType.GraphType.KLINE_MONTH, StockGraphType.Market.HS, StockGraphType.Fuquan.NONE));
 
             // HS and CS fill the shou-pan and minute-K-line slots only when auto refresh is
             // supported. Otherwise those slots keep their earlier values.
             if (supportsAutoRefresh(stockData)) {
                 result[5] = -1;
-                result[6] = GraphViewHelper.adjustRequestType(stockData, StockGraphType.makeType(StockGraphType.GraphType.SHOUPAN_1MONTH, StockGraphType.Market.HS, StockGraphType.Fuquan.NONE), offset);
-                result[7] = GraphViewHelper.adjustRequestType(stockData, StockGraphType.makeType(StockGraphType.GraphType.SHOUPAN_3MONTH, StockGraphType.Market.HS, StockGraphType.Fuquan.NONE), offset);
-                result[8] = GraphViewHelper.adjustRequestType(stockData, StockGraphType.makeType(StockGraphType.GraphType.SHOUPAN_6MONTH, StockGraphType.Market.HS, StockGraphType.Fuquan.NONE), offset);
-                result[9] = GraphViewHelper.adjustRequestType(stockData, StockGraphType.makeType(StockGraphType.GraphType.SHOUPAN_1YEAR, StockGraphType.Market.HS, StockGraphType.Fuquan.NONE), offset);
-                result[10] = GraphViewHelper.adjustRequestType(stockData, StockGraphType.makeType(StockGraphType.GraphType.SHOUPAN_3YEAR, StockGraphType.Market.HS, StockGraphType.Fuquan.NONE), offset);
-                result[11] = GraphViewHelper.adjustRequestType(stockData, StockGraphType.makeType(StockGraphType.GraphType.SHOUPAN_5YEAR, StockGraphType.Market.HS, StockGraphType.Fuquan.NONE), offset);
-                result[12] = GraphViewHelper.adjustRequestType(stockData, StockGraphType.makeType(StockGraphType.GraphType.SHOUPAN_ALL, StockGraphType.Market.HS, StockGraphType.Fuquan.NONE), offset);
-                result[13] = GraphViewHelper.adjustRequestType(stockData, StockGraphType.makeType(StockGraphType.GraphType.KLINE_1MINUTE, StockGraphType.Market.HS, StockGraphType.Fuquan.NONE), offset);
-                result[14] = GraphViewHelper.adjustRequestType(stockData, StockGraphType.makeType(StockGraphType.GraphType.KLINE_5MINUTE, StockGraphType.Market.HS, StockGraphType.Fuquan.NONE), offset);
-                result[15] = GraphViewHelper.adjustRequestType(stockData, StockGraphType.makeType(StockGraphType.GraphType.KLINE_15MINUTE, StockGraphType.Market.HS, StockGraphType.Fuquan.NONE), offset);
-                result[16] = GraphViewHelper.adjustRequestType(stockData, StockGraphType.makeType(StockGraphType.GraphType.KLINE_30MINUTE, StockGraphType.Market.HS, StockGraphType.Fuquan.NONE), offset);
-                result[17] = GraphViewHelper.adjustRequestType(stockData, StockGraphType.makeType(StockGraphType.GraphType.KLINE_60MINUTE, StockGraphType.Market.HS, StockGraphType.Fuquan.NONE), offset);
-                result[18] = GraphViewHelper.adjustRequestType(stockData, StockGraphType.makeType(StockGraphType.GraphType.KLINE_120MINUTE, StockGraphType.Market.HS, StockGraphType.Fuquan.NONE), offset);
-                result[19] = GraphViewHelper.adjustRequestType(stockData, StockGraphType.makeType(StockGraphType.GraphType.KLINE_SEASON, StockGraphType.Market.HS, StockGraphType.Fuquan.NONE), offset);
-                result[20] = GraphViewHelper.adjustRequestType(stockData, StockGraphType.makeType(StockGraphType.GraphType.KLINE_YEAR, StockGraphType.Market.HS, StockGraphType.Fuquan.NONE), offset);
+                result[6] = GraphViewHelper.remapChartType(stockData, StockGraphType.makeType(StockGraphType.GraphType.SHOUPAN_1MONTH, StockGraphType.Market.HS, StockGraphType.Fuquan.NONE));
+                result[7] = GraphViewHelper.remapChartType(stockData, StockGraphType.makeType(StockGraphType.GraphType.SHOUPAN_3MONTH, StockGraphType.Market.HS, StockGraphType.Fuquan.NONE));
+                result[8] = GraphViewHelper.remapChartType(stockData, StockGraphType.makeType(StockGraphType.GraphType.SHOUPAN_6MONTH, StockGraphType.Market.HS, StockGraphType.Fuquan.NONE));
+                result[9] = GraphViewHelper.remapChartType(stockData, StockGraphType.makeType(StockGraphType.GraphType.SHOUPAN_1YEAR, StockGraphType.Market.HS, StockGraphType.Fuquan.NONE));
+                result[10] = GraphViewHelper.remapChartType(stockData, StockGraphType.makeType(StockGraphType.GraphType.SHOUPAN_3YEAR, StockGraphType.Market.HS, StockGraphType.Fuquan.NONE));
+                result[11] = GraphViewHelper.remapChartType(stockData, StockGraphType.makeType(StockGraphType.GraphType.SHOUPAN_5YEAR, StockGraphType.Market.HS, StockGraphType.Fuquan.NONE));
+                result[12] = GraphViewHelper.remapChartType(stockData, StockGraphType.makeType(StockGraphType.GraphType.SHOUPAN_ALL, StockGraphType.Market.HS, StockGraphType.Fuquan.NONE));
+                result[13] = GraphViewHelper.remapChartType(stockData, StockGraphType.makeType(StockGraphType.GraphType.KLINE_1MINUTE, StockGraphType.Market.HS, StockGraphType.Fuquan.NONE));
+                result[14] = GraphViewHelper.remapChartType(stockData, StockGraphType.makeType(StockGraphType.GraphType.KLINE_5MINUTE, StockGraphType.Market.HS, StockGraphType.Fuquan.NONE));
+                result[15] = GraphViewHelper.remapChartType(stockData, StockGraphType.makeType(StockGraphType.GraphType.KLINE_15MINUTE, StockGraphType.Market.HS, StockGraphType.Fuquan.NONE));
+                result[16] = GraphViewHelper.remapChartType(stockData, StockGraphType.makeType(StockGraphType.GraphType.KLINE_30MINUTE, StockGraphType.Market.HS, StockGraphType.Fuquan.NONE));
+                result[17] = GraphViewHelper.remapChartType(stockData, StockGraphType.makeType(StockGraphType.GraphType.KLINE_60MINUTE, StockGraphType.Market.HS, StockGraphType.Fuquan.NONE));
+                result[18] = GraphViewHelper.remapChartType(stockData, StockGraphType.makeType(StockGraphType.GraphType.KLINE_120MINUTE, StockGraphType.Market.HS, StockGraphType.Fuquan.NONE));
+                result[19] = GraphViewHelper.remapChartType(stockData, StockGraphType.makeType(StockGraphType.GraphType.KLINE_SEASON, StockGraphType.Market.HS, StockGraphType.Fuquan.NONE));
+                result[20] = GraphViewHelper.remapChartType(stockData, StockGraphType.makeType(StockGraphType.GraphType.KLINE_YEAR, StockGraphType.Market.HS, StockGraphType.Fuquan.NONE));
             }
 
         } else if (stockData.mStockCode.getMarketType() == 2) { // 港股
             result[0] = StockGraphType.makeType(StockGraphType.GraphType.MINUTE, StockGraphType.Market.HK, StockGraphType.Fuquan.NONE);
             result[1] = StockGraphType.makeType(StockGraphType.GraphType.FIVE_DAY_MINUTE, StockGraphType.Market.HK, StockGraphType.Fuquan.NONE);
-            result[2] = GraphViewHelper.adjustRequestType(stockData, StockGraphType.makeType(StockGraphType.GraphType.KLINE_DAY, StockGraphType.Market.HK, StockGraphType.Fuquan.NONE), offset);
-            result[3] = GraphViewHelper.adjustRequestType(stockData, StockGraphType.makeType(StockGraphType.GraphType.KLINE_WEEK, StockGraphType.Market.HK, StockGraphType.Fuquan.NONE), offset);
-            result[4] = GraphViewHelper.adjustRequestType(stockData, StockGraphType.makeType(StockGraphType.GraphType.KLINE_MONTH, StockGraphType.Market.HK, StockGraphType.Fuquan.NONE), offset);
+            result[2] = GraphViewHelper.remapChartType(stockData, StockGraphType.makeType(StockGraphType.GraphType.KLINE_DAY, StockGraphType.Market.HK, StockGraphType.Fuquan.NONE));
+            result[3] = GraphViewHelper.remapChartType(stockData, StockGraphType.makeType(StockGraphType.GraphType.KLINE_WEEK, StockGraphType.Market.HK, StockGraphType.Fuquan.NONE));
+            result[4] = GraphViewHelper.remapChartType(stockData, StockGraphType.makeType(StockGraphType.GraphType.KLINE_MONTH, StockGraphType.Market.HK, StockGraphType.Fuquan.NONE));
 
             result[5] = -1;
-            result[6] = GraphViewHelper.adjustRequestType(stockData, StockGraphType.makeType(StockGraphType.GraphType.SHOUPAN_1MONTH, StockGraphType.Market.HK, StockGraphType.Fuquan.NONE), offset);
-            result[7] = GraphViewHelper.adjustRequestType(stockData, StockGraphType.makeType(StockGraphType.GraphType.SHOUPAN_3MONTH, StockGraphType.Market.HK, StockGraphType.Fuquan.NONE), offset);
-            result[8] = GraphViewHelper.adjustRequestType(stockData, StockGraphType.makeType(StockGraphType.GraphType.SHOUPAN_6MONTH, StockGraphType.Market.HK, StockGraphType.Fuquan.NONE), offset);
-            result[9] = GraphViewHelper.adjustRequestType(stockData, StockGraphType.makeType(StockGraphType.GraphType.SHOUPAN_1YEAR, StockGraphType.Market.HK, StockGraphType.Fuquan.NONE), offset);
-            result[10] = GraphViewHelper.adjustRequestType(stockData, StockGraphType.makeType(StockGraphType.GraphType.SHOUPAN_3YEAR, StockGraphType.Market.HK, StockGraphType.Fuquan.NONE), offset);
-            result[11] = GraphViewHelper.adjustRequestType(stockData, StockGraphType.makeType(StockGraphType.GraphType.SHOUPAN_5YEAR, StockGraphType.Market.HK, StockGraphType.Fuquan.NONE), offset);
-            result[12] = GraphViewHelper.adjustRequestType(stockData, StockGraphType.makeType(StockGraphType.GraphType.SHOUPAN_ALL, StockGraphType.Market.HK, StockGraphType.Fuquan.NONE), offset);
-            result[13] = GraphViewHelper.adjustRequestType(stockData, StockGraphType.makeType(StockGraphType.GraphType.KLINE_1MINUTE, StockGraphType.Market.HK, StockGraphType.Fuquan.NONE), offset);
-            result[14] = GraphViewHelper.adjustRequestType(stockData, StockGraphType.makeType(StockGraphType.GraphType.KLINE_5MINUTE, StockGraphType.Market.HK, StockGraphType.Fuquan.NONE), offset);
-            result[15] = GraphViewHelper.adjustRequestType(stockData, StockGraphType.makeType(StockGraphType.GraphType.KLINE_15MINUTE, StockGraphType.Market.HK, StockGraphType.Fuquan.NONE), offset);
-            result[16] = GraphViewHelper.adjustRequestType(stockData, StockGraphType.makeType(StockGraphType.GraphType.KLINE_30MINUTE, StockGraphType.Market.HK, StockGraphType.Fuquan.NONE), offset);
-            result[17] = GraphViewHelper.adjustRequestType(stockData, StockGraphType.makeType(StockGraphType.GraphType.KLINE_60MINUTE, StockGraphType.Market.HK, StockGraphType.Fuquan.NONE), offset);
-            result[18] = GraphViewHelper.adjustRequestType(stockData, StockGraphType.makeType(StockGraphType.GraphType.KLINE_120MINUTE, StockGraphType.Market.HK, StockGraphType.Fuquan.NONE), offset);
-            result[19] = GraphViewHelper.adjustRequestType(stockData, StockGraphType.makeType(StockGraphType.GraphType.KLINE_SEASON, StockGraphType.Market.HK, StockGraphType.Fuquan.NONE), offset);
-            result[20] = GraphViewHelper.adjustRequestType(stockData, StockGraphType.makeType(StockGraphType.GraphType.KLINE_YEAR, StockGraphType.Market.HK, StockGraphType.Fuquan.NONE), offset);
+            result[6] = GraphViewHelper.remapChartType(stockData, StockGraphType.makeType(StockGraphType.GraphType.SHOUPAN_1MONTH, StockGraphType.Market.HK, StockGraphType.Fuquan.NONE));
+            result[7] = GraphViewHelper.remapChartType(stockData, StockGraphType.makeType(StockGraphType.GraphType.SHOUPAN_3MONTH, StockGraphType.Market.HK, StockGraphType.Fuquan.NONE));
+            result[8] = GraphViewHelper.remapChartType(stockData, StockGraphType.makeType(StockGraphType.GraphType.SHOUPAN_6MONTH, StockGraphType.Market.HK, StockGraphType.Fuquan.NONE));
+            result[9] = GraphViewHelper.remapChartType(stockData, StockGraphType.makeType(StockGraphType.GraphType.SHOUPAN_1YEAR, StockGraphType.Market.HK, StockGraphType.Fuquan.NONE));
+            result[10] = GraphViewHelper.remapChartType(stockData, StockGraphType.makeType(StockGraphType.GraphType.SHOUPAN_3YEAR, StockGraphType.Market.HK, StockGraphType.Fuquan.NONE));
+            result[11] = GraphViewHelper.remapChartType(stockData, StockGraphType.makeType(StockGraphType.GraphType.SHOUPAN_5YEAR, StockGraphType.Market.HK, StockGraphType.Fuquan.NONE));
+            result[12] = GraphViewHelper.remapChartType(stockData, StockGraphType.makeType(StockGraphType.GraphType.SHOUPAN_ALL, StockGraphType.Market.HK, StockGraphType.Fuquan.NONE));
+            result[13] = GraphViewHelper.remapChartType(stockData, StockGraphType.makeType(StockGraphType.GraphType.KLINE_1MINUTE, StockGraphType.Market.HK, StockGraphType.Fuquan.NONE));
+            result[14] = GraphViewHelper.remapChartType(stockData, StockGraphType.makeType(StockGraphType.GraphType.KLINE_5MINUTE, StockGraphType.Market.HK, StockGraphType.Fuquan.NONE));
+            result[15] = GraphViewHelper.remapChartType(stockData, StockGraphType.makeType(StockGraphType.GraphType.KLINE_15MINUTE, StockGraphType.Market.HK, StockGraphType.Fuquan.NONE));
+            result[16] = GraphViewHelper.remapChartType(stockData, StockGraphType.makeType(StockGraphType.GraphType.KLINE_30MINUTE, StockGraphType.Market.HK, StockGraphType.Fuquan.NONE));
+            result[17] = GraphViewHelper.remapChartType(stockData, StockGraphType.makeType(StockGraphType.GraphType.KLINE_60MINUTE, StockGraphType.Market.HK, StockGraphType.Fuquan.NONE));
+            result[18] = GraphViewHelper.remapChartType(stockData, StockGraphType.makeType(StockGraphType.GraphType.KLINE_120MINUTE, StockGraphType.Market.HK, StockGraphType.Fuquan.NONE));
+            result[19] = GraphViewHelper.remapChartType(stockData, StockGraphType.makeType(StockGraphType.GraphType.KLINE_SEASON, StockGraphType.Market.HK, StockGraphType.Fuquan.NONE));
+            result[20] = GraphViewHelper.remapChartType(stockData, StockGraphType.makeType(StockGraphType.GraphType.KLINE_YEAR, StockGraphType.Market.HK, StockGraphType.Fuquan.NONE));
 
         } else if (stockData.mStockCode.getMarketType() == 3) { // 美股
             result[0] = StockGraphType.makeType(StockGraphType.GraphType.MINUTE, StockGraphType.Market.US, StockGraphType.Fuquan.NONE);
             result[1] = StockGraphType.makeType(StockGraphType.GraphType.FIVE_DAY_MINUTE, StockGraphType.Market.US, StockGraphType.Fuquan.NONE);
-            result[2] = GraphViewHelper.adjustRequestType(stockData, StockGraphType.makeType(StockGraphType.GraphType.KLINE_DAY, StockGraphType.Market.US, StockGraphType.Fuquan.NONE), offset);
-            result[3] = GraphViewHelper.adjustRequestType(stockData, StockGraphType.makeType(StockGraphType.GraphType.KLINE_WEEK, StockGraphType.Market.US, StockGraphType.Fuquan.NONE), offset);
-            result[4] = GraphViewHelper.adjustRequestType(stockData, StockGraphType.makeType(StockGraphType.GraphType.KLINE_MONTH, StockGraphType.Market.US, StockGraphType.Fuquan.NONE), offset);
+            result[2] = GraphViewHelper.remapChartType(stockData, StockGraphType.makeType(StockGraphType.GraphType.KLINE_DAY, StockGraphType.Market.US, StockGraphType.Fuquan.NONE));
+            result[3] = GraphViewHelper.remapChartType(stockData, StockGraphType.makeType(StockGraphType.GraphType.KLINE_WEEK, StockGraphType.Market.US, StockGraphType.Fuquan.NONE));
+            result[4] = GraphViewHelper.remapChartType(stockData, StockGraphType.makeType(StockGraphType.GraphType.KLINE_MONTH, StockGraphType.Market.US, StockGraphType.Fuquan.NONE));
 
             result[5] = -1;
-            result[6] = GraphViewHelper.adjustRequestType(stockData, StockGraphType.makeType(StockGraphType.GraphType.SHOUPAN_1MONTH, StockGraphType.Market.US, StockGraphType.Fuquan.NONE), offset);
-            result[7] = GraphViewHelper.adjustRequestType(stockData, StockGraphType.makeType(StockGraphType.GraphType.SHOUPAN_3MONTH, StockGraphType.Market.US, StockGraphType.Fuquan.NONE), offset);
-            result[8] = GraphViewHelper.adjustRequestType(stockData, StockGraphType.makeType(StockGraphType.GraphType.SHOUPAN_6MONTH, StockGraphType.Market.US, StockGraphType.Fuquan.NONE), offset);
-            result[9] = GraphViewHelper.adjustRequestType(stockData, StockGraphType.makeType(StockGraphType.GraphType.SHOUPAN_1YEAR, StockGraphType.Market.US, StockGraphType.Fuquan.NONE), offset);
-            result[10] = GraphViewHelper.adjustRequestType(stockData, StockGraphType.makeType(StockGraphType.GraphType.SHOUPAN_3YEAR, StockGraphType.Market.US, StockGraphType.Fuquan.NONE), offset);
-            result[11] = GraphViewHelper.adjustRequestType(stockData, StockGraphType.makeType(StockGraphType.GraphType.SHOUPAN_5YEAR, StockGraphType.Market.US, StockGraphType.Fuquan.NONE), offset);
-            result[12] = GraphViewHelper.adjustRequestType(stockData, StockGraphType.makeType(StockGraphType.GraphType.SHOUPAN_ALL, StockGraphType.Market.US, StockGraphType.Fuquan.NONE), offset);
+            result[6] = GraphViewHelper.remapChartType(stockData, StockGraphType.makeType(StockGraphType.GraphType.SHOUPAN_1MONTH, StockGraphType.Market.US, StockGraphType.Fuquan.NONE));
+            result[7] = GraphViewHelper.remapChartType(stockData, StockGraphType.makeType(StockGraphType.GraphType.SHOUPAN_3MONTH, StockGraphType.Market.US, StockGraphType.Fuquan.NONE));
+            result[8] = GraphViewHelper.remapChartType(stockData, StockGraphType.makeType(StockGraphType.GraphType.SHOUPAN_6MONTH, StockGraphType.Market.US, StockGraphType.Fuquan.NONE));
+            result[9] = GraphViewHelper.remapChartType(stockData, StockGraphType.makeType(StockGraphType.GraphType.SHOUPAN_1YEAR, StockGraphType.Market.US, StockGraphType.Fuquan.NONE));
+            result[10] = GraphViewHelper.remapChartType(stockData, StockGraphType.makeType(StockGraphType.GraphType.SHOUPAN_3YEAR, StockGraphType.Market.US, StockGraphType.Fuquan.NONE));
+            result[11] = GraphViewHelper.remapChartType(stockData, StockGraphType.makeType(StockGraphType.GraphType.SHOUPAN_5YEAR, StockGraphType.Market.US, StockGraphType.Fuquan.NONE));
+            result[12] = GraphViewHelper.remapChartType(stockData, StockGraphType.makeType(StockGraphType.GraphType.SHOUPAN_ALL, StockGraphType.Market.US, StockGraphType.Fuquan.NONE));
 
-            result[13] = GraphViewHelper.adjustRequestType(stockData, StockGraphType.makeType(StockGraphType.GraphType.KLINE_1MINUTE, StockGraphType.Market.US, StockGraphType.Fuquan.NONE), offset);
-            result[14] = GraphViewHelper.adjustRequestType(stockData, StockGraphType.makeType(StockGraphType.GraphType.KLINE_5MINUTE, StockGraphType.Market.US, StockGraphType.Fuquan.NONE), offset);
-            result[15] = GraphViewHelper.adjustRequestType(stockData, StockGraphType.makeType(StockGraphType.GraphType.KLINE_15MINUTE, StockGraphType.Market.US, StockGraphType.Fuquan.NONE), offset);
-            result[16] = GraphViewHelper.adjustRequestType(stockData, StockGraphType.makeType(StockGraphType.GraphType.KLINE_30MINUTE, StockGraphType.Market.US, StockGraphType.Fuquan.NONE), offset);
-            result[17] = GraphViewHelper.adjustRequestType(stockData, StockGraphType.makeType(StockGraphType.GraphType.KLINE_60MINUTE, StockGraphType.Market.US, StockGraphType.Fuquan.NONE), offset);
-            result[18] = GraphViewHelper.adjustRequestType(stockData, StockGraphType.makeType(StockGraphType.GraphType.KLINE_120MINUTE, StockGraphType.Market.US, StockGraphType.Fuquan.NONE), offset);
+            result[13] = GraphViewHelper.remapChartType(stockData, StockGraphType.makeType(StockGraphType.GraphType.KLINE_1MINUTE, StockGraphType.Market.US, StockGraphType.Fuquan.NONE));
+            result[14] = GraphViewHelper.remapChartType(stockData, StockGraphType.makeType(StockGraphType.GraphType.KLINE_5MINUTE, StockGraphType.Market.US, StockGraphType.Fuquan.NONE));
+            result[15] = GraphViewHelper.remapChartType(stockData, StockGraphType.makeType(StockGraphType.GraphType.KLINE_15MINUTE, StockGraphType.Market.US, StockGraphType.Fuquan.NONE));
+            result[16] = GraphViewHelper.remapChartType(stockData, StockGraphType.makeType(StockGraphType.GraphType.KLINE_30MINUTE, StockGraphType.Market.US, StockGraphType.Fuquan.NONE));
+            result[17] = GraphViewHelper.remapChartType(stockData, StockGraphType.makeType(StockGraphType.GraphType.KLINE_60MINUTE, StockGraphType.Market.US, StockGraphType.Fuquan.NONE));
+            result[18] = GraphViewHelper.remapChartType(stockData, StockGraphType.makeType(StockGraphType.GraphType.KLINE_120MINUTE, StockGraphType.Market.US, StockGraphType.Fuquan.NONE));
 
-            result[19] = GraphViewHelper.adjustRequestType(stockData, StockGraphType.makeType(StockGraphType.GraphType.KLINE_SEASON, StockGraphType.Market.US, StockGraphType.Fuquan.NONE), offset);
-            result[20] = GraphViewHelper.adjustRequestType(stockData, StockGraphType.makeType(StockGraphType.GraphType.KLINE_YEAR, StockGraphType.Market.US, StockGraphType.Fuquan.NONE), offset);
+            result[19] = GraphViewHelper.remapChartType(stockData, StockGraphType.makeType(StockGraphType.GraphType.KLINE_SEASON, StockGraphType.Market.US, StockGraphType.Fuquan.NONE));
+            result[20] = GraphViewHelper.remapChartType(stockData, StockGraphType.makeType(StockGraphType.GraphType.KLINE_YEAR, StockGraphType.Market.US, StockGraphType.Fuquan.NONE));
         } else if (stockData.mStockCode.getMarketType() == 5) { // UK股
             result[0] = StockGraphType.makeType(StockGraphType.GraphType.MINUTE, StockGraphType.Market.UK, StockGraphType.Fuquan.NONE);
             result[1] = StockGraphType.makeType(StockGraphType.GraphType.FIVE_DAY_MINUTE, StockGraphType.Market.UK, StockGraphType.Fuquan.NONE);
-            result[2] = GraphViewHelper.adjustRequestType(stockData, StockGraphType.makeType(StockGraphType.GraphType.KLINE_DAY, StockGraphType.Market.UK, StockGraphType.Fuquan.NONE), offset);
-            result[3] = GraphViewHelper.adjustRequestType(stockData, StockGraphType.makeType(StockGraphType.GraphType.KLINE_WEEK, StockGraphType.Market.UK, StockGraphType.Fuquan.NONE), offset);
-            result[4] = GraphViewHelper.adjustRequestType(stockData, StockGraphType.makeType(StockGraphType.GraphType.KLINE_MONTH, StockGraphType.Market.UK, StockGraphType.Fuquan.NONE), offset);
-            result[5] = GraphViewHelper.adjustRequestType(stockData, StockGraphType.makeType(StockGraphType.GraphType.SHOUPAN_1MONTH, StockGraphType.Market.UK, StockGraphType.Fuquan.NONE), offset);
-            result[6] = GraphViewHelper.adjustRequestType(stockData, StockGraphType.makeType(StockGraphType.GraphType.SHOUPAN_3MONTH, StockGraphType.Market.UK, StockGraphType.Fuquan.NONE), offset);
-            result[7] = GraphViewHelper.adjustRequestType(stockData, StockGraphType.makeType(StockGraphType.GraphType.SHOUPAN_6MONTH, StockGraphType.Market.UK, StockGraphType.Fuquan.NONE), offset);
-            result[8] = GraphViewHelper.adjustRequestType(stockData, StockGraphType.makeType(StockGraphType.GraphType.SHOUPAN_1YEAR, StockGraphType.Market.UK, StockGraphType.Fuquan.NONE), offset);
-            result[9] = GraphViewHelper.adjustRequestType(stockData, StockGraphType.makeType(StockGraphType.GraphType.SHOUPAN_3YEAR, StockGraphType.Market.UK, StockGraphType.Fuquan.NONE), offset);
-            result[10] = GraphViewHelper.adjustRequestType(stockData, StockGraphType.makeType(StockGraphType.GraphType.SHOUPAN_5YEAR, StockGraphType.Market.UK, StockGraphType.Fuquan.NONE), offset);
+            result[2] = GraphViewHelper.remapChartType(stockData, StockGraphType.makeType(StockGraphType.GraphType.KLINE_DAY, StockGraphType.Market.UK, StockGraphType.Fuquan.NONE));
+            result[3] = GraphViewHelper.remapChartType(stockData, StockGraphType.makeType(StockGraphType.GraphType.KLINE_WEEK, StockGraphType.Market.UK, StockGraphType.Fuquan.NONE));
+            result[4] = GraphViewHelper.remapChartType(stockData, StockGraphType.makeType(StockGraphType.GraphType.KLINE_MONTH, StockGraphType.Market.UK, StockGraphType.Fuquan.NONE));
+            result[5] = GraphViewHelper.remapChartType(stockData, StockGraphType.makeType(StockGraphType.GraphType.SHOUPAN_1MONTH, StockGraphType.Market.UK, StockGraphType.Fuquan.NONE));
+            result[6] = GraphViewHelper.remapChartType(stockData, StockGraphType.makeType(StockGraphType.GraphType.SHOUPAN_3MONTH, StockGraphType.Market.UK, StockGraphType.Fuquan.NONE));
+            result[7] = GraphViewHelper.remapChartType(stockData, StockGraphType.makeType(StockGraphType.GraphType.SHOUPAN_6MONTH, StockGraphType.Market.UK, StockGraphType.Fuquan.NONE));
+            result[8] = GraphViewHelper.remapChartType(stockData, StockGraphType.makeType(StockGraphType.GraphType.SHOUPAN_1YEAR, StockGraphType.Market.UK, StockGraphType.Fuquan.NONE));
+            result[9] = GraphViewHelper.remapChartType(stockData, StockGraphType.makeType(StockGraphType.GraphType.SHOUPAN_3YEAR, StockGraphType.Market.UK, StockGraphType.Fuquan.NONE));
+            result[10] = GraphViewHelper.remapChartType(stockData, StockGraphType.makeType(StockGraphType.GraphType.SHOUPAN_5YEAR, StockGraphType.Market.UK, StockGraphType.Fuquan.NONE));
 
         } else if (stockData.mStockCode.getMarketType() == 4) { // 外汇
             result[0] = StockGraphType.makeType(StockGraphType.GraphType.MINUTE, StockGraphType.Market.WH, StockGraphType.Fuquan.NONE);
-            result[1] = GraphViewHelper.adjustRequestType(stockData, StockGraphType.makeType(StockGraphType.GraphType.KLINE_DAY, StockGraphType.Market.WH, StockGraphType.Fuquan.NONE), offset);
-            result[2] = GraphViewHelper.adjustRequestType(stockData, StockGraphType.makeType(StockGraphType.GraphType.KLINE_WEEK, StockGraphType.Market.WH, StockGraphType.Fuquan.NONE), offset);
-            result[3] = GraphViewHelper.adjustRequestType(stockData, StockGraphType.makeType(StockGraphType.GraphType.KLINE_MONTH, StockGraphType.Market.WH, StockGraphType.Fuquan.NONE), offset);
+            result[1] = GraphViewHelper.remapChartType(stockData, StockGraphType.makeType(StockGraphType.GraphType.KLINE_DAY, StockGraphType.Market.WH, StockGraphType.Fuquan.NONE));
+            result[2] = GraphViewHelper.remapChartType(stockData, StockGraphType.makeType(StockGraphType.GraphType.KLINE_WEEK, StockGraphType.Market.WH, StockGraphType.Fuquan.NONE));
+            result[3] = GraphViewHelper.remapChartType(stockData, StockGraphType.makeType(StockGraphType.GraphType.KLINE_MONTH, StockGraphType.Market.WH, StockGraphType.Fuquan.NONE));
         } else if (stockData.mStockCode.getMarketType() == 6) {
             result[0] = StockGraphType.makeType(StockGraphType.GraphType.MINUTE, StockGraphType.Market.FT, StockGraphType.Fuquan.NONE);
             result[1] = StockGraphType.makeType(StockGraphType.GraphType.FIVE_DAY_MINUTE, StockGraphType.Market.FT, StockGraphType.Fuquan.NONE);
-            result[2] = GraphViewHelper.adjustRequestType(stockData, StockGraphType.makeType(StockGraphType.GraphType.KLINE_DAY, StockGraphType.Market.FT, StockGraphType.Fuquan.NONE), offset);
-            result[3] = GraphViewHelper.adjustRequestType(stockData, StockGraphType.makeType(StockGraphType.GraphType.KLINE_WEEK, StockGraphType.Market.FT, StockGraphType.Fuquan.NONE), offset);
-            result[4] = GraphViewHelper.adjustRequestType(stockData, StockGraphType.makeType(StockGraphType.GraphType.KLINE_MONTH, StockGraphType.Market.FT, StockGraphType.Fuquan.NONE), offset);
-            result[5] = GraphViewHelper.adjustRequestType(stockData, StockGraphType.makeType(StockGraphType.GraphType.SHOUPAN_1MONTH, StockGraphType.Market.FT, StockGraphType.Fuquan.NONE), offset);
-            result[6] = GraphViewHelper.adjustRequestType(stockData, StockGraphType.makeType(StockGraphType.GraphType.SHOUPAN_3MONTH, StockGraphType.Market.FT, StockGraphType.Fuquan.NONE), offset);
-            result[7] = GraphViewHelper.adjustRequestType(stockData, StockGraphType.makeType(StockGraphType.GraphType.SHOUPAN_6MONTH, StockGraphType.Market.FT, StockGraphType.Fuquan.NONE), offset);
-            result[8] = GraphViewHelper.adjustRequestType(stockData, StockGraphType.makeType(StockGraphType.GraphType.SHOUPAN_1YEAR, StockGraphType.Market.FT, StockGraphType.Fuquan.NONE), offset);
-            result[9] = GraphViewHelper.adjustRequestType(stockData, StockGraphType.makeType(StockGraphType.GraphType.SHOUPAN_3YEAR, StockGraphType.Market.FT, StockGraphType.Fuquan.NONE), offset);
-            result[10] = GraphViewHelper.adjustRequestType(stockData, StockGraphType.makeType(StockGraphType.GraphType.SHOUPAN_5YEAR, StockGraphType.Market.FT, StockGraphType.Fuquan.NONE), offset);
+            result[2] = GraphViewHelper.remapChartType(stockData, StockGraphType.makeType(StockGraphType.GraphType.KLINE_DAY, StockGraphType.Market.FT, StockGraphType.Fuquan.NONE));
+            result[3] = GraphViewHelper.remapChartType(stockData, StockGraphType.makeType(StockGraphType.GraphType.KLINE_WEEK, StockGraphType.Market.FT, StockGraphType.Fuquan.NONE));
+            result[4] = GraphViewHelper.remapChartType(stockData, StockGraphType.makeType(StockGraphType.GraphType.KLINE_MONTH, StockGraphType.Market.FT, StockGraphType.Fuquan.NONE));
+            result[5] = GraphViewHelper.remapChartType(stockData, StockGraphType.makeType(StockGraphType.GraphType.SHOUPAN_1MONTH, StockGraphType.Market.FT, StockGraphType.Fuquan.NONE));
+            result[6] = GraphViewHelper.remapChartType(stockData, StockGraphType.makeType(StockGraphType.GraphType.SHOUPAN_3MONTH, StockGraphType.Market.FT, StockGraphType.Fuquan.NONE));
+            result[7] = GraphViewHelper.remapChartType(stockData, StockGraphType.makeType(StockGraphType.GraphType.SHOUPAN_6MONTH, StockGraphType.Market.FT, StockGraphType.Fuquan.NONE));
+            result[8] = GraphViewHelper.remapChartType(stockData, StockGraphType.makeType(StockGraphType.GraphType.SHOUPAN_1YEAR, StockGraphType.Market.FT, StockGraphType.Fuquan.NONE));
+            result[9] = GraphViewHelper.remapChartType(stockData, StockGraphType.makeType(StockGraphType.GraphType.SHOUPAN_3YEAR, StockGraphType.Market.FT, StockGraphType.Fuquan.NONE));
+            result[10] = GraphViewHelper.remapChartType(stockData, StockGraphType.makeType(StockGraphType.GraphType.SHOUPAN_5YEAR, StockGraphType.Market.FT, StockGraphType.Fuquan.NONE));
         } else if (stockData.mStockCode.getMarketType() == 7) { // 期货
             result[0] = StockGraphType.makeType(StockGraphType.GraphType.MINUTE, StockGraphType.Market.FU, StockGraphType.Fuquan.NONE);
             result[1] = StockGraphType.makeType(StockGraphType.GraphType.FIVE_DAY_MINUTE, StockGraphType.Market.FU, StockGraphType.Fuquan.NONE);
-            result[2] = GraphViewHelper.adjustRequestType(stockData, StockGraphType.makeType(StockGraphType.GraphType.KLINE_DAY, StockGraphType.Market.FU, StockGraphType.Fuquan.NONE), offset);
-            result[3] = GraphViewHelper.adjustRequestType(stockData, StockGraphType.makeType(StockGraphType.GraphType.KLINE_WEEK, StockGraphType.Market.FU, StockGraphType.Fuquan.NONE), offset);
-            result[4] = GraphViewHelper.adjustRequestType(stockData, StockGraphType.makeType(StockGraphType.GraphType.KLINE_MONTH, StockGraphType.Market.FU, StockGraphType.Fuquan.NONE), offset);
-            result[5] = GraphViewHelper.adjustRequestType(stockData, StockGraphType.makeType(StockGraphType.GraphType.SHOUPAN_1MONTH, StockGraphType.Market.FU, StockGraphType.Fuquan.NONE), offset);
-            result[6] = GraphViewHelper.adjustRequestType(stockData, StockGraphType.makeType(StockGraphType.GraphType.SHOUPAN_3MONTH, StockGraphType.Market.FU, StockGraphType.Fuquan.NONE), offset);
-            result[7] = GraphViewHelper.adjustRequestType(stockData, StockGraphType.makeType(StockGraphType.GraphType.SHOUPAN_6MONTH, StockGraphType.Market.FU, StockGraphType.Fuquan.NONE), offset);
-            result[8] = GraphViewHelper.adjustRequestType(stockData, StockGraphType.makeType(StockGraphType.GraphType.SHOUPAN_1YEAR, StockGraphType.Market.FU, StockGraphType.Fuquan.NONE), offset);
-            result[9] = GraphViewHelper.adjustRequestType(stockData, StockGraphType.makeType(StockGraphType.GraphType.SHOUPAN_3YEAR, StockGraphType.Market.FU, StockGraphType.Fuquan.NONE), offset);
-            result[10] = GraphViewHelper.adjustRequestType(stockData, StockGraphType.makeType(StockGraphType.GraphType.SHOUPAN_5YEAR, StockGraphType.Market.FU, StockGraphType.Fuquan.NONE), offset);
+            result[2] = GraphViewHelper.remapChartType(stockData, StockGraphType.makeType(StockGraphType.GraphType.KLINE_DAY, StockGraphType.Market.FU, StockGraphType.Fuquan.NONE));
+            result[3] = GraphViewHelper.remapChartType(stockData, StockGraphType.makeType(StockGraphType.GraphType.KLINE_WEEK, StockGraphType.Market.FU, StockGraphType.Fuquan.NONE));
+            result[4] = GraphViewHelper.remapChartType(stockData, StockGraphType.makeType(StockGraphType.GraphType.KLINE_MONTH, StockGraphType.Market.FU, StockGraphType.Fuquan.NONE));
+            result[5] = GraphViewHelper.remapChartType(stockData, StockGraphType.makeType(StockGraphType.GraphType.SHOUPAN_1MONTH, StockGraphType.Market.FU, StockGraphType.Fuquan.NONE));
+            result[6] = GraphViewHelper.remapChartType(stockData, StockGraphType.makeType(StockGraphType.GraphType.SHOUPAN_3MONTH, StockGraphType.Market.FU, StockGraphType.Fuquan.NONE));
+            result[7] = GraphViewHelper.remapChartType(stockData, StockGraphType.makeType(StockGraphType.GraphType.SHOUPAN_6MONTH, StockGraphType.Market.FU, StockGraphType.Fuquan.NONE));
+            result[8] = GraphViewHelper.remapChartType(stockData, StockGraphType.makeType(StockGraphType.GraphType.SHOUPAN_1YEAR, StockGraphType.Market.FU, StockGraphType.Fuquan.NONE));
+            result[9] = GraphViewHelper.remapChartType(stockData, StockGraphType.makeType(StockGraphType.GraphType.SHOUPAN_3YEAR, StockGraphType.Market.FU, StockGraphType.Fuquan.NONE));
+            result[10] = GraphViewHelper.remapChartType(stockData, StockGraphType.makeType(StockGraphType.GraphType.SHOUPAN_5YEAR, StockGraphType.Market.FU, StockGraphType.Fuquan.NONE));
         } else if (stockData.mStockCode.getMarketType() == 8) {
             result[0] = StockGraphType.makeType(StockGraphType.GraphType.MINUTE, StockGraphType.Market.HD_FU, StockGraphType.Fuquan.NONE);
             result[1] = StockGraphType.makeType(StockGraphType.GraphType.FIVE_DAY_MINUTE, StockGraphType.Market.HD_FU, StockGraphType.Fuquan.NONE);
-            result[2] = GraphViewHelper.adjustRequestType(stockData, StockGraphType.makeType(StockGraphType.GraphType.KLINE_DAY, StockGraphType.Market.HD_FU, StockGraphType.Fuquan.NONE), offset);
-            result[3] = GraphViewHelper.adjustRequestType(stockData, StockGraphType.makeType(StockGraphType.GraphType.KLINE_WEEK, StockGraphType.Market.HD_FU, StockGraphType.Fuquan.NONE), offset);
-            result[4] = GraphViewHelper.adjustRequestType(stockData, StockGraphType.makeType(StockGraphType.GraphType.KLINE_MONTH, StockGraphType.Market.HD_FU, StockGraphType.Fuquan.NONE), offset);
-            result[5] = GraphViewHelper.adjustRequestType(stockData, StockGraphType.makeType(StockGraphType.GraphType.SHOUPAN_1MONTH, StockGraphType.Market.HD_FU, StockGraphType.Fuquan.NONE), offset);
-            result[6] = GraphViewHelper.adjustRequestType(stockData, StockGraphType.makeType(StockGraphType.GraphType.SHOUPAN_3MONTH, StockGraphType.Market.HD_FU, StockGraphType.Fuquan.NONE), offset);
-            result[7] = GraphViewHelper.adjustRequestType(stockData, StockGraphType.makeType(StockGraphType.GraphType.SHOUPAN_6MONTH, StockGraphType.Market.HD_FU, StockGraphType.Fuquan.NONE), offset);
-            result[8] = GraphViewHelper.adjustRequestType(stockData, StockGraphType.makeType(StockGraphType.GraphType.SHOUPAN_1YEAR, StockGraphType.Market.HD_FU, StockGraphType.Fuquan.NONE), offset);
-            result[9] = GraphViewHelper.adjustRequestType(stockData, StockGraphType.makeType(StockGraphType.GraphType.SHOUPAN_3YEAR, StockGraphType.Market.HD_FU, StockGraphType.Fuquan.NONE), offset);
-            result[10] = GraphViewHelper.adjustRequestType(stockData, StockGraphType.makeType(StockGraphType.GraphType.SHOUPAN_5YEAR, StockGraphType.Market.HD_FU, StockGraphType.Fuquan.NONE), offset);
+            result[2] = GraphViewHelper.remapChartType(stockData, StockGraphType.makeType(StockGraphType.GraphType.KLINE_DAY, StockGraphType.Market.HD_FU, StockGraphType.Fuquan.NONE));
+            result[3] = GraphViewHelper.remapChartType(stockData, StockGraphType.makeType(StockGraphType.GraphType.KLINE_WEEK, StockGraphType.Market.HD_FU, StockGraphType.Fuquan.NONE));
+            result[4] = GraphViewHelper.remapChartType(stockData, StockGraphType.makeType(StockGraphType.GraphType.KLINE_MONTH, StockGraphType.Market.HD_FU, StockGraphType.Fuquan.NONE));
+            result[5] = GraphViewHelper.remapChartType(stockData, StockGraphType.makeType(StockGraphType.GraphType.SHOUPAN_1MONTH, StockGraphType.Market.HD_FU, StockGraphType.Fuquan.NONE));
+            result[6] = GraphViewHelper.remapChartType(stockData, StockGraphType.makeType(StockGraphType.GraphType.SHOUPAN_3MONTH, StockGraphType.Market.HD_FU, StockGraphType.Fuquan.NONE));
+            result[7] = GraphViewHelper.remapChartType(stockData, StockGraphType.makeType(StockGraphType.GraphType.SHOUPAN_6MONTH, StockGraphType.Market.HD_FU, StockGraphType.Fuquan.NONE));
+            result[8] = GraphViewHelper.remapChartType(stockData, StockGraphType.makeType(StockGraphType.GraphType.SHOUPAN_1YEAR, StockGraphType.Market.HD_FU, StockGraphType.Fuquan.NONE));
+            result[9] = GraphViewHelper.remapChartType(stockData, StockGraphType.makeType(StockGraphType.GraphType.SHOUPAN_3YEAR, StockGraphType.Market.HD_FU, StockGraphType.Fuquan.NONE));
+            result[10] = GraphViewHelper.remapChartType(stockData, StockGraphType.makeType(StockGraphType.GraphType.SHOUPAN_5YEAR, StockGraphType.Market.HD_FU, StockGraphType.Fuquan.NONE));
         } else if (stockData.mStockCode.getMarketType() == 9) {
             result[0] = StockGraphType.makeType(StockGraphType.GraphType.MINUTE, StockGraphType.Market.CS, StockGraphType.Fuquan.NONE);
             result[1] = StockGraphType.makeType(StockGraphType.GraphType.FIVE_DAY_MINUTE, StockGraphType.Market.CS, StockGraphType.Fuquan.NONE);
-            result[2] = GraphViewHelper.adjustRequestType(stockData, StockGraphType.makeType(StockGraphType.GraphType.KLINE_DAY, StockGraphType.Market.CS, StockGraphType.Fuquan.NONE), offset);
-            result[3] = GraphViewHelper.adjustRequestType(stockData, StockGraphType.makeType(StockGraphType.GraphType.KLINE_WEEK, StockGraphType.Market.CS, StockGraphType.Fuquan.NONE), offset);
-            result[4] = GraphViewHelper.adjustRequestType(stockData, StockGraphType.makeType(StockGraphType.GraphType.KLINE_MONTH, StockGraphType.Market.CS, StockGraphType.Fuquan.NONE), offset);
+            result[2] = GraphViewHelper.remapChartType(stockData, StockGraphType.makeType(StockGraphType.GraphType.KLINE_DAY, StockGraphType.Market.CS, StockGraphType.Fuquan.NONE));
+            result[3] = GraphViewHelper.remapChartType(stockData, StockGraphType.makeType(StockGraphType.GraphType.KLINE_WEEK, StockGraphType.Market.CS, StockGraphType.Fuquan.NONE));
+            result[4] = GraphViewHelper.remapChartType(stockData, StockGraphType.makeType(StockGraphType.GraphType.KLINE_MONTH, StockGraphType.Market.CS, StockGraphType.Fuquan.NONE));
 
             if (supportsAutoRefresh(stockData)) {
                 result[5] = -1;
-                result[6] = GraphViewHelper.adjustRequestType(stockData, StockGraphType.makeType(StockGraphType.GraphType.SHOUPAN_1MONTH, StockGraphType.Market.CS, StockGraphType.Fuquan.NONE), offset);
-                result[7] = GraphViewHelper.adjustRequestType(stockData, StockGraphType.makeType(StockGraphType.GraphType.SHOUPAN_3MONTH, StockGraphType.Market.CS, StockGraphType.Fuquan.NONE), offset);
-                result[8] = GraphViewHelper.adjustRequestType(stockData, StockGraphType.makeType(StockGraphType.GraphType.SHOUPAN_6MONTH, StockGraphType.Market.CS, StockGraphType.Fuquan.NONE), offset);
-                result[9] = GraphViewHelper.adjustRequestType(stockData, StockGraphType.makeType(StockGraphType.GraphType.SHOUPAN_1YEAR, StockGraphType.Market.CS, StockGraphType.Fuquan.NONE), offset);
-                result[10] = GraphViewHelper.adjustRequestType(stockData, StockGraphType.makeType(StockGraphType.GraphType.SHOUPAN_3YEAR, StockGraphType.Market.CS, StockGraphType.Fuquan.NONE), offset);
-                result[11] = GraphViewHelper.adjustRequestType(stockData, StockGraphType.makeType(StockGraphType.GraphType.SHOUPAN_5YEAR, StockGraphType.Market.CS, StockGraphType.Fuquan.NONE), offset);
-                result[12] = GraphViewHelper.adjustRequestType(stockData, StockGraphType.makeType(StockGraphType.GraphType.SHOUPAN_ALL, StockGraphType.Market.CS, StockGraphType.Fuquan.NONE), offset);
+                result[6] = GraphViewHelper.remapChartType(stockData, StockGraphType.makeType(StockGraphType.GraphType.SHOUPAN_1MONTH, StockGraphType.Market.CS, StockGraphType.Fuquan.NONE));
+                result[7] = GraphViewHelper.remapChartType(stockData, StockGraphType.makeType(StockGraphType.GraphType.SHOUPAN_3MONTH, StockGraphType.Market.CS, StockGraphType.Fuquan.NONE));
+                result[8] = GraphViewHelper.remapChartType(stockData, StockGraphType.makeType(StockGraphType.GraphType.SHOUPAN_6MONTH, StockGraphType.Market.CS, StockGraphType.Fuquan.NONE));
+                result[9] = GraphViewHelper.remapChartType(stockData, StockGraphType.makeType(StockGraphType.GraphType.SHOUPAN_1YEAR, StockGraphType.Market.CS, StockGraphType.Fuquan.NONE));
+                result[10] = GraphViewHelper.remapChartType(stockData, StockGraphType.makeType(StockGraphType.GraphType.SHOUPAN_3YEAR, StockGraphType.Market.CS, StockGraphType.Fuquan.NONE));
+                result[11] = GraphViewHelper.remapChartType(stockData, StockGraphType.makeType(StockGraphType.GraphType.SHOUPAN_5YEAR, StockGraphType.Market.CS, StockGraphType.Fuquan.NONE));
+                result[12] = GraphViewHelper.remapChartType(stockData, StockGraphType.makeType(StockGraphType.GraphType.SHOUPAN_ALL, StockGraphType.Market.CS, StockGraphType.Fuquan.NONE));
 
-                result[13] = GraphViewHelper.adjustRequestType(stockData, StockGraphType.makeType(StockGraphType.GraphType.KLINE_1MINUTE, StockGraphType.Market.CS, StockGraphType.Fuquan.NONE), offset);
-                result[14] = GraphViewHelper.adjustRequestType(stockData, StockGraphType.makeType(StockGraphType.GraphType.KLINE_5MINUTE, StockGraphType.Market.CS, StockGraphType.Fuquan.NONE), offset);
-                result[15] = GraphViewHelper.adjustRequestType(stockData, StockGraphType.makeType(StockGraphType.GraphType.KLINE_15MINUTE, StockGraphType.Market.CS, StockGraphType.Fuquan.NONE), offset);
-                result[16] = GraphViewHelper.adjustRequestType(stockData, StockGraphType.makeType(StockGraphType.GraphType.KLINE_30MINUTE, StockGraphType.Market.CS, StockGraphType.Fuquan.NONE), offset);
-                result[17] = GraphViewHelper.adjustRequestType(stockData, StockGraphType.makeType(StockGraphType.GraphType.KLINE_60MINUTE, StockGraphType.Market.CS, StockGraphType.Fuquan.NONE), offset);
-                result[18] = GraphViewHelper.adjustRequestType(stockData, StockGraphType.makeType(StockGraphType.GraphType.KLINE_120MINUTE, StockGraphType.Market.CS, StockGraphType.Fuquan.NONE), offset);
-                result[19] = GraphViewHelper.adjustRequestType(stockData, StockGraphType.makeType(StockGraphType.GraphType.KLINE_SEASON, StockGraphType.Market.CS, StockGraphType.Fuquan.NONE), offset);
-                result[20] = GraphViewHelper.adjustRequestType(stockData, StockGraphType.makeType(StockGraphType.GraphType.KLINE_YEAR, StockGraphType.Market.CS, StockGraphType.Fuquan.NONE), offset);
+                result[13] = GraphViewHelper.remapChartType(stockData, StockGraphType.makeType(StockGraphType.GraphType.KLINE_1MINUTE, StockGraphType.Market.CS, StockGraphType.Fuquan.NONE));
+                result[14] = GraphViewHelper.remapChartType(stockData, StockGraphType.makeType(StockGraphType.GraphType.KLINE_5MINUTE, StockGraphType.Market.CS, StockGraphType.Fuquan.NONE));
+                result[15] = GraphViewHelper.remapChartType(stockData, StockGraphType.makeType(StockGraphType.GraphType.KLINE_15MINUTE, StockGraphType.Market.CS, StockGraphType.Fuquan.NONE));
+                result[16] = GraphViewHelper.remapChartType(stockData, StockGraphType.makeType(StockGraphType.GraphType.KLINE_30MINUTE, StockGraphType.Market.CS, StockGraphType.Fuquan.NONE));
+                result[17] = GraphViewHelper.remapChartType(stockData, StockGraphType.makeType(StockGraphType.GraphType.KLINE_60MINUTE, StockGraphType.Market.CS, StockGraphType.Fuquan.NONE));
+                result[18] = GraphViewHelper.remapChartType(stockData, StockGraphType.makeType(StockGraphType.GraphType.KLINE_120MINUTE, StockGraphType.Market.CS, StockGraphType.Fuquan.NONE));
+                result[19] = GraphViewHelper.remapChartType(stockData, StockGraphType.makeType(StockGraphType.GraphType.KLINE_SEASON, StockGraphType.Market.CS, StockGraphType.Fuquan.NONE));
+                result[20] = GraphViewHelper.remapChartType(stockData, StockGraphType.makeType(StockGraphType.GraphType.KLINE_YEAR, StockGraphType.Market.CS, StockGraphType.Fuquan.NONE));
             }
 
         } else if (stockData.mStockCode.getMarketType() == 10) {
             result[0] = StockGraphType.makeType(StockGraphType.GraphType.MINUTE, StockGraphType.Market.SP, StockGraphType.Fuquan.NONE);
             result[1] = StockGraphType.makeType(StockGraphType.GraphType.FIVE_DAY_MINUTE, StockGraphType.Market.SP, StockGraphType.Fuquan.NONE);
-            result[2] = GraphViewHelper.adjustRequestType(stockData, StockGraphType.makeType(StockGraphType.GraphType.KLINE_DAY, StockGraphType.Market.SP, StockGraphType.Fuquan.NONE), offset);
-            result[3] = GraphViewHelper.adjustRequestType(stockData, StockGraphType.makeType(StockGraphType.GraphType.KLINE_WEEK, StockGraphType.Market.SP, StockGraphType.Fuquan.NONE), offset);
-            result[4] = GraphViewHelper.adjustRequestType(stockData, StockGraphType.makeType(StockGraphType.GraphType.KLINE_MONTH, StockGraphType.Market.SP, StockGraphType.Fuquan.NONE), offset);
-            result[5] = GraphViewHelper.adjustRequestType(stockData, StockGraphType.makeType(StockGraphType.GraphType.SHOUPAN_1MONTH, StockGraphType.Market.SP, StockGraphType.Fuquan.NONE), offset);
-            result[6] = GraphViewHelper.adjustRequestType(stockData, StockGraphType.makeType(StockGraphType.GraphType.SHOUPAN_3MONTH, StockGraphType.Market.SP, StockGraphType.Fuquan.NONE), offset);
-            result[7] = GraphViewHelper.adjustRequestType(stockData, StockGraphType.makeType(StockGraphType.GraphType.SHOUPAN_6MONTH, StockGraphType.Market.SP, StockGraphType.Fuquan.NONE), offset);
-            result[8] = GraphViewHelper.adjustRequestType(stockData, StockGraphType.makeType(StockGraphType.GraphType.SHOUPAN_1YEAR, StockGraphType.Market.SP, StockGraphType.Fuquan.NONE), offset);
-            result[9] = GraphViewHelper.adjustRequestType(stockData, StockGraphType.makeType(StockGraphType.GraphType.SHOUPAN_3YEAR, StockGraphType.Market.SP, StockGraphType.Fuquan.NONE), offset);
-            result[10] = GraphViewHelper.adjustRequestType(stockData, StockGraphType.makeType(StockGraphType.GraphType.SHOUPAN_5YEAR, StockGraphType.Market.SP, StockGraphType.Fuquan.NONE), offset);
+            result[2] = GraphViewHelper.remapChartType(stockData, StockGraphType.makeType(StockGraphType.GraphType.KLINE_DAY, StockGraphType.Market.SP, StockGraphType.Fuquan.NONE));
+            result[3] = GraphViewHelper.remapChartType(stockData, StockGraphType.makeType(StockGraphType.GraphType.KLINE_WEEK, StockGraphType.Market.SP, StockGraphType.Fuquan.NONE));
+            result[4] = GraphViewHelper.remapChartType(stockData, StockGraphType.makeType(StockGraphType.GraphType.KLINE_MONTH, StockGraphType.Market.SP, StockGraphType.Fuquan.NONE));
+            result[5] = GraphViewHelper.remapChartType(stockData, StockGraphType.makeType(StockGraphType.GraphType.SHOUPAN_1MONTH, StockGraphType.Market.SP, StockGraphType.Fuquan.NONE));
+            result[6] = GraphViewHelper.remapChartType(stockData, StockGraphType.makeType(StockGraphType.GraphType.SHOUPAN_3MONTH, StockGraphType.Market.SP, StockGraphType.Fuquan.NONE));
+            result[7] = GraphViewHelper.remapChartType(stockData, StockGraphType.makeType(StockGraphType.GraphType.SHOUPAN_6MONTH, StockGraphType.Market.SP, StockGraphType.Fuquan.NONE));
+            result[8] = GraphViewHelper.remapChartType(stockData, StockGraphType.makeType(StockGraphType.GraphType.SHOUPAN_1YEAR, StockGraphType.Market.SP, StockGraphType.Fuquan.NONE));
+            result[9] = GraphViewHelper.remapChartType(stockData, StockGraphType.makeType(StockGraphType.GraphType.SHOUPAN_3YEAR, StockGraphType.Market.SP, StockGraphType.Fuquan.NONE));
+            result[10] = GraphViewHelper.remapChartType(stockData, StockGraphType.makeType(StockGraphType.GraphType.SHOUPAN_5YEAR, StockGraphType.Market.SP, StockGraphType.Fuquan.NONE));
         }
     }
 
@@ -465,7 +461,7 @@ public class HStockGraphPresenter implements TPTaskScheduler.TPTimerTaskDelegate
                 }
 
                 // 设置数据
-                GGraphDataRegister.putData(stockData.mStockCode, 36, minuteFundFlowResp.getData().getFfFs());
+                GGraphDataRegister.register(stockData.mStockCode, 36, minuteFundFlowResp.getData().getFfFs());
                 view.requestRender(); // 请求渲染
             }
 
@@ -484,17 +480,17 @@ public class HStockGraphPresenter implements TPTaskScheduler.TPTimerTaskDelegate
     @Override
     public void requestKlineFundFlowForLastDate(BaseStockData stockData) {
         // Register id 3 is read here, which is the id that storeKlineData maps to K-line type 0.
-        GKlinesData gKlinesData = (GKlinesData) GGraphDataRegister.getData(stockData.mStockCode, 3);
+        GKlinesData gKlinesData = (GKlinesData) GGraphDataRegister.lookup(stockData.mStockCode, 3);
 
         if (gKlinesData != null) {
             // The K-line lock is held while the indices are computed and the item is read, so a
             // concurrent update cannot shift the list in between.
-            gKlinesData.mLock.lock();
+            gKlinesData.dataLock.lock();
             int start = IndicatorGraphUtils.getStartIndex(gKlinesData, false);
             int num = IndicatorGraphUtils.getShowCount(gKlinesData, false);
             // num + start - 1 is the last visible candle, so fund flow is requested for the date
             // at the right edge of the chart.
-            GKlineItem lastDateData = gKlinesData.mKlineList.getItem(num + start - 1);
+            GKlineItem lastDateData = gKlinesData.klines.get(num + start - 1);
 
             if (lastDateData != null) {
                 // The date goes out as a zero-padded year-month-day, with four digits for the year
@@ -502,7 +498,7 @@ public class HStockGraphPresenter implements TPTaskScheduler.TPTimerTaskDelegate
                 requestKlineFundFlow(stockData, String.format(Locale.getDefault(), "%04d-%02d-%02d",
                         lastDateData.getYear(), lastDateData.getMonth(), lastDateData.getDay()), 370);
             }
-            gKlinesData.mLock.unlock();
+            gKlinesData.dataLock.unlock();
         } else {
             // With no day K-line registered yet, the request is sent with an empty date.
             requestKlineFundFlow(stockData, "", 370);
@@ -533,13 +529,13 @@ public class HStockGraphPresenter implements TPTaskScheduler.TPTimerTaskDelegate
                 }
 
                 // 获取数据
-                GKlineFundFlowData registerData = (GKlineFundFlowData) GGraphDataRegister.getData(stockData.mStockCode, 37);
+                GKlineFundFlowData registerData = (GKlineFundFlowData) GGraphDataRegister.lookup(stockData.mStockCode, 37);
 
                 // The container is registered before it is filled, so later lookups and later
                 // responses reuse the same instance and merge into it.
                 if (registerData == null) {
                     registerData = new GKlineFundFlowData(stockData.getStockCodeStr());
-                    GGraphDataRegister.putData(stockData.mStockCode, 37, registerData);
+                    GGraphDataRegister.register(stockData.mStockCode, 37, registerData);
                 }
 
                 // Entries are merged into the map under its own lock. An existing date is
@@ -825,7 +821,7 @@ public class HStockGraphPresenter implements TPTaskScheduler.TPTimerTaskDelegate
             // (for example 100 - 50 = 50), and the start index moves back by at most that much.
             // diff limits the move so the start stays at least one past the list offset.
             int result = gKlinesData.mSavedMaxShowNum - maxday;
-            int diff = gKlinesData.mStartIndex - gKlinesData.mKlineList.getOffset() - 1;
+            int diff = gKlinesData.mStartIndex - gKlinesData.klines.getOffset() - 1;
             if (diff >= result) {
                 gKlinesData.mStartIndex -= result;
                 gKlinesData.mShowNum += result;
@@ -860,12 +856,12 @@ public class HStockGraphPresenter implements TPTaskScheduler.TPTimerTaskDelegate
     @Override
     public void onMinuteDataComplete(StockMinuteData data, boolean isRefresh) {
 
-        GMinuteData gMinuteData = (GMinuteData) GGraphDataRegister.getData(data.mBaseStockData.mStockCode, 1);
+        GMinuteData gMinuteData = (GMinuteData) GGraphDataRegister.lookup(data.mBaseStockData.mStockCode, 1);
         if (gMinuteData == null) {
             gMinuteData = new GMinuteData();
         }
 
-        gMinuteData.mLock.lock();
+        gMinuteData.dataLock.lock();
         int newStatus = 0;
         int oldStatus = 0;
 
@@ -873,34 +869,34 @@ public class HStockGraphPresenter implements TPTaskScheduler.TPTimerTaskDelegate
             // oldStatus is captured only for a non-refresh load. On refresh it stays 0 when passed
             // to the view.
             if (!isRefresh) {
-                oldStatus = gMinuteData.mStatus;
+                oldStatus = gMinuteData.state;
             }
             // Status codes used here are 3 for delisted ('D'), 2 for not yet listed ('U'), 1 for
             // converted, and 5 for conversion failure or exception.
             if (data.mBaseStockData.mStockStatus == 'D') {
                 //退市
-                gMinuteData.mStatus = 3;
+                gMinuteData.state = 3;
             } else if (data.mBaseStockData.mStockStatus == 'U') {
                 //未上市
-                gMinuteData.mStatus = 2;
+                gMinuteData.state = 2;
             } else {
                 //转换分时数据
                 if (GraphDataConverter.convertMinute(data, gMinuteData, false)) {
-                    gMinuteData.mStatus = 1;
+                    gMinuteData.state = 1;
                     // 计算分时指标数据
                     IndicatorAlgorithmUtils.calcMinuteIndicator(StockPageRunningStatus.getInstance().getMinuteIndicator(), gMinuteData, 1);
                 } else {
-                    gMinuteData.mStatus = 5;
+                    gMinuteData.state = 5;
                 }
             }
-            newStatus = gMinuteData.mStatus;
-            GGraphDataRegister.putData(data.mBaseStockData.mStockCode, 1, gMinuteData);
+            newStatus = gMinuteData.state;
+            GGraphDataRegister.register(data.mBaseStockData.mStockCode, 1, gMinuteData);
         } catch (Exception e) {
             e.printStackTrace();
-            gMinuteData.mStatus = 5;
+            gMinuteData.state = 5;
             newStatus = 5;
         } finally {
-            gMinuteData.mLock.unlock();
+            gMinuteData.dataLock.unlock();
         }
         //非刷新动作则重绘，刷新动作在确认不是异常情况下重绘
         if (isRefresh) {
@@ -935,25 +931,25 @@ public class HStockGraphPresenter implements TPTaskScheduler.TPTimerTaskDelegate
             view.showLoadingView(5);
         }
 
-        GMinuteData gMinuteData = (GMinuteData) GGraphDataRegister.getData(baseStockData.mStockCode, 1);
+        GMinuteData gMinuteData = (GMinuteData) GGraphDataRegister.lookup(baseStockData.mStockCode, 1);
         if (gMinuteData == null) {
             gMinuteData = new GMinuteData();
         }
-        gMinuteData.mLock.lock();
+        gMinuteData.dataLock.lock();
         try {
 
             // Only data that has never loaded (status 0) is marked failed and registered. Data
             // that already has a status is left intact, so a failed refresh does not erase a good
             // chart.
-            if (gMinuteData.mStatus == 0) {
-                gMinuteData.mStatus = 5;
-                GGraphDataRegister.putData(baseStockData.mStockCode, 1, gMinuteData);
+            if (gMinuteData.state == 0) {
+                gMinuteData.state = 5;
+                GGraphDataRegister.register(baseStockData.mStockCode, 1, gMinuteData);
             }
 
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            gMinuteData.mLock.unlock();
+            gMinuteData.dataLock.unlock();
         }
 
         view.updateViewOnMinuteFailed(baseStockData);
@@ -968,39 +964,39 @@ public class HStockGraphPresenter implements TPTaskScheduler.TPTimerTaskDelegate
     @Override
     public void onFiveDayMinuteComplete(StockMinute5DayData data, boolean isRefresh) {
 
-        GMinuteData gMinuteData = (GMinuteData) GGraphDataRegister.getData(data.mBaseStockData.mStockCode, 2);
+        GMinuteData gMinuteData = (GMinuteData) GGraphDataRegister.lookup(data.mBaseStockData.mStockCode, 2);
         if (gMinuteData == null) {
             gMinuteData = new GMinuteData(2);
         }
-        gMinuteData.mLock.lock();
+        gMinuteData.dataLock.lock();
         int newStatus = 0;
         int oldStatus = 0;
         try {
             if (!isRefresh) {
-                oldStatus = gMinuteData.mStatus;
+                oldStatus = gMinuteData.state;
             }
             if (data.mBaseStockData.mStockStatus == 'D') {
                 //退市
-                gMinuteData.mStatus = 3;
+                gMinuteData.state = 3;
             } else if (data.mBaseStockData.mStockStatus == 'U') {
                 //未上市
-                gMinuteData.mStatus = 2;
+                gMinuteData.state = 2;
             } else {
                 //转换五日分时数据
                 if (GraphDataConverter.convertFiveDayMinute(data, gMinuteData, false)) {
-                    gMinuteData.mStatus = 1;
+                    gMinuteData.state = 1;
                 } else {
-                    gMinuteData.mStatus = 5;
+                    gMinuteData.state = 5;
                 }
             }
-            newStatus = gMinuteData.mStatus;
-            GGraphDataRegister.putData(data.mBaseStockData.mStockCode, 2, gMinuteData);
+            newStatus = gMinuteData.state;
+            GGraphDataRegister.register(data.mBaseStockData.mStockCode, 2, gMinuteData);
         } catch (Exception e) {
             e.printStackTrace();
-            gMinuteData.mStatus = 5;
+            gMinuteData.state = 5;
             newStatus = 5;
         } finally {
-            gMinuteData.mLock.unlock();
+            gMinuteData.dataLock.unlock();
         }
 
         //非刷新动作则重绘，刷新动作在确认不是异常情况下重绘
@@ -1034,22 +1030,22 @@ public class HStockGraphPresenter implements TPTaskScheduler.TPTimerTaskDelegate
             view.showLoadingView(5);
         }
 
-        GMinuteData gMinuteData = (GMinuteData) GGraphDataRegister.getData(mStock.mStockCode, 2);
+        GMinuteData gMinuteData = (GMinuteData) GGraphDataRegister.lookup(mStock.mStockCode, 2);
         if (gMinuteData == null) {
             gMinuteData = new GMinuteData(2);
         }
-        gMinuteData.mLock.lock();
+        gMinuteData.dataLock.lock();
         try {
 
-            if (gMinuteData.mStatus == 0) {
-                gMinuteData.mStatus = 5;
-                GGraphDataRegister.putData(mStock.mStockCode, 2, gMinuteData);
+            if (gMinuteData.state == 0) {
+                gMinuteData.state = 5;
+                GGraphDataRegister.register(mStock.mStockCode, 2, gMinuteData);
             }
 
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            gMinuteData.mLock.unlock();
+            gMinuteData.dataLock.unlock();
         }
     }
 
@@ -1073,7 +1069,7 @@ public class HStockGraphPresenter implements TPTaskScheduler.TPTimerTaskDelegate
     }
 
     private void storeKlineData(int registerId, StockKLineData data, boolean isRefresh, int type) {
-        GKlinesData gKlinesData = (GKlinesData) GGraphDataRegister.getData(data.mBaseStockData.mStockCode, registerId);
+        GKlinesData gKlinesData = (GKlinesData) GGraphDataRegister.lookup(data.mBaseStockData.mStockCode, registerId);
         if (gKlinesData == null) {
             // A new container is created when nothing is registered under this id. It is
             // registered only at the end of storeKlineData.
@@ -1082,7 +1078,7 @@ public class HStockGraphPresenter implements TPTaskScheduler.TPTimerTaskDelegate
         }
         byte prevStatus = -1;
 
-        gKlinesData.mLock.lock();
+        gKlinesData.dataLock.lock();
         int newStatus = 0;
         try {
             // 根据注册ID设置K线类型
@@ -1126,7 +1122,7 @@ public class HStockGraphPresenter implements TPTaskScheduler.TPTimerTaskDelegate
             // minute path, 'D' is not handled specially here.
             if (data.mBaseStockData.mStockStatus == 'U') {
                 //未上市
-                gKlinesData.mStatus = 2;
+                gKlinesData.state = 2;
             } else {
 
                 // A pending clear request is consumed once, by the first K-line success or failure
@@ -1155,27 +1151,27 @@ public class HStockGraphPresenter implements TPTaskScheduler.TPTimerTaskDelegate
                     GraphTrendDataConverter.convertTrend(gKlinesData);
                     GraphPressDataConverter.convertPress(gKlinesData, false);
                     // 转换后的 Data 计算指标数据
-                    IndicatorAlgorithmUtils.calcKlineIndicator(StockPageRunningStatus.getInstance().getKlineIndicator(1), gKlinesData.mKlineList, gKlinesData.mKlineList.size(), 1);
-                    IndicatorAlgorithmUtils.calcKlineIndicator(StockPageRunningStatus.getInstance().getKlineMainIndicator(), gKlinesData.mKlineList, gKlinesData.mKlineList.size(), 0);
-                    gKlinesData.mStatus = 1;
+                    IndicatorAlgorithmUtils.calcKlineIndicator(StockPageRunningStatus.getInstance().getKlineIndicator(1), gKlinesData.klines, gKlinesData.klines.size(), 1);
+                    IndicatorAlgorithmUtils.calcKlineIndicator(StockPageRunningStatus.getInstance().getKlineMainIndicator(), gKlinesData.klines, gKlinesData.klines.size(), 0);
+                    gKlinesData.state = 1;
                     // prevStatus is read only on success; on every other path it stays -1.
                     prevStatus = gKlinesData.mPrevStatus;
                 } else {
-                    gKlinesData.mStatus = 5;
+                    gKlinesData.state = 5;
                 }
             }
-            newStatus = gKlinesData.mStatus;
+            newStatus = gKlinesData.state;
             // The draw range and extremes are recomputed for every outcome, including status 2 and
             // 5, before the data is registered.
             gKlinesData.updateDrawRange();
             gKlinesData.updateExtremes();
-            GGraphDataRegister.putData(data.mBaseStockData.mStockCode, registerId, gKlinesData);
+            GGraphDataRegister.register(data.mBaseStockData.mStockCode, registerId, gKlinesData);
         } catch (Exception e) {
             e.printStackTrace();
-            gKlinesData.mStatus = 5;
+            gKlinesData.state = 5;
             newStatus = 5;
         } finally {
-            gKlinesData.mLock.unlock();
+            gKlinesData.dataLock.unlock();
         }
 
         //非刷新动作则重绘，刷新动作在确认不是异常情况下重绘
@@ -1251,11 +1247,11 @@ public class HStockGraphPresenter implements TPTaskScheduler.TPTimerTaskDelegate
             view.setJettonViewVisibility(View.INVISIBLE);
         }
 
-        GKlinesData gKlinesData = (GKlinesData) GGraphDataRegister.getData(data.mStockCode, registerId);
+        GKlinesData gKlinesData = (GKlinesData) GGraphDataRegister.lookup(data.mStockCode, registerId);
         if (gKlinesData == null) {
             gKlinesData = new GKlinesData();
         }
-        gKlinesData.mLock.lock();
+        gKlinesData.dataLock.lock();
 
         try {
             if (this.needClearData) {
@@ -1265,9 +1261,9 @@ public class HStockGraphPresenter implements TPTaskScheduler.TPTimerTaskDelegate
 
             // The first failure with no data yet becomes status 5. If data already exists, it is
             // kept and the view is told the history request failed.
-            if (gKlinesData.mStatus == 0) {
-                gKlinesData.mStatus = 5;
-                GGraphDataRegister.putData(data.mStockCode, registerId, gKlinesData);
+            if (gKlinesData.state == 0) {
+                gKlinesData.state = 5;
+                GGraphDataRegister.register(data.mStockCode, registerId, gKlinesData);
             } else {
                 view.onHistroyDataFailed();
             }
@@ -1276,7 +1272,7 @@ public class HStockGraphPresenter implements TPTaskScheduler.TPTimerTaskDelegate
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            gKlinesData.mLock.unlock();
+            gKlinesData.dataLock.unlock();
         }
     }
 

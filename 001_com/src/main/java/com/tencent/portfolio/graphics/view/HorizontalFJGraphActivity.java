@@ -30,7 +30,7 @@ import com.tencent.portfolio.common.data.BaseStockData;
 import com.tencent.portfolio.common.data.MarketsStatus;
 import com.tencent.portfolio.common.data.TTime;
 import com.tencent.portfolio.common.smartdb.SmartDBDataModel;
-import com.tencent.portfolio.graphics.commonObj.BitmapAllocManager;
+import com.tencent.portfolio.graphics.commonobj.BitmapAllocManager;
 import com.tencent.portfolio.graphics.data.GFundGrahDataConverter;
 import com.tencent.portfolio.graphics.data.GFundLineData;
 import com.tencent.portfolio.graphics.data.GGraphDataRegister;
@@ -146,7 +146,7 @@ public class HorizontalFJGraphActivity extends HorizontalBaseGraphActivity imple
                 // type code written by putCurrentDataType, lands in 0..15; it is later used as a
                 // toolbar index, so values above 4 depend on ToolsBar tolerating them.
                 this.restoredIndex = bundle.getInt("current") % 16;
-                this.realtimeData = (StockRealtimeData) GGraphDataRegister.getData(this.stockData.mStockCode, 6);
+                this.realtimeData = (StockRealtimeData) GGraphDataRegister.lookup(this.stockData.mStockCode, 6);
                 if (this.realtimeData == null) {
                     this.realtimeData = new StockRealtimeData(this.stockData);
                 }
@@ -431,7 +431,7 @@ public class HorizontalFJGraphActivity extends HorizontalBaseGraphActivity imple
     private void reregisterGraphData() {
         if (!(this.graphView == null || this.graphView.render == null || this.graphView.render.jettonCallback == null)) {
             int jettonType = this.graphView.render.jettonCallback.dataType;
-            GGraphDataRegister.putData(this.stockData.mStockCode, jettonType, GGraphDataRegister.getData(this.stockData.mStockCode, jettonType));
+            GGraphDataRegister.register(this.stockData.mStockCode, jettonType, GGraphDataRegister.lookup(this.stockData.mStockCode, jettonType));
         }
     }
 
@@ -543,14 +543,14 @@ public class HorizontalFJGraphActivity extends HorizontalBaseGraphActivity imple
      */
     private void loadStockData(boolean isAutoRefresh, boolean needRecalculateBmp, boolean updateViews) {
         if (needRecalculateBmp) {
-            this.loadingView.setStatus(6);
+            this.loadingView.setLoadingType(6);
         }
         if (this.breathPoint != null) {
             this.breathPoint.updateMinuteBreakPointAnimState(this.stockData, this.dataTypes[this.selectedIndex]);
         }
         // Realtime data is published under key 6 before requesting, so the request and renderers
         // see the same object.
-        GGraphDataRegister.putData(this.stockData.mStockCode, 6, this.realtimeData);
+        GGraphDataRegister.register(this.stockData.mStockCode, 6, this.realtimeData);
         // Only one fund request is outstanding at a time; the previous one is cancelled before the
         // new id is stored.
         FundDataCallCenter.getInstance().cancelRequest(this.fundRequestId);
@@ -650,7 +650,7 @@ public class HorizontalFJGraphActivity extends HorizontalBaseGraphActivity imple
     public void onFundDataFailed(BaseStockData stock, int source, int errorCode, int reason, boolean isFetching) {
         // With no refresh pending, a failure switches the loading view to status 5.
         if (!shouldRefresh(false)) {
-            this.loadingView.setStatus(5);
+            this.loadingView.setLoadingType(5);
         }
         if (source == 16) {
             onMinuteDataFailed();
@@ -668,31 +668,31 @@ public class HorizontalFJGraphActivity extends HorizontalBaseGraphActivity imple
     private void onMinuteDataLoaded(Object request, boolean isFetching) {
         StockMinuteData data = (StockMinuteData) request;
         int minuteStatus = 5;
-        GMinuteData minuteData = (GMinuteData) GGraphDataRegister.getData(this.stockData.mStockCode, 1);
+        GMinuteData minuteData = (GMinuteData) GGraphDataRegister.lookup(this.stockData.mStockCode, 1);
         if (minuteData == null) {
             minuteData = new GMinuteData();
         }
         // The data object is shared with the render thread, so all writes happen under its lock
         // and the lock is released in finally even on failure.
-        minuteData.lock.lock();
+        minuteData.dataLock.lock();
         try {
             // Status 'D' and 'U' stocks get status 3 and 2 without converting the payload.
             if (this.stockData.mStockStatus == 'D') {
-                minuteData.status = 3;
+                minuteData.state = 3;
             } else if (this.stockData.mStockStatus == 'U') {
-                minuteData.status = 2;
+                minuteData.state = 2;
             } else if (GFundGrahDataConverter.convertMinuteData(data, minuteData)) {
-                minuteData.status = 1;
+                minuteData.state = 1;
             } else {
-                minuteData.status = 5;
+                minuteData.state = 5;
             }
-            minuteStatus = minuteData.status;
-            GGraphDataRegister.putData(this.stockData.mStockCode, 1, minuteData);
+            minuteStatus = minuteData.state;
+            GGraphDataRegister.register(this.stockData.mStockCode, 1, minuteData);
         } catch (Exception e) {
             e.printStackTrace();
             minuteStatus = 5;
         } finally {
-            minuteData.lock.unlock();
+            minuteData.dataLock.unlock();
         }
         // A failed fetch leaves the data as it was and skips the loading-view update, so a refresh
         // error does not replace a drawn graph with an error state.
@@ -718,26 +718,26 @@ public class HorizontalFJGraphActivity extends HorizontalBaseGraphActivity imple
         if (this.stockData.isFJ() && this.handicapView != null && this.stockData.mStockStatus != 'D' && this.realtimeData != null && this.realtimeData.realtimeLongHS != null) {
             this.handicapView.updateDetailData(this.realtimeData, this.realtimeData.realtimeLongHS.mMingXiData, this.realtimeData.realtimeLongHS.cqYesterday);
         }
-        this.loadingView.setStatus(minuteStatus);
+        this.loadingView.setLoadingType(minuteStatus);
     }
 
     private void onMinuteDataFailed() {
-        GMinuteData minuteData = (GMinuteData) GGraphDataRegister.getData(this.stockData.mStockCode, 1);
+        GMinuteData minuteData = (GMinuteData) GGraphDataRegister.lookup(this.stockData.mStockCode, 1);
         if (minuteData == null) {
             minuteData = new GMinuteData();
         }
-        minuteData.lock.lock();
+        minuteData.dataLock.lock();
         try {
             // Only data that has never loaded (status 0) is marked as failed; already drawn data
             // is kept.
-            if (minuteData.status == 0) {
-                minuteData.status = 5;
-                GGraphDataRegister.putData(this.stockData.mStockCode, 1, minuteData);
+            if (minuteData.state == 0) {
+                minuteData.state = 5;
+                GGraphDataRegister.register(this.stockData.mStockCode, 1, minuteData);
             }
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            minuteData.lock.unlock();
+            minuteData.dataLock.unlock();
         }
         if (this.stockData.isFJ() && this.handicapView != null && this.stockData.mStockStatus != 'D' && this.realtimeData != null && this.realtimeData.realtimeLongHS != null) {
             this.handicapView.updateDetailData(this.realtimeData, this.realtimeData.realtimeLongHS.mMingXiData, this.realtimeData.realtimeLongHS.cqYesterday);
@@ -745,35 +745,35 @@ public class HorizontalFJGraphActivity extends HorizontalBaseGraphActivity imple
     }
 
     private void onFundLineDataLoaded(Object request, boolean isFetching) {
-        GFundLineData fundLineData = (GFundLineData) GGraphDataRegister.getData(this.stockData.mStockCode, 11);
+        GFundLineData fundLineData = (GFundLineData) GGraphDataRegister.lookup(this.stockData.mStockCode, 11);
         FundFJJingzhiData fundData = (FundFJJingzhiData) request;
         byte step = (byte) -1;
         if (fundLineData == null) {
             fundLineData = new GFundLineData();
         }
-        fundLineData.lock.lock();
+        fundLineData.dataLock.lock();
         int fundLineStatus = 5;
         try {
             if (fundData.mBaseStockData.mStockStatus == 'D') {
-                fundLineData.status = 3;
+                fundLineData.state = 3;
             } else if (fundData.mBaseStockData.mStockStatus == 'U') {
-                fundLineData.status = 2;
+                fundLineData.state = 2;
             } else if (GFundGrahDataConverter.convertJingzhiData(fundData, fundLineData, false, false)) {
-                fundLineData.status = 1;
+                fundLineData.state = 1;
                 step = fundLineData.flagValue;
             } else {
-                fundLineData.status = 5;
-                this.loadingView.setStatus(5);
+                fundLineData.state = 5;
+                this.loadingView.setLoadingType(5);
                 requestRenderForType(11);
             }
-            fundLineStatus = fundLineData.status;
+            fundLineStatus = fundLineData.state;
             fundLineData.prepare();
-            GGraphDataRegister.putData(fundData.mBaseStockData.mStockCode, 11, fundLineData);
+            GGraphDataRegister.register(fundData.mBaseStockData.mStockCode, 11, fundLineData);
         } catch (Exception e) {
             e.printStackTrace();
             fundLineStatus = 5;
         } finally {
-            fundLineData.lock.unlock();
+            fundLineData.dataLock.unlock();
         }
         if (isFetching) {
             if (fundLineStatus == 5) {
@@ -790,19 +790,19 @@ public class HorizontalFJGraphActivity extends HorizontalBaseGraphActivity imple
                 this.graphView.redrawAll();
             }
         }
-        this.loadingView.setStatus(fundLineStatus);
+        this.loadingView.setLoadingType(fundLineStatus);
     }
 
     private void onFundLineDataFailed() {
-        GFundLineData fundLineData = (GFundLineData) GGraphDataRegister.getData(this.stockData.mStockCode, 11);
+        GFundLineData fundLineData = (GFundLineData) GGraphDataRegister.lookup(this.stockData.mStockCode, 11);
         if (fundLineData == null) {
             fundLineData = new GFundLineData();
         }
-        fundLineData.lock.lock();
+        fundLineData.dataLock.lock();
         try {
-            if (fundLineData.status == 0) {
-                fundLineData.status = 5;
-                GGraphDataRegister.putData(this.stockData.mStockCode, 11, fundLineData);
+            if (fundLineData.state == 0) {
+                fundLineData.state = 5;
+                GGraphDataRegister.register(this.stockData.mStockCode, 11, fundLineData);
             } else {
                 this.graphView.handleDataFailed();
             }
@@ -810,19 +810,19 @@ public class HorizontalFJGraphActivity extends HorizontalBaseGraphActivity imple
             e.printStackTrace();
             return;
         } finally {
-            fundLineData.lock.unlock();
+            fundLineData.dataLock.unlock();
         }
     }
 
     private void onKLineDataLoaded(Object request, boolean isFetching, int task, int source) {
         int graphFuquanType = StockGraphType.getFuquanType(source);
         FundFJKLineData fundData = (FundFJKLineData) request;
-        GKlinesData klineData = (GKlinesData) GGraphDataRegister.getData(this.stockData.mStockCode, task);
+        GKlinesData klineData = (GKlinesData) GGraphDataRegister.lookup(this.stockData.mStockCode, task);
         if (klineData == null) {
             klineData = new GKlinesData();
         }
         byte fuquanType = (byte) -1;
-        klineData.lock.lock();
+        klineData.dataLock.lock();
         int klineStatus = 5;
         try {
             switch (task) {
@@ -839,7 +839,7 @@ public class HorizontalFJGraphActivity extends HorizontalBaseGraphActivity imple
                     break;
             }
             if (this.stockData.mStockStatus == 'U') {
-                klineData.dataStatus = 2;
+                klineData.state = 2;
             } else {
                 // A fuquan change sets this flag so the first kline result after it clears the old
                 // series before converting.
@@ -848,15 +848,15 @@ public class HorizontalFJGraphActivity extends HorizontalBaseGraphActivity imple
                     this.needsKLineReset = false;
                 }
                 if (GFundGrahDataConverter.convertKLineData(fundData, klineData, graphFuquanType, task, false)) {
-                    klineData.dataStatus = 1;
+                    klineData.state = 1;
                     fuquanType = klineData.flag;
                 } else {
-                    klineData.dataStatus = 5;
+                    klineData.state = 5;
                 }
             }
             // Remembered so indicator clicks later recompute the kline set last loaded.
             this.currentKLineType = task;
-            klineStatus = klineData.dataStatus;
+            klineStatus = klineData.state;
             // Both indicator sets are recomputed for every kline load so they match the new
             // series; key 1 and key 0 select the sub and main slots.
             IndicatorAlgorithmUtils.calculate(StockPageRunningStatus.getInstance().getIndicatorMode(), klineData.indicatorData, klineData.indicatorData.getDataCount(), 1);
@@ -864,12 +864,12 @@ public class HorizontalFJGraphActivity extends HorizontalBaseGraphActivity imple
             klineData.subIndicator = IndicatorGraphUtils.getSubIndicator(this.stockData);
             klineData.mainIndicator = IndicatorGraphUtils.getMainIndicator(this.stockData);
             klineData.prepare();
-            GGraphDataRegister.putData(this.stockData.mStockCode, task, klineData);
+            GGraphDataRegister.register(this.stockData.mStockCode, task, klineData);
         } catch (Exception e) {
             e.printStackTrace();
             klineStatus = 5;
         } finally {
-            klineData.lock.unlock();
+            klineData.dataLock.unlock();
         }
         if (isFetching) {
             if (klineStatus == 5) {
@@ -886,15 +886,15 @@ public class HorizontalFJGraphActivity extends HorizontalBaseGraphActivity imple
         } else if (klineStatus == 5) {
             this.graphView.handleDataFailed();
         }
-        this.loadingView.setStatus(klineStatus);
+        this.loadingView.setLoadingType(klineStatus);
     }
 
     private void onKLineDataFailed(int task) {
-        GKlinesData klineData = (GKlinesData) GGraphDataRegister.getData(this.stockData.mStockCode, task);
+        GKlinesData klineData = (GKlinesData) GGraphDataRegister.lookup(this.stockData.mStockCode, task);
         if (klineData == null) {
             klineData = new GKlinesData();
         }
-        klineData.lock.lock();
+        klineData.dataLock.lock();
         try {
             // The reset also runs on failure so a fuquan change never leaves the old series
             // showing.
@@ -902,9 +902,9 @@ public class HorizontalFJGraphActivity extends HorizontalBaseGraphActivity imple
                 klineData.reset(false, 2);
                 this.needsKLineReset = false;
             }
-            if (klineData.dataStatus == 0) {
-                klineData.dataStatus = 5;
-                GGraphDataRegister.putData(this.stockData.mStockCode, task, klineData);
+            if (klineData.state == 0) {
+                klineData.state = 5;
+                GGraphDataRegister.register(this.stockData.mStockCode, task, klineData);
             } else {
                 this.graphView.handleDataFailed();
             }
@@ -912,7 +912,7 @@ public class HorizontalFJGraphActivity extends HorizontalBaseGraphActivity imple
             e.printStackTrace();
             return;
         } finally {
-            klineData.lock.unlock();
+            klineData.dataLock.unlock();
         }
     }
 
@@ -928,7 +928,7 @@ public class HorizontalFJGraphActivity extends HorizontalBaseGraphActivity imple
 
     @Override
     public void indicatorClickProcess(int key, int indicatorType) {
-        GKlinesData klineData = (GKlinesData) GGraphDataRegister.getData(this.stockData.mStockCode, this.currentKLineType);
+        GKlinesData klineData = (GKlinesData) GGraphDataRegister.lookup(this.stockData.mStockCode, this.currentKLineType);
         if (klineData != null) {
             // Indicator types 256 and 273 are assigned without computation; every other type needs
             // indicatorData.

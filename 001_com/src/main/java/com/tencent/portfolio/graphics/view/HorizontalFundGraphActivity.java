@@ -27,7 +27,7 @@ import com.tencent.portfolio.common.control.ToolsBar;
 import com.tencent.portfolio.common.data.BaseStockData;
 import com.tencent.portfolio.common.data.MarketsStatus;
 import com.tencent.portfolio.common.smartdb.SmartDBDataModel;
-import com.tencent.portfolio.graphics.commonObj.BitmapAllocManager;
+import com.tencent.portfolio.graphics.commonobj.BitmapAllocManager;
 import com.tencent.portfolio.graphics.data.GFundGrahDataConverter;
 import com.tencent.portfolio.graphics.data.GFundKJGuZhiMinuteData;
 import com.tencent.portfolio.graphics.data.GFundLineData;
@@ -144,7 +144,7 @@ public class HorizontalFundGraphActivity extends HorizontalBaseGraphActivity imp
 
             this.currentType = b.getInt("current");
             // 拿到实时数据
-            this.realtimeData = (StockRealtimeData) GGraphDataRegister.getData(
+            this.realtimeData = (StockRealtimeData) GGraphDataRegister.lookup(
                     this.stockData.mStockCode, 6);
             if (this.realtimeData == null) {
                 this.realtimeData = new StockRealtimeData(this.stockData);
@@ -287,7 +287,7 @@ public class HorizontalFundGraphActivity extends HorizontalBaseGraphActivity imp
      */
     private void requestFundData(boolean bShowBottomLoadingAnimation) {
         if (bShowBottomLoadingAnimation) {
-            this.loadingStatusView.setStatus(6);
+            this.loadingStatusView.setLoadingType(6);
         }
         this.needsReload = false;
         if (this.selectedIndex >= 0 && this.selectedIndex < this.graphTypes.length) {
@@ -297,7 +297,7 @@ public class HorizontalFundGraphActivity extends HorizontalBaseGraphActivity imp
 
             // The realtime data is re-registered under key 6 before each request, which is the
             // same key onCreate reads it from.
-            GGraphDataRegister.putData(stockData.mStockCode,
+            GGraphDataRegister.register(currentStockData.mStockCode,
                     6, realtimeData);
             this.requestId = FundDataCallCenter.getInstance().requestFundData(this.stockData,this.realtimeData, this.graphTypes[this.selectedIndex], this);
 
@@ -413,7 +413,7 @@ public class HorizontalFundGraphActivity extends HorizontalBaseGraphActivity imp
                             int top = 0;
                             int bottom = 0;
 
-                            RectF temp = ScaleProxy.getRect(1);
+                            RectF temp = ScaleProxy.getRectForMode(1);
                             float leftHeight = leftArrow.getHeight();
                             // A button is centred vertically in the band of rect 1 by splitting
                             // the spare height between top and bottom padding. For example, with a
@@ -444,7 +444,7 @@ public class HorizontalFundGraphActivity extends HorizontalBaseGraphActivity imp
                             int top = 0;
                             int bottom = 0;
 
-                            RectF temp = ScaleProxy.getRect(1);
+                            RectF temp = ScaleProxy.getRectForMode(1);
                             float hRightaffic = rightArrow.getHeight();
                             if (temp.height() > hRightaffic
                                     && Math.abs(hRightaffic) > 0.000001) {
@@ -469,7 +469,7 @@ public class HorizontalFundGraphActivity extends HorizontalBaseGraphActivity imp
                             int top = 0;
                             int bottom = 0;
 
-                            RectF temp = ScaleProxy.getRect(1);
+                            RectF temp = ScaleProxy.getRectForMode(1);
                             float hCloseBtn = closeButton.getHeight();
                             if (temp.height() > hCloseBtn
                                     && Math.abs(hCloseBtn) > 0.000001) {
@@ -652,8 +652,8 @@ public class HorizontalFundGraphActivity extends HorizontalBaseGraphActivity imp
             int kindCode = this.graphView.realtimeData.dataKey.graphType;
 
             Object data = null;
-            data = GGraphDataRegister.getData(stockData.mStockCode, kindCode);
-            GGraphDataRegister.putData(stockData.mStockCode, kindCode, data);
+            data = GGraphDataRegister.lookup(currentStockData.mStockCode, kindCode);
+            GGraphDataRegister.register(currentStockData.mStockCode, kindCode, data);
         }
     }
 
@@ -748,7 +748,7 @@ public class HorizontalFundGraphActivity extends HorizontalBaseGraphActivity imp
 
 
         if(type == 23){
-            GFundLineData hbLineData = (GFundLineData)GGraphDataRegister.getData(stockData.mStockCode, 7);
+            GFundLineData hbLineData = (GFundLineData)GGraphDataRegister.lookup(currentStockData.mStockCode, 7);
             FundHBData hbData = (FundHBData)result;
             byte flag = (byte)0xFF;
 
@@ -767,26 +767,26 @@ public class HorizontalFundGraphActivity extends HorizontalBaseGraphActivity imp
                 // 1. 证券错误
                 // 2、后台有数据 或者 无数据
                 if(hbData.mBaseStockData.mStockStatus == 'D'){
-                    hbLineData.status = 3;
+                    hbLineData.state = 3;
                 }else if(hbData.mBaseStockData.mStockStatus == 'U'){
-                        hbLineData.status = 2;
+                        hbLineData.state = 2;
                    }else{
                     if(GFundGrahDataConverter.convert(hbData, hbLineData,false,false)){
-                        hbLineData.status = 1;
+                        hbLineData.state = 1;
                         flag = hbLineData.flag;
                     }else{
-                        hbLineData.status = 5;
-                        this.loadingStatusView.setStatus(5);
+                        hbLineData.state = 5;
+                        this.loadingStatusView.setLoadingType(5);
                         this.requestRenderIfCurrent(7);
                     }
                 }
 
                 // Status is copied inside the lock because the code after unlock must not read the
                 // shared entry again.
-                status = hbLineData.status;
+                status = hbLineData.state;
 
                 hbLineData.finishUpdate();
-                GGraphDataRegister.putData(hbData.mBaseStockData.mStockCode, 7, hbLineData);
+                GGraphDataRegister.register(hbData.mBaseStockData.mStockCode, 7, hbLineData);
             }catch (Exception e){
                 e.printStackTrace();
                 status = 5;
@@ -815,9 +815,9 @@ public class HorizontalFundGraphActivity extends HorizontalBaseGraphActivity imp
                 }
             }
 
-            this.loadingStatusView.setStatus(status);
+            this.loadingStatusView.setLoadingType(status);
         }else if(type == 24){
-            GFundLineData hbLineData = (GFundLineData)GGraphDataRegister.getData(stockData.mStockCode, 8);
+            GFundLineData hbLineData = (GFundLineData)GGraphDataRegister.lookup(currentStockData.mStockCode, 8);
             FundHBData hbData = (FundHBData)result;
             byte flag = (byte)0xFF;
 
@@ -833,25 +833,25 @@ public class HorizontalFundGraphActivity extends HorizontalBaseGraphActivity imp
                 // 1. 证券错误
                 // 2、后台有数据 或者 无数据
                 if(hbData.mBaseStockData.mStockStatus == 'D'){
-                    hbLineData.status = 3;
+                    hbLineData.state = 3;
                 }else if(hbData.mBaseStockData.mStockStatus == 'U'){
-                    hbLineData.status = 2;
+                    hbLineData.state = 2;
                 }else{
                     if(GFundGrahDataConverter.convert(hbData, hbLineData,false,false)){
-                        hbLineData.status = 1;
+                        hbLineData.state = 1;
                         flag = hbLineData.flag;
                     }else{
-                        hbLineData.status = 5;
-                        this.loadingStatusView.setStatus(5);
+                        hbLineData.state = 5;
+                        this.loadingStatusView.setLoadingType(5);
 
                         this.requestRenderIfCurrent(8);
                     }
                 }
 
-                status = hbLineData.status;
+                status = hbLineData.state;
 
                 hbLineData.finishUpdate();
-                GGraphDataRegister.putData(hbData.mBaseStockData.mStockCode, 8, hbLineData);
+                GGraphDataRegister.register(hbData.mBaseStockData.mStockCode, 8, hbLineData);
             }catch (Exception e){
                 e.printStackTrace();
                 status = 5;
@@ -876,9 +876,9 @@ public class HorizontalFundGraphActivity extends HorizontalBaseGraphActivity imp
                 }
             }
 
-            this.loadingStatusView.setStatus(status);
+            this.loadingStatusView.setLoadingType(status);
         }else if(type == 21){
-            GFundLineData kjLineData = (GFundLineData)GGraphDataRegister.getData(stockData.mStockCode,9);
+            GFundLineData kjLineData = (GFundLineData)GGraphDataRegister.lookup(currentStockData.mStockCode,9);
             FundKJJIngzhiData kjData = (FundKJJIngzhiData)result;
             byte flag = (byte)0xFF;
 
@@ -890,24 +890,24 @@ public class HorizontalFundGraphActivity extends HorizontalBaseGraphActivity imp
             int status;
             try{
                 if(kjData.mBaseStockData.mStockStatus == 'D'){
-                    kjLineData.status = 3;
+                    kjLineData.state = 3;
                 }else if(kjData.mBaseStockData.mStockStatus == 'U'){
-                    kjLineData.status = 2;
+                    kjLineData.state = 2;
                 }else {
                     if (GFundGrahDataConverter.convert(kjData, kjLineData,false,false)) {
-                        kjLineData.status = 1;
+                        kjLineData.state = 1;
                         flag = kjLineData.flag;
                     } else {
-                        kjLineData.status = 5;
-                        this.loadingStatusView.setStatus(5);
+                        kjLineData.state = 5;
+                        this.loadingStatusView.setLoadingType(5);
 
                         this.requestRenderIfCurrent(9);
                     }
                 }
-                status = kjLineData.status;
+                status = kjLineData.state;
 
                 kjLineData.finishUpdate();
-                GGraphDataRegister.putData(kjData.mBaseStockData.mStockCode, 9, kjLineData);
+                GGraphDataRegister.register(kjData.mBaseStockData.mStockCode, 9, kjLineData);
             }catch (Exception e){
                 e.printStackTrace();
                 status = 5;
@@ -931,9 +931,9 @@ public class HorizontalFundGraphActivity extends HorizontalBaseGraphActivity imp
                 }
             }
 
-            this.loadingStatusView.setStatus(status);
+            this.loadingStatusView.setLoadingType(status);
         }else if(type == 22){
-            GFundKJGuZhiMinuteData kjLineData = (GFundKJGuZhiMinuteData)GGraphDataRegister.getData(stockData.mStockCode,10);
+            GFundKJGuZhiMinuteData kjLineData = (GFundKJGuZhiMinuteData)GGraphDataRegister.lookup(currentStockData.mStockCode,10);
             FundKJGuzhiData kjData = (FundKJGuzhiData)result;
             if(kjLineData == null){
                 kjLineData = new GFundKJGuZhiMinuteData();
@@ -952,12 +952,12 @@ public class HorizontalFundGraphActivity extends HorizontalBaseGraphActivity imp
                     } else {
                         kjLineData.status = 5;
                         this.requestRenderIfCurrent(10);
-                        this.loadingStatusView.setStatus(5);
+                        this.loadingStatusView.setLoadingType(5);
                     }
                 }
                 status = kjLineData.status;
 
-                GGraphDataRegister.putData(kjData.mBaseStockData.mStockCode, 10, kjLineData);
+                GGraphDataRegister.register(kjData.mBaseStockData.mStockCode, 10, kjLineData);
             }catch (Exception e){
                 e.printStackTrace();
                 status = 5;
@@ -990,7 +990,7 @@ public class HorizontalFundGraphActivity extends HorizontalBaseGraphActivity imp
                 this.requestRenderIfCurrent(10);
             }
 
-            this.loadingStatusView.setStatus(status);
+            this.loadingStatusView.setLoadingType(status);
         }else if(     type == 65
                 || type == 66
                 || type == 67
@@ -1014,7 +1014,7 @@ public class HorizontalFundGraphActivity extends HorizontalBaseGraphActivity imp
                     break;
             }
 
-            GFundLineData lineData = (GFundLineData) GGraphDataRegister.getData(stockData.mStockCode, outKey);
+            GFundLineData lineData = (GFundLineData) GGraphDataRegister.lookup(currentStockData.mStockCode, outKey);
             FundMonetaryFundMarketData dstData = (FundMonetaryFundMarketData) result;
 
             if (lineData == null) {
@@ -1025,24 +1025,24 @@ public class HorizontalFundGraphActivity extends HorizontalBaseGraphActivity imp
             int status;
             try {
                 if (dstData.mBaseStockData.mStockStatus == 'D') {
-                    lineData.status = 3;
+                    lineData.state = 3;
                 } else if (dstData.mBaseStockData.mStockStatus == 'U') {
-                    lineData.status = 2;
+                    lineData.state = 2;
                 } else {
                     if (GFundGrahDataConverter.convert(dstData, lineData, type)) {
-                        lineData.status = 1;
+                        lineData.state = 1;
                     } else {
-                        lineData.status = 5;
+                        lineData.state = 5;
                         // On conversion failure this branch asks for a render of key 10, not
                         // outKey, so it redraws only when the minute chart is current.
                         this.requestRenderIfCurrent(10);
-                        this.loadingStatusView.setStatus(5);
+                        this.loadingStatusView.setLoadingType(5);
                     }
                 }
-                status = lineData.status;
+                status = lineData.state;
 
                 lineData.finishUpdate();
-                GGraphDataRegister.putData(dstData.mBaseStockData.mStockCode, outKey, lineData);
+                GGraphDataRegister.register(dstData.mBaseStockData.mStockCode, outKey, lineData);
             } catch (Exception e) {
                 e.printStackTrace();
                 status = 5;
@@ -1062,7 +1062,7 @@ public class HorizontalFundGraphActivity extends HorizontalBaseGraphActivity imp
                 this.requestRenderIfCurrent(outKey);
             }
 
-            this.loadingStatusView.setStatus(status);
+            this.loadingStatusView.setLoadingType(status);
         }
     }
 
@@ -1072,10 +1072,10 @@ public class HorizontalFundGraphActivity extends HorizontalBaseGraphActivity imp
         // shouldReload(false) reduces to needsReload, so the error status is shown only while no
         // refresh has delivered data since the last requestFundData call.
         if (!shouldReload(false))
-            this.loadingStatusView.setStatus(5);
+            this.loadingStatusView.setLoadingType(5);
 
         if(type == 23){
-            GFundLineData hbLineData = (GFundLineData) GGraphDataRegister.getData(this.stockData.mStockCode, 7);
+            GFundLineData hbLineData = (GFundLineData) GGraphDataRegister.lookup(this.stockData.mStockCode, 7);
             if (hbLineData == null)
                 hbLineData = new GFundLineData();
 
@@ -1084,9 +1084,9 @@ public class HorizontalFundGraphActivity extends HorizontalBaseGraphActivity imp
                 // Status 0 means this entry has never been filled, so the failure is recorded as
                 // status 5. Otherwise the earlier data stays, and the graph is told to resume
                 // pulling history instead.
-                if (hbLineData.status == 0) {
-                    hbLineData.status = 5;
-                    GGraphDataRegister.putData(this.stockData.mStockCode, 7, hbLineData);
+                if (hbLineData.state == 0) {
+                    hbLineData.state = 5;
+                    GGraphDataRegister.register(this.stockData.mStockCode, 7, hbLineData);
                 } else {
                     this.graphView.beginHistoryPull();
                 }
@@ -1096,15 +1096,15 @@ public class HorizontalFundGraphActivity extends HorizontalBaseGraphActivity imp
                 hbLineData.dataLock.unlock();
             }
         }else if(type == 24){
-            GFundLineData hbLineData = (GFundLineData) GGraphDataRegister.getData(this.stockData.mStockCode, 8);
+            GFundLineData hbLineData = (GFundLineData) GGraphDataRegister.lookup(this.stockData.mStockCode, 8);
             if (hbLineData == null)
                 hbLineData = new GFundLineData();
 
             hbLineData.dataLock.lock();
             try {
-                if (hbLineData.status == 0) {
-                    hbLineData.status = 5;
-                    GGraphDataRegister.putData(this.stockData.mStockCode, 8, hbLineData);
+                if (hbLineData.state == 0) {
+                    hbLineData.state = 5;
+                    GGraphDataRegister.register(this.stockData.mStockCode, 8, hbLineData);
                 } else {
                     this.graphView.beginHistoryPull();
                 }
@@ -1114,15 +1114,15 @@ public class HorizontalFundGraphActivity extends HorizontalBaseGraphActivity imp
                 hbLineData.dataLock.unlock();
             }
         }else if(type == 21){
-            GFundLineData hbLineData = (GFundLineData) GGraphDataRegister.getData(this.stockData.mStockCode, 9);
+            GFundLineData hbLineData = (GFundLineData) GGraphDataRegister.lookup(this.stockData.mStockCode, 9);
             if (hbLineData == null)
                 hbLineData = new GFundLineData();
 
             hbLineData.dataLock.lock();
             try {
-                if (hbLineData.status == 0) {
-                    hbLineData.status = 5;
-                    GGraphDataRegister.putData(this.stockData.mStockCode, 9, hbLineData);
+                if (hbLineData.state == 0) {
+                    hbLineData.state = 5;
+                    GGraphDataRegister.register(this.stockData.mStockCode, 9, hbLineData);
                 } else {
                     this.graphView.beginHistoryPull();
                 }
@@ -1132,7 +1132,7 @@ public class HorizontalFundGraphActivity extends HorizontalBaseGraphActivity imp
                 hbLineData.dataLock.unlock();
             }
         }else if(type == 22){
-            GFundKJGuZhiMinuteData hbLineData = (GFundKJGuZhiMinuteData) GGraphDataRegister.getData(this.stockData.mStockCode, 10);
+            GFundKJGuZhiMinuteData hbLineData = (GFundKJGuZhiMinuteData) GGraphDataRegister.lookup(this.stockData.mStockCode, 10);
             if (hbLineData == null)
                 hbLineData = new GFundKJGuZhiMinuteData();
 
@@ -1142,7 +1142,7 @@ public class HorizontalFundGraphActivity extends HorizontalBaseGraphActivity imp
                 // beginHistoryPull; the stored minute data is simply kept.
                 if (hbLineData.status == 0) {
                     hbLineData.status = 5;
-                    GGraphDataRegister.putData(this.stockData.mStockCode, 10, hbLineData);
+                    GGraphDataRegister.register(this.stockData.mStockCode, 10, hbLineData);
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -72,11 +72,11 @@ public class HorizontalFundH5Activity extends HorizontalBaseGraphActivity {
         if (extras == null)
             return;
 
-        mainView = (BaseStockData) extras.get("BaseStockData");
-        if (mainView == null || mainView.mStockCode == null)
+        currentStockData = (BaseStockData) extras.get("BaseStockData");
+        if (currentStockData == null || currentStockData.mStockCode == null)
             return;
 
-        SmartDBDataModel.shared().addStockInfoType(mainView);
+        SmartDBDataModel.shared().addStockInfoType(currentStockData);
 
         // The list arrives either through a one-time cache key or directly as "stockList". The
         // cache entry is removed on read, so a second read of the same key finds nothing.
@@ -86,28 +86,28 @@ public class HorizontalFundH5Activity extends HorizontalBaseGraphActivity {
             if (object instanceof ArrayList) {
                 ArrayList list = (ArrayList) object;
                 // The cached list is only adopted when it is non-empty and its first element is a
-                // BaseStockData. Otherwise backButton keeps its prior value.
+                // BaseStockData. Otherwise stockDataList keeps its prior value.
                 if (!list.isEmpty() && list.get(0) instanceof BaseStockData) {
-                    backButton = (ArrayList) object;
+                    stockDataList = (ArrayList) object;
                 }
             }
         } else {
-            backButton = (ArrayList) extras.get("stockList");
+            stockDataList = (ArrayList) extras.get("stockList");
         }
-        // When there is no usable list, backButton falls back to a single-element list holding
-        // mainView, so the prev/next lookups always have a list to work on.
-        if (backButton == null) {
-            backButton = new ArrayList<>();
-            backButton.add(mainView);
+        // When there is no usable list, stockDataList falls back to a single-element list holding
+        // currentStockData, so the prev/next lookups always have a list to work on.
+        if (stockDataList == null) {
+            stockDataList = new ArrayList<>();
+            stockDataList.add(currentStockData);
         }
-        if (null != mainView && null != mainView.mStockCode) {
-            setCrashReportString(mainView.mStockCode.toString(12));
+        if (null != currentStockData && null != currentStockData.mStockCode) {
+            setCrashReportString(currentStockData.mStockCode.toString(12));
         }
         setupViews();
 
         // Only these fund kinds get the H5 fragment and the adjusted title bar. Other kinds show
         // only the views bound in setupViews.
-        if (mainView.isHBLC() || mainView.isOffSiteFundWithoutHBLC()) {
+        if (currentStockData.isHBLC() || currentStockData.isOffSiteFundWithoutHBLC()) {
             // 调整标题栏的高度
             titleContainer = (ViewGroup) findViewById(R.id.title_container);
             // Posting defers the resize until the container is attached and laid out, so
@@ -140,9 +140,9 @@ public class HorizontalFundH5Activity extends HorizontalBaseGraphActivity {
             if (!TextUtils.isEmpty(theme)) bundle.putString("theme", theme);
             if (!TextUtils.isEmpty(prePageEvent)) bundle.putString("pre_page_event", prePageEvent);
             h5Fragment.setArguments(bundle);
-            h5Fragment.setStockData(mainView);
+            h5Fragment.setStockData(currentStockData);
             FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-            ft.b(R.id.h5_fragment_container, h5Fragment);
+            ft.replace(R.id.h5_fragment_container, h5Fragment);
             ft.commit();
         }
     }
@@ -162,8 +162,8 @@ public class HorizontalFundH5Activity extends HorizontalBaseGraphActivity {
      * restores the same tab. Returns null, and opens nothing, at the start of the list.
      */
     @Override
-    protected BaseStockData switchToPrevStock() {
-        BaseStockData item = getPrevStockData();
+    protected BaseStockData openPrevious() {
+        BaseStockData item = getPreviousStockData();
         if (item == null) {
             return null;
         }
@@ -174,19 +174,19 @@ public class HorizontalFundH5Activity extends HorizontalBaseGraphActivity {
 
         // A copy of the list goes into the global cache under its hashCode, and the receiving
         // onCreate removes it with that key. Equal lists share one key.
-        ArrayList list = new ArrayList(backButton);
+        ArrayList list = new ArrayList(stockDataList);
         GlobalCacheServiceImpl.getInstance().put(list.hashCode() + "", list);
         bundle.putString("simpledatalist_cache_key", list.hashCode() + "");
 
-        openStockDetail(item, bundle);
+        openStockPage(item, bundle);
         return item;
     }
 
     /**
-     * Mirror of switchToPrevStock for the next stock. Returns null at the end of the list.
+     * Mirror of openPrevious for the next stock. Returns null at the end of the list.
      */
     @Override
-    protected BaseStockData switchToNextStock() {
+    protected BaseStockData openNext() {
         BaseStockData item = getNextStockData();
         if (item == null) {
             return null;
@@ -196,11 +196,11 @@ public class HorizontalFundH5Activity extends HorizontalBaseGraphActivity {
         bundle.putInt("type", H5FundTabMemory.getInstance().getTabType());
         bundle.putInt("span", H5FundTabMemory.getInstance().getTabSpan());
 
-        ArrayList list = new ArrayList(backButton);
+        ArrayList list = new ArrayList(stockDataList);
         GlobalCacheServiceImpl.getInstance().put(list.hashCode() + "", list);
         bundle.putString("simpledatalist_cache_key", list.hashCode() + "");
 
-        openStockDetail(item, bundle);
+        openStockPage(item, bundle);
         return item;
     }
 
@@ -224,11 +224,11 @@ public class HorizontalFundH5Activity extends HorizontalBaseGraphActivity {
         changeRateView = (TextView) findViewById(R.id.zdf_value);
         dateView = (TextView) findViewById(R.id.date_value);
 
-        if (mainView != null) {
-            if (mainView.isHBJJ()) {
+        if (currentStockData != null) {
+            if (currentStockData.isHBJJ()) {
                 klineContainer.setVisibility(View.GONE);
                 hbjjContainer.setVisibility(View.VISIBLE);
-            } else if (mainView.isKJ()) {
+            } else if (currentStockData.isKJ()) {
                 klineContainer.setVisibility(View.VISIBLE);
                 hbjjContainer.setVisibility(View.GONE);
             }
@@ -248,9 +248,9 @@ public class HorizontalFundH5Activity extends HorizontalBaseGraphActivity {
         int height = outMetrics.heightPixels;
         // Mode 10 is used for HBJJ and mode 5 otherwise. The same choice is repeated in
         // setModeScale below so both calls target one mode.
-        ScaleProxy.setModeScreenSize(mainView.isHBJJ() ? 10 : 5, width, height);
-        if (mainView != null) {
-            stockNameView.setText(mainView.mStockName);
+        ScaleProxy.setModeScreenSize(currentStockData.isHBJJ() ? 10 : 5, width, height);
+        if (currentStockData != null) {
+            stockNameView.setText(currentStockData.mStockName);
         }
 
         // Fires on every layout pass. The cached scales make it do work only when ScaleProxy
@@ -279,7 +279,7 @@ public class HorizontalFundH5Activity extends HorizontalBaseGraphActivity {
                 lastScaleX = scaleX;
                 lastScaleY = scaleY;
 
-                ScaleProxy.setModeScale(mainView.isHBJJ() ? 10 : 5, scaleX, scaleY);
+                ScaleProxy.setModeScale(currentStockData.isHBJJ() ? 10 : 5, scaleX, scaleY);
                 // Errors here are caught and printed so a layout callback cannot crash the
                 // activity. titleContainer is only assigned on the H5 fund path.
                 try {
@@ -304,13 +304,13 @@ public class HorizontalFundH5Activity extends HorizontalBaseGraphActivity {
         shareToFriendSwitch.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
-                switchToPrevStock();
+                openPrevious();
             }
         });
         showFriendsSwitch.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
-                switchToNextStock();
+                openNext();
             }
         });
 
@@ -338,7 +338,7 @@ public class HorizontalFundH5Activity extends HorizontalBaseGraphActivity {
      * here.
      */
     public void onInfoSyncedHForHBJJ(String mins, String todayYields, String annual) {
-        if (mainView != null && mainView.isHBJJ()) {
+        if (currentStockData != null && currentStockData.isHBJJ()) {
             annualReturnView.setText(annual);
             // The value is shown with a literal percent sign appended, e.g. "2.35" becomes
             // "2.35%".
@@ -362,7 +362,7 @@ public class HorizontalFundH5Activity extends HorizontalBaseGraphActivity {
      */
     public void onInfoSyncedHForKJ(String mins, String date, String netWorth, String dailyGrowth) {
         // 设置数据
-        if (mainView != null && mainView.isKJ()) {
+        if (currentStockData != null && currentStockData.isKJ()) {
             dateView.setText(date);
             netValueView.setText(netWorth);
             changeRateView.setText(String.format(Locale.getDefault(), "%s%%", dailyGrowth));

@@ -35,7 +35,7 @@ import com.tencent.portfolio.common.data.MarketsStatus;
 import com.tencent.portfolio.common.data.TNumber;
 import com.tencent.portfolio.common.data.TTime;
 import com.tencent.portfolio.common.smartdb.SmartDBDataModel;
-import com.tencent.portfolio.graphics.commonObj.BitmapAllocManager;
+import com.tencent.portfolio.graphics.commonobj.BitmapAllocManager;
 import com.tencent.portfolio.graphics.data.GGraphDataRegister;
 import com.tencent.portfolio.graphics.data.GKlinesData;
 import com.tencent.portfolio.graphics.data.GMinuteBreathPoint;
@@ -185,31 +185,31 @@ public class HorizontalStockGraphActivity
             finish();
             return;
         }
-        stockData = (BaseStockData) bundle.get("BaseStockData");
-        if (stockData == null || stockData.mStockCode == null) {
+        currentStockData = (BaseStockData) bundle.get("BaseStockData");
+        if (currentStockData == null || currentStockData.mStockCode == null) {
             finish();
             return;
         }
-        SmartDBDataModel.shared().addStockInfoType(stockData);
+        SmartDBDataModel.shared().addStockInfoType(currentStockData);
         if (bundle.get("simpledatalist") == null && bundle.get("simpledatalist_cache_key") != null) {
             // Fetch the stock list from the global cache.
             String tmpStr = (String) bundle.get("simpledatalist_cache_key");
             Object object = GlobalCacheServiceImpl.getInstance().get(tmpStr);
             if (object instanceof ArrayList && !((ArrayList) object).isEmpty()
                     && ((ArrayList) object).get(0) instanceof BaseStockData) {
-                stockList = (ArrayList<BaseStockData>) object;
+                stockDataList = (ArrayList<BaseStockData>) object;
             }
         } else {
-            stockList = (ArrayList<BaseStockData>) bundle.get("stockList");
+            stockDataList = (ArrayList<BaseStockData>) bundle.get("stockList");
         }
-        if (stockList == null) {
-            stockList = new ArrayList<BaseStockData>();
-            stockList.add(stockData);
+        if (stockDataList == null) {
+            stockDataList = new ArrayList<BaseStockData>();
+            stockDataList.add(currentStockData);
         }
 
-        realtimeData = (StockRealtimeData) GGraphDataRegister.get(stockData.mStockCode, 6);
+        realtimeData = (StockRealtimeData) GGraphDataRegister.lookup(currentStockData.mStockCode, 6);
         if (realtimeData == null) {
-            realtimeData = new StockRealtimeData(stockData);
+            realtimeData = new StockRealtimeData(currentStockData);
         }
 
         initToolsBar();
@@ -227,20 +227,20 @@ public class HorizontalStockGraphActivity
      */
     private int resolveInitialGraphType() {
         int graphType = graphTypeTable[0]; // Default to minute.
-        if (stockData != null && stockData.mStockCode != null
+        if (currentStockData != null && currentStockData.mStockCode != null
                 && stockData.mStockCode.toString(12).length() > 2
                 && StockGraphType.referenceStock != null
                 && StockGraphType.referenceStock.mStockCode != null
                 && StockGraphType.referenceStock.mStockCode.toString(12).length() > 2
                 && !stockData.mStockCode.toString(12).startsWith("jj")) {
-            if (StockGraphType.usesGlobalGraphType(stockData)) {
+            if (StockGraphType.usesGlobalGraphType(currentStockData)) {
                 graphType = AppRunningStatus.shared().mGraphicType;
             } else {
                 int cur_graph_type = graphTypeTable[AppRunningStatus.shared().mSelectedTabIndex];
                 // A stored tab is used only when its table entry is non-zero. For HSGP stocks,
                 // only tabs up to index 5 are allowed.
                 if (cur_graph_type != 0
-                        && (!stockData.isHSGP() || AppRunningStatus.shared().mSelectedTabIndex <= 5)) {
+                        && (!currentStockData.isHSGP() || AppRunningStatus.shared().mSelectedTabIndex <= 5)) {
                     graphType = cur_graph_type;
                 }
             }
@@ -256,7 +256,7 @@ public class HorizontalStockGraphActivity
     private void fillGraphTypeTable(int kLineType) {
         // Graph type for each tab index, by market and fuquan mode.
         if (stockData.mStockCode.getMarketType() == 1) {
-            if (!stockData.isHSGP() && !stockData.isHSQZ()) {
+            if (!currentStockData.isHSGP() && !currentStockData.isHSQZ()) {
                 kLineType = 0;
             }
             graphTypeTable[0] = 0;
@@ -274,7 +274,7 @@ public class HorizontalStockGraphActivity
                 graphTypeTable[3] = 1005;
                 graphTypeTable[4] = 1006;
             }
-            if (isStockSupported(stockData)) {
+            if (isStockSupported(currentStockData)) {
                 graphTypeTable[5] = -1;
                 graphTypeTable[6] = 58;
                 graphTypeTable[7] = 49;
@@ -283,7 +283,7 @@ public class HorizontalStockGraphActivity
                 graphTypeTable[10] = 52;
             }
         } else if (stockData.mStockCode.getMarketType() == 2) {
-            if (!stockData.isHKGP())
+            if (!currentStockData.isHKGP())
                 kLineType = 0;
             graphTypeTable[0] = 6;
             graphTypeTable[1] = 7;
@@ -335,7 +335,7 @@ public class HorizontalStockGraphActivity
             }
 
         } else if (stockData.mStockCode.getMarketType() == 3) {
-            if (!stockData.isUSGP()) {
+            if (!currentStockData.isUSGP()) {
                 kLineType = 0;
             }
             graphTypeTable[0] = 11;
@@ -362,7 +362,7 @@ public class HorizontalStockGraphActivity
                 graphTypeTable[10] = 1036;
             }
         } else if (stockData.mStockCode.getMarketType() == 5) {
-            if (!stockData.isUKGP()) {
+            if (!currentStockData.isUKGP()) {
                 kLineType = 0;
             }
             graphTypeTable[0] = 100;
@@ -419,8 +419,8 @@ public class HorizontalStockGraphActivity
             toolbarIndexMap[2] = 3;
             toolbarIndexMap[3] = 4;
             toolbarIndexMap[4] = 5;
-            if (isStockSupported(stockData)) {
-                if (stockData.isHSGPNQ() || stockData.isHSZSNQ()) {
+            if (isStockSupported(currentStockData)) {
+                if (currentStockData.isHSGPNQ() || currentStockData.isHSZSNQ()) {
                     graphToolsBarView = LayoutInflater.from(this).inflate(
                             R.layout.stockdetails_graph_m5dwm_toolbar, null, false);
                 } else {
@@ -551,7 +551,7 @@ public class HorizontalStockGraphActivity
                                     RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                             int padTop = 0;
                             int padBottom = 0;
-                            RectF paintArea = ScaleProxy.getRect(1);
+                            RectF paintArea = ScaleProxy.getRectForMode(1);
                             float arrowIconHeight = leftArrowView.getHeight();
                             // The icon is centered vertically in paint area 1 only when its
                             // measured height is non-zero and smaller than the area. Otherwise it
@@ -573,7 +573,7 @@ public class HorizontalStockGraphActivity
                             layoutParams.leftMargin = (int) rightArrowRect.left - changeArrowBtnPadding;
                             int padTop = 0;
                             int padBottom = 0;
-                            RectF paintArea = ScaleProxy.getRect(1);
+                            RectF paintArea = ScaleProxy.getRectForMode(1);
                             float arrowIconHeight = rightArrowView.getHeight();
                             if (paintArea.height() > arrowIconHeight && Math.abs(arrowIconHeight) > 0.000001) {
                                 padTop = (int) (rightArrowRect.top + ((paintArea.height() - arrowIconHeight) / 2.0f));
@@ -592,7 +592,7 @@ public class HorizontalStockGraphActivity
                             layoutParams.leftMargin = (int) closeRect.left - changeArrowBtnPadding;
                             int padTop = 0;
                             int padBottom = 0;
-                            RectF paintArea = ScaleProxy.getRect(1);
+                            RectF paintArea = ScaleProxy.getRectForMode(1);
                             float arrowIconHeight = closeButton.getHeight();
                             if (paintArea.height() > arrowIconHeight && Math.abs(arrowIconHeight) > 0.000001) {
                                 padTop = (int) (closeRect.top + ((paintArea.height() - arrowIconHeight) / 2.0f));
@@ -677,7 +677,7 @@ public class HorizontalStockGraphActivity
         glGraphView = new GLGraphView(this);
         glGraphView.setGMinuteBreathPoint(minuteBreathPoint);
         glGraphView.setJettonCallback(this);
-        glGraphView.setStockData(stockData);
+        glGraphView.setStockData(currentStockData);
         glGraphView.setListener(this);
         glGraphView.getHolder().setFormat(PixelFormat.TRANSLUCENT);
         graphContainer.addView(glGraphView, new RelativeLayout.LayoutParams(
@@ -717,7 +717,7 @@ public class HorizontalStockGraphActivity
                 (int) (JarEnv.sScreenWidth - loadingRect.bottom));
         klineLayoutParams.topMargin = (int) loadingRect.bottom;
         graphContainer.addView(klineLoadingView, klineLayoutParams);
-        klineLoadingView.setState(0);
+        klineLoadingView.setLoadingType(0);
 
         RectF closerect = ScaleProxy.getCloseRect();
         closeButton = new ImageView(this);
@@ -787,11 +787,11 @@ public class HorizontalStockGraphActivity
         updateArrowState();
 
         int marketType = stockData.mStockCode.getMarketType();
-        if (marketType == 1 && !stockData.isHSZS() && !stockData.isHSPT()) {
+        if (marketType == 1 && !currentStockData.isHSZS() && !currentStockData.isHSPT()) {
             RectF detailRect = ScaleProxy.getDetailRect();
             hsDetailView = new HorizontalHandicapHSVerticalDetailView(this);
             hsDetailView.setScreenMode(2002);
-            hsDetailView.setStock(stockData);
+            hsDetailView.setStock(currentStockData);
 
             RelativeLayout.LayoutParams detailParams = new RelativeLayout.LayoutParams(
                     (int) detailRect.width(), (int) detailRect.height());
@@ -802,10 +802,10 @@ public class HorizontalStockGraphActivity
             graphContainer.addView(hsDetailView, detailParams);
         }
 
-        if (marketType == 3 && !stockData.isUSZS()) {
+        if (marketType == 3 && !currentStockData.isUSZS()) {
             RectF detailRect = ScaleProxy.getDetailRect();
             usDetailView = new USMingXiDetatilView(this);
-            usDetailView.setBaseStockData(stockData);
+            usDetailView.setBaseStockData(currentStockData);
             RelativeLayout.LayoutParams detailParams = new RelativeLayout.LayoutParams(
                     (int) detailRect.width(), (int) detailRect.height());
             detailParams.topMargin = (int) detailRect.top;
@@ -815,7 +815,7 @@ public class HorizontalStockGraphActivity
         }
 
         if (marketType == 2
-                && !stockData.isHKZS()
+                && !currentStockData.isHKZS()
                 && HKPayManager.getInstance().isEnabled()) {
             RectF detailRect = ScaleProxy.getDetailRect();
             hkDetailView = new HandicapHKVerticalDetailView(this);
@@ -824,16 +824,16 @@ public class HorizontalStockGraphActivity
                     (int) detailRect.width(), (int) detailRect.height());
             detailParams.topMargin = (int) detailRect.top;
             detailParams.leftMargin = (int) detailRect.left;
-            hkDetailView.setStock(stockData);
+            hkDetailView.setStock(currentStockData);
             hkDetailView.setInitWidth((int) detailRect.width());
             graphContainer.addView(hkDetailView, detailParams);
         }
 
-        if (marketType == 5 && !stockData.isUKZS()) {
+        if (marketType == 5 && !currentStockData.isUKZS()) {
             RectF detailRect = ScaleProxy.getDetailRect();
             ukDetailView = new PankouUKVerticalDetailView(this);
             ukDetailView.setScreenMode(2002);
-            ukDetailView.setStock(stockData);
+            ukDetailView.setStock(currentStockData);
             RelativeLayout.LayoutParams detailParams = new RelativeLayout.LayoutParams(
                     (int) detailRect.width(), (int) detailRect.height());
             detailParams.topMargin = (int) detailRect.top;
@@ -849,8 +849,8 @@ public class HorizontalStockGraphActivity
         kLinePanelParams.leftMargin = (int) kLinePanelRect.left;
         kLineChoosePanel = new KLineChoosePanel(this);
 
-        if (stockData != null && (stockData.isUSGP() || stockData.isUKGP())) {
-            kLineChoosePanel.setHFQViewInvisiable(stockData);
+        if (currentStockData != null && (currentStockData.isUSGP() || currentStockData.isUKGP())) {
+            kLineChoosePanel.setHFQViewInvisiable(currentStockData);
         }
 
         kLineChoosePanel.setMode(true, true);
@@ -895,8 +895,8 @@ public class HorizontalStockGraphActivity
 
         // Put the cached data of the current graph type back into the register.
         int graphType = glGraphView.render.graphInfo.graphType;
-        GGraphDataRegister.put(stockData.mStockCode, graphType,
-                GGraphDataRegister.get(stockData.mStockCode, graphType));
+        GGraphDataRegister.register(currentStockData.mStockCode, graphType,
+                GGraphDataRegister.lookup(currentStockData.mStockCode, graphType));
     }
 
     @Override
@@ -915,7 +915,7 @@ public class HorizontalStockGraphActivity
             toolsBar.setSelectedIndex(selectedIndex, false, true);
         }
         // Adjust the minute-kline label per market/selection
-        if (isStockSupported(stockData) && !stockData.isHSGPNQ()) {
+        if (isStockSupported(currentStockData) && !currentStockData.isHSGPNQ()) {
             updateMinuteLabel(selectedIndex);
         }
 
@@ -1023,7 +1023,7 @@ public class HorizontalStockGraphActivity
 
     @Override
     public BaseStockData getCurStockData() {
-        return stockData;
+        return currentStockData;
     }
 
     /**
@@ -1039,7 +1039,7 @@ public class HorizontalStockGraphActivity
     }
 
     private boolean canAutoRefresh() {
-        return stockData != null && MarketsStatus.shared().isCanAutoRefresh(stockData);
+        return currentStockData != null && MarketsStatus.shared().isCanAutoRefresh(currentStockData);
     }
 
     // Stock types that get the extended toolbar and the minute K-line selector.
@@ -1051,14 +1051,14 @@ public class HorizontalStockGraphActivity
 
     @Override
     public void onToolbarClicked(ToolsBar toolsBar, int index) {
-        if (index == getMinuteTabIndex() && isStockSupported(stockData)) {
+        if (index == getMinuteTabIndex() && isStockSupported(currentStockData)) {
             toggleMinuteKlineSelector();
         }
     }
 
     @Override
     public boolean selectedIndexChanged(View v, int index) {
-        if (isStockSupported(stockData)) {
+        if (isStockSupported(currentStockData)) {
             if (index == getMinuteTabIndex()) {
                 showMinuteKlineSelector();
                 return false;
@@ -1069,13 +1069,13 @@ public class HorizontalStockGraphActivity
         }
         hideMinuteKlineSelector();
         selectedIndex = index;
-        glGraphView.updateStockData(toolbarIndexMap[selectedIndex], stockData);
+        glGraphView.updateStockData(toolbarIndexMap[selectedIndex], currentStockData);
         glGraphView.clearCache();
         refreshData(false, true, true);
         // The choice is recorded only for user clicks, which are flagged through mIsClicked.
         // Programmatic selections are not recorded.
         if (v instanceof ToolsBar && ((ToolsBar)v).mIsClicked) {
-            StockGraphType.recordGraphType(graphTypeTable[selectedIndex], selectedIndex, stockData);
+            StockGraphType.recordGraphType(graphTypeTable[selectedIndex], selectedIndex, currentStockData);
         }
         return true;
     }
@@ -1086,9 +1086,9 @@ public class HorizontalStockGraphActivity
      */
     private void refreshData(boolean autoRefresh, boolean toShowWaitingLoading,
                              boolean toMakePanelsVisible) {
-        sendRefreshBroadcast(stockData, autoRefresh);
+        sendRefreshBroadcast(currentStockData, autoRefresh);
         if (toShowWaitingLoading) {
-            loadingStatusView.setState(6);
+            loadingStatusView.setLoadingType(6);
         }
 
         StockDataCallCenter.getInstance().cancelRequest(mLastHandle);
@@ -1100,22 +1100,22 @@ public class HorizontalStockGraphActivity
 
         if (selectedIndex >= 0 && selectedIndex < this.graphTypeTable.length) {
             if (minuteBreathPoint != null) 
-                minuteBreathPoint.updateMinuteBreakPointAnimState(stockData, graphTypeTable[selectedIndex]);
-            GGraphDataRegister.put(stockData.mStockCode, 6, realtimeData);
+                minuteBreathPoint.updateMinuteBreakPointAnimState(currentStockData, graphTypeTable[selectedIndex]);
+            GGraphDataRegister.register(currentStockData.mStockCode, 6, realtimeData);
 
-            if (stockData.isHKMarket()) {
+            if (currentStockData.isHKMarket()) {
                 // The subscription is routed by market. US subscriptions take no auto-refresh
                 // flag, and any other market falls through to the UK manager.
-                mLastHandle = HkLevelTwoDataPushManager.getInstance().subscribe(stockData, realtimeData,
+                mLastHandle = HkLevelTwoDataPushManager.getInstance().subscribe(currentStockData, realtimeData,
                    graphTypeTable[selectedIndex], this, !autoRefresh);
-            } else if (stockData.isHSMarket()) {
-                mLastHandle = StockDetailPushManager.getInstance().subscribe(stockData, realtimeData,
+            } else if (currentStockData.isHSMarket()) {
+                mLastHandle = StockDetailPushManager.getInstance().subscribe(currentStockData, realtimeData,
                   graphTypeTable[selectedIndex], this, !autoRefresh);
-            } else if (stockData.isUSMarket()) {
-                mLastHandle = StockDetailPushUsManager.getInstance().subscribe(stockData, realtimeData,
+            } else if (currentStockData.isUSMarket()) {
+                mLastHandle = StockDetailPushUsManager.getInstance().subscribe(currentStockData, realtimeData,
                   graphTypeTable[selectedIndex], this);
             } else {
-                mLastHandle = UKStockDetailPushManager.getInstance().subscribe(stockData, realtimeData,
+                mLastHandle = UKStockDetailPushManager.getInstance().subscribe(currentStockData, realtimeData,
                   graphTypeTable[selectedIndex], this, !autoRefresh);
             }
 
@@ -1123,7 +1123,7 @@ public class HorizontalStockGraphActivity
 
             // Jetton views are shown only for graphs that support them.
             if (selectedIndex < 0 || selectedIndex >= toolbarIndexMap.length
-                    || !GraphViewHelper.isGraphSupported(stockData, toolbarIndexMap[selectedIndex])) {
+                    || !GraphViewHelper.isGraphSupported(currentStockData, toolbarIndexMap[selectedIndex])) {
                 if (jettonToggleIcon != null) jettonToggleIcon.setVisibility(View.INVISIBLE);
                 if (jettonView != null) jettonView.setVisibility(View.INVISIBLE);
                 if (jettonPlayIcon != null) jettonPlayIcon.setVisibility(View.INVISIBLE);
@@ -1144,21 +1144,21 @@ public class HorizontalStockGraphActivity
                 if (hsDetailView != null) {
                     // Detail panels show only on their market's minute graph (toolbar type 1, 11
                     // or 6) and never for status 'D'.
-                    if (stockData.mStockStatus != 'D' && toolbarIndexMap[selectedIndex] == 1) {
+                    if (currentStockData.mStockStatus != 'D' && toolbarIndexMap[selectedIndex] == 1) {
                         hsDetailView.setVisibility(View.VISIBLE);
                     } else {
                         hsDetailView.setVisibility(View.GONE);
                     }
                 }
                 if (usDetailView != null) {
-                    if (stockData.mStockStatus != 'D' && toolbarIndexMap[selectedIndex] == 11) {
+                    if (currentStockData.mStockStatus != 'D' && toolbarIndexMap[selectedIndex] == 11) {
                         usDetailView.setVisibility(View.VISIBLE);
                     } else {
                         usDetailView.setVisibility(View.GONE);
                     }
                 }
                 if (hkDetailView != null) {
-                    if (stockData.mStockStatus != 'D'
+                    if (currentStockData.mStockStatus != 'D'
                             && toolbarIndexMap[selectedIndex] == 6) {
                         hkDetailView.setVisibility(View.VISIBLE);
                     } else {
@@ -1166,51 +1166,51 @@ public class HorizontalStockGraphActivity
                     }
                 }
                 if (ukDetailView != null) {
-                    if (stockData.mStockStatus != 'D'
+                    if (currentStockData.mStockStatus != 'D'
                             && toolbarIndexMap[selectedIndex] == 11) {
                         ukDetailView.setVisibility(View.VISIBLE);
                     } else {
                         ukDetailView.setVisibility(View.GONE);
                     }
-                    ukDetailView.setStockData(stockData);
+                    ukDetailView.setStockData(currentStockData);
                 }
                 if (kLineChoosePanel != null) {
                     // Panel visibility and mode depend on the data-key family of the render and
                     // the stock kind. Anything not listed hides the panel.
                     if (GGraphDataRegister.isTypeOne(glGraphView.render.dataKey)) {
-                        if (stockData.isHSGPNQ()) {
+                        if (currentStockData.isHSGPNQ()) {
                             kLineChoosePanel.setVisibility(View.VISIBLE);
                             kLineChoosePanel.setMode(false, true);
-                        } else if (stockData.isHSGP() || stockData.isHSQZ() || stockData.isHKGP()
-                                || stockData.isUSGP() || stockData.isUKGP()) {
+                        } else if (currentStockData.isHSGP() || currentStockData.isHSQZ() || currentStockData.isHKGP()
+                                || currentStockData.isUSGP() || currentStockData.isUKGP()) {
                             kLineChoosePanel.setVisibility(View.VISIBLE);
                             kLineChoosePanel.setMode(true, true);
-                        } else if (stockData.isHSZS() || stockData.isHSZQ() || stockData.isHSPT()
-                                || stockData.isHKZS() || stockData.isHKQZ() || stockData.isUSZS()
-                                || stockData.isUKZS() || stockData.isWH() || stockData.isFTSE()) {
+                        } else if (currentStockData.isHSZS() || currentStockData.isHSZQ() || currentStockData.isHSPT()
+                                || currentStockData.isHKZS() || currentStockData.isHKQZ() || currentStockData.isUSZS()
+                                || currentStockData.isUKZS() || currentStockData.isWH() || currentStockData.isFTSE()) {
                             kLineChoosePanel.setVisibility(View.VISIBLE);
                             kLineChoosePanel.setMode(false, true);
                         } else {
                             kLineChoosePanel.setVisibility(View.GONE);
                         }
                     } else if (GGraphDataRegister.isTypeTwo(glGraphView.render.dataKey)) {
-                        if (stockData.isHSGPNQ()) {
+                        if (currentStockData.isHSGPNQ()) {
                             kLineChoosePanel.setVisibility(View.VISIBLE);
                             kLineChoosePanel.setMode(false, true);
-                        } else if (stockData.isHSGP() || stockData.isHKGP()
-                                || stockData.isUSGP() || stockData.isUKGP()) {
+                        } else if (currentStockData.isHSGP() || currentStockData.isHKGP()
+                                || currentStockData.isUSGP() || currentStockData.isUKGP()) {
                             kLineChoosePanel.setVisibility(View.VISIBLE);
                             kLineChoosePanel.setMode(true, true);
-                        } else if (stockData.isHSZS() || stockData.isHKZS() || stockData.isHSPT()
-                                || stockData.isHKQZ() || stockData.isUSZS() || stockData.isUKZS()
-                                || stockData.isFTSE()) {
+                        } else if (currentStockData.isHSZS() || currentStockData.isHKZS() || currentStockData.isHSPT()
+                                || currentStockData.isHKQZ() || currentStockData.isUSZS() || currentStockData.isUKZS()
+                                || currentStockData.isFTSE()) {
                             kLineChoosePanel.setVisibility(View.VISIBLE);
                             kLineChoosePanel.setMode(false, true);
                         } else {
                             kLineChoosePanel.setVisibility(View.GONE);
                         }
                     } else if (GGraphDataRegister.isTypeThree(glGraphView.render.dataKey)) {
-                        if (isStockSupported(stockData)) {
+                        if (isStockSupported(currentStockData)) {
                             kLineChoosePanel.setVisibility(View.VISIBLE);
                             kLineChoosePanel.setMode(false, true);
                         } else {
@@ -1233,7 +1233,7 @@ public class HorizontalStockGraphActivity
     }
 
     private boolean isHkMarket() {
-        return stockData != null && stockData.isHKMarket();
+        return currentStockData != null && currentStockData.isHKMarket();
     }
 
     /**
@@ -1241,10 +1241,10 @@ public class HorizontalStockGraphActivity
      * graphs. This applies only to supported HS and HK stocks.
      */
     private boolean isMinuteGraph(int index) {
-        if (stockData == null || !isStockSupported(stockData)) return false;
-        if (stockData.isHSMarket()) {
+        if (currentStockData == null || !isStockSupported(currentStockData)) return false;
+        if (currentStockData.isHSMarket()) {
             return index >= StockGraphType.HS_MINUTE_1 && index <= StockGraphType.HS_MINUTE_60;
-        } else if (stockData.isHKMarket()) {
+        } else if (currentStockData.isHKMarket()) {
             return index >= StockGraphType.HK_MINUTE_1 && index <= StockGraphType.HK_MINUTE_60;
         }
         return false;
@@ -1320,7 +1320,7 @@ public class HorizontalStockGraphActivity
                 if (glGraphView != null && glGraphView.render != null
                         && glGraphView.render.graphInfo != null) {
                     int graphType = glGraphView.render.graphInfo.graphType;
-                    GKlinesData graphData = (GKlinesData) GGraphDataRegister.get(
+                    GKlinesData graphData = (GKlinesData) GGraphDataRegister.lookup(
                             stockData.mStockCode, graphType);
                     if (graphData != null) {
                         graphData.dataLock.lock();
@@ -1343,7 +1343,7 @@ public class HorizontalStockGraphActivity
         minutesKlineSelector = findViewById(R.id.stockGraphGLViewContainer_minuteskline_selector);
         if (minutesKlineSelector != null) {
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) minutesKlineSelector.getLayoutParams();
-            if (stockData.isHKMarket()) {
+            if (currentStockData.isHKMarket()) {
                 layoutParams.removeRule(RelativeLayout.ALIGN_PARENT_RIGHT);
                 layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
             } else {
@@ -1486,7 +1486,7 @@ public class HorizontalStockGraphActivity
 
     @Override
     public void onMinuteDataComplete(StockMinuteData minuteData, boolean autoRefresh) {
-        GMinuteData graphData = (GMinuteData) GGraphDataRegister.get(minuteData.mBaseStockData.mStockCode, 1);
+        GMinuteData graphData = (GMinuteData) GGraphDataRegister.lookup(minuteData.mBaseStockData.mStockCode, 1);
         if (graphData == null) {
             graphData = new GMinuteData();
         }
@@ -1497,24 +1497,24 @@ public class HorizontalStockGraphActivity
             // oldStatus is read only for manual loads. For auto-refresh it stays 0, so the
             // failure-masking rule below never applies.
             if (!autoRefresh) {
-                oldStatus = graphData.loadStatus;
+                oldStatus = graphData.state;
             }
             // Load status: 1 = applied, 5 = failed.
             if (minuteData.mBaseStockData.mStockStatus == 'D') {
-                graphData.loadStatus = 3;
+                graphData.state = 3;
             } else if (minuteData.mBaseStockData.mStockStatus == 'U') {
-                graphData.loadStatus = 2;
+                graphData.state = 2;
             } else if (GraphDataConverter.convertMinute(minuteData, graphData)) {
-                graphData.loadStatus = 1;
+                graphData.state = 1;
             } else {
-                graphData.loadStatus = 5;
+                graphData.state = 5;
             }
-            status = graphData.loadStatus;
-            GGraphDataRegister.put(
+            status = graphData.state;
+            GGraphDataRegister.register(
                     minuteData.mBaseStockData.mStockCode, 1, graphData);
         } catch (Exception exception) {
             exception.printStackTrace();
-            graphData.loadStatus = 5;
+            graphData.state = 5;
             status = 5;
         } finally {
             graphData.dataLock.unlock();
@@ -1529,8 +1529,8 @@ public class HorizontalStockGraphActivity
 
         if (status == 1) {
             // Determine whether to show the minute breathing point.
-            if (MarketsStatus.shared().getMarketStatuesByStock(stockData)
-                    && stockData.mStockStatus == 'O') {
+            if (MarketsStatus.shared().getMarketStatuesByStock(currentStockData)
+                    && currentStockData.mStockStatus == 'O') {
                 if (!minuteBreathPoint.isAnimRunning()) {
                     minuteBreathPoint.initGMinuteBreathPoint();
                     minuteBreathPoint.startGMinuteBreathPointAnim();
@@ -1590,7 +1590,7 @@ public class HorizontalStockGraphActivity
         if (!autoRefresh && (oldStatus == 1 && status == 5)) {
             toState = 0;
         }
-        loadingStatusView.setState(toState);
+        loadingStatusView.setLoadingType(toState);
         scheduleDelayedRefresh();
     }
 
@@ -1601,9 +1601,9 @@ public class HorizontalStockGraphActivity
         // shouldRefresh(false) is true only while an auto-refresh success is pending. In that case
         // the error state is not shown.
         if (!shouldRefresh(false)) {
-            loadingStatusView.setState(5);
+            loadingStatusView.setLoadingType(5);
         }
-        GMinuteData graphData = (GMinuteData) GGraphDataRegister.get(
+        GMinuteData graphData = (GMinuteData) GGraphDataRegister.lookup(
                 stockData.mStockCode, 1);
         if (graphData == null)
             graphData = new GMinuteData();
@@ -1611,9 +1611,9 @@ public class HorizontalStockGraphActivity
         try {
             // The failed status is recorded only for data that was never loaded, so cached minute
             // data from an earlier success is kept.
-            if (graphData.loadStatus == 0) {
-                graphData.loadStatus = 5;
-                GGraphDataRegister.put(stockData.mStockCode, 1, graphData);
+            if (graphData.state == 0) {
+                graphData.state = 5;
+                GGraphDataRegister.register(stockData.mStockCode, 1, graphData);
             }
         } catch (Exception exception) {
             exception.printStackTrace();
@@ -1651,7 +1651,7 @@ public class HorizontalStockGraphActivity
 
     @Override
     public void on5DayDataComplete(StockMinute5DayData minute5DayData, boolean autoRefresh) {
-        GMinuteData graphData = (GMinuteData) GGraphDataRegister.get(minute5DayData.mBaseStockData.mStockCode, 2);
+        GMinuteData graphData = (GMinuteData) GGraphDataRegister.lookup(minute5DayData.mBaseStockData.mStockCode, 2);
         if (graphData == null)
             graphData = new GMinuteData();
         graphData.dataLock.lock();
@@ -1659,23 +1659,23 @@ public class HorizontalStockGraphActivity
         int status;
         try {
             if (!autoRefresh) {
-                oldStatus = graphData.loadStatus;
+                oldStatus = graphData.state;
             }
             if (minute5DayData.mBaseStockData.mStockStatus == 'D')
-                graphData.loadStatus = 3;
+                graphData.state = 3;
             else if (minute5DayData.mBaseStockData.mStockStatus == 'U')
-                graphData.loadStatus = 2;
+                graphData.state = 2;
             else if (GraphDataConverter.convert5Day(minute5DayData, graphData)) {
-                graphData.loadStatus = 1;
+                graphData.state = 1;
             } else {
-                graphData.loadStatus = 5;
+                graphData.state = 5;
             }
 
-            status = graphData.loadStatus;
-            GGraphDataRegister.put(minute5DayData.mBaseStockData.mStockCode, 2, graphData);
+            status = graphData.state;
+            GGraphDataRegister.register(minute5DayData.mBaseStockData.mStockCode, 2, graphData);
         } catch (Exception exception) {
             exception.printStackTrace();
-            graphData.loadStatus = 5;
+            graphData.state = 5;
             status = 5;
         } finally {
             graphData.dataLock.unlock();
@@ -1695,7 +1695,7 @@ public class HorizontalStockGraphActivity
         if (autoRefresh == false && oldStatus == 1 && status == 5) {
             toState = 0;
         }
-        loadingStatusView.setState(toState);
+        loadingStatusView.setLoadingType(toState);
         scheduleDelayedRefresh();
     }
 
@@ -1703,17 +1703,17 @@ public class HorizontalStockGraphActivity
     @Override
     public void on5DayDataFailed(BaseStockData stockData, int errorCode, int socketStatus, boolean autoRefresh) {
         if (!shouldRefresh(false)) {
-            loadingStatusView.setState(5);
+            loadingStatusView.setLoadingType(5);
         }
-        GMinuteData graphData = (GMinuteData) GGraphDataRegister.get(
+        GMinuteData graphData = (GMinuteData) GGraphDataRegister.lookup(
                 stockData.mStockCode, 2);
         if (graphData == null)
             graphData = new GMinuteData();
         graphData.dataLock.lock();
         try {
-            if (graphData.loadStatus == 0) {
-                graphData.loadStatus = 5;
-                GGraphDataRegister.put(stockData.mStockCode, 2, graphData);
+            if (graphData.state == 0) {
+                graphData.state = 5;
+                GGraphDataRegister.register(stockData.mStockCode, 2, graphData);
             }
         } catch (Exception exception) {
             exception.printStackTrace();
@@ -2040,7 +2040,7 @@ public class HorizontalStockGraphActivity
      * (failed). UI updates run only after the lock is released.
      */
     private void applyKLineData(int graphType, StockKLineData graphData, boolean autoRefresh, int selectedIndex) {
-        GKlinesData storedKLine = (GKlinesData) GGraphDataRegister.get(graphData.mBaseStockData.mStockCode, graphType);
+        GKlinesData storedKLine = (GKlinesData) GGraphDataRegister.lookup(graphData.mBaseStockData.mStockCode, graphType);
         if (storedKLine == null) {
             QLog.d("Horizontal", "onKLineComplete new GKlinesData");
             storedKLine = new GKlinesData();
@@ -2110,18 +2110,18 @@ public class HorizontalStockGraphActivity
                             storedKLine.indicatorSet.getParams(),
                             0);
                     storedKLine.pipelineState = 1;
-                    pipelineState = storedKLine.loadStatus;
+                    pipelineState = storedKLine.state;
                 } else {
                     storedKLine.pipelineState = 5;
                 }
             }
 
             newPipelineState = storedKLine.pipelineState;
-            storedKLine.indicatorType1 = IndicatorGraphUtils.buildIndicatorParamA(stockData);
-            storedKLine.indicatorType0 = IndicatorGraphUtils.buildIndicatorParamB(stockData);
+            storedKLine.indicatorType1 = IndicatorGraphUtils.buildIndicatorParamA(currentStockData);
+            storedKLine.indicatorType0 = IndicatorGraphUtils.buildIndicatorParamB(currentStockData);
 
             storedKLine.recalculate();
-            GGraphDataRegister.put(graphData.mBaseStockData.mStockCode, graphType, storedKLine);
+            GGraphDataRegister.register(graphData.mBaseStockData.mStockCode, graphType, storedKLine);
         } catch (Exception exception) {
             exception.printStackTrace();
             storedKLine.pipelineState = 5;
@@ -2150,26 +2150,26 @@ public class HorizontalStockGraphActivity
             kLineChoosePanel.refresh();
         } else if (newPipelineState == 5) {
             glGraphView.renderLoadFailed();
-            loadingStatusView.setState(newPipelineState);
+            loadingStatusView.setLoadingType(newPipelineState);
             jettonPlayIcon.setVisibility(View.INVISIBLE);
             jettonToggleIcon.setVisibility(View.INVISIBLE);
             jettonView.setVisibility(View.INVISIBLE);
         }
         kLineChoosePanel.refresh();
-        loadingStatusView.setState(newPipelineState);
+        loadingStatusView.setLoadingType(newPipelineState);
     }
 
     private void handleKLineFailure(int graphType, BaseStockData graphData, int errorCode, int socketStatus, boolean autoRefresh, int selectedIndex) {
         // When no auto-refresh success is pending, the failure is shown and the jetton controls
         // are hidden. Otherwise the earlier good state stays visible.
         if (!shouldRefresh(false)) {
-            klineLoadingView.setState(0);
-            loadingStatusView.setState(5);
+            klineLoadingView.setLoadingType(0);
+            loadingStatusView.setLoadingType(5);
             jettonPlayIcon.setVisibility(View.INVISIBLE);
             jettonToggleIcon.setVisibility(View.INVISIBLE);
             jettonView.setVisibility(View.INVISIBLE);
         }
-        GKlinesData storedKline = (GKlinesData) GGraphDataRegister.get(
+        GKlinesData storedKline = (GKlinesData) GGraphDataRegister.lookup(
                 graphData.mStockCode, graphType);
 
         if (storedKline == null)
@@ -2186,7 +2186,7 @@ public class HorizontalStockGraphActivity
             // top.
             if (storedKline.pipelineState == 0) {
                 storedKline.pipelineState = 5;
-                GGraphDataRegister.put(graphData.mStockCode, graphType, storedKline);
+                GGraphDataRegister.register(graphData.mStockCode, graphType, storedKline);
             } else {
                 glGraphView.renderLoadFailed();
             }
@@ -2204,10 +2204,10 @@ public class HorizontalStockGraphActivity
         if (selectedIndex < 0 || selectedIndex >= graphTypeTable.length)
             return;
         if (GGraphDataRegister.isTypeOne(glGraphView.render.dataKey))
-            mLastHandle = StockDataCallCenter.getInstance().requestKLine(stockData, realtimeData, beginDate,
+            mLastHandle = StockDataCallCenter.getInstance().requestKLine(currentStockData, realtimeData, beginDate,
                     graphTypeTable[selectedIndex], this);
         else if (GGraphDataRegister.isTypeThree(glGraphView.render.dataKey))
-            mLastHandle = StockDataCallCenter.getInstance().requestHistory(stockData, realtimeData, beginDate,
+            mLastHandle = StockDataCallCenter.getInstance().requestHistory(currentStockData, realtimeData, beginDate,
                     graphTypeTable[selectedIndex], this);
     }
 
@@ -2268,7 +2268,7 @@ public class HorizontalStockGraphActivity
 
     @Override
     public void indicatorClickProcess(int type, int subType) {
-        GKlinesData klinesData = (GKlinesData) GGraphDataRegister.get(stockData.mStockCode, lastKLineType);
+        GKlinesData klinesData = (GKlinesData) GGraphDataRegister.lookup(currentStockData.mStockCode, lastKLineType);
         if (klinesData != null) {
             // Subtypes 256 and 273 are stored without recalculating any indicator.
             if (subType != 256 && subType != 273) {
@@ -2324,7 +2324,7 @@ public class HorizontalStockGraphActivity
         // This is checked on the calling thread, and buildJettonBean checks it again on the
         // worker, since the selection or visibility can change between the two.
         if (selectedIndex < 0 || selectedIndex >= toolbarIndexMap.length
-                || !GraphViewHelper.isGraphSupported(stockData, toolbarIndexMap[selectedIndex])
+                || !GraphViewHelper.isGraphSupported(currentStockData, toolbarIndexMap[selectedIndex])
                 || jettonView == null || jettonView.getVisibility() != View.VISIBLE || graphData == null) {
             return;
         }
@@ -2354,7 +2354,7 @@ public class HorizontalStockGraphActivity
 
     private JettonBean buildJettonBean(final GKlinesData data, final int location) {
         if (selectedIndex < 0 || selectedIndex >= toolbarIndexMap.length
-                || !GraphViewHelper.isGraphSupported(stockData, toolbarIndexMap[selectedIndex])
+                || !GraphViewHelper.isGraphSupported(currentStockData, toolbarIndexMap[selectedIndex])
                 || jettonView == null || jettonView.getVisibility() != View.VISIBLE || data == null) {
             return null;
         }
@@ -2372,7 +2372,7 @@ public class HorizontalStockGraphActivity
     public boolean isJettonViewShow() {
         return jettonExpanded
                 && selectedIndex >= 0 && selectedIndex < toolbarIndexMap.length
-                && GraphViewHelper.isGraphSupported(stockData, toolbarIndexMap[selectedIndex]);
+                && GraphViewHelper.isGraphSupported(currentStockData, toolbarIndexMap[selectedIndex]);
     }
 
     @Override
@@ -2380,7 +2380,7 @@ public class HorizontalStockGraphActivity
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                RectF paintRect = ScaleProxy.getRect(4);
+                RectF paintRect = ScaleProxy.getRectForMode(4);
                 if (jettonToggleIcon != null && selectedIndex >= 0 && selectedIndex < toolbarIndexMap.length
                         && GraphViewHelper.isGraphSupported(stockData, toolbarIndexMap[selectedIndex])) {
                     final int w1 = jettonToggleIcon.getWidth();
@@ -2479,7 +2479,7 @@ public class HorizontalStockGraphActivity
     }
 
     private void updateHsDetailAutoRefresh(boolean autoRefresh) {
-        if (hsDetailView == null || hsDetailView.getVisibility() != View.VISIBLE || stockData == null)
+        if (hsDetailView == null || hsDetailView.getVisibility() != View.VISIBLE || currentStockData == null)
             return;
         // Auto-refresh is forwarded to the HS panel only for graph types 0, 16, 11 and 6. This
         // method also assumes selectedIndex has already been range-checked by the caller.

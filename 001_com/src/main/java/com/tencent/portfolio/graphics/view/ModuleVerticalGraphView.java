@@ -197,7 +197,7 @@ public class ModuleVerticalGraphView extends RelativeLayout implements StockData
         loadState = state;
         if (loadingView != null)
         {
-            loadingView.setStatus(state);
+            loadingView.setLoadingType(state);
             if (state == 0 || state == 1)
             {
                 loadingView.setVisibility(View.INVISIBLE);

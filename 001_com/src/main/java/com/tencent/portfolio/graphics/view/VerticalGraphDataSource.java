@@ -66,7 +66,7 @@ public class VerticalGraphDataSource implements VerticalGraphViewContract.IVerti
     public int requestRealtimeData(BaseStockData stockData, StockRealtimeData realtimeData, int requestMinute, boolean noPush, StockDataCallCenter.GetStockDataCallback callback, FundDataCallCenter.GetFundDataCallback fundCallback) {
         // Registered before any cancel, so the realtime object is stored even if no market
         // matches.
-        GGraphDataRegister.registerData(stockData.mStockCode, 6, realtimeData);
+        GGraphDataRegister.register(stockData.mStockCode, 6, realtimeData);
         if (this.requestId >= 0) {
             StockDataCallCenter.getInstance().cancelRequest(this.requestId);
             this.requestId = -1;

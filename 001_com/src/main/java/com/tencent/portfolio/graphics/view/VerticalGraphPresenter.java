@@ -50,7 +50,7 @@ public class VerticalGraphPresenter extends AbstractVerticalGraphPresenter {
         }
         // Slot 28 holds the per-stock map from date key to minute data; a missing map or a missing
         // entry means a cache miss.
-        Map<String, GMinuteData> cache = (Map<String, GMinuteData>) GGraphDataRegister.getData(
+        Map<String, GMinuteData> cache = (Map<String, GMinuteData>) GGraphDataRegister.lookup(
                 stockData.mStockCode, 28);
         if (cache == null) {
             return null;
@@ -110,7 +110,7 @@ public class VerticalGraphPresenter extends AbstractVerticalGraphPresenter {
         }
         // Alerts are queried only for minute and five-day graphs that are not in history view.
         if (isHistoryView || excluded
-                || !(StockGraphType.isMinuteGraph(viewType) || StockGraphType.isMinute5DayGraph(viewType))) {
+                || !(StockGraphType.isMinute(viewType) || StockGraphType.isFiveDayMinute(viewType))) {
             return;
         }
         LoginComponent login = MDMG.getComponent(LoginComponent.class);
@@ -184,7 +184,7 @@ public class VerticalGraphPresenter extends AbstractVerticalGraphPresenter {
 
         if (cacheValue != null) {
             // 分时数据缓存命中
-            GGraphDataRegister.putData(stockData.mStockCode, 29, cacheValue);
+            GGraphDataRegister.register(stockData.mStockCode, 29, cacheValue);
             graphView.hideLoading();
 
             // A closed market or a past date cannot change, so the cached data is final and no
@@ -226,7 +226,7 @@ public class VerticalGraphPresenter extends AbstractVerticalGraphPresenter {
         // Slot 35 is keyed by the same date string. A non-empty list for a final (closed or past)
         // date is reused; anything else triggers a fetch.
         Map<String, List<?>> dataList = (Map<String, List<?>>)
-                GGraphDataRegister.getData(stockData.mStockCode, 35);
+                GGraphDataRegister.lookup(stockData.mStockCode, 35);
         if (dataList != null && dataList.containsKey(dateKey)
                 && dataList.get(dateKey).size() != 0
                 && (!MarketsStatus.shared().getMarketStatuesByStock(stock) || isDateBeforeToday(dateKey))) {
@@ -260,16 +260,16 @@ public class VerticalGraphPresenter extends AbstractVerticalGraphPresenter {
             dataMap.put(dateKey, minuteData);
         }
 
-        minuteData.stateLock.lock();
+        minuteData.dataLock.lock();
         // Marks the entry as failed (5) only when it is not already loaded and no minute task will
         // fill it. The state check and the register writes share the entry lock with
         // handleMinuteTask.
         if (minuteData.state != 1 && !minuteTaskPending) {
             minuteData.state = 5;
         }
-        GGraphDataRegister.putData(stockData.mStockCode, 29, minuteData);
-        GGraphDataRegister.putData(stockData.mStockCode, 28, dataMap);
-        minuteData.stateLock.unlock();
+        GGraphDataRegister.register(stockData.mStockCode, 29, minuteData);
+        GGraphDataRegister.register(stockData.mStockCode, 28, dataMap);
+        minuteData.dataLock.unlock();
 
         // With clearPendingFlag set, a failed entry skips the relayout so the current drawing is
         // kept.
@@ -341,7 +341,7 @@ public class VerticalGraphPresenter extends AbstractVerticalGraphPresenter {
             dataMap.put(dateStr, minuteData);
         }
 
-        minuteData.stateLock.lock();
+        minuteData.dataLock.lock();
         try {
             // Status 'U' sets state 2 and skips conversion. 'D' sets state 3, but the conversion
             // result then overwrites it with 1 or 5.
@@ -365,14 +365,14 @@ public class VerticalGraphPresenter extends AbstractVerticalGraphPresenter {
                 minuteData.state = success ? 1 : 5;
             }
 
-            GGraphDataRegister.putData(stockMinuteData.mBaseStockData.mStockCode, 28, dataMap);
-            GGraphDataRegister.putData(stockMinuteData.mBaseStockData.mStockCode, 29, minuteData);
+            GGraphDataRegister.register(stockMinuteData.mBaseStockData.mStockCode, 28, dataMap);
+            GGraphDataRegister.register(stockMinuteData.mBaseStockData.mStockCode, 29, minuteData);
         } catch (Exception e) {
             // A conversion exception leaves the previous state in place; the finally block still
             // releases the entry lock.
             e.printStackTrace();
         } finally {
-            minuteData.stateLock.unlock();
+            minuteData.dataLock.unlock();
         }
 
         if (cacheOnly && minuteData.state == 5) {

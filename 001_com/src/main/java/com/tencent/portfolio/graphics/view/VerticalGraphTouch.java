@@ -1125,7 +1125,7 @@ public class VerticalGraphTouch
 
             GKlinesArray kline = klinesData.klines;
             int dataIndex = wndLeft + index;
-            item = kline.getItem(dataIndex);
+            item = kline.get(dataIndex);
             if (item == null) {
                 return;
             }
@@ -1391,7 +1391,7 @@ public class VerticalGraphTouch
             // The item one to the left of the cursor is the reference for colours and change. Its
             // lowPrice field is used as the previous value. With no item to the left, item.ratio
             // is used, and a non-positive result falls back to item.highPrice, giving zero change.
-            GKlineItem preItem = klinesData.klines.getItem(wndLeft + index - 1);
+            GKlineItem preItem = klinesData.klines.get(wndLeft + index - 1);
             float previous = 0;
             if (preItem != null) {
                 previous = preItem.lowPrice;
@@ -1982,7 +1982,7 @@ public class VerticalGraphTouch
         }
         GKlinesArray kline = klinesData.klines;
         int dataIndex = wndLeft + index;
-        GKlineItem item = kline.getItem(dataIndex);
+        GKlineItem item = kline.get(dataIndex);
         if (item == null) {
             return;
         }
@@ -2097,7 +2097,7 @@ public class VerticalGraphTouch
             canvas.drawText("振幅", uint * 3, deltaY1, paint);
         }
         if (index < totalCount) {
-            GKlineItem preItem = klinesData.klines.getItem(dataIndex - 1);
+            GKlineItem preItem = klinesData.klines.get(dataIndex - 1);
             if (item == null) {
                 return;
             }

@@ -524,7 +524,7 @@ public class VerticalGraphTouchHelper extends BaseVerticalGraphTouchHelper {
 
         // BST entries come from the register under key 35, mapped by date-time key. When nothing
         // is registered, bstList stays null and the cache is marked invalid.
-        Map<String, List<BSTBean>> bstMap = (Map<String, List<BSTBean>>) GGraphDataRegister.getData(mGraphData.stockData.mStockCode, 35);
+        Map<String, List<BSTBean>> bstMap = (Map<String, List<BSTBean>>) GGraphDataRegister.lookup(mGraphData.stockData.mStockCode, 35);
         String currDateTimeStr = GraphicHelper.getDateTimeKey(mGraphData.points[touchDataIndex]);
         List<BSTBean> bstList = null;
         if (bstMap != null) {
@@ -944,7 +944,7 @@ public class VerticalGraphTouchHelper extends BaseVerticalGraphTouchHelper {
         } else if (dateFormatType == 1) {
             dateTimeStr = String.format("%04d-%02d-%02d %02d:%02d", mGraphBarValue.getYear(),
                     mGraphBarValue.getMonth(), mGraphBarValue.getDay(),
-                    mGraphBarValue.hour, mGraphBarValue.minute);
+                    mGraphBarValue.hourKey, mGraphBarValue.minute);
         }
         // When history minute data exists for the bar's day, the date box becomes a highlighted
         // "view minutes" button with an icon. The icon views are enabled first so that they have a
@@ -1156,22 +1156,22 @@ public class VerticalGraphTouchHelper extends BaseVerticalGraphTouchHelper {
          *********************/
         if (mGraphBarValue.addStockChange != null && mGraphBarValue.addStockChange.isNormal
                 && StockPageRunningStatus.getInstance().isAddStockTipEnabled()) {
-            GKlineItem nextBarItem = mKGraphData.klines.get(mKGraphData.klines.getLastIndex());
+            GKlineItem nextBarItem = mKGraphData.klines.get(mKGraphData.klines.endIndex());
             // A previous close of nearly zero skips the label, which avoids dividing by zero in
             // the percent.
             if (Math.abs(preClosePx) > 1.0E-5F && nextBarItem != null) {
                 drawSectionZdfLabel(canvas, mPlotRect, bstRect, mCurrHeight, mainGraphTop,
                         horPadding, verPadding, fontHeight, bstLabelPadding, mGraphBarValue.addStockChange.doubleValue,
-                        true, currentIndex, mKGraphData.klines.getLastIndex());
+                        true, currentIndex, mKGraphData.klines.endIndex());
             } else {
                 VerticalSectionZdfEntryData.INSTANCE.setDataValid(false);
             }
         } else if (StockPageRunningStatus.getInstance().isSectionZdfEnabled()) {
-            GKlineItem nextBarItem = mKGraphData.klines.get(mKGraphData.klines.getLastIndex());
+            GKlineItem nextBarItem = mKGraphData.klines.get(mKGraphData.klines.endIndex());
             if (Math.abs(preClosePx) > 1.0E-5F && nextBarItem != null) {
                 drawSectionZdfLabel(canvas, mPlotRect, bstRect, mCurrHeight, mainGraphTop,
                         horPadding, verPadding, fontHeight, bstLabelPadding, (nextBarItem.closePrice - preClosePx) * 100.0 / Math.abs(preClosePx),
-                        false, currentIndex, mKGraphData.klines.getLastIndex());
+                        false, currentIndex, mKGraphData.klines.endIndex());
             } else {
                 VerticalSectionZdfEntryData.INSTANCE.setDataValid(false);
             }
@@ -2125,11 +2125,11 @@ public class VerticalGraphTouchHelper extends BaseVerticalGraphTouchHelper {
         float bstLabelPadding = GraphicWidgetConstant.labelPadding;
         RectF bstRect = new RectF();
         if (StockPageRunningStatus.getInstance().isSectionZdfEnabled()) {
-            GKlineItem nextBarItem = mKGraphData.klines.get(mKGraphData.klines.getLastIndex());
+            GKlineItem nextBarItem = mKGraphData.klines.get(mKGraphData.klines.endIndex());
             if (Math.abs(preClosePx) > 1.0E-5F && nextBarItem != null) {
                 drawSectionZdfLabel(canvas, mPlotRect, bstRect, mCurrHeight, mainGraphTop,
                         horPadding, verPadding, fontHeight, bstLabelPadding, (nextBarItem.closePrice - preClosePx) * 100.0 / Math.abs(preClosePx),
-                        false, currentIndex, mKGraphData.klines.getLastIndex());
+                        false, currentIndex, mKGraphData.klines.endIndex());
             } else {
                 VerticalSectionZdfEntryData.INSTANCE.setDataValid(false);
             }
@@ -2427,7 +2427,7 @@ public class VerticalGraphTouchHelper extends BaseVerticalGraphTouchHelper {
                 upDown = -1;
             }
             setUpDownColor(paint, upDown);
-            String touchPriceStr = formatValue(tickDigit, mGraphBarValue.netValue);
+            String touchPriceStr = formatValue(tickDigit, mGraphBarValue.price);
             canvas.drawText(touchPriceStr, netValueX + paint.measureText("净值") + 10, baseLineY, paint);
             String changeTouchStr = formatValue(tickDigit, mGraphBarValue.change);
             canvas.drawText(mGraphBarValue.change > 0 ? "+" + changeTouchStr : changeTouchStr,

@@ -7,7 +7,7 @@ import com.tencent.portfolio.common.data.TTime
  * Numeric fields stay null until parsed, so callers must handle a missing value rather than assume
  * zero.
  */
-class RealtimeHsKzz {
+class RealtimeHsKzz : java.io.Serializable {
     var market = ""
     var name = ""
     var code = ""

@@ -25,6 +25,7 @@ public class RealtimeLongHS implements Serializable {
 	public double outQ = 0;						// 外盘（手）
 	public double inQ = 0;						// 内盘（手）
 	public FiveRecordData fiveRecordData = new FiveRecordData();	//5档记录
+	public RealtimeHsKzz mRealtimeHsKzz;	// 可转债行情，只对可转债有值
 	public ArrayList<LatestBargainDetail> latestBargainDatas = new ArrayList<>();
 	public TTime createTime = new TTime();		// 成交时间
 	public TNumber priceUD = new TNumber();		// 涨跌额（策略：1：进入液晶页面）（此值为计算后的结果，接口中不存在）

@@ -38,6 +38,206 @@ public class StockGraphType {
         minuteType30 = i3 + 4;
     }
 
+    /** The market a graph request code belongs to. */
+    public enum Market {
+        HS, HK, US, CS, UK, SP, HD_FU, FU, FT, FENGJI, WH;
+
+        /** The market of a request code, or null for a code no market holds. */
+        public static Market getMarket(int type) {
+            int[] entry = decodeType(type);
+            return entry == null ? null : values()[entry[0]];
+        }
+    }
+
+    /** What a graph request code shows: minute lines, K-lines of a period, or shou-pan lines. */
+    public enum GraphType {
+        MINUTE, FIVE_DAY_MINUTE, KLINE_DAY, KLINE_WEEK, KLINE_MONTH, KLINE_SEASON, KLINE_YEAR,
+        KLINE_1MINUTE, KLINE_5MINUTE, KLINE_15MINUTE, KLINE_30MINUTE, KLINE_60MINUTE, KLINE_120MINUTE,
+        SHOUPAN_1MONTH, SHOUPAN_3MONTH, SHOUPAN_6MONTH, SHOUPAN_1YEAR, SHOUPAN_3YEAR, SHOUPAN_5YEAR,
+        SHOUPAN_ALL, JINGZHI;
+
+        /** The graph type of a request code, or null for a code no market holds. */
+        public static GraphType getGraphType(int type) {
+            int[] entry = decodeType(type);
+            return entry == null ? null : values()[entry[1]];
+        }
+    }
+
+    /** Price adjustment; the ordinal is the fq type of the requests (0 none, 1 qfq, 2 hfq). */
+    public enum Fuquan {
+        NONE, QFQ, HFQ
+    }
+
+    /**
+     * Request codes the data call centers serve, per market and graph type: {none, qfq, hfq};
+     * a single value has no adjusted variant.
+     */
+    private static final java.util.HashMap<Integer, int[]> TYPE_CODES = new java.util.HashMap<>();
+    private static final java.util.HashMap<Integer, int[]> CODE_ENTRIES = new java.util.HashMap<>();
+    /** Combinations no call center serves get a code from this base up, so they still decode. */
+    private static final int COMPOSED_TYPE_BASE = 2000;
+
+    static {
+        putCodes(Market.HS, GraphType.MINUTE, 0);
+        putCodes(Market.HS, GraphType.FIVE_DAY_MINUTE, 1);
+        putCodes(Market.HS, GraphType.KLINE_DAY, 2, 1001, 1004);
+        putCodes(Market.HS, GraphType.KLINE_WEEK, 3, 1002, 1005);
+        putCodes(Market.HS, GraphType.KLINE_MONTH, 5, 1003, 1006);
+        putCodes(Market.HS, GraphType.KLINE_1MINUTE, 58, 77, 78);
+        putCodes(Market.HS, GraphType.KLINE_5MINUTE, 49, 69, 73);
+        putCodes(Market.HS, GraphType.KLINE_15MINUTE, 50, 70, 74);
+        putCodes(Market.HS, GraphType.KLINE_30MINUTE, 51, 71, 75);
+        putCodes(Market.HS, GraphType.KLINE_60MINUTE, 52, 72, 76);
+        putCodes(Market.HS, GraphType.SHOUPAN_1MONTH, 37, 1043, 1049);
+        putCodes(Market.HS, GraphType.SHOUPAN_3MONTH, 38, 1044, 1050);
+        putCodes(Market.HS, GraphType.SHOUPAN_6MONTH, 39, 1045, 1051);
+        putCodes(Market.HS, GraphType.SHOUPAN_1YEAR, 40, 1046, 1052);
+        putCodes(Market.HS, GraphType.SHOUPAN_3YEAR, 41, 1047, 1053);
+        putCodes(Market.HS, GraphType.SHOUPAN_5YEAR, 42, 1048, 1054);
+
+        putCodes(Market.HK, GraphType.MINUTE, 6);
+        putCodes(Market.HK, GraphType.FIVE_DAY_MINUTE, 7);
+        putCodes(Market.HK, GraphType.KLINE_DAY, 8, 1007, 1010);
+        putCodes(Market.HK, GraphType.KLINE_WEEK, 9, 1008, 1011);
+        putCodes(Market.HK, GraphType.KLINE_MONTH, 25, 1019, 1025);
+        putCodes(Market.HK, GraphType.KLINE_1MINUTE, 79, 84, 89);
+        putCodes(Market.HK, GraphType.KLINE_5MINUTE, 80, 85, 90);
+        putCodes(Market.HK, GraphType.KLINE_15MINUTE, 81, 86, 91);
+        putCodes(Market.HK, GraphType.KLINE_30MINUTE, 82, 87, 92);
+        putCodes(Market.HK, GraphType.KLINE_60MINUTE, 83, 88, 93);
+        putCodes(Market.HK, GraphType.SHOUPAN_1MONTH, 26, 1020, 1026);
+        putCodes(Market.HK, GraphType.SHOUPAN_3MONTH, 27, 1021, 1027);
+        putCodes(Market.HK, GraphType.SHOUPAN_6MONTH, 28, 1022, 1028);
+        putCodes(Market.HK, GraphType.SHOUPAN_1YEAR, 10, 1009, 1012);
+        putCodes(Market.HK, GraphType.SHOUPAN_3YEAR, 29, 1023, 1029);
+        putCodes(Market.HK, GraphType.SHOUPAN_5YEAR, 30, 1024, 1030);
+
+        putCodes(Market.US, GraphType.MINUTE, 11);
+        putCodes(Market.US, GraphType.FIVE_DAY_MINUTE, 12);
+        putCodes(Market.US, GraphType.KLINE_DAY, 13, 1013, 1016);
+        putCodes(Market.US, GraphType.KLINE_WEEK, 14, 1014, 1017);
+        putCodes(Market.US, GraphType.KLINE_MONTH, 31, 1031, 1037);
+        putCodes(Market.US, GraphType.SHOUPAN_1MONTH, 32, 1032, 1038);
+        putCodes(Market.US, GraphType.SHOUPAN_3MONTH, 33, 1033, 1039);
+        putCodes(Market.US, GraphType.SHOUPAN_6MONTH, 34, 1034, 1040);
+        putCodes(Market.US, GraphType.SHOUPAN_1YEAR, 15, 1015, 1018);
+        putCodes(Market.US, GraphType.SHOUPAN_3YEAR, 35, 1035, 1041);
+        putCodes(Market.US, GraphType.SHOUPAN_5YEAR, 36, 1036, 1042);
+
+        putCodes(Market.FENGJI, GraphType.MINUTE, 16);
+        putCodes(Market.FENGJI, GraphType.JINGZHI, 17);
+        putCodes(Market.FENGJI, GraphType.KLINE_DAY, 18, 129, 132);
+        putCodes(Market.FENGJI, GraphType.KLINE_WEEK, 19, 130, 133);
+        putCodes(Market.FENGJI, GraphType.KLINE_MONTH, 20, 131, 134);
+        putCodes(Market.FENGJI, GraphType.SHOUPAN_1MONTH, 43);
+        putCodes(Market.FENGJI, GraphType.SHOUPAN_3MONTH, 44);
+        putCodes(Market.FENGJI, GraphType.SHOUPAN_6MONTH, 45);
+        putCodes(Market.FENGJI, GraphType.SHOUPAN_1YEAR, 46);
+        putCodes(Market.FENGJI, GraphType.SHOUPAN_3YEAR, 47);
+        putCodes(Market.FENGJI, GraphType.SHOUPAN_5YEAR, 48);
+
+        putCodes(Market.WH, GraphType.MINUTE, 53);
+        putCodes(Market.WH, GraphType.KLINE_DAY, 54);
+        putCodes(Market.WH, GraphType.KLINE_WEEK, 55);
+        putCodes(Market.WH, GraphType.KLINE_MONTH, 56);
+
+        putCodes(Market.UK, GraphType.MINUTE, 100);
+        putCodes(Market.UK, GraphType.FIVE_DAY_MINUTE, 101);
+        putCodes(Market.UK, GraphType.KLINE_DAY, 102, 111, 120);
+        putCodes(Market.UK, GraphType.KLINE_WEEK, 103, 112, 121);
+        putCodes(Market.UK, GraphType.KLINE_MONTH, 104, 113, 122);
+        putCodes(Market.UK, GraphType.SHOUPAN_1MONTH, 105, 114, 123);
+        putCodes(Market.UK, GraphType.SHOUPAN_3MONTH, 106, 115, 124);
+        putCodes(Market.UK, GraphType.SHOUPAN_6MONTH, 107, 116, 125);
+        putCodes(Market.UK, GraphType.SHOUPAN_1YEAR, 108, 117, 126);
+        putCodes(Market.UK, GraphType.SHOUPAN_3YEAR, 109, 118, 127);
+        putCodes(Market.UK, GraphType.SHOUPAN_5YEAR, 110, 119, 128);
+
+        putCodes(Market.FT, GraphType.MINUTE, 135);
+        putCodes(Market.FT, GraphType.FIVE_DAY_MINUTE, 136);
+        putCodes(Market.FT, GraphType.KLINE_DAY, 137);
+        putCodes(Market.FT, GraphType.KLINE_WEEK, 138);
+        putCodes(Market.FT, GraphType.KLINE_MONTH, 139);
+        putCodes(Market.FT, GraphType.SHOUPAN_1MONTH, 140);
+        putCodes(Market.FT, GraphType.SHOUPAN_3MONTH, 141);
+        putCodes(Market.FT, GraphType.SHOUPAN_6MONTH, 142);
+        putCodes(Market.FT, GraphType.SHOUPAN_1YEAR, 143);
+        putCodes(Market.FT, GraphType.SHOUPAN_3YEAR, 144);
+        putCodes(Market.FT, GraphType.SHOUPAN_5YEAR, 145);
+
+        putCodes(Market.FU, GraphType.MINUTE, 164);
+        putCodes(Market.FU, GraphType.FIVE_DAY_MINUTE, 165);
+        putCodes(Market.FU, GraphType.KLINE_DAY, 166);
+        putCodes(Market.FU, GraphType.KLINE_WEEK, 167);
+        putCodes(Market.FU, GraphType.KLINE_MONTH, 168);
+        putCodes(Market.FU, GraphType.SHOUPAN_1MONTH, 169);
+        putCodes(Market.FU, GraphType.SHOUPAN_3MONTH, 170);
+        putCodes(Market.FU, GraphType.SHOUPAN_6MONTH, 171);
+        putCodes(Market.FU, GraphType.SHOUPAN_1YEAR, 172);
+        putCodes(Market.FU, GraphType.SHOUPAN_3YEAR, 173);
+        putCodes(Market.FU, GraphType.SHOUPAN_5YEAR, 174);
+    }
+
+    private static void putCodes(Market market, GraphType graphType, int... codes) {
+        TYPE_CODES.put(market.ordinal() * 100 + graphType.ordinal(), codes);
+        for (int fq = 0; fq < codes.length; fq++) {
+            CODE_ENTRIES.put(codes[fq], new int[]{market.ordinal(), graphType.ordinal(), fq});
+        }
+    }
+
+    /** {market ordinal, graph type ordinal, fq type} of a request code, or null for an unknown code. */
+    private static int[] decodeType(int type) {
+        int[] entry = CODE_ENTRIES.get(type);
+        if (entry == null && type >= COMPOSED_TYPE_BASE) {
+            int rest = type - COMPOSED_TYPE_BASE;
+            int market = rest / 100;
+            int graphType = (rest % 100) / 3;
+            if (market < Market.values().length && graphType < GraphType.values().length) {
+                entry = new int[]{market, graphType, rest % 3};
+            }
+        }
+        return entry;
+    }
+
+    /**
+     * The request code of a graph: the served code where a call center serves the combination (an
+     * unserved adjustment falls back to the unadjusted code), else a composed code.
+     */
+    public static int makeType(GraphType graphType, Market market, Fuquan fuquan) {
+        int[] codes = TYPE_CODES.get(market.ordinal() * 100 + graphType.ordinal());
+        if (codes != null) {
+            return fuquan.ordinal() < codes.length ? codes[fuquan.ordinal()] : codes[0];
+        }
+        return COMPOSED_TYPE_BASE + market.ordinal() * 100 + graphType.ordinal() * 3 + fuquan.ordinal();
+    }
+
+    /** The fq type of a request code: 0 unadjusted, 1 qfq, 2 hfq; 0 for an unknown code. */
+    public static int getFqType(int type) {
+        int[] entry = decodeType(type);
+        return entry == null ? 0 : entry[2];
+    }
+
+    public static boolean isMinute(int type) {
+        return GraphType.getGraphType(type) == GraphType.MINUTE;
+    }
+
+    public static boolean isFiveDayMinute(int type) {
+        return GraphType.getGraphType(type) == GraphType.FIVE_DAY_MINUTE;
+    }
+
+    /** Day, week and month K-lines. */
+    public static boolean isKline(int type) {
+        GraphType graphType = GraphType.getGraphType(type);
+        return graphType == GraphType.KLINE_DAY || graphType == GraphType.KLINE_WEEK || graphType == GraphType.KLINE_MONTH;
+    }
+
+    /** Minute-period K-lines, 1 to 120 minutes. */
+    public static boolean isPeriodKline(int type) {
+        GraphType graphType = GraphType.getGraphType(type);
+        return graphType != null && graphType.ordinal() >= GraphType.KLINE_1MINUTE.ordinal()
+                && graphType.ordinal() <= GraphType.KLINE_120MINUTE.ordinal();
+    }
+
     // Codes starting with "jj" are not remembered as the current graph.
     public static void setCurrentGraph(int i, int i2, BaseStockData baseStockData) {
         if ((baseStockData instanceof BaseStockData) && baseStockData.mStockCode.toString(12).length() > 2 && !baseStockData.mStockCode.toString(12).startsWith("jj")) {

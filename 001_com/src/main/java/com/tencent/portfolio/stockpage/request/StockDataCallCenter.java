@@ -127,8 +127,8 @@ public class StockDataCallCenter implements TPAsyncRequest.TPAsyncRequestCallbac
         // are read from storage first via GetGraphStorageKlineAsyncTask instead of going to the
         // network directly. Without a remote config this stays false.
         boolean isLocal = false;
-        if (!(RemoteControlAgentCenter.getInstance() == null || RemoteControlAgentCenter.getInstance().remoteConfig == null)) {
-            isLocal = RemoteControlAgentCenter.getInstance().remoteConfig.mLocalKLineCatch;
+        if (!(RemoteControlAgentCenter.getInstance() == null || RemoteControlAgentCenter.getInstance().dynamicData == null)) {
+            isLocal = RemoteControlAgentCenter.getInstance().dynamicData.mLocalKLineCatch;
         }
         switch (type) {
             case 0:
@@ -675,8 +675,8 @@ public class StockDataCallCenter implements TPAsyncRequest.TPAsyncRequestCallbac
      */
     public int requestKLineData(BaseStockData stockData, StockRealtimeData realtimeData, String lastDate, int graphType, GetStockDataCallback callback) {
         boolean isLocal = false;
-        if (!(RemoteControlAgentCenter.getInstance() == null || RemoteControlAgentCenter.getInstance().remoteConfig == null)) {
-            isLocal = RemoteControlAgentCenter.getInstance().remoteConfig.mLocalKLineCatch;
+        if (!(RemoteControlAgentCenter.getInstance() == null || RemoteControlAgentCenter.getInstance().dynamicData == null)) {
+            isLocal = RemoteControlAgentCenter.getInstance().dynamicData.mLocalKLineCatch;
         }
         if (!isLocal) {
             return requestKLineFromServer(stockData, realtimeData, lastDate, graphType, callback);
@@ -1016,10 +1016,10 @@ public class StockDataCallCenter implements TPAsyncRequest.TPAsyncRequestCallbac
             urlString = urlString + ",hfq";
         }
         String urlString2 = (PConfigurationCore.__env_use_release_server_urls || !(code.startsWith("pt") || code.startsWith("sh") || code.startsWith("sz"))) ? urlString : urlString + "&sqtenv=test";
-        if (RemoteControlAgentCenter.getInstance() == null || RemoteControlAgentCenter.getInstance().remoteConfig == null) {
+        if (RemoteControlAgentCenter.getInstance() == null || RemoteControlAgentCenter.getInstance().dynamicData == null) {
             isLocal = false;
         } else {
-            isLocal = RemoteControlAgentCenter.getInstance().remoteConfig.mLocalKLineCatch;
+            isLocal = RemoteControlAgentCenter.getInstance().dynamicData.mLocalKLineCatch;
         }
         TPAsyncRequest.AsyncRequestStruct requestStruct = new TPAsyncRequest.AsyncRequestStruct();
         requestStruct.url = PMIGReport.combineUrl(urlString2);
@@ -1070,10 +1070,10 @@ public class StockDataCallCenter implements TPAsyncRequest.TPAsyncRequestCallbac
         // Unlike the day builder, this checks only the pt prefix and appends a differently spelled
         // parameter.
         String urlString3 = (PConfigurationCore.__env_use_release_server_urls || !stockData.mStockCode.toString(12).startsWith("pt")) ? urlString : urlString + "&sqtevn=test";
-        if (RemoteControlAgentCenter.getInstance() == null || RemoteControlAgentCenter.getInstance().remoteConfig == null) {
+        if (RemoteControlAgentCenter.getInstance() == null || RemoteControlAgentCenter.getInstance().dynamicData == null) {
             isLocal = false;
         } else {
-            isLocal = RemoteControlAgentCenter.getInstance().remoteConfig.mLocalKLineCatch;
+            isLocal = RemoteControlAgentCenter.getInstance().dynamicData.mLocalKLineCatch;
         }
         TPAsyncRequest.AsyncRequestStruct requestStruct = new TPAsyncRequest.AsyncRequestStruct();
         requestStruct.url = PMIGReport.combineUrl(urlString3);
@@ -1118,10 +1118,10 @@ public class StockDataCallCenter implements TPAsyncRequest.TPAsyncRequestCallbac
             urlString = urlString + ",hfq";
         }
         String urlString3 = (PConfigurationCore.__env_use_release_server_urls || !stockData.mStockCode.toString(12).startsWith("pt")) ? urlString : urlString + "&sqtevn=test";
-        if (RemoteControlAgentCenter.getInstance() == null || RemoteControlAgentCenter.getInstance().remoteConfig == null) {
+        if (RemoteControlAgentCenter.getInstance() == null || RemoteControlAgentCenter.getInstance().dynamicData == null) {
             isLocal = false;
         } else {
-            isLocal = RemoteControlAgentCenter.getInstance().remoteConfig.mLocalKLineCatch;
+            isLocal = RemoteControlAgentCenter.getInstance().dynamicData.mLocalKLineCatch;
         }
         TPAsyncRequest.AsyncRequestStruct requestStruct = new TPAsyncRequest.AsyncRequestStruct();
         requestStruct.url = PMIGReport.combineUrl(urlString3);
@@ -1353,10 +1353,10 @@ public class StockDataCallCenter implements TPAsyncRequest.TPAsyncRequestCallbac
         if (stockData.isHKFund() && !stockData.isHKFundReits()) {
             urlString = urlString + "&fund=1";
         }
-        if (RemoteControlAgentCenter.getInstance() == null || RemoteControlAgentCenter.getInstance().remoteConfig == null) {
+        if (RemoteControlAgentCenter.getInstance() == null || RemoteControlAgentCenter.getInstance().dynamicData == null) {
             isLocal = false;
         } else {
-            isLocal = RemoteControlAgentCenter.getInstance().remoteConfig.mLocalKLineCatch;
+            isLocal = RemoteControlAgentCenter.getInstance().dynamicData.mLocalKLineCatch;
         }
         TPAsyncRequest.AsyncRequestStruct requestStruct = new TPAsyncRequest.AsyncRequestStruct();
         requestStruct.url = PMIGReport.combineUrl(urlString);
@@ -1406,10 +1406,10 @@ public class StockDataCallCenter implements TPAsyncRequest.TPAsyncRequestCallbac
         if (stockData.isHKFund() && !stockData.isHKFundReits()) {
             urlString = urlString + "&fund=1";
         }
-        if (RemoteControlAgentCenter.getInstance() == null || RemoteControlAgentCenter.getInstance().remoteConfig == null) {
+        if (RemoteControlAgentCenter.getInstance() == null || RemoteControlAgentCenter.getInstance().dynamicData == null) {
             isLocal = false;
         } else {
-            isLocal = RemoteControlAgentCenter.getInstance().remoteConfig.mLocalKLineCatch;
+            isLocal = RemoteControlAgentCenter.getInstance().dynamicData.mLocalKLineCatch;
         }
         TPAsyncRequest.AsyncRequestStruct requestStruct = new TPAsyncRequest.AsyncRequestStruct();
         requestStruct.url = PMIGReport.combineUrl(urlString);
@@ -1459,10 +1459,10 @@ public class StockDataCallCenter implements TPAsyncRequest.TPAsyncRequestCallbac
         if (stockData.isHKFund() && !stockData.isHKFundReits()) {
             urlString = urlString + "&fund=1";
         }
-        if (RemoteControlAgentCenter.getInstance() == null || RemoteControlAgentCenter.getInstance().remoteConfig == null) {
+        if (RemoteControlAgentCenter.getInstance() == null || RemoteControlAgentCenter.getInstance().dynamicData == null) {
             isLocal = false;
         } else {
-            isLocal = RemoteControlAgentCenter.getInstance().remoteConfig.mLocalKLineCatch;
+            isLocal = RemoteControlAgentCenter.getInstance().dynamicData.mLocalKLineCatch;
         }
         TPAsyncRequest.AsyncRequestStruct requestStruct = new TPAsyncRequest.AsyncRequestStruct();
         requestStruct.url = PMIGReport.combineUrl(urlString);
@@ -1600,10 +1600,10 @@ public class StockDataCallCenter implements TPAsyncRequest.TPAsyncRequestCallbac
         if (subPara != null) {
             urlString = urlString + subPara;
         }
-        if (RemoteControlAgentCenter.getInstance() == null || RemoteControlAgentCenter.getInstance().remoteConfig == null) {
+        if (RemoteControlAgentCenter.getInstance() == null || RemoteControlAgentCenter.getInstance().dynamicData == null) {
             isLocal = false;
         } else {
-            isLocal = RemoteControlAgentCenter.getInstance().remoteConfig.mLocalKLineCatch;
+            isLocal = RemoteControlAgentCenter.getInstance().dynamicData.mLocalKLineCatch;
         }
         TPAsyncRequest.AsyncRequestStruct requestStruct = new TPAsyncRequest.AsyncRequestStruct();
         requestStruct.url = PMIGReport.combineUrl(urlString);
@@ -1652,10 +1652,10 @@ public class StockDataCallCenter implements TPAsyncRequest.TPAsyncRequestCallbac
         if (subPara != null) {
             urlString = urlString + subPara;
         }
-        if (RemoteControlAgentCenter.getInstance() == null || RemoteControlAgentCenter.getInstance().remoteConfig == null) {
+        if (RemoteControlAgentCenter.getInstance() == null || RemoteControlAgentCenter.getInstance().dynamicData == null) {
             isLocal = false;
         } else {
-            isLocal = RemoteControlAgentCenter.getInstance().remoteConfig.mLocalKLineCatch;
+            isLocal = RemoteControlAgentCenter.getInstance().dynamicData.mLocalKLineCatch;
         }
         TPAsyncRequest.AsyncRequestStruct requestStruct = new TPAsyncRequest.AsyncRequestStruct();
         requestStruct.url = PMIGReport.combineUrl(urlString);
@@ -1703,10 +1703,10 @@ public class StockDataCallCenter implements TPAsyncRequest.TPAsyncRequestCallbac
         if (subPara != null) {
             urlString = urlString + subPara;
         }
-        if (RemoteControlAgentCenter.getInstance() == null || RemoteControlAgentCenter.getInstance().remoteConfig == null) {
+        if (RemoteControlAgentCenter.getInstance() == null || RemoteControlAgentCenter.getInstance().dynamicData == null) {
             isLocal = false;
         } else {
-            isLocal = RemoteControlAgentCenter.getInstance().remoteConfig.mLocalKLineCatch;
+            isLocal = RemoteControlAgentCenter.getInstance().dynamicData.mLocalKLineCatch;
         }
         TPAsyncRequest.AsyncRequestStruct requestStruct = new TPAsyncRequest.AsyncRequestStruct();
         requestStruct.url = PMIGReport.combineUrl(urlString);
@@ -1840,10 +1840,10 @@ public class StockDataCallCenter implements TPAsyncRequest.TPAsyncRequestCallbac
         if (subPara != null) {
             urlString = urlString + subPara;
         }
-        if (RemoteControlAgentCenter.getInstance() == null || RemoteControlAgentCenter.getInstance().remoteConfig == null) {
+        if (RemoteControlAgentCenter.getInstance() == null || RemoteControlAgentCenter.getInstance().dynamicData == null) {
             isLocal = false;
         } else {
-            isLocal = RemoteControlAgentCenter.getInstance().remoteConfig.mLocalKLineCatch;
+            isLocal = RemoteControlAgentCenter.getInstance().dynamicData.mLocalKLineCatch;
         }
         TPAsyncRequest.AsyncRequestStruct requestStruct = new TPAsyncRequest.AsyncRequestStruct();
         requestStruct.url = PMIGReport.combineUrl(urlString);
@@ -1891,10 +1891,10 @@ public class StockDataCallCenter implements TPAsyncRequest.TPAsyncRequestCallbac
         if (subPara != null) {
             urlString = urlString + subPara;
         }
-        if (RemoteControlAgentCenter.getInstance() == null || RemoteControlAgentCenter.getInstance().remoteConfig == null) {
+        if (RemoteControlAgentCenter.getInstance() == null || RemoteControlAgentCenter.getInstance().dynamicData == null) {
             isLocal = false;
         } else {
-            isLocal = RemoteControlAgentCenter.getInstance().remoteConfig.mLocalKLineCatch;
+            isLocal = RemoteControlAgentCenter.getInstance().dynamicData.mLocalKLineCatch;
         }
         TPAsyncRequest.AsyncRequestStruct requestStruct = new TPAsyncRequest.AsyncRequestStruct();
         requestStruct.url = PMIGReport.combineUrl(urlString);
@@ -1942,10 +1942,10 @@ public class StockDataCallCenter implements TPAsyncRequest.TPAsyncRequestCallbac
         if (subPara != null) {
             urlString = urlString + subPara;
         }
-        if (RemoteControlAgentCenter.getInstance() == null || RemoteControlAgentCenter.getInstance().remoteConfig == null) {
+        if (RemoteControlAgentCenter.getInstance() == null || RemoteControlAgentCenter.getInstance().dynamicData == null) {
             isLocal = false;
         } else {
-            isLocal = RemoteControlAgentCenter.getInstance().remoteConfig.mLocalKLineCatch;
+            isLocal = RemoteControlAgentCenter.getInstance().dynamicData.mLocalKLineCatch;
         }
         TPAsyncRequest.AsyncRequestStruct requestStruct = new TPAsyncRequest.AsyncRequestStruct();
         requestStruct.url = PMIGReport.combineUrl(urlString);
@@ -2072,7 +2072,7 @@ public class StockDataCallCenter implements TPAsyncRequest.TPAsyncRequestCallbac
             includeLatest = false;
             mergeWithExisting = false;
         }
-        boolean isLocal = RemoteControlAgentCenter.getInstance() != null && RemoteControlAgentCenter.getInstance().remoteConfig != null && RemoteControlAgentCenter.getInstance().remoteConfig.mLocalKLineCatch;
+        boolean isLocal = RemoteControlAgentCenter.getInstance() != null && RemoteControlAgentCenter.getInstance().dynamicData != null && RemoteControlAgentCenter.getInstance().dynamicData.mLocalKLineCatch;
         TPAsyncRequest.AsyncRequestStruct requestStruct = new TPAsyncRequest.AsyncRequestStruct();
         requestStruct.url = PMIGReport.combineUrl(urlString);
         requestStruct.reqHashCode = graphType;
@@ -2108,7 +2108,7 @@ public class StockDataCallCenter implements TPAsyncRequest.TPAsyncRequestCallbac
             includeLatest = false;
             mergeWithExisting = false;
         }
-        boolean isLocal = RemoteControlAgentCenter.getInstance() != null && RemoteControlAgentCenter.getInstance().remoteConfig != null && RemoteControlAgentCenter.getInstance().remoteConfig.mLocalKLineCatch;
+        boolean isLocal = RemoteControlAgentCenter.getInstance() != null && RemoteControlAgentCenter.getInstance().dynamicData != null && RemoteControlAgentCenter.getInstance().dynamicData.mLocalKLineCatch;
         TPAsyncRequest.AsyncRequestStruct requestStruct = new TPAsyncRequest.AsyncRequestStruct();
         requestStruct.url = PMIGReport.combineUrl(urlString);
         requestStruct.reqHashCode = graphType;
@@ -2145,7 +2145,7 @@ public class StockDataCallCenter implements TPAsyncRequest.TPAsyncRequestCallbac
             includeLatest = false;
             mergeWithExisting = false;
         }
-        boolean isLocal = RemoteControlAgentCenter.getInstance() != null && RemoteControlAgentCenter.getInstance().remoteConfig != null && RemoteControlAgentCenter.getInstance().remoteConfig.mLocalKLineCatch;
+        boolean isLocal = RemoteControlAgentCenter.getInstance() != null && RemoteControlAgentCenter.getInstance().dynamicData != null && RemoteControlAgentCenter.getInstance().dynamicData.mLocalKLineCatch;
         TPAsyncRequest.AsyncRequestStruct requestStruct = new TPAsyncRequest.AsyncRequestStruct();
         requestStruct.url = PMIGReport.combineUrl(urlString);
         requestStruct.reqHashCode = graphType;
@@ -2255,7 +2255,7 @@ public class StockDataCallCenter implements TPAsyncRequest.TPAsyncRequestCallbac
             includeLatest = false;
             mergeWithExisting = false;
         }
-        boolean isLocal = RemoteControlAgentCenter.getInstance() != null && RemoteControlAgentCenter.getInstance().remoteConfig != null && RemoteControlAgentCenter.getInstance().remoteConfig.mLocalKLineCatch;
+        boolean isLocal = RemoteControlAgentCenter.getInstance() != null && RemoteControlAgentCenter.getInstance().dynamicData != null && RemoteControlAgentCenter.getInstance().dynamicData.mLocalKLineCatch;
         TPAsyncRequest.AsyncRequestStruct requestStruct = new TPAsyncRequest.AsyncRequestStruct();
         requestStruct.url = PMIGReport.combineUrl(urlString);
         requestStruct.reqHashCode = graphType;
@@ -2291,7 +2291,7 @@ public class StockDataCallCenter implements TPAsyncRequest.TPAsyncRequestCallbac
             includeLatest = false;
             mergeWithExisting = false;
         }
-        boolean isLocal = RemoteControlAgentCenter.getInstance() != null && RemoteControlAgentCenter.getInstance().remoteConfig != null && RemoteControlAgentCenter.getInstance().remoteConfig.mLocalKLineCatch;
+        boolean isLocal = RemoteControlAgentCenter.getInstance() != null && RemoteControlAgentCenter.getInstance().dynamicData != null && RemoteControlAgentCenter.getInstance().dynamicData.mLocalKLineCatch;
         TPAsyncRequest.AsyncRequestStruct requestStruct = new TPAsyncRequest.AsyncRequestStruct();
         requestStruct.url = PMIGReport.combineUrl(urlString);
         requestStruct.reqHashCode = graphType;
@@ -2327,7 +2327,7 @@ public class StockDataCallCenter implements TPAsyncRequest.TPAsyncRequestCallbac
             includeLatest = false;
             mergeWithExisting = false;
         }
-        boolean isLocal = RemoteControlAgentCenter.getInstance() != null && RemoteControlAgentCenter.getInstance().remoteConfig != null && RemoteControlAgentCenter.getInstance().remoteConfig.mLocalKLineCatch;
+        boolean isLocal = RemoteControlAgentCenter.getInstance() != null && RemoteControlAgentCenter.getInstance().dynamicData != null && RemoteControlAgentCenter.getInstance().dynamicData.mLocalKLineCatch;
         TPAsyncRequest.AsyncRequestStruct requestStruct = new TPAsyncRequest.AsyncRequestStruct();
         requestStruct.url = PMIGReport.combineUrl(urlString);
         requestStruct.reqHashCode = graphType;
@@ -2422,10 +2422,10 @@ public class StockDataCallCenter implements TPAsyncRequest.TPAsyncRequestCallbac
         } else if (fqType == 2) {
             urlString = urlString + ",hfq";
         }
-        if (RemoteControlAgentCenter.getInstance() == null || RemoteControlAgentCenter.getInstance().remoteConfig == null) {
+        if (RemoteControlAgentCenter.getInstance() == null || RemoteControlAgentCenter.getInstance().dynamicData == null) {
             isLocal = false;
         } else {
-            isLocal = RemoteControlAgentCenter.getInstance().remoteConfig.mLocalKLineCatch;
+            isLocal = RemoteControlAgentCenter.getInstance().dynamicData.mLocalKLineCatch;
         }
         TPAsyncRequest.AsyncRequestStruct requestStruct = new TPAsyncRequest.AsyncRequestStruct();
         requestStruct.url = PMIGReport.combineUrl(urlString);
@@ -2471,10 +2471,10 @@ public class StockDataCallCenter implements TPAsyncRequest.TPAsyncRequestCallbac
         } else if (fqType == 2) {
             urlString = urlString + ",hfq";
         }
-        if (RemoteControlAgentCenter.getInstance() == null || RemoteControlAgentCenter.getInstance().remoteConfig == null) {
+        if (RemoteControlAgentCenter.getInstance() == null || RemoteControlAgentCenter.getInstance().dynamicData == null) {
             isLocal = false;
         } else {
-            isLocal = RemoteControlAgentCenter.getInstance().remoteConfig.mLocalKLineCatch;
+            isLocal = RemoteControlAgentCenter.getInstance().dynamicData.mLocalKLineCatch;
         }
         TPAsyncRequest.AsyncRequestStruct requestStruct = new TPAsyncRequest.AsyncRequestStruct();
         requestStruct.url = PMIGReport.combineUrl(urlString);
@@ -2518,10 +2518,10 @@ public class StockDataCallCenter implements TPAsyncRequest.TPAsyncRequestCallbac
         } else if (fqType == 2) {
             urlString = urlString + ",hfq";
         }
-        if (RemoteControlAgentCenter.getInstance() == null || RemoteControlAgentCenter.getInstance().remoteConfig == null) {
+        if (RemoteControlAgentCenter.getInstance() == null || RemoteControlAgentCenter.getInstance().dynamicData == null) {
             isLocal = false;
         } else {
-            isLocal = RemoteControlAgentCenter.getInstance().remoteConfig.mLocalKLineCatch;
+            isLocal = RemoteControlAgentCenter.getInstance().dynamicData.mLocalKLineCatch;
         }
         TPAsyncRequest.AsyncRequestStruct requestStruct = new TPAsyncRequest.AsyncRequestStruct();
         requestStruct.url = PMIGReport.combineUrl(urlString);

@@ -32,8 +32,8 @@ public abstract class BaseChouMaAlgorithm implements IChouMaAlgorithm {
         // Walks backward from index, at most lookBackCount items, stopping before the list's lower
         // bound; null items are skipped. If nothing is visited the result stays at
         // -Float.MAX_VALUE and Float.MAX_VALUE.
-        for (int i = index; i > index - lookBackCount && i > data.klineList.getLowerBound(); --i) {
-            GKlineItem item = data.klineList.getItem(i);
+        for (int i = index; i > index - lookBackCount && i > data.klines.getLowerBound(); --i) {
+            GKlineItem item = data.klines.get(i);
             if (item == null) {
                 continue;
             }
@@ -79,19 +79,19 @@ public abstract class BaseChouMaAlgorithm implements IChouMaAlgorithm {
             priceLevel[100] = priceRange[0]; //确保范围与计算出的最大最小值一致
 
             // 缓存换手率和比例系数，用于权重计算
-            contributionWeight[0] = scaleValue(data.klineList.getItem(index).turnoverRate);
+            contributionWeight[0] = scaleValue(data.klines.get(index).turnoverRate);
             contributionScale[0] = 1.0f;
             // Weights must be filled in order of increasing offset, because the day algorithm
             // builds scale[offset] from scale[offset - 1].
-            for (int i = index - 1; i > index - backWardCount && i > data.klineList.getLowerBound(); --i) {
+            for (int i = index - 1; i > index - backWardCount && i > data.klines.getLowerBound(); --i) {
                 contributionWeight[index - i] = calcWeight(data, index, i, contributionScale);
             }
 
             // 循环 price level start
             int[] priceIndex = new int[2]; // 用于计算最高最低价所在索引
             Arrays.fill(contributionTotal, 0); // 总分布数据置空
-            for (int i = index; i > index - backWardCount && i > data.klineList.getLowerBound(); --i) {
-                GKlineItem item = data.klineList.getItem(i);
+            for (int i = index; i > index - backWardCount && i > data.klines.getLowerBound(); --i) {
+                GKlineItem item = data.klines.get(i);
                 if (item == null) {
                     continue;
                 }
@@ -131,7 +131,7 @@ public abstract class BaseChouMaAlgorithm implements IChouMaAlgorithm {
 
             // 计算出分布后的数据
             bean = new ChouMaFenBuBean();
-            bean.setData(priceHigh, priceLow, data.klineList.getItem(index).closePrice, contributionTotal, priceLevel, data.valueRange.top, data.valueRange.bottom);
+            bean.setData(priceHigh, priceLow, data.klines.get(index).closePrice, contributionTotal, priceLevel, data.valueRange.top, data.valueRange.bottom);
         } catch (Exception e) {
             e.printStackTrace();
             bean = null;
@@ -152,7 +152,7 @@ public abstract class BaseChouMaAlgorithm implements IChouMaAlgorithm {
      *                 index[1] 结束位置
      */
     private void findPriceIndexRange(GKlinesData data, int i, float[] priceRange, float priceStep, int[] index) {
-        GKlineItem item = data.klineList.getItem(i);
+        GKlineItem item = data.klines.get(i);
         if (item == null) {
             return;
         }

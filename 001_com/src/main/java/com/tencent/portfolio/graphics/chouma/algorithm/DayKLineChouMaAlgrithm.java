@@ -12,8 +12,8 @@ public class DayKLineChouMaAlgrithm extends BaseChouMaAlgorithm {
         float turnOverSum = 0;
         // The loop stops once the scaled turnover sum reaches 3 and the count is between 21 and
         // 120; otherwise it keeps going until the list's lower bound.
-        for (int i = index; i > data.klineList.getLowerBound(); --i) {
-            turnOverSum += scaleValue(data.klineList.getItem(i).turnoverRate);
+        for (int i = index; i > data.klines.getLowerBound(); --i) {
+            turnOverSum += scaleValue(data.klines.get(i).turnoverRate);
             ++dayCount;
             // 换手率累计足够且天数在有效范围内时停止回溯
             if (turnOverSum >= 3 && dayCount >= 21 && dayCount < 121) {
@@ -30,13 +30,13 @@ public class DayKLineChouMaAlgrithm extends BaseChouMaAlgorithm {
         float weight;
 
         if (offset == 0) {
-            weight = scaleValue(data.klineList.getItem(i).turnoverRate);
+            weight = scaleValue(data.klines.get(i).turnoverRate);
         } else {
             // Each older bar's factor is multiplied by (1 - the next newer bar's turnover), so old
             // chips decay as later bars trade. For example, turnovers of 0.1 on the two newer bars
             // give a scale of 0.9 × 0.9 = 0.81.
-            scale[offset] = scale[offset - 1] * (1 - scaleValue(data.klineList.getItem(i + 1).turnoverRate));
-            float curIdxScale = scaleValue(data.klineList.getItem(i).turnoverRate);
+            scale[offset] = scale[offset - 1] * (1 - scaleValue(data.klines.get(i + 1).turnoverRate));
+            float curIdxScale = scaleValue(data.klines.get(i).turnoverRate);
             weight = scale[offset] * curIdxScale;
         }
 

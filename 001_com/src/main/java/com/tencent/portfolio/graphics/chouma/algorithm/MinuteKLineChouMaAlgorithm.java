@@ -14,7 +14,7 @@ public class MinuteKLineChouMaAlgorithm extends BaseChouMaAlgorithm {
 
     @Override
     public float calcWeight(GKlinesData data, int idx, int i, float[] scale) {
-        return scaleValue(data.klineList.getItem(i).turnoverRate); // 分钟K线不进行累乘，各个数据独立计算
+        return scaleValue(data.klines.get(i).turnoverRate); // 分钟K线不进行累乘，各个数据独立计算
     }
 
     /**

@@ -33,7 +33,7 @@ public class MonthKLineJettonAlgorithm extends DayKLineJettonAlgorithm {
 
             // Result keys and lowPrice below come from the expanded head bar.
             int expandIdx = monthData.klines.getHeadPos();
-            int expandCount = monthData.klines.getCount();
+            int expandCount = monthData.klines.size();
 
         computeHighLow(monthData,expandIdx,expandCount,highLow);
             float high = highLow[0];

@@ -30,7 +30,7 @@ public class WeekKLineJettonAlgorithm extends DayKLineJettonAlgorithm {
 
             // The head of the expanded list is the newest unit bar and the start of every walk.
             int expandIdx = expandData.klines.getHeadPos();
-            int expandCount = expandData.klines.getCount();
+            int expandCount = expandData.klines.size();
 
 
             //计算此筹码K线范围内的最高价、最低价

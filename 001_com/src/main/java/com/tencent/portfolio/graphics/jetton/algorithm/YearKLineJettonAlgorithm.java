@@ -50,11 +50,11 @@ public class YearKLineJettonAlgorithm extends DayKLineJettonAlgorithm {
             float[] h = new float[MAX_BARS];
             // The selected bar's weight comes from its own turnover only; earlier bars get their
             // weight from calculateWeight, which also fills h.
-            y[0] = getTurnoverWeight(gKlinesData.klineList.getItem(selectedIndex).turnoverRate);
+            y[0] = getTurnoverWeight(gKlinesData.klines.get(selectedIndex).turnoverRate);
             h[0] = 1.0f;
             // Walks back from the bar before the selected one, stopping at the bar limit or the
             // list's lower bound, whichever comes first.
-            for (int i = selectedIndex - 1; i > selectedIndex - bars && i > gKlinesData.klineList.getLowerBound(); i--)
+            for (int i = selectedIndex - 1; i > selectedIndex - bars && i > gKlinesData.klines.getLowerBound(); i--)
                 y[selectedIndex - i] = calculateWeight(gKlinesData, selectedIndex, i, h);
 
             int[] indexes = new int[2];
@@ -62,9 +62,9 @@ public class YearKLineJettonAlgorithm extends DayKLineJettonAlgorithm {
             Arrays.fill(jetton, 0);
 
             // 计算筹码分布
-            for (int i = selectedIndex; i > selectedIndex - bars && i > gKlinesData.klineList.getLowerBound(); i--) {
+            for (int i = selectedIndex; i > selectedIndex - bars && i > gKlinesData.klines.getLowerBound(); i--) {
                 // 当天K线数据
-                GKlineItem klineItem = gKlinesData.klineList.getItem(i);
+                GKlineItem klineItem = gKlinesData.klines.get(i);
                 if (klineItem == null) {
                     continue;
                 }
@@ -109,11 +109,11 @@ public class YearKLineJettonAlgorithm extends DayKLineJettonAlgorithm {
                 jetton[i] = Math.abs(jetton[i]);
 
             JettonBean jettonBean = new JettonBean();
-            jettonBean.setData(topPrice, bottomPrice, (float) gKlinesData.klineList.getItem(selectedIndex).closePrice,
+            jettonBean.setData(topPrice, bottomPrice, (float) gKlinesData.klines.get(selectedIndex).closePrice,
                     getPeriodType(),
-                    gKlinesData.klineList.getItem(selectedIndex).profitRatio, gKlinesData.klineList.getItem(selectedIndex).averageCost,
-                    gKlinesData.klineList.getItem(selectedIndex).cost90Low, gKlinesData.klineList.getItem(selectedIndex).cost90High,
-                    gKlinesData.klineList.getItem(selectedIndex).cost70Low, gKlinesData.klineList.getItem(selectedIndex).cost70High,
+                    gKlinesData.klines.get(selectedIndex).profitRatio, gKlinesData.klines.get(selectedIndex).averageCost,
+                    gKlinesData.klines.get(selectedIndex).cost90Low, gKlinesData.klines.get(selectedIndex).cost90High,
+                    gKlinesData.klines.get(selectedIndex).cost70Low, gKlinesData.klines.get(selectedIndex).cost70High,
                     jetton, levels, gKlinesData.jettonInfo.startValue, gKlinesData.jettonInfo.endValue);
             return jettonBean;
         } catch (Exception e) {

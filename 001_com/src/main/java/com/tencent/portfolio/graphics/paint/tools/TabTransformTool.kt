@@ -153,69 +153,69 @@ object TabTransformTool {
     @JvmStatic
     fun graphTypeToTabEnum(graphType: Int): TabNameEnum {
 
-        if (StockGraphType.isFjJingzhiType(graphType)) {
+        if (StockGraphType.GraphType.getGraphType(graphType) == StockGraphType.GraphType.JINGZHI) {
             return TabNameEnum.FJ_JINGZHI
         }
-        if (StockGraphType.isMinute5DayType(graphType)) {
+        if (StockGraphType.isFiveDayMinute(graphType)) {
             return TabNameEnum.MINUTE_5DAY
         }
-        if (StockGraphType.isMinuteType(graphType)) {
+        if (StockGraphType.isMinute(graphType)) {
             return TabNameEnum.MINUTE
         }
-        if (StockGraphType.isKLineDayType(graphType)) {
+        if (StockGraphType.GraphType.getGraphType(graphType) == StockGraphType.GraphType.KLINE_DAY) {
             return TabNameEnum.KLINE_DAY
         }
-        if (StockGraphType.isKLineWeekType(graphType)) {
+        if (StockGraphType.GraphType.getGraphType(graphType) == StockGraphType.GraphType.KLINE_WEEK) {
             return TabNameEnum.KLINE_WEEK
         }
-        if (StockGraphType.isKLineMonthType(graphType)) {
+        if (StockGraphType.GraphType.getGraphType(graphType) == StockGraphType.GraphType.KLINE_MONTH) {
             return TabNameEnum.KLINE_MONTH
         }
-        if (StockGraphType.isKLineSeasonType(graphType)) {
+        if (StockGraphType.GraphType.getGraphType(graphType) == StockGraphType.GraphType.KLINE_SEASON) {
             return TabNameEnum.KLINE_SEASON
         }
-        if (StockGraphType.isKLineYearType(graphType)) {
+        if (StockGraphType.GraphType.getGraphType(graphType) == StockGraphType.GraphType.KLINE_YEAR) {
             return TabNameEnum.KLINE_YEAR
         }
 
-        if (StockGraphType.isKLineMinute1Type(graphType)) {
+        if (StockGraphType.GraphType.getGraphType(graphType) == StockGraphType.GraphType.KLINE_1MINUTE) {
             return TabNameEnum.KLINE_MINUTE1
         }
-        if (StockGraphType.isKLineMinute5Type(graphType)) {
+        if (StockGraphType.GraphType.getGraphType(graphType) == StockGraphType.GraphType.KLINE_5MINUTE) {
             return TabNameEnum.KLINE_MINUTE5
         }
-        if (StockGraphType.isKLineMinute15Type(graphType)) {
+        if (StockGraphType.GraphType.getGraphType(graphType) == StockGraphType.GraphType.KLINE_15MINUTE) {
             return TabNameEnum.KLINE_MINUTE15
         }
-        if (StockGraphType.isKLineMinute30Type(graphType)) {
+        if (StockGraphType.GraphType.getGraphType(graphType) == StockGraphType.GraphType.KLINE_30MINUTE) {
             return TabNameEnum.KLINE_MINUTE30
         }
-        if (StockGraphType.isKLineMinute60Type(graphType)) {
+        if (StockGraphType.GraphType.getGraphType(graphType) == StockGraphType.GraphType.KLINE_60MINUTE) {
             return TabNameEnum.KLINE_MINUTE60
         }
-        if (StockGraphType.isKLineMinute120Type(graphType)) {
+        if (StockGraphType.GraphType.getGraphType(graphType) == StockGraphType.GraphType.KLINE_120MINUTE) {
             return TabNameEnum.KLINE_MINUTE120
         }
 
-        if (StockGraphType.isShoupan1MonthType(graphType)) {
+        if (StockGraphType.GraphType.getGraphType(graphType) == StockGraphType.GraphType.SHOUPAN_1MONTH) {
             return TabNameEnum.SHOUPAN_1MONTH
         }
-        if (StockGraphType.isShoupan3MonthType(graphType)) {
+        if (StockGraphType.GraphType.getGraphType(graphType) == StockGraphType.GraphType.SHOUPAN_3MONTH) {
             return TabNameEnum.SHOUPAN_3MONTH
         }
-        if (StockGraphType.isShoupan6MonthType(graphType)) {
+        if (StockGraphType.GraphType.getGraphType(graphType) == StockGraphType.GraphType.SHOUPAN_6MONTH) {
             return TabNameEnum.SHOUPAN_6MONTH
         }
-        if (StockGraphType.isShoupan1YearType(graphType)) {
+        if (StockGraphType.GraphType.getGraphType(graphType) == StockGraphType.GraphType.SHOUPAN_1YEAR) {
             return TabNameEnum.SHOUPAN_1YEAR
         }
-        if (StockGraphType.isShoupan3YearType(graphType)) {
+        if (StockGraphType.GraphType.getGraphType(graphType) == StockGraphType.GraphType.SHOUPAN_3YEAR) {
             return TabNameEnum.SHOUPAN_3YEAR
         }
-        if (StockGraphType.isShoupan5YearType(graphType)) {
+        if (StockGraphType.GraphType.getGraphType(graphType) == StockGraphType.GraphType.SHOUPAN_5YEAR) {
             return TabNameEnum.SHOUPAN_5YEAR
         }
-        if (StockGraphType.isShoupanAllType(graphType)) {
+        if (StockGraphType.GraphType.getGraphType(graphType) == StockGraphType.GraphType.SHOUPAN_ALL) {
             return TabNameEnum.SHOUPAN_ALL
         }
         return TabNameEnum.UNKNOWN

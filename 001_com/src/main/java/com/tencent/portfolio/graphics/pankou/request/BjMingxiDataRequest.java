@@ -86,7 +86,7 @@ public class BjMingxiDataRequest extends TPAsyncRequest {
                 String tradeDateStr = jsondata.getString("date");
                 mingxiDate = TTime.stringToDate(tradeDateStr, 70);
             }
-            data.dealList = dealArray;
+            data.deals = dealArray;
             data.nextPage = nextPageNum;//下一页的起始翻页号
             data.tradeDate = mingxiDate;
             return data;

@@ -3,11 +3,11 @@ package com.tencent.portfolio.graphics.render.fund;
 import android.annotation.SuppressLint;
 import android.graphics.RectF;
 
-import com.tencent.portfolio.graphics.commonObj.FundKJGuZhiMinuteGraphCanvas;
-import com.tencent.portfolio.graphics.commonObj.FundSubTitleBar;
-import com.tencent.portfolio.graphics.commonObj.FundTitleBar;
-import com.tencent.portfolio.graphics.commonObj.HorizontalLabelsPanel;
-import com.tencent.portfolio.graphics.commonObj.VerticalLabelsPanel;
+import com.tencent.portfolio.graphics.commonobj.FundKJGuZhiMinuteGraphCanvas;
+import com.tencent.portfolio.graphics.commonobj.FundSubTitleBar;
+import com.tencent.portfolio.graphics.commonobj.FundTitleBar;
+import com.tencent.portfolio.graphics.commonobj.HorizontalLabelsPanel;
+import com.tencent.portfolio.graphics.commonobj.VerticalLabelsPanel;
 import com.tencent.portfolio.graphics.data.GFundKJGuZhiMinuteData;
 import com.tencent.portfolio.graphics.data.GGraphDataRegister;
 import com.tencent.portfolio.graphics.data.GMinuteBreathPoint;
@@ -85,7 +85,7 @@ public class FundKJGuZhiFenShiRender extends BaseRender {
     // 更新图形画布
     private void updateGraphCanvas(GFundKJGuZhiMinuteData data){
         if (graphCanvas != null) {
-            RectF rect = ScaleProxy.getRect(23);
+            RectF rect = ScaleProxy.getRectForMode(23);
             float horizontalY = rect.bottom;
             graphCanvas.draw(data, horizontalY, breathPoint);
         }
@@ -94,7 +94,7 @@ public class FundKJGuZhiFenShiRender extends BaseRender {
     // 更新纵坐标标签
     private void updateVerticalLabels(GFundKJGuZhiMinuteData data) {
         if (verticalLabels != null) {
-            RectF rect = ScaleProxy.getRect(24);
+            RectF rect = ScaleProxy.getRectForMode(24);
             verticalLabels.updateBounds(rect);
 
             verticalLabels.drawPriceLabels(data.priceData.values, data.priceData.values,0, 4, 4, 1, data.minValue, data.maxValue);
@@ -111,7 +111,7 @@ public class FundKJGuZhiFenShiRender extends BaseRender {
     // 更新横坐标
     private void updateHorizontalLabels(GFundKJGuZhiMinuteData data) {
         if (horizontalLabels != null) {
-            RectF rect = ScaleProxy.getRect(25);
+            RectF rect = ScaleProxy.getRectForMode(25);
             horizontalLabels.updateBounds(rect);
 
             horizontalLabels.drawTexts(data.labelTexts, data.labelPositions, 0, horizontalPanelHeight);
@@ -124,7 +124,7 @@ public class FundKJGuZhiFenShiRender extends BaseRender {
         // Drawing happens under the data lock so a touch update or data load cannot change the
         // index or arrays mid-draw. unlock runs in finally, even on exceptions.
         boolean loadDataSuccess = false;
-        GFundKJGuZhiMinuteData data = (GFundKJGuZhiMinuteData) GGraphDataRegister.get(stock.mStockCode, dataType);
+        GFundKJGuZhiMinuteData data = (GFundKJGuZhiMinuteData) GGraphDataRegister.lookup(stock.mStockCode, dataType);
         if (data != null) {
             data.dataLock.lock();
             try{
@@ -148,7 +148,7 @@ public class FundKJGuZhiFenShiRender extends BaseRender {
 
         // 获取不到数据，显示Quote
         if (!loadDataSuccess) {
-            StockRealtimeData quote = (StockRealtimeData) GGraphDataRegister.get(stock.mStockCode, 6);
+            StockRealtimeData quote = (StockRealtimeData) GGraphDataRegister.lookup(stock.mStockCode, 6);
             try {
                 if (titleBar != null) titleBar.updateFundData(stock, quote);
             } catch (Exception e) {
@@ -179,18 +179,18 @@ public class FundKJGuZhiFenShiRender extends BaseRender {
         titleBar = new FundTitleBar(1);
         subTitleBar = new FundSubTitleBar(1, 4);
 
-        RectF rect = ScaleProxy.getRect(23);
+        RectF rect = ScaleProxy.getRectForMode(23);
         // The canvas rect's top becomes the render's top offset.
         setTopOffset(rect.top);
         graphCanvas = new FundKJGuZhiMinuteGraphCanvas(rect);
 
-        rect = ScaleProxy.getRect(24);
+        rect = ScaleProxy.getRectForMode(24);
         verticalLabels = new VerticalLabelsPanel(rect, rect.height() / 15.0f);
 
-        rect = ScaleProxy.getRect(26);
+        rect = ScaleProxy.getRectForMode(26);
         volumeLabels = new VerticalLabelsPanel(rect, rect.height() / 15.0f);
 
-        rect = ScaleProxy.getRect(25);
+        rect = ScaleProxy.getRectForMode(25);
         horizontalLabels = new HorizontalLabelsPanel(rect);
         horizontalPanelHeight = rect.height();
     }
@@ -198,7 +198,7 @@ public class FundKJGuZhiFenShiRender extends BaseRender {
     // BaseRender method
     @Override
     public void updateTouchIndex(float x, float y) {
-        GFundKJGuZhiMinuteData data = (GFundKJGuZhiMinuteData) GGraphDataRegister.get(stock.mStockCode, dataType);
+        GFundKJGuZhiMinuteData data = (GFundKJGuZhiMinuteData) GGraphDataRegister.lookup(stock.mStockCode, dataType);
         if (data != null) {
             data.dataLock.lock();
             try {

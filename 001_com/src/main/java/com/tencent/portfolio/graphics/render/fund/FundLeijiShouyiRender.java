@@ -3,11 +3,11 @@ package com.tencent.portfolio.graphics.render.fund;
 import android.annotation.SuppressLint;
 import android.graphics.RectF;
 
-import com.tencent.portfolio.graphics.commonObj.FundLineGraphCanvas;
-import com.tencent.portfolio.graphics.commonObj.FundSubTitleBar;
-import com.tencent.portfolio.graphics.commonObj.FundTitleBar;
-import com.tencent.portfolio.graphics.commonObj.HorizontalLabelsPanel;
-import com.tencent.portfolio.graphics.commonObj.VerticalLabelsPanel;
+import com.tencent.portfolio.graphics.commonobj.FundLineGraphCanvas;
+import com.tencent.portfolio.graphics.commonobj.FundSubTitleBar;
+import com.tencent.portfolio.graphics.commonobj.FundTitleBar;
+import com.tencent.portfolio.graphics.commonobj.HorizontalLabelsPanel;
+import com.tencent.portfolio.graphics.commonobj.VerticalLabelsPanel;
 import com.tencent.portfolio.graphics.data.GFundLineData;
 import com.tencent.portfolio.graphics.data.GFundLineItem;
 import com.tencent.portfolio.graphics.data.GGraphDataRegister;
@@ -80,7 +80,7 @@ public class FundLeijiShouyiRender extends BaseRender {
     // 更新图形画布
     private void updateGraphCanvas(GFundLineData data,int id){
         if (graphCanvas != null) {
-            RectF rect = ScaleProxy.getRect(id);
+            RectF rect = ScaleProxy.getRectForMode(id);
             float horizontalY = rect.bottom;
             graphCanvas.drawFundLine(data, horizontalY);
         }
@@ -89,7 +89,7 @@ public class FundLeijiShouyiRender extends BaseRender {
     // 更新纵坐标标签
     private void updateVerticalLabels(GFundLineData data) {
         if (verticalLabels != null) {
-            RectF rect = ScaleProxy.getRect(24);
+            RectF rect = ScaleProxy.getRectForMode(24);
             verticalLabels.updateBounds(rect);
             // Price labels are drawn only for chart types 65–68. Their range is also scaled by 100
             // to match the percent values.
@@ -104,7 +104,7 @@ public class FundLeijiShouyiRender extends BaseRender {
     // 更新横坐标
     private void updateHorizontalLabels(GFundLineData data,int id) {
         if (horizontalLabels != null) {
-            RectF rect = ScaleProxy.getRect(id);
+            RectF rect = ScaleProxy.getRectForMode(id);
             horizontalLabels.updateBounds(rect);
 
             horizontalLabels.drawLabels(data.labels, data.startIndex, data.series.getMinValue(), data.series.getMaxValue(), data.intervalCount, data.labelPositions, 0, horizontalPanelHeight);
@@ -115,11 +115,11 @@ public class FundLeijiShouyiRender extends BaseRender {
     @Override
     public void refresh() {
         boolean loadDataSuccess = false;
-        GFundLineData data = (GFundLineData) GGraphDataRegister.get(stock.mStockCode, dataType);
+        GFundLineData data = (GFundLineData) GGraphDataRegister.lookup(stock.mStockCode, dataType);
         if (data != null) {
             data.dataLock.lock();
             try{
-                if (data.loadState == 1) {
+                if (data.state == 1) {
                     loadDataSuccess = true;
                     // Only render type 11 draws the chart. Loaded data under any other type still
                     // counts as success, so the quote fallback is skipped.
@@ -141,7 +141,7 @@ public class FundLeijiShouyiRender extends BaseRender {
 
         // 获取不到数据，显示Quote
         if (!loadDataSuccess) {
-            StockRealtimeData quote = (StockRealtimeData) GGraphDataRegister.get(stock.mStockCode, 6);
+            StockRealtimeData quote = (StockRealtimeData) GGraphDataRegister.lookup(stock.mStockCode, 6);
             try {
                 if (titleBar != null) titleBar.updateFundDataWithType(0, stock, quote);
             } catch (Exception e) {
@@ -166,16 +166,16 @@ public class FundLeijiShouyiRender extends BaseRender {
         this.viewWidth = viewWidth;
         this.viewHeight = viewHeight;
 
-        RectF rect = ScaleProxy.getRect(23);
+        RectF rect = ScaleProxy.getRectForMode(23);
         titleBar = new FundTitleBar(1, 5);
         subTitleBar = new FundSubTitleBar(1, 5);
 
         setTopOffset(rect.top);
         graphCanvas = new FundLineGraphCanvas(rect);
-        rect = ScaleProxy.getRect(24);
+        rect = ScaleProxy.getRectForMode(24);
         verticalLabels = new VerticalLabelsPanel(rect, rect.height() / 20.0f);
 
-        rect = ScaleProxy.getRect(25);
+        rect = ScaleProxy.getRectForMode(25);
         // Labels use 90% of the panel height.
         horizontalPanelHeight = (rect.height() * 0.9f);
         horizontalLabels = new HorizontalLabelsPanel(rect);
@@ -183,7 +183,7 @@ public class FundLeijiShouyiRender extends BaseRender {
 
     @Override
     public void updateTouchIndex(float x, float y) {
-        GFundLineData data = (GFundLineData) GGraphDataRegister.get(stock.mStockCode, dataType);
+        GFundLineData data = (GFundLineData) GGraphDataRegister.lookup(stock.mStockCode, dataType);
         if (data != null) {
             data.dataLock.lock();
             try {

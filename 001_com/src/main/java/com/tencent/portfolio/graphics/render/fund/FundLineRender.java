@@ -3,12 +3,12 @@ package com.tencent.portfolio.graphics.render.fund;
 import android.annotation.SuppressLint;
 import android.graphics.RectF;
 
-import com.tencent.portfolio.graphics.commonObj.FundLineGraphCanvas;
-import com.tencent.portfolio.graphics.commonObj.FundSubTitleBar;
-import com.tencent.portfolio.graphics.commonObj.FundTitleBar;
-import com.tencent.portfolio.graphics.commonObj.HorizontalLabelsPanel;
-import com.tencent.portfolio.graphics.commonObj.KLineHistoryDataLoading;
-import com.tencent.portfolio.graphics.commonObj.VerticalLabelsPanel;
+import com.tencent.portfolio.graphics.commonobj.FundLineGraphCanvas;
+import com.tencent.portfolio.graphics.commonobj.FundSubTitleBar;
+import com.tencent.portfolio.graphics.commonobj.FundTitleBar;
+import com.tencent.portfolio.graphics.commonobj.HorizontalLabelsPanel;
+import com.tencent.portfolio.graphics.commonobj.KLineHistoryDataLoading;
+import com.tencent.portfolio.graphics.commonobj.VerticalLabelsPanel;
 import com.tencent.portfolio.graphics.data.GFundLineData;
 import com.tencent.portfolio.graphics.data.GFundLineItem;
 import com.tencent.portfolio.graphics.data.GGraphDataRegister;
@@ -199,7 +199,7 @@ public class FundLineRender extends BaseRender
         boolean bNodataError = true;
         // All reads and writes of the fund data happen under its dataLock so drawing and touch
         // handling see a consistent state.
-        GFundLineData fundLineData = (GFundLineData)GGraphDataRegister.getData(this.rootContainer.mStockCode, this.marketLoadReceiver);
+        GFundLineData fundLineData = (GFundLineData)GGraphDataRegister.lookup(this.rootContainer.mStockCode, this.marketLoadReceiver);
         if (fundLineData != null)
         {
             // 确保数据在一致的状态下被访问
@@ -207,7 +207,7 @@ public class FundLineRender extends BaseRender
             try{
                 // Only loadStatus 1 fills the panels; any other state, or no data, falls back to
                 // realtime data below.
-                if (fundLineData.loadStatus == 1)
+                if (fundLineData.state == 1)
                 {
                     bNodataError = false;
 
@@ -239,7 +239,7 @@ public class FundLineRender extends BaseRender
         // 6.
         if (bNodataError) {
             StockRealtimeData stockRealtimeData =
-                    (StockRealtimeData) GGraphDataRegister.getData(this.rootContainer.mStockCode, 6);
+                    (StockRealtimeData) GGraphDataRegister.lookup(this.rootContainer.mStockCode, 6);
             try {
                 if (this.titleBar != null)
                     this.titleBar.setRealtimeData(0, this.rootContainer, stockRealtimeData);

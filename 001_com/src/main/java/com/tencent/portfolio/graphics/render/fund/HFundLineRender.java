@@ -88,7 +88,7 @@ public class HFundLineRender extends HBaseRender {
     @Override
     public void draw(Canvas canvas) {
         boolean hasData = false;
-        GFundLineData data = (GFundLineData) GGraphDataRegister.getGraphData(
+        GFundLineData data = (GFundLineData) GGraphDataRegister.lookup(
                 stockData.mStockCode,
                 index);
         if (data != null) {
@@ -135,7 +135,7 @@ public class HFundLineRender extends HBaseRender {
         float showWidth = 0;
         int showIndex = 0;
 
-        GFundLineData data = (GFundLineData) GGraphDataRegister.getGraphData(
+        GFundLineData data = (GFundLineData) GGraphDataRegister.lookup(
                 stockData.mStockCode,
                 index);
         if (data == null)
@@ -175,7 +175,7 @@ public class HFundLineRender extends HBaseRender {
     ///
     @Override
     public void onTouchDown(float px, float py) {
-        GFundLineData data = (GFundLineData) GGraphDataRegister.getGraphData(
+        GFundLineData data = (GFundLineData) GGraphDataRegister.lookup(
                 stockData.mStockCode,
                 index);
         if (data == null)
@@ -199,21 +199,21 @@ public class HFundLineRender extends HBaseRender {
                     // a 60 px drag moves the window by 2.
                     int moveOffset = Math.round((py - px) / (3 * showWidth));
                     data.wndDataLeftPos = panStartOffset - moveOffset;
-                    if (data.wndDataLeftPos <= data.lineArray.getHeadIndex()) {
+                    if (data.wndDataLeftPos <= data.lineArray.getCurrBlockTail()) {
                         data.wndDataLeftPos = panStartOffset - moveOffset;
-                        if (data.wndDataLeftPos <= data.lineArray.getHeadIndex()) {
+                        if (data.wndDataLeftPos <= data.lineArray.getCurrBlockTail()) {
                             // Dragging past the head is stored as left padding, both in pixels and
                             // in slots.
-                            data.graphPaddingLeft = showWidth * (data.lineArray.getHeadIndex() - data.wndDataLeftPos);
-                            data.graphPaddingLeftPos = data.lineArray.getHeadIndex() - data.wndDataLeftPos;
+                            data.graphPaddingLeft = showWidth * (data.lineArray.getCurrBlockTail() - data.wndDataLeftPos);
+                            data.graphPaddingLeftPos = data.lineArray.getCurrBlockTail() - data.wndDataLeftPos;
                         }
                         // The window never starts at or before the head index; it starts at head +
                         // 1 at the earliest.
-                        data.wndDataLeftPos = data.lineArray.getHeadIndex() + 1;
+                        data.wndDataLeftPos = data.lineArray.getCurrBlockTail() + 1;
                     }
                     // This clamp keeps the last visible slot at or before the tail index.
-                    if ((data.wndDataLeftPos + data.wndShowCount) > data.lineArray.getTailIndex()) {
-                        data.wndDataLeftPos = data.lineArray.getTailIndex() - data.wndShowCount + 1;
+                    if ((data.wndDataLeftPos + data.wndShowCount) > data.lineArray.getMaxIndex()) {
+                        data.wndDataLeftPos = data.lineArray.getMaxIndex() - data.wndShowCount + 1;
                     }
                 }
             }
@@ -227,7 +227,7 @@ public class HFundLineRender extends HBaseRender {
     // scrolls the visible window by the horizontal distance; always returns 0
     @Override
     public float getValueAt(float px, float py) {
-        GFundLineData data = (GFundLineData) GGraphDataRegister.getGraphData(
+        GFundLineData data = (GFundLineData) GGraphDataRegister.lookup(
                 stockData.mStockCode,
                 index);
         if (data == null)
@@ -247,13 +247,13 @@ public class HFundLineRender extends HBaseRender {
             // one.
             int moveOffset = (int) (py / showWidth);
             data.wndDataLeftPos = scrollStartOffset - moveOffset;
-            if (data.wndDataLeftPos <= data.lineArray.getHeadIndex()) {
+            if (data.wndDataLeftPos <= data.lineArray.getCurrBlockTail()) {
                 // Padding is only recorded while scrolling toward older data or not moving at all.
                 if (moveOffset <= 0) {
-                    data.graphPaddingLeft = (data.lineArray.getHeadIndex() - data.wndDataLeftPos) * showWidth;
-                    data.graphPaddingLeftPos = data.lineArray.getHeadIndex() - data.wndDataLeftPos;
+                    data.graphPaddingLeft = (data.lineArray.getCurrBlockTail() - data.wndDataLeftPos) * showWidth;
+                    data.graphPaddingLeftPos = data.lineArray.getCurrBlockTail() - data.wndDataLeftPos;
                 }
-                data.wndDataLeftPos = data.lineArray.getHeadIndex() + 1;
+                data.wndDataLeftPos = data.lineArray.getCurrBlockTail() + 1;
             }
             // When historyLoadStatus is 0, the left padding is kept at least maxScaleWidth, and
             // its slot count is derived from it.
@@ -261,8 +261,8 @@ public class HFundLineRender extends HBaseRender {
                 data.graphPaddingLeft = HFundLineRender.maxScaleWidth;
                 data.graphPaddingLeftPos = (int) (data.graphPaddingLeft / showWidth);
             }
-            if ((data.wndDataLeftPos + data.wndShowCount) > data.lineArray.getTailIndex()) {
-                data.wndDataLeftPos = data.lineArray.getTailIndex() - data.wndShowCount + 1;
+            if ((data.wndDataLeftPos + data.wndShowCount) > data.lineArray.getMaxIndex()) {
+                data.wndDataLeftPos = data.lineArray.getMaxIndex() - data.wndShowCount + 1;
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -285,7 +285,7 @@ public class HFundLineRender extends HBaseRender {
 
         float showWidth = 0;
 
-        GFundLineData data = (GFundLineData) GGraphDataRegister.getGraphData(
+        GFundLineData data = (GFundLineData) GGraphDataRegister.lookup(
                 stockData.mStockCode,
                 index);
         if (data == null)
@@ -333,15 +333,15 @@ public class HFundLineRender extends HBaseRender {
             // The start is shifted so the slot under the fingers stays in place. For example,
             // focus 20 with dx 2 gives (int)(10 - 20) = -10, so the start moves 10 later.
             data.wndDataLeftPos = initialStartIndex - (int) (pinchFocusIndex / dx - pinchFocusIndex);
-            if (data.wndDataLeftPos <= data.lineArray.getHeadIndex()) {
-                data.wndDataLeftPos = data.lineArray.getHeadIndex() + 1;
+            if (data.wndDataLeftPos <= data.lineArray.getCurrBlockTail()) {
+                data.wndDataLeftPos = data.lineArray.getCurrBlockTail() + 1;
             }
 
             data.wndShowCount = data.fullShowCount;
             // The window can show no more items than lineArray holds.
             if (data.wndShowCount > data.lineArray.getCount()) data.wndShowCount = data.lineArray.getCount();
-            if ((data.wndDataLeftPos + data.wndShowCount) > data.lineArray.getTailIndex()) {
-                data.wndDataLeftPos = data.lineArray.getTailIndex() - data.wndShowCount + 1;
+            if ((data.wndDataLeftPos + data.wndShowCount) > data.lineArray.getMaxIndex()) {
+                data.wndDataLeftPos = data.lineArray.getMaxIndex() - data.wndShowCount + 1;
             }
             // Labels are rebuilt after every zoom step because the count and start have changed.
             data.buildHorizontalLabels();

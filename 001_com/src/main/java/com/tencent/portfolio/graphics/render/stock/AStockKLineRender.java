@@ -3,13 +3,13 @@ package com.tencent.portfolio.graphics.render.stock;
 import android.graphics.RectF;
 
 import com.tencent.foundation.utility.QLog;
-import com.tencent.portfolio.graphics.commonObj.HorizontalLabelsPanel;
-import com.tencent.portfolio.graphics.commonObj.KLineGraphCanvas;
-import com.tencent.portfolio.graphics.commonObj.KLineHistoryDataLoading;
-import com.tencent.portfolio.graphics.commonObj.StockQuoteSubTitleKLineBar;
-import com.tencent.portfolio.graphics.commonObj.StockQuoteTitleBar;
-import com.tencent.portfolio.graphics.commonObj.VerticalLabelsPanel;
-import com.tencent.portfolio.graphics.commonObj.ZhibiaoGraphCanvas;
+import com.tencent.portfolio.graphics.commonobj.HorizontalLabelsPanel;
+import com.tencent.portfolio.graphics.commonobj.KLineGraphCanvas;
+import com.tencent.portfolio.graphics.commonobj.KLineHistoryDataLoading;
+import com.tencent.portfolio.graphics.commonobj.StockQuoteSubTitleKLineBar;
+import com.tencent.portfolio.graphics.commonobj.StockQuoteTitleBar;
+import com.tencent.portfolio.graphics.commonobj.VerticalLabelsPanel;
+import com.tencent.portfolio.graphics.commonobj.ZhibiaoGraphCanvas;
 import com.tencent.portfolio.graphics.data.GGraphDataRegister;
 import com.tencent.portfolio.graphics.data.GKlineItem;
 import com.tencent.portfolio.graphics.data.GKlinesData;
@@ -90,8 +90,8 @@ public class AStockKLineRender extends BaseRender {
             idx = kLinesData.lastIndex;
         }
         if (subTitleBar != null && idx >= 0) {
-            GKlineItem prev = kLinesData.klineSeries.getItem(idx - 1);
-            GKlineItem item = kLinesData.klineSeries.getItem(idx);
+            GKlineItem prev = kLinesData.klines.get(idx - 1);
+            GKlineItem item = kLinesData.klines.get(idx);
             String dateStr = (kLinesData.periodType == 4 || kLinesData.periodType == 5)
                     ? "00-00 00:00" : "00-00-00";
             String openStr = "--", highStr = "--", lowStr = "--", closeStr = "--";
@@ -111,9 +111,9 @@ public class AStockKLineRender extends BaseRender {
                     prevClose = item.highPrice;
                 }
                 if (kLinesData.periodType == 4 || kLinesData.periodType == 5) {
-                    dateStr = String.format(Locale.US, "%02d-%02d %02d:%02d", item.month, item.day, item.hour, item.minute);
+                    dateStr = String.format(Locale.US, "%02d-%02d %02d:%02d", item.monthKey, item.dayKey, item.hour, item.minute);
                 } else {
-                    dateStr = String.format(Locale.US, "%04d-%02d-%02d", item.year, item.month, item.day);
+                    dateStr = String.format(Locale.US, "%04d-%02d-%02d", item.yearKey, item.monthKey, item.day);
                 }
                 if (kLinesData.decimalPlaces == 2) {
                     openStr = String.format(Locale.US, "%.2f", item.openPrice);
@@ -208,10 +208,10 @@ public class AStockKLineRender extends BaseRender {
 
     private void updateDateLabels(GKlinesData kLinesData) {
         if (dateLabelsPanel != null) {
-            RectF rect = ScaleProxy.getRect(6);
+            RectF rect = ScaleProxy.getRectForMode(6);
             dateLabelsPanel.updateBounds(rect);
             dateLabelsPanel.drawLabels(kLinesData.offsetX, kLinesData.startIndex,
-                    kLinesData.klineSeries.getStartIndex(), kLinesData.klineSeries.getEndIndex(),
+                    kLinesData.klines.currentIndex(), kLinesData.klines.endIndex(),
                     kLinesData.barCount, kLinesData.priceLabels, 0, labelPanelHeight);
         }
     }
@@ -219,7 +219,7 @@ public class AStockKLineRender extends BaseRender {
     private void updateKLineCanvas(GKlinesData kLinesData) {
         if (klineCanvas != null) {
             boolean drawCursor = jettonCallback != null && jettonCallback.isJettonViewShow();
-            RectF rect = ScaleProxy.getRect(4);
+            RectF rect = ScaleProxy.getRectForMode(4);
             klineCanvas.setRect(rect);
             klineCanvas.drawFrame(kLinesData, drawCursor);
         }
@@ -227,7 +227,7 @@ public class AStockKLineRender extends BaseRender {
 
     private void updateIndicatorCanvas(GKlinesData kLinesData) {
         if (indicatorCanvas != null) {
-            RectF rect = ScaleProxy.getRect(4);
+            RectF rect = ScaleProxy.getRectForMode(4);
             indicatorCanvas.updateBoundsBuffers(rect);
             indicatorCanvas.drawIndicator(kLinesData, 0);
         }
@@ -235,7 +235,7 @@ public class AStockKLineRender extends BaseRender {
 
     private void updateVolumeLabels(GKlinesData kLinesData) {
         if (volumeLabelsPanel != null) {
-            RectF rect = ScaleProxy.getRect(3);
+            RectF rect = ScaleProxy.getRectForMode(3);
             volumeLabelsPanel.updateBounds(rect);
             volumeLabelsPanel.drawPriceLabels(
                     kLinesData.graphMeta.priceValues, kLinesData.graphMeta.priceValues,
@@ -246,7 +246,7 @@ public class AStockKLineRender extends BaseRender {
 
     private void updateIndicatorCanvasByIndex(GKlinesData kLinesData, int idx) {
         if (indicatorCanvas != null) {
-            RectF indRect = ScaleProxy.getRect(10);
+            RectF indRect = ScaleProxy.getRectForMode(10);
             indicatorCanvas.updateBoundsBuffers(indRect);
             indicatorCanvas.drawIndicator(kLinesData, idx);
         }
@@ -267,9 +267,9 @@ public class AStockKLineRender extends BaseRender {
                 kLinesData.barCount = GKlinesData.defaultBarCount;
                 // The visible count is the smaller of the series size and the bar count.
                 // startIndex is set so that the newest bar is the last one visible.
-                kLinesData.visibleCount = kLinesData.klineSeries.getCount() >= kLinesData.barCount
-                        ? kLinesData.barCount : kLinesData.klineSeries.getCount();
-                kLinesData.startIndex = kLinesData.klineSeries.getEndIndex()
+                kLinesData.visibleCount = kLinesData.klines.size() >= kLinesData.barCount
+                        ? kLinesData.barCount : kLinesData.klines.size();
+                kLinesData.startIndex = kLinesData.klines.endIndex()
                         - kLinesData.visibleCount + 1;
             }
             needsJettonInit = false;
@@ -288,10 +288,10 @@ public class AStockKLineRender extends BaseRender {
      */
     private void showJettonForSelection(GKlinesData kLinesData) {
         if (jettonCallback != null && jettonCallback.isJettonViewShow()) {
-            if (kLinesData.klineSeries.getCount() > 0 && kLinesData.selectedIndex > 0) {
+            if (kLinesData.klines.size() > 0 && kLinesData.selectedIndex > 0) {
                 jettonCallback.calculateJettonAndShow(kLinesData, kLinesData.selectedIndex);
-            } else if (kLinesData.klineSeries.getCount() > 0 && kLinesData.lastIndex > 0
-                    && kLinesData.lastIndex <= kLinesData.klineSeries.getEndIndex()) {
+            } else if (kLinesData.klines.size() > 0 && kLinesData.lastIndex > 0
+                    && kLinesData.lastIndex <= kLinesData.klines.endIndex()) {
                 jettonCallback.calculateJettonAndShow(kLinesData, kLinesData.lastIndex);
             } else {
                 jettonCallback.calculateJettonAndShow(kLinesData,
@@ -304,7 +304,7 @@ public class AStockKLineRender extends BaseRender {
     ArrayList<Float> indicatorValues = new ArrayList<>(2);
 
     private void updateIndicatorLabels(GKlinesData kLinesData) {
-        RectF rect = ScaleProxy.getRect(9);
+        RectF rect = ScaleProxy.getRectForMode(9);
         updateIndicatorLabelPanel(kLinesData, rect);
     }
 
@@ -333,11 +333,11 @@ public class AStockKLineRender extends BaseRender {
         boolean drewKLine = false;
         // The whole frame is drawn under the data lock, so the gesture handlers cannot change
         // startIndex or barCount in the middle of a draw.
-        GKlinesData klineData = (GKlinesData) GGraphDataRegister.getData(rootContainer.mStockCode, dataType);
+        GKlinesData klineData = (GKlinesData) GGraphDataRegister.lookup(rootContainer.mStockCode, dataType);
         if (klineData != null) {
             klineData.dataLock.lock();
             try {
-                if (klineData.dataState == 1) {
+                if (klineData.state == 1) {
                     drewKLine = true;
                     // The layout mode is set before any ScaleProxy.getRect call in this frame, so
                     // the rects match the current layout.
@@ -372,7 +372,7 @@ public class AStockKLineRender extends BaseRender {
             }
         }
         if (!drewKLine) {
-            StockRealtimeData rtData = (StockRealtimeData) GGraphDataRegister.getData(rootContainer.mStockCode, 6);
+            StockRealtimeData rtData = (StockRealtimeData) GGraphDataRegister.lookup(rootContainer.mStockCode, 6);
             try {
                 if (titleBar != null && rtData != null) {
                     titleBar.setStockData(rootContainer, rtData, getStockData().isHSGP_A_KCB() ? 1 : 0);
@@ -393,18 +393,18 @@ public class AStockKLineRender extends BaseRender {
             viewHeight = height;
             titleBar = new StockQuoteTitleBar();
             subTitleBar = new StockQuoteSubTitleKLineBar();
-            RectF dateRect = ScaleProxy.getRect(6);
+            RectF dateRect = ScaleProxy.getRectForMode(6);
             // Labels use 90% of the date row height.
             labelPanelHeight = dateRect.height() * 0.9f;
             dateLabelsPanel = new HorizontalLabelsPanel(dateRect);
-            RectF klineRect = ScaleProxy.getRect(4);
+            RectF klineRect = ScaleProxy.getRectForMode(4);
             klineCanvas = new KLineGraphCanvas(klineRect);
             setKLineGraphTop(klineRect.top);
-            RectF volRect = ScaleProxy.getRect(3);
+            RectF volRect = ScaleProxy.getRectForMode(3);
             volumeLabelsPanel = new VerticalLabelsPanel(volRect, volRect.height() / 15.0f);
-            RectF indLabelRect = ScaleProxy.getRect(9);
+            RectF indLabelRect = ScaleProxy.getRectForMode(9);
             indicatorLabelsPanel = new VerticalLabelsPanel(indLabelRect, indLabelRect.height() / 5.0f);
-            RectF indCanvasRect = ScaleProxy.getRect(10);
+            RectF indCanvasRect = ScaleProxy.getRectForMode(10);
             indicatorCanvas = new ZhibiaoGraphCanvas(indCanvasRect);
         }
     }
@@ -415,12 +415,12 @@ public class AStockKLineRender extends BaseRender {
 
     @Override
     public void onSelect(float x, float y) {
-        GKlinesData kLinesData = (GKlinesData) GGraphDataRegister.getData(rootContainer.mStockCode, dataType);
+        GKlinesData kLinesData = (GKlinesData) GGraphDataRegister.lookup(rootContainer.mStockCode, dataType);
         if (kLinesData != null) {
             kLinesData.dataLock.lock();
             try {
                 // Gestures are ignored while loadState is 0.
-                if (kLinesData.loadState == 0) {
+                if (kLinesData.state == 0) {
                     return;
                 }
                 // Negative x and y together clear the selection, so the subtitle falls back to
@@ -457,11 +457,11 @@ public class AStockKLineRender extends BaseRender {
 
     @Override
     public void onPan(float dx, float dy) {
-        GKlinesData kLinesData = (GKlinesData) GGraphDataRegister.getData(rootContainer.mStockCode, dataType);
+        GKlinesData kLinesData = (GKlinesData) GGraphDataRegister.lookup(rootContainer.mStockCode, dataType);
         if (kLinesData != null) {
             kLinesData.dataLock.lock();
             try {
-                if (kLinesData.loadState == 0) {
+                if (kLinesData.state == 0) {
                     return;
                 }
                 // A zero delta ends the pan and clears the captured anchor so that the next pan
@@ -484,16 +484,16 @@ public class AStockKLineRender extends BaseRender {
                     // give 36 / 18 = 2 bars.
                     int shift = Math.round((dy - dx) / (barSpacing * 3));
                     kLinesData.startIndex = panStartIndex - shift;
-                    if (kLinesData.startIndex <= kLinesData.klineSeries.getStartIndex()) {
+                    if (kLinesData.startIndex <= kLinesData.klines.currentIndex()) {
                         kLinesData.startIndex = panStartIndex - shift;
-                        if (kLinesData.startIndex <= kLinesData.klineSeries.getStartIndex()) {
-                            kLinesData.offsetX = barSpacing * (kLinesData.klineSeries.getStartIndex() - kLinesData.startIndex);
-                            kLinesData.offsetIndex = kLinesData.klineSeries.getStartIndex() - kLinesData.startIndex;
+                        if (kLinesData.startIndex <= kLinesData.klines.currentIndex()) {
+                            kLinesData.offsetX = barSpacing * (kLinesData.klines.currentIndex() - kLinesData.startIndex);
+                            kLinesData.offsetIndex = kLinesData.klines.currentIndex() - kLinesData.startIndex;
                         }
-                        kLinesData.startIndex = kLinesData.klineSeries.getStartIndex() + 1;
+                        kLinesData.startIndex = kLinesData.klines.currentIndex() + 1;
                     }
-                    if (kLinesData.startIndex + kLinesData.visibleCount > kLinesData.klineSeries.getEndIndex() + 0) {
-                        kLinesData.startIndex = kLinesData.klineSeries.getEndIndex()
+                    if (kLinesData.startIndex + kLinesData.visibleCount > kLinesData.klines.endIndex() + 0) {
+                        kLinesData.startIndex = kLinesData.klines.endIndex()
                                 - kLinesData.visibleCount + 1;
                     }
                 }
@@ -509,7 +509,7 @@ public class AStockKLineRender extends BaseRender {
 
     @Override
     public float onScroll(float dx, float dy) {
-        GKlinesData kLinesData = (GKlinesData) GGraphDataRegister.getData(rootContainer.mStockCode, dataType);
+        GKlinesData kLinesData = (GKlinesData) GGraphDataRegister.lookup(rootContainer.mStockCode, dataType);
         if (kLinesData != null) {
             if (dx == 0 && dy == 0) {
                 scrollStartIndex = 0;
@@ -527,28 +527,28 @@ public class AStockKLineRender extends BaseRender {
                     // rect with 100 bars gives 6 px per bar, so dy = 20 moves the view 3 bars.
                     int shift = (int) (dy / barSpacing);
                     kLinesData.startIndex = scrollStartIndex - shift;
-                    if (kLinesData.startIndex <= kLinesData.klineSeries.getStartIndex()) {
+                    if (kLinesData.startIndex <= kLinesData.klines.currentIndex()) {
                         // The overscroll offset is recorded only while dragging toward older data
                         // (shift <= 0). In both cases startIndex is then pinned one past the
                         // series start.
                         if (shift <= 0) {
-                            kLinesData.offsetX = barSpacing * (kLinesData.klineSeries.getStartIndex() - kLinesData.startIndex);
-                            kLinesData.offsetIndex = kLinesData.klineSeries.getStartIndex() - kLinesData.startIndex;
+                            kLinesData.offsetX = barSpacing * (kLinesData.klines.currentIndex() - kLinesData.startIndex);
+                            kLinesData.offsetIndex = kLinesData.klines.currentIndex() - kLinesData.startIndex;
                         }
-                        kLinesData.startIndex = kLinesData.klineSeries.getStartIndex() + 1;
+                        kLinesData.startIndex = kLinesData.klines.currentIndex() + 1;
                     }
                     // While loadState is 0, the overscroll is held to at least the width of the
                     // loading text, so that text stays visible. offsetIndex is then derived again
                     // from that offset.
-                    if (kLinesData.loadState == 0
+                    if (kLinesData.state == 0
                             && kLinesData.offsetX < KLineHistoryDataLoading.loadingTextWidth) {
                         kLinesData.offsetX = KLineHistoryDataLoading.loadingTextWidth;
                         kLinesData.offsetIndex = (int) (kLinesData.offsetX / barSpacing);
                     }
                     // This keeps the window from running past the newest bar. The last visible
                     // index becomes getEndIndex().
-                    if (kLinesData.startIndex + kLinesData.visibleCount > kLinesData.klineSeries.getEndIndex()) {
-                        kLinesData.startIndex = kLinesData.klineSeries.getEndIndex()
+                    if (kLinesData.startIndex + kLinesData.visibleCount > kLinesData.klines.endIndex()) {
+                        kLinesData.startIndex = kLinesData.klines.endIndex()
                                 - kLinesData.visibleCount + 1;
                     }
                 } catch (Exception e) {
@@ -574,11 +574,11 @@ public class AStockKLineRender extends BaseRender {
             zoomFocusIndex = -1;
             zoomStartIndex = -1;
         } else {
-            GKlinesData kLinesData = (GKlinesData) GGraphDataRegister.getData(rootContainer.mStockCode, dataType);
+            GKlinesData kLinesData = (GKlinesData) GGraphDataRegister.lookup(rootContainer.mStockCode, dataType);
             if (kLinesData != null) {
                 kLinesData.dataLock.lock();
                 try {
-                    if (kLinesData.loadState == 0) {
+                    if (kLinesData.state == 0) {
                         return;
                     }
                     // The base count, start index and focus bar are captured once, on the first
@@ -626,15 +626,15 @@ public class AStockKLineRender extends BaseRender {
                     // to the right of zoomStartIndex, and 40 bars showed 20 bars apart now share
                     // the same spot.
                     kLinesData.startIndex = zoomStartIndex - (int) (zoomFocusIndex / scale - zoomFocusIndex);
-                    if (kLinesData.startIndex <= kLinesData.klineSeries.getStartIndex()) {
-                        kLinesData.startIndex = kLinesData.klineSeries.getStartIndex() + 1;
+                    if (kLinesData.startIndex <= kLinesData.klines.currentIndex()) {
+                        kLinesData.startIndex = kLinesData.klines.currentIndex() + 1;
                     }
                     kLinesData.visibleCount = kLinesData.barCount;
-                    if (kLinesData.visibleCount > kLinesData.klineSeries.getCount()) {
-                        kLinesData.visibleCount = kLinesData.klineSeries.getCount();
+                    if (kLinesData.visibleCount > kLinesData.klines.size()) {
+                        kLinesData.visibleCount = kLinesData.klines.size();
                     }
-                    if (kLinesData.startIndex + kLinesData.visibleCount > kLinesData.klineSeries.getEndIndex()) {
-                        kLinesData.startIndex = kLinesData.klineSeries.getEndIndex()
+                    if (kLinesData.startIndex + kLinesData.visibleCount > kLinesData.klines.endIndex()) {
+                        kLinesData.startIndex = kLinesData.klines.endIndex()
                                 - kLinesData.visibleCount + 1;
                     }
                     if (!kLinesData.hasZoomed) {

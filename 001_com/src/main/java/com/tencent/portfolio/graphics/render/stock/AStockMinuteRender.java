@@ -2,10 +2,10 @@ package com.tencent.portfolio.graphics.render.stock;
 
 import android.graphics.RectF;
 
-import com.tencent.portfolio.graphics.commonObj.MinuteGraphCanvas;
-import com.tencent.portfolio.graphics.commonObj.StockQuoteSubTitleMinuteBar;
-import com.tencent.portfolio.graphics.commonObj.StockQuoteTitleBar;
-import com.tencent.portfolio.graphics.commonObj.ZhibiaoGraphCanvas;
+import com.tencent.portfolio.graphics.commonobj.MinuteGraphCanvas;
+import com.tencent.portfolio.graphics.commonobj.StockQuoteSubTitleMinuteBar;
+import com.tencent.portfolio.graphics.commonobj.StockQuoteTitleBar;
+import com.tencent.portfolio.graphics.commonobj.ZhibiaoGraphCanvas;
 import com.tencent.portfolio.graphics.data.GGraphDataRegister;
 import com.tencent.portfolio.graphics.data.GMinuteBreathPoint;
 import com.tencent.portfolio.graphics.data.GMinuteData;
@@ -45,14 +45,14 @@ public class AStockMinuteRender extends BaseRender {
       boolean dataDrawn = false;
       // The minute data is shared with other threads through the register; every read and write
       // below happens under its lock.
-      GMinuteData data = (GMinuteData)GGraphDataRegister.getData(this.stockData.mStockCode, this.dataType);
+      GMinuteData data = (GMinuteData)GGraphDataRegister.lookup(this.stockData.mStockCode, this.dataType);
       if (data != null) {
-         data.lock.lock();
+         data.dataLock.lock();
 
          try {
             // Only data in state 1 is drawn; any other state falls through to the realtime title
             // bar below.
-            if (data.dataState == 1) {
+            if (data.state == 1) {
                // The layout mode must be applied before any ScaleProxy.getRect call in the draw
                // steps, since those rectangles depend on it.
                ScaleProxy.setLayoutMode(data.layoutMode);
@@ -65,14 +65,14 @@ public class AStockMinuteRender extends BaseRender {
          } catch (Exception e) {
             e.printStackTrace();
          } finally {
-            data.lock.unlock();
+            data.dataLock.unlock();
          }
       }
 
       // Without drawable minute data the title bar falls back to the realtime quote
       if (!dataDrawn) {
          // Type 6 selects the realtime quote entry for the same stock code.
-         StockRealtimeData realtimeData = (StockRealtimeData)GGraphDataRegister.getData(this.stockData.mStockCode, 6);
+         StockRealtimeData realtimeData = (StockRealtimeData)GGraphDataRegister.lookup(this.stockData.mStockCode, 6);
 
          try {
             if (this.titleBar != null) {
@@ -157,7 +157,7 @@ public class AStockMinuteRender extends BaseRender {
 
    private void drawMinuteGraph(GMinuteData data) {
       if (this.graphCanvas != null) {
-         RectF bounds = ScaleProxy.getRect(10);
+         RectF bounds = ScaleProxy.getRectForMode(10);
          float canvasBottom = bounds.bottom;
          this.graphCanvas.draw(data, canvasBottom, this.breathPoint);
       }
@@ -166,7 +166,7 @@ public class AStockMinuteRender extends BaseRender {
 
    private void drawIndicatorCanvas(GMinuteData data) {
       if (this.indicatorCanvas != null) {
-         RectF bounds = ScaleProxy.getRect(10);
+         RectF bounds = ScaleProxy.getRectForMode(10);
          this.indicatorCanvas.updateBoundsBuffers(bounds);
          this.indicatorCanvas.drawMinute(data);
       }
@@ -184,9 +184,9 @@ public class AStockMinuteRender extends BaseRender {
          this.titleBar = new StockQuoteTitleBar();
          this.subTitleBar = new StockQuoteSubTitleMinuteBar();
          this.graphCanvas = new MinuteGraphCanvas();
-         RectF titleBarBottom = ScaleProxy.getRect(4);
+         RectF titleBarBottom = ScaleProxy.getRectForMode(4);
          this.setGraphTop(titleBarBottom.top);
-         RectF canvasBounds = ScaleProxy.getRect(10);
+         RectF canvasBounds = ScaleProxy.getRectForMode(10);
          this.indicatorCanvas = new ZhibiaoGraphCanvas(canvasBounds);
       }
 
@@ -198,9 +198,9 @@ public class AStockMinuteRender extends BaseRender {
 
    @Override
    public void setTouchPosition(float x, float y) {
-      GMinuteData data = (GMinuteData)GGraphDataRegister.getData(this.stockData.mStockCode, this.dataType);
+      GMinuteData data = (GMinuteData)GGraphDataRegister.lookup(this.stockData.mStockCode, this.dataType);
       if (data != null) {
-         data.lock.lock();
+         data.dataLock.lock();
 
          try {
             // Both coordinates negative signal the end of a touch and clear the selection.
@@ -221,7 +221,7 @@ public class AStockMinuteRender extends BaseRender {
          } catch (Exception e) {
             e.printStackTrace();
          } finally {
-            data.lock.unlock();
+            data.dataLock.unlock();
          }
       }
 

@@ -240,20 +240,20 @@ public class HStockKLineRender extends HBaseRender
 				// If the window is pulled past the first bar, the overshoot becomes left padding,
 				// measured both in pixels and in bars. The window itself stays pinned at
 				// startIndex + 1.
-				if (klinesData.wndDataLeftPos <= klinesData.klines.getStartIndex())
+				if (klinesData.wndDataLeftPos <= klinesData.klines.currentIndex())
 				{
 					klinesData.wndDataLeftPos = panStartIndex - horizontalDrag;
-					if (klinesData.wndDataLeftPos <= klinesData.klines.getStartIndex())
+					if (klinesData.wndDataLeftPos <= klinesData.klines.currentIndex())
 					{
-						klinesData.graphPaddingLeft = unitSize * (klinesData.klines.getStartIndex() - klinesData.wndDataLeftPos);
-						klinesData.graphPaddingLeftPos = klinesData.klines.getStartIndex() - klinesData.wndDataLeftPos;
+						klinesData.graphPaddingLeft = unitSize * (klinesData.klines.currentIndex() - klinesData.wndDataLeftPos);
+						klinesData.graphPaddingLeftPos = klinesData.klines.currentIndex() - klinesData.wndDataLeftPos;
 					}
-					klinesData.wndDataLeftPos = klinesData.klines.getStartIndex() + 1;
+					klinesData.wndDataLeftPos = klinesData.klines.currentIndex() + 1;
 				}
 				// This keeps the window's right edge at or before endIndex.
-				if (klinesData.wndDataLeftPos + klinesData.wndShowCount > klinesData.klines.getEndIndex())
+				if (klinesData.wndDataLeftPos + klinesData.wndShowCount > klinesData.klines.endIndex())
 				{
-					klinesData.wndDataLeftPos = klinesData.klines.getEndIndex() - klinesData.wndShowCount + 1;
+					klinesData.wndDataLeftPos = klinesData.klines.endIndex() - klinesData.wndShowCount + 1;
 				}
 			}
 		}
@@ -302,16 +302,16 @@ public class HStockKLineRender extends HBaseRender
 			float unitSize = graphCanvas.getRect().width() / klinesData.fullShowCount;
 			int horizontalDrag = (int)(dy / unitSize);
 			klinesData.wndDataLeftPos = dragBaseIndex - horizontalDrag;
-			if (klinesData.wndDataLeftPos <= klinesData.klines.getStartIndex())
+			if (klinesData.wndDataLeftPos <= klinesData.klines.currentIndex())
 			{
 				// Padding is only recorded when the drag moves toward older bars (horizontalDrag
 				// <= 0).
 				if (horizontalDrag <= 0)
 				{
-					klinesData.graphPaddingLeft = (klinesData.klines.getStartIndex() - klinesData.wndDataLeftPos) * unitSize;
-					klinesData.graphPaddingLeftPos = klinesData.klines.getStartIndex() - klinesData.wndDataLeftPos;
+					klinesData.graphPaddingLeft = (klinesData.klines.currentIndex() - klinesData.wndDataLeftPos) * unitSize;
+					klinesData.graphPaddingLeftPos = klinesData.klines.currentIndex() - klinesData.wndDataLeftPos;
 				}
-				klinesData.wndDataLeftPos = klinesData.klines.getStartIndex() + 1;
+				klinesData.wndDataLeftPos = klinesData.klines.currentIndex() + 1;
 			}
 			// While historyDataLoadStatus is 0, at least the width of the loading label stays
 			// reserved on the left. The padding in bars is then recomputed from that width.
@@ -321,9 +321,9 @@ public class HStockKLineRender extends HBaseRender
 				klinesData.graphPaddingLeft = loadingTextWidth;
 				klinesData.graphPaddingLeftPos = (int)(klinesData.graphPaddingLeft / unitSize);
 			}
-			if (klinesData.wndDataLeftPos + klinesData.wndShowCount > klinesData.klines.getEndIndex())
+			if (klinesData.wndDataLeftPos + klinesData.wndShowCount > klinesData.klines.endIndex())
 			{
-				klinesData.wndDataLeftPos = klinesData.klines.getEndIndex() - klinesData.wndShowCount + 1;
+				klinesData.wndDataLeftPos = klinesData.klines.endIndex() - klinesData.wndShowCount + 1;
 			}
 		}
 		catch(Exception e)
@@ -410,18 +410,18 @@ public class HStockKLineRender extends HBaseRender
 			// This keeps the focused bar under the fingers. With focus 40 and dx 2, the offset is
 			// 40/2 - 40 = -20, so the window starts 20 bars later than the base.
 			klinesData.wndDataLeftPos = zoomBaseStart - (int)(zoomFocusIndex / dx - zoomFocusIndex);
-			if (klinesData.wndDataLeftPos <= klinesData.klines.getStartIndex())
+			if (klinesData.wndDataLeftPos <= klinesData.klines.currentIndex())
 			{
-				klinesData.wndDataLeftPos = klinesData.klines.getStartIndex() + 1;
+				klinesData.wndDataLeftPos = klinesData.klines.currentIndex() + 1;
 			}
 			klinesData.wndShowCount = klinesData.fullShowCount;
 			if (klinesData.wndShowCount > klinesData.klines.getVisibleCount())
 			{
 				klinesData.wndShowCount = klinesData.klines.getVisibleCount();
 			}
-			if (klinesData.wndDataLeftPos + klinesData.wndShowCount > klinesData.klines.getEndIndex())
+			if (klinesData.wndDataLeftPos + klinesData.wndShowCount > klinesData.klines.endIndex())
 			{
-				klinesData.wndDataLeftPos = klinesData.klines.getEndIndex() - klinesData.wndShowCount + 1;
+				klinesData.wndDataLeftPos = klinesData.klines.endIndex() - klinesData.wndShowCount + 1;
 			}
 			if (!klinesData.verticalLoading)
 			{
@@ -529,8 +529,8 @@ public class HStockKLineRender extends HBaseRender
 		int selectedIndex = klinesData.horizontalIndex >=0 ? klinesData.horizontalIndex : klinesData.selectedIndex;
 		if(subTitleBar != null && selectedIndex >= 0)
 		{
-			GKlineItem item = klinesData.klines.getItem(selectedIndex-1);
-			GKlineItem currentItem = klinesData.klines.getItem(selectedIndex);
+			GKlineItem item = klinesData.klines.get(selectedIndex-1);
+			GKlineItem currentItem = klinesData.klines.get(selectedIndex);
 			String klineDate = (klinesData.labelType != 4 && klinesData.labelType != 5) ?
 					"00-00-00" :
 					"00-00 00:00";
@@ -779,7 +779,7 @@ public class HStockKLineRender extends HBaseRender
 				klinesData.fullShowCount = GKlinesData.fullVisibleCount;
 				klinesData.wndShowCount = klinesData.klines.getVisibleCount() >= klinesData.fullShowCount ?
 						klinesData.fullShowCount : klinesData.klines.getVisibleCount();
-				klinesData.wndDataLeftPos = klinesData.klines.getEndIndex() - klinesData.wndShowCount + 1;
+				klinesData.wndDataLeftPos = klinesData.klines.endIndex() - klinesData.wndShowCount + 1;
 			}
 			firstDraw = false;
 		}
@@ -801,8 +801,8 @@ public class HStockKLineRender extends HBaseRender
 		float top = chartRect.top;
 		float bottom = chartRect.bottom;
 		float margin = (bottom - top) / 40.0f;
-		float max = klinesData.priceLabel.max;
-		float min = klinesData.priceLabel.min;
+		float max = klinesData.priceLabel.upper;
+		float min = klinesData.priceLabel.lower;
 		float marginPrice = margin / (bottom - margin - (top + margin)) * (max - min);
 		klinesData.priceMax = max + marginPrice;
 		klinesData.priceMin = min - marginPrice;
@@ -827,7 +827,7 @@ public class HStockKLineRender extends HBaseRender
 				jettonCallback.calculateJettonAndShow(klinesData, klinesData.horizontalIndex);
 			}
 			else if (klinesData.klines.getVisibleCount() > 0 && klinesData.selectedIndex > 0 &&
-					klinesData.selectedIndex <= klinesData.klines.getEndIndex())
+					klinesData.selectedIndex <= klinesData.klines.endIndex())
 			{
 				jettonCallback.calculateJettonAndShow(klinesData, klinesData.selectedIndex);
 			}

@@ -130,8 +130,8 @@ public class HStockShoupanRender extends HBaseRender {
 
             // getItem is called with curIndex - 1, which is -1 for the first item; the code treats
             // null as meaning there is no earlier item.
-            GKlineItem beforeKline = graph.klines.getItem(curIndex - 1);
-            GKlineItem currentItem = graph.klines.getItem(curIndex);
+            GKlineItem beforeKline = graph.klines.get(curIndex - 1);
+            GKlineItem currentItem = graph.klines.get(curIndex);
             if (currentItem != null) {
                 // The reference price is the earlier item's lowPrice, or this item's basePrice if
                 // there is no earlier item; when that is not above zero, highPrice is used
@@ -140,7 +140,7 @@ public class HStockShoupanRender extends HBaseRender {
                 preBaseline = preBaseline > 0 ? preBaseline : currentItem.highPrice;
 
                 // 时间
-                timeStr = String.format(Locale.US, "%04d-%02d-%02d", currentItem.yearKey, currentItem.month, currentItem.day);
+                timeStr = String.format(Locale.US, "%04d-%02d-%02d", currentItem.yearKey, currentItem.monthKey, currentItem.dayKey);
 
                 // 开
                 if (graph.verticalPosMode == 2) {

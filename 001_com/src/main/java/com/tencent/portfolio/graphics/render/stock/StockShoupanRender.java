@@ -2,12 +2,12 @@ package com.tencent.portfolio.graphics.render.stock;
 
 import android.graphics.RectF;
 
-import com.tencent.portfolio.graphics.commonObj.HorizontalLabelsPanel;
-import com.tencent.portfolio.graphics.commonObj.ShoupanLineGraphCanvas;
-import com.tencent.portfolio.graphics.commonObj.StockQuoteSubTitleKLineBar;
-import com.tencent.portfolio.graphics.commonObj.StockQuoteTitleBar;
-import com.tencent.portfolio.graphics.commonObj.VerticalLabelsPanel;
-import com.tencent.portfolio.graphics.commonObj.ZhibiaoGraphCanvas;
+import com.tencent.portfolio.graphics.commonobj.HorizontalLabelsPanel;
+import com.tencent.portfolio.graphics.commonobj.ShoupanLineGraphCanvas;
+import com.tencent.portfolio.graphics.commonobj.StockQuoteSubTitleKLineBar;
+import com.tencent.portfolio.graphics.commonobj.StockQuoteTitleBar;
+import com.tencent.portfolio.graphics.commonobj.VerticalLabelsPanel;
+import com.tencent.portfolio.graphics.commonobj.ZhibiaoGraphCanvas;
 import com.tencent.portfolio.graphics.data.GGraphDataRegister;
 import com.tencent.portfolio.graphics.data.GKlineItem;
 import com.tencent.portfolio.graphics.data.GKlinesData;
@@ -71,8 +71,8 @@ public class StockShoupanRender extends BaseRender {
       if (this.subTitleBar != null && selectIdx >= 0) {
          // getItem is called with selectIdx-1 even when selectIdx is 0, and a null previous item
          // is handled below.
-         GKlineItem prevKlineItem = data.klineItems.getItem(selectIdx - 1);
-         GKlineItem currKlineItem = data.klineItems.getItem(selectIdx);
+         GKlineItem prevKlineItem = data.klines.get(selectIdx - 1);
+         GKlineItem currKlineItem = data.klines.get(selectIdx);
          String date = "00-00-00";
          String openPrice = "--";
          String highPrice = "--";
@@ -96,7 +96,7 @@ public class StockShoupanRender extends BaseRender {
                prevClosePrice = currKlineItem.highPrice;
             }
 
-            date = String.format(Locale.US, "%04d-%02d-%02d", new Object[]{Short.valueOf(currKlineItem.year), Byte.valueOf(currKlineItem.month), Byte.valueOf(currKlineItem.day)});
+            date = String.format(Locale.US, "%04d-%02d-%02d", new Object[]{Short.valueOf(currKlineItem.yearKey), Byte.valueOf(currKlineItem.monthKey), Byte.valueOf(currKlineItem.day)});
             if (data.klineDecimalDigits == 2) {
                openPrice = String.format(Locale.US, "%.2f", new Object[]{Float.valueOf(currKlineItem.openPrice)});
             } else if (data.klineDecimalDigits == 3) {
@@ -217,16 +217,16 @@ public class StockShoupanRender extends BaseRender {
 
    private void drawTimeLabels(GKlinesData data) {
       if (this.timeLabelsPanel != null) {
-         RectF bounds = ScaleProxy.getRect(6);
+         RectF bounds = ScaleProxy.getRectForMode(6);
          this.timeLabelsPanel.updateBounds(bounds);
-         this.timeLabelsPanel.drawSpacedLabels(data.labelType, data.startIndex, data.klineItems.getStartValue(), data.klineItems.getEndValue(), data.maxVisibleCount, data.labelInterval, 0, this.lineSpacing);
+         this.timeLabelsPanel.drawSpacedLabels(data.labelType, data.startIndex, data.klines.getStartValue(), data.klines.getEndValue(), data.maxVisibleCount, data.labelInterval, 0, this.lineSpacing);
       }
 
    }
 
    private void drawLineCanvas(GKlinesData data) {
       if (this.lineCanvas != null) {
-         RectF bounds = ScaleProxy.getRect(4);
+         RectF bounds = ScaleProxy.getRectForMode(4);
          this.lineCanvas.updateBounds(bounds);
          this.lineCanvas.draw(data);
       }
@@ -235,7 +235,7 @@ public class StockShoupanRender extends BaseRender {
 
    private void drawVolumePanel(GKlinesData data) {
       if (this.volumeLabelsPanel != null) {
-         RectF bounds = ScaleProxy.getRect(3);
+         RectF bounds = ScaleProxy.getRectForMode(3);
          this.volumeLabelsPanel.updateBounds(bounds);
          this.volumeLabelsPanel.drawPriceLabels(data.priceAxis.baseValue, data.priceAxis.baseValue, 0, data.decimalDigits, data.decimalDigits, 1, data.priceAxis.upperValue, data.priceAxis.lowerValue);
       }
@@ -244,7 +244,7 @@ public class StockShoupanRender extends BaseRender {
 
    private void drawIndicatorCanvas(GKlinesData data) {
       if (this.indicatorCanvas != null) {
-         RectF bounds = ScaleProxy.getRect(10);
+         RectF bounds = ScaleProxy.getRectForMode(10);
          this.indicatorCanvas.updateBoundsBuffers(bounds);
          this.indicatorCanvas.drawIndicator(data, 1);
       }
@@ -261,7 +261,7 @@ public class StockShoupanRender extends BaseRender {
          colors.add(data.indicatorValue1);
          colors.add(data.indicatorValue2);
          colors.add(data.indicatorValue3);
-         RectF bounds = ScaleProxy.getRect(9);
+         RectF bounds = ScaleProxy.getRectForMode(9);
          this.maLabelsPanel.updateBounds(bounds);
          this.maLabelsPanel.drawStringLabels(labels, colors, 1, 1.0F, 0.0F);
       }
@@ -271,12 +271,12 @@ public class StockShoupanRender extends BaseRender {
    @Override
    public void render() {
       boolean dataDrawn = false;
-      GKlinesData data = (GKlinesData)GGraphDataRegister.getData(this.stockData.mStockCode, this.dataType);
+      GKlinesData data = (GKlinesData)GGraphDataRegister.lookup(this.stockData.mStockCode, this.dataType);
       if (data != null) {
-         data.lock.lock();
+         data.dataLock.lock();
 
          try {
-            if (data.dataState == 1) {
+            if (data.state == 1) {
                // The layout mode must be applied before the draw steps read rectangles from
                // ScaleProxy.
                ScaleProxy.setLayoutMode(data.layoutMode);
@@ -298,13 +298,13 @@ public class StockShoupanRender extends BaseRender {
          } catch (Exception e) {
             e.printStackTrace();
          } finally {
-            data.lock.unlock();
+            data.dataLock.unlock();
          }
       }
 
       // Without drawable kline data the title bar falls back to the realtime quote
       if (!dataDrawn) {
-         StockRealtimeData realtimeData = (StockRealtimeData)GGraphDataRegister.getData(this.stockData.mStockCode, 6);
+         StockRealtimeData realtimeData = (StockRealtimeData)GGraphDataRegister.lookup(this.stockData.mStockCode, 6);
 
          try {
             if (this.titleBar != null) {
@@ -325,20 +325,20 @@ public class StockShoupanRender extends BaseRender {
          this.viewHeight = height;
          this.titleBar = new StockQuoteTitleBar();
          this.subTitleBar = new StockQuoteSubTitleKLineBar();
-         RectF timeLabelsBounds = ScaleProxy.getRect(6);
+         RectF timeLabelsBounds = ScaleProxy.getRectForMode(6);
          // The time-label line spacing is 90% of the label panel height.
          this.lineSpacing = timeLabelsBounds.height() * 0.9F;
          this.timeLabelsPanel = new HorizontalLabelsPanel(timeLabelsBounds);
-         RectF lineCanvasBounds = ScaleProxy.getRect(4);
+         RectF lineCanvasBounds = ScaleProxy.getRectForMode(4);
          this.lineCanvas = new ShoupanLineGraphCanvas(lineCanvasBounds);
          this.setGraphTop(lineCanvasBounds.top);
-         RectF volumePanelBounds = ScaleProxy.getRect(3);
+         RectF volumePanelBounds = ScaleProxy.getRectForMode(3);
          // The volume panel row height is one fifteenth of its height; the MA label rows below use
          // one fifth.
          this.volumeLabelsPanel = new VerticalLabelsPanel(volumePanelBounds, volumePanelBounds.height() / 15.0F);
-         RectF maLabelPanelBounds = ScaleProxy.getRect(9);
+         RectF maLabelPanelBounds = ScaleProxy.getRectForMode(9);
          this.maLabelsPanel = new VerticalLabelsPanel(maLabelPanelBounds, maLabelPanelBounds.height() / 5.0F);
-         RectF indicatorCanvasBounds = ScaleProxy.getRect(10);
+         RectF indicatorCanvasBounds = ScaleProxy.getRectForMode(10);
          this.indicatorCanvas = new ZhibiaoGraphCanvas(indicatorCanvasBounds);
       }
 
@@ -350,9 +350,9 @@ public class StockShoupanRender extends BaseRender {
 
    @Override
    public void setTouchPosition(float x, float y) {
-      GKlinesData data = (GKlinesData)GGraphDataRegister.getData(this.stockData.mStockCode, this.dataType);
+      GKlinesData data = (GKlinesData)GGraphDataRegister.lookup(this.stockData.mStockCode, this.dataType);
       if (data != null) {
-         data.lock.lock();
+         data.dataLock.lock();
 
          try {
             // With no klines the selection is left untouched and the method returns; the finally
@@ -386,7 +386,7 @@ public class StockShoupanRender extends BaseRender {
          } catch (Exception e) {
             e.printStackTrace();
          } finally {
-            data.lock.unlock();
+            data.dataLock.unlock();
          }
       }
 

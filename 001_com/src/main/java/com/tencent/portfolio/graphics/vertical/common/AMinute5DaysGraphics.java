@@ -58,8 +58,8 @@ public class AMinute5DaysGraphics {
         GraphicHelper.drawAverages(canvas, paint, priceRectTemp, minuteData.averages);
 
         //刻度线
-        GraphicHelper.drawScaleLines(canvas, paint, minuteData.priceLabel.values,
-                minuteData.priceLabel.max, minuteData.priceLabel.min,
+        GraphicHelper.drawScaleLines(canvas, paint, minuteData.priceLabel.ticks,
+                minuteData.priceLabel.upper, minuteData.priceLabel.lower,
                 minuteData.stockData == null || !minuteData.stockData.isHSMarket());
 
         // Draws one line per entry in lineColors; the count is also passed along with each index.
@@ -69,14 +69,14 @@ public class AMinute5DaysGraphics {
         }
 
         //计算刻度值范围
-        float length = (minuteData.priceLabel.max - minuteData.priceLabel.min)
+        float length = (minuteData.priceLabel.upper - minuteData.priceLabel.lower)
                 / ((float) (mBottomOverflowHeight - mTopOverflowHeight) / paddingTopBottom);
         // height and paddingTop hold the price bounds widened by one padding band.
-        minuteData.height = minuteData.priceLabel.max + length;
-        minuteData.paddingTop = minuteData.priceLabel.min - length;
+        minuteData.height = minuteData.priceLabel.upper + length;
+        minuteData.paddingTop = minuteData.priceLabel.lower - length;
 
         //计算百分比轴的刻度范围
-        int mPercentCount = minuteData.priceLabel.values.size();
+        int mPercentCount = minuteData.priceLabel.ticks.size();
         // A zero yOffset with a three-entry percent list centred on 0 takes this branch and skips
         // the division by yOffset below.
         if (Math.abs(minuteData.yOffset) < .00001 && minuteData.percentLabel.percents.size() == 3 && minuteData.percentLabel.percents.get(1) == 0.0f) {
@@ -118,8 +118,8 @@ public class AMinute5DaysGraphics {
         // Scale and percent range kept for other readers, together with the rects above. percents
         // must be non-empty or get(0) throws.
         selectedIndex = minuteData.scaleType;
-        AMinute5DaysGraphics.maxValue = minuteData.priceLabel.max;
-        AMinute5DaysGraphics.minValue = minuteData.priceLabel.min;
+        AMinute5DaysGraphics.maxValue = minuteData.priceLabel.upper;
+        AMinute5DaysGraphics.minValue = minuteData.priceLabel.lower;
         int mUpIndexOfPercent = minuteData.percentLabel.percents.size();
         AMinute5DaysGraphics.topPercent = minuteData.percentLabel.percents.get(0) * 100;
         AMinute5DaysGraphics.bottomPercent = minuteData.percentLabel.percents.get(mUpIndexOfPercent - 1) * 100;
@@ -149,16 +149,16 @@ public class AMinute5DaysGraphics {
         RectF mPercentRectText = new RectF();
         Paint.FontMetrics fontMetrics = paint.getFontMetrics();
         float fontHeight = fontMetrics.descent - fontMetrics.ascent;
-        float maxToMin = minuteData.priceLabel.max - minuteData.priceLabel.min;
-        int maxCount = minuteData.priceLabel.values.size();
+        float maxToMin = minuteData.priceLabel.upper - minuteData.priceLabel.lower;
+        int maxCount = minuteData.priceLabel.ticks.size();
         for (int i = 0; i < maxCount; ++i) {
             float percent = 0;
             // With a flat range every label sits at the top instead of dividing by zero.
             if (maxToMin != 0)
-                percent = (minuteData.priceLabel.max - minuteData.priceLabel.values.get(i)) / maxToMin;
+                percent = (minuteData.priceLabel.upper - minuteData.priceLabel.ticks.get(i)) / maxToMin;
             float y = mTopOverflowHeight + (mBottomOverflowHeight - mTopOverflowHeight) * percent;
             String priceString = GraphicHelper.formatPrice(minuteData.scaleType,
-                    minuteData.priceLabel.values.get(i));
+                    minuteData.priceLabel.ticks.get(i));
             //保留的关于百分比的边线
             String mPercentString = GraphicHelper.formatPercent(2, minuteData.percentLabel.percents.get(i) * 100);
 

@@ -123,8 +123,8 @@ public class AMinuteGraphics {
         float paddingTopBottom = ScaleProxyVirtical.getScaleY() * 0.025f;
         float mTopOverflowHeight = chartRect.top + paddingTopBottom;
         float mBottomOverflowHeight = chartRect.bottom - paddingTopBottom;
-        float rightMax = minuteData.priceLabel.max;
-        float rightMin = minuteData.priceLabel.min;
+        float rightMax = minuteData.priceLabel.upper;
+        float rightMin = minuteData.priceLabel.lower;
         float position = 0;
 
         // A flat range puts the yOffset reference line at the top of the scale area.
@@ -163,7 +163,7 @@ public class AMinuteGraphics {
         mPaint.setAntiAlias(true);
         mPaint.setColor(0xff259bff);
         mPaint.setStrokeWidth(context.getResources().getDimension(R.dimen.notification_stroke_width));
-        rightMax = minuteData.priceLabel.max;
+        rightMax = minuteData.priceLabel.upper;
 
         // index of the last point drawn (stays 0 when there are no points)
         int lastDrawnIndex = 0;
@@ -275,8 +275,8 @@ public class AMinuteGraphics {
         GraphicHelper.drawAverages(canvas, mPaint, chartRect, minuteData.averages);
 
         //刻度线(百分比，涨跌额)
-        GraphicHelper.drawScaleLines(canvas, mPaint, minuteData.priceLabel.values,
-                minuteData.priceLabel.max, minuteData.priceLabel.min,
+        GraphicHelper.drawScaleLines(canvas, mPaint, minuteData.priceLabel.ticks,
+                minuteData.priceLabel.upper, minuteData.priceLabel.lower,
                 data.stockData == null || !data.stockData.isHSMarket());
         // Only the last series is drawn, with the total line count still passed along.
         int lastIndex = minuteData.lineColors.length - 1;
@@ -311,8 +311,8 @@ public class AMinuteGraphics {
 
         // Publishes scale state for other readers and resets scrolling, as the five-day chart
         // does.
-        maxValue = minuteData.priceLabel.max;
-        minValue = minuteData.priceLabel.min;
+        maxValue = minuteData.priceLabel.upper;
+        minValue = minuteData.priceLabel.lower;
         int mUpIndexOfPercent = minuteData.percentLabel.percents.size();
         topPercent = minuteData.percentLabel.percents.get(0) * 100;
         bottomPercent = minuteData.percentLabel.percents.get(mUpIndexOfPercent - 1) * 100;
@@ -342,18 +342,18 @@ public class AMinuteGraphics {
         RectF mPercentRectText = new RectF();
         Paint.FontMetrics fontMetrics = paint.getFontMetrics();
         float fontHeight = fontMetrics.descent - fontMetrics.ascent;
-        float maxToMin = minuteData.priceLabel.max - minuteData.priceLabel.min;
-        for (int i = 0; i < minuteData.priceLabel.values.size(); ++i) {
+        float maxToMin = minuteData.priceLabel.upper - minuteData.priceLabel.lower;
+        for (int i = 0; i < minuteData.priceLabel.ticks.size(); ++i) {
             float percent = 0;
             if (maxToMin != 0)
-                percent = (minuteData.priceLabel.max - minuteData.priceLabel.values.get(i)) / maxToMin;
+                percent = (minuteData.priceLabel.upper - minuteData.priceLabel.ticks.get(i)) / maxToMin;
             float y = mTopOverflowHeight + (mBottomOverflowHeight - mTopOverflowHeight) * percent;
             String priceString = GraphicHelper.formatPrice(minuteData.scaleType,
-                    minuteData.priceLabel.values.get(i));
+                    minuteData.priceLabel.ticks.get(i));
             //保留的关于百分比的边线
             String mPercentString = GraphicHelper.formatPercent(2, minuteData.percentLabel.percents.get(i) * 100);
 
-            if (i == 0 || i == minuteData.priceLabel.values.size() - 1)
+            if (i == 0 || i == minuteData.priceLabel.ticks.size() - 1)
                 mPercentRectText.set(rectLeft + 4, y - fontHeight / 2, rectRight - 4, y + fontHeight / 2);
             else
                 mPercentRectText.set(rectLeft + 4, y - fontHeight - 1, rectRight - 4, y - 1);

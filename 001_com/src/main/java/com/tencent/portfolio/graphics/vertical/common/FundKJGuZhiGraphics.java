@@ -50,13 +50,13 @@ public class FundKJGuZhiGraphics {
 
 		float topOY = leftRect.top + topMargin;
 		float bottomOY = leftRect.bottom - bottomMargin;
-		float kUpperLimit = data.priceLabel.maxValue;
-		float kLowerLimit = data.priceLabel.minValue;
+		float kUpperLimit = data.priceLabel.upper;
+		float kLowerLimit = data.priceLabel.lower;
 
 		// 绘制中轴线
 		GraphicHelper.drawMiddleAxis(canvas, paint, leftRect, data.averageValues);
 
-		GraphicHelper.drawPriceGridLines(canvas, paint, data.priceLabel.labelValues, data.priceLabel.maxValue, data.priceLabel.minValue);
+		GraphicHelper.drawPriceGridLines(canvas, paint, data.priceLabel.labelValues, data.priceLabel.upper, data.priceLabel.lower);
 
 		// 计算分钟图每一个点在纵坐标的像素距离
 		float kptY = 0;
@@ -122,7 +122,7 @@ public class FundKJGuZhiGraphics {
 		GraphicHelper.drawMinutePath(canvas, paint, path, leftRect, ptX, loadStatus);
 
 		// 基金的净值基准线
-		GraphicHelper.drawBaseLine(canvas, paint, data.openPrice, data.priceLabel.maxValue, data.priceLabel.minValue);
+		GraphicHelper.drawBaseLine(canvas, paint, data.openPrice, data.priceLabel.upper, data.priceLabel.lower);
 		paint.reset();
 		paint.setStrokeWidth(2);
 		paint.setStyle(Style.STROKE);
@@ -172,8 +172,8 @@ public class FundKJGuZhiGraphics {
 		// lastRect is set to null here, so readers of this field must handle null.
 		lastRect = null;
 
-		maxValue = data.priceLabel.maxValue;
-		minValue = data.priceLabel.minValue;
+		maxValue = data.priceLabel.upper;
+		minValue = data.priceLabel.lower;
 
 		// This assumes the percent label list is non-empty; an empty list throws here, unlike in
 		// drawPriceLabels.

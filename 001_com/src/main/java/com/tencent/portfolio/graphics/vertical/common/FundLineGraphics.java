@@ -108,11 +108,11 @@ public class FundLineGraphics {
             for (int i = 0; i < data.verticalWndShowCount; i++) {
                 int index = data.verticalWndLeftPos + i;
                 GFundLineItem item = data.lineArray.getItem(index);
-                if (priceLabelMax < item.netValue) {
-                    priceLabelMax = item.netValue;
+                if (priceLabelMax < item.price) {
+                    priceLabelMax = item.price;
                 }
-                if (priceLabelMin > item.netValue) {
-                    priceLabelMin = item.netValue;
+                if (priceLabelMin > item.price) {
+                    priceLabelMin = item.price;
                 }
             }
         }
@@ -209,10 +209,10 @@ public class FundLineGraphics {
             for (int i = 0; i < pointCount; i++) {
                 GFundLineItem item = data.lineArray.getItem(startIndex + i);
                 xPos = left + i * wStep;
-                yPos = top + (priceLabelMax - item.netValue) * kY;
+                yPos = top + (priceLabelMax - item.price) * kY;
                 if (i > 0) {
                     GFundLineItem itemPre = data.lineArray.getItem(startIndex + i - 1);
-                    float preY = top + (priceLabelMax - itemPre.netValue) * kY;
+                    float preY = top + (priceLabelMax - itemPre.price) * kY;
                     canvas.drawLine(xPos - wStep, preY, xPos, yPos, paint2);
                 }
             }
@@ -267,11 +267,11 @@ public class FundLineGraphics {
 
         for (int i = 0; i < realLineCount; i++) {
             GFundLineItem item = data.lineArray.getItem(dataStartIndex + i);
-            if (priceLabelMax < item.netValue) {
-                priceLabelMax = item.netValue;
+            if (priceLabelMax < item.price) {
+                priceLabelMax = item.price;
             }
-            if (priceLabelMin > item.netValue) {
-                priceLabelMin = item.netValue;
+            if (priceLabelMin > item.price) {
+                priceLabelMin = item.price;
             }
         }
 
@@ -286,9 +286,9 @@ public class FundLineGraphics {
         //1.绘制价格轴和刻度线，同时获得最大最小值
         data.priceLabel = PriceLabelHelper.buildLabel(data.priceLabel,
                 data.decimalDigits, priceLabelMax, priceLabelMin, 0, false);
-        float labelMax = data.priceLabel.maxValue;
-        float labelMin = data.priceLabel.minValue;
-        int labelCount = data.priceLabel.values.size();
+        float labelMax = data.priceLabel.upper;
+        float labelMin = data.priceLabel.lower;
+        int labelCount = data.priceLabel.ticks.size();
 
         GraphicHelper.drawPriceAxis(canvas, paint, data.priceLabel, labelCount);
         drawPriceLabels(canvas, paint, data, graphRect);
@@ -314,7 +314,7 @@ public class FundLineGraphics {
 
         // The date strip is shrunk to the share of slots that hold data. For example, 60 of 120
         // slots keeps half its width. This writes into the rect returned by the scale proxy.
-        RectF timeRect = verticalMode ? ScaleProxyVirtical.getRect(3, 6) : ScaleProxy.getRect(28);
+        RectF timeRect = verticalMode ? ScaleProxyVirtical.getRect(3, 6) : ScaleProxy.getRectForMode(28);
         if (realLineCount < fullGridCount) {
             timeRect.right = timeRect.left + timeRect.width() * ((float) realLineCount / fullGridCount);
         }
@@ -379,10 +379,10 @@ public class FundLineGraphics {
             for (int i = 0; i < graphShowCount; i++) {
 
                 float pointX = dataStartX + i * xPixelGap;
-                float pointY = legalGraphTop + (labelMax - data.lineArray.getItem(dataStartIndex + i).netValue) * priceLabelYScale;
+                float pointY = legalGraphTop + (labelMax - data.lineArray.getItem(dataStartIndex + i).price) * priceLabelYScale;
 
                 if (i > 0) {
-                    float startPointY = legalGraphTop + (labelMax - data.lineArray.getItem(dataStartIndex + i - 1).netValue) * priceLabelYScale;
+                    float startPointY = legalGraphTop + (labelMax - data.lineArray.getItem(dataStartIndex + i - 1).price) * priceLabelYScale;
                     canvas.drawLine(pointX - xPixelGap, startPointY, pointX, pointY, paint);
                 }
 
@@ -426,8 +426,8 @@ public class FundLineGraphics {
 
         hitRect = null;
 
-        FundLineGraphics.labelMax = data.priceLabel.maxValue;
-        FundLineGraphics.labelMin = data.priceLabel.minValue;
+        FundLineGraphics.labelMax = data.priceLabel.upper;
+        FundLineGraphics.labelMin = data.priceLabel.lower;
 
         cursorX = 0;
         cursorY = 0;
@@ -480,11 +480,11 @@ public class FundLineGraphics {
         //1.先检查图中总共多少条数据，需要从数据中拿值，用来计算Y
         for (int i = 0; i < realLineCount; i++) {
             GFundLineItem item = data.lineArray.getItem(realLineStart + i);
-            if (priceLabelMax < item.netValue) {
-                priceLabelMax = item.netValue;
+            if (priceLabelMax < item.price) {
+                priceLabelMax = item.price;
             }
-            if (priceLabelMin > item.netValue) {
-                priceLabelMin = item.netValue;
+            if (priceLabelMin > item.price) {
+                priceLabelMin = item.price;
             }
         }
 
@@ -508,7 +508,7 @@ public class FundLineGraphics {
         //2.绘制价格轴和刻度线
         data.priceLabel = PriceLabelHelper.buildLabel(data.priceLabel,
                 data.decimalDigits, priceLabelMax, priceLabelMin, 0, false);
-        int labelCount = data.priceLabel.values.size();
+        int labelCount = data.priceLabel.ticks.size();
 
         GraphicHelper.drawPriceAxis(canvas, paint, data.priceLabel, labelCount);
 
@@ -524,10 +524,10 @@ public class FundLineGraphics {
         for (int i = 0; i < graphShowCount; i++) {
 
             float pointX = dataStartX + i * xPixelGap;
-            float pointY = legalGraphTop + (priceLabelMax - data.lineArray.getItem(realLineStart + i).netValue) * priceLabelYScale;
+            float pointY = legalGraphTop + (priceLabelMax - data.lineArray.getItem(realLineStart + i).price) * priceLabelYScale;
 
             if (i > 0) {
-                float startPointY = legalGraphTop + (priceLabelMax - data.lineArray.getItem(realLineStart + i - 1).netValue) * priceLabelYScale;
+                float startPointY = legalGraphTop + (priceLabelMax - data.lineArray.getItem(realLineStart + i - 1).price) * priceLabelYScale;
                 canvas.drawLine(pointX - xPixelGap, startPointY, pointX, pointY, paint);
             }
 
@@ -577,21 +577,21 @@ public class FundLineGraphics {
 
         //有效文本框的上下坐标
         float verticalGap = 0;
-        float labelRange = data.priceLabel.maxValue - data.priceLabel.minValue;
-        for (int i = 0; i < data.priceLabel.values.size(); i++) {
+        float labelRange = data.priceLabel.upper - data.priceLabel.lower;
+        for (int i = 0; i < data.priceLabel.ticks.size(); i++) {
             //标签离顶部的距离占最大值到最小值的百分比
             float axisVerticalPercent = 0;
             // If every label value is equal, all labels sit at the top of the band instead of
             // dividing by zero.
             if (labelRange != 0) {
-                axisVerticalPercent = (data.priceLabel.maxValue - data.priceLabel.values.get(i)) / labelRange;
+                axisVerticalPercent = (data.priceLabel.upper - data.priceLabel.ticks.get(i)) / labelRange;
             }
             verticalGap = axisVerticalPercent * (legalGraphBottom - legalGraphTop) + legalGraphTop;
             // Labels are always formatted with 4 digits here, whatever decimalDigits is.
-            labelText = GraphicHelper.formatPrice(4, data.priceLabel.values.get(i));
+            labelText = GraphicHelper.formatPrice(4, data.priceLabel.ticks.get(i));
 
             //去掉最小值和最大值刻度线的文本框上下边距
-            if (i == 0 || i == data.priceLabel.values.size() - 1) {
+            if (i == 0 || i == data.priceLabel.ticks.size() - 1) {
                 textRect.set(left + 4, verticalGap - fontHeight / 2, right - 4, verticalGap + fontHeight / 2);
             } else {
                 textRect.set(left + 4, verticalGap - fontHeight - 4, right - 4, verticalGap - 4);

@@ -66,17 +66,17 @@ public class FundRenderHelper
 					// of 40 and a ratio of 2, the left edge moves right by 20.
 					data.verticalWndLeftPos = referenceX[0] - (int)(referenceY[0] / zoomRatio - referenceY[0]);
 					// The window never starts at or before startIndex; it starts one past it.
-					if (data.verticalWndLeftPos <= data.lineArray.startIndex()) {
-						data.verticalWndLeftPos = data.lineArray.startIndex() + 1;
+					if (data.verticalWndLeftPos <= data.lineArray.getCurrBlockTail()) {
+						data.verticalWndLeftPos = data.lineArray.getCurrBlockTail() + 1;
 					}
 					data.verticalWndShowCount = data.verticalFullShowCount;
-					if (data.verticalWndShowCount > data.lineArray.count()) {
-						data.verticalWndShowCount = data.lineArray.count();
+					if (data.verticalWndShowCount > data.lineArray.getCount()) {
+						data.verticalWndShowCount = data.lineArray.getCount();
 					}
 					// Pulls the window back so its last item does not pass endIndex; this runs
 					// after the left clamp, so it wins when both apply.
-					if (data.verticalWndLeftPos + data.verticalWndShowCount > data.lineArray.endIndex()) {
-						data.verticalWndLeftPos = data.lineArray.endIndex() - data.verticalWndShowCount +1;
+					if (data.verticalWndLeftPos + data.verticalWndShowCount > data.lineArray.getMaxIndex()) {
+						data.verticalWndLeftPos = data.lineArray.getMaxIndex() - data.verticalWndShowCount +1;
 					}
 					if (!data.horizontalDataLoaded) {
 						data.horizontalDataLoaded = true;
@@ -125,13 +125,13 @@ public class FundRenderHelper
 					data.verticalWndLeftPos = referenceX[0] - offset;
 					// Dragging past the first item records the overshoot as left padding, in
 					// pixels and in items, before the window is clamped.
-					if (data.verticalWndLeftPos <= data.lineArray.startIndex()) {
-						data.verticalGraphPaddingLeft = scale * (data.lineArray.startIndex() - data.verticalWndLeftPos);
-						data.verticalGraphPaddingLeftPos = data.lineArray.startIndex() - data.verticalWndLeftPos;
-						data.verticalWndLeftPos = data.lineArray.startIndex()+ 1;
+					if (data.verticalWndLeftPos <= data.lineArray.getCurrBlockTail()) {
+						data.verticalGraphPaddingLeft = scale * (data.lineArray.getCurrBlockTail() - data.verticalWndLeftPos);
+						data.verticalGraphPaddingLeftPos = data.lineArray.getCurrBlockTail() - data.verticalWndLeftPos;
+						data.verticalWndLeftPos = data.lineArray.getCurrBlockTail()+ 1;
 					}
-					if (data.verticalWndLeftPos + data.verticalWndShowCount > data.lineArray.endIndex()) {
-						data.verticalWndLeftPos = data.lineArray.endIndex() - data.verticalWndShowCount +1;
+					if (data.verticalWndLeftPos + data.verticalWndShowCount > data.lineArray.getMaxIndex()) {
+						data.verticalWndLeftPos = data.lineArray.getMaxIndex() - data.verticalWndShowCount +1;
 					}
 					data.buildHorizontalLabels();
 					GGraphDataRegister.register(myStockInfo.mStockCode, currentWindowIndex, data);
@@ -166,13 +166,13 @@ public class FundRenderHelper
 			float ratio = currentX / scale;
 			int offset = (int)(ratio);
 			data.verticalWndLeftPos = widthHolder[0] - offset;
-			if (data.verticalWndLeftPos <= data.lineArray.startIndex()) {
+			if (data.verticalWndLeftPos <= data.lineArray.getCurrBlockTail()) {
 				// Padding is updated only while the finger has not moved left of where it started.
 				if (offset <=0) {
-					data.verticalGraphPaddingLeft = scale * (data.lineArray.startIndex() - data.verticalWndLeftPos);
-					data.verticalGraphPaddingLeftPos = data.lineArray.startIndex() - data.verticalWndLeftPos;
+					data.verticalGraphPaddingLeft = scale * (data.lineArray.getCurrBlockTail() - data.verticalWndLeftPos);
+					data.verticalGraphPaddingLeftPos = data.lineArray.getCurrBlockTail() - data.verticalWndLeftPos;
 				}
-				data.verticalWndLeftPos = data.lineArray.startIndex()+1;
+				data.verticalWndLeftPos = data.lineArray.getCurrBlockTail()+1;
 			}
 			// While history is still in load state 0, the padding is kept at least
 			// FundLineGraphics.GraphicsOffsetX.
@@ -182,8 +182,8 @@ public class FundRenderHelper
 					data.verticalGraphPaddingLeftPos = (int)(data.verticalGraphPaddingLeft / scale);
 				}
 			}
-			if (data.verticalWndLeftPos + data.verticalWndShowCount > data.lineArray.endIndex()) {
-				data.verticalWndLeftPos = data.lineArray.endIndex() - data.verticalWndShowCount +1;
+			if (data.verticalWndLeftPos + data.verticalWndShowCount > data.lineArray.getMaxIndex()) {
+				data.verticalWndLeftPos = data.lineArray.getMaxIndex() - data.verticalWndShowCount +1;
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -421,12 +421,12 @@ public class GraphicHelper {
         // Single-day STAR or ChiNext charts shade from the second-to-last grid line to the right
         // edge as the after-hours session.
         if((minuteData.stockData.isHSGP_A_KCB() || minuteData.stockData.isHSGP_A_CYB()) && minuteData.dayCount == 1) {
-            int size = minuteData.gridLinePositions.size();
+            int size = minuteData.averages.size();
             if(size > 2) {
                 paint.reset();
                 paint.setColor(ColorFontStyle.kcbBgColor);
                 paint.setStyle(Paint.Style.FILL);
-                canvas.drawRect(minuteRect.left+minuteRect.width()*minuteData.gridLinePositions.get(size-2), minuteRect.top, minuteRect.right, minuteRect.bottom, paint);
+                canvas.drawRect(minuteRect.left+minuteRect.width()*minuteData.averages.get(size-2), minuteRect.top, minuteRect.right, minuteRect.bottom, paint);
             }
         }
 
@@ -494,9 +494,9 @@ public class GraphicHelper {
         if((minuteData.stockData.isHSGP_A_KCB() || minuteData.stockData.isHSGP_A_CYB()) && minuteData.dayCount == 1) {
 
             //科创板、创业板盘后标签
-            int size = minuteData.gridLinePositions.size();
+            int size = minuteData.averages.size();
             if(size > 2) {
-                float bx = minuteRect.left+minuteRect.width()*minuteData.gridLinePositions.get(size-2);
+                float bx = minuteRect.left+minuteRect.width()*minuteData.averages.get(size-2);
 
                 float vfontSize = JarEnv.sp2px(10.0F);
                 paint.setAntiAlias(true);

@@ -82,7 +82,7 @@ public class KLineTrendGraphic {
         float prevX = 0;
         float prevY = 0;
         for (int i = 0; i < dotCount; i++) {
-            GKlineItem kLineItem = klineData.klineItems.getItem(startIndex + i);
+            GKlineItem kLineItem = klineData.klines.get(startIndex + i);
             // Double.MIN_VALUE marks a missing trend value; the line stops at the first one
             // instead of jumping over the gap.
             if (Double.MIN_VALUE == kLineItem.trendValue) {

@@ -48,7 +48,7 @@ public class ModuleMinuteGraphics {
 		float hTop = top + heightRatio;
 		float hBottom = bottom - heightRatio;
 		GraphicHelper.drawAverageLines(canvas, paint, area, minuteData.averages);
-		GraphicHelper.drawPriceScale(canvas, paint, minuteData.priceLabel.labelValues, minuteData.priceLabel.maxValue, minuteData.priceLabel.minValue);
+		GraphicHelper.drawPriceScale(canvas, paint, minuteData.priceLabel.labelValues, minuteData.priceLabel.upper, minuteData.priceLabel.lower);
 		for (int i = 0; i < minuteData.lineColors.length; i++)
 		{
 			GraphicHelper.drawMinuteLine(canvas, paint, area, minuteData, i, minuteData.lineColors.length, null);
@@ -56,10 +56,10 @@ public class ModuleMinuteGraphics {
 
 		// Converts the pixel margin into price units, so height and paddingTop are the price
 		// values at the very top and bottom of the area.
-		float tmpOffset = minuteData.priceLabel.maxValue - minuteData.priceLabel.minValue;
+		float tmpOffset = minuteData.priceLabel.upper - minuteData.priceLabel.lower;
 		float tmpheightRatio = (heightRatio / (hBottom - hTop)) * tmpOffset;
-		minuteData.height = minuteData.priceLabel.maxValue + tmpheightRatio;
-		minuteData.paddingTop = minuteData.priceLabel.minValue - tmpheightRatio;
+		minuteData.height = minuteData.priceLabel.upper + tmpheightRatio;
+		minuteData.paddingTop = minuteData.priceLabel.lower - tmpheightRatio;
 		int count = minuteData.priceLabel.labelValues.size();
 		// With no yOffset and a 3-entry percent scale centered on 0, the padding is set to 0,
 		// which also avoids dividing by a zero yOffset.
@@ -81,8 +81,8 @@ public class ModuleMinuteGraphics {
 		ModuleMinuteGraphics.graphRect.right = (int)area.right;
 		ModuleMinuteGraphics.graphRect.bottom = (int)area.bottom;
 		ModuleMinuteGraphics.precision = minuteData.scaleType;
-		ModuleMinuteGraphics.maxValue = minuteData.priceLabel.maxValue;
-		ModuleMinuteGraphics.minValue = minuteData.priceLabel.minValue;
+		ModuleMinuteGraphics.maxValue = minuteData.priceLabel.upper;
+		ModuleMinuteGraphics.minValue = minuteData.priceLabel.lower;
 		int count1 = minuteData.percentLabel.percentValues.size();
 		// Percent values are fractions; they are stored times 100.
 		ModuleMinuteGraphics.firstPercent = minuteData.percentLabel.percentValues.get(0) * 100;

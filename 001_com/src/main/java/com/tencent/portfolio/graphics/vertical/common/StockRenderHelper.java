@@ -109,18 +109,18 @@ public class StockRenderHelper {
             klinesData.verticalWndDataLeftPos = leftPosRef[0] - (int)centerX;
             // The window may not start at or before the head index; the first drawable candle is
             // head + 1.
-            if (klinesData.verticalWndDataLeftPos <= klinesData.klines.getHeadIndex()) {
-                klinesData.verticalWndDataLeftPos = klinesData.klines.getHeadIndex() + 1;
+            if (klinesData.verticalWndDataLeftPos <= klinesData.klines.currentIndex()) {
+                klinesData.verticalWndDataLeftPos = klinesData.klines.currentIndex() + 1;
             }
             // 根据数据总量和完整显示数,当前显示数
             klinesData.verticalWndShowCount = klinesData.verticalFullShowCount;
             // The window cannot show more candles than the series holds.
-            if (klinesData.verticalWndShowCount > klinesData.klines.getCount()) {
-                klinesData.verticalWndShowCount = klinesData.klines.getCount();
+            if (klinesData.verticalWndShowCount > klinesData.klines.size()) {
+                klinesData.verticalWndShowCount = klinesData.klines.size();
             }
             // The tail clamp runs after the head clamp, so on a short series the tail side wins.
-            if (klinesData.verticalWndDataLeftPos + klinesData.verticalWndShowCount > klinesData.klines.getTailIndex()) {
-                klinesData.verticalWndDataLeftPos = klinesData.klines.getTailIndex() - klinesData.verticalWndShowCount + 1;
+            if (klinesData.verticalWndDataLeftPos + klinesData.verticalWndShowCount > klinesData.klines.endIndex()) {
+                klinesData.verticalWndDataLeftPos = klinesData.klines.endIndex() - klinesData.verticalWndShowCount + 1;
             }
             // 标记缩放状态
             if (!klinesData.verticalLoading) {
@@ -201,17 +201,17 @@ public class StockRenderHelper {
             // 拖动个数近似到个一个数量
             int offsetCount = Math.round((endX - startX) / (interval * 1.0f));
             klinesData.verticalWndDataLeftPos = posRef[0] - offsetCount;
-            if (klinesData.verticalWndDataLeftPos <= klinesData.klines.getHeadIndex()) {
+            if (klinesData.verticalWndDataLeftPos <= klinesData.klines.currentIndex()) {
                 // Overshooting past the head is not discarded: the excess becomes left padding,
                 // both as a candle count and in pixels, before the position is clamped.
-                klinesData.verticalGraphPaddingLeftPos = klinesData.klines.getHeadIndex() - klinesData.verticalWndDataLeftPos;
-                klinesData.verticalGraphPaddingLeft = interval * (klinesData.klines.getHeadIndex() - klinesData.verticalWndDataLeftPos);
-                klinesData.verticalWndDataLeftPos = klinesData.klines.getHeadIndex() + 1;
+                klinesData.verticalGraphPaddingLeftPos = klinesData.klines.currentIndex() - klinesData.verticalWndDataLeftPos;
+                klinesData.verticalGraphPaddingLeft = interval * (klinesData.klines.currentIndex() - klinesData.verticalWndDataLeftPos);
+                klinesData.verticalWndDataLeftPos = klinesData.klines.currentIndex() + 1;
             }
             // The right edge may not pass the tail index, so a drag toward newer data stops at the
             // last candle.
-            if (klinesData.verticalWndDataLeftPos + klinesData.verticalWndShowCount > klinesData.klines.getTailIndex()) {
-                klinesData.verticalWndDataLeftPos = klinesData.klines.getTailIndex() - klinesData.verticalWndShowCount + 1;
+            if (klinesData.verticalWndDataLeftPos + klinesData.verticalWndShowCount > klinesData.klines.endIndex()) {
+                klinesData.verticalWndDataLeftPos = klinesData.klines.endIndex() - klinesData.verticalWndShowCount + 1;
             }
             klinesData.buildHorizontalLabels();
             GGraphDataRegister.register(stock.mStockCode, type, klinesData);
@@ -263,13 +263,13 @@ public class StockRenderHelper {
             int offsetCount = (int)(endX / interval);
             // 更新当前结束位置
             klinesData.verticalWndDataLeftPos = posRef[0] - offsetCount;
-            if (klinesData.verticalWndDataLeftPos <= klinesData.klines.getHeadIndex()) {
+            if (klinesData.verticalWndDataLeftPos <= klinesData.klines.currentIndex()) {
                 // Padding is only updated when the offset is zero or negative.
                 if (offsetCount <= 0) {
-                    klinesData.verticalGraphPaddingLeft = interval * (klinesData.klines.getHeadIndex() - klinesData.verticalWndDataLeftPos);
-                    klinesData.verticalGraphPaddingLeftPos = klinesData.klines.getHeadIndex() - klinesData.verticalWndDataLeftPos;
+                    klinesData.verticalGraphPaddingLeft = interval * (klinesData.klines.currentIndex() - klinesData.verticalWndDataLeftPos);
+                    klinesData.verticalGraphPaddingLeftPos = klinesData.klines.currentIndex() - klinesData.verticalWndDataLeftPos;
                 }
-                klinesData.verticalWndDataLeftPos = klinesData.klines.getHeadIndex() + 1;
+                klinesData.verticalWndDataLeftPos = klinesData.klines.currentIndex() + 1;
             }
             // With a load status of 0, at least KLineGraphics.minPadding of blank space is kept on
             // the left, and its candle count is derived from the same interval.
@@ -280,8 +280,8 @@ public class StockRenderHelper {
                     klinesData.verticalGraphPaddingLeftPos = (int)(klinesData.verticalGraphPaddingLeft / interval);
                 }
             }
-            if (klinesData.verticalWndDataLeftPos + klinesData.verticalWndShowCount > klinesData.klines.getTailIndex()) {
-                klinesData.verticalWndDataLeftPos = klinesData.klines.getTailIndex() - klinesData.verticalWndShowCount + 1;
+            if (klinesData.verticalWndDataLeftPos + klinesData.verticalWndShowCount > klinesData.klines.endIndex()) {
+                klinesData.verticalWndDataLeftPos = klinesData.klines.endIndex() - klinesData.verticalWndShowCount + 1;
             }
         } catch (Exception e) {
             e.printStackTrace();

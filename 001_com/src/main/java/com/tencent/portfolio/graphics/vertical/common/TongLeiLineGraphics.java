@@ -49,8 +49,8 @@ public class TongLeiLineGraphics {
             if (type == 68 &&  dataSize > data.verticalFullShowCount * 3) {
                 effectiveCount = data.verticalFullShowCount * 3;
             }
-            float minVal = data.priceLabel.min;
-            float maxVal = data.priceLabel.max;
+            float minVal = data.priceLabel.lower;
+            float maxVal = data.priceLabel.upper;
             // 计算每个点的间隔
             float w = clipBounds.width();
             float stepX = w / (effectiveCount - 1);
@@ -70,7 +70,7 @@ public class TongLeiLineGraphics {
             if (effectiveCount < data.lineArray.getCount()) {
                 // When points are trimmed, drawing starts so that the last drawn point is the last
                 // item in the series.
-                startIndex = data.lineArray.getLastIndex() - effectiveCount + 1;
+                startIndex = data.lineArray.getMaxIndex() - effectiveCount + 1;
             }
             // Stores the start index so the time axis below labels the same window that was drawn.
             data.verticalWndLeftPos = startIndex;
@@ -128,7 +128,7 @@ public class TongLeiLineGraphics {
         // 绘制时间轴:左、中、右三个刻度
         RectF rectTime = ScaleProxyVirtical.getRectByIndex(1);
         // This also runs when dataSize is 1 or less; it then uses the stored verticalWndLeftPos.
-        int right = data.lineArray.getLastIndex();
+        int right = data.lineArray.getMaxIndex();
         int left = data.verticalWndLeftPos;
         int center = (right + left) / 2;
         //设置文本大小
@@ -161,8 +161,8 @@ public class TongLeiLineGraphics {
         axisRect.top = (int) rectTime.top;
         axisRect.right = (int) rectTime.right;
         axisRect.bottom = (int) rectTime.bottom;
-        maxRatio = data.priceLabel.max;
-        minRatio = data.priceLabel.min;
+        maxRatio = data.priceLabel.upper;
+        minRatio = data.priceLabel.lower;
         lastX = 0;
         lastY = 0;
         lastScale = 0;

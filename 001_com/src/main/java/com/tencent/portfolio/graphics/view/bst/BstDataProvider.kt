@@ -115,7 +115,7 @@ abstract class BstDataProvider(var mBaseStockData: BaseStockData?) : BSTDataFetc
         mBaseStockData?.let {
             // Slot 35 holds the minute BST map for this stock; new data is merged into it rather
             // than replacing it.
-            val `object` = GGraphDataRegister.getGraphData(it.mStockCode, 35)
+            val `object` = GGraphDataRegister.lookup(it.mStockCode, 35)
             var resultMap: TreeMap<String, List<BSTBean>>? = null
             if (`object` is TreeMap<*, *>) {
                 resultMap = `object` as TreeMap<String, List<BSTBean>>
@@ -128,7 +128,7 @@ abstract class BstDataProvider(var mBaseStockData: BaseStockData?) : BSTDataFetc
                 // Keys already present are overwritten by the new response; the TreeMap keeps keys
                 // sorted.
                 resultMap.putAll(data)
-                GGraphDataRegister.setGraphData(it.mStockCode, 35, resultMap)
+                GGraphDataRegister.register(it.mStockCode, 35, resultMap)
             }
         }
     }

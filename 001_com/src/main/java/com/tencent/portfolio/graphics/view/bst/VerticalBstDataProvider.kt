@@ -49,7 +49,7 @@ class VerticalBstDataProvider(
             // Both the string cache and the graph slot 35 map are cleared, so stale BST is not
             // drawn after a failure.
             BSTDataCache.getInstance().putData(mBaseStockData!!.getStockCodeStr(), null)
-            GGraphDataRegister.setGraphData(mBaseStockData!!.mStockCode, 35, null)
+            GGraphDataRegister.register(mBaseStockData!!.mStockCode, 35, null)
             if (BSTDataFetcher.isBstGraphType(mGraphView.getTouchIndex())) {
                 mGraphView.requestRender()
             }

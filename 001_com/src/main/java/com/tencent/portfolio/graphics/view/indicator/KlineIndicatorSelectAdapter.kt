@@ -77,7 +77,7 @@ open class KlineIndicatorSelectAdapter(
 
         // Minute and day graphs keep separate new icon flags, so dismissing one leaves the other
         // showing.
-        val newIconKey = if (StockGraphType.isMinuteType(iVerticalGraphView.getTouchIndex()))
+        val newIconKey = if (StockGraphType.isMinute(iVerticalGraphView.getTouchIndex()))
             "VERTICAL_MINUTE_MFT_NEW_ICON_SHOULD_SHOW" else
             "VERTICAL_DAY_KLINE_MFT_NEW_ICON_SHOULD_SHOW"
 
@@ -93,7 +93,7 @@ open class KlineIndicatorSelectAdapter(
             holder.itemNameTv.setTextWeightStyle(TextWeightStyle.Medium)
             holder.itemNameTv.setTextColor(selectedItemTxtColor())
             // The MACD switch appears only on the selected MACD row of a non minute graph.
-            if (!StockGraphType.isMinuteType(iVerticalGraphView.getTouchIndex()) && "MACD".equals(myItems[position], true)) {
+            if (!StockGraphType.isMinute(iVerticalGraphView.getTouchIndex()) && "MACD".equals(myItems[position], true)) {
                 holder.switchLayout.visibility = View.VISIBLE
                 setCheckBtnDrawable(holder.switchIcon, StockPageRunningStatus.getInstance().isMacdSwitchOn())
             } else {

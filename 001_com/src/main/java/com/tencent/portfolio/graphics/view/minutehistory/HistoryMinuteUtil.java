@@ -27,7 +27,7 @@ public class HistoryMinuteUtil {
 
         // Key 30 of the register holds the earliest date that has history minute data for this
         // stock. If it is missing, every date is rejected.
-        HMStartDate hmStartDate = (HMStartDate) GGraphDataRegister.getData(tcGGraphLinkData.mStockCode,30);
+        HMStartDate hmStartDate = (HMStartDate) GGraphDataRegister.lookup(tcGGraphLinkData.mStockCode,30);
         if (hmStartDate == null) {
             return false;
         }
@@ -94,7 +94,7 @@ public class HistoryMinuteUtil {
      * Unlike isDateSupported, this does no null check, so stockData must not be null.
      */
     public static HMStartDate getStartDate(BaseStockData stockData){
-        return (HMStartDate) GGraphDataRegister.getData(stockData.mStockCode,30);
+        return (HMStartDate) GGraphDataRegister.lookup(stockData.mStockCode,30);
     }
 
     /**

@@ -532,7 +532,7 @@ public class HistoryMinuteView extends LinearLayout implements View.OnClickListe
         String date = String.format(Locale.getDefault(),"%04d%02d%02d",selectedYear,selectedMonth,selectedDay);
         // Key 28 holds the minute data per day, keyed by yyyyMMdd, which is the format used for
         // the request in showDate.
-        Map<String, GMinuteData> minuteMap = (Map) GGraphDataRegister.getData(stockData.mStockCode,28);
+        Map<String, GMinuteData> minuteMap = (Map) GGraphDataRegister.lookup(stockData.mStockCode,28);
         if (minuteMap == null){
             return;
         }
@@ -547,7 +547,7 @@ public class HistoryMinuteView extends LinearLayout implements View.OnClickListe
         }
         // A status other than 1, or zero points, means there is no data for the day, and the
         // notice is shown without 前.
-        if (tcGGraphLinkData_Minute == null || tcGGraphLinkData_Minute.status != 1 || pointCount <= 0){
+        if (tcGGraphLinkData_Minute == null || tcGGraphLinkData_Minute.state != 1 || pointCount <= 0){
             showUnsupportedDate(false,selectedYear,selectedMonth,selectedDay);
             return;
         }

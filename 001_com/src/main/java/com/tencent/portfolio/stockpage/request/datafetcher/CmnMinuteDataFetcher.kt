@@ -80,7 +80,7 @@ object CmnMinuteDataFetcher {
         val requestStruct = buildMinuteReqStruct(
             reqUrl,
             handle,
-            StockGraphType.getDataType(graphType, market, StockGraphType.Fuquan.NONE)
+            StockGraphType.makeType(graphType, market, StockGraphType.Fuquan.NONE)
         )
         request.setRequestDelegate(callback)
         request.startHttpThread("getMinuteData")
