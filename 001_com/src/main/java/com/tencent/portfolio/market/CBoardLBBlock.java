@@ -81,14 +81,14 @@ public class CBoardLBBlock extends LinearLayout {
         //当count小于size时，之后的项全部设置为“0”
         if (size > count) {
             for (int j = count; j < size; j++) {
-                blocks.get(j).resetData();
+                blocks.get(j).showPlaceholder();
             }
         }
         //其它按正常处理
         for (int j = 0; j < size && j < count; j++) {
             CBoardSpeedUpBlock blockView = blocks.get(j);
             CNewStockData.CBlockStockData data = blockStockDatas.get(j);
-            blockView.setData(data);
+            blockView.setBlockData(data);
         }
     }
 

@@ -27,7 +27,7 @@ public class CMarketListActivity extends TPBaseActivity {
         // controller was just assigned, so this check always passes.
         if (this.controller != null) {
             ViewGroup contentRootView = (ViewGroup) ((ViewGroup) findViewById(android.R.id.content));
-            this.controller.bindViews(contentRootView);
+            this.controller.onCreate(contentRootView);
             // Expects extras to be present; a launch with no extras throws here.
             Bundle intentData = getIntent().getExtras();
             String dna = intentData.getString("dna");
@@ -38,7 +38,7 @@ public class CMarketListActivity extends TPBaseActivity {
                 this.controller.setTitle(title);
             }
             // The market type defaults to 0 when the "market" extra is missing.
-            this.controller.setSection(typeid, dna, name, null, false);
+            this.controller.setSectionInfo(typeid, dna, name, null, false);
             this.controller.requestData(true);
         }
     }
@@ -89,7 +89,7 @@ public class CMarketListActivity extends TPBaseActivity {
     public void onThemeUpdate() {
         super.onThemeUpdate();
         if (this.controller != null) {
-            this.controller.onThemeUpdate();
+            this.controller.refreshList();
         }
     }
 
@@ -101,7 +101,7 @@ public class CMarketListActivity extends TPBaseActivity {
             return false;
         }
         // Pending refreshes are cancelled before the activity closes.
-        this.controller.cancelRefresh();
+        this.controller.cancelRequest();
         TPActivityHelper.closeActivity(this);
         return true;
     }

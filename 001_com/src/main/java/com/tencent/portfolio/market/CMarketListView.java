@@ -222,7 +222,7 @@ public class CMarketListView extends LinearLayout implements
 
                     // The pending request is reset before leaving this screen for a detail or
                     // child list.
-                    this.controller.resetRequest();
+                    this.controller.cancelRequest();
 
                     Bundle bundle = new Bundle();
                     bundle.putString("name", selectedItemData.bdName);
@@ -334,6 +334,16 @@ public class CMarketListView extends LinearLayout implements
 		return simpleStockDataList;
 	}
 
+	/**
+	 * Reloads the controller's current section into the list.
+	 */
+	public void refresh()
+	{
+		if (adapter != null && controller != null) {
+			adapter.reloadSection(controller.getCacheKey());
+		}
+	}
+
 	public void completeRefresh()
     {
 	    if (this.pullToRefreshListView != null)
@@ -371,7 +381,7 @@ public class CMarketListView extends LinearLayout implements
 	/**
 	 * Applies the selection to the tapped header and its linked copy, then changes the
 	 * controller's code and reloads the section under the new cache key. Passing false to
-	 * changeCode is kept as in the calls below.
+	 * switchCode is kept as in the calls below.
 	 */
 	@Override
 	public void onBlockClicked(CMarketListViewHeader header, int blockIndex, boolean isHighLight) {
@@ -381,7 +391,7 @@ public class CMarketListView extends LinearLayout implements
 				header.getLinkageView().selectBlockText(blockIndex, isHighLight);
 			}
 
-			controller.changeCode(code, false);
+			controller.switchCode(code, false);
 			adapter.reloadSection(controller.getCacheKey());
 		}
 	}
@@ -391,7 +401,7 @@ public class CMarketListView extends LinearLayout implements
 		if (header != null) {
 			// Changing the level can change the cache key, so the adapter reloads from the
 			// controller's current key.
-			controller.changeLevel(typeName, false);
+			controller.switchLevel(typeName, false);
 			adapter.reloadSection(controller.getCacheKey());
 		}
 	}

@@ -276,7 +276,7 @@ public class CMarketListViewController implements TPTaskScheduler.TPTimerTaskDel
         }
 
         if (mListView != null)
-            mListView.finishRefresh();
+            mListView.completeRefresh();
         // The update time is written both to the list and to the cached package, so reopening the
         // page from cache shows when the data was really fetched.
         if (mListView != null && updateFlag) {
@@ -386,11 +386,11 @@ public class CMarketListViewController implements TPTaskScheduler.TPTimerTaskDel
             }
 
             if (mListView != null)
-                mListView.setSectionData(key, section);
+                mListView.updateSection(key, section);
             stopRefreshAnimation(true);
 
             if (mListView != null)
-                mListView.updateColumnView();
+                mListView.updateNoDataView();
 
             mRequesting = false;
             SimpleDateFormat formatter = new SimpleDateFormat("HH:mm:ss", Locale.US);
@@ -416,9 +416,9 @@ public class CMarketListViewController implements TPTaskScheduler.TPTimerTaskDel
             } else if (parseCode != 0 && mManualRefresh) {
                 TPToast.showToast(mListView.getViewGroup(), "数据解析失败", 2.0f);
             }
-            mListView.setSectionData(code, null);
+            mListView.updateSection(code, null);
             stopRefreshAnimation(false);
-            mListView.updateColumnView();
+            mListView.updateNoDataView();
         }
         mRequesting = false;
 

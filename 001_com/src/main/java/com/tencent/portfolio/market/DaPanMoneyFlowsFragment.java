@@ -854,7 +854,7 @@ public class DaPanMoneyFlowsFragment extends TPBaseFragment
             }
         }
         myStockLoadMore = false;
-        myStockAdapter.setStockList(myStockData);
+        myStockAdapter.setDataList(myStockData);
         myStockAdapter.notifyDataSetChanged();
 
         myStockLoading = false;
@@ -942,7 +942,7 @@ public class DaPanMoneyFlowsFragment extends TPBaseFragment
             }
         }
         hsStockLoadMore = false;
-        hsStockAdapter.setStockList(hsStockData);
+        hsStockAdapter.setDataList(hsStockData);
         hsStockAdapter.notifyDataSetChanged();
 
         hsStockLoading = false;

@@ -756,7 +756,7 @@ public class ExpandableListViewAdapterHGT extends AnimatedExpandableListView.Ani
                             ExpandableListViewAdapterHGT expandableListViewAdapterHGT = ExpandableListViewAdapterHGT.this;
                             marketIndex = expandableListViewAdapterHGT.marketIndex;
                             expandableListViewAdapterHGT.requestKey = "sdcjb," + expandableListViewAdapterHGT.getMarketCode(marketIndex);
-                            ExpandableListViewAdapterHGT.this.hgtTopTenTypeListener.onTopTenTypeChanged(3, ExpandableListViewAdapterHGT.this.requestKey, ExpandableListViewAdapterHGT.this.rankTypeCode);
+                            ExpandableListViewAdapterHGT.this.hgtTopTenTypeListener.onTypeChanged(3, ExpandableListViewAdapterHGT.this.requestKey, ExpandableListViewAdapterHGT.this.rankTypeCode);
                         }
                         CBossReporter.reportEventName("hangqing.ganggutongtab.shidachengjiaobangtab_click");
                     } else if (ExpandableListViewAdapterHGT.this.currentTab == 1) {
@@ -775,17 +775,17 @@ public class ExpandableListViewAdapterHGT extends AnimatedExpandableListView.Ani
                     ExpandableListViewAdapterHGT.this.notifyDataSetChanged();
                 }
             });
-            this.headerHolder.hgtTabButton.setOnIndexChangedListener(new MarketHgtStatusButton.OnIndexChangedListener() {
+            this.headerHolder.hgtTabButton.setOnIndexChangedListener(new MarketFragmentStatusButton.OnIndexChangedListener() {
                 @Override
-                public void onIndexChanged(MarketHgtStatusButton button, int beforeIndex) {
+                public void onChanged(MarketFragmentStatusButton button, int beforeIndex) {
                     ExpandableListViewAdapterHGT expandableListViewAdapterHGT = ExpandableListViewAdapterHGT.this;
                     // beforeIndex is taken as the new market index.
                     expandableListViewAdapterHGT.onNorthSouthTabChanged(beforeIndex, expandableListViewAdapterHGT.getMarketCode(beforeIndex));
                 }
             });
-            this.headerHolder.ccbdTabButton.setOnIndexChangedListener(new MarketHgtStatusButton.OnIndexChangedListener() {
+            this.headerHolder.ccbdTabButton.setOnIndexChangedListener(new MarketFragmentStatusButton.OnIndexChangedListener() {
                 @Override
-                public void onIndexChanged(MarketHgtStatusButton button, int beforeIndex) {
+                public void onChanged(MarketFragmentStatusButton button, int beforeIndex) {
                     ExpandableListViewAdapterHGT expandableListViewAdapterHGT = ExpandableListViewAdapterHGT.this;
                     expandableListViewAdapterHGT.onCcbdTabChanged(beforeIndex, expandableListViewAdapterHGT.getCcbdMarketCode(beforeIndex));
                 }
@@ -940,8 +940,8 @@ public class ExpandableListViewAdapterHGT extends AnimatedExpandableListView.Ani
 
     private void stopTabButtonAnimation() {
         if (this.headerHolder != null && this.headerHolder.hgtTabButton != null && this.headerHolder.ccbdTabButton != null) {
-            this.headerHolder.hgtTabButton.stopAnimation();
-            this.headerHolder.ccbdTabButton.stopAnimation();
+            this.headerHolder.hgtTabButton.clearAnimation();
+            this.headerHolder.ccbdTabButton.clearAnimation();
         }
 
     }
@@ -1001,7 +1001,7 @@ public class ExpandableListViewAdapterHGT extends AnimatedExpandableListView.Ani
                     ExpandableListViewAdapterHGT.this.changeModeItem.changeModeText.setText(rangeItemName);
                     ExpandableListViewAdapterHGT.this.rankTypeCode = ExpandableListViewAdapterHGT.this.selectedRangeIndex == 0 ? 1001 : 1002;
                     if (ExpandableListViewAdapterHGT.this.hgtTopTenTypeListener != null) {
-                        ExpandableListViewAdapterHGT.this.hgtTopTenTypeListener.onTopTenTypeChanged(3, ExpandableListViewAdapterHGT.this.requestKey, ExpandableListViewAdapterHGT.this.rankTypeCode);
+                        ExpandableListViewAdapterHGT.this.hgtTopTenTypeListener.onTypeChanged(3, ExpandableListViewAdapterHGT.this.requestKey, ExpandableListViewAdapterHGT.this.rankTypeCode);
                     }
                 }
             }
@@ -1062,8 +1062,8 @@ public class ExpandableListViewAdapterHGT extends AnimatedExpandableListView.Ani
         TextView titleText;
         ImageView moreImage;
         HsListTitleLayout titleTabLayout;
-        MarketHgtStatusButton hgtTabButton;
-        MarketHgtStatusButton ccbdTabButton;
+        MarketFragmentStatusButton hgtTabButton;
+        MarketFragmentStatusButton ccbdTabButton;
     }
 
     public final class ViewHolderViewMore {

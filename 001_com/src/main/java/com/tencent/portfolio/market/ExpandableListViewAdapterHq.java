@@ -192,7 +192,7 @@ public class ExpandableListViewAdapterHq extends AnimatedExpandableListView.Anim
     }
 
     @Override
-    public int countChildren(int groupPosition) {
+    public int getRealChildrenCount(int groupPosition) {
         // Unknown group positions fall through with zero children.
         int childrenCount = 0;
         CNewStockData.CHQItemInfo hqSectionDatas = CMarketData.shared().mHQSectionDatas;
@@ -243,7 +243,7 @@ public class ExpandableListViewAdapterHq extends AnimatedExpandableListView.Anim
         }
         // While a group is animating the arrow and button are left alone so this rebind does not
         // snap them to their end state mid-animation.
-        if (!isGroupAnimating(groupPosition)) {
+        if (!getSpecifiedGroupAnimated(groupPosition)) {
             if (isExpanded) {
                 holder.arrowView.setRotation(0.0f);
                 holder.moreView.setAlpha(1.0f);
@@ -327,7 +327,7 @@ public class ExpandableListViewAdapterHq extends AnimatedExpandableListView.Anim
     }
 
     @Override
-    public View bindChildView(final int groupPosition, final int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
+    public View getRealChildView(final int groupPosition, final int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
         ExpandableListViewAdapterHq$ViewHolderChild holder;
         // A recycled view is reused only if its tag is a child holder; anything else gets a fresh
         // inflate.

@@ -914,28 +914,28 @@ public class FragmentCYB extends LazyFragment implements View.OnClickListener, P
                 final HSFundListItem item = CMarketData.shared().mCYBFundFlowData.fundListItem;
                 // item is taken from mCYBFundFlowData without a null check; only the inflow value
                 // itself has a fallback to "--".
-                if (item.getMainNetInflow() != null) {
-                    this.mainNetInflowString = item.getMainNetInflow().getValue();
+                if (item.getTodayFundFlow() != null) {
+                    this.mainNetInflowString = item.getTodayFundFlow().getMainNetIn();
                     // The text color follows the sign of the inflow, flat for zero; the broadcast
                     // path in updateFlowColor recolors it by display mode instead.
                     int mainFlowColor = TextViewUtil.getColorByValue(TPDouble.parseDouble(mainNetInflowString));
                     mainNetInflowValueText.setTextColor(mainFlowColor);
-                    mainNetInflowValueText.setText(this.formatMainNetInflow(item.getMainNetInflow().getValue()));
+                    mainNetInflowValueText.setText(this.formatMainNetInflow(item.getTodayFundFlow().getMainNetIn()));
                 } else {
                     mainNetInflowValueText.setTextColor(flatColor);
                     mainNetInflowValueText.setText("--");
                 }
-                fundTrendsView.setHsFundTodayTrendData(item.getTodayTrendData());
+                fundTrendsView.setHsFundTodayTrendData(item.getTodayFundTrend());
                 // The array order is rise, flat, decline; upDownView receives it in that order,
                 // and num[1] is otherwise unused.
-                int[] num = new int[]{CMarketData.shared().mCYBFundFlowData.riseCount,
-                        CMarketData.shared().mCYBFundFlowData.flatCount,
-                        CMarketData.shared().mCYBFundFlowData.declineCount};
+                int[] num = new int[]{CMarketData.shared().mCYBFundFlowData.buyCount,
+                        CMarketData.shared().mCYBFundFlowData.totalCount,
+                        CMarketData.shared().mCYBFundFlowData.sellCount};
                 // The limit-up count is added to the rise text only when positive, for example
                 // "涨812家(35只涨停)".
-                if (CMarketData.shared().mCYBFundFlowData.limitUpCount > 0) {
+                if (CMarketData.shared().mCYBFundFlowData.rank > 0) {
                     riseCountText.setText(String.format(Locale.getDefault(), "涨%d家(%d只涨停)",
-                            num[0], CMarketData.shared().mCYBFundFlowData.limitUpCount));
+                            num[0], CMarketData.shared().mCYBFundFlowData.rank));
                 } else {
                     riseCountText.setText(String.format(Locale.getDefault(), "涨%d家", num[0]));
                 }
@@ -969,7 +969,7 @@ public class FragmentCYB extends LazyFragment implements View.OnClickListener, P
 
     // 无需处理
     @Override
-    public void onDeactivated() {
+    public void onVisible() {
     }
 
     @Override
@@ -1003,7 +1003,7 @@ public class FragmentCYB extends LazyFragment implements View.OnClickListener, P
         if (hangqings.size() >= 1) {
             CNewStockData.CHangqingStockData item = hangqings.get(0);
             if (item != null) {
-                indexBlock.bindIndexData(item.mStockName, item.lastPrice, item.movePrice, item.movePercent,
+                indexBlock.setData(item.mStockName, item.lastPrice, item.movePrice, item.movePercent,
                         item.zhang, item.ping, item.die);
             } else {
                 indexBlock.resetToDefault();

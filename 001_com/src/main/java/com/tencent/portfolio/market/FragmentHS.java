@@ -688,7 +688,7 @@ public class FragmentHS extends TPBaseFragment implements PullToRefreshBase.OnRe
             }
         }
         if (functionContainerView != null) {
-            functionContainerView.refreshTheme();
+            functionContainerView.scheduleRefresh();
         }
     }
 
@@ -790,7 +790,7 @@ public class FragmentHS extends TPBaseFragment implements PullToRefreshBase.OnRe
 
         // The order up, flat, down is what the up-down-flat view expects; the text views show
         // indexes 0 and 2.
-        int[] upDown = new int[]{data.upCount, data.flatCount, data.downCount};
+        int[] upDown = new int[]{data.riseCount, data.flatCount, data.fallCount};
         upCountText.setText("涨" + upDown[0] + "家");
         downCountText.setText("跌" + upDown[2] + "家");
         // 设置颜色
@@ -872,7 +872,7 @@ public class FragmentHS extends TPBaseFragment implements PullToRefreshBase.OnRe
 
     public void refreshFunctionContainer() {
         if (functionContainerView != null) {
-            functionContainerView.refresh();
+            functionContainerView.refreshRedDot();
         }
     }
 
@@ -1023,17 +1023,17 @@ public class FragmentHS extends TPBaseFragment implements PullToRefreshBase.OnRe
             if (newsText != null) {
                 // The same content check is repeated; a label is not required, so an empty label
                 // still shows its colon.
-                if (hsRealtimeData.news == null || TextUtils.isEmpty(hsRealtimeData.news.content) || TextUtils.isEmpty(hsRealtimeData.news.content)) {
+                if (hsRealtimeData.newsInfo == null || TextUtils.isEmpty(hsRealtimeData.newsInfo.summary) || TextUtils.isEmpty(hsRealtimeData.newsInfo.summary)) {
                     newsText.setVisibility(View.GONE);
                 } else {
-                    newsText.setText(hsRealtimeData.news.label + "：" + hsRealtimeData.news.content);
+                    newsText.setText(hsRealtimeData.newsInfo.columnName + "：" + hsRealtimeData.newsInfo.summary);
                     newsText.setVisibility(View.VISIBLE);
                 }
             }
 
             // 实时行情
-            if (realtimeHangqingView != null && hsRealtimeData.upDownData != null) {
-                realtimeHangqingView.setUpDownData(hsRealtimeData.upDownData);
+            if (realtimeHangqingView != null && hsRealtimeData.upDownDetails != null) {
+                realtimeHangqingView.setUpDownData(hsRealtimeData.upDownDetails);
                 realtimeHangqingView.setVisibility(realtimeHangqingView.isDataEmpty() ? View.GONE : View.VISIBLE);
             }
 

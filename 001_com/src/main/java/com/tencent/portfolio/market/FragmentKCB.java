@@ -347,7 +347,7 @@ public class FragmentKCB extends LazyFragment implements View.OnClickListener, P
                 listView.setAdapter(listAdapter);
                 //添加gap view
                 gapView = createGapView();
-                listAdapter.setGapView(gapView);
+                listAdapter.setHotBangHeader(gapView);
                 initHeaderView(inflater);//head view
                 //put headview to pulltofresh
                 listView.addHeaderView(headerView, null, false);
@@ -865,14 +865,14 @@ public class FragmentKCB extends LazyFragment implements View.OnClickListener, P
             return;
         }
         if (CMarketData.shared().mKCBFundFlowData != null && mainNetInflowLabel != null) {//有数据更新时刷新基金信息
-            HSFundListItem fundItem = CMarketData.shared().mKCBFundFlowData.fundListItem;
+            HSFundListItem fundItem = CMarketData.shared().mKCBFundFlowData.fundItem;
             // When today's flow is missing, the text shows "--" in the flat color and
             // mainNetInflowValue keeps its previous value.
             if (fundItem.getTodayFundFlow() != null) {
-                mainNetInflowValue = fundItem.getTodayFundFlow().getNetInflow();
+                mainNetInflowValue = fundItem.getTodayFundFlow().getMainNetIn();
                 int color = TextViewUtil.getColorByValue(TPDouble.parseDouble(mainNetInflowValue));
                 mainNetInflowLabel.setTextColor(color);
-                mainNetInflowLabel.setText(formatNetInflow(fundItem.getTodayFundFlow().getNetInflow()));
+                mainNetInflowLabel.setText(formatNetInflow(fundItem.getTodayFundFlow().getMainNetIn()));
             } else {
                 mainNetInflowLabel.setTextColor(flatColor);
                 mainNetInflowLabel.setText("--");
@@ -880,11 +880,11 @@ public class FragmentKCB extends LazyFragment implements View.OnClickListener, P
             fundTrendsView.setHsFundTodayTrendData(fundItem.getTodayFundTrend());
             // The order is rise, flat, decline, which is the order passed to setUpDownCount.
             int[] values = new int[3];
-            values[0] = CMarketData.shared().mKCBFundFlowData.riseCount;
-            values[1] = CMarketData.shared().mKCBFundFlowData.flatCount;
-            values[2] = CMarketData.shared().mKCBFundFlowData.declineCount;
-            if (CMarketData.shared().mKCBFundFlowData.limitUpCount > 0) {
-                riseCountLabel.setText(String.format(Locale.getDefault(),"涨%d家(%d只涨停)", values[0], CMarketData.shared().mKCBFundFlowData.limitUpCount));
+            values[0] = CMarketData.shared().mKCBFundFlowData.count;
+            values[1] = CMarketData.shared().mKCBFundFlowData.down;
+            values[2] = CMarketData.shared().mKCBFundFlowData.up;
+            if (CMarketData.shared().mKCBFundFlowData.flat > 0) {
+                riseCountLabel.setText(String.format(Locale.getDefault(),"涨%d家(%d只涨停)", values[0], CMarketData.shared().mKCBFundFlowData.flat));
             } else {
                 riseCountLabel.setText(String.format(Locale.getDefault(),"涨%d家", values[0]));
             }
@@ -896,7 +896,7 @@ public class FragmentKCB extends LazyFragment implements View.OnClickListener, P
     }
 
     @Override
-    public void onShown() {
+    public void onVisible() {
     }
 
     @Override

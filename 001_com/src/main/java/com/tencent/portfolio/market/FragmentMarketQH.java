@@ -53,7 +53,7 @@ public class FragmentMarketQH extends LazyFragment implements PullToRefreshBase.
     }
 
     @Override
-    public void clearNotifyListener() {
+    public void onDestroyed() {
         notifyListener = null;
     }
 
@@ -61,8 +61,8 @@ public class FragmentMarketQH extends LazyFragment implements PullToRefreshBase.
     protected void onCreateViewLazy(Bundle savedInstanceState) {
         super.onCreateViewLazy(savedInstanceState);
         setContentView(R.layout.new_market_fragment_qhview);
-        marketLayout = findViewById(R.id.relative_layout_market);
-        pullToRefreshView = findViewById(R.id.market_list_view);
+        marketLayout = (RelativeLayout) findViewById(R.id.relative_layout_market);
+        pullToRefreshView = (PullToRefreshAnimatedExpandableListView) findViewById(R.id.market_list_view);
         pullToRefreshView.setCrashTag(pullToRefreshView.getRefreshableView(), "FragmentMarketQH");
         adapter = new ExpandableListViewAdapterQH(getActivity(), new ExpandableListViewAdapterQH.ShowHoldToast() {
             @Override
@@ -212,7 +212,7 @@ public class FragmentMarketQH extends LazyFragment implements PullToRefreshBase.
     }
 
     @Override
-    public void scrollToTop(boolean needScroll) {
+    public void setRefreshing(boolean needScroll) {
         if (pullToRefreshView != null) {
             pullToRefreshView.gotoTop(needScroll);
         }

@@ -85,7 +85,7 @@ public class FragmentUK extends LazyFragment implements View.OnClickListener, Pu
     private boolean pendingExpand = false;
 
     @Override
-    public void clearNotifyListener() {
+    public void onDestroyed() {
         notifyListener = null;
     }
 
@@ -392,7 +392,7 @@ public class FragmentUK extends LazyFragment implements View.OnClickListener, Pu
     }
 
     @Override
-    public void scrollToTop(boolean needScroll) {
+    public void setRefreshing(boolean needScroll) {
         if (pullToRefreshView != null) {
             pullToRefreshView.gotoTop(needScroll);
         }

@@ -186,7 +186,7 @@ public class FragmentUS extends LazyFragment implements View.OnClickListener,
             setTitle(CMarketData.shared().lastUpdateTime(marketId));
         }
         //更新头部
-        updateIndexBlocks();
+        onResumed();
         // Header stays hidden while the list has no groups, so an empty page does not show
         // placeholder blocks.
         if (headerView != null) {
@@ -203,7 +203,7 @@ public class FragmentUS extends LazyFragment implements View.OnClickListener,
      */
     @Override
     public void onThemeUpdate() {
-        updateIndexBlocks();
+        onResumed();
         updateEtfBlocks();
         updateIndustryBlocks();
         if (adapter != null) {
@@ -385,7 +385,7 @@ public class FragmentUS extends LazyFragment implements View.OnClickListener,
             }
         }
 
-        updateIndexBlocks();
+        onResumed();
         updateEtfBlocks();
         updateIndustryBlocks();
         if (adapter != null) {
@@ -449,7 +449,7 @@ public class FragmentUS extends LazyFragment implements View.OnClickListener,
     }
 
     @Override
-    public void refreshComplete() {
+    public void onHidden() {
         if (pullToRefreshList != null) {
             pullToRefreshList.onRefreshComplete();
         }
@@ -468,7 +468,7 @@ public class FragmentUS extends LazyFragment implements View.OnClickListener,
     }
 
     @Override
-    public void updateIndexBlocks() {
+    public void onResumed() {
         if (headerView != null && indexBlocks != null) {
             ArrayList<CNewStockData.CHangqingStockData> hangqings = null;
             if (CMarketData.shared().mUSIndexDatas != null) {
@@ -505,7 +505,7 @@ public class FragmentUS extends LazyFragment implements View.OnClickListener,
     public void onRefresh(PullToRefreshBase<AnimatedExpandableListView> refreshView) {
         if (marketNotifyListener != null) {
             // A pull-to-refresh is reported as a tab change for this market id; the refresh
-            // spinner stops when refreshComplete is called.
+            // spinner stops when onHidden is called.
             marketNotifyListener.onTabChanged(marketId);
         }
     }
@@ -533,7 +533,7 @@ public class FragmentUS extends LazyFragment implements View.OnClickListener,
     }
 
     @Override
-    public void scrollToTop(boolean animate) {
+    public void setRefreshing(boolean animate) {
         if (pullToRefreshList != null) {
             pullToRefreshList.gotoTop(animate);
         }

@@ -75,7 +75,7 @@ public class HSIPOFragment extends TPBaseFragment implements CMarketCallCenter.C
         listView.getLoadingLayoutProxy().setLastUpdatedLabel(lastUpdatedLabel);
 
         adapter = new IPOListViewAdapter(getActivity());
-        adapter.setData(marketType, CIPODataManager.getInstance().getDetailItems(marketType));
+        adapter.setData(marketType, CIPODataManager.getInstance().getDetailData(marketType));
 
         listView.setAdapter(adapter);
         listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
@@ -96,12 +96,12 @@ public class HSIPOFragment extends TPBaseFragment implements CMarketCallCenter.C
                 // A negative index means a header row was tapped, and it has no item behind it.
                 if (p >= 0) {
                     Object data = adapter.getItem(p);
-                    if (CIPODataManager.getInstance().isStockListed(marketType, data)) {
+                    if (CIPODataManager.getInstance().containsSsrqItem(marketType, data)) {
                         openStockDetail(data);
                     } else {
                         // The purchased flag is only checked for market 0; every other market
                         // opens the detail with isSold false.
-                        if (marketType == 0 && CIPODataManager.getInstance().isPurchased(0, data)) {
+                        if (marketType == 0 && CIPODataManager.getInstance().containsSgrqItem(0, data)) {
                             openIPODetail(data, true);
                         } else {
                             openIPODetail(data, false);
@@ -222,14 +222,14 @@ public class HSIPOFragment extends TPBaseFragment implements CMarketCallCenter.C
             startLoadingAnimation();
             // A false return means no request was started and no callback will come, so the
             // loading state is ended here or refreshing would stay true.
-            if (!CMarketCallCenter.getInstance().requestIPODetailData(marketType, this)) {
+            if (!CMarketCallCenter.getInstance().requestIpoDetail(marketType, this)) {
                 stopLoadingAnimation(false);
             }
         }
     }
     private void cancelRequests() {
         QLog.dd("HSIPOFragment","cancelRequestBeforeQuit");
-        CMarketCallCenter.getInstance().cancelIPODetailDataRequest(marketType);
+        CMarketCallCenter.getInstance().cancelIpoDetail(marketType);
     }
 
     private void updateEmptyView() {
@@ -278,16 +278,16 @@ public class HSIPOFragment extends TPBaseFragment implements CMarketCallCenter.C
         // 刷新CIPODataManager
         if (0 == market) {
             CNewStockData.CIPOHSDetailData hsIpoData = (CNewStockData.CIPOHSDetailData) data;
-            CIPODataManager.getInstance().updateHSDetailData(hsIpoData);
+            CIPODataManager.getInstance().setHsDetailData(hsIpoData);
         }
         else if (2 == market) {
             CNewStockData.CIPOHKDetailData hkIpoData = (CNewStockData.CIPOHKDetailData) data;
-            CIPODataManager.getInstance().updateHKDetailData(hkIpoData);
+            CIPODataManager.getInstance().setHkDetailData(hkIpoData);
         }
 
         // 刷新adapter
         if (null != adapter) {
-            adapter.setData(marketType, CIPODataManager.getInstance().getDetailItems(marketType));
+            adapter.setData(marketType, CIPODataManager.getInstance().getDetailData(marketType));
             adapter.notifyDataSetChanged();
         }
 

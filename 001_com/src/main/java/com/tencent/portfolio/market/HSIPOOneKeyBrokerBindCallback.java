@@ -5,7 +5,7 @@ import android.content.Intent;
 import com.tencent.foundation.utility.QLog;
 import com.tencent.portfolio.transaction.data.BrokerBountData;
 import com.tencent.portfolio.transaction.data.BrokerInfoData;
-import com.tencent.portfolio.transaction.request.TransactionCallCenter$GetBoundBrokersDelegate;
+import com.tencent.portfolio.transaction.request.TransactionCallCenter.GetBoundBrokersDelegate;
 import com.tencent.portfolio.transaction.ui.TransactionPromptDialog;
 import com.tencent.portfolio.transaction.utils.TradeUserInfoManager;
 
@@ -13,7 +13,7 @@ import com.tencent.portfolio.transaction.utils.TradeUserInfoManager;
  * Used after a token error (102) or another-device error (103). It refreshes the bound brokers,
  * syncs the selection, then shows transaction login with loginType and requestCode.
  */
-class HSIPOOneKeyBrokerBindCallback implements TransactionCallCenter$GetBoundBrokersDelegate {
+class HSIPOOneKeyBrokerBindCallback implements GetBoundBrokersDelegate {
     final HSIPOOneKeyDialog dialog;
     final int loginType;
     final String message;
@@ -43,7 +43,7 @@ class HSIPOOneKeyBrokerBindCallback implements TransactionCallCenter$GetBoundBro
         dialog.hideProgress();
         // A null response is treated like having no bound broker: unbind-all is broadcast.
         if (data != null) {
-            TradeUserInfoManager.INSTANCE.saveBrokersInfo(data.mHasBindBrokers, data.mAllBrokers);
+            TradeUserInfoManager.INSTANCE.saveBrokersInfo(data.mHasBindBrokers, data.mCanBindBrokers);
             if (data.mHasBindBrokers == null || data.mHasBindBrokers.size() <= 0) {
                 Intent intent = new Intent("com.tencent.portfolio.TRANSACTION_BROADCAST_UNBINDALL_ACTION");
                 dialog.context.sendBroadcast(intent, "com.tencent.portfolio.permission.TRANSACTION_BROADCAST_PERMISSION");

@@ -30,12 +30,12 @@ import com.tencent.portfolio.transaction.data.BrokerInfoData;
 import com.tencent.portfolio.transaction.data.MultiMaxDealAmountData;
 import com.tencent.portfolio.transaction.data.MultiMaxDealAmountData.StockAmountDetail;
 import com.tencent.portfolio.transaction.request.TransactionCallCenter;
-import com.tencent.portfolio.transaction.request.TransactionCallCenter$GetBoundBrokersDelegate;
-import com.tencent.portfolio.transaction.request.TransactionCallCenter$GetMaxDealAmountParam;
+import com.tencent.portfolio.transaction.request.TransactionCallCenter.GetBoundBrokersDelegate;
+import com.tencent.portfolio.transaction.request.TransactionCallCenter.GetMaxDealAmountParam;
 import com.tencent.portfolio.transaction.request.TransactionCallCenter.GetMultiMaxDealAmountDelegate;
-import com.tencent.portfolio.transaction.request.TransactionCallCenter$GetMultiMaxDealAmountParam;
-import com.tencent.portfolio.transaction.request.TransactionCallCenter$MultiTradeParam;
-import com.tencent.portfolio.transaction.request.TransactionCallCenter$NormalTradeParam;
+import com.tencent.portfolio.transaction.request.TransactionCallCenter.GetMultiMaxDealAmountParam;
+import com.tencent.portfolio.transaction.request.TransactionCallCenter.MultiTradeParam;
+import com.tencent.portfolio.transaction.request.TransactionCallCenter.NormalTradeParam;
 import com.tencent.portfolio.transaction.ui.ServiceSelectionActivity;
 import com.tencent.portfolio.transaction.ui.TransactionLoginDialog;
 import com.tencent.portfolio.transaction.ui.TransactionProgressDialog;
@@ -53,7 +53,7 @@ import java.util.List;
  * callbacks: bound brokers, then the offering list, then the maximum amount per stock, then a
  * batch order on confirm. Any failed step dismisses the dialog and shows a prompt.
  */
-public class HSIPOOneKeyDialog extends TPDialog implements View.OnClickListener, CMarketCallCenter.CIPODetailDataCallback, PortfolioLoginStateListener, TransactionCallCenter$GetBoundBrokersDelegate, TransactionCallCenter.GetMultiMaxDealAmountDelegate {
+public class HSIPOOneKeyDialog extends TPDialog implements View.OnClickListener, CMarketCallCenter.CIPODetailDataCallback, PortfolioLoginStateListener, TransactionCallCenter.GetBoundBrokersDelegate, TransactionCallCenter.GetMultiMaxDealAmountDelegate {
     private static final String TAG;
     ViewGroup contentLayout;
     Context context;
@@ -176,9 +176,9 @@ public class HSIPOOneKeyDialog extends TPDialog implements View.OnClickListener,
      */
     private void requestBoundBrokers() {
         if (boundBrokersRequestId != null) {
-            TransactionCallCenter.shared().cancelRequest(boundBrokersRequestId);
+            TransactionCallCenter.shared().cancelGetBoundBrokersList(boundBrokersRequestId);
         }
-        boundBrokersRequestId = TransactionCallCenter.shared().getBoundBrokers(this);
+        boundBrokersRequestId = TransactionCallCenter.shared().executeGetBoundBrokersList(this);
         if (boundBrokersRequestId != null) {
             if (boundBrokersRequestId == -1) {
                 dismiss();
@@ -197,8 +197,8 @@ public class HSIPOOneKeyDialog extends TPDialog implements View.OnClickListener,
     @Override
     public void onGetBoundBrokersComplete(BrokerBountData data, boolean netResult, long timestamp) {
         QLog.d(TAG, "onGetBoundBrokersComplete");
-        if (data != null && data.mAllBrokers != null && data.mAllBrokers.size() > 0) {
-            TradeUserInfoManager.INSTANCE.saveBrokersInfo(data.mHasBindBrokers, data.mAllBrokers);
+        if (data != null && data.mCanBindBrokers != null && data.mCanBindBrokers.size() > 0) {
+            TradeUserInfoManager.INSTANCE.saveBrokersInfo(data.mHasBindBrokers, data.mCanBindBrokers);
             boundBrokers = TradeUserInfoManager.INSTANCE.getHasBindBrokers();
             if (data.mHasBindBrokers != null && data.mHasBindBrokers.size() > 0) {
                 // The broker currently selected wins if it is still bound, otherwise the last one
@@ -260,7 +260,7 @@ public class HSIPOOneKeyDialog extends TPDialog implements View.OnClickListener,
     }
 
     private void requestCipoDetail() {
-        CMarketCallCenter.getInstance().requestHSIPODetail(0, this);
+        CMarketCallCenter.getInstance().requestIpoDetail(0, this);
     }
 
     /**
@@ -270,20 +270,20 @@ public class HSIPOOneKeyDialog extends TPDialog implements View.OnClickListener,
         if (list == null || list.size() == 0) {
             return;
         }
-        TransactionCallCenter$GetMultiMaxDealAmountParam param = new TransactionCallCenter$GetMultiMaxDealAmountParam();
-        param.params = new ArrayList(list.size());
+        TransactionCallCenter.GetMultiMaxDealAmountParam param = new TransactionCallCenter.GetMultiMaxDealAmountParam();
+        param.seq = new ArrayList(list.size());
         for (int i = 0; i < list.size(); i++) {
-            TransactionCallCenter$GetMaxDealAmountParam ep = new TransactionCallCenter$GetMaxDealAmountParam();
+            TransactionCallCenter.GetMaxDealAmountParam ep = new TransactionCallCenter.GetMaxDealAmountParam();
             // The code sent is the first two characters of symbol (the market prefix) followed by
             // sgdm. For example, a symbol starting "sh" with sgdm "780001" becomes "sh780001".
-            ep.stockCode = list.get(i).symbol.substring(0, 2) + list.get(i).sgdm;
+            ep.symbol = list.get(i).symbol.substring(0, 2) + list.get(i).sgdm;
             ep.price = list.get(i).price;
-            ep.tradeType = "0B";
-            param.params.add(ep);
+            ep.dealType = "0B";
+            param.seq.add(ep);
         }
         // A false return means the request could not be sent. The likely cause is a missing login,
         // so the login screen opens in that case.
-        if (!TransactionCallCenter.shared().getMultiMaxDealAmount(param, this)) {
+        if (!TransactionCallCenter.shared().executeGetMultiMaxDealAmount(param, this)) {
             hideProgress();
             PortfolioLogin loginModel = (PortfolioLogin) ModelService.INSTANCE.getModel("COMPONENT_LOGIN");
             if (!loginModel.isLogin()) {
@@ -297,46 +297,45 @@ public class HSIPOOneKeyDialog extends TPDialog implements View.OnClickListener,
      * positive maxCount are ordered, each at its listed price for its full maxCount.
      */
     private void submitOrders() {
-        TransactionCallCenter$MultiTradeParam multiTradeParam;
+        TransactionCallCenter.MultiTradeParam multiTradeParam;
         ArrayList<HSIPOOneKeyDialog$CIPOHSDetailItemEx> items;
         Iterator iterator;
         HSIPOOneKeyDialog$CIPOHSDetailItemEx it;
-        TransactionCallCenter$NormalTradeParam param;
+        TransactionCallCenter.NormalTradeParam param;
 
         dismiss();
 
         if (stockListAdapter.getCount() > 0) {
-            multiTradeParam = new TransactionCallCenter$MultiTradeParam();
+            multiTradeParam = new TransactionCallCenter.MultiTradeParam();
             items = stockListAdapter.getItems();
             iterator = items.iterator();
 
             while(iterator.hasNext()) {
                 it = (HSIPOOneKeyDialog$CIPOHSDetailItemEx)iterator.next();
                 if (it.maxCount > 0) {
-                    param = new TransactionCallCenter$NormalTradeParam();
-                    param.tradeType = "0B";
+                    param = new TransactionCallCenter.NormalTradeParam();
+                    param.dealType = "0B";
                     if (selectedBroker != null) {
-                        param.brokerId = selectedBroker.mBrokerID;
+                        param.qsId = selectedBroker.mBrokerID;
                     }
 
                     param.price = it.price;
-                    param.stockCode = it.symbol.substring(0, 2) + it.sgdm;
-                    param.priceType = "0";
-                    param.amount = String.valueOf(it.maxCount);
-                    multiTradeParam.tradeParams.add(param);
+                    param.symbol = it.symbol.substring(0, 2) + it.sgdm;
+                    param.number = String.valueOf(it.maxCount);
+                    multiTradeParam.param.add(param);
                 }
             }
 
             // The prompt is shown, but the code still goes on to call multiTrade with the empty
             // batch.
-            if (multiTradeParam.tradeParams == null || multiTradeParam.tradeParams.size() == 0) {
+            if (multiTradeParam.param == null || multiTradeParam.param.size() == 0) {
                 TransactionPromptDialog.createDialog(context).setPromptContent("没有可以申购的新股").setPositiveBtn("确定", null).show();
             }
 
             showProgress(0);
             // A false return means the call was not sent. Login requestCode 1 is used here, not
             // the retry code 2.
-            if (!TransactionCallCenter.shared().multiTrade(multiTradeParam, new HSIPOOneKeyMultiTradeCallback(this))) {
+            if (!TransactionCallCenter.shared().executeMultiTrade(multiTradeParam, new HSIPOOneKeyMultiTradeCallback(this))) {
                 hideProgress();
                 if (!portfolioLogin.isLogin()) {
                     portfolioLogin.doLoginAction(context, 1);
@@ -424,10 +423,10 @@ public class HSIPOOneKeyDialog extends TPDialog implements View.OnClickListener,
             // Matching is by containment: the detail's stockCode, for example "sh780001", contains
             // the item's sgdm "780001". Each detail takes only the first matching item. Items with
             // no detail are left out of the list.
-            if (data.details != null && data.details.size() != 0) {
+            if (data.succList != null && data.succList.size() != 0) {
                 ArrayList<HSIPOOneKeyDialog$CIPOHSDetailItemEx> itemExList = new ArrayList();
                 boolean hasAmount = false;
-                detailIterator = data.details.iterator();
+                detailIterator = data.succList.iterator();
 
                 // match each amount detail to the first stock whose subscription code it contains
                 nextDetail:
@@ -443,9 +442,9 @@ public class HSIPOOneKeyDialog extends TPDialog implements View.OnClickListener,
                             }
 
                             item = (HSIPOOneKeyDialog$CIPOHSDetailItemEx)itemIterator.next();
-                        } while(!detail.amountInfo.stockCode.contains(item.sgdm));
+                        } while(!detail.data.symbol.contains(item.sgdm));
 
-                        item.maxCount = detail.amountInfo.maxAmount;
+                        item.maxCount = detail.data.amount;
                         itemExList.add(item);
                         if (!hasAmount && item.maxCount > 0) {
                             hasAmount = true;
@@ -506,7 +505,7 @@ public class HSIPOOneKeyDialog extends TPDialog implements View.OnClickListener,
     void showTransactionLogin(int bindFlag, String uin, BrokerInfoData broker, int requestCode) {
         if (loginDialog == null) {
             loginDialog = new TransactionLoginDialog();
-            loginDialog.setLoginDialogListener(new HSIPOOneKeyLoginDialogListener(this));
+            loginDialog.setTransactionLoginDialogListener(new HSIPOOneKeyLoginDialogListener(this));
         }
         if (!loginDialog.isAdded() && !((Activity) context).isFinishing()) {
             loginDialog.setLoginInfo(bindFlag, uin, broker, requestCode);
@@ -521,7 +520,7 @@ public class HSIPOOneKeyDialog extends TPDialog implements View.OnClickListener,
     }
 
     @Override
-    public void onGetMaxDealAmountFailed(int response, int subResponse, int errorCode, String desc) {
+    public void onGetMultiMaxDealAmountFailed(int response, int subResponse, int errorCode, String desc) {
         dismiss();
 
         handleRequestError(response, subResponse, errorCode, desc, 1);
@@ -579,10 +578,10 @@ public class HSIPOOneKeyDialog extends TPDialog implements View.OnClickListener,
      */
     public void showProgress(int requestCode) {
         if (progressDialog == null) {
-            progressDialog = TransactionProgressDialog.create(context);
+            progressDialog = TransactionProgressDialog.createDialog(context);
             progressDialog.setOnCancelListener(new HSIPOOneKeyCancelListener(this));
         }
-        progressDialog.setProgressType(requestCode);
+        progressDialog.setProgressDialogType(requestCode);
         progressDialog.show();
     }
 
@@ -599,9 +598,9 @@ public class HSIPOOneKeyDialog extends TPDialog implements View.OnClickListener,
         showProgress(0);
 
         if (retryRequestId != null) {
-            TransactionCallCenter.shared().cancelRequest(retryRequestId);
+            TransactionCallCenter.shared().cancelGetBoundBrokersList(retryRequestId);
         }
-        retryRequestId = TransactionCallCenter.shared().getBoundBrokers(new HSIPOOneKeyBrokerBindCallback(this, bindFlag, uin, requestCode));
+        retryRequestId = TransactionCallCenter.shared().executeGetBoundBrokersList(new HSIPOOneKeyBrokerBindCallback(this, bindFlag, uin, requestCode));
         if (retryRequestId == -1) {
             hideProgress();
         }

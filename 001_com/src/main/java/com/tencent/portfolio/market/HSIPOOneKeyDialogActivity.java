@@ -136,7 +136,7 @@ public class HSIPOOneKeyDialogActivity extends TPBaseFragmentActivity implements
 
         // The switch option appears only with more than one bound broker and a loaded trade config
         // whose tradeTabOpen is false.
-        if (hasBindBrokers != null && hasBindBrokers.size() > 1 && RemoteControlAgentCenter.getInstance().tradeConfig != null && !RemoteControlAgentCenter.getInstance().tradeConfig.tradeTabOpen) {
+        if (hasBindBrokers != null && hasBindBrokers.size() > 1 && RemoteControlAgentCenter.getInstance().dynamicData != null && !RemoteControlAgentCenter.getInstance().dynamicData.tradeTabOpen) {
             changeBrokerTextView.setVisibility(View.VISIBLE);
         } else {
             changeBrokerTextView.setVisibility(View.GONE);
@@ -145,7 +145,7 @@ public class HSIPOOneKeyDialogActivity extends TPBaseFragmentActivity implements
     }
 
     private void requestIPOList() {
-        CMarketCallCenter.getInstance().requestIPODetailData(0, this);
+        CMarketCallCenter.getInstance().requestIpoDetail(0, this);
     }
 
     private void queryMaxDealAmount(ArrayList<CNewStockData.CIPOHSDetailItem> ipoList) {
@@ -162,7 +162,7 @@ public class HSIPOOneKeyDialogActivity extends TPBaseFragmentActivity implements
             // least two characters.
             maxDealAmountParam.symbol = ipoList.get(i).symbol.substring(0, 2) + ipoList.get(i).sgdm;
             maxDealAmountParam.price = ipoList.get(i).price;
-            maxDealAmountParam.deal_type = "0B";
+            maxDealAmountParam.dealType = "0B";
             multiMaxDealAmountParam.seq.add(maxDealAmountParam);
         }
 
@@ -190,10 +190,10 @@ public class HSIPOOneKeyDialogActivity extends TPBaseFragmentActivity implements
                 // the full maxCount.
                 if (item.maxCount > 0) {
                     TransactionCallCenter.NormalTradeParam tradeParam = new TransactionCallCenter.NormalTradeParam();
-                    tradeParam.deal_type = "0B";
+                    tradeParam.dealType = "0B";
                     if (selectedBroker != null) {
                         // With no selected broker, qs_id is left unset.
-                        tradeParam.qs_id = selectedBroker.mBrokerID;
+                        tradeParam.qsId = selectedBroker.mBrokerID;
                     }
                     tradeParam.price = item.price;
                     tradeParam.symbol = item.symbol.substring(0, 2) + item.sgdm;

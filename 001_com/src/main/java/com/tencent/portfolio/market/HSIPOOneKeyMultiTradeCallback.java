@@ -20,14 +20,14 @@ class HSIPOOneKeyMultiTradeCallback implements TransactionCallCenter.MultiTradeD
     public void onMultiTradeComplete(MultiTradeResp resp, boolean refresh, long requestId) {
         dialog.hideProgress();
         // A response with no details in either list counts as a total failure.
-        if (resp != null && (resp.successDetails.size() != 0 || resp.failDetails.size() != 0)) {
+        if (resp != null && (resp.succTradeList.size() != 0 || resp.failTradeList.size() != 0)) {
             HSIPOOneKeyResultDialog resultDialog;
             CBossReporter.reportTickInfo("shengou_success");
             HSIPOOneKeyDialog$CIPOHSDetailItemEx item;
-            if (resp.successDetails.size() > 0 && resp.failDetails.size() == 0) {
+            if (resp.succTradeList.size() > 0 && resp.failTradeList.size() == 0) {
                 TransactionPromptDialog.createDialog(dialog.context).setPromptContent("申购已全部提交，您可稍后查询配号及中签记录").setPositiveBtn("确定", null).show();
-            } else if (resp.failDetails.size() > 0) {
-                Iterator detailIterator = resp.successDetails.iterator();
+            } else if (resp.failTradeList.size() > 0) {
+                Iterator detailIterator = resp.succTradeList.iterator();
 
                 while (detailIterator.hasNext()) {
                     MultiTradeResp.MultiTradeRespDetail detail = (MultiTradeResp.MultiTradeRespDetail) detailIterator.next();
@@ -35,25 +35,25 @@ class HSIPOOneKeyMultiTradeCallback implements TransactionCallCenter.MultiTradeD
 
                     while (itemIterator.hasNext()) {
                         item = (HSIPOOneKeyDialog$CIPOHSDetailItemEx) itemIterator.next();
-                        if (detail.tradeInfo.stockCode.contains(item.sgdm)) {
-                            detail.tradeInfo.stockName = item.name;
+                        if (detail.data.symbol.contains(item.sgdm)) {
+                            detail.data.name = item.name;
                         }
                     }
                 }
-                detailIterator = resp.failDetails.iterator();
+                detailIterator = resp.failTradeList.iterator();
                 while (detailIterator.hasNext()) {
                     MultiTradeResp.MultiTradeRespDetail detail = (MultiTradeResp.MultiTradeRespDetail) detailIterator.next();
                     Iterator itemIterator = dialog.stockListAdapter.getItems().iterator();
 
                     while (itemIterator.hasNext()) {
                         item = (HSIPOOneKeyDialog$CIPOHSDetailItemEx) itemIterator.next();
-                        if (detail.tradeInfo.stockCode.contains(item.sgdm)) {
-                            detail.tradeInfo.stockName = item.name;
+                        if (detail.data.symbol.contains(item.sgdm)) {
+                            detail.data.name = item.name;
                         }
                     }
                 }
                 resultDialog = new HSIPOOneKeyResultDialog(dialog.context);
-                resultDialog.setMultiTradeResp(resp);
+                resultDialog.setTradeResp(resp);
                 resultDialog.show();
             } else {
                 CBossReporter.reportTickInfo("shengou_fail");

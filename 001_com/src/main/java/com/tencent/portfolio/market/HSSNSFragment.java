@@ -116,7 +116,7 @@ public class HSSNSFragment extends TPBaseFragment implements CMarketCallCenter.C
         adapter = new HSSNSListViweAdapter(this.getActivity());
         // Fills the adapter from whatever the data manager already holds for this market, so
         // cached rows appear before the first request returns.
-        adapter.setData(market, CSNSDataManager.getInstance().getSNSData(market));
+        adapter.setData(market, CSNSDataManager.getInstance().getDetailData(market));
         listView.setAdapter(adapter);
 
         // 设置下拉刷新监听器
@@ -432,12 +432,12 @@ public class HSSNSFragment extends TPBaseFragment implements CMarketCallCenter.C
         // below.
         if (errorCode == 0) {
             CNewStockData.CSNSHSDetailData wrappedData = (CNewStockData.CSNSHSDetailData) detailData;
-            CSNSDataManager.getInstance().setSNSData(wrappedData);
+            CSNSDataManager.getInstance().setHsDetailData(wrappedData);
         }
 
         if (adapter != null) {
             //adapter刷新数据
-            adapter.setData(market, CSNSDataManager.getInstance().getSNSData(market));
+            adapter.setData(market, CSNSDataManager.getInstance().getDetailData(market));
             //adapter刷新UI
             adapter.notifyDataSetChanged();
             // adapter.total keeps its last value (initially "50") when the response has no total.

@@ -53,7 +53,7 @@ public class HotBangCommunityFragmentAdapter extends HotBangFragmentBaseAdapter 
             // Rank here is the list position, not dataItem.rank: position 0 shows "NO.1", so the
             // order in the list must already be the ranking.
             hotBangViewHolder.rankText.setText("NO." + (position + 1));
-            applyRankStyle(hotBangViewHolder.rankText, position + 1);
+            setRankStyle(hotBangViewHolder.rankText, position + 1);
             hotBangViewHolder.nameText.setText(dataItem.name);
 
             StockCode code = new StockCode(dataItem.symbol);

@@ -14,4 +14,5 @@ public class HotBangDataItemBean {
     public String level;
     public String cnt;              // 评论榜
     public String zdf;              // 涨跌幅
+    public String tag;              // 标签
 }

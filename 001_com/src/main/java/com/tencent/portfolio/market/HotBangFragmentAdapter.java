@@ -50,7 +50,7 @@ public class HotBangFragmentAdapter extends HotBangFragmentBaseAdapter {
             // Unlike the community list, the label uses the server rank, so gaps or duplicates in
             // rank show as sent.
             hotBangViewHolder.rankText.setText("NO." + dataItem.rank);
-            applyRankStyle(hotBangViewHolder.rankText, TPInteger.parseStrToInteger(dataItem.rank));
+            setRankStyle(hotBangViewHolder.rankText, TPInteger.parseStrToInteger(dataItem.rank));
 
             // The sign picks the arrow: positive means moved up, negative down, and the count
             // drops the sign, e.g. -3 shows the down arrow and "3位".

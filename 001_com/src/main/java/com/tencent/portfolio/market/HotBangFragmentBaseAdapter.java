@@ -61,6 +61,11 @@ public class HotBangFragmentBaseAdapter extends RecyclerView.Adapter {
     //热搜榜
     protected ArrayList<HotBangDataItemBean> items = null;
 
+    /**
+     * Quote objects for items, looked up in the local stock database when setItems gets a list.
+     */
+    protected ArrayList<BaseStockData> stockDataList = new ArrayList<>();
+
     protected LayoutInflater inflater;
 
     private StockOperationCallBack callback;
@@ -128,6 +133,7 @@ public class HotBangFragmentBaseAdapter extends RecyclerView.Adapter {
         }else{
             this.items = new ArrayList<>();
         }
+        stockDataList = buildStockDataList(this.items);
         notifyDataSetChanged();
     }
 

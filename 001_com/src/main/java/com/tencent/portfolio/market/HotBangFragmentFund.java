@@ -67,10 +67,10 @@ public class HotBangFragmentFund extends HotBangFragmentBase {
         TPReqBaseStruct request = new TPReqBaseStruct(urlStr);
         dataRequest = new TPAsyncCommonRequest();
         // Returns whether the request was sent, letting the caller know if a reply will come.
-        return dataRequest.sendRequest(request, new TPAsyncCommonRequest.TPAsyncCommonRequestCallback() {
+        return dataRequest.sendRequest(request, new TPAsyncCommonRequest.TPAsyncCommonRequestCallback<HotFundDataBean>() {
             @Override
-            public void commonRequestSuccess(Object object, TPAsyncRequest.AsyncRequestStruct reqStruct) {
-                handleSuccess((HotFundDataBean) object, reqStruct);
+            public void commonRequestSuccess(HotFundDataBean object, TPAsyncRequest.AsyncRequestStruct reqStruct) {
+                handleSuccess(object, reqStruct);
             }
 
             @Override

@@ -60,7 +60,7 @@ public class HotBangFriendFragmentAdapter extends HotBangFragmentBaseAdapter {
 
         // Rank comes from the position, not from the data: position 0 shows "NO.1".
         holder.rankText.setText("NO." + (position + 1));
-        bindRankView(holder.rankText, position + 1);
+        setRankStyle(holder.rankText, position + 1);
         holder.nameText.setText(itemBean.name);
         StockCode stockCode = new StockCode(itemBean.symbol);
         // Shows the code cut to 6 characters through StockCode.toString(6).

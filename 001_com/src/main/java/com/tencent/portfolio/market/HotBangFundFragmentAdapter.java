@@ -26,7 +26,7 @@ public class HotBangFundFragmentAdapter extends HotBangFragmentBaseAdapter {
     }
 
     @Override
-    public HotBangViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
+    public HotBangViewHolder createHolder(ViewGroup parent, int viewType) {
         View convertView = inflater.inflate(R.layout.market_hotbang_fund_list_item_child, parent, false);
         HotBangViewHolder holder;
         holder = new HotBangViewHolder(convertView);
@@ -34,7 +34,7 @@ public class HotBangFundFragmentAdapter extends HotBangFragmentBaseAdapter {
     }
 
     @Override
-    public void bindItemView(HotBangViewHolder holder, int position) {
+    public void bindViewHolder(HotBangViewHolder holder, int position) {
         // 先隐藏标签
         if (holder != null && holder.inforText != null) {
             // Hide the tag first because holders are recycled, so a tag from an earlier row must
@@ -45,16 +45,16 @@ public class HotBangFundFragmentAdapter extends HotBangFragmentBaseAdapter {
         if (items == null || items.size() <= position) {
             // Positions past the end of the list, or a null list, give a blank row instead of an
             // exception.
-            clearItemView(holder);
+            clearItemViews(holder);
         } else {
             HotBangDataItemBean itemData = items.get(position);
             if (itemData == null) {
-                clearItemView(holder);
+                clearItemViews(holder);
                 return;
             }
-            holder.rankTextView.setText("NO." + itemData.rank);
+            holder.rankText.setText("NO." + itemData.rank);
             // The rank text keeps the raw string, but the style is chosen from the parsed integer.
-            updateRankTextStyle(holder.rankTextView, TPInteger.parseStrToInteger(itemData.rank));
+            setRankStyle(holder.rankText, TPInteger.parseStrToInteger(itemData.rank));
 
             // A positive delta shows an up arrow, a negative one shows a down arrow with its
             // absolute value (for example -3 shows "3位"), and zero shows "--" with the arrow
@@ -63,20 +63,20 @@ public class HotBangFundFragmentAdapter extends HotBangFragmentBaseAdapter {
             if (rankDelta > 0) {
                 holder.arrowIcon.setVisibility(View.VISIBLE);
                 holder.arrowIcon.setImageResource(R.drawable.hotbang_list_item_arrow_up);
-                holder.rankDeltaTextView.setText(rankDelta + "位");
+                holder.levelText.setText(rankDelta + "位");
             } else if (rankDelta < 0) {
                 holder.arrowIcon.setVisibility(View.VISIBLE);
                 holder.arrowIcon.setImageResource(R.drawable.hotbang_list_item_arrow_down);
-                holder.rankDeltaTextView.setText(Math.abs(rankDelta) + "位");
+                holder.levelText.setText(Math.abs(rankDelta) + "位");
             } else {
                 holder.arrowIcon.setVisibility(View.INVISIBLE);
-                holder.rankDeltaTextView.setText("--");
+                holder.levelText.setText("--");
             }
 
             holder.nameText.setText(itemData.name);
             StockCode code = new StockCode(itemData.symbol);
             // List type 3 formats the code with toString(10); every other type uses toString(6).
-            if (3 == getListType()) {
+            if (3 == getRankType()) {
                 holder.codeText.setText(code.toString(10));
             } else {
                 holder.codeText.setText(code.toString(6));
@@ -106,8 +106,8 @@ public class HotBangFundFragmentAdapter extends HotBangFragmentBaseAdapter {
                 stockData = new BaseStockData();
                 stockData.mStockCode = new StockCode(itemData.symbol);
             }
-            bindStockOperation(holder, stockData, position);
-            bindItemClick(holder, position);
+            bindAddButton(holder, stockData);
+            bindClickListener(holder, position);
         }
     }
 
@@ -157,11 +157,11 @@ public class HotBangFundFragmentAdapter extends HotBangFragmentBaseAdapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        bindItemView((HotBangViewHolder) holder, position);
+        bindViewHolder((HotBangViewHolder) holder, position);
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return createItemViewHolder(parent, viewType);
+        return createHolder(parent, viewType);
     }
 }

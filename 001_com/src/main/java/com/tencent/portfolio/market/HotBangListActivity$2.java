@@ -8,7 +8,7 @@ import com.tencent.foundation.framework.TPBaseFragment;
  * Keeps appear flags in step with the selected page.
  */
 class HotBangListActivity$2
-  implements ViewPager$OnPageChangeListener
+  implements OnPageChangeListener
 {
   final HotBangListActivity activity;
   

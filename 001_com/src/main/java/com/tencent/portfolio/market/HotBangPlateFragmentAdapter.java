@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 
 import com.tencent.foundation.utility.TPDouble;
 import com.tencent.foundation.utility.TPInteger;
+import com.tencent.portfolio.common.data.BaseStockData;
 import com.tencent.portfolio.common.data.StockCode;
 import com.tencent.portfolio.common.utils.TextViewUtil;
 import com.tencent.portfolio.graphics.utils.CommonHelper;
@@ -17,47 +18,47 @@ import java.util.ArrayList;
  * Adapter for the plate list of the hot ranking, one row per HotBangDataItemBean.
  */
 public class HotBangPlateFragmentAdapter extends HotBangFragmentBaseAdapter {
-    public HotBangPlateFragmentAdapter(Context context, ArrayList<HotBangDataItemBean> list) {
-        super(context, list);
+    public HotBangPlateFragmentAdapter(Context context, ArrayList<HotBangDataItemBean> list, StockOperationCallBack callback) {
+        super(context, list, callback);
     }
 
     @Override
-    public HotBangViewHolder createHotBangViewHolder(ViewGroup parent, int viewType) {
+    public HotBangViewHolder createHolder(ViewGroup parent, int viewType) {
         View itemView = this.inflater.inflate(2130903480, parent, false);
         HotBangViewHolder holder = new HotBangViewHolder(itemView);
         return holder;
     }
 
     @Override
-    public void bindHotBangViewHolder(HotBangViewHolder holder, int position) {
+    public void bindViewHolder(HotBangViewHolder holder, int position) {
         // A position past the end of the list, or a null item, renders as an empty row instead of
         // failing.
         if (this.items != null && position < this.items.size()) {
             HotBangDataItemBean bean = this.items.get(position);
             if (bean == null) {
-                this.showEmptyItem(holder);
+                this.clearItemViews(holder);
                 return;
             }
 
             holder.rankText.setText("NO." + bean.rank);
             // Rank text is shown raw, while styling uses its parsed integer value.
-            this.setRankTextStyle(holder.rankText, TPInteger.parseStrToInteger(bean.rank));
+            this.setRankStyle(holder.rankText, TPInteger.parseStrToInteger(bean.rank));
             int rankDelta = TPInteger.parseStrToInteger(bean.rankdelta);
             // A positive delta and a negative delta get different icons; both show the magnitude
             // in "位", e.g. -3 shows "3位".
             if (rankDelta > 0) {
                 holder.arrowIcon.setVisibility(0);
                 holder.arrowIcon.setImageResource(2130838214);
-                holder.rankDeltaText.setText(rankDelta + "位");
+                holder.levelText.setText(rankDelta + "位");
             } else if (rankDelta < 0) {
                 holder.arrowIcon.setVisibility(0);
                 holder.arrowIcon.setImageResource(2130838213);
-                holder.rankDeltaText.setText(Math.abs(rankDelta) + "位");
+                holder.levelText.setText(Math.abs(rankDelta) + "位");
             } else {
                 // Zero change hides the icon with INVISIBLE so the row layout does not shift, and
                 // shows "--".
                 holder.arrowIcon.setVisibility(4);
-                holder.rankDeltaText.setText("--");
+                holder.levelText.setText("--");
             }
 
             holder.nameText.setText(bean.name);
@@ -66,10 +67,13 @@ public class HotBangPlateFragmentAdapter extends HotBangFragmentBaseAdapter {
             holder.codeText.setText(stockCode.toString(10));
             holder.changeText.setText(TextViewUtil.toPStringP(bean.zdf));
             TextViewUtil.updateColorByValue(holder.changeText, TPDouble.parseDouble(bean.zdf));
-            holder.indexText.setText(CommonHelper.formatNumber(TPInteger.parseStrToInteger(bean.index)) + "次");
-            this.afterBindViewHolder(holder, position);
+            holder.inforText.setText(CommonHelper.formatThousands(TPInteger.parseStrToInteger(bean.index)) + "次");
+            BaseStockData stockData = new BaseStockData();
+            stockData.mStockCode = stockCode;
+            this.bindAddButton(holder, stockData);
+            this.bindClickListener(holder, position);
         } else {
-            this.showEmptyItem(holder);
+            this.clearItemViews(holder);
         }
 
     }
@@ -87,11 +91,11 @@ public class HotBangPlateFragmentAdapter extends HotBangFragmentBaseAdapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        this.bindHotBangViewHolder((HotBangViewHolder)holder, position);
+        this.bindViewHolder((HotBangViewHolder)holder, position);
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return this.createHotBangViewHolder(parent, viewType);
+        return this.createHolder(parent, viewType);
     }
 }

@@ -37,7 +37,7 @@ interface IMarketBlocksMainViewHeader extends MarkerHSSubTitleLayout.OnHsHotList
     // 统一实现 Header 联动操作
     //HsListTitleLayout.OnHsTitleScrollListener
     @Override
-    default void onHsTitleScroll(HsListTitleLayout layout, int scrollX) {
+    default void onScrollTo(HsListTitleLayout layout, int scrollX) {
         // Apply to this header first, then mirror the change onto the linked header. The linked
         // header's apply method is called directly, not through its listener, so the two headers
         // do not ping-pong events.
@@ -53,7 +53,7 @@ interface IMarketBlocksMainViewHeader extends MarkerHSSubTitleLayout.OnHsHotList
     }
     //HsListTitleLayout.OnHsListTitleClickListener
     @Override
-    default void onHsListTitleClick(HsListTitleLayout layout, int position, String tag) {
+    default void onTitleClicked(HsListTitleLayout layout, int position, String tag) {
         applyListTitleTag(layout, position, tag);
         IMarketBlocksMainViewHeader linkageHeader = getLinkageHeader();
         if (linkageHeader != null) {

@@ -105,7 +105,7 @@ public class IPOListActivity extends TPBaseActivity implements CMarketCallCenter
 		adapter = new IPOListViewAdapter(this);
 		// Fills the list with any data already cached for this market, so it is not empty while
 		// the request runs.
-		adapter.setData(marketType, CIPODataManager.getInstance().getDetailList(marketType));
+		adapter.setData(marketType, CIPODataManager.getInstance().getDetailData(marketType));
         refreshListView.setAdapter(adapter);
 		refreshListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>(){
             @Override
@@ -129,9 +129,9 @@ public class IPOListActivity extends TPBaseActivity implements CMarketCallCenter
 					// Listed stocks open the quote page; for the Shanghai/Shenzhen market (0), a
 					// stock already bought opens the IPO page with isbuyed true; every other case
 					// opens it with false.
-					if(CIPODataManager.getInstance().isListed(IPOListActivity.this.marketType, obj)){
+					if(CIPODataManager.getInstance().containsSsrqItem(IPOListActivity.this.marketType, obj)){
 						showStockDetails(obj);
-					}else if(IPOListActivity.this.marketType == 0 && CIPODataManager.getInstance().isPurchased(0, obj)){
+					}else if(IPOListActivity.this.marketType == 0 && CIPODataManager.getInstance().containsSgrqItem(0, obj)){
 						showIPODetail(obj, true);
 					}else{
 						showIPODetail(obj, false);
@@ -346,14 +346,14 @@ public class IPOListActivity extends TPBaseActivity implements CMarketCallCenter
 		// marketType.
 		if(type == 0){
 			CNewStockData.CIPOHSDetailData ipoData = (CNewStockData.CIPOHSDetailData)data;
-			CIPODataManager.getInstance().setHSDetailData(ipoData);
+			CIPODataManager.getInstance().setHsDetailData(ipoData);
 		}else if(type == 2){
 			CNewStockData.CIPOHKDetailData ipoData = (CNewStockData.CIPOHKDetailData)data;
-			CIPODataManager.getInstance().setHKDetailData(ipoData);
+			CIPODataManager.getInstance().setHkDetailData(ipoData);
 		}
 
 		if (adapter != null) {
-			adapter.setData(marketType, CIPODataManager.getInstance().getDetailList(marketType));
+			adapter.setData(marketType, CIPODataManager.getInstance().getDetailData(marketType));
 			adapter.notifyDataSetChanged();	
 		}
 		finishRefresh(true);

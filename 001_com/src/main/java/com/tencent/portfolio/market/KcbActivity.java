@@ -72,8 +72,8 @@ public class KcbActivity extends TPBaseFragmentActivity implements
         kcbFragment = new FragmentKCB();
         // The casts pick which callback interfaces the fragment sees. The fragment reports sort
         // changes and pull-to-refresh back to this activity through them.
-        kcbFragment.setOnMarketListTypeChange((IOnMarketListTypeChange) this);
-        kcbFragment.setMarketNotifyMain((IMarketNotifyMain) this);
+        kcbFragment.setListTypeChangeListener((IOnMarketListTypeChange) this);
+        kcbFragment.setNotifyMain((IMarketNotifyMain) this);
 
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.replace(R.id.kcb_fragment_container, kcbFragment);
@@ -147,7 +147,7 @@ public class KcbActivity extends TPBaseFragmentActivity implements
 
     public void refreshDataWhenOpenNew() {
 
-        if (kcbFragment.needRefresh() || !hasRequestedData) {
+        if (kcbFragment.isReady() || !hasRequestedData) {
             hasRequestedData = true;
             requestMarketData();
         }
@@ -166,7 +166,7 @@ public class KcbActivity extends TPBaseFragmentActivity implements
             Date dt = new Date();
             SimpleDateFormat df = new SimpleDateFormat(" 最后更新 MM/dd HH:mm:ss ", Locale.CHINA);
             String str = df.format(dt);
-            kcbFragment.setUpdateTimeText(str);
+            kcbFragment.setTitle(str);
         }
     }
 
@@ -184,9 +184,9 @@ public class KcbActivity extends TPBaseFragmentActivity implements
     }
 
     @Override
-    public void onMarketListTypeChange(int returnFlg, String newSortKey) {
+    public void onListTypeChanged(int returnFlg, String newSortKey) {
         // The new key is stored before refreshing so the request uses it. The refresh still
-        // happens only if the fragment reports needRefresh or nothing was requested yet.
+        // happens only if the fragment reports isReady or nothing was requested yet.
         sortKey = newSortKey;
         refreshDataWhenOpenNew();
     }
@@ -201,8 +201,8 @@ public class KcbActivity extends TPBaseFragmentActivity implements
         }
         if (kcbFragment != null) {
             CMarketData.shared().updateSectionsData(dataType, data, sortKey, cacheData);
-            kcbFragment.notifyDataChanged(true);
-            kcbFragment.onRefreshComplete();
+            kcbFragment.setActive(true);
+            kcbFragment.onHidden();
         }
     }
 
@@ -214,18 +214,18 @@ public class KcbActivity extends TPBaseFragmentActivity implements
         if (!timeout) {
             onRequestFinished(false);
             if (kcbFragment != null) {
-                kcbFragment.onRefreshComplete();
+                kcbFragment.onHidden();
             }
         }
     }
 
     @Override
-    public void OnPullToRefresh(int marketID) {
+    public void onTabChanged(int marketID) {
         requestMarketData();
     }
 
     @Override
-    public void OnInsertStockDetailPage(ArrayList<CNewStockData.CHangqingStockData> arrayList, int position, String rankLabel) {
+    public void onDataUpdated(ArrayList<CNewStockData.CHangqingStockData> arrayList, int position, String rankLabel) {
 
         if (arrayList == null) {
             return;

@@ -296,7 +296,7 @@ public class MarketBlocksMainViewHeader extends ExpandableLayout implements IMar
 
     public void updateTheme() {
         if (titleLayout != null) {
-            titleLayout.updateTheme();
+            titleLayout.refreshSelection();
         }
         if (subTitleLayout != null) {
             subTitleLayout.updateTheme();

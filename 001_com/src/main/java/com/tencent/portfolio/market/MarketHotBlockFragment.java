@@ -36,7 +36,7 @@ public class MarketHotBlockFragment extends TPBaseFragment {
         listViewController = new CMarketListViewController();
         // The controller was just created, so this check always passes.
         if (listViewController != null) {
-            listViewController.bindViews(rootView);
+            listViewController.onCreate(rootView);
             listViewController.setContext(this.getActivity());
             Bundle data = getArguments();
             // The arguments are read only here. Until onCreateView runs, dna is null and loadData
@@ -46,7 +46,7 @@ public class MarketHotBlockFragment extends TPBaseFragment {
             industryLevel = data.getString("industry");
             jumpToSpeedUp = data.getBoolean("jumpToSpeedUp");
             int market = data.getInt("market");
-            listViewController.setSection(market, dna, blockName, industryLevel, jumpToSpeedUp);
+            listViewController.setSectionInfo(market, dna, blockName, industryLevel, jumpToSpeedUp);
             // An immediate request is made only for the visible tab. loadData then starts the
             // periodic refresh for every tab that has a dna.
             if (isAppear()) {
@@ -102,7 +102,7 @@ public class MarketHotBlockFragment extends TPBaseFragment {
         if (listViewController != null) {
             // The list is cleared so rows redraw with the new skin. Nothing here requests data
             // again.
-            listViewController.clearListView();
+            listViewController.refreshList();
         }
     }
 
@@ -110,7 +110,7 @@ public class MarketHotBlockFragment extends TPBaseFragment {
     public void setAppearFlag(boolean appear) {
         super.setAppearFlag(appear);
         if (listViewController != null) {
-            listViewController.setAutoRefresh(appear);
+            listViewController.setAutoRefreshEnabled(appear);
         }
     }
 
@@ -125,7 +125,7 @@ public class MarketHotBlockFragment extends TPBaseFragment {
      */
     public void loadData() {
         if (listViewController != null && !TextUtils.isEmpty(dna)) {
-            listViewController.startAutoRefresh();
+            listViewController.addRefreshTask();
         }
     }
 

@@ -39,9 +39,7 @@ import com.tencent.portfolio.func_marketmodule.R;
 import com.tencent.portfolio.market.data.CNewStockData;
 import com.tencent.portfolio.market.data.MarketAllIndicatorAdapter;
 import com.tencent.portfolio.market.data.MarketIndicatorData;
-import com.tencent.portfolio.market.listener.ICMarketCallCenter;
 import com.tencent.portfolio.market.request.CMarketCallCenter;
-import com.tencent.portfolio.market.request.CMarketCallCenterSub;
 import com.tencent.portfolio.market.ui.MarketIndicatorTitleItemHeader;
 import com.tencent.portfolio.market.ui.ObserverLinkageHScrollView;
 import com.tencent.portfolio.stockdetails.stockquotezone.CJLNumTextUtil;
@@ -58,7 +56,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.Locale;
 
-public class MarketHotBlockNewFragment extends TPBaseFragment implements TPTaskScheduler.TPTimerTaskDelegate, ICMarketCallCenter.CMarketCallSectionCallback, MarketIndicatorTitleItemHeader.OnTitleItemClickListener
+public class MarketHotBlockNewFragment extends TPBaseFragment implements TPTaskScheduler.TPTimerTaskDelegate, CMarketCallCenter.CMarketCallSectionCallback, MarketIndicatorTitleItemHeader.OnTitleItemClickListener
 {
     private MarketAllIndicatorAdapter indicatorAdapter;
     private View counterView;
@@ -255,7 +253,7 @@ public class MarketHotBlockNewFragment extends TPBaseFragment implements TPTaskS
                 }
 
                 if (totalCountText != null) {
-                    // The total is the adapter count, which onMarketCallSectionComplete sets from
+                    // The total is the adapter count, which onComplete sets from
                     // the server total and not from the rows loaded so far.
                     totalCountText.setText(String.valueOf(indicatorAdapter.getCount()));
                 }
@@ -436,7 +434,7 @@ public class MarketHotBlockNewFragment extends TPBaseFragment implements TPTaskS
         // A request still in flight is cancelled so its callback does not reach this fragment
         // after it is destroyed.
         if (requestPending) {
-            CMarketCallCenter.getInstance().cancelRequest(market, blockDna);
+            CMarketCallCenter.getInstance().cancelSection(market, blockDna);
         }
 
         if (mouseScrollHelper != null) {
@@ -512,7 +510,7 @@ public class MarketHotBlockNewFragment extends TPBaseFragment implements TPTaskS
     }
 
     @Override
-    public void onMarketCallSectionComplete(String dna, CNewStockData.CSectionPackage pkg, boolean isFirst)
+    public void onComplete(String dna, CNewStockData.CSectionPackage pkg, boolean isFirst)
     {
         requestPending = false;
 
@@ -542,8 +540,8 @@ public class MarketHotBlockNewFragment extends TPBaseFragment implements TPTaskS
         }
 
         // 设值并刷新列表
-        indicatorAdapter.setCount(totalCount);
-        indicatorAdapter.setIndicatorData(itemDataMap);
+        indicatorAdapter.setItemCount(totalCount);
+        indicatorAdapter.setIndicatorDataArray(itemDataMap);
         indicatorAdapter.notifyDataSetChanged();
 
         // 如果显示引导就滑动header一段距离，不进行位置初始化
@@ -623,7 +621,7 @@ public class MarketHotBlockNewFragment extends TPBaseFragment implements TPTaskS
     }
 
     @Override
-    public void onMarketCallSectionFailed(String dna, int offset, int count, boolean isFirst)
+    public void onFailed(String dna, int offset, int count, boolean isFirst)
     {
         requestPending = false;
         DesignSpecificationToast.INSTANCE.showToast(getActivity(), "网络错误，请检查网络设置");
@@ -687,7 +685,7 @@ public class MarketHotBlockNewFragment extends TPBaseFragment implements TPTaskS
         stickyHeaderItem.setLinkageView(headerItem);
 
         if (strategy != null && headerItem != null && stickyHeaderItem != null) {
-            strategy.bindTitleHeaders(headerItem, stickyHeaderItem);
+            strategy.updateHeaders(headerItem, stickyHeaderItem);
         }
 
         headerScrollView.addView(headerItem);
@@ -700,7 +698,7 @@ public class MarketHotBlockNewFragment extends TPBaseFragment implements TPTaskS
 
         LinearLayout indicatorLayout = headerView.findViewById(R.id.hs_all_indicators_header_layout);
         indicatorAdapter = new MarketAllIndicatorAdapter(getContext(), indicatorLayout, strategy);
-        indicatorAdapter.setPageType("hs_block");
+        indicatorAdapter.setMarketType("hs_block");
         listView = view.findViewById(R.id.hs_all_indicators_main_listView);
         listView.setCrashTag(listView.getRefreshableView(), "MarketAllIndicatorList");
         String updateTime = formatUpdateTime();
@@ -770,7 +768,7 @@ public class MarketHotBlockNewFragment extends TPBaseFragment implements TPTaskS
         // Only one request is kept in flight; the older one is cancelled by market and blockDna
         // before a new one is sent.
         if (requestPending) {
-            CMarketCallCenter.getInstance().cancelRequest(market, blockDna);
+            CMarketCallCenter.getInstance().cancelSection(market, blockDna);
         }
 
         if (industry == null) {
@@ -784,7 +782,7 @@ public class MarketHotBlockNewFragment extends TPBaseFragment implements TPTaskS
         String industryCode = "hy".equals(boardType) && "2".equals(industry) ? "2" : "";
 
         // Loading and the pending flag are set only when the call center accepts the request.
-        if (CMarketCallCenterSub.requestBlockList(market, (boardType + industryCode), sortType, sortDirection, scrollOffset, this)) {
+        if (CMarketCallCenter.getInstance().startBoardRankRequest(market, (boardType + industryCode), sortType, sortDirection, scrollOffset, this)) {
             startLoadingAnimation();
             requestPending = true;
         }
@@ -977,7 +975,7 @@ public class MarketHotBlockNewFragment extends TPBaseFragment implements TPTaskS
                     count++;
                 }
                 BaseStockData stockData = new BaseStockData();
-                stockData.mStockCode = new StockCode(itemDataMap.get(i).getStockCode());
+                stockData.mStockCode = new StockCode(itemDataMap.get(i).getCode());
                 stocks.add(stockData);
             }
         }
@@ -1026,15 +1024,15 @@ public class MarketHotBlockNewFragment extends TPBaseFragment implements TPTaskS
         MarketIndicatorData data = new MarketIndicatorData();
 
         if (sectionData.bdName != null) {
-            data.setStockName(sectionData.bdName);
+            data.setName(sectionData.bdName);
         }
 
         if (sectionData.bdCode != null) {
-            data.setStockCode(sectionData.bdCode);
+            data.setCode(sectionData.bdCode);
         }
 
         if (sectionData.bdZdf != null) {
-            data.setZdf(TextViewUtil.toPStringP(TextViewUtil.toCutNumber(sectionData.bdZdf.doubleValue, 2)));
+            data.setPriceRatio(TextViewUtil.toPStringP(TextViewUtil.toCutNumber(sectionData.bdZdf.doubleValue, 2)));
         }
 
         if (sectionData.bdZs != null) {
@@ -1070,31 +1068,31 @@ public class MarketHotBlockNewFragment extends TPBaseFragment implements TPTaskS
         }
 
         if (sectionData.bdZxj != null) {
-            data.setZxj(TextViewUtil.toCutNumber(sectionData.bdZxj.doubleValue, 2));
+            data.setPrice(TextViewUtil.toCutNumber(sectionData.bdZxj.doubleValue, 2));
         }
 
         if (sectionData.bdLb != null) {
-            data.setLb(TextViewUtil.toCutNumber(sectionData.bdLb.doubleValue, 2));
+            data.setVolumeRatio(TextViewUtil.toCutNumber(sectionData.bdLb.doubleValue, 2));
         }
 
         if (sectionData.bdHSl != null) {
-            data.setHsl(TextViewUtil.toStringP(TextViewUtil.toCutNumber(sectionData.bdHSl.doubleValue, 2)));
+            data.setExchange(TextViewUtil.toCutNumber(sectionData.bdHSl.doubleValue, 2) + "%");
         }
 
         if (sectionData.cjl != null) {
-            data.setCjl(CJLNumTextUtil.getInstance().formatVolume(sectionData.cjl));
+            data.setVolume(CJLNumTextUtil.getInstance().formatLargeNumber(sectionData.cjl));
         }
 
         if (sectionData.cje != null) {
-            data.setCje(CJLNumTextUtil.getInstance().formatAmount(sectionData.cje));
+            data.setTurnover(CJLNumTextUtil.getInstance().formatLargeNumber(sectionData.cje));
         }
 
         if (sectionData.ltsz != null) {
-            data.setLtsz(formatMarketValue(sectionData.ltsz));
+            data.setCirculatedMarketValue(formatMarketValue(sectionData.ltsz));
         }
 
         if (sectionData.zsz != null) {
-            data.setZsz(formatMarketValue(sectionData.zsz));
+            data.setMarketValue(formatMarketValue(sectionData.zsz));
         }
 
         return data;

@@ -69,7 +69,7 @@ import java.util.Locale;
 
 public class MarketsFragment extends TPBaseFragment implements TPTaskScheduler.TPTimerTaskDelegate,
         GroupPagerSlidingTabStrip.SlidingTabStripClickListener, ISmartDB.SmartDBStockTypeQueryDelegate,
-        HGTFianceMainView.HTGFinanceSelectChange, IHgtTopTenTypeChange, IMarketNotifyMain, IOnMarketFilterFairyStock,
+        HGTFianceMainView.HTGFinanceSelectChange, IHgtTopTenTypeChange, IMarketNotifyMain, IOnMarketFilterFairyStock, IShowFairyStockListener,
         IOnMarketListTypeChange, CMarketCallCenter.CBlockChangeDataCallback,
         CMarketCallCenter.CHSRealtimeUpDownCallback, CMarketCallCenter.CIPODetailDataCallback,
         CMarketCallCenter.CIPONumDataCallback, CMarketCallCenter.CIndictorCallCenterCallback,
@@ -216,7 +216,7 @@ public class MarketsFragment extends TPBaseFragment implements TPTaskScheduler.T
         });
         // Registered here and cleared in onDestroy, so the shared call center does not keep
         // calling a destroyed fragment.
-        CMarketCallCenter.getInstance().setCallCancelListener(this);
+        CMarketCallCenter.getInstance().setCancelListener(this);
         return rootView;
     }
 
@@ -321,7 +321,7 @@ public class MarketsFragment extends TPBaseFragment implements TPTaskScheduler.T
         fragments.add(us);
 
         FragmentQQ qq = new FragmentQQ();
-        qq.setMainNotifier(this);
+        qq.setNotifyListener(this);
         qq.setNeedCacheView(true);
         fragments.add(qq);
 
@@ -332,7 +332,7 @@ public class MarketsFragment extends TPBaseFragment implements TPTaskScheduler.T
         fragments.add(uk);
 
         FragmentWH wh = new FragmentWH();
-        wh.setMainNotifier(this);
+        wh.setNotifyListener(this);
         wh.setNeedCacheView(true);
         fragments.add(wh);
 
@@ -404,7 +404,7 @@ public class MarketsFragment extends TPBaseFragment implements TPTaskScheduler.T
 
             if (rootView != null) {
                 // 没有奖励任务和每日任务时才显示气泡
-                if (!AwardTaskManager.hasActiveTask(rootView, "11") && !DailyTaskManager.hasActiveTask("11")) {
+                if (!AwardTaskManager.isInTask2(rootView, "11") && !DailyTaskManager.isTaskShowable("11")) {
                     rootView.postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -491,12 +491,12 @@ public class MarketsFragment extends TPBaseFragment implements TPTaskScheduler.T
 
         // All pending requests are cancelled and callbacks cleared before the fields are nulled
         // below. Callbacks still return early when fragments is null.
-        CMarketCallCenter.getInstance().cancelRequests();
+        CMarketCallCenter.getInstance().cancelAllMarkets();
 
         CMarketCallCenter.getInstance().cancelMarket(0);
         CMarketCallCenter.getInstance().clearCallbacks();
         CMarketCallCenter.getInstance().cancelHgtZjlxFlow();
-        CMarketCallCenter.getInstance().setCallCancelListener(null);
+        CMarketCallCenter.getInstance().setCancelListener(null);
 
         // fragments is null if onActivityCreated never ran, so this loop depends on the view
         // having been created.
@@ -852,7 +852,7 @@ public class MarketsFragment extends TPBaseFragment implements TPTaskScheduler.T
         if (type == 2 && hkFirstLoadPending) {
             hkFirstLoadPending = false;
         } else if (type == 2) {
-            requestSuc = CMarketCallCenter.getInstance().requestIndicatorData(type, this, isNull, hkSortKey);
+            requestSuc = CMarketCallCenter.getInstance().requestIndictor(type, this, isNull, hkSortKey);
         }
 
         if (requestSuc) {
@@ -1355,7 +1355,7 @@ public class MarketsFragment extends TPBaseFragment implements TPTaskScheduler.T
 
     private void requestIpoDetail(int type) {
 
-        CMarketCallCenter.getInstance().requestIPODetail(type, this);
+        CMarketCallCenter.getInstance().requestIpoDetail(type, this);
     }
 
     private void requestBlockChange() {
@@ -1398,7 +1398,7 @@ public class MarketsFragment extends TPBaseFragment implements TPTaskScheduler.T
     }
 
     private void requestTabRefresh(int type) {
-        CMarketCallCenter.getInstance().requestIPONum(type, this, false);
+        CMarketCallCenter.getInstance().requestIpoNum(type, this, false);
     }
 
     private void requestRiskData() {
@@ -1416,7 +1416,7 @@ public class MarketsFragment extends TPBaseFragment implements TPTaskScheduler.T
     }
 
     @Override
-    public void onGetRiskIndexComplete(Object object) {
+    public void onRequestSuccess(Object object) {
         HSRiskDataCallCenter.getInstance().updateRiskIndex(object);
 
         if (fragments != null) {
@@ -1828,11 +1828,15 @@ public class MarketsFragment extends TPBaseFragment implements TPTaskScheduler.T
     }
 
     @Override
-    public void onGetRiskIndexFailed(int connectionErr, int errorCode, boolean isNull) {
+    public void onRequestFailed(int connectionErr, int errorCode, boolean isNull) {
     }
 
     @Override
     public void onIPONumDataCallFailed(int type, int connectionErr, int errorCode) {
+    }
+
+    @Override
+    public void onCancel(int marketType) {
     }
 
     @Override

@@ -733,14 +733,14 @@ public class MarketsNewFragment  extends TPPreLoadViewBaseFragment implements Po
                 // cast is caught and only logged.
                 SHYFragment stockPickFragment = (SHYFragment)fragments.get(1);
                 stockPickFragment.pauseWebView();
-                onRefreshStart();
+                onRefresh();
                 Handler refreshBtnHandler = new Handler(Looper.getMainLooper());
                 // Refresh of the stock pick tab has no completion callback, so the refresh
                 // indicator is ended after a fixed 500 ms.
                 refreshBtnHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        onRefreshEnd();
+                        onRefreshFinished();
                     }
                 }, 500);
             }
@@ -776,14 +776,14 @@ public class MarketsNewFragment  extends TPPreLoadViewBaseFragment implements Po
     }
 
     @Override
-    public void onRefreshStart() {
+    public void onRefresh() {
         if (refreshChangedListener != null) {
             refreshChangedListener.onRefreshChanged(CommonVariable.FRAGMENT_INDEX_MARKETS, true);
         }
     }
 
     @Override
-    public void onRefreshEnd() {
+    public void onRefreshFinished() {
         if (refreshChangedListener != null) {
             refreshChangedListener.onRefreshChanged(CommonVariable.FRAGMENT_INDEX_MARKETS, false);
         }

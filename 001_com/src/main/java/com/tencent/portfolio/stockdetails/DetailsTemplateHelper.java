@@ -243,11 +243,11 @@ public class DetailsTemplateHelper {
     private void clearComponents() {
         while (groupComponents.size() > 0) {
             IGroupComponent item = groupComponents.remove(0);
-            item.destroyGroup();
+            item.clearGroup();
         }
         while (childrenComponents.size() > 0) {
             IChildrenComponent item = childrenComponents.remove(0);
-            item.destroyChildren();
+            item.destroy();
         }
     }
 
@@ -1293,7 +1293,7 @@ public class DetailsTemplateHelper {
         UKIndexSection1Provider UKIndexSection1Provider = new UKIndexSection1Provider(context, 2, groupBtnListener,stockData);
         // The group and children are added together, so the two lists stay the same length when
         // the section is skipped.
-        if(!UKIndexSection1Provider.getGroupItems().isEmpty()) {
+        if(!UKIndexSection1Provider.getGroupPositions().isEmpty()) {
             groupComponents.add(UKIndexSection1Provider);
 
             // section 1 children
@@ -1336,7 +1336,7 @@ public class DetailsTemplateHelper {
         // section 1
         RelatedIndexSection1Provider relatedIndexSection1Provider = new RelatedIndexSection1Provider(context, 2, groupBtnListener,stockData);
 
-        if(!relatedIndexSection1Provider.getGroupItems().isEmpty()) {
+        if(!relatedIndexSection1Provider.getGroupPositions().isEmpty()) {
             groupComponents.add(relatedIndexSection1Provider);
 
             // section 1 children
@@ -2804,7 +2804,7 @@ public class DetailsTemplateHelper {
             return 19;
         }
         IGroupComponent element = groupComponents.get(groupPosition);
-        return element.getGroupType();
+        return element.getGroupCount();
     }
 
     /**
@@ -2858,8 +2858,8 @@ public class DetailsTemplateHelper {
      */
     public int getGroupItemInt(int groupIndex, int row) {
 
-        if (groupIndex < groupComponents.size() && row < groupComponents.get(groupIndex).getGroupItems().size()) {
-            return (Integer) groupComponents.get(groupIndex).getGroupItems().get(row);
+        if (groupIndex < groupComponents.size() && row < groupComponents.get(groupIndex).getGroupPositions().size()) {
+            return (Integer) groupComponents.get(groupIndex).getGroupPositions().get(row);
         }
         return 0;
     }
@@ -2876,7 +2876,7 @@ public class DetailsTemplateHelper {
         if (groupComponents != null) {
             for (IGroupComponent item : groupComponents) {
                 if (item instanceof IGroupComponentEx) {
-                    ((IGroupComponentEx) item).onPageActive();
+                    ((IGroupComponentEx) item).updateGroupState();
                 }
             }
         }
@@ -2886,7 +2886,7 @@ public class DetailsTemplateHelper {
         if (groupComponents != null) {
             for (IGroupComponent item : groupComponents) {
                 if (item instanceof IGroupComponentEx) {
-                    ((IGroupComponentEx) item).onPageInactive();
+                    ((IGroupComponentEx) item).onGroupDetached();
                 }
             }
         }
@@ -2900,13 +2900,13 @@ public class DetailsTemplateHelper {
         context = null;
         if (groupComponents != null) {
             for (IGroupComponent item : groupComponents) {
-                item.destroyGroup();
+                item.clearGroup();
             }
             groupComponents.clear();
         }
         if (childrenComponents != null) {
             for (IChildrenComponent item : childrenComponents) {
-                item.destroyChildren();
+                item.destroy();
             }
             childrenComponents.clear();
         }
@@ -3253,7 +3253,7 @@ public class DetailsTemplateHelper {
 
     public float getQuoteOffset() {
         // 0 before any layout has been built.
-        return quoteProvider != null ? quoteProvider.getTipsHeight() : 0;
+        return quoteProvider != null ? quoteProvider.getStockTipsHeight() : 0;
     }
 
     /**

@@ -93,18 +93,18 @@ public class DetailsTemplateHelperBase {
 	}
 	
 	/**
-	 * Each component is taken out of its list before onDestroy, so a destroyed component is never
+	 * Each component is taken out of its list before it is destroyed, so a destroyed component is never
 	 * left in the list. Group components are destroyed before children.
 	 */
 	private void clearComponents(){
 		while(groupComponents.size()>0){
 			IGroupComponent temp = groupComponents.remove(0);
-			temp.onDestroy();
+			temp.clearGroup();
 		}
 		
 		while(childrenComponents.size()>0){
 			IChildrenComponent temp = childrenComponents.remove(0);
-			temp.onDestroy();
+			temp.destroy();
 		}
 	}
 	

@@ -81,11 +81,11 @@ public class HSPlateStockListAdapter implements ISmartDB.SmartDBStockTypeQueryDe
         if (view == null) {
             holder = new StockHolder();
             view = this.inflater.inflate(R.layout.cp_item_eyepick_stock, null);
-            holder.icon = (ImageView) view.findViewById(R.id.img_market);
-            holder.titleText = (TextView) view.findViewById(R.id.tx_name);
-            holder.subtitleText = (TextView) view.findViewById(R.id.tx_code);
-            holder.nameText = (AutofitTextView) view.findViewById(R.id.tx_shizhi);
-            holder.valueText = (AutofitTextView) view.findViewById(R.id.tx_zhangdie);
+            holder.iconView = (ImageView) view.findViewById(R.id.img_market);
+            holder.firstTextView = (TextView) view.findViewById(R.id.tx_name);
+            holder.secondTextView = (TextView) view.findViewById(R.id.tx_code);
+            holder.firstAutofitTextView = (AutofitTextView) view.findViewById(R.id.tx_shizhi);
+            holder.secondAutofitTextView = (AutofitTextView) view.findViewById(R.id.tx_zhangdie);
             view.setTag(holder);
         }
         // stockList is read without a null check, so getView must only be called while getCount is
@@ -93,7 +93,7 @@ public class HSPlateStockListAdapter implements ISmartDB.SmartDBStockTypeQueryDe
         if (position >= 0 && position <= this.stockList.size() - 1) {
             CNewStockData.CHangqingStockData hangqingData = this.stockList.get(position);
             if (hangqingData != null) {
-                if (holder.icon != null) {
+                if (holder.iconView != null) {
                     Drawable drawable = null;
                     int nType = 0;
                     if (hangqingData.mStockCode != null) {
@@ -113,19 +113,19 @@ public class HSPlateStockListAdapter implements ISmartDB.SmartDBStockTypeQueryDe
                     } else if (hangqingData.mStockCode.isSZ()) {
                         drawable = SkinResourcesUtils.getDrawable(R.drawable.portfolio_market_sz_icon);
                     }
-                    holder.icon.setImageDrawable(drawable);
+                    holder.iconView.setImageDrawable(drawable);
                 }
-                if (holder.titleText != null) {
-                    TextViewUtil.setAndShrinkTextSize(holder.titleText, this.context.getResources().getDimensionPixelOffset(R.dimen.portfolio_66dp), hangqingData.mStockName, 16);
+                if (holder.firstTextView != null) {
+                    TextViewUtil.setAndShrinkTextSize(holder.firstTextView, this.context.getResources().getDimensionPixelOffset(R.dimen.portfolio_66dp), hangqingData.mStockName, 16);
                 }
-                if (!(holder.subtitleText == null || hangqingData.mStockCode == null)) {
+                if (!(holder.secondTextView == null || hangqingData.mStockCode == null)) {
                     // 12 is the same format used to build the request query and the report id.
-                    holder.subtitleText.setText(hangqingData.mStockCode.toString(12));
+                    holder.secondTextView.setText(hangqingData.mStockCode.toString(12));
                 }
-                if (holder.nameText != null) {
-                    holder.nameText.setText(hangqingData.lastPrice.toString());
+                if (holder.firstAutofitTextView != null) {
+                    holder.firstAutofitTextView.setText(hangqingData.lastPrice.toString());
                 }
-                if (holder.valueText != null) {
+                if (holder.secondAutofitTextView != null) {
                     String strStatus = getMarketStatusText(hangqingData.mStockStatus);
                     // A status text for unlisted, suspended or delisted replaces the percentage.
                     if (strStatus == null) {
@@ -137,8 +137,8 @@ public class HSPlateStockListAdapter implements ISmartDB.SmartDBStockTypeQueryDe
                             strStatus = hangqingData.movePercent + "%";
                         }
                     }
-                    holder.valueText.setText(strStatus);
-                    TextViewUtil.updateColorByValue(holder.valueText, hangqingData.movePercent.doubleValue);
+                    holder.secondAutofitTextView.setText(strStatus);
+                    TextViewUtil.updateColorByValue(holder.secondAutofitTextView, hangqingData.movePercent.doubleValue);
                 }
             }
         }
@@ -186,7 +186,7 @@ public class HSPlateStockListAdapter implements ISmartDB.SmartDBStockTypeQueryDe
                 this.adapterNotify.notifyDataChanged();
             }
             if (this.requestNotify != null) {
-                this.requestNotify.onRequestComplete(this.listType);
+                this.requestNotify.onRequestCode(this.listType);
             }
         }
     }
@@ -200,7 +200,7 @@ public class HSPlateStockListAdapter implements ISmartDB.SmartDBStockTypeQueryDe
                 this.adapterNotify.notifyDataChanged();
             }
             if (this.requestNotify != null) {
-                this.requestNotify.onRequestFailed(this.listType, nErrorno, reason);
+                this.requestNotify.onRequestResult(this.listType, nErrorno, reason);
             }
         }
     }

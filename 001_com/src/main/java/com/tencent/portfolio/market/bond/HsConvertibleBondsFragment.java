@@ -139,17 +139,17 @@ public class HsConvertibleBondsFragment extends HsBaseBondsFragment implements C
 
     private void setupHeader(CMarketListViewHeader header) {
         header.setNewLayoutMode(1);
-        header.initColumns(3, new int[]{1, 1, 1});
+        header.setColumnWeights(3, new int[]{1, 1, 1});
 
-        header.setColumnTitle(0, "名称代码");
-        header.setColumnTitle(1, "当前价");
+        header.setBlockTitle(0, "名称代码");
+        header.setBlockTitle(1, "当前价");
 
         String[] headerTexts = new String[]{"涨跌幅", "涨跌幅"};
         // Index 0 and 1 of the sort tags pair with the two identical titles for the two sort
         // directions.
         String[] downs = new String[]{"ranka/trunrl/0", "ranka/trunrl/1"};
 
-        header.setSortableColumn(2, headerTexts, false, downs);
+        header.setToggleBlock(2, headerTexts, false, downs);
         header.setBackgroundColor(SkinResourcesUtils.getColor(R.color.common_background_color));
     }
 

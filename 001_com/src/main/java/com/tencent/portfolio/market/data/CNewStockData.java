@@ -74,6 +74,8 @@ public class CNewStockData {
 		public String sectionDNA = "";
 		public String sectionLevel = "";
 		public ArrayList<CCollectionItemData> items = new ArrayList<CCollectionItemData>();
+		public int totalCount = 0; /**<服务器返回的总条数*/
+		public int offSet = 0; /**<本页的起始偏移*/
 	}
 
     public static class CLimitSection implements Serializable {
@@ -231,6 +233,18 @@ public class CNewStockData {
 		public  TNumber nzgZxj; /**<牛症股价格*/
 		public  TNumber nzgZd; /**<涨跌价格*/
 		public  TNumber nzgZdf; /**<涨跌幅*/
+		public  TNumber bdZdf5; /**<5日涨跌幅*/
+		public  TNumber bdZdf20; /**<20日涨跌幅*/
+		public  TNumber bdZdf60; /**<60日涨跌幅*/
+		public  TNumber bdZdfW52; /**<52周涨跌幅*/
+		public  TNumber bdZdfY; /**<年初至今涨跌幅*/
+		public  TNumber bdLb; /**<量比*/
+		public  TNumber bdHSl; /**<换手率*/
+		public  String zgb; /**<涨股比*/
+		public  String cjl; /**<成交量*/
+		public  String cje; /**<成交额*/
+		public  String ltsz; /**<流通市值*/
+		public  String zsz; /**<总市值*/
 
 	}
     /*

@@ -23,6 +23,10 @@ public class HsRealtimeHangqingData {
 
     public long volume;  // 成交总量
 
+    public long countDownTime;  // 收盘倒计时（秒）
+
+    public double totalCje;  // 全场成交额
+
     public ArrayList<MarketHsYiDongItem> yiDongItems = new ArrayList<MarketHsYiDongItem>();
 
     /**
@@ -37,5 +41,6 @@ public class HsRealtimeHangqingData {
 
     // 北向资金流入分时，及指数分时（CHSRealtimeUpDownRequest 不填，为空时图表显示无数据）
     public ArrayList<HsRealtimeFundFlowData> mFlowList = new ArrayList<>();
+    public ArrayList<HsRealtimeUpsRatioData> mUpsRatioList = new ArrayList<>();
     public ArrayList<HsIndexMinuteData> mIndexMinuteSet = new ArrayList<>();
 }

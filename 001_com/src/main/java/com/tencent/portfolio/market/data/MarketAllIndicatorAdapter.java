@@ -143,7 +143,7 @@ public class MarketAllIndicatorAdapter extends BaseAdapter {
             final ObserverLinkageHScrollView scrollViewItem = viewHolder.scrollView;
             // Registered once per inflated row, not per bind, so a recycled row keeps mirroring
             // the header's horizontal scroll.
-            headScrollView.addOnScrollChangedListener(new OnScrollChangedListenerImp(scrollViewItem));
+            headScrollView.addScrollListener(new OnScrollChangedListenerImp(scrollViewItem));
             int scollerX = headScrollView.getScrollX();
             // A new row can start at a different horizontal offset than the header. The correction
             // is posted so it runs after layout and uses the header position current at that

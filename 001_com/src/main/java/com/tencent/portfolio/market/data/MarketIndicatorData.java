@@ -20,6 +20,13 @@ public class MarketIndicatorData {
     private String circulatedMarketValue;
     private String state;
     private String speed;
+    private String lzg;
+    private String zdfD5;
+    private String zdfD20;
+    private String zdfD60;
+    private String zdfW52;
+    private String zdfYear;
+    private String zgb;
 
     public String getName() {
         return name;
@@ -145,6 +152,34 @@ public class MarketIndicatorData {
         this.speed = speed;
     }
 
+    public void setLzg(String lzg) {
+        this.lzg = lzg;
+    }
+
+    public void setZdfD5(String zdfD5) {
+        this.zdfD5 = zdfD5;
+    }
+
+    public void setZdfD20(String zdfD20) {
+        this.zdfD20 = zdfD20;
+    }
+
+    public void setZdfD60(String zdfD60) {
+        this.zdfD60 = zdfD60;
+    }
+
+    public void setZdfW52(String zdfW52) {
+        this.zdfW52 = zdfW52;
+    }
+
+    public void setZdfYear(String zdfYear) {
+        this.zdfYear = zdfYear;
+    }
+
+    public void setZgb(String zgb) {
+        this.zgb = zgb;
+    }
+
     /**
      * Keys must match these exact strings (note "peTTM"); any other key, including "name", "code"
      * or "state", returns an empty string. A null key throws NullPointerException.
@@ -177,6 +212,20 @@ public class MarketIndicatorData {
                 return getMarketValue();
             case "speed":
                 return getSpeed();
+            case "leadingStock":
+                return lzg;
+            case "priceRatioD5":
+                return zdfD5;
+            case "priceRatioD20":
+                return zdfD20;
+            case "priceRatioD60":
+                return zdfD60;
+            case "priceRatioW52":
+                return zdfW52;
+            case "priceRatioY":
+                return zdfYear;
+            case "UpStockRatio":
+                return zgb;
             default:
                 return "";
         }

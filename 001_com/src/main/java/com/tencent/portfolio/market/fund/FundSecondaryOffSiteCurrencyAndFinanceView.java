@@ -68,7 +68,7 @@ public class FundSecondaryOffSiteCurrencyAndFinanceView extends AbstractFundSeco
     private CommonPtrFrameLayout refreshLayout;
 
     /**
-     * boardType from here goes straight into the request URL until setBoardType replaces it.
+     * boardType from here goes straight into the request URL until setStatusText replaces it.
      */
     public FundSecondaryOffSiteCurrencyAndFinanceView(Context context, String sectionTitle, String boardType , boolean showSectionTips){
         this.context = context;
@@ -86,7 +86,7 @@ public class FundSecondaryOffSiteCurrencyAndFinanceView extends AbstractFundSeco
     }
 
     @Override
-    public void refreshData(boolean refresh) {
+    public void showLoading(boolean refresh) {
         requestData(refresh);
     }
 
@@ -125,7 +125,7 @@ public class FundSecondaryOffSiteCurrencyAndFinanceView extends AbstractFundSeco
 
             // The alternate empty text applies only when the section tips are hidden.
             if(!showSectionTips){
-                adapter.emptyTips = "暂无此类可交易的基金";
+                adapter.emptyMessage = "暂无此类可交易的基金";
             }
 
             listView.setAdapter(adapter);
@@ -140,7 +140,7 @@ public class FundSecondaryOffSiteCurrencyAndFinanceView extends AbstractFundSeco
                         // Rows whose mStockData is null are left out of the list handed to the
                         // detail page.
                         ArrayList<BaseStockData> dataList = new ArrayList<>();
-                        for(OffSiteFundInfoDetail info : adapter.getDataList()){
+                        for(OffSiteFundInfoDetail info : adapter.getDetails()){
                             if(info.mStockData != null) {
                                 dataList.add(info.mStockData);
                             }
@@ -173,7 +173,7 @@ public class FundSecondaryOffSiteCurrencyAndFinanceView extends AbstractFundSeco
     }
 
     @Override
-    public void setBoardType(String boardType){
+    public void setStatusText(String boardType){
         this.boardType = boardType;
     }
 
@@ -253,10 +253,10 @@ public class FundSecondaryOffSiteCurrencyAndFinanceView extends AbstractFundSeco
 
         if(showLoadingIfNeeded){
             loadingView.setVisibility(View.VISIBLE);
-            adapter.setLoading(true);
+            adapter.setEmptyHidden(true);
         }
 
-        // boardType, sortDirection and sortType are read at call time, so setBoardType or a title
+        // boardType, sortDirection and sortType are read at call time, so setStatusText or a title
         // click takes effect on the next request.
         String url = DomainManager.INSTANCE.getProxyServer()+"/cgi/cgi-bin/rank/fund/getList?"+"fund_type=outer&board_type=" + boardType + "&direct="+sortDirection +"&sort_type=" + sortType;
         TPReqBaseStruct reqBaseStruct = new TPReqBaseStruct(url);
@@ -281,14 +281,14 @@ public class FundSecondaryOffSiteCurrencyAndFinanceView extends AbstractFundSeco
 
                     SmartDBDataModel.shared().queryStocksInfoInDB(simpleStockDataArrayList);
 
-                    adapter.setData(resp.data.rank_list);
+                    adapter.setDetails(resp.data.rank_list);
                 }
                 refreshLayout.refreshComplete();
-                // The loading view and the adapter's loading flag are cleared together and only
+                // The loading view and the adapter's hidden empty row are cleared together and only
                 // when a loading request showed them; pull-to-refresh leaves them alone.
                 if(loadingView.getVisibility() == View.VISIBLE){
                     loadingView.setVisibility(View.GONE);
-                    adapter.setLoading(false);
+                    adapter.setEmptyHidden(false);
                 }
 
                 // The flag is set on the first successful reply even when the list is empty, so
@@ -313,12 +313,12 @@ public class FundSecondaryOffSiteCurrencyAndFinanceView extends AbstractFundSeco
                 refreshLayout.refreshComplete();
                 if(loadingView.getVisibility() == View.VISIBLE){
                     loadingView.setVisibility(View.GONE);
-                    adapter.setLoading(false);
+                    adapter.setEmptyHidden(false);
                 }
                 // Data already on screen is kept after a failure; the empty view is shown only
                 // when nothing was ever loaded.
                 if(adapter.getDataCount() == 0){
-                    adapter.showEmptyView();
+                    adapter.showNetworkError();
                 }
 
                 // The cast requires this view to have been built with an Activity context.

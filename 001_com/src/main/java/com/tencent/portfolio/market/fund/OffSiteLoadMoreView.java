@@ -158,7 +158,7 @@ public class OffSiteLoadMoreView extends AbstractFundSecondaryView implements So
     }
 
     @Override
-    public void reload() {
+    public void showLoading(boolean show) {
         loadFirstPage();
     }
 
@@ -255,7 +255,7 @@ public class OffSiteLoadMoreView extends AbstractFundSecondaryView implements So
     }
 
     @Override
-    public void setFundType(String fundType) {
+    public void setStatusText(String fundType) {
         this.fundType = fundType;
         updateAdapterEmptyText();
     }
@@ -473,7 +473,7 @@ public class OffSiteLoadMoreView extends AbstractFundSecondaryView implements So
         // loads.
         listView.setAdapter(adapter);
 
-        reload();
+        showLoading(true);
 
         String param = getSortParamName(sortType);
         MDMG.getBossReportComponent().reportEvent("hq.fund.market_otc_sort_click", "type", param);

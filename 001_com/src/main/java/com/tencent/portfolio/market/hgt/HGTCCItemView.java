@@ -63,7 +63,7 @@ public class HGTCCItemView
       this.tvStockName.setText(stockData.mStockName);
       this.tvStockCode.setText(stockData.mStockCode.toString(11));
       // Holding count is formatted to 2 decimals; net buy is also colored by sign.
-      this.tvValue1.setText(FormatCjlUtil.formatCount(TPDouble.parseDouble(stockData.ccs), 2));
+      this.tvValue1.setText(FormatCjlUtil.formatAmount(TPDouble.parseDouble(stockData.ccs), 2));
       double value = TPDouble.parseDouble(stockData.ccrate);
       StringBuilder builder = new StringBuilder();
       // Example: 3.456 becomes the ratio text with "%" appended, cut to 2 decimals.

@@ -44,12 +44,12 @@ public class CHSRealtimeUpDownRequest extends TPAsyncRequest {
                 JSONObject upsDownsDsb = parentobj.getJSONObject("ups_downs_dsb");
                 // optInt yields 0 for a missing or non-numeric count, so absent counters read as
                 // zero rather than failing.
-                dynamicData.tradeStatus = upsDownsDsb.optInt("down_count");
+                dynamicData.tradeStatus = upsDownsDsb.optInt("suspension_count");
                 dynamicData.riseCount = upsDownsDsb.optInt("up_count");
-                dynamicData.fallCount = upsDownsDsb.optInt("flat_count");
-                dynamicData.flatCount = upsDownsDsb.optInt("down_limit_count");
+                dynamicData.fallCount = upsDownsDsb.optInt("down_count");
+                dynamicData.flatCount = upsDownsDsb.optInt("flat_count");
                 dynamicData.limitUpCount = upsDownsDsb.optInt("up_limit_count");
-                dynamicData.limitDownCount = upsDownsDsb.optInt("suspension_count");
+                dynamicData.limitDownCount = upsDownsDsb.optInt("down_limit_count");
                 if (upsDownsDsb.has("detail")) {
                     JSONArray detail = upsDownsDsb.optJSONArray("detail");
                     if (detail != null && detail.length() > 0) {
@@ -124,15 +124,15 @@ public class CHSRealtimeUpDownRequest extends TPAsyncRequest {
                 // The STAR Market item is set only when it has a non-empty code.
                 if (!(kcbObject == null || TextUtils.isEmpty(kcbObject.optString("code")))) {
                     KcbItem item = new KcbItem();
-                    item.code = kcbObject.optString("code");
-                    item.name = kcbObject.optString("name");
+                    item.stockCode = kcbObject.optString("code");
+                    item.stockName = kcbObject.optString("name");
                     item.changePercent = kcbObject.optString("zdf");
-                    item.latestPrice = kcbObject.optString("zxj");
+                    item.lastPrice = kcbObject.optString("zxj");
                     dynamicData.kcbInfo = item;
                 }
             }
             if (parentobj.has("cntdown_sec")) {
-                dynamicData.volume = parentobj.optLong("cntdown_sec");
+                dynamicData.countDownTime = parentobj.optLong("cntdown_sec");
             }
             if (parentobj.has("turnover_dsb")) {
                 JSONObject kcbObject = parentobj.optJSONObject("turnover_dsb");
@@ -141,7 +141,7 @@ public class CHSRealtimeUpDownRequest extends TPAsyncRequest {
                     // missing.
                     kcbObject = kcbObject.optJSONObject("all");
                     if (kcbObject != null) {
-                        dynamicData.price = kcbObject.optDouble("amount");
+                        dynamicData.totalCje = kcbObject.optDouble("amount");
                     }
                 }
             }

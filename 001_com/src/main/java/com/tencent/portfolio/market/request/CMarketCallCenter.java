@@ -243,20 +243,20 @@ public class CMarketCallCenter implements TPAsyncRequest.TPAsyncRequestCallback
 		
 		public interface CMarketCallCenterCallback
 		{
-			void onComplete(int type, ArrayList<CSectionPackage> lstData, String sectionName, boolean bPriceArrived, boolean fromCache);
-			void onFailed(int type, int connectionErrorCode, int serverRecode, boolean fromCache);
+			void onMarketCallComplete(int type, ArrayList<CSectionPackage> lstData, String sectionName, boolean bPriceArrived, boolean fromCache);
+			void onMarketCallFailed(int type, int connectionErrorCode, int serverRecode, boolean fromCache);
 		}
 		
 		public interface CIndictorCallCenterCallback
 		{
-			void onComplete(int type, ArrayList<CSectionPackage> lstData, String sectionName, boolean bPriceArrived, boolean fromCache);
-			void onFailed(int type, int connectionErrorCode, int serverRecode, boolean fromCache);
+			void onIndicatorCallComplete(int type, ArrayList<CSectionPackage> lstData, String sectionName, boolean bPriceArrived, boolean fromCache);
+			void onIndicatorCallFailed(int type, int connectionErrorCode, int serverRecode, boolean fromCache);
 		}
 		
 		public interface CMarketCallCenterCallbackEx
 		{
-			void onComplete(int type, ArrayList<CSectionPackage> lstData, String sectionName, boolean bPriceArrived, boolean fromCache);
-			void onFailed(int type, int connectionErrorCode, int serverRecode, boolean fromCache);
+			void onMarketCallExComplete(int type, ArrayList<CSectionPackage> lstData, String sectionName, boolean bPriceArrived, boolean fromCache);
+			void onMarketCallExFailed(int type, int connectionErrorCode, int serverRecode, boolean fromCache);
 		}
 		
 		public interface CMarketCallSectionCallback 
@@ -267,31 +267,31 @@ public class CMarketCallCenter implements TPAsyncRequest.TPAsyncRequestCallback
 		
 		public interface HGTZjlxListCallback
 		{
-			void onComplete(CSectionPackage totalSection, boolean fromCache, String sectionName);
-			void onFailed(int requestCode, int httpCode, int requestType, boolean fromCache);
+			void onHGTZjlxListCallComplete(CSectionPackage totalSection, boolean fromCache, String sectionName);
+			void onHGTZjlxListCallFailed(int requestCode, int httpCode, int requestType, boolean fromCache);
 		}
 		
 		public interface HGTZjlxFlowCallback
 		{
-			void onComplete(HGTZjlxFlowData zjlzFlowData, boolean fromCache);
-			void onFailed(int connectionErrorCode, int serverRecode, int requestType, boolean fromCache);
+			void onHGTZjlxFlowCallComplete(HGTZjlxFlowData zjlzFlowData, boolean fromCache);
+			void onHGTZjlxFlowCallFailed(int connectionErrorCode, int serverRecode, int requestType, boolean fromCache);
 		}
 		
 		public interface HGTCCBDListCallback
 		{
-			void onComplete(ArrayList<CSectionPackage> totalSection, boolean fromCache, String sectionName);
-			void onFailed(int requestCode, int httpCode, int requestType, boolean fromCache);
+			void onHGTCCBDListCallComplete(ArrayList<CSectionPackage> totalSection, boolean fromCache, String sectionName);
+			void onHGTCCBDListCallFailed(int requestCode, int httpCode, int requestType, boolean fromCache);
 		}
 		
 		public interface CHSRealtimeUpDownCallback
 		{
-			void onComplete(HsRealtimeHangqingData lstData, boolean fromCache);
-			void onFailed(int connectionErrorCode, int serverRecode, int requestType, String domainName);
+			void onHSRealtimeUpDownCallComplete(HsRealtimeHangqingData lstData, boolean fromCache);
+			void onHSRealtimeUpDownCallFailed(int connectionErrorCode, int serverRecode, int requestType, String domainName);
 		}
 		public interface CIPONumDataCallback
 		{
-			void onComplete(int iMarketToken, CIPONumData data, boolean isOrignial);
-			void onFailed(int iMarketToken, int httpError, int serverError);
+			void onIPONumDataCallComplete(int iMarketToken, CIPONumData data, boolean isOrignial);
+			void onIPONumDataCallFailed(int iMarketToken, int httpError, int serverError);
 		}
 		public interface CIPODetailDataCallback
 		{
@@ -347,8 +347,8 @@ public class CMarketCallCenter implements TPAsyncRequest.TPAsyncRequestCallback
 		}
 		public interface CBlockChangeDataCallback
 		{
-			void onComplete(int market, Object result);
-			void onFailed(int market, int connectionerror, int httperror, int platformErrorCode, String apiPath);
+			void onBlockChangeDataCallComplete(int market, Object result);
+			void onBlockChangeDataCallFailed(int market, int connectionerror, int httperror, int platformErrorCode, String apiPath);
 		}
 		public interface CBlockAllIndicatorDataCallback
 		{
@@ -1375,6 +1375,37 @@ public class CMarketCallCenter implements TPAsyncRequest.TPAsyncRequestCallback
 		
 		
 		/**
+		 * Drops every market-page callback, so no result reaches a page that is gone. Requests
+		 * still in flight finish and find no callback.
+		 */
+		public  void clearCallbacks() {
+			hsMarketCallback = null;
+			blockQuoteCallback = null;
+			hkMarketCallback = null;
+			hgtMarketCallback = null;
+			usMarketCallback = null;
+			worldIndexCallback = null;
+			worldExchangeCallback = null;
+			worldCommodityCallback = null;
+			kcbMarketCallback = null;
+			cybMarketCallback = null;
+			hkIndictorCallback = null;
+			hkMarketExCallback = null;
+			usMarketExCallback = null;
+			ukMarketExCallback = null;
+			hsRealtimeUpDownCallback = null;
+			hgtZjlxListCallback = null;
+			hgtZjlxFlowCallback = null;
+			hgtCcbdCallback = null;
+			hsIpoNumCallback = null;
+			hkIpoNumCallback = null;
+			usIpoNumCallback = null;
+			todayIpoCallback = null;
+			hsIpoDetailCallback = null;
+			hkIpoDetailCallback = null;
+			blockChangeCallback = null;
+		}
+		/**
 		 * Fails on an empty name or a null callback. Only HK (2) and US (5) refuse while busy; the
 		 * other types overwrite their slot, and the HS type keeps one slot per name.
 		 */
@@ -1999,6 +2030,35 @@ public class CMarketCallCenter implements TPAsyncRequest.TPAsyncRequestCallback
 			}
 		}	
 		
+		/**
+		 * 发起板块排行榜数据请求. offset pages the list, 60 rows a page. The full URL is the
+		 * request tag and the requestUnits key, and the reply is routed like an HS section reply.
+		 */
+		public boolean startBoardRankRequest(int marketType, String type, String sort, String block, int index, CMarketCallSectionCallback callback) {
+			if (type == null || type.length() == 0 || sort == null || sort.length() == 0 || block == null || block.length() == 0 || callback == null) {
+				return false;
+			}
+
+			String rankUrl = String.format(Locale.US, DomainManager.INSTANCE.getProxyServer() + "/cgi/cgi-bin/rank/pt/getRank?board_type=%s&sort_type=%s&direct=%s&offset=%d&&count=60", type, sort, block, index);
+
+			TPAsyncRequest.AsyncRequestStruct asyncReq = new TPAsyncRequest.AsyncRequestStruct();
+			asyncReq.reqTag = rankUrl;
+			asyncReq.needCacheData = true;
+			asyncReq.url = PMIGReport.combineUrl(rankUrl);
+			asyncReq.reqHashCode = hsSectionCode;
+
+			HsBoardRankListRequest request = new HsBoardRankListRequest(this);
+			request.startHttpThread("syncBoardRankData");
+			request.doRequest(asyncReq);
+
+			RequestUnit unit = new RequestUnit();
+			unit.sectionName = rankUrl;
+			unit.callback = callback;
+			unit.request = request;
+			requestUnits.put(rankUrl, unit);
+			return true;
+		}
+
 		public  void cancelIpoDetail(int marketType) {			
 			switch (marketType) {
 			case 0:
@@ -2324,7 +2384,7 @@ public class CMarketCallCenter implements TPAsyncRequest.TPAsyncRequestCallback
 			}
 			else if (data.reqHashCode == blockChangeCode) {
 				if (blockChangeCallback != null) {
-					blockChangeCallback.onComplete(1, data.reqResultObj);
+					blockChangeCallback.onBlockChangeDataCallComplete(1, data.reqResultObj);
 				}
 				if (!data.oriCache) {
 					if (blockChangeRequest != null) {
@@ -2335,7 +2395,7 @@ public class CMarketCallCenter implements TPAsyncRequest.TPAsyncRequestCallback
 				}
 			} else if(data.reqHashCode == hsRealtimeCode) {
 				if (hsRealtimeUpDownCallback != null) {
-					hsRealtimeUpDownCallback.onComplete((HsRealtimeHangqingData)data.reqResultObj, data.oriCache);
+					hsRealtimeUpDownCallback.onHSRealtimeUpDownCallComplete((HsRealtimeHangqingData)data.reqResultObj, data.oriCache);
 				
 				}
 				
@@ -2438,10 +2498,10 @@ public class CMarketCallCenter implements TPAsyncRequest.TPAsyncRequestCallback
 					// The boolean passed to onComplete comes from the request's cache flag, not
 					// from data.oriCache.
 					if ((data.reqHashCode & cacheFlagMask) == cacheOffFlag) {
-						hsIpoNumCallback.onComplete(0, (CIPONumData)data.reqResultObj,false);
+						hsIpoNumCallback.onIPONumDataCallComplete(0, (CIPONumData)data.reqResultObj,false);
 					}
 					else {
-						hsIpoNumCallback.onComplete(0, (CIPONumData)data.reqResultObj,true);
+						hsIpoNumCallback.onIPONumDataCallComplete(0, (CIPONumData)data.reqResultObj,true);
 					}
 					hsIpoNumCallback = null;
 				}
@@ -2453,10 +2513,10 @@ public class CMarketCallCenter implements TPAsyncRequest.TPAsyncRequestCallback
 			} else if ((data.reqHashCode & keyMask) == hkIpoNumCode) {
 				if (hkIpoNumCallback != null) {
 					if ((data.reqHashCode & cacheFlagMask) == cacheOffFlag) {
-						hkIpoNumCallback.onComplete(2, (CIPONumData)data.reqResultObj,false);
+						hkIpoNumCallback.onIPONumDataCallComplete(2, (CIPONumData)data.reqResultObj,false);
 					}
 					else {
-						hkIpoNumCallback.onComplete(2, (CIPONumData)data.reqResultObj,true);
+						hkIpoNumCallback.onIPONumDataCallComplete(2, (CIPONumData)data.reqResultObj,true);
 					}
 					hkIpoNumCallback = null;
 				}
@@ -2468,10 +2528,10 @@ public class CMarketCallCenter implements TPAsyncRequest.TPAsyncRequestCallback
 			} else if ((data.reqHashCode & keyMask) == usIpoNumCode) {
 				if (usIpoNumCallback != null) {
 					if ((data.reqHashCode & cacheFlagMask) == cacheOffFlag) {
-						usIpoNumCallback.onComplete(5, (CIPONumData)data.reqResultObj,false);
+						usIpoNumCallback.onIPONumDataCallComplete(5, (CIPONumData)data.reqResultObj,false);
 					}
 					else {
-						usIpoNumCallback.onComplete(5, (CIPONumData)data.reqResultObj,true);
+						usIpoNumCallback.onIPONumDataCallComplete(5, (CIPONumData)data.reqResultObj,true);
 					}
 					usIpoNumCallback = null;
 				}
@@ -2544,10 +2604,10 @@ public class CMarketCallCenter implements TPAsyncRequest.TPAsyncRequestCallback
 				ArrayList<CSectionPackage> lstData = (ArrayList<CSectionPackage>)data.reqResultObj;
 				if (hsMarketCallback != null) {
 					if ((data.reqHashCode & cacheFlagMask) == cacheOffFlag) {
-						hsMarketCallback.onComplete(0, lstData, (String)data.reqTag, false, data.oriCache);
+						hsMarketCallback.onMarketCallComplete(0, lstData, (String)data.reqTag, false, data.oriCache);
 					}
 					else {
-						hsMarketCallback.onComplete(0, lstData, (String)data.reqTag, true, data.oriCache);
+						hsMarketCallback.onMarketCallComplete(0, lstData, (String)data.reqTag, true, data.oriCache);
 					}
 				}
 				
@@ -2565,10 +2625,10 @@ public class CMarketCallCenter implements TPAsyncRequest.TPAsyncRequestCallback
 				ArrayList<CSectionPackage> lstData = (ArrayList<CSectionPackage>)data.reqResultObj;
 				if (kcbMarketCallback != null) {
 					if ((data.reqHashCode & cacheFlagMask) == cacheOffFlag) {
-						kcbMarketCallback.onComplete(10, lstData, (String)data.reqTag, false, data.oriCache);
+						kcbMarketCallback.onMarketCallComplete(10, lstData, (String)data.reqTag, false, data.oriCache);
 					}
 					else {
-						kcbMarketCallback.onComplete(10, lstData, (String)data.reqTag, true, data.oriCache);
+						kcbMarketCallback.onMarketCallComplete(10, lstData, (String)data.reqTag, true, data.oriCache);
 					}
 				}
 
@@ -2585,10 +2645,10 @@ public class CMarketCallCenter implements TPAsyncRequest.TPAsyncRequestCallback
         ArrayList<CSectionPackage> lstData = (ArrayList<CSectionPackage>)data.reqResultObj;
         if (cybMarketCallback != null) {
           if ((data.reqHashCode & cacheFlagMask) == cacheOffFlag) {
-            cybMarketCallback.onComplete(11, lstData, (String)data.reqTag, false, data.oriCache);
+            cybMarketCallback.onMarketCallComplete(11, lstData, (String)data.reqTag, false, data.oriCache);
           }
           else {
-            cybMarketCallback.onComplete(11, lstData, (String)data.reqTag, true, data.oriCache);
+            cybMarketCallback.onMarketCallComplete(11, lstData, (String)data.reqTag, true, data.oriCache);
           }
         }
 
@@ -2605,10 +2665,10 @@ public class CMarketCallCenter implements TPAsyncRequest.TPAsyncRequestCallback
 				ArrayList<CSectionPackage> lstData = (ArrayList<CSectionPackage>)data.reqResultObj;
 				if (hkMarketCallback != null) {
 					if ((data.reqHashCode & cacheFlagMask) == cacheOffFlag) {
-						hkMarketCallback.onComplete(2, lstData, (String)data.reqTag, false, data.oriCache);
+						hkMarketCallback.onMarketCallComplete(2, lstData, (String)data.reqTag, false, data.oriCache);
 					}
 					else {
-						hkMarketCallback.onComplete(2, lstData, (String)data.reqTag, true, data.oriCache);
+						hkMarketCallback.onMarketCallComplete(2, lstData, (String)data.reqTag, true, data.oriCache);
 					}
 				}
 				
@@ -2624,10 +2684,10 @@ public class CMarketCallCenter implements TPAsyncRequest.TPAsyncRequestCallback
 				ArrayList<CSectionPackage> lstData = (ArrayList<CSectionPackage>)data.reqResultObj;
 				if (hkIndictorCallback != null) {
 					if ((data.reqHashCode & cacheFlagMask) == cacheOffFlag) {
-						hkIndictorCallback.onComplete(2, lstData, (String)data.reqTag, false, data.oriCache);
+						hkIndictorCallback.onIndicatorCallComplete(2, lstData, (String)data.reqTag, false, data.oriCache);
 					}
 					else {
-						hkIndictorCallback.onComplete(2, lstData, (String)data.reqTag, true, data.oriCache);
+						hkIndictorCallback.onIndicatorCallComplete(2, lstData, (String)data.reqTag, true, data.oriCache);
 					}
 				}
 				
@@ -2643,10 +2703,10 @@ public class CMarketCallCenter implements TPAsyncRequest.TPAsyncRequestCallback
 				ArrayList<CSectionPackage> lstData = (ArrayList<CSectionPackage>)data.reqResultObj;
 				if (hgtMarketCallback != null) {
 					if ((data.reqHashCode & cacheFlagMask) == cacheOffFlag) {
-						hgtMarketCallback.onComplete(3, lstData, (String)data.reqTag, false, data.oriCache);
+						hgtMarketCallback.onMarketCallComplete(3, lstData, (String)data.reqTag, false, data.oriCache);
 					}
 					else {
-						hgtMarketCallback.onComplete(3, lstData, (String)data.reqTag, true, data.oriCache);
+						hgtMarketCallback.onMarketCallComplete(3, lstData, (String)data.reqTag, true, data.oriCache);
 					}
 				}
 				
@@ -2663,10 +2723,10 @@ public class CMarketCallCenter implements TPAsyncRequest.TPAsyncRequestCallback
 				ArrayList<CSectionPackage> lstData = (ArrayList<CSectionPackage>)data.reqResultObj;
 				if (usMarketCallback != null) {
 					if ((data.reqHashCode & cacheFlagMask) == cacheOffFlag) {
-						usMarketCallback.onComplete(5, lstData, (String)data.reqTag, false, data.oriCache);
+						usMarketCallback.onMarketCallComplete(5, lstData, (String)data.reqTag, false, data.oriCache);
 					}
 					else {
-						usMarketCallback.onComplete(5, lstData, (String)data.reqTag, true, data.oriCache);
+						usMarketCallback.onMarketCallComplete(5, lstData, (String)data.reqTag, true, data.oriCache);
 					}
 				}
 				
@@ -2684,10 +2744,10 @@ public class CMarketCallCenter implements TPAsyncRequest.TPAsyncRequestCallback
 				ArrayList<CSectionPackage> lstData = (ArrayList<CSectionPackage>)data.reqResultObj;
 				if (blockQuoteCallback != null) {
 					if ((data.reqHashCode & cacheFlagMask) == cacheOffFlag) {
-						blockQuoteCallback.onComplete(1, lstData, (String)data.reqTag, false, data.oriCache);
+						blockQuoteCallback.onMarketCallComplete(1, lstData, (String)data.reqTag, false, data.oriCache);
 					}
 					else {
-						blockQuoteCallback.onComplete(1, lstData, (String)data.reqTag, true, data.oriCache);
+						blockQuoteCallback.onMarketCallComplete(1, lstData, (String)data.reqTag, true, data.oriCache);
 					}
 				}
 				
@@ -2711,10 +2771,10 @@ public class CMarketCallCenter implements TPAsyncRequest.TPAsyncRequestCallback
 				sectionPackages.add(pkg);
 				if (worldIndexCallback != null) {
 					if ((data.reqHashCode & cacheFlagMask) == cacheOffFlag) {
-						worldIndexCallback.onComplete(6, sectionPackages, (String)data.reqTag, false, data.oriCache);
+						worldIndexCallback.onMarketCallComplete(6, sectionPackages, (String)data.reqTag, false, data.oriCache);
 					}
 					else {
-						worldIndexCallback.onComplete(6, sectionPackages, (String)data.reqTag, true, data.oriCache);
+						worldIndexCallback.onMarketCallComplete(6, sectionPackages, (String)data.reqTag, true, data.oriCache);
 					}
 				}
 				
@@ -2737,10 +2797,10 @@ public class CMarketCallCenter implements TPAsyncRequest.TPAsyncRequestCallback
 				
 				if (worldExchangeCallback != null) {
 					if ((data.reqHashCode & cacheFlagMask) == cacheOffFlag) {
-						worldExchangeCallback.onComplete(8, sectionPackages, (String)data.reqTag, false, data.oriCache);
+						worldExchangeCallback.onMarketCallComplete(8, sectionPackages, (String)data.reqTag, false, data.oriCache);
 					}
 					else {
-						worldExchangeCallback.onComplete(8, sectionPackages, (String)data.reqTag, true, data.oriCache);
+						worldExchangeCallback.onMarketCallComplete(8, sectionPackages, (String)data.reqTag, true, data.oriCache);
 					}
 				}
 				
@@ -2763,10 +2823,10 @@ public class CMarketCallCenter implements TPAsyncRequest.TPAsyncRequestCallback
 				
 				if (worldCommodityCallback != null) {
 					if ((data.reqHashCode & cacheFlagMask) == cacheOffFlag) {
-						worldCommodityCallback.onComplete(9, sectionPackages, (String)data.reqTag, false, data.oriCache);
+						worldCommodityCallback.onMarketCallComplete(9, sectionPackages, (String)data.reqTag, false, data.oriCache);
 					}
 					else {
-						worldCommodityCallback.onComplete(9, sectionPackages, (String)data.reqTag, true, data.oriCache);
+						worldCommodityCallback.onMarketCallComplete(9, sectionPackages, (String)data.reqTag, true, data.oriCache);
 					}
 				}
 				
@@ -2862,10 +2922,10 @@ public class CMarketCallCenter implements TPAsyncRequest.TPAsyncRequestCallback
 				ArrayList<CSectionPackage> lstData = (ArrayList<CSectionPackage>)data.reqResultObj;
 				if (hkMarketExCallback != null) {
 					if ((data.reqHashCode & cacheFlagMask) == cacheOffFlag) {
-						hkMarketExCallback.onComplete(2, lstData, (String)data.reqTag, false, data.oriCache);
+						hkMarketExCallback.onMarketCallExComplete(2, lstData, (String)data.reqTag, false, data.oriCache);
 					}
 					else {
-						hkMarketExCallback.onComplete(2, lstData, (String)data.reqTag, true, data.oriCache);
+						hkMarketExCallback.onMarketCallExComplete(2, lstData, (String)data.reqTag, true, data.oriCache);
 					}
 				}
 				
@@ -2881,10 +2941,10 @@ public class CMarketCallCenter implements TPAsyncRequest.TPAsyncRequestCallback
 				ArrayList<CSectionPackage> lstData = (ArrayList<CSectionPackage>)data.reqResultObj;
 				if (usMarketExCallback != null) {
 					if ((data.reqHashCode & cacheFlagMask) == cacheOffFlag) {
-						usMarketExCallback.onComplete(5, lstData, (String)data.reqTag, false, data.oriCache);
+						usMarketExCallback.onMarketCallExComplete(5, lstData, (String)data.reqTag, false, data.oriCache);
 					}
 					else {
-						usMarketExCallback.onComplete(5, lstData, (String)data.reqTag, true, data.oriCache);
+						usMarketExCallback.onMarketCallExComplete(5, lstData, (String)data.reqTag, true, data.oriCache);
 					}
 				}
 				
@@ -2900,10 +2960,10 @@ public class CMarketCallCenter implements TPAsyncRequest.TPAsyncRequestCallback
 				ArrayList<CSectionPackage> lstData= (ArrayList<CSectionPackage>) data.reqResultObj;
 				if (ukMarketExCallback != null) {
 					if ((data.reqHashCode & cacheFlagMask) == cacheOffFlag){
-					  ukMarketExCallback.onComplete(7, lstData, (String)data.reqTag, false, data.oriCache);
+					  ukMarketExCallback.onMarketCallExComplete(7, lstData, (String)data.reqTag, false, data.oriCache);
 					}
 					else {
-						ukMarketExCallback.onComplete(7, lstData, (String)data.reqTag, true, data.oriCache);
+						ukMarketExCallback.onMarketCallExComplete(7, lstData, (String)data.reqTag, true, data.oriCache);
 					}
 				}
 				if(!data.oriCache){
@@ -2932,7 +2992,7 @@ public class CMarketCallCenter implements TPAsyncRequest.TPAsyncRequestCallback
 			else if(data.reqHashCode == hgtZjlxCode) {
 				CSectionPackage pkg = (CSectionPackage)data.reqResultObj;
 				if (hgtZjlxListCallback != null){
-					hgtZjlxListCallback.onComplete(pkg, data.oriCache,(String)data.reqTag);
+					hgtZjlxListCallback.onHGTZjlxListCallComplete(pkg, data.oriCache,(String)data.reqTag);
 				}
 				if (!data.oriCache) {
 					if (hgtZjlxListRequest != null) {
@@ -2946,7 +3006,7 @@ public class CMarketCallCenter implements TPAsyncRequest.TPAsyncRequestCallback
 			else if(data.reqHashCode == hgtZjlxFlowCode) {
 				HGTZjlxFlowData pkg = (HGTZjlxFlowData)data.reqResultObj;
 				if (hgtZjlxFlowCallback != null){
-					hgtZjlxFlowCallback.onComplete(pkg, data.oriCache);
+					hgtZjlxFlowCallback.onHGTZjlxFlowCallComplete(pkg, data.oriCache);
 				}
 				if (!data.oriCache) {
 					if (hgtZjlxFlowRequest != null) {
@@ -2960,7 +3020,7 @@ public class CMarketCallCenter implements TPAsyncRequest.TPAsyncRequestCallback
 			else if(data.reqHashCode == hgtCcbdCode) {
 				ArrayList<CSectionPackage> pkg = (ArrayList<CSectionPackage>)data.reqResultObj;
 				if (hgtCcbdCallback != null){
-					hgtCcbdCallback.onComplete(pkg, data.oriCache,(String)data.reqTag);
+					hgtCcbdCallback.onHGTCCBDListCallComplete(pkg, data.oriCache,(String)data.reqTag);
 				}
 				if (!data.oriCache) {
 					if (hgtCcbdRequest != null) {
@@ -2988,7 +3048,7 @@ public class CMarketCallCenter implements TPAsyncRequest.TPAsyncRequestCallback
 			if(data.reqHashCode == hsRealtimeCode) {
 				if (hsRealtimeUpDownCallback != null) {
 					// userDefErrorMsg is passed where the interface expects a domain name.
-					hsRealtimeUpDownCallback.onFailed(data.connectionCode,data.requestCode,data.userDefErrorCode,data.userDefErrorMsg);
+					hsRealtimeUpDownCallback.onHSRealtimeUpDownCallFailed(data.connectionCode,data.requestCode,data.userDefErrorCode,data.userDefErrorMsg);
 				}
 				
 				if (!data.oriCache) {
@@ -3028,7 +3088,7 @@ public class CMarketCallCenter implements TPAsyncRequest.TPAsyncRequestCallback
 			}
 			else if(data.reqHashCode == blockChangeCode) {
 				if (blockChangeCallback != null) {
-					blockChangeCallback.onFailed(1, data.connectionCode, data.requestCode,
+					blockChangeCallback.onBlockChangeDataCallFailed(1, data.connectionCode, data.requestCode,
 							data.userDefErrorCode, data.userDefErrorMsg);
 				}
 				if(!data.oriCache) {
@@ -3126,7 +3186,7 @@ public class CMarketCallCenter implements TPAsyncRequest.TPAsyncRequestCallback
 			}
 			else if((data.reqHashCode & keyMask) == hsMarketCode) {
 				if (hsMarketCallback != null) {
-					hsMarketCallback.onFailed(0, data.connectionCode, data.requestCode,data.oriCache);
+					hsMarketCallback.onMarketCallFailed(0, data.connectionCode, data.requestCode,data.oriCache);
 				}
 				
 				if(!data.oriCache) {
@@ -3139,7 +3199,7 @@ public class CMarketCallCenter implements TPAsyncRequest.TPAsyncRequestCallback
 			}
 			else if((data.reqHashCode & keyMask) == kcbMarketCode) {
 				if (kcbMarketCallback != null) {
-					kcbMarketCallback.onFailed(10, data.connectionCode, data.requestCode,data.oriCache);
+					kcbMarketCallback.onMarketCallFailed(10, data.connectionCode, data.requestCode,data.oriCache);
 				}
 				if(!data.oriCache) {
 					if (kcbMarketRequest != null) {
@@ -3151,7 +3211,7 @@ public class CMarketCallCenter implements TPAsyncRequest.TPAsyncRequestCallback
 			}
       else if((data.reqHashCode & keyMask) == cybMarketCode) {
          if (cybMarketCallback != null) {
-          cybMarketCallback.onFailed(11, data.connectionCode, data.requestCode,data.oriCache);
+          cybMarketCallback.onMarketCallFailed(11, data.connectionCode, data.requestCode,data.oriCache);
          }
          if(!data.oriCache) {
           if (cybMarketRequest != null) {
@@ -3163,7 +3223,7 @@ public class CMarketCallCenter implements TPAsyncRequest.TPAsyncRequestCallback
       }
 			else if((data.reqHashCode & keyMask) == hkMarketCode) {
 				if (hkMarketCallback != null) {
-					hkMarketCallback.onFailed(2, data.connectionCode, data.requestCode,data.oriCache);
+					hkMarketCallback.onMarketCallFailed(2, data.connectionCode, data.requestCode,data.oriCache);
 				}
 				if(!data.oriCache) {
 					if (hkMarketRequest != null) {
@@ -3175,7 +3235,7 @@ public class CMarketCallCenter implements TPAsyncRequest.TPAsyncRequestCallback
 			}
 			else if((data.reqHashCode & keyMask) == hkIndictorCode) {
 				if (hkIndictorCallback != null) {
-					hkIndictorCallback.onFailed(2, data.connectionCode, data.requestCode,data.oriCache);
+					hkIndictorCallback.onIndicatorCallFailed(2, data.connectionCode, data.requestCode,data.oriCache);
 				}
 				if(!data.oriCache) {
 					if (hkIndictorRequest != null) {
@@ -3187,7 +3247,7 @@ public class CMarketCallCenter implements TPAsyncRequest.TPAsyncRequestCallback
 			}
 			else if ((data.reqHashCode & keyMask) == hgtMarketCode) {
 				if (hgtMarketCallback != null) {
-					hgtMarketCallback.onFailed(3, data.connectionCode, data.requestCode,data.oriCache);
+					hgtMarketCallback.onMarketCallFailed(3, data.connectionCode, data.requestCode,data.oriCache);
 				}
 				
 				if(!data.oriCache) {
@@ -3200,7 +3260,7 @@ public class CMarketCallCenter implements TPAsyncRequest.TPAsyncRequestCallback
 			}
 			else if((data.reqHashCode & keyMask) == usMarketCode) {
 				if (usMarketCallback != null) {
-					usMarketCallback.onFailed(5, data.connectionCode, data.requestCode,data.oriCache);
+					usMarketCallback.onMarketCallFailed(5, data.connectionCode, data.requestCode,data.oriCache);
 				}
 				
 				if(!data.oriCache) {
@@ -3213,7 +3273,7 @@ public class CMarketCallCenter implements TPAsyncRequest.TPAsyncRequestCallback
 			}
 			else if((data.reqHashCode & keyMask) == blockQuoteCode) {
 				if (blockQuoteCallback != null) {
-					blockQuoteCallback.onFailed(1, data.connectionCode, data.requestCode,data.oriCache);
+					blockQuoteCallback.onMarketCallFailed(1, data.connectionCode, data.requestCode,data.oriCache);
 				}
 				
 				if(!data.oriCache) {
@@ -3227,7 +3287,7 @@ public class CMarketCallCenter implements TPAsyncRequest.TPAsyncRequestCallback
 			//环球指数market
 			else if ((data.reqHashCode & keyMask) == worldIndexCode) {
 				if (worldIndexCallback != null) {
-					worldIndexCallback.onFailed(6, data.connectionCode, data.requestCode, data.oriCache);
+					worldIndexCallback.onMarketCallFailed(6, data.connectionCode, data.requestCode, data.oriCache);
 				}
 				
 				if (!data.oriCache) {
@@ -3240,7 +3300,7 @@ public class CMarketCallCenter implements TPAsyncRequest.TPAsyncRequestCallback
 			}
 			else if ((data.reqHashCode & keyMask) == worldExchangeCode) {
 				if (worldExchangeCallback != null) {
-					worldExchangeCallback.onFailed(8, data.connectionCode, data.requestCode, data.oriCache);
+					worldExchangeCallback.onMarketCallFailed(8, data.connectionCode, data.requestCode, data.oriCache);
 				}
 				
 				if (!data.oriCache) {
@@ -3253,7 +3313,7 @@ public class CMarketCallCenter implements TPAsyncRequest.TPAsyncRequestCallback
 			}
 			else if ((data.reqHashCode & keyMask) == worldCommodityCode) {
 				if (worldCommodityCallback != null) {
-					worldCommodityCallback.onFailed(9, data.connectionCode, data.requestCode, data.oriCache);
+					worldCommodityCallback.onMarketCallFailed(9, data.connectionCode, data.requestCode, data.oriCache);
 				}
 				
 				if (!data.oriCache) {
@@ -3336,7 +3396,7 @@ public class CMarketCallCenter implements TPAsyncRequest.TPAsyncRequestCallback
 			}
 			else if ((data.reqHashCode & keyMask) == hsIpoNumCode) {
 				if (hsIpoNumCallback != null) {
-					hsIpoNumCallback.onFailed(0, data.connectionCode, data.requestCode);
+					hsIpoNumCallback.onIPONumDataCallFailed(0, data.connectionCode, data.requestCode);
 					hsIpoNumCallback = null;
 				}
 				
@@ -3347,7 +3407,7 @@ public class CMarketCallCenter implements TPAsyncRequest.TPAsyncRequestCallback
 			}
 			else if ((data.reqHashCode & keyMask) == hkIpoNumCode) {
 				if (hkIpoNumCallback != null) {
-					hkIpoNumCallback.onFailed(2, data.connectionCode, data.requestCode);
+					hkIpoNumCallback.onIPONumDataCallFailed(2, data.connectionCode, data.requestCode);
 					hkIpoNumCallback = null;
 				}
 				
@@ -3358,7 +3418,7 @@ public class CMarketCallCenter implements TPAsyncRequest.TPAsyncRequestCallback
 			}
 			else if ((data.reqHashCode & keyMask) == usIpoNumCode) {
 				if (usIpoNumCallback != null) {
-					usIpoNumCallback.onFailed(5, data.connectionCode, data.requestCode);
+					usIpoNumCallback.onIPONumDataCallFailed(5, data.connectionCode, data.requestCode);
 					usIpoNumCallback = null;
 				}
 				
@@ -3413,7 +3473,7 @@ public class CMarketCallCenter implements TPAsyncRequest.TPAsyncRequestCallback
 			}
 			else if((data.reqHashCode & keyMask) == hkMarketExCode) {
 				if (hkMarketExCallback != null) {
-					hkMarketExCallback.onFailed(2, data.connectionCode, data.requestCode, data.oriCache);
+					hkMarketExCallback.onMarketCallExFailed(2, data.connectionCode, data.requestCode, data.oriCache);
 				}
 				
 				if (!data.oriCache) {
@@ -3426,7 +3486,7 @@ public class CMarketCallCenter implements TPAsyncRequest.TPAsyncRequestCallback
 			}
 			else if((data.reqHashCode & keyMask) == usMarketExCode) {
 				if (usMarketExCallback != null) {
-					usMarketExCallback.onFailed(5, data.connectionCode, data.requestCode, data.oriCache);
+					usMarketExCallback.onMarketCallExFailed(5, data.connectionCode, data.requestCode, data.oriCache);
 				}
 				
 				if (!data.oriCache) {
@@ -3440,7 +3500,7 @@ public class CMarketCallCenter implements TPAsyncRequest.TPAsyncRequestCallback
 			
 			else if((data.reqHashCode & keyMask) == ukMarketExCode) {
 				if (ukMarketExCallback != null) {
-					ukMarketExCallback.onFailed(7, data.connectionCode, data.requestCode, data.oriCache);
+					ukMarketExCallback.onMarketCallExFailed(7, data.connectionCode, data.requestCode, data.oriCache);
 				}
 				
 				if (!data.oriCache) {
@@ -3470,7 +3530,7 @@ public class CMarketCallCenter implements TPAsyncRequest.TPAsyncRequestCallback
 				if (hgtZjlxListCallback!= null){
 					// The list, flow and position failure callbacks get userDefErrorCode as
 					// requestType and oriCache as fromCache.
-					hgtZjlxListCallback.onFailed(data.connectionCode, data.requestCode, data.userDefErrorCode, data.oriCache);
+					hgtZjlxListCallback.onHGTZjlxListCallFailed(data.connectionCode, data.requestCode, data.userDefErrorCode, data.oriCache);
 				}
 				
 				if (!data.oriCache) {
@@ -3484,7 +3544,7 @@ public class CMarketCallCenter implements TPAsyncRequest.TPAsyncRequestCallback
 			}
 			else if (data.reqHashCode == hgtZjlxFlowCode) {
 				if (hgtZjlxFlowCallback!= null){
-					hgtZjlxFlowCallback.onFailed(data.connectionCode, data.requestCode, data.userDefErrorCode, data.oriCache);
+					hgtZjlxFlowCallback.onHGTZjlxFlowCallFailed(data.connectionCode, data.requestCode, data.userDefErrorCode, data.oriCache);
 				}
 				
 				if (!data.oriCache) {
@@ -3498,7 +3558,7 @@ public class CMarketCallCenter implements TPAsyncRequest.TPAsyncRequestCallback
 			}
 			else if (data.reqHashCode == hgtCcbdCode) {
 				if (hgtCcbdCallback!= null){
-					hgtCcbdCallback.onFailed(data.connectionCode, data.requestCode, data.userDefErrorCode, data.oriCache);
+					hgtCcbdCallback.onHGTCCBDListCallFailed(data.connectionCode, data.requestCode, data.userDefErrorCode, data.oriCache);
 				}
 				
 				if (!data.oriCache) {

@@ -57,14 +57,14 @@ public class MarketFundRankRequest extends TPAsyncCommonRequest
           sectionList.add(sectionPackage);
           // 4 is the section group identifier passed back to the callback; the failure path
           // reports the same value.
-          callback.onComplete(4, sectionList, "", isLoadMore, false);
+          callback.onMarketCallComplete(4, sectionList, "", isLoadMore, false);
         }
       }
 
       @Override
       public void commonRequestFail(int errorCode, int resultCode, String message, TPAsyncRequest.AsyncRequestStruct struct)
       {
-        callback.onFailed(4, errorCode, resultCode, false);
+        callback.onMarketCallFailed(4, errorCode, resultCode, false);
       }
     });
   }

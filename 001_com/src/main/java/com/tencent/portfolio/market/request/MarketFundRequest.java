@@ -48,7 +48,7 @@ public class MarketFundRequest extends TPAsyncCommonRequest
           sectionPackage.sectionType = CNewStockData.ESectionType.FUNDIndexSection;
           sectionPackage.sectionObject = response.data;
           sectionList.add(sectionPackage);
-          callback.onComplete(4, sectionList, "", isLoadMore, false);
+          callback.onMarketCallComplete(4, sectionList, "", isLoadMore, false);
         }
       }
 
@@ -57,7 +57,7 @@ public class MarketFundRequest extends TPAsyncCommonRequest
       {
         // Uses the same group identifier 4 as the success path, so the callback can match a
         // failure to the right request.
-        callback.onFailed(4, errorCode, resultCode, false);
+        callback.onMarketCallFailed(4, errorCode, resultCode, false);
       }
     });
   }

@@ -20,63 +20,63 @@ public class SecondaryUsIndustryItem extends SecondaryListItem {
 
     @Override
     public void configureHeader(CMarketListViewHeader theHeader) {
-        theHeader.setHeaderType(1);
-        theHeader.setColumnLayout(3, new int[]{4, 2, 2});
-        // the report type follows the first 10 characters of the config line
+        theHeader.setNewLayoutMode(1);
+        theHeader.setColumnWeights(3, new int[]{4, 2, 2});
+        // the report type follows the first 10 characters of the data path
         String reportType = "";
-        if (configLine.length() > 10) {
-            reportType = configLine.substring(10);
+        if (dataPath.length() > 10) {
+            reportType = dataPath.substring(10);
         }
 
-        theHeader.setColumnTitle(0, "名称代码");
-        theHeader.setColumnTitle(1, "最新价");
+        theHeader.setBlockTitle(0, "名称代码");
+        theHeader.setBlockTitle(1, "最新价");
         // The two sort keys pair with the two titles by index: index 0 is rise ("us_data/0#") and
         // index 1 is fall ("us_data/1#"), each followed by the same report type suffix.
-        theHeader.setSortableColumn(2, new String[]{"涨幅", "跌幅"},
+        theHeader.setToggleBlock(2, new String[]{"涨幅", "跌幅"},
                 false, new String[]{"us_data/0#" + reportType, "us_data/1#" + reportType});
     }
 
     @Override
-    public View getItemView(LayoutInflater inflater, View convertView, CCollectionItemData data, CHangqingStockData hangqingStock) {
+    public View createItemView(LayoutInflater inflater, View convertView, CCollectionItemData data, CHangqingStockData hangqingStock) {
         View quotesItemView = SecondaryViewHolderTemplate.getQuotesItemView(inflater, convertView, data, hangqingStock);
 
         // The tag is expected to be the ViewHolderQuotesItem set by inflateQuotesItemView; each
         // view inside it may be null and is checked before use.
         ViewHolderQuotesItem holder = (ViewHolderQuotesItem) quotesItemView.getTag();
-        if (holder.markImage != null) {
-            holder.markImage.setVisibility(View.VISIBLE);
-            holder.markImage.setImageResource(2130837729);
+        if (holder.iconView != null) {
+            holder.iconView.setVisibility(View.VISIBLE);
+            holder.iconView.setImageResource(2130837729);
         }
 
-        if (holder.nameText != null) {
-            TextViewUtil.setAndShrinkTextSize(holder.nameText, SecondaryViewHolderTemplate.nameViewWidth,
+        if (holder.stockNameView != null) {
+            TextViewUtil.setAndShrinkTextSize(holder.stockNameView, SecondaryViewHolderTemplate.hsBlockNameWidth,
                     hangqingStock.mStockName,
-                    SecondaryViewHolderTemplate.nameTextSize,
-                    SecondaryViewHolderTemplate.nameMinTextSize);
+                    SecondaryViewHolderTemplate.quotesNameTextSize,
+                    SecondaryViewHolderTemplate.quotesMinTextSize);
         }
 
-        if (holder.codeText != null) {
+        if (holder.stockCodeView != null) {
             // A missing code clears the text, so a recycled convertView does not show the previous
             // row's code.
             if (hangqingStock.mStockCode == null) {
-                holder.codeText.setText("");
+                holder.stockCodeView.setText("");
             } else {
-                holder.codeText.setText(hangqingStock.mStockCode.toString(11));
+                holder.stockCodeView.setText(hangqingStock.mStockCode.toString(11));
             }
         }
 
-        if (holder.priceText != null) {
-            TextViewUtil.setAndShrinkTextSize(holder.priceText, SecondaryViewHolderTemplate.priceViewWidth,
+        if (holder.dspValue1View != null) {
+            TextViewUtil.setAndShrinkTextSize(holder.dspValue1View, SecondaryViewHolderTemplate.hsBlockPriceWidth,
                     hangqingStock.lastPrice.toString(),
-                    SecondaryViewHolderTemplate.priceTextSize);
+                    SecondaryViewHolderTemplate.hsBlockValueTextSize);
         }
 
-        if (holder.percentText != null) {
-            TextViewUtil.setAndShrinkTextSize(holder.percentText, SecondaryViewHolderTemplate.percentViewWidth,
+        if (holder.dspValue2View != null) {
+            TextViewUtil.setAndShrinkTextSize(holder.dspValue2View, SecondaryViewHolderTemplate.hsBlockPercentWidth,
                     hangqingStock.movePercent.toPStringP(),
-                    SecondaryViewHolderTemplate.percentTextSize);
+                    SecondaryViewHolderTemplate.hsBlockValueTextSize);
             // The text colour follows the sign of the move percentage.
-            TextViewUtil.updateColorByValue(holder.percentText, hangqingStock.movePercent.doubleValue);
+            TextViewUtil.updateColorByValue(holder.dspValue2View, hangqingStock.movePercent.doubleValue);
         }
 
         return quotesItemView;

@@ -39,7 +39,7 @@ import com.tencent.portfolio.market.data.MarketIndicatorData;
 import com.tencent.portfolio.market.hk.HkIndicatorStrategyFactory;
 import com.tencent.portfolio.market.kcb.factory.KcbIndicatorStrategyFactory;
 import com.tencent.portfolio.market.uk.UkIndicatorStrategyFactory;
-import com.tencent.portfolio.market.us.factory.UsIndicatorStrategyFactory;
+import com.tencent.portfolio.market.us.UsIndicatorStrategyFactory;
 import com.tencent.portfolio.skin.utils.SkinResourcesUtils;
 import com.tencent.portfolio.widget.error.ErrorLayoutManager;
 import com.tencent.portfolio.widget.error.OnRetryListener;
@@ -329,7 +329,7 @@ public class MarketIndicatorsActivity extends TPBaseActivity implements TPTaskSc
                 if ("hk".equals(this.listType)) {
                     this.indicatorStrategy = HkIndicatorStrategyFactory.forIndicator(this.boardType, "df");
                 } else if ("us".equals(this.listType)) {
-                    this.indicatorStrategy = UsIndicatorStrategyFactory.createStrategy(this.boardType, "df");
+                    this.indicatorStrategy = UsIndicatorStrategyFactory.createByIndicator(this.boardType, "df");
                 } else if ("uk".equals(this.listType)) {
                     this.indicatorStrategy = UkIndicatorStrategyFactory.create(this.boardType, "df");
                 } else if ("sh_kcb".equals(this.listType)) {
@@ -340,7 +340,7 @@ public class MarketIndicatorsActivity extends TPBaseActivity implements TPTaskSc
             } else if ("hk".equals(this.listType)) {
                 this.indicatorStrategy = HkIndicatorStrategyFactory.forIndicator(this.boardType, this.sortType);
             } else if ("us".equals(this.listType)) {
-                this.indicatorStrategy = UsIndicatorStrategyFactory.createStrategy(this.boardType, this.sortType);
+                this.indicatorStrategy = UsIndicatorStrategyFactory.createByIndicator(this.boardType, this.sortType);
             } else if ("uk".equals(this.listType)) {
                 this.indicatorStrategy = UkIndicatorStrategyFactory.create(this.boardType, this.sortType);
             } else if ("sh_kcb".equals(this.listType)) {
@@ -476,7 +476,7 @@ public class MarketIndicatorsActivity extends TPBaseActivity implements TPTaskSc
     private void applyStrategy() {
         AbstractIndicatorStrategy indicatorStrategy = this.indicatorStrategy;
         if (indicatorStrategy != null && this.headerTitleItem != null && this.listTitleItem != null) {
-            indicatorStrategy.setupTitleHeaders(this.headerTitleItem, this.listTitleItem);
+            indicatorStrategy.updateHeaders(this.headerTitleItem, this.listTitleItem);
         }
     }
 

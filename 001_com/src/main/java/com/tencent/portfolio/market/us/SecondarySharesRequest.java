@@ -4,7 +4,7 @@ import com.tencent.foundation.connection.TPAsyncRequest;
 import com.tencent.foundation.connection.TPAsyncRequest.TPAsyncRequestCallback;
 import com.tencent.foundation.utility.QLog;
 import com.tencent.foundation.utility.TPDouble;
-import com.tencent.portfolio.stockdetails.stockQuoteZone.StockQuoteZoneTextUtil;
+import com.tencent.portfolio.stockdetails.stockquotezone.StockQuoteZoneTextUtil;
 
 import java.util.ArrayList;
 
@@ -221,7 +221,7 @@ public class SecondarySharesRequest extends TPAsyncRequest {
     private String formatVolume(String v) {
         String result = "--";
         try {
-            result = StockQuoteZoneTextUtil.a().c(String.valueOf(TPDouble.parseDouble(String.valueOf(v)))) + "股";
+            result = StockQuoteZoneTextUtil.getInstance().formatCjlNumber(String.valueOf(TPDouble.parseDouble(String.valueOf(v)))) + "股";
         } catch (Exception e) {
             QLog.de("TPAsyncRequest", "formatVolumeValue: cause exception!!!");
         }

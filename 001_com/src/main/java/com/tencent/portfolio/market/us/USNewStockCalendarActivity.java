@@ -65,11 +65,13 @@ public class USNewStockCalendarActivity extends TPBaseFragmentActivity implement
         return true;
     }
 
-    public void startRefreshing() {
+    @Override
+    public void onRefreshStarted() {
         startRefreshAnimation();
     }
 
-    public void stopRefreshing() {
+    @Override
+    public void onRefreshFinished() {
         stopRefreshAnimation();
     }
 

@@ -116,7 +116,7 @@ public class UsNewStockCalendarFragment extends TPBaseFragment implements INewSt
             errorLayoutManager.showLoading();
         }
         if(refreshListener != null){
-            refreshListener.onRefreshStart();
+            refreshListener.onRefreshStarted();
         }
         USNewStockCallCenter.getInstance().requestNewStockCalendar(this);
     }
@@ -127,7 +127,7 @@ public class UsNewStockCalendarFragment extends TPBaseFragment implements INewSt
      */
     private void onLoadFinished(){
         if(refreshListener != null){
-            refreshListener.onRefreshEnd();
+            refreshListener.onRefreshFinished();
         }
     }
 

@@ -76,7 +76,7 @@ class UsSecondarySharesFragment$UsSecondarySharesListAdapter extends BaseAdapter
             // Each row follows the horizontal scrolling of the list header.
             ObserverLinkageHScrollView headScrollView = (ObserverLinkageHScrollView) this.fragment.listHeaderLayout.findViewById(2131696594);
             // Listeners pile up on the header, one per row view ever created.
-            headScrollView.addOnScrollChangedListener(new UsSecondarySharesFragment$OnScrollChangedListenerImp(this.fragment, scrollViewItem));
+            headScrollView.addScrollListener(new UsSecondarySharesFragment$OnScrollChangedListenerImp(this.fragment, scrollViewItem));
             int headScrollX = headScrollView.getScrollX();
             // Without this sync, a row created while the header is scrolled would draw at offset 0
             // until the next header scroll.

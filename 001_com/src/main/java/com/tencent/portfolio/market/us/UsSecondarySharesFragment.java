@@ -283,7 +283,7 @@ public class UsSecondarySharesFragment extends TPBaseFragment implements INewSto
             this.errorLayoutManager.showLoading();
         }
         if (this.refreshListener != null) {
-            this.refreshListener.onRefreshStart();
+            this.refreshListener.onRefreshStarted();
         }
         // Cleared in both callbacks; while it is set, the scroll listener starts no further page
         // load.
@@ -294,7 +294,7 @@ public class UsSecondarySharesFragment extends TPBaseFragment implements INewSto
 
     private void notifyLoadFinished() {
         if (this.refreshListener != null) {
-            this.refreshListener.onRefreshFinish();
+            this.refreshListener.onRefreshFinished();
         }
     }
 
@@ -315,13 +315,13 @@ public class UsSecondarySharesFragment extends TPBaseFragment implements INewSto
         this.fixedIndicatorHeader = new UsIndicatorTitleItemHeader(getContext(), null);
         // Both header pairs are linked both ways, so the sticky copy and the in-list copy scroll
         // and update together.
-        this.indicatorHeader.setLinkedHeader(this.fixedIndicatorHeader);
-        this.fixedIndicatorHeader.setLinkedHeader(this.indicatorHeader);
+        this.indicatorHeader.setLinkageView(this.fixedIndicatorHeader);
+        this.fixedIndicatorHeader.setLinkageView(this.indicatorHeader);
         initIndicators();
         this.headerScrollView.addView(this.indicatorHeader);
         this.fixedScrollView.addView(this.fixedIndicatorHeader);
-        this.headerScrollView.setLinkedScrollView(this.fixedScrollView);
-        this.fixedScrollView.setLinkedScrollView(this.headerScrollView);
+        this.headerScrollView.setLinkageView(this.fixedScrollView);
+        this.fixedScrollView.setLinkageView(this.headerScrollView);
     }
 
     private void initIndicators() {
@@ -339,12 +339,12 @@ public class UsSecondarySharesFragment extends TPBaseFragment implements INewSto
             // The order here fixes the column order, and it must match the cells of each row
             // layout and bindItem.
             if (indicators.size() > 0) {
-                this.indicatorHeader.setColumnCount(indicators.size());
-                this.fixedIndicatorHeader.setColumnCount(indicators.size());
+                this.indicatorHeader.setIndexNum(indicators.size());
+                this.fixedIndicatorHeader.setIndexNum(indicators.size());
                 for (int i = 0; i < indicators.size(); i++) {
                     UsSecondarySharesFragment$IndicatorsItem indicatorsItem = indicators.get(i);
-                    this.indicatorHeader.setColumn(i, indicatorsItem.title, indicatorsItem.indicatorKey, false, false);
-                    this.fixedIndicatorHeader.setColumn(i, indicatorsItem.title, indicatorsItem.indicatorKey, false, false);
+                    this.indicatorHeader.updateIndex(i, indicatorsItem.title, indicatorsItem.indicatorKey, false, false);
+                    this.fixedIndicatorHeader.updateIndex(i, indicatorsItem.title, indicatorsItem.indicatorKey, false, false);
                 }
             }
         }

@@ -69,7 +69,7 @@ public abstract class BaseKuiklyTabAdapter extends BaseAdapter {
         }
         sendPendingEvent();
         if (requestNotify != null) {
-            requestNotify.onRequestCompleted(tabId);
+            requestNotify.onRequestCode(tabId);
         }
     }
 
@@ -80,7 +80,7 @@ public abstract class BaseKuiklyTabAdapter extends BaseAdapter {
             loadState = 2;
         }
         if (requestNotify != null) {
-            requestNotify.onRequestFailed(tabId, errorType, errorCode);
+            requestNotify.onRequestResult(tabId, errorType, errorCode);
         }
     }
 

@@ -20,5 +20,11 @@ public interface IChildrenComponent {
      * onShow and onHide let a section start or stop its work as it enters or leaves the screen.
      */
     void onHide();
+    /**
+     * Releases what the section holds when its page is torn down; a section that holds nothing
+     * keeps this empty default.
+     */
+    default void destroy() {
+    }
 
 }

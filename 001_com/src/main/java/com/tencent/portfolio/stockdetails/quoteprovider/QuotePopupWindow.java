@@ -127,10 +127,10 @@ public class QuotePopupWindow extends PopupWindow {
                 this.jingRateText.setText(this.realtimeData.realtimeLongHS.jingRate.toString());
             }
             String info = this.realtimeData.realtimeLongHS.circulatMC.toString();
-            String circulatMCShow = StockQuoteZoneTextUtil.getInstance().formatMarketCap(String.valueOf(Double.parseDouble(info) * 1.0E8d));
+            String circulatMCShow = StockQuoteZoneTextUtil.getInstance().formatCjlNumber(String.valueOf(Double.parseDouble(info) * 1.0E8d));
             this.circulatMCText.setText(circulatMCShow);
             String info1 = this.realtimeData.realtimeLongHS.totalMC.toString();
-            String totalMCShow = StockQuoteZoneTextUtil.getInstance().formatMarketCap(String.valueOf(Double.parseDouble(info1) * 1.0E8d));
+            String totalMCShow = StockQuoteZoneTextUtil.getInstance().formatCjlNumber(String.valueOf(Double.parseDouble(info1) * 1.0E8d));
             this.totalMCText.setText(totalMCShow);
             Double dInQ = Double.valueOf(this.realtimeData.realtimeLongHS.inQ / 10000.0d);
             String strInQ;
@@ -140,7 +140,7 @@ public class QuotePopupWindow extends PopupWindow {
                 strInQ = "0";
             } else {
                 String inq = String.valueOf(this.realtimeData.realtimeLongHS.inQ);
-                strInQ = StockQuoteZoneTextUtil.getInstance().shouldFormatVolume(inq) ? StockQuoteZoneTextUtil.getInstance().formatVolume(String.valueOf(this.realtimeData.realtimeLongHS.inQ)) : String.valueOf(this.realtimeData.realtimeLongHS.inQ);
+                strInQ = StockQuoteZoneTextUtil.getInstance().shouldFormatVolume(inq) ? StockQuoteZoneTextUtil.getInstance().formatCjlNumber(String.valueOf(this.realtimeData.realtimeLongHS.inQ)) : String.valueOf(this.realtimeData.realtimeLongHS.inQ);
             }
             this.inQText.setText(strInQ);
             Double dOutQ = Double.valueOf(this.realtimeData.realtimeLongHS.outQ / 10000.0d);
@@ -151,7 +151,7 @@ public class QuotePopupWindow extends PopupWindow {
                 strOutQ = "0";
             } else {
                 String outq = String.valueOf(this.realtimeData.realtimeLongHS.outQ);
-                strOutQ = StockQuoteZoneTextUtil.getInstance().shouldFormatVolume(outq) ? StockQuoteZoneTextUtil.getInstance().formatVolume(String.valueOf(this.realtimeData.realtimeLongHS.outQ)) : String.valueOf(this.realtimeData.realtimeLongHS.outQ);
+                strOutQ = StockQuoteZoneTextUtil.getInstance().shouldFormatVolume(outq) ? StockQuoteZoneTextUtil.getInstance().formatCjlNumber(String.valueOf(this.realtimeData.realtimeLongHS.outQ)) : String.valueOf(this.realtimeData.realtimeLongHS.outQ);
             }
             this.outQText.setText(strOutQ);
             if (this.realtimeData.realtimeLongHS.latestPrice.doubleValue != 0.0d) {

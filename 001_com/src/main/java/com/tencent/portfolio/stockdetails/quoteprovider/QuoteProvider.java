@@ -113,7 +113,7 @@ public class QuoteProvider implements AHComparePriceCallCenter.AHComparePriceCal
      * view and do nothing.
      */
     @Override
-    public void onDestroy()
+    public void clearGroup()
     {
         if (quoteZoneView != null)
         {
@@ -134,7 +134,7 @@ public class QuoteProvider implements AHComparePriceCallCenter.AHComparePriceCal
      * compare-price callback can subscribe again.
      */
     @Override
-    public void onPause()
+    public void onGroupDetached()
     {
         unsubscribeAHPush();
         unsubscribeBondPush();
@@ -145,7 +145,7 @@ public class QuoteProvider implements AHComparePriceCallCenter.AHComparePriceCal
     }
 
     @Override
-    public void onResume()
+    public void updateGroupState()
     {
         if (quoteZoneView != null)
         {
@@ -196,7 +196,7 @@ public class QuoteProvider implements AHComparePriceCallCenter.AHComparePriceCal
      * the page has switched stocks.
      */
     @Override
-    public void onAHComparePriceReceived(BaseStockData baseStockData, AHComparePriceData data)
+    public void onComparePriceSuccess(BaseStockData baseStockData, AHComparePriceData data)
     {
         if (quoteZoneView != null && quoteZoneView.getBaseStockData() != null)
         {
@@ -225,6 +225,14 @@ public class QuoteProvider implements AHComparePriceCallCenter.AHComparePriceCal
         }
     }
 
+    /**
+     * A failed compare-price request leaves the view and the push subscriptions as they are.
+     */
+    @Override
+    public void onComparePriceFailed(int connectionCode, int requestCode, BaseStockData request)
+    {
+    }
+
     @Override
     public void onPlateInfoReceived(BaseSimplePlateData plateData)
     {
@@ -232,7 +240,12 @@ public class QuoteProvider implements AHComparePriceCallCenter.AHComparePriceCal
     }
 
     @Override
-    public void onTypeChanged(int type)
+    public void onPlateInfoFailed(int code, int msg)
+    {
+    }
+
+    @Override
+    public void setGroupExpanded(int type)
     {
 
     }
@@ -262,13 +275,13 @@ public class QuoteProvider implements AHComparePriceCallCenter.AHComparePriceCal
     }
 
     @Override
-    public int getGroupType()
+    public int getGroupCount()
     {
         return 0;
     }
 
     @Override
-    public ArrayList<Integer> getSubGroupTypes()
+    public ArrayList<Integer> getGroupPositions()
     {
         return null;
     }
@@ -284,7 +297,7 @@ public class QuoteProvider implements AHComparePriceCallCenter.AHComparePriceCal
     }
 
     @Override
-    public void onRefresh()
+    public void refreshGroup()
     {
 
     }
@@ -371,7 +384,7 @@ public class QuoteProvider implements AHComparePriceCallCenter.AHComparePriceCal
                     {
                         String adrCode = null;
                         if (comparePriceData != null && comparePriceData.adrInfo != null && comparePriceData.adrInfo.isHkStockInfoValid())
-                            adrCode = comparePriceData.adrInfo.hkStockInfo.getCode();
+                            adrCode = comparePriceData.adrInfo.hkStockInfo.getStockCode();
                         quoteProvider.handleUsTemplatePush(jsonObj, adrCode, comparePriceData);
                     }
                     break;
@@ -675,7 +688,7 @@ public class QuoteProvider implements AHComparePriceCallCenter.AHComparePriceCal
 
     /**
      * Set once any A/H, ADR or template subscription has been made, and cleared in
-     * unsubscribeAHPush. onAHComparePriceReceived checks it so repeated compare-price callbacks do
+     * unsubscribeAHPush. onComparePriceSuccess checks it so repeated compare-price callbacks do
      * not register listeners or subscriptions a second time.
      */
     private boolean pushRegistered;
@@ -803,8 +816,8 @@ public class QuoteProvider implements AHComparePriceCallCenter.AHComparePriceCal
 
             // The listener is added before subscribing, so push frames that arrive right after the
             // subscribe call are not missed. The same ordering is used in every subscribe method.
-            QuotesPushManager.getInstance().addCustomStockListener(getKzzBondHangqingListener(bondMap, bondList, isLevel2));
-            QuotesPushManager.getInstance().subscribeCustomStocks(customStockList);
+            QuotesPushManager.getInstance().addLevel2CustomListener(getKzzBondHangqingListener(bondMap, bondList, isLevel2));
+            QuotesPushManager.getInstance().subscribeLevel2Tags(customStockList);
 
         }
         else
@@ -816,26 +829,26 @@ public class QuoteProvider implements AHComparePriceCallCenter.AHComparePriceCal
                 bondMap.put(bondData.symbol, bondData);
             }
 
-            QuotesPushManager.getInstance().addListener(getKzzBondHangqingListener(bondMap, bondList, isLevel2));
-            QuotesPushManager.getInstance().subscribeStocks(stockList);
+            QuotesPushManager.getInstance().addLevel1CustomListener(getKzzBondHangqingListener(bondMap, bondList, isLevel2));
+            QuotesPushManager.getInstance().subscribeLevel1StockList(stockList);
         }
     }
 
 
     /**
-     * Only the custom-stock listener list is cleared here, even when the bond listener was added
-     * with addListener. The stock subscription is then reset with null, using whichever path the
+     * The bond listener is removed from the custom-stock listeners of both levels, whichever
+     * path added it. The stock subscription is then reset with null, using whichever path the
      * current HS Level-2 state selects.
      */
     private void unsubscribeBondPush()
     {
         if(this.kzzBondHangqingListener != null)
-            QuotesPushManager.getInstance().removeCustomStockListener(kzzBondHangqingListener);
+            QuotesPushManager.getInstance().removeCustomListener(kzzBondHangqingListener);
 
         if(HKPayManager.getInstance().isHsValid()){
-            QuotesPushManager.getInstance().subscribeCustomStocks((List<WsCustomStockTagData>)null);
+            QuotesPushManager.getInstance().subscribeLevel2Tags((List<WsCustomStockTagData>)null);
         }else{
-            QuotesPushManager.getInstance().subscribeStocks(null);
+            QuotesPushManager.getInstance().subscribeLevel1StockList(null);
         }
     }
 
@@ -847,7 +860,7 @@ public class QuoteProvider implements AHComparePriceCallCenter.AHComparePriceCal
     private boolean parseAdrPrice(JSONObject jsonObj, AHComparePriceData data)
     {
         if (jsonObj != null && data != null
-                && data.adrInfo != null && data.adrInfo.adrInfo != null && data.adrInfo.adrInfo.getStockCode() != null)
+                && data.adrInfo != null && data.adrInfo.adrInfo != null && data.adrInfo.adrInfo.getUsStockCode() != null)
         {
             Iterator<String> iterator = jsonObj.keys();
             while (iterator.hasNext())
@@ -855,7 +868,7 @@ public class QuoteProvider implements AHComparePriceCallCenter.AHComparePriceCal
                 String key = iterator.next();
 
                 //找到对应的报价后，记录最新价
-                if (data.adrInfo.adrInfo.getStockCode().equals(key))
+                if (data.adrInfo.adrInfo.getUsStockCode().equals(key))
                 {
                     JSONObject currentJSONObj = jsonObj.optJSONObject(key);
                     if (currentJSONObj != null && currentJSONObj.has(String.valueOf(3)))
@@ -900,7 +913,7 @@ public class QuoteProvider implements AHComparePriceCallCenter.AHComparePriceCal
     private void handleUsTemplatePush(JSONObject jsonObj, String stockCode, AHComparePriceData data)
     {
         if (jsonObj != null && data != null && stockCode != null
-                && data.adrInfo != null && data.adrInfo.adrInfo != null && data.adrInfo.adrInfo.getStockCode() != null && quoteZoneView != null)
+                && data.adrInfo != null && data.adrInfo.adrInfo != null && data.adrInfo.adrInfo.getUsStockCode() != null && quoteZoneView != null)
         {
             Iterator<String> iterator = jsonObj.keys();
             while (iterator.hasNext())
@@ -1112,11 +1125,11 @@ public class QuoteProvider implements AHComparePriceCallCenter.AHComparePriceCal
         BaseStockData adrStockData = null;
         String adrCode = "";
 
-        if (data.adrInfo != null && data.adrInfo.adrInfo != null && data.adrInfo.adrInfo.getStockCode() != null && stockData != null)
+        if (data.adrInfo != null && data.adrInfo.adrInfo != null && data.adrInfo.adrInfo.getUsStockCode() != null && stockData != null)
         {
-            adrStockData = new BaseStockData("", data.adrInfo.adrInfo.getStockCode(), "GP");
-            QuotesPushManager.getInstance().addListener(getAdrHangqingListener(data));
-            QuotesPushManager.getInstance().subscribeStock(adrStockData);
+            adrStockData = new BaseStockData("", data.adrInfo.adrInfo.getUsStockCode(), "GP");
+            QuotesPushManager.getInstance().addLevel1Listener(getAdrHangqingListener(data));
+            QuotesPushManager.getInstance().subscribeLevel1Stock(adrStockData);
             pushRegistered = true;
         }
 
@@ -1140,8 +1153,8 @@ public class QuoteProvider implements AHComparePriceCallCenter.AHComparePriceCal
                 if(adrStockData != null)
                     adrCode = adrStockData.getStockCodeStr();
 
-                QuotesPushManager.getInstance().addCustomStockListener(getHkTemplateCustomStockListener(data, adrCode, data.remark));
-                QuotesPushManager.getInstance().subscribeCustomStocks(customStockList);
+                QuotesPushManager.getInstance().addLevel2CustomListener(getHkTemplateCustomStockListener(data, adrCode, data.remark));
+                QuotesPushManager.getInstance().subscribeLevel2Tags(customStockList);
             }
             else
             {
@@ -1154,8 +1167,8 @@ public class QuoteProvider implements AHComparePriceCallCenter.AHComparePriceCal
                 if(adrStockData != null)
                     adrCode = adrStockData.getStockCodeStr();
 
-                QuotesPushManager.getInstance().addListener(getHkTemplateCustomStockListener(data, adrCode, data.remark));
-                QuotesPushManager.getInstance().subscribeStocks(stockList);
+                QuotesPushManager.getInstance().addLevel1CustomListener(getHkTemplateCustomStockListener(data, adrCode, data.remark));
+                QuotesPushManager.getInstance().subscribeLevel1StockList(stockList);
             }
             pushRegistered = true;
         }
@@ -1165,7 +1178,7 @@ public class QuoteProvider implements AHComparePriceCallCenter.AHComparePriceCal
         // subscriptions already in place.
         if(HKPayManager.getInstance().isHkValid() && (adrStockData != null || !TextUtils.isEmpty(data.remark)))
         {
-            QuotesPushManager.getInstance().addListener(getHkStockDetailListener(stockData, data));
+            QuotesPushManager.getInstance().addLevel2Listener(getHkStockDetailListener(stockData, data));
         }
     }
 
@@ -1176,9 +1189,9 @@ public class QuoteProvider implements AHComparePriceCallCenter.AHComparePriceCal
      */
     private void subscribeUsTemplatePush(AHComparePriceData data)
     {
-        if (data != null && data.adrInfo != null && data.adrInfo.adrInfo != null && data.adrInfo.adrInfo.getStockCode() != null)
+        if (data != null && data.adrInfo != null && data.adrInfo.adrInfo != null && data.adrInfo.adrInfo.getUsStockCode() != null)
         {
-            QuotesPushManager.getInstance().addListener(getAdrHangqingListener(data));
+            QuotesPushManager.getInstance().addLevel1Listener(getAdrHangqingListener(data));
 
             if(HKPayManager.getInstance().isHkValid() && data.adrInfo.isHkStockInfoValid())
             {
@@ -1189,14 +1202,14 @@ public class QuoteProvider implements AHComparePriceCallCenter.AHComparePriceCal
                 subFields.add(String.valueOf(30));
                 subFields.add(String.valueOf(32));
 
-                customStockData.tagName = data.adrInfo.hkStockInfo.getCode();
+                customStockData.tagName = data.adrInfo.hkStockInfo.getStockCode();
                 customStockData.stockCodes = subFields;
 
                 ArrayList<WsCustomStockTagData> customStockList = new ArrayList<>();
                 customStockList.add(customStockData);
 
-                QuotesPushManager.getInstance().addCustomStockListener(getUsTemplateHkStockCustomListener(data));
-                QuotesPushManager.getInstance().subscribeCustomStocks(customStockList);
+                QuotesPushManager.getInstance().addLevel2CustomListener(getUsTemplateHkStockCustomListener(data));
+                QuotesPushManager.getInstance().subscribeLevel2Tags(customStockList);
             }
 
             pushRegistered = true;
@@ -1216,9 +1229,9 @@ public class QuoteProvider implements AHComparePriceCallCenter.AHComparePriceCal
             String stockCode = quoteZoneView.getBaseStockData().getStockCodeStr();
 
             if(HKPayManager.getInstance().isHsValid())
-                QuotesPushManager.getInstance().addListener(getLevel2DetailListener(data, stockCode));
+                QuotesPushManager.getInstance().addLevel2Listener(getLevel2DetailListener(data, stockCode));
             else
-                QuotesPushManager.getInstance().addListener(getLevel1DetailListener(data, stockCode));
+                QuotesPushManager.getInstance().addLevel1Listener(getLevel1DetailListener(data, stockCode));
 
             if(HKPayManager.getInstance().isHkValid() && data.remark != null)
             {
@@ -1235,8 +1248,8 @@ public class QuoteProvider implements AHComparePriceCallCenter.AHComparePriceCal
                 ArrayList<WsCustomStockTagData> customStockList = new ArrayList<>();
                 customStockList.add(customStockData);
 
-                QuotesPushManager.getInstance().addCustomStockListener(getHsTemplateHkStockCustomListener(data, data.remark));
-                QuotesPushManager.getInstance().subscribeCustomStocks(customStockList);
+                QuotesPushManager.getInstance().addLevel2CustomListener(getHsTemplateHkStockCustomListener(data, data.remark));
+                QuotesPushManager.getInstance().subscribeLevel2Tags(customStockList);
             }
             pushRegistered = true;
         }
@@ -1260,15 +1273,15 @@ public class QuoteProvider implements AHComparePriceCallCenter.AHComparePriceCal
         }
 
         if(usTemplateHkStockCustomListener != null){
-            QuotesPushManager.getInstance().removeCustomStockListener(usTemplateHkStockCustomListener);
+            QuotesPushManager.getInstance().removeCustomListener(usTemplateHkStockCustomListener);
         }
 
         if(hsTemplateHkStockCustomListener != null){
-            QuotesPushManager.getInstance().removeCustomStockListener(hsTemplateHkStockCustomListener);
+            QuotesPushManager.getInstance().removeCustomListener(hsTemplateHkStockCustomListener);
         }
 
         if(hkTemplateCustomStockListener != null){
-            QuotesPushManager.getInstance().removeCustomStockListener(hkTemplateCustomStockListener);
+            QuotesPushManager.getInstance().removeCustomListener(hkTemplateCustomStockListener);
         }
 
         if (level1DetailListener != null)
@@ -1285,11 +1298,11 @@ public class QuoteProvider implements AHComparePriceCallCenter.AHComparePriceCal
         // call passes null, which empties the whole custom subscription, not just this page's
         // tags.
         if(HKPayManager.getInstance().isHsValid()){
-            QuotesPushManager.getInstance().subscribeCustomStocks((List<WsCustomStockTagData>)null);
+            QuotesPushManager.getInstance().subscribeLevel2Tags((List<WsCustomStockTagData>)null);
         }
 
         if(HKPayManager.getInstance().isHkValid()){
-            QuotesPushManager.getInstance().subscribeCustomStocks((List<WsCustomStockTagData>)null);
+            QuotesPushManager.getInstance().subscribeLevel2Tags((List<WsCustomStockTagData>)null);
         }
 
         pushRegistered = false;
@@ -1347,10 +1360,10 @@ public class QuoteProvider implements AHComparePriceCallCenter.AHComparePriceCal
     /**
      * For an HS stock, the pushed bond list is subscribed with sendWholeList set. The push state
      * is recorded under a key built from the stock code and the context, and it is removed again
-     * in onSlideOut and onDestroy. An empty or null list only updates the view.
+     * in slideOut and clearGroup. An empty or null list only updates the view.
      */
     @Override
-    public void onBondsFromStockReceived(ArrayList<HsKzzStockBondData> bondDataArray)
+    public void onBondsLoaded(ArrayList<HsKzzStockBondData> bondDataArray)
     {
         if (quoteZoneView != null && quoteZoneView.getBaseStockData() != null)
         {
@@ -1363,12 +1376,17 @@ public class QuoteProvider implements AHComparePriceCallCenter.AHComparePriceCal
         }
     }
 
+    @Override
+    public void onBondsFailed(int connectionCode, int requestCode)
+    {
+    }
+
     /**
      * For a convertible bond, the single related stock is wrapped in a one-element list so it can
      * reuse subscribeBondPush. sendWholeList is false, so only that entry is redrawn.
      */
     @Override
-    public void onStockFromBondReceived(HsKzzStockBondData bondData)
+    public void onStockLoaded(HsKzzStockBondData bondData)
     {
         if (quoteZoneView != null && quoteZoneView.getBaseStockData() != null)
         {
@@ -1384,7 +1402,12 @@ public class QuoteProvider implements AHComparePriceCallCenter.AHComparePriceCal
     }
 
     @Override
-    public void onSlideIn()
+    public void onFailed(int connectionCode, int requestCode)
+    {
+    }
+
+    @Override
+    public void slideIn()
     {
 
     }
@@ -1394,7 +1417,7 @@ public class QuoteProvider implements AHComparePriceCallCenter.AHComparePriceCal
      * convertible-bond push state.
      */
     @Override
-    public void onSlideOut()
+    public void slideOut()
     {
         unsubscribeAHPush();
         unsubscribeBondPush();
@@ -1424,7 +1447,7 @@ public class QuoteProvider implements AHComparePriceCallCenter.AHComparePriceCal
 
     private String getPushStateKey(String key, Context context)
     {
-        return HsKzzHangqingPushStateManager.buildPushStateKey(key, context);
+        return HsKzzHangqingPushStateManager.buildKey(key, context);
     }
 
     /**

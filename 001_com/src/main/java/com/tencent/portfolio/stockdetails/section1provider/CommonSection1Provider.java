@@ -139,7 +139,7 @@ public class CommonSection1Provider implements ToolsBar.SelectChangedListener, H
             mProviderHelper.setSubTabInfo(SessionOneTabMemory.getInstance().getSubTabInfo());
         }
         // A saved index at or past mBarData.size() falls back to 0; the catch also covers mBarData
-        // being null after onDestroy.
+        // being null after clearGroup.
         if (SessionOneTabMemory.getInstance().hasSavedIndex(mBaseStockData)) {
             int index = SessionOneTabMemory.getInstance().getSavedIndex(mBaseStockData);
             boolean indexLegal = false;
@@ -163,7 +163,7 @@ public class CommonSection1Provider implements ToolsBar.SelectChangedListener, H
 
 
     @Override
-    public void onDestroy() {
+    public void clearGroup() {
         mContext = null;
         mToolsBar = null;
         mListener = null;
@@ -177,7 +177,7 @@ public class CommonSection1Provider implements ToolsBar.SelectChangedListener, H
     }
 
     @Override
-    public void onThemeUpdate() {
+    public void refreshGroup() {
     }
 
     @Override
@@ -187,7 +187,7 @@ public class CommonSection1Provider implements ToolsBar.SelectChangedListener, H
         }
 
         if (mToolsBar != null) {
-            // Deferred to a posted task; the toolbar may be cleared by onDestroy before it runs,
+            // Deferred to a posted task; the toolbar may be cleared by clearGroup before it runs,
             // hence the second null check.
             TPThreadService.getInst().post(() -> {
                 if (mToolsBar == null) {
@@ -214,10 +214,10 @@ public class CommonSection1Provider implements ToolsBar.SelectChangedListener, H
      * Sticky only with both header and sticky bar present and more than one tab.
      */
     @Override
-    public boolean isSticky() {
+    public boolean isHeaderPinned() {
         // sticky header一定要存在才能设置sticky
         if (mHeaderView != null && mToolsBar2 != null) {
-            if (getGroupData().size() > 1) {
+            if (getGroupPositions().size() > 1) {
                 return true;
             }
         }
@@ -225,12 +225,12 @@ public class CommonSection1Provider implements ToolsBar.SelectChangedListener, H
     }
 
     @Override
-    public int getGroupPosition() {
+    public int getStickyCount() {
         return mGroupPosition;
     }
 
     @Override
-    public void setGroupPosition(int p) {
+    public void setStickyPosition(int p) {
         mGroupPosition = p;
     }
 
@@ -249,7 +249,7 @@ public class CommonSection1Provider implements ToolsBar.SelectChangedListener, H
      * @return sticky header
      */
     @Override
-    public View getStickyHeaderView() {
+    public View getStickyView() {
         // Detaches the header from any earlier parent so the caller can attach it again without an
         // existing-parent error.
         if (mHeaderView != null && mHeaderView.getParent() != null && mHeaderView.getParent() instanceof ViewGroup) {
@@ -260,17 +260,17 @@ public class CommonSection1Provider implements ToolsBar.SelectChangedListener, H
     }
 
     @Override
-    public int getRealHeaderOffset() {
+    public int getHeaderHeight() {
         return 0;
     }
 
     @Override
-    public ArrayList<Integer> getGroupData() {
+    public ArrayList<Integer> getGroupPositions() {
         return mBarData;
     }
 
     @Override
-    public int getGroupType() {
+    public int getGroupCount() {
         return 0;
     }
 

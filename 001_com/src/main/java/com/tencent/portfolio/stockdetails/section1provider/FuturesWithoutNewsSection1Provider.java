@@ -19,7 +19,7 @@ import java.util.ArrayList;
 public class FuturesWithoutNewsSection1Provider implements ToolsBar.SelectChangedListener,IGroupComponent {
 
     /**
-     * The list always starts with index 0. After release it is null, so getSelectedIndexes returns
+     * The list always starts with index 0. After clearGroup it is null, so getGroupPositions returns
      * null from then on.
      */
     private ArrayList<Integer> selectedIndexes=new ArrayList<>();
@@ -53,7 +53,7 @@ public class FuturesWithoutNewsSection1Provider implements ToolsBar.SelectChange
     }
 
     @Override
-    public ArrayList<Integer> getSelectedIndexes() {
+    public ArrayList<Integer> getGroupPositions() {
         return selectedIndexes;
     }
 
@@ -64,7 +64,7 @@ public class FuturesWithoutNewsSection1Provider implements ToolsBar.SelectChange
     }
 
     @Override
-    public void release(){
+    public void clearGroup(){
         if(null != selectedIndexes){
             selectedIndexes.clear();
             selectedIndexes = null;
@@ -75,7 +75,7 @@ public class FuturesWithoutNewsSection1Provider implements ToolsBar.SelectChange
     }
 
     @Override
-    public int getSectionType() {
+    public int getGroupCount() {
         // This returns the constant 14, not the sectionType from the constructor; that value is
         // only passed on to the listener.
         return 14;
@@ -83,7 +83,7 @@ public class FuturesWithoutNewsSection1Provider implements ToolsBar.SelectChange
 
 
     @Override
-    public void refreshGroupView() {
+    public void refreshGroup() {
 
     }
 

@@ -24,7 +24,7 @@ class HKGPSection1ProviderWithZixunTab$2 implements Runnable {
       AppMethodBeat.i(12688);
       // Shows a guide saying that announcements and research reports have moved, anchored to
       // targetView inside container.
-      ZixunTabGuideTool.showGuide(this.val$container, this.val$targetView, "公告研报搬家啦", 3, true, null);
+      ZixunTabGuideTool.showZixunTabGuide(this.val$container, this.val$targetView, "公告研报搬家啦", 3, true, null);
       AppMethodBeat.o(12688);
    }
 }

@@ -116,7 +116,7 @@ public class HKQZJNSection1ChildrenProvider extends CommonSection1ChildrenProvid
      * Only news and announcements page in more rows. The warrant tab requests nothing here.
      */
     @Override
-    public void requestMoreData() {
+    public void loadMore() {
         switch (this.mCurrentType) {
             case 0:
                 if (this.mNewsBuilder != null) {
@@ -169,7 +169,7 @@ public class HKQZJNSection1ChildrenProvider extends CommonSection1ChildrenProvid
 
     // Child types: 1 news item, 2 tips view, 3 warrant item, 7 no content, 19 footer
     @Override
-    public int getChildType(int groupPosition) {
+    public int getChildViewType(int groupPosition) {
         switch (this.mCurrentType) {
             case 0:
                 if (this.mNewsBuilder == null) {
@@ -201,7 +201,7 @@ public class HKQZJNSection1ChildrenProvider extends CommonSection1ChildrenProvid
     public View getChildView(int groupPosition, View convertView, ViewGroup parent) {
         // The footer view is created lazily and reused, so only one footer instance exists.
         View socialListViewFooterView = null;
-        int type = getChildType(groupPosition);
+        int type = getChildViewType(groupPosition);
         if (type == 19) {
             if (this.mFooterView == null) {
                 this.mFooterView = new SocialListViewFooterView(this.mContext, SocialListViewFooterView.StyleType.FooterBlackInPanda);
@@ -260,7 +260,7 @@ public class HKQZJNSection1ChildrenProvider extends CommonSection1ChildrenProvid
     @Override
     public void onChildItemClicked(int groupPosition, View convertView) {
         int newsType = 0;
-        int type = getChildType(groupPosition);
+        int type = getChildViewType(groupPosition);
         if (type == 2) {
             int newsState2 = 0;
             if (this.mCurrentType == 1) {
@@ -272,7 +272,7 @@ public class HKQZJNSection1ChildrenProvider extends CommonSection1ChildrenProvid
                     newsState2 = this.mNewsBuilder.getLoadState(0);
                 }
             } else if (this.mCurrentType == 24 && this.turboAdapter != null) {
-                // Reads the adapter's state field directly, unlike getChildType, which goes
+                // Reads the adapter's state field directly, unlike getChildViewType, which goes
                 // through getRequestState().
                 newsState2 = this.turboAdapter.state;
             }

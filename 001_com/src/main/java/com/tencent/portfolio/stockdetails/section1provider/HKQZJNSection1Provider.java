@@ -76,7 +76,7 @@ public class HKQZJNSection1Provider extends CommonSection1Provider {
     }
 
     @Override
-    public int getGroupType() {
+    public int getGroupCount() {
         return 9;
     }
 }

@@ -66,32 +66,32 @@ public class HSGPBSection1Provider implements ScrollableToolsBar.OnScrollChanged
     }
 
     @Override
-    public int getComponentType() {
+    public int getGroupCount() {
         return 2;
     }
 
     @Override
-    public boolean hasStickyHeader() {
-        return this.secondaryView != null && this.secondaryToolBar != null && this.getTabTypes().size() > 1;
+    public boolean isHeaderPinned() {
+        return this.secondaryView != null && this.secondaryToolBar != null && this.getGroupPositions().size() > 1;
     }
 
     @Override
-    public int getCurrentIndex() {
+    public int getStickyCount() {
         return this.currentIndex;
     }
 
     @Override
-    public void setCurrentIndex(int index) {
+    public void setStickyPosition(int index) {
         this.currentIndex = index;
     }
 
     @Override
-    public int getComponentSubType() {
+    public int getHeaderHeight() {
         return 0;
     }
 
     @Override
-    public View getStickyHeaderView() {
+    public View getStickyView() {
         if (this.secondaryView != null) {
             if (this.secondaryView.getParent() instanceof ViewGroup) {
                 ((ViewGroup)this.secondaryView.getParent()).removeView(this.secondaryView);
@@ -103,11 +103,11 @@ public class HSGPBSection1Provider implements ScrollableToolsBar.OnScrollChanged
     }
 
     @Override
-    public void onRefresh() {
+    public void refreshGroup() {
     }
 
     @Override
-    public ArrayList<Integer> getTabTypes() {
+    public ArrayList<Integer> getGroupPositions() {
         return this.tabTypes;
     }
 
@@ -128,8 +128,8 @@ public class HSGPBSection1Provider implements ScrollableToolsBar.OnScrollChanged
             }
         }
 
-        this.sectionHelper.restoreSubTab(SessionOneTabMemory.getInstance().getSubTabIndex());
-        int index = SessionOneTabMemory.getInstance().getTabIndex(this.stockData);
+        this.sectionHelper.restoreSubTab(SessionOneTabMemory.getInstance().getCurrentTab());
+        int index = SessionOneTabMemory.getInstance().getValue(this.stockData);
 
         try {
             if (index >= this.tabTypes.size()) {
@@ -143,14 +143,14 @@ public class HSGPBSection1Provider implements ScrollableToolsBar.OnScrollChanged
         int caibaoIndex = this.tabTypes.indexOf(5);
         CaiBaoRedDotUtils.showRedDot(this.primaryToolBar, this.secondaryToolBar, caibaoIndex, this.stockData);
         if (this.groupBtnListener != null) {
-            this.groupBtnListener.onTabRestored(index, SessionOneTabMemory.getInstance().getSubTabIndex());
+            this.groupBtnListener.onTabRestored(index, SessionOneTabMemory.getInstance().getCurrentTab());
         }
 
         return this.primaryView;
     }
 
     @Override
-    public void release() {
+    public void clearGroup() {
         if (this.tabTypes != null) {
             this.tabTypes.clear();
             this.tabTypes = null;
@@ -206,7 +206,7 @@ public class HSGPBSection1Provider implements ScrollableToolsBar.OnScrollChanged
     }
 
     @Override
-    public void syncStickyScroll() {
+    public void syncSticky() {
         if (this.primaryToolBar != null && this.secondaryToolBar != null) {
             this.secondaryToolBar.scrollTo(this.primaryToolBar.getScrollX(), this.primaryToolBar.getScrollY());
         }

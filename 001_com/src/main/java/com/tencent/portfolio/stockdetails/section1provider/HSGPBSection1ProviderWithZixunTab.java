@@ -128,32 +128,32 @@ public class HSGPBSection1ProviderWithZixunTab implements ScrollableToolsBar.OnS
     }
 
     @Override
-    public int getComponentType() {
+    public int getGroupCount() {
         return 2;
     }
 
     @Override
-    public boolean hasStickyHeader() {
-        return this.secondaryView != null && this.secondaryToolBar != null && this.getTabTypes().size() > 1;
+    public boolean isHeaderPinned() {
+        return this.secondaryView != null && this.secondaryToolBar != null && this.getGroupPositions().size() > 1;
     }
 
     @Override
-    public int getCurrentIndex() {
+    public int getStickyCount() {
         return this.currentIndex;
     }
 
     @Override
-    public void setCurrentIndex(int index) {
+    public void setStickyPosition(int index) {
         this.currentIndex = index;
     }
 
     @Override
-    public int getComponentSubType() {
+    public int getHeaderHeight() {
         return 0;
     }
 
     @Override
-    public View getStickyHeaderView() {
+    public View getStickyView() {
         if (this.secondaryView != null) {
             if (this.secondaryView.getParent() instanceof ViewGroup) {
                 ((ViewGroup)this.secondaryView.getParent()).removeView(this.secondaryView);
@@ -164,17 +164,17 @@ public class HSGPBSection1ProviderWithZixunTab implements ScrollableToolsBar.OnS
     }
 
     @Override
-    public void onRefresh() {
+    public void refreshGroup() {
     }
 
     @Override
-    public ArrayList<Integer> getTabTypes() {
+    public ArrayList<Integer> getGroupPositions() {
         return this.tabTypes;
     }
 
     @Override
     public View getGroupView(View parent) {
-        int index = SessionOneTabMemory.getInstance().getTabIndex(this.stockData);
+        int index = SessionOneTabMemory.getInstance().getValue(this.stockData);
 
         try {
             if (index >= this.tabTypes.size()) {
@@ -188,12 +188,12 @@ public class HSGPBSection1ProviderWithZixunTab implements ScrollableToolsBar.OnS
         if (index == 0) {
             int mode = SessionOneTabMemory.getInstance().getZixunSubIndex(1);
             if (this.zixunView != null) {
-                this.zixunView.selectSubTab(SessionOneTabMemory.getInstance().getSubTabIndex(), true);
+                this.zixunView.selectSubTab(SessionOneTabMemory.getInstance().getCurrentTab(), true);
                 this.zixunView.setZixunSubIndex(mode);
             }
 
             if (this.secondaryZixunView != null) {
-                this.secondaryZixunView.selectSubTab(SessionOneTabMemory.getInstance().getSubTabIndex(), true);
+                this.secondaryZixunView.selectSubTab(SessionOneTabMemory.getInstance().getCurrentTab(), true);
                 this.secondaryZixunView.setZixunSubIndex(mode);
             }
         }
@@ -222,9 +222,9 @@ public class HSGPBSection1ProviderWithZixunTab implements ScrollableToolsBar.OnS
                     container.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            ZixunTabGuideTool.showGuide(container, anchor, "公告研报搬家啦", 3, true, new ZixunTabGuideTool.IGuideShowState() {
+                            ZixunTabGuideTool.showZixunTabGuide(container, anchor, "公告研报搬家啦", 3, true, new ZixunTabGuideTool.IGuideShowState() {
                                 @Override
-                                public void onGuideShown() {
+                                public void onGuideDismissed() {
                                     if (HSDiagnosisUtil.isDiagnosisOpen()) {
                                         HSGPBSection1ProviderWithZixunTab.this.showFenxiBubble();
                                     }
@@ -250,7 +250,7 @@ public class HSGPBSection1ProviderWithZixunTab implements ScrollableToolsBar.OnS
                 container.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        ZixunTabGuideTool.showGuide(container, anchor, "诊股改名分析", 3, true, (ZixunTabGuideTool.IGuideShowState)null);
+                        ZixunTabGuideTool.showZixunTabGuide(container, anchor, "诊股改名分析", 3, true, (ZixunTabGuideTool.IGuideShowState)null);
                     }
                 }, 200L);
             }
@@ -259,7 +259,7 @@ public class HSGPBSection1ProviderWithZixunTab implements ScrollableToolsBar.OnS
     }
 
     @Override
-    public void release() {
+    public void clearGroup() {
         if (this.tabTypes != null) {
             this.tabTypes.clear();
             this.tabTypes = null;
@@ -319,7 +319,7 @@ public class HSGPBSection1ProviderWithZixunTab implements ScrollableToolsBar.OnS
     }
 
     @Override
-    public void syncStickyScroll() {
+    public void syncSticky() {
         if (this.primaryToolBar != null && this.secondaryToolBar != null) {
             this.secondaryToolBar.scrollTo(this.primaryToolBar.getScrollX(), this.primaryToolBar.getScrollY());
         }
@@ -327,7 +327,7 @@ public class HSGPBSection1ProviderWithZixunTab implements ScrollableToolsBar.OnS
     }
 
     @Override
-    public void setChildrenComponent(IChildrenComponetWithZixunTab views) {
+    public void setChildComponent(IChildrenComponetWithZixunTab views) {
         if (this.zixunView != null) {
             this.zixunView.setChildrenComponent(views);
         }
@@ -339,7 +339,7 @@ public class HSGPBSection1ProviderWithZixunTab implements ScrollableToolsBar.OnS
     }
 
     @Override
-    public ArrayList<String> getSubTitles() {
+    public ArrayList<String> getZixunTabNames() {
         return this.subTitles;
     }
 

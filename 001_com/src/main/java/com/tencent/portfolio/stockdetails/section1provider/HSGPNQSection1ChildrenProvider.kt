@@ -89,8 +89,8 @@ class HSGPNQSection1ChildrenProvider(
         }
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
+    override fun destroy() {
+        super.destroy()
         this.mFinanceAdapter.onDestroy()
         this.hsNqProfileAdapter.onDestroy()
     }
@@ -104,7 +104,7 @@ class HSGPNQSection1ChildrenProvider(
 
     override fun onChildItemClicked(pos: Int, childView: View?) {
         val adapterStatus: Int
-        val childType = this.getChildType(pos)
+        val childType = this.getChildViewType(pos)
         // Child type 2 is the tips row. Tapping it retries the load only when the tab's adapter
         // status is 2, which maps to the tips view with style 3 below.
         if (childType == 0x0002) {
@@ -148,7 +148,7 @@ class HSGPNQSection1ChildrenProvider(
     }
 
     /**
-     * Row counts here must match the position ranges in getChildType and realGetChildView, or rows
+     * Row counts here must match the position ranges in getChildViewType and realGetChildView, or rows
      * will be mislaid.
      */
     override fun getChildCount(): Int {
@@ -193,7 +193,7 @@ class HSGPNQSection1ChildrenProvider(
         return if (count == 0) 0x0001 else count
     }
 
-    override fun getChildType(pos: Int): Int {
+    override fun getChildViewType(pos: Int): Int {
         var childType: Int
         val mNewsCount: Int
         when (this.mCurrentType) {
@@ -266,7 +266,7 @@ class HSGPNQSection1ChildrenProvider(
 
     override fun canLoadMoreData(): Boolean {
         when (this.mCurrentType) {
-            // Type 2 is listed here and in hasMoreData and requestMoreData, but refreshSectionData
+            // Type 2 is listed here and in hasMoreData and loadMore, but refreshSectionData
             // never loads it.
             0x0000, 0x0002 -> return this.canLoadData(0x0001, 0x0003)
             0x0001 -> return this.canLoadData(0x0001, 0x0005)
@@ -284,7 +284,7 @@ class HSGPNQSection1ChildrenProvider(
         }
     }
 
-    override fun requestMoreData() {
+    override fun loadMore() {
         when (this.mCurrentType) {
             0x0000, 0x0001 -> {
                 MDMG.getBossReportComponent().reportEvent("news_gegu_slip", "stockid", if (this.mBaseStockData != null) this.mBaseStockData.getStockCodeStr() else "")
@@ -314,7 +314,7 @@ class HSGPNQSection1ChildrenProvider(
         var itemCount: Int = -1
 
         var adapterStatus: Int
-        val childType = this.getChildType(pos)
+        val childType = this.getChildViewType(pos)
 
         when (childType) {
             0x0002 -> {
@@ -400,7 +400,7 @@ class HSGPNQSection1ChildrenProvider(
                                 mNewsBuilder.getNewsView(pos, 0x000b, convertView, null, 0x0001)
                             } else {
                                 // Announcement rows are indexed after the shifted type-7 rows and
-                                // the optional extra row, matching getChildType.
+                                // the optional extra row, matching getChildViewType.
                                 mNewsBuilder.getNewsView(pos - offset, mCurrentType, convertView, null, 0x0001)
                             }
                         }

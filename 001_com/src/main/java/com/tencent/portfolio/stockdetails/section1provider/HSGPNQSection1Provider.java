@@ -81,7 +81,7 @@ public class HSGPNQSection1Provider extends CommonSection1Provider {
     }
 
     @Override
-    public int getGroupType() {
+    public int getGroupCount() {
         return 2;
     }
 }

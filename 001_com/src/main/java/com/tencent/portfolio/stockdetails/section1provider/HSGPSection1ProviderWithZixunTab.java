@@ -277,7 +277,7 @@ public class HSGPSection1ProviderWithZixunTab implements ScrollableToolsBar.OnSc
             {
               // The analysis bubble is chained after this one is dismissed, so the two guides
               // never show at the same time.
-              ZixunTabGuideTool.showGuide(container, targetView, "公告研报搬家啦", 3, true, new ZixunTabGuideTool.IGuideShowState()
+              ZixunTabGuideTool.showZixunTabGuide(container, targetView, "公告研报搬家啦", 3, true, new ZixunTabGuideTool.IGuideShowState()
               {
                 @Override
                 public void onGuideDismissed()
@@ -316,7 +316,7 @@ public class HSGPSection1ProviderWithZixunTab implements ScrollableToolsBar.OnSc
             @Override
             public void run()
             {
-              ZixunTabGuideTool.showGuide(container, targetView, "诊股改名分析", 3, true, null);
+              ZixunTabGuideTool.showZixunTabGuide(container, targetView, "诊股改名分析", 3, true, null);
             }
           }, 200L);
         }

@@ -79,7 +79,7 @@ public class HSIdxSection1ChildrenADTemplateProvider implements IRequestNotify, 
         } else {
             requesting = false;
         }
-        // Unguarded, so calling loadAd after release throws because adapterNotify is null.
+        // Unguarded, so calling loadAd after destroy throws because adapterNotify is null.
         adapterNotify.notifyDataChanged();
     }
 
@@ -184,7 +184,7 @@ public class HSIdxSection1ChildrenADTemplateProvider implements IRequestNotify, 
     }
 
     @Override
-    public void release() {
+    public void destroy() {
         cancelRequest();
         if (adapter != null) {
             adapter.dismissDialog();

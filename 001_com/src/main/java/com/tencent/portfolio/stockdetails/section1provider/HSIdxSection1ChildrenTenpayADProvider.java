@@ -80,7 +80,7 @@ public class HSIdxSection1ChildrenTenpayADProvider implements IRequestNotify, IC
         } else {
             requesting = false;
         }
-        // Unguarded, so calling loadAd after release throws because adapterNotify is null.
+        // Unguarded, so calling loadAd after destroy throws because adapterNotify is null.
         adapterNotify.notifyDataChanged();
     }
 
@@ -178,7 +178,7 @@ public class HSIdxSection1ChildrenTenpayADProvider implements IRequestNotify, IC
     }
 
     @Override
-    public void release() {
+    public void destroy() {
         cancelRequest();
         if (adapter != null) {
             adapter.dismissProgressDialog();

@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import com.example.func_basegeneralmodule.uiconfig.BaseUtilsRunningStatus;
 /**
  * Supplies one fixed view for a stock detail group. The type list always holds the single type 0,
- * and the root view is inflated once in the constructor and returned for every getRootView call.
+ * and the root view is inflated once in the constructor and returned for every getGroupView call.
  */
 public class HSIdxSection1JiaShiADProvider implements IGroupComponent {
     private ArrayList mTypeList;
@@ -39,7 +39,7 @@ public class HSIdxSection1JiaShiADProvider implements IGroupComponent {
     public HSIdxSection1JiaShiADProvider(Context context, int countFlag, IGroupBtnSelectedListener groupBtnSelectedListener) {
         mTypeList = new ArrayList();
         // Inflated with a null parent, so the layout gets no parent layout params here. The view
-        // is attached by whoever calls getRootView.
+        // is attached by whoever calls getGroupView.
         mRootView = LayoutInflater.from(context).inflate(R.layout.s1_market_provider_jiashi, null);
         mTitleView = (TextView) mRootView.findViewById(R.id.m1_market_jiashi_title_view);
         mMsgView = (TextView) mRootView.findViewById(R.id.m1_market_jiashi_msg_view);
@@ -131,8 +131,8 @@ public class HSIdxSection1JiaShiADProvider implements IGroupComponent {
             bundle.putString("url", data.mUrl);
         }
 
-        if (RemoteControlAgentCenter.getInstance().mControlData != null) {
-            HowBuyJJInfo info = RemoteControlAgentCenter.getInstance().mControlData.mHaomaiJJ;
+        if (RemoteControlAgentCenter.getInstance().dynamicData != null) {
+            HowBuyJJInfo info = RemoteControlAgentCenter.getInstance().dynamicData.mHaomaiJJ;
             if (info != null) {
                 bundle.putString("title", info.title);
             }
@@ -148,23 +148,27 @@ public class HSIdxSection1JiaShiADProvider implements IGroupComponent {
     }
 
     @Override
-    public ArrayList getTypeList() {
+    public ArrayList getGroupPositions() {
         return mTypeList;
     }
 
     @Override
-    public int getColumnCount() {
+    public int getGroupCount() {
         return 2;
     }
 
     @Override
-    public View getRootView(View convertView) {
+    public View getGroupView(View convertView) {
         return mRootView;
     }
 
     @Override
-    public void release() {
-        // After release, getTypeList returns null and getRootView returns null.
+    public void refreshGroup() {
+    }
+
+    @Override
+    public void clearGroup() {
+        // After clearGroup, getGroupPositions returns null and getGroupView returns null.
         if (mTypeList != null) {
             mTypeList.clear();
             mTypeList = null;

@@ -28,7 +28,7 @@ public class HSIdxSection1TenpayADProvider implements IGroupComponent, HSIdxSect
      */
     public HSIdxSection1TenpayADProvider(Context context, int pageIndex, IGroupBtnSelectedListener listener, boolean showDefault) {
         tenpayView = LayoutInflater.from(context).inflate(R.layout.stockdetails_tenpay_view, null);
-        // Returned by getView in place of the header while the data set's loaded flag is false.
+        // Returned by getGroupView in place of the header while the data set's loaded flag is false.
         adView = new LinearLayout(context); // 占位用的空视图
 
         if (showDefault)
@@ -39,17 +39,17 @@ public class HSIdxSection1TenpayADProvider implements IGroupComponent, HSIdxSect
     }
 
     @Override
-    public ArrayList<Integer> getPageIndexes() {
+    public ArrayList<Integer> getGroupPositions() {
         return indexes;
     }
 
     @Override
-    public int getPageCount() {
+    public int getGroupCount() {
         return 2;
     }
 
     @Override
-    public View getView(View convertView) {
+    public View getGroupView(View convertView) {
         // With no data set yet the Tenpay header is shown.
         if (dataSet != null && !dataSet.loaded)
             return adView;
@@ -58,7 +58,7 @@ public class HSIdxSection1TenpayADProvider implements IGroupComponent, HSIdxSect
 
 
     @Override
-    public void release() {
+    public void clearGroup() {
         if (indexes != null) {
             indexes.clear();
             indexes = null;
@@ -67,7 +67,7 @@ public class HSIdxSection1TenpayADProvider implements IGroupComponent, HSIdxSect
     }
 
     @Override
-    public void onShow() {
+    public void refreshGroup() {
     }
 
     @Override

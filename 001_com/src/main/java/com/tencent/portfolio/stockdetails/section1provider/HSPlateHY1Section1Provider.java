@@ -82,23 +82,23 @@ public class HSPlateHY1Section1Provider implements ToolsBar.SelectChangedListene
     }
 
     @Override
-    public boolean hasStickyHeader() {
+    public boolean isHeaderPinned() {
         // A sticky header is shown only when there is more than one tab to switch between.
-        return panelView != null && panelToolsBar != null && this.getTabTypes().size() > 1;
+        return panelView != null && panelToolsBar != null && this.getGroupPositions().size() > 1;
     }
 
     @Override
-    public int getSelectedIndex() {
+    public int getStickyCount() {
         return selectedIndex;
     }
 
     @Override
-    public void setSelectedIndex(int i) {
+    public void setStickyPosition(int i) {
         selectedIndex = i;
     }
 
     @Override
-    public View getStickyHeaderView() {
+    public View getStickyView() {
         if (panelView != null && panelToolsBar != null) {
             // An Android view can have only one parent, so the panel is detached from its old
             // container before it is handed out again.
@@ -111,15 +111,15 @@ public class HSPlateHY1Section1Provider implements ToolsBar.SelectChangedListene
     }
 
     @Override
-    public ArrayList<Integer> getTabTypes() {
+    public ArrayList<Integer> getGroupPositions() {
         return tabTypes;
     }
 
     @Override
     public View getGroupView(View view) {
-        helper.updateLabel(SessionOneTabMemory.getInstance().getSavedState());
+        helper.updateLabel(SessionOneTabMemory.getInstance().getCurrentTab());
         // 当前是哪一个tab打开
-        int index = SessionOneTabMemory.getInstance().getTabIndex(this.stockData);
+        int index = SessionOneTabMemory.getInstance().getValue(this.stockData);
         try {
             if (index >= tabTypes.size()) {
                 index = 0;
@@ -132,14 +132,14 @@ public class HSPlateHY1Section1Provider implements ToolsBar.SelectChangedListene
         if (groupListener != null) {
             // The listener is told about the restored tab, so the matching child content loads for
             // it.
-            groupListener.onGroupBtnSelected(index, SessionOneTabMemory.getInstance().getSavedState());
+            groupListener.onGroupBtnSelected(index, SessionOneTabMemory.getInstance().getCurrentTab());
         }
         return toolbarView;
     }
 
     @Override
-    public void release() {
-        // After release, getTabTypes returns null and hasStickyHeader must not be called.
+    public void clearGroup() {
+        // After clearGroup, getGroupPositions returns null and isHeaderPinned must not be called.
         if (tabTypes != null) {
             tabTypes.clear();
             tabTypes = null;
@@ -188,17 +188,17 @@ public class HSPlateHY1Section1Provider implements ToolsBar.SelectChangedListene
     }
 
     @Override
-    public int getHeaderType() {
+    public int getGroupCount() {
         return 2;
     }
 
     @Override
-    public int getHeaderOffset() {
+    public int getHeaderHeight() {
         return 0;
     }
 
     @Override
-    public void onDetach() {
+    public void refreshGroup() {
 
     }
 }

@@ -18,7 +18,7 @@ import com.tencent.portfolio.market.ui.HsIndicatorTitleItemHeader;
 import com.tencent.portfolio.stockdetails.IGroupBtnSelectedListener;
 import com.tencent.portfolio.stockdetails.Section1ProviderIndexHelper;
 import com.tencent.portfolio.stockdetails.StockDetailsFragment;
-import com.tencent.portfolio.stockdetails.relatedfund.RelatedFundAdapter;
+import com.tencent.portfolio.stockdetails.relatedFund.RelatedFundAdapter;
 import com.tencent.portfolio.utils.ResourceUtil;
 
 import java.util.ArrayList;
@@ -112,7 +112,7 @@ public class HSPlateSection1Provider extends CommonSection1Provider implements S
     }
 
     @Override
-    public int getGroupType() {
+    public int getGroupCount() {
      return 2;
    }
 }

@@ -86,7 +86,7 @@ public class HSZQSection1Provider extends CommonSection1Provider {
     }
 
     @Override
-    public int getGroupType() {
+    public int getGroupCount() {
      return 2;
    }
 }

@@ -12,7 +12,7 @@ import com.tencent.portfolio.stockdetails.ChildCommonTipsView;
 import com.tencent.portfolio.stockdetails.DetailsTemplateHelperBase;
 import com.tencent.portfolio.stockdetails.StockDetailsFragment;
 import com.tencent.portfolio.stockdetails.interfaces.IAdapterNotify;
-import com.tencent.portfolio.stockdetails.relatedfund.RelatedFundAdapter;
+import com.tencent.portfolio.stockdetails.relatedFund.RelatedFundAdapter;
 import com.tencent.portfolio.widget.SocialListViewFooterView;
 
 public class HkIndexSection1ChildrenProvider extends CommonSection1ChildrenProvider {
@@ -299,7 +299,7 @@ public class HkIndexSection1ChildrenProvider extends CommonSection1ChildrenProvi
                 break;
         }
 
-        // Never report zero children. With at least one row, getChildType can return 2 for it, and
+        // Never report zero children. With at least one row, getChildViewType can return 2 for it, and
         // realGetChildView then shows a loading, empty or error tip instead of a blank group.
         if (count == 0) {
             count = 1;
@@ -309,13 +309,13 @@ public class HkIndexSection1ChildrenProvider extends CommonSection1ChildrenProvi
 
     @Override
     public int getChildTypeCount() {
-        // The type count must cover every value getChildType can return, including 63, the news
+        // The type count must cover every value getChildViewType can return, including 63, the news
         // header type.
         return 65;
     }
 
     @Override
-    public int getChildType(int childPos) {
+    public int getChildViewType(int childPos) {
         // 2 is the tip-row type. It is kept whenever the current tab has no adapter or no
         // displayable data.
         int childType = 2;
@@ -420,7 +420,7 @@ public class HkIndexSection1ChildrenProvider extends CommonSection1ChildrenProvi
     @Override
     public View realGetChildView(int childPos, View convertView, ViewGroup parent) {
         View convertViews = null;
-        int nChildType = getChildType(childPos);
+        int nChildType = getChildViewType(childPos);
 
         if (nChildType == 19) {
             if (mFooterView == null) {
@@ -544,7 +544,7 @@ public class HkIndexSection1ChildrenProvider extends CommonSection1ChildrenProvi
 
     @Override
     public void onChildItemClicked(int childPos, View clickView) {
-        int childType = getChildType(childPos);
+        int childType = getChildViewType(childPos);
         if (childType == 2) {
             int requestState = -1;
             switch (mCurrentType) {
@@ -619,8 +619,8 @@ public class HkIndexSection1ChildrenProvider extends CommonSection1ChildrenProvi
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void destroy() {
+        super.destroy();
 
         // Each adapter is released and then set to null, so every null check in this class skips
         // it after destroy.
@@ -657,7 +657,7 @@ public class HkIndexSection1ChildrenProvider extends CommonSection1ChildrenProvi
     }
 
     @Override
-    public void requestMoreData() {
+    public void loadMore() {
         if (mCurrentType == 0) {
             if (mNewsBuilder != null) {
 

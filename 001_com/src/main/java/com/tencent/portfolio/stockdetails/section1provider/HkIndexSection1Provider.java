@@ -99,7 +99,7 @@ public class HkIndexSection1Provider extends CommonSection1Provider {
     }
 
     @Override
-    public int getGroupType() {
+    public int getGroupCount() {
         // This group type identifies the Hong Kong index section to the list.
         return 2;
     }

@@ -668,7 +668,7 @@ public class IndexCFGRankListAdapter extends BaseAdapter implements ISmartDB.Sma
             }
         }
         if (notifyListener != null) {
-            notifyListener.onRequestCompleted(listId);
+            notifyListener.onRequestCode(listId);
         }
         // Every outstanding request is cancelled once a single result has arrived.
         cancelRequests();
@@ -680,7 +680,7 @@ public class IndexCFGRankListAdapter extends BaseAdapter implements ISmartDB.Sma
         requestState = 2;
 
         if (notifyListener != null) {
-            notifyListener.onRequestFailed(listId, result.connectionCode, result.requestCode);
+            notifyListener.onRequestResult(listId, result.connectionCode, result.requestCode);
         }
     }
 
@@ -917,7 +917,7 @@ public class IndexCFGRankListAdapter extends BaseAdapter implements ISmartDB.Sma
         }
 
         if (notifyListener != null) {
-            notifyListener.onRequestCompleted(listId);
+            notifyListener.onRequestCode(listId);
         }
         cancelRequests();
     }
@@ -927,7 +927,7 @@ public class IndexCFGRankListAdapter extends BaseAdapter implements ISmartDB.Sma
         cancelRequests();
         requestState = 2;
         if (notifyListener != null) {
-            notifyListener.onRequestFailed(listId, errType, errCode);
+            notifyListener.onRequestResult(listId, errType, errCode);
         }
     }
 

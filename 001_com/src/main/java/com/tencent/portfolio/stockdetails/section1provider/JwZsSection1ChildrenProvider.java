@@ -9,7 +9,7 @@ import com.tencent.portfolio.common.data.BaseStockData;
 import com.tencent.portfolio.stockdetails.ChildCommonTipsView;
 import com.tencent.portfolio.stockdetails.StockDetailsFragment;
 import com.tencent.portfolio.stockdetails.interfaces.IAdapterNotify;
-import com.tencent.portfolio.stockdetails.relatedfund.RelatedFundAdapter;
+import com.tencent.portfolio.stockdetails.relatedFund.RelatedFundAdapter;
 import com.tencent.portfolio.widget.SocialListViewFooterView;
 
 /**
@@ -44,7 +44,7 @@ public class JwZsSection1ChildrenProvider extends CommonSection1ChildrenProvider
     @Override
     public int getChildCount() {
         // Row count comes from the fund adapter only while the fund tab is current; a null
-        // adapter, e.g. after onDestroy, gives zero rows.
+        // adapter, e.g. after destroy, gives zero rows.
         if (mCurrentType == 17) {
             if (fundAdapter != null) {
                 return fundAdapter.getCount();
@@ -56,7 +56,7 @@ public class JwZsSection1ChildrenProvider extends CommonSection1ChildrenProvider
     }
 
     @Override
-    public int getChildType(int groupPosition) {
+    public int getChildViewType(int groupPosition) {
         // Type 2 is the shared tips row (loading, empty, error) shown whenever the fund adapter's
         // own row types do not apply.
         if (mCurrentType != 17) {
@@ -76,7 +76,7 @@ public class JwZsSection1ChildrenProvider extends CommonSection1ChildrenProvider
 
     @Override
     public int getChildTypeCount() {
-        // Must exceed every type value returned by getChildType, including the fund adapter's
+        // Must exceed every type value returned by getChildViewType, including the fund adapter's
         // types and 19, 32 and 33.
         return 65;
     }
@@ -87,7 +87,7 @@ public class JwZsSection1ChildrenProvider extends CommonSection1ChildrenProvider
         int loadState = -1;
         int fundListSize = -1;
         boolean floatDataHasMore = true;
-        int type = getChildType(groupPosition);
+        int type = getChildViewType(groupPosition);
 
         // Type 19 is the footer row; the footer view is created once and reused, switching between
         // spinner and wording on mIsLoading.
@@ -181,7 +181,7 @@ public class JwZsSection1ChildrenProvider extends CommonSection1ChildrenProvider
     }
 
     @Override
-    public void requestMoreData() {
+    public void loadMore() {
     }
 
     //该一级tab现在是否有更过多的数据
@@ -198,8 +198,8 @@ public class JwZsSection1ChildrenProvider extends CommonSection1ChildrenProvider
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void destroy() {
+        super.destroy();
         // The adapter is released and dropped here, so every later call sees null and returns
         // empty results.
         if (fundAdapter != null) {
@@ -210,7 +210,7 @@ public class JwZsSection1ChildrenProvider extends CommonSection1ChildrenProvider
 
     @Override
     public void onChildItemClicked(int groupPos, View child) {
-        int type = getChildType(groupPos);
+        int type = getChildViewType(groupPos);
         if (type == 2) {
             int loadState = -1;
             if (mCurrentType == 17) {

@@ -14,7 +14,7 @@ import com.tencent.portfolio.common.control.ToolsBar;
 import com.tencent.portfolio.common.data.BaseStockData;
 import com.tencent.portfolio.stockdetails.IGroupBtnSelectedListener;
 import com.tencent.portfolio.stockdetails.Section1ProviderIndexHelper;
-import com.tencent.portfolio.stockdetails.relatedfund.RelatedFundAdapter;
+import com.tencent.portfolio.stockdetails.relatedFund.RelatedFundAdapter;
 import com.tencent.portfolio.utils.ResourceUtil;
 
 import java.util.ArrayList;
@@ -99,7 +99,7 @@ public class JwZsSection1Provider extends CommonSection1Provider {
     }
 
     @Override
-    public int getGroupType() {
+    public int getGroupCount() {
         return 13;
     }
 }

@@ -256,7 +256,7 @@ public class KCBGPSection1ProviderWithZixunTab implements ToolsBar.SelectChanged
                 container.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        ZixunTabGuideTool.showGuide(container, targetView, "公告研报搬家啦", 3, true, null);
+                        ZixunTabGuideTool.showZixunTabGuide(container, targetView, "公告研报搬家啦", 3, true, null);
                     }
                 },300);
             }

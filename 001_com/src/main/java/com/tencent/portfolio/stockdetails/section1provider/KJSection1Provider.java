@@ -54,7 +54,7 @@ public class KJSection1Provider extends CommonSection1Provider {
     }
 
     @Override
-    public int getGroupType() {
+    public int getGroupCount() {
         // The group type constant identifies this provider to the shared code.
         return 10;
     }

@@ -14,7 +14,7 @@ import com.tencent.portfolio.common.data.BaseStockData;
 import com.tencent.portfolio.stockdetails.ChildCommonTipsView;
 import com.tencent.portfolio.stockdetails.DetailsTemplateHelperBase;
 import com.tencent.portfolio.stockdetails.StockDetailsFragment;
-import com.tencent.portfolio.stockdetails.hkprofiles.HKProfilesAdapter;
+import com.tencent.portfolio.stockdetails.hkProfiles.HKProfilesAdapter;
 import com.tencent.portfolio.stockdetails.hkwarrants.HKTurboAdapter;
 import com.tencent.portfolio.stockdetails.interfaces.IAdapterNotify;
 import com.tencent.portfolio.widget.SocialListViewFooterView;
@@ -187,7 +187,7 @@ public class QZSection1ChildrenProvider extends CommonSection1ChildrenProvider{
 	}
 	//请求更多的数据
 	@Override
-	public void requestMoreData() {
+	public void loadMore() {
 		
 		switch (mCurrentType) {
 		
@@ -268,7 +268,7 @@ public class QZSection1ChildrenProvider extends CommonSection1ChildrenProvider{
 	}
 	
 	@Override
-	public int getChildType(int groupPosition) {
+	public int getChildViewType(int groupPosition) {
 		
 		// Types returned here: 1 news item, 2 tips, 3 warrant row, 7 profiles, and 19 footer.
 		switch (mCurrentType) {
@@ -355,9 +355,9 @@ public class QZSection1ChildrenProvider extends CommonSection1ChildrenProvider{
 	
 	@Override
 	public View getChildView(int groupPosition, View convertView,ViewGroup parent) {
-		// Each branch below must match a type that getChildType returns; any unmatched type
+		// Each branch below must match a type that getChildViewType returns; any unmatched type
 		// returns null.
-		int childType = this.getChildType(groupPosition);
+		int childType = this.getChildViewType(groupPosition);
 		
 		View view = null;
 		if(childType == 19){
@@ -439,13 +439,13 @@ public class QZSection1ChildrenProvider extends CommonSection1ChildrenProvider{
 	
 	@Override
 	public int getChildTypeCount() {
-		// Only four view types are declared while getChildType returns more values.
+		// Only four view types are declared while getChildViewType returns more values.
 		return 4;
 	}
 	
 	@Override
 	public void onChildItemClicked(int groupPosition, View childView) {
-		int childType = this.getChildType(groupPosition);
+		int childType = this.getChildViewType(groupPosition);
 		if(childType == 2){
 			
 			int newsState = -1;
@@ -495,8 +495,8 @@ public class QZSection1ChildrenProvider extends CommonSection1ChildrenProvider{
 	}
 	
 	@Override
-	public void onDestroy() {
-		super.onDestroy();
+	public void destroy() {
+		super.destroy();
 		
 		// Only the profiles adapter is released here; it is nulled so later calls skip it.
 		if(profilesAdapter != null){

@@ -92,7 +92,7 @@ public class QZSection1Provider extends CommonSection1Provider {
 
 	
 	@Override
-	public int getGroupType() {
+	public int getGroupCount() {
 		// Group type 9 identifies this toolbar group to the list adapter.
 		return 9;
 	}

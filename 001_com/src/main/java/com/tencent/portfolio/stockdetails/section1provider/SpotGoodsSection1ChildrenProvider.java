@@ -11,8 +11,8 @@ import com.tencent.portfolio.stockdetails.ChildCommonTipsView;
 import com.tencent.portfolio.stockdetails.DetailsTemplateHelperBase;
 import com.tencent.portfolio.stockdetails.StockDetailsFragment;
 import com.tencent.portfolio.stockdetails.interfaces.IAdapterNotify;
-import com.tencent.portfolio.stockdetails.relatedfund.RelatedFundAdapter;
-import com.tencent.portfolio.stockdetails.relatedfund.RelatedFundSupportStockManager;
+import com.tencent.portfolio.stockdetails.relatedFund.RelatedFundAdapter;
+import com.tencent.portfolio.stockdetails.relatedFund.RelatedFundSupportStockManager;
 import com.tencent.portfolio.widget.SocialListViewFooterView;
 
 // 面板类型: 0 新闻, 17 基金, 21 合约资料
@@ -21,7 +21,7 @@ public class SpotGoodsSection1ChildrenProvider extends CommonSection1ChildrenPro
 {
     /**
      * Adapter for the contract-details panel (type 21). It is always created in the constructor
-     * and only nulled by onDestroy.
+     * and only nulled by destroy.
      */
     protected FuturesContractDetailAdapter futuresContractAdapter;	//合约资料的listview适配器
     /**
@@ -54,7 +54,7 @@ public class SpotGoodsSection1ChildrenProvider extends CommonSection1ChildrenPro
     @Override
     public void refreshSectionData(int type, boolean refreshAll)
     {
-        // The current type is stored before the request, so getChildCount and getChildType switch
+        // The current type is stored before the request, so getChildCount and getChildViewType switch
         // to the new panel at once.
         mCurrentType = type;
         switch (mCurrentType) {
@@ -124,7 +124,7 @@ public class SpotGoodsSection1ChildrenProvider extends CommonSection1ChildrenPro
     }
 
     @Override
-    public void requestMoreData()
+    public void loadMore()
     {
         //只有个股的新闻需要向下加载历史新闻
         if (mCurrentType == 0 && mNewsBuilder != null)
@@ -192,7 +192,7 @@ public class SpotGoodsSection1ChildrenProvider extends CommonSection1ChildrenPro
     }
 
     @Override
-    public int getChildType(int groupPosition)
+    public int getChildViewType(int groupPosition)
     {
         switch (mCurrentType) {
             case 0: {
@@ -240,7 +240,7 @@ public class SpotGoodsSection1ChildrenProvider extends CommonSection1ChildrenPro
     @Override
     public View realGetChildView(int groupPosition, View convertView, ViewGroup parent)
     {
-        int childType = getChildType(groupPosition);
+        int childType = getChildViewType(groupPosition);
         View resultView = null;
         if (childType == 19) {
             // One footer view is created lazily and reused for every footer row.
@@ -331,11 +331,11 @@ public class SpotGoodsSection1ChildrenProvider extends CommonSection1ChildrenPro
     }
 
     @Override
-    public void onDestroy()
+    public void destroy()
     {
         // Adapters are released and nulled after the base teardown so later calls on the null
         // checks become no-ops.
-        super.onDestroy();
+        super.destroy();
 
         if (futuresContractAdapter != null)
         {
@@ -360,7 +360,7 @@ public class SpotGoodsSection1ChildrenProvider extends CommonSection1ChildrenPro
     @Override
     public void onChildItemClicked(int groupPosition, View view)
     {
-        int childType=getChildType(groupPosition);
+        int childType=getChildViewType(groupPosition);
         switch (mCurrentType)
         {
             case 0:

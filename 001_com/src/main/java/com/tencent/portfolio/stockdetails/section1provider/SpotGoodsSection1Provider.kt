@@ -68,7 +68,7 @@ class SpotGoodsSection1Provider(internal val context: Context, internal val grou
         }
     }
 
-    override fun getGroupType(): Int {
+    override fun getGroupCount(): Int {
         // Group type 14 tells this provider apart from others such as the US index one, which uses
         // 8.
         return 14

@@ -380,7 +380,7 @@ public class StockDetailsNewsBuilderHelper {
                     TPBannerBubbleManager.getInstance().clearStockFunds();
                     StockDetailAdView.reportAdClose(adBean, stockData);
                     if (callback != null) {
-                        callback.notifyRefresh();
+                        callback.onRequestRefresh();
                     }
                 }
             });

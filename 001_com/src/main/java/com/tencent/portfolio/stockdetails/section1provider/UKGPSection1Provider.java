@@ -67,13 +67,13 @@ public class UKGPSection1Provider implements ToolsBar.SelectChangedListener, IGr
     }
 
     @Override
-    public int getStockType() {
+    public int getGroupCount() {
         return 13;
     }
 
     @Override
-    public void clear() {
-        // Leaves tabTypes null, so any group call made after clear will throw.
+    public void clearGroup() {
+        // Leaves tabTypes null, so any group call made after clearGroup will throw.
         ArrayList<Integer> arrayList = tabTypes;
         if (arrayList != null) {
             arrayList.clear();
@@ -85,7 +85,7 @@ public class UKGPSection1Provider implements ToolsBar.SelectChangedListener, IGr
     }
 
     @Override
-    public void onRefresh() {}
+    public void refreshGroup() {}
 
     @Override
     public View getGroupView(View SectionChildViewProvider) {
@@ -113,7 +113,7 @@ public class UKGPSection1Provider implements ToolsBar.SelectChangedListener, IGr
     }
 
     @Override
-    public int getGroupViewType() {
+    public int getHeaderHeight() {
         return 0;
     }
 
@@ -131,27 +131,27 @@ public class UKGPSection1Provider implements ToolsBar.SelectChangedListener, IGr
     }
 
     @Override
-    public boolean isStickyEnabled() {
+    public boolean isHeaderPinned() {
         if (stickyView != null && stickyToolBar != null) {
             // The sticky header is enabled only when there is more than one tab to switch between.
-            return getTabTypes().size() > 1;
+            return getGroupPositions().size() > 1;
         }
 
         return false;
     }
 
     @Override
-    public ArrayList<Integer> getTabTypes() {
+    public ArrayList<Integer> getGroupPositions() {
         return tabTypes;
     }
 
     @Override
-    public int getSelectedTab() {
+    public int getStickyCount() {
         return selectedTab;
     }
 
     @Override
-    public void setSelectedTab(int index) {
+    public void setStickyPosition(int index) {
         selectedTab = index;
     }
 

@@ -77,18 +77,18 @@ public class UKIndexSection1Provider implements ToolsBar.SelectChangedListener, 
     }
 
     @Override
-    public boolean hasStickyHeader() {
+    public boolean isHeaderPinned() {
         // A sticky header is shown only when there are at least two tabs to switch between.
         return stickyView != null && copyToolsBar != null && getGroupPositions().size() > 1;
     }
 
     @Override
-    public int getSelectedPosition() {
+    public int getStickyCount() {
         return selectedIndex;
     }
 
     @Override
-    public void setSelectedPosition(int sectionId) {
+    public void setStickyPosition(int sectionId) {
         selectedIndex = sectionId;
     }
 
@@ -134,12 +134,12 @@ public class UKIndexSection1Provider implements ToolsBar.SelectChangedListener, 
     }
 
     @Override
-    public void onRefresh() {
+    public void refreshGroup() {
 
     }
 
     @Override
-    public void onDestroy() {
+    public void clearGroup() {
         if (tabTypes != null) {
             tabTypes.clear();
             tabTypes = null;
@@ -171,12 +171,12 @@ public class UKIndexSection1Provider implements ToolsBar.SelectChangedListener, 
     }
 
     @Override
-    public int getGroupId() {
+    public int getGroupCount() {
         return 13;
     }
 
     @Override
-    public int getStickyOffset() {
+    public int getHeaderHeight() {
         return 0;
     }
 }

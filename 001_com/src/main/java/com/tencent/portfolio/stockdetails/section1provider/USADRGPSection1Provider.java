@@ -90,20 +90,20 @@ public class USADRGPSection1Provider implements ToolsBar.SelectChangedListener, 
     }
 
     @Override
-    public int getAdContainerHeight() {
+    public int getHeaderHeight() {
         // Returns 0 when the layout has no ad container; a GONE container also reports height 0
         // once laid out.
         return primaryView.findViewById(R.id.usgp_ad_container) != null ? primaryView.findViewById(R.id.usgp_ad_container).getHeight() : 0;
     }
 
     @Override
-    public boolean isStickyHeaderEnabled() {
+    public boolean isHeaderPinned() {
         // A sticky header is only worth showing when there is more than one tab to switch between.
-        return null != adView && null != adToolBar && getTabIndexes().size() > 1;
+        return null != adView && null != adToolBar && getGroupPositions().size() > 1;
     }
 
     @Override
-    public int getStickyPosition() {
+    public int getStickyCount() {
         return position;
     }
 
@@ -113,7 +113,7 @@ public class USADRGPSection1Provider implements ToolsBar.SelectChangedListener, 
     }
 
     @Override
-    public View getStickyHeaderView() {
+    public View getStickyView() {
         if (adView != null && adToolBar != null) {
             // The header view may still be attached from an earlier call; it is detached so the
             // caller can add it to a new parent without the view having two parents.
@@ -131,18 +131,18 @@ public class USADRGPSection1Provider implements ToolsBar.SelectChangedListener, 
         if (null != adTitleTv) {
             // An empty or missing remote title clears the text instead of leaving layout defaults
             // in place.
-            if (null != RemoteControlAgentCenter.getInstance().usTradeConfig && null != RemoteControlAgentCenter.getInstance().usTradeConfig.usTradeAdsTitle &&
-                    !TextUtils.isEmpty(RemoteControlAgentCenter.getInstance().usTradeConfig.usTradeAdsTitle)) {
-                adTitleTv.setText(RemoteControlAgentCenter.getInstance().usTradeConfig.usTradeAdsTitle);
+            if (null != RemoteControlAgentCenter.getInstance().staticData && null != RemoteControlAgentCenter.getInstance().staticData.usTradeAdsTitle &&
+                    !TextUtils.isEmpty(RemoteControlAgentCenter.getInstance().staticData.usTradeAdsTitle)) {
+                adTitleTv.setText(RemoteControlAgentCenter.getInstance().staticData.usTradeAdsTitle);
             } else {
                 adTitleTv.setText("");
             }
         }
         TextView adMsgTv = adView.findViewById(R.id.stockdetails_ad_msg);
         if (null != adMsgTv) {
-            if (null != RemoteControlAgentCenter.getInstance().usTradeConfig && null != RemoteControlAgentCenter.getInstance().usTradeConfig.usTradeAdsSubTitle &&
-                    !TextUtils.isEmpty(RemoteControlAgentCenter.getInstance().usTradeConfig.usTradeAdsSubTitle)) {
-                adMsgTv.setText(RemoteControlAgentCenter.getInstance().usTradeConfig.usTradeAdsSubTitle);
+            if (null != RemoteControlAgentCenter.getInstance().staticData && null != RemoteControlAgentCenter.getInstance().staticData.usTradeAdsSubTitle &&
+                    !TextUtils.isEmpty(RemoteControlAgentCenter.getInstance().staticData.usTradeAdsSubTitle)) {
+                adMsgTv.setText(RemoteControlAgentCenter.getInstance().staticData.usTradeAdsSubTitle);
             } else {
                 adMsgTv.setText("");
             }
@@ -150,7 +150,7 @@ public class USADRGPSection1Provider implements ToolsBar.SelectChangedListener, 
         View adContainer = adView.findViewById(R.id.usgp_ad_container);
         if (null != adContainer) {
             // With no remote config the ad stays hidden.
-            boolean isAdShow = null != RemoteControlAgentCenter.getInstance().usTradeConfig && RemoteControlAgentCenter.getInstance().usTradeConfig.usTradeAdsSwitch;
+            boolean isAdShow = null != RemoteControlAgentCenter.getInstance().staticData && RemoteControlAgentCenter.getInstance().staticData.usTradeAdsSwitch;
             if (isAdShow) {
                 adContainer.setVisibility(View.VISIBLE);
                 adContainer.setOnClickListener(new View.OnClickListener() {
@@ -166,13 +166,13 @@ public class USADRGPSection1Provider implements ToolsBar.SelectChangedListener, 
                             return;
                         }
 
-                        if (null != RemoteControlAgentCenter.getInstance().usTradeConfig && null != RemoteControlAgentCenter.getInstance().usTradeConfig.usTradeAdsUrl &&
-                                !TextUtils.isEmpty(RemoteControlAgentCenter.getInstance().usTradeConfig.usTradeAdsUrl)) {
+                        if (null != RemoteControlAgentCenter.getInstance().staticData && null != RemoteControlAgentCenter.getInstance().staticData.usTradeAdsUrl &&
+                                !TextUtils.isEmpty(RemoteControlAgentCenter.getInstance().staticData.usTradeAdsUrl)) {
                             Bundle bundle = new Bundle();
                             bundle.putString("title", "");
                             bundle.putBoolean("us_trade", true);
                             bundle.putBoolean("refresh_shown", false);
-                            bundle.putString("url", RemoteControlAgentCenter.getInstance().usTradeConfig.usTradeAdsUrl);
+                            bundle.putString("url", RemoteControlAgentCenter.getInstance().staticData.usTradeAdsUrl);
                             // The cast assumes the context passed to the constructor is an
                             // Activity.
                             TPActivityHelper.showActivity((Activity) context, CustomBrowserActivity.class, bundle, 102, 110);
@@ -192,14 +192,14 @@ public class USADRGPSection1Provider implements ToolsBar.SelectChangedListener, 
     }
 
     @Override
-    public ArrayList<Integer> getTabIndexes() {
+    public ArrayList<Integer> getGroupPositions() {
         return tabIndexes;
     }
 
     @Override
-    public View createSectionView(View bottomBarView) {
+    public View getGroupView(View bottomBarView) {
         // The remembered tab may come from a provider with more tabs; out-of-range values fall
-        // back to the first tab. The catch also covers tabIndexes being null after destroy.
+        // back to the first tab. The catch also covers tabIndexes being null after clearGroup.
         int currentSelectIndex = SessionOneTabMemory.getInstance().getSelectedIndex(stockData);
         try {
             if (currentSelectIndex >= tabIndexes.size()) {
@@ -209,7 +209,7 @@ public class USADRGPSection1Provider implements ToolsBar.SelectChangedListener, 
             currentSelectIndex = 0;
         }
 
-        helper.setSubTabIndex(SessionOneTabMemory.getInstance().getSubTabIndex());
+        helper.setSubTabIndex(SessionOneTabMemory.getInstance().getCurrentTab());
         // The selection is restored without animation before the listener is told, so the listener
         // sees the same index as the toolbar.
         toolBar.setSelectedIndex(currentSelectIndex, false, true);
@@ -220,14 +220,14 @@ public class USADRGPSection1Provider implements ToolsBar.SelectChangedListener, 
         CaiBaoRedDotUtils.showRedDot(toolBar, adToolBar, forumIndex, stockData);
 
         if (null != listener) {
-            listener.onTabRestored(currentSelectIndex, SessionOneTabMemory.getInstance().getSubTabIndex());
+            listener.onTabRestored(currentSelectIndex, SessionOneTabMemory.getInstance().getCurrentTab());
         }
         return primaryView;
     }
 
     @Override
-    public void destroy() {
-        // After destroy, tabIndexes and toolBar are null, so this object must not be used again.
+    public void clearGroup() {
+        // After clearGroup, tabIndexes and toolBar are null, so this object must not be used again.
         if (tabIndexes != null) {
             tabIndexes.clear();
             tabIndexes = null;
@@ -245,13 +245,13 @@ public class USADRGPSection1Provider implements ToolsBar.SelectChangedListener, 
     }
 
     @Override
-    public int getGroupPosition() {
+    public int getGroupCount() {
         // Fixed group position shared with the zixun-tab variant.
         return 8;
     }
 
     @Override
-    public void refresh() {
+    public void refreshGroup() {
 
     }
 

@@ -384,7 +384,7 @@ public class USGPSection1ProviderWithZixunTab implements ToolsBar.SelectChangedL
                 container.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        ZixunTabGuideTool.showGuide(container, targetView, "公告研报搬家啦", 3, true, null);
+                        ZixunTabGuideTool.showZixunTabGuide(container, targetView, "公告研报搬家啦", 3, true, null);
                     }
                 }, 300);
             }

@@ -92,7 +92,7 @@ public class USIndexSection1Provider implements ToolsBar.SelectChangedListener, 
     /* 实现IGroupComponent的接口部分. */
 
     @Override
-    public ArrayList<Integer> getChildIndexes() {
+    public ArrayList<Integer> getGroupPositions() {
         return tabIndexes;
     }
 
@@ -116,7 +116,7 @@ public class USIndexSection1Provider implements ToolsBar.SelectChangedListener, 
     }
 
     @Override
-    public void destroy() {
+    public void clearGroup() {
         if (tabIndexes != null) {
             tabIndexes.clear();
             tabIndexes = null;
@@ -128,7 +128,7 @@ public class USIndexSection1Provider implements ToolsBar.SelectChangedListener, 
     }
 
     @Override
-    public void onStop() {
+    public void refreshGroup() {
 
     }
 
@@ -149,17 +149,17 @@ public class USIndexSection1Provider implements ToolsBar.SelectChangedListener, 
     }
 
     @Override
-    public int getGroupType() {
+    public int getGroupCount() {
         return 8; // US INDEX的section1固定为8
     }
 
     @Override
-    public int getCurrentIndex() {
+    public int getStickyCount() {
         return currentIndex;
     }
 
     @Override
-    public void setCurrentIndex(int localIndex) {
+    public void setStickyPosition(int localIndex) {
         currentIndex = localIndex;
     }
 
@@ -178,7 +178,7 @@ public class USIndexSection1Provider implements ToolsBar.SelectChangedListener, 
     }
 
     @Override
-    public int getStickyOffset() {
+    public int getHeaderHeight() {
         // The sticky bar pins below the ad container. Its height is 0 while hidden (GONE) or
         // before layout.
         View ad = headerView.findViewById(R.id.usgp_ad_container);
@@ -190,10 +190,10 @@ public class USIndexSection1Provider implements ToolsBar.SelectChangedListener, 
     }
 
     @Override
-    public boolean isStickyEnabled() {
+    public boolean isHeaderPinned() {
         // Sticky behaviour needs at least 2 tabs; this always holds here because there are 3,
-        // unless destroy has run.
-        return stickyView != null && bottomToolBar != null && getChildIndexes().size() > 1;
+        // unless clearGroup has run.
+        return stickyView != null && bottomToolBar != null && getGroupPositions().size() > 1;
     }
 
 
@@ -226,7 +226,7 @@ public class USIndexSection1Provider implements ToolsBar.SelectChangedListener, 
 
         if (adContainerView != null) {
             // The ad is shown only when remote config exists and its switch is on. Otherwise the
-            // container is GONE, which also makes getStickyOffset 0.
+            // container is GONE, which also makes getHeaderHeight 0.
             boolean needShowAd = RemoteControlAgentCenter.getInstance().staticData != null && RemoteControlAgentCenter.getInstance().staticData.usTradeAdsSwitch;
             if (needShowAd) {
                 adContainerView.setVisibility(View.VISIBLE);

@@ -65,7 +65,7 @@ class UsIndexSection1Provider(internal val context: Context, internal val groupI
         ToolBarUtils.bindToolBars(mMainView, mToolsBar, mToolsBar2)
     }
 
-    override fun getGroupType(): Int {
+    override fun getGroupCount(): Int {
         // Group type 8 identifies this provider's group.
         return 8
     }

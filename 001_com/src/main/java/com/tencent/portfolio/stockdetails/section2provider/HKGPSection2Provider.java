@@ -44,22 +44,26 @@ public class HKGPSection2Provider implements ToolsBar.SelectChangedListener, IGr
     }
 
     @Override
-    public ArrayList<Integer> getTabIds() {
+    public ArrayList<Integer> getGroupPositions() {
         return this.tabIds;
     }
 
     @Override
-    public int getItemCount() {
+    public int getGroupCount() {
         return 6;
     }
 
     @Override
-    public View getHeaderView(View preOptHeaderView) {
+    public View getGroupView(View preOptHeaderView) {
         return this.toolsBar;
     }
 
     @Override
-    public void release() {
+    public void refreshGroup() {
+    }
+
+    @Override
+    public void clearGroup() {
         if (this.tabIds != null) {
             this.tabIds.clear();
             this.tabIds = null;

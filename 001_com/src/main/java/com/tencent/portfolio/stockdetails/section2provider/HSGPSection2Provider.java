@@ -64,24 +64,28 @@ public class HSGPSection2Provider implements SelectChangedListener,
 	
 
 	@Override
-	public ArrayList<Integer> getTabTypes() {
+	public ArrayList<Integer> getGroupPositions() {
 		return tabTypes;
 	}
 
 	@Override
-	public int getTabCount() {
-		// Fixed at 3, matching the three ids added to tabTypes; after release, tabTypes is null
+	public int getGroupCount() {
+		// Fixed at 3, matching the three ids added to tabTypes; after clearGroup, tabTypes is null
 		// while this still returns 3.
 		return 3;
 	}
 
 	@Override
-	public View getView(View convertView) {
+	public View getGroupView(View convertView) {
 		return this.toolsBar;
 	}
 	
 	@Override
-	public void release() {
+	public void refreshGroup() {
+	}
+
+	@Override
+	public void clearGroup() {
 		if (null != tabTypes) {
 			tabTypes.clear();
 			tabTypes = null;

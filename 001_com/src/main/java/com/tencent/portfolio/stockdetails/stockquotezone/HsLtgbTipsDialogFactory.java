@@ -84,7 +84,7 @@ class HsLtgbTipsDialogFactory implements
         if (number == null || !number.isNormal || !(Math.abs(number.doubleValue) >= 0.000001f)) {
             textView.setText("--");
         } else {
-            textView.setText(StockQuoteZoneTextUtil.getInstance().formatNumber(String.valueOf(number.doubleValue)));
+            textView.setText(StockQuoteZoneTextUtil.getInstance().formatCjlNumber(String.valueOf(number.doubleValue)));
         }
     }
 

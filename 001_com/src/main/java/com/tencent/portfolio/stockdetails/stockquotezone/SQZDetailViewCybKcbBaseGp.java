@@ -157,7 +157,7 @@ public abstract class SQZDetailViewCybKcbBaseGp extends SQZDetailViewHsBaseGP im
                 if ("0.00".equals(df.format(realtimeData.realtimeLongHS.inQ))) {
                     valueTexts.add("0");
                 } else if (StockQuoteZoneTextUtil.getInstance().needsDecimalFormat(String.valueOf(realtimeData.realtimeLongHS.inQ))) {
-                    valueTexts.add(StockQuoteZoneTextUtil.getInstance().formatDecimal(String.valueOf(realtimeData.realtimeLongHS.inQ)));
+                    valueTexts.add(StockQuoteZoneTextUtil.getInstance().formatCjlNumber(String.valueOf(realtimeData.realtimeLongHS.inQ)));
                 } else {
                     valueTexts.add(String.valueOf(realtimeData.realtimeLongHS.inQ));
                 }
@@ -178,7 +178,7 @@ public abstract class SQZDetailViewCybKcbBaseGp extends SQZDetailViewHsBaseGP im
                 if ("0.00".equals(df.format(realtimeData.realtimeLongHS.outQ))) {
                     valueTexts.add("0");
                 } else if (StockQuoteZoneTextUtil.getInstance().needsDecimalFormat(String.valueOf(realtimeData.realtimeLongHS.outQ))) {
-                    valueTexts.add(StockQuoteZoneTextUtil.getInstance().formatDecimal(String.valueOf(realtimeData.realtimeLongHS.outQ)));
+                    valueTexts.add(StockQuoteZoneTextUtil.getInstance().formatCjlNumber(String.valueOf(realtimeData.realtimeLongHS.outQ)));
                 } else {
                     valueTexts.add(String.valueOf(realtimeData.realtimeLongHS.outQ));
                 }
@@ -217,7 +217,7 @@ public abstract class SQZDetailViewCybKcbBaseGp extends SQZDetailViewHsBaseGP im
                 totalMarketValue = totalMC;
                 // totalMC is in units of 1e8, so it is scaled to the base unit before
                 // formatCapital. For example, 12.5 becomes 1.25e9.
-                valueTexts.add(StockQuoteZoneTextUtil.getInstance().formatCapital(String.valueOf(Double.parseDouble(totalMC) * 100000000)));
+                valueTexts.add(StockQuoteZoneTextUtil.getInstance().formatCjlNumber(String.valueOf(Double.parseDouble(totalMC) * 100000000)));
             } else {
                 valueTexts.add("--");
             }
@@ -225,7 +225,7 @@ public abstract class SQZDetailViewCybKcbBaseGp extends SQZDetailViewHsBaseGP im
             // without scaling.
             if (realtimeData.realtimeLongHS.totalCapital != null && realtimeData.realtimeLongHS.totalCapital.isNormal && Math.abs(realtimeData.realtimeLongHS.totalCapital.doubleValue) >= 0.000001f) {
                 String totalCapital = String.valueOf(realtimeData.realtimeLongHS.totalCapital.doubleValue);
-                valueTexts.add(StockQuoteZoneTextUtil.getInstance().formatCapital(totalCapital));
+                valueTexts.add(StockQuoteZoneTextUtil.getInstance().formatCjlNumber(totalCapital));
             } else {
                 valueTexts.add("--");
             }
@@ -233,13 +233,13 @@ public abstract class SQZDetailViewCybKcbBaseGp extends SQZDetailViewHsBaseGP im
             // to the popup.
             if (realtimeData.realtimeLongHS.circulatMC != null && realtimeData.realtimeLongHS.circulatMC.isNormal && !(Math.abs(realtimeData.realtimeLongHS.circulatMC.doubleValue) < 0.000001f)) {
                 String circulatMC = String.valueOf(realtimeData.realtimeLongHS.circulatMC);
-                valueTexts.add(StockQuoteZoneTextUtil.getInstance().formatCapital(String.valueOf(Double.parseDouble(circulatMC) * 100000000)));
+                valueTexts.add(StockQuoteZoneTextUtil.getInstance().formatCjlNumber(String.valueOf(Double.parseDouble(circulatMC) * 100000000)));
             } else {
                 valueTexts.add("--");
             }
             if (realtimeData.realtimeLongHS.tradableCapital != null && realtimeData.realtimeLongHS.tradableCapital.isNormal && Math.abs(realtimeData.realtimeLongHS.tradableCapital.doubleValue) >= 0.000001f) {
                 String tradableCapital = String.valueOf(realtimeData.realtimeLongHS.tradableCapital.doubleValue);
-                valueTexts.add(StockQuoteZoneTextUtil.getInstance().formatCapital(tradableCapital));
+                valueTexts.add(StockQuoteZoneTextUtil.getInstance().formatCjlNumber(tradableCapital));
             } else {
                 valueTexts.add("--");
             }

@@ -463,7 +463,7 @@ public class SQZDetailViewEtfLof extends LinearLayout {
                 // Non-integer values go through formatDecimal; others are shown as String.valueOf
                 // gives them.
                 if (StockQuoteZoneTextUtil.getInstance().isDecimal(lableIn)) {
-                    lableIn = StockQuoteZoneTextUtil.getInstance().formatDecimal(String.valueOf(realtimeData.realtimeLongHS.inQ));
+                    lableIn = StockQuoteZoneTextUtil.getInstance().formatCjlNumber(String.valueOf(realtimeData.realtimeLongHS.inQ));
                 } else {
                     lableIn = String.valueOf(realtimeData.realtimeLongHS.inQ);
                 }
@@ -486,7 +486,7 @@ public class SQZDetailViewEtfLof extends LinearLayout {
             } else {
                 lableOut = String.valueOf(realtimeData.realtimeLongHS.outQ);
                 if (StockQuoteZoneTextUtil.getInstance().isDecimal(lableOut)) {
-                    lableOut = StockQuoteZoneTextUtil.getInstance().formatDecimal(String.valueOf(realtimeData.realtimeLongHS.outQ));
+                    lableOut = StockQuoteZoneTextUtil.getInstance().formatCjlNumber(String.valueOf(realtimeData.realtimeLongHS.outQ));
                 } else {
                     lableOut = String.valueOf(realtimeData.realtimeLongHS.outQ);
                 }

@@ -406,7 +406,7 @@ public class SQZDetailViewFU extends LinearLayout {
 
 		// Volume has no isNormal check and is always formatted, unlike open interest and its daily
 		// change below, which show "--" when not normal.
-		countString = StockQuoteZoneTextUtil.getInstance().formatNumberString(
+		countString = StockQuoteZoneTextUtil.getInstance().formatCjlNumber(
 				String.valueOf(realtimeData.realtimeLongFU.bargainCount));
 		// Same fallback as the other cells: the measured width if positive, else one seventh of
 		// the panel.
@@ -420,7 +420,7 @@ public class SQZDetailViewFU extends LinearLayout {
 		}
 
 		if (realtimeData.realtimeLongFU.holdCount.isNormal) {
-			countString = StockQuoteZoneTextUtil.getInstance().formatNumberString(
+			countString = StockQuoteZoneTextUtil.getInstance().formatCjlNumber(
 					String.valueOf(realtimeData.realtimeLongFU.holdCount));
 		} else {
 			countString = "--";
@@ -430,7 +430,7 @@ public class SQZDetailViewFU extends LinearLayout {
 				13);
 
 		if (realtimeData.realtimeLongFU.riZengCang.isNormal) {
-			countString = StockQuoteZoneTextUtil.getInstance().formatNumberString(
+			countString = StockQuoteZoneTextUtil.getInstance().formatCjlNumber(
 					String.valueOf(realtimeData.realtimeLongFU.riZengCang));
 		} else {
 			countString = "--";

@@ -156,7 +156,7 @@ public class SQZDetailViewFtseDE extends LinearLayout {
 
 		// 第三行 成交额 振幅
 		String numStr = String.valueOf(realtimeData.realtimeLongUK.bargainMoney);
-		String bargainMoneyText = StockQuoteZoneTextUtil.getInstance().formatNumberString(numStr);
+		String bargainMoneyText = StockQuoteZoneTextUtil.getInstance().formatCjlNumber(numStr);
 		valueView20.setText(bargainMoneyText);
 		// The amplitude value gets a literal percent sign appended; "%%" in the format yields one
 		// "%".

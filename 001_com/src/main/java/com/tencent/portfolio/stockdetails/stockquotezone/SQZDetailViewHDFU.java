@@ -399,7 +399,7 @@ public class SQZDetailViewHDFU extends LinearLayout {
         // Daily position change has no zero or sign check: any normal value is shown, including
         // zero and negative changes.
         if (realtimeData.realtimeLongHDFU.getRiZengCang().isNormal) {
-            RiZengCang = StockQuoteZoneTextUtil.a().d(String.valueOf(realtimeData.realtimeLongHDFU.getRiZengCang()));
+            RiZengCang = StockQuoteZoneTextUtil.getInstance().formatCjlNumber(String.valueOf(realtimeData.realtimeLongHDFU.getRiZengCang()));
         }
         TextViewUtil.setAndShrinkTextSize(dailyIncreaseView, dailyIncreaseWidth > 0 ? dailyIncreaseWidth : columnWidth, RiZengCang, valueTextSize);
         // 52周低
@@ -412,7 +412,7 @@ public class SQZDetailViewHDFU extends LinearLayout {
         String volume;
         // Volume has no isNormal check and no "--" fallback, so whatever getBargainCount yields is
         // always formatted and shown.
-        volume = StockQuoteZoneTextUtil.a().d(String.valueOf(realtimeData.realtimeLongHDFU.getBargainCount()));
+        volume = StockQuoteZoneTextUtil.getInstance().formatCjlNumber(String.valueOf(realtimeData.realtimeLongHDFU.getBargainCount()));
         if (volumeWidth > 0) {
             TextViewUtil.setAndShrinkTextSize(volumeView, volumeWidth, volume, valueTextSize);
         } else {
@@ -421,7 +421,7 @@ public class SQZDetailViewHDFU extends LinearLayout {
         // 持仓量
         String holdCount = "--";
         if (realtimeData.realtimeLongHDFU.getHoldCount().isNormal) {
-            holdCount = StockQuoteZoneTextUtil.a().d(String.valueOf(realtimeData.realtimeLongHDFU.getHoldCount()));
+            holdCount = StockQuoteZoneTextUtil.getInstance().formatCjlNumber(String.valueOf(realtimeData.realtimeLongHDFU.getHoldCount()));
         }
         TextViewUtil.setAndShrinkTextSize(holdCountView, holdCountWidth > 0 ? holdCountWidth : columnWidth, holdCount, valueTextSize);
 
@@ -429,9 +429,9 @@ public class SQZDetailViewHDFU extends LinearLayout {
         // settlement price shown beside it.
         TNumber prevClose = realtimeData.realtimeLongHDFU.getCqYesterday();
         // 更新今开、最高、最低的颜色
-        openPriceView.setTextColor(StockQuoteZoneTextUtil.a(realtimeData.realtimeLongHDFU.getCqToday(), prevClose));
-        highPriceView.setTextColor(StockQuoteZoneTextUtil.a(realtimeData.realtimeLongHDFU.getHighestPrice(), prevClose));
-        lowPriceView.setTextColor(StockQuoteZoneTextUtil.a(realtimeData.realtimeLongHDFU.getLowestPrice(), prevClose));
+        openPriceView.setTextColor(StockQuoteZoneTextUtil.getCompareColor(realtimeData.realtimeLongHDFU.getCqToday(), prevClose));
+        highPriceView.setTextColor(StockQuoteZoneTextUtil.getCompareColor(realtimeData.realtimeLongHDFU.getHighestPrice(), prevClose));
+        lowPriceView.setTextColor(StockQuoteZoneTextUtil.getCompareColor(realtimeData.realtimeLongHDFU.getLowestPrice(), prevClose));
     }
 
     @Override
@@ -502,8 +502,8 @@ public class SQZDetailViewHDFU extends LinearLayout {
         String prevCloseStr = prevClosePriceView.getText().toString();
 
         // 根据昨收重新更新今开、最高、最低的颜色
-        openPriceView.setTextColor(StockQuoteZoneTextUtil.a(openPriceView.getText().toString(), prevCloseStr));
-        highPriceView.setTextColor(StockQuoteZoneTextUtil.a(highPriceView.getText().toString(), prevCloseStr));
-        lowPriceView.setTextColor(StockQuoteZoneTextUtil.a(lowPriceView.getText().toString(), prevCloseStr));
+        openPriceView.setTextColor(StockQuoteZoneTextUtil.getCompareColorByText(openPriceView.getText().toString(), prevCloseStr));
+        highPriceView.setTextColor(StockQuoteZoneTextUtil.getCompareColorByText(highPriceView.getText().toString(), prevCloseStr));
+        lowPriceView.setTextColor(StockQuoteZoneTextUtil.getCompareColorByText(lowPriceView.getText().toString(), prevCloseStr));
     }
 }

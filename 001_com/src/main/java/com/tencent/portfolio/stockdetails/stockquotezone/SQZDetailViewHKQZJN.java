@@ -444,7 +444,7 @@ public class SQZDetailViewHKQZJN extends LinearLayout {
             this.valueTexts.add(this.realtimeData.realtimeLongHK.highestPrice + "");
         }
         //成交量
-        this.valueTexts.add(StockQuoteZoneTextUtil.getInstance().formatNumber(this.realtimeData.realtimeLongHK.bargainCount + "") + "股");
+        this.valueTexts.add(StockQuoteZoneTextUtil.getInstance().formatCjlNumber(this.realtimeData.realtimeLongHK.bargainCount + "") + "股");
         //昨收
         if ((this.realtimeData.realtimeLongHK.cqYesterday + "") == null || Math.abs(this.realtimeData.realtimeLongHK.cqYesterday.doubleValue) <= 0.00001) {
             this.valueTexts.add("--");
@@ -462,7 +462,7 @@ public class SQZDetailViewHKQZJN extends LinearLayout {
             this.valueTexts.add("--");
         } else {
             String bargainMoney = this.realtimeData.realtimeLongHK.bargainMoney + "";
-            String valueText = StockQuoteZoneTextUtil.getInstance().formatNumber(bargainMoney);
+            String valueText = StockQuoteZoneTextUtil.getInstance().formatCjlNumber(bargainMoney);
             this.valueTexts.add(valueText);
         }
 

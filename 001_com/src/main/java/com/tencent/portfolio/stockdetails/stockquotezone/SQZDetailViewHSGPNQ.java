@@ -240,7 +240,7 @@ public class SQZDetailViewHSGPNQ extends SQZDetailViewHsBaseGP {
 			row == 0 && column == 1 || 
 			row == 1 && column == 1 ||
 			row == 5 && column == 1 ){
-			return StockQuoteZoneTextUtil.getCompareColor(text, arrow);
+			return StockQuoteZoneTextUtil.getCompareColorByText(text, arrow);
 		}
 		return DesignSpecificationColorUtil.getColor(TPColor.HeavyGray);
 	}
@@ -344,7 +344,7 @@ public class SQZDetailViewHSGPNQ extends SQZDetailViewHsBaseGP {
 			//第三行
 			String successString= String.valueOf(realtimeData.realtimeLongHS.totalBargain);
 			// The formatted volume is suffixed with 手.
-			successString = StockQuoteZoneTextUtil.getInstance().formatVolume(successString);
+			successString = StockQuoteZoneTextUtil.getInstance().formatCjlNumber(successString);
 			// 成交量以手为单位显示
 			successString =successString+"手";
             valueTexts.add(successString);
@@ -366,7 +366,7 @@ public class SQZDetailViewHSGPNQ extends SQZDetailViewHsBaseGP {
 					String result = String.format(Locale.getDefault(), "%.2f万", realtimeData.realtimeLongHS.cje.doubleValue);
                     valueTexts.add(result);
 				} else {
-					String resultString = StockQuoteZoneTextUtil.getInstance().formatVolume(String.valueOf(accuracy));
+					String resultString = StockQuoteZoneTextUtil.getInstance().formatCjlNumber(String.valueOf(accuracy));
                     valueTexts.add(resultString);
 				}
 			} else {
@@ -380,13 +380,13 @@ public class SQZDetailViewHSGPNQ extends SQZDetailViewHsBaseGP {
 			defaultMarketValue = marketString;
 			// totalMC is in units of 100 million. For example, 12.5 becomes 1,250,000,000 before
 			// formatting. If the value does not parse, the exception skips all remaining cells.
-			marketString = StockQuoteZoneTextUtil.getInstance().formatMarketValue(String.valueOf((Double.parseDouble(marketString)*100000000)));
+			marketString = StockQuoteZoneTextUtil.getInstance().formatCjlNumber(String.valueOf((Double.parseDouble(marketString)*100000000)));
             valueTexts.add(marketString);			
 			
 			// Unlike total market value, circulating market value is checked for null and
 			// validity, and shows "--" when absent.
 			if (realtimeData.realtimeLongHS.circulatMC !=null && realtimeData.realtimeLongHS.circulatMC.isNormal) {
-				marketString = StockQuoteZoneTextUtil.getInstance().formatMarketValue(String.valueOf((realtimeData.realtimeLongHS.circulatMC.doubleValue*100000000)));
+				marketString = StockQuoteZoneTextUtil.getInstance().formatCjlNumber(String.valueOf((realtimeData.realtimeLongHS.circulatMC.doubleValue*100000000)));
                 valueTexts.add(marketString);
 			} else {
                 valueTexts.add("--");

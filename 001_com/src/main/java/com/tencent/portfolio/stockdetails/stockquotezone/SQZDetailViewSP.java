@@ -344,13 +344,13 @@ public class SQZDetailViewSP extends LinearLayout implements ISQZDetailViewOpera
 
     /**
      * Recolours from the text currently shown, not from realtimeData, so it works after a theme
-     * change without new data. "--" text reaches getPriceColorFromText unchanged.
+     * change without new data. "--" text reaches getCompareColorByText unchanged.
      */
     public void refreshTextColors() {
         String cqYesterday = cqYesterdayValue.getText().toString();
-        cqTodayValue.setTextColor(StockQuoteZoneTextUtil.getPriceColorFromText(cqTodayValue.getText().toString(), cqYesterday));
-        highestPriceValue.setTextColor(StockQuoteZoneTextUtil.getPriceColorFromText(highestPriceValue.getText().toString(), cqYesterday));
-        lowestPriceValue.setTextColor(StockQuoteZoneTextUtil.getPriceColorFromText(lowestPriceValue.getText().toString(), cqYesterday));
+        cqTodayValue.setTextColor(StockQuoteZoneTextUtil.getCompareColorByText(cqTodayValue.getText().toString(), cqYesterday));
+        highestPriceValue.setTextColor(StockQuoteZoneTextUtil.getCompareColorByText(highestPriceValue.getText().toString(), cqYesterday));
+        lowestPriceValue.setTextColor(StockQuoteZoneTextUtil.getCompareColorByText(lowestPriceValue.getText().toString(), cqYesterday));
     }
 
     @Override

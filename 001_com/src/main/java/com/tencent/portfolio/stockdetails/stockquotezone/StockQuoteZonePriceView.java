@@ -278,7 +278,7 @@ public class StockQuoteZonePriceView extends StockQuoteZonePriceBaseView {
 
             // Despite its name, amountText holds the total market value here, which fills column D
             // under "总市值".
-            amountText = StockQuoteZoneTextUtil.getInstance().formatMarketValue(String.valueOf(dValue * 100000000));
+            amountText = StockQuoteZoneTextUtil.getInstance().formatCjlNumber(String.valueOf(dValue * 100000000));
             valueTexts.clear();
 
             valueTexts.add(todayPriceText);
@@ -309,7 +309,7 @@ public class StockQuoteZonePriceView extends StockQuoteZonePriceBaseView {
             // 市值单位：亿 -> 元
             dValue = TPDouble.parseDouble(String.valueOf(realtimeData.realtimeLongUS.totalMC))*100000000;
             String dStr = String.valueOf(dValue);
-            amountText = StockQuoteZoneTextUtil.getInstance().formatMarketValue(dStr);
+            amountText = StockQuoteZoneTextUtil.getInstance().formatCjlNumber(dStr);
 
             valueTexts.clear();
             valueTexts.add(todayPriceText);

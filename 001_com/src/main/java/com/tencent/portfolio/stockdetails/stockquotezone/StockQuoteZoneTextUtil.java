@@ -65,6 +65,26 @@ public class StockQuoteZoneTextUtil {
         setNumberText(tv, textSize, number, availableTextWidth, "--");
     }
 
+    /**
+     * Colours a price against a reference price, usually the previous close: the rise colour above
+     * it, the decline colour below it, and the neutral colour when they are equal or either one is
+     * missing or abnormal.
+     */
+    public static int getCompareColor(TNumber value, TNumber base) {
+        if (value == null || base == null || !value.isNormal || !base.isNormal) {
+            return TextViewUtil.getColorByValue(0);
+        }
+        return TextViewUtil.getColorByValue(value.doubleValue - base.doubleValue);
+    }
+
+    /**
+     * The same comparison on the texts shown; text that is not a number, such as "--", gives the
+     * neutral colour.
+     */
+    public static int getCompareColorByText(String value, String base) {
+        return getCompareColor(TNumber.stringToNumber(value), TNumber.stringToNumber(base));
+    }
+
     public String formatYiAmount(String num) {
         return formatYiOrWanAmount(num, true);
     }

@@ -252,7 +252,7 @@ public class HSHKIndexRankAdapter implements TPAsyncRequestCallback, ISmartDB.Sm
                 this.adapterNotify.notifyDataChanged();
             }
             if (this.requestNotify != null) {
-                this.requestNotify.notifyRequestSuccess(this.requestTag);
+                this.requestNotify.onRequestCode(this.requestTag);
             }
         }
         // Runs after the listeners have been notified, so a new requestData call made inside a
@@ -271,7 +271,7 @@ public class HSHKIndexRankAdapter implements TPAsyncRequestCallback, ISmartDB.Sm
             this.adapterNotify.notifyDataChanged();
         }
         if (this.requestNotify != null) {
-            this.requestNotify.notifyRequestFailed(this.requestTag, asyncReqSTruct.connectionCode, asyncReqSTruct.requestCode);
+            this.requestNotify.onRequestResult(this.requestTag, asyncReqSTruct.connectionCode, asyncReqSTruct.requestCode);
         }
     }
 

@@ -228,7 +228,7 @@ class HsPlateKandianAdapter (
         mReqCompleteCnt++
         updateAdapterStatus()
         mTouJiaoData = data
-        mAdapter?.onRequestCompleted(mTabIndex)
+        mAdapter?.onRequestCode(mTabIndex)
     }
     override fun onTouJiaoRequestFailed(connectionErr: Int, requestErr: Int, userError: Int, userErrorMsg: String?) {
         mReqFailedCnt++
@@ -236,7 +236,7 @@ class HsPlateKandianAdapter (
         // A single failure is reported upward only when every request has failed. Otherwise any
         // successful section is still shown.
         if(mAdapterStatus == 2) {
-            mAdapter?.onRequestFailed(mTabIndex, connectionErr, requestErr)
+            mAdapter?.onRequestResult(mTabIndex, connectionErr, requestErr)
         }
     }
     //--------------------------------------------历史热点数据回调-------------------------------------------------
@@ -244,13 +244,13 @@ class HsPlateKandianAdapter (
         mReqCompleteCnt++
         updateAdapterStatus()
         mHotSpotData = data
-        mAdapter?.onRequestCompleted(mTabIndex)
+        mAdapter?.onRequestCode(mTabIndex)
     }
     override fun onHotSpotRequestFailed(connectionErr: Int, requestErr: Int, userError: Int, userErrorMsg: String?) {
         mReqFailedCnt++
         updateAdapterStatus()
         if(mAdapterStatus == 2) {
-            mAdapter?.onRequestFailed(mTabIndex, connectionErr, requestErr)
+            mAdapter?.onRequestResult(mTabIndex, connectionErr, requestErr)
         }
     }
     //--------------------------------------------基本信息，市场温度，热点成分股、热门基金数据回调----------------------
@@ -258,7 +258,7 @@ class HsPlateKandianAdapter (
         mReqCompleteCnt++
         updateAdapterStatus()
         mHotStockdata = data
-        mAdapter?.onRequestCompleted(mTabIndex)
+        mAdapter?.onRequestCode(mTabIndex)
     }
 
     override fun onHotStockRequestFailed(
@@ -266,7 +266,7 @@ class HsPlateKandianAdapter (
         mReqFailedCnt++
         updateAdapterStatus()
         if (mAdapterStatus == 2) {
-            mAdapter?.onRequestFailed(mTabIndex, connectionErr, requestErr)
+            mAdapter?.onRequestResult(mTabIndex, connectionErr, requestErr)
         }
     }
     //--------------------------------------------PE\PB数据---------------------------------------------------
@@ -280,7 +280,7 @@ class HsPlateKandianAdapter (
         } else {
             mPbData = data
         }
-        mAdapter?.onRequestCompleted(mTabIndex)
+        mAdapter?.onRequestCode(mTabIndex)
     }
 
     override fun onPePbRequestFailed(
@@ -289,7 +289,7 @@ class HsPlateKandianAdapter (
         mReqFailedCnt++
         updateAdapterStatus()
         if (mAdapterStatus == 2) {
-            mAdapter?.onRequestFailed(mTabIndex, connectionErr, requestErr)
+            mAdapter?.onRequestResult(mTabIndex, connectionErr, requestErr)
         }
     }
     // 获取相关板块
@@ -300,14 +300,14 @@ class HsPlateKandianAdapter (
             mRelatedPtList = industryData as ArrayList<HsIndustryItemData>
             mReqCompleteCnt++
             updateAdapterStatus()
-            mAdapter?.onRequestCompleted(mTabIndex)
+            mAdapter?.onRequestCode(mTabIndex)
         }
     }
     override fun onGetIndustryDataFailed(connectionError: Int, requestError: Int, isCached: Boolean) {
         mReqFailedCnt++
         updateAdapterStatus()
         if (mAdapterStatus == 2) {
-            mAdapter?.onRequestFailed(mTabIndex, connectionError, requestError)
+            mAdapter?.onRequestResult(mTabIndex, connectionError, requestError)
         }
     }
     //判断几个数据来源的有效性

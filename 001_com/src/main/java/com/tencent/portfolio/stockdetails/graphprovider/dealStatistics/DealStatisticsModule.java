@@ -395,7 +395,7 @@ public class DealStatisticsModule extends LinearLayout {
         } else {
             volumeShou = volume;
         }
-        return StockQuoteZoneTextUtil.getInstance().formatNumber(String.valueOf(volumeShou));
+        return StockQuoteZoneTextUtil.getInstance().formatCjlNumber(String.valueOf(volumeShou));
     }
 
     private String formatCount(double count, int accuracy) {

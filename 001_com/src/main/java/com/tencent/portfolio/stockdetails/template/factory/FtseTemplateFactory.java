@@ -58,7 +58,7 @@ public class FtseTemplateFactory extends AbstractTemplateFactory {
         UKIndexSection1Provider ukIndexSection1Provider = new UKIndexSection1Provider(context, 2, groupBtnSelectedListener, stockData);
         // The section group and its children are added only when the section has group data, so
         // this template may end with two groups.
-        if (!ukIndexSection1Provider.getGroupData().isEmpty()) {
+        if (!ukIndexSection1Provider.getGroupPositions().isEmpty()) {
             groupComponents.add(ukIndexSection1Provider);
             // The children provider is added only inside this branch, keeping it paired with its
             // group.

@@ -80,7 +80,7 @@ public class HsIndexTemplateFactory extends AbstractTemplateFactory {
 
         // A null or empty group list gets a stub children provider, so the children list still
         // gets one entry for index 3.
-        ArrayList<Integer> hsIdxSection2 = hsIdxSection2Provider.getGroupData();
+        ArrayList<Integer> hsIdxSection2 = hsIdxSection2Provider.getGroupPositions();
         if((null == hsIdxSection2) || hsIdxSection2.isEmpty()){
             HistoryMinuteStubChildrenProvider provider = new HistoryMinuteStubChildrenProvider(context);
             childrenComponents.add(provider);

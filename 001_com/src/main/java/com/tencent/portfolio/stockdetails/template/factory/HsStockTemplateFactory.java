@@ -125,18 +125,18 @@ public class HsStockTemplateFactory extends AbstractTemplateFactory {
         } else if (stockData.isHSGP_B()) {
             iChildrenComponetWithZixunTab = new HSGPBSection1ChildrenProviderWithZixunTab(this.context, this.adapterNotify,expandableListView, fragment,templateHelper);
             if (commonSection1Provider instanceof IGroupComponentWithZixunTab) {
-                ((IGroupComponentWithZixunTab) commonSection1Provider).setChildrenComponent(iChildrenComponetWithZixunTab);
+                ((IGroupComponentWithZixunTab) commonSection1Provider).setChildComponent(iChildrenComponetWithZixunTab);
                 iChildrenComponetWithZixunTab.setGroupComponent((IGroupComponentWithZixunTab) commonSection1Provider);
             }
-            iChildrenComponetWithZixunTab.setBaseStockData(stockData);
+            iChildrenComponetWithZixunTab.setStockData(stockData);
             this.childrenComponents.add(iChildrenComponetWithZixunTab);
         } else {
             iChildrenComponetWithZixunTab = new HSGPSection1ChildrenProviderWithZixunTab(this.context, this.adapterNotify, expandableListView, fragment, templateHelper);
             if (commonSection1Provider instanceof IGroupComponentWithZixunTab) {
-                ((IGroupComponentWithZixunTab) commonSection1Provider).setChildrenComponent(iChildrenComponetWithZixunTab);
+                ((IGroupComponentWithZixunTab) commonSection1Provider).setChildComponent(iChildrenComponetWithZixunTab);
                 iChildrenComponetWithZixunTab.setGroupComponent((IGroupComponentWithZixunTab) commonSection1Provider);
             }
-            iChildrenComponetWithZixunTab.setBaseStockData(stockData);
+            iChildrenComponetWithZixunTab.setStockData(stockData);
             this.childrenComponents.add(iChildrenComponetWithZixunTab);
         }
     }

@@ -61,7 +61,7 @@ public class JwzsTemplateFactory extends AbstractTemplateFactory {
         JwZsSection1Provider jwZsSection1Provider = new JwZsSection1Provider(this.context, 2, this.groupBtnSelectedListener, stockData);
         // Whether real section 1 content is shown depends on the group data the provider already
         // holds right after construction.
-        if (!jwZsSection1Provider.getGroupData().isEmpty()) {
+        if (!jwZsSection1Provider.getGroupPositions().isEmpty()) {
             this.groupComponents.add(jwZsSection1Provider);
 
             JwZsSection1ChildrenProvider jwZsSection1ChildrenProvider = new JwZsSection1ChildrenProvider(this.context, this.stockData ,jwZsSection1Provider, expandablelistview, fragment, this.adapterNotify);

@@ -81,9 +81,9 @@ public class KcbStockTemplateFactory extends AbstractTemplateFactory {
         IChildrenComponetWithZixunTab kcbgpSection1ChildrenProviderWIthZixunTab = new KCBGPSection1ChildrenProviderWIthZixunTab(context, this.adapterNotify, fragment, expandablelistview, templateHelper);
         // The link goes both ways: the group learns its children, and the children learn their
         // group. If either side is left out, the tab cannot reach the other half.
-        iGroupComponentWithZixunTab.setChildrenComponent(kcbgpSection1ChildrenProviderWIthZixunTab);
+        iGroupComponentWithZixunTab.setChildComponent(kcbgpSection1ChildrenProviderWIthZixunTab);
         kcbgpSection1ChildrenProviderWIthZixunTab.setGroupComponent(iGroupComponentWithZixunTab);
-        kcbgpSection1ChildrenProviderWIthZixunTab.setBaseStockData(stockData);
+        kcbgpSection1ChildrenProviderWIthZixunTab.setStockData(stockData);
         childrenComponents.add(kcbgpSection1ChildrenProviderWIthZixunTab);
 
     }

@@ -210,7 +210,7 @@ public class DiagnosisFundamentalHealthView extends LinearLayout {
             // it throws, the error is logged and the rank view keeps its previous text.
             try {
                 String mDebtValueRankStr1 = data.getCurrentRatioRank() +
-                        "/" + data.getRankTotal();
+                        "/" + data.getFindustryStockCount();
                 this.currentRatioRankView.setText(mDebtValueRankStr1);
             } catch (Exception e) {
                 QLog.de("DiagnosisFundamentalHea", "mDebtValueRankStr1 causeException:" + e.toString());
@@ -234,7 +234,7 @@ public class DiagnosisFundamentalHealthView extends LinearLayout {
 
             try {
                 String mDebtValueRankStr2 = data.getDebtRatioRank() +
-                        "/" + data.getRankTotal();
+                        "/" + data.getFindustryStockCount();
                 this.debtRatioRankView.setText(mDebtValueRankStr2);
             } catch (Exception e) {
                 QLog.de("DiagnosisFundamentalHea", "mDebtValueRankStr2 causeException:" + e.toString());
@@ -265,7 +265,7 @@ public class DiagnosisFundamentalHealthView extends LinearLayout {
 
             try {
                 String mOperationRankStr1 = data.getAssetTurnoverRank() +
-                        "/" + data.getRankTotal();
+                        "/" + data.getFindustryStockCount();
                 this.assetTurnoverRankView.setText(mOperationRankStr1);
             } catch (Exception e) {
                 QLog.de("DiagnosisFundamentalHea", "mOperationRankStr1 causeException:" + e.toString());
@@ -294,7 +294,7 @@ public class DiagnosisFundamentalHealthView extends LinearLayout {
 
             try {
                 String mGrowRankStr1 = data.getRevenueGrowthRank() +
-                        "/" + data.getRankTotal();
+                        "/" + data.getFindustryStockCount();
                 this.revenueGrowthRankView.setText(mGrowRankStr1);
             } catch (Exception e) {
                 QLog.de("DiagnosisFundamentalHea", "mGrowRankStr1 causeException:" + e.toString());
@@ -321,7 +321,7 @@ public class DiagnosisFundamentalHealthView extends LinearLayout {
 
             try {
                 String mGrowRankStr2 = data.getNetProfitGrowthRank() +
-                        "/" + data.getRankTotal();
+                        "/" + data.getFindustryStockCount();
                 this.netProfitGrowthRankView.setText(mGrowRankStr2);
             } catch (Exception e) {
                 QLog.de("DiagnosisFundamentalHea", "mGrowRankStr2 causeException:" + e.toString());
@@ -350,7 +350,7 @@ public class DiagnosisFundamentalHealthView extends LinearLayout {
 
             try {
                 String mProfitRankStr1 = data.getRoeRank() +
-                        "/" + data.getRankTotal();
+                        "/" + data.getFindustryStockCount();
                 this.roeRankView.setText(mProfitRankStr1);
             } catch (Exception e) {
                 // This log message reuses the growth tag name, so it cannot be told apart from the
@@ -380,7 +380,7 @@ public class DiagnosisFundamentalHealthView extends LinearLayout {
 
             try {
                 String mProfitRankStr2 = data.getNetMarginRank() +
-                        "/" + data.getRankTotal();
+                        "/" + data.getFindustryStockCount();
                 this.netMarginRankView.setText(mProfitRankStr2);
             } catch (Exception e) {
                 QLog.de("DiagnosisFundamentalHea", "mProfitRankStr2 causeException:" + e.toString());
@@ -408,7 +408,7 @@ public class DiagnosisFundamentalHealthView extends LinearLayout {
 
             try {
                 String mProfitRankStr3 = data.getGrossMarginRank() +
-                        "/" + data.getRankTotal();
+                        "/" + data.getFindustryStockCount();
                 this.grossMarginRankView.setText(mProfitRankStr3);
             } catch (Exception e) {
                 QLog.de("DiagnosisFundamentalHea", "mProfitRankStr3 causeException:" + e.toString());

@@ -248,14 +248,14 @@ public class DiagnosisPressSupportView extends View {
             HSDiagnosisTechnologyData.SsLineBean ele = kLineData.get(i);
 
             // 更新最高价
-            if (ele.getPressPrice() > maxPrice) maxPrice = ele.getPressPrice();
-            if (ele.getSupportPrice() > maxPrice) maxPrice = ele.getSupportPrice();
+            if (ele.getStress20Days() > maxPrice) maxPrice = ele.getStress20Days();
+            if (ele.getSupport20Days() > maxPrice) maxPrice = ele.getSupport20Days();
             if (ele.getHigh() > maxPrice) maxPrice = ele.getHigh();
             if (ele.getLow() > maxPrice) maxPrice = ele.getLow();
 
             // 更新最低价
-            if (ele.getPressPrice() < minPrice) minPrice = ele.getPressPrice();
-            if (ele.getSupportPrice() < minPrice) minPrice = ele.getSupportPrice();
+            if (ele.getStress20Days() < minPrice) minPrice = ele.getStress20Days();
+            if (ele.getSupport20Days() < minPrice) minPrice = ele.getSupport20Days();
             if (ele.getHigh() < minPrice) minPrice = ele.getHigh();
             if (ele.getLow() < minPrice) minPrice = ele.getLow();
         }
@@ -638,12 +638,12 @@ public class DiagnosisPressSupportView extends View {
                 int drawColor = 0;
 
                 if (1000 == paintIndex) {
-                    curPrice = curData.getPressPrice();
-                    nextPrice = nextData.getPressPrice();
+                    curPrice = curData.getStress20Days();
+                    nextPrice = nextData.getStress20Days();
                     drawColor = pressLineColor;
                 } else if (1001 == paintIndex) {
-                    curPrice = curData.getSupportPrice();
-                    nextPrice = nextData.getSupportPrice();
+                    curPrice = curData.getSupport20Days();
+                    nextPrice = nextData.getSupport20Days();
                     drawColor = supportLineColor;
                 } else {
                     return;

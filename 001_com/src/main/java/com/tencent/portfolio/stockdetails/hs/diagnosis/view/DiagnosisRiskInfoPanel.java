@@ -133,7 +133,7 @@ public class DiagnosisRiskInfoPanel extends LinearLayout {
                 zValueLabelText.setVisibility(GONE);
             }
             // Only a warn flag of exactly 1 shows the warning icon; any other value hides it.
-            if (info.getWarnFlag() == 1){
+            if (info.getWarn() == 1){
                 zValueWarnIcon.setVisibility(VISIBLE);
                 zValueWarnIcon.setBackground(DiagnosisViewUtil.getRiskHighBackground());
             }else {
@@ -163,7 +163,7 @@ public class DiagnosisRiskInfoPanel extends LinearLayout {
             }else {
                 goodWillLabelText.setVisibility(GONE);
             }
-            if (info.getWarnFlag() == 1){
+            if (info.getWarn() == 1){
                 goodWillWarnIcon.setVisibility(VISIBLE);
                 goodWillWarnIcon.setBackground(DiagnosisViewUtil.getRiskHighBackground());
             }else {
@@ -189,7 +189,7 @@ public class DiagnosisRiskInfoPanel extends LinearLayout {
             }else {
                 executivesLabelText.setVisibility(GONE);
             }
-            if (info.getWarnFlag() == 1){
+            if (info.getWarn() == 1){
                 executivesWarnIcon.setVisibility(VISIBLE);
                 executivesWarnIcon.setBackground(DiagnosisViewUtil.getRiskHighBackground());
             }else {
@@ -215,7 +215,7 @@ public class DiagnosisRiskInfoPanel extends LinearLayout {
             }else {
                 backRateLabelText.setVisibility(GONE);
             }
-            if (info.getWarnFlag() == 1){
+            if (info.getWarn() == 1){
                 backRateWarnIcon.setVisibility(VISIBLE);
                 backRateWarnIcon.setBackground(DiagnosisViewUtil.getRiskHighBackground());
             }else {
@@ -242,7 +242,7 @@ public class DiagnosisRiskInfoPanel extends LinearLayout {
             }else {
                 volumeLabelText.setVisibility(GONE);
             }
-            if (info.getWarnFlag() == 1){
+            if (info.getWarn() == 1){
                 volumeWarnIcon.setVisibility(VISIBLE);
                 volumeWarnIcon.setBackground(DiagnosisViewUtil.getRiskHighBackground());
             }else {
@@ -268,7 +268,7 @@ public class DiagnosisRiskInfoPanel extends LinearLayout {
             }else {
                 historyLabelText.setVisibility(GONE);
             }
-            if (info.getWarnFlag() == 1){
+            if (info.getWarn() == 1){
                 historyWarnIcon.setVisibility(VISIBLE);
                 historyWarnIcon.setBackground(DiagnosisViewUtil.getRiskHighBackground());
             }else {

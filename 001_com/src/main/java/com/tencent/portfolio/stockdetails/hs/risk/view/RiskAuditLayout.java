@@ -275,7 +275,7 @@ public class RiskAuditLayout extends RelativeLayout {
             } else {
                 titleText.setText(audit.tag.module_name);
             }
-            levelImage.setImageDrawable(HsRiskUtils.getLevelDrawable(audit.tag.tag_value));
+            levelImage.setImageDrawable(HsRiskUtils.getRiskLevelIcon(audit.tag.tag_value));
             setCommentWithTips(audit.comment, audit.tag.module, audit.tag.tag_name_eng);
             setupToggleClick(audit.tag.tag_name_eng);
         } else {

@@ -212,7 +212,7 @@ public class RiskChart2Layout extends RelativeLayout {
 
         if (tag != null) {
             toggleTitle.setText(tag.module_name);
-            toggleLevel.setImageDrawable(HsRiskUtils.getLevelDrawable(tag.tag_value));
+            toggleLevel.setImageDrawable(HsRiskUtils.getRiskLevelIcon(tag.tag_value));
             // The click listener is rebound on every bind so the reported tag name follows the
             // latest data.
             bindToggleClick(tag.tag_name_eng);
@@ -331,7 +331,7 @@ public class RiskChart2Layout extends RelativeLayout {
             }
 
             detailsLayout.setExpandedAnimated(expanded);
-            toggleAnimator = HsRiskUtils.animateFoldTitle(toggleTitleFold, expanded);
+            toggleAnimator = HsRiskUtils.animateViewAlpha(toggleTitleFold, expanded);
             arrowAnimation = HsRiskUtils.animateArrow(toggleArrow, expanded);
         } else {
             // This is the non-animated path used after rebinding data. It keeps the arrow text and
@@ -655,7 +655,7 @@ public class RiskChart2Layout extends RelativeLayout {
                 RiskChartLayout.SingleBarWithLinePoint dstItem = new RiskChartLayout.SingleBarWithLinePoint();
                 // Times are reformatted here, while the fund-flow and business series use their
                 // raw time strings.
-                dstItem.time = HsRiskUtils.formatTime(srcItem.time);
+                dstItem.time = HsRiskUtils.formatDateMonthDay(srcItem.time);
                 dstItem.barValue = srcItem.inflow;
                 dstItem.lineValue = srcItem.ratio;
                 dataList.add(dstItem);
@@ -699,7 +699,7 @@ public class RiskChart2Layout extends RelativeLayout {
             boolean useWan = false;
             for (HsRiskTradeInfoCashOutflow.HsRiskTradeInfoCashOutflowItem srcItem : cashOutflow.lgtList) {
                 RiskChartLayout.SingleBarWithLinePoint dstItem = new RiskChartLayout.SingleBarWithLinePoint();
-                dstItem.time = HsRiskUtils.formatTime(srcItem.time);
+                dstItem.time = HsRiskUtils.formatDateMonthDay(srcItem.time);
                 dstItem.barValue = srcItem.inflow;
                 dstItem.lineValue = srcItem.ratio;
                 dataList.add(dstItem);

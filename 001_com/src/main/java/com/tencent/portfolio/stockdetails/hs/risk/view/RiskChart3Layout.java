@@ -101,11 +101,11 @@ public class RiskChart3Layout extends RelativeLayout {
     public void setExpandWithoutAnaimation(boolean ex) {
         if (ex) {
             this.toggleArrow.setText(R.string.shrink);
-            this.detailsLayout.expandWithoutAnimation();
+            this.detailsLayout.showFullHeight();
             this.foldTitle.setAlpha(0.0f);
         } else {
             this.toggleArrow.setText(R.string.expand);
-            this.detailsLayout.collapseWithoutAnimation();
+            this.detailsLayout.hideHeight();
             this.foldTitle.setAlpha(1.0f);
         }
     }
@@ -172,7 +172,7 @@ public class RiskChart3Layout extends RelativeLayout {
         this.foldTitle.setText(TextUtils.isEmpty(foldTitle) ? "无" : foldTitle);
         if (tag != null) {
             this.toggleTitle.setText(tag.module_name);
-            this.toggleLevel.setImageDrawable(HsRiskUtils.getTagLevelDrawable(tag.tag_value));
+            this.toggleLevel.setImageDrawable(HsRiskUtils.getRiskLevelIcon(tag.tag_value));
             setToggleClickListener(tag.tag_name_eng);
         }
     }
@@ -251,8 +251,8 @@ public class RiskChart3Layout extends RelativeLayout {
         // The data is set before the ranges. The ranges come from the real points only and never
         // from the padding bars.
         chartView.setChartData(barDatas, lineDatas, xValues, false);
-        chartView.setBarValueRange(minBarValue, maxBarValue);
-        chartView.setLineValueRange(minLineValue, maxLineValue);
+        chartView.setAxisRange(minBarValue, maxBarValue);
+        chartView.setLeftAxisRange(minLineValue, maxLineValue);
     }
 
     private void updateExpandState(boolean canAnimation) {
@@ -275,7 +275,7 @@ public class RiskChart3Layout extends RelativeLayout {
             }
             this.detailsLayout.setExpandedAnimated(this.expanded);
             this.foldAnimator = HsRiskUtils.createFoldAlphaAnimator((View) this.foldTitle, this.expanded);
-            this.arrowAnimation = HsRiskUtils.createArrowRotation(this.toggleArrow, this.expanded);
+            this.arrowAnimation = HsRiskUtils.toggleExpandText(this.toggleArrow, this.expanded);
             return;
         }
         if (this.expanded) {
@@ -323,7 +323,7 @@ public class RiskChart3Layout extends RelativeLayout {
         view.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                if (HsRiskUtils.isTipsIconTouched(v, event)) {
+                if (HsRiskUtils.isTouchOnSpan(v, event)) {
                     // The dialog opens only on ACTION_UP and needs an Activity context. Every
                     // touch on the icon is consumed so the text view does not handle it too.
                     if ((RiskChart3Layout.this.context instanceof Activity) && event.getAction() == 1) {
@@ -362,7 +362,7 @@ public class RiskChart3Layout extends RelativeLayout {
             boolean hasWan = false;
             for (HsRiskTradeInfoCashOutflow.HsRiskTradeInfoCashOutflowItem item : cashOutflow.mainList) {
                 RiskChartLayout.SingleBarWithLinePoint point = new RiskChartLayout.SingleBarWithLinePoint();
-                point.time = HsRiskUtils.formatTime(item.time);
+                point.time = HsRiskUtils.formatDateMonthDay(item.time);
                 point.barValue = item.inflow;
                 point.lineValue = item.ratio;
                 points.add(point);

@@ -201,7 +201,7 @@ public class RiskChartLayout extends RelativeLayout {
         titleFoldView.setText(TextUtils.isEmpty(commentFold) ? "无" : commentFold);
         if (tag != null) {
             titleView.setText(tag.module_name);
-            levelIcon.setImageDrawable(HsRiskUtils.getTagLevelDrawable(tag.tag_value));
+            levelIcon.setImageDrawable(HsRiskUtils.getRiskLevelIcon(tag.tag_value));
             setCommentWithTips(comment, tag.module, tag.tag_name_eng);
             setToggleListener(tag.tag_name_eng);
         }
@@ -285,7 +285,7 @@ public class RiskChartLayout extends RelativeLayout {
             chartView.setBarColor(upColor);
             chartView.setNegativeColor(downColor);
             chartView.setBarChartData(barDataList, axisValueList);
-            chartView.setBarValueRange(minBarValue, maxBarValue);
+            chartView.setAxisRange(minBarValue, maxBarValue);
         } else {
             chartView.setVisibility(INVISIBLE);
         }
@@ -348,8 +348,8 @@ public class RiskChartLayout extends RelativeLayout {
         chartView.setBarColor(upColor);
         chartView.setNegativeColor(downColor);
         chartView.setLineColor(lineColor);
-        chartView.setBarValueRange(minBarValue, maxBarValue);
-        chartView.setLineValueRange(minLineValue, maxLineValue);
+        chartView.setAxisRange(minBarValue, maxBarValue);
+        chartView.setLeftAxisRange(minLineValue, maxLineValue);
         chartView.setBarWithLineChartData(barDataList, lineDataList, axisValueList);
     }
 
@@ -401,8 +401,8 @@ public class RiskChartLayout extends RelativeLayout {
 
         chartView.setMultiBarColors(colorValue1, colorValue2);
         chartView.setLineColor(colorValue3);
-        chartView.setBarValueRange(minBarValue, maxBarValue);
-        chartView.setLineValueRange(minLineValue, maxLineValue);
+        chartView.setAxisRange(minBarValue, maxBarValue);
+        chartView.setLeftAxisRange(minLineValue, maxLineValue);
         chartView.setMultiBarWithLineChartData(barData1List, barData2List, lineDataList, axisValueList);
     }
 
@@ -425,7 +425,7 @@ public class RiskChartLayout extends RelativeLayout {
                 arrowAnimation.cancel();
             }
             detailsLayout.setExpandedAnimated(expanded);
-            foldAnimator = HsRiskUtils.createFoldTitleAnimator(titleFoldView, expanded);
+            foldAnimator = HsRiskUtils.animateViewAlpha(titleFoldView, expanded);
             arrowAnimation = HsRiskUtils.createArrowRotateAnimation(arrowView, expanded);
         } else {
             if (expanded) {
@@ -481,7 +481,7 @@ public class RiskChartLayout extends RelativeLayout {
             commentView.setOnTouchListener(new OnTouchListener() {
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
-                    boolean isDeal = HsRiskUtils.isTipsIconTouched(v, event);
+                    boolean isDeal = HsRiskUtils.isTouchOnSpan(v, event);
                     // Touches on the icon are consumed. The tips dialog opens only on ACTION_UP
                     // and only when the context is an Activity. Touches elsewhere return false so
                     // the normal text handling still works.
@@ -797,7 +797,7 @@ public class RiskChartLayout extends RelativeLayout {
             chartView.setVisibility(VISIBLE);
             chartView.setTwoLineChartData(lineDataList1, lineDataList2, axisValueList, colorValue1, colorValue2);
             chartView.setLineValuePercent(true);
-            chartView.setLineValueRange(minLineValue, maxLineValue);
+            chartView.setLeftAxisRange(minLineValue, maxLineValue);
             chartView.invalidate();
         } else {
             chartView.setVisibility(INVISIBLE);

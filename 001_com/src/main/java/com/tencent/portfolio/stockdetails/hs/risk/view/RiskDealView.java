@@ -85,7 +85,7 @@ public class RiskDealView extends RelativeLayout {
             }
             this.detailsLayout.setExpandedAnimated(this.expanded);
             this.foldAnimator = HsRiskUtils.createFoldAlphaAnimator((View) this.foldTitle, this.expanded);
-            this.arrowAnimation = HsRiskUtils.createArrowRotation(this.toggleArrow, this.expanded);
+            this.arrowAnimation = HsRiskUtils.toggleExpandText(this.toggleArrow, this.expanded);
             return;
         }
         if (this.expanded) {
@@ -130,7 +130,7 @@ public class RiskDealView extends RelativeLayout {
                 // Touches outside the icon return false so normal text handling goes on. Icon
                 // touches are always consumed, and the dialog opens only on ACTION_UP with an
                 // Activity context.
-                if (HsRiskUtils.isTipsIconTouched(v, event)) {
+                if (HsRiskUtils.isTouchOnSpan(v, event)) {
                     if ((RiskDealView.this.context instanceof Activity) && event.getAction() == 1) {
                         HsRiskUtils.showTipsDialog((Activity) RiskDealView.this.context, tagType, tagNameEng);
                     }
@@ -163,11 +163,11 @@ public class RiskDealView extends RelativeLayout {
     public void setExpandWithoutAnaimation(boolean ex) {
         if (ex) {
             this.toggleArrow.setText(R.string.shrink);
-            this.detailsLayout.expandWithoutAnimation();
+            this.detailsLayout.showFullHeight();
             this.foldTitle.setAlpha(0.0f);
         } else {
             this.toggleArrow.setText(R.string.expand);
-            this.detailsLayout.collapseWithoutAnimation();
+            this.detailsLayout.hideHeight();
             this.foldTitle.setAlpha(1.0f);
         }
     }
@@ -205,7 +205,7 @@ public class RiskDealView extends RelativeLayout {
             } else {
                 this.toggleTitle.setText(info.tag.module_name);
             }
-            this.toggleLevel.setImageDrawable(HsRiskUtils.getTagLevelDrawable(info.tag.tag_value));
+            this.toggleLevel.setImageDrawable(HsRiskUtils.getRiskLevelIcon(info.tag.tag_value));
             // Comments and the toggle listener are set only when a tag exists, because the tips
             // dialog needs the tag's module and name.
             setTipsText(this.comment1, info.cashComment, info.tag.module, info.tag.tag_name_eng);
@@ -234,7 +234,7 @@ public class RiskDealView extends RelativeLayout {
             } else {
                 this.toggleTitle.setText(info.tag.module_name);
             }
-            this.toggleLevel.setImageDrawable(HsRiskUtils.getTagLevelDrawable(info.tag.tag_value));
+            this.toggleLevel.setImageDrawable(HsRiskUtils.getRiskLevelIcon(info.tag.tag_value));
             // Titles and comments are shown or hidden in pairs, so a section never has a heading
             // without its text.
             if (TextUtils.isEmpty(info.financialComment)) {

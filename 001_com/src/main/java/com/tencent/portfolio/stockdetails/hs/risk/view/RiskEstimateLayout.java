@@ -126,13 +126,13 @@ public class RiskEstimateLayout extends RelativeLayout {
             // fold title alpha jump straight to the final state.
             if (expanded) {
                 toggleArrow.setText(R.string.shrink);
-                detailsLayout.a(true);
+                detailsLayout.showFullHeight();
                 // The fold comment is a collapsed-only summary: alpha 0 when expanded, 1 when
                 // collapsed.
                 toggleFoldTitle.setAlpha(0);
             } else {
                 toggleArrow.setText(R.string.expand);
-                detailsLayout.a(false);
+                detailsLayout.hideHeight();
                 toggleFoldTitle.setAlpha(1);
             }
         }

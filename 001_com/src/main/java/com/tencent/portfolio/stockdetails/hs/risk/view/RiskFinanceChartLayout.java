@@ -322,8 +322,8 @@ public class RiskFinanceChartLayout extends RelativeLayout {
         chartView.setNegativeColor(negColor);
         chartView.setLineColor(lineColor);
         chartView.setChartData(bars, lines, dates);
-        chartView.setBarValueRange(barMin, barMax);
-        chartView.setLineValueRange(lineMin, lineMax);
+        chartView.setAxisRange(barMin, barMax);
+        chartView.setLeftAxisRange(lineMin, lineMax);
     }
 
     /**
@@ -390,8 +390,8 @@ public class RiskFinanceChartLayout extends RelativeLayout {
         chartView.setBarColors(barColor1, barColor2);
         chartView.setLineColor(lineColor);
         chartView.setDualChartData(bars1, bars2, lines, dates);
-        chartView.setBarValueRange(barMin, barMax);
-        chartView.setLineValueRange(lineMin, lineMax);
+        chartView.setAxisRange(barMin, barMax);
+        chartView.setLeftAxisRange(lineMin, lineMax);
     }
 
     /**
@@ -1111,7 +1111,7 @@ public class RiskFinanceChartLayout extends RelativeLayout {
             chartView.setVisibility(VISIBLE);
             chartView.setDualLineChartData(lines1, lines2, dates, color1, color2);
             chartView.setLineValuePercent(true);
-            chartView.setLineValueRange(minValue, maxValue);
+            chartView.setLeftAxisRange(minValue, maxValue);
             chartView.invalidate();
         } else {
             chartView.setVisibility(INVISIBLE);

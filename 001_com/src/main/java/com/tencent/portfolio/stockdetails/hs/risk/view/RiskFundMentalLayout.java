@@ -127,11 +127,11 @@ public class RiskFundMentalLayout extends RelativeLayout {
         } else {
             if (expanded) {
                 arrowIcon.setText(R.string.shrink);
-                detailsLayout.a(true);
+                detailsLayout.showFullHeight();
                 foldTitle.setAlpha(0);
             } else {
                 arrowIcon.setText(R.string.expand);
-                detailsLayout.a(false);
+                detailsLayout.hideHeight();
                 foldTitle.setAlpha(1);
             }
         }

@@ -110,12 +110,12 @@ public class RiskLawSuitLayout extends RelativeLayout {
     public void setExpandWithoutAnaimation(boolean expanded) {
         if (expanded) {
             this.arrowView.setText(R.string.shrink);
-            this.detailsLayout.expandWithoutAnimation();
+            this.detailsLayout.showFullHeight();
             this.titleFoldView.setAlpha(0.0f);
             return;
         }
         this.arrowView.setText(R.string.expand);
-        this.detailsLayout.collapseWithoutAnimation();
+        this.detailsLayout.hideHeight();
         this.titleFoldView.setAlpha(1.0f);
     }
 
@@ -146,7 +146,7 @@ public class RiskLawSuitLayout extends RelativeLayout {
                 rotateAnimation.cancel();
             }
             this.detailsLayout.setExpandedAnimated(this.expanded);
-            this.foldAnimator = HsRiskUtils.animateFoldTitle(this.titleFoldView, this.expanded);
+            this.foldAnimator = HsRiskUtils.animateViewAlpha(this.titleFoldView, this.expanded);
             this.arrowAnimator = HsRiskUtils.rotateArrow(this.arrowView, this.expanded);
             return;
         }
@@ -237,7 +237,7 @@ public class RiskLawSuitLayout extends RelativeLayout {
             } else {
                 this.titleView.setText(info.tag.module_name);
             }
-            this.levelIcon.setImageDrawable(HsRiskUtils.getLevelDrawable(info.tag.tag_value));
+            this.levelIcon.setImageDrawable(HsRiskUtils.getRiskLevelIcon(info.tag.tag_value));
             bindComment(info.comment, info.tag.module, info.tag.tag_name_eng);
             bindToggleClick(info.tag.tag_name_eng);
         } else {

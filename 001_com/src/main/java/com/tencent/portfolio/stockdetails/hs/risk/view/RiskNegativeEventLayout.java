@@ -118,12 +118,12 @@ public class RiskNegativeEventLayout extends RelativeLayout {
     public void setExpandWithoutAnaimation(boolean expanded) {
         if (expanded) {
             this.arrowView.setText(R.string.shrink);
-            this.detailsLayout.expandWithoutAnimation();
+            this.detailsLayout.showFullHeight();
             this.titleFoldView.setAlpha(0.0f);
             return;
         }
         this.arrowView.setText(R.string.expand);
-        this.detailsLayout.collapseWithoutAnimation();
+        this.detailsLayout.hideHeight();
         this.titleFoldView.setAlpha(1.0f);
     }
 
@@ -147,7 +147,7 @@ public class RiskNegativeEventLayout extends RelativeLayout {
                 rotateAnimation.cancel();
             }
             this.detailsLayout.setExpandedAnimated(this.expanded);
-            this.foldAnimator = HsRiskUtils.animateFoldTitle(this.titleFoldView, this.expanded);
+            this.foldAnimator = HsRiskUtils.animateViewAlpha(this.titleFoldView, this.expanded);
             this.arrowAnimator = HsRiskUtils.rotateArrow(this.arrowView, this.expanded);
             return;
         }
@@ -442,7 +442,7 @@ public class RiskNegativeEventLayout extends RelativeLayout {
         }
         this.titleFoldView.setText(event.commentFold);
         if (event.tag != null) {
-            this.levelIcon.setImageDrawable(HsRiskUtils.getLevelDrawable(event.tag.tag_value));
+            this.levelIcon.setImageDrawable(HsRiskUtils.getRiskLevelIcon(event.tag.tag_value));
             bindComment(event.comment, event.tag.module, event.tag.tag_name_eng);
             bindToggleClick(event.tag.tag_name_eng);
         }

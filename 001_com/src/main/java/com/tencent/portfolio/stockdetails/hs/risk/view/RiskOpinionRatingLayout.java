@@ -133,8 +133,8 @@ public class RiskOpinionRatingLayout extends RelativeLayout {
                 this.arrowRotation.cancel();
             }
             this.detailsLayout.animateExpandState(this.expanded);
-            this.titleAnimator = HsRiskUtils.createFoldTitleAnimator(this.titleFoldView, this.expanded);
-            this.arrowRotation = HsRiskUtils.createArrowRotation(this.arrowView, this.expanded);
+            this.titleAnimator = HsRiskUtils.animateViewAlpha(this.titleFoldView, this.expanded);
+            this.arrowRotation = HsRiskUtils.toggleExpandText(this.arrowView, this.expanded);
         }
         else {
             // The non-animated path sets the final visual state directly: arrow glyph, details
@@ -333,7 +333,7 @@ public class RiskOpinionRatingLayout extends RelativeLayout {
 
                 String agency = riskNewsInfoOpinionRatingItems.get(i).institute;
                 String change = riskNewsInfoOpinionRatingItems.get(i).change;
-                String time = HsRiskUtils.formatDate(riskNewsInfoOpinionRatingItems.get(i).time);
+                String time = HsRiskUtils.formatDateDashed(riskNewsInfoOpinionRatingItems.get(i).time);
 
                 agencyText = this.createTitleView(agency, 1);
                 View change2 = this.createChangeView(change);
@@ -424,7 +424,7 @@ public class RiskOpinionRatingLayout extends RelativeLayout {
                 else {
                     this.titleView.setText(ratingInfo.tag.module_name);   // 模块名称
                 }
-                this.levelImage.setImageDrawable(HsRiskUtils.getLevelDrawable(ratingInfo.tag.tag_value));
+                this.levelImage.setImageDrawable(HsRiskUtils.getRiskLevelIcon(ratingInfo.tag.tag_value));
                 // 设置评论
                 this.setCommentWithTip(ratingInfo.comment, ratingInfo.tag.module, ratingInfo.tag.tag_name_eng);
                 // 展开点击
@@ -472,12 +472,12 @@ public class RiskOpinionRatingLayout extends RelativeLayout {
     public void setExpandWithoutAnaimation(boolean expanded) {
         if (expanded) {
             this.arrowView.setText(R.string.shrink);
-            this.detailsLayout.expandWithoutAnimation();
+            this.detailsLayout.showFullHeight();
             this.titleFoldView.setAlpha(0);
         }
         else {
             this.arrowView.setText(R.string.expand);
-            this.detailsLayout.collapseWithoutAnimation();
+            this.detailsLayout.hideHeight();
             this.titleFoldView.setAlpha(1);
         }
     }

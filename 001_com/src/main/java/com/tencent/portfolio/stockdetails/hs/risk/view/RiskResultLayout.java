@@ -85,8 +85,8 @@ public class RiskResultLayout extends LinearLayout {
                 this.arrowRotation.cancel();
             }
             this.detailsLayout.animateExpandState(this.expanded);
-            this.titleAnimator = HsRiskUtils.createFoldTitleAnimator(this.foldTitleView, this.expanded);
-            this.arrowRotation = HsRiskUtils.createArrowRotation(this.arrowIcon, this.expanded);
+            this.titleAnimator = HsRiskUtils.animateViewAlpha(this.foldTitleView, this.expanded);
+            this.arrowRotation = HsRiskUtils.toggleExpandText(this.arrowIcon, this.expanded);
         }
         else {
             if (this.expanded) {
@@ -144,7 +144,7 @@ public class RiskResultLayout extends LinearLayout {
                 this.pilouDescView.setVisibility(VISIBLE);
                 this.pilouDateView.setVisibility(VISIBLE);
                 this.pilouDescView.setDesc("业绩披露：", basicResult.disclosure);
-                this.pilouDateView.setText(HsRiskUtils.formatDate(basicResult.disclosureTime));
+                this.pilouDateView.setText(HsRiskUtils.formatDateDashed(basicResult.disclosureTime));
             }
             else {
                 this.pilouDescView.setVisibility(GONE);
@@ -155,7 +155,7 @@ public class RiskResultLayout extends LinearLayout {
                 this.pilou2DescView.setVisibility(VISIBLE);
                 this.pilou2DateView.setVisibility(VISIBLE);
                 this.pilou2DescView.setDesc("业绩披露：", basicResult.disclosure2nd);
-                this.pilou2DateView.setText(HsRiskUtils.formatDate(basicResult.disclosureTime2nd));
+                this.pilou2DateView.setText(HsRiskUtils.formatDateDashed(basicResult.disclosureTime2nd));
             }
             else {
                 this.pilou2DescView.setVisibility(GONE);
@@ -169,7 +169,7 @@ public class RiskResultLayout extends LinearLayout {
                 // With no forecast type the label is "业绩预告" with no colon; otherwise it is the
                 // type followed by "：".
                 this.yugaoDescView.setDesc(TextUtils.isEmpty(basicResult.forcastType) ? "业绩预告" : basicResult.forcastType + "：", basicResult.forcast);
-                this.yugaoDateView.setText(HsRiskUtils.formatDate(basicResult.forcastTime));
+                this.yugaoDateView.setText(HsRiskUtils.formatDateDashed(basicResult.forcastTime));
             }
             else {
                 this.yugaoDescView.setVisibility(GONE);
@@ -178,7 +178,7 @@ public class RiskResultLayout extends LinearLayout {
 
             // 评级 + 展开点击
             if (basicResult.tag != null) {
-                this.levelIcon.setImageDrawable(HsRiskUtils.getLevelDrawable(basicResult.tag.tag_value));
+                this.levelIcon.setImageDrawable(HsRiskUtils.getRiskLevelIcon(basicResult.tag.tag_value));
                 // Bound on every call; setOnClickListener replaces the previous listener, so
                 // handlers never stack.
                 this.bindToggleClick(basicResult.tag.tag_name_eng);
@@ -232,12 +232,12 @@ public class RiskResultLayout extends LinearLayout {
     public void setExpandWithoutAnaimation(boolean expanded) {
         if (expanded) {
             this.arrowIcon.setText(R.string.shrink);
-            this.detailsLayout.expandWithoutAnimation();
+            this.detailsLayout.showFullHeight();
             this.foldTitleView.setAlpha(0);
         }
         else {
             this.arrowIcon.setText(R.string.expand);
-            this.detailsLayout.collapseWithoutAnimation();
+            this.detailsLayout.hideHeight();
             this.foldTitleView.setAlpha(1);
         }
     }

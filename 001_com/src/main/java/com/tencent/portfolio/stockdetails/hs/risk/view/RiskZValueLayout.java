@@ -104,7 +104,7 @@ extends RelativeLayout {
                 rotateAnimation.cancel();
             }
             this.bodyLayout.setExpandedAnimated(this.isOpen);
-            this.foldAnim = HsRiskUtils.createFoldTitleAnimator(this.foldTitleText, this.isOpen);
+            this.foldAnim = HsRiskUtils.animateViewAlpha(this.foldTitleText, this.isOpen);
             this.arrowAnimation = HsRiskUtils.createArrowAnimation(this.infoIcon, this.isOpen);
         } else if (this.isOpen) {
             this.infoIcon.setText(R.string.shrink);
@@ -248,7 +248,7 @@ extends RelativeLayout {
             } else {
                 this.titleText.setText(zValueInfo.tag.module_name);
             }
-            this.levelIcon.setImageDrawable(HsRiskUtils.getLevelDrawable(zValueInfo.tag.tag_value));
+            this.levelIcon.setImageDrawable(HsRiskUtils.getRiskLevelIcon(zValueInfo.tag.tag_value));
             this.setCommentWithTips(zValueInfo.comment, zValueInfo.tag.module, zValueInfo.tag.tag_name_eng);
             this.setToggleClickListener(zValueInfo.tag.tag_name_eng);
         } else {
