@@ -20,6 +20,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.example.func_bossreportmodule.CBossReporter;
@@ -1420,10 +1421,10 @@ public class CommunityFragment extends CommunityBaseFragment implements
         for (int i = 0; i < 5; i++) {
             SoftReference<TPBaseFragment> ref = fragmentCache.get(i);
             if (ref != null && ref.get() == fragment) {
-                return POSITION_UNCHANGED;
+                return PagerAdapter.POSITION_UNCHANGED;
             }
         }
-        return POSITION_NONE;
+        return PagerAdapter.POSITION_NONE;
     }
 
     private TPBaseFragment getFragmentAt(int index) {

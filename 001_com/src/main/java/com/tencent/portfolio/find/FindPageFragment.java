@@ -332,7 +332,7 @@ public class FindPageFragment extends TPBaseFragment implements TPWeakHandlerWra
             }
         });
         bannerAdapter = new FindPageBannerPagerAdapter(getActivity());
-        bannerAdapter.setPagerItemListener(new FindPageBannerPagerAdapter.IPagerItemListener() {
+        bannerAdapter.setPagerItemListener(new FindPageBannerPagerAdapter$IPagerItemListener() {
             @Override
             public void onItemClicked(int i) {
                 // The index is checked against the current list, because the adapter may still
@@ -450,7 +450,7 @@ public class FindPageFragment extends TPBaseFragment implements TPWeakHandlerWra
                     bundle.putBoolean("refresh_shown", false);
                     TPActivityHelper.showActivity(((Activity)getContext()), CustomBrowserActivity.class,
                             bundle, 102, 110);
-                    FindNewTipsUtils.getInstance().clearTip("tzjh");
+                    FindNewTipsUtils.getInstance().markTipShown("tzjh");
                     CBossReporter.reportTickInfo("faxian_ticai_detail");
                 }
             });
@@ -765,7 +765,7 @@ public class FindPageFragment extends TPBaseFragment implements TPWeakHandlerWra
         if (handler == null) return;
         // Any pending page or retry step is dropped, so the new result decides the next one.
         handler.removeCallbacksAndMessages(null);
-        if (data != null && data.liveInfos != null && data.liveInfos.size() > 0) {
+        if (data != null && data.recommendItems != null && data.recommendItems.size() > 0) {
             liveInfoList = data;
             liveInfoPage = 0;
             liveInfoAdapter.setLiveList(liveInfoList);
@@ -801,9 +801,9 @@ public class FindPageFragment extends TPBaseFragment implements TPWeakHandlerWra
         if (hotDiscussList == null) {
             topicStockContainer.setVisibility(View.GONE);
         } else {
-            if (hotDiscussList.discussList != null && hotDiscussList.discussList.size() > 0) {
+            if (hotDiscussList.groups != null && hotDiscussList.groups.size() > 0) {
                 topicStockContainer.setVisibility(View.VISIBLE);
-                topicStockAdapter.setDiscussItem(hotDiscussList.discussList.get(0));
+                topicStockAdapter.setDiscussItem(hotDiscussList.groups.get(0));
                 topicStockAdapter.notifyDataSetChanged();
             } else {
                 topicStockContainer.setVisibility(View.GONE);
@@ -818,8 +818,8 @@ public class FindPageFragment extends TPBaseFragment implements TPWeakHandlerWra
             liveInfoContainer.setVisibility(View.GONE);
         } else {
             if (discoveryGroupData.recommendLiveInfoList != null
-                    && discoveryGroupData.recommendLiveInfoList.liveInfos != null
-                    && discoveryGroupData.recommendLiveInfoList.liveInfos.size() > 0) {
+                    && discoveryGroupData.recommendLiveInfoList.recommendItems != null
+                    && discoveryGroupData.recommendLiveInfoList.recommendItems.size() > 0) {
 
                 liveInfoList = discoveryGroupData.recommendLiveInfoList;
                 liveInfoPage = 0;
@@ -1124,17 +1124,17 @@ public class FindPageFragment extends TPBaseFragment implements TPWeakHandlerWra
     public void handleMessage2(Message msg) {
         switch (msg.what) {
             case 0:
-                if (liveInfoList != null && liveInfoList.liveInfos != null) {
+                if (liveInfoList != null && liveInfoList.recommendItems != null) {
                     // Pages hold three items each: page p shows items 3p to 3p+2. Once 3 *
                     // liveInfoPage reaches the list size, every page has been shown, so a fresh
                     // list is requested instead of paging again. Example: with 7 items, pages 0, 1
                     // and 2 are shown, and at page 3 (9 >= 7) message 2 fires.
-                    if (!(liveInfoPage * 3 < liveInfoList.liveInfos.size()
-                            && liveInfoList.liveInfos.size() > 0)) {
+                    if (!(liveInfoPage * 3 < liveInfoList.recommendItems.size()
+                            && liveInfoList.recommendItems.size() > 0)) {
                         // This check can only be true if the list emptied after it was stored,
                         // because stored lists are always non-empty. An empty list waits 10
                         // seconds before the next request; otherwise the request goes out at once.
-                        if (liveInfoList.liveInfos.size() == 0) {
+                        if (liveInfoList.recommendItems.size() == 0) {
                             handler.sendEmptyMessageDelayed(2, 10 * 1000);
                         } else {
                             handler.sendEmptyMessage(2);
@@ -1144,25 +1144,25 @@ public class FindPageFragment extends TPBaseFragment implements TPWeakHandlerWra
                     liveInfoAdapter.setPageIndex(liveInfoPage);
                     liveInfoAdapter.notifyDataSetChanged();
                     liveInfoPage++;
-                    // refreshInterval is in seconds. A zero here re-posts message 0 with no delay,
+                    // flushInterval is in seconds. A zero here re-posts message 0 with no delay,
                     // so pages advance as fast as the handler runs; message 1 guards against that
                     // by falling back to 10 seconds, but this path does not.
-                    handler.sendEmptyMessageDelayed(0, liveInfoList.refreshInterval * 1000);
+                    handler.sendEmptyMessageDelayed(0, liveInfoList.flushInterval * 1000);
                 }
                 break;
             case 1:
                 // There is no list to rotate yet, so the request is retried after 10 seconds
                 // instead of showing nothing forever.
                 if (!(liveInfoList != null
-                        && liveInfoList.liveInfos != null
-                        && liveInfoList.liveInfos.size() > 0)) {
+                        && liveInfoList.recommendItems != null
+                        && liveInfoList.recommendItems.size() > 0)) {
                     handler.sendEmptyMessageDelayed(2, 10 * 1000);
                     break;
                 }
                 liveInfoPage = 0;
                 // After a failed or empty fetch, rotation of the last good list restarts from page
                 // 0. A non-positive interval falls back to 10 seconds.
-                handler.sendEmptyMessageDelayed(0, ((liveInfoList.refreshInterval > 0) ? liveInfoList.refreshInterval : 10) * 1000);
+                handler.sendEmptyMessageDelayed(0, ((liveInfoList.flushInterval > 0) ? liveInfoList.flushInterval : 10) * 1000);
                 break;
             case 2:
                 // Any request still in flight is cancelled first, so only one live-info callback

@@ -279,7 +279,7 @@ public class FindPageTradeListAdapter extends RecyclerView.Adapter<FindPageTrade
     {
         if (enabled)
         {
-            if (FindNewTipsUtils.getInstance().hasClicked(key))
+            if (FindNewTipsUtils.getInstance().isTipShown(key))
             {
                 tipIcon.setImageDrawable(null);
             } else

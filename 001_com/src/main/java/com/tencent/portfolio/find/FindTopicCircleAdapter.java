@@ -70,7 +70,7 @@ public class FindTopicCircleAdapter extends BaseAdapter {
         // when the item exists.
         TopicCircleItem item = (TopicCircleItem) getItem(position);
         if (item != null) {
-            vh.topicText.setText("#" + item.b + "#");
+            vh.topicText.setText("#" + item.topicName + "#");
         }
 
         return convertView;

@@ -85,7 +85,7 @@ public class PopularTopicsAdapter extends RecyclerView.Adapter<PopularTopicsAdap
                         bindPercentText(holder.stockChange, stockData1.changePercent);
                         bindPercentColor(holder.stockChange, stockData1.changePercent);
                         // Show the label of the first stock if it fits, otherwise try to show a second stock
-                        if (TextUtils.isEmpty(stockData1.label) || TextUtils.isEmpty(stockData1.name) || stockData1.name.length() > 7) {
+                        if (TextUtils.isEmpty(stockData1.rate) || TextUtils.isEmpty(stockData1.name) || stockData1.name.length() > 7) {
                             if (data.relateStocks.size() > 1 && data.relateStocks.get(1) != null) {
                                 PopularTopicsStockData stockData2 = data.relateStocks.get(1);
                                 // A second stock is shown only when both names are non-empty and
@@ -102,7 +102,7 @@ public class PopularTopicsAdapter extends RecyclerView.Adapter<PopularTopicsAdap
                         } else {
                             holder.stockLabel.setVisibility(View.VISIBLE);
                             holder.stockExtra.setVisibility(View.VISIBLE);
-                            holder.stockExtra.setText(stockData1.label);
+                            holder.stockExtra.setText(stockData1.rate);
                         }
                     } else {
                         // Clears the recycled text. The label views were already hidden above.
@@ -113,10 +113,10 @@ public class PopularTopicsAdapter extends RecyclerView.Adapter<PopularTopicsAdap
                     holder.container.setOnClickListener(new OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            // Nothing opens without both date and itemId, because together they
+                            // Nothing opens without both date and id, because together they
                             // form the detail fragment, for example "...#/Detail/" + date + "_" +
-                            // itemId.
-                            if (data != null && !TextUtils.isEmpty(data.date) && !TextUtils.isEmpty(data.itemId)) {
+                            // id.
+                            if (data != null && !TextUtils.isEmpty(data.date) && !TextUtils.isEmpty(data.id)) {
                                 String url;
                                 int mode = BaseUtilsRunningStatus.getInstance().getShowMode();
                                 // The flag selects between the release and the test page; the
@@ -126,7 +126,7 @@ public class PopularTopicsAdapter extends RecyclerView.Adapter<PopularTopicsAdap
                                 } else {
                                     url = "http://finance.example/products/find/invest_opportunity_test.html?color=" + mode + "#/Detail/";
                                 }
-                                url = url + data.date + "_" + data.itemId;
+                                url = url + data.date + "_" + data.id;
                                 Bundle bundle = new Bundle();
                                 bundle.putString("url", url);
                                 bundle.putString("title", data.concept);

@@ -44,6 +44,15 @@ public class ReMenTiCaiAdapter extends RecyclerView.Adapter {
     private Context context;
     private List<FindPageHotInvestItem> items;
 
+    public ReMenTiCaiAdapter(Context context) {
+        this.context = context;
+        this.inflater = LayoutInflater.from(context);
+    }
+
+    public void setThemeList(List<FindPageHotInvestItem> themeList) {
+        this.items = themeList;
+    }
+
     class ViewHolder extends RecyclerView.ViewHolder{
         View root;
         TextView conceptText;
@@ -193,9 +202,9 @@ public class ReMenTiCaiAdapter extends RecyclerView.Adapter {
         }
         holder.conceptText.setBackground(getItemBackground(position));
         holder.conceptText.setTextColor(getItemTextColor(position));
-        holder.conceptText.setText(splitTitle(item.title));
+        holder.conceptText.setText(splitTitle(item.concept));
 
-        holder.titleText.setText(item.summary);
+        holder.titleText.setText(item.title);
         // Optional views are hidden first, because recycled holders may still show views from an
         // earlier item.
         holder.stockTexts[1].setVisibility(View.GONE);
@@ -203,17 +212,17 @@ public class ReMenTiCaiAdapter extends RecyclerView.Adapter {
         holder.limitUpText.setVisibility(View.GONE);
         holder.limitUpValueText.setVisibility(View.GONE);
 
-        if (item.popularStocks == null ||
-                item.popularStocks.size() == 0 ||
-                item.popularStocks.get(0) == null ||
-                item.popularStocks.get(0).changePercent == null){
+        if (item.stocks == null ||
+                item.stocks.size() == 0 ||
+                item.stocks.get(0) == null ||
+                item.stocks.get(0).changePercent == null){
 
             holder.stockTexts[0].setText("");
             holder.changeTexts[0].setText("");
             holder.limitUpValueText.setText("");
         } else {
-            final PopularTopicsStockData topic = item.popularStocks.get(0);
-            holder.stockTexts[0].setText(topic.stockCode);
+            final PopularTopicsStockData topic = item.stocks.get(0);
+            holder.stockTexts[0].setText(topic.name);
             setChangeText(holder.changeTexts[0], topic.changePercent);
             setChangeColor(holder.changeTexts[0], topic.changePercent);
             holder.stockTexts[0].setOnClickListener(new View.OnClickListener() {
@@ -231,7 +240,7 @@ public class ReMenTiCaiAdapter extends RecyclerView.Adapter {
 
             // When price and code are both present, the price row is shown instead of the second
             // stock.
-            if (!TextUtils.isEmpty(topic.price) && !TextUtils.isEmpty(topic.stockCode)){
+            if (!TextUtils.isEmpty(topic.price) && !TextUtils.isEmpty(topic.name)){
                 // INVISIBLE keeps the views in layout so their line counts can be measured in the
                 // posted check below.
                 holder.limitUpText.setVisibility(View.INVISIBLE);
@@ -265,14 +274,14 @@ public class ReMenTiCaiAdapter extends RecyclerView.Adapter {
                         }
                     }
                 });
-            }else if (item.popularStocks.size() > 1 && item.popularStocks.get(1) != null){
-                final PopularTopicsStockData topic2 = item.popularStocks.get(1);
-                if (!TextUtils.isEmpty(topic.stockCode) && !TextUtils.isEmpty(topic2.stockCode) && topic2.changePercent != null){
+            }else if (item.stocks.size() > 1 && item.stocks.get(1) != null){
+                final PopularTopicsStockData topic2 = item.stocks.get(1);
+                if (!TextUtils.isEmpty(topic.name) && !TextUtils.isEmpty(topic2.name) && topic2.changePercent != null){
                     // Made INVISIBLE until the posted line count check decides whether it fits on
                     // one line.
                     holder.stockTexts[1].setVisibility(View.INVISIBLE);
                     holder.changeTexts[1].setVisibility(View.INVISIBLE);
-                    holder.stockTexts[1].setText(topic2.stockCode);
+                    holder.stockTexts[1].setText(topic2.name);
                     setChangeText(holder.changeTexts[1], topic2.changePercent);
                     setChangeColor(holder.changeTexts[1], topic2.changePercent);
                     holder.stockTexts[1].setOnClickListener(new View.OnClickListener() {
@@ -307,11 +316,11 @@ public class ReMenTiCaiAdapter extends RecyclerView.Adapter {
         holder.root.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // imageUrl is read as a timestamp in seconds, and Long.valueOf throws if it is not
+                // createTime is read as a timestamp in seconds, and Long.valueOf throws if it is not
                 // numeric.
                 if (item != null
-                        && !TextUtils.isEmpty(item.imageUrl)
-                        && !TextUtils.isEmpty(item.targetUrl)){
+                        && !TextUtils.isEmpty(item.createTime)
+                        && !TextUtils.isEmpty(item.id)){
 
                     int mode = BaseUtilsRunningStatus.getInstance().getShowMode();
                     String targetUrl = PConfigurationCore.__env_use_release_server_urls ?
@@ -320,12 +329,12 @@ public class ReMenTiCaiAdapter extends RecyclerView.Adapter {
                     SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
                     // Seconds are converted to milliseconds; for example 1500000000 becomes
                     // 1500000000000.
-                    long milli = Long.valueOf(item.imageUrl)*1000;
-                    // The page path is the formatted date, an underscore and the item's targetUrl.
-                    targetUrl = targetUrl + sdf.format(new Date(milli)) + "_" + item.targetUrl;
+                    long milli = Long.valueOf(item.createTime)*1000;
+                    // The page path is the formatted date, an underscore and the item's id.
+                    targetUrl = targetUrl + sdf.format(new Date(milli)) + "_" + item.id;
                     Bundle bundle = new Bundle();
                     bundle.putString("url", targetUrl);
-                    bundle.putString("title", item.summary);
+                    bundle.putString("title", item.title);
                     bundle.putBoolean("refresh_shown", false);
                     TPActivityHelper.showActivity((Activity) context, CustomBrowserActivity.class, bundle, 102, 110);
                 }
@@ -335,10 +344,8 @@ public class ReMenTiCaiAdapter extends RecyclerView.Adapter {
 
     private void openStockDetails(PopularTopicsStockData data){
         BaseStockData stockData = new BaseStockData();
-        // The code and name fields are taken crosswise from the topic data: stockName builds the
-        // code and stockCode fills the name.
-        stockData.mStockCode = new StockCode(data.stockName);
-        stockData.mStockName = data.stockCode;
+        stockData.mStockCode = new StockCode(data.code);
+        stockData.mStockName = data.name;
         SmartDBDataManager.shared().queryBaseStockData(stockData, new ISmartDB.SmartDBBaseStockDataQueryDelegate() {
             @Override
             public void result_queryBaseStockData(int ret, BaseStockData baseStockData) {

@@ -85,19 +85,19 @@ public class RecommendLiveInfoAdapter extends RecyclerView.Adapter<RecommendLive
             if (position >= 0 && position < 3 && pageIndex * 3 + position < liveList.recommendItems.size()) {
                 final RecommendLiveInfoList.RecommendListItem item = liveList.recommendItems.get(pageIndex * 3 + position);
                 if (item != null) {
-                    // Room details come from liveInfoMap by roomId. Without an entry the cover and
+                    // Room details come from liveInfoMap by liveId. Without an entry the cover and
                     // title are not set, and the recycled view keeps its old ones.
-                    RecommendLiveInfoList.LiveInfoListItem liveItem = liveList.liveInfoMap.get(item.roomId);
+                    RecommendLiveInfoList.LiveInfoListItem liveItem = liveList.liveInfoMap.get(item.liveId);
                     if (liveItem != null) {
                         String imageUrl = null;
-                        // Picks the first non-empty image source: coverUrl, then imageUrl, then
-                        // iconUrl.
-                        if (!TextUtils.isEmpty(liveItem.coverUrl)) {
-                            imageUrl = liveItem.coverUrl;
-                        } else if (!TextUtils.isEmpty(liveItem.imageUrl)) {
-                            imageUrl = liveItem.imageUrl;
-                        } else if (!TextUtils.isEmpty(liveItem.iconUrl)) {
-                            imageUrl = liveItem.iconUrl;
+                        // Picks the first non-empty image source: rawImage, then headImage, then
+                        // userImage.
+                        if (!TextUtils.isEmpty(liveItem.rawImage)) {
+                            imageUrl = liveItem.rawImage;
+                        } else if (!TextUtils.isEmpty(liveItem.headImage)) {
+                            imageUrl = liveItem.headImage;
+                        } else if (!TextUtils.isEmpty(liveItem.userImage)) {
+                            imageUrl = liveItem.userImage;
                         }
 
                         if (!TextUtils.isEmpty(imageUrl)) {
@@ -124,9 +124,9 @@ public class RecommendLiveInfoAdapter extends RecyclerView.Adapter<RecommendLive
                         }
                     }
 
-                    SocialSuperTxtHelper.setSuperText(item.content, holder.descText);
+                    SocialSuperTxtHelper.showText(item.content, holder.descText);
 
-                    String time = LiveTimeParser.formatTime(String.valueOf(item.time));
+                    String time = LiveTimeParser.formatTime(String.valueOf(item.createdAt));
                     if (time != null) {
                         holder.timeText.setText(time);
                     }
@@ -210,9 +210,9 @@ public class RecommendLiveInfoAdapter extends RecyclerView.Adapter<RecommendLive
     private void openLiveRoom(RecommendLiveInfoList.RecommendListItem item) {
         if (item != null) {
             Bundle bundle = new Bundle();
-            bundle.putString("RoomId", item.roomId);
+            bundle.putString("RoomId", item.liveId);
             TPActivityHelper.showActivity((Activity) context, LiveActivity.class, bundle, 102, 101);
-            CBossReporter.reportTickProperty("faxian_zbtj_zbj_click", "zbjid", item.roomId);
+            CBossReporter.reportTickProperty("faxian_zbtj_zbj_click", "zbjid", item.liveId);
         }
     }
 

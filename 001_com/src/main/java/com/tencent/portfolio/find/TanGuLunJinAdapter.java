@@ -97,7 +97,7 @@ public class TanGuLunJinAdapter extends BaseAdapter {
     if (itemBase != null) {
       // Only type 0 can be cast to HotDiscussStockItemTypeAll; any other type gets the neutral
       // icon.
-      if (itemBase.getType() == 0) {
+      if (itemBase.getTypeCode() == 0) {
         if ("up".equals(((HotDiscussStockItemTypeAll) itemBase).trend)) {
           holder.icon.setImageResource(R.drawable.find_tanguyijin_plus);
         } else {
@@ -106,11 +106,11 @@ public class TanGuLunJinAdapter extends BaseAdapter {
       } else {
         holder.icon.setImageResource(R.drawable.find_tanguyijin_equal);
       }
-      holder.subtitle.setText(itemBase.getDescription());
+      holder.subtitle.setText(itemBase.getSummary());
 
       // The stock code fills both code fields of the lookup key; the name is left empty for the
       // query to fill.
-      final BaseStockData data = new BaseStockData(itemBase.getStockCode(), itemBase.getStockCode(), "");
+      final BaseStockData data = new BaseStockData(itemBase.stockId, itemBase.stockId, "");
       // The callback can arrive after this row has been recycled for another position, so it may
       // write the title and click target of a different item.
       SmartDBDataManager.shared().queryBaseStockData(data, new ISmartDB.SmartDBBaseStockDataQueryDelegate() {
@@ -134,7 +134,7 @@ public class TanGuLunJinAdapter extends BaseAdapter {
               }
             });
           } else {
-            holder.title.setText(itemBase.getStockCode());
+            holder.title.setText(itemBase.stockId);
           }
         }
 

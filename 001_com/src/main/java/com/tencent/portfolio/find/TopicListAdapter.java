@@ -65,8 +65,8 @@ public class TopicListAdapter extends BaseAdapter {
         TopicCircleItem item = (TopicCircleItem) getItem(position);
         if (item != null) {
             vh.contentView.setText(item.topicName);
-            // Flag type 1 shows the marker icon; any other value hides it.
-            vh.flagView.setVisibility(item.flagType == 1 ? View.VISIBLE : View.GONE);
+            // Hot value 1 shows the marker icon; any other value hides it.
+            vh.flagView.setVisibility(item.hot == 1 ? View.VISIBLE : View.GONE);
         }
         return convertView;
     }

@@ -1710,7 +1710,7 @@ public class LiveActivity extends LiveBaseActivity
 
             slideHeaderView.setOnChangeHeaderStateListener(new SlideHeaderView.OnChangeHeaderStateListener() {
                 @Override
-                public void onHeaderExpanded() {
+                public void onHeaderShown() {
                     if (headerView != null) {
                         if (headerView instanceof LiveVideoHeaderView) {
                             ((LiveVideoHeaderView) headerView).onHeaderExpandedVideo();
@@ -1719,7 +1719,7 @@ public class LiveActivity extends LiveBaseActivity
                 }
 
                 @Override
-                public void onHeaderCollapsed() {
+                public void onHeaderHidden() {
                     if (headerView != null) {
                         if (headerView instanceof LiveVideoHeaderView) {
                             ((LiveVideoHeaderView) headerView).onHeaderCollapsedVideo();

@@ -277,7 +277,7 @@ public class LiveAllReplyActivity extends TPBaseFragmentActivity implements
                 if (!isCache) {
                     isRefresh = false;
                     ChatMsg msg = list.get(0);
-                    LiveDataLogicModel.getInstance().setNewestReplyMeId(msg.msgId);
+                    LiveDataLogicModel.getInstance().setNewestReplyMeMsgId(msg.msgId);
                 }
             } else {
                 // Cached pages are not appended on load-more, so the same items are not added

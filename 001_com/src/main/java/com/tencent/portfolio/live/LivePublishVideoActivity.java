@@ -108,11 +108,11 @@ public class LivePublishVideoActivity extends LiveBaseActivity implements ITXLiv
     // 动画
     ViewAnimationUtils.IAnimationEndListener animationEndListener = new ViewAnimationUtils.IAnimationEndListener() {
 
-        @Override public void onHideAnimationEnd(View target) {
+        @Override public void onEnd(View target) {
             target.setVisibility( View.GONE );
         }
 
-        @Override public void onAnimationEnd() {
+        @Override public void onEnd() {
             addHideViewTask();
         }
     };
@@ -450,7 +450,7 @@ public class LivePublishVideoActivity extends LiveBaseActivity implements ITXLiv
 
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
-        transaction.b( R.id.video_publish_interaction_fragment, stockUnitFragment, null );
+        transaction.replace( R.id.video_publish_interaction_fragment, stockUnitFragment, null );
         transaction.commit();
 
         loadingContainer = (RelativeLayout)findViewById( R.id.video_publish_loading_container );
@@ -576,7 +576,7 @@ public class LivePublishVideoActivity extends LiveBaseActivity implements ITXLiv
         }
 
         urlRequestId = LiveCallCenter.getInstance().getVideoPublishUrl( roomInfo.roomId, new LiveCallCenter.GetVideoPublishURLDelegate() {
-            @Override public void onGetVideoPublishURLComplete( LiveVideoInfo videoInfo, boolean isHistory, long messageTime ) {
+            @Override public void onComplete( LiveVideoInfo videoInfo, boolean isHistory, long messageTime ) {
 
                 if ( videoInfo != null && !TextUtils.isEmpty( videoInfo.rtmp ) && videoInfo.rtmp.trim().toLowerCase().startsWith( "rtmp://" ) ) {
 
@@ -595,7 +595,7 @@ public class LivePublishVideoActivity extends LiveBaseActivity implements ITXLiv
                 }
             }
 
-            @Override public void onGetVideoPublishURLFailed( int errorType, int errCode, int seqNo, String errMsg ) {
+            @Override public void onFailed( int errorType, int errCode, int seqNo, String errMsg ) {
                 QLog.d( logTag2, "onGetVideoPublishURLFailed" );
                 updateLoadingState( true );
             }

@@ -700,7 +700,7 @@ public class LiveVideoHeaderView extends LiveBaseHeaderView {
                 args.putInt(VideoQStockUnitFragment.FROM_WHERE_KEY, VideoQStockUnitFragment.FROM_FULLSCREEN);
                 qStockUnitFragment.setArguments(args);
                 FragmentTransaction ft = ((LiveActivity) context).getSupportFragmentManager().beginTransaction();
-                ft.b(R.id.fullscreen_video_quest_fragment_view, qStockUnitFragment, null);
+                ft.replace(R.id.fullscreen_video_quest_fragment_view, qStockUnitFragment, null);
                 ft.commit();
 
                 // Cancels any chat history request still in flight so only one is outstanding. The

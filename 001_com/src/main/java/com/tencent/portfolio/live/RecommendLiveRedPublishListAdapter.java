@@ -24,7 +24,7 @@ import com.tencent.foundation.JarEnv;
 import com.tencent.foundation.framework.TPActivityHelper;
 import com.tencent.portfolio.R;
 import com.tencent.portfolio.find.data.RecommendLiveInfoList;
-import com.tencent.portfolio.live.utils.LiveTimeParser;
+import com.tencent.portfolio.news2.ui.RecommendAllLiveListAdapter;
 import com.tencent.portfolio.social.common.SocialSuperTxtHelper;
 import com.tencent.portfolio.utils.ImageLoader;
 
@@ -155,7 +155,7 @@ public class RecommendLiveRedPublishListAdapter extends RecyclerView.Adapter<Rec
         int viewType = getItemViewType(position);
         // For a footer position idx is -1, so only the footer branch does any work.
         int idx = getGroupPosition(position);
-        long now = LiveTimeParser.getTodayStartTime();
+        long now = RecommendAllLiveListAdapter.getTodayStartTime();
 
         if (viewType == 0) {
             SectionHeaderViewHolder sectionHolder = (SectionHeaderViewHolder) holder;

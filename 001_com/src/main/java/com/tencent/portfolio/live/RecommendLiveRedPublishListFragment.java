@@ -147,7 +147,7 @@ public class RecommendLiveRedPublishListFragment extends TPBaseFragment
         // For example, with loaded item ids a, b, c the cursor becomes "c". With none loaded it
         // becomes "-1".
         if (liveInfoList != null && liveInfoList.recommendItems != null && liveInfoList.recommendItems.size() > 0)
-            lastLoadId = liveInfoList.recommendItems.get(liveInfoList.recommendItems.size() - 1).itemId;
+            lastLoadId = liveInfoList.recommendItems.get(liveInfoList.recommendItems.size() - 1).publishId;
         else
             lastLoadId = "-1";
 

@@ -264,10 +264,10 @@ public class PersonalPageFragment extends TPBaseFragment {
         String liveRoomUin;
         String titleText;
         String liveRoomIdString = null;
-        if (RemoteControlAgentCenter.getInstance().liveRoomInfo != null) {
-            liveRoomIdString = RemoteControlAgentCenter.getInstance().liveRoomInfo.mLiveRoomId;
-            liveRoomUin = RemoteControlAgentCenter.getInstance().liveRoomInfo.mUinForLive;
-            titleText = RemoteControlAgentCenter.getInstance().liveRoomInfo.mLiveRoomTitle;
+        if (RemoteControlAgentCenter.getInstance().dynamicData != null) {
+            liveRoomIdString = RemoteControlAgentCenter.getInstance().dynamicData.mLiveRoomId;
+            liveRoomUin = RemoteControlAgentCenter.getInstance().dynamicData.mUinForLive;
+            titleText = RemoteControlAgentCenter.getInstance().dynamicData.mLiveRoomTitle;
         } else {
             liveRoomUin = null;
             titleText = null;
@@ -525,9 +525,9 @@ public class PersonalPageFragment extends TPBaseFragment {
     private void updateLiveEntry() {
         String liveRoomUin;
         String liveRoomIdString = null;
-        if (RemoteControlAgentCenter.getInstance().liveRoomInfo != null) {
-            liveRoomIdString = RemoteControlAgentCenter.getInstance().liveRoomInfo.mLiveRoomId;
-            liveRoomUin = RemoteControlAgentCenter.getInstance().liveRoomInfo.mUinForLive;
+        if (RemoteControlAgentCenter.getInstance().dynamicData != null) {
+            liveRoomIdString = RemoteControlAgentCenter.getInstance().dynamicData.mLiveRoomId;
+            liveRoomUin = RemoteControlAgentCenter.getInstance().dynamicData.mUinForLive;
         } else {
             liveRoomUin = null;
         }

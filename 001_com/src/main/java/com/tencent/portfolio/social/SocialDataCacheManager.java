@@ -400,7 +400,7 @@ public class SocialDataCacheManager implements PortfolioLoginStateListener, TPTa
 
     private void applyStockFriendUpdate(StockFriendUpdateData updateData) {
         if (updateData != null) {
-            stockFriendsVersion = updateData.updateId;
+            stockFriendsVersion = updateData.lastUpdateId;
             if (updateData.users != null && updateData.users.size() > 0) {
                 mergeStockFriends(0, updateData.users);
             }
@@ -618,7 +618,7 @@ public class SocialDataCacheManager implements PortfolioLoginStateListener, TPTa
     }
 
     @Override
-    public int onGetNewRssCntComplete(int pushCount, int pullCount, boolean result) {
+    public int getNewRssCntComplete(int pushCount, int pullCount, boolean result) {
         pullCompleted = true;
         pushUnReadCount = pushCount;
         if (pullCount >= 0)
@@ -626,26 +626,26 @@ public class SocialDataCacheManager implements PortfolioLoginStateListener, TPTa
         notifyUnReadListeners();
         updatePollInterval();
         if (messageCountCallback != null) {
-            messageCountCallback.onPullMessageCntComplete(pushCount, pullCount, result);
+            messageCountCallback.pullMessageCntComplete(pushCount, pullCount, result);
             messageCountCallback = null;
         }
         return 0;
     }
 
     @Override
-    public int onGetNewRssCntFailed(int errCode, int netStatus, boolean isTimeOut) {
+    public int getNewRssCntFailed(int errCode, int netStatus, boolean isTimeOut) {
         pullCompleted = true;
         socialListRequestOk = false;
         updatePollInterval();
         if (messageCountCallback != null) {
-            messageCountCallback.onPullMessageCntFailed(errCode, netStatus, isTimeOut);
+            messageCountCallback.pullMessageCntFailed(errCode, netStatus, isTimeOut);
             messageCountCallback = null;
         }
         return 0;
     }
 
     @Override
-    public int onGetSocialListComplete(ElementsInfo elementsInfo, boolean result) {
+    public int requestSocialListComplete(ElementsInfo elementsInfo, boolean result) {
         messageBoxReady = true;
         onLatestElements(elementsInfo);
         updatePollInterval();
@@ -653,7 +653,7 @@ public class SocialDataCacheManager implements PortfolioLoginStateListener, TPTa
     }
 
     @Override
-    public int onGetSocialListFailed(int errCode, int netStatus, boolean isTimeOut) {
+    public int requestSocialListFailed(int errCode, int netStatus, boolean isTimeOut) {
         messageBoxReady = true;
         socialListRequestOk = false;
         updatePollInterval();

@@ -60,21 +60,21 @@ public class FindPageDiscoveryGroupRequest extends TPAsyncRequest {
                                 hotItem = allItem;
                                 allItem.stockId = item.optString("stock_id");
                                 allItem.type = item.optString("type");
-                                allItem.reason = item.optString("reason");
-                                allItem.content = item.optString("content");
+                                allItem.description = item.optString("reason");
+                                allItem.summary = item.optString("content");
                             } else {
                                 HotDiscussStockTypePerson personItem = new HotDiscussStockTypePerson();
                                 hotItem = personItem;
                                 personItem.stockId = item.optString("stock_id");
                                 personItem.type = item.optString("type");
-                                personItem.content = item.optString("content");
+                                personItem.summary = item.optString("content");
                             }
                             groups.add(hotItem);
                         }
                     }
                     // The whole hot_stock array becomes a single group, unlike
                     // HotDiscussStockRequest, where each inner array is its own group.
-                    mParsedData.hotDiscussStockList.stockGroups.add(groups);
+                    mParsedData.hotDiscussList.groups.add(groups);
                 }
 
                 // 热门直播
@@ -88,7 +88,7 @@ public class FindPageDiscoveryGroupRequest extends TPAsyncRequest {
                                 // skips live_info_list, flush_interval and red_ads too.
                                 JSONObject jsonRecommendListItem = (JSONObject) recommendListAry.get(i);
                                 RecommendListItem listItem = RecommendListItem.fromJson(jsonRecommendListItem);
-                                mParsedData.redLive.recommendItems.add(listItem);
+                                mParsedData.recommendLiveInfoList.recommendItems.add(listItem);
                             }
                         }
                     }//recommend_list end
@@ -104,11 +104,11 @@ public class FindPageDiscoveryGroupRequest extends TPAsyncRequest {
                             LiveInfoListItem liveInfoItem = LiveInfoListItem.fromJson(jsonLiveInfoListIte);
                             // Keys are copied as they stand, so items are looked up by the same
                             // key the response uses.
-                            mParsedData.redLive.liveInfoMap.put(key, liveInfoItem);
+                            mParsedData.recommendLiveInfoList.liveInfoMap.put(key, liveInfoItem);
                         }
                     }//live_info_list end
                     // Missing or non-numeric flush_interval gives 0.
-                    mParsedData.redLive.flushInterval = redLiveObject.optInt("flush_interval");
+                    mParsedData.recommendLiveInfoList.flushInterval = redLiveObject.optInt("flush_interval");
                 }//red_live end
 
                 // 直播广告
@@ -121,13 +121,13 @@ public class FindPageDiscoveryGroupRequest extends TPAsyncRequest {
                         FindPageLiveAdItem item = new FindPageLiveAdItem();
                         // Fields are read from these JSON keys exactly as shown; changing either
                         // side breaks the mapping.
-                        item.coverUrl = jsonObj.optString("picture");
-                        item.title = jsonObj.optString("pictureWhite");
+                        item.imageUrl = jsonObj.optString("picture");
+                        item.skinImageUrl = jsonObj.optString("pictureWhite");
                         item.roomId = jsonObj.optString("groupChatId");
-                        item.viewerCount = jsonObj.optString("adsId");
-                        item.anchorName = jsonObj.optString("target");
-                        item.jumpUrl = jsonObj.optString("content");
-                        mParsedData.liveAds.add(item);
+                        item.adsId = jsonObj.optString("adsId");
+                        item.linkType = jsonObj.optString("target");
+                        item.linkUrl = jsonObj.optString("content");
+                        mParsedData.liveBannerList.add(item);
                     }
                 }//red_ads end
             }

@@ -49,9 +49,9 @@ public class FindPageDiscoveryIndexRequest extends TPAsyncRequest{
                         FindPageBannerItem bitem = new FindPageBannerItem();
                         bitem.imageUrl  = bjson.optString("banner_id");
                         bitem.title  = bjson.optString("picture");
-                        bitem.jumpUrl  = bjson.optString("target");
-                        bitem.description  = bjson.optString("content");
-                        mParsedData.banners.add(bitem);
+                        bitem.jumpType  = bjson.optString("target");
+                        bitem.jumpUrl  = bjson.optString("content");
+                        mParsedData.bannerList.add(bitem);
                     }
                 }
 
@@ -71,11 +71,11 @@ public class FindPageDiscoveryIndexRequest extends TPAsyncRequest{
                         // us_tradeOpen is true; all other deals are always kept.
                         if("us".equals(ditem.title))
                         {
-                            if(RemoteControlAgentCenter.getInstance().remoteConfig != null &&RemoteControlAgentCenter.getInstance().remoteConfig.us_tradeOpen)
-                                mParsedData.deals.add(ditem);
+                            if(RemoteControlAgentCenter.getInstance().dynamicData != null &&RemoteControlAgentCenter.getInstance().dynamicData.us_tradeOpen)
+                                mParsedData.dealList.add(ditem);
                         }
                         else
-                            mParsedData.deals.add(ditem);
+                            mParsedData.dealList.add(ditem);
                     }
                 }
 
@@ -120,7 +120,7 @@ public class FindPageDiscoveryIndexRequest extends TPAsyncRequest{
                             }
                         }
                         // A topic is added even when none of its related stocks survive.
-                        mParsedData.hotInvests.add(hitem);
+                        mParsedData.themeList.add(hitem);
                     }//hotInvests for end
                 }
             }

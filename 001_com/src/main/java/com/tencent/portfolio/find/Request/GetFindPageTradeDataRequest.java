@@ -46,7 +46,7 @@ public class GetFindPageTradeDataRequest extends TPAsyncRequest {
                             vResult.add(tmpObject);
                         }
                         // "us" entries are only listed when US trading is switched on remotely
-                        if (!(RemoteControlAgentCenter.getInstance().remoteConfig == null || !RemoteControlAgentCenter.getInstance().remoteConfig.us_tradeOpen || tmpObject == null)) {
+                        if (!(RemoteControlAgentCenter.getInstance().dynamicData == null || !RemoteControlAgentCenter.getInstance().dynamicData.us_tradeOpen || tmpObject == null)) {
                             if ("us".equals(tmpObject.itemName)) {
                                 vResult.add(tmpObject);
                             }

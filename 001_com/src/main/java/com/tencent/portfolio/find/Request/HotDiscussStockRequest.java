@@ -57,19 +57,19 @@ public class HotDiscussStockRequest extends TPAsyncRequest {
                                         hotItem = allItem;
                                         allItem.stockId = item.optString("stock_id");
                                         allItem.type = item.optString("type");
-                                        allItem.reason = item.optString("reason");
-                                        allItem.content = item.optString("content");
+                                        allItem.description = item.optString("reason");
+                                        allItem.summary = item.optString("content");
                                     } else {
                                         HotDiscussStockTypePerson personItem = new HotDiscussStockTypePerson();
                                         hotItem = personItem;
                                         personItem.stockId = item.optString("stock_id");
                                         personItem.type = item.optString("type");
-                                        personItem.content = item.optString("content");
+                                        personItem.summary = item.optString("content");
                                     }
                                     groups.add(hotItem);
                                 }
                             }
-                            mParsedData.stockGroups.add(groups);
+                            mParsedData.groups.add(groups);
                         }
                     }
                 }

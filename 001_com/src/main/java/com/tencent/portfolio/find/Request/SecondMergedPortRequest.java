@@ -9,7 +9,7 @@ import com.tencent.portfolio.live.request.LiveDataParsonerHelper;
 import com.tencent.portfolio.smartdb.SmartDBDataQuery;
 import com.tencent.portfolio.social.data.Subject;
 import com.tencent.portfolio.social.data.TopicCircleItem;
-import com.tencent.portfolio.social.request2.ParseUtil;
+import com.tencent.portfolio.utils.ValueUtils;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -48,11 +48,11 @@ public class SecondMergedPortRequest extends TPAsyncRequest {
                         JSONObject superManObj = liveRoomArray.optJSONObject(i);
                         if (superManObj != null) {
                             SuperMan superman = new SuperMan();
-                            superman.liveRoomInfo = LiveDataParsonerHelper.parseChatRoomInfo(superManObj);
+                            superman.liveRoomInfo = LiveDataParsonerHelper.parseRoom(superManObj);
                             // Items are added only when the target list exists; a null list
                             // silently drops them.
-                            if (_dataStruct != null && _dataStruct.awesomeLives != null) {
-                                _dataStruct.awesomeLives.add(superman);
+                            if (_dataStruct != null && _dataStruct.items != null) {
+                                _dataStruct.items.add(superman);
                             }
                         }
                     }
@@ -69,7 +69,7 @@ public class SecondMergedPortRequest extends TPAsyncRequest {
                             subject.mUserData.mUserName = superManPostObj.optString("nickname");
                             subject.mUserData.mUserImageLink = superManPostObj.optString("headimgurl");
                             subject.mSubjectStockCode = superManPostObj.optString("stock_id");
-                            subject.mSubjectCreateTime = ParseUtil.parseDateString(superManPostObj.optString("created_at"));
+                            subject.mSubjectCreateTime = ValueUtils.parseDateTime(superManPostObj.optString("created_at"));
                             subject.mUserData.mUserType = superManPostObj.optInt("user_type");
                             // optString never returns null, so this lookup also runs for an empty
                             // stock_id; the name is kept only when the lookup gives a non-empty
@@ -94,8 +94,8 @@ public class SecondMergedPortRequest extends TPAsyncRequest {
                                 }
                             }
                             subject.mSubjectContent = contentstr;
-                            if (_dataStruct != null && _dataStruct.awesomePosts != null) {
-                                _dataStruct.awesomePosts.add(subject);
+                            if (_dataStruct != null && _dataStruct.subjects != null) {
+                                _dataStruct.subjects.add(subject);
                             }
                         }
                     }

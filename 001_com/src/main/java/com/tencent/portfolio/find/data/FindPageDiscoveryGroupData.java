@@ -1,17 +1,15 @@
 package com.tencent.portfolio.find.data;
 
-import com.tencent.portfolio.social.data.HotDiscussStockList;
-
 import java.util.ArrayList;
 
 public class FindPageDiscoveryGroupData {
-    public HotDiscussStockList hotDiscussStocks;
-    public RecommendLiveInfoList recommendLiveInfos;
-    public ArrayList<Object> items;
+    public HotDiscussStockList hotDiscussList;
+    public RecommendLiveInfoList recommendLiveInfoList;
+    public ArrayList<FindPageLiveAdItem> liveBannerList;
 
     public FindPageDiscoveryGroupData() {
-        this.hotDiscussStocks = new HotDiscussStockList();
-        this.recommendLiveInfos = new RecommendLiveInfoList();
-        this.items = new ArrayList();
+        this.hotDiscussList = new HotDiscussStockList();
+        this.recommendLiveInfoList = new RecommendLiveInfoList();
+        this.liveBannerList = new ArrayList();
     }
 }

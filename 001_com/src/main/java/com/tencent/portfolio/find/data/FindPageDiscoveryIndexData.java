@@ -4,13 +4,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class FindPageDiscoveryIndexData {
-    public List<Object> primaryItems;
-    public List<Object> secondaryItems;
-    public List<FindPageHotInvestItem> hotInvestItems;
+    public List<FindPageBannerItem> bannerList;
+    public List<FindPageDealItem> dealList;
+    public List<FindPageHotInvestItem> themeList;
 
     public FindPageDiscoveryIndexData() {
-        this.primaryItems = new ArrayList();
-        this.secondaryItems = new ArrayList();
-        this.hotInvestItems = new ArrayList();
+        this.bannerList = new ArrayList();
+        this.dealList = new ArrayList();
+        this.themeList = new ArrayList();
     }
 }

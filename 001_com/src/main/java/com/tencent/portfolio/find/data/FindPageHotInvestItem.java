@@ -4,13 +4,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class FindPageHotInvestItem {
-    public String targetUrl;
+    public String concept;
     public String title;
-    public String imageUrl;
-    public String summary;
-    public List<PopularTopicsStockData> popularStocks;
+    public String createTime;
+    public String id;
+    public List<PopularTopicsStockData> stocks;
 
     public FindPageHotInvestItem() {
-        this.popularStocks = new ArrayList();
+        this.stocks = new ArrayList();
     }
 }

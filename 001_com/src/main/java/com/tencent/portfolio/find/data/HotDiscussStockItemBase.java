@@ -4,6 +4,7 @@ package com.tencent.portfolio.find.data;
  * Shared fields of one hot-discussion item; subclasses decide the title.
  */
 public abstract class HotDiscussStockItemBase {
+    public String stockId;
     public String title;
     public String type;
     public String summary;

@@ -1,8 +1,9 @@
 package com.tencent.portfolio.find.data;
 
 public class PopularTopicsStockData {
-    public String stockCode;
-    public String stockName;
+    public String code;
+    public String name;
+    public String rate;
     public String price;
     public Float changePercent;
 }

@@ -11,6 +11,8 @@ public class RecommendLiveInfoList {
      */
     public HashMap<String, LiveInfoListItem> liveInfoMap = new HashMap<>();
     public ArrayList<RecommendListItem> recommendItems = new ArrayList<>();
+    /** Seconds between refreshes of the list. */
+    public int flushInterval;
 
     public static class RecommendListItem {
         public long createdAt;

@@ -105,7 +105,7 @@ public class HomepageOpinionFragment extends HomePageBaseFragment implements IGe
                 int firstVisibleItem = ((LinearLayoutManager) HomepageOpinionFragment.this.recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
                 int lastVisibleItem = ((LinearLayoutManager) HomepageOpinionFragment.this.recyclerView.getLayoutManager()).findLastVisibleItemPosition();
                 int totalItemCount = ((LinearLayoutManager) HomepageOpinionFragment.this.recyclerView.getLayoutManager()).getItemCount();
-                footerView.onScroll(firstVisibleItem, lastVisibleItem, totalItemCount);
+                footerView.updateScrollState(firstVisibleItem, lastVisibleItem, totalItemCount);
                 // The footer still gets the scroll position when the list is empty, but paging
                 // only starts once there is at least one item.
                 if (adapter == null || adapter.getItemCount() == 0) {
@@ -118,7 +118,6 @@ public class HomepageOpinionFragment extends HomePageBaseFragment implements IGe
                 // the next page is requested.
                 if (footerView.reachedBottom(1)) {
                     if (!loading) {
-                        footerView.startLoading();
                         footerView.showProgress();
                         loadComments(false);
                     }
@@ -261,7 +260,7 @@ public class HomepageOpinionFragment extends HomePageBaseFragment implements IGe
         footerView.setHasMore(hasMore);
         // Calling finishLoading here clears the footer's loading flag, which the scroll listener
         // checks before paging again.
-        footerView.finishLoading();
+        footerView.hideProgress();
         footerView.showHasMore(hasMore);
     }
 

@@ -340,12 +340,12 @@ public class PersonalHomepageActivity extends TPBaseFragmentActivity
         slideHeaderView.setMaxTopMargin(originalHeight - maginTopHeight);
         slideHeaderView.setOnChangeHeaderStateListener(new SlideHeaderView.OnChangeHeaderStateListener() {
             @Override
-            public void onHeaderExpanded() {
+            public void onHeaderShown() {
                 dismissCollapsedView();
             }
 
             @Override
-            public void onHeaderCollapsed() {
+            public void onHeaderHidden() {
                 showCollapsedView();
             }
         });

@@ -37,9 +37,9 @@ public class AShareCompetition extends ActivityItemObject {
         try {
             // Each link of the config chain is checked, and the catch still turns any null found
             // along it into "not available".
-            isAvailable = RemoteControlAgentCenter.getInstance().activityConfig != null &&
-                    RemoteControlAgentCenter.getInstance().activityConfig.mStockCompetitionInfos != null &&
-                    !TextUtils.isEmpty(RemoteControlAgentCenter.getInstance().activityConfig.mStockCompetitionInfos.mName);
+            isAvailable = RemoteControlAgentCenter.getInstance().staticData != null &&
+                    RemoteControlAgentCenter.getInstance().staticData.mStockCompetitionInfos != null &&
+                    !TextUtils.isEmpty(RemoteControlAgentCenter.getInstance().staticData.mStockCompetitionInfos.mName);
         } catch (NullPointerException ex) {
             isAvailable = false;
         }
@@ -54,7 +54,7 @@ public class AShareCompetition extends ActivityItemObject {
         try {
             // The competition name doubles as the preference key for its badge, so a new name gets
             // a fresh badge.
-            name = RemoteControlAgentCenter.getInstance().activityConfig.mStockCompetitionInfos.mName;
+            name = RemoteControlAgentCenter.getInstance().staticData.mStockCompetitionInfos.mName;
         } catch (NullPointerException ex) {
             //do nothing
         }
@@ -75,12 +75,12 @@ public class AShareCompetition extends ActivityItemObject {
                 "ps_stock_compete");
 
         // With no activity config, tapping only reports the tick and opens nothing.
-        if (RemoteControlAgentCenter.getInstance().activityConfig != null) {
+        if (RemoteControlAgentCenter.getInstance().staticData != null) {
             TPActivityHelper.showActivity(activity,
                     MatchInitActivity.class, null);
             String name = null;
             try {
-                name = RemoteControlAgentCenter.getInstance().activityConfig.mStockCompetitionInfos.mName;
+                name = RemoteControlAgentCenter.getInstance().staticData.mStockCompetitionInfos.mName;
             } catch (NullPointerException ex) {
                 //do nothing
             }

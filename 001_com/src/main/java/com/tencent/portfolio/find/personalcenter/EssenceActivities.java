@@ -38,9 +38,9 @@ public class EssenceActivities extends ActivityItemObject {
 
     @Override
     public boolean isAvailable() {
-        return RemoteControlAgentCenter.getInstance().controlConfig != null &&
-                RemoteControlAgentCenter.getInstance().controlConfig.AStockGame != null &&
-                !RemoteControlAgentCenter.getInstance().controlConfig.AStockGame.act_close;
+        return RemoteControlAgentCenter.getInstance().dynamicData != null &&
+                RemoteControlAgentCenter.getInstance().dynamicData.AStockGame != null &&
+                !RemoteControlAgentCenter.getInstance().dynamicData.AStockGame.act_close;
     }
 
     @Override

@@ -41,9 +41,9 @@ public class EssenceSiMu extends ActivityItemObject {
     public boolean isAvailable() {
         boolean isAvailable = false;
         try {
-            isAvailable = RemoteControlAgentCenter.getInstance().activityConfig != null &&
-                    RemoteControlAgentCenter.getInstance().activityConfig.mPrivatePlacementSelectInfos != null &&
-                    !TextUtils.isEmpty(RemoteControlAgentCenter.getInstance().activityConfig.mPrivatePlacementSelectInfos.mName);
+            isAvailable = RemoteControlAgentCenter.getInstance().staticData != null &&
+                    RemoteControlAgentCenter.getInstance().staticData.mPrivatePlacementSelectInfos != null &&
+                    !TextUtils.isEmpty(RemoteControlAgentCenter.getInstance().staticData.mPrivatePlacementSelectInfos.mName);
         } catch (NullPointerException ex) {
             isAvailable = false;
         }
@@ -58,7 +58,7 @@ public class EssenceSiMu extends ActivityItemObject {
         try {
             // The name is also the preference key for this entry's badge, so a new name shows the
             // badge again.
-            name = RemoteControlAgentCenter.getInstance().activityConfig.mPrivatePlacementSelectInfos.mName;
+            name = RemoteControlAgentCenter.getInstance().staticData.mPrivatePlacementSelectInfos.mName;
         } catch (NullPointerException ex) {
             name = null;
         }
@@ -79,7 +79,7 @@ public class EssenceSiMu extends ActivityItemObject {
 
         String name = null;
         try {
-            name = RemoteControlAgentCenter.getInstance().activityConfig.mPrivatePlacementSelectInfos.mName;
+            name = RemoteControlAgentCenter.getInstance().staticData.mPrivatePlacementSelectInfos.mName;
         } catch (NullPointerException ex) {
             name = null;
         }
@@ -94,7 +94,7 @@ public class EssenceSiMu extends ActivityItemObject {
         // exception is passed on as is.
         String url = "http://funds.example/subject/private-placement/";
         try {
-            url = RemoteControlAgentCenter.getInstance().activityConfig.mPrivatePlacementSelectInfos.mShareUrl;
+            url = RemoteControlAgentCenter.getInstance().staticData.mPrivatePlacementSelectInfos.mShareUrl;
         } catch (NullPointerException ex) {
             url = "http://funds.example/subject/private-placement/";
         }

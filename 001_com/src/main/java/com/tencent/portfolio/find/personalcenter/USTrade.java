@@ -24,8 +24,8 @@ public class USTrade extends ActivityItemObject{
 
     @Override
     public boolean isAvailable() {
-        // A null controlConfig hides the entry; the flags are read only after that check.
-        boolean showUSTrade = RemoteControlAgentCenter.getInstance().controlConfig!= null && RemoteControlAgentCenter.getInstance().controlConfig.tradeTabOpen&& RemoteControlAgentCenter.getInstance().controlConfig.us_tradeOpen;
+        // A null dynamicData hides the entry; the flags are read only after that check.
+        boolean showUSTrade = RemoteControlAgentCenter.getInstance().dynamicData!= null && RemoteControlAgentCenter.getInstance().dynamicData.tradeTabOpen&& RemoteControlAgentCenter.getInstance().dynamicData.us_tradeOpen;
         return showUSTrade;
     }
 
@@ -47,7 +47,7 @@ public class USTrade extends ActivityItemObject{
     @Override
     public boolean shouldShowBadge() {
         // Badge stays until the "trade_us" tip is marked read, which happens in open().
-        return !FindNewTipsUtils.getInstance().isTipRead("trade_us");
+        return !FindNewTipsUtils.getInstance().isTipShown("trade_us");
     }
 
     @Override
@@ -71,7 +71,7 @@ public class USTrade extends ActivityItemObject{
             TPActivityHelper.showActivity(activity,
                     CustomBrowserActivity.class, bundle, 102, 110);
             // Tip is marked read after the page launch so the badge clears on the next refresh.
-            FindNewTipsUtils.getInstance().markTipRead("trade_us");
+            FindNewTipsUtils.getInstance().markTipShown("trade_us");
         }
     }
 }

@@ -97,9 +97,9 @@ public class CommHttpStrategy extends CommStrategy implements TPTaskScheduler.TP
             boolean startTimer2 = true;
             // Remote config can turn polling off, and it also replaces the shared livePollInterval
             // that the chat timer later reuses.
-            if (RemoteControlAgentCenter.getInstance().liveConfig != null) {
-                startTimer2 = RemoteControlAgentCenter.getInstance().liveConfig.mLiveChatPollingOn;
-                livePollInterval = RemoteControlAgentCenter.getInstance().liveConfig.mLiveChatPollingInterval;
+            if (RemoteControlAgentCenter.getInstance().dynamicData != null) {
+                startTimer2 = RemoteControlAgentCenter.getInstance().dynamicData.mLiveChatPollingOn;
+                livePollInterval = RemoteControlAgentCenter.getInstance().dynamicData.mLiveChatPollingInterval;
             }
             // When polling is off, the old task stays removed, so the live stream stops polling
             // entirely.
@@ -124,9 +124,9 @@ public class CommHttpStrategy extends CommStrategy implements TPTaskScheduler.TP
                 this.ownerRequestId = null;
             }
             boolean startTimer2 = true;
-            if (RemoteControlAgentCenter.getInstance().liveConfig != null) {
-                startTimer2 = RemoteControlAgentCenter.getInstance().liveConfig.mLiveChatPollingOn;
-                livePollInterval = RemoteControlAgentCenter.getInstance().liveConfig.mLiveChatPollingInterval;
+            if (RemoteControlAgentCenter.getInstance().dynamicData != null) {
+                startTimer2 = RemoteControlAgentCenter.getInstance().dynamicData.mLiveChatPollingOn;
+                livePollInterval = RemoteControlAgentCenter.getInstance().dynamicData.mLiveChatPollingInterval;
             }
             if (startTimer2) {
                 TPTaskScheduler.shared().addTask("live_owner_timer_refresh", this, livePollInterval);
@@ -155,7 +155,7 @@ public class CommHttpStrategy extends CommStrategy implements TPTaskScheduler.TP
         if (this.roomId == null) {
             return -1;
         }
-        return LiveCallCenter.getInstance().checkMyRoomHasNew(this.roomId, LiveDataLogicModel.getInstance().getRoomLastMsgId(this.roomId), new LiveCallCenter.CheckMyRoomHasNewDelegate() {
+        return LiveCallCenter.getInstance().checkMyRoomHasNew(this.roomId, LiveDataLogicModel.getInstance().getNewestChatIdOf(this.roomId), new LiveCallCenter.CheckMyRoomHasNewDelegate() {
             @Override // com.tencent.portfolio.live.request.LiveCallCenter.CheckMyRoomHasNewDelegate
             public void onComplete(String requestId, int requestId2, boolean requestType, long requestData) {
                 if (CommHttpStrategy.this.listener != null) {
@@ -274,9 +274,9 @@ public class CommHttpStrategy extends CommStrategy implements TPTaskScheduler.TP
                 this.chatRequestId = null;
             }
             boolean startTimer2 = true;
-            if (RemoteControlAgentCenter.getInstance().liveConfig != null) {
-                startTimer2 = RemoteControlAgentCenter.getInstance().liveConfig.mLiveChatPollingOn;
-                livePollInterval = RemoteControlAgentCenter.getInstance().liveConfig.mLiveChatPollingInterval;
+            if (RemoteControlAgentCenter.getInstance().dynamicData != null) {
+                startTimer2 = RemoteControlAgentCenter.getInstance().dynamicData.mLiveChatPollingOn;
+                livePollInterval = RemoteControlAgentCenter.getInstance().dynamicData.mLiveChatPollingInterval;
             }
             if (startTimer2) {
                 TPTaskScheduler.shared().addTask("chat_timer_refresh", this, livePollInterval);
@@ -307,8 +307,8 @@ public class CommHttpStrategy extends CommStrategy implements TPTaskScheduler.TP
                 LiveCallCenter.getInstance().cancelRequest(this.chatRequestId.intValue());
                 this.chatRequestId = null;
             }
-            if (RemoteControlAgentCenter.getInstance().liveConfig != null) {
-                videoChatPollInterval = RemoteControlAgentCenter.getInstance().liveConfig.mLiveVideoChatPollingInterval;
+            if (RemoteControlAgentCenter.getInstance().dynamicData != null) {
+                videoChatPollInterval = RemoteControlAgentCenter.getInstance().dynamicData.mLiveVideoChatPollingInterval;
             }
             TPTaskScheduler.shared().addTask("video_chat_timer_refresh", this, videoChatPollInterval);
         }
@@ -482,7 +482,7 @@ public class CommHttpStrategy extends CommStrategy implements TPTaskScheduler.TP
                 // Skips a tick while a full load or an earlier poll is pending, so polls never
                 // stack.
                 if (!this.liveListLoading && this.liveListRequestId == null) {
-                    LiveMsg msg = LiveDataLogicModel.getInstance().getLatestLiveMsg();
+                    LiveMsg msg = LiveDataLogicModel.getInstance().getNewestLiveMsg();
                     // A null msgId is sent when nothing is cached, which lets the request fetch
                     // from the start.
                     String msgId = msg != null ? msg.msgId : null;
@@ -508,7 +508,7 @@ public class CommHttpStrategy extends CommStrategy implements TPTaskScheduler.TP
                 }
             } else if (taskName.startsWith("live_owner_timer_refresh")) {
                 if (this.ownerRequestId == null) {
-                    this.ownerRequestId = LiveCallCenter.getInstance().checkMyRoomHasNew(this.roomId, LiveDataLogicModel.getInstance().getRoomLastMsgId(this.roomId), new LiveCallCenter.CheckMyRoomHasNewDelegate() {
+                    this.ownerRequestId = LiveCallCenter.getInstance().checkMyRoomHasNew(this.roomId, LiveDataLogicModel.getInstance().getNewestChatIdOf(this.roomId), new LiveCallCenter.CheckMyRoomHasNewDelegate() {
                         @Override // com.tencent.portfolio.live.request.LiveCallCenter.CheckMyRoomHasNewDelegate
                         public void onComplete(String requestId, int requestId2, boolean requestType, long requestData) {
                             if (CommHttpStrategy.this.listener != null) {
@@ -528,7 +528,7 @@ public class CommHttpStrategy extends CommStrategy implements TPTaskScheduler.TP
                 }
             } else if (taskName.startsWith("chat_timer_refresh")) {
                 if (!this.chatLoading && this.chatRequestId == null) {
-                    ChatMsg msg2 = LiveDataLogicModel.getInstance().getLatestChatMsg();
+                    ChatMsg msg2 = LiveDataLogicModel.getInstance().getNewestChatMsg();
                     String msgId2 = msg2 != null ? msg2.msgId : null;
                     this.chatRequestId = LiveCallCenter.getInstance().getChatList(this.roomId, null, chatPageSize, msgId2, "", LiveDataLogicModel.getInstance().getChatListParam(), new LiveCallCenter.GetChatListDelegate() {
                         @Override // com.tencent.portfolio.live.request.LiveCallCenter.GetChatListDelegate
@@ -550,7 +550,7 @@ public class CommHttpStrategy extends CommStrategy implements TPTaskScheduler.TP
                 }
             } else if (taskName.startsWith("video_chat_timer_refresh")) {
                 if (!this.chatLoading && this.chatRequestId == null) {
-                    ChatMsg msg3 = LiveDataLogicModel.getInstance().getLatestChatMsg();
+                    ChatMsg msg3 = LiveDataLogicModel.getInstance().getNewestChatMsg();
                     String msgId3 = msg3 != null ? msg3.msgId : null;
                     // Video chat polls with videoChatPageSize and user type "1"; text chat uses
                     // chatPageSize and "".

@@ -141,26 +141,26 @@ public class LiveDataLogicModel
 
     private PublishDataManager.INotifypublishImage liveImagePublishListener = new PublishDataManager.INotifypublishImage() {
         @Override
-        public void onPublishSuccess(String tLocalMsgId) {
+        public void onUploadSucceeded(String tLocalMsgId) {
             LiveMsg liveMsg = sendingLiveMsgMap.get(tLocalMsgId);
             strategy.sendLiveMsg(liveMsg);
         }
 
         @Override
-        public void onPublishFailed(String tLocalMsgId) {
+        public void onUploadFailed(String tLocalMsgId) {
             commListener.onSendLiveMsgError(tLocalMsgId, -11, -1, -1, null);
         }
     };
 
     private PublishDataManager.INotifypublishImage chatImagePublishListener = new PublishDataManager.INotifypublishImage() {
         @Override
-        public void onPublishSuccess(String tLocalMsgId) {
+        public void onUploadSucceeded(String tLocalMsgId) {
             ChatMsg chatMsg = pendingChatMsgMap.get(tLocalMsgId);
             strategy.sendChatMsg(chatMsg);
         }
 
         @Override
-        public void onPublishFailed(String tLocalMsgId) {
+        public void onUploadFailed(String tLocalMsgId) {
             commListener.onSendChatMsgError(tLocalMsgId, -11, -1, -1, null);
         }
     };
@@ -1768,11 +1768,11 @@ public class LiveDataLogicModel
                             pendingVideoChatQueue.addAll(0, mergedList);
                             videoChatListSize = pendingVideoChatQueue.size();
                             // The ticker drains the queue over one poll interval, capped at one
-                            // message per second; with pollInterval 5 and 10 queued messages the
+                            // message per second; with videoChatPollInterval 5 and 10 queued messages the
                             // delay is min(5000/10, 1000) = 500 ms. videoChatListSize is always at
                             // least 1 here because insertLen > 0, so the division cannot be by
                             // zero.
-                            refreshDelayMillis = Math.min(CommHttpStrategy.pollInterval * 1000
+                            refreshDelayMillis = Math.min(CommHttpStrategy.videoChatPollInterval * 1000
                                     / videoChatListSize, 1000);
                             // post() schedules a further ticker even when one is already waiting.
                             // Without a cancel, two tickers can drain the same queue at the same
@@ -1797,7 +1797,7 @@ public class LiveDataLogicModel
 
                                 pendingVideoChatQueue.addAll(0, mergedList);
                                 videoChatListSize = pendingVideoChatQueue.size();
-                                refreshDelayMillis = Math.min(CommHttpStrategy.pollInterval * 1000
+                                refreshDelayMillis = Math.min(CommHttpStrategy.videoChatPollInterval * 1000
                                         / videoChatListSize, 1000);
                                 mainHandler.post(videoChatTicker);
 

@@ -55,7 +55,7 @@ public class CheckRoomHasNewRequest
       roomInfo.createTime = dataJson.optString("ctime");
       roomInfo.grpid = dataJson.optString("grpid");
       roomInfo.intro = dataJson.optString("intro");
-      roomInfo.online = dataJson.optString("online");
+      roomInfo.online = dataJson.optInt("online");
       roomInfo.title = dataJson.optString("title");
       try
       {

@@ -345,7 +345,7 @@ public class LiveCallCenter implements TPAsyncRequestCallback {
         StringBuffer reqUrl = new StringBuffer();
         // The URL template takes the login check code through String.format, which is why login is
         // required first.
-        reqUrl.append(String.format(LiveUrlConstants.getSendLiveMsgUrl(), loginModule.getLoginType()));
+        reqUrl.append(String.format(LiveUrlConstants.getPublishUrl(), loginModule.getLoginType()));
 
         Hashtable<String,String> postNamePair = new Hashtable<>();
         addCommonParams(postNamePair);
@@ -456,7 +456,7 @@ public class LiveCallCenter implements TPAsyncRequestCallback {
         }
 
         StringBuffer reqUrl = new StringBuffer();
-        reqUrl.append(String.format(LiveUrlConstants.getSendChatMsgUrl(),loginModule.getLoginType()));
+        reqUrl.append(String.format(LiveUrlConstants.getPutGroupChatMsgUrl(),loginModule.getLoginType()));
 
         Hashtable<String,String> postNamePair = new Hashtable<>();
         addCommonParams(postNamePair);
@@ -532,7 +532,7 @@ public class LiveCallCenter implements TPAsyncRequestCallback {
             postNamePair.put( "owner", getOwnType );
         }
 
-        reqUrl.append(formatUrl(LiveUrlConstants.getChatListUrl()));
+        reqUrl.append(formatUrl(LiveUrlConstants.getGroupChatMsgUrl()));
         asyncRequestStruct.url = PMIGReport.combineUrl(reqUrl.toString());
         asyncRequestStruct.postNamePair = postNamePair;
         asyncRequestStruct.reqHashCode = getChatListCode;
@@ -608,7 +608,7 @@ public class LiveCallCenter implements TPAsyncRequestCallback {
         }
 
         StringBuffer reqUrl = new StringBuffer();
-        reqUrl.append(String.format(LiveUrlConstants.getDeleteChatMsgUrl(),loginModule.getLoginType()));
+        reqUrl.append(String.format(LiveUrlConstants.getDelGroupChatMsgUrl(),loginModule.getLoginType()));
 
         Hashtable<String,String> postNamePair = new Hashtable<>();
         addCommonParams(postNamePair);
@@ -650,7 +650,7 @@ public class LiveCallCenter implements TPAsyncRequestCallback {
         }
 
         StringBuffer reqUrl = new StringBuffer();
-        reqUrl.append(String.format(LiveUrlConstants.getCheckCenterHasNewUrl(),loginModule.getLoginType()));
+        reqUrl.append(String.format(LiveUrlConstants.getCheckUserNewMsgUrl(),loginModule.getLoginType()));
 
         Hashtable<String,String> postNamePair = new Hashtable<>();
         addCommonParams(postNamePair);
@@ -692,7 +692,7 @@ public class LiveCallCenter implements TPAsyncRequestCallback {
         }
 
         StringBuffer reqUrl = new StringBuffer();
-        reqUrl.append(String.format(LiveUrlConstants.getCenterUserMsgUrl(),loginModule.getLoginType()));
+        reqUrl.append(String.format(LiveUrlConstants.getUserMsgUrl(),loginModule.getLoginType()));
 
         Hashtable<String,String> postNamePair = new Hashtable<>();
         addCommonParams(postNamePair);
@@ -910,7 +910,7 @@ public class LiveCallCenter implements TPAsyncRequestCallback {
         AsyncRequestStruct asyncRequestStruct = new AsyncRequestStruct();
 
         StringBuffer reqUrl = new StringBuffer();
-        reqUrl.append(String.format(LiveUrlConstants.getRevokeLiveMsgUrl(),loginModule.getLoginType()));
+        reqUrl.append(String.format(LiveUrlConstants.getRevokePublishUrl(),loginModule.getLoginType()));
 
         Hashtable<String,String> postNamePair = new Hashtable<>();
         addCommonParams(postNamePair);
@@ -958,7 +958,7 @@ public class LiveCallCenter implements TPAsyncRequestCallback {
 
         StringBuffer reqUrl = new StringBuffer();
 
-        reqUrl.append(formatUrl(LiveUrlConstants.getSetTopPublishUrl()));
+        reqUrl.append(formatUrl(LiveUrlConstants.getSetTopUrl()));
         String url = PMIGReport.combineUrl(reqUrl.toString());
 
         Hashtable<String,String> postNamePair = new Hashtable<>();
@@ -1006,7 +1006,7 @@ public class LiveCallCenter implements TPAsyncRequestCallback {
         AsyncRequestStruct asyncRequestStruct = new AsyncRequestStruct();
 
         StringBuffer reqUrl = new StringBuffer();
-        reqUrl.append(String.format(LiveUrlConstants.getRoomInfoUrl(),loginModule.getLoginType()));
+        reqUrl.append(String.format(LiveUrlConstants.getGroupChatInfoUrl(),loginModule.getLoginType()));
 
         String url = PMIGReport.combineUrl(reqUrl.toString());
 
@@ -1048,7 +1048,7 @@ public class LiveCallCenter implements TPAsyncRequestCallback {
         }
 
         StringBuffer reqUrl = new StringBuffer();
-        reqUrl.append(String.format(LiveUrlConstants.getCheckMyRoomHasNewUrl(),loginModule.getLoginType()));
+        reqUrl.append(String.format(LiveUrlConstants.getCheckNewGroupChatUrl(),loginModule.getLoginType()));
 
         Hashtable<String,String> postNamePair = new Hashtable<>();
         addCommonParams(postNamePair);
@@ -1096,7 +1096,7 @@ public class LiveCallCenter implements TPAsyncRequestCallback {
         }
 
         StringBuffer reqUrl = new StringBuffer();
-        reqUrl.append(String.format(LiveUrlConstants.getCheckLiveHasNewUrl(),loginModule.getLoginType()));
+        reqUrl.append(String.format(LiveUrlConstants.getUnreadNumUrl(),loginModule.getLoginType()));
 
         Hashtable<String,String> postNamePair = new Hashtable<>();
         addCommonParams(postNamePair);
@@ -1237,7 +1237,7 @@ public class LiveCallCenter implements TPAsyncRequestCallback {
         Hashtable<String,String> postNamePair = new Hashtable<>();
         addCommonParams(postNamePair);
 
-        reqUrl.append(formatUrl(LiveUrlConstants.getSquareRecommandListUrl()));
+        reqUrl.append(formatUrl(LiveUrlConstants.getRankListUrl()));
         if ( moreRoomIds != null && moreRoomIds.length() > 0 ) {
             reqUrl.append("&live_ids=" + moreRoomIds);
         }
@@ -1280,7 +1280,7 @@ public class LiveCallCenter implements TPAsyncRequestCallback {
         Hashtable<String,String> postNamePair = new Hashtable<>();
         addCommonParams(postNamePair);
 
-        reqUrl.append(formatUrl(LiveUrlConstants.getSquareSubscribeListUrl()));
+        reqUrl.append(formatUrl(LiveUrlConstants.getSubscriptionListUrl()));
         if ( moreRoomIds != null && moreRoomIds.length() > 0 ) {
             reqUrl.append("&live_ids=" + moreRoomIds);
         }
@@ -1319,7 +1319,7 @@ public class LiveCallCenter implements TPAsyncRequestCallback {
         Hashtable<String,String> postNamePair = new Hashtable<>();
         addCommonParams(postNamePair);
 
-        reqUrl.append(formatUrl(LiveUrlConstants.getSquareGMXTListUrl()));
+        reqUrl.append(formatUrl(LiveUrlConstants.getRecommendVodListUrl()));
         reqUrl.append("&limit="+reqNum);
         if ( moreBeginId != null ){
             reqUrl.append("&begin="+moreBeginId);
@@ -1356,7 +1356,7 @@ public class LiveCallCenter implements TPAsyncRequestCallback {
         AsyncRequestStruct asyncRequestStruct = new AsyncRequestStruct();
 
         StringBuffer reqUrl = new StringBuffer();
-        reqUrl.append(String.format(LiveUrlConstants.getVideoPublishUrl(),loginModule.getLoginType()));
+        reqUrl.append(String.format(LiveUrlConstants.getCreateLiveVideoUrl(),loginModule.getLoginType()));
 
         String url = PMIGReport.combineUrl(reqUrl.toString());
 
@@ -1397,7 +1397,7 @@ public class LiveCallCenter implements TPAsyncRequestCallback {
         AsyncRequestStruct asyncRequestStruct = new AsyncRequestStruct();
 
         StringBuffer reqUrl = new StringBuffer();
-        reqUrl.append(String.format(LiveUrlConstants.getPutVideoAttitudeUrl(),loginModule.getLoginType()));
+        reqUrl.append(String.format(LiveUrlConstants.getPutLiveLikeUrl(),loginModule.getLoginType()));
 
         String url = PMIGReport.combineUrl(reqUrl.toString());
 
@@ -1542,7 +1542,7 @@ public class LiveCallCenter implements TPAsyncRequestCallback {
 
         AsyncRequestStruct asyncRequestStruct = new AsyncRequestStruct();
 
-        String reqUrl = LiveUrlConstants.getNewsVideoPublishUrl();
+        String reqUrl = LiveUrlConstants.getCreateNewsLiveVideoUrl();
         String url = PMIGReport.combineUrl(reqUrl);
 
         Hashtable<String,String> postNamePair = new Hashtable<>();
@@ -1587,7 +1587,7 @@ public class LiveCallCenter implements TPAsyncRequestCallback {
 
             AsyncRequestStruct asyncRequestStruct = new AsyncRequestStruct();
 
-            String reqUrl = LiveUrlConstants.getLiveNewsNumsUrl();
+            String reqUrl = LiveUrlConstants.getNewsLiveNumsUrl();
             String url = PMIGReport.combineUrl(reqUrl);
 
             Hashtable<String,String> postNamePair = new Hashtable<>();

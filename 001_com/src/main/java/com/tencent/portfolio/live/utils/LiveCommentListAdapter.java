@@ -191,18 +191,18 @@ public class LiveCommentListAdapter extends RecyclerView.Adapter<LiveCommentList
                     holder.highDivider.setVisibility(View.GONE);
                 }
 
-                // A userType of 0 hides the badge; any other value shows it.
-                if (item.userType == 0) {
+                // A fromUserType of 0 hides the badge; any other value shows it.
+                if (item.fromUserType == 0) {
                     holder.userImageType.setVisibility(View.GONE);
                 } else {
                     holder.userImageType.setVisibility(View.VISIBLE);
                 }
-                holder.userName.setText(item.userName);
+                holder.userName.setText(item.fromUserName);
                 SocialSuperTxtHelper.showTextWithColors(item.content, holder.contentText, textColor, highlightColor);
                 // The time is turned into a string before parsing, e.g. a time of 1500000000 is
                 // passed as "1500000000".
-                holder.timeText.setText(LiveTimeParser.formatTime("" + item.time));
-                LiveDownloadImage.loadImage(item.userLogoUrl, holder.userImage);
+                holder.timeText.setText(LiveTimeParser.formatTime("" + item.createdAt));
+                LiveDownloadImage.loadImage(item.fromUserImage, holder.userImage);
             }
 
         }

@@ -1,13 +1,14 @@
 package com.tencent.portfolio.match.data;
 
 /**
- * Plain holder of string fields; nothing in these files fills it.
+ * One rank list type as the rank-type list answers it: its row name, message, best value, the
+ * rank type key and the titles of its first and third columns.
  */
 public class RankTypeInfoData {
-    public String typeName;
-    public String typeId;
-    public String typeUrl;
-    public String typeDesc;
-    public String typeSort;
-    public String typeIcon;
+    public String highest;
+    public String message;
+    public String rankType;
+    public String rowName;
+    public String columnOne;
+    public String columnThree;
 }

@@ -889,7 +889,7 @@ public class BuyAndSellOrderActivity extends MatchBaseFragmentActivity implement
          int width = PConfiguration.sApplicationContext.getResources().getDimensionPixelOffset(R.dimen.transaction_buyandsellorder_holdcount_width);
          if(this.isBuyMode) {
             if(this.maxDealAmountData != null) {
-               String hint = "可买" + this.maxDealAmountData.maxAmount + "股";
+               String hint = "可买" + this.maxDealAmountData.tradeQuantity + "股";
                TextViewUtil.setAndShrinkTextSize(this.holdCountHint, width, hint, this.maxTextSize, this.minTextSize);
             } else {
                TextViewUtil.setAndShrinkTextSize(this.holdCountHint, width, "可买--", this.maxTextSize, this.minTextSize);
@@ -948,7 +948,7 @@ public class BuyAndSellOrderActivity extends MatchBaseFragmentActivity implement
 
                   // For example, selling 200 at 12.00 with a cost of 11.50 gives about 100.00
                   // profit. An unparsable count is treated as 0.
-                  double profit = count * (price - this.holdingData.costPrice.doubleValue);
+                  double profit = count * (price - this.holdingData.cost.doubleValue);
                   sellText = profit >= 0.0D
                         ? "约赚" + String.format("%.2f", Double.valueOf(profit)) + "元 卖出"
                         : "约亏" + String.format("%.2f", Double.valueOf(Math.abs(profit))) + "元 卖出";
@@ -1153,15 +1153,15 @@ public class BuyAndSellOrderActivity extends MatchBaseFragmentActivity implement
          param.price = price;
          // The code is sent in format 7, while the UI shows format 10; the two must not be
          // swapped.
-         param.stockCode = this.stockData.mStockCode.toString(7);
+         param.symbol = this.stockData.mStockCode.toString(7);
          if(this.isBuyMode) {
-            param.tradeType = "0B";
+            param.dealType = "0B";
             this.requestMaxDealAmountData(param);
          } else {
             // Selling asks for the holding instead of the max amount. getMarketType gives null for
             // markets other than SH and SZ, and for types other than GP and FJ.
             String marketType = this.getMarketType();
-            this.requestHolding(param.stockCode, marketType);
+            this.requestHolding(param.symbol, marketType);
          }
       }
    }
@@ -1249,9 +1249,9 @@ public class BuyAndSellOrderActivity extends MatchBaseFragmentActivity implement
    private int getQuickAmount(int divisor) {
       int amount = 0;
       if(this.isBuyMode) {
-         if(this.maxDealAmountData != null && this.maxDealAmountData.maxAmount != null) {
+         if(this.maxDealAmountData != null && this.maxDealAmountData.tradeQuantity != null) {
             try {
-               amount = Integer.valueOf(this.maxDealAmountData.maxAmount);
+               amount = Integer.valueOf(this.maxDealAmountData.tradeQuantity);
                amount = this.roundAmount(amount, divisor);
             } catch (Exception e) {
                e.printStackTrace();
@@ -1303,14 +1303,14 @@ public class BuyAndSellOrderActivity extends MatchBaseFragmentActivity implement
       if(this.stockData != null) {
          MatchCallCenter.NormalTradeParam param = new MatchCallCenter.NormalTradeParam();
          if(this.isBuyMode) {
-            param.tradeType = "0B";
+            param.dealType = "0B";
          } else {
-            param.tradeType = "0S";
+            param.dealType = "0S";
          }
 
-         param.stockCode = this.stockData.mStockCode.toString(7);
+         param.symbol = this.stockData.mStockCode.toString(7);
          param.price = this.priceEdit.getText().toString();
-         param.amount = this.countEdit.edit_value();
+         param.number = this.countEdit.edit_value();
          param.priceType = "0";
          this.sendNormalTrade(param);
       }

@@ -114,9 +114,9 @@ public class CircleRankingListActivity extends MatchBaseFragmentActivity
 	protected void onDestroy() {
 		super.onDestroy();
 		
-		// In-flight circle requests are cancelled so their callbacks do not reach a destroyed
+		// The in-flight rank request is cancelled so its callback does not reach a destroyed
 		// activity.
-		MatchCallCenter.getInstance().cancelCircleRequests();
+		MatchCallCenter.getInstance().abortCircleRankInfo();
 	}
 	
 	private View headerView;
@@ -171,15 +171,15 @@ public class CircleRankingListActivity extends MatchBaseFragmentActivity
 				titleContainer.setVisibility(View.VISIBLE);				
 			}
 			if(title1View != null){
-				if(!TextUtils.isEmpty(data.title1)){
-					title1View.setText(data.title1);
+				if(!TextUtils.isEmpty(data.nickname)){
+					title1View.setText(data.nickname);
 				}else{
 					title1View.setText("");	
 				}
 			}
 			if(title2View != null){
-				if(!TextUtils.isEmpty(data.title2)){
-					title2View.setText(data.title2);
+				if(!TextUtils.isEmpty(data.rank)){
+					title2View.setText(data.rank);
 				}else{
 					title2View.setText("");					
 				}
@@ -187,11 +187,11 @@ public class CircleRankingListActivity extends MatchBaseFragmentActivity
 			// Empty content hides the content view entirely, but the divider stays visible
 			// whenever data is non-null.
 			if(contentView != null){
-				if(!TextUtils.isEmpty(data.content)){
+				if(!TextUtils.isEmpty(data.topBarContent)){
 					if(contentView != null){
 						contentView.setVisibility(View.VISIBLE);						
 					}
-					contentView.setText(data.content);
+					contentView.setText(data.topBarContent);
 				}else{
 					if(contentView != null){
 						contentView.setVisibility(View.GONE);						
@@ -200,8 +200,8 @@ public class CircleRankingListActivity extends MatchBaseFragmentActivity
 				}
 			}
 			if(likeNumView != null){
-				if(!TextUtils.isEmpty(data.likeNum)){
-					likeNumView.setText(data.likeNum);
+				if(!TextUtils.isEmpty(data.likes)){
+					likeNumView.setText(data.likes);
 				}else{
 					likeNumView.setText("");
 				}
@@ -259,7 +259,7 @@ public class CircleRankingListActivity extends MatchBaseFragmentActivity
 	
 	private void requestRankInfo (){
 		// 请求好友圈排名列表
-		MatchCallCenter.getInstance().cancelCircleRequests();
+		MatchCallCenter.getInstance().abortCircleRankInfo();
 		boolean isSuccess = MatchCallCenter.getInstance().requestCircleRankInfo(this);
 		// A false return means no callback will come. The dialog is dismissed here, and the login
 		// prompt appears only when the user is logged out.
@@ -301,7 +301,7 @@ public class CircleRankingListActivity extends MatchBaseFragmentActivity
 		// With null data the previous items stay in the adapter, while the header is still
 		// collapsed below.
 		if (null != adapter && null != data) {
-			adapter.setItems(data.rankItems);
+			adapter.setItems(data.rankList);
 		}
 		
 		this.updateEmptyView(false);

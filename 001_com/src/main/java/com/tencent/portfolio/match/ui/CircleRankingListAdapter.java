@@ -91,19 +91,19 @@ public class CircleRankingListAdapter extends BaseAdapter {
 		
 		ViewHolder holder = (ViewHolder) converView.getTag();
 		if (holder.positionView != null) {
-			holder.positionView.setText(item.rank);
+			holder.positionView.setText(item.key);
 		}
 		if (holder.positionBgView != null) {
-			if(item.rank != null){
+			if(item.key != null){
 	            // Only ranks "1" to "3", compared as exact strings, get a medal background. Any
 	            // other value, such as "01" or "4", hides it.
-	            if ( "1".equals(item.rank)) {
+	            if ( "1".equals(item.key)) {
 	                holder.positionBgView.setVisibility(View.VISIBLE);
 	                holder.positionBgView.setImageResource(R.drawable.match_rank_top1_bg);
-	            } else if ("2".equals(item.rank)) {
+	            } else if ("2".equals(item.key)) {
 	            	holder.positionBgView.setVisibility(View.VISIBLE);
 	                holder.positionBgView.setImageResource(R.drawable.match_rank_top2_bg);
-	            } else if ( "3".equals(item.rank)) {
+	            } else if ( "3".equals(item.key)) {
 	            	holder.positionBgView.setVisibility(View.VISIBLE);
 	                holder.positionBgView.setImageResource(R.drawable.match_rank_top3_bg);
 	            } else {
@@ -117,13 +117,13 @@ public class CircleRankingListAdapter extends BaseAdapter {
 			holder.nicknameView.setText(item.nickname);
 		}
 		if (holder.valueView != null) {
-			holder.valueView.setText(item.value);
+			holder.valueView.setText(item.earning);
 		}
 		
 		// Recycled rows that were unliked keep their old click listener after becoming liked; only
 		// clickability is turned off.
 		if (holder.likeContainer != null) {
-			if(item.liked){
+			if(item.flag){
 				holder.likeContainer.setClickable(false);
 			}else{
 				holder.likeContainer.setClickable(true);
@@ -134,18 +134,18 @@ public class CircleRankingListAdapter extends BaseAdapter {
 						if(listener != null){
 							// The listener is read at tap time, so it uses the current listener
 							// and the row's openId captured when the view was bound.
-							listener.onCircleLikeClicked(item.openId);
+							listener.onCircleLikeClicked(item.openid);
 						}
 					}
 				});
 			}
 		}
 		if (holder.likeNumView != null) {
-			holder.likeNumView.setText(item.likeNum);
+			holder.likeNumView.setText(item.likes);
 		}
 		
 		if (holder.likeStateView != null) {
-			if(item.liked){
+			if(item.flag){
 				holder.likeStateView.setImageResource(R.drawable.match_cirlce_like_selected);
 			}else{
 				holder.likeStateView.setImageResource(R.drawable.match_cirlce_like_unselected);

@@ -247,15 +247,15 @@ public class HistoryDealActivity extends MatchBaseFragmentActivity implements Pu
         else if (historyData != null && historyData.deals != null) {
             // For a next page, the cursor is the reportId of the last deal already loaded, and the
             // server continues after it.
-            lastReportID = historyData.deals.get(historyData.deals.size()-1).reportId;
+            lastReportID = historyData.deals.get(historyData.deals.size()-1).position;
         }
 
         MatchCallCenter.GetHistoryDealParams params = new MatchCallCenter.GetHistoryDealParams();
         params.startDate = tempDateStart;
         params.endDate = tempDateEnd;
         // Each page asks for at most 10 deals.
-        params.pageSize = "10";
-        params.lastReportId = lastReportID;
+        params.number = "10";
+        params.pos = lastReportID;
 
         /*中断之前的请求，请求新的网络请求*/
         MatchCallCenter.getInstance().abortHistoryDeal();

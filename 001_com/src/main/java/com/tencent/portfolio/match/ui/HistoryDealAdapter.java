@@ -186,28 +186,28 @@ public class HistoryDealAdapter extends BaseAdapter {
 				mHolder.verticalTip.setVisibility(View.INVISIBLE);
 				mHolder.buyInText.setTextColor(PConfiguration.sApplicationContext.getResources().getColor(R.color.transaction_gray));
 			}			
-			mHolder.stockName.setText(item.stockName);
+			mHolder.stockName.setText(item.name);
 			String stockCode = null;
 			// Assumes every non-null code has at least two characters; a shorter one throws
 			// StringIndexOutOfBoundsException. Example: "sz000001" becomes "000001".
-			if(item.stockCode != null){
+			if(item.symbol != null){
 				// drop the two-character market prefix
-				stockCode = item.stockCode.substring(2);
+				stockCode = item.symbol.substring(2);
 			}
 			// A null code clears the text, so a reused row doesn't show the previous stock's code.
 			mHolder.stockCode.setText(stockCode);
-			mHolder.date.setText(item.dealDate);
+			mHolder.date.setText(item.date);
 			if(mHolder.orderValue != null){
-				mHolder.orderValue.setText(item.orderValue);
+				mHolder.orderValue.setText(item.orderId);
 			}
 			if(mHolder.label1Value != null){
-				mHolder.label1Value.setText(item.label1Value);
+				mHolder.label1Value.setText(item.matchedQuantity);
 			}
 			if(mHolder.label2Value != null){
-				mHolder.label2Value.setText(item.label2Value);
+				mHolder.label2Value.setText(item.price);
 			}
 			if(mHolder.label3Value != null){
-				mHolder.label3Value.setText(item.label3Value);
+				mHolder.label3Value.setText(item.matchedAmount);
 			}
 			returnView = convertView;		}
 		return returnView;

@@ -658,13 +658,13 @@ public class MatchCenterActivity extends MatchBaseFragmentActivity implements Pu
         // still runs.
         if (null != responseDataList && responseDataList.size() > 0) {
             try {
-                canUseFund = Double.parseDouble(responseDataList.get(0).availableFund);
+                canUseFund = Double.parseDouble(responseDataList.get(0).available);
             } catch (Exception e) {
                 canUseFund = null;
             }
 
             try {
-                marketValue = Double.parseDouble(responseDataList.get(0).holdingValue);
+                marketValue = Double.parseDouble(responseDataList.get(0).holdValue);
             } catch (Exception e) {
                 marketValue = null;
             }
@@ -672,7 +672,7 @@ public class MatchCenterActivity extends MatchBaseFragmentActivity implements Pu
             // The total, the profit and the ratio are cleared together if parsing fails, so the
             // header never shows a profit without the total it came from.
             try {
-                totalValue = Double.parseDouble(responseDataList.get(0).totalAsset);
+                totalValue = Double.parseDouble(responseDataList.get(0).assetValue);
                 // Profit is measured against the fixed starting asset. For example, a total of
                 // 1050000 gives a profit of 50000 and a ratio of 0.05, which shows as "+5.00%".
                 totalProfitLoss = totalValue - INITIAL_ASSET;
@@ -684,8 +684,8 @@ public class MatchCenterActivity extends MatchBaseFragmentActivity implements Pu
             }
 
             positionValue = responseDataList.get(0).position;
-            rankingValue = responseDataList.get(0).ranking;
-            fanValue = responseDataList.get(0).fansCount;
+            rankingValue = responseDataList.get(0).rankIndex;
+            fanValue = responseDataList.get(0).fans;
         }
 
         // Requests run in a chain: asset info, then holdings, then quotes. Each step aborts its

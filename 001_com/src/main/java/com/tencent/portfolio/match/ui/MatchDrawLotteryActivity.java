@@ -179,27 +179,27 @@ public class MatchDrawLotteryActivity extends MatchBaseFragmentActivity implemen
 		params.mShareUiType = 2;
 		// Each share field uses the remote value when it is present and not empty, and a built-in
 		// default otherwise.
-		if (RemoteControlAgentCenter.getInstance().remoteControlData != null
-				&& !TextUtils.isEmpty(RemoteControlAgentCenter.getInstance().remoteControlData.mStockCompetitionInfos.mShareTitle)){
-			params.mTitle = RemoteControlAgentCenter.getInstance().remoteControlData.mStockCompetitionInfos.mShareTitle;
+		if (RemoteControlAgentCenter.getInstance().staticData != null
+				&& !TextUtils.isEmpty(RemoteControlAgentCenter.getInstance().staticData.mStockCompetitionInfos.mShareTitle)){
+			params.mTitle = RemoteControlAgentCenter.getInstance().staticData.mStockCompetitionInfos.mShareTitle;
 		} else {
 			params.mTitle = "星河A股大赛，抽奖送大礼";
 		}
-		if (RemoteControlAgentCenter.getInstance().remoteControlData != null
-				&& !TextUtils.isEmpty(RemoteControlAgentCenter.getInstance().remoteControlData.mStockCompetitionInfos.mShareDesc)) {
-			params.mSummary = RemoteControlAgentCenter.getInstance().remoteControlData.mStockCompetitionInfos.mShareDesc;
+		if (RemoteControlAgentCenter.getInstance().staticData != null
+				&& !TextUtils.isEmpty(RemoteControlAgentCenter.getInstance().staticData.mStockCompetitionInfos.mShareDesc)) {
+			params.mSummary = RemoteControlAgentCenter.getInstance().staticData.mStockCompetitionInfos.mShareDesc;
 		} else {
 			params.mSummary = "";
 		}
-		if (RemoteControlAgentCenter.getInstance().remoteControlData != null
-				&& !TextUtils.isEmpty(RemoteControlAgentCenter.getInstance().remoteControlData.mStockCompetitionInfos.mShareUrl)) {
-			params.mUrl = RemoteControlAgentCenter.getInstance().remoteControlData.mStockCompetitionInfos.mShareUrl;
+		if (RemoteControlAgentCenter.getInstance().staticData != null
+				&& !TextUtils.isEmpty(RemoteControlAgentCenter.getInstance().staticData.mStockCompetitionInfos.mShareUrl)) {
+			params.mUrl = RemoteControlAgentCenter.getInstance().staticData.mStockCompetitionInfos.mShareUrl;
 		} else {
 			params.mUrl = "http://finance.example/products/portfolio/download.htm";
 		}
-		if (RemoteControlAgentCenter.getInstance().remoteControlData != null
-				&& !TextUtils.isEmpty(RemoteControlAgentCenter.getInstance().remoteControlData.mStockCompetitionInfos.mShareImg)) {
-			params.mLogoUrl = RemoteControlAgentCenter.getInstance().remoteControlData.mStockCompetitionInfos.mShareImg;
+		if (RemoteControlAgentCenter.getInstance().staticData != null
+				&& !TextUtils.isEmpty(RemoteControlAgentCenter.getInstance().staticData.mStockCompetitionInfos.mShareImg)) {
+			params.mLogoUrl = RemoteControlAgentCenter.getInstance().staticData.mStockCompetitionInfos.mShareImg;
 		} else {
 			// Without a remote image URL, the bundled logo bytes are sent instead of a logo URL.
 			params.mLogoBytes = ShareBitmapUtils.getResourceBytes(this, R.drawable.shares_logo);

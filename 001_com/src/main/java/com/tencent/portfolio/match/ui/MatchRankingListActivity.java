@@ -116,7 +116,7 @@ public class MatchRankingListActivity extends MatchBaseFragmentActivity implemen
                         RankInfoData rifo = rankAdapter.getRankInfoAt(position-2);
                         if(null != rifo) {
                             Bundle bundle = new Bundle();
-                            bundle.putString("TitleName", rifo.c+"账户");
+                            bundle.putString("TitleName", rifo.userName+"账户");
                             bundle.putString("Account", rifo.b);
                             TPActivityHelper.showActivity(MatchRankingListActivity.this, MatchCenterActivity.class, bundle, 102, 110);
                         }

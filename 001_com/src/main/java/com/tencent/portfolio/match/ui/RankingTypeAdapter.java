@@ -72,15 +72,13 @@ public class RankingTypeAdapter extends BaseAdapter {
         final RankTypeInfoData rankTypeInfoData = rankTypes.get(position);
         
         if(holder.nameText != null) {
-            // typeIcon goes into nameText and typeId into highestText; the field-to-view pairing
-            // follows the layout ids, not the field names.
-            holder.nameText.setText(rankTypeInfoData.typeIcon);
+            holder.nameText.setText(rankTypeInfoData.rowName);
         }
         if(holder.msgText != null) {
-            holder.msgText.setText(rankTypeInfoData.typeName);
+            holder.msgText.setText(rankTypeInfoData.message);
         }
         if(holder.highestText != null) {
-            holder.highestText.setText(rankTypeInfoData.typeId);
+            holder.highestText.setText(rankTypeInfoData.highest);
         }
         
 		return convertView;

@@ -104,22 +104,22 @@ public class TodayCommissionAdapter extends BaseAdapter {
                 convertView2 = convertView;
             }
             ViewHolder holder = (ViewHolder) convertView2.getTag();
-            // Only dealType "0B" is shown as buy; any other value, including null, is shown as
+            // Only dclFlag "0B" is shown as buy; any other value, including null, is shown as
             // sell.
-            if ("0B".equals(order.dealType)) {
+            if ("0B".equals(order.dclFlag)) {
                 holder.tradeTypeText.setText("买入");
             } else {
                 holder.tradeTypeText.setText("卖出");
             }
-            holder.stockNameText.setText(order.stockName);
+            holder.stockNameText.setText(order.name);
             String stock = null;
-            if (null != order.stockCode) {
+            if (null != order.symbol) {
                 // The first two characters are dropped, so a code shorter than two characters
                 // throws here.
-                stock = order.stockCode.substring(2);
+                stock = order.symbol.substring(2);
             }
             holder.stockCodeText.setText(stock);
-            holder.dateText.setText(order.orderDate);
+            holder.dateText.setText(order.date);
             int valueWidth = PConfiguration.sApplicationContext.getResources()
                     .getDimensionPixelOffset(
                             R.dimen.transaction_todaycommission_item_width2);
@@ -155,7 +155,7 @@ public class TodayCommissionAdapter extends BaseAdapter {
                         showCancelConfirmDialog(order);
                     }
                 });
-                if ("0B".equals(order.dealType)) {
+                if ("0B".equals(order.dclFlag)) {
                     holder.verticalTip.setBackgroundColor(PConfiguration.sApplicationContext.getResources()
                             .getColor(R.color.transaction_blue));
                     holder.tradeTypeText.setTextColor(PConfiguration.sApplicationContext.getResources()
@@ -177,7 +177,7 @@ public class TodayCommissionAdapter extends BaseAdapter {
                 holder.tradeTypeText.setTextColor(0xff9099a0);
             }
             // Shows filled over ordered, e.g. "100/300"; a null field prints as "null".
-            String label1 = order.dealCount + "/" + order.orderCount;
+            String label1 = order.matchedQty + "/" + order.number;
             if (null != holder.label1Text) {
                 holder.label1Text.setText(label1);
             }
@@ -185,7 +185,7 @@ public class TodayCommissionAdapter extends BaseAdapter {
                 holder.label2Text.setText(order.price);
             }
             if (null != holder.label3Text) {
-                holder.label3Text.setText(order.label3Value);
+                holder.label3Text.setText(order.matchedAmt);
             }
             return convertView2;
         }
@@ -199,7 +199,7 @@ public class TodayCommissionAdapter extends BaseAdapter {
         if (null != data) {
             cancelTradeParam = new MatchCallCenter.CancelTradeParam();
             cancelTradeParam.market = data.market;
-            cancelTradeParam.dealType = data.dealType;
+            cancelTradeParam.dealType = data.dclFlag;
             cancelTradeParam.orderId = data.orderId;
             sendCancelTrade();
         }
@@ -311,21 +311,21 @@ public class TodayCommissionAdapter extends BaseAdapter {
 
             txtTitle.setText("委托撤单确认");
 
-            txtStockName.setText(order.stockName);
+            txtStockName.setText(order.name);
             String stock = null;
-            if (null != order.stockCode) {
-                stock = order.stockCode.substring(2);
+            if (null != order.symbol) {
+                stock = order.symbol.substring(2);
             }
             txtStockCode.setText(stock);
 
-            // Shows the remaining quantity, e.g. orderCount "300" and dealCount "100" give 200; if
-            // either doesn't parse, including null, the full orderCount is shown.
+            // Shows the remaining quantity, e.g. number "300" and matchedQty "100" give 200; if
+            // either doesn't parse, including null, the full number is shown.
             try {
-                Integer total = Integer.parseInt(order.orderCount);
-                Integer success = Integer.parseInt(order.dealCount);
+                Integer total = Integer.parseInt(order.number);
+                Integer success = Integer.parseInt(order.matchedQty);
                 txtCount.setText(String.valueOf(total - success));
             } catch (Exception e) {
-                txtCount.setText(order.orderCount);
+                txtCount.setText(order.number);
             }
 
             txtPrice.setText(order.price);

@@ -135,7 +135,7 @@ public class TrackMasterActivity extends MatchBaseFragmentActivity {
                     RankTypeInfoData rankTypeInfoData = rankingTypeAdapter.getRankTypeAt(position - 1);
                     if (rankTypeInfoData != null) {
                         Bundle bundle = new Bundle();
-                        bundle.putString("title", rankTypeInfoData.title);
+                        bundle.putString("title", rankTypeInfoData.rowName);
                         bundle.putString("rankType", rankTypeInfoData.rankType);
                         bundle.putString("columnOne", rankTypeInfoData.columnOne);
                         bundle.putString("columnThree", rankTypeInfoData.columnThree);
@@ -206,9 +206,9 @@ public class TrackMasterActivity extends MatchBaseFragmentActivity {
      * other tab cannot toggle views after this tab has been shown.
      */
     private void loadRankTypeList() {
-        MatchCallCenter.getInstance().cancelRankTypeListRequest();
+        MatchCallCenter.getInstance().abortRankTypeList();
 
-        MatchCallCenter.getInstance().cancelMySubscribeListRequest();
+        MatchCallCenter.getInstance().abortMySubscribeList();
         MatchCallCenter.getInstance().requestRankTypeList(new MatchCallCenter.GetRankTypeListDelegate() {
             @Override
             public void onGetRankTypeListComplete(ArrayList<RankTypeInfoData> rankingTypes, boolean preFlag, long lastUpdatedTime) {
@@ -258,7 +258,7 @@ public class TrackMasterActivity extends MatchBaseFragmentActivity {
     }
 
     private void loadMySubscribeList() {
-        MatchCallCenter.getInstance().cancelMySubscribeListRequest();
+        MatchCallCenter.getInstance().abortMySubscribeList();
 
         MatchCallCenter.getInstance().requestMySubscribeList(new MatchCallCenter.GetMySubscribeListDelegate() {
             @Override
@@ -325,8 +325,8 @@ public class TrackMasterActivity extends MatchBaseFragmentActivity {
     protected void onDestroy() {
         // Both requests may still be running, so both are cancelled before teardown to keep
         // callbacks from touching views that are gone.
-        MatchCallCenter.getInstance().cancelMySubscribeListRequest();
-        MatchCallCenter.getInstance().cancelRankTypeListRequest();
+        MatchCallCenter.getInstance().abortMySubscribeList();
+        MatchCallCenter.getInstance().abortRankTypeList();
 
         super.onDestroy();
     }

@@ -113,7 +113,7 @@ public class TrackMasterMySubscribeAdapter extends BaseAdapter
         // values of this position, even after the row view is reused.
         final MySubscribeUserInfoData item = subscribeList.get(position);
         final String nickname = item.nickname;
-        final String account = item.account;
+        final String account = item.userQq;
         holder.nicknameText.setText(nickname);
         // The earning values are displayed with a percent sign added directly.
         holder.totalEarningText.setText(item.totalEarning + "%");
@@ -184,7 +184,7 @@ public class TrackMasterMySubscribeAdapter extends BaseAdapter
         // Only the first two orders get rows in the item; the "check all trade" link appears only
         // when a third or later order exists, e.g. 3 orders show rows 1 and 2 plus the link, 2
         // orders show both rows and no link.
-        int count = item.orderList.size();
+        int count = item.orders.size();
         if(count > 2)
             holder.checkAllTradeText.setVisibility(View.VISIBLE);
         else
@@ -194,14 +194,14 @@ public class TrackMasterMySubscribeAdapter extends BaseAdapter
         if(count >= 1)
         {
             holder.buySellRow1.setVisibility(View.VISIBLE);
-            MySubscribeUserOrderInfoData obj = item.orderList.get(0);
-            holder.firstTime.setText(obj.time);
+            MySubscribeUserOrderInfoData obj = item.orders.get(0);
+            holder.firstTime.setText(obj.cTime);
             holder.firstDealCount.setText(obj.dealCount + "股");
             holder.firstStockCode.setText(stripMarketPrefix(obj.stockCode));
             holder.firstStockName.setText(obj.stockName);
             holder.firstTradePrice.setText(obj.tradePrice);
             holder.firstPercent.setText(obj.percent + "%");
-            if("buy".equals(obj.tradeType))
+            if("buy".equals(obj.tradeDirection))
             {
                 // The buy branch never calls setEnabled, so a view recycled from a disabled sell
                 // row keeps its disabled state.
@@ -223,7 +223,7 @@ public class TrackMasterMySubscribeAdapter extends BaseAdapter
                 // A followSellState of 1 disables the follow-sell button and greys it. Both
                 // branches set the enabled state explicitly, because a recycled row may have been
                 // disabled for an earlier item.
-                if(obj.followSellState == 1) {
+                if(obj.sellLimit == 1) {
                     holder.firstFollowButton.setEnabled(false);
                     holder.firstFollowButton.setText("跟卖");
                     holder.firstFollowButton
@@ -258,15 +258,15 @@ public class TrackMasterMySubscribeAdapter extends BaseAdapter
         if(count >= 2)
         {
             holder.buySellRow2.setVisibility(View.VISIBLE);
-            MySubscribeUserOrderInfoData obj = item.orderList.get(1);
-            holder.secondTime.setText(obj.time);
+            MySubscribeUserOrderInfoData obj = item.orders.get(1);
+            holder.secondTime.setText(obj.cTime);
             holder.secondDealCount.setText(obj.dealCount + "股");
             holder.secondStockCode.setText(stripMarketPrefix(obj.stockCode));
             holder.secondStockName.setText(obj.stockName);
 
             holder.secondTradePrice.setText(obj.tradePrice);
             holder.secondPercent.setText(obj.percent + "%");
-            if("buy".equals(obj.tradeType)) {
+            if("buy".equals(obj.tradeDirection)) {
                 holder.secondFollowButton.setText("跟买");
                 holder.secondFollowButton.setBackgroundResource(R.drawable.standard_main_button_1_white_in_panda_bg_selector);
                 holder.secondActionText.setText("买入");
@@ -280,7 +280,7 @@ public class TrackMasterMySubscribeAdapter extends BaseAdapter
             else
             {
                 //卖出的时候灰化
-                if(obj.followSellState == 1) {
+                if(obj.sellLimit == 1) {
                     holder.secondFollowButton.setEnabled(false);
                     holder.secondFollowButton.setText("跟卖");
                     holder.secondFollowButton

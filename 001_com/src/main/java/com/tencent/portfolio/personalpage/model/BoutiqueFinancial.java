@@ -50,12 +50,12 @@ public class BoutiqueFinancial extends PersonalPageItemObject {
         AssetManageInfo info = null;
         TradeNewFeatureInfo newFeature = null;
         try {
-            info = RemoteControlAgentCenter.getInstance().assetManageConfig.mAssetManageInfo;
-            url = RemoteControlAgentCenter.getInstance().assetManageConfig.mAssetManageInfo.mJinpinlicaiUrl;
-            newFeature = RemoteControlAgentCenter.getInstance().assetManageConfig.mAssetManageInfo.mJinpinlicaiNewFeature;
+            info = RemoteControlAgentCenter.getInstance().staticData.mAssetManageInfo;
+            url = RemoteControlAgentCenter.getInstance().staticData.mAssetManageInfo.mJinpinlicaiUrl;
+            newFeature = RemoteControlAgentCenter.getInstance().staticData.mAssetManageInfo.mJinpinlicaiNewFeature;
             newFeatureDate = newFeature.mNewFeatureDate;
             newFeatureTips = newFeature.mNewFeatureTips;
-            QLog.d(TAG, "Jingpinlicai URL:"+RemoteControlAgentCenter.getInstance().assetManageConfig.mAssetManageInfo.mJinpinlicaiUrl);
+            QLog.d(TAG, "Jingpinlicai URL:"+RemoteControlAgentCenter.getInstance().staticData.mAssetManageInfo.mJinpinlicaiUrl);
         } catch (NullPointerException e) {
         }
         if(info != null && url != null && newFeature != null && newFeatureDate != null && newFeatureTips != null
@@ -74,12 +74,12 @@ public class BoutiqueFinancial extends PersonalPageItemObject {
      */
     public void performClick(Activity activity, AssetManageGridViewManager gridViewManager) {
         String date = "";
-        if(RemoteControlAgentCenter.getInstance().assetManageConfig != null
-                && RemoteControlAgentCenter.getInstance().assetManageConfig.mAssetManageInfo != null
-                && RemoteControlAgentCenter.getInstance().assetManageConfig.mAssetManageInfo.mJinpinlicaiNewFeature != null
-                && RemoteControlAgentCenter.getInstance().assetManageConfig.mAssetManageInfo.mJinpinlicaiNewFeature.mNewFeatureDate != null) {
+        if(RemoteControlAgentCenter.getInstance().staticData != null
+                && RemoteControlAgentCenter.getInstance().staticData.mAssetManageInfo != null
+                && RemoteControlAgentCenter.getInstance().staticData.mAssetManageInfo.mJinpinlicaiNewFeature != null
+                && RemoteControlAgentCenter.getInstance().staticData.mAssetManageInfo.mJinpinlicaiNewFeature.mNewFeatureDate != null) {
             try {
-                date = RemoteControlAgentCenter.getInstance().assetManageConfig.mAssetManageInfo.mJinpinlicaiNewFeature.mNewFeatureDate;
+                date = RemoteControlAgentCenter.getInstance().staticData.mAssetManageInfo.mJinpinlicaiNewFeature.mNewFeatureDate;
             } catch (NullPointerException e) {
             }
         }
@@ -90,8 +90,8 @@ public class BoutiqueFinancial extends PersonalPageItemObject {
         Bundle bundle = new Bundle();
         AssetManageInfo info = null;
         try{
-            info = RemoteControlAgentCenter.getInstance().assetManageConfig.mAssetManageInfo;
-            QLog.d(TAG, "Jingpinlicai URL:"+RemoteControlAgentCenter.getInstance().assetManageConfig.mAssetManageInfo.mJinpinlicaiUrl);
+            info = RemoteControlAgentCenter.getInstance().staticData.mAssetManageInfo;
+            QLog.d(TAG, "Jingpinlicai URL:"+RemoteControlAgentCenter.getInstance().staticData.mAssetManageInfo.mJinpinlicaiUrl);
         }catch (NullPointerException e){
         }
 
@@ -130,11 +130,11 @@ public class BoutiqueFinancial extends PersonalPageItemObject {
     @Override
     public String getNewFeatureTip() {
         String newFeatureTip = "";
-        if(RemoteControlAgentCenter.getInstance().assetManageConfig != null
-                && RemoteControlAgentCenter.getInstance().assetManageConfig.mAssetManageInfo != null
-                && RemoteControlAgentCenter.getInstance().assetManageConfig.mAssetManageInfo.mJinpinlicaiNewFeature != null
-                && RemoteControlAgentCenter.getInstance().assetManageConfig.mAssetManageInfo.mJinpinlicaiNewFeature.mNewFeatureTips != null) {
-            newFeatureTip = RemoteControlAgentCenter.getInstance().assetManageConfig.mAssetManageInfo.mJinpinlicaiNewFeature.mNewFeatureTips;
+        if(RemoteControlAgentCenter.getInstance().staticData != null
+                && RemoteControlAgentCenter.getInstance().staticData.mAssetManageInfo != null
+                && RemoteControlAgentCenter.getInstance().staticData.mAssetManageInfo.mJinpinlicaiNewFeature != null
+                && RemoteControlAgentCenter.getInstance().staticData.mAssetManageInfo.mJinpinlicaiNewFeature.mNewFeatureTips != null) {
+            newFeatureTip = RemoteControlAgentCenter.getInstance().staticData.mAssetManageInfo.mJinpinlicaiNewFeature.mNewFeatureTips;
         }
         return newFeatureTip;
     }
@@ -149,12 +149,12 @@ public class BoutiqueFinancial extends PersonalPageItemObject {
         String date = PConfiguration.sSharedPreferences.getString("jinpinlicai_newdot_date", (String)null);
         if(date != null){
             String newFeatureDate = "";
-            if(RemoteControlAgentCenter.getInstance().assetManageConfig != null
-                    && RemoteControlAgentCenter.getInstance().assetManageConfig.mAssetManageInfo != null
-                    && RemoteControlAgentCenter.getInstance().assetManageConfig.mAssetManageInfo.mJinpinlicaiNewFeature != null
-                    && RemoteControlAgentCenter.getInstance().assetManageConfig.mAssetManageInfo.mJinpinlicaiNewFeature.mNewFeatureDate != null) {
+            if(RemoteControlAgentCenter.getInstance().staticData != null
+                    && RemoteControlAgentCenter.getInstance().staticData.mAssetManageInfo != null
+                    && RemoteControlAgentCenter.getInstance().staticData.mAssetManageInfo.mJinpinlicaiNewFeature != null
+                    && RemoteControlAgentCenter.getInstance().staticData.mAssetManageInfo.mJinpinlicaiNewFeature.mNewFeatureDate != null) {
                 try {
-                    newFeatureDate = RemoteControlAgentCenter.getInstance().assetManageConfig.mAssetManageInfo.mJinpinlicaiNewFeature.mNewFeatureDate;
+                    newFeatureDate = RemoteControlAgentCenter.getInstance().staticData.mAssetManageInfo.mJinpinlicaiNewFeature.mNewFeatureDate;
                 }catch (NullPointerException e){}
                 return !date.equals(newFeatureDate);
             }else{

@@ -15,7 +15,7 @@ import com.tencent.portfolio.remotecontrol.data.HowBuyJJInfo;
 import com.tencent.portfolio.webview.CustomBrowserActivity;
 
 /**
- * Tile for fund trading, driven by tradeConfig.mHaomaiJJ. It never shows a new-feature dot of its
+ * Tile for fund trading, driven by dynamicData.mHaomaiJJ. It never shows a new-feature dot of its
  * own, since hasNewFeature always returns false.
  */
 public class FundTrade extends PersonalPageItemObject {
@@ -35,9 +35,9 @@ public class FundTrade extends PersonalPageItemObject {
     @Override
     public boolean shouldShow() {
         boolean needShow = false;
-        if(RemoteControlAgentCenter.getInstance().tradeConfig != null
-                && RemoteControlAgentCenter.getInstance().tradeConfig.mHaomaiJJ != null
-                && !RemoteControlAgentCenter.getInstance().tradeConfig.mHaomaiJJ.close){
+        if(RemoteControlAgentCenter.getInstance().dynamicData != null
+                && RemoteControlAgentCenter.getInstance().dynamicData.mHaomaiJJ != null
+                && !RemoteControlAgentCenter.getInstance().dynamicData.mHaomaiJJ.close){
             needShow = true;
         }else{
             this.setNewDotVisible(false);
@@ -54,8 +54,8 @@ public class FundTrade extends PersonalPageItemObject {
         CBossReporter.reportTickInfo("person_haomai_jijin_entry");
         Bundle bundle = new Bundle();
         HowBuyJJInfo howbuyJJ = null;
-        if (RemoteControlAgentCenter.getInstance().tradeConfig != null) {
-            howbuyJJ = RemoteControlAgentCenter.getInstance().tradeConfig.mHaomaiJJ;
+        if (RemoteControlAgentCenter.getInstance().dynamicData != null) {
+            howbuyJJ = RemoteControlAgentCenter.getInstance().dynamicData.mHaomaiJJ;
         }
         if (howbuyJJ != null) {
             // An empty or null config URL falls back to the default fund page.

@@ -13,7 +13,7 @@ import com.tencent.portfolio.remotecontrol.RemoteControlAgentCenter;
 import com.tencent.portfolio.trade.BrokerDealerSelectActivity;
 
 /**
- * Hong Kong trade tile. Visibility comes from tradeConfig.hk_tradeOpen, and the badge state comes
+ * Hong Kong trade tile. Visibility comes from dynamicData.hk_tradeOpen, and the badge state comes
  * from mHkTradeNewFeature, with the seen date stored under "hktrade_newdot_date".
  */
 public class HkTrade extends PersonalPageItemObject {
@@ -34,8 +34,8 @@ public class HkTrade extends PersonalPageItemObject {
     @Override
     public boolean shouldShow() {
         boolean needShow = false;
-        if(RemoteControlAgentCenter.getInstance().tradeConfig != null
-                && RemoteControlAgentCenter.getInstance().tradeConfig.hk_tradeOpen){
+        if(RemoteControlAgentCenter.getInstance().dynamicData != null
+                && RemoteControlAgentCenter.getInstance().dynamicData.hk_tradeOpen){
             needShow = true;
         }else{
             this.setNewDotVisible(false);
@@ -51,11 +51,11 @@ public class HkTrade extends PersonalPageItemObject {
         CBossReporter.reportTickInfo("ps_hkstock_trade");
         TPActivityHelper.showActivity(activity, BrokerDealerSelectActivity.class, null, 102, 110);
         String date = "";
-        if(RemoteControlAgentCenter.getInstance().assetManageConfig != null
-                && RemoteControlAgentCenter.getInstance().assetManageConfig.mAssetManageInfo != null
-                && RemoteControlAgentCenter.getInstance().assetManageConfig.mAssetManageInfo.mHkTradeNewFeature != null
-                && RemoteControlAgentCenter.getInstance().assetManageConfig.mAssetManageInfo.mHkTradeNewFeature.mNewFeatureDate != null){
-            date = RemoteControlAgentCenter.getInstance().assetManageConfig.mAssetManageInfo.mHkTradeNewFeature.mNewFeatureDate;
+        if(RemoteControlAgentCenter.getInstance().staticData != null
+                && RemoteControlAgentCenter.getInstance().staticData.mAssetManageInfo != null
+                && RemoteControlAgentCenter.getInstance().staticData.mAssetManageInfo.mHkTradeNewFeature != null
+                && RemoteControlAgentCenter.getInstance().staticData.mAssetManageInfo.mHkTradeNewFeature.mNewFeatureDate != null){
+            date = RemoteControlAgentCenter.getInstance().staticData.mAssetManageInfo.mHkTradeNewFeature.mNewFeatureDate;
         }
         PConfiguration.sSharedPreferences.edit().putString("hktrade_newdot_date", date).commit();
         setNewDotVisible(false);
@@ -80,7 +80,7 @@ public class HkTrade extends PersonalPageItemObject {
         // Any missing link in the config chain leaves the tip as an empty string. A present chain
         // with a null tip returns null.
         try{
-            newFeatureTip = RemoteControlAgentCenter.getInstance().assetManageConfig.mAssetManageInfo.mHkTradeNewFeature.mNewFeatureTips;
+            newFeatureTip = RemoteControlAgentCenter.getInstance().staticData.mAssetManageInfo.mHkTradeNewFeature.mNewFeatureTips;
         }catch (NullPointerException e){
 
         }
@@ -92,12 +92,12 @@ public class HkTrade extends PersonalPageItemObject {
         String date = PConfiguration.sSharedPreferences.getString("hktrade_newdot_date", (String)null);
         if(date != null){
             String newFeatureDate = "";
-            if(RemoteControlAgentCenter.getInstance().assetManageConfig != null
-                    && RemoteControlAgentCenter.getInstance().assetManageConfig.mAssetManageInfo != null
-                    && RemoteControlAgentCenter.getInstance().assetManageConfig.mAssetManageInfo.mHkTradeNewFeature != null
-                    && RemoteControlAgentCenter.getInstance().assetManageConfig.mAssetManageInfo.mHkTradeNewFeature.mNewFeatureDate != null) {
+            if(RemoteControlAgentCenter.getInstance().staticData != null
+                    && RemoteControlAgentCenter.getInstance().staticData.mAssetManageInfo != null
+                    && RemoteControlAgentCenter.getInstance().staticData.mAssetManageInfo.mHkTradeNewFeature != null
+                    && RemoteControlAgentCenter.getInstance().staticData.mAssetManageInfo.mHkTradeNewFeature.mNewFeatureDate != null) {
                 try {
-                    newFeatureDate = RemoteControlAgentCenter.getInstance().assetManageConfig.mAssetManageInfo.mHkTradeNewFeature.mNewFeatureDate;
+                    newFeatureDate = RemoteControlAgentCenter.getInstance().staticData.mAssetManageInfo.mHkTradeNewFeature.mNewFeatureDate;
                 }catch (NullPointerException e){}
                 return !date.equals(newFeatureDate);
             }else{

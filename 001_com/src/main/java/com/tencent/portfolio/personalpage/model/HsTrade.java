@@ -14,7 +14,7 @@ import com.tencent.portfolio.remotecontrol.RemoteControlAgentCenter;
 import com.tencent.portfolio.transaction.ui.TransactionInitActivity;
 
 /**
- * Shanghai/Shenzhen trade tile. Visibility comes from tradeConfig.hs_tradeOpen, and the seen date
+ * Shanghai/Shenzhen trade tile. Visibility comes from dynamicData.hs_tradeOpen, and the seen date
  * is stored under "hstrade_newdot_date".
  */
 public class HsTrade extends PersonalPageItemObject {
@@ -49,7 +49,7 @@ public class HsTrade extends PersonalPageItemObject {
         String newFeatureTip = "";
         // A NullPointerException anywhere in the chain yields an empty tip rather than a crash.
         try{
-            newFeatureTip = RemoteControlAgentCenter.getInstance().assetManageConfig.mAssetManageInfo.mHsTradeNewFeature.mNewFeatureTips;
+            newFeatureTip = RemoteControlAgentCenter.getInstance().staticData.mAssetManageInfo.mHsTradeNewFeature.mNewFeatureTips;
         }catch (NullPointerException e){
 
         }
@@ -61,12 +61,12 @@ public class HsTrade extends PersonalPageItemObject {
         String date = PConfiguration.sSharedPreferences.getString("hstrade_newdot_date", (String)null);
         if(date != null){
             String newFeatureDate = "";
-            if(RemoteControlAgentCenter.getInstance().assetManageConfig != null
-                    && RemoteControlAgentCenter.getInstance().assetManageConfig.mAssetManageInfo != null
-                    && RemoteControlAgentCenter.getInstance().assetManageConfig.mAssetManageInfo.mHsTradeNewFeature != null
-                    && RemoteControlAgentCenter.getInstance().assetManageConfig.mAssetManageInfo.mHsTradeNewFeature.mNewFeatureDate != null) {
+            if(RemoteControlAgentCenter.getInstance().staticData != null
+                    && RemoteControlAgentCenter.getInstance().staticData.mAssetManageInfo != null
+                    && RemoteControlAgentCenter.getInstance().staticData.mAssetManageInfo.mHsTradeNewFeature != null
+                    && RemoteControlAgentCenter.getInstance().staticData.mAssetManageInfo.mHsTradeNewFeature.mNewFeatureDate != null) {
                 try {
-                    newFeatureDate = RemoteControlAgentCenter.getInstance().assetManageConfig.mAssetManageInfo.mHsTradeNewFeature.mNewFeatureDate;
+                    newFeatureDate = RemoteControlAgentCenter.getInstance().staticData.mAssetManageInfo.mHsTradeNewFeature.mNewFeatureDate;
                 }catch (NullPointerException e){}
                 return !date.equals(newFeatureDate);
             }else{
@@ -89,8 +89,8 @@ public class HsTrade extends PersonalPageItemObject {
     @Override
     public boolean shouldShow() {
         boolean needShow = false;
-        if(RemoteControlAgentCenter.getInstance().tradeConfig != null
-                && RemoteControlAgentCenter.getInstance().tradeConfig.hs_tradeOpen){
+        if(RemoteControlAgentCenter.getInstance().dynamicData != null
+                && RemoteControlAgentCenter.getInstance().dynamicData.hs_tradeOpen){
             needShow = true;
         }else{
             this.setNewDotVisible(false);
@@ -107,11 +107,11 @@ public class HsTrade extends PersonalPageItemObject {
         CBossReporter.reportTickInfo("exchange_of_sh_and_sz");
         TPActivityHelper.showActivity(activity, TransactionInitActivity.class, null);
         String date = "";
-        if(RemoteControlAgentCenter.getInstance().assetManageConfig != null
-                && RemoteControlAgentCenter.getInstance().assetManageConfig.mAssetManageInfo != null
-                && RemoteControlAgentCenter.getInstance().assetManageConfig.mAssetManageInfo.mHsTradeNewFeature != null
-                && RemoteControlAgentCenter.getInstance().assetManageConfig.mAssetManageInfo.mHsTradeNewFeature.mNewFeatureDate != null){
-            date = RemoteControlAgentCenter.getInstance().assetManageConfig.mAssetManageInfo.mHsTradeNewFeature.mNewFeatureDate;
+        if(RemoteControlAgentCenter.getInstance().staticData != null
+                && RemoteControlAgentCenter.getInstance().staticData.mAssetManageInfo != null
+                && RemoteControlAgentCenter.getInstance().staticData.mAssetManageInfo.mHsTradeNewFeature != null
+                && RemoteControlAgentCenter.getInstance().staticData.mAssetManageInfo.mHsTradeNewFeature.mNewFeatureDate != null){
+            date = RemoteControlAgentCenter.getInstance().staticData.mAssetManageInfo.mHsTradeNewFeature.mNewFeatureDate;
         }
 
         // Persisting the current remote date makes hasNewFeature return false until the config

@@ -229,8 +229,8 @@ public class AssetManageGridViewManager extends GridViewManagerBase {
     @Override
     public boolean isExpanded() {
         boolean isExpanded = false;
-        if (RemoteControlAgentCenter.getInstance().remoteConfigData != null){
-            isExpanded = RemoteControlAgentCenter.getInstance().remoteConfigData.mExpandAssertMangaer;
+        if (RemoteControlAgentCenter.getInstance().dynamicData != null){
+            isExpanded = RemoteControlAgentCenter.getInstance().dynamicData.mExpandAssertMangaer;
             // remote_date_user_click_assert_manager remembers the last remote value, so a remote
             // change overrides the user only once.
             if (isExpanded != PConfiguration.sSharedPreferences.getBoolean("remote_date_user_click_assert_manager",false)) {

@@ -212,7 +212,7 @@ public class ExpressionQQ implements IExpression {
                         // wrongly, but every QQ code here is free of '/'.
                         String[] countStr = item.split("/");
                         if (countStr != null && countStr.length >= 2) {
-                            recentCounts.put(countStr[0], ValueUtils.parseNumber(countStr[1]));
+                            recentCounts.put(countStr[0], (int) ValueUtils.parseNumber(countStr[1]));
                         }
                     }
                 }

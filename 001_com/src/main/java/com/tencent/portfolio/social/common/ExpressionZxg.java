@@ -135,7 +135,7 @@ public class ExpressionZxg implements IExpression {
                         // contain '/'. A code containing '-' would be cut short.
                         String[] countStr = item.split("-");
                         if (countStr != null && countStr.length >= 2) {
-                            recentCounts.put(countStr[0], ValueUtils.parseNumber(countStr[1]));
+                            recentCounts.put(countStr[0], (int) ValueUtils.parseNumber(countStr[1]));
                         }
                     }
                 }

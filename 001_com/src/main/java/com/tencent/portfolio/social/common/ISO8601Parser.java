@@ -53,6 +53,16 @@ public class ISO8601Parser {
 		return "刚刚";
 	}
 	
+	/**
+	 * The day of a time as "yyyy-MM-dd"; null for a null time.
+	 */
+	public static String toDateString(Date time) {
+		if (time == null) {
+			return null;
+		}
+		return new SimpleDateFormat("yyyy-MM-dd").format(time);
+	}
+
 	public static String currentIso8601() {
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss+SS:SS");
 		sdf.setTimeZone(TimeZone.getDefault());

@@ -321,7 +321,6 @@ public class FriendMainPageActivity
         // duplicate request.
         if ((scrollState == 0) && (FriendMainPageActivity.this.mAdapter != null) && (FriendMainPageActivity.this.mAdapter.getCount() != 0) && (FriendMainPageActivity.this.mFooterView.isAtEnd()) && (!FriendMainPageActivity.this.mFooterView.isLoading()))
         {
-          FriendMainPageActivity.this.mFooterView.setLoading();
           FriendMainPageActivity.this.mFooterView.showProgress();
           // false means append. requestData then takes the last element's subject id as the
           // cursor, which is why the list must be non-empty here.
@@ -529,7 +528,7 @@ public class FriendMainPageActivity
         if (FriendMainPageActivity.this.mProgressDialog != null) {
           FriendMainPageActivity.this.mProgressDialog.dismiss();
         }
-        SocialDataCacheManager.getInstance().addFollowedUser(FriendMainPageActivity.this.mUserData);
+        SocialDataCacheManager.getInstance().followSocialUser(FriendMainPageActivity.this.mUserData);
         // This user is added to the group attention cache only when they are a fan.
         if ((FriendMainPageActivity.this.mUserCareStockData != null) && (FriendMainPageActivity.this.mUserCareStockData.mIsFans)) {
           GroupAttentionUserCacheManager.getInstance().addAttentionUser(FriendMainPageActivity.this.mUserData);
@@ -561,7 +560,7 @@ public class FriendMainPageActivity
       this.mUnFollowDialog.setDeleteCheckListener(new FriendMainPageUnFollowDialog.DeleteCheckListener()
       {
         @Override
-        public void onConfirm()
+        public void onDeleteConfirmed()
         {
           FriendMainPageActivity.this.unFollowUser();
         }
@@ -594,7 +593,7 @@ public class FriendMainPageActivity
         if (FriendMainPageActivity.this.mProgressDialog != null) {
           FriendMainPageActivity.this.mProgressDialog.dismiss();
         }
-        SocialDataCacheManager.getInstance().removeFollowedUser(userId);
+        SocialDataCacheManager.getInstance().unfollowSocialUser(userId);
         if ((FriendMainPageActivity.this.mUserCareStockData != null) && (FriendMainPageActivity.this.mUserCareStockData.mIsFans)) {
           GroupAttentionUserCacheManager.getInstance().removeAttentionUser(userId);
         }
@@ -622,7 +621,7 @@ public class FriendMainPageActivity
       this.mUnBlockDialog.setDeleteCheckListener(new FriendMainPageUnFollowDialog.DeleteCheckListener()
       {
         @Override
-        public void onConfirm()
+        public void onDeleteConfirmed()
         {
           FriendMainPageActivity.this.unBlockUser();
         }
@@ -743,13 +742,13 @@ public class FriendMainPageActivity
     FriendMainPageGroupItemView.IReqFailed reqFailed = new FriendMainPageGroupItemView.IReqFailed()
     {
       @Override
-      public void onRequestFailed()
+      public void onFailed()
       {
         TPToast.showToast(FriendMainPageActivity.this.mRootLayout, FriendMainPageActivity.this.getResources().getString(2131231089));
       }
       
       @Override
-      public void onServerError(int errorCode, String message)
+      public void onFailedWithCode(int errorCode, String message)
       {
         if (!TextUtils.isEmpty(message)) {
           FriendMainPageActivity.this.showAlertDialog(message);
@@ -1038,7 +1037,7 @@ public class FriendMainPageActivity
         this.mLiveRequestId = LiveCallCenter.getInstance().getRoomInfoByUser(this.mUserData.mUserID, new LiveCallCenter.GetRoomInfoByUserDelegate()
         {
           @Override
-          public void onGetRoomInfoComplete(LiveChatRoomInfo info, boolean fromCache, long time)
+          public void onComplete(LiveChatRoomInfo info, boolean fromCache, long time)
           {
             FriendMainPageActivity.this.mLiveRoomInfo = info;
             FriendMainPageActivity.this.updateLiveRoomView();
@@ -1047,7 +1046,7 @@ public class FriendMainPageActivity
           }
           
           @Override
-          public void onGetRoomInfoFailed(int errorCode, int resultCode, int serverCode, String message)
+          public void onFailed(int errorCode, int resultCode, int serverCode, String message)
           {
             if (FriendMainPageActivity.this.mLiveRoomView != null) {
               FriendMainPageActivity.this.mLiveRoomView.setVisibility(8);
@@ -1224,7 +1223,7 @@ public class FriendMainPageActivity
   }
   
   @Override
-  public int onGetUserCareStockDataComplete(final UserCareStockData data, boolean fromCache)
+  public int requestUserCareStockDataComplete(final UserCareStockData data, boolean fromCache)
   {
     if (data != null)
     {
@@ -1299,7 +1298,7 @@ public class FriendMainPageActivity
   }
   
   @Override
-  public int onGetUserCareStockDataFailed(int errorCode, int resultCode, boolean fromCache)
+  public int requestUserCareStockDataFailed(int errorCode, int resultCode, boolean fromCache)
   {
     updateCareStockView(null);
     this.mLoadFailed = true;
@@ -1331,7 +1330,7 @@ public class FriendMainPageActivity
   }
   
   @Override
-  public int onGetSubjectCommentByUserFailed(int errorCode, int resultCode, boolean fromCache)
+  public int requestSubjectCommentByUserFailed(int errorCode, int resultCode, boolean fromCache)
   {
     this.mLoadFailed = true;
     updateLoadState();

@@ -306,7 +306,7 @@ public class FriendRssListActivity extends TPBaseActivity implements
             // Pull-to-refresh always reloads from the first page.
             pullListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
                 @Override
-                public void a(PullToRefreshBase<ListView> tPullToRefreshBase) {
+                public void onRefresh(PullToRefreshBase<ListView> tPullToRefreshBase) {
                     requestList();
                 }
             });
@@ -805,7 +805,7 @@ public class FriendRssListActivity extends TPBaseActivity implements
     // ----------回调----------
 
     @Override
-    public int onGetSocialListComplete(ElementsInfo elementsInfo, boolean isCache) {
+    public int requestSocialListComplete(ElementsInfo elementsInfo, boolean isCache) {
 
         // 隐藏Loading
         dismissLoadingDialog();
@@ -857,7 +857,7 @@ public class FriendRssListActivity extends TPBaseActivity implements
     }
 
     @Override
-    public int onGetSocialListFailed(int connectionErrorCode, int userErrorCode, boolean isCache) {
+    public int requestSocialListFailed(int connectionErrorCode, int userErrorCode, boolean isCache) {
         dismissLoadingDialog();
         finishRefresh(false);
 
@@ -912,7 +912,7 @@ public class FriendRssListActivity extends TPBaseActivity implements
     }
 
     @Override
-    public void onDataChanged() {
+    public void onPublishDataCompleted() {
         this.refreshList();
     }
 

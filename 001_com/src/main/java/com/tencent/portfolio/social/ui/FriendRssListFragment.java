@@ -719,7 +719,7 @@ public class FriendRssListFragment extends TPBaseFragment implements PublishData
                         firstPage = false;
                         if (responseElements.size() > 0) {
                             String id = responseElements.get(0).getId(); //获取最新发布的一条
-                            SocialDataCacheManager.getInstance().setFriendRssSubjectId(id);
+                            SocialDataCacheManager.getInstance().setFriendRssSubject(id);
                         }
                         SocialDataCacheManager.getInstance().onFollowChanged((SocialUserData) null);
                     }

@@ -4,11 +4,13 @@ import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 import android.view.View;
 import android.widget.TextView;
 
+import com.tencent.portfolio.R;
+
 /**
  * Holds the adapter so the row can reach it; init must run before the view is bound.
  */
 public final class HomePageOpinionAdapter$ViewHolder
-        extends RecyclerView$ViewHolder
+        extends ViewHolder
 {
 
     final HomePageOpinionAdapter adapter;

@@ -10,18 +10,20 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.tencent.foundation.framework.TPActivityHelper;
+import com.tencent.portfolio.R;
 import com.tencent.portfolio.common.report.CBossReporter;
 import com.tencent.portfolio.social.common.ISO8601Parser;
 import com.tencent.portfolio.social.data.Element;
 
 import java.util.ArrayList;
+import java.util.Date;
 
 /**
  * Lists a user's subjects and comments, showing a date header only above the first item of each
  * calendar day.
  */
 public class HomePageOpinionAdapter
-        extends RecyclerView$Adapter<HomePageOpinionAdapter$ViewHolder>
+        extends Adapter<HomePageOpinionAdapter$ViewHolder>
 {
 
     /**
@@ -142,7 +144,7 @@ public class HomePageOpinionAdapter
     private String formatCreateDate(int position)
     {
         Element element = elements.get(position);
-        String createTime = null;
+        Date createTime = null;
 
         if (element.comment != null)
             createTime = element.comment.mCreateTime;

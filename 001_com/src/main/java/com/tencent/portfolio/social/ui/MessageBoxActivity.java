@@ -18,6 +18,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.tencent.foundation.framework.TPActivityHelper;
 import com.tencent.foundation.framework.TPBaseActivity;
 import com.tencent.foundation.framework.TPTips;
+import com.tencent.portfolio.R;
 import com.tencent.portfolio.publicService.Login.Interface.PortfolioLogin;
 import com.tencent.portfolio.publicService.ModelService;
 import com.tencent.portfolio.social.MessageBoxHistoryCache;
@@ -112,7 +113,6 @@ public class MessageBoxActivity extends TPBaseActivity implements IGetNewRssMess
                     // State 0 is idle: more is loaded only after scrolling stops at the bottom
                     // while the footer is not already busy.
                     if(scrollState == 0 && MessageBoxActivity.this.adapter != null && MessageBoxActivity.this.adapter.getCount() != 0 && MessageBoxActivity.this.footerView.isAtEnd() && !MessageBoxActivity.this.footerView.isLoading()) {
-                        MessageBoxActivity.this.footerView.startLoading();
                         MessageBoxActivity.this.footerView.showProgress();
                         onPrepareFinish();
                     }
@@ -120,7 +120,7 @@ public class MessageBoxActivity extends TPBaseActivity implements IGetNewRssMess
                 }
 
                 public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-                    footerView.onListScroll(firstVisibleItem, visibleItemCount, totalItemCount);
+                    footerView.updateScrollState(firstVisibleItem, visibleItemCount, totalItemCount);
                 }
             });
         }

@@ -398,7 +398,7 @@ public class MessageBoxAdapter extends BaseAdapter {
 	private void bindTimeAndStock(final ViewHolder holder, final MessageBoxData data) {
 		if (holder != null && holder.timeStockName != null) {
 			final String timeText = ISO8601Parser
-					.formatMessageTime(data.mCreatedTime);
+					.formatRelative(data.mCreatedTime);
 			
 			holder.timeStockName.setText(timeText);
 			

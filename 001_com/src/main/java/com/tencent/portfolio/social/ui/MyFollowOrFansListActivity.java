@@ -188,13 +188,13 @@ public class MyFollowOrFansListActivity extends TPBaseActivity {
                                     // 执行微信授权登录
                                     loginService.requestHaoYouQuanXian(MyFollowOrFansListActivity.this, new WXGetHAOYOUQUANXINCallBack() {
                                         @Override
-                                        public void onAuthSuccess() {
+                                        public void onSuccess() {
                                             //开始加载未关注 微信好友 列表
                                             startActivity(new Intent(MyFollowOrFansListActivity.this, SocialUnfollowedWechatFriendsActivity.class));
                                         }
 
                                         @Override
-                                        public void onAuthFail() {
+                                        public void onFailure() {
                                         }
                                     });
                                 }

@@ -319,7 +319,7 @@ public class MyFriendGroupActivity extends MyFriendsListActivity implements IReq
     }
 
     /**
-     * Items with retCode "0" are added to addedUserIds; others are kept for the notice. If any
+     * Items with responseCode "0" are added to addedUserIds; others are kept for the notice. If any
      * item failed, the notice is shown and the screen stays open; if all succeeded, the screen
      * closes. selectedFollowers is cleared only after the notice text is built.
      */
@@ -328,20 +328,20 @@ public class MyFriendGroupActivity extends MyFriendsListActivity implements IReq
             progressDialog.dismiss();
         if (success) {
             if (null != response) {
-                ArrayList<OperationResultItem> items = response.resultItems;
+                ArrayList<OperationResultItem> items = response.operationResultItems;
                 if (null != items) {
                     int size = items.size();
                     for (int i = 0; i < size; i++) {
                         OperationResultItem item = items.get(i);
                         // Non-zero codes cover users already followed or already in the group;
                         // they are kept so the notice can name them.
-                        if (null != item && null != item.retCode && !"0".equals(item.retCode))// 对于已关注和入组的，需要给出提示
+                        if (null != item && null != item.responseCode && !"0".equals(item.responseCode))// 对于已关注和入组的，需要给出提示
                             operationResults.add(item);
 
-                        if (item != null && null != item.retCode && "0".equals(item.retCode)) {
+                        if (item != null && null != item.responseCode && "0".equals(item.responseCode)) {
                             if (addedUserIds == null)
                                 addedUserIds = new ArrayList<>();
-                            addedUserIds.add(item.userId);
+                            addedUserIds.add(item.uin);
                         }
                     }
                 }
@@ -381,16 +381,16 @@ public class MyFriendGroupActivity extends MyFriendsListActivity implements IReq
         for (OperationResultItem operationResultItem : operationResults) {
             // An unparsable code stays 0 and is treated as success.
             int retcode = 0;
-            if (operationResultItem != null && operationResultItem.retCode != null) {
+            if (operationResultItem != null && operationResultItem.responseCode != null) {
                 try {
-                    retcode = Integer.valueOf(operationResultItem.retCode);
+                    retcode = Integer.valueOf(operationResultItem.responseCode);
                 } catch (Exception e) {
                 }
                 // -117 items are listed together, joined with "、"; the message of the last one is
                 // appended once, e.g. "A、B" + message + ";".
                 if (retcode == -117) {
-                    alreadyAddedNames += getSortLetter(operationResultItem.userId) + "、";
-                    newNickname = operationResultItem.message;
+                    alreadyAddedNames += getSortLetter(operationResultItem.uin) + "、";
+                    newNickname = operationResultItem.responseMsg;
                 }
             }
         }
@@ -405,16 +405,16 @@ public class MyFriendGroupActivity extends MyFriendsListActivity implements IReq
         String addedUserNames = "";
         for (OperationResultItem operationResultItem : operationResults) {
             int retcode = 0;
-            if (operationResultItem != null && operationResultItem.retCode != null) {
+            if (operationResultItem != null && operationResultItem.responseCode != null) {
                 try {
-                    retcode = Integer.valueOf(operationResultItem.retCode);
+                    retcode = Integer.valueOf(operationResultItem.responseCode);
                 } catch (Exception e) {
                 }
                 // All other non-zero codes form a second list, built the same way but with no
                 // trailing ";".
                 if (retcode != 0 && retcode != -117) {
-                    addedUserNames += getSortLetter(operationResultItem.userId) + "、";
-                    newNickname = operationResultItem.message;
+                    addedUserNames += getSortLetter(operationResultItem.uin) + "、";
+                    newNickname = operationResultItem.responseMsg;
                 }
             }
         }

@@ -413,7 +413,7 @@ public class RecommendedRssListFragment extends TPBaseFragment implements IDelet
                             // The first row's id is saved in the cache manager as the newest seen
                             // subject.
                             String firstId = newElements.get(0).getId();
-                            SocialDataCacheManager.getInstance().setFriendRssSubjectId(firstId);
+                            SocialDataCacheManager.getInstance().setFriendRssSubject(firstId);
                         }
 
                         SocialDataCacheManager.getInstance().onFollowChanged((SocialUserData) null);

@@ -14,12 +14,12 @@ class ReportActivity$3 implements IIllegalReport {
     }
 
     @Override
-    public int onReportResult(int reqResultCode, int errorType, boolean isSuccess) {
+    public int reportIllegalFailed(int reqResultCode, int errorType, boolean isSuccess) {
         return 0;
     }
 
     @Override
-    public int onReportResult(String rowKey, boolean isRefreshing) {
+    public int reportIllegalComplete(String rowKey, boolean isRefreshing) {
         return 0;
     }
 }

@@ -407,7 +407,7 @@ public class CelebrityActivity extends TPBaseActivity {
                     progressDialog.dismiss();
                 }
                 // The cache entry is removed by the ssoid the callback returns.
-                SocialDataCacheManager.getInstance().removeFollowUser(ssoid);
+                SocialDataCacheManager.getInstance().unfollowSocialUser(ssoid);
                 updateFollowState(position, false);
                 return 0;
             }

@@ -160,9 +160,8 @@ public class CommunityPostsDetail2Activity extends CrossProcessAcitivty implemen
 			@Override
 			public void onScrollStateChanged(AbsListView view, int scrollState) {
 				// 如果(滚到最底&&还没有全部加载完)&&（有滚动，那么就加载下一页)
-				if(commentAdapter!= null && commentAdapter.getCount() !=0 && footerView.isScrolledToBottom() && !footerView.isAllLoaded())
+				if(commentAdapter!= null && commentAdapter.getCount() !=0 && footerView.isAtEnd() && !footerView.isAllLoaded())
 				{
-					footerView.markLoading();
 					footerView.showProgress();
 					loadMoreComments();	
 				}
@@ -498,7 +497,7 @@ public class CommunityPostsDetail2Activity extends CrossProcessAcitivty implemen
 				if(progressDialog!=null) {
             		progressDialog.dismiss();
             	}
-				SocialDataCacheManager.getInstance().addFollowedUser(userData);
+				SocialDataCacheManager.getInstance().followSocialUser(userData);
 				
 //				更换按钮 且更新userData
 				followButton.setBackgroundResource(R.drawable.portfolio_btn_followed_skin);
@@ -539,7 +538,7 @@ public class CommunityPostsDetail2Activity extends CrossProcessAcitivty implemen
             		progressDialog.dismiss();
             	}
 				
-				SocialDataCacheManager.getInstance().removeFollowedUser(userId);
+				SocialDataCacheManager.getInstance().unfollowSocialUser(userId);
 //				更换按钮 且更新
 				followButton.setBackgroundResource(R.drawable.portfolio_btn_follow_skin);
 				return 0;

@@ -64,7 +64,6 @@ public class CommunityPostsDetailActivity extends CrossProcessAcitivty
         // the page has been scrolled to its end: load the next comments
         if (mainView.getMeasuredHeight() <= scrollView.getScrollY() + scrollView.getHeight())
         {
-          footerView.setLoadingState();
           footerView.showProgress();
           loadMoreComments();
         }
@@ -172,7 +171,6 @@ public class CommunityPostsDetailActivity extends CrossProcessAcitivty
         // repeated scroll-state changes do not start a second request.
         if ((adapter != null) && (adapter.getCount() != 0) && (footerView.isAtEnd()) && (!footerView.isLoading()))
         {
-          footerView.setLoadingState();
           footerView.showProgress();
           loadComments();
         }
@@ -321,7 +319,7 @@ public class CommunityPostsDetailActivity extends CrossProcessAcitivty
       hasMore = true;
     }
     this.footerView.setHasMore(hasMore);
-    this.footerView.resetLoading();
+    this.footerView.hideProgress();
     this.footerView.setFooterVisible(hasMore);
   }
   

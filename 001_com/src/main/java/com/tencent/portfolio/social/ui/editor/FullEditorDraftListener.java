@@ -1,10 +1,10 @@
 package com.tencent.portfolio.social.ui.editor;
 
 /**
- * Callbacks fired when the full editor's draft is cleared or saved.
+ * Callbacks fired when saving the full editor's draft succeeds or fails.
  */
 public interface FullEditorDraftListener {
-    void onDraftClear();
+    void onDraftSaved();
 
-    void onDraftSave();
+    void onDraftSaveFailed();
 }

@@ -142,8 +142,8 @@ public class SocialLetterListAdapter extends BaseAdapter {
                     holder.nameView.setText(withUser.mUserName);
                     holder.lastMsgView.setVisibility(View.VISIBLE);
                     holder.timeView.setVisibility(View.VISIBLE);
-                    SocialSuperTxtHelper.setSuperText(session.mLastLetterMsg.mContent,holder.lastMsgView);
-                    String timeStr = ISO8601Parser.formatTime(session.mLastLetterMsg.mCreateTime);
+                    SocialSuperTxtHelper.showText(session.mLastLetterMsg.mContent,holder.lastMsgView);
+                    String timeStr = ISO8601Parser.formatMessageTime(session.mLastLetterMsg.mCreateTime);
                     holder.timeView.setText(timeStr);
                     holder.timeTmpView.setText(timeStr);
 
@@ -172,8 +172,8 @@ public class SocialLetterListAdapter extends BaseAdapter {
                     holder.avatar.setImageBitmap(bitmap);
                 }
                 holder.nameView.setText(withUser.mUserName);
-                SocialSuperTxtHelper.setSuperText(session.mLastLetterMsg.mContent,holder.lastMsgView);
-                String timeStr = ISO8601Parser.formatTime(session.mLastLetterMsg.mCreateTime);
+                SocialSuperTxtHelper.showText(session.mLastLetterMsg.mContent,holder.lastMsgView);
+                String timeStr = ISO8601Parser.formatMessageTime(session.mLastLetterMsg.mCreateTime);
                 holder.timeView.setText(timeStr);
                 holder.timeTmpView.setText(timeStr);
                 if(withUser.mUserType == 2){

@@ -88,7 +88,7 @@ public class CircleImageCutActivity extends TPBaseActivity {
     private void confirmClip(){
         // The shared selection is cleared first, so the upload below carries only the cropped
         // image.
-        CircleMutiPicManager.a().i();
+        CircleMutiPicManager.getInstance().reset();
         Bitmap clipResult = clipLayout.clip();
         if (clipResult != null){
 			String clipImagePath = getSnapFilePath();
@@ -128,14 +128,14 @@ public class CircleImageCutActivity extends TPBaseActivity {
         this.showCommonLoading("");
         ArrayList<Image> clipImageArr = new ArrayList<Image>();
         clipImageArr.add(clipImage);
-        PublishDataManager.a().a(clipImageArr, "avatar", new PublishDataManager.INotifyPublishSHYImages(){
+        PublishDataManager.getInstance().a(clipImageArr, "avatar", new PublishDataManager.INotifyPublishSHYImages(){
 
-            public void a(ArrayList<String> contentImgUrls) {
-                CircleMutiPicManager.a().i();
+            public void onUploadSucceeded(ArrayList<String> contentImgUrls) {
+                CircleMutiPicManager.getInstance().reset();
                 Intent intent = new Intent();
                 Bundle bundle = new Bundle();
                 bundle.putStringArrayList("imageUrls", contentImgUrls);
-                bundle.putStringArrayList("imagePaths", CircleMutiPicManager.a().k());
+                bundle.putStringArrayList("imagePaths", CircleMutiPicManager.getInstance().k());
                 intent.putExtras(bundle);
                 CircleImageCutActivity.this.setResult(RESULT_OK, intent);
                 CircleImageCutActivity.this.finish();
@@ -145,7 +145,7 @@ public class CircleImageCutActivity extends TPBaseActivity {
             }
 
             // On failure the activity stays open so the user can confirm again.
-            public void a(String errorMessage) {
+            public void onUploadFailed(String errorMessage) {
                 dissmissCommonLoading();
                 DesignSpecificationToast.INSTANCE.showToast(CircleImageCutActivity.this, "上传头像失败，请重试");
             }

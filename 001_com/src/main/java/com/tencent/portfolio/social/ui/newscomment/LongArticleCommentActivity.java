@@ -598,7 +598,7 @@ public class LongArticleCommentActivity extends TPBaseActivity implements Portfo
                 }
                 // On success the author is dropped from both local follow caches, so other screens
                 // stop treating the author as followed.
-                SocialDataCacheManager.getInstance().removeFollowUser(userId);
+                SocialDataCacheManager.getInstance().unfollowSocialUser(userId);
                 GroupAttentionUserCacheManager.getInstance().removeAttentionUser(userId);
                 followedImg.setVisibility(View.GONE);
                 notFollowedImg.setVisibility(View.VISIBLE);
