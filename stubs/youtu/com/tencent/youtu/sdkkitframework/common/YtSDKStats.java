@@ -13,4 +13,8 @@ public class YtSDKStats {
     public void reportError(int code, String message) {
         YtLogger.e("YtSDKStats", code + " " + message);
     }
+
+    public void reportInfo(String message) {
+        YtLogger.i("YtSDKStats", message);
+    }
 }

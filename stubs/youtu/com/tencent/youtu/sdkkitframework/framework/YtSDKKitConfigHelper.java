@@ -16,4 +16,9 @@ public class YtSDKKitConfigHelper {
         }
         return null;
     }
+
+    /** The framework's pipeline states of the mode: they live in the SDK, which is not here. */
+    public static String[] getPipleStateNames(YtSDKKitFramework.YtSDKKitFrameworkWorkMode workMode) {
+        return new String[0];
+    }
 }

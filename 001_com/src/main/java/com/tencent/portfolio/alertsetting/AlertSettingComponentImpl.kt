@@ -36,8 +36,8 @@ class AlertSettingComponentImpl : AlertSettingComponent {
             override fun onAlertSettingAlertHistoryDataCompleted(historyData: AlertSettingHistoryItem?) {
                 // let runs even on a null chain, so TPDouble.parseDouble receives null when any
                 // link is missing.
-                val high = historyData?.historyPriceItem?.priceHighTo.let { TPDouble.parseDouble(it) }
-                val low = historyData?.historyPriceItem?.priceLowTo.let { TPDouble.parseDouble(it) }
+                val high = historyData?.price?.priceHighTo.let { TPDouble.parseDouble(it) }
+                val low = historyData?.price?.priceLowTo.let { TPDouble.parseDouble(it) }
                 // High is passed before low, narrowed from double to float.
                 delegate?.onAlertPriceReceived(high.toFloat(), low.toFloat())
             }

@@ -1,4 +1,4 @@
-package com.tencent.portfolio.alertSetting;
+package com.tencent.portfolio.alertsetting;
 
 import android.view.View;
 

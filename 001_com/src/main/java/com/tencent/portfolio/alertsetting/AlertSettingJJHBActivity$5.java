@@ -1,6 +1,6 @@
-package com.tencent.portfolio.alertSetting;
+package com.tencent.portfolio.alertsetting;
 
-import com.tencent.portfolio.alertSetting.request.AlertSettingCallCenter;
+import com.tencent.portfolio.alertsetting.request.AlertSettingCallCenter;
 
 class AlertSettingJJHBActivity$5
   implements Runnable
@@ -17,6 +17,6 @@ class AlertSettingJJHBActivity$5
   {
     // Runs 500 ms after an accepted update. Confirm success closes the page; failure shows a
     // toast.
-    AlertSettingCallCenter.getInstance().requestConfirm(this.activity.userId, this.activity.stockCode, this.activity.alertSet, this.activity);
+    AlertSettingCallCenter.getInstance().requestConfirmStatus(this.activity.userId, this.activity.stockCode, this.activity.alertSet, this.activity);
   }
 }

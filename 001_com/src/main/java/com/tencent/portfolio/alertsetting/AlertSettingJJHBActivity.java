@@ -1,4 +1,4 @@
-package com.tencent.portfolio.alertSetting;
+package com.tencent.portfolio.alertsetting;
 
 import android.os.Bundle;
 import android.os.Handler;
@@ -15,15 +15,15 @@ import com.tencent.foundation.framework.TPActivityHelper;
 import com.tencent.foundation.framework.TPBaseActivity;
 import com.tencent.foundation.framework.TPToast;
 import com.tencent.portfolio.R;
-import com.tencent.portfolio.alertSetting.request.AlertSettingCallCenter;
-import com.tencent.portfolio.alertSetting.request.AlertSettingHistoryItem;
-import com.tencent.portfolio.alertSetting.request.AlertSettingTitleGen;
-import com.tencent.portfolio.alertSetting.request.AlertSettingUpdateInfoItem;
-import com.tencent.portfolio.alertSetting.request.AlettingSettingConfirmInfoItem;
-import com.tencent.portfolio.alertSetting.ui.AlertSettingBottomTipsView;
-import com.tencent.portfolio.alertSetting.ui.AlertSettingEnterView;
-import com.tencent.portfolio.alertSetting.ui.AlertSettingSingleBoxView;
-import com.tencent.portfolio.alertSetting.ui.AlertSettingTitleView;
+import com.tencent.portfolio.alertsetting.request.AlertSettingCallCenter;
+import com.tencent.portfolio.alertsetting.request.AlertSettingHistoryItem;
+import com.tencent.portfolio.alertsetting.request.AlertSettingTitleGen;
+import com.tencent.portfolio.alertsetting.request.AlertSettingUpdateInfoItem;
+import com.tencent.portfolio.alertsetting.request.AlettingSettingConfirmInfoItem;
+import com.tencent.portfolio.alertsetting.ui.AlertSettingBottomTipsView;
+import com.tencent.portfolio.alertsetting.ui.AlertSettingEnterView;
+import com.tencent.portfolio.alertsetting.ui.AlertSettingSingleBoxView;
+import com.tencent.portfolio.alertsetting.ui.AlertSettingTitleView;
 import com.tencent.portfolio.common.control.CustomProgressDialog;
 import com.tencent.portfolio.common.data.BaseStockData;
 import com.tencent.portfolio.common.utils.CommonAlertDialog;
@@ -91,8 +91,8 @@ public class AlertSettingJJHBActivity extends TPBaseActivity
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_stock_alert_setting);
 
-		// Shown before the requests start. It is dismissed by onHistoryLoaded, onHistoryFailed,
-		// onTitleFailed or onStop.
+		// Shown before the requests start. It is dismissed by onAlertSettingAlertHistoryDataCompleted,
+		// onAlertSettingAlertHistoryDataFailed, onAlertSettingQtDataFailed or onStop.
 		showLoading();
 
 		// Extras must be non-null. "type" defaults to 0 when absent.
@@ -157,7 +157,7 @@ public class AlertSettingJJHBActivity extends TPBaseActivity
 		edit.setInputType(InputType.TYPE_NULL);
 
 		titleView = new AlertSettingTitleView(this);
-		titleView.setTitle(stockName);
+		titleView.setTitleName(stockName);
 		mainContainerView.addView(titleView);
 
 		AlertSettingEnterView enter = new AlertSettingEnterView(this);
@@ -168,7 +168,7 @@ public class AlertSettingJJHBActivity extends TPBaseActivity
 		// "jj" must match the check in onOptionChanged, otherwise toggles are ignored.
 		alertSettingBox.setOptionType("jj");
 		alertSettingBox.setListener(this);
-		alertSettingBox.setTitle("7日年化收益率更新提醒");
+		alertSettingBox.setmTitleTxt("7日年化收益率更新提醒");
 		alertSettingBox.setupView();
 		mainContainerView.addView(alertSettingBox);
 
@@ -180,7 +180,7 @@ public class AlertSettingJJHBActivity extends TPBaseActivity
 	}
 
 	private void loadAlertSettings() {
-		AlertSettingCallCenter.getInstance().requestTitle(stockCode, type, stockData, this);
+		AlertSettingCallCenter.getInstance().requestQt(stockCode, type, stockData, this);
 	}
 
 	private void bindListeners() {
@@ -190,7 +190,7 @@ public class AlertSettingJJHBActivity extends TPBaseActivity
 
 	final void closePage() {
 		// Cancels outstanding call-center requests before the activity is closed.
-		AlertSettingCallCenter.getInstance().cancelRequests();
+		AlertSettingCallCenter.getInstance().releaseRequests();
 		TPActivityHelper.closeActivity(this);
 	}
 
@@ -199,7 +199,7 @@ public class AlertSettingJJHBActivity extends TPBaseActivity
 		// Only the fund option is sent; the other four option slots go as empty strings.
 		String fundjz = alertSettingBox.isOpen ? "open" : "close";
 
-		AlertSettingCallCenter.getInstance().requestUpdate(userId,
+		AlertSettingCallCenter.getInstance().submitAlertSetting(userId,
 				stockCode, alertSet,
 				"",
 				"",
@@ -268,7 +268,7 @@ public class AlertSettingJJHBActivity extends TPBaseActivity
 	}
 
 	@Override
-	public void onTitleFailed(String msg, int totalAlerts, int newAlerts) {
+	public void onAlertSettingQtDataFailed(String msg, int totalAlerts, int newAlerts) {
 		dismissLoading();
 		// A non-zero totalAlerts shows the network-error message; zero shows the load-failed
 		// message.
@@ -280,7 +280,7 @@ public class AlertSettingJJHBActivity extends TPBaseActivity
 	}
 
 	@Override
-	public void onUpdateFailed(String msg, int totalAlerts, int newAlerts) {
+	public void onAlertSettingSubmitFailed(String msg, int totalAlerts, int newAlerts) {
 		dismissSubmitProgress();
 		if (alertSettingBox != null) {
 			TPToast.showToast((ViewGroup) alertSettingBox.getRootView(), "更新失败!", 2f, -3);
@@ -288,7 +288,7 @@ public class AlertSettingJJHBActivity extends TPBaseActivity
 	}
 
 	@Override
-	public void onConfirmFailed(String msg, int totalAlerts, int newAlerts) {
+	public void onAlertSettingConfirmFailed(String msg, int totalAlerts, int newAlerts) {
 		dismissSubmitProgress();
 		if (alertSettingBox != null) {
 			TPToast.showToast((ViewGroup) alertSettingBox.getRootView(),
@@ -297,19 +297,19 @@ public class AlertSettingJJHBActivity extends TPBaseActivity
 	}
 
 	@Override
-	public void onTitleLoaded(AlertSettingTitleGen titleGen) {
+	public void onAlertSettingQtDataCompleted(AlertSettingTitleGen titleGen) {
 		if (titleGen != null && titleGen.getTitleItem()!=null) {
 			titleView.updateTitle(titleGen);
 		}
 
 		// History is requested only after the title result, so the loading dialog covers both. A
 		// title failure stops the chain.
-		AlertSettingCallCenter.getInstance().requestHistory(userId,
+		AlertSettingCallCenter.getInstance().requestAlertHistory(userId,
 				stockCode, alertSet, this);
 	}
 
 	@Override
-	public void onHistoryLoaded(AlertSettingHistoryItem historyItem) {
+	public void onAlertSettingAlertHistoryDataCompleted(AlertSettingHistoryItem historyItem) {
 		if (historyItem != null && historyItem.getFundjz() != null) {
 			// type code 3030 means the reminder is switched on
 			if (historyItem.getFundjz().getTypeCode().equals("3030")) {
@@ -326,7 +326,7 @@ public class AlertSettingJJHBActivity extends TPBaseActivity
 	}
 
 	@Override
-	public void onHistoryFailed(String msg, int totalAlerts, int newAlerts) {
+	public void onAlertSettingAlertHistoryDataFailed(String msg, int totalAlerts, int newAlerts) {
 		dismissLoading();
 		if (totalAlerts != 0) {
 			showMessageDialog("网络请求错误！");
@@ -336,7 +336,7 @@ public class AlertSettingJJHBActivity extends TPBaseActivity
 	}
 
 	@Override
-	public void onUpdateSucceeded(AlertSettingUpdateInfoItem updateInfoItem) {
+	public void onAlertSettingSubmitComplete(AlertSettingUpdateInfoItem updateInfoItem) {
 		if (updateInfoItem != null) {
 			String checkInfoMsg = updateInfoItem.getCheckInfoMsg();
 			// 102: the number of stocks with reminders has reached the limit
@@ -354,7 +354,7 @@ public class AlertSettingJJHBActivity extends TPBaseActivity
 	}
 
 	@Override
-	public void onConfirmSucceeded(AlettingSettingConfirmInfoItem confirmItem) {
+	public void onAlertSettingConfirmComplete(AlettingSettingConfirmInfoItem confirmItem) {
 		if (confirmItem != null) {
 			// Stores this stock's reminder state from the server's answer, then refreshes the
 			// alert list with no callback.

@@ -330,7 +330,7 @@ public class AlertSettingStockActivity extends TPBaseActivity implements AlertSe
     private void initEditViews() {
 
         upEditView = (AlertSettingEditView) findViewById(R.id.alertsetting_up_layout);
-        upEditView.setmPriceType(EDITTEXT_PRICE_HIGHTO);
+        upEditView.setPriceType(EDITTEXT_PRICE_HIGHTO);
         upEditView.setTitleName("股价涨到");
         upEditView.setUintText("元");
         upEditView.setHint("请输入目标价");
@@ -339,7 +339,7 @@ public class AlertSettingStockActivity extends TPBaseActivity implements AlertSe
         upPopView.setVisibility(View.GONE);
 
         downEditView = (AlertSettingEditView) findViewById(R.id.alertsetting_down_layout);
-        downEditView.setmPriceType(EDITTEXT_PRICE_LOWTO);
+        downEditView.setPriceType(EDITTEXT_PRICE_LOWTO);
         downEditText = downEditView.getEditTextInstance();
         downEditView.setTitleName("股价跌到");
         downEditView.setUintText("元");
@@ -349,7 +349,7 @@ public class AlertSettingStockActivity extends TPBaseActivity implements AlertSe
 
 
         percentEditView = (AlertSettingEditView) findViewById(R.id.alertsetting_zdf_layout);
-        percentEditView.setmPriceType(EDITTEXT_PRICE_PERCENTTO);
+        percentEditView.setPriceType(EDITTEXT_PRICE_PERCENTTO);
         percentEditText = percentEditView.getEditTextInstance();
         percentEditView.setTitleName("日涨跌幅超");
         percentEditView.setUintText("%");
@@ -708,7 +708,7 @@ public class AlertSettingStockActivity extends TPBaseActivity implements AlertSe
         }
 
         // 调用CallCenter的提交接口
-        AlertSettingCallCenter.getInstance().requestAlerting(userAccount, stockCode, isFundAlert, strPriceHigh, strPriceLow, strPricePercent, typeCodes, alertStatus, this);
+        AlertSettingCallCenter.getInstance().submitAlertSetting(userAccount, stockCode, isFundAlert, strPriceHigh, strPriceLow, strPricePercent, typeCodes, alertStatus, this);
     }
 
 

@@ -183,8 +183,8 @@ public abstract class AbstractAwardTask {
         component.setOffset(offsetDp);
         component.setShowClose(true);
         component.setText(confg.text);
-        component.setTargetView(targetView);
-        component.setContainer(container);
+        component.setAnchorView(targetView);
+        component.setParentContainer(container);
         component.setDynamicOffset(needDynamic);
         component.setArrowUp(defaultMode);
         // The arrow and text colours come from the task config (this.config), not from the

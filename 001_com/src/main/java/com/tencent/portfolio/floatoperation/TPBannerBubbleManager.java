@@ -1253,9 +1253,9 @@ public class TPBannerBubbleManager implements MidChangedListener {
                                 promoteData.mType = item.target;
                                 promoteData.mBean = item;
                                 if ("1".equals(item.report_only)) {
-                                    promoteData.mReportOnly = true;
+                                    promoteData.mReport_only = true;
                                 } else {
-                                    promoteData.mReportOnly = false;
+                                    promoteData.mReport_only = false;
                                 }
                                 PromoteDialogJumpUtil.getInstance().handlePromoteData(promoteData);
                                 hasCurtain = true;

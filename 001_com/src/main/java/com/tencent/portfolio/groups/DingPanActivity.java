@@ -147,7 +147,7 @@ public class DingPanActivity extends TPBaseFragmentActivity implements Portfolio
         // The setting screen can switch the feature off; in that case the page closes, and
         // otherwise the group list is re-fetched because the chosen groups may have changed.
         if (requestCode == REQESTCODE_CODE) {
-            if (!PortfolioSettingUtils.isDingPanEnabled()) {
+            if (!PortfolioSettingUtils.isStareEnabled()) {
                 finish();
                 return;
             }

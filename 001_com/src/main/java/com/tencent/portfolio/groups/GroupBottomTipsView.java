@@ -189,7 +189,7 @@ public class GroupBottomTipsView extends RelativeLayout implements PortfolioLogi
         }
     };
     @Override
-    public void onLoginSuccess(int pushFlag) {
+    public void loginPortfolioComplete(int pushFlag) {
         onLoginComplete();
         LoginDialogHelper.getInstance().dismissLoginDialog();
 
@@ -205,7 +205,7 @@ public class GroupBottomTipsView extends RelativeLayout implements PortfolioLogi
     }
 
     @Override
-    public void onLoginStateChanged(int type) {
+    public void logoutPortfolioComplete(int type) {
 
         onLoginComplete();
     }

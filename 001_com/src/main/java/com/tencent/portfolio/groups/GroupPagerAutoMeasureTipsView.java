@@ -112,7 +112,7 @@ public class GroupPagerAutoMeasureTipsView extends LinearLayout implements View.
             LinearLayout.LayoutParams topParams =
                     (LinearLayout.LayoutParams) topView.getLayoutParams();
             // The tolerance of about 2dp stops relayout over rounding noise. Shrinking applies on
-            // any page, but growing applies only when page 0 is selected.
+            // any position, but growing applies only while the list shows its first row (0).
             if (topParams.height - compensateHeight > heightTolerance ||
                     (topParams.height - compensateHeight < -heightTolerance && pageSelected == 0)) {
                 topParams.height = compensateHeight;
@@ -296,8 +296,8 @@ public class GroupPagerAutoMeasureTipsView extends LinearLayout implements View.
         // The default avatar is set first so it stays when there is no creator info or the
         // activity is gone; Glide is skipped for a destroyed activity.
         if (info != null && !TPActivityCheck.isActivityInvalid(context)) {
-            Glide.with(context).a_4().load(info.mUserImgUrl)
-                    .a(R.drawable.common_personal_defaultlogo)
+            Glide.with(context).asBitmap().load(info.mUserImgUrl)
+                    .placeholder(R.drawable.common_personal_defaultlogo)
                     .apply(RequestOptions.bitmapTransform(new CircleCrop()))
                     .into(followOwnerIcon);
         }

@@ -168,7 +168,7 @@ public class GroupPagerHorizontalFragment extends TPBaseFragmentActivity impleme
     //init  sortView
     private void initSortView() {
         // Eleven header columns, indexes 0 to 10; onTitleItemClicked expects exactly this order.
-        sortView.initItems(11, R.layout.horizontal_group_list_sorter_item);
+        sortView.createTitles(11, R.layout.horizontal_group_list_sorter_item);
         sortView.setSelectTextColor(SkinResourcesUtils.getColor(R.color.group_pager_sort_by_market_select_text_color));
         sortView.setUnSelectTextColor(DesignSpecificationColorUtil.getColor(TPColor.LightGray));
         sortView.setTitle(0, "最新价", "", 0, true);

@@ -175,6 +175,14 @@ class GroupPagerListViewAdapter extends BaseAdapter {
         return isNewsEnabled() ? newsList : null;
     }
 
+    /**
+     * Whether the list shows any news rows (news switched on and at least one item loaded).
+     */
+    public boolean hasNewsContent() {
+        List<CEachNews2ListItem> visibleNews = getVisibleNewsList();
+        return visibleNews != null && !visibleNews.isEmpty();
+    }
+
     public void appendNewsData(PortfolioNewsResp newsResp) {
         // Either store may still be null if setNewsData was never called, so both are created on
         // first append; null parts of the response are skipped rather than cleared.
@@ -868,7 +876,7 @@ class GroupPagerListViewAdapter extends BaseAdapter {
     private void loadNewsImage(ImageView view, String imageUrl) {
         // Glide is not started for an empty URL or a destroyed activity.
         if (!TextUtils.isEmpty(imageUrl) && !TPActivityCheck.isActivityInvalid(context)) {
-            Glide.with(context).load(imageUrl).a(SkinResourcesUtils.getDrawable(R.drawable.portfolio_news_image_default)).into(view);
+            Glide.with(context).load(imageUrl).placeholder(SkinResourcesUtils.getDrawable(R.drawable.portfolio_news_image_default)).into(view);
         }
     }
 

@@ -286,18 +286,18 @@ public class GroupPagerNewFragment extends TPBaseFragment implements IGroupPager
             listAdapter.notifyDataSetChanged();
             // The adapter is notified before the expanded flag is pushed. The hasNewsContent check
             // below reads the adapter's state after that.
-            listAdapter.setNewsExpanded(newsExpanded);
+            listAdapter.setExpandNews(newsExpanded);
             if (zixuanNewsEnabled) {
                 // With news enabled and expanded, the footer tips are shown only when the adapter
                 // has no news rows. Otherwise the news list takes the footer's place.
                 if (newsExpanded) {
                     if (listAdapter.hasNewsContent()) {
                         autoMeasureTipsView.setVisibility(View.GONE);
-                        autoMeasureTipsView.onHidden();
+                        autoMeasureTipsView.collapseLayouts();
                     } else {
                         autoMeasureTipsView.setVisibility(View.VISIBLE);
                         autoMeasureTipsView.onShown();
-                        autoMeasureTipsView.updateFirstVisiblePosition(stockListView.getFirstVisiblePosition());
+                        autoMeasureTipsView.adjustLayoutHeights(stockListView.getFirstVisiblePosition());
                     }
                 } else {
                     showDefaultTips();
@@ -317,7 +317,7 @@ public class GroupPagerNewFragment extends TPBaseFragment implements IGroupPager
             autoMeasureTipsView.setVisibility(View.VISIBLE);
             autoMeasureTipsView.setExpandNewsListLayoutVisible(zixuanNewsEnabled);
             autoMeasureTipsView.setLogoVisible(true);
-            autoMeasureTipsView.updateFirstVisiblePosition(stockListView.getFirstVisiblePosition());
+            autoMeasureTipsView.adjustLayoutHeights(stockListView.getFirstVisiblePosition());
         }
     }
 
@@ -1028,7 +1028,7 @@ public class GroupPagerNewFragment extends TPBaseFragment implements IGroupPager
     public void updateRealTimeQuotes(List<WsStockData> stockDataList) {
         // Quote pushes are dropped while the long-press popup is showing, so rows do not move
         // under the menu.
-        if ((popupList == null) || (popupList.isShowing)) {
+        if ((popupList == null) || (popupList.isPopupShowing())) {
             return;
         }
         if (rootView == null) {
@@ -1120,9 +1120,9 @@ public class GroupPagerNewFragment extends TPBaseFragment implements IGroupPager
                 // activity is gone.
                 if (followGroupCreatorInfo != null && !TPActivityCheck.isActivityInvalid(getActivity())) {
                     Glide.with(getActivity())
-                            .a_4()
+                            .asBitmap()
                             .load(followGroupCreatorInfo.mUserImgUrl)
-                            .a(R.drawable.common_personal_defaultlogo)
+                            .placeholder(R.drawable.common_personal_defaultlogo)
                             .apply(RequestOptions.bitmapTransform(new CircleCrop()))
                             .into(userImageView);
                 }
@@ -1520,7 +1520,7 @@ public class GroupPagerNewFragment extends TPBaseFragment implements IGroupPager
     }
     public void refreshFooterPosition() {
         if (autoMeasureTipsView != null) {
-            autoMeasureTipsView.updateFirstVisiblePosition(stockListView.getFirstVisiblePosition());
+            autoMeasureTipsView.adjustLayoutHeights(stockListView.getFirstVisiblePosition());
         }
         if (emptyPageView != null) {
             emptyPageView.setPadding(0, 0, 0, (int) GestureBehavior.getInstance().getDrawerOffset());
@@ -1569,7 +1569,7 @@ public class GroupPagerNewFragment extends TPBaseFragment implements IGroupPager
             if (popupList == null) {
                 popupList = new MyGroupPagerPopupList(getHostActivity());
             }
-            popupList.bindListView(stockListView, new MyGroupPagerPopupListener() {
+            popupList.bindAnchor(stockListView, new MyGroupPagerPopupListener() {
                 @Override
                 public boolean onPopupRequested(View contextMenu, View anchorView, int position) {
                     // The menu is allowed only on stock rows. Headers, footer and news rows map
@@ -1615,7 +1615,7 @@ public class GroupPagerNewFragment extends TPBaseFragment implements IGroupPager
         popupList = null;
         rebuildPopupList();
         if (sortSwitcher != null) {
-            sortSwitcher.refreshTheme();
+            sortSwitcher.updateMarketTabColors();
         }
         if (listAdapter != null) {
             listAdapter.initialize();
@@ -1657,7 +1657,7 @@ public class GroupPagerNewFragment extends TPBaseFragment implements IGroupPager
 
             QLog.dd("GroupPagerNewFragment","当前的firstVisibleItem值为:"+ firstVisibleItem);
             if (autoMeasureTipsView.getVisibility() == View.VISIBLE) {
-                autoMeasureTipsView.updateFirstVisiblePosition(stockListView.getFirstVisiblePosition());
+                autoMeasureTipsView.adjustLayoutHeights(stockListView.getFirstVisiblePosition());
             }
 
             GestureBehavior.getInstance().updateDrawerState();
@@ -1721,7 +1721,7 @@ public class GroupPagerNewFragment extends TPBaseFragment implements IGroupPager
             if (presenter == null || presenter.getCurrentGroup() == null) {
                 return;
             }
-            emptyRecommendManager.loadRecommend(presenter.getCurrentGroup());
+            emptyRecommendManager.requestRecommend(presenter.getCurrentGroup());
         }
     }
     /**

@@ -167,7 +167,7 @@ public class MyGroupPagerPopupList {
         }
     }
 
-    private boolean isPopupShowing() {
+    boolean isPopupShowing() {
         PopupWindow popupWindow = this.popupWindow;
         return popupWindow != null && popupWindow.isShowing();
     }

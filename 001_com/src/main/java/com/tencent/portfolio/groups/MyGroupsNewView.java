@@ -163,10 +163,10 @@ class MyGroupsNewView implements PortfolioLoginStateListener, GroupPagerSlidingT
     private LoginComponent loginComponent = ModuleManager.getModule(LoginComponent.class);
 
     @Override // com.tencent.portfolio.groups.IOwnGroupViewDelegate
-    public void onConfigChangedNotify(boolean z) {
+    public void onEditModeChanged(boolean z) {
     }
 
-    public void onConfigChangedNoop() {
+    public void onConfigChanged() {
     }
 
     class NewsExpandStatusChangedReceiver extends BroadcastReceiver {
@@ -278,7 +278,7 @@ class MyGroupsNewView implements PortfolioLoginStateListener, GroupPagerSlidingT
         if (this.adIconAnimView != null) {
             // Stops the Lottie ad animation on destroy; the view stays attached to the header
             // layout.
-            this.adIconAnimView.c();
+            this.adIconAnimView.cancelAnimation();
         }
     }
 
@@ -595,7 +595,7 @@ class MyGroupsNewView implements PortfolioLoginStateListener, GroupPagerSlidingT
                     layoutParams.gravity = Gravity.CENTER;
                     adIconAnimView.setLayoutParams(layoutParams);
                     adIconAnimView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-                    adIconAnimView.a(new Animator.AnimatorListener() {
+                    adIconAnimView.addAnimatorListener(new Animator.AnimatorListener() {
                         @Override
                         public void onAnimationStart(Animator animator) {
                             // This runs on every animation start, and looping is on. Each time,
@@ -669,7 +669,7 @@ class MyGroupsNewView implements PortfolioLoginStateListener, GroupPagerSlidingT
                 // The view is torn down only when this is the last outstanding show. Earlier exits
                 // just decrement the count and restore the header icon.
                 if (adIconAnimView != null && adShowCount == 1) {
-                    adIconAnimView.c();
+                    adIconAnimView.cancelAnimation();
                     titleBarHeaderLayout.removeView(adIconAnimView);
                     adIconAnimView = null;
                     lottieManager = null;
@@ -750,7 +750,7 @@ class MyGroupsNewView implements PortfolioLoginStateListener, GroupPagerSlidingT
             }
 
             @Override // com.tencent.portfolio.groups.util.GestureBehavior.ListViewStateProvider
-            public boolean shouldInterceptTouch(MotionEvent motionEvent) {
+            public boolean canHandleTouch(MotionEvent motionEvent) {
                 GroupPagerNewFragment selectedFragment = MyGroupsNewView.this.pagerAdapter.getSelectedFragment();
                 // With no selected fragment, every touch is intercepted.
                 return selectedFragment != null ? selectedFragment.isTouchOnStockList(motionEvent) : true;
@@ -763,7 +763,7 @@ class MyGroupsNewView implements PortfolioLoginStateListener, GroupPagerSlidingT
             }
 
             @Override // com.tencent.portfolio.groups.util.GestureBehavior.ListViewStateProvider
-            public void refreshData() {
+            public void startRefresh() {
                 GroupPagerNewFragment selectedFragment = MyGroupsNewView.this.pagerAdapter.getSelectedFragment();
                 if (selectedFragment != null) {
                     selectedFragment.onPullToRefresh();
@@ -771,7 +771,7 @@ class MyGroupsNewView implements PortfolioLoginStateListener, GroupPagerSlidingT
             }
 
             @Override // com.tencent.portfolio.groups.util.GestureBehavior.ListViewStateProvider
-            public void onPositionChanged() {
+            public void onOffsetChanged() {
                 GroupPagerNewFragment selectedFragment = MyGroupsNewView.this.pagerAdapter.getSelectedFragment();
                 if (selectedFragment != null) {
                     selectedFragment.refreshFooterPosition();

@@ -8,7 +8,7 @@ import android.widget.TextView;
  * Holds the views of one ad tips row so they can be reused.
  */
 class GroupPagerFragment$AdTipsHolder {
-    ImageView icon;
-    RelativeLayout container;
+    ImageView tipsImage;
+    RelativeLayout tipsLayout;
     TextView tipsText = null;
 }

@@ -273,8 +273,8 @@ public class GroupPagerFragment$GroupListViewAdapter extends BaseAdapter
             // Refresh the list before telling the delegate, so that by the time the delegate is
             // told, the list already shows the new data.
             notifyDataSetChanged();
-            if ((this.fragment.delegate != null) && (this.fragment.groupData != null))
-                this.fragment.delegate.onQueryParamChanged(this.fragment.groupData.mGroupID);
+            if ((this.fragment.viewDelegate != null) && (this.fragment.groupData != null))
+                this.fragment.viewDelegate.onQueryParamChanged(this.fragment.groupData.mGroupID);
         }
     }
 
@@ -305,8 +305,8 @@ public class GroupPagerFragment$GroupListViewAdapter extends BaseAdapter
             this.fragment.groupData = MyGroupsDataModel.INSTANCE.getGroupCloneData(str);
             this.fragment.queryParam = MyGroupsDataModel.INSTANCE.getGroupQueryParam(str);
             notifyDataSetChanged();
-            if ((this.fragment.delegate != null) && (this.fragment.groupData != null))
-                this.fragment.delegate.onQueryParamChanged(this.fragment.groupData.mGroupID);
+            if ((this.fragment.viewDelegate != null) && (this.fragment.groupData != null))
+                this.fragment.viewDelegate.onQueryParamChanged(this.fragment.groupData.mGroupID);
         }
     }
 
@@ -350,8 +350,8 @@ public class GroupPagerFragment$GroupListViewAdapter extends BaseAdapter
                 this.fragment.groupData = MyGroupsDataModel.INSTANCE.getGroupCloneData(str);
                 this.fragment.queryParam = MyGroupsDataModel.INSTANCE.getGroupQueryParam(str);
                 notifyDataSetChanged();
-                if ((this.fragment.delegate != null) && (this.fragment.groupData != null))
-                    this.fragment.delegate.onQueryParamChanged(this.fragment.groupData.mGroupID);
+                if ((this.fragment.viewDelegate != null) && (this.fragment.groupData != null))
+                    this.fragment.viewDelegate.onQueryParamChanged(this.fragment.groupData.mGroupID);
             }
         }
     }

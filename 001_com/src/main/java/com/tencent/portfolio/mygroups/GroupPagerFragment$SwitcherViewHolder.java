@@ -8,12 +8,12 @@ import android.widget.TextView;
  * null until a caller assigns it.
  */
 class GroupPagerFragment$SwitcherViewHolder {
-    TextView nameText = null;
-    TextView priceText = null;
-    TextView changeText = null;
-    ImageView leftIcon = null;
-    ImageView centerIcon = null;
-    ImageView rightIcon = null;
-    ImageView badgeIcon = null;
-    ImageView markIcon = null;
+    TextView marketView = null;
+    TextView priceHeaderView = null;
+    TextView changeHeaderView = null;
+    ImageView priceSortIcon = null;
+    ImageView changeSortIcon = null;
+    ImageView priceUnsortedIcon = null;
+    ImageView changeUnsortedIcon = null;
+    ImageView marketArrowIcon = null;
 }

@@ -13,4 +13,20 @@ public interface IMyGroupViewDelegate {
     void setEditMode(boolean editMode);
 
     void showLoading(boolean show);
+
+    void onQueryParamChanged(String groupId);
+
+    void onGroupDataChanged(String groupId);
+
+    void onGroupEmpty(String groupId);
+
+    void onLastOperationReset();
+
+    void setGroupRefreshing(String groupId, boolean refreshing);
+
+    void setInteractionEnabled(boolean enabled);
+
+    void setLoginEntryVisible(boolean visible);
+
+    void setPagerScrollEnabled(boolean enabled);
 }

@@ -234,7 +234,7 @@ public class MyGroupEditActivity extends TPBaseActivity
 			moveGroup(from, to);
 			// The list data is reordered first and the list view is told second, so both agree on
 			// the new position before the adapter refreshes.
-			listView.a_8(from, to);  
+			listView.moveItem(from, to);  
 			orderChanged = true; 
 			refreshList();
 		}  

@@ -907,9 +907,9 @@ public enum MyGroupsDataModel implements ISyncOperationSeqCallBack, IReqGetLastO
     public synchronized void onSyncOperationSeqComplete(OperationSeqResultData result) {
         QLog.dd(TAG, "onSyncOperationSeqComplete");
         if (result != null) {
-            if (result.mGroupIdMap != null) {
-                for (String oldGroupId : result.mGroupIdMap.keySet()) {
-                    String newGroupiId = result.mGroupIdMap.get(oldGroupId);
+            if (result.groupIdMap != null) {
+                for (String oldGroupId : result.groupIdMap.keySet()) {
+                    String newGroupiId = result.groupIdMap.get(oldGroupId);
                     if (oldGroupId.equals(this.mSelectGroupId)) {
                         this.mSelectGroupId = newGroupiId;
                     }
@@ -946,11 +946,11 @@ public enum MyGroupsDataModel implements ISyncOperationSeqCallBack, IReqGetLastO
                     }
                 }
             }
-            if (result.mResultItems != null) {
-                for (OperationResultItem resultItem : result.mResultItems) {
+            if (result.operationResultItems != null) {
+                for (OperationResultItem resultItem : result.operationResultItems) {
                     // "ga" and "gd" are group operations, and either one marks the whole group
                     // list for refresh.
-                    if (resultItem.mOperationType.equals("ga") || resultItem.mOperationType.equals("gd")) {
+                    if (resultItem.action.equals("ga") || resultItem.action.equals("gd")) {
                         this.mIsNeedRefreshGroupsList = true;
                     }
                 }
@@ -1880,8 +1880,8 @@ public enum MyGroupsDataModel implements ISyncOperationSeqCallBack, IReqGetLastO
         }
     }
 
-    public ArrayList<SimpleGroupInfo> getContainsStockSimpleGroupInfos(String stockCodeStr) {
-        ArrayList<SimpleGroupInfo> groupInfoList = new ArrayList<>(AppRunningStatus.MAX_GROUP_COUNT);
+    public ArrayList<MyGroupsDataModel$SimpleGroupInfo> getContainsStockSimpleGroupInfos(String stockCodeStr) {
+        ArrayList<MyGroupsDataModel$SimpleGroupInfo> groupInfoList = new ArrayList<>(AppRunningStatus.MAX_GROUP_COUNT);
         String logStr = "";
         for (PortfolioGroupData group : this.mPortfolioGroupsList) {
             if (!group.mIsFollowGroup) {
@@ -1892,7 +1892,7 @@ public enum MyGroupsDataModel implements ISyncOperationSeqCallBack, IReqGetLastO
                     }
                     PortfolioGroupItem item = it.next();
                     if (item.mStock.mStockCode.toString(12).equals(stockCodeStr)) {
-                        SimpleGroupInfo tmpInfo = new SimpleGroupInfo();
+                        MyGroupsDataModel$SimpleGroupInfo tmpInfo = new MyGroupsDataModel$SimpleGroupInfo();
                         tmpInfo.mGroupId = group.mGroupID;
                         tmpInfo.mGroupName = group.mGroupName;
                         groupInfoList.add(tmpInfo);

@@ -93,10 +93,10 @@ public class MyGroupsFollowStockEditActivity extends TPBaseActivity
 			return;
 
 		ArrayList<PortfolioGroupItem> items = this.groupData.mGroupItems;
-		if (this.editData.stockItems != null)
-			this.editData.stockItems.clear();
+		if (this.editData.items != null)
+			this.editData.items.clear();
 		else
-			this.editData.stockItems = new ArrayList<PortfoilioGroupStockItemEditData>();
+			this.editData.items = new ArrayList<PortfoilioGroupStockItemEditData>();
 
 		if (items != null)
 		{
@@ -106,7 +106,7 @@ public class MyGroupsFollowStockEditActivity extends TPBaseActivity
 				PortfoilioGroupStockItemEditData item = new PortfoilioGroupStockItemEditData();
 				item.groupItem = items.get(i);
 				item.selected = false;
-				this.editData.stockItems.add(item);
+				this.editData.items.add(item);
 			}
 		}
 	}
@@ -117,14 +117,14 @@ public class MyGroupsFollowStockEditActivity extends TPBaseActivity
 	 */
 	private void saveStockItems()
 	{
-		if (groupData == null || this.editData == null || this.editData.stockItems == null)
+		if (groupData == null || this.editData == null || this.editData.items == null)
 			return;
 		
-		int nSize = this.editData.stockItems.size();
+		int nSize = this.editData.items.size();
 		ArrayList<PortfolioGroupItem> items = new ArrayList<PortfolioGroupItem>(nSize);
 		for (int i = 0; i < nSize; ++i)
 		{
-			items.add(this.editData.stockItems.get(i).groupItem);
+			items.add(this.editData.items.get(i).groupItem);
 		}
 		this.groupData.mGroupItems = items;
 	}
@@ -243,13 +243,13 @@ public class MyGroupsFollowStockEditActivity extends TPBaseActivity
         public int getCount()
         {
             // When there is no list, the count is 0, so getView is never called with a null list.
-            return activity.editData.stockItems != null ? (int)activity.editData.stockItems.size() : 0;
+            return activity.editData.items != null ? (int)activity.editData.items.size() : 0;
         }
 
         @Override
         public Object getItem(int position)
         {
-            return activity.editData.stockItems != null ? activity.editData.stockItems.get(position) : null;
+            return activity.editData.items != null ? activity.editData.items.get(position) : null;
         }
 
         @Override
@@ -282,9 +282,9 @@ public class MyGroupsFollowStockEditActivity extends TPBaseActivity
     			holder = (ViewHolder)convertView.getTag();
     		}
             
-            if (activity.editData.stockItems != null)
+            if (activity.editData.items != null)
             {
-            	final PortfoilioGroupStockItemEditData item = activity.editData.stockItems.get(position);
+            	final PortfoilioGroupStockItemEditData item = activity.editData.items.get(position);
             	final PortfolioStockData mStock = item.groupItem.mStock;
 
             	if (mStock != null)
@@ -329,7 +329,7 @@ public class MyGroupsFollowStockEditActivity extends TPBaseActivity
 	private void moveToTop(int position)
 	{
 		this.editData.moveItem(position, 0);
-		this.listView.a_8(position, 0);
+		this.listView.moveItem(position, 0);
 		this.dataChanged = true;
 		this.refreshAdapter();
 	}
@@ -350,7 +350,7 @@ public class MyGroupsFollowStockEditActivity extends TPBaseActivity
 		if (from != to)
 		{
 			this.editData.moveItem(from, to);
-			this.listView.a_8(from, to);
+			this.listView.moveItem(from, to);
 			this.dataChanged = true;
 			this.refreshAdapter();
 		}

@@ -214,7 +214,7 @@ public class MyGroupsShowActivity extends TPBaseActivity{
             groups.add(to, _srcData);
         }
 
-        groupListView.a_9(from, to);
+        groupListView.moveItem(from, to);
 
         // The order must be saved before reloadGroups, because reloadGroups replaces groups with a
         // fresh copy from the model.

@@ -547,10 +547,10 @@ public class MyStockEditActivity extends TPBaseActivity
      */
     private void moveStockToTop(int position) {
         // Updates both the local edit list and the data model right away, then tells the list view
-        // through a_9 to move the row to position 0.
+        // to move the row to position 0.
         mStockEditData.moveStarredToTop(position);
         MyGroupsDataModel.INSTANCE.moveStockToTop(mGroupData.mGroupID, position);
-        mListView.a_9(position, 0);
+        mListView.moveItem(position, 0);
         // 只有当item的位置改变时，mDataChanged改变，退出后事件刷新
         // 更新界面和数据
         mDataChanged = true;
@@ -586,7 +586,7 @@ public class MyStockEditActivity extends TPBaseActivity
         // Only the local edit list is reordered. The model learns the new order in finishEditing,
         // because mDataChanged is set here.
         mStockEditData.moveItem(from, to); //修改position顺序
-        mListView.a_9(from, to);
+        mListView.moveItem(from, to);
         mDataChanged = true;
 
         refreshList();

@@ -138,7 +138,7 @@ public class ProfitLossCalculation {
         deleteRemoveStocks(pldb, deleteStockCodesMap);
         // The exchange data is saved even when exchangeData is null, yet the summary is only
         // written when both rates are present.
-        pldb.saveExchangeData(131072, exchangeData, 0);
+        pldb.addExchangeData(131072, exchangeData, 0);
         calculateSummary(calStockList, exchangeData, user, accountId);
     }
 

@@ -64,8 +64,8 @@ public class ProfitLossStatisticsActivity$CalculationTask extends AsyncTask<Void
                 // With invalid input, the cached data is cleared. onPostExecute then shows an
                 // empty list and removes all tabs.
                 ProfitLossDatabase db = ProfitLossDatabase.getInstance(activity.getApplicationContext(), activity.groupUin, activity.groupId);
-                db.deleteData(65536);
-                db.deleteData(458752);
+                db.clearTableData(65536);
+                db.clearTableData(458752);
             }
             return null;
         }

@@ -34,6 +34,8 @@ import com.tencent.portfolio.profitlosssummary.datamodel.CompositeData;
 import com.tencent.portfolio.profitlosssummary.datamodel.ProfitLossData;
 import com.tencent.portfolio.profitlosssummary.datamodel.ProfitLossDatabase;
 import com.tencent.portfolio.profitlosssummary.request.CProfitLossCallCenter;
+import com.tencent.portfolio.profitlosssummary.request.CProfitLossCallCenter$CListProxyDelegate;
+import com.tencent.portfolio.profitlosssummary.request.CProfitLossCallCenter$CStockProxyDelegate;
 import com.tencent.portfolio.widget.PagerSlidingTabStrip;
 
 import java.io.Serializable;
@@ -45,7 +47,7 @@ import java.util.Locale;
 
 public class ProfitLossStatisticsActivity extends TPBaseFragmentActivity
         implements PullToRefreshBase.OnRefreshListener, RefreshButton.CRefreshButtonOnClickListener,
-        CProfitLossCallCenter.CListProxyDelegate, CProfitLossCallCenter.CStockProxyDelegate {
+        CProfitLossCallCenter$CListProxyDelegate, CProfitLossCallCenter$CStockProxyDelegate {
 
     private static final String TAG = "ProfitLossStatisticsActivity2";
     private int requestId = -1; //请求回执
@@ -212,7 +214,7 @@ public class ProfitLossStatisticsActivity extends TPBaseFragmentActivity
         createTime = System.currentTimeMillis();
         refreshTabs();
         ArrayList data = ProfitLossDatabase.getInstance(getApplicationContext(), groupUin, groupId)
-                .getDataList(65536);
+                .queryProfitLossDataList(65536);
         listAdapter.setItems(data);
     }
 
@@ -421,9 +423,9 @@ public class ProfitLossStatisticsActivity extends TPBaseFragmentActivity
         // Market indices 1, 2 and 3 correspond to the hsFragment, hkFragment and usFragment tabs
         // built below.
         ProfitLossDatabase db = ProfitLossDatabase.getInstance(this, groupUin, groupId);
-        boolean hasCn = db.hasData(65536, 1);
-        boolean hasHk = db.hasData(65536, 2);
-        boolean hasUs = db.hasData(65536, 3);
+        boolean hasCn = db.isMarketTypeExist(65536, 1);
+        boolean hasHk = db.isMarketTypeExist(65536, 2);
+        boolean hasUs = db.isMarketTypeExist(65536, 3);
 
         QLog.d(TAG, "hasCn:" + hasCn + "-" + this.hasCn
                 + " | hasHk:" + hasHk + "-" + this.hasHk
@@ -512,9 +514,9 @@ public class ProfitLossStatisticsActivity extends TPBaseFragmentActivity
         // At most one list request is tracked. Starting a new one cancels the previous id, and -1
         // means none is pending.
         if (requestId >= 0) {
-            CProfitLossCallCenter.getInstance().cancelRequest(requestId);
+            CProfitLossCallCenter.getInstance().cancelListRequest(requestId);
         }
-        requestId = CProfitLossCallCenter.getInstance().requestProfitLossList(this, OperationSeqRequestManager.Shared.getGroupID(groupId));
+        requestId = CProfitLossCallCenter.getInstance().requestList(this, OperationSeqRequestManager.Shared.getGroupID(groupId));
     }
 
     @Override
@@ -535,12 +537,12 @@ public class ProfitLossStatisticsActivity extends TPBaseFragmentActivity
     protected void onDestroy() {
         super.onDestroy();
         if (requestId >= 0) {
-            CProfitLossCallCenter.getInstance().cancelRequest(requestId);
+            CProfitLossCallCenter.getInstance().cancelListRequest(requestId);
             requestId = -1;
         }
         // Pending stock requests and the calculation are cancelled as well. A cancelled AsyncTask
         // does not run onPostExecute, so the destroyed activity is not touched.
-        CProfitLossCallCenter.getInstance().cancelDelegateRequests(this);
+        CProfitLossCallCenter.getInstance().cancelStockRequest(this);
         if (calculationTask != null) {
             calculationTask.cancel(true);
             calculationTask = null;
@@ -575,8 +577,8 @@ public class ProfitLossStatisticsActivity extends TPBaseFragmentActivity
             }
             // Earlier stock requests are cancelled so only quotes for this list trigger a
             // calculation.
-            CProfitLossCallCenter.getInstance().cancelDelegateRequests(this);
-            CProfitLossCallCenter.getInstance().requestStockData(stockCodeList, this);
+            CProfitLossCallCenter.getInstance().cancelStockRequest(this);
+            CProfitLossCallCenter.getInstance().requestStocks(stockCodeList, this);
 
         } else {
             if (calculationTask != null) {
@@ -585,8 +587,8 @@ public class ProfitLossStatisticsActivity extends TPBaseFragmentActivity
             ProfitLossDatabase db = ProfitLossDatabase.getInstance(getApplicationContext(), groupUin, groupId);
             // With an empty position list, both cached data sets are deleted and the screen
             // closes, because there is nothing to summarize.
-            db.deleteData(65536);
-            db.deleteData(458752);
+            db.clearTableData(65536);
+            db.clearTableData(458752);
             finish();
         }
     }

@@ -34,7 +34,7 @@ public class ProfitLossStatisticsHeaderFragment$LoadHeaderDataTask extends Async
         int summaryTableType = 458752;
         HistorySummaryData localHistorySummaryData = db.querySummary(summaryTableType, this.marketType);
 
-        ExchangeData exchangeData = db.queryExchange(131072);
+        ExchangeData exchangeData = db.queryExchangeData(131072);
         int tag = 0;
 
         // 按市场取默认的汇率类型
@@ -134,7 +134,7 @@ public class ProfitLossStatisticsHeaderFragment$LoadHeaderDataTask extends Async
             }
 
             graphicData = new GraphicHistoryData();
-            graphicData.historyList = ProfitLossDatabase.getInstance(PConfiguration.sApplicationContext, fragment.accountId, fragment.accountType).queryHistory(historyTableType);
+            graphicData.historyList = ProfitLossDatabase.getInstance(PConfiguration.sApplicationContext, fragment.accountId, fragment.accountType).queryHistoryData(historyTableType);
         } else { // 如果网络读取到数据，则需要写入本地数据库
             this.needsSave = true;
         }

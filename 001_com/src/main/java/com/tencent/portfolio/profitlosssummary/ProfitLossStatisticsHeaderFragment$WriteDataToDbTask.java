@@ -44,7 +44,7 @@ public class ProfitLossStatisticsHeaderFragment$WriteDataToDbTask extends AsyncT
     	ProfitLossDatabase db = ProfitLossDatabase.getInstance(PConfiguration.sApplicationContext, accountId, accountType);
     	// Clears the table before inserting, so the table holds exactly the given list. A
     	// cancelled task can leave the table partly filled.
-    	db.clearTable(historyTableType);
+    	db.clearTableData(historyTableType);
     	for (HistoryData record : records) {
     		db.insertHistory(historyTableType, record, 0);
     	}

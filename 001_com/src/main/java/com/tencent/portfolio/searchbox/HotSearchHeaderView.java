@@ -538,12 +538,12 @@ public class HotSearchHeaderView {
                                 ImageView stockInfoIcon, CHotStockItemData hotStockData) {
     // The BaseStockData wrapper exists to use its type checks, such as FTSE, fund and off-site
     // fund, and its market drawable.
-    BaseStockData hotStock = new BaseStockData(hotStockData.stockName, hotStockData.stockCode, hotStockData.stockType);
+    BaseStockData hotStock = new BaseStockData(hotStockData.stockName, hotStockData.stockCode, hotStockData.stockSymbol);
 
     //名称宽度80dp，汉字字号14，最小缩到10
     TextViewUtil.setAndShrinkTextSize(stockname, JarEnv.dip2pix(80.0F), hotStockData.stockName, 14, 10, true);
 
-    if (hotStockData.hotDiscuss) {
+    if (hotStockData.hasMark) {
       hotImage.setVisibility(View.VISIBLE);
     } else {
       hotImage.setVisibility(View.GONE);
@@ -637,7 +637,7 @@ public class HotSearchHeaderView {
       // clickable while their line is visible.
       if (tempIndex >= 0 && tempIndex < hotStockList.size()) {
         CHotStockItemData data = hotStockList.get(tempIndex);
-        BaseStockData stockData = new BaseStockData(data.stockName, data.stockCode, data.stockType);
+        BaseStockData stockData = new BaseStockData(data.stockName, data.stockCode, data.stockSymbol);
         if (listener != null) {
           listener.onListItemClicked(stockData);
         }

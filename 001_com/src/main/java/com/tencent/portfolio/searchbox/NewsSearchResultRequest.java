@@ -11,8 +11,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Parses news search responses. Fields are stored under differently named item properties, and the
- * paging flag and session id go into totalCount and message.
+ * Parses news search responses; the paging flag and session id go into totalCount and message.
  */
 public class NewsSearchResultRequest extends TPAsyncRequest {
 
@@ -36,29 +35,29 @@ public class NewsSearchResultRequest extends TPAsyncRequest {
                 JSONObject jsonObject = newsListArray.optJSONObject(i);
                 if (jsonObject != null) {
                     item = new SearchNewsItemData();
-                    item.title = jsonObject.optString("news_id");
-                    item.source = jsonObject.optString("news_title");
+                    item.newsId = jsonObject.optString("news_id");
+                    item.title = jsonObject.optString("news_title");
                     item.time = jsonObject.optString("publish_time");
-                    item.url = jsonObject.optString("source");
+                    item.source = jsonObject.optString("source");
                     item.summary = jsonObject.optString("summary");
                     item.rankIndex = jsonObject.optInt("type");
 
                     JSONArray imagesJsonArray = jsonObject.optJSONArray("images");
                     if (imagesJsonArray != null) {
-                        ArrayList<String> tags = new ArrayList<>();
+                        ArrayList<String> images = new ArrayList<>();
                         for (int j = 0; j < imagesJsonArray.length(); j++) {
-                            tags.add(imagesJsonArray.optString(j));
+                            images.add(imagesJsonArray.optString(j));
                         }
-                        item.tags = tags;
+                        item.images = images;
                     }
 
                     JSONArray hitSearchJsonArray = jsonObject.optJSONArray("hit_search");
                     if (hitSearchJsonArray != null) {
-                        ArrayList<String> images = new ArrayList<>();
+                        ArrayList<String> tags = new ArrayList<>();
                         for (int k = 0; k < hitSearchJsonArray.length(); k++) {
-                            images.add(hitSearchJsonArray.optString(k));
+                            tags.add(hitSearchJsonArray.optString(k));
                         }
-                        item.images = images;
+                        item.tags = tags;
                     }
                 }
                 // A non-object array entry adds a null item, so list indexes stay matched to the

@@ -500,7 +500,7 @@ public class SearchBoxActivityImpl extends TPActivityImpl implements
 			// ClassCastException.
 			SearchResultData searchResult = (SearchResultData)response;
 			//更新数据
-			searchView.setSearchResults(searchResult.stockList, filterPlates(searchResult.plateList,searchMode));
+			searchView.setSearchResult(searchResult.stockList, filterPlates(searchResult.plateList,searchMode));
 			pendingQuery = null;
 		}			
     }
@@ -555,7 +555,7 @@ public class SearchBoxActivityImpl extends TPActivityImpl implements
 			}
 			else
 			{
-				searchData.addHistory(data);	
+				searchData.addSearchHistory(data);	
 			}
 		}
     	
@@ -649,7 +649,7 @@ public class SearchBoxActivityImpl extends TPActivityImpl implements
      */
     final void clearHistory() {
     	// 清除历史数据
-    	searchData.clearHistory();
+    	searchData.clearSearchHistory();
     	// 清空历史列表显示
     	if(null != searchView)
     	{
@@ -726,7 +726,7 @@ public class SearchBoxActivityImpl extends TPActivityImpl implements
 			}
 		} else {
 			// 选组(+绑定)，打开选组页面前先收起键盘
-			searchView.hideAppKeyboard();
+			searchView.hideKeyboard();
 
 			// The 100 ms delay gives the keyboard time to close before the chooser dialog appears.
 			new Handler().postDelayed(new Runnable() {

@@ -169,7 +169,7 @@ public class SearchBoxView
           && (SearchBoxView.this.eventListener != null))
       {
         CHotStockItemData itemData = (CHotStockItemData)SearchBoxView.this.hotStocks.get(index);
-        BaseStockData stockData = new BaseStockData(itemData.stockName, itemData.stockCode, itemData.stockType);
+        BaseStockData stockData = new BaseStockData(itemData.stockName, itemData.stockCode, itemData.stockSymbol);
         SearchBoxView.this.eventListener.onHotStockClick(stockData, 2);
       }
       return true;
@@ -566,7 +566,7 @@ public class SearchBoxView
     TextViewUtil.setAndShrinkTextSize(paramNameView, JarEnv.dip2pix(80.0F), paramItemData.stockName, 14);
     // Code shown in its six-character form.
     paramCodeView.setText(stockData.mStockCode.toString(6));
-    if (paramItemData.flagged) {
+    if (paramItemData.hasMark) {
       paramFlagView.setVisibility(0);
     } else {
       paramFlagView.setVisibility(8);

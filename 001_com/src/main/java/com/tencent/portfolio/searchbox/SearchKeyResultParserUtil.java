@@ -116,18 +116,18 @@ public class SearchKeyResultParserUtil {
                 if (optJSONObject != null) {
                     SearchNewsItemData searchNewsItemData2 = new SearchNewsItemData();
                     searchNewsItemData2.newsId = optJSONObject.optString("news_id");
-                    searchNewsItemData2.newsTitle = optJSONObject.optString("news_title");
-                    searchNewsItemData2.publishTime = optJSONObject.optString("publish_time");
+                    searchNewsItemData2.title = optJSONObject.optString("news_title");
+                    searchNewsItemData2.time = optJSONObject.optString("publish_time");
                     searchNewsItemData2.source = optJSONObject.optString("source");
                     searchNewsItemData2.summary = optJSONObject.optString("summary");
-                    searchNewsItemData2.type = optJSONObject.optInt("type");
+                    searchNewsItemData2.rankIndex = optJSONObject.optInt("type");
                     JSONArray optJSONArray2 = optJSONObject.optJSONArray("images");
                     if (optJSONArray2 != null) {
                         ArrayList<String> arrayList2 = new ArrayList<>();
                         for (int i2 = 0; i2 < optJSONArray2.length(); i2++) {
                             arrayList2.add(optJSONArray2.optString(i2));
                         }
-                        searchNewsItemData2.imageUrls = arrayList2;
+                        searchNewsItemData2.images = arrayList2;
                     }
                     JSONArray optJSONArray3 = optJSONObject.optJSONArray("hit_search");
                     if (optJSONArray3 != null) {
@@ -135,7 +135,7 @@ public class SearchKeyResultParserUtil {
                         for (int i3 = 0; i3 < optJSONArray3.length(); i3++) {
                             arrayList3.add(optJSONArray3.optString(i3));
                         }
-                        searchNewsItemData2.hitSearchWords = arrayList3;
+                        searchNewsItemData2.tags = arrayList3;
                     }
                     searchNewsItemData = searchNewsItemData2;
                 }
@@ -144,9 +144,9 @@ public class SearchKeyResultParserUtil {
         } else {
             arrayList = null;
         }
-        searchNewsListData.newsList = arrayList;
-        searchNewsListData.hasNext = jSONObject.optInt("has_next");
-        searchNewsListData.reqSession = jSONObject.optString("req_session");
+        searchNewsListData.items = arrayList;
+        searchNewsListData.totalCount = jSONObject.optInt("has_next");
+        searchNewsListData.message = jSONObject.optString("req_session");
         return searchNewsListData;
     }
 

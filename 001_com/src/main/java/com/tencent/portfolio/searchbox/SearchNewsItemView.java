@@ -72,31 +72,31 @@ public class SearchNewsItemView extends LinearLayout {
             setVisibility(8);
             return;
         }
-        highlightKeywords(this.contentText, searchNewsItemData.newsTitle, searchNewsItemData.hitSearchWords);
-        if (searchNewsItemData.imageUrls == null || searchNewsItemData.imageUrls.size() <= 0) {
+        highlightKeywords(this.contentText, searchNewsItemData.title, searchNewsItemData.tags);
+        if (searchNewsItemData.images == null || searchNewsItemData.images.size() <= 0) {
             this.newsImage.setVisibility(8);
         } else {
             this.newsImage.setVisibility(0);
-            loadImage(searchNewsItemData.imageUrls.get(0), this.newsImage);
+            loadImage(searchNewsItemData.images.get(0), this.newsImage);
         }
         StringBuilder sb = new StringBuilder();
         // Type 0 is labelled an announcement and type 1 a research report, each followed by an
         // optional source. Type 2 shows only the source. Any other type leaves the line empty.
-        if (searchNewsItemData.type == 0) {
+        if (searchNewsItemData.rankIndex == 0) {
             sb.append("公告");
             if (!TextUtils.isEmpty(searchNewsItemData.source)) {
                 sb.append("    " + searchNewsItemData.source);
             }
-            sb.append("    " + SearchHelper.formatTime(searchNewsItemData.publishTime));
-        } else if (searchNewsItemData.type == 1) {
+            sb.append("    " + SearchHelper.formatTime(searchNewsItemData.time));
+        } else if (searchNewsItemData.rankIndex == 1) {
             sb.append("研报");
             if (!TextUtils.isEmpty(searchNewsItemData.source)) {
                 sb.append("    " + searchNewsItemData.source);
             }
-            sb.append("    " + SearchHelper.formatTime(searchNewsItemData.publishTime));
-        } else if (searchNewsItemData.type == 2) {
+            sb.append("    " + SearchHelper.formatTime(searchNewsItemData.time));
+        } else if (searchNewsItemData.rankIndex == 2) {
             sb.append(searchNewsItemData.source);
-            sb.append("    " + SearchHelper.formatTime(searchNewsItemData.publishTime));
+            sb.append("    " + SearchHelper.formatTime(searchNewsItemData.time));
         }
         this.descText.setText(sb.toString());
         setOnClickListener(new View.OnClickListener() {
@@ -117,7 +117,7 @@ public class SearchNewsItemView extends LinearLayout {
         }
         // The tag records which URL this view last requested.
         imageView.setTag(str);
-        ((RequestBuilder) Glide.with(this.mContext).load(str).a(SkinResourcesUtils.getDrawable(R.drawable.search_news_default))).into(imageView);
+        ((RequestBuilder) Glide.with(this.mContext).load(str).placeholder(SkinResourcesUtils.getDrawable(R.drawable.search_news_default))).into(imageView);
     }
 
     /**

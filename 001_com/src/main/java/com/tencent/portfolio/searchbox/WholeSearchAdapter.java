@@ -145,31 +145,31 @@ public class WholeSearchAdapter extends BaseExpandableListAdapter
 
 		// News and stock-pick groups are only added when non-empty. Stock, fund and sector groups
 		// are added whenever their list is non-null, even if it is empty.
-		if (newsListData != null && newsListData.newsList != null && newsListData.newsList.size() > 0)
+		if (newsListData != null && newsListData.items != null && newsListData.items.size() > 0)
 		{
 			groupTitles.add("资讯");
-			groupData.put(pos++, newsListData.newsList);
+			groupData.put(pos++, newsListData.items);
 			// For news, the "more" row is driven by the server flag, not by list size. In
 			// getChildrenCount the group is then capped at four, three items plus the more row.
-			if (newsListData.hasMore == 1)
+			if (newsListData.totalCount == 1)
 				hasMoreNews = true;
 			else
 				hasMoreNews = false;
 
-			newsCount = newsListData.newsList.size();
+			newsCount = newsListData.items.size();
 		}
 
-		if (stockPickListData != null && stockPickListData.itemList != null && stockPickListData.itemList.size() > 0)
+		if (stockPickListData != null && stockPickListData.items != null && stockPickListData.items.size() > 0)
 		{
 			groupTitles.add("选股");
-			groupData.put(pos++, stockPickListData.itemList);
+			groupData.put(pos++, stockPickListData.items);
 
-			if (stockPickListData.hasMore >= 1)
+			if (stockPickListData.hasNext >= 1)
 				hasMorePickStocks = true;
 			else
 				hasMorePickStocks = false;
 
-			xuanGuCount = stockPickListData.itemList.size();
+			xuanGuCount = stockPickListData.items.size();
 		}
 
 		notifyDataSetChanged();

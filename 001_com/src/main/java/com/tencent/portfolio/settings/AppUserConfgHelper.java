@@ -861,7 +861,7 @@ public class AppUserConfgHelper {
 
         // The stock height percent from the server is applied only when the user is not in an
         // experiment, so values set by the experiment are not overwritten by the synced value.
-        if (!AbtInfoCallCenter.getInstance().isInExperiment()) {
+        if (!AbtInfoCallCenter.getInstance().isInExperimentGroup()) {
             lastResult = StockPageRunningStatus.getInstance().setKLinesHeightPercent(data.get("kLinesHeightPercent"));
             QLog.d("app配置", "个股高度比例：" + lastResult);
         }
@@ -1095,7 +1095,7 @@ public class AppUserConfgHelper {
 
         // Same rule as in useServerData: while the user is in an experiment, the synced height
         // percent is skipped. The big-screen percent below is applied either way.
-        if (!AbtInfoCallCenter.getInstance().isInExperiment()) {
+        if (!AbtInfoCallCenter.getInstance().isInExperimentGroup()) {
             boolean heightPercent = StockPageRunningStatus.getInstance().setKLinesHeightPercent(optJsonString(data.get("kLinesHeightPercent"), "val"));
             QLog.d("app配置", "个股高度比例：" + heightPercent);
         }

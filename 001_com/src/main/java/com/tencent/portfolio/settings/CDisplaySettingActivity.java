@@ -208,7 +208,7 @@ public class CDisplaySettingActivity extends TPBaseActivity implements View.OnCl
 
         final SwitchButton autoSwitch = (SwitchButton) findViewById(R.id.portfolio_news_switch_button);
 
-        if (PortfolioSettingUtils.isShowNews()) {
+        if (PortfolioSettingUtils.isShowPortfolioNews()) {
             // Unlike every other initial state here, this call passes true to setToggleOn, while
             // the off branch passes false.
             autoSwitch.setToggleOn(true);
@@ -224,7 +224,7 @@ public class CDisplaySettingActivity extends TPBaseActivity implements View.OnCl
                 // The programmatic toggles in initZiXuanView and refreshSwitchStates would
                 // otherwise trigger a redundant save and a "portfolio_news_switch_changed"
                 // broadcast.
-                if (on != PortfolioSettingUtils.isShowNews()) {
+                if (on != PortfolioSettingUtils.isShowPortfolioNews()) {
                     saveSwitchSetting(PORTFOLIO_NEWS_SWITCHER, on);
 
                     LocalBroadcastManager.getInstance(PConfiguration.sApplicationContext).sendBroadcast(new Intent("portfolio_news_switch_changed"));
@@ -258,7 +258,7 @@ public class CDisplaySettingActivity extends TPBaseActivity implements View.OnCl
             }
         });
 
-        if (PortfolioSettingUtils.isShowStareButton()) {
+        if (PortfolioSettingUtils.isShowStare()) {
             ((SwitchButton) findViewById(R.id.stare_switch_button)).setToggleOn(false);
         } else {
             ((SwitchButton) findViewById(R.id.stare_switch_button)).setToggleOff(false);
@@ -321,7 +321,7 @@ public class CDisplaySettingActivity extends TPBaseActivity implements View.OnCl
             }
         });
 
-        if (PortfolioSettingUtils.isShowProfitLossSummary()) {
+        if (PortfolioSettingUtils.isProfitLossStatisticsOn()) {
             ((SwitchButton) findViewById(R.id.profitloss_switch_button)).setToggleOn(false);
         } else {
             ((SwitchButton) findViewById(R.id.profitloss_switch_button)).setToggleOff(false);
@@ -354,7 +354,7 @@ public class CDisplaySettingActivity extends TPBaseActivity implements View.OnCl
         // anything.
         switch (switchType) {
             case PORTFOLIO_STARE_SWITCHER:
-                PortfolioSettingUtils.setShowStareButton(isOn);
+                PortfolioSettingUtils.setShowStare(isOn);
                 refreshPortfolioSettings();
                 break;
             case PORTFOLIO_INDEX_SWITCHER:
@@ -378,11 +378,11 @@ public class CDisplaySettingActivity extends TPBaseActivity implements View.OnCl
                 refreshSwitchStates();
                 break;
             case PORTFOLIO_NEWS_SWITCHER:
-                PortfolioSettingUtils.setShowNews(isOn);
+                PortfolioSettingUtils.setShowPortfolioNews(isOn);
                 refreshPortfolioSettings();
                 break;
             case PROFIT_LOSS_STATISTICS_MESSAGE_SWITCHER:
-                PortfolioSettingUtils.setShowProfitLossSummary(isOn);
+                PortfolioSettingUtils.setProfitLossStatisticsOn(isOn);
                 refreshPortfolioSettings();
                 break;
             case PORTFOLIO_ANALYSIS_SWITCHER:
@@ -417,7 +417,7 @@ public class CDisplaySettingActivity extends TPBaseActivity implements View.OnCl
 
     //点击开关的时候刷新UI
     private void refreshSwitchStates() {
-        if (PortfolioSettingUtils.isShowStareButton()) {
+        if (PortfolioSettingUtils.isShowStare()) {
             ((SwitchButton) findViewById(R.id.stare_switch_button)).setToggleOn(false);
         } else {
             ((SwitchButton) findViewById(R.id.stare_switch_button)).setToggleOff(false);
@@ -427,7 +427,7 @@ public class CDisplaySettingActivity extends TPBaseActivity implements View.OnCl
         } else {
             ((SwitchButton) findViewById(R.id.index_switch_button)).setToggleOff(false);
         }
-        if (PortfolioSettingUtils.isShowProfitLossSummary()) {
+        if (PortfolioSettingUtils.isProfitLossStatisticsOn()) {
             ((SwitchButton) findViewById(R.id.profitloss_switch_button)).setToggleOn(false);
         } else {
             ((SwitchButton) findViewById(R.id.profitloss_switch_button)).setToggleOff(false);
@@ -440,7 +440,7 @@ public class CDisplaySettingActivity extends TPBaseActivity implements View.OnCl
 
 
         final SwitchButton autoSwitch = (SwitchButton) findViewById(R.id.portfolio_news_switch_button);
-        if (PortfolioSettingUtils.isShowNews()) {
+        if (PortfolioSettingUtils.isShowPortfolioNews()) {
             autoSwitch.setToggleOn(false);
         } else {
             autoSwitch.setToggleOff(false);

@@ -213,7 +213,7 @@ public class CUpdateInfoActivity extends TPBaseActivity {
     // directly in that case.
     if (imageUrl != null && imageUrl.length() > 0 && !TPActivityCheck.isActivityInvalid(this)) {
       Glide.with(this).load(imageUrl)
-              .a(this.getResources().getDrawable(R.drawable.upgrade_info_main_bg))
+              .placeholder(this.getResources().getDrawable(R.drawable.upgrade_info_main_bg))
               .into(bgImage);
     } else {
       bgImage.setImageDrawable(getResources().getDrawable(R.drawable.upgrade_info_main_bg));
@@ -223,7 +223,7 @@ public class CUpdateInfoActivity extends TPBaseActivity {
   private void loadDownloadBtnImage() {
     if (btnImageUrl != null && btnImageUrl.length() > 0 && !TPActivityCheck.isActivityInvalid(this)) {
       Glide.with(this).load(btnImageUrl)
-              .a(this.getResources().getDrawable(R.drawable.upgrade_info_download_btn_bg))
+              .placeholder(this.getResources().getDrawable(R.drawable.upgrade_info_download_btn_bg))
               .into(updateNowButton);
     } else {
       updateNowButton.setImageDrawable(getResources().getDrawable(R.drawable.upgrade_info_download_btn_bg));
@@ -233,7 +233,7 @@ public class CUpdateInfoActivity extends TPBaseActivity {
   private void loadInstallBtnImage() {
     if (installBtnImageUrl != null && installBtnImageUrl.length() > 0 && !TPActivityCheck.isActivityInvalid(this)) {
       Glide.with(this).load(installBtnImageUrl)
-              .a(this.getResources().getDrawable(R.drawable.upgrade_info_install_btn_bg))
+              .placeholder(this.getResources().getDrawable(R.drawable.upgrade_info_install_btn_bg))
                     .into(updateNowButton);
     } else {
       updateNowButton.setImageDrawable(getResources().getDrawable(R.drawable.upgrade_info_install_btn_bg));

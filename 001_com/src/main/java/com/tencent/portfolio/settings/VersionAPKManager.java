@@ -316,6 +316,13 @@ public class VersionAPKManager implements TPDDXCFileDownloaderEx.DDXCDownloaderD
     }
 
     /**
+     * True when the new version's apk has been downloaded to apkFilePath.
+     */
+    public boolean isApkDownloaded() {
+        return (apkFilePath != null) && new File(apkFilePath).exists();
+    }
+
+    /**
      * True means only that the check was started; the outcome arrives later through
      * installHandler.
      */

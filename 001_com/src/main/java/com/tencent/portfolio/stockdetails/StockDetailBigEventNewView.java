@@ -192,33 +192,33 @@ public class StockDetailBigEventNewView extends RelativeLayout {
 
     /**
      * Bars are shown by priority. ETF hides promotion/event, topic, and ad. Promotion or event
-     * hides topic and ad. Topic hides ad. data.b, data.c and data.d must be non-null, because each
+     * hides topic and ad. Topic hides ad. data.bigEventList, data.topicList and data.adList must be non-null, because each
      * is dereferenced.
      */
     public void setDatas(CStockDetailPromotionBigEventBean data) {
         this.eventData = data;
-        boolean hasEtf = data.e != null;
-        boolean hasPromotion = hasPromotion(data.a);
-        boolean hasEvent = !data.b.isEmpty();
-        boolean hasTopic = !data.c.isEmpty();
-        setETFPremiumData(data.e);
-        setEventData(data.b, data.a, hasEtf);
-        setTopicData(data.c, hasEtf, hasPromotion, hasEvent);
-        setAdData(data.d, hasEtf, hasPromotion, hasEvent, hasTopic);
+        boolean hasEtf = data.etfPremium != null;
+        boolean hasPromotion = hasPromotion(data.promotionList);
+        boolean hasEvent = !data.bigEventList.isEmpty();
+        boolean hasTopic = !data.topicList.isEmpty();
+        setETFPremiumData(data.etfPremium);
+        setEventData(data.bigEventList, data.promotionList, hasEtf);
+        setTopicData(data.topicList, hasEtf, hasPromotion, hasEvent);
+        setAdData(data.adList, hasEtf, hasPromotion, hasEvent, hasTopic);
     }
 
     private void setETFPremiumData(final CStockDetailPromotionBigEventBean.ETFPremiumBean etfPremiumBean) {
         // An ETF entry with empty text counts as absent for display. setDatas still treats a
         // non-null entry as present and hides the other bars.
-        if (etfPremiumBean == null || TextUtils.isEmpty(etfPremiumBean.c)) {
+        if (etfPremiumBean == null || TextUtils.isEmpty(etfPremiumBean.entrance)) {
             this.etfHolder.adLayout.setVisibility(8);
             return;
         }
         this.etfHolder.adLayout.setVisibility(0);
-        this.etfHolder.contentView.setText(etfPremiumBean.c);
+        this.etfHolder.contentView.setText(etfPremiumBean.entrance);
         final AskAiModel.QuestionItem questionItem = new AskAiModel.QuestionItem();
-        questionItem.setTitle(etfPremiumBean.a);
-        questionItem.setPrompt(etfPremiumBean.b);
+        questionItem.setTitle(etfPremiumBean.title);
+        questionItem.setPrompt(etfPremiumBean.prompt);
         questionItem.setScene("stockdetail");
         questionItem.setSubScene("");
         final String questionJson = new Gson().toJson(questionItem);
@@ -278,32 +278,32 @@ public class StockDetailBigEventNewView extends RelativeLayout {
         }
         this.adHolder.adLayout.setVisibility(0);
         final CStockDetailPromotionBigEventBean.AdBean adBean = adList.get(0);
-        if (TextUtils.isEmpty(adBean.c)) {
+        if (TextUtils.isEmpty(adBean.title)) {
             this.adHolder.adLayout.setVisibility(8);
             return;
         }
-        if (adBean.e == 0) {
+        if (adBean.light == 0) {
             this.adHolder.adLayout.setBackgroundColor(DesignSpecificationColorUtil.getColor(TPColor.ContentLayer));
             this.adHolder.mIconIv.setImageDrawable(SkinResourcesUtils.b(R.drawable.stockdetail_special_ad_icon));
             this.adHolder.mCloseTv.setTextColor(DesignSpecificationColorUtil.getColor(TPColor.LightGray2));
             this.adHolder.contentView.setTextWeightStyle(TextWeightStyle.Regular);
             this.adHolder.contentView.setTextColor(DesignSpecificationColorUtil.getColor(TPColor.HeavyGray));
-            this.adHolder.contentView.setText(adBean.c);
+            this.adHolder.contentView.setText(adBean.title);
         } else {
             this.adHolder.adLayout.setBackground(SkinResourcesUtils.b(R.drawable.stockdetail_special_ad_bg));
             this.adHolder.mIconIv.setImageDrawable(this.context.getDrawable(R.drawable.stockdetail_special_light_ad_icon));
             this.adHolder.mCloseTv.setTextColor(SkinResourcesUtils.a(R.color.stock_detail_special_ad_content_color));
             this.adHolder.contentView.setTextWeightStyle(TextWeightStyle.Medium);
             this.adHolder.contentView.setTextColor(SkinResourcesUtils.a(R.color.stock_detail_special_ad_content_color));
-            this.adHolder.contentView.setText(adBean.c);
+            this.adHolder.contentView.setText(adBean.title);
         }
         // The layout tag stores the last reported ad id, so rebinding the same ad does not fire a
         // second show event. A new id, or the first bind, reports again.
-        boolean isFirstExposure = this.adHolder.adLayout.getTag() == null || !TextUtils.equals(this.adHolder.adLayout.getTag().toString(), adBean.a);
+        boolean isFirstExposure = this.adHolder.adLayout.getTag() == null || !TextUtils.equals(this.adHolder.adLayout.getTag().toString(), adBean.id);
         if (isFirstExposure) {
             reportAdShow(adBean);
         }
-        this.adHolder.adLayout.setTag(adBean.a);
+        this.adHolder.adLayout.setTag(adBean.id);
         // The handlers capture this adBean, so they must be rebound on every setData to follow the
         // current ad.
         this.adHolder.adLayout.setOnClickListener(view2 -> onAdClick(adBean, view2));
@@ -313,7 +313,7 @@ public class StockDetailBigEventNewView extends RelativeLayout {
     private void onAdClick(CStockDetailPromotionBigEventBean.AdBean adBean, View v) {
         reportAdClick(adBean);
         handleAdDeepLink(adBean);
-        RouterFactory.getInstance().jumpToScheme(this.context, adBean.b);
+        RouterFactory.getInstance().jumpToScheme(this.context, adBean.url);
     }
 
     private void onAdClose(CStockDetailPromotionBigEventBean.AdBean adBean, View v) {
@@ -333,36 +333,36 @@ public class StockDetailBigEventNewView extends RelativeLayout {
         }
         this.topicHolder.adLayout.setVisibility(0);
         final CStockDetailPromotionBigEventBean.TopicBean topicBean = topicList.get(0);
-        if (!TextUtils.isEmpty(topicBean.b) && !TextUtils.isEmpty(topicBean.c)) {
-            this.topicHolder.contentView.setText(String.format("%s | %s", topicBean.b, topicBean.c));
-        } else if (!TextUtils.isEmpty(topicBean.b)) {
-            this.topicHolder.contentView.setText(topicBean.b);
-        } else if (!TextUtils.isEmpty(topicBean.c)) {
-            this.topicHolder.contentView.setText(topicBean.c);
+        if (!TextUtils.isEmpty(topicBean.title) && !TextUtils.isEmpty(topicBean.desc)) {
+            this.topicHolder.contentView.setText(String.format("%s | %s", topicBean.title, topicBean.desc));
+        } else if (!TextUtils.isEmpty(topicBean.title)) {
+            this.topicHolder.contentView.setText(topicBean.title);
+        } else if (!TextUtils.isEmpty(topicBean.desc)) {
+            this.topicHolder.contentView.setText(topicBean.desc);
         } else {
             this.topicHolder.adLayout.setVisibility(8);
             return;
         }
         // Same tag-based dedup as the ad: a show event fires only when the topic id differs from
         // the last one bound.
-        boolean isFirstExposure = this.topicHolder.adLayout.getTag() == null || !TextUtils.equals(this.topicHolder.adLayout.getTag().toString(), topicBean.a);
+        boolean isFirstExposure = this.topicHolder.adLayout.getTag() == null || !TextUtils.equals(this.topicHolder.adLayout.getTag().toString(), topicBean.id);
         if (isFirstExposure) {
             // stockData is read without a null check here and in the click and close handlers.
             // Those paths assume it was given at construction.
-            MDMG.getBossReportComponent().reportEvent("hq.gegu_dashitixingye.topic_bar_show", "stockid", this.stockData.getStockCodeStr(), "id", topicBean.a);
+            MDMG.getBossReportComponent().reportEvent("hq.gegu_dashitixingye.topic_bar_show", "stockid", this.stockData.getStockCodeStr(), "id", topicBean.id);
         }
-        this.topicHolder.adLayout.setTag(topicBean.a);
+        this.topicHolder.adLayout.setTag(topicBean.id);
         this.topicHolder.adLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                MDMG.getBossReportComponent().reportEvent("hq.gegu_dashitixingye.topic_bar_click", "stockid", StockDetailBigEventNewView.this.stockData.getStockCodeStr(), "id", topicBean.a);
-                RouterFactory.getInstance().jumpToScheme(StockDetailBigEventNewView.this.context, topicBean.d);
+                MDMG.getBossReportComponent().reportEvent("hq.gegu_dashitixingye.topic_bar_click", "stockid", StockDetailBigEventNewView.this.stockData.getStockCodeStr(), "id", topicBean.id);
+                RouterFactory.getInstance().jumpToScheme(StockDetailBigEventNewView.this.context, topicBean.url);
             }
         });
         this.topicHolder.closeView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                MDMG.getBossReportComponent().reportEvent("hq.gegu_dashitixingye.topic_bar_close", "stockid", StockDetailBigEventNewView.this.stockData.getStockCodeStr(), "id", topicBean.a);
+                MDMG.getBossReportComponent().reportEvent("hq.gegu_dashitixingye.topic_bar_close", "stockid", StockDetailBigEventNewView.this.stockData.getStockCodeStr(), "id", topicBean.id);
                 if (StockDetailBigEventNewView.this.promotionListener != null) {
                     StockDetailBigEventNewView.this.promotionListener.a(topicBean);
                 }
@@ -404,8 +404,8 @@ public class StockDetailBigEventNewView extends RelativeLayout {
                         itemLayout = (RelativeLayout) this.promotionHolder.adLayout.getChildAt(i + 2);
                         IconfontTextView iconView = (IconfontTextView) itemLayout.getChildAt(0);
                         DesignSpecificationTextView labelView = (DesignSpecificationTextView) itemLayout.getChildAt(1);
-                        setEventIcon(iconView, bigEventList.get(i).i);
-                        labelView.setText(bigEventList.get(i).j + " | " + bigEventList.get(i).d);
+                        setEventIcon(iconView, bigEventList.get(i).type);
+                        labelView.setText(bigEventList.get(i).typeName + " | " + bigEventList.get(i).desc);
                     } else {
                         // New rows start hidden (GONE). rotateTips makes them visible when their
                         // turn comes.
@@ -414,14 +414,14 @@ public class StockDetailBigEventNewView extends RelativeLayout {
                         IconfontTextView contentView = new IconfontTextView(this.context);
                         contentView.setId(contentId);
                         contentView.setGravity(16);
-                        setEventIcon(contentView, bigEventList.get(i).i);
+                        setEventIcon(contentView, bigEventList.get(i).type);
                         contentView.setTextSize(14.0f);
                         DesignSpecificationTextView labelView2 = new DesignSpecificationTextView(this.context);
                         labelView2.setTextSizeStyle(TextSizeStyle.F12);
                         labelView2.setTextColor(DesignSpecificationColorUtil.getColor(TPColor.HeavyGray));
                         labelView2.setMaxLines(1);
                         labelView2.setEllipsize(TextUtils.TruncateAt.END);
-                        labelView2.setText(bigEventList.get(i).j + " | " + bigEventList.get(i).d);
+                        labelView2.setText(bigEventList.get(i).typeName + " | " + bigEventList.get(i).desc);
                         itemLayout.addView(contentView, iconLayoutParams);
                         RelativeLayout.LayoutParams textParams = new RelativeLayout.LayoutParams(-1, -2);
                         textParams.addRule(15);
@@ -475,22 +475,22 @@ public class StockDetailBigEventNewView extends RelativeLayout {
                     itemLayout2 = (RelativeLayout) this.promotionHolder.adLayout.getChildAt(i2 + 1);
                     IconfontTextView iconView2 = (IconfontTextView) itemLayout2.getChildAt(0);
                     DesignSpecificationTextView labelView3 = (DesignSpecificationTextView) itemLayout2.getChildAt(1);
-                    setEventIcon(iconView2, bigEventList.get(i2).i);
-                    labelView3.setText(bigEventList.get(i2).j + " | " + bigEventList.get(i2).d);
+                    setEventIcon(iconView2, bigEventList.get(i2).type);
+                    labelView3.setText(bigEventList.get(i2).typeName + " | " + bigEventList.get(i2).desc);
                 } else {
                     itemLayout2 = new RelativeLayout(this.context);
                     int contentId2 = generateViewId();
                     IconfontTextView contentView2 = new IconfontTextView(this.context);
                     contentView2.setId(contentId2);
                     contentView2.setGravity(16);
-                    setEventIcon(contentView2, bigEventList.get(i2).i);
+                    setEventIcon(contentView2, bigEventList.get(i2).type);
                     contentView2.setTextSize(14.0f);
                     DesignSpecificationTextView labelView4 = new DesignSpecificationTextView(this.context);
                     labelView4.setTextSizeStyle(TextSizeStyle.F12);
                     labelView4.setTextColor(DesignSpecificationColorUtil.getColor(TPColor.HeavyGray));
                     labelView4.setMaxLines(1);
                     labelView4.setEllipsize(TextUtils.TruncateAt.END);
-                    labelView4.setText(bigEventList.get(i2).j + " | " + bigEventList.get(i2).d);
+                    labelView4.setText(bigEventList.get(i2).typeName + " | " + bigEventList.get(i2).desc);
                     itemLayout2.addView(contentView2, iconLayoutParams2);
                     RelativeLayout.LayoutParams textParams2 = new RelativeLayout.LayoutParams(-1, -2);
                     textParams2.addRule(15);
@@ -556,23 +556,23 @@ public class StockDetailBigEventNewView extends RelativeLayout {
 
     private void setPromotionData(CStockDetailPromotionBigEventBean.PromotionBean promotionBean) {
         this.promotionHolder.adLayout.setVisibility(0);
-        this.promotionHolder.contentView.setText(promotionBean.b);
+        this.promotionHolder.contentView.setText(promotionBean.title);
         HashMap<String, String> eventMap = buildPromotionParams(promotionBean);
         MDMG.getBossReportComponent().reportEvent("hq.gegu_xiangqingye.promotion_explosure", eventMap);
         // Type 0 and type 3 both use the document icon. Type 3 also sends an extra VIP exposure
         // event. Types 1 and 2 prefix the text with a label.
-        if (promotionBean.c == 0) {
+        if (promotionBean.type == 0) {
             this.promotionHolder.iconView.setText(com.tencent.portfolio.function_HippyModle.R.string.document);
             MDMG.getBossReportComponent().reportEvent("hq.gegu_xiangqingye.promotion_news_explosure", eventMap);
-        } else if (1 == promotionBean.c) {
-            this.promotionHolder.contentView.setText("直播 | " + promotionBean.b);
+        } else if (1 == promotionBean.type) {
+            this.promotionHolder.contentView.setText("直播 | " + promotionBean.title);
             this.promotionHolder.iconView.setText(com.tencent.portfolio.function_HippyModle.R.string.camera);
             MDMG.getBossReportComponent().reportEvent("hq.gegu_xiangqingye.promotion_live_explosure", eventMap);
-        } else if (2 == promotionBean.c) {
-            this.promotionHolder.contentView.setText("视频 | " + promotionBean.b);
+        } else if (2 == promotionBean.type) {
+            this.promotionHolder.contentView.setText("视频 | " + promotionBean.title);
             this.promotionHolder.iconView.setText(com.tencent.portfolio.function_HippyModle.R.string.video);
             MDMG.getBossReportComponent().reportEvent("hq.gegu_xiangqingye.promotion_vedio_explosure", eventMap);
-        } else if (3 == promotionBean.c) {
+        } else if (3 == promotionBean.type) {
             this.promotionHolder.iconView.setText(com.tencent.portfolio.function_HippyModle.R.string.document);
             MDMG.getBossReportComponent().reportEvent("hq.gegu_xiangqingye.promotion_news_explosure", eventMap);
             MDMG.getBossReportComponent().reportEvent("hq.gegu_xiangqingye.promotion_news_vip_explosure", eventMap);
@@ -580,9 +580,9 @@ public class StockDetailBigEventNewView extends RelativeLayout {
         // Field e picks the calendar button state: 2 shows add and 1 shows added. Any other value
         // hides the button.
         this.promotionHolder.addBtnView.setVisibility(0);
-        if (2 == promotionBean.e) {
+        if (2 == promotionBean.subscribeStatus) {
             this.promotionHolder.addBtnView.setBackground(SkinResourcesUtils.b(R.drawable.add_calendar_icon));
-        } else if (1 == promotionBean.e) {
+        } else if (1 == promotionBean.subscribeStatus) {
             this.promotionHolder.addBtnView.setBackground(SkinResourcesUtils.b(R.drawable.added_calendar_icon));
         } else {
             this.promotionHolder.addBtnView.setVisibility(8);
@@ -592,15 +592,15 @@ public class StockDetailBigEventNewView extends RelativeLayout {
     private void setBigEventData(CStockDetailPromotionBigEventBean.BigEventBean bigEventBean) {
         this.promotionHolder.adLayout.setVisibility(0);
         this.promotionHolder.addBtnView.setVisibility(8);
-        String str = bigEventBean.j + " | " + bigEventBean.d;
+        String str = bigEventBean.typeName + " | " + bigEventBean.desc;
         this.promotionHolder.contentView.setText(str);
-        setEventIcon(this.promotionHolder.iconView, bigEventBean.i);
+        setEventIcon(this.promotionHolder.iconView, bigEventBean.type);
     }
 
     private boolean hasPromotion(List<CStockDetailPromotionBigEventBean.PromotionBean> promotionBeans) {
         // Only types 0 to 3 are rendered as promotions. A null first entry or a larger type means
         // none, so events take the bar.
-        return !promotionBeans.isEmpty() && promotionBeans.get(0) != null && promotionBeans.get(0).c <= 3;
+        return !promotionBeans.isEmpty() && promotionBeans.get(0) != null && promotionBeans.get(0).type <= 3;
     }
 
     private boolean isShowingPromotion() {
@@ -608,7 +608,7 @@ public class StockDetailBigEventNewView extends RelativeLayout {
             return false;
         }
         // With no loop (size 0 or 1) a promotion, if present, is always the visible tip.
-        boolean hasPromotion = hasPromotion(this.eventData.a);
+        boolean hasPromotion = hasPromotion(this.eventData.promotionList);
         int size = this.promotionHolder.views.size();
         if (!hasPromotion) {
             return false;
@@ -626,8 +626,8 @@ public class StockDetailBigEventNewView extends RelativeLayout {
         BaseStockData baseStockData = this.stockData;
         String str = "";
         params.put("stockid", baseStockData != null ? baseStockData.getStockCodeStr() : str);
-        if (promotionBean != null && !TextUtils.isEmpty(promotionBean.a)) {
-            params.put("newsid", promotionBean.a);
+        if (promotionBean != null && !TextUtils.isEmpty(promotionBean.id)) {
+            params.put("newsid", promotionBean.id);
         } else {
             params.put("newsid", str);
         }
@@ -760,10 +760,10 @@ public class StockDetailBigEventNewView extends RelativeLayout {
      * content-layer style and any other value the highlighted one.
      */
     public void applyAdTheme() {
-        if (this.eventData == null || this.eventData.d.size() <= 0 || this.adHolder == null || this.adHolder.adLayout == null) {
+        if (this.eventData == null || this.eventData.adList.size() <= 0 || this.adHolder == null || this.adHolder.adLayout == null) {
             return;
         }
-        if (this.eventData.d.get(0).e == 0) {
+        if (this.eventData.adList.get(0).light == 0) {
             this.adHolder.adLayout.setBackgroundColor(DesignSpecificationColorUtil.getColor(TPColor.ContentLayer));
             this.adHolder.mIconIv.setImageDrawable(this.context.getDrawable(R.drawable.stockdetail_special_ad_icon));
             this.adHolder.mCloseTv.setTextColor(DesignSpecificationColorUtil.getColor(TPColor.LightGray2));
@@ -778,9 +778,9 @@ public class StockDetailBigEventNewView extends RelativeLayout {
 
     public void reportAdShow(CStockDetailPromotionBigEventBean.AdBean adBean) {
         HashMap<String, String> map = new HashMap<>();
-        map.put("adid", adBean.a);
-        map.put("link", adBean.b);
-        map.put("report_info", adBean.d);
+        map.put("adid", adBean.id);
+        map.put("link", adBean.url);
+        map.put("report_info", adBean.reportInfo);
         BaseStockData baseStockData = this.stockData;
         map.put("stockid", baseStockData != null ? baseStockData.getStockCodeStr() : "");
         MDMG.getBossReportComponent().reportEvent("act.adv.special_ad_show", map);
@@ -788,9 +788,9 @@ public class StockDetailBigEventNewView extends RelativeLayout {
 
     public void reportAdClose(CStockDetailPromotionBigEventBean.AdBean adBean) {
         HashMap<String, String> map = new HashMap<>();
-        map.put("adid", adBean.a);
-        map.put("link", adBean.b);
-        map.put("report_info", adBean.d);
+        map.put("adid", adBean.id);
+        map.put("link", adBean.url);
+        map.put("report_info", adBean.reportInfo);
         BaseStockData baseStockData = this.stockData;
         map.put("stockid", baseStockData != null ? baseStockData.getStockCodeStr() : "");
         MDMG.getBossReportComponent().reportEvent("act.adv.special_ad_close", map);
@@ -798,9 +798,9 @@ public class StockDetailBigEventNewView extends RelativeLayout {
 
     public void reportAdClick(CStockDetailPromotionBigEventBean.AdBean adBean) {
         HashMap<String, String> map = new HashMap<>();
-        map.put("adid", adBean.a);
-        map.put("link", adBean.b);
-        map.put("report_info", adBean.d);
+        map.put("adid", adBean.id);
+        map.put("link", adBean.url);
+        map.put("report_info", adBean.reportInfo);
         BaseStockData baseStockData = this.stockData;
         map.put("stockid", baseStockData != null ? baseStockData.getStockCodeStr() : "");
         MDMG.getBossReportComponent().reportEvent("act.adv.special_ad_click", map);
@@ -815,9 +815,9 @@ public class StockDetailBigEventNewView extends RelativeLayout {
             return;
         }
         try {
-            // A null adBean.b is not guarded here. Only an encoding error is caught, and UTF-8 is
+            // A null adBean.url is not guarded here. Only an encoding error is caught, and UTF-8 is
             // always supported.
-            String decodeRouter = URLDecoder.decode(adBean.b, "UTF-8");
+            String decodeRouter = URLDecoder.decode(adBean.url, "UTF-8");
             String host = Uri.parse(decodeRouter).getHost();
             if ("GotoTradeTab".equals(host)) {
                 OpenAccountParamUtils.writeOpenAccountParamToHybridStorage(this.stockData);

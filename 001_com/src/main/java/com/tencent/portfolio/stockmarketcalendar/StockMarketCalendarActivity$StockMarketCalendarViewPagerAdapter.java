@@ -43,10 +43,10 @@ class StockMarketCalendarActivity$StockMarketCalendarViewPagerAdapter
     StockMarketCalendarBaseFragement fragement = findFragment(this.activity.titlePosition);
     if (fragement != null)
     {
-      if (!fragement.isDataLoaded()) {
+      if (!fragement.hasData()) {
         this.activity.showCommonLoading("");
       }
-      fragement.loadData(this.activity.getDateString());
+      fragement.requestData(this.activity.getDateString());
     }
   }
   

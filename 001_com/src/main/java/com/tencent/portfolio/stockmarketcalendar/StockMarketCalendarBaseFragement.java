@@ -75,6 +75,7 @@ public class StockMarketCalendarBaseFragement extends TPBaseFragment {
     }
 
     protected TPAsyncCommonRequest request = null;
+    protected com.tencent.portfolio.common.utils.TPAsyncCommonRequest commonRequest = null;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -127,6 +128,15 @@ public class StockMarketCalendarBaseFragement extends TPBaseFragment {
      */
     public boolean requestData(String dateStr) {
         return false;
+    }
+
+    /**
+     * Empties the list, so the next page load starts from no rows.
+     */
+    public void clearData() {
+        if (listAdapter != null) {
+            listAdapter.setData(null);
+        }
     }
 
     protected void updateData(List newItem) {

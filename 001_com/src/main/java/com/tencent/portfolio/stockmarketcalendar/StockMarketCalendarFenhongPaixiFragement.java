@@ -16,7 +16,7 @@ public class StockMarketCalendarFenhongPaixiFragement extends StockMarketCalenda
     }
 
     @Override
-    public boolean loadData(String time) {
+    public boolean requestData(String time) {
         // Cancel and drop any request still in flight so a late reply from an earlier time cannot
         // overwrite the list for this one.
         if (commonRequest != null) {
@@ -37,18 +37,18 @@ public class StockMarketCalendarFenhongPaixiFragement extends StockMarketCalenda
                 if(o != null && o instanceof StockMarketCalendarFenHongPaiXiModel){
                     StockMarketCalendarFenHongPaiXiModel dataModel = (StockMarketCalendarFenHongPaiXiModel)(o);
                     if(dataModel != null && dataModel.data != null && dataModel.data.data != null){
-                        setListData(dataModel.data.data);
-                        if(tipsView != null){
-                            tipsView.showTips(dataModel.data.extra);
+                        updateData(dataModel.data.data);
+                        if(callBack != null){
+                            callBack.updateHeaderData(dataModel.data.extra);
                         }
                     }
                 }
                 // Refresh end and loading state are cleared on every success, even when the reply
                 // was unusable, so the spinner never stays up.
-                onRefreshComplete(true);
+                refreshComplete(true);
                 hideLoading();
                 if(!hasData()){
-                    showEmptyView();
+                    showNoDataLayout();
                 }
             }
 
@@ -57,24 +57,24 @@ public class StockMarketCalendarFenhongPaixiFragement extends StockMarketCalenda
                 // The network tip is shown only for a non-zero first error code; the error view
                 // still appears when nothing is cached.
                 if(i != 0){
-                    if(tipsView != null){
-                        tipsView.showTips("网络错误，请检查网络设置");
+                    if(callBack != null){
+                        callBack.requestOperationComplete("网络错误，请检查网络设置");
                     }
                 }
                 hideLoading();
-                onRefreshComplete(false);
+                refreshComplete(false);
                 if(!hasData()){
-                    showErrorView();
+                    showNoNetworkLayout();
                 }
             }
         });
         // requestData returning false means no callback will arrive, so the refresh and loading
         // states are cleared here instead.
         if(!result){
-            onRefreshComplete(false);
+            refreshComplete(false);
             hideLoading();
             if(!hasData()){
-                showEmptyView();
+                showNoDataLayout();
             }
         }
         return result;

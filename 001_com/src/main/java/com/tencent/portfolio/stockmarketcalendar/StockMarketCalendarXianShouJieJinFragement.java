@@ -16,7 +16,7 @@ public class StockMarketCalendarXianShouJieJinFragement extends StockMarketCalen
     }
 
     @Override
-    public boolean loadData(String time) {
+    public boolean requestData(String time) {
         // Cancel any earlier request so its reply cannot land after a newer time was chosen.
         if (commonRequest != null) {
             commonRequest.cancelRequest();
@@ -35,18 +35,18 @@ public class StockMarketCalendarXianShouJieJinFragement extends StockMarketCalen
                         if(o != null && o instanceof StockMarketCalendarXianShouJieJinModel){
                             StockMarketCalendarXianShouJieJinModel dataModel = (StockMarketCalendarXianShouJieJinModel)(o);
                             if(dataModel != null && dataModel.data != null && dataModel.data.data != null){
-                                setListData(dataModel.data.data);
-                                if(tipsView != null){
-                                    tipsView.showTips(dataModel.data.extra);
+                                updateData(dataModel.data.data);
+                                if(callBack != null){
+                                    callBack.updateHeaderData(dataModel.data.extra);
                                 }
                             }
                         }
                         // Loading state is cleared on every success so the spinner ends even on an
                         // unusable reply.
-                        onRefreshComplete(true);
+                        refreshComplete(true);
                         hideLoading();
                         if(!hasData()){
-                            showEmptyView();
+                            showNoDataLayout();
                         }
                     }
 
@@ -54,24 +54,24 @@ public class StockMarketCalendarXianShouJieJinFragement extends StockMarketCalen
                     public void commonRequestFail(int i, int i1, String s, TPAsyncRequest.AsyncRequestStruct struct) {
                         // The network tip appears only for a non-zero first error code.
                         if(i != 0){
-                            if(tipsView != null){
-                                tipsView.showTips("网络错误，请检查网络设置");
+                            if(callBack != null){
+                                callBack.requestOperationComplete("网络错误，请检查网络设置");
                             }
                         }
                         // Refresh completion is reported as true here even on failure.
-                        onRefreshComplete(true);
+                        refreshComplete(true);
                         hideLoading();
                         if(!hasData()){
-                            showErrorView();
+                            showNoNetworkLayout();
                         }
                     }
                 });
         // When the request cannot be sent no callback follows, so loading state is closed here.
         if(!result){
-            onRefreshComplete(true);
+            refreshComplete(true);
             hideLoading();
             if(!hasData()){
-                showEmptyView();
+                showNoDataLayout();
             }
         }
         return result;

@@ -15,7 +15,7 @@ public class StockMarketCalendarYeJiPiLuFragement extends StockMarketCalendarBas
     }
 
     @Override
-    public boolean loadData(String time) {
+    public boolean requestData(String time) {
         // Drop any request in flight so an older reply cannot replace data for the new time.
         if (commonRequest != null) {
             commonRequest.cancelRequest();
@@ -34,17 +34,17 @@ public class StockMarketCalendarYeJiPiLuFragement extends StockMarketCalendarBas
                         if(o != null && o instanceof StockMarketCalendarYeJiPiLuModel){
                             StockMarketCalendarYeJiPiLuModel dataModel = (StockMarketCalendarYeJiPiLuModel)(o);
                             if(dataModel != null && dataModel.data != null && dataModel.data.data != null){
-                                setListData(dataModel.data.data);
-                                if(tipsView != null){
-                                    tipsView.showTips(dataModel.data.extra);
+                                updateData(dataModel.data.data);
+                                if(callBack != null){
+                                    callBack.updateHeaderData(dataModel.data.extra);
                                 }
                             }
                         }
                         // Every success ends the refresh and loading, even when no list was set.
-                        onRefreshComplete(true);
+                        refreshComplete(true);
                         hideLoading();
                         if(!hasData()){
-                            showEmptyView();
+                            showNoDataLayout();
                         }
                     }
 
@@ -53,23 +53,23 @@ public class StockMarketCalendarYeJiPiLuFragement extends StockMarketCalendarBas
                         // A non-zero first error code triggers the network tip; other failures
                         // skip it.
                         if(i != 0){
-                            if(tipsView != null){
-                                tipsView.showTips("网络错误，请检查网络设置");
+                            if(callBack != null){
+                                callBack.requestOperationComplete("网络错误，请检查网络设置");
                             }
                         }
-                        onRefreshComplete(true);
+                        refreshComplete(true);
                         hideLoading();
                         if(!hasData()){
-                            showErrorView();
+                            showNoNetworkLayout();
                         }
                     }
                 });
         // No callback follows a refused request, so refresh and loading are closed here.
         if(!result){
-            onRefreshComplete(true);
+            refreshComplete(true);
             hideLoading();
             if(!hasData()){
-                showEmptyView();
+                showNoDataLayout();
             }
 
         }

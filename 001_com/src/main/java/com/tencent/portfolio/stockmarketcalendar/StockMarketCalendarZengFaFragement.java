@@ -15,7 +15,7 @@ public class StockMarketCalendarZengFaFragement extends StockMarketCalendarBaseF
     }
 
     @Override
-    public boolean loadData(String time) {
+    public boolean requestData(String time) {
         // Cancel any pending request so a late reply cannot overwrite the newer time's list.
         if (commonRequest != null) {
             commonRequest.cancelRequest();
@@ -34,17 +34,17 @@ public class StockMarketCalendarZengFaFragement extends StockMarketCalendarBaseF
                         if(o != null && o instanceof StockMarketCalendarZengFaModel){
                             StockMarketCalendarZengFaModel dataModel = (StockMarketCalendarZengFaModel)(o);
                             if(dataModel != null && dataModel.data != null && dataModel.data.data != null){
-                                setListData(dataModel.data.data);
-                                if(tipsView != null){
-                                    tipsView.showTips(dataModel.data.extra);
+                                updateData(dataModel.data.data);
+                                if(callBack != null){
+                                    callBack.updateHeaderData(dataModel.data.extra);
                                 }
                             }
                         }
                         // Refresh and loading end on every success, including an unusable reply.
-                        onRefreshComplete(true);
+                        refreshComplete(true);
                         hideLoading();
                         if(!hasData()){
-                            showEmptyView();
+                            showNoDataLayout();
                         }
                     }
 
@@ -52,23 +52,23 @@ public class StockMarketCalendarZengFaFragement extends StockMarketCalendarBaseF
                     public void commonRequestFail(int i, int i1, String s, TPAsyncRequest.AsyncRequestStruct struct) {
                         // The network tip is shown only when the first error code is non-zero.
                         if(i != 0){
-                            if(tipsView != null){
-                                tipsView.showTips("网络错误，请检查网络设置");
+                            if(callBack != null){
+                                callBack.requestOperationComplete("网络错误，请检查网络设置");
                             }
                         }
-                        onRefreshComplete(true);
+                        refreshComplete(true);
                         hideLoading();
                         if(!hasData()){
-                            showErrorView();
+                            showNoNetworkLayout();
                         }
                     }
                 });
         // A refused request gets no callback, so loading state is cleared here.
         if(!result){
-            onRefreshComplete(true);
+            refreshComplete(true);
             hideLoading();
             if(!hasData()){
-                showEmptyView();
+                showNoDataLayout();
             }
 
         }

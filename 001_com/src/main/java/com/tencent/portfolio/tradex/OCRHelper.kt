@@ -78,17 +78,17 @@ object OCRHelper {
                 //识别模型名
                 val detect_models = "M_Ocr_Idcard_Mobile_Detect_wp_1.3.4.model"
                 //识别模型copy到本地,并返回本地地址
-                ocrModelFilePath = TradeOcrFileUtil.copyAssetsReturnFilePath(context, detect_models, destPath)
+                ocrModelFilePath = TradeOcrFileUtil.copyAssetIfChanged(context, detect_models, destPath)
                 val v = "SenseID_Ocr_Idcard_Hack_1.0.0.model"
-                ocrHackModelFilePath = TradeOcrFileUtil.copyAssetsReturnFilePath(context, v, destPath)
+                ocrHackModelFilePath = TradeOcrFileUtil.copyAssetIfChanged(context, v, destPath)
                 //授权文件名
                 val licenseFile = "SENSESTUDIO-ID_D4209FDE-5829-4732-9263-8B61D8848AB8.lic"
                 //授权文件copy到本地，返回本地地址
-                licenseFilePath = TradeOcrFileUtil.copyAssetsReturnFilePath(context, licenseFile, destPath)
+                licenseFilePath = TradeOcrFileUtil.copyAssetIfChanged(context, licenseFile, destPath)
                 //质量文件名
                 val quality = "M_3.6.0_4cls_new_sdk_align_filter.model"
                 //质量文件copy到本地，返回本地地址
-                ocrQualityModelFilePath = TradeOcrFileUtil.copyAssetsReturnFilePath(context, quality, destPath)
+                ocrQualityModelFilePath = TradeOcrFileUtil.copyAssetIfChanged(context, quality, destPath)
             }
             //授权
             CardOCRApi.init(
@@ -126,12 +126,12 @@ object OCRHelper {
 
                 //银行卡 model
                 ocrModelFilePath =
-                    TradeOcrFileUtil.copyAssetsReturnFilePath(context, pictureOcrModel, destPath)
+                    TradeOcrFileUtil.copyAssetIfChanged(context, pictureOcrModel, destPath)
                 //授权文件名
                 val licenseFile =
                     "SENSESTUDIO-ID_D4209FDE-5829-4732-9263-8B61D8848AB8.lic"
                 licenseFilePath =
-                    TradeOcrFileUtil.copyAssetsReturnFilePath(context, licenseFile, destPath)
+                    TradeOcrFileUtil.copyAssetIfChanged(context, licenseFile, destPath)
             }
 
             //授权

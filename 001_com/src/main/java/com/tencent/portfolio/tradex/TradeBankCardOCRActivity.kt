@@ -104,7 +104,7 @@ class TradeBankCardOCRActivity : TPBaseActivity(), Camera.PreviewCallback {
         )
         // The scan listener drives all scanner feedback: status codes update the tips, code 0
         // opens the result screen, and -1 shows the timeout dialog.
-        OCRHelper.initBankOCRScan(object : TradeBankCardScanListener() {
+        OCRHelper.initBankOCRScan(object : TradeBankCardScanListener {
 
             override fun onUpdateScanStatus(scanStatus: Int) {
                 updateScanTips(scanStatus)
@@ -360,7 +360,7 @@ class TradeBankCardOCRActivity : TPBaseActivity(), Camera.PreviewCallback {
                     mFilePath,
                     mHost,
                     jsonObject,
-                    object : QSSCRequestCallback<OrcResultData?>() {
+                    object : QSSCRequestCallback<OrcResultData?> {
                         override fun onSuccess(data: String?, result: OrcResultData?) {
                             // The raw response string is parsed again here rather than using the
                             // typed result, and that same raw string is what is forwarded to the
@@ -484,7 +484,7 @@ class TradeBankCardOCRActivity : TPBaseActivity(), Camera.PreviewCallback {
 
     override fun onResume() {
         super.onResume()
-        mOverLayoutPreview.startAnimation()
+        mOverLayoutPreview.startScanAnimation()
         // A pick-image flow sets this flag after stopping the preview, so resuming from the
         // gallery keeps the chosen photo on screen instead of reopening the camera; restartScan
         // clears it before calling onResume again.
@@ -522,7 +522,7 @@ class TradeBankCardOCRActivity : TPBaseActivity(), Camera.PreviewCallback {
         // preview flow must be set after this runs, which happens in onActivityResult before
         // closing.
         setResult(0)
-        mOverLayoutPreview.stopAnimation()
+        mOverLayoutPreview.stopScanAnimation()
     }
 
     override fun onPreviewFrame(data: ByteArray?, camera: Camera?) {

@@ -39,7 +39,7 @@ public class AlertSettingJZPresenter implements IAlertSettingJZPresenter {
     public void requestAlertSettingData() {
         // The stock code is sent unchanged, unlike the stock presenter, which rewrites US and
         // type-7 codes.
-        AlertSettingCallCenter.getInstance().requestQtData(this.stockCode, this.type, this.stockData, this);
+        AlertSettingCallCenter.getInstance().requestQt(this.stockCode, this.type, this.stockData, this);
     }
 
     public void requestAlertHistory() {
@@ -52,16 +52,16 @@ public class AlertSettingJZPresenter implements IAlertSettingJZPresenter {
     }
 
     /**
-     * Named as a refresh, but it calls confirmAlertSetting. Its completion stores the alert state
+     * Named as a refresh, but it calls requestConfirmStatus. Its completion stores the alert state
      * and closes the view.
      */
     public void refreshAlertHistory() {
-        AlertSettingCallCenter.getInstance().confirmAlertSetting(this.stockName, this.stockCode, true, this);
+        AlertSettingCallCenter.getInstance().requestConfirmStatus(this.stockName, this.stockCode, true, this);
     }
 
     @Override
     public void cancelRequest() {
-        AlertSettingCallCenter.getInstance().cancelRequest();
+        AlertSettingCallCenter.getInstance().releaseRequests();
     }
 
     @Override

@@ -65,7 +65,7 @@ public class AlertSettingStockPresenter implements IAlertSettingStockPresenter {
         } else if (this.type == 7 && requestStockCode.contains(".")) {
             requestStockCode = requestStockCode.replace(".", "__");
         }
-        AlertSettingCallCenter.getInstance().requestQtData(requestStockCode, this.type, this.stockData, this);
+        AlertSettingCallCenter.getInstance().requestQt(requestStockCode, this.type, this.stockData, this);
     }
 
     public void requestAlertHistory() {
@@ -73,7 +73,7 @@ public class AlertSettingStockPresenter implements IAlertSettingStockPresenter {
     }
 
     public void refreshAlertHistory() {
-        AlertSettingCallCenter.getInstance().confirmAlertSetting(this.stockName, this.stockCode, this.alertOn, this);
+        AlertSettingCallCenter.getInstance().requestConfirmStatus(this.stockName, this.stockCode, this.alertOn, this);
     }
 
     @Override
@@ -83,7 +83,7 @@ public class AlertSettingStockPresenter implements IAlertSettingStockPresenter {
 
     @Override
     public void cancelRequest() {
-        AlertSettingCallCenter.getInstance().cancelRequest();
+        AlertSettingCallCenter.getInstance().releaseRequests();
     }
 
     @Override

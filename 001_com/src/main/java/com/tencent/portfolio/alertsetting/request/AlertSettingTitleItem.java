@@ -1,4 +1,4 @@
-package com.tencent.portfolio.alertSetting.request;
+package com.tencent.portfolio.alertsetting.request;
 
 import java.io.Serializable;
 

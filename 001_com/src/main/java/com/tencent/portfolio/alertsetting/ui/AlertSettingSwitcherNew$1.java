@@ -1,4 +1,4 @@
-package com.tencent.portfolio.alertSetting.ui;
+package com.tencent.portfolio.alertsetting.ui;
 
 import com.tencent.foundation.utility.QLog;
 

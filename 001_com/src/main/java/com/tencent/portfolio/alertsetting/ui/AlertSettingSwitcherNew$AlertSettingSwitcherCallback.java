@@ -1,4 +1,4 @@
-package com.tencent.portfolio.alertSetting.ui;
+package com.tencent.portfolio.alertsetting.ui;
 
 /**
  * Receives the switch key and the new state after each touch release or cancel.

@@ -13,4 +13,5 @@ public class TaskPopConfig {
     public String share_tid_stat;//是否上报分享归因linkid
     public String count_down;//倒计时时间
     public String hold_second;//倒计时结束后，展示文案的时间
+    public String countDownText;//倒计时文案
 }

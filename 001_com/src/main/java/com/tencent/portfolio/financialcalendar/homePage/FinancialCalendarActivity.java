@@ -69,7 +69,7 @@ public class FinancialCalendarActivity extends TPBaseFragmentActivity {
                     return true;
                 }
                 if (viewPager.getCurrentItem() == 0) {
-                    economicsModule.reloadData();
+                    economicsModule.reload();
                 } else {
                     stocksModule.reload();
                 }
@@ -110,7 +110,7 @@ public class FinancialCalendarActivity extends TPBaseFragmentActivity {
         int tabIndex = PConfiguration.sSharedPreferences.getInt("FinancialTabIndex", 0);
         if (tabIndex == 0) {
             viewPager.setCurrentItem(0);
-            economicsModule.show();
+            economicsModule.onShow();
         } else {
             viewPager.setCurrentItem(1);
             stocksModule.show();
@@ -162,9 +162,9 @@ public class FinancialCalendarActivity extends TPBaseFragmentActivity {
                 PConfiguration.sSharedPreferences.edit().putInt("FinancialTabIndex", position).commit();
                 if (position == 0) {
                     stocksModule.hide();
-                    economicsModule.show();
+                    economicsModule.onShow();
                 } else {
-                    economicsModule.hide();
+                    economicsModule.onHide();
                     stocksModule.show();
                 }
             }

@@ -62,7 +62,7 @@ public class IndicatorDetailTouchView extends QQStockBaseTouchView {
     }
 
     @Override
-    public void drawTouchContent(Canvas canvas) {
+    public void drawTouchLines(Canvas canvas) {
 
         // Paint is set before the early returns so fillPaint is always reset to the shadow color
         // at the start of a draw.
@@ -71,7 +71,7 @@ public class IndicatorDetailTouchView extends QQStockBaseTouchView {
         fillPaint.setStyle(Paint.Style.FILL);
 
         Object otherInfo;
-        if (gestureCallback == null || (otherInfo = gestureCallback.getOtherInfo()) == null) {
+        if (mGestureRectCallback == null || (otherInfo = mGestureRectCallback.getGraphData()) == null) {
             return;
         }
         if (((otherInfo instanceof IndicatorDetailViewDrawData)) == false) {
@@ -80,14 +80,14 @@ public class IndicatorDetailTouchView extends QQStockBaseTouchView {
 
 
         IndicatorDetailViewDrawData drawData = (IndicatorDetailViewDrawData) otherInfo;
-        Rect detailViewRect = gestureCallback.getGestureRect();
+        Rect detailViewRect = mGestureRectCallback.getGestureRect();
         // Clamps the touch to the chart's horizontal bounds so a drag past the edge still selects
         // the end bar.
-        if (touchX < detailViewRect.left) {
-            touchX = detailViewRect.left;
+        if (mPosX < detailViewRect.left) {
+            mPosX = detailViewRect.left;
         }
-        if (touchX > detailViewRect.right) {
-            touchX = detailViewRect.right;
+        if (mPosX > detailViewRect.right) {
+            mPosX = detailViewRect.right;
         }
 
         if (drawData == null || drawData.points == null || drawData.indicators == null || drawData.indicators.getHistory() == null) {
@@ -109,7 +109,7 @@ public class IndicatorDetailTouchView extends QQStockBaseTouchView {
             PointF p = points.get(i);
             // Hit range runs from half a gap before the bar to a full gap after its right edge;
             // the first bar in that range wins.
-            if (touchX < p.x - stride / 2 || touchX > p.x + stride + drawData.scale) {
+            if (mPosX < p.x - stride / 2 || mPosX > p.x + stride + drawData.scale) {
                 continue;
             }
             RectF rectF = new RectF();

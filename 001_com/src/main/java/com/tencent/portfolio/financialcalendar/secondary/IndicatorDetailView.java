@@ -128,7 +128,7 @@ public class IndicatorDetailView extends View {
 
     public void setMarketIndicatorsData(MarketIndicatorsData data) {
         // Empty or missing history is ignored and the previous chart stays as it was.
-        if (data == null || data.getHistoryList() == null || data.getHistoryList().size() == 0) {
+        if (data == null || data.getHistory() == null || data.getHistory().size() == 0) {
             return;
         }
         marketData = data;
@@ -137,7 +137,7 @@ public class IndicatorDetailView extends View {
         double[] values;
 
         // at most the latest 12 entries are shown
-        int labelCount = data.getHistoryList().size() <= 12 ? data.getHistoryList().size() : 12;
+        int labelCount = data.getHistory().size() <= 12 ? data.getHistory().size() : 12;
 
         labels = new String[labelCount];
         values = new double[labelCount];
@@ -149,7 +149,7 @@ public class IndicatorDetailView extends View {
             int reIdx = labelCount - i - 1;
 
             try {
-                MarketIndicatorsData.HistoryBean bean = data.getHistoryList().get(reIdx);
+                MarketIndicatorsData.HistoryBean bean = data.getHistory().get(reIdx);
                 labels[i] = bean.getLabel();
                 String percent = bean.getValue();
                 // A value such as "1.2-3.4" that does not start with a minus is read as a range

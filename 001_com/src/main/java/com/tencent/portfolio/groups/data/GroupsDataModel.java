@@ -1016,7 +1016,7 @@ public enum GroupsDataModel {
                     final PortfolioGroupItem cachedStockItem = this.mHashGroupItemCache.get(cachedGroupData.mGroupID + stockItem.stockCode);
                     // 首先能找到 && 有行情信息
 
-                    if (cachedStockItem != null && stockItem.latestPrice != null && stockItem.latestPrice.length() > 0) {
+                    if (cachedStockItem != null && stockItem.stockPrice != null && stockItem.stockPrice.length() > 0) {
                         try {
                             // 去除时间中的分隔符，便于比较
                             if (stockItem.updateTime != null) {
@@ -1035,14 +1035,14 @@ public enum GroupsDataModel {
                                 if(cachedStockItem.mStock.mUpdateTime == null){
                                     // A latest price that is not a number throws here. The catch
                                     // then marks the item unchanged.
-                                    boolean waveedAlert = (cachedStockItem.mStock.mStockWaveValue.doubleValue != Double.valueOf(stockItem.latestPrice).doubleValue());
+                                    boolean waveedAlert = (cachedStockItem.mStock.mStockWaveValue.doubleValue != Double.valueOf(stockItem.stockPrice).doubleValue());
                                     cachedStockItem.mStock.copyHangqingData(stockItem);
                                     cachedStockItem.mStock.mIsStockPriceChange = waveedAlert;
 
                                 }else{
                                     //判断两个时间戳的大小取后到的数据
                                     if(stockItem.updateTime.compareTo(cachedStockItem.mStock.mUpdateTime) >= 0){
-                                        boolean waveedAlert = (cachedStockItem.mStock.mStockWaveValue.doubleValue != Double.valueOf(stockItem.latestPrice).doubleValue());
+                                        boolean waveedAlert = (cachedStockItem.mStock.mStockWaveValue.doubleValue != Double.valueOf(stockItem.stockPrice).doubleValue());
                                         cachedStockItem.mStock.copyHangqingData(stockItem);
                                         cachedStockItem.mStock.mIsStockPriceChange = waveedAlert;
 

@@ -249,7 +249,7 @@ public enum GroupsHeaderIndexDataManager {
             return;
         }
 
-        if (newData.price != null && newData.price.length() > 0) {
+        if (newData.stockPrice != null && newData.stockPrice.length() > 0) {
             try {
                 // Separators are stripped so times compare as plain digit strings with compareTo.
                 // For example, "09:30:05" becomes "093005".
@@ -279,7 +279,7 @@ public enum GroupsHeaderIndexDataManager {
                     olddata.copyHangqingData(newData);
                 }
                 //具体到数值。 头部. 需要和上次推送的做对比。
-                olddata.mIsStockPriceChange = (olddata.mStockWaveValue.doubleValue != Double.valueOf(newData.price).doubleValue());
+                olddata.mIsStockPriceChange = (olddata.mStockWaveValue.doubleValue != Double.valueOf(newData.stockPrice).doubleValue());
             } catch (Exception ex) {
                 olddata.mIsStockPriceChange = false;
             }

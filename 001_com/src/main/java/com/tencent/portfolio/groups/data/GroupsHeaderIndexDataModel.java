@@ -209,7 +209,7 @@ public enum GroupsHeaderIndexDataModel {
                 PortfolioStockData dataInCache = getStockDataHttpByStockCode(mGroupItems, mStockCode);
 
                 if (dataInCache != null) {
-                    if (null != item.price && item.price.length() > 0) {
+                    if (null != item.stockPrice && item.stockPrice.length() > 0) {
                         try {
                             if (item.updateTime != null) {
                                 // The time is stripped of '/', ':' and spaces so it can be
@@ -232,7 +232,7 @@ public enum GroupsHeaderIndexDataModel {
                             }
                             // Compares the cached wave value with the pushed price; a price that
                             // fails to parse throws and lands in the catch, which clears the flag.
-                            dataInCache.mIsStockPriceChange = dataInCache.mStockWaveValue.doubleValue != Double.valueOf(item.price).doubleValue();
+                            dataInCache.mIsStockPriceChange = dataInCache.mStockWaveValue.doubleValue != Double.valueOf(item.stockPrice).doubleValue();
                         } catch (Exception e) {
                             dataInCache.mIsStockPriceChange = false;
                         }

@@ -149,4 +149,32 @@ class MyStockDataEditImp {
             item.isSelected = false;
         }
     }
+
+    /**
+     * The stocks of the selected items, in list order; the edit data is left as it is.
+     */
+    public ArrayList<BaseStockData> getSelectedStockCodes(MyGroupsStockEditData data) {
+        ArrayList<BaseStockData> stocks = new ArrayList<>();
+        for (PortfolioGroupItem item : getSelectedItems(data)) {
+            stocks.add(item.mStock);
+        }
+        return stocks;
+    }
+
+    /**
+     * Puts the group's items in the order the edit list holds them.
+     */
+    public void applyStockOrder(PortfolioGroupData group, MyGroupsStockEditData data) {
+        if (group == null || group.mGroupItems == null || data == null || data.stockList == null) {
+            return;
+        }
+        ArrayList<PortfolioGroupItem> ordered = new ArrayList<>();
+        for (PortfoilioGroupStockItemEditData item : data.stockList) {
+            if (item != null && item.groupItem != null) {
+                ordered.add(item.groupItem);
+            }
+        }
+        group.mGroupItems.clear();
+        group.mGroupItems.addAll(ordered);
+    }
 }

@@ -86,7 +86,7 @@ public class MyStockEditActivity extends TPBaseActivity implements MyStockEditIn
         // first.
         groupData = MyGroupsLogic.INSTANCE.getOneGroupAllPortfolioData(groupInfo);
         stockEditData = new MyGroupsStockEditData();
-        stockEditData = dataEditor.buildEditData(groupData, stockEditData);
+        stockEditData = dataEditor.fillEditData(groupData, stockEditData);
         // Views are wired only after stockEditData exists, since the adapter and updateButtons
         // read it.
         this.onGoingBack();
@@ -173,7 +173,7 @@ public class MyStockEditActivity extends TPBaseActivity implements MyStockEditIn
         // The group is reloaded on every resume so changes made on other screens, such as the
         // alert settings page or a login, show up here.
         groupData = MyGroupsLogic.INSTANCE.getOneGroupAllPortfolioData(groupInfo);
-        stockEditData = dataEditor.refreshEditData(groupData, stockEditData);
+        stockEditData = dataEditor.mergeSelection(groupData, stockEditData);
 
         // The list is redrawn to pick up the refreshed data.
         onFinishActivity();
@@ -281,7 +281,8 @@ public class MyStockEditActivity extends TPBaseActivity implements MyStockEditIn
     /**
      * 选股信号的点击
      */
-    private void showAlertSetting(final PortfolioStockData portfolioStockData) {
+    @Override
+    public void showAlertSetting(final PortfolioStockData portfolioStockData) {
         // Alert settings need a signed-in user; otherwise the user is offered a login instead.
         if (loginService!=null && loginService.isLogin()){
             //打开选股信号设置的activity
@@ -290,7 +291,7 @@ public class MyStockEditActivity extends TPBaseActivity implements MyStockEditIn
             //进行登录
             GroupCommonAlertDialog dialog = new GroupCommonAlertDialog(this, PConfiguration.sApplicationContext.getResources().getString(R.string.alert_stock_login_tip),
                     "",getResources().getString(R.string.cancel), "登录");
-            dialog.setOnDialogClickListener(new GroupCommonAlertDialog.OnDialogClickListener() {
+            dialog.setClickListener(new GroupCommonAlertDialog.OnDialogClickListener() {
                 @Override
                 public void onLeftClick() {
 
@@ -363,8 +364,8 @@ public class MyStockEditActivity extends TPBaseActivity implements MyStockEditIn
 
         stockEditData.moveItem(from, to);
         // The data model and the list view are both moved so the row shown matches the data
-        // without a full rebind; a_9 is used as it stands.
-        stockListView.a_9(from, to);
+        // without a full rebind.
+        stockListView.moveItem(from, to);
         onFinishActivity();
 
         // The new order is copied into groupData first, because updateGroupStocksOrder persists
@@ -490,8 +491,8 @@ public class MyStockEditActivity extends TPBaseActivity implements MyStockEditIn
         if (!TextUtils.isEmpty(stockListProfitShowString)) {
             final GroupCommonAlertDialog dialog1 = new GroupCommonAlertDialog(this, stockListProfitShowString, null,
                     getResources().getString(R.string.cancel), getResources().getString(R.string.ensure));
-            dialog1.setCanCancel(false);
-            dialog1.setOnDialogClickListener(new GroupCommonAlertDialog.OnDialogClickListener() {
+            dialog1.setCancelableOnTouchOutside(false);
+            dialog1.setClickListener(new GroupCommonAlertDialog.OnDialogClickListener() {
                 @Override
                 public void onLeftClick() {}
 
@@ -513,7 +514,7 @@ public class MyStockEditActivity extends TPBaseActivity implements MyStockEditIn
     }
 
     private void deleteSelectedStocks(DeleteGroupStockDialog dialog) {
-        ArrayList<BaseStockData> selectedStocks = dataEditor.getSelectedStocks(stockEditData);
+        ArrayList<BaseStockData> selectedStocks = dataEditor.removeSelectedStocks(stockEditData);
 
         // Storage is touched only when there is something to delete and the group is known.
         if (selectedStocks.size() > 0 && groupData != null) {
@@ -540,14 +541,14 @@ public class MyStockEditActivity extends TPBaseActivity implements MyStockEditIn
         groupData = MyGroupsLogic.INSTANCE.getOneGroupAllPortfolioData(groupInfo);
         // After a move, the group is reloaded and the selection cleared, because the moved stocks
         // may have left this group.
-        stockEditData = dataEditor.refreshEditData(groupData, stockEditData);
+        stockEditData = dataEditor.mergeSelection(groupData, stockEditData);
         dataEditor.clearSelection(stockEditData);
         this.updateButtons();
         onFinishActivity();
     }
 
     final void showMoveDialog() {
-        ArrayList<PortfolioGroupItem> opGroupList = dataEditor.getTargetGroupItems(stockEditData);
+        ArrayList<PortfolioGroupItem> opGroupList = dataEditor.getSelectedItems(stockEditData);
         // This flag stays set until onPrepareFinish clears it.
         sChoosingGroup = true;
 
@@ -617,17 +618,12 @@ public class MyStockEditActivity extends TPBaseActivity implements MyStockEditIn
 
     //-----------------------listener
     @Override
-    public void onUnstickStock(BaseStockData stockData) {
+    public void cancelStickTop(BaseStockData stockData) {
         this.unstickStock(stockData);
     }
 
     @Override
-    public void onStickStock(BaseStockData stockData) {
+    public void stickToTop(BaseStockData stockData) {
         this.stickStockToTop(stockData);
-    }
-
-    @Override
-    public void onAlertSetting(PortfolioStockData portfolioStockData) {
-        this.showAlertSetting(portfolioStockData);
     }
 }

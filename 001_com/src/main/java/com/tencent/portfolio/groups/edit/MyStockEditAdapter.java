@@ -178,8 +178,8 @@ public class MyStockEditAdapter extends BaseAdapter {
             });
         }
         // Visibility 0 and 8 are View.VISIBLE and View.GONE, so the profit icon takes no space for
-        // rows that aren't publishers.
-        boolean isPublisher = this.editData.stockList.get(position).isPublisher;
+        // rows without a profit/loss record.
+        boolean isPublisher = this.editData.stockList.get(position).hasProfitLoss;
         if (isPublisher) {
             holder.profitIcon.setVisibility(0);
         } else {

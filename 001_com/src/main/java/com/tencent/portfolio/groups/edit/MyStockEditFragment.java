@@ -307,10 +307,10 @@ public class MyStockEditFragment extends TPBaseFragment implements MyStockEditIn
                     return;
                 }
 
-                GroupJumpPageUtils.jumpToUpgrade(getActivity());
+                GroupJumpPageUtils.openUpdatePage(getActivity());
                 return;
             }
-            AlertSettingUtils.openAlertSetting(data, getActivity());
+            AlertSettingUtils.openForStock(data, getActivity());
         } else {
             String leftBtName = getResources().getString(R.string.alert_button_cancel);
             String rightBtName = "登录";
@@ -394,7 +394,7 @@ public class MyStockEditFragment extends TPBaseFragment implements MyStockEditIn
             // The backing list is reordered first, then the list view, and only then is the new
             // order saved. That way the persisted order matches what the user sees.
             moveGroupItem(from, to);
-            listView.a_9(from, to);
+            listView.moveItem(from, to);
             MyGroupsLogic.INSTANCE.updateGroupStocksOrder(groupData);
             reloadData();
         }
@@ -665,9 +665,9 @@ public class MyStockEditFragment extends TPBaseFragment implements MyStockEditIn
                 creatorIcon.setImageResource(R.drawable.common_personal_defaultlogo);
                 if (creator != null && !TPActivityCheck.isActivityInvalid(getActivity())) {
                     Glide.with(getActivity())
-                            .a_4()
+                            .asBitmap()
                             .load(creator.mUserImgUrl)
-                            .a(R.drawable.common_personal_defaultlogo)
+                            .placeholder(R.drawable.common_personal_defaultlogo)
                             .apply(RequestOptions.bitmapTransform(new CircleCrop()))
                             .into(creatorIcon);
                 }

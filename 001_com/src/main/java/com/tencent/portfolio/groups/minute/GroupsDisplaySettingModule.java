@@ -135,12 +135,12 @@ public class GroupsDisplaySettingModule extends VMContainerLifecycleCallbacks {
         }
         // requireNonNull throws if the remote config is absent. The news check below tolerates
         // null instead.
-        if (Objects.requireNonNull(RemoteControlAgentCenter.getInstance().controlConfig).mCanShowBigeventRisk) {
+        if (Objects.requireNonNull(RemoteControlAgentCenter.getInstance().dynamicData).mCanShowBigeventRisk) {
             evenRiskLayout.setVisibility(View.VISIBLE);
         } else {
             evenRiskLayout.setVisibility(View.GONE);
         }
-        if (RemoteControlAgentCenter.getInstance().controlConfig != null && RemoteControlAgentCenter.getInstance().controlConfig.mZixuanNews) {
+        if (RemoteControlAgentCenter.getInstance().dynamicData != null && RemoteControlAgentCenter.getInstance().dynamicData.mZixuanNews) {
             newsLayout.setVisibility(View.VISIBLE);
         } else {
             newsLayout.setVisibility(View.GONE);
@@ -421,7 +421,7 @@ public class GroupsDisplaySettingModule extends VMContainerLifecycleCallbacks {
      * called after each sub-switch change.
      */
     private void refreshSimpleSwitchState() {
-        PortfolioSettingUtils.getInstance().onSettingsChanged();
+        PortfolioSettingUtils.getInstance().notifyListeners();
         if (isAllSettingsOff()) {
             simpleSwitch.setToggleOn(false);
         } else {
@@ -433,7 +433,7 @@ public class GroupsDisplaySettingModule extends VMContainerLifecycleCallbacks {
      * After a master toggle, the sub-switches are redrawn from the saved settings.
      */
     private void refreshSwitchesAfterToggle() {
-        PortfolioSettingUtils.getInstance().onSettingsChanged();
+        PortfolioSettingUtils.getInstance().notifyListeners();
         refreshSubSwitches();
     }
 

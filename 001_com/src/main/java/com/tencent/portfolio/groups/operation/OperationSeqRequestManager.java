@@ -305,7 +305,7 @@ public enum OperationSeqRequestManager implements IReqSendOperationSeqCallBack {
                 try {
                     // Runs on a new thread for each save. Concurrent saves are not ordered, so the
                     // last one to finish decides what the file contains.
-                    mOperationSeqCacheFileHelper.saveOperationSeq(mLoginInfoManager.getUserId(), mOperationSequenceList);
+                    mOperationSeqCacheFileHelper.saveOperations(mLoginInfoManager.getUserId(), mOperationSequenceList);
                 } finally {
                      mReadSeqLock.unlock();
                 }
@@ -363,7 +363,7 @@ public enum OperationSeqRequestManager implements IReqSendOperationSeqCallBack {
         if (mOperationSeqCacheFileHelper == null) {
             mOperationSeqCacheFileHelper = new CacheFileOperation();
         }
-        return mOperationSeqCacheFileHelper.readOperationSeq(mLoginInfoManager.getUserId());
+        return mOperationSeqCacheFileHelper.loadOperations(mLoginInfoManager.getUserId());
     }
 
     /**

@@ -114,14 +114,14 @@ public class GroupEmptyRecommendModel {
     public void setStockSelected(RecommendStock stock, boolean isSelected) {
         RecommendStockSelectedStatus status = new RecommendStockSelectedStatus();
         status.symbol = stock.symbol;
-        status.isSelected = isSelected;
+        status.selected = isSelected;
 
         int index = selectedStatuses.indexOf(status);
 
         if (index < 0) {
             selectedStatuses.add(status);
         } else
-            selectedStatuses.get(index).isSelected = isSelected;
+            selectedStatuses.get(index).selected = isSelected;
     }
 
     public boolean isStockSelected(RecommendStock stock) {
@@ -133,7 +133,7 @@ public class GroupEmptyRecommendModel {
         if (index < 0)
             return false;
         else
-            return selectedStatuses.get(index).isSelected;
+            return selectedStatuses.get(index).selected;
     }
 
     public void clearAllSelections() {

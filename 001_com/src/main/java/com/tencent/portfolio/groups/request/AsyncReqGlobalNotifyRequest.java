@@ -31,10 +31,10 @@ class AsyncReqGlobalNotifyRequest extends TPAsyncRequest {
             // defaults.
             if (data.code == 0 && object.has("data")) {
                 JSONObject dataObject = object.getJSONObject("data");
-                data.data.id = dataObject.optString("id");
-                data.data.message = dataObject.optString("message");
-                data.data.start = dataObject.optString("start");
-                data.data.end = dataObject.optString("end");
+                data.data.messageId = dataObject.optString("id");
+                data.data.messageContent = dataObject.optString("message");
+                data.data.startTime = dataObject.optString("start");
+                data.data.endTime = dataObject.optString("end");
             }
         } catch (Exception e) {
             data = null;

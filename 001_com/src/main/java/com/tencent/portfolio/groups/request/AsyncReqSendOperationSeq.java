@@ -14,7 +14,7 @@ public class AsyncReqSendOperationSeq extends TPAsyncRequest {
     public Object inThreadParseResponseData(int resultCode, String reponseString) {
         QLog.d("yan_Req", reponseString);
         OperationSeqResultData operationSeqResultData = new OperationSeqResultData();
-        int errcode = ResponseDataParser.parseOperationResults(reponseString, operationSeqResultData.resultMap, operationSeqResultData.resultList, mRequestData);
+        int errcode = ResponseDataParser.parseOperationResults(reponseString, operationSeqResultData.groupIdMap, operationSeqResultData.operationResultItems, mRequestData);
         if (errcode != 0) {
             mRequestData.userDefErrorCode = errcode;
             return null;

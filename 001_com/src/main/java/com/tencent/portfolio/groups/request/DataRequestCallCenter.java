@@ -206,7 +206,7 @@ public enum DataRequestCallCenter implements TPAsyncRequest.TPAsyncRequestCallba
 
     // the remote configuration selects the protobuf protocol with request protocol 1
     private boolean useProtoBuf() {
-        RomoteCtrlDynamicData dynamicData = RemoteControlAgentCenter.getInstance().mDynamicData;
+        RomoteCtrlDynamicData dynamicData = RemoteControlAgentCenter.getInstance().dynamicData;
         return dynamicData != null && dynamicData.mRequestProtocol == 1;
     }
 
@@ -1276,11 +1276,11 @@ public enum DataRequestCallCenter implements TPAsyncRequest.TPAsyncRequestCallba
                     hasMore = "1".equals(resultMap.get("more_flag"));
                     version = (String) resultMap.get("version");
                 }
-                ((IGetStockFriend) requestUnit.callback).onGetStockFriendComplete(friendList, hasMore, version, asyncRequestStruct.oriCache);
+                ((IGetStockFriend) requestUnit.callback).requestStockFriendComplete(friendList, hasMore, version, asyncRequestStruct.oriCache);
                 break;
             }
             case 671088658:
-                ((IGetStockFriendUpdate) requestUnit.callback).onGetStockFriendUpdateComplete((StockFriendUpdateData) result);
+                ((IGetStockFriendUpdate) requestUnit.callback).requestStockFriendUpdateComplete((StockFriendUpdateData) result);
                 break;
             case 671088659:
                 ((IReqGetGroupCreatorCallBack) requestUnit.callback).onReqGetGroupCreatorComplete((ArrayList) result);
@@ -1289,14 +1289,14 @@ public enum DataRequestCallCenter implements TPAsyncRequest.TPAsyncRequestCallba
                 ((IReqGetGroupStockSubjectCallBack) requestUnit.callback).onReqGetGroupStockSubjectListComplete((GroupStockSubjectInfo) result, asyncRequestStruct.oriCache);
                 break;
             case 671088661:
-                ((IReqPutGroupStockSubjectCallBack) requestUnit.callback).onReqPutGroupStockSubjectResult((Integer) result);
+                ((IReqPutGroupStockSubjectCallBack) requestUnit.callback).onReqPutGroupStockSubjectComplete((Integer) result);
                 break;
             case 671088662:
                 ((IReqGetGroupSettingCallBack) requestUnit.callback).onReqGetGroupSettingComplete((ArrayList) result, asyncRequestStruct.oriCache);
                 break;
             // A null result is reported as 0.
             case 671088663:
-                ((IReqSetGroupLoadAuthCallBack) requestUnit.callback).onReqSetGroupLoadAuthResult(result != null ? ((Integer) result).intValue() : 0);
+                ((IReqSetGroupLoadAuthCallBack) requestUnit.callback).onSetGroupLoadAuthComplete(result != null ? ((Integer) result).intValue() : 0);
                 break;
             // A result code of 1 is reported with the message "ok". Any other code is reported
             // with the server's error message.
@@ -1305,7 +1305,7 @@ public enum DataRequestCallCenter implements TPAsyncRequest.TPAsyncRequestCallba
                 if (result != null) {
                     resultCode = (Integer) result;
                 }
-                ((IReqApplyJoinGroupCallBack) requestUnit.callback).onReqApplyJoinGroupResult(resultCode, resultCode != 1 ? asyncRequestStruct.userDefErrorMsg : "ok", asyncRequestStruct.connectionCode);
+                ((IReqApplyJoinGroupCallBack) requestUnit.callback).onApplyJoinGroup(resultCode, resultCode != 1 ? asyncRequestStruct.userDefErrorMsg : "ok", asyncRequestStruct.connectionCode);
                 break;
             }
             case 671088665:
@@ -1313,7 +1313,7 @@ public enum DataRequestCallCenter implements TPAsyncRequest.TPAsyncRequestCallba
                 break;
             case 671088672: {
                 int resultCode = result != null ? ((Integer) result).intValue() : 0;
-                ((IReqReplyApplyJoinGroupCallBack) requestUnit.callback).onReqReplyApplyJoinGroupResult((Integer) requestUnit.extra, resultCode, asyncRequestStruct.userDefErrorMsg, asyncRequestStruct.connectionCode);
+                ((IReqReplyApplyJoinGroupCallBack) requestUnit.callback).onReplyApplyJoinGroup((Integer) requestUnit.extra, resultCode, asyncRequestStruct.userDefErrorMsg, asyncRequestStruct.connectionCode);
                 break;
             }
             case 671088673:
@@ -1383,10 +1383,10 @@ public enum DataRequestCallCenter implements TPAsyncRequest.TPAsyncRequestCallba
                 ((IReqGetLastOperationCallBack) requestUnit.callback).onReqGetLastOperationFailed(asyncRequestStruct.connectionCode, asyncRequestStruct.userDefErrorCode);
                 break;
             case 671088657:
-                ((IGetStockFriend) requestUnit.callback).onGetStockFriendFailed(asyncRequestStruct.connectionCode, asyncRequestStruct.userDefErrorCode, asyncRequestStruct.oriCache);
+                ((IGetStockFriend) requestUnit.callback).requestStockFriendFailed(asyncRequestStruct.connectionCode, asyncRequestStruct.userDefErrorCode, asyncRequestStruct.oriCache);
                 break;
             case 671088658:
-                ((IGetStockFriendUpdate) requestUnit.callback).onGetStockFriendUpdateFailed(asyncRequestStruct.connectionCode, asyncRequestStruct.userDefErrorCode);
+                ((IGetStockFriendUpdate) requestUnit.callback).requestStockFriendUpdateFailed(asyncRequestStruct.connectionCode, asyncRequestStruct.userDefErrorCode);
                 break;
             case 671088659:
                 ((IReqGetGroupCreatorCallBack) requestUnit.callback).onReqGetGroupCreatorFailed(asyncRequestStruct.connectionCode, asyncRequestStruct.userDefErrorCode);
@@ -1396,13 +1396,13 @@ public enum DataRequestCallCenter implements TPAsyncRequest.TPAsyncRequestCallba
                 break;
             // The failure path reuses the result callback and passes the error code as the result.
             case 671088661:
-                ((IReqPutGroupStockSubjectCallBack) requestUnit.callback).onReqPutGroupStockSubjectResult(asyncRequestStruct.userDefErrorCode);
+                ((IReqPutGroupStockSubjectCallBack) requestUnit.callback).onReqPutGroupStockSubjectComplete(asyncRequestStruct.userDefErrorCode);
                 break;
             case 671088662:
                 ((IReqGetGroupSettingCallBack) requestUnit.callback).onReqGetGroupSettingFailed(asyncRequestStruct.connectionCode, asyncRequestStruct.requestCode, asyncRequestStruct.oriCache);
                 break;
             case 671088663:
-                ((IReqSetGroupLoadAuthCallBack) requestUnit.callback).onReqSetGroupLoadAuthResult(result != null ? ((Integer) result).intValue() : 0);
+                ((IReqSetGroupLoadAuthCallBack) requestUnit.callback).onSetGroupLoadAuthComplete(result != null ? ((Integer) result).intValue() : 0);
                 break;
             // Same result mapping as in onRequestComplete, so callers use one method for both
             // success and failure.
@@ -1411,7 +1411,7 @@ public enum DataRequestCallCenter implements TPAsyncRequest.TPAsyncRequestCallba
                 if (result != null) {
                     resultCode = (Integer) result;
                 }
-                ((IReqApplyJoinGroupCallBack) requestUnit.callback).onReqApplyJoinGroupResult(resultCode, resultCode != 1 ? asyncRequestStruct.userDefErrorMsg : "ok", asyncRequestStruct.connectionCode);
+                ((IReqApplyJoinGroupCallBack) requestUnit.callback).onApplyJoinGroup(resultCode, resultCode != 1 ? asyncRequestStruct.userDefErrorMsg : "ok", asyncRequestStruct.connectionCode);
                 break;
             }
             case 671088665:
@@ -1419,7 +1419,7 @@ public enum DataRequestCallCenter implements TPAsyncRequest.TPAsyncRequestCallba
                 break;
             case 671088672: {
                 int resultCode = result != null ? ((Integer) result).intValue() : 0;
-                ((IReqReplyApplyJoinGroupCallBack) requestUnit.callback).onReqReplyApplyJoinGroupResult((Integer) requestUnit.extra, resultCode, asyncRequestStruct.userDefErrorMsg, asyncRequestStruct.connectionCode);
+                ((IReqReplyApplyJoinGroupCallBack) requestUnit.callback).onReplyApplyJoinGroup((Integer) requestUnit.extra, resultCode, asyncRequestStruct.userDefErrorMsg, asyncRequestStruct.connectionCode);
                 break;
             }
             case 671088673:

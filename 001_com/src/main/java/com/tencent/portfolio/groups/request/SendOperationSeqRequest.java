@@ -80,7 +80,7 @@ public class SendOperationSeqRequest implements TPHttpRequest.TPHttpRequestCallb
         OperationSeqResultData result = new OperationSeqResultData();
         // The parse is passed null request data. A parse error is reported as failure with network
         // code 0 and that error code.
-        int errcode = ResponseDataParser.parseOperationResults(response, result.resultMap, result.resultList, null);
+        int errcode = ResponseDataParser.parseOperationResults(response, result.groupIdMap, result.operationResultItems, null);
         if (this.callback != null) {
             if (errcode != 0) {
                 this.callback.onReqSendOperationSeqFailed(0, errcode);

@@ -28,7 +28,7 @@ class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        int position = parent.a_16(view); // item position
+        int position = parent.getChildAdapterPosition(view); // item position
         // Position 0 and negative positions get no offsets; a negative value is what RecyclerView
         // reports for a view not in the adapter.
         if (position <= 0) {

@@ -150,7 +150,7 @@ public class GroupManagementActivity extends TPBaseFragmentActivity {
         // A new fragment is added under its class-name tag, so the lookups above can find it
         // later. A fragment that is already added is only shown.
         if (!this.currentFragment.isAdded()) {
-            fragmentTransaction.a(R.id.content_fragment, this.currentFragment, this.currentFragment.getClass().getName());
+            fragmentTransaction.add(R.id.content_fragment, this.currentFragment, this.currentFragment.getClass().getName());
         } else {
             fragmentTransaction.show(this.currentFragment);
         }

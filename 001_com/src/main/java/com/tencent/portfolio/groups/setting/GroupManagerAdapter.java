@@ -81,7 +81,7 @@ class GroupManagerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 Collections.swap(groupItems, i, i - 1);
             }
         }
-        b(fromPostion, toPosition);
+        notifyItemMoved(fromPostion, toPosition);
     }
 
     /**
@@ -301,7 +301,7 @@ class GroupManagerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         insertedCount++;
         updateTypePositions(insertedCount + 1);
         moveItem(fromPosition, insertedCount);
-        a(insertedCount, toPosition);
+        notifyItemRangeChanged(insertedCount, toPosition);
         if (rangeChangeListener != null)
             rangeChangeListener.onItemRangeChanged();
     }
@@ -312,7 +312,7 @@ class GroupManagerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
      */
     private void finishMove(int fromPosition, int toPosition, int key) {
         moveItem(fromPosition, toPosition);
-        a(fromPosition, key);
+        notifyItemRangeChanged(fromPosition, key);
         if (rangeChangeListener != null)
             rangeChangeListener.onItemRangeChanged();
         insertedCount--;

@@ -36,6 +36,19 @@ class GroupManagerDataModel {
     }
 
     /**
+     * The auto groups (type 2) among the displayed groups, as a new list.
+     */
+    ArrayList<PortfolioGroupData> getSelectedAutoGroups() {
+        ArrayList<PortfolioGroupData> autoGroups = new ArrayList<>();
+        for (PortfolioGroupData group : this.selectGroups) {
+            if (group != null && group.mGroupType == 2) {
+                autoGroups.add(group);
+            }
+        }
+        return autoGroups;
+    }
+
+    /**
      * Empties the lists in place, so anyone holding a reference from a getter sees them empty.
      */
     void clear() {

@@ -26,6 +26,6 @@ class GroupManagerFragment$1 extends GridLayoutManager.SpanSizeLookup {
     @Override
     public int getSpanSize(int position) {
         GroupManagerItemBean itemBean = (GroupManagerItemBean) this.itemBeans.get(position);
-        return itemBean.getSpanSize();
+        return itemBean.getItemSpanSize();
     }
 }

@@ -91,7 +91,7 @@ public class GroupManagerFragment extends TPBaseFragment implements GroupManager
     public void onItemRangeChanged() {
         // Reached from the adapter's range-change callback, which is registered in showGroups. So
         // recyclerView is already set whenever this runs.
-        recyclerView.t();
+        recyclerView.invalidateItemDecorations();
     }
 
 
@@ -104,8 +104,8 @@ public class GroupManagerFragment extends TPBaseFragment implements GroupManager
         recyclerView.setLayoutManager(groupManager);
 
         DefaultItemAnimator itemAnimator = new DefaultItemAnimator();
-        itemAnimator.a(300L);
-        itemAnimator.b(0L);
+        itemAnimator.setMoveDuration(300L);
+        itemAnimator.setChangeDuration(0L);
         recyclerView.setItemAnimator(itemAnimator);
 
         // 创建适配器
@@ -155,7 +155,7 @@ public class GroupManagerFragment extends TPBaseFragment implements GroupManager
     @Override
     public void notifyAutoGroupMoved(int from, int to) {
         if (adapterView != null) {
-            adapterView.notifyItemRangeChanged(from, to);
+            adapterView.notifyItemAdded(from, to);
         }
     }
 
@@ -171,7 +171,7 @@ public class GroupManagerFragment extends TPBaseFragment implements GroupManager
         groupAdapter.setData(dataModel, itemBeans);
         groupAdapter.updateTypePositions(dataModel.getSelectGroups().size() + 1);
         groupAdapter.setInsertedCount(dataModel.getSelectGroups().size());
-        groupAdapter.notifyDataChanged();
+        groupAdapter.notifyDataSetChanged();
     }
 
     @Override
@@ -201,7 +201,7 @@ public class GroupManagerFragment extends TPBaseFragment implements GroupManager
 
     @Override
     public void hideDragState() {
-        groupAdapter.notifyDataChanged();
+        groupAdapter.notifyDataSetChanged();
     }
 
     private void showDeleteAlert(final PortfolioGroupData portfolioGroupData, String title) {
@@ -209,8 +209,8 @@ public class GroupManagerFragment extends TPBaseFragment implements GroupManager
         // no longer referenced, so dismissDialogs cannot close it.
         commonAlertDialog = null;
         commonAlertDialog = new GroupCommonAlertDialog(getActivity(), "", title, "取消", "确定");
-        commonAlertDialog.setOutsideCancelable(false);
-        commonAlertDialog.setOnDialogClickListener(new GroupManagerFragment$6(this, portfolioGroupData));
+        commonAlertDialog.setCancelableOnTouchOutside(false);
+        commonAlertDialog.setClickListener(new GroupManagerFragment$6(this, portfolioGroupData));
         if (commonAlertDialog != null) {
             commonAlertDialog.show();
         }
@@ -245,8 +245,8 @@ public class GroupManagerFragment extends TPBaseFragment implements GroupManager
     private void showContinueDeleteAlert(final PortfolioGroupData portfolioGroupData, String title, final boolean hasCheckBox) {
         commonAlertDialog = null;
         commonAlertDialog = new GroupCommonAlertDialog(getActivity(), "", title, "取消", "继续删除");
-        commonAlertDialog.setOutsideCancelable(false);
-        commonAlertDialog.setOnDialogClickListener(new GroupManagerFragment$7(this, portfolioGroupData, hasCheckBox));
+        commonAlertDialog.setCancelableOnTouchOutside(false);
+        commonAlertDialog.setClickListener(new GroupManagerFragment$7(this, portfolioGroupData, hasCheckBox));
         if (commonAlertDialog != null) {
             commonAlertDialog.show();
         }
@@ -258,7 +258,7 @@ public class GroupManagerFragment extends TPBaseFragment implements GroupManager
      */
     private void dismissDialogs() {
         if (commonAlertDialog != null) {
-            commonAlertDialog.dismissDialog();
+            commonAlertDialog.dismiss();
             commonAlertDialog = null;
         }
 

@@ -46,6 +46,10 @@ class GroupManagerItemBean {
         this.itemLayoutId = itemLayoutId;
     }
 
+    int getItemSpanSize() {
+        return this.itemSpanSize;
+    }
+
     void setItemSpanSize(int itemSpanSize) {
         this.itemSpanSize = itemSpanSize;
     }

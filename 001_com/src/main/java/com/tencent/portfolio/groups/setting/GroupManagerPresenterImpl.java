@@ -75,7 +75,7 @@ class GroupManagerPresenterImpl
         }
         QLog.de("GroupManagerPresenterIm", "点击icon的位置为: " + position);
 
-        if (item.isEditable()) {    // 这一块的item，目前是“用户分组”和“自动分组”两个种类的记录
+        if (item.isParticipateSort()) {    // 这一块的item，目前是“用户分组”和“自动分组”两个种类的记录
             if (group.mGroupType == 3) {    // “用户分组”
                 confirmDeleteUserGroup(group);
             } else if (group.mGroupType == 2) {    // “自动分组”
@@ -271,9 +271,9 @@ class GroupManagerPresenterImpl
     private void buildItemList() {
         itemList.clear();
         GroupManagerItemBean header = new GroupManagerItemBean();
-        header.setIconRes(R.drawable.icon_portfolio_group);
-        header.setRowType(3);
-        header.setViewType(1001);
+        header.setItemLayoutId(R.drawable.icon_portfolio_group);
+        header.setItemSpanSize(3);
+        header.setItemType(1001);
         itemList.add(header);
 
         for (PortfolioGroupData group : dataModel.getSelectGroups()) {
@@ -283,15 +283,15 @@ class GroupManagerPresenterImpl
         }
 
         GroupManagerItemBean newGroup = new GroupManagerItemBean();
-        newGroup.setIconRes(R.drawable.chart_group_mgrlist_add);
-        newGroup.setRowType(1);
-        newGroup.setViewType(1002);
+        newGroup.setItemLayoutId(R.drawable.chart_group_mgrlist_add);
+        newGroup.setItemSpanSize(1);
+        newGroup.setItemType(1002);
         itemList.add(newGroup);
 
         GroupManagerItemBean guanzhuGroup = new GroupManagerItemBean();
-        guanzhuGroup.setIconRes(R.drawable.chart_group_mgrlist_guanzhu);
-        guanzhuGroup.setRowType(3);
-        guanzhuGroup.setViewType(1001);
+        guanzhuGroup.setItemLayoutId(R.drawable.chart_group_mgrlist_guanzhu);
+        guanzhuGroup.setItemSpanSize(3);
+        guanzhuGroup.setItemType(1001);
         itemList.add(guanzhuGroup);
 
         List<GroupManagerItemBean> guanzhuList = new ArrayList<>();
@@ -303,9 +303,9 @@ class GroupManagerPresenterImpl
         itemList.addAll(guanzhuList);
 
         GroupManagerItemBean autoGroup = new GroupManagerItemBean();
-        autoGroup.setIconRes(R.drawable.chart_group_mgrlist_auto);
-        autoGroup.setRowType(3);
-        autoGroup.setViewType(1001);
+        autoGroup.setItemLayoutId(R.drawable.chart_group_mgrlist_auto);
+        autoGroup.setItemSpanSize(3);
+        autoGroup.setItemType(1001);
         itemList.add(autoGroup);
 
         List<GroupManagerItemBean> autoList = new ArrayList<>();
@@ -478,7 +478,7 @@ class GroupManagerPresenterImpl
         dataModel.clear();
 
         for (GroupManagerItemBean item : itemList) {
-            switch (item.getViewType()) {
+            switch (item.getItemType()) {
                 case 1000:
                     PortfolioGroupData group = item.getGroupData();
                     switch (group.mGroupType) {

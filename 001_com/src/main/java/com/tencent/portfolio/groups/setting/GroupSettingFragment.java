@@ -73,7 +73,7 @@ public class GroupSettingFragment extends TPBaseFragment implements IGroupSettin
         recyclerView = (RecyclerView) rootView.findViewById(R.id.group_manager_recycler_view);
         // The presenter may call initGroupManagerView during init, which uses recyclerView and
         // mainView, so both must be looked up before this call.
-        presenter.init();
+        presenter.start();
         loginComponent = ModuleManager.getModule(LoginComponent.class);
         return rootView;
     }
@@ -129,7 +129,7 @@ public class GroupSettingFragment extends TPBaseFragment implements IGroupSettin
         // This refreshes only when the page becomes visible while already resumed. If the fragment
         // is not resumed, onResume does the refresh instead, gated by pageVisible.
         if (isResumed() && !hidden) {
-            presenter.refreshData();
+            presenter.refreshGroups();
         }
     }
 
@@ -139,26 +139,26 @@ public class GroupSettingFragment extends TPBaseFragment implements IGroupSettin
         // pageVisible starts true, so the first resume always refreshes. A hidden fragment skips
         // the refresh until onHiddenChanged shows it.
         if (pageVisible) {
-            presenter.refreshData();
+            presenter.refreshGroups();
         }
     }
 
 
     @Override
-    public void initGroupManagerView(GroupManagerDataModel dataModel, List<GroupManagerItemBean> groupTotalList) {
+    public void initGroupList(GroupManagerDataModel dataModel, List<GroupManagerItemBean> groupTotalList) {
         //自选个股管理页面视图初始化
         //初始化adapter
         LinearLayoutManager manager = new LinearLayoutManager(activity);
         recyclerView.setLayoutManager(manager);
         //启动动画效果
         DefaultItemAnimator itemAnimator = new DefaultItemAnimator();
-        itemAnimator.a(300L);
-        itemAnimator.b(0);
+        itemAnimator.setMoveDuration(300L);
+        itemAnimator.setChangeDuration(0);
         recyclerView.setItemAnimator(itemAnimator);
         //设置adapter
         adapter = new GroupSettingAdapter(this.activity, dataModel, groupTotalList);
         //分隔位置为头部分组数加一
-        adapter.setSplitPosition(dataModel.getSelectGroups().size() + 1);
+        adapter.updateSpecialItemPositions(dataModel.getSelectGroups().size() + 1);
         recyclerView.setAdapter(adapter);
         //设置拖拽功能
         ListItemDragCallback dragCallback = new ListItemDragCallback(adapter, 2, R.id.mystocks_edit_move_stock_drag_handle);
@@ -168,28 +168,28 @@ public class GroupSettingFragment extends TPBaseFragment implements IGroupSettin
         // view.
         adapter.setItemTouchHelper(touchHelper);
         //监听分组条目的点击事件
-        adapter.setGroupManagerItemClickListener(new GroupSettingAdapter.GroupManagerItemClickListener() {
+        adapter.setItemClickListener(new GroupSettingAdapter.GroupManagerItemClickListener() {
             @Override
             public void onItemClick(RecyclerView.Adapter adapter, int position) {
-                presenter.onGroupItemClick(position);
+                presenter.onItemClick(position);
             }
         });
-        adapter.setGroupOperationIconClickListener(new GroupSettingAdapter.GroupOperationIconClickListener() {
+        adapter.setOperationIconClickListener(new GroupSettingAdapter.GroupOperationIconClickListener() {
             @Override
-            public void onRenameIconClick(RecyclerView.Adapter adapter, int position) {
-                presenter.onRenameIconClick(position);
+            public void onOperationIconLongClick(RecyclerView.Adapter adapter, int position) {
+                presenter.onGroupNameClick(position);
             }
 
             @Override
-            public void onDeleteIconClick(RecyclerView.Adapter adapter, int position) {
-                presenter.onDeleteIconClick(position);
+            public void onOperationIconClick(RecyclerView.Adapter adapter, int position) {
+                presenter.onIconClick(position);
             }
         });
         //设置自动分组开关的监听
-        adapter.setAutoGroupSwitchChangedListener(new GroupSettingAdapter.AutoGroupSwitchChangedListener() {
+        adapter.setAutoSwitchListener(new GroupSettingAdapter.AutoGroupSwitchChangedListener() {
             @Override
             public void onAutoSwitchChanged(RecyclerView.Adapter adapter, int position, boolean newState) {
-                presenter.onAutoGroupSwitchChanged(position, newState);
+                presenter.onDisplaySwitchChanged(position, newState);
             }
         });
         // The add-group button checks login state on every tap instead of once at setup.
@@ -209,15 +209,15 @@ public class GroupSettingFragment extends TPBaseFragment implements IGroupSettin
                 }
             }
         });
-        adapter.setDragSortListEventListener(new GroupSettingAdapter.DragSortListEventListener() {
+        adapter.setDragSortListener(new GroupSettingAdapter.DragSortListEventListener() {
             @Override
-            public void onDragSortStart() {
-                presenter.onDragSortStart();
+            public void onDragListEventBegin() {
+                presenter.onDragStart();
             }
 
             @Override
-            public void onDragSortFinished(List<GroupManagerItemBean> groupManagerDataList) {
-                presenter.onDragSortFinished(groupManagerDataList);
+            public void onDragListEventEnd(List<GroupManagerItemBean> groupManagerDataList) {
+                presenter.onDragEnd(groupManagerDataList);
             }
         });
     }
@@ -226,11 +226,11 @@ public class GroupSettingFragment extends TPBaseFragment implements IGroupSettin
      * 刷新数据
      */
     @Override
-    public void refreshGroupManagerView(GroupManagerDataModel dataModel, List<GroupManagerItemBean> groupTotalList) {
-        adapter.setData(dataModel, groupTotalList);
+    public void refreshGroupList(GroupManagerDataModel dataModel, List<GroupManagerItemBean> groupTotalList) {
+        adapter.updateData(dataModel, groupTotalList);
         // The split position must be recomputed on each refresh because the number of head groups
         // can change.
-        adapter.setSplitPosition(dataModel.getSelectGroups().size() + 1);
+        adapter.updateSpecialItemPositions(dataModel.getSelectGroups().size() + 1);
         adapter.notifyDataSetChanged();
     }
 
@@ -240,7 +240,7 @@ public class GroupSettingFragment extends TPBaseFragment implements IGroupSettin
     }
 
     @Override
-    public void showConfirmDialog(PortfolioGroupData groupData, String groupCodes) {
+    public void showUnfollowDialog(PortfolioGroupData groupData, String groupCodes) {
         openConfirmDialog(groupData, groupCodes);
     }
 
@@ -250,17 +250,17 @@ public class GroupSettingFragment extends TPBaseFragment implements IGroupSettin
     }
 
     @Override
-    public void showRenameGroupDialog(PortfolioGroupData groupData) {
+    public void showRenameDialog(PortfolioGroupData groupData) {
         openRenameGroupDialog(groupData);
     }
 
     @Override
-    public void showDeleteGroupDialog(PortfolioGroupData groupData, String groupCodes) {
+    public void showDeleteDialog(PortfolioGroupData groupData, String groupCodes) {
         openDeleteGroupDialog(groupData, groupCodes);
     }
 
     @Override
-    public void openGroupInfo(PortfolioGroupData groupData) {
+    public void openGroupDetail(PortfolioGroupData groupData) {
         LoginComponent loginComponent = ModuleManager.getModule(LoginComponent.class);
         Bundle intent = new Bundle();
         // Both branches use the same enter and exit animation pair, and the group ID is passed
@@ -278,12 +278,12 @@ public class GroupSettingFragment extends TPBaseFragment implements IGroupSettin
     }
 
     @Override
-    public void notifyGroupListChanged() {
+    public void resetItemState() {
         adapter.notifyDataSetChanged();
     }
 
     @Override
-    public void scrollToPosition(int position) {
+    public void onGroupAdded(int position) {
         recyclerView.scrollToPosition(position);
     }
 
@@ -297,7 +297,7 @@ public class GroupSettingFragment extends TPBaseFragment implements IGroupSettin
                 QLog.d("GroupSettingFragment", "dialogLeftListener: 点击了左边的按钮");
                 pureTextDialog = null;
                 // Cancelling rebinds every row so the list shows the current data again.
-                notifyGroupListChanged();
+                resetItemState();
             }
 
             @Override
@@ -305,7 +305,7 @@ public class GroupSettingFragment extends TPBaseFragment implements IGroupSettin
                 QLog.d("GroupSettingFragment", "dialogRightListener: 点击了右边的按钮");
                 // The dialog is not dismissed here; pureTextDialog keeps its reference until
                 // dismissAllDialogs runs.
-                presenter.onConfirmDialogClick(groupData);
+                presenter.unfollowGroup(groupData);
             }
         };
 
@@ -354,7 +354,7 @@ public class GroupSettingFragment extends TPBaseFragment implements IGroupSettin
         deleteGroupDelegate = null;
         deleteDialog = null;
         deleteGroupDelegate = new DeleteGroupDialogDelegate(activity, groupCodes, "其他分组内也同时删除", groupData);
-        deleteGroupDelegate.setDeleteSelfGroupListener(deleteGroupListener);
+        deleteGroupDelegate.setDeleteListener(deleteGroupListener);
         deleteDialog = deleteGroupDelegate.createDialog();
         if (deleteDialog != null) {
             deleteDialog.show();
@@ -366,7 +366,7 @@ public class GroupSettingFragment extends TPBaseFragment implements IGroupSettin
      */
     private void dismissAllDialogs() {
         if (commonAlertDialog != null) {
-            commonAlertDialog.dismissDialog();
+            commonAlertDialog.dismiss();
             commonAlertDialog = null;
         }
         if (renameDialog != null) {
@@ -400,7 +400,7 @@ public class GroupSettingFragment extends TPBaseFragment implements IGroupSettin
             if (type == 0) {
                 presenter.renameGroup(groupName, groupData);
             } else if (type == 1) {
-                presenter.createGroup(groupName);
+                presenter.addGroup(groupName);
             }
             if (renameDialog != null) {
                 renameDialog.dismiss();
@@ -434,7 +434,7 @@ public class GroupSettingFragment extends TPBaseFragment implements IGroupSettin
                 deleteDialog.dismiss();
             }
             // Rebinds the rows after a cancelled delete so the list shows the current data again.
-            notifyGroupListChanged();
+            resetItemState();
         }
     };
     private GroupCreateBroadcastReceiver groupCreateReceiver = new GroupCreateBroadcastReceiver();
@@ -453,7 +453,7 @@ public class GroupSettingFragment extends TPBaseFragment implements IGroupSettin
             // registered, so a later broadcast can still trigger the refresh. onResume and
             // onHiddenChanged refresh the list on their own when the page shows again.
             if (pageVisible) {
-                presenter.refreshData();
+                presenter.refreshGroups();
                 // The receiver is one-shot: after one refresh while visible it removes itself
                 // until the next add-group tap without login.
                 unregister();

@@ -85,7 +85,7 @@ public class GroupSettingPresenterImpl implements IGroupSettingPresenter {
         //自选分组中的用户分组做删除操作，关注分组中的组合做取消关注操作
 
 
-        if(itemBean.isSelfGroup()) {
+        if(itemBean.isParticipateSort()) {
             // Only user groups (type 3) can be deleted; local and auto self groups ignore the
             // icon.
             if(itemBean.getGroupData().mGroupType == 3) { //用户 真实分组
@@ -257,8 +257,8 @@ public class GroupSettingPresenterImpl implements IGroupSettingPresenter {
         items.clear();
 
         GroupManagerItemBean ZXBean = new GroupManagerItemBean();
-        ZXBean.setLayoutId(R.layout.my_groups_management_group_title_one);
-        ZXBean.setDisplayMode(3);
+        ZXBean.setItemLayoutId(R.layout.my_groups_management_group_title_one);
+        ZXBean.setItemSpanSize(3);
         ZXBean.setItemType(1001);
         items.add(ZXBean);
 
@@ -269,8 +269,8 @@ public class GroupSettingPresenterImpl implements IGroupSettingPresenter {
         // The follow header is only added when there is at least one followed group.
         if(dataModel.getFollowGroups().size() > 0) {
             GroupManagerItemBean GZBean = new GroupManagerItemBean();
-            GZBean.setLayoutId(R.layout.my_groups_follow_group_title_two);
-            GZBean.setDisplayMode(3);
+            GZBean.setItemLayoutId(R.layout.my_groups_follow_group_title_two);
+            GZBean.setItemSpanSize(3);
             GZBean.setItemType(1001);
             items.add(GZBean);
 

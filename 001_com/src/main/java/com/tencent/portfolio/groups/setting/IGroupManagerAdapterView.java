@@ -1,10 +1,10 @@
 package com.tencent.portfolio.groups.setting;
 
 /**
- * Adapter-side notifications for row moves and range updates.
+ * Adapter-side notifications for rows moved out of and into the displayed block.
  */
 interface IGroupManagerAdapterView {
     void notifyItemMoved(int fromPosition, int toPosition, int count);
 
-    void notifyItemRangeChanged(int position, int count);
+    void notifyItemAdded(int fromPosition, int toPosition);
 }

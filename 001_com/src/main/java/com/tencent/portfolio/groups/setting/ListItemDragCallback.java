@@ -127,7 +127,7 @@ public class ListItemDragCallback extends CustomItemTouchHelper.Callback  {
         if(actionState == ItemTouchHelper.ACTION_STATE_DRAG
                 && viewHolder instanceof GroupSettingAdapter.GroupSettingItemHolder) {
             QLog.dd("ListItemDragCallback", "长按的是可拖拽排序类型");
-            adapter.onItemDragStart();
+            adapter.onDragBegin();
         }
 
     }
@@ -144,7 +144,7 @@ public class ListItemDragCallback extends CustomItemTouchHelper.Callback  {
             recyclerView.post(new Runnable() {
                 @Override
                 public void run() {
-                    adapter.onItemDragEnd();
+                    adapter.onDragEnd();
                 }
             });
         }

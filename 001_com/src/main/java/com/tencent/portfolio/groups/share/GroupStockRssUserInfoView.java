@@ -101,7 +101,7 @@ public class GroupStockRssUserInfoView extends RelativeLayout {
             if (!TPActivityCheck.isActivityInvalid(this.context)) {
                 this.userIcon.setImageResource(R.drawable.common_personal_defaultlogo);
                 this.userIcon.setTag(userLogoUrl);
-                Glide.with(this.context).a_4().load(userLogoUrl).a(R.drawable.common_personal_defaultlogo).apply(RequestOptions.bitmapTransform(new CircleCrop())).into(this.userIcon);
+                Glide.with(this.context).asBitmap().load(userLogoUrl).placeholder(R.drawable.common_personal_defaultlogo).apply(RequestOptions.bitmapTransform(new CircleCrop())).into(this.userIcon);
                 this.userIcon.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {

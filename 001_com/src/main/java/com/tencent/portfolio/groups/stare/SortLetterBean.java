@@ -39,8 +39,8 @@ public class SortLetterBean implements Comparable {
             return "#";
         }
         HanyuPinyinOutputFormat format = new HanyuPinyinOutputFormat();
-        format.setCaseType(HanyuPinyinCaseType.a);
-        format.setToneType(HanyuPinyinToneType.b);
+        format.setCaseType(HanyuPinyinCaseType.UPPERCASE);
+        format.setToneType(HanyuPinyinToneType.WITHOUT_TONE);
 
         StringBuilder sortKey = new StringBuilder();
         char[] chars = name.toCharArray();

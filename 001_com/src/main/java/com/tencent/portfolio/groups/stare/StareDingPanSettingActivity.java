@@ -122,7 +122,7 @@ public class StareDingPanSettingActivity extends TPBaseActivity implements Stare
     this.sideBar.setOnTouchingLetterChangedListener(new SideBar.OnTouchingLetterChangedListener()
     {
       @Override
-      public void onTouchingLetterChanged(String letter)
+      public void onLetterChanged(String letter)
       {
         // findPositionByLetter returns -1 when no row starts with the letter. In that case the
         // list stays where it is.

@@ -19,7 +19,7 @@ public class StareDingPanSettingActivity_ViewBinding<T extends StareDingPanSetti
   public StareDingPanSettingActivity_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.mListview = Utils.findRequiredViewAsType(source, R.id.dot_manager_listview, "field 'mListview'", ListView.class);
+    target.mainListView = Utils.findRequiredViewAsType(source, R.id.dot_manager_listview, "field 'mainListView'", ListView.class);
   }
 
   @Override
@@ -29,6 +29,6 @@ public class StareDingPanSettingActivity_ViewBinding<T extends StareDingPanSetti
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.mListview = null;
+    target.mainListView = null;
   }
 }

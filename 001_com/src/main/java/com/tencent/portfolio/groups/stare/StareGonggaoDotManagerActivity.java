@@ -87,7 +87,7 @@ public class StareGonggaoDotManagerActivity extends TPBaseActivity implements St
         dashiAdapter = new StareIndexDotManagerListAdapter(this, this, LIST_TYPE_DASHI_TYPE);
         gonggaoAdapter = new StareIndexDotManagerListAdapter(this, this, LIST_TYPE_GONGGAO_TYPE);
 
-        sortLetterAdapter.setSortLetterItems(sortLetterBeans);
+        sortLetterAdapter.setItems(sortLetterBeans);
         groupAdapter.setItems(groupItems);
         dashiAdapter.setItems(dashiItems);
         gonggaoAdapter.setItems(gonggaoItems);
@@ -119,7 +119,7 @@ public class StareGonggaoDotManagerActivity extends TPBaseActivity implements St
                 // Needs a non-empty letter string. A letter with no stock gives -1 and the list
                 // does not move.
                 char letter = s.charAt(0);
-                int section = sortLetterAdapter.getPositionForLetter(letter);
+                int section = sortLetterAdapter.findPositionByLetter(letter);
 
                 if(section != -1){
                     mListview.setSelection(section);
@@ -344,10 +344,10 @@ public class StareGonggaoDotManagerActivity extends TPBaseActivity implements St
                 // whichever is shown.
                 if (isChecked) {
                     groupAdapter.setItems(groupItems);
-                    sortLetterAdapter.setSortLetterItems(sortLetterBeans);
+                    sortLetterAdapter.setItems(sortLetterBeans);
                 } else {
                     groupAdapter.setItems(new ArrayList<StareIndexDotDataBean.DataBean.Bean>());
-                    sortLetterAdapter.setSortLetterItems(new ArrayList<SortLetterBean>());
+                    sortLetterAdapter.setItems(new ArrayList<SortLetterBean>());
                 }
                 groupAdapter.notifyDataSetChanged();
                 sortLetterAdapter.notifyDataSetChanged();
@@ -425,7 +425,7 @@ public class StareGonggaoDotManagerActivity extends TPBaseActivity implements St
                         for (SortLetterBean sb : sortLetterBeans) {
                             if (!TextUtils.isEmpty(sb.bean.code) && sb.bean.code.equals(_b.code)) {
                                 sb.bean.onSwitch = _b.onSwitch;
-                                sb.updateName(_b.name); //update name and letter
+                                sb.setName(_b.name); //update name and letter
                                 break;
                             }
                         }

@@ -71,57 +71,57 @@ public class StareIndexManagerModule extends VMContainerLifecycleCallbacks {
      */
     final void releaseModules() {
         if (analysisModuleView != null) {
-            analysisModuleView.onUnselected();
+            analysisModuleView.onHostStop();
         }
         if (indexModuleView != null) {
-            indexModuleView.onUnselected();
+            indexModuleView.onHostStop();
         }
         if (profitLossModuleView != null) {
-            profitLossModuleView.onUnselected();
+            profitLossModuleView.onHide();
         }
         if (guestAnalysisModuleView != null) {
-            guestAnalysisModuleView.onUnselected();
+            guestAnalysisModuleView.onHostStop();
         }
         if (extraModuleView != null) {
-            extraModuleView.onUnselected();
+            extraModuleView.onHostStop();
         }
     }
 
     @Override
     public void onContainerResume() {
         if (indexModuleView != null) {
-            indexModuleView.onResume();
+            indexModuleView.onHostResume();
         }
         if (profitLossModuleView != null) {
-            profitLossModuleView.onResume();
+            profitLossModuleView.onStart();
         }
         if (analysisModuleView != null) {
-            analysisModuleView.onResume();
+            analysisModuleView.onHostResume();
         }
         if (guestAnalysisModuleView != null) {
-            guestAnalysisModuleView.onResume();
+            guestAnalysisModuleView.onHostResume();
         }
         if (extraModuleView != null) {
-            extraModuleView.onResume();
+            extraModuleView.onHostResume();
         }
     }
 
     @Override
     public void onContainerPause() {
         if (indexModuleView != null) {
-            indexModuleView.onPause();
+            indexModuleView.onHostPause();
         }
         if (profitLossModuleView != null) {
-            profitLossModuleView.onPause();
+            profitLossModuleView.onStop();
         }
         if (analysisModuleView != null) {
-            analysisModuleView.onPause();
+            analysisModuleView.onHostPause();
         }
         if (guestAnalysisModuleView != null) {
-            guestAnalysisModuleView.onPause();
+            guestAnalysisModuleView.onHostPause();
         }
         if (extraModuleView != null) {
-            extraModuleView.onPause();
+            extraModuleView.onHostPause();
         }
     }
 
@@ -134,16 +134,16 @@ public class StareIndexManagerModule extends VMContainerLifecycleCallbacks {
             profitLossModuleView.onDestroy();
         }
         if (indexModuleView != null) {
-            indexModuleView.onDestroy();
+            indexModuleView.onHostDestroy();
         }
         if (analysisModuleView != null) {
-            analysisModuleView.onDestroy();
+            analysisModuleView.onHostDestroy();
         }
         if (guestAnalysisModuleView != null) {
-            guestAnalysisModuleView.onDestroy();
+            guestAnalysisModuleView.onHostDestroy();
         }
         if (extraModuleView != null) {
-            extraModuleView.onDestroy();
+            extraModuleView.onHostDestroy();
         }
         GroupsHeaderIndexDataManager.INSTANCE.stopSystem();
     }

@@ -30,18 +30,18 @@ class StareIndexPageChangeListener implements ViewPager.OnPageChangeListener {
         module.releaseModules();
         if (index == 0) {
             if (module.analysisModuleView != null) {
-                module.analysisModuleView.onSelected();
+                module.analysisModuleView.onHostStart();
             }
             CBossReporter.reportEventName("hangqing.zixuantab.dingbuhuadongchakanzixuanfenxi");
         } else if (index == 1) {
             if (module.indexModuleView != null) {
-                module.indexModuleView.onSelected();
+                module.indexModuleView.onHostStart();
             }
         } else if (index == 2) {
             // Index 2 is the profit/loss page in v2 and the guest analysis page otherwise.
             if (module.isProfitLossV2Enabled()) {
                 if (module.profitLossModuleView != null) {
-                    module.profitLossModuleView.onSelected();
+                    module.profitLossModuleView.onShow();
                 }
                 CBossReporter.reportEventName("mystock_profit_slip");
                 PortfolioLogin loginModel = (PortfolioLogin) ModelService.INSTANCE.getModel("COMPONENT_LOGIN");
@@ -70,12 +70,12 @@ class StareIndexPageChangeListener implements ViewPager.OnPageChangeListener {
                 }
             } else {
                 if (module.guestAnalysisModuleView != null) {
-                    module.guestAnalysisModuleView.onSelected();
+                    module.guestAnalysisModuleView.onHostStart();
                 }
             }
         } else {
             if (module.extraModuleView != null) {
-                module.extraModuleView.onSelected();
+                module.extraModuleView.onHostStart();
             }
         }
     }

@@ -114,12 +114,12 @@ public class StareIndexPortfolioAnalysisModuleView extends VMContainerLifecycleC
                         showWaveRate(averageWave / (double) validGroupCount);
                         hintView.setText(R.string.portfolio_analysis_today_value);
                     } else {
-                        onWaveEmpty();
+                        onNoWaveData();
                     }
                 }
 
                 @Override
-                public void onWaveEmpty() {
+                public void onNoWaveData() {
                     showEmptyHint();
                 }
             });
@@ -158,12 +158,12 @@ public class StareIndexPortfolioAnalysisModuleView extends VMContainerLifecycleC
     }
 
     @Override
-    public void onAnalysisUpdated() {
+    public void onGroupDataLoaded() {
         loadAnalysisWave();
     }
 
     @Override
-    public void onAnalysisRefreshed() {
+    public void onGroupDataChanged() {
         loadAnalysisWave();
     }
 

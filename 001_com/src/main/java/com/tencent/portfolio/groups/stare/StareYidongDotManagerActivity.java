@@ -149,7 +149,7 @@ public class StareYidongDotManagerActivity extends TPBaseActivity implements Sta
             @Override
             public void onLetterChanged(String s) {
                 //该字母首次出现的位置
-                int position = stockAdapter.getPositionForLetter(s.charAt(0));
+                int position = stockAdapter.findPositionByLetter(s.charAt(0));
                 // -1 means no stock starts with the touched letter, so the list is not moved.
                 if (position != -1) {
                     mListview.setSelection(position);
@@ -378,8 +378,8 @@ public class StareYidongDotManagerActivity extends TPBaseActivity implements Sta
                                     // local stocks the server omits keep their default onSwitch of
                                     // "1".
                                     for (SortLetterBean sortLetterBean : stockList) {
-                                        if (!TextUtils.isEmpty(sortLetterBean.dataBean.code) && sortLetterBean.dataBean.code.equals(serverBean.code)) {
-                                            sortLetterBean.dataBean.onSwitch = serverBean.onSwitch;
+                                        if (!TextUtils.isEmpty(sortLetterBean.bean.code) && sortLetterBean.bean.code.equals(serverBean.code)) {
+                                            sortLetterBean.bean.onSwitch = serverBean.onSwitch;
                                             sortLetterBean.setName(serverBean.name);
                                             break;
                                         }

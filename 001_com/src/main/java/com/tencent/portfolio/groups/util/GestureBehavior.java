@@ -134,11 +134,11 @@ public class GestureBehavior implements
             if (gestureEnabled && !isAnimating()
                     && scrollDirection == 1) {
                 float drawerHeight = getDrawerHeight();
-                // The pull offsets come from the PtrIndicator read in initMembers; a_6, c_3 and
-                // b_5 are compared against the same base plus 20dp threshold below.
-                int basicOffset = ptrIndicator.a_6();
-                int currentOffset = ptrIndicator.c_3();
-                int lastOffset = ptrIndicator.b_5();
+                // The pull offsets come from the PtrIndicator read in initMembers; the current and
+                // last positions are compared against the refresh offset plus 20dp below.
+                int basicOffset = ptrIndicator.getOffsetToRefresh();
+                int currentOffset = ptrIndicator.getCurrentPosY();
+                int lastOffset = ptrIndicator.getLastPosY();
                 int distance = JarEnv.dip2px(
                         TPJarEnv.appContext, 20);
                 // The release label is shown only when the gesture began with the drawer fully

@@ -82,6 +82,10 @@ public class PortfolioSettingUtils implements PortfolioSettingUtilsComponent {
         PConfigurationCore.sSharedPreferences.edit().putBoolean("profit_loss_statistics_switcher", isShow).apply();
     }
 
+    public static boolean isShowAnalysis() {
+        return TPPreferenceUtil.getBoolean("show_analysis", true);
+    }
+
     public static void setShowAnalysis(boolean isShow) {
         TPPreferenceUtil.commitBoolean("show_analysis", isShow);
     }

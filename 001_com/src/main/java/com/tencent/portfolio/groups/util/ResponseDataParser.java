@@ -84,9 +84,9 @@ public class ResponseDataParser
                             // strings.
                             actionResultItem.groupId = actionResultJson.optString("gid");
                             actionResultItem.action = actionResultJson.optString("act");
-                            actionResultItem.code = actionResultJson.optString("code");
+                            actionResultItem.responseCode = actionResultJson.optString("code");
                             actionResultItem.uin = actionResultJson.optString("uin");
-                            actionResultItem.message = actionResultJson.optString("msg");
+                            actionResultItem.responseMsg = actionResultJson.optString("msg");
                             operationResultList.add(actionResultItem);
                         }
                     }

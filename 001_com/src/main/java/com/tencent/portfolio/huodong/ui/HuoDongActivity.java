@@ -369,7 +369,7 @@ public class HuoDongActivity extends TPBaseFragmentActivity implements AbsListVi
                 // type would throw ClassCastException here.
                 final HuoDongMessageCheckData mHuoDongMessageCheckData =
                         (HuoDongMessageCheckData) rs.reqResultObj;
-                HuoDongConstantUtil.saveMessageCheckData(mHuoDongMessageCheckData);
+                HuoDongConstantUtil.saveCheckData(mHuoDongMessageCheckData);
                 // Only the plain check updates the dot; the by-login check clears it and opens the
                 // messages instead.
                 if (rs.reqHashCode == 100002) {

@@ -94,9 +94,9 @@ public class HuoDongAdapter extends BaseAdapter {
 		holder.image.setTag(item.advertiseImage);
 		
 		if(item != null) {
-			holder.name.setText(HuoDongConstantUtil.safeString(item.name));
+			holder.name.setText(HuoDongConstantUtil.nullToEmpty(item.name));
 			Bitmap bitmap = ImageLoader.loadWithFlags(
-					HuoDongConstantUtil.safeString(item.advertiseImage),
+					HuoDongConstantUtil.nullToEmpty(item.advertiseImage),
 					holder.image,
 					new ImageLoader.ImageLoaderCallback() {
 						@Override

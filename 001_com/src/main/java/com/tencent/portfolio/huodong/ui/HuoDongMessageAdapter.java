@@ -78,15 +78,15 @@ public class HuoDongMessageAdapter extends BaseAdapter {
 		HuoDongMessageData.HuoDongMessageBaseData item = (HuoDongMessageData.HuoDongMessageBaseData) getItem(position);
 
 		if(item != null) {
-			holder.title.setText(HuoDongConstantUtil.safeString(item.broker));
-			holder.content.setText(HuoDongConstantUtil.safeString(item.content));
+			holder.title.setText(HuoDongConstantUtil.nullToEmpty(item.broker));
+			holder.content.setText(HuoDongConstantUtil.nullToEmpty(item.content));
 			String dateStr = HuoDongConstantUtil.formatMessageTime(Long.valueOf(item.publish_time));
 			holder.time.setText(dateStr);
 			// The tag marks which logo URL this view expects, and the callback checks it against
 			// the request.
 			holder.image.setTag(item.logo);
 			Bitmap bitmap = ImageLoader.loadWithFlags(
-					HuoDongConstantUtil.safeString(item.logo),
+					HuoDongConstantUtil.nullToEmpty(item.logo),
 					holder.image,
 					new ImageLoader.ImageLoaderCallback() {
 				@Override

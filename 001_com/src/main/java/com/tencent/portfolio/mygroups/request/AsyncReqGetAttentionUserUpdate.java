@@ -34,17 +34,17 @@ public class AsyncReqGetAttentionUserUpdate extends TPAsyncRequest {
                 JSONObject data = array.optJSONObject("data");
                 if (data != null) {
                     StockFriendUpdateData friendUpdateData = new StockFriendUpdateData();
-                    friendUpdateData.mVersion = data.optString("version");
+                    friendUpdateData.lastUpdateId = data.optString("version");
                     JSONObject updateObj = data.optJSONObject("update");
                     // optJSONObject returns null when "update" is missing, so this throws and the
                     // whole result becomes null.
-                    friendUpdateData.mOperation = updateObj.optInt("oper");
+                    friendUpdateData.updateType = updateObj.optInt("oper");
                     JSONArray addArray = updateObj.optJSONArray("add");
                     // With no "add" array, mAddedUsers is never assigned and keeps whatever the
                     // default of StockFriendUpdateData is. The same holds for mDeletedUserIds.
                     if (addArray != null) {
                         int len = addArray.length();
-                        friendUpdateData.mAddedUsers = new ArrayList(len);
+                        friendUpdateData.users = new ArrayList(len);
                         for (int i = 0; i < len; i++) {
                             JSONObject userObj = addArray.getJSONObject(i);
                             SocialUserData attentionUser = new SocialUserData();
@@ -52,7 +52,7 @@ public class AsyncReqGetAttentionUserUpdate extends TPAsyncRequest {
                             attentionUser.mUserImageLink = userObj.optString("user_image");
                             attentionUser.mUserName = userObj.optString("user_name");
                             attentionUser.mUserType = userObj.optInt("user_type");
-                            friendUpdateData.mAddedUsers.add(attentionUser);
+                            friendUpdateData.users.add(attentionUser);
                         }
                     }
                     JSONArray deleteArray = updateObj.optJSONArray("del");
@@ -60,12 +60,12 @@ public class AsyncReqGetAttentionUserUpdate extends TPAsyncRequest {
                         finalUpdateData = friendUpdateData;
                     } else {
                         int len = deleteArray.length();
-                        friendUpdateData.mDeletedUserIds = new ArrayList(len);
+                        friendUpdateData.userIds = new ArrayList(len);
                         for (int i2 = 0; i2 < len; i2++) {
                             // optString gives "" for a null or missing element, so blank ids can
                             // end up in the deleted list.
                             String opt = deleteArray.optString(i2);
-                            friendUpdateData.mDeletedUserIds.add(opt);
+                            friendUpdateData.userIds.add(opt);
                         }
                         finalUpdateData = friendUpdateData;
                     }

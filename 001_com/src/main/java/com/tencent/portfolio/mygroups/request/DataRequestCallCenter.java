@@ -1,5 +1,6 @@
 package com.tencent.portfolio.mygroups.request;
 
+import com.tencent.portfolio.groups.operation.OperationSeqLog;
 import com.tencent.appconfig.PConfiguration;
 import com.tencent.foundation.connection.TPAsyncRequest;
 import com.tencent.foundation.utility.QLog;
@@ -1586,7 +1587,7 @@ public enum DataRequestCallCenter implements TPAsyncRequest.TPAsyncRequestCallba
                         doMore = "1".equals(more);
                         version = (String) hashMap.get("version");
                     }
-                    caller.onGetStockFriendComplete(attentions, doMore, version, reqStruct.oriCache);
+                    caller.requestStockFriendComplete(attentions, doMore, version, reqStruct.oriCache);
                 }
             }
             break;
@@ -1596,7 +1597,7 @@ public enum DataRequestCallCenter implements TPAsyncRequest.TPAsyncRequestCallba
                     StockFriendUpdateData data = null;
                     if (reqStruct.reqResultObj != null)
                         data = (StockFriendUpdateData) reqStruct.reqResultObj;
-                    update.onGetStockFriendUpdateComplete(data);
+                    update.requestStockFriendUpdateComplete(data);
                 }
             }
             break;
@@ -1800,7 +1801,7 @@ public enum DataRequestCallCenter implements TPAsyncRequest.TPAsyncRequestCallba
             case KGetAttentionUserAllHashCode: {
                 IGetStockFriend caller = (IGetStockFriend) unit.result;
                 if (caller != null) {
-                    caller.onGetStockFriendFailed(reqStruct.connectionCode, reqStruct.userDefErrorCode, reqStruct.oriCache);
+                    caller.requestStockFriendFailed(reqStruct.connectionCode, reqStruct.userDefErrorCode, reqStruct.oriCache);
                 }
             }
             break;
@@ -1808,7 +1809,7 @@ public enum DataRequestCallCenter implements TPAsyncRequest.TPAsyncRequestCallba
             case KGetAttentionUserUpdateHashCode: {
                 IGetStockFriendUpdate updateCall = (IGetStockFriendUpdate) unit.result;
                 if (updateCall != null) {
-                    updateCall.onGetStockFriendUpdateFailed(reqStruct.connectionCode, reqStruct.userDefErrorCode);
+                    updateCall.requestStockFriendUpdateFailed(reqStruct.connectionCode, reqStruct.userDefErrorCode);
                 }
             }
             break;

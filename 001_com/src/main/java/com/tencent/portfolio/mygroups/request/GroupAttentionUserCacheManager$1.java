@@ -17,7 +17,7 @@ class GroupAttentionUserCacheManager$1 implements IGetStockFriendUpdate {
     @Override
     public int requestStockFriendUpdateComplete(StockFriendUpdateData data) {
         if (data != null) {
-            if (data.needsFullUpdate()) {
+            if (data.isSingleUpdate()) {
                 manager.requestAllAttentionUsers();
             } else {
                 GroupAttentionUserCacheManager.dispatchUpdate(manager, data);

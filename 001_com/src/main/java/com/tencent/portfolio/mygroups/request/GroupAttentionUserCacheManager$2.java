@@ -22,7 +22,7 @@ class GroupAttentionUserCacheManager$2 implements IGetStockFriend {
     }
 
     @Override
-    public int requestGetStockFriendComplete(ArrayList<SocialUserData> users, boolean hasMorePage, String pageVersion, boolean isAllUpdate) {
+    public int requestStockFriendComplete(ArrayList<SocialUserData> users, boolean hasMorePage, String pageVersion, boolean isAllUpdate) {
         if (users != null) {
             QLog.d("dianaly", "requestGetStockFriendComplete--userFriendList-" + users.size());
             // The same list object is passed through every page, so the results build up across
@@ -43,7 +43,7 @@ class GroupAttentionUserCacheManager$2 implements IGetStockFriend {
             if (manager.pendingCallbacks != null) {
                 for (IGetStockFriend callback: manager.pendingCallbacks) {
                     // Waiters get the live cache list, not copies.
-                    callback.requestGetStockFriendComplete(manager.attentionUsers, false, null, false);
+                    callback.requestStockFriendComplete(manager.attentionUsers, false, null, false);
                 }
                 manager.pendingCallbacks.clear();
             }
@@ -54,11 +54,11 @@ class GroupAttentionUserCacheManager$2 implements IGetStockFriend {
     }
 
     @Override
-    public int requestGetStockFriendFailed(int code, int subCode, boolean hasMore) {
+    public int requestStockFriendFailed(int code, int subCode, boolean hasMore) {
         QLog.d("dianaly", "requestGetStockFriendFailed--connectionError-" + code);
         if (manager.pendingCallbacks != null) {
             for (IGetStockFriend callback: manager.pendingCallbacks) {
-                callback.requestGetStockFriendFailed(code, subCode, hasMore);
+                callback.requestStockFriendFailed(code, subCode, hasMore);
             }
             manager.pendingCallbacks.clear();
         }

@@ -217,16 +217,16 @@ public class GroupAttentionUserCacheManager {
             return;
         }
         // update version
-        version = data.version;
+        version = data.lastUpdateId;
 
         // add new users
-        if (data.addedUsers != null && data.addedUsers.size() > 0) {
+        if (data.users != null && data.users.size() > 0) {
             // Added users are dropped when the cache is null, because insertUsers returns early.
-            insertUsers(0, data.addedUsers);
+            insertUsers(0, data.users);
         }
 
         // remove uid list from cache
-        if (data.removedUserIds != null && data.removedUserIds.size() > 0) {
+        if (data.userIds != null && data.userIds.size() > 0) {
             ArrayList<SocialUserData> removeFriendsList = new ArrayList();
             if (null == attentionUsers) {
                 attentionUsers = new ArrayList<>();
@@ -234,7 +234,7 @@ public class GroupAttentionUserCacheManager {
             if (attentionUsers != null) {
                 int nAttentionUser = attentionUsers.size();
                 for (int i = 0; i < nAttentionUser; i++) {
-                    if (data.removedUserIds.contains(attentionUsers.get(i).mUserID)) {
+                    if (data.userIds.contains(attentionUsers.get(i).mUserID)) {
                         removeFriendsList.add(attentionUsers.get(i));
                     }
                 }

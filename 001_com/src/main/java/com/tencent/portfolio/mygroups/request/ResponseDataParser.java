@@ -57,9 +57,9 @@ public class ResponseDataParser {
                         OperationResultItem operationResult = new OperationResultItem();
                         operationResult.groupId = item.optString("gid");
                         operationResult.action = item.optString("act");
-                        operationResult.code = item.optString("code");
+                        operationResult.responseCode = item.optString("code");
                         operationResult.uin = item.optString("uin");
-                        operationResult.message = item.optString("msg");
+                        operationResult.responseMsg = item.optString("msg");
                         operationResultItems.add(operationResult);
                     }
                 }

@@ -1,5 +1,6 @@
 package com.tencent.portfolio.mygroups.request;
 
+import com.tencent.portfolio.groups.operation.OperationSeqLog;
 import com.tencent.appconfig.PConfiguration;
 import com.tencent.foundation.connection.TPHttpRequest;
 import com.tencent.foundation.utility.QLog;

@@ -142,9 +142,9 @@ public class StockBigEventListAdapter extends BaseAdapter {
         // Event and today are both parsed with the same pattern, so the comparison below works on
         // whole days. Today is formatted as yyyy-MM-dd, which means an event on today's date
         // compares equal whatever its time of day.
-        TTime bigEventTime = TTime.stringToDate(bean.dateTime, 70);
+        TTime bigEventTime = TTime.stringToDate(bean.date, 70);
         TTime nowTime = TTime.stringToDate((new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA)).format(new Date()), 70);
-        String[] dateStrings = splitDate(bean.dateTime);
+        String[] dateStrings = splitDate(bean.date);
         // Future events get a gold dot and may offer a calendar reminder. The year is shown only
         // when it differs from the current year, so an event later this year shows just its month
         // and day.
@@ -166,9 +166,9 @@ public class StockBigEventListAdapter extends BaseAdapter {
                 String summary;
                 // Dates carrying only a day fail the full pattern, so they are retried with
                 // 09:00:00 appended. The reminder then falls at that hour of that day.
-                Date eventDate = DateUtil.stringToDate(bean.dateTime, DateStyle.YYYY_MM_DD_HH_MM_SS);
+                Date eventDate = DateUtil.stringToDate(bean.date, DateStyle.YYYY_MM_DD_HH_MM_SS);
                 if (eventDate == null) {
-                    eventDate = DateUtil.stringToDate(bean.dateTime + " 09:00:00", DateStyle.YYYY_MM_DD_HH_MM_SS);
+                    eventDate = DateUtil.stringToDate(bean.date + " 09:00:00", DateStyle.YYYY_MM_DD_HH_MM_SS);
                 }
                 // Market type 3 is treated as US listed unless the suffix is .PS or .OTC. For
                 // those US listings the description shows the date converted with
@@ -285,14 +285,14 @@ public class StockBigEventListAdapter extends BaseAdapter {
         // Every bind resets this flag first. Only the type 19 branch turns it back on, because its
         // inline link needs normal TextView handling.
         viewHolder.contentDes.setShowAsNormalTextView(false);
-        if (bean.content != null) {
+        if (bean.desc != null) {
             // The announcement link is tried first, then the research report, then type 19, then
             // type 32. The first branch that matches wins.
-            if (bean.announceId != null && bean.announceId.length() > 0) {
+            if (bean.noticeId != null && bean.noticeId.length() > 0) {
                 // The span starts at the original content length, so it covers only the appended
                 // label. For example, content of length 20 puts the span on characters 20 to 26.
-                SpannableString text = new SpannableString(bean.content + "【查看公告】");
-                text.setSpan(new SocialKeyWordsSpan("【查看公告】", 600f), bean.content.length(), text.length(),
+                SpannableString text = new SpannableString(bean.desc + "【查看公告】");
+                text.setSpan(new SocialKeyWordsSpan("【查看公告】", 600f), bean.desc.length(), text.length(),
                         Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                 viewHolder.contentDes.setText(text);
                 viewHolder.contentDes.setOnClickListener(new View.OnClickListener() {
@@ -307,25 +307,25 @@ public class StockBigEventListAdapter extends BaseAdapter {
                         Bundle bundle = new Bundle();
                         bundle.putString("shyAppID", "com.tencent.shy.news_zixuangu");
                         bundle.putString("shyPageFrameUrl", SHYPackageDBManager.shared().getSHYPackagePath("com.tencent.shy.news_zixuangu"));
-                        bundle.putString("shyRouterUrl", SHYUrlConstant.indexIdUrl(bigeventData.announceId) + SHYUrlConstant.pathnameSuffix());
+                        bundle.putString("shyRouterUrl", SHYUrlConstant.indexIdUrl(bigeventData.noticeId) + SHYUrlConstant.pathnameSuffix());
                         RouterFactory.getInstance().jumpToSchemeWithCodes((Activity) context, "qqstock://SHY", bundle, 102, 101);
-                        MDMG.getBossReportComponent().reportEvent("sd_dstx_click_content", "stockid", stockData.mStockCode.toString(12), "announceid", bean.announceId);
+                        MDMG.getBossReportComponent().reportEvent("sd_dstx_click_content", "stockid", stockData.mStockCode.toString(12), "announceid", bean.noticeId);
                     }
                 });
-            } else if (bean.reportId != null && bean.reportId.length() > 0) {
-                SpannableString text = new SpannableString(bean.content + "【查看研报】");
-                text.setSpan(new SocialKeyWordsSpan("【查看研报】", 600f), bean.content.length(), text.length(),
+            } else if (bean.researchId != null && bean.researchId.length() > 0) {
+                SpannableString text = new SpannableString(bean.desc + "【查看研报】");
+                text.setSpan(new SocialKeyWordsSpan("【查看研报】", 600f), bean.desc.length(), text.length(),
                         Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                 viewHolder.contentDes.setText(text);
                 viewHolder.contentDes.setOnClickListener(v -> openAnnouncement(bean, v));
             } else if ("19".equals(bean.type)) {
-                SpannableString text = new SpannableString(bean.content);
+                SpannableString text = new SpannableString(bean.desc);
                 if (!TextUtils.isEmpty(bean.relatedStockCode)) {
                     // Only the text between the first opening quote “ and the first closing quote
                     // ” becomes clickable, and the quote marks themselves are excluded. If either
                     // mark is missing, the text stays plain.
-                    int firstIndex = bean.content.indexOf("“");
-                    int lastIndex = bean.content.indexOf("”");
+                    int firstIndex = bean.desc.indexOf("“");
+                    int lastIndex = bean.desc.indexOf("”");
                     ClickableSpan span = new ClickableSpan() {
                         @Override
                         public void onClick(View widget) {
@@ -371,13 +371,13 @@ public class StockBigEventListAdapter extends BaseAdapter {
                 viewHolder.contentDes.setHighlightColor(Color.TRANSPARENT);
                 viewHolder.contentDes.setOnClickListener(null);
             } else if ("32".equals(bean.type) && !stockData.isHSGP_A_KCB()) {
-                SpannableString text = new SpannableString(bean.content + "【查看详情】");
-                text.setSpan(new SocialKeyWordsSpan("【查看详情】", 600f), bean.content.length(), text.length(),
+                SpannableString text = new SpannableString(bean.desc + "【查看详情】");
+                text.setSpan(new SocialKeyWordsSpan("【查看详情】", 600f), bean.desc.length(), text.length(),
                         Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                 viewHolder.contentDes.setText(text);
                 viewHolder.contentDes.setOnClickListener(v -> openScanMineSection(v));
             } else {
-                viewHolder.contentDes.setText(bean.content);
+                viewHolder.contentDes.setText(bean.desc);
                 viewHolder.contentDes.setOnClickListener(null);
             }
         } else {
@@ -386,12 +386,12 @@ public class StockBigEventListAdapter extends BaseAdapter {
         // Sub events are collapsible only for the listed types. In every other case the content
         // shows, and the similar and detail areas are hidden, so a recycled row cannot keep them
         // visible.
-        if (bean.type != null && bean.subEvents.size() > 0) {
+        if (bean.type != null && bean.moreList.size() > 0) {
             if ("11".equals(bean.type) || "12".equals(bean.type) || "6".equals(bean.type) || "34".equals(bean.type) ||
                     "39".equals(bean.type) || "33".equals(bean.type) || "35".equals(bean.type)) {
                 // "近期相似事件" appears only with two or more sub events. When it is expanded, the
                 // sub-event list replaces the content text instead of appearing under it.
-                if (bean.subEvents.size() > 1) {
+                if (bean.moreList.size() > 1) {
                     viewHolder.similarLayout.setVisibility(View.VISIBLE);
                     viewHolder.similarDesc.setText("近期相似事件");
                     // The detail area is made non-clickable here. Only the same-type list gives it
@@ -479,7 +479,7 @@ public class StockBigEventListAdapter extends BaseAdapter {
         Bundle bundle = new Bundle();
         bundle.putString("shyAppID", "com.tencent.shy.news_zixuangu");
         bundle.putString("shyPageFrameUrl", SHYPackageDBManager.shared().getSHYPackagePath("com.tencent.shy.news_zixuangu"));
-        bundle.putString("shyRouterUrl", SHYUrlConstant.indexIdUrl(bigeventData.reportId) + SHYUrlConstant.pathnameSuffix());
+        bundle.putString("shyRouterUrl", SHYUrlConstant.indexIdUrl(bigeventData.researchId) + SHYUrlConstant.pathnameSuffix());
         RouterFactory.getInstance().jumpToSchemeWithCodes(context, "qqstock://SHY", bundle, 102, 101);
     }
 
@@ -540,8 +540,8 @@ public class StockBigEventListAdapter extends BaseAdapter {
      */
     private void fillSimilarEvents(ViewHolder holder, CStockDetailBigEventListNewBean bean) {
         holder.detailLayout.removeAllViews();
-        for (int i = 0; i < bean.subEvents.size(); i++) {
-            CStockDetailBigEventListNewBean detailBean = bean.subEvents.get(i);
+        for (int i = 0; i < bean.moreList.size(); i++) {
+            CStockDetailBigEventListNewBean detailBean = bean.moreList.get(i);
             LinearLayout itemLayout = new LinearLayout(context);
             itemLayout.setOrientation(LinearLayout.VERTICAL);
             itemLayout.setPadding(JarEnv.dip2px(context, 16), JarEnv.dip2px(context, 12),
@@ -551,14 +551,14 @@ public class StockBigEventListAdapter extends BaseAdapter {
             contentTV.setTextColor(DesignSpecificationColorUtil.getColor(TPColor.HeavyGray));
             contentTV.setTextSizeStyle(TextSizeStyle.F12);
             // Only sub events with an announcement id get the "【查看公告】" link and a tap handler.
-            if (!TextUtils.isEmpty(detailBean.announceId)) {
-                SpannableString text = new SpannableString(detailBean.content + "【查看公告】");
-                text.setSpan(new SocialKeyWordsSpan("【查看公告】", 600f), detailBean.content.length(), text.length(),
+            if (!TextUtils.isEmpty(detailBean.noticeId)) {
+                SpannableString text = new SpannableString(detailBean.desc + "【查看公告】");
+                text.setSpan(new SocialKeyWordsSpan("【查看公告】", 600f), detailBean.desc.length(), text.length(),
                         Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                 contentTV.setText(text);
                 contentTV.setOnClickListener(v -> openAnnouncementFromList(detailBean, bean, v));
             } else {
-                contentTV.setText(detailBean.content);
+                contentTV.setText(detailBean.desc);
             }
 
 
@@ -568,8 +568,8 @@ public class StockBigEventListAdapter extends BaseAdapter {
             timeTV.setTextSizeStyle(TextSizeStyle.F12);
             // Only the date part before the first space is shown, for example "yyyy-MM-dd
             // HH:mm:ss" becomes "yyyy-MM-dd".
-            int spaceIndex = detailBean.dateTime.indexOf(" ");
-            String dateStr = detailBean.dateTime;
+            int spaceIndex = detailBean.date.indexOf(" ");
+            String dateStr = detailBean.date;
             if (spaceIndex != -1) {
                 dateStr = dateStr.substring(0, spaceIndex);
             }
@@ -587,7 +587,7 @@ public class StockBigEventListAdapter extends BaseAdapter {
             itemLayout.addView(contentTV, layoutParams1);
             itemLayout.addView(timeTV, layoutParams2);
             holder.detailLayout.addView(itemLayout, itemParams);
-            if (i != bean.subEvents.size() - 1) {
+            if (i != bean.moreList.size() - 1) {
                 View divider = new View(context);
                 divider.setBackgroundColor(DesignSpecificationColorUtil.getColor(TPColor.LightDivider));
                 LinearLayout.LayoutParams dividerParams = new LinearLayout.LayoutParams(
@@ -604,10 +604,10 @@ public class StockBigEventListAdapter extends BaseAdapter {
         Bundle bundle = new Bundle();
         bundle.putString("shyAppID", "com.tencent.shy.news_zixuangu");
         bundle.putString("shyPageFrameUrl", SHYPackageDBManager.shared().getSHYPackagePath("com.tencent.shy.news_zixuangu"));
-        bundle.putString("shyRouterUrl", SHYUrlConstant.indexIdUrl(detailBean.announceId) + SHYUrlConstant.pathnameSuffix());
+        bundle.putString("shyRouterUrl", SHYUrlConstant.indexIdUrl(detailBean.noticeId) + SHYUrlConstant.pathnameSuffix());
         RouterFactory.getInstance().jumpToSchemeWithCodes((Activity) context, "qqstock://SHY", bundle, 102, 101);
         // The reported announceid is the parent event's id, not the id of the tapped sub event.
-        MDMG.getBossReportComponent().reportEvent("sd_dstx_click_content", "stockid", stockData.mStockCode.toString(12), "announceid", parentBean.announceId);
+        MDMG.getBossReportComponent().reportEvent("sd_dstx_click_content", "stockid", stockData.mStockCode.toString(12), "announceid", parentBean.noticeId);
     }
 
     /**
@@ -616,9 +616,9 @@ public class StockBigEventListAdapter extends BaseAdapter {
      */
     private void fillSameTypeEvents(ViewHolder holder, CStockDetailBigEventListNewBean bean, boolean expanded, int position) {
         holder.detailLayout.removeAllViews();
-        int count = expanded ? bean.subEvents.size() : Math.min(4, bean.subEvents.size());
+        int count = expanded ? bean.moreList.size() : Math.min(4, bean.moreList.size());
         for (int i = 0; i < count; i++) {
-            CStockDetailBigEventListNewBean detailBean = bean.subEvents.get(i);
+            CStockDetailBigEventListNewBean detailBean = bean.moreList.get(i);
             LinearLayout itemLayout = new LinearLayout(context);
             itemLayout.setOrientation(LinearLayout.VERTICAL);
             itemLayout.setPadding(JarEnv.dip2px(context, 16), JarEnv.dip2px(context, 12),
@@ -627,7 +627,7 @@ public class StockBigEventListAdapter extends BaseAdapter {
             contentTV.enableTextViewFontGearX2C(5);
             contentTV.setTextColor(DesignSpecificationColorUtil.getColor(TPColor.HeavyGray));
             contentTV.setTextSizeStyle(TextSizeStyle.F12);
-            contentTV.setText(detailBean.content);
+            contentTV.setText(detailBean.desc);
             LinearLayout.LayoutParams contentParams = new LinearLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -638,7 +638,7 @@ public class StockBigEventListAdapter extends BaseAdapter {
             // The divider check compares against the full list size rather than the shown count.
             // So with 5 or more sub events collapsed, a divider also follows the fourth row, above
             // the load-more row.
-            if (i != bean.subEvents.size() - 1) {
+            if (i != bean.moreList.size() - 1) {
                 View divider = new View(context);
                 divider.setBackgroundColor(DesignSpecificationColorUtil.getColor(TPColor.LightDivider));
                 LinearLayout.LayoutParams dividerParams = new LinearLayout.LayoutParams(
@@ -647,7 +647,7 @@ public class StockBigEventListAdapter extends BaseAdapter {
                 holder.detailLayout.addView(divider, dividerParams);
             }
         }
-        if (bean.subEvents.size() >= 5) {
+        if (bean.moreList.size() >= 5) {
             LinearLayout loadMoreLayout = new LinearLayout(context);
             loadMoreLayout.setOrientation(LinearLayout.HORIZONTAL);
             loadMoreLayout.setGravity(Gravity.CENTER_VERTICAL);

@@ -109,7 +109,7 @@ public class StockGonggaoBigEventListAdapter extends BaseAdapter {
             viewHolder = (ViewHolder) View.getTag();
         }
 
-        TTime tTime = TTime.stringToDate(item.d, 0x7e);
+        TTime tTime = TTime.stringToDate(item.showTime, 0x7e);
         //根据返回的日期，显示对应的时间信息。
         StringBuilder year = new StringBuilder();
         if (tTime != null) {
@@ -117,7 +117,7 @@ public class StockGonggaoBigEventListAdapter extends BaseAdapter {
             CStockDetailBigEventListBean esvItem = (CStockDetailBigEventListBean)getItem(position - 1);
             String  preYear = null;
             if (esvItem != null) {
-                TTime tptTime = TTime.stringToDate(esvItem.d, 0x7e);
+                TTime tptTime = TTime.stringToDate(esvItem.showTime, 0x7e);
                 if (tptTime != null) {
                     preYear = "";
                     preYear += String.format(Locale.US, "%04d", tptTime.year);
@@ -148,7 +148,7 @@ public class StockGonggaoBigEventListAdapter extends BaseAdapter {
         } else {
             CStockDetailBigEventListBean nextItem = (CStockDetailBigEventListBean) getItem(position + 1);
             if (nextItem != null) {
-                TTime ttTime = TTime.stringToDate(nextItem.d, 0x7e);
+                TTime ttTime = TTime.stringToDate(nextItem.showTime, 0x7e);
                 String nextYear = "";
                 nextYear += String.format(Locale.US,"%04d", ttTime.year);
                 if (!TextUtils.isEmpty(nextYear)) {
@@ -172,7 +172,7 @@ public class StockGonggaoBigEventListAdapter extends BaseAdapter {
             }
         }
 
-        TTime curentTime = TTime.stringToDate(item.d, 0x46);
+        TTime curentTime = TTime.stringToDate(item.showTime, 0x46);
 
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
         String currentDateStr = sdf.format(new Date());
@@ -184,10 +184,10 @@ public class StockGonggaoBigEventListAdapter extends BaseAdapter {
             viewHolder.dotImage.setImageDrawable(SkinResourcesUtils.getDrawable(R.drawable.bigevent_list_dot_gold));
 
             //除了”业绩披露“类型以外的事件，增加添加到日历的功能
-            if (!"业绩披露".equals(item.g)) {
+            if (!"业绩披露".equals(item.type)) {
                 viewHolder.addCalendarIcon.setVisibility(View.VISIBLE);
-                String title = CalendarReminderUtils.buildEventTitle(stockData.mStockName, item.g);
-                Date date = DateUtil.StringToDate(item.d, DateStyle.YYYY_MM_DD_HH_MM_SS);
+                String title = CalendarReminderUtils.buildEventTitle(stockData.mStockName, item.type);
+                Date date = DateUtil.StringToDate(item.showTime, DateStyle.YYYY_MM_DD_HH_MM_SS);
                 // Market type 3 with a suffix other than .PS or .OTC shows the date converted to
                 // Los Angeles time, labelled US Eastern. All other markets show the date as
                 // parsed.
@@ -197,7 +197,7 @@ public class StockGonggaoBigEventListAdapter extends BaseAdapter {
                 String description = isLa
                         ? DateUtil.DateToString(DateUtil.convertToLosAngeles(date), DateStyle.YYYY_MM_DD_EN) + "(美东)"
                         : DateUtil.DateToString(date, DateStyle.YYYY_MM_DD_EN);
-                description = CalendarReminderUtils.buildEventDescription(description, item.e);
+                description = CalendarReminderUtils.buildEventDescription(description, item.calendarContent);
 
                 // Looking up an existing calendar entry by title, description and start time lets
                 // a recycled row show "added" again after the list is rebuilt. Because of this,
@@ -230,9 +230,9 @@ public class StockGonggaoBigEventListAdapter extends BaseAdapter {
             viewHolder.addCalendarIcon.setVisibility(View.GONE);
         }
 
-        viewHolder.titleText.setText(item.g);
-        String titleStr = item.g;
-        final String datetimeStr = item.c;
+        viewHolder.titleText.setText(item.type);
+        String titleStr = item.type;
+        final String datetimeStr = item.date;
         final String stockCode = stockData.mStockCode.toString(0xc);
         // The stock name is read only after the database query, so the click handlers below
         // capture the name the query leaves in stockData.
@@ -289,24 +289,24 @@ public class StockGonggaoBigEventListAdapter extends BaseAdapter {
             }
         }
 
-        if (item.h != null) {
+        if (item.desc != null) {
             // The 【查看公告】 suffix is added only when the item has a non-empty announcement id in a,
             // because only then does tapping the row open a detail page.
-            if (item.a != null && item.a.length() > 0) {
+            if (item.noticeId != null && item.noticeId.length() > 0) {
                 //拼接上”查看公告“文字
-                String full = item.h + "【查看公告】";
+                String full = item.desc + "【查看公告】";
                 SpannableString spannableString = new SpannableString(full);
                 // The span starts at the end of h and runs to the end of the string, so it covers
                 // exactly the appended suffix. For example, a 10-character h gives span [10, 16).
-                spannableString.setSpan(new SocialKeyWordsSpan("【查看公告】", 600.0F), item.h.length(), spannableString.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                spannableString.setSpan(new SocialKeyWordsSpan("【查看公告】", 600.0F), item.desc.length(), spannableString.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                 viewHolder.descriptionText.setText(spannableString);
             } else {
-                viewHolder.descriptionText.setText(item.h);
+                viewHolder.descriptionText.setText(item.desc);
             }
         }
 
         //点击打开事件详情
-        if (item.h != null && item.a != null && item.a.length() > 0) {
+        if (item.desc != null && item.noticeId != null && item.noticeId.length() > 0) {
             viewHolder.listLayout.setBackground(SkinResourcesUtils.getDrawable(R.drawable.common_listview_selector));
 
             viewHolder.listLayout.setOnClickListener(new View.OnClickListener() {
@@ -322,12 +322,12 @@ public class StockGonggaoBigEventListAdapter extends BaseAdapter {
                     }
 
                     CEachNews2ListItem tmpListItem = new CEachNews2ListItem();
-                    tmpListItem.newsDatetime = item.c;
-                    tmpListItem.showTime = item.d;
-                    tmpListItem.newsTitle = item.j;
-                    tmpListItem.bigEventNewsTitle = item.g;
-                    tmpListItem.bigEventNewsContent = item.h;
-                    tmpListItem.newsID = item.a;
+                    tmpListItem.newsDatetime = item.date;
+                    tmpListItem.showTime = item.showTime;
+                    tmpListItem.newsTitle = item.title;
+                    tmpListItem.bigEventNewsTitle = item.type;
+                    tmpListItem.bigEventNewsContent = item.desc;
+                    tmpListItem.newsID = item.noticeId;
 
                     Bundle bundle = new Bundle();
                     if (StockGonggaoBigEventListAdapter.this.stockData == null) {

@@ -41,7 +41,7 @@ import com.tencent.portfolio.mygroups.MyGroupsDataModel;
 import com.tencent.portfolio.mygroups.request.OperationSeqRequestManager;
 import com.tencent.portfolio.profitloss.DetailsCommonItem;
 import com.tencent.portfolio.profitloss.ProfitLossCallCenter;
-import com.tencent.portfolio.profitloss.ProfitLossCallCenter.RequestProfitLossOperateCallback;
+import com.tencent.portfolio.profitloss.ProfitLossCallCenter$RequestProfitLossOperateCallback;
 
 import java.util.Calendar;
 import java.util.regex.Pattern;
@@ -50,7 +50,7 @@ import java.util.regex.Pattern;
  * Screen for adding a profit/loss trade record, or editing one when a DetailsCommonItem is passed
  * in. It reports the outcome of the add or update request through onOperateResult.
  */
-public class ProfitLossAddActivity extends TPBaseActivity implements IKeyboardListener, RequestProfitLossOperateCallback {
+public class ProfitLossAddActivity extends TPBaseActivity implements IKeyboardListener, ProfitLossCallCenter$RequestProfitLossOperateCallback {
     private ShellRelativeLayout rootLayout;
     private RelativeLayout dateLayout;
     private DetailsCommonItem originalItem;

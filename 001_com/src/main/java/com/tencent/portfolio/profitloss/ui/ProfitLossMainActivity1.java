@@ -48,11 +48,14 @@ import com.tencent.portfolio.profitloss.DetailsItem;
 import com.tencent.portfolio.profitloss.DetailsSet;
 import com.tencent.portfolio.profitloss.ProfitLossCallBackRefreshManager;
 import com.tencent.portfolio.profitloss.ProfitLossCallCenter;
+import com.tencent.portfolio.profitloss.ProfitLossCallCenter$RequestProfitLossListCallback;
+import com.tencent.portfolio.profitloss.ProfitLossCallCenter$RequestProfitLossOperateCallback;
 import com.tencent.portfolio.profitloss.StockMartketData;
 import com.tencent.portfolio.profitlosssummary.ProfitLossStatisicsHistoryGraphicView;
 import com.tencent.portfolio.profitlosssummary.datamodel.GraphicHistoryData;
 import com.tencent.portfolio.profitlosssummary.datamodel.HistoryData;
 import com.tencent.portfolio.profitlosssummary.request.CProfitLossCallCenter;
+import com.tencent.portfolio.profitlosssummary.request.CProfitLossCallCenter$CHistoryProxyDelegate;
 import com.tencent.portfolio.stockdetails.StockDetailsActivity;
 import com.tencent.portfolio.stockpage.data.FundFJKLineData;
 import com.tencent.portfolio.stockpage.data.RealtimeLongHK;
@@ -79,7 +82,7 @@ import com.example.func_basegeneralmodule.uiconfig.BaseUtilsRunningStatus;
  * record list priced with that quote, then history, which reuses the list's holding profit for its
  * last point.
  */
-public class ProfitLossMainActivity1 extends TPBaseActivity implements AdapterView.OnItemLongClickListener,RefreshButton.CRefreshButtonOnClickListener, ToolsBar.SelectChangedListener, ProfitLossCallBackRefreshManager.ProfitLossCallBackInterface,ProfitLossCallCenter.RequestProfitLossListCallback,ProfitLossCallCenter.RequestProfitLossOperateCallback,ProfitLossListSelectedStatus, CProfitLossCallCenter.CHistoryProxyDelegate,FundDataCallCenter.GetFundDataCallback, RealtimeDataCallCenter.GetRealtimeDataDelegate,StockDataCallCenter.GetStockDataCallback{
+public class ProfitLossMainActivity1 extends TPBaseActivity implements AdapterView.OnItemLongClickListener,RefreshButton.CRefreshButtonOnClickListener, ToolsBar.SelectChangedListener, ProfitLossCallBackRefreshManager.ProfitLossCallBackInterface,ProfitLossCallCenter$RequestProfitLossListCallback,ProfitLossCallCenter$RequestProfitLossOperateCallback,ProfitLossListSelectedStatus, CProfitLossCallCenter$CHistoryProxyDelegate,FundDataCallCenter.GetFundDataCallback, RealtimeDataCallCenter.GetRealtimeDataDelegate,StockDataCallCenter.GetStockDataCallback{
 	String groupId;
 	/**
 	 * 当前股票的data
@@ -395,7 +398,7 @@ public class ProfitLossMainActivity1 extends TPBaseActivity implements AdapterVi
 	
 	private void initGroupsDialog() {
 		groupsChooseDialog = ProfitlossGroupsChooseDialog.create(this);
-		groupsChooseDialog.setListener(new ProfitlossGroupsChooseDialog.MyGroupsProfitlossDialogListener() {
+		groupsChooseDialog.setListener(new ProfitlossGroupsChooseDialog$MyGroupsProfitlossDialogListener() {
 
 			@Override
 			public void onGroupSelected(DetailsSet ds, int index) {

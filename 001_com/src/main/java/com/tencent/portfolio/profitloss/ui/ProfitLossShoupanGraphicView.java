@@ -11,7 +11,7 @@ import android.graphics.Shader.TileMode;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.tencent.portfolio.graphics.commonObj.HorizontalLabelsPanel$LabelUnit;
+import com.tencent.portfolio.graphics.commonobj.HorizontalLabelsPanel;
 import com.tencent.portfolio.graphics.data.GKlineItem;
 import com.tencent.portfolio.graphics.data.GKlinesData;
 import com.tencent.portfolio.graphics.utils.PriceLabelHelper;
@@ -146,11 +146,11 @@ public class ProfitLossShoupanGraphicView extends View {
         // A span of 1 divides by 1 instead of 0; a span of 0 divides by zero and gives an infinite
         // step.
         float step = plotWidth / (float) (span > 1 ? span - 1 : span);
-        HorizontalLabelsPanel$LabelUnit label = null;
+        HorizontalLabelsPanel.LabelUnit label = null;
 
         int offset;
         for (int i = 0; i < count; ++i) {
-            label = (HorizontalLabelsPanel$LabelUnit) labels.get(i);
+            label = (HorizontalLabelsPanel.LabelUnit) labels.get(i);
             textWidth = paint.measureText(label.text);
             position = label.position;
             // Centers the text on its index; for example, with step 10, position 5, startIndex 2
@@ -180,12 +180,12 @@ public class ProfitLossShoupanGraphicView extends View {
 
         // Walk from the last label backwards and hide earlier labels that would overlap it
         for (int index = count - 1; index >= 0; index -= offset) {
-            label = (HorizontalLabelsPanel$LabelUnit) labels.get(index);
+            label = (HorizontalLabelsPanel.LabelUnit) labels.get(index);
             label.visible = true;
             offset = 1;
 
             while (index - offset >= 0) {
-                HorizontalLabelsPanel$LabelUnit prevlabel = (HorizontalLabelsPanel$LabelUnit) labels.get(index - offset);
+                HorizontalLabelsPanel.LabelUnit prevlabel = (HorizontalLabelsPanel.LabelUnit) labels.get(index - offset);
                 float x = label.left;
                 float w = label.right - label.left;
                 float px = prevlabel.right;
@@ -216,12 +216,12 @@ public class ProfitLossShoupanGraphicView extends View {
         y -= (y - fontHeight) / 2.0F;
         y -= bottom;
         y += (float) this.plotBottom;
-        HorizontalLabelsPanel$LabelUnit unit = null;
+        HorizontalLabelsPanel.LabelUnit unit = null;
         int size = list.size();
         float plotW = (float) (this.plotRight - this.plotLeft);
 
         for (int i = 0; i < size; ++i) {
-            unit = (HorizontalLabelsPanel$LabelUnit) list.get(i);
+            unit = (HorizontalLabelsPanel.LabelUnit) list.get(i);
             if (unit.visible) {
                 // Draws only labels that have at least one edge strictly inside the plot width.
                 if (unit.left > 0.0F && unit.left < plotW || unit.right > 0.0F && unit.right < plotW) {
@@ -254,12 +254,12 @@ public class ProfitLossShoupanGraphicView extends View {
         int size = data.labels.size();
 
         for (int i = 0; i < size; ++i) {
-            HorizontalLabelsPanel$LabelUnit unit = (HorizontalLabelsPanel$LabelUnit) data.labels.get(i);
+            HorizontalLabelsPanel.LabelUnit unit = (HorizontalLabelsPanel.LabelUnit) data.labels.get(i);
             float x = unit.left;
             float px = unit.right;
             float cx = (x + px) / 2.0F;
             // A grid line is drawn only for a visible label whose center falls inside the plot.
-            if (((HorizontalLabelsPanel$LabelUnit) data.labels.get(i)).visible && !(cx > (float) (this.plotRight - this.plotLeft)) && !(cx < (float) this.plotLeft)) {
+            if (((HorizontalLabelsPanel.LabelUnit) data.labels.get(i)).visible && !(cx > (float) (this.plotRight - this.plotLeft)) && !(cx < (float) this.plotLeft)) {
                 x = cx + (float) this.plotLeft;
                 canvas.drawLine(x, (float) this.plotTop, x, (float) this.plotBottom, paint);
             }

@@ -565,7 +565,7 @@ public class ProfitLossSummaryCalculationCenter {
             historySummaryData.setChicangProfitLoss(TPNumber.stringToNumber(String.valueOf(chicangProfitLoss))); //持仓盈亏
             historySummaryData.setChicangReturnRate(TPNumber.stringToNumber(String.valueOf(chicangHuilv)));//持仓汇率
             historySummaryData.setHasHoldings(hasHoldings);
-            historySummaryData.setExchangeData(exchangeData);
+            historySummaryData.setExchange(exchangeData);
 
             map.put(type, historySummaryData);
         }

@@ -165,9 +165,9 @@ public class ListDataRequest extends TPAsyncRequest {
             while (keys.hasNext()) {
                 key = keys.next();
                 if ("hkdrmb".equals(key)) {
-                    exchange.setHkdRmb(TPNumber.stringToNumber(exchangeObject.get(key).toString()));
+                    exchange.setHkToRmb(TPNumber.stringToNumber(exchangeObject.get(key).toString()));
                 } else if ("usdrmb".equals(key)) {
-                    exchange.setUsdRmb(TPNumber.stringToNumber(exchangeObject.get(key).toString()));
+                    exchange.setUsToRmb(TPNumber.stringToNumber(exchangeObject.get(key).toString()));
                 }
             }
         }

@@ -40,7 +40,7 @@ import com.tencent.portfolio.groups.logic.MyGroupsLogic;
 import com.tencent.portfolio.groups.operation.OperationSeqRequestManager;
 import com.tencent.portfolio.profitloss2.data.DetailDataItem;
 import com.tencent.portfolio.profitloss2.request.ProfitLossCallCenter;
-import com.tencent.portfolio.profitloss2.request.ProfitLossCallCenter.RequestProfitLossOperateCallback;
+import com.tencent.portfolio.profitloss2.request.ProfitLossCallCenter$RequestProfitLossOperateCallback;
 import com.tencent.portfolio.skin.utils.SkinResourcesUtils;
 
 import java.util.Calendar;
@@ -52,7 +52,7 @@ import java.util.regex.Pattern;
  * in. It validates the share, price and fee fields while the user types, then submits through
  * ProfitLossCallCenter and reports the outcome to the caller with result code 256.
  */
-public class ProfitLossAddActivity extends TPBaseActivity implements IKeyboardListener, RequestProfitLossOperateCallback {
+public class ProfitLossAddActivity extends TPBaseActivity implements IKeyboardListener, ProfitLossCallCenter$RequestProfitLossOperateCallback {
     public final String isNeedRefreshDataKey = "isNeedRefreshData";
     /**
      * Defaults to the A-share value (1). readIntentExtras overwrites it only for stock market

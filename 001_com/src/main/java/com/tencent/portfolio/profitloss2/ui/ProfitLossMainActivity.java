@@ -537,8 +537,8 @@ public class ProfitLossMainActivity
             this.shoupanPanel = this.headerView.findViewById(R.id.rl_profitloss_shoupan_panel);
             this.historyGraphicView = this.headerView.findViewById(R.id.profitloss_statisics_graphic_view);
 
-            // The page starts on tab 0 (history) marked as loading. onProfitLossHistoryComplete or
-            // onProfitLossHistoryFailed ends that state.
+            // The page starts on tab 0 (history) marked as loading. onHistoryComplete or
+            // onHistoryFailed ends that state.
             this.selectedTabIndex = 0;
             this.loadingStatusView = this.headerView.findViewById(R.id.profitloss_main_statistic_shoupan_loading_status_view);
             this.setLoadingState(this.selectedTabIndex,true);
@@ -1473,7 +1473,7 @@ public class ProfitLossMainActivity
     // HistoryProxyDelegate
 
     @Override
-    public void onProfitLossHistoryComplete(GraphicHistoryData graphicHistoryData, boolean fromLocal, long minuteTimeStamp) {
+    public void onHistoryComplete(GraphicHistoryData graphicHistoryData, boolean fromLocal, long minuteTimeStamp) {
         // Fills the history labels and computes the chart from three values. Sum is the current
         // summary total, or 0 if absent. rLength is the stock price rLength, or 2 without
         // portfolio data. Market type is taken from the stock code, or 1 without a stock. A null
@@ -1515,7 +1515,7 @@ public class ProfitLossMainActivity
     }
 
     @Override
-    public void onProfitLossHistoryFailed(int code, int minuteTimeStamp) {
+    public void onHistoryFailed(int code, int minuteTimeStamp) {
         QLog.d(TAG, "onProfitLossHistoryFailed");
         this.setLoadingState(0,false);
     }
@@ -1615,7 +1615,7 @@ public class ProfitLossMainActivity
 
     // ProfitLossDetailDataCallback
     @Override
-    public void onProfitLossTradeListComplete(DetailsSet detailsSet, boolean fromLocal, long minuteTimeStamp) {
+    public void onDetailComplete(DetailsSet detailsSet, boolean fromLocal, long minuteTimeStamp) {
         // All progress indicators end first. The new set replaces the first list entry with the
         // same group id and keeps that entry's id and name. It becomes currentDetailsSet even if
         // no entry matched. The chart requests are sent only after the record list has been
@@ -1645,7 +1645,7 @@ public class ProfitLossMainActivity
     }
 
     @Override
-    public void onProfitLossTradeListFailed(int requestId, int minuteTimeStamp) {
+    public void onDetailFailed(int requestId, int minuteTimeStamp) {
         // On failure, the select-all state is cleared and the header is redrawn from the existing
         // data. The charts are still requested.
         QLog.d(TAG, "onProfitLossTradeListFailed");

@@ -11,7 +11,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.tencent.portfolio.R;
-import com.tencent.portfolio.graphics.commonObj.HorizontalLabelsPanel;
+import com.tencent.portfolio.graphics.commonobj.HorizontalLabelsPanel;
 import com.tencent.portfolio.graphics.data.GKlineItem;
 import com.tencent.portfolio.graphics.data.GKlinesData;
 import com.tencent.portfolio.graphics.utils.PriceLabelHelper;

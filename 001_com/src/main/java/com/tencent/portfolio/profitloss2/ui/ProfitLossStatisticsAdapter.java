@@ -597,7 +597,7 @@ public class ProfitLossStatisticsAdapter extends BaseAdapter implements
      * Mirrors a scroll position onto the linked view. Each link is made of two such listeners, one
      * per direction.
      */
-    class OnScrollChangedListenerImp implements MyHorizontalScrollView.OnScrollChangedListener {
+    class OnScrollChangedListenerImp implements MyHorizontalScrollView$OnScrollChangedListener {
         MyHorizontalScrollView scrollView;
 
         public OnScrollChangedListenerImp(MyHorizontalScrollView scrollView) {

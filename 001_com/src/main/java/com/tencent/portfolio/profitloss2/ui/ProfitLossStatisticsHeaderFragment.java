@@ -19,6 +19,7 @@ import com.tencent.portfolio.profitloss2.data.DetailsSet;
 import com.tencent.portfolio.profitloss2.data.GraphicHistoryData;
 import com.tencent.portfolio.profitloss2.data.ProfitLossDetailsCalculationCenter;
 import com.tencent.portfolio.profitloss2.request.ProfitLossCallCenter;
+import com.tencent.portfolio.profitloss2.request.ProfitLossCallCenter$HistoryProxyDelegate;
 import com.tencent.portfolio.skin.utils.SkinResourcesUtils;
 
 import java.text.DecimalFormat;
@@ -35,8 +36,8 @@ import me.grantland.widget.AutofitTextView;
 public class ProfitLossStatisticsHeaderFragment
 extends TPBaseFragment
 implements DialogInterface.OnCancelListener,
-ProfitLossCallCenter.HistoryProxyDelegate,
-ProfitLossExchangeDialog.ExchangeListener {
+ProfitLossCallCenter$HistoryProxyDelegate,
+ProfitLossExchangeDialog$ExchangeListener {
     private TextView graphSubtitleView;
     private TextView graphTitleView;
     private int groupId;

@@ -652,14 +652,14 @@ public class ProfitLossDataManager implements MarketsStatus.MarketStatucChangedL
         ArrayList<StockSummary> stockSummaries = new ArrayList<>();
         stockSummaries.addAll(this.mHoldingSummaries);
         stockSummaries.addAll(this.mClearedSummaries);
-        List<GroupSummary> summaries = ProfitLossCalculateUtil.calculateGroupSummaries(stockSummaries, exchangeType);
+        HashMap<Integer, GroupSummary> summaries = ProfitLossCalculateUtil.buildGroupSummaries(stockSummaries, exchangeType);
         return (GroupSummary) summaries.get(0);
     }
 
     public GroupSummary getGroupSummary(GroupData group) {
         ArrayList<StockSummary> stockSummaries = getStocksInGroup(group);
         // This path always uses exchange type 1, whatever the saved setting.
-        List<GroupSummary> summaries = ProfitLossCalculateUtil.calculateGroupSummaries(stockSummaries, 1);
+        HashMap<Integer, GroupSummary> summaries = ProfitLossCalculateUtil.buildGroupSummaries(stockSummaries, 1);
         return (GroupSummary) summaries.get(0);
     }
 
@@ -735,7 +735,7 @@ public class ProfitLossDataManager implements MarketsStatus.MarketStatucChangedL
             }
         }
         ArrayList<StockSummary> stockSummaries = getStocksInGroup(group);
-        List<GroupSummary> summaries = ProfitLossCalculateUtil.calculateGroupSummaries(stockSummaries, exchangeType);
+        HashMap<Integer, GroupSummary> summaries = ProfitLossCalculateUtil.buildGroupSummaries(stockSummaries, exchangeType);
         return (GroupSummary) summaries.get(0);
     }
 

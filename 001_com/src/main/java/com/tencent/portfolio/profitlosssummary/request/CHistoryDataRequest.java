@@ -101,7 +101,7 @@ public class CHistoryDataRequest extends TPAsyncRequest {
 						// type are kept.
 						ProfitLossDatabase sqlite = ProfitLossDatabase.getInstance(
 								PConfiguration.sApplicationContext, accountCode, accountType);
-						ExchangeData exchangeData = sqlite.getExchangeData(131072);
+						ExchangeData exchangeData = sqlite.queryExchangeData(131072);
 						
 						if (exchangeData != null) {
 							historyData.hkToRmb = exchangeData.getHkToRmb();

@@ -7,6 +7,7 @@ import java.util.List;
  * null.
  */
 public class SearchNewsItemData {
+    public String newsId;
     public String title;
     public String summary;
     public String source;

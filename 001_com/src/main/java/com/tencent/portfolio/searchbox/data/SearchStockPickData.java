@@ -12,4 +12,6 @@ public class SearchStockPickData {
      * Defaults to 0 when the response gives no status.
      */
     public int status = 0;
+    /** 1 when the server has more results ("has_next"). */
+    public int hasNext;
 }

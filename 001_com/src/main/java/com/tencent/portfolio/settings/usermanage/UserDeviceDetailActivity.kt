@@ -22,7 +22,7 @@ import com.tencent.portfolio.connect.TPAsyncCommonRequest
 import com.tencent.portfolio.connect.TPJSONModelBase
 import com.tencent.portfolio.connect.TPReqLoginStruct
 import com.tencent.portfolio.settings.usermanage.data.UserDevice
-import com.tencent.portfolio.settings.usermanage.util.formatDatetime
+import com.tencent.portfolio.settings.usermanage.util.formatDateOrTime
 import com.tencent.portfolio.widget.CommonNavigationView
 import com.tencent.qmethod.pandoraex.monitor.MethodMonitor
 import java.io.Serializable
@@ -89,7 +89,7 @@ class UserDeviceDetailActivity : TPBaseActivity() {
 
         deviceName.text = userDevice?.name
         deviceType.text = userDevice?.type
-        lastLoginTime.text = userDevice?.datetime?.formatDatetime()
+        lastLoginTime.text = userDevice?.datetime?.let { formatDateOrTime(it) }
 
         // 只有已登录的设备，并且不是当前设备，才可退出登录
         if (userDevice?.status == 1 &&

@@ -27,7 +27,7 @@ import com.tencent.portfolio.connect.TPAsyncCommonRequest
 import com.tencent.portfolio.connect.TPJSONModelBase
 import com.tencent.portfolio.connect.TPReqLoginStruct
 import com.tencent.portfolio.settings.usermanage.data.UserDevice
-import com.tencent.portfolio.settings.usermanage.util.formatDatetime
+import com.tencent.portfolio.settings.usermanage.util.formatDateOrTime
 import com.tencent.portfolio.skin.utils.SkinResourcesUtils
 import com.tencent.portfolio.utils.ResourceUtil
 import java.io.Serializable
@@ -88,7 +88,7 @@ class UserDevicesListAdapter(val context: Context):RecyclerView.Adapter<UserDevi
         }
 
         holder.phoneName.text = device.name
-        holder.lastVisitedTime.text = formatDatetime(device.datetime)
+        holder.lastVisitedTime.text = formatDateOrTime(device.datetime)
 
         if(isMyDevice){
             holder.myDeviceTag.visibility = View.VISIBLE

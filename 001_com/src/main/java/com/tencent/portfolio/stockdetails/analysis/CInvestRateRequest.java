@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.tencent.foundation.connection.TPAsyncRequest;
 import com.tencent.portfolio.news2.data.CEachNews2ListItem;
-import com.tencent.portfolio.news2.request.CStockDetailNewsRequest;
+import com.tencent.portfolio.news2.request.CStockDetailSNPNewsRequest;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -83,7 +83,7 @@ public class CInvestRateRequest extends TPAsyncRequest {
 					// not from the array length.
 					for (int i = 0, len = _array.length(); i < len && i < 3; i++) {
 						JSONObject _obj2 = _array.getJSONObject(i);
-						CEachNews2ListItem item = CStockDetailNewsRequest.parseNewsItem(_obj2);
+						CEachNews2ListItem item = CStockDetailSNPNewsRequest.parseNewsItem(_obj2);
 						data.report_info.add(item);
 					}
 				}

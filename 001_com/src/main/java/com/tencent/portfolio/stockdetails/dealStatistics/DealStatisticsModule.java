@@ -291,8 +291,8 @@ public class DealStatisticsModule extends LinearLayout
       contentView.findViewById(R.id.listView).setVisibility(View.GONE);
       contentView.findViewById(R.id.detail_index).setVisibility(View.VISIBLE);
 
-      pieChart.clearData();
-      pieChart.addPlaceholderData("", 30, SkinResourcesUtils.getColor(2131493101));
+      pieChart.clear();
+      pieChart.addDashedItem("", 30, SkinResourcesUtils.getColor(2131493101));
 
       buyVolumeView.setText("0手");
       sellVolumeView.setText("0手");
@@ -355,17 +355,17 @@ public class DealStatisticsModule extends LinearLayout
          return;
       }
 
-      pieChart.clearData();
+      pieChart.clear();
       //买盘饼状区域
       if(index.buy_volume != 0)
       {
          if (BaseUtilsRunningStatus.getInstance().getShowMode() == 0)
          {
-            pieChart.addData("", index.buy_volume, SkinResourcesUtils.getColor(2131493105));
+            pieChart.addItem("", index.buy_volume, SkinResourcesUtils.getColor(2131493105));
          }
          else
          {
-            pieChart.addData("", index.buy_volume, SkinResourcesUtils.getColor(2131493104));
+            pieChart.addItem("", index.buy_volume, SkinResourcesUtils.getColor(2131493104));
          }
       }
 
@@ -374,17 +374,17 @@ public class DealStatisticsModule extends LinearLayout
       {
          if (BaseUtilsRunningStatus.getInstance().getShowMode() == 0)
          {
-            pieChart.addData("", index.sell_volume, SkinResourcesUtils.getColor(2131493104));
+            pieChart.addItem("", index.sell_volume, SkinResourcesUtils.getColor(2131493104));
          }
          else
          {
-            pieChart.addData("", index.sell_volume, SkinResourcesUtils.getColor(2131493105));
+            pieChart.addItem("", index.sell_volume, SkinResourcesUtils.getColor(2131493105));
          }
       }
 
       if(index.mid_volume != 0)
       {
-         pieChart.addData("", index.mid_volume, SkinResourcesUtils.getColor(2131493102));
+         pieChart.addItem("", index.mid_volume, SkinResourcesUtils.getColor(2131493102));
       }
 
       if (BaseUtilsRunningStatus.getInstance().getShowMode() == 0)

@@ -159,24 +159,24 @@ public class HSDelegateQueueModule extends LinearLayout{
     private void updateQueue(HandicapQueueData queueData, TNumber cqYesterday) {
         // A null queue leaves that side's previous values on screen. An empty list shows "--" for
         // both price and volume.
-        if(queueData.buyQueue != null && queueData.buyQueue.getHandicapList() != null) {
+        if(queueData.buyHandicapQueue != null && queueData.buyHandicapQueue.getHandicapData() != null) {
 
-            List<HandicapData> buyList = queueData.buyQueue.getHandicapList();
+            List<HandicapData> buyList = queueData.buyHandicapQueue.getHandicapData();
             if(buyList.size() > 0) {
                 HandicapData handicapData = buyList.get(0);
                 //买一价格
-                if(this.buyPrice != null && handicapData.getPrice() != null) {
+                if(this.buyPrice != null && handicapData.getQuotes() != null) {
 
-                    buyPrice.setText(handicapData.getPrice());
+                    buyPrice.setText(handicapData.getQuotes());
                     if(cqYesterday != null) {
-                        buyPrice.setTextColor(priceColor(TPDouble.parseDouble(handicapData.getPrice()), cqYesterday.doubleValue));
+                        buyPrice.setTextColor(priceColor(TPDouble.parseDouble(handicapData.getQuotes()), cqYesterday.doubleValue));
                     }
                 }
 
                 //买一数量
                 if(this.buyVolume != null) {
-                    if(!TextUtils.isEmpty(handicapData.getVolume())) {
-                        String volumeStr = FormatCjlUtil.formatVolume(TPDouble.parseDouble(handicapData.getVolume())) + "手";
+                    if(!TextUtils.isEmpty(handicapData.getNumberBuySell())) {
+                        String volumeStr = FormatCjlUtil.formatAmount(TPDouble.parseDouble(handicapData.getNumberBuySell())) + "手";
                         this.buyVolume.setText(volumeStr);
                     } else {
                         this.buyVolume.setText("--手");
@@ -185,7 +185,7 @@ public class HSDelegateQueueModule extends LinearLayout{
 
                 // Runs after the price text was set, so a missing or zero price always ends up
                 // shown as "--".
-                if(handicapData.getPrice() == null || TPDouble.parseDouble(handicapData.getPrice()) == 0) {
+                if(handicapData.getQuotes() == null || TPDouble.parseDouble(handicapData.getQuotes()) == 0) {
                     this.buyPrice.setText("--");
                 }
             }
@@ -194,31 +194,31 @@ public class HSDelegateQueueModule extends LinearLayout{
                 this.buyPrice.setText("--");
             }
         }
-        if(queueData.sellQueue != null && queueData.sellQueue.getHandicapList() != null) {
+        if(queueData.sellHandicapQueue != null && queueData.sellHandicapQueue.getHandicapData() != null) {
 
-            List<HandicapData> sellList = queueData.sellQueue.getHandicapList();
+            List<HandicapData> sellList = queueData.sellHandicapQueue.getHandicapData();
             if(sellList.size() > 0) {
                 HandicapData handicapData = sellList.get(0);
                 //卖一价格
-                if(this.sellPrice != null && handicapData.getPrice() != null) {
+                if(this.sellPrice != null && handicapData.getQuotes() != null) {
 
-                    this.sellPrice.setText(handicapData.getPrice());
+                    this.sellPrice.setText(handicapData.getQuotes());
                     if(cqYesterday != null) {
-                        this.sellPrice.setTextColor(priceColor(TPDouble.parseDouble(handicapData.getPrice()), cqYesterday.doubleValue));
+                        this.sellPrice.setTextColor(priceColor(TPDouble.parseDouble(handicapData.getQuotes()), cqYesterday.doubleValue));
                     }
                 }
 
                 //卖一数量
                 if(this.sellVolume != null) {
-                    if(!TextUtils.isEmpty(handicapData.getVolume())) {
-                        String volumeStr = FormatCjlUtil.formatVolume(TPDouble.parseDouble(handicapData.getVolume())) + "手";
+                    if(!TextUtils.isEmpty(handicapData.getNumberBuySell())) {
+                        String volumeStr = FormatCjlUtil.formatAmount(TPDouble.parseDouble(handicapData.getNumberBuySell())) + "手";
                         this.sellVolume.setText(volumeStr);
                     } else {
                         this.sellVolume.setText("--手");
                     }
                 }
 
-                if(handicapData.getPrice() == null || TPDouble.parseDouble(handicapData.getPrice()) == 0) {
+                if(handicapData.getQuotes() == null || TPDouble.parseDouble(handicapData.getQuotes()) == 0) {
                     this.sellPrice.setText("--");
                 }
             }

@@ -15,16 +15,16 @@ public class HSLevelTwoDelegateAdapter extends BaseAdapter{
     public int getCount() {
         // Both lists must be present even though only one is shown; a null in either yields an
         // empty list.
-        if (orders == null || orders.a == null || orders.b == null)
+        if (orders == null || orders.buyOrders == null || orders.sellOrders == null)
             return 0;
 
         int count = 0;
         if (buyMode) {
             // Each list item row holds 4 orders, so the count rounds up: 9 orders give 9/4 + 1 = 3
             // rows, 8 give 2.
-            count = orders.a.size() % 4 == 0 ? orders.a.size() / 4 : orders.a.size() / 4 + 1;
+            count = orders.buyOrders.size() % 4 == 0 ? orders.buyOrders.size() / 4 : orders.buyOrders.size() / 4 + 1;
         } else {
-            count = orders.b.size() % 4 == 0 ? orders.b.size() / 4 : orders.b.size() / 4 + 1;
+            count = orders.sellOrders.size() % 4 == 0 ? orders.sellOrders.size() / 4 : orders.sellOrders.size() / 4 + 1;
         }
 
         return count;

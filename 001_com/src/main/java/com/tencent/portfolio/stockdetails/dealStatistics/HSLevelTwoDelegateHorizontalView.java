@@ -41,7 +41,7 @@ public class HSLevelTwoDelegateHorizontalView extends LinearLayout {
     public void bindOrders(boolean buyMode, int rowIndex, Orders orders) {
         // With no orders or no list for this side, the cells keep whatever text they last had.
         if (orders == null) return;
-        ArrayList<OrderItem> list = buyMode ? orders.a() : orders.b();
+        ArrayList<OrderItem> list = buyMode ? orders.getBuyOrders() : orders.getSellOrders();
         if (list == null) return;
 
         for (int i = 0; i < columnCount; i++) {
@@ -71,7 +71,7 @@ public class HSLevelTwoDelegateHorizontalView extends LinearLayout {
     private void setCellText(int index, OrderItem item) {
         String text = "";
         if (item != null) {
-            text = item.a.toString();
+            text = item.number.toString();
         }
 
         switch (index) {

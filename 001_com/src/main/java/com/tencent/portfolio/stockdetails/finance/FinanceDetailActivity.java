@@ -104,7 +104,7 @@ public class FinanceDetailActivity extends TPBaseFragmentActivity
 	protected void onDestroy() {
 		// Pending requests are cancelled first, so no callback reaches this activity after the
 		// fragment list is set to null.
-		CPortfolioFinanceDetailCallCenter.getInstance().cancelAll();
+		CPortfolioFinanceDetailCallCenter.getInstance().cancelRequests();
 		this.fragments.clear();
 		this.fragments = null;
 		// The cache lives in a shared singleton, so it is emptied here to keep data from leaking
@@ -310,9 +310,9 @@ public class FinanceDetailActivity extends TPBaseFragmentActivity
 		// Guards against a stale currentPosition after the fragment list shrinks. Only the visible
 		// page gets the data; other pages get it when selected.
 		if (currentPosition < fragments.size()) {
-			fragments.get(currentPosition).setEnableFilter(tongbiSelected);
+			fragments.get(currentPosition).setShowZdf(tongbiSelected);
 			fragments.get(currentPosition).setDataList(mObjList);
-			fragments.get(currentPosition).refreshAdapter();
+			fragments.get(currentPosition).refresh();
 		}
 	}
 
@@ -433,7 +433,7 @@ public class FinanceDetailActivity extends TPBaseFragmentActivity
 		FinanceFragment detailFragment = new FinanceFragment();
 		// 公司代码和名称
 		detailFragment.setFilterType(stockCode);
-		detailFragment.setEnableFilter(tongbiSelected);
+		detailFragment.setShowZdf(tongbiSelected);
 		detailFragment.setSortOrder(stockName);
 		// position和marketType
         Bundle bundle = new Bundle();
@@ -509,34 +509,34 @@ public class FinanceDetailActivity extends TPBaseFragmentActivity
 	private void requestFinanceData(String tabIndex) {
 		// 沪市
 		if ("sh".equals(stockType)) {
-			String zhType = CPortfolioFinanceDetailCallCenter.getInstance().mapStatementTypeA(financeType);
+			String zhType = CPortfolioFinanceDetailCallCenter.getInstance().getEnterpriseReportType(financeType);
 			if (stockCode != null) {
 				showLoading();
-				CPortfolioFinanceDetailCallCenter.getInstance().dispatchRequest(521, stockCode, zhType, tabIndex, this);
+				CPortfolioFinanceDetailCallCenter.getInstance().requestFinanceDetail(521, stockCode, zhType, tabIndex, this);
 			}
 		}
 		// 港股
 		else if ("hk".equals(stockType)) {
-			String zhType = CPortfolioFinanceDetailCallCenter.getInstance().mapStatementTypeB(financeType);
+			String zhType = CPortfolioFinanceDetailCallCenter.getInstance().getBankReportType(financeType);
 			if (stockCode != null) {
 				showLoading();
-				CPortfolioFinanceDetailCallCenter.getInstance().dispatchRequest(518, stockCode, zhType, tabIndex, this);
+				CPortfolioFinanceDetailCallCenter.getInstance().requestFinanceDetail(518, stockCode, zhType, tabIndex, this);
 			}
 		}
 		// 美股
 		else if ("us".equals(stockType)) {
-			String enType = CPortfolioFinanceDetailCallCenter.getInstance().mapEnglishStatementType(financeType);
+			String enType = CPortfolioFinanceDetailCallCenter.getInstance().getStatementTypeKey(financeType);
 			if (stockCode != null) {
 				showLoading();
-				CPortfolioFinanceDetailCallCenter.getInstance().dispatchRequest(529, stockCode, enType, tabIndex, this);
+				CPortfolioFinanceDetailCallCenter.getInstance().requestFinanceDetail(529, stockCode, enType, tabIndex, this);
 			}
 		}
 		// 英股
 		else if ("uk".equals(stockType)) {
-			String enType = CPortfolioFinanceDetailCallCenter.getInstance().mapEnglishStatementType(financeType);
+			String enType = CPortfolioFinanceDetailCallCenter.getInstance().getStatementTypeKey(financeType);
 			if (stockCode != null) {
 				showLoading();
-				CPortfolioFinanceDetailCallCenter.getInstance().dispatchRequest(531, stockCode, enType, tabIndex, this);
+				CPortfolioFinanceDetailCallCenter.getInstance().requestFinanceDetail(531, stockCode, enType, tabIndex, this);
 			}
 		}
 	}
@@ -547,7 +547,7 @@ public class FinanceDetailActivity extends TPBaseFragmentActivity
 	 */
 	public void initTab(String tabIndex) {
 		// Cancelling first stops a slower earlier request from overwriting the newly chosen tab.
-		CPortfolioFinanceDetailCallCenter.getInstance().cancelAll();
+		CPortfolioFinanceDetailCallCenter.getInstance().cancelRequests();
 		pointLayout.setVisibility(View.GONE);
 		mReportingType = tabIndex;
 		requestFinanceData(mReportingType);

@@ -243,7 +243,7 @@ public class FinanceListAdapter extends BaseAdapter implements CPortfolioFinance
 
     private void requestFinanceData() {
         if (this.callCenter != null) {
-            this.callCenter.requestFinanceInfo(getStockCode(), this);
+            this.callCenter.requestFinance(getStockCode(), this);
         }
     }
 

@@ -389,8 +389,8 @@ public class HSFinanceDetailActivity extends TPBaseFragmentActivity implements
         // The guard covers an empty fragment list, for example when no data has arrived yet.
         if (currentPage < fragments.size()) {
             FinanceFragment fragment = fragments.get(currentPage);
-            fragment.setCompareMode(compareMode);
-            fragment.setData(data);
+            fragment.setShowZdf(compareMode);
+            fragment.setDataList(data);
             fragment.refresh();
         }
     }
@@ -409,7 +409,7 @@ public class HSFinanceDetailActivity extends TPBaseFragmentActivity implements
 
     // 数据回调
     @Override
-    public void onDetailDataLoaded(String code, ArrayList<Object> detailData) {
+    public void onFinanceDetailCompleted(String code, ArrayList<Object> detailData) {
         if (!detailTypeLoaded) {
             this.detailView.setVisibility(View.VISIBLE);
             //获取详情描述信息
@@ -446,7 +446,7 @@ public class HSFinanceDetailActivity extends TPBaseFragmentActivity implements
     private FinanceFragment createFragment(int index) {
         FinanceFragment fragment = new FinanceFragment();
         fragment.setStockCode(stockCode);
-        fragment.setCompareMode(compareMode);
+        fragment.setShowZdf(compareMode);
         fragment.setStockName(stockName);
 
         // First load is turned off because the activity passes data in with setData before
@@ -488,7 +488,7 @@ public class HSFinanceDetailActivity extends TPBaseFragmentActivity implements
 
     //tab
     @Override
-    public void onDetailTypeSelected(String type) {
+    public void financeDetailViewOnClicked(String type) {
         if (data == null || data.size() <= 0) {
             return;
         }
@@ -524,11 +524,11 @@ public class HSFinanceDetailActivity extends TPBaseFragmentActivity implements
             // plus a name looked up from financeType.
             if (financeType == 1030) {
                 this.showLoading();
-                CPortfolioFinanceDetailCallCenter.getInstance().requestFinanceData(530, stockCode, null, type, this);
+                CPortfolioFinanceDetailCallCenter.getInstance().requestFinanceDetail(530, stockCode, null, type, this);
             } else {
-                String financeTypeName = CPortfolioFinanceDetailCallCenter.getInstance().getTypeName(financeType);
+                String financeTypeName = CPortfolioFinanceDetailCallCenter.getInstance().getEnterpriseReportType(financeType);
                 this.showLoading();
-                CPortfolioFinanceDetailCallCenter.getInstance().requestFinanceData(521, stockCode, financeTypeName, type, this);
+                CPortfolioFinanceDetailCallCenter.getInstance().requestFinanceDetail(521, stockCode, financeTypeName, type, this);
             }
         }
 
@@ -570,7 +570,7 @@ public class HSFinanceDetailActivity extends TPBaseFragmentActivity implements
     // ==================== 网络回调
 
     @Override
-    public void onLoadError(int financeType, int errorCode) {
+    public void onFinanceDetailFailed(int financeType, int errorCode) {
         HSFinanceDetailActivity.this.showError();
     }
 

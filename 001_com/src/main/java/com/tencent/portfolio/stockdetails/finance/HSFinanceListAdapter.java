@@ -503,14 +503,14 @@ public class HSFinanceListAdapter extends BaseAdapter implements
             chartCallCenter = new CPortfolioFinanceChartCallCenter();
         }
 
-        chartCallCenter.requestMainReport(code, this);
-        chartCallCenter.requestBasicReport(code, this);
+        chartCallCenter.requestMainFinance(code, this);
+        chartCallCenter.requestBasicFinance(code, this);
 
         if (financeCallCenter == null) {
             financeCallCenter = new CPortfolioFinanceCallCenter();
         }
 
-        financeCallCenter.requestFinanceItems(getStockCode(), this);
+        financeCallCenter.requestFinance(getStockCode(), this);
     }
 
     private void loadNews(String code) {
@@ -529,7 +529,7 @@ public class HSFinanceListAdapter extends BaseAdapter implements
 
     public void cancelRequests() {
         if (chartCallCenter != null) {
-            chartCallCenter.cancelRequest();
+            chartCallCenter.cancelAll();
         }
 
         if (financeCallCenter != null) {
@@ -543,7 +543,7 @@ public class HSFinanceListAdapter extends BaseAdapter implements
 
 
     @Override
-    public void onMainReportLoaded(String name, FinanceReportMain main) {
+    public void onMainSuccess(String name, FinanceReportMain main) {
         if (main == null) {
             dataState = 2;
         } else {
@@ -573,7 +573,7 @@ public class HSFinanceListAdapter extends BaseAdapter implements
     }
 
     @Override
-    public void onMainReportError(String name, int errorId, int errorCode) {
+    public void onMainFailed(String name, int errorId, int errorCode) {
         // Failure is recorded only when the report for the current mode is missing, so a stale
         // report stays on screen with its state unchanged. Both branches set state 2.
         if (getCurrentReport() == null) {
@@ -590,7 +590,7 @@ public class HSFinanceListAdapter extends BaseAdapter implements
     }
 
     @Override
-    public void onBasicReportLoaded(String name, FinanceReportBasic basic) {
+    public void onBasicSuccess(String name, FinanceReportBasic basic) {
         if (basic == null) {
             dataState = 2;
         } else {
@@ -618,7 +618,7 @@ public class HSFinanceListAdapter extends BaseAdapter implements
     }
 
     @Override
-    public void onBasicReportError(String name, int errorId, int errorCode) {
+    public void onBasicFailed(String name, int errorId, int errorCode) {
         // Same rule as onMainReportError: only downgrade to failure if there is no report to show
         // for the current mode.
         if (getCurrentReport() == null) {
@@ -635,7 +635,7 @@ public class HSFinanceListAdapter extends BaseAdapter implements
     }
 
     @Override
-    public void onFinanceItemsLoaded(String name, ArrayList<FinanceListItem> items) {
+    public void onRequestSuccess(String name, ArrayList<FinanceListItem> items) {
         if (items != null && items.size() != 0) {
             if (items.get(0).getTitleName() == null && items.get(0).getTitleContent() == null) {
                 financeItems = null;
@@ -657,7 +657,7 @@ public class HSFinanceListAdapter extends BaseAdapter implements
     }
 
     @Override
-    public void onFinanceItemsError(String name, int errorId, int errorCode) {
+    public void onRequestFailed(String name, int errorId, int errorCode) {
         // An item error still counts as finished so the three-way join can complete; financeItems
         // keeps whatever it held before.
         itemsLoaded = true;
@@ -694,7 +694,7 @@ public class HSFinanceListAdapter extends BaseAdapter implements
         reportMain = null;
         reportBasic = null;
         if (chartCallCenter != null) {
-            chartCallCenter.cancelRequest();
+            chartCallCenter.cancelAll();
             chartCallCenter = null;
         }
 

@@ -208,13 +208,13 @@ public class UKFinanceListAdapter extends BaseAdapter implements CPortfolioFinan
 
     private void requestFinanceData(){
         if(financeCallCenter != null){
-            financeCallCenter.a(getStockCode(), this);
+            financeCallCenter.requestFinance(getStockCode(), this);
         }
     }
 
     public void cancelRequest(){
         if(financeCallCenter != null){
-            financeCallCenter.a();
+            financeCallCenter.cancelAll();
         }
         // Cancelling always returns the adapter to the not-loaded state, even if data was already
         // shown.
@@ -254,7 +254,7 @@ public class UKFinanceListAdapter extends BaseAdapter implements CPortfolioFinan
         loadState = 1;
         financeItems = markResearchComment(financeItems, reservedValue);
         if(requestNotify != null){
-            requestNotify.onRequestCompleted(requestTag);
+            requestNotify.onRequestCode(requestTag);
         }
     }
 
@@ -270,7 +270,7 @@ public class UKFinanceListAdapter extends BaseAdapter implements CPortfolioFinan
             }
         }
         if(requestNotify != null){
-            requestNotify.onRequestFailed(requestTag, errorType, errorCode);
+            requestNotify.onRequestResult(requestTag, errorType, errorCode);
         }
     }
 

@@ -681,7 +681,7 @@ public class USFinanceListAdapter extends BaseAdapter implements
     private void requestSlides() {
         if (callCenter != null) {
             // Slides use the 5-style short code, and the finance list uses the 12-style code.
-            callCenter.requestSlideFinance(getShortStockCode(), USFinanceListAdapter.this);
+            callCenter.requestUsFinanceSlide(getShortStockCode(), USFinanceListAdapter.this);
         }
     }
 
@@ -718,7 +718,7 @@ public class USFinanceListAdapter extends BaseAdapter implements
 
     // CPortfolioFinanceCallCenter
     @Override
-    public void onFinanceListReceived(String schemes, ArrayList<FinanceListItem> items) {
+    public void onRequestSuccess(String schemes, ArrayList<FinanceListItem> items) {
         // A list counts as valid only if its first item has a title name or title content.
         // Otherwise viewState becomes 3 and the list is dropped.
         if (items != null  && items.size() != 0
@@ -747,7 +747,7 @@ public class USFinanceListAdapter extends BaseAdapter implements
 
     //int errType, int errCode
     @Override
-    public void onFinanceListFailed(String schemes, int errType, int errCode) {
+    public void onRequestFailed(String schemes, int errType, int errCode) {
         // The error is reported only if slides already finished. Otherwise the slide callback
         // reports when it arrives.
         if (requestCompleted) {
@@ -767,7 +767,7 @@ public class USFinanceListAdapter extends BaseAdapter implements
 
     // 轮播接口
     @Override
-    public void onSlideListReceived(String code, ArrayList<FinanceSlideListItem> items, int total) {
+    public void onSlideRequestSuccess(String code, ArrayList<FinanceSlideListItem> items, int total) {
         slideItems = items;
         requestCompleted = true;
         if (slidesLoaded) {
@@ -785,7 +785,7 @@ public class USFinanceListAdapter extends BaseAdapter implements
 
     //int total, int errType, int errCode
     @Override
-    public void onSlideListFailed(String code, int val, int errType, int errCode) {
+    public void onSlideRequestFailed(String code, int val, int errType, int errCode) {
         slideItems = null;
         requestCompleted = true;
         if (slidesLoaded) {

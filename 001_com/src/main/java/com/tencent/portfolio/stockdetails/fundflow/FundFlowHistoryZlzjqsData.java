@@ -8,8 +8,8 @@ import com.tencent.portfolio.biz_stockdetails.R;
 import com.tencent.portfolio.common.control.TextViewUtil;
 import com.tencent.portfolio.skin.utils.SkinResourcesUtils;
 import com.tencent.portfolio.stockdetails.fundflow.data.HSFundListItem;
-import com.tencent.portfolio.stockdetails.hkfunds.draw.DrawTopLineBottomBarData;
-import com.tencent.portfolio.stockdetails.hkfunds.draw.DrawTouchData;
+import com.tencent.portfolio.stockdetails.hkFunds.draw.DrawTopLineBottomBarData;
+import com.tencent.portfolio.stockdetails.hkFunds.draw.DrawTouchData;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -93,7 +93,7 @@ public class FundFlowHistoryZlzjqsData {
 
     public int getPrecDot() {
         if (fundListItem != null) {
-            return fundListItem.getPrecDot();
+            return fundListItem.getPrecision();
         }
         return 0;
     }
@@ -180,26 +180,26 @@ public class FundFlowHistoryZlzjqsData {
             DrawTouchData touchData = null;
             HSFundListItem.HistoryFundFlowBean.OneDayKlineListBean bean = oneDayKlineList.get(pos);
             touchData = new DrawTouchData();
-            touchData.mTitle = "时间";
-            touchData.mTitleColor = SkinResourcesUtils.getColor(R.color.stock_detail_hk_fund_touch_label_text_color);
-            touchData.mValue = TPDateTimeUtil.formatMD(bean.getDate());
-            touchData.mValueColor = SkinResourcesUtils.getColor(R.color.stock_detail_hk_fund_touch_label_text_color);
+            touchData.text = "时间";
+            touchData.textColor = SkinResourcesUtils.getColor(R.color.stock_detail_hk_fund_touch_label_text_color);
+            touchData.valueText = TPDateTimeUtil.formatMD(bean.getDate());
+            touchData.colorValue = SkinResourcesUtils.getColor(R.color.stock_detail_hk_fund_touch_label_text_color);
             dataList.add(touchData);
 
             double value = TPDouble.parseDouble(bean.getMainNetIn());
             touchData = new DrawTouchData();
-            touchData.mTitle = "主力净流入";
-            touchData.mTitleColor = SkinResourcesUtils.getColor(R.color.stock_detail_hk_fund_touch_label_text_color);
-            touchData.mValue = FundFlowHolderHistoryZlzjqs.formatValue(value, true);
-            touchData.mValueColor = TextViewUtil.getColorByValue(value, true);
+            touchData.text = "主力净流入";
+            touchData.textColor = SkinResourcesUtils.getColor(R.color.stock_detail_hk_fund_touch_label_text_color);
+            touchData.valueText = FundFlowHolderHistoryZlzjqs.formatValue(value, true);
+            touchData.colorValue = TextViewUtil.getColorByValue(value, true);
             dataList.add(touchData);
 
             value = TPDouble.parseDouble(bean.getPrice());
             touchData = new DrawTouchData();
-            touchData.mTitle = "股价";
-            touchData.mTitleColor = SkinResourcesUtils.getColor(R.color.stock_detail_hk_fund_touch_label_text_color);
-            touchData.mValue = TextViewUtil.toCutNumber(value, 2);
-            touchData.mValueColor = SkinResourcesUtils.getColor(R.color.stock_detail_hk_fund_touch_label_text_color);
+            touchData.text = "股价";
+            touchData.textColor = SkinResourcesUtils.getColor(R.color.stock_detail_hk_fund_touch_label_text_color);
+            touchData.valueText = TextViewUtil.toCutNumber(value, 2);
+            touchData.colorValue = SkinResourcesUtils.getColor(R.color.stock_detail_hk_fund_touch_label_text_color);
             dataList.add(touchData);
 
         } catch (Exception e) {

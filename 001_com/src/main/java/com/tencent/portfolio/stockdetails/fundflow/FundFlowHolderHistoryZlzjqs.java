@@ -14,10 +14,10 @@ import com.tencent.portfolio.biz_stockdetails.R;
 import com.tencent.portfolio.common.control.TextViewUtil;
 import com.tencent.portfolio.skin.utils.SkinResourcesUtils;
 import com.tencent.portfolio.stockdetails.fundflow.data.HSFundListItem;
-import com.tencent.portfolio.stockdetails.hkfunds.draw.DrawConvertDataInterface;
-import com.tencent.portfolio.stockdetails.hkfunds.draw.DrawLineAndBarPanel;
-import com.tencent.portfolio.stockdetails.hkfunds.draw.DrawTouchData;
-import com.tencent.portfolio.stockdetails.hkfunds.draw.DrawTouchDataInterface;
+import com.tencent.portfolio.stockdetails.hkFunds.draw.DrawConvertDataInterface;
+import com.tencent.portfolio.stockdetails.hkFunds.draw.DrawLineAndBarPanel;
+import com.tencent.portfolio.stockdetails.hkFunds.draw.DrawTouchData;
+import com.tencent.portfolio.stockdetails.hkFunds.draw.DrawTouchDataInterface;
 
 import java.util.List;
 

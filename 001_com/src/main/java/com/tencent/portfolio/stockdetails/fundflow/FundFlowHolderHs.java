@@ -26,10 +26,10 @@ import com.tencent.portfolio.stockdetails.fundflow.data.DzjyBean;
 import com.tencent.portfolio.stockdetails.fundflow.data.LhbBean;
 import com.tencent.portfolio.stockdetails.fundflow.data.LhbFundBean;
 import com.tencent.portfolio.stockdetails.fundflow.data.RzrqBean;
-import com.tencent.portfolio.stockdetails.hkfunds.draw.DrawConvertDataInterface;
-import com.tencent.portfolio.stockdetails.hkfunds.draw.DrawTopLineBottomBarPanel;
-import com.tencent.portfolio.stockdetails.hkfunds.draw.DrawTouchData;
-import com.tencent.portfolio.stockdetails.hkfunds.draw.DrawTouchDataInterface;
+import com.tencent.portfolio.stockdetails.hkFunds.draw.DrawConvertDataInterface;
+import com.tencent.portfolio.stockdetails.hkFunds.draw.DrawTopLineBottomBarPanel;
+import com.tencent.portfolio.stockdetails.hkFunds.draw.DrawTouchData;
+import com.tencent.portfolio.stockdetails.hkFunds.draw.DrawTouchDataInterface;
 import com.tencent.portfolio.widget.JustifyTextView;
 import com.tencent.portfolio.widget.RadiusBgSpan;
 
@@ -147,7 +147,7 @@ public class FundFlowHolderHs {
                 // Mode 0 draws two lines (financing and short balances). The fund mode in the else
                 // branch draws the single difference line from getmDrawData(1). The touch data
                 // follows the same showFundMode flag, so a change to the mode must also rebind.
-                drawPanel.setDrawData(rzrqBean.getmDrawData(0), 2, 60);
+                drawPanel.setData(rzrqBean.getmDrawData(0), 2, 60);
             } else {
                 //绑定资金
                 rzrqLineOne.setAlpha(0.5f);
@@ -156,7 +156,7 @@ public class FundFlowHolderHs {
                 rzrqBalanceLabel.setText("融资融券差额");
                 rzrqShortLabel.setText("");
                 circleImage.setImageDrawable(SkinResourcesUtils.getDrawable(R.drawable.circle_blue_selected));
-                drawPanel.setDrawData(rzrqBean.getmDrawData(1), 1, 60);
+                drawPanel.setData(rzrqBean.getmDrawData(1), 1, 60);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -186,12 +186,12 @@ public class FundFlowHolderHs {
         drawPanel.setDrawConvertDataInterface(new DrawConvertDataInterface() {
             @Override
             public String formatLeftValue(double value) {
-                return FormatCjlUtil.formatLineValue(value, 1);//两融数据走势图lineCjl 保留1位小数
+                return FormatCjlUtil.formatAmount(value, 1);//两融数据走势图lineCjl 保留1位小数
             }
 
             @Override
             public String formatRightValue(double value) {
-                return FormatCjlUtil.formatLineValue(value, 1);
+                return FormatCjlUtil.formatAmount(value, 1);
             }
 
             @Override
@@ -562,13 +562,13 @@ public class FundFlowHolderHs {
 
     public void refreshPanels() {
         if (moneyFlowMainView != null) {
-            moneyFlowMainView.refresh();
+            moneyFlowMainView.resetChildViews();
         }
         if (fundTrendsPanel != null) {
             fundTrendsPanel.refresh();
         }
         if (statusButton != null) {
-            statusButton.refresh();
+            statusButton.refreshSkin();
         }
     }
 }

@@ -25,10 +25,10 @@ import com.tencent.portfolio.common.control.TextViewUtil;
 import com.tencent.portfolio.common.data.BaseStockData;
 import com.tencent.portfolio.graphics.pankou.util.FormatCjlUtil;
 import com.tencent.portfolio.stockdetails.fundflow.data.BxzjBean;
-import com.tencent.portfolio.stockdetails.hkfunds.draw.DrawConvertDataInterface;
-import com.tencent.portfolio.stockdetails.hkfunds.draw.DrawTopLineBottomBarPanel;
-import com.tencent.portfolio.stockdetails.hkfunds.draw.DrawTouchData;
-import com.tencent.portfolio.stockdetails.hkfunds.draw.DrawTouchDataInterface;
+import com.tencent.portfolio.stockdetails.hkFunds.draw.DrawConvertDataInterface;
+import com.tencent.portfolio.stockdetails.hkFunds.draw.DrawTopLineBottomBarPanel;
+import com.tencent.portfolio.stockdetails.hkFunds.draw.DrawTouchData;
+import com.tencent.portfolio.stockdetails.hkFunds.draw.DrawTouchDataInterface;
 import com.tencent.portfolio.stockdetails.utils.RankUtil;
 import com.tencent.portfolio.widget.DateSelectPopupWindow;
 import com.tencent.sd.core.model.WebPageBean;
@@ -165,7 +165,7 @@ public class FundFlowHolderHsBxzj {
             fallBar.setBackgroundColor(TextViewUtil.getColorByValue(-1));
 
             // 绘制图表
-            drawPanel.a(bxzjData.getmDrawData(getSelectedDays()), 2, getSelectedDays());
+            drawPanel.setData(bxzjData.getmDrawData(getSelectedDays()), 2, getSelectedDays());
 
             // 底部文案，有排行榜链接时加上点击跳转
             BxzjBean.SummaryBean summary = bxzjData.getSummary();
@@ -177,8 +177,8 @@ public class FundFlowHolderHsBxzj {
                     summaryText.setText(summary.s0);
                 } else {
                     //检测需要跳转的文字位置
-                    int rankStart = RankUtil.a(summary.s0);
-                    int rankEnd = RankUtil.b(summary.s0);
+                    int rankStart = RankUtil.findNumeratorStart(summary.s0);
+                    int rankEnd = RankUtil.findDenominatorEnd(summary.s0);
 
                     // The span covers rankStart through rankEnd inclusive, hence the +1 on the
                     // exclusive end. Positions of 0 or less are treated as having no link.
@@ -225,9 +225,9 @@ public class FundFlowHolderHsBxzj {
         // Only positive values get an explicit "+"; zero and negative values are shown as
         // formatted.
         if (value > 0) {
-            return "+" + FormatCjlUtil.c(value, decimal);
+            return "+" + FormatCjlUtil.formatAmount(value, decimal);
         } else {
-            return FormatCjlUtil.c(value, decimal);
+            return FormatCjlUtil.formatAmount(value, decimal);
         }
     }
 
@@ -382,7 +382,7 @@ public class FundFlowHolderHsBxzj {
         }
 
         this.drawPanel.setmDrawTouchDataInterface(new DrawTouchDataInterface() {
-            public List<DrawTouchData> a(int drawCount) {
+            public List<DrawTouchData> getTouchData(int drawCount) {
                 if (bxzjData != null) {
                     return bxzjData.getTouchData(drawCount, getSelectedDays());
                 }
@@ -391,15 +391,15 @@ public class FundFlowHolderHsBxzj {
         });
         this.drawPanel.setDrawConvertDataInterface(new DrawConvertDataInterface() {
 
-            public String a(double value) {
+            public String formatLeftValue(double value) {
                 return TextViewUtil.toCutNumber(value, 2);
             }
 
-            public String b(double value) {
+            public String formatRightValue(double value) {
                 return TextViewUtil.toCutNumber(value, 2) + "%";
             }
 
-            public String a(String date) {
+            public String formatDate(String date) {
                 if (!TextUtils.isEmpty(date) && date.length() >= 8) {
                     return TPDateTimeUtil.formatMD(date);
                 }
@@ -407,11 +407,11 @@ public class FundFlowHolderHsBxzj {
                 return "--";
             }
 
-            public String c(double value) {
+            public String formatBarValue(double value) {
                 if (!Double.isNaN(value) && !Double.isInfinite(value)) {
                     // The value is scaled by 10000 before formatting as a share count. NaN and
                     // infinite values show "--".
-                    return FormatCjlUtil.c(value * 10000.0d, 2) + "股";
+                    return FormatCjlUtil.formatAmount(value * 10000.0d, 2) + "股";
                 }
                 return "--";
             }
@@ -419,7 +419,7 @@ public class FundFlowHolderHsBxzj {
     }
 
     public boolean isTouchActive() {
-        return this.drawPanel != null && this.drawPanel.a();
+        return this.drawPanel != null && this.drawPanel.isGestureUsing();
     }
 
     public void resetChart() {

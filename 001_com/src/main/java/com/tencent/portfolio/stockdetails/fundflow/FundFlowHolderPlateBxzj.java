@@ -13,10 +13,10 @@ import com.tencent.foundation.utility.TPDateTimeUtil;
 import com.tencent.portfolio.common.control.TextViewUtil;
 import com.tencent.portfolio.graphics.pankou.util.FormatCjlUtil;
 import com.tencent.portfolio.stockdetails.fundflow.data.BxzjBean;
-import com.tencent.portfolio.stockdetails.hkfunds.draw.DrawConvertDataInterface;
-import com.tencent.portfolio.stockdetails.hkfunds.draw.DrawLinePanel;
-import com.tencent.portfolio.stockdetails.hkfunds.draw.DrawTouchData;
-import com.tencent.portfolio.stockdetails.hkfunds.draw.DrawTouchDataInterface;
+import com.tencent.portfolio.stockdetails.hkFunds.draw.DrawConvertDataInterface;
+import com.tencent.portfolio.stockdetails.hkFunds.draw.DrawLinePanel;
+import com.tencent.portfolio.stockdetails.hkFunds.draw.DrawTouchData;
+import com.tencent.portfolio.stockdetails.hkFunds.draw.DrawTouchDataInterface;
 import com.tencent.portfolio.widget.DateSelectPopupWindow;
 
 import java.util.ArrayList;
@@ -101,7 +101,7 @@ public class FundFlowHolderPlateBxzj {
 
             //持股总市值
             double totalValue = bxzjData.getChiGuShiZhi() * 10000;
-            marketValueText.setText(FormatCjlUtil.formatNumber(totalValue, 2));
+            marketValueText.setText(FormatCjlUtil.formatAmount(totalValue, 2));
             marketValueText.setTextColor(TextViewUtil.getColorByValue(totalValue, true));
 
             //当日净流入
@@ -142,9 +142,9 @@ public class FundFlowHolderPlateBxzj {
         // Only positive values get a "+". Negative values already carry their own sign, and zero
         // shows no sign.
         if (value > 0) {
-            return "+" + FormatCjlUtil.formatNumber(value, precision);
+            return "+" + FormatCjlUtil.formatAmount(value, precision);
         }
-        return FormatCjlUtil.formatNumber(value, precision);
+        return FormatCjlUtil.formatAmount(value, precision);
     }
 
     private void clampSelectedIndex() {
@@ -255,7 +255,7 @@ public class FundFlowHolderPlateBxzj {
             public String formatRightValue(double val) {
                 // The right axis is scaled by 10000 like the flow values but shows one decimal,
                 // while the bars show two.
-                return FormatCjlUtil.formatNumber(val * 10000, 1);
+                return FormatCjlUtil.formatAmount(val * 10000, 1);
             }
 
             @Override
@@ -271,14 +271,14 @@ public class FundFlowHolderPlateBxzj {
                 if (Double.isNaN(val) || Double.isInfinite(val)) {
                     return "--";
                 }
-                return FormatCjlUtil.formatNumber(val * 10000, 2);
+                return FormatCjlUtil.formatAmount(val * 10000, 2);
             }
         });
     }
 
     public boolean isLinePanelActive() {
         if (null != linePanel) {
-            return linePanel.isActive();
+            return linePanel.isGestureUsing();
         }
         return false;
     }

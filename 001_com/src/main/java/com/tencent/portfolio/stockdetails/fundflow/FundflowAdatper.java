@@ -190,7 +190,7 @@ public class FundflowAdatper
         this.state = 3;
       }
       if (this.notifyListener != null) {
-        this.notifyListener.notifyRequestComplete(this.notifyIndex);
+        this.notifyListener.onRequestCode(this.notifyIndex);
       }
     }
     // Clearing the request here allows the next requestFundflow call to start.
@@ -206,7 +206,7 @@ public class FundflowAdatper
       this.state = 2;
     }
     if (this.notifyListener != null) {
-      this.notifyListener.notifyRequestFailed(this.notifyIndex, requestStruct.connectionCode, requestStruct.requestCode);
+      this.notifyListener.onRequestResult(this.notifyIndex, requestStruct.connectionCode, requestStruct.requestCode);
     }
   }
   

@@ -516,10 +516,10 @@ public class HSFundAdapter extends BaseAdapter implements TPAsyncRequestCallback
      * entries give 5 and 10 days, and 12 entries give all three.
      */
     private void buildDataModes(HSFundListItem listItem) {
-        if (listItem == null || listItem.getHistoryFundFlow() == null || listItem.getHistoryFundFlow().getDataList() == null) {
+        if (listItem == null || listItem.getHistoryFundFlow() == null || listItem.getHistoryFundFlow().getKlineList() == null) {
             return;
         }
-        int count = listItem.getHistoryFundFlow().getDataList().size();
+        int count = listItem.getHistoryFundFlow().getKlineList().size();
         // 清空之前配置
         dataModeNames.clear();
         // 构建模式
@@ -651,10 +651,10 @@ public class HSFundAdapter extends BaseAdapter implements TPAsyncRequestCallback
      * the raw value.
      */
     private void setFiveDayMoneyFlow(HSFundListItem.FiveDayFundFlowBean fundFlowBean, TextView tv) {
-        if (tv == null || fundFlowBean == null || fundFlowBean.getTotalMainNetIn() == null) {
+        if (tv == null || fundFlowBean == null || fundFlowBean.getFiveDayMainNetIn() == null) {
             return;
         }
-        double value = TPDouble.parseDouble(fundFlowBean.getTotalMainNetIn());
+        double value = TPDouble.parseDouble(fundFlowBean.getFiveDayMainNetIn());
         String fundFlowStr;
         try {
             DecimalFormat df = new DecimalFormat("#.#");
@@ -681,9 +681,9 @@ public class HSFundAdapter extends BaseAdapter implements TPAsyncRequestCallback
         if (fiveDayFundFlowBean != null && fiveDayFundFlowBean.getDayMainNetInList() != null) {
             for (int i = 0; i < fiveDayFundFlowBean.getDayMainNetInList().size(); i++) {
                 HKFundHistoryTrendData.HistoryFundData data = new HKFundHistoryTrendData.HistoryFundData();
-                data.dateLabel = shortDate(fiveDayFundFlowBean.getDayMainNetInList().get(i).getDate());
-                data.netInValue = TPDouble.parseDouble(fiveDayFundFlowBean.getDayMainNetInList().get(i).getMainNetIn());
-                mainCapitalFlow.historyFundList.add(data);
+                data.date = shortDate(fiveDayFundFlowBean.getDayMainNetInList().get(i).getDate());
+                data.netInflowOfFunds = TPDouble.parseDouble(fiveDayFundFlowBean.getDayMainNetInList().get(i).getMainNetIn());
+                mainCapitalFlow.historyFundDataList.add(data);
             }
         }
         return mainCapitalFlow;
@@ -726,7 +726,7 @@ public class HSFundAdapter extends BaseAdapter implements TPAsyncRequestCallback
      */
     private HKShareholdingRatio convertShareholding(HsShareholdingRatio shareholdingRatio) {
         HKShareholdingRatio ratio = new HKShareholdingRatio();
-        ratio.shareholdingList = shareholdingRatio.holdingItems;
+        ratio.shareHoldingArray = shareholdingRatio.holdingItems;
         return ratio;
     }
 

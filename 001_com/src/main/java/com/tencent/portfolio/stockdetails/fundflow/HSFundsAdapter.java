@@ -26,6 +26,7 @@ import com.tencent.portfolio.stockdetails.hkFunds.HKFundDataRequest;
 import com.tencent.portfolio.stockdetails.hkFunds.HKFundHistoryTrendData;
 import com.tencent.portfolio.stockdetails.hkFunds.HKFundListItem;
 import com.tencent.portfolio.stockdetails.hkFunds.HKFundTipsDialog;
+import com.tencent.portfolio.stockdetails.hkFunds.HKFundTipsDialog$ICloseGuardListener;
 import com.tencent.portfolio.stockdetails.hkFunds.HistoryFundModePopupWindow;
 import com.tencent.portfolio.stockdetails.hkFunds.HistoryFundTrendPanel;
 import com.tencent.portfolio.stockdetails.hkFunds.MainCapitalFlowHistogramView;
@@ -70,15 +71,15 @@ public class HSFundsAdapter extends BaseAdapter implements TPAsyncRequest.TPAsyn
                 switch (selectedPeriod) {
                     case 5:
                         currentHolder.periodButton.setText("5日");
-                        currentHolder.historyTrendPanel.setPeriodDays(5);
+                        currentHolder.historyTrendPanel.setDataMode(5);
                         break;
                     case 10:
                         currentHolder.periodButton.setText("10日");
-                        currentHolder.historyTrendPanel.setPeriodDays(10);
+                        currentHolder.historyTrendPanel.setDataMode(10);
                         break;
                     case 20:
                         currentHolder.periodButton.setText("20日");
-                        currentHolder.historyTrendPanel.setPeriodDays(20);
+                        currentHolder.historyTrendPanel.setDataMode(20);
                         break;
 
                     default:
@@ -88,7 +89,7 @@ public class HSFundsAdapter extends BaseAdapter implements TPAsyncRequest.TPAsyn
         }
     };
 
-    HKFundTipsDialog.ICloseGuardListener closeGuardListener = new HKFundTipsDialog.ICloseGuardListener() {
+    HKFundTipsDialog$ICloseGuardListener closeGuardListener = new HKFundTipsDialog$ICloseGuardListener() {
 
         @Override
         public void onCloseGuard() {
@@ -125,11 +126,11 @@ public class HSFundsAdapter extends BaseAdapter implements TPAsyncRequest.TPAsyn
         if (currentHolder != null) {
 
             if (currentHolder.todayTrendPanel != null) {
-                isTrendPanelShowing = currentHolder.todayTrendPanel.isDetailShowing();
+                isTrendPanelShowing = currentHolder.todayTrendPanel.isTouchActive();
             }
 
             if (currentHolder.historyTrendPanel != null) {
-                isTrendPopupShowing = currentHolder.historyTrendPanel.isDetailShowing();
+                isTrendPopupShowing = currentHolder.historyTrendPanel.isTouchActive();
             }
         }
 
@@ -166,7 +167,7 @@ public class HSFundsAdapter extends BaseAdapter implements TPAsyncRequest.TPAsyn
             convertView = inflater.inflate(R.layout.stock_hk_fund_layout, null);
 
             currentHolder.todayFlowView = (TodayMoneyFlowMainView) convertView.findViewById(R.id.todayFlow);
-            currentHolder.todayFlowView.setType(1000);
+            currentHolder.todayFlowView.setCurrentMode(1000);
             currentHolder.tipsIcon = (ImageView) convertView.findViewById(R.id.tips_icon);
             currentHolder.todayTrendPanel = (TodayFundTrendsPanel) convertView.findViewById(R.id.today_trend_panel);
             currentHolder.todayLayout = (LinearLayout) convertView.findViewById(R.id.today_layout);
@@ -303,7 +304,7 @@ public class HSFundsAdapter extends BaseAdapter implements TPAsyncRequest.TPAsyn
 
             // 通知刷新UI
             if (notifyListener != null) {
-                notifyListener.onRequestSuccess(requestId);
+                notifyListener.onRequestCode(requestId);
             }
         }
         // This runs even when reqParams is null. Clearing dataRequest here is what lets the next
@@ -330,7 +331,7 @@ public class HSFundsAdapter extends BaseAdapter implements TPAsyncRequest.TPAsyn
 
         // 通知刷新UI
         if (notifyListener != null) {
-            notifyListener.onRequestFailed(requestId, reqParams.connectionCode, reqParams.requestCode);
+            notifyListener.onRequestResult(requestId, reqParams.connectionCode, reqParams.requestCode);
         }
     }
 
@@ -417,10 +418,10 @@ public class HSFundsAdapter extends BaseAdapter implements TPAsyncRequest.TPAsyn
 
     private void bindHolder(FundFlowHolder holder) {
         if (fundItem != null) {
-            if (fundItem.getTodayFlowData() != null) {
+            if (fundItem.getTodayFundData() != null) {
                 // Views hidden in the else branch are never made visible again here. A reused row
                 // keeps them hidden even after data arrives.
-                holder.todayFlowView.setData(fundItem.getTodayFlowData());
+                holder.todayFlowView.setHKFundTodayFundData(fundItem.getTodayFundData());
             } else {
                 holder.todayFlowView.setVisibility(View.GONE);
             }
@@ -441,7 +442,7 @@ public class HSFundsAdapter extends BaseAdapter implements TPAsyncRequest.TPAsyn
             });
 
             if (fundItem.getTodayTrendData() != null) {
-                holder.todayTrendPanel.setData(fundItem.getTodayTrendData());
+                holder.todayTrendPanel.setHKFundTodayTrendData(fundItem.getTodayTrendData());
             } else {
                 holder.todayTrendPanel.setVisibility(View.GONE);
             }
@@ -449,7 +450,7 @@ public class HSFundsAdapter extends BaseAdapter implements TPAsyncRequest.TPAsyn
             // With no history data, both the today and history layouts are hidden along with the
             // summary and histogram.
             if (fundItem.getHistoryTrendData() != null) {
-                holder.histogramView.setData(fundItem.getHistoryTrendData());
+                holder.histogramView.setHKFundHistoryTrendData(fundItem.getHistoryTrendData());
                 setFiveDayMoneyFlow(fundItem.getHistoryTrendData(), holder.summaryText);
             } else {
                 holder.summaryText.setVisibility(View.GONE);
@@ -459,7 +460,7 @@ public class HSFundsAdapter extends BaseAdapter implements TPAsyncRequest.TPAsyn
             }
 
             if (fundItem.getHistoryTrendData() != null) {
-                holder.historyTrendPanel.setData(fundItem.getHistoryTrendData());
+                holder.historyTrendPanel.setHKFundHistoryTrendData(fundItem.getHistoryTrendData());
             } else {
                 holder.historyTrendPanel.setVisibility(View.GONE);
                 holder.historyTitleLayout.setVisibility(View.GONE);
@@ -504,7 +505,7 @@ public class HSFundsAdapter extends BaseAdapter implements TPAsyncRequest.TPAsyn
 
                     // If reading one entry throws, only that entry is logged and it stays 0 in the
                     // sum. The rest of the total is still computed.
-                    moneyFlow[index] = mdata.mainCapitalFlow;// 主力资金部分;
+                    moneyFlow[index] = mdata.netInflowOfFunds;// 主力资金部分;
 
                 } catch (Exception e) {
                     QLog.de("HSFundsAdapter", "setFiveDayMoneyFlow text cause exception！");

@@ -268,7 +268,7 @@ public class HSPtFundAdapter extends BaseAdapter implements TPAsyncRequest.TPAsy
      * the first row. -1 means the row is absent, and no list position can equal -1.
      */
     private int getRankHeaderPosition() {
-        return (null != hotStockItem && hotStockItem.rank > 0) ? 0 : -1;
+        return (null != hotStockItem && hotStockItem.total > 0) ? 0 : -1;
     }
 
     /**
@@ -342,7 +342,7 @@ public class HSPtFundAdapter extends BaseAdapter implements TPAsyncRequest.TPAsy
             if (getHotStockItemCount() > 0) {
                 count += getHotStockItemCount();
             }
-            if (hotStockItem.rank > 0) {
+            if (hotStockItem.total > 0) {
                 count += 1;//排行
             }
         }
@@ -368,7 +368,7 @@ public class HSPtFundAdapter extends BaseAdapter implements TPAsyncRequest.TPAsy
             // position 3 maps to list index 0. Out-of-range or missing data yields null, and the
             // binders skip null.
             int index = position - hotStockHeaderPos - 1;
-            return (null != hotStockItem && null != hotStockItem.stockList && index >= 0 && index < getHotStockItemCount()) ? hotStockItem.stockList.get(index) : null;
+            return (null != hotStockItem && null != hotStockItem.stocks && index >= 0 && index < getHotStockItemCount()) ? hotStockItem.stocks.get(index) : null;
         }
     }
 
@@ -400,7 +400,7 @@ public class HSPtFundAdapter extends BaseAdapter implements TPAsyncRequest.TPAsy
      * changing it changes the row layout.
      */
     private int getHotStockItemCount() {
-        return (null != hotStockItem.stockList && hotStockItem.stockList.size() > 0) ? 1 : 0;
+        return (null != hotStockItem.stocks && hotStockItem.stocks.size() > 0) ? 1 : 0;
     }
 
     private View getRankView(int position, View convertView, ViewGroup parent) {
@@ -566,7 +566,7 @@ public class HSPtFundAdapter extends BaseAdapter implements TPAsyncRequest.TPAsy
     private void bindHotStockItem(HotStockItemHolder holder, int position) {
         // Binds only when a hot-stock list exists. A position that resolves to anything other than
         // a stock bean leaves the row as it is.
-        if (!(null == hotStockItem || null == hotStockItem.stockList || getHotStockItemCount() <= 0)) {
+        if (!(null == hotStockItem || null == hotStockItem.stocks || getHotStockItemCount() <= 0)) {
             Object item = getItem(position);
             if (item instanceof HSPtFundHotStockItem.HSPtFundHotStockBean) {
                 HSPtFundHotStockItem.HSPtFundHotStockBean bean = (HSPtFundHotStockItem.HSPtFundHotStockBean) item;
@@ -636,7 +636,7 @@ public class HSPtFundAdapter extends BaseAdapter implements TPAsyncRequest.TPAsy
                 holder.descWrapper.setContent(bean.volume);
             } else {
                 holder.descWrapper.showContent(bean.volume, false);
-                holder.descWrapper.briefTextView.expand();
+                holder.descWrapper.briefTextView.open();
             }
         } else {
             holder.descWrapper.setVisibility(View.GONE);
@@ -843,8 +843,8 @@ public class HSPtFundAdapter extends BaseAdapter implements TPAsyncRequest.TPAsy
     private void buildModeLabels(HSFundListItem fundListItem) {
         if (null != fundListItem
                 && null != fundListItem.getHistoryFundFlow()
-                && null != fundListItem.getHistoryFundFlow().getDataList()) {
-            int size = fundListItem.getHistoryFundFlow().getDataList().size();
+                && null != fundListItem.getHistoryFundFlow().getKlineList()) {
+            int size = fundListItem.getHistoryFundFlow().getKlineList().size();
             modeLabels.clear();
             if (size <= 5) {
                 modeLabels.add("5日");
@@ -962,7 +962,7 @@ public class HSPtFundAdapter extends BaseAdapter implements TPAsyncRequest.TPAsy
         Object item = getItem(position);
         if (item instanceof HSPtFundHotStockItem) {
             HSPtFundHotStockItem data = (HSPtFundHotStockItem) item;
-            switch (data.rank) {
+            switch (data.total) {
                 case 1:
                     holder.rankImage.setVisibility(View.VISIBLE);
                     holder.rankImage.setImageResource(R.drawable.stockdetail_hs_pt_fund_rank_1st);
@@ -979,7 +979,7 @@ public class HSPtFundAdapter extends BaseAdapter implements TPAsyncRequest.TPAsy
                     holder.rankImage.setVisibility(View.GONE);
                     break;
             }
-            holder.rankText.setText(String.valueOf(data.rank));
+            holder.rankText.setText(String.valueOf(data.total));
         }
         holder.rootView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1067,8 +1067,8 @@ public class HSPtFundAdapter extends BaseAdapter implements TPAsyncRequest.TPAsy
 
                 // Without rank text, the placeholder uses the plate type name, which may be empty
                 // when the code prefix is unknown.
-                holder.rankText.setText(!TextUtils.isEmpty(fundListItem.getTodayFundFlow().getRankText())
-                        ? fundListItem.getTodayFundFlow().getRankText() :
+                holder.rankText.setText(!TextUtils.isEmpty(fundListItem.getTodayFundFlow().getRank())
+                        ? fundListItem.getTodayFundFlow().getRank() :
                         String.format("%s排名 --/-->", getPlateTypeName()));
                 holder.rankText.setOnClickListener(new View.OnClickListener() {
                     @Override

@@ -57,19 +57,19 @@ class HistoryFundTrendTouchView extends QQStockBaseTouchView {
     }
 
     @Override // com.bravitro.portfolio.graph.touch.QQStockBaseTouchView
-    public void drawTouchContent(Canvas canvas) {
+    public void drawTouchLines(Canvas canvas) {
         this.linePaint.setColor(this.touchLineColor);
         this.linePaint.setStrokeWidth(2.0f);
-        if (this.mainView != null && this.mainView.getGestureData() != null && (this.mainView.getGestureData() instanceof HsHistoryFundTrendDrawData)) {
-            HsHistoryFundTrendDrawData drawData = (HsHistoryFundTrendDrawData) this.mainView.getGestureData();
-            Rect drawRect = this.mainView.getGestureRect();
+        if (mGestureRectCallback != null && mGestureRectCallback.getGraphData() != null && (mGestureRectCallback.getGraphData() instanceof HsHistoryFundTrendDrawData)) {
+            HsHistoryFundTrendDrawData drawData = (HsHistoryFundTrendDrawData) mGestureRectCallback.getGraphData();
+            Rect drawRect = mGestureRectCallback.getGestureRect();
             // Clamp the touch to the plot rect so a drag past either edge still selects the first
             // or last point.
-            if (this.touchX < ((float) drawRect.left)) {
-                this.touchX = (float) drawRect.left;
+            if (this.mPosX < ((float) drawRect.left)) {
+                this.mPosX = (float) drawRect.left;
             }
-            if (this.touchX > ((float) drawRect.right)) {
-                this.touchX = (float) drawRect.right;
+            if (this.mPosX > ((float) drawRect.right)) {
+                this.mPosX = (float) drawRect.right;
             }
             List<PointF> fundInflows = drawData.netCapitalInflowArray;
             // The step between points comes from the first two, so at least two points are needed.
@@ -85,7 +85,7 @@ class HistoryFundTrendTouchView extends QQStockBaseTouchView {
                         break;
                     }
                     PointF currentPoint = fundInflows.get(i);
-                    if (this.touchX >= currentPoint.x - halfStep && this.touchX <= currentPoint.x + halfStep) {
+                    if (this.mPosX >= currentPoint.x - halfStep && this.mPosX <= currentPoint.x + halfStep) {
                         canvas.drawLine(currentPoint.x, (float) drawRect.top, currentPoint.x, (float) drawRect.bottom, this.linePaint);
                         canvas.drawLine((float) drawRect.left, currentPoint.y, (float) drawRect.right, currentPoint.y, this.linePaint);
                         // This switches linePaint to fill style with a thicker stroke, and it is

@@ -183,11 +183,11 @@ public class HistoryFundTrendViewNew extends View {
 
                 // The listener gets the point lists that drawPolyline has just filled, along with
                 // the current flags.
-                drawData.g = showIndustryAverage;
-                drawData.h = hasStockCode();
+                drawData.showIndustryAverage = showIndustryAverage;
+                drawData.hasIndustryDate = hasStockCode();
 
                 if (drawPolylineFinishListener != null) {
-                    drawPolylineFinishListener.a(drawData);
+                    drawPolylineFinishListener.onDrawFinish(drawData);
                 }
             } else {
                 drawNoDataText(canvas, width, height);
@@ -249,7 +249,7 @@ public class HistoryFundTrendViewNew extends View {
      */
     public void setDataMode(int dataCount) {
         this.dataCount = dataCount;
-        drawData.a = dataCount;
+        drawData.currentMode = dataCount;
     }
 
 
@@ -259,8 +259,8 @@ public class HistoryFundTrendViewNew extends View {
      */
     public void setFundFlowData(HSFundListItem.HistoryFundFlowBean bean, int decimalDigits, String stockCode) {
         this.fundFlowBean = bean;
-        this.drawData.c = fundFlowBean;
-        drawData.i = decimalDigits;
+        this.drawData.fundHistoryTrendData = fundFlowBean;
+        drawData.decimalDigits = decimalDigits;
         this.decimalDigits = decimalDigits;
         this.stockCode = stockCode;
         if (fundFlowBean != null && fundFlowBean.getKlineList() != null) {
@@ -580,21 +580,21 @@ public class HistoryFundTrendViewNew extends View {
         }
 
         int dataCount = this.dataCount;
-        drawData.b = dataCount;
+        drawData.drawTotalLen = dataCount;
         // The step divides the width into dataCount - 1 gaps so the first point sits at x = 0 and
         // the last at the right edge; for 20 days on 380 px each step is 20 px. A dataCount of 1
         // would divide by zero.
         float stepX = (float) viewWidth / (dataCount - 1);
         switch (type) {
             case 1003:
-                drawData.e.clear();
+                drawData.industryAverageNetInflowArray.clear();
                 break;
             case 1002:
-                drawData.d.clear();
+                drawData.netCapitalInflowArray.clear();
                 //画折线的时候  需要判断一下这个最大值和最小值落在哪个点
                 break;
             case 1001:
-                drawData.f.clear();
+                drawData.stockPriceArray.clear();
                 break;
 
             default:
@@ -724,25 +724,25 @@ public class HistoryFundTrendViewNew extends View {
                         }
                     }
 
-                    drawData.d.add(new PointF(startX, startY));
+                    drawData.netCapitalInflowArray.add(new PointF(startX, startY));
                     // The loop adds only each segment's start point, so the last segment (i ==
                     // size - 2) also adds its end point; with 20 items this gives 20 points, not
                     // 19.
                     if (i == fundFlowBean.getKlineList().size() - 2) {
-                        drawData.d.add(new PointF(stopX, stopY));
+                        drawData.netCapitalInflowArray.add(new PointF(stopX, stopY));
                     }
                     break;
                 case 1003:
-                    drawData.e.add(new PointF(startX, startY));
+                    drawData.industryAverageNetInflowArray.add(new PointF(startX, startY));
                     if (i == fundFlowBean.getKlineList().size() - 2) {
-                        drawData.e.add(new PointF(stopX, stopY));
+                        drawData.industryAverageNetInflowArray.add(new PointF(stopX, stopY));
                     }
                     break;
                 case 1001:
-                    drawData.f.add(new PointF(startX, startY));
+                    drawData.stockPriceArray.add(new PointF(startX, startY));
 
                     if (i == fundFlowBean.getKlineList().size() - 2) {
-                        drawData.f.add(new PointF(stopX, stopY));
+                        drawData.stockPriceArray.add(new PointF(stopX, stopY));
                     }
                     break;
                 default:

@@ -49,7 +49,7 @@ public class HsHistoryFundTrendPanel extends RelativeLayout implements HistoryFu
         if (this.touchView != null) {
             // A mode change redraws with a different day count, so a held crosshair would point at
             // stale indices.
-            this.touchView.resetTouchState();
+            this.touchView.setNoTouchState();
         }
     }
 
@@ -158,7 +158,7 @@ public class HsHistoryFundTrendPanel extends RelativeLayout implements HistoryFu
 
     public boolean isTouchActive() {
         if (this.touchView != null) {
-            return this.touchView.isTouching();
+            return this.touchView.isGestureNowUsing();
         }
         return false;
     }

@@ -59,7 +59,7 @@ public class HsHistoryFundTrendPanelNew extends RelativeLayout implements Histor
         }
 
         if (touchView != null) {
-            touchView.setIsHsPt(isHsPt);
+            touchView.setHsPt(isHsPt);
         }
     }
 

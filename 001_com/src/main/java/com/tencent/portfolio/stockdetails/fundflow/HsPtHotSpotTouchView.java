@@ -45,14 +45,14 @@ public class HsPtHotSpotTouchView extends QQStockBaseTouchView {
     }
 
     @Override
-    protected void onTouchBegin() {
+    protected void enterTouchMode() {
         // Reports an empty stock id when no stock data has been set yet.
         String stockCode = stockData!=null?stockData.getStockCodeStr():"";
         CBossReporter.reportSingleProperty("hangqing.geguye.pt_newstab_fundgraph_touched", "stockid", stockCode);
     }
 
     @Override
-    protected void onTouchEnd() {
+    protected void onTouchLineDisappear() {
         // Only graph data of the hot spot view's type is handled; anything else sends no
         // notifications.
         if (mGestureRectCallback != null && mGestureRectCallback.getGraphData() != null
@@ -65,7 +65,7 @@ public class HsPtHotSpotTouchView extends QQStockBaseTouchView {
     }
 
     @Override
-    public void drawTouchLine(Canvas canvas) {
+    public void drawTouchLines(Canvas canvas) {
         paint.setColor(circlePointColor);
         paint.setStrokeWidth(2);
         // Paint values are set before this early return, so the colour and stroke change even when

@@ -62,7 +62,7 @@ public class HsTodayFundTrendsPanel extends RelativeLayout implements HsTodayFun
         }
 
         if (touchView != null) {
-            touchView.resetTouchState();
+            touchView.setNoTouchState();
         }
     }
 
@@ -185,7 +185,7 @@ public class HsTodayFundTrendsPanel extends RelativeLayout implements HsTodayFun
     }
 
     public boolean isTouchActive() {
-        return (touchView != null) && touchView.isTouching();
+        return (touchView != null) && touchView.isGestureNowUsing();
     }
 
     public void refresh() {

@@ -66,7 +66,7 @@ public class HsTodayFundTrendsTouchView extends QQStockBaseTouchView {
      * first point whose half-step band contains it.
      */
     @Override
-    public void drawTouchContent(Canvas canvas) {
+    public void drawTouchLines(Canvas canvas) {
         linePaint.setColor(touchLineColor);
         linePaint.setStrokeWidth(2f);
 

@@ -171,7 +171,7 @@ public class HsTodayMoneyFlowMainView extends LinearLayout {
      */
     public void resetChildViews() {
         if (null != circularView){
-            circularView.refreshColors();
+            circularView.updateSkinColors();
         }
         if (null != barView){
             barView.refreshColors();

@@ -40,7 +40,7 @@ public class HKShareHoldingPanel extends RelativeLayout implements HKShareHoldin
 
     public void drawShareholdingRatio(HKShareholdingRatio hkShareholdingRatio, int dataNumInScreen) {
         if (view != null) {
-            view.drawShareholdingRatio(hkShareholdingRatio, dataNumInScreen);
+            view.setShareholdingRatio(hkShareholdingRatio, dataNumInScreen);
         }
     }
 
@@ -115,7 +115,7 @@ public class HKShareHoldingPanel extends RelativeLayout implements HKShareHoldin
      * False when there is no touch layer.
      */
     public boolean isGraphTouched() {
-        return touchView != null ? touchView.isTouching() : false;
+        return touchView != null ? touchView.isGestureNowUsing() : false;
     }
 
     /**

@@ -47,7 +47,7 @@ public class HKShareHoldingTouchView extends QQStockBaseTouchView {
     private int labelTextColor = SkinResourcesUtils.getColor(R.color.stock_detail_hk_fund_touch_label_text_color);
 
     @Override
-    public void onDrawTouch(Canvas canvas) {
+    public void drawTouchLines(Canvas canvas) {
         paint.setColor(touchLineColor);
         paint.setStrokeWidth(2f);
 

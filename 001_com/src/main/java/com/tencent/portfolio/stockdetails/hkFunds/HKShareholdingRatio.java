@@ -8,10 +8,7 @@ import java.util.ArrayList;
 public class HKShareholdingRatio {
 
     public ArrayList<HKShareHoldingItem> shareHoldingArray;
-    /**
-     * Package-private, unlike the shareholding list.
-     */
-    ArrayList<HKShortSaleItem> shortSaleArray;
+    public ArrayList<HKShortSaleItem> shortSaleArray;
 
     public HKShareholdingRatio() {
         this.shareHoldingArray = new ArrayList<>();

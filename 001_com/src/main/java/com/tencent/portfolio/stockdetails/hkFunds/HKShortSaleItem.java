@@ -4,16 +4,17 @@ import com.tencent.portfolio.stockpage.data.KLineItem;
 
 public class HKShortSaleItem {
     /**
-     * Package-private fields, so only classes in this package fill or read these.
+     * Filled by the HK fund requests and by the US profile model.
      */
-    ShortSaleItem shortSaleItem;
-    KLineItem kLineItem;
+    public int market;
+    public ShortSaleItem shortSaleItem;
+    public KLineItem kLineItem;
 
     /**
      * One day's short-sale figures. The numbers are primitives, so a value that is absent reads as
      * 0.0.
      */
-    static class ShortSaleItem {
+    public static class ShortSaleItem {
 
         public String date;
         public double shortSharesAM;

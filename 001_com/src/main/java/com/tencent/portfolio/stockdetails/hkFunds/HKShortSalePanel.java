@@ -105,7 +105,7 @@ public class HKShortSalePanel extends RelativeLayout implements HKShortSaleView.
      * False when there is no touch layer.
      */
     public boolean isGraphTouched() {
-        return touchView != null ? touchView.isTouching() : false;
+        return touchView != null ? touchView.isGestureNowUsing() : false;
     }
 
     /**

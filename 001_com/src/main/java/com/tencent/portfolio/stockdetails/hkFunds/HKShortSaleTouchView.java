@@ -50,12 +50,12 @@ public class HKShortSaleTouchView extends QQStockBaseTouchView {
     }
 
     @Override
-    public void drawTouch(Canvas canvas) {
+    public void drawTouchLines(Canvas canvas) {
         linePaint.setColor(touchLineColor);
         linePaint.setStrokeWidth(2);
-        if (mainView != null && mainView.getDrawData() != null && mainView.getDrawData() instanceof HKShortSaleDrawData) {
-            HKShortSaleDrawData drawData = (HKShortSaleDrawData) mainView.getDrawData();
-            Rect graphRect = mainView.getRect();
+        if (mGestureRectCallback != null && mGestureRectCallback.getGraphData() != null && mGestureRectCallback.getGraphData() instanceof HKShortSaleDrawData) {
+            HKShortSaleDrawData drawData = (HKShortSaleDrawData) mGestureRectCallback.getGraphData();
+            Rect graphRect = mGestureRectCallback.getGestureRect();
             // Clamps mPosX to the graph, so a drag past either edge still picks the first or last
             // point.
             if (mPosX < graphRect.left) {
@@ -92,15 +92,15 @@ public class HKShortSaleTouchView extends QQStockBaseTouchView {
                             // and a touch in the right half puts it on the left. For example, with
                             // 10 points, i = 4 gives 8 < 10, so the label goes on the right.
                             boolean bLabelRight = i * 2 < shortSaleRatioArray.size();
-                            // Aligns the tail of shareholdingRatio.items with the plotted points,
+                            // Aligns the tail of shareholdingRatio.shortSaleArray with the plotted points,
                             // so only the last size() items are shown. For example, with 30 items
                             // and 20 points, i = 0 maps to item 10. Index 0 has no earlier item,
                             // so it gets no change value.
-                            int index = drawData.shareholdingRatio.items.size() - shortSaleRatioArray.size() + i;
+                            int index = drawData.shareholdingRatio.shortSaleArray.size() - shortSaleRatioArray.size() + i;
                             if (index == 0) {
-                                drawLabel(canvas, graphRect, drawData.shareholdingRatio.items.get(index), null, bLabelRight);
+                                drawLabel(canvas, graphRect, drawData.shareholdingRatio.shortSaleArray.get(index), null, bLabelRight);
                             } else {
-                                drawLabel(canvas, graphRect, drawData.shareholdingRatio.items.get(index), drawData.shareholdingRatio.items.get(index - 1), bLabelRight);
+                                drawLabel(canvas, graphRect, drawData.shareholdingRatio.shortSaleArray.get(index), drawData.shareholdingRatio.shortSaleArray.get(index - 1), bLabelRight);
                             }
                             // Only the first point whose zone contains mPosX is drawn. Both the
                             // normal path and the failed-label path stop here.
@@ -187,7 +187,7 @@ public class HKShortSaleTouchView extends QQStockBaseTouchView {
         // already be in percent units.
         canvas.drawText(formatSignedNumber(item.shortSaleItem.shortRatio) + "%", rightLabelTextX, rightLabelTextY, textPaint);
         rightLabelTextY += 14 + strHeight;
-        canvas.drawText(formatHolding(item.shortSaleItem.shortSaleCount), rightLabelTextX, rightLabelTextY, textPaint);
+        canvas.drawText(formatHolding(item.shortSaleItem.shortShares), rightLabelTextX, rightLabelTextY, textPaint);
         rightLabelTextY += 14 + strHeight;
         // The open price stays in the label text colour. Only the close and the change are
         // coloured by modifyPercent.

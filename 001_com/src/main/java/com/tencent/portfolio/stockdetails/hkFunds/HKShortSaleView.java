@@ -268,11 +268,11 @@ public class HKShortSaleView extends View {
                 shortSaleRatioMin = item.shortSaleItem.shortRatio;
             }
 
-            if (item.shortSaleItem.shares > shortSaleMax) {
-                shortSaleMax = item.shortSaleItem.shares;
+            if (item.shortSaleItem.shortShares > shortSaleMax) {
+                shortSaleMax = item.shortSaleItem.shortShares;
             }
-            if (item.shortSaleItem.shares < shortSaleMin) {
-                shortSaleMin = item.shortSaleItem.shares;
+            if (item.shortSaleItem.shortShares < shortSaleMin) {
+                shortSaleMin = item.shortSaleItem.shortShares;
             }
         }
 
@@ -617,7 +617,7 @@ public class HKShortSaleView extends View {
             shortSellRect.bottom = height * 0.90999997f;
             // Bar height is share count / maximum times 0.14 of the height, so the largest bar
             // fills the strip from 0.77 to 0.91.
-            shortSellRect.top = shortSellRect.bottom - height * 0.14f * (float) (item.shortSaleItem.shares / maxShortSellingValue);
+            shortSellRect.top = shortSellRect.bottom - height * 0.14f * (float) (item.shortSaleItem.shortShares / maxShortSellingValue);
 
             canvas.drawRect(shortSellRect, shortSellingPaint);
         }

@@ -184,7 +184,7 @@ public class HistoryFundTrendPanel extends RelativeLayout implements HistoryFund
 
     public boolean isTouchActive() {
         if (touchView != null) {
-            return touchView.isTouching();
+            return touchView.isGestureNowUsing();
         }
         return false;
     }

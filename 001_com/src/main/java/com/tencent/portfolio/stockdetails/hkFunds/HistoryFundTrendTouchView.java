@@ -47,7 +47,7 @@ public class HistoryFundTrendTouchView extends QQStockBaseTouchView {
     }
 
     @Override
-    public void drawTouch(Canvas canvas) {
+    public void drawTouchLines(Canvas canvas) {
         // draw touch
         paint.setColor(touchLineColor);
         paint.setStrokeWidth(2.0f);

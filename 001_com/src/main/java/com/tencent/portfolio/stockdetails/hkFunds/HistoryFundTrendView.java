@@ -158,8 +158,8 @@ public class HistoryFundTrendView extends View {
         // The listener runs only after every enabled line has refilled its point list. It also
         // receives the current toggle state, so it can tell which lists are current for this
         // frame.
-        drawData.showMainNetInflow = showMainNetInflow;
-        drawData.showIndustryAverage = showRetailInflow;
+        drawData.mShowMainNetInflow = showMainNetInflow;
+        drawData.mShowIndustryAverage = showRetailInflow;
         if (drawFinishListener != null) {
             drawFinishListener.onPolylineFinished(drawData);
         }
@@ -209,7 +209,7 @@ public class HistoryFundTrendView extends View {
     public void setDataMode(int mode) {
 
         this.dataMode = mode;
-        drawData.currentMode = mode;
+        drawData.mCurrentMode = mode;
         updateDrawingData();
         invalidate();
     }

@@ -104,7 +104,7 @@ public class TodayFundTrendsPanel extends RelativeLayout implements TodayFundTre
     }
 
     public boolean isTouchActive() {
-        return touchView != null ? touchView.isTouching() : false;
+        return touchView != null ? touchView.isGestureNowUsing() : false;
     }
 
     /**

@@ -50,7 +50,7 @@ public class TodayFundTrendsTouchView extends QQStockBaseTouchView {
     }
 
     @Override
-    public void onDrawTouch(Canvas canvas) {
+    public void drawTouchLines(Canvas canvas) {
         paint.setColor(touchLineColor);
         paint.setStrokeWidth(2);
         // Stops here when no chart has been drawn yet or the data is not TodayFundTrendsDrawData.

@@ -154,8 +154,8 @@ public class TodayFundTrendsView extends View {
             drawPolyline(canvas, width, 1000); //资金线
 
             //回调
-            mDrawData.isShowMainNetFlow = mainForceEnabled;
-            mDrawData.isShowRetailNetFlow = retailEnabled;
+            mDrawData.showMainNetInflow = mainForceEnabled;
+            mDrawData.showRetailNetInflow = retailEnabled;
             mDrawData.totalItem = pointCount;
             if (polylineFinishListener != null) polylineFinishListener.onPolylineDrawn(mDrawData);
 

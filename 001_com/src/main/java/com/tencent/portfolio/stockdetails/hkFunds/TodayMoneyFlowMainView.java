@@ -270,7 +270,7 @@ public class TodayMoneyFlowMainView extends LinearLayout
      */
     public void clearRingDiagram(){
         if(circularView!=null){
-            circularView.refreshColors();
+            circularView.updateSkinColors();
         }
     }
 

@@ -109,10 +109,10 @@ public class HKCompanyExecutivesActivity extends TPBaseActivity {
         String url = comPanyExecutivesUrl + stockCode;
         TPReqBaseStruct tpReqBaseStruct = new TPReqBaseStruct(url);
         TPAsyncCommonRequest tpAsyncCommonRequest = new TPAsyncCommonRequest();
-        tpAsyncCommonRequest.sendRequest(tpReqBaseStruct, new TPAsyncCommonRequest.TPAsyncCommonRequestCallback() {
+        tpAsyncCommonRequest.sendRequest(tpReqBaseStruct, new TPAsyncCommonRequest.TPAsyncCommonRequestCallback<HKCompanyExecutivesListData>() {
             @Override
-            public void commonRequestSuccess(Object o, TPAsyncRequest.AsyncRequestStruct asyncRequestStruct) {
-                onDataLoaded((HKCompanyExecutivesListData) o, asyncRequestStruct);
+            public void commonRequestSuccess(HKCompanyExecutivesListData o, TPAsyncRequest.AsyncRequestStruct asyncRequestStruct) {
+                onDataLoaded(o, asyncRequestStruct);
             }
 
             public void onDataLoaded(HKCompanyExecutivesListData companyExecutivesListData, TPAsyncRequest.AsyncRequestStruct asyncRequestStruct) {

@@ -1,4 +1,4 @@
-package com.tencent.portfolio.stockdetails.hkprofiles;
+package com.tencent.portfolio.stockdetails.hkProfiles;
 
 import android.animation.Animator;
 import android.animation.FloatEvaluator;
@@ -277,7 +277,7 @@ public class HKCompanyExecutivesDetailPopWindow extends OrientationDetectPopupWi
         if (currentItem != null) {
             // Update the name title
             if (nameText != null) {
-                nameText.setText(currentItem.getName());
+                nameText.setText(currentItem.getDname());
             }
 
             // Update the details text content
@@ -306,7 +306,7 @@ public class HKCompanyExecutivesDetailPopWindow extends OrientationDetectPopupWi
             if (preItem != null) {
                 preNameText.setVisibility(View.VISIBLE);
                 backButton.setVisibility(View.VISIBLE);
-                preNameText.setText(preItem.getName());
+                preNameText.setText(preItem.getDname());
             }
         }
 
@@ -320,7 +320,7 @@ public class HKCompanyExecutivesDetailPopWindow extends OrientationDetectPopupWi
             nextNameText.setVisibility(View.VISIBLE);
             nextButton.setVisibility(View.VISIBLE);
 
-            nextNameText.setText(nextItem.getName());
+            nextNameText.setText(nextItem.getDname());
         }
     }
 

@@ -1,4 +1,4 @@
-package com.tencent.portfolio.stockdetails.hkprofiles;
+package com.tencent.portfolio.stockdetails.hkProfiles;
 
 import android.graphics.PointF;
 
@@ -17,5 +17,6 @@ public class HKJgccChartDrawData {
     public int rightIndex = 0;
     public List<PointF> pointList = new ArrayList<>();
     public List<PointF> lineList = new ArrayList<>();
+    public int priceDot;
 
 }

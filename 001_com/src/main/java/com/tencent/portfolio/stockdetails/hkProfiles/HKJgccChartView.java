@@ -1,4 +1,4 @@
-package com.tencent.portfolio.stockdetails.hkprofiles;
+package com.tencent.portfolio.stockdetails.hkProfiles;
 
 import android.content.Context;
 import android.graphics.Canvas;
@@ -206,7 +206,7 @@ public class HKJgccChartView extends View {
      * 设置数据源，并刷新曲线图--------
      */
     public void setHoldingItems(ArrayList<HKStockHoldingJgItem> holdingItems) {
-        // The list is created once and reused, so drawData.holdingBean.items always refers to this
+        // The list is created once and reused, so drawData.stockHoldingData.items always refers to this
         // same list object.
         if(null == this.holdingItems){
             this.holdingItems = new ArrayList<>() ;
@@ -234,8 +234,8 @@ public class HKJgccChartView extends View {
 
         // A new bean is created on every call, but its items field still points at the shared
         // list.
-        drawData.holdingBean = new HKStockHoldingJGBean() ;
-        drawData.holdingBean.items = this.holdingItems ;
+        drawData.stockHoldingData = new HKStockHoldingJGBean() ;
+        drawData.stockHoldingData.items = this.holdingItems ;
         drawData.priceDot = priceDot;
         // 刷新两个轴的数据 及 绘制数据结构
         updateDrawingData() ;
@@ -295,7 +295,7 @@ public class HKJgccChartView extends View {
 
         // Each value is formatted and then parsed back, so the stored axis ends are already
         // rounded to priceDot decimals. drawLineSeries scales against these rounded ends.
-        DecimalFormat df = HKJgccChartDataUtil.getDecimalFormat(priceDot);
+        DecimalFormat df = HKJgccChartDataUtil.createDecimalFormat(priceDot);
 
         moneyAxisBottom = TPDouble.parseDouble(df.format(axis0));
         moneyAxis1 = TPDouble.parseDouble(df.format(axis1));
@@ -419,17 +419,17 @@ public class HKJgccChartView extends View {
             if (null != eventDataString) {
                 // stockPrice feeds the money axis and holdingValue feeds the price axis.
                 // drawLineSeries reads them in the same crossed pairing.
-                if (TPDouble.parseDouble(eventDataString.stockPrice) > money1_max) {
-                    money1_max = TPDouble.parseDouble(eventDataString.stockPrice);
+                if (TPDouble.parseDouble(eventDataString.price) > money1_max) {
+                    money1_max = TPDouble.parseDouble(eventDataString.price);
                 }
-                if (TPDouble.parseDouble(eventDataString.stockPrice) < money1_min) {
-                    money1_min = TPDouble.parseDouble(eventDataString.stockPrice);
+                if (TPDouble.parseDouble(eventDataString.price) < money1_min) {
+                    money1_min = TPDouble.parseDouble(eventDataString.price);
                 }
-                if (TPDouble.parseDouble(eventDataString.holdingValue) > price_max) {
-                    price_max = TPDouble.parseDouble(eventDataString.holdingValue);
+                if (TPDouble.parseDouble(eventDataString.holdingShares) > price_max) {
+                    price_max = TPDouble.parseDouble(eventDataString.holdingShares);
                 }
-                if (TPDouble.parseDouble(eventDataString.holdingValue) < price_min) {
-                    price_min = TPDouble.parseDouble(eventDataString.holdingValue);
+                if (TPDouble.parseDouble(eventDataString.holdingShares) < price_min) {
+                    price_min = TPDouble.parseDouble(eventDataString.holdingShares);
                 }
             }
         }
@@ -499,16 +499,16 @@ public class HKJgccChartView extends View {
             int textH = maxRect.height();
 
             // 调整轴数字文字的显示位置
-            canvas.drawText(HKJgccChartDataUtil.formatValue(priceAxisBottom, labelDecimals), axisTextX, bottomY - 5, axisTextPaint);
+            canvas.drawText(HKJgccChartDataUtil.formatDecimal(priceAxisBottom, labelDecimals), axisTextX, bottomY - 5, axisTextPaint);
 
             // Adds half the text height to the baseline so the label is vertically centred on its
             // grid line. The gridY1 and gridY5 lines get no centred label; the top and bottom
             // labels are placed just inside the border instead.
-            canvas.drawText(HKJgccChartDataUtil.formatValue(priceAxis1, labelDecimals), axisTextX, (gridY4 + (textH / 2)), axisTextPaint);
-            canvas.drawText(HKJgccChartDataUtil.formatValue(priceAxis2, labelDecimals), axisTextX, (gridY3 + (textH / 2)), axisTextPaint);
-            canvas.drawText(HKJgccChartDataUtil.formatValue(priceAxis3, labelDecimals), axisTextX, (gridY2 + (textH / 2)), axisTextPaint);
+            canvas.drawText(HKJgccChartDataUtil.formatDecimal(priceAxis1, labelDecimals), axisTextX, (gridY4 + (textH / 2)), axisTextPaint);
+            canvas.drawText(HKJgccChartDataUtil.formatDecimal(priceAxis2, labelDecimals), axisTextX, (gridY3 + (textH / 2)), axisTextPaint);
+            canvas.drawText(HKJgccChartDataUtil.formatDecimal(priceAxis3, labelDecimals), axisTextX, (gridY2 + (textH / 2)), axisTextPaint);
 
-            canvas.drawText(HKJgccChartDataUtil.formatValue(priceAxisTop, labelDecimals), axisTextX, (topY + 5 + textH), axisTextPaint);
+            canvas.drawText(HKJgccChartDataUtil.formatDecimal(priceAxisTop, labelDecimals), axisTextX, (topY + 5 + textH), axisTextPaint);
         }
     }
 
@@ -535,12 +535,12 @@ public class HKJgccChartView extends View {
             // 离右边留10像素间隙
             // 调整轴数字文字的显示位置
             int tx = width - 10;
-            canvas.drawText(HKJgccChartDataUtil.formatPrice(moneyAxisBottom, priceDot), tx, bottomY - 5, axisTextPaint);
+            canvas.drawText(HKJgccChartDataUtil.formatDecimal(moneyAxisBottom, priceDot), tx, bottomY - 5, axisTextPaint);
 
-            canvas.drawText(HKJgccChartDataUtil.formatPrice(moneyAxis1, priceDot), tx, (gridY4 + (textH / 2)), axisTextPaint);
-            canvas.drawText(HKJgccChartDataUtil.formatPrice(moneyAxis2, priceDot), tx, (gridY3 + (textH / 2)), axisTextPaint);
-            canvas.drawText(HKJgccChartDataUtil.formatPrice(moneyAxis3, priceDot), tx, (gridY2 + (textH / 2)), axisTextPaint);
-            canvas.drawText(HKJgccChartDataUtil.formatPrice(moneyAxisTop, priceDot), tx, (topY + 5 + textH), axisTextPaint);
+            canvas.drawText(HKJgccChartDataUtil.formatDecimal(moneyAxis1, priceDot), tx, (gridY4 + (textH / 2)), axisTextPaint);
+            canvas.drawText(HKJgccChartDataUtil.formatDecimal(moneyAxis2, priceDot), tx, (gridY3 + (textH / 2)), axisTextPaint);
+            canvas.drawText(HKJgccChartDataUtil.formatDecimal(moneyAxis3, priceDot), tx, (gridY2 + (textH / 2)), axisTextPaint);
+            canvas.drawText(HKJgccChartDataUtil.formatDecimal(moneyAxisTop, priceDot), tx, (topY + 5 + textH), axisTextPaint);
 
         }
 
@@ -579,7 +579,7 @@ public class HKJgccChartView extends View {
             dateTextPaint.setColor(lightGrayColor);
 
             Rect dateRect = new Rect();
-            String dateText = jgItem.date;
+            String dateText = jgItem.period;
             // Needs a non-null date. A null date throws, and the exception is caught in onDraw,
             // which stops the rest of that frame.
             dateTextPaint.getTextBounds(dateText, 0, dateText.length(), dateRect);
@@ -628,11 +628,11 @@ public class HKJgccChartView extends View {
         switch (little) {
             case 1001:
                 // 股价线
-                drawData.pricePoints.clear();
+                drawData.lineList.clear();
                 break;
             case 1002:
                 // 资金流向线
-                drawData.moneyPoints.clear();
+                drawData.pointList.clear();
                 break;
             default:
                 return;
@@ -676,9 +676,9 @@ public class HKJgccChartView extends View {
                 axisBottom = moneyAxisBottom ;
                 axisTop = moneyAxisTop ;
 
-                value = TPDouble.parseDouble(jgItem.stockPrice);
+                value = TPDouble.parseDouble(jgItem.price);
                 if(null != dataItemNext){
-                    valueNext = TPDouble.parseDouble(dataItemNext.stockPrice);
+                    valueNext = TPDouble.parseDouble(dataItemNext.price);
                 }else{
                     // 0.0 is only a placeholder for the missing next point. It still sets y2 for
                     // the last item, and y2 is used when the list has just one item.
@@ -691,9 +691,9 @@ public class HKJgccChartView extends View {
                 axisBottom = priceAxisBottom ;
                 axisTop = priceAxisTop ;
 
-                value = TPDouble.parseDouble(jgItem.holdingValue);
+                value = TPDouble.parseDouble(jgItem.holdingShares);
                 if(null != dataItemNext){
-                    valueNext = TPDouble.parseDouble(dataItemNext.holdingValue);
+                    valueNext = TPDouble.parseDouble(dataItemNext.holdingShares);
                 }else{
                     valueNext = 0.0 ;
                 }
@@ -740,17 +740,17 @@ public class HKJgccChartView extends View {
 
             if (little == 1001) {
 
-                drawData.pricePoints.add(new PointF(x1, y1));
+                drawData.lineList.add(new PointF(x1, y1));
                 //记录最后点
                 if(i == count - 2){
                     // The second-to-last pass also records the final point (x2, y2), so each list
                     // ends with one point per item.
-                    drawData.pricePoints.add(new PointF(x2, y2));
+                    drawData.lineList.add(new PointF(x2, y2));
                 }
             } else {
-                drawData.moneyPoints.add(new PointF(x1, y1));
+                drawData.pointList.add(new PointF(x1, y1));
                 if(i == count - 2){
-                    drawData.moneyPoints.add(new PointF(x2, y2));
+                    drawData.pointList.add(new PointF(x2, y2));
                 }
             }
         }

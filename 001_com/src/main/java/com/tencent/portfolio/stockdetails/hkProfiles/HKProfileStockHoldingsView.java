@@ -1,4 +1,4 @@
-package com.tencent.portfolio.stockdetails.hkprofiles;
+package com.tencent.portfolio.stockdetails.hkProfiles;
 
 import android.app.Activity;
 import android.content.Context;
@@ -231,7 +231,7 @@ public class HKProfileStockHoldingsView extends LinearLayout {
             }
 
             // An empty date leaves whatever text was shown before rather than clearing it.
-            String jgccDate = holdingData.jgHolding.date;
+            String jgccDate = holdingData.jgHolding.title;
             if(!TextUtils.isEmpty(jgccDate)){
                 jgccDateText.setText(jgccDate + " 更新");
             }
@@ -245,7 +245,7 @@ public class HKProfileStockHoldingsView extends LinearLayout {
                     String holdingPercent = "0";
                     // 判断比例不为空
                     if(!TextUtils.isEmpty(currentJgItem.holdingRatio)){
-                        holdingPercent = HKJgccChartDataUtil.formatPercent(currentJgItem.holdingRatio);
+                        holdingPercent = HKJgccChartDataUtil.formatPercentString(currentJgItem.holdingRatio);
                         holdingPercent = "持股比例 " + holdingPercent;
                         holdingRatioText.setText(holdingPercent);
 
@@ -259,12 +259,12 @@ public class HKProfileStockHoldingsView extends LinearLayout {
                     ratioView.invalidate();// 重绘
 
                     // 2.机构家数
-                    String orgSum = currentJgItem.orgCount;
+                    String orgSum = currentJgItem.institutionCount;
                     if(!TextUtils.isEmpty(orgSum)){
                         institutionCountText.setText(orgSum + "家");
                     }
                     // 3.机构家数变动
-                    String orgChange = currentJgItem.orgCountChange;
+                    String orgChange = currentJgItem.institutionCountChange;
                     if(!TextUtils.isEmpty(orgChange)){
                         // 将String类型转化为int类型
                         int change = TPInteger.parseStrToInteger(orgChange);
@@ -290,7 +290,7 @@ public class HKProfileStockHoldingsView extends LinearLayout {
                         if (holdersDouble == 0) {
                             sharesText.setText("0.00"+"股");
                         } else {
-                            sharesText.setText(CJLNumTextUtil.getInstance().formatNumber(holders)+"股");
+                            sharesText.setText(CJLNumTextUtil.getInstance().formatLargeNumber(holders)+"股");
                         }
                     }
                     // 5.持有股数变动
@@ -306,7 +306,7 @@ public class HKProfileStockHoldingsView extends LinearLayout {
                         }
                         // The sign test below uses the parsed integer, while the text shown is the
                         // formatted original string.
-                        holdersChange = CJLNumTextUtil.getInstance().formatNumber(currentJgItem.holdingSharesChange);
+                        holdersChange = CJLNumTextUtil.getInstance().formatLargeNumber(currentJgItem.holdingSharesChange);
                         // 变动非负时加上+号
                         if(change >= 0){
                             sharesChangeText.setText("(+" + holdersChange + "股)");
@@ -362,12 +362,12 @@ public class HKProfileStockHoldingsView extends LinearLayout {
             String gdcgDate = "";
             ArrayList<HKStockHoldingGdItem> gdItems = null;
             // Any type other than 0 or 1 leaves gdItems null and draws no rows.
-            if(holderViewType == 0 && holdingData.gdHolding.shareholderList != null){
-                gdcgDate = holdingData.gdHolding.shareholderList.date;
-                gdItems = holdingData.gdHolding.shareholderList.items;
-            }else if(holderViewType == 1 && holdingData.gdHolding.institutionList != null){
-                gdcgDate = holdingData.gdHolding.institutionList.date;
-                gdItems = holdingData.gdHolding.institutionList.items;
+            if(holderViewType == 0 && holdingData.gdHolding.personalHolding != null){
+                gdcgDate = holdingData.gdHolding.personalHolding.title;
+                gdItems = holdingData.gdHolding.personalHolding.items;
+            }else if(holderViewType == 1 && holdingData.gdHolding.fundHolding != null){
+                gdcgDate = holdingData.gdHolding.fundHolding.title;
+                gdItems = holdingData.gdHolding.fundHolding.items;
             }
 
             if(!TextUtils.isEmpty(gdcgDate)){
@@ -413,14 +413,14 @@ public class HKProfileStockHoldingsView extends LinearLayout {
                         String holderName = oneItem.holderName;
                         String holdingShares = oneItem.holdingShares;
                         // The third column is the holding percent for shareholders and the change
-                        // date for institutions, and both are passed through formatPercent.
+                        // date for institutions, and both are passed through formatPercentString.
                         String valueField = holderViewType == 0 ? oneItem.holdingPercent : oneItem.changeDate;
 
                         TextView nameText = createCellText(holderName, 1);
 
                         TextView sharesText = createCellText(holdingShares, 2);
 
-                        String formattedValue = HKJgccChartDataUtil.formatPercent(valueField);
+                        String formattedValue = HKJgccChartDataUtil.formatPercentString(valueField);
                         TextView valueText = createCellText(formattedValue, 3);
 
                         rowView.addView(nameText);

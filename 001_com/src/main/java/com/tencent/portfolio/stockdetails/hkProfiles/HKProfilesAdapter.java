@@ -36,6 +36,7 @@ import com.tencent.portfolio.graphics.pankou.HandicapStatusButton;
 import com.tencent.portfolio.market.CMarketListActivity;
 import com.tencent.portfolio.skin.utils.SkinResourcesUtils;
 import com.tencent.portfolio.stockdetails.IRequestNotify;
+import com.tencent.portfolio.stockdetails.fundflow.ExpandableTextView;
 import com.tencent.portfolio.stockdetails.hkRights.HKRepoItem;
 import com.tencent.portfolio.stockdetails.profiles.ProfilesIncomesMainView;
 import com.tencent.portfolio.stockdetails.usProfiles.InstitutionalRatingGraphView;
@@ -465,10 +466,10 @@ public class HKProfilesAdapter extends BaseAdapter implements TPAsyncRequest.TPA
             }
 
             //主要财务数据
-            if (gpData.profilesIncomesMainData != null && gpData.profilesIncomesMainData.hasData()) {
+            if (gpData.profilesIncomesMainData != null && gpData.profilesIncomesMainData.hasIncomeData()) {
                 // reportOptions is replaced on every bind with the report periods of the current
                 // data, and the popup and period label read from it.
-                reportOptions = gpData.profilesIncomesMainData.getReportTimes();
+                reportOptions = gpData.profilesIncomesMainData.getReportStrArray();
 
                 bindIncomes(holder);
             } else {

@@ -39,17 +39,17 @@ public class HKRightsDetailActivity extends TPBaseActivity implements TPAsyncReq
 
 	private String stockCode;
 
-	@BindView
+	@BindView(R.id.hk_rights_detail_nav)
 	CommonNavigationView mNavView;
-	@BindView
+	@BindView(R.id.hk_rights_detail_listview)
 	PullToRefreshPinnedListView mListView;
-	@BindView
+	@BindView(R.id.hk_rights_detail_nodata_img)
 	ImageView mErrorImg;
-	@BindView
+	@BindView(R.id.hk_rights_detail_nodata_txt)
 	TextView mErrorTxt;
-	@BindView
+	@BindView(R.id.hk_rights_detail_nodata_layout)
 	RelativeLayout mErrorLy;
-	@BindView
+	@BindView(R.id.hk_rights_detail_mainview)
 	RelativeLayout mMainView;
 
 

@@ -1,4 +1,4 @@
-package com.tencent.portfolio.stockdetails.hkprofiles;
+package com.tencent.portfolio.stockdetails.hkProfiles;
 
 /**
  * Holds two parts of the holding data, gdHolding and jgHolding. Each part counts as present only

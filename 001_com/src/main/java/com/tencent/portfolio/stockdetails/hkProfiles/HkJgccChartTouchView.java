@@ -1,4 +1,4 @@
-package com.tencent.portfolio.stockdetails.hkprofiles;
+package com.tencent.portfolio.stockdetails.hkProfiles;
 
 import android.content.Context;
 import android.graphics.Canvas;
@@ -85,10 +85,10 @@ public class HkJgccChartTouchView extends QQStockBaseTouchView {
             mPosX = rect.right;
         }
 
-        this.dataCount = drawData.dataCount;
+        this.dataCount = drawData.priceDot;
 
         //左右手指滑动范围均为一个点宽的一半
-        List<PointF> pointFList = drawData.moneyPoints;
+        List<PointF> pointFList = drawData.pointList;
         int listSize = pointFList.size();
         if (listSize < 1) {
             return;
@@ -125,9 +125,9 @@ public class HkJgccChartTouchView extends QQStockBaseTouchView {
             canvas.drawLine(goodPoint.x, rect.top, goodPoint.x, rect.bottom, linePaint);
             canvas.drawLine(rect.left, goodPoint.y, rect.right, goodPoint.y, linePaint);
             //如果有股价线显示，外圈画一个外圈
-            if (null != drawData.pricePoints && goodIndex < drawData.pricePoints.size()) {
+            if (null != drawData.lineList && goodIndex < drawData.lineList.size()) {
                 linePaint.setColor(priceLineColor);
-                PointF pricePointF = drawData.pricePoints.get(goodIndex);
+                PointF pricePointF = drawData.lineList.get(goodIndex);
                 canvas.drawCircle(pricePointF.x, pricePointF.y, 6, linePaint);
             }
 
@@ -152,21 +152,21 @@ public class HkJgccChartTouchView extends QQStockBaseTouchView {
     private void drawTouchLabel(Canvas canvas, Rect rect, boolean rightShow, int goodIndex) {
         HKJgccChartDrawData drawData = (HKJgccChartDrawData)mGestureRectCallback.getGraphData();
 
-        if (drawData == null || drawData.holdingBean == null
-                || drawData.holdingBean.items == null) {
+        if (drawData == null || drawData.stockHoldingData == null
+                || drawData.stockHoldingData.items == null) {
             return;
         }
-        if (goodIndex >= drawData.holdingBean.items.size()) {
+        if (goodIndex >= drawData.stockHoldingData.items.size()) {
             return;
         }
-        HKStockHoldingJgItem item = drawData.holdingBean.items.get(goodIndex);
+        HKStockHoldingJgItem item = drawData.stockHoldingData.items.get(goodIndex);
         if (item == null) {
             return;
         }
         HKStockHoldingJgItem item0 = null;
         int preIndex = goodIndex - 1;
         if (preIndex >= 0) {
-            item0 = drawData.holdingBean.items.get(preIndex);
+            item0 = drawData.stockHoldingData.items.get(preIndex);
         }
 
         textPaint.setTextSize(textSize);
@@ -235,26 +235,26 @@ public class HkJgccChartTouchView extends QQStockBaseTouchView {
         textPaint.setColor(labelTextColor);
         textPaint.setTextAlign(Paint.Align.RIGHT);
         labelLeftStartY += textRectHeight;
-        if (TextUtils.isEmpty(item.date)) {
+        if (TextUtils.isEmpty(item.period)) {
             canvas.drawText("--", x, labelLeftStartY, textPaint);
         } else {
-            canvas.drawText(item.date, x, labelLeftStartY, textPaint);
+            canvas.drawText(item.period, x, labelLeftStartY, textPaint);
         }
 
 
         if (viewType != 1) {
             labelLeftStartY += rowSpacing + textRectHeight;
-            if (TextUtils.isEmpty(item.orgCount)) {
+            if (TextUtils.isEmpty(item.institutionCount)) {
                 canvas.drawText("--", x, labelLeftStartY, textPaint);
             } else {
-                canvas.drawText(item.orgCount + "", x, labelLeftStartY, textPaint);
+                canvas.drawText(item.institutionCount + "", x, labelLeftStartY, textPaint);
             }
         }
 
         labelLeftStartY += rowSpacing + textRectHeight;
         // Both an empty ratio and the literal string "null" show "--" in the empty colour.
-        if (!TextUtils.isEmpty(item.ratio) && !("null".equals(item.ratio))) {
-            canvas.drawText(HKJgccChartDataUtil.formatRatio(item.ratio), x, labelLeftStartY, textPaint);
+        if (!TextUtils.isEmpty(item.holdingRatio) && !("null".equals(item.holdingRatio))) {
+            canvas.drawText(HKJgccChartDataUtil.formatPercentString(item.holdingRatio), x, labelLeftStartY, textPaint);
         } else {
             textPaint.setColor(emptyTextColor);
             canvas.drawText("--", x, labelLeftStartY, textPaint);

@@ -1,4 +1,4 @@
-package com.tencent.portfolio.stockdetails.hkprofiles;
+package com.tencent.portfolio.stockdetails.hkProfiles;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -20,9 +20,9 @@ import com.tencent.foundation.framework.TPBaseActivity;
 import com.tencent.portfolio.biz_stockdetails.R;
 import com.tencent.portfolio.common.control.TextViewUtil;
 import com.tencent.portfolio.common.data.BaseStockData;
-import com.tencent.portfolio.stockdetails.hkprofiles.data.ShareHolderDetailData;
-import com.tencent.portfolio.stockdetails.hkprofiles.data.ShareHolderDetailStock;
-import com.tencent.portfolio.stockdetails.hkprofiles.request.ProfilesRequestCallCenter;
+import com.tencent.portfolio.stockdetails.hkProfiles.data.ShareHolderDetailData;
+import com.tencent.portfolio.stockdetails.hkProfiles.data.ShareHolderDetailStock;
+import com.tencent.portfolio.stockdetails.hkProfiles.request.ProfilesRequestCallCenter;
 import com.tencent.portfolio.utils.PriceUtil;
 import com.tencent.qmethod.pandoraex.monitor.MethodMonitor;
 

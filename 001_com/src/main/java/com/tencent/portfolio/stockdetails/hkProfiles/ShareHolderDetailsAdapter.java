@@ -1,4 +1,4 @@
-package com.tencent.portfolio.stockdetails.hkprofiles;
+package com.tencent.portfolio.stockdetails.hkProfiles;
 
 import android.content.Context;
 import android.text.TextUtils;
@@ -82,26 +82,26 @@ public class ShareHolderDetailsAdapter extends BaseAdapter {
     private void bindItem(ViewHolder holder, int position) {
         HKStockHoldingJgItem item = (HKStockHoldingJgItem) getItem(position);
         if (item != null) {
-            if (!TextUtils.isEmpty(item.date)) {
-                holder.dateView.setText(item.date);
+            if (!TextUtils.isEmpty(item.period)) {
+                holder.dateView.setText(item.period);
             } else {
                 holder.dateView.setText("--");
             }
 
-            if (!TextUtils.isEmpty(item.holdingCount)) {
-                holder.holdingCountView.setText(CJLNumTextUtil.getInstance().formatNumber(item.holdingCount));
+            if (!TextUtils.isEmpty(item.holdingShares)) {
+                holder.holdingCountView.setText(CJLNumTextUtil.getInstance().formatLargeNumber(item.holdingShares));
             } else {
                 holder.holdingCountView.setText("--");
             }
 
             if (!TextUtils.isEmpty(item.holdingRatio)) {
-                holder.ratioView.setText(HKJgccChartDataUtil.formatRatio(item.holdingRatio));
+                holder.ratioView.setText(HKJgccChartDataUtil.formatPercentString(item.holdingRatio));
             } else {
                 holder.ratioView.setText("--");
             }
 
-            if (!TextUtils.isEmpty(item.changeShares)) {
-                bindValue(holder.changeSharesView, item.changeShares);
+            if (!TextUtils.isEmpty(item.holdingSharesChange)) {
+                bindValue(holder.changeSharesView, item.holdingSharesChange);
             } else {
                 setEmptyValue(holder.changeSharesView);
             }
@@ -119,7 +119,7 @@ public class ShareHolderDetailsAdapter extends BaseAdapter {
         if (change == 0) {
             textView.setText("未变");
         } else {
-            String numStr = CJLNumTextUtil.getInstance().formatNumber(value);
+            String numStr = CJLNumTextUtil.getInstance().formatLargeNumber(value);
             if (change > 0) {
                 textView.setText("+"+numStr);
             } else {

@@ -1,4 +1,4 @@
-package com.tencent.portfolio.stockdetails.hkprofiles;
+package com.tencent.portfolio.stockdetails.hkProfiles;
 
 import android.content.Intent;
 import android.graphics.Rect;
@@ -28,9 +28,9 @@ import com.tencent.portfolio.common.data.BaseStockData;
 import com.tencent.portfolio.market.ui.MarketIndicatorTitleItemHeader;
 import com.tencent.portfolio.market.ui.ObserverLinkageHScrollView;
 import com.tencent.portfolio.skin.utils.SkinResourcesUtils;
-import com.tencent.portfolio.stockdetails.hkprofiles.data.ShareHolderData;
-import com.tencent.portfolio.stockdetails.hkprofiles.data.ShareHolderStatistisTypeItem;
-import com.tencent.portfolio.stockdetails.hkprofiles.request.ProfilesRequestCallCenter;
+import com.tencent.portfolio.stockdetails.hkProfiles.data.ShareHolderData;
+import com.tencent.portfolio.stockdetails.hkProfiles.data.ShareHolderStatistisTypeItem;
+import com.tencent.portfolio.stockdetails.hkProfiles.request.ProfilesRequestCallCenter;
 import com.tencent.qmethod.pandoraex.monitor.MethodMonitor;
 
 import java.util.ArrayList;
@@ -207,16 +207,16 @@ public class ShareHolderStatisticsActivity extends TPBaseActivity implements Pro
 
     private void setupHeaderItems(MarketIndicatorTitleItemHeader headerItem) {
         if (viewType == VIEW_TYPE_GDTJ) {
-            // The column count given here must match the five setTitleItem calls that follow,
+            // The column count given here must match the five setIndexState calls that follow,
             // indices 0 to 4.
-            headerItem.setIndexNumForGDTJ(5);
+            headerItem.setIndexNum(5);
             headerItem.setIndexState(0, "持股数(股)", "", "cgs", false, false);
             headerItem.setIndexState(1, "占比", "", "zb", false, false);
             headerItem.setIndexState(2, "变动股数", "", "bdgs", false, false);
             headerItem.setIndexState(3, "变动比例", "", "bdbl", false, false);
             headerItem.setIndexState(4, "发布日期", "", "gbrq", false, false);
         } else {
-            headerItem.setIndexNumForJgcg(5);
+            headerItem.setIndexNum(5);
             headerItem.setIndexState(0, "机构数", "", "jgs", false, false);
             headerItem.setIndexState(1, "持股数(股)", "", "cgs", false, false);
             headerItem.setIndexState(2, "占比", "", "zb", false, false);
@@ -366,9 +366,9 @@ public class ShareHolderStatisticsActivity extends TPBaseActivity implements Pro
             if (item != null) {
                 MDMG.getBossReportComponent().reportEvent("hq.gegu_jiankuang.gdtj_sanjiye_click", "stockid", stockCode);
                 Bundle bundle = new Bundle();
-                bundle.putString("stockHolderJgNameDataKey", item.holderName);
-                bundle.putString("stockHolderJgIdDataKey", item.holderId);
-                bundle.putString("stockHolderJgTypeDataKey", item.holderType);
+                bundle.putString("stockHolderJgNameDataKey", item.name);
+                bundle.putString("stockHolderJgIdDataKey", item.id);
+                bundle.putString("stockHolderJgTypeDataKey", item.type);
                 bundle.putParcelable(ShareHolderStatisticsActivity.STOCK_HOLDER_STOCK_DATA_KEY, stockData);
                 TPActivityHelper.showActivity(this, ShareHolderDetailsActivity.class, bundle);
             }
@@ -415,7 +415,7 @@ public class ShareHolderStatisticsActivity extends TPBaseActivity implements Pro
 
     private ShareHolderStatisticsDropView.DrapViewCallBack dropCallback =  new ShareHolderStatisticsDropView.DrapViewCallBack() {
         @Override
-        public void onTypeSelected(int index) {
+        public void onItemSelected(int index) {
             // Picking the already-selected type sends no new request.
             if (selectedIndex != index) {
                 selectedIndex = index;
@@ -587,7 +587,7 @@ public class ShareHolderStatisticsActivity extends TPBaseActivity implements Pro
             if (object instanceof ShareHolderData) {
                 ShareHolderData data = (ShareHolderData) object;
                 if (data != null) {
-                    holdingItems = data.holdingItems;
+                    holdingItems = data.holdings;
                 }
             }
         }
@@ -621,8 +621,8 @@ public class ShareHolderStatisticsActivity extends TPBaseActivity implements Pro
                 if (selectedTypeCode != null && selectedTypeCode.equals(tagStr)) {
                     ShareHolderData data = (ShareHolderData) object;
                     if (data != null) {
-                        holdingItems = data.holdingItems;
-                        updateTypeItems(data.typeItems);
+                        holdingItems = data.holdings;
+                        updateTypeItems(data.statisticsTypes);
                     }
                 }
             }

@@ -1,4 +1,4 @@
-package com.tencent.portfolio.stockdetails.hkprofiles;
+package com.tencent.portfolio.stockdetails.hkProfiles;
 
 import android.content.Context;
 import android.text.TextUtils;
@@ -126,7 +126,7 @@ public class ShareHolderStatisticsAdapter extends BaseAdapter {
                 ObserverLinkageHScrollView scrollViewItem = (ObserverLinkageHScrollView) view.findViewById(R.id.item_scroll_container_scrollView);
                 holder.scrollContainer = scrollViewItem;
                 // From now on, header scrolls are mirrored onto this row with smoothScrollTo.
-                headHScrollView.addOnScrollChangedListener(new OnScrollChangedListenerImp(scrollViewItem));
+                headHScrollView.addScrollListener(new OnScrollChangedListenerImp(scrollViewItem));
                 // A fresh row starts at scrollX 0 while the header may already be scrolled. The
                 // jump is posted until after layout, and the header position is read again at that
                 // point so the latest offset is used.
@@ -179,18 +179,18 @@ public class ShareHolderStatisticsAdapter extends BaseAdapter {
      */
     private void bindInstitutionItem(ViewHolder holder, HKStockHoldingJgItem item) {
         if (item != null) {
-            if (!TextUtils.isEmpty(item.institutionName)) {
-                holder.labelView.setText(item.institutionName);
+            if (!TextUtils.isEmpty(item.name)) {
+                holder.labelView.setText(item.name);
             } else {
                 holder.labelView.setText("--");
             }
-            if (!TextUtils.isEmpty(item.institutionCode)) {
-                holder.firstValue.setText(item.institutionCode);
+            if (!TextUtils.isEmpty(item.id)) {
+                holder.firstValue.setText(item.id);
             } else {
                 holder.firstValue.setText("--");
             }
-            if (!TextUtils.isEmpty(item.holdingNum)) {
-                holder.secondValue.setText(CJLNumTextUtil.getInstance().formatNumber(item.holdingNum));
+            if (!TextUtils.isEmpty(item.holdingShares)) {
+                holder.secondValue.setText(CJLNumTextUtil.getInstance().formatLargeNumber(item.holdingShares));
             } else {
                 holder.secondValue.setText("--");
 
@@ -201,13 +201,13 @@ public class ShareHolderStatisticsAdapter extends BaseAdapter {
                 holder.thirdValue.setText("--");
 
             }
-            if (!TextUtils.isEmpty(item.holdingChange)) {
-                setSignedValue(holder.fourthValue, item.holdingChange);
+            if (!TextUtils.isEmpty(item.holdingSharesChange)) {
+                setSignedValue(holder.fourthValue, item.holdingSharesChange);
             } else {
                 setEmptyValue(holder.fourthValue);
             }
-            if (!TextUtils.isEmpty(item.ratioChangeText)) {
-                setTextAndColor(holder.fifthValue, item.ratioChangeText, item.ratioChangeValue);
+            if (!TextUtils.isEmpty(item.holdingRatioChange)) {
+                setTextAndColor(holder.fifthValue, item.holdingRatioChange, item.holdingRatioChange);
             } else {
                 setEmptyValue(holder.fifthValue);
             }
@@ -220,14 +220,14 @@ public class ShareHolderStatisticsAdapter extends BaseAdapter {
      */
     private void bindShareholderItem(ViewHolder holder, HKStockHoldingJgItem item) {
         if (item != null) {
-            if (!TextUtils.isEmpty(item.shareholderName)) {
-                holder.labelView.setText(item.shareholderName);
+            if (!TextUtils.isEmpty(item.name)) {
+                holder.labelView.setText(item.name);
             } else {
                 holder.labelView.setText("--");
             }
 
-            if (!TextUtils.isEmpty(item.holdingNum)) {
-                holder.firstValue.setText(CJLNumTextUtil.getInstance().formatNumber(item.holdingNum));
+            if (!TextUtils.isEmpty(item.holdingShares)) {
+                holder.firstValue.setText(CJLNumTextUtil.getInstance().formatLargeNumber(item.holdingShares));
             } else {
                 holder.firstValue.setText("--");
             }
@@ -237,18 +237,18 @@ public class ShareHolderStatisticsAdapter extends BaseAdapter {
                 holder.secondValue.setText("--");
             }
 
-            if (!TextUtils.isEmpty(item.holdingChange)) {
-                setSignedValue(holder.thirdValue, item.holdingChange);
+            if (!TextUtils.isEmpty(item.holdingSharesChange)) {
+                setSignedValue(holder.thirdValue, item.holdingSharesChange);
             } else {
                 setEmptyValue(holder.thirdValue);
             }
-            if (!TextUtils.isEmpty(item.holdingChangeRatio)) {
-                setPercentValue(holder.fourthValue, item.holdingChangeRatio);
+            if (!TextUtils.isEmpty(item.holdingRatioChange)) {
+                setPercentValue(holder.fourthValue, item.holdingRatioChange);
             } else {
                 setEmptyValue(holder.fourthValue);
             }
-            if (!TextUtils.isEmpty(item.institutionName)) {
-                holder.fifthValue.setText(item.institutionName);
+            if (!TextUtils.isEmpty(item.name)) {
+                holder.fifthValue.setText(item.name);
             } else {
                 holder.fifthValue.setText("--");
             }
@@ -268,7 +268,7 @@ public class ShareHolderStatisticsAdapter extends BaseAdapter {
             if (valueLong == 0) {
                 view.setText("未变");
             } else {
-                String text = CJLNumTextUtil.getInstance().formatNumber(str);
+                String text = CJLNumTextUtil.getInstance().formatLargeNumber(str);
                 if (valueLong > 0) {
                     view.setText("+"+ text);
                 } else {

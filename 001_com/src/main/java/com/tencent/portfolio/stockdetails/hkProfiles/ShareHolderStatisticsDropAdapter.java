@@ -1,4 +1,4 @@
-package com.tencent.portfolio.stockdetails.hkprofiles;
+package com.tencent.portfolio.stockdetails.hkProfiles;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.tencent.portfolio.biz_stockdetails.R;
 import com.tencent.portfolio.skin.utils.SkinResourcesUtils;
-import com.tencent.portfolio.stockdetails.hkprofiles.data.ShareHolderStatistisTypeItem;
+import com.tencent.portfolio.stockdetails.hkProfiles.data.ShareHolderStatistisTypeItem;
 
 import java.util.List;
 

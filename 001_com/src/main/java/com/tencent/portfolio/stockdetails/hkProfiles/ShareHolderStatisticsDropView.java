@@ -1,4 +1,4 @@
-package com.tencent.portfolio.stockdetails.hkprofiles;
+package com.tencent.portfolio.stockdetails.hkProfiles;
 
 import android.content.Context;
 import android.graphics.Rect;
@@ -16,7 +16,7 @@ import android.widget.GridView;
 
 import com.tencent.foundation.utility.QLog;
 import com.tencent.portfolio.biz_stockdetails.R;
-import com.tencent.portfolio.stockdetails.hkprofiles.data.ShareHolderStatistisTypeItem;
+import com.tencent.portfolio.stockdetails.hkProfiles.data.ShareHolderStatistisTypeItem;
 
 import java.util.ArrayList;
 import java.util.List;

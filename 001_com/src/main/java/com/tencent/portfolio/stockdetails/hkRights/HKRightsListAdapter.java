@@ -293,7 +293,7 @@ public class HKRightsListAdapter
       }
       // A success notice is sent even when the state ends up as "no data".
       if (this.notifyListener != null) {
-        this.notifyListener.onRequestSuccess(this.requestId);
+        this.notifyListener.onRequestCode(this.requestId);
       }
     }
     cancelRequest();
@@ -309,7 +309,7 @@ public class HKRightsListAdapter
       this.state = 2;
     }
     if (this.notifyListener != null) {
-      this.notifyListener.onRequestFailed(this.requestId, paramAsyncRequestStruct.connectionCode, paramAsyncRequestStruct.requestCode);
+      this.notifyListener.onRequestResult(this.requestId, paramAsyncRequestStruct.connectionCode, paramAsyncRequestStruct.requestCode);
     }
   }
 }

@@ -22,6 +22,7 @@ import com.tencent.foundation.framework.TPActivityHelper;
 import com.tencent.foundation.utility.QLog;
 import com.tencent.foundation.utility.TPDouble;
 import com.tencent.portfolio.R;
+import com.tencent.portfolio.stockdetails.hkWarrants.WarrantsSelectorPopupWindow;
 import com.tencent.portfolio.common.AppRunningStatus;
 import com.tencent.portfolio.common.data.BaseStockData;
 import com.tencent.portfolio.common.utils.TextViewUtil;
@@ -740,7 +741,7 @@ public class HKTurboAdapter extends BaseAdapter implements HKWarrantsCallCenter.
         }
 
         if (notifyListener != null) {
-            notifyListener.onRequestComplete(this.listType);
+            notifyListener.onRequestCode(this.listType);
         }
     }
 
@@ -751,7 +752,7 @@ public class HKTurboAdapter extends BaseAdapter implements HKWarrantsCallCenter.
         page = page - 1;
         this.requestStatus = 2;  // 2,请求失败
         if (this.notifyListener != null) {
-            this.notifyListener.onRequestError(this.listType, type, mMarketId);
+            this.notifyListener.onRequestResult(this.listType, type, mMarketId);
         }
     }
 

@@ -15,6 +15,8 @@ import com.tencent.foundation.framework.TPActivityHelper;
 import com.tencent.foundation.framework.TPBaseActivity;
 import com.tencent.foundation.framework.TPToast;
 import com.tencent.foundation.utility.QLog;
+import com.tencent.portfolio.R;
+import com.tencent.portfolio.stockdetails.hkWarrants.WarrantsSelectorPopupWindow;
 import com.tencent.portfolio.common.control.RefreshButton;
 import com.tencent.portfolio.graphics.uiconfig.ColorFontStyle;
 import com.tencent.portfolio.groups.request.callback.IReqRefreshStockDataCommonCallBack;
@@ -512,11 +514,11 @@ public class HKTurboListActivity extends TPBaseActivity implements HKWarrantsCal
                     // positive change uses the rise color.
                     if (stockItem.mStockWaveValue.doubleValue > 0)
                     {
-                        stockPriceView.setTextColor(ColorFontStyle.getRiseColor());
-                        changePercentView.setTextColor(ColorFontStyle.getRiseColor());
+                        stockPriceView.setTextColor(ColorFontStyle.upColor);
+                        changePercentView.setTextColor(ColorFontStyle.upColor);
                     } else {
-                        stockPriceView.setTextColor(ColorFontStyle.getFallColor());
-                        changePercentView.setTextColor(ColorFontStyle.getFallColor());
+                        stockPriceView.setTextColor(ColorFontStyle.downColor);
+                        changePercentView.setTextColor(ColorFontStyle.downColor);
                     }
                 }
             }

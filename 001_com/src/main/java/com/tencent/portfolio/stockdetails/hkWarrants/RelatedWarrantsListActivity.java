@@ -359,25 +359,25 @@ public class RelatedWarrantsListActivity extends TPBaseActivity implements SortV
     private void initSortView() {
         // The item count must match the number of setTitleItem calls and the switch in
         // onTitleItemClicked.
-        sortView.initTitleItems(15, R.layout.hkwarrants_list_sorter_item);
+        sortView.createTitles(15, R.layout.hkwarrants_list_sorter_item);
         sortView.setSelectTextColor(SkinResourcesUtils.getColor(R.color.group_pager_sort_by_market_select_text_color));
         sortView.setUnSelectTextColor(SkinResourcesUtils.getColor(R.color.group_pager_sort_by_market_un_select_text_color));
 
-        sortView.setTitleItem(0, "最新价","",0,true);
-        sortView.setTitleItem(1, "涨跌幅","",0,true);
-        sortView.setTitleItem(2, "成交额","",0,true);
-        sortView.setTitleItem(3, "成交量","",0,true);
-        sortView.setTitleItem(4, "到期日","",0,true);
-        sortView.setTitleItem(5, "行权价","",0,true);
-        sortView.setTitleItem(6, "街货比","",0,true);
-        sortView.setTitleItem(7, "溢价","",0,true);
-        sortView.setTitleItem(8, "价内价外","",0,true);
-        sortView.setTitleItem(9, "引伸波幅","",0,true);
-        sortView.setTitleItem(10, "有效杠杆","",0,true);
-        sortView.setTitleItem(11, "回收价","",0,true);
-        sortView.setTitleItem(12, "距回收价","",0,true);
-        sortView.setTitleItem(13, "杠杆比例","",0,true);
-        sortView.setTitleItem(14, "行权比例","",0,true);
+        sortView.setTitle(0, "最新价","",0,true);
+        sortView.setTitle(1, "涨跌幅","",0,true);
+        sortView.setTitle(2, "成交额","",0,true);
+        sortView.setTitle(3, "成交量","",0,true);
+        sortView.setTitle(4, "到期日","",0,true);
+        sortView.setTitle(5, "行权价","",0,true);
+        sortView.setTitle(6, "街货比","",0,true);
+        sortView.setTitle(7, "溢价","",0,true);
+        sortView.setTitle(8, "价内价外","",0,true);
+        sortView.setTitle(9, "引伸波幅","",0,true);
+        sortView.setTitle(10, "有效杠杆","",0,true);
+        sortView.setTitle(11, "回收价","",0,true);
+        sortView.setTitle(12, "距回收价","",0,true);
+        sortView.setTitle(13, "杠杆比例","",0,true);
+        sortView.setTitle(14, "行权比例","",0,true);
         // Column 2 starts as sorted in the -1 direction, matching the default sortType "Turnover"
         // and direction "down".
         sortView.setSortState(2, -1);
@@ -401,7 +401,7 @@ public class RelatedWarrantsListActivity extends TPBaseActivity implements SortV
             }
         });
 
-        View vantage =  sortView.getTitleItemView(0);
+        View vantage =  sortView.getTitleView(0);
         if(vantage!=null){
             // The first and the fourteenth titles get fixed widths and padding. The other titles
             // keep the widths from the item layout.
@@ -409,7 +409,7 @@ public class RelatedWarrantsListActivity extends TPBaseActivity implements SortV
             vantage.setPadding(0,0,0,0);
         }
 
-        vantage = sortView.getTitleItemView(13);
+        vantage = sortView.getTitleView(13);
         if(vantage!=null){
             vantage.getLayoutParams().width = (int) Util.dp2px(RelatedWarrantsListActivity.this, 105);
             vantage.setPadding((int)Util.dp2px(RelatedWarrantsListActivity.this, 10),0,(int)Util.dp2px(RelatedWarrantsListActivity.this, 15),0);

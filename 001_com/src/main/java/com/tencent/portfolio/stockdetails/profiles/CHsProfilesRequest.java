@@ -214,25 +214,25 @@ class CHsProfilesRequest extends TPAsyncRequest {
                 JSONObject gdgbObject = object.getJSONObject("gdgb");
                 HSStockHolderGenItem mHsStockHolderGenItem = new HSStockHolderGenItem();
                 try {
-                    mHsStockHolderGenItem.setZgb(gdgbObject.optString("zgb"));
-                    // hasZfs records whether the key was present at all, separately from its
+                    mHsStockHolderGenItem.setTotalShares(gdgbObject.optString("zgb"));
+                    // hasCdrTotalShares records whether the key was present at all, separately from its
                     // value. A present but empty "zfs" still sets it.
                     if (gdgbObject.has("zfs")) {
-                        mHsStockHolderGenItem.hasZfs = true;
+                        mHsStockHolderGenItem.hasCdrTotalShares = true;
                     }
-                    mHsStockHolderGenItem.setZfs(gdgbObject.optString("zfs"));
-                    mHsStockHolderGenItem.setLtgb(gdgbObject.optString("ltgb"));
-                    mHsStockHolderGenItem.setGdrs(gdgbObject.optString("gdrs"));
-                    mHsStockHolderGenItem.setRjcg(gdgbObject.optString("rjcg"));
-                    mHsStockHolderGenItem.setGdzb(gdgbObject.optString("gdzb"));
-                    mHsStockHolderGenItem.setLtgdzb(gdgbObject.optString("ltgdzb"));
-                    mHsStockHolderGenItem.setGdrshb(gdgbObject.optString("gdrshb"));
+                    mHsStockHolderGenItem.setCdrTotalShares(gdgbObject.optString("zfs"));
+                    mHsStockHolderGenItem.setCirculationGuBen(gdgbObject.optString("ltgb"));
+                    mHsStockHolderGenItem.setShareholdersNumber(gdgbObject.optString("gdrs"));
+                    mHsStockHolderGenItem.setAverageHoldings(gdgbObject.optString("rjcg"));
+                    mHsStockHolderGenItem.setTopHoldersPercent(gdgbObject.optString("gdzb"));
+                    mHsStockHolderGenItem.setTopCirculationHoldersPercent(gdgbObject.optString("ltgdzb"));
+                    mHsStockHolderGenItem.setStockHoldersRisePercent(gdgbObject.optString("gdrshb"));
                     resultProfileListItem.setStockHolderItem(mHsStockHolderGenItem);
                     // The holder item is cleared when every field is empty or the literal "null",
                     // so a "gdgb" object with no usable value shows nothing instead of a row of
                     // blanks.
                     HSStockHolderGenItem tempItem = resultProfileListItem.getStockHolderItem();
-                    if (isEmptyOrNull(tempItem.getRjcg()) && isEmptyOrNull(tempItem.getZfs()) && isEmptyOrNull(tempItem.getLtgb()) && isEmptyOrNull(tempItem.getGdrs()) && isEmptyOrNull(tempItem.getZgb()) && isEmptyOrNull(tempItem.getLtgdzb()) && isEmptyOrNull(tempItem.getGdzb()) && isEmptyOrNull(tempItem.getGdrshb())) {
+                    if (isEmptyOrNull(tempItem.getAverageHoldings()) && isEmptyOrNull(tempItem.getCdrTotalShares()) && isEmptyOrNull(tempItem.getCirculationGuBen()) && isEmptyOrNull(tempItem.getShareholdersNumber()) && isEmptyOrNull(tempItem.getTotalShares()) && isEmptyOrNull(tempItem.getTopCirculationHoldersPercent()) && isEmptyOrNull(tempItem.getTopHoldersPercent()) && isEmptyOrNull(tempItem.getStockHoldersRisePercent())) {
                         resultProfileListItem.setStockHolderItem(null);
                     }
                 } catch (Exception e) {
@@ -308,19 +308,19 @@ class CHsProfilesRequest extends TPAsyncRequest {
                 if (pxmzbObject != null) {
                     HSFundraisingPercent percent = new HSFundraisingPercent();
                     if (pxmzbObject.has("pxmzb")) {
-                        percent.setPxmzb(pxmzbObject.optString("pxmzb"));
+                        percent.setFundraisingPercent(pxmzbObject.optString("pxmzb"));
                     }
                     if (pxmzbObject.has("px")) {
-                        percent.setPx(pxmzbObject.optString("px"));
+                        percent.setDispatch(pxmzbObject.optString("px"));
                     }
                     if (pxmzbObject.has("fx")) {
-                        percent.setFx(pxmzbObject.optString("fx"));
+                        percent.setIssued(pxmzbObject.optString("fx"));
                     }
                     if (pxmzbObject.has("zf")) {
-                        percent.setZf(pxmzbObject.optString("zf"));
+                        percent.setAdditionalIssuance(pxmzbObject.optString("zf"));
                     }
                     if (pxmzbObject.has("pg")) {
-                        percent.setPg(pxmzbObject.optString("pg"));
+                        percent.setAllotment(pxmzbObject.optString("pg"));
                     }
                     if (pxmzbObject.has("no")) {
                         JSONArray noJsonArray = pxmzbObject.optJSONArray("no");
@@ -329,8 +329,8 @@ class CHsProfilesRequest extends TPAsyncRequest {
                         if (!(noJsonArray == null || noJsonArray.length() < 2)) {
                             String fromHName = noJsonArray.optString(0);
                             String toHName = noJsonArray.optString(1);
-                            percent.setFromName(fromHName);
-                            percent.setToName(toHName);
+                            percent.setNumber(fromHName);
+                            percent.setTotalNum(toHName);
                         }
                     }
                     resultProfileListItem.setFundraisingPercent(percent);
@@ -344,9 +344,9 @@ class CHsProfilesRequest extends TPAsyncRequest {
                 // Every missing field in the industry comparison falls back to "--", so the
                 // indicator objects never get unset values from a partial response.
                 if (mIndDbObject.has("date")) {
-                    mHsIndustryComparison.setDate(mIndDbObject.optString("date"));
+                    mHsIndustryComparison.setReportedTime(mIndDbObject.optString("date"));
                 } else {
-                    mHsIndustryComparison.setDate("--");
+                    mHsIndustryComparison.setReportedTime("--");
                 }
                 if (mIndDbObject.has("hyname")) {
                     mHsIndustryComparison.setIndustryName(mIndDbObject.optString("hyname"));
@@ -586,14 +586,14 @@ class CHsProfilesRequest extends TPAsyncRequest {
                         indNetAssetsPerShareIndicator.setMinValue("--");
                     }
                 }
-                // calculate() runs only after stock, industry, max and min values are all set. A
+                // parseValues() runs only after stock, industry, max and min values are all set. A
                 // missing "stock", "hy", "hymax" or "hymin" object leaves those fields at the
                 // indicator's defaults rather than "--".
-                indExarningsPerShareIndicator.calculate();
-                indNetAssetsPerShareIndicator.calculate();
-                indNetProfitIndicator.calculate();
-                indOperatingIncomeIndicator.calculate();
-                indROEIndicator.calculate();
+                indExarningsPerShareIndicator.parseValues();
+                indNetAssetsPerShareIndicator.parseValues();
+                indNetProfitIndicator.parseValues();
+                indOperatingIncomeIndicator.parseValues();
+                indROEIndicator.parseValues();
                 mHsIndustryComparison.setEarningsPerShareIndicator(indExarningsPerShareIndicator);
                 mHsIndustryComparison.setNetAssetsPerShareIndicator(indNetAssetsPerShareIndicator);
                 mHsIndustryComparison.setNetProfitIndicator(indNetProfitIndicator);

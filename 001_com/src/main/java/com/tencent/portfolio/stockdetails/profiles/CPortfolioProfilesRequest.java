@@ -68,7 +68,7 @@ public class CPortfolioProfilesRequest extends TPAsyncRequest {
                             blockData.mName = JSBlock.optString("name");
                             corpBlockLists.add(blockData);
                         }
-                        corpDatas.setCorpBlockDatas(corpBlockLists);
+                        corpDatas.setCorpIndustryBlockData(corpBlockLists);
                         arrProfilesCorpListItem.add(corpDatas);
                     }
                     if (JSProfiles.optJSONArray("concept") != null) {
@@ -84,7 +84,7 @@ public class CPortfolioProfilesRequest extends TPAsyncRequest {
                             blockData.mName = JSBlock.optString("name");
                             corpBlockLists.add(blockData);
                         }
-                        corpDatas.setCorpBlockDatas(corpBlockLists);
+                        corpDatas.setCorpConceptBlockData(corpBlockLists);
                         arrProfilesCorpListItem.add(corpDatas);
                     }
                     // The order here must match the order of the fields added to corpContents

@@ -8,4 +8,7 @@ public class CompanyExecutives {
     String name;
     String amountOfChange;
     String averagePrice;
+    String position;     // 职务
+    String shareholding; // 持股数
+    String salary;       // 薪酬
 }

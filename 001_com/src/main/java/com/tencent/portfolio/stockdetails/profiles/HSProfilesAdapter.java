@@ -348,10 +348,10 @@ public class HSProfilesAdapter extends BaseAdapter {
             } else {
                 holder.companyProfileLayout.setVisibility(View.GONE);
             }
-            if (profileItem.getIncomesMainData() != null && profileItem.getIncomesMainData().hasData()) {
+            if (profileItem.getIncomesMainData() != null && profileItem.getIncomesMainData().hasIncomeData()) {
                 // Replaces the popup choices with this data's report names; selectedReportIndex is
                 // kept as it was.
-                reportOptions = profileItem.getIncomesMainData().getReportNames();
+                reportOptions = profileItem.getIncomesMainData().getReportStrArray();
                 bindIncomes(holder);
             } else {
                 holder.mainIncomeLayout.setVisibility(View.GONE);
@@ -1250,38 +1250,38 @@ public class HSProfilesAdapter extends BaseAdapter {
                     break;
 
                 case 2:
-                    valueStr = item.getFloatShares();
+                    valueStr = item.getCirculationGuBen();
                     value = createFinancialCell(context, valueStr, 2);
                     break;
 
                 case 3:
-                    valueStr = item.getHolderCount();
-                    String changeStr = item.getHolderCountChange();
+                    valueStr = item.getShareholdersNumber();
+                    String changeStr = item.getStockHoldersRisePercent();
                     value = createStockholderCell(context, valueStr, changeStr);
                     break;
 
                 case 4:
-                    valueStr = item.getAverageHolding();
+                    valueStr = item.getAverageHoldings();
                     value = createFinancialCell(context, valueStr, 2);
                     break;
 
                 case 5:
-                    valueStr = item.getTopTenHolderRatio();
+                    valueStr = item.getTopHoldersPercent();
                     // "0.00" counts as missing, like "" and "null". valueStr must be non-null.
                     if (valueStr.equals("") || valueStr.equals("null") || "0.00".equals(valueStr)) {
                         valueStr = "--";
                     } else {
-                        valueStr = item.getTopTenHolderRatio() + "%";
+                        valueStr = item.getTopHoldersPercent() + "%";
                     }
                     value = createFinancialCell(context, valueStr, 2);
                     break;
 
                 case 6:
-                    valueStr = item.getTopTenFloatHolderRatio();
+                    valueStr = item.getTopCirculationHoldersPercent();
                     if (valueStr.equals("") || valueStr.equals("null") || "0.00".equals(valueStr)) {
                         valueStr = "--";
                     } else {
-                        valueStr = item.getTopTenFloatHolderRatio() + "%";
+                        valueStr = item.getTopCirculationHoldersPercent() + "%";
                     }
                     value = createFinancialCell(context, valueStr, 2);
                     break;
@@ -1295,37 +1295,37 @@ public class HSProfilesAdapter extends BaseAdapter {
                     break;
 
                 case 1:
-                    valueStr = item.getFloatShares();
+                    valueStr = item.getCirculationGuBen();
                     value = createFinancialCell(context, valueStr, 2);
                     break;
 
                 case 2:
-                    valueStr = item.getHolderCount();
-                    String changeStr = item.getHolderCountChange();
+                    valueStr = item.getShareholdersNumber();
+                    String changeStr = item.getStockHoldersRisePercent();
                     value = createStockholderCell(context, valueStr, changeStr);
                     break;
 
                 case 3:
-                    valueStr = item.getAverageHolding();
+                    valueStr = item.getAverageHoldings();
                     value = createFinancialCell(context, valueStr, 2);
                     break;
 
                 case 4:
-                    valueStr = item.getTopTenHolderRatio();
+                    valueStr = item.getTopHoldersPercent();
                     if (valueStr.equals("") || valueStr.equals("null") || "0.00".equals(valueStr)) {
                         valueStr = "--";
                     } else {
-                        valueStr = item.getTopTenHolderRatio() + "%";
+                        valueStr = item.getTopHoldersPercent() + "%";
                     }
                     value = createFinancialCell(context, valueStr, 2);
                     break;
 
                 case 5:
-                    valueStr = item.getTopTenFloatHolderRatio();
+                    valueStr = item.getTopCirculationHoldersPercent();
                     if (valueStr.equals("") || valueStr.equals("null") || "0.00".equals(valueStr)) {
                         valueStr = "--";
                     } else {
-                        valueStr = item.getTopTenFloatHolderRatio() + "%";
+                        valueStr = item.getTopCirculationHoldersPercent() + "%";
                     }
                     value = createFinancialCell(context, valueStr, 2);
                     break;
@@ -1437,9 +1437,9 @@ public class HSProfilesAdapter extends BaseAdapter {
                 rowContainer.setOrientation(LinearLayout.HORIZONTAL);
                 rowContainer.setLayoutParams(rowContainerLp);
                 String name = executivesList.get(i).name;
-                String title = executivesList.get(i).title;
-                String exhibitShares = executivesList.get(i).shares;
-                String term = executivesList.get(i).term;
+                String title = executivesList.get(i).position;
+                String exhibitShares = executivesList.get(i).shareholding;
+                String term = executivesList.get(i).salary;
                 TextView nameValue = createExecutiveNameView(name, 1);
                 TextView titleValue = createExecutiveNameView(title, 2);
                 TextView exhibitSharesValue = createExecutiveNameView(exhibitShares, 3);

@@ -362,8 +362,8 @@ public class ProfilesAdapter extends BaseAdapter
         if(type==4)
         {
             if(HowBuyJJControlAgent.shared().isHowBuyJJ(code)
-                    && RemoteControlAgentCenter.getInstance().mControlData!=null
-                    && !RemoteControlAgentCenter.getInstance().mControlData.mHaomaiJJ.close
+                    && RemoteControlAgentCenter.getInstance().dynamicData!=null
+                    && !RemoteControlAgentCenter.getInstance().dynamicData.mHaomaiJJ.close
                     )
                 tv.setVisibility(View.VISIBLE);
             else
@@ -378,10 +378,10 @@ public class ProfilesAdapter extends BaseAdapter
      */
     private void openJJTrade(String code)
     {
-        if(RemoteControlAgentCenter.getInstance().mControlData!=null)
+        if(RemoteControlAgentCenter.getInstance().dynamicData!=null)
         {
             Bundle b=new Bundle();
-            HowBuyJJInfo howBuyInfo=RemoteControlAgentCenter.getInstance().mControlData.mHaomaiJJ;
+            HowBuyJJInfo howBuyInfo=RemoteControlAgentCenter.getInstance().dynamicData.mHaomaiJJ;
             ((StockDetailsActivity)context).onCancelShare();
             // The purchase fragment is added to the configured url. A fixed default page is used
             // when that url is empty.
@@ -984,7 +984,7 @@ public class ProfilesAdapter extends BaseAdapter
                 if(profileItem==null)
                     state=2;
                 if(requestNotify!=null)
-                    requestNotify.onRequestFailed(position, error, subError);
+                    requestNotify.onRequestResult(position, error, subError);
             }
 
             @Override
@@ -998,7 +998,7 @@ public class ProfilesAdapter extends BaseAdapter
                     {
                         state=3;
                         if(requestNotify!=null)
-                            requestNotify.onRequestComplete(position);
+                            requestNotify.onRequestCode(position);
                     }
                     else
                     {
@@ -1034,7 +1034,7 @@ public class ProfilesAdapter extends BaseAdapter
                     state=1;
                     qtDataMap=map;
                     if(requestNotify!=null)
-                        requestNotify.onRequestComplete(position);
+                        requestNotify.onRequestCode(position);
                 }
 
                 @Override
@@ -1042,7 +1042,7 @@ public class ProfilesAdapter extends BaseAdapter
                 {
                     state=1;
                     if(requestNotify!=null)
-                        requestNotify.onRequestComplete(position);
+                        requestNotify.onRequestCode(position);
                 }
             });
         }

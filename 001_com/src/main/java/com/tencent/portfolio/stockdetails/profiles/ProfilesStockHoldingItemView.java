@@ -75,8 +75,8 @@ public class ProfilesStockHoldingItemView extends LinearLayout {
                         (TextViewUtil.getColorByValue(holdingItem.holdingRatioChange.doubleValue, true)),
                 holdingItem.holderName.length(), instNameText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         instNameView.setText(span);
-        holdingCountView.setText((StockQuoteZoneTextUtil.a()
-                .d(String.valueOf(holdingItem.holdingCount.doubleValue * 1e4))));
+        holdingCountView.setText((StockQuoteZoneTextUtil.getInstance()
+                .formatYiAmount(String.valueOf(holdingItem.holdingCount.doubleValue * 1e4))));
         holdingRatioView.setText(holdingItem.holdingRatio.toStringP());
     }
 }

@@ -1,4 +1,4 @@
-package com.tencent.portfolio.stockdetails.relatedfund;
+package com.tencent.portfolio.stockdetails.relatedFund;
 
 import android.app.Activity;
 import android.content.Context;

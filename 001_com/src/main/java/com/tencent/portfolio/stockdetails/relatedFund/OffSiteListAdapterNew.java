@@ -1,4 +1,4 @@
-package com.tencent.portfolio.stockdetails.relatedfund;
+package com.tencent.portfolio.stockdetails.relatedFund;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
@@ -20,7 +20,7 @@ import com.tencent.portfolio.common.data.StockCode;
 import com.tencent.portfolio.common.data.TNumber;
 import com.tencent.portfolio.market.data.json.OffSiteFundInfoDetail;
 import com.tencent.portfolio.skin.utils.SkinResourcesUtils;
-import com.tencent.portfolio.stockdetails.relatedfund.data.RelatedFundRankJson;
+import com.tencent.portfolio.stockdetails.relatedFund.data.RelatedFundRankJson;
 import com.tencent.portfolio.utils.StockMarketIconUtil;
 import com.tencent.portfolio.widget.CustomHorizontalScrollView;
 
@@ -53,32 +53,32 @@ public class OffSiteListAdapterNew extends BaseAdapter {
      * them. cfgzb is not covered here, yet bindItem dereferences it.
      */
     public static void ensureNumbers(OffSiteFundInfoDetail fund) {
-        if (fund.yieldD7 == null) {
-            fund.yieldD7 = new TNumber(false);
+        if (fund.yield_d7 == null) {
+            fund.yield_d7 = new TNumber(false);
         }
         if (fund.zdf == null) {
             fund.zdf = new TNumber(false);
         }
-        if (fund.zdfW1 == null) {
-            fund.zdfW1 = new TNumber(false);
+        if (fund.zdf_w1 == null) {
+            fund.zdf_w1 = new TNumber(false);
         }
-        if (fund.zdfM1 == null) {
-            fund.zdfM1 = new TNumber(false);
+        if (fund.zdf_m1 == null) {
+            fund.zdf_m1 = new TNumber(false);
         }
-        if (fund.zdfM3 == null) {
-            fund.zdfM3 = new TNumber(false);
+        if (fund.zdf_m3 == null) {
+            fund.zdf_m3 = new TNumber(false);
         }
-        if (fund.zdfM6 == null) {
-            fund.zdfM6 = new TNumber(false);
+        if (fund.zdf_m6 == null) {
+            fund.zdf_m6 = new TNumber(false);
         }
-        if (fund.zdfY1 == null) {
-            fund.zdfY1 = new TNumber(false);
+        if (fund.zdf_y1 == null) {
+            fund.zdf_y1 = new TNumber(false);
         }
-        if (fund.zdfY == null) {
-            fund.zdfY = new TNumber(false);
+        if (fund.zdf_y == null) {
+            fund.zdf_y = new TNumber(false);
         }
-        if (fund.zdfAll == null) {
-            fund.zdfAll = new TNumber(false);
+        if (fund.zdf_all == null) {
+            fund.zdf_all = new TNumber(false);
         }
         if (fund.gm == null) {
             fund.gm = new TNumber(false);
@@ -116,12 +116,12 @@ public class OffSiteListAdapterNew extends BaseAdapter {
         this.rankData = json;//缓存json数据
         fundList.clear();
         if (showTrade) {
-            if (this.rankData.outerRankListTrade != null) {
-                fundList.addAll(this.rankData.outerRankListTrade);
+            if (this.rankData.outer_rank_list_trade != null) {
+                fundList.addAll(this.rankData.outer_rank_list_trade);
             }
         } else {
-            if (this.rankData.outerRankList != null) {
-                fundList.addAll(this.rankData.outerRankList);
+            if (this.rankData.outer_rank_list != null) {
+                fundList.addAll(this.rankData.outer_rank_list);
             }
         }
 
@@ -132,17 +132,17 @@ public class OffSiteListAdapterNew extends BaseAdapter {
      * Both counts read the cached json and ignore showTrade.
      */
     public int getNormalCount() {//返回场外基金数量
-        if (rankData == null || rankData.outerRankList == null) {
+        if (rankData == null || rankData.outer_rank_list == null) {
             return 0;
         }
-        return rankData.outerRankList.size();
+        return rankData.outer_rank_list.size();
     }
 
     public int getTradeCount() {//返回场内基金数量
-        if (rankData == null || rankData.outerRankListTrade == null) {
+        if (rankData == null || rankData.outer_rank_list_trade == null) {
             return 0;
         }
-        return rankData.outerRankListTrade.size();
+        return rankData.outer_rank_list_trade.size();
     }
 
     public List<BaseViewHolder> getViewHolders() {
@@ -323,7 +323,7 @@ public class OffSiteListAdapterNew extends BaseAdapter {
         // 成分股占比
         holder.fundValueZbText.setText(fund.cfgzb.toStringP());
         // 净值
-        holder.fundValueEarningsText.setText(fund.fundValue);
+        holder.fundValueEarningsText.setText(fund.fund_value);
 
         // Holders bound here but created elsewhere are also registered, without duplicates.
         if (!viewHolders.contains(holder)) {

@@ -1,4 +1,4 @@
-package com.tencent.portfolio.stockdetails.relatedfund;
+package com.tencent.portfolio.stockdetails.relatedFund;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
@@ -22,7 +22,7 @@ import com.tencent.portfolio.common.data.TNumber;
 import com.tencent.portfolio.market.data.json.OnSiteFundInfoDetail;
 import com.tencent.portfolio.market.fund.util.FundUtils;
 import com.tencent.portfolio.skin.utils.SkinResourcesUtils;
-import com.tencent.portfolio.stockdetails.relatedfund.data.RelatedFundRankJson;
+import com.tencent.portfolio.stockdetails.relatedFund.data.RelatedFundRankJson;
 import com.tencent.portfolio.utils.ResourceUtil;
 import com.tencent.portfolio.utils.StockMarketIconUtil;
 import com.tencent.portfolio.widget.CustomHorizontalScrollView;
@@ -56,8 +56,8 @@ public class OnSiteListAdapterNew extends BaseAdapter
         if (fund.zdf == null) {
             fund.zdf = new TNumber(false);
         }
-        if (fund.fundValue == null) {
-            fund.fundValue = new TNumber(false);
+        if (fund.fund_value == null) {
+            fund.fund_value = new TNumber(false);
         }
         if (fund.premium == null) {
             fund.premium = new TNumber(false);
@@ -68,14 +68,14 @@ public class OnSiteListAdapterNew extends BaseAdapter
         if (fund.turnover == null) {
             fund.turnover = new TNumber(false);
         }
-        if (fund.zdfD5 == null) {
-            fund.zdfD5 = new TNumber(false);
+        if (fund.zdf_d5 == null) {
+            fund.zdf_d5 = new TNumber(false);
         }
-        if (fund.zdfD20 == null) {
-            fund.zdfD20 = new TNumber(false);
+        if (fund.zdf_d20 == null) {
+            fund.zdf_d20 = new TNumber(false);
         }
-        if (fund.zdfY == null) {
-            fund.zdfY = new TNumber(false);
+        if (fund.zdf_y == null) {
+            fund.zdf_y = new TNumber(false);
         }
         if (fund.cfgzb == null) {
             fund.cfgzb = new TNumber(false);
@@ -104,8 +104,8 @@ public class OnSiteListAdapterNew extends BaseAdapter
 
         this.rankData = data;
         fundDetails.clear();
-        if (rankData.innerRankList != null) {
-            fundDetails.addAll(rankData.innerRankList);
+        if (rankData.inner_rank_list != null) {
+            fundDetails.addAll(rankData.inner_rank_list);
         }
         notifyDataSetChanged();
     }

@@ -1,11 +1,11 @@
-package com.tencent.portfolio.stockdetails.relatedfund;
+package com.tencent.portfolio.stockdetails.relatedFund;
 
 import com.tencent.portfolio.common.data.BaseStockData;
 import com.tencent.portfolio.common.smartdb.SmartDBDataModel;
 import com.tencent.portfolio.connect.TPAsyncCommonRequest;
 import com.tencent.portfolio.market.data.json.OffSiteFundInfoDetail;
 import com.tencent.portfolio.market.data.json.OnSiteFundInfoDetail;
-import com.tencent.portfolio.stockdetails.relatedfund.data.RelatedFundRankResponse;
+import com.tencent.portfolio.stockdetails.relatedFund.data.RelatedFundRankResponse;
 
 import java.util.ArrayList;
 
@@ -38,9 +38,9 @@ public class RankIndexRequest extends TPAsyncCommonRequest {
 
         ArrayList<BaseStockData> stockList = new ArrayList<>();
         // 场内基金
-        if (response.data.innerRankList != null) {
+        if (response.data.inner_rank_list != null) {
             BaseStockData stock;
-            for (OnSiteFundInfoDetail fundInfoDetail : response.data.innerRankList) {
+            for (OnSiteFundInfoDetail fundInfoDetail : response.data.inner_rank_list) {
                 stock = new BaseStockData(fundInfoDetail.name, fundInfoDetail.code, "");
                 stockList.add(stock);
                 fundInfoDetail.mStockData = stock;
@@ -48,22 +48,22 @@ public class RankIndexRequest extends TPAsyncCommonRequest {
         }
 
         // 场外基金，可以从两个列表获取信息
-        if (response.data.outerRankList != null) {
+        if (response.data.outer_rank_list != null) {
             // Starts as every trade-list entry. Matched entries are removed, leaving those with no
             // counterpart in outerRankList.
             ArrayList<OffSiteFundInfoDetail> leftOutList = new ArrayList<>();
-            if (response.data.outerRankListTrade != null) {
-                leftOutList.addAll(response.data.outerRankListTrade);
+            if (response.data.outer_rank_list_trade != null) {
+                leftOutList.addAll(response.data.outer_rank_list_trade);
             }
             BaseStockData stock;
-            for (OffSiteFundInfoDetail fundInTradeInfoDetail : response.data.outerRankList) {
+            for (OffSiteFundInfoDetail fundInTradeInfoDetail : response.data.outer_rank_list) {
                 stock = new BaseStockData(fundInTradeInfoDetail.name, fundInTradeInfoDetail.code, "");
                 stockList.add(stock);
                 fundInTradeInfoDetail.mStockData = stock;
 
-                if (response.data.outerRankListTrade != null) {
+                if (response.data.outer_rank_list_trade != null) {
                     // 同代码的基金共用同一个stock对象
-                    for (OffSiteFundInfoDetail fundNoTradeInfoDetail : response.data.outerRankListTrade) {
+                    for (OffSiteFundInfoDetail fundNoTradeInfoDetail : response.data.outer_rank_list_trade) {
                         // Throws NullPointerException if a trade-list entry has a null code. Only
                         // the first match is linked, because of the break.
                         if (fundNoTradeInfoDetail.code.equals(fundInTradeInfoDetail.code)) {

@@ -120,7 +120,7 @@ public class RelatedFundAdapter extends BaseAdapter implements View.OnClickListe
             }
         };
         offSiteSection.scrollView.setOnTouchListener(touchListener);
-        onSiteSection.context.setOnTouchListener(touchListener);
+        onSiteSection.scrollView.setOnTouchListener(touchListener);
     }
 
     @Override
@@ -451,7 +451,7 @@ public class RelatedFundAdapter extends BaseAdapter implements View.OnClickListe
                 if (isInOffSiteArea(event)) {
                     activeView = offSiteSection.scrollView;
                 } else if (isInOnSiteArea(event)) {
-                    activeView = onSiteSection.context;
+                    activeView = onSiteSection.scrollView;
                 } else {
                     allowParentIntercept();
                     activeView = null;
@@ -603,7 +603,7 @@ public class RelatedFundAdapter extends BaseAdapter implements View.OnClickListe
             int[] titleLocation = new int[2];
             onSiteSection.rootView.getLocationOnScreen(titleLocation);
             int[] level = new int[2];
-            onSiteSection.context.getLocationOnScreen(level);
+            onSiteSection.scrollView.getLocationOnScreen(level);
             int Y = (int) event.getRawY();
             boolean yes = (int)event.getRawX() > level[0]
                     && Y > titleLocation[1] + onSiteSection.rootView.getHeight();

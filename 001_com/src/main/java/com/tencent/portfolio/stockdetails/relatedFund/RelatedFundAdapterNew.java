@@ -1,4 +1,4 @@
-package com.tencent.portfolio.stockdetails.relatedfund;
+package com.tencent.portfolio.stockdetails.relatedFund;
 
 import android.app.Activity;
 import android.content.Context;
@@ -27,7 +27,7 @@ import com.tencent.portfolio.connect.TPAsyncCommonRequest;
 import com.tencent.portfolio.connect.TPReqBaseStruct;
 import com.tencent.portfolio.operation.bumpyenvelope.stockdetails.IStockFragmentHandle;
 import com.tencent.portfolio.stockdetails.IRequestNotify;
-import com.tencent.portfolio.stockdetails.relatedfund.data.RelatedFundRankResponse;
+import com.tencent.portfolio.stockdetails.relatedFund.data.RelatedFundRankResponse;
 import com.tencent.portfolio.utils.TPMmkvUtil;
 
 import java.util.ArrayList;
@@ -135,7 +135,7 @@ public class RelatedFundAdapterNew extends BaseAdapter implements View.OnClickLi
 
             @Override
             public void onChanged() {
-                notifier.notifyRefresh();
+                notifier.onRequestRefresh();
             }
         });
     }
@@ -295,15 +295,15 @@ public class RelatedFundAdapterNew extends BaseAdapter implements View.OnClickLi
             public void handleResponse(RelatedFundRankResponse result, TPAsyncRequest.AsyncRequestStruct request) {
                 // Data is taken only when at least one rank list is present. Missing lists become
                 // empty so the sections can use them without null checks.
-                if (result.data != null && (result.data.innerRankList != null || result.data.outerRankList != null)) {
-                    if (result.data.innerRankList == null) {
-                        result.data.innerRankList = new ArrayList<>();
+                if (result.data != null && (result.data.inner_rank_list != null || result.data.outer_rank_list != null)) {
+                    if (result.data.inner_rank_list == null) {
+                        result.data.inner_rank_list = new ArrayList<>();
                     }
-                    if (result.data.outerRankList == null) {
-                        result.data.outerRankList = new ArrayList<>();
+                    if (result.data.outer_rank_list == null) {
+                        result.data.outer_rank_list = new ArrayList<>();
                     }
-                    if (result.data.outerRankListTrade == null) {
-                        result.data.outerRankListTrade = new ArrayList<>();
+                    if (result.data.outer_rank_list_trade == null) {
+                        result.data.outer_rank_list_trade = new ArrayList<>();
                     }
                     onSiteSection.getListAdapter().setData(result.data);
                     loadState = 1;
@@ -313,7 +313,7 @@ public class RelatedFundAdapterNew extends BaseAdapter implements View.OnClickLi
                     loadState = 3;
                 }
                 if (notifier != null) {
-                    notifier.onRequestCompleted(requestTag);
+                    notifier.onRequestCode(requestTag);
                 }
             }
 
@@ -325,7 +325,7 @@ public class RelatedFundAdapterNew extends BaseAdapter implements View.OnClickLi
                     loadState = 2;
                 }
                 if (notifier != null) {
-                    notifier.onRequestFailed(requestTag, errorCode, rcode);
+                    notifier.onRequestResult(requestTag, errorCode, rcode);
                 }
             }
         });
@@ -667,7 +667,7 @@ public class RelatedFundAdapterNew extends BaseAdapter implements View.OnClickLi
             showEntry = false;
             entryLayout.setVisibility(View.GONE);
             headerCount = 0;
-            notifier.notifyRefresh();
+            notifier.onRequestRefresh();
         }
     }
 }

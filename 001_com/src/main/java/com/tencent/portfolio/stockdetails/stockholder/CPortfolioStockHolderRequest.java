@@ -78,7 +78,7 @@ public class CPortfolioStockHolderRequest extends TPAsyncRequest {
             }
 
             if (dataObject.has("gudong")) {
-                List<StockholderContentItem> shContentList = new ArrayList<StockholderContentItem>();
+                ArrayList<StockholderContentItem> shContentList = new ArrayList<StockholderContentItem>();
                 try {
                     JSONArray jsonGudongArr = dataObject.getJSONArray("gudong");
                     int size = jsonGudongArr.length();
@@ -106,7 +106,7 @@ public class CPortfolioStockHolderRequest extends TPAsyncRequest {
             }
 
             if (dataObject.has("fundchigu")) {
-                List<StockholderFundConItem> shFundContentList = new ArrayList<StockholderFundConItem>();
+                ArrayList<StockholderFundConItem> shFundContentList = new ArrayList<StockholderFundConItem>();
                 try {
                     JSONArray jsonFundArr = dataObject.getJSONArray("fundchigu");
                     int size = jsonFundArr.length();

@@ -12,6 +12,10 @@ public class HSStockHolderGenItem {
      * this one out.
      */
     private String totalShares;
+    //存托凭证（CDR）总份数
+    private String cdrTotalShares;
+    // Whether the response carried the CDR count at all, even when empty.
+    public boolean hasCdrTotalShares;
     //流通股本
     private String circulationGuBen;
     //股东人数
@@ -48,6 +52,14 @@ public class HSStockHolderGenItem {
 
     public void setTotalShares(String totalShares) {
         this.totalShares = totalShares;
+    }
+
+    public String getCdrTotalShares() {
+        return cdrTotalShares;
+    }
+
+    public void setCdrTotalShares(String cdrTotalShares) {
+        this.cdrTotalShares = cdrTotalShares;
     }
 
     public String getCirculationGuBen() {

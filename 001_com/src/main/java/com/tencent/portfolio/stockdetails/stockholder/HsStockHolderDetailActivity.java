@@ -386,7 +386,7 @@ public class HsStockHolderDetailActivity extends TPBaseActivity implements Profi
         /*股本结构*/
         if (stockholderData.getCapitalStructureList() != null && stockholderData.getCapitalStructureList().size() > 0) {
             stockHolderChangeLayout.setVisibility(View.VISIBLE);
-            equityChangeAdapter.setData(stockholderData.getCapitalStructureList());
+            equityChangeAdapter.setStructures(stockholderData.getCapitalStructureList());
             equityChangeAdapter.notifyDataSetChanged();
 
             //初始化显示为最后一页
@@ -409,7 +409,7 @@ public class HsStockHolderDetailActivity extends TPBaseActivity implements Profi
 
         /*十大流通股东*/
         if (stockholderData.getTopCirculateHolderList() != null && stockholderData.getTopCirculateHolderList().size() > 0) {
-            circulateHolderAdapter.setData(stockholderData.getTopCirculateHolderList());
+            circulateHolderAdapter.setHolderLists(stockholderData.getTopCirculateHolderList());
             circulateHolderAdapter.notifyDataSetChanged();
             //初始化
             int count = circulateHolderAdapter.getCount();
@@ -426,7 +426,7 @@ public class HsStockHolderDetailActivity extends TPBaseActivity implements Profi
 
         /*十大股东*/
         if (stockholderData.getTopTenHolderList() != null && stockholderData.getTopTenHolderList().size() > 0) {
-            topTenHolderAdapter.setData(stockholderData.getTopTenHolderList());
+            topTenHolderAdapter.setHolderLists(stockholderData.getTopTenHolderList());
             topTenHolderAdapter.notifyDataSetChanged();
             int count = topTenHolderAdapter.getCount();
             if (count > 1) {
@@ -440,7 +440,7 @@ public class HsStockHolderDetailActivity extends TPBaseActivity implements Profi
 
         /*基金持股*/
         if (stockholderData.getFundHolderList() != null && stockholderData.getFundHolderList().size() > 0) {
-            fundHolderAdapter.setData(stockholderData.getFundHolderList());
+            fundHolderAdapter.setHolderLists(stockholderData.getFundHolderList());
             fundHolderAdapter.notifyDataSetChanged();
 
             int count = fundHolderAdapter.getCount();

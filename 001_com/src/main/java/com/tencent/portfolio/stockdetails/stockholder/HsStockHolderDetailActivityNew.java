@@ -455,7 +455,7 @@ public class HsStockHolderDetailActivityNew extends TPBaseActivity implements Pr
         // re-measuring and jumping in height while swiping.
         equityChangeViewPager.setOffscreenPageLimit(4);
         OverScrollDecoratorHelper.setUpOverScroll(equityChangeViewPager);
-        equityChangeAdapter = new HsEquityChangeViewPagerAdapter(this, stockData);
+        equityChangeAdapter = new HsEquityChangeViewPagerAdapter(this);
         equityChangeViewPager.setAdapter(equityChangeAdapter);
 
         /**
@@ -638,7 +638,7 @@ public class HsStockHolderDetailActivityNew extends TPBaseActivity implements Pr
     private void setupIndicatorTitles(MarketIndicatorTitleItemHeader titleValue) {
         // Six columns. The keys are passed with each title, and the index must match the column
         // order used by the list rows.
-        titleValue.setIndexNumForHSjgcc(6);
+        titleValue.setIndexNum(6);
         titleValue.setIndexState(0, "持股市值", "", "cgsz", false, false);
         titleValue.setIndexState(1, "持股市值变化", "", "cgszbh", false, false);
         titleValue.setIndexState(2, "持股比例", "", "cgbl", false, false);
@@ -659,13 +659,13 @@ public class HsStockHolderDetailActivityNew extends TPBaseActivity implements Pr
     private void requestStockHolderData() {
         showCommonLoading("数据请求中");
         if (stockCode != null)
-            stockHolderRequestId = ProfilesCallCenter.getInstance().requestHsStockHolderDetail(stockCode, this);
+            stockHolderRequestId = ProfilesCallCenter.getInstance().requestStockHolderDetail(stockCode, this);
     }
 
     private void loadMoreInstitutional() {
         // Only the page counter moves here; type and report date stay the same. Any in-flight page
         // request is cancelled, so only the newest page's response should arrive.
-        if (institutionalPosData != null && institutionalPosData.mHasMore == 1) {
+        if (institutionalPosData != null && institutionalPosData.hasNext == 1) {
             jgccRequesting = true;
             jgccPage += 1;
             ProfilesCallCenter.getInstance().cancelRequest(institutionalRequestId);
@@ -705,7 +705,7 @@ public class HsStockHolderDetailActivityNew extends TPBaseActivity implements Pr
     }
 
     private void addFooter() {
-        boolean hasNext = institutionalPosData != null && institutionalPosData.mHasMore == 1;
+        boolean hasNext = institutionalPosData != null && institutionalPosData.hasNext == 1;
         if (jgccListView != null && footerView != null) {
             QLog.d(TAG, "setListViewFooter:mRealDrawListView.getFooterViewsCount()=" + jgccListView.getFooterViewsCount());
             // The list can hold at most two footer views, so re-adding on every update cannot
@@ -738,7 +738,7 @@ public class HsStockHolderDetailActivityNew extends TPBaseActivity implements Pr
 
         if(holderPriceText != null){
             // The price is inserted as given; a null value shows as the text "null".
-            String priceStr = "股价  "+barItem.price+"元";
+            String priceStr = "股价  "+barItem.stockPrice+"元";
             holderPriceText.setText(priceStr);
         }
     }
@@ -749,7 +749,7 @@ public class HsStockHolderDetailActivityNew extends TPBaseActivity implements Pr
 
         StringBuffer holderBuffer = new StringBuffer();
         holderBuffer.append("股东人数  ");
-        holderBuffer.append(barItem.holderCount);
+        holderBuffer.append(barItem.holdersNumber);
         holderBuffer.append("户");
 
         // The span split point: text up to here keeps the title color, and the appended change
@@ -757,11 +757,11 @@ public class HsStockHolderDetailActivityNew extends TPBaseActivity implements Pr
         int firstLen = holderBuffer.length();
 
         //股东人数比例
-        String value = barItem.changeRatio;
+        String value = barItem.holdersNumberPercent;
         // "--" and "null" add no bracket at all. A negative value is shown as is with the down
         // color. "0.00" gets a "+" but keeps the title color. Any other value is treated as
         // positive. For example, "1.25" becomes "(+1.25%)" in the up color.
-        if(!"--".equals(barItem.changeRatio)) {
+        if(!"--".equals(barItem.holdersNumberPercent)) {
             // A null ratio would throw here, since only the "--" check runs before it.
             if(value.startsWith("-")){
                 holderBuffer.append("(");
@@ -815,9 +815,9 @@ public class HsStockHolderDetailActivityNew extends TPBaseActivity implements Pr
         resetAndRequestJgcc();
         // A null result would throw on the next line.
         stockholderData = (HsStockholderData) data;
-        if (stockholderData.getEquityChangeList() != null && stockholderData.getEquityChangeList().size() > 0) {
+        if (stockholderData.getCapitalStructureList() != null && stockholderData.getCapitalStructureList().size() > 0) {
             equityChangeLayout.setVisibility(View.VISIBLE);
-            equityChangeAdapter.setData(stockholderData.getEquityChangeList());
+            equityChangeAdapter.setStructures(stockholderData.getCapitalStructureList());
             equityChangeAdapter.notifyDataSetChanged();
             // Starts on the newest (last) page, then autoplays back to page 0.
             equityChangeViewPager.setCurrentItem(equityChangeAdapter.getCount() - 1);
@@ -827,14 +827,14 @@ public class HsStockHolderDetailActivityNew extends TPBaseActivity implements Pr
         } else {
             equityChangeLayout.setVisibility(View.GONE);
         }
-        if (stockholderData.getHoldersAmount() != null && stockholderData.getHoldersAmount().items.size() > 0) {
+        if (stockholderData.getShareHoldersAmount() != null && stockholderData.getShareHoldersAmount().mHolderAmountList.size() > 0) {
             holderNumberLayout.setVisibility(View.VISIBLE);
-            amountView.setData(stockholderData.getHoldersAmount());
+            amountView.setShareHoldersAmount(stockholderData.getShareHoldersAmount());
         } else {
             holderNumberLayout.setVisibility(View.GONE);
         }
-        if (stockholderData.getCirculateHolderList() != null && stockholderData.getCirculateHolderList().size() > 0) {
-            circulateHolderAdapter.setData(stockholderData.getCirculateHolderList());
+        if (stockholderData.getTopCirculateHolderList() != null && stockholderData.getTopCirculateHolderList().size() > 0) {
+            circulateHolderAdapter.setHolderLists(stockholderData.getTopCirculateHolderList());
             circulateHolderAdapter.notifyDataSetChanged();
             int count = circulateHolderAdapter.getCount();
             // The indicator is shown only for more than one page. Its width is 16dp per page: for
@@ -847,8 +847,8 @@ public class HsStockHolderDetailActivityNew extends TPBaseActivity implements Pr
                 circulateHolderViewPager.setCurrentItem(0);
             }
         }
-        if (stockholderData.getTopHolderList() != null && stockholderData.getTopHolderList().size() > 0) {
-            topHolderAdapter.setData(stockholderData.getTopHolderList());
+        if (stockholderData.getTopTenHolderList() != null && stockholderData.getTopTenHolderList().size() > 0) {
+            topHolderAdapter.setHolderLists(stockholderData.getTopTenHolderList());
             topHolderAdapter.notifyDataSetChanged();
             int count = topHolderAdapter.getCount();
             if (count > 1) {
@@ -860,7 +860,7 @@ public class HsStockHolderDetailActivityNew extends TPBaseActivity implements Pr
             }
         }
         if (stockholderData.getFundHolderList() != null && stockholderData.getFundHolderList().size() > 0) {
-            fundHolderAdapter.setData(stockholderData.getFundHolderList());
+            fundHolderAdapter.setHolderLists(stockholderData.getFundHolderList());
             fundHolderAdapter.notifyDataSetChanged();
             int count = fundHolderAdapter.getCount();
             if (count > 1) {
@@ -1078,21 +1078,21 @@ public class HsStockHolderDetailActivityNew extends TPBaseActivity implements Pr
             updateFooterState();
         }
         if (institutionalPosData != null) {
-            QLog.d(TAG, "onInstitutionalPosListCompleted:mInstitutionalPosData.mPage=" + jgccPage + "   mJgccCurrentType=" + jgccType + " mInstitutionalPosData.mInstitutionType=" + institutionalPosData.mInstitutionType);
-            QLog.d(TAG, "onInstitutionalPosListCompleted:mJgccCurrentTime=" + jgccReportDate + " mInstitutionalPosData.mReportDate=" + institutionalPosData.mReportDate);
+            QLog.d(TAG, "onInstitutionalPosListCompleted:mInstitutionalPosData.mPage=" + jgccPage + "   mJgccCurrentType=" + jgccType + " mInstitutionalPosData.mInstitutionType=" + institutionalPosData.institutionType);
+            QLog.d(TAG, "onInstitutionalPosListCompleted:mJgccCurrentTime=" + jgccReportDate + " mInstitutionalPosData.mReportDate=" + institutionalPosData.reportDate);
             // Stale responses are dropped: the page, type and date must all match the current
             // query. When no date has been chosen yet (0), any response is taken, including the
             // first one that supplies the date list.
-            if ((institutionalPosData.mPage == jgccPage && jgccType == institutionalPosData.mInstitutionType && jgccReportDate == institutionalPosData.mReportDate) || (jgccReportDate == 0)) {
-                reportDates = institutionalPosData.mReportDateList;
-                if (institutionalPosData.mPage == 0) {
+            if ((institutionalPosData.page == jgccPage && jgccType == institutionalPosData.institutionType && jgccReportDate == institutionalPosData.reportDate) || (jgccReportDate == 0)) {
+                reportDates = institutionalPosData.reportDates;
+                if (institutionalPosData.page == 0) {
                     // Page 0 replaces the list with the response's own list object. Later pages
                     // append to it, so the response's list is shared with this field.
                     institutionalPosItems.clear();
-                    institutionalPosItems = institutionalPosData.mItemList;
+                    institutionalPosItems = institutionalPosData.holdings;
                 } else {
-                    if (institutionalPosData.mItemList != null && institutionalPosData.mItemList.size() > 0) {
-                        institutionalPosItems.addAll(institutionalPosData.mItemList);
+                    if (institutionalPosData.holdings != null && institutionalPosData.holdings.size() > 0) {
+                        institutionalPosItems.addAll(institutionalPosData.holdings);
                     }
                 }
                 refreshReportDates();
@@ -1125,8 +1125,8 @@ public class HsStockHolderDetailActivityNew extends TPBaseActivity implements Pr
             updateFooterState();
         } else {
             InstitutionalPosData data = (InstitutionalPosData) req;
-            QLog.d(TAG, "onInstitutionalPosListFailed:req.page=" + data.mPage + "   req.mReportDate=" + data.mReportDate + "   req.mInstitutionType=" + data.mInstitutionType);
-            if ((data.mPage == jgccPage && jgccType == data.mInstitutionType && jgccReportDate == data.mReportDate) || jgccReportDate == 0) {
+            QLog.d(TAG, "onInstitutionalPosListFailed:req.page=" + data.page + "   req.mReportDate=" + data.reportDate + "   req.mInstitutionType=" + data.institutionType);
+            if ((data.page == jgccPage && jgccType == data.institutionType && jgccReportDate == data.reportDate) || jgccReportDate == 0) {
                 if (jgccPage == 0) {
                     if (institutionalPosItems != null) {
                         institutionalPosItems.clear();
@@ -1142,7 +1142,7 @@ public class HsStockHolderDetailActivityNew extends TPBaseActivity implements Pr
                     } else {
                         updateJgccListView();
                     }
-                } else if (data.mPage == jgccPage) {
+                } else if (data.page == jgccPage) {
                     // A failed later page rolls the counter back, so scrolling to the end retries
                     // the same page.
                     jgccPage -= 1;

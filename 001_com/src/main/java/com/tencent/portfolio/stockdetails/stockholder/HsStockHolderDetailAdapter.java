@@ -134,7 +134,7 @@ public class HsStockHolderDetailAdapter extends BaseAdapter {
                 final ObserverLinkageHScrollView headScrollView = (ObserverLinkageHScrollView) headerContainer.findViewById(R.id.jgcc_title_horizontal_view);
                 // Each new row subscribes to the header scroll so the row columns follow the
                 // header; recycled rows keep the listener they already have.
-                headScrollView.addOnScrollChangedListener(new OnScrollChangedListenerImp(scrollViewItem));
+                headScrollView.addScrollListener(new OnScrollChangedListenerImp(scrollViewItem));
                 int scrollX = headScrollView.getScrollX();
                 // A new row may be created while the header is already scrolled, so it is aligned
                 // after layout through post.
@@ -202,13 +202,13 @@ public class HsStockHolderDetailAdapter extends BaseAdapter {
 
     private void bindItem(ViewHolder viewHolder, InstitutionalPosItem positionItem, int position) {
         if (positionItem != null) {
-            viewHolder.column1Text.setText(positionItem.holdAmount);
-            setColoredText(viewHolder.column2Text, positionItem.holdAmountChange);
-            viewHolder.column3Text.setText(positionItem.holdValue);
-            setColoredText(viewHolder.column4Text, positionItem.holdValueChange);
-            viewHolder.column5Text.setText(positionItem.holdRatio);
-            setColoredText(viewHolder.column6Text, positionItem.holdRatioChange);
-            viewHolder.stockNameText.setText(positionItem.name);
+            viewHolder.column1Text.setText(positionItem.holding);
+            setColoredText(viewHolder.column2Text, positionItem.holdingChange);
+            viewHolder.column3Text.setText(positionItem.holdingMarketCap);
+            setColoredText(viewHolder.column4Text, positionItem.holdingMarketCapChange);
+            viewHolder.column5Text.setText(positionItem.holdingRatio);
+            setColoredText(viewHolder.column6Text, positionItem.holdingRatioChange);
+            viewHolder.stockNameText.setText(positionItem.shareholderName);
         }
     }
 

@@ -38,10 +38,10 @@ public class HsStockHolderDetailRequest extends TPAsyncRequest {
                     for (int i = 0; i < capitalStructureArray.length(); i++) {
                         CapitalStructure cs = new CapitalStructure();
                         JSONObject cpObject = capitalStructureArray.optJSONObject(i);
-                        cs.setDate(cpObject.optString("date"));
+                        cs.setStructureDate(cpObject.optString("date"));
                         cs.setChangeReason(cpObject.optString("yy"));
-                        cs.setTotalShares(cpObject.optString("zgb"));
-                        cs.setCirculatingShares(cpObject.optString("ltgb"));
+                        cs.setTotalShareCapital(cpObject.optString("zgb"));
+                        cs.setCirculatingCapital(cpObject.optString("ltgb"));
                         capitalStructureList.add(cs);
 
                     }

@@ -603,7 +603,7 @@ public class StockHolderAdapter extends BaseAdapter implements TPAsyncRequestCal
                 loadState = 3;
             }
             if (this.requestNotify != null) {
-                this.requestNotify.notifyRequestComplete(this.requestId);
+                this.requestNotify.onRequestCode(this.requestId);
             }
         }
         // Runs after the notify, so listeners see the updated state before the request is torn
@@ -625,7 +625,7 @@ public class StockHolderAdapter extends BaseAdapter implements TPAsyncRequestCal
         }
 
         if (this.requestNotify != null) {
-            this.requestNotify.notifyRequestFailed(this.requestId, request.connectionCode, request.requestCode);
+            this.requestNotify.onRequestResult(this.requestId, request.connectionCode, request.requestCode);
         }
     }
 

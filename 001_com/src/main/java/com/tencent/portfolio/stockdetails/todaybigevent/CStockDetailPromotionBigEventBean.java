@@ -14,7 +14,9 @@ public class CStockDetailPromotionBigEventBean {
     public List<BigEventBean> bigEventList = new ArrayList<>();
     public List<TopicBean> topicList = new ArrayList<>();
     public List<AdBean> adList = new ArrayList<>();
+    public ETFPremiumBean etfPremium;
     public long updateTime;
+    public long lastBigEventTime;
 
     /**
      * Returns an empty string, never null, when there are no promotions. The returned id itself
@@ -41,6 +43,7 @@ public class CStockDetailPromotionBigEventBean {
         public String title;
         public String url;
         public String imageUrl;
+        public String desc;
     }
 
     public static class AdBean {
@@ -49,6 +52,14 @@ public class CStockDetailPromotionBigEventBean {
         public String url;
         public String imageUrl;
         public int type;
+        public String reportInfo;
+        public int light;
+    }
+
+    public static class ETFPremiumBean {
+        public String title;
+        public String prompt;
+        public String entrance;
     }
 
     public static class BigEventBean {
@@ -64,5 +75,11 @@ public class CStockDetailPromotionBigEventBean {
         public String url;
         public String source;
         public String imageUrl;
+        public String noticeId;
+        public String calendar;
+        public String category;
+        public String title;
+        public String detail;
+        public String researchId;
     }
 }

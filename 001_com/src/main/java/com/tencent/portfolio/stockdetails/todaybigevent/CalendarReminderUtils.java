@@ -1,4 +1,4 @@
-package com.tencent.portfolio.stockdetails.todayBigEvent;
+package com.tencent.portfolio.stockdetails.todaybigevent;
 
 import android.content.ContentResolver;
 import android.content.ContentUris;

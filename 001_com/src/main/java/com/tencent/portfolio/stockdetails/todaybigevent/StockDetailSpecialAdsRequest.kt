@@ -39,7 +39,7 @@ class StockDetailSpecialAdsRequest(callback: TPAsyncRequest.TPAsyncRequestCallba
                             news.type = childObject.optInt("type")
                             news.url = childObject.optString("url")
                             news.subscribeStatus = childObject.optInt("subscribe_status")
-                            result.news.add(news)
+                            result.promotionList.add(news)
                             i++
                         }
                     }
@@ -64,7 +64,7 @@ class StockDetailSpecialAdsRequest(callback: TPAsyncRequest.TPAsyncRequestCallba
                             bigEvent.title = childObject.optString("title")
                             bigEvent.detail = childObject.optString("detail")
                             bigEvent.researchId = childObject.optString("research_id")
-                            result.bigEvents.add(bigEvent)
+                            result.bigEventList.add(bigEvent)
                             i++
                         }
                     }
@@ -83,7 +83,7 @@ class StockDetailSpecialAdsRequest(callback: TPAsyncRequest.TPAsyncRequestCallba
                             topic.title = childObject.optString("title")
                             topic.url = childObject.optString("url")
                             topic.desc = childObject.optString("desc")
-                            result.topics.add(topic)
+                            result.topicList.add(topic)
                             i++
                         }
                     }
@@ -99,11 +99,11 @@ class StockDetailSpecialAdsRequest(callback: TPAsyncRequest.TPAsyncRequestCallba
                             val childObject = jsonArray.getJSONObject(i)
                             val ad = CStockDetailPromotionBigEventBean.AdBean()
                             ad.id = childObject.optString("id")
-                            ad.link = childObject.optString("link")
-                            ad.text = childObject.optString("text")
+                            ad.url = childObject.optString("link")
+                            ad.title = childObject.optString("text")
                             ad.reportInfo = childObject.optString("report_info")
                             ad.light = childObject.optInt("light")
-                            result.ads.add(ad)
+                            result.adList.add(ad)
                             i++
                         }
                     }

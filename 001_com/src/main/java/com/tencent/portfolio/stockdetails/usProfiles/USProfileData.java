@@ -1,4 +1,4 @@
-package com.tencent.portfolio.stockdetails.usprofiles;
+package com.tencent.portfolio.stockdetails.usProfiles;
 
 import android.text.TextUtils;
 
@@ -6,14 +6,14 @@ import com.google.gson.annotations.SerializedName;
 import com.tencent.foundation.utility.QLog;
 import com.tencent.portfolio.common.data.TNumber;
 import com.tencent.portfolio.connect.TPJSONModelBase;
-import com.tencent.portfolio.stockdetails.hkfunds.HKShareholdingRatio;
-import com.tencent.portfolio.stockdetails.hkfunds.HKShortSaleItem;
-import com.tencent.portfolio.stockdetails.hkprofiles.HKStockHoldingData;
-import com.tencent.portfolio.stockdetails.hkprofiles.HKStockHoldingGDBean;
-import com.tencent.portfolio.stockdetails.hkprofiles.HKStockHoldingGdItem;
-import com.tencent.portfolio.stockdetails.hkprofiles.HKStockHoldingGdItemData;
-import com.tencent.portfolio.stockdetails.hkprofiles.HKStockHoldingJGBean;
-import com.tencent.portfolio.stockdetails.hkprofiles.HKStockHoldingJgItem;
+import com.tencent.portfolio.stockdetails.hkFunds.HKShareholdingRatio;
+import com.tencent.portfolio.stockdetails.hkFunds.HKShortSaleItem;
+import com.tencent.portfolio.stockdetails.hkProfiles.HKStockHoldingData;
+import com.tencent.portfolio.stockdetails.hkProfiles.HKStockHoldingGDBean;
+import com.tencent.portfolio.stockdetails.hkProfiles.HKStockHoldingGdItem;
+import com.tencent.portfolio.stockdetails.hkProfiles.HKStockHoldingGdItemData;
+import com.tencent.portfolio.stockdetails.hkProfiles.HKStockHoldingJGBean;
+import com.tencent.portfolio.stockdetails.hkProfiles.HKStockHoldingJgItem;
 import com.tencent.portfolio.stockdetails.stockquotezone.CJLNumTextUtil;
 import com.tencent.portfolio.stockpage.data.KLineItem;
 
@@ -66,12 +66,12 @@ public class USProfileData extends TPJSONModelBase {
                 HKShortSaleItem.ShortSaleItem item = new HKShortSaleItem.ShortSaleItem();
                 // A null mShort throws here. The catch below turns that into a null result for the
                 // whole call, not a skipped entry.
-                item.mShortDate = rawItem.mShort.date;
-                item.mShortInterestNum = Double.parseDouble(rawItem.mShort.interest);
+                item.date = rawItem.mShort.date;
+                item.shortShares = Double.parseDouble(rawItem.mShort.interest);
                 // The weekly figure is filled from the same interest field as the daily one, so
                 // the two are always equal.
                 item.mWeekShortInterestNum = Double.parseDouble(rawItem.mShort.interest);
-                item.mShortInterestRate = Double.parseDouble(rawItem.mShort.ratio);
+                item.shortRatio = Double.parseDouble(rawItem.mShort.ratio);
                 // Double.parseDouble throws on null or non-numeric text. For example, a cover
                 // value of "" makes the whole method return null.
                 item.mOutStandingNum = Double.parseDouble(rawItem.mShort.cover);
@@ -82,9 +82,9 @@ public class USProfileData extends TPJSONModelBase {
                 KLineItem kLineItem = parserKLineItem(rawItem.mKline);
                 HKShortSaleItem holdingItem = new HKShortSaleItem();
                 // The market code is fixed to 1 for every entry built from this model.
-                holdingItem.mMarket = 1;
-                holdingItem.mShortItem = item;
-                holdingItem.mKLineItem = kLineItem;
+                holdingItem.market = 1;
+                holdingItem.shortSaleItem = item;
+                holdingItem.kLineItem = kLineItem;
                 list.add(holdingItem);
             }
         } catch (Exception e) {
@@ -92,7 +92,7 @@ public class USProfileData extends TPJSONModelBase {
             return null;
         }
         HKShareholdingRatio holdingRatio = new HKShareholdingRatio();
-        holdingRatio.shortSaleItems = list;
+        holdingRatio.shortSaleArray = list;
         return  holdingRatio;
     }
 
@@ -170,13 +170,13 @@ public class USProfileData extends TPJSONModelBase {
                     if (rawJgHolding != null) {
                         HKStockHoldingJgItem jgItem = new HKStockHoldingJgItem();
                         jgItem.periodId = rawJgHolding.periodId;
-                        jgItem.jgs = rawJgHolding.jgs;
-                        jgItem.cgs = rawJgHolding.cgs;
-                        jgItem.cgbl = rawJgHolding.cgbl;
+                        jgItem.institutionCount = rawJgHolding.jgs;
+                        jgItem.holdingShares = rawJgHolding.cgs;
+                        jgItem.holdingRatio = rawJgHolding.cgbl;
                         jgItem.period = rawJgHolding.period;
                         jgItem.price = rawJgHolding.price;
-                        jgItem.jgsChange = rawJgHolding.jgsChange;
-                        jgItem.cgsChange = rawJgHolding.cgsChange;
+                        jgItem.institutionCountChange = rawJgHolding.jgsChange;
+                        jgItem.holdingSharesChange = rawJgHolding.cgsChange;
 
                         holdingData.jgHolding.items.add(jgItem);
                     }
@@ -198,11 +198,11 @@ public class USProfileData extends TPJSONModelBase {
                         DataBean.GudongBean.GdtjBean.CggdBean.ListBeanX rawGdHolding = data.gudong.gdtj.cggd.list.get(index);
                         if (rawGdHolding != null) {
                             HKStockHoldingGdItem gdItem = new HKStockHoldingGdItem();
-                            gdItem.name = (rawGdHolding.name);
+                            gdItem.holderName = (rawGdHolding.name);
                             // The share count is formatted for display here, whereas the
                             // institution rows above keep the raw cgs text.
-                            gdItem.cgs = CJLNumTextUtil.getInstance().formatVolume(rawGdHolding.cgs);
-                            gdItem.cgbl = rawGdHolding.cgbl;
+                            gdItem.holdingShares = CJLNumTextUtil.getInstance().formatLargeNumber(rawGdHolding.cgs);
+                            gdItem.holdingPercent = rawGdHolding.cgbl;
 
                             holdingData.gdHolding.personalHolding.items.add(gdItem);
                         }
@@ -222,9 +222,9 @@ public class USProfileData extends TPJSONModelBase {
                         DataBean.GudongBean.GdtjBean.GdfbBean.ListBeanXX rawFundHolding = data.gudong.gdtj.gdfb.list.get(index);
                         if (rawFundHolding != null) {
                             HKStockHoldingGdItem gdItem = new HKStockHoldingGdItem();
-                            gdItem.name = rawFundHolding.name;
-                            gdItem.cgs = CJLNumTextUtil.getInstance().formatVolume(rawFundHolding.cgs);
-                            gdItem.zb = rawFundHolding.zb;
+                            gdItem.holderName = rawFundHolding.name;
+                            gdItem.holdingShares = CJLNumTextUtil.getInstance().formatLargeNumber(rawFundHolding.cgs);
+                            gdItem.holdingPercent = rawFundHolding.zb;
 
                             holdingData.gdHolding.fundHolding.items.add(gdItem);
                         }

@@ -495,7 +495,7 @@ public class USProfilesAdapter extends BaseAdapter implements TPAsyncRequest.TPA
         // rows it is shown.
         if (this.profileData == null  || this.profileData.getZygd() == null
                 || ((this.profileData.getZygd().getDetail() == null ||this.profileData.getZygd().getDetail().size() == 0)
-                && (this.profileData.getZygd().getGs_detail()==null || this.profileData.getZygd().getGs_detail().size() == 0))){
+                && (this.profileData.getZygd().getGsDetail()==null || this.profileData.getZygd().getGsDetail().size() == 0))){
             holder.shareholderLayout.setVisibility(View.GONE);
             return;
         }
@@ -505,14 +505,14 @@ public class USProfilesAdapter extends BaseAdapter implements TPAsyncRequest.TPA
         // detail, and the title date follows the same choice.
         if(isAdrStock){
             if (useGsDetail){
-                holder.shareholderTitle.setText("股东股本"+"("+this.profileData.getZygd().getGs_date()+")");
+                holder.shareholderTitle.setText("股东股本"+"("+this.profileData.getZygd().getGsDate()+")");
             }else {
                 holder.shareholderTitle.setText("股东股本"+"("+this.profileData.getZygd().getDate()+")");
             }
         }
         else {
-            if (this.profileData.getZygd().getGs_detail() != null && this.profileData.getZygd().getGs_detail().size() > 0) {
-                holder.shareholderTitle.setText("股东股本"+"("+this.profileData.getZygd().getGs_date()+")");
+            if (this.profileData.getZygd().getGsDetail() != null && this.profileData.getZygd().getGsDetail().size() > 0) {
+                holder.shareholderTitle.setText("股东股本"+"("+this.profileData.getZygd().getGsDate()+")");
             }else if(this.profileData.getZygd().getDetail() != null && this.profileData.getZygd().getDetail().size() > 0) {
                 holder.shareholderTitle.setText("股东股本"+"("+this.profileData.getZygd().getDate()+")");
             }
@@ -570,13 +570,13 @@ public class USProfilesAdapter extends BaseAdapter implements TPAsyncRequest.TPA
         // list passed the check above.
         if (isAdrStock){
             if (useGsDetail){
-                list = this.profileData.getZygd().getGs_detail();
+                list = this.profileData.getZygd().getGsDetail();
             }else{
                 list = this.profileData.getZygd().getDetail();
             }
         }else{
-            if (this.profileData.getZygd().getGs_detail() != null && this.profileData.getZygd().getGs_detail().size() > 0) {
-                list = this.profileData.getZygd().getGs_detail();
+            if (this.profileData.getZygd().getGsDetail() != null && this.profileData.getZygd().getGsDetail().size() > 0) {
+                list = this.profileData.getZygd().getGsDetail();
             }else if(this.profileData.getZygd().getDetail() != null && this.profileData.getZygd().getDetail().size() > 0) {
                 list = this.profileData.getZygd().getDetail();
             }

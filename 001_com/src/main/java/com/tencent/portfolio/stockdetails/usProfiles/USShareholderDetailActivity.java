@@ -95,8 +95,8 @@ public class USShareholderDetailActivity extends TPBaseFragmentActivity {
         // Both lists use their own instance of the same fragment class, each attached to a
         // different container.
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.b(R.id.us_shareholder_top_10_viewpager, this.shareholderFragment, null);
-        transaction.b(R.id.us_funds_holding_top_10_viewpager, this.fundsFragment, null);
+        transaction.add(R.id.us_shareholder_top_10_viewpager, this.shareholderFragment, null);
+        transaction.add(R.id.us_funds_holding_top_10_viewpager, this.fundsFragment, null);
         transaction.commit();
         this.loadingView = findViewById(R.id.us_shareholder_detail_loading);
         this.failedView = findViewById(R.id.us_shareholder_detail_failed);

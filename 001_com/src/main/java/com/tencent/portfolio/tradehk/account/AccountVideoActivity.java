@@ -427,7 +427,7 @@ public class AccountVideoActivity extends AccountBaseFragmentActivity implements
             }
             // Height is passed before width, presumably because the camera reports sizes in
             // landscape while the screen is portrait.
-            this.videoSize = CameraUtils.getOptimalSize(supportedVideoSizes, this.screenHeight, this.screenWidth, true);
+            this.videoSize = CameraUtils.pickPreviewSize(supportedVideoSizes, this.screenHeight, this.screenWidth, true);
             if (z && parameters != null && this.videoSize != null) {
                 parameters.setPreviewSize(this.videoSize.width, this.videoSize.height);
             }
@@ -473,7 +473,7 @@ public class AccountVideoActivity extends AccountBaseFragmentActivity implements
                         supportedVideoSizes = parameters.getSupportedPreviewSizes();
                     }
                 }
-                this.videoSize = CameraUtils.getOptimalSize(supportedVideoSizes, this.screenHeight, this.screenWidth, true);
+                this.videoSize = CameraUtils.pickPreviewSize(supportedVideoSizes, this.screenHeight, this.screenWidth, true);
                 if (parameters != null && this.videoSize != null) {
                     parameters.setPreviewSize(this.videoSize.width, this.videoSize.height);
                 }

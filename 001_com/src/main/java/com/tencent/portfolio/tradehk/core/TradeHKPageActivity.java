@@ -41,7 +41,7 @@ import com.tencent.portfolio.tradex.hs.util.TransactionUtils;
 import com.tencent.portfolio.tradex.middleware.hstrade.TradeMiddleData;
 import com.tencent.portfolio.tradex.middleware.hstrade.TradeVideoInfo;
 import com.tencent.portfolio.tradex.report.BossMDUtils;
-import com.tencent.portfolio.tradex.util.ImageUtils;
+import com.tencent.portfolio.transaction.account.utils.ImageUtils;
 import com.tencent.portfolio.tradex.util.TradeCompat;
 import com.tencent.portfolio.tradex.util.TradeURL;
 import com.tencent.portfolio.tradex.util.WebViewTransactionUtils;
@@ -461,7 +461,7 @@ public class TradeHKPageActivity extends TPBaseActivity implements PortfolioLogi
      */
     private void handlePickedImage(Intent data, final int type, int imageHeight, int imageWidth) {
         Uri mPhotoUri = data.getData();
-        String urlpath = ImageUtils.getPathFromUri(this, mPhotoUri);
+        String urlpath = ImageUtils.getImageAbsolutePath(this, mPhotoUri);
         // 选取本地照片是否需要缓存到缓存库里面，true代表需要缓存，false代表不需要缓存，供使用者使用
         boolean isNeedLocalCache = false;
         if (ImageLoader.loadSized(urlpath, null, new ImageLoader.ImageLoaderCallback() {
@@ -472,11 +472,11 @@ public class TradeHKPageActivity extends TPBaseActivity implements PortfolioLogi
                 if (bitmap != null) {
                     try {
                         if (type == 1) {
-                            AccountUtils.saveBitmapToFile(TradeHKPageActivity.this, bitmap, "id_positive.jpg");
+                            AccountUtils.saveBitmap(bitmap, "id_positive.jpg");
                         } else if (type == 2) {
-                            AccountUtils.saveBitmapToFile(TradeHKPageActivity.this, bitmap, "id_negative.jpg");
+                            AccountUtils.saveBitmap(bitmap, "id_negative.jpg");
                         } else if (type == 3) {
-                            AccountUtils.saveBitmapToFile(TradeHKPageActivity.this, bitmap, "pic_signature.jpg");
+                            AccountUtils.saveBitmap(bitmap, "pic_signature.jpg");
                         }
 
                         JSONObject jb = new JSONObject();

@@ -721,7 +721,7 @@ public class TradeHKUserLoginView extends RelativeLayout implements View.OnClick
         // Only when the trade tab is enabled by remote config and the trader is still valid does
         // the app reuse the main trade view by broadcast; in every other case it starts
         // TradeFragmentActivity with the bundle.
-        if(RemoteControlAgentCenter.getInstance().configData != null && RemoteControlAgentCenter.getInstance().configData.tradeTabOpen)
+        if(RemoteControlAgentCenter.getInstance().dynamicData != null && RemoteControlAgentCenter.getInstance().dynamicData.tradeTabOpen)
         {
             //如果当前的券商还在有效期，则直接进入相应的券商内
             if (HKValidityManager.getInstance().isInValidity(traderInfo)) {

@@ -180,14 +180,14 @@ public class TradeHKWebview extends WebView
                     webDelegate.onPageLoaded(i);
                 }
 
-                errorPageHandler.onReceivedError(webView, i, s, s1);
+                errorPageHandler.handleReceivedError(webView, i, s, s1);
             }
 
             @Override
             public void onReceivedHttpError(WebView webView, WebResourceRequest webResourceRequest, WebResourceResponse webResourceResponse) {
                 super.onReceivedHttpError(webView, webResourceRequest, webResourceResponse);
                 QLog.dd("videoAccount", "onReceivedHttpError: " + webResourceRequest.getUrl());
-                errorPageHandler.onReceivedHttpError(webView, webResourceRequest, webResourceResponse);
+                errorPageHandler.handleHttpError(webView, webResourceRequest, webResourceResponse);
             }
 
             @Override
@@ -197,7 +197,7 @@ public class TradeHKWebview extends WebView
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                errorPageHandler.onLoadUrl(url);
+                errorPageHandler.setTargetUrl(url);
 
                 if (TextUtils.isEmpty(url)) {
                     return false;
@@ -387,7 +387,7 @@ public class TradeHKWebview extends WebView
 
         if (isValidUrl(s))
         {
-            errorPageHandler.onLoadUrl(s);
+            errorPageHandler.setTargetUrl(s);
             super.loadUrl(s);
         }
         else

@@ -56,7 +56,7 @@ public class HKTradeJumpHelper {
         if (hasValidity && HKValidityManager.getInstance().isLogin()) {
             HKTradeDataUtil.getInstance().saveTraderId(traderInfo.mTraderID);
             // If no remote config has arrived yet, the fragment trade page is used.
-            if (RemoteControlAgentCenter.getInstance().remoteConfig != null && RemoteControlAgentCenter.getInstance().remoteConfig.tradeTabOpen) {
+            if (RemoteControlAgentCenter.getInstance().dynamicData != null && RemoteControlAgentCenter.getInstance().dynamicData.tradeTabOpen) {
                 openTradeTab(context);
             } else {
                 openFragmentTradePage(context);

@@ -36,7 +36,7 @@ import com.tencent.portfolio.tradex.hs.util.TradeProjectManager;
 import com.tencent.portfolio.tradex.middleware.hstrade.JSHandleData;
 import com.tencent.portfolio.tradex.middleware.hstrade.TradeVideoInfo;
 import com.tencent.portfolio.tradex.report.BossMDUtils;
-import com.tencent.portfolio.tradex.util.TradeIP;
+import com.tencent.portfolio.tradex.util.IPUtil;
 import com.tencent.portfolio.tradex.util.TradeUI;
 import com.tencent.portfolio.utils.TPMmkvUtil;
 
@@ -471,8 +471,8 @@ public class TradeHKJSEventHandleUtil {
         String appInfoMessage = "{\"err_msg\":\"reportAppInfo:fail\"}";
         try {
             JSONObject appInfoJSON = new JSONObject();
-            if (TradeIP.getIpAddress() != null) {
-                appInfoJSON.put("ip", TradeIP.getIpAddress());
+            if (IPUtil.getNetworkIpAddress() != null) {
+                appInfoJSON.put("ip", IPUtil.getNetworkIpAddress());
             }
             String dev = JarEnv.getDeviceName();
             appInfoJSON.put("device", URLEncoder.encode(dev, "UTF-8"));
@@ -480,7 +480,7 @@ public class TradeHKJSEventHandleUtil {
             appInfoJSON.put("mid", MDMG.getBossReportComponent().getUserId());
             appInfoJSON.put("platform", "android");
             appInfoJSON.put("app_version", PConfigurationCore.sAppVersion);
-            String ssid = TradeIP.getWifiSsid();
+            String ssid = IPUtil.getSsid();
             if (ssid != null) {
                 appInfoJSON.put("wifi_ssid", ssid);
             }

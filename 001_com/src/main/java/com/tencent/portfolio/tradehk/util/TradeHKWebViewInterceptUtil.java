@@ -17,11 +17,11 @@ public class TradeHKWebViewInterceptUtil {
             try {
                 File imgFile = null;
                 if (url.startsWith("https://image-picker.example/front.png")) {
-                    imgFile = AccountUtils.getAccountImageFile("id_positive.jpg");
+                    imgFile = AccountUtils.getTempPicFile("id_positive.jpg");
                 } else if (url.startsWith("https://image-picker.example/back.png")) {
-                    imgFile = AccountUtils.getAccountImageFile("id_negative.jpg");
+                    imgFile = AccountUtils.getTempPicFile("id_negative.jpg");
                 } else if (url.startsWith("https://image-picker.example/signature.png")) {
-                    imgFile = AccountUtils.getAccountImageFile("pic_signature.jpg");
+                    imgFile = AccountUtils.getTempPicFile("pic_signature.jpg");
                 }
 
                 if (imgFile != null) {

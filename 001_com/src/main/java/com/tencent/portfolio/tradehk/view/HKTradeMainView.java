@@ -132,8 +132,8 @@ public class HKTradeMainView  extends LinearLayout implements
         brokerManageView.bindTraderInfo(traderInfo);
 
         //远程配置开启交易Tab且为指定券商时显示
-        if (RemoteControlAgentCenter.getInstance().remoteConfig != null &&
-                RemoteControlAgentCenter.getInstance().remoteConfig.tradeTabOpen) {
+        if (RemoteControlAgentCenter.getInstance().dynamicData != null &&
+                RemoteControlAgentCenter.getInstance().dynamicData.tradeTabOpen) {
             // The broker management view appears only when the remote config enables the trade tab
             // and the trader ID is "H001".
             if (HKValidityManager.getInstance().isHkTrader(traderInfo) && brokerManageView!=null){
@@ -494,8 +494,8 @@ public class HKTradeMainView  extends LinearLayout implements
     private boolean isLoginTabOpen() {
         return traderInfo != null
                 && HKValidityManager.getInstance().isHkTrader(traderInfo)
-                && RemoteControlAgentCenter.getInstance().remoteConfig != null
-                && RemoteControlAgentCenter.getInstance().remoteConfig.tradeTabOpen;
+                && RemoteControlAgentCenter.getInstance().dynamicData != null
+                && RemoteControlAgentCenter.getInstance().dynamicData.tradeTabOpen;
     }
 
     private void showQuitDialog(String title, String message) {

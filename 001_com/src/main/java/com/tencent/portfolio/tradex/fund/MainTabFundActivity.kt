@@ -1,5 +1,6 @@
 package com.tencent.portfolio.tradex.fund
 
+import com.tencent.portfolio.R
 import android.content.Intent
 import android.os.Bundle
 import android.os.Handler

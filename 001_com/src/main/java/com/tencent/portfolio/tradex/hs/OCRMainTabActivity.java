@@ -50,7 +50,7 @@ import com.tencent.portfolio.tradex.listener.TradeIDCardScanListener;
 import com.tencent.portfolio.tradex.report.BossMDUtils;
 import com.tencent.portfolio.tradex.safecontainer.advanced.logic.QSSCOCRBrokerManager;
 import com.tencent.portfolio.tradex.safecontainer.request.QSSCRequestCallback;
-import com.tencent.portfolio.tradex.util.ImageUtils;
+import com.tencent.portfolio.transaction.account.utils.ImageUtils;
 import com.tencent.portfolio.tradex.util.TradeCompat;
 import com.tencent.portfolio.tradex.util.TradeOcrBitmapUtils;
 import com.tencent.portfolio.tradex.util.TradeRichTextUtil;
@@ -548,7 +548,7 @@ public class OCRMainTabActivity extends TPBaseFragmentActivity implements Camera
                 Uri originPicUri = TradeFileUtil.saveBitmap(getContext(), bitmap);
                 // currentImagePath must be set before checkAndUploadPicture, because
                 // requestServiceOcr decodes and uploads whatever this field points to.
-                currentImagePath = ImageUtils.getPathFromUri(getContext(), originPicUri);
+                currentImagePath = ImageUtils.getImageAbsolutePath(getContext(), originPicUri);
                 //存储基本信息
                 fillCardInfo(idCardInfo, sideFront);
                 // 上传图片至broker进行ocr校验
@@ -976,7 +976,7 @@ public class OCRMainTabActivity extends TPBaseFragmentActivity implements Camera
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             }
-            currentImagePath = ImageUtils.getPathFromUri(this, imageUri);
+            currentImagePath = ImageUtils.getImageAbsolutePath(this, imageUri);
             uploadPicture(bitmap, imageUri);
         }
     }

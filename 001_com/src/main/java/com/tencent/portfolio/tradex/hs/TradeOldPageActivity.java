@@ -84,7 +84,7 @@ import com.tencent.portfolio.tradex.safecontainer.client.QSSCBuild;
 import com.tencent.portfolio.tradex.safecontainer.container.QSSCSafeContainer;
 import com.tencent.portfolio.tradex.safecontainer.core.QSSCIToNative;
 import com.tencent.portfolio.tradex.util.FileChooserManager;
-import com.tencent.portfolio.tradex.util.TradeBitmap;
+import com.tencent.foundation.utility.TPImgUtil;
 import com.tencent.portfolio.tradex.util.TradeCompat;
 import com.tencent.portfolio.tradex.util.TradeUI;
 import com.tencent.portfolio.tradex.util.TradeURL;
@@ -500,14 +500,14 @@ public class TradeOldPageActivity extends TPBaseFragmentActivity implements Port
         int width = screenshotBitmap.getWidth();
         int height = screenshotBitmap.getHeight() - topOffset;
         if (width <= 0 || height <= 0) {
-            TradeBitmap.recycleBitmap(screenshotBitmap);
+            TPImgUtil.recycle(screenshotBitmap);
             return null;
         }
         // 裁剪头部
         Bitmap trimBitmap = Bitmap.createBitmap(screenshotBitmap, 0, topOffset, width, height);
         // The full screenshot is no longer needed once the crop exists, so it is recycled straight
         // away.
-        TradeBitmap.recycleBitmap(screenshotBitmap);
+        TPImgUtil.recycle(screenshotBitmap);
         // 拼接完整的h5快照
         try {
             Bitmap builtBitmap = TradeImageUtil.mergeWebViewSnapshot(webView, trimBitmap);

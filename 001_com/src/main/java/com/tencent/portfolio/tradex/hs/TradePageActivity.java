@@ -61,7 +61,7 @@ import com.tencent.portfolio.tradex.middleware.hs.data.BrokerInfoData;
 import com.tencent.portfolio.tradex.report.BossMDUtils;
 import com.tencent.portfolio.tradex.safecontainer.container.QSSCSafeContainer;
 import com.tencent.portfolio.tradex.util.FileChooserManager;
-import com.tencent.portfolio.tradex.util.TradeBitmap;
+import com.tencent.foundation.utility.TPImgUtil;
 import com.tencent.portfolio.tradex.util.TradeCompat;
 import com.tencent.portfolio.tradex.util.TradeUI;
 import com.tencent.qmethod.pandoraex.monitor.MethodMonitor;
@@ -299,7 +299,7 @@ public class TradePageActivity extends TPBaseFragmentActivity implements TradeBa
             Bitmap resultBimap = Bitmap.createBitmap(screenBitmap, 0, topFullHeight, width, height);
             // The full screenshot is no longer needed once the cropped copy exists, so its memory
             // is released here.
-            TradeBitmap.recycleBitmap(screenBitmap);
+            TPImgUtil.recycle(screenBitmap);
 
             // If merging with the WebView snapshot throws, the cropped screenshot is returned on
             // its own, so sharing still gets an image.
@@ -314,7 +314,7 @@ public class TradePageActivity extends TPBaseFragmentActivity implements TradeBa
         }
 
         // The decoded screenshot was too short to crop, so it is released before returning null.
-        TradeBitmap.recycleBitmap(screenBitmap);
+        TPImgUtil.recycle(screenBitmap);
         return null;
     }
 

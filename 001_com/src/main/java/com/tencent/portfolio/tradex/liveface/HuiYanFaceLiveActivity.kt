@@ -1,5 +1,6 @@
 package com.tencent.portfolio.tradex.liveface
 
+import com.tencent.portfolio.R
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -166,7 +167,7 @@ class HuiYanFaceLiveActivity : AppCompatActivity() {
 
         private fun isStaleEpoch(): Boolean = epoch != attemptEpoch.get()
 
-        override fun onSuccess(toH5: String?) {
+        override fun onSuccess(toH5: String) {
             postOnMain {
                 if (isStaleEpoch()) {
                     QLog.w(TAG, "[Epoch] onSuccess dropped, stale=$epoch latest=${attemptEpoch.get()}")

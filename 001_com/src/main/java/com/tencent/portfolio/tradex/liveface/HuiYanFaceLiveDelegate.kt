@@ -1,5 +1,6 @@
 package com.tencent.portfolio.tradex.liveface
 
+import com.tencent.portfolio.R
 import android.app.Activity
 import android.content.Context
 import android.os.SystemClock
@@ -204,7 +205,7 @@ object HuiYanFaceLiveDelegate {
 
     @JvmStatic
     fun resolvePageBgColor(isDarkSkin: Boolean): Int {
-        val resolved = SkinResourcesUtils.a(COLOR_NAME_PAGE_BG)
+        val resolved = SkinResourcesUtils.getColorByName(COLOR_NAME_PAGE_BG)
         // A resolved value of 0 is treated as "not found". A colour resource that is fully
         // transparent black therefore also falls back to the constants below.
         if (resolved != 0) return resolved
@@ -599,7 +600,7 @@ object HuiYanFaceLiveDelegate {
         url: String,
         body: String,
     ): TPAsyncRequest.AsyncRequestStruct {
-        val cookie = TradeJson.a(request.transmitData)
+        val cookie = TradeJson.formatJsonString(request.transmitData)
         // Hashtable rejects null keys and values, so the cookie and referer headers are only added
         // when non-empty. Without these guards a null value would throw.
         val headers = Hashtable<String, String>()
@@ -752,7 +753,7 @@ object HuiYanFaceLiveDelegate {
             if (!brokerHost.isNullOrEmpty()) {
                 map[STEP_KEY_BROKER_HOST] = brokerHost
             }
-            TradeMonitor.a("trade_face_live_step_key", map)
+            TradeMonitor.reportEventWithParams("trade_face_live_step_key", map)
         } catch (t: Throwable) {
             QLog.e(TAG, "reportSdkFailWithDemote failed: ${t.message}")
         }
@@ -793,7 +794,7 @@ object HuiYanFaceLiveDelegate {
                     map[k] = v
                 }
             }
-            TradeMonitor.a("trade_face_live_step_key", map)
+            TradeMonitor.reportEventWithParams("trade_face_live_step_key", map)
         } catch (t: Throwable) {
             QLog.e(TAG, "reportStep failed: ${t.message}")
         }

@@ -36,7 +36,7 @@ internal object TradeBrokerRequestManager {
         // Returns false when no broker is selected or it has no web URL, even if other hosts have
         // info stored.
         if (broker != null && url != null) {
-            val host = TradeURL.getHost(url)
+            val host = TradeURL.getHost2(url)
             brokerLoginInfoJson = brokerLoginInfoMap[host]
         }
         return brokerLoginInfoJson != null
@@ -51,7 +51,7 @@ internal object TradeBrokerRequestManager {
             val url: String? = broker?.mWebViewUrl
             var brokerLoginInfoJson: JSONObject? = null
             if (broker != null && url != null) {
-                val host = TradeURL.getHost(url)
+                val host = TradeURL.getHost2(url)
                 brokerLoginInfoJson = brokerLoginInfoMap[host]
             }
             // An absent entry is passed as null to convertJsonToString; what that yields becomes
@@ -68,7 +68,7 @@ internal object TradeBrokerRequestManager {
         val broker = TradeHSBrokerManager.INSTANCE.getSelectedBrokerInfo()
         val url: String? = broker?.mWebViewUrl
         if (broker != null && url != null) {
-            val host = TradeURL.getHost(url)
+            val host = TradeURL.getHost2(url)
             brokerLoginInfoMap[host] = cookieJson
         }
     }
@@ -93,7 +93,7 @@ internal object TradeBrokerRequestManager {
         val broker = TradeHSBrokerManager.INSTANCE.getSelectedBrokerInfo()
         val url: String? = broker?.mWebViewUrl
         if (broker != null && url != null) {
-            val host = TradeURL.getHost(url)
+            val host = TradeURL.getHost2(url)
             return brokerLoginInfoMap[host]
         }
         return null
@@ -120,7 +120,7 @@ internal object TradeBrokerRequestManager {
         val broker = TradeHSBrokerManager.INSTANCE.getSelectedBrokerInfo()
         val url: String? = broker?.mWebViewUrl
         if (broker != null && url != null) {
-            val host = TradeURL.getHost(url)
+            val host = TradeURL.getHost2(url)
             brokerLoginInfoMap.remove(host)
         }
     }
@@ -152,7 +152,7 @@ internal object TradeBrokerRequestManager {
         if (broker != null) {
             val url = broker.mWebViewUrl
             if (url != null) {
-                return TradeURL.getHost(url)
+                return TradeURL.getHost2(url)
             }
         }
         return null
@@ -271,7 +271,7 @@ internal object TradeBrokerRequestManager {
     ) {
         // The login code is requested for the host of the business URL, not of the selected
         // broker's web URL.
-        val host = TradeURL.getHost(url)
+        val host = TradeURL.getHost2(url)
         val getCodeHandler = GetCodeHandler()
         getCodeHandler.requestLoginCode(host, object : IGetCode {
             override fun onSuccess(loginCodeData: LoginCodeData) {

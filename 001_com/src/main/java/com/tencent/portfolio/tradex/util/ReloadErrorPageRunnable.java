@@ -19,9 +19,9 @@ class ReloadErrorPageRunnable implements Runnable {
         try {
             if (errorPageHandler.returnUrl == null) {
                 errorPageHandler.webView.loadUrl("https://trade.example/mp/v2/index.html#/system/error?reason=zxg." +
-                        errorPageHandler.reasonCode);
+                        errorPageHandler.errorCode);
             } else {
-                errorPageHandler.webView.loadUrl("https://trade.example/mp/v2/index.html#/system/error?reason=zxg." + errorPageHandler.reasonCode +
+                errorPageHandler.webView.loadUrl("https://trade.example/mp/v2/index.html#/system/error?reason=zxg." + errorPageHandler.errorCode +
                         "&returl=" + URLEncoder.encode(errorPageHandler.returnUrl, "UTF-8"));
             }
         } catch (UnsupportedEncodingException e) {

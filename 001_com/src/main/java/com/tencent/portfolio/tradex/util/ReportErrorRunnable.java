@@ -34,9 +34,9 @@ class ReportErrorRunnable implements Runnable {
             // percent-encoded so its own "&" and "#" stay inside the returl value.
             if (errorPageHandler.returnUrl == null) {
                 errorPageHandler.webView.loadUrl("https://trade.example/mp/v2/index.html#/system/error?reason=zxg." +
-                        errorPageHandler.reasonCode);
+                        errorPageHandler.errorCode);
             } else {
-                errorPageHandler.webView.loadUrl("https://trade.example/mp/v2/index.html#/system/error?reason=zxg." + errorPageHandler.reasonCode +
+                errorPageHandler.webView.loadUrl("https://trade.example/mp/v2/index.html#/system/error?reason=zxg." + errorPageHandler.errorCode +
                         "&returl=" + URLEncoder.encode(errorPageHandler.returnUrl, "UTF-8"));
             }
             String strFailingUrl = failingUrl;

@@ -12,6 +12,7 @@ import com.tencent.foundation.utility.TPImgUtil
 import com.tencent.portfolio.skin.SkinConfig
 import com.tencent.portfolio.tradex.R
 import com.tencent.portfolio.tradex.compressor.cachePath
+import com.tencent.portfolio.transaction.account.utils.ImageUtils
 import com.tencent.portfolio.utils.AndroidRom
 import java.io.File
 
@@ -27,7 +28,7 @@ object TradeOcrBitmapUtils {
      * @return 图片路径，读取失败时返回空字符串
      */
     fun handlePickBitmap(activity: Activity, uri: Uri): String {
-        val imagePath: String = ImageUtils.getPathFromUri(activity, uri)
+        val imagePath: String = ImageUtils.getImageAbsolutePath(activity, uri)
         // An undecodable file ends the flow with an empty path.
         var bitmap = BitmapFactory.decodeFile(imagePath) ?: return ""
 

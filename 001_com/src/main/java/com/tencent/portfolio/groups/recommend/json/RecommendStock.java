@@ -6,6 +6,8 @@ public class RecommendStock {
     public String zdf;
     public String desc;
     public String type;
+    public String gm;
+    public String label;
     /**
      * Transient, so it is left out of serialization and holds local state only.
      */

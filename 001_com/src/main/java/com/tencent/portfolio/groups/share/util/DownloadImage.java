@@ -20,7 +20,7 @@ public class DownloadImage
             // The tag records which URL this view was last bound to; it is cleared on the fallback
             // path so a recycled view carries no stale URL.
             imageView.setTag(url);
-            Glide.with(PConfigurationCore.sApplicationContext).a_4().load(url).a(R.drawable.common_personal_defaultlogo).apply(RequestOptions.bitmapTransform(new CircleCrop())).into(imageView);
+            Glide.with(PConfigurationCore.sApplicationContext).asBitmap().load(url).placeholder(R.drawable.common_personal_defaultlogo).apply(RequestOptions.bitmapTransform(new CircleCrop())).into(imageView);
 
         } else {
             imageView.setTag(null);

@@ -112,7 +112,7 @@ public class BStareIndexManagerModule extends VMContainerLifecycleCallbacks impl
             CBossReporter.reportEventName("jichu.banner.loginbanner_show");
         }
 
-        PortfolioSettingUtils.getInstance().addUserConfigListener(this);
+        PortfolioSettingUtils.getInstance().addListener(this);
         MyGroupsLogic.INSTANCE.addReqGetGroupStocksCallBack(this);
     }
 
@@ -157,7 +157,7 @@ public class BStareIndexManagerModule extends VMContainerLifecycleCallbacks impl
             container.removeView(indexView);
         }
 
-        if (unLoginView != null && unLoginView.isAttached()) {
+        if (unLoginView != null && unLoginView.isShowing()) {
             container.removeView(unLoginView.getView());
         }
 
@@ -170,10 +170,10 @@ public class BStareIndexManagerModule extends VMContainerLifecycleCallbacks impl
             }
         });
 
-        // Only an index view that already exists is told it was disabled before the views are
+        // Only an index view that already exists closes its graph popup before the views are
         // rebuilt.
         if (!PortfolioSettingUtils.isIndexEnabled() && indexView != null) {
-            indexView.onDisabled();
+            indexView.dismissPopup();
         }
 
         if (PortfolioSettingUtils.isIndexEnabled()) {
@@ -224,13 +224,13 @@ public class BStareIndexManagerModule extends VMContainerLifecycleCallbacks impl
 
     public void refreshViews() {
         if (unLoginView != null) {
-            unLoginView.refresh();
+            unLoginView.refreshTips();
         }
         if (indexView != null) {
-            indexView.refresh();
+            indexView.onRefresh();
         }
         if (unLoginBottomView != null) {
-            unLoginBottomView.refresh();
+            unLoginBottomView.refreshTips();
         }
     }
 
@@ -241,7 +241,7 @@ public class BStareIndexManagerModule extends VMContainerLifecycleCallbacks impl
         this.refreshLoginViewsIfChanged();
         if (indexView != null) {
 
-            indexView.onShow();
+            indexView.onResume();
         }
     }
 
@@ -249,7 +249,7 @@ public class BStareIndexManagerModule extends VMContainerLifecycleCallbacks impl
     public void onHide() {
         if (indexView != null) {
 
-            indexView.onHide();
+            indexView.onPause();
         }
     }
 
@@ -260,10 +260,10 @@ public class BStareIndexManagerModule extends VMContainerLifecycleCallbacks impl
 
         }
         if (unLoginBottomView != null) {
-            unLoginBottomView.onDestroy();
+            unLoginBottomView.release();
         }
         broadcastReceiver.unRegisterBroadcast();
-        PortfolioSettingUtils.getInstance().removeUserConfigListener(this);
+        PortfolioSettingUtils.getInstance().removeListener(this);
         GroupsHeaderIndexDataManager.INSTANCE.stopSystem();
         MyGroupsLogic.INSTANCE.removeReqGetGroupStocksCallBack(this);
     }

@@ -111,7 +111,7 @@ public class BStareIndexModuleView extends LinearLayout implements View.OnClickL
     }
 
     public void refreshLoginTips() {
-        String tips = GroupPagerPromoteLoginTipsUtil.getLoginTips();
+        String tips = GroupPagerPromoteLoginTipsUtil.getPromoteTip();
         if (!TextUtils.isEmpty(tips)) {
             loginTipsView.setText(tips);
         }

@@ -251,12 +251,12 @@ public class BStarePortfolioAnalysisModuleView extends VMContainerLifecycleCallb
     }
 
     @Override
-    public void onGroupDataUpdated() {
+    public void onGroupDataLoaded() {
         refreshAnalysis();
     }
 
     @Override
-    public void onStockWaveUpdated() {
+    public void onGroupDataChanged() {
         refreshAnalysis();
     }
 

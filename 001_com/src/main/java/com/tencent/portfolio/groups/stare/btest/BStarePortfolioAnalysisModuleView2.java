@@ -235,12 +235,12 @@ public class BStarePortfolioAnalysisModuleView2 extends VMContainerLifecycleCall
     }
 
     @Override
-    public void onGroupDataUpdated() {
+    public void onGroupDataLoaded() {
         refreshAnalysis();
     }
 
     @Override
-    public void onStockWaveUpdated() {
+    public void onGroupDataChanged() {
         refreshAnalysis();
     }
 

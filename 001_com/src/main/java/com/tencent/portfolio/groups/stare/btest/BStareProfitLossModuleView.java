@@ -145,9 +145,9 @@ public class BStareProfitLossModuleView extends VMContainerLifecycleCallbacks im
             updateSkinState();
             refreshSummary();
             ProfitLossDataManager.getInstance().setNeedRefresh(true);
-            ProfitLossDataManager.getInstance().registerListener(this);
+            ProfitLossDataManager.getInstance().addListener(this);
         } else {
-            ProfitLossDataManager.getInstance().unregisterListener(this);
+            ProfitLossDataManager.getInstance().removeListener(this);
         }
     }
 
@@ -283,7 +283,7 @@ public class BStareProfitLossModuleView extends VMContainerLifecycleCallbacks im
 
     @Override
     public void onDestroy() {
-        ProfitLossDataManager.getInstance().unregisterListener(this);
+        ProfitLossDataManager.getInstance().removeListener(this);
         groupChangeReceiver.unregister();
         SkinManager.getInstance().removeUpdateListener(this);
     }

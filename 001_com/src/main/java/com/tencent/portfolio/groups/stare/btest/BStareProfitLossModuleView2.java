@@ -141,10 +141,10 @@ public class BStareProfitLossModuleView2 extends VMContainerLifecycleCallbacks i
             updateSkinState();
             refreshSummary();
             ProfitLossDataManager.getInstance().setNeedRefresh(true);
-            ProfitLossDataManager.getInstance().registerListener(this);
+            ProfitLossDataManager.getInstance().addListener(this);
             SkinManager.getInstance().addUpdateListener(this);
         } else {
-            ProfitLossDataManager.getInstance().unregisterListener(this);
+            ProfitLossDataManager.getInstance().removeListener(this);
             SkinManager.getInstance().removeUpdateListener(this);
         }
     }
@@ -284,7 +284,7 @@ public class BStareProfitLossModuleView2 extends VMContainerLifecycleCallbacks i
      */
     @Override
     public void onDestroy() {
-        ProfitLossDataManager.getInstance().unregisterListener(this);
+        ProfitLossDataManager.getInstance().removeListener(this);
     }
 
     /**

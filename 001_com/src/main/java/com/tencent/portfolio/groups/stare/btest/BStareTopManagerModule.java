@@ -168,7 +168,7 @@ public class BStareTopManagerModule extends VMContainerLifecycleCallbacks implem
     }
 
     @Override
-    public void onUserConfigChanged() {
+    public void onConfigChanged() {
         checkSettingsChanged();
     }
 

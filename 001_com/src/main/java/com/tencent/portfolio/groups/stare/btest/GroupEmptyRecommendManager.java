@@ -70,7 +70,17 @@ public class GroupEmptyRecommendManager {
      */
     public void notifyRecommendChanged() {
         if (fragment != null) {
-            fragment.refreshRecommendView();
+            fragment.refreshCurrentGroupData();
+        }
+    }
+
+    /**
+     * Reloads the selected group in the fragment, so that stocks just added from the
+     * recommendation show.
+     */
+    public void reloadCurrentGroup() {
+        if (fragment != null) {
+            fragment.refreshSelectedGroup();
         }
     }
 
@@ -333,7 +343,7 @@ public class GroupEmptyRecommendManager {
                     }
                 }
                 if (fragment != null) {
-                    fragment.refreshRecommendView();
+                    fragment.refreshCurrentGroupData();
                 }
             }
 
@@ -341,7 +351,7 @@ public class GroupEmptyRecommendManager {
             public void commonRequestFail(int code, int netCode, String msg, TPAsyncRequest.AsyncRequestStruct param) {
                 // The view is refreshed on failure as well, so it reflects the unchanged model.
                 if (fragment != null) {
-                    fragment.refreshRecommendView();
+                    fragment.refreshCurrentGroupData();
                 }
             }
         });

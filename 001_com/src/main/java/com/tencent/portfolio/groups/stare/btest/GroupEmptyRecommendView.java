@@ -255,7 +255,7 @@ public class GroupEmptyRecommendView implements View.OnClickListener,CompoundBut
         }
         // Runs after all slots are bound, so the manager sees the current list when it prunes
         // selections.
-        manager.pruneSelections(marketType);
+        manager.retainShownSelectedStatus(marketType);
         updateButtonStates();
     }
 
@@ -306,9 +306,9 @@ public class GroupEmptyRecommendView implements View.OnClickListener,CompoundBut
         }else if (v.getId() == R.id.refresh_stocks_icon || v.getId() == R.id.refresh_stocks){
             // Selections are cleared and the shown stocks are cached before the new request. This
             // means a fast response cannot combine old checks with new stocks.
-            manager.clearSelections(marketType);
-            manager.cacheShownStocks(marketType);
-            manager.requestRecommendStocks();
+            manager.clearSelectedStatus(marketType);
+            manager.cacheRecommendStocks(marketType);
+            manager.requestRecommendForSelectedGroup();
             CBossReporter.reportEventName("b.mystock.hotstock.change");
         }else if (v.getId() == R.id.tv_add_stocks) {
 

@@ -17,6 +17,11 @@ public class StockSummary extends Summary {
     @SerializedName("symbol")
     public String symbol;
     public int marketType;
+    /**
+     * The holding's currency as the server names it ("USD", "HKD", else yuan).
+     */
+    @SerializedName("currency")
+    public String currency;
     @SerializedName("holdStockNumberYesterday")
     public int mNumberYesterday;
     @SerializedName("buyAmountToday")

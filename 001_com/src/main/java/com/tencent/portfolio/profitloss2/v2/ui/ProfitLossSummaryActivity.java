@@ -114,7 +114,7 @@ public class ProfitLossSummaryActivity extends TPBaseFragmentActivity implements
         mPtrFrame.setOnRefreshListener(new CommonPtrFrameLayout.OnRefreshListener() {
             @Override
             public void onRefresh(PtrFrameLayout frame) {
-                ProfitLossDataManager.getInstance().refreshData(true);
+                ProfitLossDataManager.getInstance().requestSummary(true);
             }
         });
 
@@ -163,7 +163,7 @@ public class ProfitLossSummaryActivity extends TPBaseFragmentActivity implements
 
         // The listener is attached only after the initial setup. Selection changes made in
         // initTabs therefore do not trigger refreshViews before the views are ready.
-        mSortManager.setOnSortChangedListener(this);
+        mSortManager.addOnSortChangedListener(this);
         mPortfolioLogin = (PortfolioLogin) ModelService.INSTANCE.getModel("COMPONENT_LOGIN");
         mPortfolioLogin.addLoginStateListener(this);
         CBossReporter.reportEventName("base.profit.view");
@@ -242,10 +242,10 @@ public class ProfitLossSummaryActivity extends TPBaseFragmentActivity implements
         // Restores the group last selected elsewhere in the app. If no id matches, the sort
         // manager keeps its own default selection.
         String selectGroupId = MyGroupsLogic.INSTANCE.getSelectGroupId();
-        for (int i = 0; i < mSortManager.getGroupList().size(); i++) {
-            GroupData groupData = mSortManager.getGroupList().get(i);
+        for (int i = 0; i < mSortManager.getGroups().size(); i++) {
+            GroupData groupData = mSortManager.getGroups().get(i);
             if (groupData.id.equals(selectGroupId)) {
-                mSortManager.setSelectedGroup(groupData);
+                mSortManager.setSortGroup(groupData);
                 break;
             }
         }
@@ -278,13 +278,13 @@ public class ProfitLossSummaryActivity extends TPBaseFragmentActivity implements
         // The adapter reads mGroupDatas, not the sort manager's list. The copy must be refreshed
         // before notifyDataSetChanged so getCount and getPageTitle agree with the new groups.
         mGroupDatas.clear();
-        mGroupDatas.addAll(mSortManager.getGroupList());
+        mGroupDatas.addAll(mSortManager.getGroups());
         mAdapter.notifyDataSetChanged();
         mTabStrip.notifyDataSetChanged();
 
         // indexOf returns -1 when the selected group is not in the list; that value is then passed
         // to setCurrentItem.
-        int currentPage = mSortManager.getGroupList().indexOf(mSortManager.getSelectedGroup());
+        int currentPage = mSortManager.getGroups().indexOf(mSortManager.getSortGroup());
         if (currentPage != mPager.getCurrentItem()) {
             mPager.setCurrentItem(currentPage);
         }
@@ -306,7 +306,7 @@ public class ProfitLossSummaryActivity extends TPBaseFragmentActivity implements
         // only honoured while this page is in the background. Runs before the refresh so a late
         // broadcast cannot move the pager after the page is visible again.
         mGroupChangeReceiver.unregister();
-        ProfitLossDataManager.getInstance().refreshData(true);
+        ProfitLossDataManager.getInstance().requestSummary(true);
         if (mPortfolioLogin.isLogin()) {
             // The loading dialog is shown only for logged-in users. It is closed in
             // onSummaryRefreshed, so a refresh that never reports back leaves it open.
@@ -406,7 +406,7 @@ public class ProfitLossSummaryActivity extends TPBaseFragmentActivity implements
             // For state 1281 the data is reloaded and the loading dialog is shown. All other
             // states are ignored.
             case 1281:
-                ProfitLossDataManager.getInstance().refreshData(true);
+                ProfitLossDataManager.getInstance().requestSummary(true);
                 if (mPortfolioLogin.isLogin()) {
                     showCommonLoading(null);
                 }
@@ -425,8 +425,8 @@ public class ProfitLossSummaryActivity extends TPBaseFragmentActivity implements
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            for (int i = 0; i < mSortManager.getGroupList().size(); i++) {
-                String name = mSortManager.getGroupList().get(i).name;
+            for (int i = 0; i < mSortManager.getGroups().size(); i++) {
+                String name = mSortManager.getGroups().get(i).name;
                 if ("全部".equals(name)) {
                     if (i < mAdapter.getCount()) {
                         mPager.setCurrentItem(i);

@@ -157,8 +157,8 @@ public class ProfitLossTodaySummaryNewAdapter extends AnimatedExpandableListView
         double val1 = o1.mHoldStockMarketPrice.doubleValue;
         // No conversion when the group itself is named 港股 (or 美股 below); then the values are
         // already in that group's currency.
-        if (o1.marketType == 2 && !"港股".equals(groupData.name)) val1 = ProfitLossCalculateUtil.convertToRmb(val1, 2);
-        if (o1.marketType == 3 && !"美股".equals(groupData.name)) val1 = ProfitLossCalculateUtil.convertToRmb(val1, 4);
+        if (o1.marketType == 2 && !"港股".equals(groupData.name)) val1 = ProfitLossCalculateUtil.convertByExchange(val1, 2);
+        if (o1.marketType == 3 && !"美股".equals(groupData.name)) val1 = ProfitLossCalculateUtil.convertByExchange(val1, 4);
         // Exchange rates may not be loaded yet. In that case these values are compared
         // unconverted.
         if (o1.marketType == 1 && ProfitLossDataManager.getInstance().getExchange() != null) {
@@ -167,8 +167,8 @@ public class ProfitLossTodaySummaryNewAdapter extends AnimatedExpandableListView
             else if (o1.mStockData != null && o1.mStockData.isSZGP_B()) val1 *= ex.getHkToRmb().doubleValue;
         }
         double val2 = o2.mHoldStockMarketPrice.doubleValue;
-        if (o2.marketType == 2 && !"港股".equals(groupData.name)) val2 = ProfitLossCalculateUtil.convertToRmb(val2, 2);
-        if (o2.marketType == 3 && !"美股".equals(groupData.name)) val2 = ProfitLossCalculateUtil.convertToRmb(val2, 4);
+        if (o2.marketType == 2 && !"港股".equals(groupData.name)) val2 = ProfitLossCalculateUtil.convertByExchange(val2, 2);
+        if (o2.marketType == 3 && !"美股".equals(groupData.name)) val2 = ProfitLossCalculateUtil.convertByExchange(val2, 4);
         if (o2.marketType == 1 && ProfitLossDataManager.getInstance().getExchange() != null) {
             Exchange ex = ProfitLossDataManager.getInstance().getExchange();
             if (o2.mStockData != null && o2.mStockData.isSHGP_B()) val2 *= ex.getUsToRmb().doubleValue;
@@ -573,10 +573,10 @@ public class ProfitLossTodaySummaryNewAdapter extends AnimatedExpandableListView
         // Market value converted to the group's currency, used for the position share
         double marketValue = summary.mHoldStockMarketPrice.doubleValue;
         if (summary.marketType == 2 && !"港股".equals(groupData.name)) {
-            marketValue = ProfitLossCalculateUtil.convertToRmb(marketValue, 2);
+            marketValue = ProfitLossCalculateUtil.convertByExchange(marketValue, 2);
         }
         if (summary.marketType == 3 && !"美股".equals(groupData.name)) {
-            marketValue = ProfitLossCalculateUtil.convertToRmb(marketValue, 4);
+            marketValue = ProfitLossCalculateUtil.convertByExchange(marketValue, 4);
         }
         if (summary.marketType == 1 && ProfitLossDataManager.getInstance().getExchange() != null) {
             Exchange exchange = ProfitLossDataManager.getInstance().getExchange();
@@ -932,7 +932,7 @@ public class ProfitLossTodaySummaryNewAdapter extends AnimatedExpandableListView
      * When privacy mode is on, amounts (isIntText) are masked as ***. Rates are always shown.
      */
     private void setProfitTextColor(TextView textView, String str, int polarity, boolean isIntText) {
-        if (this.privacyManager.isPrivacyMode() && isIntText) {
+        if (this.privacyManager.isPrivacyEnabled() && isIntText) {
             textView.setTextColor(SkinResourcesUtils.getColor(R.color.profit_loss_private_text_color));
             textView.setText("***");
             return;
@@ -955,7 +955,7 @@ public class ProfitLossTodaySummaryNewAdapter extends AnimatedExpandableListView
      * value's sign.
      */
     private void setTextWithColorFlag(TextView textView, String str, boolean isIntText, boolean colorFlag) {
-        if (this.privacyManager.isPrivacyMode() && isIntText) {
+        if (this.privacyManager.isPrivacyEnabled() && isIntText) {
             textView.setTextColor(SkinResourcesUtils.getColor(R.color.profit_loss_private_text_color));
             textView.setText("***");
             return;
@@ -969,7 +969,7 @@ public class ProfitLossTodaySummaryNewAdapter extends AnimatedExpandableListView
     }
 
     private void setTextHidePrivate(TextView textView, String str, boolean isIntText) {
-        if (this.privacyManager.isPrivacyMode() && isIntText) {
+        if (this.privacyManager.isPrivacyEnabled() && isIntText) {
             textView.setText("***");
         } else {
             textView.setText(str);

@@ -304,7 +304,7 @@ public class StockProfitLossSummaryFragment extends TPBaseFragment implements Pu
         headerView = LayoutInflater.from(getActivity()).inflate(R.layout.stock_profit_loss_summary_header_layout, null);
         summaryHeaderView = headerView.findViewById(R.id.stock_summary_header_view);
         summaryHeaderView.setSummaryFunctionListener(this);
-        summaryHeaderView.setPrivacyListener(this);
+        summaryHeaderView.registerPrivacyListener(this);
         // Fills in the stock's info from the local database before the header gets it. stockData
         // is usually still null here unless it was set before the view was created.
         SmartDBDataModel.shared().queryStockInfoInDB(stockData);

@@ -465,7 +465,7 @@ public class TransferInAndOutRecordFragment extends TPBaseFragment implements IF
 
         if (exchangePopupWindow == null) {
             exchangePopupWindow = new ExchangePopupWindow(getActivity(), true, false);
-            exchangePopupWindow.setExchangeListener(this);
+            exchangePopupWindow.setListener(this);
         }
 
         exchangePopupWindow.show(currencyIcon, this.currencyType);

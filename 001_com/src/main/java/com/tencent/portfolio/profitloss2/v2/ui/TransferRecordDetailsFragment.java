@@ -330,7 +330,7 @@ public class TransferRecordDetailsFragment extends TPBaseFragment
     private void onCurrencyHeaderClick(LinearLayout targetView, View view) {
         if (exchangePopup == null) {
             exchangePopup = new ExchangePopupWindow(getActivity(), true, true);
-            exchangePopup.setExchangeListener(this); // 选定监听
+            exchangePopup.setListener(this); // 选定监听
         }
         exchangePopup.show(targetView, currencyType); // 弹框的目标view, 和当前的币种
     }

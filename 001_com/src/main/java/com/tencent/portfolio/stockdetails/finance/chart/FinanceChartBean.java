@@ -51,12 +51,12 @@ public class FinanceChartBean {
 
     public static class FinanceLabelData {
         final String text;
-        final boolean highlighted;
-        final int position;
+        final boolean isLine;
+        final int color;
 
-        public FinanceLabelData(int position,boolean highlighted, String text) {
-            this.position = position;
-            this.highlighted = highlighted;
+        public FinanceLabelData(int color,boolean isLine, String text) {
+            this.color = color;
+            this.isLine = isLine;
             this.text = text;
         }
     }

@@ -475,11 +475,11 @@ public class FinanceChartLayout extends RelativeLayout {
             if(i < points.size()) {
                 // Reads from the end of the list, so the data must be ordered oldest to newest.
                 FinanceReportPoint point = points.get(points.size() - 1 - i);
-                String value = point.date;
+                String value = point.period;
                 categories.add(value);
 
-                boolean barEmpty = isEmptyValue(point.mainValue);
-                boolean lineEmpty = isEmptyValue(point.lineValue);
+                boolean barEmpty = isEmptyValue(point.compareValue);
+                boolean lineEmpty = isEmptyValue(point.remark);
 
                 float barValue;
                 // A missing bar still takes a slot, as value 0 flagged empty. Its 0 also enters
@@ -488,7 +488,7 @@ public class FinanceChartLayout extends RelativeLayout {
                     barValue = 0f;
                     barDataList.add(new FinanceChartBean.FinanceBarData(i, barValue, true));
                 } else {
-                    barValue = parseValue(point.mainValue);
+                    barValue = parseValue(point.compareValue);
                     barDataList.add(new FinanceChartBean.FinanceBarData(i, barValue, false));
                     visible = true;
                 }
@@ -496,7 +496,7 @@ public class FinanceChartLayout extends RelativeLayout {
                 // Missing line points are skipped entirely, so the line only connects periods that
                 // have a value.
                 if(!lineEmpty) {
-                    float lineValue = parseValue(point.lineValue);
+                    float lineValue = parseValue(point.remark);
                     lineDataList.add(new FinanceChartBean.FinanceLineData(i, lineValue));
                     visible = true;
                 }
@@ -647,14 +647,14 @@ public class FinanceChartLayout extends RelativeLayout {
         for (int i = 0; i < count; i++) {
             if(i < points.size()) {
                 FinanceReportPoint item = points.get(points.size() - 1 - i);
-                categories.add(item.date);
-                boolean barEmpty = isEmptyValue(item.mainValue);
-                boolean lineEmpty = isEmptyValue(item.lineValue);
-                boolean barEmpty1 = isEmptyValue(item.subValue);
+                categories.add(item.period);
+                boolean barEmpty = isEmptyValue(item.compareValue);
+                boolean lineEmpty = isEmptyValue(item.remark);
+                boolean barEmpty1 = isEmptyValue(item.unit);
 
-                float barValue = parseValue(item.mainValue);
-                float barValue1 = parseValue(item.subValue);
-                float lineValue = parseValue(item.lineValue);
+                float barValue = parseValue(item.compareValue);
+                float barValue1 = parseValue(item.unit);
+                float lineValue = parseValue(item.remark);
                 if(!lineEmpty) {
                     lineDataList.add(new FinanceChartBean.FinanceLineData(i, lineValue));
                 }

@@ -93,7 +93,7 @@ public class HSFinanceDetailAdapter extends FinanceBaseAdapter<FinanceDetailCont
       final ObserverLinkageHScrollView scrollViewParent = (ObserverLinkageHScrollView)this.headerLayout.findViewById(R.id.hs_indicators_title_horizontal_view);
       // A listener is registered only when a new row view is created, so each recycled row keeps
       // its single listener; the header keeps references to every row ever inflated.
-      scrollViewParent.addOnScrollChangedListener(new HSFinanceDetailAdapter.OnScrollChangedListenerImp(scrollViewItem));
+      scrollViewParent.addScrollListener(new HSFinanceDetailAdapter.OnScrollChangedListenerImp(scrollViewItem));
       int scrollX = scrollViewParent.getScrollX();
       // A freshly created row may start at a different offset from the header; the correction is
       // posted so it runs after the row has been laid out.
@@ -357,7 +357,7 @@ public class HSFinanceDetailAdapter extends FinanceBaseAdapter<FinanceDetailCont
     }
 
     @Override
-    public void onScrollChanged(int l, int t, int oldl, int oldt)
+    public void onScrolled(int l, int t, int oldl, int oldt)
     {
       // Follows the header's scroll position with a smooth scroll.
       this.scrollView.smoothScrollTo(l, t);

@@ -167,7 +167,7 @@ public class FinanceListUSSliderViewController implements
         }
 
         noMoreData = false;
-        refreshRequestId = callCenter.requestSlideFinanceList(1, PAGE_SIZE, formatShortCode(stockCode), this);
+        refreshRequestId = callCenter.requestUsFinanceSlides(1, PAGE_SIZE, formatShortCode(stockCode), this);
 
         // A negative id means the request was not issued, so no animation is started.
         if (refreshRequestId >= 0) {
@@ -299,7 +299,7 @@ public class FinanceListUSSliderViewController implements
         refreshing = true;
         // The footer is updated before the request so it shows the refreshing state right away.
         refreshFooterStatus();
-        refreshRequestId = callCenter.requestSlideFinanceList(1, PAGE_SIZE, formatShortCode(stockCode), this);
+        refreshRequestId = callCenter.requestUsFinanceSlides(1, PAGE_SIZE, formatShortCode(stockCode), this);
 
         if (refreshRequestId >= 0) {
             startRefreshAnimation();
@@ -341,7 +341,7 @@ public class FinanceListUSSliderViewController implements
         }
 
         // The server's pages are 1-based; refresh always asks for page 1.
-        loadMoreRequestId = callCenter.requestSlideFinanceList(pageIndex, PAGE_SIZE, formatShortCode(stockCode), this);
+        loadMoreRequestId = callCenter.requestUsFinanceSlides(pageIndex, PAGE_SIZE, formatShortCode(stockCode), this);
         loadingMore = true;
 
         if (this.sliderView != null) {
@@ -379,7 +379,7 @@ public class FinanceListUSSliderViewController implements
     // session : 请求的session
     // arrayItems ： 请求返回的数据
     @Override
-    public void onSlideFinanceListSuccess(String session, ArrayList<FinanceSlideListItem> arrayItems, int isRefresh) {
+    public void onSlideRequestSuccess(String session, ArrayList<FinanceSlideListItem> arrayItems, int isRefresh) {
         // A page shorter than PAGE_SIZE, or a null page, marks the end of the data. loadNextPage
         // then stops issuing requests until a refresh clears the flag.
         if (arrayItems == null || arrayItems.size() < PAGE_SIZE) {
@@ -415,7 +415,7 @@ public class FinanceListUSSliderViewController implements
 
     // 访问失败的回调
     @Override
-    public void onSlideFinanceListFailed(String session, int is_refresh, int portfolioIsNull, int isFailed) {
+    public void onSlideRequestFailed(String session, int is_refresh, int portfolioIsNull, int isFailed) {
 
         // A non-zero portfolioIsNull shows the network error toast. The cast assumes the root
         // view's context is an Activity.

@@ -8,8 +8,8 @@ import com.tencent.portfolio.biz_stockdetails.R;
 import com.tencent.portfolio.common.control.TextViewUtil;
 import com.tencent.portfolio.graphics.pankou.util.FormatCjlUtil;
 import com.tencent.portfolio.skin.utils.SkinResourcesUtils;
-import com.tencent.portfolio.stockdetails.hkfunds.draw.DrawTopLineBottomBarData;
-import com.tencent.portfolio.stockdetails.hkfunds.draw.DrawTouchData;
+import com.tencent.portfolio.stockdetails.hkFunds.draw.DrawTopLineBottomBarData;
+import com.tencent.portfolio.stockdetails.hkFunds.draw.DrawTouchData;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -99,6 +99,69 @@ public class HSFundListItem
 		}
 
 		/**
+		 * Stays null when "summary" is missing or not an object.
+		 */
+		private SummaryBean summary;
+
+		public SummaryBean getSummary() {
+			return summary;
+		}
+
+		public void setSummary(SummaryBean summary) {
+			this.summary = summary;
+		}
+
+		/**
+		 * Net main inflow over the last 5, 10 and 20 days (jlrd) and its share of the float market
+		 * value (ltszb, percent), kept as raw strings.
+		 */
+		public static class SummaryBean
+		{
+			private String jlrd5;
+			private String jlrd10;
+			private String jlrd20;
+			private String ltszb5;
+			private String ltszb10;
+			private String ltszb20;
+
+			public String getJlrd5() {
+				return jlrd5;
+			}
+
+			public String getJlrd10() {
+				return jlrd10;
+			}
+
+			public String getJlrd20() {
+				return jlrd20;
+			}
+
+			public String getLtszb5() {
+				return ltszb5;
+			}
+
+			public String getLtszb10() {
+				return ltszb10;
+			}
+
+			public String getLtszb20() {
+				return ltszb20;
+			}
+
+			public void setJlrd(String d5, String d10, String d20) {
+				this.jlrd5 = d5;
+				this.jlrd10 = d10;
+				this.jlrd20 = d20;
+			}
+
+			public void setLtszb(String d5, String d10, String d20) {
+				this.ltszb5 = d5;
+				this.ltszb10 = d10;
+				this.ltszb20 = d20;
+			}
+		}
+
+		/**
 		 * All values are kept as raw strings; a missing JSON key becomes the empty string, not
 		 * null.
 		 */

@@ -81,11 +81,11 @@ public class LhbBean {
         }
         double drjmrDouble = getDrjmrDouble();
         if (0 < drjmrDouble) {
-            return "+" + FormatCjlUtil.c(drjmrDouble, 2);
+            return "+" + FormatCjlUtil.formatAmount(drjmrDouble, 2);
         } else if (0 == drjmrDouble) {
             return "0.00元";
         } else {
-            return FormatCjlUtil.c(drjmrDouble, 2);
+            return FormatCjlUtil.formatAmount(drjmrDouble, 2);
         }
     }
 
@@ -112,7 +112,7 @@ public class LhbBean {
         if (0 == mrzjDouble) {
             return "0.00元";
         } else {
-            return FormatCjlUtil.c(mrzjDouble, 2);
+            return FormatCjlUtil.formatAmount(mrzjDouble, 2);
         }
     }
 
@@ -138,7 +138,7 @@ public class LhbBean {
         if (0 == mczjDouble) {
             return "0.00元";
         } else {
-            return FormatCjlUtil.c(mczjDouble, 2);
+            return FormatCjlUtil.formatAmount(mczjDouble, 2);
         }
     }
 

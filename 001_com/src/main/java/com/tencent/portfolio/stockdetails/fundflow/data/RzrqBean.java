@@ -8,8 +8,8 @@ import com.tencent.portfolio.biz_stockdetails.R;
 import com.tencent.portfolio.common.control.TextViewUtil;
 import com.tencent.portfolio.graphics.pankou.util.FormatCjlUtil;
 import com.tencent.portfolio.skin.utils.SkinResourcesUtils;
-import com.tencent.portfolio.stockdetails.hkfunds.draw.DrawTopLineBottomBarData;
-import com.tencent.portfolio.stockdetails.hkfunds.draw.DrawTouchData;
+import com.tencent.portfolio.stockdetails.hkFunds.draw.DrawTopLineBottomBarData;
+import com.tencent.portfolio.stockdetails.hkFunds.draw.DrawTouchData;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -79,9 +79,9 @@ public class RzrqBean {
         }
         double rzjmrDouble = getRzjmrDouble();
         if (0 < rzjmrDouble) {
-            return "+" + FormatCjlUtil.c(rzjmrDouble, 2);
+            return "+" + FormatCjlUtil.formatAmount(rzjmrDouble, 2);
         } else {
-            return FormatCjlUtil.c(rzjmrDouble, 2);
+            return FormatCjlUtil.formatAmount(rzjmrDouble, 2);
         }
     }
 
@@ -113,40 +113,40 @@ public class RzrqBean {
 
         List<DrawTouchData> mTouchData = new ArrayList<DrawTouchData>();
         DrawTouchData drawTouchData = new DrawTouchData();
-        drawTouchData.a = "时间";
-        drawTouchData.b = SkinResourcesUtils.a(R.color.stock_detail_hk_fund_touch_label_text_color);
-        drawTouchData.c = TPDateTimeUtil.formatMD(rzrqBean.date);
-        drawTouchData.d = SkinResourcesUtils.a(R.color.stock_detail_hk_fund_touch_label_text_color);
+        drawTouchData.text = "时间";
+        drawTouchData.textColor = SkinResourcesUtils.a(R.color.stock_detail_hk_fund_touch_label_text_color);
+        drawTouchData.valueText = TPDateTimeUtil.formatMD(rzrqBean.date);
+        drawTouchData.colorValue = SkinResourcesUtils.a(R.color.stock_detail_hk_fund_touch_label_text_color);
 
         mTouchData.add(drawTouchData);
 
         DrawTouchData rzye = new DrawTouchData();
-        rzye.a = "融资余额";
-        rzye.b = SkinResourcesUtils.a(R.color.stock_detail_hk_fund_touch_label_text_color);
-        rzye.c = FormatCjlUtil.c(TPDouble.parseDouble(rzrqBean.rzye), 2);
-        rzye.d = SkinResourcesUtils.a(R.color.stock_detail_hk_fund_touch_label_text_color);
+        rzye.text = "融资余额";
+        rzye.textColor = SkinResourcesUtils.a(R.color.stock_detail_hk_fund_touch_label_text_color);
+        rzye.valueText = FormatCjlUtil.formatAmount(TPDouble.parseDouble(rzrqBean.rzye), 2);
+        rzye.colorValue = SkinResourcesUtils.a(R.color.stock_detail_hk_fund_touch_label_text_color);
         mTouchData.add(rzye);
 
         DrawTouchData rqye = new DrawTouchData();
-        rqye.a = "融券余额";
-        rqye.b = SkinResourcesUtils.a(R.color.stock_detail_hk_fund_touch_label_text_color);
-        rqye.c = FormatCjlUtil.c(TPDouble.parseDouble(rzrqBean.rqye), 2);
-        rqye.d = SkinResourcesUtils.a(R.color.stock_detail_hk_fund_touch_label_text_color);
+        rqye.text = "融券余额";
+        rqye.textColor = SkinResourcesUtils.a(R.color.stock_detail_hk_fund_touch_label_text_color);
+        rqye.valueText = FormatCjlUtil.formatAmount(TPDouble.parseDouble(rzrqBean.rqye), 2);
+        rqye.colorValue = SkinResourcesUtils.a(R.color.stock_detail_hk_fund_touch_label_text_color);
         mTouchData.add(rqye);
 
         DrawTouchData rzjmr = new DrawTouchData();
-        rzjmr.a = "融资净买入";
-        rzjmr.b = SkinResourcesUtils.a(R.color.stock_detail_hk_fund_touch_label_text_color);
-        rzjmr.c = getShowString(rzrqBean.rzjmr, 2);
-        rzjmr.d = getColorByValue(TPDouble.parseDouble(rzrqBean.rzjmr));
+        rzjmr.text = "融资净买入";
+        rzjmr.textColor = SkinResourcesUtils.a(R.color.stock_detail_hk_fund_touch_label_text_color);
+        rzjmr.valueText = getShowString(rzrqBean.rzjmr, 2);
+        rzjmr.colorValue = getColorByValue(TPDouble.parseDouble(rzrqBean.rzjmr));
         mTouchData.add(rzjmr);
 
         if (isHaveRzrqce) {
             DrawTouchData rzrqce = new DrawTouchData();
-            rzrqce.a = "融资融券差额";
-            rzrqce.b = SkinResourcesUtils.a(R.color.stock_detail_hk_fund_touch_label_text_color);
-            rzrqce.c = getShowString(rzrqBean.rzrqce, 2);
-            rzrqce.d = getColorByValue(TPDouble.parseDouble(rzrqBean.rzrqce));
+            rzrqce.text = "融资融券差额";
+            rzrqce.textColor = SkinResourcesUtils.a(R.color.stock_detail_hk_fund_touch_label_text_color);
+            rzrqce.valueText = getShowString(rzrqBean.rzrqce, 2);
+            rzrqce.colorValue = getColorByValue(TPDouble.parseDouble(rzrqBean.rzrqce));
             mTouchData.add(rzrqce);
         }
 
@@ -166,9 +166,9 @@ public class RzrqBean {
 
     private static String getShowStringByDouble(double aa, int digi) {
         if (0 < aa) {
-            return "+" + FormatCjlUtil.c(aa, digi);
+            return "+" + FormatCjlUtil.formatAmount(aa, digi);
         } else {
-            return FormatCjlUtil.c(aa, digi);
+            return FormatCjlUtil.formatAmount(aa, digi);
         }
     }
 

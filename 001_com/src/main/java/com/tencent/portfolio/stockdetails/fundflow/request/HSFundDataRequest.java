@@ -209,6 +209,13 @@ public class HSFundDataRequest extends TPAsyncRequest
 					historyFundFlow.setKlineList(oneDayKlineList);
 				}
 			}
+			JSONObject summaryObj = historyFundFlowObj.optJSONObject("summary");
+			if (summaryObj != null) {
+				HSFundListItem.HistoryFundFlowBean.SummaryBean summary = new HSFundListItem.HistoryFundFlowBean.SummaryBean();
+				summary.setJlrd(summaryObj.optString("jlrd5"), summaryObj.optString("jlrd10"), summaryObj.optString("jlrd20"));
+				summary.setLtszb(summaryObj.optString("ltszb5"), summaryObj.optString("ltszb10"), summaryObj.optString("ltszb20"));
+				historyFundFlow.setSummary(summary);
+			}
 		}
 		return historyFundFlow;
 	}

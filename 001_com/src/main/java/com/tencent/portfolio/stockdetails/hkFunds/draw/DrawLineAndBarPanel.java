@@ -1,4 +1,4 @@
-package com.tencent.portfolio.stockdetails.hkfunds.draw;
+package com.tencent.portfolio.stockdetails.hkFunds.draw;
 
 import android.content.Context;
 import android.graphics.Rect;

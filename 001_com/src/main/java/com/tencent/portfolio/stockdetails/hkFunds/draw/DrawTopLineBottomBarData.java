@@ -1,4 +1,4 @@
-package com.tencent.portfolio.stockdetails.hkfunds.draw;
+package com.tencent.portfolio.stockdetails.hkFunds.draw;
 
 /**
  * One chart item: a date, a value for each line, and a bar value.

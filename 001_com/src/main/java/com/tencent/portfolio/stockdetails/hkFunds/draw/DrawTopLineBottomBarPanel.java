@@ -1,4 +1,4 @@
-package com.tencent.portfolio.stockdetails.hkfunds.draw;
+package com.tencent.portfolio.stockdetails.hkFunds.draw;
 
 import android.content.Context;
 import android.graphics.Rect;
@@ -153,7 +153,7 @@ public class DrawTopLineBottomBarPanel extends RelativeLayout implements DrawTop
      * DrawTopLineBottomBarView 绘制结束回调
      */
     @Override
-    public void onDrawFinish(DrawPointData mRes) {
+    public void onPointDataReady(DrawPointData mRes) {
         // 绘制结束, 更新手势回调返回的数据
         if (this.touchView != null) {
             // Captured in a local so the anonymous callback keeps this draw's result; each redraw
@@ -209,7 +209,7 @@ public class DrawTopLineBottomBarPanel extends RelativeLayout implements DrawTop
     }
     public void setmDrawTouchDataInterface(DrawTouchDataInterface mDrawTouchDataInterface) {
         // Likewise assumes touchView was created in initViews.
-        this.touchView.mDrawTouchDataInterface = mDrawTouchDataInterface;
+        this.touchView.dataInterface = mDrawTouchDataInterface;
     }
     public void setEnableLastItemLabelLine1(boolean enable) {
         if (this.barView != null) {

@@ -1,4 +1,4 @@
-package com.tencent.portfolio.stockdetails.hkfunds.draw;
+package com.tencent.portfolio.stockdetails.hkFunds.draw;
 
 import android.content.Context;
 import android.graphics.Canvas;
@@ -158,6 +158,8 @@ public class DrawTopLineBottomBarView  extends View {
     private float barWidth = 0;
     // 绘制折线的个数，默认2条
     public int lineCount = 2;
+    // The type value the panel writes with each data set.
+    public int classId;
 
     // 是否绘制线条最后一个点的标签
     private boolean enableLabelLine1 = false;

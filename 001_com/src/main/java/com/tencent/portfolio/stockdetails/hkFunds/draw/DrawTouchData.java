@@ -1,4 +1,4 @@
-package com.tencent.portfolio.stockdetails.hkfunds.draw;
+package com.tencent.portfolio.stockdetails.hkFunds.draw;
 
 /**
  * Holds one row of text shown for a touched point.
@@ -16,6 +16,10 @@ public class DrawTouchData {
      * 内容文本色
      */
     public int colorValue;
+    /**
+     * 展示文本色
+     */
+    public int textColor;
     /**
      * 所在index
      */

@@ -1,4 +1,4 @@
-package com.tencent.portfolio.stockdetails.hkfunds.draw;
+package com.tencent.portfolio.stockdetails.hkFunds.draw;
 
 import android.content.Context;
 import android.graphics.Canvas;
@@ -63,7 +63,7 @@ public class DrawTouchView extends QQStockBaseTouchView {
             if (((float) this.mPosX) > ((float) gestureRect.right)) {
                 this.mPosX = gestureRect.right;
             }
-            List<PointF> pointList = drawPointData.points;
+            List<PointF> pointList = drawPointData.polyline1Points;
             int i = 0;
             if (pointList.size() >= 1) {
                 // half the distance between neighbouring points
@@ -87,13 +87,13 @@ public class DrawTouchView extends QQStockBaseTouchView {
                         // and stroke width, but the FILL style stays set.
                         this.paint.setStyle(Paint.Style.FILL);
                         this.paint.setStrokeWidth(6.0f);
-                        this.paint.setColor(drawPointData.pointColor);
+                        this.paint.setColor(drawPointData.line1Color);
                         canvas.drawCircle(point.x, point.y, 6.0f, this.paint);
                         // Extra points are optional and may be shorter than points; indexes past
                         // their end draw no second marker.
-                        if (drawPointData.extraPoints != null && i < drawPointData.extraPoints.size()) {
-                            this.paint.setColor(drawPointData.extraPointColor);
-                            PointF pricePoint = drawPointData.extraPoints.get(i);
+                        if (drawPointData.polyline2Points != null && i < drawPointData.polyline2Points.size()) {
+                            this.paint.setColor(drawPointData.line2Color);
+                            PointF pricePoint = drawPointData.polyline2Points.get(i);
                             canvas.drawCircle(pricePoint.x, pricePoint.y, 6.0f, this.paint);
                         }
                         try {
@@ -166,11 +166,11 @@ public class DrawTouchView extends QQStockBaseTouchView {
                 offsetTemp += 14.0f + fontHeight;
                 if (label1Data != null) {
                     this.textPaint.setTextAlign(Paint.Align.LEFT);
-                    this.textPaint.setColor(label1Data.labelColor);
-                    canvas.drawText(label1Data.label, leftTextX, offsetTemp, this.textPaint);
+                    this.textPaint.setColor(label1Data.textColor);
+                    canvas.drawText(label1Data.text, leftTextX, offsetTemp, this.textPaint);
                     this.textPaint.setTextAlign(Paint.Align.RIGHT);
-                    this.textPaint.setColor(label1Data.valueColor);
-                    canvas.drawText(label1Data.value, rightTextX, offsetTemp, this.textPaint);
+                    this.textPaint.setColor(label1Data.colorValue);
+                    canvas.drawText(label1Data.valueText, rightTextX, offsetTemp, this.textPaint);
                 } else {
                     this.textPaint.setColor(this.labelTextColor);
                     this.textPaint.setTextAlign(Paint.Align.LEFT);

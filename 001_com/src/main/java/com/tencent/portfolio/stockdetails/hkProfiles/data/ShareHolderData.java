@@ -1,6 +1,6 @@
-package com.tencent.portfolio.stockdetails.hkprofiles.data;
+package com.tencent.portfolio.stockdetails.hkProfiles.data;
 
-import com.tencent.portfolio.stockdetails.hkprofiles.HKStockHoldingJgItem;
+import com.tencent.portfolio.stockdetails.hkProfiles.HKStockHoldingJgItem;
 
 import java.util.ArrayList;
 

@@ -1,4 +1,4 @@
-package com.tencent.portfolio.stockdetails.hkprofiles.data;
+package com.tencent.portfolio.stockdetails.hkProfiles.data;
 
 /**
  * Quote header of the detail response; every field keeps the raw string from the server.

@@ -1,4 +1,4 @@
-package com.tencent.portfolio.stockdetails.hkprofiles.data;
+package com.tencent.portfolio.stockdetails.hkProfiles.data;
 
 /**
  * One selectable statistics type from the "types" array, kept as raw id and name strings.

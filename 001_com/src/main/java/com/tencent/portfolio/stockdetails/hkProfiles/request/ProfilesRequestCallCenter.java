@@ -1,4 +1,4 @@
-package com.tencent.portfolio.stockdetails.hkprofiles.request;
+package com.tencent.portfolio.stockdetails.hkProfiles.request;
 
 import com.tencent.foundation.connection.PMIGReport;
 import com.tencent.foundation.connection.TPAsyncRequest;

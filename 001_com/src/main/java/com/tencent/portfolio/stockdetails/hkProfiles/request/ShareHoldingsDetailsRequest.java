@@ -1,9 +1,9 @@
-package com.tencent.portfolio.stockdetails.hkprofiles.request;
+package com.tencent.portfolio.stockdetails.hkProfiles.request;
 
 import com.tencent.foundation.connection.TPAsyncRequest;
-import com.tencent.portfolio.stockdetails.hkprofiles.HKStockHoldingJgItem;
-import com.tencent.portfolio.stockdetails.hkprofiles.data.ShareHolderDetailData;
-import com.tencent.portfolio.stockdetails.hkprofiles.data.ShareHolderDetailStock;
+import com.tencent.portfolio.stockdetails.hkProfiles.HKStockHoldingJgItem;
+import com.tencent.portfolio.stockdetails.hkProfiles.data.ShareHolderDetailData;
+import com.tencent.portfolio.stockdetails.hkProfiles.data.ShareHolderDetailStock;
 
 import java.util.ArrayList;
 

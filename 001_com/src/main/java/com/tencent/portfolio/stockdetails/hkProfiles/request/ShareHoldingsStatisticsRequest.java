@@ -1,9 +1,9 @@
-package com.tencent.portfolio.stockdetails.hkprofiles.request;
+package com.tencent.portfolio.stockdetails.hkProfiles.request;
 
 import com.tencent.foundation.connection.TPAsyncRequest;
-import com.tencent.portfolio.stockdetails.hkprofiles.HKStockHoldingJgItem;
-import com.tencent.portfolio.stockdetails.hkprofiles.data.ShareHolderData;
-import com.tencent.portfolio.stockdetails.hkprofiles.data.ShareHolderStatistisTypeItem;
+import com.tencent.portfolio.stockdetails.hkProfiles.HKStockHoldingJgItem;
+import com.tencent.portfolio.stockdetails.hkProfiles.data.ShareHolderData;
+import com.tencent.portfolio.stockdetails.hkProfiles.data.ShareHolderStatistisTypeItem;
 
 import java.util.ArrayList;
 

@@ -16,7 +16,7 @@ import com.tencent.portfolio.stockdetails.interfaces.IChildrenComponent
 import com.tencent.portfolio.stockdetails.interfaces.IGroupComponent
 import com.tencent.portfolio.stockdetails.quoteprovider.QuoteChildrenProvider
 import com.tencent.portfolio.stockdetails.quoteprovider.QuoteProvider
-import com.tencent.portfolio.stockdetails.relatedfund.RelatedFundAdapter
+import com.tencent.portfolio.stockdetails.relatedFund.RelatedFundAdapter
 import com.tencent.portfolio.stockdetails.section1provider.HkIndexSection1ChildrenProvider
 import com.tencent.portfolio.stockdetails.section1provider.HkIndexSection1Provider
 import com.tencent.portfolio.stockdetails.utils.allowlist.cfgtab.CfgTabWhiteListManager

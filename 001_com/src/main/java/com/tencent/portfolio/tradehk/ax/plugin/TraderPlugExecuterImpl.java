@@ -81,7 +81,7 @@ public class TraderPlugExecuterImpl {
         this.mSupportSellOrderMethods.add(new MidWareOrderMethod(4, "竞价限价盘"));
         // ID 5 is the order method that execBuyOrSell shows with no price ("不适用").
         this.mSupportSellOrderMethods.add(new MidWareOrderMethod(5, "竞价盘"));
-        // These labels are passed to QueryHistoryDateParser.getStartDate as the query method name,
+        // These labels are passed to QueryHistoryDateParser.getHistoryStartDate as the query method name,
         // so they must match what that parser expects.
         this.mSupportHistoryQueryMethods.add("最近七天");
         this.mSupportHistoryQueryMethods.add("最近一个月");
@@ -240,9 +240,9 @@ public class TraderPlugExecuterImpl {
                                     for (AXBalanceData axBalanceData : balances) {
                                         // Only the HKD balance of type "L" adds fields. If none
                                         // matches, mFields is set to an empty list.
-                                        if (axBalanceData.currency.equals("HKD") && axBalanceData.balanceType.equals("L")) {
+                                        if (axBalanceData.ccy.equals("HKD") && axBalanceData.balanceType.equals("L")) {
                                             mainInfos.add(new MidWareFieldPair("当前账户", mainAccountID));
-                                            mainInfos.add(new MidWareFieldPair("可用资金", TraderPlugExecuterImpl.this.formatPriceOfAccountReview(axBalanceData.availableBalance, axBalanceData.currency)));
+                                            mainInfos.add(new MidWareFieldPair("可用资金", TraderPlugExecuterImpl.this.formatPriceOfAccountReview(axBalanceData.position, axBalanceData.ccy)));
                                         }
                                     }
                                     accountInfo.mFields = mainInfos;
@@ -299,7 +299,7 @@ public class TraderPlugExecuterImpl {
     public boolean execQueryHistory(HashMap<String, Object> dict, Context context, final String queryMethodName, final int requestPageIndex, final PlugExcuterCallback callBack) {
         this.mIdleMonitor.updateIdleTime();
         String fundAccount = (String) dict.get(KEY_MAIN_ACCOUNT_ID);
-        return AXRequestCallCenter.getInstance().queryOrderHistory(fundAccount, QueryHistoryDateParser.getStartDate(queryMethodName), QueryHistoryDateParser.getToday(), new AXRequestCallCenter.IAXGetDataCallBack() {
+        return AXRequestCallCenter.getInstance().queryOrderHistory(fundAccount, QueryHistoryDateParser.getHistoryStartDate(queryMethodName), QueryHistoryDateParser.getToday(), new AXRequestCallCenter.IAXGetDataCallBack() {
             @Override
             public void onAXGetDataCompleted(int requestType, int errorNo, int pareserErrorNo, Object data) {
                 PlugExecuterResult ret = TraderPlugExecuterImpl.this.getPlugExecuterResult(errorNo, pareserErrorNo, data);
@@ -322,15 +322,15 @@ public class TraderPlugExecuterImpl {
                             historyDeals.mIsEnd = true;
                             ArrayList<MidWareTradeDeal> arrayList = new ArrayList<>();
                             for (AXHistoryDetailData axHistoryDetail : axHistoryDetails) {
-                                if (axHistoryDetail.recordType.equals("Trade")) {
+                                if (axHistoryDetail.txnType.equals("Trade")) {
                                     MidWareTradeDeal tradeDeal = new MidWareTradeDeal();
-                                    tradeDeal.mDealDescribe = (String) AXCommonConstantData.sideNames.get(axHistoryDetail.side);
-                                    tradeDeal.mDealDate = TraderPlugExecuterImpl.this.formatTime(axHistoryDetail.tradeTime);
+                                    tradeDeal.mDealDescribe = (String) AXCommonConstantData.sideNames.get(axHistoryDetail.buySell);
+                                    tradeDeal.mDealDate = TraderPlugExecuterImpl.this.formatTime(axHistoryDetail.tradeDate);
                                     ArrayList<MidWareFieldPair> stockInfos = new ArrayList<>();
-                                    stockInfos.add(new MidWareFieldPair("股票代码", axHistoryDetail.stockCode));
-                                    stockInfos.add(new MidWareFieldPair("成交金额", TraderPlugExecuterImpl.this.formatPriceWithBlank(axHistoryDetail.tradeAmount, axHistoryDetail.currency)));
-                                    stockInfos.add(new MidWareFieldPair("成交价格", TraderPlugExecuterImpl.this.formatPriceWithBlank(axHistoryDetail.tradePrice, axHistoryDetail.currency)));
-                                    stockInfos.add(new MidWareFieldPair("成交数量", TraderPlugExecuterImpl.this.formatQuantityWithBlank(axHistoryDetail.tradeQuantity)));
+                                    stockInfos.add(new MidWareFieldPair("股票代码", axHistoryDetail.instrument));
+                                    stockInfos.add(new MidWareFieldPair("成交金额", TraderPlugExecuterImpl.this.formatPriceWithBlank(axHistoryDetail.netAmount, axHistoryDetail.ccy)));
+                                    stockInfos.add(new MidWareFieldPair("成交价格", TraderPlugExecuterImpl.this.formatPriceWithBlank(axHistoryDetail.price, axHistoryDetail.ccy)));
+                                    stockInfos.add(new MidWareFieldPair("成交数量", TraderPlugExecuterImpl.this.formatQuantityWithBlank(axHistoryDetail.quantity)));
                                     tradeDeal.mFields = stockInfos;
                                     arrayList.add(tradeDeal);
                                 }
@@ -370,13 +370,13 @@ public class TraderPlugExecuterImpl {
                             ArrayList<MidWareTradeStock> stockList = new ArrayList<>();
                             for (AXHoldingData axStock : axStocks) {
                                 MidWareTradeStock tradeStock = new MidWareTradeStock();
-                                if (axStock.stockName == null || axStock.stockName.trim().length() == 0) {
-                                    tradeStock.mStockName = TraderPlugExecuterImpl.this.getStockName(axStock.stockCode);
+                                if (axStock.cInstName == null || axStock.cInstName.trim().length() == 0) {
+                                    tradeStock.mStockName = TraderPlugExecuterImpl.this.getStockName(axStock.instrument);
                                 } else {
-                                    tradeStock.mStockName = axStock.stockName;
+                                    tradeStock.mStockName = axStock.cInstName;
                                 }
-                                tradeStock.mStockCode = axStock.stockCode;
-                                tradeStock.mHoldCount = Double.valueOf(axStock.holdQuantity).intValue();
+                                tradeStock.mStockCode = axStock.instrument;
+                                tradeStock.mHoldCount = Double.valueOf(axStock.lPos).intValue();
                                 stockList.add(tradeStock);
                             }
                             ret.mReqResult = stockList;
@@ -472,9 +472,9 @@ public class TraderPlugExecuterImpl {
                     AXBuyOrSellData axBuyOrSellData = (AXBuyOrSellData) data;
                     // Counts as a rejection if the order ID is empty or rejectedBy is non-empty.
                     // Both fields must be non-null, or this throws inside the callback.
-                    if ("".equals(axBuyOrSellData.orderId) || !axBuyOrSellData.rejectedBy.equals("")) {
+                    if ("".equals(axBuyOrSellData.orderNo) || !axBuyOrSellData.rejectBy.equals("")) {
                         ret.mErrCode = "105";
-                        ret.mErrMsg = "被" + axBuyOrSellData.rejectedBy + "拒绝:" + axBuyOrSellData.rejectReason;
+                        ret.mErrMsg = "被" + axBuyOrSellData.rejectBy + "拒绝:" + axBuyOrSellData.reason;
                     } else {
                         ret.mErrCode = "0";
                         ret.mErrMsg = "委托订单已提交";
@@ -508,28 +508,28 @@ public class TraderPlugExecuterImpl {
                             ArrayList<MidWareTradeOrder> arrayList = new ArrayList<>();
                             for (AXTodayCommissionedData axTodayCommissioned : axTodayCommissions) {
                                 MidWareTradeOrder tradeOrder = new MidWareTradeOrder();
-                                tradeOrder.mIsBuyOrder = "Buy".equals(axTodayCommissioned.side);
-                                tradeOrder.mStateDescribe = axTodayCommissioned.orderStatus;
-                                tradeOrder.mTrackNo = axTodayCommissioned.orderId;
-                                tradeOrder.mStockCode = axTodayCommissioned.stockCode;
-                                if (axTodayCommissioned.stockName == null || axTodayCommissioned.stockName.trim().length() == 0) {
+                                tradeOrder.mIsBuyOrder = "Buy".equals(axTodayCommissioned.buySell);
+                                tradeOrder.mStateDescribe = axTodayCommissioned.status;
+                                tradeOrder.mTrackNo = axTodayCommissioned.orderNo;
+                                tradeOrder.mStockCode = axTodayCommissioned.instrument;
+                                if (axTodayCommissioned.cInstName == null || axTodayCommissioned.cInstName.trim().length() == 0) {
                                     tradeOrder.mStockName = TraderPlugExecuterImpl.this.getStockName(tradeOrder.mStockCode);
                                 } else {
-                                    tradeOrder.mStockName = axTodayCommissioned.stockName;
+                                    tradeOrder.mStockName = axTodayCommissioned.cInstName;
                                 }
                                 // A price like ".5" gets a leading zero before it is parsed.
-                                tradeOrder.mOrderPrice = TPNumber.stringToNumber(TraderPlugExecuterImpl.this.checkDecimalPoint(axTodayCommissioned.orderPrice));
-                                tradeOrder.mOrderCount = Double.valueOf(axTodayCommissioned.orderQuantity).intValue();
+                                tradeOrder.mOrderPrice = TPNumber.stringToNumber(TraderPlugExecuterImpl.this.checkDecimalPoint(axTodayCommissioned.price));
+                                tradeOrder.mOrderCount = Double.valueOf(axTodayCommissioned.qty).intValue();
                                 tradeOrder.mIsCanUpdate = true;
                                 tradeOrder.mIsCanCancel = true;
                                 ArrayList<MidWareFieldPair> orderInfos = new ArrayList<>();
                                 orderInfos.add(new MidWareFieldPair("股票代码", tradeOrder.mStockCode));
                                 orderInfos.add(new MidWareFieldPair("股票名称", tradeOrder.mStockName));
-                                orderInfos.add(new MidWareFieldPair("委托价格", TraderPlugExecuterImpl.this.formatPriceWithBlank(String.valueOf(tradeOrder.mOrderPrice), axTodayCommissioned.currency)));
+                                orderInfos.add(new MidWareFieldPair("委托价格", TraderPlugExecuterImpl.this.formatPriceWithBlank(String.valueOf(tradeOrder.mOrderPrice), axTodayCommissioned.ccy)));
                                 orderInfos.add(new MidWareFieldPair("委托数量", TraderPlugExecuterImpl.this.formatQuantityWithBlank(String.valueOf(tradeOrder.mOrderCount))));
-                                orderInfos.add(new MidWareFieldPair("成交数量", TraderPlugExecuterImpl.this.formatQuantityWithBlank(axTodayCommissioned.filledQuantity)));
-                                orderInfos.add(new MidWareFieldPair("未成交量", TraderPlugExecuterImpl.this.formatQuantityWithBlank(axTodayCommissioned.unfilledQuantity)));
-                                orderInfos.add(new MidWareFieldPair("成交价格", TraderPlugExecuterImpl.this.formatPriceWithBlank(axTodayCommissioned.filledPrice, axTodayCommissioned.currency)));
+                                orderInfos.add(new MidWareFieldPair("成交数量", TraderPlugExecuterImpl.this.formatQuantityWithBlank(axTodayCommissioned.execQty)));
+                                orderInfos.add(new MidWareFieldPair("未成交量", TraderPlugExecuterImpl.this.formatQuantityWithBlank(axTodayCommissioned.qtyOutStanding)));
+                                orderInfos.add(new MidWareFieldPair("成交价格", TraderPlugExecuterImpl.this.formatPriceWithBlank(axTodayCommissioned.executionPrice, axTodayCommissioned.ccy)));
                                 tradeOrder.mFields = orderInfos;
                                 arrayList.add(tradeOrder);
                             }
@@ -564,26 +564,26 @@ public class TraderPlugExecuterImpl {
                     if (axOrderDetail != null) {
                         try {
                             MidWareTradeOrder tradeOrderDetail = new MidWareTradeOrder();
-                            tradeOrderDetail.mIsBuyOrder = "Buy".equals(axOrderDetail.side);
-                            tradeOrderDetail.mOrderTime = TraderPlugExecuterImpl.this.formatTime(axOrderDetail.orderTime);
-                            tradeOrderDetail.mStateDescribe = axOrderDetail.orderStatus;
-                            tradeOrderDetail.mTrackNo = axOrderDetail.orderId;
-                            tradeOrderDetail.mStockCode = axOrderDetail.stockCode;
-                            if (axOrderDetail.stockName == null || axOrderDetail.stockName.trim().length() == 0) {
+                            tradeOrderDetail.mIsBuyOrder = "Buy".equals(axOrderDetail.buySell);
+                            tradeOrderDetail.mOrderTime = TraderPlugExecuterImpl.this.formatTime(axOrderDetail.orderDateTime);
+                            tradeOrderDetail.mStateDescribe = axOrderDetail.status;
+                            tradeOrderDetail.mTrackNo = axOrderDetail.orderNo;
+                            tradeOrderDetail.mStockCode = axOrderDetail.instrument;
+                            if (axOrderDetail.cInstName == null || axOrderDetail.cInstName.trim().length() == 0) {
                                 // The name fallback uses the code from the caller's order, not the
                                 // code in the response.
                                 tradeOrderDetail.mStockName = TraderPlugExecuterImpl.this.getStockName(tradeOrder.mStockCode);
                             } else {
-                                tradeOrderDetail.mStockName = axOrderDetail.stockName;
+                                tradeOrderDetail.mStockName = axOrderDetail.cInstName;
                             }
-                            tradeOrderDetail.mOrderPrice = TPNumber.stringToNumber(axOrderDetail.orderPrice);
-                            tradeOrderDetail.mOrderCount = Double.valueOf(axOrderDetail.orderQuantity).intValue();
+                            tradeOrderDetail.mOrderPrice = TPNumber.stringToNumber(axOrderDetail.price);
+                            tradeOrderDetail.mOrderCount = Double.valueOf(axOrderDetail.qty).intValue();
                             tradeOrderDetail.mIsCanUpdate = true;
                             tradeOrderDetail.mIsCanCancel = true;
                             ArrayList<MidWareFieldPair> orderInfos = new ArrayList<>();
-                            orderInfos.add(new MidWareFieldPair("下单时间", TraderPlugExecuterImpl.this.formatTime(axOrderDetail.orderTime)));
-                            orderInfos.add(new MidWareFieldPair("订单状态", axOrderDetail.orderStatus));
-                            orderInfos.add(new MidWareFieldPair("订单编号", axOrderDetail.orderId));
+                            orderInfos.add(new MidWareFieldPair("下单时间", TraderPlugExecuterImpl.this.formatTime(axOrderDetail.orderDateTime)));
+                            orderInfos.add(new MidWareFieldPair("订单状态", axOrderDetail.status));
+                            orderInfos.add(new MidWareFieldPair("订单编号", axOrderDetail.orderNo));
                             orderInfos.add(new MidWareFieldPair("是否允许修改", "允许"));
                             orderInfos.add(new MidWareFieldPair("是否允许取消", "允许"));
                             tradeOrderDetail.mFields = orderInfos;
@@ -820,15 +820,15 @@ public class TraderPlugExecuterImpl {
         for (AXHoldingData axStock : axStocks) {
             stockCount++;
             MidWareTradeStock tradeStock = new MidWareTradeStock();
-            if (axStock.stockName == null || axStock.stockName.trim().length() == 0) {
-                tradeStock.mStockName = getStockName(axStock.stockCode);
+            if (axStock.cInstName == null || axStock.cInstName.trim().length() == 0) {
+                tradeStock.mStockName = getStockName(axStock.instrument);
             } else {
-                tradeStock.mStockName = axStock.stockName;
+                tradeStock.mStockName = axStock.cInstName;
             }
-            tradeStock.mStockCode = axStock.stockCode;
+            tradeStock.mStockCode = axStock.instrument;
             ArrayList<MidWareFieldPair> mainInfos = new ArrayList<>();
-            mainInfos.add(new MidWareFieldPair("买入均价", formatPriceWithBlank(axStock.averageBuyPrice, axStock.currency)));
-            mainInfos.add(new MidWareFieldPair("可卖数量", formatQuantityWithBlank(axStock.sellableQuantity)));
+            mainInfos.add(new MidWareFieldPair("买入均价", formatPriceWithBlank(axStock.averagePrice, axStock.tradingCcy)));
+            mainInfos.add(new MidWareFieldPair("可卖数量", formatQuantityWithBlank(axStock.oPos)));
             // Floating P/L and market value are not provided and always show the placeholder "--".
             mainInfos.add(new MidWareFieldPair("浮动盈亏", FSTOCKNAME_DEFAULT_VALUE));
             mainInfos.add(new MidWareFieldPair("持股市值", FSTOCKNAME_DEFAULT_VALUE));

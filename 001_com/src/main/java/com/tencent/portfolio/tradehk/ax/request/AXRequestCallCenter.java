@@ -472,8 +472,8 @@ public class AXRequestCallCenter implements TPAsyncRequest.TPAsyncRequestCallbac
         xmlParameterMap.put("StatusFlag", "NNY");//状态标识
         // The range runs from today to tomorrow in compact form, so it covers the current day's
         // orders.
-        xmlParameterMap.put("OrderDateTo", QueryHistoryDateParser.getTomorrowCompact());//结束时间
-        xmlParameterMap.put("OrderDateFrom", QueryHistoryDateParser.getTodayCompact());//开始时间
+        xmlParameterMap.put("OrderDateTo", QueryHistoryDateParser.getTomorrowDdMMyyyy());//结束时间
+        xmlParameterMap.put("OrderDateFrom", QueryHistoryDateParser.getTodayDdMMyyyy());//开始时间
         xmlParameterMap.put("SortBy", "2");
         xmlParameterMap.put("BoardOrOdd", "");
         xmlParameterMap.put("ClntCode", clientCode);//客户代码

@@ -1,6 +1,7 @@
 package com.tencent.portfolio.tradehk.ax.util;
 
 import com.tencent.matrix.trace.core.AppMethodBeat;
+import com.tencent.portfolio.tradehk.util.DateStyle;
 
 import java.text.ParsePosition;
 import java.text.SimpleDateFormat;

@@ -25,6 +25,12 @@ public class BOCILoginData {
     public String upgradeCode;
     public String upgradeLink;
     public String lastUpdate;
+    /** The server's status text: simplified Chinese (shown), traditional Chinese, English. */
+    public String statusMessage;
+    public String tchiMessage;
+    public String engMessage;
+    /** The registered mobile number the two-factor SMS goes to (ADDINFO1). */
+    public String mobileNumber;
 
     public BOCILoginData() {
         AppMethodBeat.i(23742);

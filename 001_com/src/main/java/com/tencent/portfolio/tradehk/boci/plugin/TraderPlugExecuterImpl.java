@@ -94,15 +94,15 @@ public class TraderPlugExecuterImpl {
             plugResult.mCmd = 1;
             if (plugResult.mErrCode.endsWith("0")) {
                 BOCILoginData data = (BOCILoginData) result;
-                if (data.returnCode.equals("0")) {
+                if (data.rtnCode.equals("0")) {
                     plugResult.mErrCode.equals("0");
                     Map<String, String> mainAccountInfo = new HashMap();
                     // The account list from this response replaces the stored one, and its first
                     // entry becomes the main account id that later calls read back from tapID.
-                    TraderPlugExecuterImpl.this.accountList = data.accountList;
+                    TraderPlugExecuterImpl.this.accountList = data.accounts;
                     // On an empty account list the map is returned without a main account id.
-                    if (data.accountList.size() > 0) {
-                        BOCIAccount mainAccount = data.accountList.get(0);
+                    if (data.accounts.size() > 0) {
+                        BOCIAccount mainAccount = data.accounts.get(0);
                         mainAccountInfo.put("mainAccountID", mainAccount.accountID);
                     }
                     plugResult.mReqResult = mainAccountInfo;
@@ -116,7 +116,7 @@ public class TraderPlugExecuterImpl {
                     if (plugResult.mErrMsg.length() == 0) {
                         plugResult.mErrMsg = "登录错误请重试，或联系客服中心(852)2121-0088";
                     }
-                } else if (TraderPlugExecuterImpl.this.isSerRequestTwoAuthorized(data.returnCode)) {
+                } else if (TraderPlugExecuterImpl.this.isSerRequestTwoAuthorized(data.rtnCode)) {
                     plugResult.mErrCode = "-130";
                     // Fills the title, prompt text and auth type on the challenge before it is
                     // handed to the UI under "get_two_factor_author_key".
@@ -125,7 +125,7 @@ public class TraderPlugExecuterImpl {
                     authInfo.put("get_two_factor_author_key", data.twoFactorAuthInfo);
                     plugResult.mReqResult = authInfo;
                 } else {
-                    plugResult.mErrCode = data.returnCode;
+                    plugResult.mErrCode = data.rtnCode;
                     // A server message of one character or less counts as absent, so the mapped
                     // login message, or the fixed fallback, is used.
                     if (data.statusMessage == null || data.statusMessage.length() <= 1) {
@@ -161,7 +161,7 @@ public class TraderPlugExecuterImpl {
             executerResult.mCmd = 8;
             if (executerResult.mErrCode.equals("0")) {
                 BOCIOrderStatusData orderStatusData = (BOCIOrderStatusData) result;
-                if (orderStatusData.returnCode.equals("0")) {
+                if (orderStatusData.rtnCode.equals("0")) {
                     try {
                         executerResult.mErrCode = "0";
                         MidWareTodayOrders tOrders = new MidWareTodayOrders();
@@ -170,35 +170,35 @@ public class TraderPlugExecuterImpl {
                         // single page.
                         tOrders.mIsEnd = true;
                         ArrayList<MidWareTradeOrder> tradeOrders = new ArrayList();
-                        Iterator<BOCIOrderStatusAndDetail> it = orderStatusData.orders.iterator();
+                        Iterator<BOCIOrderStatusAndDetail> it = orderStatusData.orderStatusDataList.iterator();
                         while (it.hasNext()) {
                             BOCIOrderStatusAndDetail bociStockOrder = it.next();
                             MidWareTradeOrder order = new MidWareTradeOrder();
-                            order.mIsBuyOrder = "BUY".equals(bociStockOrder.buySell);
-                            order.mOrderTime = bociStockOrder.orderTime;
-                            order.mStateDescribe = BOCICommonConstantData.orderStatusDescriptions.get(bociStockOrder.status);
-                            order.mTrackNo = bociStockOrder.orderNo;
-                            order.mStockCode = bociStockOrder.stockCode;
+                            order.mIsBuyOrder = "BUY".equals(bociStockOrder.buyOrSell);
+                            order.mOrderTime = bociStockOrder.placementDate;
+                            order.mStateDescribe = BOCICommonConstantData.orderStatusMessages.get(bociStockOrder.orderStatus);
+                            order.mTrackNo = bociStockOrder.orderID;
+                            order.mStockCode = bociStockOrder.symbol;
                             // A blank or whitespace-only name from the server falls back to the
                             // local stock database lookup.
-                            order.mStockName = bociStockOrder.stockName != null && bociStockOrder.stockName.trim().length() != 0
-                                    ? bociStockOrder.stockName : TraderPlugExecuterImpl.this.getStockName(order.mStockCode);
+                            order.mStockName = bociStockOrder.name != null && bociStockOrder.name.trim().length() != 0
+                                    ? bociStockOrder.name : TraderPlugExecuterImpl.this.getStockName(order.mStockCode);
                             order.mOrderPrice = TPNumber.stringToNumber(bociStockOrder.price);
                             // Quantities arrive as decimal strings such as "2000.0" and are
                             // truncated to whole shares.
                             order.mOrderCount = Double.valueOf(bociStockOrder.orderQuantity).intValue();
                             order.mDealCount = Double.valueOf(bociStockOrder.filledQuantity).intValue();
-                            order.mOrderMethodName = BOCICommonConstantData.orderMethodNames.get(bociStockOrder.orderType);
+                            order.mOrderMethodName = BOCICommonConstantData.orderTypeNames.get(bociStockOrder.orderType);
                             // Order types missing from the name table keep their raw code and get
                             // method id -1, so the id lookup below only runs for known names.
                             if (order.mOrderMethodName == null) {
                                 order.mOrderMethodName = bociStockOrder.orderType;
                                 order.mOrderMethodID = -1;
                             } else {
-                                order.mOrderMethodID = BOCICommonConstantData.orderMethodIds.get(order.mOrderMethodName).intValue();
+                                order.mOrderMethodID = BOCICommonConstantData.orderTypeValues.get(order.mOrderMethodName).intValue();
                             }
-                            order.mIsCanUpdate = bociStockOrder.canModify;
-                            order.mIsCanCancel = bociStockOrder.canCancel;
+                            order.mIsCanUpdate = bociStockOrder.isAllowChange;
+                            order.mIsCanCancel = bociStockOrder.isAllowCancel;
                             ArrayList<MidWareFieldPair> fieldPairs = new ArrayList();
                             fieldPairs.add(new MidWareFieldPair("股票代码", order.mStockCode));
                             fieldPairs.add(new MidWareFieldPair("股票名称", order.mStockName));
@@ -211,7 +211,7 @@ public class TraderPlugExecuterImpl {
                             }
                             fieldPairs.add(new MidWareFieldPair("委托数量", TraderPlugExecuterImpl.this.formatQuantityWithBlank(bociStockOrder.orderQuantity)));
                             fieldPairs.add(new MidWareFieldPair("成交数量", TraderPlugExecuterImpl.this.formatQuantityWithBlank(bociStockOrder.filledQuantity)));
-                            fieldPairs.add(new MidWareFieldPair("未成交量", TraderPlugExecuterImpl.this.formatQuantityWithBlank(bociStockOrder.unfilledQuantity)));
+                            fieldPairs.add(new MidWareFieldPair("未成交量", TraderPlugExecuterImpl.this.formatQuantityWithBlank(bociStockOrder.outstandingQuantity)));
                             fieldPairs.add(new MidWareFieldPair("委托方式", order.mOrderMethodName));
                             order.mFields = fieldPairs;
                             tradeOrders.add(order);
@@ -225,7 +225,7 @@ public class TraderPlugExecuterImpl {
                 } else {
                     // A non-zero return code is turned into an error code and message from the
                     // order tables.
-                    TraderPlugExecuterImpl.this.setPlugExecuterResultOfOrder(orderStatusData.returnCode, orderStatusData.reasonCode, executerResult);
+                    TraderPlugExecuterImpl.this.setPlugExecuterResultOfOrder(orderStatusData.rtnCode, orderStatusData.errCode, executerResult);
                 }
             }
             this.callback.execComplete(executerResult);
@@ -377,10 +377,10 @@ public class TraderPlugExecuterImpl {
         if (!errCode.equals("0")) {
             if (code == null || code.length() <= 0) {
                 result.mErrCode = errCode;
-                result.mErrMsg = BOCICommonConstantData.orderErrorMessages.get(errCode);
+                result.mErrMsg = BOCICommonConstantData.systemErrorMessages.get(errCode);
             } else {
                 result.mErrCode = code;
-                result.mErrMsg = BOCICommonConstantData.orderReasonMessages.get(code);
+                result.mErrMsg = BOCICommonConstantData.tradeErrorMessages.get(code);
             }
             if (result.mErrMsg == null) {
                 result.mErrMsg = "未知错误";
@@ -434,7 +434,7 @@ public class TraderPlugExecuterImpl {
      * completes.
      */
     public boolean execLogoutQuiet() {
-        return BOCIRequestCallCenter.getInstance().logoutQuietly(new TPAsyncRequestCallback() {
+        return BOCIRequestCallCenter.getInstance().logout(new TPAsyncRequestCallback() {
             @Override
             public void onRequestComplete(AsyncRequestStruct requestStruct) {
                 TraderPlugExecuterImpl.this.mIdleMonitor.stopMonitor();
@@ -489,43 +489,43 @@ public class TraderPlugExecuterImpl {
                     // callback handles both.
                     if (callBackTaskType == 11) {
                         BOCIBalanceData balanceData = (BOCIBalanceData) result;
-                        if (balanceData.returnCode.equals("0")) {
+                        if (balanceData.rtnCode.equals("0")) {
                             try {
                                 accountInfo.mAccountTitle = accountID;
                                 ArrayList<MidWareFieldPair> fieldPairs = new ArrayList();
-                                fieldPairs.add(new MidWareFieldPair("资产总额", TraderPlugExecuterImpl.this.formatPriceOfAccountReview(balanceData.totalAssets, balanceData.currency)));
+                                fieldPairs.add(new MidWareFieldPair("资产总额", TraderPlugExecuterImpl.this.formatPriceOfAccountReview(balanceData.portfolioValue, balanceData.currency)));
                                 fieldPairs.add(new MidWareFieldPair("持股市值", TraderPlugExecuterImpl.this.formatPriceOfAccountReview(balanceData.marketValue, balanceData.currency)));
-                                fieldPairs.add(new MidWareFieldPair("可用资金", TraderPlugExecuterImpl.this.formatPriceOfAccountReview(balanceData.availableFunds, balanceData.currency)));
-                                fieldPairs.add(new MidWareFieldPair("可提现金", TraderPlugExecuterImpl.this.formatPriceOfAccountReview(balanceData.withdrawableCash, balanceData.currency)));
+                                fieldPairs.add(new MidWareFieldPair("可用资金", TraderPlugExecuterImpl.this.formatPriceOfAccountReview(balanceData.investmentPower, balanceData.currency)));
+                                fieldPairs.add(new MidWareFieldPair("可提现金", TraderPlugExecuterImpl.this.formatPriceOfAccountReview(balanceData.settlementDateBalance, balanceData.currency)));
                                 accountInfo.mFields = fieldPairs;
                                 // This callback is reused for the holdings request, so the caller
                                 // only gets execComplete after the second reply or an error.
-                                BOCIRequestCallCenter.getInstance().queryHoldings(accountID, this);
+                                BOCIRequestCallCenter.getInstance().getHolding(accountID, this);
                                 return;
                             } catch (Exception e) {
                                 TraderPlugExecuterImpl.this.returnWhenException(callback, executerResult);
                                 return;
                             }
                         }
-                        TraderPlugExecuterImpl.this.setPlugExecuterResultOfOrder(balanceData.returnCode, balanceData.reasonCode, executerResult);
+                        TraderPlugExecuterImpl.this.setPlugExecuterResultOfOrder(balanceData.rtnCode, balanceData.errCode, executerResult);
                         callback.execComplete(executerResult);
                         return;
                     } else if (callBackTaskType == 13) {
                         BOCIHoldingsData holdingsData = (BOCIHoldingsData) result;
-                        if (holdingsData.returnCode.equals("0")) {
+                        if (holdingsData.rtnCode.equals("0")) {
                             try {
                                 ArrayList<MidWareTradeStock> holdStocks = new ArrayList();
                                 // Holdings are grouped by product class in a fixed order, "010",
                                 // then "012", then "015"; empty groups add nothing.
-                                ArrayList<MidWareTradeStock> stockList = TraderPlugExecuterImpl.this.getStockList("010", holdingsData.holdings);
+                                ArrayList<MidWareTradeStock> stockList = TraderPlugExecuterImpl.this.getStockList("010", holdingsData.holdingsList);
                                 if (stockList != null) {
                                     holdStocks.addAll(stockList);
                                 }
-                                stockList = TraderPlugExecuterImpl.this.getStockList("012", holdingsData.holdings);
+                                stockList = TraderPlugExecuterImpl.this.getStockList("012", holdingsData.holdingsList);
                                 if (stockList != null) {
                                     holdStocks.addAll(stockList);
                                 }
-                                stockList = TraderPlugExecuterImpl.this.getStockList("015", holdingsData.holdings);
+                                stockList = TraderPlugExecuterImpl.this.getStockList("015", holdingsData.holdingsList);
                                 if (stockList != null) {
                                     holdStocks.addAll(stockList);
                                 }
@@ -536,7 +536,7 @@ public class TraderPlugExecuterImpl {
                                 return;
                             }
                         }
-                        TraderPlugExecuterImpl.this.setPlugExecuterResultOfOrder(holdingsData.returnCode, holdingsData.reasonCode, executerResult);
+                        TraderPlugExecuterImpl.this.setPlugExecuterResultOfOrder(holdingsData.rtnCode, holdingsData.errCode, executerResult);
                         callback.execComplete(executerResult);
                         return;
                     }
@@ -546,7 +546,7 @@ public class TraderPlugExecuterImpl {
             }
         };
         // Balances are requested in HKD.
-        return BOCIRequestCallCenter.getInstance().queryBalance(accountID, "HKD", reviewCallback);
+        return BOCIRequestCallCenter.getInstance().getBalance(accountID, "HKD", reviewCallback);
     }
 
     /**
@@ -561,12 +561,12 @@ public class TraderPlugExecuterImpl {
         Iterator<BOCIHoldingDetail> iterator = bociHoldings.iterator();
         while (iterator.hasNext()) {
             BOCIHoldingDetail holdingDetail = iterator.next();
-            if (holdingDetail.productClass.equals(propClass)) {
+            if (holdingDetail.productLine.equals(propClass)) {
                 holdStocksCount++;
                 MidWareTradeStock stock = new MidWareTradeStock();
                 stock.mStockName = holdingDetail.stockName != null && holdingDetail.stockName.trim().length() != 0
-                        ? holdingDetail.stockName : getStockName(holdingDetail.stockCode);
-                stock.mStockCode = holdingDetail.stockCode;
+                        ? holdingDetail.stockName : getStockName(holdingDetail.symbol);
+                stock.mStockCode = holdingDetail.symbol;
                 stock.mHoldCount = Double.valueOf(holdingDetail.quantity).intValue();
                 ArrayList<MidWareFieldPair> fieldPairs = new ArrayList();
                 // Classes "010" and "012" show the same fields; "015" shows an underlying code and
@@ -575,24 +575,24 @@ public class TraderPlugExecuterImpl {
                     stock.mEntityType = 0;
                     fieldPairs.add(new MidWareFieldPair("持股数量", formatQuantityWithBlank(holdingDetail.quantity)));
                     fieldPairs.add(new MidWareFieldPair("持股市值", formatPriceWithBlank(holdingDetail.marketValue, holdingDetail.currency)));
-                    fieldPairs.add(new MidWareFieldPair("持股均价", formatPriceWithBlank(holdingDetail.averagePrice, holdingDetail.currency)));
+                    fieldPairs.add(new MidWareFieldPair("持股均价", formatPriceWithBlank(holdingDetail.averageCost, holdingDetail.currency)));
                     // The available quantity shown is the total held quantity.
                     fieldPairs.add(new MidWareFieldPair("可用数量", formatQuantityWithBlank(holdingDetail.quantity)));
-                    fieldPairs.add(new MidWareFieldPair("买入均价", formatPriceWithBlank(holdingDetail.averageBuyPrice, holdingDetail.currency)));
-                    fieldPairs.add(new MidWareFieldPair("浮动盈亏", formatPriceWithBlank(holdingDetail.floatingProfit, holdingDetail.currency)));
+                    fieldPairs.add(new MidWareFieldPair("买入均价", formatPriceWithBlank(holdingDetail.averageBuyingPrice, holdingDetail.currency)));
+                    fieldPairs.add(new MidWareFieldPair("浮动盈亏", formatPriceWithBlank(holdingDetail.floatingProfitAndLoss, holdingDetail.currency)));
                 } else if (propClass.equals("012")) {
                     stock.mEntityType = 1;
                     fieldPairs.add(new MidWareFieldPair("持股数量", formatQuantityWithBlank(holdingDetail.quantity)));
                     fieldPairs.add(new MidWareFieldPair("持股市值", formatPriceWithBlank(holdingDetail.marketValue, holdingDetail.currency)));
-                    fieldPairs.add(new MidWareFieldPair("持股均价", formatPriceWithBlank(holdingDetail.averagePrice, holdingDetail.currency)));
+                    fieldPairs.add(new MidWareFieldPair("持股均价", formatPriceWithBlank(holdingDetail.averageCost, holdingDetail.currency)));
                     fieldPairs.add(new MidWareFieldPair("可用数量", formatQuantityWithBlank(holdingDetail.quantity)));
-                    fieldPairs.add(new MidWareFieldPair("买入均价", formatPriceWithBlank(holdingDetail.averageBuyPrice, holdingDetail.currency)));
-                    fieldPairs.add(new MidWareFieldPair("浮动盈亏", formatPriceWithBlank(holdingDetail.floatingProfit, holdingDetail.currency)));
+                    fieldPairs.add(new MidWareFieldPair("买入均价", formatPriceWithBlank(holdingDetail.averageBuyingPrice, holdingDetail.currency)));
+                    fieldPairs.add(new MidWareFieldPair("浮动盈亏", formatPriceWithBlank(holdingDetail.floatingProfitAndLoss, holdingDetail.currency)));
                 } else if (propClass.equals("015")) {
                     stock.mEntityType = 2;
-                    fieldPairs.add(new MidWareFieldPair("目标代码", holdingDetail.underlyingCode));
-                    fieldPairs.add(new MidWareFieldPair("未解禁数量", formatQuantityWithBlank(holdingDetail.lockedQuantity)));
-                    fieldPairs.add(new MidWareFieldPair("持股均价", formatPriceWithBlank(holdingDetail.averagePrice, holdingDetail.currency)));
+                    fieldPairs.add(new MidWareFieldPair("目标代码", holdingDetail.underlyingSymbol));
+                    fieldPairs.add(new MidWareFieldPair("未解禁数量", formatQuantityWithBlank(holdingDetail.unavailableQuantity)));
+                    fieldPairs.add(new MidWareFieldPair("持股均价", formatPriceWithBlank(holdingDetail.averageCost, holdingDetail.currency)));
                     fieldPairs.add(new MidWareFieldPair("持股数量", formatQuantityWithBlank(holdingDetail.quantity)));
                     fieldPairs.add(new MidWareFieldPair("持股市值", formatPriceWithBlank(holdingDetail.marketValue, holdingDetail.currency)));
                 }
@@ -636,7 +636,7 @@ public class TraderPlugExecuterImpl {
         // The display name of the method is mapped back to the broker's order type code.
         String fOrdType = BOCICommonConstantData.orderTypeCodes.get(tradeOrder.mOrderMethodName);
         final PlugExcuterCallback plugExcuterCallback = callback;
-        return BOCIRequestCallCenter.getInstance().placeOrder(fStockCode, fQty, tPId, fPrice, fBuySell, fOrdType, new IBOCIGetDataCallBack() {
+        return BOCIRequestCallCenter.getInstance().reviewHKOrder(fStockCode, fQty, tPId, fPrice, fBuySell, fOrdType, new IBOCIGetDataCallBack() {
             @Override
             public void onBOCIGetDataCompleted(int callBackTaskType, int errCodePart1, int errCodePart2, Object result) {
                 PlugExecuterResult executerResult = TraderPlugExecuterImpl.this.getPlugExecuterResult(errCodePart1, errCodePart2, result);
@@ -644,21 +644,21 @@ public class TraderPlugExecuterImpl {
                 executerResult.mCmd = isBuyOrder ? 4 : 5;
                 if (executerResult.mErrCode.equals("0")) {
                     BOCIHKOrderData orderData = (BOCIHKOrderData) result;
-                    if (orderData.returnCode.equals("0")) {
+                    if (orderData.rtnCode.equals("0")) {
                         try {
                             executerResult.mErrCode = "0";
                             MidWareTradeConfirm tradeConfirm = new MidWareTradeConfirm();
-                            tradeConfirm.mCustomNo = orderData.customerNo;
-                            tradeConfirm.mOrderMethodName = BOCICommonConstantData.orderMethodNames.get(orderData.orderType);
+                            tradeConfirm.mCustomNo = orderData.accountID;
+                            tradeConfirm.mOrderMethodName = BOCICommonConstantData.orderTypeNames.get(orderData.orderType);
                             if (tradeConfirm.mOrderMethodName == null) {
                                 tradeConfirm.mOrderMethodName = orderData.orderType;
                                 tradeConfirm.mOrderMethodID = -1;
                             } else {
-                                tradeConfirm.mOrderMethodID = BOCICommonConstantData.orderMethodIds.get(tradeConfirm.mOrderMethodName).intValue();
+                                tradeConfirm.mOrderMethodID = BOCICommonConstantData.orderTypeValues.get(tradeConfirm.mOrderMethodName).intValue();
                             }
                             tradeConfirm.mIsBuyOrder = isBuyOrder;
-                            tradeConfirm.mStockCode = orderData.stockCode;
-                            tradeConfirm.mStockName = orderData.stockName;
+                            tradeConfirm.mStockCode = orderData.symbol;
+                            tradeConfirm.mStockName = orderData.name;
                             tradeConfirm.mOrderPrice = TPNumber.stringToNumber(orderData.price);
                             tradeConfirm.mOrderCount = Double.valueOf(orderData.quantity).intValue();
                             ArrayList<MidWareFieldPair> fieldPairs = new ArrayList();
@@ -685,7 +685,7 @@ public class TraderPlugExecuterImpl {
                     }
                     // Also runs after a successful mapping; with return code "0" it changes
                     // nothing.
-                    TraderPlugExecuterImpl.this.setPlugExecuterResultOfOrder(orderData.returnCode, orderData.reasonCode, executerResult);
+                    TraderPlugExecuterImpl.this.setPlugExecuterResultOfOrder(orderData.rtnCode, orderData.errCode, executerResult);
                 }
                 plugExcuterCallback.execComplete(executerResult);
             }
@@ -719,18 +719,18 @@ public class TraderPlugExecuterImpl {
         String fOrdType = BOCICommonConstantData.orderTypeCodes.get(tradeConfirm.mOrderMethodName);
         final boolean isBuy = isBuyOrder;
         final PlugExcuterCallback plugExcuterCallback = callback;
-        return BOCIRequestCallCenter.getInstance().confirmOrder(companyCode, scNo, fQty, tPId, fPrice, fBuySell, fOrdType, new IBOCIGetDataCallBack() {
+        return BOCIRequestCallCenter.getInstance().sendHKOrder(companyCode, scNo, fQty, tPId, fPrice, fBuySell, fOrdType, new IBOCIGetDataCallBack() {
             @Override
             public void onBOCIGetDataCompleted(int callBackTaskType, int errCodePart1, int errCodePart2, Object result) {
                 PlugExecuterResult executerResult = TraderPlugExecuterImpl.this.getPlugExecuterResult(errCodePart1, errCodePart2, result);
                 executerResult.mCmd = isBuy ? 6 : 7;
                 if (executerResult.mErrCode.equals("0")) {
                     BOCIHKOrderData orderData = (BOCIHKOrderData) result;
-                    if (orderData.returnCode.equals("0")) {
+                    if (orderData.rtnCode.equals("0")) {
                         executerResult.mErrCode = "0";
                         executerResult.mErrMsg = "委托订单已提交";
                     } else {
-                        TraderPlugExecuterImpl.this.setPlugExecuterResultOfOrder(orderData.returnCode, orderData.reasonCode, executerResult);
+                        TraderPlugExecuterImpl.this.setPlugExecuterResultOfOrder(orderData.rtnCode, orderData.errCode, executerResult);
                     }
                 }
                 plugExcuterCallback.execComplete(executerResult);
@@ -761,14 +761,14 @@ public class TraderPlugExecuterImpl {
         final boolean isBuy = isBuyOrder;
         final MidWareTradeOrder midWareTradeOrder = tradeOrder;
         final PlugExcuterCallback plugExcuterCallback = callback;
-        return BOCIRequestCallCenter.getInstance().modifyOrder(fNewOrderQty, fNewOrderLmtPrice, boOrderNo, new IBOCIGetDataCallBack() {
+        return BOCIRequestCallCenter.getInstance().reviewAmendOrder(fNewOrderQty, fNewOrderLmtPrice, boOrderNo, new IBOCIGetDataCallBack() {
             @Override
             public void onBOCIGetDataCompleted(int callBackTaskType, int errCodePart1, int errCodePart2, Object result) {
                 PlugExecuterResult executerResult = TraderPlugExecuterImpl.this.getPlugExecuterResult(errCodePart1, errCodePart2, result);
                 executerResult.mCmd = isBuy ? 12 : 13;
                 if (executerResult.mErrCode.equals("0")) {
                     BOCIOperOrderResultData orderResultData = (BOCIOperOrderResultData) result;
-                    if (orderResultData.returnCode.equals("0")) {
+                    if (orderResultData.rtnCode.equals("0")) {
                         try {
                             executerResult.mErrCode = "0";
                             MidWareTradeConfirm tradeConfirm = new MidWareTradeConfirm();
@@ -789,7 +789,7 @@ public class TraderPlugExecuterImpl {
                             return;
                         }
                     }
-                    TraderPlugExecuterImpl.this.setPlugExecuterResultOfOrder(orderResultData.returnCode, orderResultData.reasonCode, executerResult);
+                    TraderPlugExecuterImpl.this.setPlugExecuterResultOfOrder(orderResultData.rtnCode, orderResultData.errCode, executerResult);
                     plugExcuterCallback.execComplete(executerResult);
                     return;
                 }
@@ -821,18 +821,18 @@ public class TraderPlugExecuterImpl {
         String fOrdType = BOCICommonConstantData.orderTypeCodes.get(tradeConfirm.mOrderMethodName);
         final boolean isBuy = isBuyOrder;
         final PlugExcuterCallback plugExcuterCallback = callback;
-        return BOCIRequestCallCenter.getInstance().confirmModifyOrder(fNewOrderQty, fNewOrderLmtPrice, boOrderNo, fOrdType, new IBOCIGetDataCallBack() {
+        return BOCIRequestCallCenter.getInstance().sendAmendOrder(fNewOrderQty, fNewOrderLmtPrice, boOrderNo, fOrdType, new IBOCIGetDataCallBack() {
             @Override
             public void onBOCIGetDataCompleted(int callBackTaskType, int errCodePart1, int errCodePart2, Object result) {
                 PlugExecuterResult executerResult = TraderPlugExecuterImpl.this.getPlugExecuterResult(errCodePart1, errCodePart2, result);
                 executerResult.mCmd = isBuy ? 14 : 15;
                 if (executerResult.mErrCode.equals("0")) {
                     BOCIOperOrderResultData orderResultData = (BOCIOperOrderResultData) result;
-                    if (orderResultData.returnCode.equals("0")) {
+                    if (orderResultData.rtnCode.equals("0")) {
                         executerResult.mErrCode = "0";
                         executerResult.mErrMsg = "更改订单请求已提交，请稍后查询";
                     } else {
-                        TraderPlugExecuterImpl.this.setPlugExecuterResultOfOrder(orderResultData.returnCode, orderResultData.reasonCode, executerResult);
+                        TraderPlugExecuterImpl.this.setPlugExecuterResultOfOrder(orderResultData.rtnCode, orderResultData.errCode, executerResult);
                     }
                 }
                 plugExcuterCallback.execComplete(executerResult);
@@ -855,7 +855,7 @@ public class TraderPlugExecuterImpl {
         this.mIdleMonitor.updateIdleTime();
         String tPId = (String) tapID.get("mainAccountID");
         final PlugExcuterCallback plugExcuterCallback = callback;
-        return BOCIRequestCallCenter.getInstance().queryOrderStatus(tPId, new TodayOrdersCallback(plugExcuterCallback, pageIndex));
+        return BOCIRequestCallCenter.getInstance().getOrderStatus(tPId, new TodayOrdersCallback(plugExcuterCallback, pageIndex));
     }
 
     /**
@@ -870,37 +870,37 @@ public class TraderPlugExecuterImpl {
         String boOrderNo = tradeOrder.mTrackNo;
         final MidWareTradeOrder queriedOrder = tradeOrder;
         final PlugExcuterCallback plugExcuterCallback = callback;
-        return BOCIRequestCallCenter.getInstance().queryOrderDetail(boOrderNo, new IBOCIGetDataCallBack() {
+        return BOCIRequestCallCenter.getInstance().getOrderDetail(boOrderNo, new IBOCIGetDataCallBack() {
             @Override
             public void onBOCIGetDataCompleted(int callBackTaskType, int errCodePart1, int errCodePart2, Object result) {
                 PlugExecuterResult executerResult = TraderPlugExecuterImpl.this.getPlugExecuterResult(errCodePart1, errCodePart2, result);
                 executerResult.mCmd = 17;
                 if (executerResult.mErrCode.equals("0")) {
                     BOCIOrderDetailData orderDetailData = (BOCIOrderDetailData) result;
-                    if (orderDetailData.returnCode.equals("0")) {
+                    if (orderDetailData.rtnCode.equals("0")) {
                         try {
-                            BOCIOrderStatusAndDetail bociStockOrder = orderDetailData.orderDetail;
+                            BOCIOrderStatusAndDetail bociStockOrder = orderDetailData.orderDetailData;
                             MidWareTradeOrder order = new MidWareTradeOrder();
-                            order.mIsBuyOrder = "BUY".equals(bociStockOrder.buySell);
-                            order.mOrderTime = bociStockOrder.orderTime;
-                            order.mStateDescribe = BOCICommonConstantData.orderStatusDescriptions.get(bociStockOrder.status);
-                            order.mTrackNo = bociStockOrder.orderNo;
-                            order.mStockCode = bociStockOrder.stockCode;
+                            order.mIsBuyOrder = "BUY".equals(bociStockOrder.buyOrSell);
+                            order.mOrderTime = bociStockOrder.placementDate;
+                            order.mStateDescribe = BOCICommonConstantData.orderStatusMessages.get(bociStockOrder.orderStatus);
+                            order.mTrackNo = bociStockOrder.orderID;
+                            order.mStockCode = bociStockOrder.symbol;
                             // Unlike the list view, only a null name triggers the database lookup;
                             // an empty name is kept.
-                            order.mStockName = bociStockOrder.stockName == null ? TraderPlugExecuterImpl.this.getStockName(order.mStockCode) : bociStockOrder.stockName;
+                            order.mStockName = bociStockOrder.name == null ? TraderPlugExecuterImpl.this.getStockName(order.mStockCode) : bociStockOrder.name;
                             order.mOrderPrice = TPNumber.stringToNumber(bociStockOrder.price);
                             order.mOrderCount = Double.valueOf(bociStockOrder.orderQuantity).intValue();
                             order.mDealCount = Double.valueOf(bociStockOrder.filledQuantity).intValue();
-                            order.mOrderMethodName = BOCICommonConstantData.orderMethodNames.get(bociStockOrder.orderType);
+                            order.mOrderMethodName = BOCICommonConstantData.orderTypeNames.get(bociStockOrder.orderType);
                             if (order.mOrderMethodName == null) {
                                 order.mOrderMethodName = bociStockOrder.orderType;
                                 order.mOrderMethodID = -1;
                             } else {
-                                order.mOrderMethodID = BOCICommonConstantData.orderMethodIds.get(order.mOrderMethodName).intValue();
+                                order.mOrderMethodID = BOCICommonConstantData.orderTypeValues.get(order.mOrderMethodName).intValue();
                             }
-                            order.mIsCanUpdate = bociStockOrder.canModify;
-                            order.mIsCanCancel = bociStockOrder.canCancel;
+                            order.mIsCanUpdate = bociStockOrder.isAllowChange;
+                            order.mIsCanCancel = bociStockOrder.isAllowCancel;
                             ArrayList<MidWareFieldPair> fieldPairs = new ArrayList();
                             fieldPairs.add(new MidWareFieldPair("股票代码", queriedOrder.mStockCode));
                             fieldPairs.add(new MidWareFieldPair("股票名称", queriedOrder.mStockName));
@@ -912,18 +912,18 @@ public class TraderPlugExecuterImpl {
                             fieldPairs.add(new MidWareFieldPair("委托数量", TraderPlugExecuterImpl.this.formatQuantityWithBlank(bociStockOrder.orderQuantity)));
                             fieldPairs.add(new MidWareFieldPair("委托方式", queriedOrder.mOrderMethodName));
                             fieldPairs.add(new MidWareFieldPair("成交数量", TraderPlugExecuterImpl.this.formatQuantityWithBlank(bociStockOrder.filledQuantity)));
-                            fieldPairs.add(new MidWareFieldPair("未成交量", TraderPlugExecuterImpl.this.formatQuantityWithBlank(bociStockOrder.unfilledQuantity)));
+                            fieldPairs.add(new MidWareFieldPair("未成交量", TraderPlugExecuterImpl.this.formatQuantityWithBlank(bociStockOrder.outstandingQuantity)));
                             fieldPairs.add(new MidWareFieldPair("原委托量", TraderPlugExecuterImpl.this.formatQuantityWithBlank(bociStockOrder.originalQuantity)));
-                            fieldPairs.add(new MidWareFieldPair("更改数量", TraderPlugExecuterImpl.this.formatQuantityWithBlank(bociStockOrder.modifiedQuantity)));
-                            fieldPairs.add(new MidWareFieldPair("拒绝数量", TraderPlugExecuterImpl.this.formatQuantityWithBlank(bociStockOrder.rejectedQuantity)));
+                            fieldPairs.add(new MidWareFieldPair("更改数量", TraderPlugExecuterImpl.this.formatQuantityWithBlank(bociStockOrder.reducedQuantity)));
+                            fieldPairs.add(new MidWareFieldPair("拒绝数量", TraderPlugExecuterImpl.this.formatQuantityWithBlank(bociStockOrder.canceledQuantity)));
                             // One line per fill, for example "以1.230HKD成交1000股"; the final newline
                             // is cut off.
-                            if (!(bociStockOrder.filledDetails == null || bociStockOrder.filledDetails.size() <= 0)) {
+                            if (!(bociStockOrder.filledDetailList == null || bociStockOrder.filledDetailList.size() <= 0)) {
                                 String orderFillMemo = "";
-                                Iterator<BOCIOrderFilledDetail> iterator = bociStockOrder.filledDetails.iterator();
+                                Iterator<BOCIOrderFilledDetail> iterator = bociStockOrder.filledDetailList.iterator();
                                 while (iterator.hasNext()) {
                                     BOCIOrderFilledDetail orderFillDetail = iterator.next();
-                                    orderFillMemo = orderFillMemo + "以" + TraderPlugExecuterImpl.this.formatPrice(orderFillDetail.price, bociStockOrder.currency, false) + "成交" + TraderPlugExecuterImpl.this.formatQuantity(orderFillDetail.quantity, false) + "\n";
+                                    orderFillMemo = orderFillMemo + "以" + TraderPlugExecuterImpl.this.formatPrice(orderFillDetail.filledPrice, bociStockOrder.currency, false) + "成交" + TraderPlugExecuterImpl.this.formatQuantity(orderFillDetail.filledQuantity, false) + "\n";
                                 }
                                 if (!"".equals(orderFillMemo)) {
                                     orderFillMemo = orderFillMemo.substring(0, orderFillMemo.length() - 1);
@@ -939,7 +939,7 @@ public class TraderPlugExecuterImpl {
                             return;
                         }
                     }
-                    TraderPlugExecuterImpl.this.setPlugExecuterResultOfOrder(orderDetailData.returnCode, orderDetailData.reasonCode, executerResult);
+                    TraderPlugExecuterImpl.this.setPlugExecuterResultOfOrder(orderDetailData.rtnCode, orderDetailData.errCode, executerResult);
                     plugExcuterCallback.execComplete(executerResult);
                     return;
                 }
@@ -983,11 +983,11 @@ public class TraderPlugExecuterImpl {
                 executerResult.mCmd = 19;
                 if (executerResult.mErrCode.equals("0")) {
                     BOCIOperOrderResultData orderResultData = (BOCIOperOrderResultData) result;
-                    if (orderResultData.returnCode.equals("0")) {
+                    if (orderResultData.rtnCode.equals("0")) {
                         executerResult.mErrCode = "0";
                         executerResult.mErrMsg = "取消订单请求已提交，请稍后查询";
                     } else {
-                        TraderPlugExecuterImpl.this.setPlugExecuterResultOfOrder(orderResultData.returnCode, orderResultData.reasonCode, executerResult);
+                        TraderPlugExecuterImpl.this.setPlugExecuterResultOfOrder(orderResultData.rtnCode, orderResultData.errCode, executerResult);
                     }
                 }
                 plugExcuterCallback.execComplete(executerResult);
@@ -1000,7 +1000,7 @@ public class TraderPlugExecuterImpl {
         String tPId = (String) tapID.get("mainAccountID");
         // The range code is looked up by the display name from getSupportHistoryQueryMethod; an
         // unknown name gives null.
-        String fTxnRange = BOCICommonConstantData.historyQueryRanges.get(queryMethodName);
+        String fTxnRange = BOCICommonConstantData.timePeriodCodes.get(queryMethodName);
         String fTxnStat = "TRXN_TYPE_ALL";
         // The page index goes in the row-count field, raised to at least 1.
         String fRowCount = String.valueOf(reqPageIndex);
@@ -1010,14 +1010,14 @@ public class TraderPlugExecuterImpl {
         final PlugExcuterCallback plugExcuterCallback = callback;
         final String methodName = queryMethodName;
         final int pageIndex = reqPageIndex;
-        return BOCIRequestCallCenter.getInstance().queryTradeHistory(tPId, fTxnRange, fTxnStat, fRowCount, new IBOCIGetDataCallBack() {
+        return BOCIRequestCallCenter.getInstance().getTradeHistory(tPId, fTxnRange, fTxnStat, fRowCount, new IBOCIGetDataCallBack() {
             @Override
             public void onBOCIGetDataCompleted(int callBackTaskType, int errCodePart1, int errCodePart2, Object result) {
                 PlugExecuterResult executerResult = TraderPlugExecuterImpl.this.getPlugExecuterResult(errCodePart1, errCodePart2, result);
                 executerResult.mCmd = 11;
                 if (executerResult.mErrCode.equals("0")) {
                     BOCITradeHistoryData historyData = (BOCITradeHistoryData) result;
-                    if (historyData.returnCode.equals("0")) {
+                    if (historyData.rtnCode.equals("0")) {
                         try {
                             executerResult.mErrCode = "0";
                             MidWareHistoryDeals historyDeals = new MidWareHistoryDeals();
@@ -1030,25 +1030,25 @@ public class TraderPlugExecuterImpl {
                             } else {
                                 historyDeals.mCurrentPageIndex = pageIndex;
                             }
-                            historyDeals.mTatalPageCount = historyData.totalPageCount;
+                            historyDeals.mTatalPageCount = historyData.totalPage;
                             // Last page only when the current page equals the server's page count
                             // exactly.
                             historyDeals.mIsEnd = historyDeals.mCurrentPageIndex == historyDeals.mTatalPageCount;
                             ArrayList<MidWareTradeDeal> tradeDeals = new ArrayList();
-                            Iterator<BOCITradeHistoryRecord> iterator = historyData.records.iterator();
+                            Iterator<BOCITradeHistoryRecord> iterator = historyData.recordList.iterator();
                             while (iterator.hasNext()) {
                                 BOCITradeHistoryRecord bociHistoryRecord = iterator.next();
                                 MidWareTradeDeal tradeDeal = new MidWareTradeDeal();
                                 tradeDeal.mDealDescribe = bociHistoryRecord.description;
-                                tradeDeal.mDealDate = bociHistoryRecord.tradeDate;
+                                tradeDeal.mDealDate = bociHistoryRecord.date;
                                 ArrayList<MidWareFieldPair> fieldPairs = new ArrayList();
-                                fieldPairs.add(new MidWareFieldPair("股票代码", bociHistoryRecord.stockCode));
+                                fieldPairs.add(new MidWareFieldPair("股票代码", bociHistoryRecord.symbol));
                                 fieldPairs.add(new MidWareFieldPair("股票名称",
-                                        bociHistoryRecord.stockName != null && bociHistoryRecord.stockName.trim().length() != 0
-                                                ? bociHistoryRecord.stockName : TraderPlugExecuterImpl.this.getStockName(bociHistoryRecord.stockCode)));
+                                        bociHistoryRecord.name != null && bociHistoryRecord.name.trim().length() != 0
+                                                ? bociHistoryRecord.name : TraderPlugExecuterImpl.this.getStockName(bociHistoryRecord.symbol)));
                                 fieldPairs.add(new MidWareFieldPair("成交价格", TraderPlugExecuterImpl.this.formatPriceWithBlank(bociHistoryRecord.price, bociHistoryRecord.currency)));
                                 fieldPairs.add(new MidWareFieldPair("成交数量", TraderPlugExecuterImpl.this.formatQuantityWithBlank(bociHistoryRecord.quantity)));
-                                fieldPairs.add(new MidWareFieldPair("&Memo;涉及净额", TraderPlugExecuterImpl.this.formatPriceWithBlank(bociHistoryRecord.netAmount, bociHistoryRecord.currency)));
+                                fieldPairs.add(new MidWareFieldPair("&Memo;涉及净额", TraderPlugExecuterImpl.this.formatPriceWithBlank(bociHistoryRecord.amount, bociHistoryRecord.currency)));
                                 tradeDeal.mFields = fieldPairs;
                                 tradeDeals.add(tradeDeal);
                             }
@@ -1059,7 +1059,7 @@ public class TraderPlugExecuterImpl {
                             return;
                         }
                     }
-                    TraderPlugExecuterImpl.this.setPlugExecuterResultOfOrder(historyData.returnCode, historyData.reasonCode, executerResult);
+                    TraderPlugExecuterImpl.this.setPlugExecuterResultOfOrder(historyData.rtnCode, historyData.errCode, executerResult);
                     plugExcuterCallback.execComplete(executerResult);
                     return;
                 }
@@ -1085,30 +1085,30 @@ public class TraderPlugExecuterImpl {
     public boolean execGetDefaultAccountHoldStocks(HashMap<String, Object> privateAccountID, PlugExcuterCallback plugCallback) {
         String tPId = (String) privateAccountID.get("mainAccountID");
         final PlugExcuterCallback plugExcuterCallback = plugCallback;
-        return BOCIRequestCallCenter.getInstance().queryHoldings(tPId, new IBOCIGetDataCallBack() {
+        return BOCIRequestCallCenter.getInstance().getHolding(tPId, new IBOCIGetDataCallBack() {
             @Override
             public void onBOCIGetDataCompleted(int callBackTaskType, int errCodePart1, int errCodePart2, Object result) {
                 PlugExecuterResult executerResult = TraderPlugExecuterImpl.this.getPlugExecuterResult(errCodePart1, errCodePart2, result);
                 executerResult.mCmd = 18;
                 if (executerResult.mErrCode.equals("0")) {
                     BOCIHoldingsData holdingsData = (BOCIHoldingsData) result;
-                    if (holdingsData.returnCode.equals("0")) {
+                    if (holdingsData.rtnCode.equals("0")) {
                         try {
                             ArrayList<MidWareTradeStock> holdStocks = new ArrayList();
-                            Iterator<BOCIHoldingDetail> iterator = holdingsData.holdings.iterator();
+                            Iterator<BOCIHoldingDetail> iterator = holdingsData.holdingsList.iterator();
                             while (iterator.hasNext()) {
                                 BOCIHoldingDetail holdingDetail = iterator.next();
-                                if (holdingDetail.productClass.equals("010")) {
+                                if (holdingDetail.productLine.equals("010")) {
                                     MidWareTradeStock stock = new MidWareTradeStock();
                                     String stockName = null;
                                     if (!(holdingDetail.stockName == null || holdingDetail.stockName.trim().length() == 0)) {
                                         stockName = holdingDetail.stockName;
                                     }
                                     if (stockName == null) {
-                                        stockName = TraderPlugExecuterImpl.this.getStockName(holdingDetail.stockCode);
+                                        stockName = TraderPlugExecuterImpl.this.getStockName(holdingDetail.symbol);
                                     }
                                     stock.mStockName = stockName;
-                                    stock.mStockCode = holdingDetail.stockCode;
+                                    stock.mStockCode = holdingDetail.symbol;
                                     stock.mHoldCount = Double.valueOf(holdingDetail.quantity).intValue();
                                     holdStocks.add(stock);
                                 }
@@ -1119,7 +1119,7 @@ public class TraderPlugExecuterImpl {
                             return;
                         }
                     }
-                    TraderPlugExecuterImpl.this.setPlugExecuterResultOfOrder(holdingsData.returnCode, holdingsData.reasonCode, executerResult);
+                    TraderPlugExecuterImpl.this.setPlugExecuterResultOfOrder(holdingsData.rtnCode, holdingsData.errCode, executerResult);
                     plugExcuterCallback.execComplete(executerResult);
                     return;
                 }
@@ -1138,19 +1138,19 @@ public class TraderPlugExecuterImpl {
         }
         final TwoFactorAuthInfo requestAuthInfo = authInfo;
         final PlugExcuterCallback resultCallback = plugExcuterCallback;
-        return BOCIRequestCallCenter.getInstance().requestVerifyCode(deviceInfo.mDeviceId, deviceInfo, new IBOCIGetDataCallBack() {
+        return BOCIRequestCallCenter.getInstance().sendVerifyCode(deviceInfo.mDeviceId, deviceInfo, new IBOCIGetDataCallBack() {
             @Override
             public void onBOCIGetDataCompleted(int callBackTaskType, int errCodePart1, int errCodePart2, Object result) {
                 PlugExecuterResult executerResult = TraderPlugExecuterImpl.this.getPlugExecuterResult(errCodePart1, errCodePart2, result);
                 executerResult.mCmd = 1;
                 if (executerResult.mErrCode.endsWith("0")) {
                     BOCILoginData data = (BOCILoginData) result;
-                    if (data.returnCode.equals("0")) {
+                    if (data.rtnCode.equals("0")) {
                         executerResult.mErrCode.equals("0");
                         Map<String, String> mainAccountInfo = new HashMap();
-                        TraderPlugExecuterImpl.this.accountList = data.accountList;
-                        if (data.accountList.size() > 0) {
-                            BOCIAccount mainAccount = data.accountList.get(0);
+                        TraderPlugExecuterImpl.this.accountList = data.accounts;
+                        if (data.accounts.size() > 0) {
+                            BOCIAccount mainAccount = data.accounts.get(0);
                             mainAccountInfo.put("mainAccountID", mainAccount.accountID);
                         }
                         executerResult.mReqResult = mainAccountInfo;
@@ -1161,7 +1161,7 @@ public class TraderPlugExecuterImpl {
                         if (executerResult.mErrMsg.length() == 0) {
                             executerResult.mErrMsg = "登录错误请重试，或联系客服中心(852)2121-0088";
                         }
-                    } else if (TraderPlugExecuterImpl.this.isSerRequestTwoAuthorized(data.returnCode)) {
+                    } else if (TraderPlugExecuterImpl.this.isSerRequestTwoAuthorized(data.rtnCode)) {
                         executerResult.mErrCode = "-130";
                         TwoFactorAuthInfo twoFactorInfo = data.twoFactorAuthInfo;
                         // The device list and selection from the request are copied onto the new
@@ -1174,7 +1174,7 @@ public class TraderPlugExecuterImpl {
                         authInfo.put("get_two_factor_author_key", twoFactorInfo);
                         executerResult.mReqResult = authInfo;
                     } else {
-                        executerResult.mErrCode = data.returnCode;
+                        executerResult.mErrCode = data.rtnCode;
                         executerResult.mErrMsg = BOCICommonConstantData.loginErrorMessages.get(executerResult.mErrCode);
                         if (executerResult.mErrMsg == null) {
                             executerResult.mErrMsg = "登录错误请重试，或联系客服中心(852)2121-0088";
@@ -1196,19 +1196,19 @@ public class TraderPlugExecuterImpl {
         }
         final TwoFactorAuthInfo twoFactorAuthInfo = authInfo;
         final PlugExcuterCallback resultCallback = plugExcuterCallback;
-        return BOCIRequestCallCenter.getInstance().authenticate(temp, authInfo, new IBOCIGetDataCallBack() {
+        return BOCIRequestCallCenter.getInstance().twoFactorAuthenticate(temp, authInfo, new IBOCIGetDataCallBack() {
             @Override
             public void onBOCIGetDataCompleted(int callBackTaskType, int errCodePart1, int errCodePart2, Object result) {
                 PlugExecuterResult executerResult = TraderPlugExecuterImpl.this.getPlugExecuterResult(errCodePart1, errCodePart2, result);
                 executerResult.mCmd = 1;
                 if (executerResult.mErrCode.endsWith("0")) {
                     BOCILoginData data = (BOCILoginData) result;
-                    if (data.returnCode.equals("0")) {
+                    if (data.rtnCode.equals("0")) {
                         executerResult.mErrCode.equals("0");
                         Map<String, String> mainAccountInfo = new HashMap();
-                        TraderPlugExecuterImpl.this.accountList = data.accountList;
-                        if (data.accountList.size() > 0) {
-                            BOCIAccount mainAccount = data.accountList.get(0);
+                        TraderPlugExecuterImpl.this.accountList = data.accounts;
+                        if (data.accounts.size() > 0) {
+                            BOCIAccount mainAccount = data.accounts.get(0);
                             mainAccountInfo.put("mainAccountID", mainAccount.accountID);
                         }
                         executerResult.mReqResult = mainAccountInfo;
@@ -1239,7 +1239,7 @@ public class TraderPlugExecuterImpl {
                             executerResult.mErrMsg = "登录错误请重试，或联系客服中心(852)2121-0088";
                         }
                     } else {
-                        executerResult.mErrCode = data.returnCode;
+                        executerResult.mErrCode = data.rtnCode;
                         executerResult.mErrMsg = BOCICommonConstantData.loginErrorMessages.get(executerResult.mErrCode);
                         if (executerResult.mErrMsg == null) {
                             executerResult.mErrMsg = "登录错误请重试，或联系客服中心(852)2121-0088";
@@ -1265,15 +1265,15 @@ public class TraderPlugExecuterImpl {
      */
     private boolean isTwoAuthoFailed(BOCILoginData data) {
         QLog.de(TAG, "获取statusCode:" + data.statusCode);
-        return isSerRequestTwoAuthorized(data.returnCode) && !data.statusCode.equals("");
+        return isSerRequestTwoAuthorized(data.rtnCode) && !data.statusCode.equals("");
     }
 
     private boolean isSecurityGuardAuthFailed(BOCILoginData data) {
-        return "250".equals(data.returnCode) && "253".equals(data.statusCode);
+        return "250".equals(data.rtnCode) && "253".equals(data.statusCode);
     }
 
     private boolean isSecurityGuardAuth(BOCILoginData data) {
-        return "250".equals(data.returnCode);
+        return "250".equals(data.rtnCode);
     }
 
     /**
@@ -1283,7 +1283,7 @@ public class TraderPlugExecuterImpl {
     private BOCILoginData parserLoginData(BOCILoginData loginData) {
         if (!(loginData == null || loginData.twoFactorAuthInfo == null)) {
             TwoFactorAuthInfo authInfo = loginData.twoFactorAuthInfo;
-            String code = loginData.returnCode;
+            String code = loginData.rtnCode;
             if ("220".equals(code)) {
                 authInfo.setAuthType(5002);
                 authInfo.setAuthTitleInfo("登入验证");
@@ -1326,8 +1326,8 @@ public class TraderPlugExecuterImpl {
     private TwoFactorAuthInfo generateTitleContentForSinglePhone(TwoFactorAuthInfo authInfo, BOCILoginData loginData) {
         authInfo.setAuthTitleInfo("双重认证验证码验证");
         String addInfo = "";
-        if (loginData.extraInfo != null) {
-            addInfo = "" + loginData.extraInfo;
+        if (loginData.addInfo != null) {
+            addInfo = "" + loginData.addInfo;
         }
         authInfo.setAuthContentInfo("双重认证验证码已透过短讯发送至" + getSelectedDeviceNumber(authInfo) + "，请输入验证码\n" + addInfo);
         return authInfo;

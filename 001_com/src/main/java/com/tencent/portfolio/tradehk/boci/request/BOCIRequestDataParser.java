@@ -55,7 +55,7 @@ public class BOCIRequestDataParser {
 						// nextText leaves the parser on this element's end tag, and the loop's
 						// next() then steps past it. For that reason the END_TAG branch only sees
 						// closings of elements that were not read as text.
-						data.code = xmlParser.nextText();
+						data.rtnCode = xmlParser.nextText();
 					}else if("UPGRADE".equals(xmlTagName)){
 						// container tag, its children are read one by one
 					}else if("UPGRADE_CODE".equals(xmlTagName)){
@@ -67,7 +67,7 @@ public class BOCIRequestDataParser {
 					}else if("ACCOUNT".equals(xmlTagName)){
 						// A new list is created on each ACCOUNT tag. A second ACCOUNT element
 						// would replace the accounts collected so far.
-						data.accountList = new ArrayList<BOCIAccount>();
+						data.accounts = new ArrayList<BOCIAccount>();
 					}else if("ACCOUNT_NO".equals(xmlTagName)){
 						BOCIAccount accountBean = new BOCIAccount();
 						int attrCount = xmlParser.getAttributeCount();
@@ -88,9 +88,9 @@ public class BOCIRequestDataParser {
 							// The primary account is always put first, so index 0 holds it
 							// whenever the response marks one. Other accounts keep their document
 							// order.
-							data.accountList.add(0, accountBean);
+							data.accounts.add(0, accountBean);
 						}else{
-							data.accountList.add(accountBean);
+							data.accounts.add(accountBean);
 						}
 					}else if("PHONENUMBER".equals(xmlTagName)){
 						// container tag, its children are read one by one
@@ -113,31 +113,31 @@ public class BOCIRequestDataParser {
 						authInfo.setAuthDeviceList(authDeviceList);
 						data.twoFactorAuthInfo = authInfo;
 					}else if("ADDINFO1".equals(xmlTagName)){
-						data.addInfo1 = xmlParser.nextText();
+						data.mobileNumber = xmlParser.nextText();
 					}else if("ADDINFO2".equals(xmlTagName)){
-						data.addInfo2 = xmlParser.nextText();
+						data.addInfo = xmlParser.nextText();
 					}else if("CUST_ID".equals(xmlTagName)){
-						data.custId = xmlParser.nextText();
+						data.custID = xmlParser.nextText();
 					}else if("AASTOCKS_LOGIN".equals(xmlTagName)){
 						data.aastocksLogin = xmlParser.nextText();
 					}else if("TSCI_LOGIN".equals(xmlTagName)){
-						data.tsciLogin = xmlParser.nextText();
+						data.tsclLogin = xmlParser.nextText();
 					}else if("STATUSCODE".equals(xmlTagName)){
 						data.statusCode = xmlParser.nextText();
 					}else if("SCHI".equals(xmlTagName)){
-						data.schiMessage = xmlParser.nextText();
+						data.statusMessage = xmlParser.nextText();
 					}else if("TCHI".equals(xmlTagName)){
 						data.tchiMessage = xmlParser.nextText();
 					}else if("ENG".equals(xmlTagName)){
 						data.engMessage = xmlParser.nextText();
 					}else if("ENG".equals(xmlTagName)){
-						data.engText = xmlParser.nextText();
+						data.engMessage = xmlParser.nextText();
 					}
 			        break;
 			    case XmlPullParser.END_TAG:
 			    	// compares the last start tag or attribute name read, not the closing tag
 			    	if("SESSION_EXPIRED_OR_NOT_YET_LOGIN".equals(xmlTagName)){
-			    		data.code = "-1";
+			    		data.rtnCode = "-1";
 			    		return data;
 			    	}
 			        break;
@@ -178,23 +178,23 @@ public class BOCIRequestDataParser {
 				case XmlPullParser.START_TAG:
 					xmlTagName = xmlParser.getName();
 					if("CODE".equals(xmlTagName)){
-						data.code = xmlParser.nextText();
+						data.rtnCode = xmlParser.nextText();
 					}else if("ERROR_CODE".equals(xmlTagName)){
-						data.errorCode = xmlParser.nextText();
+						data.errCode = xmlParser.nextText();
 					}else if("DETAIL".equals(xmlTagName)){
 						// container tag, its children are read one by one
 					}else if("ORDER_ID".equals(xmlTagName)){
-						data.orderId = xmlParser.nextText();
+						data.orderID = xmlParser.nextText();
 					}else if("ACCOUNT_ID".equals(xmlTagName)){
-						data.accountId = xmlParser.nextText();
+						data.accountID = xmlParser.nextText();
 					}else if("SYMBOL".equals(xmlTagName)){
 						data.symbol = xmlParser.nextText();
 					}else if("NAME".equals(xmlTagName)){
 						data.name = xmlParser.nextText();
 					}else if("NAME_CHI".equals(xmlTagName)){
-						data.nameChi = xmlParser.nextText();
+						data.nameCHI = xmlParser.nextText();
 					}else if("NAME_CHS".equals(xmlTagName)){
-						data.nameChs = xmlParser.nextText();
+						data.nameCHS = xmlParser.nextText();
 					}else if("BUY_OR_SELL".equals(xmlTagName)){
 						data.buyOrSell = xmlParser.nextText();
 					}else if("QUANTITY".equals(xmlTagName)){
@@ -214,7 +214,7 @@ public class BOCIRequestDataParser {
 			    case XmlPullParser.END_TAG:
 			    	// compares the last start tag name read, not the closing tag
 			    	if("SESSION_EXPIRED_OR_NOT_YET_LOGIN".equals(xmlTagName)){
-			    		data.code = "-1";
+			    		data.rtnCode = "-1";
 			    		return data;
 			    	}
 			        break;
@@ -253,9 +253,9 @@ public class BOCIRequestDataParser {
 				case XmlPullParser.START_TAG:
 					xmlTagName = xmlParser.getName();
 					if("CODE".equals(xmlTagName)){
-						data.code = xmlParser.nextText();
+						data.rtnCode = xmlParser.nextText();
 					}else if("ERROR_CODE".equals(xmlTagName)){
-						data.errorCode = xmlParser.nextText();
+						data.errCode = xmlParser.nextText();
 					}else if("ORDER".equals(xmlTagName)){
 						BOCIOrderStatusAndDetail tempOrderStatusAndDetailData = parseOrderStatusAndDetail(xmlParser);
 						// Only orders whose product line is 010, 012 or 015 are listed. All others
@@ -263,14 +263,14 @@ public class BOCIRequestDataParser {
 						if(tempOrderStatusAndDetailData.productLine.equals("010")
 								|| tempOrderStatusAndDetailData.productLine.equals("012")
 								|| tempOrderStatusAndDetailData.productLine.equals("015")){
-							data.orderList.add(tempOrderStatusAndDetailData);
+							data.orderStatusDataList.add(tempOrderStatusAndDetailData);
 						}
 					}
 			        break;
 			    case XmlPullParser.END_TAG:
 			    	xmlTagName = xmlParser.getName();
 			    	if("SESSION_EXPIRED_OR_NOT_YET_LOGIN".equals(xmlTagName)){
-			    		data.code = "-1";
+			    		data.rtnCode = "-1";
 			    		return data;
 			    	}else if("ORDER".equals(xmlTagName)){
 			    		// nothing to do at the end of an order
@@ -308,18 +308,18 @@ public class BOCIRequestDataParser {
 				case XmlPullParser.START_TAG:
 					xmlTagName = xmlParser.getName();
 					if("CODE".equals(xmlTagName)){
-						data.code = xmlParser.nextText();
+						data.rtnCode = xmlParser.nextText();
 					}else if("ERROR_CODE".equals(xmlTagName)){
-						data.errorCode = xmlParser.nextText();
+						data.errCode = xmlParser.nextText();
 					}else if("ORDER".equals(xmlTagName)){
 						// Only the last ORDER element in the response is kept as the detail.
-						data.orderDetail = parseOrderStatusAndDetail(xmlParser);
+						data.orderDetailData = parseOrderStatusAndDetail(xmlParser);
 					}
 			        break;
 			    case XmlPullParser.END_TAG:
 			    	xmlTagName = xmlParser.getName();
 			    	if("SESSION_EXPIRED_OR_NOT_YET_LOGIN".equals(xmlTagName)){
-			    		data.code = "-1";
+			    		data.rtnCode = "-1";
 			    		return data;
 			    	}else if("ORDER".equals(xmlTagName)){
 			    		// nothing to do at the end of an order
@@ -358,13 +358,13 @@ public class BOCIRequestDataParser {
 				case XmlPullParser.START_TAG:
 					xmlTagName = xmlParser.getName();
 					if("CODE".equals(xmlTagName)){
-						data.code= xmlParser.nextText();
+						data.rtnCode= xmlParser.nextText();
 					}else if("ERROR_CODE".equals(xmlTagName)){
-						data.errorCode = xmlParser.nextText();
+						data.errCode = xmlParser.nextText();
 					}else if("PAGE".equals(xmlTagName)){
 						// A non-numeric page value throws NumberFormatException. The catch below
 						// absorbs it, and the records parsed so far are returned.
-						data.page = Integer.valueOf(xmlParser.nextText());
+						data.curPage = Integer.valueOf(xmlParser.nextText());
 					}else if("TOTAL_PAGE".equals(xmlTagName)){
 						data.totalPage = Integer.valueOf(xmlParser.nextText());
 					}else if("RECORD".equals(xmlTagName)){
@@ -377,19 +377,19 @@ public class BOCIRequestDataParser {
 					}else if("DESCRIPTION".equals(xmlTagName)){
 						tempRecord.description = xmlParser.nextText();
 					}else if("DESCRIPTION_ENG".equals(xmlTagName)){
-						tempRecord.descriptionEng = xmlParser.nextText();
+						tempRecord.descriptionENG = xmlParser.nextText();
 					}else if("DESCRIPTION_CHS".equals(xmlTagName)){
-						tempRecord.descriptionChs = xmlParser.nextText();
+						tempRecord.descriptionCHS = xmlParser.nextText();
 					}else if("DESCRIPTION_CHI".equals(xmlTagName)){
-						tempRecord.descriptionChi = xmlParser.nextText();
+						tempRecord.descriptionCHI = xmlParser.nextText();
 					}else if("SYMBOL".equals(xmlTagName)){
 						tempRecord.symbol = xmlParser.nextText();
 					}else if("NAME".equals(xmlTagName)){
 						tempRecord.name = xmlParser.nextText();
 					}else if("NAME_CHI".equals(xmlTagName)){
-						tempRecord.nameChi = xmlParser.nextText();
+						tempRecord.nameCHI = xmlParser.nextText();
 					}else if("NAME_CHS".equals(xmlTagName)){
-						tempRecord.nameChs = xmlParser.nextText();
+						tempRecord.nameCHS = xmlParser.nextText();
 					}else if("PRICE".equals(xmlTagName)){
 						tempRecord.price = xmlParser.nextText();
 					}else if("QUANTITY".equals(xmlTagName)){
@@ -401,15 +401,15 @@ public class BOCIRequestDataParser {
 					}else if("REMARK".equals(xmlTagName)){
 						tempRecord.remark = xmlParser.nextText();
 					}else if("REMARK_CHI".equals(xmlTagName)){
-						tempRecord.remarkChi = xmlParser.nextText();
+						tempRecord.remarkCHI = xmlParser.nextText();
 					}else if("REMARK_CHS".equals(xmlTagName)){
-						tempRecord.remarkChs = xmlParser.nextText();
+						tempRecord.remarkCHS = xmlParser.nextText();
 					}
 			        break;
 			    case XmlPullParser.END_TAG:
 			    	xmlTagName = xmlParser.getName();
 			    	if("SESSION_EXPIRED_OR_NOT_YET_LOGIN".equals(xmlTagName)){
-			    		data.code = "-1";
+			    		data.rtnCode = "-1";
 			    		return data;
 			    	}else if("RECORD".equals(xmlTagName)){
 			    		data.recordList.add(tempRecord);
@@ -448,17 +448,17 @@ public class BOCIRequestDataParser {
 				case XmlPullParser.START_TAG:
 					xmlTagName = xmlParser.getName();
 					if("CODE".equals(xmlTagName)){
-						data.code = xmlParser.nextText();
+						data.rtnCode = xmlParser.nextText();
 					}else if("ERROR_CODE".equals(xmlTagName)){
-						data.errorCode = xmlParser.nextText();
+						data.errCode = xmlParser.nextText();
 					}else if("ORDER_ID".equals(xmlTagName)){
-						data.orderId = xmlParser.nextText();
+						data.orderID = xmlParser.nextText();
 					}
 			        break;
 			    case XmlPullParser.END_TAG:
 			    	// compares the last start tag name read, not the closing tag
 			    	if("SESSION_EXPIRED_OR_NOT_YET_LOGIN".equals(xmlTagName)){
-			    		data.code = "-1";
+			    		data.rtnCode = "-1";
 			    		return data;
 			    	}
 			        break;
@@ -494,9 +494,9 @@ public class BOCIRequestDataParser {
 				case XmlPullParser.START_TAG:
 					xmlTagName = xmlParser.getName();
 					if("CODE".equals(xmlTagName)){
-						data.code = xmlParser.nextText();
+						data.rtnCode = xmlParser.nextText();
 					}else if("ERROR_CODE".equals(xmlTagName)){
-						data.errorCode = xmlParser.nextText();
+						data.errCode = xmlParser.nextText();
 					}else if("CONSOLIDATED_CASH_HOLDING".equals(xmlTagName)){
 						// The currency values come from attributes of this container. Its child
 						// balances are read as separate tags afterward.
@@ -526,7 +526,7 @@ public class BOCIRequestDataParser {
 			    case XmlPullParser.END_TAG:
 			    	xmlTagName = xmlParser.getName();
 			    	if("SESSION_EXPIRED_OR_NOT_YET_LOGIN".equals(xmlTagName)){
-			    		data.code = "-1";
+			    		data.rtnCode = "-1";
 			    		return data;
 			    	}else if("CONSOLIDATED_CASH_HOLDING".equals(xmlTagName)){
 			    		return data;
@@ -565,17 +565,17 @@ public class BOCIRequestDataParser {
 				case XmlPullParser.START_TAG:
 					xmlTagName = xmlParser.getName();
 					if("CODE".equals(xmlTagName)){
-						data.code = xmlParser.nextText();
+						data.rtnCode = xmlParser.nextText();
 					}else if("ERROR_CODE".equals(xmlTagName)){
-						data.errorCode = xmlParser.nextText();
+						data.errCode = xmlParser.nextText();
 					}else if("HOLDINGS_DETAIL".equals(xmlTagName)){
 						// Each HOLDINGS_DETAIL starts a new holding. The fields that follow fill
 						// it until the closing tag adds it to the list.
 						tempHoldingDetail = new BOCIHoldingDetail();
 					}else if("EXCHANGE_ID".equals(xmlTagName)){
-						tempHoldingDetail.exchangeId = xmlParser.nextText();
+						tempHoldingDetail.exchangeID = xmlParser.nextText();
 					}else if("MARKET_ID".equals(xmlTagName)){
-						tempHoldingDetail.marketId = xmlParser.nextText();
+						tempHoldingDetail.marketID = xmlParser.nextText();
 					}else if("PRODUCT_LINE".equals(xmlTagName)){
 						tempHoldingDetail.productLine = xmlParser.nextText();
 					}else if("SYMBOL".equals(xmlTagName)){
@@ -585,9 +585,9 @@ public class BOCIRequestDataParser {
 					}else if("STOCK_NAME".equals(xmlTagName)){
 						tempHoldingDetail.stockName = xmlParser.nextText();
 					}else if("STOCK_NAME_CHI".equals(xmlTagName)){
-						tempHoldingDetail.stockNameChi = xmlParser.nextText();
+						tempHoldingDetail.stockNameCHI = xmlParser.nextText();
 					}else if("STOCK_NAME_CHS".equals(xmlTagName)){
-						tempHoldingDetail.stockNameChs = xmlParser.nextText();
+						tempHoldingDetail.stockNameCHS = xmlParser.nextText();
 					}else if("CURRENCY".equals(xmlTagName)){
 						tempHoldingDetail.currency = xmlParser.nextText();
 					}else if("PRICE".equals(xmlTagName)){
@@ -609,7 +609,7 @@ public class BOCIRequestDataParser {
 			    case XmlPullParser.END_TAG:
 			    	xmlTagName = xmlParser.getName();
 			    	if("SESSION_EXPIRED_OR_NOT_YET_LOGIN".equals(xmlTagName)){
-			    		data.code = "-1";
+			    		data.rtnCode = "-1";
 			    		return data;
 			    	}else if("HOLDINGS_DETAIL".equals(xmlTagName)){
 			    		// Same product line filter as the order list: 010, 012 and 015 are kept
@@ -617,7 +617,7 @@ public class BOCIRequestDataParser {
 			    		if(tempHoldingDetail.productLine.equals("010")
 								|| tempHoldingDetail.productLine.equals("012")
 								|| tempHoldingDetail.productLine.equals("015")){
-			    			data.holdingList.add(tempHoldingDetail);
+			    			data.holdingsList.add(tempHoldingDetail);
 			    		}
 			    	}
 			        break;
@@ -661,11 +661,11 @@ public class BOCIRequestDataParser {
 						if("ALLOW_CANCEL".equals(xmlTagName)){
 							// Boolean.valueOf gives true only for "true" in any letter case. Every
 							// other value, including an empty one, gives false.
-							data.allowCancel = Boolean.valueOf(xmlParser.getAttributeValue(i).toUpperCase(Locale.US));
+							data.isAllowCancel = Boolean.valueOf(xmlParser.getAttributeValue(i).toUpperCase(Locale.US));
 						}else if("ALLOW_CHANGE".equals(xmlTagName)){
-							data.allowChange = Boolean.valueOf(xmlParser.getAttributeValue(i).toUpperCase(Locale.US));
+							data.isAllowChange = Boolean.valueOf(xmlParser.getAttributeValue(i).toUpperCase(Locale.US));
 						}else if("ORDER_ID".equals(xmlTagName)){
-							data.orderId = xmlParser.getAttributeValue(i);
+							data.orderID = xmlParser.getAttributeValue(i);
 						}
 					}
 				}else if("PRODUCT_LINE".equals(xmlTagName)){
@@ -675,11 +675,11 @@ public class BOCIRequestDataParser {
 				}else if("NAME".equals(xmlTagName)){
 					data.name = xmlParser.nextText();
 				}else if("NAME_CHI".equals(xmlTagName)){
-					data.nameChi = xmlParser.nextText();
+					data.nameCHI = xmlParser.nextText();
 				}else if("NAME_CHS".equals(xmlTagName)){
-					data.nameChs = xmlParser.nextText();
+					data.nameCHS = xmlParser.nextText();
 				}else if("MARKET_ID".equals(xmlTagName)){
-					data.marketId = xmlParser.nextText();
+					data.marketID = xmlParser.nextText();
 				}else if("ORDER_DURATION".equals(xmlTagName)){
 					data.orderDuration = xmlParser.nextText();
 				}else if("ORDER_QUANTITY".equals(xmlTagName)){

@@ -311,6 +311,23 @@ public class TraderPlugExecuterImpl {
 	}
 
 	/**
+	 * Answers at once without a request: this broker has one account, the main account id.
+	 */
+	public boolean execGetAccountInfo(HashMap<String, Object> traderInstance, PlugExcuterCallback callback){
+		mIdleMonitor.updateIdleTime();
+		PlugExecuterResult executerResult = new PlugExecuterResult();
+		executerResult.mCmd = 16;
+		executerResult.mErrCode = "0";
+		executerResult.mErrMsg = "";
+		String mainAccountID = (String) traderInstance.get(KEY_MAIN_ACCOUNT_ID);
+		ArrayList<MidWareFieldPair> reqResult = new ArrayList<MidWareFieldPair>();
+		reqResult.add(new MidWareFieldPair(mainAccountID, mainAccountID));
+		executerResult.mReqResult = reqResult;
+		callback.execComplete(executerResult);
+		return true;
+	}
+
+	/**
 	 * Two-step flow handled by one callback: balance (type 3) first, then holdings (type 4). The
 	 * caller is called back only after the second reply or on an error.
 	 */

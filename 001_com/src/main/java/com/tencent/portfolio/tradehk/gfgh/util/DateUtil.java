@@ -1,5 +1,7 @@
 package com.tencent.portfolio.tradehk.gfgh.util;
 
+import com.tencent.portfolio.tradehk.util.DateStyle;
+
 import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;

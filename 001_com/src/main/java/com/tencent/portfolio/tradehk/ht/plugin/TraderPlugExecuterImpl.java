@@ -221,10 +221,10 @@ public class TraderPlugExecuterImpl {
                      try {
                         accountInfo.mAccountTitle = strTitleName;
                         ArrayList<MidWareFieldPair> pairs = new ArrayList<>();
-                        pairs.add(new MidWareFieldPair("可提现金", formatPrice(balanceData.consolidatedCashHolding.withdrawableCash, balanceData.consolidatedCashHolding.currency)));
-                        pairs.add(new MidWareFieldPair("购买力", formatPrice(balanceData.consolidatedCashHolding.buyingPower, balanceData.consolidatedCashHolding.currency)));
-                        pairs.add(new MidWareFieldPair("持股市值", formatPrice(balanceData.consolidatedCashHolding.marketValue, balanceData.consolidatedCashHolding.currency)));
-                        pairs.add(new MidWareFieldPair("资产总额", formatPrice(balanceData.consolidatedCashHolding.totalAssets, balanceData.consolidatedCashHolding.currency)));
+                        pairs.add(new MidWareFieldPair("可提现金", formatPrice(balanceData.consolidatedCashHolding.cashBalance, balanceData.consolidatedCashHolding.currency)));
+                        pairs.add(new MidWareFieldPair("购买力", formatPrice(balanceData.consolidatedCashHolding.availableBalance, balanceData.consolidatedCashHolding.currency)));
+                        pairs.add(new MidWareFieldPair("持股市值", formatPrice(balanceData.consolidatedCashHolding.stockValue, balanceData.consolidatedCashHolding.currency)));
+                        pairs.add(new MidWareFieldPair("资产总额", formatPrice(balanceData.consolidatedCashHolding.totalValue, balanceData.consolidatedCashHolding.currency)));
                         accountInfo.mFields = pairs;
                         // 余额获取结束,继续查询持仓
                         HKTradeRequestCallCenter.getInstance().queryHolding(strTitleName, token, this);

@@ -291,7 +291,7 @@ public final class TradeHSRouter {
      */
     public static void openStockTrade(@Nullable Context context, @Nullable BaseStockData baseStockData) {
         // trade tab is true
-        if (RemoteControlAgentCenter.getInstance().remoteConfig != null && RemoteControlAgentCenter.getInstance().remoteConfig.tradeTabOpen) {
+        if (RemoteControlAgentCenter.getInstance().dynamicData != null && RemoteControlAgentCenter.getInstance().dynamicData.tradeTabOpen) {
             BrokerInfoData brokerInfoData = TradeHSBrokerManager.INSTANCE.getSelectedBrokerInfo();
             if (brokerInfoData != null) {
                 String shellUrl;
@@ -353,7 +353,7 @@ public final class TradeHSRouter {
                 return;
             }
 
-            if (RemoteControlAgentCenter.getInstance().remoteConfig != null && RemoteControlAgentCenter.getInstance().remoteConfig.tradeTabOpen) {
+            if (RemoteControlAgentCenter.getInstance().dynamicData != null && RemoteControlAgentCenter.getInstance().dynamicData.tradeTabOpen) {
                 Intent sendIntent = new Intent("broad_to_jump_trade");
                 // The first matching type decides the channel: bond, then convertible bond, ETF,
                 // fund, A-share; other stocks get no channel extra.

@@ -75,7 +75,7 @@ public final class TradeBSTManager {
         }
         // The endpoint lives on the origin of the broker's webview URL, so it follows the selected
         // broker.
-        final String url = TradeURL.getOrigin(brokerInfo.mWebViewUrl) + "/cgi-bin/stock_bst.fcgi";
+        final String url = TradeURL.getSchemeAndHost(brokerInfo.mWebViewUrl) + "/cgi-bin/stock_bst.fcgi";
 
         // needCache=true allows a single retry on session timeout; the retry passes false so it
         // cannot loop.

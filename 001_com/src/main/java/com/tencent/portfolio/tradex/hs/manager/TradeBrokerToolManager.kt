@@ -173,11 +173,11 @@ object TradeBrokerToolManager {
         QLog.d(TAG, "openToolEmbedScreen: open embed screen. tool=${config.toolKey}")
         broker.mEmbedScreen = true
         val url = buildToolUrl(broker, config, stock)
-        TradeEmbedScreenManager.a().a(context, embedAnchorView, url, true, object : TradeWebViewStatusListener {
-            override fun a() {
+        TradeEmbedScreenManager.getInstance().show(context, embedAnchorView, url, true, object : TradeWebViewStatusListener {
+            override fun onWebViewReady() {
             }
 
-            override fun a(readyAction: String, view: View) {
+            override fun onWebViewUrlLoaded(url: String, view: View) {
             }
         })
     }

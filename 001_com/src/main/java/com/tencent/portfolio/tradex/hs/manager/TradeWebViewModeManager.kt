@@ -36,7 +36,7 @@ object TradeWebViewModeManager {
         // Without a selected broker URL neither listener callback runs, so the caller gets no
         // result at all.
         val url = getWebViewUrl() ?: return
-        val embedScreen = brokerEmbedModeMap[TradeURL.getHost(url)]
+        val embedScreen = brokerEmbedModeMap[TradeURL.getHost2(url)]
         if (embedScreen != null) {
             openAndSaveMode(embedScreen, openModeListener)
         } else {
@@ -70,7 +70,7 @@ object TradeWebViewModeManager {
      */
     fun preloadRequestUserSetting() {
         val url = getWebViewUrl() ?: return
-        if (brokerEmbedModeMap[TradeURL.getHost(url)] == null) {
+        if (brokerEmbedModeMap[TradeURL.getHost2(url)] == null) {
             // The no-op listener only warms the per-host cache; nothing opens during preload.
             requestUserSetting(object : OpenTradePageModeListener {
                 override fun onNormalTradeModeOpened() {}
@@ -124,12 +124,12 @@ object TradeWebViewModeManager {
                             val gray = json.optString("is_trademode_gray", "0")
                             val trade = json.optString("trademode", "0")
                             //接口返回正确，则更新最新模式，接口异常，不用更新
-                            getWebViewUrl()?.let { brokerEmbedModeMap[TradeURL.getHost(it)] = canOpenEmbedScreen(gray, trade) }
+                            getWebViewUrl()?.let { brokerEmbedModeMap[TradeURL.getHost2(it)] = canOpenEmbedScreen(gray, trade) }
 
                             // Reads the mode back through the map for the current host, so if the
                             // selected broker changed during the request, the mode cached for the
                             // new host is used, and nothing opens if it has none.
-                            getWebViewUrl()?.let { webViewUrl -> brokerEmbedModeMap[TradeURL.getHost(webViewUrl)]?.let { openAndSaveMode(it, openModeListener) } }
+                            getWebViewUrl()?.let { webViewUrl -> brokerEmbedModeMap[TradeURL.getHost2(webViewUrl)]?.let { openAndSaveMode(it, openModeListener) } }
                         } catch (e: Exception) {
                             PLog.d(PLogTag.TRADE_LOG, "解析userSetting异常")
                             openContainerWithLastMode(openModeListener)
@@ -174,7 +174,7 @@ object TradeWebViewModeManager {
      */
     fun updateUserSettingMode(isEmbedScreen: Boolean) {
         // Ignored when no broker URL is selected.
-        brokerEmbedModeMap[TradeURL.getHost(getWebViewUrl() ?: return)] = isEmbedScreen
+        brokerEmbedModeMap[TradeURL.getHost2(getWebViewUrl() ?: return)] = isEmbedScreen
     }
 
     fun dismissDialog() {

@@ -50,7 +50,7 @@ import com.tencent.portfolio.tradex.hs.thirdparty.youtu.RectView;
 import com.tencent.portfolio.tradex.hs.thirdparty.youtu.YoutuCameraPreview;
 import com.tencent.portfolio.tradex.hs.util.TradeImageUtil;
 import com.tencent.portfolio.tradex.report.BossMDUtils;
-import com.tencent.portfolio.tradex.util.ImageUtils;
+import com.tencent.portfolio.transaction.account.utils.ImageUtils;
 import com.tencent.portfolio.tradex.util.TradeCompat;
 import com.tencent.qmethod.pandoraex.monitor.MethodMonitor;
 import com.tencent.youtu.imagerefine.ImageRefine;
@@ -192,7 +192,7 @@ public class BankCardOCRActivity extends TPBaseActivity {
                 return;
             }
 
-            String imagePath = ImageUtils.getPathFromUri(BankCardOCRActivity.this, uri);
+            String imagePath = ImageUtils.getImageAbsolutePath(BankCardOCRActivity.this, uri);
             uploadImage(imagePath);
         }
     }
@@ -219,7 +219,7 @@ public class BankCardOCRActivity extends TPBaseActivity {
         protected Bitmap decodePickedImage(Uri... photoUri) {
             Uri uri = photoUri[0];
 
-            String filePath = ImageUtils.getPathFromUri(BankCardOCRActivity.this, uri);
+            String filePath = ImageUtils.getImageAbsolutePath(BankCardOCRActivity.this, uri);
             Bitmap bitmap = BitmapFactory.decodeFile(filePath);
             Bitmap compressed = TradeImageUtil.compressBitmapForUpload(bitmap);
             TPImgUtil.recycle(bitmap);

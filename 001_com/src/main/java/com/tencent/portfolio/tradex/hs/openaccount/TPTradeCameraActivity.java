@@ -325,7 +325,7 @@ public class TPTradeCameraActivity extends FragmentActivity implements Camera.Pi
                     supported = parameters.getSupportedPreviewSizes();
                     int width = this.surfaceView.getMeasuredWidth();
                     int height = this.surfaceView.getMeasuredHeight();
-                    this.previewSize = CameraUtils.a(supported, width, height, false);
+                    this.previewSize = CameraUtils.pickPreviewSize(supported, width, height, false);
                     if(this.previewSize != null) {
                         parameters.setPreviewSize(this.previewSize.width, this.previewSize.height);
                     }
@@ -335,7 +335,7 @@ public class TPTradeCameraActivity extends FragmentActivity implements Camera.Pi
                         supported = parameters.getSupportedPreviewSizes();
                     }
 
-                    this.previewSize = CameraUtils.a(supported, width, height);
+                    this.previewSize = CameraUtils.pickBestSize(supported, width, height);
                     if(this.previewSize != null) {
                         parameters.setPictureSize(this.previewSize.width, this.previewSize.height);
                     }
@@ -409,7 +409,7 @@ public class TPTradeCameraActivity extends FragmentActivity implements Camera.Pi
                     supported = parameters.getSupportedPreviewSizes();
                     int width = this.surfaceView.getMeasuredWidth();
                     int height = this.surfaceView.getMeasuredHeight();
-                    this.previewSize = CameraUtils.a(supported, width, height, false);
+                    this.previewSize = CameraUtils.pickPreviewSize(supported, width, height, false);
                     if(parameters != null && this.previewSize != null) {
                         parameters.setPreviewSize(this.previewSize.width, this.previewSize.height);
                     }
@@ -419,7 +419,7 @@ public class TPTradeCameraActivity extends FragmentActivity implements Camera.Pi
                         supported = parameters.getSupportedPreviewSizes();
                     }
 
-                    this.previewSize = CameraUtils.a(supported, width, height);
+                    this.previewSize = CameraUtils.pickBestSize(supported, width, height);
                     if(parameters != null && this.previewSize != null) {
                         parameters.setPictureSize(this.previewSize.width, this.previewSize.height);
                     }

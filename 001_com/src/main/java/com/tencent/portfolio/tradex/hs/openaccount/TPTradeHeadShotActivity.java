@@ -244,12 +244,12 @@ public class TPTradeHeadShotActivity extends FragmentActivity implements Camera.
 
     private void openCamera(SurfaceHolder holder) {
         try {
-            // Picks the camera by mode: CameraUtils.b() when the covers are hidden,
-            // CameraUtils.a() otherwise. If the preferred id is -1 (not available), the other
+            // Picks the camera by mode: the back camera when the covers are hidden,
+            // the front camera otherwise. If the preferred id is -1 (not available), the other
             // camera is tried.
-            int cameraId = hideCovers ? CameraUtils.b() : CameraUtils.a();
+            int cameraId = hideCovers ? CameraUtils.getBackCameraId() : CameraUtils.getFrontCameraId();
             if (cameraId == -1) {
-                cameraId = hideCovers ? CameraUtils.a() : CameraUtils.b();
+                cameraId = hideCovers ? CameraUtils.getFrontCameraId() : CameraUtils.getBackCameraId();
             }
 
             camera = CameraMonitor.open(cameraId);
@@ -258,7 +258,7 @@ public class TPTradeHeadShotActivity extends FragmentActivity implements Camera.
                 if (null != parms) {
                     // The rotation is stored in the field as well as applied to the preview,
                     // because rotateBitmap later uses it to turn the saved JPEG upright.
-                    displayRotation = CameraUtils.a(this, cameraId, camera);
+                    displayRotation = CameraUtils.getDisplayOrientation(this, cameraId, camera);
                     if (null != parms) {
                         parms.set("orientation", "portrait");
                     }
@@ -291,14 +291,14 @@ public class TPTradeHeadShotActivity extends FragmentActivity implements Camera.
                     // Preview size is chosen from the supported preview sizes to fit the current
                     // view size. If the view has not been laid out yet, its width and height may
                     // be 0.
-                    cameraSize = CameraUtils.a(parms.getSupportedPreviewSizes(), previewView.getWidth(), previewView.getHeight(), false);//预览大小
+                    cameraSize = CameraUtils.pickPreviewSize(parms.getSupportedPreviewSizes(), previewView.getWidth(), previewView.getHeight(), false);//预览大小
                     if (cameraSize != null) {
                         parms.setPreviewSize(cameraSize.width, cameraSize.height);
                     }
                     List<Camera.Size> pictures = parms.getSupportedPictureSizes();
                     // Picture size is chosen from the supported picture sizes. If that list is
                     // empty or null, the preview sizes are used instead.
-                    cameraSize = CameraUtils.a((null == pictures || pictures.size() <= 0) ? parms.getSupportedPreviewSizes() : pictures, previewView.getWidth(), previewView.getHeight());
+                    cameraSize = CameraUtils.pickBestSize((null == pictures || pictures.size() <= 0) ? parms.getSupportedPreviewSizes() : pictures, previewView.getWidth(), previewView.getHeight());
                     if (cameraSize != null) {
                         parms.setPictureSize(cameraSize.width, cameraSize.height);
                     }
@@ -371,12 +371,12 @@ public class TPTradeHeadShotActivity extends FragmentActivity implements Camera.
                         }
                     }
 
-                    cameraSize = CameraUtils.a(parameters.getSupportedPreviewSizes(), previewView.getWidth(), previewView.getHeight(), false);//预览大小
+                    cameraSize = CameraUtils.pickPreviewSize(parameters.getSupportedPreviewSizes(), previewView.getWidth(), previewView.getHeight(), false);//预览大小
                     if (null != parameters && null != cameraSize) {
                         parameters.setPreviewSize(cameraSize.width, cameraSize.height);
                     }
                     List<Camera.Size> pictures = parameters.getSupportedPictureSizes();
-                    cameraSize = CameraUtils.a((null == pictures || pictures.size() <= 0) ? parameters.getSupportedPreviewSizes() : pictures, previewView.getWidth(), previewView.getHeight());
+                    cameraSize = CameraUtils.pickBestSize((null == pictures || pictures.size() <= 0) ? parameters.getSupportedPreviewSizes() : pictures, previewView.getWidth(), previewView.getHeight());
                     if (null != parameters && null != cameraSize) {
                         parameters.setPictureSize(cameraSize.width, cameraSize.height);
                     }

@@ -254,11 +254,11 @@ public class TPTradeVideoV1Activity extends FragmentActivity
   }
 
   private void openCamera(SurfaceHolder surfaceHolder, boolean setParameters) throws IOException {
-    // A result of -1 from findCameraId means no preferred camera was found, so the default camera
-    // id is used instead.
-    mCameraId = CameraUtils.findCameraId();
+    // A result of -1 from getFrontCameraId means no front camera was found, so the back camera
+    // is used instead.
+    mCameraId = CameraUtils.getFrontCameraId();
     if (mCameraId == -1) {
-      mCameraId = CameraUtils.getDefaultCameraId();
+      mCameraId = CameraUtils.getBackCameraId();
     }
 
     mCamera = CameraMonitor.open(mCameraId);
@@ -285,7 +285,7 @@ public class TPTradeVideoV1Activity extends FragmentActivity
         }
       }
       mVideoSize = CameraUtils
-          .getOptimalSize(sizes, mSurfaceView.getWidth(), mSurfaceView.getHeight(), true);
+          .pickPreviewSize(sizes, mSurfaceView.getWidth(), mSurfaceView.getHeight(), true);
       if (setParameters && cameraParameters != null && mVideoSize != null) {
         cameraParameters.setPreviewSize(mVideoSize.width, mVideoSize.height);
       }
@@ -381,7 +381,7 @@ public class TPTradeVideoV1Activity extends FragmentActivity
             sizes = parameters.getSupportedPreviewSizes();
           }
         }
-        mVideoSize = CameraUtils.getOptimalSize(sizes, mSurfaceView.getWidth(), mSurfaceView.getHeight(), true);
+        mVideoSize = CameraUtils.pickPreviewSize(sizes, mSurfaceView.getWidth(), mSurfaceView.getHeight(), true);
         QLog.d(TAG, "VideoSize-1: " + mVideoSize.width + "x" + mVideoSize.height);
         if (parameters != null && mVideoSize != null) {
           parameters.setPreviewSize(mVideoSize.width, mVideoSize.height);
@@ -474,7 +474,7 @@ public class TPTradeVideoV1Activity extends FragmentActivity
         mMediaRecorder.setVideoEncodingBitRate(ShootVideo.getBitrate(mQuality));
         mMediaRecorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC);
         mMediaRecorder.setVideoEncoder(MediaRecorder.VideoEncoder.H264);
-        mMediaRecorder.setOrientationHint(CameraUtils.getOrientationHint(this, mCameraId, mCamera));
+        mMediaRecorder.setOrientationHint(CameraUtils.getPictureOrientation(this, mCameraId, mCamera));
         mMediaRecorder.setOnInfoListener(this);
         mMediaRecorder.setOnErrorListener(this);
         mMediaRecorder.prepare();

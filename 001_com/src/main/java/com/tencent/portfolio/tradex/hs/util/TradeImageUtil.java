@@ -11,7 +11,7 @@ import com.tencent.foundation.utility.TPBitmapFactory;
 import com.tencent.portfolio.tradex.compressor.Compressor;
 import com.tencent.portfolio.tradex.compressor.constraint.Compression;
 import com.tencent.portfolio.tradex.compressor.constraint.DefaultConstraint;
-import com.tencent.portfolio.tradex.util.TradeBitmap;
+import com.tencent.foundation.utility.TPImgUtil;
 import com.tencent.portfolio.utils.IOUtil;
 import com.tencent.smtt.sdk.WebView;
 
@@ -123,11 +123,11 @@ public class TradeImageUtil {
             canvasWebView.drawBitmap(bitmapOfTop, 0, 0, null);
             canvasWebView.save();
             canvasWebView.restore();
-            TradeBitmap.recycle(bitmapOfTop);
+            TPImgUtil.recycle(bitmapOfTop);
             // The input bitmap is recycled on this path. The caller must use only the returned
             // bitmap from here on.
-            TradeBitmap.recycle(bitmap);
-            TradeBitmap.recycle(bitmapOfRootView);
+            TPImgUtil.recycle(bitmap);
+            TPImgUtil.recycle(bitmapOfRootView);
             return bmOverlay;
         }
 

@@ -32,7 +32,7 @@ public abstract class AbstractScanFragment extends Fragment implements Camera.Pr
         // view itself.
         rootView = inflater.inflate(R.layout.fragment_base_camera, container, false);
         camera = new TradeBaseSenseCamera.Builder(getContext())
-                .setPreviewSize(1920, 1080)
+                .setRequestedPreviewSize(1920, 1080)
                 .build();
         // setupCamera runs before the views are looked up, so subclasses may adjust the camera
         // here but must not touch cameraPreview or contentContainer yet.

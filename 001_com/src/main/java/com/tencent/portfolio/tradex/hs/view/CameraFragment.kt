@@ -239,12 +239,12 @@ class CameraFragment : Fragment(), Camera.PictureCallback, SurfaceHolder.Callbac
                     val cameraSizes = parameters.supportedPreviewSizes
                     val width = mSurfaceView!!.measuredWidth
                     val height = mSurfaceView!!.measuredHeight
-                    mCameraSize = CameraUtils.getOptimalPreviewSize(cameraSizes, width, height, false)
+                    mCameraSize = CameraUtils.pickPreviewSize(cameraSizes, width, height, false)
                     mCameraSize?.let {
                         parameters.setPreviewSize(it.width, it.height)
                     }
                     val pictureSizes = parameters.supportedPictureSizes
-                    mCameraSize = CameraUtils.getOptimalPictureSize(
+                    mCameraSize = CameraUtils.pickBestSize(
                         if (pictureSizes != null && pictureSizes.size > 0) pictureSizes else parameters.supportedPreviewSizes,
                         width,
                         height
@@ -506,7 +506,7 @@ class CameraFragment : Fragment(), Camera.PictureCallback, SurfaceHolder.Callbac
                     val cameraSizes = parameters.supportedPreviewSizes
                     val width = mSurfaceView!!.measuredWidth
                     val height = mSurfaceView!!.measuredHeight
-                    mCameraSize = CameraUtils.getOptimalPreviewSize(cameraSizes, width, height, false)
+                    mCameraSize = CameraUtils.pickPreviewSize(cameraSizes, width, height, false)
 
                     mCameraSize?.let {
                         parameters.setPreviewSize(it.width, it.height)
@@ -516,7 +516,7 @@ class CameraFragment : Fragment(), Camera.PictureCallback, SurfaceHolder.Callbac
                     // candidates instead.
                     val pictureSizes = parameters.supportedPictureSizes
 
-                    mCameraSize = CameraUtils.getOptimalPictureSize(
+                    mCameraSize = CameraUtils.pickBestSize(
                         if (pictureSizes != null && pictureSizes.size > 0) pictureSizes else parameters.supportedPreviewSizes,
                         width,
                         height

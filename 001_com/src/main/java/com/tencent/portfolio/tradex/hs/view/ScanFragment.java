@@ -53,7 +53,7 @@ public class ScanFragment extends AbstractScanFragment {
             Camera.Size size = camera.getParameters().getPreviewSize();
             CardOCRApi.input(data, 3, size.width,
                     size.height, 1,
-                    cameraPreview.mapToPreviewRect(cardOverlay.getMaskBounds()));
+                    cameraPreview.convertViewRectToCameraPreview(cardOverlay.getMaskBounds()));
             // The tips layout is positioned once, on the first frame after the mask bounds exist,
             // and made visible afterwards, so later frames skip this block.
             if (tipsLayout.getVisibility() == View.INVISIBLE) {
@@ -94,8 +94,8 @@ public class ScanFragment extends AbstractScanFragment {
         }else {
             // On hide, the camera is released so another tab can open it.
             if (cameraPreview != null) {
-                cameraPreview.stopPreview();
-                cameraPreview.releaseCamera();
+                cameraPreview.stop();
+                cameraPreview.release();
                 clearOverlay();
             }
         }

@@ -44,7 +44,7 @@ public class ProfitLossStaticHistoryGraphicTouchView extends QQStockBaseTouchVie
     }
 
     @Override
-    public void drawTouchContent(Canvas canvas) {
+    public void drawTouchLines(Canvas canvas) {
         //画线
         // init
         linePaint.setColor(TOUCH_LINE_COLOR);
@@ -52,20 +52,20 @@ public class ProfitLossStaticHistoryGraphicTouchView extends QQStockBaseTouchVie
 
         // getGestureData is called up to three times here; the panel's callback returns the same
         // object each time.
-        if (gestureCallback == null || gestureCallback.getGestureData() == null
-                || !(gestureCallback.getGestureData() instanceof ProfitLossHistoryDrawData)) {
+        if (mGestureRectCallback == null || mGestureRectCallback.getGraphData() == null
+                || !(mGestureRectCallback.getGraphData() instanceof ProfitLossHistoryDrawData)) {
             return;
         }
 
-        ProfitLossHistoryDrawData drawData = (ProfitLossHistoryDrawData)gestureCallback.getGestureData();
+        ProfitLossHistoryDrawData drawData = (ProfitLossHistoryDrawData)mGestureRectCallback.getGraphData();
 
         // draw
         // 触屏x与拖动矩阵的y坐标
-        Rect rect = gestureCallback.getGestureRect();
+        Rect rect = mGestureRectCallback.getGestureRect();
         // Clamps the touch to the gesture rect so a drag past either edge still selects the first
         // or last point.
-        if (touchX < rect.left) touchX = rect.left;
-        if (touchX > rect.right) touchX = rect.right;
+        if (mPosX < rect.left) mPosX = rect.left;
+        if (mPosX > rect.right) mPosX = rect.right;
         List<PointF> points = drawData.points;
 
         // At least two points are needed to get the spacing between them.
@@ -78,7 +78,7 @@ public class ProfitLossStaticHistoryGraphicTouchView extends QQStockBaseTouchVie
 
         for (int i = 0; i < points.size(); i++) {
             PointF point = points.get(i);
-            if (touchX >= point.x - gap2 && touchX <= point.x + gap2) {
+            if (mPosX >= point.x - gap2 && mPosX <= point.x + gap2) {
                 //竖线
                 canvas.drawLine(point.x, rect.top, point.x, rect.bottom, linePaint);
                 //横线

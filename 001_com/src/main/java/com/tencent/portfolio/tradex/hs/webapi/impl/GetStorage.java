@@ -26,13 +26,13 @@ public class GetStorage extends WebApi {
         //获取开户渠道
         String key = params.optString("key");
         if ("openAccountChannel".equalsIgnoreCase(key)) {
-            TradeUtil.putField(data, "openAccountChannel", GlobalChannelManager.getChannel2());
+            TradeUtil.putJsonValue(data, "openAccountChannel", GlobalChannelManager.getChannel2());
         } else if ("tradeTabPreloadH5".equalsIgnoreCase(key)) {
             RomoteCtrlDynamicData tradeTabPreloadH5 = RemoteControlAgentCenter.getInstance().dynamicData;
             if (tradeTabPreloadH5 != null) {
-                TradeUtil.putField(data, "switch", tradeTabPreloadH5.mTradeTabPreloadH5 ? "1" : "0");
+                TradeUtil.putJsonValue(data, "switch", tradeTabPreloadH5.mTradeTabPreloadH5 ? "1" : "0");
             } else {
-                TradeUtil.putField(data, "switch", "0");
+                TradeUtil.putJsonValue(data, "switch", "0");
             }
         }
 

@@ -29,7 +29,7 @@ import com.tencent.portfolio.tradex.hs.webapi.WebApiCallback;
 import com.tencent.portfolio.tradex.hs.webapi.WebApiResponse;
 import com.tencent.portfolio.tradex.manager.TradeWebApiCallBackManager;
 import com.tencent.portfolio.tradex.report.BossMDUtils;
-import com.tencent.portfolio.tradex.util.ImageUtils;
+import com.tencent.portfolio.transaction.account.utils.ImageUtils;
 import com.tencent.portfolio.tradex.util.TradeUI;
 import com.tencent.portfolio.utils.ImageLoader;
 import com.tencent.portfolio.utils.TPJarEnv;
@@ -289,7 +289,7 @@ public class PickImage extends WebApi {
 
     public String getPicturePath(Uri localUri) {
         // mContext must be an Activity for this cast to succeed.
-        return ImageUtils.getPathFromUri((Activity)mContext, localUri);
+        return ImageUtils.getImageAbsolutePath((Activity)mContext, localUri);
     }
 
     private void pickImageResult(Intent data, int requestCode, WebApiCallback callback) {
