@@ -645,8 +645,8 @@ public class LockScreenActivity extends TPBaseActivity
                 if (stock.mStockCode.getMarketType() == 1) {
                     if (isPeasyPushOn) {
                         WsCustomStockTagData tagData = new WsCustomStockTagData();
-                        tagData.stockCode = stock.mStockCode.toString(7);
-                        tagData.fieldList = subscribeFields;
+                        tagData.tagName = stock.mStockCode.toString(7);
+                        tagData.stockCodes = subscribeFields;
                         pushTagList.add(tagData);
                     } else {
                         pushStockList.add(stock);
@@ -654,8 +654,8 @@ public class LockScreenActivity extends TPBaseActivity
                 } else if (stock.mStockCode.getMarketType() == 2) {
                     if (isHKOpen) {
                         WsCustomStockTagData tagData = new WsCustomStockTagData();
-                        tagData.stockCode = stock.mStockCode.toString(7);
-                        tagData.fieldList = subscribeFields;
+                        tagData.tagName = stock.mStockCode.toString(7);
+                        tagData.stockCodes = subscribeFields;
                         pushTagList.add(tagData);
                     }
                 } else if (stock.mStockCode.getMarketType() == 3) {
@@ -667,7 +667,7 @@ public class LockScreenActivity extends TPBaseActivity
             if (pushTagList.size() > 0) {
                 List<String> stockCodeStrList = new ArrayList<>();
                 for (WsCustomStockTagData tagData : pushTagList) {
-                    stockCodeStrList.add(tagData.stockCode);
+                    stockCodeStrList.add(tagData.tagName);
                 }
                 QuotesPushManager.getInstance().addPeasyCustomStockListener(getPeasyListener(stockCodeStrList));
             }
@@ -708,7 +708,7 @@ public class LockScreenActivity extends TPBaseActivity
      * checks run in order UK, HK, US, HS, and the first match wins.
      */
     private int getGraphType( BaseStockData stock) {
-        int graphType = StockGraphType.makeGraphType(StockGraphType.GraphType.MINUTE,
+        int graphType = StockGraphType.makeType(StockGraphType.GraphType.MINUTE,
                 StockGraphType.Market.HS, StockGraphType.Fuquan.NONE
         );
         if (stock == null) {
@@ -716,19 +716,19 @@ public class LockScreenActivity extends TPBaseActivity
         }
 
         if (stock.isUKMarket()) {
-            graphType = StockGraphType.makeGraphType(StockGraphType.GraphType.MINUTE,
+            graphType = StockGraphType.makeType(StockGraphType.GraphType.MINUTE,
                     StockGraphType.Market.UK, StockGraphType.Fuquan.NONE
             );
         } else if (stock.isHKMarket()) {
-            graphType = StockGraphType.makeGraphType(StockGraphType.GraphType.MINUTE,
+            graphType = StockGraphType.makeType(StockGraphType.GraphType.MINUTE,
                     StockGraphType.Market.HK, StockGraphType.Fuquan.NONE
             );
         } else if (stock.isUSMarket()) {
-            graphType = StockGraphType.makeGraphType(StockGraphType.GraphType.MINUTE,
+            graphType = StockGraphType.makeType(StockGraphType.GraphType.MINUTE,
                     StockGraphType.Market.US, StockGraphType.Fuquan.NONE
             );
         } else if (stock.isHSMarket()) {
-            graphType = StockGraphType.makeGraphType(StockGraphType.GraphType.MINUTE,
+            graphType = StockGraphType.makeType(StockGraphType.GraphType.MINUTE,
                     StockGraphType.Market.HS, StockGraphType.Fuquan.NONE
             );
         }
@@ -1202,8 +1202,8 @@ public class LockScreenActivity extends TPBaseActivity
     }
 
     private void onTradeClick() {
-        if (RemoteControlAgentCenter.getInstance().remoteConfig != null &&
-                RemoteControlAgentCenter.getInstance().remoteConfig.tradeTabOpen) {
+        if (RemoteControlAgentCenter.getInstance().dynamicData != null &&
+                RemoteControlAgentCenter.getInstance().dynamicData.tradeTabOpen) {
             BrokerInfoData defaultBrokerInfo =
                     TradeHSBrokerManager.INSTANCE.getSelectedBrokerInfo();
             if (defaultBrokerInfo != null) {

@@ -123,9 +123,9 @@ public class LockScreenService extends Service {
             builder.setSmallIcon(R.drawable.notification_logo);
             builder.setTicker(getBaseContext().getResources().getString(R.string.app_name));
             builder.setLights(Color.BLUE, 150, 200); // 设置指示灯颜色及亮灭时长
-            builder.c(1);
-            builder.a(false);
-            builder.b(true);
+            builder.setPriority(1);
+            builder.setAutoCancel(false);
+            builder.setOngoing(true);
             builder.setContentTitle("锁屏行情服务中...");
             builder.setContentText("正在为您提供快盯盘服务");
 

@@ -648,8 +648,8 @@ public class GroupPagerFragment$GroupListViewAdapter extends BaseAdapter
                 adTipsView.requestLayout();
         }
         String wordings;
-        if (RemoteControlAgentCenter.getInstance().controlInfo != null)
-            wordings = RemoteControlAgentCenter.getInstance().controlInfo.mMyStocksWordings;
+        if (RemoteControlAgentCenter.getInstance().staticData != null)
+            wordings = RemoteControlAgentCenter.getInstance().staticData.mMyStocksWordings;
         else
             wordings = null;
         // Wording from remote control takes priority. Without it, the text depends on login state,

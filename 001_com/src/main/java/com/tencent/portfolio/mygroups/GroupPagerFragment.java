@@ -400,7 +400,7 @@ public class GroupPagerFragment extends TPBaseFragment
   {
     try
     {
-      ArrayList localArrayList = RemoteControlAgentCenter.getInstance().groupListAdsData.mGroupAdsList;
+      ArrayList localArrayList = RemoteControlAgentCenter.getInstance().staticData.mGroupAdsList;
       int i = localArrayList.size();
       for (int j = 0; j < i; j++)
       {
@@ -480,7 +480,7 @@ public class GroupPagerFragment extends TPBaseFragment
       localBundle.putBoolean("", true);
     TPActivityHelper.showActivity(getActivity(), CustomBrowserActivity.class, localBundle, 102, 101);
     CBossReporter.reportTickInfo("zxglist_bannerads_click");
-    RemoteControlAgentCenter.getInstance().saveAdsConfig();
+    RemoteControlAgentCenter.getInstance().saveRemoteCtrlData();
     if (this.adUnit.mOpenLimit <= 0)
     {
       Intent localIntent = new Intent("com.tencent.portfolio.UPDATE_AD_BROADCAST_ACTION");
@@ -502,7 +502,7 @@ public class GroupPagerFragment extends TPBaseFragment
     PConfiguration.sApplicationContext.sendBroadcast(localIntent, "com.tencent.portfolio.permission.USERINFO_RECEIVER");
     String str = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date());
     this.adUnit.mTodayDate = str;
-    RemoteControlAgentCenter.getInstance().saveAdsConfig();
+    RemoteControlAgentCenter.getInstance().saveRemoteCtrlData();
     CBossReporter.reportTickInfo("stocklist_banner_close");
   }
 
@@ -1190,7 +1190,7 @@ public class GroupPagerFragment extends TPBaseFragment
     }
     if (i == 0)
       return;
-    if ((RemoteControlAgentCenter.getInstance().hangqingPushConfig != null) && (RemoteControlAgentCenter.getInstance().hangqingPushConfig.mPushHangqing))
+    if ((RemoteControlAgentCenter.getInstance().dynamicData != null) && (RemoteControlAgentCenter.getInstance().dynamicData.mPushHangqing))
       showLoginPromptDialog();
   }
 

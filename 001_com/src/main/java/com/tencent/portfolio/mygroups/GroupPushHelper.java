@@ -78,7 +78,7 @@ public class GroupPushHelper {
     }
 
     private boolean isHSPushEnabled() {
-        return RemoteControlAgentCenter.getInstance().controlData != null && RemoteControlAgentCenter.getInstance().controlData.mPushHangqing;
+        return RemoteControlAgentCenter.getInstance().dynamicData != null && RemoteControlAgentCenter.getInstance().dynamicData.mPushHangqing;
     }
 
     private boolean isHKMarketOpen() {

@@ -1,5 +1,6 @@
 package com.tencent.portfolio.news;
 
+import com.tencent.portfolio.R;
 import android.animation.Animator;
 import android.animation.ValueAnimator;
 import android.app.Activity;
@@ -182,8 +183,8 @@ public class NewsKuiklyFragment extends AbstractNewsBaseFragment implements TabC
         editTabButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SdGlobalConfigs.getReporter().reportEvent(getContext(), "news.zixuntab_lanmubianjiye.editbtn.click", new HashMap<String, Object>(), false, null);
-                SdBroadCast.send("onEditNewsTabListNotification");
+                SdGlobalConfigs.getReportAdapter().reportEventWithParams(getContext(), "news.zixuntab_lanmubianjiye.editbtn.click", new HashMap<String, Object>(), false, null);
+                SdBroadCast.sendEvent("onEditNewsTabListNotification");
             }
         });
         // 加载标题栏
@@ -206,7 +207,7 @@ public class NewsKuiklyFragment extends AbstractNewsBaseFragment implements TabC
                 notifyCommunityStatus();
             }
         };
-        SocialDataCacheManager.getInstance().addUpdateListener(lastedSubjectListener);
+        SocialDataCacheManager.getInstance().addLastedSubjectListener(lastedSubjectListener);
         // 绑定顶栏的按钮事件
         bindHeaderButtons();
         // The post delays until after layout, so getNavigationBarOffset can read real view heights
@@ -217,8 +218,8 @@ public class NewsKuiklyFragment extends AbstractNewsBaseFragment implements TabC
                 setHeaderProgress(1);
             }
         });
-        if (RemoteControlAgentCenter.getInstance().grayConfig != null
-                && RemoteControlAgentCenter.getInstance().grayConfig.mEnableGray) {
+        if (RemoteControlAgentCenter.getInstance().dynamicData != null
+                && RemoteControlAgentCenter.getInstance().dynamicData.mEnableGray) {
             ViewUtils.setGrayForView(contentRootView);
         }
 
@@ -324,16 +325,16 @@ public class NewsKuiklyFragment extends AbstractNewsBaseFragment implements TabC
             } else {
                 addKuiklyFragment();
             }
-            SocialDataCacheManager.getInstance().refreshLatestSubject();
+            SocialDataCacheManager.getInstance().requestSocialList();
         }
-        titleBarModule.onAppear();
+        titleBarModule.refreshAll();
     }
 
     @Override
     public void onResume() {
         super.onResume();
         QLog.de("NewsShequMergeFragment", "NewsShequMergeFragment onResume");
-        titleBarModule.onResume();
+        titleBarModule.refreshAll();
         if (firstResume) {
             firstResume = false;
             // The 200 ms delay gives the Kuikly container time to build its tab view; if it is
@@ -385,7 +386,7 @@ public class NewsKuiklyFragment extends AbstractNewsBaseFragment implements TabC
             if (SdPlayerRunningStatus.getInstance().hasActivePlayers()
                     && SetPlayerSetting.isVideoBgPlayOn()
                     && AppRunningStatus.shared().isAppBackground()) {
-                SdBroadCast.send("SDReachCeilThresholdNotification");
+                SdBroadCast.sendEvent("SDReachCeilThresholdNotification");
             } else {
                 // The old child page is removed and dropped before rebuilding, so only one Kuikly
                 // fragment lives in news_container at a time. It is rebuilt only while this tab is
@@ -438,16 +439,16 @@ public class NewsKuiklyFragment extends AbstractNewsBaseFragment implements TabC
     public void onDestroyView() {
         super.onDestroyView();
         SkinManager.getInstance().removeUpdateListener(this);
-        titleBarModule.onDestroyView();
+        titleBarModule.release();
         tabSwitchReceiver.unregisterReceiver();
         readSubjectReceiver.unregisterReceiver();
-        SocialDataCacheManager.getInstance().removeUpdateListener(lastedSubjectListener);
+        SocialDataCacheManager.getInstance().removeLastedSubjectListener(lastedSubjectListener);
         unbindColumnChangeReceiver();
     }
 
     @Override
     public void onThemeUpdate() {
-        titleBarModule.onThemeUpdate();
+        titleBarModule.refreshAll();
         if (headerTabView != null) {
             headerTabView.setTextColor(DesignSpecificationColorUtil.getColor(TPColor.MidGray));
             headerTabView.setBackgroundColor(SkinResourcesUtils.getColor(R.color.common_top_title_bg_color));
@@ -488,8 +489,8 @@ public class NewsKuiklyFragment extends AbstractNewsBaseFragment implements TabC
      * #################
      */
     private void notifyCommunityStatus() {
-        boolean showRedDot = SocialDataCacheManager.getInstance().isShowRedDot();
-        String lastestId = SocialDataCacheManager.getInstance().getLastedId();
+        boolean showRedDot = SocialDataCacheManager.getInstance().hasNewerSubject();
+        String lastestId = SocialDataCacheManager.getInstance().getLatestSubjectId();
 
         HashMap<String, Object> eventDataMap = new HashMap<>();
         eventDataMap.put("showRedDot", showRedDot);
@@ -509,7 +510,7 @@ public class NewsKuiklyFragment extends AbstractNewsBaseFragment implements TabC
         @Override
         public void onReceive(Context context, Intent intent) {
             Bundle bundle = intent.getExtras();
-            SdLog.log("NewsShequMergeFragment", "社区接收广播：" + (bundle != null ? bundle.toString() : "--"));
+            SdLog.info("NewsShequMergeFragment", "社区接收广播：" + (bundle != null ? bundle.toString() : "--"));
             String lastedId = null;
             boolean forceHideReddot = false;
             // If both fields are present, forceHideRedDot takes priority over lastedId. An empty
@@ -534,10 +535,10 @@ public class NewsKuiklyFragment extends AbstractNewsBaseFragment implements TabC
                     e.printStackTrace();
                 }
                 if (forceHideReddot) {
-                    SocialDataCacheManager.getInstance().hideRedDot();
+                    SocialDataCacheManager.getInstance().syncLatestSubject();
                     notifyCommunityStatus();
                 } else if (!TextUtils.isEmpty(lastedId)) {
-                    SocialDataCacheManager.getInstance().setReadSubjectId(lastedId);
+                    SocialDataCacheManager.getInstance().setLatestSubject(lastedId);
                     notifyCommunityStatus();
                 }
             }
@@ -564,7 +565,7 @@ public class NewsKuiklyFragment extends AbstractNewsBaseFragment implements TabC
         @Override
         public void onReceive(Context context, Intent intent) {
             Bundle bundle = intent.getExtras();
-            SdLog.log("NewsShequMergeFragment", "社区接收广播：" + (bundle != null ? bundle.toString() : "--"));
+            SdLog.info("NewsShequMergeFragment", "社区接收广播：" + (bundle != null ? bundle.toString() : "--"));
             if (null == bundle) {
                 return;
             }

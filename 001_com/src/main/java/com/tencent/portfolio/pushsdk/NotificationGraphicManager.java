@@ -148,7 +148,7 @@ public class NotificationGraphicManager {
                     if (listener != null && !cancelled) {
                         // Dereferences data.minuteData, so a completion without minute data throws
                         // here before the listener is called.
-                        PushLog.log("onMinuteDataComplete -- " + data.mBaseStockData.mStockName + " | " + data.minuteData.toString());
+                        PushLog.logInfo("onMinuteDataComplete -- " + data.mBaseStockData.mStockName + " | " + data.minuteData.toString());
 
                         Bitmap bitmap = createMinuteBitmap(stockData, data, appTheme, fontSize, cancelled);
                         listener.onGraphicReady(stockData, pushMessage, bitmap);

@@ -66,7 +66,7 @@ public class PushHelper {
             try {
                 context.startService(it);
             } catch (Exception e) {
-                PushLog.error("PushHelper startPushService cause exception:" + e.toString());
+                PushLog.logError("PushHelper startPushService cause exception:" + e.toString());
             }
         }
     }

@@ -55,7 +55,7 @@ public class PushManager {
     private IPushEngineListener engineListener = new IPushEngineListener() {
         @Override // com.tencent.portfolio.pushsdk.IPushEngineListener
         public void onDataReceived(ArrayList<String> data) {
-            PushLog.info("PushManager -- onReceivedPushMsg");
+            PushLog.logInfo("PushManager -- onReceivedPushMsg");
             Intent it = new Intent("com.tencent.portfolio.pushsdk.NOTIFICATION_NOTIFY_ATCION");
             // From API 26 the broadcast is limited to this package, because implicit broadcasts no
             // longer reach manifest receivers.
@@ -70,11 +70,11 @@ public class PushManager {
         }
 
         @Override // com.tencent.portfolio.pushsdk.IPushEngineListener
-        public void onReceivedCMD(int cmd) {
+        public void onErrorCode(int cmd) {
             // Commands 110 and 120 mark the connection as broken. Pending work is dropped and a
             // single DISPOSE message is queued, which shuts the engine down and reconnects it.
             if (cmd == 110 || cmd == 120) {
-                PushLog.info("PushManager -- onReceivedCMD: " + cmd);
+                PushLog.logInfo("PushManager -- onReceivedCMD: " + cmd);
                 PushManager.this.connectionBroken.set(true);
                 if (PushManager.this.handler == null) {
                     PushManager pushManager = PushManager.this;
@@ -133,7 +133,7 @@ public class PushManager {
                 this.handler.sendEmptyMessage(538118418);
             }
         } else {
-            PushLog.info("changeUin -- currentUin:" + currentUin + " || oldUin:" + lastUin + " || currentUinType:" + currentUinType + " || lastUinType:" + lastUinType);
+            PushLog.logInfo("changeUin -- currentUin:" + currentUin + " || oldUin:" + lastUin + " || currentUinType:" + currentUinType + " || lastUinType:" + lastUinType);
             // Changed identity: the flag makes the next DISPOSE shut down, broadcast a cache
             // clear, then reconnect. All pending messages are dropped first.
             this.uinChanged.set(true);
@@ -163,7 +163,7 @@ public class PushManager {
             // Waits at most 3 s for the lock. On timeout nothing is reset and pushStarted keeps
             // its value.
             if (this.lock.tryLock(3000L, TimeUnit.MILLISECONDS)) {
-                PushLog.info("PushManager -- shutdown");
+                PushLog.logInfo("PushManager -- shutdown");
                 if (this.pushEngine != null) {
                     this.pushEngine.reset();
                     this.pushEngine = null;
@@ -201,7 +201,7 @@ public class PushManager {
             this.alarmManager.cancel(this.alarmIntent);
             this.alarmIntent = null;
         }
-        PushLog.info("PushManager registertAlarm -- " + alarmInterval);
+        PushLog.logInfo("PushManager registertAlarm -- " + alarmInterval);
         Intent it = new Intent(this.context.getApplicationContext(), PushAlarmReceiver.class);
         it.setAction("com.tencent.portfolio.ALARM_WAKE_ATCION");
         // 134217728 is FLAG_UPDATE_CURRENT. With request code 0 and the same intent, the pending
@@ -259,21 +259,21 @@ public class PushManager {
                     // polling engine. Everything else uses a socket. The heartbeat check below
                     // uses the same rule.
                     if (type == 1 && TPNetworkMonitor.getNetworkTypeDesc().endsWith("WAP")) {
-                        PushLog.info("push type: polling~~");
+                        PushLog.logInfo("push type: polling~~");
                         this.pushEngine = new PushPollingEngine();
                     } else {
-                        PushLog.info("push type: socket~~");
+                        PushLog.logInfo("push type: socket~~");
                         this.pushEngine = new PushLongConnEngine();
                     }
                     if (this.netEndInfo != null && this.netEndInfo.host != null) {
-                        PushLog.info("push server: " + this.netEndInfo.host + ":" + this.netEndInfo.type);
+                        PushLog.logInfo("push server: " + this.netEndInfo.host + ":" + this.netEndInfo.type);
                     }
                     try {
                         // 4096 and 10000 are passed straight to the engine. An exception counts as
                         // a failed connect.
                         success = this.pushEngine.connect(this.context, this.netEndInfo, 4096, 10000);
                     } catch (Exception e) {
-                        PushLog.error("PushEngine open error -- " + e.toString());
+                        PushLog.logError("PushEngine open error -- " + e.toString());
                         success = false;
                         e.printStackTrace();
                     }
@@ -328,10 +328,10 @@ public class PushManager {
                 // When an engine exists, getType is called only as a touch. With no engine and a
                 // network, a full reconnect is forced.
                 if (this.pushEngine != null) {
-                    PushLog.info("pushEngine wakeup");
+                    PushLog.logInfo("pushEngine wakeup");
                     this.pushEngine.getType();
                 } else {
-                    PushLog.info("pushEngine is null!!!!!!!!!!!!!!! -- " + NetworkUtil.isNetworkAvailable(this.context));
+                    PushLog.logInfo("pushEngine is null!!!!!!!!!!!!!!! -- " + NetworkUtil.isNetworkAvailable(this.context));
                     if (NetworkUtil.isNetworkAvailable(this.context)) {
                         this.connectionBroken.set(true);
                         if (this.handler == null) {
@@ -373,7 +373,7 @@ public class PushManager {
                         // shut the engine down before the single reconnect attempt at the end.
                         // Each flag is cleared after it has been handled.
                         if (PushManager.this.uinChanged.get()) {
-                            PushLog.info("isUinChanged");
+                            PushLog.logInfo("isUinChanged");
                             PushManager.this.shutdown();
                             Intent it = new Intent("com.tencent.portfolio.pushsdk.NOTIFICATION_CLEARCACHE_ATCION");
                             if (Build.VERSION.SDK_INT >= 26) {
@@ -383,12 +383,12 @@ public class PushManager {
                             PushManager.this.uinChanged.set(false);
                         }
                         if (PushManager.this.connectionBroken.get()) {
-                            PushLog.info("isConnectionBroken");
+                            PushLog.logInfo("isConnectionBroken");
                             PushManager.this.shutdown();
                             PushManager.this.connectionBroken.set(false);
                         }
                         if (PushManager.this.networkChanged.get()) {
-                            PushLog.info("isNetworkChanged -- " + NetworkUtil.isNetworkAvailable(PushManager.this.context) + " || " + TPNetworkMonitor.getNetworkType() + " | " + TPNetworkMonitor.getNetworkTypeDesc());
+                            PushLog.logInfo("isNetworkChanged -- " + NetworkUtil.isNetworkAvailable(PushManager.this.context) + " || " + TPNetworkMonitor.getNetworkType() + " | " + TPNetworkMonitor.getNetworkTypeDesc());
                             if (NetworkUtil.isNetworkAvailable(PushManager.this.context)) {
                                 int type = TPNetworkMonitor.getNetworkType();
                                 // The engine is dropped when its type no longer matches the
@@ -400,7 +400,7 @@ public class PushManager {
                                     }
                                 } else if (PushManager.getInstance(PushManager.this.context).getEngineType() != 2) {
                                     PushManager.this.shutdown();
-                                    PushLog.info("changing engine to long connect socket");
+                                    PushLog.logInfo("changing engine to long connect socket");
                                 }
                             } else {
                                 PushManager.this.shutdown();
@@ -411,7 +411,7 @@ public class PushManager {
                         // replace the existing alarm.
                         if (!PushManager.this.pushStarted) {
                             if (!NetworkUtil.isNetworkAvailable(PushManager.this.context)) {
-                                PushLog.info("PushHandler no network return;");
+                                PushLog.logInfo("PushHandler no network return;");
                                 PushManager.this.registerAlarm(810000L, true);
                             } else {
                                 PushManager.this.pushStarted = PushManager.this.openEngine(PushConstants.isTestOrDevEnvironment());

@@ -577,13 +577,13 @@ public class AsyncRemoteCtrlDynamicRequest extends TPAsyncRequest {
             if (obtainDataObj.has("purchaseProduct")) {
                 JSONObject jsObj = obtainDataObj.optJSONObject("purchaseProduct");
                 if (jsObj != null) {
-                    String wxOfferID = jsObj.optString("wxOfferID" , PayNewConstants.WX_OFFER_ID);
-                    String qqOfferID = jsObj.optString("qqOfferID" , PayNewConstants.QQ_OFFER_ID);
+                    String wxOfferID = jsObj.optString("wxOfferID" , PayNewConstants.defaultOfferIdHy);
+                    String qqOfferID = jsObj.optString("qqOfferID" , PayNewConstants.defaultOfferIdQq);
                     // The offer IDs are only overridden, and flagged as changed, when at least one
                     // of them differs from the built-in constants. Missing keys fall back to those
                     // constants and so count as unchanged.
-                    if (!(PayNewConstants.WX_OFFER_ID.equals(wxOfferID)
-                            && PayNewConstants.QQ_OFFER_ID.equals(qqOfferID))) {
+                    if (!(PayNewConstants.defaultOfferIdHy.equals(wxOfferID)
+                            && PayNewConstants.defaultOfferIdQq.equals(qqOfferID))) {
                         remoteCtrlDynamicData.midasWxOfferIDForHK = wxOfferID;
                         remoteCtrlDynamicData.midasQqOfferIDForHK = qqOfferID;
                         remoteCtrlDynamicData.midasOfferIDChanged = true;
@@ -767,6 +767,12 @@ public class AsyncRemoteCtrlDynamicRequest extends TPAsyncRequest {
                     // getInt throws if "switch" is missing, which ends parsing at this point.
                     remoteCtrlDynamicData.mZixuanNews = jsonNews.getInt("switch") == 1 ? true : false;
                 }
+            }
+
+            //手机号登录
+            JSONObject loginPhoneObj = obtainDataObj.optJSONObject("login_phone");
+            if (loginPhoneObj != null) {
+                remoteCtrlDynamicData.mCanShowLoginPhone = !"0".equals(loginPhoneObj.optString("switch"));
             }
 
             if (obtainDataObj.has("data_protocol")) {

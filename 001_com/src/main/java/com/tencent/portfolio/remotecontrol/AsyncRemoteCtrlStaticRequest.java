@@ -508,7 +508,7 @@ public class AsyncRemoteCtrlStaticRequest extends TPAsyncRequest {
                             //推广图片地址
                             unit.mAdImageUrl = object.getString("imgsrc");
                             //预加载推广图片
-                            TPImageCache.shared().asyncGetImageByUrl(unit.mAdImageUrl, true, null);
+                            TPImageCache.shared().asyncGetImageByUrl(unit.mAdImageUrl, true, (TPImageCache.ImageCacheDelegate) null);
                             //web页面的标题
                             unit.mHtmlTitle = object.getString("html_title");
                             //是否可以点击

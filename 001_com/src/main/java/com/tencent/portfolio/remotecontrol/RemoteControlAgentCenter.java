@@ -95,6 +95,14 @@ public class RemoteControlAgentCenter implements TPAsyncRequest.TPAsyncRequestCa
         startStaticRequest();
     }
 
+    /**
+     * Drops the static listener, so a request still in flight completes and saves its data without
+     * calling back a screen that has closed.
+     */
+    public void cancelStaticDataRequest() {
+        this.staticListener = null;
+    }
+
     public void startStaticRequest() {
         int newsMerge = 0;
         // This guard allows only one static request at a time. The flag is cleared only by the 273

@@ -69,7 +69,7 @@ public class CDisplaySettingActivity extends TPBaseActivity implements View.OnCl
             @Override
             public void onToggle(boolean on) {
 
-                PortfolioSettingUtils.setShowUsPreAfterMarket(on);
+                PortfolioSettingUtils.setUsPanqianPanhouShow(on);
 
                 CBossReporter.reportSingleProperty("jichu.xtsz_xianshishezhi_shouye.us_pre_after_market", "status", on ? "1" : "0");
             }
@@ -102,7 +102,7 @@ public class CDisplaySettingActivity extends TPBaseActivity implements View.OnCl
         // The switch state is reapplied on every resume because the stored US pre/after-market
         // value can change while this screen is in the background. The false argument is passed on
         // each programmatic set in this class.
-        if (PortfolioSettingUtils.isShowUsPreAfterMarket()) {
+        if (PortfolioSettingUtils.isUsPanqianPanhouShow()) {
             usSwitchButton.setToggleOn(false);
         } else {
             usSwitchButton.setToggleOff(false);
@@ -176,7 +176,7 @@ public class CDisplaySettingActivity extends TPBaseActivity implements View.OnCl
             case "清除缓存": {
                 TextView contentView = (TextView) view.findViewById(R.id.setting_content);
                 contentView.setVisibility(View.VISIBLE);
-                contentView.setText(CacheDeleted.getCacheSize());
+                contentView.setText(CacheDeleted.getTotalCacheSize());
                 View dividerView = view.findViewById(R.id.divider);
                 dividerView.setVisibility(View.GONE);
                 break;
@@ -234,7 +234,7 @@ public class CDisplaySettingActivity extends TPBaseActivity implements View.OnCl
         // The preset expanded height depends on whether the news row is shown. The extra row adds
         // 48dp, so 144dp with the row and 96dp without it. For example, at density 2.0 this gives
         // 288px versus 192px. The value is stored because a collapsed layout reports 0 height.
-        if (RemoteControlAgentCenter.getInstance().mControlConfig != null && RemoteControlAgentCenter.getInstance().mControlConfig.mZixuanNews) {
+        if (RemoteControlAgentCenter.getInstance().dynamicData != null && RemoteControlAgentCenter.getInstance().dynamicData.mZixuanNews) {
             (findViewById(R.id.portfolio_news_switch_layout)).setVisibility(View.VISIBLE);
             childrenHeight = JarEnv.dip2px(this, 144);
         } else {
@@ -275,7 +275,7 @@ public class CDisplaySettingActivity extends TPBaseActivity implements View.OnCl
 
         // In simple mode the child switches start fully hidden. Later toggles animate the height
         // instead of changing visibility.
-        if (PortfolioSettingUtils.isSimpleModel()) {
+        if (PortfolioSettingUtils.isStareModeHidden()) {
             childrenLayout.setVisibility(View.GONE);
             SwitchButton switchButton = (SwitchButton) findViewById(R.id.simple_switch_button);
             switchButton.setToggleOn(false);
@@ -294,7 +294,7 @@ public class CDisplaySettingActivity extends TPBaseActivity implements View.OnCl
         });
 
         View mockTradeLayout = (View) findViewById(R.id.mock_trade_layout);
-        if (RemoteControlAgentCenter.getInstance().isMockTradeEnabled()) {
+        if (RemoteControlAgentCenter.getInstance().isMockTradeSwitchOn()) {
             mockTradeLayout.setVisibility(View.VISIBLE);
         } else {
             mockTradeLayout.setVisibility(View.GONE);
@@ -362,7 +362,7 @@ public class CDisplaySettingActivity extends TPBaseActivity implements View.OnCl
                 refreshPortfolioSettings();
                 break;
             case PORTFOLIO_SIMPLE_SWITCHER:
-                PortfolioSettingUtils.setSimpleModel(isOn);
+                PortfolioSettingUtils.setStareModeHidden(isOn);
                 refreshPortfolioSettings();
                 // Simple mode shares the "portfolio_news_switch_changed" broadcast with the news
                 // switch, so receivers of that action also rebuild on a simple-mode change. The

@@ -224,7 +224,7 @@ public class ShareItemView extends RelativeLayout {
             user_icon.setImageResource(R.drawable.common_personal_defaultlogo);
             // The URL is kept as the view tag so the icon can be matched to the avatar it loaded.
             user_icon.setTag(url);
-            Glide.with(context).load(url).a(R.drawable.common_personal_defaultlogo).apply(RequestOptions.bitmapTransform(new CircleCrop())).into(user_icon);
+            Glide.with(context).load(url).placeholder(R.drawable.common_personal_defaultlogo).apply(RequestOptions.bitmapTransform(new CircleCrop())).into(user_icon);
         }
 
         user_name.setText(params.mUserNickName);
@@ -250,7 +250,7 @@ public class ShareItemView extends RelativeLayout {
         if (user_icon != null) {
             user_icon.setImageResource(R.drawable.common_personal_defaultlogo);
             user_icon.setTag(url);
-            Glide.with(context).load(url).a(R.drawable.common_personal_defaultlogo).apply(RequestOptions.bitmapTransform(new CircleCrop())).into(user_icon);
+            Glide.with(context).load(url).placeholder(R.drawable.common_personal_defaultlogo).apply(RequestOptions.bitmapTransform(new CircleCrop())).into(user_icon);
         }
 
         user_name.setText(params.mUserNickName);
@@ -285,7 +285,7 @@ public class ShareItemView extends RelativeLayout {
         if (user_icon != null) {
             user_icon.setImageResource(R.drawable.common_personal_defaultlogo);
             user_icon.setTag(url);
-            Glide.with(context).load(url).a(R.drawable.common_personal_defaultlogo).apply(RequestOptions.bitmapTransform(new CircleCrop())).into(user_icon);
+            Glide.with(context).load(url).placeholder(R.drawable.common_personal_defaultlogo).apply(RequestOptions.bitmapTransform(new CircleCrop())).into(user_icon);
         }
 
         user_name.setText(params.mUserNickName);

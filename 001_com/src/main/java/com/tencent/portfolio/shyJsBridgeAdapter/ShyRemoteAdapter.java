@@ -63,7 +63,7 @@ public class ShyRemoteAdapter extends JsbridgeBaseAdapter {
         // 返回json
         JSONObject result = new JSONObject();
         try {
-            JSONObject jsonObject = RemoteControlAgentCenter.getInstance().getControlConfig();
+            JSONObject jsonObject = RemoteControlAgentCenter.getInstance().getExtraJson();
             if(jsonObject == null) {
                 return "{\"errMsg\":\"invalid params\",\"status\":\"fail\"}";
             }

@@ -1990,7 +1990,7 @@ public class StockDetailsActivity
     if ((!stockData.isHSGPNQ()) && (!stockData.isUKMarket()) && (!stockData.isFTSE()) && (!stockData.isFutures()))
     {
       if (stockData.isHSGP_A_KCB()) {
-        return (RemoteControlAgentCenter.getInstance().mControlInfo != null) && (RemoteControlAgentCenter.getInstance().mControlInfo.mKcbShareMethod == 2);
+        return (RemoteControlAgentCenter.getInstance().dynamicData != null) && (RemoteControlAgentCenter.getInstance().dynamicData.mKcbShareMethod == 2);
       }
       return true;
     }

@@ -683,7 +683,7 @@ public abstract class StockDetailsActivityBase extends TPBaseFragmentActivity im
                 LoginComponent loginComponent = MDMG.getComponent(LoginComponent.class);
                 if (loginComponent.isLoggedIn()) {
                     String openid = loginComponent.getAvatarUrl();
-                    MessageCenterManager.getInstance(PConfigurationCore.sApplicationContext).requestMessages(openid, 5000L);
+                    MessageCenterManager.getInstance(PConfigurationCore.sApplicationContext).startCycleSyncingTask(openid, 5000L);
                 }
                 MDMG.getBossReportComponent().setSource("2");
             } else {
@@ -1455,7 +1455,7 @@ public abstract class StockDetailsActivityBase extends TPBaseFragmentActivity im
             if (isOpenFloatWindow && hasLockScreenFunctionPermission) {
                 LockScreenLocalStocksManager.INSTANCE.addStock(getCurStockData());
                 PortfolioSettingUtils.getInstance().setLockScreenOpen(true);
-                PortfolioSettingUtils.getInstance().save();
+                PortfolioSettingUtils.getInstance().syncSettings();
                 isOpen = true;
                 showToast = true;
             } else if (!isOpenFloatWindow){
@@ -1527,7 +1527,7 @@ public abstract class StockDetailsActivityBase extends TPBaseFragmentActivity im
             if (ROMSpecialPermissionUtils.hasLockScreenFunctionPermission(StockDetailsActivityBase.this)) {
                 LockScreenLocalStocksManager.INSTANCE.addStock(getCurStockData());
                 PortfolioSettingUtils.getInstance().setLockScreenOpen(true);
-                PortfolioSettingUtils.getInstance().save();
+                PortfolioSettingUtils.getInstance().syncSettings();
                 isOpen = true;
             }
             if (MyGroupsChooseDialog.isApplyingROMSpecialPermission) {
@@ -1904,10 +1904,10 @@ public abstract class StockDetailsActivityBase extends TPBaseFragmentActivity im
                                     if (MDMG.getComponent(RemoteControlComponent.class) != null
                                             && MDMG.getComponent(RemoteControlComponent.class).isSupported()) {
                                         params.mLogoBytes = ShareBitmapUtils
-                                                .getBitmapBytes(this, R.raw.shares_logo_gray);
+                                                .resourceToPngBytes(this, R.raw.shares_logo_gray);
                                     } else {
                                         params.mLogoBytes = ShareBitmapUtils
-                                                .getBitmapBytes(this, R.drawable.ic_launcher);
+                                                .resourceToPngBytes(this, R.drawable.ic_launcher);
                                     }
 
                                     if (mCurrentSimpleStockData == null) {

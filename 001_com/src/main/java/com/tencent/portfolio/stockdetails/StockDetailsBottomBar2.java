@@ -217,11 +217,11 @@ public class StockDetailsBottomBar2
   
   final void openHowBuyPurchase()
   {
-    if (RemoteControlAgentCenter.getInstance().remoteConfig == null) {
+    if (RemoteControlAgentCenter.getInstance().dynamicData == null) {
       return;
     }
     Bundle bundle = new Bundle();
-    HowBuyJJInfo jj = RemoteControlAgentCenter.getInstance().remoteConfig.mHaomaiJJ;
+    HowBuyJJInfo jj = RemoteControlAgentCenter.getInstance().dynamicData.mHaomaiJJ;
     ((StockDetailsActivity)this.context).onCancelShare();
     // An empty configured url falls back to the built-in purchase page. Either way the fund code
     // is appended after "#purchase/".
@@ -598,10 +598,10 @@ public class StockDetailsBottomBar2
     }
     boolean is_trade_hk = false;
     boolean is_trade_a = false;
-    if (RemoteControlAgentCenter.getInstance().remoteConfig != null)
+    if (RemoteControlAgentCenter.getInstance().dynamicData != null)
     {
-      is_trade_hk = RemoteControlAgentCenter.getInstance().remoteConfig.hk_tradeOpen;
-      is_trade_a = RemoteControlAgentCenter.getInstance().remoteConfig.a_tradeOpen;
+      is_trade_hk = RemoteControlAgentCenter.getInstance().dynamicData.hk_tradeOpen;
+      is_trade_a = RemoteControlAgentCenter.getInstance().dynamicData.a_tradeOpen;
     }
     int showStyle = 0;
     // Style 1 shows the button as is and style 2 is the A-share case. Order matters: a stock
@@ -609,7 +609,7 @@ public class StockDetailsBottomBar2
     // check, which wins over the A-share check.
     if ((is_trade_hk) && ((this.stockData.isHKGP()) || (this.stockData.isHKQZ())) && (this.stockData.mStockCode.getMarketType() == 2)) {
       showStyle = 1;
-    } else if ((this.stockData.isHowBuyJJ()) && (RemoteControlAgentCenter.getInstance().remoteConfig != null) && (!RemoteControlAgentCenter.getInstance().remoteConfig.mHaomaiJJ.close)) {
+    } else if ((this.stockData.isHowBuyJJ()) && (RemoteControlAgentCenter.getInstance().dynamicData != null) && (!RemoteControlAgentCenter.getInstance().dynamicData.mHaomaiJJ.close)) {
       showStyle = 1;
     } else if ((is_trade_a) && ((this.stockData.isHSGP_A()) || (this.stockData.isFJ()))) {
       showStyle = 2;

@@ -22,7 +22,7 @@ object GroupsLoginUtils {
     var noNeedCheck = false
 
     fun isInZixuan(): Boolean {
-        return (AppRunningStatus.shared().qqStockCurrentTabIndex == QQStockHelper.ziXuanTabIndex) &&
+        return (AppRunningStatus.shared().qqStockCurrentTab == QQStockHelper.ziXuanTabIndex) &&
                 PromoteDialogJumpUtil.getInstance().canShowDialog()
     }
 

@@ -86,13 +86,13 @@ public class AdvertisingHelper {
 		
 			String stockCode = stockData.mStockCode.toString(12);
 				
-			 if ("sh000001".equals(stockCode) && RemoteControlAgentCenter.getInstance().switchConfig != null) {
-				if(RemoteControlAgentCenter.getInstance().switchConfig.mSHSwitch == 1) {
+			 if ("sh000001".equals(stockCode) && RemoteControlAgentCenter.getInstance().dynamicData != null) {
+				if(RemoteControlAgentCenter.getInstance().dynamicData.mSHSwitch == 1) {
 					ret = true;
 				}
 			}
-			else if ("sz399001".equals(stockCode) && RemoteControlAgentCenter.getInstance().switchConfig != null) {
-				if(RemoteControlAgentCenter.getInstance().switchConfig.mSZSwitch == 1) {
+			else if ("sz399001".equals(stockCode) && RemoteControlAgentCenter.getInstance().dynamicData != null) {
+				if(RemoteControlAgentCenter.getInstance().dynamicData.mSZSwitch == 1) {
 					ret = true;
 				}
 			}

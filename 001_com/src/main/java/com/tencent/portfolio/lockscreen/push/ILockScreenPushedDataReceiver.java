@@ -2,6 +2,8 @@ package com.tencent.portfolio.lockscreen.push;
 
 import com.tencent.portfolio.websocket.data.Quote;
 
+import org.json.JSONObject;
+
 import java.util.List;
 
 /**
@@ -14,4 +16,9 @@ public interface ILockScreenPushedDataReceiver {
      */
     void onPeasyCustomStockPushedDataReceived(Quote.qtSubReply reply, List<String> subscriptionCodes);
 
+
+    /**
+     * A JSON push frame (105) of the subscribed stocks; the codes are passed back unchanged.
+     */
+    void onCustomStockPushedDataReceived(JSONObject pushData, List<String> subscriptionCodes);
 }

@@ -55,6 +55,6 @@ public class LockScreenCustomStockListener implements WsCustomStockListener {
 
     @Override
     public void onCustomStockError(WsErrorData wsErrorData) {
-        QLog.dd("LockScreenCustomStockListener", "errormsg:" + wsErrorData.errorMsg + ", errorCode:" + wsErrorData.errorCode);
+        QLog.dd("LockScreenCustomStockListener", "errormsg:" + wsErrorData.errorMessage + ", errorCode:" + wsErrorData.errorCode);
     }
 }

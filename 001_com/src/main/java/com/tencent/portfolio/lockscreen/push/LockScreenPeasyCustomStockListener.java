@@ -75,6 +75,6 @@ public class LockScreenPeasyCustomStockListener implements PeasyPgwRespListener 
     @Override
     public void onPeasyError(WsErrorData errorData) {
         // Reads errorData fields with no null check, so a null error object would throw here.
-        QLog.dd(TAG,"errormsg:" + errorData.errorMsg + ", errorCode:" + errorData.errorCode);
+        QLog.dd(TAG,"errormsg:" + errorData.errorMessage + ", errorCode:" + errorData.errorCode);
     }
 }

@@ -79,7 +79,7 @@ public class LockScreenDialogFactory {
 
 
     private TPBaseSpecificationAlertDialog createNormalDialog() {
-        List<IHeaderComponent> headers = new ArrayList<>();
+        ArrayList<IHeaderComponent> headers = new ArrayList<>();
         CommonSpacerView spacer = CommonSpacerViewFactory.getInstance().createView(context, 19f);
 
         CommonTextViewComponent header = new CommonTextViewComponentFactory.Builder()
@@ -94,7 +94,7 @@ public class LockScreenDialogFactory {
         headers.add(header);
 
         LockScreenDialogContentComponent content;
-        List<IContentComponent> contents = new ArrayList<>();
+        ArrayList<IContentComponent> contents = new ArrayList<>();
 
         CommonSpacerView spacerContentTop = CommonSpacerViewFactory.getInstance().createView(context, 15f);
 
@@ -125,7 +125,7 @@ public class LockScreenDialogFactory {
         contents.add(content);
         contents.add(spacerContentBottom);
 
-        List<IBottomComponent> bottoms = new ArrayList<>();
+        ArrayList<IBottomComponent> bottoms = new ArrayList<>();
         IDialogMenuClickListener listener = new IDialogMenuClickListener() {
             @Override
             public void dialogLeftListener() {
@@ -157,8 +157,8 @@ public class LockScreenDialogFactory {
                 // stock is not added.
                 if (overlaysPermission && hasLockPerm) {
                     LockScreenLocalStocksManager.INSTANCE.addStock(stock);
-                    PortfolioSettingUtils.q().a(true);
-                    PortfolioSettingUtils.q().a();
+                    PortfolioSettingUtils.getInstance().setLockScreenOpen(true);
+                    PortfolioSettingUtils.getInstance().syncSettings();
                     // 根据是否开市显示不同的提示
                     boolean isOpen = MarketsStatus.shared().getMarketStatuesByStock(stock);
                     // context must be an Activity here, because it is cast for the toast and for
@@ -214,12 +214,12 @@ public class LockScreenDialogFactory {
 
 
     private TPBaseSpecificationAlertDialog createReachLimitDialog() {
-        List<IHeaderComponent> headers = new ArrayList<>();
+        ArrayList<IHeaderComponent> headers = new ArrayList<>();
         CommonSpacerView spacer = CommonSpacerViewFactory.getInstance().createView(context, 19f);
         headers.add(spacer);
 
         LockScreenDialogContentComponent content;
-        List<IContentComponent> contents = new ArrayList<>();
+        ArrayList<IContentComponent> contents = new ArrayList<>();
 
         content = new LockScreenDialogContentComponent(context, R.layout.lockscreen_dialog_reach_limit_content_layout);
         View contentView = content;
@@ -257,7 +257,7 @@ public class LockScreenDialogFactory {
         contents.add(spacerContentBottom);
 
 
-        List<IBottomComponent> bottoms = new ArrayList<>();
+        ArrayList<IBottomComponent> bottoms = new ArrayList<>();
         IDialogMenuClickListener listener = new IDialogMenuClickListener() {
             @Override
             public void dialogLeftListener() {
@@ -284,8 +284,8 @@ public class LockScreenDialogFactory {
                 boolean hasLockPerm = ROMSpecialPermissionUtils.hasLockScreenFunctionPermission(context);
                 if (overlaysPermission && hasLockPerm) {
                     LockScreenLocalStocksManager.INSTANCE.addStock(stock);
-                    PortfolioSettingUtils.q().a(true);
-                    PortfolioSettingUtils.q().a();
+                    PortfolioSettingUtils.getInstance().setLockScreenOpen(true);
+                    PortfolioSettingUtils.getInstance().syncSettings();
                     // 根据是否开市显示不同的提示
                     boolean isOpen = MarketsStatus.shared().getMarketStatuesByStock(stock);
                     DesignSpecificationToast.INSTANCE.showToast((Activity) context,

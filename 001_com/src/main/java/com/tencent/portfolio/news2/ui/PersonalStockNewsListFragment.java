@@ -189,8 +189,8 @@ public class PersonalStockNewsListFragment extends TPBaseFragment {
         if (getActivity() != null) {
             this.headerView = LayoutInflater.from(getActivity()).inflate(R.layout.portfolio_column_header_item, (ViewGroup) null);
             this.calendarTitleView = (TextView) this.headerView.findViewById(R.id.caibao_calendar);
-            if (caiBaoCalendarData != null && !TextUtils.isEmpty(caiBaoCalendarData.title)) {
-                this.calendarTitleView.setText(caiBaoCalendarData.title);
+            if (caiBaoCalendarData != null && !TextUtils.isEmpty(caiBaoCalendarData.name)) {
+                this.calendarTitleView.setText(caiBaoCalendarData.name);
             }
             this.listView.addHeaderView(this.headerView);
             buildCalendarUrl();
@@ -211,12 +211,12 @@ public class PersonalStockNewsListFragment extends TPBaseFragment {
 
     final void updateCalendarHeader(CCaiBaoCalendarData calendarData) {
         // A missing title clears the text so that an old title does not stay visible.
-        if (this.calendarTitleView == null || calendarData == null || TextUtils.isEmpty(calendarData.title)) {
+        if (this.calendarTitleView == null || calendarData == null || TextUtils.isEmpty(calendarData.name)) {
             if (this.calendarTitleView != null) {
                 this.calendarTitleView.setText("");
             }
         } else {
-            this.calendarTitleView.setText(calendarData.title);
+            this.calendarTitleView.setText(calendarData.name);
         }
     }
 
@@ -243,7 +243,7 @@ public class PersonalStockNewsListFragment extends TPBaseFragment {
 
     private void initFooter() {
         this.loadMoreFooter = (NewsListViewGetMoreFooter) LayoutInflater.from(getActivity()).inflate(R.layout.news_list_view_bottom, (ViewGroup) null);
-        this.loadMoreFooter.init();
+        this.loadMoreFooter.initViews();
         this.footerProgressBar = (ProgressBar) this.loadMoreFooter.findViewById(R.id.more_loading);
         this.footerProgressBar.setIndeterminateDrawable(getActivity().getResources().getDrawable(R.drawable.progress_cycle));
         this.listView.addFooterView(this.loadMoreFooter);
@@ -252,7 +252,7 @@ public class PersonalStockNewsListFragment extends TPBaseFragment {
             public void onClick(View v) {
                 // Only state 5 starts a load-more. Taps in the loading, finished or empty states
                 // are ignored.
-                if (((NewsListViewGetMoreFooter) v).getState() == 5) {
+                if (((NewsListViewGetMoreFooter) v).getGetMoreStatus() == 5) {
                     // The footer is set to state 1 before the request so that repeated taps during
                     // the load do nothing.
                     PersonalStockNewsListFragment.this.setFooterState(1);
@@ -288,7 +288,7 @@ public class PersonalStockNewsListFragment extends TPBaseFragment {
 
     public void setFooterState(int state) {
         if (this.loadMoreFooter != null) {
-            this.loadMoreFooter.setState(state);
+            this.loadMoreFooter.setGetMoreStatus(state);
             // Footer dividers are turned off only in state 4, when the list has no items.
             if (state == 4) {
                 this.listView.setFooterDividersEnabled(false);
@@ -455,7 +455,7 @@ public class PersonalStockNewsListFragment extends TPBaseFragment {
      * changes.
      */
     private void loadCalendar(boolean needRefresh) {
-        if (RemoteControlAgentCenter.getInstance().configData != null && RemoteControlAgentCenter.getInstance().configData.mFinancialReportCalendar) {
+        if (RemoteControlAgentCenter.getInstance().dynamicData != null && RemoteControlAgentCenter.getInstance().dynamicData.mFinancialReportCalendar) {
             String codes = PortfolioLruStates.getInstance().getStockCodes(7);
             if (!TextUtils.isEmpty(codes)) {
                 this.calendarRequestId = CNews2CallCenter.getInstance().requestCaiBaoCalendarList(codes, needRefresh, new CNews2CallCenter.CCaiBaoCalendarListDelegate() {

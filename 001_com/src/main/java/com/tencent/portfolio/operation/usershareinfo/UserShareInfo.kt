@@ -30,7 +30,7 @@ object UserShareInfo {
     private var open = false
 
     fun init() {
-        RemoteControlAgentCenter.getInstance().addRemoteControlDynamicListener(object : RemoteControlAgentCenter.RemoteControlDynamicListener {
+        RemoteControlAgentCenter.getInstance().appendDynamicListener(object : RemoteControlAgentCenter.RemoteControlDynamicListener {
             override fun onSyncRemoteDynamicDataComplete(remoteCtrlDynamicData: RomoteCtrlDynamicData?) {
                 remoteCtrlDynamicData?.let {
                     open = it.shareReportOpen

@@ -56,7 +56,7 @@ public class LongConnProtocol implements IProtocolWrapper
 	public synchronized void send(byte[] rawData) {
 		// Parse or dispatch errors are swallowed, so a bad packet never reaches the caller.
 		try {
-			PushLog.log("LongConnProtocol onRecvData rawData length: " + rawData.length);
+			PushLog.logInfo("LongConnProtocol onRecvData rawData length: " + rawData.length);
 			
 			ArrayList<StMessage> messages = parseMessages(rawData);
 			dispatchMessages(messages);
@@ -240,7 +240,7 @@ public class LongConnProtocol implements IProtocolWrapper
 							this.unfinishedData = new byte[(int)distream.available() + 1];
 							this.unfinishedData[0] = 2;
 							distream.read(this.unfinishedData, 1, (int)distream.available());
-							PushLog.log("1. unfinishedData -- " + CommonUtil.bytesToHexString(unfinishedData));
+							PushLog.logInfo("1. unfinishedData -- " + CommonUtil.bytesToHexString(unfinishedData));
 							breakloop = true;
 							break;
 						}
@@ -263,7 +263,7 @@ public class LongConnProtocol implements IProtocolWrapper
 							this.unfinishedData[1] = (byte)((length & 0x0000ffff) >> 8);
 							this.unfinishedData[2] = (byte)(length & 0x000000ff);
 							distream.read(this.unfinishedData, 3, (int)distream.available());
-							PushLog.log("2. unfinishedData -- " + CommonUtil.bytesToHexString(unfinishedData));
+							PushLog.logInfo("2. unfinishedData -- " + CommonUtil.bytesToHexString(unfinishedData));
 							breakloop = true;
 							break;
 						}
@@ -369,7 +369,7 @@ public class LongConnProtocol implements IProtocolWrapper
 			{
 				StPushMessage pushMessage = (StPushMessage)msg;
 				int seq = pushMessage.newsSeq;
-				PushLog.log("StPushMessage received!!! seq:" + seq + " | CpushMessage:" + msg.toString());
+				PushLog.logInfo("StPushMessage received!!! seq:" + seq + " | CpushMessage:" + msg.toString());
 				pendingSeqs.add(seq);
 				
 				if(pushMessages == null)
@@ -380,7 +380,7 @@ public class LongConnProtocol implements IProtocolWrapper
 			}
 			else if(msg instanceof StHeartResponse)
 			{
-				PushLog.log("StHeartResponse received!!!");
+				PushLog.logInfo("StHeartResponse received!!!");
 				failCount = 0;
 				lastResponseTime = System.currentTimeMillis();
 				this.listener.onErrorCode(130);
@@ -388,7 +388,7 @@ public class LongConnProtocol implements IProtocolWrapper
 			else if(msg instanceof StRegisterResponse)
 			{
 				StRegisterResponse regRsp = (StRegisterResponse)msg;
-				PushLog.log("StRegisterResponse received!!! " + (int)regRsp.result);
+				PushLog.logInfo("StRegisterResponse received!!! " + (int)regRsp.result);
 				// A nonzero result counts as a failure and returns to state 0, so the next
 				// packData registers again at once.
 				if(regRsp.result != 0)
@@ -406,7 +406,7 @@ public class LongConnProtocol implements IProtocolWrapper
 			}
 			else
 			{
-				PushLog.log("--------------------what a msg???--------------");
+				PushLog.logInfo("--------------------what a msg???--------------");
 			}
 		}
 		
@@ -421,7 +421,7 @@ public class LongConnProtocol implements IProtocolWrapper
 	
 	private byte[] buildRegisterMsg(Context context)
 	{
-		PushLog.log("---------buildPushRegisterMsg--------- " + PushManager.currentUin + " | " + CommonUtil.getDeviceId(context));
+		PushLog.logInfo("---------buildPushRegisterMsg--------- " + PushManager.currentUin + " | " + CommonUtil.getDeviceId(context));
 		failCount++;
 		registerTime = System.currentTimeMillis();
 		StRegisterRequest regRequest = new StRegisterRequest();
@@ -451,7 +451,7 @@ public class LongConnProtocol implements IProtocolWrapper
 	
 	private byte[] buildHeartBeatMsg()
 	{
-		PushLog.log("---------buildHeartBeatMsg--------- uin: " + PushManager.currentUin);
+		PushLog.logInfo("---------buildHeartBeatMsg--------- uin: " + PushManager.currentUin);
 		failCount++;
 		heartbeatTime = System.currentTimeMillis();
 		return (new StHeartRequest()).toBytes();
@@ -459,7 +459,7 @@ public class LongConnProtocol implements IProtocolWrapper
 
 	private byte[] buildPushAckMsg()
 	{
-		PushLog.log("---------buildPushAckMsg--------- uin: " + PushManager.currentUin);
+		PushLog.logInfo("---------buildPushAckMsg--------- uin: " + PushManager.currentUin);
 
 		byte[] bAck = null;
 		
@@ -484,7 +484,7 @@ public class LongConnProtocol implements IProtocolWrapper
 		}
 		
 		if (bAck != null) {
-			PushLog.log("ack sent: " + seqs + CommonUtil.bytesToHexString(bAck));
+			PushLog.logInfo("ack sent: " + seqs + CommonUtil.bytesToHexString(bAck));
 		}
 		
 		return bAck;

@@ -157,7 +157,7 @@ public class PushLongConnEngine implements IPushEngine {
                     // The connected flag is set only after the socket, streams, protocol and timer
                     // all exist, so a failure part way leaves it false.
                     this.isConnected.set(true);
-                    PushLog.debug("PushLongConnEngine socket: open success!");
+                    PushLog.logInfo("PushLongConnEngine socket: open success!");
                     success = true;
                 }
             } catch (SocketTimeoutException e) {
@@ -188,7 +188,7 @@ public class PushLongConnEngine implements IPushEngine {
 
     @Override // com.tencent.portfolio.pushsdk.IPushEngine
     public void reset() {
-        PushLog.debug("PushLongConnEngine -- closeConn");
+        PushLog.logInfo("PushLongConnEngine -- closeConn");
         boolean tryLock = false;
         try {
             // If the lock cannot be taken within 3 seconds, nothing is torn down and the
@@ -311,43 +311,43 @@ public class PushLongConnEngine implements IPushEngine {
                             // The argument 15 is passed as given to the buffer's availability
                             // check.
                             if (PushLongConnEngine.this.inputBuffer.isDataAvailable(15)) {
-                                int length = PushLongConnEngine.this.inputBuffer.getDataLength();
+                                int length = PushLongConnEngine.this.inputBuffer.getBufferLimit();
                                 if (length > 0) {
                                     try {
                                         // The wake lock is held only while received data is
                                         // handled, and the finally block releases it even when
                                         // handleData throws.
-                                        WakeLockUtil.acquire(PushLongConnEngine.this.context);
+                                        WakeLockUtil.acquireWakeLock(PushLongConnEngine.this.context);
                                         // Only the first length bytes are copied, because the
                                         // array the buffer returns can be larger than the data it
                                         // holds.
                                         byte[] received = new byte[length];
-                                        System.arraycopy(PushLongConnEngine.this.inputBuffer.getData(), 0,
+                                        System.arraycopy(PushLongConnEngine.this.inputBuffer.getBuffer(), 0,
                                                 received, 0, received.length);
-                                        PushLongConnEngine.this.protocolWrapper.handleData(received);
+                                        PushLongConnEngine.this.protocolWrapper.send(received);
                                         // The buffer is cleared only after handleData returns
                                         // normally, so the same bytes are not handed over twice.
-                                        PushLongConnEngine.this.inputBuffer.clear();
+                                        PushLongConnEngine.this.inputBuffer.reset();
                                     } finally {
-                                        WakeLockUtil.release();
+                                        WakeLockUtil.releaseWakeLock();
                                     }
                                 }
                             }
                             // A send is attempted on every tick, even when nothing was received. A
                             // null result means there is nothing to write.
-                            byte[] sendData = PushLongConnEngine.this.protocolWrapper.buildSendData(
+                            byte[] sendData = PushLongConnEngine.this.protocolWrapper.packData(
                                     PushLongConnEngine.this.context, PushLongConnEngine.this.netEndInfo, null);
                             if (sendData != null) {
                                 PushLongConnEngine.this.outputStream.write(sendData);
                                 PushLongConnEngine.this.outputStream.flush();
                             }
                         } else {
-                            PushLog.debug("--- IProtocolWrapper is null---: ");
+                            PushLog.logInfo("--- IProtocolWrapper is null---: ");
                         }
                     } catch (IOException e) {
                         // Any read or write failure is reported to the listener as error code 120.
                         // The engine itself is not reset here.
-                        PushLog.error("exceptionIO: " + e.getLocalizedMessage());
+                        PushLog.logError("exceptionIO: " + e.getLocalizedMessage());
                         if (PushLongConnEngine.this.engineListener != null) {
                             PushLongConnEngine.this.engineListener.onErrorCode(120);
                         }

@@ -24,9 +24,9 @@ public class DaemonReciever
       boolean isNewsPushRunning = PConfiguration.sSharedPreferences.getBoolean("news_push_running", true);
       boolean  isAStockPushRunning = PConfiguration.sSharedPreferences.getBoolean("astock_push_running", true);
       
-      if (RemoteControlAgentCenter.getInstance().configData == null
-        || RemoteControlAgentCenter.getInstance().configData.mStockCompetitionInfos == null
-        || TextUtils.isEmpty(RemoteControlAgentCenter.getInstance().configData.mStockCompetitionInfos.mName)) {
+      if (RemoteControlAgentCenter.getInstance().staticData == null
+        || RemoteControlAgentCenter.getInstance().staticData.mStockCompetitionInfos == null
+        || TextUtils.isEmpty(RemoteControlAgentCenter.getInstance().staticData.mStockCompetitionInfos.mName)) {
     	  isAStockPushRunning = false;
       }
       String userID = CommonUtil.getUin(context);

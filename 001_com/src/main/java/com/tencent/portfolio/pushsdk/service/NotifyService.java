@@ -87,7 +87,7 @@ public class NotifyService extends Service {
                     service.notifyPendingMessages();
                     break;
                 case MSG_CLEARCACHE:
-                    PushLog.info("NotifyService -- MSG_CLEARCACHE");
+                    PushLog.logInfo("NotifyService -- MSG_CLEARCACHE");
                     NotifyMessageHistory.getInstance().clearHistory();
                     break;
             }
@@ -179,7 +179,7 @@ public class NotifyService extends Service {
             PushMessage pm = PushMessage.buildFromString(pushArray.get(i));
             if (pm != null) {
                 messages.add(pm);
-                PushLog.info("push_receive: " + pm.msg_id + " type:" + pm.type + " msgid: " + pm.msg_id + " flowid: " +  pm.flowid + "bid: " + pm.bid);
+                PushLog.logInfo("push_receive: " + pm.msg_id + " type:" + pm.type + " msgid: " + pm.msg_id + " flowid: " +  pm.flowid + "bid: " + pm.bid);
                 Map<String, String> map = new HashMap<String, String>();
                 map.put("source", "2");
                 // "id" carries the push type and "type" carries the msg_id; the same crossed
@@ -206,7 +206,7 @@ public class NotifyService extends Service {
         for (PushMessage pm : messages) {
             NotifyMessageHistory.MessageItem item = new NotifyMessageHistory.MessageItem(pm, uin);
             if (NotifyMessageHistory.getInstance().isNotified(item)) {
-                PushLog.info("MessageItem isNotified!!!");
+                PushLog.logInfo("MessageItem isNotified!!!");
                 continue;
             }
             NotifyMessageHistory.getInstance().addMessage(item);
@@ -228,7 +228,7 @@ public class NotifyService extends Service {
     private void notifyPendingMessages() {
         ArrayList<NotifyMessageHistory.MessageItem> itemArray = NotifyMessageHistory.getInstance().getPendingMessages(PushManager.currentUin, getApplicationContext());
         if (itemArray != null && itemArray.size() > 0) {
-            PushLog.info("NotifyService -- loop notify: " + itemArray.size());
+            PushLog.logInfo("NotifyService -- loop notify: " + itemArray.size());
             int notifyCount = 0;
             for (NotifyMessageHistory.MessageItem item : itemArray) {
                 // Items of another uin stay pending, untouched, until that account becomes current
@@ -319,7 +319,7 @@ public class NotifyService extends Service {
             SmartDBDataManager.shared().queryBaseStockData(stockData, new ISmartDB.SmartDBBaseStockDataQueryDelegate() {
                 @Override
                 public void result_queryBaseStockData(int resultCode, BaseStockData baseStockData) {
-                    PushLog.info("NotifyService -- result_queryBaseStockData: " + resultCode);
+                    PushLog.logInfo("NotifyService -- result_queryBaseStockData: " + resultCode);
                     if (resultCode == 0 && baseStockData != null) {
                         // -1 means "no time found". The first HH:MM in the body is handed to the
                         // graphic builder; "...at 09:35..." gives hour 9 and minute 35.
@@ -335,7 +335,7 @@ public class NotifyService extends Service {
                                     hour = Byte.valueOf(pushMessage.body.substring(index, index + 2));
                                     minute = Byte.valueOf(pushMessage.body.substring(index + 3, index + 5));
                                 } catch (Exception e) {
-                                    PushLog.error("hour, minute parse error -- " + pushMessage.body);
+                                    PushLog.logError("hour, minute parse error -- " + pushMessage.body);
                                 }
                             }
                         }
@@ -395,7 +395,7 @@ public class NotifyService extends Service {
                 defaultant &= ~Notification.DEFAULT_VIBRATE;
             }
         }
-        PushLog.info("msgid: " + pushMessage.msg_id + " bell:" + bell + " undisturb:" + undisturb + " msgsound:" + (pushMessage.sound == null ? "msoundisnull " : pushMessage.sound) + " vibra:" + vibration);
+        PushLog.logInfo("msgid: " + pushMessage.msg_id + " bell:" + bell + " undisturb:" + undisturb + " msgsound:" + (pushMessage.sound == null ? "msoundisnull " : pushMessage.sound) + " vibra:" + vibration);
 
         return defaultant;
     }
@@ -408,17 +408,17 @@ public class NotifyService extends Service {
     private boolean showNotification(final String uin, Object needUpdateObj, final PushMessage pushMessage, final Bitmap notificationIamge) {
 
         if (pushMessage == null || pushMessage.type == null) {
-            PushLog.info("showNotification message == null");
+            PushLog.logInfo("showNotification message == null");
             return true;
         }
 
         // Duplicates return true so the caller marks them handled and they stop retrying.
         if (NotifyMessageHistory.getInstance().isDuplicate(pushMessage, uin)) { // 判断重复
-            PushLog.info("showNotification isNotified -- msg_id:" + pushMessage.msg_id + " | uin:" + uin);
+            PushLog.logInfo("showNotification isNotified -- msg_id:" + pushMessage.msg_id + " | uin:" + uin);
             return true;
         }
 
-        PushLog.info("showNotification msg_id:" + pushMessage.msg_id + " | uin:" + uin);
+        PushLog.logInfo("showNotification msg_id:" + pushMessage.msg_id + " | uin:" + uin);
 
         SharedPreferences setting;
         if (Build.VERSION.SDK_INT > 10) {
@@ -589,7 +589,7 @@ public class NotifyService extends Service {
         }
 
         if (intent != null) {
-            PushLog.info("msgid: " + pushMessage.msg_id + " notify notification");
+            PushLog.logInfo("msgid: " + pushMessage.msg_id + " notify notification");
             Intent contentIntent = new Intent(this, ClickNotificationReceiver.class);
             contentIntent.putExtra("realIntent", intent);
             contentIntent.putExtra(BuildIntentFactory.reportIdKey, intent.getStringExtra(BuildIntentFactory.reportIdKey));
@@ -630,7 +630,7 @@ public class NotifyService extends Service {
             sendBroadcast(testintent, "com.tencent.portfolio.permission.APP_GO_FOREGROUND_BROADCAST");
         }
 
-        PushLog.info("push_arrive: " + pushMessage.msg_id + " type:" + pushMessage.type + " msgid: " + pushMessage.msg_id + " flowid: " +  pushMessage.flowid + "bid: " + pushMessage.bid);
+        PushLog.logInfo("push_arrive: " + pushMessage.msg_id + " type:" + pushMessage.type + " msgid: " + pushMessage.msg_id + " flowid: " +  pushMessage.flowid + "bid: " + pushMessage.bid);
         Map<String, String> map = new HashMap<String, String>();
         map.put("source", "2");
         map.put("id", pushMessage.type);

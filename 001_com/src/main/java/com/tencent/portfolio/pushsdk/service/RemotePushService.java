@@ -24,12 +24,12 @@ public class RemotePushService extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
-        PushLog.info("on create RemotePushService");
+        PushLog.logInfo("on create RemotePushService");
     }
 
     @Override
     public void onDestroy() {
-        PushLog.info("on destroy RemotePushService");
+        PushLog.logInfo("on destroy RemotePushService");
         Context context = getApplicationContext();
         PushManager.getInstance(context).stop();
         stopService(new Intent(RemotePushService.this, NotifyService.class));
@@ -53,7 +53,7 @@ public class RemotePushService extends Service {
             // An empty md5Mid is passed when the extras lack it; stopping here keeps the push
             // service from running without a device id.
             if (!CommonUtil.syncDeviceId(getApplicationContext(), md5Mid)) {
-                PushLog.info("md5Mid is null, stop push service");
+                PushLog.logInfo("md5Mid is null, stop push service");
                 RemotePushService.this.stopSelf();
                 // The super result is returned here rather than START_STICKY, so a stopped service
                 // is not meant to be restarted with this intent.
@@ -65,9 +65,9 @@ public class RemotePushService extends Service {
                 if (extras.containsKey("uin") && extras.containsKey("uin_type")) {
                     String uin = extras.getString("uin");
                     int uin_type = extras.getInt("uin_type");
-                    PushLog.info("onStartCommand changeUin" + uin + " | " + uin_type);
+                    PushLog.logInfo("onStartCommand changeUin" + uin + " | " + uin_type);
                     if (!CommonUtil.isMinLengthValid(uin)) {
-                        PushLog.info("application is not enabled, stop push service");
+                        PushLog.logInfo("application is not enabled, stop push service");
                         RemotePushService.this.stopSelf();
                         return super.onStartCommand(intent, flags, startId);
                     }
@@ -76,7 +76,7 @@ public class RemotePushService extends Service {
                 } else if (extras.containsKey("changnet")) {
                     String uin = CommonUtil.getUin(getApplicationContext());
                     if (!CommonUtil.isMinLengthValid(uin)) {
-                        PushLog.info("application is not enabled, stop push service");
+                        PushLog.logInfo("application is not enabled, stop push service");
                         RemotePushService.this.stopSelf();
                         return super.onStartCommand(intent, flags, startId);
                     }
@@ -87,7 +87,7 @@ public class RemotePushService extends Service {
             } else {
                 String uin = CommonUtil.getUin(getApplicationContext());
                 if (!CommonUtil.isMinLengthValid(uin)) {
-                    PushLog.info("application is not enabled, stop push service");
+                    PushLog.logInfo("application is not enabled, stop push service");
                     RemotePushService.this.stopSelf();
                     return super.onStartCommand(intent, flags, startId);
                 }
@@ -96,13 +96,13 @@ public class RemotePushService extends Service {
             }
         } else {
             if (!CommonUtil.syncDeviceId(getApplicationContext(), "")) {
-                PushLog.info("md5Mid is null, stop push service");
+                PushLog.logInfo("md5Mid is null, stop push service");
                 RemotePushService.this.stopSelf();
                 return Service.START_NOT_STICKY;
             }
             String uin = CommonUtil.getUin(getApplicationContext());
             if (!CommonUtil.isMinLengthValid(uin)) {
-                PushLog.info("application is not enabled, stop push service");
+                PushLog.logInfo("application is not enabled, stop push service");
                 RemotePushService.this.stopSelf();
                 return Service.START_NOT_STICKY;
             }

@@ -121,7 +121,7 @@ public class MeizuPushMsgReceiver extends MzPushMessageReceiver {
                 + mzPushMessage.getSelfDefineContentString() + " notifyId "
                 + mzPushMessage.getNotifyId());
 
-        PushLog.log("Meizu received push message : " + "| title is " + mzPushMessage.getTitle() + "| content is "+mzPushMessage.getContent() + "| selfDefineContentString is "+mzPushMessage.getSelfDefineContentString());
+        PushLog.logInfo("Meizu received push message : " + "| title is " + mzPushMessage.getTitle() + "| content is "+mzPushMessage.getContent() + "| selfDefineContentString is "+mzPushMessage.getSelfDefineContentString());
 
         // A payload that cannot be parsed, or has no type, belongs to the other push path. It is
         // dropped here so that path can handle it.

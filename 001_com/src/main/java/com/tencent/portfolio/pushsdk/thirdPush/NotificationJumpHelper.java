@@ -68,7 +68,7 @@ public class NotificationJumpHelper {
             SmartDBDataManager.shared().queryBaseStockData(data, new ISmartDB.SmartDBBaseStockDataQueryDelegate() {
                 @Override
                 public void result_queryBaseStockData(int result, BaseStockData data) {
-                    PushLog.log("NotifyService -- result_queryBaseStockData: " + result);
+                    PushLog.logInfo("NotifyService -- result_queryBaseStockData: " + result);
                     // If the lookup fails or returns no data, no activity is started and nothing
                     // is reported.
                     if (result == 0 && data != null) {
@@ -238,7 +238,7 @@ public class NotificationJumpHelper {
             }
             // 完整上报信息
             CBossReporter.reportMap("push_read", map);
-            PushLog.log("push_read: " + map.toString());
+            PushLog.logInfo("push_read: " + map.toString());
 
             // app启动由阅读push触发
             boolean isAppLaunchFromPush = TPMmkvUtil.getMultiProcessBoolean("app_launch_from_push", true);

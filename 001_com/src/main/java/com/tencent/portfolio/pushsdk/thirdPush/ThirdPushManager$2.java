@@ -1,6 +1,6 @@
 package com.tencent.portfolio.pushsdk.thirdPush;
 
-import com.huawei.android.hms.agent.HMSAgent$Push;
+import com.huawei.android.hms.agent.HMSAgent;
 
 /**
  * Delayed task posted by registerHms(); it runs after HMSAgent.init has had 5 seconds.
@@ -14,6 +14,6 @@ class ThirdPushManager$2 implements Runnable {
 
     @Override
     public void run() {
-        HMSAgent$Push.getToken(new ThirdPushManager$2$1(this));
+        HMSAgent.Push.getToken(new ThirdPushManager$2$1(this));
     }
 }

@@ -1,4 +1,4 @@
-package com.tencent.portfolio.pushsdk.thirdpush;
+package com.tencent.portfolio.pushsdk.thirdPush;
 
 import android.content.Context;
 
@@ -37,7 +37,7 @@ public class VivoPushMessageReceiverImpl extends OpenClientPushMessageReceiver {
         if (pushMessageModel != null && pushMessageModel.type != null) {
             // 做业务，跳转
             NotificationJumpHelper notificationJumpHelper = new NotificationJumpHelper(context, "Vivo", "2");
-            notificationJumpHelper.handleJump(pushMessageModel);
+            notificationJumpHelper.handlePushMessage(pushMessageModel);
         } else {
             QLog.d(TAG, "收到来自信鸽的vivo厂商消息，此Receiver不做处理，交由信鸽逻辑处理！");
         }

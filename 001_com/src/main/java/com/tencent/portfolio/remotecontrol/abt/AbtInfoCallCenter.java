@@ -10,6 +10,7 @@ import com.tencent.portfolio.utils.TPMmkvUtil;
 import com.tencent.stat.StatConfig;
 
 import java.util.Hashtable;
+import java.util.concurrent.CopyOnWriteArraySet;
 
 /**
  * Lazily created singleton that fetches and caches the stock detail tab style experiment; it
@@ -26,6 +27,8 @@ public class AbtInfoCallCenter implements TPAsyncRequest.TPAsyncRequestCallback 
     private StockDetailTabAbtRequest request;
     private StockDetailTabAbtCallback callback;
     private StockDetailTabAbtResp response;
+    // Views that redraw when a new experiment result arrives.
+    private final CopyOnWriteArraySet<TabAbtListener> tabAbtListeners = new CopyOnWriteArraySet<>();
 
     private AbtInfoCallCenter() {
         // Until a response arrives, the stored style is used, defaulting to "new_style" on first
@@ -69,6 +72,16 @@ public class AbtInfoCallCenter implements TPAsyncRequest.TPAsyncRequestCallback 
         request = new StockDetailTabAbtRequest(this);
         request.startHttpThread("requestStockDetailTabAbtInfo");
         request.doRequest(reqStruct);
+    }
+
+    public void addTabAbtListener(TabAbtListener listener) {
+        if (listener != null) {
+            tabAbtListeners.add(listener);
+        }
+    }
+
+    public void removeTabAbtListener(TabAbtListener listener) {
+        tabAbtListeners.remove(listener);
     }
 
     public StockDetailTabAbtResp getResponse() {
@@ -120,6 +133,9 @@ public class AbtInfoCallCenter implements TPAsyncRequest.TPAsyncRequestCallback 
             if (callback != null) {
                 callback.onTabAbtComplete(response);
             }
+            for (TabAbtListener listener : tabAbtListeners) {
+                listener.onAbtInfoChanged();
+            }
             // Stopping the thread and clearing request lets fetchTabAbtInfo send again.
             if (request != null) {
                 request.stop_working_thread();
@@ -139,6 +155,10 @@ public class AbtInfoCallCenter implements TPAsyncRequest.TPAsyncRequestCallback 
                 request = null;
             }
         }
+    }
+
+    public interface TabAbtListener {
+        void onAbtInfoChanged();
     }
 
     public interface StockDetailTabAbtCallback {

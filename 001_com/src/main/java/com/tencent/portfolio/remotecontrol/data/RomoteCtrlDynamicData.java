@@ -4,6 +4,8 @@ import com.tencent.portfolio.transaction.data.TradeTabPreloadData;
 
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Hashtable;
 
 /**
@@ -130,4 +132,41 @@ public class RomoteCtrlDynamicData implements Serializable{
     public EasterEggData mEasterEggData;//设置页彩蛋动态信息
     public boolean mTradeTabPreloadH5 = false;//交易tab是否预加载h5
     public TradeTabPreloadData mTradeTabPreloadData;//交易tab预加载数据
+    // Switches and lists the module component, the watchlist, the trade and stock-detail pages read;
+    // each keeps its default until the server's dynamic data sets it.
+    public boolean mEnableGlobalScreenShot = false; // screenshot share on every page
+    public boolean mEnableTenTreeHost = false;
+    public boolean mCanShowLoginPhone = true; // phone sign-in offered ("login_phone" switch; only "0" turns it off)
+    public HashMap<String, String> mLoginScene = new HashMap<String, String>(); // sign-in guide scene and its text
+    public int miniMinuteInterval = 0; // watchlist mini minute-chart refresh, seconds; 0 or less means the default
+    public boolean mCanShowBigeventRisk = false; // watchlist big-event risk row
+    public HashSet<String> stockBSTBrokerIds = new HashSet<String>(); // brokers the BST feature is open to
+    public HashSet<String> ggtTradeGrayBrokerIds = new HashSet<String>(); // brokers with HK-connect trading in gray release
+    public ArrayList<FunctionItemData> mFunctionItemDataList = new ArrayList<FunctionItemData>(); // stock page function entries
+    public long mAPPTradeGoBackTime = 0; // seconds in background after which the H5 trade page reloads
+    public boolean mTradeStockBstPreload = true; // BST data fetched while the chart is hidden
+    public boolean isOpenSoftWare = false; // stock-detail web view may open outside software
+    public boolean shareReportOpen = false; // user share info queried and appended to share links
+    private HashSet<String> selfMarginBrokerIds = new HashSet<String>(); // brokers whose margin accounts are self-run
+    private HashSet<String> etfSubscribeBrokerIds = new HashSet<String>(); // brokers that take ETF subscriptions without a trade token
+
+    public HashSet<String> getSelfMarginBrokerIds() {
+        return selfMarginBrokerIds;
+    }
+
+    public HashSet<String> getEtfSubscribeBrokerIds() {
+        return etfSubscribeBrokerIds;
+    }
+
+    public boolean ismCanShowLoginPhone() {
+        return mCanShowLoginPhone;
+    }
+
+    public HashMap<String, String> getLoginScene() {
+        return mLoginScene;
+    }
+
+    public boolean hasGgtTradeGrayAuth(String brokerId) {
+        return brokerId != null && ggtTradeGrayBrokerIds != null && ggtTradeGrayBrokerIds.contains(brokerId);
+    }
 }

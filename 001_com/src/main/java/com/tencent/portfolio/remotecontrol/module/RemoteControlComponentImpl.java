@@ -15,13 +15,13 @@ public class RemoteControlComponentImpl implements RemoteControlComponent {
     public boolean isConnected() {
         // Every query reads mDynamicData afresh, and a null value gives a default answer instead
         // of an error.
-        RomoteCtrlDynamicData data = RemoteControlAgentCenter.getInstance().mDynamicData;
+        RomoteCtrlDynamicData data = RemoteControlAgentCenter.getInstance().dynamicData;
         return data != null && data.mEnableGlobalScreenShot;
     }
 
     @Override
     public boolean isBound() {
-        RomoteCtrlDynamicData data = RemoteControlAgentCenter.getInstance().mDynamicData;
+        RomoteCtrlDynamicData data = RemoteControlAgentCenter.getInstance().dynamicData;
         return data != null && data.ismCanShowLoginPhone();
     }
 
@@ -34,7 +34,7 @@ public class RemoteControlComponentImpl implements RemoteControlComponent {
 
     @Override
     public HashMap getDeviceInfo() {
-        RomoteCtrlDynamicData data = RemoteControlAgentCenter.getInstance().mDynamicData;
+        RomoteCtrlDynamicData data = RemoteControlAgentCenter.getInstance().dynamicData;
         if (data != null) {
             return data.getLoginScene();
         }
@@ -44,7 +44,7 @@ public class RemoteControlComponentImpl implements RemoteControlComponent {
 
     @Override
     public int getConnectState() {
-        RomoteCtrlDynamicData data = RemoteControlAgentCenter.getInstance().mDynamicData;
+        RomoteCtrlDynamicData data = RemoteControlAgentCenter.getInstance().dynamicData;
         // Missing data or a non-positive interval falls back to 60; for example, 0 or -5 gives 60,
         // while 15 gives 15.
         if (data == null || data.miniMinuteInterval <= 0) {
@@ -55,13 +55,13 @@ public class RemoteControlComponentImpl implements RemoteControlComponent {
 
     @Override
     public boolean isEnabled() {
-        RomoteCtrlDynamicData data = RemoteControlAgentCenter.getInstance().mDynamicData;
+        RomoteCtrlDynamicData data = RemoteControlAgentCenter.getInstance().dynamicData;
         return data != null && data.mEnableTenTreeHost;
     }
 
     @Override
     public boolean isSupported() {
-        RomoteCtrlDynamicData data = RemoteControlAgentCenter.getInstance().mDynamicData;
+        RomoteCtrlDynamicData data = RemoteControlAgentCenter.getInstance().dynamicData;
         return data != null && data.mEnableGray;
     }
 }

@@ -11,7 +11,7 @@ public class RemoteDynamicParser {
      */
     public static boolean getSwitchValue(String key, boolean def) {
         try {
-            JSONObject dynamicData = RemoteControlAgentCenter.getInstance().getDynamicJson();
+            JSONObject dynamicData = RemoteControlAgentCenter.getInstance().getExtraJson();
             if (dynamicData.has(key) && dynamicData.optJSONObject(key) != null) {
                 // A missing "switch" field makes getInt throw, which falls through to def.
                 int switchValue = dynamicData.optJSONObject(key).getInt("switch");

@@ -50,6 +50,10 @@ public class CircleShareAgent implements CircleShareAgentComponent {
     private ShareParams shareParams;
 
     @Override
+    public void init() {
+    }
+
+    @Override
     public boolean canShare(Context context, ShareParams shareParams) {
         PortfolioLogin loginInstance = (PortfolioLogin) ModelService.INSTANCE.getModel("COMPONENT_LOGIN");
         if (loginInstance == null || loginInstance.isLoggedIn()) {

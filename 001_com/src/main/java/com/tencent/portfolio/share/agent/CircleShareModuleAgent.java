@@ -14,6 +14,10 @@ public class CircleShareModuleAgent implements CircleShareAgentComponent {
     public CircleShareAgentComponent delegate;
 
     @Override
+    public void init() {
+    }
+
+    @Override
     public boolean isAppInstalled(Context context) {
         return true;
     }

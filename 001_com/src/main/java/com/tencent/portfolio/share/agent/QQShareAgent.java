@@ -74,7 +74,7 @@ public class QQShareAgent implements IShareAgent {
                             e.printStackTrace();
                         }
                     }
-                    File logoFile = ShareBitmapUtils.saveBytesToFile(shareParams.mLogoBytes, "ShareLogoIcon.png");
+                    File logoFile = ShareBitmapUtils.writeBytesToFile(shareParams.mLogoBytes, "ShareLogoIcon.png");
                     if (logoFile != null) {
                         bundle.putString("imageLocalUrl", logoFile.getAbsolutePath());
                     }

@@ -68,7 +68,7 @@ public class QZoneShareAgent implements IShareAgent {
                     if (shareParams.mLogoBytes == null) {
                         // With neither a URL nor bytes, the bundled app logo is used, so a link
                         // share always tries to attach an image.
-                        shareParams.mLogoBytes = ShareBitmapUtils.drawableToBytes(context, R.drawable.shares_logo);
+                        shareParams.mLogoBytes = ShareBitmapUtils.resourceToPngBytes(context, R.drawable.shares_logo);
                     }
                     if (shareParams.mExtendParams != null && !TextUtils.isEmpty(shareParams.mExtendParams)) {
                         try {
@@ -84,7 +84,7 @@ public class QZoneShareAgent implements IShareAgent {
                             e.printStackTrace();
                         }
                     }
-                    File logoFile = ShareBitmapUtils.saveBytesToFile(shareParams.mLogoBytes, "ShareLogoIcon.png");
+                    File logoFile = ShareBitmapUtils.writeBytesToFile(shareParams.mLogoBytes, "ShareLogoIcon.png");
                     if (logoFile != null) {
                         ArrayList<String> imageUrls = new ArrayList<>();
                         imageUrls.add(logoFile.getAbsolutePath());

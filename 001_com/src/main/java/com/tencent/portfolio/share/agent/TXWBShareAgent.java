@@ -107,11 +107,11 @@ public class TXWBShareAgent implements ShareQQLoginStateListener, IShareAgent {
 
         // Any share request already in flight is cancelled first, so only the latest one can
         // report back through its listener.
-        ShareCallCenter.getInstance().cancelAll();
+        ShareCallCenter.getInstance().cancelShare();
 
         byte[] postData = buildPostBody(shareParams);
 
-        ShareCallCenter.getInstance().send(new ShareCallCenter.ShareDelegate() {
+        ShareCallCenter.getInstance().sendShareRequest(new ShareCallCenter.ShareDelegate() {
             @Override
             public void onShareFailed(int errorCode, int subErrorCode) {
                 QLog.d("ShareModule_Tag", "TXWBShareAgent -- onShareFailed: " + errorCode + " | " + subErrorCode);
@@ -144,7 +144,7 @@ public class TXWBShareAgent implements ShareQQLoginStateListener, IShareAgent {
             StringBuilder strBuilder = new StringBuilder();
             try {
                 /* ---- title ---- */
-                strBuilder.append("--" + ShareConstants.BOUNDARY + "\r\n");
+                strBuilder.append("--" + ShareConstants.randomUuid + "\r\n");
                 strBuilder.append("Content-Disposition: form-data; name=\"title\"\r\n\r\n");
 
                 if (shareParams.mTitle != null) {
@@ -155,9 +155,9 @@ public class TXWBShareAgent implements ShareQQLoginStateListener, IShareAgent {
                     strBuilder.append("#自选股#");
                 }
                 strBuilder.append("\r\n");
-                strBuilder.append("--" + ShareConstants.BOUNDARY + "\r\n");
+                strBuilder.append("--" + ShareConstants.randomUuid + "\r\n");
 
-                strBuilder.append("--" + ShareConstants.BOUNDARY + "\r\n");
+                strBuilder.append("--" + ShareConstants.randomUuid + "\r\n");
                 strBuilder.append("Content-Disposition: form-data; name=\"content\"\r\n\r\n");
                 // Unlike the title part, an empty title here also gets only the tag.
                 if (!TextUtils.isEmpty(shareParams.mTitle)) {
@@ -183,33 +183,33 @@ public class TXWBShareAgent implements ShareQQLoginStateListener, IShareAgent {
                     strBuilder.append("\r\n" + shareParams.mComment);
                 }
                 strBuilder.append("\r\n");
-                strBuilder.append("--" + ShareConstants.BOUNDARY + "\r\n");
+                strBuilder.append("--" + ShareConstants.randomUuid + "\r\n");
 
-                strBuilder.append("--" + ShareConstants.BOUNDARY + "\r\n");
+                strBuilder.append("--" + ShareConstants.randomUuid + "\r\n");
                 strBuilder.append("Content-Disposition: form-data; name=\"url\"\r\n\r\n");
                 if (shareParams.mUrl != null) strBuilder.append(shareParams.mUrl);
                 else strBuilder.append("");
                 strBuilder.append("\r\n");
-                strBuilder.append("--" + ShareConstants.BOUNDARY + "\r\n");
+                strBuilder.append("--" + ShareConstants.randomUuid + "\r\n");
 
-                strBuilder.append("--" + ShareConstants.BOUNDARY + "\r\n");
+                strBuilder.append("--" + ShareConstants.randomUuid + "\r\n");
                 strBuilder.append("Content-Disposition: form-data; name=\"desc\"\r\n\r\n");
                 if (shareParams.mComment != null) strBuilder.append(shareParams.mComment);
                 else strBuilder.append("");
                 strBuilder.append("\r\n");
-                strBuilder.append("--" + ShareConstants.BOUNDARY + "\r\n");
+                strBuilder.append("--" + ShareConstants.randomUuid + "\r\n");
 
-                strBuilder.append("--" + ShareConstants.BOUNDARY + "\r\n");
+                strBuilder.append("--" + ShareConstants.randomUuid + "\r\n");
                 strBuilder.append("Content-Disposition: form-data; name=\"uin\"\r\n\r\n");
                 // The uin is left empty when the model is missing or not logged in.
                 ShareQQLogin qqLoginModelTmp = (ShareQQLogin) ModelService.INSTANCE.getModel("TXWB_LOGIN");
                 strBuilder.append(qqLoginModelTmp != null && qqLoginModelTmp.isLogin() ? qqLoginModelTmp.getUserUIN() : "");
                 strBuilder.append("\r\n");
-                strBuilder.append("--" + ShareConstants.BOUNDARY + "\r\n");
+                strBuilder.append("--" + ShareConstants.randomUuid + "\r\n");
 
                 // Only the first image path is uploaded. The rest of mImgFilePaths is ignored.
                 if (shareParams.mImgFilePaths != null && shareParams.mImgFilePaths.length > 0 && !TextUtils.isEmpty(shareParams.mImgFilePaths[0])) {
-                    strBuilder.append("--" + ShareConstants.BOUNDARY + "\r\n");
+                    strBuilder.append("--" + ShareConstants.randomUuid + "\r\n");
                     /* ---- img ---- */
                     strBuilder.append("Content-Disposition: form-data; name=\"img\"; filename=\"Zixuanggu.png\"\r\n");
                     strBuilder.append("Content-Type: application/octet-stream; charset=utf-8\r\n\r\n");
@@ -218,13 +218,13 @@ public class TXWBShareAgent implements ShareQQLoginStateListener, IShareAgent {
                     // data is not passed through String encoding.
                     byte[] startBytes = strBuilder.toString().getBytes();
 
-                    byte[] iconBytes = ShareBitmapUtils.readImageBytes(shareParams.mImgFilePaths[0]);
+                    byte[] iconBytes = ShareBitmapUtils.readFileBytes(shareParams.mImgFilePaths[0]);
                     // If the image cannot be read, one zero byte is sent so the img part is never
                     // empty.
                     if (iconBytes == null) iconBytes = new byte[]{(byte) 0};
 
                     // The closing boundary ends with "--" only when an image part is present.
-                    byte[] endBytes = ("\r\n--" + ShareConstants.BOUNDARY + "--\r\n").getBytes();
+                    byte[] endBytes = ("\r\n--" + ShareConstants.randomUuid + "--\r\n").getBytes();
 
                     // Total length is header + image + trailer. For example, 300 + 5000 + 40 gives
                     // 5340 bytes.

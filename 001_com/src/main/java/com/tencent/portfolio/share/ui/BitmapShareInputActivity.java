@@ -103,7 +103,7 @@ public class BitmapShareInputActivity extends TPBaseActivity implements IShareLi
                 && shareParams.mImgFilePaths.length > 0
                 && !TextUtils.isEmpty(shareParams.mImgFilePaths[0])) {
             demoImageView.setVisibility(View.VISIBLE);
-            bitmap = ShareBitmapUtils.decodeBitmap(shareParams.mImgFilePaths[0]);
+            bitmap = ShareBitmapUtils.loadBitmap(shareParams.mImgFilePaths[0]);
         } else if (!TextUtils.isEmpty(shareParams.mLogoUrl)) {
             demoImageView.setVisibility(View.VISIBLE);
             // The URL is loaded asynchronously, so the drawable is applied in the callback rather
@@ -264,7 +264,7 @@ public class BitmapShareInputActivity extends TPBaseActivity implements IShareLi
      * succeeds and 2 when the user leaves without sharing.
      */
     private void reportResult(int result) {
-        ShareUtils.reportShareResult(7, result);
+        ShareUtils.broadcastShareResult(7, result);
     }
 
     /**
@@ -337,7 +337,7 @@ public class BitmapShareInputActivity extends TPBaseActivity implements IShareLi
         if (shareAgent != null) {
             // This activity is passed as the listener, so the agent's result comes back through
             // onSharedCompleted or onSharedFailed.
-            shareAgent.share(shareParams, this);
+            shareAgent.shareWithCallback(shareParams, this);
         } else {
             // A channel for which the factory returns no agent is treated as a failed share.
             onSharedFailed();

@@ -268,7 +268,7 @@ public class GlobalShareAnimatioonSelectorActivity extends TPBaseActivity {
         Bitmap bitmap = concatBitmaps(screenshot,footerBitmap);
         // 实际分享
         CShareScreenShot screenShot = new CShareScreenShot();
-        screenShot.shareBitmap(bitmap,80,5);
+        screenShot.saveScreenShot(bitmap,80,5);
     }
 
 

@@ -24,6 +24,15 @@ public class ShareListAdapter extends BaseAdapter {
 		this.items = items;
 	}
 
+	/**
+	 * Drops the items and the context once the dialog is gone; the grid then shows nothing.
+	 */
+	public void release() {
+		this.items = null;
+		this.context = null;
+		notifyDataSetChanged();
+	}
+
 	@Override
 	public int getCount() {
 		// A null list is treated as empty, so the grid shows no items.

@@ -198,7 +198,7 @@ public class WhereToShareActivity extends PopupWindow {
 		sp.mShareUiType = 1;
 		sp.mSummary = "";
 		sp.mTitle = "分享图片";
-		File bmp = new CShareScreenShot().takeScreenShot(1);
+		File bmp = new CShareScreenShot().getScreenShotFile(1);
 		if(null != bmp && bmp.exists()){
 			if(shareType != 7){
 				sp.mImgFilePaths = new String[1];

@@ -20,7 +20,7 @@ import com.tencent.portfolio.bannerbubble.IconParams;
 import com.tencent.portfolio.bannerbubble.TaskBubbleComponent;
 import com.tencent.portfolio.common.data.ShareItemDataDefaultList;
 import com.tencent.portfolio.share.R;
-import com.tencent.portfolio.share.data.ShareItemData;
+import com.tencent.portfolio.common.data.ShareItemData;
 
 import java.util.ArrayList;
 

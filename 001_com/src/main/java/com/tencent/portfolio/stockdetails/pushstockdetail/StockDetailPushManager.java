@@ -197,7 +197,7 @@ public class StockDetailPushManager
       return false;
     }
     // A missing remote control config counts as push turned off.
-    if ((RemoteControlAgentCenter.getInstance().mControlData == null) || (!RemoteControlAgentCenter.getInstance().mControlData.mPushHangqingDetail)) {
+    if ((RemoteControlAgentCenter.getInstance().dynamicData == null) || (!RemoteControlAgentCenter.getInstance().dynamicData.mPushHangqingDetail)) {
       return false;
     }
     return isSupportedCondition(PConfiguration.sApplicationContext);

@@ -46,7 +46,7 @@ public class StockHqShareUtils {
             //判断是否是科创板的股票
             if (stockData.isHSGP_A_KCB()) {
                 //科创板是否可分享由远程配置决定
-                return RemoteControlAgentCenter.getInstance().remoteConfig != null && RemoteControlAgentCenter.getInstance().remoteConfig.mKcbShareMethod == 2;
+                return RemoteControlAgentCenter.getInstance().dynamicData != null && RemoteControlAgentCenter.getInstance().dynamicData.mKcbShareMethod == 2;
             } else {
                 return true;
             }

@@ -416,8 +416,8 @@ public class HKUserLoginView extends RelativeLayout implements View.OnClickListe
             HKValidityManager.getInstance().setDealerParams(retData);
             HKValidityManager.getInstance().startValidityCheck();
         }
-        if (RemoteControlAgentCenter.getInstance().mRemoteConfig != null
-                && RemoteControlAgentCenter.getInstance().mRemoteConfig.tradeTabOpen) {
+        if (RemoteControlAgentCenter.getInstance().dynamicData != null
+                && RemoteControlAgentCenter.getInstance().dynamicData.tradeTabOpen) {
             if (HKValidityManager.getInstance().needValidityCheck(mTraderInfo)) {
                 Intent intent = new Intent("com.tencent.portfolio.TRANSACTION_JUMP_TO_HK_TRADE_MAIN_VIEW_ACTION");
                 mContext.sendBroadcast(intent);

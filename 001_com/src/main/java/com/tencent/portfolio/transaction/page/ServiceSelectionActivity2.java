@@ -35,8 +35,8 @@ public class ServiceSelectionActivity2 extends TransactionBaseFragmentActivity {
         if (this.queryButton != null) {
             // The query and broker-list buttons show only when remote control data exists and has
             // mOnlineAccount set; otherwise they are hidden.
-            if ((RemoteControlAgentCenter.getInstance().remoteControlData != null)
-                    && (RemoteControlAgentCenter.getInstance().remoteControlData.mOnlineAccount)) {
+            if ((RemoteControlAgentCenter.getInstance().dynamicData != null)
+                    && (RemoteControlAgentCenter.getInstance().dynamicData.mOnlineAccount)) {
                 this.queryButton.setOnClickListener(new ServiceSelectionActivity2$2(this));
             } else {
                 this.queryButton.setVisibility(View.GONE);
@@ -46,8 +46,8 @@ public class ServiceSelectionActivity2 extends TransactionBaseFragmentActivity {
         // Same remote gating as the query button.
         this.brokerListButton = (Button) this.findViewById(R.id.restricted_broker_list_btn);
         if (this.brokerListButton != null) {
-            if ((RemoteControlAgentCenter.getInstance().remoteControlData != null)
-                    && (RemoteControlAgentCenter.getInstance().remoteControlData.mOnlineAccount)) {
+            if ((RemoteControlAgentCenter.getInstance().dynamicData != null)
+                    && (RemoteControlAgentCenter.getInstance().dynamicData.mOnlineAccount)) {
                 this.brokerListButton.setOnClickListener(new ServiceSelectionActivity2$3(this));
             } else {
                 this.brokerListButton.setVisibility(View.GONE);
@@ -61,10 +61,10 @@ public class ServiceSelectionActivity2 extends TransactionBaseFragmentActivity {
     }
 
     /**
-     * Opens without the base class's login check.
+     * Opens with no broker selected, without the base class's broker check.
      */
     @Override
-    protected boolean shouldCheckLogin() {
+    protected boolean checkBrokerInfoNull() {
         return false;
     }
 

@@ -369,7 +369,7 @@ public class TradeHomeFragment extends TPPreLoadViewBaseFragment implements Port
      */
     private void handleFragmentList() {
         // 开关控制： 基金、模拟
-        isShowJJTab = RemoteControlAgentCenter.getInstance().isTradeEntrySwitchOn();
+        isShowJJTab = RemoteControlAgentCenter.getInstance().isTradeSwitchOn();
         // The 模拟 tab needs both the settings master switch and the remote switch; with the master
         // switch off it stays hidden regardless of the remote value.
         if (isMockTradeOpen()) {
@@ -422,7 +422,7 @@ public class TradeHomeFragment extends TPPreLoadViewBaseFragment implements Port
         }
 
         // In no-host mode only the 沪深 tab is listed, even if the other fragments were created.
-        if (NoHostHelper.isNoHostMode()) {
+        if (NoHostHelper.isHostlessMode(getContext())) {
             QLog.d(TAG, "no host mode...");
         } else {
             if (mTradeJJ != null) {
@@ -1054,7 +1054,7 @@ public class TradeHomeFragment extends TPPreLoadViewBaseFragment implements Port
 
     private void sendTransmitInfoToHS(String params) {
         try {
-            mTradeHS.refreshTradeData(params);
+            mTradeHS.cacheTradeData(params);
         } catch (Exception e) {
             e.printStackTrace();
         }

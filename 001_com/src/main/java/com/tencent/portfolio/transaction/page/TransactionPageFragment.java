@@ -132,7 +132,7 @@ public class TransactionPageFragment extends TPBaseFragment implements MessageUn
         }
         updateAvatar();
         MessageUnreadNumData data = MessageDataManager.getInstance().getUnreadNumData();
-        onReminderChanged(data.unreadCount, data.remindType);
+        updateReminder(data.unreadCount, data.reminderType);
     }
 
     @Override
@@ -173,7 +173,7 @@ public class TransactionPageFragment extends TPBaseFragment implements MessageUn
     @Override
     public void onThemeUpdate() {
         if (statusButton != null) {
-            statusButton.updateSkin();
+            statusButton.refreshSkin();
         }
         if (hkTabFragment != null) {
             hkTabFragment.resetViews();
@@ -249,7 +249,7 @@ public class TransactionPageFragment extends TPBaseFragment implements MessageUn
 
     final void setStatusIndex(int nIndex) {
         if (statusButton != null)
-            statusButton.setSelectedIndex(nIndex);
+            statusButton.setIndex(nIndex);
     }
 
     final void setPagerItem(int nItem) {
@@ -264,7 +264,7 @@ public class TransactionPageFragment extends TPBaseFragment implements MessageUn
                 titleStr += ";" + fundTabName;
             }
             statusButton = (MarketFragmentStatusButton) rootView.findViewById(R.id.status_button);
-            statusButton.setTitles(titleStr);
+            statusButton.setContent(titleStr.split(";"));
             statusButton.setOnIndexChangedListener(new MarketFragmentStatusButton.OnIndexChangedListener() {
                 @Override
                 public void onChanged(MarketFragmentStatusButton statusButton, int newIndex) {
@@ -334,7 +334,7 @@ public class TransactionPageFragment extends TPBaseFragment implements MessageUn
     }
 
     @Override
-    public void onReminderChanged(int number, int type) {
+    public void updateReminder(int number, int type) {
         hideBadges();
         if (number > 0) {
             if (type == 0) {
@@ -444,7 +444,7 @@ public class TransactionPageFragment extends TPBaseFragment implements MessageUn
         if(hasTradeTab) {
             pageCount = 3;
             if(statusButton != null) {
-                statusButton.setTitles(defaultTabTitle + ";" + fundTabName);
+                statusButton.setContent(defaultTabTitle, fundTabName);
             }
             if(pagerAdapter != null) {
                 pagerAdapter.notifyDataSetChanged();
@@ -452,7 +452,7 @@ public class TransactionPageFragment extends TPBaseFragment implements MessageUn
         } else {
             pageCount = 2;
             if(statusButton != null) {
-                statusButton.setTitles(defaultTabTitle);
+                statusButton.setContent(defaultTabTitle);
             }
             if(pagerAdapter != null) {
                 pagerAdapter.notifyDataSetChanged();
@@ -472,7 +472,7 @@ public class TransactionPageFragment extends TPBaseFragment implements MessageUn
     }
 
     private void loadTradeTabInfo() {
-        RomoteCtrlDynamicData dynamicData =  RemoteControlAgentCenter.getInstance().remoteControlData.mRomoteCtrlDynamicData;
+        RomoteCtrlDynamicData dynamicData =  RemoteControlAgentCenter.getInstance().dynamicData;
         if(dynamicData != null) {
             ArrayList<TradePageInfo> tabList = dynamicData.mTradeTabList;
             if (tabList != null && tabList.size() >= 3) {

@@ -30,7 +30,7 @@ import com.tencent.portfolio.skin.ISkinUpdate;
 import com.tencent.portfolio.skin.SkinConfig;
 import com.tencent.portfolio.skin.loader.SkinManager;
 import com.tencent.portfolio.skin.utils.SkinResourcesUtils;
-import com.tencent.portfolio.tptradewebview.TpCall;
+import com.tencent.portfolio.tptradewebview.TradeInterface;
 import com.tencent.portfolio.transaction.data.BrokerInfoData;
 import com.tencent.portfolio.transaction.utils.TradeProjectManager;
 import com.tencent.portfolio.transaction.utils.TradeUserInfoManager;
@@ -174,7 +174,7 @@ public class TransactionPageHSTabFragment extends TPBaseFragment implements
         // 如果是H5模式
         if (activeBroker.mIsJumpH5) {
             long currentTime = System.currentTimeMillis();
-            RomoteCtrlData romoteCtrlData = RemoteControlAgentCenter.getInstance().ctrlData;
+            RomoteCtrlData romoteCtrlData = RemoteControlAgentCenter.getInstance().remoteCtrlData;
             if (romoteCtrlData != null && romoteCtrlData.mRomoteCtrlDynamicData != null) {
                 // The remote value is in seconds; for example 300 becomes 300000 ms, and the page
                 // is not refreshed if the app was in background no longer than that.
@@ -258,9 +258,9 @@ public class TransactionPageHSTabFragment extends TPBaseFragment implements
         interactionListener = null;
 
         // Each registration from initLoginAndReceivers is undone here, except the skin listener.
-        BrokerSelectHelper.getInstance().removeCallback();
+        BrokerSelectHelper.getInstance().removeBrokerSeletHelper();
         if (loginCenterView != null) {
-            loginCenterView.release();
+            loginCenterView.onDestroy();
         }
         if (loginComponent != null) {
             loginComponent.removeLoginStateListener(this);
@@ -272,7 +272,7 @@ public class TransactionPageHSTabFragment extends TPBaseFragment implements
 
     public void stopLoginCenter() {
         if (loginCenterView != null) {
-            loginCenterView.release();
+            loginCenterView.onDestroy();
         }
     }
 
@@ -283,7 +283,7 @@ public class TransactionPageHSTabFragment extends TPBaseFragment implements
     }
 
     @Override
-    public void onBrokerSelected(boolean isH5Mode, BrokerInfoData brokerInfoData) {
+    public void helpSeletToWebView(boolean isH5Mode, BrokerInfoData brokerInfoData) {
         initWebView();
         showWebViewState();
         if (isH5Mode && webViewList != null && brokerInfoData != null) {
@@ -292,7 +292,7 @@ public class TransactionPageHSTabFragment extends TPBaseFragment implements
     }
 
     @Override
-    public void onBrokerNotSelected() {
+    public void helpSeletToNative() {
         showInitState();
         showInitLoading();
     }
@@ -346,7 +346,7 @@ public class TransactionPageHSTabFragment extends TPBaseFragment implements
                 }
 
                 if (commonInitView != null) {
-                    commonInitView.resetView();
+                    commonInitView.clearSelectedBrokerInfo();
                 }
                 if (loginCenterView != null) {
                     loginCenterView.setVisibility(View.GONE);
@@ -374,13 +374,13 @@ public class TransactionPageHSTabFragment extends TPBaseFragment implements
         } else if (tabSourceType == 1000 && pendingUrl != null && webViewList != null) {
             webViewList.loadUrl(WebViewTransactionUtils.getRootURL(pendingUrl, null));
         } else if (loginCenterView != null && loginCenterView.getVisibility() == View.VISIBLE) {
-            loginCenterView.refresh();
+            loginCenterView.refreshAllDatas();
         }
     }
 
     final void reportOpenStatus(String brokerId, String brokerName) {
         if (tabSourceType == 1000) {
-            OpenStatusHelper.sendOpenStatus(getActivity(), brokerId, brokerName);
+            OpenStatusHelper.getOpenStatus(getActivity(), brokerId, brokerName);
         }
     }
 
@@ -452,7 +452,7 @@ public class TransactionPageHSTabFragment extends TPBaseFragment implements
                 loginHandled = true;
             }
         }
-        BrokerSelectHelper.getInstance().addCallback(this);
+        BrokerSelectHelper.getInstance().setBrokerSelectHelper(this);
         registerForegroundReceiver();
         registerTradeReceiver();
         SkinManager.getInstance().addUpdateListener(this);
@@ -514,7 +514,7 @@ public class TransactionPageHSTabFragment extends TPBaseFragment implements
             loginCenterView = rootView.findViewById(R.id.login_center_tab_list_view);
             // Throws if the layout lacks the login center view, since findViewById result is used
             // directly.
-            loginCenterView.initLayout();
+            loginCenterView.reset();
         }
     }
 
@@ -651,9 +651,9 @@ public class TransactionPageHSTabFragment extends TPBaseFragment implements
     }
 
     private void sendWebMessage(TradeMiddleData middleData) {
-        // The TpCall path is always taken, because this condition is always true.
+        // The TradeInterface path is always taken, because this condition is always true.
         if (Boolean.parseBoolean("true")) {
-            TpCall.CallTPTradeWebview(webViewList.getContainerView(), getContext(),
+            TradeInterface.callWebviewEvent(webViewList.getContainerView(), getContext(),
                     0,
                     middleData);
         } else {

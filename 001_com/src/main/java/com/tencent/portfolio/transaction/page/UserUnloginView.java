@@ -108,7 +108,7 @@ public class UserUnloginView extends TransactionBaseView {
         if (loginButton != null) {
             // Both the login and query buttons are hidden unless remote config exists and enables
             // online accounts; with config still null they stay hidden for the life of this view.
-            if (RemoteControlAgentCenter.getInstance().remoteConfig == null || !RemoteControlAgentCenter.getInstance().remoteConfig.mOnlineAccount) {
+            if (RemoteControlAgentCenter.getInstance().dynamicData == null || !RemoteControlAgentCenter.getInstance().dynamicData.mOnlineAccount) {
                 loginButton.setVisibility(View.GONE);
             } else {
                 loginButton.setOnClickListener(new View.OnClickListener() {
@@ -151,7 +151,7 @@ public class UserUnloginView extends TransactionBaseView {
         //查询账户状态,开户
         queryAccountText = (TextView) this.findViewById(R.id.trade_qs_btn_queryaccount);
         if (queryAccountText != null) {
-            if (RemoteControlAgentCenter.getInstance().remoteConfig == null || !RemoteControlAgentCenter.getInstance().remoteConfig.mOnlineAccount) {
+            if (RemoteControlAgentCenter.getInstance().dynamicData == null || !RemoteControlAgentCenter.getInstance().dynamicData.mOnlineAccount) {
                 queryAccountText.setVisibility(View.GONE);
             } else {
                 queryAccountText.setOnClickListener(new View.OnClickListener() {

@@ -108,7 +108,7 @@ public class Level1WebPushImpl implements IConnectionListener {
                     }
                     if(customStockListeners != null){
                         for(WsCustomStockListener customStockListener : customStockListeners){
-                            customStockListener.onReceiveData(message.arg1, (JSONObject)message.obj);
+                            customStockListener.onCustomStockData(message.arg1, (JSONObject)message.obj);
                         }
                     }
                     break;
@@ -121,7 +121,7 @@ public class Level1WebPushImpl implements IConnectionListener {
                     }
                     if(customStockListeners != null){
                         for(WsCustomStockListener customStockListener : customStockListeners){
-                            customStockListener.onError((WsErrorData)message.obj);
+                            customStockListener.onCustomStockError((WsErrorData)message.obj);
                         }
                     }
                     break;

@@ -118,7 +118,7 @@ class Level2WebPushImpl implements IConnectionListener {
                         }
                         if (customStockListeners != null) {
                             for (WsCustomStockListener listener : customStockListeners) {
-                                listener.onReceiveCustomStock(msg.arg1, (JSONObject) msg.obj);
+                                listener.onCustomStockData(msg.arg1, (JSONObject) msg.obj);
                             }
                         }
                         break;
@@ -131,7 +131,7 @@ class Level2WebPushImpl implements IConnectionListener {
                         }
                         if (customStockListeners != null) {
                             for (WsCustomStockListener listener : customStockListeners) {
-                                listener.onError((WsErrorData) msg.obj);
+                                listener.onCustomStockError((WsErrorData) msg.obj);
                             }
                         }
                         break;
@@ -335,7 +335,7 @@ class Level2WebPushImpl implements IConnectionListener {
         if (subscribeType == SUBSCRIBE_TYPE_GROUPS && groupsListeners != null && !TextUtils.isEmpty(content)) {
             // Only the list mode parses every data frame; the stock modes use just frames 105 and
             // 106.
-            List<WsStockData> stockDatas = WebSocketDataParser.parseStockDataList(content);
+            List<WsStockData> stockDatas = WebSocketDataParser.parseContentStockList(content);
             Message handlerMsg = Message.obtain();
             handlerMsg.what = PUSH_FRAME_DECODE;
             handlerMsg.arg1 = msg.arg1;

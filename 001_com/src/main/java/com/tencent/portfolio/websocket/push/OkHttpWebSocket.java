@@ -52,8 +52,8 @@ public class OkHttpWebSocket implements WebSocket {
             synchronized (OkHttpWebSocket.class) {// 避免竞争
                 if (null == client) {// 避免重复创建
                     client = new OkHttpClient.Builder()
-                            .b(3000L, TimeUnit.SECONDS)
-                            .a_4();
+                            .readTimeout(3000L, TimeUnit.SECONDS)
+                            .build();
                 }
             }
         }
@@ -85,8 +85,8 @@ public class OkHttpWebSocket implements WebSocket {
     @Override
     public void connect(String url, ConnectionHandler connectionHandler, WebSocketOptions options) throws WebSocketException {
         Request request = new Request.Builder()
-                .a(url)
-                .a_4();
+                .url(url)
+                .build();
         // Marks the old listener closed so late callbacks from a replaced socket cannot change
         // state or reach the handler.
         if (socketListener != null) {
@@ -212,7 +212,7 @@ public class OkHttpWebSocket implements WebSocket {
         }
 
         @Override
-        public void a(final okhttp3.WebSocket webSocket, final int code, final String reason) {
+        public void onClosed(final okhttp3.WebSocket webSocket, final int code, final String reason) {
             // Clears the socket and marks the state closed before notifying; afterwards this
             // listener ignores further callbacks.
             if (isClosed()) return;

@@ -68,9 +68,9 @@ public class QuotesPushManager implements WsGroupsListener {
 
         level1Push.addCustomStockListener(new WsCustomStockListener() {
             @Override
-            public void onReceiveCustomStock(int dataType, JSONObject jsonObject) {
+            public void onCustomStockData(int dataType, JSONObject jsonObject) {
                 for (WsCustomStockListener listener : level1CustomListeners) {
-                    listener.onReceiveCustomStock(dataType, jsonObject);
+                    listener.onCustomStockData(dataType, jsonObject);
                 }
             }
 
@@ -264,9 +264,9 @@ public class QuotesPushManager implements WsGroupsListener {
             });
             level2Push.addCustomStockListener(new WsCustomStockListener() {
                 @Override
-                public void onReceiveCustomStock(int dataType, JSONObject jsonObject) {
+                public void onCustomStockData(int dataType, JSONObject jsonObject) {
                     for (WsCustomStockListener listener : level2CustomListeners) {
-                        listener.onReceiveCustomStock(dataType, jsonObject);
+                        listener.onCustomStockData(dataType, jsonObject);
                     }
                 }
 

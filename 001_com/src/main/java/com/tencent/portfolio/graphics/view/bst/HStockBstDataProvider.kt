@@ -21,7 +21,7 @@ class HStockBstDataProvider(private val mStockGraphView: HBaseStockGraphView, st
         // While hidden, the fetch goes ahead only when no remote config is present or it allows
         // BST preload.
         if (!mStockGraphView.isCurrentShowing()) {
-            val remoteCtrlDynamicData = RemoteControlAgentCenter.getInstance().mDynamicData
+            val remoteCtrlDynamicData = RemoteControlAgentCenter.getInstance().dynamicData
             if (remoteCtrlDynamicData != null && !remoteCtrlDynamicData.mTradeStockBstPreload) {
                 return
             }

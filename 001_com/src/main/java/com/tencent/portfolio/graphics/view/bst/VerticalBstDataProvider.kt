@@ -29,7 +29,7 @@ class VerticalBstDataProvider(
         // Same preload rule as the H stock provider: hidden views fetch only when preload is
         // allowed or unconfigured.
         if (!mGraphView.isCurrentShowing()) {
-            val remoteCtrlDynamicData = RemoteControlAgentCenter.getInstance().mDynamicData
+            val remoteCtrlDynamicData = RemoteControlAgentCenter.getInstance().dynamicData
             if (remoteCtrlDynamicData != null && !remoteCtrlDynamicData.mTradeStockBstPreload) {
                 return
             }

@@ -56,7 +56,7 @@ public class SdAppAdapterImpl implements SdAppAdapter {
                 callback.reject("-1");
                 return;
             }
-            JSONObject _config = RemoteControlAgentCenter.getInstance().getRemoteConfig();
+            JSONObject _config = RemoteControlAgentCenter.getInstance().getExtraJson();
             if (_config == null) {
                 callback.reject("-1");
                 return;

@@ -189,7 +189,7 @@ class EtfTrackingIndexSubscriber(private val mQuoteProvider: QuoteProvider) : IQ
         }
 
         override fun onPeasyError(data: WsErrorData) {
-            QLog.dd(TAG, "errormsg:" + data.errorMsg + ", errorCode:" + data.errorCode)
+            QLog.dd(TAG, "errormsg:" + data.errorMessage + ", errorCode:" + data.errorCode)
         }
 
         companion object {

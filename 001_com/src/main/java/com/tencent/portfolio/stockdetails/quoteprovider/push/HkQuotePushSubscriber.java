@@ -374,7 +374,7 @@ public class HkQuotePushSubscriber implements IQuotePushSubscriber<AHComparePric
 
         @Override
         public void onPeasyError(WsErrorData errorData) {
-            QLog.dd(logTag, "errormsg:" + errorData.errorMsg + ", errorCode:" + errorData.errorCode);
+            QLog.dd(logTag, "errormsg:" + errorData.errorMessage + ", errorCode:" + errorData.errorCode);
         }
     }
 
@@ -432,7 +432,7 @@ public class HkQuotePushSubscriber implements IQuotePushSubscriber<AHComparePric
 
         @Override
         public void onPeasyError(WsErrorData errorData) {
-            QLog.dd(logTag, "errormsg:" + errorData.errorMsg + ", errorCode:" + errorData.errorCode);
+            QLog.dd(logTag, "errormsg:" + errorData.errorMessage + ", errorCode:" + errorData.errorCode);
         }
     }
 
@@ -507,7 +507,7 @@ public class HkQuotePushSubscriber implements IQuotePushSubscriber<AHComparePric
 
         @Override
         public void onPeasyError(WsErrorData errorData) {
-            QLog.dd(logTag, "errormsg:" + errorData.errorMsg + ", errorCode:" + errorData.errorCode);
+            QLog.dd(logTag, "errormsg:" + errorData.errorMessage + ", errorCode:" + errorData.errorCode);
         }
     }
 

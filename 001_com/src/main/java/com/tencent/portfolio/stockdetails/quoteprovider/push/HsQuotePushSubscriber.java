@@ -275,7 +275,7 @@ public class HsQuotePushSubscriber implements IQuotePushSubscriber<AHComparePric
 
         @Override
         public void onPeasyError(WsErrorData errorData) {
-            QLog.dd(logTag, "errormsg:" + errorData.errorMsg + ", errorCode:" + errorData.errorCode);
+            QLog.dd(logTag, "errormsg:" + errorData.errorMessage + ", errorCode:" + errorData.errorCode);
         }
     }
 
@@ -326,7 +326,7 @@ public class HsQuotePushSubscriber implements IQuotePushSubscriber<AHComparePric
 
         @Override
         public void onPeasyError(WsErrorData errorData) {
-            QLog.dd(logTag, "errormsg:" + errorData.errorMsg + ", errorCode:" + errorData.errorCode);
+            QLog.dd(logTag, "errormsg:" + errorData.errorMessage + ", errorCode:" + errorData.errorCode);
         }
     }
 }

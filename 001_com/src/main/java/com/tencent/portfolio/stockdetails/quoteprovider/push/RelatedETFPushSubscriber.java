@@ -156,7 +156,7 @@ public class RelatedETFPushSubscriber{
 
         @Override
         public void onPeasyError(WsErrorData wsErrorData) {
-            QLog.dd(TAG,"errormsg:"+wsErrorData.errorMsg+", errorCode:"+wsErrorData.errorCode);
+            QLog.dd(TAG,"errormsg:"+wsErrorData.errorMessage+", errorCode:"+wsErrorData.errorCode);
         }
     }
 

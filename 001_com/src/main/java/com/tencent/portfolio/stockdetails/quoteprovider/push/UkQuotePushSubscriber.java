@@ -164,7 +164,7 @@ public class UkQuotePushSubscriber implements IQuotePushSubscriber{
 
         @Override
         public void onPeasyError(WsErrorData wsErrorData) {
-            QLog.dd(TAG,"errormsg:"+wsErrorData.errorMsg+", errorCode:"+wsErrorData.errorCode);
+            QLog.dd(TAG,"errormsg:"+wsErrorData.errorMessage+", errorCode:"+wsErrorData.errorCode);
         }
     }
 

@@ -167,7 +167,7 @@ public class UsQuotePushSubscriber implements IQuotePushSubscriber{
 
         @Override
         public void onPeasyError(WsErrorData wsErrorData) {
-            QLog.dd(TAG, "errormsg:" + wsErrorData.errorMsg + ", errorCode:" + wsErrorData.errorCode);
+            QLog.dd(TAG, "errormsg:" + wsErrorData.errorMessage + ", errorCode:" + wsErrorData.errorCode);
         }
     }
 
@@ -207,7 +207,7 @@ public class UsQuotePushSubscriber implements IQuotePushSubscriber{
 
         @Override
         public void onPeasyError(WsErrorData wsErrorData) {
-            QLog.dd(TAG,"errormsg:"+wsErrorData.errorMsg+", errorCode:"+wsErrorData.errorCode);
+            QLog.dd(TAG,"errormsg:"+wsErrorData.errorMessage+", errorCode:"+wsErrorData.errorCode);
         }
 
         /**

@@ -28,7 +28,7 @@ public class GetRemoteControlData extends WebApi {
             return;
         }
 
-        JSONObject remoteControlData = RemoteControlAgentCenter.getInstance().getRemoteControlData();
+        JSONObject remoteControlData = RemoteControlAgentCenter.getInstance().getExtraJson();
         if (remoteControlData == null) {
             handleFail(callback, "Not found remoteControlData");
             return;
