@@ -354,7 +354,7 @@ public class AlertSettingStockActivity extends TPBaseActivity implements AlertSe
         percentEditView.setTitleName("日涨跌幅超");
         percentEditView.setUintText("%");
         percentEditView.setHint("请输入目标涨跌幅");
-        percentEditView.hideEditDivideView();
+        percentEditView.hideDivider();
         percentPopView = (AlertSettingPopView) findViewById(R.id.alertsetting_zdf_pop_layout);
         percentPopView.setVisibility(View.GONE);
     }
@@ -442,9 +442,9 @@ public class AlertSettingStockActivity extends TPBaseActivity implements AlertSe
         // All pending alert requests are cancelled before closing, so no callback touches this
         // activity afterwards.
         if (upEditView != null) {
-            upEditView.hideSoftInput();
+            upEditView.hideKeyboard();
         }
-        AlertSettingCallCenter.getInstance().siginCAncelAllHTTPRequest();
+        AlertSettingCallCenter.getInstance().releaseRequests();
         TPActivityHelper.closeActivity(AlertSettingStockActivity.this);
     }
 
@@ -470,7 +470,7 @@ public class AlertSettingStockActivity extends TPBaseActivity implements AlertSe
                 // Focus moves to the hidden placeholder before validation, so the error dialog's
                 // requestFocus lands on the faulty field.
                 if (upEditView != null) {
-                    upEditView.hideSoftInput();
+                    upEditView.hideKeyboard();
                 }
                 AlertSettingOptionHelper.focusText(placeholderEditText);
                 // 合法性校验
@@ -820,7 +820,7 @@ public class AlertSettingStockActivity extends TPBaseActivity implements AlertSe
                 upEditView.setEditBoxState(true);
                 String strPriceTo = object.getPrice().getPriceHighTo();
                 upEditText.setText(strPriceTo);
-                AlertSettingOptionHelper.setTextColorHelper(upEditView, strPriceTo, latestPrice);
+                AlertSettingOptionHelper.applyTargetColorBelow(upEditView, strPriceTo, latestPrice);
             } else if (upEditView != null) {
                 upEditView.setEditBoxState(false);
             }
@@ -829,7 +829,7 @@ public class AlertSettingStockActivity extends TPBaseActivity implements AlertSe
                 String strPriceTo = object.getPrice().getPriceLowTo();
                 downEditView.setEditBoxState(true);
                 downEditText.setText(strPriceTo);
-                AlertSettingOptionHelper.setTextColorHelper2(downEditView, strPriceTo, latestPrice);
+                AlertSettingOptionHelper.applyTargetColorAbove(downEditView, strPriceTo, latestPrice);
             } else if (downEditView != null) {
                 downEditView.setEditBoxState(false);
             }
@@ -838,7 +838,7 @@ public class AlertSettingStockActivity extends TPBaseActivity implements AlertSe
                 String strPercentTo = object.getPrice().getPercentTo();
                 percentEditView.setEditBoxState(true);
                 percentEditText.setText(strPercentTo);
-                AlertSettingOptionHelper.setTextColorHelper(percentEditView, percentEditText);
+                AlertSettingOptionHelper.updatePercentColor(percentEditView, percentEditText);
             } else if (percentEditView != null) {
                 percentEditView.setEditBoxState(false);
             }

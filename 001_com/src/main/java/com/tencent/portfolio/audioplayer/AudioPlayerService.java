@@ -501,7 +501,7 @@ public class AudioPlayerService extends Service
             intent = new Intent(this, Class.forName("com.tencent.portfolio.hybrid.SHYActivity"));
             intent.putExtra("param_page_info", String.format("{\"p_key\":\"%s\",\"p_url\":\"index?id=%s\",\"actionId\":\"shy\"}",
                     "com.tencent.shy.news_zixuangu", currentAudio.getNewsId()));
-            if (!Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+            if (!(Build.VERSION.SDK_INT >= Build.VERSION_CODES.S)) {
                 return PendingIntent.getActivity(this, 0, intent, 0);
             } else {
                 return PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_IMMUTABLE);

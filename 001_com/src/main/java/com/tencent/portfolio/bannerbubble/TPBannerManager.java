@@ -128,10 +128,10 @@ public class TPBannerManager {
                 reportFeedback(popAds.remove(BubblePage));
 
                 final BubbleComponent bubble = new BubbleComponent(targetView.getContext());
-                bubble.setShowClose(!TextUtils.isEmpty(adBean.close_pic) && adBean.close_pic.equals("1") ? true : false);
+                bubble.setCloseVisible(!TextUtils.isEmpty(adBean.close_pic) && adBean.close_pic.equals("1") ? true : false);
                 bubble.setText(adBean.text);
 
-                bubble.setTargetView(targetView);
+                bubble.setAnchorView(targetView);
 
 
                 // Note the call is "literal".endsWith(BubblePage), so it is true for that exact id
@@ -151,7 +151,7 @@ public class TPBannerManager {
 
                             @Override
                             public void onGuideDismiss() {
-                                bubble.onDismiss();
+                                bubble.cancelChecks();
                             }
                         });
                 builder.addComponent(bubble);
@@ -239,25 +239,25 @@ public class TPBannerManager {
                 // Images are loaded from the cache here; any that is missing aborts the show
                 // without marking the scene.
                 if (!TextUtils.isEmpty(adBean.close_pic)) {
-                    Bitmap bitmap = ImageLoader.loadImage(adBean.close_pic, null, null, false);
+                    Bitmap bitmap = ImageLoader.load(adBean.close_pic, null, null, false);
                     if (bitmap == null) {
                         return;
                     }
                     bannerComponent.setCloseBitmap(bitmap);
                 }
                 if (!TextUtils.isEmpty(adBean.btn_pic)) {
-                    Bitmap bitmap = ImageLoader.loadImage(adBean.btn_pic, null, null, false);
+                    Bitmap bitmap = ImageLoader.load(adBean.btn_pic, null, null, false);
                     if (bitmap == null) {
                         return;
                     }
-                    bannerComponent.setButtonBitmap(bitmap);
+                    bannerComponent.setGotoBitmap(bitmap);
                 }
                 if (!TextUtils.isEmpty(adBean.imgurl)) {
-                    Bitmap bitmap = ImageLoader.loadImage(adBean.imgurl, null, null, false);
+                    Bitmap bitmap = ImageLoader.load(adBean.imgurl, null, null, false);
                     if (bitmap == null) {
                         return;
                     }
-                    bannerComponent.setImageBitmap(bitmap);
+                    bannerComponent.setBgBitmap(bitmap);
                 }
 
                 // Checked only after images are ready, since another show may have claimed the
@@ -270,7 +270,7 @@ public class TPBannerManager {
 
                 reportFeedback(adBean);
 
-                bannerComponent.offset = offset;
+                bannerComponent.yOffset = offset;
 
                 TPGuideBuilder builder = new TPGuideBuilder();
                 builder.setTargetView(container)
@@ -323,7 +323,7 @@ public class TPBannerManager {
         // Each image not already cached adds one to count; each load callback subtracts one, and
         // the runnable is posted only when count reaches 0 on a successful load.
         if (!TextUtils.isEmpty(adBean.btn_pic)) {
-            Bitmap bitmap = ImageLoader.loadImage(adBean.btn_pic, null, new ImageLoader.ImageLoaderCallback() {
+            Bitmap bitmap = ImageLoader.load(adBean.btn_pic, null, new ImageLoader.ImageLoaderCallback() {
                 @Override
                 public void completeGetImage(Bitmap bitmap, ImageView imageView, String imgUrl) {
                     runnable.count--;
@@ -340,7 +340,7 @@ public class TPBannerManager {
         }
 
         if (!TextUtils.isEmpty(adBean.imgurl)) {
-            Bitmap bitmap = ImageLoader.loadImage(adBean.imgurl, null, new ImageLoader.ImageLoaderCallback() {
+            Bitmap bitmap = ImageLoader.load(adBean.imgurl, null, new ImageLoader.ImageLoaderCallback() {
                 @Override
                 public void completeGetImage(Bitmap bitmap, ImageView imageView, String imgUrl) {
                     runnable.count--;
@@ -357,7 +357,7 @@ public class TPBannerManager {
         }
 
         if (!TextUtils.isEmpty(adBean.close_pic)) {
-            Bitmap bitmap = ImageLoader.loadImage(adBean.close_pic, null, new ImageLoader.ImageLoaderCallback() {
+            Bitmap bitmap = ImageLoader.load(adBean.close_pic, null, new ImageLoader.ImageLoaderCallback() {
                 @Override
                 public void completeGetImage(Bitmap bitmap, ImageView imageView, String imgUrl) {
                     runnable.count--;

@@ -361,7 +361,7 @@ public class DailyTaskManager {
         tasks.clear();
 
         if (SdGlobalConfigs.getMemoryStorageAdapter() != null) {
-            SdGlobalConfigs.getMemoryStorageAdapter().removeItem("app_daily_task_config", new SdCallback() {
+            SdGlobalConfigs.getMemoryStorageAdapter().remove("app_daily_task_config", new SdCallback() {
                 @Override
                 public void resolve(Object result) {
                 }

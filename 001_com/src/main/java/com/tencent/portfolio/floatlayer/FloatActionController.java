@@ -117,6 +117,9 @@ public class FloatActionController {
      */
     public void dismissFloatWindow(Context context, FloatWindowManager.FloatInfoType type) {
         FloatLayout layout = floatLayouts.remove(type);
+        if (layout != null) {
+            layout.onDestory();
+        }
         if (layout != null && layout.isAttachedToWindow()) {
             WindowManager windowManager = (WindowManager) context.getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
             windowManager.removeView(layout);

@@ -34,6 +34,6 @@ public class FloatDebugInfoLayout extends FloatLayout {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        return handleTouchEvent(event);
+        return handleDragTouchEvent(event);
     }
 }

@@ -25,7 +25,7 @@ public class FloatLayout extends FrameLayout {
     /**
      * 是否为点击
      **/
-    private boolean isClick;
+    protected boolean isClick;
     private float downX;
     private float downY;
 
@@ -61,6 +61,14 @@ public class FloatLayout extends FrameLayout {
     @SuppressLint("ClickableViewAccessibility")
     @Override
     public boolean onTouchEvent(MotionEvent event) {
+        return handleDragTouchEvent(event);
+    }
+
+    /**
+     * Drags the window with the finger and, on ACTION_UP, sets isClick for a short press.
+     * Subclasses that take touches in dispatchTouchEvent call it there.
+     */
+    protected boolean handleDragTouchEvent(MotionEvent event) {
         int rawX = (int) event.getRawX();
         int rawY = (int) event.getRawY();
         switch (event.getAction()) {
@@ -99,6 +107,12 @@ public class FloatLayout extends FrameLayout {
                 break;
         }
         return true;
+    }
+
+    /**
+     * Called when the window is dismissed; subclasses release what they registered.
+     */
+    public void onDestory() {
     }
 
 }

@@ -778,15 +778,15 @@ public class TPBannerBubbleManager implements MidChangedListener {
                     component.setBgColor(adBean.bg_color);
                 }
                 if (mCloseImg != null) {
-                    component.setCloseImage(mCloseImg);
+                    component.setCloseBitmap(mCloseImg);
                 }
 
                 if (mBtnImg != null) {
-                    component.setButtonImage(mBtnImg);
+                    component.setGotoBitmap(mBtnImg);
                 }
 
                 if (mBgImg != null) {
-                    component.setBgImage(mBgImg);
+                    component.setBgBitmap(mBgImg);
                 }
                 // Removed before showing, so any further run of this runnable returns at the
                 // bannerByScene check.
@@ -1257,7 +1257,7 @@ public class TPBannerBubbleManager implements MidChangedListener {
                                 } else {
                                     promoteData.mReport_only = false;
                                 }
-                                PromoteDialogJumpUtil.getInstance().handlePromoteData(promoteData);
+                                PromoteDialogJumpUtil.getInstance().setPromoteData(promoteData);
                                 hasCurtain = true;
                             }
                             // Set even when responseState is 1, so refreshed responses also keep

@@ -220,7 +220,7 @@ public class DitingFeedbackActivity extends TPBaseFragmentActivity {
                 bridgejson.put("content", "");
             }
             // Send failures are only logged; the caller closes the sheet either way.
-            ShyBroadCast.sendBroadcast("", "newsFeedbackSubmit", bridgejson.toString(), false);
+            ShyBroadCast.sendScopedBroadcast("", "newsFeedbackSubmit", bridgejson.toString(), false);
 
         }catch (Exception e) {
             e.printStackTrace();

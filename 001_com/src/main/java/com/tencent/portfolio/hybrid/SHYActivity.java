@@ -837,7 +837,7 @@ public class SHYActivity extends TPBaseActivity implements ISHYCommonCallBack, P
 		}
 		unregisterNetReceiver();
         if (subjectDataListener != null) {
-            SocialDataCacheManager.getInstance().unregisterListener(subjectDataListener);
+            SocialDataCacheManager.getInstance().removeLastedSubjectListener(subjectDataListener);
         }
     }
 
@@ -1798,7 +1798,7 @@ public class SHYActivity extends TPBaseActivity implements ISHYCommonCallBack, P
                         }
 
                         @Override
-                        public void c(Drawable default_img) {
+                        public void onLoadCleared(Drawable default_img) {
                             logoView.setVisibility(View.GONE);
                         }
                     });
@@ -1855,7 +1855,7 @@ public class SHYActivity extends TPBaseActivity implements ISHYCommonCallBack, P
                 }
             }
         };
-        SocialDataCacheManager.getInstance().registerListener(subjectDataListener);
+        SocialDataCacheManager.getInstance().addLastedSubjectListener(subjectDataListener);
     }
 
     private void refreshSocialData() {
@@ -1863,7 +1863,7 @@ public class SHYActivity extends TPBaseActivity implements ISHYCommonCallBack, P
             return;
         }
 
-        SocialDataCacheManager.getInstance().requestNewPostList();
+        SocialDataCacheManager.getInstance().requestSocialList();
     }
 
     private void registerLocalReceiver() {

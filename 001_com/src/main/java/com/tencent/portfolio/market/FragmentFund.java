@@ -511,7 +511,7 @@ public class FragmentFund extends LazyFragment implements View.OnClickListener,
             if (canShow != teseJijinVisible) {
                 QLog.dd(TAG, "RemoteControlAgentCenter update");
                 teseJijinVisible = canShow;
-                teseFundSection.onStatusChanged();
+                teseFundSection.updateStatus();
                 updateSectionVisibility();
                 listAdapter.notifyDataSetChanged();
             }

@@ -472,7 +472,7 @@ public class FragmentHGT extends LazyFragment implements View.OnClickListener,
                         break;
                     CNewStockData.CHangqingStockData hangqingStockData = indexItems.get(i);
                     if (hangqingStockData != null) {
-                        indexBlocks.get(i).bindIndexData(hangqingStockData.mStockName, hangqingStockData.lastPrice, hangqingStockData.movePrice,
+                        indexBlocks.get(i).setData(hangqingStockData.mStockName, hangqingStockData.lastPrice, hangqingStockData.movePrice,
                                 hangqingStockData.movePercent, hangqingStockData.zhang, hangqingStockData.ping, hangqingStockData.die);
                     }
                 }
@@ -611,14 +611,14 @@ public class FragmentHGT extends LazyFragment implements View.OnClickListener,
             if ((CMarketData.shared().mViewVirtualHgtListItems != null) && mainTabType == 1) {
                 // In main tab 1 the section is taken by groupPosition, so that list must have at
                 // least as many entries as there are groups.
-                CExpandVirtualItem topTenItem = CMarketData.shared().mViewVirtualHgtListItems.get(groupPosition);
+                CMarketData.CMarketGroupListItem topTenItem = CMarketData.shared().mViewVirtualHgtListItems.get(groupPosition);
                 listSection = (CNewStockData.CHangqingSection)topTenItem.virtualItem;
             }
             // In main tab 0 the first group is the top-ten list, which has two leading non-data
             // children, so its entries start at child 2.
             if ((CMarketData.shared().mViewVirtualTopTenListItems != null)&& CMarketData.shared().mViewVirtualTopTenListItems.size() > 0  && mainTabType == 0) {
                 if (groupPosition == 0) {//第一个组为top10榜单
-                    CExpandVirtualItem topTenItem = CMarketData.shared().mViewVirtualTopTenListItems.get(0);
+                    CMarketData.CMarketGroupListItem topTenItem = CMarketData.shared().mViewVirtualTopTenListItems.get(0);
 
                     listSection = (CNewStockData.CHangqingSection) topTenItem.virtualItem;
                     openItemPos = childPosition - 2;
@@ -627,17 +627,17 @@ public class FragmentHGT extends LazyFragment implements View.OnClickListener,
             //ccbd子tab榜单
             if (mainTabType == 2 && groupPosition == 0) {
                 if (ccbSubTab == 0 && CMarketData.shared().mViewVirtualCCBHGTListItems != null && CMarketData.shared().mViewVirtualCCBHGTListItems.size() > 0) {
-                    CExpandVirtualItem topTenItem = CMarketData.shared().mViewVirtualCCBHGTListItems.get(0);
+                    CMarketData.CMarketGroupListItem topTenItem = CMarketData.shared().mViewVirtualCCBHGTListItems.get(0);
 
                     listSection = (CNewStockData.CHangqingSection) topTenItem.virtualItem;
                     openItemPos = childPosition - 1;
                 }else if (ccbSubTab == 1&& CMarketData.shared().mViewVirtualCCBSGTListItems != null && CMarketData.shared().mViewVirtualCCBSGTListItems.size()>0) {
-                    CExpandVirtualItem topTenItem = CMarketData.shared().mViewVirtualCCBSGTListItems.get(0);
+                    CMarketData.CMarketGroupListItem topTenItem = CMarketData.shared().mViewVirtualCCBSGTListItems.get(0);
 
                     listSection = (CNewStockData.CHangqingSection) topTenItem.virtualItem;
                     openItemPos = childPosition - 1;
                 }else if (ccbSubTab == 2 && CMarketData.shared().mViewVirtualCCBGGTListItems != null && CMarketData.shared().mViewVirtualCCBGGTListItems.size()>0) {
-                    CExpandVirtualItem topTenItem = CMarketData.shared().mViewVirtualCCBGGTListItems.get(0);
+                    CMarketData.CMarketGroupListItem topTenItem = CMarketData.shared().mViewVirtualCCBGGTListItems.get(0);
                     listSection = (CNewStockData.CHangqingSection) topTenItem.virtualItem;
                     openItemPos = childPosition - 1;
                 }
@@ -646,7 +646,7 @@ public class FragmentHGT extends LazyFragment implements View.OnClickListener,
             // This check runs last and ignores mainTabType, so for group 1 it overrides any
             // section chosen above whenever the HGT list exists.
             if ((CMarketData.shared().mViewVirtualHgtListItems != null)&&groupPosition==1) {
-                CExpandVirtualItem topTenItem = CMarketData.shared().mViewVirtualHgtListItems.get(groupPosition);
+                CMarketData.CMarketGroupListItem topTenItem = CMarketData.shared().mViewVirtualHgtListItems.get(groupPosition);
                 listSection = (CNewStockData.CHangqingSection)topTenItem.virtualItem;
                 openItemPos = childPosition - 1;
             }

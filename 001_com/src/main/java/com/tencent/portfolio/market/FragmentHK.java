@@ -139,7 +139,7 @@ public class FragmentHK extends LazyFragment implements View.OnClickListener,
 			listView.addHeaderView(headerView, null, false);
 			listAdapter = new ExpandableListViewAdapterHK(getActivity());
 			listAdapter.setListTypeChangeListener(listTypeChangeListener);
-			listAdapter.setFilterFairyStockListener(filterFairyStockListener);
+			listAdapter.setFairyStockFilterListener(filterFairyStockListener);
 			listAdapter.setShowFairyStockListener(this);
 			listView.setAdapter(listAdapter);
 			listView.setGroupIndicator(null);

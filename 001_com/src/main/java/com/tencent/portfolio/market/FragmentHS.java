@@ -1061,7 +1061,7 @@ public class FragmentHS extends TPBaseFragment implements PullToRefreshBase.OnRe
             countDownLayout.setVisibility(View.GONE);
             if (currentCjl > 0) {
                 totalCjlLayout.setVisibility(View.VISIBLE);
-                String cjeTime = HSMarketCJEFormatUtils.formatAmountWithUnit(currentCjl);
+                String cjeTime = HSMarketCJEFormatUtils.formatAmount(currentCjl, 1);
                 totalCjlText.setText(cjeTime);
             }
         } else {

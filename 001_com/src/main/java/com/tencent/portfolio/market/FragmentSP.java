@@ -10,7 +10,7 @@ import com.tencent.foundation.framework.TPToast;
  */
 public class FragmentSP extends FragmentHQBase {
     public FragmentSP() {
-        initMarketInfo(9, "商品市场行情更新");
+        setMarketTypeAndTitle(9, "商品市场行情更新");
     }
 
     @Override
@@ -19,7 +19,7 @@ public class FragmentSP extends FragmentHQBase {
         setListAdapter(new ExpandableListViewAdapterSp(getActivity(), new ExpandableListViewAdapterSp.ShowHoldToast() {
             @Override
             public void showMessage(String msg) {
-                TPToast.showToast(FragmentSP.this.rootContainer, msg, 2.0f);
+                TPToast.showToast(FragmentSP.this.marketLayout, msg, 2.0f);
             }
         }));
         super.onCreateViewLazy(savedInstanceState);

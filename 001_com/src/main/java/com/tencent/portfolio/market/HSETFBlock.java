@@ -148,10 +148,10 @@ public class HSETFBlock extends LinearLayout {
                 // Only this exact label is drawn in red; every other label uses the primary color.
                 if ("规模大增".equals(label)){
                     labelText.setTextColor(DesignSpecificationColorUtil.getColor(TPColor.Red));
-                    labelText.setBackground(ResourceUtil.createBorderDrawable(JarEnv.dip2px(context, 2.0F), DesignSpecificationColorUtil.getColor(TPColor.Red), false, 1));
+                    labelText.setBackground(ResourceUtil.createRoundedDrawable(JarEnv.dip2px(context, 2.0F), DesignSpecificationColorUtil.getColor(TPColor.Red), false, 1));
                 } else {
                     labelText.setTextColor(DesignSpecificationColorUtil.getColor(TPColor.Primary));
-                    labelText.setBackground(ResourceUtil.createBorderDrawable(JarEnv.dip2px(context, 2.0F), DesignSpecificationColorUtil.getColor(TPColor.Primary), false, 1));
+                    labelText.setBackground(ResourceUtil.createRoundedDrawable(JarEnv.dip2px(context, 2.0F), DesignSpecificationColorUtil.getColor(TPColor.Primary), false, 1));
                 }
                 // Only the first label has no start margin; later ones get 4dp so the labels are
                 // spaced apart.

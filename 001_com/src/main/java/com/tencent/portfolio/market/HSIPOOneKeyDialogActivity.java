@@ -307,7 +307,7 @@ public class HSIPOOneKeyDialogActivity extends TPBaseFragmentActivity implements
     public void onIPODetailDataCallComplete(int requestId, Object data) {
         if (data != null) {
             TodayIPOListItem ipoListItem = (TodayIPOListItem) data;
-            ArrayList<CNewStockData.CIPOHSDetailItem> ipoList = ipoListItem.hsIpoList;
+            ArrayList<CNewStockData.CIPOHSDetailItem> ipoList = ipoListItem.hsItems;
             // An empty list stops here, and no max amount query is made.
             if (ipoList.size() == 0) {
                 TransactionPromptDialog.createDialog(this)

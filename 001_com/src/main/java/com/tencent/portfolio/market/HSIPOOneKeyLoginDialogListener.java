@@ -34,4 +34,9 @@ class HSIPOOneKeyLoginDialogListener implements TransactionLoginDialog.Transacti
             TPToast.showToast(dialog.contentLayout, "请求数据失败", 2.0f);
         }
     }
+
+    @Override
+    public void onLoginCancel() {
+        // The login dialog closes itself; the one-key dialog stays open as it was.
+    }
 }

@@ -181,7 +181,7 @@ public class HotBangDetailListActivity extends TPBaseActivity implements PullToR
 
                 stopRefreshing();
 
-                mListView.getLoadingLayoutProxy().setLastUpdatedLabel(HotBangUtil.getCurrentUpdateTime());
+                mListView.getLoadingLayoutProxy().setLastUpdatedLabel(HotBangUtil.getUpdateTimeText());
 
                 // An unchecked cast: the callback hands over an untyped object.
                 stockList = (ArrayList<CHotStockItemData>) data;
@@ -259,7 +259,7 @@ public class HotBangDetailListActivity extends TPBaseActivity implements PullToR
         }
         if (mListView != null)
         {
-            if (mListView.onRefreshComplete())
+            if (mListView.isRefreshing())
             {
                 mListView.onRefreshComplete();
             }
@@ -314,7 +314,7 @@ public class HotBangDetailListActivity extends TPBaseActivity implements PullToR
     @Override
     protected void onDestroy() {
         {
-            CMarketCallCenter.getInstance().cancelRequest();
+            CMarketCallCenter.getInstance().cancelHotBangRequests();
         }
         super.onDestroy();
     }

@@ -41,4 +41,23 @@ public class HotBangDetailListActivity_ViewBinding<T extends HotBangDetailListAc
 			}
 		});
 	}
+
+	@Override
+	public void unbind() {
+		T target = this.target;
+		if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+		target.mListView = null;
+		target.mTitle = null;
+		target.mSubTitle = null;
+		target.mRefreshBtn = null;
+		target.mMainView = null;
+		target.mNoDataView = null;
+		target.mDataTitle = null;
+
+		backView.setOnClickListener(null);
+		backView = null;
+
+		this.target = null;
+	}
 }

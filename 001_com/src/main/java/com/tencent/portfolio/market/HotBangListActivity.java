@@ -77,7 +77,7 @@ public class HotBangListActivity
     communityFragment.setAppearFlag(false);
     this.fragments.add(communityFragment);
     communityFragment.friendInterface = this;
-    // Friend fragment is created up front but added to the list only through showFriendTab.
+    // Friend fragment is created up front but added to the list only through havefriendData.
     this.friendFragment = new HotBangFragmentFriend();
     this.friendFragment.setAppearFlag(false);
   }
@@ -153,7 +153,7 @@ public class HotBangListActivity
   }
   
   @Override
-  public void showFriendTab(boolean show)
+  public void havefriendData(boolean show)
   {
     // Adding or removing only when the list actually changes avoids redundant pager and tab
     // rebuilds and duplicate entries.

@@ -19,4 +19,14 @@ public class HotBangListActivity_ViewBinding<T extends HotBangListActivity> impl
         this.backView = view;
         view.setOnClickListener(new HotBangListActivity_ViewBinding$1(this, target));
     }
+
+    @Override
+    public void unbind() {
+        if (this.target == null) throw new IllegalStateException("Bindings already cleared.");
+
+        backView.setOnClickListener(null);
+        backView = null;
+
+        this.target = null;
+    }
 }

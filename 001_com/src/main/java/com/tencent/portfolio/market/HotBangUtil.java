@@ -33,6 +33,19 @@ public class HotBangUtil {
     }
 
     /**
+     * 上次更新数据的时间（getUpdateTimeText 记下的时间），从未更新时为空串
+     */
+    public static String getLastUpdateTime() {
+        long lastTime = PConfiguration.sSharedPreferences.getLong("hotbang_last_update_time", 0);
+        if (lastTime == 0) {
+            return "";
+        }
+        String pattern = PConfiguration.sApplicationContext.getResources().getString(R.string.hotbang_update_time_pattern);
+        String format_upadate = PConfiguration.sApplicationContext.getResources().getString(R.string.hotbang_update_time_head);
+        return format_upadate + " " + formatTime(Long.valueOf(lastTime), pattern);
+    }
+
+    /**
      * 将时间戳转换时间格式
      */
     private static String formatTime(Long time, String pattern) {

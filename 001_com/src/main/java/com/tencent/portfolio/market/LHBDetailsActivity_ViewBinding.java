@@ -24,10 +24,24 @@ public class LHBDetailsActivity_ViewBinding<T extends LHBDetailsActivity> implem
 
     // Each lookup passes the field name so a missing or wrongly typed view can be reported against
     // it.
-    target.mHangqingBtn = Utils.b(source, R.id.lhb_details_top_bar_hangqing_txt, "field 'mHangqingBtn'", TextView.class);
-    target.mTxtTitle = Utils.b(source, R.id.detail_top_bar_txt, "field 'mTxtTitle'", TextView.class);
-    target.mRlt = Utils.b(source, R.id.lhb_details_top_bar_rlt, "field 'mRlt'", RelativeLayout.class);
-    target.mNoDataView = Utils.b(source, R.id.lhb_details_no_data_view, "field 'mNoDataView'", LinearLayout.class);
-    target.mListView = Utils.b(source, R.id.expand_detail_list, "field 'mListView'", PullToRefreshListView.class);
+    target.mHangqingBtn = Utils.findRequiredViewAsType(source, R.id.lhb_details_top_bar_hangqing_txt, "field 'mHangqingBtn'", TextView.class);
+    target.mTxtTitle = Utils.findRequiredViewAsType(source, R.id.detail_top_bar_txt, "field 'mTxtTitle'", TextView.class);
+    target.mRlt = Utils.findRequiredViewAsType(source, R.id.lhb_details_top_bar_rlt, "field 'mRlt'", RelativeLayout.class);
+    target.mNoDataView = Utils.findRequiredViewAsType(source, R.id.lhb_details_no_data_view, "field 'mNoDataView'", LinearLayout.class);
+    target.mListView = Utils.findRequiredViewAsType(source, R.id.expand_detail_list, "field 'mListView'", PullToRefreshListView.class);
+  }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.mHangqingBtn = null;
+    target.mTxtTitle = null;
+    target.mRlt = null;
+    target.mNoDataView = null;
+    target.mListView = null;
+
+    this.target = null;
   }
 }

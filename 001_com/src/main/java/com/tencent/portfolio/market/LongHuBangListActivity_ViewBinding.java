@@ -33,4 +33,18 @@ public class LongHuBangListActivity_ViewBinding<T extends LongHuBangListActivity
     view.setOnClickListener(new LongHuBangListActivity_ViewBinding$1(this, target));
   }
 
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.mExpandListView = null;
+    target.mMainView = null;
+    target.mNoDataView = null;
+
+    backView.setOnClickListener(null);
+    backView = null;
+
+    this.target = null;
+  }
 }

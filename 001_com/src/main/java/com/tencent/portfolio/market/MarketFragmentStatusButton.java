@@ -331,6 +331,16 @@ public class MarketFragmentStatusButton extends LinearLayout {
                 }
             };
 
+    /**
+     * 恢复到第一个选项
+     */
+    public void reset() {
+        index = 0;
+        if (buttons != null && buttons.length > 0) {
+            setIndex(index);
+        }
+    }
+
     public String[] getContentStrings() {
         return contentStrings;
     }

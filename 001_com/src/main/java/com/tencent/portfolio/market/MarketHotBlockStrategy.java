@@ -18,8 +18,8 @@ public class MarketHotBlockStrategy extends AbstractIndicatorStrategy {
         indicatorItems.clear();
         indicatorItems.add(new IndicatorsItem(0, "涨跌幅", "priceRatio"));
         indicatorItems.add(new IndicatorsItem(1, "5分钟涨速", "speed"));
-        // Only this column passes false as the fourth argument, so it is set apart from the
-        // numeric columns.
+        // Only this column passes false as the fourth argument: a text column the header does
+        // not sort by.
         indicatorItems.add(new IndicatorsItem(2, "领涨股", "leadingStock", false));
         indicatorItems.add(new IndicatorsItem(3, "5日涨跌幅", "priceRatioD5"));
         indicatorItems.add(new IndicatorsItem(4, "20日涨跌幅", "priceRatioD20"));

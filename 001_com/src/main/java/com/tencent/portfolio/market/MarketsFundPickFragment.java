@@ -349,7 +349,7 @@ public class MarketsFundPickFragment extends LazyFragment implements IStockAndFu
                             if ("http".equalsIgnoreCase(scheme) || "https".equalsIgnoreCase(scheme)) {
                                 return super.shouldOverrideUrlLoading(webView, url);
                             } else if ("stock".equalsIgnoreCase(scheme) || "qqstock".equalsIgnoreCase(scheme)) {
-                                return IntelligentContactCenterHelper.handleSchemeUrl(getActivity(), webView, uri);
+                                return IntelligentContactCenterHelper.handleUri(getActivity(), webView, uri);
                             }
                         }
                         return false;

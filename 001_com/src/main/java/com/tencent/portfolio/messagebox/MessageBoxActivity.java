@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.func_bossreportmodule.CBossReporter;
 import com.sd.router.RouterFactory;
+import com.tencent.portfolio.setting.CPushSettingManager;
 import com.tencent.domain.DomainManager;
 import com.tencent.foundation.framework.TPActivityHelper;
 import com.tencent.foundation.framework.TPBaseActivity;
@@ -101,7 +102,7 @@ public class MessageBoxActivity extends TPBaseActivity implements MessageCallCen
             @Override
             public void onClick(View view) {
                 pushStatusView.setVisibility(View.GONE);
-                CPushSettingManagerTempModule.INSTANCE.recordClickTime();
+                CPushSettingManager.INSTANCE.recordClickTime();
                 CBossReporter.reportEventName("jichu.xxhz_liebiao.push_tips_close_click");
             }
         });
@@ -109,14 +110,14 @@ public class MessageBoxActivity extends TPBaseActivity implements MessageCallCen
         pushStatusView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                CPushSettingManagerTempModule.INSTANCE.openSettingActivity(MessageBoxActivity.this);
+                CPushSettingManager.INSTANCE.openSettingActivity(MessageBoxActivity.this);
                 CBossReporter.reportEventName("jichu.xxhz_liebiao.push_tips_open_click");
             }
         });
     }
 
     private void refreshPushTips() {
-        if (CPushSettingManagerTempModule.INSTANCE.isCanShowTips()) {
+        if (CPushSettingManager.INSTANCE.isCanShowTips()) {
             pushStatusView.setVisibility(View.VISIBLE);
         } else {
             pushStatusView.setVisibility(View.GONE);

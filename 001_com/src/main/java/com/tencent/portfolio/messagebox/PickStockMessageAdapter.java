@@ -26,7 +26,7 @@ import java.util.List;
 /**
  * 选股消息的适配器
  */
-public class PickStockMessageAdapter extends MessageBaseAdapter {
+public class PickStockMessageAdapter extends MessageBaseAdapter<RecyclerView.ViewHolder> {
     public PickStockMessageAdapter(Context context, List items) {
         super(context, items);
     }

@@ -15,7 +15,7 @@ import java.util.List;
 /**
  * 系统消息的适配器
  */
-public class SystemMessageAdapter extends MessageBaseAdapter {
+public class SystemMessageAdapter extends MessageBaseAdapter<RecyclerView.ViewHolder> {
     public SystemMessageAdapter(Context context, List items) {
         super(context, items);
     }

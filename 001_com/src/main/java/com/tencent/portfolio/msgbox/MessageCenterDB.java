@@ -401,6 +401,33 @@ public class MessageCenterDB extends ContentObservable {
     }
 
     /**
+     * 查询某一消息源的全部未读消息数
+     * @param msgSrc
+     * @return
+     */
+    public int getUnreadCount(int msgSrc) {
+        String tableName = getTableName(msgSrc);
+        int msgNum = 0;
+        String sql = "select count(*) from " + tableName + " where isread = 0";
+        Cursor cursor = null;
+        try {
+            cursor = this.database.rawQuery(sql, null);
+            if (cursor != null && cursor.getCount() > 0
+                    && cursor.getColumnCount() > 0) {
+                cursor.moveToFirst();
+                msgNum = cursor.getInt(0);
+            }
+        } catch (Exception e) {
+            QLog.d("MessageCenterDB", "getUnreadCount exception: " + e);
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
+        }
+        return msgNum;
+    }
+
+    /**
      * 查询未读消息
      * @param msgSrc
      * @param stockcode

@@ -472,7 +472,7 @@ public class MessageReminderFragment extends TPBaseFragment implements MessageFr
                     cachedHolder.contentText.setText(contentString);
                 }
                 if (message.date != null) {
-                    cachedHolder.timeText.setText(MessageHelper.formatMessageTime(message.date));
+                    cachedHolder.timeText.setText(MessageHelper.formatTime(message.date));
                 }
                 // A recycled row keeps its previous icon when the code is empty, because nothing
                 // is drawn in that case.

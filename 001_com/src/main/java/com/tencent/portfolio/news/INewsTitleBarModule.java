@@ -7,11 +7,11 @@ import com.example.libinterfacemodule.modules.login.PortfolioLoginStateListener;
  * listener.
  */
 public interface INewsTitleBarModule extends PortfolioLoginStateListener {
-    void applyTheme();
+    void refreshAll();
 
-    void refreshOnResume();
+    void updateSearchBox();
 
     void release();
 
-    void updateSkin();
+    void updateUserHeader();
 }

@@ -6,6 +6,7 @@ import android.os.Handler
 import android.os.Looper
 
 import com.tencent.foundation.framework.TPBaseFragmentActivity
+import com.tencent.portfolio.R
 import com.tencent.qmethod.pandoraex.monitor.MethodMonitor
 
 class MainTabNewsActivity : TPBaseFragmentActivity() {
@@ -23,10 +24,10 @@ class MainTabNewsActivity : TPBaseFragmentActivity() {
             it.add(R.id.fragment, mFragment)
             it.commit()
         }
-        // Opening the news JSON from the intent waits two seconds on the main looper; mFragment is
+        // Handing the intent's column to the page waits two seconds on the main looper; mFragment is
         // set by then because onCreate assigned it.
         Handler(Looper.getMainLooper()).postDelayed({
-            mFragment.openNewsJson(intent)
+            mFragment.handleIntent(intent)
         }, 2000)
 
     }

@@ -11,8 +11,6 @@ import android.text.TextUtils;
 public abstract class NewsBaseFragment extends AbstractNewsBaseFragment {
     public abstract String getNewsTag();
 
-    public abstract boolean isRefreshing();
-
     public abstract void loadChannel(String id);
 
     public abstract void refreshVisibility();

@@ -1,5 +1,6 @@
 package com.tencent.portfolio.news;
 
+import com.tencent.portfolio.R;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -125,8 +126,8 @@ public class NewsCombineNewFragment extends NewsBaseFragment implements ISkinUpd
      */
     private void initChildFragments() {
         FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
-        fragmentTransaction.a(R.id.news_shequ_main_container, this.shequFragment, "zixun_shequ_shequ");
-        fragmentTransaction.a(R.id.news_shequ_main_container, this.zixunFragment, "zixun_shequ_zixun");
+        fragmentTransaction.add(R.id.news_shequ_main_container, this.shequFragment, "zixun_shequ_shequ");
+        fragmentTransaction.add(R.id.news_shequ_main_container, this.zixunFragment, "zixun_shequ_zixun");
         if (this.currentIndex == 0) {
             fragmentTransaction.show(this.zixunFragment).hide(this.shequFragment);
         } else {
@@ -140,7 +141,7 @@ public class NewsCombineNewFragment extends NewsBaseFragment implements ISkinUpd
      * is set each time.
      */
     private void refreshRedDot() {
-        if (SocialDataCacheManager.getInstance().hasNewSubject()) {
+        if (SocialDataCacheManager.getInstance().hasNewerSubject()) {
             if (!isShequRedDotShown()) {
                 CHongDianBossReporter.reportExposure("xinwen_dingbu_shequ_tab");
             }
@@ -154,11 +155,11 @@ public class NewsCombineNewFragment extends NewsBaseFragment implements ISkinUpd
     }
 
     private void showShequRedDot() {
-        this.tabView.showRedDot(1);
+        this.tabView.showRedPoint(1);
     }
 
     private void hideShequRedDot() {
-        this.tabView.hideRedDot(1);
+        this.tabView.hideRedPoint(1);
     }
 
     /**
@@ -168,7 +169,7 @@ public class NewsCombineNewFragment extends NewsBaseFragment implements ISkinUpd
         if (this.tabView == null) {
             return false;
         }
-        return this.tabView.isRedDotShown(1);
+        return this.tabView.hasRedPoint(1);
     }
 
     /**
@@ -224,14 +225,14 @@ public class NewsCombineNewFragment extends NewsBaseFragment implements ISkinUpd
                 NewsCombineNewFragment.this.refreshRedDot();
             }
         };
-        SocialDataCacheManager.getInstance().setUpdateLastedSubjectListener(this.subjectUpdateListener);
+        SocialDataCacheManager.getInstance().addLastedSubjectListener(this.subjectUpdateListener);
     }
 
     /**
      * Sets the same listener again; it does not clear it.
      */
     private void resetSubjectListener() {
-        SocialDataCacheManager.getInstance().setUpdateLastedSubjectListener(this.subjectUpdateListener);
+        SocialDataCacheManager.getInstance().addLastedSubjectListener(this.subjectUpdateListener);
     }
 
     @Override
@@ -247,7 +248,7 @@ public class NewsCombineNewFragment extends NewsBaseFragment implements ISkinUpd
         if (isNewsTabCurrent()) {
             getCurrentFragment().onAppear();
         }
-        this.titleBarModule.applyTheme();
+        this.titleBarModule.refreshAll();
         refreshRedDot();
     }
 
@@ -255,7 +256,7 @@ public class NewsCombineNewFragment extends NewsBaseFragment implements ISkinUpd
     public void onResume() {
         super.onResume();
         QLog.de("NewsCombineNewFragment", "newsFragment onResume");
-        this.titleBarModule.refreshOnResume();
+        this.titleBarModule.refreshAll();
     }
 
     @Override
@@ -382,13 +383,13 @@ public class NewsCombineNewFragment extends NewsBaseFragment implements ISkinUpd
     @Override // com.tencent.portfolio.skin.ISkinUpdate
     public void onThemeUpdate() {
         if (this.tabView != null) {
-            this.tabView.refreshTheme();
+            this.tabView.reloadResources();
         }
-        this.titleBarModule.updateSkin();
+        this.titleBarModule.refreshAll();
     }
 
     @Override // com.tencent.portfolio.news.NewsBaseFragment
-    public boolean isRefreshing() {
+    public boolean isSupportRefresh() {
         return false;
     }
 

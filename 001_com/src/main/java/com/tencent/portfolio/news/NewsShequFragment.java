@@ -1,5 +1,6 @@
 package com.tencent.portfolio.news;
 
+import com.tencent.portfolio.R;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -207,7 +208,7 @@ public class NewsShequFragment extends NewsBaseFragment implements ISkinUpdate {
         HashMap<String, Object> hashMap = new HashMap<>();
         hashMap.put("showRedDot", SocialDataCacheManager.getInstance().hasNewerSubject());
         hashMap.put("lastedId", SocialDataCacheManager.getInstance().getLatestSubjectId()); // 最新一条动态的 id
-        SdBroadCast.sendBroadcast("QSCommunityStatusChangeResponseNotification", hashMap);
+        SdBroadCast.sendEventWithParams("QSCommunityStatusChangeResponseNotification", hashMap);
     }
 
     private void checkRootView() {
@@ -358,10 +359,10 @@ public class NewsShequFragment extends NewsBaseFragment implements ISkinUpdate {
                     e.printStackTrace();
                 }
                 if (forceHide) {
-                    SocialDataCacheManager.getInstance().markLatestSubjectRead();
+                    SocialDataCacheManager.getInstance().syncLatestSubject();
                     notifyCommunityStatus();
                 } else if (!TextUtils.isEmpty(lastedId)) {
-                    SocialDataCacheManager.getInstance().onLatestSubjectId(lastedId);
+                    SocialDataCacheManager.getInstance().setLatestSubject(lastedId);
                     notifyCommunityStatus();
                 }
             }
@@ -597,7 +598,7 @@ public class NewsShequFragment extends NewsBaseFragment implements ISkinUpdate {
                 // rebuilds it here.
                 addHippyFragment();
             }
-            SocialDataCacheManager.getInstance().requestNewPostList();
+            SocialDataCacheManager.getInstance().requestSocialList();
         }
     }
 

@@ -1,5 +1,6 @@
 package com.tencent.portfolio.news;
 
+import com.tencent.portfolio.R;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -67,6 +68,8 @@ public class NewsShequMergeFragment extends NewsBaseFragment implements ISkinUpd
     private TabSwitchBroadcastReceiver tabSwitchReceiver = new TabSwitchBroadcastReceiver();
     private ReadSubjectChangeBroadcastReceiver readSubjectReceiver = new ReadSubjectChangeBroadcastReceiver();
     private INewsTitleBarModule titleBarModule;
+    // 由 MainTabNewsActivity 单独打开 (资讯不在底部tab时)
+    public boolean isFromMainTabNews = false;
 
     public NewsShequMergeFragment() {
         setFragmentName("NewsShequMergeFragment");
@@ -203,16 +206,16 @@ public class NewsShequMergeFragment extends NewsBaseFragment implements ISkinUpd
                 createHippyFragment();
             }
             // 拉取最新帖子消息
-            SocialDataCacheManager.getInstance().requestNewPostList();
+            SocialDataCacheManager.getInstance().requestSocialList();
         }
-        titleBarModule.show();
+        titleBarModule.refreshAll();
     }
 
     @Override
     public void onResume() {
         super.onResume();
         QLog.de("NewsShequMergeFragment", "NewsShequMergeFragment onResume");
-        titleBarModule.resume();
+        titleBarModule.refreshAll();
     }
 
     @Override
@@ -459,7 +462,7 @@ public class NewsShequMergeFragment extends NewsBaseFragment implements ISkinUpd
      */
     @Override
     public void onThemeUpdate() {
-        titleBarModule.applyTheme();
+        titleBarModule.refreshAll();
     }
 
     /**
@@ -690,10 +693,10 @@ public class NewsShequMergeFragment extends NewsBaseFragment implements ISkinUpd
                 // forceHideRedDot takes priority and marks the latest post read, whatever lastedId
                 // says.
                 if (forceHideRedDot) {
-                    SocialDataCacheManager.getInstance().markLatestSubjectRead();
+                    SocialDataCacheManager.getInstance().syncLatestSubject();
                     broadcastCommunityStatus();
                 } else if (!TextUtils.isEmpty(lastedId)) {
-                    SocialDataCacheManager.getInstance().onLatestSubjectId(lastedId);
+                    SocialDataCacheManager.getInstance().setLatestSubject(lastedId);
                     broadcastCommunityStatus();
                 }
             }

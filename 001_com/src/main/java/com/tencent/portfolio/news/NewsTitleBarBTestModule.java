@@ -1,5 +1,6 @@
 package com.tencent.portfolio.news;
 
+import com.tencent.portfolio.R;
 import android.app.Activity;
 import android.os.Bundle;
 import android.text.TextUtils;

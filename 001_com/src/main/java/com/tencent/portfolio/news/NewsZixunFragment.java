@@ -1,5 +1,6 @@
 package com.tencent.portfolio.news;
 
+import com.tencent.portfolio.R;
 import android.annotation.SuppressLint;
 import android.content.BroadcastReceiver;
 import android.content.Context;

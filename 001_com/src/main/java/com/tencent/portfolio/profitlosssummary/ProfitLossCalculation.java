@@ -39,7 +39,7 @@ public class ProfitLossCalculation {
         ProfitLossDatabase pldb = ProfitLossDatabase.getInstance(this.mContext, user, accountId);
         // Every stored code starts out marked for deletion; codes that get recalculated are
         // unmarked below, so whatever is left is removed after saving.
-        ArrayList<String> dbAllStock = pldb.queryStockCodes(65536);
+        ArrayList<String> dbAllStock = pldb.getStockCodeList(65536);
         HashMap<String, Boolean> deleteStockCodesMap = new HashMap();
         if (dbAllStock != null && dbAllStock.size() > 0) {
             Iterator it = dbAllStock.iterator();
@@ -133,7 +133,7 @@ public class ProfitLossCalculation {
         }
         // Saving happens before deletion, so codes unmarked in the loop are never removed.
         if (calStockList != null && calStockList.size() > 0) {
-            pldb.saveStocks(65536, calStockList, 0);
+            pldb.addProfitLossDataList(65536, calStockList, 0);
         }
         deleteRemoveStocks(pldb, deleteStockCodesMap);
         // The exchange data is saved even when exchangeData is null, yet the summary is only
@@ -153,7 +153,7 @@ public class ProfitLossCalculation {
         }
         it = deleteStockCodes.iterator();
         while (it.hasNext()) {
-            pldb.removeStock(65536, (String) it.next());
+            pldb.deleteProfitLossDataByStockCode(65536, (String) it.next());
         }
     }
 
@@ -465,6 +465,6 @@ public class ProfitLossCalculation {
         summary.setTotalProfitLoss(TNumber.stringToNumber(String.valueOf(floatProfit)));
         summary.setChicangProfitLoss(TNumber.stringToNumber(String.valueOf(todayerProfit)));
         summary.setChicangProfitLossP(TNumber.stringToNumber(String.valueOf(chicangProfitLossP)));
-        pldb.saveHistorySummary(458752, summary);
+        pldb.addHistoryStatistics(458752, summary);
     }
 }

@@ -82,7 +82,7 @@ public class ProfitLossStatisticsActivity$CalculationTask extends AsyncTask<Void
         activity.refreshTabs();
         activity.stopRefreshAnimation(true);
         activity.listAdapter.setItems(ProfitLossDatabase.getInstance(activity.getApplicationContext(), activity.groupUin, activity.groupId)
-                .getDataList(65536));
+                .queryProfitLossDataList(65536));
         activity.pullToRefreshListView.onRefreshComplete();
         activity.showRefreshToast(true);
         // The time is saved before the label is updated so the label shows this refresh.

@@ -24,6 +24,7 @@ import com.tencent.portfolio.common.data.BaseStockData;
 import com.tencent.portfolio.common.data.StockCode;
 import com.tencent.portfolio.common.smartdb.SmartDBDataModel;
 import com.tencent.portfolio.mygroups.MyGroupsDataModel;
+import com.tencent.portfolio.mygroups.MyGroupsDataModel$SimpleGroupInfo;
 import com.tencent.portfolio.mygroups.data.PortfolioStockData;
 import com.tencent.portfolio.mygroups.request.OperationSeqRequestManager;
 import com.tencent.portfolio.profitloss.DayProfitLossData;
@@ -158,7 +159,7 @@ public class ProfitLossStatisticsActivity extends TPBaseFragmentActivity
                         return;
                     }
 
-                    List<MyGroupsDataModel.SimpleGroupInfo> simpleGroupInfos = MyGroupsDataModel.INSTANCE
+                    List<MyGroupsDataModel$SimpleGroupInfo> simpleGroupInfos = MyGroupsDataModel.INSTANCE
                             .getContainsStockSimpleGroupInfos(profitLossData.getStockCode());
                     List<DetailsSet> detailsSets = new ArrayList<>();
                     Bundle bundle = new Bundle();
@@ -175,7 +176,7 @@ public class ProfitLossStatisticsActivity extends TPBaseFragmentActivity
                     // detailsSets starts empty, so the inner search can only match a group id that
                     // appears earlier in simpleGroupInfos. In that case another set is built from
                     // the earlier one.
-                    for (MyGroupsDataModel.SimpleGroupInfo groupInfo : simpleGroupInfos) {
+                    for (MyGroupsDataModel$SimpleGroupInfo groupInfo : simpleGroupInfos) {
                         boolean findFlag = false;
                         for (DetailsSet tmpSet : detailsSets) {
                             if (groupInfo.mGroupId.equals(tmpSet.mGroupID)) {

@@ -32,7 +32,7 @@ public class ProfitLossStatisticsHeaderFragment$LoadHeaderDataTask extends Async
         ProfitLossDatabase db = ProfitLossDatabase.getInstance(PConfiguration.sApplicationContext, fragment.accountId, fragment.accountType);
         // Table type constants are opaque codes passed to ProfitLossDatabase.
         int summaryTableType = 458752;
-        HistorySummaryData localHistorySummaryData = db.querySummary(summaryTableType, this.marketType);
+        HistorySummaryData localHistorySummaryData = db.querySelectedHistoryStatistics(summaryTableType, this.marketType);
 
         ExchangeData exchangeData = db.queryExchangeData(131072);
         int tag = 0;

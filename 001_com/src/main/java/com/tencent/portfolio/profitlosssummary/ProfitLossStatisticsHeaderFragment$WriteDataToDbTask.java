@@ -46,7 +46,7 @@ public class ProfitLossStatisticsHeaderFragment$WriteDataToDbTask extends AsyncT
     	// cancelled task can leave the table partly filled.
     	db.clearTableData(historyTableType);
     	for (HistoryData record : records) {
-    		db.insertHistory(historyTableType, record, 0);
+    		db.addHistoryData(historyTableType, record, 0);
     	}
     }
 }// class ProfitLossStatisticsHeaderFragment$WriteDataToDbTask extends AsyncTask<Void, Void, Boolean>

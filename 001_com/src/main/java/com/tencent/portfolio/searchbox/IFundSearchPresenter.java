@@ -5,15 +5,14 @@ import com.tencent.portfolio.common.data.BaseStockData;
 import java.util.ArrayList;
 
 interface IFundSearchPresenter {
-    void onQueryChanged(String query);
+    void search(String keyword);
 
-    void onSearchCleared();
+    void cancelSearch();
 
-    void onTabSelected(int index);
+    void setSortType(int index);
 
     /**
-     * Returns whether the results were consumed; the meaning of the flag rests with the
-     * implementer.
+     * Whether there are results to show for the current sort type.
      */
-    boolean handleResults(ArrayList<BaseStockData> results);
+    boolean hasResults(ArrayList<BaseStockData> allStocks);
 }

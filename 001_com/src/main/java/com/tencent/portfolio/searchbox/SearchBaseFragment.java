@@ -139,9 +139,9 @@ public abstract class SearchBaseFragment extends TPBaseFragment {
             // HK and US PT stocks go to a separate detail screen; all others use the normal stock
             // detail page.
             if (stockData.isHKPT() || stockData.isUSPT()) {
-                SearchHelper.jumpToPtStockDetail((Activity) getContext(), stockData);
+                SearchHelper.openPlateMarketList((Activity) getContext(), stockData);
             } else {
-                SearchHelper.jumpToStockDetail((Activity) getContext(), stockData, false);
+                SearchHelper.openStockDetail((Activity) getContext(), stockData, false);
             }
         }
     }

@@ -302,7 +302,7 @@ public class SearchBoxActivity extends TPBaseFragmentActivity
         wholeSearchFragment = new WholeSearchFragment();
         wholeSearchFragment.setMoreTipsListener(new WholeSearchAdapter.MoreTipsViewClickListener() {
             @Override
-            public void onStockMoreClick(ArrayList<BaseStockData> stockData) {
+            public void onMoreStocksClick(ArrayList<BaseStockData> stockData) {
                 // Index 1 is the stock page in the STYLE_SEARCH order. The results already found
                 // are handed over, so the page shows them with the current query.
                 viewPager.setCurrentItem(1);
@@ -311,15 +311,15 @@ public class SearchBoxActivity extends TPBaseFragmentActivity
             }
 
             @Override
-            public void onBlockMoreClick(ArrayList<BaseStockData> searchResult) {
+            public void onMoreSectorsClick(ArrayList<BaseStockData> searchResult) {
                 // Index 3 is the block page.
                 viewPager.setCurrentItem(3);
-                blockSearchFragment.showBlockResults(searchResult, SearchBoxActivity.this.inputBox.getText().toString());
+                blockSearchFragment.updateResults(searchResult, SearchBoxActivity.this.inputBox.getText().toString());
                 CBossReporter.reportEventName("base.search.result.block.more");
             }
 
             @Override
-            public void onNewsMoreClick() {
+            public void onMoreNewsClick() {
                 // Index 4 is the news page. Only the page is switched, and onPageSelected runs its
                 // search.
                 viewPager.setCurrentItem(4);
@@ -327,14 +327,14 @@ public class SearchBoxActivity extends TPBaseFragmentActivity
             }
 
             @Override
-            public void onStockPickMoreClick() {
+            public void onMorePickStocksClick() {
                 // Index 5 is the stock-pick page.
                 viewPager.setCurrentItem(5);
                 CBossReporter.reportEventName("jichu.sousuoye.zonghetab.view_more_xuangu_click");
             }
 
             @Override
-            public void onFundMoreClick(ArrayList<BaseStockData> searchResult) {
+            public void onMoreFundsClick(ArrayList<BaseStockData> searchResult) {
                 // 跳转到基金
                 viewPager.setCurrentItem(2);
                 fundSearchFragment.showFundResults(searchResult, SearchBoxActivity.this.inputBox.getText().toString());

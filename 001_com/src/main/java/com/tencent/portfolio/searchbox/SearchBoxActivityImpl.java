@@ -81,7 +81,7 @@ public class SearchBoxActivityImpl extends TPActivityImpl implements
 		//初始化视图
 		searchView = (SearchBoxView)findViewById(R.id.stock_search_view);
 		if (null != searchView) {
-			searchView.initialize(this);
+			searchView.init(this);
 		}
 
 		CBossReporter.reportTickInfo("search_view");
@@ -171,9 +171,9 @@ public class SearchBoxActivityImpl extends TPActivityImpl implements
 			// This uses the raw argument, not the clamped searchMode, so an out-of-range value
 			// still gets IME action 0.
 			if (2 == data || 4 == data || 1 == data)
-				searchView.setSearchImeAction(1);
+				searchView.setImeMode(1);
 			else
-				searchView.setSearchImeAction(0);
+				searchView.setImeMode(0);
 		}
 		
 		refreshResults();
@@ -210,7 +210,7 @@ public class SearchBoxActivityImpl extends TPActivityImpl implements
 		if(null != searchView)
 		{
 			searchView.setRefreshing(false);
-			searchView.destroy();
+			searchView.release();
 			searchView = null;
 		}
 		
@@ -722,7 +722,7 @@ public class SearchBoxActivityImpl extends TPActivityImpl implements
 				if (MyGroupsLogic.INSTANCE.addGroupStock(MyGroupsLogic.INSTANCE.getFirstPortfolioGroupData(), portfolioStock).resultType != AddStockResultType.SUCCESS)
 					TPToast.showToast(searchView, "自选股数量已达到规定上限");
 				else
-					searchView.notifyAdapterChanged();
+					searchView.refreshList();
 			}
 		} else {
 			// 选组(+绑定)，打开选组页面前先收起键盘
@@ -766,6 +766,6 @@ public class SearchBoxActivityImpl extends TPActivityImpl implements
 		showToast(sToast);
 
 		//选组回来后刷新列表
-		searchView.notifyAdapterChanged();
+		searchView.refreshList();
 	}
 }

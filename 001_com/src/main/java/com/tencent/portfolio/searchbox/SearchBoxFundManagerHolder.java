@@ -22,4 +22,13 @@ public class SearchBoxFundManagerHolder {
     public   View footer;
     public   TextView countText;
     public   TextView hintText;
+    public ImageView headImage;
+    public TextView headText;
+    public String headImageUrl;
+    public TextView nameText;
+    public TextView workTimeText;
+    public View firstFundContainer;
+    public View secondFundContainer;
+    public TextView firstFundText;
+    public TextView secondFundText;
 }

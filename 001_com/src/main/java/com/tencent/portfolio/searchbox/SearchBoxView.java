@@ -371,7 +371,7 @@ public class SearchBoxView
   
   private boolean hasBanner()
   {
-    return SearchHuodongManager.getInstance().getBannerBitmap() != null;
+    return SearchHuodongManager.getInstance().getBitmapForSkin() != null;
   }
   
   private void initHeaderView(PullToRefreshPinnedListView paramListView)
@@ -383,7 +383,7 @@ public class SearchBoxView
     this.bannerLayout = headerLayout.findViewById(2131693008);
     ImageView bannerCloseView = (ImageView)headerLayout.findViewById(2131693010);
     ImageView bannerImageView = (ImageView)headerLayout.findViewById(2131693009);
-    Bitmap bitmap = SearchHuodongManager.getInstance().getBannerBitmap();
+    Bitmap bitmap = SearchHuodongManager.getInstance().getBitmapForSkin();
     // Checked again here and not from the bitmap fetched above, so a banner closed between the two
     // calls shows nothing.
     if (hasBanner())
@@ -406,7 +406,7 @@ public class SearchBoxView
       @Override
       public void onClick(View paramView)
       {
-        SearchHuodongManager.getInstance().closeBanner();
+        SearchHuodongManager.getInstance().invalidate();
         SearchBoxView.this.bannerLayout.setVisibility(8);
       }
     });
@@ -415,8 +415,8 @@ public class SearchBoxView
       @Override
       public void onClick(View paramView)
       {
-        String url = SearchHuodongManager.getInstance().getBannerUrl();
-        String subjectId = SearchHuodongManager.getInstance().getBannerSubjectId();
+        String url = SearchHuodongManager.getInstance().getUrl();
+        String subjectId = SearchHuodongManager.getInstance().getTopicId();
         // A non-empty link wins over the subject id; an empty link with a subject id opens the
         // subject page.
         if ((url != null) && (url.length() > 0))

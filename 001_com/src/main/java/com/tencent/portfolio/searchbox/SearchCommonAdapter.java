@@ -275,9 +275,9 @@ public class SearchCommonAdapter extends BaseAdapter {
         if (stock != null) {
             //PT股票走单独的跳转
             if (stock.isHKPT() || stock.isUSPT() || stock.isUKPT()) {
-                SearchHelper.jumpToPtStockDetail((Activity) context, stock);
+                SearchHelper.openPlateMarketList((Activity) context, stock);
             } else {
-                SearchHelper.jumpToStockDetail((Activity) context, stock, false);
+                SearchHelper.openStockDetail((Activity) context, stock, false);
             }
         }
     }

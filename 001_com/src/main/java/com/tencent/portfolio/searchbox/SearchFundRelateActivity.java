@@ -105,11 +105,11 @@ public class SearchFundRelateActivity extends TPBaseActivity {
 
     private View createFooterView() {
         SearchBaseFragmentFooterViewInfo footerViewInfo = new SearchBaseFragmentFooterViewInfo();
-        footerViewInfo.setTipText(getFooterTip());
-        footerViewInfo.setLinkText(FundSearchPresenterImpl.getFooterLinkText());
-        footerViewInfo.setLinkUrl(FundSearchPresenterImpl.getFooterLinkUrl());
-        footerViewInfo.setReportId("jichu.stockRelateFund.footer_click");
-        footerViewInfo.setShowLink(true);
+        footerViewInfo.setNoMoreDataStr(getFooterTip());
+        footerViewInfo.setJumpInfoStr(FundSearchPresenterImpl.getFooterLinkText());
+        footerViewInfo.setJumpInfoUrl(FundSearchPresenterImpl.getFooterLinkUrl());
+        footerViewInfo.setJumpInfoClickEvent("jichu.stockRelateFund.footer_click");
+        footerViewInfo.setShowJumpInfo(true);
         View footerView = SearchBaseFragment.createFooterView(this, footerViewInfo);
         footerView.setTag("generateFooterView");
         return footerView;

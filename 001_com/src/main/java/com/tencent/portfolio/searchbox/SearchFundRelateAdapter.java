@@ -100,7 +100,7 @@ public class SearchFundRelateAdapter extends BaseAdapter {
     private void openDetail(BaseStockData stock) {
         if (stock != null) {
             if (stock.isHKPT() || stock.isUSPT() || stock.isUKPT()) {
-                SearchHelper.openPtDetail((Activity) context, stock);
+                SearchHelper.openPlateMarketList((Activity) context, stock);
             } else {
                 SearchHelper.openStockDetail((Activity) context, stock, false);
             }

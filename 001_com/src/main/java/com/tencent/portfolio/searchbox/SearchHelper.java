@@ -26,6 +26,23 @@ import java.util.Locale;
  * timestamps.
  */
 public class SearchHelper {
+    // 本次展示的搜索历史是否已上报曝光
+    private static boolean historyShowReported = false;
+    // 最近一次点击的搜索历史位置
+    private static int historyClickPosition = -1;
+
+    public static boolean isHistoryShowReported() {
+        return historyShowReported;
+    }
+
+    public static void setHistoryShowReported(boolean reported) {
+        historyShowReported = reported;
+    }
+
+    public static void setHistoryClickPosition(int position) {
+        historyClickPosition = position;
+    }
+
     /**
      * Only HK, US and UK plate entries fill the bundle; any other entry still opens the market
      * list, with an empty bundle.

@@ -69,7 +69,7 @@ public class SearchHistoryListViewHelper {
         // event is reported in both cases.
         if (stockinfo != null) {
             if (stockinfo.isHKPT() || stockinfo.isUSPT() || stockinfo.isUKPT()) {
-                SearchHelper.openPtDetail((Activity) context, stockinfo);
+                SearchHelper.openPlateMarketList((Activity) context, stockinfo);
             } else {
                 SearchHelper.setHistoryClickPosition(posInHistory);
                 SearchHelper.openStockDetail((Activity) context, stockinfo, true);

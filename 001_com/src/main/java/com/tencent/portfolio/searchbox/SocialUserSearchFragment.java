@@ -103,12 +103,12 @@ public class SocialUserSearchFragment extends SearchBaseFragment implements Port
 
     private View createFooterView() {
         SearchBaseFragmentFooterViewInfo footerViewInfo = new SearchBaseFragmentFooterViewInfo();
-        footerViewInfo.setTipText("没有更多了");
-        footerViewInfo.setJumpText("去找更多社区牛人");
-        footerViewInfo.setJumpUrl(buildFansListUrl());
-        footerViewInfo.setClickEventKey("jichu.sousuoye.view_user_jump_niuren_click");
-        footerViewInfo.setShowJump(true);
-        return SearchBaseFragment.inflateFooterView(getContext(), footerViewInfo);
+        footerViewInfo.setNoMoreDataStr("没有更多了");
+        footerViewInfo.setJumpInfoStr("去找更多社区牛人");
+        footerViewInfo.setJumpInfoUrl(buildFansListUrl());
+        footerViewInfo.setJumpInfoClickEvent("jichu.sousuoye.view_user_jump_niuren_click");
+        footerViewInfo.setShowJumpInfo(true);
+        return createFooterView(getContext(), footerViewInfo);
     }
 
     /**

@@ -301,7 +301,7 @@ public class SocialUserSearchResultView extends FrameLayout {
     }
 
     /**
-     * Loading is shown before the write-scene check. onCheckFinished dismisses it whether the
+     * Loading is shown before the write-scene check. onComplete dismisses it whether the
      * check passed or failed.
      */
     private void startFollow(final SearchSocialUserDataInfo userInfo){
@@ -320,17 +320,17 @@ public class SocialUserSearchResultView extends FrameLayout {
                 new SocialDataCacheManager.ICheckWriteSceneListener() {
 
                     @Override
-                    public void onCheckPassed() {
+                    public void onProceed() {
                         doFollow(userInfo);
                     }
 
                     @Override
-                    public void onCheckFailed() {
+                    public void onError() {
                         showToast(ResourceUtil.getString(R.string.social_error_network));
                     }
 
                     @Override
-                    public void onCheckFinished() {
+                    public void onComplete() {
                         dismissLoading();
                     }
                 });
@@ -381,10 +381,10 @@ public class SocialUserSearchResultView extends FrameLayout {
 
                 SocialUserData followedUser = userInfo.toSocialUserData();
 
-                SocialDataCacheManager.getInstance().addFollowUser(followedUser);
+                SocialDataCacheManager.getInstance().followSocialUser(followedUser);
                 // The user is added to the group attention cache only when they also follow back.
                 if(userInfo.getMIsFans() == 1){
-                    GroupAttentionUserCacheManager.getInstance().addUser(followedUser);
+                    GroupAttentionUserCacheManager.getInstance().addAttentionUser(followedUser);
                 }
 
                 showToast("已关注，可在股友圈查看Ta的动态~");
@@ -414,17 +414,17 @@ public class SocialUserSearchResultView extends FrameLayout {
         }
         SocialDataCacheManager.getInstance().checkWriteScene("follow_del", mActivity, new SocialDataCacheManager.ICheckWriteSceneListener() {
             @Override
-            public void onCheckPassed() {
+            public void onProceed() {
                 doUnfollow(userInfo);
             }
 
             @Override
-            public void onCheckFailed() {
+            public void onError() {
                 showToast(ResourceUtil.getString(R.string.social_error_network));
             }
 
             @Override
-            public void onCheckFinished() {
+            public void onComplete() {
                 dismissLoading();
             }
         });
@@ -455,9 +455,9 @@ public class SocialUserSearchResultView extends FrameLayout {
 
                 // Caches are cleared by the id from the callback, matching how
                 // notifyFollowStateChanged is keyed.
-                SocialDataCacheManager.getInstance().removeFollowUser(userId);
+                SocialDataCacheManager.getInstance().unfollowSocialUser(userId);
                 if(userInfo.getMIsFans() == 1){
-                    GroupAttentionUserCacheManager.getInstance().removeUser(userId);
+                    GroupAttentionUserCacheManager.getInstance().removeAttentionUser(userId);
                 }
 
                 updateFollowViews(userInfo,statParams);

@@ -144,7 +144,7 @@ public class CUpdateInfoActivity extends TPBaseActivity {
         // open.
         boolean isInstallNow = VersionAPKManager.getInstance().isApkDownloaded();
         if (isInstallNow){
-          VersionAPKManager.getInstance().installApk();
+          VersionAPKManager.getInstance().verifyDownloadedApk();
         }else {
           // Downloading needs mounted external storage; otherwise only a toast is shown, but the
           // update is still marked as requested.
@@ -152,7 +152,7 @@ public class CUpdateInfoActivity extends TPBaseActivity {
             VersionAPKManager.getInstance().prepareDownload();
             VersionAPKManager.getInstance().setDownloadStarted(true);
             Activity activity = TPActivityUtil.getSingleton().getForwardActivity(CUpdateInfoActivity.this);
-            VersionAPKManager.getInstance().startDownload(activity);
+            VersionAPKManager.getInstance().startDownload();
           }
           else{
             TPToast.shortTimeShow(CUpdateInfoActivity.this, "失败：未找到SD卡");

@@ -68,7 +68,7 @@ public class CUpdateStaticUpdateActivity extends TPBaseActivity {
 
         boolean isInstallNow = VersionAPKManager.getInstance().isApkDownloaded();
         if (isInstallNow){
-          VersionAPKManager.getInstance().installApk();
+          VersionAPKManager.getInstance().verifyDownloadedApk();
         }else {
           // Same flow as the main update dialog: without mounted storage only a toast appears, yet
           // the update is still marked as requested.
@@ -76,7 +76,7 @@ public class CUpdateStaticUpdateActivity extends TPBaseActivity {
             VersionAPKManager.getInstance().prepareDownload();
             VersionAPKManager.getInstance().setDownloadStarted(true);
             Activity activity = TPActivityUtil.getSingleton().getForwardActivity(CUpdateStaticUpdateActivity.this);
-            VersionAPKManager.getInstance().startDownload(activity);
+            VersionAPKManager.getInstance().startDownload();
           }
           else{
             TPToast.shortTimeShow(CUpdateStaticUpdateActivity.this, "失败：未找到SD卡");

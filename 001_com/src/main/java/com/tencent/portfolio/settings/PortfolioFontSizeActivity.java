@@ -122,7 +122,7 @@ public class PortfolioFontSizeActivity extends TPBaseFragmentActivity {
         mGlobalFontSetFragment = new PortfolioGlobalFontSetFragment();
         mNewsFontSetFragment = new PortfolioNewsFontSetFragment();
         // 给全局字体Fragment设置新闻Fragment引用
-        mGlobalFontSetFragment.setNewsFontSetFragment(mNewsFontSetFragment);
+        mGlobalFontSetFragment.setFontChangeListener(mNewsFontSetFragment);
         // 默认显示全局字体设置Fragment
         switchFragment(mGlobalFontSetFragment);
 
@@ -270,16 +270,16 @@ public class PortfolioFontSizeActivity extends TPBaseFragmentActivity {
         // A fragment is added to the container only the first time. After that it is hidden or
         // shown rather than added again.
         if (!fragment.isAdded()) {
-            ft.a(R.id.main_font_set_layout, fragment);
+            ft.add(R.id.main_font_set_layout, fragment);
         }
 
         // The previous fragment is passed to the transaction before mCurrentFragment is replaced.
         // On the first call there is no previous fragment.
         if (mCurrentFragment != null) {
-            ft.b(mCurrentFragment);
+            ft.hide(mCurrentFragment);
         }
 
-        ft.c(fragment);
+        ft.show(fragment);
         mCurrentFragment = fragment;
         ft.commit();
     }
@@ -303,12 +303,12 @@ public class PortfolioFontSizeActivity extends TPBaseFragmentActivity {
 
                 // 第一步：检查并保存全局字体设置
                 if (mGlobalFontSetFragment != null && mGlobalFontSetFragment.isFontSizeChanged()) {
-                    mGlobalFontSetFragment.saveFontSize();
+                    mGlobalFontSetFragment.applyFontChange();
                 }
 
                 // 第二步：检查并保存资讯字体设置
                 if (mNewsFontSetFragment != null && mNewsFontSetFragment.isFontSizeChanged()) {
-                    mNewsFontSetFragment.saveFontSize();
+                    mNewsFontSetFragment.applyFontChange();
                 }
 
                 // 第三步：发送字体模式变化广播

@@ -23,7 +23,7 @@ public class ShyBridgeFontSwitchAdapter extends JsbridgeBaseAdapter {
     }
 
     @Override
-    public String handle(final String callbackId, String handlerName, final String params, final String nodeId) {
+    public String handleInvoke(final String nodeId, String handlerName, final String params, final String callbackId) {
         String errorRes = JsbridgeConstant.buildResult("fail", "invalid params", null);
         // Empty params fail before parsing. A missing "fontSize" becomes "" through optString, and
         // the dialog still opens.

@@ -50,8 +50,8 @@ public class ShyBridgeShareAdapter extends JsbridgeBaseAdapter implements WhereT
     }
 
     @Override
-    public String handle(final String callbackId, final String handlerName,
-                         final String params, final String nodeId) {
+    public String handleInvoke(final String nodeId, final String handlerName,
+                         final String params, final String callbackId) {
         String result = JsbridgeConstant.buildResult("fail", "invalid params", null);
         if (TextUtils.isEmpty(params)) {
             return result;

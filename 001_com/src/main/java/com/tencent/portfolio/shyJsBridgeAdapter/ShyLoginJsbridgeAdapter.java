@@ -56,7 +56,7 @@ public class ShyLoginJsbridgeAdapter extends JsbridgeBaseAdapter implements Port
   }
 
   @Override
-  public String handle(final String callbackId, String handlerName, final String params, final String nodeId) {
+  public String handleInvoke(final String nodeId, String handlerName, final String params, final String callbackId) {
     String result = JsbridgeConstant.buildResult("fail", "invalid params", null);
     JsbridgeLog.log("ShyLoginJsbridgeAdapter", "invokeHandler result:" + result);
     Context context = getCurrentContext();

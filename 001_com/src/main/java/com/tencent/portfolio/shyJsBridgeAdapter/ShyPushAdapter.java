@@ -79,7 +79,7 @@ public class ShyPushAdapter extends JsbridgeBaseAdapter {
     }
 
     @Override
-    public String handle(String nodeId, String name, String params, String callbackId) {
+    public String handleInvoke(String nodeId, String name, String params, String callbackId) {
         String res = JsbridgeConstant.buildResult("fail", "invalid params", null);
 
         // Empty params are rejected even for getPushSettingInfo, which never reads them, so pages

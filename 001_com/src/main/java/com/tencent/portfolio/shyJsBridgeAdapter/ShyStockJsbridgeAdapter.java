@@ -42,7 +42,7 @@ public class ShyStockJsbridgeAdapter extends JsbridgeBaseAdapter {
     }
 
     @Override
-    public String handle(String nodeId, String name, String params, String callbackId) {
+    public String handleInvoke(String nodeId, String name, String params, String callbackId) {
         // Empty params get this failure for both calls, including getAllStockCodeString, which
         // ignores them.
         String res = JsbridgeConstant.buildResult("fail", "invalid params", null);

@@ -221,7 +221,7 @@ public class ShyStorageAdapter extends JsbridgeBaseAdapter {
         try {
             // 数据为空，删除key
             if (TextUtils.isEmpty(data)) {
-                boolean clear = HybridKeyValueMemoryManager.getInstance().removeValue(key);
+                boolean clear = HybridKeyValueMemoryManager.getInstance().remove(key);
                 // 返回json
                 JSONObject result = new JSONObject();
                 if (clear) {

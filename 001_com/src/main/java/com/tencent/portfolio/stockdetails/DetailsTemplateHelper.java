@@ -355,8 +355,8 @@ public class DetailsTemplateHelper {
         groupComponents.add(graph_provider);
         // graph children
         GraphChildrenProviderHS graph_children_provider_HS = new GraphChildrenProviderHS(context, adapterNotify,stockData);
-        // The same HS graph children class is used without the extra info row.
-        graph_children_provider_HS.setShowExtraInfo(false);
+        // The same HS graph children class is used without the Level-2 quick pay row.
+        graph_children_provider_HS.setQuickPayEnabled(false);
         childrenComponents.add(graph_children_provider_HS);
         // section 1
         HSPlateHY1Section1Provider hsPlateSection1Provider = new HSPlateHY1Section1Provider(
@@ -398,7 +398,7 @@ public class DetailsTemplateHelper {
         groupComponents.add(graph_provider);
         // graph children
         GraphChildrenProviderHS graph_children_provider_HS = new GraphChildrenProviderHS(context, adapterNotify,stockData);
-        graph_children_provider_HS.setShowExtraInfo(false);
+        graph_children_provider_HS.setQuickPayEnabled(false);
         childrenComponents.add(graph_children_provider_HS);
         // section 1
         HSPlateSection1Provider hsPlateSection1Provider = new HSPlateSection1Provider(
@@ -440,7 +440,7 @@ public class DetailsTemplateHelper {
         // graph children
         GraphChildrenProvider graph_children_provider_simple = new GraphChildrenProvider(context, graphCallback,stockData);
         // The simple GraphChildrenProvider is prepared explicitly here; the HS variant is
-        // configured through setShowExtraInfo instead.
+        // configured through setQuickPayEnabled instead.
         graph_children_provider_simple.setupChildren();
         childrenComponents.add(graph_children_provider_simple);
         // section 1
@@ -495,7 +495,7 @@ public class DetailsTemplateHelper {
             childrenComponents.add(graph_children_simple);
         } else {
             GraphChildrenProviderHS graph_children_provider_HS = new GraphChildrenProviderHS(context, adapterNotify,stockData);
-            graph_children_provider_HS.setShowExtraInfo(true);
+            graph_children_provider_HS.setQuickPayEnabled(true);
             childrenComponents.add(graph_children_provider_HS);
         }
         // section 1
@@ -609,7 +609,7 @@ public class DetailsTemplateHelper {
         groupComponents.add(graph_provider);
         // graph children
         GraphChildrenProviderHS graph_children_provider_HS = new GraphChildrenProviderHS(context, adapterNotify,stockData);
-        graph_children_provider_HS.setShowExtraInfo(true);
+        graph_children_provider_HS.setQuickPayEnabled(true);
         childrenComponents.add(graph_children_provider_HS);
         // section 1
         IGroupComponent section1_provider = null;
@@ -677,7 +677,7 @@ public class DetailsTemplateHelper {
         // graph children
 
         GraphChildrenProviderHS graph_children_provider_HS = new GraphChildrenProviderHS(context, adapterNotify,stockData);
-        graph_children_provider_HS.setShowExtraInfo(true);
+        graph_children_provider_HS.setQuickPayEnabled(true);
         childrenComponents.add(graph_children_provider_HS);
 
         // section 1
@@ -953,7 +953,7 @@ public class DetailsTemplateHelper {
         groupComponents.add(graph_provider);
         // graph children
         GraphChildrenProviderHS graph_children_provider_HS = new GraphChildrenProviderHS(context, adapterNotify,stockData);
-        graph_children_provider_HS.setShowExtraInfo(true);
+        graph_children_provider_HS.setQuickPayEnabled(true);
         childrenComponents.add(graph_children_provider_HS);
         // section 1
         FJSection1Provider fjSection1Provider = new FJSection1Provider(context, 2, groupBtnListener,stockData);
@@ -1022,7 +1022,7 @@ public class DetailsTemplateHelper {
         // graph children
         if (!stockData.isHSZSNQ()) {
             GraphChildrenProviderHS graph_children_provider_SG = new GraphChildrenProviderHS(context, adapterNotify,stockData);
-            graph_children_provider_SG.setShowExtraInfo(false);
+            graph_children_provider_SG.setQuickPayEnabled(false);
             childrenComponents.add(graph_children_provider_SG);
         } else {
             GraphChildrenProvider graph_children_provider_SG = new GraphChildrenProvider(context, graphCallback,stockData);
@@ -1330,7 +1330,7 @@ public class DetailsTemplateHelper {
 
         // graph children
         GraphChildrenProviderHS graph_children_provider_HS = new GraphChildrenProviderHS(context, adapterNotify,stockData);
-        graph_children_provider_HS.setShowExtraInfo(false);
+        graph_children_provider_HS.setQuickPayEnabled(false);
         childrenComponents.add(graph_children_provider_HS);
 
         // section 1

@@ -124,8 +124,8 @@ public class StockDetailAdView extends LinearLayout{
             @Override
             public void onClick(View v) {
                 // A click on an ad with no target path does nothing at all, not even reporting.
-                if (!TextUtils.isEmpty(ad.targetPath)) {
-                    RouterFactory.getInstance().jumpToScheme(context, ad.targetPath);
+                if (!TextUtils.isEmpty(ad.targetpath)) {
+                    RouterFactory.getInstance().jumpToScheme(context, ad.targetpath);
                     reportAdClick(ad, stockData);
                     adListener.onTopAdClicked();
                 }
@@ -182,8 +182,8 @@ public class StockDetailAdView extends LinearLayout{
         bottomAdContainer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!TextUtils.isEmpty(ad.targetPath)) {
-                    RouterFactory.getInstance().jumpToScheme(context, ad.targetPath);
+                if (!TextUtils.isEmpty(ad.targetpath)) {
+                    RouterFactory.getInstance().jumpToScheme(context, ad.targetpath);
                     reportAdClick(ad, stockData);
                     adListener.onBottomAdClicked();
                 }
@@ -216,8 +216,8 @@ public class StockDetailAdView extends LinearLayout{
     public static void reportAdShow(AdBean ad, BaseStockData stockData) {
         HashMap<String, String> params = new HashMap<>();
         params.put("adid", ad.adid);
-        params.put("targetpath", ad.targetPath);
-        params.put("report_info", ad.reportInfo);
+        params.put("targetpath", ad.targetpath);
+        params.put("report_info", ad.report_info);
         params.put("stockid", stockData != null ? stockData.getStockCodeStr() : "");
         MDMG.getBossReportComponent().reportEvent("act.geguad.show", params);
     }
@@ -230,8 +230,8 @@ public class StockDetailAdView extends LinearLayout{
         reportFeedback(ad);
         HashMap<String, String> params = new HashMap<>();
         params.put("adid", ad.adid);
-        params.put("targetpath", ad.targetPath);
-        params.put("report_info", ad.reportInfo);
+        params.put("targetpath", ad.targetpath);
+        params.put("report_info", ad.report_info);
         params.put("stockid", stockData != null ? stockData.getStockCodeStr() : "");
         MDMG.getBossReportComponent().reportEvent("act.geguad.close", params);
     }
@@ -239,8 +239,8 @@ public class StockDetailAdView extends LinearLayout{
     public static void reportAdClick(AdBean ad, BaseStockData stockData) {
         HashMap<String, String> params = new HashMap<>();
         params.put("adid", ad.adid);
-        params.put("targetpath", ad.targetPath);
-        params.put("report_info", ad.reportInfo);
+        params.put("targetpath", ad.targetpath);
+        params.put("report_info", ad.report_info);
         params.put("stockid", stockData != null ? stockData.getStockCodeStr() : "");
         MDMG.getBossReportComponent().reportEvent("act.geguad.click", params);
     }
@@ -252,7 +252,7 @@ public class StockDetailAdView extends LinearLayout{
             return;
         }
         // The ad type and id are appended without URL encoding, so they must already be URL-safe.
-        String url = DomainManager.INSTANCE.getHttpYunyingDomain() + "/cgi-bin/activity/ad.fcgi?action=2&channel=1&ad_type=" + ad.adType + "&adid=" + ad.adid;
+        String url = DomainManager.INSTANCE.getHttpYunyingDomain() + "/cgi-bin/activity/ad.fcgi?action=2&channel=1&ad_type=" + ad.ad_type + "&adid=" + ad.adid;
         TPReqLoginStruct tpReqLoginStruct = new TPReqLoginStruct(url);
         new TPAsyncCommonRequest().sendRequest(tpReqLoginStruct, new TPAsyncCommonRequest.TPAsyncCommonRequestCallback() {
             @Override

@@ -102,12 +102,12 @@ public class StockDetailBrokerDetailItemView extends LinearLayout {
             if(left.getCurrentType() == 1001){
                 leftContentLayout.setVisibility(VISIBLE);
                 leftTenHandicapLayout.setVisibility(GONE);
-                leftBrokerName.setText(left.getBrokerName());
-                leftBrokerId.setText(left.getBrokerId());
+                leftBrokerName.setText(left.getBrokersName());
+                leftBrokerId.setText(left.getBrokersId());
             }else if(left.getCurrentType() == 1002){
                 leftContentLayout.setVisibility(GONE);
                 leftTenHandicapLayout.setVisibility(VISIBLE);
-                leftHandicapSeat.setText(left.getSeat());
+                leftHandicapSeat.setText(left.getStallsShowIndex());
                 // A null amount shows as "[null]". Only the exact "--" placeholder is normalized
                 // here.
                 String brokerAmountDes = "[" + left.getNumberBuySell() +"]";
@@ -134,12 +134,12 @@ public class StockDetailBrokerDetailItemView extends LinearLayout {
             if(right.getCurrentType() == 1001){
                 rightContentLayout.setVisibility(VISIBLE);
                 rightTenHandicapLayout.setVisibility(GONE);
-                rightBrokerName.setText(right.getBrokerName());
-                rightBrokerId.setText(right.getBrokerId());
+                rightBrokerName.setText(right.getBrokersName());
+                rightBrokerId.setText(right.getBrokersId());
             }else if(right.getCurrentType() == 1002){
                 rightContentLayout.setVisibility(GONE);
                 rightTenHandicapLayout.setVisibility(VISIBLE);
-                rightHandicapSeat.setText(right.getSeat());
+                rightHandicapSeat.setText(right.getStallsShowIndex());
                 String brokerAmountDes = "[" + right.getNumberBuySell() +"]";
                 if("--".equals(right.getNumberBuySell())){
                     brokerAmountDes = "[--]";

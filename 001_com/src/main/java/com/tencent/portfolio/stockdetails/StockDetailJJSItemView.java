@@ -65,13 +65,13 @@ public class StockDetailJJSItemView
         this.buyInfoView.setText("");
       }
       // A name that is missing or empty is shown as "--", so the broker cell is never left blank.
-      if (((buyItem.brokerName instanceof String)) && (buyItem.brokerName.length() > 0)) {
-        this.buyBrokerView.setText(buyItem.brokerName);
+      if (((buyItem.brokersName instanceof String)) && (buyItem.brokersName.length() > 0)) {
+        this.buyBrokerView.setText(buyItem.brokersName);
       } else {
         this.buyBrokerView.setText("--");
       }
       // The code is set without any null check, unlike the name above.
-      this.buyValueView.setText(buyItem.brokerCode);
+      this.buyValueView.setText(buyItem.brokersId);
     }
     else
     {
@@ -86,12 +86,12 @@ public class StockDetailJJSItemView
       } else {
         this.sellInfoView.setText("");
       }
-      if (((sellItem.brokerName instanceof String)) && (sellItem.brokerName.length() > 0)) {
-        this.sellBrokerView.setText(sellItem.brokerName);
+      if (((sellItem.brokersName instanceof String)) && (sellItem.brokersName.length() > 0)) {
+        this.sellBrokerView.setText(sellItem.brokersName);
       } else {
         this.sellBrokerView.setText("--");
       }
-      this.sellValueView.setText(sellItem.brokerCode);
+      this.sellValueView.setText(sellItem.brokersId);
     }
     else
     {

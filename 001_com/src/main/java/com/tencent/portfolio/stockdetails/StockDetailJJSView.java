@@ -160,7 +160,7 @@ public class StockDetailJJSView extends RelativeLayout {
 					.from(mContext).inflate(
 							R.layout.stockdetail_broker_item_view, null);
 			// 刷新数据
-			itemView.setBrokerData(null, null, this.cqYesterday);
+			itemView.updateBrokers(null, null, this.cqYesterday);
 			this.brokerItemViews.add(itemView);
 		}
 	}
@@ -177,7 +177,7 @@ public class StockDetailJJSView extends RelativeLayout {
 
 			HKBrokersViewItem sellViewItem = getSellViewItem(i);
 
-			this.brokerItemViews.get(i).setBrokerData(buyViewItem, sellViewItem,
+			this.brokerItemViews.get(i).updateBrokers(buyViewItem, sellViewItem,
 					cqYesterday);
 		}
 	}

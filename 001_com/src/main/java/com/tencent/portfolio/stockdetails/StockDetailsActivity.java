@@ -400,7 +400,7 @@ public class StockDetailsActivity
     if ((fragment instanceof StockDetailsFragment))
     {
       StockDetailsFragment detailsFragment = (StockDetailsFragment)fragment;
-      detailsFragment.selectGraphTab(detailsFragment.getDefaultGraphIndex());
+      detailsFragment.selectGraphType(detailsFragment.getDefaultGraphIndex());
     }
   }
   
@@ -491,7 +491,7 @@ public class StockDetailsActivity
     }
     final StockDetailsFragment detailsFragment = (StockDetailsFragment)fragment;
     StockDetailsBottomBar bottomBar = detailsFragment.getBottomBar();
-    if (detailsFragment.getGraphTextureView() == null) {
+    if (detailsFragment.getTextureView() == null) {
       return;
     }
     if (ScreenShotShareUtils.getInstance().getShortBitmap(detailsFragment.getStockData().mStockCode) != null) {
@@ -506,9 +506,9 @@ public class StockDetailsActivity
       @Override
       public void run()
       {
-        ScreenShotShareUtils.getInstance().screenShotEntrance(StockDetailsActivity.this, detailsFragment.getStockData().mStockCode, detailsFragment.getGraphTextureView(), detailsFragment.getShareHeadView(), detailsFragment.getShareContentView());
+        ScreenShotShareUtils.getInstance().screenShotEntrance(StockDetailsActivity.this, detailsFragment.getStockData().mStockCode, detailsFragment.getTextureView(), detailsFragment.getShareHeadView(), detailsFragment.getShareContentView());
       }
-    }, detailsFragment.getGraphTextureView().getBitmap() != null ? 0L : 100L);
+    }, detailsFragment.getTextureView().getBitmap() != null ? 0L : 100L);
   }
   
   /**
@@ -2060,7 +2060,7 @@ public class StockDetailsActivity
     }
     TPBaseFragment fragment = _getCurrentFragment();
     if ((fragment instanceof StockDetailsFragment)) {
-      ((StockDetailsFragment)fragment).setScrollingDisabled(capturing);
+      ((StockDetailsFragment)fragment).setScrollDisabled(capturing);
     }
   }
   
@@ -2465,7 +2465,7 @@ public class StockDetailsActivity
     if ((fragment != null) && ((fragment instanceof StockDetailsFragment)))
     {
       StockDetailsFragment detailsFragment = (StockDetailsFragment)fragment;
-      if ((detailsFragment.mExpandableAdapter != null) && (detailsFragment.mExpandableAdapter.getGroupCount() > 0))
+      if ((detailsFragment.getAdapter() != null) && (detailsFragment.getAdapter().getGroupCount() > 0))
       {
         CBossReporter.reportEventName("sd_click_refresh");
         this.mRefreshBtn.startAnimation();

@@ -392,7 +392,7 @@ public abstract class StockDetailsActivityBase extends TPBaseFragmentActivity im
                 String tabName = routerJsonObject.optString("selectedTabTitle");//明确指定选中的zg区间顶层主tab
                 if (!TextUtils.isEmpty(tabName)) {
                     int tabIndex = Section1ProviderIndexHelper.getTabIndex(baseStockData, tabName, true);
-                    SessionOneTabMemory.getInstance().setTabIndex(baseStockData, tabIndex);
+                    SessionOneTabMemory.getInstance().setValue(baseStockData, tabIndex);
                     mLocationToSection1Provider = true;
                     if ("扫雷".equals(tabName)) {
                         SessionOneTabMemory.getInstance().setMineClearSelected(true);
@@ -531,7 +531,7 @@ public abstract class StockDetailsActivityBase extends TPBaseFragmentActivity im
 
                             }
                             if (tabIndex >= 0) {
-                                SessionOneTabMemory.getInstance().setTabIndex(mStockList.get(index), tabIndex);
+                                SessionOneTabMemory.getInstance().setValue(mStockList.get(index), tabIndex);
                             }
                         }
                     }
@@ -1006,7 +1006,7 @@ public abstract class StockDetailsActivityBase extends TPBaseFragmentActivity im
         TPBaseFragment fragment = getCurrentFragment();
         if (fragment != null && fragment instanceof StockDetailsFragment) {
             StockDetailsFragment detailsFragment = (StockDetailsFragment) fragment;
-            if (detailsFragment.groupAdapter != null && detailsFragment.groupAdapter.getGroupCount() > 0) {
+            if (detailsFragment.getAdapter() != null && detailsFragment.getAdapter().getGroupCount() > 0) {
                 BaseStockData baseStockData = detailsFragment.stockData;
                 MDMG.getBossReportComponent().reportEvent("sd_click_refresh", "stockid",
                         baseStockData != null ? baseStockData.mStockCode.toString(12) : "");

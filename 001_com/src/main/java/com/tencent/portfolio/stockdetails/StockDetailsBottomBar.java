@@ -72,7 +72,7 @@ import com.tencent.portfolio.trade.hk.datautil.HKTradeDataUtil;
 import com.tencent.portfolio.trade.hk.ui.TradeFragmentActivity;
 import com.tencent.portfolio.trade.hk.validity.HKValidityManager;
 import com.tencent.portfolio.trade.middleware.HKTraderInfo;
-import com.tencent.portfolio.tradex.business.OpenAccountABTest;
+import com.tencent.portfolio.common.OpenAccountABTest;
 import com.tencent.portfolio.tradex.util.TradeUtil;
 import com.tencent.portfolio.transaction.data.BrokerInfoData;
 import com.tencent.portfolio.transaction.page.TradeHKPageActivity;
@@ -428,10 +428,10 @@ public class StockDetailsBottomBar extends RelativeLayout {
                     if ("16300".equals(brokerInfoData.mBrokerID)) {
                         openTradeTab();
                     } else {
-                        OpenAccountABTest.setChannelID(OpenAccountABTest.OpenAccountChannelID.STOCK_DETAILS_TRADE.getChannelID());
+                        OpenAccountABTest.markOpenAccountFrom(OpenAccountABTest.OpenAccountChannelID.STOCK_DETAILS_TRADE.getChannelID());
 
                         // Stock-debt codes use a separate URL builder from ordinary buy orders.
-                        bundle.putString("trade_url", TradeUtil.isStockDebt(stockData) ? WebViewTransactionUtils.getStockDebtUrl(brokerInfoData, stockData) : WebViewTransactionUtils.getWebViewBuyOrderURL(brokerInfoData, stockData));
+                        bundle.putString("trade_url", TradeUtil.isSpecialStock(stockData) ? WebViewTransactionUtils.getStockDebtUrl(brokerInfoData, stockData) : WebViewTransactionUtils.getWebViewBuyOrderURL(brokerInfoData, stockData));
                         bundle.putString("trade_title", brokerInfoData.mBrokerName);
                         TPActivityHelper.showActivity((Activity) context, TradePageActivity.class, bundle, 102, 110);
                     }
@@ -456,7 +456,7 @@ public class StockDetailsBottomBar extends RelativeLayout {
 
     private void openTradeTab() {
         if (context != null) {
-            OpenAccountABTest.setChannelID(OpenAccountABTest.OpenAccountChannelID.STOCK_DETAILS_TRADE.getChannelID());
+            OpenAccountABTest.markOpenAccountFrom(OpenAccountABTest.OpenAccountChannelID.STOCK_DETAILS_TRADE.getChannelID());
 
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.putExtra("switch_index", QQStockActivity.FRAGMENT_INDEX_TRADE);
@@ -465,7 +465,7 @@ public class StockDetailsBottomBar extends RelativeLayout {
             // CLEAR_TOP brings back the existing main activity and drops activities above it,
             // including this details page.
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            OpenAccountABTest.putChannelID(intent, OpenAccountABTest.OpenAccountChannelID.STOCK_DETAILS_TRADE.getChannelID());
+            OpenAccountABTest.wrapperTestParam(intent, OpenAccountABTest.OpenAccountChannelID.STOCK_DETAILS_TRADE.getChannelID());
 
             context.startActivity(intent);
         }

@@ -1354,6 +1354,18 @@ public class StockDetailsFragment extends LazyFragment implements ExpandableList
     }
 
     /**
+     * 停止滑动并直接定位到列表的指定行, 行顶部留出悬浮框的高度
+     */
+    public void scrollListTo(int position) {
+        if (listView == null || listView.getRefreshableView() == null) {
+            return;
+        }
+        stopFling(listView.getRefreshableView());
+        int headerHeight = stickyHeaderProvider != null ? stickyHeaderProvider.getHeaderHeight() : 0;
+        listView.getRefreshableView().setSelectionFromTop(position, headerHeight);
+    }
+
+    /**
      * 停止当前的fling状态
      */
     private void stopFling(ListView listView) {

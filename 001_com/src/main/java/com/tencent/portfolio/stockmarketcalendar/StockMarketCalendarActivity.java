@@ -54,7 +54,7 @@ public class StockMarketCalendarActivity
   StockMarketCalendarCallBack callBack = new StockMarketCalendarCallBack()
   {
     @Override
-    public void onExtraDataLoaded(List<StockMarketCalendarExtraDataBean> list)
+    public void updateHeaderData(List<StockMarketCalendarExtraDataBean> list)
     {
       extraDataList = list;
       refreshTabs();
@@ -67,7 +67,7 @@ public class StockMarketCalendarActivity
     }
     
     @Override
-    public void showToast(String s)
+    public void requestOperationComplete(String s)
     {
       StockMarketCalendarActivity.this.showToast(s);
     }
@@ -121,7 +121,7 @@ public class StockMarketCalendarActivity
     this.calendarButton = ((RelativeLayout)findViewById(2131690639));
     this.dateText = ((TextView)findViewById(2131690643));
     this.viewPager = ((LiveViewPager)findViewById(2131690645));
-    this.viewPager.setScrollable(true);
+    this.viewPager.setScanScroll(true);
     FragmentManager localFragmentManager = getSupportFragmentManager();
     this.pagerAdapter = new StockMarketCalendarActivity$StockMarketCalendarViewPagerAdapter(this, localFragmentManager);
     this.viewPager.setAdapter(this.pagerAdapter);
@@ -132,7 +132,7 @@ public class StockMarketCalendarActivity
     this.pagerAdapter.loadCurrentFragment();
     this.tabStrip = ((PagerSlidingTabStripWithTwo)findViewById(2131690644));
     this.tabStrip.setTextSize((int)getResources().getDimension(2131296809));
-    this.tabStrip.setSelectedTextSize((int)getResources().getDimension(2131296811));
+    this.tabStrip.setText1Size((int)getResources().getDimension(2131296811));
     this.tabStrip.setViewPager(this.viewPager);
     this.tabStrip.setOnPageChangeListener(new ViewPager.OnPageChangeListener()
     {
@@ -190,7 +190,7 @@ public class StockMarketCalendarActivity
     this.calendarDialog.setOnFinancialCalendarListener(new FinancialCalendarDialog.OnFinancialCalendarListener()
     {
       @Override
-      public void onDateSelected(ArrayList<String> list)
+      public void onDatesSelected(ArrayList<String> list)
       {
         if (calendarDialog != null) {
           calendarDialog.dismiss();
@@ -299,7 +299,7 @@ public class StockMarketCalendarActivity
   final void refreshTabs()
   {
     if (this.tabStrip != null) {
-      this.tabStrip.notifyDataSetChanged();
+      this.tabStrip.populateTabs();
     }
   }
   

@@ -1,9 +1,9 @@
 package com.tencent.portfolio.trade;
 
-import com.tencent.portfolio.tradex.hs.data.BrokerBountData;
+import com.tencent.portfolio.transaction.data.BrokerBountData;
 import com.tencent.portfolio.transaction.request.TransactionCallCenter;
-import com.tencent.portfolio.tradex.manager.TradeHSBrokerManager;
-import com.tencent.portfolio.tradex.middleware.hs.data.BrokerInfoData;
+import com.tencent.portfolio.transaction.utils.TradeUserInfoManager;
+import com.tencent.portfolio.transaction.data.BrokerInfoData;
 
 /**
  * Wraps another bound-brokers delegate: on success it stores the broker lists and fixes the
@@ -17,11 +17,11 @@ class BoundBrokersDelegateWrapper implements TransactionCallCenter.GetBoundBroke
     public void onGetBoundBrokersComplete(BrokerBountData data, boolean transactionSuccess, long hasTime){
 
         if (data != null){
-            TradeHSBrokerManager.INSTANCE.saveBrokersInfo(data.mHasBindBrokers,data.mCanBindBrokers);
+            TradeUserInfoManager.INSTANCE.saveBrokersInfo(data.mHasBindBrokers,data.mCanBindBrokers);
 
             // Runs only when the current selection is not among the bound brokers, so a
             // still-bound selection is kept.
-            if(data.mHasBindBrokers != null && data.mHasBindBrokers.size() > 0 && !data.mHasBindBrokers.contains(TradeHSBrokerManager.INSTANCE.getSelectedBrokerInfo())){
+            if(data.mHasBindBrokers != null && data.mHasBindBrokers.size() > 0 && !data.mHasBindBrokers.contains(TradeUserInfoManager.INSTANCE.getSelectedBrokerInfo())){
 
                 BrokerInfoData bounBrokerInfo = null;
                 // The last broker with mDefaultType 1 wins; if none has it, null is saved as the
@@ -31,7 +31,7 @@ class BoundBrokersDelegateWrapper implements TransactionCallCenter.GetBoundBroke
                         bounBrokerInfo = data.mHasBindBrokers.get(index);
                     }
                 }
-                TradeHSBrokerManager.INSTANCE.saveSelectBroker(bounBrokerInfo);
+                TradeUserInfoManager.INSTANCE.saveSelectBroker(bounBrokerInfo);
             }
         }
         delegate.onGetBoundBrokersComplete(data,transactionSuccess ,hasTime);

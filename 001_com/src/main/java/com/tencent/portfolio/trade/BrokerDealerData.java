@@ -57,7 +57,7 @@ public class BrokerDealerData implements Serializable {
             Iterator<HKTraderInfo> it2 = this.mHKDealers.iterator();
             while (it2.hasNext()) {
                 HKTraderInfo info2 = it2.next();
-                TPFileSysUtil.deleteFile(DealerPlugLauncher.a(info2.mDownloadUrl, "traderPlug", info2.mTraderVersion, "jar"));
+                TPFileSysUtil.deleteFile(DealerPlugLauncher.getCacheFilePath(info2.mDownloadUrl, "traderPlug", info2.mTraderVersion, "jar"));
             }
         }
         // The version and list are replaced even when the new version is not higher; only the

@@ -132,7 +132,7 @@ public class BrokerDealerDataRequest extends TPAsyncRequest {
             }
             // Import happens only after both lists have been fully built, so a parse failure never
             // leaves a half-imported set.
-            BrokerDealerData.getInstance().importDealerData(i2, arrayList, arrayList2);
+            BrokerDealerData.getInstance().importDealerData(i2, arrayList2);
         } catch (Exception e2) {
             reportException(e2);
             return null;

@@ -212,7 +212,7 @@ public class BrokerDealerSelectActivity extends TradeBaseActivity implements TPA
         if (adapter != null) {
             // The list is read from the shared HKTradeDataUtil rather than from rs, so the request
             // must have stored its result there by now.
-            adapter.setTraders(HKTradeDataUtil.getInstance().mBrokerList);
+            adapter.setTraders(HKTradeDataUtil.getInstance().traderList);
         }
 
     }

@@ -221,7 +221,7 @@ public class PersonPageTradeHKUtil implements PortfolioLoginStateListener {
     }
 
     public void openTrader(Context context, HKTraderInfo data) {
-        HKTradeJumpHelper.reportQsClick(context, data);
+        HKTradeJumpHelper.openTradePage(context, data);
     }
     
     /**

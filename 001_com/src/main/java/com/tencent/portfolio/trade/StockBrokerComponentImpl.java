@@ -7,7 +7,7 @@ import android.util.Base64;
 import com.example.libinterfacemodule.modules.trade.IStockBrokerComponent;
 import com.tencent.portfolio.trade.middleware.HKTraderInfo;
 import com.tencent.portfolio.tradehk.util.PersonPageTradeHKUtil;
-import com.tencent.portfolio.tradex.middleware.hs.data.BrokerInfoData;
+import com.tencent.portfolio.transaction.data.BrokerInfoData;
 import com.tencent.qmethod.pandoraex.monitor.DataTraceMonitor;
 
 import java.security.KeyFactory;
@@ -65,7 +65,7 @@ public class StockBrokerComponentImpl implements IStockBrokerComponent {
                             hsBrokerInfoData.mIsJumpH5 = dataObj.optInt("jumph5") != 0;
                             hsBrokerInfoData.mTradeLogoNormal = dataObj.optString("trade_logo");
                             hsBrokerInfoData.mDefaultType = dataObj.optInt("is_default");
-                            PersonPageTradeHSUtil.getInstance().updateBroker(context, hsBrokerInfoData);
+                            PersonPageTradeHSUtil.getInstance().openBrokerPage(context, hsBrokerInfoData);
                         } else if ("hk".equals(market)) {
                             HKTraderInfo hkTraderInfo = parseHKTraderInfo(dataObj);
                             // In the hk branch the parsed trader is removed, not updated.

@@ -51,7 +51,7 @@ import org.json.JSONObject;
 
 public class ActivityJump implements SHYJumpInterface {
     @Override
-    public boolean jumpByUri(Context context, Uri uri) {
+    public boolean tryJump(Context context, Uri uri) {
         return openUri(context, uri);
     }
 
@@ -330,7 +330,7 @@ public class ActivityJump implements SHYJumpInterface {
                 return openCommunityPage((Activity) context, segments, "", transmitInfo);
             }
         }else {
-            return IntelligentContactCenterHelper.openUri((Activity) context, null, uri);
+            return IntelligentContactCenterHelper.handleUri((Activity) context, null, uri);
         }
 
         return true;
@@ -379,7 +379,7 @@ public class ActivityJump implements SHYJumpInterface {
                         webPageBean.p_param = new HashMap<>();
                         webPageBean.p_param.put("tabName", "friend");
                         if (!TextUtils.isEmpty(params)) {
-                            HashMap<String, String> map = SdUtil.parseJsonToMap(params);
+                            HashMap<String, Object> map = SdUtil.parseJsonToMap(params);
                             webPageBean.p_param.putAll(map);
                         }
                         if (!TextUtils.isEmpty(transmitInfo)) {

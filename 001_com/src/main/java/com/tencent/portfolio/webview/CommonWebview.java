@@ -210,7 +210,7 @@ public class CommonWebview extends CustomWebView {
                     if ("http".equalsIgnoreCase(stockSchema) || "https".equalsIgnoreCase(stockSchema)) {
                         return super.shouldOverrideUrlLoading(webView, url);
                     } else if ("stock".equalsIgnoreCase(stockSchema) || "qqstock".equalsIgnoreCase(stockSchema)) {
-                        return IntelligentContactCenterHelper.handleUrl(getCurrentActivity(), webView, uri);
+                        return IntelligentContactCenterHelper.handleUri(getCurrentActivity(), webView, uri);
                     } else {
                         return false;
                     }

@@ -90,7 +90,7 @@ import com.tencent.portfolio.shdynamic.storage.HybridKeyValueDBManager;
 import com.tencent.portfolio.shdynamic.util.SdConfiguration;
 import com.tencent.portfolio.shyJsBridgeAdapter.ShyPushAdapter;
 import com.tencent.portfolio.skin.utils.SkinResourcesUtils;
-import com.tencent.portfolio.tradex.hk.IPUtil;
+import com.tencent.portfolio.tradex.util.IPUtil;
 import com.tencent.portfolio.tradex.pay.PayHelper;
 import com.tencent.portfolio.transaction.account.ui.AccountCameraActivity;
 import com.tencent.portfolio.transaction.account.utils.AccountUtils;
@@ -884,7 +884,7 @@ public class CustomBrowserActivity extends CrossProcessAcitivty implements H5Jsb
 						if ("http".equalsIgnoreCase( scheme ) || "https".equalsIgnoreCase( scheme )) {
 							return super.shouldOverrideUrlLoading(view, url);
 						} else if ("stock".equalsIgnoreCase( scheme ) || "qqstock".equalsIgnoreCase( scheme )) {
-							return IntelligentContactCenterHelper.openUriFrom(CustomBrowserActivity.this, view, uri , prePageEvent);
+							return IntelligentContactCenterHelper.handleUriFromPage(CustomBrowserActivity.this, view, uri , prePageEvent);
 						} else if (isWereadScheme(scheme)) {
 							try {
 								Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
@@ -1113,13 +1113,13 @@ public class CustomBrowserActivity extends CrossProcessAcitivty implements H5Jsb
 							} else if ("saveImage".equals(message)) {
 								saveImage(defaultValue);
 							} else if ("getPushSettingInfo".equals(message)) {
-								String callBackJson = ShyPushAdapter.getPushSettingInfo();
+								String callBackJson = ShyPushAdapter.buildPushSettingInfo();
 								callbackToWebview(message,callBackJson);
 							} else if ("openPush".equals(message)) {
 								try {
 									JSONObject jsonData = new JSONObject(defaultValue);
 									String typeState = jsonData.optString("push_type");
-									ShyPushAdapter.openPush(typeState,CustomBrowserActivity.this);
+									ShyPushAdapter.setPushSetting(typeState,CustomBrowserActivity.this);
 									callbackToWebview(message, H5JsbridgeConstant.getSuccessResult());
 								} catch (Exception e){
 									e.printStackTrace();
@@ -1502,8 +1502,8 @@ public class CustomBrowserActivity extends CrossProcessAcitivty implements H5Jsb
 	}
 
 	@Override
-	protected void onBossReportResult(String strMsg) {
-		super.onBossReportResult( strMsg );
+	protected void onRefreshLoginTicketResult(String strMsg) {
+		super.onRefreshLoginTicketResult( strMsg );
 
 		if(!TextUtils.isEmpty(strMsg)) {
 			if("trade".equals(pendingTicketBusiness)){
@@ -1528,8 +1528,8 @@ public class CustomBrowserActivity extends CrossProcessAcitivty implements H5Jsb
 	}
 	
 	@Override
-	protected void onCommand21Result(String strMsg) {
-		super.onBossReportResult( strMsg );
+	protected void onTradeStatusResult(String strMsg) {
+		super.onRefreshLoginTicketResult( strMsg );
 	}
 
 	public void clientInfo() {
@@ -2063,6 +2063,12 @@ public class CustomBrowserActivity extends CrossProcessAcitivty implements H5Jsb
 		}
 	}
 
+	/** This page holds one web view, so every browId's callback goes to it. */
+	@Override
+	public void callbackToWebview(String strCallback, String strInfo, String browId) {
+		callbackToWebview(strCallback, strInfo);
+	}
+
 	private static String escapeJsString(String value) {
 		String text = String.valueOf(value);
 		StringBuilder sb = new StringBuilder(text.length() + 16);
@@ -2091,7 +2097,7 @@ public class CustomBrowserActivity extends CrossProcessAcitivty implements H5Jsb
 			jObj.put("instVer", TPGeneralInfo.getInstance().getFirstInstallVersion());
 			jObj.put("buildTime", "2021-02-01 22:02:53");
 			/*当前客户端本机IP*/
-			jObj.put("ip", IPUtil.getLocalIpAddress());
+			jObj.put("ip", IPUtil.getNetworkIpAddress());
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		} catch (JSONException e) {
@@ -3155,7 +3161,7 @@ public class CustomBrowserActivity extends CrossProcessAcitivty implements H5Jsb
 	}
 
 	@Override
-	protected void onCommand26Result(String strMsg) {
+	protected void onTradePayResult(String strMsg) {
 		String code = "";
 		String msg="";
 		String extData="";

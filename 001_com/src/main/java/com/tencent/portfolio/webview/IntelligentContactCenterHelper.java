@@ -207,7 +207,7 @@ public class IntelligentContactCenterHelper {
             }
             return true;
         } else if ("newstab".equals(uri.getHost())) {
-            return ActivityJump.jumpToNewsTab(activity, null, pathSegments);
+            return ActivityJump.openNewsTab(activity, null, pathSegments);
         } else if ("tradefunc".equals(uri.getHost())) {
             // Needs a sub-page; unknown sub-pages still return true without opening anything.
             if (pathSegments.size() < 1) {
@@ -363,7 +363,7 @@ public class IntelligentContactCenterHelper {
         } else if ("community".equals(uri.getHost())) {
             return handleCommunity(activity, pathSegments);
         } else if ("stockhybrid".equals(uri.getHost())) {
-            ActivityJump.jumpToStockHybrid(pathSegments, uri, activity);
+            ActivityJump.openShyPackage(pathSegments, uri, activity);
             return true;
         }
         return false;
@@ -575,7 +575,7 @@ public class IntelligentContactCenterHelper {
     }
 
     private static boolean handleCommunity(Activity activity, List<String> list) {
-        return ActivityJump.jumpToCommunity(activity, list, null, null);
+        return ActivityJump.openCommunityPage(activity, list, null, null);
     }
 
     /**

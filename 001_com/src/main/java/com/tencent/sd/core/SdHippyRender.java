@@ -120,7 +120,7 @@ public final class SdHippyRender implements HippyEngine.EngineListener {
         } else {
             mapItem.setHippyBundleType(SdHippyBundleType.CLOUD);
             /* 转换为本地路径 */
-            mapItem.setRenderUrl(SdMapCfgHelper.getLocalBundlePath(activity, mapKey, this.pageBean.p_url));
+            mapItem.setRenderUrl(SdMapCfgHelper.buildRenderUrl(activity, mapKey, this.pageBean.p_url));
         }
         return mapItem;
     }
@@ -136,7 +136,7 @@ public final class SdHippyRender implements HippyEngine.EngineListener {
     private boolean isBundleAvailable(SdHippyMapItem mapItem) {
         return this.debugMode
                 ? new File(mapItem.getRenderUrl()).exists()
-                : SdMapCfgHelper.isBundleExists(mapItem.getRenderUrl());
+                : SdMapCfgHelper.isFileExist2(mapItem.getRenderUrl());
     }
 
     public void startLoadHippyView2() {
@@ -278,7 +278,7 @@ public final class SdHippyRender implements HippyEngine.EngineListener {
         SdLog.debug(logTag, "--> onEngineInitialized(), success: " + loadResult + ", msg: " + errorMsg);
         /* 上报引擎初始化结果 */
         this.reportEngineInit(loadResult);
-        SdSpeedTester.record(this.activity, this.mapItem, SdSpeedPoint.HIPPY_ENGINE_INIT, this.initStartTime);
+        SdSpeedTester.recordPoint(this.activity, this.mapItem, SdSpeedPoint.HIPPY_ENGINE_INIT, this.initStartTime);
         if (!loadResult) {
             this.reportException2("引擎初始化失败原因: " + errorMsg);
             this.renderCallback.onRenderFailed();
@@ -341,10 +341,10 @@ public final class SdHippyRender implements HippyEngine.EngineListener {
             // recorded.
             switch (bundleType) {
                 case ASSETS:
-                    SdSpeedTester.record(this.activity, item, SdSpeedPoint.LOAD_ASSETS_FILE, startTime);
+                    SdSpeedTester.recordPoint(this.activity, item, SdSpeedPoint.LOAD_ASSETS_FILE, startTime);
                     break;
                 case CLOUD:
-                    SdSpeedTester.record(this.activity, item, SdSpeedPoint.LOAD_LOCAL_FILE, startTime);
+                    SdSpeedTester.recordPoint(this.activity, item, SdSpeedPoint.LOAD_LOCAL_FILE, startTime);
                     break;
                 default:
                     break;
@@ -352,7 +352,7 @@ public final class SdHippyRender implements HippyEngine.EngineListener {
             /* 仅首次加载时上报 */
             if (!this.firstLoadReported) {
                 this.firstLoadReported = true;
-                SdSpeedTester.record(this.activity, item, SdSpeedPoint.LOAD_BUNDLE_FIRST_TIME, this.reloadStartTime);
+                SdSpeedTester.recordPoint(this.activity, item, SdSpeedPoint.LOAD_BUNDLE_FIRST_TIME, this.reloadStartTime);
             }
         } catch (Exception e) {
             SdLog.error(logTag, "[MapKey: " + item.getKey() + "] 渲染 [" + bundleType + "] 文件失败, \n\n"
@@ -370,7 +370,7 @@ public final class SdHippyRender implements HippyEngine.EngineListener {
         if (reportAdapter != null) {
             HashMap<String, Object> params = new HashMap<>();
             params.put("engine_init", success ? "successful" : "failed");
-            reportAdapter.reportEvent(activity, "hippy", params, false, null);
+            reportAdapter.reportEventWithParams(activity, "hippy", params, false, null);
         }
     }
 
@@ -520,7 +520,7 @@ public final class SdHippyRender implements HippyEngine.EngineListener {
                 // Failures are only logged.
                 this.hippyEngine.getEngineContext().getModuleManager()
                         .getJavaScriptModule(EventDispatcher.class)
-                        .receiveNativeEvent(eventName, SdUtil.toJsParams(params));
+                        .receiveNativeEvent(eventName, SdUtil.mapToHippyMap(params));
             }
         } catch (Exception e) {
             SdLog.debug(logTag, "", e);
@@ -535,7 +535,7 @@ public final class SdHippyRender implements HippyEngine.EngineListener {
             // "default" stands in for the URL when no map item is resolved, so reports are still
             // sent.
             String url = this.mapItem != null ? this.mapItem.getUrl() : "default";
-            adapter.reportException(this.activity, exception + " url:" + url, this.mapKey, null);
+            adapter.reportError(this.activity, exception + " url:" + url, this.mapKey, null);
         }
     }
 
@@ -545,7 +545,7 @@ public final class SdHippyRender implements HippyEngine.EngineListener {
         SdReportAdapter adapter = SdGlobalConfigs.getReportAdapter();
         if (adapter != null) {
             String url = this.mapItem != null ? this.mapItem.getUrl() : "default";
-            adapter.reportExceptionOther(this.activity, exception + " url:" + url, this.mapKey, null);
+            adapter.reportError(this.activity, exception + " url:" + url, this.mapKey, null);
         }
     }
 

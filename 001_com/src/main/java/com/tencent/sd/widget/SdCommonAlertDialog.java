@@ -21,6 +21,7 @@ public class SdCommonAlertDialog {
 
     private Context context;
     protected boolean canceledOnTouchOutside = false;
+    private boolean cancelable = true;
 
     private OnDialogClickListener dialogClickListener;
     private OnDialogShowHideListener dialogShowHideListener;
@@ -45,6 +46,11 @@ public class SdCommonAlertDialog {
         this.canceledOnTouchOutside = canceledOnTouchOutside;
     }
 
+    /** Whether the back key closes the dialog; applied on the next show(). */
+    public void setDialogCancelable(boolean cancelable) {
+        this.cancelable = cancelable;
+    }
+
     public void show() {
 
         // A fresh view is inflated on every show(), so the text, visibility and margin changes
@@ -56,6 +62,7 @@ public class SdCommonAlertDialog {
         dialog.show();
         dialog.getWindow().setContentView(dialogView);
 
+        dialog.setCancelable(cancelable);
         dialog.setCanceledOnTouchOutside(canceledOnTouchOutside);
 
         final TextView rightView = (TextView) dialog.findViewById(R.id.alert_dialog_button_right);

@@ -166,7 +166,7 @@ public class ADTemplateAdapter extends BaseAdapter {
 							}else if (selectedData.adType==1) {
 								//weixin
 								TenPayWXAgent wxAgent = new TenPayWXAgent(ADTemplateAdapter.this.context);
-								wxAgent.openUrl(selectedData.description);
+								wxAgent.openWebPage(selectedData.description);
 							}
 							
 							if (stockData != null) {

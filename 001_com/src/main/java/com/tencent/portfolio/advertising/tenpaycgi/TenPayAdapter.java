@@ -293,7 +293,7 @@ public class TenPayAdapter extends BaseAdapter {
 						long requestTime) {
 					hideProgressDialog();
 					TenPayWXAgent tenPayAgent = new TenPayWXAgent(context);
-					tenPayAgent.openHoplinks(result);
+					tenPayAgent.openWebPage(result);
 				}
 				
 			});

@@ -132,7 +132,7 @@ public class IndicatorDetailView extends View {
             return;
         }
         marketData = data;
-        drawData.marketIndicatorsData = marketData;
+        drawData.indicators = marketData;
         String[] labels;
         double[] values;
 
@@ -150,8 +150,8 @@ public class IndicatorDetailView extends View {
 
             try {
                 MarketIndicatorsData.HistoryBean bean = data.getHistory().get(reIdx);
-                labels[i] = bean.getLabel();
-                String percent = bean.getValue();
+                labels[i] = bean.getDataPubTime();
+                String percent = bean.getDataValue();
                 // A value such as "1.2-3.4" that does not start with a minus is read as a range
                 // and only the part before the first "-" is used; a leading minus means a negative
                 // number and is parsed whole.
@@ -341,8 +341,8 @@ public class IndicatorDetailView extends View {
 
         }
 
-        drawData.barWidth = xDrawHistoryValueSingleBarWidth;
-        drawData.barPoints = Arrays.asList(barPoints);
+        drawData.scale = xDrawHistoryValueSingleBarWidth;
+        drawData.points = Arrays.asList(barPoints);
 
 
         double maxLabelValue;

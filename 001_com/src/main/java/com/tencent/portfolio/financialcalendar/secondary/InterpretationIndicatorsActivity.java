@@ -121,7 +121,7 @@ public class InterpretationIndicatorsActivity extends TPBaseFragmentActivity
     private void closePage() {
         // The shared call center is a singleton, so the pending request is cancelled before the
         // page closes.
-        StockCalendarDataCallCenter.getInstance().cancelRequest();
+        StockCalendarDataCallCenter.getInstance().cancelMarketIndicators();
         TPActivityHelper.closeActivity(this);
     }
 
@@ -204,8 +204,8 @@ public class InterpretationIndicatorsActivity extends TPBaseFragmentActivity
         showRefreshAnimation();
         // Any request still pending is cancelled before a new one starts, so repeated pulls, taps
         // or retries leave only the latest request for this tag code.
-        StockCalendarDataCallCenter.getInstance().cancelRequest();
-        StockCalendarDataCallCenter.getInstance().requestInterpretationIndicators(tagCode, this);
+        StockCalendarDataCallCenter.getInstance().cancelMarketIndicators();
+        StockCalendarDataCallCenter.getInstance().fetchIndicators(tagCode, this);
     }
 
     private void bindHeaderViews() {

@@ -151,7 +151,7 @@ public class SuspensionResumptionActivity extends TPBaseFragmentActivity impleme
 
         calendarFragment.setCallBack(this);
         if (!calendarFragment.isAdded()) {
-            fragmentTransaction.a(R.id.all_market_ipo_frame_layout_view, calendarFragment, calendarFragment.getClass().getName());
+            fragmentTransaction.add(R.id.all_market_ipo_frame_layout_view, calendarFragment, calendarFragment.getClass().getName());
         } else {
             fragmentTransaction.show(calendarFragment);
         }

@@ -772,7 +772,7 @@ public class FloatAudioLayout extends FloatLayout
             if (this.isPlaying) {
                 lottieView.playAnimation();
             } else {
-                lottieView.d();
+                lottieView.pauseAnimation();
             }
         }
     }

@@ -69,7 +69,7 @@ public class FloatSimpleAudioLayout extends FloatLayout implements ISkinUpdate {
             }
         } else {
             if (lottieView.isAnimating()) {
-                lottieView.d();
+                lottieView.pauseAnimation();
             }
         }
     }
@@ -153,7 +153,7 @@ public class FloatSimpleAudioLayout extends FloatLayout implements ISkinUpdate {
     public void onDestory() {
         SkinManager.getInstance().removeUpdateListener(this);
         if (lottieView != null) {
-            lottieView.d();
+            lottieView.pauseAnimation();
         }
         super.onDestory();
     }

@@ -241,7 +241,7 @@ public class FundTitleBar {
         	RectF fundNameRect = ScaleProxy.getFundNameRect();
         	fundNameRect.top = tmpRect.top;
         	fundNameRect.bottom = tmpRect.bottom;
-        	CommonHelper.drawTextInRect(canvas, paint, textSize, textBaseline, title0, 
+        	CommonHelper.drawTextLeft(canvas, paint, textSize, textBaseline, title0, 
         			fundNameRect, ColorFontStyle.whiteTextColorPrimary);//基金中文名称
         	
         	// Columns start right after the fund name area, so rowSpacing[0] is not used in this
@@ -368,7 +368,7 @@ public class FundTitleBar {
     	RectF fundNameRect = ScaleProxy.getFundNameRect();
     	fundNameRect.top = tmpRect.top;
     	fundNameRect.bottom = tmpRect.bottom;
-    	CommonHelper.drawTextInRect(canvas, paint, textSize, textBaseline, t0,
+    	CommonHelper.drawTextLeft(canvas, paint, textSize, textBaseline, t0,
     			fundNameRect, ColorFontStyle.whiteTextColorPrimary);//基金中文名称
     	
     	// Each column's returned width is written back into its even slot. The next offset adds

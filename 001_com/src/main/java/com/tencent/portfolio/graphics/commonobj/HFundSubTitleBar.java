@@ -46,14 +46,14 @@ public class HFundSubTitleBar {
   private void drawItems(Canvas canvas, String fundName, String jingZhi, String diffPrice, String diffPercent) {
 
     // fund name
-    values[0] = CommonHelper.drawTextItem(canvas, paint, textSize, baseY,
+    values[0] = CommonHelper.drawTextWithLimit(canvas, paint, textSize, baseY,
         fundName, ColorFontStyle.whiteColor, rect, 0, values[0]);
     // Each item starts where the previous one ended, so offset = previous width + following gap.
     float offset = values[0] + values[1];
     offset += 0;
 
     // jingzhi
-    values[2] = CommonHelper.drawTextItem(canvas, paint, textSize, baseY,
+    values[2] = CommonHelper.drawTextWithLimit(canvas, paint, textSize, baseY,
         "净值", -7761512, rect, offset, values[2]);
     offset += values[2] + values[3];
     int color = ColorFontStyle.whiteTextColor;
@@ -78,23 +78,23 @@ public class HFundSubTitleBar {
     } catch (Exception e) {
       e.printStackTrace();
     }
-    values[4] = CommonHelper.drawTextItem(canvas, paint, textSize, baseY,
+    values[4] = CommonHelper.drawTextWithLimit(canvas, paint, textSize, baseY,
         jingZhi, color, rect, offset, values[4]);
     offset += values[4] + values[5];
 
     // diff price
-    values[6] = CommonHelper.drawTextItem(canvas, paint, textSize, baseY,
+    values[6] = CommonHelper.drawTextWithLimit(canvas, paint, textSize, baseY,
         "涨跌额", -7761512, rect, offset, values[6]);
     offset += values[6] + values[7];
-    values[8] = CommonHelper.drawTextItem(canvas, paint, textSize, baseY,
+    values[8] = CommonHelper.drawTextWithLimit(canvas, paint, textSize, baseY,
         diffPrice, color, rect, offset, values[8]);
     offset += values[8] + values[9];
 
     // fuDiePercent
-    values[10] = CommonHelper.drawTextItem(canvas, paint, textSize, baseY,
+    values[10] = CommonHelper.drawTextWithLimit(canvas, paint, textSize, baseY,
         "涨跌幅", -7761512, rect, offset, values[10]);
     offset += values[10] + values[11];
-    values[12] = CommonHelper.drawTextItem(canvas, paint, textSize, baseY,
+    values[12] = CommonHelper.drawTextWithLimit(canvas, paint, textSize, baseY,
         diffPercent, color, rect, offset, values[12]);
   }
 

@@ -92,7 +92,7 @@ public class HFundTitleBar {
 
     nameRect.top = top;
     nameRect.bottom = bottom;
-    CommonHelper.drawTextInRect(canvas, paint, nameTextSize, rowY, name,
+    CommonHelper.drawTextLeft(canvas, paint, nameTextSize, rowY, name,
         nameRect, ColorFontStyle.whiteColor);
 
     // draw others -- 各项数据在右
@@ -102,23 +102,23 @@ public class HFundTitleBar {
     float offset = centered + values[1] + 0;
     // Even slots hold measured widths and odd slots hold gaps, so each write moves the next item
     // along by width + gap.
-    values[2] = CommonHelper.drawTextItem(canvas, paint, valueTextSize, rowY, newPrice,
+    values[2] = CommonHelper.drawTextWithLimit(canvas, paint, valueTextSize, rowY, newPrice,
         newPriceColor, r, offset, values[2]);
     offset += values[2] + values[3];
 
     // The returned color is not used; nothing drawn depends on it.
     SkinResourcesUtils.getColor(R.color.abc_background_cache_hint_selector_material_dark);
 
-    values[4] = CommonHelper.drawTextItem(canvas, paint, valueTextSize, rowY, diffPriceLabel,
+    values[4] = CommonHelper.drawTextWithLimit(canvas, paint, valueTextSize, rowY, diffPriceLabel,
         -7761512, r, offset, values[4]);
     offset += values[4] + values[5];
-    values[6] = CommonHelper.drawTextItem(canvas, paint, valueTextSize, rowY, diffPriceValue,
+    values[6] = CommonHelper.drawTextWithLimit(canvas, paint, valueTextSize, rowY, diffPriceValue,
         diffPriceColor, r, offset, values[6]);
     offset += values[6] + values[7];
-    values[8] = CommonHelper.drawTextItem(canvas, paint, valueTextSize, rowY, diffPercentLabel,
+    values[8] = CommonHelper.drawTextWithLimit(canvas, paint, valueTextSize, rowY, diffPercentLabel,
         -7761512, r, offset, values[8]);
     offset += values[8] + values[9];
-    values[10] = CommonHelper.drawTextItem(canvas, paint, valueTextSize, rowY, diffPercentValue,
+    values[10] = CommonHelper.drawTextWithLimit(canvas, paint, valueTextSize, rowY, diffPercentValue,
         diffPercentColor, r, offset, values[10]);
   }
 }

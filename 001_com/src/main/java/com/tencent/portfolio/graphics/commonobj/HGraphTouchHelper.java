@@ -110,7 +110,7 @@ class HGraphTouchHelper {
 
     paint.setColor(priceBgColor);
     canvas.drawRect(outRect, paint);
-    CommonHelper.drawTextInRect(canvas, paint, outTextSize, -1,
+    CommonHelper.drawTextLeft(canvas, paint, outTextSize, -1,
         content, outRect, priceTextColor);
   }
 

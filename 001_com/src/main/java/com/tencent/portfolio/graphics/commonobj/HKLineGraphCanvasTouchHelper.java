@@ -185,7 +185,7 @@ public class HKLineGraphCanvasTouchHelper {
             paramPaint.setStyle(Paint.Style.FILL);
             paramPaint.setColor(backgroundColor2);
             paramCanvas.drawRect(localRectF, paramPaint);
-            CommonHelper.drawTextInRect(paramCanvas, paramPaint, paramRectF.height() * 0.9F, -1.0F, paramString, textColor, paramRectF, 0.0F, -1.0F);
+            CommonHelper.drawTextWithLimit(paramCanvas, paramPaint, paramRectF.height() * 0.9F, -1.0F, paramString, textColor, paramRectF, 0.0F, -1.0F);
         }
     }
 

@@ -104,7 +104,7 @@ public class HMinuteGraphCanvas
 
         GraphicHelper.initGridRect(this.gridRect);
 
-        GraphicHelper.drawRectFrame(paramCanvas, this.paint, this.gridRect);
+        GraphicHelper.drawFrame(paramCanvas, this.paint, this.gridRect);
 
         GraphicHelper.drawGridLines(paramCanvas, this.paint, this.gridRect, paramGMinuteData.averages);
 
@@ -125,7 +125,7 @@ public class HMinuteGraphCanvas
 
         localRectF = ScaleProxy.getRectForMode(10);
         if (localRectF != null) {
-            GraphicHelper.drawRectFrame(paramCanvas, this.paint, localRectF);
+            GraphicHelper.drawFrame(paramCanvas, this.paint, localRectF);
 
             GraphicHelper.drawGridLines(paramCanvas, this.paint, localRectF, paramGMinuteData.averages);
 
@@ -134,7 +134,7 @@ public class HMinuteGraphCanvas
 
         localRectF = ScaleProxy.getRectForMode(13);
         if (localRectF != null) {
-            GraphicHelper.drawRectFrame(paramCanvas, this.paint, localRectF);
+            GraphicHelper.drawFrame(paramCanvas, this.paint, localRectF);
 
             CommonHelper.drawFittedText(paramCanvas, this.paint, this.textSize, -1.0F, paramGMinuteData.dateText + paramGMinuteData.timeText, localRectF, -7761512);
         }
@@ -146,22 +146,22 @@ public class HMinuteGraphCanvas
             f8 = f7 + this.pointWidth * paramGMinuteData.selectedIndex;
             // Selected y is scaled by the price range f6; a zero range divides by zero here.
             // selectedIndex must be within points.
-            f9 = f2 + (f3 - paramGMinuteData.points[paramGMinuteData.selectedIndex].value) / f6 * f4;
+            f9 = f2 + (f3 - paramGMinuteData.points[paramGMinuteData.selectedIndex].price) / f6 * f4;
             int j = paramGMinuteData.selectedIndex;
 
             // scaleType 2 to 5 picks the number of decimal places. Any other value shows "0".
             // Locale.US keeps a dot as the decimal separator.
             if (paramGMinuteData.scaleType == 2) {
-                localString = String.format(Locale.US, "%.2f", new Object[]{Float.valueOf(paramGMinuteData.points[j].value)});
+                localString = String.format(Locale.US, "%.2f", new Object[]{Float.valueOf(paramGMinuteData.points[j].price)});
             } else if (paramGMinuteData.scaleType == 3) {
-                localString = String.format(Locale.US, "%.3f", new Object[]{Float.valueOf(paramGMinuteData.points[j].value)});
+                localString = String.format(Locale.US, "%.3f", new Object[]{Float.valueOf(paramGMinuteData.points[j].price)});
             } else if (paramGMinuteData.scaleType == 4) {
-                localString = String.format(Locale.US, "%.4f", new Object[]{Float.valueOf(paramGMinuteData.points[j].value)});
+                localString = String.format(Locale.US, "%.4f", new Object[]{Float.valueOf(paramGMinuteData.points[j].price)});
             } else if (paramGMinuteData.scaleType == 5) {
-                localString = String.format(Locale.US, "%.5f", new Object[]{Float.valueOf(paramGMinuteData.points[j].value)});
+                localString = String.format(Locale.US, "%.5f", new Object[]{Float.valueOf(paramGMinuteData.points[j].price)});
             } else
                 localString = "0";
-            String str = CommonHelper.formatDecimal(paramGMinuteData.points[j].percent, 2) + "%";
+            String str = CommonHelper.formatDecimal(paramGMinuteData.points[j].changePercent, 2) + "%";
 
             this.touchHelper.drawTouchInfo(paramCanvas, f8, f9, f7, f2 - f1, paramFloat, f5, localString, str);
         }

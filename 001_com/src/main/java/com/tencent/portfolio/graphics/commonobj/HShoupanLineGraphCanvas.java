@@ -42,16 +42,16 @@ public class HShoupanLineGraphCanvas {
         }
         RectF localRectF1 = ScaleProxy.getRectForMode(12);
 
-        GraphicHelper.drawRectFrame(paramCanvas, this.paint, localRectF1);
+        GraphicHelper.drawFrame(paramCanvas, this.paint, localRectF1);
 
         // The grid rect is set up before the frames and lines that use it.
         GraphicHelper.initGridRect(this.rect);
 
-        GraphicHelper.drawRectFrame(paramCanvas, this.paint, this.rect);
+        GraphicHelper.drawFrame(paramCanvas, this.paint, this.rect);
 
         RectF localRectF2 = ScaleProxy.getRectForMode(10);
 
-        GraphicHelper.drawRectFrame(paramCanvas, this.paint, localRectF2);
+        GraphicHelper.drawFrame(paramCanvas, this.paint, localRectF2);
 
         RectF localRectF4 = ScaleProxy.getRectForMode(6);
 
@@ -68,7 +68,7 @@ public class HShoupanLineGraphCanvas {
 
         RectF localRectF3 = ScaleProxy.getRectForMode(13);
 
-        GraphicHelper.drawRectFrame(paramCanvas, this.paint, localRectF3);
+        GraphicHelper.drawFrame(paramCanvas, this.paint, localRectF3);
 
         IndicatorGraphUtils.drawLastIndicatorLabel(paramCanvas, this.paint, paramGKlinesData, localRectF3, 1, false);
 

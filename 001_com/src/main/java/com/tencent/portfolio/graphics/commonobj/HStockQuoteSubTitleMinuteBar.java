@@ -66,24 +66,24 @@ public class HStockQuoteSubTitleMinuteBar {
         }
 
         float offset = 0;
-        // drawTextInRect returns a width that is stored back into the even slot, so each cell's
+        // drawTextWithLimit returns a width that is stored back into the even slot, so each cell's
         // width can change between draws and later cells shift with it.
-        cellWidths[0] = CommonHelper.drawTextInRect(canvas, paint, textSize, baseY, time, ColorFontStyle.whiteColor, bounds, offset, cellWidths[0]);
+        cellWidths[0] = CommonHelper.drawTextWithLimit(canvas, paint, textSize, baseY, time, ColorFontStyle.whiteColor, bounds, offset, cellWidths[0]);
         // Each step moves past the cell just drawn plus the gap slot after it; reordering these
         // lines would shift every later cell.
         offset += cellWidths[0] + cellWidths[1];
-        cellWidths[2] = CommonHelper.drawTextInRect(canvas, paint, textSize, baseY, "价格", -7761512, bounds, offset, cellWidths[2]);
+        cellWidths[2] = CommonHelper.drawTextWithLimit(canvas, paint, textSize, baseY, "价格", -7761512, bounds, offset, cellWidths[2]);
         offset += cellWidths[2] + cellWidths[3];
-        cellWidths[4] = CommonHelper.drawTextInRect(canvas, paint, textSize, baseY, price, priceColor, bounds, offset, cellWidths[4]);
+        cellWidths[4] = CommonHelper.drawTextWithLimit(canvas, paint, textSize, baseY, price, priceColor, bounds, offset, cellWidths[4]);
         offset += cellWidths[4] + cellWidths[5];
-        cellWidths[6] = CommonHelper.drawTextInRect(canvas, paint, textSize, baseY, "涨跌", -7761512, bounds, offset, cellWidths[6]);
+        cellWidths[6] = CommonHelper.drawTextWithLimit(canvas, paint, textSize, baseY, "涨跌", -7761512, bounds, offset, cellWidths[6]);
         offset += cellWidths[6] + cellWidths[7];
-        cellWidths[8] = CommonHelper.drawTextInRect(canvas, paint, textSize, baseY, priceChange, priceColor, bounds, offset, cellWidths[8]);
+        cellWidths[8] = CommonHelper.drawTextWithLimit(canvas, paint, textSize, baseY, priceChange, priceColor, bounds, offset, cellWidths[8]);
         offset += cellWidths[8] + cellWidths[9];
 
         if (containsTotalDeal) {
             if (bVol == 0) {
-                cellWidths[10] = CommonHelper.drawTextInRect(canvas, paint, textSize, baseY, "成交", -7761512, bounds, offset, cellWidths[10]);
+                cellWidths[10] = CommonHelper.drawTextWithLimit(canvas, paint, textSize, baseY, "成交", -7761512, bounds, offset, cellWidths[10]);
             } else {
                 // Any nonzero bVol other than 1 gets the "固" label.
                 String str = bVol == 1 ? "成交竞" : "成交固";
@@ -96,13 +96,13 @@ public class HStockQuoteSubTitleMinuteBar {
             // When containsTotalDeal is false, slots 10 through 13 are neither drawn nor added, so
             // the average-price cells move left into that space.
             offset += cellWidths[10] + cellWidths[11];
-            cellWidths[12] = CommonHelper.drawTextInRect(canvas, paint, textSize, baseY, totalBargain, ColorFontStyle.defaultTextColor, bounds, offset, cellWidths[12]);
+            cellWidths[12] = CommonHelper.drawTextWithLimit(canvas, paint, textSize, baseY, totalBargain, ColorFontStyle.defaultTextColor, bounds, offset, cellWidths[12]);
             offset += cellWidths[12] + cellWidths[13];
         }
 
-        cellWidths[14] = CommonHelper.drawTextInRect(canvas, paint, textSize, baseY, "均价", -7761512, bounds, offset, cellWidths[14]);
+        cellWidths[14] = CommonHelper.drawTextWithLimit(canvas, paint, textSize, baseY, "均价", -7761512, bounds, offset, cellWidths[14]);
         offset += cellWidths[14] + cellWidths[15];
         // The last cell adds no trailing gap because nothing is drawn after it.
-        cellWidths[16] = CommonHelper.drawTextInRect(canvas, paint, textSize, baseY, avgPrice, avgColor, bounds, offset, cellWidths[16]);
+        cellWidths[16] = CommonHelper.drawTextWithLimit(canvas, paint, textSize, baseY, avgPrice, avgColor, bounds, offset, cellWidths[16]);
     }
 }

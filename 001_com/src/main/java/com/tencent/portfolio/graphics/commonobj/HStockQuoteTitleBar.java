@@ -192,11 +192,11 @@ public class HStockQuoteTitleBar {
         // Layout starts after the stock slot's right edge plus the gap slot cellWidths[1];
         // cellWidths[0] is not used here.
         float rightOffset = ScaleProxy.getStockRectRightSlot().right + cellWidths[1];
-        cellWidths[2] = CommonHelper.drawTextInRect(canvas, paint, this.labelTextSize, baseY, currPrice, priceColor, bounds, rightOffset, cellWidths[2]);
+        cellWidths[2] = CommonHelper.drawTextWithLimit(canvas, paint, this.labelTextSize, baseY, currPrice, priceColor, bounds, rightOffset, cellWidths[2]);
         rightOffset += cellWidths[2] + cellWidths[3];
         if (hasDeal) {
             if (dealType == 0) {
-                cellWidths[4] = CommonHelper.drawTextInRect(canvas, paint, this.labelTextSize, baseY, "成交", -7761512, bounds, rightOffset, cellWidths[4]);
+                cellWidths[4] = CommonHelper.drawTextWithLimit(canvas, paint, this.labelTextSize, baseY, "成交", -7761512, bounds, rightOffset, cellWidths[4]);
             } else {
                 String str = dealType == 1 ? "成交竞" : "成交固";
                 SpannableString spannableText = new SpannableString(str);
@@ -204,13 +204,13 @@ public class HStockQuoteTitleBar {
                 cellWidths[4] = CommonHelper.drawSpannableInRect(canvas, paint, this.labelTextSize, baseY, spannableText, -7761512, bounds, rightOffset, cellWidths[4]);
             }
             rightOffset += cellWidths[4] + cellWidths[5];
-            cellWidths[6] = CommonHelper.drawTextInRect(canvas, paint, this.labelTextSize, baseY, totalBargain, ColorFontStyle.whiteColor, bounds, rightOffset, cellWidths[6]);
+            cellWidths[6] = CommonHelper.drawTextWithLimit(canvas, paint, this.labelTextSize, baseY, totalBargain, ColorFontStyle.whiteColor, bounds, rightOffset, cellWidths[6]);
             rightOffset += cellWidths[6] + cellWidths[7];
         }
 
         // When hasDeal is false, slots 4 through 7 are skipped, so the time cells shift left.
-        cellWidths[8] = CommonHelper.drawTextInRect(canvas, paint, this.labelTextSize, baseY, "时间", -7761512, bounds, rightOffset, cellWidths[8]);
+        cellWidths[8] = CommonHelper.drawTextWithLimit(canvas, paint, this.labelTextSize, baseY, "时间", -7761512, bounds, rightOffset, cellWidths[8]);
         rightOffset += cellWidths[8] + cellWidths[9];
-        cellWidths[10] = CommonHelper.drawTextInRect(canvas, paint, this.labelTextSize, baseY, time, ColorFontStyle.whiteColor, bounds, rightOffset, cellWidths[10]);
+        cellWidths[10] = CommonHelper.drawTextWithLimit(canvas, paint, this.labelTextSize, baseY, time, ColorFontStyle.whiteColor, bounds, rightOffset, cellWidths[10]);
     }
 }

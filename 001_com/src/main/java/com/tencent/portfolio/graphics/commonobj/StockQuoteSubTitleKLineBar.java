@@ -180,7 +180,7 @@ public class StockQuoteSubTitleKLineBar {
 
         // 绘制数据标签
         float tmX = 0;
-        int fontColor = ColorFontStyle.normalTextColor;
+        int fontColor = ColorFontStyle.getNoChangeColor();
         RectF rect = new RectF(0, 0, bounds.width(), bounds.height());
         //绘制日期
         textMetrics[0] = CommonHelper.drawTextWithLimit(canvas, paint, textSize, textOffsetY, date,
@@ -189,14 +189,14 @@ public class StockQuoteSubTitleKLineBar {
 
         //绘制高
         textMetrics[2] = CommonHelper.drawTextWithLimit(canvas, paint, textSize, textOffsetY, "高", -7761512, rect, tmX + 0.0f, textMetrics[2]);
-        fontColor = ColorFontStyle.normalTextColor;
+        fontColor = ColorFontStyle.getNoChangeColor();
         // Each field uses its own 4-bit group of colorFlags: the value 2 in that group means a
         // rise, 0 means a fall, and anything else keeps the normal colour. Here the group is the
         // top one, where 536870912 is 0x20000000.
         if ((0xf0000000 & colorFlags) == 536870912) {
-            fontColor = ColorFontStyle.riseTextColor;
+            fontColor = ColorFontStyle.getUpColor();
         } else if ((0xf0000000 & colorFlags) == 0) {
-            fontColor = ColorFontStyle.fallTextColor;
+            fontColor = ColorFontStyle.getDownColor();
         }
         tmX += textMetrics[2] + textMetrics[3];
         textMetrics[4] = CommonHelper.drawTextWithLimit(canvas, paint, textSize, textOffsetY, high, fontColor, rect, tmX + 0.0f, textMetrics[4]);
@@ -204,11 +204,11 @@ public class StockQuoteSubTitleKLineBar {
 
         //绘制开 start
         textMetrics[6] = CommonHelper.drawTextWithLimit(canvas, paint, textSize, textOffsetY, "开", -7761512, rect, tmX + 0.0f, textMetrics[6]);
-        fontColor = ColorFontStyle.normalTextColor;
+        fontColor = ColorFontStyle.getNoChangeColor();
         if ((0xf000000 & colorFlags) == 33554432) {
-            fontColor = ColorFontStyle.riseTextColor;
+            fontColor = ColorFontStyle.getUpColor();
         } else if ((0xf000000 & colorFlags) == 0) {
-            fontColor = ColorFontStyle.fallTextColor;
+            fontColor = ColorFontStyle.getDownColor();
         }
         tmX += textMetrics[6] + textMetrics[7];
         textMetrics[8] = CommonHelper.drawTextWithLimit(canvas, paint, textSize, textOffsetY, open, fontColor, rect, tmX + 0.0f, textMetrics[8]);
@@ -217,11 +217,11 @@ public class StockQuoteSubTitleKLineBar {
 
         //绘制低 start
         textMetrics[10] = CommonHelper.drawTextWithLimit(canvas, paint, textSize, textOffsetY, "低", -7761512, rect, tmX + 0.0f, textMetrics[10]);
-        fontColor = ColorFontStyle.normalTextColor;
+        fontColor = ColorFontStyle.getNoChangeColor();
         if ((0xf00000 & colorFlags) == 2097152) {
-            fontColor = ColorFontStyle.riseTextColor;
+            fontColor = ColorFontStyle.getUpColor();
         } else if ((0xf00000 & colorFlags) == 0) {
-            fontColor = ColorFontStyle.fallTextColor;
+            fontColor = ColorFontStyle.getDownColor();
         }
         tmX += textMetrics[10] + textMetrics[11];
         textMetrics[12] = CommonHelper.drawTextWithLimit(canvas, paint, textSize, textOffsetY, low, fontColor, rect, tmX + 0.0f, textMetrics[12]);
@@ -230,11 +230,11 @@ public class StockQuoteSubTitleKLineBar {
 
         //绘制收 start
         textMetrics[14] = CommonHelper.drawTextWithLimit(canvas, paint, textSize, textOffsetY, "收", -7761512, rect, tmX + 0.0f, textMetrics[14]);
-        fontColor = ColorFontStyle.normalTextColor;
+        fontColor = ColorFontStyle.getNoChangeColor();
         if ((0xf0000 & colorFlags) == 131072) {
-            fontColor = ColorFontStyle.riseTextColor;
+            fontColor = ColorFontStyle.getUpColor();
         } else if ((0xf0000 & colorFlags) == 0) {
-            fontColor = ColorFontStyle.fallTextColor;
+            fontColor = ColorFontStyle.getDownColor();
         }
         tmX += textMetrics[14] + textMetrics[15];
         textMetrics[16] = CommonHelper.drawTextWithLimit(canvas, paint, textSize, textOffsetY, close, fontColor, rect, tmX + 0.0f, textMetrics[16]);
@@ -244,11 +244,11 @@ public class StockQuoteSubTitleKLineBar {
 
         //绘制涨跌 start
         textMetrics[18] = CommonHelper.drawTextWithLimit(canvas, paint, textSize, textOffsetY, "涨跌", -7761512, rect, tmX + 0.0f, textMetrics[18]);
-        fontColor = ColorFontStyle.normalTextColor;
+        fontColor = ColorFontStyle.getNoChangeColor();
         if ((0xf000 & colorFlags) == 8192) {
-            fontColor = ColorFontStyle.riseTextColor;
+            fontColor = ColorFontStyle.getUpColor();
         } else if ((0xf000 & colorFlags) == 0) {
-            fontColor = ColorFontStyle.fallTextColor;
+            fontColor = ColorFontStyle.getDownColor();
         }
         tmX += textMetrics[18] + textMetrics[19];
         textMetrics[20] = CommonHelper.drawTextWithLimit(canvas, paint, textSize, textOffsetY, rateStr, fontColor, rect, tmX + 0.0f, textMetrics[20]);
@@ -258,7 +258,7 @@ public class StockQuoteSubTitleKLineBar {
         if (showTurnover) {
             tmX += textMetrics[20] + textMetrics[21];
             textMetrics[22] = CommonHelper.drawTextWithLimit(canvas, paint, textSize, textOffsetY, "换手", -7761512, rect, tmX + 0.0f, textMetrics[22]);
-            fontColor = ColorFontStyle.normalTextColor;
+            fontColor = ColorFontStyle.getNoChangeColor();
             tmX += textMetrics[22] + textMetrics[23];
             textMetrics[24] = CommonHelper.drawTextWithLimit(canvas, paint, textSize, textOffsetY, turnoverStr, fontColor, rect, tmX + 0.0f, textMetrics[24]);
         }

@@ -209,7 +209,7 @@ public class StockQuoteSubTitleMinuteBar {
         float leftMargin = 0;
 
         // 昨收
-        textMetrics[0] = CommonHelper.drawTextWithLimit(canvas, paint, textSize, textOffsetY, closePrice, ColorFontStyle.normalTextColor, rectangle, leftMargin, textMetrics[0]);
+        textMetrics[0] = CommonHelper.drawTextWithLimit(canvas, paint, textSize, textOffsetY, closePrice, ColorFontStyle.getNoChangeColor(), rectangle, leftMargin, textMetrics[0]);
         // The next column starts after this column's width plus the gap that follows it. For
         // example, width 60 and gap 10 put the next column at x = 70.
         leftMargin += textMetrics[0] + textMetrics[1];
@@ -222,11 +222,11 @@ public class StockQuoteSubTitleMinuteBar {
         } else if (priceNetState < 0) {
             netChangeColor = ColorFontStyle.downColor;
         } else {
-            netChangeColor = ColorFontStyle.flatColor;
+            netChangeColor = ColorFontStyle.getNoChangeColor();
         }
 
         // 均价
-        int avgPriceColor = ColorFontStyle.flatColor;
+        int avgPriceColor = ColorFontStyle.getNoChangeColor();
         if (avgState > 0) {
             avgPriceColor = ColorFontStyle.upColor;
         } else if (avgState < 0) {

@@ -279,10 +279,10 @@ public class StockQuoteTitleBar {
         // to the full bar height.
         temp.top = rectangle.top;
         temp.bottom = rectangle.bottom;
-        CommonHelper.drawTextInRect(canvas, paint, textSize, bottomTextOffsetY, title, temp, ColorFontStyle.normalTextColor);
+        CommonHelper.drawTextLeft(canvas, paint, textSize, bottomTextOffsetY, title, temp, ColorFontStyle.getNoChangeColor());
 
         // 现价格
-        int color = ColorFontStyle.flatColor;
+        int color = ColorFontStyle.getNoChangeColor();
         if (nStatus > 0) {
             color = ColorFontStyle.upColor;
         } else if (nStatus < 0) {
@@ -321,7 +321,7 @@ public class StockQuoteTitleBar {
             // When volume is hidden, indices 4 to 7 are left untouched and the time column shifts
             // left.
             rightPadding += textMetrics[4] + textMetrics[5];
-            textMetrics[6] = CommonHelper.drawTextWithLimit(canvas, paint, topTextOffsetY, bottomTextOffsetY, volume, ColorFontStyle.normalTextColor, rectangle, rightPadding, textMetrics[6]);
+            textMetrics[6] = CommonHelper.drawTextWithLimit(canvas, paint, topTextOffsetY, bottomTextOffsetY, volume, ColorFontStyle.getNoChangeColor(), rectangle, rightPadding, textMetrics[6]);
             rightPadding += textMetrics[6] + textMetrics[7];
         }
 
@@ -329,6 +329,6 @@ public class StockQuoteTitleBar {
         textMetrics[8] = CommonHelper.drawTextWithLimit(canvas, paint, topTextOffsetY, bottomTextOffsetY, "时间", 0xff899198, rectangle, rightPadding, textMetrics[8]);
         rightPadding += textMetrics[8] + textMetrics[9];
         // The last column adds no trailing gap, so textMetrics[11] is never read here.
-        textMetrics[10] = CommonHelper.drawTextWithLimit(canvas, paint, topTextOffsetY, bottomTextOffsetY, time, ColorFontStyle.normalTextColor, rectangle, rightPadding, textMetrics[10]);
+        textMetrics[10] = CommonHelper.drawTextWithLimit(canvas, paint, topTextOffsetY, bottomTextOffsetY, time, ColorFontStyle.getNoChangeColor(), rectangle, rightPadding, textMetrics[10]);
     }
 }

@@ -933,50 +933,50 @@ public class GFundGrahDataConverter
 
             // Yesterday's close is rounded to scaleType digits before the zero test, so a value
             // that rounds to zero also disables percents.
-            float decimalCloseP = CommonHelper.formatDecimalAsFloat(graphData.yOffset,graphData.scaleType);
+            float decimalCloseP = CommonHelper.roundDecimal(graphData.yOffset,graphData.scaleType);
             if(decimalCloseP != 0){
                 // 昨收不为0
                 closeP = false;
             }
 
             for (int i=0; i<graphData.pointCount; ++i) {
-                graphData.points[i].xValue = (float) minuteLines.get(i).price.doubleValue;
-                graphData.points[i].offset = (float) minuteLines.get(i).avgPrice.doubleValue;
+                graphData.points[i].price = (float) minuteLines.get(i).price.doubleValue;
+                graphData.points[i].averagePrice = (float) minuteLines.get(i).avgPrice.doubleValue;
                 // 涨跌幅
                 if(closeP){
-                    graphData.points[i].yValue = 0;
+                    graphData.points[i].changePercent = 0;
                 }else{
-                    float decimalPrice = CommonHelper.formatDecimalAsFloat(minuteLines.get(i).price.doubleValue,graphData.scaleType);
+                    float decimalPrice = CommonHelper.roundDecimal(minuteLines.get(i).price.doubleValue,graphData.scaleType);
                     // A price that rounds to zero gets 0% instead of about -100%.
                     if (decimalPrice < 1e-6) {
-                        graphData.points[i].yValue = 0;
+                        graphData.points[i].changePercent = 0;
                     } else {
-                        graphData.points[i].yValue = ((float) minuteLines.get(i).price.doubleValue
+                        graphData.points[i].changePercent = ((float) minuteLines.get(i).price.doubleValue
                                 - graphData.yOffset) * 100.0f / graphData.yOffset;
                     }
                 }
                 // 成交量
-                graphData.points[i].ratio = (float) minuteLines.get(i).bargainCount;
-                graphData.points[i].pointType = minuteLines.get(i).time.hour;
-                graphData.points[i].lineType = minuteLines.get(i).time.minute;
+                graphData.points[i].volume = (float) minuteLines.get(i).bargainCount;
+                graphData.points[i].hour = minuteLines.get(i).time.hour;
+                graphData.points[i].minute = minuteLines.get(i).time.minute;
 
                 // 颜色的选用区别
-                if (graphData.points[i].xValue > graphData.yOffset) {
-                    graphData.points[i].fillType = 1;
-                } else if (graphData.points[i].xValue < graphData.yOffset) {
-                    graphData.points[i].fillType = -1;
+                if (graphData.points[i].price > graphData.yOffset) {
+                    graphData.points[i].priceState = 1;
+                } else if (graphData.points[i].price < graphData.yOffset) {
+                    graphData.points[i].priceState = -1;
                 } else {
-                    graphData.points[i].fillType = 0;
+                    graphData.points[i].priceState = 0;
                 }
 
                 // 均价相对昨收的涨跌 mark type
-                float delta = CommonHelper.formatDecimalAsFloat(graphData.points[i].offset-graphData.yOffset,graphData.scaleType);
+                float delta = CommonHelper.roundDecimal(graphData.points[i].averagePrice-graphData.yOffset,graphData.scaleType);
                 if (delta > 0.0f) {
-                    graphData.points[i].markType = 1;
+                    graphData.points[i].avgPriceState = 1;
                 } else if (delta < 0.0f) {
-                    graphData.points[i].markType = -1;
+                    graphData.points[i].avgPriceState = -1;
                 } else {
-                    graphData.points[i].markType = 0;
+                    graphData.points[i].avgPriceState = 0;
                 }
             }   //graphData.pointCount
 
@@ -1209,7 +1209,7 @@ public class GFundGrahDataConverter
             if (hisStatus == -1
                     && lastItem != null && offset != 2
                     && !GGraphDataRegister.isGroupThree(type)) {
-                float maxPrice = CommonHelper.formatDecimalAsFloat(lastItem.highPrice, graphData.verticalPosMode);
+                float maxPrice = CommonHelper.roundDecimal(lastItem.highPrice, graphData.verticalPosMode);
                 if (maxPrice == 0.0f) {
                     if (count == 1) {
                         lastItem.highPrice = lastClose;
@@ -1217,7 +1217,7 @@ public class GFundGrahDataConverter
                         lastItem.highPrice = graphData.scale;
                     }
                     // 收盘亦复如此
-                    float minPrice = CommonHelper.formatDecimalAsFloat(lastItem.lowPrice, graphData.verticalPosMode);
+                    float minPrice = CommonHelper.roundDecimal(lastItem.lowPrice, graphData.verticalPosMode);
                     if (minPrice == 0.0f) {
                         if (count == 1) {
                             lastItem.lowPrice = lastClose;

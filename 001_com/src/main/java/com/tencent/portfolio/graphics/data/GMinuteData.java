@@ -30,6 +30,11 @@ public class GMinuteData {
      * Stays 0 until a layout computes the horizontal scale.
      */
     public float xScale = 0.0F;
+    public float yScale = 0.0F;
+
+    // Time of the latest quote, which the converters copy from the realtime data.
+    public byte hour;
+    public byte minute;
 
     public byte dataMode;
 

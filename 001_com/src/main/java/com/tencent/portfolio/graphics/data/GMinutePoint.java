@@ -1,19 +1,21 @@
 package com.tencent.portfolio.graphics.data;
 
 /**
- * One sample on the minute chart with its drawing flags.
+ * One sample on the minute chart: price, average price, percent change from the previous close,
+ * volume, time, and how price and average price compare with the previous close (1 above, -1
+ * below, 0 equal).
  */
 public class GMinutePoint {
 
-    public float xValue;
-    public float yValue;
-    public byte markType;
+    public float price;
+    public float changePercent;
+    public byte avgPriceState;
 
-    public float offset;
-    public float ratio;
-    public byte fillType;
-    public byte pointType;
-    public byte lineType;
+    public float averagePrice;
+    public float volume;
+    public byte priceState;
+    public byte hour;
+    public byte minute;
 
     public GMinutePoint() {}
 }

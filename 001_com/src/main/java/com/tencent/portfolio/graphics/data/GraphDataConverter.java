@@ -651,7 +651,7 @@ public class GraphDataConverter {
       boolean pureLine = false;
       // If yesterday's close rounds to zero at the price precision, every percentage would divide
       // by it. pureLine then forces all percent values to 0.
-      if (CommonHelper.formatDecimalAsFloat(gMinuteData.yOffset, gMinuteData.scaleType) == 0) {
+      if (CommonHelper.roundDecimal(gMinuteData.yOffset, gMinuteData.scaleType) == 0) {
         pureLine = true;
       }
 
@@ -667,35 +667,35 @@ public class GraphDataConverter {
           pos = lines.size() - 1;
         }
 
-        gMinuteData.points[i].xValue = (float) lines.get(pos).price.doubleValue;
-        gMinuteData.points[i].offset = (float) lines.get(pos).avgPrice.doubleValue;
+        gMinuteData.points[i].price = (float) lines.get(pos).price.doubleValue;
+        gMinuteData.points[i].averagePrice = (float) lines.get(pos).avgPrice.doubleValue;
 
-        if (!pureLine && (!(CommonHelper.formatDecimalAsFloat(lines.get(pos).price.doubleValue, gMinuteData.scaleType) < 0.000001))) {
-          // yValue is the percent change from yesterday's close. For example, price 10.5 against
+        if (!pureLine && (!(CommonHelper.roundDecimal(lines.get(pos).price.doubleValue, gMinuteData.scaleType) < 0.000001))) {
+          // changePercent is the percent change from yesterday's close. For example, price 10.5 against
           // 10 gives 5.0. A price that rounds to zero gets 0 instead of -100.
-          gMinuteData.points[i].yValue = ((float) lines.get(pos).price.doubleValue - gMinuteData.yOffset) * 100f / gMinuteData.yOffset;
+          gMinuteData.points[i].changePercent = ((float) lines.get(pos).price.doubleValue - gMinuteData.yOffset) * 100f / gMinuteData.yOffset;
         } else {
-          gMinuteData.points[i].yValue = 0f;
+          gMinuteData.points[i].changePercent = 0f;
         }
 
-        gMinuteData.points[i].ratio = (float) lines.get(pos).bargainCount;
+        gMinuteData.points[i].volume = (float) lines.get(pos).bargainCount;
         if (isHKZS)
-          gMinuteData.points[i].ratio *= 10000;
+          gMinuteData.points[i].volume *= 10000;
 
         gMinuteData.points[i].hour = lines.get(pos).time.hour;
         gMinuteData.points[i].minute = lines.get(pos).time.minute;
 
-        // xValue与yOffset进行比较
-        if (gMinuteData.points[i].xValue > gMinuteData.yOffset) {
+        // price与yOffset进行比较
+        if (gMinuteData.points[i].price > gMinuteData.yOffset) {
           gMinuteData.points[i].priceState = 1; // 大于
-        } else if (gMinuteData.points[i].xValue < gMinuteData.yOffset) {
+        } else if (gMinuteData.points[i].price < gMinuteData.yOffset) {
           gMinuteData.points[i].priceState = -1; // 小于
         } else {
           gMinuteData.points[i].priceState = 0; // 等于
         }
 
-        // offset[即avgPrice]与yOffset进行比较
-        float tmp_d = CommonHelper.formatDecimalAsFloat(gMinuteData.points[i].offset - gMinuteData.yOffset, gMinuteData.scaleType);
+        // averagePrice与yOffset进行比较
+        float tmp_d = CommonHelper.roundDecimal(gMinuteData.points[i].averagePrice - gMinuteData.yOffset, gMinuteData.scaleType);
         if (tmp_d > 0) {
           gMinuteData.points[i].avgPriceState = 1; // 大于
         } else if (tmp_d < 0) {
@@ -919,7 +919,7 @@ public class GraphDataConverter {
       gMinuteData.values.clear();
 
       boolean pureLine = false;
-      if (CommonHelper.formatDecimalAsFloat(gMinuteData.yOffset, gMinuteData.scaleType) == 0) {
+      if (CommonHelper.roundDecimal(gMinuteData.yOffset, gMinuteData.scaleType) == 0) {
         pureLine = true;
       }
 
@@ -985,32 +985,32 @@ public class GraphDataConverter {
       // pointCount already includes padding, so the lines list must have at least pointCount
       // entries here. Otherwise get(i) throws and the catch returns false.
       for (int i = 0; i < gMinuteData.pointCount; i++) {
-        gMinuteData.points[i].xValue = (float) lines.get(i).price.doubleValue;
+        gMinuteData.points[i].price = (float) lines.get(i).price.doubleValue;
 
-        if (!pureLine && (!(CommonHelper.formatDecimalAsFloat(lines.get(i).price.doubleValue, gMinuteData.scaleType) < 0.000001))) {
-          gMinuteData.points[i].yValue = ((float) lines.get(i).price.doubleValue - gMinuteData.yOffset) * 100f / gMinuteData.yOffset;
+        if (!pureLine && (!(CommonHelper.roundDecimal(lines.get(i).price.doubleValue, gMinuteData.scaleType) < 0.000001))) {
+          gMinuteData.points[i].changePercent = ((float) lines.get(i).price.doubleValue - gMinuteData.yOffset) * 100f / gMinuteData.yOffset;
         } else {
-          gMinuteData.points[i].yValue = 0f;
+          gMinuteData.points[i].changePercent = 0f;
         }
-        gMinuteData.points[i].ratio = (float) lines.get(i).bargainCount;
+        gMinuteData.points[i].volume = (float) lines.get(i).bargainCount;
         if (isHKZS)
-          gMinuteData.points[i].ratio *= 10000;
+          gMinuteData.points[i].volume *= 10000;
 
-        gMinuteData.points[i].offset = (float) lines.get(i).avgPrice.doubleValue;
+        gMinuteData.points[i].averagePrice = (float) lines.get(i).avgPrice.doubleValue;
         gMinuteData.points[i].hour = lines.get(i).time.hour;
         gMinuteData.points[i].minute = lines.get(i).time.minute;
 
-        // xValue与yOffset进行比较
-        if (gMinuteData.points[i].xValue > gMinuteData.yOffset) {
+        // price与yOffset进行比较
+        if (gMinuteData.points[i].price > gMinuteData.yOffset) {
           gMinuteData.points[i].priceState = 1; // 大于
-        } else if (gMinuteData.points[i].xValue < gMinuteData.yOffset) {
+        } else if (gMinuteData.points[i].price < gMinuteData.yOffset) {
           gMinuteData.points[i].priceState = -1; // 小于
         } else {
           gMinuteData.points[i].priceState = 0; // 等于
         }
 
-        // offset[即avgPrice]与yOffset进行比较
-        float tmp_d = CommonHelper.formatDecimalAsFloat(gMinuteData.points[i].offset - gMinuteData.yOffset, gMinuteData.scaleType);
+        // averagePrice与yOffset进行比较
+        float tmp_d = CommonHelper.roundDecimal(gMinuteData.points[i].averagePrice - gMinuteData.yOffset, gMinuteData.scaleType);
         if (tmp_d > 0) {
           gMinuteData.points[i].avgPriceState = 1; // 大于
         } else if (tmp_d < 0) {
@@ -1281,12 +1281,12 @@ public class GraphDataConverter {
       // close is seeded the same way.
       if ((requestDataType == (-1)) && (curItem != null) && (dataType != 2)
           && (!GGraphDataRegister.isGroupThree(klineType))
-          && CommonHelper.formatDecimalAsFloat(curItem.openPrice, gKlinesData.pricePrecision) == 0) {
+          && CommonHelper.roundDecimal(curItem.openPrice, gKlinesData.pricePrecision) == 0) {
         if (drawKlineCount == 1)
           curItem.openPrice = yOffset;
         else
           curItem.openPrice = gKlinesData.scale;
-        if (CommonHelper.formatDecimalAsFloat(curItem.closePrice, gKlinesData.pricePrecision) == 0) {
+        if (CommonHelper.roundDecimal(curItem.closePrice, gKlinesData.pricePrecision) == 0) {
           if (drawKlineCount == 1)
             curItem.closePrice = yOffset;
           else
@@ -1760,12 +1760,12 @@ public class GraphDataConverter {
 
       GKlineItem curItem = gKlinesData.klines.get(gKlinesData.klines.currentIndex);
       if ((gKlinesData.historyDataLoadStatus == (-1)) && (curItem != null) && (dataType != 2)
-          && CommonHelper.formatDecimalAsFloat(curItem.openPrice, gKlinesData.pricePrecision) == 0) {
+          && CommonHelper.roundDecimal(curItem.openPrice, gKlinesData.pricePrecision) == 0) {
         if (gKLineCount == 1)
           curItem.openPrice = yOffset;
         else
           curItem.openPrice = gKlinesData.scale;
-        if (CommonHelper.formatDecimalAsFloat(curItem.closePrice, gKlinesData.pricePrecision) == 0) {
+        if (CommonHelper.roundDecimal(curItem.closePrice, gKlinesData.pricePrecision) == 0) {
           if (gKLineCount == 1)
             curItem.closePrice = yOffset;
           else

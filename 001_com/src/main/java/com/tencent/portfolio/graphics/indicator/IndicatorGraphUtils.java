@@ -144,11 +144,11 @@ public class IndicatorGraphUtils {
             case 256: // 成交量
                 // Volume is read from bollMiddle and amount from bollLower, each with its own
                 // precision field.
-                pairs.add(new CommonPairs(GraphDataConverter.formatValue(klineItem.bollMiddle, stockData.gap, true), -7761512));
+                pairs.add(new CommonPairs(GraphDataConverter.formatNumber(klineItem.bollMiddle, stockData.gap, true), -7761512));
                 addMaPairs(pairs, klineItem, stockData.gap);
                 break;
             case 273: // 成交额
-                pairs.add(new CommonPairs(GraphDataConverter.formatValue(klineItem.bollLower, stockData.horizontalPosMode, true), -7761512));
+                pairs.add(new CommonPairs(GraphDataConverter.formatNumber(klineItem.bollLower, stockData.horizontalPosMode, true), -7761512));
                 addSecondaryMaPairs(pairs, klineItem, stockData.horizontalPosMode);
                 break;
             default:
@@ -843,23 +843,23 @@ public class IndicatorGraphUtils {
         // line adds two pairs: the mode number in the line's colour, then the formatted value.
         if (item.difValue >= 0.000001f && difMode > 0) {
             pairs.add(new CommonPairs("" + difMode, -45932));
-            pairs.add(new CommonPairs(":" + GraphDataConverter.formatValue(item.difValue, scale, true), -7893102, 0));
+            pairs.add(new CommonPairs(":" + GraphDataConverter.formatNumber(item.difValue, scale, true), -7893102, 0));
         }
         if (item.deaValue >= 0.000001f && deaMode > 0) {
             pairs.add(new CommonPairs("" + deaMode, -19456));
-            pairs.add(new CommonPairs(":" + GraphDataConverter.formatValue(item.deaValue, scale, true), -7893102, 0));
+            pairs.add(new CommonPairs(":" + GraphDataConverter.formatNumber(item.deaValue, scale, true), -7893102, 0));
         }
         if (item.macdValue >= 0.000001f && macdMode > 0) {
             pairs.add(new CommonPairs("" + macdMode, -15737106));
-            pairs.add(new CommonPairs(":" + GraphDataConverter.formatValue(item.macdValue, scale, true), -7893102, 0));
+            pairs.add(new CommonPairs(":" + GraphDataConverter.formatNumber(item.macdValue, scale, true), -7893102, 0));
         }
         if (item.kValue >= 0.000001f && kMode > 0) {
             pairs.add(new CommonPairs("" + kMode, -14266412));
-            pairs.add(new CommonPairs(":" + GraphDataConverter.formatValue(item.kValue, scale, true), -7893102, 0));
+            pairs.add(new CommonPairs(":" + GraphDataConverter.formatNumber(item.kValue, scale, true), -7893102, 0));
         }
         if (item.dValue >= 0.000001f && dMode > 0) {
             pairs.add(new CommonPairs("" + dMode, -9557282));
-            pairs.add(new CommonPairs(":" + GraphDataConverter.formatValue(item.dValue, scale, true), -7893102, 0));
+            pairs.add(new CommonPairs(":" + GraphDataConverter.formatNumber(item.dValue, scale, true), -7893102, 0));
         }
     }
 
@@ -875,23 +875,23 @@ public class IndicatorGraphUtils {
         // the amount fields.
         if (item.jValue >= 0.000001f && difMode > 0) {
             pairs.add(new CommonPairs("" + difMode, -45932));
-            pairs.add(new CommonPairs(":" + GraphDataConverter.formatValue(item.jValue, scale, true), -7761512, 0));
+            pairs.add(new CommonPairs(":" + GraphDataConverter.formatNumber(item.jValue, scale, true), -7761512, 0));
         }
         if (item.rsi1 >= 0.000001f && deaMode > 0) {
             pairs.add(new CommonPairs("" + deaMode, -19456));
-            pairs.add(new CommonPairs(":" + GraphDataConverter.formatValue(item.rsi1, scale, true), -7761512, 0));
+            pairs.add(new CommonPairs(":" + GraphDataConverter.formatNumber(item.rsi1, scale, true), -7761512, 0));
         }
         if (item.rsi2 >= 0.000001f && macdMode > 0) {
             pairs.add(new CommonPairs("" + macdMode, -15737106));
-            pairs.add(new CommonPairs(":" + GraphDataConverter.formatValue(item.rsi2, scale, true), -7761512, 0));
+            pairs.add(new CommonPairs(":" + GraphDataConverter.formatNumber(item.rsi2, scale, true), -7761512, 0));
         }
         if (item.rsi3 >= 0.000001f && kMode > 0) {
             pairs.add(new CommonPairs("" + kMode, -14266412));
-            pairs.add(new CommonPairs(":" + GraphDataConverter.formatValue(item.rsi3, scale, true), -7761512, 0));
+            pairs.add(new CommonPairs(":" + GraphDataConverter.formatNumber(item.rsi3, scale, true), -7761512, 0));
         }
         if (item.extraValue >= 0.000001f && dMode > 0) {
             pairs.add(new CommonPairs("" + dMode, -9557282));
-            pairs.add(new CommonPairs(":" + GraphDataConverter.formatValue(item.extraValue, scale, true), -7761512, 0));
+            pairs.add(new CommonPairs(":" + GraphDataConverter.formatNumber(item.extraValue, scale, true), -7761512, 0));
         }
     }
 

@@ -98,7 +98,7 @@ public class IndicatorsMgr {
         QLog.d("IndicatorMgr", "个股页主图指标列表：");
         int idx = 0;
         for (int i = 0; i < indicators.size(); i++) {
-            if (IndicatorSettingUtils.q(indicators.get(i), true)) {
+            if (IndicatorSettingUtils.isIndicatorEnabled(indicators.get(i), true)) {
                 mainItems.add(new IndicatorItem(idx, indicators.get(i)));
                 QLog.d("IndicatorMgr", IndicatorConstants.getName(indicators.get(i)));
                 idx++;
@@ -115,7 +115,7 @@ public class IndicatorsMgr {
         QLog.d("IndicatorMgr", "个股页副图指标列表：");
         int idx = 0;
         for (int i = 0; i < indicators.size(); i++) {
-            if (IndicatorSettingUtils.q(indicators.get(i), false)) {
+            if (IndicatorSettingUtils.isIndicatorEnabled(indicators.get(i), false)) {
                 subItems.add(new IndicatorItem(idx, indicators.get(i)));
                 QLog.d("IndicatorMgr", IndicatorConstants.getName(indicators.get(i)));
                 idx++;

@@ -198,7 +198,7 @@ public class DaDanAdapter extends BaseAdapter {
         String dateText = deal.time;
         viewHolder.col1View.setText(dateText);
         viewHolder.col2View.setText(deal.price);
-        viewHolder.col3View.setText(FormatCjlUtil.formatVolume(deal.volume));
+        viewHolder.col3View.setText(FormatCjlUtil.formatAmount(deal.volume));
 
         if ("B".equals(deal.direction) || "b".equals(deal.direction)) {
             viewHolder.directionView.setText("B");

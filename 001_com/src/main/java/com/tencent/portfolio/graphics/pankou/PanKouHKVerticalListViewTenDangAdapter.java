@@ -117,11 +117,11 @@ public class PanKouHKVerticalListViewTenDangAdapter extends BaseAdapter {
     private int priceColor(double fineGrainedPrice, double prevClose) {
         int color;
         if (fineGrainedPrice > prevClose) {
-            color = ColorFontStyle.getRiseColor();
+            color = ColorFontStyle.getUpColor();
         } else if ((fineGrainedPrice - prevClose > -0.00001 && fineGrainedPrice - prevClose < 0.00001) || (Math.abs(fineGrainedPrice) < 0.00001)) {
             color = SkinResourcesUtils.getColor(R.color.skin_gray_c1);
         } else {
-            color = ColorFontStyle.getFallColor();
+            color = ColorFontStyle.getDownColor();
         }
         return color;
     }
@@ -211,7 +211,7 @@ public class PanKouHKVerticalListViewTenDangAdapter extends BaseAdapter {
 
             holder.priceView.setTextColor(priceColor(lineGrainedPrice, prevClose));
             holder.priceView.setText(dataPrice);
-            holder.volumeView.setText(FormatCjlUtil.format(volume));
+            holder.volumeView.setText(FormatCjlUtil.formatAmount(volume));
         }
     }
 

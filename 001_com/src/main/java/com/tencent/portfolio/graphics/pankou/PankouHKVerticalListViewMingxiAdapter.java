@@ -196,7 +196,7 @@ class PankouHKVerticalListViewMingxiAdapter extends BaseAdapter {
         switch (m) {
             case 'B':
             case 'b': {
-                return ColorFontStyle.getRiseColor();
+                return ColorFontStyle.getUpColor();
             }
             case 'C':
             case 'c': {
@@ -204,7 +204,7 @@ class PankouHKVerticalListViewMingxiAdapter extends BaseAdapter {
             }
             case 'S':
             case 's': {
-                return ColorFontStyle.getFallColor();
+                return ColorFontStyle.getDownColor();
             }
         }
         return SkinResourcesUtils.getColor(R.color.common_text_content_color);
@@ -271,7 +271,7 @@ class PankouHKVerticalListViewMingxiAdapter extends BaseAdapter {
         // string.
         timeView.setText(deal.time.substring(0, deal.time.lastIndexOf(":")));
         priceView.setText(deal.price);
-        volumeView.setText(FormatCjlUtil.formatVolume(deal.volume));
+        volumeView.setText(FormatCjlUtil.formatAmount(deal.volume));
         char directionColor = deal.direction.charAt(0);
 
         // Only a single-letter code in either case is shown as B, S or C. Anything else shows

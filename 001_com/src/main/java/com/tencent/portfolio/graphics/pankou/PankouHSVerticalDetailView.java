@@ -270,8 +270,8 @@ public class PankouHSVerticalDetailView extends PankouVerticalDetailView
         view2.setSellVolume(pankouData.bigDeal.sellVolume);
         view2.setNeutralVolume(pankouData.bigDeal.neutralVolume);
 
-        popo1.setBackgroundColor(ColorFontStyle.getRiseColor());
-        popo2.setBackgroundColor(ColorFontStyle.getFallColor());
+        popo1.setBackgroundColor(ColorFontStyle.getUpColor());
+        popo2.setBackgroundColor(ColorFontStyle.getDownColor());
 
         // Before layout the label width is still 0, so it is estimated as the screen width minus
         // 36dp and the width of the widest label text. Example: a 1080px screen at density 3 with
@@ -701,11 +701,11 @@ public class PankouHSVerticalDetailView extends PankouVerticalDetailView
             // Above the latest price uses the rise colour, below it the fall colour. Equal within
             // 0.00001, or a price of about zero (an empty level), uses the neutral colour.
             if (f1 > f2)
-                return ColorFontStyle.getRiseColor();
+                return ColorFontStyle.getUpColor();
             else if (((f1 - f2 > -0.00001) && (f1 - f2 < 0.00001)) || Math.abs(f1) < 0.00001)
                 return SkinResourcesUtils.getColor(R.color.cm32);
             else
-                return ColorFontStyle.getFallColor();
+                return ColorFontStyle.getDownColor();
         }
         /**
          * 根据性质来选择颜色，买盘和卖盘颜色
@@ -715,9 +715,9 @@ public class PankouHSVerticalDetailView extends PankouVerticalDetailView
          */
         private int pickSideColor(char side) {
             if (side == 'B' || side == 'b')
-                return ColorFontStyle.getRiseColor();
+                return ColorFontStyle.getUpColor();
             else if (side == 'S' || side == 's')
-                return ColorFontStyle.getFallColor();
+                return ColorFontStyle.getDownColor();
             else
                 return SkinResourcesUtils.getColor(R.color.cm32);
         }
@@ -775,61 +775,61 @@ public class PankouHSVerticalDetailView extends PankouVerticalDetailView
                         buysellLabel.setText("卖5");
                         price.setText(pankouData.fiveRecordData.fSale5.toString());
                         priceColor = pickPriceColor(pankouData.fiveRecordData.fSale5.doubleValue,pankouData.lastDealPrice);
-                        volume.setText(FormatCjlUtil.formatVolume(pankouData.fiveRecordData.nSale5.doubleValue));
+                        volume.setText(FormatCjlUtil.formatAmount(pankouData.fiveRecordData.nSale5.doubleValue));
                         break;
                     case 1:
                         buysellLabel.setText("卖4");
                         price.setText(pankouData.fiveRecordData.fSale4.toString());
                         priceColor = pickPriceColor(pankouData.fiveRecordData.fSale4.doubleValue,pankouData.lastDealPrice);
-                        volume.setText(FormatCjlUtil.formatVolume(pankouData.fiveRecordData.nSale4.doubleValue));
+                        volume.setText(FormatCjlUtil.formatAmount(pankouData.fiveRecordData.nSale4.doubleValue));
                         break;
                     case 2:
                         buysellLabel.setText("卖3");
                         price.setText(pankouData.fiveRecordData.fSale3.toString());
                         priceColor = pickPriceColor(pankouData.fiveRecordData.fSale3.doubleValue,pankouData.lastDealPrice);
-                        volume.setText(FormatCjlUtil.formatVolume(pankouData.fiveRecordData.nSale3.doubleValue));
+                        volume.setText(FormatCjlUtil.formatAmount(pankouData.fiveRecordData.nSale3.doubleValue));
                         break;
                     case 3:
                         buysellLabel.setText("卖2");
                         price.setText(pankouData.fiveRecordData.fSale2.toString());
                         priceColor = pickPriceColor(pankouData.fiveRecordData.fSale2.doubleValue,pankouData.lastDealPrice);
-                        volume.setText(FormatCjlUtil.formatVolume(pankouData.fiveRecordData.nSale2.doubleValue));
+                        volume.setText(FormatCjlUtil.formatAmount(pankouData.fiveRecordData.nSale2.doubleValue));
                         break;
                     case 4:
                         buysellLabel.setText("卖1");
                         price.setText(pankouData.fiveRecordData.fSale1.toString());
                         priceColor = pickPriceColor(pankouData.fiveRecordData.fSale1.doubleValue,pankouData.lastDealPrice);
-                        volume.setText(FormatCjlUtil.formatVolume(pankouData.fiveRecordData.nSale1.doubleValue));
+                        volume.setText(FormatCjlUtil.formatAmount(pankouData.fiveRecordData.nSale1.doubleValue));
                         break;
                     case 6:
                         buysellLabel.setText("买1");
                         price.setText(pankouData.fiveRecordData.fBuy1.toString());
                         priceColor = pickPriceColor(pankouData.fiveRecordData.fBuy1.doubleValue,pankouData.lastDealPrice);
-                        volume.setText(FormatCjlUtil.formatVolume(pankouData.fiveRecordData.nBuy1.doubleValue));
+                        volume.setText(FormatCjlUtil.formatAmount(pankouData.fiveRecordData.nBuy1.doubleValue));
                         break;
                     case 7:
                         buysellLabel.setText("买2");
                         price.setText(pankouData.fiveRecordData.fBuy2.toString());
                         priceColor = pickPriceColor(pankouData.fiveRecordData.fBuy2.doubleValue,pankouData.lastDealPrice);
-                        volume.setText(FormatCjlUtil.formatVolume(pankouData.fiveRecordData.nBuy2.doubleValue));
+                        volume.setText(FormatCjlUtil.formatAmount(pankouData.fiveRecordData.nBuy2.doubleValue));
                         break;
                     case 8:
                         buysellLabel.setText("买3");
                         price.setText(pankouData.fiveRecordData.fBuy3.toString());
                         priceColor = pickPriceColor(pankouData.fiveRecordData.fBuy3.doubleValue,pankouData.lastDealPrice);
-                        volume.setText(FormatCjlUtil.formatVolume(pankouData.fiveRecordData.nBuy3.doubleValue));
+                        volume.setText(FormatCjlUtil.formatAmount(pankouData.fiveRecordData.nBuy3.doubleValue));
                         break;
                     case 9:
                         buysellLabel.setText("买4");
                         price.setText(pankouData.fiveRecordData.fBuy4.toString());
                         priceColor = pickPriceColor(pankouData.fiveRecordData.fBuy4.doubleValue,pankouData.lastDealPrice);
-                        volume.setText(FormatCjlUtil.formatVolume(pankouData.fiveRecordData.nBuy4.doubleValue));
+                        volume.setText(FormatCjlUtil.formatAmount(pankouData.fiveRecordData.nBuy4.doubleValue));
                         break;
                     case 10:
                         buysellLabel.setText("买5");
                         price.setText(pankouData.fiveRecordData.fBuy5.toString());
                         priceColor = pickPriceColor(pankouData.fiveRecordData.fBuy5.doubleValue,pankouData.lastDealPrice);
-                        volume.setText(FormatCjlUtil.formatVolume(pankouData.fiveRecordData.nBuy5.doubleValue));
+                        volume.setText(FormatCjlUtil.formatAmount(pankouData.fiveRecordData.nBuy5.doubleValue));
                         break;
                     default:
                         break;
@@ -867,7 +867,7 @@ public class PankouHSVerticalDetailView extends PankouVerticalDetailView
                 EachDeal deal = mingxiList.get(pos);
                 col1.setText(deal.time);
                 col2.setText(deal.price);
-                col3.setText(FormatCjlUtil.formatVolume(deal.volume));
+                col3.setText(FormatCjlUtil.formatAmount(deal.volume));
 
                 // Case is folded; anything other than B or S shows "--" in the neutral colour.
                 // charAt(0) requires side to be non-empty.
@@ -913,7 +913,7 @@ public class PankouHSVerticalDetailView extends PankouVerticalDetailView
 
             col1.setText(deal.time);
             col2.setText(deal.price);
-            col3.setText(FormatCjlUtil.formatVolume(deal.volume));
+            col3.setText(FormatCjlUtil.formatAmount(deal.volume));
 
             char side = deal.side.charAt(0);
             if (side == 'B' || side == 'b') {

@@ -165,7 +165,7 @@ class PankouMingxiAdapter extends BaseAdapter {
         PureSingleLineTextView col2TextView = holder.col2View;
         col1TextView.setText(time);
         col2TextView.setText(deal.price);
-        holder.col3View.setText(FormatCjlUtil.formatVolume(deal.volume));
+        holder.col3View.setText(FormatCjlUtil.formatAmount(deal.volume));
         TextView type = holder.col4View;
         // Lowercase flags are shown in upper case. Any flag other than B, S or M is shown as "--".
         if ("B".equals(deal.bsFlag) || "b".equals(deal.bsFlag))

@@ -197,14 +197,14 @@ public class HStockGraphActivity extends HorizontalBaseGraphActivity implements 
         int defaultType = graphTypes[0];
         // A code shorter than three characters in form 12, or a code with a "jj" prefix, always
         // falls back to the first period.
-        if (currentStockData == null || currentStockData.mStockCode == null || stockData.mStockCode.toString(12).length() <= 2
+        if (currentStockData == null || currentStockData.mStockCode == null || currentStockData.mStockCode.toString(12).length() <= 2
                 || StockGraphType.currentStockData == null
                 || StockGraphType.currentStockData.mStockCode == null
                 || StockGraphType.currentStockData.mStockCode.toString(12).length() <= 2) {
             return defaultType;
         }
 
-        if (stockData.mStockCode.toString(12).startsWith("jj")) {
+        if (currentStockData.mStockCode.toString(12).startsWith("jj")) {
             return defaultType;
         }
         //for the stock has same market
@@ -228,7 +228,7 @@ public class HStockGraphActivity extends HorizontalBaseGraphActivity implements 
     private void setupGraphTypes(int fqType) {
         // Types for stocks without adjustment are mapped with adjustment 0, so a global adjustment
         // setting does not change their requests.
-        if (stockData.mStockCode.getMarketType() == 1) {// 沪深市场
+        if (currentStockData.mStockCode.getMarketType() == 1) {// 沪深市场
             int adjuType = fqType;
             if (!(currentStockData.isHSGP() || currentStockData.isHSQZ())) {
                 adjuType = 0;
@@ -248,7 +248,7 @@ public class HStockGraphActivity extends HorizontalBaseGraphActivity implements 
                 graphTypes[9] = 51;
                 graphTypes[10] = 52;
             }
-        } else if (stockData.mStockCode.getMarketType() == 2) {
+        } else if (currentStockData.mStockCode.getMarketType() == 2) {
             int adjuType = fqType;
             if (!currentStockData.isHKGP()) {
                 adjuType = 0;
@@ -270,7 +270,7 @@ public class HStockGraphActivity extends HorizontalBaseGraphActivity implements 
             graphTypes[13] = StockGraphTypeMap.mapGraphType(81, 1, adjuType);
             graphTypes[14] = StockGraphTypeMap.mapGraphType(82, 1, adjuType);
             graphTypes[15] = StockGraphTypeMap.mapGraphType(83, 1, adjuType);
-        } else if (stockData.mStockCode.getMarketType() == 3) {
+        } else if (currentStockData.mStockCode.getMarketType() == 3) {
             int adjuType = fqType;
             if (!currentStockData.isUSGP()) {
                 adjuType = 0;
@@ -286,7 +286,7 @@ public class HStockGraphActivity extends HorizontalBaseGraphActivity implements 
             graphTypes[8] = StockGraphTypeMap.mapGraphType(15, 2, adjuType);
             graphTypes[9] = StockGraphTypeMap.mapGraphType(35, 2, adjuType);
             graphTypes[10] = StockGraphTypeMap.mapGraphType(36, 2, adjuType);
-        } else if (stockData.mStockCode.getMarketType() == 5) {
+        } else if (currentStockData.mStockCode.getMarketType() == 5) {
             int adjuType = fqType;
             if (!currentStockData.isUKGP()) {
                 adjuType = 0;
@@ -302,7 +302,7 @@ public class HStockGraphActivity extends HorizontalBaseGraphActivity implements 
             graphTypes[8] = StockGraphTypeMap.mapGraphType(108, 3, adjuType);
             graphTypes[9] = StockGraphTypeMap.mapGraphType(109, 3, adjuType);
             graphTypes[10] = StockGraphTypeMap.mapGraphType(110, 3, adjuType);
-        } else if (stockData.mStockCode.getMarketType() == 6) {
+        } else if (currentStockData.mStockCode.getMarketType() == 6) {
             int adjuType = fqType;
             graphTypes[0] = StockGraphTypeMap.mapGraphType(135, 5, adjuType);
             graphTypes[1] = StockGraphTypeMap.mapGraphType(136, 5, adjuType);
@@ -315,7 +315,7 @@ public class HStockGraphActivity extends HorizontalBaseGraphActivity implements 
             graphTypes[8] = StockGraphTypeMap.mapGraphType(143, 5, adjuType);
             graphTypes[9] = StockGraphTypeMap.mapGraphType(144, 5, adjuType);
             graphTypes[10] = StockGraphTypeMap.mapGraphType(145, 5, adjuType);
-        } else if (stockData.mStockCode.getMarketType() == 7) {
+        } else if (currentStockData.mStockCode.getMarketType() == 7) {
             graphTypes[0] = 164;
             graphTypes[1] = 165;
             graphTypes[2] = 166;
@@ -327,7 +327,7 @@ public class HStockGraphActivity extends HorizontalBaseGraphActivity implements 
             graphTypes[8] = 172;
             graphTypes[9] = 173;
             graphTypes[10] = 174;
-        } else if (stockData.mStockCode.getMarketType() == 4) {
+        } else if (currentStockData.mStockCode.getMarketType() == 4) {
             graphTypes[0] = 53;
             graphTypes[1] = 54;
             graphTypes[2] = 55;
@@ -337,7 +337,7 @@ public class HStockGraphActivity extends HorizontalBaseGraphActivity implements 
     }
 
     private void setupToolbar() {
-        if (stockData.mStockCode.getMarketType() == 1) {
+        if (currentStockData.mStockCode.getMarketType() == 1) {
             graphDataTypes[0] = 1;
             graphDataTypes[1] = 2;
             graphDataTypes[2] = 3;
@@ -360,7 +360,7 @@ public class HStockGraphActivity extends HorizontalBaseGraphActivity implements 
             } else {
                 toolbarContainer = LayoutInflater.from(this).inflate(R.layout.stockdetails_graph_m5dwm_toolbar, null, false);
             }
-        } else if (stockData.mStockCode.getMarketType() == 2) {
+        } else if (currentStockData.mStockCode.getMarketType() == 2) {
             graphDataTypes[0] = 6;
             graphDataTypes[1] = 7;
             // 日周月
@@ -379,7 +379,7 @@ public class HStockGraphActivity extends HorizontalBaseGraphActivity implements 
             graphDataTypes[14] = 36;
             graphDataTypes[15] = 37;
             toolbarContainer = LayoutInflater.from(this).inflate(R.layout.stockdetails_graph_m5dwmmk36135_toolbar, null, false);
-        } else if (stockData.mStockCode.getMarketType() == 3) {
+        } else if (currentStockData.mStockCode.getMarketType() == 3) {
             graphDataTypes[0] = 11;
             graphDataTypes[1] = 12;
             // 日周月
@@ -393,7 +393,7 @@ public class HStockGraphActivity extends HorizontalBaseGraphActivity implements 
             graphDataTypes[9] = 26;
             graphDataTypes[10] = 27;
             toolbarContainer = LayoutInflater.from(this).inflate(R.layout.stockdetails_graph_m5dwm136135_toolbar, null, false);
-        } else if (stockData.mStockCode.getMarketType() == 5 || stockData.mStockCode.getMarketType() == 6) {
+        } else if (currentStockData.mStockCode.getMarketType() == 5 || currentStockData.mStockCode.getMarketType() == 6) {
             graphDataTypes[0] = 11;
             graphDataTypes[1] = 12;
             // 日周月
@@ -407,13 +407,13 @@ public class HStockGraphActivity extends HorizontalBaseGraphActivity implements 
             graphDataTypes[9] = 26;
             graphDataTypes[10] = 27;
             toolbarContainer = LayoutInflater.from(this).inflate(R.layout.stockdetails_graph_m5dwm136135_toolbar, null, false);
-        } else if (stockData.mStockCode.getMarketType() == 4) {
+        } else if (currentStockData.mStockCode.getMarketType() == 4) {
             graphDataTypes[0] = 11;
             graphDataTypes[1] = 13;
             graphDataTypes[2] = 14;
             graphDataTypes[3] = 15;
             toolbarContainer = LayoutInflater.from(this).inflate(R.layout.stockdetails_graph_mdwm_toolbar, null, false);
-        } else if (stockData.mStockCode.getMarketType() == 7) {
+        } else if (currentStockData.mStockCode.getMarketType() == 7) {
             graphDataTypes[0] = 11;
             graphDataTypes[1] = 12;
             // 日周月
@@ -684,7 +684,7 @@ public class HStockGraphActivity extends HorizontalBaseGraphActivity implements 
             e.printStackTrace();
         }
         refreshSwitchArrows();
-        if (stockData.mStockCode.getMarketType() == 1
+        if (currentStockData.mStockCode.getMarketType() == 1
                 && !currentStockData.isHSZS()
                 && !currentStockData.isHSPT()) {
             hsDetailView = new HorizontalHandicapHSVerticalDetailView(this);
@@ -698,7 +698,7 @@ public class HStockGraphActivity extends HorizontalBaseGraphActivity implements 
             graphContainer.addView(hsDetailView, lpRC);
         }
 
-        if (stockData.mStockCode.getMarketType() == 3
+        if (currentStockData.mStockCode.getMarketType() == 3
                 && !currentStockData.isUSZS()) {
             usDetailView = new USMingXiDetatilView(this);
             usDetailView.setBaseStockData(currentStockData);
@@ -710,7 +710,7 @@ public class HStockGraphActivity extends HorizontalBaseGraphActivity implements 
             graphContainer.addView(usDetailView, lpRC);
         }
 
-        if (stockData.mStockCode.getMarketType() == 2
+        if (currentStockData.mStockCode.getMarketType() == 2
                 && !currentStockData.isHKZS()
                 && HKPayManager.getInstance().isHkValid()) {
             hkDetailView = new HandicapHKVerticalDetailView(this);
@@ -724,7 +724,7 @@ public class HStockGraphActivity extends HorizontalBaseGraphActivity implements 
             graphContainer.addView(hkDetailView, lpRC);
         }
 
-        if (stockData.mStockCode.getMarketType() == 5
+        if (currentStockData.mStockCode.getMarketType() == 5
                 && !currentStockData.isUKZS()) {
             ukDetailView = new PankouUKVerticalDetailView(this);
             ukDetailView.setScreenMode(2002);
@@ -736,7 +736,7 @@ public class HStockGraphActivity extends HorizontalBaseGraphActivity implements 
             ukDetailView.setInitWidth((int) r.width());
             graphContainer.addView(ukDetailView, lpRC);
         }
-        if (stockData.mStockCode.getMarketType() == 7) {
+        if (currentStockData.mStockCode.getMarketType() == 7) {
             futuresDetailView = new PankouUKVerticalDetailView(this);
             futuresDetailView.setScreenMode(2002);
             futuresDetailView.setStockData(currentStockData);
@@ -1270,7 +1270,7 @@ public class HStockGraphActivity extends HorizontalBaseGraphActivity implements 
                 graphView.resetCrosshairIfShown();
                 if (graphView != null && graphView.render != null && graphView.render.currentGraph != null) {
                     int mDataType = graphView.render.currentGraph.dataType;
-                    GKlinesData data = ((GKlinesData) GGraphDataRegister.lookup(stockData.mStockCode, mDataType));
+                    GKlinesData data = ((GKlinesData) GGraphDataRegister.lookup(currentStockData.mStockCode, mDataType));
                     if (data != null) {
                         // K-line data is shared with the render thread, so scaling changes are
                         // made under its lock.
@@ -2166,7 +2166,7 @@ public class HStockGraphActivity extends HorizontalBaseGraphActivity implements 
                 RectF r = ScaleProxy.getRectForMode(4);
                 //处理jetton折叠图标
                 if (jettonExpandIcon != null && selectedIndex >= 0 && selectedIndex < graphDataTypes.length
-                        && GraphViewHelper.isHsgpStockOfFundType(stockData, graphDataTypes[selectedIndex])) {
+                        && GraphViewHelper.isHsgpStockOfFundType(currentStockData, graphDataTypes[selectedIndex])) {
                     int width = jettonExpandIcon.getWidth();
                     int height = jettonExpandIcon.getHeight();
                     int leftMargin = (int) (r.right - width);
@@ -2178,7 +2178,7 @@ public class HStockGraphActivity extends HorizontalBaseGraphActivity implements 
                 //处理筹码播放icon
                 if (jettonExpanded && jettonPlayIcon != null
                         && selectedIndex >= 0 && selectedIndex < graphDataTypes.length
-                        && GraphViewHelper.isHsgpStockOfFundType(stockData, graphDataTypes[selectedIndex])
+                        && GraphViewHelper.isHsgpStockOfFundType(currentStockData, graphDataTypes[selectedIndex])
                         && !GraphViewHelper.isVolumeType(graphDataTypes[selectedIndex])) {
                     int width = jettonPlayIcon.getWidth();
                     int height = jettonPlayIcon.getHeight();

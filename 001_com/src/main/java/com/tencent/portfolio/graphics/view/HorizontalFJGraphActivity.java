@@ -121,9 +121,9 @@ public class HorizontalFJGraphActivity extends HorizontalBaseGraphActivity imple
         setContentView(R.layout.stockgraphic_01_graphic_horizontal_activity);
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
-            this.stockData = (BaseStockData) bundle.get("BaseStockData");
-            if (this.stockData != null && this.stockData.mStockCode != null) {
-                SmartDBDataModel.shared().addStockInfoType(this.stockData);
+            this.currentStockData = (BaseStockData) bundle.get("BaseStockData");
+            if (this.currentStockData != null && this.currentStockData.mStockCode != null) {
+                SmartDBDataModel.shared().addStockInfoType(this.currentStockData);
                 if (bundle.get("simpledatalist") == null && bundle.get("simpledatalist_cache_key") != null) {
                     String cacheKey = (String) bundle.get("simpledatalist_cache_key");
                     Object cacheObj = GlobalCacheServiceImpl.getInstance().get(cacheKey);
@@ -131,24 +131,24 @@ public class HorizontalFJGraphActivity extends HorizontalBaseGraphActivity imple
                     // first element is a BaseStockData; otherwise stockList stays null and falls
                     // back to a single-element list below.
                     if (cacheObj instanceof ArrayList && !((ArrayList) cacheObj).isEmpty() && (((ArrayList) cacheObj).get(0) instanceof BaseStockData)) {
-                        this.stockList = (ArrayList) cacheObj;
+                        this.stockDataList = (ArrayList) cacheObj;
                     }
                 } else {
-                    this.stockList = (ArrayList) bundle.get("stockList");
+                    this.stockDataList = (ArrayList) bundle.get("stockList");
                 }
                 // Guarantees stockList holds at least the current stock, so arrow navigation never
                 // sees an empty list.
-                if (this.stockList == null) {
-                    this.stockList = new ArrayList();
-                    this.stockList.add(this.stockData);
+                if (this.stockDataList == null) {
+                    this.stockDataList = new ArrayList();
+                    this.stockDataList.add(this.currentStockData);
                 }
                 // The "current" extra is reduced modulo 16 so any stored value, including a data
                 // type code written by putCurrentDataType, lands in 0..15; it is later used as a
                 // toolbar index, so values above 4 depend on ToolsBar tolerating them.
                 this.restoredIndex = bundle.getInt("current") % 16;
-                this.realtimeData = (StockRealtimeData) GGraphDataRegister.lookup(this.stockData.mStockCode, 6);
+                this.realtimeData = (StockRealtimeData) GGraphDataRegister.lookup(this.currentStockData.mStockCode, 6);
                 if (this.realtimeData == null) {
-                    this.realtimeData = new StockRealtimeData(this.stockData);
+                    this.realtimeData = new StockRealtimeData(this.currentStockData);
                 }
                 if (savedInstanceState != null) {
                     // A saved instance state overrides the intent extra, so after recreation the
@@ -235,11 +235,11 @@ public class HorizontalFJGraphActivity extends HorizontalBaseGraphActivity imple
                             HorizontalFJGraphActivity.this.toolbarView.setLayoutParams(toolbarParams);
                         }
                         int sidePadding = (int) Util.dp2px(HorizontalFJGraphActivity.this, 15);
-                        if (HorizontalFJGraphActivity.this.leftArrowView != null) {
+                        if (HorizontalFJGraphActivity.this.prevButton != null) {
                             RectF leftArrowRect = ScaleProxy.getLeftArrowRect();
                             RelativeLayout.LayoutParams leftArrowParams = new RelativeLayout.LayoutParams(-2, -2);
                             RectF areaRect = ScaleProxy.getAreaRect(1);
-                            float viewHeight = HorizontalFJGraphActivity.this.leftArrowView.getHeight();
+                            float viewHeight = HorizontalFJGraphActivity.this.prevButton.getHeight();
                             int topPadding;
                             int bottomPadding;
                             // The arrow is centred vertically in area 1 only when the area is
@@ -254,15 +254,15 @@ public class HorizontalFJGraphActivity extends HorizontalBaseGraphActivity imple
                                 topPadding = (int) leftArrowRect.top;
                                 bottomPadding = 0;
                             }
-                            HorizontalFJGraphActivity.this.leftArrowView.setPadding(sidePadding, topPadding, sidePadding, bottomPadding);
-                            HorizontalFJGraphActivity.this.leftArrowView.setLayoutParams(leftArrowParams);
+                            HorizontalFJGraphActivity.this.prevButton.setPadding(sidePadding, topPadding, sidePadding, bottomPadding);
+                            HorizontalFJGraphActivity.this.prevButton.setLayoutParams(leftArrowParams);
                         }
-                        if (HorizontalFJGraphActivity.this.rightArrowView != null) {
+                        if (HorizontalFJGraphActivity.this.nextButton != null) {
                             RectF rightArrowRect = ScaleProxy.getRightArrowRect();
                             RelativeLayout.LayoutParams rightArrowParams = new RelativeLayout.LayoutParams(-2, -2);
                             rightArrowParams.leftMargin = (int) rightArrowRect.left - sidePadding;
                             RectF areaRect = ScaleProxy.getAreaRect(1);
-                            float viewHeight = HorizontalFJGraphActivity.this.rightArrowView.getHeight();
+                            float viewHeight = HorizontalFJGraphActivity.this.nextButton.getHeight();
                             int topPadding;
                             int bottomPadding;
                             if (areaRect.height() > viewHeight && Math.abs(viewHeight) > 1e-06) {
@@ -272,8 +272,8 @@ public class HorizontalFJGraphActivity extends HorizontalBaseGraphActivity imple
                                 topPadding = (int) rightArrowRect.top;
                                 bottomPadding = 0;
                             }
-                            HorizontalFJGraphActivity.this.rightArrowView.setPadding(sidePadding, topPadding, sidePadding, bottomPadding);
-                            HorizontalFJGraphActivity.this.rightArrowView.setLayoutParams(rightArrowParams);
+                            HorizontalFJGraphActivity.this.nextButton.setPadding(sidePadding, topPadding, sidePadding, bottomPadding);
+                            HorizontalFJGraphActivity.this.nextButton.setLayoutParams(rightArrowParams);
                         }
                         if (HorizontalFJGraphActivity.this.closeButton != null) {
                             RectF closeRect = ScaleProxy.getCloseButtonRect();
@@ -316,7 +316,7 @@ public class HorizontalFJGraphActivity extends HorizontalBaseGraphActivity imple
         this.breathPoint = new GMinuteBreathPoint(new MinutePointAnimationListener(new WeakReference<>(this)));
         this.graphView = new GLGraphView(this);
         this.graphView.setGMinuteBreathPoint(this.breathPoint);
-        this.graphView.setStockData(this.stockData);
+        this.graphView.setStockData(this.currentStockData);
         this.graphView.setListener(this);
         this.graphView.getHolder().setFormat(-3);
         RelativeLayout.LayoutParams graphParams = new RelativeLayout.LayoutParams(-1, -1);
@@ -365,7 +365,7 @@ public class HorizontalFJGraphActivity extends HorizontalBaseGraphActivity imple
                 HorizontalFJGraphActivity.this.onLeftArrowClick();
             }
         });
-        this.leftArrowView = leftImage;
+        this.prevButton = leftImage;
         RectF rightArrowRect = ScaleProxy.getRightArrowRect();
         ImageView rightImage = new ImageView(this);
         RelativeLayout.LayoutParams rightArrowParams = new RelativeLayout.LayoutParams(-2, -2);
@@ -385,12 +385,12 @@ public class HorizontalFJGraphActivity extends HorizontalBaseGraphActivity imple
                 HorizontalFJGraphActivity.this.onRightArrowClick();
             }
         });
-        this.rightArrowView = rightImage;
+        this.nextButton = rightImage;
         updateArrowViews();
         RectF handicapRect = ScaleProxy.getHandicapRect();
         this.handicapView = new HorizontalHandicapHSVerticalDetailView(this);
         this.handicapView.setScreenMode(2002);
-        this.handicapView.setStockData(this.stockData);
+        this.handicapView.setStockData(this.currentStockData);
         RelativeLayout.LayoutParams handicapParams = new RelativeLayout.LayoutParams((int) handicapRect.width(), (int) handicapRect.height());
         handicapParams.topMargin = (int) handicapRect.top;
         handicapParams.leftMargin = (int) handicapRect.left;
@@ -431,7 +431,7 @@ public class HorizontalFJGraphActivity extends HorizontalBaseGraphActivity imple
     private void reregisterGraphData() {
         if (!(this.graphView == null || this.graphView.render == null || this.graphView.render.jettonCallback == null)) {
             int jettonType = this.graphView.render.jettonCallback.dataType;
-            GGraphDataRegister.register(this.stockData.mStockCode, jettonType, GGraphDataRegister.lookup(this.stockData.mStockCode, jettonType));
+            GGraphDataRegister.register(this.currentStockData.mStockCode, jettonType, GGraphDataRegister.lookup(this.currentStockData.mStockCode, jettonType));
         }
     }
 
@@ -521,7 +521,7 @@ public class HorizontalFJGraphActivity extends HorizontalBaseGraphActivity imple
     }
 
     private boolean canAutoRefresh() {
-        return this.stockData != null && MarketsStatus.shared().isCanAutoRefresh(this.stockData);
+        return this.currentStockData != null && MarketsStatus.shared().isCanAutoRefresh(this.currentStockData);
     }
 
     @Override
@@ -530,7 +530,7 @@ public class HorizontalFJGraphActivity extends HorizontalBaseGraphActivity imple
         // index must be within 0..4 or the array lookups throw.
         if (this.selectedIndex != index) {
             this.selectedIndex = index;
-            this.graphView.updateStockData(this.graphTypes[this.selectedIndex], this.stockData);
+            this.graphView.updateStockData(this.graphTypes[this.selectedIndex], this.currentStockData);
             this.graphView.resetState();
             loadStockData(false, true, true);
         }
@@ -546,25 +546,25 @@ public class HorizontalFJGraphActivity extends HorizontalBaseGraphActivity imple
             this.loadingView.setLoadingType(6);
         }
         if (this.breathPoint != null) {
-            this.breathPoint.updateMinuteBreakPointAnimState(this.stockData, this.dataTypes[this.selectedIndex]);
+            this.breathPoint.updateMinuteBreakPointAnimState(this.currentStockData, this.dataTypes[this.selectedIndex]);
         }
         // Realtime data is published under key 6 before requesting, so the request and renderers
         // see the same object.
-        GGraphDataRegister.register(this.stockData.mStockCode, 6, this.realtimeData);
+        GGraphDataRegister.register(this.currentStockData.mStockCode, 6, this.realtimeData);
         // Only one fund request is outstanding at a time; the previous one is cancelled before the
         // new id is stored.
         FundDataCallCenter.getInstance().cancelRequest(this.fundRequestId);
         // Clearing the flag before the request means only callbacks from this request can set it
         // again.
         this.refreshPending = false;
-        this.fundRequestId = FundDetailPushManager.getInstance().requestFundData(this.stockData, this.realtimeData, this.dataTypes[this.selectedIndex], this, !isAutoRefresh);
+        this.fundRequestId = FundDetailPushManager.getInstance().requestFundData(this.currentStockData, this.realtimeData, this.dataTypes[this.selectedIndex], this, !isAutoRefresh);
         updateHandicapRefresh(isAutoRefresh);
-        sendRefreshBroadcast(this.stockData, isAutoRefresh);
+        sendRefreshBroadcast(this.currentStockData, isAutoRefresh);
         if (updateViews) {
             if (this.handicapView != null) {
                 // The handicap panel shows only on the graph type at index 0 and never for status
                 // 'D'.
-                if (this.stockData.mStockStatus == 'D' || this.graphTypes[this.selectedIndex] != 119) {
+                if (this.currentStockData.mStockStatus == 'D' || this.graphTypes[this.selectedIndex] != 119) {
                     this.handicapView.setVisibility(View.GONE);
                 } else {
                     this.handicapView.setVisibility(View.VISIBLE);
@@ -572,7 +572,7 @@ public class HorizontalFJGraphActivity extends HorizontalBaseGraphActivity imple
             }
             if (this.kLinePanel != null) {
                 if (GGraphDataRegister.isKLineGraph(this.graphView.render.noticeListener)) {
-                    if (this.stockData.isFJ()) {
+                    if (this.currentStockData.isFJ()) {
                         this.kLinePanel.setVisibility(View.VISIBLE);
                         this.kLinePanel.updateState(true, true);
                     } else {
@@ -609,7 +609,7 @@ public class HorizontalFJGraphActivity extends HorizontalBaseGraphActivity imple
     @Override
     public void onGetHistoryData(String stockCode) {
         if (this.selectedIndex >= 0 && this.selectedIndex < this.dataTypes.length) {
-            FundDataCallCenter.getInstance().requestHistoryData(this.stockData, this.realtimeData, stockCode, this.dataTypes[this.selectedIndex], this);
+            FundDataCallCenter.getInstance().requestHistoryData(this.currentStockData, this.realtimeData, stockCode, this.dataTypes[this.selectedIndex], this);
         }
     }
 
@@ -668,7 +668,7 @@ public class HorizontalFJGraphActivity extends HorizontalBaseGraphActivity imple
     private void onMinuteDataLoaded(Object request, boolean isFetching) {
         StockMinuteData data = (StockMinuteData) request;
         int minuteStatus = 5;
-        GMinuteData minuteData = (GMinuteData) GGraphDataRegister.lookup(this.stockData.mStockCode, 1);
+        GMinuteData minuteData = (GMinuteData) GGraphDataRegister.lookup(this.currentStockData.mStockCode, 1);
         if (minuteData == null) {
             minuteData = new GMinuteData();
         }
@@ -677,9 +677,9 @@ public class HorizontalFJGraphActivity extends HorizontalBaseGraphActivity imple
         minuteData.dataLock.lock();
         try {
             // Status 'D' and 'U' stocks get status 3 and 2 without converting the payload.
-            if (this.stockData.mStockStatus == 'D') {
+            if (this.currentStockData.mStockStatus == 'D') {
                 minuteData.state = 3;
-            } else if (this.stockData.mStockStatus == 'U') {
+            } else if (this.currentStockData.mStockStatus == 'U') {
                 minuteData.state = 2;
             } else if (GFundGrahDataConverter.convertMinuteData(data, minuteData)) {
                 minuteData.state = 1;
@@ -687,7 +687,7 @@ public class HorizontalFJGraphActivity extends HorizontalBaseGraphActivity imple
                 minuteData.state = 5;
             }
             minuteStatus = minuteData.state;
-            GGraphDataRegister.register(this.stockData.mStockCode, 1, minuteData);
+            GGraphDataRegister.register(this.currentStockData.mStockCode, 1, minuteData);
         } catch (Exception e) {
             e.printStackTrace();
             minuteStatus = 5;
@@ -705,7 +705,7 @@ public class HorizontalFJGraphActivity extends HorizontalBaseGraphActivity imple
         if (minuteStatus == 1) {
             // The breathing point animates only while the market is open for the stock and its
             // status is 'O'; otherwise any running animation is stopped.
-            if (MarketsStatus.shared().getMarketStatuesByStock(this.stockData) && this.stockData.mStockStatus == 'O') {
+            if (MarketsStatus.shared().getMarketStatuesByStock(this.currentStockData) && this.currentStockData.mStockStatus == 'O') {
                 if (!this.breathPoint.isAnimRunning()) {
                     this.breathPoint.initGMinuteBreathPoint();
                     this.breathPoint.startGMinuteBreathPointAnim();
@@ -715,14 +715,14 @@ public class HorizontalFJGraphActivity extends HorizontalBaseGraphActivity imple
             }
             requestRenderForType(1);
         }
-        if (this.stockData.isFJ() && this.handicapView != null && this.stockData.mStockStatus != 'D' && this.realtimeData != null && this.realtimeData.realtimeLongHS != null) {
+        if (this.currentStockData.isFJ() && this.handicapView != null && this.currentStockData.mStockStatus != 'D' && this.realtimeData != null && this.realtimeData.realtimeLongHS != null) {
             this.handicapView.updateDetailData(this.realtimeData, this.realtimeData.realtimeLongHS.mMingXiData, this.realtimeData.realtimeLongHS.cqYesterday);
         }
         this.loadingView.setLoadingType(minuteStatus);
     }
 
     private void onMinuteDataFailed() {
-        GMinuteData minuteData = (GMinuteData) GGraphDataRegister.lookup(this.stockData.mStockCode, 1);
+        GMinuteData minuteData = (GMinuteData) GGraphDataRegister.lookup(this.currentStockData.mStockCode, 1);
         if (minuteData == null) {
             minuteData = new GMinuteData();
         }
@@ -732,20 +732,20 @@ public class HorizontalFJGraphActivity extends HorizontalBaseGraphActivity imple
             // is kept.
             if (minuteData.state == 0) {
                 minuteData.state = 5;
-                GGraphDataRegister.register(this.stockData.mStockCode, 1, minuteData);
+                GGraphDataRegister.register(this.currentStockData.mStockCode, 1, minuteData);
             }
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
             minuteData.dataLock.unlock();
         }
-        if (this.stockData.isFJ() && this.handicapView != null && this.stockData.mStockStatus != 'D' && this.realtimeData != null && this.realtimeData.realtimeLongHS != null) {
+        if (this.currentStockData.isFJ() && this.handicapView != null && this.currentStockData.mStockStatus != 'D' && this.realtimeData != null && this.realtimeData.realtimeLongHS != null) {
             this.handicapView.updateDetailData(this.realtimeData, this.realtimeData.realtimeLongHS.mMingXiData, this.realtimeData.realtimeLongHS.cqYesterday);
         }
     }
 
     private void onFundLineDataLoaded(Object request, boolean isFetching) {
-        GFundLineData fundLineData = (GFundLineData) GGraphDataRegister.lookup(this.stockData.mStockCode, 11);
+        GFundLineData fundLineData = (GFundLineData) GGraphDataRegister.lookup(this.currentStockData.mStockCode, 11);
         FundFJJingzhiData fundData = (FundFJJingzhiData) request;
         byte step = (byte) -1;
         if (fundLineData == null) {
@@ -794,7 +794,7 @@ public class HorizontalFJGraphActivity extends HorizontalBaseGraphActivity imple
     }
 
     private void onFundLineDataFailed() {
-        GFundLineData fundLineData = (GFundLineData) GGraphDataRegister.lookup(this.stockData.mStockCode, 11);
+        GFundLineData fundLineData = (GFundLineData) GGraphDataRegister.lookup(this.currentStockData.mStockCode, 11);
         if (fundLineData == null) {
             fundLineData = new GFundLineData();
         }
@@ -802,7 +802,7 @@ public class HorizontalFJGraphActivity extends HorizontalBaseGraphActivity imple
         try {
             if (fundLineData.state == 0) {
                 fundLineData.state = 5;
-                GGraphDataRegister.register(this.stockData.mStockCode, 11, fundLineData);
+                GGraphDataRegister.register(this.currentStockData.mStockCode, 11, fundLineData);
             } else {
                 this.graphView.handleDataFailed();
             }
@@ -817,7 +817,7 @@ public class HorizontalFJGraphActivity extends HorizontalBaseGraphActivity imple
     private void onKLineDataLoaded(Object request, boolean isFetching, int task, int source) {
         int graphFuquanType = StockGraphType.getFuquanType(source);
         FundFJKLineData fundData = (FundFJKLineData) request;
-        GKlinesData klineData = (GKlinesData) GGraphDataRegister.lookup(this.stockData.mStockCode, task);
+        GKlinesData klineData = (GKlinesData) GGraphDataRegister.lookup(this.currentStockData.mStockCode, task);
         if (klineData == null) {
             klineData = new GKlinesData();
         }
@@ -838,7 +838,7 @@ public class HorizontalFJGraphActivity extends HorizontalBaseGraphActivity imple
                 default:
                     break;
             }
-            if (this.stockData.mStockStatus == 'U') {
+            if (this.currentStockData.mStockStatus == 'U') {
                 klineData.state = 2;
             } else {
                 // A fuquan change sets this flag so the first kline result after it clears the old
@@ -861,10 +861,10 @@ public class HorizontalFJGraphActivity extends HorizontalBaseGraphActivity imple
             // series; key 1 and key 0 select the sub and main slots.
             IndicatorAlgorithmUtils.calculate(StockPageRunningStatus.getInstance().getIndicatorMode(), klineData.indicatorData, klineData.indicatorData.getDataCount(), 1);
             IndicatorAlgorithmUtils.calculate(StockPageRunningStatus.getInstance().getGraphIndicatorMode(), klineData.indicatorData, klineData.indicatorData.getDataCount(), 0);
-            klineData.subIndicator = IndicatorGraphUtils.getSubIndicator(this.stockData);
-            klineData.mainIndicator = IndicatorGraphUtils.getMainIndicator(this.stockData);
+            klineData.subIndicator = IndicatorGraphUtils.getSubIndicator(this.currentStockData);
+            klineData.mainIndicator = IndicatorGraphUtils.getMainIndicator(this.currentStockData);
             klineData.prepare();
-            GGraphDataRegister.register(this.stockData.mStockCode, task, klineData);
+            GGraphDataRegister.register(this.currentStockData.mStockCode, task, klineData);
         } catch (Exception e) {
             e.printStackTrace();
             klineStatus = 5;
@@ -890,7 +890,7 @@ public class HorizontalFJGraphActivity extends HorizontalBaseGraphActivity imple
     }
 
     private void onKLineDataFailed(int task) {
-        GKlinesData klineData = (GKlinesData) GGraphDataRegister.lookup(this.stockData.mStockCode, task);
+        GKlinesData klineData = (GKlinesData) GGraphDataRegister.lookup(this.currentStockData.mStockCode, task);
         if (klineData == null) {
             klineData = new GKlinesData();
         }
@@ -904,7 +904,7 @@ public class HorizontalFJGraphActivity extends HorizontalBaseGraphActivity imple
             }
             if (klineData.state == 0) {
                 klineData.state = 5;
-                GGraphDataRegister.register(this.stockData.mStockCode, task, klineData);
+                GGraphDataRegister.register(this.currentStockData.mStockCode, task, klineData);
             } else {
                 this.graphView.handleDataFailed();
             }
@@ -928,7 +928,7 @@ public class HorizontalFJGraphActivity extends HorizontalBaseGraphActivity imple
 
     @Override
     public void indicatorClickProcess(int key, int indicatorType) {
-        GKlinesData klineData = (GKlinesData) GGraphDataRegister.lookup(this.stockData.mStockCode, this.currentKLineType);
+        GKlinesData klineData = (GKlinesData) GGraphDataRegister.lookup(this.currentStockData.mStockCode, this.currentKLineType);
         if (klineData != null) {
             // Indicator types 256 and 273 are assigned without computation; every other type needs
             // indicatorData.
@@ -971,14 +971,14 @@ public class HorizontalFJGraphActivity extends HorizontalBaseGraphActivity imple
 
     private void updateHandicapRefresh(boolean isFetching) {
         // The handicap refreshes only while visible and on the minute tab.
-        if (this.handicapView != null && this.handicapView.getVisibility() == 0 && this.stockData != null && this.dataTypes[this.selectedIndex] == 16) {
+        if (this.handicapView != null && this.handicapView.getVisibility() == 0 && this.currentStockData != null && this.dataTypes[this.selectedIndex] == 16) {
             this.handicapView.refresh(isFetching);
         }
     }
 
     @Override
     public BaseStockData getCurStockData() {
-        return this.stockData;
+        return this.currentStockData;
     }
 
     private void sendRefreshBroadcast(BaseStockData stockData, boolean isAutoRefresh) {

@@ -107,14 +107,14 @@ public class HorizontalFundGraphActivity extends HorizontalBaseGraphActivity imp
         Bundle b = intent.getExtras();
         if (b != null) {
             // 接收参数
-            this.stockData = (BaseStockData) b.get("BaseStockData");
+            this.currentStockData = (BaseStockData) b.get("BaseStockData");
             // Without a stock code, nothing below can key data, so onCreate returns with no views
             // built and no toolbar.
-            if (this.stockData == null || this.stockData.mStockCode == null) {
+            if (this.currentStockData == null || this.currentStockData.mStockCode == null) {
                 return;
             }
 
-            SmartDBDataModel.shared().addStockInfoType(this.stockData);
+            SmartDBDataModel.shared().addStockInfoType(this.currentStockData);
 
             // The stock list is taken from the global cache only when it is non-empty and starts
             // with a BaseStockData; otherwise stockList stays null and is replaced below by a
@@ -125,29 +125,29 @@ public class HorizontalFundGraphActivity extends HorizontalBaseGraphActivity imp
                 if(data instanceof ArrayList){
                     if(! ((ArrayList)data).isEmpty()){
                         if(((ArrayList)data).get(0) instanceof BaseStockData){
-                            this.stockList = (ArrayList) data;
+                            this.stockDataList = (ArrayList) data;
                         }
                     }
                 }
             }else{
-                this.stockList = (ArrayList) b.get("stockList");
+                this.stockDataList = (ArrayList) b.get("stockList");
             }
 
-            if (this.stockList == null) {
-                this.stockList = new ArrayList<BaseStockData>();
-                this.stockList.add(this.stockData);
+            if (this.stockDataList == null) {
+                this.stockDataList = new ArrayList<BaseStockData>();
+                this.stockDataList.add(this.currentStockData);
             }
 
-            if( this.stockData.mStockCode != null ){
-                setCrashReportString(this.stockData.mStockCode.toString(12) );
+            if( this.currentStockData.mStockCode != null ){
+                setCrashReportString(this.currentStockData.mStockCode.toString(12) );
             }
 
             this.currentType = b.getInt("current");
             // 拿到实时数据
             this.realtimeData = (StockRealtimeData) GGraphDataRegister.lookup(
-                    this.stockData.mStockCode, 6);
+                    this.currentStockData.mStockCode, 6);
             if (this.realtimeData == null) {
-                this.realtimeData = new StockRealtimeData(this.stockData);
+                this.realtimeData = new StockRealtimeData(this.currentStockData);
             }
 
             // After a rotation, the saved "current" value overrides the one from the intent.
@@ -208,7 +208,7 @@ public class HorizontalFundGraphActivity extends HorizontalBaseGraphActivity imp
      * passed in, so the chosen period survives a restart.
      */
     private void initToolsBar(){
-        if (this.stockData.isHBJJ()){
+        if (this.currentStockData.isHBJJ()){
 
             this.graphTypes[0] = 23;
             this.graphTypes[1] = 24;
@@ -224,7 +224,7 @@ public class HorizontalFundGraphActivity extends HorizontalBaseGraphActivity imp
                 this.toolsBar.clearSelectedIndex();
             }
 
-        }else if(this.stockData.isKJ()){
+        }else if(this.currentStockData.isKJ()){
             this.graphTypes[0] = 65;
 
             if(currentType == 66
@@ -261,10 +261,10 @@ public class HorizontalFundGraphActivity extends HorizontalBaseGraphActivity imp
      * the same two types whatever value is passed.
      */
     private void setGraphTypes(int graphType){
-        if(this.stockData.isHBJJ()){
+        if(this.currentStockData.isHBJJ()){
             this.graphTypes[0] = 23;
             this.graphTypes[1] = 24;
-        }else if(this.stockData.isKJ()){
+        }else if(this.currentStockData.isKJ()){
             this.graphTypes[0] = graphType;
             this.graphTypes[1] = 21;
             this.graphTypes[2] = 22;
@@ -275,7 +275,7 @@ public class HorizontalFundGraphActivity extends HorizontalBaseGraphActivity imp
      * Only KJ funds have an income tab whose data type can change.
      */
     private void setDataType(int dataType){
-        if(this.stockData.isKJ()){
+        if(this.currentStockData.isKJ()){
             this.dataTypes[0] = dataType;
         }
     }
@@ -292,14 +292,14 @@ public class HorizontalFundGraphActivity extends HorizontalBaseGraphActivity imp
         this.needsReload = false;
         if (this.selectedIndex >= 0 && this.selectedIndex < this.graphTypes.length) {
             if(this.minuteBreathPoint != null){
-                this.minuteBreathPoint.updateMinuteBreakPointAnimState(this.stockData, this.graphTypes[this.selectedIndex]);
+                this.minuteBreathPoint.updateMinuteBreakPointAnimState(this.currentStockData, this.graphTypes[this.selectedIndex]);
             }
 
             // The realtime data is re-registered under key 6 before each request, which is the
             // same key onCreate reads it from.
             GGraphDataRegister.register(currentStockData.mStockCode,
                     6, realtimeData);
-            this.requestId = FundDataCallCenter.getInstance().requestFundData(this.stockData,this.realtimeData, this.graphTypes[this.selectedIndex], this);
+            this.requestId = FundDataCallCenter.getInstance().requestFundData(this.currentStockData,this.realtimeData, this.graphTypes[this.selectedIndex], this);
 
             if(this.incomePanel != null){
                 int graphType = this.graphTypes[this.selectedIndex];
@@ -349,7 +349,7 @@ public class HorizontalFundGraphActivity extends HorizontalBaseGraphActivity imp
         this.graphView.resetState();
         this.setGraphTypes(type);
         this.setDataType(dataType);
-        this.graphView.updateStockData(this.dataTypes[this.selectedIndex],this.stockData);
+        this.graphView.updateStockData(this.dataTypes[this.selectedIndex],this.currentStockData);
         this.requestFundData(true);
 
         if(toolbarView != null){
@@ -404,7 +404,7 @@ public class HorizontalFundGraphActivity extends HorizontalBaseGraphActivity imp
                         int arrowPadding = (int) Util.dp2px(
                                 HorizontalFundGraphActivity.this, 15);
 
-                        if (leftArrow != null) {
+                        if (prevButton != null) {
                             RectF rectf = ScaleProxy.getLeftButtonRect();
                             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
                                     android.widget.RelativeLayout.LayoutParams.WRAP_CONTENT,
@@ -414,7 +414,7 @@ public class HorizontalFundGraphActivity extends HorizontalBaseGraphActivity imp
                             int bottom = 0;
 
                             RectF temp = ScaleProxy.getRectForMode(1);
-                            float leftHeight = leftArrow.getHeight();
+                            float leftHeight = prevButton.getHeight();
                             // A button is centred vertically in the band of rect 1 by splitting
                             // the spare height between top and bottom padding. For example, with a
                             // band of 60 and a button of 40, each side gets 10 added to its
@@ -428,13 +428,13 @@ public class HorizontalFundGraphActivity extends HorizontalBaseGraphActivity imp
                                 top = (int) rectf.top;
                             }
 
-                            leftArrow.setPadding(arrowPadding, top,
+                            prevButton.setPadding(arrowPadding, top,
                                     arrowPadding, bottom);
-                            leftArrow.setLayoutParams(layoutParams);
+                            prevButton.setLayoutParams(layoutParams);
 
                         }
 
-                        if (rightArrow != null) {
+                        if (nextButton != null) {
                             RectF rectf = ScaleProxy.getRightButtonRect();
                             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
                                     android.widget.RelativeLayout.LayoutParams.WRAP_CONTENT,
@@ -445,7 +445,7 @@ public class HorizontalFundGraphActivity extends HorizontalBaseGraphActivity imp
                             int bottom = 0;
 
                             RectF temp = ScaleProxy.getRectForMode(1);
-                            float hRightaffic = rightArrow.getHeight();
+                            float hRightaffic = nextButton.getHeight();
                             if (temp.height() > hRightaffic
                                     && Math.abs(hRightaffic) > 0.000001) {
                                 top = (int) (rectf.top + (temp.height() - hRightaffic)
@@ -454,9 +454,9 @@ public class HorizontalFundGraphActivity extends HorizontalBaseGraphActivity imp
                             } else {
                                 top = (int) (rectf.top);
                             }
-                            rightArrow.setPadding(arrowPadding, top,
+                            nextButton.setPadding(arrowPadding, top,
                                     arrowPadding, bottom);
-                            rightArrow.setLayoutParams(layoutParams);
+                            nextButton.setLayoutParams(layoutParams);
                         }
 
                         if (closeButton != null) {
@@ -503,7 +503,7 @@ public class HorizontalFundGraphActivity extends HorizontalBaseGraphActivity imp
         this.graphView = new GLGraphView(this);
 
         this.graphView.setGMinuteBreathPoint(this.minuteBreathPoint);
-        this.graphView.setStockData(this.stockData);
+        this.graphView.setStockData(this.currentStockData);
         this.graphView.setListener(this);
 
         this.graphContainer.addView(graphView, new RelativeLayout.LayoutParams(
@@ -978,8 +978,8 @@ public class HorizontalFundGraphActivity extends HorizontalBaseGraphActivity imp
             // refreshes do not restart it.
             if (status == 1) {
 
-                if (MarketsStatus.shared().getMarketStatuesByStock(this.stockData)
-                        && this.stockData.mStockStatus == 'O') {
+                if (MarketsStatus.shared().getMarketStatuesByStock(this.currentStockData)
+                        && this.currentStockData.mStockStatus == 'O') {
                     if (this.minuteBreathPoint.isAnimRunning() == false) {
                         this.minuteBreathPoint.initGMinuteBreathPoint();
                         this.minuteBreathPoint.startGMinuteBreathPointAnim();
@@ -1075,7 +1075,7 @@ public class HorizontalFundGraphActivity extends HorizontalBaseGraphActivity imp
             this.loadingStatusView.setLoadingType(5);
 
         if(type == 23){
-            GFundLineData hbLineData = (GFundLineData) GGraphDataRegister.lookup(this.stockData.mStockCode, 7);
+            GFundLineData hbLineData = (GFundLineData) GGraphDataRegister.lookup(this.currentStockData.mStockCode, 7);
             if (hbLineData == null)
                 hbLineData = new GFundLineData();
 
@@ -1086,7 +1086,7 @@ public class HorizontalFundGraphActivity extends HorizontalBaseGraphActivity imp
                 // pulling history instead.
                 if (hbLineData.state == 0) {
                     hbLineData.state = 5;
-                    GGraphDataRegister.register(this.stockData.mStockCode, 7, hbLineData);
+                    GGraphDataRegister.register(this.currentStockData.mStockCode, 7, hbLineData);
                 } else {
                     this.graphView.beginHistoryPull();
                 }
@@ -1096,7 +1096,7 @@ public class HorizontalFundGraphActivity extends HorizontalBaseGraphActivity imp
                 hbLineData.dataLock.unlock();
             }
         }else if(type == 24){
-            GFundLineData hbLineData = (GFundLineData) GGraphDataRegister.lookup(this.stockData.mStockCode, 8);
+            GFundLineData hbLineData = (GFundLineData) GGraphDataRegister.lookup(this.currentStockData.mStockCode, 8);
             if (hbLineData == null)
                 hbLineData = new GFundLineData();
 
@@ -1104,7 +1104,7 @@ public class HorizontalFundGraphActivity extends HorizontalBaseGraphActivity imp
             try {
                 if (hbLineData.state == 0) {
                     hbLineData.state = 5;
-                    GGraphDataRegister.register(this.stockData.mStockCode, 8, hbLineData);
+                    GGraphDataRegister.register(this.currentStockData.mStockCode, 8, hbLineData);
                 } else {
                     this.graphView.beginHistoryPull();
                 }
@@ -1114,7 +1114,7 @@ public class HorizontalFundGraphActivity extends HorizontalBaseGraphActivity imp
                 hbLineData.dataLock.unlock();
             }
         }else if(type == 21){
-            GFundLineData hbLineData = (GFundLineData) GGraphDataRegister.lookup(this.stockData.mStockCode, 9);
+            GFundLineData hbLineData = (GFundLineData) GGraphDataRegister.lookup(this.currentStockData.mStockCode, 9);
             if (hbLineData == null)
                 hbLineData = new GFundLineData();
 
@@ -1122,7 +1122,7 @@ public class HorizontalFundGraphActivity extends HorizontalBaseGraphActivity imp
             try {
                 if (hbLineData.state == 0) {
                     hbLineData.state = 5;
-                    GGraphDataRegister.register(this.stockData.mStockCode, 9, hbLineData);
+                    GGraphDataRegister.register(this.currentStockData.mStockCode, 9, hbLineData);
                 } else {
                     this.graphView.beginHistoryPull();
                 }
@@ -1132,7 +1132,7 @@ public class HorizontalFundGraphActivity extends HorizontalBaseGraphActivity imp
                 hbLineData.dataLock.unlock();
             }
         }else if(type == 22){
-            GFundKJGuZhiMinuteData hbLineData = (GFundKJGuZhiMinuteData) GGraphDataRegister.lookup(this.stockData.mStockCode, 10);
+            GFundKJGuZhiMinuteData hbLineData = (GFundKJGuZhiMinuteData) GGraphDataRegister.lookup(this.currentStockData.mStockCode, 10);
             if (hbLineData == null)
                 hbLineData = new GFundKJGuZhiMinuteData();
 
@@ -1142,7 +1142,7 @@ public class HorizontalFundGraphActivity extends HorizontalBaseGraphActivity imp
                 // beginHistoryPull; the stored minute data is simply kept.
                 if (hbLineData.status == 0) {
                     hbLineData.status = 5;
-                    GGraphDataRegister.register(this.stockData.mStockCode, 10, hbLineData);
+                    GGraphDataRegister.register(this.currentStockData.mStockCode, 10, hbLineData);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -1167,7 +1167,7 @@ public class HorizontalFundGraphActivity extends HorizontalBaseGraphActivity imp
     }
 
     private boolean canAutoRefresh() {
-        boolean canRefresh = this.stockData != null && MarketsStatus.shared().isCanAutoRefresh(this.stockData);
+        boolean canRefresh = this.currentStockData != null && MarketsStatus.shared().isCanAutoRefresh(this.currentStockData);
         return canRefresh;
     }
 
@@ -1177,7 +1177,7 @@ public class HorizontalFundGraphActivity extends HorizontalBaseGraphActivity imp
         // and reloads with the loading animation.
         if (this.selectedIndex != selectedIndex) {
             this.selectedIndex = selectedIndex;
-            this.graphView.updateStockData(this.dataTypes[this.selectedIndex],this.stockData);
+            this.graphView.updateStockData(this.dataTypes[this.selectedIndex],this.currentStockData);
 
             this.graphView.resetState();
             this.requestFundData(true);
@@ -1190,7 +1190,7 @@ public class HorizontalFundGraphActivity extends HorizontalBaseGraphActivity imp
 
         // History is requested only while a tab is selected. When paused, selectedIndex is -1.
         if (this.selectedIndex >= 0) {
-            FundDataCallCenter.getInstance().requestHistory(this.stockData, this.realtimeData, historyTime, this.graphTypes[selectedIndex], HorizontalFundGraphActivity.this);
+            FundDataCallCenter.getInstance().requestHistory(this.currentStockData, this.realtimeData, historyTime, this.graphTypes[selectedIndex], HorizontalFundGraphActivity.this);
         }
     }
 

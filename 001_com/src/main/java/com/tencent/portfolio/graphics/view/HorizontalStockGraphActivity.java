@@ -228,11 +228,11 @@ public class HorizontalStockGraphActivity
     private int resolveInitialGraphType() {
         int graphType = graphTypeTable[0]; // Default to minute.
         if (currentStockData != null && currentStockData.mStockCode != null
-                && stockData.mStockCode.toString(12).length() > 2
+                && currentStockData.mStockCode.toString(12).length() > 2
                 && StockGraphType.referenceStock != null
                 && StockGraphType.referenceStock.mStockCode != null
                 && StockGraphType.referenceStock.mStockCode.toString(12).length() > 2
-                && !stockData.mStockCode.toString(12).startsWith("jj")) {
+                && !currentStockData.mStockCode.toString(12).startsWith("jj")) {
             if (StockGraphType.usesGlobalGraphType(currentStockData)) {
                 graphType = AppRunningStatus.shared().mGraphicType;
             } else {
@@ -255,7 +255,7 @@ public class HorizontalStockGraphActivity
      */
     private void fillGraphTypeTable(int kLineType) {
         // Graph type for each tab index, by market and fuquan mode.
-        if (stockData.mStockCode.getMarketType() == 1) {
+        if (currentStockData.mStockCode.getMarketType() == 1) {
             if (!currentStockData.isHSGP() && !currentStockData.isHSQZ()) {
                 kLineType = 0;
             }
@@ -282,7 +282,7 @@ public class HorizontalStockGraphActivity
                 graphTypeTable[9] = 51;
                 graphTypeTable[10] = 52;
             }
-        } else if (stockData.mStockCode.getMarketType() == 2) {
+        } else if (currentStockData.mStockCode.getMarketType() == 2) {
             if (!currentStockData.isHKGP())
                 kLineType = 0;
             graphTypeTable[0] = 6;
@@ -334,7 +334,7 @@ public class HorizontalStockGraphActivity
                 graphTypeTable[15] = 93;
             }
 
-        } else if (stockData.mStockCode.getMarketType() == 3) {
+        } else if (currentStockData.mStockCode.getMarketType() == 3) {
             if (!currentStockData.isUSGP()) {
                 kLineType = 0;
             }
@@ -361,7 +361,7 @@ public class HorizontalStockGraphActivity
                 graphTypeTable[9] = 1035;
                 graphTypeTable[10] = 1036;
             }
-        } else if (stockData.mStockCode.getMarketType() == 5) {
+        } else if (currentStockData.mStockCode.getMarketType() == 5) {
             if (!currentStockData.isUKGP()) {
                 kLineType = 0;
             }
@@ -388,12 +388,12 @@ public class HorizontalStockGraphActivity
                 graphTypeTable[9] = 118;
                 graphTypeTable[10] = 119;
             }
-        } else if (stockData.mStockCode.getMarketType() == 4) {
+        } else if (currentStockData.mStockCode.getMarketType() == 4) {
             graphTypeTable[0] = 53;
             graphTypeTable[1] = 54;
             graphTypeTable[2] = 55;
             graphTypeTable[3] = 56;
-        } else if (stockData.mStockCode.getMarketType() == 6) {
+        } else if (currentStockData.mStockCode.getMarketType() == 6) {
             graphTypeTable[0] = 135;
             graphTypeTable[1] = 136;
             graphTypeTable[2] = 137;
@@ -413,7 +413,7 @@ public class HorizontalStockGraphActivity
      * the toolbar layout inflated here. The minute slot 5 is -1 where it exists.
      */
     private void initToolsBar() {
-        if (stockData.mStockCode.getMarketType() == 1) {
+        if (currentStockData.mStockCode.getMarketType() == 1) {
             toolbarIndexMap[0] = 1;
             toolbarIndexMap[1] = 2;
             toolbarIndexMap[2] = 3;
@@ -437,7 +437,7 @@ public class HorizontalStockGraphActivity
                 graphToolsBarView = LayoutInflater.from(this).inflate(
                         R.layout.stockdetails_graph_m5dwm_toolbar, null, false);
             }
-        } else if (stockData.mStockCode.getMarketType() == 2) {
+        } else if (currentStockData.mStockCode.getMarketType() == 2) {
             toolbarIndexMap[0] = 6;
             toolbarIndexMap[1] = 7;
             toolbarIndexMap[2] = 8;
@@ -457,7 +457,7 @@ public class HorizontalStockGraphActivity
             graphToolsBarView = LayoutInflater.from(this).inflate(
                     R.layout.stockdetails_graph_m5dwmmk36135_toolbar, null, false);
 
-        } else if (stockData.mStockCode.getMarketType() == 3) {
+        } else if (currentStockData.mStockCode.getMarketType() == 3) {
             toolbarIndexMap[0] = 11;
             toolbarIndexMap[1] = 12;
             toolbarIndexMap[2] = 13;
@@ -472,8 +472,8 @@ public class HorizontalStockGraphActivity
 
             graphToolsBarView = LayoutInflater.from(this).inflate(
                     R.layout.stockdetails_graph_m5dwm136135_toolbar, null, false);
-        } else if (stockData.mStockCode.getMarketType() == 5
-                || stockData.mStockCode.getMarketType() == 6) {
+        } else if (currentStockData.mStockCode.getMarketType() == 5
+                || currentStockData.mStockCode.getMarketType() == 6) {
             toolbarIndexMap[0] = 11;
             toolbarIndexMap[1] = 12;
             toolbarIndexMap[2] = 13;
@@ -487,7 +487,7 @@ public class HorizontalStockGraphActivity
             toolbarIndexMap[10] = 27;
             graphToolsBarView = LayoutInflater.from(this).inflate(
                     R.layout.stockdetails_graph_m5dwm136135_toolbar, null, false);
-        } else if (stockData.mStockCode.getMarketType() == 4) {
+        } else if (currentStockData.mStockCode.getMarketType() == 4) {
             toolbarIndexMap[0] = 11;
             toolbarIndexMap[1] = 13;
             toolbarIndexMap[2] = 14;
@@ -545,14 +545,14 @@ public class HorizontalStockGraphActivity
                         }
 
                         int changeArrowBtnPadding = (int)Util.dp2px(HorizontalStockGraphActivity.this, 15);
-                        if (leftArrowView != null) {
+                        if (prevButton != null) {
                             RectF leftArrowRect = ScaleProxy.getLeftArrowRect();
                             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
                                     RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                             int padTop = 0;
                             int padBottom = 0;
                             RectF paintArea = ScaleProxy.getRectForMode(1);
-                            float arrowIconHeight = leftArrowView.getHeight();
+                            float arrowIconHeight = prevButton.getHeight();
                             // The icon is centered vertically in paint area 1 only when its
                             // measured height is non-zero and smaller than the area. Otherwise it
                             // is pinned to the rect top.
@@ -562,11 +562,11 @@ public class HorizontalStockGraphActivity
                             } else {
                                 padTop = (int) leftArrowRect.top;
                             }
-                            leftArrowView.setPadding(changeArrowBtnPadding, padTop, changeArrowBtnPadding, padBottom);
-                            leftArrowView.setLayoutParams(layoutParams);
+                            prevButton.setPadding(changeArrowBtnPadding, padTop, changeArrowBtnPadding, padBottom);
+                            prevButton.setLayoutParams(layoutParams);
                         }
 
-                        if (rightArrowView != null) {
+                        if (nextButton != null) {
                             RectF rightArrowRect = ScaleProxy.getRightArrowRect();
                             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
                                     RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -574,15 +574,15 @@ public class HorizontalStockGraphActivity
                             int padTop = 0;
                             int padBottom = 0;
                             RectF paintArea = ScaleProxy.getRectForMode(1);
-                            float arrowIconHeight = rightArrowView.getHeight();
+                            float arrowIconHeight = nextButton.getHeight();
                             if (paintArea.height() > arrowIconHeight && Math.abs(arrowIconHeight) > 0.000001) {
                                 padTop = (int) (rightArrowRect.top + ((paintArea.height() - arrowIconHeight) / 2.0f));
                                 padBottom = (int) ((paintArea.height() - arrowIconHeight) / 2.0f);
                             } else {
                                 padTop = (int) rightArrowRect.top;
                             }
-                            rightArrowView.setPadding(changeArrowBtnPadding, padTop, changeArrowBtnPadding, padBottom);
-                            rightArrowView.setLayoutParams(layoutParams);
+                            nextButton.setPadding(changeArrowBtnPadding, padTop, changeArrowBtnPadding, padBottom);
+                            nextButton.setLayoutParams(layoutParams);
                         }
 
                         if (closeButton != null) {
@@ -786,7 +786,7 @@ public class HorizontalStockGraphActivity
 
         updateArrowState();
 
-        int marketType = stockData.mStockCode.getMarketType();
+        int marketType = currentStockData.mStockCode.getMarketType();
         if (marketType == 1 && !currentStockData.isHSZS() && !currentStockData.isHSPT()) {
             RectF detailRect = ScaleProxy.getDetailRect();
             hsDetailView = new HorizontalHandicapHSVerticalDetailView(this);
@@ -1321,7 +1321,7 @@ public class HorizontalStockGraphActivity
                         && glGraphView.render.graphInfo != null) {
                     int graphType = glGraphView.render.graphInfo.graphType;
                     GKlinesData graphData = (GKlinesData) GGraphDataRegister.lookup(
-                            stockData.mStockCode, graphType);
+                            currentStockData.mStockCode, graphType);
                     if (graphData != null) {
                         graphData.dataLock.lock();
                         try {
@@ -2382,7 +2382,7 @@ public class HorizontalStockGraphActivity
             public void run() {
                 RectF paintRect = ScaleProxy.getRectForMode(4);
                 if (jettonToggleIcon != null && selectedIndex >= 0 && selectedIndex < toolbarIndexMap.length
-                        && GraphViewHelper.isGraphSupported(stockData, toolbarIndexMap[selectedIndex])) {
+                        && GraphViewHelper.isGraphSupported(currentStockData, toolbarIndexMap[selectedIndex])) {
                     final int w1 = jettonToggleIcon.getWidth();
                     final int h1 = jettonToggleIcon.getHeight();
                     final int newRight1 = (int)(paintRect.right-w1);
@@ -2391,7 +2391,7 @@ public class HorizontalStockGraphActivity
                     jettonToggleIcon.setVisibility(View.VISIBLE);
                 }
                 if (jettonExpanded && jettonPlayIcon != null && selectedIndex >= 0 && selectedIndex < toolbarIndexMap.length
-                        && GraphViewHelper.isGraphSupported(stockData, toolbarIndexMap[selectedIndex])
+                        && GraphViewHelper.isGraphSupported(currentStockData, toolbarIndexMap[selectedIndex])
                         && !GraphViewHelper.isSpecialGraph(toolbarIndexMap[selectedIndex])) {
                     final int w2 = jettonPlayIcon.getWidth();
                     final int h2 = jettonPlayIcon.getHeight();

@@ -193,7 +193,7 @@ public class USMingXiDetailAdapter extends BaseAdapter implements PankouCallCent
             TextViewUtil.setAndShrinkTextSizePX(cHolder.column2, columnWidths[4], price, maxTextSizePx, minTextScale);
 
             // 成交量
-            String volume = FormatCjlUtil.formatVolume(dt.volume);
+            String volume = FormatCjlUtil.formatAmount(dt.volume);
             // Ten pixels are held back so the volume text shrinks before reaching the column edge.
             TextViewUtil.setAndShrinkTextSizePX(cHolder.column3, columnWidths[5] - 10, volume, maxTextSizePx, minTextScale);
 

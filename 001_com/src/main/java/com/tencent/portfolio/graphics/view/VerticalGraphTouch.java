@@ -751,7 +751,7 @@ public class VerticalGraphTouch
                 canvas.drawRect(rect, paint);
 
 
-                CommonHelper.drawTextInRect(canvas, paint, paint.getTextSize(), -1, tipStrLeft, rect, priceColor);
+                CommonHelper.drawTextLeft(canvas, paint, paint.getTextSize(), -1, tipStrLeft, rect, priceColor);
                 //制作右侧幅度刻度
                 String tipStrRight = String.format("%.2f%%", maxPercent - (maxPercent - minPercent) * (lastTouchY - titleHeight - chartRect.top) / chartRect.height());
                 right2 = paint.measureText(tipStrRight) + 10;
@@ -763,7 +763,7 @@ public class VerticalGraphTouch
                 paint.setColor(priceBgColor);
                 canvas.drawRect(rect2, paint);
 
-                CommonHelper.drawTextInRect(canvas, paint, paint.getTextSize(), -1, tipStrRight, rect2, priceColor);
+                CommonHelper.drawTextLeft(canvas, paint, paint.getTextSize(), -1, tipStrRight, rect2, priceColor);
 
 
             } else if (lastTouchY > indicatorRect2.top + titleHeight) {
@@ -789,7 +789,7 @@ public class VerticalGraphTouch
                 paint.setColor(priceBgColor);
                 canvas.drawRect(rect, paint);
 
-                CommonHelper.drawTextInRect(canvas, paint, paint.getTextSize(), -1, tipStrLeft, rect, priceColor);
+                CommonHelper.drawTextLeft(canvas, paint, paint.getTextSize(), -1, tipStrLeft, rect, priceColor);
             }
         }
 
@@ -1030,7 +1030,7 @@ public class VerticalGraphTouch
         paint.setStyle(Paint.Style.FILL);
         paint.setColor(priceBgColor);
         canvas.drawRect(rect2, paint);
-        CommonHelper.drawTextInRect(canvas, paint, paint.getTextSize(), -1, str, rect2, priceColor);
+        CommonHelper.drawTextLeft(canvas, paint, paint.getTextSize(), -1, str, rect2, priceColor);
     }
 
     /**
@@ -1160,7 +1160,7 @@ public class VerticalGraphTouch
             paint.setStyle(Paint.Style.FILL);
             paint.setColor(dateBgColor);
             canvas.drawRect(indicatorRectF, paint);
-            CommonHelper.drawTextInRect(canvas, paint, paint.getTextSize(), -1, dateStr, indicatorRectF, dateColor);
+            CommonHelper.drawTextLeft(canvas, paint, paint.getTextSize(), -1, dateStr, indicatorRectF, dateColor);
 
             if (gestureCallback != null) {
                 // Tells the callback which absolute data index, window offset plus snapped index,
@@ -1303,7 +1303,7 @@ public class VerticalGraphTouch
                 paint.setStyle(Paint.Style.FILL);
                 paint.setColor(priceBgColor);
                 canvas.drawRect(rect4, paint);
-                CommonHelper.drawTextInRect(canvas, paint, paint.getTextSize(), -1, tipStr, rect4, priceColor);
+                CommonHelper.drawTextLeft(canvas, paint, paint.getTextSize(), -1, tipStr, rect4, priceColor);
             } else if (lastTouchY > volumeRect.top + titleHeight&&lastTouchY <= (volumeRect.bottom + titleHeight)) {
                 drawIndicatorTip(canvas, klinesData,mainRect,volumeRect,1,tmpRightPriceIndicatorSuffixWidth,tmpRightPriceIndicatorPrefixWidth,tmpRightPriceIndicatorHeight);
             } else if(indicatorRect2!=null&& lastTouchY > indicatorRect2.top + titleHeight &&lastTouchY <= (indicatorRect2.bottom + titleHeight)){
@@ -2047,7 +2047,7 @@ public class VerticalGraphTouch
                 paint.setStyle(Paint.Style.FILL);
                 paint.setColor(priceBgColor);
                 canvas.drawRect(rect4, paint);
-                CommonHelper.drawTextInRect(canvas, paint, paint.getTextSize(), -1, tipStr, rect4, priceColor);
+                CommonHelper.drawTextLeft(canvas, paint, paint.getTextSize(), -1, tipStr, rect4, priceColor);
             } else if (lastTouchY > volumeRect.top + titleHeight && lastTouchY <= (volumeRect.bottom + titleHeight)) {
                 drawIndicatorTip(canvas, klinesData, mainRect, volumeRect, 1, tmpRightPriceIndicatorSuffixWidth, tmpRightPriceIndicatorPrefixWidth, tmpRightPriceIndicatorHeight);
             } else if (indicatorRect2 != null && lastTouchY > indicatorRect2.top + titleHeight && lastTouchY <= (indicatorRect2.bottom + titleHeight)) {
@@ -2178,7 +2178,7 @@ public class VerticalGraphTouch
             paint.setStyle(Paint.Style.FILL);
             paint.setColor(dateBgColor);
             canvas.drawRect(rect2, paint);
-            CommonHelper.drawTextInRect(canvas, paint, paint.getTextSize(), -1, str2, rect2, dateColor);
+            CommonHelper.drawTextLeft(canvas, paint, paint.getTextSize(), -1, str2, rect2, dateColor);
         }
     }
 
@@ -2283,7 +2283,7 @@ public class VerticalGraphTouch
             paint.setStyle(Paint.Style.FILL);
             paint.setColor(priceBgColor);
             canvas.drawRect(rect4, paint);
-            CommonHelper.drawTextInRect(canvas, paint, paint.getTextSize(), -1, tipStr, rect4, priceColor);
+            CommonHelper.drawTextLeft(canvas, paint, paint.getTextSize(), -1, tipStr, rect4, priceColor);
             paint.setColor(touchLineColor);
             canvas.drawLine(mainRect.left + right2, lastTouchY, mainRect.right - right1, lastTouchY, paint);
         }
@@ -2342,7 +2342,7 @@ public class VerticalGraphTouch
             paint.setStyle(Paint.Style.FILL);
             paint.setColor(priceBgColor);
             canvas.drawRect(rect4, paint);
-            CommonHelper.drawTextInRect(canvas, paint, paint.getTextSize(), -1, str2, rect4, dateColor);
+            CommonHelper.drawTextLeft(canvas, paint, paint.getTextSize(), -1, str2, rect4, dateColor);
         }
     }
 
@@ -2433,7 +2433,7 @@ public class VerticalGraphTouch
             paint.setStyle(Paint.Style.FILL);
             paint.setColor(priceBgColor);
             canvas.drawRect(rect4, paint);
-            CommonHelper.drawTextInRect(canvas, paint, paint.getTextSize(), -1, tipStr, rect4, priceColor);
+            CommonHelper.drawTextLeft(canvas, paint, paint.getTextSize(), -1, tipStr, rect4, priceColor);
             paint.setColor(touchLineColor);
             canvas.drawLine(mainRect.left + right2, lastTouchY, mainRect.right - right1, lastTouchY, paint);
         }
@@ -2488,7 +2488,7 @@ public class VerticalGraphTouch
             paint.setStyle(Paint.Style.FILL);
             paint.setColor(priceBgColor);
             canvas.drawRect(rect4, paint);
-            CommonHelper.drawTextInRect(canvas, paint, paint.getTextSize(), -1, str2, rect4, dateColor);
+            CommonHelper.drawTextLeft(canvas, paint, paint.getTextSize(), -1, str2, rect4, dateColor);
         }
     }
 
@@ -2586,7 +2586,7 @@ public class VerticalGraphTouch
             paint.setStyle(Paint.Style.FILL);
             paint.setColor(priceBgColor);
             canvas.drawRect(rect4, paint);
-            CommonHelper.drawTextInRect(canvas, paint, paint.getTextSize(), -1, tipStr, rect4, priceColor);
+            CommonHelper.drawTextLeft(canvas, paint, paint.getTextSize(), -1, tipStr, rect4, priceColor);
             paint.setColor(touchLineColor);
             canvas.drawLine(mainRect.left + right2, lastTouchY, mainRect.right - right1, lastTouchY, paint);
         }
@@ -2632,7 +2632,7 @@ public class VerticalGraphTouch
             paint.setStyle(Paint.Style.FILL);
             paint.setColor(priceBgColor);
             canvas.drawRect(rect4, paint);
-            CommonHelper.drawTextInRect(canvas, paint, paint.getTextSize(), -1, str2, rect4, dateColor);
+            CommonHelper.drawTextLeft(canvas, paint, paint.getTextSize(), -1, str2, rect4, dateColor);
         }
     }
 
@@ -2734,7 +2734,7 @@ public class VerticalGraphTouch
             paint.setStyle(Paint.Style.FILL);
             paint.setColor(priceBgColor);
             canvas.drawRect(rect4, paint);
-            CommonHelper.drawTextInRect(canvas, paint, paint.getTextSize(), -1, tipStr, rect4, priceColor);
+            CommonHelper.drawTextLeft(canvas, paint, paint.getTextSize(), -1, tipStr, rect4, priceColor);
             paint.setColor(touchLineColor);
             canvas.drawLine(mainRect.left + right2, lastTouchY, mainRect.right - right1, lastTouchY, paint);
         }
@@ -2794,7 +2794,7 @@ public class VerticalGraphTouch
             paint.setStyle(Paint.Style.FILL);
             paint.setColor(priceBgColor);
             canvas.drawRect(rect4, paint);
-            CommonHelper.drawTextInRect(canvas, paint, paint.getTextSize(), -1, time, rect4, dateColor);
+            CommonHelper.drawTextLeft(canvas, paint, paint.getTextSize(), -1, time, rect4, dateColor);
         }
     }
 

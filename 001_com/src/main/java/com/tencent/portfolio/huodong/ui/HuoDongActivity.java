@@ -249,7 +249,7 @@ public class HuoDongActivity extends TPBaseFragmentActivity implements AbsListVi
         listView.setOnRefreshListener(this);
         listView.setPullToRefreshOverScrollEnabled(false);
         listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
-        listView.getLoadingLayoutProxy().setLastUpdatedLabel(HuoDongConstantUtil.getLastUpdatedLabel());
+        listView.getLoadingLayoutProxy().setLastUpdatedLabel(HuoDongConstantUtil.getLastUpdateTime());
         adapter = new HuoDongAdapter(this);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(itemClickListener);
@@ -310,7 +310,7 @@ public class HuoDongActivity extends TPBaseFragmentActivity implements AbsListVi
         // empty case.
         if (listView != null) {
             listView.onRefreshComplete();
-            String label = HuoDongConstantUtil.formatUpdateTime(System.currentTimeMillis());
+            String label = HuoDongConstantUtil.setLastUpdateTime(System.currentTimeMillis());
             listView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
         }
     }
@@ -356,7 +356,7 @@ public class HuoDongActivity extends TPBaseFragmentActivity implements AbsListVi
                 huoDongData = (HuoDongData) rs.reqResultObj;
                 HuoDongConstantUtil.saveHuoDongList(HuoDongConstantUtil.convertHuoDongList(huoDongData.huoDongListData));// 保存活动列表数据
             }
-            HuoDongConstantUtil.saveLastUpdateTime(System.currentTimeMillis());
+            HuoDongConstantUtil.setLastUpdateTime(System.currentTimeMillis());
             updateContent();
         } else {
             // 消息检查接口

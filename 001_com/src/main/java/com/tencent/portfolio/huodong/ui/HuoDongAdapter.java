@@ -128,7 +128,7 @@ public class HuoDongAdapter extends BaseAdapter {
 			// Status 0 shows a formatted end time, or an empty transparent label when formatting
 			// gives nothing; 1 and 2 are fixed labels, and any other value clears the label.
 			if(0 == status) {
-				String result = HuoDongConstantUtil.formatEndTime(Long.valueOf(item.end_time));
+				String result = HuoDongConstantUtil.formatRemainingDays(Long.valueOf(item.end_time));
 				if(TextUtils.isEmpty(result)) {
 					holder.status.setText("");
 					holder.status.setBackgroundColor(Color.TRANSPARENT);

@@ -121,7 +121,7 @@ AbsListView.OnScrollListener, PullToRefreshBase.OnRefreshListener<ListView>, TPA
 		listView.setOnRefreshListener(this);
 		listView.setPullToRefreshOverScrollEnabled(false);
 		listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
-		listView.getLoadingLayoutProxy().setLastUpdatedLabel(HuoDongConstantUtil.getLastRefreshTime());
+		listView.getLoadingLayoutProxy().setLastUpdatedLabel(HuoDongConstantUtil.getMessageLastUpdateTime());
 		adapter = new HuoDongMessageAdapter(this);
 		listView.setAdapter(adapter);
 		listView.setOnScrollListener(this);
@@ -178,7 +178,7 @@ AbsListView.OnScrollListener, PullToRefreshBase.OnRefreshListener<ListView>, TPA
 		// empty.
 		if(listView != null) {
 			listView.onRefreshComplete();
-			String date = HuoDongConstantUtil.formatRefreshTime(System.currentTimeMillis());
+			String date = HuoDongConstantUtil.setMessageLastUpdateTime(System.currentTimeMillis());
 			listView.getLoadingLayoutProxy().setLastUpdatedLabel(date);
 		}
 	}
@@ -243,7 +243,7 @@ AbsListView.OnScrollListener, PullToRefreshBase.OnRefreshListener<ListView>, TPA
 				showNotice();
 			}
 		}
-		HuoDongConstantUtil.saveRefreshTime(System.currentTimeMillis());
+		HuoDongConstantUtil.setMessageLastUpdateTime(System.currentTimeMillis());
 
 		showContent();
 	}

@@ -80,7 +80,7 @@ public class HuoDongMessageAdapter extends BaseAdapter {
 		if(item != null) {
 			holder.title.setText(HuoDongConstantUtil.nullToEmpty(item.broker));
 			holder.content.setText(HuoDongConstantUtil.nullToEmpty(item.content));
-			String dateStr = HuoDongConstantUtil.formatMessageTime(Long.valueOf(item.publish_time));
+			String dateStr = HuoDongConstantUtil.formatRelativeTime(Long.valueOf(item.publish_time));
 			holder.time.setText(dateStr);
 			// The tag marks which logo URL this view expects, and the callback checks it against
 			// the request.

@@ -132,6 +132,35 @@ public class CalendarInterface {
         }
     }
 
+    /**
+     * Removes the calendar event with this title, content and time; all three fields must be
+     * non-empty. An event that is not in the calendar counts as removed.
+     */
+    public static String removeCalendarEvent(String calendarJson){
+        if (TextUtils.isEmpty(calendarJson))
+            return errorInvalidParams();
+
+        Event event = parseCalendarEvent(calendarJson);
+        if (event != null && !TextUtils.isEmpty(event.content) && !TextUtils.isEmpty(event.title) && !TextUtils.isEmpty(event.date)){
+            SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+            try {
+                Date date = simpleDateFormat.parse(event.date);
+                int result = CalendarReminderUtils.removeCalendarEventByTitle(event.title, event.content, date.getTime());
+                if (result == 0) {
+                    return "{\"errMsg\":\"\",\"status\":\"success\"}";
+                } else if (result == -2) {
+                    return errorNoGrant();
+                } else
+                    return "{\"errMsg\":\"\",\"status\":\"fail\"}";
+            }catch (Exception e){
+                e.printStackTrace();
+                return errorInvalidParams();
+            }
+        }else {
+            return errorInvalidParams();
+        }
+    }
+
     public static void addCalendarEventLegacyWithCallback(String calendarJson,final String mUniqueId, final String mCallbackId, final String callbackTag) {
         SoulPermission.getInstance().checkAndRequestPermissions(Permissions.build(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR),
                 new CheckRequestPermissionsListener() {

@@ -101,7 +101,7 @@ public class HybridImageInterface {
                             if (TPActivityCheck.isActivityInvalid(context)) {
                                 return;
                             }
-                            Glide.with(context).asBitmap().load(image).b(true).diskCacheStrategy(DiskCacheStrategy.b).into(new SimpleTarget<Bitmap>() {
+                            Glide.with(context).asBitmap().load(image).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(new SimpleTarget<Bitmap>() {
                                 @Override
                                 public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                                     saveBitmapToAlbum(context, resource, callback);

@@ -418,8 +418,8 @@ public class SHYNEWSBottomBar extends RelativeLayout {
                 if (newsItem != null && newsItem.newsID != null) {
                     Properties properties = new Properties();
                     properties.put("newsid", newsItem.newsID);
-                    CBossReporter.sendBossEvent("nd_fenxiang_click", properties);
-                    CBossReporter.sendBossEvent("newspage_share", properties);
+                    CBossReporter.reportProperties("nd_fenxiang_click", properties);
+                    CBossReporter.reportProperties("newspage_share", properties);
                 }
                 checkHostActivity();
                 disableClickTemporarily(shareButton);
@@ -543,7 +543,7 @@ public class SHYNEWSBottomBar extends RelativeLayout {
             Properties idProperties = new Properties();
             idProperties.put("newsid", newsItem.newsID);
             idProperties.put("collection_status", collectState);
-            CBossReporter.sendBossEvent("news.newspage.button.shoucang_click", idProperties);
+            CBossReporter.reportProperties("news.newspage.button.shoucang_click", idProperties);
         }
     }
 

@@ -89,8 +89,8 @@ public abstract class AbstractIndicatorStrategy {
 
             for (int indexCur = 0; indexCur < this.indicatorItems.size(); indexCur++) {
                 IndicatorsItem attrHeaderItem = this.indicatorItems.get(indexCur);
-                headerView.setIndexState(indexCur, attrHeaderItem.title, marketType, attrHeaderItem.dataKey, false, true);
-                headerViewCN.setIndexState(indexCur, attrHeaderItem.title, marketType, attrHeaderItem.dataKey, false, true);
+                headerView.setIndexState(indexCur, attrHeaderItem.title, marketType, attrHeaderItem.dataKey, false, attrHeaderItem.clickable);
+                headerViewCN.setIndexState(indexCur, attrHeaderItem.title, marketType, attrHeaderItem.dataKey, false, attrHeaderItem.clickable);
             }
 
             // sortIndex is an index into indicatorItems. It is applied after every column is set
@@ -103,7 +103,7 @@ public abstract class AbstractIndicatorStrategy {
     /**
      * Custom display style
      */
-    final void bindViewHolder(MarketAllIndicatorAdapter.AllIndicatorViewHolder viewHolder, MarketIndicatorData data) {
+    public final void bindValues(MarketAllIndicatorAdapter.AllIndicatorViewHolder viewHolder, MarketIndicatorData data) {
         String dataKey;
         String value;
         Double doubleValue;
@@ -247,11 +247,18 @@ public abstract class AbstractIndicatorStrategy {
         int index;
         String title;
         String dataKey;
+        /** false for a column the header does not sort by (a text column such as the leading stock) */
+        boolean clickable;
 
         public IndicatorsItem(int index, String title, String dataKey) {
+            this(index, title, dataKey, true);
+        }
+
+        public IndicatorsItem(int index, String title, String dataKey, boolean clickable) {
             this.index = index;
             this.title = title;
             this.dataKey = dataKey;
+            this.clickable = clickable;
         }
     }
 }

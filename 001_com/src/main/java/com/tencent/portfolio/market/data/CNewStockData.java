@@ -6,6 +6,7 @@ import com.tencent.portfolio.common.data.TNumber;
 
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.HashMap;
 
 /**
  * new股票数据结构
@@ -66,6 +67,8 @@ public class CNewStockData {
 		public ArrayList<CHangqingStockData> hangqings = new ArrayList<CHangqingStockData>();
 		public boolean isSectionDelayed = false;
 		public String extratInfo1;
+		/** 分页等附加信息（offset、total、date ...） */
+		public HashMap<String, Object> mExtraMap = new HashMap<String, Object>();
 	}
 	
 	public static class CCollectionSection implements Serializable {
@@ -273,6 +276,45 @@ public class CNewStockData {
 		public String jlr = null;   // 资金净流入量
 		public String ccs = null;   // 持仓数
 		public String ccrate = null; // 持仓百分比
+		public TNumber zdf5 = null; // 5日涨跌幅
+		public TNumber zdf20 = null; // 20日涨跌幅
+		public TNumber zdf60 = null; // 60日涨跌幅
+		public TNumber zdfY = null; // 年初至今涨跌幅
+		public TNumber zdfW52 = null; // 52周涨跌幅
+		public TNumber netMainIn = null; // 主力净流入
+		public ArrayList<HSAGuTag> tags = null; // 标签
+		public String explainContent = null; // 异动解读
+		public String mre = null; // 买入额
+		public String mce = null; // 卖出额
+	}
+
+	/**
+	 * 沪深ETF格子的一行
+	 */
+	public static class CETFStockData implements Serializable {
+		private static final long serialVersionUID = 1000190L;
+		public String etfCode = "";
+		public String etfName = "";
+		public TNumber etfMovePercent = new TNumber(); /**<涨跌幅*/
+		public ArrayList<String> labels = null; /**<标签*/
+		public TNumber gm = new TNumber(); /**<规模*/
+	}
+
+	/**
+	 * 跨境ETF榜单的一行
+	 */
+	public static class CBETFStockData implements Serializable {
+		private static final long serialVersionUID = 1000190L;
+		public String etfCode = "";
+		public String etfName = "";
+		public TNumber etfZXJ = null; /**<最新价*/
+		public TNumber etfZDF = null; /**<涨跌幅*/
+		public TNumber etfCJE = null; /**<成交额*/
+		public TNumber etfGM = null; /**<规模*/
+		public String etfFundName = "";
+		public String etfState = "";
+		public String etfStockType = "";
+		public ArrayList<HSAGuTag> etfTags = null;
 	}
 
 	/**

@@ -2,7 +2,7 @@ package com.tencent.portfolio.market.data
 
 class EmptyMarketIndicatorData : MarketIndicatorData() {
 
-    override fun getIndicatorByTag(tagName: String?): String {
+    override fun getValueByKey(key: String?): String {
         return ""
     }
 }

@@ -198,8 +198,10 @@ public class MarketAllIndicatorAdapter extends BaseAdapter {
             viewHolder.stockNameText.setVisibility(View.VISIBLE);
             viewHolder.stockCodeLayout.setVisibility(View.VISIBLE);
         }
-        // The strategy fills the indicator columns and also receives null for rows without data.
-        strategy.bindValues(viewHolder, indicatorData);
+        // The strategy fills the indicator columns; rows without data are not bound.
+        if (indicatorData != null) {
+            strategy.bindValues(viewHolder, (MarketIndicatorData) indicatorData);
+        }
         return view;
     }
 
@@ -242,7 +244,7 @@ public class MarketAllIndicatorAdapter extends BaseAdapter {
             ((TPBackgroundTask) (viewHolder.stockIcon.getTag())).cancel(true);
         }
         // The task id is the stock code; the completion check below compares these ids.
-        TPBackgroundTask task = new TPBackgroundTask(indicatorData.getStockCode()) {
+        TPBackgroundTask task = new TPBackgroundTask(indicatorData.getCode()) {
             @Override
             protected Object doWork() throws Exception {
                 // The lookup's result is read back through indicatorData in onCompletion; the

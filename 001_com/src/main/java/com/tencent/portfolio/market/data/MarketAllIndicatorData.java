@@ -11,6 +11,8 @@ public class MarketAllIndicatorData {
     private String code;
     private String message;
     private List<MarketIndicatorData> dataList = new ArrayList<>();
+    private int totalCount;
+    private int startIndex;
 
     /**
      * Package-private so only classes in this package, such as the request parser, build it.
@@ -32,6 +34,22 @@ public class MarketAllIndicatorData {
 
     public void setDataList(List<MarketIndicatorData> dataList) {
         this.dataList = dataList;
+    }
+
+    public int getTotalCount() {
+        return totalCount;
+    }
+
+    public void setTotalCount(int totalCount) {
+        this.totalCount = totalCount;
+    }
+
+    public int getStartIndex() {
+        return startIndex;
+    }
+
+    public void setStartIndex(int startIndex) {
+        this.startIndex = startIndex;
     }
 
     @Override

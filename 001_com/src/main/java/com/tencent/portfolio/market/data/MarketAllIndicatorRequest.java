@@ -39,6 +39,8 @@ public class MarketAllIndicatorRequest extends TPAsyncRequest {
             // empty list rather than null.
             if(object.has("data") == false) return data;
             JSONObject dataObject = object.getJSONObject("data");
+            data.setTotalCount(dataObject.optInt("total"));
+            data.setStartIndex(dataObject.optInt("offset"));
 
             if(dataObject.has("rank_list") == false) return data;
             JSONArray listArray = dataObject.optJSONArray("rank_list");

@@ -1,9 +1,13 @@
 package com.tencent.portfolio.market.data;
 
+import com.tencent.portfolio.common.data.BaseStockData;
+import com.tencent.portfolio.common.data.StockCode;
+
 /**
- * One rank row; every field holds preformatted display text, not numbers.
+ * One rank row; every field holds preformatted display text, not numbers. As a stock it carries
+ * the row's name and code (the list looks up its type and market icon from them).
  */
-public class MarketIndicatorData {
+public class MarketIndicatorData extends BaseStockData {
     private String name;
     private String code;
     private String price;
@@ -34,6 +38,7 @@ public class MarketIndicatorData {
 
     public void setName(String name) {
         this.name = name;
+        this.mStockName = name;
     }
 
     public String getCode() {
@@ -42,6 +47,7 @@ public class MarketIndicatorData {
 
     public void setCode(String code) {
         this.code = code;
+        this.mStockCode = new StockCode(code);
     }
 
     public String getPrice() {

@@ -68,7 +68,7 @@ public class CHotBangDetailListRequest extends TPAsyncRequest {
         }
     }
 
-    protected CHotBangDetailListRequest() {
-        super(null);
+    public CHotBangDetailListRequest(TPAsyncRequestCallback callback) {
+        super(callback);
     }
 }

@@ -100,6 +100,7 @@ public class CMarketCallCenter implements TPAsyncRequest.TPAsyncRequestCallback
 		private int blockChangeCode = 0x3349001b;
 		private int blockIndicatorCode = 0x3349001c;
 		private int hsPtIndicatorCode = 0x3349001d;
+		private int hotBangDetailCode = 0x3349001e;
 		private int myStockFlowCode = 0x43490111;
 		private int hsStockFlowCode = 0x43490112;
 		private int hsIndustryFlowCode = 0x43490113;
@@ -193,6 +194,7 @@ public class CMarketCallCenter implements TPAsyncRequest.TPAsyncRequestCallback
 		private CIPODetailDataCallback hkIpoDetailCallback = null;
 		private CSNSDetailDataCallback snsDetailCallback = null;
 		private CHotBangListCallback hotBangListCallback = null;
+		private CHotBangDetailListCallback hotBangDetailCallback = null;
 		private CDaPanMoneyFlowsMyStockListCallback myStockFlowCallback = null;
 		private CDaPanMoneyFlowsHSStockListCallback hsStockFlowCallback = null;
 		private CDaPanMoneyFlowsKcbStockListCallback kcbFlowCallback = null;
@@ -306,6 +308,11 @@ public class CMarketCallCenter implements TPAsyncRequest.TPAsyncRequestCallback
 		}
 		public interface CHotBangListCallback
 		{
+		}
+		public interface CHotBangDetailListCallback
+		{
+			void onHotBangDetailListComplete(Object result, boolean fromCache);
+			void onHotBangDetailListFailed(int connectionErrorCode, int serverRecode, int dataType, String domainName);
 		}
 		public interface CDaPanMoneyFlowsMyStockListCallback
 		{
@@ -698,6 +705,40 @@ public class CMarketCallCenter implements TPAsyncRequest.TPAsyncRequestCallback
 			}
 			
 			return true;
+		}
+		
+		/**
+		 * One period's whole hot-stock rank list (period as the rank page names it: 5minutes, 1day ...).
+		 * Returns false for a null callback or while the previous one is still running.
+		 */
+		public boolean requestHotBangDetailList(String period, CHotBangDetailListCallback callback) {
+			if (callback == null || hotBangDetailRequest != null) {
+				return false;
+			}
+			hotBangDetailCallback = callback;
+			
+			TPAsyncRequest.AsyncRequestStruct asyncReq = new TPAsyncRequest.AsyncRequestStruct();
+			String temurl = DomainManager.INSTANCE.getHangqingServer() + "/appstock/app/HotStock/getHotRankDetail?&num=0&period=" + period;
+			asyncReq.url = PMIGReport.combineUrl(temurl);
+			asyncReq.reqHashCode = hotBangDetailCode;
+			
+			hotBangDetailRequest = new CHotBangDetailListRequest(this);
+			hotBangDetailRequest.startHttpThread("HotBangDetailListRequest");
+			hotBangDetailRequest.doRequest(asyncReq);
+			return true;
+		}
+		
+		public void cancelHotBangRequests() {
+			if (hotBangListRequest != null) {
+				hotBangListRequest.cancelRequest();
+				hotBangListRequest = null;
+			}
+			hotBangListCallback = null;
+			if (hotBangDetailRequest != null) {
+				hotBangDetailRequest.cancelRequest();
+				hotBangDetailRequest = null;
+			}
+			hotBangDetailCallback = null;
 		}
 		
 		/**
@@ -2567,6 +2608,16 @@ public class CMarketCallCenter implements TPAsyncRequest.TPAsyncRequestCallback
 					hsIpoDetailRequest.stop_working_thread();
 					hsIpoDetailRequest = null;
 				}
+			}  else if (data.reqHashCode == hotBangDetailCode) {
+				if (hotBangDetailCallback != null) {
+					hotBangDetailCallback.onHotBangDetailListComplete(data.reqResultObj, false);
+					hotBangDetailCallback = null;
+				}
+				
+				if (hotBangDetailRequest != null) {
+					hotBangDetailRequest.stop_working_thread();
+					hotBangDetailRequest = null;
+				}
 			}  else if (data.reqHashCode == hsSnsCode) {
 				if (snsDetailCallback != null) {
 					if ((data.reqHashCode & cacheFlagMask) == cacheOffFlag) {
@@ -3447,6 +3498,17 @@ public class CMarketCallCenter implements TPAsyncRequest.TPAsyncRequestCallback
 				if (hsIpoDetailRequest != null) {
 					hsIpoDetailRequest.stop_working_thread();
 					hsIpoDetailRequest = null;
+				}
+			}
+			else if (data.reqHashCode == hotBangDetailCode) {
+				if (hotBangDetailCallback != null) {
+					hotBangDetailCallback.onHotBangDetailListFailed(data.connectionCode, data.requestCode, data.userDefErrorCode, data.userDefErrorMsg);
+					hotBangDetailCallback = null;
+				}
+				
+				if (hotBangDetailRequest != null) {
+					hotBangDetailRequest.stop_working_thread();
+					hotBangDetailRequest = null;
 				}
 			}
 			else if (data.reqHashCode == hsSnsCode) {

@@ -27,7 +27,7 @@ class ReitsInfoRequest(callback: TPAsyncRequest.TPAsyncRequestCallback?): TPAsyn
             val info = ReitsInfoBean()
             var reitsJson = data.getJSONObject("reits_info")
             // Only the yearly average price ratio is read; other fields of reits_info are ignored.
-            info.setPriceRatioYearAvg(reitsJson.getString("price_ratio_y_avg"))
+            info.priceRatioYearAvg = reitsJson.getString("price_ratio_y_avg")
 
             return info
         } catch (e: JSONException) {

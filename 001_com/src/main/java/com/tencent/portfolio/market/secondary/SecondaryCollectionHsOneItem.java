@@ -56,6 +56,6 @@ public class SecondaryCollectionHsOneItem extends SecondaryListItem {
 
     @Override
     public View createItemView(LayoutInflater inflater, View convertView, CNewStockData.CCollectionItemData collectionData, CNewStockData.CHangqingStockData stockData) {
-        return SecondaryViewHolderTemplate.createHsCollectionItemView(inflater, convertView, collectionData, stockData);
+        return SecondaryViewHolderTemplate.getCollectionItemView(inflater, convertView, collectionData, stockData);
     }
 }

@@ -37,6 +37,6 @@ public class SecondaryCollectionHsThreeItem extends SecondaryListItem {
 
     @Override
     public View createItemView(LayoutInflater inflater, View convertView, CNewStockData.CCollectionItemData collectionData, CNewStockData.CHangqingStockData stockData) {
-        return SecondaryViewHolderTemplate.createHsCollectionItemView(inflater, convertView, collectionData, stockData);
+        return SecondaryViewHolderTemplate.getCollectionItemView(inflater, convertView, collectionData, stockData);
     }
 }

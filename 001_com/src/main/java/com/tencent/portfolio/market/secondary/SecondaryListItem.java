@@ -19,17 +19,17 @@ public abstract class SecondaryListItem
     /**
      * Stays false when the one-argument constructor is used.
      */
-    protected boolean enabled;
+    protected boolean withRank;
 
     public SecondaryListItem(String dataPath)
     {
         this.dataPath = dataPath;
     }
 
-    public SecondaryListItem(String dataPath, boolean enabled)
+    public SecondaryListItem(String dataPath, boolean withRank)
     {
         this.dataPath = dataPath;
-        this.enabled = enabled;
+        this.withRank = withRank;
     }
 
     /**

@@ -153,8 +153,8 @@ class HsRankListFilterSettingDlg(
     private val confirmBtn: DesignSpecificationTextView
 
     init {
-        orgNoStFlag = StockPageRunningStatus.getInstance().isHsListFilterNoSt
-        orgNoNewStockFlag = StockPageRunningStatus.getInstance().isHsListFilterNo5DayNewStock
+        orgNoStFlag = StockPageRunningStatus.getInstance().isHsListFilterNoStEnabled
+        orgNoNewStockFlag = StockPageRunningStatus.getInstance().isHsListFilterNo5DayStockEnabled
 
         curNoStFlag = orgNoStFlag
         curNoNewStockFlag = orgNoNewStockFlag
@@ -198,9 +198,9 @@ class HsRankListFilterSettingDlg(
 
     // 初始化各个市场按钮的状态标志位
     private fun initMarketFlag() {
-        val fArrayLen = HsRankListFilterUtil.marketGetStateFuncArray.size
+        val fArrayLen = HsRankListFilterUtil.getMarketGetStateFuncArray().size
         for (k in 0 until fArrayLen) {
-            val getMarketStatusFunc = HsRankListFilterUtil.marketGetStateFuncArray[k]
+            val getMarketStatusFunc = HsRankListFilterUtil.getMarketGetStateFuncArray()[k]
             // Bit k mirrors entry k of marketGetStateFuncArray. For example, if only k = 0 and k =
             // 2 report selected, the flag is (1 shl 0) or (1 shl 2) = 0101.
             if (getMarketStatusFunc()) {
@@ -271,7 +271,7 @@ class HsRankListFilterSettingDlg(
             marketItemViewList[k].checkedListener = HsMarketItemClickListener(k)
             // The initial check state comes from the same getter array as initMarketFlag, so the
             // views and curMarketCheckedFlag start in agreement.
-            marketItemViewList[k].updateCheckBtnStatus(HsRankListFilterUtil.marketGetStateFuncArray[k]())
+            marketItemViewList[k].updateCheckBtnStatus(HsRankListFilterUtil.getMarketGetStateFuncArray()[k]())
         }
 
     }
@@ -321,8 +321,8 @@ class HsRankListFilterSettingDlg(
     private fun initOtherFilterCheckBox() {
         // These values are the same stored settings that were read into orgNoStFlag and
         // orgNoNewStockFlag in init.
-        noStItem.updateCheckBtnStatus(StockPageRunningStatus.getInstance().isHsListFilterNoSt)
-        no5DayNewStockItem.updateCheckBtnStatus(StockPageRunningStatus.getInstance().isHsListFilterNo5DayNewStock)
+        noStItem.updateCheckBtnStatus(StockPageRunningStatus.getInstance().isHsListFilterNoStEnabled)
+        no5DayNewStockItem.updateCheckBtnStatus(StockPageRunningStatus.getInstance().isHsListFilterNo5DayStockEnabled)
 
         noStItem.checkedListener = object : HsRankListFilterSettingDlgOtherItemView.OnCheckedListener {
             override fun onCheckChanged(newState: Boolean) {
@@ -378,7 +378,7 @@ class HsRankListFilterSettingDlg(
 
     private fun onConfirmBtnClicked() {
         // 依次设置每一项
-        val fArrayLen = HsRankListFilterUtil.marketSetStateFuncArray.size
+        val fArrayLen = HsRankListFilterUtil.getMarketSetStateFuncArray().size
         for (i in 0 until fArrayLen) {
             // The old and new bit for market i are compared one by one. Unchanged markets are
             // never written.
@@ -386,7 +386,7 @@ class HsRankListFilterSettingDlg(
             val curState = HsRankListFilterUtil.getMarketBitForIdx(curMarketCheckedFlag, i)
             if (curState != orgState) {
                 // 若状态变化则进行设置
-                HsRankListFilterUtil.marketSetStateFuncArray[i](curState, false)
+                HsRankListFilterUtil.getMarketSetStateFuncArray()[i](curState, false)
             }
         }
 

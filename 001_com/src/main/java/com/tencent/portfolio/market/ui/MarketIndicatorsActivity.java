@@ -1,6 +1,7 @@
 package com.tencent.portfolio.market.ui;
 
 import android.os.Bundle;
+import android.util.SparseArray;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -415,7 +416,7 @@ public class MarketIndicatorsActivity extends TPBaseActivity implements TPTaskSc
         this.headerTitleItem.setOnTitleItemClickListener(this);
         this.listTitleItem.setOnTitleItemClickListener(this);
         LinearLayout indicatorItemHeaderLayout = (LinearLayout) indicatorsHeaderView.findViewById(R.id.hs_all_indicators_header_layout);
-        this.indicatorAdapter = new MarketAllIndicatorAdapter(this, indicatorItemHeaderLayout, new ArrayList<>(), this.indicatorStrategy);
+        this.indicatorAdapter = new MarketAllIndicatorAdapter(this, indicatorItemHeaderLayout, this.indicatorStrategy);
         this.indicatorAdapter.setMarketType(this.listType);
         this.pullToRefreshListView = (PullToRefreshListView) findViewById(R.id.hs_all_indicators_main_listView);
         PullToRefreshListView pullToRefreshListView = this.pullToRefreshListView;
@@ -540,7 +541,7 @@ public class MarketIndicatorsActivity extends TPBaseActivity implements TPTaskSc
     @Override
     public void onIndicatorDataCompleted(Object data) {
         MarketAllIndicatorData indicatorData = (MarketAllIndicatorData) data;
-        // The list is cleared and refilled in place; the adapter keeps the same instance.
+        // The list is cleared and refilled in place; the adapter gets its rows keyed by position.
         if (this.indicatorDataList == null) {
             this.indicatorDataList = new ArrayList<>();
         }
@@ -551,7 +552,12 @@ public class MarketIndicatorsActivity extends TPBaseActivity implements TPTaskSc
         if (this.pullToRefreshListView.getVisibility() == 8) {
             this.pullToRefreshListView.setVisibility(0);
         }
-        this.indicatorAdapter.setDataList(this.indicatorDataList);
+        SparseArray<MarketIndicatorData> dataArray = new SparseArray<>();
+        for (int i = 0; i < this.indicatorDataList.size(); i++) {
+            dataArray.put(i, this.indicatorDataList.get(i));
+        }
+        this.indicatorAdapter.setIndicatorDataArray(dataArray);
+        this.indicatorAdapter.setItemCount(this.indicatorDataList.size());
         this.indicatorAdapter.notifyDataSetChanged();
         // An empty result hides the list and shows the pinned header above the empty-data view.
         if (this.indicatorDataList.size() > 0) {

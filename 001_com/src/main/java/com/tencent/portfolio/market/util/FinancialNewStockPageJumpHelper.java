@@ -1,9 +1,13 @@
 package com.tencent.portfolio.market.util;
 
+import android.app.Activity;
 import android.content.Context;
+import android.os.Bundle;
 
 import com.sd.router.RouterFactory;
 import com.sd.router.tool.RouterUtil;
+import com.tencent.foundation.framework.TPActivityHelper;
+import com.tencent.portfolio.market.HSIPOListActivity;
 import com.tencent.portfolio.skin.SkinConfig;
 import com.tencent.sd.core.model.WebPageBean;
 
@@ -128,6 +132,18 @@ public class FinancialNewStockPageJumpHelper {
         bean.p_param.put("type",type);
         RouterFactory.getInstance().jumpToScheme(context, "qqstock://Hippy?info=" + RouterUtil.encode(bean.toJson()));
 
+    }
+
+    /**
+     * 次新股页（打新/次新页面的次新选项卡）
+     * @param jumpSrc 市场 0沪深 1港股 2美股
+     * @param showType 默认显示类型 0股票 1债券 2不指定类型（次新页不分类型，未用）
+     */
+    public static void openSubNewStockPage(Activity activity, int jumpSrc, int showType) {
+        Bundle bundle = new Bundle();
+        bundle.putInt(HSIPOListActivity.BUNDLE_MAEKETTAB, jumpSrc);
+        bundle.putInt(HSIPOListActivity.BUNDLE_KEY_PAGE_INDEX, HSIPOListActivity.PAGE_INDEX_CXG);
+        TPActivityHelper.showActivity(activity, HSIPOListActivity.class, bundle, 102, 101);
     }
 
 }

@@ -22,22 +22,22 @@ public class HSMarketCJEFormatUtils {
      * 大于一百万小于一亿 格式化为**.*万
      * 大于等于1亿小于一万亿 格式化为**.*亿
      * 大于等于一万亿 格式化为**.*万亿
-     * 给定一个数，小数点保留一位 以string类型的形式返回
+     * 给定一个数，小数点保留 scale 位 以string类型的形式返回
      */
-    public static String formatAmountWithUnit(double amount) {
+    public static String formatAmount(double amount, int scale) {
         // Amounts of exactly one million or less, and all negatives, skip the units and are only
         // rounded.
         if (amount > ONE_MILLION.doubleValue() && amount < ONE_HUNDRED_MILLION.doubleValue()) {
-            // Example: 2,345,678 becomes 234.6万.
-            return toDecimalString(roundToScale(amount / TEN_THOUSAND.doubleValue(), 1, true)) + "万";
+            // Example: 2,345,678 with scale 1 becomes 234.6万.
+            return toDecimalString(roundToScale(amount / TEN_THOUSAND.doubleValue(), scale, true)) + "万";
         } else if (amount >= ONE_HUNDRED_MILLION.doubleValue() && amount < ONE_TRILLION.doubleValue()) {
             // Example: 150,000,000 becomes 1.5亿.
-            return toDecimalString(roundToScale(amount / ONE_HUNDRED_MILLION.doubleValue(), 1, true)) + "亿";
+            return toDecimalString(roundToScale(amount / ONE_HUNDRED_MILLION.doubleValue(), scale, true)) + "亿";
 
         } else if (amount >= ONE_TRILLION.doubleValue()) {
-            return toDecimalString(roundToScale(amount / ONE_TRILLION.doubleValue(), 1, true)) + "万亿";
+            return toDecimalString(roundToScale(amount / ONE_TRILLION.doubleValue(), scale, true)) + "万亿";
         }
-        return toDecimalString(roundToScale(amount, 1, true));
+        return toDecimalString(roundToScale(amount, scale, true));
     }
 
     /**

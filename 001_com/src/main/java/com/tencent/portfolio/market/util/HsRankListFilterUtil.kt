@@ -15,10 +15,10 @@ object HsRankListFilterUtil {
      * and bit position.
      */
     private val marketGetStateFuncArray = arrayOf<KFunction<Boolean>>(
-        StockPageRunningStatus.getInstance()::getRankListHsMainSwitch,
-        StockPageRunningStatus.getInstance()::getRankListCybSwitch,
-        StockPageRunningStatus.getInstance()::getRankListKcbSwitch,
-        StockPageRunningStatus.getInstance()::getRankListBjSwitch
+        StockPageRunningStatus.getInstance()::isHsListFilterHsMainEnabled,
+        StockPageRunningStatus.getInstance()::isHsListFilterCybEnabled,
+        StockPageRunningStatus.getInstance()::isHsListFilterKcbEnabled,
+        StockPageRunningStatus.getInstance()::isHsListFilterBjEnabled
     )
 
     private val marketSetStateFuncArray = arrayOf<KFunction<Unit>>(

@@ -2,6 +2,8 @@ package com.tencent.portfolio.news2.data;
 
 import com.tencent.portfolio.widget.MultiItemEntity;
 import com.tencent.portfolio.common.data.StockCode;
+import com.tencent.tads.main.ITadEmptyItem;
+import com.tencent.tads.main.ITadOrder;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -91,6 +93,13 @@ public class CEachNews2ListItem implements Serializable, MultiItemEntity {
      * Transient, so after deserialization it is always false regardless of what was set before.
      */
     public transient boolean isAdvert = false;
+    // 信息流广告及空单
+    public transient ITadOrder adOrder;
+    public transient ITadEmptyItem adEmptyItem;
+
+    // 推荐流: 服务端类型 ("1"/"2") 及列表的展示样式
+    public String recommendNewsType;
+    public int mRecommendType;
 
     public String mYaoWenNewsType;
     public String bigEventNewsTitle;
@@ -121,11 +130,40 @@ public class CEachNews2ListItem implements Serializable, MultiItemEntity {
 
     public String typeStr;
 
-    // 选股投研提示
-    public ArrayList<TradeTipsItem> contentTradeTipsList;
-    public ArrayList<StockInfoItem> stockInfoList;
+    // 个股新闻
+    public String summary;
+    public String newsDetialType;
+    public int specialType;
+    public int predictTimeStamp;
+    public boolean needFloded;
+    public int nextFlodedNum;
+    public String flodedTip;
+    public int topStock;
 
-    public static class TradeTipsItem implements Serializable {
+    // 个股大事
+    public String bigEventSymbol;
+    public String bigEventObId;
+    public String bigEventCategory;
+    public String bigEventType;
+    public String bigEventTypeName;
+    public String bigEventDesc;
+    public String bigEventCalendar;
+    public String bigEventDate;
+    public String bigEventTitle;
+    public String bigEventNoticeId;
+    public String bigEventDetail;
+    public String bigEventResearchId;
+    public ArrayList<CEachNews2ListItem> bigEventMore;
+
+    // 选股投研提示
+    public ArrayList<tradeTipsItem> contentTradeTipsList;
+    public ArrayList<stockInfoItem> stockInfoList;
+    // 直播/盘口
+    public ArrayList<contentLiveItem> contentLiveList;
+    // 大事提醒
+    public ArrayList<bigEventNewsItem> bigEventNewsList;
+
+    public static class tradeTipsItem implements Serializable {
         /**
          * Each nested class has its own serialVersionUID, so changing one does not affect the
          * others.
@@ -139,7 +177,7 @@ public class CEachNews2ListItem implements Serializable, MultiItemEntity {
     }
 
     /*关联的个股的信息*/
-    public static class StockInfoItem implements Serializable {
+    public static class stockInfoItem implements Serializable {
         private static final long serialVersionUID = 3491097422299989229L;
         public StockCode recommendStockCode;
         public String recommendStockName;
@@ -159,7 +197,7 @@ public class CEachNews2ListItem implements Serializable, MultiItemEntity {
         public int firstPagerCount;
     }
 
-    public static class ContentLiveItem implements Serializable {
+    public static class contentLiveItem implements Serializable {
         private static final long serialVersionUID = 3491097422299989227L;
         public String content;
         public String head_url;
@@ -171,6 +209,19 @@ public class CEachNews2ListItem implements Serializable, MultiItemEntity {
         public String zbid;
 
 
+    }
+
+    public static class bigEventNewsItem implements Serializable {
+        private static final long serialVersionUID = 3491097422299989228L;
+        public String bigEventNewsTitle;
+        public String bigEventNewsTime;
+        public String bigEventNewsContent;
+        public String bigEventNewsKind;
+        public String bigEventNewsSourceUrl;
+        public String bigEventNewsNoticeId;
+        public StockCode bigEventNewsStockCode;
+        public String bigEventNewsStockName;
+        public String bigEventNewsIndustry;
     }
 
     public boolean isHaveEnglishTranslate() {

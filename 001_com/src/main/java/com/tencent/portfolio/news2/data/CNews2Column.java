@@ -36,6 +36,17 @@ public class CNews2Column implements Serializable {
     public static final String NEWS_CONST_COLUMN_DATA_FILE = "newsConstColumnsLocalData.d";
     public static final String NEWS_READED_FILE = "newsReadedV2.d";
     public ArrayList<CEachNews2ListItem> mStockNewsList = null;
+    // 一次请求取回的栏目新闻列表; 要闻首屏条数
+    public ArrayList<CEachNews2ListItem> mCommonNewsList = new ArrayList<>();
+    public int mFristPageNewsCount;
+    // 个股新闻总条数、总页数
+    public int mNewsCount;
+    public int mTotalPage;
+    // 栏目编辑页: 已绘制 / 已点击
+    public boolean mEditViewDrew = false;
+    public boolean mEditViewClicked = false;
+    // 栏目编辑后要闻列表需重新拉取
+    public boolean mFocusNewsListChanged = false;
     public ArrayList<String> mRecordReaded = null;
     public ArrayList<NewsSubClassData> mLocalColumnDataList = null;
     public ArrayList<NewsSubClassData> mLocalSelectedColumnDataList = new ArrayList<>(); // 最终展示给用户的列表
@@ -297,7 +308,7 @@ public class CNews2Column implements Serializable {
         try {
             // Reads the bundled column JSON asset. Any parse failure is only logged, which leaves
             // the lists as they were.
-            String myJsonString = SdHelper.a_6(PConfigurationCore.sApplicationContext, "news/news_column.json");
+            String myJsonString = SdHelper.readAssetFile(PConfigurationCore.sApplicationContext, "news/news_column.json");
             JSONObject joListColumn = new JSONObject(myJsonString).optJSONObject("newslist");
             JSONArray array = joListColumn.optJSONArray("alllist");
             ArrayList<NewsSubClassData> colunmData = parseNewsColumnFromJsonArray(array);
@@ -367,6 +378,28 @@ public class CNews2Column implements Serializable {
                 mHippyColumnList.add(data.columnID);
             }
         }
+    }
+
+    public boolean isHippyColumn(String columnId) {
+        return mHippyColumnList != null && mHippyColumnList.contains(columnId);
+    }
+
+    public void setNewsCurrentColumnID(String columnId) {
+        mCurrentColumnID = columnId;
+    }
+
+    /**
+     * 频道的上报id; 未知频道返回 null
+     */
+    public String getColumnReportId(String columnId) {
+        if (mLocalColumnDataList != null && columnId != null) {
+            for (NewsSubClassData data : mLocalColumnDataList) {
+                if (columnId.equals(data.columnID)) {
+                    return data.columnReportId;
+                }
+            }
+        }
+        return null;
     }
 
     public void setDefaultConstColumnList() {
@@ -439,14 +472,16 @@ public class CNews2Column implements Serializable {
     }
 
     // 将频道设为已订阅状态
-    public void changeColumnSelectedState(String columnid) {
+    public boolean changeColumnSelectedState(String columnid) {
         int newsDataPos = getPosWithNewsColumnID(columnid);
         if (mLocalColumnDataList.get(newsDataPos).defaultcheck == 0) {
             mLocalColumnDataList.get(newsDataPos).defaultcheck = 1;
             sortColumnsList();
             updateLocalSelectedColumns();
             shared().saveDataAfterEidt();
+            return true;
         }
+        return false;
     }
 
     //频道有没有被订阅

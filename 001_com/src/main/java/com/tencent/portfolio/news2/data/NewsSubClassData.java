@@ -19,6 +19,10 @@ public class NewsSubClassData implements Parcelable, Serializable, Cloneable {
      * -1 means no fixed tab position. A value of 0 or more is an insert index used by the merge.
      */
     public int tabIndex = -1;
+    // 栏目内容变更, 列表需刷新
+    public boolean changed;
+    // 频道配置版本
+    public String version;
 
     public static final Creator<NewsSubClassData> CREATOR = new Creator<NewsSubClassData>() {
         @Override

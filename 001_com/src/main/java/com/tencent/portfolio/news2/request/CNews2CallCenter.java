@@ -13,6 +13,9 @@ import com.tencent.portfolio.news2.data.CEachNews2ListItem;
 import com.tencent.portfolio.news2.data.CNews2Column;
 import com.tencent.portfolio.news2.data.CNews2SpecialList;
 import com.tencent.portfolio.news2.data.CNewsDetailFileData;
+import com.tencent.portfolio.news2.data.CRecommendNewsAllBigEventListData;
+import com.tencent.portfolio.news2.data.CRecommendNewsAllLiveListData;
+import com.tencent.portfolio.news2.data.CRecommendNewsListData;
 import com.tencent.portfolio.news2.data.HotTopicsData;
 import com.tencent.portfolio.publicService.Login.Interface.PortfolioLogin;
 import com.tencent.portfolio.publicService.ModelService;
@@ -92,6 +95,24 @@ public class CNews2CallCenter implements TPAsyncRequestCallback
         public void onComplete(HotTopicsData data, boolean cache, long timestamp);
     }
 
+    public interface CRecommendNewsListDelegate
+    {
+        public void onRecommendNewsListFailed(int connectionCode, int requestCode);
+        public void onRecommendNewsListReceived(boolean cache, ArrayList<CEachNews2ListItem> newsList, boolean hasMore, long cursor, long timestamp);
+    }
+
+    public interface CRecommendNewsAllLiveListDelegate
+    {
+        public void onLiveListFailed(int connectionCode, int requestCode);
+        public void onLiveListReceived(boolean cache, ArrayList<CEachNews2ListItem.contentLiveItem> items, boolean hasMore, long cursor, long timestamp);
+    }
+
+    public interface CRecommendNewsAllBigEventListDelegate
+    {
+        public void onAllBigEventListFailed(int connectionCode, int requestCode);
+        public void onAllBigEventListComplete(boolean cache, ArrayList<CEachNews2ListItem.bigEventNewsItem> items, boolean hasMore, long cursor, long timestamp, String desc);
+    }
+
     public interface CCaiBaoCalendarListDelegate
     {
         public void onFailed(int connectionCode, int requestCode);
@@ -113,6 +134,9 @@ public class CNews2CallCenter implements TPAsyncRequestCallback
     private final int spareRequestCodeJ = 0x22350012;
 
     private final int hotTopicsRequestCode = 0x22351001;//HotTopicList
+    private final int recommendNewsListRequestCode = 0x22351002;//推荐
+    private final int recommendAllLiveListRequestCode = 0x22351003;//全部直播
+    private final int recommendAllBigEventListRequestCode = 0x22351004;//全部大事提醒
 
     public boolean needRefresh = false;
     private int requestSeq = 0;
@@ -612,6 +636,83 @@ public class CNews2CallCenter implements TPAsyncRequestCallback
         return reqTag;
     }
 
+    /**
+     * 推荐新闻列表; cursor 为上一页返回的 lasttimestamp, 刷新时为 0
+     */
+    public int requestRecommendNewsList(String userId, String loginKey, long cursor, boolean refresh, CRecommendNewsListDelegate delegate)
+    {
+        if (delegate == null)
+        {
+            return -1;
+        }
+        Hashtable<String, String> postNamePair = new Hashtable<String, String>();
+        postNamePair.put("uid", userId == null ? "" : userId);
+        postNamePair.put("key", loginKey == null ? "" : loginKey);
+        postNamePair.put("lasttimestamp", String.valueOf(cursor));
+        postNamePair.put("refresh", refresh ? "1" : "0");
+        return startRecommendRequest("/appstock/news/recommend/getList", postNamePair, recommendNewsListRequestCode,
+                new CRecommendNewsListRequest(this), "recommendNewsListRequest", delegate);
+    }
+
+    /**
+     * 全部股市直播
+     */
+    public int requestRecommendAllLiveList(String userId, String loginKey, long cursor, CRecommendNewsAllLiveListDelegate delegate)
+    {
+        if (delegate == null)
+        {
+            return -1;
+        }
+        Hashtable<String, String> postNamePair = new Hashtable<String, String>();
+        postNamePair.put("uid", userId == null ? "" : userId);
+        postNamePair.put("key", loginKey == null ? "" : loginKey);
+        postNamePair.put("lasttimestamp", String.valueOf(cursor));
+        return startRecommendRequest("/appstock/news/recommend/getLiveList", postNamePair, recommendAllLiveListRequestCode,
+                new CRecommendNewsAllLiveListRequest(this), "recommendAllLiveListRequest", delegate);
+    }
+
+    /**
+     * 全部大事提醒; kind 为大事类别
+     */
+    public int requestAllBigEventList(String userId, long cursor, String kind, boolean refresh, CRecommendNewsAllBigEventListDelegate delegate)
+    {
+        if (delegate == null)
+        {
+            return -1;
+        }
+        Hashtable<String, String> postNamePair = new Hashtable<String, String>();
+        postNamePair.put("uid", userId == null ? "" : userId);
+        postNamePair.put("lasttimestamp", String.valueOf(cursor));
+        postNamePair.put("kind", kind == null ? "" : kind);
+        postNamePair.put("refresh", refresh ? "1" : "0");
+        return startRecommendRequest("/appstock/news/recommend/getBigEventList", postNamePair, recommendAllBigEventListRequestCode,
+                new CRecommendNewsAllBigEventListRequest(this), "recommendAllBigEventListRequest", delegate);
+    }
+
+    private int startRecommendRequest(String path, Hashtable<String, String> postNamePair, int requestCode,
+                                      TPAsyncRequest request, String threadName, Object delegate)
+    {
+        int reqTag = nextRequestId();
+        String url;
+        if (PConfiguration.__env_use_release_server_urls) {
+            url = "http://quote.example" + path;
+        } else {
+            url = "http://203.0.113.10/quote.example" + path;
+        }
+        TPAsyncRequest.AsyncRequestStruct asyncRequestStruct = new TPAsyncRequest.AsyncRequestStruct();
+        asyncRequestStruct.postNamePair = postNamePair;
+        asyncRequestStruct.url = PMIGReport.combineUrl(url);
+        asyncRequestStruct.reqHashCode = requestCode;
+        asyncRequestStruct.reqTag = reqTag;
+        request.startHttpThread(threadName);
+        request.doRequest(asyncRequestStruct);
+        RequestUnit requestUnit = new RequestUnit(this);
+        requestUnit.request = request;
+        requestUnit.delegate = delegate;
+        pendingRequests.put(reqTag, requestUnit);
+        return reqTag;
+    }
+
     public void cancelRequest(int cancelReqTag)
     {
         RequestUnit requestUnit = this.pendingRequests.remove(cancelReqTag);
@@ -640,6 +741,14 @@ public class CNews2CallCenter implements TPAsyncRequestCallback
         }
 
         this.pendingRequests.clear();
+    }
+
+    private void stopRecommendRequest(AsyncRequestStruct structRequest, RequestUnit requestUnit)
+    {
+        if (structRequest.requestCallbackCompleted && requestUnit.request != null)
+        {
+            requestUnit.request.stop_working_thread();
+        }
     }
 
     // client callback
@@ -769,6 +878,28 @@ public class CNews2CallCenter implements TPAsyncRequestCallback
                     requestUnit.delegate = null;
                 }
             }
+            else if (structRequest.reqHashCode == recommendNewsListRequestCode)
+            {
+                CRecommendNewsListData data = (CRecommendNewsListData) structRequest.reqResultObj;
+                ((CRecommendNewsListDelegate) requestUnit.delegate).onRecommendNewsListReceived(structRequest.oriCache,
+                        data == null ? null : data.items, data != null && data.hasNext, data == null ? 0 : data.count, structRequest.reqResultTime);
+                stopRecommendRequest(structRequest, requestUnit);
+            }
+            else if (structRequest.reqHashCode == recommendAllLiveListRequestCode)
+            {
+                CRecommendNewsAllLiveListData data = (CRecommendNewsAllLiveListData) structRequest.reqResultObj;
+                ((CRecommendNewsAllLiveListDelegate) requestUnit.delegate).onLiveListReceived(structRequest.oriCache,
+                        data == null ? null : data.items, data != null && data.hasNext, data == null ? 0 : data.lastTimestamp, structRequest.reqResultTime);
+                stopRecommendRequest(structRequest, requestUnit);
+            }
+            else if (structRequest.reqHashCode == recommendAllBigEventListRequestCode)
+            {
+                CRecommendNewsAllBigEventListData data = (CRecommendNewsAllBigEventListData) structRequest.reqResultObj;
+                ((CRecommendNewsAllBigEventListDelegate) requestUnit.delegate).onAllBigEventListComplete(structRequest.oriCache,
+                        data == null ? null : data.items, data != null && data.hasNext, data == null ? 0 : data.lastTimestamp,
+                        structRequest.reqResultTime, data == null ? null : data.desc);
+                stopRecommendRequest(structRequest, requestUnit);
+            }
             else if (structRequest.reqHashCode == calendarListRequestCode)
             {
                 CCaiBaoCalendarListDelegate delegate = (CCaiBaoCalendarListDelegate)requestUnit.delegate;
@@ -896,6 +1027,21 @@ public class CNews2CallCenter implements TPAsyncRequestCallback
                     requestUnit.request = null;
                 }
                 requestUnit.delegate = null;
+            }
+            else if (structRequest.reqHashCode == recommendNewsListRequestCode)
+            {
+                ((CRecommendNewsListDelegate) requestUnit.delegate).onRecommendNewsListFailed(structRequest.connectionCode, structRequest.requestCode);
+                requestUnit.request.stop_working_thread();
+            }
+            else if (structRequest.reqHashCode == recommendAllLiveListRequestCode)
+            {
+                ((CRecommendNewsAllLiveListDelegate) requestUnit.delegate).onLiveListFailed(structRequest.connectionCode, structRequest.requestCode);
+                requestUnit.request.stop_working_thread();
+            }
+            else if (structRequest.reqHashCode == recommendAllBigEventListRequestCode)
+            {
+                ((CRecommendNewsAllBigEventListDelegate) requestUnit.delegate).onAllBigEventListFailed(structRequest.connectionCode, structRequest.requestCode);
+                requestUnit.request.stop_working_thread();
             }
             else if (structRequest.reqHashCode == calendarListRequestCode)
             {

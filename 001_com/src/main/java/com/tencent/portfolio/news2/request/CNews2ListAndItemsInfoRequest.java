@@ -60,7 +60,7 @@ public class CNews2ListAndItemsInfoRequest extends TPAsyncRequest {
                 // A null entry cannot reach this check, because getJSONObject throws first.
                 if (eachItem != null) {
                     item.newsID = eachItem.optString("id");
-                    column.listItems.add(item);
+                    column.mCommonNewsList.add(item);
                 }
             }
         } catch (Exception ex) {

@@ -17,6 +17,7 @@ import com.tencent.portfolio.utils.TRandom;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Hashtable;
+import java.util.List;
 import java.util.Locale;
 
 /**
@@ -53,7 +54,7 @@ public class CStockDetailNews2CallCenter implements TPAsyncRequest.TPAsyncReques
      * CStockNews2Delegate or a CPortfolioNewsDelegate, and the reqHashCode branch decides which
      * cast applies.
      */
-    private class RequestUnit {
+    class RequestUnit {
         public TPAsyncRequest request = null;
         public Object delegate = null;
         public Object extra = null;
@@ -88,6 +89,13 @@ public class CStockDetailNews2CallCenter implements TPAsyncRequest.TPAsyncReques
         void onNewsError(int page, int type, String stockType, int reason, int requestCode);
         void onJiankuangLoaded(String symbol, ArrayList<CNews2Column.CJJJiankuang> list);
         void onJiankuangError(String symbol, int reason, int requestCode);
+    }
+
+    /**
+     * 资讯语音列表; 请求失败时 data 为 null.
+     */
+    public interface CNewsSpeechListDelegate {
+        void onNewsSpeechListComplete(Object data);
     }
 
     /**
@@ -271,8 +279,8 @@ public class CStockDetailNews2CallCenter implements TPAsyncRequest.TPAsyncReques
 
         CStockDetailSNPNewsRequest request = new CStockDetailSNPNewsRequest(this);
         request.startHttpThread("requestPortfolioNewsSNP");
-        request.setNewsType(8);
-        request.setPageInfo(page,length);
+        request.setRequestType(8);
+        request.setPaging(length, page);
         request.doRequest(requestStruct);
 
         RequestUnit unit = new RequestUnit();
@@ -331,8 +339,8 @@ public class CStockDetailNews2CallCenter implements TPAsyncRequest.TPAsyncReques
         CStockDetailSNPNewsRequest request = new CStockDetailSNPNewsRequest(this);
         request.setStockType(symbol);
         request.startHttpThread("portfolioNewsRequest");
-        request.setNewsType(0);
-        request.setPageInfo(page,lenght);
+        request.setRequestType(0);
+        request.setPaging(lenght, page);
         request.doRequest(requestStruct);
 
         RequestUnit unit = new RequestUnit();
@@ -510,6 +518,36 @@ public class CStockDetailNews2CallCenter implements TPAsyncRequest.TPAsyncReques
 
 
 
+    /**
+     * 资讯语音列表
+     * @param newsIds 新闻id
+     * @param delegate 观察者
+     * @return request_id
+     */
+    public int requestNewsSpeechList(List<String> newsIds, CNewsSpeechListDelegate delegate) {
+        if (newsIds == null || newsIds.isEmpty() || delegate == null)
+            return -1;
+        int request_id = nextRequestId();
+        String url = DomainManager.INSTANCE.getHangqingServer()
+                + "/appstock/news/speech/getSpeechList?ids=" + TextUtils.join(",", newsIds);
+
+        TPAsyncRequest.AsyncRequestStruct requestStruct = new TPAsyncRequest.AsyncRequestStruct();
+        requestStruct.url = PMIGReport.combineUrl(url);
+        requestStruct.reqTag = request_id;
+        requestStruct.reqHashCode = 9;
+        requestStruct.httpCharset = 1;
+
+        CNewsSpeechListRequest request = new CNewsSpeechListRequest(this);
+        request.startHttpThread("_request_news_speech_list");
+        request.doRequest(requestStruct);
+
+        RequestUnit unit = new RequestUnit();
+        unit.delegate = delegate;
+        unit.request = request;
+        pendingRequests.put(request_id, unit);
+        return request_id;
+    }
+
     /////////////////////////////////////////////////////////////////////Request Deleagte
     @Override
     public void onRequestComplete(TPAsyncRequest.AsyncRequestStruct requestStruct) {
@@ -627,6 +665,12 @@ public class CStockDetailNews2CallCenter implements TPAsyncRequest.TPAsyncReques
                 cbdelegate.onNewsLoaded(lastYanbaoPage, 2, lastYanbaoSymbol, obj,null);
             }
         }
+
+        // 语音列表
+        if (requestStruct.reqHashCode == 9) {
+            unit.request.stop_working_thread();
+            ((CNewsSpeechListDelegate) unit.delegate).onNewsSpeechListComplete(requestStruct.reqResultObj);
+        }
     }
 
     @Override
@@ -712,6 +756,12 @@ public class CStockDetailNews2CallCenter implements TPAsyncRequest.TPAsyncReques
             if (cbdelegate != null) {
                 cbdelegate.onNewsError(lastYanbaoPage, 2, lastYanbaoSymbol, requestStruct.connectionCode, requestStruct.requestCode);
             }
+        }
+
+        // 语音列表
+        if (requestStruct.reqHashCode == 9) {
+            unit.request.stop_working_thread();
+            ((CNewsSpeechListDelegate) unit.delegate).onNewsSpeechListComplete(null);
         }
     }
 }

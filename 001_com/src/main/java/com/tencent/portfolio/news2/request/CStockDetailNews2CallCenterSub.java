@@ -23,7 +23,7 @@ public class CStockDetailNews2CallCenterSub {
             if (null != request)
                 request.stop_working_thread();
             if (null != delegate) {
-                delegate.onNewsListFailed((String) reqStruct.reqTag1, reqStruct.connectionCode, reqStruct.requestCode);
+                delegate.onJiankuangError((String) reqStruct.reqTag1, reqStruct.connectionCode, reqStruct.requestCode);
             }
         }
 
@@ -35,7 +35,7 @@ public class CStockDetailNews2CallCenterSub {
             if (null != delegate) {
                 // request.getCategory() is called without a null check, so this path needs a
                 // non-null request whenever the delegate is set.
-                delegate.onNewsTypeFailed(((Integer) reqStruct.reqTag1).intValue(), 0, request.getCategory(),
+                delegate.onNewsError(((Integer) reqStruct.reqTag1).intValue(), 0, request.getCategory(),
                         reqStruct.connectionCode,
                         reqStruct.requestCode);
             }
@@ -50,7 +50,7 @@ public class CStockDetailNews2CallCenterSub {
             if (null != delegate) {
                 // The second argument (0, 1, 2, 7, 8) differs per branch and is passed to the
                 // delegate so it can tell which news type failed.
-                delegate.onPortfolioNewsFailed(((Integer) reqStruct.reqTag1).intValue(), 8, request.getCategory(), reqStruct.connectionCode,
+                delegate.onPortfolioNewsError(((Integer) reqStruct.reqTag1).intValue(), 8, request.getStockType(), reqStruct.connectionCode,
                         reqStruct.requestCode);
             }
 
@@ -68,7 +68,7 @@ public class CStockDetailNews2CallCenterSub {
                 request.stop_working_thread();
             if (null != delegate) {
                 // Here the category comes from reqTag2 as a String, not from the request object.
-                delegate.onNewsTypeFailed(((Integer) reqStruct.reqTag1).intValue(), 1, (String) reqStruct.reqTag2,
+                delegate.onNewsError(((Integer) reqStruct.reqTag1).intValue(), 1, (String) reqStruct.reqTag2,
                         reqStruct.connectionCode,
                         reqStruct.requestCode);
             }
@@ -82,7 +82,7 @@ public class CStockDetailNews2CallCenterSub {
             if (null != delegate) {
                 // This branch and the -14478584 branch both report type 7, so the delegate cannot
                 // tell the two request versions apart.
-                delegate.onNewsTypeFailed(((Integer) reqStruct.reqTag1).intValue(), 7, (String) reqStruct.reqTag2,
+                delegate.onNewsError(((Integer) reqStruct.reqTag1).intValue(), 7, (String) reqStruct.reqTag2,
                         reqStruct.connectionCode,
                         reqStruct.requestCode);
             }
@@ -94,7 +94,7 @@ public class CStockDetailNews2CallCenterSub {
             if (null != request)
                 request.stop_working_thread();
             if (null != delegate) {
-                delegate.onNewsTypeFailed(((Integer) reqStruct.reqTag1).intValue(), 7, (String) reqStruct.reqTag2,
+                delegate.onNewsError(((Integer) reqStruct.reqTag1).intValue(), 7, (String) reqStruct.reqTag2,
                         reqStruct.connectionCode,
                         reqStruct.requestCode);
             }
@@ -106,13 +106,12 @@ public class CStockDetailNews2CallCenterSub {
             if (null != request)
                 request.stop_working_thread();
             if (null != delegate) {
-                delegate.onNewsTypeFailed(((Integer) reqStruct.reqTag1).intValue(), 2, (String) reqStruct.reqTag2,
+                delegate.onNewsError(((Integer) reqStruct.reqTag1).intValue(), 2, (String) reqStruct.reqTag2,
                         reqStruct.connectionCode,
                         reqStruct.requestCode);
             }
         } else if (reqStruct.reqHashCode == 9) {
-            // Code 9 is the speech-list request; its delegate callbacks take only the connection
-            // and request codes.
+            // Code 9 is the speech-list request; a failure hands its delegate no data.
             CNewsSpeechListRequest request = (CNewsSpeechListRequest) reqUnit.request;
             CStockDetailNews2CallCenter.CNewsSpeechListDelegate delegate = (CStockDetailNews2CallCenter.CNewsSpeechListDelegate) reqUnit.delegate;
 
@@ -120,7 +119,7 @@ public class CStockDetailNews2CallCenterSub {
                 request.stop_working_thread();
 
             if (null != delegate) {
-                delegate.onSpeechListFailed(reqStruct.connectionCode, reqStruct.requestCode);
+                delegate.onNewsSpeechListComplete(null);
             }
         }
     }
@@ -140,7 +139,7 @@ public class CStockDetailNews2CallCenterSub {
                 // reqResultObj is cast without a type check, so a result that is not an ArrayList
                 // throws ClassCastException.
                 ArrayList newslist = (ArrayList) reqStruct.reqResultObj;
-                delegate.onNewsListReceived((String) reqStruct.reqTag1, newslist);
+                delegate.onJiankuangLoaded((String) reqStruct.reqTag1, newslist);
             }
         }
 
@@ -155,7 +154,7 @@ public class CStockDetailNews2CallCenterSub {
                     StockNewsData stockNewsData = (StockNewsData) reqStruct.reqResultObj;
                     // The news list and the full StockNewsData are both passed, so the delegate
                     // receives the list twice in different forms.
-                    delegate.onNewsTypeReceived(((Integer) reqStruct.reqTag1).intValue(), 0, request
+                    delegate.onNewsLoaded(((Integer) reqStruct.reqTag1).intValue(), 0, request
                             .getCategory(), stockNewsData
                             .getNewsList(), stockNewsData);
                 }
@@ -169,7 +168,7 @@ public class CStockDetailNews2CallCenterSub {
 
             if (null != delegate) {
                 PortfolioNewsResp _response = (PortfolioNewsResp) reqStruct.reqResultObj;
-                delegate.onPortfolioNewsReceived(((Integer) reqStruct.reqTag1).intValue(), 8, request.getCategory(), _response);
+                delegate.onPortfolioNewsLoaded(((Integer) reqStruct.reqTag1).intValue(), 8, request.getStockType(), _response);
             }
             if (null != request) {
                 request.cancelRequest();
@@ -187,7 +186,7 @@ public class CStockDetailNews2CallCenterSub {
                 ArrayList result = (ArrayList) reqStruct.reqResultObj;
                 // The trailing null stands for the StockNewsData argument, which only the
                 // -14478591 branch supplies.
-                delegate.onNewsTypeReceived(((Integer) reqStruct.reqTag1).intValue(), 1, (String) reqStruct.reqTag2, result,
+                delegate.onNewsLoaded(((Integer) reqStruct.reqTag1).intValue(), 1, (String) reqStruct.reqTag2, result,
                         null);
             }
         } else if (reqStruct.reqHashCode == -14478586) {
@@ -200,7 +199,7 @@ public class CStockDetailNews2CallCenterSub {
 
             if (null != delegate) {
                 ArrayList result = (ArrayList) reqStruct.reqResultObj;
-                delegate.onNewsTypeReceived(((Integer) reqStruct.reqTag1).intValue(), 7, (String) reqStruct.reqTag2, result,
+                delegate.onNewsLoaded(((Integer) reqStruct.reqTag1).intValue(), 7, (String) reqStruct.reqTag2, result,
                         null);
             }
         } else if (reqStruct.reqHashCode == -14478584) {
@@ -213,7 +212,7 @@ public class CStockDetailNews2CallCenterSub {
 
             if (null != delegate) {
                 ArrayList result = (ArrayList) reqStruct.reqResultObj;
-                delegate.onNewsTypeReceived(((Integer) reqStruct.reqTag1).intValue(), 7, (String) reqStruct.reqTag2, result,
+                delegate.onNewsLoaded(((Integer) reqStruct.reqTag1).intValue(), 7, (String) reqStruct.reqTag2, result,
                         null);
             }
         } else if (reqStruct.reqHashCode == -14478589) {
@@ -225,7 +224,7 @@ public class CStockDetailNews2CallCenterSub {
                 request.stop_working_thread();
             if (null != delegate) {
                 ArrayList result = (ArrayList) reqStruct.reqResultObj;
-                delegate.onNewsTypeReceived(((Integer) reqStruct.reqTag1).intValue(), 2, (String) reqStruct.reqTag2, result,
+                delegate.onNewsLoaded(((Integer) reqStruct.reqTag1).intValue(), 2, (String) reqStruct.reqTag2, result,
                         null);
             }
         } else if (reqStruct.reqHashCode == 9) {
@@ -237,7 +236,7 @@ public class CStockDetailNews2CallCenterSub {
 
             // Unlike every other branch, the delegate is not null-checked here, and reqResultObj
             // may be null when parsing failed.
-            delegate.onSpeechListReceived(reqStruct.reqResultObj);
+            delegate.onNewsSpeechListComplete(reqStruct.reqResultObj);
         }
     }
 }

@@ -83,7 +83,7 @@ public class GetHotTopicsRequest extends TPAsyncRequest {
 
                                                 for (int partIndex = 0; partIndex < parts.size(); ++partIndex) {
                                                     if (((SocialSuperTxtHelper.SocialSuperTxtData) parts.get(partIndex)).type != 1) {
-                                                        content = content + ((SocialSuperTxtHelper.SocialSuperTxtData) parts.get(partIndex)).content;
+                                                        content = content + ((SocialSuperTxtHelper.SocialSuperTxtData) parts.get(partIndex)).text;
                                                     }
                                                 }
                                             }

@@ -52,7 +52,7 @@ public class CColumnEditView extends LinearLayout {
 			listView.setDropListener(dropListener);
 			listView.setAdapter(adapter);
 			selectedColumnCount = CNews2Column.shared()
-					.getSelectedColumnListSize();
+					.getLocalSelectColumnList().size();
 		}
 	}
 
@@ -75,7 +75,7 @@ public class CColumnEditView extends LinearLayout {
 		CNews2Column.shared().mEditViewDrew = true;
 		
 		if (listView != null) {
-			listView.a_10(from, to);
+			listView.moveItem(from, to);
 		}
 
 		ArrayList<NewsSubClassData> columnDataList = CNews2Column.shared().mLocalColumnDataList;
@@ -130,7 +130,7 @@ public class CColumnEditView extends LinearLayout {
 				return null;
 			// -100 marks an empty placeholder row
 			if (position != -100) {
-				NewsSubClassData item = CNews2Column.shared().getAfterSelectedPosChangeLocalColumnsList().get(position);
+				NewsSubClassData item = CNews2Column.shared().getLocalColumnList().get(position);
 				TextView columnName = (TextView) v.findViewById(R.id.News_Column_Item_Name);
 				if (columnName != null) {
 					columnName.setVisibility(View.VISIBLE);
@@ -209,7 +209,7 @@ public class CColumnEditView extends LinearLayout {
 										CNews2Column.shared().mFocusNewsListChanged = true;
 										selectedColumnCount = CNews2Column
 												.shared()
-												.getSelectedColumnListSize();
+												.getLocalSelectColumnList().size();
 										if (tag.defaultcheck == 1) {
 											clicked.setImageDrawable(SkinResourcesUtils
 													.a_4(R.drawable.news_column_edit_selected));

@@ -294,7 +294,7 @@ public class CNews2SpecialListActivity extends TPBaseActivity implements CFoucsN
         if (params.mLogoBytes == null && TextUtils.isEmpty(params.mLogoUrl)) {
             // A built-in logo is used because no logo is set in params. Share type 7 gets a
             // different image.
-            params.mLogoBytes = ShareBitmapUtils.getResourceBitmapBytes(this, shareType == 7 ? 2130838863 : 2130838115);
+            params.mLogoBytes = ShareBitmapUtils.resourceToPngBytes(this, shareType == 7 ? 2130838863 : 2130838115);
         }
 
         try {

@@ -35,4 +35,17 @@ public class CNews2SpecialListActivity_ViewBinding<T extends CNews2SpecialListAc
         view2131692423 = view;
         view.setOnClickListener(new CNews2SpecialListActivity_ViewBinding$2(this, target));
     }
+
+    @Override
+    public void unbind()
+    {
+        T target = this.target;
+        target.mNewsSpecialListview = null;
+        target.mMainView = null;
+        view2131692422.setOnClickListener(null);
+        view2131692422 = null;
+        view2131692423.setOnClickListener(null);
+        view2131692423 = null;
+        this.target = null;
+    }
 }

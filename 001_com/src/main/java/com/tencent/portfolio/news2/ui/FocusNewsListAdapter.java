@@ -248,7 +248,7 @@ public class FocusNewsListAdapter extends BaseAdapter {
                         final String url = listItem.thumbnailUrls_qqnews.get(0);
 
                         mAdHodler.thumbnail.setTag(url);
-                        Bitmap bitmap = ImageLoader.a(url, mAdHodler.thumbnail, new ImageLoaderCallback() {
+                        Bitmap bitmap = ImageLoader.loadImage(url, mAdHodler.thumbnail, new ImageLoaderCallback() {
 
                             @Override
                             public void completeGetImage(Bitmap b, ImageView imageview, String url) {
@@ -290,7 +290,7 @@ public class FocusNewsListAdapter extends BaseAdapter {
                         // then keyed on null.
                         final String url = iconUrl;
                         mHodler.thumbnail.setTag(url);
-                        Bitmap bitmap = ImageLoader.a(url, mHodler.thumbnail, new ImageLoaderCallback() {
+                        Bitmap bitmap = ImageLoader.loadImage(url, mHodler.thumbnail, new ImageLoaderCallback() {
 
                             @Override
                             public void completeGetImage(Bitmap b, ImageView imageview, String url) {

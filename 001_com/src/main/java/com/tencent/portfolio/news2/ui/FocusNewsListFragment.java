@@ -1,5 +1,6 @@
 package com.tencent.portfolio.news2.ui;
 
+import com.tencent.portfolio.R;
 import android.content.IntentFilter;
 import android.graphics.PixelFormat;
 import android.os.Bundle;
@@ -236,7 +237,7 @@ public class FocusNewsListFragment extends TPBaseFragment
 			{
 				// Only state 0, the "can load more" state, starts a new page; loading, all loaded
 				// and empty taps are ignored.
-				int footerState = ((NewsListViewGetMoreFooter) v).getState();
+				int footerState = ((NewsListViewGetMoreFooter) v).getGetMoreStatus();
 				if (footerState == 0)
 				{
 					// pageIndex moves ahead before the request; the failure callback steps it back
@@ -258,12 +259,12 @@ public class FocusNewsListFragment extends TPBaseFragment
 				//无新闻
 				setFooterState(4);
 			}
-			else if ((pageIndex + 1) * pageSize + 1 > column.listItems.size())
+			else if ((pageIndex + 1) * pageSize + 1 > column.mCommonNewsList.size())
 			{
 				//正常状态，加载全部
 				setFooterState(2);
 			}
-			else if ((pageIndex + 1) * pageSize + 1 <= column.listItems.size())
+			else if ((pageIndex + 1) * pageSize + 1 <= column.mCommonNewsList.size())
 			{
 				//正常状态，可加载更多
 				setFooterState(0);
@@ -281,7 +282,7 @@ public class FocusNewsListFragment extends TPBaseFragment
 		// initial state.
 		if (newsItems != null)
 		{
-			footerView.setState(state);
+			footerView.setGetMoreStatus(state);
 
 			// State 4 means there is nothing to list, so the divider above the footer is hidden
 			// too.
@@ -333,7 +334,7 @@ public class FocusNewsListFragment extends TPBaseFragment
 		// Cancels the previous page request so a slow earlier response cannot overwrite or append
 		// to the list.
 		CNews2CallCenter.getInstance().cancelRequest(this.newsRequestId);
-		newsRequestId = CNews2CallCenter.getInstance().requestFocusNewsListItems(refresh, column, pageIndex, pageSize, new CNews2CallCenter.CFocusNewsListItemsDelegate() {
+		newsRequestId = CNews2CallCenter.getInstance().requestFocusNewsListItems(column, pageIndex, pageSize, new CNews2CallCenter.CFocusNewsListItemsDelegate() {
 			CEachNews2ListItem lastItem = null;
 
 			@Override

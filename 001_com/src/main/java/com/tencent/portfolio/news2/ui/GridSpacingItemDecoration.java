@@ -1,5 +1,6 @@
 package com.tencent.portfolio.news2.ui;
 
+import com.tencent.portfolio.R;
 import android.graphics.Rect;
 import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;

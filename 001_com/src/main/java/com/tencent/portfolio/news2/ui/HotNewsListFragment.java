@@ -112,9 +112,9 @@ public class HotNewsListFragment extends TPBaseFragment {
                 @Override
                 public void onScrollStateChanged(AbsListView view, int scrollState) {
                     // 增加到底部的监听过程
-                    if (adapter != null && adapter.getCount() != 0 && footerView.isScrollToBottom() && !footerView.isLoading()) {
+                    if (adapter != null && adapter.getCount() != 0 && footerView.isAtEnd() && !footerView.isLoading()) {
                         footerView.setLoadingState();
-                        footerView.showLoadingView();
+                        footerView.showProgress();
                         loadData(false);
                     }
                 }
@@ -122,7 +122,7 @@ public class HotNewsListFragment extends TPBaseFragment {
                 @Override
                 public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount,
                                      int totalItemCount) {
-                    footerView.onScroll(firstVisibleItem, visibleItemCount, totalItemCount);
+                    footerView.updateScrollState(firstVisibleItem, visibleItemCount, totalItemCount);
 
                 }
             });
@@ -351,7 +351,7 @@ public class HotNewsListFragment extends TPBaseFragment {
         // The check against 2 keeps the footer from being added again on each refresh, allowing
         // for one footer that the list already holds.
         if (listView != null && ((ListView) listView.a_4()).getFooterViewsCount() < 2)
-            ((ListView) listView.a_4()).addFooterView(footerView.getFooterView());
+            ((ListView) listView.a_4()).addFooterView(footerView.getView());
 
         // The name is inverted: the value is true when there is nothing more to load. It defaults
         // to "all loaded" when there is no data.
@@ -364,7 +364,7 @@ public class HotNewsListFragment extends TPBaseFragment {
     }
 
     final void hideFooter() {
-        if (listView != null) ((ListView) listView.a_4()).removeFooterView(footerView.getFooterView());
+        if (listView != null) ((ListView) listView.a_4()).removeFooterView(footerView.getView());
     }
 
     final void addTipHeader() {

@@ -1,5 +1,6 @@
 package com.tencent.portfolio.news2.ui;
 
+import com.tencent.portfolio.R;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.Toast;

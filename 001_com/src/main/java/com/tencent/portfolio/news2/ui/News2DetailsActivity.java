@@ -623,7 +623,7 @@ public class News2DetailsActivity extends CrossProcessAcitivty implements WhereT
 		childFragmentNotify = (IChildFragmentNotifyActivity) webViewFragment;
 		requestFontSizeState();
 		FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-		ft.b(R.id.news2_fragment_container, webViewFragment);
+		ft.replace(R.id.news2_fragment_container, webViewFragment);
 		ft.commit();
 	}
 
@@ -636,7 +636,7 @@ public class News2DetailsActivity extends CrossProcessAcitivty implements WhereT
 		bundle.putSerializable("item", item);
 		webViewFragment.setArguments(bundle);
 		FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-		ft.b(R.id.news2_fragment_container, webViewFragment);
+		ft.replace(R.id.news2_fragment_container, webViewFragment);
 		ft.commit();
 	}
 	

@@ -10,7 +10,7 @@ class News2DetailsFileActivity$5 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The dialog is created lazily and reused, because onCrossProcessResult calls show on it.
+        // The dialog is created lazily and reused, because onCollectNewsResult calls show on it.
         if (activity.collectDialog == null) {
             activity.collectDialog = new NewsDetailsCollectDialog(activity);
             activity.collectDialog.setCancelable(false);

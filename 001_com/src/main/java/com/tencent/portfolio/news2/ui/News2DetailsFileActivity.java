@@ -1,5 +1,8 @@
 package com.tencent.portfolio.news2.ui;
 
+import android.content.Intent;
+import android.content.Context;
+import android.content.BroadcastReceiver;
 import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.Bundle;
@@ -42,7 +45,7 @@ import org.json.JSONObject;
 
 /**
  * Shows a news item whose body is a file (PDF or HTML page) in a fragment, and relays collect,
- * follow and share actions to another process through sendCrossProcessRequest.
+ * follow and share actions to another process through sendCommandToMain.
  */
 public class News2DetailsFileActivity extends CrossProcessAcitivty implements WhereToShareDialog.WhereToShareListener {
     protected Toast toast = null;
@@ -74,7 +77,7 @@ public class News2DetailsFileActivity extends CrossProcessAcitivty implements Wh
     private int socialRequestId = -1;
     private boolean isOld = false;
     private boolean startFromLauncher = true;
-    private News2DetailsFileActivity$NewsColletionSyncReceiver syncReceiver;
+    private NewsColletionSyncReceiver syncReceiver;
     private boolean isTrackedColumn = false;
     private boolean stripSuffix = false;
     private boolean fromPush = false;
@@ -83,14 +86,14 @@ public class News2DetailsFileActivity extends CrossProcessAcitivty implements Wh
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		QLog.de("lx", "News2DetailActivity_onCreate!");
-		super.onCreateCrossProcess(savedInstanceState, "News2DetailActivity");
+		super.startWorkerThread(savedInstanceState, "News2DetailActivity");
 		setContentView(R.layout.news2_details_layout_file);
 		CBossReporter.reportTickProperty("news_detail_activity_x5_isenable",
 				"isenable",
 				QbSdk.canLoadX5(PConfiguration.sApplicationContext) + "");
 		rootLayout = (RelativeLayout) findViewById(R.id.news2_details_root);
 		retryLayout = (LinearLayout) findViewById(R.id.news2_details_error_layout);
-		syncReceiver = new News2DetailsFileActivity$NewsColletionSyncReceiver(this);
+		syncReceiver = new NewsColletionSyncReceiver();
 		IntentFilter syncFilter = new IntentFilter("com.tencent.portfolio.NEWSCOLLECTION_GET_SYNC_FINISH_ACTION");
 		// Only senders holding this permission can deliver the collection sync broadcast. The
 		// receiver is unregistered in onDestroy.
@@ -348,7 +351,7 @@ public class News2DetailsFileActivity extends CrossProcessAcitivty implements Wh
 			Bundle bundle = new Bundle();
 			bundle.putBoolean("checkstate", true);
 			bundle.putSerializable("newsCollectionItem", item);
-			sendCrossProcessRequest(5, bundle);
+			sendCommandToMain(5, bundle);
 		}
 	}
 
@@ -360,7 +363,7 @@ public class News2DetailsFileActivity extends CrossProcessAcitivty implements Wh
 		Bundle bundle = new Bundle();
 		bundle.putBoolean("checkstate", false);
 		bundle.putSerializable("newsCollectionItem", collectionItem);
-		sendCrossProcessRequest(5, bundle);
+		sendCommandToMain(5, bundle);
 	}
 
 	/**
@@ -446,7 +449,7 @@ public class News2DetailsFileActivity extends CrossProcessAcitivty implements Wh
 	private void requestFollowState() {
 		Bundle bundle = new Bundle();
 		bundle.putBoolean("checkstate", true);
-		sendCrossProcessRequest(7, bundle);
+		sendCommandToMain(7, bundle);
 	}
 
 	public void hideLoading() {
@@ -543,7 +546,7 @@ public class News2DetailsFileActivity extends CrossProcessAcitivty implements Wh
 		if(childNotifier != null) {
 			String imagePath = childNotifier.getShareImagePath();
 			if(!TextUtils.isEmpty(imagePath)) {
-				params.mLogoBytes = ShareBitmapUtils.getBytesFromFile(imagePath);
+				params.mLogoBytes = ShareBitmapUtils.readFileBytes(imagePath);
 			}
 			params.mLogoUrl = childNotifier.getShareImageUrl();
 		}
@@ -570,7 +573,7 @@ public class News2DetailsFileActivity extends CrossProcessAcitivty implements Wh
 			else {
 				logoRes = 2130838115;
 			}
-			params.mLogoBytes = ShareBitmapUtils.getBytesFromResource(this, logoRes);
+			params.mLogoBytes = ShareBitmapUtils.resourceToPngBytes(this, logoRes);
 		}
 		try {
 			JSONObject extend = new JSONObject();
@@ -608,12 +611,12 @@ public class News2DetailsFileActivity extends CrossProcessAcitivty implements Wh
 		}
 		bundle.putParcelable("share_params", params);
 		bundle.putInt("share_channel", channel);
-		sendCrossProcessRequest(3, bundle);
+		sendCommandToMain(3, bundle);
 	}
 
 	@Override
-	protected void onCrossProcessResult(String json) {
-		super.onCrossProcessResult(json);
+	protected void onCollectNewsResult(String json) {
+		super.onCollectNewsResult(json);
 		try {
 			// A result missing "result" or "checkstate", or not valid JSON, throws and is ignored,
 			// so the UI stays unchanged.
@@ -701,4 +704,16 @@ public class News2DetailsFileActivity extends CrossProcessAcitivty implements Wh
 				&& !"stock_yjy_v2".equals(columnId));
 	}
 
+	/**
+	 * 收藏同步完成后重新查询收藏状态, 刷新收藏按钮
+	 */
+	class NewsColletionSyncReceiver extends BroadcastReceiver {
+
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			if ("com.tencent.portfolio.NEWSCOLLECTION_GET_SYNC_FINISH_ACTION".equals(intent.getAction())) {
+				requestCollectState();
+			}
+		}
+	}
 }

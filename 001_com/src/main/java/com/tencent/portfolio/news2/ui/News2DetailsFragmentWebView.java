@@ -193,7 +193,7 @@ public class News2DetailsFragmentWebView extends TPBaseFragment implements News2
         Bundle xbun = new Bundle();
         xbun.putBoolean("autoLogin", false);
         if (News2DetailsActivity.class.isInstance(getActivity())) {
-            ((CrossProcessAcitivty) getActivity()).requestCrossProcess(1, xbun);
+            ((CrossProcessAcitivty) getActivity()).sendCommandToMain(1, xbun);
         }
     }
 
@@ -630,7 +630,7 @@ public class News2DetailsFragmentWebView extends TPBaseFragment implements News2
                                     Bundle xbun = new Bundle();
                                     xbun.putBoolean("autoLogin", false);
                                     if (News2DetailsActivity.class.isInstance(getActivity())) {
-                                        ((CrossProcessAcitivty) getActivity()).requestCrossProcess(1, xbun);
+                                        ((CrossProcessAcitivty) getActivity()).sendCommandToMain(1, xbun);
                                     }
                                     return;
                                 }
@@ -648,7 +648,7 @@ public class News2DetailsFragmentWebView extends TPBaseFragment implements News2
                 Bundle xbun = new Bundle();
                 xbun.putBoolean("autoLogin", true);
                 if (News2DetailsActivity.class.isInstance(getActivity())) {
-                    ((CrossProcessAcitivty) getActivity()).requestCrossProcess(1, xbun);
+                    ((CrossProcessAcitivty) getActivity()).sendCommandToMain(1, xbun);
                 }
 
             }
@@ -662,7 +662,7 @@ public class News2DetailsFragmentWebView extends TPBaseFragment implements News2
                     Bundle xbun = new Bundle();
                     xbun.putBoolean("autoLogin", false);
                     if (News2DetailsActivity.class.isInstance(getActivity())) {
-                        ((CrossProcessAcitivty) getActivity()).requestCrossProcess(1, xbun);
+                        ((CrossProcessAcitivty) getActivity()).sendCommandToMain(1, xbun);
                     }
                 } catch (Exception e) {
                 }

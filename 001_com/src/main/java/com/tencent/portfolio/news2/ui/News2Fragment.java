@@ -813,15 +813,15 @@ public class News2Fragment extends NewsBaseFragment implements ISkinUpdate {
             if (item != null) {
                 logHippyMap = item.toString();
             }
-            SdLog.log(logTag, "资讯加载 hippy map: " + logHippyMap);
+            SdLog.info(logTag, "资讯加载 hippy map: " + logHippyMap);
             // The map rule is used only if hybrid pages are enabled; otherwise the fixed native or
             // list pages below are used.
             if (item != null && item.isRule() && HybridDevelopOptionUtils.isHippyEnabled()) {
-                SdLog.log(logTag, "资讯加载 使用hippy：" + logHippyMap);
+                SdLog.info(logTag, "资讯加载 使用hippy：" + logHippyMap);
                 result = createHippyFragment(item.getKey(), columnId);
             } else if ("stock_dsj_v2".equals(columnId)) {
                 // 大事件
-                SdLog.log(logTag, "大事件加载 使用shy");
+                SdLog.info(logTag, "大事件加载 使用shy");
                 SHYFragment shyFragment = createShyFragment(shouldRecreate(columnId));
                 result = shyFragment;
                 Bundle data = new Bundle();
@@ -944,7 +944,7 @@ public class News2Fragment extends NewsBaseFragment implements ISkinUpdate {
 
                 if (TextUtils.isEmpty(romoteCtrlStaticData.newsMd5)
                         || !TextUtils.equals(CNews2Column.shared().getLocalNewsMd5(), romoteCtrlStaticData.newsMd5)) {
-                    CNews2Column.shared().mergeColumnDataFromRemoteData(romoteCtrlStaticData.newsColumns, romoteCtrlStaticData.newsConstColumns);
+                    CNews2Column.shared().mergeColumnDataFromRemoteData(romoteCtrlStaticData.newsColumns, romoteCtrlStaticData.newsConstColumns, false);
                     romoteCtrlStaticData.mRemoteNewsColumnsDataHasChange = false;
                     CNews2Column.shared().setLocalNewsMd5(romoteCtrlStaticData.newsMd5);
 

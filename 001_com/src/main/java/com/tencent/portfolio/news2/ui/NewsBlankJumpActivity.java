@@ -208,7 +208,7 @@ public class NewsBlankJumpActivity extends TPBaseActivity {
                     if (pathSegments!=null && pathSegments.size()!=0) {
 
                         String appID = pathSegments.get(0);
-                        if(!IntelligentContactCenterHelper.containsSpecialChar(appID)){
+                        if(!IntelligentContactCenterHelper.containsSpecialChars(appID)){
                             String relativePath = pathSegments.get(pathSegments.size()-1);
                             String query = data.getQuery();
 
@@ -233,7 +233,7 @@ public class NewsBlankJumpActivity extends TPBaseActivity {
                 }else if("yidong".equals(host)){
                     List<String> patternkeys=new ArrayList<String>();
                     patternkeys.add("stock_yd");
-                    ActivityJump.jumpByPatternKeys(this, null, patternkeys);
+                    ActivityJump.openNewsTab(this, null, patternkeys);
                 }else if("longtopic".equals(host)){
                     if(pathSegments!=null&&pathSegments.size()>=2){
                         Subject theSubject=new Subject();
@@ -443,7 +443,7 @@ public class NewsBlankJumpActivity extends TPBaseActivity {
                                 102, 110);
                     }
                 } else if ("newstab".equals(host)) {
-                    ActivityJump.jumpByPatternKeys(this, null, pathSegments);
+                    ActivityJump.openNewsTab(this, null, pathSegments);
                 } else {
                     TPActivityHelper.showActivity(this, QQStockActivity.class, null, 102, 101);
                 }

@@ -97,7 +97,7 @@ public class NewsColumnEditActivity extends TPBaseFragmentActivity
         // A fragment not yet added is added with its class name as tag, which is what the lookup
         // above relies on; an added one is only shown again.
         if(!fragment.isAdded()) {
-            transaction.a(R.id.my_group_setting_fragment, fragment, fragment.getClass().getName());
+            transaction.add(R.id.my_group_setting_fragment, fragment, fragment.getClass().getName());
         } else {
             transaction.show(fragment);
         }

@@ -1,5 +1,6 @@
 package com.tencent.portfolio.news2.ui;
 
+import com.tencent.portfolio.R;
 import android.content.Context;
 import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;

@@ -114,10 +114,9 @@ public class NewsColumnManagerFragment extends TPBaseFragment implements
         recyclerView.setLayoutManager(gridLayoutManger);
 
         DefaultItemAnimator itemAnimator = new DefaultItemAnimator();
-        // Add and move animations last 300 ms; the remove duration is 0 so hidden items vanish at
-        // once.
-        itemAnimator.a(300L);
-        itemAnimator.b(0L);
+        // Add animations last 300 ms; the remove duration is 0 so hidden items vanish at once.
+        itemAnimator.setAddDuration(300L);
+        itemAnimator.setRemoveDuration(0L);
         recyclerView.setItemAnimator(itemAnimator);
 
         adapter = new ColumnManagerAdapter(getActivity(), dataModel, itemBeans);

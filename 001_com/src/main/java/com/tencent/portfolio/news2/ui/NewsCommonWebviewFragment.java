@@ -439,7 +439,7 @@ public class NewsCommonWebviewFragment extends TPBaseFragment {
                     params.mShareUiType = 1;
                     params.mTitle = " ";
                     params.mImgFilePaths = new String[]{NewsCommonWebviewFragment.this.getScreenShotPath()};
-                    params.mLogoBytes = ShareBitmapUtils.getResourceBytes(NewsCommonWebviewFragment.this.getActivity(),R.drawable.shares_logo);
+                    params.mLogoBytes = ShareBitmapUtils.resourceToPngBytes(NewsCommonWebviewFragment.this.getActivity(),R.drawable.shares_logo);
                     ShareManager.INSTANCE.performShare(getActivity(), type, params);
                 }
             });

@@ -1,5 +1,6 @@
 package com.tencent.portfolio.news2.ui;
 
+import com.tencent.portfolio.R;
 import android.content.Context;
 import android.view.Gravity;
 import android.view.View;

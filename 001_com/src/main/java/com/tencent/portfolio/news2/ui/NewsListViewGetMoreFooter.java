@@ -33,6 +33,14 @@ public class NewsListViewGetMoreFooter extends RelativeLayout {
 		footerTitle = (TextView)this.findViewById(com.tencent.portfolio.R.id.footer_more_title);
 	}
 
+	/**
+	 * 取底部的子view, 并先不显示 (状态4)
+	 */
+	public void reset() {
+		initViews();
+		setGetMoreStatus(4);
+	}
+
 	public int getGetMoreStatus() {
 		return getMoreStatus;
 	}

@@ -44,7 +44,7 @@ public class NewsSubclassActivity extends TPBaseActivity {
         setContentView(R.layout.activity_news2_subclass);
         // Must run before initViews, which uses the injected listView; the injected views are only
         // set here.
-        ButterKnife.inject(this);
+        ButterKnife.bind(this);
         initViews();
         showTips();
         // Runs after showTips so the tip can be dismissed by either load path.

@@ -80,7 +80,7 @@ public class NewsSubclassDetailListActivity extends TPBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_news2_subclass_detail_list);
-        ButterKnife.inject(this);
+        ButterKnife.bind(this);
         // Without both a column name and id nothing is set up and the screen stays empty.
         if (parseIntent(getIntent()))
         {
@@ -145,7 +145,7 @@ public class NewsSubclassDetailListActivity extends TPBaseActivity {
             public void onComplete(CNews2Column c, boolean fromCache, long updateStamp) {
                 column = c;
                 // An empty column shows the no-data view instead of loading news.
-                if (c.listItems.size() != 0) {
+                if (c.mCommonNewsList.size() != 0) {
                     // A fresh, non-refresh load replaces newsItems and the adapter.
                     loadNews(false, true);
                 } else {
@@ -183,7 +183,7 @@ public class NewsSubclassDetailListActivity extends TPBaseActivity {
         }
         CNews2CallCenter.getInstance().cancelRequest(newsRequestId);
         // Page is read at call time, so the footer click must increment it before calling.
-        newsRequestId = CNews2CallCenter.getInstance().requestOldNewsListItems(fromBlock, column, page, pageSize, new CNews2CallCenter.COldNewsListItemsDelegate() {
+        newsRequestId = CNews2CallCenter.getInstance().requestOldNewsListItems(fromBlock, column, columnId, page, pageSize, new CNews2CallCenter.COldNewsListItemsDelegate() {
             @Override
             public void onComplete(ArrayList newsList, boolean isEnd, int currentPage, int total, long stamp) {
                 NewsSubclassDetailListActivity.this.isEnd = isEnd;
@@ -269,14 +269,14 @@ public class NewsSubclassDetailListActivity extends TPBaseActivity {
 
     private void initFooter() {
         footerView = (NewsListViewGetMoreFooter)LayoutInflater.from(this).inflate(R.layout.news_list_view_footer_layout, null);
-        footerView.init();
+        footerView.initViews();
         footerProgress = (ProgressBar)footerView.findViewById(R.id.gray_progressbar);
         footerProgress.setIndeterminateDrawable(getResources().getDrawable(R.drawable.gray_progress_bar_indeterminate));
         listView.addFooterView(footerView);
         footerView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                int footerState = ((NewsListViewGetMoreFooter)view).getState();
+                int footerState = ((NewsListViewGetMoreFooter)view).getGetMoreStatus();
                 // Only state 0 starts a load; other states ignore taps, which avoids duplicate
                 // requests.
                 if (footerState == 0) {
@@ -292,9 +292,9 @@ public class NewsSubclassDetailListActivity extends TPBaseActivity {
         if (allItems != null) {
             if (allItems.size() == 0) {
                 setFooterState(4);
-            } else if ((page+1) * pageSize + 1 > column.listItems.size()) {
+            } else if ((page+1) * pageSize + 1 > column.mCommonNewsList.size()) {
                 setFooterState(2);
-            } else if ((page+1) * pageSize + 1 <= column.listItems.size()) {
+            } else if ((page+1) * pageSize + 1 <= column.mCommonNewsList.size()) {
                 setFooterState(0);
             }
         } else {
@@ -307,7 +307,7 @@ public class NewsSubclassDetailListActivity extends TPBaseActivity {
     {
         if(footerView != null)
         {
-            footerView.setState(state);
+            footerView.setGetMoreStatus(state);
             // State 4 marks an empty list.
             if (state == 4)
             {

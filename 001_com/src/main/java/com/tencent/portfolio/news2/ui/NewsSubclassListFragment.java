@@ -314,7 +314,7 @@ public class NewsSubclassListFragment extends TPBaseFragment
     private void initFooter()
     {
         footerView = (NewsListViewGetMoreFooter) LayoutInflater.from(getActivity()).inflate(R.layout.news2_stock_subscriber_listview_footer_view, null);
-        footerView.init();
+        footerView.initViews();
         loadMoreProgressBar = (ProgressBar) footerView.findViewById(R.id.footer_view_updateBar);
         loadMoreProgressBar.setIndeterminateDrawable(getResources().getDrawable(R.drawable.progressbar_customize));
         // The footer is added before any adapter is set. Older ListView versions reject
@@ -327,7 +327,7 @@ public class NewsSubclassListFragment extends TPBaseFragment
             public void onClick(View v)
             {
                 // 仅在普通状态下点击才加载下一页
-                if (((NewsListViewGetMoreFooter) v).getState() == 0)
+                if (((NewsListViewGetMoreFooter) v).getGetMoreStatus() == 0)
                 {
                     pageIndex++;
                     loadNewsPage(true, false);
@@ -372,7 +372,7 @@ public class NewsSubclassListFragment extends TPBaseFragment
     {
         if (footerView != null)
         {
-            footerView.setState(state);
+            footerView.setGetMoreStatus(state);
             // Footer dividers are hidden only in state 4, when there is no content.
             if (state == 4)
             {

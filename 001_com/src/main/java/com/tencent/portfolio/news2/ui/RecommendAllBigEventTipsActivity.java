@@ -299,7 +299,7 @@ public class RecommendAllBigEventTipsActivity extends TPBaseActivity {
         loadMoreFooter.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (((NewsListViewGetMoreFooter) v).getState() == 0) {
+                if (((NewsListViewGetMoreFooter) v).getGetMoreStatus() == 0) {
                     loadMore();
                 }
             }
@@ -310,7 +310,7 @@ public class RecommendAllBigEventTipsActivity extends TPBaseActivity {
 
     public void setFooterState(int state) {
         if (loadMoreFooter != null) {
-            loadMoreFooter.setState(state);
+            loadMoreFooter.setGetMoreStatus(state);
         }
     }
 

@@ -189,7 +189,7 @@ public class RecommendAllLiveListActivity extends TPBaseActivity {
     private void addFooter() {
         View inflate = LayoutInflater.from(this).inflate(R.layout.get_more_list_footer, null);
         this.loadMoreFooter = (NewsListViewGetMoreFooter) inflate.findViewById(R.id.get_more_text);
-        this.loadMoreFooter.init();
+        this.loadMoreFooter.initViews();
         this.loadingProgress = (ProgressBar) inflate.findViewById(R.id.progress_circular);
         this.loadingProgress.setIndeterminateDrawable(getResources().getDrawable(R.drawable.search_more_progress_drawable));
         // The footer starts in state 4 and becomes 0 or 2 after the first reply via
@@ -199,7 +199,7 @@ public class RecommendAllLiveListActivity extends TPBaseActivity {
             @Override
             public void onClick(View view) {
                 // Only state 0 (more pages available and idle) starts a load.
-                if (((NewsListViewGetMoreFooter) view).getState() == 0) {
+                if (((NewsListViewGetMoreFooter) view).getGetMoreStatus() == 0) {
                     loadNextPage();
                 }
             }
@@ -209,7 +209,7 @@ public class RecommendAllLiveListActivity extends TPBaseActivity {
 
     public void setFooterState(int state) {
         if (this.loadMoreFooter != null) {
-            this.loadMoreFooter.setState(state);
+            this.loadMoreFooter.setGetMoreStatus(state);
         }
     }
 

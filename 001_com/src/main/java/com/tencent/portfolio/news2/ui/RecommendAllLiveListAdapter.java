@@ -103,7 +103,7 @@ public class RecommendAllLiveListAdapter extends RecyclerView.Adapter implements
         Resources resources = PConfiguration.sApplicationContext.getResources();
         int color = resources.getColor(R.color.cs_a_content_color);
         // The leading ideographic and ASCII spaces indent the first line of the content text.
-        SocialSuperTxtHelper.setSuperText("\u3000\u3000    " + contentliveitem.content, viewLiveNewsHodler.contentText, color, resources.getColor(R.color.topic_holo_blue_dark));
+        SocialSuperTxtHelper.showTextWithColors("\u3000\u3000    " + contentliveitem.content, viewLiveNewsHodler.contentText, color, resources.getColor(R.color.topic_holo_blue_dark));
         viewLiveNewsHodler.nickText.setText(contentliveitem.nick);
         viewLiveNewsHodler.verifyText.setText(contentliveitem.verify);
         loadHeadImage(viewLiveNewsHodler.headImage, contentliveitem.head_url, true);

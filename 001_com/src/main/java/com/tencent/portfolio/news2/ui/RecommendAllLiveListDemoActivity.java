@@ -142,7 +142,7 @@ public class RecommendAllLiveListDemoActivity extends TPBaseActivity {
         requestId=CNews2CallCenter.getInstance().requestRecommendAllLiveList(userId, loginToken, lastCursor,
                 new CNews2CallCenter.CRecommendNewsAllLiveListDelegate() {
                     @Override
-                    public void onLiveListComplete(boolean endLine, ArrayList<CEachNews2ListItem.contentLiveItem> liveItems, boolean hasMore, long cache_version, long items_version) {
+                    public void onLiveListReceived(boolean endLine, ArrayList<CEachNews2ListItem.contentLiveItem> liveItems, boolean hasMore, long cache_version, long items_version) {
                         RecommendAllLiveListDemoActivity.this.hasMore = hasMore;
                         lastCursor = cache_version;
                         // A null list on success leaves the old content in place and skips
@@ -180,7 +180,7 @@ public class RecommendAllLiveListDemoActivity extends TPBaseActivity {
                 new CNews2CallCenter.CRecommendNewsAllLiveListDelegate() {
 
                     @Override
-                    public void onLiveListComplete(boolean EndLine, ArrayList<CEachNews2ListItem.contentLiveItem> liveItems, boolean isUpdateRequest, long lastId, long newId) {
+                    public void onLiveListReceived(boolean EndLine, ArrayList<CEachNews2ListItem.contentLiveItem> liveItems, boolean isUpdateRequest, long lastId, long newId) {
 
                         // The third callback argument is taken as the has-more flag, and the
                         // fourth as the next cursor.
@@ -215,7 +215,7 @@ public class RecommendAllLiveListDemoActivity extends TPBaseActivity {
         LayoutInflater layoutInflater = LayoutInflater.from(this);
         View footerView = layoutInflater.inflate(R.layout.news_fragment_footer, null);
         loadMoreFooter = (NewsListViewGetMoreFooter) footerView.findViewById(R.id.footer_load_more_tv);
-        loadMoreFooter.initFooter();
+        loadMoreFooter.initViews();
         footerProgressBar= (ProgressBar) footerView.findViewById(R.id.loading_progress);
         Drawable indeterminateDrawable = getResources().getDrawable(R.drawable.simulation_loading_progressbar_pad);
         footerProgressBar.setIndeterminateDrawable(indeterminateDrawable);
@@ -226,7 +226,7 @@ public class RecommendAllLiveListDemoActivity extends TPBaseActivity {
                 // The click loads more only while the footer status is 0, which updateFooterState
                 // sets when hasMore is true. This blocks repeat requests while loading and after
                 // the last page.
-                if (((NewsListViewGetMoreFooter) v).getStatus() == 0) {
+                if (((NewsListViewGetMoreFooter) v).getGetMoreStatus() == 0) {
                     loadMore();
                 }
             }
@@ -239,7 +239,7 @@ public class RecommendAllLiveListDemoActivity extends TPBaseActivity {
     /*设置底部栏状态*/
     public void setFooterState(int status) {
         if (loadMoreFooter != null) {
-            loadMoreFooter.setStatus(status);
+            loadMoreFooter.setGetMoreStatus(status);
         }
     }
     /*刷新结束*/

@@ -1,5 +1,6 @@
 package com.tencent.portfolio.news2.ui;
 
+import android.widget.TextView;
 import android.content.res.Resources;
 import android.text.TextUtils;
 
@@ -39,8 +40,8 @@ public class RecommendAllLiveListDemoAdapter extends BaseQuickRecyclerViewAdapte
         int highLightColor = mResources.getColor(R.color.hc_red);
         int urlColor = mResources.getColor(R.color.hc_blue);
         // The content is shown with leading padding before the text.
-        SocialSuperTxtHelper.showSuperText("　　    " + item.content,
-                holder.getView(R.id.item_googlenews_pad_content_tv), highLightColor, urlColor);
+        SocialSuperTxtHelper.showTextWithColors("　　    " + item.content,
+                (TextView) holder.getView(R.id.item_googlenews_pad_content_tv), highLightColor, urlColor);
     }
 
     public void setData(ArrayList<CEachNews2ListItem.contentLiveItem> data, boolean isLoadMore) {

@@ -332,7 +332,7 @@ public class RecommendNewsListFragment extends TPBaseFragment implements Portfol
      */
     public void refreshAdapter() {
         if (adapter != null) {
-            adapter.resetAds();
+            adapter.refreshStreamAds();
         }
     }
 
@@ -356,7 +356,7 @@ public class RecommendNewsListFragment extends TPBaseFragment implements Portfol
     private void initFooter(){
         View footerView = LayoutInflater.from(getActivity()).inflate(R.layout.news_list_footer, null);
         footer = (NewsListViewGetMoreFooter) footerView.findViewById(R.id.listview_get_more_footer);
-        footer.initView();
+        footer.initViews();
         progressBar = (ProgressBar) footerView.findViewById(R.id.loading);
         progressBar.setIndeterminateDrawable(getResources().getDrawable(R.drawable.gegu_loading_more));
         // State 4 is the footer's initial state until the first response calls updateFooterState.
@@ -366,7 +366,7 @@ public class RecommendNewsListFragment extends TPBaseFragment implements Portfol
             public void onClick(View v) {
                 // Only state 0 (more available) starts a load. Clicks while loading (1) or with
                 // nothing more (2) are ignored, which prevents duplicate page requests.
-                int state = ((NewsListViewGetMoreFooter)v).getState();
+                int state = ((NewsListViewGetMoreFooter)v).getGetMoreStatus();
                 if (state == 0) {
                     loadMore();
                 }
@@ -398,7 +398,7 @@ public class RecommendNewsListFragment extends TPBaseFragment implements Portfol
      */
     public void setFooterState(int state) {
         if (footer != null) {
-            footer.setState(state);
+            footer.setGetMoreStatus(state);
         }
 
     }

@@ -4,12 +4,12 @@ import com.tencent.appconfig.PConfiguration;
 import com.tencent.foundation.connection.TPNetworkMonitor;
 import com.tencent.foundation.framework.TPToast;
 import com.tencent.portfolio.news2.data.CEachNews2ListItem;
-import com.tencent.portfolio.news2.request.CNews2CallCenter$CRecommendNewsListDelegate;
+import com.tencent.portfolio.news2.request.CNews2CallCenter;
 import com.tencent.portfolio.tads.ADUtil;
 
 import java.util.ArrayList;
 
-class RecommendNewsListFragment2$3 implements CNews2CallCenter$CRecommendNewsListDelegate {
+class RecommendNewsListFragment2$3 implements CNews2CallCenter.CRecommendNewsListDelegate {
     final RecommendNewsListFragment2 fragment;
     final boolean isRefresh;
 
@@ -19,7 +19,7 @@ class RecommendNewsListFragment2$3 implements CNews2CallCenter$CRecommendNewsLis
     }
 
     @Override
-    public void onRecommendNewsListComplete(boolean cache, ArrayList<CEachNews2ListItem> data, boolean hasMore, long cursor, long lastUpdateTime) {
+    public void onRecommendNewsListReceived(boolean cache, ArrayList<CEachNews2ListItem> data, boolean hasMore, long cursor, long lastUpdateTime) {
         this.fragment.hasMore = hasMore;
         this.fragment.isFromCache = cache;
         this.fragment.showListView();

@@ -3,11 +3,11 @@ package com.tencent.portfolio.news2.ui;
 import com.tencent.appconfig.PConfiguration;
 import com.tencent.foundation.framework.TPToast;
 import com.tencent.portfolio.news2.data.CEachNews2ListItem;
-import com.tencent.portfolio.news2.request.CNews2CallCenter$CRecommendNewsListDelegate;
+import com.tencent.portfolio.news2.request.CNews2CallCenter;
 
 import java.util.ArrayList;
 
-class RecommendNewsListFragment2$4 implements CNews2CallCenter$CRecommendNewsListDelegate {
+class RecommendNewsListFragment2$4 implements CNews2CallCenter.CRecommendNewsListDelegate {
     final RecommendNewsListFragment2 fragment;
 
     RecommendNewsListFragment2$4(RecommendNewsListFragment2 this$0) {
@@ -15,7 +15,7 @@ class RecommendNewsListFragment2$4 implements CNews2CallCenter$CRecommendNewsLis
     }
 
     @Override
-    public void onRecommendNewsListComplete(boolean cache, ArrayList<CEachNews2ListItem> data, boolean hasMore, long cursor, long lastUpdateTime) {
+    public void onRecommendNewsListReceived(boolean cache, ArrayList<CEachNews2ListItem> data, boolean hasMore, long cursor, long lastUpdateTime) {
         this.fragment.hasMore = hasMore;
         this.fragment.showListView();
         this.fragment.cursor = cursor;

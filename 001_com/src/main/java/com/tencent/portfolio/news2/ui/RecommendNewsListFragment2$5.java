@@ -13,7 +13,7 @@ class RecommendNewsListFragment2$5 implements View.OnClickListener {
     public void onClick(View v) {
         // Only state 0 starts loading. Taps while loading (1), at the end (2) or in the initial
         // state (4) are ignored.
-        if (((NewsListViewGetMoreFooter) v).getState() == 0) {
+        if (((NewsListViewGetMoreFooter) v).getGetMoreStatus() == 0) {
             this.fragment.loadMore();
         }
     }

@@ -209,7 +209,7 @@ public class RecommendNewsListFragment2 extends TPBaseFragment implements Portfo
 
     public void setFooterState(int loadingmore) {
         if (this.getMoreFooter != null) {
-            this.getMoreFooter.setState(loadingmore);
+            this.getMoreFooter.setGetMoreStatus(loadingmore);
         }
     }
 

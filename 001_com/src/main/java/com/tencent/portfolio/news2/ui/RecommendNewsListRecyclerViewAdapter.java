@@ -725,7 +725,7 @@ public class RecommendNewsListRecyclerViewAdapter extends RecyclerView.Adapter<R
         // since been rebound to another URL.
         view.setTag(url);
 
-        Bitmap bitmap = ImageLoader.a(url, view, new ImageLoader.ImageLoaderCallback() {
+        Bitmap bitmap = ImageLoader.loadImage(url, view, new ImageLoader.ImageLoaderCallback() {
             @Override
             public void completeGetImage(Bitmap imageHolder, ImageView imageView, String tag) {
                 if (imageHolder == null || imageView == null) {
@@ -1105,7 +1105,7 @@ public class RecommendNewsListRecyclerViewAdapter extends RecyclerView.Adapter<R
         }
     }
 
-    private void refreshStreamAds() {
+    public void refreshStreamAds() {
         if(channelAdLoader == null)
             return;
 

@@ -8,13 +8,13 @@ import com.tencent.appconfig.PConfiguration;
 import com.tencent.foundation.framework.TPActivityHelper;
 import com.tencent.portfolio.market.HSIPOListActivity;
 import com.tencent.portfolio.market.IPOListActivity;
-import com.tencent.portfolio.news2.data.CEachNews2ListItem$tradeTipsItem;
+import com.tencent.portfolio.news2.data.CEachNews2ListItem;
 
 class RecommendNewsListRecyclerViewAdapter2$10 implements View.OnClickListener {
     final RecommendNewsListRecyclerViewAdapter2 adapter;
-    final CEachNews2ListItem$tradeTipsItem item;
+    final CEachNews2ListItem.tradeTipsItem item;
 
-    RecommendNewsListRecyclerViewAdapter2$10(RecommendNewsListRecyclerViewAdapter2 adapter, CEachNews2ListItem$tradeTipsItem tipsItem) {
+    RecommendNewsListRecyclerViewAdapter2$10(RecommendNewsListRecyclerViewAdapter2 adapter, CEachNews2ListItem.tradeTipsItem tipsItem) {
         this.adapter = adapter;
         item = tipsItem;
     }

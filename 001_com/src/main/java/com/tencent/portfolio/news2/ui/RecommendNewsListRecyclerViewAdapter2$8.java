@@ -6,13 +6,13 @@ import android.view.View;
 
 import com.tencent.foundation.framework.TPActivityHelper;
 import com.tencent.portfolio.live.LiveActivity;
-import com.tencent.portfolio.news2.data.CEachNews2ListItem$contentLiveItem;
+import com.tencent.portfolio.news2.data.CEachNews2ListItem;
 
 class RecommendNewsListRecyclerViewAdapter2$8 implements View.OnClickListener {
     final RecommendNewsListRecyclerViewAdapter2 adapter;
-    final CEachNews2ListItem$contentLiveItem item;
+    final CEachNews2ListItem.contentLiveItem item;
 
-    RecommendNewsListRecyclerViewAdapter2$8(RecommendNewsListRecyclerViewAdapter2 adapter, CEachNews2ListItem$contentLiveItem liveItem) {
+    RecommendNewsListRecyclerViewAdapter2$8(RecommendNewsListRecyclerViewAdapter2 adapter, CEachNews2ListItem.contentLiveItem liveItem) {
         this.adapter = adapter;
         item = liveItem;
     }

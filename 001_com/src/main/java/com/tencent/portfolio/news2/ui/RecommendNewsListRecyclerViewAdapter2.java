@@ -12,10 +12,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.tencent.portfolio.news2.data.CEachNews2ListItem;
-import com.tencent.portfolio.news2.data.CEachNews2ListItem$bigEventNewsItem;
-import com.tencent.portfolio.news2.data.CEachNews2ListItem$contentLiveItem;
-import com.tencent.portfolio.news2.data.CEachNews2ListItem$stockInfoItem;
-import com.tencent.portfolio.news2.data.CEachNews2ListItem$tradeTipsItem;
 import com.tencent.portfolio.social.common.SocialMaskTextView;
 import com.tencent.portfolio.social.common.SocialSuperTxtHelper;
 import com.tencent.portfolio.social.request2.image.ImageLoader;
@@ -346,7 +342,7 @@ public class RecommendNewsListRecyclerViewAdapter2 extends BaseMultiItemQuickAda
                 if (listItem.contentTradeTipsList != null) {
                     int size4 = listItem.contentTradeTipsList.size();
                     for (int i = 0; i < size4; i++) {
-                        CEachNews2ListItem$tradeTipsItem item = listItem.contentTradeTipsList.get(i);
+                        CEachNews2ListItem.tradeTipsItem item = listItem.contentTradeTipsList.get(i);
                         if (item != null) {
                             RelativeLayout layout = createTradeTipsView(item);
                             helper.getViewGroup(2131429544).addView(layout);
@@ -360,7 +356,7 @@ public class RecommendNewsListRecyclerViewAdapter2 extends BaseMultiItemQuickAda
                 helper.getViewGroup(2131429465).removeAllViews();
                 int size4 = listItem.bigEventNewsList.size();
                 for (int i = 0; i < size4; i++) {
-                    CEachNews2ListItem$bigEventNewsItem item = listItem.bigEventNewsList.get(i);
+                    CEachNews2ListItem.bigEventNewsItem item = listItem.bigEventNewsList.get(i);
                     RelativeLayout layout;
                     if (i == size4 - 1) {
                         layout = createBigEventView(item, listItem, true);
@@ -463,7 +459,7 @@ public class RecommendNewsListRecyclerViewAdapter2 extends BaseMultiItemQuickAda
         ArrayList<String> tags = new ArrayList<String>();
         int len = listItem.stockInfoList.size();
         for (int i = 0; i < len; i++) {
-            CEachNews2ListItem$stockInfoItem stockinfoItem = listItem.stockInfoList.get(i);
+            CEachNews2ListItem.stockInfoItem stockinfoItem = listItem.stockInfoList.get(i);
             if (!TextUtils.isEmpty(stockinfoItem.recommendStockName)) {
                 tags.add(stockinfoItem.recommendStockName);
                 stocnameSbf.append(stockinfoItem.recommendStockName);
@@ -487,7 +483,7 @@ public class RecommendNewsListRecyclerViewAdapter2 extends BaseMultiItemQuickAda
     }
 
     private void bindContentLive(
-            final CEachNews2ListItem$contentLiveItem item,
+            final CEachNews2ListItem.contentLiveItem item,
             TextView time,
             TextView content,
             ImageView liveRoomHead,
@@ -539,7 +535,7 @@ public class RecommendNewsListRecyclerViewAdapter2 extends BaseMultiItemQuickAda
     }
 
 
-    private RelativeLayout createBigEventView(CEachNews2ListItem$bigEventNewsItem item, CEachNews2ListItem listItem, boolean divider) {
+    private RelativeLayout createBigEventView(CEachNews2ListItem.bigEventNewsItem item, CEachNews2ListItem listItem, boolean divider) {
         LayoutInflater inflater = LayoutInflater.from(mContext);
         RelativeLayout layout = (RelativeLayout) inflater.inflate(2130903370, null);
 
@@ -564,7 +560,7 @@ public class RecommendNewsListRecyclerViewAdapter2 extends BaseMultiItemQuickAda
         return layout;
     }
 
-    private RelativeLayout createTradeTipsView(final CEachNews2ListItem$tradeTipsItem item) {
+    private RelativeLayout createTradeTipsView(final CEachNews2ListItem.tradeTipsItem item) {
         LayoutInflater inflater = LayoutInflater.from(mContext);
         RelativeLayout layout = (RelativeLayout) inflater.inflate(2130903370, null);
 

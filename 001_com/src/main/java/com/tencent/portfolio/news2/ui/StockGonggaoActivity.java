@@ -215,7 +215,7 @@ implements CStockDetailNews2CallCenter.CStockNews2Delegate {
 		newsAdapter = new ListViewStockColumnAdapter(this);
 		pullRefreshListView.setAdapter(newsAdapter);
 		footerView = (NewsListViewGetMoreFooter) inflater.inflate(R.layout.news2_listview_getmore_footer, null);
-		footerView.init();
+		footerView.initViews();
 		footerView.setGetMoreStatus(4);
 		newsListView.addFooterView(footerView);
         if (pullRefreshListView != null) {

@@ -259,7 +259,7 @@ public class YaoWenNewsListFragment extends TPBaseFragment {
                     // view backed by the column's list. This throws if mFristPageNewsCount is
                     // larger than mCommonNewsList.size().
                     ArrayList<CEachNews2ListItem> newsList = new ArrayList<CEachNews2ListItem> (news2Column.mCommonNewsList.subList(0, news2Column.mFristPageNewsCount));
-                    adapter.updateNewsItems(newsList, false);
+                    adapter.setData(newsList, false);
                 }
                 if (!isCache) {
                     TPToast.showToast(tipsContainer, "要闻更新成功", 2.0F);
@@ -320,7 +320,7 @@ public class YaoWenNewsListFragment extends TPBaseFragment {
             public void onComplete(ArrayList<CEachNews2ListItem> newsData, boolean hasNextPage, int nextPageIndex, int timelinePageIndex, long updateTime) {
                 // New items are appended, not replacing the first page, and the adapter is paused
                 // again afterwards.
-                adapter.updateNewsItems(newsData, true);
+                adapter.setData(newsData, true);
                 adapter.pause();
 
                 finishRefreshing();
@@ -377,12 +377,12 @@ public class YaoWenNewsListFragment extends TPBaseFragment {
                 NewsListViewGetMoreFooter getMoreInfo = (NewsListViewGetMoreFooter) v;
                 // Loading starts only from state 0. A click while loading (state 1) or in states 2
                 // and 4 does nothing, so two page requests cannot overlap.
-                if (getMoreInfo.getState() == 0) {
+                if (getMoreInfo.getGetMoreStatus() == 0) {
                     loadMore();
                 }
             }
         });
-        adapter.addFooter(footerView);
+        adapter.addFooterView(footerView);
     }
 
     /**
@@ -406,7 +406,7 @@ public class YaoWenNewsListFragment extends TPBaseFragment {
     public void setFooterState(int state) {
 
         if (footer != null) {
-            footer.setState(state);
+            footer.setGetMoreStatus(state);
         }
     }
 

@@ -35,7 +35,7 @@ class YaoWenNewsListRecyclerViewAdapter$ADDisappear$1 extends Animation {
             // repeated finish does nothing twice.
             if (this.disappear.adapter.newsList.remove(this.disappear.item)) {
                 this.disappear.adapter.channelAdLoader.getStreamAds().remove(this.disappear.item.adOrder);
-                disappear.adapter.notifyDataChanged();
+                disappear.adapter.notifyDataSetChanged();
             }
         } else {
             // Example: 200 px at interpolatedTime 0.25 -> 150 px.

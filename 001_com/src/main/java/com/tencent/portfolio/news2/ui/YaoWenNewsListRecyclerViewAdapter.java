@@ -446,7 +446,7 @@ public class YaoWenNewsListRecyclerViewAdapter extends BaseMultiItemQuickAdapter
         if (ADUtil.removeStreamAd(channelAdLoader.getStreamAds(), isDelete, adId)) {
             // 重新merge数据
             mergeStreamAds(newsList);
-            notifyDataChanged();
+            notifyDataSetChanged();
         }
     }
 

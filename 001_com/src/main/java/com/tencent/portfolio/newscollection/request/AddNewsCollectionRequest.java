@@ -164,7 +164,7 @@ public class AddNewsCollectionRequest extends TPHttpRequest implements TPHttpReq
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        NewsCollectionDataManager.getInstance().onSyncRequestDone();
+        NewsCollectionDataManager.getInstance().removeFirstOperateItem();
         return 0;
     }
 
@@ -189,7 +189,7 @@ public class AddNewsCollectionRequest extends TPHttpRequest implements TPHttpReq
                 // This blocks the calling thread for 60 seconds. An interrupt is swallowed, and in
                 // that case startSync is skipped.
                 Thread.sleep(60 * 1000);
-                NewsCollectionDataManager.getInstance().startSync();// 再次启动同步任务
+                NewsCollectionDataManager.getInstance().signalSync();// 再次启动同步任务
             } catch (Exception e) {
             }
         }

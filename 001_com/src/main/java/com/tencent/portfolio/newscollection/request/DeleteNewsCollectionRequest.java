@@ -78,7 +78,7 @@ public class DeleteNewsCollectionRequest extends TPHttpRequest implements TPHttp
             e.printStackTrace();
         }
 
-        NewsCollectionDataManager.getInstance().onSyncRequestDone();
+        NewsCollectionDataManager.getInstance().removeFirstOperateItem();
 
         return 0;
     }
@@ -98,7 +98,7 @@ public class DeleteNewsCollectionRequest extends TPHttpRequest implements TPHttp
             // 60秒后重新请求添加同步请求
             try {
                 Thread.sleep(60 * 1000);
-                NewsCollectionDataManager.getInstance().startSync();// 再次启动同步任务
+                NewsCollectionDataManager.getInstance().signalSync();// 再次启动同步任务
             } catch (Exception e) {
             }
         }

@@ -78,7 +78,7 @@ public class NewsCollectionListActivity extends TPBaseActivity
         NewsCollectionLocalDataManager.shared().deleteNewsCollection(collItem);
       }
       NewsCollectionLocalDataManager.shared().writeNewsCollectionToFile();
-      NewsCollectionDataManager.getInstance().syncNewsCollection();
+      NewsCollectionDataManager.getInstance().fetchFromServer();
 
       // Regroup after reloading: the menu and click handlers index groupedItems by position, so
       // stale groups would point to the wrong items.

@@ -43,6 +43,7 @@ import com.tencent.portfolio.graphics.data.GKlinesData;
 import com.tencent.portfolio.graphics.data.GraphDataConverter;
 import com.tencent.portfolio.graphics.view.LoadingStatusView;
 import com.tencent.portfolio.mygroups.MyGroupsDataModel;
+import com.tencent.portfolio.mygroups.MyGroupsDataModel$SimpleGroupInfo;
 import com.tencent.portfolio.profitloss.DetailsCommonItem;
 import com.tencent.portfolio.profitloss.DetailsItem;
 import com.tencent.portfolio.profitloss.DetailsSet;
@@ -1402,7 +1403,7 @@ public class ProfitLossMainActivity1 extends TPBaseActivity implements AdapterVi
 	public void requestProfitLossList() {
 		QLog.d("ProfitLossMainActivity", "getProfitLossList");
 		 ArrayList list = new ArrayList();
-	        MyGroupsDataModel.SimpleGroupInfo simpleGroupInfo = new MyGroupsDataModel.SimpleGroupInfo();
+	        MyGroupsDataModel$SimpleGroupInfo simpleGroupInfo = new MyGroupsDataModel$SimpleGroupInfo();
 	        if (detailsSetList != null) {
 	            int n = detailsSetList.size();
 	            if (selectedGroupIndex < n) {
@@ -1857,7 +1858,7 @@ public class ProfitLossMainActivity1 extends TPBaseActivity implements AdapterVi
 	}
 
 	@Override
-	public void onProfitLossHistoryComplete(GraphicHistoryData historyData, boolean success, long time) {
+	public void onHistoryLoaded(GraphicHistoryData historyData, boolean success, long time) {
 		QLog.d("ProfitLossMainActivity", "onProfitLossHistoryComplete");
 		if (historyData != null) {
 			// The range label uses the dates as received; the start and end recomputed below only
@@ -1908,11 +1909,11 @@ public class ProfitLossMainActivity1 extends TPBaseActivity implements AdapterVi
 						// profit. Example: 100 with a rate of 0.8 becomes 125.
 						if (stockData != null && i != historyData.historyList.size() - 1) {
 							if (stockData.mStockCode.getMarketType() == 2) {
-								if (historyData.hkRate != null) {
-									item.getSum().doubleValue /= historyData.hkRate.doubleValue;
+								if (historyData.hkToRmb != null) {
+									item.getSum().doubleValue /= historyData.hkToRmb.doubleValue;
 								}
-							} else if (stockData.mStockCode.getMarketType() == 3 && historyData.usRate != null) {
-								item.getSum().doubleValue /= historyData.usRate.doubleValue;
+							} else if (stockData.mStockCode.getMarketType() == 3 && historyData.usToRmb != null) {
+								item.getSum().doubleValue /= historyData.usToRmb.doubleValue;
 							}
 						}
 						// max and min point at the items' own TNumber objects; the display code
@@ -1925,16 +1926,16 @@ public class ProfitLossMainActivity1 extends TPBaseActivity implements AdapterVi
 						}
 					}
 				}
-				historyData.maxValue = maxValue;
-				historyData.minValue = minValue;
+				historyData.firstSum = maxValue;
+				historyData.lastSum = minValue;
 			}
 			
 			if (historyGraphicView != null) {
 				historyGraphicView.setData(historyData);
 			}
 			
-			if (historyData.maxValue != null && maxValueTextView != null) {
-				TNumber maxNumber = new TNumber(historyData.maxValue);
+			if (historyData.firstSum != null && maxValueTextView != null) {
+				TNumber maxNumber = new TNumber(historyData.firstSum);
 				if (stockMarketData != null) {
 					maxNumber.rLength = stockMarketData.mStockPrice.rLength;
 				}
@@ -1944,8 +1945,8 @@ public class ProfitLossMainActivity1 extends TPBaseActivity implements AdapterVi
 				maxValueTextView.setText("--");
 			}
 			
-			if (historyData.minValue != null && minValueTextView != null) {
-				TNumber minNumber = new TNumber(historyData.minValue);
+			if (historyData.lastSum != null && minValueTextView != null) {
+				TNumber minNumber = new TNumber(historyData.lastSum);
 				if (stockMarketData != null) {
 					minNumber.rLength = stockMarketData.mStockPrice.rLength;
 				}
@@ -1969,7 +1970,7 @@ public class ProfitLossMainActivity1 extends TPBaseActivity implements AdapterVi
 	}
 
 	@Override
-	public void onProfitLossHistoryFailed(int errorCode, int extra) {
+	public void onHistoryFailed(int errorCode, int extra) {
 		QLog.d("ProfitLossMainActivity", "onProfitLossHistoryFailed");
 		setLoadingState(1, false);
 	}

@@ -431,9 +431,9 @@ public class ProfitLossSummaryCalculationCenter {
             hashMap.clear();
         }
 
-        if (exchangeRates != null && exchangeRates.getUsRate() != null && exchangeRates.getHkRate() != null) {
+        if (exchangeRates != null && exchangeRates.getUsToRmb() != null && exchangeRates.getHkToRmb() != null) {
             //calculate sum
-            double usRate = exchangeRates.getUsRate().doubleValue;
+            double usRate = exchangeRates.getUsToRmb().doubleValue;
             // A rate below 0.000001, including 0, is treated as 1.0, so the amounts stay
             // unconverted instead of collapsing to zero.
             if (usRate < 0.000001) {
@@ -447,7 +447,7 @@ public class ProfitLossSummaryCalculationCenter {
             usSectorChicangProfitLoss = usSectorChicangProfitLoss * usRate;
             usSectorChicangCost = usSectorChicangCost * usRate;
 
-            double cnyRate = exchangeRates.getHkRate().doubleValue;
+            double cnyRate = exchangeRates.getHkToRmb().doubleValue;
             if (cnyRate < 0.000001) {
                 cnyRate = 1.0;
             }
@@ -557,13 +557,13 @@ public class ProfitLossSummaryCalculationCenter {
                             HashMap map) {
         if (map != null) {
             HistorySummaryData historySummaryData = new HistorySummaryData();
-            historySummaryData.setType(type);
-            historySummaryData.setDayProfitLoss(TPNumber.stringToNumber(String.valueOf(dayIncome))); //日盈亏
+            historySummaryData.setMarketType(type);
+            historySummaryData.setCurrentProfitLoss(TPNumber.stringToNumber(String.valueOf(dayIncome))); //日盈亏
             historySummaryData.setMarketValue(TPNumber.stringToNumber(String.valueOf(marketValue))); //市值
-            historySummaryData.setFloatingProfit(TPNumber.stringToNumber(String.valueOf(floatingProfit))); //浮动盈亏
+            historySummaryData.setTotalProfitLoss(TPNumber.stringToNumber(String.valueOf(floatingProfit))); //浮动盈亏
             historySummaryData.setReturnRate(TPNumber.stringToNumber(String.valueOf(huilv)));//收益率
             historySummaryData.setChicangProfitLoss(TPNumber.stringToNumber(String.valueOf(chicangProfitLoss))); //持仓盈亏
-            historySummaryData.setChicangReturnRate(TPNumber.stringToNumber(String.valueOf(chicangHuilv)));//持仓汇率
+            historySummaryData.setChicangProfitLossPercent(TPNumber.stringToNumber(String.valueOf(chicangHuilv)));//持仓汇率
             historySummaryData.setHasHoldings(hasHoldings);
             historySummaryData.setExchange(exchangeData);
 

@@ -24,6 +24,6 @@ public class GraphicHistoryData {
      * Elements are HistoryData in response array order, so the first gives startDate and the last
      * gives endDate.
      */
-    public ArrayList historyList;
+    public ArrayList<HistoryData> historyList;
     
 }

@@ -30,7 +30,7 @@ class AiDiversionConfigMgr private constructor() {
         val url = DomainManager.INSTANCE.getProxyServer() + "/cgi/cgi-bin/openai/user/divide"
         val requestStruct = TPReqBaseStruct(url)
         TPAsyncCommonRequest().sendRequest(requestStruct,
-            object : TPAsyncCommonRequest.TPAsyncCommonRequestCallback<AiDiversionResp>() {
+            object : TPAsyncCommonRequest.TPAsyncCommonRequestCallback<AiDiversionResp> {
                 override fun commonRequestSuccess(
                     respModel: AiDiversionResp?,
                     result: TPAsyncRequest.AsyncRequestStruct?

@@ -119,7 +119,7 @@ public class HotBangListActivity extends TPBaseFragmentActivity implements PullT
                     targetPage = jsonOBJ.optString("index");
                 } catch (Exception e) {
                     e.printStackTrace();
-                    SdLog.d("TPBaseFragmentActivity", "hippy 跳转异常：" + e.toString());
+                    SdLog.debug("TPBaseFragmentActivity", "hippy 跳转异常：" + e.toString());
                 }
             }
         } else {

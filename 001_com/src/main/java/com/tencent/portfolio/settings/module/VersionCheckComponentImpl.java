@@ -31,7 +31,7 @@ public class VersionCheckComponentImpl implements VersionCheckComponent {
 
     @Override
     public void showVersionDialog(Context context, boolean hasNewVersion) {
-        VersionAPKManager.getInstance().showVersionDialog(context, hasNewVersion);
+        VersionAPKManager.getInstance().showUpdateDialog(context, hasNewVersion);
     }
 
     @Override
@@ -51,7 +51,7 @@ public class VersionCheckComponentImpl implements VersionCheckComponent {
 
     @Override
     public boolean hasNewVersion() {
-        return VersionAPKManager.getInstance().hasNewVersion();
+        return VersionAPKManager.getInstance().hasUpdateAvailable();
     }
 
     @Override

@@ -66,10 +66,10 @@ public final class CacheUtils {
             return null;
         } else {
             long currentTime = System.currentTimeMillis();
-            long cacheTime = cacheBean.getTime();
+            long cacheTime = cacheBean.getTimestamp();
             // Age equal to the timeout still counts as fresh.
             if (currentTime - cacheTime <= timeout) {
-                return (String) cacheBean.getData();
+                return (String) cacheBean.getValue();
             } else {
                 return null;
             }
@@ -78,8 +78,8 @@ public final class CacheUtils {
 
     public static CacheBean putMemoryCache(String cacheKey, String cacheData) {
         CacheBean cacheBean = new CacheBean();
-        cacheBean.setData(cacheData);
-        cacheBean.setTime(System.currentTimeMillis());
+        cacheBean.setValue(cacheData);
+        cacheBean.setTimestamp(System.currentTimeMillis());
         return CacheMemory.getInstance().put(cacheKey, cacheBean);
     }
 
@@ -208,7 +208,7 @@ public final class CacheUtils {
         File tempFile = new File(cacheFile.getPath() + ".temp");
         success = FileUtilsNew.writeFile(tempFile.getPath(), cacheValue);
         if (success) {
-            FileUtilsNew.deleteFile(cacheFile.getPath());
+            FileUtilsNew.deletePath(cacheFile.getPath());
             success = tempFile.renameTo(cacheFile);
             if (success) {
                 L.debug("Global.CacheUtils", "Save cache success: " + cacheFile.getPath());
@@ -233,7 +233,7 @@ public final class CacheUtils {
     }
 
     public static File getCacheRootDir(Context context) {
-        File cacheRootDir = new File(FileUtilsNew.getDataDir(context));
+        File cacheRootDir = new File(FileUtilsNew.getDataDirPath(context));
         if (!cacheRootDir.exists() && !cacheRootDir.mkdirs()) {
             L.error("Global.CacheUtils", "cache root dir mkdirs failed: " + cacheRootDir.getPath());
         }

@@ -4,7 +4,6 @@ import com.example.libinterfacemodule.modules.hippy.HyBridKeyValueMemoryManagerC
 import com.tencent.portfolio.shdynamic.storage.HybridKeyValueMemoryManager;
 import com.tencent.sd.SdCallback;
 
-import java.util.HashMap;
 
 public class HyBridKeyValueMemoryManagerModuleAgent implements HyBridKeyValueMemoryManagerComponent {
     @Override
@@ -14,13 +13,13 @@ public class HyBridKeyValueMemoryManagerModuleAgent implements HyBridKeyValueMem
 
     @Override
     public String getString(String key) {
-        return HybridKeyValueMemoryManager.getInstance().getString(key);
+        return HybridKeyValueMemoryManager.getInstance().getValue(key);
     }
 
 
     @Override
     public boolean removeKey(String key) {
-        return HybridKeyValueMemoryManager.getInstance().removeKey(key);
+        return HybridKeyValueMemoryManager.getInstance().remove(key);
     }
 
     @Override
@@ -34,22 +33,7 @@ public class HyBridKeyValueMemoryManagerModuleAgent implements HyBridKeyValueMem
         if(jsCallback instanceof SdCallback){
             callback = (SdCallback) jsCallback;
         }
-        boolean result = false;
-        HashMap<String, String> ret = HybridKeyValueMemoryManager.getInstance().putValue(key, value);
-        // Code -3 counts as success alongside 0, resolving the callback and returning true.
-        int code = Integer.parseInt(ret.get("code"));
-        if(code == 0 || code == -3){
-            if (callback != null) {
-                callback.resolve(ret);
-            }
-            result = true;
-        }else{
-            if(callback != null){
-                callback.reject(ret);
-            }
-            result = false;
-        }
-
-        return result;
+        // put resolves codes 0 and -3 (overwrite) and rejects -1 and -2 itself.
+        return HybridKeyValueMemoryManager.getInstance().put(key, value, callback);
     }
 }

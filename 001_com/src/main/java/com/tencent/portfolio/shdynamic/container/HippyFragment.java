@@ -90,7 +90,7 @@ public class HippyFragment extends TPBaseFragment implements PortfolioLoginState
                 if (v instanceof HippyListView) {
                     HippyListView hippyListView = (HippyListView) v;
                     int firstVisiblePostion = hippyListView.getFirstVisibleItemPos();
-                    SdLog.d(TAG, "gotoListTop 子viewScrollView ： " + v + " firstVisiblePostion:" + firstVisiblePostion);
+                    SdLog.debug(TAG, "gotoListTop 子viewScrollView ： " + v + " firstVisiblePostion:" + firstVisiblePostion);
                     // A list far down the page first jumps, without animation, to near the top.
                     // The animated scroll posted after it then only has a short way to go.
                     if (firstVisiblePostion > 10) {
@@ -105,10 +105,10 @@ public class HippyFragment extends TPBaseFragment implements PortfolioLoginState
                 } else if (v instanceof HippyVerticalScrollView) {
                     ((HippyVerticalScrollView) v).smoothScrollTo(0, 0);
                 } else if (v instanceof SdNewTabHost) {
-                    ((SdNewTabHost)v).b();
+                    ((SdNewTabHost)v).scrollToTop();
                     return;
                 }
-                SdLog.d(TAG, "子view： " + v);
+                SdLog.debug(TAG, "子view： " + v);
                 scrollChildrenToTop(v);
             }
         }
@@ -155,7 +155,7 @@ public class HippyFragment extends TPBaseFragment implements PortfolioLoginState
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        SdLog.d(TAG, "HippyFragment onCreate: " + this.getLogInfo());
+        SdLog.debug(TAG, "HippyFragment onCreate: " + this.getLogInfo());
     }
 
     @Nullable
@@ -168,7 +168,7 @@ public class HippyFragment extends TPBaseFragment implements PortfolioLoginState
      * failing that, to the application context.
      */
     private ViewGroup createHippyViewEx(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState, Activity activity) {
-        SdLog.d(TAG, "HippyFragment onCreateViewEx" + this.getLogInfo());
+        SdLog.debug(TAG, "HippyFragment onCreateViewEx" + this.getLogInfo());
         // A cached view is reused as is, so observers are not registered a second time and the
         // page is not restarted.
         if (this.contentView != null && mNeedCacheView) {
@@ -203,7 +203,7 @@ public class HippyFragment extends TPBaseFragment implements PortfolioLoginState
         errorLayoutManager.hideAllView();
         showLoading();
 
-        SdLog.d(TAG, "HippyFragment onCreateViewEx key：" + pageBean.p_key);
+        SdLog.debug(TAG, "HippyFragment onCreateViewEx key：" + pageBean.p_key);
 
         initTitle();
 
@@ -310,7 +310,7 @@ public class HippyFragment extends TPBaseFragment implements PortfolioLoginState
 
     @Override
     public void onResume() {
-        SdLog.d(TAG, "HippyFragment onResume");
+        SdLog.debug(TAG, "HippyFragment onResume");
         super.onResume();
         if (this.hippyCompat != null) {
             this.hippyCompat.onResume3();
@@ -319,7 +319,7 @@ public class HippyFragment extends TPBaseFragment implements PortfolioLoginState
 
     @Override
     public void onPause() {
-        SdLog.d(TAG, "HippyFragment onPause");
+        SdLog.debug(TAG, "HippyFragment onPause");
         super.onPause();
         if (this.hippyCompat != null) {
             this.hippyCompat.onPause3();
@@ -328,7 +328,7 @@ public class HippyFragment extends TPBaseFragment implements PortfolioLoginState
 
     @Override
     public void onStop() {
-        SdLog.d(TAG, "HippyFragment onStop");
+        SdLog.debug(TAG, "HippyFragment onStop");
         super.onStop();
         if (this.hippyCompat != null) {
             this.hippyCompat.onStop2();
@@ -337,7 +337,7 @@ public class HippyFragment extends TPBaseFragment implements PortfolioLoginState
 
     @Override
     public void onAppear() {
-        SdLog.d(TAG, "HippyFragment onAppear");
+        SdLog.debug(TAG, "HippyFragment onAppear");
         super.onAppear();
         reportPageAppear();
         if (this.hippyCompat != null) {
@@ -347,7 +347,7 @@ public class HippyFragment extends TPBaseFragment implements PortfolioLoginState
 
     @Override
     public void onDisappear() {
-        SdLog.d(TAG, "HippyFragment onDisappear");
+        SdLog.debug(TAG, "HippyFragment onDisappear");
         super.onDisappear();
         reportPageDisappear();
         if (this.hippyCompat != null) {
@@ -511,11 +511,11 @@ public class HippyFragment extends TPBaseFragment implements PortfolioLoginState
     @Override
     public void onPortfolioLoginStateChanged(int eventId) {
         switch (eventId) {
-            // Login and user-info events carry the user data from SdUserInfoHelper.a(). Logout is
+            // Login and user-info events carry the user data from SdUserInfoHelper.getUserInfoMap(). Logout is
             // sent for both 1282 and 1283, with no data.
             case 1281: {
                 if (loginComponent != null) {
-                    hippyCompat.dispatchEvent("onLogin", SdUserInfoHelper.a());
+                    hippyCompat.dispatchEvent("onLogin", SdUserInfoHelper.getUserInfoMap());
                 }
             }
             break;
@@ -526,7 +526,7 @@ public class HippyFragment extends TPBaseFragment implements PortfolioLoginState
             break;
             case 1285: {
                 if (loginComponent != null) {
-                    hippyCompat.dispatchEvent("onUserInfoUpdate", SdUserInfoHelper.a());
+                    hippyCompat.dispatchEvent("onUserInfoUpdate", SdUserInfoHelper.getUserInfoMap());
                 }
             }
             break;
@@ -539,10 +539,10 @@ public class HippyFragment extends TPBaseFragment implements PortfolioLoginState
      */
     private boolean isHippyShowing() {
         if (hippyCompat == null) {
-            SdLog.d(TAG, "mHippyRootView 没有正常显示 ");
+            SdLog.debug(TAG, "mHippyRootView 没有正常显示 ");
             return false;
         } else {
-            SdLog.d(TAG, "mHippyRootView 正常显示 ");
+            SdLog.debug(TAG, "mHippyRootView 正常显示 ");
             return hippyCompat.isRendered();
         }
     }
@@ -553,7 +553,7 @@ public class HippyFragment extends TPBaseFragment implements PortfolioLoginState
         if (mapConfig != null) {
             debug = mapConfig.toString();
         }
-        SdLog.d(TAG, "HippyFragment onHippyRootViewCreated mapConfig: " + debug.toString());
+        SdLog.debug(TAG, "HippyFragment onHippyRootViewCreated mapConfig: " + debug.toString());
         // Any earlier root view is removed, so the container only ever holds the latest root.
         hippyContainer.removeAllViews();
         hippyContainer.addView(rootView);
@@ -566,11 +566,11 @@ public class HippyFragment extends TPBaseFragment implements PortfolioLoginState
         if (mapConfig != null) {
             debug = mapConfig.toString();
         }
-        SdLog.d(TAG, "HippyFragment onHippyViewCreated mapConfig: " + debug.toString());
+        SdLog.debug(TAG, "HippyFragment onHippyViewCreated mapConfig: " + debug.toString());
         hippyViewCreated = true;
         // Broadcasts the page key once rendering succeeds. The key may be null if there is no page
         // bean.
-        SdBroadCast.b(getPageKey());
+        SdBroadCast.sendPageLoadFinish(getPageKey());
         hideLoading();
     }
 
@@ -590,7 +590,7 @@ public class HippyFragment extends TPBaseFragment implements PortfolioLoginState
 
     @Override
     public void onThemeUpdate() {
-        SdLog.d(TAG, "HippyFragment onThemeUpdate");
+        SdLog.debug(TAG, "HippyFragment onThemeUpdate");
 
         HashMap<String, Object> map = new HashMap<>();
         // The error layout is rebuilt below so its style follows the new theme. It is hidden
@@ -607,7 +607,7 @@ public class HippyFragment extends TPBaseFragment implements PortfolioLoginState
     public void onRenderFailed() {
         // This and the next four callbacks share one pattern: hide loading, then show a retry
         // error only if nothing has rendered. Retry comes back through onClickRetry.
-        SdLog.d(TAG, "HippyFragment onEngineInitializedFailed");
+        SdLog.debug(TAG, "HippyFragment onEngineInitializedFailed");
         hideLoading();
         if (!isHippyShowing()) {
             errorLayoutManager.showProgramError("引擎初始化失败，请点击重试");
@@ -616,7 +616,7 @@ public class HippyFragment extends TPBaseFragment implements PortfolioLoginState
 
     @Override
     public void onPause2() {
-        SdLog.d(TAG, "HippyFragment onBuildInJSBundleLoadFailed");
+        SdLog.debug(TAG, "HippyFragment onBuildInJSBundleLoadFailed");
         hideLoading();
         if (!isHippyShowing()) {
             errorLayoutManager.showProgramError("页面加载失败，请点击重试");
@@ -625,7 +625,7 @@ public class HippyFragment extends TPBaseFragment implements PortfolioLoginState
 
     @Override
     public void onResume2() {
-        SdLog.d(TAG, "HippyFragment onJSBundleNotFound");
+        SdLog.debug(TAG, "HippyFragment onJSBundleNotFound");
         hideLoading();
         if (!isHippyShowing()) {
             errorLayoutManager.showProgramError("页面读取失败，请点击重试");
@@ -634,7 +634,7 @@ public class HippyFragment extends TPBaseFragment implements PortfolioLoginState
 
     @Override
     public void onDestroy2() {
-        SdLog.d(TAG, "HippyFragment onHippyMapNotFound");
+        SdLog.debug(TAG, "HippyFragment onHippyMapNotFound");
         hideLoading();
         if (!isHippyShowing()) {
             errorLayoutManager.showProgramError("页面配置读取失败，请点击重试");
@@ -643,7 +643,7 @@ public class HippyFragment extends TPBaseFragment implements PortfolioLoginState
 
     @Override
     public void onRefresh() {
-        SdLog.d(TAG, "HippyFragment onBuildInPageRenderFailed");
+        SdLog.debug(TAG, "HippyFragment onBuildInPageRenderFailed");
         hideLoading();
         if (!isHippyShowing()) {
             errorLayoutManager.showProgramError("页面渲染失败，请点击重试");
@@ -651,14 +651,14 @@ public class HippyFragment extends TPBaseFragment implements PortfolioLoginState
     }
 
     public void showLoading() {
-        SdLog.d(TAG, "HippyFragment showLoading");
+        SdLog.debug(TAG, "HippyFragment showLoading");
         if (errorLayoutManager != null) {
             errorLayoutManager.showLoading();
         }
     }
 
     public void hideLoading() {
-        SdLog.d(TAG, "HippyFragment hideLoading");
+        SdLog.debug(TAG, "HippyFragment hideLoading");
         if (errorLayoutManager != null) {
             errorLayoutManager.hideAllView();
         }

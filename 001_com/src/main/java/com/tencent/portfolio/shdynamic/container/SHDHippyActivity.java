@@ -170,7 +170,7 @@ public class SHDHippyActivity extends TPBaseFragmentActivity {
         super.onResume();
         if (hippyFragment != null) {
             hippyFragment.onAppear();
-            SdLog.d(logTag,"hippyActivity onResume");
+            SdLog.debug(logTag,"hippyActivity onResume");
         }
     }
 
@@ -179,7 +179,7 @@ public class SHDHippyActivity extends TPBaseFragmentActivity {
         super.onPause();
         if (hippyFragment != null) {
             hippyFragment.onDisappear();
-            SdLog.d(logTag,"hippyActivity onPause");
+            SdLog.debug(logTag,"hippyActivity onPause");
         }
     }
 
@@ -187,7 +187,7 @@ public class SHDHippyActivity extends TPBaseFragmentActivity {
     protected void onDestroy() {
         try {
             super.onDestroy();
-            SdLog.d(logTag,"hippyActivity onDestroy");
+            SdLog.debug(logTag,"hippyActivity onDestroy");
         } catch (Exception e) {
             e.printStackTrace();
         }

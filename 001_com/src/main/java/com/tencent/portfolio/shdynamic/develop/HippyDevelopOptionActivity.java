@@ -26,6 +26,7 @@ import com.tencent.sd.core.SdHippy;
 import com.tencent.sd.core.SdOption;
 import com.tencent.sd.core.helper.SdLog;
 import com.tencent.sd.core.helper.SdMapCfgHelper;
+import com.tencent.sd.core.model.SdHippyMapItem;
 import com.tencent.sd.core.model.WebPageBean;
 
 import java.util.HashMap;
@@ -320,7 +321,7 @@ public class HippyDevelopOptionActivity extends TPBaseActivity {
 
         /********** DEBUG LOG start **********/
         // 打印mapping缓存数据
-        final String mappingItem = SdMapCfgHelper.getMapItem(this, pageData.p_key);
+        final SdHippyMapItem mappingItem = SdMapCfgHelper.getMapItem(this, pageData.p_key);
         SdLog.debug("HippyDevelopOptionActivity", "hippy页面调试数据: " + mappingItem);
 
         // 打印bundleUrl

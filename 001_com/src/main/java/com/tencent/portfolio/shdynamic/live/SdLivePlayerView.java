@@ -1468,7 +1468,7 @@ public class SdLivePlayerView extends FrameLayout implements HippyViewBase, SdLi
     private SdTipsAdapterImpl tipsAdapter;
     private void showNativeTip(String msg){
         if(tipsAdapter == null) tipsAdapter = new SdTipsAdapterImpl();
-        tipsAdapter.showTips(getContext(), "center", msg, new SdCallback() {
+        tipsAdapter.showToast(getContext(), "center", msg, new SdCallback() {
             @Override
             public void resolve(Object o) {
 
@@ -1970,7 +1970,7 @@ public class SdLivePlayerView extends FrameLayout implements HippyViewBase, SdLi
 
             if(liveStatusLottie != null){
                 liveStatusLottie.setVisibility(GONE);
-                liveStatusLottie.d();
+                liveStatusLottie.pauseAnimation();
             }
 
             if(liveStatusText != null) {
@@ -1990,7 +1990,7 @@ public class SdLivePlayerView extends FrameLayout implements HippyViewBase, SdLi
 
             if(liveStatusLottie != null){
                 liveStatusLottie.setVisibility(VISIBLE);
-                liveStatusLottie.b();
+                liveStatusLottie.resumeAnimation();
             }
 
             if(liveStatusText != null) {

@@ -175,8 +175,8 @@ public class SdLivePublishActivity extends LiveBaseActivity implements TPTaskSch
     }
 
     /**
-     * Reads the router JSON. chatRoomInfo is created only when "live_id" is present. If it is
-     * missing or the JSON is malformed, chatRoomInfo stays null, and no URL or audience count is
+     * Reads the router JSON. roomInfo is created only when "live_id" is present. If it is
+     * missing or the JSON is malformed, roomInfo stays null, and no URL or audience count is
      * ever requested.
      */
     private void parseIntentData() {
@@ -196,10 +196,10 @@ public class SdLivePublishActivity extends LiveBaseActivity implements TPTaskSch
                     String string = jSONObject.getString("live_id");
                     String optString = jSONObject.optString("title");
                     int optInt = jSONObject.optInt("participate_num");
-                    this.chatRoomInfo = new LiveChatRoomInfo();
-                    this.chatRoomInfo.roomId = string;
-                    this.chatRoomInfo.title = optString;
-                    this.chatRoomInfo.onlineNum = optInt;
+                    this.roomInfo = new LiveChatRoomInfo();
+                    this.roomInfo.roomId = string;
+                    this.roomInfo.title = optString;
+                    this.roomInfo.onlineNum = optInt;
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -254,10 +254,10 @@ public class SdLivePublishActivity extends LiveBaseActivity implements TPTaskSch
         this.hostNameText = (TextView) findViewById(R.id.video_publish_host_name);
         // The title takes priority. The host name is used only when the title is empty. fromUser
         // is never set in this class, so the fallback depends on what the base class provides.
-        if (this.chatRoomInfo != null && !TextUtils.isEmpty(this.chatRoomInfo.title)) {
-            this.hostNameText.setText(this.chatRoomInfo.title);
-        } else if (this.chatRoomInfo != null && this.chatRoomInfo.fromUser != null) {
-            this.hostNameText.setText(this.chatRoomInfo.fromUser.mUserName);
+        if (this.roomInfo != null && !TextUtils.isEmpty(this.roomInfo.title)) {
+            this.hostNameText.setText(this.roomInfo.title);
+        } else if (this.roomInfo != null && this.roomInfo.fromUser != null) {
+            this.hostNameText.setText(this.roomInfo.fromUser.mUserName);
         }
         this.muteButton = (TextView) findViewById(R.id.video_publish_mute_btn);
         this.muteButton.setOnClickListener(new View.OnClickListener() {
@@ -329,10 +329,10 @@ public class SdLivePublishActivity extends LiveBaseActivity implements TPTaskSch
         });
         this.waitingTips = new TPTips(this, R.layout.social_simple_waiting_tips);
         this.liveStatusText = (TextView) findViewById(R.id.sd_liveplayer_livestatus_text);
-        if (this.chatRoomInfo != null) {
+        if (this.roomInfo != null) {
             // The initial count comes from "participate_num" in the intent. Polling replaces it
             // later.
-            this.liveStatusText.setText(String.format("正在直播·%s人围观", formatAudienceCount(this.chatRoomInfo.onlineNum)));
+            this.liveStatusText.setText(String.format("正在直播·%s人围观", formatAudienceCount(this.roomInfo.onlineNum)));
         }
     }
 
@@ -375,12 +375,12 @@ public class SdLivePublishActivity extends LiveBaseActivity implements TPTaskSch
      * two results. A negative id means the request was not issued, and the exit dialog is shown.
      */
     private void requestPublishUrl() {
-        if (this.chatRoomInfo != null && !TextUtils.isEmpty(this.chatRoomInfo.roomId)) {
+        if (this.roomInfo != null && !TextUtils.isEmpty(this.roomInfo.roomId)) {
             if (this.publishUrlRequestId >= 0) {
                 LiveCallCenter.getInstance().cancelRequest(this.publishUrlRequestId);
                 this.publishUrlRequestId = -1;
             }
-            this.publishUrlRequestId = LiveCallCenter.getInstance().requestVideoPublishURL(this.chatRoomInfo.roomId, new LiveCallCenter.GetVideoPublishURLDelegate() {
+            this.publishUrlRequestId = LiveCallCenter.getInstance().requestVideoPublishURL(this.roomInfo.roomId, new LiveCallCenter.GetVideoPublishURLDelegate() {
                 @Override
                 public void onComplete(LiveVideoInfo liveVideoInfo, boolean z, long j) {
                     if (liveVideoInfo != null && !TextUtils.isEmpty(liveVideoInfo.rtmp) && liveVideoInfo.rtmp.trim().toLowerCase().startsWith("rtmp://")) {
@@ -867,12 +867,12 @@ public class SdLivePublishActivity extends LiveBaseActivity implements TPTaskSch
      * is used, and failures keep the last shown text.
      */
     private void updateLiveNums() {
-        if (this.chatRoomInfo != null && !TextUtils.isEmpty(this.chatRoomInfo.roomId)) {
+        if (this.roomInfo != null && !TextUtils.isEmpty(this.roomInfo.roomId)) {
             if (this.liveNumsRequestId >= 0) {
                 LiveCallCenter.getInstance().cancelRequest(this.liveNumsRequestId);
                 this.liveNumsRequestId = -1;
             }
-            this.liveNumsRequestId = LiveCallCenter.getInstance().requestLiveNums(this.chatRoomInfo.roomId, new LiveCallCenter.SdUpdateLiveNumsDelegate() {
+            this.liveNumsRequestId = LiveCallCenter.getInstance().requestLiveNums(this.roomInfo.roomId, new LiveCallCenter.SdUpdateLiveNumsDelegate() {
                 @Override
                 public void onComplete(List<LiveNewsNums> list, boolean z, long j) {
                     if (list != null && list.size() >= 1 && SdLivePublishActivity.this.liveStatusText != null) {

@@ -52,7 +52,7 @@ public class SHDRequest extends TPAsyncRequest {
 
         String responseDataStr = data.responseDataStr != null ? data.responseDataStr : "--";
         outData.put("responseData", responseDataStr);
-        SdLog.d(SHDRequest.class.getSimpleName(), "hippy请求 getFailData： " + outData.toString());
+        SdLog.debug(SHDRequest.class.getSimpleName(), "hippy请求 getFailData： " + outData.toString());
         return outData;
     }
 
@@ -71,7 +71,7 @@ public class SHDRequest extends TPAsyncRequest {
 
     @Override
     public Object inThreadParseResponseData(int connectionCode, String responseDataStr) {
-        SdLog.d(SHDRequest.class.getSimpleName(), "hippy请求 结果responseData： " + responseDataStr);
+        SdLog.debug(SHDRequest.class.getSimpleName(), "hippy请求 结果responseData： " + responseDataStr);
         JSONObject json;
         int packageFromError = -1;
         try {

@@ -22,7 +22,7 @@ public class SHDRequestAdapter implements TPAsyncRequest.TPAsyncRequestCallback 
         this.callback = callback;
         this.needCache = needCache;
         this.url = url;
-        SdLog.d(tag, "请求 请求信息 url：" + url + " isNeedCache: ");
+        SdLog.debug(tag, "请求 请求信息 url：" + url + " isNeedCache: ");
 
     }
 
@@ -33,7 +33,7 @@ public class SHDRequestAdapter implements TPAsyncRequest.TPAsyncRequestCallback 
         String respStr = (String) data.reqResultObj;
         // A result with a nonzero server code may still arrive here, so callers should check the
         // body.
-        SdLog.d(tag, "请求 请求成功 onRequestComplete  http状态码: " +
+        SdLog.debug(tag, "请求 请求成功 onRequestComplete  http状态码: " +
                 data.responseCode + " 网络层错误码: " + data.connectionCode +
                 " 数据层错误码: " + data.requestCode + " header: " + data.responseHeaderStr + " body: " + respStr);
         HashMap<String, Object> map = new HashMap<String, Object>();
@@ -52,7 +52,7 @@ public class SHDRequestAdapter implements TPAsyncRequest.TPAsyncRequestCallback 
     @Override
     public void onReqeustFailed(TPAsyncRequest.AsyncRequestStruct data) {
         String respStr = (String) data.reqResultObj;
-        SdLog.d(tag, "请求 请求失败 onReqeustFailed  http状态码: " +
+        SdLog.debug(tag, "请求 请求失败 onReqeustFailed  http状态码: " +
                 data.responseCode + " 网络层错误码: " + data.connectionCode +
                 " 数据层错误码: " + data.requestCode + " header: " + data.responseHeaderStr + " body: " + data.responseDataStr);
         HashMap<String, Object> failData = SHDRequest.buildFailData(data);

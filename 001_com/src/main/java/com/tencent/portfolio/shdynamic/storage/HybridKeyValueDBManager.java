@@ -158,6 +158,14 @@ public class HybridKeyValueDBManager {
     }
 
     /**
+     * Stores the value under the key: the existing rows of the key are changed, or a row is added
+     * when there is none.
+     */
+    public boolean setItem(String key, String value) {
+        return containsItem(key) ? updateItem(key, value) : insertItem(key, value);
+    }
+
+    /**
      * Changes every row with this key. If no row matches, nothing is written but the result is
      * still true.
      */

@@ -85,7 +85,7 @@ public class SdBundleManager implements PortfolioLoginStateListener {
             return true;
         }
         long timeInterval = System.currentTimeMillis() - lastRequestTime;
-        long interval = SdHelper.getMapRequestInterval(getContext());
+        long interval = SdHelper.getHippyMapInterval(getContext());
         SdLog.debug("SdBundleManager", "后台设置的时间间隔 interval：" + interval);
         SdLog.debug("SdBundleManager", "上一次请求的时间间隔 timeInterval：" + timeInterval);
 
@@ -154,7 +154,7 @@ public class SdBundleManager implements PortfolioLoginStateListener {
             public void onSuccess() {
                 SdLog.debug("SdBundleManager", "Bundle文件下载成功pageid：" + item.getKey() + " 是否发送广播：" + sendBroadcast);
                 if (sendBroadcast) {
-                    SdHelper.notifyBundleDownloadSuccess(getContext(), item.getKey());
+                    SdHelper.sendRefreshSuccessBroadcast(getContext(), item.getKey());
                 }
             }
 
@@ -162,7 +162,7 @@ public class SdBundleManager implements PortfolioLoginStateListener {
             public void onError(String error) {
                 SdLog.debug("SdBundleManager", "Bundle文件下载失败pageid：" + item.getKey() + ", error: " + error);
                 if (sendBroadcast) {
-                    SdHelper.notifyBundleDownloadFailed(getContext(), item.getKey(), error);
+                    SdHelper.sendRefreshFailBroadcast(getContext(), item.getKey(), error);
                 }
             }
         });

@@ -229,7 +229,7 @@ public class MessageBoxAdapter extends BaseAdapter {
 						holder.itemLayout.setOnClickListener(new View.OnClickListener() {
 							@Override
 							public void onClick(View arg0) {
-								IntelligentContactCenterHelper.openUri((Activity)context, null, Uri.parse(data.mJumpTarget));
+								IntelligentContactCenterHelper.handleUri((Activity)context, null, Uri.parse(data.mJumpTarget));
 								CBossReporter.reportEventName("shequ.shequtixingye.liebiao_tiaomu_click");
 							}
 						});
@@ -243,7 +243,7 @@ public class MessageBoxAdapter extends BaseAdapter {
 					holder.itemLayout.setOnClickListener(new View.OnClickListener() {
 						@Override
 						public void onClick(View arg0) {
-							IntelligentContactCenterHelper.openUri((Activity)context, null, Uri.parse(data.mJumpTarget));
+							IntelligentContactCenterHelper.handleUri((Activity)context, null, Uri.parse(data.mJumpTarget));
 							CBossReporter.reportEventName("shequ.shequtixingye.liebiao_tiaomu_click");
 						}
 					});

@@ -527,7 +527,7 @@ public class GraphProvider implements ToolsBar.OnToolsBarClickListener, ToolsBar
             minuteKLinePopup = null;
         }
         minuteKLinePopup = new MinuteKLinePopupWindow(context, itemClickListener, labels, anchor, index);
-        minuteKLinePopup.showPopup();
+        minuteKLinePopup.show();
         // The dismiss listener clears the field so that later calls do not dismiss a popup that is
         // already gone.
         minuteKLinePopup.setOnDismissListener(new PopupWindow.OnDismissListener() {

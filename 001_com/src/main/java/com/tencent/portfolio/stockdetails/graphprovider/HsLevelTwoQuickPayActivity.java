@@ -133,7 +133,7 @@ public class HsLevelTwoQuickPayActivity extends TPBaseFragmentActivity implement
 
     private void showFragment(Fragment fragment) {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.b(R.id.shy_container_layout, fragment);
+        transaction.replace(R.id.shy_container_layout, fragment);
         transaction.commit();
     }
 

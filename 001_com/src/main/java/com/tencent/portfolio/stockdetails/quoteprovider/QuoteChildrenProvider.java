@@ -692,7 +692,7 @@ public class QuoteChildrenProvider implements IBigEventMsgTipClickListener, IChi
      * Static nested class with a weak reference, so a registration that outlives the provider does
      * not pin it or its Activity.
      */
-    static class AdCloseReceiver extends BroadcastReceiver {
+    public static class AdCloseReceiver extends BroadcastReceiver {
 
         WeakReference<QuoteChildrenProvider> providerRef;
 

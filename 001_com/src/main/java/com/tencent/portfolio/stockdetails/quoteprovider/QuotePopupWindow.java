@@ -118,7 +118,7 @@ public class QuotePopupWindow extends PopupWindow {
                 }
             }
             Double dTurnover = Double.valueOf(Double.valueOf(this.realtimeData.realtimeLongHS.bargainMoney.toString()).doubleValue() * 10000.0d);
-            String strTurnover = StockQuoteZoneTextUtil.getInstance().formatMoney(String.valueOf(dTurnover));
+            String strTurnover = StockQuoteZoneTextUtil.getInstance().formatCjlNumber(String.valueOf(dTurnover));
             this.turnoverText.setText(strTurnover);
             if (Math.abs(this.realtimeData.realtimeLongHS.marketRate.doubleValue) > 1.0E-8d) {
                 this.marketRateText.setText(this.realtimeData.realtimeLongHS.marketRate.toString());
@@ -140,7 +140,7 @@ public class QuotePopupWindow extends PopupWindow {
                 strInQ = "0";
             } else {
                 String inq = String.valueOf(this.realtimeData.realtimeLongHS.inQ);
-                strInQ = StockQuoteZoneTextUtil.getInstance().shouldFormatVolume(inq) ? StockQuoteZoneTextUtil.getInstance().formatCjlNumber(String.valueOf(this.realtimeData.realtimeLongHS.inQ)) : String.valueOf(this.realtimeData.realtimeLongHS.inQ);
+                strInQ = StockQuoteZoneTextUtil.getInstance().isDecimal(inq) ? StockQuoteZoneTextUtil.getInstance().formatCjlNumber(String.valueOf(this.realtimeData.realtimeLongHS.inQ)) : String.valueOf(this.realtimeData.realtimeLongHS.inQ);
             }
             this.inQText.setText(strInQ);
             Double dOutQ = Double.valueOf(this.realtimeData.realtimeLongHS.outQ / 10000.0d);
@@ -151,7 +151,7 @@ public class QuotePopupWindow extends PopupWindow {
                 strOutQ = "0";
             } else {
                 String outq = String.valueOf(this.realtimeData.realtimeLongHS.outQ);
-                strOutQ = StockQuoteZoneTextUtil.getInstance().shouldFormatVolume(outq) ? StockQuoteZoneTextUtil.getInstance().formatCjlNumber(String.valueOf(this.realtimeData.realtimeLongHS.outQ)) : String.valueOf(this.realtimeData.realtimeLongHS.outQ);
+                strOutQ = StockQuoteZoneTextUtil.getInstance().isDecimal(outq) ? StockQuoteZoneTextUtil.getInstance().formatCjlNumber(String.valueOf(this.realtimeData.realtimeLongHS.outQ)) : String.valueOf(this.realtimeData.realtimeLongHS.outQ);
             }
             this.outQText.setText(strOutQ);
             if (this.realtimeData.realtimeLongHS.latestPrice.doubleValue != 0.0d) {

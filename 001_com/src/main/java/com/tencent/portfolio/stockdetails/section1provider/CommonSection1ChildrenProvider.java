@@ -109,7 +109,7 @@ public class CommonSection1ChildrenProvider extends CommonChildrenComponent impl
     }
 
     /**
-     * Selecting a tab records it first, so later hasMoreData and setOnScrollParams calls read the
+     * Selecting a tab records it first, so later hasMoreData and onPullProgress calls read the
      * new type.
      */
     public void refreshSectionData(int type, boolean clearPreData) {
@@ -118,15 +118,15 @@ public class CommonSection1ChildrenProvider extends CommonChildrenComponent impl
             // A forced refresh calls mNewsBuilder without a null check; it relies on a
             // non-negative mNewsIndex having created the builder.
             if (clearPreData) {
-                mNewsBuilder.requestData(mBaseStockData, 0, clearPreData);
+                mNewsBuilder.loadNewsForType(mBaseStockData, 0, clearPreData);
                 mIsLoading = true;
             } else {
                 // Without a forced refresh, cached news or a missing builder skips the request and
                 // clears the loading flag.
-                if ((mNewsBuilder == null) || mNewsBuilder.hasCachedData(0)) {
+                if ((mNewsBuilder == null) || mNewsBuilder.hasItems(0)) {
                     mIsLoading = false;
                 } else {
-                    mNewsBuilder.requestData(mBaseStockData, 0, clearPreData);
+                    mNewsBuilder.loadNewsForType(mBaseStockData, 0, clearPreData);
                     mIsLoading = true;
                 }
             }
@@ -140,14 +140,14 @@ public class CommonSection1ChildrenProvider extends CommonChildrenComponent impl
 
     public void cancelRefreshSectionData() {
         if (mNewsBuilder != null) {
-            mNewsBuilder.cancelRequest();
+            mNewsBuilder.cancelRequests();
         }
     }
 
     @Override
-    public void onDestroy() {
+    public void destroy() {
         if (mNewsBuilder != null) {
-            mNewsBuilder.destroy();
+            mNewsBuilder.release();
             mNewsBuilder = null;
         }
         if (mGonggaoBuilder != null) {
@@ -188,36 +188,36 @@ public class CommonSection1ChildrenProvider extends CommonChildrenComponent impl
 
     // Adapter下pull to refresh or load more
     @Override
-    public void notifyRefresh() {
+    public void onRequestRefresh() {
         if (mAdapter != null) {
             mAdapter.notifyDataChanged();
         }
     }
 
     @Override
-    public void onRequestCompleted(int requestType) {
+    public void onRequestCode(int requestType) {
         // Clearing mIsLoading lets canLoadData allow the next page request.
         mIsLoading = false;
         if (mAdapter != null) {
             mAdapter.notifyDataChanged();
-            // 2 is the group id this provider reports to the adapter, matching onRequestFailed and
+            // 2 is the group id this provider reports to the adapter, matching onRequestResult and
             // onChangeTab.
-            mAdapter.notifyRequestCompleted(2);
+            mAdapter.notifyItemChanged(2);
         }
     }
 
     @Override
-    public void onRequestFailed(int requestType, int errType, int errCode) {
+    public void onRequestResult(int requestType, int errType, int errCode) {
         mIsLoading = false;
         if (mAdapter != null) {
             mAdapter.notifyDataChanged();
-            mAdapter.notifyRequestFailed(2, errType, errCode);
+            mAdapter.notifyItemRangeChanged(2, errType, errCode);
         }
     }
 
     public void onChangeTab(int barParentId, boolean pullToRefresh) {
         if (mAdapter != null) {
-            mAdapter.notifyChangeTab(2, barParentId, pullToRefresh);
+            mAdapter.notifyItemRangeChangedPartial(2, barParentId, pullToRefresh);
         }
     }
 
@@ -233,7 +233,7 @@ public class CommonSection1ChildrenProvider extends CommonChildrenComponent impl
     }
 
     @Override
-    public void setOnScrollParams(int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+    public void onPullProgress(int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         // Footer scroll handling only runs when the current tab is listed in
         // mScrollParamsTypeArray.
         if ((mScrollParamsTypeArray != null) && (mScrollParamsTypeArray.length > 0) && (mFooterView != null)) {
@@ -285,7 +285,7 @@ public class CommonSection1ChildrenProvider extends CommonChildrenComponent impl
     }
 
     @Override
-    public void requestMoreData() {
+    public void loadMore() {
     }
 
     @Override
@@ -347,12 +347,12 @@ public class CommonSection1ChildrenProvider extends CommonChildrenComponent impl
     }
 
     @Override
-    public int getChildType(int childPosition) {
+    public int getChildViewType(int childPosition) {
         return 0;
     }
 
     public int getChildTypeCount() {
-        // The fixed view type count must cover every value getChildType returns in subclasses, or
+        // The fixed view type count must cover every value getChildViewType returns in subclasses, or
         // list view recycling breaks.
         return 65;
     }

@@ -105,7 +105,7 @@ public class CommonSection1Provider implements ToolsBar.SelectChangedListener, H
     protected void updateGGYBIndex(int gonggaoIndex, String stockCode) {
         // 只有登录时才查询未读公告
         boolean isLogin = MDMG.getComponent(LoginComponent.class).isLoggedIn();
-        boolean hasGGYB = isLogin && (MessageCenterDB.getInstance(mContext).getUnreadCount(65536, mBaseStockData.mStockCode.toString(12), stockCode) > 0);
+        boolean hasGGYB = isLogin && (MessageCenterDB.getInstance(mContext).getUnreadMessageNum(65536, mBaseStockData.mStockCode.toString(12), stockCode) > 0);
         if (isLogin && hasGGYB) {
             if (mToolsBar != null) {
                 mToolsBar.setItemPromote(gonggaoIndex, 0);
@@ -127,7 +127,7 @@ public class CommonSection1Provider implements ToolsBar.SelectChangedListener, H
         }
 
         if (mListener != null) {
-            mListener.onGroupBtnSelected(mGroupID, selectedIndex, v);
+            mListener.onGroupBtnSelectedAt(mGroupID, selectedIndex, v);
         }
         return true;
     }
@@ -141,7 +141,7 @@ public class CommonSection1Provider implements ToolsBar.SelectChangedListener, H
         // A saved index at or past mBarData.size() falls back to 0; the catch also covers mBarData
         // being null after clearGroup.
         if (SessionOneTabMemory.getInstance().hasSavedIndex(mBaseStockData)) {
-            int index = SessionOneTabMemory.getInstance().getSavedIndex(mBaseStockData);
+            int index = SessionOneTabMemory.getInstance().getValue(mBaseStockData);
             boolean indexLegal = false;
             try {
                 indexLegal = index < mBarData.size();
@@ -195,7 +195,7 @@ public class CommonSection1Provider implements ToolsBar.SelectChangedListener, H
                 }
                 // 切换显示的内容
                 mToolsBar.setSelectedIndex(index, false, true);
-                SessionOneTabMemory.getInstance().saveIndex(mBaseStockData, index);
+                SessionOneTabMemory.getInstance().setValue(mBaseStockData, index);
             });
         }
     }

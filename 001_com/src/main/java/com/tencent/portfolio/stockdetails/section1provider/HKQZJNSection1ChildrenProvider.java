@@ -58,19 +58,19 @@ public class HKQZJNSection1ChildrenProvider extends CommonSection1ChildrenProvid
             case 0:
                 // A cached list is reused unless a refresh is forced. If the builder is null and
                 // freshing is true, the next line dereferences null.
-                if (!freshing && (this.mNewsBuilder == null || this.mNewsBuilder.hasCachedData(0))) {
+                if (!freshing && (this.mNewsBuilder == null || this.mNewsBuilder.hasItems(0))) {
                     this.mIsLoading = false;
                     break;
                 }
-                this.mNewsBuilder.requestNewsData(this.mBaseStockData, 0, freshing);
+                this.mNewsBuilder.loadNewsForType(this.mBaseStockData, 0, freshing);
                 this.mIsLoading = true;
                 break;
             case 1:
-                if (!freshing && (this.mNewsBuilder == null || this.mNewsBuilder.hasCachedData(1))) {
+                if (!freshing && (this.mNewsBuilder == null || this.mNewsBuilder.hasItems(1))) {
                     this.mIsLoading = false;
                     break;
                 }
-                this.mNewsBuilder.requestNewsData(this.mBaseStockData, 1, freshing);
+                this.mNewsBuilder.loadNewsForType(this.mBaseStockData, 1, freshing);
                 this.mIsLoading = true;
                 break;
             case 24:
@@ -121,14 +121,14 @@ public class HKQZJNSection1ChildrenProvider extends CommonSection1ChildrenProvid
             case 0:
                 if (this.mNewsBuilder != null) {
                     MDMG.getBossReportComponent().reportEvent("news_gegu_slip");
-                    this.mNewsBuilder.requestMoreNewsData(this.mBaseStockData, 0, false, true);
+                    this.mNewsBuilder.refreshNews(this.mBaseStockData, 0, false, true);
                     this.mIsLoading = true;
                     return;
                 }
                 return;
             case 1:
                 if (this.mNewsBuilder != null) {
-                    this.mNewsBuilder.requestMoreNewsData(this.mBaseStockData, 1, false, true);
+                    this.mNewsBuilder.refreshNews(this.mBaseStockData, 1, false, true);
                     this.mIsLoading = true;
                     return;
                 }
@@ -219,7 +219,7 @@ public class HKQZJNSection1ChildrenProvider extends CommonSection1ChildrenProvid
                 this.mFooterView.startShowFooterWording(isEnd);
             }
         } else if (type == 1 && this.mNewsBuilder != null) {
-            socialListViewFooterView = this.mCurrentType == 1 ? this.mNewsBuilder.getNewsItemView(groupPosition, 1, convertView, null, -1) : this.mNewsBuilder.getNewsItemView(groupPosition, 0, convertView, null, -1);
+            socialListViewFooterView = this.mCurrentType == 1 ? this.mNewsBuilder.getChildView2(groupPosition, 1, convertView, null, -1) : this.mNewsBuilder.getChildView2(groupPosition, 0, convertView, null, -1);
         } else if (type == 2) {
             int newsCount2 = -1;
             int emptyState = -1;
@@ -295,9 +295,9 @@ public class HKQZJNSection1ChildrenProvider extends CommonSection1ChildrenProvid
             }
         } else if (type != 7 && type != 3 && type == 1 && this.mNewsBuilder != null) {
             if (this.mCurrentType == 1) {
-                this.mNewsBuilder.onNewsItemClicked(1, groupPosition, convertView);
+                this.mNewsBuilder.openNewsDetail(1, groupPosition, convertView);
             } else if (this.mCurrentType == 0) {
-                this.mNewsBuilder.onNewsItemClicked(0, groupPosition, convertView);
+                this.mNewsBuilder.openNewsDetail(0, groupPosition, convertView);
             }
         }
     }

@@ -50,7 +50,7 @@ public class HSGPBSection1Provider implements ScrollableToolsBar.OnScrollChanged
         if (this.primaryToolBar != null) {
             this.primaryToolBar.setOnSelectedChangedListener(this);
         }
-        ToolBarUtils.bindToolBars(this.primaryView, this.primaryToolBar, this.secondaryToolBar);
+        ToolBarUtils.syncToolBars(this.primaryView, this.primaryToolBar, this.secondaryToolBar);
         this.tabTypes.add(0);
         this.tabTypes.add(1);
         if (HSDiagnosisUtil.isDiagnosisOpen()) {
@@ -168,7 +168,7 @@ public class HSGPBSection1Provider implements ScrollableToolsBar.OnScrollChanged
         }
 
         if (this.groupBtnListener != null) {
-            this.groupBtnListener.onGroupBtnSelected(this.sectionType, index, view);
+            this.groupBtnListener.onGroupBtnSelectedAt(this.sectionType, index, view);
         }
 
         if (index != 0) {

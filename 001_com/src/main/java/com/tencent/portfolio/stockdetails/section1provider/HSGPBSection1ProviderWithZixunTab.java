@@ -64,7 +64,7 @@ public class HSGPBSection1ProviderWithZixunTab implements ScrollableToolsBar.OnS
             this.primaryToolBar.setOnSelectedChangedListener(this);
         }
 
-        ToolBarUtils.bindToolBars(this.primaryView, this.primaryToolBar, this.secondaryToolBar);
+        ToolBarUtils.syncToolBars(this.primaryView, this.primaryToolBar, this.secondaryToolBar);
         this.zixunView = (Section1ZiXunView)this.primaryView.findViewById(R.id.stock_details_zixun_view);
         this.zixunView.setVisibility(View.VISIBLE);
         this.zixunView.setNewsTypeChangeListener(this);
@@ -112,7 +112,7 @@ public class HSGPBSection1ProviderWithZixunTab implements ScrollableToolsBar.OnS
 
             }
         };
-        this.detailFragment.addListScrollListener(this.scrollListener);
+        this.detailFragment.addScrollListener(this.scrollListener);
     }
 
     private void initSubTitles() {
@@ -266,7 +266,7 @@ public class HSGPBSection1ProviderWithZixunTab implements ScrollableToolsBar.OnS
         }
 
         if (this.detailFragment != null && this.scrollListener != null) {
-            this.detailFragment.removeListScrollListener(this.scrollListener);
+            this.detailFragment.removeScrollListener(this.scrollListener);
         }
 
         this.primaryToolBar = null;
@@ -281,7 +281,7 @@ public class HSGPBSection1ProviderWithZixunTab implements ScrollableToolsBar.OnS
         }
 
         if (this.groupBtnListener != null) {
-            this.groupBtnListener.onGroupBtnSelected(this.sectionType, index, view);
+            this.groupBtnListener.onGroupBtnSelectedAt(this.sectionType, index, view);
         }
 
         if (index != 0) {

@@ -55,7 +55,7 @@ public class HSGPNQSection1Provider extends CommonSection1Provider {
             }
         }
 
-        ToolBarUtils.bindToolsBars(mMainView, mToolsBar, mToolsBar2);
+        ToolBarUtils.syncToolBars(mMainView, mToolsBar, mToolsBar2);
 
         int rightTabIndex = getTabIndex("\u65b0\u95fb");
         mProviderHelper = new GPSectionProviderHelper(context, mGroupID, rightTabIndex, mToolsBar, mToolsBar2, groupBtnSelectedListener, mBaseStockData);

@@ -109,7 +109,7 @@ public class HSGPSection1ChildrenProvider
         currentTab = position;
 
         if (diagnosisAdapter != null) {
-            diagnosisAdapter.setCurrentTab(currentTab);
+            diagnosisAdapter.onPageSelected(currentTab);
         }
         if (riskAdapter != null) {
             riskAdapter.setCurrentTab(currentTab);
@@ -126,7 +126,7 @@ public class HSGPSection1ChildrenProvider
         } else if (currentTab == 2) {
             // 评测
             if (isFlush || diagnosisAdapter.getCount() == 0) {
-                diagnosisAdapter.requestData(stockData);
+                diagnosisAdapter.requestSummary(stockData);
                 isLoading = true;
             } else {
                 isLoading = false;
@@ -134,7 +134,7 @@ public class HSGPSection1ChildrenProvider
         } else if (currentTab == 3) {
             // 风险
             if (isFlush || riskAdapter.getCount() == 0) {
-                riskAdapter.requestData(stockData);
+                riskAdapter.loadStockData(stockData);
                 isLoading = true;
             } else {
                 isLoading = false;
@@ -183,7 +183,7 @@ public class HSGPSection1ChildrenProvider
 
     public void stopRequests() {
         if (newsBuilder != null) {
-            newsBuilder.stopRequests();
+            newsBuilder.cancelRequests();
         }
         if (fundAdapter != null) {
             fundAdapter.stopRequests();
@@ -192,7 +192,7 @@ public class HSGPSection1ChildrenProvider
 
     // 获取count
     @Override
-    public int getChildrenCount() {
+    public int getChildCount() {
         int count = 0;
         if (currentTab == 0 || currentTab == 1) {
             if (newsBuilder != null) {
@@ -237,7 +237,7 @@ public class HSGPSection1ChildrenProvider
 
     // 获取viewtype: 2 错误或无数据, 19 加载浮标
     @Override
-    public int getChildType(int groupPosition) {
+    public int getChildViewType(int groupPosition) {
         // Type 2 is the fallback for error, empty or still-loading states; getChildView and
         // onChildClick both branch on it, so each tab must only return its data type once its
         // request state is 1 and it has items.
@@ -262,12 +262,12 @@ public class HSGPSection1ChildrenProvider
                 if (count > 0){
                     if (groupPosition < count){
                         if (groupPosition < adviceCount) {
-                            viewTyp = newsBuilder.getChildType(groupPosition, 7);
+                            viewTyp = newsBuilder.getItemLayoutType(groupPosition, 7);
                         } else if (!stockData.isHSGPNQ() && groupPosition==adviceCount){
-                            viewTyp = newsBuilder.getChildType(groupPosition, 11);
+                            viewTyp = newsBuilder.getItemLayoutType(groupPosition, 11);
                         }else {
                             // groupPosition 减去插入条目的个数
-                            viewTyp = newsBuilder.getChildType(groupPosition - dataCount, 1); // 公告
+                            viewTyp = newsBuilder.getItemLayoutType(groupPosition - dataCount, 1); // 公告
                         }
                     }else {// groupPosition 超出 count 范围，显示加载浮标
                         // Positions past the data are the footer; with the header added in
@@ -307,12 +307,12 @@ public class HSGPSection1ChildrenProvider
             }
 
         } else if (currentTab == 2) {
-            if (diagnosisAdapter != null && diagnosisAdapter.getRequestState() == 1 && diagnosisAdapter.getCount() > 0) {
+            if (diagnosisAdapter != null && diagnosisAdapter.getSessionState() == 1 && diagnosisAdapter.getCount() > 0) {
                 viewTyp = 23;
             }
 
         } else if (currentTab == 3) {
-            if (riskAdapter != null && riskAdapter.getRequestState() == 1 && riskAdapter.getCount() > 0) {
+            if (riskAdapter != null && riskAdapter.getState() == 1 && riskAdapter.getCount() > 0) {
                 viewTyp = 37;
             }
 
@@ -322,7 +322,7 @@ public class HSGPSection1ChildrenProvider
 
     // 滑动时把位置交给footer
     @Override
-    public void onScroll(int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+    public void onPullProgress(int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         // Only news, announcements and research paginate, so only they feed scroll positions to
         // the footer.
         if (currentTab == 0 || currentTab == 1 || currentTab == 7) {
@@ -334,12 +334,12 @@ public class HSGPSection1ChildrenProvider
 
     // 滑动到加载位置时触发，已全部加载完或正在加载中时不加载
     @Override
-    public boolean shouldLoadMore() {
+    public boolean hasMoreData() {
         if ((currentTab == 0 || currentTab == 1 || currentTab == 7) &&
                 footerView != null && footerView.isScrollToLoadPosition(1)) {
             return canLoadMore() &&// 未全部加载完
                     !isLoading &&// 不在加载中
-                    getChildrenCount() > 3;
+                    getChildCount() > 3;
         }
         return false;
     }
@@ -390,7 +390,7 @@ public class HSGPSection1ChildrenProvider
     // 区分viewtype： getchild
     @Override
     public View getChildView(int groupPosition, View mView) {
-        int viewType = getChildType(groupPosition);
+        int viewType = getChildViewType(groupPosition);
         View childView = null;
         if (viewType == 19) {//加载浮标
             // The footer is rebuilt if missing; it is shared by all paging tabs, so its state is
@@ -416,10 +416,10 @@ public class HSGPSection1ChildrenProvider
                 mState = newsBuilder != null ? newsBuilder.getLoadState(currentTab) : -1;
             } else if (currentTab == 2) {
                 mCount = diagnosisAdapter != null ? diagnosisAdapter.getCount() : -1;
-                mState = diagnosisAdapter != null ? diagnosisAdapter.getRequestState() : -1;
+                mState = diagnosisAdapter != null ? diagnosisAdapter.getSessionState() : -1;
             } else if (currentTab == 3) {
                 mCount = riskAdapter != null ? riskAdapter.getCount() : -1;
-                mState = riskAdapter != null ? riskAdapter.getRequestState() : -1;
+                mState = riskAdapter != null ? riskAdapter.getState() : -1;
             } else if (currentTab == 4) {
                 mCount = fundAdapter != null ? fundAdapter.getCount() : -1;
                 mState = fundAdapter != null ? fundAdapter.getRequestState() : -1;
@@ -468,17 +468,17 @@ public class HSGPSection1ChildrenProvider
                         }
                         if (groupPosition < adviceCount){
                             // 研报条目
-                            childView = newsBuilder.getChildView(groupPosition, 7,mView, null, 1);
+                            childView = newsBuilder.getChildView2(groupPosition, 7,mView, null, 1);
                         }else if (!stockData.isHSGPNQ() && groupPosition==adviceCount){
                             // 非HSGPNQ股票的额外条目
-                            childView = newsBuilder.getChildView(groupPosition, 11,mView, null, 1);
+                            childView = newsBuilder.getChildView2(groupPosition, 11,mView, null, 1);
                         }else {
                             // 去掉插入条目个数后的其他Item
-                            childView = newsBuilder.getChildView(groupPosition - additionalCount, currentTab,mView, null, 1);
+                            childView = newsBuilder.getChildView2(groupPosition - additionalCount, currentTab,mView, null, 1);
                         }
                     }else{
                         // 新闻正常显示
-                        childView = newsBuilder.getChildView(groupPosition, currentTab,mView, null, 1);
+                        childView = newsBuilder.getChildView2(groupPosition, currentTab,mView, null, 1);
                     }
                 }
             } else if (currentTab == 4) {
@@ -537,11 +537,11 @@ public class HSGPSection1ChildrenProvider
             analysisAdapter = null;
         }
         if (diagnosisAdapter != null) {
-            diagnosisAdapter.release();
+            diagnosisAdapter.refreshPresenter();
             diagnosisAdapter = null;
         }
         if (riskAdapter != null) {
-            riskAdapter.release();
+            riskAdapter.cancelAll();
             riskAdapter = null;
         }
         // Releases the references after the adapters so no later callback reaches a stale context;
@@ -553,7 +553,7 @@ public class HSGPSection1ChildrenProvider
 
     // 回收各adapter资源
     @Override
-    public void recycle() {
+    public void onHide() {
         if (profilesAdapter != null) {
             profilesAdapter.recycle();
         }
@@ -564,7 +564,7 @@ public class HSGPSection1ChildrenProvider
             financeAdapter.recycle();
         }
         if (diagnosisAdapter != null) {
-            diagnosisAdapter.recycle();
+            diagnosisAdapter.clearPanels();
         }
         if (riskAdapter != null) {
             riskAdapter.recycle();
@@ -573,17 +573,17 @@ public class HSGPSection1ChildrenProvider
 
     // 点击child
     @Override
-    public void onChildClick(int groupPosition, View mView) {
-        int viewType = getChildType(groupPosition);
+    public void bindChildView(int groupPosition, View mView) {
+        int viewType = getChildViewType(groupPosition);
         if (viewType == 2) {//错误或者无数据
 
             int mState = -1;
             if (currentTab == 0 || currentTab == 1) {
                 mState = newsBuilder != null ? newsBuilder.getLoadState(currentTab) : -1;
             } else if (currentTab == 2) {
-                mState = diagnosisAdapter != null ? diagnosisAdapter.getRequestState() : -1;
+                mState = diagnosisAdapter != null ? diagnosisAdapter.getSessionState() : -1;
             } else if (currentTab == 3) {
-                mState = riskAdapter != null ? riskAdapter.getRequestState() : -1;
+                mState = riskAdapter != null ? riskAdapter.getState() : -1;
             } else if (currentTab == 4) {
                 mState = fundAdapter != null ? fundAdapter.getRequestState() : -1;
             } else if (currentTab == 6) {
@@ -622,7 +622,7 @@ public class HSGPSection1ChildrenProvider
 						postion -= dataCount;
 					}
 				}
-				newsBuilder.onItemClick(currentTab,postion, mView);
+				newsBuilder.openNewsDetail(currentTab,postion, mView);
 
             }
         }
@@ -630,14 +630,14 @@ public class HSGPSection1ChildrenProvider
 
     // adapterNotify通知页面刷新
     @Override
-    public void onDataChanged() {
+    public void onRequestRefresh() {
         if (adapterNotify != null) {
             adapterNotify.refreshData();
         }
     }
 
     @Override
-    public void onRequestComplete(int requestTag) {
+    public void onRequestCode(int requestTag) {
         // Any completion clears isLoading, so the footer shows the load-more text and paging can
         // fire again.
         isLoading = false;
@@ -645,23 +645,23 @@ public class HSGPSection1ChildrenProvider
             adapterNotify.refreshData();
             // 2 identifies this section to the page-level notifier; the same id is used in all
             // three callbacks.
-            adapterNotify.onSectionLoaded(2);
+            adapterNotify.notifyItemChanged(2);
         }
     }
 
     @Override
-    public void onPullRequestComplete(int requestTag, int pullMode, int newcount) {
+    public void onRequestResult(int requestTag, int pullMode, int newcount) {
         isLoading = false;
         if (adapterNotify != null) {
             adapterNotify.refreshData();
-            adapterNotify.onSectionPullLoaded(2, pullMode, newcount);
+            adapterNotify.notifyItemRangeChanged(2, pullMode, newcount);
         }
     }
 
     @Override
-    public void onRequestResult(int RequestTag, boolean hasdata) {
+    public void onRequestFinished(int RequestTag, boolean hasdata) {
         if (adapterNotify != null) {
-            adapterNotify.onSectionDataState(2, RequestTag, hasdata);
+            adapterNotify.notifyItemRangeChangedPartial(2, RequestTag, hasdata);
         }
     }
 

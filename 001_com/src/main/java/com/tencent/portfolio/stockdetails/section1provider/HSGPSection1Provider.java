@@ -293,7 +293,7 @@ public class HSGPSection1Provider implements ScrollableToolsBar.OnScrollChangedL
             if (tabIndex == riskTabIndex && mainToolBar.isItemPromote(riskTabIndex)) {
                 mainToolBar.setItemPromote(tabIndex, 4);
                 stickyToolBar.setItemPromote(tabIndex, 4);
-                HSRiskDataCallCenter.getInstance().requestRiskData(stockData, 2, null);
+                HSRiskDataCallCenter.getInstance().requestRiskStatus(stockData, 2, null);
             }
         }
         return true;
@@ -314,7 +314,7 @@ public class HSGPSection1Provider implements ScrollableToolsBar.OnScrollChangedL
             mainToolBar.setItemPromote(tabIndex, 0, R.drawable.hs_risk_tips_arrow, JarEnv.dip2pix(2.0F), JarEnv.dip2pix(9.0F));
             stickyToolBar.setItemPromote(tabIndex, 0, R.drawable.hs_risk_tips_arrow, JarEnv.dip2pix(2.0F), JarEnv.dip2pix(9.0F));
         } else {
-            HSRiskDataCallCenter.getInstance().requestRiskData(stockData, 2, null);
+            HSRiskDataCallCenter.getInstance().requestRiskStatus(stockData, 2, null);
         }
     }
 

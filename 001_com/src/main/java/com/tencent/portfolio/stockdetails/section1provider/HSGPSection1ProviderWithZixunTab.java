@@ -149,7 +149,7 @@ public class HSGPSection1ProviderWithZixunTab implements ScrollableToolsBar.OnSc
     };
     // refreshGroup removes this listener; without that, the fragment keeps calling into a provider
     // whose toolBar is null.
-    this.detailFragment.addListScrollListener(this.scrollListener);
+    this.detailFragment.addScrollListener(this.scrollListener);
   }
   
   private void initTitles()
@@ -210,7 +210,7 @@ public class HSGPSection1ProviderWithZixunTab implements ScrollableToolsBar.OnSc
   {
     // A saved index from a layout with more tabs, such as one with diagnosis enabled, may be past
     // the end; it falls back to the first tab.
-    int i = SessionOneTabMemory.getInstance().getSelectedIndex(this.stockData);
+    int i = SessionOneTabMemory.getInstance().getValue(this.stockData);
     try
     {
       if (i >= this.tabTypes.size()) {
@@ -340,7 +340,7 @@ public class HSGPSection1ProviderWithZixunTab implements ScrollableToolsBar.OnSc
     this.context = null;
     this.groupBtnListener = null;
     if ((this.detailFragment != null) && (this.scrollListener != null)) {
-      this.detailFragment.removeListScrollListener(this.scrollListener);
+      this.detailFragment.removeScrollListener(this.scrollListener);
     }
   }
   
@@ -362,7 +362,7 @@ public class HSGPSection1ProviderWithZixunTab implements ScrollableToolsBar.OnSc
       this.twinToolBar.setSelectedIndex(index, true, false);
     }
     if (this.groupBtnListener != null) {
-      this.groupBtnListener.onGroupBtnSelected(this.groupType, index, view);
+      this.groupBtnListener.onGroupBtnSelectedAt(this.groupType, index, view);
     }
     // Only the first tab shows the news view; both copies are toggled so the pinned header matches
     // the list.

@@ -61,7 +61,7 @@ public class HSIdxSection1ChildrenADTemplateProvider implements IRequestNotify, 
                         if (adapterNotify != null) {
                             adapterNotify.notifyDataChanged();
                         }
-                        onLoadSuccess(0);
+                        onRequestCode(0);
                     }
 
                 }
@@ -72,7 +72,7 @@ public class HSIdxSection1ChildrenADTemplateProvider implements IRequestNotify, 
                     if (adapterNotify != null) {
                         adapterNotify.notifyDataChanged();
                     }
-                    onLoadFailed(0, errorCode, statusCode);
+                    onRequestResult(0, errorCode, statusCode);
                 }
             }, stockData);
             requesting = true;
@@ -135,11 +135,15 @@ public class HSIdxSection1ChildrenADTemplateProvider implements IRequestNotify, 
     }
 
     @Override
-    public void onResume() {
+    public void onShow() {
     }
 
     @Override
-    public void onItemShown(int tabIndex, View view) {
+    public void onHide() {
+    }
+
+    @Override
+    public void bindChildView(int tabIndex, View view) {
         // Shown failed tips rows trigger a forced retry, which sets the state back to 0 while
         // loading.
         if (getChildViewType(tabIndex) == 2) {
@@ -152,34 +156,34 @@ public class HSIdxSection1ChildrenADTemplateProvider implements IRequestNotify, 
     }
 
     @Override
-    public void notifyRefresh() {
+    public void onRequestRefresh() {
         if (adapterNotify != null) {
             adapterNotify.notifyDataChanged();
         }
     }
 
     @Override
-    public void onLoadSuccess(int pageIndex) {
+    public void onRequestCode(int pageIndex) {
         requesting = false;
         if (adapterNotify != null) {
             adapterNotify.notifyDataChanged();
-            adapterNotify.notifyLoadSuccess(2);
+            adapterNotify.notifyItemChanged(2);
         }
     }
 
     @Override
-    public void onLoadFailed(int pageIndex, int errorCode, int statusCode) {
+    public void onRequestResult(int pageIndex, int errorCode, int statusCode) {
         requesting = false;
         if (adapterNotify != null) {
             adapterNotify.notifyDataChanged();
-            adapterNotify.notifyLoadFailed(2, errorCode, statusCode);
+            adapterNotify.notifyItemRangeChanged(2, errorCode, statusCode);
         }
     }
 
     @Override
-    public void onVisibilityChanged(int pageIndex, boolean visible) {
+    public void onRequestFinished(int pageIndex, boolean visible) {
         if (adapterNotify != null) {
-            adapterNotify.notifyVisibilityChanged(2, pageIndex, visible);
+            adapterNotify.notifyItemRangeChangedPartial(2, pageIndex, visible);
         }
     }
 

@@ -62,7 +62,7 @@ public class HSIdxSection1ChildrenTenpayADProvider implements IRequestNotify, IC
                         if (adapterNotify != null) {
                             adapterNotify.notifyDataChanged();
                         }
-                        onLoadSuccess(0);
+                        onRequestCode(0);
                     }
 
                 }
@@ -73,7 +73,7 @@ public class HSIdxSection1ChildrenTenpayADProvider implements IRequestNotify, IC
                     if (adapterNotify != null) {
                         adapterNotify.notifyDataChanged();
                     }
-                    onLoadFailed(0, errorCode, statusCode);
+                    onRequestResult(0, errorCode, statusCode);
                 }
             });
             requesting = true;
@@ -130,11 +130,15 @@ public class HSIdxSection1ChildrenTenpayADProvider implements IRequestNotify, IC
     }
 
     @Override
-    public void onResume() {
+    public void onShow() {
     }
 
     @Override
-    public void onItemShown(int tabIndex, View view) {
+    public void onHide() {
+    }
+
+    @Override
+    public void bindChildView(int tabIndex, View view) {
         if (getChildViewType(tabIndex) == 2) {
             // Only a failed state retries; an empty or pending row is left alone.
             if (requestState == 2) {
@@ -146,34 +150,34 @@ public class HSIdxSection1ChildrenTenpayADProvider implements IRequestNotify, IC
     }
 
     @Override
-    public void notifyRefresh() {
+    public void onRequestRefresh() {
         if (adapterNotify != null) {
             adapterNotify.notifyDataChanged();
         }
     }
 
     @Override
-    public void onLoadSuccess(int pageIndex) {
+    public void onRequestCode(int pageIndex) {
         requesting = false;
         if (adapterNotify != null) {
             adapterNotify.notifyDataChanged();
-            adapterNotify.notifyLoadSuccess(2);
+            adapterNotify.notifyItemChanged(2);
         }
     }
 
     @Override
-    public void onLoadFailed(int pageIndex, int errorCode, int statusCode) {
+    public void onRequestResult(int pageIndex, int errorCode, int statusCode) {
         requesting = false;
         if (adapterNotify != null) {
             adapterNotify.notifyDataChanged();
-            adapterNotify.notifyLoadFailed(2, errorCode, statusCode);
+            adapterNotify.notifyItemRangeChanged(2, errorCode, statusCode);
         }
     }
 
     @Override
-    public void onVisibilityChanged(int pageIndex, boolean visible) {
+    public void onRequestFinished(int pageIndex, boolean visible) {
         if (adapterNotify != null) {
-            adapterNotify.notifyVisibilityChanged(2, pageIndex, visible);
+            adapterNotify.notifyItemRangeChangedPartial(2, pageIndex, visible);
         }
     }
 

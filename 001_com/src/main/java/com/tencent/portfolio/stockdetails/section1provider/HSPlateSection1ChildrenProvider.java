@@ -479,7 +479,7 @@ public class HSPlateSection1ChildrenProvider implements IRequestNotify, IBlockTi
     @Override
     public void doRelease() {
         if (this.newsBuilder != null) {
-            this.newsBuilder.destroy();
+            this.newsBuilder.release();
             this.newsBuilder = null;
         }
         if (this.allIndicatorAdapter != null) {

@@ -87,7 +87,7 @@ public class HSPlateSection1Provider extends CommonSection1Provider implements S
         if (this.mToolsBar != null)
             this.mToolsBar.setOnSelectedChangedListener(this);
 
-        ToolBarUtils.bindToolBars(this.mMainView, this.mToolsBar, this.mToolsBar2);
+        ToolBarUtils.syncToolBars(this.mMainView, this.mToolsBar, this.mToolsBar2);
 
         // The news tab is found by its title, so that title must match the tab names from the
         // helper.

@@ -56,7 +56,7 @@ public class HSZQSection1Provider extends CommonSection1Provider {
         if (this.mToolsBar != null)
             this.mToolsBar.setOnSelectedChangedListener(this);
 
-        ToolBarUtils.bindToolBars(this.mMainView, this.mToolsBar, this.mToolsBar2);
+        ToolBarUtils.syncToolBars(this.mMainView, this.mToolsBar, this.mToolsBar2);
         this.mProviderHelper = new GPSectionProviderHelper(context, this.mGroupID, getTabIndex("新闻"), this.mToolsBar, this.mToolsBar2, listener, this.mBaseStockData);
         this.mProviderHelper.updateNewsTabState();
         // With zero or one tab there is nothing to switch between, so both bars are hidden

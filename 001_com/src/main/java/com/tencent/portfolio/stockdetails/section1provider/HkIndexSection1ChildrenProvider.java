@@ -133,15 +133,15 @@ public class HkIndexSection1ChildrenProvider extends CommonSection1ChildrenProvi
         switch (mCurrentType) {
             case 0: // 新闻
                 if (mNewsBuilder != null) {
-                    if (!isForceRequest && mNewsBuilder.hasData(0)) {
+                    if (!isForceRequest && mNewsBuilder.hasItems(0)) {
                         mIsLoading = false;
                     } else {
                         // hkCES100的新闻用恒生指数代码去请求
                         if ("hkCES100".equalsIgnoreCase(mBaseStockData.getStockCodeStr())) {
                             BaseStockData data = new BaseStockData("恒生指数", "hkHSI", "ZS");
-                            mNewsBuilder.requestNewsData(data, 0, isForceRequest, false);
+                            mNewsBuilder.refreshNews(data, 0, isForceRequest, false);
                         } else {
-                            mNewsBuilder.requestNewsData(mBaseStockData, 0, isForceRequest, false);
+                            mNewsBuilder.refreshNews(mBaseStockData, 0, isForceRequest, false);
                         }
 
                         mIsLoading = true;
@@ -280,16 +280,16 @@ public class HkIndexSection1ChildrenProvider extends CommonSection1ChildrenProvi
                 }
                 break;
             case 22: // 北向
-                if (hgtNorthAdapter != null && hgtNorthAdapter.getDisplayCount() > 0) {
-                    count = hgtNorthAdapter.getDisplayCount() + 1 + 1; // 头 + 尾 + 数据量
+                if (hgtNorthAdapter != null && hgtNorthAdapter.getDataSize() > 0) {
+                    count = hgtNorthAdapter.getDataSize() + 1 + 1; // 头 + 尾 + 数据量
                 }
                 if (count == 0) {
                     count = 1;
                 }
                 break;
             case 23: // 南向
-                if (hgtSouthAdapter != null && hgtSouthAdapter.getDisplayCount() > 0) {
-                    count = hgtSouthAdapter.getDisplayCount() + 1 + 1; // 头 + 尾 + 数据量
+                if (hgtSouthAdapter != null && hgtSouthAdapter.getDataSize() > 0) {
+                    count = hgtSouthAdapter.getDataSize() + 1 + 1; // 头 + 尾 + 数据量
                 }
                 if (count == 0) {
                     count = 1;
@@ -373,7 +373,7 @@ public class HkIndexSection1ChildrenProvider extends CommonSection1ChildrenProvi
                 }
                 break;
             case 22: // 北向
-                if (hgtNorthAdapter != null && hgtNorthAdapter.getDisplayCount() > 0) {
+                if (hgtNorthAdapter != null && hgtNorthAdapter.getDataSize() > 0) {
                     childType = hgtNorthAdapter.getItemViewType(childPos);
                     switch (childType) {
                         case 0:
@@ -392,7 +392,7 @@ public class HkIndexSection1ChildrenProvider extends CommonSection1ChildrenProvi
                 }
                 break;
             case 23: // 南向
-                if (hgtSouthAdapter != null && hgtSouthAdapter.getDisplayCount() > 0) {
+                if (hgtSouthAdapter != null && hgtSouthAdapter.getDataSize() > 0) {
                     childType = hgtSouthAdapter.getItemViewType(childPos);
                     switch (childType) {
                         case 0:
@@ -463,13 +463,13 @@ public class HkIndexSection1ChildrenProvider extends CommonSection1ChildrenProvi
                 case 22: // 北向
                     if (hgtNorthAdapter != null) {
                         requestState = hgtNorthAdapter.getRequestState();
-                        adapterCount = hgtNorthAdapter.getDisplayCount();
+                        adapterCount = hgtNorthAdapter.getDataSize();
                     }
                     break;
                 case 23: // 南向
                     if (hgtSouthAdapter != null) {
                         requestState = hgtSouthAdapter.getRequestState();
-                        adapterCount = hgtSouthAdapter.getDisplayCount();
+                        adapterCount = hgtSouthAdapter.getDataSize();
                     }
                     break;
                 default:
@@ -510,7 +510,7 @@ public class HkIndexSection1ChildrenProvider extends CommonSection1ChildrenProvi
                         if (nChildType == 63) {
                             convertViews = mNewsBuilder.getHeaderView(childPos, 63, convertView, parent);
                         } else {
-                            convertViews = mNewsBuilder.getNewsItemView(childPos, 0, convertView, null, 1);
+                            convertViews = mNewsBuilder.getChildView2(childPos, 0, convertView, null, 1);
                         }
                     }
                     break;
@@ -583,7 +583,7 @@ public class HkIndexSection1ChildrenProvider extends CommonSection1ChildrenProvi
             }
         } else if (childType == 1) {
             if (mNewsBuilder != null) {
-                mNewsBuilder.onNewsItemClicked(0, childPos, clickView);
+                mNewsBuilder.openNewsDetail(0, childPos, clickView);
             }
         } else if (childType == 32) {
             if (relatedFundAdapter != null) {
@@ -664,9 +664,9 @@ public class HkIndexSection1ChildrenProvider extends CommonSection1ChildrenProvi
                 // hkCES100的新闻用恒生指数代码去请求
                 if ("hkCES100".equalsIgnoreCase(mBaseStockData.getStockCodeStr())) {
                     BaseStockData data = new BaseStockData("恒生指数", "hkHSI", "ZS");
-                    mNewsBuilder.requestNewsData(data, 0, false, true);
+                    mNewsBuilder.refreshNews(data, 0, false, true);
                 } else {
-                    mNewsBuilder.requestNewsData(mBaseStockData, 0, false, true);
+                    mNewsBuilder.refreshNews(mBaseStockData, 0, false, true);
                 }
 
                 // Marking loading here makes the footer row show progress until the next refresh

@@ -79,7 +79,7 @@ public class HkIndexSection1Provider extends CommonSection1Provider {
             mToolsBar.setOnSelectedChangedListener(this);
         }
 
-        ToolBarUtils.bindToolsBars(mMainView, mToolsBar, mToolsBar2);
+        ToolBarUtils.syncToolBars(mMainView, mToolsBar, mToolsBar2);
     }
 
     @Override

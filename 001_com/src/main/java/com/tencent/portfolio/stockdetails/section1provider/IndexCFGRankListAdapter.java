@@ -171,7 +171,7 @@ public class IndexCFGRankListAdapter extends BaseAdapter implements ISmartDB.Sma
                         etfHighlightSent = true;
                         MDMG.getBossReportComponent().reportDetail("hq.gegu_xiangqingye.fundtab_topfund_brow",
                                 "stockid", stockData.getStockCodeStr(),
-                                "etf_related", indicatorData.get(0).getStockCode());
+                                "etf_related", indicatorData.get(0).getCode());
                     }
                 }
                 return buildMarketItem(index, viewType, convertView, parent);
@@ -372,11 +372,11 @@ public class IndexCFGRankListAdapter extends BaseAdapter implements ISmartDB.Sma
             } else {
                 viewHolder.iconView.setImageDrawable(StockMarketIconUtil.getMarketIcon(indicatorData));
             }
-            viewHolder.codeView.setText(indicatorData.getStockCode());
-            viewHolder.nameView.setText(indicatorData.getStockName());
+            viewHolder.codeView.setText(indicatorData.getCode());
+            viewHolder.nameView.setText(indicatorData.getName());
 
-            viewHolder.priceView.setText(indicatorData.getZxj());
-            String zdf = indicatorData.getZdf();
+            viewHolder.priceView.setText(indicatorData.getPrice());
+            String zdf = indicatorData.getPriceRatio();
             // A listing status (pending listing, suspended, delisted, listing paused) replaces the
             // change percentage, and the colour is then computed from that text.
             String bzText = statusText(indicatorData.mStockStatus);
@@ -385,7 +385,7 @@ public class IndexCFGRankListAdapter extends BaseAdapter implements ISmartDB.Sma
             }
             viewHolder.changeView.setText(zdf);
             TextViewUtil.updateColorByValue(viewHolder.changeView, TNumber.stringToNumber(zdf).doubleValue);
-            viewHolder.turnoverView.setText(indicatorData.getHsl());
+            viewHolder.turnoverView.setText(indicatorData.getExchange());
         } else {
             if (obj instanceof MarketIndicatorData) {
                 MarketIndicatorData indicatorData = (MarketIndicatorData) obj;
@@ -395,17 +395,17 @@ public class IndexCFGRankListAdapter extends BaseAdapter implements ISmartDB.Sma
                 // If the code cannot be parsed, the row shows "--" instead of failing.
                 String code = "--";
                 try {
-                    String _code = indicatorData.getStockCode();
+                    String _code = indicatorData.getCode();
                     StockCode code1 = new StockCode(_code);
                     code = code1.toString(11);
                 } catch (Exception e) {
                 }
 
                 viewHolder.codeView.setText(code);
-                viewHolder.nameView.setText(indicatorData.getStockName());
-                viewHolder.priceView.setText(indicatorData.getZxj());
+                viewHolder.nameView.setText(indicatorData.getName());
+                viewHolder.priceView.setText(indicatorData.getPrice());
 
-                String zdf = indicatorData.getZdf();
+                String zdf = indicatorData.getPriceRatio();
                 String bzText = statusText(indicatorData.mStockStatus);
                 if (bzText != null) {
                     zdf = bzText;
@@ -414,7 +414,7 @@ public class IndexCFGRankListAdapter extends BaseAdapter implements ISmartDB.Sma
                 TextViewUtil.updateColorByValue(viewHolder.changeView, TNumber.stringToNumber(zdf).doubleValue);
 
                 if (listMode == 1) {
-                    viewHolder.turnoverView.setText(indicatorData.getCje());
+                    viewHolder.turnoverView.setText(indicatorData.getTurnover());
                 }
             } else if (obj == null) {
                 viewHolder.iconView.setVisibility(View.INVISIBLE);
@@ -661,9 +661,9 @@ public class IndexCFGRankListAdapter extends BaseAdapter implements ISmartDB.Sma
             // keys 40 to 59 and leaves the other keys as they were.
             totalCount = data.getTotalCount();
             int fromIndex = data.getStartIndex();
-            if (data.getList() != null) {
-                for (int i = 0; i < data.getList().size(); i++) {
-                    indicatorData.put(fromIndex + i, (MarketIndicatorData) data.getList().get(i));
+            if (data.getDataList() != null) {
+                for (int i = 0; i < data.getDataList().size(); i++) {
+                    indicatorData.put(fromIndex + i, (MarketIndicatorData) data.getDataList().get(i));
                 }
             }
         }
@@ -909,9 +909,9 @@ public class IndexCFGRankListAdapter extends BaseAdapter implements ISmartDB.Sma
             totalCount = indicatorData1.getTotalCount();
             int fromIndex = indicatorData1.getStartIndex();
 
-            if (indicatorData1.getList() != null) {
-                for (int i = 0; i < indicatorData1.getList().size(); i++) {
-                    indicatorData.put(fromIndex + i, (MarketIndicatorData) indicatorData1.getList().get(i));
+            if (indicatorData1.getDataList() != null) {
+                for (int i = 0; i < indicatorData1.getDataList().size(); i++) {
+                    indicatorData.put(fromIndex + i, (MarketIndicatorData) indicatorData1.getDataList().get(i));
                 }
             }
         }

@@ -72,7 +72,7 @@ public class JwZsSection1Provider extends CommonSection1Provider {
         }
 
         //生成BarHeaderView上下toolbars count 辅助方法调用
-        ToolBarUtils.bindToolBars(mMainView, mToolsBar, mToolsBar2);
+        ToolBarUtils.syncToolBars(mMainView, mToolsBar, mToolsBar2);
 
         // 这里只需要处理一个tab的情况
         if (mBarData.size() <= 1) {

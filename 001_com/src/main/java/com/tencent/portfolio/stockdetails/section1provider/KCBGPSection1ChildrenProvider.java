@@ -627,7 +627,7 @@ public class KCBGPSection1ChildrenProvider implements IRequestNotify, IChildrenC
 
 
 	@Override
-	public void onRequestUpdate() {
+	public void onRequestRefresh() {
 		if (adapterNotify != null) {
 			adapterNotify.notifyDataChanged();
 		}
@@ -639,7 +639,7 @@ public class KCBGPSection1ChildrenProvider implements IRequestNotify, IChildrenC
 		loading = false;
 		if (adapterNotify != null) {
 			adapterNotify.notifyDataChanged();
-			adapterNotify.notifyRequestError(2);
+			adapterNotify.notifyItemChanged(2);
 		}
 	}
 
@@ -648,14 +648,14 @@ public class KCBGPSection1ChildrenProvider implements IRequestNotify, IChildrenC
 		loading = false;
 		if (adapterNotify != null) {
 			adapterNotify.notifyDataChanged();
-			adapterNotify.notifyRequestResult(2, totalCount, queueCount);
+			adapterNotify.notifyItemRangeChanged(2, totalCount, queueCount);
 		}
 	}
 
 	@Override
 	public void onRequestFinished(int errorCode, boolean refresh) {
 		if (adapterNotify != null) {
-			adapterNotify.notifyRequestFinished(2, errorCode, refresh);
+			adapterNotify.notifyItemRangeChangedPartial(2, errorCode, refresh);
 		}
 	}
 }

@@ -88,10 +88,10 @@ public class QZSection1ChildrenProvider extends CommonSection1ChildrenProvider{
 			
 			// Without a forced refresh, a null builder or already loaded data only clears the
 			// loading flag; on refresh the builder is dereferenced with no null check.
-			if (!refresh && (mNewsBuilder == null || mNewsBuilder.isDataLoaded(0))) {
+			if (!refresh && (mNewsBuilder == null || mNewsBuilder.hasItems(0))) {
 				mIsLoading = false;
 			} else {
-				mNewsBuilder.requestData(mBaseStockData,0,refresh);
+				mNewsBuilder.loadNewsForType(mBaseStockData, 0, refresh);
 				mIsLoading = true;
 			}
 			
@@ -112,10 +112,10 @@ public class QZSection1ChildrenProvider extends CommonSection1ChildrenProvider{
 		}break;
 			
 		case 1:{
-			if (!refresh && (mNewsBuilder == null || mNewsBuilder.isDataLoaded(1))) {
+			if (!refresh && (mNewsBuilder == null || mNewsBuilder.hasItems(1))) {
 				mIsLoading = false;
 			} else {
-				mNewsBuilder.requestData(mBaseStockData,1,refresh);
+				mNewsBuilder.loadNewsForType(mBaseStockData, 1, refresh);
 				mIsLoading = true;
 			}
 		}break;
@@ -197,7 +197,7 @@ public class QZSection1ChildrenProvider extends CommonSection1ChildrenProvider{
 				// Only the type 0 load-more sends a report event; type 1 pages silently.
 				MDMG.getBossReportComponent().reportEvent("news_gegu_slip");
 				
-				mNewsBuilder.requestMoreData(mBaseStockData, 0, false, true);
+				mNewsBuilder.refreshNews(mBaseStockData, 0, false, true);
 				
 				mIsLoading = true;
 			} 
@@ -207,7 +207,7 @@ public class QZSection1ChildrenProvider extends CommonSection1ChildrenProvider{
 		case 1:
 			
 			if (mNewsBuilder != null) {
-				mNewsBuilder.requestMoreData(mBaseStockData, 1, false, true);
+				mNewsBuilder.refreshNews(mBaseStockData, 1, false, true);
 				mIsLoading = true;
 			} 
 			break;
@@ -381,9 +381,9 @@ public class QZSection1ChildrenProvider extends CommonSection1ChildrenProvider{
 			}
 		}else if(childType == 1 && mNewsBuilder != null){
 			if(mCurrentType == 1){
-				view = mNewsBuilder.getItemView(groupPosition,1,convertView, null,-1);
+				view = mNewsBuilder.getChildView2(groupPosition,1,convertView, null,-1);
 			}else{
-				view = mNewsBuilder.getItemView(groupPosition,0,convertView, null,-1);
+				view = mNewsBuilder.getChildView2(groupPosition,0,convertView, null,-1);
 			}
 		}else if(childType == 7 && profilesAdapter != null){
 			view = profilesAdapter.getView(groupPosition, convertView, null);
@@ -486,9 +486,9 @@ public class QZSection1ChildrenProvider extends CommonSection1ChildrenProvider{
 		}else if(childType == 1){
 			if(mNewsBuilder != null){
 				if(mCurrentType == 1){
-					mNewsBuilder.onItemClicked(1, groupPosition, childView);
+					mNewsBuilder.openNewsDetail(1, groupPosition, childView);
 				}else if(mCurrentType == 0){
-					mNewsBuilder.onItemClicked(0, groupPosition, childView);
+					mNewsBuilder.openNewsDetail(0, groupPosition, childView);
 				}
 			}
 		}

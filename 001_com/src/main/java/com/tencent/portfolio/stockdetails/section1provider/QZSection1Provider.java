@@ -61,7 +61,7 @@ public class QZSection1Provider extends CommonSection1Provider {
 			
 		}
 
-		ToolBarUtils.bindToolsBars(mMainView, mToolsBar, mToolsBar2);
+		ToolBarUtils.syncToolBars(mMainView, mToolsBar, mToolsBar2);
 		
 		// The helper receives the news tab index for updating that tab's state.
 		mProviderHelper = new GPSectionProviderHelper(mContext,mGroupID , getTabIndex("新闻"), mToolsBar, mToolsBar2, mListener, mBaseStockData);

@@ -108,17 +108,17 @@ public class Section1DiagnoseSubBar extends GeGuThirdNavigationScorllView implem
     }
 
     private void scrollToTab(final int offset) {
-        if (null != fragment && fragment.getListAdapter() != null && fragment.getListAdapter().getCurrentSection1Provider() != null && this.fragment.getPullToRefreshListView() != null
-                && this.fragment.getPullToRefreshListView().getRefreshableView() != null) {
+        if (null != fragment && fragment.getAdapter() != null && fragment.getAdapter().getCurrentSection1Provider() != null && this.fragment.getListView() != null
+                && this.fragment.getListView().getRefreshableView() != null) {
             // 禁用二级tab按钮
             setButtonsEnabled(false);
 
             if (scrollListener != null) {
                 // bridge listener
-                fragment.setBridgeScrollListener(scrollListener);
+                fragment.removeScrollListener(scrollListener);
             }
 
-            final ExpandableListView listView = fragment.getPullToRefreshListView().getRefreshableView();
+            final ExpandableListView listView = fragment.getListView().getRefreshableView();
             // The scroll runs over three posted steps: scroll, scroll again once the list has
             // settled, then restore the listener.
             listView.post(() -> prepareScrollToTab(offset, listView));
@@ -142,7 +142,7 @@ public class Section1DiagnoseSubBar extends GeGuThirdNavigationScorllView implem
 
     // 恢复 StockDetails Listener
     private void restoreScrollListener() {
-        fragment.resetScrollListener(scrollListener);
+        fragment.addScrollListener(scrollListener);
 
         // 恢复可用
         setButtonsEnabled(true);

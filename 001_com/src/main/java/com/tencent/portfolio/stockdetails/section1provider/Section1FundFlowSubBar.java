@@ -95,9 +95,9 @@ public class Section1FundFlowSubBar extends GeGuThirdNavigationScorllView implem
 
         // Both tracking events are sent only when the fragment, its stock data and the stock code
         // are all present. The tab still switches when they are missing.
-        if (stockDetailsFragment != null && stockDetailsFragment.e() != null && stockDetailsFragment.e().mStockCode != null) {
+        if (stockDetailsFragment != null && stockDetailsFragment.getStockData() != null && stockDetailsFragment.getStockData().mStockCode != null) {
             Map<String, String> map = new HashMap<>();
-            map.put("stockid", stockDetailsFragment.e().mStockCode.toString(4));
+            map.put("stockid", stockDetailsFragment.getStockData().mStockCode.toString(4));
             MDMG.getBossReportComponent().reportEvent(btnClickKey, map);
             MDMG.getBossReportComponent().reportEvent(mdmgKey, map);
         }
@@ -130,34 +130,34 @@ public class Section1FundFlowSubBar extends GeGuThirdNavigationScorllView implem
      */
     private void scrollListToTab(final int index) {
         if (stockDetailsFragment == null
-                || stockDetailsFragment.u() == null || stockDetailsFragment.u().k() == null
-                || stockDetailsFragment.l() == null || stockDetailsFragment.l().getRefreshableView() == null) {
+                || stockDetailsFragment.getAdapter() == null || stockDetailsFragment.getAdapter().getTemplateHelper() == null
+                || stockDetailsFragment.getListView() == null || stockDetailsFragment.getListView().getRefreshableView() == null) {
             return;
         }
 
         setButtonsEnabled(false);
         if (scrollListener != null) {
-            stockDetailsFragment.b(scrollListener);
+            stockDetailsFragment.removeScrollListener(scrollListener);
         }
 
-        final ExpandableListView listView = stockDetailsFragment.l().getRefreshableView();
+        final ExpandableListView listView = stockDetailsFragment.getListView().getRefreshableView();
 
         final int finalIndex = index;
-        // Each step is posted after the previous one. The second c(index) corrects the position
+        // Each step is posted after the previous one. The second scrollListTo(index) corrects the position
         // after layout has settled, and the listener is reattached only after that pass.
         listView.post(() -> {
             // select and scroll
-            stockDetailsFragment.c(finalIndex);
+            stockDetailsFragment.scrollListTo(finalIndex);
 
             // final calibration
             listView.post(() -> {
-                stockDetailsFragment.c(finalIndex);
+                stockDetailsFragment.scrollListTo(finalIndex);
 
                 // restore listener
                 listView.post(() -> {
-                    // If scrollListener was null, nothing was removed, but a(null) is still called
+                    // If scrollListener was null, nothing was removed, but addScrollListener(null) is still called
                     // here.
-                    stockDetailsFragment.a(scrollListener);
+                    stockDetailsFragment.addScrollListener(scrollListener);
                     setButtonsEnabled(true);
                 });
             });

@@ -89,9 +89,9 @@ public class Section1ProfileSubBar extends GeGuThirdNavigationScorllView impleme
             return;
         }
 
-        if (stockDetailsFragment != null && stockDetailsFragment.e() != null && stockDetailsFragment.e().mStockCode != null) {
+        if (stockDetailsFragment != null && stockDetailsFragment.getStockData() != null && stockDetailsFragment.getStockData().mStockCode != null) {
             Map<String, String> map = new HashMap<>();
-            map.put("stockid", stockDetailsFragment.e().mStockCode.toString(4));
+            map.put("stockid", stockDetailsFragment.getStockData().mStockCode.toString(4));
             MDMG.getBossReportComponent().reportEvent(mdmgKey, map);
         }
 
@@ -114,29 +114,29 @@ public class Section1ProfileSubBar extends GeGuThirdNavigationScorllView impleme
 
     /**
      * index is the tab's position among visible tabs. It becomes a list row as follows: header
-     * rows, plus for each of the first two groups (at most o() groups) one group row and its e(i)
+     * rows, plus for each of the first two groups (at most getGroupCount() groups) one group row and its getChildCount(i)
      * children, plus one row for this section's group. For example, with 1 header and groups of 3
      * and 2 children: 1+(1+3)+(1+2)+1 = 9, so tab 2 is row 11.
      */
     private void scrollListToTab(final int index, final int topCorrection) {
         if (stockDetailsFragment == null
-                || stockDetailsFragment.u() == null || stockDetailsFragment.u().k() == null
-                || stockDetailsFragment.l() == null || stockDetailsFragment.l().getRefreshableView() == null) {
+                || stockDetailsFragment.getAdapter() == null || stockDetailsFragment.getAdapter().getTemplateHelper() == null
+                || stockDetailsFragment.getListView() == null || stockDetailsFragment.getListView().getRefreshableView() == null) {
             return;
         }
 
         // The buttons stay disabled until restoreScrollListener runs two posts later.
         setButtonsEnabled(false);
         if (scrollListener != null) {
-            stockDetailsFragment.b(scrollListener);
+            stockDetailsFragment.removeScrollListener(scrollListener);
         }
 
-        final ExpandableListView listView = stockDetailsFragment.l().getRefreshableView();
+        final ExpandableListView listView = stockDetailsFragment.getListView().getRefreshableView();
 
-        int parentCount = stockDetailsFragment.l().getRefreshableView().getHeaderViewsCount();
-        for (int i = 0; i < 2 && i < stockDetailsFragment.u().k().o(); i++) {
+        int parentCount = stockDetailsFragment.getListView().getRefreshableView().getHeaderViewsCount();
+        for (int i = 0; i < 2 && i < stockDetailsFragment.getAdapter().getTemplateHelper().getGroupCount(); i++) {
             parentCount += 1;// group;
-            parentCount += stockDetailsFragment.u().k().e(i);
+            parentCount += stockDetailsFragment.getAdapter().getTemplateHelper().getChildCount(i);
         }
         parentCount += 1; // group;
 
@@ -218,7 +218,7 @@ public class Section1ProfileSubBar extends GeGuThirdNavigationScorllView impleme
     }
 
     private void restoreScrollListener() {
-        stockDetailsFragment.a(scrollListener);
+        stockDetailsFragment.addScrollListener(scrollListener);
         setButtonsEnabled(true);
     }
 

@@ -61,7 +61,7 @@ public class SpotGoodsSection1ChildrenProvider extends CommonSection1ChildrenPro
             case 0: {
                 // A full refresh always re-requests. Otherwise news is requested only when the
                 // cache is empty, and the panel shows as loaded straight away.
-                if (refreshAll || (!refreshAll && !mNewsBuilder.hasNewsData(0))) {
+                if (refreshAll || (!refreshAll && !mNewsBuilder.hasItems(0))) {
                     mNewsBuilder.requestNews(mBaseStockData , 0, refreshAll);
                     mIsLoading = true;
                 } else {
@@ -136,7 +136,7 @@ public class SpotGoodsSection1ChildrenProvider extends CommonSection1ChildrenPro
                 MDMG.getBossReportComponent().reportEvent("news_gegu_slip", "stockid", "");
             // Marked as loading so the footer row shows the spinner until the news builder
             // responds.
-            mNewsBuilder.requestMoreNews(mBaseStockData,mCurrentType, false, true);
+            mNewsBuilder.refreshNews(mBaseStockData, mCurrentType, false, true);
             mIsLoading = true;
         }
     }
@@ -264,7 +264,7 @@ public class SpotGoodsSection1ChildrenProvider extends CommonSection1ChildrenPro
             }
         } else if(childType == 1) {
             if (mNewsBuilder != null) {
-                resultView = mNewsBuilder.getNewsView(groupPosition, mCurrentType, convertView, null, -1);
+                resultView = mNewsBuilder.getChildView2(groupPosition, mCurrentType, convertView, null, -1);
             }
         } else if (childType == 2) {
             // The -1 defaults fall through to the default branch when the panel's source is
@@ -378,7 +378,7 @@ public class SpotGoodsSection1ChildrenProvider extends CommonSection1ChildrenPro
                         refreshSectionData(mCurrentType, false);
                     }
                 } else if (childType == 1)
-                    mNewsBuilder.onNewsItemClick(mCurrentType, groupPosition, view);
+                    mNewsBuilder.openNewsDetail(mCurrentType, groupPosition, view);
                 break;
             case 21:
                 if (futuresContractAdapter != null && childType == 2)

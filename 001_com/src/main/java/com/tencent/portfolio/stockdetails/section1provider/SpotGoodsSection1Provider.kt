@@ -60,7 +60,7 @@ class SpotGoodsSection1Provider(internal val context: Context, internal val grou
         // Skipped when the header has no toolbar root, so the clone is then never shown.
         headerRootContainer?.addView(mToolsBar2, viewLayoutParams)
         mToolsBar.setOnSelectedChangedListener(this)
-        ToolBarUtils.bindToolBars(mMainView, mToolsBar, mToolsBar2)
+        ToolBarUtils.syncToolBars(mMainView, mToolsBar, mToolsBar2)
         // With one tab or none, both bars are hidden because there is nothing to switch.
         if (mBarData.size <= 1) {
             mToolsBar.visibility = View.GONE

@@ -368,7 +368,7 @@ public class StockDetailsNewsBuilderHelper {
             adView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    RouterFactory.getInstance().jumpToScheme(context, adBean.targetPath);
+                    RouterFactory.getInstance().jumpToScheme(context, adBean.targetpath);
                     StockDetailAdView.reportAdClick(adBean, stockData);
                 }
             });

@@ -72,10 +72,10 @@ public class UKGPSection1ChildrenProvider implements IRequestNotify, IChildrenCo
     }
 
     @Override
-    public void onResume() {}
+    public void onShow() {}
 
     @Override
-    public void loadMoreData() {
+    public void loadMore() {
         int itemViewType = currentTab;
     }
 
@@ -121,7 +121,7 @@ public class UKGPSection1ChildrenProvider implements IRequestNotify, IChildrenCo
      * view. For example, an empty finance list gives 1, and 12 finance rows give 12.
      */
     @Override
-    public int getChildrenCount() {
+    public int getChildCount() {
         int itemCount;
         int itemViewType = currentTab;
         if (itemViewType != 0) {
@@ -253,7 +253,7 @@ public class UKGPSection1ChildrenProvider implements IRequestNotify, IChildrenCo
     }
 
     @Override
-    public void onRequestFailed(int code) {
+    public void onRequestCode(int code) {
         // Failure and success both clear the loading flag before the redraw, so the footer stops
         // its spinner.
         isProfilesLoading = false;
@@ -264,7 +264,7 @@ public class UKGPSection1ChildrenProvider implements IRequestNotify, IChildrenCo
     }
 
     @Override
-    public void onRequestComplete(int code, int itemStart, int itemCount) {
+    public void onRequestResult(int code, int itemStart, int itemCount) {
         isProfilesLoading = false;
         if (adapterNotify != null) {
             adapterNotify.refreshData();
@@ -273,21 +273,21 @@ public class UKGPSection1ChildrenProvider implements IRequestNotify, IChildrenCo
     }
 
     @Override
-    public void onLoadMoreResult(int code, boolean isReachEnd) {
+    public void onRequestFinished(int code, boolean isReachEnd) {
         if (adapterNotify != null) {
             adapterNotify.notifyItemRangeChangedPartial(2, code, isReachEnd);
         }
     }
 
     @Override
-    public void onDataChanged() {
+    public void onRequestRefresh() {
         if (adapterNotify != null) {
             adapterNotify.refreshData();
         }
     }
 
     @Override
-    public void onChildClick(int position, View parent) {
+    public void bindChildView(int position, View parent) {
         int itemType = getChildViewType(position);
 
         int curState;
@@ -343,7 +343,7 @@ public class UKGPSection1ChildrenProvider implements IRequestNotify, IChildrenCo
     }
 
     @Override
-    public void onScroll(int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+    public void onPullProgress(int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         if (currentTab == 0 && footerView != null) {
             footerView.setOnScrollParamsMethod(firstVisibleItem, visibleItemCount, totalItemCount);
         }
@@ -356,7 +356,7 @@ public class UKGPSection1ChildrenProvider implements IRequestNotify, IChildrenCo
         // which keeps a single tips row from triggering it.
         if (currentTab == 0 && footerView != null &&
                 footerView.isScrollToLoadPosition(1) &&
-                hasMoreData() && !isProfilesLoading && getChildrenCount() > 3) {
+                hasMoreData() && !isProfilesLoading && getChildCount() > 3) {
             result = true;
         }
         return result;

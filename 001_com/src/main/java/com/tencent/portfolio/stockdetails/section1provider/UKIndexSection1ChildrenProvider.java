@@ -114,7 +114,7 @@ public class UKIndexSection1ChildrenProvider implements IRequestNotify, IChildre
     }
 
     @Override
-    public void setScrollParams(int first, int last, int listCount) {
+    public void onPullProgress(int first, int last, int listCount) {
         if (currentTab == 0) {
             if (footerView != null) {
                 footerView.setOnScrollParamsMethod(first, last, listCount);
@@ -130,7 +130,7 @@ public class UKIndexSection1ChildrenProvider implements IRequestNotify, IChildre
                 // Load-more applies only to news, and only when the footer is at the load
                 // position, the last state is not 5 (all loaded), no request is running, and more
                 // than 3 rows are shown.
-                hasMore = (footerView != null && footerView.isScrollToLoadPosition(1) && hasMoreData() && !isLoadingMore && getChildrenCount() > 3);
+                hasMore = (footerView != null && footerView.isScrollToLoadPosition(1) && hasMoreData() && !isLoadingMore && getChildCount() > 3);
                 break;
             default:
                 break;
@@ -157,7 +157,7 @@ public class UKIndexSection1ChildrenProvider implements IRequestNotify, IChildre
     }
 
     @Override
-    public void loadMoreData() {
+    public void loadMore() {
         switch (currentTab) {
             case 0:
                 if (newsBuilder != null) {
@@ -170,7 +170,7 @@ public class UKIndexSection1ChildrenProvider implements IRequestNotify, IChildre
     }
 
     @Override
-    public int getChildrenCount() {
+    public int getChildCount() {
         int count = 0;
         switch (currentTab) {
             case 0:
@@ -198,7 +198,7 @@ public class UKIndexSection1ChildrenProvider implements IRequestNotify, IChildre
     }
 
     @Override
-    public int getChildType(int childPosition) {
+    public int getChildViewType(int childPosition) {
         switch (currentTab) {
             case 0: {
                 // Rows below the item count are news (1), the row past the items is the footer
@@ -229,7 +229,7 @@ public class UKIndexSection1ChildrenProvider implements IRequestNotify, IChildre
 
     @Override
     public View getChildView(int childPosition, View convertView) {
-        int viewType = getChildType(childPosition);
+        int viewType = getChildViewType(childPosition);
         View view = null;
         // The footer view is reused, so its loading or wording state is set again on every bind.
         if (viewType == 19) {
@@ -341,13 +341,13 @@ public class UKIndexSection1ChildrenProvider implements IRequestNotify, IChildre
     }
 
     @Override
-    public void onPause() {
+    public void onHide() {
 
     }
 
     @Override
-    public void onChildClick(int childPosition, View convertView) {
-        int viewType = getChildType(childPosition);
+    public void bindChildView(int childPosition, View convertView) {
+        int viewType = getChildViewType(childPosition);
         if (viewType == 2) {
             int loadState = -1;
             switch (currentTab) {
@@ -386,37 +386,37 @@ public class UKIndexSection1ChildrenProvider implements IRequestNotify, IChildre
     }
 
     @Override
-    public void notifyDataChanged() {
+    public void onRequestRefresh() {
         if (adapterNotify != null) {
             adapterNotify.notifyDataChanged();
         }
     }
 
     @Override
-    public void onRequestComplete(int start) {
+    public void onRequestCode(int start) {
         // Clearing isLoadingMore lets isNeedLoadMore fire again, and lets the footer leave its
         // loading state.
         isLoadingMore = false;
         if (adapterNotify != null) {
             adapterNotify.notifyDataChanged();
             // Results are reported to the parent as group 2.
-            adapterNotify.onRequestComplete(2);
+            adapterNotify.notifyItemChanged(2);
         }
     }
 
     @Override
-    public void onRequestFailed(int start, int dataType, int newsType) {
+    public void onRequestResult(int start, int dataType, int newsType) {
         isLoadingMore = false;
         if (adapterNotify != null) {
             adapterNotify.notifyDataChanged();
-            adapterNotify.onRequestFailed(2, dataType, newsType);
+            adapterNotify.notifyItemRangeChanged(2, dataType, newsType);
         }
     }
 
     @Override
-    public void onRequestStateChanged(int requestPage, boolean needRefresh) {
+    public void onRequestFinished(int requestPage, boolean needRefresh) {
         if (adapterNotify != null) {
-            adapterNotify.onRequestStateChanged(2, requestPage, needRefresh);
+            adapterNotify.notifyItemRangeChangedPartial(2, requestPage, needRefresh);
         }
     }
 

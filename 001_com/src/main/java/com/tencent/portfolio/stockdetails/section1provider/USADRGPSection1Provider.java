@@ -69,7 +69,7 @@ public class USADRGPSection1Provider implements ToolsBar.SelectChangedListener, 
         if (toolBar != null) {
             toolBar.setOnSelectedChangedListener(this);
         }
-        ToolBarUtils.bindToolBars(primaryView, toolBar, adToolBar);
+        ToolBarUtils.syncToolBars(primaryView, toolBar, adToolBar);
 
         // Tab indexes 0, 1, 2 are fixed here; index 2 is the tab that gets the red dot and index 1
         // the tab that gets the promote dot.
@@ -200,7 +200,7 @@ public class USADRGPSection1Provider implements ToolsBar.SelectChangedListener, 
     public View getGroupView(View bottomBarView) {
         // The remembered tab may come from a provider with more tabs; out-of-range values fall
         // back to the first tab. The catch also covers tabIndexes being null after clearGroup.
-        int currentSelectIndex = SessionOneTabMemory.getInstance().getSelectedIndex(stockData);
+        int currentSelectIndex = SessionOneTabMemory.getInstance().getValue(stockData);
         try {
             if (currentSelectIndex >= tabIndexes.size()) {
                 currentSelectIndex = 0;
@@ -268,7 +268,7 @@ public class USADRGPSection1Provider implements ToolsBar.SelectChangedListener, 
         }
 
         if (null != listener) {
-            listener.onGroupBtnSelected(groupType, index, sender);
+            listener.onGroupBtnSelectedAt(groupType, index, sender);
         }
 
         // The popup on item 0 is hidden when another tab is chosen and set back when tab 0 is

@@ -64,7 +64,7 @@ public class USIndexSection1ChildrenProvider implements IRequestNotify, IChildre
                 // News is fetched only on a realtime refresh or when no data is cached;
                 // loadingMore then drives the footer spinner until onRequestComplete or
                 // onRequestFailed clears it.
-                if (realtime || !newsBuilder.hasData(0)) {
+                if (realtime || !newsBuilder.hasItems(0)) {
                     newsBuilder.requestNews(this.stockData, 0, realtime, false);
                     loadingMore = true;
                 } else {
@@ -94,7 +94,7 @@ public class USIndexSection1ChildrenProvider implements IRequestNotify, IChildre
 
     public void stopRequest() {
         if (newsBuilder != null) {
-            newsBuilder.stopRequest();
+            newsBuilder.cancelRequests();
         }
         if (rankAdapter1 != null) {
             rankAdapter1.stopRequest();
@@ -145,7 +145,7 @@ public class USIndexSection1ChildrenProvider implements IRequestNotify, IChildre
 
     //针对每个子View的实际类型(与getChildCount定义一致)
     @Override
-    public int getChildType(int index) {
+    public int getChildViewType(int index) {
         // Type 1 is a news item, 19 is the load-more footer, 6 is a rank item and 2 is the tips
         // row. These must match the cases in getChildView and onChildClick.
         switch (this.currentTab) {
@@ -180,13 +180,13 @@ public class USIndexSection1ChildrenProvider implements IRequestNotify, IChildre
     public View getChildView(int index, View prelayoutView) {
         View returnView = null;
 
-        int cellType = getChildType(index);
+        int cellType = getChildViewType(index);
 
         switch (cellType) {
             case 1://社区,新闻,...子view
                 if (currentTab == 0) {//消息
                     if (newsBuilder != null) {
-                        returnView = newsBuilder.getView(index, currentTab, prelayoutView, null, -1);
+                        returnView = newsBuilder.getChildView2(index, currentTab, prelayoutView, null, -1);
                     }
                 }
                 break;
@@ -202,7 +202,7 @@ public class USIndexSection1ChildrenProvider implements IRequestNotify, IChildre
                 int dataNum = -1;
                 if (currentTab == 0 && null != newsBuilder) {
                     dataNum = newsBuilder.getItemCount(currentTab);
-                    netErrorNum = newsBuilder.getErrorCode(currentTab);
+                    netErrorNum = newsBuilder.getLoadState(currentTab);
                 }
 
                 // The news error code picks which tips view to show. Code 5 is the same value that
@@ -273,7 +273,7 @@ public class USIndexSection1ChildrenProvider implements IRequestNotify, IChildre
     @Override
     public void destroy() {
         if (newsBuilder != null) {
-            newsBuilder.destroy();
+            newsBuilder.release();
             newsBuilder = null;
         }
 
@@ -293,20 +293,20 @@ public class USIndexSection1ChildrenProvider implements IRequestNotify, IChildre
     }
 
     @Override
-    public void onPause() {
+    public void onHide() {
 
     }
 
     @Override
-    public void onChildClick(int globalPosition, View clickedView) {
-        int cellType = getChildType(globalPosition);
+    public void bindChildView(int globalPosition, View clickedView) {
+        int cellType = getChildViewType(globalPosition);
 
         // Tapping the tips row retries only for error code 2, by reselecting the current tab
         // without realtime. That request runs only if no news is cached.
         if (cellType == 2) {
             boolean allow_showCommentsTips = false;
             if (currentTab == 0 && null != newsBuilder) {
-                int errorNum = newsBuilder.getErrorCode(currentTab);
+                int errorNum = newsBuilder.getLoadState(currentTab);
                 if (errorNum == 2) {
                     allow_showCommentsTips = true;
                 }
@@ -322,9 +322,9 @@ public class USIndexSection1ChildrenProvider implements IRequestNotify, IChildre
                     if (globalPosition == 0) {
                         return;
                     }
-                    newsBuilder.onItemClick(currentTab, globalPosition - 1, clickedView);
+                    newsBuilder.openNewsDetail(currentTab, globalPosition - 1, clickedView);
                 } else {
-                    newsBuilder.onItemClick(currentTab, globalPosition, clickedView);
+                    newsBuilder.openNewsDetail(currentTab, globalPosition, clickedView);
                 }
             }
         } else if (cellType == 6) {
@@ -336,37 +336,37 @@ public class USIndexSection1ChildrenProvider implements IRequestNotify, IChildre
 
     //////////////////////////////////////////////////////////////////////////////
     @Override
-    public void onDataUpdated() {
+    public void onRequestRefresh() {
         if (notifyListener != null) {
             notifyListener.notifyDataChanged();
         }
     }
 
     @Override
-    public void onRequestFailed(int netStatus) {
+    public void onRequestCode(int netStatus) {
         // Failure and completion both clear loadingMore so the footer leaves its spinner state and
         // another pull-up can fire.
         loadingMore = false;
         if (notifyListener != null) {
             notifyListener.notifyDataChanged();
             // The 2 passed here identifies this section to the listener in every callback.
-            notifyListener.notifyRequestFailed(2);
+            notifyListener.notifyItemChanged(2);
         }
     }
 
     @Override
-    public void onRequestComplete(int newCount, int takeCount, int lastMaxPageId) {
+    public void onRequestResult(int newCount, int takeCount, int lastMaxPageId) {
         loadingMore = false;
         if (notifyListener != null) {
             notifyListener.notifyDataChanged();
-            notifyListener.notifyRequestComplete(2, takeCount, lastMaxPageId);
+            notifyListener.notifyItemRangeChanged(2, takeCount, lastMaxPageId);
         }
     }
 
     @Override
-    public void onPageLoaded(int page, boolean isHistoryLastPage) {
+    public void onRequestFinished(int page, boolean isHistoryLastPage) {
         if (notifyListener != null) {
-            notifyListener.notifyPageLoaded(2, page, isHistoryLastPage);
+            notifyListener.notifyItemRangeChangedPartial(2, page, isHistoryLastPage);
         }
     }
 
@@ -376,7 +376,7 @@ public class USIndexSection1ChildrenProvider implements IRequestNotify, IChildre
     private SocialListViewFooterView mFooterView = null;
 
     @Override
-    public void onScroll(int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+    public void onPullProgress(int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         if (currentTab != 0 || mFooterView == null) {
             return;
         }
@@ -404,7 +404,7 @@ public class USIndexSection1ChildrenProvider implements IRequestNotify, IChildre
      */
     public boolean hasMoreData() {
         if (this.currentTab == 0) {
-            int state = newsBuilder != null ? newsBuilder.getErrorCode(currentTab) : -1;
+            int state = newsBuilder != null ? newsBuilder.getLoadState(currentTab) : -1;
             if (state == 5) {
                 return false;
             }
@@ -414,7 +414,7 @@ public class USIndexSection1ChildrenProvider implements IRequestNotify, IChildre
     }
 
     @Override
-    public void onLoadMore() {
+    public void loadMore() {
         if (currentTab != 0 || newsBuilder == null) {
             return;
         }

@@ -62,7 +62,7 @@ class UsIndexSection1Provider(internal val context: Context, internal val groupI
         headerRootContainer?.addView(mToolsBar2, viewLayoutParams)
         mToolsBar.setOnSelectedChangedListener(this)
         // Unlike the spot goods provider, the bars stay visible even when there is a single tab.
-        ToolBarUtils.bindToolBars(mMainView, mToolsBar, mToolsBar2)
+        ToolBarUtils.syncToolBars(mMainView, mToolsBar, mToolsBar2)
     }
 
     override fun getGroupCount(): Int {

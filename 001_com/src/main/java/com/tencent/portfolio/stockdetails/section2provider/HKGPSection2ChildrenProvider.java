@@ -374,7 +374,7 @@ public class HKGPSection2ChildrenProvider implements IRequestNotify, IChildrenCo
         this.dataLoaded = false;
         if (this.notifyListener != null) {
             this.notifyListener.notifyDataChanged();
-            this.notifyListener.notifyRequestError(3);
+            this.notifyListener.notifyItemChanged(3);
         }
     }
 
@@ -385,7 +385,7 @@ public class HKGPSection2ChildrenProvider implements IRequestNotify, IChildrenCo
         this.dataLoaded = false;
         if (this.notifyListener != null) {
             this.notifyListener.notifyDataChanged();
-            this.notifyListener.notifyRequestError(3, param, requestId);
+            this.notifyListener.notifyItemRangeChanged(3, param, requestId);
         }
     }
 }

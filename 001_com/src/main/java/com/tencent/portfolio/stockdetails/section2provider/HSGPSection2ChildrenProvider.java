@@ -130,7 +130,7 @@ public class HSGPSection2ChildrenProvider implements IRequestNotify, IChildrenCo
 			break;
 		}
 		if (notify)
-			adapterNotify.updateListPartially();
+			adapterNotify.refreshData();
 	}
 
 
@@ -411,7 +411,7 @@ public class HSGPSection2ChildrenProvider implements IRequestNotify, IChildrenCo
 	public void onDataChanged() {
 		// Unlike the two callbacks below, this one has no null check, so a change reported after
 		// destroy throws.
-		adapterNotify.updateListPartially();
+		adapterNotify.refreshData();
 	}
 
 	@Override
@@ -420,10 +420,10 @@ public class HSGPSection2ChildrenProvider implements IRequestNotify, IChildrenCo
 		// started by switchTab is pending.
 		dataLoaded = false;
 		if (adapterNotify != null) {
-			adapterNotify.updateListPartially();
+			adapterNotify.refreshData();
 			// Both result callbacks report 3 to the outer listener whichever tab issued the
 			// request.
-			adapterNotify.notifyRequestFailed(3);
+			adapterNotify.notifyItemChanged(3);
 		}
 	}
 
@@ -431,8 +431,8 @@ public class HSGPSection2ChildrenProvider implements IRequestNotify, IChildrenCo
 	public void onRequestSucceeded(int flag, int dataLength, int updatedLength) {
 		dataLoaded = false;
 		if (adapterNotify != null) {
-			adapterNotify.updateListPartially();
-			adapterNotify.notifyRequestSucceeded(3,
+			adapterNotify.refreshData();
+			adapterNotify.notifyItemRangeChanged(3,
 					dataLength, updatedLength);
 		}
 	}

@@ -38,7 +38,7 @@ public class KzzInfoViewClickListener implements View.OnClickListener{
         Bundle bundle = new Bundle();
         ArrayList<BaseStockData> list = new ArrayList<BaseStockData>();
         // A one-item list with current index 0, so the detail page opens on this bond alone.
-        list.add(new BaseStockData(bondData.bondName, bondData.bondCode, "ZQ-KZZ"));
+        list.add(new BaseStockData(bondData.name, bondData.symbol, "ZQ-KZZ"));
         bundle.putSerializable("simpledatalist", list);
         bundle.putInt("current", 0);
         RouterFactory.getInstance().jumpToSchemeWithCodes(context, "qqstock://StockDetail?",

@@ -51,7 +51,7 @@ public class KzzInfoViewCloseBtnClickListener implements StockDetailHsGpKzzInfoV
         if (bondData != null) {
             MDMG
                     .getBossReportComponent()
-                    .reportEvent("hangqing.geguye.stock_bond_close", "stockid", bondData.stockId);
+                    .reportEvent("hangqing.geguye.stock_bond_close", "stockid", bondData.symbol);
         }
     }
 

@@ -6,6 +6,7 @@ import com.tencent.basedesignspecification.color.DesignSpecificationColorUtil;
 import com.tencent.basedesignspecification.color.TPColor;
 import com.tencent.portfolio.basegeneral.uiconfig.ColorFontStyle;
 import com.tencent.portfolio.common.data.BaseStockData;
+import com.tencent.portfolio.utils.PriceUtil;
 
 public class SQZDetailViewBGP extends SQZDetailViewGP {
 
@@ -32,16 +33,16 @@ public class SQZDetailViewBGP extends SQZDetailViewGP {
         // (6,0) 跌停价 and (7,1) 内盘 always use the down color; the next branch gives 涨停价 and 外盘 the
         // up color.
         if ((row == 6 && col == 0) || (row == 7 && col == 1)) {
-            return StockQuoteZoneTextUtil.getFixedColor(formattedValue, ColorFontStyle.getDownColor());
+            return SQZDetailViewUtil.getViewColor(formattedValue, ColorFontStyle.getDownColor());
         } else if ((row == 5 && col == 0) || (row == 8 && col == 1)) {
-            return StockQuoteZoneTextUtil.getFixedColor(formattedValue, ColorFontStyle.getUpColor());
+            return SQZDetailViewUtil.getViewColor(formattedValue, ColorFontStyle.getUpColor());
         } else if (row == 3 && col == 0) {
-            return StockQuoteZoneTextUtil.getRatioColor(formattedValue, 1);
+            return PriceUtil.trendColor(formattedValue, "1");
         } else if (row == 4 && col == 0) {
-            return StockQuoteZoneTextUtil.getRatioColor(formattedValue, 0);
+            return PriceUtil.trendColor(formattedValue, "0");
         } else if ((row == 0 && col == 0) || (row == 0 && col == 1)
                 || (row == 1 && col == 1) || (row == 6 && col == 1)) {
-            return StockQuoteZoneTextUtil.getCompareColor(formattedValue, realRealValue);
+            return StockQuoteZoneTextUtil.getCompareColorByText(formattedValue, realRealValue);
         }
         return DesignSpecificationColorUtil.getColor(TPColor.HeavyGray);
     }

@@ -13,6 +13,7 @@ import com.tencent.portfolio.stockdetails.StockDetailZsBlockETFView;
 
 import java.text.DecimalFormat;
 import java.util.Locale;
+import com.tencent.portfolio.utils.PriceUtil;
 
 /**
  * Quote zone for ChiNext/STAR-style A-share stocks: a 3-column grid where column 0 has 10 rows and
@@ -156,7 +157,7 @@ public abstract class SQZDetailViewCybKcbBaseGp extends SQZDetailViewHsBaseGP im
                 // appear as "0.00".
                 if ("0.00".equals(df.format(realtimeData.realtimeLongHS.inQ))) {
                     valueTexts.add("0");
-                } else if (StockQuoteZoneTextUtil.getInstance().needsDecimalFormat(String.valueOf(realtimeData.realtimeLongHS.inQ))) {
+                } else if (StockQuoteZoneTextUtil.getInstance().isDecimal(String.valueOf(realtimeData.realtimeLongHS.inQ))) {
                     valueTexts.add(StockQuoteZoneTextUtil.getInstance().formatCjlNumber(String.valueOf(realtimeData.realtimeLongHS.inQ)));
                 } else {
                     valueTexts.add(String.valueOf(realtimeData.realtimeLongHS.inQ));
@@ -177,7 +178,7 @@ public abstract class SQZDetailViewCybKcbBaseGp extends SQZDetailViewHsBaseGP im
                 DecimalFormat df = new DecimalFormat("0.00");
                 if ("0.00".equals(df.format(realtimeData.realtimeLongHS.outQ))) {
                     valueTexts.add("0");
-                } else if (StockQuoteZoneTextUtil.getInstance().needsDecimalFormat(String.valueOf(realtimeData.realtimeLongHS.outQ))) {
+                } else if (StockQuoteZoneTextUtil.getInstance().isDecimal(String.valueOf(realtimeData.realtimeLongHS.outQ))) {
                     valueTexts.add(StockQuoteZoneTextUtil.getInstance().formatCjlNumber(String.valueOf(realtimeData.realtimeLongHS.outQ)));
                 } else {
                     valueTexts.add(String.valueOf(realtimeData.realtimeLongHS.outQ));
@@ -273,19 +274,19 @@ public abstract class SQZDetailViewCybKcbBaseGp extends SQZDetailViewHsBaseGP im
     @Override
     int getValueColor(int i, int j, String cellString, String oriVal) {
         if (i == 6 && j == 0 || i == 7 && j == 1) {
-            return StockQuoteZoneTextUtil.getColorBySign(cellString, ColorFontStyle.getPriceStyle());
+            return SQZDetailViewUtil.getViewColor(cellString, ColorFontStyle.getDownColor());
         }
         if (i == 5 && j == 0 || i == 8 && j == 1) {
-            return StockQuoteZoneTextUtil.getColorBySign(cellString, ColorFontStyle.getRatioStyle());
+            return SQZDetailViewUtil.getViewColor(cellString, ColorFontStyle.getUpColor());
         }
-        // Row 3 and row 4 of column 0 use getQuoteColor with flags 1 and 0 respectively.
+        // Row 3 and row 4 of column 0 are compared against baselines 1 and 0 respectively.
         if (i == 3 && j == 0) {
-            return StockQuoteZoneTextUtil.getQuoteColor(cellString, 1);
+            return PriceUtil.trendColor(cellString, "1");
         } else if (i == 4 && j == 0) {
-            return StockQuoteZoneTextUtil.getQuoteColor(cellString, 0);
+            return PriceUtil.trendColor(cellString, "0");
         }
         else if (i == 0 && j == 0 || i == 0 && j == 1 || i == 1 && j == 1 || i == 6 && j == 1) {
-            return StockQuoteZoneTextUtil.getChangeColor(cellString, oriVal);
+            return StockQuoteZoneTextUtil.getCompareColorByText(cellString, oriVal);
         }
         //其他数字均为灰色显示
         else {

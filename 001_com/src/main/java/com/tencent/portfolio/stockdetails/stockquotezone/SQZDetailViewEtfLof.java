@@ -52,6 +52,7 @@ import java.util.HashMap;
 import java.util.Locale;
 
 import org.json.JSONObject;
+import com.tencent.portfolio.utils.PriceUtil;
 
 /**
  * Quote detail panel for ETF and LOF funds. It holds 19 title/value pairs spread over three
@@ -418,9 +419,9 @@ public class SQZDetailViewEtfLof extends LinearLayout {
         // 对数据中为零的，显示为"--"
         // 默认宽度是columnWidth，放不下时会自动缩字号
         int todayDrawWidth = (todayValueWidth > 0) ? todayValueWidth : columnWidth;
-        StockQuoteZoneTextUtil.setShrinkPriceText(valueView0, todayDrawWidth, realtimeData.realtimeLongHS.cqToday, valueTextSize);
+        StockQuoteZoneTextUtil.setNumberTextDefault(valueView0, valueTextSize, realtimeData.realtimeLongHS.cqToday, todayDrawWidth);
         int yesterdayDrawWidth = (yesterdayValueWidth > 0) ? yesterdayValueWidth : columnWidth;
-        StockQuoteZoneTextUtil.setShrinkPriceText(valueView1, yesterdayDrawWidth, realtimeData.realtimeLongHS.cqYesterday, valueTextSize);
+        StockQuoteZoneTextUtil.setNumberTextDefault(valueView1, valueTextSize, realtimeData.realtimeLongHS.cqYesterday, yesterdayDrawWidth);
         try {
             // The premium rate is shown only when present and marked normal; otherwise it shows
             // "--". Any exception leaves valueView2 as it was.
@@ -495,9 +496,9 @@ public class SQZDetailViewEtfLof extends LinearLayout {
         }
 
         int highestPriceDrawWidth = (highestPriceWidth > 0) ? highestPriceWidth : columnWidth;
-        StockQuoteZoneTextUtil.setShrinkPriceText(valueView10, highestPriceDrawWidth, realtimeData.realtimeLongHS.highestPrice, valueTextSize);
+        StockQuoteZoneTextUtil.setNumberTextDefault(valueView10, valueTextSize, realtimeData.realtimeLongHS.highestPrice, highestPriceDrawWidth);
         int lowestPriceDrawWidth = (lowestPriceWidth > 0) ? lowestPriceWidth : columnWidth;
-        StockQuoteZoneTextUtil.setShrinkPriceText(valueView11, lowestPriceDrawWidth, realtimeData.realtimeLongHS.lowestPrice, valueTextSize);
+        StockQuoteZoneTextUtil.setNumberTextDefault(valueView11, valueTextSize, realtimeData.realtimeLongHS.lowestPrice, lowestPriceDrawWidth);
 
         if (realtimeData.fundJingzhiRTData != null
                 && realtimeData.fundJingzhiRTData.ziChanJingZhi != null
@@ -528,13 +529,13 @@ public class SQZDetailViewEtfLof extends LinearLayout {
             valueView14.setText("--");
         } else {
             int priceUSDrawWidth = (priceUSWidth > 0) ? priceUSWidth : columnWidth;
-            StockQuoteZoneTextUtil.setShrinkPriceText(valueView14, priceUSDrawWidth, realtimeData.realtimeLongHS.priceUS, valueTextSize);
+            StockQuoteZoneTextUtil.setNumberTextDefault(valueView14, valueTextSize, realtimeData.realtimeLongHS.priceUS, priceUSDrawWidth);
         }
         if (Math.abs(realtimeData.realtimeLongHS.priceDS.doubleValue + 1) < 0.000001) {
             valueView15.setText("--");
         } else {
             int priceDSDrawWidth = (priceDSWidth > 0) ? priceDSWidth : columnWidth;
-            StockQuoteZoneTextUtil.setShrinkPriceText(valueView15, priceDSDrawWidth, realtimeData.realtimeLongHS.priceDS, valueTextSize);
+            StockQuoteZoneTextUtil.setNumberTextDefault(valueView15, valueTextSize, realtimeData.realtimeLongHS.priceDS, priceDSDrawWidth);
         }
 
         String tString = StockQuoteZoneTextUtil.getInstance().formatCjlNumber(String.valueOf(realtimeData.realtimeLongHS.bargainCount)) + "手";
@@ -561,7 +562,7 @@ public class SQZDetailViewEtfLof extends LinearLayout {
 
         // Shares are shown only when present and normal; otherwise "--".
         if (realtimeData.realtimeLongHS.tradableCapital != null && realtimeData.realtimeLongHS.tradableCapital.isNormal) {
-            tString = StockQuoteZoneTextUtil.getInstance().formatWithUnit(String.valueOf(realtimeData.realtimeLongHS.tradableCapital));
+            tString = StockQuoteZoneTextUtil.getInstance().formatCjlNumber(String.valueOf(realtimeData.realtimeLongHS.tradableCapital));
             valueView22.setText(tString);
         } else {
             valueView22.setText("--");
@@ -587,9 +588,9 @@ public class SQZDetailViewEtfLof extends LinearLayout {
         valueView0.setTextColor(StockQuoteZoneTextUtil.getCompareColor(realtimeData.realtimeLongHS.cqToday, yclose));
         // The premium rate and order ratio are colored by sign around 0; the volume ratio is
         // colored around 1.
-        valueView2.setTextColor(StockQuoteZoneTextUtil.getSignColor(realtimeData.realtimeLongHS.jjyzjl,0));
-        valueView3.setTextColor(StockQuoteZoneTextUtil.getSignColor(realtimeData.realtimeLongHS.amountRate, 1));
-        valueView4.setTextColor(StockQuoteZoneTextUtil.getSignColor(realtimeData.realtimeLongHS.weibi, 0));
+        valueView2.setTextColor(PriceUtil.trendColor(realtimeData.realtimeLongHS.jjyzjl.doubleValue, 0));
+        valueView3.setTextColor(PriceUtil.trendColor(realtimeData.realtimeLongHS.amountRate.doubleValue, 1));
+        valueView4.setTextColor(PriceUtil.trendColor(realtimeData.realtimeLongHS.weibi.doubleValue, 0));
         // Inner volume always uses the down color and outer volume the up color, via getViewColor.
         valueView5.setTextColor(SQZDetailViewUtil.getViewColor(Double.valueOf(realtimeData.realtimeLongHS.inQ), ColorFontStyle.getDownColor()));
         valueView6.setTextColor(SQZDetailViewUtil.getViewColor(Double.valueOf(realtimeData.realtimeLongHS.outQ), ColorFontStyle.getUpColor()));
@@ -938,9 +939,9 @@ public class SQZDetailViewEtfLof extends LinearLayout {
         if (this.stockData.isETF() || this.stockData.isLOF()) {
             String v1 = valueView1.getText().toString();
             valueView0.setTextColor(StockQuoteZoneTextUtil.getCompareColorByText(valueView0.getText().toString(), v1));
-            valueView2.setTextColor(StockQuoteZoneTextUtil.getSignColorByText(valueView2.getText().toString(), 0));
-            valueView3.setTextColor(StockQuoteZoneTextUtil.getSignColorByText(valueView3.getText().toString(), 1));
-            valueView4.setTextColor(StockQuoteZoneTextUtil.getSignColorByText(valueView4.getText().toString(), 0));
+            valueView2.setTextColor(PriceUtil.trendColor(valueView2.getText().toString(), "0"));
+            valueView3.setTextColor(PriceUtil.trendColor(valueView3.getText().toString(), "1"));
+            valueView4.setTextColor(PriceUtil.trendColor(valueView4.getText().toString(), "0"));
             valueView5.setTextColor(SQZDetailViewUtil.getViewColor(valueView5.getText().toString(), ColorFontStyle.getDownColor()));
             valueView10.setTextColor(StockQuoteZoneTextUtil.getCompareColorByText(valueView10.getText().toString(), v1));
             valueView11.setTextColor(StockQuoteZoneTextUtil.getCompareColorByText(valueView11.getText().toString(), v1));

@@ -14,6 +14,7 @@ import com.tencent.portfolio.stockdetails.push.hk.data.HandicapData;
 
 import java.text.DecimalFormat;
 import java.util.Locale;
+import com.tencent.portfolio.utils.PriceUtil;
 
 /**
  * Quote grid for this stock type. Cells are addressed as (row, column), where column picks one of
@@ -221,19 +222,19 @@ public class SQZDetailViewHSGPNQ extends SQZDetailViewHsBaseGP {
 		// With titleStrs, (6,0) is the down-limit price and (5,2) is the inner-side volume; both
 		// take the down colour when the text is valid.
 		if(row == 6 && column == 0 || row == 5 && column == 2){
-			return StockQuoteZoneTextUtil.getColorIfValid(text, ColorFontStyle.getDownColor());
+			return SQZDetailViewUtil.getViewColor(text, ColorFontStyle.getDownColor());
 		}
 		// (5,0) is the up-limit price and (6,2) is the outer-side volume; both take the up colour.
 		if(row == 5 && column == 0 || row == 6 && column == 2){
-			return StockQuoteZoneTextUtil.getColorIfValid(text, ColorFontStyle.getUpColor());
+			return SQZDetailViewUtil.getViewColor(text, ColorFontStyle.getUpColor());
 		}
 		// Volume ratio is coloured against a baseline of 1; the order-imbalance ratio below uses a
 		// baseline of 0.
 		if(row == 3 && column == 0){
-			return StockQuoteZoneTextUtil.getRatioColor(text, 1);
+			return PriceUtil.trendColor(text, "1");
 		}
 		if(row == 4 && column == 0){
-			return StockQuoteZoneTextUtil.getRatioColor(text, 0);
+			return PriceUtil.trendColor(text, "0");
 		}
 		// Open, high, low and average price are coloured by comparison, using the arrow.
 		if( row == 0 && column == 0 || 
@@ -406,7 +407,7 @@ public class SQZDetailViewHSGPNQ extends SQZDetailViewHsBaseGP {
 				if ("0.00".equals(result)) {
                     valueTexts.add("0");
 				} else {
-					if (StockQuoteZoneTextUtil.getInstance().isLargeNumber(String.valueOf(realtimeData.realtimeLongHS.inQ))) {
+					if (StockQuoteZoneTextUtil.getInstance().isDecimal(String.valueOf(realtimeData.realtimeLongHS.inQ))) {
                         valueTexts.add(StockQuoteZoneTextUtil.getInstance().formatCjlNumber(String.valueOf(realtimeData.realtimeLongHS.inQ)));
 					} else {
                         valueTexts.add(String.valueOf(realtimeData.realtimeLongHS.inQ));
@@ -426,7 +427,7 @@ public class SQZDetailViewHSGPNQ extends SQZDetailViewHsBaseGP {
 				if ("0.00".equals(result)) {
                     valueTexts.add("0");
 				} else {
-					if (StockQuoteZoneTextUtil.getInstance().isLargeNumber(String.valueOf(realtimeData.realtimeLongHS.outQ))) {
+					if (StockQuoteZoneTextUtil.getInstance().isDecimal(String.valueOf(realtimeData.realtimeLongHS.outQ))) {
                         valueTexts.add(StockQuoteZoneTextUtil.getInstance().formatCjlNumber(String.valueOf(realtimeData.realtimeLongHS.outQ)));
 					} else {
                         valueTexts.add(String.valueOf(realtimeData.realtimeLongHS.outQ));

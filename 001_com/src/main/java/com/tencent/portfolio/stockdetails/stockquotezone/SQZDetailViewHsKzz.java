@@ -25,6 +25,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
+import com.tencent.portfolio.utils.PriceUtil;
 
 /**
  * Quote detail panel for Shanghai/Shenzhen convertible bonds. It shows a 3-column grid of titles
@@ -238,10 +239,8 @@ public class SQZDetailViewHsKzz extends AbstractSQZDetailView implements View.On
         String totalBargain = StockQuoteZoneTextUtil.getInstance().formatCjlNumber(String.valueOf(realtimeData.realtimeLongHS.totalBargain)) + "手";
         valueTexts.add(totalBargain);
         valueTexts.add(formatNumber(realtimeData.realtimeLongHS.amountRate));
-        // Inner and outer volume are formatted with no decimal places.
-        final int pointNum = 0;
-        valueTexts.add(StockQuoteZoneTextUtil.formatVolume(realtimeData.realtimeLongHS.inQ, pointNum));
-        valueTexts.add(StockQuoteZoneTextUtil.formatVolume(realtimeData.realtimeLongHS.outQ, pointNum));
+        valueTexts.add(StockQuoteZoneTextUtil.getInstance().formatCjlNumber(String.valueOf(realtimeData.realtimeLongHS.inQ)));
+        valueTexts.add(StockQuoteZoneTextUtil.getInstance().formatCjlNumber(String.valueOf(realtimeData.realtimeLongHS.outQ)));
         valueTexts.add(formatPercent(realtimeData.realtimeLongHS.swingDay));
         valueTexts.add(formatRatioPercent(realtimeData.realtimeLongHS.weibi));
         // Every bond-specific cell falls back to "--" when mRealtimeHsKzz is absent. This keeps
@@ -549,17 +548,17 @@ public class SQZDetailViewHsKzz extends AbstractSQZDetailView implements View.On
         // Row and column follow the titleStrings layout. (5,0) is 内盘, coloured with the down
         // colour. (6,0) is 外盘, coloured with the up colour.
         if (rowIndex == 5 && columnIndex == 0) {
-            return StockQuoteZoneTextUtil.getColorForValue(text, ColorFontStyle.getDownColor());
+            return SQZDetailViewUtil.getViewColor(text, ColorFontStyle.getDownColor());
         } else if (rowIndex == 6 && columnIndex == 0) {
-            return StockQuoteZoneTextUtil.getColorForValue(text, ColorFontStyle.getUpColor());
+            return SQZDetailViewUtil.getViewColor(text, ColorFontStyle.getUpColor());
         } else if (rowIndex == 4 && columnIndex == 0) {
-            return StockQuoteZoneTextUtil.getRatioColor(text, 1);
+            return PriceUtil.trendColor(text, "1");
         } else if (rowIndex == 8 && columnIndex == 0) {
-            return StockQuoteZoneTextUtil.getRatioColor(text, 0);
+            return PriceUtil.trendColor(text, "0");
         } else if ((rowIndex == 0 && columnIndex == 0) ||
                 (rowIndex == 0 && columnIndex == 1) ||
                 (rowIndex == 1 && columnIndex == 1)) {
-            return StockQuoteZoneTextUtil.getPriceColor(text, referPrice);
+            return StockQuoteZoneTextUtil.getCompareColorByText(text, referPrice);
         } else {
             return DesignSpecificationColorUtil.getColor(TPColor.HeavyGray);
         }

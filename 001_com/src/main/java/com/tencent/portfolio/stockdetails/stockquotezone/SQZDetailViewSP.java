@@ -260,7 +260,7 @@ public class SQZDetailViewSP extends LinearLayout implements ISQZDetailViewOpera
 
         // Volume has no isNormal or zero check and is always passed to formatAmount, unlike
         // turnover below.
-        String bargainCount = StockQuoteZoneTextUtil.getInstance().formatAmount(String.valueOf(realtimeData.realtimeLongSP.bargainCount));
+        String bargainCount = StockQuoteZoneTextUtil.getInstance().formatCjlNumber(String.valueOf(realtimeData.realtimeLongSP.bargainCount));
         if (bargainCountWidth > 0) {
             TextViewUtil.setAndShrinkTextSize(bargainCountValue, bargainCountWidth, bargainCount, valueTextSize);
         } else {
@@ -269,7 +269,7 @@ public class SQZDetailViewSP extends LinearLayout implements ISQZDetailViewOpera
 
         String bargainMoney = "--";
         if (realtimeData.realtimeLongSP.bargainMoney.isNormal) {
-            bargainMoney = StockQuoteZoneTextUtil.getInstance().formatAmount(String.valueOf(realtimeData.realtimeLongSP.bargainMoney));
+            bargainMoney = StockQuoteZoneTextUtil.getInstance().formatCjlNumber(String.valueOf(realtimeData.realtimeLongSP.bargainMoney));
         }
         TextViewUtil.setAndShrinkTextSize(bargainMoneyValue, bargainMoneyWidth > 0 ? bargainMoneyWidth : columnWidth, bargainMoney, valueTextSize);
 
@@ -281,9 +281,9 @@ public class SQZDetailViewSP extends LinearLayout implements ISQZDetailViewOpera
         // Today, high and low are coloured against yesterday's close, using the numeric values
         // rather than the displayed text.
         TNumber cqYesterday = realtimeData.realtimeLongSP.cqYesterday;
-        cqTodayValue.setTextColor(StockQuoteZoneTextUtil.getPriceColor(realtimeData.realtimeLongSP.cqToday, cqYesterday));
-        highestPriceValue.setTextColor(StockQuoteZoneTextUtil.getPriceColor(realtimeData.realtimeLongSP.highestPrice, cqYesterday));
-        lowestPriceValue.setTextColor(StockQuoteZoneTextUtil.getPriceColor(realtimeData.realtimeLongSP.lowestPrice, cqYesterday));
+        cqTodayValue.setTextColor(StockQuoteZoneTextUtil.getCompareColor(realtimeData.realtimeLongSP.cqToday, cqYesterday));
+        highestPriceValue.setTextColor(StockQuoteZoneTextUtil.getCompareColor(realtimeData.realtimeLongSP.highestPrice, cqYesterday));
+        lowestPriceValue.setTextColor(StockQuoteZoneTextUtil.getCompareColor(realtimeData.realtimeLongSP.lowestPrice, cqYesterday));
     }
 
     @Override

@@ -232,41 +232,41 @@ public class StockQuoteZoneGenView extends LinearLayout
 		
 		if(this.mStockData.isHSGP() || this.mStockData.isHSZS() || this.mStockData.isFJ() || this.mStockData.isHSQZ() || this.mStockData.isZQ())
 		{
-			if(this.mRealtimeData.mHSData != null){
-				mPriceText = String.valueOf(this.mRealtimeData.mHSData.latestPrice);
-				mChangeText = String.valueOf(this.mRealtimeData.mHSData.priceUD);
-				mChangeAmountText = String.valueOf(this.mRealtimeData.mHSData.priceUD);
-				mPercentText = String.valueOf(this.mRealtimeData.mHSData.priceUDPercent);
-				mYesterdayClose = String.valueOf(this.mRealtimeData.mHSData.cqYesterday);
+			if(this.mRealtimeData.realtimeLongHS != null){
+				mPriceText = String.valueOf(this.mRealtimeData.realtimeLongHS.latestPrice);
+				mChangeText = String.valueOf(this.mRealtimeData.realtimeLongHS.priceUD);
+				mChangeAmountText = String.valueOf(this.mRealtimeData.realtimeLongHS.priceUD);
+				mPercentText = String.valueOf(this.mRealtimeData.realtimeLongHS.priceUDPercent);
+				mYesterdayClose = String.valueOf(this.mRealtimeData.realtimeLongHS.cqYesterday);
 			}
 		} else if(this.mStockData.isHKGP() || this.mStockData.isHKZS() || this.mStockData.isHKQZ()) {
-			if(this.mRealtimeData.mHKData != null){
-				mPriceText = String.valueOf(this.mRealtimeData.mHKData.latestPrice); 
-				mChangeText = String.valueOf(this.mRealtimeData.mHKData.priceUD); 
-				mChangeAmountText = String.valueOf(this.mRealtimeData.mHKData.priceUD);
-				mPercentText = String.valueOf(this.mRealtimeData.mHKData.priceUDPercent);
-				mYesterdayClose = String.valueOf(this.mRealtimeData.mHKData.cqYesterday);
+			if(this.mRealtimeData.realtimeLongHK != null){
+				mPriceText = String.valueOf(this.mRealtimeData.realtimeLongHK.latestPrice); 
+				mChangeText = String.valueOf(this.mRealtimeData.realtimeLongHK.priceUD); 
+				mChangeAmountText = String.valueOf(this.mRealtimeData.realtimeLongHK.priceUD);
+				mPercentText = String.valueOf(this.mRealtimeData.realtimeLongHK.priceUDPercent);
+				mYesterdayClose = String.valueOf(this.mRealtimeData.realtimeLongHK.cqYesterday);
 			}
 		} else if(this.mStockData.isUSGP() || this.mStockData.isUSZS()) {
-			if(this.mRealtimeData.mUSData != null){
-				mPriceText = String.valueOf(this.mRealtimeData.mUSData.latestPrice); 
-				mChangeText = String.valueOf(this.mRealtimeData.mUSData.priceUD); 
-				mChangeAmountText = String.valueOf(this.mRealtimeData.mUSData.priceUD);
-				mPercentText = String.valueOf(this.mRealtimeData.mUSData.priceUDPercent);
-				mYesterdayClose = String.valueOf(this.mRealtimeData.mUSData.cqYesterday);
+			if(this.mRealtimeData.realtimeLongUS != null){
+				mPriceText = String.valueOf(this.mRealtimeData.realtimeLongUS.latestPrice); 
+				mChangeText = String.valueOf(this.mRealtimeData.realtimeLongUS.priceUD); 
+				mChangeAmountText = String.valueOf(this.mRealtimeData.realtimeLongUS.priceUD);
+				mPercentText = String.valueOf(this.mRealtimeData.realtimeLongUS.priceUDPercent);
+				mYesterdayClose = String.valueOf(this.mRealtimeData.realtimeLongUS.cqYesterday);
 				//如果状态为盘中并且延时才显示
 				updateDelayHint();
 			}
 		} else if (this.mStockData.isKJ()){
-			if(this.mRealtimeData.mFundData == null){
+			if(this.mRealtimeData.fundJingzhiRTData == null){
 				return;
 			}
 			
-			mPriceText = String.valueOf(this.mRealtimeData.mFundData.unitJingZhi);
-			mChangeText = String.valueOf(this.mRealtimeData.mFundData.priceUD);
-			mChangeAmountText = String.valueOf(this.mRealtimeData.mFundData.priceUD);
-			mPercentText = String.valueOf(this.mRealtimeData.mFundData.priceUDPercent);
-			mYesterdayClose = String.valueOf(this.mRealtimeData.mFundData.unitJingZhiYesterday);
+			mPriceText = String.valueOf(this.mRealtimeData.fundJingzhiRTData.unitJingZhi);
+			mChangeText = String.valueOf(this.mRealtimeData.fundJingzhiRTData.priceUD);
+			mChangeAmountText = String.valueOf(this.mRealtimeData.fundJingzhiRTData.priceUD);
+			mPercentText = String.valueOf(this.mRealtimeData.fundJingzhiRTData.priceUDPercent);
+			mYesterdayClose = String.valueOf(this.mRealtimeData.fundJingzhiRTData.unitJingZhiYesterday);
 		}
 		
 		if(this.mStockData.mStockStatus == 'D' || this.mStockData.mStockStatus == 'U' || this.mStockData.mStockStatus == 'S')
@@ -286,7 +286,7 @@ public class StockQuoteZoneGenView extends LinearLayout
 		// Shows the delay hint only when the market is trading and the quote is flagged as
 		// delayed.
 		if (MarketsStatus.shared().getMarketStatuesByStock(mStockData)
-				&& mRealtimeData.mUSData.isDelay) {
+				&& mRealtimeData.realtimeLongUS.isDelay) {
 			mDelayView.setTextColor(Color.GRAY);
 			mDelayView.setVisibility(View.VISIBLE);
 			mDelayView.setText("行情延迟15分钟");

@@ -43,22 +43,22 @@ public class StockQuoteZoneHBJJView extends RelativeLayout
 	 * Does nothing when there is no fund data.
 	 */
 	public void bindData(StockRealtimeData data){
-		if(data==null ||data.mFundData==null){
+		if(data==null ||data.fundJingzhiRTData==null){
 			return;
 		}
-		mNewIncomeView.setText(String.valueOf(data.mFundData.newShouYi));
-		mYearYieldView.setText(data.mFundData.yearShouYiLv+"%");
+		mNewIncomeView.setText(String.valueOf(data.fundJingzhiRTData.newShouYi));
+		mYearYieldView.setText(data.fundJingzhiRTData.yearShouYiLv+"%");
 		
 		DecimalFormat formatter = new DecimalFormat("0.00");
 		try
 		{
 			// fundFene is divided by 10000 and shown with two decimals plus "亿", for example
 			// 123456 becomes "12.35亿". If parsing fails, the old text is kept.
-			mFundSizeView.setText(formatter.format(Double.parseDouble(String.valueOf(data.mFundData.fundFene))/10000) + "亿");
+			mFundSizeView.setText(formatter.format(Double.parseDouble(String.valueOf(data.fundJingzhiRTData.fundFene))/10000) + "亿");
 		}catch (Exception e)
 		{}
 		
-		mPurchaseRedemptionView.setText(data.mFundData.purchase + "/" + data.mFundData.redemption);
+		mPurchaseRedemptionView.setText(data.fundJingzhiRTData.purchase + "/" + data.fundJingzhiRTData.redemption);
 	}
 		
 }

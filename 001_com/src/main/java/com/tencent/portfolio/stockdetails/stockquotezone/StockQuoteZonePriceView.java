@@ -531,7 +531,7 @@ public class StockQuoteZonePriceView extends StockQuoteZonePriceBaseView {
         title.setText(amountNoteTitle);
         // The note first shows the "--" placeholder until the realtime response fills in the
         // amount.
-        SocialSuperTxtHelper.setSuperText(amountNoteBody, dialogContentView,
+        SocialSuperTxtHelper.showTextWithColors(amountNoteBody, dialogContentView,
                 nameTextColor, nameBgColor, new SocialURISpan.SocialURIClickListener() {
                     @Override
                     public void onStockLinkClicked() {
@@ -572,7 +572,7 @@ public class StockQuoteZonePriceView extends StockQuoteZonePriceBaseView {
                 String amount = StockQuoteZoneTextUtil.getInstance().formatCjlNumber(text);
                 // This writes into dialogContentView, which showAmountDialog assigns when the
                 // dialog is built on the same click.
-                SocialSuperTxtHelper.setSuperText(amountNoteBody.replace("--", amount), dialogContentView, nameTextColor, nameBgColor,
+                SocialSuperTxtHelper.showTextWithColors(amountNoteBody.replace("--", amount), dialogContentView, nameTextColor, nameBgColor,
                         new SocialURISpan.SocialURIClickListener() {
                             @Override
                             public void onStockLinkClicked() {

@@ -177,6 +177,19 @@ public class StockQuoteZoneTextUtil {
         return source;
     }
 
+    /**
+     * True when the number text has a fractional part that is not all zeros, e.g. "12.5"; "12",
+     * "12.0" and "--" are false.
+     */
+    public boolean isDecimal(String source) {
+        if (source == null) {
+            return false;
+        }
+        String[] split = source.split("\\.");
+        return split.length == 2 && split[1].length() > 0 && !Pattern.compile("[0]*").matcher(split[1]).matches()
+                && Pattern.compile("-?[0-9]+").matcher(split[0]).matches() && Pattern.compile("[0-9]+").matcher(split[1]).matches();
+    }
+
     public String formatCjlNumber(String num) {
         return CJLNumTextUtil.getInstance().formatLargeNumber(num);
     }

@@ -412,7 +412,7 @@ public class HSHKUSIndexRankAdapter implements
 		bundle.putSerializable("simpledatalist", stockDataList);
 		bundle.putInt("current", position);
 
-		CBossReporter.reportCustomKvEvent("stock_detail_from_index", "stockid",
+		CBossReporter.reportSingleProperty("stock_detail_from_index", "stockid",
 				stockDataList.get(position).mStockCode.toString(12));
 		// This cast requires the context passed to the constructor to be an Activity.
 		TPActivityHelper.showActivity((Activity) context,

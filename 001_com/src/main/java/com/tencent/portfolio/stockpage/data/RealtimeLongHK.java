@@ -65,6 +65,19 @@ public class RealtimeLongHK implements Serializable{
 	public HKBrokersQueueData hKBrokersQueueData;	//十档经纪队列
 	public HandicapQueueData mHandicapQueueData;		//十档摆盘队列
 	public MingXiData mMingXiData;					//交易明细数据
+
+	// Filled by StockDataParser2 from the extended quote fields.
+	public TNumber thisYearZdf = new TNumber();		//年初至今涨跌幅
+	public TNumber fiveDayZdf = new TNumber();		//5日涨跌幅
+	public TNumber twentyDayZdf = new TNumber();		//20日涨跌幅
+	public TNumber roe = new TNumber();
+	public TNumber roa = new TNumber();
+	public TNumber totalCapital = new TNumber();		//总股本
+	public TNumber tradableCapital = new TNumber();		//流通股本
+	public TNumber dynamicPE = new TNumber();		//动态市盈率
+	public TNumber guxi = new TNumber();		//股息
+	public TNumber averagePrice = new TNumber();		//均价
+	public String currency;		//币种
 	public TNumber eachLot = new TNumber();		//每手股数
 	/**
 	 * Only realtimeZSHK is null-checked in toString; it is appended after the five-level data when
@@ -98,6 +111,7 @@ public class RealtimeLongHK implements Serializable{
 	/**
 	 * These warrant strings start null, unlike warrant_stock_code, which starts "".
 	 */
+	public String warrant_jhl;				// 街货量
 	public String warrant_yxq;      		 	// 到期日
 	public String warrant_zhjyr;			// 终止交易日
 	public String warrant_xsjxx;         	// 现时价下限

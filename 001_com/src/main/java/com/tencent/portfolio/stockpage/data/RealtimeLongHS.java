@@ -81,6 +81,24 @@ public class RealtimeLongHS implements Serializable {
 	public String cdrRatio;					//CDR比例
 	public HandicapQueueData mHandicapQueueData;	//十档摆盘信息
 
+	// Filled by StockDataParser2 from the extended quote fields.
+	public int cjlCoefficient;				// 成交量系数
+	public char stockStatus;				// 股票状态，同 BaseStockData.mStockStatus
+	public TNumber thisYearZdf = new TNumber();		//年初至今涨跌幅
+	public TNumber fiveDayZdf = new TNumber();		//5日涨跌幅
+	public TNumber twentyDayZdf = new TNumber();		//20日涨跌幅
+	public TNumber yearHighestPirce = new TNumber();		//52周最高
+	public TNumber yearLowestPrice = new TNumber();		//52周最低
+	public TNumber tradableCapital = new TNumber();		//流通股本
+	public TNumber totalCapital = new TNumber();		//总股本
+	public TNumber adjustTradableCapital = new TNumber();		//自由流通股本
+	public TNumber weibi = new TNumber();		//委比
+	public TNumber jjyzjl = new TNumber();
+	public int zssCnt;
+	public String productState;		//产品状态
+	public TNumber dadanPrice = new TNumber();		//大单价
+	public int dadanNum;					// 大单数
+
 	@Override
 	public String toString()
 	{

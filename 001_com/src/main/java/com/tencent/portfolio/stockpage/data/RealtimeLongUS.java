@@ -1,5 +1,6 @@
 package com.tencent.portfolio.stockpage.data;
 
+import com.tencent.portfolio.graphics.pankou.MingXiData;
 import com.tencent.portfolio.common.data.TNumber;
 import com.tencent.portfolio.common.data.TTime;
 
@@ -87,6 +88,21 @@ public class RealtimeLongUS implements Serializable {
 	 * Index-level data, null unless this quote belongs to an index.
 	 */
 	public RealtimeZSUS realtimeZSUS;
+
+	// Filled by StockDataParser2 from the extended quote fields.
+	public String currency;		//币种
+	public TNumber thisYearZdf = new TNumber();		//年初至今涨跌幅
+	public TNumber fiveDayZdf = new TNumber();		//5日涨跌幅
+	public TNumber twentyDayZdf = new TNumber();		//20日涨跌幅
+	public TNumber totalCapital = new TNumber();		//总股本
+	public TNumber tradableCapital = new TNumber();		//流通股本
+	public TNumber amountRate = new TNumber();		//量比
+	public TNumber dynamicPE = new TNumber();		//动态市盈率
+	public TNumber guxi = new TNumber();		//股息
+	public TNumber averagePrice = new TNumber();		//均价
+	public TNumber dilutedMC = new TNumber();
+	public TNumber dilutedCapital = new TNumber();
+	public MingXiData mMingXiData;					//交易明细数据
 	
 	
   

@@ -6,6 +6,7 @@ import com.example.libinterfacemodule.ModuleManager;
 import com.example.libinterfacemodule.modules.setting.SettingComponent;
 import com.tencent.appconfig.PConfigurationCore;
 import com.tencent.portfolio.graphics.data.GGraphDataRegister;
+import com.tencent.portfolio.graphics.indicator.IndicatorSettingUtils;
 import com.tencent.portfolio.utils.TPPreferenceUtil;
 
 import java.util.ArrayList;
@@ -694,6 +695,599 @@ public class StockPageRunningStatus {
     public boolean isDoubleIndicatorZoneShown() {
         // Defaults to shown when nothing has been stored.
         return TPPreferenceUtil.getBoolean("hskline_setting_show_double_indicator_zone", true);
+    }
+
+    // Switches below are stored as booleans under the setting's server key; the String setters take
+    // the server's "YES"/"NO" and, like the other FromString setters, never sync.
+
+    public boolean isLatestPriceShown() {
+        return PConfigurationCore.sSharedPreferences.getBoolean("kSettingKLinesLatestPrice", true);
+    }
+
+    public boolean setLatestPriceShown(boolean shown, boolean doSync) {
+        return saveSwitch("kSettingKLinesLatestPrice", true, shown, doSync);
+    }
+
+    public boolean setLatestPriceShown(String str) {
+        return saveSwitchFromString("kSettingKLinesLatestPrice", true, str);
+    }
+
+    public boolean isAlertPriceShown() {
+        return PConfigurationCore.sSharedPreferences.getBoolean("kSettingKLinesAlertPrice", true);
+    }
+
+    public boolean setAlertPriceShown(boolean shown, boolean doSync) {
+        return saveSwitch("kSettingKLinesAlertPrice", true, shown, doSync);
+    }
+
+    public boolean setAlertPriceShown(String str) {
+        return saveSwitchFromString("kSettingKLinesAlertPrice", true, str);
+    }
+
+    public boolean isBigEventShown() {
+        return PConfigurationCore.sSharedPreferences.getBoolean("kSettingKLinesBigEvent", true);
+    }
+
+    public boolean setBigEventShown(boolean shown, boolean doSync) {
+        return saveSwitch("kSettingKLinesBigEvent", true, shown, doSync);
+    }
+
+    public boolean setBigEventShown(String str) {
+        return saveSwitchFromString("kSettingKLinesBigEvent", true, str);
+    }
+
+    public boolean isGapShown() {
+        return PConfigurationCore.sSharedPreferences.getBoolean("KLinesGapShow_V2", false);
+    }
+
+    public boolean setGapShown(boolean shown, boolean doSync) {
+        return saveSwitch("KLinesGapShow_V2", false, shown, doSync);
+    }
+
+    public boolean isAddMystockShown() {
+        return PConfigurationCore.sSharedPreferences.getBoolean("kSettingKLinesZdfSinceAdded", true);
+    }
+
+    public boolean setAddMystockShown(boolean shown, boolean doSync) {
+        return saveSwitch("kSettingKLinesZdfSinceAdded", true, shown, doSync);
+    }
+
+    public boolean setAddMystockShown(String str) {
+        return saveSwitchFromString("kSettingKLinesZdfSinceAdded", true, str);
+    }
+
+    public boolean isSinceNowPriceShown() {
+        return PConfigurationCore.sSharedPreferences.getBoolean("kSettingKLinesSinceNowPrice", false);
+    }
+
+    public boolean setSinceNowPriceShown(String str) {
+        return saveSwitchFromString("kSettingKLinesSinceNowPrice", false, str);
+    }
+
+    public boolean isSectionZdfShown() {
+        return PConfigurationCore.sSharedPreferences.getBoolean("kSettingKLinesSectionZdf", true);
+    }
+
+    public boolean setSectionZdfShown(boolean shown, boolean doSync) {
+        return saveSwitch("kSettingKLinesSectionZdf", true, shown, doSync);
+    }
+
+    public boolean isHistoryBigEventShown() {
+        return PConfigurationCore.sSharedPreferences.getBoolean("KlineDisplayHisNewsSwitch", true);
+    }
+
+    public boolean setHistoryBigEventShown(boolean shown, boolean doSync) {
+        return saveSwitch("KlineDisplayHisNewsSwitch", true, shown, doSync);
+    }
+
+    public boolean setHistoryBigEventShown(String str) {
+        return saveSwitchFromString("KlineDisplayHisNewsSwitch", true, str);
+    }
+
+    public boolean isKlinePriority() {
+        return PConfigurationCore.sSharedPreferences.getBoolean("kLinesPriority", true);
+    }
+
+    public boolean setKlinePriority(boolean klineFirst, boolean doSync) {
+        return saveSwitch("kLinesPriority", true, klineFirst, doSync);
+    }
+
+    public boolean isDisplaySchemeOn() {
+        return PConfigurationCore.sSharedPreferences.getBoolean("KlineDisplaySchemeSwitch", false);
+    }
+
+    public boolean setDisplaySchemeOn(String str) {
+        return saveSwitchFromString("KlineDisplaySchemeSwitch", false, str);
+    }
+
+    public boolean isMacdCrossOn() {
+        return PConfigurationCore.sSharedPreferences.getBoolean("KlineMacdCrossSwitch", false);
+    }
+
+    public boolean setMacdCrossOn(boolean on, boolean doSync) {
+        return saveSwitch("KlineMacdCrossSwitch", false, on, doSync);
+    }
+
+    public boolean setMacdCrossOn(String str) {
+        return saveSwitchFromString("KlineMacdCrossSwitch", false, str);
+    }
+
+    public boolean isKlineTrendOn() {
+        return PConfigurationCore.sSharedPreferences.getBoolean("klineTrendSwitch", false);
+    }
+
+    public boolean setKlineTrendOn(String str) {
+        return saveSwitchFromString("klineTrendSwitch", false, str);
+    }
+
+    public boolean isKlinePressSupportOn() {
+        return PConfigurationCore.sSharedPreferences.getBoolean("klinePressSupportSwitch", false);
+    }
+
+    public boolean setKlinePressSupportOn(String str) {
+        return saveSwitchFromString("klinePressSupportSwitch", false, str);
+    }
+
+    public boolean isJiTuSignalEnabled() {
+        return PConfigurationCore.sSharedPreferences.getBoolean("JiTuSignalEnabled", true);
+    }
+
+    public boolean setJiTuSignalEnabled(String str) {
+        return saveSwitchFromString("JiTuSignalEnabled", true, str);
+    }
+
+    public boolean isEtfRankListFilterEnabled() {
+        return PConfigurationCore.sSharedPreferences.getBoolean("EtfRankListFilterEnabled", false);
+    }
+
+    public boolean setEtfRankListFilterEnabled(String str) {
+        return saveSwitchFromString("EtfRankListFilterEnabled", false, str);
+    }
+
+    public boolean isHqStockListShrunk() {
+        return PConfigurationCore.sSharedPreferences.getBoolean("HqStockListShrunk", false);
+    }
+
+    public boolean setHqStockListShrunk(String str) {
+        return saveSwitchFromString("HqStockListShrunk", false, str);
+    }
+
+    public boolean isHqKzzListShrunk() {
+        return PConfigurationCore.sSharedPreferences.getBoolean("HqKzzListShrunk", false);
+    }
+
+    public boolean setHqKzzListShrunk(String str) {
+        return saveSwitchFromString("HqKzzListShrunk", false, str);
+    }
+
+    public boolean isHsListFilterHsMainEnabled() {
+        return PConfigurationCore.sSharedPreferences.getBoolean("HsListFilterHsMainEnabled", true);
+    }
+
+    public boolean setHsListFilterHsMainEnabled(String str) {
+        return saveSwitchFromString("HsListFilterHsMainEnabled", true, str);
+    }
+
+    public boolean isHsListFilterCybEnabled() {
+        return PConfigurationCore.sSharedPreferences.getBoolean("HsListFilterCybEnabled", true);
+    }
+
+    public boolean setHsListFilterCybEnabled(String str) {
+        return saveSwitchFromString("HsListFilterCybEnabled", true, str);
+    }
+
+    public boolean isHsListFilterKcbEnabled() {
+        return PConfigurationCore.sSharedPreferences.getBoolean("HsListFilterKcbEnabled", true);
+    }
+
+    public boolean setHsListFilterKcbEnabled(String str) {
+        return saveSwitchFromString("HsListFilterKcbEnabled", true, str);
+    }
+
+    public boolean isHsListFilterBjEnabled() {
+        return PConfigurationCore.sSharedPreferences.getBoolean("HsListFilterBjEnabled", true);
+    }
+
+    public boolean setHsListFilterBjEnabled(String str) {
+        return saveSwitchFromString("HsListFilterBjEnabled", true, str);
+    }
+
+    public boolean isHsListFilterNoStEnabled() {
+        return PConfigurationCore.sSharedPreferences.getBoolean("HsListFilterNoStEnabled", false);
+    }
+
+    public boolean setHsListFilterNoStEnabled(String str) {
+        return saveSwitchFromString("HsListFilterNoStEnabled", false, str);
+    }
+
+    public boolean isHsListFilterNo5DayStockEnabled() {
+        return PConfigurationCore.sSharedPreferences.getBoolean("HsListFilterNo5DayStockEnabled", false);
+    }
+
+    public boolean setHsListFilterNo5DayStockEnabled(String str) {
+        return saveSwitchFromString("HsListFilterNo5DayStockEnabled", false, str);
+    }
+
+    public boolean isMAOneShown() {
+        return PConfigurationCore.sSharedPreferences.getBoolean("KLinesMAOneSwitch", true);
+    }
+
+    public boolean setMAOneShown(String str) {
+        return saveSwitchFromString("KLinesMAOneSwitch", true, str);
+    }
+
+    public boolean isMATwoShown() {
+        return PConfigurationCore.sSharedPreferences.getBoolean("KLinesMATwoSwitch", true);
+    }
+
+    public boolean setMATwoShown(String str) {
+        return saveSwitchFromString("KLinesMATwoSwitch", true, str);
+    }
+
+    public boolean isMAThreeShown() {
+        return PConfigurationCore.sSharedPreferences.getBoolean("KLinesMAThreeSwitch", true);
+    }
+
+    public boolean setMAThreeShown(String str) {
+        return saveSwitchFromString("KLinesMAThreeSwitch", true, str);
+    }
+
+    public boolean isMAFourShown() {
+        return PConfigurationCore.sSharedPreferences.getBoolean("KLinesMAFourSwitch", true);
+    }
+
+    public boolean setMAFourShown(String str) {
+        return saveSwitchFromString("KLinesMAFourSwitch", true, str);
+    }
+
+    public boolean isMAFiveShown() {
+        return PConfigurationCore.sSharedPreferences.getBoolean("KLinesMAFiveSwitch", true);
+    }
+
+    public boolean setMAFiveShown(String str) {
+        return saveSwitchFromString("KLinesMAFiveSwitch", true, str);
+    }
+
+    public boolean isMASixShown() {
+        return PConfigurationCore.sSharedPreferences.getBoolean("KLinesMASixSwitch", false);
+    }
+
+    public boolean setMASixShown(String str) {
+        return saveSwitchFromString("KLinesMASixSwitch", false, str);
+    }
+
+    public boolean isMASevenShown() {
+        return PConfigurationCore.sSharedPreferences.getBoolean("KLinesMASevenSwitch", false);
+    }
+
+    public boolean setMASevenShown(String str) {
+        return saveSwitchFromString("KLinesMASevenSwitch", false, str);
+    }
+
+    public boolean isMAEightShown() {
+        return PConfigurationCore.sSharedPreferences.getBoolean("KLinesMAEightSwitch", false);
+    }
+
+    public boolean setMAEightShown(String str) {
+        return saveSwitchFromString("KLinesMAEightSwitch", false, str);
+    }
+
+    public boolean isMANineShown() {
+        return PConfigurationCore.sSharedPreferences.getBoolean("KLinesMANineSwitch", false);
+    }
+
+    public boolean setMANineShown(String str) {
+        return saveSwitchFromString("KLinesMANineSwitch", false, str);
+    }
+
+    public boolean isMATenShown() {
+        return PConfigurationCore.sSharedPreferences.getBoolean("KLinesMATenSwitch", false);
+    }
+
+    public boolean setMATenShown(String str) {
+        return saveSwitchFromString("KLinesMATenSwitch", false, str);
+    }
+
+    public int getMASixValue() {
+        return PConfigurationCore.sSharedPreferences.getInt("KLinesMASixVal", 60);
+    }
+
+    public boolean setMASixValue(String str) {
+        // Same period range as the first five MA lines; a change clears the cached series too.
+        try {
+            int period = Integer.parseInt(str);
+            if (!isMaPeriodValid(period) || !saveInt("KLinesMASixVal", 60, period, false)) {
+                return false;
+            }
+            GGraphDataRegister.clearAll();
+            return true;
+        } catch (Exception e) {
+            e.printStackTrace();
+            return false;
+        }
+    }
+
+    public int getMASevenValue() {
+        return PConfigurationCore.sSharedPreferences.getInt("KLinesMASevenVal", 120);
+    }
+
+    public boolean setMASevenValue(String str) {
+        // Same period range as the first five MA lines; a change clears the cached series too.
+        try {
+            int period = Integer.parseInt(str);
+            if (!isMaPeriodValid(period) || !saveInt("KLinesMASevenVal", 120, period, false)) {
+                return false;
+            }
+            GGraphDataRegister.clearAll();
+            return true;
+        } catch (Exception e) {
+            e.printStackTrace();
+            return false;
+        }
+    }
+
+    public int getMAEightValue() {
+        return PConfigurationCore.sSharedPreferences.getInt("KLinesMAEightVal", 250);
+    }
+
+    public boolean setMAEightValue(String str) {
+        // Same period range as the first five MA lines; a change clears the cached series too.
+        try {
+            int period = Integer.parseInt(str);
+            if (!isMaPeriodValid(period) || !saveInt("KLinesMAEightVal", 250, period, false)) {
+                return false;
+            }
+            GGraphDataRegister.clearAll();
+            return true;
+        } catch (Exception e) {
+            e.printStackTrace();
+            return false;
+        }
+    }
+
+    public int getMANineValue() {
+        return PConfigurationCore.sSharedPreferences.getInt("KLinesMANineVal", 0);
+    }
+
+    public boolean setMANineValue(String str) {
+        // Same period range as the first five MA lines; a change clears the cached series too.
+        try {
+            int period = Integer.parseInt(str);
+            if (!isMaPeriodValid(period) || !saveInt("KLinesMANineVal", 0, period, false)) {
+                return false;
+            }
+            GGraphDataRegister.clearAll();
+            return true;
+        } catch (Exception e) {
+            e.printStackTrace();
+            return false;
+        }
+    }
+
+    public int getMATenValue() {
+        return PConfigurationCore.sSharedPreferences.getInt("KLinesMATenVal", 0);
+    }
+
+    public boolean setMATenValue(String str) {
+        // Same period range as the first five MA lines; a change clears the cached series too.
+        try {
+            int period = Integer.parseInt(str);
+            if (!isMaPeriodValid(period) || !saveInt("KLinesMATenVal", 0, period, false)) {
+                return false;
+            }
+            GGraphDataRegister.clearAll();
+            return true;
+        } catch (Exception e) {
+            e.printStackTrace();
+            return false;
+        }
+    }
+
+    /**
+     * Call auction (jhjj) display: 0 decides by itself, 1 keeps it shown, 2 keeps it closed.
+     */
+    public int getCallAuctionType() {
+        return PConfigurationCore.sSharedPreferences.getInt("callAuctionType", 0);
+    }
+
+    public boolean setCallAuctionType(int type, boolean doSync) {
+        if (type < 0 || type > 2) {
+            return false;
+        }
+        return saveInt("callAuctionType", 0, type, doSync);
+    }
+
+    public boolean setCallAuctionType(String str) {
+        try {
+            return setCallAuctionType(Integer.parseInt(str), false);
+        } catch (Exception e) {
+            e.printStackTrace();
+            return false;
+        }
+    }
+
+    /**
+     * Height of the vertical graph in percent of its base height; 0 means not set yet, and
+     * VerticalGraphHeightMgr then stores its default.
+     */
+    public int getVerticalHeightRatio() {
+        return PConfigurationCore.sSharedPreferences.getInt("kLinesHeightPercent", 0);
+    }
+
+    public boolean setVerticalHeightRatio(int ratio, boolean doSync) {
+        if (ratio <= 0) {
+            return false;
+        }
+        return saveInt("kLinesHeightPercent", 0, ratio, doSync);
+    }
+
+    public boolean setKLinesHeightPercent(String str) {
+        try {
+            return setVerticalHeightRatio(Integer.parseInt(str), false);
+        } catch (Exception e) {
+            e.printStackTrace();
+            return false;
+        }
+    }
+
+    public int getKLinesHeightPercentOnBigScreen() {
+        return PConfigurationCore.sSharedPreferences.getInt("kLinesHeightPercentOnBigScreen", 70);
+    }
+
+    public boolean setKLinesHeightPercentOnBigScreen(String str) {
+        try {
+            int ratio = Integer.parseInt(str);
+            return ratio > 0 && saveInt("kLinesHeightPercentOnBigScreen", 70, ratio, false);
+        } catch (Exception e) {
+            e.printStackTrace();
+            return false;
+        }
+    }
+
+    /**
+     * Number of sub indicator zones under the K-line graph, 1 to 4.
+     */
+    public int getSubIndicatorZoneCount() {
+        return PConfigurationCore.sSharedPreferences.getInt("kSettingKLinesSubZhibiaoRegionCnt", 2);
+    }
+
+    public boolean setSubIndicatorZoneCount(int count, boolean doSync) {
+        if (count < 1 || count > 4) {
+            return false;
+        }
+        return saveInt("kSettingKLinesSubZhibiaoRegionCnt", 2, count, doSync);
+    }
+
+    public boolean setSubZhibiaoRegionCount(String str) {
+        try {
+            return setSubIndicatorZoneCount(Integer.parseInt(str), false);
+        } catch (Exception e) {
+            e.printStackTrace();
+            return false;
+        }
+    }
+
+    /**
+     * Sub zone 1 and 2 keep their indicator in the indicator and V6 modes; zones 3 and 4 keep the
+     * settings index under "KLinesZhibiaoType<zone>_v2".
+     */
+    public boolean setSubIndicatorId(int zone, int indicatorId, boolean doSync) {
+        if (zone == 1) {
+            return setIndicatorMode(indicatorId, doSync);
+        }
+        if (zone == 2) {
+            return setIndicatorV6Mode(indicatorId, doSync);
+        }
+        int index = indicatorIndexFromMode(indicatorId);
+        if (zone < 3 || zone > 4 || index == -10001) {
+            return false;
+        }
+        return saveInt("KLinesZhibiaoType" + zone + "_v2", 0, index, doSync);
+    }
+
+    public int getZhibiaoType(int zone) {
+        return PConfigurationCore.sSharedPreferences.getInt("KLinesZhibiaoType" + zone + "_v2", 0);
+    }
+
+    public boolean setZhibiaoType(int zone, String str) {
+        try {
+            return setSubIndicatorId(zone, indicatorModeFromIndex(Integer.parseInt(str)), false);
+        } catch (Exception e) {
+            e.printStackTrace();
+            return false;
+        }
+    }
+
+    /**
+     * Whether the indicator with the settings index in str is switched off for the zone (0 is the
+     * main graph). An unreadable index counts as not switched off.
+     */
+    public boolean isZhibiaoTypeDisabled(String str, int zone) {
+        try {
+            int mode = indicatorModeFromIndex(Integer.parseInt(str));
+            return mode != -10001 && !IndicatorSettingUtils.isIndicatorEnabled(mode, zone == 0);
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    public int getMinuteZhibiaoType() {
+        return PConfigurationCore.sSharedPreferences.getInt("MinuteZhibiaoType_v2", 0);
+    }
+
+    public boolean setMinuteZhibiaoType(String str) {
+        return saveIntFromString("MinuteZhibiaoType_v2", 0, str);
+    }
+
+    public int getPanKouLevel() {
+        return PConfigurationCore.sSharedPreferences.getInt("PanKouLevel", 0);
+    }
+
+    public boolean setPanKouLevel(String str) {
+        return saveIntFromString("PanKouLevel", 0, str);
+    }
+
+    public int getDoodlePaintColor() {
+        return PConfigurationCore.sSharedPreferences.getInt("klineDoodlePaintColor", 0);
+    }
+
+    public boolean setDoodlePaintColor(String str) {
+        return saveIntFromString("klineDoodlePaintColor", 0, str);
+    }
+
+    public int getDoodlePaintWeight() {
+        return PConfigurationCore.sSharedPreferences.getInt("klineDoodlePaintWeight", 0);
+    }
+
+    public boolean setDoodlePaintWeight(String str) {
+        return saveIntFromString("klineDoodlePaintWeight", 0, str);
+    }
+
+    public int getDoodlePaintTextSize() {
+        return PConfigurationCore.sSharedPreferences.getInt("klineDoodlePaintTextSize", 0);
+    }
+
+    public boolean setDoodlePaintTextSize(String str) {
+        return saveIntFromString("klineDoodlePaintTextSize", 0, str);
+    }
+
+    private boolean saveSwitch(String key, boolean defValue, boolean shown, boolean doSync) {
+        if (PConfigurationCore.sSharedPreferences.getBoolean(key, defValue) == shown) {
+            return false;
+        }
+        PConfigurationCore.sSharedPreferences.edit().putBoolean(key, shown).apply();
+        if (doSync) {
+            synchronizeAppConfig();
+        }
+        return true;
+    }
+
+    private boolean saveSwitchFromString(String key, boolean defValue, String str) {
+        // Only the exact strings "YES" and "NO" are accepted, as in setDoubleIndicatorZoneFromString.
+        if (TextUtils.isEmpty(str) || (!str.equals("YES") && !str.equals("NO"))) {
+            return false;
+        }
+        return saveSwitch(key, defValue, str.equals("YES"), false);
+    }
+
+    private boolean saveInt(String key, int defValue, int value, boolean doSync) {
+        if (PConfigurationCore.sSharedPreferences.getInt(key, defValue) == value) {
+            return false;
+        }
+        PConfigurationCore.sSharedPreferences.edit().putInt(key, value).apply();
+        if (doSync) {
+            synchronizeAppConfig();
+        }
+        return true;
+    }
+
+    private boolean saveIntFromString(String key, int defValue, String str) {
+        try {
+            return saveInt(key, defValue, Integer.parseInt(str), false);
+        } catch (Exception e) {
+            e.printStackTrace();
+            return false;
+        }
     }
 
     private static boolean isIndicatorModeValid(int mode) {

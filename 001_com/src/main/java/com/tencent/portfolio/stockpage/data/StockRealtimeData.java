@@ -18,6 +18,8 @@ public class StockRealtimeData implements Serializable{
 	public RealtimeLongWH realtimeLongWH;
 	public RealtimeLongUK realtimeLongUK;
 	public RealtimeLongFU realtimeLongFU;
+	public RealtimeLongSP realtimeLongSP;
+	public RealtimeLongHDFU realtimeLongHDFU;
 	public FundJingZhiRTData fundJingzhiRTData;
 	public FundGuZhiRTData fundGuzhiRTData;
 	public FundManagerInfoData fundManagerInfoData;
@@ -39,12 +41,29 @@ public class StockRealtimeData implements Serializable{
 	/**
 	 * bsd and its mStockCode must be non-null. A holder of the matching kind that already exists
 	 * is kept, so repeated calls for the same market preserve its data. Market IDs outside 1 to 7
-	 * change nothing but mBsd.
+	 * change nothing but mBsd and the spot-goods / HK futures holders.
 	 */
 	public void setBaseStockData(BaseStockData bsd) {
 		mBsd = bsd;
 
 		int marketID = bsd.mStockCode.getMarketType();
+
+		// Spot goods and HK derivative futures are told by their code or type, not by the market
+		// ID; their parsers fill these holders.
+		if (bsd.isSpotGoods()) {
+			if (realtimeLongSP == null) {
+				realtimeLongSP = new RealtimeLongSP();
+			}
+		} else {
+			realtimeLongSP = null;
+		}
+		if (bsd.isHkOMDDFutures()) {
+			if (realtimeLongHDFU == null) {
+				realtimeLongHDFU = new RealtimeLongHDFU();
+			}
+		} else {
+			realtimeLongHDFU = null;
+		}
 
 		// Inside market 1 the fund checks run before the stock branch. isFJ wins over isKJ and
 		// isHBJJ when several are true.

@@ -82,7 +82,7 @@ public class StockDataParser2 {
                 if (!TextUtils.isEmpty(BuyOrder1) && (orderCounts = BuyOrder1.split(",")) != null) {
                     for (String str : orderCounts) {
                         orderItem = new OrderItem();
-                        orderItem.a = TNumber.stringToNumber(str);
+                        orderItem.number = TNumber.stringToNumber(str);
                         buyOrderItems.add(orderItem);
                     }
                 } else {
@@ -90,7 +90,7 @@ public class StockDataParser2 {
                     // the old one being kept.
                     buyOrderItems.clear();
                 }
-                orders.a(buyOrderItems);
+                orders.setBuyOrders(buyOrderItems);
             }
             if (json.has("SellOrder1")) {
                 String[] orderCounts;
@@ -99,13 +99,13 @@ public class StockDataParser2 {
                 if (!TextUtils.isEmpty(SellOrder1) && (orderCounts = SellOrder1.split(",")) != null) {
                     for (String str2 : orderCounts) {
                         orderItem = new OrderItem();
-                        orderItem.a = TNumber.stringToNumber(str2);
+                        orderItem.number = TNumber.stringToNumber(str2);
                         sellOrderItems.add(orderItem);
                     }
                 } else {
                     sellOrderItems.clear();
                 }
-                orders.b(sellOrderItems);
+                orders.setSellOrders(sellOrderItems);
             }
             stock.mOrders = orders;
         }
@@ -167,13 +167,13 @@ public class StockDataParser2 {
                 if (!TextUtils.isEmpty(BuyOrder1) && (orderCounts = BuyOrder1.split(",")) != null) {
                     for (String str : orderCounts) {
                         orderItem = new OrderItem();
-                        orderItem.a = TNumber.stringToNumber(str);
+                        orderItem.number = TNumber.stringToNumber(str);
                         buyOrderItems.add(orderItem);
                     }
                 } else {
                     buyOrderItems.clear();
                 }
-                orders.a(buyOrderItems);
+                orders.setBuyOrders(buyOrderItems);
             }
             if (tempMap.containsKey("SellOrder1")) {
                 String[] orderCounts;
@@ -182,13 +182,13 @@ public class StockDataParser2 {
                 if (!TextUtils.isEmpty(SellOrder1) && (orderCounts = SellOrder1.split(",")) != null) {
                     for (String str2 : orderCounts) {
                         orderItem = new OrderItem();
-                        orderItem.a = TNumber.stringToNumber(str2);
+                        orderItem.number = TNumber.stringToNumber(str2);
                         sellOrderItems.add(orderItem);
                     }
                 } else {
                     sellOrderItems.clear();
                 }
-                orders.b(sellOrderItems);
+                orders.setSellOrders(sellOrderItems);
             }
             stock.mOrders = orders;
         }
@@ -708,10 +708,10 @@ public class StockDataParser2 {
      * signature.
      */
     public static void parseHkFund(JSONObject fundJson, RealtimeLongHK stock) throws Exception {
-        stock.funddataDwjz = TNumber.stringToNumber(fundJson.optString("dwjz"));
-        stock.funddataZzcjz = fundJson.optString("zzcjz");
-        stock.funddataGx = TNumber.stringToNumber(fundJson.optString("gx"));
-        stock.funddataZxl = TNumber.stringToNumber(fundJson.optString("zxl"));
+        stock.funddata_dwjz = TNumber.stringToNumber(fundJson.optString("dwjz"));
+        stock.funddata_zzcjz = fundJson.optString("zzcjz");
+        stock.funddata_gx = TNumber.stringToNumber(fundJson.optString("gx"));
+        stock.funddata_zxl = TNumber.stringToNumber(fundJson.optString("zxl"));
     }
 
     /**
@@ -730,26 +730,26 @@ public class StockDataParser2 {
                     String item2 = mingxi_sub[1];
                     String item3 = mingxi_sub[2];
                     String item4 = mingxi_sub[3];
-                    // Slots 4 and 5 are deliberately crossed: slot 5 goes to f, and slot 4 goes to
-                    // d when it is non-empty.
+                    // Slots 4 and 5 are deliberately crossed: slot 5 goes to amount, and slot 4 goes
+                    // to volume when it is non-empty.
                     String item5 = mingxi_sub[5];
                     String item7 = mingxi_sub[4];
                     String item6 = mingxi_sub[6];
                     EachDeal deal = new EachDeal();
-                    deal.a = item1;
-                    deal.b = item2;
-                    deal.c = item3;
-                    deal.g = item4;
+                    deal.sequence = item1;
+                    deal.time = item2;
+                    deal.price = item3;
+                    deal.priceChange = item4;
                     if (item7 != null && item7.length() > 0) {
-                        deal.d = item7;
+                        deal.volume = item7;
                     }
-                    deal.f = item5;
-                    // An empty slot 6 is stored as "0", so e is never an empty string.
+                    deal.amount = item5;
+                    // An empty slot 6 is stored as "0", so side is never an empty string.
                     if (item6.length() == 0) {
                         item6 = "0";
                     }
-                    deal.e = item6;
-                    tempMingXi.c.add(deal);
+                    deal.side = item6;
+                    tempMingXi.deals.add(deal);
                 }
             }
             return tempMingXi;
@@ -784,26 +784,26 @@ public class StockDataParser2 {
                     String item6 = mingxi_sub[4];
                     String item7 = mingxi_sub[6];
                     EachDeal deal = new EachDeal();
-                    deal.a = item1;
-                    deal.b = item2;
-                    deal.c = item3;
-                    deal.g = item4;
+                    deal.sequence = item1;
+                    deal.time = item2;
+                    deal.price = item3;
+                    deal.priceChange = item4;
                     if (item6 != null && item6.length() > 0) {
-                        deal.d = item6;
+                        deal.volume = item6;
                     }
-                    deal.f = item5;
+                    deal.amount = item5;
                     if (item7.length() == 0) {
                         item7 = "0";
                     }
-                    deal.e = item7;
-                    tempMingXi.c.add(deal);
+                    deal.side = item7;
+                    tempMingXi.deals.add(deal);
                 }
                 i = i2 - 1;
             }
-            // a holds the number of parsed deals, so it always matches the size of c.
-            tempMingXi.a = 0;
-            if (tempMingXi.c != null) {
-                tempMingXi.a = tempMingXi.c.size();
+            // sequence holds the number of parsed deals, so it always matches the size of deals.
+            tempMingXi.sequence = 0;
+            if (tempMingXi.deals != null) {
+                tempMingXi.sequence = tempMingXi.deals.size();
             }
             return tempMingXi;
         } catch (Exception e) {
@@ -818,38 +818,38 @@ public class StockDataParser2 {
     public static void parseHkWarrant(JSONObject warrantJson, RealtimeLongHK stock) throws Exception {
         String tempValue = warrantJson.optString("yj");
         if (!TextUtils.isEmpty(tempValue)) {
-            stock.warrantYj = TNumber.stringToNumber(tempValue);
-        } else if (stock.warrantYj != null) {
-            stock.warrantYj.isNormal = false;
+            stock.warrant_yj = TNumber.stringToNumber(tempValue);
+        } else if (stock.warrant_yj != null) {
+            stock.warrant_yj.isNormal = false;
         }
         if (warrantJson.has("stock")) {
             JSONObject stockJson = warrantJson.optJSONObject("stock");
             if (stockJson != null) {
                 if (stockJson.has("stock_zxj")) {
-                    stock.warrantStockZxj = TNumber.stringToNumber(stockJson.getString("stock_zxj"));
+                    stock.warrant_stock_zxj = TNumber.stringToNumber(stockJson.getString("stock_zxj"));
                 }
                 if (stockJson.has("stock_code")) {
-                    stock.warrantStockCode = stockJson.getString("stock_code");
+                    stock.warrant_stock_code = stockJson.getString("stock_code");
                 }
                 if (stockJson.has("stock_zde")) {
-                    stock.warrantStockZde = TNumber.stringToNumber(stockJson.getString("stock_zde"));
+                    stock.warrant_stock_zde = TNumber.stringToNumber(stockJson.getString("stock_zde"));
                 }
                 if (stockJson.has("stock_zdf")) {
-                    stock.warrantStockZdf = TNumber.stringToNumber(stockJson.getString("stock_zdf"));
+                    stock.warrant_stock_zdf = TNumber.stringToNumber(stockJson.getString("stock_zdf"));
                 }
             }
         }
         String tempValue2 = warrantJson.optString("ysbf");
         if (!TextUtils.isEmpty(tempValue2)) {
-            stock.warrantYsbf = TNumber.stringToNumber(tempValue2);
-        } else if (stock.warrantYsbf != null) {
-            stock.warrantYsbf.isNormal = false;
+            stock.warrant_ysbf = TNumber.stringToNumber(tempValue2);
+        } else if (stock.warrant_ysbf != null) {
+            stock.warrant_ysbf.isNormal = false;
         }
         String tempValue3 = warrantJson.optString("jhzb");
         if (!TextUtils.isEmpty(tempValue3)) {
-            stock.warrantJhzb = TNumber.stringToNumber(tempValue3);
-        } else if (stock.warrantJhzb != null) {
-            stock.warrantJhzb.isNormal = false;
+            stock.warrant_jhzb = TNumber.stringToNumber(tempValue3);
+        } else if (stock.warrant_jhzb != null) {
+            stock.warrant_jhzb.isNormal = false;
         }
         String tempValue4 = warrantJson.optString("sjgg");
         if (!TextUtils.isEmpty(tempValue4)) {
@@ -858,69 +858,69 @@ public class StockDataParser2 {
             if (tempValue4 != null && tempValue4.endsWith("倍")) {
                 tempValue4 = tempValue4.substring(0, tempValue4.length() - 1);
             }
-            stock.warrantSjgg = TNumber.stringToNumber(tempValue4);
-        } else if (stock.warrantSjgg != null) {
-            stock.warrantSjgg.isNormal = false;
+            stock.warrant_sjgg = TNumber.stringToNumber(tempValue4);
+        } else if (stock.warrant_sjgg != null) {
+            stock.warrant_sjgg.isNormal = false;
         }
         if (warrantJson.has("hsj")) {
-            stock.warrantHsj = TNumber.stringToNumber(warrantJson.getString("hsj"));
+            stock.warrant_hsj = TNumber.stringToNumber(warrantJson.getString("hsj"));
         }
         if (warrantJson.has("ggbl")) {
             String tempValue5 = warrantJson.getString("ggbl");
             if (tempValue5 != null && tempValue5.endsWith("倍")) {
                 tempValue5 = tempValue5.substring(0, tempValue5.length() - 1);
             }
-            stock.warrantGgbl = TNumber.stringToNumber(tempValue5);
+            stock.warrant_ggbl = TNumber.stringToNumber(tempValue5);
         }
         // jhl is reset to an empty string when absent, so an old value never survives into a new
         // quote.
         if (warrantJson.has("jhl")) {
-            stock.warrantJhl = warrantJson.getString("jhl");
+            stock.warrant_jhl = warrantJson.getString("jhl");
         } else {
-            stock.warrantJhl = "";
+            stock.warrant_jhl = "";
         }
         if (warrantJson.has("jnjw")) {
-            stock.warrantJnjw = TNumber.stringToNumber(warrantJson.getString("jnjw"));
-        } else if (stock.warrantJnjw != null) {
-            stock.warrantJnjw.isNormal = false;
+            stock.warrant_jnjw = TNumber.stringToNumber(warrantJson.getString("jnjw"));
+        } else if (stock.warrant_jnjw != null) {
+            stock.warrant_jnjw.isNormal = false;
         }
         if (warrantJson.has("jhsj")) {
-            stock.warrantJhsj = TNumber.stringToNumber(warrantJson.getString("jhsj"));
-        } else if (stock.warrantJhsj != null) {
-            stock.warrantJhsj.isNormal = false;
+            stock.warrant_jhsj = TNumber.stringToNumber(warrantJson.getString("jhsj"));
+        } else if (stock.warrant_jhsj != null) {
+            stock.warrant_jhsj.isNormal = false;
         }
         if (warrantJson.has("hgj")) {
-            stock.warrantHgj = TNumber.stringToNumber(warrantJson.getString("hgj"));
-        } else if (stock.warrantHgj != null) {
-            stock.warrantHgj.isNormal = false;
+            stock.warrant_hgj = TNumber.stringToNumber(warrantJson.getString("hgj"));
+        } else if (stock.warrant_hgj != null) {
+            stock.warrant_hgj.isNormal = false;
         }
         if (warrantJson.has("dcz")) {
-            stock.warrantDcz = TNumber.stringToNumber(warrantJson.getString("dcz"));
-        } else if (stock.warrantDcz != null) {
-            stock.warrantDcz.isNormal = false;
+            stock.warrant_dcz = TNumber.stringToNumber(warrantJson.getString("dcz"));
+        } else if (stock.warrant_dcz != null) {
+            stock.warrant_dcz.isNormal = false;
         }
         if (warrantJson.has("dhd")) {
-            stock.warrantDhd = TNumber.stringToNumber(warrantJson.getString("dhd"));
-        } else if (stock.warrantDhd != null) {
-            stock.warrantDhd.isNormal = false;
+            stock.warrant_dhd = TNumber.stringToNumber(warrantJson.getString("dhd"));
+        } else if (stock.warrant_dhd != null) {
+            stock.warrant_dhd.isNormal = false;
         }
         if (warrantJson.has("zhjyr")) {
-            stock.warrantZhjyr = warrantJson.getString("zhjyr");
+            stock.warrant_zhjyr = warrantJson.getString("zhjyr");
         }
         if (warrantJson.has("xqj")) {
-            stock.warrantXqj = TNumber.stringToNumber(warrantJson.getString("xqj"));
+            stock.warrant_xqj = TNumber.stringToNumber(warrantJson.getString("xqj"));
         }
         if (warrantJson.has("xqbl")) {
-            stock.warrantXqbl = TNumber.stringToNumber(warrantJson.getString("xqbl"));
+            stock.warrant_xqbl = TNumber.stringToNumber(warrantJson.getString("xqbl"));
         }
         // These six fields use optString, so an absent key overwrites any earlier value with an
         // empty string.
-        stock.warrantXsjsx = warrantJson.optString("xsjsx");
-        stock.warrantXsjxx = warrantJson.optString("xsjxx");
-        stock.warrantJnsy = warrantJson.optString("jnsy");
-        stock.warrantJwsy = warrantJson.optString("jwsy");
-        stock.warrantYxq = warrantJson.optString("yxq");
-        stock.warrantXsjfw = warrantJson.optString("xsjfw");
+        stock.warrant_xsjsx = warrantJson.optString("xsjsx");
+        stock.warrant_xsjxx = warrantJson.optString("xsjxx");
+        stock.warrant_jnsy = warrantJson.optString("jnsy");
+        stock.warrant_jwsy = warrantJson.optString("jwsy");
+        stock.warrant_yxq = warrantJson.optString("yxq");
+        stock.warrant_xsjfw = warrantJson.optString("xsjfw");
     }
 
     /**

@@ -35,7 +35,7 @@ import com.tencent.portfolio.common.data.ShareItemDataDefaultList;
 import com.tencent.portfolio.common.utils.ScreenShotShareUtils;
 import com.tencent.portfolio.connect.TPGsonParser;
 import com.tencent.portfolio.share.CShareScreenShot;
-import com.tencent.portfolio.share.data.ShareItemData;
+import com.tencent.portfolio.common.data.ShareItemData;
 import com.tencent.portfolio.share.ui.ShareListAdapter;
 import com.tencent.portfolio.tradex.hs.data.ScreenshotShareConfig;
 import com.tencent.portfolio.tradex.manager.TradeShareDataManager;
@@ -390,9 +390,9 @@ public class ImageShareImageActivity extends TPBaseActivity implements ShareView
                 getContext(), bitmap, path, fileName);
 
         if (saved) {
-            DesignSpecificationToast.INSTANCE.showToast(getContext(), "已保存至本地");
+            DesignSpecificationToast.INSTANCE.showToast(ImageShareImageActivity.this, "已保存至本地");
         } else {
-            DesignSpecificationToast.INSTANCE.showToast(getContext(), "保存失败");
+            DesignSpecificationToast.INSTANCE.showToast(ImageShareImageActivity.this, "保存失败");
         }
         // The flag is reset on the background thread after either toast, so a failed save still
         // allows a retry.

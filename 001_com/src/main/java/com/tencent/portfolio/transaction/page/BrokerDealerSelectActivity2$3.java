@@ -15,7 +15,7 @@ class BrokerDealerSelectActivity2$3 implements AdapterView.OnItemClickListener {
         // The position is bounds-checked against the adapter, so clicks on header or footer rows,
         // or on stale positions, are ignored.
         if (this.this$0.dealerAdapter != null && i >= 0 && i < this.this$0.dealerAdapter.getCount()) {
-            this.this$0.dealerAdapter.selectPosition(i);
+            this.this$0.dealerAdapter.openTrader(i);
         }
     }
 }

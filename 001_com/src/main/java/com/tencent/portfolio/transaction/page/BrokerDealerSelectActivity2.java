@@ -146,7 +146,7 @@ public class BrokerDealerSelectActivity2 extends TPBaseFragmentActivity implemen
         if (brokerDealerSelectListAdapter != null) {
             // Only the Hong Kong dealers are shown, read from the shared data that the request
             // imported.
-            brokerDealerSelectListAdapter.setDealers(BrokerDealerData.getInstance().mHKDealers);
+            brokerDealerSelectListAdapter.setTraders(BrokerDealerData.getInstance().mHKDealers);
         }
     }
 

@@ -254,7 +254,7 @@ public class CommonWebview extends CustomWebView{
      */
     public void loadCheckedUrl(String url) {
         url = WebViewTransactionUtils.addUrlSkinParams(url);
-        if (isUrlValid(url)) {
+        if (checkUrl(url)) {
             loadUrl(url);
         } else {
             if (PConfiguration.isDebuggable()) {

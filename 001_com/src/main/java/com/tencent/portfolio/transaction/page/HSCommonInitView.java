@@ -83,7 +83,7 @@ public class HSCommonInitView extends TransactionBaseView implements Transaction
 
     private CommonInitCallback commonInitCallback;
 
-    private TransactionPageHSTabFragment.OnLoadViewException loadViewExceptionListener;
+    private TransactionPageHSTabFragment$OnLoadViewException loadViewExceptionListener;
 
     public void setCommonInitCallback(CommonInitCallback commonInitCallback) {
         this.commonInitCallback = commonInitCallback;
@@ -128,7 +128,7 @@ public class HSCommonInitView extends TransactionBaseView implements Transaction
      *
      * @param loadViewExceptionListener 监听
      */
-    public void setLoadViewExceptionListener(TransactionPageHSTabFragment.OnLoadViewException loadViewExceptionListener) {
+    public void setLoadViewExceptionListener(TransactionPageHSTabFragment$OnLoadViewException loadViewExceptionListener) {
         this.loadViewExceptionListener = loadViewExceptionListener;
     }
 
@@ -139,7 +139,7 @@ public class HSCommonInitView extends TransactionBaseView implements Transaction
      */
     private boolean isLoggedIn() {
         // The login component is looked up on every call and kept in loginService, so
-        // onViewDestroy can remove this view as a login listener.
+        // onDestroy can remove this view as a login listener.
         loginService = (PortfolioLogin) ModelService.INSTANCE.getModel("COMPONENT_LOGIN");
         return loginService.isLoggedIn();
     }
@@ -151,10 +151,10 @@ public class HSCommonInitView extends TransactionBaseView implements Transaction
      */
     public void requestBoundBrokers(int requestType) {
         // Loading starts before the login check, so a logged-out user still gets the base view's
-        // load state before handleNotLoggedIn runs.
-        super.onStartLoad();
+        // load state before the progress dialog is dismissed.
+        super.initDatas();
         if (!isLoggedIn()) {
-            handleNotLoggedIn();
+            dismissTransactionProgressDialog();
             if (commonInitCallback != null) {
                 commonInitCallback.onNotLoggedIn();
             }
@@ -199,7 +199,7 @@ public class HSCommonInitView extends TransactionBaseView implements Transaction
 
             if (brokersData.mHasBindBrokers != null && brokersData.mHasBindBrokers.size() > 0) {// 证明有已经绑定券商
                 //当前券商为空或不在已绑定列表中时，切换到首选券商
-                if ((null == currentBroker) || !brokersData.mHasBindBrokers.contains(currentBroker)) {
+                if ((null == mBrokerInfoData) || !brokersData.mHasBindBrokers.contains(mBrokerInfoData)) {
                     //切换到 标示为首选券商的券商
                     BrokerInfoData brokerInfo = null;
                     // The loop does not break, so if several bound brokers have mDefaultType 1,
@@ -221,8 +221,8 @@ public class HSCommonInitView extends TransactionBaseView implements Transaction
                 }
 
                 //如果当前持有的已绑定的券商列表存在，从新拿到的券商列表比较
-                if (null != brokersData.mHasBindBrokers && null != boundBrokerList
-                        && brokersData.mHasBindBrokers.size() == boundBrokerList.size()) {
+                if (null != brokersData.mHasBindBrokers && null != mBindBrokerInfoDatas
+                        && brokersData.mHasBindBrokers.size() == mBindBrokerInfoDatas.size()) {
 
                     // The comparison is by position and runs only when both lists have the same
                     // size. A reordered list counts as changed, and a list of a different size
@@ -232,7 +232,7 @@ public class HSCommonInitView extends TransactionBaseView implements Transaction
                     for (int i = 0; i < brokersData.mHasBindBrokers.size(); i++) {
                         // This calls equals on the new element, so a null entry in mHasBindBrokers
                         // throws here even though the default-broker loop tolerates nulls.
-                        if (!brokersData.mHasBindBrokers.get(i).equals(boundBrokerList.get(i))) {
+                        if (!brokersData.mHasBindBrokers.get(i).equals(mBindBrokerInfoDatas.get(i))) {
                             equalValue = false;
                             break;
                         }
@@ -298,7 +298,7 @@ public class HSCommonInitView extends TransactionBaseView implements Transaction
         // This runs even when brokersData is null, so the init view is always told to finish once
         // a completion arrives.
         if (commonInitView != null) {
-            commonInitView.finishInit();
+            commonInitView.calcelAnimation();
         }
     }
 
@@ -308,7 +308,7 @@ public class HSCommonInitView extends TransactionBaseView implements Transaction
 
         // Return code 99 is handled as a session timeout, and no error dialog is shown for it.
         if (bossRetCode == 99) {
-            handleSessionOut();
+            showPortfolioLoginDialog();
         } else {
             if (loadingView != null) {
                 loadingView.setVisibility(View.GONE);
@@ -362,8 +362,8 @@ public class HSCommonInitView extends TransactionBaseView implements Transaction
     }
 
     @Override
-    public void onViewDestroy() {
-        super.onViewDestroy();
+    public void onDestroy() {
+        super.onDestroy();
         // Cancelling the pending query stops a late callback from touching a destroyed view or its
         // context.
         TransactionCallCenter.shared().cancelGetBoundBrokersList(boundRequestId);
@@ -372,7 +372,7 @@ public class HSCommonInitView extends TransactionBaseView implements Transaction
         }
 
         if (commonInitView != null) {
-            commonInitView.destroy();
+            commonInitView.onDestroy();
         }
     }
 

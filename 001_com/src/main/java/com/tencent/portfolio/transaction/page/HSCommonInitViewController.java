@@ -97,7 +97,7 @@ public class HSCommonInitViewController extends TransactionBaseView implements T
     }
 
     /**
-     * Also caches the login service so onDetachView can unregister this view from it.
+     * Also caches the login service so onDestroy can unregister this view from it.
      */
     private boolean isLoggedIn () {
         this.loginService = (PortfolioLogin) ModelService.INSTANCE.getModel("COMPONENT_LOGIN");
@@ -109,10 +109,10 @@ public class HSCommonInitViewController extends TransactionBaseView implements T
      * them from fields rather than from its parameters.
      */
     public void loadBoundBrokers (int actionType, boolean isBuy, BaseStockData stockData) {
-        super.beginLoad();
+        super.initDatas();
         // Not logged in: no request is made, and the caller hears onNoBroker right away.
         if (!this.isLoggedIn()) {
-            endLoad();
+            dismissTransactionProgressDialog();
             if (this.callback != null) {
                 this.callback.onNoBroker();
             }
@@ -129,7 +129,7 @@ public class HSCommonInitViewController extends TransactionBaseView implements T
             // -1 means no request was started; onNoBroker is reported only if login was lost
             // meanwhile, otherwise the load just ends silently.
             if (this.requestId == -1) {
-                endLoad();
+                dismissTransactionProgressDialog();
                 PortfolioLogin loginService = (PortfolioLogin) ModelService.INSTANCE.getModel("COMPONENT_LOGIN");
                 if (!loginService.isLogin() && this.callback != null) {
                     this.callback.onNoBroker();
@@ -153,7 +153,7 @@ public class HSCommonInitViewController extends TransactionBaseView implements T
             if (boundBrokerList.mHasBindBrokers != null && boundBrokerList.mHasBindBrokers.size() > 0) {
                 // Reselect only when nothing is selected or the current selection is no longer
                 // bound; otherwise the existing choice is kept and no switch broadcast is sent.
-                if (selectedBroker == null || !boundBrokerList.mHasBindBrokers.contains(selectedBroker)) {
+                if (mBrokerInfoData == null || !boundBrokerList.mHasBindBrokers.contains(mBrokerInfoData)) {
                     for (int i = 0; i < boundBrokerList.mHasBindBrokers.size(); i++) {
                         if (boundBrokerList.mHasBindBrokers.get(i) != null) {
                             // A broker with mDefaultType 1 is a fallback choice; a later default
@@ -165,8 +165,8 @@ public class HSCommonInitViewController extends TransactionBaseView implements T
                             // A broker with the same ID as the previous selection wins over the
                             // default and stops the scan. If neither matches, savedBroker stays
                             // null and null is saved.
-                            if (null != this.selectedBroker) {
-                                if(this.selectedBroker.mBrokerID.equals(boundBrokerList.mHasBindBrokers.get(i).mBrokerID)){
+                            if (null != this.mBrokerInfoData) {
+                                if(this.mBrokerInfoData.mBrokerID.equals(boundBrokerList.mHasBindBrokers.get(i).mBrokerID)){
                                     savedBroker = boundBrokerList.mHasBindBrokers.get(i);
                                     break;
                                 }
@@ -185,15 +185,15 @@ public class HSCommonInitViewController extends TransactionBaseView implements T
                 // Compared by position, so the same brokers in a new order also count as a change.
                 // The change broadcast is sent only when both lists exist and have equal size; a
                 // size difference sends nothing.
-                boolean boundBrokersNoChange = true;
-                if (boundBrokerList.mHasBindBrokers != null && boundBrokers != null && boundBrokerList.mHasBindBrokers.size() == boundBrokers.size()) {
+                boolean mBindBrokerInfoDatasNoChange = true;
+                if (boundBrokerList.mHasBindBrokers != null && mBindBrokerInfoDatas != null && boundBrokerList.mHasBindBrokers.size() == mBindBrokerInfoDatas.size()) {
                     for (int i = 0; i < boundBrokerList.mHasBindBrokers.size(); i++) {
-                        if (!boundBrokerList.mHasBindBrokers.get(i).equals(boundBrokers.get(i))) {
-                            boundBrokersNoChange = false;
+                        if (!boundBrokerList.mHasBindBrokers.get(i).equals(mBindBrokerInfoDatas.get(i))) {
+                            mBindBrokerInfoDatasNoChange = false;
                             break;
                         }
                     }
-                    if (!boundBrokersNoChange) {
+                    if (!mBindBrokerInfoDatasNoChange) {
                         Intent intent = new Intent(
                                 "com.tencent.portfolio.TRANSACTION_BROADCAST_HASBINDBROKER_CHANGE_ACTION");
                         context.sendBroadcast(intent,
@@ -212,7 +212,7 @@ public class HSCommonInitViewController extends TransactionBaseView implements T
                             this.callback.onBrokerAvailable(brokerInfo);
                         } else {
                             Bundle extraData = new Bundle();
-                            extraData.putString("url", WebViewTransactionUtils.getTradeUrl(brokerInfo));
+                            extraData.putString("url", WebViewTransactionUtils.getRootURl(brokerInfo));
                             extraData.putString("title", brokerInfo.mBrokerName);
                             extraData.putBoolean("refresh_shown", false);
                             extraData.putBoolean("zs_trade", true);
@@ -233,7 +233,7 @@ public class HSCommonInitViewController extends TransactionBaseView implements T
                     BrokerInfoData brokerInfo = TradeUserInfoManager.INSTANCE.getSelectedBrokerInfo();
                     if(brokerInfo != null && brokerInfo.mIsJumpH5){
                         Bundle extraData = new Bundle();
-                        extraData.putString("url", WebViewTransactionUtils.getStockTradeUrl(brokerInfo, stockData));
+                        extraData.putString("url", WebViewTransactionUtils.getWebViewBuyOrderURL(brokerInfo, stockData));
                         extraData.putString("title", brokerInfo.mBrokerName);
                         extraData.putBoolean("refresh_shown", false);
                         extraData.putBoolean("zs_trade", true);
@@ -250,7 +250,7 @@ public class HSCommonInitViewController extends TransactionBaseView implements T
                     BrokerInfoData brokerInfo = TradeUserInfoManager.INSTANCE.getSelectedBrokerInfo();
                     if(brokerInfo != null && brokerInfo.mIsJumpH5) {
                         Bundle extraData = new Bundle();
-                        extraData.putString("url", WebViewTransactionUtils.getIpoUrl(brokerInfo));
+                        extraData.putString("url", WebViewTransactionUtils.getWebViewNewStockURL(brokerInfo));
                         extraData.putString("title", brokerInfo.mBrokerName);
                         extraData.putBoolean("refresh_shown", false);
                         extraData.putBoolean("zs_trade", true);
@@ -265,7 +265,7 @@ public class HSCommonInitViewController extends TransactionBaseView implements T
                     BrokerInfoData brokerInfo = TradeUserInfoManager.INSTANCE.getSelectedBrokerInfo();
                     if(brokerInfo != null && brokerInfo.mIsJumpH5) {
                         Bundle extraData = new Bundle();
-                        extraData.putString("url", WebViewTransactionUtils.getIpoUrl(brokerInfo));
+                        extraData.putString("url", WebViewTransactionUtils.getWebViewNewStockURL(brokerInfo));
                         extraData.putString("title", brokerInfo.mBrokerName);
                         extraData.putBoolean("refresh_shown", false);
                         extraData.putBoolean("zs_trade", true);
@@ -279,7 +279,7 @@ public class HSCommonInitViewController extends TransactionBaseView implements T
                     // Opens the trade page and then tells any open browser page to finish.
                     BrokerInfoData brokerInfo = TradeUserInfoManager.INSTANCE.getSelectedBrokerInfo();
                     Bundle extraData = new Bundle();
-                    extraData.putString("url", WebViewTransactionUtils.getTradeUrl(brokerInfo));
+                    extraData.putString("url", WebViewTransactionUtils.getRootURl(brokerInfo));
                     extraData.putBoolean("refresh_shown", false);
                     extraData.putBoolean("zs_trade", true);
                     TPActivityHelper.showActivity((Activity) context, CustomBrowserActivity.class, extraData, 102, 110);
@@ -327,7 +327,7 @@ public class HSCommonInitViewController extends TransactionBaseView implements T
         // Runs on every outcome, including a null list, so the init view always leaves its pending
         // state.
         if (this.initView != null) {
-            this.initView.onInitFinished();
+            this.initView.calcelAnimation();
         }
     }
 
@@ -339,7 +339,7 @@ public class HSCommonInitViewController extends TransactionBaseView implements T
     public void onGetBoundBrokersFailed(int isRefresh, int startIndex, int errorCode, String msg) {
         QLog.d("transaction_tag", "TransactionInitActivity -- onGetBoundBrokersFailed");
         if (errorCode == 99) {
-            handleSessionExpired();
+            showPortfolioLoginDialog();
         } else {
             if (this.loadingView != null) {
                 this.loadingView.setVisibility(View.GONE);
@@ -353,7 +353,7 @@ public class HSCommonInitViewController extends TransactionBaseView implements T
                 promptDialog.show();
             } else if (isRefresh != 0) {
                 if (this.errorListener != null) {
-                    errorListener.onLoadViewException(1, isRefresh);
+                    errorListener.onViewLoadError(1, isRefresh);
                 }
             } else {
                 TransactionPromptDialog promptDialog = TransactionPromptDialog.createDialog(context)
@@ -370,14 +370,14 @@ public class HSCommonInitViewController extends TransactionBaseView implements T
      * login listener and the init view.
      */
     @Override
-    public void onDetachView() {
-        super.onDetachView();
+    public void onDestroy() {
+        super.onDestroy();
         TransactionCallCenter.shared().cancelGetBoundBrokersList(this.requestId);
         if (this.loginService != null) {
             this.loginService.removeLoginStateListener(this);
         }
         if (this.initView != null) {
-            this.initView.onDetach();
+            this.initView.onDestroy();
         }
     }
 }

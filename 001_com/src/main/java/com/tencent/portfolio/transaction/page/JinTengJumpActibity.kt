@@ -83,12 +83,12 @@ class JinTengJumpActibity : TPBaseActivity(), PortfolioLoginStateListener {
         val deviceId = pushComp.getRegistrationId()
         val request = TPReqBaseStruct(deviceId)
         mRequestAuthTaForGet = TPAsyncCommonRequest()
-        mRequestAuthTaForGet!!.sendRequest(request, object : TPAsyncCommonRequest.TPAsyncCommonRequestCallback<GetPushSettingData>() {
+        mRequestAuthTaForGet!!.sendRequest(request, object : TPAsyncCommonRequest.TPAsyncCommonRequestCallback<GetPushSettingData> {
             override fun commonRequestSuccess(data: GetPushSettingData?, result: TPAsyncRequest.AsyncRequestStruct?) {
                 // A value of -1 leaves the local setting untouched; any value above zero counts as
                 // granted, zero or below as refused.
-                if (data != null && data.data != null && data.data.jinTenAuth != -1) {
-                    val isAuthEnable = data.data.jinTenAuth > 0
+                if (data != null && data.data != null && data.data.authZhongjin != -1) {
+                    val isAuthEnable = data.data.authZhongjin > 0
                     AppUserConfigAgent.shared().saveJinTenAuthEnable(isAuthEnable)
                 }
                 checkLocalAuthState()
@@ -133,8 +133,8 @@ class JinTengJumpActibity : TPBaseActivity(), PortfolioLoginStateListener {
             // proceeds to the page.
             override fun requestSetFail(tag: String?, value: Int) {
                 if (auth) {
-                    DesignSpecificationToast.INSTANCE.showToast(context, "授权失败，请检查网络设置")
-                    TPActivityHelper.delaySilentQuitActivity(context, 1500)
+                    DesignSpecificationToast.INSTANCE.showToast(this@JinTengJumpActibity, "授权失败，请检查网络设置")
+                    TPActivityHelper.delaySilentQuitActivity(this@JinTengJumpActibity, 1500)
                 } else {
                     jumpToJinTengPage()
                 }

@@ -239,14 +239,14 @@ public class TradeHKWebviewListView extends RelativeLayout {
      */
     void pageWillAppear() {
         if (mWebview != null) {
-            JSHandleData jsHandleData = TradeHKJSEventHandleUtil.getPageWillAppearData(mWebview.getUrl());
+            JSHandleData jsHandleData = TradeHKJSEventHandleUtil.buildPageAppearResult(mWebview.getUrl());
             mWebview.callbackWebview(jsHandleData.event, jsHandleData.value);
         }
     }
 
     void pageWillDisAppear() {
         if (mWebview != null) {
-            JSHandleData jsHandleData = TradeHKJSEventHandleUtil.getPageWillDisappearData(mWebview.getUrl());
+            JSHandleData jsHandleData = TradeHKJSEventHandleUtil.buildPageDisappearResult(mWebview.getUrl());
             mWebview.callbackWebview(jsHandleData.event, jsHandleData.value);
         }
     }

@@ -42,7 +42,7 @@ import com.tencent.portfolio.skin.SkinConfig;
 import com.tencent.portfolio.skin.loader.SkinManager;
 import com.tencent.portfolio.skin.utils.SkinResourcesUtils;
 import com.tencent.portfolio.stockdetails.StockDetailsActivity;
-import com.tencent.portfolio.tptradewebview.TpCall;
+import com.tencent.portfolio.tptradewebview.TradeInterface;
 import com.tencent.portfolio.transaction.data.BrokerInfoData;
 import com.tencent.portfolio.transaction.request.HSTradeManager;
 import com.tencent.portfolio.transaction.request.TransactionCallCenter;
@@ -117,7 +117,7 @@ public class TradeHSFragment extends TPBaseFragment implements
     }
 
     private int mViewType;
-    private OnLoadViewException mOnLoadViewExceptionDelegate = new OnLoadViewException() {
+    private TradeHS.OnLoadViewException mOnLoadViewExceptionDelegate = new TradeHS.OnLoadViewException() {
         @Override
         public void loadViewException(int viewType, int errorCode) {
             handleViewException(viewType, errorCode);
@@ -754,7 +754,7 @@ public class TradeHSFragment extends TPBaseFragment implements
         mViewType = 3;
         // If the trade plugin is not ready, the exception view is inflated and shown in place of
         // the web view, while mViewType still records 3.
-        if (HSTradeManager.getInstance().isTradeHSplugOK()) {
+        if (HSTradeManager.getInstance().isTradeHSPlugOK()) {
             setTabViewsVisibility(mCommonInitView, false);
             setTabViewsVisibility(mUserUnloginView, false);
             setTabViewsVisibility(mUserLoginCenterWebView, true);
@@ -1024,10 +1024,10 @@ public class TradeHSFragment extends TPBaseFragment implements
     private void callWebEvent(TradeMiddleData data) {
         // Every web event is dropped when the web view reference is null.
         if (mUserLoginCenterWebView != null) {
-            // This condition is always true, so events always go through TpCall to the reinforce
+            // This condition is always true, so events always go through TradeInterface to the reinforce
             // web view.
             if (Boolean.parseBoolean("true")) {
-                TpCall.CallTPTradeWebview(mUserLoginCenterWebView.getReinforceWebView(), getContext(), 0, data);
+                TradeInterface.callWebviewEvent(mUserLoginCenterWebView.getReinforceWebView(), getContext(), 0, data);
             } else {
                 mUserLoginCenterWebView.getDevelopWebView().callWebviewEvent(data);
             }

@@ -23,7 +23,7 @@ import com.tencent.portfolio.shdynamic.cache.CacheUtils;
 import com.tencent.portfolio.skin.utils.SkinResourcesUtils;
 import com.tencent.portfolio.tptradewebview.TPTradeWebview;
 import com.tencent.portfolio.tptradewebview.TradeInterface;
-import com.tencent.portfolio.tradex.business.OpenAccountABTest;
+import com.tencent.portfolio.common.OpenAccountABTest;
 import com.tencent.portfolio.transaction.common.TradeMiddleCenter;
 import com.tencent.portfolio.transaction.utils.TradeProjectManager;
 import com.tencent.portfolio.widget.CommonPtrFrameLayout;
@@ -364,7 +364,7 @@ public class TradeHSWebviewListView extends RelativeLayout {
         // Nothing is sent when the source is empty.
         if (currentTime - mLastReportTime > 1000) {
             mLastReportTime = System.currentTimeMillis();
-            String from = OpenAccountABTest.getOpenAccountFrom();
+            String from = OpenAccountABTest.getFrom();
             if (!TextUtils.isEmpty(from)) {
                 CBossReporter.reportSingleProperty("trade.trade.jiaoyi.hstrade_all", "from", from);
             }

@@ -15,7 +15,7 @@ class TransactionPageHKTabFragment$1 implements TradeMainUILogicDelegate
   }
 
   @Override
-  public void onLoginRequested()
+  public void refreshLoginTicket()
   {
     this.fragment.startLogin();
   }

@@ -49,7 +49,7 @@ class TransactionPageHSTabFragment$4 implements HSCommonInitView.CommonInitCallb
         this.fragment.tabSourceType = 1001;
         TransactionPageHSTabFragment.accessShowLoginCenterState(this.fragment, brokerInfo);
         if (this.fragment.loginCenterView != null) {
-            this.fragment.loginCenterView.updateBroker(true, brokerInfo);
+            this.fragment.loginCenterView.updateStaticsticsTopTitle(true, brokerInfo);
             this.fragment.loginCenterView.refreshAllDatas();
         }
     }

@@ -71,12 +71,12 @@ class TransactionPageHSTabFragment$TradeViewReceiver extends BroadcastReceiver {
                     TradeUserInfoManager.INSTANCE.saveSelectBroker(broker);
                 }
                 if (broker != null && broker.mIsJumpH5) {
-                    this.fragment.onBrokerSelected(true, broker);
+                    this.fragment.helpSeletToWebView(true, broker);
                     return;
                 } else {
                     // A missing or non-H5 broker goes back to the init view and queries bound
                     // brokers again.
-                    this.fragment.onBrokerNotSelected();
+                    this.fragment.helpSeletToNative();
                     return;
                 }
             default:

@@ -86,8 +86,8 @@ public class TransactionPageJJTabFragment extends TPBaseFragment implements ISki
         this.url = url;
         // Skips the call while the view is missing or a page is already loading; the flag is set
         // here before the load starts.
-        if (webView != null && !webView.isPageLoading) {
-            webView.isPageLoading = true;
+        if (webView != null && !webView.pageLoading) {
+            webView.pageLoading = true;
             webView.loadCheckedUrl(url);
         }
     }

@@ -62,7 +62,7 @@ import org.json.JSONObject;
 
 public class UserLoginCenterWebView extends WebView {
     private TradeMainUILogicDelegate logicDelegate;
-    LoadUrlResult loadUrlResult;
+    UserLoginCenterWebView$LoadUrlResult loadUrlResult;
     private TransactionProgressDialog progressDialog;
     private String businessType;
     Context context;
@@ -102,7 +102,7 @@ public class UserLoginCenterWebView extends WebView {
         initWebView();
     }
 
-    public void setLoadUrlResult(LoadUrlResult loadUrlResult) {
+    public void setLoadUrlResult(UserLoginCenterWebView$LoadUrlResult loadUrlResult) {
         this.loadUrlResult = loadUrlResult;
     }
 
@@ -115,8 +115,8 @@ public class UserLoginCenterWebView extends WebView {
         appendDowJonesParams();
         this.homeUrl = WebViewTransactionUtils.addUrlSkinParams(this.homeUrl);
         this.jsWhiteList.clear();
-        WebViewJSWhiteUtil.fillJsWhiteList(this.jsWhiteList);
-        WebViewJSWhiteUtil.fillSuffixWhiteList(this.jsWhiteList, this.whiteList);
+        WebViewJSWhiteUtil.loadWhiteList(this.jsWhiteList);
+        WebViewJSWhiteUtil.filterWhiteList(this.jsWhiteList, this.whiteList);
     }
 
     // Dow Jones pages need the device id and a signed key appended to the url
@@ -159,7 +159,7 @@ public class UserLoginCenterWebView extends WebView {
 
                 @Override
                 public void onPageCommitVisible(WebView view, String url) {
-                    UserLoginCenterWebView.this.isZsTrade = WebViewDataHelper.getInstance().zsTrade;
+                    UserLoginCenterWebView.this.isZsTrade = WebViewDataHelper.getInstance().isZSTradeH5(url);
                     if (UserLoginCenterWebView.this.logicDelegate != null) {
                         UserLoginCenterWebView.this.logicDelegate.onPageCommitVisible(url);
                     }
@@ -290,7 +290,7 @@ public class UserLoginCenterWebView extends WebView {
     @Override
     public void loadUrl(String url) {
         if (isLoadableUrl(url)) {
-            this.isZsTrade = WebViewDataHelper.getInstance().isZsTradeUrl(url);
+            this.isZsTrade = WebViewDataHelper.getInstance().isZSTradeH5(url);
             super.loadUrl(url);
         } else if (PConfiguration.isDebuggable()) {
             throw new NullPointerException("loadUrl error url: " + this.homeUrl);
@@ -629,7 +629,7 @@ public class UserLoginCenterWebView extends WebView {
     }
 
     final void handleDataCache(String data) {
-        WebViewDataHelper.getInstance().cacheData(data);
+        WebViewDataHelper.getInstance().setData(data);
         this.handler.post(new Runnable() {
             @Override
             public void run() {
@@ -677,7 +677,7 @@ public class UserLoginCenterWebView extends WebView {
     }
 
     public void loadNewUrl(String url) {
-        this.isZsTrade = WebViewDataHelper.getInstance().isZsTradeUrl(url);
+        this.isZsTrade = WebViewDataHelper.getInstance().isZSTradeH5(url);
         loadUrl(url);
     }
 
@@ -871,21 +871,11 @@ public class UserLoginCenterWebView extends WebView {
         if (errCode != 0) {
             if (errCode == 607) {
                 String tempMsg = "当前手机号已在其他自选股账号提交开户申请，请确认账号后重试(" + errCode + ")";
-                TransactionPromptDialog.createDialog(this.context).setPromptContent(tempMsg).setPositiveBtn("确定", new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        dialog.dismiss();
-                    }
-                }).show();
+                TransactionPromptDialog.createDialog(this.context).setPromptContent(tempMsg).setPositiveBtn("确定", null).show();
                 return;
             } else if (errCode == 608) {
                 String tempMsg2 = "当前手机号正在其他自选股账号提交开户申请，请确认账号后重试(" + errCode + ")";
-                TransactionPromptDialog.createDialog(this.context).setPromptContent(tempMsg2).setPositiveBtn("确定", new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        dialog.dismiss();
-                    }
-                }).show();
+                TransactionPromptDialog.createDialog(this.context).setPromptContent(tempMsg2).setPositiveBtn("确定", null).show();
                 return;
             } else {
                 TransactionPromptDialog.createDialog(this.context).setPromptContent(errMsg + "(" + errCode + ")").setPositiveBtn("确定", null).show();

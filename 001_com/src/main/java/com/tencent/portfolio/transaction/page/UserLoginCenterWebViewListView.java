@@ -18,7 +18,7 @@ import com.tencent.portfolio.R;
 import com.tencent.portfolio.hstrade.TradeMiddleData;
 import com.tencent.portfolio.pushsdk.util.NetworkUtil;
 import com.tencent.portfolio.tptradewebview.TPTradeWebview;
-import com.tencent.portfolio.tptradewebview.TpCall;
+import com.tencent.portfolio.tptradewebview.TradeInterface;
 import com.tencent.portfolio.transaction.utils.TradeProjectManager;
 import com.tencent.portfolio.widget.CommonPtrFrameLayout;
 import com.tencent.portfolio.widget.CommonRefreshHeader;
@@ -63,7 +63,7 @@ public class UserLoginCenterWebViewListView extends RelativeLayout {
             // tradeWebview stays null.
             if (Boolean.parseBoolean("true")) {
                 if (containerView != null) {
-                    ret = (String) TpCall.CallTPTradeWebview(containerView, context, 0, data);
+                    ret = (String) TradeInterface.callWebviewEvent(containerView, context, 0, data);
                 }
 
             }else {
@@ -104,7 +104,7 @@ public class UserLoginCenterWebViewListView extends RelativeLayout {
             if (Boolean.parseBoolean("true")) {
                 // The view created here becomes the content of both the layout and the refresh
                 // gesture.
-                containerView = (View) TpCall.CallTPTradeWebview(null, context, 1, "");
+                containerView = (View) TradeInterface.callWebviewEvent(null, context, 1, "");
             } else {
                 tradeWebview = new TPTradeWebview(context, mode);
             }

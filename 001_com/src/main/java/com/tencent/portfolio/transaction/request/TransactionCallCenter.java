@@ -3319,6 +3319,53 @@ public class TransactionCallCenter implements TPAsyncRequest.TPAsyncRequestCallb
     }
 
     /**
+     * Drops every pending request and its delegate, so each one-at-a-time request can be started
+     * again; callers reset before asking for a fresh RSA key or an unbind.
+     */
+    public void reset() {
+        cancelTradeLoginOrLogoutRequest();
+        cancelGetBulletinRequest();
+        cancelGetRSAPuplicRequest();
+        cancelBindOrUnbindRequest();
+        cancelGetTradeAccount();
+        cancelGetAssetInfo();
+        cancelGetAssetDrawableDelegate();
+        cancelGetUserInfo();
+        cancelMultiTrade();
+        cancelNormalTrade();
+        cancelCancelTrade();
+        cancelGetTradeToday();
+        cancelGetTradeHistoryy();
+        cancelGetTodayDealList();
+        cancelGetHistoryDealList();
+        cancelGetHoldingList();
+        cancelGetMultiMaxDealAmount();
+        cancelGetMaxDealAmount();
+        cancelGetTransferMoneyRecordList();
+        cancelGetTransferMoneyInList();
+        cancelGetTransferMoneyOutList();
+        cancelGetStockRiskNotice();
+        cancelGetStockRiskLevel();
+        cancelBankMoneyList();
+        cancelSetDefaultBroker();
+        cancelGetQsListRequest();
+        cancelGetBankInfo();
+        cancelGetQtStockData();
+        cancelGetNewStockWin();
+        cancelGetNewStockNumber();
+        cancelGetBrokerMzsm();
+        cancelGetVertifyCode();
+        cancelCheckVertifyCode();
+        cancelGetTradeProblemsRequest();
+        cancelAnswerTradeProblemsRequest();
+        cancelGetTradeNativeGuide();
+        cancelGetTradeBrokers();
+        for (Integer reqID : new ArrayList<Integer>(mRequestHashtable.keySet())) {
+            cancelGetBoundBrokersList(reqID);
+        }
+    }
+
+    /**
      * Same file and wrappers as executeGetTradeBrokers, but it uses the second slot and delegate,
      * so it can run alongside the first.
      */

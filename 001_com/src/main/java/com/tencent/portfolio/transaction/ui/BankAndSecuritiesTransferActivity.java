@@ -496,7 +496,7 @@ public class BankAndSecuritiesTransferActivity extends TransactionBaseFragmentAc
                         bankAndSecuritiesTransferActivity.mBanktransferRL = (RelativeLayout) bankAndSecuritiesTransferActivity.findViewById(R.id.transaction_banktransfer_activity_fragment);
                         BankAndSecuritiesTransferActivity.this.mBanktransferRL.setVisibility(0);
                         FragmentTransaction fragmentTransaction2 = BankAndSecuritiesTransferActivity.this.getSupportFragmentManager().beginTransaction();
-                        fragmentTransaction2.a(R.id.transaction_banktransfer_activity_fragment, BankAndSecuritiesTransferActivity.this.mLoginFragment);
+                        fragmentTransaction2.add(R.id.transaction_banktransfer_activity_fragment, BankAndSecuritiesTransferActivity.this.mLoginFragment);
                         fragmentTransaction2.show(BankAndSecuritiesTransferActivity.this.mLoginFragment);
                         fragmentTransaction2.commit();
                         // Returning here keeps the request from starting until the bank password
@@ -522,7 +522,7 @@ public class BankAndSecuritiesTransferActivity extends TransactionBaseFragmentAc
             // fragment is attached.
             this.mBanktransferRL = (RelativeLayout) findViewById(R.id.transaction_banktransfer_activity_fragment);
             this.mBanktransferRL.setVisibility(0);
-            fragmentTransaction.a(R.id.transaction_banktransfer_activity_fragment, this.mLoginFragment);
+            fragmentTransaction.add(R.id.transaction_banktransfer_activity_fragment, this.mLoginFragment);
             fragmentTransaction.show(this.mLoginFragment);
             fragmentTransaction.commit();
         } else if (needBankPassword) {
@@ -553,7 +553,7 @@ public class BankAndSecuritiesTransferActivity extends TransactionBaseFragmentAc
             this.mBanktransferRL = (RelativeLayout) findViewById(R.id.transaction_banktransfer_activity_fragment);
             this.mBanktransferRL.setVisibility(0);
             FragmentTransaction fragmentTransaction2 = getSupportFragmentManager().beginTransaction();
-            fragmentTransaction2.a(R.id.transaction_banktransfer_activity_fragment, this.mLoginFragment);
+            fragmentTransaction2.add(R.id.transaction_banktransfer_activity_fragment, this.mLoginFragment);
             fragmentTransaction2.show(this.mLoginFragment);
             fragmentTransaction2.commit();
         } else {

@@ -84,7 +84,7 @@ public class HSSNSFragment extends TPBaseFragment implements CMarketCallCenter.C
         mListView.getLoadingLayoutProxy().setLastUpdatedLabel(mLastUpdateTime);
 
         mAdapter = new HSSNSListViweAdapter(getActivity());
-        final ArrayList<CNewStockData.CSNSHSDetailItem> arrayDatas = CSNSDataManager.getInstance()
+        final Object arrayDatas = CSNSDataManager.getInstance()
                 .getDetailData(mMarketTab);
         mAdapter.setData(mMarketTab, arrayDatas);
 
@@ -229,7 +229,7 @@ public class HSSNSFragment extends TPBaseFragment implements CMarketCallCenter.C
 
     private void cancelRequestBeforeQuit() {
         QLog.e(TAG, "cancelRequestBeforeQuit");
-        CMarketCallCenter.getInstance().cancelSNSDetailRequest(mMarketTab);
+        CMarketCallCenter.getInstance().cancelSnsDetail(mMarketTab);
         isRefreshing = false;
     }
 
@@ -299,7 +299,7 @@ public class HSSNSFragment extends TPBaseFragment implements CMarketCallCenter.C
         // so each reply replaces the whole list. If the call cannot be issued, the animation is
         // stopped at once and isRefreshing is cleared, because no callback will arrive to clear
         // it.
-        if (!CMarketCallCenter.getInstance().requestSNSDetailData(mMarketTab, this, 1, pageNum * pageSize)) {
+        if (!CMarketCallCenter.getInstance().requestSnsDetail(mMarketTab, this, 1, pageNum * pageSize)) {
             stopAnimation(false);
         }
     }
@@ -390,7 +390,7 @@ public class HSSNSFragment extends TPBaseFragment implements CMarketCallCenter.C
             CSNSDataManager.getInstance().setHsDetailData(hsDetailData);
         }
         if (mAdapter != null) {
-            ArrayList<CNewStockData.CSNSHSDetailItem> arrayDatas = CSNSDataManager.getInstance()
+            Object arrayDatas = CSNSDataManager.getInstance()
                     .getDetailData(mMarketTab);
             mAdapter.setData(mMarketTab, arrayDatas);
             mAdapter.notifyDataSetChanged();

@@ -51,12 +51,12 @@ public class QueryOfNewStockWinActivity extends TransactionBaseFragmentActivity 
     private String mFrom;
     private String mQSID;
 
-    @BindView RelativeLayout mMainView;
-    @BindView PullToRefreshListView mRefreshListView;
-    @BindView TextView mTitleView;
+    @BindView(R.id.newstock_win_mainview) RelativeLayout mMainView;
+    @BindView(R.id.transaction_newstock_win_listview) PullToRefreshListView mRefreshListView;
+    @BindView(R.id.navigationbar_newstock_win_page_title) TextView mTitleView;
 
-    @BindView RelativeLayout mMaskView;
-    @BindView TextView mMaskTitleView;
+    @BindView(R.id.transaction_newstock_win_mask) RelativeLayout mMaskView;
+    @BindView(R.id.transaction_newstock_mask_text) TextView mMaskTitleView;
 
     @OnClick
     public void back() {

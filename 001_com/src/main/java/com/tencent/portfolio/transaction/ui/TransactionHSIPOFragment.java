@@ -168,7 +168,7 @@ public class TransactionHSIPOFragment extends TransactionBaseFragment implements
             return;
         QLog.e("TAG", "refreshData beg");
         startAnimation();
-        if (!CMarketCallCenter.getInstance().requestIPODetailData(0, TransactionHSIPOFragment.this)) {
+        if (!CMarketCallCenter.getInstance().requestIpoDetail(0, TransactionHSIPOFragment.this)) {
             stopAnimation(false);
         }
     }
@@ -314,6 +314,6 @@ public class TransactionHSIPOFragment extends TransactionBaseFragment implements
         // Clears the guard and cancels the pending type-0 request, so the next onStart can issue a
         // new one.
         isRefreshing = false;
-        CMarketCallCenter.getInstance().cancelIPODetailDataRequest(0);
+        CMarketCallCenter.getInstance().cancelIpoDetail(0);
     }
 }

@@ -159,12 +159,12 @@ public class TransactionHSIPOListActivity extends TransactionBaseFragmentActivit
         FragmentIPO = new TransactionHSIPOFragment();
         FragmentSNS = new HSSNSFragment();
         if (isFirstView) {
-            transaction.b(R.id.hsipo_fra, FragmentIPO, "IPOFragment");
+            transaction.replace(R.id.hsipo_fra, FragmentIPO, "IPOFragment");
         } else {
             // Reported each time the second tab is built, including after state restore.
             CBossReporter.reportEventName("cixintab_click");
 
-            transaction.b(R.id.hsipo_fra, FragmentSNS, "SNSFragment");
+            transaction.replace(R.id.hsipo_fra, FragmentSNS, "SNSFragment");
         }
         return transaction;
     }

@@ -95,7 +95,7 @@ public class TransactionIPOListActivity extends TransactionBaseFragmentActivity 
                 public void onClick(View v) {
                     // Cancels the pending request for market 0 so its callback does not arrive
                     // after the activity is closed.
-                    CMarketCallCenter.getInstance().cancelIPODetailRequest(0);
+                    CMarketCallCenter.getInstance().cancelIpoDetail(0);
                     TPActivityHelper.closeActivity(TransactionIPOListActivity.this);
                 }
             });
@@ -196,7 +196,7 @@ public class TransactionIPOListActivity extends TransactionBaseFragmentActivity 
         } else {
             QLog.e("TAG", "refreshData beg");
             startAnimation();
-            if (!CMarketCallCenter.getInstance().requestIPODetailData(0, this)) {
+            if (!CMarketCallCenter.getInstance().requestIpoDetail(0, this)) {
                 stopAnimation(false);
             }
         }

@@ -43,7 +43,7 @@ public class TransactionLoginDialog extends DialogFragment implements Transactio
         // setLoginInfo must be called before the dialog is shown, or the fragment gets the default
         // type 0 and no broker.
         loginFragment.setInitParams(mLoginType, mMessageStr, mBrokerInfoData, this);
-        ft.a(R.id.transaction_login_activity_fragment, loginFragment);
+        ft.add(R.id.transaction_login_activity_fragment, loginFragment);
         ft.show(loginFragment);
         ft.commit();
         View mRootView = LayoutInflater.from(getActivity()).inflate(R.layout.transaction_login_activity, null);

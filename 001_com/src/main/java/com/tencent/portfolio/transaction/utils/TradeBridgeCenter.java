@@ -18,7 +18,7 @@ import com.tencent.portfolio.hstrade.JSHandleData;
 import com.tencent.portfolio.hstrade.TradeMiddleData;
 import com.tencent.portfolio.remotecontrol.RemoteControlAgentCenter;
 import com.tencent.portfolio.remotecontrol.data.RomoteCtrlDynamicData;
-import com.tencent.portfolio.tradex.business.OpenAccountABTest;
+import com.tencent.portfolio.common.OpenAccountABTest;
 import com.tencent.portfolio.tradex.util.TradeUtil;
 import com.tencent.portfolio.transaction.ui.TransactionPromptDialog;
 
@@ -60,7 +60,7 @@ public class TradeBridgeCenter {
             String storageKey = uri.getQueryParameter("key");
             if ("openAccountChannel".equalsIgnoreCase(storageKey)) {
                 //混合开户方式判断
-                String from = OpenAccountABTest.getOpenAccountFrom();
+                String from = OpenAccountABTest.getFrom();
                 TradeUtil.putJsonValue(jsonObject, "openAccountChannel", from);
             } else if ("tradeTabPreloadH5".equalsIgnoreCase(storageKey)) {
                 RomoteCtrlDynamicData dynamicData = RemoteControlAgentCenter.getInstance().dynamicData;

@@ -549,16 +549,16 @@ public class TradeHKJSEventHandleUtil {
                 if (info != null && !TextUtils.isEmpty(info.mTraderID) && info.mTraderID.equals(brokerID)) {
                     isNewBrokerID = false;
                 }
-                HKTradeDataUtil.getInstance().setActiveBrokerId(brokerID);
-                HKTradeDataUtil.getInstance().setCurrentBrokerId(brokerID);
-                PersonPageTradeHKUtil.getInstance().setBrokerId(brokerID);
+                HKTradeDataUtil.getInstance().saveTrader(brokerID);
+                HKTradeDataUtil.getInstance().addActiveTraderById(brokerID);
+                PersonPageTradeHKUtil.getInstance().addOwnedTraderById(brokerID);
                 if ("H002".equalsIgnoreCase(brokerID)) {
-                    HKTradeDataUtil.getInstance().onGfBrokerActive();
+                    HKTradeDataUtil.getInstance().broadcastCloseTradeList();
                 }
             } else {
-                HKTradeDataUtil.getInstance().setInactiveBrokerId(brokerID);
+                HKTradeDataUtil.getInstance().removeActiveTraderById(brokerID);
                 if ("H002".equalsIgnoreCase(brokerID)) {
-                    HKTradeDataUtil.getInstance().onGfBrokerInactive();
+                    HKTradeDataUtil.getInstance().clearSession();
                 }
                 isNewBrokerID = true;
             }
@@ -584,19 +584,19 @@ public class TradeHKJSEventHandleUtil {
         }
 
         // Runs even when the input fails to parse, but needs brokerID to be "H002", so an empty id
-        // records nothing.
+        // closes nothing.
         if (isNewBrokerID) {
-            //记录第一次进入券商了
+            // a newly entered H002 broker closes the open trade page
             if ("H002".equalsIgnoreCase(brokerID))
-                HKTradeDataUtil.getInstance().recordGfBrokerEntered();
+                HKTradeDataUtil.getInstance().broadcastCloseTradePage();
         }
 
         return new JSHandleData("setActiveH5Broker", resultJsonData);
     }
 
     private static void setHKValue(String value, boolean isBrokerIDChanged) {
-        HKTradeDataUtil.getInstance().setBrokerChanged(isBrokerIDChanged);
-        HKTradeDataUtil.getInstance().updateBrokerState(value, isBrokerIDChanged);
+        HKTradeDataUtil.getInstance().setRefreshPending(isBrokerIDChanged);
+        HKTradeDataUtil.getInstance().broadcastH5Login(value, isBrokerIDChanged);
     }
 
     public static JSHandleData reportAppInfo() {

@@ -22,7 +22,7 @@ public class TradeJJWebViewOverrideHelper {
 				if(RouterFactory.getInstance().canHandleScheme(uri.toString())){
 					RouterFactory.getInstance().jumpToScheme(context,url);
 				} else if("stockhybrid".equals(uri.getHost())){
-					ActivityJump.jump(segments, uri, context);
+					ActivityJump.openShyPackage(segments, uri, context);
 				}
 			}
 		} else {

@@ -22,7 +22,7 @@ public class SdHelper {
     private static final String logTag = SdHelper.class.getSimpleName();
 
     public static String getHippyMapJson(Context context) {
-        String hippyMapJson = SdGlobalConfigs.getMemoryStorageAdapter().getItem("hippy.map", new SdCallback() {
+        String hippyMapJson = SdGlobalConfigs.getMemoryStorageAdapter().get("hippy.map", new SdCallback() {
             @Override
             public void resolve(Object result) {
             }
@@ -33,7 +33,7 @@ public class SdHelper {
             }
         });
         if (hippyMapJson == null) {
-            hippyMapJson = SdGlobalConfigs.getStorageAdapter().getItem(context, "hippy.map", new SdCallback() {
+            hippyMapJson = SdGlobalConfigs.getStorageAdapter().getString(context, "hippy.map", new SdCallback() {
                 @Override
                 public void resolve(Object result) {
                 }
@@ -47,7 +47,7 @@ public class SdHelper {
                 hippyMapJson = "";
             }
 
-            SdGlobalConfigs.getMemoryStorageAdapter().setItem("hippy.map", hippyMapJson, new SdCallback() {
+            SdGlobalConfigs.getMemoryStorageAdapter().put("hippy.map", hippyMapJson, new SdCallback() {
 
                 @Override
                 public void resolve(Object result) {
@@ -63,7 +63,7 @@ public class SdHelper {
     }
 
     public static boolean saveHippyMap(Context context, String newHippyMap) {
-        boolean isSuccess = SdGlobalConfigs.getMemoryStorageAdapter().setItem("hippy.map", newHippyMap, new SdCallback() {
+        boolean isSuccess = SdGlobalConfigs.getMemoryStorageAdapter().put("hippy.map", newHippyMap, new SdCallback() {
             @Override
             public void resolve(Object result) {
             }
@@ -86,7 +86,7 @@ public class SdHelper {
     }
 
     public static boolean clearHippyMap(Context context) {
-        SdGlobalConfigs.getMemoryStorageAdapter().removeItem("hippy.map", new SdCallback() {
+        SdGlobalConfigs.getMemoryStorageAdapter().remove("hippy.map", new SdCallback() {
             @Override
             public void resolve(Object result) {
             }

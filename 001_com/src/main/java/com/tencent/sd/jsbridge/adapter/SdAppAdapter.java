@@ -13,12 +13,12 @@ import java.util.HashMap;
 public interface SdAppAdapter {
 
     /**
-     * 打开指定应用
+     * 获取远程控制数据
      * @param context 上下文
      * @param params 参数
      * @param callback 回调
      */
-    void openApp(Context context, HashMap<String, Object> params, SdCallback callback);
+    void getRemoteConfig(Context context, HashMap<String, Object> params, SdCallback callback);
 
     /**
      * 获取应用信息

@@ -11,7 +11,7 @@ import java.util.HashMap;
  */
 public interface SdAppInstallAdapter {
     /**
-     * Install request parameters come in the map; the outcome goes to the callback.
+     * Whether the app the map's "type" names is installed; the outcome goes to the callback.
      */
-    void installApp(Context context, HashMap<String, Object> params, SdCallback callback);
+    void checkAppInstalled(Context context, HashMap<String, Object> params, SdCallback callback);
 }

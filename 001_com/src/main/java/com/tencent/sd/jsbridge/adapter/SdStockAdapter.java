@@ -12,52 +12,52 @@ import java.util.HashMap;
 public interface SdStockAdapter {
 
     /**
-     * 获取实时行情数据
+     * 获取股票所在的自选分组
      * @param context 上下文
      * @param params 参数
      * @param callback 回调
      */
-    void getQuote(Context context, HashMap<String, Object> params, SdCallback callback);
-
-    /**
-     * 获取K线数据
-     * @param context 上下文
-     * @param params 参数
-     * @param callback 回调
-     */
-    void getKline(Context context, HashMap<String, Object> params, SdCallback callback);
-
-    /**
-     * 获取分时数据
-     * @param context 上下文
-     * @param params 参数
-     * @param callback 回调
-     */
-    void getTimeline(Context context, HashMap<String, Object> params, SdCallback callback);
+    void getStockGroupId(Context context, HashMap<String, Object> params, SdCallback callback);
 
     /**
      * 获取自选股列表
      * @param context 上下文
-     * @param params 查询参数
+     * @param params 参数
      * @param callback 回调
      */
     void getStockList(Context context, HashMap<String, Object> params, SdCallback callback);
 
     /**
-     * 添加自选股
+     * 获取今日盈亏
      * @param context 上下文
      * @param params 参数
      * @param callback 回调
      */
-    void addStock(Context context, HashMap<String, Object> params, SdCallback callback);
+    void getJinRiYingKui(Context context, HashMap<String, Object> params, SdCallback callback);
 
     /**
-     * 删除自选股
+     * 获取盈亏隐私设置
      * @param context 上下文
      * @param params 参数
      * @param callback 回调
      */
-    void removeStock(Context context, HashMap<String, Object> params, SdCallback callback);
+    void getProfitLossPrivacy(Context context, HashMap<String, Object> params, SdCallback callback);
+
+    /**
+     * 设置盈亏隐私
+     * @param context 上下文
+     * @param params 参数
+     * @param callback 回调
+     */
+    void setProfitLossPrivacy(Context context, HashMap<String, Object> params, SdCallback callback);
+
+    /**
+     * 获取自选分析
+     * @param context 上下文
+     * @param params 参数
+     * @param callback 回调
+     */
+    void getZiXuanFenXi(Context context, HashMap<String, Object> params, SdCallback callback);
 
     /**
      * 获取股票详情

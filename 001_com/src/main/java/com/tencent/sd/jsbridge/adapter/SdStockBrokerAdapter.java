@@ -7,23 +7,23 @@ import com.tencent.sd.SdCallback;
 import java.util.HashMap;
 
 /**
- * Order placing and order queries against a broker.
+ * Setting the user's broker and listing the HK brokers.
  */
 public interface SdStockBrokerAdapter {
 
     /**
-     * 执行股票交易订单
+     * 设置券商（hs或hk）
      * @param context 上下文
-     * @param params 交易参数
+     * @param params 券商参数
      * @param callback 回调
      */
-    void tradeOrder(Context context, HashMap<String, Object> params, SdCallback callback);
+    void setBroker(Context context, HashMap<String, Object> params, SdCallback callback);
 
     /**
-     * 查询股票交易订单
+     * 查询港股券商列表
      * @param context 上下文
      * @param params 查询参数
      * @param callback 回调
      */
-    void queryOrder(Context context, HashMap<String, Object> params, SdCallback callback);
+    void getBrokerList(Context context, HashMap<String, Object> params, SdCallback callback);
 }

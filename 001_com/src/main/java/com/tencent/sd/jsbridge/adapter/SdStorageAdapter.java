@@ -18,12 +18,12 @@ public interface SdStorageAdapter {
     boolean setItem(Context context, String key, String value, SdCallback callback);
 
     /**
-     * 添加数据
+     * 添加全局数据
      * @param key           数据key
      * @param value         数据内容
      * @return  操作是否成功
      */
-    boolean setItemIfAbsent(Context context, String key, String value, SdCallback callback);
+    boolean setGlobalItem(Context context, String key, String value, SdCallback callback);
 
     /**
      * 读取数据
@@ -33,18 +33,18 @@ public interface SdStorageAdapter {
     String getString(Context context, String key, SdCallback callback);
 
     /**
-     * 读取数据
+     * 读取全局数据
      * @param key 数据key
      * @return 数据内容
      */
-    String getStringOrDefault(Context context, String key, SdCallback callback);
+    String getGlobalString(Context context, String key, SdCallback callback);
 
     /**
-     * 监测数据是否已经存在
+     * 移除全局数据
      * @param key 数据key
-     * @return true 存在
+     * @return true 操作成功
      */
-    boolean hasItem(Context context, String key, SdCallback callback);
+    boolean removeGlobalItem(Context context, String key, SdCallback callback);
 
     /**
      * 清除缓存数据

@@ -13,44 +13,45 @@ import java.util.HashMap;
 public interface SdTipsAdapter {
 
     /**
+     * 展示toast
      * @param context 上下文
-     * @param viewKey 视图关键字
-     * @param tipText tip文本
+     * @param type 位置/类型
+     * @param text toast文本
      * @param callback 回调
      */
-    void showTip(Context context, String viewKey, String tipText, SdCallback callback);
+    void showToast(Context context, String type, String text, SdCallback callback);
 
     /**
-     * 视图计时
+     * 展示限时toast
      * @param context 上下文
-     * @param viewKey 视图关键字
-     * @param tipText tip文本
-     * @param times  展示时长
+     * @param type 位置/类型
+     * @param text toast文本
+     * @param offset  展示时长
      * @param callback 回调
      */
-    void showTimedTip(Context context, String viewKey, String tipText, float times, SdCallback callback);
+    void showToastWithOffset(Context context, String type, String text, float offset, SdCallback callback);
 
     /***
-     * 利用map 配置，添加tip层
+     * 利用map 配置，弹出alert
      * @param context  上下文
-     * @param parameters  参数列表
+     * @param data  参数列表
      * @param callback  回调
      */
-    void showTipWithParams(Context context, HashMap<String, Object> parameters, SdCallback callback);
+    void showAlert(Context context, HashMap<String, Object> data, SdCallback callback);
 
     /***
-     * 隐藏tip
+     * 展示loading
      * @param context  上下文
      * @param callback 回调
      * @return 操作结果
      */
-    boolean hideTip(Context context, SdCallback callback);
+    boolean showLoading(Context context, SdCallback callback);
 
     /**
-     * 查询tip是否已经展示
+     * 隐藏loading
      * @param context 上下文
      * @param callback 回调
-     * @return true 已经展示
+     * @return 操作结果
      */
-    boolean isTipShowing(Context context, SdCallback callback);
+    boolean hideLoading(Context context, SdCallback callback);
 }

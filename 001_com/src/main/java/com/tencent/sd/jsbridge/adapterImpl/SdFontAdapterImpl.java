@@ -53,7 +53,7 @@ public class SdFontAdapterImpl implements SdFontAdapter {
   }
 
   public static File getFontFile(Context context, String fontName) {
-    String fontDir = SdHelper.getStoragePath(context) + File.separator;
+    String fontDir = SdHelper.getCacheDirPath(context) + File.separator;
     String fontPath = fontDir + fontName + ".ttf";
     File fontFile = new File(fontPath);
     // Canonical paths are compared so a name holding separators or ".." that resolves outside the
@@ -81,7 +81,7 @@ public class SdFontAdapterImpl implements SdFontAdapter {
   @Override
   public void downloadFont(Context context, String fontName, String fontData, String fontSrc,
       final SdCallback callback) {
-    SdLog.d("SdFontAdapterImpl", "注册字库开始 " + "context：" + context + " fontName："
+    SdLog.debug("SdFontAdapterImpl", "注册字库开始 " + "context：" + context + " fontName："
         + fontName + " base64：" + fontData + " url：" + fontSrc);
 
     String fontPath = "";
@@ -108,11 +108,11 @@ public class SdFontAdapterImpl implements SdFontAdapter {
     }
 
     if (tf != null) {
-      SdLog.d("SdFontAdapterImpl", "注册字库成功 " + "fontPath：" + fontPath);
+      SdLog.debug("SdFontAdapterImpl", "注册字库成功 " + "fontPath：" + fontPath);
       res.put("fontName", fontName);
       callback.resolve(res);
     } else {
-      SdLog.d("SdFontAdapterImpl", "注册字库失败 " + "fontPath：" + fontPath);
+      SdLog.debug("SdFontAdapterImpl", "注册字库失败 " + "fontPath：" + fontPath);
       res.put("status", "error - add fail msg:" + errorMsg);
       callback.reject(res);
     }
@@ -122,7 +122,7 @@ public class SdFontAdapterImpl implements SdFontAdapter {
    * decode前端传过来的base64字体数据
    */
   private byte[] decodeBase64Font(String base64Str) {
-    SdLog.d("SdFontAdapterImpl", "原始字库数据 " + "base64Str：" + base64Str);
+    SdLog.debug("SdFontAdapterImpl", "原始字库数据 " + "base64Str：" + base64Str);
 
     if (TextUtils.isEmpty(base64Str)) {
       return null;

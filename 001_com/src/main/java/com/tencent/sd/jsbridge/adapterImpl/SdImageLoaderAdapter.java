@@ -28,23 +28,23 @@ public class SdImageLoaderAdapter extends HippyImageLoader {
     // The suffix keeps static and animated decodes of the same url as separate cache entries, for
     // example "a.png_1" and "a.png_0".
     final String cacheKey = url + (isStatic ? "_1" : "_0");
-    SdLog.d("SdImageLoaderAdapter", "SdImageLoaderAdapter fetchImage开始 " + "url：" + url);
+    SdLog.debug("SdImageLoaderAdapter", "SdImageLoaderAdapter fetchImage开始 " + "url：" + url);
     // 读取缓存
     final HippyDrawable content = SdHippyImageManager.INSTANCE.getBitmapFromMemCache(cacheKey);
     if (null != content) {
-      SdLog.d("SdImageLoaderAdapter", "SdImageLoaderAdapter 发现缓存 " + "url：" + url);
+      SdLog.debug("SdImageLoaderAdapter", "SdImageLoaderAdapter 发现缓存 " + "url：" + url);
       callback.onRequestSuccess(content);
       return;
     }
 
     Glide.with(ContextHolder.getAppContext())
-        .c_3()
+        .downloadOnly()
         .load(url)
         .into(new CustomTarget<File>() {
           @Override
           public void onResourceReady(final File resource,
               final Transition<? super File> transition) {
-            SdLog.d("SdImageLoaderAdapter", "SdImageLoaderAdapter fetchImage成功 " + "url："
+            SdLog.debug("SdImageLoaderAdapter", "SdImageLoaderAdapter fetchImage成功 " + "url："
                 + url);
 
             final HippyDrawable hippyTarget = new HippyDrawable();
@@ -89,7 +89,7 @@ public class SdImageLoaderAdapter extends HippyImageLoader {
           @Override
           public void onLoadFailed(Drawable errorDrawable) {
             super.onLoadFailed(errorDrawable);
-            SdLog.d("SdImageLoaderAdapter", "SdImageLoaderAdapter fetchImage失败 " + "url："
+            SdLog.debug("SdImageLoaderAdapter", "SdImageLoaderAdapter fetchImage失败 " + "url："
                 + url);
             // Failure reports no reason or exception to the caller.
             callback.onRequestFail(null, null);

@@ -29,7 +29,7 @@ public class SdTipsAdapterImpl implements SdTipsAdapter {
   }
 
   @Override
-  public void showTipWithParams(Context context, HashMap<String, Object> params,
+  public void showAlert(Context context, HashMap<String, Object> params,
       final SdCallback callback) {
     if (context == null) {
       HashMap<String, String> res = new HashMap<>();
@@ -72,7 +72,7 @@ public class SdTipsAdapterImpl implements SdTipsAdapter {
   }
 
   @Override
-  public void showTip(Context context, String position, String message, SdCallback callback) {
+  public void showToast(Context context, String position, String message, SdCallback callback) {
     if (context == null) {
       HashMap<String, String> res = new HashMap<>();
       res.put("status", "error -context is null");
@@ -108,7 +108,7 @@ public class SdTipsAdapterImpl implements SdTipsAdapter {
   }
 
   @Override
-  public void showTimedTip(Context context, String position, String message, float duration,
+  public void showToastWithOffset(Context context, String position, String message, float duration,
       final SdCallback callback) {
     if (context == null) {
       HashMap<String, String> res = new HashMap<>();
@@ -152,7 +152,7 @@ public class SdTipsAdapterImpl implements SdTipsAdapter {
   }
 
   @Override
-  public boolean hideTip(Context context, SdCallback callback) {
+  public boolean showLoading(Context context, SdCallback callback) {
     if (context == null) {
       HashMap<String, String> res = new HashMap<>();
       res.put("status", "error -context is null");
@@ -169,7 +169,7 @@ public class SdTipsAdapterImpl implements SdTipsAdapter {
   }
 
   @Override
-  public boolean isTipShowing(Context context, SdCallback callback) {
+  public boolean hideLoading(Context context, SdCallback callback) {
     if (context == null) {
       HashMap<String, String> res = new HashMap<>();
       res.put("status", "error -context is null");

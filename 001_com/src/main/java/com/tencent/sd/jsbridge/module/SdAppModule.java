@@ -55,6 +55,6 @@ public class SdAppModule extends SdNativeModuleBase {
         // call it or the JS side waits forever.
         HashMap<String, Object> params = SdUtil.hippyMapToMap(map);
         Context context = getAppContext(params);
-        appAdapter.openApp(context, params, SdUtil.promiseToCallback(promise));
+        appAdapter.getRemoteConfig(context, params, SdUtil.promiseToCallback(promise));
     }
 }

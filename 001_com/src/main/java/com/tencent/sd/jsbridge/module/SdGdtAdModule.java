@@ -47,6 +47,6 @@ public class SdGdtAdModule extends SdNativeModuleBase {
         Context context = getAppContext(params);
         // No null check on the adapter; with no adapter configured this throws instead of
         // rejecting the promise.
-        gdtAdAdapter.handleEvent(context, params, SdUtil.promiseToCallback(promise));
+        gdtAdAdapter.handleAdEvent(context, params, SdUtil.promiseToCallback(promise));
     }
 }

@@ -36,9 +36,7 @@ public class SdStockBrokerModule extends SdNativeModuleBase
         Context context = getAppContext(paramMap);
         SdLog.debug("SdStockBrokerModule", "SdStockBrokerModule unbindStockBroker：" + params.toString());
 
-        // JS unbindStockBroker is routed to tradeOrder; the names differ, so keep the mapping when
-        // editing.
-        stockBrokerAdapter.tradeOrder(context, paramMap, SdUtil.promiseToCallback(promise));
+        stockBrokerAdapter.setBroker(context, paramMap, SdUtil.promiseToCallback(promise));
     }
 
     @HippyMethod(name = "getBindingHKStockBroker")
@@ -48,7 +46,6 @@ public class SdStockBrokerModule extends SdNativeModuleBase
         SdLog.debug("SdStockBrokerModule", "SdStockBrokerModule getBindingHKStockBroker：" + params.toString());
         Context context = getAppContext(paramMap);
 
-        // JS getBindingHKStockBroker is routed to queryOrder.
-        stockBrokerAdapter.queryOrder(context, paramMap, SdUtil.promiseToCallback(promise));
+        stockBrokerAdapter.getBrokerList(context, paramMap, SdUtil.promiseToCallback(promise));
     }
 }

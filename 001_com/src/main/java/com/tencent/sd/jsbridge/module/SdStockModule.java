@@ -37,8 +37,7 @@ public class SdStockModule extends SdNativeModuleBase
         Context context = getAppContext(paramMap);
         SdLog.debug("SdStockModule", "SdStockModule getStockGroupId：" + params.toString());
 
-        // getStockGroupId goes to getQuote.
-        stockAdapter.getQuote(context, paramMap, SdUtil.promiseToCallback(promise));
+        stockAdapter.getStockGroupId(context, paramMap, SdUtil.promiseToCallback(promise));
     }
 
     @HippyMethod(name = "getStockList")
@@ -48,8 +47,7 @@ public class SdStockModule extends SdNativeModuleBase
         SdLog.debug("SdStockModule", "SdStockModule getStockList：" + params.toString());
         Context context = getAppContext(paramMap);
 
-        // getStockList goes to getKline, not to the adapter's getStockList.
-        stockAdapter.getKline(context, paramMap, SdUtil.promiseToCallback(promise));
+        stockAdapter.getStockList(context, paramMap, SdUtil.promiseToCallback(promise));
     }
 
     @HippyMethod(name = "getJinRiYingKui")
@@ -59,8 +57,7 @@ public class SdStockModule extends SdNativeModuleBase
         SdLog.debug("SdStockModule", "SdStockModule getJinRiYingKui：" + params.toString());
         Context context = getAppContext(paramMap);
 
-        // getJinRiYingKui goes to getTimeline.
-        stockAdapter.getTimeline(context, paramMap, SdUtil.promiseToCallback(promise));
+        stockAdapter.getJinRiYingKui(context, paramMap, SdUtil.promiseToCallback(promise));
     }
 
     @HippyMethod(name = "getJinRiYingKuiPrivicy")
@@ -70,8 +67,7 @@ public class SdStockModule extends SdNativeModuleBase
         SdLog.debug("SdStockModule", "SdStockModule getJinRiYingKuiPrivicy：" + params.toString());
         Context context = getAppContext(paramMap);
 
-        // getJinRiYingKuiPrivicy goes to addStock.
-        stockAdapter.addStock(context, paramMap, SdUtil.promiseToCallback(promise));
+        stockAdapter.getProfitLossPrivacy(context, paramMap, SdUtil.promiseToCallback(promise));
     }
 
     @HippyMethod(name = "setJinRiYingKuiPrivicy")
@@ -81,8 +77,7 @@ public class SdStockModule extends SdNativeModuleBase
         SdLog.debug("SdStockModule", "SdStockModule setJinRiYingKuiPrivicy：" + params.toString());
         Context context = getAppContext(paramMap);
 
-        // setJinRiYingKuiPrivicy goes to removeStock.
-        stockAdapter.removeStock(context, paramMap, SdUtil.promiseToCallback(promise));
+        stockAdapter.setProfitLossPrivacy(context, paramMap, SdUtil.promiseToCallback(promise));
     }
 
     @HippyMethod(name = "getZiXuanFenXi")
@@ -92,8 +87,7 @@ public class SdStockModule extends SdNativeModuleBase
         SdLog.debug("SdStockModule", "SdStockModule getZiXuanFenXi：" + params.toString());
         Context context = getAppContext(paramMap);
 
-        // getZiXuanFenXi goes to the adapter's getStockList.
-        stockAdapter.getStockList(context, paramMap, SdUtil.promiseToCallback(promise));
+        stockAdapter.getZiXuanFenXi(context, paramMap, SdUtil.promiseToCallback(promise));
     }
 
     @HippyMethod(name = "queryStockData")
@@ -103,8 +97,7 @@ public class SdStockModule extends SdNativeModuleBase
         SdLog.debug("SdStockModule", "SdStockModule queryStockData：" + params.toString());
         Context context = getAppContext(paramMap);
 
-        // queryStockData goes to getStockInfo. Like every method here, it throws if no adapter was
-        // registered.
+        // Like every method here, it throws if no adapter was registered.
         stockAdapter.getStockInfo(context, paramMap, SdUtil.promiseToCallback(promise));
     }
 }

@@ -100,8 +100,7 @@ public class SdStorageModule extends SdNativeModuleBase
 		HashMap<String, Object> paramMap = SdUtil.hippyMapToMap(params);
 		Context context = getAppContext(paramMap);
 		String key = String.valueOf(paramMap.get("key"));
-		// Global get is routed to getStringOrDefault, not getString.
-		storageAdapter.getStringOrDefault(context, key, SdUtil.promiseToCallback(promise));
+		storageAdapter.getGlobalString(context, key, SdUtil.promiseToCallback(promise));
 	}
 
 	/**
@@ -116,8 +115,7 @@ public class SdStorageModule extends SdNativeModuleBase
 		Context context = getAppContext(paramMap);
 		String key = String.valueOf(paramMap.get("key"));
 		String value = String.valueOf(paramMap.get("value"));
-		// Global set is routed to setItemIfAbsent, while local setItem goes to setItem.
-		storageAdapter.setItemIfAbsent(context, key, value, SdUtil.promiseToCallback(promise));
+		storageAdapter.setGlobalItem(context, key, value, SdUtil.promiseToCallback(promise));
 	}
 
 	/**
@@ -131,8 +129,6 @@ public class SdStorageModule extends SdNativeModuleBase
 		HashMap<String, Object> paramMap = SdUtil.hippyMapToMap(params);
 		Context context = getAppContext(paramMap);
 		String key = String.valueOf(paramMap.get("key"));
-		// removeGlobalItem is routed to hasItem; the adapter method decides what happens to the
-		// key.
-		storageAdapter.hasItem(context, key, SdUtil.promiseToCallback(promise));
+		storageAdapter.removeGlobalItem(context, key, SdUtil.promiseToCallback(promise));
 	}
 }

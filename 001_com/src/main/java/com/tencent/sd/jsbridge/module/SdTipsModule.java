@@ -39,7 +39,7 @@ public class SdTipsModule extends SdNativeModuleBase {
         HashMap<String, Object> params = SdUtil.hippyMapToMap(hippyMap);
         Context context = getAppContext(params);
 
-        tipsAdapter.showTipWithParams(context, params, SdUtil.promiseToCallback(promise));
+        tipsAdapter.showAlert(context, params, SdUtil.promiseToCallback(promise));
     }
 
     @HippyMethod(name = "showToast")
@@ -74,9 +74,9 @@ public class SdTipsModule extends SdNativeModuleBase {
         Context context = getAppContext(params);
 
         if (needHide) {
-            tipsAdapter.showTimedTip(context, position, message, duration, SdUtil.promiseToCallback(promise));
+            tipsAdapter.showToastWithOffset(context, position, message, duration, SdUtil.promiseToCallback(promise));
         } else {
-            tipsAdapter.showTip(context, position, message, SdUtil.promiseToCallback(promise));
+            tipsAdapter.showToast(context, position, message, SdUtil.promiseToCallback(promise));
         }
     }
 
@@ -87,7 +87,7 @@ public class SdTipsModule extends SdNativeModuleBase {
         HashMap<String, Object> params = SdUtil.hippyMapToMap(hippyMap);
         Context context = getAppContext(params);
 
-        tipsAdapter.hideTip(context, SdUtil.promiseToCallback(promise));
+        tipsAdapter.showLoading(context, SdUtil.promiseToCallback(promise));
     }
 
     @HippyMethod(name = "stopLoading")
@@ -97,7 +97,7 @@ public class SdTipsModule extends SdNativeModuleBase {
         HashMap<String, Object> params = SdUtil.hippyMapToMap(hippyMap);
         Context context = getAppContext(params);
 
-        tipsAdapter.isTipShowing(context, SdUtil.promiseToCallback(promise));
+        tipsAdapter.hideLoading(context, SdUtil.promiseToCallback(promise));
     }
 
 }

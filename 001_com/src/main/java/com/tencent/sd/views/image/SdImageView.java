@@ -57,7 +57,7 @@ public class SdImageView extends AppCompatImageView implements HippyViewBase {
 
         Glide.with(this.context)
                 .load(url)
-                .a(new RequestListener<Drawable>() {
+                .listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         SdLog.debug("SdImageView", e);

@@ -2,7 +2,7 @@ package com.tencent.mtt.log.internal.write;
 
 import android.text.TextUtils;
 
-import com.tencent.mtt.log.internal.util.InternalLogger;
+import com.tencent.mtt.log.internal.logging.InternalLogger;
 
 /**
  * Log appender backed by a native instance keyed by file-name prefix; open() must succeed before

@@ -25,7 +25,7 @@ import com.tencent.mtt.log.plugin.hook.event.HookRestartEvent;
 import com.tencent.mtt.log.plugin.hook.event.HookStartEvent;
 import com.tencent.mtt.log.plugin.hook.window.DebugWindow;
 import com.tencent.mtt.log.plugin.useraction.UserActionPlugin;
-import com.tencent.mtt.log.util.StringUtils;
+import com.tencent.mtt.log.utils.StringUtils;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;

@@ -10,7 +10,7 @@ import android.os.Message;
 
 import com.tencent.mtt.log.access.LogInterfaces;
 import com.tencent.mtt.log.access.LogSdkExt;
-import com.tencent.mtt.log.internal.logger.InternalLogger;
+import com.tencent.mtt.log.internal.logging.InternalLogger;
 import com.tencent.mtt.log.utils.TraceLog;
 
 import java.lang.ref.WeakReference;

@@ -11,7 +11,7 @@ import android.widget.Toast;
 
 import com.tencent.mtt.log.access.LogInterfaces;
 import com.tencent.mtt.log.access.LogSdkExt;
-import com.tencent.mtt.log.util.StringUtils;
+import com.tencent.mtt.log.utils.StringUtils;
 import com.tencent.mtt.log.internal.AppInfo;
 import com.tencent.mtt.log.internal.logging.InternalLogger;
 import com.tencent.mtt.log.plugin.useraction.UserActionPlugin;

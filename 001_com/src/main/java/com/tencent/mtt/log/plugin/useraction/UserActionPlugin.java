@@ -11,7 +11,7 @@ import android.view.View;
 import com.tencent.mtt.log.access.LogInterfaces;
 import com.tencent.mtt.log.access.LogSdkExt;
 import com.tencent.mtt.log.internal.logging.InternalLogger;
-import com.tencent.mtt.log.util.DateUtils;
+import com.tencent.mtt.log.utils.DateUtils;
 
 import java.util.ArrayList;
 import java.util.LinkedList;

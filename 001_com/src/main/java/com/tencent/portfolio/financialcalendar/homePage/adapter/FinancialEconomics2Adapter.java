@@ -201,7 +201,7 @@ public class FinancialEconomics2Adapter extends GroupedRecyclerViewAdapter {
                             }
 
                             @Override
-                            public void c(Drawable placeholder) {
+                            public void onLoadFailed(Drawable placeholder) {
                                 bindEventContent(itemHolder, economicsItem, null);
                             }
                         });

@@ -1,6 +1,7 @@
 package com.tencent.portfolio.financialcalendar.secondary.data;
 
 import com.tencent.portfolio.connect.TPJSONModelBase;
+import com.tencent.portfolio.utils.CalendarReminderUtils;
 
 import java.util.List;
 
@@ -34,6 +35,12 @@ public class YeJiPiLuRespData extends TPJSONModelBase {
             public String type;
             public String desc;
             public String stockName;
+
+            /**
+             * Transient reminder state is set after parsing and is not part of the response.
+             */
+            public transient boolean reminderSet;
+            public transient CalendarReminderUtils.EventBean calendarEvent;
         }
     }
 }

@@ -38,7 +38,7 @@ public abstract class BaseJettonAlgorithm implements IJettonAlgorithm {
         int klineCount=0;
         // Stops at the tail, so with short history the count can fall below the minimum; zero when
         // targetIdx is at or before the tail.
-        for(int i=targetIdx;i>data.klines.getTailPos();i--){
+        for(int i=targetIdx;i>data.klines.currentIndex();i--){
             weight+=scalePercent(data.klines.get(i).volume);
             klineCount++;
             if(weight>=getMinWeightSum() && klineCount>=getMinKLineCount() && klineCount < getMaxKLineCount()){
@@ -64,7 +64,7 @@ public abstract class BaseJettonAlgorithm implements IJettonAlgorithm {
         }
         highLow[0]=-Float.MAX_VALUE;
         highLow[1]=Float.MAX_VALUE;
-        for(int i=startIdx;i>startIdx-klineCount && i>data.klines.getTailPos();i--){
+        for(int i=startIdx;i>startIdx-klineCount && i>data.klines.currentIndex();i--){
             GKlineItem item=data.klines.get(i);
             if(item!=null){
                 if(highLow[0]<item.openPrice){
@@ -88,7 +88,7 @@ public abstract class BaseJettonAlgorithm implements IJettonAlgorithm {
         expandData.priceLabel = copy.priceLabel;
         int expandCount=0;
         // Bars are added newest first, so the expanded list reverses the source order.
-        for(int pos = startPos; pos > copy.klines.getTailPos() && expandCount <klineCount; pos --,expandCount++){
+        for(int pos = startPos; pos > copy.klines.currentIndex() && expandCount <klineCount; pos --,expandCount++){
             GKlineItem src = copy.klines.get(pos);
             // A bar with dateKey 0 or less adds nothing.
             for(int i=0;i<src.dateKey;++i) {
@@ -130,7 +130,7 @@ public abstract class BaseJettonAlgorithm implements IJettonAlgorithm {
         precent[100] = highLow[0];
 
         QLog.d(logTag,"targetPos:"+targetIdx+", klineCount:"+klineCount+", High:"+high+", Low:"+low
-                    +", tailPos:"+data.klines.getTailPos()
+                    +", tailPos:"+data.klines.currentIndex()
                     +", headPos:"+data.klines.getHeadPos());
 
             // The arrays hold 122 entries, so klineCount must stay at or below 122; the day
@@ -142,7 +142,7 @@ public abstract class BaseJettonAlgorithm implements IJettonAlgorithm {
         ratiomul[0]=1.0f;
 
         //计算各个K线所占比重。最后一根K线（吃入剩余的筹码）为固定比例，前面的筹码按前一天筹码和最新成交量计算
-        for(int i=targetIdx-1; i>targetIdx-klineCount && i>data.klines.getTailPos(); i--){
+        for(int i=targetIdx-1; i>targetIdx-klineCount && i>data.klines.currentIndex(); i--){
             ratio[targetIdx-i]=computeWeight(data,targetIdx,i,ratiomul);
         }
             int price[]=new int[2];
@@ -150,7 +150,7 @@ public abstract class BaseJettonAlgorithm implements IJettonAlgorithm {
             float weight[]=new float[101];
         Arrays.fill(weight, 0.0f);
 
-        for(int i=targetIdx; i>targetIdx-klineCount && i>data.klines.getTailPos();i--){
+        for(int i=targetIdx; i>targetIdx-klineCount && i>data.klines.currentIndex();i--){
             GKlineItem item=data.klines.get(i);
             if(item!=null){
                 float op=item.openPrice;

@@ -55,7 +55,7 @@ public class MonthKLineJettonAlgorithm extends DayKLineJettonAlgorithm {
         ratiomul[0]=1.0f;
 
         //计算各个K线所占比重。最后一根K线（吃入剩余的筹码）为固定比例，前面的筹码按前一天筹码和最新成交量计算
-        for(int i=expandIdx-1; i>expandIdx-expandCount && i>monthData.klines.getTailPos(); i--){
+        for(int i=expandIdx-1; i>expandIdx-expandCount && i>monthData.klines.currentIndex(); i--){
                 ratio[expandIdx - i] = computeWeight(monthData, expandIdx, i, ratiomul);
         }
             int price[]=new int[2];
@@ -65,7 +65,7 @@ public class MonthKLineJettonAlgorithm extends DayKLineJettonAlgorithm {
         // wst is reused across bars and cleared before each.
         float wst[]=new float[101];
 
-        for(int i=expandIdx; i>expandIdx-expandCount && i>monthData.klines.getTailPos();i--){
+        for(int i=expandIdx; i>expandIdx-expandCount && i>monthData.klines.currentIndex();i--){
             GKlineItem item=monthData.klines.get(i);
             if(item!=null){
                 float op=item.openPrice;

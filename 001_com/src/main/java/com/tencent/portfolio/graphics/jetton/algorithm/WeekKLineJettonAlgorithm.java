@@ -51,7 +51,7 @@ public class WeekKLineJettonAlgorithm extends DayKLineJettonAlgorithm {
 
             // tailPos and headPos here come from the source data, not the expanded one.
             QLog.d(logTag, "targetPos:" + expandIdx + ", klineCount:" + expandCount + ", High:" + high + ", Low:" + low
-                    + ", tailPos:" + data.klines.getTailPos()
+                    + ", tailPos:" + data.klines.currentIndex()
                     + ", headPos:" + data.klines.getHeadPos());
 
             // More than 606 expanded bars would overflow and end in a null result.
@@ -61,7 +61,7 @@ public class WeekKLineJettonAlgorithm extends DayKLineJettonAlgorithm {
             ratiomul[0]=1.0f;
 
             //计算各个K线所占比重。最后一根K线（吃入剩余的筹码）为固定比例，前面的筹码按前一天筹码和最新成交量计算
-            for(int i=expandIdx-1; i>expandIdx-expandCount && i>expandData.klines.getTailPos(); i--){
+            for(int i=expandIdx-1; i>expandIdx-expandCount && i>expandData.klines.currentIndex(); i--){
                 ratio[expandIdx - i] = computeWeight(expandData, expandIdx, i, ratiomul);
             }
 
@@ -71,7 +71,7 @@ public class WeekKLineJettonAlgorithm extends DayKLineJettonAlgorithm {
             float weight[]=new float[101];
             Arrays.fill(weight, 0.0f);
 
-            for(int i=expandIdx; i>expandIdx-expandCount && i>expandData.klines.getTailPos();i--){
+            for(int i=expandIdx; i>expandIdx-expandCount && i>expandData.klines.currentIndex();i--){
                 GKlineItem item = expandData.klines.get(i);
                 // A missing bar adds nothing.
                 if (item==null)

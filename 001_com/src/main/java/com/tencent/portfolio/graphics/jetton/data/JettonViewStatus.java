@@ -1,5 +1,7 @@
 package com.tencent.portfolio.graphics.jetton.data;
 
+import com.example.libinterfacemodule.ModuleManager;
+import com.example.libinterfacemodule.modules.setting.SettingComponent;
 import com.tencent.portfolio.utils.TPPreferenceUtil;
 
 
@@ -38,5 +40,16 @@ public class JettonViewStatus {
 
     public void toggleNewTipsShown(){
         this.newTipsShown = !this.newTipsShown;
+    }
+
+    /**
+     * Sets the shown state that isNewTipsShown reports once the tips flag is stored, as the server's
+     * kKLineJettonViewShouldShow switch carries it; doSync pushes the settings to the server.
+     */
+    public void setShown(boolean shown, boolean doSync) {
+        this.newTipsShown = shown;
+        if (doSync) {
+            ModuleManager.getModule(SettingComponent.class).synAppConfigToServer();
+        }
     }
 }

@@ -64,7 +64,7 @@ public class HorseLampNotifyManager {
     }
 
     /**
-     * Returns new minimal beans holding only adid, the fixed type and an empty showScene, never
+     * Returns new minimal beans holding only adid, the fixed type and an empty show_scene, never
      * the originals. Null or empty input gives an empty list.
      */
     public static ArrayList<AdBean> filterFeedbackAds(ArrayList<AdBean> data) {
@@ -73,9 +73,9 @@ public class HorseLampNotifyManager {
             for (AdBean adBean : data) {
                 if ("1".equals(adBean.feedback) && !TextUtils.isEmpty(adBean.adid)) {
                     AdBean bean = new AdBean();
-                    bean.showScene = "";
+                    bean.show_scene = "";
                     bean.adid = adBean.adid;
-                    bean.adType = "horse_lamp_stocklv2";
+                    bean.ad_type = "horse_lamp_stocklv2";
                     ads.add(bean);
                 }
             }
@@ -84,18 +84,18 @@ public class HorseLampNotifyManager {
     }
 
     /**
-     * A bean may add several entries, from both reportInfoList and reportInfo. Duplicates are
+     * A bean may add several entries, from both reportinfo_list and report_info. Duplicates are
      * kept.
      */
     public static ArrayList<String> collectReportInfos(ArrayList<AdBean> ads) {
         ArrayList<String> reportInfos = new ArrayList<>();
         if (ads != null) {
             for (AdBean bean : ads) {
-                if (bean.reportInfoList != null) {
-                    reportInfos.addAll(bean.reportInfoList);
+                if (bean.reportinfo_list != null) {
+                    reportInfos.addAll(bean.reportinfo_list);
                 }
-                if (bean.reportInfo != null) {
-                    reportInfos.add(bean.reportInfo);
+                if (bean.report_info != null) {
+                    reportInfos.add(bean.report_info);
                 }
             }
         }
@@ -108,7 +108,7 @@ public class HorseLampNotifyManager {
         // non-empty name, so hasContent is true whenever ads is non-empty.
         if (responseJson.adinfo != null && !responseJson.adinfo.isEmpty() && responseJson.adinfo.get(0) instanceof AdBean) {
             for (AdBean adBean : responseJson.adinfo) {
-                if ("horse_lamp_stocklv2".equals(adBean.adType)
+                if ("horse_lamp_stocklv2".equals(adBean.ad_type)
                     && !TextUtils.isEmpty(adBean.name)) {
                     ads.add(adBean);
                 }

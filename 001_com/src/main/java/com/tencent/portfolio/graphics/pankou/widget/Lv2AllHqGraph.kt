@@ -511,7 +511,7 @@ class Lv2AllHqGraph @JvmOverloads constructor(
     private fun formatCjlStr(cjl: Double): String {
         // 单位设定为'手'
         val unitString = "手"
-        return FormatCjlUtil.formatCjl(cjl) + unitString
+        return FormatCjlUtil.formatAmount(cjl) + unitString
     }
 
     /**

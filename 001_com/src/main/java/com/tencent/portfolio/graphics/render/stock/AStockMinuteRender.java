@@ -128,7 +128,7 @@ public class AStockMinuteRender extends BaseRender {
 
          // Only positive rates get an explicit "+"; for example 1.234 gives "+1.23%", -0.5 gives
          // "-0.50%", and 0 gives "0.00%".
-         String rate = (data.points[selectIdx].changeRate > 0.0F ? "+" : "") + String.format(Locale.US, "%.2f", new Object[]{Float.valueOf(data.points[selectIdx].changeRate)}) + "%";
+         String rate = (data.points[selectIdx].changePercent > 0.0F ? "+" : "") + String.format(Locale.US, "%.2f", new Object[]{Float.valueOf(data.points[selectIdx].changePercent)}) + "%";
          String volume = GraphDataConverter.formatVolume(data.points[selectIdx].volume, data.volumeUnit, false);
          String amount = CommonHelper.formatFloat(data.points[selectIdx].amount, data.decimalDigits);
          this.subTitleBar.update(time, data.points[selectIdx].priceState, price, rate, volume, amount, data.points[selectIdx].volumeState, this.getBreathLevel(data, selectIdx), !data.stockData.isUKZS() && !data.stockData.isFTSE());

@@ -142,28 +142,28 @@ public class HStockMinuteRender extends HBaseRender {
         if (subTitleBar != null && curIndex >= 0) {
             String price = "";
             if (graph.scaleType == 2) {
-                price = String.format(Locale.US, "%.2f", graph.points[curIndex].xValue);
+                price = String.format(Locale.US, "%.2f", graph.points[curIndex].price);
             } else if (graph.scaleType == 3) {
-                price = String.format(Locale.US, "%.3f", graph.points[curIndex].xValue);
+                price = String.format(Locale.US, "%.3f", graph.points[curIndex].price);
             } else if (graph.scaleType == 4) {
-                price = String.format(Locale.US, "%.4f", graph.points[curIndex].xValue);
+                price = String.format(Locale.US, "%.4f", graph.points[curIndex].price);
             } else if (graph.scaleType == 5) {
-                price = String.format(Locale.US, "%.5f", graph.points[curIndex].xValue);
+                price = String.format(Locale.US, "%.5f", graph.points[curIndex].price);
             } else {
                 price = "0";
             }
             // 幅度
-            String range = graph.points[curIndex].yValue > 0 ? "+" : "";
-            range += String.format(Locale.US, "%.2f", graph.points[curIndex].yValue) + "%";
+            String range = graph.points[curIndex].changePercent > 0 ? "+" : "";
+            range += String.format(Locale.US, "%.2f", graph.points[curIndex].changePercent) + "%";
 
-            String amount = GraphDataConverter.formatNumber(graph.points[curIndex].ratio, graph.pointSpacing, false);
-            String bs = CommonHelper.formatDecimal(graph.points[curIndex].offset, graph.scaleType);
+            String amount = GraphDataConverter.formatNumber(graph.points[curIndex].volume, graph.pointSpacing, false);
+            String bs = CommonHelper.formatDecimal(graph.points[curIndex].averagePrice, graph.scaleType);
 
             // 时间 分钟
-            String time = String.format(Locale.US, "%02d:%02d", graph.points[curIndex].pointType, graph.points[curIndex].lineType);
-            subTitleBar.drawSubTitle(canvas, time, graph.points[curIndex].fillType,
+            String time = String.format(Locale.US, "%02d:%02d", graph.points[curIndex].hour, graph.points[curIndex].minute);
+            subTitleBar.drawSubTitle(canvas, time, graph.points[curIndex].priceState,
                     price, range, amount, bs,
-                    graph.points[curIndex].markType,
+                    graph.points[curIndex].avgPriceState,
                     getPointType(graph, curIndex), !graph.stockData.isUKZS() && !graph.stockData.isFTSE());
         }
     }
@@ -182,7 +182,7 @@ public class HStockMinuteRender extends HBaseRender {
         // index must already be within points; this is only called with the clamped selectedIndex.
         GMinutePoint point = graph.points[index];
         // 15:06 及之后的点
-        if (point.pointType == 15 && point.lineType >= 6) {
+        if (point.hour == 15 && point.minute >= 6) {
             return 2;
         }
         return 1;

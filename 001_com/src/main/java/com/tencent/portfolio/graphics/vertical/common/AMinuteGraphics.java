@@ -207,8 +207,8 @@ public class AMinuteGraphics {
             // Because && binds tighter than ||, the second test runs even when major_type or
             // minor_type is -1. The loop stops at the first point at or after (major_type,
             // minor_type).
-            if (major_type != -1 && minor_type != -1 && major_type < minuteData.points[i].major
-                    || major_type == minuteData.points[i].major && minor_type <= minuteData.points[i].minor) {
+            if (major_type != -1 && minor_type != -1 && major_type < minuteData.points[i].hour
+                    || major_type == minuteData.points[i].hour && minor_type <= minuteData.points[i].minute) {
                 break;
             }
         }

@@ -249,7 +249,7 @@ public class FundLineGraphics {
         //主区域布局
         graphRect = rect;
         GraphicHelper.normalizeRect(graphRect);
-        GraphicHelper.drawRectFrame(canvas, paint, graphRect);
+        GraphicHelper.drawFrame(canvas, paint, graphRect);
 
         float graphTop = graphRect.top;
         float graphBottom = graphRect.bottom;

@@ -1278,7 +1278,7 @@ public class KLineGraphics {
         // colour.
         String ma1 = StockPageRunningStatus.getInstance().getMa1Mode() == 0 ? null : StockPageRunningStatus.getInstance().getMa1Mode() + ":" ;
         if(ma1 != null){
-            ma1 += GKlineItem.isZero(item.ma10) ? "--" : CommonHelper.formatValue(item.ma10, h) ;
+            ma1 += GKlineItem.isZero(item.ma10) ? "--" : CommonHelper.formatDecimal(item.ma10, h) ;
             MALineData o1 = new MALineData();
             o1.period = -45932;
             o1.label = ma1;
@@ -1287,7 +1287,7 @@ public class KLineGraphics {
 
         String ma2 = StockPageRunningStatus.getInstance().getMa2Mode() == 0 ? null : StockPageRunningStatus.getInstance().getMa2Mode() + ":";
         if(ma2 != null){
-            ma2+= GKlineItem.isZero(item.ma20) ? "--" : CommonHelper.formatValue(item.ma20, h) ;
+            ma2+= GKlineItem.isZero(item.ma20) ? "--" : CommonHelper.formatDecimal(item.ma20, h) ;
             MALineData o2 = new MALineData();
             o2.period = -19456;
             o2.label = ma2;
@@ -1296,7 +1296,7 @@ public class KLineGraphics {
 
         String ma3 = StockPageRunningStatus.getInstance().getMa3Mode() == 0 ? null :  StockPageRunningStatus.getInstance().getMa3Mode() + ":";
         if(ma3 != null){
-            ma3+= GKlineItem.isZero(item.ma30) ? "--" : CommonHelper.formatValue(item.ma30, h) ;
+            ma3+= GKlineItem.isZero(item.ma30) ? "--" : CommonHelper.formatDecimal(item.ma30, h) ;
             MALineData o3 = new MALineData();
             o3.period = -15737106;
             o3.label = ma3;
@@ -1305,7 +1305,7 @@ public class KLineGraphics {
 
         String ma4 = StockPageRunningStatus.getInstance().getMa4Mode() == 0 ? null : StockPageRunningStatus.getInstance().getMa4Mode() + ":";
         if(ma4 != null){
-            ma4 += GKlineItem.isZero(item.ma60) ? "--" : CommonHelper.formatValue(item.ma60, h) ;
+            ma4 += GKlineItem.isZero(item.ma60) ? "--" : CommonHelper.formatDecimal(item.ma60, h) ;
             MALineData o4 = new MALineData();
             o4.period = -14266412;
             o4.label = ma4;
@@ -1314,7 +1314,7 @@ public class KLineGraphics {
 
         String ma5 = StockPageRunningStatus.getInstance().getMa5Mode() == 0 ? null : StockPageRunningStatus.getInstance().getMa5Mode() + ":";
         if(ma5 != null){
-            ma5 += GKlineItem.isZero(item.bollUpper) ? "--" : CommonHelper.formatValue(item.bollUpper,h);
+            ma5 += GKlineItem.isZero(item.bollUpper) ? "--" : CommonHelper.formatDecimal(item.bollUpper,h);
             MALineData o5 = new MALineData();
             o5.period = -9557282;
             o5.label = ma5;
@@ -1476,7 +1476,7 @@ public class KLineGraphics {
         String value5 = StockPageRunningStatus.getInstance().getMa1Mode() == 0 ? null : StockPageRunningStatus.getInstance().getMa1Mode() + ":";
         String postfix5;
         if(value5 != null){
-            value5 = ":" + (GKlineItem.isZero(item.ma10) ? "--" : CommonHelper.formatValue(item.ma10, klinesData.horizontalPosMode));
+            value5 = ":" + (GKlineItem.isZero(item.ma10) ? "--" : CommonHelper.formatDecimal(item.ma10, klinesData.horizontalPosMode));
             paint.measureText(value5);
             postfix5 = String.valueOf(StockPageRunningStatus.getInstance().getMa1Mode());
             paint.measureText(postfix5);
@@ -1487,7 +1487,7 @@ public class KLineGraphics {
         String value10 = StockPageRunningStatus.getInstance().getMa2Mode() == 0 ? null : StockPageRunningStatus.getInstance().getMa2Mode() + ":";
         String postfix10;
         if(value10 != null){
-            value10 = ":" + (GKlineItem.isZero(item.ma20) ? "--" : CommonHelper.formatValue(item.ma20, klinesData.horizontalPosMode));
+            value10 = ":" + (GKlineItem.isZero(item.ma20) ? "--" : CommonHelper.formatDecimal(item.ma20, klinesData.horizontalPosMode));
             paint.measureText(value10);
             postfix10 = String.valueOf(StockPageRunningStatus.getInstance().getMa2Mode());
             paint.measureText(postfix10);
@@ -1498,7 +1498,7 @@ public class KLineGraphics {
         String value20 = StockPageRunningStatus.getInstance().getMa3Mode() == 0 ? null :  StockPageRunningStatus.getInstance().getMa3Mode() + ":";
         String postfix20;
         if(value20 != null){
-            value20 = ":" + (GKlineItem.isZero(item.ma30) ? "--" : CommonHelper.formatValue(item.ma30, klinesData.horizontalPosMode));
+            value20 = ":" + (GKlineItem.isZero(item.ma30) ? "--" : CommonHelper.formatDecimal(item.ma30, klinesData.horizontalPosMode));
             paint.measureText(value20);
             postfix20 = String.valueOf(StockPageRunningStatus.getInstance().getMa3Mode());
             paint.measureText(postfix20);
@@ -1509,7 +1509,7 @@ public class KLineGraphics {
         String value30 = StockPageRunningStatus.getInstance().getMa4Mode() == 0 ? null : StockPageRunningStatus.getInstance().getMa4Mode() + ":";
         String postfix30;
         if(value30 != null){
-            value30 = ":" + (GKlineItem.isZero(item.ma60) ? "--" : CommonHelper.formatValue(item.ma60, klinesData.horizontalPosMode));
+            value30 = ":" + (GKlineItem.isZero(item.ma60) ? "--" : CommonHelper.formatDecimal(item.ma60, klinesData.horizontalPosMode));
             paint.measureText(value30);
             postfix30 = String.valueOf(StockPageRunningStatus.getInstance().getMa4Mode());
             paint.measureText(postfix30);
@@ -1520,7 +1520,7 @@ public class KLineGraphics {
         String value33 = StockPageRunningStatus.getInstance().getMa5Mode() == 0 ? null : StockPageRunningStatus.getInstance().getMa5Mode() + ":";
         String postfix33;
         if(value33 != null){
-            value33 = ":" + (GKlineItem.isZero(item.bollUpper) ? "--" : CommonHelper.formatValue(item.bollUpper, klinesData.horizontalPosMode));
+            value33 = ":" + (GKlineItem.isZero(item.bollUpper) ? "--" : CommonHelper.formatDecimal(item.bollUpper, klinesData.horizontalPosMode));
             paint.measureText(value33);
             postfix33 = String.valueOf(StockPageRunningStatus.getInstance().getMa5Mode());
             paint.measureText(postfix33);

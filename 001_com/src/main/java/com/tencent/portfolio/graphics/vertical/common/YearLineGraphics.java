@@ -64,14 +64,14 @@ public class YearLineGraphics {
         // during this frame see the current geometry.
         mainChartRect = ScaleProxyVirtical.getRect(screenWidth, 1);
         GraphicHelper.updateMainRect(mainChartRect);
-        GraphicHelper.drawRectFrame(canvas, paint, mainChartRect);
+        GraphicHelper.drawFrame(canvas, paint, mainChartRect);
 
         RectF mainIndicatorRect = ScaleProxyVirtical.getRect(screenWidth, 7);
-        GraphicHelper.drawRectFrame(canvas, paint, mainIndicatorRect);
+        GraphicHelper.drawFrame(canvas, paint, mainIndicatorRect);
         RectF thirdWndRect = null;
         if (isSecond) {
             thirdWndRect = ScaleProxyVirtical.getRect(screenWidth, 13);
-            GraphicHelper.drawRectFrame(canvas, paint, thirdWndRect);
+            GraphicHelper.drawFrame(canvas, paint, thirdWndRect);
         }
 
         //画日期区域

@@ -95,15 +95,15 @@ open class KlineIndicatorSelectAdapter(
             // The MACD switch appears only on the selected MACD row of a non minute graph.
             if (!StockGraphType.isMinute(iVerticalGraphView.getTouchIndex()) && "MACD".equals(myItems[position], true)) {
                 holder.switchLayout.visibility = View.VISIBLE
-                setCheckBtnDrawable(holder.switchIcon, StockPageRunningStatus.getInstance().isMacdSwitchOn())
+                setCheckBtnDrawable(holder.switchIcon, StockPageRunningStatus.getInstance().isMacdCrossOn())
             } else {
                 holder.switchLayout.visibility = View.GONE
             }
             // The listener is set on every selected row even while the layout is hidden; the
             // stored switch value is read at click time so repeated taps toggle correctly.
             holder.switchLayout.setOnClickListener { // 切换
-                val isOn = StockPageRunningStatus.getInstance().isMacdSwitchOn()
-                StockPageRunningStatus.getInstance().setMacdSwitchOn(
+                val isOn = StockPageRunningStatus.getInstance().isMacdCrossOn()
+                StockPageRunningStatus.getInstance().setMacdCrossOn(
                         !isOn, true)
                 setCheckBtnDrawable(holder.switchIcon, !isOn)
                 iVerticalGraphView.requestRender()

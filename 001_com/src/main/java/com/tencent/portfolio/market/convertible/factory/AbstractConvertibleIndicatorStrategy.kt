@@ -31,7 +31,7 @@ abstract class AbstractConvertibleIndicatorStrategy(board: String) : AbstractInd
                 val textView = getIndicatorTextView(holder, i)
                 if (textView != null) {
                     val tagK = indicatorsList!![i]!!.tag
-                    var value = obj.getIndicatorByTag(tagK)
+                    var value = obj.getValueByKey(tagK)
                     if (TextUtils.isEmpty(value)) {
                         value = "--"
                     }
@@ -47,7 +47,7 @@ abstract class AbstractConvertibleIndicatorStrategy(board: String) : AbstractInd
                         try {
                             if (isComparePriceTag(tagK)) {
                                 // 颜色由两个指标值比较得出
-                                textView.setTextColor(PriceUtil.trendColor(obj.getIndicatorByTag(getPriceTag()), obj.getIndicatorByTag(getBasePriceTag())))
+                                textView.setTextColor(PriceUtil.trendColor(obj.getValueByKey(getPriceTag()), obj.getValueByKey(getBasePriceTag())))
                             } else {
                                 // Throws for text that is not a plain number, such as a value with
                                 // a trailing "%"; the catch below then decides the colour from the

@@ -22,6 +22,7 @@ public class OffSiteFundInfoDetail {
     public TNumber zdf_y1;
     public String earnings; // 万份收益
     public String fund_value; //单位净值
+    public TNumber cfgzb; //成分股占比
 
     /**
      * gm and xgd start as new TNumber(false), so they are not null when the response leaves them

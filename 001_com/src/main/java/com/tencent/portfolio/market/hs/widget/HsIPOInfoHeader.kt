@@ -52,17 +52,17 @@ class HsIPOInfoHeader @JvmOverloads constructor(context: Context, attrs: Attribu
 		mIPOFundInfor = findViewById(R.id.hs_market_ipo_fund_infor)
 		//新股日历入口
 		findViewById<View>(R.id.header_ipo_calendar).setOnClickListener {
-			FinancialNewStockPageJumpHelper.jumpToNewStockPage(context, 0, 0)
+			FinancialNewStockPageJumpHelper.openStockListPage(context, 0, 0)
 			MDMG.getBossReportComponent().reportEvent("hs_market_ipo", "from", "stock")
 		}
 		//新股信息模块中的股票项
 		findViewById<View>(R.id.header_ipo_stock).setOnClickListener {
-			FinancialNewStockPageJumpHelper.jumpToNewStockPage(context, 0, 0)
+			FinancialNewStockPageJumpHelper.openStockListPage(context, 0, 0)
 			MDMG.getBossReportComponent().reportEvent("hs_market_ipo", "from", "stock")
 		}
 		//新股信息模块中的新债项
 		findViewById<View>(R.id.header_ipo_fund).setOnClickListener {
-			FinancialNewStockPageJumpHelper.jumpToNewStockPage(context, 0,1)
+			FinancialNewStockPageJumpHelper.openStockListPage(context, 0,1)
 			MDMG.getBossReportComponent().reportEvent("hs_market_ipo", "from", "bond")
 		}
 		mIPOOneKeyBtn = findViewById(R.id.header_ipo_onekey_btn)
@@ -72,7 +72,7 @@ class HsIPOInfoHeader @JvmOverloads constructor(context: Context, attrs: Attribu
 		}
 		mEmptyView = findViewById(R.id.hs_header_noipo_layout)
 		mEmptyView?.setOnClickListener {
-			FinancialNewStockPageJumpHelper.jumpToNewStockPage(context, 0, 0)
+			FinancialNewStockPageJumpHelper.openStockListPage(context, 0, 0)
 			MDMG.getBossReportComponent().reportEvent("hs_market_ipo", "from", "empty")
 		}
 	}
@@ -154,7 +154,7 @@ class HsIPOInfoHeader @JvmOverloads constructor(context: Context, attrs: Attribu
 		val size = stocks.size
 		var i = 0
 		while (i < size) {
-			if ("GP-A-KCB" != stocks[i].gpType) {
+			if ("GP-A-KCB" != stocks[i].gp_type) {
 				return false
 			}
 			i++

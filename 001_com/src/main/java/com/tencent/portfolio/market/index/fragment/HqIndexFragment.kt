@@ -111,7 +111,7 @@ abstract class HqIndexFragment @JvmOverloads constructor(
         // Resetting every block first means nothing from an earlier page stays on screen. If the
         // data is still null, the blocks remain in the loading state.
         while (idx < theSizeOfIndexBlocks) {
-            mHeaderIndexBlocks[idx].showPlaceholder()
+            mHeaderIndexBlocks[idx].resetToDefault()
             idx++
         }
         if (hqData != null) {
@@ -122,7 +122,7 @@ abstract class HqIndexFragment @JvmOverloads constructor(
                 mHeaderIndexBlocks[i].visibility = View.VISIBLE
                 val hq = hqData[pageIndex * 3 + i]
                 mHeaderIndexBlocks[i].setStockCode(hq.stockCodeStr)
-                mHeaderIndexBlocks[i].updateIndexWithCounts(
+                mHeaderIndexBlocks[i].setData(
                     hq.mStockName, hq.lastPrice, hq.movePrice,
                     hq.movePercent, hq.zhang, hq.ping, hq.die
                 )

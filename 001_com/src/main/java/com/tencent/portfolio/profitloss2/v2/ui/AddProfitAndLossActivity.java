@@ -95,7 +95,7 @@ public class AddProfitAndLossActivity extends TPBaseActivity implements View.OnC
             if (AddProfitAndLossActivity.this.presenter == null || AddProfitAndLossActivity.this.timeText == null) {
                 return;
             }
-            AddProfitAndLossActivity.this.timeText.setText(AddProfitAndLossActivity.this.presenter.formatTradeDate(i, i2, i3));
+            AddProfitAndLossActivity.this.timeText.setText(AddProfitAndLossActivity.this.presenter.formatDate(i, i2, i3));
         }
     };
 
@@ -154,7 +154,7 @@ public class AddProfitAndLossActivity extends TPBaseActivity implements View.OnC
         }
         if (this.presenter != null) {
             BaseStockData stockData = baseStockDataList.get(0);
-            this.presenter.onStockSelected(stockData);
+            this.presenter.addStock(stockData);
         }
     }
 
@@ -167,23 +167,23 @@ public class AddProfitAndLossActivity extends TPBaseActivity implements View.OnC
         // each reports a tracking event.
         switch (view.getId()) {
             case R.id.buy_stock_profit_loss_btn:
-                this.presenter.submitRecord(true);
+                this.presenter.setAutoAdd(true);
                 CBossReporter.reportEventName("hangqing.yingkuibiji.tianjiamairu");
                 return;
             case R.id.profit_loss_amount_minus_image:
-                this.presenter.adjustValue(1000, 2002);
+                this.presenter.onTypeSelected(1000, 2002);
                 return;
             case R.id.profit_loss_amount_plus_image:
-                this.presenter.adjustValue(1000, 2001);
+                this.presenter.onTypeSelected(1000, 2001);
                 return;
             case R.id.profit_loss_price_minus_image:
-                this.presenter.adjustValue(1001, 2002);
+                this.presenter.onTypeSelected(1001, 2002);
                 return;
             case R.id.profit_loss_price_plus_image:
-                this.presenter.adjustValue(1001, 2001);
+                this.presenter.onTypeSelected(1001, 2001);
                 return;
             case R.id.sell_stock_profit_loss_btn:
-                this.presenter.submitRecord(false);
+                this.presenter.setAutoAdd(false);
                 CBossReporter.reportEventName("hangqing.yingkuibiji.tianjiamaichu");
                 return;
             default:
@@ -248,7 +248,7 @@ public class AddProfitAndLossActivity extends TPBaseActivity implements View.OnC
             editText3.setText("");
             IAddProfitLossPresenter iAddProfitLossPresenter = this.presenter;
             if (iAddProfitLossPresenter != null) {
-                this.rateEditText.setHint(iAddProfitLossPresenter.getRateHint());
+                this.rateEditText.setHint(iAddProfitLossPresenter.getDateText());
             } else {
                 this.rateEditText.setHint(getResources().getString(R.string.add_profit_loss_rate_hint_text));
             }
@@ -406,7 +406,7 @@ public class AddProfitAndLossActivity extends TPBaseActivity implements View.OnC
                 AddProfitAndLossActivity.this.setTradeButtonsEnabled(false);
                 AddProfitAndLossActivity.this.jumpToSearch();
                 if (AddProfitAndLossActivity.this.presenter != null) {
-                    AddProfitAndLossActivity.this.presenter.clearStock();
+                    AddProfitAndLossActivity.this.presenter.reset();
                 }
             }
         });
@@ -421,11 +421,11 @@ public class AddProfitAndLossActivity extends TPBaseActivity implements View.OnC
             public void onClick(View v) {
                 // Both arrays must hold year, 0-based month and day, since they feed DatePicker
                 // and Calendar.set. Any other length silently skips the dialog.
-                int[] calendar = AddProfitAndLossActivity.this.presenter.getTradeDate();
+                int[] calendar = AddProfitAndLossActivity.this.presenter.getSellDateParts();
                 if (calendar.length != 3) {
                     return;
                 }
-                int[] todayCalendar = AddProfitAndLossActivity.this.presenter.getTodayDate();
+                int[] todayCalendar = AddProfitAndLossActivity.this.presenter.getCurrentDateParts();
                 if (todayCalendar.length != 3) {
                     return;
                 }
@@ -538,7 +538,7 @@ public class AddProfitAndLossActivity extends TPBaseActivity implements View.OnC
         IAddProfitLossPresenter iAddProfitLossPresenter = this.presenter;
         // Prompts only when the presenter reports unsaved changes. With no presenter, the screen
         // closes at once.
-        if (iAddProfitLossPresenter != null && iAddProfitLossPresenter.hasUnsavedChanges()) {
+        if (iAddProfitLossPresenter != null && iAddProfitLossPresenter.isAutoAddEnabled()) {
             showSaveDialog();
         } else {
             TPActivityHelper.closeActivity(this);
@@ -560,7 +560,7 @@ public class AddProfitAndLossActivity extends TPBaseActivity implements View.OnC
             @Override
             public void dialogRightListener() {
                 if (AddProfitAndLossActivity.this.presenter != null) {
-                    AddProfitAndLossActivity.this.presenter.saveChanges();
+                    AddProfitAndLossActivity.this.presenter.onSubmit();
                 }
                 TPActivityHelper.closeActivity(AddProfitAndLossActivity.this);
             }

@@ -75,7 +75,7 @@ public class ProfitLossSummaryActivity extends TPBaseFragmentActivity implements
     @Override
     public void onSummaryRefreshed() {
         dissmissCommonLoading();
-        mSortManager.setData(ProfitLossDataManager.getInstance().getGroupInfo(), ProfitLossDataManager.getInstance().getSortInfo());
+        mSortManager.setGroups(ProfitLossDataManager.getInstance().getUsedGroups(), ProfitLossDataManager.getInstance().getGroups());
         refreshViews();
         mPtrFrame.refreshComplete();
     }
@@ -92,7 +92,7 @@ public class ProfitLossSummaryActivity extends TPBaseFragmentActivity implements
         mSortManager = new GroupSortManager();
         // Seeded with whatever the data manager already holds, so the header and tabs can draw
         // before the first refresh completes.
-        mSortManager.setData(ProfitLossDataManager.getInstance().getGroupInfo(), ProfitLossDataManager.getInstance().getSortInfo());
+        mSortManager.setGroups(ProfitLossDataManager.getInstance().getUsedGroups(), ProfitLossDataManager.getInstance().getGroups());
 
         ImageView mImCancel = (ImageView) this.findViewById(R.id.profit_loss_statistics_cancel);
         if (null != mImCancel) {
@@ -230,7 +230,7 @@ public class ProfitLossSummaryActivity extends TPBaseFragmentActivity implements
             @Override
             public void onPageSelected(int index) {
                 CBossReporter.reportEventName("hangqing.yingkuibiji.shichangshaixuan");
-                mSortManager.selectIndex(index);
+                mSortManager.setSortGroupByIndex(index);
             }
 
             @Override
@@ -312,16 +312,16 @@ public class ProfitLossSummaryActivity extends TPBaseFragmentActivity implements
             // onSummaryRefreshed, so a refresh that never reports back leaves it open.
             showCommonLoading(null);
         }
-        mHeader.onActivityResume();
-        mTodayModule.onActivityResume();
+        mHeader.registerProfitLossListener();
+        mTodayModule.register();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
         mSortManager.setResumed(false);
-        mHeader.onActivityPause();
-        mTodayModule.onActivityPause();
+        mHeader.unregisterProfitLossListener();
+        mTodayModule.unregister();
     }
 
     @Override
@@ -329,8 +329,8 @@ public class ProfitLossSummaryActivity extends TPBaseFragmentActivity implements
         super.onDestroy();
         ProfitLossDataManager.getInstance().removeListener(this);
         mPortfolioLogin.removeLoginStateListener(this);
-        mTodayModule.onActivityDestroy();
-        mHeader.onActivityDestroy();
+        mTodayModule.release();
+        mHeader.unbindData();
 
     }
 

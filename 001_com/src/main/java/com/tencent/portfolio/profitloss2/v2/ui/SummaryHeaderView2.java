@@ -238,13 +238,13 @@ public class SummaryHeaderView2 extends LinearLayout implements View.OnClickList
     }
 
     private static void syncScrollPosition(ProfitLossTodaySummaryNewAdapter adapter, int groupIndex, CustomHorizontalScrollView h, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
-        // Rows whose group index d differs from groupIndex are skipped, so other groups keep their
+        // Rows whose groupPosition differs from groupIndex are skipped, so other groups keep their
         // own offset. Only scrollX is copied; the rows' vertical position is left at 0.
-        if (adapter.a(groupIndex) != null) {
-            List<ProfitLossTodaySummaryNewAdapter.BaseScrollViewHolder> holders = adapter.a(groupIndex);
+        if (adapter.getScrollHolders(groupIndex) != null) {
+            List<ProfitLossTodaySummaryNewAdapter.BaseScrollViewHolder> holders = adapter.getScrollHolders(groupIndex);
             for (int i = 0; i < holders.size(); i++) {
-                if (groupIndex == holders.get(i).d) {
-                    holders.get(i).b.scrollTo(scrollX, 0);
+                if (groupIndex == holders.get(i).groupPosition) {
+                    holders.get(i).scrollView.scrollTo(scrollX, 0);
                 }
             }
         }

@@ -338,7 +338,7 @@ public class TransferRecordDetailsFragment extends TPBaseFragment
     // 更新本金 (没有处理 NaN 值)
     private void updateSummary(List<RecordDetailSummary> summaryData) {
         // Summaries with any currency other than HKD or USD are counted and shown as CNY. The
-        // second argument to toCnyAmount is passed exactly as the codes used for HKD (2) and USD
+        // second argument to convertByExchange is passed exactly as the codes used for HKD (2) and USD
         // (4) here.
         if (summaryData != null && summaryData.size() > 0) {
             // 全部币种转成人民币的汇率, 本金之和
@@ -352,11 +352,11 @@ public class TransferRecordDetailsFragment extends TPBaseFragment
                         cnyPrincipalText.setText(summary.getCapital().toDotString());
                         break;
                     case "HKD":
-                        sumResult = sumResult + ProfitLossCalculateUtil.toCnyAmount(summary.getCapital().doubleValue, 2);
+                        sumResult = sumResult + ProfitLossCalculateUtil.convertByExchange(summary.getCapital().doubleValue, 2);
                         hkdPrincipalText.setText(summary.getCapital().toDotString());
                         break;
                     case "USD":
-                        sumResult = sumResult + ProfitLossCalculateUtil.toCnyAmount(summary.getCapital().doubleValue, 4);
+                        sumResult = sumResult + ProfitLossCalculateUtil.convertByExchange(summary.getCapital().doubleValue, 4);
                         usdPrincipalText.setText(summary.getCapital().toDotString());
                         break;
                 }

@@ -337,7 +337,7 @@ public class SearchFunctionManager implements PortfolioLoginStateListener,TPAsyn
             QLog.dd("SearchFunctionManager","login cancel");
         } else {
             requestFuncList();
-            SearchHuodongManager.getInstance().requestData(false);
+            SearchHuodongManager.getInstance().requestHuodong();
         }
     }
 

@@ -76,7 +76,7 @@ public class SdAppAdapterImpl implements SdAppAdapter {
      * empty, or no extra JSON is loaded.
      */
     @Override
-    public void openApp(Context context, HashMap<String, Object> config, SdCallback callback) {
+    public void getRemoteConfig(Context context, HashMap<String, Object> config, SdCallback callback) {
         if (config == null || !config.containsKey("key")){
             callback.reject("-1");
             return;

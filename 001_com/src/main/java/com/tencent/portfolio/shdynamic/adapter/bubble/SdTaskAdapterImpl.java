@@ -537,7 +537,7 @@ public class SdTaskAdapterImpl implements SdTaskAdapter {
                             }
 
                             @Override
-                            public void c(Drawable placeholder) {
+                            public void onLoadCleared(Drawable placeholder) {
 
                             }
                         });

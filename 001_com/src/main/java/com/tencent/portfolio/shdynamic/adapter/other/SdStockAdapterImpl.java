@@ -47,7 +47,7 @@ public class SdStockAdapterImpl implements SdStockAdapter
             if ("list".equals(type))
             {
                 ArrayList groups = buildGroupList(MyGroupsLogic.INSTANCE.getShowGroupsList());
-                SdLog.d("SdStockAdapterImpl","hippy股票 获取股票信息 ：" + groups.toString());
+                SdLog.debug("SdStockAdapterImpl","hippy股票 获取股票信息 ：" + groups.toString());
                 sdCallback.resolve(groups);
             }
             else
@@ -83,7 +83,7 @@ public class SdStockAdapterImpl implements SdStockAdapter
                 // A null groupId still yields a map, filled with the 99999 / "--" placeholder
                 // values by buildGroupInfo.
                 groupInfo = buildGroupInfo(groupId);
-                SdLog.d("SdStockAdapterImpl","hippy股票 获取股票信息 ：" + groupInfo.toString());
+                SdLog.debug("SdStockAdapterImpl","hippy股票 获取股票信息 ：" + groupInfo.toString());
                 sdCallback.resolve(groupInfo);
             }
         }
@@ -92,7 +92,7 @@ public class SdStockAdapterImpl implements SdStockAdapter
             // On an exception the callback is neither resolved nor rejected, so the caller waits
             // without an answer.
             e.printStackTrace();
-            SdLog.d("SdStockAdapterImpl","hippy股票 getStockGroupId 异常 ：" + e.toString());
+            SdLog.debug("SdStockAdapterImpl","hippy股票 getStockGroupId 异常 ：" + e.toString());
         }
     }
 
@@ -119,13 +119,13 @@ public class SdStockAdapterImpl implements SdStockAdapter
             }
             HashMap<String, HippyArray> hashMap1 = new HashMap<String, HippyArray>();
             hashMap1.put("stockList", hippyArray);
-            SdLog.d("SdStockAdapterImpl","hippy股票 获取自选股票代码 ：" + hashMap1.toString());
+            SdLog.debug("SdStockAdapterImpl","hippy股票 获取自选股票代码 ：" + hashMap1.toString());
             sdCallback.resolve(hashMap1);
         }
         catch (Exception e)
         {
             e.printStackTrace();
-            SdLog.d("SdStockAdapterImpl","hippy股票 getStockList 异常 ：" + e.toString());
+            SdLog.debug("SdStockAdapterImpl","hippy股票 getStockList 异常 ：" + e.toString());
         }
     }
 
@@ -167,7 +167,7 @@ public class SdStockAdapterImpl implements SdStockAdapter
         catch (Exception e)
         {
             e.printStackTrace();
-            SdLog.d("SdStockAdapterImpl","hippy今日盈亏 getJinRiYingKui 异常 ：" + e.toString());
+            SdLog.debug("SdStockAdapterImpl","hippy今日盈亏 getJinRiYingKui 异常 ：" + e.toString());
         }
     }
 
@@ -254,7 +254,7 @@ public class SdStockAdapterImpl implements SdStockAdapter
         catch (Exception e)
         {
             e.printStackTrace();
-            SdLog.d("SdStockAdapterImpl","hippy自选分析 getZiXuanFenXi 异常 ：" + e.toString());
+            SdLog.debug("SdStockAdapterImpl","hippy自选分析 getZiXuanFenXi 异常 ：" + e.toString());
             // Any setup failure rejects with -1001 and clears the flag so later calls can run
             // again.
             if(sdCallback != null)

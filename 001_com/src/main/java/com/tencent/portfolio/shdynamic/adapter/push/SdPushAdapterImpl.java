@@ -33,7 +33,7 @@ public class SdPushAdapterImpl implements SdPushAdapter {
         String pushType = String.valueOf(params.get("push_type"));
         // The change is applied only when there is an Activity, but the call resolves either way.
         if (context != null && context instanceof Activity){
-            ShyPushAdapter.changePushSetting(pushType,(Activity)context);
+            ShyPushAdapter.setPushSetting(pushType,(Activity)context);
         }
 
         if (callback != null) {

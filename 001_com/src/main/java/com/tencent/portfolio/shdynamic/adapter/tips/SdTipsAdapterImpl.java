@@ -46,14 +46,14 @@ public class SdTipsAdapterImpl implements SdTipsAdapter {
 
             // The left button resolves with "left" and dismisses the dialog; the right button only
             // resolves with "right" and leaves the dialog open.
-            dialog.setOnDialogClickListener(new SdCommonAlertDialog.OnDialogClickListener() {
+            dialog.setDialogClickListener(new SdCommonAlertDialog.OnDialogClickListener() {
                 @Override
                 public void dialogLeftListener() {
                     HashMap<String, Object> resolve = new HashMap<>();
                     resolve.put("result", "left");
                     callback.resolve(resolve);
 
-                    dialog.dismissDialog();
+                    dialog.dismiss();
                 }
 
                 @Override
@@ -63,7 +63,7 @@ public class SdTipsAdapterImpl implements SdTipsAdapter {
                     callback.resolve(resolve);
                 }
             });
-            dialog.showDialog();
+            dialog.show();
         }
 
     }

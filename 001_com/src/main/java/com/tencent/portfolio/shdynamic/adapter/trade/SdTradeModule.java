@@ -57,7 +57,7 @@ public class SdTradeModule extends SdNativeModuleBase {
     public void isCurBrokerSupportHKConnect(HippyMap params, Promise promise) {
         // Unlike showPhoneAuthView, this does not check the component for null.
         boolean support = MDMG.getComponent(TradeHsComponent.class).isTradeEnabled();
-        SdLog.log("SdTradeModule", "SdStockModule isCurBrokerSupportHKConnect： " + support);
+        SdLog.info("SdTradeModule", "SdStockModule isCurBrokerSupportHKConnect： " + support);
 
         HashMap result = new HashMap();
         result.put("result", support);

@@ -71,13 +71,13 @@ public class SdChartMarkerView extends MarkerView {
             markerList.removeAllViews();
 
             // marker width
-            if (markerData.width > 0) {
+            if (markerData.listWidth > 0) {
                 FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) markerList.getLayoutParams();
-                layoutParams.width = JarEnv.dip2pix(markerData.width);
+                layoutParams.width = JarEnv.dip2pix(markerData.listWidth);
                 markerList.setLayoutParams(layoutParams);
             }
 
-            List<SdChartMarkerData.MarkerData> contentList = markerData.markerDataList;
+            List<SdChartMarkerData.MarkerData> contentList = markerData.items;
             int contentSize = contentList != null ? contentList.size() : 0;
             for (int i = 0; i < contentSize; i++) {
                 SdChartMarkerData.MarkerData content = contentList.get(i);
@@ -95,8 +95,8 @@ public class SdChartMarkerView extends MarkerView {
                 }
 
                 // title font size
-                if (content.titleFontSize > 0) {
-                    contentTitle.setTextSize(content.titleFontSize);
+                if (content.titleTextSize > 0) {
+                    contentTitle.setTextSize(content.titleTextSize);
                 }
 
                 // title font bold
@@ -117,8 +117,8 @@ public class SdChartMarkerView extends MarkerView {
                 }
 
                 // value font size
-                if (content.valueFontSize > 0) {
-                    contentValue.setTextSize(content.valueFontSize);
+                if (content.valueTextSize > 0) {
+                    contentValue.setTextSize(content.valueTextSize);
                 }
 
                 // value font bold

@@ -157,6 +157,16 @@ public class SdChartView extends CombinedChart implements HippyViewBase, SdChart
         super.c(canvas);
     }
 
+    /** While a value is highlighted by a long press, the parents keep off the chart's touches. */
+    public void updateHighlightView() {
+        B();
+    }
+
+    /** Once the highlight is cleared, the parents may take the touches again. */
+    public void clearHighlightView() {
+        C();
+    }
+
     @Override
     public NativeGestureDispatcher getGestureDispatcher() {
         return gestureDispatcher;
@@ -310,25 +320,25 @@ public class SdChartView extends CombinedChart implements HippyViewBase, SdChart
                     SdChartMarkerData mda = new SdChartMarkerData();
                     Object markerWidth = modelData.get("markerWidth");
                     if (markerWidth instanceof Number) {
-                        mda.a = ((Number) markerWidth).floatValue();
+                        mda.listWidth = ((Number) markerWidth).floatValue();
                     }
                     Object markerHeight = modelData.get("markerHeight");
                     if (markerHeight instanceof Number) {
-                        mda.b = ((Number) markerHeight).floatValue();
+                        mda.markerOffset = ((Number) markerHeight).floatValue();
                     }
-                    mda.a_4 = new ArrayList<>();
+                    mda.items = new ArrayList<>();
                     for (int ii = 0; ii < markerDatasStr.size(); ii++) {
                         HippyMap markerModel = markerDatasStr.getMap(ii);
                         SdChartMarkerData.MarkerData md = new SdChartMarkerData.MarkerData();
-                        md.a_4 = markerModel.getString("label");
-                        md.b_3 = markerModel.getString("labelColor");
-                        md.a = markerModel.getInt("labelFont");
-                        md.a_5 = markerModel.getBoolean("labelBold");
-                        md.c = markerModel.getString("value");
-                        md.d = markerModel.getString("valueColor");
-                        md.b = markerModel.getInt("valueFont");
-                        md.b_4 = markerModel.getBoolean("valueBold");
-                        mda.a_4.add(md);
+                        md.title = markerModel.getString("label");
+                        md.titleColor = markerModel.getString("labelColor");
+                        md.titleTextSize = markerModel.getInt("labelFont");
+                        md.titleBold = markerModel.getBoolean("labelBold");
+                        md.value = markerModel.getString("value");
+                        md.valueColor = markerModel.getString("valueColor");
+                        md.valueTextSize = markerModel.getInt("valueFont");
+                        md.valueBold = markerModel.getBoolean("valueBold");
+                        mda.items.add(md);
                     }
                     if (markerDatas == null) {
                         markerDatas = new ArrayList<>();
@@ -514,25 +524,25 @@ public class SdChartView extends CombinedChart implements HippyViewBase, SdChart
                     SdChartMarkerData mda = new SdChartMarkerData();
                     Object markerWidth = itemStr.get("markerWidth");
                     if (markerWidth instanceof Number) {
-                        mda.a = ((Number) markerWidth).floatValue();
+                        mda.listWidth = ((Number) markerWidth).floatValue();
                     }
                     Object markerHeight = itemStr.get("markerHeight");
                     if (markerHeight instanceof Number) {
-                        mda.b = ((Number) markerHeight).floatValue();
+                        mda.markerOffset = ((Number) markerHeight).floatValue();
                     }
-                    mda.a_4 = new ArrayList<>();
+                    mda.items = new ArrayList<>();
                     for (int ii = 0; ii < markerDatasStr.size(); ii++) {
                         HippyMap markerModel = markerDatasStr.getMap(ii);
                         SdChartMarkerData.MarkerData md = new SdChartMarkerData.MarkerData();
-                        md.a_4 = markerModel.getString("label");
-                        md.b_3 = markerModel.getString("labelColor");
-                        md.a = markerModel.getInt("labelFont");
-                        md.a_5 = markerModel.getBoolean("labelBold");
-                        md.c = markerModel.getString("value");
-                        md.d = markerModel.getString("valueColor");
-                        md.b = markerModel.getInt("valueFont");
-                        md.b_4 = markerModel.getBoolean("valueBold");
-                        mda.a_4.add(md);
+                        md.title = markerModel.getString("label");
+                        md.titleColor = markerModel.getString("labelColor");
+                        md.titleTextSize = markerModel.getInt("labelFont");
+                        md.titleBold = markerModel.getBoolean("labelBold");
+                        md.value = markerModel.getString("value");
+                        md.valueColor = markerModel.getString("valueColor");
+                        md.valueTextSize = markerModel.getInt("valueFont");
+                        md.valueBold = markerModel.getBoolean("valueBold");
+                        mda.items.add(md);
                     }
                     if (markerDatas == null) {
                         markerDatas = new ArrayList<>();
@@ -669,25 +679,25 @@ public class SdChartView extends CombinedChart implements HippyViewBase, SdChart
                     SdChartMarkerData mda = new SdChartMarkerData();
                     Object markerWidth = itemStr.get("markerWidth");
                     if (markerWidth instanceof Number) {
-                        mda.a = ((Number) markerWidth).floatValue();
+                        mda.listWidth = ((Number) markerWidth).floatValue();
                     }
                     Object markerHeight = itemStr.get("markerHeight");
                     if (markerHeight instanceof Number) {
-                        mda.b = ((Number) markerHeight).floatValue();
+                        mda.markerOffset = ((Number) markerHeight).floatValue();
                     }
-                    mda.a_4 = new ArrayList<>();
+                    mda.items = new ArrayList<>();
                     for (int ii = 0; ii < markerDatasStr.size(); ii++) {
                         HippyMap markerModel = markerDatasStr.getMap(ii);
                         SdChartMarkerData.MarkerData md = new SdChartMarkerData.MarkerData();
-                        md.a_4 = markerModel.getString("label");
-                        md.b_3 = markerModel.getString("labelColor");
-                        md.a = markerModel.getInt("labelFont");
-                        md.a_5 = markerModel.getBoolean("labelBold");
-                        md.c = markerModel.getString("value");
-                        md.d = markerModel.getString("valueColor");
-                        md.b = markerModel.getInt("valueFont");
-                        md.b_4 = markerModel.getBoolean("valueBold");
-                        mda.a_4.add(md);
+                        md.title = markerModel.getString("label");
+                        md.titleColor = markerModel.getString("labelColor");
+                        md.titleTextSize = markerModel.getInt("labelFont");
+                        md.titleBold = markerModel.getBoolean("labelBold");
+                        md.value = markerModel.getString("value");
+                        md.valueColor = markerModel.getString("valueColor");
+                        md.valueTextSize = markerModel.getInt("valueFont");
+                        md.valueBold = markerModel.getBoolean("valueBold");
+                        mda.items.add(md);
                     }
                     if (markerDatas == null) {
                         markerDatas = new ArrayList<>();

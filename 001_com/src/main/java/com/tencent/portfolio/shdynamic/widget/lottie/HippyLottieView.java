@@ -53,10 +53,10 @@ public class HippyLottieView extends LottieAnimationView implements HippyViewBas
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        // Restarts only an autoPlay animation that was stopped by a detach. An explicit c() or d()
+        // Restarts only an autoPlay animation that was stopped by a detach. An explicit cancelAnimation() or pauseAnimation()
         // clears resumeOnAttach, so a user stop is not undone.
         if (autoPlay && resumeOnAttach) {
-            a();
+            playAnimation();
         }
     }
 
@@ -65,8 +65,8 @@ public class HippyLottieView extends LottieAnimationView implements HippyViewBas
     protected void onDetachedFromWindow() {
         // super.onDetachedFromWindow() is skipped here. Recycling or moving the view therefore
         // keeps Lottie's state, and only forceDetach() releases it.
-        if (a_4()) {
-            c();
+        if (isAnimating()) {
+            cancelAnimation();
             resumeOnAttach = true;
         }
     }
@@ -95,8 +95,8 @@ public class HippyLottieView extends LottieAnimationView implements HippyViewBas
     }
 
     @Override
-    public void c(){
-        super.c();
+    public void cancelAnimation(){
+        super.cancelAnimation();
         started = false;
         running = false;
         // Clearing resumeOnAttach keeps an explicit stop from being restarted on the next attach.
@@ -104,8 +104,8 @@ public class HippyLottieView extends LottieAnimationView implements HippyViewBas
     }
 
     @Override
-    public void d(){
-        super.d();
+    public void pauseAnimation(){
+        super.pauseAnimation();
         // running marks the paused state here. isRunning() is true only when started and this flag
         // are both set.
         running = true;
@@ -113,22 +113,22 @@ public class HippyLottieView extends LottieAnimationView implements HippyViewBas
     }
 
     @Override
-    public void b(){
-        super.b();
+    public void resumeAnimation(){
+        super.resumeAnimation();
         running = false;
     }
 
     @Override
-    public void a(){
-        // started set with running false means "playing". isRunning() stays false until d() is
+    public void playAnimation(){
+        // started set with running false means "playing". isRunning() stays false until pauseAnimation() is
         // called.
-        super.a();
+        super.playAnimation();
         started = true;
         running = false;
     }
 
     public boolean isRunning() {
-        // True only between d() and the next b(), a() or c(). The "play" command uses it to choose
+        // True only between pauseAnimation() and the next resumeAnimation(), playAnimation() or cancelAnimation(). The "play" command uses it to choose
         // resume over restart.
         return (started == true) && (running == true);
     }

@@ -31,7 +31,7 @@ public class HippyLottieViewController extends HippyViewController<HippyLottieVi
 
         HippyLottieView view = new HippyLottieView(context);
         view.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-        view.a(new Animator.AnimatorListener() {
+        view.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animator) {
             }
@@ -163,11 +163,11 @@ public class HippyLottieViewController extends HippyViewController<HippyLottieVi
                     // A started, paused animation resumes from where it stopped. Otherwise the
                     // range is reset to the whole clip and play starts at 0.
                     if (lottieView.isRunning()) {
-                        lottieView.b();
+                        lottieView.resumeAnimation();
                     } else {
-                        lottieView.a(0f, 1f);
+                        lottieView.setMinAndMaxProgress(0f, 1f);
                         lottieView.setProgress(0f);
-                        lottieView.a();
+                        lottieView.playAnimation();
                     }
                 } else {
                     // A one-shot listener runs "play" on the next attach. If the view detaches
@@ -177,11 +177,11 @@ public class HippyLottieViewController extends HippyViewController<HippyLottieVi
                         public void onViewAttachedToWindow(View view) {
                             final HippyLottieView currentView = (HippyLottieView) view;
                             if (currentView.isRunning()) {
-                                currentView.b();
+                                currentView.resumeAnimation();
                             } else {
-                                currentView.a(0f, 1f);
+                                currentView.setMinAndMaxProgress(0f, 1f);
                                 currentView.setProgress(0f);
-                                currentView.a();
+                                currentView.playAnimation();
                             }
                             currentView.removeOnAttachStateChangeListener(this);
                         }
@@ -203,10 +203,10 @@ public class HippyLottieViewController extends HippyViewController<HippyLottieVi
                     // its middle half.
                     final float fromProgress = (float) map.getDouble("fromProgress");
                     float toProgress = (float) map.getDouble("toProgress");
-                    lottieView.a(fromProgress, toProgress);
+                    lottieView.setMinAndMaxProgress(fromProgress, toProgress);
                     if (ViewCompat.isAttachedToWindow(lottieView)) {
                         lottieView.setProgress(fromProgress);
-                        lottieView.a();
+                        lottieView.playAnimation();
                     } else {
                         lottieView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
                             @Override
@@ -231,10 +231,10 @@ public class HippyLottieViewController extends HippyViewController<HippyLottieVi
                     final int fromFrame = map.getInt("fromFrame");
                     int toFrame = map.getInt("toFrame");
                     // Frames are given as ints, unlike the float fractions used for progress.
-                    lottieView.a(fromFrame, toFrame);
+                    lottieView.setMinAndMaxFrame(fromFrame, toFrame);
                     if (ViewCompat.isAttachedToWindow(lottieView)) {
                         lottieView.setFrame(fromFrame);
-                        lottieView.a();
+                        lottieView.playAnimation();
                     } else {
                         lottieView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
                             @Override
@@ -258,15 +258,15 @@ public class HippyLottieViewController extends HippyViewController<HippyLottieVi
                 // "reset" and "stop" do the same thing: restore the full 0..1 range, cancel, and
                 // rewind to 0. On a detached view they do nothing, and nothing is queued.
                 if (ViewCompat.isAttachedToWindow(lottieView)) {
-                    lottieView.a(0f, 1f);
-                    lottieView.c();
+                    lottieView.setMinAndMaxProgress(0f, 1f);
+                    lottieView.cancelAnimation();
                     lottieView.setProgress(0f);
                 }
                 break;
             case "pause":
                 // A pause on a detached view is dropped, not deferred.
                 if (ViewCompat.isAttachedToWindow(lottieView)) {
-                    lottieView.d();
+                    lottieView.pauseAnimation();
                 }
                 break;
         }

@@ -59,7 +59,7 @@ public class LottieAnimationViewPropertyManager implements LottieOnCompositionLo
 
     private static LottieImageAsset findImageAsset(LottieComposition composition, String fileName) {
         for (LottieImageAsset asset : composition.getImages().values()) {
-            if (asset.b_3().equals(fileName)) {
+            if (asset.getFileName().equals(fileName)) {
                 return asset;
             }
         }
@@ -130,9 +130,9 @@ public class LottieAnimationViewPropertyManager implements LottieOnCompositionLo
         if (view == null) {
             return;
         }
-        // Skips work only when nothing changed and view.a_4() holds; a dirty manager always runs,
+        // Skips work only when nothing changed and view.isAnimating() holds; a dirty manager always runs,
         // even on an unchanged view.
-        if (!dirty && view.a_4()) {
+        if (!dirty && view.isAnimating()) {
             return;
         }
         // Clearing the flag before loading means a property set while a zip is still loading marks
@@ -203,7 +203,7 @@ public class LottieAnimationViewPropertyManager implements LottieOnCompositionLo
             imageAssetsFolder = null;
         }
         if (cacheComposition != null) {
-            view.a(cacheComposition);
+            view.setCacheComposition(cacheComposition);
             cacheComposition = null;
         }
         // playOnAttach is not reset, so every pass with it set restarts playback from progress 0.
@@ -400,7 +400,7 @@ public class LottieAnimationViewPropertyManager implements LottieOnCompositionLo
         if (lottieAnimationView != null) {
             // The listener is registered before setComposition so onCompositionLoaded can apply
             // the pending properties that apply() skipped on the zip path.
-            lottieAnimationView.a(this);
+            lottieAnimationView.addLottieOnCompositionLoadedListener(this);
             lottieAnimationView.setComposition(composition);
         }
     }

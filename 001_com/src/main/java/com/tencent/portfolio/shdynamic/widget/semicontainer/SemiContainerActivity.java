@@ -125,7 +125,7 @@ public class SemiContainerActivity extends TPBaseFragmentActivity {
             }
             FragmentManager manager = getSupportFragmentManager();
             FragmentTransaction transaction = manager.beginTransaction();
-            transaction.a(R.id.semi_container_fragment, fragment);
+            transaction.add(R.id.semi_container_fragment, fragment);
             transaction.commit();
             // The close receiver is registered only after a fragment was added.
             registerCloseReceiver();

@@ -9,4 +9,9 @@ public class SdSimpleTabItem {
     public String icon;
     public boolean selected;
     public boolean enabled;
+    public String id;
+    public String component;
+    public String name;
+    public boolean hasMenu;
+    public boolean hasRedDot;
 }

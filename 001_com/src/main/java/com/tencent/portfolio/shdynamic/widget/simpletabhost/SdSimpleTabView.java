@@ -82,6 +82,12 @@ public class SdSimpleTabView extends HorizontalScrollView implements View.OnClic
 
     HippyViewPager viewPager;
 
+    /**
+     * Set by the Kuikly host view: there is no HippyViewPager then, so the strip works from its own
+     * tabs and currentPosition, and a tab click goes to onPageSelected.
+     */
+    public boolean isKuikly;
+
     //键：tab位置 ; 值：是否向上箭头 true：表示向上，false：向下
     private HashMap<Integer,Boolean> arrowUpStates = new HashMap<>();
 
@@ -244,7 +250,7 @@ public class SdSimpleTabView extends HorizontalScrollView implements View.OnClic
 
             //显示红点
             if(simpleTabItem.hasRedDot){
-                tab.drawTextWithRedDot(canvas, left, tab.getTop(), right, tab.getBottom(), paint);
+                tab.drawTextWithCircle(canvas, left, tab.getTop(), right, tab.getBottom(), paint);
             }else if(simpleTabItem.hasMenu){
                 String arrowText;
                 Boolean aBoolean = arrowUpStates.get(position);
@@ -256,9 +262,9 @@ public class SdSimpleTabView extends HorizontalScrollView implements View.OnClic
                 //三角形
                 if( currentPosition==position && pageOffset<=0.5F ){
                     // Arrow tabs are drawn from the unpadded left edge, unlike drawText.
-                    tab.drawTextWithArrow(canvas,tab.getLeft(), tab.getTop(), right, tab.getBottom(),arrowText, paint);
+                    tab.drawTextAndSubtext(canvas,tab.getLeft(), tab.getTop(), right, tab.getBottom(),arrowText, paint);
                 }else if((currentPosition+1)==position && pageOffset>0.5F ) { //选中最右边的滑动到了中间
-                    tab.drawTextWithArrow(canvas,tab.getLeft(), tab.getTop(), right, tab.getBottom(),arrowText, paint);
+                    tab.drawTextAndSubtext(canvas,tab.getLeft(), tab.getTop(), right, tab.getBottom(),arrowText, paint);
                 }else{
                     tab.drawText(canvas, left, tab.getTop(), right, tab.getBottom(), paint);
                 }
@@ -270,6 +276,17 @@ public class SdSimpleTabView extends HorizontalScrollView implements View.OnClic
 
     @Override
     public void onClick(View v) {
+        if (isKuikly) {
+            Integer index = (Integer) v.getTag(R.id.hippy_ui_tag_id);
+            if (index != null && index >= 0 && navItems != null && index < navItems.size()) {
+                clickEvent.send(index);
+                if (tabSwitchAnimationEnabled) {
+                    startIndicatorAnimation(index);
+                }
+                onPageSelected(index);
+            }
+            return;
+        }
         if (viewPager == null || viewPager.getAdapter() == null) {
             return;
         }
@@ -422,7 +439,7 @@ public class SdSimpleTabView extends HorizontalScrollView implements View.OnClic
         if (newState == 0) {
             // The state value 0 means idle. The pager's current item is then centered or brought
             // on screen.
-            scrollToTab(viewPager.getCurrentItem());
+            scrollToTab(isKuikly ? currentPosition : viewPager.getCurrentItem());
         }
     }
 
@@ -456,7 +473,7 @@ public class SdSimpleTabView extends HorizontalScrollView implements View.OnClic
     /**
      * 滚动到指定tab
      */
-    void scrollToTab(int position) {
+    protected void scrollToTab(int position) {
         // This resets the drag state so dispatchDraw shows the target tab fully selected.
         currentPosition = position;
         pageOffset = 0;
@@ -570,7 +587,7 @@ public class SdSimpleTabView extends HorizontalScrollView implements View.OnClic
             if (childRemoved) {
                 // After a tab removal, the strip scrolls back to the pager's current page because
                 // positions may have shifted.
-                scrollToTab(viewPager.getCurrentItem());
+                scrollToTab(isKuikly ? currentPosition : viewPager.getCurrentItem());
                 childRemoved = false;
             }
         } else {
@@ -661,7 +678,7 @@ public class SdSimpleTabView extends HorizontalScrollView implements View.OnClic
     private void addTabView(final int pos, String s, int tabWidth, final int tabBottomMargin) {
         SdSimpleTabViewWrapper tabView = new SdSimpleTabViewWrapper(getContext());
         //设置文本及宽度
-        tabView.setTextAndWidth(s, tabWidth);
+        tabView.setItem(s, tabWidth);
         // This is measured with the min-size paint, matching the width used above.
         tabView.setTextWidth(textPaint.measureText(s));
         tabView.setMarginBottom(tabBottomMargin);

@@ -140,7 +140,7 @@ public class SdSliderView extends RelativeLayout implements HippyViewBase, Scrol
     public void applyStyle() {
         if (seekBar != null) {
             if (trackColorChanged) {
-                seekBar.setTrackStyle(minimumTrackColor, maximumTrackColor, trackHeight);
+                seekBar.setProgressStyle(minimumTrackColor, maximumTrackColor, trackHeight);
                 trackColorChanged = false;
             }
             if(imageChanged){

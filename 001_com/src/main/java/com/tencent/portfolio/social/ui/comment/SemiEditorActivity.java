@@ -410,7 +410,7 @@ public class SemiEditorActivity extends TPBaseFragmentActivity {
             obj.put("forward",forward? 1 : 0);
             obj.put("belong",belong);
             if (from == 1){
-                SdEventUtils.sendEvent(PConfigurationCore.sApplicationContext, "semiEditorResponse", DataConvertUtil.parseJsonStringToHashMap(obj.toString()));
+                SdEventUtils.sendLocalBroadcastEvent(PConfigurationCore.sApplicationContext, "semiEditorResponse", DataConvertUtil.parseJsonStringToHashMap(obj.toString()));
             } else {
                 SHYJSBridge.getInstance().dispatchSubscribe(notifyNodeId, "semiEditorResponse", obj.toString(), notifyTarget);
             }

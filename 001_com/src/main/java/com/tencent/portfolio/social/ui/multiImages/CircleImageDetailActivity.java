@@ -106,7 +106,7 @@ public class CircleImageDetailActivity extends TPBaseFragmentActivity implements
 	 */
 	private boolean parseHippyIntent(Intent intent) {
 		String infoParam = intent.getStringExtra(RouterFactory.getInstance().getPageInfoParamName());
-		SdLog.d("CircleImageDetailActivity", "handleHippyIntentData infoParam: " + infoParam);
+		SdLog.debug("CircleImageDetailActivity", "handleHippyIntentData infoParam: " + infoParam);
 		if (TextUtils.isEmpty(infoParam)) {
 			return false;
 		}

@@ -83,7 +83,7 @@ class HsLevelTwoDelegateQueueItemHeaderView @JvmOverloads constructor(
             val avgVolume = orderQueue.avgVolume
             if (avgVolume != null) {
                 if (avgVolume.isNormal) {
-                    avgAmountBuilder.append(FormatCjlUtil.a(avgVolume.doubleValue, 0))
+                    avgAmountBuilder.append(FormatCjlUtil.formatAmount(avgVolume.doubleValue, 0))
                             .append("手")
                 } else {
                     avgAmountBuilder.append(DEFAULT_STR)
@@ -107,7 +107,7 @@ class HsLevelTwoDelegateQueueItemHeaderView @JvmOverloads constructor(
                 if (Math.abs(bigOrderAmount.doubleValue) < 0.000001f) {
                     buyAllValueTv.text = DEFAULT_STR
                 } else {
-                    buyAllValueTv.text = FormatCjlUtil.a(bigOrderAmount.doubleValue, 1)
+                    buyAllValueTv.text = FormatCjlUtil.formatAmount(bigOrderAmount.doubleValue, 1)
                 }
             } else {
                 buyAllValueTv.text = DEFAULT_STR

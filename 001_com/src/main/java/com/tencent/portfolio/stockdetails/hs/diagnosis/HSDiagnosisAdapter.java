@@ -292,7 +292,7 @@ public class HSDiagnosisAdapter extends BaseAdapter implements View.OnClickListe
      * @param object HsDiagnosisSessionOneItem
      */
     @Override
-    public void onGetSessionOneComplete(Object object) {
+    public void onSuccess(Object object) {
         QLog.de(TAG, "OnGetSessionOneComplete: 拉取第一屏的诊股页卡数据成功");
 
         if (null != object) {
@@ -330,7 +330,7 @@ public class HSDiagnosisAdapter extends BaseAdapter implements View.OnClickListe
      * @param isAutoRefresh 是否为自动刷新
      */
     @Override
-    public void onGetSummaryTechnicalFailed(int errorCode, int subErrCode, boolean isAutoRefresh) {
+    public void onFailed(int errorCode, int subErrCode, boolean isAutoRefresh) {
         QLog.de(TAG, "OnGetSummaryTechnicalFailed: 拉取第一屏的诊股页卡数据失败");
 
         cancelRequest(summaryRequestId);
@@ -357,7 +357,7 @@ public class HSDiagnosisAdapter extends BaseAdapter implements View.OnClickListe
      * @param object HsDiagnosisSessionTwoItem
      */
     @Override
-    public void onGetSessionTwoComplete(Object object) {
+    public void onSuccess3(Object object) {
         QLog.de(TAG, "OnGetSessionTwoComplete: 拉取第二屏的诊股页卡数据成功");
 
         if (null != object) {
@@ -386,7 +386,7 @@ public class HSDiagnosisAdapter extends BaseAdapter implements View.OnClickListe
      * @param isAutoRefresh 是否为自动刷新
      */
     @Override
-    public void onGetSessionTwoFailed(int errorCode, int subErrCode, boolean isAutoRefresh) {
+    public void onFailed3(int errorCode, int subErrCode, boolean isAutoRefresh) {
         QLog.de(TAG, "OnGetSessionTwoFailed: 拉取第二屏的诊股页卡数据失败");
 
         // A session two failure only cancels the request. sessionState and the listener are
@@ -399,7 +399,7 @@ public class HSDiagnosisAdapter extends BaseAdapter implements View.OnClickListe
      * @param object HsDiagnosisValuationItem
      */
     @Override
-    public void onGetSessionThreeComplete(Object object) {
+    public void onSuccess2(Object object) {
         QLog.de(TAG, "OnGetSessionThreeComplete: 拉取市盈率/市净率的诊股页卡数据成功");
 
         if (null != object) {
@@ -423,7 +423,7 @@ public class HSDiagnosisAdapter extends BaseAdapter implements View.OnClickListe
      * @param isAutoRefresh 是否为自动刷新
      */
     @Override
-    public void onGetSessionThreeFailed(int errorCode, int subErrCode, boolean isAutoRefresh) {
+    public void onFailed2(int errorCode, int subErrCode, boolean isAutoRefresh) {
         QLog.de(TAG, "OnGetSessionThreeFailed: 拉取市盈率/市净率部分的诊股页卡数据失败");
 
         // A failure leaves any earlier valuation item in place and bound.
@@ -435,8 +435,8 @@ public class HSDiagnosisAdapter extends BaseAdapter implements View.OnClickListe
      * @param object HsDiagnosisBollingDrawData
      */
     @Override
-    public void onGetBollingDrawDataComplete(Object object) {
-        QLog.de(TAG, "onGetBollingDrawDataComplete: 拉取压力位/支撑位部分的诊股页卡数据成功");
+    public void onSuccess4(Object object) {
+        QLog.de(TAG, "onSuccess4: 拉取压力位/支撑位部分的诊股页卡数据成功");
 
         if (null != object) {
             if (object instanceof HsDiagnosisBollingDrawData) {
@@ -459,8 +459,8 @@ public class HSDiagnosisAdapter extends BaseAdapter implements View.OnClickListe
      * @param isAutoRefresh 是否为自动刷新
      */
     @Override
-    public void onGetBollingDrawDataFailed(int errorCode, int subErrCode, boolean isAutoRefresh) {
-        QLog.de(TAG, "onGetBollingDrawDataFailed: 拉取压力位/支撑位部分的诊股页卡数据失败");
+    public void onFailed4(int errorCode, int subErrCode, boolean isAutoRefresh) {
+        QLog.de(TAG, "onFailed4: 拉取压力位/支撑位部分的诊股页卡数据失败");
 
         // A failure leaves any earlier Bollinger data in place; it is rebound on the next getView.
         cancelRequest(bollingRequestId);
@@ -773,7 +773,7 @@ public class HSDiagnosisAdapter extends BaseAdapter implements View.OnClickListe
                 holder.quoteChangePanel.setHsQuoteChangeData(sessionOneItem.getTechnologyData());
 
                 // The Bollinger data may arrive before or after this bind. When it came first, it
-                // is applied here; otherwise onGetBollingDrawDataComplete applies it to
+                // is applied here; otherwise onSuccess4 applies it to
                 // currentHolder.
                 if (bollingDrawData != null) {
                     holder.pressSupportPanel.setHsQuoteChangeData(bollingDrawData);

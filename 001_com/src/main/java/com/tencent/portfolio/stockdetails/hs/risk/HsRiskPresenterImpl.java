@@ -72,7 +72,7 @@ class HsRiskPresenterImpl implements IRiskPresenter {
 
         this.inflater = inflater;
 
-        this.isOneTabMode = (SessionOneTabMemory.getInstance().getTabType() == 3);
+        this.isOneTabMode = (SessionOneTabMemory.getInstance().getCurrentTab() == 3);
 
         // The pixel height of the details bar plus the common gap. It is subtracted from tag
         // scroll targets so the item is not hidden under the bar.
@@ -318,8 +318,8 @@ class HsRiskPresenterImpl implements IRiskPresenter {
             this.hasReportedOnVisible = true;
         }
 
-        if (SessionOneTabMemory.getInstance().isRiskPending()) {
-            SessionOneTabMemory.getInstance().setRiskPending(false);
+        if (SessionOneTabMemory.getInstance().isPending()) {
+            SessionOneTabMemory.getInstance().setPending(false);
             // riskView is not null-checked on this path, unlike the block above.
             this.riskView.showLoading();
             this.hasReportedOnScroll = true;

@@ -104,9 +104,9 @@ public class StockDetailsHorseLampNotificationManager {
             // showScene set, so no other source fields are sent.
             if ("1".equals(adBean.feedback) && !TextUtils.isEmpty(adBean.adid)) {
                 AdBean reportAd = new AdBean();
-                reportAd.showScene = "";
+                reportAd.show_scene = "";
                 reportAd.adid = adBean.adid;
-                reportAd.adType = "horse_lamp_stock";
+                reportAd.ad_type = "horse_lamp_stock";
                 reportAds.add(reportAd);
             }
         }
@@ -127,11 +127,11 @@ public class StockDetailsHorseLampNotificationManager {
         for (AdBean adBean : adBeans) {
             // An ad may contribute both its reportInfoList entries and its single reportInfo, so
             // one ad can yield several strings.
-            if (adBean.reportInfoList != null) {
-                reportInfos.addAll(adBean.reportInfoList);
+            if (adBean.reportinfo_list != null) {
+                reportInfos.addAll(adBean.reportinfo_list);
             }
-            if (adBean.reportInfo != null) {
-                reportInfos.add(adBean.reportInfo);
+            if (adBean.report_info != null) {
+                reportInfos.add(adBean.report_info);
             }
         }
         return reportInfos;
@@ -147,7 +147,7 @@ public class StockDetailsHorseLampNotificationManager {
         for (AdBean adBean : adResponseJson.adinfo) {
             // Ads of other types and ads without a name are dropped; the name is needed because
             // joinAdNames uses it as display text.
-            if ("horse_lamp_stock".equals(adBean.adType)) {
+            if ("horse_lamp_stock".equals(adBean.ad_type)) {
                 if (TextUtils.isEmpty(adBean.name)) {
                     continue;
                 }
@@ -234,7 +234,7 @@ public class StockDetailsHorseLampNotificationManager {
         reportCloseAds(adBeans);
         // 从缓存中移除广告
         cachedAds.removeAll(adBeans);
-        QuoteChildrenProvider.AdCloseReceiver.sendCloseAction(QuoteChildrenProvider.AdCloseReceiver.CloseAction.CLOSE_HORSE_LAMP);
+        QuoteChildrenProvider.AdCloseReceiver.sendCloseBroadcast();
 
     }
 
@@ -319,7 +319,7 @@ public class StockDetailsHorseLampNotificationManager {
                 }
                 // notShowScodes is checked last and excludes the stock even when every earlier
                 // rule admits it.
-                if (ad.notShowScodes != null && ad.notShowScodes.contains(stockCode)) {
+                if (ad.notshowScodes != null && ad.notshowScodes.contains(stockCode)) {
                     continue;
                 }
                 matchingAds.add(ad);

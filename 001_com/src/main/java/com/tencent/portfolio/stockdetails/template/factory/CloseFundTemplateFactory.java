@@ -10,7 +10,6 @@ import com.tencent.portfolio.stockdetails.IGroupBtnSelectedListener;
 import com.tencent.portfolio.stockdetails.StockDetailsFragment;
 import com.tencent.portfolio.stockdetails.graphprovider.GraphChildrenProviderCloseFund;
 import com.tencent.portfolio.stockdetails.graphprovider.GraphProvider;
-import com.tencent.portfolio.stockdetails.hs.etf.request.EtfTrackingIndexCallback;
 import com.tencent.portfolio.stockdetails.interfaces.IAdapterNotify;
 import com.tencent.portfolio.stockdetails.interfaces.IChildrenComponent;
 import com.tencent.portfolio.stockdetails.interfaces.IGroupComponent;
@@ -46,11 +45,8 @@ public class CloseFundTemplateFactory extends AbstractTemplateFactory {
         childrenComponents.add(quoteChildrenProvider);
 
         // 曲线图
-        GraphProvider graphProvider = GraphProvider.Builder.create(context, 1, groupBtnSelectedListener, stockData,fragment)
-                .setGroupBtnSelectedListener(groupBtnSelectedListener)
-                .setEtfTrackingIndexCallback((EtfTrackingIndexCallback) quoteProvider)
-                .build();
-        graphProvider.setGraphType(StockGraphType.getGraphType(stockData));
+        GraphProvider graphProvider = new GraphProvider(context, 1, groupBtnSelectedListener, graphCallback, null, null, stockData);
+        graphProvider.setGraphType(StockGraphType.getMarketType(stockData));
         this.groupComponents.add(graphProvider);
 
         GraphChildrenProviderCloseFund graphChildrenProvider = new GraphChildrenProviderCloseFund(context, graphCallback, stockData);

@@ -38,23 +38,18 @@ class CsIndexTemplateFactory(
         var i = 0
 
         QuoteProvider(context, i++, stockData).let {
-            // The quote provider is registered with the helper before the graph is built, because
-            // it also serves as the graph's related-ETF callback.
             it.also { qp ->
                 templateHelper.setQuoteProvider(qp)
                 groupComponents.add(qp)
                 childrenComponents.add(QuoteChildrenProvider(context, adapterNotify, stockData))
-                // 实时行情同时作为图表的关联ETF回调
                 groupComponents.add(
-                    GraphProvider.Builder.create(context, i++, groupBtnSelectedListener, stockData, fragment)
-                        .setVerticalGraphViewCallback(graphCallback).setRelatedETFCallback(qp).build().apply {
-                            setGraphType(StockGraphType.getGraphType(stockData))
+                    GraphProvider(context, i++, groupBtnSelectedListener, graphCallback, null, null, stockData).apply {
+                            setGraphType(StockGraphType.getMarketType(stockData))
                         }
                 )
                 childrenComponents.add(GraphChildrenProviderHS(context, adapterNotify, stockData).apply {
-                    // Passing false initializes the HS graph children provider for this index
-                    // page; the flag's meaning lives in GraphChildrenProviderHS.
-                    initProvider(false)
+                    // An index page offers no Level-2 quick pay row.
+                    setQuickPayEnabled(false)
                 })
                 // An empty section-1 slot still takes a position, so section 2 stays at index 3 as
                 // in other templates.

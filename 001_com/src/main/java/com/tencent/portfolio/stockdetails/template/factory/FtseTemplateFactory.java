@@ -46,9 +46,9 @@ public class FtseTemplateFactory extends AbstractTemplateFactory {
 
         // Unlike the builder form used for closed funds, the quote provider is passed directly as
         // a constructor argument here.
-        GraphProvider graphProvider = new GraphProvider(context, 1, groupBtnSelectedListener, groupBtnSelectedListener, null, null, quoteProvider,stockData,fragment);
+        GraphProvider graphProvider = new GraphProvider(context, 1, groupBtnSelectedListener, graphCallback, null, null, stockData);
         // 曲线图
-        graphProvider.setGraphType(StockGraphType.getGraphType(stockData));
+        graphProvider.setGraphType(StockGraphType.getMarketType(stockData));
         groupComponents.add(graphProvider);
 
         GraphChildrenProviderWithBrief graphChildrenProvider = new GraphChildrenProviderWithBrief(context, adapterNotify, stockData);

@@ -48,12 +48,12 @@ public class FuturesTemplateFactory extends AbstractTemplateFactory {
 
         // The quote provider is passed to the graph provider, which ties the graph to this quote
         // block.
-        GraphProvider graphProvider = new GraphProvider(context, 1, groupBtnSelectedListener, groupBtnSelectedListener, null, null, quoteProvider,stockData,fragment);
+        GraphProvider graphProvider = new GraphProvider(context, 1, groupBtnSelectedListener, graphCallback, null, null, stockData);
         // 曲线图
-        graphProvider.setGraphType(StockGraphType.getGraphType(stockData));
+        graphProvider.setGraphType(StockGraphType.getMarketType(stockData));
         groupComponents.add(graphProvider);
         // children
-        GraphChildrenProvider graphChildrenProvider = new GraphChildrenProvider(context, groupBtnSelectedListener, stockData);
+        GraphChildrenProvider graphChildrenProvider = new GraphChildrenProvider(context, graphCallback, stockData);
         graphChildrenProvider.initProvider();
         childrenComponents.add(graphChildrenProvider);
 

@@ -47,12 +47,12 @@ public class HBJJTemplateFactory extends AbstractTemplateFactory {
 
         // Money funds pass null for the quote provider, so the graph gets no link to the quote
         // block here.
-        GraphProvider graphProvider = new GraphProvider(context, 1, groupBtnSelectedListener, groupBtnSelectedListener, null, null, null,stockData,fragment);
+        GraphProvider graphProvider = new GraphProvider(context, 1, groupBtnSelectedListener, graphCallback, null, null, stockData);
         // 曲线图
-        graphProvider.setGraphType(StockGraphType.getGraphType(stockData));
+        graphProvider.setGraphType(StockGraphType.getMarketType(stockData));
         groupComponents.add(graphProvider);
 
-        GraphChildrenProvider graphChildrenProvider = new GraphChildrenProvider(context, groupBtnSelectedListener, stockData);
+        GraphChildrenProvider graphChildrenProvider = new GraphChildrenProvider(context, graphCallback, stockData);
         graphChildrenProvider.initProvider();
         childrenComponents.add(graphChildrenProvider);
 

@@ -45,12 +45,12 @@ public class HdFuturesTemplateFactory extends AbstractTemplateFactory {
         childrenComponents.add(quoteChildrenProvider);
 
         // The quote provider argument is null here, unlike the domestic futures template.
-        GraphProvider graphProvider = new GraphProvider(context, 1, groupBtnSelectedListener, groupBtnSelectedListener, null, null, null,stockData,fragment);
+        GraphProvider graphProvider = new GraphProvider(context, 1, groupBtnSelectedListener, graphCallback, null, null, stockData);
         // 曲线图
-        graphProvider.setGraphType(StockGraphType.getGraphType(stockData));
+        graphProvider.setGraphType(StockGraphType.getMarketType(stockData));
         groupComponents.add(graphProvider);
 
-        GraphChildrenProvider graphChildrenProvider = new GraphChildrenProvider(context, groupBtnSelectedListener, stockData);
+        GraphChildrenProvider graphChildrenProvider = new GraphChildrenProvider(context, graphCallback, stockData);
         graphChildrenProvider.initProvider();
         childrenComponents.add(graphChildrenProvider);
 

@@ -82,10 +82,10 @@ public class HkIndexTemplateFactory extends AbstractTemplateFactory {
         childrenComponents.add(quoteChildrenProvider);
 
         // 二、初始化graph provider
-        GraphProvider graphProvider = new GraphProvider(context, 1, adapterNotify, groupBtnSelectedListener, null, null, quoteProvider, stockData, fragment);
-        graphProvider.setGraphType(StockGraphType.fromStockData(stockData));
+        GraphProvider graphProvider = new GraphProvider(context, 1, groupBtnSelectedListener, graphCallback, null, null, stockData);
+        graphProvider.setGraphType(StockGraphType.getMarketType(stockData));
         groupComponents.add(graphProvider);
-        GraphChildrenProvider graphChildrenProvider = new GraphChildrenProvider(context, groupBtnSelectedListener, stockData);
+        GraphChildrenProvider graphChildrenProvider = new GraphChildrenProvider(context, graphCallback, stockData);
         graphChildrenProvider.initProvider();
         childrenComponents.add(graphChildrenProvider);
 
@@ -102,7 +102,7 @@ public class HkIndexTemplateFactory extends AbstractTemplateFactory {
         boolean isSupportAHCompare = !TextUtils.isEmpty(RelatedFundAdapter.filterSupportedStockCode(code12));
         // The comparison is supported only when the fund filter returns a non-empty code; a null
         // or empty result turns it off.
-        HkIndexSection1Provider section1ListProvider = new HkIndexSection1Provider(context, 2, adapterNotify,
+        HkIndexSection1Provider section1ListProvider = new HkIndexSection1Provider(context, 2, groupBtnSelectedListener,
                 stockData, listview, isNewsTabShielded(code12), mIsRankingListConfigV1, mIsRankingListConfigV2, isSupportAHCompare);
         groupComponents.add(section1ListProvider);
 

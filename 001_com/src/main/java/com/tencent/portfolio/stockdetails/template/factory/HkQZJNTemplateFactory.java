@@ -49,8 +49,8 @@ public class HkQZJNTemplateFactory extends AbstractTemplateFactory {
         childrenComponents.add(quoteChildrenProvider);
 
         // 二、初始化graph provider
-        GraphProvider graphProvider = new GraphProvider(context, 1, adapterNotify, groupBtnSelectedListener, null, null, null, stockData, fragment);
-        graphProvider.setGraphType(StockGraphType.fromStockData(stockData));
+        GraphProvider graphProvider = new GraphProvider(context, 1, groupBtnSelectedListener, graphCallback, null, null, stockData);
+        graphProvider.setGraphType(StockGraphType.getMarketType(stockData));
         groupComponents.add(graphProvider);
         // Hong Kong graph children take the graph callback, not the group button listener.
         GraphChildrenProviderHk hkgphProvider = new GraphChildrenProviderHk(context, adapterNotify, stockData);
@@ -58,7 +58,7 @@ public class HkQZJNTemplateFactory extends AbstractTemplateFactory {
         childrenComponents.add(hkgphProvider);
 
         // 三、初始化section1 provider
-        HKQZJNSection1Provider hkqzjnSection1Provider = new HKQZJNSection1Provider(context, 2, adapterNotify, stockData);
+        HKQZJNSection1Provider hkqzjnSection1Provider = new HKQZJNSection1Provider(context, 2, groupBtnSelectedListener, stockData);
         groupComponents.add(hkqzjnSection1Provider);
 
 

@@ -51,15 +51,15 @@ public class HkQZTemplateFactory extends AbstractTemplateFactory {
 
 
         // 二、初始化graph provider
-        GraphProvider graphProvider = new GraphProvider(context, 1, adapterNotify, groupBtnSelectedListener, null, null, null, stockData, fragment);
-        graphProvider.setGraphType(StockGraphType.fromStockData(stockData));
+        GraphProvider graphProvider = new GraphProvider(context, 1, groupBtnSelectedListener, graphCallback, null, null, stockData);
+        graphProvider.setGraphType(StockGraphType.getMarketType(stockData));
         groupComponents.add(graphProvider);
         GraphChildrenProviderHk hkgphProvider = new GraphChildrenProviderHk(context, adapterNotify, stockData);
         hkgphProvider.initProvider();
         childrenComponents.add(hkgphProvider);
 
         // 三、港股 权证 provider
-        QZSection1Provider qzSection1Provider = new QZSection1Provider(context, 2, adapterNotify, stockData);
+        QZSection1Provider qzSection1Provider = new QZSection1Provider(context, 2, groupBtnSelectedListener, stockData);
         groupComponents.add(qzSection1Provider);
 
 

@@ -49,15 +49,15 @@ public class HkStockTemplateFactory extends AbstractTemplateFactory {
         childrenComponents.add(quoteChildrenProvider);
 
         // 二、加入绘图Group
-        GraphProvider graphProvider = new GraphProvider(context, 1, adapterNotify, groupBtnSelectedListener, quoteProvider, quoteProvider, null, stockData, fragment);
-        graphProvider.setGraphType(StockGraphType.fromStockData(stockData));
+        GraphProvider graphProvider = new GraphProvider(context, 1, groupBtnSelectedListener, graphCallback, quoteProvider, quoteProvider, stockData);
+        graphProvider.setGraphType(StockGraphType.getMarketType(stockData));
         groupComponents.add(graphProvider);
         GraphChildrenProviderHk graphChildrenProviderHk = new GraphChildrenProviderHk(context, adapterNotify, stockData);
         graphChildrenProviderHk.initProvider();
         childrenComponents.add(graphChildrenProviderHk);
 
         // 三、加入港股section1 provider
-        HKGPSection1Provider hkGpsection1Provider = new HKGPSection1Provider(context, 2, adapterNotify, stockData);
+        HKGPSection1Provider hkGpsection1Provider = new HKGPSection1Provider(context, 2, groupBtnSelectedListener, stockData);
         groupComponents.add(hkGpsection1Provider);
 
         // Links back to the section1 group provider built just above, so that group has to be

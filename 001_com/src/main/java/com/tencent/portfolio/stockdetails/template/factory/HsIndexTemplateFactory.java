@@ -52,30 +52,30 @@ public class HsIndexTemplateFactory extends AbstractTemplateFactory {
         childrenComponents.add(quoteChildrenProvider);
 
         // 二、初始化graph provider
-        GraphProvider graphProvider = new GraphProvider(context, 1, adapterNotify, groupBtnSelectedListener, null, null, quoteProvider, stockData, fragment);
-        graphProvider.setGraphType(StockGraphType.fromStockData(stockData));
+        GraphProvider graphProvider = new GraphProvider(context, 1, groupBtnSelectedListener, graphCallback, null, null, stockData);
+        graphProvider.setGraphType(StockGraphType.getMarketType(stockData));
         groupComponents.add(graphProvider);
 
         //三、 指数时分界面
         if(!stockData.isHSZSNQ()){
             GraphChildrenProviderHS graphChildrenProviderHS = new GraphChildrenProviderHS(context, adapterNotify, stockData);
-            graphChildrenProviderHS.initProvider(false);
+            graphChildrenProviderHS.setQuickPayEnabled(false);
             childrenComponents.add(graphChildrenProviderHS);
         }else{
-            GraphChildrenProvider childrenProvider = new GraphChildrenProvider(context, groupBtnSelectedListener, stockData);
+            GraphChildrenProvider childrenProvider = new GraphChildrenProvider(context, graphCallback, stockData);
             childrenProvider.initProvider();
             childrenComponents.add(childrenProvider);
         }
 
         // 四、加入一个空的section1 provider
-        Section1ProviderNull section1ProviderNull = new Section1ProviderNull(context, 2, adapterNotify);
+        Section1ProviderNull section1ProviderNull = new Section1ProviderNull(context, 2, groupBtnSelectedListener);
         groupComponents.add(section1ProviderNull);
         Section1ChildrenProviderNull childrenProviderNull = new Section1ChildrenProviderNull(context, adapterNotify);
         childrenComponents.add(childrenProviderNull);
 
         // 五、沪深指数section2 provider
         HSIdxSection2Provider hsIdxSection2Provider = new HSIdxSection2Provider(context, 3,
-                adapterNotify, stockData);
+                groupBtnSelectedListener, stockData);
         groupComponents.add(hsIdxSection2Provider);
 
         // A null or empty group list gets a stub children provider, so the children list still

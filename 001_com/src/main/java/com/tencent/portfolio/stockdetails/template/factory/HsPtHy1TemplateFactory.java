@@ -43,13 +43,13 @@ public class HsPtHy1TemplateFactory extends AbstractTemplateFactory {
         childrenComponents.add(quoteChildrenProvider);
 
         // 二、初始化graph provider
-        GraphProvider graphProvider = new GraphProvider(context, 1, adapterNotify, groupBtnSelectedListener, null, null, quoteProvider, stockData, fragment);
-        graphProvider.setGraphType(StockGraphType.fromStockData(stockData));
+        GraphProvider graphProvider = new GraphProvider(context, 1, groupBtnSelectedListener, graphCallback, null, null, stockData);
+        graphProvider.setGraphType(StockGraphType.getMarketType(stockData));
         groupComponents.add(graphProvider);//加入Graph Provider
 
         // 指数时分界面
         GraphChildrenProviderHS graphChildrenProviderHS = new GraphChildrenProviderHS(context, adapterNotify, stockData);
-        graphChildrenProviderHS.initProvider(false);
+        graphChildrenProviderHS.setQuickPayEnabled(false);
         childrenComponents.add(graphChildrenProviderHS);
 
         // 三、沪深板块 provider

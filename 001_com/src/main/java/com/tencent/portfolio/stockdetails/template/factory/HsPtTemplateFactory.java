@@ -44,23 +44,23 @@ public class HsPtTemplateFactory extends AbstractTemplateFactory {
         childrenComponents.add(quoteChildrenProvider);
 
         // 二、初始化graph provider
-        GraphProvider graphProvider = new GraphProvider(context, 1, adapterNotify, groupBtnSelectedListener, null, null, quoteProvider, stockData, fragment);
-        graphProvider.setGraphType(StockGraphType.fromStockData(stockData));
+        GraphProvider graphProvider = new GraphProvider(context, 1, groupBtnSelectedListener, graphCallback, null, null, stockData);
+        graphProvider.setGraphType(StockGraphType.getMarketType(stockData));
         groupComponents.add(graphProvider);
 
         // 三、指数时分界面
         GraphChildrenProviderHS graphChildrenProviderHS = new GraphChildrenProviderHS(context, adapterNotify, stockData);
-        graphChildrenProviderHS.initProvider(false);
+        graphChildrenProviderHS.setQuickPayEnabled(false);
         childrenComponents.add(graphChildrenProviderHS);
 
         // 四、沪深板块 provider
         HSPlateSection1Provider hsPlateSection1Provider = new HSPlateSection1Provider(context,
-                2, adapterNotify, stockData, listview, fragment);
+                2, groupBtnSelectedListener, stockData, listview, fragment);
         groupComponents.add(hsPlateSection1Provider);
 
         // 沪深板块的子provider
         HSPlateSection1ChildrenProvider hsIdxSection1ChildrenProvider = new HSPlateSection1ChildrenProvider(context,
-                adapterNotify, hsPlateSection1Provider, listview, fragment, this.stockData, templateHelper);
+                adapterNotify, 20, hsPlateSection1Provider, listview, fragment, this.stockData);
         childrenComponents.add(hsIdxSection1ChildrenProvider);
 
         // Only possible once the children provider exists, because the group forwards block title

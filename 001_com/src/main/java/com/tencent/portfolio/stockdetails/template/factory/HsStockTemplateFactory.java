@@ -61,26 +61,20 @@ public class HsStockTemplateFactory extends AbstractTemplateFactory {
         QuoteChildrenProvider quoteChildrenProvider = new QuoteChildrenProvider(this.context, this.adapterNotify, this.stockData);
         this.childrenComponents.add(quoteChildrenProvider);
 
-        // The quote provider is wired in as the AH price, related ETF and plate info callback, so
+        // The quote provider is wired in as the AH price and plate info callback, so
         // the graph's lookups are answered by the quote section.
-        GraphProvider graphProvider_HS = GraphProvider.Builder
-                .create(this.context, 1, this.groupBtnSelectedListener, this.stockData, fragment)
-                .setGraphViewCallback(this.graphCallback)
-                .setAHComparePriceCallBack(quoteProvider)
-                .setRelatedETFCallback(quoteProvider)
-                .setGetPlateInfoCallback(quoteProvider)
-                .build();
+        GraphProvider graphProvider_HS = new GraphProvider(this.context, 1, this.groupBtnSelectedListener, this.graphCallback, quoteProvider, quoteProvider, this.stockData);
 
         // The bond-from-stock callback is only set for HSGP stocks that are not HSGPNQ. The cast
         // assumes QuoteProvider implements HsKzzGetBondFromStockCallback; if it does not, this
         // throws ClassCastException.
         if (stockData != null && stockData.isHSGP() && !stockData.isHSGPNQ()) {
-            graphProvider_HS.setHsKzzGetBondFromStockCallback((HsKzzDataCallCenter.HsKzzGetBondFromStockCallback) quoteProvider);
+            graphProvider_HS.setBondFromStockCallback((HsKzzDataCallCenter.HsKzzGetBondFromStockCallback) quoteProvider);
         }
 
         // The graph type is taken from stockData and must be set before the provider is added to
         // the list.
-        int stockType = StockGraphType.getGraphType(stockData);
+        int stockType = StockGraphType.getMarketType(stockData);
         graphProvider_HS.setGraphType(stockType);
 
         this.groupComponents.add(graphProvider_HS);
@@ -95,7 +89,7 @@ public class HsStockTemplateFactory extends AbstractTemplateFactory {
             this.childrenComponents.add(graphChildrenProvider_HS);
         } else {
             GraphChildrenProviderHS graphChildrenProviderHS = new GraphChildrenProviderHS(this.context, this.adapterNotify, stockData);
-            graphChildrenProviderHS.initProvider(true);
+            graphChildrenProviderHS.setQuickPayEnabled(true);
             this.childrenComponents.add(graphChildrenProviderHS);
         }
 

@@ -47,26 +47,26 @@ public class HsZQTemplateFactory extends AbstractTemplateFactory {
 
         // The three null arguments leave the graph's extra callbacks unset. Only convertible bonds
         // get wired to the quote provider below.
-        GraphProvider graphProviderHS = new GraphProvider(context,1,groupBtnSelectedListener,graphCallback,null,null,null,stockData,fragment);
+        GraphProvider graphProviderHS = new GraphProvider(context, 1, groupBtnSelectedListener, graphCallback, null, null, stockData);
         // For convertible bonds, the quote provider serves both as the stock-from-bond callback
         // and as the quote data delegate. The casts assume QuoteProvider implements both
         // interfaces.
         if (stockData != null && stockData.isHSConvertibleBonds()) {
-            graphProviderHS.setHsKzzGetStockFromBondCallback((HsKzzDataCallCenter.HsKzzGetStockFromBondCallback)quoteProvider);
+            graphProviderHS.setStockFromBondCallback((HsKzzDataCallCenter.HsKzzGetStockFromBondCallback)quoteProvider);
             graphProviderHS.setQtDataDelegate((CQtCallCenter.QtDataDelegate)quoteProvider);
         }
 
         // If stockData were null, getGraphType and the calls that follow would receive null, even
         // though the check above guards for it.
-        int stockType = StockGraphType.getGraphType(stockData);
+        int stockType = StockGraphType.getMarketType(stockData);
         graphProviderHS.setGraphType(stockType);
 
         groupComponents.add(graphProviderHS);
 
-        // initProvider(true) matches the HS stock and KCB templates. The index template passes
-        // false.
+        // The Level-2 quick pay row stays on, as in the HS stock and KCB templates. The index
+        // template turns it off.
         GraphChildrenProviderHS graphChildrenProviderHS = new GraphChildrenProviderHS(context, adapterNotify, stockData);
-        graphChildrenProviderHS.initProvider(true);
+        graphChildrenProviderHS.setQuickPayEnabled(true);
         childrenComponents.add(graphChildrenProviderHS);
 
         HSZQSection1Provider commonSection1Provider = new HSZQSection1Provider(this.context, 2, this.groupBtnSelectedListener, stockData);

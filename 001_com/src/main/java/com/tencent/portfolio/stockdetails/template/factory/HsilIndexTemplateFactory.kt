@@ -22,7 +22,6 @@ import com.tencent.portfolio.stockdetails.section1provider.HkIndexSection1Provid
 import com.tencent.portfolio.stockdetails.utils.allowlist.cfgtab.CfgTabWhiteListManager
 import com.tencent.portfolio.stockdetails.utils.allowlist.newstab.NewsTabShieldManager
 import com.tencent.portfolio.stockpage.data.StockGraphType
-import com.tencent.portfolio.stockpage.request.RelatedETFCallCenter
 
 /**
  * 恒生指数模板工厂
@@ -66,11 +65,9 @@ class HsilIndexTemplateFactory(
             mStockGraphView,
             null,
             null,
-            quoteProvider as RelatedETFCallCenter.RelatedETFCallback,
-            stockData,
-            stockDetailsFragment
+            stockData
         ).also {
-            it.stockGraphType = StockGraphType.getStockGraphType(stockData)
+            it.setGraphType(StockGraphType.getMarketType(stockData))
             groupComponents.add(it)
         }
         GraphChildrenProvider(context, mStockGraphView, stockData).also {

@@ -46,16 +46,16 @@ public class JwzsTemplateFactory extends AbstractTemplateFactory {
 
         // The quote provider fills the seventh constructor argument here, as in SpotGoods, while
         // the bond and open-fund templates pass null there.
-        GraphProvider graphProvider = new GraphProvider(this.context, 1, this.groupBtnSelectedListener, this.graphCallback, null, null, quoteProvider, this.stockData, fragment);
+        GraphProvider graphProvider = new GraphProvider(this.context, 1, this.groupBtnSelectedListener, this.graphCallback, null, null, this.stockData);
 
-        int stockType = StockGraphType.getGraphType(stockData);
+        int stockType = StockGraphType.getMarketType(stockData);
         graphProvider.setGraphType(stockType);
         this.groupComponents.add(graphProvider);
 
         GraphChildrenProviderHS graphChildrenProviderHS = new GraphChildrenProviderHS(this.context, this.adapterNotify, this.stockData);
-        // This template passes false to initProvider, unlike the HS stock, bond and KCB templates,
-        // which pass true.
-        graphChildrenProviderHS.initProvider(false);
+        // This template turns the Level-2 quick pay row off, unlike the HS stock, bond and KCB
+        // templates, which keep it.
+        graphChildrenProviderHS.setQuickPayEnabled(false);
         this.childrenComponents.add(graphChildrenProviderHS);
 
         JwZsSection1Provider jwZsSection1Provider = new JwZsSection1Provider(this.context, 2, this.groupBtnSelectedListener, stockData);

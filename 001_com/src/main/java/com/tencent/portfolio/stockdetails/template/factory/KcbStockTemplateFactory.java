@@ -48,29 +48,23 @@ public class KcbStockTemplateFactory extends AbstractTemplateFactory {
         this.childrenComponents.add(quoteChildrenProvider);
 
         // The graph is built the same way as in the HS stock template, with the quote provider
-        // answering the AH price, ETF and plate callbacks.
-        GraphProvider graphProvider = GraphProvider.Builder
-                .create(this.context, 1, this.groupBtnSelectedListener, this.stockData, fragment)
-                .setGraphViewCallback(this.graphCallback)
-                .setAHComparePriceCallBack(quoteProvider)
-                .setRelatedETFCallback(quoteProvider)
-                .setGetPlateInfoCallback(quoteProvider)
-                .build();
+        // answering the AH price and plate callbacks.
+        GraphProvider graphProvider = new GraphProvider(this.context, 1, this.groupBtnSelectedListener, this.graphCallback, quoteProvider, quoteProvider, this.stockData);
 
         // The bond-from-stock callback is only set when the stock reports itself as HSGP and not
         // HSGPNQ. The cast assumes QuoteProvider implements that callback interface.
         if (stockData != null && stockData.isHSGP() && !stockData.isHSGPNQ()) {
-            graphProvider.setHsKzzGetBondFromStockCallback((HsKzzDataCallCenter.HsKzzGetBondFromStockCallback) quoteProvider);
+            graphProvider.setBondFromStockCallback((HsKzzDataCallCenter.HsKzzGetBondFromStockCallback) quoteProvider);
         }
 
         // Unlike the guard above, this call passes stockData without checking it for null.
-        int stockType = StockGraphType.getGraphType(stockData);
+        int stockType = StockGraphType.getMarketType(stockData);
         graphProvider.setGraphType(stockType);
 
         this.groupComponents.add(graphProvider);
 
         GraphChildrenProviderHS graphChildrenProviderHS = new GraphChildrenProviderHS(this.context, this.adapterNotify, this.stockData);
-        graphChildrenProviderHS.initProvider(true);
+        graphChildrenProviderHS.setQuickPayEnabled(true);
         this.childrenComponents.add(graphChildrenProviderHS);
 
         // The section 1 provider is typed as IGroupComponentWithZixunTab, so no instanceof check

@@ -45,9 +45,9 @@ public class OpenFundTemplateFactory extends AbstractTemplateFactory {
 
         // All three optional graph callbacks are null, so the quote provider is not used as a
         // callback for the graph here.
-        GraphProvider kjGraphProvider = new GraphProvider(this.context, 1, this.groupBtnSelectedListener, this.graphCallback, null, null, null, this.stockData, fragment);
+        GraphProvider kjGraphProvider = new GraphProvider(this.context, 1, this.groupBtnSelectedListener, this.graphCallback, null, null, this.stockData);
 
-        int stockType = StockGraphType.getGraphType(stockData);
+        int stockType = StockGraphType.getMarketType(stockData);
         kjGraphProvider.setGraphType(stockType);
         this.groupComponents.add(kjGraphProvider);
 

@@ -47,8 +47,8 @@ public class SpotGoodsTemplateFactory extends AbstractTemplateFactory {
         QuoteChildrenProvider quoteChildrenProvider = new QuoteChildrenProvider(this.context, this.adapterNotify, this.stockData);
         this.childrenComponents.add(quoteChildrenProvider);
 
-        GraphProvider spotGraphProvider = new GraphProvider(this.context, 1, this.groupBtnSelectedListener, this.graphCallback, null, null, quoteProvider, this.stockData, stockDetailsFragment);
-        int stockType = StockGraphType.getGraphType(stockData);
+        GraphProvider spotGraphProvider = new GraphProvider(this.context, 1, this.groupBtnSelectedListener, this.graphCallback, null, null, this.stockData);
+        int stockType = StockGraphType.getMarketType(stockData);
         spotGraphProvider.setGraphType(stockType);
         this.groupComponents.add(spotGraphProvider);
 

@@ -51,10 +51,8 @@ public class UkIndexTemplateFactory extends AbstractTemplateFactory {
         // Here the quote provider goes in the seventh argument and the fifth and sixth are null,
         // unlike the stock factories, which pass it in the fifth and sixth and leave the seventh
         // null.
-        GraphProvider graphProvider = new GraphProvider(context, 1, groupBtnSelectedListener,
-                graphCallback, null, null, quoteProvider,
-                stockData, fragment);
-        graphProvider.setGraphType(StockGraphType.getGraphType(stockData));
+        GraphProvider graphProvider = new GraphProvider(context, 1, groupBtnSelectedListener, graphCallback, null, null, stockData);
+        graphProvider.setGraphType(StockGraphType.getMarketType(stockData));
         groupComponents.add(graphProvider);
 
 

@@ -45,8 +45,8 @@ public class UsADRTemplateFactory extends AbstractTemplateFactory {
         childrenComponents.add(quoteChildrenProvider);
         // Order matters: the graph provider takes the already created quote provider, so this must
         // follow its creation.
-        GraphProvider graphProvider = new GraphProvider(context, 1, groupBtnSelectedListener, graphCallback, quoteProvider, quoteProvider, stockData, detailsFragment);
-        graphProvider.setGraphType(StockGraphType.getGraphType(stockData));
+        GraphProvider graphProvider = new GraphProvider(context, 1, groupBtnSelectedListener, graphCallback, quoteProvider, quoteProvider, stockData);
+        graphProvider.setGraphType(StockGraphType.getMarketType(stockData));
         groupComponents.add(graphProvider);
         GraphChildrenProvider graphChildrenProvider = new GraphChildrenProvider(context, graphCallback, stockData);
         // This children provider alone is initialized explicitly before it is added.

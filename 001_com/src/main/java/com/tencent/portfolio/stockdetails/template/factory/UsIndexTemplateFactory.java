@@ -48,10 +48,8 @@ public class UsIndexTemplateFactory extends AbstractTemplateFactory {
 
         // As with the UK index page, the quote provider goes in the seventh argument and the fifth
         // and sixth are null.
-        GraphProvider graphProvider = new GraphProvider(context, 1, groupBtnSelectedListener,
-                graphCallback, null, null, quoteProvider,
-                stockData, fragment);
-        graphProvider.setGraphType(StockGraphType.getGraphType(stockData));
+        GraphProvider graphProvider = new GraphProvider(context, 1, groupBtnSelectedListener, graphCallback, null, null, stockData);
+        graphProvider.setGraphType(StockGraphType.getMarketType(stockData));
         groupComponents.add(graphProvider);
 
 

@@ -47,9 +47,8 @@ public class UsStockTemplateFactory extends AbstractTemplateFactory {
 
         // The quote provider fills the fifth and sixth arguments and the seventh is null, the same
         // as the UK stock page.
-        GraphProvider graphProvider = new GraphProvider(context, 1, groupBtnSelectedListener,
-                graphCallback, quoteProvider, quoteProvider, null, stockData,fragment);
-        graphProvider.setGraphType(StockGraphType.getGraphType(stockData));
+        GraphProvider graphProvider = new GraphProvider(context, 1, groupBtnSelectedListener, graphCallback, quoteProvider, quoteProvider, stockData);
+        graphProvider.setGraphType(StockGraphType.getMarketType(stockData));
         groupComponents.add(graphProvider);
 
         GraphChildrenProvider graphChildrenProvider = new GraphChildrenProvider(context, graphCallback,stockData);

@@ -46,9 +46,8 @@ public class WhTemplateFactory extends AbstractTemplateFactory {
 
         // This graph provider is the only one here that gets no quote provider: the fifth, sixth
         // and seventh arguments are all null.
-        GraphProvider graphProvider = new GraphProvider(context, 1, groupBtnSelectedListener,
-                graphCallback, null, null, null, stockData,fragment);
-        graphProvider.setGraphType(StockGraphType.getGraphType(stockData));
+        GraphProvider graphProvider = new GraphProvider(context, 1, groupBtnSelectedListener, graphCallback, null, null, stockData);
+        graphProvider.setGraphType(StockGraphType.getMarketType(stockData));
         groupComponents.add(graphProvider);
 
         // Although named whChildrenProvider, this is the graph group's children provider; it is

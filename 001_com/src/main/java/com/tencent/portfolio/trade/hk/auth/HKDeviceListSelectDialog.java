@@ -117,11 +117,11 @@ public class HKDeviceListSelectDialog extends Dialog {
         // Row visibility is set before names, so rows beyond the list size are hidden and never
         // receive a name.
         initAllDeviceItemView(size);
-        String localDeviceId = this.mAuthInfo.getSelectedDeviceId();
+        String localDeviceId = this.mAuthInfo.getCurrentSelectedDevice();
         for (int i2 = 0; i2 < size; i2++) {
             HKAuthDeviceInfo deviceInfo = (HKAuthDeviceInfo) this.mAuthInfo.getAuthDeviceList().get(i2);
-            String guid = deviceInfo.guid;
-            String name = deviceInfo.name;
+            String guid = deviceInfo.mDeviceId;
+            String name = deviceInfo.mDeviceName;
             // The guid must be non-null here or this throws; a null selected id simply marks no
             // row.
             boolean selected = guid.equals(localDeviceId);
@@ -196,7 +196,7 @@ public class HKDeviceListSelectDialog extends Dialog {
             HKAuthDeviceInfo deviceInfo = (HKAuthDeviceInfo) this.mAuthInfo.getAuthDeviceList().get(position);
             // The guid is stored on the shared auth info before the listener runs, so the listener
             // reads the new selection from it.
-            this.mAuthInfo.setSelectedDeviceId(deviceInfo.guid);
+            this.mAuthInfo.setCurrentSelectedDevice(deviceInfo.mDeviceId);
             if (this.mPhoneSelectListener != null) {
                 // The dialog does not dismiss itself; closing is left to the listener.
                 this.mPhoneSelectListener.onDeviceSelected(this.mAuthInfo);

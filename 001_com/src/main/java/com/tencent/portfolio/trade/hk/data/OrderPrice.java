@@ -19,8 +19,8 @@ public class OrderPrice
 	 ******************************************************************/
 	public String currency;          //货币单位 美元、港币、人民币。	
 	/**
-	 * Filled from element 0 of the response "data" array; element 1 fills referencePrice and
-	 * element 3 fills lotSize, so element 2 is never read.
+	 * Not filled by OrderPriceAssistant: of the response "data" array, element 0 fills
+	 * referencePrice, 1 priceChange, 3 lotSize, 4 quoteType and 5 remark; element 2 is never read.
 	 */
 	public TPNumber currentPrice;    //最新价。
 	public TPNumber referencePrice;  //参考价。

@@ -153,8 +153,8 @@ public class OrderPriceAssistant implements TPAsyncRequest.TPAsyncRequestCallbac
 
             // reqResultObj is the OrderPrice built by inThreadParseResponseData.
             OrderPrice op = (OrderPrice) as.reqResultObj;
-            callback.onOrderPriceResult(0, stockCode, op.askPrice, op.bidPrice,
-                    op.shareCount, op.askLot, op.bidLot);
+            callback.onOrderPriceResult(0, stockCode, op.referencePrice, op.priceChange,
+                    op.lotSize, op.quoteType, op.remark);
             callback = null;
         }
     }
@@ -184,15 +184,15 @@ public class OrderPriceAssistant implements TPAsyncRequest.TPAsyncRequestCallbac
                 // Array slots used: 0 ask, 1 bid, 3 share count, 4 ask lot, 5 bid lot; slot 2 is
                 // ignored. A missing or non-numeric slot 3 makes Integer.valueOf throw, and the
                 // catch then returns null.
-                op.askPrice = TPNumber.stringToNumber(dataArray
+                op.referencePrice = TPNumber.stringToNumber(dataArray
                         .optString(0));
-                op.bidPrice = TPNumber.stringToNumber(dataArray
+                op.priceChange = TPNumber.stringToNumber(dataArray
                         .optString(1));
-                op.shareCount = Integer.valueOf(dataArray
+                op.lotSize = Integer.valueOf(dataArray
                         .optString(3));
-                op.askLot = dataArray
+                op.quoteType = dataArray
                         .optString(4);
-                op.bidLot = dataArray
+                op.remark = dataArray
                         .optString(5);
 
                 return op;

@@ -952,7 +952,7 @@ public class AccountOverviewFragment extends TPBaseFragment {
 							stocks.get(position).mStockName, "hk"
 									+ stocks.get(position).mStockCode, "GP");
 					if (logicCallback != null) {
-						logicCallback.startTradeOrder(stockData,
+						logicCallback.updateStockData(stockData,
 								stocks.get(position).mHoldCount);
 					}
 				}

@@ -272,7 +272,7 @@ public class HKTradeMainView extends LinearLayout
             tradingOrderFragment.releaseProgressDialog();
         }
         if (todayCommissionedFragment != null) {
-            todayCommissionedFragment.releaseLoadingDialog();
+            todayCommissionedFragment.releaseProgressDialog();
         }
         if (historyFragment != null) {
             historyFragment.releaseLoadingDialog();
@@ -403,12 +403,12 @@ public class HKTradeMainView extends LinearLayout
             case 0:
                 accountOverviewFragment.init(plugExecuter, tradeInstance, this, traderInfo);
                 targetFragment = accountOverviewFragment;
-                ft.b(R.id.trade_fragment_container, targetFragment, "accountoverview");
+                ft.replace(R.id.trade_fragment_container, targetFragment, "accountoverview");
                 break;
             case 1:
                 tradingOrderFragment.setupTrader(plugExecuter, tradeInstance, stockData, forceRefresh, currentOrderIndex, this, traderInfo);
                 targetFragment = tradingOrderFragment;
-                ft.b(R.id.trade_fragment_container, targetFragment, "tradingorder");
+                ft.replace(R.id.trade_fragment_container, targetFragment, "tradingorder");
                 // stockData and the order index are one-shot inputs; they are cleared once handed
                 // to the order fragment so a later return to tab 1 opens empty.
                 resetOrderState();
@@ -416,12 +416,12 @@ public class HKTradeMainView extends LinearLayout
             case 2:
                 todayCommissionedFragment.setDependencies(plugExecuter, tradeInstance, this);
                 targetFragment = todayCommissionedFragment;
-                ft.b(R.id.trade_fragment_container, targetFragment, "todaycommissioned");
+                ft.replace(R.id.trade_fragment_container, targetFragment, "todaycommissioned");
                 break;
             case 3:
                 historyFragment.setup(plugExecuter, tradeInstance, this);
                 targetFragment = historyFragment;
-                ft.b(R.id.trade_fragment_container, targetFragment, "history");
+                ft.replace(R.id.trade_fragment_container, targetFragment, "history");
                 break;
         }
         ft.show(targetFragment);
@@ -560,7 +560,7 @@ public class HKTradeMainView extends LinearLayout
     }
 
     @Override
-    public void onTodayCommissionedSelected() {
+    public void refreshPage() {
         selectTodayCommissioned();
     }
 

@@ -132,7 +132,7 @@ public class HKTradeModifyPasswordActivity extends TradeBaseActivity implements 
             case -1:
                 targetFragment = modifyPasswordFragment;
                 modifyPasswordFragment.setParams(plugExecuter, tradeInstance, this);
-                ft.b(R.id.hk_trade_new_func_fragment_container, targetFragment, MODIFY_PASSWORD_FRAGMENT_TAG);
+                ft.replace(R.id.hk_trade_new_func_fragment_container, targetFragment, MODIFY_PASSWORD_FRAGMENT_TAG);
                 break;
         }
         ft.show(targetFragment);

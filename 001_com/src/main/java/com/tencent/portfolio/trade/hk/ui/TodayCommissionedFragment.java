@@ -477,7 +477,7 @@ public class TodayCommissionedFragment extends TPBaseFragment implements Operate
 
     private void showCommonDialog(String title, String msg) {
         if (logicCallback != null) {
-            commonDialog = logicCallback.createCommonDialog(title, msg);
+            commonDialog = logicCallback.createAlertDialog(title, msg);
             if (commonDialog != null) {
                 commonDialog.showDialog();
             }
@@ -1041,7 +1041,7 @@ public class TodayCommissionedFragment extends TPBaseFragment implements Operate
                 @Override
                 public void onClick(View v) {
                     if (logicCallback != null) {
-                        logicCallback.onOrderClicked(orders.get(position));
+                        logicCallback.onOrderUpdated(orders.get(position));
                     }
                 }
             });

@@ -57,6 +57,7 @@ import com.tencent.portfolio.trade.middleware.PlugExcuterCallback;
 import com.tencent.portfolio.trade.middleware.PlugExecuterResult;
 import com.tencent.portfolio.trade.two.factor.HKAuthDeviceInfo;
 import com.tencent.portfolio.trade.two.factor.TwoFactorAuthInfo;
+import com.tencent.portfolio.transaction.page.SecurityDeviceUtil;
 import com.tencent.portfolio.webview.CustomBrowserActivity;
 
 import java.lang.reflect.InvocationTargetException;
@@ -125,7 +126,7 @@ public class TradeLoginActivity2 extends TPBaseActivity implements View.OnClickL
     };
     HKPhoneListAuthDialog.IPhoneListConfirmListener phoneListListener = new HKPhoneListAuthDialog.IPhoneListConfirmListener() {
         @Override
-        public void onConfirmListener(HKAuthDeviceInfo curAuthDevice) {
+        public void onSendVerifyCode(HKAuthDeviceInfo curAuthDevice) {
 
             // Confirm is acted on only when a device is selected and the plug-in still exists.
             // Otherwise the tap is dropped silently.
@@ -135,38 +136,61 @@ public class TradeLoginActivity2 extends TPBaseActivity implements View.OnClickL
         }
 
         @Override
-        public void onCancelListener() {
+        public void onDialogClose() {
             TradeLoginActivity2.this.dismissDialog(phoneListDialog);
         }
 
         @Override
-        public void onPickServer() {
+        public void onSelectedDeviceClick() {
 
             TradeLoginActivity2.this.showDeviceSelectDialog();
-        }
-
-        @Override
-        public void onResendVerifyCodeRequest(HKAuthDeviceInfo curAuthDevice) {
-            if ((curAuthDevice != null) && (TradeLoginActivity2.this.plugExecuter != null)) {
-                TradeLoginActivity2.this.resendVerifyCode(curAuthDevice);
-            }
         }
     };
     HKPhoneVerifyCodeDialog.IPhoneVerifyConfirmListener phoneVerifyListener = new HKPhoneVerifyCodeDialog.IPhoneVerifyConfirmListener() {
         @Override
-        public void onConfirmationListener(String code) {
+        public void onInputVerifyCode(String code) {
             TradeLoginActivity2.this.invokeHkAuthenticate(code);
         }
 
+        /**
+         * Resends the code to the device the auth info holds as selected.
+         */
         @Override
-        public void onCancelListener() {
+        public void onReSendVerifyClick() {
+            TwoFactorAuthInfo authInfo = TradeLoginActivity2.this.twoFactorAuthInfo;
+            if ((authInfo == null) || (authInfo.getAuthDeviceList() == null) || (TradeLoginActivity2.this.plugExecuter == null)) {
+                return;
+            }
+            String selectedDeviceId = authInfo.getCurrentSelectedDevice();
+            for (HKAuthDeviceInfo curAuthDevice : authInfo.getAuthDeviceList()) {
+                if ((curAuthDevice != null) && (curAuthDevice.mDeviceId != null) && curAuthDevice.mDeviceId.equals(selectedDeviceId)) {
+                    TradeLoginActivity2.this.resendVerifyCode(curAuthDevice);
+                    break;
+                }
+            }
+        }
+
+        @Override
+        public void onDialogClose(TwoFactorAuthInfo authInfo) {
             TradeLoginActivity2.this.dismissDialog(phoneVerifyDialog);
         }
     };
 
     HKSecurityGuardAuthDialog.ISecurityGuardListener securityGuardListener = new HKSecurityGuardAuthDialog.ISecurityGuardListener() {
         @Override
-        public void onCancelListener() {
+        public void onOperationClick(int operationCode) {
+            if (operationCode == HKSecurityGuardAuthDialog.OP_OPEN_SECURITY_CODER) {
+                SecurityDeviceUtil.launchBociApp(TradeLoginActivity2.this);
+            } else if (operationCode == HKSecurityGuardAuthDialog.OP_INSTALLATION_GUIDE) {
+                Bundle bdl = new Bundle();
+                bdl.putBoolean("refresh_shown", false);
+                bdl.putString("url", SecurityDeviceUtil.INSTALLATION_GUIDE_URL);
+                TPActivityHelper.showActivity(TradeLoginActivity2.this, CustomBrowserActivity.class, bdl, 102, 110);
+            }
+        }
+
+        @Override
+        public void onDialogClose(TwoFactorAuthInfo authInfo) {
             TradeLoginActivity2.this.dismissDialog(TradeLoginActivity2.this.securityGuardDialog);
         }
     };
@@ -466,7 +490,7 @@ public class TradeLoginActivity2 extends TPBaseActivity implements View.OnClickL
                     // loop. dismissSecurityGuardDialog and dismissAuthDialogs clear the field so
                     // the next attempt can start again.
                     if (this.securityGuardDialog == null) {
-                        this.securityGuardDialog = new HKSecurityGuardAuthDialog(this, R.style.TokenAuthDialogStyle, this.twoFactorAuthInfo);
+                        this.securityGuardDialog = new HKSecurityGuardAuthDialog(this, R.style.TokenAuthDialogStyle, this.twoFactorAuthInfo, SecurityDeviceUtil.isBOCIInstalled(this));
                         this.securityGuardDialog.setCancelable(false);
                         TPShowDialogHelper.show(this.securityGuardDialog);
                         this.securityGuardDialog.setSecurityGuardListener(this.securityGuardListener);

@@ -194,7 +194,7 @@ public class TradingOrderFragment extends TPBaseFragment implements TradePasswor
     }
 
     private void saveOrderData() {
-        HKTradeDataManager.getInstance().setStockOrder(stockData, isBuy, orderMethodId, orderMethodName, orderPrice, orderCount);
+        HKTradeDataManager.getInstance().updateTradeOrder(stockData, isBuy, orderMethodId, orderMethodName, orderPrice, orderCount);
         HKTradeDataManager.getInstance().setOrderPrice(referencePrice, priceChange, lotSize, quoteType);
     }
 
@@ -211,7 +211,7 @@ public class TradingOrderFragment extends TPBaseFragment implements TradePasswor
         this.traderInfo = traderInfo;
 
         // The order is stored in the shared data manager and read back in onResume.
-        HKTradeDataManager.getInstance().initStockOrder(stockData, isBuy, orderMethodID);
+        HKTradeDataManager.getInstance().setStockOrder(stockData, isBuy, orderMethodID);
     }
 
     @Override
@@ -1701,7 +1701,7 @@ public class TradingOrderFragment extends TPBaseFragment implements TradePasswor
                 // stored trade instead of saving it.
                 shouldResetTrade = true;
                 if (logicCallback != null) {
-                    logicCallback.onCancelled();
+                    logicCallback.refreshPage();
                 }
             }
 

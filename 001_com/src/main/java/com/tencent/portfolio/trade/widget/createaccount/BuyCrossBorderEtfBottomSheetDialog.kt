@@ -101,7 +101,7 @@ class BuyCrossBorderEtfBottomSheetDialog(
             dismiss()
         }
 
-        contentView.setHasAccount(true)
+        contentView.hasAccount = true
         contentView.attachBottomSheetDialog(dlg)
 
 

@@ -79,11 +79,11 @@ class CreateAccountBottomSheetDialog(val context: Context,
         // 自定义view
         mainView = rootView.findViewById(R.id.main_view)
         mainView.apply {
-            setParentBottomSheetDialog(this@CreateAccountBottomSheetDialog)
+            parentBottomSheetDialog = this@CreateAccountBottomSheetDialog
             // 去登陆按钮
-            setLoginBtnListener { switchToBrokerListView(true) }
+            loginBtnListener = View.OnClickListener { switchToBrokerListView(true) }
             // 去开户按钮(默认通道)
-            setCreateBtnListener {
+            createBtnListener = View.OnClickListener {
                 // The property is copied to a local so it can be smart-cast after the null and
                 // empty check. An empty or null list opens nothing.
                 val qsList = this@CreateAccountBottomSheetDialog.qsList
@@ -104,20 +104,20 @@ class CreateAccountBottomSheetDialog(val context: Context,
                 this@CreateAccountBottomSheetDialog.dismiss()
             }
             // 关闭弹窗按钮
-            setCloseBtnListener { this@CreateAccountBottomSheetDialog.dismiss() }
+            closeBtnListener = View.OnClickListener { this@CreateAccountBottomSheetDialog.dismiss() }
             // 默认券商按钮，展示开户券商列表
-            setDefaultBrokerClickListener {
+            defaultBrokerClickListener = View.OnClickListener {
                 switchToBrokerListView(false)
             }
         }
         brokerListView = rootView.findViewById(R.id.broker_list_view)
         brokerListView.apply {
-            setParentBottomSheetDialog(this@CreateAccountBottomSheetDialog)
+            parentBottomSheetDialog = this@CreateAccountBottomSheetDialog
             // The current mode is read back from the list, so returning uses the height recorded
             // for that same mode.
-            setBackBtnClickListener { switchToMainView(this.isToLogin()); }
+            setBackBtnClickListener { switchToMainView(this.isToLogin); }
             setParentDialog(dlg)
-            setBaseStockData(stockData)
+            baseStockData = stockData
         }
         // 配置BottomSheetDialog
         dlg.apply {
@@ -156,10 +156,14 @@ class CreateAccountBottomSheetDialog(val context: Context,
         // The content view is given the dialog before it is attached to mainView and asked for
         // data.
         contentView.attachBottomSheetDialog(dlg)
-        mainView.setContentView(contentView)
+        mainView.contentView = contentView
         // Retry reloads the same content view through the same path, so the tip states stay
         // consistent.
-        mainView.setRetryListener { requestContentViewData<T>(contentView) }
+        mainView.retryListener = object : CommonTipView.RetryListener {
+            override fun clickToRetry() {
+                requestContentViewData<T>(contentView)
+            }
+        }
         // 获取新的数据
         requestContentViewData<T>(contentView)
     }
@@ -185,7 +189,7 @@ class CreateAccountBottomSheetDialog(val context: Context,
         // Each call makes a new request. The result is shared through qsListReqCallbacks instead
         // of going to a single caller.
         val instance = TransactionCallCenter.shared()
-        instance.getQsList(object : TransactionCallCenter.GetQsListDelegate {
+        instance.executeGetQsList(object : TransactionCallCenter.GetQsListDelegate {
             override fun onGetQsListComplete(
                 data: MutableList<AccountQsData>?,
                 isCached: Boolean,
@@ -215,7 +219,7 @@ class CreateAccountBottomSheetDialog(val context: Context,
 
     private fun cancelRequest() {
         // 取消请求交易请求
-        TransactionCallCenter.shared().cancelAll()
+        TransactionCallCenter.shared().reset()
         // 取消中间内容请求
         mainView.contentView?.cancelRequest()
     }
@@ -229,9 +233,9 @@ class CreateAccountBottomSheetDialog(val context: Context,
             mainView.contentEmptyDataLayout.showViewForType(CommonTipView.CmnTipViewType.VIEW_REFRESHING)
         }
         // 获取新的数据
-        contentView.requestData(stockData, object : IMainViewRequestCallback {
+        contentView.requestData(stockData, object : IMainViewRequestCallback<T> {
 
-            override fun requestSuccess(data: Any?) {
+            override fun requestSuccess(data: T?) {
                 // 判断下是否有数据
                 if (contentView.hasNoData()) {
                     // 展示无数据提示
@@ -281,11 +285,11 @@ class CreateAccountBottomSheetDialog(val context: Context,
      */
     private fun switchToBrokerListView(isToLogin: Boolean) {
         // 设置文案、brokerList数据
-        brokerListView.setToLogin(isToLogin)
+        brokerListView.isToLogin = isToLogin
         if (isToLogin) {
-            brokerListView.getAdapter()?.updateBrokerInfoData(TradeHSBrokerManager.INSTANCE.getCanBindBrokers())
+            brokerListView.adapter?.updateBrokerInfoData(TradeHSBrokerManager.INSTANCE.getCanBindBrokers())
         } else {
-            brokerListView.getAdapter()?.updateQsList(qsList)
+            brokerListView.adapter?.updateQsList(qsList)
         }
         // 展开底部弹窗、主页view向左滑出、券商view向左滑入
         brokerListView.post {

@@ -275,14 +275,14 @@ public class AccountCameraActivity extends AccountBaseFragmentActivity implement
                     }
                     // The preview size is chosen first, and then mCameraSize is overwritten with
                     // the picture size. After this block the field holds the picture size.
-                    this.mCameraSize = CameraUtils.getCameraSize(cameraParams.getSupportedPreviewSizes(), this.mScreenWidth, this.mScreenHeight, false);
+                    this.mCameraSize = CameraUtils.pickPreviewSize(cameraParams.getSupportedPreviewSizes(), this.mScreenWidth, this.mScreenHeight, false);
                     if (this.mCameraSize != null) {
                         cameraParams.setPreviewSize(this.mCameraSize.width, this.mCameraSize.height);
                     }
                     List<Camera.Size> supportedPictureSizes = cameraParams.getSupportedPictureSizes();
                     // When the device reports no picture sizes, the preview sizes are used as
                     // candidates instead.
-                    this.mCameraSize = CameraUtils.getPictureSize((supportedPictureSizes == null || supportedPictureSizes.size() <= 0) ? cameraParams.getSupportedPreviewSizes() : supportedPictureSizes, this.mScreenWidth, this.mScreenHeight);
+                    this.mCameraSize = CameraUtils.pickBestSize((supportedPictureSizes == null || supportedPictureSizes.size() <= 0) ? cameraParams.getSupportedPreviewSizes() : supportedPictureSizes, this.mScreenWidth, this.mScreenHeight);
                     if (this.mCameraSize != null) {
                         cameraParams.setPictureSize(this.mCameraSize.width, this.mCameraSize.height);
                     }
@@ -357,12 +357,12 @@ public class AccountCameraActivity extends AccountBaseFragmentActivity implement
                         }
                     }
                     parameters.set("orientation", "landscape");
-                    this.mCameraSize = CameraUtils.getCameraSize(parameters.getSupportedPreviewSizes(), this.mScreenWidth, this.mScreenHeight, false);
+                    this.mCameraSize = CameraUtils.pickPreviewSize(parameters.getSupportedPreviewSizes(), this.mScreenWidth, this.mScreenHeight, false);
                     if (!(parameters == null || this.mCameraSize == null)) {
                         parameters.setPreviewSize(this.mCameraSize.width, this.mCameraSize.height);
                     }
                     List<Camera.Size> supportedPictureSizes = parameters.getSupportedPictureSizes();
-                    this.mCameraSize = CameraUtils.getPictureSize((supportedPictureSizes == null || supportedPictureSizes.size() <= 0) ? parameters.getSupportedPreviewSizes() : supportedPictureSizes, this.mScreenWidth, this.mScreenHeight);
+                    this.mCameraSize = CameraUtils.pickBestSize((supportedPictureSizes == null || supportedPictureSizes.size() <= 0) ? parameters.getSupportedPreviewSizes() : supportedPictureSizes, this.mScreenWidth, this.mScreenHeight);
                     if (!(parameters == null || this.mCameraSize == null)) {
                         parameters.setPictureSize(this.mCameraSize.width, this.mCameraSize.height);
                     }
@@ -508,7 +508,7 @@ public class AccountCameraActivity extends AccountBaseFragmentActivity implement
      */
     private boolean checkSDCard() {
         AppMethodBeat.i(6335);
-        if (AccountUtils.sdcardIsMounted()) {
+        if (AccountUtils.isExternalStorageReady()) {
             AppMethodBeat.o(6335);
             return true;
         }

@@ -109,7 +109,7 @@ extends BaseAdapter {
             // ImageView still belongs to the same row.
             holder.mQsIconIv.setTag((Object)data.logo);
             if (!TextUtils.isEmpty((CharSequence)data.logo)) {
-                Bitmap bm = ImageLoader.loadImage(data.logo, (ImageView)holder.mQsIconIv, (ImageLoader.ImageLoaderCallback)new ImageLoader.ImageLoaderCallback(){
+                Bitmap bm = ImageLoader.loadWithFlags(data.logo, (ImageView)holder.mQsIconIv, (ImageLoader.ImageLoaderCallback)new ImageLoader.ImageLoaderCallback(){
 
                     @Override
                     public void completeGetImage(Bitmap bitmap, ImageView imageView, String imagePath) {

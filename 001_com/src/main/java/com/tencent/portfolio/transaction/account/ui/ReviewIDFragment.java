@@ -770,8 +770,8 @@ public class ReviewIDFragment extends AccountMainBaseFragment implements TextWat
                     if (getLoginAccountData() != null) {
                         // "99" is the "other" option, whose text the user entered
                         if ("99".equals(item.code)) {
-                            getLoginAccountData().occu_type_name = item.customName;
-                            mOccupationTv.setText(item.customName);
+                            getLoginAccountData().occu_type_name = item.remark;
+                            mOccupationTv.setText(item.remark);
                         } else {
                             getLoginAccountData().occu_type_name = item.name;
                             mOccupationTv.setText(item.name);

@@ -115,12 +115,12 @@ public class UploadIDFragment extends AccountMainBaseFragment {
 											if (loginAccountData != null){
 												loginAccountData.birthday = d.birthday;
 												loginAccountData.citizenship = d.citizenship;
-												loginAccountData.custName = d.custName;
-												loginAccountData.idAddr = d.idAddr;
+												loginAccountData.cust_name = d.custName;
+												loginAccountData.id_addr = d.idAddr;
 												loginAccountData.id_begin_date = d.idBegDate;
-												loginAccountData.idCode = d.idCode;
-												loginAccountData.idExpDate = d.idExpDate;
-												loginAccountData.idIssAgcy = d.idIssAgcy;
+												loginAccountData.id_code = d.idCode;
+												loginAccountData.id_exp_date = d.idExpDate;
+												loginAccountData.id_iss_agcy = d.idIssAgcy;
 												loginAccountData.nationality = d.nationality;
 												loginAccountData.sex = d.sex;
 												// The OCR name and code are also stored apart from

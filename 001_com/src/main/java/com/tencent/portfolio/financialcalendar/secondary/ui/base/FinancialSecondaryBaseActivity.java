@@ -302,7 +302,7 @@ public abstract class FinancialSecondaryBaseActivity extends TPBaseFragmentActiv
         // state across tab switches.
         if (currentFragment != null && !currentFragment.isAdded()) {
             // 添加到布局里
-            fragmentTransaction.a(R.id.market_secondary_frame_layout_view, currentFragment, currentFragment.getClass().getName());
+            fragmentTransaction.add(R.id.market_secondary_frame_layout_view, currentFragment, currentFragment.getClass().getName());
         } else {
             fragmentTransaction.show(currentFragment);
         }

@@ -244,7 +244,7 @@ public class FinancialSecondaryFenHongActivity extends TPBaseFragmentActivity im
      */
     protected void refreshData() {
         if (currentFragment != null && currentIndex >= 0 && currentIndex < getMarkets().size()) {
-            currentFragment.getCurrentFragment().reset();
+            currentFragment.getCurrentFragment().clearData();
             String dataDate = currentFragment.getCurrentDate();
             String dateString = date;
             // Only the first 10 characters are kept, for example "2024-03-07 10:00" becomes
@@ -253,7 +253,7 @@ public class FinancialSecondaryFenHongActivity extends TPBaseFragmentActivity im
                 dateString = dataDate.substring(0, 10);
                 date = dateString;
             }
-            currentFragment.getCurrentFragment().requestData(dateString, marketCodeByIndex.get(currentIndex));
+            currentFragment.getCurrentFragment().loadData(dateString, marketCodeByIndex.get(currentIndex));
         }
         if (refreshButton != null) {
             // The animation starts even when no fragment was reloaded. onRefreshEnd stops it.
@@ -282,7 +282,7 @@ public class FinancialSecondaryFenHongActivity extends TPBaseFragmentActivity im
             currentFragment = fragments.get(index);
             if (currentFragment != null && !currentFragment.isAdded()) {
                 // The class name is used as the tag, so every market fragment shares one tag.
-                transaction.a(R.id.market_secondary_frame_layout_view, currentFragment, currentFragment.getClass().getName());
+                transaction.add(R.id.market_secondary_frame_layout_view, currentFragment, currentFragment.getClass().getName());
             } else {
                 transaction.show(currentFragment);
             }

@@ -133,7 +133,7 @@ public class FinancialSecondaryFenHongFragment extends TPBaseFragment {
      */
     public void setDate(String date) {
         if (currentFragment != null) {
-            currentFragment.requestData(date, market);
+            currentFragment.loadData(date, market);
         }
     }
 
@@ -150,7 +150,7 @@ public class FinancialSecondaryFenHongFragment extends TPBaseFragment {
             }
             currentFragment = fragments.get(index);
             if (currentFragment != null && !currentFragment.isAdded()) {
-                transaction.a(R.id.market_secondary_frame_layout_view, currentFragment, currentFragment.getClass().getName());
+                transaction.add(R.id.market_secondary_frame_layout_view, currentFragment, currentFragment.getClass().getName());
             } else {
                 transaction.show(currentFragment);
             }
@@ -177,7 +177,7 @@ public class FinancialSecondaryFenHongFragment extends TPBaseFragment {
      */
     public String getCurrentDate() {
         if (currentFragment != null) {
-            return currentFragment.getDataDate();
+            return currentFragment.getDateText();
         }
         return "";
     }

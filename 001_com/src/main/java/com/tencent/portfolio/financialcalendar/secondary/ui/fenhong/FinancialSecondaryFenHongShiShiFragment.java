@@ -56,8 +56,8 @@ public class FinancialSecondaryFenHongShiShiFragment extends FinancialSecondaryH
             copiedHeader.setIndexTypes(items.size(), alignTypes);
             for (int i = 0; i < items.size(); i++) {
                 SecondarySharesBaseFragment.IndicatorsItem item = items.get(i);
-                header.updateIndex(i, item.name, item.key, false, false);
-                copiedHeader.updateIndex(i, item.name, item.key, false, false);
+                header.updateIndex(i, item.title, item.key, false, false);
+                copiedHeader.updateIndex(i, item.title, item.key, false, false);
             }
         }
     }
@@ -78,10 +78,10 @@ public class FinancialSecondaryFenHongShiShiFragment extends FinancialSecondaryH
             if (shiShiRespData.newestInfo != null) {
                 latestItem = shiShiRespData.newestInfo;
             }
-            if (shiShiRespData.data != null && shiShiRespData.data.list != null) {
-                setListData(shiShiRespData.data.list);
+            if (shiShiRespData.data != null && shiShiRespData.data.dataList != null) {
+                setListData(shiShiRespData.data.dataList);
                 // A full page of 20 rows means more may follow. A short page ends paging.
-                return shiShiRespData.data.list.size() == 20;
+                return shiShiRespData.data.dataList.size() == 20;
             }
         }
         return false;
@@ -94,9 +94,9 @@ public class FinancialSecondaryFenHongShiShiFragment extends FinancialSecondaryH
             if (shiShiRespData.newestInfo != null) {
                 latestItem = shiShiRespData.newestInfo;
             }
-            if (shiShiRespData.data != null && shiShiRespData.data.list != null) {
-                appendListData(shiShiRespData.data.list);
-                return shiShiRespData.data.list.size() == 20;
+            if (shiShiRespData.data != null && shiShiRespData.data.dataList != null) {
+                appendListData(shiShiRespData.data.dataList);
+                return shiShiRespData.data.dataList.size() == 20;
             }
         }
         return false;
@@ -111,24 +111,24 @@ public class FinancialSecondaryFenHongShiShiFragment extends FinancialSecondaryH
         if (adapter != null && adapter.getItem(itemPosition) != null && adapter.getItem(itemPosition) instanceof FenHongRespData.DataBeanX.DataBean) {
             clickedPosition = itemPosition;
             FenHongRespData.DataBeanX.DataBean clickedItem = (FenHongRespData.DataBeanX.DataBean) adapter.getItem(itemPosition);
-            // The date field read depends on the market: hsDate by default, hkDate for "hk", and
-            // usDate for "us".
-            String selectedCode = clickedItem.hsDate;
+            // The date field read depends on the market: djr by default, cjr for "hk", and
+            // cqr for "us".
+            String selectedCode = clickedItem.djr;
             String defaultCode = "";
-            if (latestItem != null && latestItem.hsDate != null) {
-                defaultCode = latestItem.hsDate;
+            if (latestItem != null && latestItem.djr != null) {
+                defaultCode = latestItem.djr;
             }
             if ("hk".equals(market)) {
-                selectedCode = clickedItem.hkDate;
+                selectedCode = clickedItem.cjr;
                 defaultCode = "";
-                if (latestItem != null && latestItem.hkDate != null) {
-                    defaultCode = latestItem.hkDate;
+                if (latestItem != null && latestItem.cjr != null) {
+                    defaultCode = latestItem.cjr;
                 }
             } else if ("us".equals(market)) {
-                selectedCode = clickedItem.usDate;
+                selectedCode = clickedItem.cqr;
                 defaultCode = "";
-                if (latestItem != null && latestItem.usDate != null) {
-                    defaultCode = latestItem.usDate;
+                if (latestItem != null && latestItem.cqr != null) {
+                    defaultCode = latestItem.cqr;
                 }
             }
             // With no newest date to compare, every click counts as a date change, and

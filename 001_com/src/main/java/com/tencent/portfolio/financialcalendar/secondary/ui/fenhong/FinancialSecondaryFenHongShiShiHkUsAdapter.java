@@ -54,20 +54,20 @@ public class FinancialSecondaryFenHongShiShiHkUsAdapter extends FinancialSeconda
             return null;
         if (dataItem instanceof FenHongRespData.DataBeanX.DataBean) {
             FenHongRespData.DataBeanX.DataBean bean = (FenHongRespData.DataBeanX.DataBean) dataItem;
-            return new BaseStockData(bean.stockName, bean.stockCode, null);
+            return new BaseStockData(bean.stockName, bean.symbol, null);
         }
         return null;
     }
 
     @Override
-    protected View getItemView(int position, View v, ViewGroup parent) {
+    protected View createItemView(int position, View v, ViewGroup parent) {
         View view = v;
         ViewHolder holder;
         if (view == null) {
             holder = new ViewHolder();
             // Scroll linkage is set up only when a row is first inflated; recycled rows keep the
             // listener registered at creation.
-            view = authTaKey.inflate(R.layout.calendar_finance_all_indicators_list_item_wider150_layout, parent, false);
+            view = inflater.inflate(R.layout.calendar_finance_all_indicators_list_item_wider150_layout, parent, false);
             holder.valueText1 = (TextView) view.findViewById(R.id.item_right_1tv_item1);
             holder.valueText2 = (TextView) view.findViewById(R.id.item_right_1tv_item2);
             holder.valueText3 = (TextView) view.findViewById(R.id.item_right_1tv_item3);
@@ -103,9 +103,9 @@ public class FinancialSecondaryFenHongShiShiHkUsAdapter extends FinancialSeconda
         } else {
             holder = (ViewHolder) view.getTag();
         }
-        // Binding is skipped while loadingTipsView is null, leaving a recycled row showing its
+        // Binding is skipped while items is null, leaving a recycled row showing its
         // previous content.
-        if (loadingTipsView != null)
+        if (items != null)
             bindData(holder, (FenHongRespData.DataBeanX.DataBean) getItem(position));
         return view;
     }
@@ -114,14 +114,14 @@ public class FinancialSecondaryFenHongShiShiHkUsAdapter extends FinancialSeconda
         if (dataItem instanceof FenHongRespData.DataBeanX.DataBean) {
             FenHongRespData.DataBeanX.DataBean bean = (FenHongRespData.DataBeanX.DataBean) dataItem;
             viewHolder.stockName.setText(bean.stockName);
-            viewHolder.stockCode.setText(formatCode(bean.stockCode));
-            if (!TextUtils.isEmpty(bean.stockCode)) {
+            viewHolder.stockCode.setText(formatStockCode(bean.symbol));
+            if (!TextUtils.isEmpty(bean.symbol)) {
                 // The market icon follows the code prefix, not marketCode; any other prefix, or an
                 // empty code, hides the icon but keeps its space.
-                if (bean.stockCode.startsWith("hk")) {
+                if (bean.symbol.startsWith("hk")) {
                     viewHolder.marketIcon.setVisibility(View.VISIBLE);
                     viewHolder.marketIcon.setImageDrawable(SkinResourcesUtils.getDrawable(R.drawable.common_market_type_hk));
-                } else if (bean.stockCode.startsWith("us")) {
+                } else if (bean.symbol.startsWith("us")) {
                     viewHolder.marketIcon.setVisibility(View.VISIBLE);
                     viewHolder.marketIcon.setImageDrawable(SkinResourcesUtils.getDrawable(R.drawable.common_market_type_us));
                 } else {
@@ -133,16 +133,16 @@ public class FinancialSecondaryFenHongShiShiHkUsAdapter extends FinancialSeconda
             // The first column matches the field that setCalendarView reads, so the shown date and
             // the reminder date stay the same.
             if ("hk".equals(marketCode)) {
-                viewHolder.valueText1.setText(formatValue(bean.hkExDividendDate));
+                viewHolder.valueText1.setText(truncateDate(bean.cjr));
             } else {
-                viewHolder.valueText1.setText(formatValue(bean.exDividendDate));
+                viewHolder.valueText1.setText(truncateDate(bean.cqr));
             }
             viewHolder.valueText1.setTextColor(SkinResourcesUtils.getColor(R.color.common_stockPrice_color));
-            viewHolder.valueText2.setText(bean.dividendPlan);
+            viewHolder.valueText2.setText(bean.desc);
             viewHolder.valueText2.setTextColor(SkinResourcesUtils.getColor(R.color.common_stockPrice_color));
-            viewHolder.valueText3.setText(formatValue(bean.recordDate));
+            viewHolder.valueText3.setText(truncateDate(bean.djr));
             viewHolder.valueText3.setTextColor(SkinResourcesUtils.getColor(R.color.common_stockPrice_color));
-            viewHolder.valueText4.setText(formatValue(bean.hkUsPayDate));
+            viewHolder.valueText4.setText(truncateDate(bean.ffr));
             viewHolder.valueText4.setTextColor(SkinResourcesUtils.getColor(R.color.common_stockPrice_color));
             setCalendarView(viewHolder.calendarIcon, bean);
         }
@@ -160,9 +160,9 @@ public class FinancialSecondaryFenHongShiShiHkUsAdapter extends FinancialSeconda
         bean = appendTradeTime(bean);
         try {
             if ("hk".equals(marketCode)) {
-                dbDate = LocalDate.fromDateFields(DateFormatUtil.parseDate("yyyy-MM-dd HH:mm:ss", bean.hkExDividendDate));
+                dbDate = LocalDate.fromDateFields(DateFormatUtil.parseDate("yyyy-MM-dd HH:mm:ss", bean.cjr));
             } else {
-                dbDate = LocalDate.fromDateFields(DateFormatUtil.parseDate("yyyy-MM-dd HH:mm:ss", bean.exDividendDate));
+                dbDate = LocalDate.fromDateFields(DateFormatUtil.parseDate("yyyy-MM-dd HH:mm:ss", bean.cqr));
             }
         } catch (Exception e) {
             QLog.de("setCalendarView", "setCalendarView: cause exception!!!");
@@ -192,16 +192,16 @@ public class FinancialSecondaryFenHongShiShiHkUsAdapter extends FinancialSeconda
                 {
                     calenderView.setVisibility(View.VISIBLE);
                     calenderView.setTag(eb);
-                    markEventAdded(calenderView);
+                    setupAddedCalendarButton(calenderView);
                 } else //之前未添加成功
                 {
                     long currentTimestamp = System.currentTimeMillis();
 
                     Date date = null;
                     if ("hk".equals(marketCode)) {
-                        date = parseTradeDate(bean.hkExDividendDate);
+                        date = parseDateTime(bean.cjr);
                     } else {
-                        date = parseTradeDate(bean.exDividendDate);
+                        date = parseDateTime(bean.cqr);
                     }
                     if (date == null) {
                         return;
@@ -212,7 +212,7 @@ public class FinancialSecondaryFenHongShiShiHkUsAdapter extends FinancialSeconda
                     {
                         calenderView.setVisibility(View.VISIBLE);
                         calenderView.setTag(eb);
-                        markEventPending(calenderView);
+                        setupAddCalendarButton(calenderView);
                     } else //已经过除权登记日
                     {
                         calenderView.setVisibility(View.INVISIBLE);
@@ -223,14 +223,14 @@ public class FinancialSecondaryFenHongShiShiHkUsAdapter extends FinancialSeconda
         } else //全新流程, 尝试添加
         {
             String title = bean.stockName + "除权除息";
-            // The summary always uses hkExDividendDate, even when marketCode is not "hk".
-            String descr = CalendarReminderUtils.buildSummary(bean.hkExDividendDate, bean.dividendPlan);
+            // The summary always uses cjr, even when marketCode is not "hk".
+            String descr = CalendarReminderUtils.buildSummary(bean.cjr, bean.desc);
             long timestamp = 0;
             Date date = null;
             if ("hk".equals(marketCode)) {
-                date = parseTradeDate(bean.hkExDividendDate);
+                date = parseDateTime(bean.cjr);
             } else {
-                date = parseTradeDate(bean.exDividendDate);
+                date = parseDateTime(bean.cqr);
             }
             if (date == null) {
                 return;
@@ -250,7 +250,7 @@ public class FinancialSecondaryFenHongShiShiHkUsAdapter extends FinancialSeconda
                 final CalendarReminderUtils.EventBean nEb = new CalendarReminderUtils.EventBean(eid, title, descr, date.getTime());
                 bean.calendarEvent = nEb;
                 calenderView.setTag(nEb);
-                markEventAdded(calenderView);
+                setupAddedCalendarButton(calenderView);
             } else {
                 if (cts < timestamp) //未添加, 且尚未过除权登记日
                 {
@@ -260,7 +260,7 @@ public class FinancialSecondaryFenHongShiShiHkUsAdapter extends FinancialSeconda
                     final CalendarReminderUtils.EventBean nEb = new CalendarReminderUtils.EventBean(eid, title, descr, date.getTime());
                     bean.calendarEvent = nEb;
                     calenderView.setTag(nEb);
-                    markEventPending(calenderView);
+                    setupAddCalendarButton(calenderView);
                 } else //没有添加成功, 且过了除权登记日
                 {
                     calenderView.setVisibility(View.INVISIBLE);
@@ -276,19 +276,19 @@ public class FinancialSecondaryFenHongShiShiHkUsAdapter extends FinancialSeconda
     private FenHongRespData.DataBeanX.DataBean appendTradeTime(FenHongRespData.DataBeanX.DataBean item) {
         // A null item or stock code is returned unchanged.
         if (item != null) {
-            if (item.stockCode != null) {
+            if (item.symbol != null) {
                 if ("hk".equals(marketCode)) {
-                    if (item.stockCode.startsWith("hk")) {
+                    if (item.symbol.startsWith("hk")) {
                         // Only a bare 10-character date such as "2020-06-15" gets a time, so
                         // calling this on every bind never appends twice.
-                        if (item.hkExDividendDate != null && item.hkExDividendDate.length() == 10) {
-                            item.hkExDividendDate = item.hkExDividendDate + " 09:00:00";
+                        if (item.cjr != null && item.cjr.length() == 10) {
+                            item.cjr = item.cjr + " 09:00:00";
                         }
                     }
                 } else {
-                    if (item.stockCode.startsWith("us")) {
-                        if (item.exDividendDate != null && item.exDividendDate.length() == 10) {
-                            item.exDividendDate = item.exDividendDate + " 16:00:00";
+                    if (item.symbol.startsWith("us")) {
+                        if (item.cqr != null && item.cqr.length() == 10) {
+                            item.cqr = item.cqr + " 16:00:00";
                         }
                     }
                 }

@@ -49,20 +49,20 @@ public class FinancialSecondaryFenHongShiShiHsAdapter extends FinancialSecondary
             return null;
         if (dataItem instanceof FenHongRespData.DataBeanX.DataBean) {
             FenHongRespData.DataBeanX.DataBean bean = (FenHongRespData.DataBeanX.DataBean) dataItem;
-            return new BaseStockData(bean.stockName, bean.stockCode, null);
+            return new BaseStockData(bean.stockName, bean.symbol, null);
         }
         return null;
     }
 
     @Override
-    protected View getItemView(int position, View v, ViewGroup parent) {
+    protected View createItemView(int position, View v, ViewGroup parent) {
         View view = v;
         ViewHolder holder;
         if (view == null) {
             holder = new ViewHolder();
             // Scroll linkage is set up only at inflation; a recycled row keeps the header listener
             // it registered then.
-            view = authTaKey.inflate(R.layout.calendar_finance_all_indicators_list_item_wider_layout, parent, false);
+            view = inflater.inflate(R.layout.calendar_finance_all_indicators_list_item_wider_layout, parent, false);
             holder.valueText1 = (TextView) view.findViewById(R.id.item_right_1tv_item1);
             holder.valueText2 = (TextView) view.findViewById(R.id.item_right_1tv_item2);
             holder.valueText3 = (TextView) view.findViewById(R.id.item_right_1tv_item3);
@@ -95,9 +95,9 @@ public class FinancialSecondaryFenHongShiShiHsAdapter extends FinancialSecondary
         } else {
             holder = (ViewHolder) view.getTag();
         }
-        // Binding is skipped while loadingTipsView is null, leaving a recycled row showing old
+        // Binding is skipped while items is null, leaving a recycled row showing old
         // content.
-        if (loadingTipsView != null)
+        if (items != null)
             bindData(holder, (FenHongRespData.DataBeanX.DataBean) getItem(position));
         return view;
     }
@@ -106,20 +106,20 @@ public class FinancialSecondaryFenHongShiShiHsAdapter extends FinancialSecondary
         if (dataItem instanceof FenHongRespData.DataBeanX.DataBean) {
             FenHongRespData.DataBeanX.DataBean bean = (FenHongRespData.DataBeanX.DataBean) dataItem;
             viewHolder.stockName.setText(bean.stockName);
-            viewHolder.stockCode.setText(formatCode(bean.stockCode));
-            if (!TextUtils.isEmpty(bean.stockCode)) {
+            viewHolder.stockCode.setText(formatStockCode(bean.symbol));
+            if (!TextUtils.isEmpty(bean.symbol)) {
                 // For "sh" codes the stock type comes from the local DB, so the icon can tell the
                 // KCB board from the main board; "sz" has one icon, and other or empty codes hide
                 // it.
-                if (bean.stockCode.startsWith("sh")) {
+                if (bean.symbol.startsWith("sh")) {
                     viewHolder.marketIcon.setVisibility(View.VISIBLE);
-                    BaseStockData stock = new BaseStockData(bean.stockName, bean.stockCode, "");
+                    BaseStockData stock = new BaseStockData(bean.stockName, bean.symbol, "");
                     SmartDBDataModel.shared().queryStockTypeInDB(stock);
                     if (stock.isHSGP_A_KCB())
                         viewHolder.marketIcon.setImageDrawable(SkinResourcesUtils.getDrawable(R.drawable.common_market_type_kcb));
                     else
                         viewHolder.marketIcon.setImageDrawable(SkinResourcesUtils.getDrawable(R.drawable.common_market_type_sh));
-                } else if (bean.stockCode.startsWith("sz")) {
+                } else if (bean.symbol.startsWith("sz")) {
                     viewHolder.marketIcon.setVisibility(View.VISIBLE);
                     viewHolder.marketIcon.setImageDrawable(SkinResourcesUtils.getDrawable(R.drawable.common_market_type_sz));
                 } else {
@@ -130,13 +130,13 @@ public class FinancialSecondaryFenHongShiShiHsAdapter extends FinancialSecondary
             }
             // Column order differs from the hk/us adapter: the record date comes first, and it is
             // also the date used for the reminder.
-            viewHolder.valueText1.setText(formatValue(bean.recordDate));
+            viewHolder.valueText1.setText(truncateDate(bean.djr));
             viewHolder.valueText1.setTextColor(SkinResourcesUtils.getColor(R.color.common_stockPrice_color));
-            viewHolder.valueText2.setText(bean.dividendPlan);
+            viewHolder.valueText2.setText(bean.desc);
             viewHolder.valueText2.setTextColor(SkinResourcesUtils.getColor(R.color.common_stockPrice_color));
-            viewHolder.valueText3.setText(formatValue(bean.exDividendDate));
+            viewHolder.valueText3.setText(truncateDate(bean.cqr));
             viewHolder.valueText3.setTextColor(SkinResourcesUtils.getColor(R.color.common_stockPrice_color));
-            viewHolder.valueText4.setText(formatValue(bean.payDate));
+            viewHolder.valueText4.setText(truncateDate(bean.pxr));
             viewHolder.valueText4.setTextColor(SkinResourcesUtils.getColor(R.color.common_stockPrice_color));
             setCalendarView(viewHolder.calendarIcon, bean);
         }
@@ -153,7 +153,7 @@ public class FinancialSecondaryFenHongShiShiHsAdapter extends FinancialSecondary
         try {
             // The record date must carry a time part to match this pattern; a failure hides the
             // icon and drops any event.
-            dbDate = LocalDate.fromDateFields(DateFormatUtil.parseDate("yyyy-MM-dd HH:mm:ss", bean.recordDate));
+            dbDate = LocalDate.fromDateFields(DateFormatUtil.parseDate("yyyy-MM-dd HH:mm:ss", bean.djr));
         } catch (Exception e) {
             QLog.de("setCalendarView", "setCalendarView: cause exception!!!");
             calenderView.setVisibility(View.INVISIBLE);
@@ -182,11 +182,11 @@ public class FinancialSecondaryFenHongShiShiHsAdapter extends FinancialSecondary
                 {
                     calenderView.setVisibility(View.VISIBLE);
                     calenderView.setTag(eb);
-                    markEventAdded(calenderView);
+                    setupAddedCalendarButton(calenderView);
                 } else //之前未添加成功
                 {
                     long currentTimestamp = System.currentTimeMillis();
-                    Date date = parseTradeDate(bean.recordDate);
+                    Date date = parseDateTime(bean.djr);
                     if (date == null) {
                         return;
                     }
@@ -196,7 +196,7 @@ public class FinancialSecondaryFenHongShiShiHsAdapter extends FinancialSecondary
                     {
                         calenderView.setVisibility(View.VISIBLE);
                         calenderView.setTag(eb);
-                        markEventPending(calenderView);
+                        setupAddCalendarButton(calenderView);
                     } else //过了除权登记日
                     {
                         calenderView.setVisibility(View.INVISIBLE);
@@ -207,9 +207,9 @@ public class FinancialSecondaryFenHongShiShiHsAdapter extends FinancialSecondary
         } else //全新流程, 尝试添加
         {
             final String title = bean.stockName + "股权登记";
-            final String descr = CalendarReminderUtils.buildSummary(bean.recordDate, bean.dividendPlan);
+            final String descr = CalendarReminderUtils.buildSummary(bean.djr, bean.desc);
             long timestamp = 0;
-            final Date date = parseTradeDate(bean.recordDate);
+            final Date date = parseDateTime(bean.djr);
             if (date == null) {
                 return;
             }
@@ -228,7 +228,7 @@ public class FinancialSecondaryFenHongShiShiHsAdapter extends FinancialSecondary
                 final CalendarReminderUtils.EventBean nEb = new CalendarReminderUtils.EventBean(eid, title, descr, date.getTime());
                 bean.calendarEvent = nEb;
                 calenderView.setTag(nEb);
-                markEventAdded(calenderView);
+                setupAddedCalendarButton(calenderView);
             } else {
                 if (cts < timestamp) //未添加, 且尚未过除权登记日
                 {
@@ -237,7 +237,7 @@ public class FinancialSecondaryFenHongShiShiHsAdapter extends FinancialSecondary
                     final CalendarReminderUtils.EventBean nEb = new CalendarReminderUtils.EventBean(eid, title, descr, date.getTime());
                     bean.calendarEvent = nEb;
                     calenderView.setTag(nEb);
-                    markEventPending(calenderView);
+                    setupAddCalendarButton(calenderView);
                 } else //没有添加成功, 且过了除权登记日
                 {
                     calenderView.setVisibility(View.INVISIBLE);

@@ -34,7 +34,7 @@ public class FinancialSecondaryFenHongYuAnAdapter extends FinancialSecondaryHori
     private String marketCode;
 
     /**
-     * The header container must contain the header scroll view, because getItemView looks it up on
+     * The header container must contain the header scroll view, because createItemView looks it up on
      * every newly inflated row.
      */
     FinancialSecondaryFenHongYuAnAdapter(Context ctx, List items, LinearLayout headerScrollContainer, String marketCode) {
@@ -52,14 +52,14 @@ public class FinancialSecondaryFenHongYuAnAdapter extends FinancialSecondaryHori
 
         if (object instanceof FenHongRespData.DataBeanX.DataBean) {
             FenHongRespData.DataBeanX.DataBean item = (FenHongRespData.DataBeanX.DataBean)object;
-            return new BaseStockData(item.stockName, item.stockCode, null);
+            return new BaseStockData(item.stockName, item.symbol, null);
         }
 
         return null;
     }
 
     @Override
-    protected View getItemView(final int position, View convertView, ViewGroup parent) {
+    protected View createItemView(final int position, View convertView, ViewGroup parent) {
         ViewHolder holder;
         View view;
         // Only new rows get wired to the header scroll listener. Recycled rows keep the listener
@@ -126,29 +126,29 @@ public class FinancialSecondaryFenHongYuAnAdapter extends FinancialSecondaryHori
             FenHongRespData.DataBeanX.DataBean item = (FenHongRespData.DataBeanX.DataBean)object;
 
             holder.stockNameText.setText(item.stockName);
-            holder.stockCodeText.setText(formatStockCode(item.stockCode));
+            holder.stockCodeText.setText(formatStockCode(item.symbol));
             // Each branch sets visibility explicitly because recycled rows carry the previous
             // row's icon state.
-            if (!TextUtils.isEmpty(item.stockCode)) {
-                if (item.stockCode.startsWith("sh")) {
+            if (!TextUtils.isEmpty(item.symbol)) {
+                if (item.symbol.startsWith("sh")) {
                     holder.marketTypeIcon.setVisibility(View.VISIBLE);
 
                     // Only "sh" codes need a database lookup, because a science-innovation board
                     // stock shares the sh prefix and takes a different icon.
-                    BaseStockData data = new BaseStockData(item.stockName, item.stockCode, "");
+                    BaseStockData data = new BaseStockData(item.stockName, item.symbol, "");
                     SmartDBDataModel.shared().queryStockTypeInDB(data);
                     if (data.isHSGP_A_KCB()) {
                         holder.marketTypeIcon.setImageDrawable(SkinResourcesUtils.getDrawable(R.drawable.common_market_type_kcb));
                     } else {
                         holder.marketTypeIcon.setImageDrawable(SkinResourcesUtils.getDrawable(R.drawable.common_market_type_sh));
                     }
-                } else if (item.stockCode.startsWith("sz")) {
+                } else if (item.symbol.startsWith("sz")) {
                     holder.marketTypeIcon.setVisibility(View.VISIBLE);
                     holder.marketTypeIcon.setImageDrawable(SkinResourcesUtils.getDrawable(R.drawable.common_market_type_sz));
-                } else if (item.stockCode.startsWith("hk")) {
+                } else if (item.symbol.startsWith("hk")) {
                     holder.marketTypeIcon.setVisibility(View.VISIBLE);
                     holder.marketTypeIcon.setImageDrawable(SkinResourcesUtils.getDrawable(R.drawable.common_market_type_hk));
-                } else if (item.stockCode.startsWith("us")) {
+                } else if (item.symbol.startsWith("us")) {
                     holder.marketTypeIcon.setVisibility(View.VISIBLE);
                     holder.marketTypeIcon.setImageDrawable(SkinResourcesUtils.getDrawable(R.drawable.common_market_type_us));
                 } else {
@@ -158,18 +158,18 @@ public class FinancialSecondaryFenHongYuAnAdapter extends FinancialSecondaryHori
                 holder.marketTypeIcon.setVisibility(View.INVISIBLE);
             }
 
-            holder.item1Text.setText(truncateDate(item.noticeDate));
+            holder.item1Text.setText(truncateDate(item.date));
             holder.item1Text.setTextColor(SkinResourcesUtils.getColor(R.color.common_stockPrice_color));
-            holder.item2Text.setText(item.dividendDetail);
+            holder.item2Text.setText(item.desc);
             holder.item2Text.setTextColor(SkinResourcesUtils.getColor(R.color.common_stockPrice_color));
-            holder.item3Text.setText(truncateDate(item.registerDate));
+            holder.item3Text.setText(truncateDate(item.djr));
             holder.item3Text.setTextColor(SkinResourcesUtils.getColor(R.color.common_stockPrice_color));
-            holder.item4Text.setText(truncateDate(item.exDividendDate));
+            holder.item4Text.setText(truncateDate(item.cqr));
             holder.item4Text.setTextColor(SkinResourcesUtils.getColor(R.color.common_stockPrice_color));
             if ("hk".equals(marketCode)) {
-                holder.item5Text.setText(truncateDate(item.distributeDate));
+                holder.item5Text.setText(truncateDate(item.ffr));
             } else {
-                holder.item5Text.setText(truncateDate(item.payoutDate));
+                holder.item5Text.setText(truncateDate(item.pxr));
             }
             holder.item5Text.setTextColor(SkinResourcesUtils.getColor(R.color.common_stockPrice_color));
 
@@ -194,7 +194,7 @@ public class FinancialSecondaryFenHongYuAnAdapter extends FinancialSecondaryHori
         // An unparsable or null notice date hides the button. Without the catch, a bad date would
         // throw during binding.
         try {
-            Date date = DateFormatUtil.parseDate("yyyy-MM-dd HH:mm:ss", item.noticeDate);
+            Date date = DateFormatUtil.parseDate("yyyy-MM-dd HH:mm:ss", item.date);
             time = LocalDate.fromDateFields(date);
         } catch (Exception e) {
             QLog.de("setCalendarView", "setCalendarView: cause exception!!!");
@@ -224,7 +224,7 @@ public class FinancialSecondaryFenHongYuAnAdapter extends FinancialSecondaryHori
                 setupAddedCalendarButton(calendarButton);
             } else {
                 long timeInMillis = System.currentTimeMillis();
-                Date reminderTime = parseDateTime(item.noticeDate);
+                Date reminderTime = parseDateTime(item.date);
                 // The button's visibility is left untouched on this path. A recycled view may
                 // therefore keep the visibility it had for an earlier row.
                 if (reminderTime == null) {
@@ -245,9 +245,9 @@ public class FinancialSecondaryFenHongYuAnAdapter extends FinancialSecondaryHori
         } else {
             // The title format must stay the same, because findCalendarEventIfAllowed looks up an
             // existing event by title, content and time.
-            String reminderTitle = item.stockName + "公告日:" + item.noticeDate;
+            String reminderTitle = item.stockName + "公告日:" + item.date;
             String reminderContent = "";
-            Date reminderTime = parseDateTime(item.noticeDate);
+            Date reminderTime = parseDateTime(item.date);
             if (reminderTime == null) {
                 return;
             }

@@ -50,8 +50,8 @@ public class FinancialSecondaryFenHongYuAnFragment extends FinancialSecondaryHor
             for (int i = 0; i < indicatorsItems.size(); i++) {
                 SecondarySharesBaseFragment.IndicatorsItem item = indicatorsItems.get(i);
 
-                leftHeader.updateIndex(i, item.title, item.code, false, false);
-                rightHeader.updateIndex(i, item.title, item.code, false, false);
+                leftHeader.updateIndex(i, item.title, item.key, false, false);
+                rightHeader.updateIndex(i, item.title, item.key, false, false);
             }
         }
     }
@@ -113,14 +113,14 @@ public class FinancialSecondaryFenHongYuAnFragment extends FinancialSecondaryHor
             selectedPosition = position;
 
             FenHongRespData.DataBeanX.DataBean dataBean = (FenHongRespData.DataBeanX.DataBean) (listAdapter.getItem(position));
-            String currentDateStr = dataBean.noticeDate;
-            String realDateStr = null != newestInfo && null != newestInfo.noticeDate ? newestInfo.noticeDate : "";
+            String currentDateStr = dataBean.date;
+            String realDateStr = null != newestInfo && null != newestInfo.date ? newestInfo.date : "";
             if ("hs".equals(marketCode)) {
-                currentDateStr = dataBean.noticeDate;
-                realDateStr = null != newestInfo && null != newestInfo.noticeDate ? newestInfo.noticeDate : "";
+                currentDateStr = dataBean.date;
+                realDateStr = null != newestInfo && null != newestInfo.date ? newestInfo.date : "";
             } else if ("hk".equals(marketCode)) {
-                currentDateStr = dataBean.noticeDate;
-                realDateStr = null != newestInfo && null != newestInfo.noticeDate ? newestInfo.noticeDate : "";
+                currentDateStr = dataBean.date;
+                realDateStr = null != newestInfo && null != newestInfo.date ? newestInfo.date : "";
             }
             // With no newest date, selectedDate is not updated, so getSelectedDate still returns
             // the earlier choice.

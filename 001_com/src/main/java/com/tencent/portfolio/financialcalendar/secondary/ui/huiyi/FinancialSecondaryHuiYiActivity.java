@@ -15,7 +15,7 @@ public class FinancialSecondaryHuiYiActivity extends FinancialSecondaryBaseActiv
     }
 
     @Override
-    protected int getPageId2() {
+    protected int getPageType() {
         return 17;
     }
 
@@ -25,15 +25,15 @@ public class FinancialSecondaryHuiYiActivity extends FinancialSecondaryBaseActiv
     }
 
     @Override
-    protected void addMarketTypes() {
+    protected void loadSupportedMarkets() {
         // Filter options appear in this order: A-shares, Hong Kong, then US.
-        marketTypes.add("hs");
-        marketTypes.add("hk");
-        marketTypes.add("us");
+        supportedMarkets.add("hs");
+        supportedMarkets.add("hk");
+        supportedMarkets.add("us");
     }
 
     @Override
-    protected boolean isMarketFilterEnabled() {
+    protected boolean isUsMarketEnabled() {
         return true;
     }
 }

@@ -60,7 +60,7 @@ public class FinancialSecondaryHuiYiAdapter extends FinancialSecondaryHorizontal
     }
 
     @Override
-    protected View getItemView(int position, View convertView, ViewGroup parent) {
+    protected View createItemView(int position, View convertView, ViewGroup parent) {
         ViewHolder holder;
         View view;
         // Width of each scrolling column: screen width minus the 10dp and 96dp fixed parts, halved

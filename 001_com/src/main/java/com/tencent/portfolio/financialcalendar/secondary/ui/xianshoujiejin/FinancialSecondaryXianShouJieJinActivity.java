@@ -14,24 +14,24 @@ public class FinancialSecondaryXianShouJieJinActivity extends FinancialSecondary
     }
 
     @Override
-    protected boolean shouldShowFilter() {
+    protected boolean isUsMarketEnabled() {
         return false; //解禁不展示类型筛选
     }
 
     @Override
-    protected void addMarketCodes() {
-        // Only the Shanghai/Shenzhen ("hs") market code is added to modifyAuthRequest for this
+    protected void loadSupportedMarkets() {
+        // Only the Shanghai/Shenzhen ("hs") market code is added to supportedMarkets for this
         // page.
-        modifyAuthRequest.add("hs");
+        supportedMarkets.add("hs");
     }
 
     @Override
-    protected String getTitle() {
+    protected String getTitleText() {
         return "限售解禁";
     }
 
     @Override
-    protected int getSecondaryType() {
+    protected int getPageType() {
         // Secondary-page type id; no other page may share it.
         return 92;
     }

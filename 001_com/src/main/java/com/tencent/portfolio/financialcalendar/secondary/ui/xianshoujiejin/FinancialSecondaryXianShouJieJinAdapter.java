@@ -68,7 +68,7 @@ public class FinancialSecondaryXianShouJieJinAdapter extends FinancialSecondaryH
     }
 
     @Override
-    protected View getItemView(final int position, View convertView, ViewGroup parent) {
+    protected View createItemView(final int position, View convertView, ViewGroup parent) {
         View view;
         ViewHolder holder;
         if (convertView == null) {
@@ -224,7 +224,7 @@ public class FinancialSecondaryXianShouJieJinAdapter extends FinancialSecondaryH
                 //如果是系统日历中存在的-->需要设置为可以从系统日历中删除的日历
                 calendarIcon.setVisibility(View.VISIBLE);
                 calendarIcon.setTag(object.eventBean);
-                removeCalendarEvent(calendarIcon);
+                setupAddedCalendarButton(calendarIcon);
             }else{
                 //不是则要重新添加到日历中
                 beginLong = System.currentTimeMillis();
@@ -236,7 +236,7 @@ public class FinancialSecondaryXianShouJieJinAdapter extends FinancialSecondaryH
                 if( beginLong > now) {
                     calendarIcon.setVisibility(View.VISIBLE);
                     calendarIcon.setTag(object.eventBean);
-                    addCalendarEvent(calendarIcon);
+                    setupAddCalendarButton(calendarIcon);
                 }else{
                     //已经过期，不显示提醒
                     calendarIcon.setVisibility(View.INVISIBLE);
@@ -270,7 +270,7 @@ public class FinancialSecondaryXianShouJieJinAdapter extends FinancialSecondaryH
                 calendarIcon.setVisibility(View.VISIBLE);
                 object.eventBean = new CalendarReminderUtils.EventBean(eventId, title,location,beginDate.getTime());
                 calendarIcon.setTag(object.eventBean);
-                removeCalendarEvent(calendarIcon);
+                setupAddedCalendarButton(calendarIcon);
             }else{
                 if (beginLong > now) {
                     calendarIcon.setVisibility(View.VISIBLE);
@@ -278,7 +278,7 @@ public class FinancialSecondaryXianShouJieJinAdapter extends FinancialSecondaryH
                     // system calendar.
                     object.eventBean = new CalendarReminderUtils.EventBean(eventId, title,location,beginDate.getTime());
                     calendarIcon.setTag(object.eventBean);
-                    addCalendarEvent(calendarIcon);
+                    setupAddCalendarButton(calendarIcon);
                 } else {
                     calendarIcon.setVisibility(View.INVISIBLE);
                     object.eventBean = null;

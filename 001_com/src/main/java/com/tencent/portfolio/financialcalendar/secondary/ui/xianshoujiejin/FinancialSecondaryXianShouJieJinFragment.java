@@ -66,11 +66,11 @@ public class FinancialSecondaryXianShouJieJinFragment extends FinancialSecondary
             for (int i = 0; i< headerItems.size() ; i++) {
                 SecondarySharesBaseFragment.IndicatorsItem item = headerItems.get(i);
                 if (item.getTextSize() == -1) {
-                    upsideHeader.updateIndex(i, item.title, item.code,false, false);
-                    underderHeader.updateIndex(i, item.title, item.code,false, false);
+                    upsideHeader.updateIndex(i, item.title, item.key,false, false);
+                    underderHeader.updateIndex(i, item.title, item.key,false, false);
                 } else {
-                    upsideHeader.updateIndexWithTextSize(i, item.title, item.code,false, false, item.getTextSize());
-                    underderHeader.updateIndexWithTextSize(i, item.title, item.code,false, false, item.getTextSize());
+                    upsideHeader.updateIndexWithTextSize(i, item.title, item.key,false, false, item.getTextSize());
+                    underderHeader.updateIndexWithTextSize(i, item.title, item.key,false, false, item.getTextSize());
                 }
             }
         }

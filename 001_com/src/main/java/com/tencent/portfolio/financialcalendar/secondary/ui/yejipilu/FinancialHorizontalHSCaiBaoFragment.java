@@ -40,10 +40,10 @@ public class FinancialHorizontalHSCaiBaoFragment extends FinancialSecondaryHoriz
             if (data.newestInfo != null) {
                 this.newestBean = data.newestInfo;
             }
-            if (data.data != null && data.data.items != null) {
-                setListData(data.data.items);
+            if (data.data != null && data.data.dataList != null) {
+                setListData(data.data.dataList);
                 // A full page of 20 items means more may follow
-                return data.data.items.size() == 20;
+                return data.data.dataList.size() == 20;
             }
         }
         // A response of another type, or one with no item list, reports that no further page
@@ -58,11 +58,11 @@ public class FinancialHorizontalHSCaiBaoFragment extends FinancialSecondaryHoriz
             if (data.newestInfo != null) {
                 this.newestBean = data.newestInfo;
             }
-            if (data.data != null && data.data.items != null) {
-                appendListData(data.data.items);
+            if (data.data != null && data.data.dataList != null) {
+                appendListData(data.data.dataList);
                 // Same page-size rule as a refresh: only exactly 20 new items lets another page
                 // load.
-                return data.data.items.size() == 20;
+                return data.data.dataList.size() == 20;
             }
         }
         return false;

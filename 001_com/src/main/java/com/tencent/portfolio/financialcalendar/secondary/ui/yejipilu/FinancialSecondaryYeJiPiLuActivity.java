@@ -20,22 +20,22 @@ public class FinancialSecondaryYeJiPiLuActivity extends FinancialSecondaryBaseAc
     }
 
     @Override
-    protected void addMarketTypes() {
-        this.marketTypes.add("hs");
-        this.marketTypes.add("hk");
+    protected void loadSupportedMarkets() {
+        this.supportedMarkets.add("hs");
+        this.supportedMarkets.add("hk");
         // The US tab is added only when supportUsMarket() allows it; HS and HK are always present.
         if (supportUsMarket()) {
-            this.marketTypes.add("us");
+            this.supportedMarkets.add("us");
         }
     }
 
     @Override
-    protected boolean showsMarketTabs() {
+    protected boolean isUsMarketEnabled() {
         return true;
     }
 
     @Override
-    protected String getPageTitle() {
+    protected String getTitleText() {
         return "财报发布";
     }
 }

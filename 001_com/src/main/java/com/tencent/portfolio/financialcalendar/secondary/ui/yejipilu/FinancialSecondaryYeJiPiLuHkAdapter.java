@@ -59,7 +59,7 @@ public class FinancialSecondaryYeJiPiLuHkAdapter extends FinancialSecondaryHoriz
             return null;
         }
         if (item instanceof YeJiPiLuRespData.DataBeanX.DataBean) {
-            return new BaseStockData(((YeJiPiLuRespData.DataBeanX.DataBean)item).name, ((YeJiPiLuRespData.DataBeanX.DataBean)item).code, null);
+            return new BaseStockData(((YeJiPiLuRespData.DataBeanX.DataBean)item).stockName, ((YeJiPiLuRespData.DataBeanX.DataBean)item).symbol, null);
         }
         return null;
     }
@@ -114,13 +114,13 @@ public class FinancialSecondaryYeJiPiLuHkAdapter extends FinancialSecondaryHoriz
     protected void bindViewHolder(ViewHolder holder, Object data) {
         if (data instanceof YeJiPiLuRespData.DataBeanX.DataBean) {
             YeJiPiLuRespData.DataBeanX.DataBean bean = (YeJiPiLuRespData.DataBeanX.DataBean) data;
-            holder.stockNameText.setText(bean.name);
-            holder.stockCodeText.setText(formatStockCode(bean.code));
-            if (!TextUtils.isEmpty(bean.code)) {
-                if (bean.code.startsWith("hk")) {
+            holder.stockNameText.setText(bean.stockName);
+            holder.stockCodeText.setText(formatStockCode(bean.symbol));
+            if (!TextUtils.isEmpty(bean.symbol)) {
+                if (bean.symbol.startsWith("hk")) {
                     holder.marketIcon.setVisibility(View.VISIBLE);
                     holder.marketIcon.setImageDrawable(SkinResourcesUtils.getDrawable(R.drawable.common_market_type_hk));
-                } else if (bean.code.startsWith("us")) {
+                } else if (bean.symbol.startsWith("us")) {
                     holder.marketIcon.setVisibility(View.VISIBLE);
                     holder.marketIcon.setImageDrawable(SkinResourcesUtils.getDrawable(R.drawable.common_market_type_us));
                 } else {
@@ -133,11 +133,11 @@ public class FinancialSecondaryYeJiPiLuHkAdapter extends FinancialSecondaryHoriz
             }
             holder.value1Text.setText(truncateDate(bean.date));
             holder.value1Text.setTextColor(SkinResourcesUtils.getColor(R.color.common_stockPrice_color));
-            holder.value2Text.setText(StockQuoteZoneTextUtil.getInstance().formatAmountWithScale(bean.amount, 2));
+            holder.value2Text.setText(StockQuoteZoneTextUtil.getInstance().formatAmountWithScale(bean.yye, 2));
             holder.value2Text.setTextColor(SkinResourcesUtils.getColor(R.color.common_stockPrice_color));
             // A value that cannot be formatted shows "--" instead of failing the whole row.
             try {
-                holder.value3Text.setText(NumberUtil.getScaleNumber(bean.value3, 2));
+                holder.value3Text.setText(NumberUtil.getScaleNumber(bean.mgtbyl, 2));
             } catch (Exception e) {
                 e.printStackTrace();
                 holder.value3Text.setText("--");
@@ -145,7 +145,7 @@ public class FinancialSecondaryYeJiPiLuHkAdapter extends FinancialSecondaryHoriz
             holder.value3Text.setTextColor(SkinResourcesUtils.getColor(R.color.common_stockPrice_color));
             String scaleNumber = "--";
             try {
-                scaleNumber = NumberUtil.getScaleNumber(bean.value4, 2);
+                scaleNumber = NumberUtil.getScaleNumber(bean.gx, 2);
             } catch (Exception e2) {
                 e2.printStackTrace();
             }
@@ -177,9 +177,9 @@ public class FinancialSecondaryYeJiPiLuHkAdapter extends FinancialSecondaryHoriz
             return;
         }
         CalendarReminderUtils.EventBean event;
-        // calendarAdded means the calendar lookup has already run for this item, so the cached
+        // reminderSet means the calendar lookup has already run for this item, so the cached
         // result is reused and the calendar is not queried again on every bind.
-        if (item.calendarAdded) {
+        if (item.reminderSet) {
             event = item.calendarEvent;
             if (event == null) {
                 iconView.setVisibility(View.INVISIBLE);
@@ -206,7 +206,7 @@ public class FinancialSecondaryYeJiPiLuHkAdapter extends FinancialSecondaryHoriz
                 item.calendarEvent = null;
             }
         } else {
-            String str = item.name + "财报发布";
+            String str = item.stockName + "财报发布";
             String buildSummary = CalendarReminderUtils.buildSummary(item.date, "财报发布");
             Date parseDateTime2 = parseDateTime(item.date);
             if (parseDateTime2 == null) {
@@ -217,7 +217,7 @@ public class FinancialSecondaryYeJiPiLuHkAdapter extends FinancialSecondaryHoriz
             long findCalendarEventIfAllowed = CalendarReminderUtils.findCalendarEventIfAllowed(str, buildSummary, time);
             // Set even when no event is found, so the result is cached and later binds use the
             // branch above.
-            item.calendarAdded = true;
+            item.reminderSet = true;
             if (findCalendarEventIfAllowed >= 0) {
                 iconView.setVisibility(View.VISIBLE);
                 event = new CalendarReminderUtils.EventBean(findCalendarEventIfAllowed, str, buildSummary, parseDateTime2.getTime());

@@ -55,7 +55,7 @@ public class FinancialSecondaryYeJiPiLuHsAdapter extends FinancialSecondaryHoriz
         // valid position.
         if (obj instanceof YeJiPiLuRespData.DataBeanX.DataBean) {
             YeJiPiLuRespData.DataBeanX.DataBean item = (YeJiPiLuRespData.DataBeanX.DataBean) obj;
-            return new BaseStockData(item.stockName, item.stockCode, null);
+            return new BaseStockData(item.stockName, item.symbol, null);
         } else {
             return null;
         }
@@ -67,7 +67,7 @@ public class FinancialSecondaryYeJiPiLuHsAdapter extends FinancialSecondaryHoriz
         ViewHolder holder;
         if (convertView == null) {
             holder = new ViewHolder();
-            view = authTaKey.inflate(R.layout.calendar_finance_all_indicators_list_item_all, parent, false);
+            view = inflater.inflate(R.layout.calendar_finance_all_indicators_list_item_all, parent, false);
             holder.priceText = (TextView) view.findViewById(R.id.item_right_1tv_item1);
             holder.changeText = (TextView) view.findViewById(R.id.item_right_1tv_item2);
             holder.scaledValueText = ((TextView) view.findViewById(R.id.item_right_1tv_item3));
@@ -107,9 +107,9 @@ public class FinancialSecondaryYeJiPiLuHsAdapter extends FinancialSecondaryHoriz
             view = convertView;
             holder = (ViewHolder) view.getTag();
         }
-        // Rows are bound only once loadingTipsView exists; otherwise a recycled view keeps its
+        // Rows are bound only once items exists; otherwise a recycled view keeps its
         // previous row's text.
-        if (loadingTipsView != null) {
+        if (items != null) {
             bindViewHolder(holder, (YeJiPiLuRespData.DataBeanX.DataBean) getItem(position));
         }
         return view;
@@ -124,22 +124,22 @@ public class FinancialSecondaryYeJiPiLuHsAdapter extends FinancialSecondaryHoriz
             YeJiPiLuRespData.DataBeanX.DataBean dataBean = (YeJiPiLuRespData.DataBeanX.DataBean) object;
 
             holder.stockNameText.setText(dataBean.stockName);
-            holder.stockCodeText.setText(formatStockCode(dataBean.stockCode));
+            holder.stockCodeText.setText(formatStockCode(dataBean.symbol));
 
-            if (!TextUtils.isEmpty(dataBean.stockCode)) {
+            if (!TextUtils.isEmpty(dataBean.symbol)) {
                 // Codes with the "sh" prefix may be STAR Market stocks, so the stock type is
                 // looked up in the local database to choose between the KCB and SH icons; "sz"
                 // needs no lookup.
-                if (dataBean.stockCode.startsWith("sh")) {
+                if (dataBean.symbol.startsWith("sh")) {
                     holder.marketIcon.setVisibility(View.VISIBLE);
-                    BaseStockData stockData = new BaseStockData(dataBean.stockName, dataBean.stockCode, "");
+                    BaseStockData stockData = new BaseStockData(dataBean.stockName, dataBean.symbol, "");
                     SmartDBDataModel.shared().queryStockTypeInDB(stockData);
                     if (stockData.isHSGP_A_KCB()) {
                         holder.marketIcon.setImageDrawable(SkinResourcesUtils.getDrawable(R.drawable.common_market_type_kcb));
                     } else {
                         holder.marketIcon.setImageDrawable(SkinResourcesUtils.getDrawable(R.drawable.common_market_type_sh));
                     }
-                } else if (dataBean.stockCode.startsWith("sz")) {
+                } else if (dataBean.symbol.startsWith("sz")) {
                     holder.marketIcon.setVisibility(View.VISIBLE);
                     holder.marketIcon.setImageDrawable(SkinResourcesUtils.getDrawable(R.drawable.common_market_type_sz));
                 } else {
@@ -152,13 +152,13 @@ public class FinancialSecondaryYeJiPiLuHsAdapter extends FinancialSecondaryHoriz
             }
 
             //披露日期
-            holder.priceText.setText(formatDisplayDate(dataBean.releaseDate));
+            holder.priceText.setText(truncateDate(dataBean.date));
             holder.priceText.setTextColor(SkinResourcesUtils.getColor(R.color.common_stockPrice_color));
 
             //每股收益
             String incomPerShare = "--";
             try {
-                double eps = Double.parseDouble(dataBean.eps);
+                double eps = Double.parseDouble(dataBean.mgsy);
                 // The EPS is rounded to 2 places and then printed by String.valueOf, so trailing
                 // zeros are not padded, e.g. 1.5 shows as "1.5". Null or unparsable input keeps
                 // "--".
@@ -179,7 +179,7 @@ public class FinancialSecondaryYeJiPiLuHsAdapter extends FinancialSecondaryHoriz
             holder.scaledValueText.setTextColor(SkinResourcesUtils.getColor(R.color.common_stockPrice_color));
 
             //净利
-            String profit = StockQuoteZoneTextUtil.getInstance().formatYiAmount(dataBean.netProfit);
+            String profit = StockQuoteZoneTextUtil.getInstance().formatYiAmount(dataBean.jlr);
             holder.quoteZoneText.setText(profit);
             holder.quoteZoneText.setTextColor(SkinResourcesUtils.getColor(R.color.common_stockPrice_color));
 
@@ -206,7 +206,7 @@ public class FinancialSecondaryYeJiPiLuHsAdapter extends FinancialSecondaryHoriz
 
     /**
      * Chooses the calendar icon state and caches it on the bean through reminderSet and
-     * reminderEvent, so the calendar is queried once per item and not on every rebind.
+     * calendarEvent, so the calendar is queried once per item and not on every rebind.
      */
     private void updateCalendarView(ImageView calendarImageView, YeJiPiLuRespData.DataBeanX.DataBean dataBeanX) {
         //当前日期
@@ -216,13 +216,13 @@ public class FinancialSecondaryYeJiPiLuHsAdapter extends FinancialSecondaryHoriz
         calendarImageView.setTag(null);
 
         try {
-            // releaseDate must match "yyyy-MM-dd HH:mm:ss"; any parse failure hides the icon and
+            // date must match "yyyy-MM-dd HH:mm:ss"; any parse failure hides the icon and
             // drops the cached event.
-            reportDate = LocalDate.fromDateFields(DateFormatUtil.parseDate("yyyy-MM-dd HH:mm:ss", dataBeanX.releaseDate));
+            reportDate = LocalDate.fromDateFields(DateFormatUtil.parseDate("yyyy-MM-dd HH:mm:ss", dataBeanX.date));
         } catch (Exception e) {
             QLog.de("setCalendarView", "setCalendarView: cause exception!!!");
             calendarImageView.setVisibility(View.INVISIBLE);
-            dataBeanX.reminderEvent = null;
+            dataBeanX.calendarEvent = null;
             return;
         }
 
@@ -230,13 +230,13 @@ public class FinancialSecondaryYeJiPiLuHsAdapter extends FinancialSecondaryHoriz
         if (reportDate.isBefore(now)) {
             calendarImageView.setVisibility(View.INVISIBLE);
             //断开事件关联
-            dataBeanX.reminderEvent = null;
+            dataBeanX.calendarEvent = null;
             return;
         }
 
         //设置过日历提醒
         if (dataBeanX.reminderSet) {
-            CalendarReminderUtils.EventBean event = dataBeanX.reminderEvent;
+            CalendarReminderUtils.EventBean event = dataBeanX.calendarEvent;
             // A null event after reminderSet means an earlier bind found the release already past,
             // so the icon stays hidden.
             if (event == null) {
@@ -245,11 +245,11 @@ public class FinancialSecondaryYeJiPiLuHsAdapter extends FinancialSecondaryHoriz
                 calendarImageView.setVisibility(View.VISIBLE);
                 //把事件提醒信息绑定到Tag中，点击事件取取消
                 calendarImageView.setTag(event);
-                showAddedCalendarIcon(calendarImageView);
+                setupAddedCalendarButton(calendarImageView);
             } else {
                 //未设置过提醒，则检查时间显示
                 long now1 = System.currentTimeMillis();
-                Date date = getReportDate(dataBeanX.releaseDate);
+                Date date = parseDateTime(dataBeanX.date);
                 if (date == null) {
                     // When the date cannot be parsed, this returns without changing visibility, so
                     // the icon keeps its previous state.
@@ -261,11 +261,11 @@ public class FinancialSecondaryYeJiPiLuHsAdapter extends FinancialSecondaryHoriz
                     calendarImageView.setVisibility(View.VISIBLE);
                     //把事件提醒信息绑定到Tag中，点击事件取取消
                     calendarImageView.setTag(event);
-                    showPendingCalendarIcon(calendarImageView);
+                    setupAddCalendarButton(calendarImageView);
                 } else {
                     calendarImageView.setVisibility(View.INVISIBLE);
                     //断开事件关联
-                    dataBeanX.reminderEvent = null;
+                    dataBeanX.calendarEvent = null;
                 }
             }
 
@@ -273,8 +273,8 @@ public class FinancialSecondaryYeJiPiLuHsAdapter extends FinancialSecondaryHoriz
             //设置日历提醒
             String title = dataBeanX.stockName + "财报发布";
 
-            String desc = CalendarReminderUtils.buildSummary(dataBeanX.releaseDate, "财报发布");
-            Date date = getReportDate(dataBeanX.releaseDate);
+            String desc = CalendarReminderUtils.buildSummary(dataBeanX.date, "财报发布");
+            Date date = parseDateTime(dataBeanX.date);
             if (date == null) {
                 return;
             }
@@ -288,21 +288,21 @@ public class FinancialSecondaryYeJiPiLuHsAdapter extends FinancialSecondaryHoriz
             if (eventId >= 0) {
                 calendarImageView.setVisibility(View.VISIBLE);
                 //把事件提醒信息绑定到Tag中，点击事件取取消
-                dataBeanX.reminderEvent = new CalendarReminderUtils.EventBean(eventId, title, desc, date.getTime());
-                calendarImageView.setTag(dataBeanX.reminderEvent);
-                showAddedCalendarIcon(calendarImageView);
+                dataBeanX.calendarEvent = new CalendarReminderUtils.EventBean(eventId, title, desc, date.getTime());
+                calendarImageView.setTag(dataBeanX.calendarEvent);
+                setupAddedCalendarButton(calendarImageView);
                 //没有日历权限，可是当前时间没过财报披露时间
             } else if (current < reportDateMillis) {
                 calendarImageView.setVisibility(View.VISIBLE);
                 //把事件提醒信息绑定到Tag中，点击事件取取消
-                dataBeanX.reminderEvent = new CalendarReminderUtils.EventBean(eventId, title, desc, date.getTime());
-                calendarImageView.setTag(dataBeanX.reminderEvent);
-                showPendingCalendarIcon(calendarImageView);
+                dataBeanX.calendarEvent = new CalendarReminderUtils.EventBean(eventId, title, desc, date.getTime());
+                calendarImageView.setTag(dataBeanX.calendarEvent);
+                setupAddCalendarButton(calendarImageView);
                 //没有日历权限，披露时间已过
             } else {
                 calendarImageView.setVisibility(View.INVISIBLE);
                 //断开事件关联
-                dataBeanX.reminderEvent = null;
+                dataBeanX.calendarEvent = null;
             }
         }
     }

@@ -52,7 +52,7 @@ public class FinancialSecondaryYeJiPiLuUsAdapter extends FinancialSecondaryHoriz
 
         if (data instanceof YeJiPiLuRespData.DataBeanX.DataBean) {
             YeJiPiLuRespData.DataBeanX.DataBean dataBean = (YeJiPiLuRespData.DataBeanX.DataBean) data;
-            return new BaseStockData(dataBean.stockName, dataBean.stockCode, null);
+            return new BaseStockData(dataBean.stockName, dataBean.symbol, null);
         } else {
             return null;
         }
@@ -65,7 +65,7 @@ public class FinancialSecondaryYeJiPiLuUsAdapter extends FinancialSecondaryHoriz
         ViewHolder holder;
         if (convertView == null) {
             holder = new ViewHolder();
-            view = authTaKey.inflate(R.layout.calendar_finance_all_indicators_list_item_all, parent, false);
+            view = inflater.inflate(R.layout.calendar_finance_all_indicators_list_item_all, parent, false);
             holder.priceText = view.findViewById(R.id.item_right_1tv_item1);
             holder.changeText = view.findViewById(R.id.item_right_1tv_item2);
             holder.scaledValueText = ((TextView) view.findViewById(R.id.item_right_1tv_item3));
@@ -105,8 +105,8 @@ public class FinancialSecondaryYeJiPiLuUsAdapter extends FinancialSecondaryHoriz
             view = convertView;
             holder = (ViewHolder) view.getTag();
         }
-        // Without loadingTipsView, recycled rows are returned with their old content.
-        if (loadingTipsView != null) {
+        // Without items, recycled rows are returned with their old content.
+        if (items != null) {
             bindViewHolder(holder, (YeJiPiLuRespData.DataBeanX.DataBean) getItem(position));
         }
         return view;
@@ -121,14 +121,14 @@ public class FinancialSecondaryYeJiPiLuUsAdapter extends FinancialSecondaryHoriz
             YeJiPiLuRespData.DataBeanX.DataBean dataBean = (YeJiPiLuRespData.DataBeanX.DataBean) object;
 
             holder.stockNameText.setText(dataBean.stockName);
-            holder.stockCodeText.setText(formatStockCode(dataBean.stockCode));
-            if (!TextUtils.isEmpty(dataBean.stockCode)) {
+            holder.stockCodeText.setText(formatStockCode(dataBean.symbol));
+            if (!TextUtils.isEmpty(dataBean.symbol)) {
                 // Only the "hk" and "us" prefixes get an icon. INVISIBLE keeps the column width
                 // fixed.
-                if (dataBean.stockCode.startsWith("hk")) {
+                if (dataBean.symbol.startsWith("hk")) {
                     holder.marketIcon.setVisibility(View.VISIBLE);
                     holder.marketIcon.setImageDrawable(SkinResourcesUtils.getDrawable(R.drawable.common_market_type_hk));
-                } else if (dataBean.stockCode.startsWith("us")) {
+                } else if (dataBean.symbol.startsWith("us")) {
                     holder.marketIcon.setVisibility(View.VISIBLE);
                     holder.marketIcon.setImageDrawable(SkinResourcesUtils.getDrawable(R.drawable.common_market_type_us));
                 } else {
@@ -138,7 +138,7 @@ public class FinancialSecondaryYeJiPiLuUsAdapter extends FinancialSecondaryHoriz
                 holder.marketIcon.setVisibility(View.INVISIBLE);
             }
             //披露日期
-            holder.priceText.setText(formatDisplayDate(dataBean.releaseDate));
+            holder.priceText.setText(truncateDate(dataBean.date));
             holder.priceText.setTextColor(SkinResourcesUtils.getColor(R.color.common_stockPrice_color));
 
             //净利（亿）
@@ -151,7 +151,7 @@ public class FinancialSecondaryYeJiPiLuUsAdapter extends FinancialSecondaryHoriz
             try {
                 // getScaleNumber works on the raw string; any exception leaves "--". Growth is
                 // shown without a "%" sign here.
-                incomPerShare = NumberUtil.getScaleNumber(dataBean.eps, 2);
+                incomPerShare = NumberUtil.getScaleNumber(dataBean.mgsy, 2);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -184,7 +184,7 @@ public class FinancialSecondaryYeJiPiLuUsAdapter extends FinancialSecondaryHoriz
     }
 
     /**
-     * Same state machine as the A-share adapter: it caches reminderSet and reminderEvent on the
+     * Same state machine as the A-share adapter: it caches reminderSet and calendarEvent on the
      * bean so the calendar is queried once per item.
      */
     private void updateCalendarView(ImageView calendarImageView, YeJiPiLuRespData.DataBeanX.DataBean dataBeanX) {
@@ -194,35 +194,35 @@ public class FinancialSecondaryYeJiPiLuUsAdapter extends FinancialSecondaryHoriz
         //在没有得到事件内容之前绑定个空的
         calendarImageView.setTag(null);
         try {
-            reportDate = LocalDate.fromDateFields(DateFormatUtil.parseDate("yyyy-MM-dd HH:mm:ss", dataBeanX.releaseDate));
+            reportDate = LocalDate.fromDateFields(DateFormatUtil.parseDate("yyyy-MM-dd HH:mm:ss", dataBeanX.date));
         } catch (Exception e) {
             QLog.de("setCalendarView", "setCalendarView: cause exception!!!");
             calendarImageView.setVisibility(View.INVISIBLE);
-            dataBeanX.reminderEvent = null;
+            dataBeanX.calendarEvent = null;
             return;
         }
         //只显示未来的提醒
         if (reportDate.isBefore(now)) {
             calendarImageView.setVisibility(View.INVISIBLE);
             //断开事件关联
-            dataBeanX.reminderEvent = null;
+            dataBeanX.calendarEvent = null;
             return;
         }
 
         //设置过日历提醒
         if (dataBeanX.reminderSet) {
-            CalendarReminderUtils.EventBean event = dataBeanX.reminderEvent;
+            CalendarReminderUtils.EventBean event = dataBeanX.calendarEvent;
             if (event == null) {
                 calendarImageView.setVisibility(View.INVISIBLE);
             } else if (event.eventId >= 0) {
                 calendarImageView.setVisibility(View.VISIBLE);
                 //把事件提醒信息绑定到Tag中，点击事件取取消
                 calendarImageView.setTag(event);
-                showAddedCalendarIcon(calendarImageView);
+                setupAddedCalendarButton(calendarImageView);
             } else {
                 //未设置过提醒，则检查时间显示
                 long now1 = System.currentTimeMillis();
-                Date date = getReportDate(dataBeanX.releaseDate);
+                Date date = parseDateTime(dataBeanX.date);
                 if (date == null) {
                     // This returns without touching visibility, so the icon keeps whatever the
                     // recycled view showed.
@@ -233,11 +233,11 @@ public class FinancialSecondaryYeJiPiLuUsAdapter extends FinancialSecondaryHoriz
                     calendarImageView.setVisibility(View.VISIBLE);
                     //把事件提醒信息绑定到Tag中，点击事件取取消
                     calendarImageView.setTag(event);
-                    showPendingCalendarIcon(calendarImageView);
+                    setupAddCalendarButton(calendarImageView);
                 } else {
                     calendarImageView.setVisibility(View.INVISIBLE);
                     //断开事件关联
-                    dataBeanX.reminderEvent = null;
+                    dataBeanX.calendarEvent = null;
                 }
             }
 
@@ -245,8 +245,8 @@ public class FinancialSecondaryYeJiPiLuUsAdapter extends FinancialSecondaryHoriz
             //设置日历提醒
             String title = dataBeanX.stockName + "财报发布";
 
-            String desc = CalendarReminderUtils.buildSummary(dataBeanX.releaseDate, "财报发布");
-            Date date = getReportDate(dataBeanX.releaseDate);
+            String desc = CalendarReminderUtils.buildSummary(dataBeanX.date, "财报发布");
+            Date date = parseDateTime(dataBeanX.date);
             if (date == null) {
                 return;
             }
@@ -260,21 +260,21 @@ public class FinancialSecondaryYeJiPiLuUsAdapter extends FinancialSecondaryHoriz
             if (eventId >= 0) {
                 calendarImageView.setVisibility(View.VISIBLE);
                 //把事件提醒信息绑定到Tag中，点击事件取取消
-                dataBeanX.reminderEvent = new CalendarReminderUtils.EventBean(eventId, title, desc, date.getTime());
-                calendarImageView.setTag(dataBeanX.reminderEvent);
-                showAddedCalendarIcon(calendarImageView);
+                dataBeanX.calendarEvent = new CalendarReminderUtils.EventBean(eventId, title, desc, date.getTime());
+                calendarImageView.setTag(dataBeanX.calendarEvent);
+                setupAddedCalendarButton(calendarImageView);
                 //没有日历权限，可是当前时间没过财报披露时间
             } else if (current < reportDateMillis) {
                 calendarImageView.setVisibility(View.VISIBLE);
                 //把事件提醒信息绑定到Tag中，点击事件取取消
-                dataBeanX.reminderEvent = new CalendarReminderUtils.EventBean(eventId, title, desc, date.getTime());
-                calendarImageView.setTag(dataBeanX.reminderEvent);
-                showPendingCalendarIcon(calendarImageView);
+                dataBeanX.calendarEvent = new CalendarReminderUtils.EventBean(eventId, title, desc, date.getTime());
+                calendarImageView.setTag(dataBeanX.calendarEvent);
+                setupAddCalendarButton(calendarImageView);
                 //没有日历权限，披露时间已过
             } else {
                 calendarImageView.setVisibility(View.INVISIBLE);
                 //断开事件关联
-                dataBeanX.reminderEvent = null;
+                dataBeanX.calendarEvent = null;
             }
         }
     }

@@ -15,12 +15,12 @@ public class FinancialSecondaryZengFaActivity extends FinancialSecondaryBaseActi
     }
 
     @Override
-    protected String getPageTitle() {
+    protected String getTitleText() {
         return "增发";
     }
 
     @Override
-    protected boolean isAutoRefresh() {
+    protected boolean isUsMarketEnabled() {
         return false;
     }
 
@@ -30,8 +30,8 @@ public class FinancialSecondaryZengFaActivity extends FinancialSecondaryBaseActi
     }
 
     @Override
-    protected void addFilterKeys() {
+    protected void loadSupportedMarkets() {
         // Only the "hs" key is added, so this page's filter request asks for that market alone.
-        modifyAuthRequest.add("hs");
+        supportedMarkets.add("hs");
     }
 }

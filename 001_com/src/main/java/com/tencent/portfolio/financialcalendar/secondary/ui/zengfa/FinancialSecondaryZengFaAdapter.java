@@ -58,13 +58,13 @@ public class FinancialSecondaryZengFaAdapter extends FinancialSecondaryHorizonta
         if (item == null) return null;
         if (item instanceof ZengFaRespData.DataBeanX.DataBean) {
             ZengFaRespData.DataBeanX.DataBean dataBean = (ZengFaRespData.DataBeanX.DataBean) item;
-            return new BaseStockData(dataBean.stockName, dataBean.stockCode, null);
+            return new BaseStockData(dataBean.stockName, dataBean.symbol, null);
         }
         return null;
     }
 
     @Override
-    protected View getItemView(int position, View convertView, ViewGroup parent) {
+    protected View createItemView(int position, View convertView, ViewGroup parent) {
         View rowView;
         final ViewHolder viewHolder;
         // The header scroll listener is registered only when a row view is first inflated, so each
@@ -122,12 +122,12 @@ public class FinancialSecondaryZengFaAdapter extends FinancialSecondaryHorizonta
         if (item instanceof ZengFaRespData.DataBeanX.DataBean) {
             ZengFaRespData.DataBeanX.DataBean itemBean = (ZengFaRespData.DataBeanX.DataBean) item;
             viewHolder.stockNameText.setText(itemBean.stockName);
-            viewHolder.stockCodeText.setText(formatStockCode(itemBean.stockCode));
+            viewHolder.stockCodeText.setText(formatStockCode(itemBean.symbol));
             // The market is taken from the code's prefix; an empty code or an unknown prefix
             // leaves the icon INVISIBLE, which keeps the row's width.
-            if (!TextUtils.isEmpty(itemBean.stockCode) && itemBean.stockCode.startsWith("sh")) {
+            if (!TextUtils.isEmpty(itemBean.symbol) && itemBean.symbol.startsWith("sh")) {
                 viewHolder.marketIcon.setVisibility(View.VISIBLE);
-                BaseStockData data = new BaseStockData(itemBean.stockName,itemBean.stockCode,"");
+                BaseStockData data = new BaseStockData(itemBean.stockName,itemBean.symbol,"");
                 // Only "sh" codes hit the local database, because the 科创板 icon depends on the
                 // stock type stored there.
                 SmartDBDataModel.shared().queryStockTypeInDB(data);
@@ -136,13 +136,13 @@ public class FinancialSecondaryZengFaAdapter extends FinancialSecondaryHorizonta
                 }else {
                     viewHolder.marketIcon.setImageDrawable(SkinResourcesUtils.getDrawable(R.drawable.common_market_type_sh));
                 }
-            } else if (!TextUtils.isEmpty(itemBean.stockCode) && itemBean.stockCode.startsWith("sz")) {
+            } else if (!TextUtils.isEmpty(itemBean.symbol) && itemBean.symbol.startsWith("sz")) {
                 viewHolder.marketIcon.setVisibility(View.VISIBLE);
                 viewHolder.marketIcon.setImageDrawable(SkinResourcesUtils.getDrawable(R.drawable.common_market_type_sz));
-            } else if (!TextUtils.isEmpty(itemBean.stockCode) && itemBean.stockCode.startsWith("hk")) {
+            } else if (!TextUtils.isEmpty(itemBean.symbol) && itemBean.symbol.startsWith("hk")) {
                 viewHolder.marketIcon.setVisibility(View.VISIBLE);
                 viewHolder.marketIcon.setImageDrawable(SkinResourcesUtils.getDrawable(R.drawable.common_market_type_hk));
-            } else if (!TextUtils.isEmpty(itemBean.stockCode) && itemBean.stockCode.startsWith("us")) {
+            } else if (!TextUtils.isEmpty(itemBean.symbol) && itemBean.symbol.startsWith("us")) {
                 viewHolder.marketIcon.setVisibility(View.VISIBLE);
                 viewHolder.marketIcon.setImageDrawable(SkinResourcesUtils.getDrawable(R.drawable.common_market_type_us));
             } else {
@@ -151,9 +151,9 @@ public class FinancialSecondaryZengFaAdapter extends FinancialSecondaryHorizonta
 
             viewHolder.dateText.setText(truncateDate(itemBean.date));
             viewHolder.dateText.setTextColor(SkinResourcesUtils.getColor(R.color.common_stockPrice_color));
-            viewHolder.issuePriceText.setText(itemBean.issuePrice);
+            viewHolder.issuePriceText.setText(itemBean.price);
             viewHolder.issuePriceText.setTextColor(SkinResourcesUtils.getColor(R.color.common_stockPrice_color));
-            viewHolder.sharesText.setText(itemBean.shares);
+            viewHolder.sharesText.setText(itemBean.amount);
             viewHolder.sharesText.setTextColor(SkinResourcesUtils.getColor(R.color.common_stockPrice_color));
 
             setCalendarView(viewHolder.calendarIcon, itemBean);
@@ -229,7 +229,7 @@ public class FinancialSecondaryZengFaAdapter extends FinancialSecondaryHorizonta
         String summary =
                 CalendarReminderUtils.buildSummary(
                         itemBean.date,
-                        "增发" + itemBean.shares);
+                        "增发" + itemBean.amount);
 
         Date date = parseDateTime(itemBean.date);
         if (date == null) {

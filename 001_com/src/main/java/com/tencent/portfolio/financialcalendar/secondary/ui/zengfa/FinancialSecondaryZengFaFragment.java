@@ -36,13 +36,13 @@ public class FinancialSecondaryZengFaFragment extends FinancialSecondaryHorizont
             latestInfo = result.newestInfo;
         }
 
-        if (result.data != null && result.data.list != null) {
+        if (result.data != null && result.data.dataList != null) {
             // appendData puts the page in front and refreshData adds it at the end, the reverse of
             // what the names suggest, so the list order depends on which loader delivered it.
-            prependItems(result.data.list);
+            prependItems(result.data.dataList);
             // A page is taken to be 20 items; a full page means more may follow, and a shorter one
             // ends paging.
-            hasMore = (result.data.list.size() == 20);
+            hasMore = (result.data.dataList.size() == 20);
         }
         return hasMore;
     }
@@ -57,9 +57,9 @@ public class FinancialSecondaryZengFaFragment extends FinancialSecondaryHorizont
         if (result.newestInfo != null) {
             latestInfo = result.newestInfo;
         }
-        if (result.data != null && result.data.list != null) {
-            appendItems(result.data.list);
-            hasMore = (result.data.list.size() == 20);
+        if (result.data != null && result.data.dataList != null) {
+            appendItems(result.data.dataList);
+            hasMore = (result.data.dataList.size() == 20);
         }
         return hasMore;
     }
@@ -127,11 +127,11 @@ public class FinancialSecondaryZengFaFragment extends FinancialSecondaryHorizont
                 SecondarySharesBaseFragment.IndicatorsItem item = indicatorsItemList.get(i);
                 // A text size of -1 means none was given, so the header's default size is used.
                 if (item.getTextSize()==-1) {
-                    titleLeft.updateIndex(i, item.name, item.code, false, false);
-                    titleRight.updateIndex(i, item.name, item.code, false, false);
+                    titleLeft.updateIndex(i, item.title, item.key, false, false);
+                    titleRight.updateIndex(i, item.title, item.key, false, false);
                 } else {
-                    titleLeft.updateIndexWithTextSize(i, item.name, item.code, false, false,item.getTextSize());
-                    titleRight.updateIndexWithTextSize(i, item.name, item.code, false, false,item.getTextSize());
+                    titleLeft.updateIndexWithTextSize(i, item.title, item.key, false, false,item.getTextSize());
+                    titleRight.updateIndexWithTextSize(i, item.title, item.key, false, false,item.getTextSize());
                 }
             }
         }

@@ -1525,7 +1525,7 @@ public class SdLivePlayerView extends SdCommonPlayerBaseView implements SdLivePl
         if (tipsAdapter == null) {
             tipsAdapter = new SdTipsAdapterImpl();
         }
-        tipsAdapter.showTip(getContext(), "center", message, new SdCallback() {
+        tipsAdapter.showToast(getContext(), "center", message, new SdCallback() {
             @Override
             public void resolve(Object result) {
             }
@@ -1805,7 +1805,7 @@ public class SdLivePlayerView extends SdCommonPlayerBaseView implements SdLivePl
                         if (playerId == playerTag && !fullScreenMode) {
                             String event = data.getString("event");
                             String param = data.getString("param");
-                            sendEvent(event, SdUtil.jsonToHippyMap(param));
+                            sendEvent(event, SdUtil.parseJsonToHippyMap(param));
                         }
                         break;
                 }
@@ -2032,7 +2032,7 @@ public class SdLivePlayerView extends SdCommonPlayerBaseView implements SdLivePl
             }
             if (liveStatusLottie != null) {
                 liveStatusLottie.setVisibility(View.GONE);
-                liveStatusLottie.c();
+                liveStatusLottie.cancelAnimation();
             }
             if (liveStatusText != null) {
                 String liveTxt = String.format("即将开始·%s人围观", viewerCount);

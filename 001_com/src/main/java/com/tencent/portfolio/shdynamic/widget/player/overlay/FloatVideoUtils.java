@@ -38,7 +38,7 @@ public class FloatVideoUtils {
                 params.put("param", param);
             }
 
-            SdEventUtils.sendEvent(PConfigurationCore.sApplicationContext, "QSOverlayPlayerStatusCallback", params);
+            SdEventUtils.sendLocalBroadcastEvent(PConfigurationCore.sApplicationContext, "QSOverlayPlayerStatusCallback", params);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -54,7 +54,7 @@ public class FloatVideoUtils {
             params.put("scene", scene);
             params.put("status", status);
 
-            SdEventUtils.sendEvent(PConfigurationCore.sApplicationContext, "QSOverlayPlayerGetStatusCallback", params);
+            SdEventUtils.sendLocalBroadcastEvent(PConfigurationCore.sApplicationContext, "QSOverlayPlayerGetStatusCallback", params);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -71,7 +71,7 @@ public class FloatVideoUtils {
             params.put("scene", scene != null ? scene : "");
             params.put("duration", duration != null ? duration : 0);
 
-            SdEventUtils.sendEvent(PConfigurationCore.sApplicationContext, "QSOverlayPlayerBackClick", params);
+            SdEventUtils.sendLocalBroadcastEvent(PConfigurationCore.sApplicationContext, "QSOverlayPlayerBackClick", params);
         } catch (Exception e) {
             QLog.e(e.getMessage());
         }
@@ -80,7 +80,7 @@ public class FloatVideoUtils {
     public static void reportQuitClick() {
         try {
             HashMap<String, Object> params = new HashMap<>();
-            SdEventUtils.sendEvent(PConfigurationCore.sApplicationContext, "QSOverlayPlayerQuitClick", params);
+            SdEventUtils.sendLocalBroadcastEvent(PConfigurationCore.sApplicationContext, "QSOverlayPlayerQuitClick", params);
         } catch (Exception e) {
             QLog.e(e.getMessage());
         }
@@ -92,7 +92,7 @@ public class FloatVideoUtils {
      */
     public static void reportQuitEvent() {
         HashMap<String, Object> params = new HashMap<>();
-        SdEventUtils.sendEvent(PConfigurationCore.sApplicationContext, "QSOverlayPlayerQuitEvent", params);
+        SdEventUtils.sendLocalBroadcastEvent(PConfigurationCore.sApplicationContext, "QSOverlayPlayerQuitEvent", params);
     }
 
     /**

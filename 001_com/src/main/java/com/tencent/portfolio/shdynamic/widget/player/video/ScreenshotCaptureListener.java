@@ -27,7 +27,7 @@ class ScreenshotCaptureListener implements ISuperPlayer.OnCaptureImageListener {
             // 删除旧截图
             presenter.deleteScreenshot();
 
-            TPImgUtil.saveBitmapToFile(bitmap, Bitmap.CompressFormat.PNG, 50, SdVideoPlayerConstant.SCREENSHOT_PATH);
+            TPImgUtil.saveBitmapToFile(bitmap, Bitmap.CompressFormat.PNG, 50, SdVideoPlayerConstant.snapshotPath);
 
             // 主动释放bitmap占用的内存
             if (!bitmap.isRecycled()) {

@@ -1439,7 +1439,7 @@ public class SdVideoPlayerView extends SdCommonPlayerBaseView {
                 Glide.with(ContextHolder.getAppContext()).load(thumbUrl).into(firstFrameImage);
             } else {
                 Glide.with(ContextHolder.getAppContext()).load(thumbUrl)
-                        .a(SkinResourcesUtils.getDrawable(R.drawable.sd_videoplayer_thumb_default)).into(firstFrameImage);
+                        .placeholder(SkinResourcesUtils.getDrawable(R.drawable.sd_videoplayer_thumb_default)).into(firstFrameImage);
             }
         }
     }

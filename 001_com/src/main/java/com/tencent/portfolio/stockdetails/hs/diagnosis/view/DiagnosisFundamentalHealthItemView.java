@@ -75,8 +75,8 @@ public class DiagnosisFundamentalHealthItemView extends LinearLayout {
                 star4.setBackground(SkinResourcesUtils.getDrawable(R.drawable.health_score_black_star));
                 star5.setBackground(SkinResourcesUtils.getDrawable(R.drawable.health_score_black_star));
                 scoreText.setText("一般");
-                scoreText.setTextColor(DiagnosisViewUtil.getTextColor(DiagnosisViewUtil.Evaluation.NEUTRAL));
-                scoreText.setBackground(DiagnosisViewUtil.getBackgroundDrawable(DiagnosisViewUtil.Evaluation.NEUTRAL));
+                scoreText.setTextColor(DiagnosisViewUtil.getEvaluationTextColor(DiagnosisViewUtil.Evaluation.NEUTRAL));
+                scoreText.setBackground(DiagnosisViewUtil.getEvaluationBackground(DiagnosisViewUtil.Evaluation.NEUTRAL));
                 break;
             }
             // RATING_TYPE_JIAORUO: one lit star. It shares the BAD colors with
@@ -88,8 +88,8 @@ public class DiagnosisFundamentalHealthItemView extends LinearLayout {
                 star4.setBackground(SkinResourcesUtils.getDrawable(R.drawable.health_score_black_star));
                 star5.setBackground(SkinResourcesUtils.getDrawable(R.drawable.health_score_black_star));
                 scoreText.setText("较弱");
-                scoreText.setTextColor(DiagnosisViewUtil.getTextColor(DiagnosisViewUtil.Evaluation.BAD));
-                scoreText.setBackground(DiagnosisViewUtil.getBackgroundDrawable(DiagnosisViewUtil.Evaluation.BAD));
+                scoreText.setTextColor(DiagnosisViewUtil.getEvaluationTextColor(DiagnosisViewUtil.Evaluation.BAD));
+                scoreText.setBackground(DiagnosisViewUtil.getEvaluationBackground(DiagnosisViewUtil.Evaluation.BAD));
                 break;
             }
             case RATING_TYPE_PIANRUO:{
@@ -99,8 +99,8 @@ public class DiagnosisFundamentalHealthItemView extends LinearLayout {
                 star4.setBackground(SkinResourcesUtils.getDrawable(R.drawable.health_score_black_star));
                 star5.setBackground(SkinResourcesUtils.getDrawable(R.drawable.health_score_black_star));
                 scoreText.setText("偏弱");
-                scoreText.setTextColor(DiagnosisViewUtil.getTextColor(DiagnosisViewUtil.Evaluation.BAD));
-                scoreText.setBackground(DiagnosisViewUtil.getBackgroundDrawable(DiagnosisViewUtil.Evaluation.BAD));
+                scoreText.setTextColor(DiagnosisViewUtil.getEvaluationTextColor(DiagnosisViewUtil.Evaluation.BAD));
+                scoreText.setBackground(DiagnosisViewUtil.getEvaluationBackground(DiagnosisViewUtil.Evaluation.BAD));
                 break;
             }
             // RATING_TYPE_NIANGHAO: four lit stars, GOOD colors, which RATING_TYPE_YOUXIU also
@@ -112,8 +112,8 @@ public class DiagnosisFundamentalHealthItemView extends LinearLayout {
                 star4.setBackground(SkinResourcesUtils.getDrawable(R.drawable.health_score_light_star));
                 star5.setBackground(SkinResourcesUtils.getDrawable(R.drawable.health_score_black_star));
                 scoreText.setText("良好");
-                scoreText.setTextColor(DiagnosisViewUtil.getTextColor(DiagnosisViewUtil.Evaluation.GOOD));
-                scoreText.setBackground(DiagnosisViewUtil.getBackgroundDrawable(DiagnosisViewUtil.Evaluation.GOOD));
+                scoreText.setTextColor(DiagnosisViewUtil.getEvaluationTextColor(DiagnosisViewUtil.Evaluation.GOOD));
+                scoreText.setBackground(DiagnosisViewUtil.getEvaluationBackground(DiagnosisViewUtil.Evaluation.GOOD));
 
                 break;
             }
@@ -124,8 +124,8 @@ public class DiagnosisFundamentalHealthItemView extends LinearLayout {
                 star4.setBackground(SkinResourcesUtils.getDrawable(R.drawable.health_score_light_star));
                 star5.setBackground(SkinResourcesUtils.getDrawable(R.drawable.health_score_light_star));
                 scoreText.setText("优秀");
-                scoreText.setTextColor(DiagnosisViewUtil.getTextColor(DiagnosisViewUtil.Evaluation.GOOD));
-                scoreText.setBackground(DiagnosisViewUtil.getBackgroundDrawable(DiagnosisViewUtil.Evaluation.GOOD));
+                scoreText.setTextColor(DiagnosisViewUtil.getEvaluationTextColor(DiagnosisViewUtil.Evaluation.GOOD));
+                scoreText.setBackground(DiagnosisViewUtil.getEvaluationBackground(DiagnosisViewUtil.Evaluation.GOOD));
                 break;
             }
             // Any other rating leaves the stars and text as they were.

@@ -46,21 +46,21 @@ public class DiagnosisFundamentalValuationTouchView extends QQStockBaseTouchView
     }
 
     @Override
-    public void drawTouchContent(Canvas canvas) {
+    public void drawTouchLines(Canvas canvas) {
 
         linePaint.setColor(touchLineColor);
         linePaint.setStrokeWidth(2);
 
-        if (gestureRectCallback != null && gestureRectCallback.getDrawData() != null && gestureRectCallback.getDrawData() instanceof DiagnosisFundamentalValuationDrawData) {
-            DiagnosisFundamentalValuationDrawData drawData = (DiagnosisFundamentalValuationDrawData) gestureRectCallback.getDrawData();
-            Rect gestureRect = gestureRectCallback.getGestureRect();
+        if (mGestureRectCallback != null && mGestureRectCallback.getGraphData() != null && mGestureRectCallback.getGraphData() instanceof DiagnosisFundamentalValuationDrawData) {
+            DiagnosisFundamentalValuationDrawData drawData = (DiagnosisFundamentalValuationDrawData) mGestureRectCallback.getGraphData();
+            Rect gestureRect = mGestureRectCallback.getGestureRect();
             // Clamps the touch to the gesture rect so a drag past either edge stays on the first
             // or last point.
-            if (touchX < gestureRect.left) {
-                touchX = gestureRect.left;
+            if (mPosX < gestureRect.left) {
+                mPosX = gestureRect.left;
             }
-            if (touchX > gestureRect.right) {
-                touchX = gestureRect.right;
+            if (mPosX > gestureRect.right) {
+                mPosX = gestureRect.right;
             }
             if (drawData != null && drawData.drawPoints != null && drawData.referencePoints != null && drawData.valuationItem != null && drawData.valuationItem.getRatioItemList() != null) {
                 List<PointF> drawPoints = drawData.drawPoints;
@@ -71,7 +71,7 @@ public class DiagnosisFundamentalValuationTouchView extends QQStockBaseTouchView
                     float space = (drawPoints.get(1).x - drawPoints.get(0).x) / 2;
                     for (int i = 0; i < drawPoints.size(); i++) {
                         PointF editPoint = drawPoints.get(i);
-                        if (touchX >= (editPoint.x - space) && touchX <= (editPoint.x + space)) {
+                        if (mPosX >= (editPoint.x - space) && mPosX <= (editPoint.x + space)) {
                             canvas.drawLine(editPoint.x, gestureRect.top, editPoint.x, gestureRect.bottom, linePaint);
 
                             // From here on linePaint keeps FILL style, width 6 and a colour that

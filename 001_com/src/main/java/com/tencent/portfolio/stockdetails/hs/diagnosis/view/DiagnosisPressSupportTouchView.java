@@ -59,25 +59,25 @@ public class DiagnosisPressSupportTouchView extends QQStockBaseTouchView {
     }
 
     /**
-     * Snaps touchX into the gesture rectangle, finds the press point whose half-column contains
+     * Snaps mPosX into the gesture rectangle, finds the press point whose half-column contains
      * it, and draws the vertical line, both points and the label for that day.
      */
     @Override
-    public void drawTouchOverlay(Canvas canvas) {
+    public void drawTouchLines(Canvas canvas) {
         linePaint.setColor(touchLineColor);
         linePaint.setStrokeWidth(2.0f);
 
-        if (gestureCallback == null) return;
-        Object object = gestureCallback.getDrawData();
+        if (mGestureRectCallback == null) return;
+        Object object = mGestureRectCallback.getGraphData();
         if (object == null) return;
         if (!(object instanceof DiagnosisPressSupportDrawData)) return;
         DiagnosisPressSupportDrawData drawData = (DiagnosisPressSupportDrawData) object;
 
         //获取图表绘制区间矩形
-        Rect gestureRect = gestureCallback.getGestureRect();
+        Rect gestureRect = mGestureRectCallback.getGestureRect();
         // Clamping means a touch outside the chart still selects the first or last column.
-        if (this.touchX < gestureRect.left) this.touchX = gestureRect.left;
-        if (this.touchX > gestureRect.right) this.touchX = gestureRect.right;
+        if (this.mPosX < gestureRect.left) this.mPosX = gestureRect.left;
+        if (this.mPosX > gestureRect.right) this.mPosX = gestureRect.right;
 
         // The draw data is only used once all point lists and the bolling line exist, since each
         // one is read below.
@@ -95,7 +95,7 @@ public class DiagnosisPressSupportTouchView extends QQStockBaseTouchView {
         float itemWidth = (pressPoints.get(1).x - pressPoints.get(0).x) / 2.0f;
         for (int i = 0; i < pressPoints.size(); i++) {
             PointF p = pressPoints.get(i);
-            if (this.touchX >= p.x - itemWidth && this.touchX <= p.x + itemWidth) {
+            if (this.mPosX >= p.x - itemWidth && this.mPosX <= p.x + itemWidth) {
                 //画当前位置的竖线
                 canvas.drawLine(p.x, gestureRect.top, p.x, gestureRect.bottom, linePaint);
 

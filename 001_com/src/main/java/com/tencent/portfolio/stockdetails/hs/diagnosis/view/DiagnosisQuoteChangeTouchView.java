@@ -44,27 +44,27 @@ public class DiagnosisQuoteChangeTouchView extends QQStockBaseTouchView {
     }
 
     @Override
-    public void drawTouchOverlay(Canvas canvas) {
+    public void drawTouchLines(Canvas canvas) {
 
         // Color and width are reset on every draw because the marker and label steps below change
         // them on the shared paint.
         linePaint.setColor(touchLineColor);
         linePaint.setStrokeWidth(2);
 
-        if (touchDataProvider == null || touchDataProvider.getDrawData() == null
-                || !(touchDataProvider.getDrawData() instanceof DiagnosisQuoteChangeDrawData)) {
+        if (mGestureRectCallback == null || mGestureRectCallback.getGraphData() == null
+                || !(mGestureRectCallback.getGraphData() instanceof DiagnosisQuoteChangeDrawData)) {
             return;
         }
 
-        DiagnosisQuoteChangeDrawData drawData = (DiagnosisQuoteChangeDrawData) touchDataProvider.getDrawData();
-        Rect chartRect = touchDataProvider.getContentRect();
+        DiagnosisQuoteChangeDrawData drawData = (DiagnosisQuoteChangeDrawData) mGestureRectCallback.getGraphData();
+        Rect chartRect = mGestureRectCallback.getGestureRect();
 
         // 限制触摸位置在图表范围内
-        if (touchX < chartRect.left) {
-            touchX = chartRect.left;
+        if (mPosX < chartRect.left) {
+            mPosX = chartRect.left;
         }
-        if (touchX > chartRect.right) {
-            touchX = chartRect.right;
+        if (mPosX > chartRect.right) {
+            mPosX = chartRect.right;
         }
 
         if (drawData == null
@@ -94,7 +94,7 @@ public class DiagnosisQuoteChangeTouchView extends QQStockBaseTouchView {
             float left = pt.x - pointWidth / 2;
             float right = pt.x + pointWidth / 2;
 
-            if (touchX >= left && touchX <= right) {
+            if (mPosX >= left && mPosX <= right) {
                 // 绘制竖线
                 canvas.drawLine(pt.x, chartRect.top, pt.x, chartRect.bottom, linePaint);
 

@@ -188,8 +188,8 @@ public class RiskAuditLayout extends RelativeLayout {
             }
 
             detailsLayout.animateExpand(expanded);
-            foldAnimator = HsRiskUtils.startFoldTitleAnimator(foldTitleText, expanded);
-            arrowAnimator = HsRiskUtils.startArrowAnimation(arrowText, expanded);
+            foldAnimator = HsRiskUtils.animateViewAlpha(foldTitleText, expanded);
+            arrowAnimator = HsRiskUtils.toggleExpandText(arrowText, expanded);
         } else {
             if (expanded) {
                 arrowText.setText(R.string.shrink);
@@ -240,11 +240,11 @@ public class RiskAuditLayout extends RelativeLayout {
         commentText.setOnTouchListener(new OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                boolean result = HsRiskUtils.isTipsTouched(v, event);
+                boolean result = HsRiskUtils.isTouchOnSpan(v, event);
                 // The dialog needs an Activity, so nothing opens from any other context; a touch
                 // on the icon is still consumed on every action.
                 if (result && context instanceof Activity && MotionEvent.ACTION_UP == event.getAction()) {
-                    HsRiskUtils.showTipsDialog((Activity) context, module, tagNameEng);
+                    HsRiskUtils.openRiskTipsPage((Activity) context, module, tagNameEng);
                     return true;
                 }
                 return result;

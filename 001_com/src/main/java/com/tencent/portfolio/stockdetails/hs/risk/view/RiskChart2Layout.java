@@ -129,11 +129,11 @@ public class RiskChart2Layout extends RelativeLayout {
     public void setExpandWithoutAnaimation(boolean expanded) {
         if (expanded) {
             toggleArrow.setText(R.string.shrink);
-            detailsLayout.showExpanded();
+            detailsLayout.showFullHeight();
             toggleTitleFold.setAlpha(0);
         } else {
             toggleArrow.setText(R.string.expand);
-            detailsLayout.showCollapsed();
+            detailsLayout.hideHeight();
             toggleTitleFold.setAlpha(1);
         }
     }
@@ -304,8 +304,8 @@ public class RiskChart2Layout extends RelativeLayout {
         chartView.setBarColor(barColor);
         chartView.setNegativeColor(barNegativeColor);
         chartView.setLineColor(lineColor);
-        chartView.setBarRange(barMin, barMax);
-        chartView.setLineRange(lineMin, lineMax);
+        chartView.setAxisRange(barMin, barMax);
+        chartView.setLeftAxisRange(lineMin, lineMax);
         chartView.setChartData(barDataList, lineDataList, xAxisValues);
     }
 
@@ -332,17 +332,17 @@ public class RiskChart2Layout extends RelativeLayout {
 
             detailsLayout.setExpandedAnimated(expanded);
             toggleAnimator = HsRiskUtils.animateViewAlpha(toggleTitleFold, expanded);
-            arrowAnimation = HsRiskUtils.animateArrow(toggleArrow, expanded);
+            arrowAnimation = HsRiskUtils.toggleExpandText(toggleArrow, expanded);
         } else {
             // This is the non-animated path used after rebinding data. It keeps the arrow text and
             // fold title alpha consistent with the expanded flag.
             if (expanded) {
                 toggleArrow.setText(R.string.shrink);
-                detailsLayout.setExpandedState(true);
+                detailsLayout.setExpanded(true);
                 toggleTitleFold.setAlpha(0);
             } else {
                 toggleArrow.setText(R.string.expand);
-                detailsLayout.setExpandedState(false);
+                detailsLayout.setExpanded(false);
                 toggleTitleFold.setAlpha(1);
             }
         }
@@ -389,13 +389,13 @@ public class RiskChart2Layout extends RelativeLayout {
         commentTv.setOnTouchListener(new OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                boolean b = HsRiskUtils.isTipsTouched(v, event);
+                boolean b = HsRiskUtils.isTouchOnSpan(v, event);
                 // The dialog opens only on ACTION_UP inside the tip and only when the context is
                 // an Activity. Touches inside the tip are consumed so the text view does not also
                 // react to them.
                 if (b && context instanceof Activity) {
                     if (event.getAction() == MotionEvent.ACTION_UP) {
-                        HsRiskUtils.showTipsDialog((Activity) context, tipType, tagNameEng);
+                        HsRiskUtils.openRiskTipsPage((Activity) context, tipType, tagNameEng);
                         return true;
                     }
                 }
@@ -740,10 +740,10 @@ public class RiskChart2Layout extends RelativeLayout {
      */
     public void clearCharts() {
         if (item1ChartView != null) {
-            item1ChartView.clearChart();
+            item1ChartView.clear();
         }
         if (item2ChartView != null) {
-            item2ChartView.clearChart();
+            item2ChartView.clear();
         }
     }
 }

@@ -274,7 +274,7 @@ public class RiskChart3Layout extends RelativeLayout {
                 this.arrowAnimation.cancel();
             }
             this.detailsLayout.setExpandedAnimated(this.expanded);
-            this.foldAnimator = HsRiskUtils.createFoldAlphaAnimator((View) this.foldTitle, this.expanded);
+            this.foldAnimator = HsRiskUtils.animateViewAlpha((View) this.foldTitle, this.expanded);
             this.arrowAnimation = HsRiskUtils.toggleExpandText(this.toggleArrow, this.expanded);
             return;
         }
@@ -327,7 +327,7 @@ public class RiskChart3Layout extends RelativeLayout {
                     // The dialog opens only on ACTION_UP and needs an Activity context. Every
                     // touch on the icon is consumed so the text view does not handle it too.
                     if ((RiskChart3Layout.this.context instanceof Activity) && event.getAction() == 1) {
-                        HsRiskUtils.showTipsDialog((Activity) RiskChart3Layout.this.context, tipType, tipContent);
+                        HsRiskUtils.openRiskTipsPage((Activity) RiskChart3Layout.this.context, tipType, tipContent);
                     }
                     return true;
                 }

@@ -117,11 +117,11 @@ public class RiskChartLayout extends RelativeLayout {
     public void setExpandWithoutAnaimation(boolean isExpand){
         if (isExpand){
             arrowView.setText(R.string.shrink);
-            detailsLayout.expandImmediately();
+            detailsLayout.showFullHeight();
             titleFoldView.setAlpha(0.0f);
         }else{
             arrowView.setText(R.string.expand);
-            detailsLayout.collapseImmediately();
+            detailsLayout.hideHeight();
             titleFoldView.setAlpha(1.0f);
         }
     }
@@ -426,7 +426,7 @@ public class RiskChartLayout extends RelativeLayout {
             }
             detailsLayout.setExpandedAnimated(expanded);
             foldAnimator = HsRiskUtils.animateViewAlpha(titleFoldView, expanded);
-            arrowAnimation = HsRiskUtils.createArrowRotateAnimation(arrowView, expanded);
+            arrowAnimation = HsRiskUtils.toggleExpandText(arrowView, expanded);
         } else {
             if (expanded) {
                 arrowView.setText(R.string.shrink);
@@ -486,7 +486,7 @@ public class RiskChartLayout extends RelativeLayout {
                     // and only when the context is an Activity. Touches elsewhere return false so
                     // the normal text handling still works.
                     if (isDeal && context instanceof Activity && event.getAction() == MotionEvent.ACTION_UP) {
-                        HsRiskUtils.showModuleTips((Activity) context, module, tagNameEng);
+                        HsRiskUtils.openRiskTipsPage((Activity) context, module, tagNameEng);
                         return true;
                     }
                     return isDeal;

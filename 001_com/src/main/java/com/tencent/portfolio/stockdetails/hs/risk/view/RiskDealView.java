@@ -84,7 +84,7 @@ public class RiskDealView extends RelativeLayout {
                 this.arrowAnimation.cancel();
             }
             this.detailsLayout.setExpandedAnimated(this.expanded);
-            this.foldAnimator = HsRiskUtils.createFoldAlphaAnimator((View) this.foldTitle, this.expanded);
+            this.foldAnimator = HsRiskUtils.animateViewAlpha((View) this.foldTitle, this.expanded);
             this.arrowAnimation = HsRiskUtils.toggleExpandText(this.toggleArrow, this.expanded);
             return;
         }
@@ -132,7 +132,7 @@ public class RiskDealView extends RelativeLayout {
                 // Activity context.
                 if (HsRiskUtils.isTouchOnSpan(v, event)) {
                     if ((RiskDealView.this.context instanceof Activity) && event.getAction() == 1) {
-                        HsRiskUtils.showTipsDialog((Activity) RiskDealView.this.context, tagType, tagNameEng);
+                        HsRiskUtils.openRiskTipsPage((Activity) RiskDealView.this.context, tagType, tagNameEng);
                     }
                     return true;
                 }

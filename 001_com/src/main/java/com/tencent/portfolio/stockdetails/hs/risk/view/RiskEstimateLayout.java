@@ -119,8 +119,8 @@ public class RiskEstimateLayout extends RelativeLayout {
             // something to draw.
             detailsLayout.setVisibility(View.VISIBLE);
             detailsLayout.b(expanded);
-            foldAnimator = HsRiskUtils.a((View) toggleFoldTitle, expanded);
-            arrowAnimation = HsRiskUtils.a(toggleArrow, expanded);
+            foldAnimator = HsRiskUtils.animateViewAlpha((View) toggleFoldTitle, expanded);
+            arrowAnimation = HsRiskUtils.toggleExpandText(toggleArrow, expanded);
         } else {
             // This is the non-animated path used on data binding, so the arrow text, details and
             // fold title alpha jump straight to the final state.
@@ -179,10 +179,10 @@ public class RiskEstimateLayout extends RelativeLayout {
             public boolean onTouch(View v, MotionEvent event) {
                 // The helper decides whether the touch hits the tips icon. The popup opens only on
                 // ACTION_UP and only when the view was built with an Activity context.
-                boolean incrementTouch = HsRiskUtils.a(v, event);
+                boolean incrementTouch = HsRiskUtils.isTouchOnSpan(v, event);
                 if (incrementTouch && toggleContext instanceof Activity) {
                     if (event.getAction() == MotionEvent.ACTION_UP) {
-                        HsRiskUtils.a((Activity) toggleContext, moduleTagParams, loggerTagParams);
+                        HsRiskUtils.openRiskTipsPage((Activity) toggleContext, moduleTagParams, loggerTagParams);
                         return true;
                     }
                 }
@@ -239,7 +239,7 @@ public class RiskEstimateLayout extends RelativeLayout {
                     toggleTitle.setText(item.tag.module_name);
                 }
                 //红绿灯icon
-                toggleLevelIcon.setImageDrawable(HsRiskUtils.a(item.tag.tag_value));
+                toggleLevelIcon.setImageDrawable(HsRiskUtils.getRiskLevelIcon(item.tag.tag_value));
                 //comment文本
                 bindCommentTip(comment, item.tag.module, item.tag.tag_name_eng);
 

@@ -122,8 +122,8 @@ public class RiskFundMentalLayout extends RelativeLayout {
             // The details layout is not forced visible here, unlike the valuation module. The
             // caller is relied on to have laid it out.
             detailsLayout.b(expanded);
-            foldAnimator = HsRiskUtils.a((View) foldTitle, expanded);
-            arrowAnimation = HsRiskUtils.a(arrowIcon, expanded);
+            foldAnimator = HsRiskUtils.animateViewAlpha((View) foldTitle, expanded);
+            arrowAnimation = HsRiskUtils.toggleExpandText(arrowIcon, expanded);
         } else {
             if (expanded) {
                 arrowIcon.setText(R.string.shrink);
@@ -173,10 +173,10 @@ public class RiskFundMentalLayout extends RelativeLayout {
         commentView.setOnTouchListener(new OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                boolean incrementTouch = HsRiskUtils.a(v, event);
+                boolean incrementTouch = HsRiskUtils.isTouchOnSpan(v, event);
                 if (incrementTouch && toggleContext instanceof Activity) {
                     if (event.getAction() == MotionEvent.ACTION_UP) {
-                        HsRiskUtils.a((Activity) toggleContext, moduleTagParams, loggerTagParams);
+                        HsRiskUtils.openRiskTipsPage((Activity) toggleContext, moduleTagParams, loggerTagParams);
                         return true;
                     }
                 }
@@ -299,7 +299,7 @@ public class RiskFundMentalLayout extends RelativeLayout {
                     title.setText(item.tag.module_name);
                 }
                 //红绿灯icon
-                levelIcon.setImageDrawable(HsRiskUtils.a(item.tag.tag_value));
+                levelIcon.setImageDrawable(HsRiskUtils.getRiskLevelIcon(item.tag.tag_value));
                 //点击展开/收起
                 bindToggleClick(item.tag.tag_name_eng);
             }

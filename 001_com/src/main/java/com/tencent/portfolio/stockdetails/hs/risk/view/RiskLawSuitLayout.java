@@ -147,7 +147,7 @@ public class RiskLawSuitLayout extends RelativeLayout {
             }
             this.detailsLayout.setExpandedAnimated(this.expanded);
             this.foldAnimator = HsRiskUtils.animateViewAlpha(this.titleFoldView, this.expanded);
-            this.arrowAnimator = HsRiskUtils.rotateArrow(this.arrowView, this.expanded);
+            this.arrowAnimator = HsRiskUtils.toggleExpandText(this.arrowView, this.expanded);
             return;
         }
         // Non-animated path sets the end state directly: the fold title is hidden (alpha 0) while
@@ -200,11 +200,11 @@ public class RiskLawSuitLayout extends RelativeLayout {
         this.commentView.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                boolean touchedIcon = HsRiskUtils.isTouchOnTipsIcon(v, event);
+                boolean touchedIcon = HsRiskUtils.isTouchOnSpan(v, event);
                 // Action 1 is ACTION_UP, so the tips open once per tap. They open only when the
                 // context is an Activity, because showRiskTips needs one.
                 if (touchedIcon && RiskLawSuitLayout.this.context instanceof Activity && event.getAction() == 1) {
-                    HsRiskUtils.showRiskTips((Activity) RiskLawSuitLayout.this.context, module, tagNameEng);
+                    HsRiskUtils.openRiskTipsPage((Activity) RiskLawSuitLayout.this.context, module, tagNameEng);
                     return true;
                 }
                 // Consuming touches on the icon keeps them away from the TextView; other touches

@@ -148,7 +148,7 @@ public class RiskNegativeEventLayout extends RelativeLayout {
             }
             this.detailsLayout.setExpandedAnimated(this.expanded);
             this.foldAnimator = HsRiskUtils.animateViewAlpha(this.titleFoldView, this.expanded);
-            this.arrowAnimator = HsRiskUtils.rotateArrow(this.arrowView, this.expanded);
+            this.arrowAnimator = HsRiskUtils.toggleExpandText(this.arrowView, this.expanded);
             return;
         }
         if (this.expanded) {
@@ -195,9 +195,9 @@ public class RiskNegativeEventLayout extends RelativeLayout {
         this.commentView.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                boolean touchedIcon = HsRiskUtils.isTouchOnTipsIcon(v, event);
+                boolean touchedIcon = HsRiskUtils.isTouchOnSpan(v, event);
                 if (touchedIcon && RiskNegativeEventLayout.this.context instanceof Activity && event.getAction() == 1) {
-                    HsRiskUtils.showRiskTips((Activity) RiskNegativeEventLayout.this.context, module, tagNameEng);
+                    HsRiskUtils.openRiskTipsPage((Activity) RiskNegativeEventLayout.this.context, module, tagNameEng);
                     return true;
                 }
                 return touchedIcon;

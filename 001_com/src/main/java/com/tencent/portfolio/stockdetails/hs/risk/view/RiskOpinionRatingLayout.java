@@ -34,6 +34,7 @@ import com.tencent.portfolio.widget.VerticalCenterImageSpan;
 import com.tencent.portfolio.x2c.X2C;
 
 import java.util.List;
+import com.tencent.portfolio.stockdetails.hs.diagnosis.view.DiagnosisViewUtil;
 
 /**
  * Collapsible card for the analyst rating module: a header with title, level icon and arrow, plus
@@ -132,7 +133,7 @@ public class RiskOpinionRatingLayout extends RelativeLayout {
             if (this.arrowRotation != null) {
                 this.arrowRotation.cancel();
             }
-            this.detailsLayout.animateExpandState(this.expanded);
+            this.detailsLayout.setExpandedAnimated(this.expanded);
             this.titleAnimator = HsRiskUtils.animateViewAlpha(this.titleFoldView, this.expanded);
             this.arrowRotation = HsRiskUtils.toggleExpandText(this.arrowView, this.expanded);
         }
@@ -194,11 +195,11 @@ public class RiskOpinionRatingLayout extends RelativeLayout {
                 // Returning true for touches on the icon consumes them, so the tip icon alone
                 // handles those gestures. Touches elsewhere return false and reach the TextView as
                 // usual.
-                boolean onTips = HsRiskUtils.isTouchOnTips(v, event);
+                boolean onTips = HsRiskUtils.isTouchOnSpan(v, event);
                 // The tips dialog needs an Activity. With any other Context the touch is still
                 // consumed but nothing is shown.
                 if (onTips && RiskOpinionRatingLayout.this.context instanceof Activity && event.getAction() == MotionEvent.ACTION_UP) {    // 抬起时弹出tips
-                    HsRiskUtils.showTips((Activity) RiskOpinionRatingLayout.this.context, module, tagNameEng);
+                    HsRiskUtils.openRiskTipsPage((Activity) RiskOpinionRatingLayout.this.context, module, tagNameEng);
                     return true;
                 }
                 return onTips;
@@ -370,11 +371,11 @@ public class RiskOpinionRatingLayout extends RelativeLayout {
 
                 // 柱状图和评级指示条的颜色
                 int[] colors = {
-                        HsRiskUtils.getSellColor(),
-                        HsRiskUtils.getReduceColor(),
+                        DiagnosisViewUtil.getSellBarColor(),
+                        DiagnosisViewUtil.getReduceBarColor(),
                         SkinResourcesUtils.getColor(R.color.tp_color_ping),
-                        HsRiskUtils.getIncreaseColor(),
-                        HsRiskUtils.getBuyColor()
+                        DiagnosisViewUtil.getIncreaseBarColor(),
+                        DiagnosisViewUtil.getBuyBarColor()
                 };
 
                 // 气泡文本颜色、气泡文本、Item名称

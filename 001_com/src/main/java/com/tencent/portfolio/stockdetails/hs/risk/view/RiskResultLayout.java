@@ -84,7 +84,7 @@ public class RiskResultLayout extends LinearLayout {
             if (this.arrowRotation != null) {
                 this.arrowRotation.cancel();
             }
-            this.detailsLayout.animateExpandState(this.expanded);
+            this.detailsLayout.setExpandedAnimated(this.expanded);
             this.titleAnimator = HsRiskUtils.animateViewAlpha(this.foldTitleView, this.expanded);
             this.arrowRotation = HsRiskUtils.toggleExpandText(this.arrowIcon, this.expanded);
         }

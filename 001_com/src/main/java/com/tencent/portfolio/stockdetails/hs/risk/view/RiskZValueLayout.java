@@ -105,7 +105,7 @@ extends RelativeLayout {
             }
             this.bodyLayout.setExpandedAnimated(this.isOpen);
             this.foldAnim = HsRiskUtils.animateViewAlpha(this.foldTitleText, this.isOpen);
-            this.arrowAnimation = HsRiskUtils.createArrowAnimation(this.infoIcon, this.isOpen);
+            this.arrowAnimation = HsRiskUtils.toggleExpandText(this.infoIcon, this.isOpen);
         } else if (this.isOpen) {
             this.infoIcon.setText(R.string.shrink);
             this.bodyLayout.setExpanded(true);
@@ -152,9 +152,9 @@ extends RelativeLayout {
 
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                boolean post = HsRiskUtils.handleSpanTouch(v, event);
+                boolean post = HsRiskUtils.isTouchOnSpan(v, event);
                 if (post && RiskZValueLayout.this.context instanceof Activity && event.getAction() == 1) {
-                    HsRiskUtils.showTipsDialog((Activity)RiskZValueLayout.this.context, model, tag);
+                    HsRiskUtils.openRiskTipsPage((Activity)RiskZValueLayout.this.context, model, tag);
                     return true;
                 }
                 return post;

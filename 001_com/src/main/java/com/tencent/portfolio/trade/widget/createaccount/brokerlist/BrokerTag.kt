@@ -17,7 +17,7 @@ class BrokerTag @JvmOverloads constructor(
     init {
         background = SkinResourcesUtils.getDrawable(R.drawable.create_account_broker_item_tag_bg)
         setTextColor(SkinResourcesUtils.getColor(R.color.tp_color_primary))
-        textSizeStyle = TextSizeStyle.F10
+        setTextSizeStyle(TextSizeStyle.F10)
     }
 
     /**

@@ -91,7 +91,7 @@ class CreateAccountDlgBrokerListAdapter(
 
             repeat(broker_tags.size) { i ->
                 val tag = BrokerTag(mContext).apply {
-                    this.tagContent = broker_tags[i]
+                    setTagContent(broker_tags[i])
                 }
 
                 // The first tag gets no start gap and each later tag gets 4dp, e.g. three tags

@@ -129,7 +129,7 @@ class CreateAccountDlgMainView @JvmOverloads constructor(
         }
         // Runs during init, before any caller can have set retryListener, so this registers null;
         // the retryListener setter re-registers once a listener is assigned.
-        setCommonLayoutManager(retryListener)
+        setCommonLayoutManager(null)
     }
 
     fun expandableLayout(): LinearLayout {

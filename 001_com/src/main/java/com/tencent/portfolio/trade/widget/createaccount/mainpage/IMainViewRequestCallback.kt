@@ -6,7 +6,7 @@ import com.tencent.foundation.connection.TPAsyncRequest
  * Result callback for a content view's network request; T is the data type of that view.
  */
 interface IMainViewRequestCallback<T> {
-    fun requestSuccess(data: T)
+    fun requestSuccess(data: T?)
     /**
      * result may be null.
      */

@@ -157,7 +157,7 @@ class CrossBorderRelatedEtfDlgMainContentView : AbstractCreateAccountMainContent
 
     override fun requestData(
         stockData: BaseStockData,
-        callback: IMainViewRequestCallback<RelatedEtfResp>?
+        callback: IMainViewRequestCallback<RelatedEtfResp>
     ) {
         // Cancel the in-flight request first, so an older response cannot overwrite the data for
         // the newly requested stock.
@@ -173,7 +173,7 @@ class CrossBorderRelatedEtfDlgMainContentView : AbstractCreateAccountMainContent
                 + "&scenes=" + "stock_buy")
         val request = TPReqBaseStruct(url)
         mRequest = TPAsyncCommonRequest()
-        mRequest?.a(
+        mRequest?.sendRequest(
             request,
             object : TPAsyncCommonRequest.TPAsyncCommonRequestCallback<RelatedEtfResp> {
                 override fun commonRequestSuccess(
@@ -197,7 +197,7 @@ class CrossBorderRelatedEtfDlgMainContentView : AbstractCreateAccountMainContent
                                     isRelatedEtf = data.hasRelatedEtf!!
                                     rankIndex = 0
                                     etfData = list[0]
-                                    createAccountDlg = bottomSheetDialog()
+                                    setCreateAccountDlg(bottomSheetDialog())
                                     itemViewList.add(this)
                                 }
                             }
