@@ -34,8 +34,8 @@ import com.tencent.portfolio.common.AppRunningStatus;
 import com.tencent.portfolio.common.report.CBossReporter;
 import com.tencent.portfolio.common.utils.TextViewUtil;
 import com.tencent.portfolio.graphics.view.VerticalGraphViewCache;
-import com.tencent.portfolio.hybrid.SHYWebViewPool;
-import com.tencent.portfolio.hybrid.packagemanage.SHYPackageManager;
+import com.example.funcshymodule.SHYWebViewPool;
+import com.example.funcshymodule.packagemanage.SHYPackageManager;
 import com.tencent.portfolio.tads.ADUtil;
 import com.tencent.smtt.sdk.QbSdk;
 import com.tencent.tads.main.AdManager;
@@ -123,7 +123,7 @@ public class CSplashActivity extends TPBaseActivity implements TPTimer.TPTimerCa
 
 					// The WebView pool is initialized only after the X5 view init callback, and
 					// the Tbs version is read afterwards.
-					SHYWebViewPool.shared().init(getApplicationContext());
+					SHYWebViewPool.getInstance().prepareContext(getApplicationContext());
 					JarEnv.mQbSdkVersion = QbSdk.getTbsVersion(JarConfig.sApplicationContext);
 				}
 			});

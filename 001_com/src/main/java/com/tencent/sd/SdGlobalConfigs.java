@@ -1,6 +1,8 @@
 package com.tencent.sd;
 
+import com.tencent.sd.jsbridge.adapter.SDSceneContinuationAdapter;
 import com.tencent.sd.jsbridge.adapter.SdAppAdapter;
+import com.tencent.sd.jsbridge.adapter.SdAppInstallAdapter;
 import com.tencent.sd.jsbridge.adapter.SdCalendarAdapter;
 import com.tencent.sd.jsbridge.adapter.SdClipboardAdapter;
 import com.tencent.sd.jsbridge.adapter.SdCommunityStatusAdapter;
@@ -98,6 +100,12 @@ public class SdGlobalConfigs {
 
     //任务
     private static SdTaskAdapter taskAdapter;
+
+    //应用安装检查
+    private static SdAppInstallAdapter appInstallAdapter;
+
+    //场景接续
+    private static SDSceneContinuationAdapter sceneContinuationAdapter;
 
     //快照
     private static SdSnapshotAdapter snapshotAdapter;
@@ -318,5 +326,13 @@ public class SdGlobalConfigs {
 
     public static void setPushAdapter(SdPushAdapter adapter) {
         pushAdapter = adapter;
+    }
+
+    public static void setAppInstallAdapter(SdAppInstallAdapter adapter) {
+        appInstallAdapter = adapter;
+    }
+
+    public static void setSceneContinuationAdapter(SDSceneContinuationAdapter adapter) {
+        sceneContinuationAdapter = adapter;
     }
 }

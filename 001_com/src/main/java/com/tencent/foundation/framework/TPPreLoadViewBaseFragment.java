@@ -82,7 +82,7 @@ public class TPPreLoadViewBaseFragment extends TPBaseFragment{
     }
 
     //结束预加载
-    private void finishPreView(){
+    protected void finishPreView(){
         QLog.de(TAG, "finishPreView mIsPreloadStart:" + mIsPreloadStart + " mIsPreloadFinish:" + mIsPreloadFinish);
         //只会执行一次
         if (!mIsPreloadStart || mIsPreloadFinish){

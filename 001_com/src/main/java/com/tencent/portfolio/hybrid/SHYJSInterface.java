@@ -2008,7 +2008,7 @@ public class SHYJSInterface extends SHYJSInterfaceBase {
                 return "{\"errMsg\":\"\",\"status\":\"fail\"}";
             }
             NewsCollectionLocalDataManager.shared().writeNewsCollectionToFile();
-            NewsCollectionDataManager.getInstance().refreshData();
+            NewsCollectionDataManager.getInstance().notifyCollectionChanged();
             JSONObject resultObj = new JSONObject();
             resultObj.put("status", "success");
             return resultObj.toString();

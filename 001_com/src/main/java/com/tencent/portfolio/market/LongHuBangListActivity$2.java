@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.tencent.foundation.framework.TPActivityHelper;
 import com.tencent.portfolio.hybrid.SHYActivity;
-import com.tencent.portfolio.hybrid.packagemanage.SHYPackageDBManager;
+import com.example.funcshymodule.packagemanage.SHYPackageDBManager;
 import com.tencent.portfolio.hybrid.utils.SHYUrlConstant;
 
 class LongHuBangListActivity$2 implements View.OnClickListener {

@@ -47,7 +47,7 @@ object HippyInitManager {
         hippy.setOption(
             SdOption().apply {
                 // Debug mode is always off here, whatever build runs this.
-                this.setDebugMode(false)
+                this.setEnabled(false)
             }
         )
         // The same context is passed to the preload and the background config load below.
@@ -55,10 +55,10 @@ object HippyInitManager {
         hippy.setDownloader(
             SdDownloader()
         )
-        hippy.setHippyMapGetter(
+        hippy.setHippyMapProvider(
             SdGetHippyMap()
         )
-        hippy.setIconMapping(
+        hippy.setIconMapping2(
             IconMappingImpl()
         )
 
@@ -131,17 +131,18 @@ object HippyInitManager {
             SDSceneContinuationAdapterImpl()
         )
 
-        // Only the synchronous preload depends on this flag. The background load below runs either
-        // way and turns the helper on itself.
-        if (TPGeneralInfo.getInstance().isEnabled()) {
-            SdMapCfgHelper.preload(context)
+        // The first launch of a new version drops the external map config, so a stale one is not
+        // reused. The background load below runs either way and turns the helper on itself.
+        if (TPGeneralInfo.getInstance().isFirstOpenThisVersion()) {
+            SdMapCfgHelper.clearExternalMapConfig(context)
         }
         // 异步跑sd配置
         TPThreadService.getInst().runBackgroundTask {
             // The helper is enabled before loading, so the config read in this task is not
             // skipped.
             SdMapCfgHelper.setEnabled(true)
-            SdMapCfgHelper.loadConfig(context)
+            SdMapCfgHelper.loadBuildInMapConfig(context)
+            SdMapCfgHelper.loadExternalMapConfig(context)
         }
     }
 

@@ -23,7 +23,7 @@ import java.util.List;
  */
 public abstract class BaseQuickRecyclerViewAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-    protected Context mContext;
+    public Context mContext;
     protected LayoutInflater mLayoutInflater;
 
     protected int mLayoutResId;

@@ -277,7 +277,7 @@ public class DefaultGestureCallback implements GraphGestureCallback {
 	}
 
 	@Override
-	public Object getExtraData() {
+	public Object getDataSource() {
 		return view.extraData;
 	}
 
@@ -312,7 +312,7 @@ public class DefaultGestureCallback implements GraphGestureCallback {
 	}
 
 	@Override
-	public void onDrag(float x, float newX) {
+	public void onMove(float x, float newX) {
 		QLog.dd("VerticalGraphTouch", "renderDragEvent, x:" + x + ", newX:" + newX);
 		view.renderDragEvent(x, newX);
 		CBossReporter.reportEventName("hq.HS.sd_slip");

@@ -21,7 +21,7 @@ public interface GraphGestureCallback {
     float getMinValue();
     int getStartIndex();
     Rect getGraphRect();
-    void onMove(float deltaX, float deltaY);
+    void onMove(float x, float newX);
     boolean isActive();
     float getMaxValue();
     int getDataCount();
@@ -39,5 +39,11 @@ public interface GraphGestureCallback {
     float getZoom();
     Rect getRightRect();
     float getRatio();
+    void onSingleTap(float x, float y);
+    void onFling(float velocity, long duration);
+    int getGraphType();
+    int getDefaultMode();
+    void onSelect(int index);
+    Rect getIndicatorRect2();
 
 }

@@ -238,7 +238,7 @@ public class VerticalGraphTouch
             } else {
                 rect = gestureCallback.getSubRect();
             }
-            int type = gestureCallback.getChartType();
+            int type = gestureCallback.getGraphType();
             // The supported chart type codes are listed literally and must be kept in step with
             // the codes used elsewhere for main and sub charts. Any other type never counts as a
             // hit.
@@ -283,7 +283,7 @@ public class VerticalGraphTouch
             return super.onTouchEvent(event);
         }
         if (gestureCallback != null) {
-            int type = gestureCallback.getChartType();
+            int type = gestureCallback.getGraphType();
             switch (event.getAction() & MotionEvent.ACTION_MASK) {
                 case MotionEvent.ACTION_DOWN:
                     QLog.dd("VerticalGraphTouch", "onTouchEvent--ACTION_DOWN" + event.getAction());
@@ -408,7 +408,7 @@ public class VerticalGraphTouch
                         if (gestureCallback != null) {
                             // Passes the down x and the current x, so the callback works from the
                             // total offset since the down, not a per-event delta.
-                            gestureCallback.moveChart(downX, x);
+                            gestureCallback.onMove(downX, x);
                         }
                     } else {
                         if(touchMode==ZOOM_MODE){
@@ -418,7 +418,7 @@ public class VerticalGraphTouch
                             float scale = newSpacing / oriSpacing;
                             QLog.dd("VerticalGraphTouch", "onTouchEvent--ZOOM, scale:" + scale);
                             if (gestureCallback != null) {
-                                gestureCallback.scaleChart(scale, oriCenterX);
+                                gestureCallback.onZoom(scale, oriCenterX);
                             }
                         }else if(touchMode == CROSS_MARK_MODE){
                             // In cross mode the latest finger position is stored and onDraw snaps
@@ -441,7 +441,7 @@ public class VerticalGraphTouch
                         if (gestureCallback != null) {
                             // (-1, -1) is the value passed to scaleChart when the zoom gesture
                             // ends.
-                            gestureCallback.scaleChart(-1, -1);
+                            gestureCallback.onZoom(-1, -1);
                         }
                     }
 
@@ -471,7 +471,7 @@ public class VerticalGraphTouch
                     long time = System.currentTimeMillis();
                     if (touchMode == MOVE_MODE) {
                         if (gestureCallback != null) {
-                            gestureCallback.moveChart(0, 0);
+                            gestureCallback.onMove(0, 0);
                         }
                         // A fling is passed only when the callback is null or canFling() is false.
                         // When the callback is null the inner check stops the call anyway.
@@ -485,7 +485,7 @@ public class VerticalGraphTouch
                     } else if (time - touchDownTime < 400 && gestureCallback != null
                             && Math.abs(event.getX() - downX) < 10
                             && Math.abs(event.getY() - downY) < 10) {
-                        gestureCallback.onTap(event.getX(), event.getY() - barHeight);
+                        gestureCallback.onSingleTap(event.getX(), event.getY() - barHeight);
                         touchDownTime = 0;
                         touchMode = NO_TOUCH_MODE;
                         VerticalGraphTouch.this.postInvalidate();
@@ -537,7 +537,7 @@ public class VerticalGraphTouch
         }
 
         if (gestureCallback != null) {
-            int type = gestureCallback.getChartType();
+            int type = gestureCallback.getGraphType();
             BaseStockData stockData = gestureCallback.getStockData();
             // The unit suffix appended to volume depends on chart type and stock kind. "" means no
             // unit, and in the false-isSecond branches a zero volume shows "--" instead.
@@ -692,7 +692,7 @@ public class VerticalGraphTouch
      * fills the title row with time, price, change and volume.
      */
     protected void drawMinuteCross(Canvas canvas, String str, boolean isSecond) {
-        int titleHeight = gestureCallback.getTitleHeight();
+        int titleHeight = gestureCallback.getDefaultMode();
         paint.setStyle(Paint.Style.STROKE);
         paint.setTextSize(20);
         paint.setColor(whiteTextColor);
@@ -708,10 +708,10 @@ public class VerticalGraphTouch
         float maxVolume = gestureCallback.getMaxVolume();
         float minVolume = gestureCallback.getMinVolume();
 
-        if (!(gestureCallback.getGraphData() instanceof GMinuteData)) {
+        if (!(gestureCallback.getDataSource() instanceof GMinuteData)) {
             return;
         }
-        GMinuteData minuteData = (GMinuteData) gestureCallback.getGraphData();
+        GMinuteData minuteData = (GMinuteData) gestureCallback.getDataSource();
         if (minuteData == null) {
             return;
         }
@@ -1043,14 +1043,14 @@ public class VerticalGraphTouch
             return;
         }
 
-        int titleHeight = gestureCallback.getTitleHeight();
+        int titleHeight = gestureCallback.getDefaultMode();
         paint.setStyle(Paint.Style.FILL);
         paint.setColor(whiteTextColor);
         paint.setStrokeWidth(2);
 
         final Rect mainRect = gestureCallback.getChartRect();
         final Rect volumeRect = gestureCallback.getSecondaryChartRect();
-        final Rect indicatorRect1 = gestureCallback.getIndicatorRect1();
+        final Rect indicatorRect1 = gestureCallback.getIndicatorRect();
         final Rect indicatorRect2 = gestureCallback.getIndicatorRect2();
         int decimalDigits = gestureCallback.getDecimalDigits();
         float mainMax = gestureCallback.getMaxPrice();
@@ -1059,10 +1059,10 @@ public class VerticalGraphTouch
         float[] tmpRightPriceIndicatorHeight = new float[1];
         float[] tmpRightPriceIndicatorPrefixWidth = new float[1];
 
-        if (!(gestureCallback.getGraphData() instanceof GKlinesData)) {
+        if (!(gestureCallback.getDataSource() instanceof GKlinesData)) {
             return;
         }
-        GKlinesData klinesData = (GKlinesData) gestureCallback.getGraphData();
+        GKlinesData klinesData = (GKlinesData) gestureCallback.getDataSource();
         int totalCount = klinesData.fullShowCount;
         int wndCount = klinesData.wndShowCount;
         if (totalCount > wndCount) {
@@ -1165,7 +1165,7 @@ public class VerticalGraphTouch
             if (gestureCallback != null) {
                 // Tells the callback which absolute data index, window offset plus snapped index,
                 // is under the cross.
-                gestureCallback.onCrossIndexChanged(dataIndex);
+                gestureCallback.onSelect(dataIndex);
             }
 
 
@@ -1896,14 +1896,14 @@ public class VerticalGraphTouch
      * to line points with count−1 gaps.
      */
     protected void drawNetValueCross(Canvas canvas, String str) {
-        int titleHeight = gestureCallback.getTitleHeight();
+        int titleHeight = gestureCallback.getDefaultMode();
         paint.setStyle(Paint.Style.FILL);
         paint.setTextSize(titleHeight / 4f);
         paint.setColor(whiteTextColor);
         paint.setStrokeWidth(2);
         final Rect mainRect = gestureCallback.getChartRect();
         final Rect volumeRect = gestureCallback.getSecondaryChartRect();
-        final Rect indicatorRect1 = gestureCallback.getIndicatorRect1();
+        final Rect indicatorRect1 = gestureCallback.getIndicatorRect();
         final Rect indicatorRect2 = gestureCallback.getIndicatorRect2();
         int decimalDigits = gestureCallback.getDecimalDigits();
         float mainMax = gestureCallback.getMaxPrice();
@@ -1914,10 +1914,10 @@ public class VerticalGraphTouch
         float[] tmpRightPriceIndicatorHeight = new float[1];
         float[] tmpRightPriceIndicatorPrefixWidth = new float[1];
 
-        if (!(gestureCallback.getGraphData() instanceof GKlinesData)) {
+        if (!(gestureCallback.getDataSource() instanceof GKlinesData)) {
             return;
         }
-        GKlinesData klinesData = (GKlinesData) gestureCallback.getGraphData();
+        GKlinesData klinesData = (GKlinesData) gestureCallback.getDataSource();
         if (klinesData == null) {
             return;
         }
@@ -2188,7 +2188,7 @@ public class VerticalGraphTouch
      * colour, and the percent comes from the item's volume field.
      */
     protected void drawFundLineCross(Canvas canvas) {
-        int titleHeight = gestureCallback.getTitleHeight();
+        int titleHeight = gestureCallback.getDefaultMode();
         paint.setStyle(Paint.Style.FILL);
         paint.setTextSize(titleHeight / 3f);
         paint.setColor(whiteTextColor);
@@ -2197,10 +2197,10 @@ public class VerticalGraphTouch
         int decimalDigits = gestureCallback.getDecimalDigits();
         float max = gestureCallback.getMaxPrice();
         float min = gestureCallback.getMinPrice();
-        if (!(gestureCallback.getGraphData() instanceof GFundLineData)) {
+        if (!(gestureCallback.getDataSource() instanceof GFundLineData)) {
             return;
         }
-        GFundLineData lineData = (GFundLineData) gestureCallback.getGraphData();
+        GFundLineData lineData = (GFundLineData) gestureCallback.getDataSource();
         if (lineData == null) {
             return;
         }
@@ -2351,7 +2351,7 @@ public class VerticalGraphTouch
      * can go. Unlike the others, the price range is not padded here.
      */
     protected void drawGuZhiMinuteCross(Canvas canvas) {
-        int titleHeight = gestureCallback.getTitleHeight();
+        int titleHeight = gestureCallback.getDefaultMode();
         paint.setStyle(Paint.Style.FILL);
         paint.setTextSize(titleHeight / 3f);
         paint.setColor(whiteTextColor);
@@ -2360,10 +2360,10 @@ public class VerticalGraphTouch
         int decimalDigits = gestureCallback.getDecimalDigits();
         float max = gestureCallback.getMaxPrice();
         float min = gestureCallback.getMinPrice();
-        if (!(gestureCallback.getGraphData() instanceof GFundKJGuZhiMinuteData)) {
+        if (!(gestureCallback.getDataSource() instanceof GFundKJGuZhiMinuteData)) {
             return;
         }
-        GFundKJGuZhiMinuteData minuteData = (GFundKJGuZhiMinuteData) gestureCallback.getGraphData();
+        GFundKJGuZhiMinuteData minuteData = (GFundKJGuZhiMinuteData) gestureCallback.getDataSource();
         if (minuteData == null) {
             return;
         }
@@ -2497,7 +2497,7 @@ public class VerticalGraphTouch
      * the 7-day figure, which comes from the item's ratio field.
      */
     protected void drawMoneyFundCross(Canvas canvas, int type) {
-        int titleHeight = gestureCallback.getTitleHeight();
+        int titleHeight = gestureCallback.getDefaultMode();
         paint.setStyle(Paint.Style.FILL);
         paint.setTextSize(titleHeight / 3f);
         paint.setColor(whiteTextColor);
@@ -2506,10 +2506,10 @@ public class VerticalGraphTouch
         int decimalDigits = gestureCallback.getDecimalDigits();
         float max = gestureCallback.getMaxPrice();
         float min = gestureCallback.getMinPrice();
-        if (!(gestureCallback.getGraphData() instanceof GFundLineData)) {
+        if (!(gestureCallback.getDataSource() instanceof GFundLineData)) {
             return;
         }
-        GFundLineData lineData = (GFundLineData) gestureCallback.getGraphData();
+        GFundLineData lineData = (GFundLineData) gestureCallback.getDataSource();
         if (lineData == null) {
             return;
         }
@@ -2642,7 +2642,7 @@ public class VerticalGraphTouch
      * are shown ×100 as percent.
      */
     protected void drawFundCompareCross(Canvas canvas) {
-        int titleHeight = gestureCallback.getTitleHeight();
+        int titleHeight = gestureCallback.getDefaultMode();
         paint.setStyle(Paint.Style.FILL);
         paint.setTextSize(titleHeight / 3f);
         paint.setColor(whiteTextColor);
@@ -2651,10 +2651,10 @@ public class VerticalGraphTouch
         int decimalDigits = gestureCallback.getDecimalDigits();
         float max = gestureCallback.getMaxPrice();
         float min = gestureCallback.getMinPrice();
-        if (!(gestureCallback.getGraphData() instanceof GFundLineData)) {
+        if (!(gestureCallback.getDataSource() instanceof GFundLineData)) {
             return;
         }
-        GFundLineData lineData = (GFundLineData) gestureCallback.getGraphData();
+        GFundLineData lineData = (GFundLineData) gestureCallback.getDataSource();
         if (lineData == null) {
             return;
         }

@@ -25,7 +25,7 @@ import com.tencent.foundation.utility.QLog;
 import com.tencent.portfolio.R;
 import com.tencent.portfolio.common.report.CBossReporter;
 import com.tencent.portfolio.hybrid.SHYActivity;
-import com.tencent.portfolio.hybrid.packagemanage.SHYPackageDBManager;
+import com.example.funcshymodule.packagemanage.SHYPackageDBManager;
 import com.tencent.portfolio.hybrid.utils.SHYUrlConstant;
 import com.tencent.portfolio.live.LiveActivity;
 import com.tencent.portfolio.news2.data.CEachNews2ListItem;
@@ -190,7 +190,7 @@ public class YaoWenNewsListFragment extends TPBaseFragment {
 
                                     bundle.putSerializable("NewsItem", newsItem);
                                     bundle.putString("shyPageFrameUrl", shyZixuangupath);
-                                    bundle.putString("shyRouterUrl", SHYUrlConstant.getNewsRouterUrl(newsItem.newsID));
+                                    bundle.putString("shyRouterUrl", SHYUrlConstant.buildNewsUrl(newsItem.newsID));
                                     bundle.putString("shyAppID", "com.tencent.shy.news_zixuangu");
                                     TPActivityHelper.showActivity(getActivity(), SHYActivity.class, bundle, 102, 110);
                                 } else {

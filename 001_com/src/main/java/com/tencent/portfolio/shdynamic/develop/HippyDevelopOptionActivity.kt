@@ -116,7 +116,7 @@ class HippyDevelopOptionActivity : TPBaseActivity() {
             showInputText()
         }
         // This marks the QR-code entry as the last one used in HybridDevelopOptionUtils.
-        HybridDevelopOptionUtils.qRCodeLastEntry = true
+        HybridDevelopOptionUtils.setQRCodeLastEntry(true)
     }
 
     override fun onDestroy() {
@@ -124,7 +124,7 @@ class HippyDevelopOptionActivity : TPBaseActivity() {
     }
 
     private fun showInputText() {
-        val inputCompnent = CommonInputTextViewComponentFactory.Builder(this).setInputText("").build().createComponent()
+        val inputCompnent = CommonInputTextViewComponentFactory.Builder(this).build().getComponent()
         val items: MutableList<IContentComponent> = ArrayList()
         items.add(inputCompnent)
         val itemClickListener: IDialogMenuClickListener = object : IDialogMenuClickListener {
@@ -149,13 +149,13 @@ class HippyDevelopOptionActivity : TPBaseActivity() {
     private fun openHippyDevPage(position: Int) {
         // The engine option is enabled before jumping, so the Hippy route opens with a dev
         // binding.
-        SdHippy.getInstance().option = SdOption().apply {
+        SdHippy.getInstance().setOption(SdOption().apply {
             enabled = true
-        }
+        })
         // The position is turned into a key by indexing the bind list's key set. This matches the
         // rows only while the adapter orders keys the same way, so getItem and getView must keep
         // using this same lookup.
-        val appName = HippyDynamicBindUtils.getBindList().keys.toTypedArray()[position]
+        val appName = HippyDynamicBindUtils.bindList.keys.toTypedArray()[position]
         val qrCode = HippyDynamicBindUtils.getBindUrl(appName)
         val webPageBean = WebPageBean().apply {
             p_title = "$appName-测试"
@@ -180,7 +180,7 @@ class HippyDevelopOptionActivity : TPBaseActivity() {
     private fun showOperatorDialog(position: Int) {
         // This uses the same key-by-position lookup as the adapter, so the dialog acts on the row
         // that was long-pressed.
-        val appName = HippyDynamicBindUtils.getBindList().keys.toTypedArray()[position]
+        val appName = HippyDynamicBindUtils.bindList.keys.toTypedArray()[position]
         val qrCode = HippyDynamicBindUtils.getBindUrl(appName)
         val dialog: MultiOperationDialogBuilder =
             MultiOperationDialogBuilder.Builder(this, true, ContentStyle.MultiLine)
@@ -361,7 +361,7 @@ class HippyDevelopOptionActivity : TPBaseActivity() {
         }
 
         override fun getItem(position: Int): Any {
-            return HippyDynamicBindUtils.getBindList().keys.toTypedArray()[position]
+            return HippyDynamicBindUtils.bindList.keys.toTypedArray()[position]
         }
 
         override fun getItemId(position: Int): Long {
@@ -371,7 +371,7 @@ class HippyDevelopOptionActivity : TPBaseActivity() {
         override fun getView(position: Int, convertView: View?, parent: ViewGroup?): View {
             // Rows are built straight from HippyDynamicBindUtils on every call, so the list
             // follows whatever that store currently holds.
-            val appName = HippyDynamicBindUtils.getBindList().keys.toTypedArray()[position]
+            val appName = HippyDynamicBindUtils.bindList.keys.toTypedArray()[position]
             val qrCode = HippyDynamicBindUtils.getBindUrl(appName)
             return if (convertView == null) {
                 val v = LinearLayout(parent?.context).apply {

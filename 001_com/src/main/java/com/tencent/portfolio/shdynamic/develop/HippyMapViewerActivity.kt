@@ -44,10 +44,10 @@ class HippyMapViewerActivity : TPBaseActivity() {
             TPActivityHelper.closeActivity(this)
         }
 
-        // Both the bundled map and the one from SdHelper.a must hold retdata.version and
+        // Both the bundled map and the one from SdHelper.getHippyMapJson must hold retdata.version and
         // retdata.content; a missing key or malformed JSON throws here and the activity fails to
         // open.
-        val map = JSONObject(SdHelper.b(context, "jsbundle/map.json"))
+        val map = JSONObject(SdHelper.readAssetFile(context, "jsbundle/map.json"))
         var ret = map.getJSONObject("retdata")
         val version = ret.getString("version")
         var content = ret.getJSONObject("content")
@@ -59,7 +59,7 @@ class HippyMapViewerActivity : TPBaseActivity() {
             mapAssets[key] = content.getString(key)
         }
 
-        val config = JSONObject(SdHelper.a(context))
+        val config = JSONObject(SdHelper.getHippyMapJson(context))
         ret = config.getJSONObject("retdata")
         val versionExt = ret.getString("version")
         content = ret.getJSONObject("content")
@@ -85,7 +85,7 @@ class HippyMapViewerActivity : TPBaseActivity() {
 
     fun searchPage() {
         // An empty input matches no key and shows the failure toast.
-        val contentComponent: CommonInputTextViewComponent = CommonInputTextViewComponentFactory.Builder(this).a("输入pageName").a().a()
+        val contentComponent: CommonInputTextViewComponent = CommonInputTextViewComponentFactory.Builder(this).setHitText("输入pageName").build().getComponent()
         val list = ArrayList<IContentComponent>()
         list.add(contentComponent)
 

@@ -73,33 +73,33 @@ class HybridDevelopOptionActivity : TPBaseActivity() {
         // News has separate SHY, Hippy and combine flags. This screen stores each one
         // independently and does not keep them mutually exclusive.
         val loadNewsSHY = findViewById<SwitchButton>(R.id.preload_dev_news_SHY)
-        if(HybridDevelopOptionUtils.getIsNewsLoadSHY()) {
+        if(HybridDevelopOptionUtils.getNewsLoadShy()) {
             loadNewsSHY.setToggleOn()
         } else {
             loadNewsSHY.setToggleOff()
         }
         loadNewsSHY.setOnToggleChanged { isOn: Boolean ->
-            HybridDevelopOptionUtils.setIsNewsLoadSHY(isOn)
+            HybridDevelopOptionUtils.setNewsLoadShy(isOn)
         }
 
         val loadNewsHippy = findViewById<SwitchButton>(R.id.preload_dev_news_hippy)
-        if(HybridDevelopOptionUtils.getIsNewsLoadHippy()) {
+        if(HybridDevelopOptionUtils.getNewsLoadHippy()) {
             loadNewsHippy.setToggleOn()
         } else {
             loadNewsHippy.setToggleOff()
         }
         loadNewsHippy.setOnToggleChanged { isOn: Boolean ->
-            HybridDevelopOptionUtils.setIsNewsLoadHippy(isOn)
+            HybridDevelopOptionUtils.setNewsLoadHippy(isOn)
         }
 
         val loadNewsCombine = findViewById<SwitchButton>(R.id.preload_dev_news_combine)
-        if(HybridDevelopOptionUtils.getIsNewsCombine()) {
+        if(HybridDevelopOptionUtils.getNewsCombine()) {
             loadNewsCombine.setToggleOn()
         } else {
             loadNewsCombine.setToggleOff()
         }
         loadNewsCombine.setOnToggleChanged { isOn: Boolean ->
-            HybridDevelopOptionUtils.setIsNewsCombine(isOn)
+            HybridDevelopOptionUtils.setNewsCombine(isOn)
         }
 
         // 社区
@@ -115,46 +115,46 @@ class HybridDevelopOptionActivity : TPBaseActivity() {
 
         // The community flags follow the same independent pattern as the news flags.
         val loadCommunitySHY = findViewById<SwitchButton>(R.id.preload_dev_community_SHY)
-        if(HybridDevelopOptionUtils.getIsCommunityLoadSHY()) {
+        if(HybridDevelopOptionUtils.getCommunityLoadShy()) {
             loadCommunitySHY.setToggleOn()
         } else {
             loadCommunitySHY.setToggleOff()
         }
         loadCommunitySHY.setOnToggleChanged { isOn: Boolean ->
-            HybridDevelopOptionUtils.setIsCommunityLoadSHY(isOn)
+            HybridDevelopOptionUtils.setCommunityLoadShy(isOn)
         }
 
         val loadCommunityHippy= findViewById<SwitchButton>(R.id.preload_dev_community_hippy)
-        if(HybridDevelopOptionUtils.getIsCommunityLoadHippy()) {
+        if(HybridDevelopOptionUtils.getCommunityLoadHippy()) {
             loadCommunityHippy.setToggleOn()
         } else {
             loadCommunityHippy.setToggleOff()
         }
         loadCommunityHippy.setOnToggleChanged { isOn: Boolean ->
-            HybridDevelopOptionUtils.setIsCommunityLoadHippy(isOn)
+            HybridDevelopOptionUtils.setCommunityLoadHippy(isOn)
         }
 
         val loadCommunityCombine = findViewById<SwitchButton>(R.id.preload_dev_community_combine)
-        if(HybridDevelopOptionUtils.getIsCommunityCombine()) {
+        if(HybridDevelopOptionUtils.getCommunityCombine()) {
             loadCommunityCombine.setToggleOn()
         } else {
             loadCommunityCombine.setToggleOff()
         }
         loadCommunityCombine.setOnToggleChanged { isOn: Boolean ->
-            HybridDevelopOptionUtils.setIsCommunityCombine(isOn)
+            HybridDevelopOptionUtils.setCommunityCombine(isOn)
         }
 
         // 内存水位监控
         val preloadMemory = findViewById<SwitchButton>(R.id.preload_dev_memory)
         // This flag controls whether activities show memory info. It is separate from the settings
         // on the memory screen opened below.
-        if(HybridDevelopOptionUtils.getActivityShowMemoryInfo()) {
+        if(HybridDevelopOptionUtils.getMemoryInfoVisible()) {
             preloadMemory.setToggleOn()
         } else {
             preloadMemory.setToggleOff()
         }
         preloadMemory.setOnToggleChanged { isOn: Boolean ->
-            HybridDevelopOptionUtils.setActivityShowMemoryInfo(isOn)
+            HybridDevelopOptionUtils.setMemoryInfoVisible(isOn)
         }
 
         // 内存设置

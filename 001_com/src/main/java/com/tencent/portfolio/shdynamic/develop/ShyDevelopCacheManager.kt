@@ -22,7 +22,7 @@ enum class ShyDevelopCacheManager {
         val cacheData = TPFileSysUtil.readObjectFromFile(cachePath()) as? ShyPageBean
         return cacheData ?: ShyPageBean().apply {
             pShowNav = true
-            setPDebug(true)
+            pDebug = true
         }
     }
 
@@ -50,7 +50,7 @@ enum class ShyDevelopCacheManager {
             val cacheData = TPFileSysUtil.readObjectFromFile(cachePath()) as? ShyPageBean
             cacheData ?: ShyPageBean().apply {
                 pShowNav = true
-                setPDebug(true)
+                pDebug = true
             }
         }
 

@@ -102,7 +102,7 @@ class ShyDevelopOptionActivity : TPBaseActivity() {
 
         // This sets the switch from SdHippy's current debug mode first. The cached pDebug applied
         // later in initViewData can override it.
-        if (SdHippy.getDebugMode()) {
+        if (SdHippy.isDebugEnabled()) {
             mSwitchDevMode?.setToggleOn(false)
         } else {
             mSwitchDevMode?.setToggleOff(false)

@@ -860,12 +860,20 @@ public class StockPageRunningStatus {
         return saveSwitchFromString("HqKzzListShrunk", false, str);
     }
 
+    public void setHqKzzListShrunk(boolean shrunk, boolean doSync) {
+        saveSwitch("HqKzzListShrunk", false, shrunk, doSync);
+    }
+
     public boolean isHsListFilterHsMainEnabled() {
         return PConfigurationCore.sSharedPreferences.getBoolean("HsListFilterHsMainEnabled", true);
     }
 
     public boolean setHsListFilterHsMainEnabled(String str) {
         return saveSwitchFromString("HsListFilterHsMainEnabled", true, str);
+    }
+
+    public void setHsListFilterHsMainEnabled(boolean enabled, boolean doSync) {
+        saveSwitch("HsListFilterHsMainEnabled", true, enabled, doSync);
     }
 
     public boolean isHsListFilterCybEnabled() {
@@ -876,12 +884,20 @@ public class StockPageRunningStatus {
         return saveSwitchFromString("HsListFilterCybEnabled", true, str);
     }
 
+    public void setHsListFilterCybEnabled(boolean enabled, boolean doSync) {
+        saveSwitch("HsListFilterCybEnabled", true, enabled, doSync);
+    }
+
     public boolean isHsListFilterKcbEnabled() {
         return PConfigurationCore.sSharedPreferences.getBoolean("HsListFilterKcbEnabled", true);
     }
 
     public boolean setHsListFilterKcbEnabled(String str) {
         return saveSwitchFromString("HsListFilterKcbEnabled", true, str);
+    }
+
+    public void setHsListFilterKcbEnabled(boolean enabled, boolean doSync) {
+        saveSwitch("HsListFilterKcbEnabled", true, enabled, doSync);
     }
 
     public boolean isHsListFilterBjEnabled() {
@@ -892,6 +908,10 @@ public class StockPageRunningStatus {
         return saveSwitchFromString("HsListFilterBjEnabled", true, str);
     }
 
+    public void setHsListFilterBjEnabled(boolean enabled, boolean doSync) {
+        saveSwitch("HsListFilterBjEnabled", true, enabled, doSync);
+    }
+
     public boolean isHsListFilterNoStEnabled() {
         return PConfigurationCore.sSharedPreferences.getBoolean("HsListFilterNoStEnabled", false);
     }
@@ -900,12 +920,20 @@ public class StockPageRunningStatus {
         return saveSwitchFromString("HsListFilterNoStEnabled", false, str);
     }
 
+    public void setHsListFilterNoStEnabled(boolean enabled, boolean doSync) {
+        saveSwitch("HsListFilterNoStEnabled", false, enabled, doSync);
+    }
+
     public boolean isHsListFilterNo5DayStockEnabled() {
         return PConfigurationCore.sSharedPreferences.getBoolean("HsListFilterNo5DayStockEnabled", false);
     }
 
     public boolean setHsListFilterNo5DayStockEnabled(String str) {
         return saveSwitchFromString("HsListFilterNo5DayStockEnabled", false, str);
+    }
+
+    public void setHsListFilterNo5DayStockEnabled(boolean enabled, boolean doSync) {
+        saveSwitch("HsListFilterNo5DayStockEnabled", false, enabled, doSync);
     }
 
     public boolean isMAOneShown() {

@@ -19,6 +19,7 @@ public abstract class GroupedRecyclerViewAdapter extends RecyclerView.Adapter<Ba
 
     protected Context mContext;
     private OnChildClickListener mOnChildClickListener;
+    private int mItemCount;
 
     public GroupedRecyclerViewAdapter(Context context) {
         mContext = context;
@@ -71,7 +72,18 @@ public abstract class GroupedRecyclerViewAdapter extends RecyclerView.Adapter<Ba
         for (int i = 0; i < getGroupCount(); i++) {
             count += countGroupItem(i);
         }
+        mItemCount = count;
         return count;
+    }
+
+    /** Call after the group's data is gone: its rows are the difference to the count last reported. */
+    public void notifyGroupRemoved(int groupPosition) {
+        int removed = mItemCount - getItemCount();
+        if (removed > 0) {
+            notifyItemRangeRemoved(getPositionForGroup(groupPosition), removed);
+        } else {
+            notifyDataSetChanged();
+        }
     }
 
     @Override

@@ -38,7 +38,7 @@ class KRSimpleTabView(context: Context) : SdSimpleTabView(context), IKuiklyRende
 
             "currentIndex" -> {
                 if (propValue is Int) {
-                    scrollToTab(propValue)
+                    scrollToChild(propValue, true)
                 }
                 true
             }

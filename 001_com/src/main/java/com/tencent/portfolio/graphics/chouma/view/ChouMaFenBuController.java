@@ -199,7 +199,7 @@ public class ChouMaFenBuController {
         // This is the vertical center of the bar slot the median level would occupy.
         float medianPriceMiddleY = (medianPriceY + (medianPriceY - barWidth)) / 2;
 
-        GraphicHelper.drawDashLine(canvas, paint, 0, width, medianPriceMiddleY, 6, 6);
+        GraphicHelper.drawDashedHorizontal(canvas, paint, 0, width, medianPriceMiddleY, 6, 6);
         drawMedianLabel(canvas, paint, value, medianPriceMiddleY, width, height);
     }
 

@@ -183,7 +183,7 @@ public class JettonController {
         float value = height - offsetBottom - (jettonBean.getPrices()[startIndex + index] - jettonBean.getMinPrice()) * heightScale;
         // Moves the line to the middle of the stroke, half a stroke above the bar's base.
         value = (value - strokeWidth + value) / 2;
-        GraphicHelper.drawDashedLine(canvas, paint, 0, width, value, 6, 6);
+        GraphicHelper.drawDashedHorizontal(canvas, paint, 0, width, value, 6, 6);
         drawAverageLabel(canvas, paint, currentPrice, value, width, height);
     }
 

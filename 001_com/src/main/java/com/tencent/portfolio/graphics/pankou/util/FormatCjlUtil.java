@@ -44,4 +44,12 @@ public class FormatCjlUtil {
         return new BigDecimal(amount).divide(new BigDecimal(1.0)).setScale(0, RoundingMode.HALF_UP).toString();
     }
 
+    /**
+     * A signed amount (e.g. a net buy): the magnitude goes through formatAmount's units and a
+     * negative value keeps its minus sign; e.g. -123456789.0 gives "-1.2亿" at scale 1.
+     */
+    public static String formatNetAmount(double amount, int scale) {
+        return amount < 0 ? "-" + formatAmount(-amount, scale) : formatAmount(amount, scale);
+    }
+
 }

@@ -278,7 +278,7 @@ class HandicapHqLevelSwitchView @JvmOverloads constructor(
      * 是否拥有沪深Level2权限
      */
     internal fun canUseHsLevel2(): Boolean {
-        return MDMG.getComponent(PayComponent::class.java).hasHsLevel2Permission()
+        return MDMG.getComponent(PayComponent::class.java).b()
     }
 
     companion object{

@@ -1009,7 +1009,7 @@ class Lv2AllHqGraph @JvmOverloads constructor(
     ) {
         // 绘制分割线
         paint.style = Paint.Style.FILL_AND_STROKE
-        GraphicHelper.drawDashLine(
+        GraphicHelper.drawDashedHorizontal(
             canvas, paint, maxVolBottomX - TAG_DASH_LINE_LENGTH, maxVolBottomX, maxVolTopY, 5f, 5f
         )
         // 绘制端点
@@ -1051,7 +1051,7 @@ class Lv2AllHqGraph @JvmOverloads constructor(
     ) {
         // 绘制分割线
         paint.style = Paint.Style.FILL_AND_STROKE
-        GraphicHelper.drawDashLine(canvas, paint, maxVolBottomX, maxVolBottomX + TAG_DASH_LINE_LENGTH, maxVolTopY, 5f, 5f)
+        GraphicHelper.drawDashedHorizontal(canvas, paint, maxVolBottomX, maxVolBottomX + TAG_DASH_LINE_LENGTH, maxVolTopY, 5f, 5f)
         // 绘制端点
         paint.style = Paint.Style.FILL
         canvas.drawCircle(maxVolBottomX + TAG_DASH_LINE_LENGTH + TAG_DASH_LINE_END_POINT_RADIUS, maxVolTopY, TAG_DASH_LINE_END_POINT_RADIUS, paint)

@@ -102,7 +102,7 @@ public class KLinePressSupportGraphic {
         paint.setColor(lineColor);
         paint.setStrokeWidth(lineWidth);
         paint.setStyle(Paint.Style.STROKE);
-        GraphicHelper.drawDashLine(canvas, paint, startX, endX, y, 6, 6);
+        GraphicHelper.drawDashedHorizontal(canvas, paint, startX, endX, y, 6, 6);
 
         paint.setStyle(Paint.Style.FILL);
         // The pressure shadow starts half a stroke below the line and hangs downward.
@@ -122,7 +122,7 @@ public class KLinePressSupportGraphic {
         paint.setColor(lineColor);
         paint.setStrokeWidth(lineWidth);
         paint.setStyle(Paint.Style.STROKE);
-        GraphicHelper.drawDashLine(canvas, paint, startX, endX, y, 6, 6);
+        GraphicHelper.drawDashedHorizontal(canvas, paint, startX, endX, y, 6, 6);
 
         paint.setStyle(Paint.Style.FILL);
         // The support shadow is built upward, so its top is greater than its bottom; the gradient

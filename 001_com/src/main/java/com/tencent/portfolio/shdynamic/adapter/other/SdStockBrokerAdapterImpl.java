@@ -63,12 +63,12 @@ public class SdStockBrokerAdapterImpl implements SdStockBrokerAdapter {
                         info.mIsJumpH5 = jumpH5Flag != 0;
                         info.mTradeLogoNormal = String.valueOf(brokerInfo.get("trade_logo"));
                         info.mDefaultType = Integer.valueOf(String.valueOf(brokerInfo.get("is_default")));
-                        PersonPageTradeHSUtil.getInstance().updateBroker(context, info);
+                        PersonPageTradeHSUtil.getInstance().openBrokerPage(context, info);
                     }else if ("hk".equals(market)) {//港股
                         // The hk payload uses different key names from the hs one; parseTraderInfo
                         // falls back to 0, false or "" for absent keys instead of throwing.
                         HKTraderInfo htInfo = parseTraderInfo(brokerInfo);
-                        PersonPageTradeHKUtil.getInstance().updateTrader(htInfo);
+                        PersonPageTradeHKUtil.getInstance().removeOwnedTrader(htInfo);
                     }
                     // Success is reported for any market value, whether or not an update happened.
                     HashMap<String,Object> map = new HashMap<String, Object>();
@@ -98,8 +98,8 @@ public class SdStockBrokerAdapterImpl implements SdStockBrokerAdapter {
                     try {
                         List<HashMap<String, Object>> traderList = new ArrayList<HashMap<String, Object>>();
                         // 港股
-                        if (PersonPageTradeHKUtil.getInstance().getTraderList() != null) {
-                            for (HKTraderInfo info : PersonPageTradeHKUtil.getInstance().getTraderList()) {
+                        if (PersonPageTradeHKUtil.getInstance().getOwnedTraders() != null) {
+                            for (HKTraderInfo info : PersonPageTradeHKUtil.getInstance().getOwnedTraders()) {
                                 HashMap<String, Object> dataMap = new HashMap<String, Object>();
                                 dataMap.put("market","hk");
                                 dataMap.put("entry",info.mTradeUrl);

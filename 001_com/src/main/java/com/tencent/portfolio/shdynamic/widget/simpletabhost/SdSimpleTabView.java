@@ -80,6 +80,12 @@ public class SdSimpleTabView extends HorizontalScrollView implements View.OnClic
 
     private boolean navTextsChanged = false;
 
+    private HippyArray navTextArray;
+
+    private OnTabViewStateChangeListener tabViewStateChangeListener;
+
+    private OnTabArrayChanged tabArrayChangedListener;
+
     HippyViewPager viewPager;
 
     /**
@@ -284,6 +290,13 @@ public class SdSimpleTabView extends HorizontalScrollView implements View.OnClic
                     startIndicatorAnimation(index);
                 }
                 onPageSelected(index);
+                if (tabViewStateChangeListener != null) {
+                    tabViewStateChangeListener.onTabChanged(index);
+                    tabViewStateChangeListener.onTabArrayChanged(this, v);
+                }
+                if (tabArrayChangedListener != null) {
+                    tabArrayChangedListener.onTabArrayChanged(this, v);
+                }
             }
             return;
         }
@@ -354,7 +367,7 @@ public class SdSimpleTabView extends HorizontalScrollView implements View.OnClic
 
 
     private void updateScrollPosition() {
-        // At offset 0 the strip is left alone. Settling onto a page is handled by scrollToTab from
+        // At offset 0 the strip is left alone. Settling onto a page is handled by scrollToChild from
         // onPageScrollStateChanged.
         if (pageOffset == 0.0f) {
             // No need to calculate anything if there is no page offset.
@@ -439,7 +452,7 @@ public class SdSimpleTabView extends HorizontalScrollView implements View.OnClic
         if (newState == 0) {
             // The state value 0 means idle. The pager's current item is then centered or brought
             // on screen.
-            scrollToTab(isKuikly ? currentPosition : viewPager.getCurrentItem());
+            scrollToChild(isKuikly ? currentPosition : viewPager.getCurrentItem(), true);
         }
     }
 
@@ -471,9 +484,9 @@ public class SdSimpleTabView extends HorizontalScrollView implements View.OnClic
         this.tabTextSelectBold = bold;
     }
     /**
-     * 滚动到指定tab
+     * 滚动到指定tab (smooth: animated, else at once)
      */
-    protected void scrollToTab(int position) {
+    public void scrollToChild(int position, boolean smooth) {
         // This resets the drag state so dispatchDraw shows the target tab fully selected.
         currentPosition = position;
         pageOffset = 0;
@@ -500,7 +513,11 @@ public class SdSimpleTabView extends HorizontalScrollView implements View.OnClic
                     deltaX = childPosX - itemMiddleX - getScrollX();
                 }
             }
-            super.smoothScrollBy(deltaX, 0);
+            if (smooth) {
+                super.smoothScrollBy(deltaX, 0);
+            } else {
+                super.scrollBy(deltaX, 0);
+            }
         }
     }
 
@@ -565,11 +582,15 @@ public class SdSimpleTabView extends HorizontalScrollView implements View.OnClic
      * The hierarchy listener is hooked only once. Rebuilding is skipped unless the names changed,
      * while clicks are rebound and the width is adjusted every time.
      */
-    protected void relayoutTabs() {
+    public void relayoutTabs() {
         if (firstLayout) {
             hookHierarchyListener();
         }
+        boolean textsChanged = navTextsChanged;
         rebuildTabs();
+        if (textsChanged && tabArrayChangedListener != null) {
+            tabArrayChangedListener.onTabArrayReady();
+        }
         bindTabClicks();
         firstLayout = false;
         retryCount = 0;
@@ -587,7 +608,7 @@ public class SdSimpleTabView extends HorizontalScrollView implements View.OnClic
             if (childRemoved) {
                 // After a tab removal, the strip scrolls back to the pager's current page because
                 // positions may have shifted.
-                scrollToTab(isKuikly ? currentPosition : viewPager.getCurrentItem());
+                scrollToChild(isKuikly ? currentPosition : viewPager.getCurrentItem(), true);
                 childRemoved = false;
             }
         } else {
@@ -783,6 +804,7 @@ public class SdSimpleTabView extends HorizontalScrollView implements View.OnClic
         if (textArray == null) {
             return;
         }
+        navTextArray = textArray;
         if (navItems == null) {
             navItems = new ArrayList<>();
         } else {
@@ -841,5 +863,100 @@ public class SdSimpleTabView extends HorizontalScrollView implements View.OnClic
             arrowUpStates.put(position,true);
         }
         postInvalidate();
+    }
+
+    public HippyArray getNavTextArray() {
+        return navTextArray;
+    }
+
+    public int getCurrentPosition() {
+        return currentPosition;
+    }
+
+    /**
+     * Marks position as selected without scrolling; scrollToChild brings it on screen.
+     */
+    public void setCurrentPosition(int position) {
+        currentPosition = position;
+        pageOffset = 0;
+        invalidate();
+    }
+
+    public HippyViewPager getViewPager() {
+        return viewPager;
+    }
+
+    public int getTextSelectColor() {
+        return textSelectColor;
+    }
+
+    public int getNavTextPaddingLeft() {
+        return navTextPaddingLeft;
+    }
+
+    public int getNavTextPaddingRight() {
+        return navTextPaddingRight;
+    }
+
+    public int getTabScrollBarPaddingLeft() {
+        return tabScrollBarPaddingLeft;
+    }
+
+    public int getTabScrollBarPaddingRight() {
+        return tabScrollBarPaddingRight;
+    }
+
+    public int getTabTextMinSize() {
+        return tabTextMinSize;
+    }
+
+    public int getTabTextMaxSize() {
+        return tabTextMaxSize;
+    }
+
+    /**
+     * Space left of the whole strip, kept as the view's left padding (scrollToChild counts it).
+     */
+    public void setTabScrollBarMarginLeft(int marginLeft) {
+        setPadding(marginLeft, getPaddingTop(), getPaddingRight(), getPaddingBottom());
+    }
+
+    /**
+     * Stops a running tab-switch animation and draws the selected tab at rest.
+     */
+    public void resetAnimState() {
+        if (animator != null) {
+            animator.cancel();
+        }
+        animToIndex = -1;
+        animFromIndex = -1;
+        animFraction = 0;
+        invalidate();
+    }
+
+    public void setOnTabViewStateChangeListener(OnTabViewStateChangeListener listener) {
+        tabViewStateChangeListener = listener;
+    }
+
+    public void setOnTabArrayChangedListener(OnTabArrayChanged listener) {
+        tabArrayChangedListener = listener;
+    }
+
+    /**
+     * A tab picked by the user (Kuikly mode): its index and the tab view clicked.
+     */
+    public interface OnTabViewStateChangeListener {
+        void onTabChanged(int index);
+
+        void onTabArrayChanged(SdSimpleTabView tabView, View clickTabButton);
+    }
+
+    /**
+     * A tab clicked, and the tabs rebuilt after new texts (onTabArrayReady).
+     */
+    public interface OnTabArrayChanged {
+        void onTabArrayChanged(SdSimpleTabView tabView, View clickTabButton);
+
+        void onTabArrayReady();
     }
 }
