@@ -60,7 +60,7 @@ import java.util.List;
  * when logged out, from the public product list requested with "QQ". Both paths fill the same
  * productList of HKPayUserValidPeriod product beans, so the adapter only ever sees one type.
  */
-public class HKPayProductActivity extends TPBaseActivity implements IAPMidasPayCallBack, HKPayProductAdapter.HKPayProductItemClick,HKPayProductHeaderView.HKPayProductHeaderOpenClick,PortfolioLoginStateListener{
+public class HKPayProductActivity extends TPBaseActivity implements IAPMidasPayCallBack, HKPayProductAdapter$HKPayProductItemClick,HKPayProductHeaderView$HKPayProductHeaderOpenClick,PortfolioLoginStateListener{
     //global
     private RelativeLayout rootLayout;
 
@@ -1033,7 +1033,7 @@ public class HKPayProductActivity extends TPBaseActivity implements IAPMidasPayC
 
 
     }
-    private HKPayDeclareDialog.OnDialogClickListener declineDialogListener = new HKPayDeclareDialog.OnDialogClickListener() {
+    private HKPayDeclareDialog$OnDialogClickListener declineDialogListener = new HKPayDeclareDialog$OnDialogClickListener() {
         @Override
         public void onLeftClick() {
             //nothing to do

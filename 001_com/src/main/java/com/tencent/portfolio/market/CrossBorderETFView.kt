@@ -266,7 +266,7 @@ class CrossBorderETFView : ExpandableLayout, CrossBorderETFCallCenter.CrossBorde
     /**
      * Blocks are filled in order from the reply; only the first three items are shown.
      */
-    override fun onCrossBorderETFCompleted(data: ArrayList<CNewStockData.CBETFStockData?>?) {
+    override fun onCrossBorderETFCompleted(data: ArrayList<CNewStockData.CBETFStockData>?) {
         if (mCrossBorderETFBlocks == null) {
             return
         }

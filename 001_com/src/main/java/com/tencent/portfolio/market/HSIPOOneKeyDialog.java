@@ -417,7 +417,7 @@ public class HSIPOOneKeyDialog extends TPDialog implements View.OnClickListener,
     public void onGetMultiMaxDealAmountComplete(MultiMaxDealAmountData data, boolean netResult, long timestamp) {
         if (data != null) {
             // The summary uses the server's totals, not a sum of the matched items.
-            summaryText.setText(context.getString(2131230901, String.valueOf(data.stockCount), String.valueOf(data.totalAmount)));
+            summaryText.setText(context.getString(2131230901, String.valueOf(data.maxCountSH), String.valueOf(data.maxCountSZ)));
             MultiMaxDealAmountData.StockAmountDetail detail;
             Iterator detailIterator;
             // Matching is by containment: the detail's stockCode, for example "sh780001", contains

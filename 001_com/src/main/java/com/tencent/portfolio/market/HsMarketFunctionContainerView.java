@@ -102,7 +102,7 @@ public class HsMarketFunctionContainerView extends LinearLayout implements View.
         functionIndexes.add(new HsFunctionIndex("zjlx", "资金流向", false));
         functionIndexes.add(new HsFunctionIndex("lhb", "龙虎榜", false));
 
-        Object dataObject = HSRiskDataCallCenter.getInstance().getRiskNoticeData();
+        Object dataObject = HSRiskDataCallCenter.getInstance().getTag();
         // A red dot is shown only when the cached risk notice reports update_status 2. Any other
         // status, or no data, means no dot.
         boolean showRiskRedDot = dataObject instanceof HsRiskNoticeHqResponse &&
@@ -302,7 +302,7 @@ public class HsMarketFunctionContainerView extends LinearLayout implements View.
             HsFunctionIndex hsFunctionIndex =  functionIndexes.get(3);
             //风险的用户消息
             if (hs_airiskMessageIcon != null && hsFunctionIndex != null) {
-                Object dataObject = HSRiskDataCallCenter.getInstance().getRiskNoticeData();
+                Object dataObject = HSRiskDataCallCenter.getInstance().getTag();
                 if(dataObject instanceof HsRiskNoticeHqResponse
                         && ((HsRiskNoticeHqResponse) dataObject).update_status == 2) {
                     setRedDotVisible(hs_airiskMessageIcon, View.VISIBLE, functionIndexes.get(3));
@@ -360,9 +360,9 @@ public class HsMarketFunctionContainerView extends LinearLayout implements View.
                     // set to null, so refreshRedDot will not show the dot again.
                     new_dot = (ImageView) v.findViewById(R.id.hs_header_function_reddot);
                     if(new_dot.getVisibility() == View.VISIBLE){
-                        HSRiskDataCallCenter.getInstance().reportNoticeStatus(2,null);
+                        HSRiskDataCallCenter.getInstance().requestUserStatus(2,null);
                         setRedDotVisible(v, View.GONE, hsFunctionIndex);
-                        HSRiskDataCallCenter.getInstance().setRiskNoticeData(null);
+                        HSRiskDataCallCenter.getInstance().setTag(null);
                     }
                 } else {
                     // Without login, the click only opens login; the red dot stays until a later

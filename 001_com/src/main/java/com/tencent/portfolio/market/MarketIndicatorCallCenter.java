@@ -47,7 +47,7 @@ public class MarketIndicatorCallCenter implements TPAsyncRequest.TPAsyncRequestC
      */
     public interface BaseMarketIndicatorDelegate
     {
-        void onIndicatorDataCompleted(Object obj);
+        void onIndicatorDataCompleted(Object obj, String responseDataStr);
         void onIndicatorDataFailed(int retCode, int requestCode);
     }
 
@@ -424,22 +424,22 @@ public class MarketIndicatorCallCenter implements TPAsyncRequest.TPAsyncRequestC
             ((HsMarketIndicatorDelegate)requestUnit.delegate).onHsIndicatorDataCompleted(requestStruct.reqResultObj);
         }else if(requestStruct.reqHashCode == marketRequestCode)
         {
-            ((BaseMarketIndicatorDelegate)requestUnit.delegate).onIndicatorDataCompleted(requestStruct.reqResultObj);
+            ((BaseMarketIndicatorDelegate)requestUnit.delegate).onIndicatorDataCompleted(requestStruct.reqResultObj, requestStruct.responseDataStr);
         }else if(requestStruct.reqHashCode == usRequestCode)
         {
-            ((BaseMarketIndicatorDelegate)requestUnit.delegate).onIndicatorDataCompleted(requestStruct.reqResultObj);
+            ((BaseMarketIndicatorDelegate)requestUnit.delegate).onIndicatorDataCompleted(requestStruct.reqResultObj, requestStruct.responseDataStr);
         }
         else if(requestStruct.reqHashCode == ukRequestCode)
         {
-            ((BaseMarketIndicatorDelegate)requestUnit.delegate).onIndicatorDataCompleted(requestStruct.reqResultObj);
+            ((BaseMarketIndicatorDelegate)requestUnit.delegate).onIndicatorDataCompleted(requestStruct.reqResultObj, requestStruct.responseDataStr);
         }
         else if(requestStruct.reqHashCode == kcbRequestCode)
         {
-            ((BaseMarketIndicatorDelegate)requestUnit.delegate).onIndicatorDataCompleted(requestStruct.reqResultObj);
+            ((BaseMarketIndicatorDelegate)requestUnit.delegate).onIndicatorDataCompleted(requestStruct.reqResultObj, requestStruct.responseDataStr);
         }
         else if(requestStruct.reqHashCode == cybRequestCode)
         {
-            ((BaseMarketIndicatorDelegate)requestUnit.delegate).onIndicatorDataCompleted(requestStruct.reqResultObj);
+            ((BaseMarketIndicatorDelegate)requestUnit.delegate).onIndicatorDataCompleted(requestStruct.reqResultObj, requestStruct.responseDataStr);
         }
 
         //清理

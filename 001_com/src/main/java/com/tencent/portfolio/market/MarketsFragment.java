@@ -1403,7 +1403,7 @@ public class MarketsFragment extends TPBaseFragment implements TPTaskScheduler.T
 
     private void requestRiskData() {
 
-        HSRiskDataCallCenter.getInstance().requestRiskIndex(1, this);
+        HSRiskDataCallCenter.getInstance().requestUserStatus(1, this);
     }
 
     @Override
@@ -1417,7 +1417,7 @@ public class MarketsFragment extends TPBaseFragment implements TPTaskScheduler.T
 
     @Override
     public void onRequestSuccess(Object object) {
-        HSRiskDataCallCenter.getInstance().updateRiskIndex(object);
+        HSRiskDataCallCenter.getInstance().setTag(object);
 
         if (fragments != null) {
             ((FragmentHS) fragments.get(0)).refreshFunctionContainer();

@@ -528,7 +528,7 @@ public class MarketsFundPickFragment extends LazyFragment implements IStockAndFu
                 if (TextUtils.isEmpty(key)) {
                     callbackToWebview("getRemoteControlData", String.format("{\"err_msg\":\"%s:fail\"}", "getRemoteControlData"));
                 } else {
-                    JSONObject config = RemoteControlAgentCenter.getInstance().getRemoteControlData();
+                    JSONObject config = RemoteControlAgentCenter.getInstance().getExtraJson();
                     if (config == null) {
                         callbackToWebview("getRemoteControlData", String.format("{\"err_msg\":\"%s:fail\"}", "getRemoteControlData"));
                     } else {

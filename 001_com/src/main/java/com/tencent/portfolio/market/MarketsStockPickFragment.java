@@ -87,7 +87,7 @@ public class MarketsStockPickFragment extends SHYFragment implements IStockAndFu
     public void sendTransmitInfo(String info) {
         // Null or empty info is ignored and leaves any stored pending value as it is.
         if (webView == null || TextUtils.isEmpty(info)) return;
-        if (this.isPageFinished()) {
+        if (this.isPageLoaded()) {
             webView.notifyEventHandler("transmitInfo", info);
             pendingTransmitInfo = null;
         } else {
@@ -98,12 +98,12 @@ public class MarketsStockPickFragment extends SHYFragment implements IStockAndFu
 
     @Override
     public void onPickTabShow() {
-        recreateWebViewIfNeeded();
+        reinitIfNeeded();
     }
 
     @Override
     public void onPickTabHide() {
-        destroyWebView();
+        releaseWebView();
     }
 
     //选股页卡 --> 监听页面加载完成

@@ -82,7 +82,6 @@ import com.tencent.portfolio.stockdetails.section1provider.UKGPSection1ChildrenP
 import com.tencent.portfolio.stockdetails.section1provider.UKGPSection1Provider;
 import com.tencent.portfolio.stockdetails.section1provider.UKIndexSection1ChildrenProvider;
 import com.tencent.portfolio.stockdetails.section1provider.UKIndexSection1Provider;
-import com.tencent.portfolio.stockdetails.section1provider.USADRGPSection1ChildrenProvider;
 import com.tencent.portfolio.stockdetails.section1provider.USADRGPSection1Provider;
 import com.tencent.portfolio.stockdetails.section1provider.USGPSection1ChildrenProvider;
 import com.tencent.portfolio.stockdetails.section1provider.USGPSection1ChildrenProviderWithZixunTab;
@@ -895,8 +894,7 @@ public class DetailsTemplateHelper {
         USADRGPSection1Provider usadrgpSection1Provider = new USADRGPSection1Provider(context, 2, groupBtnListener,stockData);
         groupComponents.add(usadrgpSection1Provider);
         // section 1 children
-        USADRGPSection1ChildrenProvider usadrgpSection1ChildrenProvider = new USADRGPSection1ChildrenProvider(context, adapterNotify);
-        usadrgpSection1ChildrenProvider.setStockData(stockData);
+        USGPSection1ChildrenProvider usadrgpSection1ChildrenProvider = new USGPSection1ChildrenProvider(context, stockData, adapterNotify);
         childrenComponents.add(usadrgpSection1ChildrenProvider);
     }
 
@@ -1216,7 +1214,7 @@ public class DetailsTemplateHelper {
         groupComponents.add(qzSection1Provider);
         QZSection1ChildrenProvider qzSection1ChildrenProvider = new QZSection1ChildrenProvider(
                 context,adapterNotify);
-        qzSection1ChildrenProvider.setStockData(stockData);
+        qzSection1ChildrenProvider.setBaseStockData(stockData);
         childrenComponents.add(qzSection1ChildrenProvider);
 
 
@@ -1257,7 +1255,7 @@ public class DetailsTemplateHelper {
         groupComponents.add(HKQZJNSection1Provider);
         HKQZJNSection1ChildrenProvider HKQZJNSection1ChildrenProvider = new HKQZJNSection1ChildrenProvider(
                 context,adapterNotify);
-        HKQZJNSection1ChildrenProvider.setStockData(stockData);
+        HKQZJNSection1ChildrenProvider.setBaseStockData(stockData);
         childrenComponents.add(HKQZJNSection1ChildrenProvider);
     }
 
@@ -2400,7 +2398,7 @@ public class DetailsTemplateHelper {
         switch (this.sectionType) {
             case 1: {
                 HSGPSection1ChildrenProvider hsGpSection1ChildrenProvider = (HSGPSection1ChildrenProvider) childrenComponents.get(2);
-                hsGpSection1ChildrenProvider.onPause();
+                hsGpSection1ChildrenProvider.stopRequests();
                 break;
             }
             case 2: {
@@ -2442,7 +2440,7 @@ public class DetailsTemplateHelper {
             }
             case 9: {
                 USIndexSection1ChildrenProvider usIndexSection1ChildrenProvider = (USIndexSection1ChildrenProvider) childrenComponents.get(2);
-                usIndexSection1ChildrenProvider.pause();
+                usIndexSection1ChildrenProvider.stopRequest();
                 break;
             }
             case 10: {
@@ -2457,7 +2455,7 @@ public class DetailsTemplateHelper {
             }
             case 13: {
                 WHSection1ChildrenProvider whSection1ChildrenProvider = (WHSection1ChildrenProvider) childrenComponents.get(2);
-                whSection1ChildrenProvider.onPause();
+                whSection1ChildrenProvider.cancelRequests();
                 break;
             }
             case 14: {
@@ -2466,13 +2464,13 @@ public class DetailsTemplateHelper {
                 break;
             }
             case 15: {
-                USADRGPSection1ChildrenProvider usadrgpSection1ChildrenProvider = (USADRGPSection1ChildrenProvider) childrenComponents.get(2);
+                USGPSection1ChildrenProvider usadrgpSection1ChildrenProvider = (USGPSection1ChildrenProvider) childrenComponents.get(2);
                 usadrgpSection1ChildrenProvider.onPause();
                 break;
             }
             case 16: {
                 UKGPSection1ChildrenProvider UKGPSection1ChildrenProvider = (UKGPSection1ChildrenProvider) childrenComponents.get(2);
-                UKGPSection1ChildrenProvider.pauseAdapters();
+                UKGPSection1ChildrenProvider.cancelRequests();
                 break;
             }
             case 17: {
@@ -2598,7 +2596,7 @@ public class DetailsTemplateHelper {
         switch (this.sectionType) {
             case 1: {
                 HSGPSection1ChildrenProvider hsGpSection1ChildrenProvider = (HSGPSection1ChildrenProvider) this.childrenComponents.get(2);
-                hsGpSection1ChildrenProvider.switchTab(tab, isAnimate);
+                hsGpSection1ChildrenProvider.loadTab(tab, isAnimate);
                 break;
             }
             case 2: {
@@ -2608,7 +2606,7 @@ public class DetailsTemplateHelper {
             }
             case 3: {
                 USGPSection1ChildrenProvider usGpSection1ChildrenProvider = (USGPSection1ChildrenProvider) this.childrenComponents.get(2);
-                usGpSection1ChildrenProvider.switchTab(tab, isAnimate);
+                usGpSection1ChildrenProvider.loadTab(tab, isAnimate);
                 break;
             }
             case 4: {
@@ -2638,12 +2636,12 @@ public class DetailsTemplateHelper {
             }
             case 9: {
                 USIndexSection1ChildrenProvider usIndexSection1ChildrenProvider = (USIndexSection1ChildrenProvider) this.childrenComponents.get(2);
-                usIndexSection1ChildrenProvider.switchTab(tab, isAnimate);
+                usIndexSection1ChildrenProvider.selectTab(tab, isAnimate);
                 break;
             }
             case 10: {
                 QZSection1ChildrenProvider qzsection1Child = (QZSection1ChildrenProvider) childrenComponents.get(2);
-                qzsection1Child.loadData(tab, isAnimate);
+                qzsection1Child.refreshSectionData(tab, isAnimate);
                 break;
             }
             case 12: {
@@ -2653,22 +2651,22 @@ public class DetailsTemplateHelper {
             }
             case 13: {
                 WHSection1ChildrenProvider whSection1ChildrenProvider = (WHSection1ChildrenProvider) this.childrenComponents.get(2);
-                whSection1ChildrenProvider.switchTab(tab, isAnimate);
+                whSection1ChildrenProvider.loadNews(tab, isAnimate);
                 break;
             }
             case 14: {
                 HSPlateSection1ChildrenProvider hsPlateSection1ChildrenProvider = (HSPlateSection1ChildrenProvider) childrenComponents.get(2);
-                hsPlateSection1ChildrenProvider.loadTab(tab, isAnimate,this.stockData);
+                hsPlateSection1ChildrenProvider.loadData(tab, isAnimate,this.stockData);
                 break;
             }
             case 15: {
-                USADRGPSection1ChildrenProvider usadrgpSection1ChildrenProvider = (USADRGPSection1ChildrenProvider) this.childrenComponents.get(2);
-                usadrgpSection1ChildrenProvider.switchTab(tab, isAnimate);
+                USGPSection1ChildrenProvider usadrgpSection1ChildrenProvider = (USGPSection1ChildrenProvider) this.childrenComponents.get(2);
+                usadrgpSection1ChildrenProvider.loadTab(tab, isAnimate);
                 break;
             }
             case 16: {
                 UKGPSection1ChildrenProvider ukgpSection1ChildrenProvider = (UKGPSection1ChildrenProvider) this.childrenComponents.get(2);
-                ukgpSection1ChildrenProvider.refreshTab(tab, isAnimate);
+                ukgpSection1ChildrenProvider.loadTabData(tab, isAnimate);
                 break;
             }
             case 17: {
@@ -2683,7 +2681,7 @@ public class DetailsTemplateHelper {
             }
             case 19: {
                 HKQZJNSection1ChildrenProvider hkQZJNSection1ChildProvider = (HKQZJNSection1ChildrenProvider) childrenComponents.get(2);
-                hkQZJNSection1ChildProvider.requestData(tab, isAnimate);
+                hkQZJNSection1ChildProvider.refreshSectionData(tab, isAnimate);
                 break;
             }
             case 20: {
@@ -2708,7 +2706,7 @@ public class DetailsTemplateHelper {
             }
             case 24: {
                 HSPlateHY1Section1ChildrenProvider hsPlateSection1ChildrenProvider = (HSPlateHY1Section1ChildrenProvider) childrenComponents.get(2);
-                hsPlateSection1ChildrenProvider.loadTab(tab, isAnimate,this.stockData);
+                hsPlateSection1ChildrenProvider.loadData(tab, isAnimate,this.stockData);
                 break;
             }
             default:

@@ -52,15 +52,15 @@ public class StockDetailJJSItemView
   }
   
   /**
-   * A null item fills every cell on its side with "--". A present item whose position is not a
-   * String gets an empty info cell instead.
+   * A null item fills every cell on its side with "--". A present item whose stall label
+   * (brokersNote) is null gets an empty info cell instead.
    */
   public void bindBrokers(HKBrokersItem buyItem, HKBrokersItem sellItem)
   {
     if (buyItem != null)
     {
-      if ((buyItem.position instanceof String)) {
-        this.buyInfoView.setText("买" + buyItem.position);
+      if ((buyItem.brokersNote instanceof String)) {
+        this.buyInfoView.setText("买" + buyItem.brokersNote);
       } else {
         this.buyInfoView.setText("");
       }
@@ -81,8 +81,8 @@ public class StockDetailJJSItemView
     }
     if (sellItem != null)
     {
-      if ((sellItem.position instanceof String)) {
-        this.sellInfoView.setText("卖" + sellItem.position);
+      if ((sellItem.brokersNote instanceof String)) {
+        this.sellInfoView.setText("卖" + sellItem.brokersNote);
       } else {
         this.sellInfoView.setText("");
       }

@@ -2640,7 +2640,7 @@ public class StockDetailsActivity
       QLog.d("TPBaseFragmentActivity", "正在完成任务，需要替换screenId:" + shareId);
     }
     if (TextUtils.isEmpty(shareId)) {
-      shareId = StockDetailShareUtil.getShareCode(channel, isShortShot);
+      shareId = StockDetailShareUtil.getTabShareCode(channel, isShortShot);
     }
     QLog.d("TPBaseFragmentActivity", "最分享的渠道号id：" + shareId);
     return shareId;

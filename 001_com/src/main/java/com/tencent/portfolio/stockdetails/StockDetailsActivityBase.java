@@ -324,7 +324,7 @@ public abstract class StockDetailsActivityBase extends TPBaseFragmentActivity im
             return;
         }
 
-        TransactionCallCenter.shared().prepare();
+        TransactionCallCenter.shared();
 
         registeBroadCastReceiver();
 
@@ -2016,7 +2016,7 @@ public abstract class StockDetailsActivityBase extends TPBaseFragmentActivity im
             QLog.d("TPBaseFragmentActivity", "正在完成任务，需要替换screenId:" + channel);
         }
         if (TextUtils.isEmpty(channel)) {
-            channel = StockDetailShareUtil.getShareChannel(toWhere, isShortShot);
+            channel = StockDetailShareUtil.getTabShareCode(toWhere, isShortShot);
         }
         QLog.d("TPBaseFragmentActivity", "最分享的渠道号id：" + channel);
         return channel;

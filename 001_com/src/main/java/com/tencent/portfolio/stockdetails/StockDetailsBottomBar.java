@@ -529,7 +529,7 @@ public class StockDetailsBottomBar extends RelativeLayout {
                 // An expired login first marks the trader expired. Then it falls back to the last
                 // active trader's H5 page, or to the trade tab or broker selection when none
                 // remains.
-                HKTradeDataUtil.getInstance().onTraderExpired(traderInfo);
+                HKTradeDataUtil.getInstance().removeActiveTrader(traderInfo);
 
                 if (HKTradeDataUtil.getInstance().hasActiveTraders()) { //进H5
                     traderInfo = HKTradeDataUtil.getInstance().getLastActiveTrader();

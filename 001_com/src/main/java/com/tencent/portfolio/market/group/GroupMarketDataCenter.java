@@ -39,4 +39,8 @@ public class GroupMarketDataCenter {
 
     }
 
+    public void clear() {
+
+    }
+
 }

@@ -218,7 +218,7 @@ class HGTHorseLampNotificationView @JvmOverloads constructor(
             closeNotifyTips()
         } else {
             visibility = VISIBLE
-            setNotifyContent(HGTLampNotifyManager.INSTANCE.getHgtHorseLampData())
+            setNotifyContent(HGTLampNotifyManager.INSTANCE.hgtHorseLampData)
             if (isAppear) {
                 reportExplore()
             }

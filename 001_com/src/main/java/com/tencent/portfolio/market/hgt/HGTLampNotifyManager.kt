@@ -109,9 +109,9 @@ class HGTLampNotifyManager private constructor() {
             // fresh bean with an empty show scene and the notification type.
             if ("1" == it.feedback && !TextUtils.isEmpty(it.adid)) {
                 val adBean = AdBean()
-                adBean.showScene = ""
+                adBean.show_scene = ""
                 adBean.adid = it.adid
-                adBean.adType = NOTIFICATION_AD_TYPE
+                adBean.ad_type = NOTIFICATION_AD_TYPE
                 result.add(adBean)
             }
         }
@@ -123,10 +123,10 @@ class HGTLampNotifyManager private constructor() {
         // Collects both the list and the single report string of each entry, so one entry may
         // yield several events.
         commonDataList?.forEach {
-            if (it.reportInfoList != null)
-                result.addAll(it.reportInfoList)
-            if (it.reportInfo != null)
-                result.add(it.reportInfo)
+            if (it.reportinfo_list != null)
+                result.addAll(it.reportinfo_list)
+            if (it.report_info != null)
+                result.add(it.report_info)
         }
         return result
     }
@@ -145,7 +145,7 @@ class HGTLampNotifyManager private constructor() {
         // non-null too.
         if (adResponseJson.adinfo != null && adResponseJson.adinfo!!.isNotEmpty() && adResponseJson.adinfo!![0] != null) {
             adResponseJson.adinfo!!.forEach {
-                if (NOTIFICATION_AD_TYPE == it.adType && !TextUtils.isEmpty(it.name)) {
+                if (NOTIFICATION_AD_TYPE == it.ad_type && !TextUtils.isEmpty(it.name)) {
                     // Entries are appended, not replaced, so repeated responses accumulate until
                     // onClose or clearData empties the list.
                     mHgtHorseLampList.add(it)

@@ -393,11 +393,11 @@ class HsRankListFilterSettingDlg(
         // The ST and new-stock flags follow the same rule and are written only when they differ
         // from the values read at open.
         if (curNoStFlag != orgNoStFlag) {
-            StockPageRunningStatus.getInstance().setHsListFilterNoSt(curNoStFlag, true)
+            StockPageRunningStatus.getInstance().setHsListFilterNoStEnabled(curNoStFlag, true)
         }
 
         if (curNoNewStockFlag != orgNoNewStockFlag) {
-            StockPageRunningStatus.getInstance().setHsListFilterNo5DayNewStock(curNoNewStockFlag, true)
+            StockPageRunningStatus.getInstance().setHsListFilterNo5DayStockEnabled(curNoNewStockFlag, true)
         }
 
         // Called once after all writes, and also when nothing changed.

@@ -246,7 +246,7 @@ public class MarketFundTrendsView extends View {
             // Dash path effects are drawn by a helper under hardware acceleration; the software
             // path uses the DashPathEffect instead.
             if (canvas.isHardwareAccelerated()) {
-                GraphicHelper.drawDashLine(canvas, linePaint, startX, endX, startY, 6.0f, 6.0f);
+                GraphicHelper.drawDashedHorizontal(canvas, linePaint, startX, endX, startY, 6.0f, 6.0f);
             } else {
                 linePaint.setPathEffect(dashEffect);
                 canvas.drawLine(startX, startY, endX, startY, linePaint);

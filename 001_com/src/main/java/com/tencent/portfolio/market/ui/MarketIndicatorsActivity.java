@@ -539,7 +539,7 @@ public class MarketIndicatorsActivity extends TPBaseActivity implements TPTaskSc
     }
 
     @Override
-    public void onIndicatorDataCompleted(Object data) {
+    public void onIndicatorDataCompleted(Object data, String responseDataStr) {
         MarketAllIndicatorData indicatorData = (MarketAllIndicatorData) data;
         // The list is cleared and refilled in place; the adapter gets its rows keyed by position.
         if (this.indicatorDataList == null) {

@@ -4,7 +4,8 @@ import android.widget.ImageView
 import com.tencent.portfolio.func_marketmodule.R
 import com.tencent.portfolio.skin.utils.SkinResourcesUtils
 import com.tencent.portfolio.stockpage.data.StockPageRunningStatus
-import kotlin.reflect.KFunction
+import kotlin.reflect.KFunction0
+import kotlin.reflect.KFunction2
 
 object HsRankListFilterUtil {
 
@@ -14,23 +15,23 @@ object HsRankListFilterUtil {
      * Order must match MARKET_STR_ARRAY and the setter array; the index links switch, market code
      * and bit position.
      */
-    private val marketGetStateFuncArray = arrayOf<KFunction<Boolean>>(
+    private val marketGetStateFuncArray = arrayOf<KFunction0<Boolean>>(
         StockPageRunningStatus.getInstance()::isHsListFilterHsMainEnabled,
         StockPageRunningStatus.getInstance()::isHsListFilterCybEnabled,
         StockPageRunningStatus.getInstance()::isHsListFilterKcbEnabled,
         StockPageRunningStatus.getInstance()::isHsListFilterBjEnabled
     )
 
-    private val marketSetStateFuncArray = arrayOf<KFunction<Unit>>(
-        StockPageRunningStatus.getInstance()::setRankListHsMain,
-        StockPageRunningStatus.getInstance()::setRankListCyb,
-        StockPageRunningStatus.getInstance()::setRankListKcb,
-        StockPageRunningStatus.getInstance()::setRankListBj
+    private val marketSetStateFuncArray = arrayOf<KFunction2<Boolean, Boolean, Unit>>(
+        StockPageRunningStatus.getInstance()::setHsListFilterHsMainEnabled,
+        StockPageRunningStatus.getInstance()::setHsListFilterCybEnabled,
+        StockPageRunningStatus.getInstance()::setHsListFilterKcbEnabled,
+        StockPageRunningStatus.getInstance()::setHsListFilterBjEnabled
     )
 
-    fun getMarketGetStateFuncArray(): Array<KFunction<Boolean>> = marketGetStateFuncArray
+    fun getMarketGetStateFuncArray(): Array<KFunction0<Boolean>> = marketGetStateFuncArray
 
-    fun getMarketSetStateFuncArray(): Array<KFunction<Unit>> = marketSetStateFuncArray
+    fun getMarketSetStateFuncArray(): Array<KFunction2<Boolean, Boolean, Unit>> = marketSetStateFuncArray
 
     const val HS_RANK_LIST_FILTER_CHANGED = "HS_RANK_LIST_FILTER_CHANGED"
 
@@ -63,11 +64,11 @@ object HsRankListFilterUtil {
             }
         }
 
-        if (StockPageRunningStatus.getInstance().getRankListNotStSwitch()) {
+        if (StockPageRunningStatus.getInstance().isHsListFilterNoStEnabled()) {
             return true
         }
 
-        if (StockPageRunningStatus.getInstance().getRankListNotNewStockSwitch()) {
+        if (StockPageRunningStatus.getInstance().isHsListFilterNo5DayStockEnabled()) {
             return true
         }
 
@@ -83,11 +84,11 @@ object HsRankListFilterUtil {
         if (marketParam.isNotEmpty()) {
             sb.append("in_market=").append(marketParam)
         }
-        if (StockPageRunningStatus.getInstance().getRankListNotStSwitch()) {
+        if (StockPageRunningStatus.getInstance().isHsListFilterNoStEnabled()) {
             addAndSignIfNecessary(sb)
             sb.append("not_hs_st=1")
         }
-        if (StockPageRunningStatus.getInstance().getRankListNotNewStockSwitch()) {
+        if (StockPageRunningStatus.getInstance().isHsListFilterNo5DayStockEnabled()) {
             addAndSignIfNecessary(sb)
             sb.append("not_hs_new_stock=5")
         }

@@ -323,16 +323,16 @@ class KLineSettingPanelPopupWindow(
                 view,
             )
         }
-        setCheckBtnDrawable(trendLineImg, StockPageRunningStatus.getInstance().isTrendLineOn())
+        setCheckBtnDrawable(trendLineImg, StockPageRunningStatus.getInstance().isKlineTrendOn())
         // Turning the line on needs a data reload to compute it. Turning it off only needs a
         // redraw. Both AI-draw entries are refreshed because they share this state.
         supportingPressureLines.setOnClickListener { view: View? ->
             StockPageRunningStatus.getInstance()
-                .setSupportPressureLineOn(!StockPageRunningStatus.getInstance().isSupportPressureLineOn(), true)
-            setCheckBtnDrawable(supportingPressureLinesImg, StockPageRunningStatus.getInstance().isSupportPressureLineOn())
-            val anotherState = StockPageRunningStatus.getInstance().isSupportPressureLineOn()
+                .setSupportPressureLineOn(!StockPageRunningStatus.getInstance().isKlinePressSupportOn(), true)
+            setCheckBtnDrawable(supportingPressureLinesImg, StockPageRunningStatus.getInstance().isKlinePressSupportOn())
+            val anotherState = StockPageRunningStatus.getInstance().isKlinePressSupportOn()
             MDMG.getBossReportComponent().reportEvent("hq.kline_setting.indicator_support_pressure_line_switch_state", "yy_public_str1", if (anotherState) "1" else "0")
-            if (StockPageRunningStatus.getInstance().isSupportPressureLineOn()) {
+            if (StockPageRunningStatus.getInstance().isKlinePressSupportOn()) {
                 refreshGraphData()
             } else {
                 requestRender()
@@ -340,7 +340,7 @@ class KLineSettingPanelPopupWindow(
             updateAiDrawLayoutUi(aiDrawTitle, aiDrawText, aiDrawImg)
             updateAiDrawLayoutUi(aiDrawVerticalLayout, aiDrawVerticalText, aiDrawVerticalImg)
         }
-        setCheckBtnDrawable(supportingPressureLinesImg, StockPageRunningStatus.getInstance().isSupportPressureLineOn())
+        setCheckBtnDrawable(supportingPressureLinesImg, StockPageRunningStatus.getInstance().isKlinePressSupportOn())
 
         // 画图
         klinePlotting.setOnClickListener {
@@ -400,7 +400,7 @@ class KLineSettingPanelPopupWindow(
 
 
         // 无复权/前复权/后复权
-        var boostNum = StockPageRunningStatus.getInstance().getFuquanType()
+        var boostNum = StockPageRunningStatus.getInstance().getHskLineMode()
         // 这些类型隐藏后复权
         val isWeek =
             (type == 2 || type == 9 || type == 10 || type == 11 || type == 14)
@@ -441,7 +441,7 @@ class KLineSettingPanelPopupWindow(
             // Re-tapping the active option does nothing. The "before" value in the report is read
             // from the button states before they are changed, so the report records the old
             // choice.
-            if (StockPageRunningStatus.getInstance().getFuquanType() != 0) {
+            if (StockPageRunningStatus.getInstance().getHskLineMode() != 0) {
                 MDMG.getBossReportComponent().reportEvent(
                     "hq.gegu_xiangqingye.setting_fuquan_change",
                     "type",
@@ -452,7 +452,7 @@ class KLineSettingPanelPopupWindow(
                 linearFuquan.isSelected = true
                 fuquanNormal.isSelected = false
                 fuquanPost.isSelected = false
-                StockPageRunningStatus.getInstance().setFuquanType(0, true)
+                StockPageRunningStatus.getInstance().setHskLineMode(0, true)
                 // Changing the adjustment type closes the interval statistics view for this stock,
                 // then reloads graph data, because its data depends on the adjustment type.
                 notifyToCloseStatView(baseStockData)
@@ -461,7 +461,7 @@ class KLineSettingPanelPopupWindow(
             }
         }
         fuquanNormal.setOnClickListener {
-            if (StockPageRunningStatus.getInstance().getFuquanType() != 1) {
+            if (StockPageRunningStatus.getInstance().getHskLineMode() != 1) {
                 MDMG.getBossReportComponent().reportEvent(
                     "hq.gegu_xiangqingye.setting_fuquan_change",
                     "type",
@@ -472,14 +472,14 @@ class KLineSettingPanelPopupWindow(
                 linearFuquan.isSelected = false
                 fuquanNormal.isSelected = true
                 fuquanPost.isSelected = false
-                StockPageRunningStatus.getInstance().setFuquanType(1, true)
+                StockPageRunningStatus.getInstance().setHskLineMode(1, true)
                 notifyToCloseStatView(baseStockData)
                 refreshGraphData()
                 IndicatorListAdapter.showFuquanSettingDialog(context)
             }
         }
         fuquanPost.setOnClickListener {
-            if (StockPageRunningStatus.getInstance().getFuquanType() != 2) {
+            if (StockPageRunningStatus.getInstance().getHskLineMode() != 2) {
                 MDMG.getBossReportComponent().reportEvent(
                     "hq.gegu_xiangqingye.setting_fuquan_change",
                     "type",
@@ -490,7 +490,7 @@ class KLineSettingPanelPopupWindow(
                 linearFuquan.isSelected = false
                 fuquanNormal.isSelected = false
                 fuquanPost.isSelected = true
-                StockPageRunningStatus.getInstance().setFuquanType(2, true)
+                StockPageRunningStatus.getInstance().setHskLineMode(2, true)
                 notifyToCloseStatView(baseStockData)
                 refreshGraphData()
                 IndicatorListAdapter.showFuquanSettingDialog(context)
@@ -499,7 +499,7 @@ class KLineSettingPanelPopupWindow(
 
 
         // 指标分区
-        val zoneNum = StockPageRunningStatus.getInstance().getSubZoneCount()
+        val zoneNum = StockPageRunningStatus.getInstance().getSubIndicatorZoneCount()
         updateSubZoneBtns(klinePlottingSettingBtnArray, zoneNum)
         // Button i selects i + 1 sub-indicator zones (1 to 4). Choosing the current count does
         // nothing. A change is broadcast as "sub_indicator_zone_changed".
@@ -507,8 +507,8 @@ class KLineSettingPanelPopupWindow(
             val item = klinePlottingSettingBtnArray[i]
             item?.setOnClickListener {
                 val num = i + 1
-                if (num != StockPageRunningStatus.getInstance().getSubZoneCount()) {
-                    StockPageRunningStatus.getInstance().setSubZoneCount(num, true)
+                if (num != StockPageRunningStatus.getInstance().getSubIndicatorZoneCount()) {
+                    StockPageRunningStatus.getInstance().setSubIndicatorZoneCount(num, true)
                     updateSubZoneBtns(klinePlottingSettingBtnArray, num)
                     val localIntent = Intent("sub_indicator_zone_changed")
                     LocalBroadcastManager.getInstance(PConfigurationCore.sApplicationContext)
@@ -528,33 +528,33 @@ class KLineSettingPanelPopupWindow(
         }
 
         // 添加自选股
-        addMyStockStatus = StockPageRunningStatus.getInstance().isAddMyStockShown()
+        addMyStockStatus = StockPageRunningStatus.getInstance().isAddMystockShown()
         setCheckBoxStatus(addMyStockStatus, addMystockCheckBoxBtnImg, addMystockCheckBoxBtnTxt)
         addMyStock.setOnClickListener {
             addMyStockStatus = !addMyStockStatus
             setCheckBoxStatus(addMyStockStatus, addMystockCheckBoxBtnImg, addMystockCheckBoxBtnTxt)
-            StockPageRunningStatus.getInstance().setAddMyStockShown(addMyStockStatus, true)
+            StockPageRunningStatus.getInstance().setAddMystockShown(addMyStockStatus, true)
             requestRender()
         }
 
         // 公司大事
-        companyBigEventStatus = StockPageRunningStatus.getInstance().isCompanyBigEventShown()
+        companyBigEventStatus = StockPageRunningStatus.getInstance().isBigEventShown()
         setCheckBoxStatus(companyBigEventStatus, companyCheckBoxBtnImg, companyCheckBoxBtnTxt)
         companyEvents.setOnClickListener {
             companyBigEventStatus = !companyBigEventStatus
             setCheckBoxStatus(companyBigEventStatus, companyCheckBoxBtnImg, companyCheckBoxBtnTxt)
-            StockPageRunningStatus.getInstance().setCompanyBigEventShown(companyBigEventStatus, true)
+            StockPageRunningStatus.getInstance().setBigEventShown(companyBigEventStatus, true)
             MDMG.getBossReportComponent().reportEvent("hq.kline_setting.big_event_switch_click", "yy_public_str1", if (companyBigEventStatus) "1" else "0")
             requestRender()
         }
 
         // 跳空缺口
-        tiaokaiStatus = StockPageRunningStatus.getInstance().isTiaokaiGapShown()
+        tiaokaiStatus = StockPageRunningStatus.getInstance().isGapShown()
         setCheckBoxStatus(tiaokaiStatus, jumpCheckBoxBtnImg, jumpCheckBoxBtnTxt)
         jumpInfoButton.setOnClickListener {
             tiaokaiStatus = !tiaokaiStatus
             setCheckBoxStatus(tiaokaiStatus, jumpCheckBoxBtnImg, jumpCheckBoxBtnTxt)
-            StockPageRunningStatus.getInstance().setTiaokaiGapShown(tiaokaiStatus, true)
+            StockPageRunningStatus.getInstance().setGapShown(tiaokaiStatus, true)
             requestRender()
         }
         jumpInfoHelp.setOnClickListener {
@@ -579,23 +579,23 @@ class KLineSettingPanelPopupWindow(
         }
 
         // 提醒价
-        noticeStatus = StockPageRunningStatus.getInstance().isNoticePriceShown()
+        noticeStatus = StockPageRunningStatus.getInstance().isAlertPriceShown()
         setCheckBoxStatus(noticeStatus, baojiaCheckBoxBtnImg, baojiaCheckBoxBtnTxt)
         baojiaButton.setOnClickListener {
             noticeStatus = !noticeStatus
             setCheckBoxStatus(noticeStatus, baojiaCheckBoxBtnImg, baojiaCheckBoxBtnTxt)
-            StockPageRunningStatus.getInstance().setNoticePriceShown(noticeStatus, true)
+            StockPageRunningStatus.getInstance().setAlertPriceShown(noticeStatus, true)
             MDMG.getBossReportComponent().reportEvent("hq.kline_setting.alert_price_switch_click", "yy_public_str1", if (noticeStatus) "1" else "0")
             requestRender()
         }
 
         // 区间涨跌幅
-        showSectionZdfEntry = StockPageRunningStatus.getInstance().isSectionZdfEntryShown()
+        showSectionZdfEntry = StockPageRunningStatus.getInstance().isSectionZdfShown()
         setCheckBoxStatus(showSectionZdfEntry, sectionZdfCheckBoxBtnImg, sectionZdfCheckBoxBtnTxt)
         sectionZdfButton.setOnClickListener {
             showSectionZdfEntry = !showSectionZdfEntry
             setCheckBoxStatus(showSectionZdfEntry, sectionZdfCheckBoxBtnImg, sectionZdfCheckBoxBtnTxt)
-            StockPageRunningStatus.getInstance().setSectionZdfEntryShown(showSectionZdfEntry, true)
+            StockPageRunningStatus.getInstance().setSectionZdfShown(showSectionZdfEntry, true)
         }
         val loginComponent =
             MDMG.getComponent(LoginComponent::class.java)
@@ -626,26 +626,26 @@ class KLineSettingPanelPopupWindow(
         }
 
         // MA指标
-        val ma1 = StockPageRunningStatus.getInstance().getMaOneValue()
-        val ma2 = StockPageRunningStatus.getInstance().getMaTwoValue()
-        val ma3 = StockPageRunningStatus.getInstance().getMaThreeValue()
-        val ma4 = StockPageRunningStatus.getInstance().getMaFourValue()
-        val ma5 = StockPageRunningStatus.getInstance().getMaFiveValue()
-        val ma6 = StockPageRunningStatus.getInstance().getMaSixValue()
-        val ma7 = StockPageRunningStatus.getInstance().getMaSevenValue()
-        val ma8 = StockPageRunningStatus.getInstance().getMaEightValue()
-        val ma9 = StockPageRunningStatus.getInstance().getMaNineValue()
-        val ma10 = StockPageRunningStatus.getInstance().getMaTenValue()
-        val ma1Showable = StockPageRunningStatus.getInstance().isMaOneShowable()
-        val ma2Showable = StockPageRunningStatus.getInstance().isMaTwoShowable()
-        val ma3Showable = StockPageRunningStatus.getInstance().isMaThreeShowable()
-        val ma4Showable = StockPageRunningStatus.getInstance().isMaFourShowable()
-        val ma5showable = StockPageRunningStatus.getInstance().isMaFiveShowable()
-        val ma6Showable = StockPageRunningStatus.getInstance().isMaSixShowable()
-        val ma7Showable = StockPageRunningStatus.getInstance().isMaSevenShowable()
-        val ma8Showable = StockPageRunningStatus.getInstance().isMaEightShowable()
-        val ma9Showable = StockPageRunningStatus.getInstance().isMaNineShowable()
-        val ma10Showable = StockPageRunningStatus.getInstance().isMaTenShowable()
+        val ma1 = StockPageRunningStatus.getInstance().getMa1Mode()
+        val ma2 = StockPageRunningStatus.getInstance().getMa2Mode()
+        val ma3 = StockPageRunningStatus.getInstance().getMa3Mode()
+        val ma4 = StockPageRunningStatus.getInstance().getMa4Mode()
+        val ma5 = StockPageRunningStatus.getInstance().getMa5Mode()
+        val ma6 = StockPageRunningStatus.getInstance().getMASixValue()
+        val ma7 = StockPageRunningStatus.getInstance().getMASevenValue()
+        val ma8 = StockPageRunningStatus.getInstance().getMAEightValue()
+        val ma9 = StockPageRunningStatus.getInstance().getMANineValue()
+        val ma10 = StockPageRunningStatus.getInstance().getMATenValue()
+        val ma1Showable = StockPageRunningStatus.getInstance().isMAOneShown()
+        val ma2Showable = StockPageRunningStatus.getInstance().isMATwoShown()
+        val ma3Showable = StockPageRunningStatus.getInstance().isMAThreeShown()
+        val ma4Showable = StockPageRunningStatus.getInstance().isMAFourShown()
+        val ma5showable = StockPageRunningStatus.getInstance().isMAFiveShown()
+        val ma6Showable = StockPageRunningStatus.getInstance().isMASixShown()
+        val ma7Showable = StockPageRunningStatus.getInstance().isMASevenShown()
+        val ma8Showable = StockPageRunningStatus.getInstance().isMAEightShown()
+        val ma9Showable = StockPageRunningStatus.getInstance().isMANineShown()
+        val ma10Showable = StockPageRunningStatus.getInstance().isMATenShown()
         maValueArray[0] = ma1
         maValueArray[1] = ma2
         maValueArray[2] = ma3
@@ -852,15 +852,15 @@ class KLineSettingPanelPopupWindow(
         view: View?
     ) {
         StockPageRunningStatus.getInstance()
-            .setTrendLineOn(!StockPageRunningStatus.getInstance().isTrendLineOn(), true)
+            .setTrendLineOn(!StockPageRunningStatus.getInstance().isKlineTrendOn(), true)
         klineSettingPanelPopupWindow.setCheckBtnDrawable(
             trendLineImg,
-            StockPageRunningStatus.getInstance().isTrendLineOn()
+            StockPageRunningStatus.getInstance().isKlineTrendOn()
         )
-        val anotherState = StockPageRunningStatus.getInstance().isTrendLineOn()
+        val anotherState = StockPageRunningStatus.getInstance().isKlineTrendOn()
         MDMG.getBossReportComponent()
             .reportEvent("hq.kline_setting.indicator_trendline_switch_state", "yy_public_str1", if (anotherState) "1" else "0")
-        if (StockPageRunningStatus.getInstance().isTrendLineOn()) {
+        if (StockPageRunningStatus.getInstance().isKlineTrendOn()) {
             klineSettingPanelPopupWindow.refreshGraphData()
         } else {
             klineSettingPanelPopupWindow.requestRender()
@@ -912,7 +912,7 @@ class KLineSettingPanelPopupWindow(
         aiDrawLayoutBtn: IconfontTextView
     ) {
         setComposeBtnStatus(
-            (StockPageRunningStatus.getInstance().isTrendLineOn() || StockPageRunningStatus.getInstance().isSupportPressureLineOn()),
+            (StockPageRunningStatus.getInstance().isKlineTrendOn() || StockPageRunningStatus.getInstance().isKlinePressSupportOn()),
             aiDrawLayoutTitle,
             aiDrawLayoutTxt,
             aiDrawLayoutBtn

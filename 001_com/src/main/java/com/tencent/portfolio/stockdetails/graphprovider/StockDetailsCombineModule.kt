@@ -159,7 +159,7 @@ class StockDetailsCombineModule(private val mContext: Context, private val mStoc
     private fun updateJiTuUi(jituFlagIcon: ImageView, jituTv: DesignSpecificationTextView) {
         val isValid = MDMG.getComponent(PayComponent::class.java).isUserValid
         if (isValid) {
-            if (StockPageRunningStatus.getInstance().isJiTuSwitchOpen()) {
+            if (StockPageRunningStatus.getInstance().isJiTuSignalEnabled()) {
                 jituFlagIcon.setImageResource(R.drawable.opened_lv2_jitu_flag)
                 jituTv.setTextColor(SkinResourcesUtils.getColor(R.color.lv2_jitu_switch_on_text_color))
             } else {
@@ -208,9 +208,9 @@ class StockDetailsCombineModule(private val mContext: Context, private val mStoc
                 // Toggling persists through the second argument, and the UI is redrawn right after
                 // so the icon and text color always reflect the new switch state before any
                 // broadcast goes out.
-                StockPageRunningStatus.getInstance().setJiTuSwitchOpen(!StockPageRunningStatus.getInstance().isJiTuSwitchOpen(), true)
+                StockPageRunningStatus.getInstance().setJiTuSwitchOpen(!StockPageRunningStatus.getInstance().isJiTuSignalEnabled(), true)
                 updateJiTuUi(jituFlagIcon, jituTv)
-                if (StockPageRunningStatus.getInstance().isJiTuSwitchOpen()) {
+                if (StockPageRunningStatus.getInstance().isJiTuSignalEnabled()) {
                     // Turning the switch on asks the detail page to refresh so signal data can be
                     // fetched; turning it off only rerenders the graph, since existing data just
                     // needs hiding.

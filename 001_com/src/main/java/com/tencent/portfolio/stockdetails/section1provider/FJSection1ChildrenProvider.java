@@ -70,7 +70,7 @@ public class FJSection1ChildrenProvider implements IRequestNotify, IChildrenComp
                     loadStatus = profileAdapter.getState();
                     break;
                 case 1:
-                    loadStatus = holdingAdapter.getState();
+                    loadStatus = holdingAdapter.getLoadStatus();
                     break;
                 case 2:
                     // This case falls through to default, which only breaks, so the result is
@@ -306,7 +306,7 @@ public class FJSection1ChildrenProvider implements IRequestNotify, IChildrenComp
                 }
             case 1:
                 //持仓
-                if (holdingAdapter.getState() == 1
+                if (holdingAdapter.getLoadStatus() == 1
                         && getChildCount() > 0) {
                     return 42;
                 } else {
@@ -376,7 +376,7 @@ public class FJSection1ChildrenProvider implements IRequestNotify, IChildrenComp
 
                 case 1:
                     counter = holdingAdapter.getCount();
-                    loadState = holdingAdapter.getState();
+                    loadState = holdingAdapter.getLoadStatus();
                     break;
                 case 2:
                     counter = newsBuilder.getItemCount(1);

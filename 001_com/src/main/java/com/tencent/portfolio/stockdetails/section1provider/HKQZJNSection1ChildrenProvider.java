@@ -13,7 +13,7 @@ import com.sd.router.RouterFactory;
 import com.tencent.portfolio.stockdetails.ChildCommonTipsView;
 import com.tencent.portfolio.stockdetails.DetailsTemplateHelperBase;
 import com.tencent.portfolio.stockdetails.StockDetailsFragment;
-import com.tencent.portfolio.stockdetails.hkwarrants.HKTurboAdapter;
+import com.tencent.portfolio.stockdetails.hkWarrants.HKTurboAdapter;
 import com.tencent.portfolio.stockdetails.interfaces.IAdapterNotify;
 import com.tencent.portfolio.widget.SocialListViewFooterView;
 
@@ -81,7 +81,7 @@ public class HKQZJNSection1ChildrenProvider extends CommonSection1ChildrenProvid
                     break;
                 } else {
                     this.turboAdapter.setStockData(this.mBaseStockData);
-                    this.turboAdapter.requestData();
+                    this.turboAdapter.loadWarrants();
                     this.mIsLoading = true;
                     break;
                 }
@@ -235,7 +235,7 @@ public class HKQZJNSection1ChildrenProvider extends CommonSection1ChildrenProvid
                 }
             } else if (this.mCurrentType == 24 && this.turboAdapter != null) {
                 newsCount2 = this.turboAdapter.getCount();
-                emptyState = this.turboAdapter.getRequestState();
+                emptyState = this.turboAdapter.getLoadState();
             }
             // The request state picks the tips variant. For state 1, an empty list shows variant
             // 2, otherwise variant 4. Any other state leaves the view null.
@@ -274,7 +274,7 @@ public class HKQZJNSection1ChildrenProvider extends CommonSection1ChildrenProvid
             } else if (this.mCurrentType == 24 && this.turboAdapter != null) {
                 // Reads the adapter's state field directly, unlike getChildViewType, which goes
                 // through getRequestState().
-                newsState2 = this.turboAdapter.state;
+                newsState2 = this.turboAdapter.loadState;
             }
             // State 2 retries the load in place. State 1 opens the full news list for the stock.
             if (newsState2 == 2) {

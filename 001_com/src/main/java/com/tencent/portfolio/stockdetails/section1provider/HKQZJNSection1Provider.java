@@ -55,7 +55,7 @@ public class HKQZJNSection1Provider extends CommonSection1Provider {
         ToolBarUtils.syncToolBars(this.mMainView, this.mToolsBar, this.mToolsBar2);
         // The helper is given the news tab index so it can update that tab's state.
         this.mProviderHelper = new GPSectionProviderHelper(context, this.mGroupID, getTabIndex("新闻"), this.mToolsBar, this.mToolsBar2, iGroupBtnSelectedListener, this.mBaseStockData);
-        this.mProviderHelper.updateNewsTabState();
+        this.mProviderHelper.refreshSection();
     }
 
     @Override

@@ -189,12 +189,12 @@ public class HSGPBSection1ProviderWithZixunTab implements ScrollableToolsBar.OnS
             int mode = SessionOneTabMemory.getInstance().getZixunSubIndex(1);
             if (this.zixunView != null) {
                 this.zixunView.selectSubTab(SessionOneTabMemory.getInstance().getCurrentTab(), true);
-                this.zixunView.setZixunSubIndex(mode);
+                this.zixunView.updateTabSelection(mode);
             }
 
             if (this.secondaryZixunView != null) {
                 this.secondaryZixunView.selectSubTab(SessionOneTabMemory.getInstance().getCurrentTab(), true);
-                this.secondaryZixunView.setZixunSubIndex(mode);
+                this.secondaryZixunView.updateTabSelection(mode);
             }
         }
 

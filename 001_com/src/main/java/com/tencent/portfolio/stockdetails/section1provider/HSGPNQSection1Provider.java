@@ -59,7 +59,7 @@ public class HSGPNQSection1Provider extends CommonSection1Provider {
 
         int rightTabIndex = getTabIndex("\u65b0\u95fb");
         mProviderHelper = new GPSectionProviderHelper(context, mGroupID, rightTabIndex, mToolsBar, mToolsBar2, groupBtnSelectedListener, mBaseStockData);
-        mProviderHelper.updateNewsTabState();
+        mProviderHelper.refreshSection();
     }
 
     @Override

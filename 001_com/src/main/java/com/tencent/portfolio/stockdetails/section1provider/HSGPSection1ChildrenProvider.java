@@ -290,12 +290,12 @@ public class HSGPSection1ChildrenProvider
             }
 
         } else if (currentTab == 6) {
-            if (financeAdapter != null && financeAdapter.getRequestState() == 1 && financeAdapter.getCount() > 0) {
+            if (financeAdapter != null && financeAdapter.getDataState() == 1 && financeAdapter.getCount() > 0) {
                 viewTyp = 3;//财务数据
             }
 
         } else if (currentTab == 5) {
-            if (profilesAdapter != null && profilesAdapter.getRequestState() == 1 && profilesAdapter.getCount() > 0) {
+            if (profilesAdapter != null && profilesAdapter.getLoadState() == 1 && profilesAdapter.getCount() > 0) {
                 viewTyp = 8;//简介
             }
             
@@ -425,10 +425,10 @@ public class HSGPSection1ChildrenProvider
                 mState = fundAdapter != null ? fundAdapter.getRequestState() : -1;
             } else if (currentTab == 6) {
                 mCount = financeAdapter != null ? financeAdapter.getCount() : -1;
-                mState = financeAdapter != null ? financeAdapter.getRequestState() : -1;
+                mState = financeAdapter != null ? financeAdapter.getDataState() : -1;
             } else if (currentTab == 5) {
                 mCount = profilesAdapter != null ? profilesAdapter.getCount() : -1;
-                mState = profilesAdapter != null ? profilesAdapter.getRequestState() : -1;
+                mState = profilesAdapter != null ? profilesAdapter.getLoadState() : -1;
             }else if (currentTab == 7) {
                 mCount = analysisAdapter != null ? analysisAdapter.getCount() : -1;
                 mState = analysisAdapter != null ? analysisAdapter.getRequestState() : -1;
@@ -587,9 +587,9 @@ public class HSGPSection1ChildrenProvider
             } else if (currentTab == 4) {
                 mState = fundAdapter != null ? fundAdapter.getRequestState() : -1;
             } else if (currentTab == 6) {
-            	mState = financeAdapter != null ? financeAdapter.getRequestState() : -1;
+            	mState = financeAdapter != null ? financeAdapter.getDataState() : -1;
             } else if (currentTab == 5) {
-            	mState = profilesAdapter != null ? profilesAdapter.getRequestState() : -1;
+            	mState = profilesAdapter != null ? profilesAdapter.getLoadState() : -1;
             }else if (currentTab == 7) {
                 mState = analysisAdapter != null ? analysisAdapter.getRequestState() : -1;
             }

@@ -229,12 +229,12 @@ public class HSGPSection1ProviderWithZixunTab implements ScrollableToolsBar.OnSc
       if (this.zixunView != null)
       {
         this.zixunView.restoreNewsFilter(SessionOneTabMemory.getInstance().getNewsFilter(), true);
-        this.zixunView.setNewsType(newsType);
+        this.zixunView.updateTabSelection(newsType);
       }
       if (this.twinZixunView != null)
       {
         this.twinZixunView.restoreNewsFilter(SessionOneTabMemory.getInstance().getNewsFilter(), false);
-        this.twinZixunView.setNewsType(newsType);
+        this.twinZixunView.updateTabSelection(newsType);
       }
     }
     int caibaoIndex = this.tabTypes.indexOf(Integer.valueOf(6));

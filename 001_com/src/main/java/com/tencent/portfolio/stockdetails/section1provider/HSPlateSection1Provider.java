@@ -92,7 +92,7 @@ public class HSPlateSection1Provider extends CommonSection1Provider implements S
         // The news tab is found by its title, so that title must match the tab names from the
         // helper.
         this.mProviderHelper = new GPSectionProviderHelper(context, this.mGroupID, getTabIndex("新闻"), this.mToolsBar,this.mToolsBar2, listener,this.mBaseStockData);
-        this.mProviderHelper.updateNewsTabState();
+        this.mProviderHelper.refreshSection();
     }
 
     @Override

@@ -58,7 +58,7 @@ public class HSZQSection1Provider extends CommonSection1Provider {
 
         ToolBarUtils.syncToolBars(this.mMainView, this.mToolsBar, this.mToolsBar2);
         this.mProviderHelper = new GPSectionProviderHelper(context, this.mGroupID, getTabIndex("新闻"), this.mToolsBar, this.mToolsBar2, listener, this.mBaseStockData);
-        this.mProviderHelper.updateNewsTabState();
+        this.mProviderHelper.refreshSection();
         // With zero or one tab there is nothing to switch between, so both bars are hidden
         // together to keep the header and main view matching.
         if (this.mBarData.size() <= 1) {

@@ -15,7 +15,7 @@ import com.tencent.portfolio.stockdetails.ChildCommonTipsView;
 import com.tencent.portfolio.stockdetails.DetailsTemplateHelperBase;
 import com.tencent.portfolio.stockdetails.StockDetailsFragment;
 import com.tencent.portfolio.stockdetails.hkProfiles.HKProfilesAdapter;
-import com.tencent.portfolio.stockdetails.hkwarrants.HKTurboAdapter;
+import com.tencent.portfolio.stockdetails.hkWarrants.HKTurboAdapter;
 import com.tencent.portfolio.stockdetails.interfaces.IAdapterNotify;
 import com.tencent.portfolio.widget.SocialListViewFooterView;
 
@@ -99,11 +99,11 @@ public class QZSection1ChildrenProvider extends CommonSection1ChildrenProvider{
 			// news block, so the flag ends up reflecting only the warrant request.
 			if (!refresh && turboAdapter != null && turboAdapter.getCount() <= 1) {
 				turboAdapter.setStockData(mBaseStockData);
-				turboAdapter.requestData();
+				turboAdapter.loadWarrants();
 				mIsLoading = true;
 			} else if(refresh){
 				turboAdapter.setStockData(mBaseStockData);
-				turboAdapter.requestData();
+				turboAdapter.loadWarrants();
 				mIsLoading = true;
 			}else{
 				mIsLoading = false;
@@ -140,11 +140,11 @@ public class QZSection1ChildrenProvider extends CommonSection1ChildrenProvider{
 			// fetch just like 0 does.
 			if (!refresh && turboAdapter != null && turboAdapter.getCount() <= 1) {
 					turboAdapter.setStockData(mBaseStockData);
-					turboAdapter.requestData();
+					turboAdapter.loadWarrants();
 					mIsLoading = true;
 			} else if(refresh){
 					turboAdapter.setStockData(mBaseStockData);
-					turboAdapter.requestData();
+					turboAdapter.loadWarrants();
 					mIsLoading = true;
 			}else{
 					mIsLoading = false;
@@ -318,7 +318,7 @@ public class QZSection1ChildrenProvider extends CommonSection1ChildrenProvider{
 		case 3:
 			
 			// Request state 1 shows the profiles view; any other state shows a tips row.
-			if(profilesAdapter == null || profilesAdapter.getRequestState() == 1){
+			if(profilesAdapter == null || profilesAdapter.getStatus() == 1){
 				return 7;
 			} else {
 				return 2;
@@ -343,7 +343,7 @@ public class QZSection1ChildrenProvider extends CommonSection1ChildrenProvider{
 					
 					// The second row on an empty list is a footer once state is 1, otherwise a
 					// tips row.
-					return turboAdapter.getRequestState() == 1? 19 : 2;
+					return turboAdapter.getLoadState() == 1? 19 : 2;
 				}
 			}
 			
@@ -399,7 +399,7 @@ public class QZSection1ChildrenProvider extends CommonSection1ChildrenProvider{
 				indicatorState = mNewsBuilder.getLoadState(0);
 			}else if(mCurrentType == 3 && profilesAdapter != null){
 				
-				indicatorState = profilesAdapter.getRequestState();
+				indicatorState = profilesAdapter.getStatus();
 				// Profiles have no item count, so state 2 maps to 0 and all other states map to 1
 				// for the tips choice below.
 				if(indicatorState == 2){
@@ -411,7 +411,7 @@ public class QZSection1ChildrenProvider extends CommonSection1ChildrenProvider{
 			}else if(mCurrentType == 24 && turboAdapter != null){
 				
 				CountArray = turboAdapter.getCount();
-				indicatorState = turboAdapter.getRequestState();
+				indicatorState = turboAdapter.getLoadState();
 			}
 			
 			if(indicatorState == 0){

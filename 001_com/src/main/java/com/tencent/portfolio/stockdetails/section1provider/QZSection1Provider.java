@@ -65,7 +65,7 @@ public class QZSection1Provider extends CommonSection1Provider {
 		
 		// The helper receives the news tab index for updating that tab's state.
 		mProviderHelper = new GPSectionProviderHelper(mContext,mGroupID , getTabIndex("新闻"), mToolsBar, mToolsBar2, mListener, mBaseStockData);
-		mProviderHelper.updateNewsTabState();
+		mProviderHelper.refreshSection();
 		
 	}
 

@@ -149,8 +149,8 @@ public class USGPSection1ProviderWithZixunTab implements ToolsBar.SelectChangedL
                 // 可见的当成一对
                 zixunView.setTwinsView(floatingZixunView);
                 floatingZixunView.setTwinsView(zixunView);
-                zixunView.setupNewsTypes(2, hasAnalysis);
-                floatingZixunView.setupNewsTypes(2, hasAnalysis);
+                zixunView.setTabVisible(2, hasAnalysis);
+                floatingZixunView.setTabVisible(2, hasAnalysis);
                 // 指引气泡相关
                 scrollListener = new AbsListView.OnScrollListener() {
                     @Override

@@ -73,7 +73,7 @@ public class USIndexCFGRankListAdapter extends BaseKuiklyTabAdapter implements M
     protected HashMap<String, String> getPageEventParams() {
         // Returns null until a response has been parsed. The map is left empty when the stored
         // JSON has no data.rank_list.
-        if (this.indicatorData == null || this.indicatorData.getData() == null) {
+        if (this.indicatorData == null || this.indicatorData.getDataList() == null) {
             return null;
         }
         HashMap<String, String> data = new HashMap<>();
@@ -94,7 +94,7 @@ public class USIndexCFGRankListAdapter extends BaseKuiklyTabAdapter implements M
 
     @Override
     public boolean isDataReady() {
-        return this.indicatorData != null && this.indicatorData.getData() != null;
+        return this.indicatorData != null && this.indicatorData.getDataList() != null;
     }
 
     @Override

@@ -173,7 +173,7 @@ public class HKGPSection2ChildrenProvider implements IRequestNotify, IChildrenCo
     public int getItemViewType(int position) {
         switch (this.currentTab) {
             case 0:
-                if (this.profilesAdapter != null && this.profilesAdapter.getState() == 1 && this.profilesAdapter.getCount() > 0) {
+                if (this.profilesAdapter != null && this.profilesAdapter.getStatus() == 1 && this.profilesAdapter.getCount() > 0) {
                     return 3;
                 }
                 return 2;
@@ -188,7 +188,7 @@ public class HKGPSection2ChildrenProvider implements IRequestNotify, IChildrenCo
                 }
                 return 2;
             case 3:
-                if ((this.turboAdapter == null || this.turboAdapter.getState() != 1 || this.turboAdapter.getCount() <= 1) && position != 0) {
+                if ((this.turboAdapter == null || this.turboAdapter.getRequestStatus() != 1 || this.turboAdapter.getCount() <= 1) && position != 0) {
                     return 2;
                 }
                 return 3;
@@ -210,7 +210,7 @@ public class HKGPSection2ChildrenProvider implements IRequestNotify, IChildrenCo
                 case 0:
                     if (this.profilesAdapter != null) {
                         dataCount = this.profilesAdapter.getCount();
-                        currentState = this.profilesAdapter.getState();
+                        currentState = this.profilesAdapter.getStatus();
                         break;
                     }
                     break;
@@ -231,7 +231,7 @@ public class HKGPSection2ChildrenProvider implements IRequestNotify, IChildrenCo
                 case 3:
                     if (this.turboAdapter != null) {
                         dataCount = this.turboAdapter.getCount();
-                        currentState = this.turboAdapter.getState();
+                        currentState = this.turboAdapter.getRequestStatus();
                         break;
                     }
                     break;
@@ -310,7 +310,7 @@ public class HKGPSection2ChildrenProvider implements IRequestNotify, IChildrenCo
             switch (this.currentTab) {
                 case 0:
                     if (this.profilesAdapter != null) {
-                        currentState = this.profilesAdapter.getState();
+                        currentState = this.profilesAdapter.getStatus();
                         break;
                     }
                     break;
@@ -328,7 +328,7 @@ public class HKGPSection2ChildrenProvider implements IRequestNotify, IChildrenCo
                     break;
                 case 3:
                     if (this.turboAdapter != null) {
-                        currentState = this.turboAdapter.getState();
+                        currentState = this.turboAdapter.getRequestStatus();
                         break;
                     }
                     break;

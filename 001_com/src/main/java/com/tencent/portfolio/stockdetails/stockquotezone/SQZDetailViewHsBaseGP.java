@@ -786,7 +786,7 @@ public abstract class SQZDetailViewHsBaseGP extends AbstractSQZDetailView implem
                                    TNumber totalPrice) {
         // Without a valid stock price and conversion price the premium cannot be computed, so
         // premiumRate keeps whatever value it already had.
-        if (totalPrice == null || !totalPrice.isNormal || bondData.conversionPrice == null || !bondData.conversionPrice.isNormal) {
+        if (totalPrice == null || !totalPrice.isNormal || bondData.stockPrice == null || !bondData.stockPrice.isNormal) {
             // 对应股价或转股价不存在或无效，无法计算
             return;
         }
@@ -797,7 +797,7 @@ public abstract class SQZDetailViewHsBaseGP extends AbstractSQZDetailView implem
         // Conversion value is stock price × 100 ÷ conversion price, and the premium is (bond price
         // ÷ conversion value − 1) × 100. For example, stock 10 with conversion price 12.5 gives a
         // value of 80, so a bond at 120 shows a premium of 50.00.
-        bondData.premiumRate = TNumber.stringToNumberWithDotNum(String.valueOf((stockPrice / (totalPrice.doubleValue * 100 / bondData.conversionPrice.doubleValue) - 1) * 100), 2);
+        bondData.premiumRate = TNumber.stringToNumberWithDotNum(String.valueOf((stockPrice / (totalPrice.doubleValue * 100 / bondData.stockPrice.doubleValue) - 1) * 100), 2);
     }
 
     /**
@@ -848,7 +848,7 @@ public abstract class SQZDetailViewHsBaseGP extends AbstractSQZDetailView implem
             if (needsPremium) {
                 updateKzzPremium(stockBondData, totalPrice);
             }
-            kzzView1.bindBondData(stockBondData);
+            kzzView1.bindStockBond(stockBondData);
             kzzClickListener1.setBondData(stockBondData);
         } else {
             // The bond list, the premiums and the first card are set only when no polling task
@@ -870,7 +870,7 @@ public abstract class SQZDetailViewHsBaseGP extends AbstractSQZDetailView implem
                 }
 
                 HsKzzStockBondData stockBondData = bondData.get(0);
-                kzzView1.bindBondData(stockBondData);
+                kzzView1.bindStockBond(stockBondData);
                 kzzClickListener1.setBondData(stockBondData);
                 kzzFlipIndex = 0;
                 // One polling task per instance drives flipKzzViews through taskNeedDeduce.
@@ -935,7 +935,7 @@ public abstract class SQZDetailViewHsBaseGP extends AbstractSQZDetailView implem
         // view moves from 0 to one card height above. Both run for 800 ms.
         float deltaY = ResourceUtil.getDimension2(R.dimen.hs_kzz_info_view_height);
         if (kzzFlipIndex % 2 == 0) {
-            kzzView1.bindBondData(stockBondData);
+            kzzView1.bindStockBond(stockBondData);
             kzzClickListener1.setBondData(stockBondData);
             kzzView1Animator = ObjectAnimator.ofFloat(kzzView1, "translationY", deltaY, 0f);
             kzzView1Animator.setDuration(800L);
@@ -948,7 +948,7 @@ public abstract class SQZDetailViewHsBaseGP extends AbstractSQZDetailView implem
             kzzView2Animator.setInterpolator(new AccelerateInterpolator());
             kzzView2Animator.start();
         } else {
-            kzzView2.bindBondData(stockBondData);
+            kzzView2.bindStockBond(stockBondData);
             kzzClickListener2.setBondData(stockBondData);
             kzzView2Animator = ObjectAnimator.ofFloat(kzzView2, "translationY", deltaY, 0f);
             kzzView2Animator.setDuration(800L);

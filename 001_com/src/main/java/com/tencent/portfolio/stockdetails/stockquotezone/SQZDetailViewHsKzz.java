@@ -423,12 +423,12 @@ public class SQZDetailViewHsKzz extends AbstractSQZDetailView implements View.On
         List<BaseStockData> baseStockData = new ArrayList<>();
         // The target page receives a one-element list and starts at index 0. The third constructor
         // argument is passed as an empty string.
-        baseStockData.add(new BaseStockData(bondStockData.stockName, bondStockData.stockCode, ""));
+        baseStockData.add(new BaseStockData(bondStockData.name, bondStockData.symbol, ""));
         b.putSerializable("simpledatalist", (Serializable) baseStockData);
         b.putInt("current", 0);
         RouterFactory.getInstance().jumpToSchemeWithCodes(context2, "qqstock://StockDetail?", b, 102, 110);
         // The click event is reported together with the stock code of the target.
-        MDMG.getBossReportComponent().reportEvent("hangqing.geguye.bond_jumpto_stock", "stockid", bondStockData.stockCode);
+        MDMG.getBossReportComponent().reportEvent("hangqing.geguye.bond_jumpto_stock", "stockid", bondStockData.symbol);
     }
 
     private void bindBondInfoView(HsKzzStockBondData data, StockDetailHsGpKzzInfoView hsGpKzzInfoView, TNumber FixedLatestPrice, boolean specified) {
@@ -436,15 +436,15 @@ public class SQZDetailViewHsKzz extends AbstractSQZDetailView implements View.On
         // price. If neither price is normal, the card is added with no data bound.
         if (specified) {
             if (FixedLatestPrice != null && FixedLatestPrice.isNormal) {
-                hsGpKzzInfoView.setDataWithPrice(data, FixedLatestPrice);
+                hsGpKzzInfoView.bindStockBondByPrice(data, FixedLatestPrice);
             } else {
                 if (realtimeData != null && realtimeData.realtimeLongHS != null &&
                         realtimeData.realtimeLongHS.latestPrice.isNormal) {
-                    hsGpKzzInfoView.setDataWithPrice(data, realtimeData.realtimeLongHS.latestPrice);
+                    hsGpKzzInfoView.bindStockBondByPrice(data, realtimeData.realtimeLongHS.latestPrice);
                 }
             }
         }else {
-            hsGpKzzInfoView.setData(data);
+            hsGpKzzInfoView.bindStockBond(data);
         }
     }
 

@@ -46,7 +46,7 @@ object VerticalGraphHeightMgr {
     fun getHeight(canHaveMoreThan2SubIndicatorZone: Boolean = false): Int {
         val legacyHeight = getLegacyHeight()
         if (!canHaveMoreThan2SubIndicatorZone) return legacyHeight
-        val indicatorCount = StockPageRunningStatus.getInstance().getVerticalSubIndicatorCount()
+        val indicatorCount = StockPageRunningStatus.getInstance().getSubIndicatorZoneCount()
         if (indicatorCount <= 2) return legacyHeight
         // Each indicator beyond two adds scale × legacy height; e.g. legacy 600, scale 0.2 and 4
         // indicators gives 600 + 0.2·600·2 = 840.

@@ -10,6 +10,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import me.grantland.widget.AutofitTextView;
+
 import com.tencent.appconfig.PConfiguration;
 import com.tencent.foundation.connection.TPAsyncRequest.AsyncRequestStruct;
 import com.tencent.foundation.connection.TPAsyncRequest.TPAsyncRequestCallback;
@@ -91,11 +93,11 @@ public class HSHKIndexRankAdapter implements TPAsyncRequestCallback, ISmartDB.Sm
         if (contentView == null) {
             StockHolder holder2 = new StockHolder();
             contentView = this.inflater.inflate(R.layout.zdb_list_item, null);
-            holder2.logoView = (ImageView) contentView.findViewById(R.id.stock_market_from_logo);
-            holder2.nameView = (TextView) contentView.findViewById(R.id.stock_name);
-            holder2.codeView = (TextView) contentView.findViewById(R.id.stock_code);
-            holder2.priceView = (TextView) contentView.findViewById(R.id.stock_price);
-            holder2.valueView = (TextView) contentView.findViewById(R.id.stock_zdf);
+            holder2.iconView = (ImageView) contentView.findViewById(R.id.stock_market_from_logo);
+            holder2.firstTextView = (TextView) contentView.findViewById(R.id.stock_name);
+            holder2.secondTextView = (TextView) contentView.findViewById(R.id.stock_code);
+            holder2.firstAutofitTextView = (AutofitTextView) contentView.findViewById(R.id.stock_price);
+            holder2.secondAutofitTextView = (AutofitTextView) contentView.findViewById(R.id.stock_zdf);
             contentView.setTag(holder2);
             holder = holder2;
         }
@@ -103,7 +105,7 @@ public class HSHKIndexRankAdapter implements TPAsyncRequestCallback, ISmartDB.Sm
         // whatever it showed before. This still reads items.size(), so getView must not run while
         // items is null.
         if (position >= 0 && position <= this.items.size() - 1) {
-            if (holder.logoView != null) {
+            if (holder.iconView != null) {
                 Drawable mDrawable = null;
                 int marketType = this.items.get(position).mStockCode.getMarketType();
                 if (marketType == 2) {
@@ -111,18 +113,18 @@ public class HSHKIndexRankAdapter implements TPAsyncRequestCallback, ISmartDB.Sm
                 } else if (marketType == 3) {
                     mDrawable = this.context.getResources().getDrawable(R.drawable.stockdetail_logo_us);
                 }
-                holder.logoView.setImageDrawable(mDrawable);
+                holder.iconView.setImageDrawable(mDrawable);
             }
-            if (holder.nameView != null) {
-                TextViewUtil.setAndShrinkTextSize(holder.nameView, this.context.getResources().getDimensionPixelOffset(R.dimen.list_view_item_stock_name_text_size), this.items.get(position).getStockName(), 16);
+            if (holder.firstTextView != null) {
+                TextViewUtil.setAndShrinkTextSize(holder.firstTextView, this.context.getResources().getDimensionPixelOffset(R.dimen.list_view_item_stock_name_text_size), this.items.get(position).getStockName(), 16);
             }
-            if (holder.codeView != null) {
-                holder.codeView.setText(this.items.get(position).getStockCode());
+            if (holder.secondTextView != null) {
+                holder.secondTextView.setText(this.items.get(position).getStockCode());
             }
-            if (holder.priceView != null) {
-                holder.priceView.setText(this.items.get(position).getStockPrice());
+            if (holder.firstAutofitTextView != null) {
+                holder.firstAutofitTextView.setText(this.items.get(position).getStockPrice());
             }
-            if (holder.valueView != null) {
+            if (holder.secondAutofitTextView != null) {
                 String stockText = "";
                 switch (this.rankType) {
                     case 0:
@@ -139,11 +141,11 @@ public class HSHKIndexRankAdapter implements TPAsyncRequestCallback, ISmartDB.Sm
                     case 2:
                         // Turnover and amount ranks carry no direction, so they always use the
                         // fixed colour instead of the up/down colours.
-                        holder.valueView.setTextColor(-1);
+                        holder.secondAutofitTextView.setTextColor(-1);
                         stockText = this.items.get(position).getStockHLS();
                         break;
                     case 3:
-                        holder.valueView.setTextColor(-1);
+                        holder.secondAutofitTextView.setTextColor(-1);
                         stockText = this.items.get(position).getStockCJE();
                         break;
                 }
@@ -156,7 +158,7 @@ public class HSHKIndexRankAdapter implements TPAsyncRequestCallback, ISmartDB.Sm
                         stockText = subStockText;
                     }
                 }
-                holder.valueView.setText(stockText);
+                holder.secondAutofitTextView.setText(stockText);
             }
         }
         return contentView;
@@ -323,18 +325,18 @@ public class HSHKIndexRankAdapter implements TPAsyncRequestCallback, ISmartDB.Sm
     private void setChangeColor(StockHolder holder, int pos, boolean color) {
         if (color) {
             if (this.items.get(pos).getStockZDFItemNumStatus() == 1) {
-                holder.valueView.setTextColor(-49919);
+                holder.secondAutofitTextView.setTextColor(-49919);
             } else if (this.items.get(pos).getStockZDFItemNumStatus() == 0) {
-                holder.valueView.setTextColor(-1);
+                holder.secondAutofitTextView.setTextColor(-1);
             } else {
-                holder.valueView.setTextColor(-16711936);
+                holder.secondAutofitTextView.setTextColor(-16711936);
             }
         } else if (this.items.get(pos).getStockZDFItemNumStatus() == 1) {
-            holder.valueView.setTextColor(-16711936);
+            holder.secondAutofitTextView.setTextColor(-16711936);
         } else if (this.items.get(pos).getStockZDFItemNumStatus() == 0) {
-            holder.valueView.setTextColor(-1);
+            holder.secondAutofitTextView.setTextColor(-1);
         } else {
-            holder.valueView.setTextColor(-49919);
+            holder.secondAutofitTextView.setTextColor(-49919);
         }
     }
 

@@ -115,7 +115,7 @@ public class TransactionBaseFragmentActivity extends TPBaseFragmentActivity impl
         unregisterGoForegroundReceiver();
         dismissTransactionProgressDialog();
         mTransactionProgressDialog = null;
-        if (mHandleBaseId != null) TransactionCallCenter.shared().cancelRequest(mHandleBaseId);
+        if (mHandleBaseId != null) TransactionCallCenter.shared().cancelGetBoundBrokersList(mHandleBaseId);
         if (mPortfolioLogin != null) mPortfolioLogin.removeLoginStateListener(this);
         dismissPwCheckDialog();
         if (mTransactionLoginDialog != null) {
@@ -308,7 +308,7 @@ public class TransactionBaseFragmentActivity extends TPBaseFragmentActivity impl
         if (!mTransactionLoginDialog.isAdded() && !isFinishing()) {
             mTransactionLoginDialog.setLoginParams(requestCode, errorTitle, brokerInfoData, secNum);
             try {
-                mTransactionLoginDialog.showDialog(getSupportFragmentManager(), null);
+                mTransactionLoginDialog.show(getSupportFragmentManager(), null);
             } catch (Exception e) {
                 QLog.e(TAG, "Error showing mTransactionLoginDialog");
             }
@@ -326,7 +326,7 @@ public class TransactionBaseFragmentActivity extends TPBaseFragmentActivity impl
     public void dismissPwCheckDialog() {
         if (null != mTransactionLoginDialog && mTransactionLoginDialog.isAdded()) {
             try {
-                mTransactionLoginDialog.dismissDialog();
+                mTransactionLoginDialog.dismissAllowingStateLoss();
             } catch (Exception e) {
                 QLog.e(TAG, "Error dismissing mTransactionLoginDialog");
             }
@@ -524,11 +524,11 @@ public class TransactionBaseFragmentActivity extends TPBaseFragmentActivity impl
     private void requestBindBrokersBeforeCheck(final int requestType, final String errorMsg, final int requestCode) {
         showTransactionProgressDialog(0);
         if (mHandleBaseId != null) {
-            TransactionCallCenter.shared().cancelRequest(mHandleBaseId);
+            TransactionCallCenter.shared().cancelGetBoundBrokersList(mHandleBaseId);
         }
         // Both failure branches send UNBINDALL when confirmed, which closes every transaction
         // activity, this one included; 202 only differs by hiding the error code in the text.
-        mHandleBaseId = TransactionCallCenter.shared().requestGetBoundBrokers(new TransactionCallCenter.GetBoundBrokersDelegate() {
+        mHandleBaseId = TransactionCallCenter.shared().executeGetBoundBrokersList(new TransactionCallCenter.GetBoundBrokersDelegate() {
             @Override
             public void onGetBoundBrokersFailed(int errorType, int errCodeType, int errorCode, String errorMsg) {
                 QLog.d("transaction_tag", "TransactionBaseFragmentActivity -- onGetBoundBrokersFailed");

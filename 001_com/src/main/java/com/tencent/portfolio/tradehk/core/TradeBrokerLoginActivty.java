@@ -132,9 +132,9 @@ public class TradeBrokerLoginActivty extends TransactionBaseFragmentActivity imp
     private void queryBoundBrokers() {
         // Any earlier query is cancelled so only the latest one reports back to this activity.
         if (requestId != null) {
-            TransactionCallCenter.shared().cancelRequest(requestId);
+            TransactionCallCenter.shared().cancelGetBoundBrokersList(requestId);
         }
-        requestId = TransactionCallCenter.shared().requestGetBoundBrokers(this);
+        requestId = TransactionCallCenter.shared().executeGetBoundBrokersList(this);
         if (requestId != null) {
             // -1 marks a request that could not be issued; a login prompt is shown when the user
             // is not logged in.

@@ -170,7 +170,7 @@ public class TradeHK extends TPBaseFragment implements PortfolioLoginStateListen
     public void onPause() {
         super.onPause();
         if (mainTradeActive && mainView != null) {
-            mainView.onPageEnd();
+            mainView.removePlugListener();
         }
     }
 
@@ -249,7 +249,7 @@ public class TradeHK extends TPBaseFragment implements PortfolioLoginStateListen
             userLoginView.bindViews();
         }
         if (mainView != null) {
-            mainView.onPageEnd();
+            mainView.removePlugListener();
         }
     }
 
@@ -270,17 +270,17 @@ public class TradeHK extends TPBaseFragment implements PortfolioLoginStateListen
         traderInfo = cur;
 
         IPlugExecuter plugExcuter = PlugExcuterFactory.getExcuter(cur);
-        mainView.bindTrader(cur,
+        mainView.bindData(cur,
                 plugExcuter,
-                HKValidityManager.getInstance().getValidity(),
+                HKValidityManager.getInstance().getParams(),
                 null);
         // End then begin, so a fresh page session starts even if one was already running.
-        mainView.onPageEnd();
-        mainView.onPageBegin();
-        if (HKTradeDataManager.getInstance().getBaseStockData() != null) {
-            mainView.setBaseStockData(HKTradeDataManager.getInstance().getBaseStockData());
+        mainView.removePlugListener();
+        mainView.addPlugListener();
+        if (HKTradeDataManager.getInstance().getStockData() != null) {
+            mainView.setBaseStockData(HKTradeDataManager.getInstance().getStockData());
         }
-        mainView.refresh(needRefresh);
+        mainView.resumeTab(needRefresh);
     }
 
     @Override
@@ -466,7 +466,7 @@ public class TradeHK extends TPBaseFragment implements PortfolioLoginStateListen
         if (mainView != null && mainTradeActive) {
             if (isValidLoginReady()) {
                 QLog.dd(TAG, "onHKTradePageBegin: ");
-                mainView.onPageBegin();
+                mainView.addPlugListener();
             }
         }
 
@@ -480,7 +480,7 @@ public class TradeHK extends TPBaseFragment implements PortfolioLoginStateListen
     public void onPageEnd() {
         if (mainView != null && mainTradeActive) {
             QLog.dd(TAG, "onHKTradePageEnd: ");
-            mainView.onPageEnd();
+            mainView.removePlugListener();
         }
         pauseWebView();
         TradeSecurity.applySecurity(getActivity(), false);
@@ -552,7 +552,7 @@ public class TradeHK extends TPBaseFragment implements PortfolioLoginStateListen
     @Override
     public void onThemeUpdate() {
         if (mainView != null) {
-            mainView.onThemeUpdate();
+            mainView.refreshToolBar();
         }
         if (userLoginView != null) {
             userLoginView.onThemeUpdate();
@@ -741,7 +741,7 @@ public class TradeHK extends TPBaseFragment implements PortfolioLoginStateListen
             if (traderInfo != null) {
                 // The validity is invalidated before showing the broker login form, so the user
                 // has to log in to the broker again.
-                HKValidityManager.getInstance().invalidate();
+                HKValidityManager.getInstance().clearLoginState();
                 onTradeInfo(traderInfo);
             }
         }
@@ -755,7 +755,7 @@ public class TradeHK extends TPBaseFragment implements PortfolioLoginStateListen
                     if (intent.getExtras() != null) {
                         BaseStockData selectedStockData = (BaseStockData) intent.getExtras().get("key_selected_stock");
                         if (mainView != null) {
-                            mainView.onStockSelected(selectedStockData);
+                            mainView.updateStockData(selectedStockData);
                         }
                     }
                     break;

@@ -237,7 +237,7 @@ public class TradeHKUserLoginView extends RelativeLayout implements View.OnClick
             // Operation 1000 opens the guard app, and 1001 opens a help page in the web page
             // activity.
             if (operationType == 1000) {
-                SecurityDeviceUtil.launchGuardApp(context);
+                SecurityDeviceUtil.launchSecurityApp(context);
                 BossMDUtils.report("trade.hk.open_zygjbmq");
             } else if (operationType == 1001) {
                 BossMDUtils.report("trade.hk.zygj_viewazzy");
@@ -712,10 +712,10 @@ public class TradeHKUserLoginView extends RelativeLayout implements View.OnClick
         }
 
         //记录有效期限
-        if (HKValidityManager.getInstance().isInValidity(traderInfo)) {
+        if (HKValidityManager.getInstance().isHkTrader(traderInfo)) {
             HKValidityManager.getInstance().setTraderInfo(traderInfo);
-            HKValidityManager.getInstance().setTradeParams(authParams);
-            HKValidityManager.getInstance().saveValidity();
+            HKValidityManager.getInstance().setParams(authParams);
+            HKValidityManager.getInstance().markLoginTime();
         }
 
         // Only when the trade tab is enabled by remote config and the trader is still valid does
@@ -724,7 +724,7 @@ public class TradeHKUserLoginView extends RelativeLayout implements View.OnClick
         if(RemoteControlAgentCenter.getInstance().dynamicData != null && RemoteControlAgentCenter.getInstance().dynamicData.tradeTabOpen)
         {
             //如果当前的券商还在有效期，则直接进入相应的券商内
-            if (HKValidityManager.getInstance().isInValidity(traderInfo)) {
+            if (HKValidityManager.getInstance().isHkTrader(traderInfo)) {
                 Intent intent1 = new Intent("com.tencent.portfolio.TRANSACTION_JUMP_TO_HK_TRADE_MAIN_VIEW_ACTION");
                 context.sendBroadcast(intent1);
             }else{
@@ -798,7 +798,7 @@ public class TradeHKUserLoginView extends RelativeLayout implements View.OnClick
                 // does not start a second timer.
                 case 5003:
                     if (securityGuardDialog == null) {
-                        boolean isGuardAppInstalled = SecurityDeviceUtil.isGuardAppInstalled(context);
+                        boolean isGuardAppInstalled = SecurityDeviceUtil.isSecurityAppInstalled(context);
                         securityGuardDialog = new HKSecurityGuardAuthDialog(context, R.style.hkTwoAuthAlertDialogStyle, twoFactorInfo, isGuardAppInstalled);
                         securityGuardDialog.setCancelable(false);
                         // The timer starts before the dialog is shown, and its first run is posted

@@ -46,14 +46,14 @@ public class HKTradeJumpHelper {
 
         // The interception check runs before validity, so an intercepted jump neither saves the
         // trader id nor changes the recent list.
-        if (TradePageUtils.interceptTradeJump(context, traderInfo)) {
+        if (TradePageUtils.showUpgradeTip(context, traderInfo)) {
             return;
         }
 
-        boolean hasValidity = HKValidityManager.getInstance().hasValidity(traderInfo);
+        boolean hasValidity = HKValidityManager.getInstance().isHkTrader(traderInfo);
         // A valid session is required, not just a login. Without one, the trader leaves the recent
         // list and the entry page opens instead.
-        if (hasValidity && HKValidityManager.getInstance().isLogin()) {
+        if (hasValidity && HKValidityManager.getInstance().checkLoginValid()) {
             HKTradeDataUtil.getInstance().saveTraderId(traderInfo.mTraderID);
             // If no remote config has arrived yet, the fragment trade page is used.
             if (RemoteControlAgentCenter.getInstance().dynamicData != null && RemoteControlAgentCenter.getInstance().dynamicData.tradeTabOpen) {
@@ -84,7 +84,7 @@ public class HKTradeJumpHelper {
             default:
                 break;
         }
-        BossMDUtils.report("hktrade_qs_click", "qsid", (qsid == 0) ? "dfzq" : ((qsid == 1) ? "ftzq" : ""));
+        BossMDUtils.reportWithParam("hktrade_qs_click", "qsid", (qsid == 0) ? "dfzq" : ((qsid == 1) ? "ftzq" : ""));
     }
 
     private static void broadcastEntryH5Trade(Context context, HKTraderInfo info, boolean btnOn) {
@@ -117,8 +117,8 @@ public class HKTradeJumpHelper {
         }
 
         Bundle bundle = new Bundle();
-        bundle.putSerializable("DealerInfo", HKValidityManager.getInstance().getDealerInfo());
-        bundle.putSerializable("DealerParamInstance", HKValidityManager.getInstance().getDealerParam());
+        bundle.putSerializable("DealerInfo", HKValidityManager.getInstance().getTraderInfo());
+        bundle.putSerializable("DealerParamInstance", HKValidityManager.getInstance().getParams());
         // The cast requires an Activity context, so an application context throws
         // ClassCastException here. The same applies to openTradeEntryPage.
         TPActivityHelper.showActivity((Activity)context, TradeFragmentActivity.class, bundle, 102, 110);
@@ -145,7 +145,7 @@ public class HKTradeJumpHelper {
 
         if ("H002".equals(traderInfo.mTraderID)) {
             // Only H002 hands its info to PersonPageTradeHKUtil before the login page opens.
-            PersonPageTradeHKUtil.getInstance().setTraderInfo(traderInfo);
+            PersonPageTradeHKUtil.getInstance().addTrader(traderInfo);
         }
         openTradeHKPage(context, traderInfo);
     }

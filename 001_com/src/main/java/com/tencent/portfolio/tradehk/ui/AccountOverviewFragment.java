@@ -709,7 +709,7 @@ public class AccountOverviewFragment extends TPBaseFragment {
             }
 
             // The stock name opens the detail page only when the trader passes the validity check.
-            if (traderInfo != null && HKValidityManager.getInstance().isTraderValid(traderInfo)) {
+            if (traderInfo != null && HKValidityManager.getInstance().isHkTrader(traderInfo)) {
                 viewHolder.stockNameView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

@@ -168,7 +168,7 @@ public class HKTradeModifyPasswordActivity extends TradeBaseActivity implements 
                 // the executer and trade params.
                 this.modifyPasswordFragment.setTradeContext(this.plugExecuter, this.tradeInstance, this);
                 show = this.modifyPasswordFragment;
-                transaction.b(R.id.hk_trade_new_func_fragment_container, show, MODIFY_PASSWORD_FRAGMENT_TAG);
+                transaction.replace(R.id.hk_trade_new_func_fragment_container, show, MODIFY_PASSWORD_FRAGMENT_TAG);
                 break;
         }
         transaction.show(show);

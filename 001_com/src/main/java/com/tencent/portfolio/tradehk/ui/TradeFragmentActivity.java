@@ -141,8 +141,8 @@ public class TradeFragmentActivity extends TradeBaseActivity implements RefreshB
             applyStockData(stockData);
         } else if(mainView != null) {
             //交易流程初始化，重置流程节点到首页
-            mainView.resetFlow();
-            mainView.refreshData();
+            mainView.selectAccountTab();
+            mainView.refreshCurrentTab();
         }
     }
 
@@ -191,13 +191,13 @@ public class TradeFragmentActivity extends TradeBaseActivity implements RefreshB
 
     private void updateViews(){
         if(mainView != null){
-            mainView.updateState(false);
+            mainView.resumeTab(false);
         }
 
         // For a validity trader the broker switch is shown and the refresh button is hidden; every
         // other trader gets the reverse.
         if(traderInfo != null){
-            if (HKValidityManager.getInstance().isValidityTrader(traderInfo)) {
+            if (HKValidityManager.getInstance().isHkTrader(traderInfo)) {
                 refreshButton.setVisibility(View.GONE);
                 changeBrokerImage.setVisibility(View.VISIBLE);
             } else {
@@ -220,7 +220,7 @@ public class TradeFragmentActivity extends TradeBaseActivity implements RefreshB
         super.onStart();
         QLog.dd(TAG, "TradeFragmentActivity onStart: " );
         if (mainView != null) {
-            mainView.onActivityStart();
+            mainView.updateRefreshButton();
         }
         super.onStartEnd();
     }
@@ -263,19 +263,19 @@ public class TradeFragmentActivity extends TradeBaseActivity implements RefreshB
      */
     private void applyStockData(BaseStockData stockData) {
         if(mainView != null){
-            mainView.setStockData(stockData);
+            mainView.updateStockData(stockData);
         }
     }
 
     public void clearEditTextFocus(){
         if(mainView != null){
-            mainView.clearEditTextFocus();
+            mainView.clearOrderFocus();
         }
     }
 
     private void refreshTradeData(){
         if(mainView != null){
-            mainView.refreshData();
+            mainView.refreshCurrentTab();
         }
     }
 
@@ -306,7 +306,7 @@ public class TradeFragmentActivity extends TradeBaseActivity implements RefreshB
         releaseMainView();
 
         //清除各种表格数据实例
-        HKTradeDataManager.clearAll();
+        HKTradeDataManager.resetInstance();
 
         //取消注册前台广播接收器
         unregisterForegroundReceiver();
@@ -318,7 +318,7 @@ public class TradeFragmentActivity extends TradeBaseActivity implements RefreshB
 
     private void releaseMainView(){
         if(mainView != null){
-            mainView.release();
+            mainView.dismissAllProgress();
         }
     }
 
@@ -334,7 +334,7 @@ public class TradeFragmentActivity extends TradeBaseActivity implements RefreshB
     public void showLoginOutDialog(final String title, String message) {
         // A validity trader closes at once without a dialog or a logout call. Other traders must
         // confirm, and a plugin logout runs first.
-        if (  traderInfo != null && HKValidityManager.getInstance().isValidityTrader(traderInfo) ) {
+        if (  traderInfo != null && HKValidityManager.getInstance().isHkTrader(traderInfo) ) {
             //直接提交退出动作
             (new Handler()).postDelayed(new Runnable() {
                 @Override
@@ -354,7 +354,7 @@ public class TradeFragmentActivity extends TradeBaseActivity implements RefreshB
                 public void dialogLeftListener() {
                     //退出登录退前先清理数据
                     if (mainView != null) {
-                        mainView.clearData();
+                        mainView.hideOrderKeyboard();
                     }
 
                     //调用退出lua模块
@@ -461,7 +461,7 @@ public class TradeFragmentActivity extends TradeBaseActivity implements RefreshB
         filter.addAction("com.tencent.portfolio.APP_GO_FOREGROUND_BROADCAST_ACTION");
         filter.addAction("com.tencent.portfolio.APP_GO_FOREGROUND_BROADCAST_QUIT_ACTION");
         // Only senders holding the given permission can reach this receiver.
-        TradeBroadcastCompat.registerReceiver(this,
+        TradeBroadcastCompat.registerReceiverWithPermission(this,
                 foregroundReceiver, filter, "com.tencent.portfolio.permission.APP_GO_FOREGROUND_BROADCAST");
     }
 

@@ -59,7 +59,7 @@ import com.tencent.portfolio.tradehk.model.OrderPrice;
 import com.tencent.portfolio.tradehk.model.OrderPriceAssistant;
 import com.tencent.portfolio.tradehk.util.HKTradeDataManager;
 import com.tencent.portfolio.tradehk.util.TradePasswordManager;
-import com.tencent.portfolio.tradex.hs.util.TransactionUtils;
+import com.tencent.portfolio.transaction.utils.TransactionUtils;
 import com.tencent.portfolio.tradex.report.BossMDUtils;
 import com.tencent.portfolio.utils.ScreenUtils;
 
@@ -998,7 +998,7 @@ public class TradingOrderFragment extends TPBaseFragment
         CharSequence origin = text.getText();
         if (!TextUtils.isEmpty(origin)) {
             text.setVisibility(View.VISIBLE);
-            Matcher matcher = TransactionUtils.getUrlMatcher(origin.toString());
+            Matcher matcher = TransactionUtils.parseURL(origin.toString());
             SpannableStringBuilder style = null;
             while (matcher.find()) {
                 if (style == null) {

@@ -33,7 +33,7 @@ import com.tencent.portfolio.tradehk.ui.ITradeFragmentsRefreshCallback;
 import com.tencent.portfolio.tradehk.ui.ITradeLogicCallback;
 import com.tencent.portfolio.tradehk.ui.TodayCommissionedFragment;
 import com.tencent.portfolio.tradehk.ui.TradeFragmentActivity;
-import com.tencent.portfolio.tradehk.ui.TradeOrderDetailActivity;
+import com.tencent.portfolio.trade.hk.ui.TradeOrderDetailActivity;
 import com.tencent.portfolio.tradehk.ui.TradingOrderFragment;
 import com.tencent.portfolio.tradehk.util.HKTradeDataManager;
 import com.tencent.portfolio.tradehk.validity.HKValidityManager;
@@ -421,14 +421,14 @@ public class HKTradeMainView  extends LinearLayout implements
             case 0:
                 accountFragment.setTradeParams(plugExecuter, params, this,traderInfo);
                 fragment = accountFragment;
-                transaction.b(R.id.trade_fragment_container, fragment, "accountoverview");
+                transaction.replace(R.id.trade_fragment_container, fragment, "accountoverview");
                 break;
             case 1:
                 //只有持仓页才初始化下单页面
                 tradingFragment.initTrading(plugExecuter, params, stockData, fromKlinePage, stockPosition, this,traderInfo);
 
                 fragment = tradingFragment;
-                transaction.b(R.id.trade_fragment_container, fragment, "tradingorder");
+                transaction.replace(R.id.trade_fragment_container, fragment, "tradingorder");
                 // The stock is handed over once; clearing it stops a later positions switch from
                 // reusing it.
                 resetStockData();
@@ -436,12 +436,12 @@ public class HKTradeMainView  extends LinearLayout implements
             case 2:
                 todayFragment.setDependencies(plugExecuter, params, this);
                 fragment = todayFragment;
-                transaction.b(R.id.trade_fragment_container, fragment, "todaycommissioned");
+                transaction.replace(R.id.trade_fragment_container, fragment, "todaycommissioned");
                 break;
             case 3:
                 historyFragment.setup(plugExecuter, params, this);
                 fragment = historyFragment;
-                transaction.b(R.id.trade_fragment_container, fragment, "history");
+                transaction.replace(R.id.trade_fragment_container, fragment, "history");
             // Tab 3 falls through into default, which is harmless as default only breaks.
             default:
                 break;

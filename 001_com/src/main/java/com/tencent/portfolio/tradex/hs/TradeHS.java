@@ -375,7 +375,7 @@ public class TradeHS extends TPBaseFragment implements PortfolioLoginStateListen
         ReceiverMonitor.unregisterReceiver(localBroadcastManager, this.mEscapeGrayReceiver);
         // mRequestId starts at -1, so cancel is only called after a request id has been stored.
         if (this.mRequestId >= 0) {
-            TransactionCallCenter.shared().cancelRequest(this.mRequestId);
+            TransactionCallCenter.shared().cancelGetBoundBrokersList(this.mRequestId);
         }
     }
 

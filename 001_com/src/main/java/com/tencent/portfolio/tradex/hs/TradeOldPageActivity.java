@@ -429,7 +429,7 @@ public class TradeOldPageActivity extends TPBaseFragmentActivity implements Port
 
         // Drops any bound-broker reply still pending, so it cannot arrive after the container is
         // gone.
-        TransactionCallCenter.shared().cancelRequest(callCenterId);
+        TransactionCallCenter.shared().cancelGetBoundBrokersList(callCenterId);
 
         fileChooserManager = null;
 
@@ -852,9 +852,9 @@ public class TradeOldPageActivity extends TPBaseFragmentActivity implements Port
 
     private void requestBoundBrokers() {
         //首先取消掉原有的未完成的请求
-        TransactionCallCenter.shared().cancelRequest(callCenterId);
+        TransactionCallCenter.shared().cancelGetBoundBrokersList(callCenterId);
         //发起请求
-        callCenterId = TransactionCallCenter.shared().getBoundBrokers(this);
+        callCenterId = TransactionCallCenter.shared().executeGetBoundBrokersList(this);
     }
 
 

@@ -609,10 +609,10 @@ public class TradePageActivity extends TPBaseFragmentActivity implements TradeBa
                                 noPermissionTips = "需要获取权限："+refusedPermissions[0].permissionName;
                             }
                             TradeUI.showDoubleMenuDialog(TradePageActivity.this, noPermissionTips, "取消", "开通权限", new IDialogMenuClickListener(){
-                                public void dialogLeftListener(){
+                                public void onLeftClick(){
                                 }
 
-                                public void dialogRightListener(){
+                                public void onRightClick(){
                                     // Opens the app's system settings page so the user can grant
                                     // the permission by hand.
                                     SoulPermission.getInstance().goApplicationSettings();

@@ -25,7 +25,7 @@ import com.tencent.portfolio.stockdetails.hs.risk.data.HsRiskGeneralInfoTagItem;
 import com.tencent.portfolio.stockdetails.hs.risk.data.HsRiskIndexInfo;
 import com.tencent.portfolio.stockdetails.hs.risk.data.HsRiskResponse;
 import com.tencent.portfolio.stockdetails.hs.risk.request.HSRiskDataCallCenter;
-import com.tencent.portfolio.stockdetails.hs.risk.view.RiskFinanceAuditLayout;
+import com.tencent.portfolio.stockdetails.hs.risk.view.RiskAuditLayout;
 import com.tencent.portfolio.stockdetails.hs.risk.view.RiskFinanceChartLayout;
 import com.tencent.portfolio.stockdetails.hs.risk.view.RiskFinanceItemResultView;
 import com.tencent.portfolio.stockdetails.hs.risk.view.RiskFinanceLeverageLayout;
@@ -139,7 +139,7 @@ public class HSRiskAdapter extends BaseAdapter implements HSDiagnosisDataCallCen
             viewHolder.operationResultLayout = (RiskFinanceItemResultView) convertView.findViewById(R.id.hs_risk_finance_result_layout);
             viewHolder.goodwillLayout = (RiskFinanceChartLayout) convertView.findViewById(R.id.hs_risk_finance_goodwill_layout);
             viewHolder.zValueLayout = (RiskFinanceZValueLayout) convertView.findViewById(R.id.hs_risk_finance_zvalue_layout);
-            viewHolder.auditLayout = (RiskFinanceAuditLayout) convertView.findViewById(R.id.hs_risk_finance_audit_layout);
+            viewHolder.auditLayout = (RiskAuditLayout) convertView.findViewById(R.id.hs_risk_finance_audit_layout);
             viewHolder.badLoanLayout = (RiskFinanceChartLayout) convertView.findViewById(R.id.hs_risk_finance_bad_loan_layout);
             viewHolder.operationCashLayout = (RiskFinanceChartLayout) convertView.findViewById(R.id.hs_risk_finance_operation_cash_layout);
             viewHolder.receivableAccountLayout = (RiskFinanceChartLayout) convertView.findViewById(R.id.hs_risk_finance_receivable_account_layout);
@@ -387,11 +387,11 @@ public class HSRiskAdapter extends BaseAdapter implements HSDiagnosisDataCallCen
 
             // Only these three error codes set a message; any other code leaves the previous text
             // in noDataText.
-            if ("1037324220".equals(exceptionItem.getErrorCode())) {
+            if ("1037324220".equals(exceptionItem.getRetCode())) {
                 viewHolder.noDataText.setText(context.getString(R.string.hs_diagnosis_summary_new_stock_no_data_str));
-            } else if ("1037324221".equals(exceptionItem.getErrorCode())) {
+            } else if ("1037324221".equals(exceptionItem.getRetCode())) {
                 viewHolder.noDataText.setText(context.getString(R.string.hs_diagnosis_summary_no_relative_data_str));
-            } else if ("-1".equals(exceptionItem.getErrorCode()))  {
+            } else if ("-1".equals(exceptionItem.getRetCode()))  {
                 viewHolder.noDataText.setText(context.getString(R.string.hs_diagnosis_summary_un_known_data_str));
             }
         }
@@ -631,7 +631,7 @@ public class HSRiskAdapter extends BaseAdapter implements HSDiagnosisDataCallCen
         RiskFinanceItemResultView operationResultLayout;
         RiskFinanceChartLayout goodwillLayout;
         RiskFinanceZValueLayout zValueLayout;
-        RiskFinanceAuditLayout auditLayout;
+        RiskAuditLayout auditLayout;
         RiskFinanceChartLayout badLoanLayout;
         RiskFinanceChartLayout operationCashLayout;
         RiskFinanceChartLayout receivableAccountLayout;

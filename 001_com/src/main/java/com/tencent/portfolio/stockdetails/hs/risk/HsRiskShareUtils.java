@@ -61,7 +61,7 @@ public class HsRiskShareUtils {
         }
         // 经营状况
         final boolean isStockRightExpand = viewHolder.stockRightLayout.isExpanded();
-        final boolean isShowStockRight = viewHolder.stockRightLayout.isShow();
+        final boolean isShowStockRight = viewHolder.stockRightLayout.getVisibility() == View.VISIBLE;
         // Sections with nothing to show are removed from the layout so they leave no gap in the
         // image; shown ones only lose the toggle arrow.
         if (!isShowStockRight)
@@ -69,22 +69,22 @@ public class HsRiskShareUtils {
         else
             viewHolder.stockRightLayout.setToggleArrowVisibility(View.GONE);
         // 诉讼
-        final boolean isLawSuitExpand = viewHolder.lawSuitLayout.isExpand();
-        final boolean isShowLawSuit = viewHolder.lawSuitLayout.isShow();
+        final boolean isLawSuitExpand = viewHolder.lawSuitLayout.isExpanded();
+        final boolean isShowLawSuit = viewHolder.lawSuitLayout.getVisibility() == View.VISIBLE;
         if (!isShowLawSuit)
             viewHolder.lawSuitLayout.setVisibility(View.GONE);
         else
             viewHolder.lawSuitLayout.setToggleArrowVisibility(View.GONE);
         // 减持增持
-        final boolean isReduceExpand = viewHolder.reduceItemView.isExpand();
-        final boolean isShowReduce = viewHolder.reduceItemView.isShow();
+        final boolean isReduceExpand = viewHolder.reduceItemView.isExpanded();
+        final boolean isShowReduce = viewHolder.reduceItemView.getVisibility() == View.VISIBLE;
         if (!isShowReduce)
             viewHolder.reduceItemView.setVisibility(View.GONE);
         else
             viewHolder.reduceItemView.setToggleArrowVisibility(View.GONE);
 
-        final boolean isChangeExpand = viewHolder.changeItemView.isExpand();
-        final boolean isShowChange = viewHolder.changeItemView.isShow();
+        final boolean isChangeExpand = viewHolder.changeItemView.isExpanded();
+        final boolean isShowChange = viewHolder.changeItemView.getVisibility() == View.VISIBLE;
         if (!isShowChange)
             viewHolder.changeItemView.setVisibility(View.GONE);
         else
@@ -97,56 +97,56 @@ public class HsRiskShareUtils {
             viewHolder.operationLayout.setVisibility(View.GONE);
         }
         // 财务重要指标
-        final boolean isFinanceResultExpand = viewHolder.operationResultLayout.isExpand();
-        final boolean isShowFinanceResult = viewHolder.operationResultLayout.isShow();
+        final boolean isFinanceResultExpand = viewHolder.operationResultLayout.isExpanded();
+        final boolean isShowFinanceResult = viewHolder.operationResultLayout.getVisibility() == View.VISIBLE;
         if (!isShowFinanceResult)
             viewHolder.operationResultLayout.setVisibility(View.GONE);
         else
             viewHolder.operationResultLayout.setToggleArrowVisibility(View.GONE);
         final boolean isFinanceGoodWillExpand = viewHolder.goodwillLayout.isExpanded();
-        final boolean isShowFinanceGoodWill = viewHolder.goodwillLayout.isShow();
+        final boolean isShowFinanceGoodWill = viewHolder.goodwillLayout.getVisibility() == View.VISIBLE;
         if (!isShowFinanceGoodWill)
             viewHolder.goodwillLayout.setVisibility(View.GONE);
         else
             viewHolder.goodwillLayout.setToggleArrowVisibility(View.GONE);
-        final boolean isFinanceZValueExpand = viewHolder.zValueLayout.isExpand();
-        final boolean isShowFinanceZValue = viewHolder.zValueLayout.isShow();
+        final boolean isFinanceZValueExpand = viewHolder.zValueLayout.isExpanded();
+        final boolean isShowFinanceZValue = viewHolder.zValueLayout.getVisibility() == View.VISIBLE;
         if (!isShowFinanceZValue)
             viewHolder.zValueLayout.setVisibility(View.GONE);
         else
             viewHolder.zValueLayout.setToggleArrowVisibility(View.GONE);
         // 审计意见
-        final boolean isFinanceAuditExpand = viewHolder.auditLayout.isExpand();
-        final boolean isShowFinanceAudit = viewHolder.auditLayout.isShow();
+        final boolean isFinanceAuditExpand = viewHolder.auditLayout.isExpanded();
+        final boolean isShowFinanceAudit = viewHolder.auditLayout.getVisibility() == View.VISIBLE;
         if (!isShowFinanceAudit)
             viewHolder.auditLayout.setVisibility(View.GONE);
         else
             viewHolder.auditLayout.setToggleArrowVisibility(View.GONE);
         // 坏账准备率
         final boolean isFinanceBadLoanExpand = viewHolder.badLoanLayout.isExpanded();
-        final boolean isShowFinanceBadLoan = viewHolder.badLoanLayout.isShow();
+        final boolean isShowFinanceBadLoan = viewHolder.badLoanLayout.getVisibility() == View.VISIBLE;
         if (!isShowFinanceBadLoan)
             viewHolder.badLoanLayout.setVisibility(View.GONE);
         else
             viewHolder.badLoanLayout.setToggleArrowVisibility(View.GONE);
         // 经营现金
         final boolean isFinanceOperationCashExpand = viewHolder.operationCashLayout.isExpanded();
-        final boolean isShowFinanceOperationCash = viewHolder.operationCashLayout.isShow();
+        final boolean isShowFinanceOperationCash = viewHolder.operationCashLayout.getVisibility() == View.VISIBLE;
         if (!isShowFinanceOperationCash)
             viewHolder.operationCashLayout.setVisibility(View.GONE);
         else
             viewHolder.operationCashLayout.setToggleArrowVisibility(View.GONE);
         // 应收账款
         final boolean isFinanceReceivableAccountExpand = viewHolder.receivableAccountLayout.isExpanded();
-        final boolean isShowFinanceReceivableAccount = viewHolder.receivableAccountLayout.isShow();
+        final boolean isShowFinanceReceivableAccount = viewHolder.receivableAccountLayout.getVisibility() == View.VISIBLE;
         if (!isShowFinanceReceivableAccount)
             viewHolder.receivableAccountLayout.setVisibility(View.GONE);
         else
             viewHolder.receivableAccountLayout.setToggleArrowVisibility(View.GONE);
 
         //财务杠杆
-        final boolean isFinanceLeverageExpand = viewHolder.financialLeverageLayout.isExpand();
-        final boolean isShowFinanceLeverage = viewHolder.financialLeverageLayout.isShow();
+        final boolean isFinanceLeverageExpand = viewHolder.financialLeverageLayout.isExpanded();
+        final boolean isShowFinanceLeverage = viewHolder.financialLeverageLayout.getVisibility() == View.VISIBLE;
         if (!isShowFinanceLeverage)
             viewHolder.financialLeverageLayout.setVisibility(View.GONE);
         else
@@ -165,8 +165,8 @@ public class HsRiskShareUtils {
             viewHolder.financeLayout.setVisibility(View.GONE);
         }
         // 机构评级
-        final boolean isOpinionRatingExpand = viewHolder.opinionItemLayout.isExpand();
-        final boolean isShowOpinion = viewHolder.opinionItemLayout.isShow();
+        final boolean isOpinionRatingExpand = viewHolder.opinionItemLayout.isExpanded();
+        final boolean isShowOpinion = viewHolder.opinionItemLayout.getVisibility() == View.VISIBLE;
         // With no rating data, both the group container and the item are hidden; the restore pass
         // makes both visible again.
         if (!isShowOpinion) {
@@ -176,21 +176,21 @@ public class HsRiskShareUtils {
             viewHolder.opinionItemLayout.setToggleArrowVisibility(View.GONE);
         }
         // 行情量化
-        final boolean isQuoteLiftSaleExpand = viewHolder.quoteLiftSaleLayout.isExpand();
-        final boolean isShowQuoteLiftSale = viewHolder.quoteLiftSaleLayout.isShow();
+        final boolean isQuoteLiftSaleExpand = viewHolder.quoteLiftSaleLayout.isExpanded();
+        final boolean isShowQuoteLiftSale = viewHolder.quoteLiftSaleLayout.getVisibility() == View.VISIBLE;
         if (!isShowQuoteLiftSale)
             viewHolder.quoteLiftSaleLayout.setVisibility(View.GONE);
         else
             viewHolder.quoteLiftSaleLayout.setToggleArrowVisibility(View.GONE);
         // 主力资金
         final boolean isQuoteMainFlowExpand = viewHolder.mainFlowLayout.isExpanded();
-        final boolean isShowQuoteMainFlow = viewHolder.mainFlowLayout.isShow();
+        final boolean isShowQuoteMainFlow = viewHolder.mainFlowLayout.getVisibility() == View.VISIBLE;
         if (!isShowQuoteMainFlow)
             viewHolder.mainFlowLayout.setVisibility(View.GONE);
         else
             viewHolder.mainFlowLayout.setToggleArrowVisibility(View.GONE);
         final boolean isQuoteLGTFlowExpand = viewHolder.lgtFlowLayout.isExpanded();
-        final boolean isShowQuoteLGTFlow = viewHolder.lgtFlowLayout.isShow();
+        final boolean isShowQuoteLGTFlow = viewHolder.lgtFlowLayout.getVisibility() == View.VISIBLE;
         // Unlike other sections, this one may already be hidden before sharing, so its prior
         // visibility is saved and put back instead of forcing VISIBLE.
         final int lgtFlowVisibility = viewHolder.lgtFlowLayout.getVisibility();
@@ -199,29 +199,29 @@ public class HsRiskShareUtils {
         else
             viewHolder.lgtFlowLayout.setToggleArrowVisibility(View.GONE);
         // 估值波动
-        final boolean isQuoteEstimateExpand = viewHolder.quoteEstimateLayout.isExpand();
-        final boolean isShowQuoteEstimate = viewHolder.quoteEstimateLayout.isShow();
+        final boolean isQuoteEstimateExpand = viewHolder.quoteEstimateLayout.isExpanded();
+        final boolean isShowQuoteEstimate = viewHolder.quoteEstimateLayout.getVisibility() == View.VISIBLE;
         if (!isShowQuoteEstimate)
             viewHolder.quoteEstimateLayout.setVisibility(View.GONE);
         else
             viewHolder.quoteEstimateLayout.setToggleArrowVisibility(View.GONE);
         // 历史波动率
         final boolean isQuoteHistVolatitityExpand = viewHolder.historyVolatilityLayout.isExpanded();
-        final boolean isShowQuoteHistVolatility = viewHolder.historyVolatilityLayout.isShow();
+        final boolean isShowQuoteHistVolatility = viewHolder.historyVolatilityLayout.getVisibility() == View.VISIBLE;
         if (!isShowQuoteHistVolatility)
             viewHolder.historyVolatilityLayout.setVisibility(View.GONE);
         else
             viewHolder.historyVolatilityLayout.setToggleArrowVisibility(View.GONE);
         // 最大回撤
         final boolean isQuoteMaxDrawExpand = viewHolder.maxDrawLayout.isExpanded();
-        final boolean isShowQuoteMaxDraw = viewHolder.maxDrawLayout.isShow();
+        final boolean isShowQuoteMaxDraw = viewHolder.maxDrawLayout.getVisibility() == View.VISIBLE;
         if (!isShowQuoteMaxDraw)
             viewHolder.maxDrawLayout.setVisibility(View.GONE);
         else
             viewHolder.maxDrawLayout.setToggleArrowVisibility(View.GONE);
         // 20日平均量比
         final boolean isQuote20DaysExpand = viewHolder.avgVolume20DaysLayout.isExpanded();
-        final boolean isShowQuote20Days = viewHolder.avgVolume20DaysLayout.isShow();
+        final boolean isShowQuote20Days = viewHolder.avgVolume20DaysLayout.getVisibility() == View.VISIBLE;
         if (!isShowQuote20Days)
             viewHolder.avgVolume20DaysLayout.setVisibility(View.GONE);
         else

@@ -15,7 +15,7 @@ import com.tencent.portfolio.stockdetails.interfaces.IChildrenComponent;
 import com.tencent.portfolio.stockdetails.interfaces.IGroupComponent;
 import com.tencent.portfolio.stockdetails.quoteprovider.QuoteChildrenProvider;
 import com.tencent.portfolio.stockdetails.quoteprovider.QuoteProvider;
-import com.tencent.portfolio.stockdetails.section1provider.USADRGPSection1ChildrenProvider;
+import com.tencent.portfolio.stockdetails.section1provider.USGPSection1ChildrenProvider;
 import com.tencent.portfolio.stockdetails.section1provider.USADRGPSection1Provider;
 import com.tencent.portfolio.stockpage.data.StockGraphType;
 
@@ -54,8 +54,7 @@ public class UsADRTemplateFactory extends AbstractTemplateFactory {
         childrenComponents.add(graphChildrenProvider);
         USADRGPSection1Provider section1Provider = new USADRGPSection1Provider(context, 2, groupBtnSelectedListener, stockData);
         groupComponents.add(section1Provider);
-        USADRGPSection1ChildrenProvider section1Provider1 = new USADRGPSection1ChildrenProvider(context, adapterNotify);
-        section1Provider1.setStockData(stockData);
+        USGPSection1ChildrenProvider section1Provider1 = new USGPSection1ChildrenProvider(context, stockData, adapterNotify);
         childrenComponents.add(section1Provider1);
     }
 }

@@ -73,13 +73,13 @@ class BuyCrossBorderEtfBottomSheetDialog(
                         if (TextUtils.isEmpty(it.stockType)) {
                             // Stock type missing: query the full stock data before opening the trade page
                             SmartDBDataManager.shared().queryBaseStockData(it) { _, baseStockData ->
-                                TradeHSRouter.openTrade(context, baseStockData)
+                                TradeHSRouter.openStockTrade(context, baseStockData)
                                 // Dismissed only after the query returns, so the sheet stays open
                                 // while the stock type is fetched.
                                 dlg.dismiss()
                             }
                         } else {
-                            TradeHSRouter.openTrade(context, it)
+                            TradeHSRouter.openStockTrade(context, it)
                             dlg.dismiss()
                         }
                         // Reported as soon as the button is clicked, before the asynchronous query

@@ -94,7 +94,7 @@ class CreateAccountBottomSheetDialog(val context: Context,
                     )
                     // The first broker in the list is used as the default for the create flow, on
                     // the channel that was just set.
-                    TradeHSRouter.openCreateAccount(
+                    TradeHSRouter.openAccountQs(
                         this.context,
                         qsList[0],
                         GlobalChannelManager.ChannelID.CROSS_BORDER_ETF.channelID

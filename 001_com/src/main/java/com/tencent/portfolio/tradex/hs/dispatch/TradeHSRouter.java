@@ -144,7 +144,7 @@ public final class TradeHSRouter {
         extraParams.put("broker", broker);
         // noredirect=1 is appended together with the broker to the entry H5 URL.
         extraParams.put("noredirect", "1");
-        String url = WebViewTransactionUtils.appendParams(rootUrl, extraParams);
+        String url = WebViewTransactionUtils.appendQueryParams(rootUrl, extraParams);
         openPage(context, url);
     }
 
@@ -166,7 +166,7 @@ public final class TradeHSRouter {
         // A null broker opens nothing; path is appended only when it is non-empty.
         if (brokerInfoData == null) return;
 
-        String broker = WebViewTransactionUtils.getBrokerUrl(brokerInfoData);
+        String broker = WebViewTransactionUtils.getWebViewUrl(brokerInfoData);
         if (!TextUtils.isEmpty(path)) {
             broker = WebViewTransactionUtils.appendPath(broker, path);
         }

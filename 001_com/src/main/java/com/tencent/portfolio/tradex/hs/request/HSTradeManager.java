@@ -112,8 +112,8 @@ public class HSTradeManager implements TransactionCallCenter.GetBoundBrokersDele
      */
     public void refreshBoundBrokersCallback() {
         if (boundBrokersCallbackId != null)
-            TransactionCallCenter.shared().cancelRequest(boundBrokersCallbackId);
-        boundBrokersCallbackId = TransactionCallCenter.shared().requestBoundBrokers(this);
+            TransactionCallCenter.shared().cancelGetBoundBrokersList(boundBrokersCallbackId);
+        boundBrokersCallbackId = TransactionCallCenter.shared().executeGetBoundBrokersList(this);
     }
 
     private static class SingleInstanceHolder {

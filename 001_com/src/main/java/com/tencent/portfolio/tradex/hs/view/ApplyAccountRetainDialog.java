@@ -71,9 +71,9 @@ public class ApplyAccountRetainDialog extends TPDialog {
             QLog.e(TAG, e);
         }
 
-        Glide.b(getContext()).e()
-                .a(data.backgroundImage)
-                .a(mRetainImageView);
+        Glide.with(getContext()).asBitmap()
+                .load(data.backgroundImage)
+                .into(mRetainImageView);
     }
 
     /**

@@ -96,12 +96,12 @@ class PhotoCircleImagePopAdapter extends BaseAdapter {
         // Glide is skipped when the context's activity is invalid, which avoids loading into a
         // destroyed activity, and also when there is no URL; the placeholder stays.
         if (!TPActivityCheck.isActivityInvalid(context) && !TextUtils.isEmpty(inputGoodStockCodeURL)) {
-            Glide.b(context)
-                    .a(inputGoodStockCodeURL)
-                    .a(112, 112)
-                    .a(DiskCacheStrategy.b)
-                    .a(R.drawable.circle_local_gallery_item_pic_nomal)
-                    .a(holder.imageView);
+            Glide.with(context)
+                    .load(inputGoodStockCodeURL)
+                    .override(112, 112)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
+                    .placeholder(R.drawable.circle_local_gallery_item_pic_nomal)
+                    .into(holder.imageView);
 
         }
         // For example, group "Camera" with value 12 shows as "Camera  (12)".

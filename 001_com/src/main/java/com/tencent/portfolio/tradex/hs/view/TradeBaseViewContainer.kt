@@ -147,7 +147,7 @@ class TradeBaseViewContainer @JvmOverloads constructor(context: Context?, attrs:
         PLog.log(PLogTag.TRADE_LOG, "onDetachedFromWindow: _____________")
         // Cancels the pending broker request and then tears down listeners and the safe container.
         // After a detach, mSafeContainer is null and all later calls that use it do nothing.
-        TransactionCallCenter.shared().cancelRequest(mHandleId)
+        TransactionCallCenter.shared().cancelGetBoundBrokersList(mHandleId)
         unregisterListener()
     }
     private fun registerH5ToNativeHandlerListener() {
@@ -291,8 +291,8 @@ class TradeBaseViewContainer @JvmOverloads constructor(context: Context?, attrs:
         // Cancels any pending bound-broker request before starting a new one. Only the latest
         // handle is kept, so onDetachedFromWindow can cancel it and a stale response does not
         // reload the page.
-        TransactionCallCenter.shared().cancelRequest(mHandleId)
-        mHandleId = TransactionCallCenter.shared().requestGetBoundBrokers(this)
+        TransactionCallCenter.shared().cancelGetBoundBrokersList(mHandleId)
+        mHandleId = TransactionCallCenter.shared().executeGetBoundBrokersList(this)
     }
     override fun setTitle(title: String?, subtitle: String?) {
         mListener?.setTitle(title, subtitle)

@@ -105,8 +105,8 @@ public class TradeHSCommonInitView extends TransactionBaseView implements Transa
     }
     bindMode = mode;
     // Any pending request is cancelled first, so only the newest response reaches this view.
-    TransactionCallCenter.shared().cancelRequest(requestId);
-    requestId = TransactionCallCenter.shared().requestBoundBrokers(this);
+    TransactionCallCenter.shared().cancelGetBoundBrokersList(requestId);
+    requestId = TransactionCallCenter.shared().executeGetBoundBrokersList(this);
   }
 
   @Override
@@ -290,7 +290,7 @@ public class TradeHSCommonInitView extends TransactionBaseView implements Transa
   public void onDestroy() {
     super.onDestroy();
     // Cancelling stops a late response from calling back into a destroyed view.
-    TransactionCallCenter.shared().cancelRequest(requestId); //移除回调
+    TransactionCallCenter.shared().cancelGetBoundBrokersList(requestId); //移除回调
     if (loginComponent != null) {
       loginComponent.removeLoginStateListener(this);
     }

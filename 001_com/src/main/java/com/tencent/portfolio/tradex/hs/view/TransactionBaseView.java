@@ -110,7 +110,7 @@ public class TransactionBaseView extends RelativeLayout implements PortfolioLogi
         this.mTransactionProgressDialog = null;
         Integer num = this.mHandleBaseId;
         if (num != null) {
-            TransactionCallCenter.shared().cancelRequest(num.intValue());
+            TransactionCallCenter.shared().cancelGetBoundBrokersList(num.intValue());
         }
         LoginComponent loginComponent = this.mPortfolioLogin;
         if (loginComponent != null) {
@@ -273,7 +273,7 @@ public class TransactionBaseView extends RelativeLayout implements PortfolioLogi
         if (!this.mTransactionLoginDialog.isAdded() && !((Activity) this.mContext).isFinishing()) {
             this.mTransactionLoginDialog.setLoginParams(type, hint, brokerInfoData, loginRequestType);
             try {
-                this.mTransactionLoginDialog.showDialog(((FragmentActivity) this.mContext).getSupportFragmentManager(), (String) null);
+                this.mTransactionLoginDialog.show(((FragmentActivity) this.mContext).getSupportFragmentManager(), (String) null);
             } catch (Exception e) {
                 QLog.e(TAG, "Error showing mTransactionLoginDialog");
             }
@@ -285,7 +285,7 @@ public class TransactionBaseView extends RelativeLayout implements PortfolioLogi
         // Only an attached dialog is dismissed. The instance is kept for reuse.
         if (transactionLoginDialog != null && transactionLoginDialog.isAdded()) {
             try {
-                this.mTransactionLoginDialog.dismissDialog();
+                this.mTransactionLoginDialog.dismissAllowingStateLoss();
             } catch (Exception e) {
                 QLog.e(TAG, "Error dismissing mTransactionLoginDialog");
             }
@@ -477,11 +477,11 @@ public class TransactionBaseView extends RelativeLayout implements PortfolioLogi
         showTransactionProgressDialog(0);
         Integer num = this.mHandleBaseId;
         if (num != null) {
-            TransactionCallCenter.shared().cancelRequest(num.intValue());
+            TransactionCallCenter.shared().cancelGetBoundBrokersList(num.intValue());
         }
         // Any earlier bound-broker request is cancelled first, so only one is in flight and
         // mHandleBaseId always holds the newest handle. onDestroy cancels through that same id.
-        this.mHandleBaseId = TransactionCallCenter.shared().requestGetBoundBrokers(new TransactionCallCenter.GetBoundBrokersDelegate() {
+        this.mHandleBaseId = TransactionCallCenter.shared().executeGetBoundBrokersList(new TransactionCallCenter.GetBoundBrokersDelegate() {
             @Override
             public void onGetBoundBrokersComplete(BrokerBountData boundBrokers, boolean isNeedLogin, long exchangeAmount) {
                 QLog.d("transaction_tag", "TransactionBaseFragmentActivity -- onGetBoundBrokersComplete");

@@ -60,7 +60,7 @@ public class TransactionLoginDialog extends DialogFragment implements Transactio
         FragmentTransaction ft = this.getChildFragmentManager().beginTransaction();
         LoginFragment loginFragment = new LoginFragment();
         loginFragment.setLoginParams(loginType, source,brokerInfo,this);
-        ft.a(R.id.transaction_login_activity_fragment, loginFragment);
+        ft.add(R.id.transaction_login_activity_fragment, loginFragment);
         View rootView = LayoutInflater.from(getActivity()).inflate(R.layout.transaction_login_activity, null);
         ft.show(loginFragment);
         ft.commit();
@@ -107,7 +107,7 @@ public class TransactionLoginDialog extends DialogFragment implements Transactio
         if (this.listener != null) {
             this.listener.onLoginSuccess(this.resultCode);
         }
-        b();
+        dismissAllowingStateLoss();
     }
 
     @Override
@@ -124,9 +124,9 @@ public class TransactionLoginDialog extends DialogFragment implements Transactio
         if (this.loginType == 2 || this.loginType == 3 || this.loginType == 4) {
             Intent intent = new Intent("com.tencent.portfolio.TRANSACTION_BROADCAST_CANCELVALIDATION_ACTION");
             getActivity().sendBroadcast(intent, "com.tencent.portfolio.permission.TRANSACTION_BROADCAST_PERMISSION");
-            b();
+            dismissAllowingStateLoss();
         } else {
-            b();
+            dismissAllowingStateLoss();
         }
         if (listener != null) {
             listener.onDismiss();
@@ -146,7 +146,7 @@ public class TransactionLoginDialog extends DialogFragment implements Transactio
             Intent intent = new Intent("com.tencent.portfolio.TRANSACTION_BROADCAST_CANCELVALIDATION_ACTION");
             getActivity().sendBroadcast(intent, "com.tencent.portfolio.permission.TRANSACTION_BROADCAST_PERMISSION");
         }else{
-            b();
+            dismissAllowingStateLoss();
 
         }
         if (listener != null) {

@@ -40,17 +40,17 @@ public class GetDiagnosisSessionOneRequest extends TPAsyncRequest {
                 // These codes are delivered to the caller as an item carrying code and message,
                 // not treated as a hard failure, so the UI can show the server message.
                 if (isExceptionCode(retCode)) {
-                    e.a(retCode);
-                    e.b(jsonObject.optString("retmsg"));
-                    hsDiagnosisSessionOneItem.a(e);
+                    e.setReturnCode(retCode);
+                    e.setReturnMessage(jsonObject.optString("retmsg"));
+                    hsDiagnosisSessionOneItem.setExceptionItem(e);
                     return hsDiagnosisSessionOneItem;
                 } else if (!"0".equals(retCode)) {
                     return null;
                 }
                 // Success is also recorded as an exception item with code "0", so callers can read
                 // the status from one place.
-                e.a("0");
-                hsDiagnosisSessionOneItem.a(e);
+                e.setReturnCode("0");
+                hsDiagnosisSessionOneItem.setExceptionItem(e);
             }
             if (jsonObject.has("data")) {
                 JSONObject jsonData = jsonObject.getJSONObject("data");
@@ -61,11 +61,11 @@ public class GetDiagnosisSessionOneRequest extends TPAsyncRequest {
                     if (jsonSummary != null) {
                         HSDiagnosisSummaryData summaryData = parseSummary(jsonSummary);
                         if (summaryData != null) {
-                            hsDiagnosisSessionOneItem.a(summaryData);
+                            hsDiagnosisSessionOneItem.setSummaryData(summaryData);
                         } else {
                             // A summary whose fields fail to parse is stored as an explicit null,
                             // not left unset.
-                            hsDiagnosisSessionOneItem.a((HSDiagnosisSummaryData)null);
+                            hsDiagnosisSessionOneItem.setSummaryData(null);
                         }
                     }
                 }
@@ -74,9 +74,9 @@ public class GetDiagnosisSessionOneRequest extends TPAsyncRequest {
                     if (jsonTechnical != null) {
                         HSDiagnosisTechnologyData technologyData = parseTechnical(jsonTechnical);
                         if (technologyData != null) {
-                            hsDiagnosisSessionOneItem.a(technologyData);
+                            hsDiagnosisSessionOneItem.setTechnologyData(technologyData);
                         } else {
-                            hsDiagnosisSessionOneItem.a((HSDiagnosisTechnologyData)null);
+                            hsDiagnosisSessionOneItem.setTechnologyData(null);
                         }
                     }
                 }
@@ -97,51 +97,50 @@ public class GetDiagnosisSessionOneRequest extends TPAsyncRequest {
         HSDiagnosisSummaryData summaryData = new HSDiagnosisSummaryData();
         try {
             if (jsonSummary.has("capital_score")) {
-                summaryData.a(jsonSummary.getInt("capital_score"));
+                summaryData.setCapitalScore(jsonSummary.getInt("capital_score"));
             }
             if (jsonSummary.has("composite_score")) {
-                summaryData.b(jsonSummary.getInt("composite_score"));
+                summaryData.setCompositeScore(jsonSummary.getInt("composite_score"));
             }
             if (jsonSummary.has("findustry_stock_count")) {
-                summaryData.c(jsonSummary.getInt("findustry_stock_count"));
+                summaryData.setIndustryStockCount(jsonSummary.getInt("findustry_stock_count"));
             }
             if (jsonSummary.has("fmarket_stock_count")) {
-                summaryData.d(jsonSummary.getInt("fmarket_stock_count"));
+                summaryData.setMarketStockCount(jsonSummary.getInt("fmarket_stock_count"));
             }
             if (jsonSummary.has("fundamental_score")) {
-                summaryData.e(jsonSummary.getInt("fundamental_score"));
+                summaryData.setFundamentalScore(jsonSummary.getInt("fundamental_score"));
             }
             if (jsonSummary.has("industry_rank")) {
-                summaryData.f(jsonSummary.getInt("industry_rank"));
+                summaryData.setIndustryRank(jsonSummary.getInt("industry_rank"));
             }
             if (jsonSummary.has("is_st_tag")) {
-                summaryData.g(jsonSummary.getInt("is_st_tag"));
+                summaryData.setStTag(jsonSummary.getInt("is_st_tag"));
             }
             if (jsonSummary.has("market_rank")) {
-                summaryData.h(jsonSummary.getInt("market_rank"));
+                summaryData.setMarketRank(jsonSummary.getInt("market_rank"));
             }
             if (jsonSummary.has("market_rank_percentile")) {
-                summaryData.i(jsonSummary.getInt("market_rank_percentile"));
+                summaryData.setMarketRankPercentile(jsonSummary.getInt("market_rank_percentile"));
             }
             if (jsonSummary.has("public_opinion_score")) {
-                summaryData.j(jsonSummary.getInt("public_opinion_score"));
+                summaryData.setPublicOpinionScore(jsonSummary.getInt("public_opinion_score"));
             }
             if (jsonSummary.has("risk_score")) {
-                summaryData.k(jsonSummary.getInt("risk_score"));
+                summaryData.setRiskScore(jsonSummary.getInt("risk_score"));
             }
             if (jsonSummary.has("summary_comment_long")) {
-                // The long and short comments use overloads b and a with String, distinct from the
-                // int setters of the same names.
+                // The long and short comments use overloads b and a with String.
                 summaryData.b(jsonSummary.getString("summary_comment_long"));
             }
             if (jsonSummary.has("summary_comment_short")) {
                 summaryData.a(jsonSummary.getString("summary_comment_short"));
             }
             if (jsonSummary.has("technical_score")) {
-                summaryData.l(jsonSummary.getInt("technical_score"));
+                summaryData.setTechnicalScore(jsonSummary.getInt("technical_score"));
             }
             if (jsonSummary.has("update_time")) {
-                summaryData.c(jsonSummary.getString("update_time"));
+                summaryData.setUpdateTime(jsonSummary.getString("update_time"));
             }
         } catch (JSONException e) {
             reportException(e);
@@ -158,10 +157,10 @@ public class GetDiagnosisSessionOneRequest extends TPAsyncRequest {
         HSDiagnosisTechnologyData technologyData = new HSDiagnosisTechnologyData();
         try {
             if (jsonTechnical.has("technical_comment")) {
-                technologyData.a(jsonTechnical.getString("technical_comment"));
+                technologyData.setTechnicalComment(jsonTechnical.getString("technical_comment"));
             }
             if (jsonTechnical.has("new_stock_comment")) {
-                technologyData.b(jsonTechnical.getString("new_stock_comment"));
+                technologyData.setNewStockComment(jsonTechnical.getString("new_stock_comment"));
             }
             if (jsonTechnical.has("ss_line")) {
                 // Array entries that are not objects are skipped, so the list may be shorter than
@@ -175,25 +174,25 @@ public class GetDiagnosisSessionOneRequest extends TPAsyncRequest {
                             HSDiagnosisTechnologyData.SsLineBean ssLineBean = new HSDiagnosisTechnologyData.SsLineBean();
                             if (object != null) {
                                 if (object.has("close")) {
-                                    ssLineBean.a(object.getDouble("close"));
+                                    ssLineBean.setClose(object.getDouble("close"));
                                 }
                                 if (object.has("date")) {
-                                    ssLineBean.a(object.getString("date"));
+                                    ssLineBean.setDate(object.getString("date"));
                                 }
                                 if (object.has("high")) {
-                                    ssLineBean.b(object.getDouble("high"));
+                                    ssLineBean.setHigh(object.getDouble("high"));
                                 }
                                 if (object.has("low")) {
-                                    ssLineBean.c(object.getDouble("low"));
+                                    ssLineBean.setLow(object.getDouble("low"));
                                 }
                                 if (object.has("open")) {
-                                    ssLineBean.d(object.getDouble("open"));
+                                    ssLineBean.setOpen(object.getDouble("open"));
                                 }
                                 if (object.has("stress_20days")) {
-                                    ssLineBean.e(object.getDouble("stress_20days"));
+                                    ssLineBean.setStress20Days(object.getDouble("stress_20days"));
                                 }
                                 if (object.has("support_20days")) {
-                                    ssLineBean.f(object.getDouble("support_20days"));
+                                    ssLineBean.setSupport20Days(object.getDouble("support_20days"));
                                 }
                                 ssLineBeenlist.add(ssLineBean);
                             }
@@ -224,23 +223,23 @@ public class GetDiagnosisSessionOneRequest extends TPAsyncRequest {
                             HSDiagnosisTechnologyData.ZdfLineBean zdfLineBean = new HSDiagnosisTechnologyData.ZdfLineBean();
                             if (object != null) {
                                 if (object.has("board_zdf")) {
-                                    zdfLineBean.a(object.getDouble("board_zdf"));
+                                    zdfLineBean.setBoardZdf(object.getDouble("board_zdf"));
                                 }
                                 if (object.has("date")) {
-                                    zdfLineBean.a(object.getString("date"));
+                                    zdfLineBean.setDate(object.getString("date"));
                                 }
                                 if (object.has("market_zdf")) {
-                                    zdfLineBean.b(object.getDouble("market_zdf"));
+                                    zdfLineBean.setMarketZdf(object.getDouble("market_zdf"));
                                 }
                                 if (object.has("stock_zdf")) {
-                                    zdfLineBean.c(object.getDouble("stock_zdf"));
+                                    zdfLineBean.setStockZdf(object.getDouble("stock_zdf"));
                                 }
                                 zdfLineBeenlist.add(zdfLineBean);
                             }
                         }
                         // Unlike ss_line, every parsed zdf point stays in the list; none is set
                         // aside.
-                        technologyData.b(zdfLineBeenlist);
+                        technologyData.setZdfLine(zdfLineBeenlist);
                     }
                 }
             }

@@ -46,9 +46,9 @@ public class GetDiagnosisSessionTwoRequest extends TPAsyncRequest {
                     if (jsonFinance != null) {
                         HSDiagnosisFinanceData financeData = parseCapital(jsonFinance);
                         if (financeData != null) {
-                            hsDiagnosisSessionTwoItem.a(financeData);
+                            hsDiagnosisSessionTwoItem.setFinanceData(financeData);
                         } else {
-                            hsDiagnosisSessionTwoItem.a((HSDiagnosisFinanceData)null);
+                            hsDiagnosisSessionTwoItem.setFinanceData(null);
                         }
                     }
                 }
@@ -59,9 +59,9 @@ public class GetDiagnosisSessionTwoRequest extends TPAsyncRequest {
                     if (jsonOpition != null) {
                         HSDiagnosisLyricalData lyricalData = parseOpinion(jsonOpition);
                         if (lyricalData != null) {
-                            hsDiagnosisSessionTwoItem.a(lyricalData);
+                            hsDiagnosisSessionTwoItem.setLyricalData(lyricalData);
                         } else {
-                            hsDiagnosisSessionTwoItem.a((HSDiagnosisLyricalData)null);
+                            hsDiagnosisSessionTwoItem.setLyricalData(null);
                         }
                     }
                 }
@@ -70,9 +70,9 @@ public class GetDiagnosisSessionTwoRequest extends TPAsyncRequest {
                     if (jsonFundamental != null) {
                         HSDiagnosisFundamentalData fundamentalData = parseFundamental(jsonFundamental);
                         if (fundamentalData != null) {
-                            hsDiagnosisSessionTwoItem.a(fundamentalData);
+                            hsDiagnosisSessionTwoItem.setFundamentalData(fundamentalData);
                         } else {
-                            hsDiagnosisSessionTwoItem.a((HSDiagnosisFundamentalData)null);
+                            hsDiagnosisSessionTwoItem.setFundamentalData(null);
                         }
                     }
                 }
@@ -81,9 +81,9 @@ public class GetDiagnosisSessionTwoRequest extends TPAsyncRequest {
                     if (jsonRisk != null) {
                         HSDiagnosisRiskData riskData = parseRisk(jsonRisk);
                         if (riskData != null) {
-                            hsDiagnosisSessionTwoItem.a(riskData);
+                            hsDiagnosisSessionTwoItem.setRiskData(riskData);
                         } else {
-                            hsDiagnosisSessionTwoItem.a((HSDiagnosisRiskData)null);
+                            hsDiagnosisSessionTwoItem.setRiskData(null);
                         }
                     }
                 }
@@ -102,10 +102,10 @@ public class GetDiagnosisSessionTwoRequest extends TPAsyncRequest {
         HSDiagnosisFinanceData financeData = new HSDiagnosisFinanceData();
         try {
             if (jsonFinance.has("capital_comment")) {
-                financeData.a(jsonFinance.getString("capital_comment"));
+                financeData.setCapitalComment(jsonFinance.getString("capital_comment"));
             }
             if (jsonFinance.has("capital_score")) {
-                financeData.a(jsonFinance.getInt("capital_score"));
+                financeData.setCapitalScore(jsonFinance.getInt("capital_score"));
             }
             if (jsonFinance.has("capital_5days")) {
                 JSONArray jsonArray = jsonFinance.getJSONArray("capital_5days");
@@ -144,19 +144,19 @@ public class GetDiagnosisSessionTwoRequest extends TPAsyncRequest {
         HSDiagnosisLyricalData lyricalData = new HSDiagnosisLyricalData();
         try {
             if (jsonOpition.has("negative_ratio")) {
-                lyricalData.a((double) jsonOpition.getInt("negative_ratio"));
+                lyricalData.setNegativeRatio((double) jsonOpition.getInt("negative_ratio"));
             }
             if (jsonOpition.has("neutral_ratio")) {
-                lyricalData.b(jsonOpition.getInt("neutral_ratio"));
+                lyricalData.setNeutralRatio(jsonOpition.getInt("neutral_ratio"));
             }
             if (jsonOpition.has("positive_ratio")) {
-                lyricalData.c(jsonOpition.getInt("positive_ratio"));
+                lyricalData.setPositiveRatio(jsonOpition.getInt("positive_ratio"));
             }
             if (jsonOpition.has("public_opinion_score")) {
-                lyricalData.a(jsonOpition.getInt("public_opinion_score"));
+                lyricalData.setPublicOpinionScore(jsonOpition.getInt("public_opinion_score"));
             }
             if (jsonOpition.has("opinion_comment")) {
-                lyricalData.a(jsonOpition.getString("opinion_comment"));
+                lyricalData.setOpinionComment(jsonOpition.getString("opinion_comment"));
             }
             if (jsonOpition.has("news_top3")) {
                 JSONArray jsonArray = jsonOpition.optJSONArray("news_top3");
@@ -169,17 +169,17 @@ public class GetDiagnosisSessionTwoRequest extends TPAsyncRequest {
                             // A non-object entry in news_top3 makes jsonObj null and throws
                             // NullPointerException here, outside the JSONException catch.
                             if (jsonObj.has("publish_time")) {
-                                newsTop3Bean.a(jsonObj.optString("publish_time"));
+                                newsTop3Bean.setPublishTime(jsonObj.optString("publish_time"));
                             }
                             if (jsonObj.has("title")) {
-                                newsTop3Bean.b(jsonObj.optString("title"));
+                                newsTop3Bean.setTitle(jsonObj.optString("title"));
                             }
                             if (jsonObj.has("news_id")) {
-                                newsTop3Bean.c(jsonObj.optString("news_id"));
+                                newsTop3Bean.setNewsId(jsonObj.optString("news_id"));
                             }
                             newslist.add(newsTop3Bean);
                         }
-                        lyricalData.a(newslist);
+                        lyricalData.setNewsTop3(newslist);
                     }
                 }
             }
@@ -198,73 +198,73 @@ public class GetDiagnosisSessionTwoRequest extends TPAsyncRequest {
         HSDiagnosisFundamentalData fundamentalData = new HSDiagnosisFundamentalData();
         try {
             if (jsonFundamental.has("comp_ids_avg_valuation_tag")) {
-                fundamentalData.a(jsonFundamental.getInt("comp_ids_avg_valuation_tag"));
+                fundamentalData.setCompIdsAvgValuationTag(jsonFundamental.getInt("comp_ids_avg_valuation_tag"));
             }
             if (jsonFundamental.has("current_ratio")) {
-                fundamentalData.p(jsonFundamental.getString("current_ratio"));
+                fundamentalData.setCurrentRatio(jsonFundamental.getString("current_ratio"));
             }
             if (jsonFundamental.has("debt_assets_ratio")) {
-                fundamentalData.q(jsonFundamental.getString("debt_assets_ratio"));
+                fundamentalData.setDebtAssetsRatio(jsonFundamental.getString("debt_assets_ratio"));
             }
             if (jsonFundamental.has("fundamental_comment")) {
-                fundamentalData.a(jsonFundamental.getString("fundamental_comment"));
+                fundamentalData.setFundamentalComment(jsonFundamental.getString("fundamental_comment"));
             }
             if (jsonFundamental.has("fundamental_score")) {
-                fundamentalData.b(jsonFundamental.getInt("fundamental_score"));
+                fundamentalData.setFundamentalScore(jsonFundamental.getInt("fundamental_score"));
             }
             if (jsonFundamental.has("gross_income_ratio_ttm")) {
-                fundamentalData.f(jsonFundamental.getString("gross_income_ratio_ttm"));
+                fundamentalData.setGrossIncomeRatioTtm(jsonFundamental.getString("gross_income_ratio_ttm"));
             }
             if (jsonFundamental.has("net_profit_grow_rate")) {
-                fundamentalData.j(jsonFundamental.getString("net_profit_grow_rate"));
+                fundamentalData.setNetProfitGrowRate(jsonFundamental.getString("net_profit_grow_rate"));
             }
             if (jsonFundamental.has("net_profit_ratio_ttm")) {
-                fundamentalData.e(jsonFundamental.getString("net_profit_ratio_ttm"));
+                fundamentalData.setNetProfitRatioTtm(jsonFundamental.getString("net_profit_ratio_ttm"));
             }
             if (jsonFundamental.has("operating_revenue_yoy")) {
-                fundamentalData.i(jsonFundamental.getString("operating_revenue_yoy"));
+                fundamentalData.setOperatingRevenueYoy(jsonFundamental.getString("operating_revenue_yoy"));
             }
             if (jsonFundamental.has("pb_comment")) {
-                fundamentalData.r(jsonFundamental.getString("pb_comment"));
+                fundamentalData.setPbComment(jsonFundamental.getString("pb_comment"));
             }
             if (jsonFundamental.has("pb_percentile_past_5years")) {
-                fundamentalData.a(jsonFundamental.getDouble("pb_percentile_past_5years"));
+                fundamentalData.setPbPercentilePast5years(jsonFundamental.getDouble("pb_percentile_past_5years"));
             }
             if (jsonFundamental.has("pe_comment")) {
-                fundamentalData.s(jsonFundamental.getString("pe_comment"));
+                fundamentalData.setPeComment(jsonFundamental.getString("pe_comment"));
             }
             if (jsonFundamental.has("pe_percentile_past_5years")) {
-                fundamentalData.b(jsonFundamental.getDouble("pe_percentile_past_5years"));
+                fundamentalData.setPePercentilePast5years(jsonFundamental.getDouble("pe_percentile_past_5years"));
             }
             if (jsonFundamental.has("roe_ttm")) {
-                fundamentalData.d(jsonFundamental.getString("roe_ttm"));
+                fundamentalData.setRoeTtm(jsonFundamental.getString("roe_ttm"));
             }
             if (jsonFundamental.has("total_asset_t_rate")) {
-                fundamentalData.m(jsonFundamental.getString("total_asset_t_rate"));
+                fundamentalData.setTotalAssetTRate(jsonFundamental.getString("total_asset_t_rate"));
             }
             if (jsonFundamental.has("growth_ability")) {
-                fundamentalData.g(jsonFundamental.getString("growth_ability"));
+                fundamentalData.setGrowthAbility(jsonFundamental.getString("growth_ability"));
             }
             if (jsonFundamental.has("growth_ability_tag")) {
-                fundamentalData.h(jsonFundamental.getString("growth_ability_tag"));
+                fundamentalData.setGrowthAbilityTag(jsonFundamental.getString("growth_ability_tag"));
             }
             if (jsonFundamental.has("insolvency_ability")) {
-                fundamentalData.n(jsonFundamental.getString("insolvency_ability"));
+                fundamentalData.setInsolvencyAbility(jsonFundamental.getString("insolvency_ability"));
             }
             if (jsonFundamental.has("insolvency_ability_tag")) {
-                fundamentalData.o(jsonFundamental.getString("insolvency_ability_tag"));
+                fundamentalData.setInsolvencyAbilityTag(jsonFundamental.getString("insolvency_ability_tag"));
             }
             if (jsonFundamental.has("operation_ability")) {
-                fundamentalData.k(jsonFundamental.getString("operation_ability"));
+                fundamentalData.setOperationAbility(jsonFundamental.getString("operation_ability"));
             }
             if (jsonFundamental.has("operation_ability_tag")) {
-                fundamentalData.l(jsonFundamental.getString("operation_ability_tag"));
+                fundamentalData.setOperationAbilityTag(jsonFundamental.getString("operation_ability_tag"));
             }
             if (jsonFundamental.has("profit_ability")) {
-                fundamentalData.b(jsonFundamental.getString("profit_ability"));
+                fundamentalData.setProfitAbility(jsonFundamental.getString("profit_ability"));
             }
             if (jsonFundamental.has("profit_ability_tag")) {
-                fundamentalData.c(jsonFundamental.getString("profit_ability_tag"));
+                fundamentalData.setProfitAbilityTag(jsonFundamental.getString("profit_ability_tag"));
             }
 
         } catch (JSONException e) {
@@ -282,25 +282,25 @@ public class GetDiagnosisSessionTwoRequest extends TPAsyncRequest {
         HSDiagnosisRiskData riskData = new HSDiagnosisRiskData();
         try {
             if (jsonRisk.has("current_score")) {
-                riskData.a(jsonRisk.getDouble("current_score"));
+                riskData.setCurrentScore(jsonRisk.getDouble("current_score"));
             }
             if (jsonRisk.has("hist_volatility")) {
-                riskData.b(jsonRisk.getDouble("hist_volatility"));
+                riskData.setHistVolatility(jsonRisk.getDouble("hist_volatility"));
             }
             if (jsonRisk.has("max_drawd")) {
-                riskData.c(jsonRisk.getDouble("max_drawd"));
+                riskData.setMaxDrawd(jsonRisk.getDouble("max_drawd"));
             }
             if (jsonRisk.has("risk_comment")) {
-                riskData.a(jsonRisk.getString("risk_comment"));
+                riskData.setRiskComment(jsonRisk.getString("risk_comment"));
             }
             if (jsonRisk.has("risk_score")) {
-                riskData.a(jsonRisk.getInt("risk_score"));
+                riskData.setRiskScore(jsonRisk.getInt("risk_score"));
             }
             if (jsonRisk.has("is_st_tag")) {
-                riskData.b(jsonRisk.getInt("is_st_tag"));
+                riskData.setIsStTag(jsonRisk.getInt("is_st_tag"));
             }
             if (jsonRisk.has("avg_volume_past_20days")) {
-                riskData.d(jsonRisk.getDouble("avg_volume_past_20days"));
+                riskData.setAvgVolumePast20days(jsonRisk.getDouble("avg_volume_past_20days"));
             }
         } catch (JSONException e) {
             reportException(e);

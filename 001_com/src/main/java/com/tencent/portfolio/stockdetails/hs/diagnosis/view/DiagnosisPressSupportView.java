@@ -760,10 +760,10 @@ public class DiagnosisPressSupportView extends View {
                 // 绘制实体（上涨：开盘 -> 收盘），模式为1时空心
                 // 空心：使用描边
                 Paint.Style saveStyle = barPaint.getStyle();
-                // Rising bars become hollow only in show mode 1, which is read from
-                // StockPageRunningStatus rather than the mode used for the colors. The style is
-                // restored afterwards because barPaint is shared by the wicks.
-                if (StockPageRunningStatus.getInstance().getShowMode() == 1) {
+                // Rising bars become hollow only in K-line style 1 (StockPageRunningStatus), not
+                // the mode used for the colors. The style is restored afterwards because barPaint
+                // is shared by the wicks.
+                if (StockPageRunningStatus.getInstance().getKlineStyle() == 1) {
                     barPaint.setStyle(Paint.Style.STROKE);
                 }
                 // 如果跨度太小，至少保留 1px

@@ -63,9 +63,9 @@ public class SaveImage extends WebApi {
                     handleFail(callback);
                     return;
                 }
-                ((RequestBuilder) ((RequestBuilder) Glide.b(mContext).e().a(image).b(true))
-                        .a(DiskCacheStrategy.b))
-                        .a(new SimpleTarget<Bitmap>() {
+                ((RequestBuilder) ((RequestBuilder) Glide.with(mContext).asBitmap().load(image).skipMemoryCache(true))
+                        .diskCacheStrategy(DiskCacheStrategy.NONE))
+                        .into(new SimpleTarget<Bitmap>() {
 
                             @Override
                             public void onResourceReady(
