@@ -197,7 +197,7 @@ public class AlertSettingJJHBActivity extends TPBaseActivity
 	final void submitSettings() {
 
 		// Only the fund option is sent; the other four option slots go as empty strings.
-		String fundjz = alertSettingBox.isOpen ? "open" : "close";
+		String fundjz = alertSettingBox.toggleOn ? "open" : "close";
 
 		AlertSettingCallCenter.getInstance().submitAlertSetting(userId,
 				stockCode, alertSet,
@@ -313,12 +313,12 @@ public class AlertSettingJJHBActivity extends TPBaseActivity
 		if (historyItem != null && historyItem.getFundjz() != null) {
 			// type code 3030 means the reminder is switched on
 			if (historyItem.getFundjz().getTypeCode().equals("3030")) {
-				alertSettingBox.isOpen = true;
-				alertSettingBox.setChecked(true);
+				alertSettingBox.toggleOn = true;
+				alertSettingBox.setToggleState(true);
 				AlertSettingOptionHelper.updateOptionState(alertSettingBox, true);
 			} else {
-				alertSettingBox.isOpen = false;
-				alertSettingBox.setChecked(false);
+				alertSettingBox.toggleOn = false;
+				alertSettingBox.setToggleState(false);
 				AlertSettingOptionHelper.updateOptionState(alertSettingBox, false);
 			}
 		}

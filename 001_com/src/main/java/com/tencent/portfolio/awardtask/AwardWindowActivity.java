@@ -48,7 +48,7 @@ public class AwardWindowActivity extends TPBaseActivity {
         if (getIntent() == null || getIntent().getExtras() == null || getIntent().getExtras()
                 .getString("act_tid") == null) {
             if (callback != null) {
-                callback.onDataInvalid();
+                callback.onAwardLoadFailed();
             }
             finish();
             return;
@@ -58,7 +58,7 @@ public class AwardWindowActivity extends TPBaseActivity {
                     (AwardCompleteJson) bundle.getSerializable("TaskAwardInfo");
             if (awardCompleteJson == null) {
                 if (callback != null) {
-                    callback.onDataInvalid();
+                    callback.onAwardLoadFailed();
                 }
                 // Returns without finish(), so this path leaves an empty activity open.
                 return;
@@ -74,7 +74,7 @@ public class AwardWindowActivity extends TPBaseActivity {
 
             if (config == null) {
                 if (callback != null) {
-                    callback.onDataInvalid();
+                    callback.onAwardLoadFailed();
                 }
                 finish();
                 return;
@@ -262,7 +262,7 @@ public class AwardWindowActivity extends TPBaseActivity {
                         RouterFactory.getInstance().jumpToScheme(AwardWindowActivity.this, url);
                     }
                     if (callback != null) {
-                        callback.onConfirm();
+                        callback.onAwardConfirmed();
                     }
                     TPActivityHelper.closeActivity(AwardWindowActivity.this);
                 }
@@ -274,7 +274,7 @@ public class AwardWindowActivity extends TPBaseActivity {
     public void finish() {
         super.finish();
         if (callback != null) {
-            callback.onFinish();
+            callback.onAwardClosed();
         }
     }
 }

@@ -43,7 +43,7 @@ public class ShareStockDailyTask extends BaseDailyTask {
             // Recorded before the popup is shown, so the snack bar appears at most once per
             // calendar day even if showing it fails.
             saveShownToday();
-            MTATaskReporter.a("act.zxTask.snackbar_show", "51");
+            MTATaskReporter.report("act.zxTask.snackbar_show", "51");
             AwardCompleteJson json = new AwardCompleteJson();
             AwardWindowParams params = new AwardWindowParams();
             params.a_4 = container;
@@ -64,12 +64,12 @@ public class ShareStockDailyTask extends BaseDailyTask {
             pop.a(new AwardPopupWindow.SnackBarEventListener() {
                 @Override
                 public void a() {//close snack bar
-                    MTATaskReporter.a("act.zxTask.snackbar_close", "51");
+                    MTATaskReporter.report("act.zxTask.snackbar_close", "51");
                 }
 
                 @Override
                 public void b() {//click
-                    MTATaskReporter.a("act.zxTask.snackbar_click", "51");
+                    MTATaskReporter.report("act.zxTask.snackbar_click", "51");
                 }
             });
             pop.a(params);

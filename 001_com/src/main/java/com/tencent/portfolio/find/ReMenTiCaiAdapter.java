@@ -382,8 +382,8 @@ public class ReMenTiCaiAdapter extends RecyclerView.Adapter {
         if (tv == null){
             return;
         }
-        int red = ColorFontStyle.a_4();
-        int green = ColorFontStyle.b_3();
+        int red = ColorFontStyle.getUpColor();
+        int green = ColorFontStyle.getDownColor();
         if (change > 0.000001){
             tv.setTextColor(red);
         }else if (change < -0.000001){

@@ -19,6 +19,8 @@ public class SearchHuodongDataBean extends TPJSONModelBase {
         public String targetpath;
         public String report_info;
         public String report_channel;
+        /** End of the activity in seconds; null or 0 for an activity that never ends. */
+        public Long endTime;
 
         public String img_b;
         public String img_w;

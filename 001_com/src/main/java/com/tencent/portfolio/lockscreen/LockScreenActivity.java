@@ -1219,7 +1219,7 @@ public class LockScreenActivity extends TPBaseActivity
                                 GlobalChannelManager.ChannelID.SUOPING_PAGE.getChannelID());
                         // Debt stocks get the debt trade URL; all other stocks get the stock trade
                         // URL.
-                        String url = TradeUtil.isDebtStock(currentStock) ?
+                        String url = TradeUtil.isSpecialStock(currentStock) ?
                                 WebViewTransactionUtils.getDebtTradeUrl(defaultBrokerInfo, currentStock) :
                                 WebViewTransactionUtils.getStockTradeUrl(defaultBrokerInfo, currentStock);
                         TradeHsComponent tradeHsComponent = MDMG.getComponent(TradeHsComponent.class);

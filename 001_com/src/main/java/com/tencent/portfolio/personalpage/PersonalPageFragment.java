@@ -635,6 +635,6 @@ public class PersonalPageFragment extends TPBaseFragment {
     }
 
     private void clearMessageNotifications() {
-        MessageCenterManager.getInstance(PConfiguration.sApplicationContext).clearAll();
+        MessageCenterManager.getInstance(PConfiguration.sApplicationContext).clearUserData();
     }
 }

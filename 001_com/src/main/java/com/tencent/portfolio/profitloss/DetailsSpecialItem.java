@@ -30,6 +30,8 @@ public class DetailsSpecialItem implements Serializable {
 	public int mBuyIncreQuantity;
 	//拆股状况的股份总数（需要展示给用户）
 	public int mQuantity;
+	//拆股后用于合并持仓的买入股数
+	public int mBuyQuantity;
 	//转增股份数目的基数
 	public int mZZBase;
 	//转增股份数目的比例

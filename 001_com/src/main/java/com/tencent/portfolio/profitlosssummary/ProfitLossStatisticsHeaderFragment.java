@@ -259,7 +259,7 @@ public class ProfitLossStatisticsHeaderFragment extends TPBaseFragment
             } else {
                 if (mLoadingStatusView != null) {
                     mLoadingStatusView.setVisibility(View.VISIBLE);
-                    mLoadingStatusView.setLoadingStatus(6);
+                    mLoadingStatusView.setLoadingType(6);
                 }
             }
         } else {
@@ -268,7 +268,7 @@ public class ProfitLossStatisticsHeaderFragment extends TPBaseFragment
             } else {
                 if (mLoadingStatusView != null) {
                     mLoadingStatusView.setVisibility(View.VISIBLE);
-                    mLoadingStatusView.setLoadingStatus(5);
+                    mLoadingStatusView.setLoadingType(5);
                 }
             }
         }

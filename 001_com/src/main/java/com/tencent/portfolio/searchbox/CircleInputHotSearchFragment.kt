@@ -89,7 +89,7 @@ class CircleInputHotSearchFragment : TPBaseFragment(), SearchBoxViewEventListene
     }
 
     fun loadAndShowHistoryData() {
-        var historyStockList = SearchBoxDataManager.getInstance().getHistoryStocks()
+        var historyStockList = SearchBoxDataManager.getInstance().getHistory()
         mAdapter!!.setHistoryData(historyStockList)
         var systemGroup = MyGroupsLogic.INSTANCE.getSystemGroup()
         // With no system group, the adapter keeps any group items set earlier.
@@ -125,7 +125,7 @@ class CircleInputHotSearchFragment : TPBaseFragment(), SearchBoxViewEventListene
             if (mAdapter!!.isSelfStockItem(position)) {
                 if (!fromHotSearch) {
                     if (!bindingData.isHKPT && !bindingData.isUSPT) {
-                        SearchBoxDataManager.getInstance().addHistoryStock(bindingData)
+                        SearchBoxDataManager.getInstance().addHistory(bindingData)
                     }
                 }
                 MDMG.getBossReportComponent().reportEvent("jichu.sousuoye.editor_search_selfstock_click")
@@ -142,7 +142,7 @@ class CircleInputHotSearchFragment : TPBaseFragment(), SearchBoxViewEventListene
             }
             override fun onRightClick() {
                 // Clears the stored history and then reloads so the list empties at once.
-                SearchBoxDataManager.getInstance().clearHistoryStocks()
+                SearchBoxDataManager.getInstance().clearHistory()
                 loadAndShowHistoryData()
                 MDMG.getBossReportComponent().reportEvent("base.base.history.delete.confirm.click")
             }

@@ -65,7 +65,7 @@ public class FundSearchFragment extends SearchBaseFragment implements IFundSearc
     };
 
     @Override
-    public void startSearch(String keyword) {
+    public void search(String keyword) {
         // 调用搜索接口进行搜索
         if (presenter != null) {
             presenter.search(keyword);

@@ -49,7 +49,7 @@ public class HotSearchFragment extends HotSearchBaseFragment implements HotStock
     void onStockClicked(BaseStockData data) {
         // Styles 1 to 5 return the tapped stock to the caller; style 0 opens its detail page; any
         // other style ignores the tap.
-        switch (getWorkingStyle3()) {
+        switch (getActivityWorkingStyle()) {
             case 1:
             case 2:
             case 3:

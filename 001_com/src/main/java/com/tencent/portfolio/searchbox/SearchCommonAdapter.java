@@ -260,7 +260,7 @@ public class SearchCommonAdapter extends BaseAdapter {
 
         udfExtra.put("totalSerialNumber", totalPostion + "");
 
-        SearchBoxMatchTypeUtils.addMatchType(stock, udfExtra);
+        SearchBoxMatchTypeUtils.addSearchSource(stock, udfExtra);
         SearchBoxMatchParamsManager.INSTANCE.addMatchParamForStock(stock, udfExtra);
 
         MDMG.getBossReportComponent().reportEvent("jichu.sousuoye.shangbao_click_detail", udfExtra);

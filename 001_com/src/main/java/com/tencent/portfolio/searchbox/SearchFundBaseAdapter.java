@@ -182,7 +182,7 @@ public class SearchFundBaseAdapter extends BaseExpandableListAdapter
                     if (position > reportedPositions.get(groupPosition, -1)) {
                         reportedPositions.put(groupPosition, position);
                     }
-                    SearchBoxZiXuanReportUtils.reportExposure(code, index, zixuanRF, 4);
+                    SearchBoxZiXuanReportUtils.reportAddButtonBrowse(code, index, zixuanRF, 4);
                 }
             }
         }
@@ -215,7 +215,7 @@ public class SearchFundBaseAdapter extends BaseExpandableListAdapter
                 if (endIndex > reportedPositions.get(key, -1)) {
                     reportedPositions.put(key, endIndex);
                 }
-                SearchBoxZiXuanReportUtils.reportExposure(code, index, zixuanRF, 4);
+                SearchBoxZiXuanReportUtils.reportAddButtonBrowse(code, index, zixuanRF, 4);
             }
         }
     }
@@ -367,7 +367,7 @@ public class SearchFundBaseAdapter extends BaseExpandableListAdapter
                 map.put("clickSerialNumber", (position + 1) + "");
                 map.put("totalSerialNumber", total + "");
 
-                SearchBoxMatchTypeUtils.addMatchType(stock, map);
+                SearchBoxMatchTypeUtils.addSearchSource(stock, map);
                 SearchBoxMatchParamsManager.INSTANCE.addMatchParamForStock(stock, map);
 
                 if (stock != null) {
@@ -383,7 +383,7 @@ public class SearchFundBaseAdapter extends BaseExpandableListAdapter
                 openStockDetail(stock);
                 // Unlike the earlier steps, this dereferences the stock without a null check.
                 if(!stock.isHKPT() && !stock.isUSPT()) {
-                    SearchBoxDataManager.getInstance().addSearchHistory(stock);
+                    SearchBoxDataManager.getInstance().addHistory(stock);
                 }
             }
         });

@@ -71,7 +71,7 @@ public class SearchFundRelateActivity extends TPBaseActivity {
         listView = findViewById(R.id.list_view);
         adapter = new SearchFundRelateAdapter(this, new SearchStockItemView.ViewOperationCallBack() {
             @Override
-            public void showToast(String addOrCancelStatus) {
+            public void onAddMessage(String addOrCancelStatus) {
                 SearchFundRelateActivity.this.showToast2(addOrCancelStatus);
             }
 

@@ -77,7 +77,7 @@ open class SearchHistoryListBaseFragment : TPBaseFragment(), SearchBoxViewEventL
      * the header can react when the last entry goes.
      */
     private val mDeleStockCallback = SearchStockItemView.ViewDeleteStockCallBack { bindingData, position ->
-        SearchBoxDataManager.getInstance().deleteHistoryStock(bindingData)
+        SearchBoxDataManager.getInstance().removeHistory(bindingData)
         SearchHistoryListViewHelper.updateHistoryView(memoryHistoryData, mHistoryHeaderMainView,
                 mHistoryHeaderView, mAdapter)
         // 单个删除，数据打点
@@ -332,7 +332,7 @@ open class SearchHistoryListBaseFragment : TPBaseFragment(), SearchBoxViewEventL
      * 获取历史查询记录数据
      */
     val memoryHistoryData: ArrayList<BaseStockData>
-        get() = SearchBoxDataManager.getInstance().getStockSearchHistoryData()
+        get() = SearchBoxDataManager.getInstance().getHistory()
 
     override fun onHotStocksUpdate(data: HotSearchData) {
         // The value passed in is ignored; the keeper is read again so the view shows its current
@@ -361,7 +361,7 @@ open class SearchHistoryListBaseFragment : TPBaseFragment(), SearchBoxViewEventL
 
             override fun onRightClick() {
                 QLog.d(TAG, "dialogRightListener: 点击了右边的按钮")
-                SearchBoxDataManager.getInstance().clearStockSearchHistory()
+                SearchBoxDataManager.getInstance().clearHistory()
                 // Null is passed since all records were just cleared.
                 SearchHistoryListViewHelper.updateHistoryView(null, mHistoryHeaderMainView, mHistoryHeaderView, mAdapter)
                 // 删除全部查询数据打点

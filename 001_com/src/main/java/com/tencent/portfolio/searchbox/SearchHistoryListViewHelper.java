@@ -41,7 +41,7 @@ public class SearchHistoryListViewHelper {
                 // In style 0, stock must be non-null here. HK and US PT stocks are not recorded as
                 // visits.
                 if (!stock.isHKPT() && !stock.isUSPT()) {
-                    SearchBoxDataManager.getInstance().recordStockVisit(stock);
+                    SearchBoxDataManager.getInstance().addHistory(stock);
                 }
             }
         }

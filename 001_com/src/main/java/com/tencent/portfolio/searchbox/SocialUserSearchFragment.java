@@ -137,7 +137,7 @@ public class SocialUserSearchFragment extends SearchBaseFragment implements Port
     }
 
     @Override
-    public void startSearch(String keyword) {
+    public void search(String keyword) {
         this.keyword = keyword;
         performSearch(this.keyword);
     }

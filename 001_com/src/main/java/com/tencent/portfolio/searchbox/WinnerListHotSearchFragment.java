@@ -50,7 +50,7 @@ public class WinnerListHotSearchFragment extends HotSearchBaseFragment implement
     void onStockClicked(BaseStockData data) {
         // Clicks act only when getWorkingStyle3 equals 6, the same value getSearchType returns;
         // other styles do nothing.
-        if (getWorkingStyle3() == 6) {
+        if (getActivityWorkingStyle() == 6) {
             // 跳转个股页
             openStockDetail(data);
             //添加到本地缓存中

@@ -377,7 +377,7 @@ public enum AppConfigureSynManager implements PortfolioLoginStateListener, Setti
             return false;
         // stockData must not be null, since its methods are called without a check.
         if (stockData.isHSGP() && !stockData.isHSGPNQ()) {
-            int runningStatus = StockPageRunningStatus.getInstance().getJhjjStatus();
+            int runningStatus = StockPageRunningStatus.getInstance().getCallAuctionType();
             return 1 == runningStatus || runningStatus == 0;
         } else {
             return false;
@@ -386,17 +386,17 @@ public enum AppConfigureSynManager implements PortfolioLoginStateListener, Setti
 
     @Override
     public boolean isJHJJZnkqOpen() {
-        return StockPageRunningStatus.getInstance().getJhjjStatus() == 0;
+        return StockPageRunningStatus.getInstance().getCallAuctionType() == 0;
     }
 
     @Override
     public boolean isOpenZnhxPress() {
-        return StockPageRunningStatus.getInstance().isZnhxPressOpen();
+        return StockPageRunningStatus.getInstance().isKlinePressSupportOn();
     }
 
     @Override
     public boolean isOpenZnhxTrend() {
-        return StockPageRunningStatus.getInstance().isZnhxTrendOpen();
+        return StockPageRunningStatus.getInstance().isKlineTrendOn();
     }
 
     @Override

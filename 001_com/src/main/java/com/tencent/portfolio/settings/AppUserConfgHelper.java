@@ -167,19 +167,19 @@ public class AppUserConfgHelper {
                         break;
 
                     case "KLinesDefaultType":  //复权类型设置
-                        map.put(key, toJsonPair("val", StockPageRunningStatus.getInstance().getKLinesDefaultType() + ""));
+                        map.put(key, toJsonPair("val", StockPageRunningStatus.getInstance().getHskLineMode() + ""));
                         break;
                     case "kSettingKLinesTwoZhibiaoRegion":  //双指标显示
-                        map.put(key, toJsonPair("switch", toYesNo(StockPageRunningStatus.getInstance().isTwoZhibiaoRegionShown())));
+                        map.put(key, toJsonPair("switch", toYesNo(StockPageRunningStatus.getInstance().isDoubleIndicatorZoneShown())));
                         break;
                     case "kSettingKLinesSubZhibiaoRegionCnt":  //副图个数
-                        map.put(key, toJsonPair("val", StockPageRunningStatus.getInstance().getSubZhibiaoRegionCount() + ""));
+                        map.put(key, toJsonPair("val", StockPageRunningStatus.getInstance().getSubIndicatorZoneCount() + ""));
                         break;
                     case "KlineDisplaySchemeSwitch":  //K线图显示方案
                         map.put(key, toJsonPair("switch", toYesNo(StockPageRunningStatus.getInstance().isDisplaySchemeOn())));
                         break;
                     case "kLinesHeightPercent":  //个股高度比例
-                        map.put(key, toJsonPair("val", StockPageRunningStatus.getInstance().getKLinesHeightPercent() + ""));
+                        map.put(key, toJsonPair("val", StockPageRunningStatus.getInstance().getVerticalHeightRatio() + ""));
                         break;
                     case "kLinesHeightPercentOnBigScreen":  //大屏个股高度比例
                         map.put(key, toJsonPair("val", StockPageRunningStatus.getInstance().getKLinesHeightPercentOnBigScreen() + ""));
@@ -188,35 +188,35 @@ public class AppUserConfgHelper {
                         map.put(key, toJsonPair("switch", toYesNo(StockPageRunningStatus.getInstance().isMacdCrossOn())));
                         break;
                     case "KLinesZhibiaoTypeMajor":  //主图指标区默认显示
-                        map.put(key, toJsonPair("val", StockPageRunningStatus.getInstance().getMajorZhibiaoType() + ""));
+                        map.put(key, toJsonPair("val", StockPageRunningStatus.getInstance().getGraphIndicatorIndex() + ""));
                         break;
                     case "KLinesZhibiaoType_v2":  //第一指标区默认显示
-                        map.put(key, toJsonPair("val", StockPageRunningStatus.getInstance().getFirstZhibiaoType() + ""));
+                        map.put(key, toJsonPair("val", StockPageRunningStatus.getInstance().getIndicatorIndex() + ""));
                         break;
                     case "KLinesZhibiaoType2_v2":  //第二指标区默认显示
-                        map.put(key, toJsonPair("val", StockPageRunningStatus.getInstance().getSecondZhibiaoType() + ""));
+                        map.put(key, toJsonPair("val", StockPageRunningStatus.getInstance().getIndicatorV6Index() + ""));
                         break;
                     case "kLinesHollowType":  //K线样式设置
-                        map.put(key, toJsonPair("val", StockPageRunningStatus.getInstance().getKLinesHollowType() + ""));
+                        map.put(key, toJsonPair("val", StockPageRunningStatus.getInstance().getKlineStyle() + ""));
                         break;
                     case "callAuctionType":  //集合竞价设置
                         map.put(key, toJsonPair("val", StockPageRunningStatus.getInstance().getCallAuctionType() + ""));
                         break;
 
                     case "KLinesMAOne":  //MA第一条均线
-                        map.put(key, toJsonTwoPairs("val", StockPageRunningStatus.getInstance().getMAOneValue() + "", "switch", toYesNo(StockPageRunningStatus.getInstance().isMAOneShown())));
+                        map.put(key, toJsonTwoPairs("val", StockPageRunningStatus.getInstance().getMa1Mode() + "", "switch", toYesNo(StockPageRunningStatus.getInstance().isMAOneShown())));
                         break;
                     case "KLinesMATwo":  //MA第二条均线
-                        map.put(key, toJsonTwoPairs("val", StockPageRunningStatus.getInstance().getMATwoValue() + "", "switch", toYesNo(StockPageRunningStatus.getInstance().isMATwoShown())));
+                        map.put(key, toJsonTwoPairs("val", StockPageRunningStatus.getInstance().getMa2Mode() + "", "switch", toYesNo(StockPageRunningStatus.getInstance().isMATwoShown())));
                         break;
                     case "KLinesMAThree":  //MA第三条均线
-                        map.put(key, toJsonTwoPairs("val", StockPageRunningStatus.getInstance().getMAThreeValue() + "", "switch", toYesNo(StockPageRunningStatus.getInstance().isMAThreeShown())));
+                        map.put(key, toJsonTwoPairs("val", StockPageRunningStatus.getInstance().getMa3Mode() + "", "switch", toYesNo(StockPageRunningStatus.getInstance().isMAThreeShown())));
                         break;
                     case "KLinesMAFour":  //MA第四条均线
-                        map.put(key, toJsonTwoPairs("val", StockPageRunningStatus.getInstance().getMAFourValue() + "", "switch", toYesNo(StockPageRunningStatus.getInstance().isMAFourShown())));
+                        map.put(key, toJsonTwoPairs("val", StockPageRunningStatus.getInstance().getMa4Mode() + "", "switch", toYesNo(StockPageRunningStatus.getInstance().isMAFourShown())));
                         break;
                     case "KLinesMAFive":  //MA第五条均线
-                        map.put(key, toJsonTwoPairs("val", StockPageRunningStatus.getInstance().getMAFiveValue() + "", "switch", toYesNo(StockPageRunningStatus.getInstance().isMAFiveShown())));
+                        map.put(key, toJsonTwoPairs("val", StockPageRunningStatus.getInstance().getMa5Mode() + "", "switch", toYesNo(StockPageRunningStatus.getInstance().isMAFiveShown())));
                         break;
                     case "KLinesMASix":  //MA第六条均线
                         map.put(key, toJsonTwoPairs("val", StockPageRunningStatus.getInstance().getMASixValue() + "", "switch", toYesNo(StockPageRunningStatus.getInstance().isMASixShown())));
@@ -234,34 +234,34 @@ public class AppUserConfgHelper {
                         map.put(key, toJsonTwoPairs("val", StockPageRunningStatus.getInstance().getMATenValue() + "", "switch", toYesNo(StockPageRunningStatus.getInstance().isMATenShown())));
                         break;
                     case "KLinesMAOneVolume":  //成交量第一条均线
-                        map.put(key, toJsonPair("val", StockPageRunningStatus.getInstance().getMAOneVolume() + ""));
+                        map.put(key, toJsonPair("val", StockPageRunningStatus.getInstance().getCjl1Mode() + ""));
                         break;
                     case "KLinesMATwoVolume":  //成交量第二条均线
-                        map.put(key, toJsonPair("val", StockPageRunningStatus.getInstance().getMATwoVolume() + ""));
+                        map.put(key, toJsonPair("val", StockPageRunningStatus.getInstance().getCjl2Mode() + ""));
                         break;
                     case "KLinesMAThreeVolume":  //成交量第三条均线
-                        map.put(key, toJsonPair("val", StockPageRunningStatus.getInstance().getMAThreeVolume() + ""));
+                        map.put(key, toJsonPair("val", StockPageRunningStatus.getInstance().getCjl3Mode() + ""));
                         break;
                     case "KLinesMAFourVolume":  //成交量第四条均线
-                        map.put(key, toJsonPair("val", StockPageRunningStatus.getInstance().getMAFourVolume() + ""));
+                        map.put(key, toJsonPair("val", StockPageRunningStatus.getInstance().getCjl4Mode() + ""));
                         break;
                     case "KLinesMAFiveVolume":  //成交量第五条均线
-                        map.put(key, toJsonPair("val", StockPageRunningStatus.getInstance().getMAFiveVolume() + ""));
+                        map.put(key, toJsonPair("val", StockPageRunningStatus.getInstance().getCjl5Mode() + ""));
                         break;
                     case "KLinesMAOneBargain":  //成交额第一条均线
-                        map.put(key, toJsonPair("val", StockPageRunningStatus.getInstance().getMAOneBargain() + ""));
+                        map.put(key, toJsonPair("val", StockPageRunningStatus.getInstance().getCje1Mode() + ""));
                         break;
                     case "KLinesMATwoBargain":  //成交额第二条均线
-                        map.put(key, toJsonPair("val", StockPageRunningStatus.getInstance().getMATwoBargain() + ""));
+                        map.put(key, toJsonPair("val", StockPageRunningStatus.getInstance().getCje2Mode() + ""));
                         break;
                     case "KLinesMAThreeBargain":  //成交额第三条均线
-                        map.put(key, toJsonPair("val", StockPageRunningStatus.getInstance().getMAThreeBargain() + ""));
+                        map.put(key, toJsonPair("val", StockPageRunningStatus.getInstance().getCje3Mode() + ""));
                         break;
                     case "KLinesMAFourBargain":  //成交额第四条均线
-                        map.put(key, toJsonPair("val", StockPageRunningStatus.getInstance().getMAFourBargain() + ""));
+                        map.put(key, toJsonPair("val", StockPageRunningStatus.getInstance().getCje4Mode() + ""));
                         break;
                     case "KLinesMAFiveBargain":  //成交额第五条均线
-                        map.put(key, toJsonPair("val", StockPageRunningStatus.getInstance().getMAFiveBargain() + ""));
+                        map.put(key, toJsonPair("val", StockPageRunningStatus.getInstance().getCje5Mode() + ""));
                         break;
                     case "kSettingKLinesLatestPrice":  //最新价线显示
                         map.put(key, toJsonPair("switch", toYesNo(StockPageRunningStatus.getInstance().isLatestPriceShown())));
@@ -276,7 +276,7 @@ public class AppUserConfgHelper {
                         map.put(key, toJsonPair("switch", toYesNo(StockPageRunningStatus.getInstance().isBigEventShown())));
                         break;
                     case "kSettingKLinesZdfSinceAdded":  //添加自选显示
-                        map.put(key, toJsonPair("switch", toYesNo(StockPageRunningStatus.getInstance().isZdfSinceAddedShown())));
+                        map.put(key, toJsonPair("switch", toYesNo(StockPageRunningStatus.getInstance().isAddMystockShown())));
                         break;
                     case "KLinesGapShow_V2":  //K线显示跳空缺口
                         map.put(key, toJsonPair("switch", toYesNo(StockPageRunningStatus.getInstance().isGapShown())));
@@ -465,50 +465,50 @@ public class AppUserConfgHelper {
                         break;
 
                     case "KLinesMainEMAOne":
-                        map.put(key, toJsonTwoPairs("val", IndicatorSettingUtils.getMainEmaOneValue() + "",
-                                "switch", toYesNo(IndicatorSettingUtils.isMainEmaOneShown())));
+                        map.put(key, toJsonTwoPairs("val", IndicatorSettingUtils.getEmaShortPeriod() + "",
+                                "switch", toYesNo(IndicatorSettingUtils.isEmaShortShowable())));
                         break;
                     case "KLinesMainEMATwo":
-                        map.put(key, toJsonTwoPairs("val", IndicatorSettingUtils.getMainEmaTwoValue() + "",
-                                "switch", toYesNo(IndicatorSettingUtils.isMainEmaTwoShown())));
+                        map.put(key, toJsonTwoPairs("val", IndicatorSettingUtils.getEmaLongPeriod() + "",
+                                "switch", toYesNo(IndicatorSettingUtils.isEmaLongShowable())));
                         break;
                     case "KLinesMainEMAThree":
-                        map.put(key, toJsonTwoPairs("val", IndicatorSettingUtils.getMainEmaThreeValue() + "",
-                                "switch", toYesNo(IndicatorSettingUtils.isMainEmaThreeShown())));
+                        map.put(key, toJsonTwoPairs("val", IndicatorSettingUtils.getEma3Period() + "",
+                                "switch", toYesNo(IndicatorSettingUtils.isEma3Showable())));
                         break;
                     case "KLinesMainEMAFour":
-                        map.put(key, toJsonTwoPairs("val", IndicatorSettingUtils.getMainEmaFourValue() + "",
-                                "switch", toYesNo(IndicatorSettingUtils.isMainEmaFourShown())));
+                        map.put(key, toJsonTwoPairs("val", IndicatorSettingUtils.getEma4Period() + "",
+                                "switch", toYesNo(IndicatorSettingUtils.isEma4Showable())));
                         break;
                     case "KLinesMainEMAFive":
-                        map.put(key, toJsonTwoPairs("val", IndicatorSettingUtils.getMainEmaFiveValue() + "",
-                                "switch", toYesNo(IndicatorSettingUtils.isMainEmaFiveShown())));
+                        map.put(key, toJsonTwoPairs("val", IndicatorSettingUtils.getEma5Period() + "",
+                                "switch", toYesNo(IndicatorSettingUtils.isEma5Showable())));
                         break;
                     case "KLinesMainEMASix":
-                        map.put(key, toJsonTwoPairs("val", IndicatorSettingUtils.getMainEmaSixValue() + "",
-                                "switch", toYesNo(IndicatorSettingUtils.isMainEmaSixShown())));
+                        map.put(key, toJsonTwoPairs("val", IndicatorSettingUtils.getEma6Period() + "",
+                                "switch", toYesNo(IndicatorSettingUtils.isEma6Showable())));
                         break;
                     case "KLinesMainEMASeven":
-                        map.put(key, toJsonTwoPairs("val", IndicatorSettingUtils.getMainEmaSevenValue() + "",
-                                "switch", toYesNo(IndicatorSettingUtils.isMainEmaSevenShown())));
+                        map.put(key, toJsonTwoPairs("val", IndicatorSettingUtils.getEma7Period() + "",
+                                "switch", toYesNo(IndicatorSettingUtils.isEma7Showable())));
                         break;
                     case "KLinesMainEMAEight":
-                        map.put(key, toJsonTwoPairs("val", IndicatorSettingUtils.getMainEmaEightValue() + "",
-                                "switch", toYesNo(IndicatorSettingUtils.isMainEmaEightShown())));
+                        map.put(key, toJsonTwoPairs("val", IndicatorSettingUtils.getEma8Period() + "",
+                                "switch", toYesNo(IndicatorSettingUtils.isEma8Showable())));
                         break;
                     case "KLinesMainEMANine":
-                        map.put(key, toJsonTwoPairs("val", IndicatorSettingUtils.getMainEmaNineValue() + "",
-                                "switch", toYesNo(IndicatorSettingUtils.isMainEmaNineShown())));
+                        map.put(key, toJsonTwoPairs("val", IndicatorSettingUtils.getEma9Period() + "",
+                                "switch", toYesNo(IndicatorSettingUtils.isEma9Showable())));
                         break;
                     case "KLinesMainEMATen":
-                        map.put(key, toJsonTwoPairs("val", IndicatorSettingUtils.getMainEmaTenValue() + "",
-                                "switch", toYesNo(IndicatorSettingUtils.isMainEmaTenShown())));
+                        map.put(key, toJsonTwoPairs("val", IndicatorSettingUtils.getEma10Period() + "",
+                                "switch", toYesNo(IndicatorSettingUtils.isEma10Showable())));
                         break;
                     case "BollStandardDeviation":
-                        map.put(key, toJsonPair("val", IndicatorSettingUtils.getBollStandardDeviation()+""));
+                        map.put(key, toJsonPair("val", IndicatorSettingUtils.getMainBollPeriod()+""));
                         break;
                     case "BollWidth":
-                        map.put(key, toJsonPair("val", IndicatorSettingUtils.getBollWidth()+""));
+                        map.put(key, toJsonPair("val", IndicatorSettingUtils.getMainBollWidth()+""));
                         break;
 
                     case "settingVideoBgPlaySwitchKey":
@@ -519,7 +519,7 @@ public class AppUserConfgHelper {
                         break;
 
                     case "kKLineJettonViewShouldShow" :
-                        map.put(key, toJsonPair("switch", toYesNo(JettonViewStatus.getInstance().isShown())));
+                        map.put(key, toJsonPair("switch", toYesNo(JettonViewStatus.getInstance().isNewTipsShown())));
                         break;
 
                     case "settingAutoTransferInCashKey" :
@@ -530,46 +530,46 @@ public class AppUserConfgHelper {
                         break;
 
                     case "KLinesMACDShort":
-                        map.put(key, toJsonPair("val",IndicatorSettingUtils.getMacdShort()+""));
+                        map.put(key, toJsonPair("val",IndicatorSettingUtils.getMacdShortPeriod()+""));
                         break;
                     case "KLinesMACDLong":
-                        map.put(key, toJsonPair("val",IndicatorSettingUtils.getMacdLong()+""));
+                        map.put(key, toJsonPair("val",IndicatorSettingUtils.getMacdLongPeriod()+""));
                         break;
                     case "KLinesMACDM":
-                        map.put(key, toJsonPair("val",IndicatorSettingUtils.getMacdM()+""));
+                        map.put(key, toJsonPair("val",IndicatorSettingUtils.getMacdSignalPeriod()+""));
                         break;
                     case "KLinesDMIPdi":
-                        map.put(key, toJsonPair("val",IndicatorSettingUtils.getDmiPdi()+""));
+                        map.put(key, toJsonPair("val",IndicatorSettingUtils.getDmiPeriod1()+""));
                         break;
                     case "KLinesDMIAdx":
-                        map.put(key, toJsonPair("val",IndicatorSettingUtils.getDmiAdx()+""));
+                        map.put(key, toJsonPair("val",IndicatorSettingUtils.getDmiPeriod2()+""));
                         break;
                     case "KLinesWR1":
-                        map.put(key, toJsonPair("val",IndicatorSettingUtils.getWr1()+""));
+                        map.put(key, toJsonPair("val",IndicatorSettingUtils.getWrPeriod1()+""));
                         break;
                     case "KLinesWR2":
-                        map.put(key, toJsonPair("val",IndicatorSettingUtils.getWr2()+""));
+                        map.put(key, toJsonPair("val",IndicatorSettingUtils.getWrPeriod2()+""));
                         break;
                     case "KLinesCCI":
-                        map.put(key, toJsonPair("val",IndicatorSettingUtils.getCci()+""));
+                        map.put(key, toJsonPair("val",IndicatorSettingUtils.getCciPeriod()+""));
                         break;
                     case "KLinesKDJ1":
-                        map.put(key, toJsonPair("val", IndicatorSettingUtils.getKdj1() + ""));
+                        map.put(key, toJsonPair("val", IndicatorSettingUtils.getKdjPeriod() + ""));
                         break;
                     case "KLinesKDJ2":
-                        map.put(key, toJsonPair("val",IndicatorSettingUtils.getKdj2()+""));
+                        map.put(key, toJsonPair("val",IndicatorSettingUtils.getKdjSmoothing1()+""));
                         break;
                     case "KLinesKDJ3":
-                        map.put(key, toJsonPair("val",IndicatorSettingUtils.getKdj3()+""));
+                        map.put(key, toJsonPair("val",IndicatorSettingUtils.getKdjSmoothing2()+""));
                         break;
                     case "KLinesRSI1":
-                        map.put(key, toJsonPair("val",IndicatorSettingUtils.getRsi1()+""));
+                        map.put(key, toJsonPair("val",IndicatorSettingUtils.getRsiPeriod1()+""));
                         break;
                     case "KLinesRSI2":
-                        map.put(key, toJsonPair("val",IndicatorSettingUtils.getRsi2()+""));
+                        map.put(key, toJsonPair("val",IndicatorSettingUtils.getRsiPeriod2()+""));
                         break;
                     case "KLinesRSI3":
-                        map.put(key, toJsonPair("val",IndicatorSettingUtils.getRsi3()+""));
+                        map.put(key, toJsonPair("val",IndicatorSettingUtils.getRsiPeriod3()+""));
                         break;
                     case "KLinesMainIndicatorNameList":
                         // The list is sent as its string form. useServerJsonData hands that string
@@ -598,7 +598,7 @@ public class AppUserConfgHelper {
                         map.put(key, toJsonPair("val", StockPageRunningStatus.getInstance().getPanKouLevel() + ""));
                         break;
                     case "KlineDisplayHisNewsSwitch": //是否显示k线复盘信息
-                        map.put(key, toJsonPair("switch", toYesNo(StockPageRunningStatus.getInstance().isHisNewsShown())));
+                        map.put(key, toJsonPair("switch", toYesNo(StockPageRunningStatus.getInstance().isHistoryBigEventShown())));
                         break;
                     case "JiTuSignalEnabled": //是否显示积突信号
                         map.put(key, toJsonPair("switch", toYesNo(StockPageRunningStatus.getInstance().isJiTuSignalEnabled())));
@@ -686,33 +686,33 @@ public class AppUserConfgHelper {
         map.put("updateRateWifi", toJsonPair("val", AppRunningStatus.shared().autoRefreshIntervalStr()));
 
         //复权类型
-        map.put("KLinesDefaultType", toJsonPair("val", StockPageRunningStatus.getInstance().getKLinesDefaultType() + ""));
+        map.put("KLinesDefaultType", toJsonPair("val", StockPageRunningStatus.getInstance().getHskLineMode() + ""));
 
-        map.put("kSettingKLinesTwoZhibiaoRegion", toJsonPair("switch", toYesNo(StockPageRunningStatus.getInstance().isTwoZhibiaoRegionShown())));
-        map.put("kSettingKLinesSubZhibiaoRegionCnt", toJsonPair("val", StockPageRunningStatus.getInstance().getSubZhibiaoRegionCount() + ""));
+        map.put("kSettingKLinesTwoZhibiaoRegion", toJsonPair("switch", toYesNo(StockPageRunningStatus.getInstance().isDoubleIndicatorZoneShown())));
+        map.put("kSettingKLinesSubZhibiaoRegionCnt", toJsonPair("val", StockPageRunningStatus.getInstance().getSubIndicatorZoneCount() + ""));
         map.put("KlineDisplaySchemeSwitch", toJsonPair("switch", toYesNo(StockPageRunningStatus.getInstance().isDisplaySchemeOn())));
         // The height percent is included only when it is positive. A zero or negative value is
         // left out, so the server keeps what it already has.
-        if (StockPageRunningStatus.getInstance().getKLinesHeightPercent() > 0) {
-            map.put("kLinesHeightPercent", toJsonPair("val", StockPageRunningStatus.getInstance().getKLinesHeightPercent() + ""));
+        if (StockPageRunningStatus.getInstance().getVerticalHeightRatio() > 0) {
+            map.put("kLinesHeightPercent", toJsonPair("val", StockPageRunningStatus.getInstance().getVerticalHeightRatio() + ""));
         }
-        map.put("KLinesZhibiaoTypeMajor", toJsonPair("val", StockPageRunningStatus.getInstance().getMajorZhibiaoType() + ""));
-        map.put("KLinesZhibiaoType_v2", toJsonPair("val", StockPageRunningStatus.getInstance().getFirstZhibiaoType() + ""));
-        map.put("KLinesZhibiaoType2_v2", toJsonPair("val", StockPageRunningStatus.getInstance().getSecondZhibiaoType() + ""));
+        map.put("KLinesZhibiaoTypeMajor", toJsonPair("val", StockPageRunningStatus.getInstance().getGraphIndicatorIndex() + ""));
+        map.put("KLinesZhibiaoType_v2", toJsonPair("val", StockPageRunningStatus.getInstance().getIndicatorIndex() + ""));
+        map.put("KLinesZhibiaoType2_v2", toJsonPair("val", StockPageRunningStatus.getInstance().getIndicatorV6Index() + ""));
 
         //K线样式
-        map.put("kLinesHollowType", toJsonPair("val", StockPageRunningStatus.getInstance().getKLinesHollowType() + ""));
+        map.put("kLinesHollowType", toJsonPair("val", StockPageRunningStatus.getInstance().getKlineStyle() + ""));
         //集合竞价设置
         map.put("callAuctionType", toJsonPair("val", StockPageRunningStatus.getInstance().getCallAuctionType() + ""));
-        map.put("KLinesMAOne", toJsonTwoPairs("val", StockPageRunningStatus.getInstance().getMAOneValue() + "",
+        map.put("KLinesMAOne", toJsonTwoPairs("val", StockPageRunningStatus.getInstance().getMa1Mode() + "",
                 "switch", toYesNo(StockPageRunningStatus.getInstance().isMAOneShown())));
-        map.put("KLinesMATwo", toJsonTwoPairs("val", StockPageRunningStatus.getInstance().getMATwoValue() + "",
+        map.put("KLinesMATwo", toJsonTwoPairs("val", StockPageRunningStatus.getInstance().getMa2Mode() + "",
                 "switch", toYesNo(StockPageRunningStatus.getInstance().isMATwoShown())));
-        map.put("KLinesMAThree", toJsonTwoPairs("val", StockPageRunningStatus.getInstance().getMAThreeValue() + "",
+        map.put("KLinesMAThree", toJsonTwoPairs("val", StockPageRunningStatus.getInstance().getMa3Mode() + "",
                 "switch", toYesNo(StockPageRunningStatus.getInstance().isMAThreeShown())));
-        map.put("KLinesMAFour", toJsonTwoPairs("val", StockPageRunningStatus.getInstance().getMAFourValue() + "",
+        map.put("KLinesMAFour", toJsonTwoPairs("val", StockPageRunningStatus.getInstance().getMa4Mode() + "",
                 "switch", toYesNo(StockPageRunningStatus.getInstance().isMAFourShown())));
-        map.put("KLinesMAFive", toJsonTwoPairs("val", StockPageRunningStatus.getInstance().getMAFiveValue() + "",
+        map.put("KLinesMAFive", toJsonTwoPairs("val", StockPageRunningStatus.getInstance().getMa5Mode() + "",
                 "switch", toYesNo(StockPageRunningStatus.getInstance().isMAFiveShown())));
         map.put("KLinesMASix", toJsonTwoPairs("val", StockPageRunningStatus.getInstance().getMASixValue() + "",
                 "switch", toYesNo(StockPageRunningStatus.getInstance().isMASixShown())));
@@ -725,21 +725,21 @@ public class AppUserConfgHelper {
         map.put("KLinesMATen", toJsonTwoPairs("val", StockPageRunningStatus.getInstance().getMATenValue() + "",
                 "switch", toYesNo(StockPageRunningStatus.getInstance().isMATenShown())));
 
-        map.put("KLinesMAOneVolume", toJsonPair("val", StockPageRunningStatus.getInstance().getMAOneVolume() + ""));
-        map.put("KLinesMATwoVolume", toJsonPair("val", StockPageRunningStatus.getInstance().getMATwoVolume() + ""));
-        map.put("KLinesMAThreeVolume", toJsonPair("val", StockPageRunningStatus.getInstance().getMAThreeVolume() + ""));
-        map.put("KLinesMAFourVolume", toJsonPair("val", StockPageRunningStatus.getInstance().getMAFourVolume() + ""));
-        map.put("KLinesMAFiveVolume", toJsonPair("val", StockPageRunningStatus.getInstance().getMAFiveVolume() + ""));
-        map.put("KLinesMAOneBargain", toJsonPair("val", StockPageRunningStatus.getInstance().getMAOneBargain() + ""));
-        map.put("KLinesMATwoBargain", toJsonPair("val", StockPageRunningStatus.getInstance().getMATwoBargain() + ""));
-        map.put("KLinesMAThreeBargain", toJsonPair("val", StockPageRunningStatus.getInstance().getMAThreeBargain() + ""));
-        map.put("KLinesMAFourBargain", toJsonPair("val", StockPageRunningStatus.getInstance().getMAFourBargain() + ""));
-        map.put("KLinesMAFiveBargain", toJsonPair("val", StockPageRunningStatus.getInstance().getMAFiveBargain() + ""));
+        map.put("KLinesMAOneVolume", toJsonPair("val", StockPageRunningStatus.getInstance().getCjl1Mode() + ""));
+        map.put("KLinesMATwoVolume", toJsonPair("val", StockPageRunningStatus.getInstance().getCjl2Mode() + ""));
+        map.put("KLinesMAThreeVolume", toJsonPair("val", StockPageRunningStatus.getInstance().getCjl3Mode() + ""));
+        map.put("KLinesMAFourVolume", toJsonPair("val", StockPageRunningStatus.getInstance().getCjl4Mode() + ""));
+        map.put("KLinesMAFiveVolume", toJsonPair("val", StockPageRunningStatus.getInstance().getCjl5Mode() + ""));
+        map.put("KLinesMAOneBargain", toJsonPair("val", StockPageRunningStatus.getInstance().getCje1Mode() + ""));
+        map.put("KLinesMATwoBargain", toJsonPair("val", StockPageRunningStatus.getInstance().getCje2Mode() + ""));
+        map.put("KLinesMAThreeBargain", toJsonPair("val", StockPageRunningStatus.getInstance().getCje3Mode() + ""));
+        map.put("KLinesMAFourBargain", toJsonPair("val", StockPageRunningStatus.getInstance().getCje4Mode() + ""));
+        map.put("KLinesMAFiveBargain", toJsonPair("val", StockPageRunningStatus.getInstance().getCje5Mode() + ""));
 
         map.put("kSettingKLinesLatestPrice", toJsonPair("switch", toYesNo(StockPageRunningStatus.getInstance().isLatestPriceShown())));
         map.put("kSettingKLinesAlertPrice", toJsonPair("switch", toYesNo(StockPageRunningStatus.getInstance().isAlertPriceShown())));
         map.put("kSettingKLinesBigEvent", toJsonPair("switch", toYesNo(StockPageRunningStatus.getInstance().isBigEventShown())));
-        map.put("kSettingKLinesZdfSinceAdded", toJsonPair("switch", toYesNo(StockPageRunningStatus.getInstance().isZdfSinceAddedShown())));
+        map.put("kSettingKLinesZdfSinceAdded", toJsonPair("switch", toYesNo(StockPageRunningStatus.getInstance().isAddMystockShown())));
         map.put("KLinesGapShow_V2", toJsonPair("switch", toYesNo(StockPageRunningStatus.getInstance().isGapShown())));
 
         map.put("globalMarketIndexCode", toJsonPair("val", DingPanConfigure.getStockModel()));
@@ -834,7 +834,7 @@ public class AppUserConfgHelper {
         }
         QLog.d("app配置", "刷新频率设置：" + refreshFrequency);
 
-        boolean story = StockPageRunningStatus.getInstance().setKLinesDefaultType(data.get("KLinesDefaultType"));
+        boolean story = StockPageRunningStatus.getInstance().setHskLineModeFromString(data.get("KLinesDefaultType"));
         QLog.d("app配置", "复权类型设置：" + story);
 
         boolean latestPriceLine = StockPageRunningStatus.getInstance().setLatestPriceShown(data.get("kSettingKLinesLatestPrice"));
@@ -846,10 +846,10 @@ public class AppUserConfgHelper {
         boolean bigEventLine = StockPageRunningStatus.getInstance().setBigEventShown(data.get("kSettingKLinesBigEvent"));
         QLog.d("app配置", "公司大事显示：" + bigEventLine);
 
-        boolean addedStockLine = StockPageRunningStatus.getInstance().setZdfSinceAddedShown(data.get("kSettingKLinesZdfSinceAdded"));
+        boolean addedStockLine = StockPageRunningStatus.getInstance().setAddMystockShown(data.get("kSettingKLinesZdfSinceAdded"));
         QLog.d("app配置", "添加自选显示：" + addedStockLine);
 
-        boolean twoZhibiao = StockPageRunningStatus.getInstance().setTwoZhibiaoRegionShown(data.get("kSettingKLinesTwoZhibiaoRegion"));
+        boolean twoZhibiao = StockPageRunningStatus.getInstance().setDoubleIndicatorZoneFromString(data.get("kSettingKLinesTwoZhibiaoRegion"));
         QLog.d("app配置", "双指标显示：" + twoZhibiao);
 
         boolean subPicture = StockPageRunningStatus.getInstance().setSubZhibiaoRegionCount(data.get("kSettingKLinesSubZhibiaoRegionCnt"));
@@ -870,7 +870,7 @@ public class AppUserConfgHelper {
         // applied. The log text records that the default falls back to MA.
         boolean mainZhibiao = StockPageRunningStatus.getInstance().isZhibiaoTypeDisabled(data.get("KLinesZhibiaoTypeMajor"), 0);
         if (!mainZhibiao) {
-            lastResult = StockPageRunningStatus.getInstance().setMajorZhibiaoType(data.get("KLinesZhibiaoTypeMajor"));
+            lastResult = StockPageRunningStatus.getInstance().setGraphIndicatorFromIndex(data.get("KLinesZhibiaoTypeMajor"));
             QLog.d("app配置", "主图指标区默认显示：" + lastResult);
         } else {
             QLog.d("app配置", "主图指标区默认显示：" + lastResult + ", 但是此指标开关是关闭的，修正默认指标为MA");
@@ -880,7 +880,7 @@ public class AppUserConfgHelper {
         // log text records the fallback to volume.
         boolean zhibiao1st = StockPageRunningStatus.getInstance().isZhibiaoTypeDisabled(data.get("KLinesZhibiaoType_v2"), 1);
         if (!zhibiao1st) {
-            lastResult = StockPageRunningStatus.getInstance().setFirstZhibiaoType(data.get("KLinesZhibiaoType_v2"));
+            lastResult = StockPageRunningStatus.getInstance().setIndicatorFromIndex(data.get("KLinesZhibiaoType_v2"));
             QLog.d("app配置", "第一指标区默认显示：" + lastResult);
         } else {
             QLog.d("app配置", "第一指标区默认显示：" + lastResult + ", 但是此指标开关是关闭的，修正默认指标为成交量");
@@ -890,7 +890,7 @@ public class AppUserConfgHelper {
         // lastResult.
         boolean zhibiao2nd = StockPageRunningStatus.getInstance().isZhibiaoTypeDisabled(data.get("KLinesZhibiaoType2_v2"), 2);
         if (!zhibiao2nd) {
-            QLog.d("app配置", "第二指标区默认显示：" + StockPageRunningStatus.getInstance().setSecondZhibiaoType(data.get("KLinesZhibiaoType2_v2")));
+            QLog.d("app配置", "第二指标区默认显示：" + StockPageRunningStatus.getInstance().setIndicatorV6FromIndex(data.get("KLinesZhibiaoType2_v2")));
         } else {
             QLog.d("app配置", "第二指标区默认显示：" + lastResult + ", 但是此指标开关是关闭的，修正默认指标为成交量");
         }
@@ -902,7 +902,7 @@ public class AppUserConfgHelper {
             AppConfigureSynManager.INSTANCE.synAppConfigToServer("GLOBAL", keys, null);
         }
 
-        boolean kLinesHollowType = StockPageRunningStatus.getInstance().setKLinesHollowType(data.get("kLinesHollowType"));
+        boolean kLinesHollowType = StockPageRunningStatus.getInstance().setKlineStyleFromString(data.get("kLinesHollowType"));
         QLog.d("app配置", "K线样式设置：" + kLinesHollowType);
 
         boolean callAuctionType = StockPageRunningStatus.getInstance().setCallAuctionType(data.get("callAuctionType"));
@@ -911,11 +911,11 @@ public class AppUserConfgHelper {
         // This path reads MA values from keys ending in "Val" and MA switches from keys ending in
         // "Switch". The JSON path instead reads "val" and "switch" fields out of a single
         // "KLinesMAOne" object.
-        QLog.d("app配置", "MA第一条均线：" + StockPageRunningStatus.getInstance().setMAOneValue(data.get("KLinesMAOneVal")));
-        QLog.d("app配置", "MA第二条均线：" + StockPageRunningStatus.getInstance().setMATwoValue(data.get("KLinesMATwoVal")));
-        QLog.d("app配置", "MA第三条均线：" + StockPageRunningStatus.getInstance().setMAThreeValue(data.get("KLinesMAThreeVal")));
-        QLog.d("app配置", "MA第四条均线：" + StockPageRunningStatus.getInstance().setMAFourValue(data.get("KLinesMAFourVal")));
-        QLog.d("app配置", "MA第五条均线：" + StockPageRunningStatus.getInstance().setMAFiveValue(data.get("KLinesMAFiveVal")));
+        QLog.d("app配置", "MA第一条均线：" + StockPageRunningStatus.getInstance().setMa1FromString(data.get("KLinesMAOneVal")));
+        QLog.d("app配置", "MA第二条均线：" + StockPageRunningStatus.getInstance().setMa2FromString(data.get("KLinesMATwoVal")));
+        QLog.d("app配置", "MA第三条均线：" + StockPageRunningStatus.getInstance().setMa3FromString(data.get("KLinesMAThreeVal")));
+        QLog.d("app配置", "MA第四条均线：" + StockPageRunningStatus.getInstance().setMa4FromString(data.get("KLinesMAFourVal")));
+        QLog.d("app配置", "MA第五条均线：" + StockPageRunningStatus.getInstance().setMa5FromString(data.get("KLinesMAFiveVal")));
         QLog.d("app配置", "MA第六条均线：" + StockPageRunningStatus.getInstance().setMASixValue(data.get("KLinesMASixVal")));
         QLog.d("app配置", "MA第七条均线：" + StockPageRunningStatus.getInstance().setMASevenValue(data.get("KLinesMASevenVal")));
         QLog.d("app配置", "MA第八条均线：" + StockPageRunningStatus.getInstance().setMAEightValue(data.get("KLinesMAEightVal")));
@@ -933,17 +933,17 @@ public class AppUserConfgHelper {
         QLog.d("app配置", "MA第九条均线显示开关：" + StockPageRunningStatus.getInstance().setMANineShown(data.get("KLinesMANineSwitch")));
         QLog.d("app配置", "MA第十条均线显示开关：" + StockPageRunningStatus.getInstance().setMATenShown(data.get("KLinesMATenSwitch")));
 
-        QLog.d("app配置", "成交量第一条均线：" + StockPageRunningStatus.getInstance().setMAOneVolume(data.get("KLinesMAOneVolume")));
-        QLog.d("app配置", "成交量第二条均线：" + StockPageRunningStatus.getInstance().setMATwoVolume(data.get("KLinesMATwoVolume")));
-        QLog.d("app配置", "成交量第三条均线：" + StockPageRunningStatus.getInstance().setMAThreeVolume(data.get("KLinesMAThreeVolume")));
-        QLog.d("app配置", "成交量第四条均线：" + StockPageRunningStatus.getInstance().setMAFourVolume(data.get("KLinesMAFourVolume")));
-        QLog.d("app配置", "成交量第五条均线：" + StockPageRunningStatus.getInstance().setMAFiveVolume(data.get("KLinesMAFiveVolume")));
+        QLog.d("app配置", "成交量第一条均线：" + StockPageRunningStatus.getInstance().setCjl1FromString(data.get("KLinesMAOneVolume")));
+        QLog.d("app配置", "成交量第二条均线：" + StockPageRunningStatus.getInstance().setCjl2FromString(data.get("KLinesMATwoVolume")));
+        QLog.d("app配置", "成交量第三条均线：" + StockPageRunningStatus.getInstance().setCjl3FromString(data.get("KLinesMAThreeVolume")));
+        QLog.d("app配置", "成交量第四条均线：" + StockPageRunningStatus.getInstance().setCjl4FromString(data.get("KLinesMAFourVolume")));
+        QLog.d("app配置", "成交量第五条均线：" + StockPageRunningStatus.getInstance().setCjl5FromString(data.get("KLinesMAFiveVolume")));
 
-        QLog.d("app配置", "成交额第一条均线：" + StockPageRunningStatus.getInstance().setMAOneBargain(data.get("KLinesMAOneBargain")));
-        QLog.d("app配置", "成交额第二条均线：" + StockPageRunningStatus.getInstance().setMATwoBargain(data.get("KLinesMATwoBargain")));
-        QLog.d("app配置", "成交额第三条均线：" + StockPageRunningStatus.getInstance().setMAThreeBargain(data.get("KLinesMAThreeBargain")));
-        QLog.d("app配置", "成交额第四条均线：" + StockPageRunningStatus.getInstance().setMAFourBargain(data.get("KLinesMAFourBargain")));
-        QLog.d("app配置", "成交额第五条均线：" + StockPageRunningStatus.getInstance().setMAFiveBargain(data.get("KLinesMAFiveBargain")));
+        QLog.d("app配置", "成交额第一条均线：" + StockPageRunningStatus.getInstance().setCje1FromString(data.get("KLinesMAOneBargain")));
+        QLog.d("app配置", "成交额第二条均线：" + StockPageRunningStatus.getInstance().setCje2FromString(data.get("KLinesMATwoBargain")));
+        QLog.d("app配置", "成交额第三条均线：" + StockPageRunningStatus.getInstance().setCje3FromString(data.get("KLinesMAThreeBargain")));
+        QLog.d("app配置", "成交额第四条均线：" + StockPageRunningStatus.getInstance().setCje4FromString(data.get("KLinesMAFourBargain")));
+        QLog.d("app配置", "成交额第五条均线：" + StockPageRunningStatus.getInstance().setCje5FromString(data.get("KLinesMAFiveBargain")));
 
 
         // Anything other than an exact "YES" parses to false, so a missing key turns the gap
@@ -1039,7 +1039,7 @@ public class AppUserConfgHelper {
         }
         QLog.d("app配置", "刷新频率设置：" + refreshFrequency);
 
-        boolean story = StockPageRunningStatus.getInstance().setKLinesDefaultType(optJsonString(data.get("KLinesDefaultType"), "val"));
+        boolean story = StockPageRunningStatus.getInstance().setHskLineModeFromString(optJsonString(data.get("KLinesDefaultType"), "val"));
         QLog.d("app配置", "复权类型设置：" + story);
 
         boolean latestPriceLine = StockPageRunningStatus.getInstance().setLatestPriceShown(optJsonString(data.get("kSettingKLinesLatestPrice"), "switch"));
@@ -1054,10 +1054,10 @@ public class AppUserConfgHelper {
         boolean bigEventLine = StockPageRunningStatus.getInstance().setBigEventShown(optJsonString(data.get("kSettingKLinesBigEvent"), "switch"));
         QLog.d("app配置", "公司大事显示：" + bigEventLine);
 
-        boolean addedStockLine = StockPageRunningStatus.getInstance().setZdfSinceAddedShown(optJsonString(data.get("kSettingKLinesZdfSinceAdded"), "switch"));
+        boolean addedStockLine = StockPageRunningStatus.getInstance().setAddMystockShown(optJsonString(data.get("kSettingKLinesZdfSinceAdded"), "switch"));
         QLog.d("app配置", "添加自选显示：" + addedStockLine);
 
-        boolean twoZhibiao = StockPageRunningStatus.getInstance().setTwoZhibiaoRegionShown(optJsonString(data.get("kSettingKLinesTwoZhibiaoRegion"), "switch"));
+        boolean twoZhibiao = StockPageRunningStatus.getInstance().setDoubleIndicatorZoneFromString(optJsonString(data.get("kSettingKLinesTwoZhibiaoRegion"), "switch"));
         QLog.d("app配置", "双指标显示：" + twoZhibiao);
 
         boolean subPicture = StockPageRunningStatus.getInstance().setSubZhibiaoRegionCount(optJsonString(data.get("kSettingKLinesSubZhibiaoRegionCnt"), "val"));
@@ -1066,7 +1066,7 @@ public class AppUserConfgHelper {
         boolean kDisplayScheme = StockPageRunningStatus.getInstance().setDisplaySchemeOn(optJsonString(data.get("KlineDisplaySchemeSwitch"), "switch"));
         QLog.d("app配置", "K线图显示方案：" + kDisplayScheme);
 
-        boolean enableHisNews = StockPageRunningStatus.getInstance().setHisNewsShown(optJsonString(data.get("KlineDisplayHisNewsSwitch"), "switch"));
+        boolean enableHisNews = StockPageRunningStatus.getInstance().setHistoryBigEventShown(optJsonString(data.get("KlineDisplayHisNewsSwitch"), "switch"));
         QLog.d("app配置", "k线复盘开关：" + enableHisNews);
 
         boolean enableJiTuSignal = StockPageRunningStatus.getInstance().setJiTuSignalEnabled(optJsonString(data.get("JiTuSignalEnabled"), "switch"));
@@ -1108,7 +1108,7 @@ public class AppUserConfgHelper {
 
         boolean mainZhibiao = StockPageRunningStatus.getInstance().isZhibiaoTypeDisabled(optJsonString(data.get("KLinesZhibiaoTypeMajor"),"val"), 0);
         if (!mainZhibiao) {
-            lastResult = StockPageRunningStatus.getInstance().setMajorZhibiaoType(optJsonString(data.get("KLinesZhibiaoTypeMajor"),"val"));
+            lastResult = StockPageRunningStatus.getInstance().setGraphIndicatorFromIndex(optJsonString(data.get("KLinesZhibiaoTypeMajor"),"val"));
             QLog.d("app配置", "主图指标区默认显示：" + lastResult);
         } else {
             QLog.d("app配置", "主图指标区默认显示：" + lastResult + ", 但是此指标开关是关闭的，修正默认指标为MA");
@@ -1116,7 +1116,7 @@ public class AppUserConfgHelper {
 
         boolean zhibiao1st = StockPageRunningStatus.getInstance().isZhibiaoTypeDisabled(optJsonString(data.get("KLinesZhibiaoType_v2"), "val"), 1);
         if (!zhibiao1st) {
-            lastResult = StockPageRunningStatus.getInstance().setFirstZhibiaoType(optJsonString(data.get("KLinesZhibiaoType_v2"), "val"));
+            lastResult = StockPageRunningStatus.getInstance().setIndicatorFromIndex(optJsonString(data.get("KLinesZhibiaoType_v2"), "val"));
             QLog.d("app配置", "第一指标区默认显示：" + lastResult);
         } else {
             QLog.d("app配置", "第一指标区默认显示：" + lastResult + ", 但是此指标开关是关闭的，修正默认指标为成交量");
@@ -1124,7 +1124,7 @@ public class AppUserConfgHelper {
 
         boolean zhibiao2nd = StockPageRunningStatus.getInstance().isZhibiaoTypeDisabled(optJsonString(data.get("KLinesZhibiaoType2_v2"), "val"), 2);
         if (!zhibiao2nd) {
-            lastResult = StockPageRunningStatus.getInstance().setSecondZhibiaoType(optJsonString(data.get("KLinesZhibiaoType2_v2"), "val"));
+            lastResult = StockPageRunningStatus.getInstance().setIndicatorV6FromIndex(optJsonString(data.get("KLinesZhibiaoType2_v2"), "val"));
             QLog.d("app配置", "第二指标区默认显示：" + lastResult);
         } else {
             QLog.d("app配置", "第二指标区默认显示：" + lastResult + ", 但是此指标开关是关闭的，修正默认指标为成交量");
@@ -1158,17 +1158,17 @@ public class AppUserConfgHelper {
             AppConfigureSynManager.INSTANCE.synAppConfigToServer("GLOBAL", keys, null);
         }
 
-        boolean kLinesHollowType = StockPageRunningStatus.getInstance().setKLinesHollowType(optJsonString(data.get("kLinesHollowType"), "val"));
+        boolean kLinesHollowType = StockPageRunningStatus.getInstance().setKlineStyleFromString(optJsonString(data.get("kLinesHollowType"), "val"));
         QLog.d("app配置", "K线样式设置：" + kLinesHollowType);
 
         boolean callAuctionType = StockPageRunningStatus.getInstance().setCallAuctionType(optJsonString(data.get("callAuctionType"), "val"));
         QLog.d("app配置", "集合竞价设置：" + callAuctionType);
 
-        QLog.d("app配置", "MA第一条均线："   + StockPageRunningStatus.getInstance().setMAOneValue(optJsonString(data.get("KLinesMAOne"), "val")));
-        QLog.d("app配置", "MA第二条均线："   + StockPageRunningStatus.getInstance().setMATwoValue(optJsonString(data.get("KLinesMATwo"), "val")));
-        QLog.d("app配置", "MA第三条均线："   + StockPageRunningStatus.getInstance().setMAThreeValue(optJsonString(data.get("KLinesMAThree"), "val")));
-        QLog.d("app配置", "MA第四条均线："   + StockPageRunningStatus.getInstance().setMAFourValue(optJsonString(data.get("KLinesMAFour"), "val")));
-        QLog.d("app配置", "MA第五条均线："   + StockPageRunningStatus.getInstance().setMAFiveValue(optJsonString(data.get("KLinesMAFive"), "val")));
+        QLog.d("app配置", "MA第一条均线："   + StockPageRunningStatus.getInstance().setMa1FromString(optJsonString(data.get("KLinesMAOne"), "val")));
+        QLog.d("app配置", "MA第二条均线："   + StockPageRunningStatus.getInstance().setMa2FromString(optJsonString(data.get("KLinesMATwo"), "val")));
+        QLog.d("app配置", "MA第三条均线："   + StockPageRunningStatus.getInstance().setMa3FromString(optJsonString(data.get("KLinesMAThree"), "val")));
+        QLog.d("app配置", "MA第四条均线："   + StockPageRunningStatus.getInstance().setMa4FromString(optJsonString(data.get("KLinesMAFour"), "val")));
+        QLog.d("app配置", "MA第五条均线："   + StockPageRunningStatus.getInstance().setMa5FromString(optJsonString(data.get("KLinesMAFive"), "val")));
         QLog.d("app配置", "MA第六条均线："   + StockPageRunningStatus.getInstance().setMASixValue(optJsonString(data.get("KLinesMASix"), "val")));
         QLog.d("app配置", "MA第七条均线："   + StockPageRunningStatus.getInstance().setMASevenValue(optJsonString(data.get("KLinesMASeven"), "val")));
         QLog.d("app配置", "MA第八条均线："   + StockPageRunningStatus.getInstance().setMAEightValue(optJsonString(data.get("KLinesMAEight"), "val")));
@@ -1186,17 +1186,17 @@ public class AppUserConfgHelper {
         QLog.d("app配置", "MA第九条均线显示开关："   + StockPageRunningStatus.getInstance().setMANineShown(optJsonString(data.get("KLinesMANine"), "switch")));
         QLog.d("app配置", "MA第十条均线显示开关："   + StockPageRunningStatus.getInstance().setMATenShown(optJsonString(data.get("KLinesMATen"), "switch")));
 
-        QLog.d("app配置", "成交量第一条均线："   + StockPageRunningStatus.getInstance().setMAOneVolume(optJsonString(data.get("KLinesMAOneVolume"), "val")));
-        QLog.d("app配置", "成交量第二条均线："   + StockPageRunningStatus.getInstance().setMATwoVolume(optJsonString(data.get("KLinesMATwoVolume"), "val")));
-        QLog.d("app配置", "成交量第三条均线："   + StockPageRunningStatus.getInstance().setMAThreeVolume(optJsonString(data.get("KLinesMAThreeVolume"), "val")));
-        QLog.d("app配置", "成交量第四条均线："   + StockPageRunningStatus.getInstance().setMAFourVolume(optJsonString(data.get("KLinesMAFourVolume"), "val")));
-        QLog.d("app配置", "成交量第五条均线："   + StockPageRunningStatus.getInstance().setMAFiveVolume(optJsonString(data.get("KLinesMAFiveVolume"), "val")));
+        QLog.d("app配置", "成交量第一条均线："   + StockPageRunningStatus.getInstance().setCjl1FromString(optJsonString(data.get("KLinesMAOneVolume"), "val")));
+        QLog.d("app配置", "成交量第二条均线："   + StockPageRunningStatus.getInstance().setCjl2FromString(optJsonString(data.get("KLinesMATwoVolume"), "val")));
+        QLog.d("app配置", "成交量第三条均线："   + StockPageRunningStatus.getInstance().setCjl3FromString(optJsonString(data.get("KLinesMAThreeVolume"), "val")));
+        QLog.d("app配置", "成交量第四条均线："   + StockPageRunningStatus.getInstance().setCjl4FromString(optJsonString(data.get("KLinesMAFourVolume"), "val")));
+        QLog.d("app配置", "成交量第五条均线："   + StockPageRunningStatus.getInstance().setCjl5FromString(optJsonString(data.get("KLinesMAFiveVolume"), "val")));
 
-        QLog.d("app配置", "成交额第一条均线："   + StockPageRunningStatus.getInstance().setMAOneBargain(optJsonString(data.get("KLinesMAOneBargain"), "val")));
-        QLog.d("app配置", "成交额第二条均线："   + StockPageRunningStatus.getInstance().setMATwoBargain(optJsonString(data.get("KLinesMATwoBargain"), "val")));
-        QLog.d("app配置", "成交额第三条均线："   + StockPageRunningStatus.getInstance().setMAThreeBargain(optJsonString(data.get("KLinesMAThreeBargain"), "val")));
-        QLog.d("app配置", "成交额第四条均线："   + StockPageRunningStatus.getInstance().setMAFourBargain(optJsonString(data.get("KLinesMAFourBargain"), "val")));
-        QLog.d("app配置", "成交额第五条均线："   + StockPageRunningStatus.getInstance().setMAFiveBargain(optJsonString(data.get("KLinesMAFiveBargain"), "val")));
+        QLog.d("app配置", "成交额第一条均线："   + StockPageRunningStatus.getInstance().setCje1FromString(optJsonString(data.get("KLinesMAOneBargain"), "val")));
+        QLog.d("app配置", "成交额第二条均线："   + StockPageRunningStatus.getInstance().setCje2FromString(optJsonString(data.get("KLinesMATwoBargain"), "val")));
+        QLog.d("app配置", "成交额第三条均线："   + StockPageRunningStatus.getInstance().setCje3FromString(optJsonString(data.get("KLinesMAThreeBargain"), "val")));
+        QLog.d("app配置", "成交额第四条均线："   + StockPageRunningStatus.getInstance().setCje4FromString(optJsonString(data.get("KLinesMAFourBargain"), "val")));
+        QLog.d("app配置", "成交额第五条均线："   + StockPageRunningStatus.getInstance().setCje5FromString(optJsonString(data.get("KLinesMAFiveBargain"), "val")));
 
 
         boolean showGapWithServerData = StockPageRunningStatus.getInstance().setGapShown(parseYesNo(optJsonString(data.get("KLinesGapShow_V2"), "switch")), false);
@@ -1470,101 +1470,101 @@ public class AppUserConfgHelper {
         // NO.
         if ( data.containsKey("KLinesMainEMAOne") ) {
             int ema1stVal = TPInteger.parseStrToInteger(optJsonString(data.get("KLinesMainEMAOne"), "val"));
-            IndicatorSettingUtils.setMainEmaOneValue(ema1stVal);
+            IndicatorSettingUtils.setEmaShortPeriod(ema1stVal);
             String ema1thShow = optJsonString(data.get("KLinesMainEMAOne"), "switch");
             if ( isYesNoValue(ema1thShow) ) {
                 boolean show1stEma = parseYesNo(ema1thShow);
-                IndicatorSettingUtils.setMainEmaOneShown(show1stEma);
+                IndicatorSettingUtils.setEmaShortShowable(show1stEma);
             }
         }
 
         if ( data.containsKey("KLinesMainEMATwo") ) {
             int ema2ndVal = TPInteger.parseStrToInteger(optJsonString(data.get("KLinesMainEMATwo"), "val"));
-            IndicatorSettingUtils.setMainEmaTwoValue(ema2ndVal);
+            IndicatorSettingUtils.setEmaLongPeriod(ema2ndVal);
             String ema2ndShow = optJsonString(data.get("KLinesMainEMATwo"), "switch");
             if ( isYesNoValue(ema2ndShow) ) {
                 boolean show2ndEma = parseYesNo(ema2ndShow);
-                IndicatorSettingUtils.setMainEmaTwoShown(show2ndEma);
+                IndicatorSettingUtils.setEmaLongShowable(show2ndEma);
             }
         }
 
         if ( data.containsKey("KLinesMainEMAThree") ) {
             int ema3rdVal = TPInteger.parseStrToInteger(optJsonString(data.get("KLinesMainEMAThree"), "val"));
-            IndicatorSettingUtils.setMainEmaThreeValue(ema3rdVal);
+            IndicatorSettingUtils.setEma3Period(ema3rdVal);
             String ema3rdShow = optJsonString(data.get("KLinesMainEMAThree"), "switch");
             if ( isYesNoValue(ema3rdShow) ) {
                 boolean show3rdEma = parseYesNo(ema3rdShow);
-                IndicatorSettingUtils.setMainEmaThreeShown(show3rdEma);
+                IndicatorSettingUtils.setEma3Showable(show3rdEma);
             }
         }
 
         if ( data.containsKey("KLinesMainEMAFour") ) {
             int ema4thVal = TPInteger.parseStrToInteger(optJsonString(data.get("KLinesMainEMAFour"), "val"));
-            IndicatorSettingUtils.setMainEmaFourValue(ema4thVal);
+            IndicatorSettingUtils.setEma4Period(ema4thVal);
             String ema4thShow = optJsonString(data.get("KLinesMainEMAFour"), "switch");
             if ( isYesNoValue(ema4thShow) ) {
                 boolean show4thEma = parseYesNo(ema4thShow);
-                IndicatorSettingUtils.setMainEmaFourShown(show4thEma);
+                IndicatorSettingUtils.setEma4Showable(show4thEma);
             }
         }
 
         if ( data.containsKey("KLinesMainEMAFive") ) {
             int ema5thVal = TPInteger.parseStrToInteger(optJsonString(data.get("KLinesMainEMAFive"), "val"));
-            IndicatorSettingUtils.setMainEmaFiveValue(ema5thVal);
+            IndicatorSettingUtils.setEma5Period(ema5thVal);
             String ema5thShow = optJsonString(data.get("KLinesMainEMAFive"), "switch");
             if ( isYesNoValue(ema5thShow) ) {
                 boolean show5thEma = parseYesNo(ema5thShow);
-                IndicatorSettingUtils.setMainEmaFiveShown(show5thEma);
+                IndicatorSettingUtils.setEma5Showable(show5thEma);
             }
         }
 
         if ( data.containsKey("KLinesMainEMASix") ) {
             int ema6thVal = TPInteger.parseStrToInteger(optJsonString(data.get("KLinesMainEMASix"), "val"));
-            IndicatorSettingUtils.setMainEmaSixValue(ema6thVal);
+            IndicatorSettingUtils.setEma6Period(ema6thVal);
             String ema6thShow = optJsonString(data.get("KLinesMainEMASix"), "switch");
             if ( isYesNoValue(ema6thShow) ) {
                 boolean show6thEma = parseYesNo(ema6thShow);
-                IndicatorSettingUtils.setMainEmaSixShown(show6thEma);
+                IndicatorSettingUtils.setEma6Showable(show6thEma);
             }
         }
 
         if ( data.containsKey("KLinesMainEMASeven") ) {
             int ema7thVal = TPInteger.parseStrToInteger(optJsonString(data.get("KLinesMainEMASeven"), "val"));
-            IndicatorSettingUtils.setMainEmaSevenValue(ema7thVal);
+            IndicatorSettingUtils.setEma7Period(ema7thVal);
             String ema7thShow = optJsonString(data.get("KLinesMainEMASeven"), "switch");
             if ( isYesNoValue(ema7thShow) ) {
                 boolean show7thEma = parseYesNo(ema7thShow);
-                IndicatorSettingUtils.setMainEmaSevenShown(show7thEma);
+                IndicatorSettingUtils.setEma7Showable(show7thEma);
             }
         }
 
         if ( data.containsKey("KLinesMainEMAEight") ) {
             int ema8thVal = TPInteger.parseStrToInteger(optJsonString(data.get("KLinesMainEMAEight"), "val"));
-            IndicatorSettingUtils.setMainEmaEightValue(ema8thVal);
+            IndicatorSettingUtils.setEma8Period(ema8thVal);
             String ema8thShow = optJsonString(data.get("KLinesMainEMAEight"), "switch");
             if ( isYesNoValue(ema8thShow) ) {
                 boolean show8thEma = parseYesNo(ema8thShow);
-                IndicatorSettingUtils.setMainEmaEightShown(show8thEma);
+                IndicatorSettingUtils.setEma8Showable(show8thEma);
             }
         }
 
         if ( data.containsKey("KLinesMainEMANine") ) {
             int ema9thVal = TPInteger.parseStrToInteger(optJsonString(data.get("KLinesMainEMANine"), "val"));
-            IndicatorSettingUtils.setMainEmaNineValue(ema9thVal);
+            IndicatorSettingUtils.setEma9Period(ema9thVal);
             String ema9thShow = optJsonString(data.get("KLinesMainEMANine"), "switch");
             if ( isYesNoValue(ema9thShow) ) {
                 boolean show9thEma = parseYesNo(ema9thShow);
-                IndicatorSettingUtils.setMainEmaNineShown(show9thEma);
+                IndicatorSettingUtils.setEma9Showable(show9thEma);
             }
         }
 
         if ( data.containsKey("KLinesMainEMATen") ) {
             int ema10thVal = TPInteger.parseStrToInteger(optJsonString(data.get("KLinesMainEMATen"), "val"));
-            IndicatorSettingUtils.setMainEmaTenValue(ema10thVal);
+            IndicatorSettingUtils.setEma10Period(ema10thVal);
             String ema10thShow = optJsonString(data.get("KLinesMainEMATen"), "switch");
             if ( isYesNoValue(ema10thShow) ) {
                 boolean show10thEma = parseYesNo(ema10thShow);
-                IndicatorSettingUtils.setMainEmaTenShown(show10thEma);
+                IndicatorSettingUtils.setEma10Showable(show10thEma);
             }
         }
 
@@ -1572,12 +1572,12 @@ public class AppUserConfgHelper {
         // server-applied setters in this method.
         if ( data.containsKey("BollStandardDeviation") ) {
             int bollsd = TPInteger.parseStrToInteger(optJsonString(data.get("BollStandardDeviation"), "val"));
-            IndicatorSettingUtils.setBollStandardDeviation(bollsd,false);
+            IndicatorSettingUtils.setMainBollPeriod(bollsd,false);
         }
 
         if ( data.containsKey("BollWidth") ) {
             int bollWidth = TPInteger.parseStrToInteger(optJsonString(data.get("BollWidth"), "val"));
-            IndicatorSettingUtils.setBollWidth(bollWidth,false);
+            IndicatorSettingUtils.setMainBollWidth(bollWidth,false);
         }
 
 
@@ -1624,59 +1624,59 @@ public class AppUserConfgHelper {
 
         if ( data.containsKey("KLinesMACDShort") ) {
             int macdShort = TPInteger.parseStrToInteger(optJsonString(data.get("KLinesMACDShort"), "val"));
-            IndicatorSettingUtils.setMacdShort(macdShort,false);
+            IndicatorSettingUtils.setMacdShortPeriod(macdShort,false);
         }
         if ( data.containsKey("KLinesMACDLong") ) {
             int macdLong = TPInteger.parseStrToInteger(optJsonString(data.get("KLinesMACDLong"), "val"));
-            IndicatorSettingUtils.setMacdLong(macdLong,false);
+            IndicatorSettingUtils.setMacdLongPeriod(macdLong,false);
         }
         if ( data.containsKey("KLinesMACDM") ) {
             int macdM = TPInteger.parseStrToInteger(optJsonString(data.get("KLinesMACDM"), "val"));
-            IndicatorSettingUtils.setMacdM(macdM,false);
+            IndicatorSettingUtils.setMacdSignalPeriod(macdM,false);
         }
         if ( data.containsKey("KLinesDMIPdi") ) {
             int dmiPdi = TPInteger.parseStrToInteger(optJsonString(data.get("KLinesDMIPdi"), "val"));
-            IndicatorSettingUtils.setDmiPdi(dmiPdi,false);
+            IndicatorSettingUtils.setDmiPeriod1(dmiPdi,false);
         }
         if ( data.containsKey("KLinesDMIAdx") ) {
             int dmiAdx = TPInteger.parseStrToInteger(optJsonString(data.get("KLinesDMIAdx"), "val"));
-            IndicatorSettingUtils.setDmiAdx(dmiAdx,false);
+            IndicatorSettingUtils.setDmiPeriod2(dmiAdx,false);
         }
         if ( data.containsKey("KLinesWR1") ) {
             int wr1 = TPInteger.parseStrToInteger(optJsonString(data.get("KLinesWR1"), "val"));
-            IndicatorSettingUtils.setWr1(wr1,false);
+            IndicatorSettingUtils.setWrPeriod1(wr1,false);
         }
         if ( data.containsKey("KLinesWR2") ) {
             int wr2 = TPInteger.parseStrToInteger(optJsonString(data.get("KLinesWR2"), "val"));
-            IndicatorSettingUtils.setWr2(wr2,false);
+            IndicatorSettingUtils.setWrPeriod2(wr2,false);
         }
         if ( data.containsKey("KLinesCCI") ) {
             int cci = TPInteger.parseStrToInteger(optJsonString(data.get("KLinesCCI"), "val"));
-            IndicatorSettingUtils.setCci(cci,false);
+            IndicatorSettingUtils.setCciPeriod(cci,false);
         }
         if ( data.containsKey("KLinesKDJ1") ) {
             int kdj1 = TPInteger.parseStrToInteger(optJsonString(data.get("KLinesKDJ1"), "val"));
-            IndicatorSettingUtils.setKdj1(kdj1,false);
+            IndicatorSettingUtils.setKdjPeriod(kdj1,false);
         }
         if ( data.containsKey("KLinesKDJ2") ) {
             int kdj2 = TPInteger.parseStrToInteger(optJsonString(data.get("KLinesKDJ2"), "val"));
-            IndicatorSettingUtils.setKdj2(kdj2,false);
+            IndicatorSettingUtils.setKdjSmoothing1(kdj2,false);
         }
         if ( data.containsKey("KLinesKDJ3") ) {
             int kdj3 = TPInteger.parseStrToInteger(optJsonString(data.get("KLinesKDJ3"), "val"));
-            IndicatorSettingUtils.setKdj3(kdj3,false);
+            IndicatorSettingUtils.setKdjSmoothing2(kdj3,false);
         }
         if ( data.containsKey("KLinesRSI1") ) {
             int rsi1 = TPInteger.parseStrToInteger(optJsonString(data.get("KLinesRSI1"), "val"));
-            IndicatorSettingUtils.setRsi1(rsi1,false);
+            IndicatorSettingUtils.setRsiPeriod1(rsi1,false);
         }
         if ( data.containsKey("KLinesRSI2") ) {
             int rsi2 = TPInteger.parseStrToInteger(optJsonString(data.get("KLinesRSI2"), "val"));
-            IndicatorSettingUtils.setRsi2(rsi2,false);
+            IndicatorSettingUtils.setRsiPeriod2(rsi2,false);
         }
         if ( data.containsKey("KLinesRSI3") ) {
             int rsi3 = TPInteger.parseStrToInteger(optJsonString(data.get("KLinesRSI3"), "val"));
-            IndicatorSettingUtils.setRsi3(rsi3,false);
+            IndicatorSettingUtils.setRsiPeriod3(rsi3,false);
         }
         // The raw list string goes straight to IndicatorsMgr. The upload side sends it as the
         // list's string form.

@@ -50,7 +50,7 @@ public class CUpdateTipsActivity extends TPBaseActivity {
     contentContainer = findViewById(R.id.content_container);
     TextView contentText = findViewById(R.id.event_content_main);
 
-    contentText.setText(VersionAPKManager.getInstance().getDownloadTitle() + "下载中...");
+    contentText.setText(VersionAPKManager.getInstance().getUpdateTitle() + "下载中...");
   }
 
   private void startEnterAnimation() {

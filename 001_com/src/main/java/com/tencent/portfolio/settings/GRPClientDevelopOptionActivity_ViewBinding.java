@@ -25,4 +25,15 @@ public final class GRPClientDevelopOptionActivity_ViewBinding implements Unbinde
     target.confirmButton = Utils.findRequiredViewAsType(source, R.id.confirm_button, "field 'confirmButton'", Button.class);
   }
 
+  @Override
+  public void unbind() {
+    GRPClientDevelopOptionActivity target = this.target;
+    if (target == null) {
+      throw new IllegalStateException("Bindings already cleared.");
+    }
+    this.target = null;
+    target.ipEditText = null;
+    target.portEditText = null;
+    target.confirmButton = null;
+  }
 }

@@ -33,4 +33,20 @@ public class PortfolioActivity_ViewBinding implements Unbinder {
         target.mKuiklySearchTextView = Utils.findRequiredViewAsType(source, R.id.kuikly_search_text_view, "field 'mKuiklySearchTextView'", TextView.class);
     }
 
+    @Override
+    public void unbind() {
+        PortfolioActivity target = this.target;
+        if (target == null) {
+            throw new IllegalStateException("Bindings already cleared.");
+        }
+        this.target = null;
+        target.mCheckBoxFrist = null;
+        target.mCheckBoxSecond = null;
+        target.mCheckBoxThird = null;
+        target.mCheckBoxFourth = null;
+        target.mBuildTimeTextView = null;
+        target.mLoadTinkerButton2 = null;
+        target.mKuiklyNewsTextView = null;
+        target.mKuiklySearchTextView = null;
+    }
 }

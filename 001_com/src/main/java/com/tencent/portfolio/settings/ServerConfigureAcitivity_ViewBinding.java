@@ -25,4 +25,14 @@ public class ServerConfigureAcitivity_ViewBinding implements Unbinder {
         target.mTitle = Utils.findRequiredViewAsType(source, R.id.title_name, "field 'mTitle'", TextView.class);
     }
 
+    @Override
+    public void unbind() {
+        ServerConfigureAcitivity target = this.target;
+        if (target == null) {
+            throw new IllegalStateException("Bindings already cleared.");
+        }
+        this.target = null;
+        target.mRefreshListView = null;
+        target.mTitle = null;
+    }
 }

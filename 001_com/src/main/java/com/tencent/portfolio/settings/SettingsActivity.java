@@ -52,7 +52,7 @@ public class SettingsActivity extends TPBaseActivity implements HKPayManager.Get
 		{
 			// Items are refreshed on every resume so changes made in sub-screens show when
 			// returning.
-			settingView.refreshSettingItems();
+			settingView.refreshViews();
 		}
 		super.onResumeEnd();
 	}
@@ -103,7 +103,7 @@ public class SettingsActivity extends TPBaseActivity implements HKPayManager.Get
 		CSettingView settingView = (CSettingView)this.findViewById(R.id.setting_view);
 		if(settingView != null)
 		{
-			settingView.refreshSettingItems();
+			settingView.refreshViews();
 		}
 		
 	}

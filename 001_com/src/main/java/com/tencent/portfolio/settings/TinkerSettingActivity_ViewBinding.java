@@ -46,4 +46,27 @@ public class TinkerSettingActivity_ViewBinding implements Unbinder {
             }
         });
     }
+
+    @Override
+    public void unbind() {
+        TinkerSettingActivity tinkerSettingActivity = this.activity;
+        if (tinkerSettingActivity == null) {
+            throw new IllegalStateException("Bindings already cleared.");
+        }
+        this.activity = null;
+        tinkerSettingActivity.mTinkerVersionTextView = null;
+        tinkerSettingActivity.mTinkerIdTextView = null;
+        tinkerSettingActivity.tinkerDevelopDeviceText = null;
+        tinkerSettingActivity.switchButtonTinkerDevelopDevice = null;
+        tinkerSettingActivity.mTinkerChannelTextView = null;
+        tinkerSettingActivity.mTinkerLocalTextView = null;
+        tinkerSettingActivity.mTinkerPatchLocal = null;
+        tinkerSettingActivity.mLoadTinkerButton = null;
+        tinkerSettingActivity.mTradeSolidTextView = null;
+        tinkerSettingActivity.mTradeDebugTextView = null;
+        tinkerSettingActivity.mTargetAPITextView = null;
+        tinkerSettingActivity.mMinSdkAPITextView = null;
+        this.downloadManualButton.setOnClickListener(null);
+        this.downloadManualButton = null;
+    }
 }

@@ -122,7 +122,7 @@ class StockShareTask51(
                     }
 
                     override fun onClick() {
-                        MTATaskReporter.reportTaskEvent(
+                        MTATaskReporter.reportTaskInfo(
                             "act.zxTask.snackbar_click",
                             "51",
                             this@StockShareTask51.dataBean?.reportInfo

@@ -30,7 +30,7 @@ class StockTaskRequest {
     fun requestStockTaskInfo(stockData: BaseStockData, callback: StockRequestCallback?) {
         mCallback = callback
         // Not logged in means no request and no callback at all, neither success nor failure.
-        if (!MDMG.get<LoginComponent>(LoginComponent::class.java).isLoggedIn) {
+        if (!MDMG.getComponent(LoginComponent::class.java).isLoggedIn) {
             return
         }
         // The stock code is passed through toString(12), the same form used for the portfolio

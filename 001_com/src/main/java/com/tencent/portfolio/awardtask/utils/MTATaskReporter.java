@@ -11,6 +11,10 @@ public class MTATaskReporter {
         MDMG.getBossReportComponent().reportEvent(key, "actid", actId, "tasktype", "1", "report_info", mapStr);
     }
 
+    public static void report(String eventName, String actId) {
+        MDMG.getBossReportComponent().reportEvent(eventName, "actid", actId);
+    }
+
     public static void reportActAction(String eventName, String actId, String actActid) {
         MDMG.getBossReportComponent().reportEvent(eventName, "actid", actId, "act_actid", actActid);
     }

@@ -10,8 +10,8 @@ object GroupsMinutePromoteUtils {
      * Both conditions must hold, the current tab being the zixuan tab and promotion being enabled.
      */
     fun isInZixuan(): Boolean {
-        return AppRunningStatus.shared().qqStockCurrentTabIndex == QQStockHelper.ziXuanTabIndex &&
-                PromoteDialogJumpUtil.getInstance().isEnabled()
+        return AppRunningStatus.shared().qqStockCurrentTab == QQStockHelper.ziXuanTabIndex &&
+                PromoteDialogJumpUtil.getInstance().canShowDialog()
     }
 
 }

@@ -442,9 +442,9 @@ implements GroupEmptyRecommendManager.UpdateStocksListener {
             public void handleSuccess(MarketOnSiteFundRankResponse response, TPAsyncRequest.AsyncRequestStruct asyncRequestStruct) {
                 // A response with no rank list counts as a failed load: loadingFlag goes true, so
                 // refreshData can show the no-data view if the list is still empty.
-                if (response != null && response.data != null && response.data.rankList != null) {
+                if (response != null && response.data != null && response.data.rank_list != null) {
                     ArrayList<RecommendStock> arrayList = new ArrayList<RecommendStock>();
-                    for (OnSiteFundInfoDetail detail : response.data.rankList) {
+                    for (OnSiteFundInfoDetail detail : response.data.rank_list) {
                         // Null rank entries are skipped, so the list handed to the manager may be
                         // shorter than the raw rank list.
                         if (detail == null) continue;

@@ -128,13 +128,13 @@ public class LockScreenDialogFactory {
         ArrayList<IBottomComponent> bottoms = new ArrayList<>();
         IDialogMenuClickListener listener = new IDialogMenuClickListener() {
             @Override
-            public void dialogLeftListener() {
+            public void onLeftClick() {
                 QLog.d("LockScreenDialogFactory", "dialogLeftListener: 点击了左边的按钮");
                 MDMG.getBossReportComponent().reportEvent("act.kuai_hq_lockscreen.set_lockscreen.dialog_cancel");
             }
 
             @Override
-            public void dialogRightListener() {
+            public void onRightClick() {
                 QLog.d("LockScreenDialogFactory", "dialogRightListener: 点击了右边的按钮");
                 // The "don't show again" choice is saved only when the user confirms, not when
                 // they cancel.
@@ -260,13 +260,13 @@ public class LockScreenDialogFactory {
         ArrayList<IBottomComponent> bottoms = new ArrayList<>();
         IDialogMenuClickListener listener = new IDialogMenuClickListener() {
             @Override
-            public void dialogLeftListener() {
+            public void onLeftClick() {
                 QLog.d("LockScreenDialogFactory", "dialogLeftListener: 点击了左边的按钮");
                 MDMG.getBossReportComponent().reportEvent("act.kuai_hq_lockscreen.set_lockscreen_reach_limit.dialog_cancel");
             }
 
             @Override
-            public void dialogRightListener() {
+            public void onRightClick() {
                 QLog.d("LockScreenDialogFactory", "dialogRightListener: 点击了右边的按钮");
                 // Reports the checkbox state under the key yy_public_str1. The normal dialog uses
                 // no_more_tips for this.

@@ -388,6 +388,10 @@ public class CNews2Column implements Serializable {
         mCurrentColumnID = columnId;
     }
 
+    public String getNewsCurrentColumnID() {
+        return mCurrentColumnID;
+    }
+
     /**
      * 频道的上报id; 未知频道返回 null
      */

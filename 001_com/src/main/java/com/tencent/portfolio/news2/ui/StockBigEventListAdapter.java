@@ -162,7 +162,7 @@ public class StockBigEventListAdapter extends BaseAdapter {
             // Disclosure events ("业绩披露") never offer a calendar reminder.
             if (!"业绩披露".equals(bean.title)) {
                 viewHolder.addCalendarIcon.setVisibility(View.VISIBLE);
-                String title = CalendarReminderUtils.buildEventTitle(stockData.mStockName, bean.title);
+                String title = CalendarReminderUtils.joinTexts(stockData.mStockName, bean.title);
                 String summary;
                 // Dates carrying only a day fail the full pattern, so they are retried with
                 // 09:00:00 appended. The reminder then falls at that hour of that day.
@@ -175,10 +175,10 @@ public class StockBigEventListAdapter extends BaseAdapter {
                 // convertToLosAngeles and labelled "(美东)". Every other market shows the date as
                 // given.
                 if (3 == stockData.mStockCode.getMarketType() && !".PS".equals(stockData.mStockCode.getPlaceSuffixNew()) && !".OTC".equals(stockData.mStockCode.getPlaceSuffixNew())) {
-                    summary = CalendarReminderUtils.buildEventDescription(DateUtil.dateToString(DateUtil.convertToLosAngeles(
+                    summary = CalendarReminderUtils.joinWithSpace(DateUtil.dateToString(DateUtil.convertToLosAngeles(
                             eventDate), DateStyle.YYYY_MM_DD_EN) + "(美东)", bean.description);
                 } else {
-                    summary = CalendarReminderUtils.buildEventDescription(DateUtil.dateToString(eventDate, DateStyle.YYYY_MM_DD_EN), bean.description);
+                    summary = CalendarReminderUtils.joinWithSpace(DateUtil.dateToString(eventDate, DateStyle.YYYY_MM_DD_EN), bean.description);
                 }
                 // A positive id means the same title, summary and time are already in the
                 // calendar, so the icon starts in the "added" state. The EventBean is placed on

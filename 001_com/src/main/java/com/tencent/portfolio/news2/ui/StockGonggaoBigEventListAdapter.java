@@ -186,7 +186,7 @@ public class StockGonggaoBigEventListAdapter extends BaseAdapter {
             //除了”业绩披露“类型以外的事件，增加添加到日历的功能
             if (!"业绩披露".equals(item.type)) {
                 viewHolder.addCalendarIcon.setVisibility(View.VISIBLE);
-                String title = CalendarReminderUtils.buildEventTitle(stockData.mStockName, item.type);
+                String title = CalendarReminderUtils.joinTexts(stockData.mStockName, item.type);
                 Date date = DateUtil.StringToDate(item.showTime, DateStyle.YYYY_MM_DD_HH_MM_SS);
                 // Market type 3 with a suffix other than .PS or .OTC shows the date converted to
                 // Los Angeles time, labelled US Eastern. All other markets show the date as
@@ -197,7 +197,7 @@ public class StockGonggaoBigEventListAdapter extends BaseAdapter {
                 String description = isLa
                         ? DateUtil.DateToString(DateUtil.convertToLosAngeles(date), DateStyle.YYYY_MM_DD_EN) + "(美东)"
                         : DateUtil.DateToString(date, DateStyle.YYYY_MM_DD_EN);
-                description = CalendarReminderUtils.buildEventDescription(description, item.calendarContent);
+                description = CalendarReminderUtils.joinWithSpace(description, item.calendarContent);
 
                 // Looking up an existing calendar entry by title, description and start time lets
                 // a recycled row show "added" again after the list is rebuilt. Because of this,

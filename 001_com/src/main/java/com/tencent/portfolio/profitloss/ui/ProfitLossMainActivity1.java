@@ -1462,7 +1462,7 @@ public class ProfitLossMainActivity1 extends TPBaseActivity implements AdapterVi
 				} else {
 					if (loadingStatusView != null) {
 						loadingStatusView.setVisibility(View.VISIBLE);
-						loadingStatusView.setStatus(6);
+						loadingStatusView.setLoadingType(6);
 					}
 				}
 			} else {
@@ -1473,7 +1473,7 @@ public class ProfitLossMainActivity1 extends TPBaseActivity implements AdapterVi
 				} else {
 					if (loadingStatusView != null) {
 						loadingStatusView.setVisibility(View.VISIBLE);
-						loadingStatusView.setStatus(5);
+						loadingStatusView.setLoadingType(5);
 					}
 				}
 			}
@@ -1486,7 +1486,7 @@ public class ProfitLossMainActivity1 extends TPBaseActivity implements AdapterVi
 				} else {
 					if (loadingStatusView != null) {
 						loadingStatusView.setVisibility(View.VISIBLE);
-						loadingStatusView.setStatus(6);
+						loadingStatusView.setLoadingType(6);
 					}
 				}
 			} else {
@@ -1497,7 +1497,7 @@ public class ProfitLossMainActivity1 extends TPBaseActivity implements AdapterVi
 				} else {
 					if (loadingStatusView != null) {
 						loadingStatusView.setVisibility(View.VISIBLE);
-						loadingStatusView.setStatus(5);
+						loadingStatusView.setLoadingType(5);
 					}
 				}
 			}
@@ -1527,7 +1527,7 @@ public class ProfitLossMainActivity1 extends TPBaseActivity implements AdapterVi
 				} else {
 					if (loadingStatusView != null) {
 						loadingStatusView.setVisibility(View.VISIBLE);
-						loadingStatusView.setStatus(6);
+						loadingStatusView.setLoadingType(6);
 					}
 				}
 			} else if (index == 1) {
@@ -1538,7 +1538,7 @@ public class ProfitLossMainActivity1 extends TPBaseActivity implements AdapterVi
 				} else {
 					if (loadingStatusView != null) {
 						loadingStatusView.setVisibility(View.VISIBLE);
-						loadingStatusView.setStatus(6);
+						loadingStatusView.setLoadingType(6);
 					}
 				}
 			}
@@ -1551,7 +1551,7 @@ public class ProfitLossMainActivity1 extends TPBaseActivity implements AdapterVi
 				} else {
 					if (loadingStatusView != null) {
 						loadingStatusView.setVisibility(View.VISIBLE);
-						loadingStatusView.setStatus(5);
+						loadingStatusView.setLoadingType(5);
 					}
 				}
 			} else if (index == 1) {
@@ -1562,7 +1562,7 @@ public class ProfitLossMainActivity1 extends TPBaseActivity implements AdapterVi
 				} else {
 					if (loadingStatusView != null) {
 						loadingStatusView.setVisibility(View.VISIBLE);
-						loadingStatusView.setStatus(5);
+						loadingStatusView.setLoadingType(5);
 					}
 				}
 			}
@@ -2023,12 +2023,12 @@ public class ProfitLossMainActivity1 extends TPBaseActivity implements AdapterVi
 				// Status 'U' gets load status 2 without converting. Reads the outer stockData, so
 				// it must be set.
 				if (stockData.mStockStatus == 'U') {
-					result.loadStatus = 2;
+					result.state = 2;
 				} else {
 					if (GFundGrahDataConverter.convertShoupanData(kLineData, result, 13)) {
-						result.loadStatus = 1;
+						result.state = 1;
 					} else {
-						result.loadStatus = 5;
+						result.state = 5;
 					}
 				}
 				result.updateDrawData();
@@ -2072,22 +2072,22 @@ public class ProfitLossMainActivity1 extends TPBaseActivity implements AdapterVi
 			try {
 				result.drawType = 3;
 				if (klineData.mBaseStockData.mStockStatus == 'D') {
-					result.loadStatus = 3;
+					result.state = 3;
 				}
 				if (klineData.mBaseStockData.mStockStatus == 'U') {
-					result.loadStatus = 2;
+					result.state = 2;
 				} else {
 					if (GraphDataConverter.convertShoupanData(klineData, result, klineType, 13)) {
-						result.loadStatus = 1;
+						result.state = 1;
 					} else {
-						result.loadStatus = 5;
+						result.state = 5;
 					}
 				}
 				result.updateDrawData();
 			} catch (Exception ex) {
 				ex.printStackTrace();
 				// Any failure marks the result with load status 5.
-				result.loadStatus = 5;
+				result.state = 5;
 			} finally {
 				result.dataLock.unlock();
 			}

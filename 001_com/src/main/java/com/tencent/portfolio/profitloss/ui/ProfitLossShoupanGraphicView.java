@@ -93,7 +93,7 @@ public class ProfitLossShoupanGraphicView extends View {
     }
 
     public boolean hasData() {
-        return this.klinesData != null && this.klinesData.klineList != null && this.klinesData.klineList.getCount() != 0;
+        return this.klinesData != null && this.klinesData.klines != null && this.klinesData.klines.size() != 0;
     }
 
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
@@ -120,13 +120,13 @@ public class ProfitLossShoupanGraphicView extends View {
 
             // Assumes beginIndex plus showCount stays within the kline list.
             for (int i = 0; i < this.klinesData.showCount; ++i) {
-                high = high < this.klinesData.klineList.getItem(begin + i).closePrice ? this.klinesData.klineList.getItem(begin + i).closePrice : high;
-                low = low > this.klinesData.klineList.getItem(begin + i).closePrice ? this.klinesData.klineList.getItem(begin + i).closePrice : low;
+                high = high < this.klinesData.klines.get(begin + i).closePrice ? this.klinesData.klines.get(begin + i).closePrice : high;
+                low = low > this.klinesData.klines.get(begin + i).closePrice ? this.klinesData.klines.get(begin + i).closePrice : low;
             }
 
             // Label bounds must be laid out before the grid lines and labels are drawn, because
             // both read left, right and visible from this pass.
-            this.layoutLabels(canvas, this.labelPaint, this.klinesData.axisStartIndex, this.klinesData.klineList.getStartIndex(), this.klinesData.klineList.getEndIndex(), this.klinesData.axisCount, this.klinesData.labels);
+            this.layoutLabels(canvas, this.labelPaint, this.klinesData.axisStartIndex, this.klinesData.klines.currentIndex, this.klinesData.klines.endIndex, this.klinesData.axisCount, this.klinesData.labels);
             this.drawGridLines(canvas, this.gridPaint, this.klinesData);
             this.drawPriceLine(canvas, this.linePaint, this.klinesData, this.detailsSet, high, low);
             this.drawLabels(canvas, this.labelPaint, this.klinesData.labels);
@@ -300,14 +300,14 @@ public class ProfitLossShoupanGraphicView extends View {
         // range instead of by high and low.
         if (data.showCount == 1) {
             index = begin + 0;
-            GKlineItem item = data.klineList.getItem(index);
-            float labelperprice = label.maxPrice - label.minPrice;
+            GKlineItem item = data.klines.get(index);
+            float labelperprice = label.upper - label.lower;
             linePath = null;
             int yd = this.plotBottom - this.plotTop;
             // Falls back to the vertical middle when the label range has zero height.
             float priceY = (float) (yd / 2 + this.plotTop);
             if (labelperprice != 0.0F) {
-                priceY = top + (label.maxPrice - item.closePrice) / labelperprice * yheight;
+                priceY = top + (label.upper - item.closePrice) / labelperprice * yheight;
             }
 
             if (linePath == null) {
@@ -326,7 +326,7 @@ public class ProfitLossShoupanGraphicView extends View {
             if (this.detailsSet != null && this.detailsSet.mDetailsItems != null) {
                 // Calendar months are zero-based, hence month - 1; setting field 14 (milliseconds)
                 // to 0 makes the dates compare by day only.
-                dayStart.set(item.year, item.month - 1, item.day, 0, 0, 0);
+                dayStart.set(item.yearKey, item.monthKey - 1, item.dayKey, 0, 0, 0);
                 dayStart.set(14, 0);
 
                 for (index = 0; index < this.detailsSet.mDetailsItems.size(); ++index) {
@@ -360,7 +360,7 @@ public class ProfitLossShoupanGraphicView extends View {
                 if (ydiff == 0.0F) {
                     pixY = top;
                 } else {
-                    pixY = top + (high - data.klineList.getItem(begin + index).closePrice) / ydiff * yheight;
+                    pixY = top + (high - data.klines.get(begin + index).closePrice) / ydiff * yheight;
                 }
 
                 // x is the previous point's X, so each segment and trade marker is handled when
@@ -369,7 +369,7 @@ public class ProfitLossShoupanGraphicView extends View {
                 if (index > 0) {
                     // Recomputes the previous Y with yLinePerPrice; for a flat series both Ys are
                     // top, since the factor is 1 and high minus close is 0.
-                    float preY = top + (high - data.klineList.getItem(begin + index - 1).closePrice) * yLinePerPrice;
+                    float preY = top + (high - data.klines.get(begin + index - 1).closePrice) * yLinePerPrice;
                     if (ydiff == 0.0F) {
                         pixY = preY;
                     }
@@ -388,9 +388,9 @@ public class ProfitLossShoupanGraphicView extends View {
 
                     this.fillPath.lineTo(pixX, pixY);
                     if (this.detailsSet != null && this.detailsSet.mDetailsItems != null) {
-                        dayStart.set(data.klineList.getItem(begin + index - 1).year, data.klineList.getItem(begin + index - 1).month - 1, data.klineList.getItem(begin + index - 1).day, 0, 0, 0);
+                        dayStart.set(data.klines.get(begin + index - 1).yearKey, data.klines.get(begin + index - 1).monthKey - 1, data.klines.get(begin + index - 1).dayKey, 0, 0, 0);
                         dayStart.set(14, 0);
-                        dayEnd.set(data.klineList.getItem(begin + index).year, data.klineList.getItem(begin + index).month - 1, data.klineList.getItem(begin + index).day, 0, 0, 0);
+                        dayEnd.set(data.klines.get(begin + index).yearKey, data.klines.get(begin + index).monthKey - 1, data.klines.get(begin + index).dayKey, 0, 0, 0);
                         dayEnd.set(14, 0);
                         ProfitLossShoupanGraphicView$KeyPoint point = null;
 

@@ -32,7 +32,7 @@ public class ProfitLossMainActivity$ConvertFJShoupanDataTask
 
     /**
      * Runs on a worker thread and builds the result under its dataLock. A stock status of 'U' sets
-     * loadState 2 without converting. Otherwise a successful conversion sets 1 and a failed one
+     * state 2 without converting. Otherwise a successful conversion sets 1 and a failed one
      * sets 5. prepareData runs in every case, and the lock is released even after an exception.
      */
     protected com.tencent.portfolio.graphics.data.GKlinesData convertFundData(Void... params) {
@@ -42,12 +42,12 @@ public class ProfitLossMainActivity$ConvertFJShoupanDataTask
         try {
             mKlinesData.drawMode = 3;
             if (this.activity.stockData.mStockStatus == 'U') {
-                mKlinesData.loadState = 2;
+                mKlinesData.state = 2;
             } else {
                 if (GFundGrahDataConverter.convertFundKLine(fjKlineData, mKlinesData, 13)) {
-                    mKlinesData.loadState = 1;
+                    mKlinesData.state = 1;
                 } else {
-                    mKlinesData.loadState = 5;
+                    mKlinesData.state = 5;
                 }
             }
             mKlinesData.prepareData();

@@ -34,7 +34,7 @@ public class ProfitLossMainActivity$ConvertGPShoupanDataTask
 
     /**
      * Runs on a worker thread. The status is read from the K-line data's own stock, not from the
-     * activity. 'U' sets loadState 2 without converting, success sets 1, and failure or an
+     * activity. 'U' sets state 2 without converting, success sets 1, and failure or an
      * exception sets 5. The dataLock is always released.
      */
     protected GKlinesData convertStockData(Void... params) {
@@ -43,21 +43,21 @@ public class ProfitLossMainActivity$ConvertGPShoupanDataTask
         try {
             mKlinesData.drawMode = 3;
             if (this.stockKLineData.mBaseStockData.mStockStatus == 'D') {
-                mKlinesData.loadState = 3;
+                mKlinesData.state = 3;
             }
             if (this.stockKLineData.mBaseStockData.mStockStatus == 'U') {
-                mKlinesData.loadState = 2;
+                mKlinesData.state = 2;
             } else {
                 if (GraphDataConverter.convertStockKLine(this.stockKLineData, mKlinesData, this.klineType, 13)) {
-                    mKlinesData.loadState = 1;
+                    mKlinesData.state = 1;
                 } else {
-                    mKlinesData.loadState = 5;
+                    mKlinesData.state = 5;
                 }
             }
             mKlinesData.prepareData();
         } catch (Exception e) {
             e.printStackTrace();
-            mKlinesData.loadState = 5;
+            mKlinesData.state = 5;
         } finally {
             mKlinesData.dataLock.unlock();
         }

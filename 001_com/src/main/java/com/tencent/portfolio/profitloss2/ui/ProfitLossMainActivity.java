@@ -618,7 +618,7 @@ public class ProfitLossMainActivity
                 this.editModeIcon.setVisibility(View.VISIBLE);
             }
             if (this.listAdapter != null) {
-                this.listAdapter.setEditable(true);
+                this.listAdapter.setSelectMode(true);
             }
         } else {
             if (this.editButton != null) {
@@ -635,7 +635,7 @@ public class ProfitLossMainActivity
                 this.editModeIcon.setVisibility(View.GONE);
             }
             if (this.listAdapter != null) {
-                this.listAdapter.setEditable(false);
+                this.listAdapter.setSelectMode(false);
             }
             if (this.listView != null) {
                 this.listView.setSelector(SkinResourcesUtils.getDrawable(R.drawable.profitloss_main_list_selector_night));
@@ -1084,7 +1084,7 @@ public class ProfitLossMainActivity
                 if (this.shoupanGraphicView == null || !this.shoupanGraphicView.hasKlineData()) {
                     if (this.loadingStatusView != null) {
                         this.loadingStatusView.setVisibility(View.VISIBLE);
-                        this.loadingStatusView.setLoadingStatus(6);
+                        this.loadingStatusView.setLoadingType(6);
                     }
                 } else {
                     if (this.loadingStatusView != null) {
@@ -1095,7 +1095,7 @@ public class ProfitLossMainActivity
                 if (this.shoupanGraphicView == null || !this.shoupanGraphicView.hasKlineData()) {
                     if (this.loadingStatusView != null) {
                         this.loadingStatusView.setVisibility(View.VISIBLE);
-                        this.loadingStatusView.setLoadingStatus(5);
+                        this.loadingStatusView.setLoadingType(5);
                     }
                 } else {
                     if (this.loadingStatusView != null) {
@@ -1108,7 +1108,7 @@ public class ProfitLossMainActivity
                 if (this.historyGraphicView == null || !this.historyGraphicView.hasData()) {
                     if (this.loadingStatusView != null) {
                         this.loadingStatusView.setVisibility(View.VISIBLE);
-                        this.loadingStatusView.setLoadingStatus(6);
+                        this.loadingStatusView.setLoadingType(6);
                     }
                 } else {
                     if (this.loadingStatusView != null) {
@@ -1119,7 +1119,7 @@ public class ProfitLossMainActivity
                 if (this.historyGraphicView == null || !this.historyGraphicView.hasData()) {
                     if (this.loadingStatusView != null) {
                         this.loadingStatusView.setVisibility(View.VISIBLE);
-                        this.loadingStatusView.setLoadingStatus(5);
+                        this.loadingStatusView.setLoadingType(5);
                     }
                 } else {
                     if (this.loadingStatusView != null) {
@@ -1147,7 +1147,7 @@ public class ProfitLossMainActivity
                     if (this.shoupanGraphicView == null || !this.shoupanGraphicView.hasKlineData()) {
                         if (this.loadingStatusView != null) {
                             this.loadingStatusView.setVisibility(View.VISIBLE);
-                            this.loadingStatusView.setLoadingStatus(6);
+                            this.loadingStatusView.setLoadingType(6);
                         }
                     } else {
                         if (this.loadingStatusView != null) {
@@ -1158,7 +1158,7 @@ public class ProfitLossMainActivity
                     if (this.historyGraphicView == null || !this.historyGraphicView.hasData()) {
                         if (this.loadingStatusView != null) {
                             this.loadingStatusView.setVisibility(View.VISIBLE);
-                            this.loadingStatusView.setLoadingStatus(6);
+                            this.loadingStatusView.setLoadingType(6);
                         }
                     } else {
                         if (this.loadingStatusView != null) {
@@ -1171,7 +1171,7 @@ public class ProfitLossMainActivity
                     if (this.shoupanGraphicView == null || !this.shoupanGraphicView.hasKlineData()) {
                         if (this.loadingStatusView != null) {
                             this.loadingStatusView.setVisibility(View.VISIBLE);
-                            this.loadingStatusView.setLoadingStatus(5);
+                            this.loadingStatusView.setLoadingType(5);
                         }
                     } else {
                         if (this.loadingStatusView != null) {
@@ -1182,7 +1182,7 @@ public class ProfitLossMainActivity
                     if (this.historyGraphicView == null || !this.historyGraphicView.hasData()) {
                         if (this.loadingStatusView != null) {
                             this.loadingStatusView.setVisibility(View.VISIBLE);
-                            this.loadingStatusView.setLoadingStatus(5);
+                            this.loadingStatusView.setLoadingType(5);
                         }
                     } else {
                         if (this.loadingStatusView != null) {

@@ -172,8 +172,8 @@ public class ProfitLossShoupanGraphicView extends View {
             // Only the visible window, dataStart to dataStart + dataCount - 1, feeds the min/max
             // used for scaling.
             for (int i = 0; i < klinesData.dataCount; i++) {
-                klinesDataMax = klinesDataMax < klinesData.klines.getItem(klinesDataStart + i).closePrice ? klinesData.klines.getItem(klinesDataStart + i).closePrice : klinesDataMax;
-                klinesDataMin = klinesDataMin > klinesData.klines.getItem(klinesDataStart + i).closePrice ? klinesData.klines.getItem(klinesDataStart + i).closePrice : klinesDataMin;
+                klinesDataMax = klinesDataMax < klinesData.klines.get(klinesDataStart + i).closePrice ? klinesData.klines.get(klinesDataStart + i).closePrice : klinesDataMax;
+                klinesDataMin = klinesDataMin > klinesData.klines.get(klinesDataStart + i).closePrice ? klinesData.klines.get(klinesDataStart + i).closePrice : klinesDataMin;
             }
 
             computeLabelPositions(canvas, dateLabelPaint, klinesData.labelStart,
@@ -359,14 +359,14 @@ public class ProfitLossShoupanGraphicView extends View {
         // 如果只有一条数据显示为一条直线
         if (klinesData.dataCount == 1) {
 
-            GKlineItem item = klinesData.klines.getItem(klinesDataStart);
+            GKlineItem item = klinesData.klines.get(klinesDataStart);
 
-            float unitY = priceLabel.maxPrice - priceLabel.minPrice;
+            float unitY = priceLabel.upper - priceLabel.lower;
             float axisY = (plotBottom - plotTop) / 2 + upY;
             if (unitY != 0) {
                 // With a single kline the y comes from the priceLabel range, not from the close
                 // min/max, which would be equal. If that range is zero the line sits mid-plot.
-                axisY = (priceLabel.maxPrice - item.closePrice) / unitY * upDown + upY;
+                axisY = (priceLabel.upper - item.closePrice) / unitY * upDown + upY;
             }
 
             if (0 == 0) {
@@ -385,7 +385,7 @@ public class ProfitLossShoupanGraphicView extends View {
             if (this.detailsSet != null && this.detailsSet.mDetailDataItemList != null) {
                 // Calendar months are zero-based, hence month - 1. Time and milliseconds are
                 // cleared so compareTo compares whole days only.
-                calendarPric.set(item.year, item.month - 1, item.day, 0, 0, 0);
+                calendarPric.set(item.yearKey, item.monthKey - 1, item.dayKey, 0, 0, 0);
                 calendarPric.set(Calendar.MILLISECOND, 0);
                 for (int k = 0; k < this.detailsSet.mDetailDataItemList.size(); k++) {
                     DetailDataItem dataItem = this.detailsSet.mDetailDataItemList.get(k);
@@ -421,7 +421,7 @@ public class ProfitLossShoupanGraphicView extends View {
                 if (interval == 0) {
                     py = upY;
                 } else {
-                    py = (maxV - klinesData.klines.getItem(klinesDataStart + i).closePrice) / interval * upDown + upY;
+                    py = (maxV - klinesData.klines.get(klinesDataStart + i).closePrice) / interval * upDown + upY;
                 }
 
                 if (i == 0) {
@@ -432,7 +432,7 @@ public class ProfitLossShoupanGraphicView extends View {
                 // The previous point is recomputed with yScale. When the range is non-zero this
                 // equals the interval formula. For example, with max 12, min 10, a height of 200
                 // and a close of 11, y = (12-11)*100 + upY = 100 + upY.
-                float pyPre = (maxV - klinesData.klines.getItem(klinesDataStart + i - 1).closePrice) * yScale + upY;
+                float pyPre = (maxV - klinesData.klines.get(klinesDataStart + i - 1).closePrice) * yScale + upY;
                 // With flat data the current point reuses the previous y, so the curve is a
                 // horizontal line.
                 if (interval == 0) {
@@ -453,14 +453,14 @@ public class ProfitLossShoupanGraphicView extends View {
                 areaPath.lineTo(px, py);
 
                 if (this.detailsSet != null && this.detailsSet.mDetailDataItemList != null) {
-                    calendarPric.set(klinesData.klines.getItem(klinesDataStart + i - 1).year,
-                            klinesData.klines.getItem(klinesDataStart + i - 1).month - 1,
-                            klinesData.klines.getItem(klinesDataStart + i - 1).day, 0, 0, 0);
+                    calendarPric.set(klinesData.klines.get(klinesDataStart + i - 1).yearKey,
+                            klinesData.klines.get(klinesDataStart + i - 1).monthKey - 1,
+                            klinesData.klines.get(klinesDataStart + i - 1).dayKey, 0, 0, 0);
                     calendarPric.set(Calendar.MILLISECOND, 0);
 
-                    calendarCur.set(klinesData.klines.getItem(klinesDataStart + i).year,
-                            klinesData.klines.getItem(klinesDataStart + i).month - 1,
-                            klinesData.klines.getItem(klinesDataStart + i).day, 0, 0, 0);
+                    calendarCur.set(klinesData.klines.get(klinesDataStart + i).yearKey,
+                            klinesData.klines.get(klinesDataStart + i).monthKey - 1,
+                            klinesData.klines.get(klinesDataStart + i).dayKey, 0, 0, 0);
                     calendarCur.set(Calendar.MILLISECOND, 0);
 
                     KeyPoint kp = null;

@@ -214,7 +214,7 @@ ProfitLossExchangeDialog$ExchangeListener {
                 }
             } else if (this.loadingStatusView != null) {
                 this.loadingStatusView.setVisibility(0);
-                this.loadingStatusView.setStatus(6);
+                this.loadingStatusView.setLoadingType(6);
             }
         } else if (this.historyGraphicView != null && this.historyGraphicView.hasData()) {
             if (this.loadingStatusView != null) {
@@ -222,7 +222,7 @@ ProfitLossExchangeDialog$ExchangeListener {
             }
         } else if (this.loadingStatusView != null) {
             this.loadingStatusView.setVisibility(0);
-            this.loadingStatusView.setStatus(5);
+            this.loadingStatusView.setLoadingType(5);
         }
     }
 

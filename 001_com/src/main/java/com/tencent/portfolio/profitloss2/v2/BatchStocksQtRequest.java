@@ -109,7 +109,7 @@ public class BatchStocksQtRequest
     localStringBuilder.append("");
     localStringBuilder.append(localObject);
     localObject = localStringBuilder.toString();
-    String str = ProfitLossDataManager.joinStockCodes(paramList);
+    String str = ProfitLossDataManager.formatQueryCodes(paramList);
     localAsyncRequestStruct.url = PMIGReport.combineUrl(String.format(DomainManager.INSTANCE.getQtServer() + "/utf8/?r=%s&q=%s&fmt=json", new Object[] { localObject, str }));
     localObject = new StocksQtRequest(new TPAsyncRequest.TPAsyncRequestCallback()
     {

@@ -88,7 +88,7 @@ public class ProfitLossDataManager implements MarketsStatus.MarketStatucChangedL
      * and all others take s_. The codes are joined with commas and no comma follows the last one.
      * For example, hk00700 and sh600000 give "s_r_hk00700,s_sh600000".
      */
-    private static String formatQueryCodes(List<String> stockCodes) {
+    static String formatQueryCodes(List<String> stockCodes) {
         StringBuilder sb = new StringBuilder();
         int i = 0;
         for (String code : stockCodes) {

@@ -94,6 +94,13 @@ public class RomoteCtrlDynamicData implements Serializable{
     public boolean mEnableQAPM = false; // performance monitor
     public double mPushBinningDay = 0; // days between push-permission reminders; 0 or less means 7
     public String[] mPushDevices = null; // device ROMs the push-permission reminder is shown on
+    // Descriptions under the stare-setting switches; empty keeps the layout's text.
+    public String dingpanHq = ""; // quote moves
+    public String dingpanZj = ""; // fund flow
+    public String dingpanYj = ""; // price alerts
+    public String dingpanXd = ""; // order fills
+    public String dingpanZx = ""; // news
+    public String dingpanFx = ""; // risk notices
     /**
      * Always returns 120000 ms (30 * 1000 * 4) and ignores mShyUpdateInterval.
      */

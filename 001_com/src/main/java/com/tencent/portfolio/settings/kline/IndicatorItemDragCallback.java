@@ -53,7 +53,7 @@ public class IndicatorItemDragCallback extends CustomItemTouchHelper.Callback {
         QLog.d("IndicatorItemDragCallback", "onMove");
         // Returning true tells the helper the move was applied, so it keeps tracking from the new
         // position.
-        adapter.moveItem(draggedPosition, targetPosition);
+        adapter.itemMove(draggedPosition, targetPosition);
         return true;
     }
 
@@ -62,8 +62,8 @@ public class IndicatorItemDragCallback extends CustomItemTouchHelper.Callback {
     }
 
     @Override
-    public boolean onItemTouchEvent(RecyclerView.ViewHolder holder, MotionEvent e) {
-        // Returning false leaves ordinary touch events to the item views.
+    public boolean canStartDrag(RecyclerView.ViewHolder holder, MotionEvent e) {
+        // Returning false: a long press starts no drag; drags are started from code.
         return false;
     }
 

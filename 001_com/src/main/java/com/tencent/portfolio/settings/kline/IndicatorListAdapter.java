@@ -143,7 +143,7 @@ public class IndicatorListAdapter extends RecyclerView.Adapter<RecyclerView.View
             beforeFqView = itemView.findViewById(R.id.before_fq);
             afterFqView = itemView.findViewById(R.id.after_fq);
 
-            int fuquanType = StockPageRunningStatus.getInstance().getFuquanType();
+            int fuquanType = StockPageRunningStatus.getInstance().getHskLineMode();
 
             // In these market types the "after" option is hidden. "Before" is then pinned to the
             // parent end to fill the row. A stored value of 2 is shown as 1 here, so a hidden
@@ -190,7 +190,7 @@ public class IndicatorListAdapter extends RecyclerView.Adapter<RecyclerView.View
                 noFqView.setSelected(true);
                 beforeFqView.setSelected(false);
                 afterFqView.setSelected(false);
-                StockPageRunningStatus.getInstance().setFuquanType(0, true);
+                StockPageRunningStatus.getInstance().setHskLineMode(0, true);
                 // Shows an explanation dialog on the first change and a toast on every later
                 // change. This runs even when the option tapped was already selected.
                 showFuquanSettingDialog(context);
@@ -201,7 +201,7 @@ public class IndicatorListAdapter extends RecyclerView.Adapter<RecyclerView.View
                 noFqView.setSelected(false);
                 beforeFqView.setSelected(true);
                 afterFqView.setSelected(false);
-                StockPageRunningStatus.getInstance().setFuquanType(1, true);
+                StockPageRunningStatus.getInstance().setHskLineMode(1, true);
                 showFuquanSettingDialog(context);
             });
 
@@ -210,7 +210,7 @@ public class IndicatorListAdapter extends RecyclerView.Adapter<RecyclerView.View
                 noFqView.setSelected(false);
                 beforeFqView.setSelected(false);
                 afterFqView.setSelected(true);
-                StockPageRunningStatus.getInstance().setFuquanType(2, true);
+                StockPageRunningStatus.getInstance().setHskLineMode(2, true);
                 showFuquanSettingDialog(context);
             });
 
@@ -410,7 +410,7 @@ public class IndicatorListAdapter extends RecyclerView.Adapter<RecyclerView.View
             hollowKlineLayout = itemView.findViewById(R.id.hollow_kline_layout);
             hollowKlineText = itemView.findViewById(R.id.hollow_kline_text);
 
-            int marketKlineState = StockPageRunningStatus.getInstance().getKlineHollowType();
+            int marketKlineState = StockPageRunningStatus.getInstance().getKlineStyle();
             // Values other than 0 (solid) or 1 (hollow) leave both options unstyled.
             switch (marketKlineState) {
                 case 0:
@@ -436,7 +436,7 @@ public class IndicatorListAdapter extends RecyclerView.Adapter<RecyclerView.View
                 solidKlineText.setTextColor(SkinResourcesUtils.getColor(R.color.setting_tp_color_blue));
                 hollowKlineText.setTextColor(SkinResourcesUtils.getColor(R.color.setting_tp_color_mid_gray));
 
-                StockPageRunningStatus.getInstance().setKlineHollowType(0, true);
+                StockPageRunningStatus.getInstance().setKlineStyle(0, true);
             });
 
             hollowKlineLayout.setOnClickListener(v -> {
@@ -446,7 +446,7 @@ public class IndicatorListAdapter extends RecyclerView.Adapter<RecyclerView.View
                 solidKlineText.setTextColor(SkinResourcesUtils.getColor(R.color.setting_tp_color_mid_gray));
                 hollowKlineText.setTextColor(SkinResourcesUtils.getColor(R.color.setting_tp_color_blue));
 
-                StockPageRunningStatus.getInstance().setKlineHollowType(1, true);
+                StockPageRunningStatus.getInstance().setKlineStyle(1, true);
             });
 
             klineHeightLayout = itemView.findViewById(R.id.kline_height_setting_layout);
@@ -681,7 +681,7 @@ public class IndicatorListAdapter extends RecyclerView.Adapter<RecyclerView.View
         // The size check keeps the loop inside the list even if mainIndicatorCount is larger than
         // the list.
         for (int i = 0; i < mainIndicatorCount && i < indicatorItems.size(); i++) {
-            indicatorIds.add(indicatorItems.get(i).getIndicatorId());
+            indicatorIds.add(indicatorItems.get(i).getIndicatorType());
         }
         return indicatorIds;
     }
@@ -690,7 +690,7 @@ public class IndicatorListAdapter extends RecyclerView.Adapter<RecyclerView.View
         ArrayList<Integer> indicatorIds = new ArrayList<>();
         // Everything after the main block counts as sub, in its current order.
         for (int i = mainIndicatorCount; i < indicatorItems.size(); i++) {
-            indicatorIds.add(indicatorItems.get(i).getIndicatorId());
+            indicatorIds.add(indicatorItems.get(i).getIndicatorType());
         }
         return indicatorIds;
     }
@@ -726,10 +726,10 @@ public class IndicatorListAdapter extends RecyclerView.Adapter<RecyclerView.View
         QLog.de("IndicatorListAdapter", "itemMove: fromPosition = " + fromPosition + ",toPosition" + toPosition);
         if (isMainItemPosition(fromPosition)) {
             moveMainItem(fromPosition, toPosition);
-            IndicatorsMgr.saveMainIndicatorOrder(getMainIndicatorIds());
+            IndicatorsMgr.setMainIndicators(getMainIndicatorIds()); IndicatorsMgr.saveMainIndicators();
         } else {
             moveSubItem(fromPosition, toPosition);
-            IndicatorsMgr.saveSubIndicatorOrder(getSubIndicatorIds());
+            IndicatorsMgr.setSubIndicators(getSubIndicatorIds()); IndicatorsMgr.saveSubIndicators();
         }
         notifyItemMoved(fromPosition, toPosition);
     }
@@ -871,7 +871,7 @@ public class IndicatorListAdapter extends RecyclerView.Adapter<RecyclerView.View
             final TopViewHolder topViewHolder = (TopViewHolder) holder;
             // The height text only compares the stored ratio with the default: lower, equal or
             // higher.
-            int heightRatio = StockPageRunningStatus.getInstance().getGraphHeightRatio();
+            int heightRatio = StockPageRunningStatus.getInstance().getVerticalHeightRatio();
             String heightString;
             int defaultHeightRatio = VerticalGraphHeightMgr.getDefaultHeightRatio();
             if (heightRatio < defaultHeightRatio) {
@@ -900,8 +900,8 @@ public class IndicatorListAdapter extends RecyclerView.Adapter<RecyclerView.View
 
         if (!isOn) {
             if (isMainIndicatorItem) {
-                if (StockPageRunningStatus.getInstance().getMainIndicatorId() == indicatorItem.getIndicatorId()) {
-                    StockPageRunningStatus.getInstance().setMainIndicatorId(256 + 18, true);
+                if (StockPageRunningStatus.getInstance().getGraphIndicatorMode() == indicatorItem.getIndicatorType()) {
+                    StockPageRunningStatus.getInstance().setGraphIndicatorMode(256 + 18, true);
                 }
             } else if (isSubIndicatorItem) {
                 for (int j = 0; j < StockPageRunningStatus.getInstance().getSubIndicatorZoneCount(); j++) {
@@ -910,10 +910,10 @@ public class IndicatorListAdapter extends RecyclerView.Adapter<RecyclerView.View
             }
         }
         if (isMainIndicatorItem) {
-            IndicatorsMgr.notifyMainIndicatorsChanged();
+            IndicatorsMgr.reloadMainIndicators();
         }
         if (isSubIndicatorItem) {
-            IndicatorsMgr.notifySubIndicatorsChanged();
+            IndicatorsMgr.reloadSubIndicators();
         }
     }
 

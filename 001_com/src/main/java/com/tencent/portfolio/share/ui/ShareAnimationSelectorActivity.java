@@ -467,7 +467,7 @@ public class ShareAnimationSelectorActivity extends TPBaseActivity implements Sh
             int savePage = viewPager.getCurrentItem();
 
             Bitmap top = ScreenShotShareUtils.getInstance().getHeaderBitmap(this);
-            String shareId = StockDetailShareUtil.getShareCode(target, (savePage == 1));
+            String shareId = StockDetailShareUtil.getDefaultShareCode(savePage == 1);
 
             QLog.d(TAG,"分享的screenID：" + shareId);
             if (isInTask("22")) {

@@ -19,6 +19,7 @@ public class SocialUserData implements Serializable, Cloneable {
     public String mUserImageLink;
     public String mUserName;
     public int mUserType = 0;
+    public int mVipType = 0;
 
     /**
      * Built from the login module; getModule is assumed to return a non-null component.
@@ -50,6 +51,7 @@ public class SocialUserData implements Serializable, Cloneable {
         this.mUserImageLink = userData.mUserImageLink;
         this.mFromWx = userData.mFromWx;
         this.mUserType = userData.mUserType;
+        this.mVipType = userData.mVipType;
         this.mUserDesc = userData.mUserDesc;
         this.mFollowed = userData.mFollowed;
     }

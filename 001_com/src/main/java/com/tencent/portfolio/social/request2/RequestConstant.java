@@ -1,5 +1,7 @@
 package com.tencent.portfolio.social.request2;
 
+import java.lang.reflect.Field;
+
 /**
  * 网络请求的url常量
  */
@@ -9,8 +11,36 @@ public class RequestConstant {
 
     public static String host;
 
+    /**
+     * Developer option: true points the stock-circle requests at the pre-release host, false at
+     * the test host (DomainManager's stock-circle row); read by updateRequestUrls.
+     */
+    public static boolean usePreReleaseServer = false;
+
     static {
         host = isTestEnv ? "test.community.example" : "api.community.example";
+    }
+
+    /**
+     * Moves every URL constant (the static String fields named ...Url) from the current host to
+     * the one usePreReleaseServer selects.
+     */
+    public static void updateRequestUrls() {
+        String oldHost = host;
+        host = usePreReleaseServer ? "test.community.example" : "devcommunity.example";
+        for (Field field : RequestConstant.class.getFields()) {
+            if (field.getType() != String.class || !field.getName().endsWith("Url")) {
+                continue;
+            }
+            try {
+                String url = (String) field.get(null);
+                if (url != null) {
+                    field.set(null, url.replace("://" + oldHost + "/", "://" + host + "/"));
+                }
+            } catch (IllegalAccessException e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     public static String appealUrl = "http://"+host+"/newstockgroup/rssService/appeal?check=%s";

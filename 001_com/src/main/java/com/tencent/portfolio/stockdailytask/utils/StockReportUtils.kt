@@ -83,7 +83,7 @@ object StockReportUtils {
         isClick: String,
         mStockCode: String
     ) {
-        val component = MDMG.get<LoginComponent>(LoginComponent::class.java)
+        val component = MDMG.getComponent(LoginComponent::class.java)
         // No report when logged out, when tid or the code is blank, or when showReport is not "1".
         if (!component.isLoggedIn()) return
         if (stockTaskDataBean.tid.isNullOrBlank() || mStockCode.isBlank()

@@ -251,7 +251,7 @@ public class DealStatisticsModule extends LinearLayout
                contentView.findViewById(R.id.listView).setVisibility(View.VISIBLE);
                contentView.findViewById(R.id.detail_index).setVisibility(View.GONE);
 
-               adapter.setData(data.data);
+               adapter.setDetailData(data.data);
                updateDetailIndex(data.data.index);
             }
 

@@ -15,7 +15,7 @@ import com.tencent.foundation.utility.TPDouble;
 import com.tencent.portfolio.R;
 import com.tencent.portfolio.common.AppRunningStatus;
 import com.tencent.portfolio.common.data.TNumber;
-import com.tencent.portfolio.graphics.pankou.NestedModeCallback;
+import com.tencent.portfolio.common.control.NestedModeCallback;
 import com.tencent.portfolio.graphics.pankou.util.FormatCjlUtil;
 import com.tencent.portfolio.graphics.pankou.widget.NestedRefreshListView;
 import com.tencent.portfolio.skin.utils.SkinResourcesUtils;

@@ -9,7 +9,7 @@ import com.tencent.portfolio.R;
 import com.tencent.portfolio.common.control.ToolsBar;
 import com.tencent.portfolio.common.data.BaseStockData;
 import com.tencent.portfolio.common.report.CBossReporter;
-import com.tencent.portfolio.graphics.pankou.NestedModeCallback;
+import com.tencent.portfolio.common.control.NestedModeCallback;
 import com.tencent.portfolio.stockpage.data.RealtimeLongHS;
 
 public class HSLevelTwoModule extends LinearLayout implements ToolsBar.SelectChangedListener {

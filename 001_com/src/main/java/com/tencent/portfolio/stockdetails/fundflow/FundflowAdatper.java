@@ -159,7 +159,7 @@ public class FundflowAdatper
       this.state = 0;
     }
     if (this.notifyListener != null) {
-      this.notifyListener.notifyRequestStart();
+      this.notifyListener.onRequestRefresh();
     }
   }
   

@@ -105,7 +105,7 @@ public class HsPtFundHotStockGraphView extends View {
             // The hardware-accelerated path uses the GraphicHelper dash drawing. The software path
             // uses a DashPathEffect on a plain drawLine.
             if (canvas.isHardwareAccelerated()) {
-                GraphicHelper.drawDashLine(canvas, this.linePaint, dotRadius, right, bottom, 6.0f, 6.0f);
+                GraphicHelper.drawDashedHorizontal(canvas, this.linePaint, dotRadius, right, bottom, 6.0f, 6.0f);
             } else {
                 this.linePaint.setPathEffect(this.dashEffect);
                 canvas.drawLine(dotRadius, bottom, right, bottom, this.linePaint);

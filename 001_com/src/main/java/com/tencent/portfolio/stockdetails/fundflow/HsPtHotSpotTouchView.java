@@ -110,7 +110,7 @@ public class HsPtHotSpotTouchView extends QQStockBaseTouchView {
             paint.setStyle(Paint.Style.STROKE);
             paint.setColor(circlePointColor);
             paint.setStrokeWidth(2);
-            GraphicHelper.drawDashedVerticalLine(canvas, paint, p.x, data.gridYs[0],
+            GraphicHelper.drawDashedVertical(canvas, paint, p.x, data.gridYs[0],
                     data.gridYs[data.gridYs.length - 1], 6, 6);
             // Points and concept quote items share an index; the size check stops a point without
             // a matching quote from being read.

@@ -20,6 +20,8 @@ public class HKShortSaleItem {
         public double shortSharesAM;
         public double shortShares; //沽空成交股数
         public double shortRatio; //成交量占比
+        public double mWeekShortInterestNum; // US short interest, weekly figure
+        public double mOutStandingNum; // US short data "cover" value
 
         @Override
         public String toString() {

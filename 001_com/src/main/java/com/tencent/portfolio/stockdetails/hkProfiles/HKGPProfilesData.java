@@ -18,6 +18,7 @@ public class HKGPProfilesData implements Serializable {
 
     public ArrayList<HKProfilesDirectorListItem> corpDirectorItems;
     public ArrayList<HKProfilesCorpListItem> corpItems;
+    public ArrayList<HKProfilesRatingListItem> corpRateItems;
     public ArrayList<HKProfilesDividendListItem> corpDividItems;
     public ArrayList<HKRepoItem> corpRedemptionItems;
 

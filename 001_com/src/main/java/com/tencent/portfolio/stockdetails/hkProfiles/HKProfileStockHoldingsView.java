@@ -255,7 +255,7 @@ public class HKProfileStockHoldingsView extends LinearLayout {
                     }
                     float ratio = (float)TPDouble.parseDouble(holdingPercent);
                     // The ratio is a percentage out of 100, e.g. "35.2" fills 35.2% of the bar.
-                    ratioView.setRatio(ratio, 100); // 更新比例数据
+                    ratioView.setValues(ratio, 100); // 更新比例数据
                     ratioView.invalidate();// 重绘
 
                     // 2.机构家数

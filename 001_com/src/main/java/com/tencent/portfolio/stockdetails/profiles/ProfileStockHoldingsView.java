@@ -191,7 +191,7 @@ public class ProfileStockHoldingsView extends LinearLayout {
                 noHoldingLayout.setVisibility(GONE);
                 // The ratio bar uses a 0–100 scale. For example, an institutionHoldingRatio of
                 // 35.2 fills about 35% of the bar.
-                ratioView.a((float) currentQuarter.institutionHoldingRatio.doubleValue, 100.0f);
+                ratioView.setValues((float) currentQuarter.institutionHoldingRatio.doubleValue, 100.0f);
                 ratioView.postInvalidate();
                 totalRatioView.setText(String.format(Locale.getDefault(), "机构持股占比 %s",
                         currentQuarter.institutionHoldingRatio.toStringP()));

@@ -150,7 +150,7 @@ public class ProfitLossSummaryActivity extends TPBaseFragmentActivity implements
                     mlayoutMain.post(new Runnable() {
                         @Override
                         public void run() {
-                            new UserUpgradePopupWindow(ProfitLossSummaryActivity.this).show(mlayoutMain.findViewById(R.id.profit_loss_statistics_navigation_bar),false);
+                            new UserUpgradePopupWindow(ProfitLossSummaryActivity.this).showPopup(mlayoutMain.findViewById(R.id.profit_loss_statistics_navigation_bar),false);
                         }
                     });
                 }
@@ -254,7 +254,7 @@ public class ProfitLossSummaryActivity extends TPBaseFragmentActivity implements
     private void refreshViews() {
         // The empty view is rebuilt on every refresh. Any previous instance is removed first so
         // repeated refreshes never stack several empty views in the container.
-        if (ProfitLossDataManager.getInstance().getProfitLossList().isEmpty()) {
+        if (ProfitLossDataManager.getInstance().getStocksInGroup(null).isEmpty()) {
             if (null != mEmptyView) {
                 mContainer.removeView(mEmptyView);
             }

@@ -689,7 +689,7 @@ public class ProfitLossTodaySummaryAdapter extends RecyclerView.Adapter
     
     public BaseHeaderViewHolder(GroupSummaryInfoView groupSummaryInfoView, ViewGroup parent)
     {
-      super(groupSummaryInfoView.createView(parent));
+      super(groupSummaryInfoView.getHeaderView(parent));
       this.headerView = groupSummaryInfoView;
     }
   }

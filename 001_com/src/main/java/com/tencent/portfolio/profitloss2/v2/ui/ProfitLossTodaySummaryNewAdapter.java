@@ -490,7 +490,7 @@ public class ProfitLossTodaySummaryNewAdapter extends AnimatedExpandableListView
 
         BaseHeaderViewHolder holder;
         if (convertView == null) {
-            convertView = groupSummaryInfoView.createView(parent);
+            convertView = groupSummaryInfoView.getHeaderView(parent);
             holder = new BaseHeaderViewHolder(groupSummaryInfoView, parent);
             convertView.setTag(holder);
         } else {
@@ -861,7 +861,7 @@ public class ProfitLossTodaySummaryNewAdapter extends AnimatedExpandableListView
         GroupSummaryInfoView groupSummaryInfoView;
 
         public BaseHeaderViewHolder(GroupSummaryInfoView groupSummaryInfoView, ViewGroup parent) {
-            super(groupSummaryInfoView.createView(parent));
+            super(groupSummaryInfoView.getHeaderView(parent));
             this.groupSummaryInfoView = groupSummaryInfoView;
         }
     }

@@ -36,8 +36,8 @@ public class BollSettingActivity extends BaseIndicatorSettingActivity {
     @Override
     protected int[] paramCurrentValues() {
         return new int[]{
-                IndicatorSettingUtils.getBollN(),
-                IndicatorSettingUtils.getBollP()
+                IndicatorSettingUtils.getMainBollPeriod(),
+                IndicatorSettingUtils.getMainBollWidth()
         };
     }
 
@@ -83,8 +83,8 @@ public class BollSettingActivity extends BaseIndicatorSettingActivity {
             return;
         }
 
-        IndicatorSettingUtils.setBollN(mSeekbar[0].getProgress(), true);
-        IndicatorSettingUtils.setBollP(mSeekbar[1].getProgress(), true);
+        IndicatorSettingUtils.setMainBollPeriod(mSeekbar[0].getProgress(), true);
+        IndicatorSettingUtils.setMainBollWidth(mSeekbar[1].getProgress(), true);
     }
 
     @Override

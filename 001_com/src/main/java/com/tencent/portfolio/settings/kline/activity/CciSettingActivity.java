@@ -56,7 +56,7 @@ public class CciSettingActivity extends BaseIndicatorSettingActivity {
 
     @Override
     protected int[] paramCurrentValues() {
-        return new int[] {IndicatorSettingUtils.getCciN()};
+        return new int[] {IndicatorSettingUtils.getCciPeriod()};
     }
 
     @Override
@@ -75,7 +75,7 @@ public class CciSettingActivity extends BaseIndicatorSettingActivity {
         // mSeekbar nothing is written.
         if (mSeekbar != null && mSeekbar.length == 1) {
             // The seek bar progress is stored as N directly, with no offset added for the minimum.
-            IndicatorSettingUtils.setCciN(mSeekbar[0].getProgress(), true);
+            IndicatorSettingUtils.setCciPeriod(mSeekbar[0].getProgress(), true);
         }
     }
 

@@ -58,8 +58,8 @@ public class DmiSettingActivity extends BaseIndicatorSettingActivity {
 
     @Override
     protected int[] paramCurrentValues() {
-        return new int[] {IndicatorSettingUtils.getDmiN1(),
-                IndicatorSettingUtils.getDmiN2()};
+        return new int[] {IndicatorSettingUtils.getDmiPeriod1(),
+                IndicatorSettingUtils.getDmiPeriod2()};
     }
 
     @Override
@@ -78,8 +78,8 @@ public class DmiSettingActivity extends BaseIndicatorSettingActivity {
         // ever written without the other.
         if (mSeekbar != null && mSeekbar.length == 2) {
             // Progress is stored as is, so a reading of 14 saves N1 = 14.
-            IndicatorSettingUtils.setDmiN1(mSeekbar[0].getProgress(), true);
-            IndicatorSettingUtils.setDmiN2(mSeekbar[1].getProgress(), true);
+            IndicatorSettingUtils.setDmiPeriod1(mSeekbar[0].getProgress(), true);
+            IndicatorSettingUtils.setDmiPeriod2(mSeekbar[1].getProgress(), true);
         }
     }
 

@@ -97,14 +97,14 @@ class GraphHeightSettingActivity : TPBaseActivity() , SeekBar.OnSeekBarChangeLis
     }
 
     private fun initSeekBar() {
-        val ratio = StockPageRunningStatus.getInstance().graphHeightRatioNumerator
+        val ratio = StockPageRunningStatus.getInstance().verticalHeightRatio
         // A ratio of zero or less means nothing was stored, so the default is used and written
         // back at once.
         if (ratio > 0) {
             mOrgHeightRatio = ratio
         } else {
             mOrgHeightRatio = VerticalGraphHeightMgr.getDefaultHeightRatio()
-            StockPageRunningStatus.getInstance().setGraphHeightRatioNumerator(mOrgHeightRatio, true)
+            StockPageRunningStatus.getInstance().setVerticalHeightRatio(mOrgHeightRatio, true)
         }
 
         // The seek bar stores progress as ratio minus the minimum ratio, so progress 0 means the
@@ -147,7 +147,7 @@ class GraphHeightSettingActivity : TPBaseActivity() , SeekBar.OnSeekBarChangeLis
         // Runs from both the back button and onPause, so leaving by back saves twice; the second
         // call also writes and broadcasts again because mOrgHeightRatio is never updated here.
         if (mOrgHeightRatio != mSeekbar.progress + getMinHeightRatio()) {
-            StockPageRunningStatus.getInstance().setGraphHeightRatioNumerator(mSeekbar.progress + getMinHeightRatio(), true)
+            StockPageRunningStatus.getInstance().setVerticalHeightRatio(mSeekbar.progress + getMinHeightRatio(), true)
             val intent = Intent("graph_height_changed")
             // Other screens learn of the new height only through this local broadcast, and it is
             // sent only when the ratio differs from the one read on entry.
@@ -158,7 +158,7 @@ class GraphHeightSettingActivity : TPBaseActivity() , SeekBar.OnSeekBarChangeLis
     private fun onClickResetBtn() {
         // Writes the default at once instead of waiting for saveSetting, so the reset is stored
         // even if the slider does not move afterwards.
-        StockPageRunningStatus.getInstance().setGraphHeightRatioNumerator(mDefaultRatio, true)
+        StockPageRunningStatus.getInstance().setVerticalHeightRatio(mDefaultRatio, true)
         mSeekbar.progress = mDefaultRatio - getMinHeightRatio()
         updateHeaderTv()
         mResetBtn.isEnabled = false

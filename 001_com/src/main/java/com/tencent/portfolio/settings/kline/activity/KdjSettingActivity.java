@@ -60,9 +60,9 @@ public class KdjSettingActivity extends BaseIndicatorSettingActivity {
 
     @Override
     protected int[] paramCurrentValues() {
-        return new int[] {IndicatorSettingUtils.getKdjN(),
-                IndicatorSettingUtils.getKdjM1(),
-                IndicatorSettingUtils.getKdjM2()};
+        return new int[] {IndicatorSettingUtils.getKdjPeriod(),
+                IndicatorSettingUtils.getKdjSmoothing1(),
+                IndicatorSettingUtils.getKdjSmoothing2()};
     }
 
     @Override
@@ -81,9 +81,9 @@ public class KdjSettingActivity extends BaseIndicatorSettingActivity {
         // is skipped.
         if (mSeekbar != null && mSeekbar.length == 3) {
             // Seek bar progress is saved directly as the parameter value.
-            IndicatorSettingUtils.setKdjN(mSeekbar[0].getProgress(), true);
-            IndicatorSettingUtils.setKdjM1(mSeekbar[1].getProgress(), true);
-            IndicatorSettingUtils.setKdjM2(mSeekbar[2].getProgress(), true);
+            IndicatorSettingUtils.setKdjPeriod(mSeekbar[0].getProgress(), true);
+            IndicatorSettingUtils.setKdjSmoothing1(mSeekbar[1].getProgress(), true);
+            IndicatorSettingUtils.setKdjSmoothing2(mSeekbar[2].getProgress(), true);
         }
     }
 

@@ -63,9 +63,9 @@ public class MacdSettingActivity extends BaseIndicatorSettingActivity {
 
     @Override
     protected int[] paramCurrentValues() {
-        return new int[] {IndicatorSettingUtils.getMacdS(),
-                IndicatorSettingUtils.getMacdL(),
-                IndicatorSettingUtils.getMacdM()};
+        return new int[] {IndicatorSettingUtils.getMacdShortPeriod(),
+                IndicatorSettingUtils.getMacdLongPeriod(),
+                IndicatorSettingUtils.getMacdSignalPeriod()};
     }
 
     @Override
@@ -83,9 +83,9 @@ public class MacdSettingActivity extends BaseIndicatorSettingActivity {
         // Saving needs exactly three seek bars; with any other count, no value is written.
         if (mSeekbar != null && mSeekbar.length == 3) {
             // Progress is stored unchanged as the period.
-            IndicatorSettingUtils.setMacdS(mSeekbar[0].getProgress(), true);
-            IndicatorSettingUtils.setMacdL(mSeekbar[1].getProgress(), true);
-            IndicatorSettingUtils.setMacdM(mSeekbar[2].getProgress(), true);
+            IndicatorSettingUtils.setMacdShortPeriod(mSeekbar[0].getProgress(), true);
+            IndicatorSettingUtils.setMacdLongPeriod(mSeekbar[1].getProgress(), true);
+            IndicatorSettingUtils.setMacdSignalPeriod(mSeekbar[2].getProgress(), true);
         }
     }
 

@@ -60,9 +60,9 @@ public class RsiSettingActivity extends BaseIndicatorSettingActivity {
 
     @Override
     protected int[] paramCurrentValues() {
-        return new int[] {IndicatorSettingUtils.getRsiN1(),
-                IndicatorSettingUtils.getRsiN2(),
-                IndicatorSettingUtils.getRsiN3()};
+        return new int[] {IndicatorSettingUtils.getRsiPeriod1(),
+                IndicatorSettingUtils.getRsiPeriod2(),
+                IndicatorSettingUtils.getRsiPeriod3()};
     }
 
     @Override
@@ -81,9 +81,9 @@ public class RsiSettingActivity extends BaseIndicatorSettingActivity {
         // is written.
         if (mSeekbar != null && mSeekbar.length == 3) {
             // Seek bar progress is saved directly, so a reading of 6 stores N1 = 6.
-            IndicatorSettingUtils.setRsiN1(mSeekbar[0].getProgress(), true);
-            IndicatorSettingUtils.setRsiN2(mSeekbar[1].getProgress(), true);
-            IndicatorSettingUtils.setRsiN3(mSeekbar[2].getProgress(), true);
+            IndicatorSettingUtils.setRsiPeriod1(mSeekbar[0].getProgress(), true);
+            IndicatorSettingUtils.setRsiPeriod2(mSeekbar[1].getProgress(), true);
+            IndicatorSettingUtils.setRsiPeriod3(mSeekbar[2].getProgress(), true);
         }
     }
 

@@ -57,7 +57,7 @@ public class WrSettingActivity extends BaseIndicatorSettingActivity {
 
     @Override
     protected int[] paramCurrentValues() {
-        return new int[] {IndicatorSettingUtils.getWrN1(), IndicatorSettingUtils.getWrN2()};
+        return new int[] {IndicatorSettingUtils.getWrPeriod1(), IndicatorSettingUtils.getWrPeriod2()};
     }
 
     @Override
@@ -76,8 +76,8 @@ public class WrSettingActivity extends BaseIndicatorSettingActivity {
         // written.
         if (mSeekbar != null && mSeekbar.length == 2) {
             // Progress is stored unchanged, so a reading of 10 stores N1 = 10.
-            IndicatorSettingUtils.setWrN1(mSeekbar[0].getProgress(), true);
-            IndicatorSettingUtils.setWrN2(mSeekbar[1].getProgress(), true);
+            IndicatorSettingUtils.setWrPeriod1(mSeekbar[0].getProgress(), true);
+            IndicatorSettingUtils.setWrPeriod2(mSeekbar[1].getProgress(), true);
         }
     }
 

@@ -36,13 +36,13 @@ public class MainBollItem extends AbstractIndicatorItem
     @Override
     public boolean isEnabled()
     {
-        return IndicatorSettingUtils.isMainBollEnabled();
+        return IndicatorSettingUtils.isMainBollOpen();
     }
 
     @Override
     public void setEnabled(boolean z)
     {
         // Changes only the main-chart BOLL flag.
-        IndicatorSettingUtils.setMainBollEnabled(z);
+        IndicatorSettingUtils.setMainBollOpen(z);
     }
 }

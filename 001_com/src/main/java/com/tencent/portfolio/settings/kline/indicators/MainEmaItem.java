@@ -36,13 +36,13 @@ public class MainEmaItem extends AbstractIndicatorItem
     @Override
     public boolean isEnabled()
     {
-        return IndicatorSettingUtils.isMainEmaEnabled();
+        return IndicatorSettingUtils.isMainEmaOpen();
     }
 
     @Override
     public void setEnabled(boolean z)
     {
         // Changes only the main-chart EMA flag.
-        IndicatorSettingUtils.setMainEmaEnabled(z);
+        IndicatorSettingUtils.setMainEmaOpen(z);
     }
 }

@@ -44,13 +44,13 @@ public class MainSarItem extends AbstractIndicatorItem
     @Override
     public boolean isEnabled()
     {
-        return IndicatorSettingUtils.isMainSarEnabled();
+        return IndicatorSettingUtils.isMainSarOpen();
     }
 
     @Override
     public void setEnabled(boolean z)
     {
         // Changes only the main-chart SAR flag.
-        IndicatorSettingUtils.setMainSarEnabled(z);
+        IndicatorSettingUtils.setMainSarOpen(z);
     }
 }

@@ -36,13 +36,13 @@ public class SubBollItem extends AbstractIndicatorItem
     public boolean isEnabled()
     {
         // Reads the sub-chart flag, not the main-chart one.
-        return IndicatorSettingUtils.isSubBollEnabled();
+        return IndicatorSettingUtils.isSubBollOpen();
     }
 
     @Override
     public void setEnabled(boolean z)
     {
         // Changes only the sub-chart BOLL flag.
-        IndicatorSettingUtils.setSubBollEnabled(z);
+        IndicatorSettingUtils.setSubBollOpen(z);
     }
 }

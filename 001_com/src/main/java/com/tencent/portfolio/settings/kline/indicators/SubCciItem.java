@@ -36,13 +36,13 @@ public class SubCciItem extends AbstractIndicatorItem
     public boolean isEnabled()
     {
         // Reads the stored sub-chart CCI flag.
-        return IndicatorSettingUtils.isSubCciEnabled();
+        return IndicatorSettingUtils.isSubCciOpen();
     }
 
     @Override
     public void setEnabled(boolean z)
     {
         // Writes the stored sub-chart CCI flag.
-        IndicatorSettingUtils.setSubCciEnabled(z);
+        IndicatorSettingUtils.setSubCciOpen(z);
     }
 }

@@ -39,13 +39,13 @@ public class SubCjeItem extends AbstractIndicatorItem
     @Override
     public boolean isEnabled()
     {
-        return IndicatorSettingUtils.isSubCjeEnabled();
+        return IndicatorSettingUtils.isSubCjeOpen();
     }
 
     @Override
     public void setEnabled(boolean z)
     {
-        IndicatorSettingUtils.setSubCjeEnabled(z);
+        IndicatorSettingUtils.setSubCjeOpen(z);
     }
 
     @Override

@@ -36,13 +36,13 @@ public class SubDmiItem extends AbstractIndicatorItem
     public boolean isEnabled()
     {
         // Reads the stored sub-chart DMI flag.
-        return IndicatorSettingUtils.isSubDmiEnabled();
+        return IndicatorSettingUtils.isSubDmiOpen();
     }
 
     @Override
     public void setEnabled(boolean z)
     {
         // Writes the stored sub-chart DMI flag.
-        IndicatorSettingUtils.setSubDmiEnabled(z);
+        IndicatorSettingUtils.setSubDmiOpen(z);
     }
 }

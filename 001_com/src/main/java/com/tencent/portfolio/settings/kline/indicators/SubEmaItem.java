@@ -36,13 +36,13 @@ public class SubEmaItem extends AbstractIndicatorItem
     public boolean isEnabled()
     {
         // Reads the sub-chart flag, kept apart from the main-chart EMA flag.
-        return IndicatorSettingUtils.isSubEmaEnabled();
+        return IndicatorSettingUtils.isSubEmaOpen();
     }
 
     @Override
     public void setEnabled(boolean z)
     {
         // Changes only the sub-chart EMA flag.
-        IndicatorSettingUtils.setSubEmaEnabled(z);
+        IndicatorSettingUtils.setSubEmaOpen(z);
     }
 }

@@ -36,13 +36,13 @@ public class SubKdjItem extends AbstractIndicatorItem
     public boolean isEnabled()
     {
         // Reads the stored sub-chart KDJ flag.
-        return IndicatorSettingUtils.isSubKdjEnabled();
+        return IndicatorSettingUtils.isSubKdjOpen();
     }
 
     @Override
     public void setEnabled(boolean z)
     {
         // Writes the stored sub-chart KDJ flag.
-        IndicatorSettingUtils.setSubKdjEnabled(z);
+        IndicatorSettingUtils.setSubKdjOpen(z);
     }
 }

@@ -36,13 +36,13 @@ public class SubMacdItem extends AbstractIndicatorItem
     public boolean isEnabled()
     {
         // Reads the stored sub-chart MACD flag.
-        return IndicatorSettingUtils.isSubMacdEnabled();
+        return IndicatorSettingUtils.isSubMacdOpen();
     }
 
     @Override
     public void setEnabled(boolean z)
     {
         // Writes the stored sub-chart MACD flag.
-        IndicatorSettingUtils.setSubMacdEnabled(z);
+        IndicatorSettingUtils.setSubMacdOpen(z);
     }
 }

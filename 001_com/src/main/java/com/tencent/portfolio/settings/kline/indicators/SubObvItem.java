@@ -46,13 +46,13 @@ public class SubObvItem extends AbstractIndicatorItem
     public boolean isEnabled()
     {
         // Reads the stored sub-chart OBV flag.
-        return IndicatorSettingUtils.isSubObvEnabled();
+        return IndicatorSettingUtils.isSubObvOpen();
     }
 
     @Override
     public void setEnabled(boolean z)
     {
         // Writes the stored sub-chart OBV flag.
-        IndicatorSettingUtils.setSubObvEnabled(z);
+        IndicatorSettingUtils.setSubObvOpen(z);
     }
 }

@@ -36,13 +36,13 @@ public class SubRsiItem extends AbstractIndicatorItem
     public boolean isEnabled()
     {
         // Reads the stored sub-chart RSI flag.
-        return IndicatorSettingUtils.isSubRsiEnabled();
+        return IndicatorSettingUtils.isSubRsiOpen();
     }
 
     @Override
     public void setEnabled(boolean z)
     {
         // Writes the stored sub-chart RSI flag.
-        IndicatorSettingUtils.setSubRsiEnabled(z);
+        IndicatorSettingUtils.setSubRsiOpen(z);
     }
 }

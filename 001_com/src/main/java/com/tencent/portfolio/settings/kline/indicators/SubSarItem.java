@@ -44,13 +44,13 @@ public class SubSarItem extends AbstractIndicatorItem
     public boolean isEnabled()
     {
         // Reads the sub-chart flag, kept apart from the main-chart SAR flag.
-        return IndicatorSettingUtils.isSubSarEnabled();
+        return IndicatorSettingUtils.isSubSarOpen();
     }
 
     @Override
     public void setEnabled(boolean z)
     {
         // Changes only the sub-chart SAR flag.
-        IndicatorSettingUtils.setSubSarEnabled(z);
+        IndicatorSettingUtils.setSubSarOpen(z);
     }
 }

@@ -36,13 +36,13 @@ public class SubWrItem extends AbstractIndicatorItem
     public boolean isEnabled()
     {
         // Reads the stored sub-chart WR flag.
-        return IndicatorSettingUtils.isSubWrEnabled();
+        return IndicatorSettingUtils.isSubWrOpen();
     }
 
     @Override
     public void setEnabled(boolean z)
     {
         // Writes the stored sub-chart WR flag.
-        IndicatorSettingUtils.setSubWrEnabled(z);
+        IndicatorSettingUtils.setSubWrOpen(z);
     }
 }

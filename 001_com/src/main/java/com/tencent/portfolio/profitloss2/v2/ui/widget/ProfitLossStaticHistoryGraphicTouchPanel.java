@@ -116,7 +116,7 @@ public class ProfitLossStaticHistoryGraphicTouchPanel extends RelativeLayout
      * draw data to the touch view so the crosshair matches the drawn points.
      */
     @Override
-    public void onDrawPolylineFinish(final ProfitLossHistoryDrawData drawData) {
+    public void onPolylineFinish(final ProfitLossHistoryDrawData drawData) {
         touchView.setGraphGestureRectCallback(new ICommonGraphGestureCallback() {
             @Override
             public Rect getGestureRect() {

@@ -48,7 +48,7 @@ internal class HsNqFinanceAdapter(
         // once with -1 for both error codes.
         if (callCenter.fetchFinanceReport(mBaseStockData?.stockCodeStr, this) < 0) {
             adapterStatus = 2
-            adapter?.onRequestFailed(tabIndex, -1, -1)
+            adapter?.onRequestResult(tabIndex, -1, -1)
         }
     }
 
@@ -293,7 +293,7 @@ internal class HsNqFinanceAdapter(
         // apart from status 2, the failed request.
         adapterStatus =
             if (financeData == null || financeData!!.isEmpty()) 3 else 1
-        adapter?.onRequestCompleted(tabIndex)
+        adapter?.onRequestCode(tabIndex)
     }
 
     override fun onFinanceReportFailed(stockCode: String?, connectionError: Int, requestError: Int) {
@@ -301,7 +301,7 @@ internal class HsNqFinanceAdapter(
         // figures go on showing. It becomes 2 only when nothing has been loaded.
         adapterStatus =
             if (financeData == null || financeData!!.isEmpty()) 2 else 1
-        adapter?.onRequestFailed(tabIndex, connectionError, requestError)
+        adapter?.onRequestResult(tabIndex, connectionError, requestError)
     }
 
     /**

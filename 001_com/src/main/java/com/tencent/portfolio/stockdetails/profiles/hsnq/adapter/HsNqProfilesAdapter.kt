@@ -77,10 +77,10 @@ class HsNqProfilesAdapter(
                 profileData = data
                 if (hasProfileData()) {
                     adapterStatus = 1
-                    adapter?.onRequestCompleted(tabIndex)
+                    adapter?.onRequestCode(tabIndex)
                 } else {
                     adapterStatus = 3
-                    adapter?.onRequestCompleted(tabIndex)
+                    adapter?.onRequestCode(tabIndex)
                 }
             }
 
@@ -89,7 +89,7 @@ class HsNqProfilesAdapter(
                 // used only when there is nothing to show, and the listener is told about the
                 // failure either way.
                 if (!hasProfileData()) adapterStatus = 2 else adapterStatus = 1
-                adapter?.onRequestFailed(tabIndex, connectionError, requestError)
+                adapter?.onRequestResult(tabIndex, connectionError, requestError)
             }
         })
     }

@@ -1,0 +1,11 @@
+package com.tencent.portfolio.searchbox.data;
+
+import java.util.ArrayList;
+
+/**
+ * The funds that hold one stock, as SearchFundRelateActivity lists them under the stock's name.
+ */
+public class SearchRelateFundData {
+    public String stockName;
+    public ArrayList<SearchFundBean> fundList;
+}
