@@ -3,6 +3,7 @@ package com.tencent.portfolio.news2.request;
 import android.text.TextUtils;
 
 import com.tencent.appconfig.PConfiguration;
+import com.tencent.foundation.connection.domain.DomainManager;
 import com.tencent.foundation.cipher.TPMD5;
 import com.tencent.foundation.connection.TPAsyncRequest;
 import com.tencent.foundation.connection.TPAsyncRequest.AsyncRequestStruct;
@@ -693,12 +694,7 @@ public class CNews2CallCenter implements TPAsyncRequestCallback
                                       TPAsyncRequest request, String threadName, Object delegate)
     {
         int reqTag = nextRequestId();
-        String url;
-        if (PConfiguration.__env_use_release_server_urls) {
-            url = "http://quote.example" + path;
-        } else {
-            url = "http://203.0.113.10/quote.example" + path;
-        }
+        String url = DomainManager.INSTANCE.getHangqingServer() + path;
         TPAsyncRequest.AsyncRequestStruct asyncRequestStruct = new TPAsyncRequest.AsyncRequestStruct();
         asyncRequestStruct.postNamePair = postNamePair;
         asyncRequestStruct.url = PMIGReport.combineUrl(url);
