@@ -66,7 +66,7 @@ public class HGTFianceHistoryTouchView extends QQStockBaseTouchView {
     }
 
     @Override
-    public void drawTouch(Canvas canvas) {
+    public void drawTouchLines(Canvas canvas) {
         linePaint.setColor(touchLineColor);
         linePaint.setStrokeWidth(2f);
 
@@ -114,8 +114,8 @@ public class HGTFianceHistoryTouchView extends QQStockBaseTouchView {
                     // When true, drawInfoBox anchors the box to the right edge of the chart;
                     // otherwise it is anchored to the left edge.
                     boolean isLeftBox = i*2 < curve.drawHeight;
-                    // Assumes netFlowData.items is indexed in step with mainPoints.
-                    drawInfoBox(canvas, rect, curve.netFlowData.items.get(i), isLeftBox);
+                    // Assumes flowData.items is indexed in step with mainPoints.
+                    drawInfoBox(canvas, rect, curve.flowData.items.get(i), isLeftBox);
                     return;
                 }
             }

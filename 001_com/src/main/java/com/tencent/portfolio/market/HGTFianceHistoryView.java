@@ -427,7 +427,7 @@ public class HGTFianceHistoryView extends View {
     private void drawPolyline(Canvas canvas, int width) {
         if (this.flowData != null && this.flowData.items != null && this.flowData.items.size() != 0) {
             int count = this.flowData.items.size();
-            this.drawData.itemCount = count;
+            this.drawData.drawHeight = count;
             // The width is cut into 2n+1 equal slots. Bar i takes slot 2i+1 and the even slots are
             // gaps. Example: 30 items give 61 slots.
             float unitWidth = (float) width / (float) (count * 2 + 1);
@@ -438,9 +438,9 @@ public class HGTFianceHistoryView extends View {
             float endY;
             float startX;
             if (count > 1) {
-                this.drawData.polylineCount = count;
+                this.drawData.drawWidth = count;
                 // Cleared each draw, because onDraw can run many times for the same data.
-                this.drawData.polylinePoints.clear();
+                this.drawData.mainPoints.clear();
                 QLog.dd("HGTFianceHistoryView", "onDraw--drawPolyline--size:" + count);
 
                 for (int i = 0; i < count - 1; ++i) {
@@ -471,14 +471,14 @@ public class HGTFianceHistoryView extends View {
                     canvas.drawLine(startX, beginY, endX, endY, this.linePaint);
                     QLog.dd("HGTFianceHistoryView", "onDraw--drawPolyline--startX:" + startX + "--beginY:" + beginY + "--endX:" + endX + "--endY:" + endY);
                     // Stores the start of every segment and, on the last segment, its end too, so
-                    // polylinePoints ends with exactly count points for the listener.
-                    this.drawData.polylinePoints.add(new PointF(startX, beginY));
+                    // mainPoints ends with exactly count points for the listener.
+                    this.drawData.mainPoints.add(new PointF(startX, beginY));
                     if (i == count - 2) {
-                        this.drawData.polylinePoints.add(new PointF(endX, endY));
+                        this.drawData.mainPoints.add(new PointF(endX, endY));
                     }
                 }
 
-                QLog.dd("HGTFianceHistoryView", "onDraw--mHGTZjlxFlowDrawData drawPolyline--size1:" + this.drawData.polylinePoints.size());
+                QLog.dd("HGTFianceHistoryView", "onDraw--mHGTZjlxFlowDrawData drawPolyline--size1:" + this.drawData.mainPoints.size());
             } else {
                 // With a single item there is no segment, so only one point is drawn, using the
                 // same zero-range rules as above.

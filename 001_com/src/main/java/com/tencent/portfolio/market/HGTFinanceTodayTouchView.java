@@ -74,7 +74,7 @@ public class HGTFinanceTodayTouchView extends QQStockBaseTouchView {
     }
 
     @Override
-    public void drawTouchContent(Canvas canvas) {
+    public void drawTouchLines(Canvas canvas) {
         // Colour and stroke are set before the early return because the loop below changes both on
         // the shared paint.
         paint.setColor(touchLineColor);
@@ -132,9 +132,9 @@ public class HGTFinanceTodayTouchView extends QQStockBaseTouchView {
             if (i * 2 >= drawData.drawHeight) {
                 isShowRightSide = false;
             }
-            // The points cover the newest entries of flowItems, so the index is shifted from the
+            // The points cover the newest entries of items, so the index is shifted from the
             // end. For example, 100 items and 60 points map point 0 to item 40.
-            HGTZjlxFlowItem fundFlowItem = drawData.flowData.flowItems.get(drawData.flowData.flowItems.size() - points.size() + i);
+            HGTZjlxFlowItem fundFlowItem = drawData.flowData.items.get(drawData.flowData.items.size() - points.size() + i);
             drawTouchLabel(canvas, gestureRect, fundFlowItem, isShowRightSide);
             break;
         }
@@ -216,19 +216,19 @@ public class HGTFinanceTodayTouchView extends QQStockBaseTouchView {
 
 
         y += valueRowMargin + singleHeight;
-        // Both the price and the change text are coloured by the sign of changePercent.
-        int color = TextViewUtil.getColorByValue(fundFlowItem.changePercent);
+        // Both the price and the change text are coloured by the sign of percent.
+        int color = TextViewUtil.getColorByValue(fundFlowItem.percent);
         textPaint.setColor(color);
-        nameColoumnTitle = String.valueOf(fundFlowItem.indexPrice);
+        nameColoumnTitle = String.valueOf(fundFlowItem.price);
         c.drawText(nameColoumnTitle, x, y, textPaint);
 
         y += valueRowMargin + singleHeight;
         // An explicit "+" is added only for positive values; negative values carry their own sign,
         // and zero shows as is.
-        if (fundFlowItem.changePercent > 0) {
-            nameColoumnTitle = "+" + fundFlowItem.changePercent + "%";
+        if (fundFlowItem.percent > 0) {
+            nameColoumnTitle = "+" + fundFlowItem.percent + "%";
         } else {
-            nameColoumnTitle = fundFlowItem.changePercent + "%";
+            nameColoumnTitle = fundFlowItem.percent + "%";
         }
         c.drawText(nameColoumnTitle, x, y, textPaint);
     }

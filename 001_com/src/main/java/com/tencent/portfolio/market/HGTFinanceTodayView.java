@@ -311,11 +311,11 @@ public class HGTFinanceTodayView extends View {
         // separate scales.
         for (int i = 0; i < size; i++) {
             item = items.get(i);
-            if (item.capitalInflow > maxCapitalInflow) {
-                maxCapitalInflow = item.capitalInflow;
+            if (item.netInflow > maxCapitalInflow) {
+                maxCapitalInflow = item.netInflow;
             }
-            if (item.capitalInflow < minCapitalInflow) {
-                minCapitalInflow = item.capitalInflow;
+            if (item.netInflow < minCapitalInflow) {
+                minCapitalInflow = item.netInflow;
             }
             if (item.price > maxStockPrice) {
                 maxStockPrice = item.price;
@@ -652,8 +652,8 @@ public class HGTFinanceTodayView extends View {
                         polylinePaint.setColor(color);
                         yMin = capitalLevel0;
                         yMax = capitalLevel4;
-                        yVal1 = startItem.capitalInflow;
-                        yVal2 = endItem.capitalInflow;
+                        yVal1 = startItem.netInflow;
+                        yVal2 = endItem.netInflow;
                         break;
                     }
                     // 股票价格
@@ -772,7 +772,7 @@ public class HGTFinanceTodayView extends View {
                     polylinePaint.setColor(color);
                     yMin = capitalLevel0;
                     yMax = capitalLevel4;
-                    yVal1 = item.capitalInflow;
+                    yVal1 = item.netInflow;
                     break;
                 }
                 // 股票价格

@@ -103,7 +103,7 @@ public class LongHuBangDetailListActivity extends TPBaseActivity
                 CLongHuBangItemData data = (CLongHuBangItemData) parent.getAdapter().getItem(position);
                 if (null != data) {
                     Properties properties = new Properties();
-                    properties.put("rankname",data.rankName);
+                    properties.put("rankname",data.typeCode);
                     CBossReporter.reportInfo("lhblist_click_stocklhb", properties);
 
                     Bundle bundle = new Bundle();

@@ -33,7 +33,7 @@ class LongHuBangListActivity$1 implements ExpandableListView.OnChildClickListene
         properties.put("rankname", data.typeCode);
         CBossReporter.reportInfo("lhblist_click_stocklhb", properties);
         Bundle bundle = new Bundle();
-        bundle.putString("jyrp", data.tradeDate);
+        bundle.putString("jyrq", data.tradeDate);
         bundle.putString("zqjc", data.stockName);
         bundle.putString("zqdm", data.stockCode);
         TPActivityHelper.showActivity(activity, LHBDetailsActivity.class, bundle, 102, 101);

@@ -2,9 +2,9 @@ package com.tencent.portfolio.market;
 
 import com.tencent.foundation.framework.TPToast;
 import com.tencent.portfolio.market.data.CLongHuBangListData;
-import com.tencent.portfolio.market.request.CMarketCallCenter$CLongHuBangListCallback;
+import com.tencent.portfolio.market.request.CMarketCallCenter.CLongHuBangListCallback;
 
-class LongHuBangListActivity$3 implements CMarketCallCenter$CLongHuBangListCallback {
+class LongHuBangListActivity$3 implements CLongHuBangListCallback {
     final LongHuBangListActivity activity;
 
     LongHuBangListActivity$3(LongHuBangListActivity activity) {

@@ -22,9 +22,9 @@ import com.tencent.foundation.framework.TPTips;
 import com.tencent.foundation.framework.TPToast;
 import com.tencent.portfolio.common.utils.TextViewUtil;
 import com.tencent.portfolio.market.data.CLongHuBangYingYeBuDetailData;
-import com.tencent.portfolio.market.data.CLongHuBangYingYeBuDetailData$CLongHuBangYingYeItemData;
+import com.tencent.portfolio.market.data.CLongHuBangYingYeBuDetailData.CLongHuBangYingYeItemData;
 import com.tencent.portfolio.market.request.CMarketCallCenter;
-import com.tencent.portfolio.market.request.CMarketCallCenter$CLongHuBangYingYeBuDetailCallback;
+import com.tencent.portfolio.market.request.CMarketCallCenter.CLongHuBangYingYeBuDetailCallback;
 
 /**
  * Shows one institution's trading-list detail: a header of totals plus an expandable list whose
@@ -124,8 +124,8 @@ public class LongHuBangYingYeBuDetailActivity extends TPBaseActivity {
             @Override
             public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id) {
                 // 获取数据
-                CLongHuBangYingYeBuDetailData$CLongHuBangYingYeItemData itemData =
-                        (CLongHuBangYingYeBuDetailData$CLongHuBangYingYeItemData)parent.getExpandableListAdapter().getChild(groupPosition, childPosition);
+                CLongHuBangYingYeBuDetailData.CLongHuBangYingYeItemData itemData =
+                        (CLongHuBangYingYeBuDetailData.CLongHuBangYingYeItemData)parent.getExpandableListAdapter().getChild(groupPosition, childPosition);
                 // 参数
                 Bundle bundle = new Bundle();
                 // Keys read by LHBDetailsActivity: stock name, stock code and trade date of the
@@ -161,7 +161,7 @@ public class LongHuBangYingYeBuDetailActivity extends TPBaseActivity {
             // onDestroy.
             CMarketCallCenter.getInstance().requestLongHuBangYingYeBuDetail(
                     institutionType,
-                    new CMarketCallCenter$CLongHuBangYingYeBuDetailCallback() {
+                    new CMarketCallCenter.CLongHuBangYingYeBuDetailCallback() {
                         @Override
                         public void onDataReceived(Object data, boolean isCache) {
                             // The callback can fire once from cache and again from the network;

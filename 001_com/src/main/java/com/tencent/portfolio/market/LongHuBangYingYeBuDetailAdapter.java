@@ -15,7 +15,7 @@ import com.tencent.appconfig.PConfiguration;
 import com.tencent.foundation.JarEnv;
 import com.tencent.portfolio.common.utils.TextViewUtil;
 import com.tencent.portfolio.market.data.CLongHuBangYingYeBuDetailData;
-import com.tencent.portfolio.market.data.CLongHuBangYingYeBuDetailData$CLongHuBangYingYeItemData;
+import com.tencent.portfolio.market.data.CLongHuBangYingYeBuDetailData.CLongHuBangYingYeItemData;
 
 import java.util.ArrayList;
 
@@ -132,7 +132,7 @@ public class LongHuBangYingYeBuDetailAdapter extends BaseExpandableListAdapter {
 
         // Group 0 labels itself by the dateType of its first row, so it can show either the
         // "today" or the "history" headings.
-        CLongHuBangYingYeBuDetailData$CLongHuBangYingYeItemData data = (CLongHuBangYingYeBuDetailData$CLongHuBangYingYeItemData) groups.get(groupPosition).get(0);
+        CLongHuBangYingYeBuDetailData.CLongHuBangYingYeItemData data = (CLongHuBangYingYeBuDetailData.CLongHuBangYingYeItemData) groups.get(groupPosition).get(0);
         // Positions other than 0 and 1 fall through and keep whatever headings the recycled view
         // already had.
         switch (groupPosition) {
@@ -180,7 +180,7 @@ public class LongHuBangYingYeBuDetailAdapter extends BaseExpandableListAdapter {
         }else {
             childHolder = (LongHuBangYingYeBuDetailAdapter$ViewHolderChildItem) convertView.getTag();
         }
-        CLongHuBangYingYeBuDetailData$CLongHuBangYingYeItemData data = (CLongHuBangYingYeBuDetailData$CLongHuBangYingYeItemData) groups.get(groupPosition).get(childPosition);
+        CLongHuBangYingYeBuDetailData.CLongHuBangYingYeItemData data = (CLongHuBangYingYeBuDetailData.CLongHuBangYingYeItemData) groups.get(groupPosition).get(childPosition);
 
         childHolder.nameView.setText(data.stockName);
         childHolder.dateView.setText(data.tradeDate);

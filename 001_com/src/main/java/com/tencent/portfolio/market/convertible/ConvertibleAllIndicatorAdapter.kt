@@ -121,28 +121,28 @@ class ConvertibleAllIndicatorAdapter(
             mConvertView = LayoutInflater.from(mContext).inflate(R.layout.kzz_all_indicators_list_item_all, null)
 
             holder.rootView = mConvertView.findViewById(R.id.kzz_all_indicators_list_item_root)
-            holder.rightTv1 = mConvertView.findViewById(R.id.item_right_1tv_item1)
-            holder.rightTv2 = mConvertView.findViewById(R.id.item_right_1tv_item2)
-            holder.rightTv3 = mConvertView.findViewById(R.id.item_right_1tv_item3)
-            holder.rightTv4 = mConvertView.findViewById(R.id.item_right_1tv_item4)
-            holder.rightTv5 = mConvertView.findViewById(R.id.item_right_1tv_item5)
-            holder.rightTv6 = mConvertView.findViewById(R.id.item_right_1tv_item6)
-            holder.rightTv7 = mConvertView.findViewById(R.id.item_right_1tv_item7)
-            holder.rightTv8 = mConvertView.findViewById(R.id.item_right_1tv_item8)
-            holder.rightTv9 = mConvertView.findViewById(R.id.item_right_1tv_item9)
-            holder.rightTv10 = mConvertView.findViewById(R.id.item_right_1tv_item10)
-            holder.rightTv11 = mConvertView.findViewById(R.id.item_right_1tv_item11)
-            holder.rightTv12 = mConvertView.findViewById(R.id.item_right_1tv_item12)
-            holder.rightTv13 = mConvertView.findViewById(R.id.item_right_1tv_item13)
-            holder.rightTv14 = mConvertView.findViewById(R.id.item_right_1tv_item14)
-            holder.rightTv15 = mConvertView.findViewById(R.id.item_right_1tv_item15)
-            holder.rightTv16 = mConvertView.findViewById(R.id.item_right_1tv_item16)
-            holder.rightTv17 = mConvertView.findViewById(R.id.item_right_1tv_item17)
+            holder.rightText1 = mConvertView.findViewById(R.id.item_right_1tv_item1)
+            holder.rightText2 = mConvertView.findViewById(R.id.item_right_1tv_item2)
+            holder.rightText3 = mConvertView.findViewById(R.id.item_right_1tv_item3)
+            holder.rightText4 = mConvertView.findViewById(R.id.item_right_1tv_item4)
+            holder.rightText5 = mConvertView.findViewById(R.id.item_right_1tv_item5)
+            holder.rightText6 = mConvertView.findViewById(R.id.item_right_1tv_item6)
+            holder.rightText7 = mConvertView.findViewById(R.id.item_right_1tv_item7)
+            holder.rightText8 = mConvertView.findViewById(R.id.item_right_1tv_item8)
+            holder.rightText9 = mConvertView.findViewById(R.id.item_right_1tv_item9)
+            holder.rightText10 = mConvertView.findViewById(R.id.item_right_1tv_item10)
+            holder.rightText11 = mConvertView.findViewById(R.id.item_right_1tv_item11)
+            holder.rightText12 = mConvertView.findViewById(R.id.item_right_1tv_item12)
+            holder.rightText13 = mConvertView.findViewById(R.id.item_right_1tv_item13)
+            holder.rightText14 = mConvertView.findViewById(R.id.item_right_1tv_item14)
+            holder.rightText15 = mConvertView.findViewById(R.id.item_right_1tv_item15)
+            holder.rightText16 = mConvertView.findViewById(R.id.item_right_1tv_item16)
+            holder.rightText17 = mConvertView.findViewById(R.id.item_right_1tv_item17)
 
-            holder.stockNameTxt = mConvertView.findViewById(R.id.hs_all_indicators_item_left1_stock_name_txt)
+            holder.stockNameText = mConvertView.findViewById(R.id.hs_all_indicators_item_left1_stock_name_txt)
             holder.stockCodeLayout = mConvertView.findViewById(R.id.hs_all_indicators_item_left1_stock_code_layout)
-            holder.stockCodeTxt = mConvertView.findViewById(R.id.hs_all_indicators_item_left1_stock_code_txt)
-            holder.iconImage = mConvertView.findViewById(R.id.imageV_listitem_icon)
+            holder.stockCodeText = mConvertView.findViewById(R.id.hs_all_indicators_item_left1_stock_code_txt)
+            holder.stockIcon = mConvertView.findViewById(R.id.imageV_listitem_icon)
 
             holder.zgztTv = mConvertView.findViewById(R.id.zgzt_tv)
             holder.cxgTv = mConvertView.findViewById(R.id.cxg_tv)
@@ -154,7 +154,7 @@ class ConvertibleAllIndicatorAdapter(
                 R.id.hs_indicators_title_horizontal_view)
             // One listener is added to the title scroll view per newly inflated row, and none is
             // ever removed.
-            titleScrollView.addOnScrollChangedListener(OnScrollChangedListenerImp(scrollViewItem))
+            titleScrollView.addScrollListener(OnScrollChangedListenerImp(scrollViewItem))
 
             val previousX = titleScrollView.scrollX
             // A new row may be created after the title has been scrolled; it is moved to the
@@ -231,7 +231,7 @@ class ConvertibleAllIndicatorAdapter(
 
     protected class OnScrollChangedListenerImp(var mScrollViewArg: ObserverLinkageHScrollView) :
         ObserverLinkageHScrollView.OnScrollChangedListener {
-        override fun onScrollChanged(l: Int, t: Int, oldl: Int, oldt: Int) {
+        override fun onScrolled(l: Int, t: Int, oldl: Int, oldt: Int) {
             // Mirrors the title's scroll position onto one row.
             mScrollViewArg.smoothScrollTo(l, t)
         }

@@ -16,8 +16,8 @@ import java.util.List;
 
 /**
  * Base for the all-indicators table: subclasses supply the column list and initial sort, this
- * class fills header cells and row views from it. Only the first twelve columns can be shown,
- * because rows have twelve value views.
+ * class fills header cells and row views from it. Only the first eighteen columns can be shown,
+ * because rows have eighteen value views.
  */
 public abstract class AbstractIndicatorStrategy {
     /**
@@ -37,8 +37,8 @@ public abstract class AbstractIndicatorStrategy {
 
     protected String marketType;
 
-    private int rightTextSize, rightMaxTextSize, rightMinTextSize;
-    private int leftTextSize, leftMaxTextSize, leftMinTextSize;
+    protected int rightTextSize, rightMaxTextSize, rightMinTextSize;
+    protected int leftTextSize, leftMaxTextSize, leftMinTextSize;
 
     /**
      * Order matters: initIndicatorItems and initDisplayOptions are abstract and run before
@@ -103,11 +103,11 @@ public abstract class AbstractIndicatorStrategy {
     /**
      * Custom display style
      */
-    public final void bindValues(MarketAllIndicatorAdapter.AllIndicatorViewHolder viewHolder, MarketIndicatorData data) {
+    public void bindValues(AllIndicatorViewHolder viewHolder, MarketIndicatorData data) {
         String dataKey;
         String value;
         Double doubleValue;
-        // Columns past index 11 get a null view from getValueView and are skipped silently.
+        // Columns past index 17 get a null view from getValueView and are skipped silently.
         for (int i = 0; i < this.indicatorItems.size(); i++) {
             TextView valueView = getValueView(viewHolder, i);
             if (valueView == null) {
@@ -169,7 +169,7 @@ public abstract class AbstractIndicatorStrategy {
         viewHolder.stockCodeText.setText(symbol.toUpperCase());
     }
 
-    private TextView getValueView(MarketAllIndicatorAdapter.AllIndicatorViewHolder viewHolder, int i) {
+    protected TextView getValueView(AllIndicatorViewHolder viewHolder, int i) {
         TextView valueView;
         switch (i) {
             case 0:
@@ -208,6 +208,24 @@ public abstract class AbstractIndicatorStrategy {
             case 11:
                 valueView = viewHolder.rightText12;
                 break;
+            case 12:
+                valueView = viewHolder.rightText13;
+                break;
+            case 13:
+                valueView = viewHolder.rightText14;
+                break;
+            case 14:
+                valueView = viewHolder.rightText15;
+                break;
+            case 15:
+                valueView = viewHolder.rightText16;
+                break;
+            case 16:
+                valueView = viewHolder.rightText17;
+                break;
+            case 17:
+                valueView = viewHolder.rightText18;
+                break;
             default:
                 valueView = null;
                 break;
@@ -215,11 +233,11 @@ public abstract class AbstractIndicatorStrategy {
         return valueView;
     }
 
-    private String getRatioKey() {
+    protected String getRatioKey() {
         return "priceRatio";
     }
 
-    private String getChangeKey() {
+    protected String getChangeKey() {
         return "priceChange";
     }
 
@@ -227,11 +245,11 @@ public abstract class AbstractIndicatorStrategy {
      * Keys here must match the literals in isColoredField, or a colored column would fall through
      * to number parsing.
      */
-    private boolean isRatioOrChangeField(String dataKey) {
+    protected boolean isRatioOrChangeField(String dataKey) {
         return getRatioKey().equals(dataKey) || getChangeKey().equals(dataKey);
     }
 
-    private boolean isColoredField(String dataKey) {
+    protected boolean isColoredField(String dataKey) {
         if ("priceRatio".equals(dataKey) || "priceChange".equals(dataKey)
                 || "speed".equals(dataKey)) {
             return true;
@@ -246,7 +264,7 @@ public abstract class AbstractIndicatorStrategy {
     public static class IndicatorsItem {
         int index;
         String title;
-        String dataKey;
+        public String dataKey;
         /** false for a column the header does not sort by (a text column such as the leading stock) */
         boolean clickable;
 

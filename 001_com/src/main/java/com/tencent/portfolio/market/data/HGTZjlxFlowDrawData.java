@@ -11,8 +11,8 @@ import java.util.List;
 public class HGTZjlxFlowDrawData {
 
     /**
-     * Size of the drawing area in pixels. Points are computed relative to it, so they must be
-     * recalculated when it changes.
+     * drawWidth is the number of items the lines were drawn from; drawHeight the point count the
+     * touch overlay judges the label side against (a day's points for today, the items for history).
      */
     public int drawWidth = 0;
 

@@ -271,37 +271,4 @@ public class MarketAllIndicatorAdapter extends BaseAdapter {
         viewHolder.stockIcon.setTag(task);
         TPThreadService.getInst().runBackgroundTask(task);
     }
-
-    /**
-     * Views of one row: 18 indicator columns on the right, the stock (or block) name and code on
-     * the left. stockTagText and stockTagWidthView exist only in the A-share row layout.
-     */
-    static class AllIndicatorViewHolder {
-        TextView rightText1;
-        TextView rightText2;
-        TextView rightText3;
-        TextView rightText4;
-        TextView rightText5;
-        TextView rightText6;
-        TextView rightText7;
-        TextView rightText8;
-        TextView rightText9;
-        TextView rightText10;
-        TextView rightText11;
-        TextView rightText12;
-        TextView rightText13;
-        TextView rightText14;
-        TextView rightText15;
-        TextView rightText16;
-        TextView rightText17;
-        TextView rightText18;
-        TextView stockNameText;
-        View stockCodeLayout;
-        TextView stockCodeText;
-        ImageView stockIcon;
-        TextView blockNameText;
-        ObserverLinkageHScrollView scrollView;
-        DesignSpecificationTextView stockTagText;
-        View stockTagWidthView;
-    }
 }

@@ -31,6 +31,10 @@ public class MarketIndicatorData extends BaseStockData {
     private String zdfW52;
     private String zdfYear;
     private String zgb;
+    /** Convertible-bond rows: the underlying stock's price and its limit-up price, and the listing date (yyyy-MM-dd). */
+    private String zgPrice;
+    private String zgZtj;
+    private String ssrq;
 
     public String getName() {
         return name;
@@ -184,6 +188,18 @@ public class MarketIndicatorData extends BaseStockData {
 
     public void setZgb(String zgb) {
         this.zgb = zgb;
+    }
+
+    public String getZgPrice() {
+        return zgPrice;
+    }
+
+    public String getZgZtj() {
+        return zgZtj;
+    }
+
+    public String getSsrq() {
+        return ssrq;
     }
 
     /**

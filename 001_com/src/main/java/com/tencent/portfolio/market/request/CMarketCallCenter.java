@@ -1,5 +1,6 @@
 package com.tencent.portfolio.market.request;
 
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.tencent.appconfig.PConfigurationCore;
@@ -101,6 +102,10 @@ public class CMarketCallCenter implements TPAsyncRequest.TPAsyncRequestCallback
 		private int blockIndicatorCode = 0x3349001c;
 		private int hsPtIndicatorCode = 0x3349001d;
 		private int hotBangDetailCode = 0x3349001e;
+		private int lhbListCode = 0x3349001f;
+		private int lhbDetailListCode = 0x33490020;
+		private int lhbYingYeBuDetailCode = 0x33490021;
+		private int lhbStockDetailCode = 0x33490022;
 		private int myStockFlowCode = 0x43490111;
 		private int hsStockFlowCode = 0x43490112;
 		private int hsIndustryFlowCode = 0x43490113;
@@ -211,6 +216,14 @@ public class CMarketCallCenter implements TPAsyncRequest.TPAsyncRequestCallback
 		private CSNSDetailDataRequest snsDetailRequest = null;
 		private CHotBangListRequest hotBangListRequest = null;
 		private CHotBangDetailListRequest hotBangDetailRequest = null;
+		private CLongHuBangListCallback lhbListCallback = null;
+		private CLongHuBangDetailListCallback lhbDetailListCallback = null;
+		private CLongHuBangYingYeBuDetailCallback lhbYingYeBuDetailCallback = null;
+		private CLongHuBangListRequest lhbListRequest = null;
+		private CLongHuBangDetailListRequest lhbDetailListRequest = null;
+		private CLongHuBangYingYeBuDetailRequest lhbYingYeBuDetailRequest = null;
+		private CLHBDetailsCallback lhbStockDetailCallback = null;
+		private CLHBDetailsRequest lhbStockDetailRequest = null;
 		private CTodayIPODetailRequest todayIpoRequest = null;
 		private CHSDaPanMyStockDataListRequest myStockFlowRequest = null;
 		private CHSDaPanHSStockDataListRequest hsStockFlowRequest = null;
@@ -313,6 +326,30 @@ public class CMarketCallCenter implements TPAsyncRequest.TPAsyncRequestCallback
 		{
 			void onHotBangDetailListComplete(Object result, boolean fromCache);
 			void onHotBangDetailListFailed(int connectionErrorCode, int serverRecode, int dataType, String domainName);
+		}
+		/** The day's trading-list overview; the result is a CLongHuBangListData. */
+		public interface CLongHuBangListCallback
+		{
+			void onLongHuBangListComplete(Object result, boolean fromCache);
+			void onLongHuBangListFailed(int connectionErrorCode, int serverRecode, int dataType, String domainName);
+		}
+		/** All stocks of one trading-list ranking; the result is an ArrayList of CLongHuBangItemData. */
+		public interface CLongHuBangDetailListCallback
+		{
+			void onSuccess(Object result, boolean fromCache);
+			void onFailure(int connectionErrorCode, int serverRecode, int dataType, String domainName);
+		}
+		/** One trading seat's listings; the result is a CLongHuBangYingYeBuDetailData. */
+		public interface CLongHuBangYingYeBuDetailCallback
+		{
+			void onDataReceived(Object result, boolean fromCache);
+			void onRequestFailed(int connectionErrorCode, int serverRecode, int dataType, String domainName);
+		}
+		/** One stock's trading-list records of a day; the result is an ArrayList of CLHBDetailData. */
+		public interface CLHBDetailsCallback
+		{
+			void onLHBDetailsComplete(Object result, boolean fromCache);
+			void onLHBDetailsFailed(int connectionErrorCode, int serverRecode, int dataType, String domainName);
 		}
 		public interface CDaPanMoneyFlowsMyStockListCallback
 		{
@@ -739,6 +776,116 @@ public class CMarketCallCenter implements TPAsyncRequest.TPAsyncRequestCallback
 				hotBangDetailRequest = null;
 			}
 			hotBangDetailCallback = null;
+		}
+		
+		/**
+		 * The day's trading-list (龙虎榜) overview. Returns false for a null callback or while the
+		 * previous one is still running.
+		 */
+		public boolean requestLongHuBangList(CLongHuBangListCallback callback) {
+			if (callback == null || lhbListRequest != null) {
+				return false;
+			}
+			lhbListCallback = callback;
+			
+			TPAsyncRequest.AsyncRequestStruct asyncReq = new TPAsyncRequest.AsyncRequestStruct();
+			asyncReq.url = PMIGReport.combineUrl(DomainManager.INSTANCE.getHangqingServer() + "/appstock/app/LongHuBang/getList");
+			asyncReq.reqHashCode = lhbListCode;
+			
+			lhbListRequest = new CLongHuBangListRequest(this);
+			lhbListRequest.startHttpThread("LongHuBangListRequest");
+			lhbListRequest.doRequest(asyncReq);
+			return true;
+		}
+		
+		public void cancelLongHuBangListRequest() {
+			if (lhbListRequest != null) {
+				lhbListRequest.cancelRequest();
+				lhbListRequest = null;
+			}
+			lhbListCallback = null;
+		}
+		
+		/**
+		 * Every stock of one ranking, by its type code (xxlxdm). Returns false for a null callback
+		 * or while the previous one is still running.
+		 */
+		public boolean requestLongHuBangDetailList(String typeCode, CLongHuBangDetailListCallback callback) {
+			if (callback == null || lhbDetailListRequest != null) {
+				return false;
+			}
+			lhbDetailListCallback = callback;
+			
+			TPAsyncRequest.AsyncRequestStruct asyncReq = new TPAsyncRequest.AsyncRequestStruct();
+			asyncReq.url = PMIGReport.combineUrl(DomainManager.INSTANCE.getHangqingServer() + "/appstock/app/LongHuBang/getDetailList?xxlxdm=" + typeCode);
+			asyncReq.reqHashCode = lhbDetailListCode;
+			
+			lhbDetailListRequest = new CLongHuBangDetailListRequest(this);
+			lhbDetailListRequest.startHttpThread("LongHuBangDetailListRequest");
+			lhbDetailListRequest.doRequest(asyncReq);
+			return true;
+		}
+		
+		/**
+		 * One trading seat's listings, by the seat's name (tzjg). Returns false for a null callback
+		 * or while the previous one is still running.
+		 */
+		public boolean requestLongHuBangYingYeBuDetail(String institution, CLongHuBangYingYeBuDetailCallback callback) {
+			if (callback == null || lhbYingYeBuDetailRequest != null) {
+				return false;
+			}
+			lhbYingYeBuDetailCallback = callback;
+			
+			TPAsyncRequest.AsyncRequestStruct asyncReq = new TPAsyncRequest.AsyncRequestStruct();
+			asyncReq.url = PMIGReport.combineUrl(DomainManager.INSTANCE.getHangqingServer() + "/appstock/app/LongHuBang/getYingYeBuDetail?tzjg=" + Uri.encode(institution));
+			asyncReq.reqHashCode = lhbYingYeBuDetailCode;
+			
+			lhbYingYeBuDetailRequest = new CLongHuBangYingYeBuDetailRequest(this);
+			lhbYingYeBuDetailRequest.startHttpThread("LongHuBangYingYeBuDetailRequest");
+			lhbYingYeBuDetailRequest.doRequest(asyncReq);
+			return true;
+		}
+		
+		/**
+		 * One stock's trading-list records (zqdm) of a trade date (jyrq; empty for its latest
+		 * listing). Returns false for a null callback or while the previous one is still running.
+		 */
+		public boolean requestLHBDetails(String stockCode, String tradeDate, CLHBDetailsCallback callback) {
+			if (callback == null || lhbStockDetailRequest != null) {
+				return false;
+			}
+			lhbStockDetailCallback = callback;
+			
+			TPAsyncRequest.AsyncRequestStruct asyncReq = new TPAsyncRequest.AsyncRequestStruct();
+			asyncReq.url = PMIGReport.combineUrl(DomainManager.INSTANCE.getHangqingServer() + "/appstock/app/LongHuBang/getStockDetail?zqdm=" + stockCode + "&jyrq=" + (tradeDate == null ? "" : tradeDate));
+			asyncReq.reqHashCode = lhbStockDetailCode;
+			
+			lhbStockDetailRequest = new CLHBDetailsRequest(this);
+			lhbStockDetailRequest.startHttpThread("LHBDetailsRequest");
+			lhbStockDetailRequest.doRequest(asyncReq);
+			return true;
+		}
+		
+		/**
+		 * Cancels the ranking, trading-seat and stock-record requests of the trading-list pages and
+		 * drops their callbacks.
+		 */
+		public void cancelRequest() {
+			if (lhbStockDetailRequest != null) {
+				lhbStockDetailRequest.cancelRequest();
+				lhbStockDetailRequest = null;
+			}
+			lhbStockDetailCallback = null;
+			if (lhbDetailListRequest != null) {
+				lhbDetailListRequest.cancelRequest();
+				lhbDetailListRequest = null;
+			}
+			lhbDetailListCallback = null;
+			if (lhbYingYeBuDetailRequest != null) {
+				lhbYingYeBuDetailRequest.cancelRequest();
+				lhbYingYeBuDetailRequest = null;
+			}
+			lhbYingYeBuDetailCallback = null;
 		}
 		
 		/**
@@ -2618,6 +2765,42 @@ public class CMarketCallCenter implements TPAsyncRequest.TPAsyncRequestCallback
 					hotBangDetailRequest.stop_working_thread();
 					hotBangDetailRequest = null;
 				}
+			}  else if (data.reqHashCode == lhbListCode) {
+				if (lhbListCallback != null) {
+					lhbListCallback.onLongHuBangListComplete(data.reqResultObj, false);
+					lhbListCallback = null;
+				}
+				if (lhbListRequest != null) {
+					lhbListRequest.stop_working_thread();
+					lhbListRequest = null;
+				}
+			}  else if (data.reqHashCode == lhbDetailListCode) {
+				if (lhbDetailListCallback != null) {
+					lhbDetailListCallback.onSuccess(data.reqResultObj, false);
+					lhbDetailListCallback = null;
+				}
+				if (lhbDetailListRequest != null) {
+					lhbDetailListRequest.stop_working_thread();
+					lhbDetailListRequest = null;
+				}
+			}  else if (data.reqHashCode == lhbYingYeBuDetailCode) {
+				if (lhbYingYeBuDetailCallback != null) {
+					lhbYingYeBuDetailCallback.onDataReceived(data.reqResultObj, false);
+					lhbYingYeBuDetailCallback = null;
+				}
+				if (lhbYingYeBuDetailRequest != null) {
+					lhbYingYeBuDetailRequest.stop_working_thread();
+					lhbYingYeBuDetailRequest = null;
+				}
+			}  else if (data.reqHashCode == lhbStockDetailCode) {
+				if (lhbStockDetailCallback != null) {
+					lhbStockDetailCallback.onLHBDetailsComplete(data.reqResultObj, false);
+					lhbStockDetailCallback = null;
+				}
+				if (lhbStockDetailRequest != null) {
+					lhbStockDetailRequest.stop_working_thread();
+					lhbStockDetailRequest = null;
+				}
 			}  else if (data.reqHashCode == hsSnsCode) {
 				if (snsDetailCallback != null) {
 					if ((data.reqHashCode & cacheFlagMask) == cacheOffFlag) {
@@ -3509,6 +3692,46 @@ public class CMarketCallCenter implements TPAsyncRequest.TPAsyncRequestCallback
 				if (hotBangDetailRequest != null) {
 					hotBangDetailRequest.stop_working_thread();
 					hotBangDetailRequest = null;
+				}
+			}
+			else if (data.reqHashCode == lhbListCode) {
+				if (lhbListCallback != null) {
+					lhbListCallback.onLongHuBangListFailed(data.connectionCode, data.requestCode, data.userDefErrorCode, data.userDefErrorMsg);
+					lhbListCallback = null;
+				}
+				if (lhbListRequest != null) {
+					lhbListRequest.stop_working_thread();
+					lhbListRequest = null;
+				}
+			}
+			else if (data.reqHashCode == lhbDetailListCode) {
+				if (lhbDetailListCallback != null) {
+					lhbDetailListCallback.onFailure(data.connectionCode, data.requestCode, data.userDefErrorCode, data.userDefErrorMsg);
+					lhbDetailListCallback = null;
+				}
+				if (lhbDetailListRequest != null) {
+					lhbDetailListRequest.stop_working_thread();
+					lhbDetailListRequest = null;
+				}
+			}
+			else if (data.reqHashCode == lhbYingYeBuDetailCode) {
+				if (lhbYingYeBuDetailCallback != null) {
+					lhbYingYeBuDetailCallback.onRequestFailed(data.connectionCode, data.requestCode, data.userDefErrorCode, data.userDefErrorMsg);
+					lhbYingYeBuDetailCallback = null;
+				}
+				if (lhbYingYeBuDetailRequest != null) {
+					lhbYingYeBuDetailRequest.stop_working_thread();
+					lhbYingYeBuDetailRequest = null;
+				}
+			}
+			else if (data.reqHashCode == lhbStockDetailCode) {
+				if (lhbStockDetailCallback != null) {
+					lhbStockDetailCallback.onLHBDetailsFailed(data.connectionCode, data.requestCode, data.userDefErrorCode, data.userDefErrorMsg);
+					lhbStockDetailCallback = null;
+				}
+				if (lhbStockDetailRequest != null) {
+					lhbStockDetailRequest.stop_working_thread();
+					lhbStockDetailRequest = null;
 				}
 			}
 			else if (data.reqHashCode == hsSnsCode) {

@@ -10,22 +10,22 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Parses intraday flow rows for the stock and flow type set through setParams.
+ * Parses flow rows for the market and period set through setParams.
  */
 public class HGTZjlxFlowRequest extends TPAsyncRequest
 {
-  private String flowType;
-  private String stockCode;
+  private String marketType;
+  private String viewType;
 
   public HGTZjlxFlowRequest(TPAsyncRequest.TPAsyncRequestCallback callback)
   {
     super(callback);
   }
 
-  public void setParams(String flowType, String stockCode)
+  public void setParams(String marketType, String viewType)
   {
-    this.flowType = flowType;
-    this.stockCode = stockCode;
+    this.marketType = marketType;
+    this.viewType = viewType;
   }
 
   @Override
@@ -34,8 +34,8 @@ public class HGTZjlxFlowRequest extends TPAsyncRequest
     // The parameters are copied into the result before parsing, so the result reports what was
     // requested.
     HGTZjlxFlowData flowData = new HGTZjlxFlowData();
-    flowData.stockCode = this.stockCode;
-    flowData.flowType = this.flowType;
+    flowData.marketType = this.marketType;
+    flowData.viewType = this.viewType;
     try
     {
       JSONObject root = new JSONObject(responseData);
@@ -52,12 +52,18 @@ public class HGTZjlxFlowRequest extends TPAsyncRequest
             try {
               JSONArray row = rows.optJSONArray(j);
               HGTZjlxFlowItem flowItem = new HGTZjlxFlowItem();
-              // Row layout is [time, first, second, third], and every value must be a string; a
-              // numeric JSON value fails the cast and drops that row.
-              flowItem.time = ((String)row.get(0));
-              flowItem.firstFlow = Double.parseDouble((String)row.get(1));
-              flowItem.secondFlow = Double.parseDouble((String)row.get(2));
-              flowItem.thirdFlow = Double.parseDouble((String)row.get(3));
+              // Row layout is [time, net inflow, index price, index change], the order the touch
+              // labels show them in; the first column is a time today and a date for the daily and
+              // weekly periods. Every value must be a string; a numeric JSON value fails the cast
+              // and drops that row.
+              if ("t".equals(this.viewType)) {
+                flowItem.time = ((String)row.get(0));
+              } else {
+                flowItem.date = ((String)row.get(0));
+              }
+              flowItem.netInflow = Double.parseDouble((String)row.get(1));
+              flowItem.price = Double.parseDouble((String)row.get(2));
+              flowItem.percent = Double.parseDouble((String)row.get(3));
               itemList.add(flowItem);
             } catch (Exception rowException) {
               rowException.printStackTrace();

@@ -24,7 +24,6 @@ import com.tencent.portfolio.common.utils.TextViewUtil;
 import com.tencent.portfolio.market.ui.ObserverLinkageHScrollView;
 import com.tencent.portfolio.skin.utils.SkinResourcesUtils;
 import com.tencent.portfolio.social.common.SocialListViewFooterView;
-import com.tencent.portfolio.social.common.SocialListViewFooterView$StyleType;
 import com.tencent.portfolio.widget.error.ErrorLayoutManager;
 import com.tencent.portfolio.widget.error.ErrorLayoutManager.Builder;
 import com.tencent.portfolio.widget.error.OnRetryListener;
@@ -91,7 +90,7 @@ public class UsSecondarySharesFragment extends TPBaseFragment implements INewSto
         loadPreferences();
         TPCommonErrorView tpCommonErrorView = (TPCommonErrorView) this.rootView.findViewById(2131696596);
         this.errorLayoutManager = new ErrorLayoutManager.Builder(getContext(), tpCommonErrorView).style(10001).onRetryListener(this.retryListener).build();
-        this.footerView = new SocialListViewFooterView(getContext(), SocialListViewFooterView$StyleType.FooterBlackInPanda);
+        this.footerView = new SocialListViewFooterView(getContext(), SocialListViewFooterView.StyleType.FooterBlackInPanda);
         View listHeader = LayoutInflater.from(getContext()).inflate(2130904216, null);
         initHeaderViews(listHeader);
         this.listHeaderLayout = (LinearLayout) listHeader.findViewById(2131696590);

@@ -18,24 +18,24 @@ abstract class AbstractConvertibleIndicatorStrategy(board: String) : AbstractInd
 
     /**
      * Only these change-type tags get red/green/neutral colouring; every other indicator keeps the
-     * default stock price colour set in bindViewHolder.
+     * default stock price colour set in bindValues.
      */
-    override fun needUpdateColor(indicatorTag: String): Boolean {
+    override fun isColoredField(indicatorTag: String): Boolean {
         return ("priceRatio" == indicatorTag || "speed" == indicatorTag || "stockSpeed" == indicatorTag
                 || "stockPriceRatio" == indicatorTag || "priceRatioD5" == indicatorTag)
     }
 
-    override fun bindViewHolder(holder: AllIndicatorViewHolder?, obj: Any?) {
+    override fun bindValues(holder: AllIndicatorViewHolder?, obj: MarketIndicatorData?) {
         if (obj is MarketIndicatorData) {
-            for (i in indicatorsList!!.indices) {
-                val textView = getIndicatorTextView(holder, i)
+            for (i in indicatorItems!!.indices) {
+                val textView = getValueView(holder, i)
                 if (textView != null) {
-                    val tagK = indicatorsList!![i]!!.tag
+                    val tagK = indicatorItems!![i]!!.dataKey
                     var value = obj.getValueByKey(tagK)
                     if (TextUtils.isEmpty(value)) {
                         value = "--"
                     }
-                    TextViewUtil.setAndShrinkTextSize(textView, indicatorMaxWidth, value, indicatorTextSize, indicatorMinTextSize)
+                    TextViewUtil.setAndShrinkTextSize(textView, rightTextSize, value, rightMaxTextSize, rightMinTextSize)
                     // Reset first because holders are reused; without it a recycled row would keep
                     // the previous row's red or green.
                     textView.setTextColor(SkinResourcesUtils.getColor(R.color.common_stockPrice_color))
@@ -43,11 +43,11 @@ abstract class AbstractConvertibleIndicatorStrategy(board: String) : AbstractInd
                     // neutral colour.
                     if ("--" == value) {
                         TextViewUtil.updateColorByValue(textView, 0.0)
-                    } else if (needUpdateColor(tagK!!)) {
+                    } else if (isColoredField(tagK!!)) {
                         try {
-                            if (isComparePriceTag(tagK)) {
+                            if (isRatioOrChangeField(tagK)) {
                                 // 颜色由两个指标值比较得出
-                                textView.setTextColor(PriceUtil.trendColor(obj.getValueByKey(getPriceTag()), obj.getValueByKey(getBasePriceTag())))
+                                textView.setTextColor(PriceUtil.trendColor(obj.getValueByKey(getRatioKey()), obj.getValueByKey(getChangeKey())))
                             } else {
                                 // Throws for text that is not a plain number, such as a value with
                                 // a trailing "%"; the catch below then decides the colour from the
@@ -81,16 +81,16 @@ abstract class AbstractConvertibleIndicatorStrategy(board: String) : AbstractInd
                 }
             }
 
-            TextViewUtil.setAndShrinkTextSize(holder!!.stockNameView, nameMaxWidth, obj.stockName, nameTextSize, nameMinTextSize)
+            TextViewUtil.setAndShrinkTextSize(holder!!.stockNameText, leftTextSize, obj.name, leftMaxTextSize, leftMinTextSize)
             var code: String
             try {
                 // StockCode parsing may throw or yield null on a malformed code; either case shows
                 // "--" instead of crashing the row.
-                code = StockCode(obj.stockCode).stockCodeSymbol!!
+                code = StockCode(obj.code).stockCodeSymbol!!
             } catch (exception: Exception) {
                 code = "--"
             }
-            holder.stockCodeView.text = code.toUpperCase()
+            holder.stockCodeText.text = code.uppercase()
         }
     }
 }

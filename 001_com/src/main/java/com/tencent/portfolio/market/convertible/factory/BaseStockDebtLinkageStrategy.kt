@@ -9,26 +9,26 @@ class BaseStockDebtLinkageStrategy(board: String) : AbstractConvertibleIndicator
      * The list leads with the bond change next to the underlying stock change so the two can be
      * compared side by side.
      */
-    override fun initIndicatorsList() {
-        indicatorsList!!.clear()
-        indicatorsList!!.add(IndicatorsItem(0, "涨跌幅", "priceRatio"))
-        indicatorsList!!.add(IndicatorsItem(1, "正股涨幅", "stockPriceRatio"))
-        indicatorsList!!.add(IndicatorsItem(2, "转股溢价率", "convertPremiumRate"))
-        indicatorsList!!.add(IndicatorsItem(3, "剩余规模", "remaining"))
-        indicatorsList!!.add(IndicatorsItem(4, "成交额", "turnover"))
-        indicatorsList!!.add(IndicatorsItem(5, "换手率", "exchange"))
-        indicatorsList!!.add(IndicatorsItem(6, "最新价", "price"))
-        indicatorsList!!.add(IndicatorsItem(7, "5分钟涨速", "speed"))
-        indicatorsList!!.add(IndicatorsItem(8, "正股涨速", "stockSpeed"))
-        indicatorsList!!.add(IndicatorsItem(9, "评级", "pj", false))
-        indicatorsList!!.add(IndicatorsItem(10, "正股名称", "stock_name", false))
+    override fun initIndicatorItems() {
+        indicatorItems!!.clear()
+        indicatorItems!!.add(IndicatorsItem(0, "涨跌幅", "priceRatio"))
+        indicatorItems!!.add(IndicatorsItem(1, "正股涨幅", "stockPriceRatio"))
+        indicatorItems!!.add(IndicatorsItem(2, "转股溢价率", "convertPremiumRate"))
+        indicatorItems!!.add(IndicatorsItem(3, "剩余规模", "remaining"))
+        indicatorItems!!.add(IndicatorsItem(4, "成交额", "turnover"))
+        indicatorItems!!.add(IndicatorsItem(5, "换手率", "exchange"))
+        indicatorItems!!.add(IndicatorsItem(6, "最新价", "price"))
+        indicatorItems!!.add(IndicatorsItem(7, "5分钟涨速", "speed"))
+        indicatorItems!!.add(IndicatorsItem(8, "正股涨速", "stockSpeed"))
+        indicatorItems!!.add(IndicatorsItem(9, "评级", "pj", false))
+        indicatorItems!!.add(IndicatorsItem(10, "正股名称", "stock_name", false))
     }
 
     /**
      * Same sort settings as BaseIncreaseStrategy; only the column set differs.
      */
-    override fun initSortConfig() {
-        sortOrder = 1
-        isDoubleSort = false
+    override fun initDisplayOptions() {
+        sortIndex = 1
+        sortDesc = false
     }
 }
