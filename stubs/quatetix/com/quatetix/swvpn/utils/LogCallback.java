@@ -1,9 +1,9 @@
-// Stand-in for the com.quatetix SSL-VPN SDK's status callback (com.quatetix.swvpn.utils, not available):
-// the JNA callback handed to the native SWSSLManager_Init, which calls it with a status code and text.
+// Stand-in for the com.quatetix SSL-VPN SDK's log callback (com.quatetix.swvpn.utils, not available):
+// the JNA callback handed to the native SWSSLManager_Init, which calls it with each log line.
 package com.quatetix.swvpn.utils;
 
 import com.sun.jna.Callback;
 
 public interface LogCallback extends Callback {
-    void callback(int status, String msg);
+    void callbackFunction(String msg);
 }

@@ -62,7 +62,7 @@ class AlertSettingComponentImpl : AlertSettingComponent {
     }
 
     override fun onStockSelected(stockData: BaseStockData) {
-        AlertSettingOptionHelper.getInstance().onStockSelected(stockData)
+        AlertSettingOptionHelper.getInstance().setStockData(stockData)
     }
 
     override fun openAlertSetting(baseStockData: BaseStockData, context: Context) {

@@ -175,7 +175,7 @@ public class AlertSettingJJHBActivity extends TPBaseActivity
 		AlertSettingBottomTipsView bottomView = new AlertSettingBottomTipsView(
 				this);
 		bottomView
-				.setTips("自选股提醒为您提供最新净值更新提醒服务，该服务依赖于网络，建议您保持网络通畅。");
+				.setBottomTipsContent("自选股提醒为您提供最新净值更新提醒服务，该服务依赖于网络，建议您保持网络通畅。");
 		mainContainerView.addView(bottomView);
 	}
 
@@ -299,7 +299,7 @@ public class AlertSettingJJHBActivity extends TPBaseActivity
 	@Override
 	public void onAlertSettingQtDataCompleted(AlertSettingTitleGen titleGen) {
 		if (titleGen != null && titleGen.getTitleItem()!=null) {
-			titleView.updateTitle(titleGen);
+			titleView.setmGenItem(titleGen);
 		}
 
 		// History is requested only after the title result, so the loading dialog covers both. A

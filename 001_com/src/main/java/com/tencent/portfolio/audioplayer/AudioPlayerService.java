@@ -478,13 +478,13 @@ public class AudioPlayerService extends Service
         notificationViews.setOnClickPendingIntent(R.id.audio_title, createContentIntent());
         notificationViews.setOnClickPendingIntent(R.id.noti_image_logo, createContentIntent());
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this, channelId)
-                .a(false)
+                .setAutoCancel(false)
                 .setColor(Color.WHITE)
-                .d(false)
+                .setShowWhen(false)
                 .setSmallIcon(R.drawable.notification_logo)
-                .b(true)
+                .setOngoing(true)
                 .setPriority(2)
-                .c(true)
+                .setOnlyAlertOnce(true)
                 .setContent(notificationViews);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {

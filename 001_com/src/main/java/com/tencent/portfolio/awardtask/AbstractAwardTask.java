@@ -181,7 +181,7 @@ public abstract class AbstractAwardTask {
         completeStep(container, step);
         BubbleComponent component = new BubbleComponent(targetView.getContext());
         component.setOffset(offsetDp);
-        component.setShowClose(true);
+        component.setCloseVisible(true);
         component.setText(confg.text);
         component.setAnchorView(targetView);
         component.setParentContainer(container);
@@ -190,7 +190,7 @@ public abstract class AbstractAwardTask {
         // The arrow and text colours come from the task config (this.config), not from the
         // per-step pop config.
         if (!TextUtils.isEmpty(config.arrow_color)) {
-            component.setArrowColor(config.arrow_color);
+            component.setBgColor(config.arrow_color);
         }
         if (!TextUtils.isEmpty(config.pop_text_color)) {
             component.setTextColor(config.pop_text_color);
@@ -217,7 +217,7 @@ public abstract class AbstractAwardTask {
         guide.setCallback(new TPGuideBuilder.OnVisibilityChangedListener() {
             @Override
             public void onGuideDismiss() {
-                component.onDismiss();
+                component.cancelChecks();
             }
 
             @Override
@@ -238,7 +238,7 @@ public abstract class AbstractAwardTask {
         component.setOffset(offsetDp);
         component.setText(config.text);
         if (!TextUtils.isEmpty(this.config.arrow_color)) {
-            component.setArrowColor(this.config.arrow_color);
+            component.setBgColor(this.config.arrow_color);
         }
         if (!TextUtils.isEmpty(this.config.pop_text_color)) {
             component.setTextColor(this.config.pop_text_color);

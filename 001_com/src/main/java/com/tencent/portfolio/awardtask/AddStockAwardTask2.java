@@ -164,7 +164,7 @@ public class AddStockAwardTask2 extends AbstractAwardTask {
             component.setTimer(count, hold, true);
 
             if (!TextUtils.isEmpty(this.config.arrow_color)) {
-                component.setArrowColor(this.config.arrow_color);
+                component.setBgColor(this.config.arrow_color);
             }
             if (!TextUtils.isEmpty(this.config.pop_text_color)) {
                 component.setTextColor(this.config.pop_text_color);
@@ -197,7 +197,7 @@ public class AddStockAwardTask2 extends AbstractAwardTask {
             guide.setCallback(new TPGuideBuilder.OnVisibilityChangedListener() {
                 @Override
                 public void onGuideDismiss() {
-                    component.onDismiss();
+                    component.cancelTimer();
                 }
 
                 @Override

@@ -186,7 +186,7 @@ public class AwardWindowActivity extends TPBaseActivity {
                 Glide.with(getApplicationContext()).asBitmap()
                         .load(backgroundUrl).into(new SimpleTarget<Bitmap>() {
                     @Override
-                    public void c(Drawable drawable) {
+                    public void onLoadCleared(Drawable drawable) {
                     }
 
                     @Override
@@ -215,7 +215,7 @@ public class AwardWindowActivity extends TPBaseActivity {
                         .load(config.pop_result_btn_bg_color)
                         .into(new SimpleTarget<Bitmap>() {
                             @Override
-                            public void c(Drawable drawable) {
+                            public void onLoadCleared(Drawable drawable) {
                             }
 
                             @Override

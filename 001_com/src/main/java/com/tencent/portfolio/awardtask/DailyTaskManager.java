@@ -2,6 +2,7 @@ package com.tencent.portfolio.awardtask;
 
 import android.text.TextUtils;
 
+import com.tencent.appconfig.PConfiguration;
 import com.tencent.foundation.connection.TPAsyncRequest;
 import com.tencent.foundation.connection.domain.DomainManager;
 import com.tencent.foundation.utility.QLog;
@@ -49,12 +50,12 @@ public class DailyTaskManager {
      */
     public void clearPassiveTasks() {
         // 清理全局缓存中的被动任务
-        if (SdGlobalConfigs.getGlobalStorage() != null) {
+        if (SdGlobalConfigs.getStorageAdapter() != null) {
             // Only ids still in taskConfigs are removed, so stored entries whose ids were never
             // shown, or were dropped by a later parse, stay in storage.
             if (taskConfigs != null && !taskConfigs.isEmpty()) {
                 for (String tid : taskConfigs.keySet()) {
-                    SdGlobalConfigs.getGlobalStorage().removeItem("passiveTask_" + tid, new SdCallback() {
+                    SdGlobalConfigs.getStorageAdapter().removeGlobalItem(PConfiguration.sApplicationContext, "passiveTask_" + tid, new SdCallback() {
                         @Override
                         public void resolve(Object value) {
 
@@ -140,9 +141,9 @@ public class DailyTaskManager {
             long startTime = System.currentTimeMillis();
             for (Map.Entry<String, String> entry : response.mTaskJson.entrySet()) {
                 if (TextUtils.isEmpty(entry.getKey())) continue;
-                if (SdGlobalConfigs.getGlobalStorage() != null) {
+                if (SdGlobalConfigs.getStorageAdapter() != null) {
                     QLog.d("DailyTaskManager setGlobalItem", entry.getValue());
-                    SdGlobalConfigs.getGlobalStorage().setItem("passiveTask_" + entry.getKey(), entry.getValue(), new SdCallback() {
+                    SdGlobalConfigs.getStorageAdapter().setGlobalItem(PConfiguration.sApplicationContext, "passiveTask_" + entry.getKey(), entry.getValue(), new SdCallback() {
                         @Override
                         public void resolve(Object value) {
                         }

@@ -1,8 +1,8 @@
 package com.tencent.portfolio.bannerbubble;
 
 /**
- * A single-action callback.
+ * A shown bubble, as the bubble manager keeps it: its one action takes it off the screen.
  */
 public interface IBubbleFunction {
-    void invoke();
+    void dismiss();
 }

@@ -111,7 +111,7 @@ public class NoArrowBubbleComponent implements GuideComponent {
     /**
      * yGap is always added, whatever the direction, unlike BubbleComponent's arrowGap.
      */
-    private void updateYOffset(){
+    public void updateYOffset(){
 
         int yOffsetNew = yOffset;
 

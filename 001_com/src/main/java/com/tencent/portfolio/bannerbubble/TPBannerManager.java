@@ -283,7 +283,7 @@ public class TPBannerManager {
 
                 bannerComponent.setActionListener(new BannerComponent.BannerActionListener() {
                     @Override
-                    public void onClick() {
+                    public void onBannerClick() {
                         hasReport = true;
                         guide.dismiss();
                         if (TextUtils.isEmpty(adBean.link)) {
@@ -298,7 +298,7 @@ public class TPBannerManager {
                         CBossReporter.reportMap("jichu.banner.banner_click", bossRpt);
                     }
                     @Override
-                    public void onClose() {
+                    public void onCloseClick() {
                         hasReport = true;
                         guide.dismiss();
                         HashMap<String, String> bossRpt = new HashMap<String, String>();

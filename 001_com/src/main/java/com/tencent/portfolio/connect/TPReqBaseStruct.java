@@ -102,6 +102,12 @@ public class TPReqBaseStruct {
         initRequest();
     }
 
+    /** The tag comes back with the reply, as the request struct's reqTag. */
+    public TPReqBaseStruct(String url, Object reqTag) {
+        this(url);
+        request.reqTag = reqTag;
+    }
+
     public TPReqBaseStruct() {
         request.url = null;
         String dUrl = getDefaultUrl();

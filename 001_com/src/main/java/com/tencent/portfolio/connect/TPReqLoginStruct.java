@@ -9,6 +9,11 @@ public class TPReqLoginStruct extends TPReqBaseStruct {
         appendLoginParams();
     }
 
+    public TPReqLoginStruct(String url, Object reqTag) {
+        super(url, reqTag);
+        appendLoginParams();
+    }
+
     public TPReqLoginStruct() {
         // The implicit super() leaves url null unless getDefaultUrl gives one, so no login params
         // are appended then.

@@ -25,6 +25,43 @@ import com.tencent.portfolio.function_UtilsModle.R;
 public class AwardPopupWindow {
 
     private ViewGroup popupView;
+    private SnackBarEventListener eventListener;
+
+    /* 横条被点击、被关闭时的回调 */
+    public interface SnackBarEventListener {
+        void onClick();
+
+        void onClose();
+    }
+
+    public void setEventListener(SnackBarEventListener listener) {
+        this.eventListener = listener;
+    }
+
+    /**
+     * Shows the bar from a parameter set: tips on the bar, subTips as the reward toast (extra is its
+     * image), backUrl as the tap target (extraUrl is its go-to image) and offset as the bottom
+     * margin. With showClose false the close button is hidden. Nothing is shown without a
+     * container or when the task config turned the bar off (showSnackBar false).
+     */
+    public void show(AwardWindowParams params) {
+        if (params == null || params.container == null || !params.showSnackBar) {
+            return;
+        }
+        show(params.container, params.tips, params.subTips, params.backUrl, params.offset, params.extraUrl, params.extra);
+        if (!params.showClose) {
+            popupView.findViewById(R.id.banner_close_btn).setVisibility(View.GONE);
+        }
+    }
+
+    /**
+     * Takes the bar off its container; does nothing if it was never shown or is already gone.
+     */
+    public void dismiss() {
+        if (popupView != null && popupView.getParent() instanceof ViewGroup) {
+            ((ViewGroup) popupView.getParent()).removeView(popupView);
+        }
+    }
 
     /**
      * goToImageUrl is used only when backUrl is non-empty. bottomMargin is in pixels.
@@ -85,6 +122,9 @@ public class AwardPopupWindow {
                 }
                 // Tapping the bar always dismisses it, even with no backUrl.
                 container.removeView(popupView);
+                if (eventListener != null) {
+                    eventListener.onClick();
+                }
             }
         });
 
@@ -93,6 +133,9 @@ public class AwardPopupWindow {
             @Override
             public void onClick(View v) {
                 container.removeView(popupView);
+                if (eventListener != null) {
+                    eventListener.onClose();
+                }
             }
         });
 

@@ -244,17 +244,17 @@ public class BaseDailyTask {
      */
     protected void showAwardWindow(ViewGroup container, AwardCompleteJson json, int marginBottom) {
         AwardWindowParams params = new AwardWindowParams();
-        params.a_4 = container;
-        params.a_5 = DailyAwardUtils.b(taskBean, json);
-        params.b = DailyAwardUtils.a(taskBean, json);
-        params.c = taskBean.back_url;
-        params.a = marginBottom;
-        params.d = "去查看";
-        params.e = DailyAwardUtils.c(taskBean, json);
-        params.a_6 = true;
-        params.f = "";
-        params.b_3 = false;
-        new AwardPopupWindow().a(params);
+        params.container = container;
+        params.tips = DailyAwardUtils.getBarText(taskBean, json);
+        params.subTips = DailyAwardUtils.getToastText(taskBean, json);
+        params.backUrl = taskBean.back_url;
+        params.offset = marginBottom;
+        params.btnText = "去查看";
+        params.extra = DailyAwardUtils.getToastImageUrl(taskBean, json);
+        params.showClose = true;
+        params.extraUrl = "";
+        params.autoClose = false;
+        new AwardPopupWindow().show(params);
     }
 
     /**

@@ -91,6 +91,20 @@ public class DailyTaskManager {
     }
 
     /**
+     * Whether the loaded task with this tid is available (isTaskAvailable over the loaded beans).
+     */
+    public boolean a(String tid) {
+        return isTaskAvailable(tid, dailyTaskBeans);
+    }
+
+    /**
+     * The loaded task bean for this tid, or null when none is loaded.
+     */
+    public DailyTaskBean a_7(String tid) {
+        return dailyTaskBeans.get(tid);
+    }
+
+    /**
      * Like isTaskAvailable, but also requires is_Show "1" and the current time outside blocked
      * ranges.
      */
@@ -331,7 +345,7 @@ public class DailyTaskManager {
             if (!TextUtils.isEmpty(json) && SdGlobalConfigs.getMemoryStorageAdapter() != null) {
                 QLog.d("DailyTaskManager setGlobalItem", json);
                 SdGlobalConfigs.getMemoryStorageAdapter()
-                        .setItem("app_daily_task_config", json, new SdCallback() {
+                        .put("app_daily_task_config", json, new SdCallback() {
                             @Override
                             public void resolve(Object result) {
                             }

@@ -28,7 +28,7 @@ public class DailyTaskUtils {
 
     public static boolean isShareTaskAvailable() {
         // Needs task "51" reported by the manager, a share code and a task key all present.
-        return DailyTaskManager.a().a("51") && !TextUtils.isEmpty(shareCode) && !TextUtils.isEmpty(getTaskKey());
+        return DailyTaskManager.getInstance().a("51") && !TextUtils.isEmpty(shareCode) && !TextUtils.isEmpty(getTaskKey());
     }
 
     public static String getShareCode() {
@@ -37,7 +37,7 @@ public class DailyTaskUtils {
 
     //获取分享任务的请求key
     public static String getTaskKey() {
-        DailyTaskBean task = DailyTaskManager.a().a_7("51");
+        DailyTaskBean task = DailyTaskManager.getInstance().a_7("51");
         if (task == null) return "";
         // Key format "task_<tid>_<actid>", also sent as share_type when the share code is queried.
         return "task_" + task.tid + "_" + task.actid;
@@ -47,7 +47,7 @@ public class DailyTaskUtils {
      * 获取分享任务所需要的数据，例如：分享码和奖励描述
      */
     public static void loadShareAward() {
-        if (DailyTaskManager.a().a("51")) {
+        if (DailyTaskManager.getInstance().a("51")) {
 
             if (TextUtils.isEmpty(shareCode)) queryShareCode();
             if (TextUtils.isEmpty(rewardDesc))
@@ -102,7 +102,7 @@ public class DailyTaskUtils {
      * 获取个股分享任务可以获得的奖励描述内容
      */
     private static void queryRewardStatus(final String type) {
-        final DailyTaskBean shareStockTask = DailyTaskManager.a().a_7(type);
+        final DailyTaskBean shareStockTask = DailyTaskManager.getInstance().a_7(type);
         if (shareStockTask == null) return;
 
         String url = DomainManager.INSTANCE.getTaskDomain() + "/cgi-bin/activity_task.fcgi?action=taskstatus" + "&channel=1&" + "&actid=" + shareStockTask.actid + "&id=" + shareStockTask.act_id + "&tid=" + shareStockTask.tid;

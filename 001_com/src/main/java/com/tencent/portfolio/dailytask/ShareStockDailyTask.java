@@ -46,33 +46,33 @@ public class ShareStockDailyTask extends BaseDailyTask {
             MTATaskReporter.report("act.zxTask.snackbar_show", "51");
             AwardCompleteJson json = new AwardCompleteJson();
             AwardWindowParams params = new AwardWindowParams();
-            params.a_4 = container;
-            params.a_5 = DailyAwardUtils.b(taskBean, json);
-            params.b = "";
-            params.c = taskBean.back_url;
+            params.container = container;
+            params.tips = DailyAwardUtils.getBarText(taskBean, json);
+            params.subTips = "";
+            params.backUrl = taskBean.back_url;
             // Needs a non-null container here, unlike the base flow, which falls back to the
             // content view.
-            params.a = JarEnv.dip2px(container.getContext(), 67.0F);
-            params.d = "去查看";
-            params.e = "";
-            params.a_6 = true;
-            params.f = "";
+            params.offset = JarEnv.dip2px(container.getContext(), 67.0F);
+            params.btnText = "去查看";
+            params.extra = "";
+            params.showClose = true;
+            params.extraUrl = "";
             // Differs from the base award window in this flag and in the empty description fields.
-            params.b_3 = true;
+            params.autoClose = true;
 
             AwardPopupWindow pop = new AwardPopupWindow();
-            pop.a(new AwardPopupWindow.SnackBarEventListener() {
+            pop.setEventListener(new AwardPopupWindow.SnackBarEventListener() {
                 @Override
-                public void a() {//close snack bar
+                public void onClose() {//close snack bar
                     MTATaskReporter.report("act.zxTask.snackbar_close", "51");
                 }
 
                 @Override
-                public void b() {//click
+                public void onClick() {//click
                     MTATaskReporter.report("act.zxTask.snackbar_click", "51");
                 }
             });
-            pop.a(params);
+            pop.show(params);
             TPBannerBubbleManager.a().a("3");
         }
     }

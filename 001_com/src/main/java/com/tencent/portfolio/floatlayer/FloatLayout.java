@@ -19,15 +19,19 @@ public class FloatLayout extends FrameLayout {
 
     protected WindowManager.LayoutParams mWmParams;
 
-    private long downTime;
+    protected long downTime;
 
     private long upTime;
     /**
      * 是否为点击
      **/
     protected boolean isClick;
-    private float downX;
-    private float downY;
+    protected float downX;
+    protected float downY;
+    /**
+     * Whether the current touch moved the window (set on ACTION_MOVE, cleared on ACTION_DOWN).
+     */
+    protected boolean isDrag;
 
     private TextView debugInfoText;
 
@@ -53,6 +57,10 @@ public class FloatLayout extends FrameLayout {
         mWmParams = params;
     }
 
+    public WindowManager.LayoutParams getParams() {
+        return mWmParams;
+    }
+
     public void setDebugInfo(String info) {
         if (debugInfoText != null) {
             debugInfoText.setText(info);
@@ -76,6 +84,7 @@ public class FloatLayout extends FrameLayout {
                 downTime = System.currentTimeMillis();
                 downX = event.getX();
                 downY = event.getY();
+                isDrag = false;
                 break;
 
             case MotionEvent.ACTION_MOVE:
@@ -90,6 +99,7 @@ public class FloatLayout extends FrameLayout {
                     mWmParams.x = (int) (rawX - downX);
                     mWmParams.y = (int) (rawY - downY);
                     mWindowManager.updateViewLayout(this, mWmParams);
+                    isDrag = true;
                     return false;
                 }
                 break;
@@ -113,6 +123,18 @@ public class FloatLayout extends FrameLayout {
      * Called when the window is dismissed; subclasses release what they registered.
      */
     public void onDestory() {
+    }
+
+    /**
+     * The app went to the background; player windows override it (nothing to do here).
+     */
+    public void enterBackground() {
+    }
+
+    /**
+     * The app came back to the foreground; player windows override it (nothing to do here).
+     */
+    public void onEnterForeground() {
     }
 
 }

@@ -475,12 +475,12 @@ public class TPBannerBubbleManager implements MidChangedListener {
                 } else {
                     bubble = createArrowBubble(adBean, floatParams);
                 }
-                bubble.setShowCloseButton(true);
+                bubble.setCloseVisible(true);
                 bubble.setText(adBean.text);
                 bubble.setDismissOnOutsideTouch(floatParams.dismissOnOutsideTouch);
                 bubble.setPersistent(floatParams.persistent);
                 bubble.setAutoDismiss(!floatParams.persistent);
-                bubble.setOnVisibilityChangedListener(new TPGuideBuilder.OnVisibilityChangedListener() {
+                bubble.setVisibilityListener(new TPGuideBuilder.OnVisibilityChangedListener() {
                     @Override
                     public void onGuideShown() {
                         if (floatParams.container != null && floatParams.container.getContext() instanceof IAwardTaskContainer) {
@@ -517,7 +517,7 @@ public class TPBannerBubbleManager implements MidChangedListener {
                 // holdSecond is truncated to whole seconds; non-positive values keep the bubble's
                 // own default.
                 if (adBean.hold_second > 0) {
-                    bubble.setHoldSeconds((int) adBean.hold_second);
+                    bubble.setDismissDelay((int) adBean.hold_second);
                 }
                 // A top icon bubble is shown by applyTopIcon, after the icon is set, so it appears
                 // with its icon.
@@ -632,9 +632,9 @@ public class TPBannerBubbleManager implements MidChangedListener {
             return;
         }
 
-        bubble.setAnchorView(floatParams.bubbleView);
-        bubble.setOffsetX(floatParams.offsetX);
-        bubble.setOffsetY(floatParams.offsetY);
+        bubble.setTargetView(floatParams.bubbleView);
+        bubble.setUserOffsetX(floatParams.offsetX);
+        bubble.setUserOffsetY(floatParams.offsetY);
         if ("up".equals(adBean.arrow_direction)) {
             bubble.setArrowDirection(1);
         }
@@ -687,7 +687,7 @@ public class TPBannerBubbleManager implements MidChangedListener {
         // Only GRAY changes the color; other styles keep the bubble's default.
         switch (floatParams.style) {
             case GRAY:
-                bubble.setBubbleColor("#CC475166");
+                bubble.setBgColor("#CC475166");
                 break;
         }
     }

@@ -25,7 +25,7 @@ import com.tencent.portfolio.common.report.CBossReporter;
 import com.tencent.portfolio.groups.logic.MyGroupsLogic;
 import com.tencent.portfolio.messagebox.MessageBoxActivity;
 import com.tencent.portfolio.mygroups.data.PortfolioGroupData;
-import com.tencent.portfolio.profitloss2.ui.ProfitLossStatisticsActivity;
+import com.tencent.portfolio.profitlosssummary.ProfitLossStatisticsActivity;
 import com.tencent.portfolio.publicService.Login.Interface.PortfolioLogin;
 import com.tencent.portfolio.publicService.ModelService;
 import com.tencent.portfolio.skin.utils.SkinResourcesUtils;

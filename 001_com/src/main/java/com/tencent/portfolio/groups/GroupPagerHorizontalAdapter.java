@@ -209,7 +209,7 @@ class GroupPagerHorizontalAdapter extends BaseAdapter {
         tip.setGravity(Gravity.CENTER);
         // With the permission, the tip is hidden whatever the group contains. The spacer then uses
         // the smaller 58dp reserve.
-        if (HKPayManager.getInstance().hasHKPayPermission()) {
+        if (HKPayManager.getInstance().isHkValid()) {
             tip.setVisibility(View.GONE);
             adjustTopSpacer(false);
         } else if (hkGroup) {

@@ -92,7 +92,7 @@ class GroupPagerHorizontalImpl implements IGetOneGroupListAndQTCallBack, IRefres
 
         // queryParam is non-null here because loadGroup builds one whenever currentGroup is set
         // without the fallback path.
-        queryParam.sortKey = sortKey;
+        queryParam.sortType = sortKey;
         queryParam.sortOrder = order;
         sortedGroup = MyGroupsDataOrderHelper.INSTANCE.generateSortGroupData(currentGroup, queryParam);
         fragment.reloadFragmentData();

@@ -113,7 +113,7 @@ public class MyGroupStockListSortSwitcher extends LinearLayout {
 
     private void restoreMarketSortState() {
         // 恢复状态
-        if (queryParam != null && queryParam.marketIndex != 0) {
+        if (queryParam != null && queryParam.filterType != 0) {
             isMarketSorting = true;
             marketSortContentLayout.setVisibility(VISIBLE);
             setTitleSelected(true);
@@ -194,7 +194,7 @@ public class MyGroupStockListSortSwitcher extends LinearLayout {
      */
     private void updateMarketCounts() {
         // Returns early without a query parameter, because updateMarketTabColors reads
-        // queryParam.marketIndex directly.
+        // queryParam.filterType directly.
         if (queryParam == null || marketTitle == null) {
             return;
         }
@@ -291,7 +291,7 @@ public class MyGroupStockListSortSwitcher extends LinearLayout {
         refreshColorResources();
 
         // 按当前市场索引设置各标签的选中样式
-        if (queryParam.marketIndex == 0) {
+        if (queryParam.filterType == 0) {
             // 全部市场
             allMarketText.setTextColor(selectedTextColor);
             hsMarketText.setTextColor(unselectedTextColor);
@@ -306,7 +306,7 @@ public class MyGroupStockListSortSwitcher extends LinearLayout {
             usMarketText.setBackground(unselectedTabBackground);
             ukMarketText.setBackground(unselectedTabBackground);
             jjMarketText.setBackground(unselectedTabBackground);
-        } else if (queryParam.marketIndex == 1) {
+        } else if (queryParam.filterType == 1) {
             // 沪深市场
             allMarketText.setTextColor(unselectedTextColor);
             hsMarketText.setTextColor(selectedTextColor);
@@ -321,7 +321,7 @@ public class MyGroupStockListSortSwitcher extends LinearLayout {
             usMarketText.setBackground(unselectedTabBackground);
             ukMarketText.setBackground(unselectedTabBackground);
             jjMarketText.setBackground(unselectedTabBackground);
-        } else if (queryParam.marketIndex == 2) {
+        } else if (queryParam.filterType == 2) {
             // 港股市场
             allMarketText.setTextColor(unselectedTextColor);
             hsMarketText.setTextColor(unselectedTextColor);
@@ -336,7 +336,7 @@ public class MyGroupStockListSortSwitcher extends LinearLayout {
             usMarketText.setBackground(unselectedTabBackground);
             ukMarketText.setBackground(unselectedTabBackground);
             jjMarketText.setBackground(unselectedTabBackground);
-        } else if (queryParam.marketIndex == 3) {
+        } else if (queryParam.filterType == 3) {
             // 美股市场
             allMarketText.setTextColor(unselectedTextColor);
             hsMarketText.setTextColor(unselectedTextColor);
@@ -351,7 +351,7 @@ public class MyGroupStockListSortSwitcher extends LinearLayout {
             usMarketText.setBackground(selectedTabBackground);
             ukMarketText.setBackground(unselectedTabBackground);
             jjMarketText.setBackground(unselectedTabBackground);
-        } else if (queryParam.marketIndex == 4) {
+        } else if (queryParam.filterType == 4) {
             // 伦敦市场
             allMarketText.setTextColor(unselectedTextColor);
             hsMarketText.setTextColor(unselectedTextColor);
@@ -366,7 +366,7 @@ public class MyGroupStockListSortSwitcher extends LinearLayout {
             usMarketText.setBackground(unselectedTabBackground);
             ukMarketText.setBackground(selectedTabBackground);
             jjMarketText.setBackground(unselectedTabBackground);
-        } else if (queryParam.marketIndex == 5) {
+        } else if (queryParam.filterType == 5) {
             // 基金市场
             allMarketText.setTextColor(unselectedTextColor);
             hsMarketText.setTextColor(unselectedTextColor);
@@ -630,7 +630,7 @@ public class MyGroupStockListSortSwitcher extends LinearLayout {
         if (this.queryParam != null) {
             // Only changes and publishes the index; tab colors are refreshed when updateViews runs
             // again.
-            this.queryParam.marketIndex = index;
+            this.queryParam.filterType = index;
             notifyParamChanged();
         }
     }

@@ -275,7 +275,7 @@ class StockCommentEditActivity : TPBaseActivity(), KeyboardHeightObserver {
     private fun showWordLimitDialog(tips: String) {
         PureTextDialogBuilder.Builder(this, true,
                 ContentStyle.SingleLine, BottomMenuStyle.Single)
-                .setContentStr(tips).setSingleMenuText("确定")
+                .setContentStr(tips).setCenterBtnStr("确定")
                 .setMenuItemClickListener { _, _ ->
                     MDMG.getBossReportComponent().reportAction("hq.gegu_gupiaobeizhuye.fail_save_dialog_confirm_click",
                             "stockid", portfolioGroupItem?.mStock?.stockCodeStr)
@@ -288,7 +288,7 @@ class StockCommentEditActivity : TPBaseActivity(), KeyboardHeightObserver {
     private fun showBackConfirmDialog() {
         PureTextDialogBuilder.Builder(this, false,
                 ContentStyle.SingleLine, BottomMenuStyle.Double)
-                .setContentStr("放弃此次编辑？").setLeftMenuText("放弃").setRightMenuText("继续编辑")
+                .setContentStr("放弃此次编辑？").setLeftTextStr("放弃").setRightTextStr("继续编辑")
                 .setMenuClickListener(object : IDialogMenuClickListener {
                     override fun onLeftClick() {
                         MDMG.getBossReportComponent().reportAction("hq.gegu_gupiaobeizhuye.backdialog_quit_click",

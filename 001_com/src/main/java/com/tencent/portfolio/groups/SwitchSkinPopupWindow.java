@@ -97,7 +97,7 @@ public class SwitchSkinPopupWindow extends PopupWindow {
                             // applySkinStyle reads the state stored just above, so these two lines
                             // must stay in this order.
                             applySkinStyle();
-                            ColorFontStyle.refreshStyle();
+                            ColorFontStyle.reloadSkinColors();
                             killWebviewProcess();
                             CBossReporter.reportTickInfo("mystock_skin_panda_click");
                             SwitchSkinPopupWindow.this.dismiss();
@@ -137,7 +137,7 @@ public class SwitchSkinPopupWindow extends PopupWindow {
                             QLog.dd("SkinLoaderListener", "切换成功");
                             SkinConfig.setSkinState(PConfiguration.sApplicationContext, "skin_state_white", true);
                             applySkinStyle();
-                            ColorFontStyle.refreshStyle();
+                            ColorFontStyle.reloadSkinColors();
                             killWebviewProcess();
                             CBossReporter.reportTickInfo("mystock_skin_white_click");
                             SwitchSkinPopupWindow.this.dismiss();
@@ -170,7 +170,7 @@ public class SwitchSkinPopupWindow extends PopupWindow {
                     // callback and no skin state set here, so the steps below run at once.
                     SkinManager.getInstance().refreshTheme();
                     applySkinStyle();
-                    ColorFontStyle.refreshStyle();
+                    ColorFontStyle.reloadSkinColors();
                     killWebviewProcess();
                     CBossReporter.reportTickInfo("mystock_skin_black_click");
                     SwitchSkinPopupWindow.this.dismiss();

@@ -25,7 +25,7 @@ import com.tencent.portfolio.common.utils.TPAsyncCommonRequest;
 import com.tencent.portfolio.hkpay.data.HKPayActivityResultData;
 import com.tencent.portfolio.hkpay.requeststruct.HKPayManager;
 import com.tencent.portfolio.hkpay.requeststruct.HKPayRequestStructReveiveLevel2Gift;
-import com.tencent.portfolio.huodong.data.HuoDongData;
+import com.tencent.portfolio.remotecontrol.data.HuoDongData;
 import com.tencent.portfolio.publicService.Login.Interface.PortfolioLogin;
 import com.tencent.portfolio.publicService.ModelService;
 import com.tencent.portfolio.skin.SkinConfig;
@@ -151,7 +151,7 @@ public class HKPayActiveActivity extends TPBaseActivity implements PortfolioLogi
                 // diverts to login, a toast or the bind dialog instead of requesting.
                 if (loginComponent.isLogin()) {
                     if (HKPayManager.getInstance().isRegionAllowed()) {
-                        if (HKPayManager.getInstance().isPhoneBound()) {
+                        if (HKPayManager.getInstance().hasPhone()) {
                             // requestGift shows the loading view before sending, so a send that
                             // fails to start must hide it again here.
                             boolean succeed = requestGift();

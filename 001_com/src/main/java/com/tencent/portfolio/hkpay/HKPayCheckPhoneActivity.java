@@ -459,7 +459,7 @@ public class HKPayCheckPhoneActivity extends TPBaseActivity
     private void refreshUserValidPeriod() {
         // The callback is registered before sending. finishPhoneCheck removes it on every path,
         // including when the request could not be sent.
-        HKPayManager.getInstance().addUserValidPeriodCallback(this);
+        HKPayManager.getInstance().addCallback(this);
         if (!HKPayManager.getInstance().requestUserValidPeriod()) {
             finishPhoneCheck();
         }
@@ -555,7 +555,7 @@ public class HKPayCheckPhoneActivity extends TPBaseActivity
      * Common end of the valid-period step for success, failure and an unsent request.
      */
     private void finishPhoneCheck() {
-        HKPayManager.getInstance().removeUserValidPeriodCallback(this);
+        HKPayManager.getInstance().removeCallback(this);
         dissmissCommonLoading();
         finishWithResult();
     }

@@ -186,7 +186,7 @@ public class HKPayOrderDetailsActivity extends TPBaseActivity
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        HKPayManager.getInstance().removeValidPeriodCallback(this);
+        HKPayManager.getInstance().removeCallback(this);
     }
 
     @Override
@@ -229,9 +229,9 @@ public class HKPayOrderDetailsActivity extends TPBaseActivity
      */
     final boolean registerAndLoadValidPeriod() {
         // 如果之前注册过的话，先取消注册
-        HKPayManager.getInstance().removeValidPeriodCallback(this);
+        HKPayManager.getInstance().removeCallback(this);
         // 注册获取用户有效期回调
-        HKPayManager.getInstance().addValidPeriodCallback(this);
+        HKPayManager.getInstance().addCallback(this);
         boolean send = HKPayManager.getInstance().requestUserValidPeriod();
         if (!send) {
             dissmissCommonLoading();
@@ -254,21 +254,21 @@ public class HKPayOrderDetailsActivity extends TPBaseActivity
     }
 
     @Override
-    public void onGetUserValidPeriodSuccess(Object obj) {
+    public void getUserValidPeriodSuccess(Object obj) {
         dissmissCommonLoading();
         handleValidPeriodResult(obj);
     }
 
     @Override
-    public void onGetUserValidPeriodFail(int errorCode, int subErrorCode, String errorMessage) {
+    public void getUserValidPeriodFail(int errorCode, int subErrorCode, String errorMessage) {
         dissmissCommonLoading();
     }
 
     /**
-     * User state updates need no handling on this page.
+     * Rights changes need no handling on this page.
      */
     @Override
-    public void onUserStateUpdated(boolean isSuperuser, boolean bNoCache) {
+    public void onLevel2RightsChanged(boolean hsRightChanged, boolean hkRightChanged) {
     }
 
 }

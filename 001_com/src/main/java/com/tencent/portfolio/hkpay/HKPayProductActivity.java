@@ -124,11 +124,11 @@ public class HKPayProductActivity extends TPBaseActivity implements IAPMidasPayC
         portfolioLogin.addLoginStateListener(this);
 
         initViews();
-        // The configuration flag takes priority over RequestConstant.useReleaseServer.
+        // The configuration flag takes priority over RequestConstant.isTestEnv.
         if (PConfiguration.__env_use_release_server_urls) {
             apiEnv = "release";
         } else {
-            if (RequestConstant.useReleaseServer){
+            if (!RequestConstant.isTestEnv){
                 apiEnv = "release";
             }else {
                 apiEnv = "test";
@@ -181,7 +181,7 @@ public class HKPayProductActivity extends TPBaseActivity implements IAPMidasPayC
 
                 sessionId = "openid";
                 sessionType = "kp_actoken";
-                offerId = PayConstants.OFFER_ID_QQ_ENV;
+                offerId = PayNewConstants.offerIdQq;
 
                 subscribeType = "qqsubscribe";
                 payChannel = "QQ";
@@ -197,7 +197,7 @@ public class HKPayProductActivity extends TPBaseActivity implements IAPMidasPayC
 
                 sessionId = "hy_gameid";
                 sessionType = "wc_actoken";
-                offerId = PayConstants.OFFER_ID_WX_ENV;
+                offerId = PayNewConstants.offerIdHy;
                 subscribeType = "subscribe";
                 payChannel = "WX";
                 pfFull = pfPrefix + offerId;
@@ -439,7 +439,7 @@ public class HKPayProductActivity extends TPBaseActivity implements IAPMidasPayC
                         sectionEnabled = HKPayManager.getInstance().isSectionOpen();
                     }
                 }
-                if (HKPayManager.getInstance().isServiceValid()) {
+                if (HKPayManager.getInstance().isHkValid()) {
                     recyclerView.setVisibility(View.VISIBLE);
                 } else {
                     if (sectionEnabled) {
@@ -541,8 +541,8 @@ public class HKPayProductActivity extends TPBaseActivity implements IAPMidasPayC
         request.sessionType = sessionType;
         request.pf = pf;
         request.pfKey = pfKeyValue;
-        request.serviceCode = PayConstants.SERVICE_CODE;
-        request.serviceName = PayConstants.SERVICE_NAME;
+        request.serviceCode = PayNewConstants.hkServiceCode;
+        request.serviceName = PayNewConstants.hkPersonalName;
         request.productId = productId;
 
         request.setAutoPay(autoFlag);

@@ -51,8 +51,8 @@ public class HKPayProductFooterView extends RelativeLayout {
      * renew.
      */
     public void refreshState() {
-        if(HKPayManager.getInstance().isPaidUser()) {
-            if(HKPayManager.getInstance().isPayAvailable()) {
+        if(HKPayManager.getInstance().isHkValid()) {
+            if(HKPayManager.getInstance().shouldShowPayEntry()) {
                 this.renewLayout.setVisibility(View.VISIBLE);
                 this.openLayout.setVisibility(View.GONE);
             } else {

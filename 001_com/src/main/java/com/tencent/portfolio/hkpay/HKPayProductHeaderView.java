@@ -72,7 +72,7 @@ public class HKPayProductHeaderView extends RelativeLayout {
             this.unsupportedLayout.setVisibility(View.GONE);
         } else {
             this.unsupportedLayout.setVisibility(View.VISIBLE);
-            if(HKPayManager.getInstance().isPaidUser()) {
+            if(HKPayManager.getInstance().isHkValid()) {
                 // The notice wording depends on whether the user has already paid.
                 this.unsupportedText.setText("\u6682\u4e0d\u652f\u6301\u7eed\u8d39");
             } else {
@@ -87,7 +87,7 @@ public class HKPayProductHeaderView extends RelativeLayout {
                 this.infoLayout.setVisibility(View.VISIBLE);
                 this.actionLayout.setVisibility(View.VISIBLE);
                 this.buttonLayout.setVisibility(View.VISIBLE);
-            } else if(HKPayManager.getInstance().isPayAvailable()) {
+            } else if(HKPayManager.getInstance().shouldShowPayEntry()) {
                 this.infoLayout.setVisibility(View.VISIBLE);
                 this.actionLayout.setVisibility(View.VISIBLE);
                 this.buttonLayout.setVisibility(View.VISIBLE);
@@ -102,7 +102,7 @@ public class HKPayProductHeaderView extends RelativeLayout {
         // The button reads renew for paid users and open otherwise; the card refresh happens only
         // inside this check.
         if(this.buttonText != null) {
-            if(HKPayManager.getInstance().isPaidUser()) {
+            if(HKPayManager.getInstance().isHkValid()) {
                 this.buttonText.setText("\u7eed\u8d39");
             } else {
                 this.buttonText.setText("\u5f00\u901a");

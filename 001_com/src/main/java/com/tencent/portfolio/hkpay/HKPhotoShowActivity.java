@@ -42,7 +42,7 @@ public class HKPhotoShowActivity extends TPBaseActivity {
         super.onResume();
         // A non-empty number from the manager replaces the one from the intent. Only the stored
         // value changes here, not the masked text.
-        String photo = HKPayManager.getInstance().getBindPhoneNumber();
+        String photo = HKPayManager.getInstance().getPhone2();
         if (!TextUtils.isEmpty(photo)) {
             productPhotoNumber = photo;
         }

@@ -22,6 +22,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
@@ -44,6 +45,7 @@ import com.example.funcshymodule.packagemanage.SHYPackageManager;
 import com.example.funcshymodule.utils.SHYHelper;
 import com.example.funcshymodule.utils.SHYJSBridge;
 import com.example.funcshymodule.utils.SHYLog;
+import com.example.funcshymodule.widget.SHYBottomBarStyleData;
 import com.example.funcshymodule.widget.SHYDebugInforActivity;
 import com.example.funcshymodule.widget.SHYPullToRefreshWebView;
 import com.example.funcshymodule.widget.SHYUtils;
@@ -70,7 +72,6 @@ import com.tencent.portfolio.QQStockActivity;
 import com.tencent.portfolio.R;
 import com.tencent.portfolio.common.control.RefreshButton;
 import com.tencent.portfolio.common.data.BaseStockData;
-import com.tencent.portfolio.common.data.ShareItemData;
 import com.tencent.portfolio.common.data.StockCode;
 import com.tencent.portfolio.common.utils.CommonAlertDialog;
 import com.tencent.portfolio.evaluation.PortfolioEvaluationManager;
@@ -81,6 +82,7 @@ import com.tencent.portfolio.news2.data.CEachNews2ListItem;
 import com.tencent.portfolio.publicService.Login.Interface.PortfolioLogin;
 import com.tencent.portfolio.publicService.ModelService;
 import com.tencent.portfolio.pushsdk.util.NetworkUtil;
+import com.tencent.portfolio.share.data.ShareItemData;
 import com.tencent.portfolio.share.data.ShareParams;
 import com.tencent.portfolio.skin.SkinConfig;
 import com.tencent.portfolio.skin.utils.SkinResourcesUtils;
@@ -1102,8 +1104,7 @@ public class SHYActivity extends TPBaseActivity implements ISHYCommonCallBack, P
 	}
 
     @Override
-    public void setBottomBar(String title, String subTitle, String shareURL, String imageURL,
-            String content, String sharesource, ArrayList<ShareItemData> shareData,
+    public void setBottomBar(SHYBottomBarStyleData styleData, ArrayList<ShareItemData> shareData,
             CEachNews2ListItem newsData, ShareParams shareParam, boolean bottomBarMode) {
         this.bottomBarMode = bottomBarMode;
         if (bottomBarMode) {
@@ -1118,7 +1119,8 @@ public class SHYActivity extends TPBaseActivity implements ISHYCommonCallBack, P
                 shareParam.mNewsType = ""+originType;
             }
 
-            bottomBar.bind(title, subTitle, shareURL, imageURL, content, sharesource, newsData, shareData, shareParam);
+            bottomBar.bind(styleData.style, styleData.type, styleData.title, styleData.praise, styleData.praiseTitle,
+                    styleData.transpondTitle, newsData, shareData, shareParam);
         }
     }
 
@@ -1337,6 +1339,33 @@ public class SHYActivity extends TPBaseActivity implements ISHYCommonCallBack, P
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
+	}
+
+	@Override
+	public void showKeyboard(String json) {
+		try {
+			JSONObject jsonObject = new JSONObject(json);
+			InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+			if (inputMethodManager == null || webView == null) {
+				return;
+			}
+			if (jsonObject.optBoolean("enabled")) {
+				webView.requestFocus();
+				inputMethodManager.showSoftInput(webView, InputMethodManager.SHOW_IMPLICIT);
+			} else {
+				inputMethodManager.hideSoftInputFromWindow(webView.getWindowToken(), 0);
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	@Override
+	public void showBottomBarShareIconAnimation(String type) {
+	}
+
+	@Override
+	public void show9thBox() {
 	}
 
 	@Override
@@ -1689,7 +1718,7 @@ public class SHYActivity extends TPBaseActivity implements ISHYCommonCallBack, P
         }
     };
 
-	private void closeActivity() {
+	public void closeActivity() {
 		if (TPActivityHelper.isAtEndOfStack(this)) {
 			TPActivityHelper.showActivity(this, QQStockActivity.class, null, 108, 109);
 		}
@@ -1902,6 +1931,10 @@ public class SHYActivity extends TPBaseActivity implements ISHYCommonCallBack, P
 
     private String getDebugInfo(){
         return " appid:" + appId + " mPageFrameUrl:" + mPageFrameUrl + " mRouterUrl:" + routerUrl;
+    }
+
+    public SHYNEWSBottomBar getSHYNEWSBottomBar() {
+        return bottomBar;
     }
 
     public SHYWebView getWebView() {

@@ -28,6 +28,7 @@ import com.example.funcshymodule.utils.SHYJSBridge;
 import com.example.funcshymodule.utils.SHYLog;
 import com.example.funcshymodule.utils.SHYShareUtils;
 import com.example.funcshymodule.utils.SHYUrlConstant;
+import com.example.funcshymodule.widget.SHYBottomBarStyleData;
 import com.tencent.portfolio.hybrid.utils.SHYWidgetUtils;
 import com.google.gson.Gson;
 import com.tencent.appconfig.PConfiguration;
@@ -40,7 +41,7 @@ import com.tencent.foundation.framework.TPActivityHelper;
 import com.tencent.foundation.utility.TPFileSysUtil;
 import com.tencent.foundation.utility.TPPathUtil;
 import com.tencent.portfolio.common.AppRunningStatus;
-import com.tencent.portfolio.common.data.ShareItemData;
+import com.tencent.portfolio.share.data.ShareItemData;
 import com.tencent.portfolio.common.data.StockCode;
 import com.tencent.portfolio.common.utils.DataConvertUtil;
 import com.tencent.portfolio.community.complaint.ComplaintDialog;
@@ -1513,7 +1514,7 @@ public class SHYJSInterface extends SHYJSInterfaceBase {
                         }
                     }
                 }
-                this.mCommonCallBack.setBottomBar(barStyle, type, placeHolder, praise, praiseTitle, transpondTitle, shareData, shareItem, shareParams, disableDefaultWhite);
+                this.mCommonCallBack.setBottomBar(new SHYBottomBarStyleData(barStyle, type, placeHolder, praise, praiseTitle, transpondTitle), shareData, shareItem, shareParams, disableDefaultWhite);
             } catch (JSONException e) {
                 e.printStackTrace();
             }

@@ -33,7 +33,7 @@ class SHYPresenter(var shyActivity: SHYActivity) {
         // read.
         if ("onCommentInfoChanged" == eventName) { // 所属的评论信息有变化（点赞，评论数等）
             // -- 评论 --
-            shyActivity.getSHYNEWSBottomBar().onCommentInfoChanged(params)
+            shyActivity.getSHYNEWSBottomBar().updateFromJson(params)
         } else if ("semiEditor" == eventName) {
             try {
                 val jsonObject = JSONObject(params)
@@ -61,9 +61,9 @@ class SHYPresenter(var shyActivity: SHYActivity) {
                 e.printStackTrace()
             }
         } else if ("shy_waiting_to_render" == eventName) {
-            shyActivity.getWebView().onWaitingToRender()
+            shyActivity.getWebView().onWebviewJsLoaded()
         } else if ("shy_finish_render" == eventName) {
-            shyActivity.getWebView().onFinishRender(params)
+            shyActivity.getWebView().onWebviewRenderEnd(params)
         } else if ("fullEditor" == eventName) {
             fullEditor(params)
         } else if ("securityCode" == eventName) {
@@ -106,7 +106,7 @@ class SHYPresenter(var shyActivity: SHYActivity) {
                 val intent = Intent("shy_securityCodeBack")
                 intent.putExtra("ticket", ticket)
                 LocalBroadcastManager.getInstance(PConfigurationCore.sApplicationContext).sendBroadcast(intent)
-                shyActivity.closeThisActivity()
+                shyActivity.closeActivity()
             }
         } catch (e: JSONException) {
             SHYLog.d("SHYActivity", "SHYActivity showFullEditor: cause JSONException!!!")

@@ -1553,7 +1553,7 @@ public class LiveActivity extends LiveBaseActivity
             @Override
             public void onDismiss(DialogInterface dialog) {
                 if (headerView != null && headerView instanceof LiveVideoHeaderView) {
-                    ((LiveVideoHeaderView) headerView).restoreTouchState();
+                    ((LiveVideoHeaderView) headerView).restoreFullscreenState();
                 }
             }
         });
@@ -1700,7 +1700,7 @@ public class LiveActivity extends LiveBaseActivity
         if (roomInfo.liveVideoInfo != null) {
             mHasVideoInfo = true;
             headerView = new LiveVideoHeaderView(this);
-            int videoHeaderHeight = LiveVideoHeaderView.videoHeaderHeight;
+            int videoHeaderHeight = LiveVideoHeaderView.videoHeight;
             int actionBarHeight = (int) getResources().getDimension(R.dimen.titlebar_height);
 
             slideHeaderView.setOriginalHeaderHeight(videoHeaderHeight);
@@ -1713,7 +1713,7 @@ public class LiveActivity extends LiveBaseActivity
                 public void onHeaderShown() {
                     if (headerView != null) {
                         if (headerView instanceof LiveVideoHeaderView) {
-                            ((LiveVideoHeaderView) headerView).onHeaderExpandedVideo();
+                            ((LiveVideoHeaderView) headerView).hideCollapsedView();
                         }
                     }
                 }
@@ -1722,7 +1722,7 @@ public class LiveActivity extends LiveBaseActivity
                 public void onHeaderHidden() {
                     if (headerView != null) {
                         if (headerView instanceof LiveVideoHeaderView) {
-                            ((LiveVideoHeaderView) headerView).onHeaderCollapsedVideo();
+                            ((LiveVideoHeaderView) headerView).showCollapsedView();
                         }
                     }
                 }
@@ -1777,14 +1777,14 @@ public class LiveActivity extends LiveBaseActivity
 
     public void showVideoFloatingView() {
         if (headerView != null && headerView instanceof LiveVideoHeaderView) {
-            ((LiveVideoHeaderView) headerView).showFloatingView();
+            ((LiveVideoHeaderView) headerView).showFloatingViews();
         }
     }
 
     @Override
     public void hideVideoFloatingView() {
         if (headerView != null && headerView instanceof LiveVideoHeaderView) {
-            ((LiveVideoHeaderView) headerView).hideFloatingView();
+            ((LiveVideoHeaderView) headerView).hideFloatingViews();
         }
     }
 
@@ -1797,7 +1797,7 @@ public class LiveActivity extends LiveBaseActivity
                 @Override
                 public void onDismiss(DialogInterface dialog) {
                     if (headerView != null && headerView instanceof LiveVideoHeaderView) {
-                        ((LiveVideoHeaderView) headerView).restoreTouchState();
+                        ((LiveVideoHeaderView) headerView).restoreFullscreenState();
                     }
                 }
             });
@@ -1805,7 +1805,7 @@ public class LiveActivity extends LiveBaseActivity
                 @Override
                 public void onCancelShare() {
                     if (headerView != null && headerView instanceof LiveVideoHeaderView) {
-                        ((LiveVideoHeaderView) headerView).restoreTouchState();
+                        ((LiveVideoHeaderView) headerView).restoreFullscreenState();
                     }
                 }
             });
@@ -1873,7 +1873,7 @@ public class LiveActivity extends LiveBaseActivity
             @Override
             public void onDismiss() {
                 if (headerView != null && headerView instanceof LiveVideoHeaderView) {
-                    ((LiveVideoHeaderView) headerView).restoreTouchState();
+                    ((LiveVideoHeaderView) headerView).restoreFullscreenState();
                 }
             }
         });
@@ -2026,7 +2026,7 @@ public class LiveActivity extends LiveBaseActivity
     public void stopVideoPlayer() {
         if (headerView != null && headerView instanceof LiveVideoHeaderView) {
             videoWasPlaying = ((LiveVideoHeaderView) headerView).getVideoPlayerState();
-            ((LiveVideoHeaderView) headerView).stopVideo();
+            ((LiveVideoHeaderView) headerView).onStop();
         }
     }
 

@@ -227,11 +227,11 @@ public class LiveSquareNewAdapter extends RecyclerView.Adapter<RecyclerView.View
 
         // The header row stays in the list but collapses its title and row when fewer than three
         // hot rooms exist.
-        if (squareData == null || squareData.hotRooms == null) {
+        if (squareData == null || squareData.hotRoomList == null) {
             setHotListVisible(false, holder);
         } else {
 
-            ArrayList<LiveChatRoomInfo> groups = squareData.hotRooms;
+            ArrayList<LiveChatRoomInfo> groups = squareData.hotRoomList;
 
             // Exactly the first three entries are shown; any extras are ignored.
             if (groups.size() >= 3) {

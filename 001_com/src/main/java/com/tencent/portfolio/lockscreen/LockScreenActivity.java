@@ -464,7 +464,7 @@ public class LockScreenActivity extends TPBaseActivity
                         ((PortfolioStockData) stockData).mStockCode.isPrefixBJ()) {
                     isOpen = true;
                 }
-                if (!HKPayManager.getInstance().isHKRealtimeEnabled() && stockData.isHKZS()) {
+                if (!HKPayManager.getInstance().isHkValid() && stockData.isHKZS()) {
                     isOpen = true;
                 }
                 if (((PortfolioStockData) stockData).mStockCode.getMarketType() == 5) {
@@ -510,7 +510,7 @@ public class LockScreenActivity extends TPBaseActivity
                             for (Object newItem : data) {
                                 if (item.mStockCode.equals(((PortfolioStockData) newItem).mStockCode)) {
                                     item.mStockName = ((PortfolioStockData) newItem).mStockName;
-                                    item.setmStockPrice(((PortfolioStockData) newItem).mStockPrice);
+                                    item.mStockPrice = ((PortfolioStockData) newItem).mStockPrice;
                                     item.mStockWavePercent = ((PortfolioStockData) newItem).mStockWavePercent;
                                     break;
                                 }
@@ -630,7 +630,7 @@ public class LockScreenActivity extends TPBaseActivity
             pushTagList.clear();
             pushStockList.clear();
 
-            boolean isHKOpen = HKPayManager.getInstance().isHKRealtimeEnabled();
+            boolean isHKOpen = HKPayManager.getInstance().isHkValid();
             boolean isPeasyPushOn = HKPayManager.getInstance().isPeasyPushEnabled();
 
             // Fields 3 and 32 are the ones read back as price and change percent in the push
@@ -736,13 +736,13 @@ public class LockScreenActivity extends TPBaseActivity
     }
 
     @Override
-    public void onGraphViewRefreshCompleted( BaseStockData stockData, int requestId,
+    public void onGraphDataChanged( BaseStockData stockData, int requestId,
             StockRealtimeData netData, boolean needRequest, boolean isCache) {
 
     }
 
     @Override
-    public void onGraphViewRefreshFailed( BaseStockData stockData, int requestId,
+    public void onGraphDataReady( BaseStockData stockData, int requestId,
             StockRealtimeData netData, boolean needRequest, int errCode, int errSubCode,
             boolean isCache) {
 
@@ -937,7 +937,7 @@ public class LockScreenActivity extends TPBaseActivity
     protected void onDestroy() {
         super.onDestroy();
         QLog.d("LockScreen", "LockScreenActivity-onDestroy!");
-        graphView.release();
+        graphView.releaseResources();
         if (refreshRequest != null) {
             refreshRequest.cancelRequest();
         }
@@ -1041,7 +1041,7 @@ public class LockScreenActivity extends TPBaseActivity
                 }
 
                 if (hasPrice) {
-                    itemStockData.setmStockPrice(price);
+                    itemStockData.mStockPrice = price;
                 }
 
                 if (hasUpdown) {
@@ -1092,7 +1092,7 @@ public class LockScreenActivity extends TPBaseActivity
                 }
 
                 if (hasPrice) {
-                    itemStockData.setmStockPrice(price);
+                    itemStockData.mStockPrice = price;
                 }
 
                 if (hasUpdown) {

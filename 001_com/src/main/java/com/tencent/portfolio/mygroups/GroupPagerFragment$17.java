@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.tencent.foundation.framework.TPToast;
 import com.tencent.portfolio.common.report.CBossReporter;
-import com.tencent.portfolio.mygroups.data.DataQueryParam;
+import com.tencent.portfolio.groups.data.DataQueryParam;
 import com.tencent.portfolio.mygroups.data.PortfolioGroupData;
 import com.tencent.portfolio.mygroups.data.PortfolioGroupItem;
 
@@ -28,13 +28,13 @@ class GroupPagerFragment$17 implements View.OnClickListener {
             // Captured before the model changes so the toast reflects the action just taken.
             boolean isTopStock = this.item.mIsStar;
             if (this.item.mIsStar) {
-                MyGroupsDataModel.INSTANCE.deleteStockStickTop(this.this$0.groupData, this.this$0.popupPosition);
+                MyGroupsDataModel.INSTANCE.deleteStockStickTop(this.this$0.groupData.mGroupID, this.item.mStock.mStockCode.toString(12));
             } else {
                 if (!(this.item.mStock == null || this.item.mStock.mStockCode == null)) {
                     // Report is sent only when the stock code is known.
                     CBossReporter.reportTickProperty("stocklist_tap_up", "stockid", this.item.mStock.mStockCode.toString(12));
                 }
-                MyGroupsDataModel.INSTANCE.moveStockToTop(this.this$0.popupGroupId, this.this$0.popupPosition);
+                MyGroupsDataModel.INSTANCE.moveStockToTop(this.this$0.popupGroupId, this.item.mStock.mStockCode.toString(12));
             }
             // Reload from the model so the list shows the new order rather than stale local data.
             PortfolioGroupData cloneData = MyGroupsDataModel.INSTANCE.getGroupCloneData(this.this$0.popupGroupId);

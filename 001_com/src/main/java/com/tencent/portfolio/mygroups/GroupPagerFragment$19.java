@@ -27,7 +27,7 @@ class GroupPagerFragment$19 implements CommonAlertDialog.OnDialogClickListener {
             this.this$0.updateGroupData(this.this$0.groupData, this.this$0.queryParam, timeString);
         } else {
             // An emptied group gets its query parameters reset, keeping the current page number.
-            MyGroupsDataModel.INSTANCE.setGroupQueryParam(this.this$0.popupGroupId, 2, 0, 0, this.this$0.queryParam.pageNo);
+            MyGroupsDataModel.INSTANCE.setGroupQueryParam(this.this$0.popupGroupId, 2, 0, 0, this.this$0.queryParam.sortField);
             this.this$0.groupData = MyGroupsDataModel.INSTANCE.getGroupCloneData(this.this$0.popupGroupId);
             this.this$0.queryParam = MyGroupsDataModel.INSTANCE.getGroupQueryParam(this.this$0.popupGroupId);
             this.this$0.groupListAdapter.notifyDataSetChanged();

@@ -18,7 +18,7 @@ import com.tencent.portfolio.common.AppRunningStatus;
 import com.tencent.portfolio.common.utils.GetStringCountUtil;
 import com.tencent.portfolio.common.utils.TextViewUtil;
 import com.tencent.portfolio.hkpay.requeststruct.HKPayManager;
-import com.tencent.portfolio.mygroups.data.DataQueryParam;
+import com.tencent.portfolio.groups.data.DataQueryParam;
 import com.tencent.portfolio.mygroups.data.PortfolioGroupItem;
 import com.tencent.portfolio.mygroups.data.PortfolioStockData;
 import com.tencent.portfolio.publicService.Login.Interface.PortfolioLogin;
@@ -143,15 +143,15 @@ public class GroupPagerFragment$GroupListViewAdapter extends BaseAdapter
         }
         if ((holder != null) && (holder.marketView != null))
         {
-            // requestType selects the market filter: 0 is all stocks, 1 to 3 are single markets.
+            // filterType selects the market filter: 0 is all stocks, 1 to 3 are single markets.
             // cycleMarketFilter steps through them in the same order.
-            if (this.fragment.queryParam.requestType == 0)
+            if (this.fragment.queryParam.filterType == 0)
                 holder.marketView.setText("全部股票");
-            else if (this.fragment.queryParam.requestType == 1)
+            else if (this.fragment.queryParam.filterType == 1)
                 holder.marketView.setText("沪深");
-            else if (this.fragment.queryParam.requestType == 2)
+            else if (this.fragment.queryParam.filterType == 2)
                 holder.marketView.setText("港股");
-            else if (this.fragment.queryParam.requestType == 3)
+            else if (this.fragment.queryParam.filterType == 3)
                 holder.marketView.setText("美股");
             if (this.fragment.groupData != null)
             {
@@ -189,13 +189,13 @@ public class GroupPagerFragment$GroupListViewAdapter extends BaseAdapter
         if ((holder != null) && (holder.priceHeaderView != null) && (holder.priceSortIcon != null) && (holder.priceUnsortedIcon != null))
         {
             holder.priceHeaderView.setText("最新价");
-            // pageSize 1 means the list is sorted by price. startIndex 0 means unsorted, 1 and 2
+            // sortType 1 means the list is sorted by price. sortOrder 0 means unsorted, 1 and 2
             // are the two sort directions, and 2 picks the other arrow icon.
-            if ((this.fragment.queryParam.pageSize == 1) && (this.fragment.queryParam.startIndex != 0))
+            if ((this.fragment.queryParam.sortType == 1) && (this.fragment.queryParam.sortOrder != 0))
             {
                 holder.priceSortIcon.setVisibility(0);
                 holder.priceUnsortedIcon.setVisibility(8);
-                if (this.fragment.queryParam.startIndex == 2)
+                if (this.fragment.queryParam.sortOrder == 2)
                     holder.priceSortIcon.setImageDrawable(SkinResourcesUtils.getDrawable(2130837816));
                 else
                     holder.priceSortIcon.setImageDrawable(SkinResourcesUtils.getDrawable(2130837814));
@@ -210,20 +210,20 @@ public class GroupPagerFragment$GroupListViewAdapter extends BaseAdapter
             else
                 holder.priceHeaderView.setOnClickListener(new GroupPagerFragment$GroupListViewAdapter$4(this));
         }
-        // pageNo picks the third column: 1 is change percent, 3 is change amount, 2 is market
+        // sortField picks the third column: 1 is change percent, 3 is change amount, 2 is market
         // value. Any other value falls back to change percent.
-        String changeTitle = this.fragment.queryParam.pageNo == 1 ? "涨跌幅"
-                : this.fragment.queryParam.pageNo == 3 ? "涨跌额" : this.fragment.queryParam.pageNo == 2 ? "总市值" : "涨跌幅";
+        String changeTitle = this.fragment.queryParam.sortField == 1 ? "涨跌幅"
+                : this.fragment.queryParam.sortField == 3 ? "涨跌额" : this.fragment.queryParam.sortField == 2 ? "总市值" : "涨跌幅";
         if ((holder != null) && (holder.changeHeaderView != null) && (holder.changeSortIcon != null) && (holder.changeUnsortedIcon != null))
         {
             holder.changeHeaderView.setText(changeTitle);
             // The third column shows a sort arrow only when the list is sorted and not by price;
-            // pageSize 1 means price sort owns the arrow.
-            if ((this.fragment.queryParam.startIndex != 0) && (this.fragment.queryParam.pageSize != 1))
+            // sortType 1 means price sort owns the arrow.
+            if ((this.fragment.queryParam.sortOrder != 0) && (this.fragment.queryParam.sortType != 1))
             {
                 holder.changeSortIcon.setVisibility(0);
                 holder.changeUnsortedIcon.setVisibility(8);
-                if (this.fragment.queryParam.startIndex == 2)
+                if (this.fragment.queryParam.sortOrder == 2)
                     holder.changeSortIcon.setImageDrawable(SkinResourcesUtils.getDrawable(2130837816));
                 else
                     holder.changeSortIcon.setImageDrawable(SkinResourcesUtils.getDrawable(2130837814));
@@ -249,27 +249,27 @@ public class GroupPagerFragment$GroupListViewAdapter extends BaseAdapter
         if (this.fragment.queryParam != null)
         {
             // Steps the market filter at least once, then keeps stepping while the chosen market
-            // has no stocks. It stops on requestType 0 even if that is empty, so the loop cannot
+            // has no stocks. It stops on filterType 0 even if that is empty, so the loop cannot
             // run forever.
             do
             {
-                if (this.fragment.queryParam.requestType == 0)
-                    this.fragment.queryParam.requestType = 1;
-                else if (this.fragment.queryParam.requestType == 1)
-                    this.fragment.queryParam.requestType = 2;
-                else if (this.fragment.queryParam.requestType == 2)
-                    this.fragment.queryParam.requestType = 3;
-                else if (this.fragment.queryParam.requestType == 3)
-                    this.fragment.queryParam.requestType = 0;
+                if (this.fragment.queryParam.filterType == 0)
+                    this.fragment.queryParam.filterType = 1;
+                else if (this.fragment.queryParam.filterType == 1)
+                    this.fragment.queryParam.filterType = 2;
+                else if (this.fragment.queryParam.filterType == 2)
+                    this.fragment.queryParam.filterType = 3;
+                else if (this.fragment.queryParam.filterType == 3)
+                    this.fragment.queryParam.filterType = 0;
                 // Writes the parameters to the shared model and reads back both the data and the
                 // parameters. The fragment then holds the model's objects, not the ones it just
                 // edited.
-                String str = this.fragment.queryParam.queryCode;
-                MyGroupsDataModel.INSTANCE.setGroupQueryParam(str, this.fragment.queryParam.pageSize, this.fragment.queryParam.startIndex, this.fragment.queryParam.requestType, this.fragment.queryParam.pageNo);
+                String str = this.fragment.queryParam.groupId;
+                MyGroupsDataModel.INSTANCE.setGroupQueryParam(str, this.fragment.queryParam.sortType, this.fragment.queryParam.sortOrder, this.fragment.queryParam.filterType, this.fragment.queryParam.sortField);
                 this.fragment.groupData = MyGroupsDataModel.INSTANCE.getGroupCloneData(str);
                 this.fragment.queryParam = MyGroupsDataModel.INSTANCE.getGroupQueryParam(str);
             }
-            while (((this.fragment.queryParam == null) || (this.fragment.queryParam.requestType != 0)) && ((this.fragment.groupData == null) || (this.fragment.groupData.mGroupItems == null) || (this.fragment.groupData.mGroupItems.size() <= 0)));
+            while (((this.fragment.queryParam == null) || (this.fragment.queryParam.filterType != 0)) && ((this.fragment.groupData == null) || (this.fragment.groupData.mGroupItems == null) || (this.fragment.groupData.mGroupItems.size() <= 0)));
             // Refresh the list before telling the delegate, so that by the time the delegate is
             // told, the list already shows the new data.
             notifyDataSetChanged();
@@ -279,29 +279,29 @@ public class GroupPagerFragment$GroupListViewAdapter extends BaseAdapter
     }
 
     /**
-     * Switching to price sort starts ascending at startIndex 1. Tapping again steps 1 → 2 → 0,
+     * Switching to price sort starts ascending at sortOrder 1. Tapping again steps 1 → 2 → 0,
      * back to unsorted.
      */
     final void toggleSortOrder()
     {
         if (this.fragment.queryParam != null)
         {
-            if (this.fragment.queryParam.pageSize == 1)
+            if (this.fragment.queryParam.sortType == 1)
             {
-                if (this.fragment.queryParam.startIndex == 0)
-                    this.fragment.queryParam.startIndex = 1;
-                else if (this.fragment.queryParam.startIndex == 1)
-                    this.fragment.queryParam.startIndex = 2;
-                else if (this.fragment.queryParam.startIndex == 2)
-                    this.fragment.queryParam.startIndex = 0;
+                if (this.fragment.queryParam.sortOrder == 0)
+                    this.fragment.queryParam.sortOrder = 1;
+                else if (this.fragment.queryParam.sortOrder == 1)
+                    this.fragment.queryParam.sortOrder = 2;
+                else if (this.fragment.queryParam.sortOrder == 2)
+                    this.fragment.queryParam.sortOrder = 0;
             }
             else
             {
-                this.fragment.queryParam.pageSize = 1;
-                this.fragment.queryParam.startIndex = 1;
+                this.fragment.queryParam.sortType = 1;
+                this.fragment.queryParam.sortOrder = 1;
             }
-            String str = this.fragment.queryParam.queryCode;
-            MyGroupsDataModel.INSTANCE.setGroupQueryParam(str, this.fragment.queryParam.pageSize, this.fragment.queryParam.startIndex, this.fragment.queryParam.requestType, this.fragment.queryParam.pageNo);
+            String str = this.fragment.queryParam.groupId;
+            MyGroupsDataModel.INSTANCE.setGroupQueryParam(str, this.fragment.queryParam.sortType, this.fragment.queryParam.sortOrder, this.fragment.queryParam.filterType, this.fragment.queryParam.sortField);
             this.fragment.groupData = MyGroupsDataModel.INSTANCE.getGroupCloneData(str);
             this.fragment.queryParam = MyGroupsDataModel.INSTANCE.getGroupQueryParam(str);
             notifyDataSetChanged();
@@ -314,39 +314,39 @@ public class GroupPagerFragment$GroupListViewAdapter extends BaseAdapter
     {
         if (this.fragment.queryParam != null)
         {
-            // Sort keys line up with columns: pageNo 1 → pageSize 2, pageNo 3 → pageSize 4, pageNo
-            // 2 → pageSize 3. When the key changes, startIndex resets to 0, so the step below
+            // Sort keys line up with columns: sortField 1 → sortType 2, sortField 3 → sortType 4, sortField
+            // 2 → sortType 3. When the key changes, sortOrder resets to 0, so the step below
             // starts at 1.
-            if (this.fragment.queryParam.pageNo == 1)
+            if (this.fragment.queryParam.sortField == 1)
             {
-                if (this.fragment.queryParam.pageSize != 2)
-                    this.fragment.queryParam.startIndex = 0;
-                this.fragment.queryParam.pageSize = 2;
+                if (this.fragment.queryParam.sortType != 2)
+                    this.fragment.queryParam.sortOrder = 0;
+                this.fragment.queryParam.sortType = 2;
             }
-            else if (this.fragment.queryParam.pageNo == 3)
+            else if (this.fragment.queryParam.sortField == 3)
             {
-                if (this.fragment.queryParam.pageSize != 4)
-                    this.fragment.queryParam.startIndex = 0;
-                this.fragment.queryParam.pageSize = 4;
+                if (this.fragment.queryParam.sortType != 4)
+                    this.fragment.queryParam.sortOrder = 0;
+                this.fragment.queryParam.sortType = 4;
             }
-            else if (this.fragment.queryParam.pageNo == 2)
+            else if (this.fragment.queryParam.sortField == 2)
             {
-                if (this.fragment.queryParam.pageSize != 3)
-                    this.fragment.queryParam.startIndex = 0;
-                this.fragment.queryParam.pageSize = 3;
+                if (this.fragment.queryParam.sortType != 3)
+                    this.fragment.queryParam.sortOrder = 0;
+                this.fragment.queryParam.sortType = 3;
             }
-            // An unknown pageNo leaves pageSize unchanged. If it is then 1 or 0, nothing is stored
+            // An unknown sortField leaves sortType unchanged. If it is then 1 or 0, nothing is stored
             // or refreshed.
-            if ((this.fragment.queryParam.pageSize == 2) || (this.fragment.queryParam.pageSize == 4) || (this.fragment.queryParam.pageSize == 3))
+            if ((this.fragment.queryParam.sortType == 2) || (this.fragment.queryParam.sortType == 4) || (this.fragment.queryParam.sortType == 3))
             {
-                if (this.fragment.queryParam.startIndex == 0)
-                    this.fragment.queryParam.startIndex = 1;
-                else if (this.fragment.queryParam.startIndex == 1)
-                    this.fragment.queryParam.startIndex = 2;
-                else if (this.fragment.queryParam.startIndex == 2)
-                    this.fragment.queryParam.startIndex = 0;
-                String str = this.fragment.queryParam.queryCode;
-                MyGroupsDataModel.INSTANCE.setGroupQueryParam(str, this.fragment.queryParam.pageSize, this.fragment.queryParam.startIndex, this.fragment.queryParam.requestType, this.fragment.queryParam.pageNo);
+                if (this.fragment.queryParam.sortOrder == 0)
+                    this.fragment.queryParam.sortOrder = 1;
+                else if (this.fragment.queryParam.sortOrder == 1)
+                    this.fragment.queryParam.sortOrder = 2;
+                else if (this.fragment.queryParam.sortOrder == 2)
+                    this.fragment.queryParam.sortOrder = 0;
+                String str = this.fragment.queryParam.groupId;
+                MyGroupsDataModel.INSTANCE.setGroupQueryParam(str, this.fragment.queryParam.sortType, this.fragment.queryParam.sortOrder, this.fragment.queryParam.filterType, this.fragment.queryParam.sortField);
                 this.fragment.groupData = MyGroupsDataModel.INSTANCE.getGroupCloneData(str);
                 this.fragment.queryParam = MyGroupsDataModel.INSTANCE.getGroupQueryParam(str);
                 notifyDataSetChanged();
@@ -463,17 +463,17 @@ public class GroupPagerFragment$GroupListViewAdapter extends BaseAdapter
             text = "未上市";
             profitView.setBackgroundColor(getChangeColor(0.0D));
         }
-        else if ((stock.mStockStatus == 'S') && (queryParam.pageNo != 2))
+        else if ((stock.mStockStatus == 'S') && (queryParam.sortField != 2))
         {
             text = "停牌";
             profitView.setBackgroundColor(getChangeColor(0.0D));
         }
-        else if ((stock.mStockStatus == 'D') && (queryParam.pageNo != 2))
+        else if ((stock.mStockStatus == 'D') && (queryParam.sortField != 2))
         {
             text = "退市";
             profitView.setBackgroundColor(getChangeColor(0.0D));
         }
-        else if (queryParam.pageNo == 3)
+        else if (queryParam.sortField == 3)
         {
             if (!stock.isHBJJ())
             {
@@ -487,7 +487,7 @@ public class GroupPagerFragment$GroupListViewAdapter extends BaseAdapter
                 text = "--";
             }
         }
-        else if (queryParam.pageNo == 1)
+        else if (queryParam.sortField == 1)
         {
             if (!stock.isHBJJ())
             {
@@ -510,7 +510,7 @@ public class GroupPagerFragment$GroupListViewAdapter extends BaseAdapter
                 text = "--";
             }
         }
-        else if (queryParam.pageNo == 2)
+        else if (queryParam.sortField == 2)
         {
             if (!stock.isJJ())
             {
@@ -702,7 +702,7 @@ public class GroupPagerFragment$GroupListViewAdapter extends BaseAdapter
                     // groups get a different string.
                     if ((this.fragment.groupData != null) && (this.fragment.groupData.mGroupID.equals(firstHKGroupId)))
                     {
-                        if (HKPayManager.getInstance().hasPurchasedRight())
+                        if (HKPayManager.getInstance().isHkValid())
                         {
                             holder.tipsText.setVisibility(8);
                         }
@@ -716,7 +716,7 @@ public class GroupPagerFragment$GroupListViewAdapter extends BaseAdapter
                             holder.tipsText.setVisibility(8);
                         }
                     }
-                    else if (HKPayManager.getInstance().hasPurchasedRight())
+                    else if (HKPayManager.getInstance().isHkValid())
                     {
                         holder.tipsText.setVisibility(8);
                     }

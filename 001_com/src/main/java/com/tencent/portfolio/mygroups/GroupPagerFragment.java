@@ -41,7 +41,7 @@ import com.tencent.portfolio.common.data.BaseStockData;
 import com.tencent.portfolio.common.report.CBossReporter;
 import com.tencent.portfolio.common.utils.CommonAlertDialog;
 import com.tencent.portfolio.common.utils.TextViewUtil;
-import com.tencent.portfolio.mygroups.data.DataQueryParam;
+import com.tencent.portfolio.groups.data.DataQueryParam;
 import com.tencent.portfolio.mygroups.data.GroupCreatorInfo;
 import com.tencent.portfolio.mygroups.data.PortfolioGroupData;
 import com.tencent.portfolio.mygroups.data.PortfolioGroupItem;
@@ -54,7 +54,7 @@ import com.tencent.portfolio.profitloss2.data.DetailDataSummary;
 import com.tencent.portfolio.profitloss2.data.DetailsSet;
 import com.tencent.portfolio.profitloss2.data.ProfitLossDetailsCalculationCenter;
 import com.tencent.portfolio.profitloss2.request.ProfitLossCallCenter;
-import com.tencent.portfolio.profitloss2.ui.ProfitLossStatisticsActivity;
+import com.tencent.portfolio.profitlosssummary.ProfitLossStatisticsActivity;
 import com.tencent.portfolio.publicService.Login.Interface.PortfolioLogin;
 import com.tencent.portfolio.publicService.Login.Imp.PortfolioUserInfo;
 import com.tencent.portfolio.publicService.ModelService;
@@ -583,7 +583,7 @@ public class GroupPagerFragment extends TPBaseFragment
    * Out-of-range ids are ignored. The whole group's stock list is passed so the detail page can
    * page through it starting at this index.
    */
-  private void openStockDetailAt(int paramInt)
+  void openStockDetailAt(int paramInt)
   {
     if ((this.groupData == null) || (this.groupData.mGroupItems == null) || (paramInt < 0) || (paramInt >= this.groupData.mGroupItems.size()))
       return;
@@ -610,7 +610,7 @@ public class GroupPagerFragment extends TPBaseFragment
     }
   }
 
-  private void showStockPopupAt(int paramInt)
+  void showStockPopupAt(int paramInt)
   {
     if ((this.groupData == null) || (this.groupData.mGroupItems == null) || (paramInt < 0) || (paramInt >= this.groupData.mGroupItems.size()))
       return;
@@ -722,7 +722,7 @@ public class GroupPagerFragment extends TPBaseFragment
     if (this.queryParam != null)
     {
       // the pin-to-top entry only works on the unsorted, unfiltered list
-      if ((this.queryParam.startIndex == 0) && (this.queryParam.requestType == 0))
+      if ((this.queryParam.sortOrder == 0) && (this.queryParam.filterType == 0))
         k = 0;
       else
         k = 8;
@@ -1624,11 +1624,11 @@ public class GroupPagerFragment extends TPBaseFragment
         bool2 = false;
       else
         bool2 = true;
-      // When the list is filtered or sorted (requestType not 0), quotes are requested for the
+      // When the list is filtered or sorted (filterType not 0), quotes are requested for the
       // unfiltered clone, so stocks hidden by the filter are updated too. queryParam must be
       // non-null here.
       PortfolioGroupData localPortfolioGroupData = this.groupData;
-      if (this.queryParam.requestType != 0)
+      if (this.queryParam.filterType != 0)
         localPortfolioGroupData = MyGroupsDataModel.INSTANCE.getNoFilterGroupCloneData(this.groupData.mGroupID);
       QLog.d("mygroups-diana", "refreshGroupHangqing--isAutoRefresh-" + paramBoolean + "-groupData-" + localPortfolioGroupData.toString());
       if (paramBoolean)
@@ -1729,7 +1729,7 @@ public class GroupPagerFragment extends TPBaseFragment
   /**
    * Every spinner change also reports a data change to the delegate.
    */
-  private void setDelegateRefreshing(boolean paramBoolean)
+  void setDelegateRefreshing(boolean paramBoolean)
   {
     if ((this.viewDelegate != null) && (this.groupData != null))
     {

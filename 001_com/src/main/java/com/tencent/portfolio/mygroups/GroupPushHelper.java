@@ -86,7 +86,7 @@ public class GroupPushHelper {
     }
 
     private boolean isHKPayAvailable() {
-        return HKPayManager.getInstance().isHKPayValid();
+        return HKPayManager.getInstance().isHkValid();
     }
 
     private boolean isAutoRefreshFive() {

@@ -14,7 +14,7 @@ import com.tencent.portfolio.groups.data.OperationSeqResultData;
 import com.tencent.portfolio.groups.db.MyStockDBHelper;
 import com.tencent.portfolio.groups.operation.OperationSeqRequestManager;
 import com.tencent.portfolio.groups.request.DataRequestCallCenter;
-import com.tencent.portfolio.groups.request.callback.ISyncFollowGroupOrderCallBack;
+import com.tencent.portfolio.groups.request.callback.IReqSendOperationSeqCallBack;
 import com.tencent.portfolio.groups.request.callback.ISyncOperationSeqCallBack;
 import com.tencent.portfolio.groups.share.data.LastOperationItem;
 import com.tencent.portfolio.groups.share.request.callback.IReqGetLastOperationCallBack;
@@ -316,13 +316,13 @@ public enum MyGroupsDataModel implements ISyncOperationSeqCallBack, IReqGetLastO
     }
 
     /**
-     * Keeps only items whose market type equals the param's mMarketType, which can be 1, 2 or 3.
+     * Keeps only items whose market type equals the param's filterType, which can be 1, 2 or 3.
      * Any other non-zero value yields a group with no items. The result is a new object, never the
      * input.
      */
     private PortfolioGroupData _generateFilterGroupData(PortfolioGroupData groupData, DataQueryParam newParam) {
         // no market filter: the group is used as it is
-        if (newParam == null || newParam.mMarketType == 0) {
+        if (newParam == null || newParam.filterType == 0) {
             return groupData;
         }
         if (groupData == null) {
@@ -332,11 +332,11 @@ public enum MyGroupsDataModel implements ISyncOperationSeqCallBack, IReqGetLastO
         int size = groupData.mGroupItems.size();
         for (int i = 0; i < size; i++) {
             int marketId = groupData.mGroupItems.get(i).mStock.mStockCode.getMarketType();
-            if (newParam.mMarketType == 1 && marketId == 1) {
+            if (newParam.filterType == 1 && marketId == 1) {
                 filterGroupData.mGroupItems.add(groupData.mGroupItems.get(i));
-            } else if (newParam.mMarketType == 2 && marketId == 2) {
+            } else if (newParam.filterType == 2 && marketId == 2) {
                 filterGroupData.mGroupItems.add(groupData.mGroupItems.get(i));
-            } else if (newParam.mMarketType == 3 && marketId == 3) {
+            } else if (newParam.filterType == 3 && marketId == 3) {
                 filterGroupData.mGroupItems.add(groupData.mGroupItems.get(i));
             }
         }
@@ -352,36 +352,36 @@ public enum MyGroupsDataModel implements ISyncOperationSeqCallBack, IReqGetLastO
             return null;
         }
         // sort order: 2 ascending, 1 descending
-        switch (newParam.mSortType) {
+        switch (newParam.sortType) {
             case 1:
-                if (newParam.mSortOrder == 2) {
+                if (newParam.sortOrder == 2) {
                     return _generatePriceAescGroupData(filterGroupData);
                 }
-                if (newParam.mSortOrder == 1) {
+                if (newParam.sortOrder == 1) {
                     return _generatePriceDescGroupData(filterGroupData);
                 }
                 return filterGroupData;
             case 2:
-                if (newParam.mSortOrder == 2) {
+                if (newParam.sortOrder == 2) {
                     return _generatePercentAescGroupData(filterGroupData);
                 }
-                if (newParam.mSortOrder == 1) {
+                if (newParam.sortOrder == 1) {
                     return _generatePercentDescGroupData(filterGroupData);
                 }
                 return filterGroupData;
             case 3:
-                if (newParam.mSortOrder == 2) {
+                if (newParam.sortOrder == 2) {
                     return _generateMarketValueAescGroupData(filterGroupData);
                 }
-                if (newParam.mSortOrder == 1) {
+                if (newParam.sortOrder == 1) {
                     return _generateMarketValueDescGroupData(filterGroupData);
                 }
                 return filterGroupData;
             case 4:
-                if (newParam.mSortOrder == 2) {
+                if (newParam.sortOrder == 2) {
                     return _generatePriceChangeAescGroupData(filterGroupData);
                 }
-                if (newParam.mSortOrder == 1) {
+                if (newParam.sortOrder == 1) {
                     return _generatePriceChangeDescGroupData(filterGroupData);
                 }
                 return filterGroupData;
@@ -922,7 +922,7 @@ public enum MyGroupsDataModel implements ISyncOperationSeqCallBack, IReqGetLastO
                             DataQueryParam param = this.mHashQueryParams.get(oldGroupId);
                             if (param != null) {
                                 this.mHashQueryParams.remove(oldGroupId);
-                                param.mGroupId = newGroupiId;
+                                param.groupId = newGroupiId;
                                 this.mHashQueryParams.put(newGroupiId, param);
                             }
                             PortfolioGroupData sortData = this.mHashSortQueryGroups.get(oldGroupId);
@@ -1356,6 +1356,43 @@ public enum MyGroupsDataModel implements ISyncOperationSeqCallBack, IReqGetLastO
     /**
      * Returns a clone of the filtered and sorted view, or null for an empty or unknown ID.
      */
+    /**
+     * The sort and market filter kept for a group; null for an empty or unknown group id.
+     */
+    public synchronized DataQueryParam getGroupQueryParam(String groupId) {
+        if (TextUtils.isEmpty(groupId)) {
+            return null;
+        }
+        return this.mHashQueryParams.get(getGroupServerID(groupId));
+    }
+
+    /**
+     * Stores a group's sort column, sort order, market filter and shown column, then rebuilds the
+     * group's filtered and sorted view the same way _updateHashAssistData does. Unknown groups are
+     * ignored.
+     */
+    public synchronized void setGroupQueryParam(String groupId, int sortType, int sortOrder, int filterType, int sortField) {
+        if (TextUtils.isEmpty(groupId)) {
+            return;
+        }
+        String realGroupId = getGroupServerID(groupId);
+        DataQueryParam param = this.mHashQueryParams.get(realGroupId);
+        if (param == null) {
+            return;
+        }
+        param.sortType = sortType;
+        param.sortOrder = sortOrder;
+        param.filterType = filterType;
+        param.sortField = sortField;
+        for (PortfolioGroupData groupData : this.mPortfolioGroupsList) {
+            if (groupData.mGroupID.equals(realGroupId)) {
+                PortfolioGroupData filterGroupData = _generateFilterGroupData(groupData, param);
+                this.mHashSortQueryGroups.put(realGroupId, _generateSortGroupData(filterGroupData, param));
+                break;
+            }
+        }
+    }
+
     public synchronized PortfolioGroupData getGroupCloneData(String groupId) {
         PortfolioGroupData data;
         QLog.dd(TAG, "getGroupCloneData() " + groupId);
@@ -1367,6 +1404,51 @@ public enum MyGroupsDataModel implements ISyncOperationSeqCallBack, IReqGetLastO
             data = groupData != null ? groupData.clone() : null;
         }
         return data;
+    }
+
+    /**
+     * The codes (toString(12)) of every stock in the group in the group's own order, ignoring the
+     * sort and the market filter; empty for an empty or unknown group id.
+     */
+    public synchronized ArrayList<String> getGroupContainsStockCodes(String groupId) {
+        ArrayList<String> codes = new ArrayList<>();
+        PortfolioGroupData groupData = _findRawGroup(groupId);
+        if (groupData != null) {
+            for (PortfolioGroupItem item : groupData.mGroupItems) {
+                codes.add(item.mStock.mStockCode.toString(12));
+            }
+        }
+        return codes;
+    }
+
+    /**
+     * The group's own entry for a stock code (toString(12)), ignoring the sort and the market
+     * filter; null when the group or the stock is not found.
+     */
+    public synchronized PortfolioStockData getNotSortConditionGroupStockData(String groupId, String stockCode) {
+        PortfolioGroupData groupData = _findRawGroup(groupId);
+        if (groupData == null || stockCode == null) {
+            return null;
+        }
+        for (PortfolioGroupItem item : groupData.mGroupItems) {
+            if (stockCode.equals(item.mStock.mStockCode.toString(12))) {
+                return item.mStock;
+            }
+        }
+        return null;
+    }
+
+    private PortfolioGroupData _findRawGroup(String groupId) {
+        if (TextUtils.isEmpty(groupId)) {
+            return null;
+        }
+        String realGroupId = getGroupServerID(groupId);
+        for (PortfolioGroupData groupData : this.mPortfolioGroupsList) {
+            if (groupData.mGroupID.equals(realGroupId)) {
+                return groupData;
+            }
+        }
+        return null;
     }
 
     /**
@@ -1512,13 +1594,13 @@ public enum MyGroupsDataModel implements ISyncOperationSeqCallBack, IReqGetLastO
                     OperationSeqRequestManager.Shared.setGroupOrder(realGroupIdArr);
                 }
                 if (isSyncFollowServer) {
-                    DataRequestCallCenter.Shared.updateFollowGroupOrder(followIdArr, new ISyncFollowGroupOrderCallBack() {
+                    DataRequestCallCenter.Shared.updateFollowGroupOrder(followIdArr, new IReqSendOperationSeqCallBack() {
                         @Override
-                        public void onSyncFollowGroupOrderFinish() {
+                        public void onReqSendOperationSeqComplete(OperationSeqResultData result) {
                         }
 
                         @Override
-                        public void onSyncFollowGroupOrderFailed(int i) {
+                        public void onReqSendOperationSeqFailed(int errorCode, int subErrorCode) {
                         }
                     });
                 }
@@ -1638,7 +1720,7 @@ public enum MyGroupsDataModel implements ISyncOperationSeqCallBack, IReqGetLastO
     }
 
     /**
-     * The raw list is reordered first. Param mSortOrder 0 then reuses that list directly as the
+     * The raw list is reordered first. Param sortOrder 0 then reuses that list directly as the
      * view; any other order, or no param, regenerates the view from it without the market filter.
      */
     private final void moveStockToTop(PortfolioGroupData data, int indexPos) {
@@ -1648,7 +1730,7 @@ public enum MyGroupsDataModel implements ISyncOperationSeqCallBack, IReqGetLastO
         String realGroupId = getGroupServerID(data.mGroupID);
         MyStockDBHelper.INSTANCE.updateStocksOrderByGroupId(realGroupId, data.mGroupItems);
         DataQueryParam param = this.mHashQueryParams.get(data.mGroupID);
-        if (param != null && param.mSortOrder == 0) {
+        if (param != null && param.sortOrder == 0) {
             this.mHashSortQueryGroups.put(data.mGroupID, data);
         } else {
             PortfolioGroupData sortGroup = _generateSortGroupData(data, param);
@@ -1666,13 +1748,13 @@ public enum MyGroupsDataModel implements ISyncOperationSeqCallBack, IReqGetLastO
             if (!isFollowGroup(data.mGroupID)) {
                 OperationSeqRequestManager.Shared.setStockStickTop(item.mGroupID, item.mStock.mStockCode.toString(12));
             } else {
-                DataRequestCallCenter.Shared.updateFollowGroupStockOrder(data.mGroupID, stockCodeList, new ISyncFollowGroupOrderCallBack() {
+                DataRequestCallCenter.Shared.updateFollowGroupStockOrder(data.mGroupID, stockCodeList, new IReqSendOperationSeqCallBack() {
                     @Override
-                    public void onSyncFollowGroupOrderFinish() {
+                    public void onReqSendOperationSeqComplete(OperationSeqResultData result) {
                     }
 
                     @Override
-                    public void onSyncFollowGroupOrderFailed(int errCode) {
+                    public void onReqSendOperationSeqFailed(int errorCode, int subErrorCode) {
                     }
                 });
             }
@@ -1755,7 +1837,7 @@ public enum MyGroupsDataModel implements ISyncOperationSeqCallBack, IReqGetLastO
                     data.mGroupItems.add(groupStarCnt, item);
                     MyStockDBHelper.INSTANCE.updateStocksOrderByGroupId(data.mGroupID, data.mGroupItems);
                     DataQueryParam param = this.mHashQueryParams.get(data.mGroupID);
-                    if (param != null && param.mSortOrder == 0) {
+                    if (param != null && param.sortOrder == 0) {
                         this.mHashSortQueryGroups.put(data.mGroupID, data);
                     } else {
                         PortfolioGroupData sortGroup = _generateSortGroupData(data, param);
@@ -2533,7 +2615,7 @@ public enum MyGroupsDataModel implements ISyncOperationSeqCallBack, IReqGetLastO
                 }
             }
             if (this.mStockCodeList.size() > 0) {
-                GroupMarketDataCenter.getInstance().setStockCodeList(this.mStockCodeList);
+                GroupMarketDataCenter.getInstance().setGroups(this.mStockCodeList);
             }
         }
     }
@@ -2546,7 +2628,7 @@ public enum MyGroupsDataModel implements ISyncOperationSeqCallBack, IReqGetLastO
             boolean isChanged = this.mStockCodeHash.add(code);
             if (isChanged) {
                 this.mStockCodeList.add(code);
-                GroupMarketDataCenter.getInstance().addStockCode(code);
+                GroupMarketDataCenter.getInstance().addGroup(code);
             }
         }
     }
@@ -2565,7 +2647,7 @@ public enum MyGroupsDataModel implements ISyncOperationSeqCallBack, IReqGetLastO
             if (!isExistNotOnlyInOneGroup) {
                 boolean isChanged = this.mStockCodeHash.remove(code);
                 if (isChanged) {
-                    GroupMarketDataCenter.getInstance().removeStockCode(code);
+                    GroupMarketDataCenter.getInstance().removeGroup(code);
                 }
             }
         }

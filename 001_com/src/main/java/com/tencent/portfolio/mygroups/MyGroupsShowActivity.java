@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import com.mobeta.android.dslv.DragSortListView;
 import com.mobeta.android.dslv.DragSortListView$ChangeListener;
-import com.mobeta.android.dslv.DragSortListView$DropListener;
 import com.tencent.foundation.framework.TPActivityHelper;
 import com.tencent.foundation.framework.TPBaseActivity;
 import com.tencent.foundation.utility.QLog;
@@ -111,7 +110,7 @@ public class MyGroupsShowActivity extends TPBaseActivity{
         if (groupListView != null){
             editAdapter = new MyGroupsShowActivity$MyGroupsShowEditAdapter(this, this);
 
-            groupListView.a(dropListener);
+            groupListView.setDropListener(dropListener);
             groupListView.a(changeListener);
             groupListView.setAdapter(editAdapter);
             groupListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -222,10 +221,10 @@ public class MyGroupsShowActivity extends TPBaseActivity{
         reloadGroups();
     }
 
-    private DragSortListView$DropListener dropListener =
-            new DragSortListView$DropListener() {
+    private DragSortListView.DropListener dropListener =
+            new DragSortListView.DropListener() {
                 @Override
-                public void a(int from, int to) {
+                public void drop(int from, int to) {
                     moveGroup(from, to);
                 }
             };

@@ -929,7 +929,7 @@ public class MyStockEditActivity extends TPBaseActivity
             ModelService.INSTANCE.getLoginInstance().refreshLogin();
         }
         stockCodes = ProfitLossDetailsCalculationCenter.getInstance()
-                .filterProfitLossCodes(mGroupData.mGroupID, stockCodes);
+                .getStocksWithProfitLoss(mGroupData.mGroupID, stockCodes);
         if (stockCodes != null && stocks != null) {
             // Walks backwards, so names come out bottom row first, which matches the order from
             // getCheckedStockNames.

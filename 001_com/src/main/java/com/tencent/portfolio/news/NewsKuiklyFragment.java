@@ -294,8 +294,8 @@ public class NewsKuiklyFragment extends AbstractNewsBaseFragment implements TabC
         bundle.putString(RouterFactory.getInstance().getPageInfoParamName(), bean.toJson());
         kuiklyFragment.setArguments(bundle);
         getChildFragmentManager().beginTransaction()
-                .b(R.id.news_container, kuiklyFragment)
-                .c();
+                .replace(R.id.news_container, kuiklyFragment)
+                .commit();
         PLog.log(PLogTag.KUIKLY_LOG, "资讯Tab的页面参数为" + bean.toJson());
     }
 
@@ -392,7 +392,7 @@ public class NewsKuiklyFragment extends AbstractNewsBaseFragment implements TabC
                 // fragment lives in news_container at a time. It is rebuilt only while this tab is
                 // active; otherwise onAppear recreates it.
                 if (kuiklyFragment != null) {
-                    getChildFragmentManager().beginTransaction().a(kuiklyFragment).c();
+                    getChildFragmentManager().beginTransaction().remove(kuiklyFragment).commit();
                     kuiklyFragment = null;
                 }
                 if (isXinWenTabActive()) {
@@ -673,7 +673,7 @@ public class NewsKuiklyFragment extends AbstractNewsBaseFragment implements TabC
             if (headerTabView != null && kuiklyTabView != null) {
                 headerTabView.setNavTextArray(kuiklyTabView.getNavTextArray());
                 headerTabView.setAlpha(1f);
-                headerTabView.manageChilderComplete();
+                headerTabView.relayoutTabs();
             }
         }
     }
@@ -711,7 +711,7 @@ public class NewsKuiklyFragment extends AbstractNewsBaseFragment implements TabC
             kuiklyTabView.setOnTabViewStateChangeListener(new SdSimpleTabView.OnTabViewStateChangeListener() {
                 @Override
                 public void onTabChanged(int index) {
-                    headerTabView.pageSelected(index);
+                    headerTabView.scrollToChild(index, true);
                 }
 
                 @Override
@@ -724,7 +724,7 @@ public class NewsKuiklyFragment extends AbstractNewsBaseFragment implements TabC
             headerTabView.setOnTabViewStateChangeListener(new SdSimpleTabView.OnTabViewStateChangeListener() {
                 @Override
                 public void onTabChanged(int index) {
-                    kuiklyTabView.pageSelected(index);
+                    kuiklyTabView.scrollToChild(index, true);
                 }
 
                 @Override
@@ -775,7 +775,7 @@ public class NewsKuiklyFragment extends AbstractNewsBaseFragment implements TabC
                 targetTab.setTabScrollBarMarginLeft(0);
             }
             // 先刷新下数据
-            targetTab.manageChilderComplete();
+            targetTab.relayoutTabs();
             // 重绘
             targetTab.invalidate();
             // 刷新下位置
@@ -918,7 +918,7 @@ public class NewsKuiklyFragment extends AbstractNewsBaseFragment implements TabC
                     // The 54 dp left margin is set while the Kuikly tab is hidden; expanding later
                     // resets it to 0 in swapTabs(false).
                     kuiklyTabView.setTabScrollBarMarginLeft(JarEnv.dip2pix(54));
-                    kuiklyTabView.manageChilderComplete();
+                    kuiklyTabView.relayoutTabs();
                     kuiklyTabView.scrollToChild(kuiklyTabView.getCurrentPosition(), false);
 
                     kuiklyTabView.setVisibility(View.GONE);

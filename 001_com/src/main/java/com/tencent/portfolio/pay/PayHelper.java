@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.tencent.foundation.utility.QLog;
+import com.tencent.portfolio.tradex.pay.WXPay;
 
 import org.json.JSONObject;
 
@@ -22,7 +23,7 @@ public class PayHelper {
         }else{
             String payChannel = param.optString("payChannel");
             if ("wxpay".equalsIgnoreCase(payChannel)){
-                WXPay.pay(context, param, activityClassName);
+                WXPay.launchWxPay(context, param, activityClassName);
             }else if("qqpay".equalsIgnoreCase(payChannel)){
                 QLog.dd(TAG, "Not support current payment: " + payChannel);
             }else{

@@ -24,7 +24,6 @@ import com.tencent.portfolio.operation.bumpyenvelope.RedEnvelopeNotifier;
 import com.tencent.portfolio.popwindow.PopWindowsManager;
 import com.tencent.portfolio.popwindow.WindowStatus;
 import com.tencent.portfolio.popwindow.WindowType;
-import com.tencent.portfolio.promotiondialog.data.PromoteData;
 import com.tencent.portfolio.utils.PriceUtil;
 import com.tencent.qmethod.pandoraex.monitor.MethodMonitor;
 

@@ -32,7 +32,6 @@ import com.tencent.portfolio.operation.bumpyenvelope.RedEnvelopeNotifier;
 import com.tencent.portfolio.popwindow.PopWindowsManager;
 import com.tencent.portfolio.popwindow.WindowStatus;
 import com.tencent.portfolio.popwindow.WindowType;
-import com.tencent.portfolio.promotiondialog.data.PromoteData;
 import com.tencent.portfolio.share.ShareManager;
 import com.tencent.portfolio.share.WhereToShareShyListener;
 import com.tencent.portfolio.share.data.ShareItemData;

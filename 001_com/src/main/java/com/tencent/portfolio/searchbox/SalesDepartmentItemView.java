@@ -84,7 +84,7 @@ public class SalesDepartmentItemView extends LinearLayout {
             bean.p_key = "winnerslistyingyebu";
             bean.p_title = "";
             bean.p_showNav = true;
-            bean.p_param = new HashMap<String, String>();
+            bean.p_param = new HashMap<String, Object>();
             // The branch id and name are passed to the page as parameters.
             bean.p_param.put("branchOrgId", yybData.getYybId());
             bean.p_param.put("branchName", yybData.getYybName());

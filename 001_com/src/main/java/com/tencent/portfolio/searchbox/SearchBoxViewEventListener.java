@@ -10,4 +10,12 @@ public interface SearchBoxViewEventListener {
 
     void onListItemClicked(BaseStockData data);
 
+    /**
+     * A tapped row with its list position and whether it came from the hot-search list. Listeners
+     * that need only the stock get the one-argument call.
+     */
+    default void onListItemClicked(BaseStockData data, int position, boolean fromHotSearch) {
+        onListItemClicked(data);
+    }
+
 }

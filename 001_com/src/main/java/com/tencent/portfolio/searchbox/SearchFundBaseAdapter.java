@@ -433,10 +433,10 @@ public class SearchFundBaseAdapter extends BaseExpandableListAdapter
 
     private void openStockDetail(BaseStockData data) {
         if (data != null) {
-            // Hong Kong, US and UK stocks open the overseas detail page; everything else opens the
-            // regular one. Both require the context to be an Activity.
+            // Hong Kong, US and UK plates open their market list; everything else opens the
+            // regular detail page. Both require the context to be an Activity.
             if (data.isHKPT() || data.isUSPT() || data.isUKPT()) {
-                SearchHelper.openOverseasStockDetail((Activity) context, data);
+                SearchHelper.openPlateMarketList((Activity) context, data);
             } else {
                 SearchHelper.openStockDetail((Activity) context, data, false);
             }

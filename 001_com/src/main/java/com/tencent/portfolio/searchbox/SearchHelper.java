@@ -2,7 +2,11 @@ package com.tencent.portfolio.searchbox;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.text.Spannable;
+import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
+import android.text.style.ForegroundColorSpan;
+import android.widget.TextView;
 import android.widget.Toast;
 
 import com.example.func_bossreportmodule.CBossReporter;
@@ -105,6 +109,24 @@ public class SearchHelper {
         // The clear-top variant reuses an existing details activity instead of stacking another
         // one.
         TPActivityHelper.showActivityClearTop(activity, StockDetailsActivity.class, bundle, 102, 110);
+    }
+
+    /**
+     * Colours every occurrence of keyword in text with the search hit colour of the other result
+     * rows and sets the result on the view. An empty text or keyword leaves the view unchanged.
+     */
+    public static void highlightKeyword(TextView view, String text, String keyword) {
+        if (view == null || TextUtils.isEmpty(text) || TextUtils.isEmpty(keyword)) {
+            return;
+        }
+        SpannableStringBuilder spannable = new SpannableStringBuilder(text);
+        int index = text.indexOf(keyword);
+        while (index != -1) {
+            spannable.setSpan(new ForegroundColorSpan(0xFF3283DB), index, index + keyword.length(),
+                    Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            index = text.indexOf(keyword, index + keyword.length());
+        }
+        view.setText(spannable);
     }
 
     /**

@@ -106,7 +106,7 @@ open class SearchHistoryListBaseFragment : TPBaseFragment(), SearchBoxViewEventL
         // same object again instead of a new one.
         if (huodongChangeListenter == null) huodongChangeListenter =
                 SearchHuodongManager.SearchHuodongChangeListenter { mHeaderView?.refreshHuodong() }
-        SearchHuodongManager.getInstance().addSearchHuodongChangeListener(huodongChangeListenter)
+        SearchHuodongManager.getInstance().addListener(huodongChangeListenter)
 
         return mHotSearchView
     }
@@ -185,7 +185,7 @@ open class SearchHistoryListBaseFragment : TPBaseFragment(), SearchBoxViewEventL
             mHeaderView = HotSearchHeaderView(context)
             mHeaderView?.setShowHuodongView(true)
             mHeaderView?.setShowSearchAiView(true)
-            mHeaderView!!.setSearchBoxViewEventListener(this)
+            mHeaderView!!.setEventListener(this)
             mHeaderView!!.setShowHotSearchView(true)
             mRealDrawListView!!.addHeaderView(mHeaderView!!.getHeaderView())
             // Not selectable, so taps on the history header do not count as item clicks.
@@ -325,7 +325,7 @@ open class SearchHistoryListBaseFragment : TPBaseFragment(), SearchBoxViewEventL
     }
 
     private fun setHotStocks(data: HotSearchData) {
-        mHeaderView!!.setHotSearchData(data)
+        mHeaderView!!.updateData(data)
     }
 
     /**
@@ -334,7 +334,7 @@ open class SearchHistoryListBaseFragment : TPBaseFragment(), SearchBoxViewEventL
     val memoryHistoryData: ArrayList<BaseStockData>
         get() = SearchBoxDataManager.getInstance().getHistory()
 
-    override fun onHotStocksUpdate(data: HotSearchData) {
+    override fun onDataUpdated(data: HotSearchData) {
         // The value passed in is ignored; the keeper is read again so the view shows its current
         // data.
         setHotStocks(HotStockDataKeeper.INSTANCE.getHotStocks())
@@ -382,7 +382,7 @@ open class SearchHistoryListBaseFragment : TPBaseFragment(), SearchBoxViewEventL
         dialog?.show()
     }
 
-    override fun onRequestSuccess(q: SearchAiEntryQuestion?) {
+    override fun onRequestSuccess(q: SearchAiEntryQuestion) {
         updateSearchAiView(q, true)
     }
 

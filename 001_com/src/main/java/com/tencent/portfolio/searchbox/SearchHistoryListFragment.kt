@@ -22,8 +22,8 @@ class SearchHistoryListFragment : SearchHistoryListBaseFragment() {
      * Leaves edit mode and redraws, only when editing, so a redundant updateView is skipped.
      */
     fun updateViewUnEdit() {
-        if (isEdit()) {
-            setEdit(false)
+        if (isEdit) {
+            isEdit = false
             super.updateView()
         }
     }
@@ -35,10 +35,10 @@ class SearchHistoryListFragment : SearchHistoryListBaseFragment() {
         HotStockDataKeeper.INSTANCE.requestHotStocks()
         // 更新历史记录列表控件
         SearchHistoryListViewHelper.updateHistoryView(
-            getMemoryHistoryData(),
-            getMHistoryHeaderMainView() as View,
-            getMHistoryHeaderView(),
-            getMAdapter()
+            memoryHistoryData,
+            mHistoryHeaderMainView as View,
+            mHistoryHeaderView,
+            mAdapter
         )
     }
 
@@ -47,13 +47,13 @@ class SearchHistoryListFragment : SearchHistoryListBaseFragment() {
         QLog.dd(TAG, " -> onResume")
         // 更新历史记录列表控件
         SearchHistoryListViewHelper.updateHistoryView(
-            getMemoryHistoryData(),
-            getMHistoryHeaderMainView() as View,
-            getMHistoryHeaderView(),
-            getMAdapter()
+            memoryHistoryData,
+            mHistoryHeaderMainView as View,
+            mHistoryHeaderView,
+            mAdapter
         )
         // Throws if the header view has not been created yet; onResume relies on it existing.
-        val headerView: HotSearchHeaderView = getMHeaderView()!!
+        val headerView: HotSearchHeaderView = mHeaderView!!
         // Resuming always re-expands the header and leaves edit mode.
         headerView.setExpanded(true)
         updateViewUnEdit()
@@ -64,17 +64,17 @@ class SearchHistoryListFragment : SearchHistoryListBaseFragment() {
         // a destroyed view.
         HotStockDataKeeper.INSTANCE.removeHotStockUpdateListener(this)
         HotStockDataKeeper.INSTANCE.cancelUpdateHotStocks()
-        if (getHuodongChangeListenter() != null) {
-            SearchHuodongManager.getInstance().removeListener(getHuodongChangeListenter())
+        if (huodongChangeListenter != null) {
+            SearchHuodongManager.getInstance().removeListener(huodongChangeListenter)
             // Cleared so a second onDestroyView does not remove the listener twice.
-            setHuodongChangeListenter(null)
+            huodongChangeListenter = null
         }
         super.onDestroyView()
     }
 
     override fun onThemeUpdate() {
-        if (getMHeaderView() != null) {
-            getMHeaderView()!!.updateTheme()
+        if (mHeaderView != null) {
+            mHeaderView!!.updateTheme()
         }
     }
 }

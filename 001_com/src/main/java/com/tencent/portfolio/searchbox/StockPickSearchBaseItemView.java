@@ -83,7 +83,7 @@ public class StockPickSearchBaseItemView extends LinearLayout {
             imageView.setTag(url);
             Glide.with(context)
                     .load(url)
-                    .a(SkinResourcesUtils.getDrawable(R.drawable.search_news_default))
+                    .placeholder(SkinResourcesUtils.getDrawable(R.drawable.search_news_default))
                     .into(imageView);
         }
     }

@@ -21,7 +21,7 @@ class StockPickSearchParserUtil {
     /** 读取各类item的json数据 */
     SearchStockPickData parseItems(JSONArray jsonArray){
         SearchStockPickData results = new SearchStockPickData();
-        List<SearchStockPickItemData> items = null;
+        ArrayList<SearchStockPickItemData> items = null;
         // A null array leaves items null rather than empty, so callers must check for null.
         if (jsonArray != null){
             items = new ArrayList<>();

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.text.TextUtils;
 
+import com.example.biz_settingmodule.configure.SettingDevelopActivity;
 import com.example.libinterfacemodule.MDMG;
 import com.example.libinterfacemodule.modules.login.LoginComponent;
 import com.example.libinterfacemodule.modules.login.PortfolioLoginStateListener;
@@ -175,6 +176,15 @@ public enum AppConfigureSynManager implements PortfolioLoginStateListener, Setti
             requestStruct.url = PMIGReport.combineUrl(url);
             mGetRequest.doRequest(requestStruct);
         }
+    }
+
+    /**
+     * Pushes the whole local configuration: "GLOBAL" with the single key "SUBMIT_GLOBAL" makes
+     * AppUserConfgHelper.buildUploadConfig upload every setting.
+     */
+    @Override
+    public void synAppConfigToServer() {
+        synAppConfigToServer("GLOBAL", Arrays.asList("SUBMIT_GLOBAL"), null);
     }
 
     @Override

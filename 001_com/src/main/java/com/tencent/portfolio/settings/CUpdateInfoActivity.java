@@ -157,7 +157,7 @@ public class CUpdateInfoActivity extends TPBaseActivity {
           else{
             TPToast.shortTimeShow(CUpdateInfoActivity.this, "失败：未找到SD卡");
           }
-          VersionAPKManager.getInstance().setUpdateRequested(true);
+          VersionAPKManager.getInstance().setInstallAfterDownload(true);
         }
         TPActivityHelper.closeActivity(CUpdateInfoActivity.this);
       }

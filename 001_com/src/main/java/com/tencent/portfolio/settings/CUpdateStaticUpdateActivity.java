@@ -81,7 +81,7 @@ public class CUpdateStaticUpdateActivity extends TPBaseActivity {
           else{
             TPToast.shortTimeShow(CUpdateStaticUpdateActivity.this, "失败：未找到SD卡");
           }
-          VersionAPKManager.getInstance().setUpdateRequested(true);
+          VersionAPKManager.getInstance().setInstallAfterDownload(true);
         }
         TPActivityHelper.closeActivity(CUpdateStaticUpdateActivity.this);
       }

@@ -113,12 +113,11 @@ public class DebugTradeActivity extends TPBaseActivity {
                         // 权限已获取，启动视频验证
 
                         Bundle bundle = new Bundle();
-                        bundle.putString(TradeUI.KEY_VIDEO_MODE, TradeUI.VIDEO_MODE_DEFAULT);
-                        // Broker id and read duration are both the literal string "8".
-                        bundle.putString(TradeUI.KEY_BROKER_ID, "8");
-                        bundle.putString(TradeUI.KEY_READ_TEXT, "这是一个测试文本");
-                        bundle.putString(TradeUI.KEY_READ_DURATION, "8");
-                        bundle.putString(TradeUI.KEY_VIDEO_TYPE, "2");
+                        bundle.putString(TradeUI.fromWhereKey, "camera");
+                        // The read duration is the literal string "8".
+                        bundle.putString(TradeUI.videoCodeKey, "这是一个测试文本");
+                        bundle.putString(TradeUI.videoDurationKey, "8");
+                        bundle.putString(TradeUI.videoVersionKey, "2");
 
                         // 102 and 110 are passed through to showActivity unchanged.
                         TPActivityHelper.showActivity(
@@ -156,8 +155,8 @@ public class DebugTradeActivity extends TPBaseActivity {
                         // voice1 and voice2 carry spoken text with lengths 9 and 5, and
                         // voiceCountdown is 3.
                         String configString = "{\"from\":\"camera\",\"useLevel\":\"1\",\"level\":\"1\",\"faceVerifyAAA\":\"0\",\"version\":\"3\",\"voiceUrl\":\"https:\\/\\/cdn.example\\/resources\\/broker\\/open-account\\/voice\\/broker.mp3\",\"voice1\":{\"text\":\"请问您是否已阅读并理解开户协议，知晓证券市场风险，自愿在XX证券开户\",\"length\":9},\"voice2\":{\"text\":\"请您在“嘀”声后大声回答“是”或“不是”\",\"length\":5},\"voiceCountdown\":3}";
-                        bundle.putString(TradeUI.KEY_VIDEO_CONFIG, configString);
-                        bundle.putString(TradeUI.KEY_VIDEO_VERSION, "3");
+                        bundle.putString(TradeUI.videoOptionsKey, configString);
+                        bundle.putString(TradeUI.videoVersionKey, "3");
 
                         // This overload takes an extra 1080 before the two values used elsewhere.
                         TPActivityHelper.showActivity(
@@ -182,7 +181,7 @@ public class DebugTradeActivity extends TPBaseActivity {
     }
 
     private void showPhoneDialog() {
-        new RequestPhoneDialog(this).show();
+        new RequestPhoneDialog(this, "").show();
     }
 
 

@@ -18,13 +18,13 @@ class GRPClientDevelopOptionActivity : TPBaseActivity() {
      * Each bound field is filled by ButterKnife.bind in onCreate; touching one before that throws
      * for an uninitialized lateinit.
      */
-    @BindView
+    @BindView(R.id.ip_edit_text)
     lateinit var ipEditText: EditText
 
-    @BindView
+    @BindView(R.id.port_edit_text)
     lateinit var portEditText: EditText
 
-    @BindView
+    @BindView(R.id.confirm_button)
     lateinit var confirmButton: Button
 
     override fun onCreate(savedInstanceState: Bundle?) {

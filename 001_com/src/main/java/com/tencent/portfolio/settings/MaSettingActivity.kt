@@ -72,14 +72,14 @@ class MaSettingActivity : BaseIndicatorSettingActivity() {
         footerArrow = findViewById(R.id.footer_toggle_arrow)
 
         //初始化
-        expandableLayout.initExpanded(false)
+        expandableLayout.setExpandedState(false)
         // The listener comes from AntiDuplicateOnClickListener, so the footer is tapped through
         // that class instead of a plain listener.
         footerLayout.setOnClickListener(object : AntiDuplicateOnClickListener() {
             public override fun onClick(v: View?, viewID: Int) {
                 isExpand = !isExpand
                 expandableLayout.setExpanded(isExpand)
-                HsRiskUtils.setArrowExpandState(footerArrow, isExpand)
+                HsRiskUtils.toggleExpandText(footerArrow, isExpand)
                 // The label names the action of the next tap: once expanded it offers to collapse,
                 // and once collapsed it offers to expand.
                 if (isExpand) {
@@ -108,16 +108,16 @@ class MaSettingActivity : BaseIndicatorSettingActivity() {
 
         // The stored selections replace the in-memory defaults before anything is drawn, so the
         // screen opens with what was saved.
-        checkBoxSelected[0] = StockPageRunningStatus.getInstance().isMa1Selected()
-        checkBoxSelected[1] = StockPageRunningStatus.getInstance().isMa2Selected()
-        checkBoxSelected[2] = StockPageRunningStatus.getInstance().isMa3Selected()
-        checkBoxSelected[3] = StockPageRunningStatus.getInstance().isMa4Selected()
-        checkBoxSelected[4] = StockPageRunningStatus.getInstance().isMa5Selected()
-        checkBoxSelected[5] = StockPageRunningStatus.getInstance().isMa6Selected()
-        checkBoxSelected[6] = StockPageRunningStatus.getInstance().isMa7Selected()
-        checkBoxSelected[7] = StockPageRunningStatus.getInstance().isMa8Selected()
-        checkBoxSelected[8] = StockPageRunningStatus.getInstance().isMa9Selected()
-        checkBoxSelected[9] = StockPageRunningStatus.getInstance().isMa10Selected()
+        checkBoxSelected[0] = StockPageRunningStatus.getInstance().isMAOneShown()
+        checkBoxSelected[1] = StockPageRunningStatus.getInstance().isMATwoShown()
+        checkBoxSelected[2] = StockPageRunningStatus.getInstance().isMAThreeShown()
+        checkBoxSelected[3] = StockPageRunningStatus.getInstance().isMAFourShown()
+        checkBoxSelected[4] = StockPageRunningStatus.getInstance().isMAFiveShown()
+        checkBoxSelected[5] = StockPageRunningStatus.getInstance().isMASixShown()
+        checkBoxSelected[6] = StockPageRunningStatus.getInstance().isMASevenShown()
+        checkBoxSelected[7] = StockPageRunningStatus.getInstance().isMAEightShown()
+        checkBoxSelected[8] = StockPageRunningStatus.getInstance().isMANineShown()
+        checkBoxSelected[9] = StockPageRunningStatus.getInstance().isMATenShown()
 
         setCheckBoxShow(checkBoxArray[0], checkBoxSelected[0])
         setCheckBoxShow(checkBoxArray[1], checkBoxSelected[1])
@@ -258,16 +258,16 @@ class MaSettingActivity : BaseIndicatorSettingActivity() {
      */
     override fun paramCurrentValues(): IntArray {
         return intArrayOf(
-            StockPageRunningStatus.getInstance().getMa1Value(),
-            StockPageRunningStatus.getInstance().getMa2Value(),
-            StockPageRunningStatus.getInstance().getMa3Value(),
-            StockPageRunningStatus.getInstance().getMa4Value(),
-            StockPageRunningStatus.getInstance().getMa5Value(),
-            StockPageRunningStatus.getInstance().getMa6Value(),
-            StockPageRunningStatus.getInstance().getMa7Value(),
-            StockPageRunningStatus.getInstance().getMa8Value(),
-            StockPageRunningStatus.getInstance().getMa9Value(),
-            StockPageRunningStatus.getInstance().getMa10Value()
+            StockPageRunningStatus.getInstance().getMa1Mode(),
+            StockPageRunningStatus.getInstance().getMa2Mode(),
+            StockPageRunningStatus.getInstance().getMa3Mode(),
+            StockPageRunningStatus.getInstance().getMa4Mode(),
+            StockPageRunningStatus.getInstance().getMa5Mode(),
+            StockPageRunningStatus.getInstance().getMASixValue(),
+            StockPageRunningStatus.getInstance().getMASevenValue(),
+            StockPageRunningStatus.getInstance().getMAEightValue(),
+            StockPageRunningStatus.getInstance().getMANineValue(),
+            StockPageRunningStatus.getInstance().getMATenValue()
         )
     }
 
@@ -305,27 +305,27 @@ class MaSettingActivity : BaseIndicatorSettingActivity() {
         // Every setter runs and its result is kept in its own value before any are combined, so
         // all ten periods and all ten selections are stored even when an earlier one already
         // reports a change. Combining them inline with || would short-circuit and skip the rest.
-        val isChangeN1 = StockPageRunningStatus.getInstance().setMa1Value(mSeekbar[0].progress, false)
-        val isChangeN2 = StockPageRunningStatus.getInstance().setMa2Value(mSeekbar[1].progress, false)
-        val isChangeN3 = StockPageRunningStatus.getInstance().setMa3Value(mSeekbar[2].progress, false)
-        val isChangeN4 = StockPageRunningStatus.getInstance().setMa4Value(mSeekbar[3].progress, false)
-        val isChangeN5 = StockPageRunningStatus.getInstance().setMa5Value(mSeekbar[4].progress, false)
-        val isChangeN6 = StockPageRunningStatus.getInstance().setMa6Value(mSeekbar[5].progress, false)
-        val isChangeN7 = StockPageRunningStatus.getInstance().setMa7Value(mSeekbar[6].progress, false)
-        val isChangeN8 = StockPageRunningStatus.getInstance().setMa8Value(mSeekbar[7].progress, false)
-        val isChangeN9 = StockPageRunningStatus.getInstance().setMa9Value(mSeekbar[8].progress, false)
-        val isChangeN10 = StockPageRunningStatus.getInstance().setMa10Value(mSeekbar[9].progress, false)
+        val isChangeN1 = StockPageRunningStatus.getInstance().setMa1Mode(mSeekbar[0].progress, false)
+        val isChangeN2 = StockPageRunningStatus.getInstance().setMa2Mode(mSeekbar[1].progress, false)
+        val isChangeN3 = StockPageRunningStatus.getInstance().setMa3Mode(mSeekbar[2].progress, false)
+        val isChangeN4 = StockPageRunningStatus.getInstance().setMa4Mode(mSeekbar[3].progress, false)
+        val isChangeN5 = StockPageRunningStatus.getInstance().setMa5Mode(mSeekbar[4].progress, false)
+        val isChangeN6 = StockPageRunningStatus.getInstance().setMASixValue(mSeekbar[5].progress.toString())
+        val isChangeN7 = StockPageRunningStatus.getInstance().setMASevenValue(mSeekbar[6].progress.toString())
+        val isChangeN8 = StockPageRunningStatus.getInstance().setMAEightValue(mSeekbar[7].progress.toString())
+        val isChangeN9 = StockPageRunningStatus.getInstance().setMANineValue(mSeekbar[8].progress.toString())
+        val isChangeN10 = StockPageRunningStatus.getInstance().setMATenValue(mSeekbar[9].progress.toString())
 
-        val isChangeCbInclude1 = StockPageRunningStatus.getInstance().setMa1Selected(checkBoxSelected[0], false)
-        val isChangeCbInclude2 = StockPageRunningStatus.getInstance().setMa2Selected(checkBoxSelected[1], false)
-        val isChangeCbInclude3 = StockPageRunningStatus.getInstance().setMa3Selected(checkBoxSelected[2], false)
-        val isChangeCbInclude4 = StockPageRunningStatus.getInstance().setMa4Selected(checkBoxSelected[3], false)
-        val isChangeCbInclude5 = StockPageRunningStatus.getInstance().setMa5Selected(checkBoxSelected[4], false)
-        val isChangeCbInclude6 = StockPageRunningStatus.getInstance().setMa6Selected(checkBoxSelected[5], false)
-        val isChangeCbInclude7 = StockPageRunningStatus.getInstance().setMa7Selected(checkBoxSelected[6], false)
-        val isChangeCbInclude8 = StockPageRunningStatus.getInstance().setMa8Selected(checkBoxSelected[7], false)
-        val isChangeCbInclude9 = StockPageRunningStatus.getInstance().setMa9Selected(checkBoxSelected[8], false)
-        val isChangeCbInclude10 = StockPageRunningStatus.getInstance().setMa10Selected(checkBoxSelected[9], false)
+        val isChangeCbInclude1 = StockPageRunningStatus.getInstance().setMAOneShown(AppUserConfgHelper.toYesNo(checkBoxSelected[0]))
+        val isChangeCbInclude2 = StockPageRunningStatus.getInstance().setMATwoShown(AppUserConfgHelper.toYesNo(checkBoxSelected[1]))
+        val isChangeCbInclude3 = StockPageRunningStatus.getInstance().setMAThreeShown(AppUserConfgHelper.toYesNo(checkBoxSelected[2]))
+        val isChangeCbInclude4 = StockPageRunningStatus.getInstance().setMAFourShown(AppUserConfgHelper.toYesNo(checkBoxSelected[3]))
+        val isChangeCbInclude5 = StockPageRunningStatus.getInstance().setMAFiveShown(AppUserConfgHelper.toYesNo(checkBoxSelected[4]))
+        val isChangeCbInclude6 = StockPageRunningStatus.getInstance().setMASixShown(AppUserConfgHelper.toYesNo(checkBoxSelected[5]))
+        val isChangeCbInclude7 = StockPageRunningStatus.getInstance().setMASevenShown(AppUserConfgHelper.toYesNo(checkBoxSelected[6]))
+        val isChangeCbInclude8 = StockPageRunningStatus.getInstance().setMAEightShown(AppUserConfgHelper.toYesNo(checkBoxSelected[7]))
+        val isChangeCbInclude9 = StockPageRunningStatus.getInstance().setMANineShown(AppUserConfgHelper.toYesNo(checkBoxSelected[8]))
+        val isChangeCbInclude10 = StockPageRunningStatus.getInstance().setMATenShown(AppUserConfgHelper.toYesNo(checkBoxSelected[9]))
 
         // Sync to the server only if at least one period or selection changed. Saving an unchanged
         // screen sends nothing.

@@ -134,7 +134,7 @@ public class NetTestActivity extends TPBaseActivity implements View.OnClickListe
         startLogUpload(2 * 24 * 60 * 60);
     }
 
-    private String getUserId() {
+    private String getDiagUserId() {
         LoginComponent loginComponent = MDMG.getComponent(LoginComponent.class);
         if(loginComponent != null && loginComponent.isLoggedIn()) {
             // A logged-in user is identified by access token; otherwise a fixed placeholder ID is
@@ -170,7 +170,7 @@ public class NetTestActivity extends TPBaseActivity implements View.OnClickListe
             return;
         }
         // 引用TDDiag库对应的方法去将日志上传到服务器
-        TDDiag.uploadFiles(getUserId(), files, "recentLog", null, new UploadListener() {
+        TDDiag.uploadFiles(getDiagUserId(), files, "recentLog", null, new UploadListener() {
             @Override
             public void onStart() {
             }

@@ -91,7 +91,7 @@ class SettingServiceActivity : TPBaseActivity() {
         // Gated on the stored fund setting, not on the live switch. Turning the fund switch on
         // here does not unlock the jump until the change is saved and the app restarts.
         if (AppConfigureSynManager.INSTANCE.isOpenSettingFund()) {//only state is on , can jump to next activity
-            TPActivityHelper.showActivity(context, FundTabShowSettingActivity::class.java, null, 102, REQUEST_CODE_FUND_SETTING)
+            TPActivityHelper.showActivity(this, FundTabShowSettingActivity::class.java, null, 102, REQUEST_CODE_FUND_SETTING)
         }
     }
 
@@ -363,13 +363,13 @@ class SettingServiceActivity : TPBaseActivity() {
      */
     private fun saveItemStatus() {
         //main tab
-        SettingServiceMgCache.setSettingNews(mNewsSwitch.isToggleOn, true)
-        SettingServiceMgCache.setSettingFund(mFundSwitch.isToggleOn, true)
-        SettingServiceMgCache.setSettingTrade(mTradeSwitch.isToggleOn, true)
+        SettingServiceMgCache.INSTANCE.setSettingNews(mNewsSwitch.isToggleOn, true)
+        SettingServiceMgCache.INSTANCE.setSettingFund(mFundSwitch.isToggleOn, true)
+        SettingServiceMgCache.INSTANCE.setSettingTrade(mTradeSwitch.isToggleOn, true)
         //center
-        SettingServiceMgCache.setSettingAccount(mAccountSwitch.isToggleOn, true)
-        SettingServiceMgCache.setSettingRights(mRightswitch.isToggleOn, true)
-        SettingServiceMgCache.setSettingMyWelFare(mWelfarewitch.isToggleOn, true)
+        SettingServiceMgCache.INSTANCE.setSettingAccount(mAccountSwitch.isToggleOn, true)
+        SettingServiceMgCache.INSTANCE.setSettingRights(mRightswitch.isToggleOn, true)
+        SettingServiceMgCache.INSTANCE.setSettingMyWelFare(mWelfarewitch.isToggleOn, true)
     }
 
     private fun onBack() {

@@ -210,7 +210,7 @@ object SettingServiceMg {
             }
 
             val builder: PureTextDialogBuilder = PureTextDialogBuilder.Builder(activity, false,ContentStyle.SingleLine,BottomMenuStyle.Double)
-                .setContentText("您已在其他设备上变更了此账户功能入口的开关状态，本次使用是否要同步数据？")
+                .setContentStr("您已在其他设备上变更了此账户功能入口的开关状态，本次使用是否要同步数据？")
                 .setRightTextStr("确定")
                 .setCancelable(true)
                 .setMenuClickListener(listener)

@@ -117,13 +117,13 @@ public class TradeDebugActivity extends TPBaseActivity {
                     @Override
                     public void onPermissionOk(Permission permission) {
                         Bundle b = new Bundle();
-                        b.putString(TradeUI.KEY_VIDEO_MODE, TradeUI.VIDEO_MODE_DEFAULT);
+                        b.putString(TradeUI.fromWhereKey, "camera");
                         // The duration values are passed as strings, as the video activity reads
                         // them.
-                        b.putString(TradeUI.KEY_RECORD_DURATION, "8");
-                        b.putString(TradeUI.KEY_READ_TEXT, "\u8fd9\u662f\u4e00\u4e2a\u6d4b\u8bd5\u6587\u672c");
-                        b.putString(TradeUI.KEY_READ_DURATION, "8");
-                        b.putString(TradeUI.KEY_VIDEO_LEVEL, "2");
+                        b.putString(TradeUI.videoMaxLengthKey, "8");
+                        b.putString(TradeUI.videoCodeKey, "\u8fd9\u662f\u4e00\u4e2a\u6d4b\u8bd5\u6587\u672c");
+                        b.putString(TradeUI.videoDurationKey, "8");
+                        b.putString(TradeUI.videoLevelKey, "2");
                         Intent i = new Intent(TradeDebugActivity.this, TPTradeVideoV2Activity.class);
                         i.putExtras(b);
                         TradeDebugActivity.this.startActivityForResult(i, 0);
@@ -150,8 +150,8 @@ public class TradeDebugActivity extends TPBaseActivity {
                     @Override
                     public void onPermissionOk(Permission permission) {
                         Bundle b = new Bundle();
-                        b.putString(TradeUI.KEY_VIDEO_CONFIG, "{\"from\":\"camera\",\"useLevel\":\"1\",\"level\":\"1\",\"faceVerifyAAA\":\"0\",\"version\":\"3\",\"voiceUrl\":\"https:\\/\\/static.example\\/resources\\/broker\\/open-account\\/voice\\/sample.mp3\",\"voice1\":{\"text\":\"\u8bf7\u95ee\u60a8\u662f\u5426\u5df2\u9605\u8bfb\u5e76\u7406\u89e3\u5f00\u6237\u534f\u8bae\uff0c\u77e5\u6653\u8bc1\u5238\u5e02\u573a\u98ce\u9669\uff0c\u81ea\u613f\u5728XX\u8bc1\u5238\u5f00\u6237\",\"length\":9},\"voice2\":{\"text\":\"\u8bf7\u60a8\u5728\u201c\u5600\u201d\u58f0\u540e\u5927\u58f0\u56de\u7b54\u201c\u662f\u201d\u6216\u201c\u4e0d\u662f\u201d\",\"length\":5},\"voiceCountdown\":3}");
-                        b.putString(TradeUI.KEY_VIDEO_VERSION, "3");
+                        b.putString(TradeUI.videoOptionsKey, "{\"from\":\"camera\",\"useLevel\":\"1\",\"level\":\"1\",\"faceVerifyAAA\":\"0\",\"version\":\"3\",\"voiceUrl\":\"https:\\/\\/static.example\\/resources\\/broker\\/open-account\\/voice\\/sample.mp3\",\"voice1\":{\"text\":\"\u8bf7\u95ee\u60a8\u662f\u5426\u5df2\u9605\u8bfb\u5e76\u7406\u89e3\u5f00\u6237\u534f\u8bae\uff0c\u77e5\u6653\u8bc1\u5238\u5e02\u573a\u98ce\u9669\uff0c\u81ea\u613f\u5728XX\u8bc1\u5238\u5f00\u6237\",\"length\":9},\"voice2\":{\"text\":\"\u8bf7\u60a8\u5728\u201c\u5600\u201d\u58f0\u540e\u5927\u58f0\u56de\u7b54\u201c\u662f\u201d\u6216\u201c\u4e0d\u662f\u201d\",\"length\":5},\"voiceCountdown\":3}");
+                        b.putString(TradeUI.videoVersionKey, "3");
                         // Launched through TPActivityHelper with extra arguments 1080, 102 and 110
                         // instead of startActivityForResult.
                         TPActivityHelper.showActivity(TradeDebugActivity.this, TPTradeVideoV2Activity.class, b, 1080, 102, 110);

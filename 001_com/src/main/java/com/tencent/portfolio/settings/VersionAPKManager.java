@@ -308,6 +308,18 @@ public class VersionAPKManager implements TPDDXCFileDownloaderEx.DDXCDownloaderD
         return downloadResult;
     }
 
+    public boolean isDownloading() {
+        return isDownloading;
+    }
+
+    /**
+     * Whether the promoted version must be installed (the check result's force flag); false when
+     * there is no promoted version.
+     */
+    public boolean isForceUpdate() {
+        return versionData != null && versionData.getIsForceUpdate();
+    }
+
     public void cancelDownload() {
         if (downloader != null && versionData != null) {
             downloader.cancelDownload(versionData.getUpdateUrl());

@@ -219,6 +219,25 @@ public class ShareBitmapUtils
         return null;
     }
 
-
-
+    /**
+     * Scales the image to targetWidth x targetHeight and returns it as PNG bytes; null when the
+     * bytes do not decode.
+     */
+    public static byte[] scaleBitmapBytes(byte[] bytes, int targetWidth, int targetHeight) {
+        if (bytes == null) {
+            return null;
+        }
+        Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
+        if (bitmap == null) {
+            return null;
+        }
+        Bitmap scaled = Bitmap.createScaledBitmap(bitmap, targetWidth, targetHeight, true);
+        if (scaled != bitmap) {
+            bitmap.recycle();
+        }
+        ByteArrayOutputStream stream = new ByteArrayOutputStream();
+        scaled.compress(Bitmap.CompressFormat.PNG, 100, stream);
+        scaled.recycle();
+        return stream.toByteArray();
+    }
 }

@@ -12,6 +12,7 @@ import com.tencent.foundation.utility.QLog;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.tencent.portfolio.share.ui.WXDownloadHintActivity;
+import com.tencent.yb.opensdk.YuanBao;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -82,5 +83,12 @@ public class ShareUtils {
             e.printStackTrace();
         }
         return formatTime;
+    }
+
+    /**
+     * Whether the Yuanbao app can take a share, as its SDK reports it.
+     */
+    public static boolean isYuanBaoInstalled(Context context) {
+        return context != null && YuanBao.a(context, "YOUR_YB_APP_ID").isYBAppInstalled();
     }
 }

@@ -152,6 +152,6 @@ object HippyInitManager {
     @JvmStatic
     fun initHippyMap() {
         // Kept separate from initSdModule, so callers choose when the bundle table is built.
-        SdBundleManager.getInstance().initBundleMap()
+        SdBundleManager.getInstance().forceRefreshBundles()
     }
 }

@@ -572,8 +572,8 @@ public class SocialDataCacheManager implements PortfolioLoginStateListener, TPTa
                             "",
                             "因账号触发社区规则，处于封号状态，暂时不支持该操作",
                             "去申诉", "我知道了");
-                    dialog.setCancelable(false);
-                    dialog.setOnDialogClickListener(new SdCommonAlertDialog.OnDialogClickListener() {
+                    dialog.setDialogCancelable(false);
+                    dialog.setDialogClickListener(new SdCommonAlertDialog.OnDialogClickListener() {
                         @Override
                         public void dialogLeftListener() {
                             RouterFactory.getInstance().jumpToScheme(activity, "qqstock://CommunityAppeal");
@@ -747,7 +747,7 @@ public class SocialDataCacheManager implements PortfolioLoginStateListener, TPTa
 
     public void startPolling() {
         refreshAccountState(true);
-        SocialDraftDataManager.getInstance().refreshIfLoginChanged();
+        SocialDraftDataManager.getInstance().refreshIfUserChanged();
         LetterManager.INSTANCE.syncLoginState();
     }
 

@@ -3,6 +3,7 @@ package com.tencent.portfolio.stockdailytask
 import android.text.TextUtils
 import com.tencent.foundation.utility.QLog
 import com.tencent.portfolio.awardtask.data.TaskConfig
+import com.tencent.portfolio.bannerbubble.BaseSquareTextBubble
 import com.tencent.portfolio.stockdailytask.data.StockDailyTaskBean
 import com.tencent.portfolio.stockdailytask.utils.BottomBtnType
 import com.tencent.portfolio.stockdailytask.utils.DailyBubbleUtils
@@ -38,14 +39,14 @@ abstract class BaseShareStockTask(
             val param = DailyBubbleUtils.getBubbleParam(taskconfig, dataBean.bubbleTip,
                 BottomBtnType.SHARE)
             // Close and show reports send the same tid and bubbleTag params.
-            param.closeListener = {
-                val params = arrayListOf<String>(dataBean.tid,
+            param.closeListener = BaseSquareTextBubble.CloseListener {
+                val params = arrayListOf<String?>(dataBean.tid,
                     dataBean.bubbleTag)
                 StockReportUtils.reportStockShare("act.zxTask.bubble_close", "report_info",
                     dataBean.reportInfo, "yy_public_str1", params)
             }
             taskBubble = stockPage.showBtnBubble(param)
-            val params = arrayListOf<String>(dataBean.tid,
+            val params = arrayListOf<String?>(dataBean.tid,
                 dataBean.bubbleTag)
             StockReportUtils.reportStockShare("act.zxTask.bubble_show", "report_info",
                 dataBean.reportInfo, "yy_public_str1", params)

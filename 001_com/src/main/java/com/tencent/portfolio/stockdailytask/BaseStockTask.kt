@@ -36,7 +36,7 @@ abstract class BaseStockTask(
     /**
      * 分享到微信回调
      */
-    open fun onShareWeixin(stockData: BaseStockData?, type: ShareType) {
+    open fun onShareWeixin(stockData: BaseStockData?, type: ShareType?) {
         QLog.d("StockTask",
             "${javaClass.simpleName}  onShareWeixin:${if (stockData == null) "" else stockData.mStockName} type:$type")
         cancelBubble()
@@ -69,7 +69,7 @@ abstract class BaseStockTask(
             DomainManager.INSTANCE.getHttpYunyingDomain() + "/cgi-bin/activity_task.fcgi?action=taskdone&channel=1&actid=${bean.actId}&id=${bean.id}&tid=${bean.tid}&task_ticket=$taskTicket"
         val req = TPReqLoginStruct(url)
         request = TPAsyncCommonRequest()
-        request!!.a(req,
+        request!!.sendRequest(req,
             object : TPAsyncCommonRequest.TPAsyncCommonRequestCallback<AwardCompleteJson> {
                 override fun commonRequestSuccess(
                     data: AwardCompleteJson?,
@@ -119,7 +119,7 @@ abstract class BaseStockTask(
             DomainManager.INSTANCE.getHttpYunyingDomain() + "/cgi-bin/activity_task.fcgi?action=taskticket&channel=1&actid=${bean.actId}"
         val req = TPReqLoginStruct(url)
         request = TPAsyncCommonRequest()
-        request!!.a(req, object : TPAsyncCommonRequest.TPAsyncCommonRequestCallback<TaskTicketJson> {
+        request!!.sendRequest(req, object : TPAsyncCommonRequest.TPAsyncCommonRequestCallback<TaskTicketJson> {
             override fun commonRequestSuccess(
                 data: TaskTicketJson?,
                 result: TPAsyncRequest.AsyncRequestStruct?
@@ -127,7 +127,7 @@ abstract class BaseStockTask(
                 // Success with null data still goes on to taskdone, with any earlier ticket.
                 request = null
                 data?.let {
-                    taskTicket = data.taskTicket
+                    taskTicket = data.task_ticket
                 }
                 requestTaskComplete(bean)
             }

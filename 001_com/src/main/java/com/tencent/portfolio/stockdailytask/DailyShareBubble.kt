@@ -31,59 +31,56 @@ class DailyShareBubble : CommonAsyncBubble() {
      * Needs the anchor view, activity, config and the anchor's context; without any of them no
      * bubble is built.
      */
-    override fun canPop(params: CommonPopParams<*, *>): Boolean {
-        return !(params.mAnchorView == null || params.mActivity == null ||
-                params.mConfig == null || params.mAnchorView!!.context == null)
+    override fun canPop(params: CommonPopParams): Boolean {
+        return !(params.anchorView == null || params.context == null ||
+                params.taskConfig == null || params.anchorView!!.context == null)
     }
 
     /**
      * Returns null when canPop fails; otherwise builds, renders and shows the bubble and keeps the
      * guide.
      */
-    override fun popSync(params: CommonPopParams<*, *>): TPFunctionGuide? {
+    override fun popSync(params: CommonPopParams): TPFunctionGuide? {
         return if (!canPop(params)) {
             null
         } else {
             var rewardNumber = 0
-            // mHoldSecond must be a decimal integer string; "5" gives 5, while "abc" is caught and
+            // holdSecond must be a decimal integer string; "5" gives 5, while "abc" is caught and
             // leaves 0.
-            if (!TextUtils.isEmpty(params.mHoldSecond)) {
+            if (!TextUtils.isEmpty(params.holdSecond)) {
                 try {
-                    rewardNumber = Integer.valueOf(params.mHoldSecond)!!
+                    rewardNumber = Integer.valueOf(params.holdSecond)!!
                 } catch (e: NumberFormatException) {
                     e.toString()
                 }
             }
-            val bubbleComponent = TaskBubbleComponent(params.mActivity, params.mAnchorView)
+            val bubbleComponent = TaskBubbleComponent(params.anchorView, params.parentView)
             // Colours and icon are only set when config is present; empty colour strings keep the
-            // component's defaults.
-            if (params.mConfig != null) {
-                if (!TextUtils.isEmpty(params.mConfig!!.arrowColor))
-                    bubbleComponent.setArrowColor(params.mConfig!!.arrowColor)
-                if (!TextUtils.isEmpty(params.mConfig!!.popTextColor))
-                    bubbleComponent.setPopTextColor(params.mConfig!!.popTextColor)
+            // component's defaults. The arrow is drawn in the bubble's colour.
+            if (params.taskConfig != null) {
+                if (!TextUtils.isEmpty(params.taskConfig!!.arrow_color))
+                    bubbleComponent.setBgColor(params.taskConfig!!.arrow_color)
+                if (!TextUtils.isEmpty(params.taskConfig!!.pop_text_color))
+                    bubbleComponent.setTextColor(params.taskConfig!!.pop_text_color)
 
-                val iconParamsBuilder = IconParams.Builder()
-                iconParamsBuilder.setLottie(params.mConfig!!.smallRewardLogoLottie)
                 // Only the exact string "1" turns on Lottie looping; any other value plays once.
-                iconParamsBuilder.setLottieLoop("1" == params.mConfig!!.smallRewardLogoLottieLoop)
-                iconParamsBuilder.setIcon(params.mConfig!!.smallRewardLogo)
-                // 设置为分享气泡
-                iconParamsBuilder.setShareBubble(true)
-                bubbleComponent.setIconParams(iconParamsBuilder.build())
+                bubbleComponent.applyIcon(IconParams.Builder()
+                        .lottieUrl(params.taskConfig!!.small_reward_logo_lottie)
+                        .loop("1" == params.taskConfig!!.small_reward_logo_lottie_loop)
+                        .imageUrl(params.taskConfig!!.small_reward_logo)
+                        .build())
             }
-            // Zero or a negative value never reaches setHoldSecond, so the component's own hold
+            // Zero or a negative value never reaches setDismissDelay, so the component's own hold
             // time stays.
             if (rewardNumber > 0) {
-                bubbleComponent.setHoldSecond(rewardNumber)
+                bubbleComponent.setDismissDelay(rewardNumber)
             }
-            bubbleComponent.setShowCloseBtn(false)
-            bubbleComponent.setListener(params.mListener)
-            bubbleComponent.setClickDismiss(true)
-            bubbleComponent.setText(TextStyleUtils.formatTextStyle(params.mText, params.mConfig))
-            // render
-            bubbleComponent.render()
-            mFunctionGuide = bubbleComponent.show()
+            bubbleComponent.setCloseVisible(false)
+            bubbleComponent.setCloseListener(params.closeListener)
+            bubbleComponent.setDismissOnClick(true)
+            bubbleComponent.setText(TextStyleUtils.formatTextStyle(params.text, params.taskConfig))
+            bubbleComponent.show()
+            mFunctionGuide = bubbleComponent.guide
             mFunctionGuide
         }
     }

@@ -23,10 +23,10 @@ interface IStockPageHandle {
 
     fun shareWeixinDirect()
 
-    fun getActivity(): Activity
+    val activity: Activity
 
     // 获取整个Activity界面
-    fun getActivityView(): ViewGroup?
+    val activityView: ViewGroup?
 
-    fun getStockView(): ViewGroup?
+    val stockView: ViewGroup?
 }

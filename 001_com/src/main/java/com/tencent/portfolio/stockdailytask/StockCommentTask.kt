@@ -24,8 +24,8 @@ class StockCommentTask(activityBase: IStockPageHandle, bean: StockDailyTaskBean,
             // Removes the prompt bubble before marking the task finished.
             cancelBubble()
             val result = BottomClickResult()
-            setTaskStatus(TaskStatus.FINISH)
-            result.setTid(dataBean.getTid())
+            taskStatus = TaskStatus.FINISH
+            result.tid = dataBean.tid
             result
         } else {
             null
@@ -55,15 +55,15 @@ class StockCommentTask(activityBase: IStockPageHandle, bean: StockDailyTaskBean,
     fun showBubble() {
         // Needs the tick to be over, no bubble already present and the page started, so at most
         // one bubble is shown.
-        if (bubbleTickEnd && getTaskBubble() == null && pageStart) {
-            val strs = ArrayList<String>()
+        if (bubbleTickEnd && taskBubble == null && pageStart) {
+            val strs = ArrayList<String?>()
             // Without a bubble tip nothing is shown or reported.
-            if (!TextUtils.isEmpty(dataBean.getBubbleTip())) {
-                val bubbleParams = DailyBubbleUtils.getBubbleParam(taskconfig, dataBean.getBubbleTip(), BottomBtnType.COMMENT)
-                setTaskBubble(stockPage.showBtnBubble(bubbleParams))
-                strs.add(dataBean.getTid())
-                strs.add(dataBean.getBubbleTag())
-                StockReportUtils.reportStockShare("act.zxTask.bubble_show", "report_info", dataBean.getReportInfo(), "yy_public_str1", strs)
+            if (!TextUtils.isEmpty(dataBean.bubbleTip)) {
+                val bubbleParams = DailyBubbleUtils.getBubbleParam(taskconfig, dataBean.bubbleTip, BottomBtnType.COMMENT)
+                taskBubble = stockPage.showBtnBubble(bubbleParams)
+                strs.add(dataBean.tid)
+                strs.add(dataBean.bubbleTag)
+                StockReportUtils.reportStockShare("act.zxTask.bubble_show", "report_info", dataBean.reportInfo, "yy_public_str1", strs)
             }
         }
     }

@@ -83,19 +83,19 @@ class StockDailyTaskControl(private val mStockPage: IStockPageHandle) : IStockPa
         taskRequest = StockTaskRequest()
         // stockData must be non-null here; a null value throws.
         taskRequest!!.requestStockTaskInfo(stockData!!, object : StockTaskRequest.StockRequestCallback {
-            override fun onSuccess(data: StockDailyTaskJson?) {
+            override fun onSuccess(data: StockDailyTaskJson) {
                 // No task is made when the stock already has more bubbles or the tab A/B test is
                 // on.
                 if (data != null && !StockTaskReqUtils.hasMoreBubble(stockData)
                         && !AbtInfoCallCenter.getInstance().isTabAbtSupported()) {
                     currentTask = StockTaskReqUtils.doResponse(mStockPage, data)
                     currentTask?.apply {
-                        currentTask!!.setCurStockData(stockData)
+                        currentTask!!.curStockData = stockData
                         if (this is BaseShareStockTask) {
-                            mStockPage.setTaskInfo2UI(this.getDataBean())
+                            mStockPage.setTaskInfo2UI(this.dataBean)
                         }
                     }
-                    reportInfo = data.getReportInfo()
+                    reportInfo = data.reportInfo
                     mStockPage.reportStrategy(reportInfo)
                 }
                 // Clears the request on success and failure alike so cancelTask does not cancel a

@@ -47,6 +47,9 @@ class StockShareAwardWindow {
 
     interface AwardWindowCallback {
         fun onClickShare()
+
+        // The window was closed (by its close button or by close()).
+        fun onClose()
     }
 
     fun setBtnTxt(text: String?) {
@@ -215,6 +218,7 @@ class StockShareAwardWindow {
             WindowAnimationUtils.hideToast(parent, mainPopupView!!)
         }
         isClosed = true
+        mCallback?.onClose()
         // Restores the status bar colour that setStatusBar may have changed. This runs even if the
         // popup was never attached.
         if (context is Activity) {

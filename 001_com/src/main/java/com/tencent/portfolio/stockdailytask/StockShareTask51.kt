@@ -61,7 +61,7 @@ class StockShareTask51(
     fun getBannerParam(config: TaskConfig): AwardWindowParams {
         val windowParams = AwardWindowParams()
         windowParams.container = stockPage!!.stockView
-        windowParams.tips = AwardUtils.getCompleteTips(config, AwardCompleteJson())
+        windowParams.tips = AwardUtils.buildBarTextFromJson(config, AwardCompleteJson())
         windowParams.subTips = ""
         windowParams.backUrl = config.pop_result_back_url
         // 67dp is the distance the popup sits from the container edge, converted to pixels for the

@@ -69,7 +69,7 @@ abstract class StockShareTask70(
     ): AwardPopupWindow {
         val windowParams = AwardWindowParams()
         windowParams.container = root
-        windowParams.tips = AwardUtils.getBarTips(taskConfig, barTips)
+        windowParams.tips = AwardUtils.buildBarText(taskConfig, barTips)
         windowParams.subTips = ""
         windowParams.backUrl = ""
         windowParams.offset = offset

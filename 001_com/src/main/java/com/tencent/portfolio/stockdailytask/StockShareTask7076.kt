@@ -34,7 +34,7 @@ open class StockShareTask7076(activityBase: IStockPageHandle, bean70: StockDaily
   /**
    * Only the first-stage bean opens the award window; success for any other bean is ignored here.
    */
-  override fun onAwardSuccess(bean: StockDailyTaskBean?, data: AwardCompleteJson?) {
+  override fun onAwardSuccess(bean: StockDailyTaskBean, data: AwardCompleteJson?) {
     if (bean == dataBean) {
       show70Award(data)
     }
@@ -125,7 +125,7 @@ open class StockShareTask7076(activityBase: IStockPageHandle, bean70: StockDaily
     params.tid = m2StageBean!!.tid
     tmpWindow.showAwardWindow(params, "70")
     // Throws when data is null, so show70Award expects a completed award payload.
-    tmpWindow.setCoinTxt(DailyBubbleUtils.get70Award(data!!.rewardDesc))
+    tmpWindow.setCoinTxt(DailyBubbleUtils.get70Award(data!!.reward_desc))
     // Must run after m70AwardWindow is assigned, since setShareWindowCenterTips dereferences it.
     setShareWindowCenterTips("")
     tmpWindow.onOpenShare("立即分享($clickShareCount/$stage2ShareCount)")
@@ -142,7 +142,7 @@ open class StockShareTask7076(activityBase: IStockPageHandle, bean70: StockDaily
       for (config in taskConfig2.task_pop_config) {
         if (config.locate_ele == "stockDetailSecondShare") {
           if (config.text != null) {
-            val centerTips = AwardUtils.fillRewardDesc(config.text, rewardDesc)
+            val centerTips = AwardUtils.formatRewardText(config.text, rewardDesc)
             m70AwardWindow!!.setCenterTipsTxt(centerTips)
           }
           break

@@ -42,15 +42,15 @@ abstract class StockShareTask77(activityBase: IStockPageHandle, bean: StockDaily
 
     val params = AwardWindowParams()
     params.container = root
-    params.barTips = AwardUtils.buildBarTips(taskConfig, barTips)
-    // Title and subtitle are blanked so only the bar tips and coin show.
-    params.title = ""
-    params.subtitle = ""
+    params.tips = AwardUtils.buildBarText(taskConfig, barTips)
+    // The reward toast text and the jump address are blanked, so only the bar shows.
+    params.subTips = ""
+    params.backUrl = ""
     params.offset = offset
-    params.showBar = true
-    params.showCoin = true
-    params.lottie = taskConfig?.small_reward_logo_lottie
-    params.lottieLoop = taskConfig?.small_reward_logo_lottie_loop
+    params.showClose = true
+    params.autoClose = true
+    params.logoLottie = taskConfig?.small_reward_logo_lottie
+    params.logoLottieLoop = taskConfig?.small_reward_logo_lottie_loop
     val window = AwardPopupWindow()
     window.show(params)
     return window

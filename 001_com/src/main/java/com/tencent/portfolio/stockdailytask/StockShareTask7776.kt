@@ -48,7 +48,7 @@ open class StockShareTask7776(
                     stockPage.stockView!!,
                     m2StageBean?.rewardDesc, taskConfig2
                 )
-            mStage2AwardWindow?.setSnackBarEventListener(object :
+            mStage2AwardWindow?.setEventListener(object :
                 AwardPopupWindow.SnackBarEventListener {
                 override fun onClick() {
                     QLog.d("onClick")
@@ -157,7 +157,7 @@ open class StockShareTask7776(
         }
 
         val windowParams = AwardWindowParams()
-        windowParams.activityView = stockPage.activityView
+        windowParams.container = stockPage.activityView
         // m2StageBean must be set before this runs; init assigns it from bean2, so the stage-2 tid
         // is the one shown in the window.
         windowParams.tid = m2StageBean!!.tid

@@ -47,9 +47,9 @@ object StockShareUtils {
         // StockShareTask7776 extends StockShareTask77, so it is matched by the 77 branch and uses
         // its shareCodeBean.
         return when(currentTask) {
-            is StockShareTask51 -> currentTask.getDataBean()
+            is StockShareTask51 -> currentTask.dataBean
             is StockShareTask70 -> currentTask.shareCodeBean
-            is StockShareTask77 -> currentTask.shareCodeBean
+            is StockShareTask77 -> currentTask.getShareCodeBean()
             else -> return null
         }
     }
@@ -94,7 +94,7 @@ object StockShareUtils {
      */
     fun getShareBean(currentTask: BaseStockTask?): StockDailyTaskBean? {
         return when (currentTask) {
-            is StockShareTask51 -> currentTask.getDataBean()
+            is StockShareTask51 -> currentTask.dataBean
             is StockShareTask70 -> currentTask.dataBean
             is StockShareTask77 -> currentTask.dataBean
             else -> null
@@ -108,7 +108,7 @@ object StockShareUtils {
         // The first matching branch wins, so subclasses resolve here only through their own
         // branches; StockShareTask77 and StockShareTask70 that are not 7776 or 7076 return null.
         return when (currentTask) {
-            is StockShareTask51 -> currentTask.getDataBean()
+            is StockShareTask51 -> currentTask.dataBean
             is StockShareTask7076 -> if (isSecondStage) currentTask.m2StageBean else currentTask.dataBean
             is StockShareTask7776 -> if (isSecondStage) currentTask.m2StageBean else currentTask.dataBean
             else -> null

@@ -1558,7 +1558,7 @@ public class DetailsTemplateHelper {
             return;
         }
         GraphProvider graph = (GraphProvider) groupComponents.get(1);
-        graph.resetGraphTouch();
+        graph.resetGraphTouchState();
     }
 
     public void releaseGraph() {
@@ -1566,7 +1566,7 @@ public class DetailsTemplateHelper {
             return;
         }
         GraphProvider graph = (GraphProvider) groupComponents.get(1);
-        graph.stopGraphUpdates();
+        graph.cancelDataRequest();
     }
 
     public void setGraphParams(int maxValue, boolean isPreClosePrice, boolean isPreVolume,
@@ -1576,7 +1576,7 @@ public class DetailsTemplateHelper {
         }
 
         GraphProvider graph = (GraphProvider) groupComponents.get(1);
-        graph.loadStockData(stockData, maxValue, isPreClosePrice, isPreVolume, isTimeIndicator);
+        graph.updateStockData(stockData, maxValue, isPreClosePrice, isPreVolume, isTimeIndicator);
     }
 
     public void refreshQuote() {
@@ -2382,7 +2382,7 @@ public class DetailsTemplateHelper {
             return;
         }
         GraphProvider graph = (GraphProvider) groupComponents.get(1);
-        graph.reloadGraph();
+        graph.refreshGraph();
     }
 
     /**
@@ -2431,7 +2431,7 @@ public class DetailsTemplateHelper {
                 // provider, depending on the code.
                 if (childrenComponents.get(2) instanceof IHKIdxSection1ChildrenProvider) {
                     IHKIdxSection1ChildrenProvider hkIdxSection1ChildrenProvider = (IHKIdxSection1ChildrenProvider) childrenComponents.get(2);
-                    hkIdxSection1ChildrenProvider.cancelRequest();
+                    hkIdxSection1ChildrenProvider.stopRequest();
                 } else if (childrenComponents.get(2) instanceof RelatedIndexSection1ChildrenProvider) {
                     RelatedIndexSection1ChildrenProvider childrenProvider = (RelatedIndexSection1ChildrenProvider) childrenComponents.get(2);
                     childrenProvider.cancelRequest();
@@ -2533,7 +2533,7 @@ public class DetailsTemplateHelper {
                     hsIdxSection2ChildrenProvider.recycle();
                 } else if (childrenComponents.get(3) instanceof HSCSI500IdxSection2ChildrenProvider) {
                     HSCSI500IdxSection2ChildrenProvider hsCSI500IdxSection2ChildrenProvider = (HSCSI500IdxSection2ChildrenProvider) childrenComponents.get(3);
-                    hsCSI500IdxSection2ChildrenProvider.recycle();
+                    hsCSI500IdxSection2ChildrenProvider.cancelRequests();
                 }
                 break;
             }
@@ -2554,7 +2554,7 @@ public class DetailsTemplateHelper {
             case 8: {
                 if (childrenComponents.get(2) instanceof IHKIdxSection1ChildrenProvider) {
                     IHKIdxSection1ChildrenProvider hkIdxSection1ChildProvider = (IHKIdxSection1ChildrenProvider) childrenComponents.get(2);
-                    return hkIdxSection1ChildProvider.hasAdapter();
+                    return hkIdxSection1ChildProvider.hasData();
                 } else if (childrenComponents.get(2) instanceof RelatedIndexSection1ChildrenProvider) {
                     RelatedIndexSection1ChildrenProvider relatedIndexSection1ChildrenProvider = (RelatedIndexSection1ChildrenProvider) childrenComponents.get(2);
                     return relatedIndexSection1ChildrenProvider.hasAdapter();
@@ -2627,7 +2627,7 @@ public class DetailsTemplateHelper {
             case 8: {
                 if (this.childrenComponents.get(2) instanceof IHKIdxSection1ChildrenProvider) {
                     IHKIdxSection1ChildrenProvider hkIdxSection1ChildProvider = (IHKIdxSection1ChildrenProvider) this.childrenComponents.get(2);
-                    hkIdxSection1ChildProvider.loadPage(tab, isAnimate);
+                    hkIdxSection1ChildProvider.refresh(tab, isAnimate);
                 } else if (this.childrenComponents.get(2) instanceof RelatedIndexSection1ChildrenProvider) {
                     RelatedIndexSection1ChildrenProvider childrenProvider = (RelatedIndexSection1ChildrenProvider) this.childrenComponents.get(2);
                     childrenProvider.loadPage(tab, isAnimate);
@@ -2725,7 +2725,7 @@ public class DetailsTemplateHelper {
             case 8: {
                 if (this.childrenComponents.get(2) instanceof IHKIdxSection1ChildrenProvider) {
                     IHKIdxSection1ChildrenProvider hkIdxSection1Child = (IHKIdxSection1ChildrenProvider) this.childrenComponents.get(2);
-                    hkIdxSection1Child.switchType(position);
+                    hkIdxSection1Child.setMarket(position);
                 } else if (this.childrenComponents.get(2) instanceof RelatedIndexSection1ChildrenProvider) {
                     RelatedIndexSection1ChildrenProvider ukIndexSection1Child = (RelatedIndexSection1ChildrenProvider) this.childrenComponents.get(2);
                     ukIndexSection1Child.switchType(position);
@@ -2781,7 +2781,7 @@ public class DetailsTemplateHelper {
                     hsIdxSection2ChildrenProvider.refreshTab(tab, isAnimate);
                 } else if (childrenComponents.get(3) instanceof HSCSI500IdxSection2ChildrenProvider) {
                     HSCSI500IdxSection2ChildrenProvider hsCSI500IdxSection2ChildrenProvider = (HSCSI500IdxSection2ChildrenProvider) childrenComponents.get(3);
-                    hsCSI500IdxSection2ChildrenProvider.refresh(isAnimate);
+                    hsCSI500IdxSection2ChildrenProvider.reloadFunds(isAnimate);
                 }
                 break;
             }

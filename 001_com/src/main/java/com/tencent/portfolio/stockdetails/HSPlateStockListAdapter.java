@@ -49,6 +49,7 @@ public class HSPlateStockListAdapter implements ISmartDB.SmartDBStockTypeQueryDe
      */
     public int loadState = 0;
     private int listType = 0;
+    private String sectionQuery;
 
     public HSPlateStockListAdapter(Context context, IAdapterNotify notify, IRequestNotify requestNotify, int iType) {
         this.context = context;
@@ -160,7 +161,8 @@ public class HSPlateStockListAdapter implements ISmartDB.SmartDBStockTypeQueryDe
                 String strQuery = strHSPlateType + this.stockData.mStockCode.toString(12);
                 // loadState is reset to 0 only when the request was accepted; a rejected request
                 // keeps the earlier state.
-                if (CMarketCallCenter.getInstance().requestSection(0, strQuery, localName, this)) {
+                if (CMarketCallCenter.getInstance().requestSection(0, strQuery, localName, null, this)) {
+                    this.sectionQuery = strQuery;
                     this.loadState = 0;
                 }
             }
@@ -169,9 +171,8 @@ public class HSPlateStockListAdapter implements ISmartDB.SmartDBStockTypeQueryDe
 
     public void cancelSectionRequest() {
         if (this.stockData != null) {
-            // Requests are cancelled by stock name, which is the same local name passed to
-            // requestSection.
-            CMarketCallCenter.getInstance().cancelRequest(0, this.stockData.mStockName);
+            // Requests are cancelled by the section query passed to requestSection.
+            CMarketCallCenter.getInstance().cancelSection(0, this.sectionQuery);
         }
     }
 

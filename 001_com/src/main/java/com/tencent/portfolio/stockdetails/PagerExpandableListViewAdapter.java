@@ -140,7 +140,7 @@ public class PagerExpandableListViewAdapter
 
     public void updateStockData(BaseStockData stockData, boolean updateIntimacy) {
         if (templateHelper != null) {
-            templateHelper.onStockUpdated(stockData, updateIntimacy);
+            templateHelper.notifyStockUpdate(stockData, updateIntimacy);
         }
     }
 
@@ -235,7 +235,7 @@ public class PagerExpandableListViewAdapter
         if (templateHelper != null && templateHelper.getGroupComponents().size() > 1) {
             IGroupComponent provider = templateHelper.getGroupComponents().get(1);
             if (provider instanceof GraphProvider) {
-                ((GraphProvider) provider).reloadGraph();
+                ((GraphProvider) provider).refreshGraph();
             }
         }
     }
@@ -364,6 +364,11 @@ public class PagerExpandableListViewAdapter
         return cnt;
     }
 
+
+    @Override
+    public Object getGroup(int groupPosition) {
+        return null;
+    }
 
     @Override
     public Object getChild(int groupPosition, int childPosition) {
@@ -545,7 +550,7 @@ public class PagerExpandableListViewAdapter
                 templateHelper.reportProfileTabClick(btnId, stockData);
             }
             if (isUserClick && stockData != null) {
-                StockDetailSectionOneTimeUtil.switchTab(stockData, btnId);
+                StockDetailSectionOneTimeUtil.setCurrentTabEndAndNewTabStart(stockData, btnId);
                 // Group 2 selections are stored in SessionOneTabMemory and group 3 selections in
                 // SessionTwoTabMemory.
                 SessionOneTabMemory.getInstance().setValue(stockData, btnId);
@@ -559,7 +564,7 @@ public class PagerExpandableListViewAdapter
             templateHelper.setSection2Tab(selectedTab3Index);
             if (isUserClick && stockData != null) {
                 templateHelper.reportNewsTabClick(btnId);
-                StockDetailSectionOneTimeUtil.switchTab(stockData, btnId);
+                StockDetailSectionOneTimeUtil.setCurrentTabEndAndNewTabStart(stockData, btnId);
                 SessionTwoTabMemory.getInstance().setValue(stockData, btnId);
                 detailsFragment.restoreStickyScroll();
             }
@@ -971,7 +976,7 @@ public class PagerExpandableListViewAdapter
      */
     public void notifyGroupsActive() {
         if (templateHelper != null) {
-            templateHelper.notifyGroupsActive();
+            templateHelper.onGroupPageChanged();
         }
     }
 

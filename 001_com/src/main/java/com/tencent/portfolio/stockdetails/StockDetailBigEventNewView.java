@@ -132,11 +132,11 @@ public class StockDetailBigEventNewView extends RelativeLayout {
                 // convertible bonds.
                 if (StockDetailBigEventNewView.this.isShowingPromotion()) {
                     if (StockDetailBigEventNewView.this.promotionListener != null) {
-                        StockDetailBigEventNewView.this.promotionListener.e();
+                        StockDetailBigEventNewView.this.promotionListener.onPromotionClicked();
                     }
                 } else if (StockDetailBigEventNewView.this.messageTipClickListener != null && StockDetailBigEventNewView.this.stockData != null && !StockDetailBigEventNewView.this.stockData.isHSConvertibleBonds()) {
                     RemindMessage remindMsg = new RemindMessage();
-                    StockDetailBigEventNewView.this.messageTipClickListener.a(remindMsg);
+                    StockDetailBigEventNewView.this.messageTipClickListener.onMessageTipClicked(remindMsg);
                     if (StockDetailBigEventNewView.this.stockData != null) {
                         MDMG.getBossReportComponent().reportEvent("hq.gegu_dashitixingye.big_event_bar_click", "stockid", StockDetailBigEventNewView.this.stockData.getStockCodeStr());
                     }
@@ -148,14 +148,14 @@ public class StockDetailBigEventNewView extends RelativeLayout {
             public void onClick(View view) {
                 if (StockDetailBigEventNewView.this.isShowingPromotion()) {
                     if (StockDetailBigEventNewView.this.promotionListener != null) {
-                        StockDetailBigEventNewView.this.promotionListener.d();
+                        StockDetailBigEventNewView.this.promotionListener.onPromotionClosed();
                         if (StockDetailBigEventNewView.this.stockData != null) {
                             MDMG.getBossReportComponent().reportEvent("hq.gegu_dashitixingye.news_bar_close", "stockid", StockDetailBigEventNewView.this.stockData.getStockCodeStr());
                         }
                     }
                 } else {
                     RemindMessage remindMessage = new RemindMessage();
-                    StockDetailBigEventNewView.this.messageTipClickListener.b(remindMessage);
+                    StockDetailBigEventNewView.this.messageTipClickListener.onMessageTipDismissed(remindMessage);
                     if (StockDetailBigEventNewView.this.stockData != null) {
                         MDMG.getBossReportComponent().reportEvent("hq.gegu_dashitixingye.big_event_bar_close", "stockid", StockDetailBigEventNewView.this.stockData.getStockCodeStr());
                     }

@@ -109,7 +109,7 @@ public class StockDetailBigEventView extends RelativeLayout {
                 if (msgTipClickListener != null) {
                     RemindMessage msg = new RemindMessage();
                     msg.id = "CAIBAO";
-                    msgTipClickListener.onMessageTipClick(msg);
+                    msgTipClickListener.onMessageTipClicked(msg);
                 }
             }
         });
@@ -120,14 +120,14 @@ public class StockDetailBigEventView extends RelativeLayout {
             public void onClick(View view) {
                 RemindMessage msg = new RemindMessage();
                 msg.id = "CAIBAO";
-                msgTipClickListener.onMessageTipClose(msg);
+                msgTipClickListener.onMessageTipDismissed(msg);
             }
         });
         caiboMoreLayout.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (msgTipClickListener != null) {
-                    msgTipClickListener.onMoreClick();
+                    msgTipClickListener.onBigEventClicked();
                 }
             }
         });
@@ -143,7 +143,7 @@ public class StockDetailBigEventView extends RelativeLayout {
                 if (msgTipClickListener != null) {
                     RemindMessage msg = new RemindMessage();
                     msg.id = "BIGEVENT";
-                    msgTipClickListener.onMessageTipClick(msg);
+                    msgTipClickListener.onMessageTipClicked(msg);
                 }
             }
         });
@@ -154,7 +154,7 @@ public class StockDetailBigEventView extends RelativeLayout {
             public void onClick(View view) {
                 RemindMessage msg = new RemindMessage();
                 msg.id = "BIGEVENT";
-                msgTipClickListener.onMessageTipClose(msg);
+                msgTipClickListener.onMessageTipDismissed(msg);
             }
         });
     }
@@ -170,7 +170,7 @@ public class StockDetailBigEventView extends RelativeLayout {
             @Override
             public void onClick(View view) {
                 if(promotionListener != null){
-                    promotionListener.onPromotionClick();
+                    promotionListener.onPromotionClicked();
                 }
             }
         });
@@ -187,7 +187,7 @@ public class StockDetailBigEventView extends RelativeLayout {
             @Override
             public void onClick(View view) {
                 if(promotionListener != null){
-                    promotionListener.onPromotionClose();
+                    promotionListener.onPromotionClosed();
                 }
             }
         });

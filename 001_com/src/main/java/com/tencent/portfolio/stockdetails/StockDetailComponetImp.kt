@@ -14,13 +14,13 @@ public class StockDetailComponetImp: StockDetailComponent{
     }
 
     override fun getPriceTimestamp(code: String?): Long {
-        return CStockDetailRemindManager.getValue(code)
+        return CStockDetailRemindManager.INSTANCE.getValue(code)
     }
     override fun getCurrentData(): Any? {
-        return HSRiskDataCallCenter.getInstance().getRiskData()
+        return HSRiskDataCallCenter.getInstance().getTag()
     }
     override fun setData(data: Any?) {
-        HSRiskDataCallCenter.getInstance().setRiskData(data)
+        HSRiskDataCallCenter.getInstance().setTag(data)
     }
     override fun requestRiskIndex(destatustp: Int, delegate: StockDetailComponent.IGetRiskIndexDelegate?): Int {
         return HSRiskDataCallCenter.getInstance().requestRiskIndex(destatustp, delegate)

@@ -102,11 +102,11 @@ public class StockDetailRefreshReceiver extends BroadcastReceiver {
         //刷新分时界面
         verticalGraphView.requestGraphData(verticalGraphView.getBaseStockData(), verticalGraphView.getCurrentIndex(), false, true, false, new VerticalGraphView.VerticalGraphViewCallback() {
             @Override
-            public void onGraphViewRefreshCompleted(BaseStockData baseStockData, int index, StockRealtimeData stockRealtimeData, boolean isSuccess, boolean fiveMinuteUpdate) {
+            public void onGraphDataChanged(BaseStockData baseStockData, int index, StockRealtimeData stockRealtimeData, boolean isSuccess, boolean fiveMinuteUpdate) {
             }
 
             @Override
-            public void onGraphViewRefreshFailed(BaseStockData baseStockData, int index, StockRealtimeData stockRealtimeData, boolean isSuccess, int reason, int fiveMinuteUpdate, boolean shouldShowLog) {
+            public void onGraphDataReady(BaseStockData baseStockData, int index, StockRealtimeData stockRealtimeData, boolean isSuccess, int reason, int fiveMinuteUpdate, boolean shouldShowLog) {
 
             }
         });

@@ -116,13 +116,13 @@ public class StockDetailZsBlockETFView : LinearLayout {
 
         // The whole bar hides when the stock, the data or the ETF name is missing, and also when
         // the change or weight value does not parse to a normal number.
-        if (stockData == null || data == null || data.getEtfName() == null) {
+        if (stockData == null || data == null || data.etfName == null) {
             rootView.visibility = View.GONE
             return
         }
 
-        val etfZdf = TNumber.stringToNumber(data.getEtfZdf())
-        val etfCfgb = TNumber.stringToNumber(data.getEtfCfgzb())
+        val etfZdf = TNumber.stringToNumber(data.etfZdf)
+        val etfCfgb = TNumber.stringToNumber(data.etfCfgzb)
         if (!etfZdf.isNormal || !etfCfgb.isNormal) {
             rootView.visibility = View.GONE
             return
@@ -137,7 +137,7 @@ public class StockDetailZsBlockETFView : LinearLayout {
                 "stockid",
                 stockData.getStockCodeStr(),
                 "etf_related",
-                data.getEtfCode()
+                data.etfCode
             )
             // 「相关ETF」组件曝光上报
             MDMG.getBossReportComponent().reportDetail(
@@ -145,18 +145,18 @@ public class StockDetailZsBlockETFView : LinearLayout {
                 "stockid",
                 stockData.getStockCodeStr(),
                 "etf_related",
-                data.getEtfCode()
+                data.etfCode
             )
         }
 
         mStockData = stockData
-        mRelatedETFCode = data.getEtfCode()
+        mRelatedETFCode = data.etfCode
 
         // The name shrinks from 12 down to 9 to fit the view's current width, which is 0 before
         // the first layout.
         TextViewUtil.setAndShrinkTextSize(
             relatedEtfName, relatedEtfName.width,
-            data.getEtfName(),
+            data.etfName,
             maxTextSize,
             minTextSize
         )
@@ -168,7 +168,7 @@ public class StockDetailZsBlockETFView : LinearLayout {
         if (etfCfgb.doubleValue == 100.0) {
             etfCfgzbRate.text = "100%"
         } else {
-            etfCfgzbRate.text = data.getEtfCfgzb() + "%"
+            etfCfgzbRate.text = data.etfCfgzb + "%"
         }
     }
 

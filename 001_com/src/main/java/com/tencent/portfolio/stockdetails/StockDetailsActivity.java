@@ -218,7 +218,7 @@ public class StockDetailsActivity
         {
           TPBaseFragment fragment = StockDetailsActivity.this._getCurrentFragment();
           if ((fragment instanceof StockDetailsFragment)) {
-            ((StockDetailsFragment)fragment).requestData(false, false, true);
+            ((StockDetailsFragment)fragment).refreshAll(false, false, true);
           }
         }
       }
@@ -256,9 +256,9 @@ public class StockDetailsActivity
         // run; triggering tasks then would use a dead context.
         if ((!StockDetailsActivity.this.isFinishing()) && (!StockDetailsActivity.this.isDestroyed()))
         {
-          AwardTaskManager.getInstance().triggerTask("2", StockDetailsActivity.this);
+          AwardTaskManager.getInstance().closeTask("2", StockDetailsActivity.this);
           DailyTaskManager.getInstance().triggerTask("2", StockDetailsActivity.this);
-          AwardTaskManager.getInstance().triggerTask("33", StockDetailsActivity.this);
+          AwardTaskManager.getInstance().closeTask("33", StockDetailsActivity.this);
         }
       }
     };
@@ -273,7 +273,7 @@ public class StockDetailsActivity
         {
           StockDetailsActivity.this.isGotoShare = false;
           if (StockDetailsActivity.this.isInTask("22")) {
-            AwardTaskManager.getInstance().triggerTask("22", StockDetailsActivity.this);
+            AwardTaskManager.getInstance().closeTask("22", StockDetailsActivity.this);
           }
           // The WeChat daily task is triggered only when the share went to channel 4 or 5; see
           // onWhereToShare.
@@ -443,7 +443,7 @@ public class StockDetailsActivity
     updateNaviBarContent(this.mStockList.get(this.mViewPager.getCurrentItem()), detailsFragment.getSimpleStockData(), detailsFragment.getPageTag());
     if (forceRequest)
     {
-      detailsFragment.requestData(true, false, forceRequest);
+      detailsFragment.refreshAll(true, false, forceRequest);
       return;
     }
     detailsFragment.refreshLocalData(forceRequest);
@@ -945,7 +945,7 @@ public class StockDetailsActivity
             {
               TPBaseFragment fragment = StockDetailsActivity.this._getCurrentFragment();
               if ((fragment instanceof StockDetailsFragment)) {
-                ((StockDetailsFragment)fragment).locateToTargetSection();
+                ((StockDetailsFragment)fragment).scrollToStickyGroup();
               }
             }
           }, 100L);
@@ -1017,7 +1017,7 @@ public class StockDetailsActivity
       this.mViewPager = null;
       if (this.mPagerAdapter != null)
       {
-        this.mPagerAdapter.clear();
+        this.mPagerAdapter.clearData();
         this.mPagerAdapter = null;
       }
       if (this.mStockList != null)
@@ -1222,7 +1222,7 @@ public class StockDetailsActivity
         if ((previousData == null) || (currentData == null) || (!previousData.mStockCode.equals(currentData.mStockCode)))
         {
           QLog.dd("tabstock", "--setCurrentBaseStock--划出" + previousData.mStockName);
-          StockDetailSectionOneTimeUtil.endCurrentTab();
+          StockDetailSectionOneTimeUtil.setCurrentTabEnd();
           QLog.dd("tabstock", "--setCurrentBaseStock--划入" + currentData.mStockName);
           StockDetailSectionOneTimeUtil.setCurrentBaseStock(currentData);
         }
@@ -1253,7 +1253,7 @@ public class StockDetailsActivity
     FundDetailPushManager.getInstance().unsubscribe(this);
     StockDetailPushUsManager.getInstance().unsubscribe(this);
     HkLevelTwoDataPushManager.getInstance().stopSubscribe(this);
-    StockDetailSectionOneTimeUtil.endCurrentTab();
+    StockDetailSectionOneTimeUtil.setCurrentTabEnd();
     super.onPause();
     dismissAllDialog();
     OrientationManager.getInstance().removeOrientationChangeListener(this);
@@ -1295,7 +1295,7 @@ public class StockDetailsActivity
       if (this.mCurrentStock != null) {
         QLog.dd("tabstock", "StockDetailsActivity onResume()-" + this.mCurrentStock.mStockName + "--tab--" + tab);
       }
-      StockDetailSectionOneTimeUtil.startTab(this.mCurrentStock, tab);
+      StockDetailSectionOneTimeUtil.setNewTabStart(this.mCurrentStock, tab);
     }
     View cancelView = findViewById(R.id.NavigationBar_StockDetail_Cancel);
     View refreshView = findViewById(R.id.NavigationBar_Stock_Refresh);
@@ -1786,7 +1786,7 @@ public class StockDetailsActivity
     if (!(fragment instanceof StockDetailsFragment)) {
       return false;
     }
-    List<String> quoteInfo = ((StockDetailsFragment)fragment).getQuoteTitleInfo();
+    List<String> quoteInfo = ((StockDetailsFragment)fragment).getRealtimePriceList();
     // Needs at least price, change and percent. A '+' is added to a non-negative, non-zero change.
     // For example, "10.5", "0.3", "2.94" become "10.5 +0.3 +2.94%". A change below 1e-6 in size
     // gets no sign.
@@ -2500,13 +2500,13 @@ public class StockDetailsActivity
       this.mStockStatusReqHandle = GetStockTagCallCenter.getInstance().requestStockTag(codes, new GetStockTagCallCenter.GetHGTStatusCallback()
       {
         @Override
-        public void onResult(int code)
+        public void onHGTStatus(int code)
         {
           if ((code == 0) && (StockDetailsActivity.this.mPagerAdapter != null))
           {
             TPBaseFragment fragment = StockDetailsActivity.this._getCurrentFragment();
             if ((fragment instanceof StockDetailsFragment)) {
-              ((StockDetailsFragment)fragment).updateHGTStatus();
+              ((StockDetailsFragment)fragment).autoRefresh();
             }
           }
         }
@@ -2559,7 +2559,7 @@ public class StockDetailsActivity
         this.mNaviQuoteAnim.cancel();
         this.mNaviQuoteAnim = null;
       }
-      float subtitleHeight = ResouceUtil.getDimension(R.dimen.stockdetails_titlebar_subtitle_height);
+      float subtitleHeight = ResouceUtil.getDimension2(R.dimen.stockdetails_titlebar_subtitle_height);
       if (this.mNaviShowQuote)
       {
         this.mNaviQuoteAnim = ObjectAnimator.ofFloat(this.mNaviQuote, "translationY", new float[] { subtitleHeight, 0.0F });

@@ -314,7 +314,7 @@ public abstract class StockDetailsActivityBase extends TPBaseFragmentActivity im
 
         // This is registered even when the bundle is null and the method returns early, so the
         // callback is live for every instance.
-        HKPayManager.getInstance().registerValidPeriodCallback(getUserValidPeriodReqCallback);
+        HKPayManager.getInstance().addCallback(getUserValidPeriodReqCallback);
 
         Bundle bundle = getIntent().getExtras();
 
@@ -736,7 +736,7 @@ public abstract class StockDetailsActivityBase extends TPBaseFragmentActivity im
      * task when both are present and non-null.
      */
     private void checkThirteenYearsTask() {
-        String res = HybridKeyValueMemoryManager.getInstance().get("yy_act_ai_task");
+        String res = HybridKeyValueMemoryManager.getInstance().getValue("yy_act_ai_task");
         if (TextUtils.isEmpty(res)) {
             return;
         }

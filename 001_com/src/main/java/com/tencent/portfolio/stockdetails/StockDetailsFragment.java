@@ -244,7 +244,7 @@ public class StockDetailsFragment extends LazyFragment implements ExpandableList
                     || type == 83;
             // 这些类型交给图形组件自行处理
             if (isMinuteGraph) {
-                ((GraphProvider) groupComponent).setMinuteKLineInterval(type);
+                ((GraphProvider) groupComponent).setMinuteKLineType(type);
             } else {// 其余类型切换工具栏的选中项
                 int categoryType = StockGraphType.getTypeCategory(market, type);
                 GraphProvider graphProvider = (GraphProvider) groupComponent;
@@ -495,7 +495,7 @@ public class StockDetailsFragment extends LazyFragment implements ExpandableList
     @Override
     public void onResumeLazy() {
         if (adapter != null) {
-            adapter.resumePage();
+            adapter.notifyGroupsActive();
         }
         if (getUserVisibleHint()) {
             // When the list is scrolled deep into a tab (first visible position above 10), the
@@ -514,7 +514,7 @@ public class StockDetailsFragment extends LazyFragment implements ExpandableList
     @Override
     public void onPauseLazy() {
         if (adapter != null) {
-            adapter.clearCache();
+            adapter.notifyGroupsInactive();
         }
     }
 
@@ -556,7 +556,7 @@ public class StockDetailsFragment extends LazyFragment implements ExpandableList
         MarketsStatus.shared().removeMarketStatusChangedListener(this);
 
         if (null != adapter) {
-            adapter.reloadTemplates();
+            adapter.destroy();
             adapter = null;
         }
         if (broadcastReceiver != null) {
@@ -714,7 +714,7 @@ public class StockDetailsFragment extends LazyFragment implements ExpandableList
                     if (adapter.isTemplateReady() && TPNetworkMonitor.getNetworkType() != 0) {
                         int lastPosition = firstVisibleItem + visibleItemCount;
                         QLog.dd("kellygao", "lastPosition = " + lastPosition + " totalItemCount = " + totalItemCount + " requestMoreData()");
-                        adapter.showContent();
+                        adapter.loadMoreData();
                     }
                 }
                 // Runs on every scroll. The broadcast itself only fires when the past-threshold
@@ -795,7 +795,7 @@ public class StockDetailsFragment extends LazyFragment implements ExpandableList
         // pixels of the first row scrolled off, or once position 1 is no longer first, the
         // realtime quote area is considered scrolled away.
         float quoteS = JarEnv.dip2pix(20.0F) + JarEnv.sp2px(54.0F);
-        float stockQuoteHeight = adapter.getTemplateHelper().getScrollOffset();
+        float stockQuoteHeight = adapter.getTemplateHelper().getQuoteOffset();
         // Either condition counts: the first visible position is beyond 1, or the top row's
         // negative top exceeds the threshold. The row's top is negative while it is partly
         // scrolled off.
@@ -840,7 +840,7 @@ public class StockDetailsFragment extends LazyFragment implements ExpandableList
             return null;
         }
 
-        StockRealtimeData realtimeData = adapter.getTemplateHelper().getRealtimeData();
+        StockRealtimeData realtimeData = adapter.getTemplateHelper().getGraphRealtimeData();
         if (realtimeData == null) {
             return null;
         }
@@ -1109,7 +1109,7 @@ public class StockDetailsFragment extends LazyFragment implements ExpandableList
             return;
         }
         final String code = stockData.getStockCodeStr();
-        HSRiskDataCallCenter.getInstance().requestRiskIndex(stockData, 1,
+        HSRiskDataCallCenter.getInstance().requestRiskStatus(stockData, 1,
                 new HSRiskDataCallCenter.IGetRiskIndexDelegate() {
                     @Override
                     public void onRequestSuccess(Object dataObject) {
@@ -1208,7 +1208,7 @@ public class StockDetailsFragment extends LazyFragment implements ExpandableList
 
     public void refreshAdapterData() {
         if (adapter != null) {
-            adapter.refreshHelper();
+            adapter.refreshAllData();
         }
     }
 
@@ -1220,7 +1220,7 @@ public class StockDetailsFragment extends LazyFragment implements ExpandableList
 
     public void pauseAdapterUpdates() {
         if (this.adapter != null) {
-            adapter.refreshGraphProvider();
+            adapter.pauseGraph();
         }
     }
 
@@ -1444,7 +1444,7 @@ public class StockDetailsFragment extends LazyFragment implements ExpandableList
     public boolean onChildClick(ExpandableListView parent, View v,
                                 int groupPosition, int childPosition, long id) {
         if (adapter != null) {
-            adapter.onChildClick(groupPosition, childPosition, v);
+            adapter.onTabClicked(groupPosition, childPosition, v);
         }
         // Child clicks are always consumed, so the list's default handling never runs.
         return true;
@@ -1483,7 +1483,7 @@ public class StockDetailsFragment extends LazyFragment implements ExpandableList
 
     public TextureView getTextureView() {
         if (adapter != null) {
-            return adapter.getTextureView();
+            return adapter.getTextureView2();
         }
         return null;
     }
@@ -1497,7 +1497,7 @@ public class StockDetailsFragment extends LazyFragment implements ExpandableList
 
     public View getTopView() {
         if (adapter != null) {
-            return adapter.getTopView();
+            return adapter.getHeaderView();
         }
         return null;
     }
@@ -1505,6 +1505,13 @@ public class StockDetailsFragment extends LazyFragment implements ExpandableList
     @Override
     public BaseStockData getStockData() {
         return stockData;
+    }
+
+    /**
+     * The shown stock's code string for reports; "" before a stock is set.
+     */
+    public String getStockId() {
+        return stockData != null ? stockData.getStockCodeStr() : "";
     }
 
     /**

@@ -32,6 +32,16 @@ public abstract class BaseStreamADWrapper extends RelativeLayout {
         adUtil = AdManager.getAdUtil();
     }
 
+    /** The news channel the ad row shows in (read state is not coloured in stock_msg_recommend). */
+    public void a(String channel) {
+        this.channel = channel;
+    }
+
+    /** The close button the subclass found, or null. */
+    public ImageView a_3() {
+        return closeButton;
+    }
+
     /**
      * Does nothing until order is set. Each view is updated only if the subclass found it.
      */

@@ -3,6 +3,7 @@ package com.tencent.portfolio.tads;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.text.TextUtils;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -25,6 +26,13 @@ public class StreamADLargeWrapper extends BaseStreamADWrapper {
 
     public StreamADLargeWrapper(Context context) {
         super(context);
+    }
+
+    /** Makes the ad's row view in the list and finds its views. */
+    public View a(LayoutInflater inflater, ViewGroup parent) {
+        View view = inflater.inflate(R.layout.stream_ad_large_layout, parent, false);
+        initViews(view);
+        return view;
     }
 
     /**

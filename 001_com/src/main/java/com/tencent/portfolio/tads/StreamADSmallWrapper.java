@@ -3,7 +3,9 @@ package com.tencent.portfolio.tads;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.text.TextUtils;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -22,6 +24,13 @@ public class StreamADSmallWrapper extends BaseStreamADWrapper {
 
     public StreamADSmallWrapper(Context context) {
         super(context);
+    }
+
+    /** Makes the ad's row view in the list and finds its views. */
+    public View a(LayoutInflater inflater, ViewGroup parent) {
+        View view = inflater.inflate(R.layout.stream_ad_small_layout, parent, false);
+        initViews(view);
+        return view;
     }
 
     /**

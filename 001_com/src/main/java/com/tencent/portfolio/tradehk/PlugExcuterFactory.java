@@ -18,6 +18,6 @@ public class PlugExcuterFactory {
      * executor.
      */
     public static void recycleExcuter(){
-        HKNativePluginCenter.recycle();
+        HKNativePluginCenter.release();
     }
 }

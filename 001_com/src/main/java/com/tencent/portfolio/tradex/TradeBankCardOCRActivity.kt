@@ -360,7 +360,7 @@ class TradeBankCardOCRActivity : TPBaseActivity(), Camera.PreviewCallback {
                     mFilePath,
                     mHost,
                     jsonObject,
-                    object : QSSCRequestCallback<OrcResultData?> {
+                    object : QSSCRequestCallback<OrcResultData> {
                         override fun onSuccess(data: String?, result: OrcResultData?) {
                             // The raw response string is parsed again here rather than using the
                             // typed result, and that same raw string is what is forwarded to the
@@ -560,10 +560,10 @@ class TradeBankCardOCRActivity : TPBaseActivity(), Camera.PreviewCallback {
         )
         val tradeAlertDialog =
             TextImageMixedDialogBuilder.Builder(this, true, ContentStyle.MultiLine, BottomMenuStyle.Single)
-                .setContentText(spicStr)
+                .setContentSpan(spicStr)
                 .setCenterText("重新扫描")
                 .setImageRes(TradeOcrBitmapUtils.getDialogImage(context, true))
-                .setCancelable(false)
+                .setImageEnabled(false)
                 .setMenuItemClickListener(bankCardScanTimeout)
                 .setLifeCycleListener(null as IDialogLifeCycleListener?)
                 .setTitle(getString(R.string.tradex_string_scan_bank_card_scan_timeout_title_text))

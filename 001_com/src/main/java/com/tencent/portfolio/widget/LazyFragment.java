@@ -11,8 +11,8 @@ import com.tencent.foundation.framework.TPBaseFragment;
 /**
  * A fragment that builds its view only when first shown to the user (or when told to with
  * createViewEnfore). Subclasses build it in onCreateViewLazy with setContentView, and get
- * onResumeLazy / onPauseLazy / onDestroyViewLazy only once it is built. With setLazyLoad(false)
- * the view is built at once.
+ * onStartLazy / onResumeLazy / onPauseLazy / onStopLazy / onDestroyViewLazy only once it is
+ * built. With setLazyLoad(false) the view is built at once.
  */
 public class LazyFragment extends TPBaseFragment {
 
@@ -76,6 +76,12 @@ public class LazyFragment extends TPBaseFragment {
     protected void onPauseLazy() {
     }
 
+    protected void onStartLazy() {
+    }
+
+    protected void onStopLazy() {
+    }
+
     protected void onDestroyViewLazy() {
     }
 
@@ -102,6 +108,22 @@ public class LazyFragment extends TPBaseFragment {
 
     public View findViewById(int id) {
         return contentView != null ? contentView.findViewById(id) : null;
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        if (isInit) {
+            onStartLazy();
+        }
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        if (isInit) {
+            onStopLazy();
+        }
     }
 
     @Override

@@ -126,6 +126,15 @@ public class PureSingleLineTextView extends View {
 	}
 
 	/**
+	 * 设置字体是否加粗.
+	 * @param bold
+	 */
+	public void setTextWeight(boolean bold) {
+		mTextPaint.setFakeBoldText(bold);
+		invalidate();
+	}
+
+	/**
 	 * 设置字体大小是否自适应Text区域.
 	 * @param autoSize
 	 */

@@ -14,7 +14,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.tencent.foundation.AppEnvironment;
-import com.tencent.portfolio.common.utils.RequestHelper;
 import com.tencent.portfolio.common.utils.TextFitter;
 import com.tencent.portfolio.financialcalendar.listener.DateListener;
 import com.tencent.portfolio.social.request2.image.ImageLoader;
@@ -26,7 +25,6 @@ import java.util.List;
  * event/holiday layout. Rows are not clickable.
  */
 public class FinancialCalendarAdapter extends BaseAdapter{
-    private RequestHelper requestHelper = null;
     private List<FinancialCalendarItemData> items;
     private LayoutInflater inflater;
     private Context context;

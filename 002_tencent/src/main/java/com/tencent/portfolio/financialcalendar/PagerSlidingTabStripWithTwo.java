@@ -47,9 +47,9 @@ public class PagerSlidingTabStripWithTwo extends HorizontalScrollView {
 
     private Paint indicatorPaint;
 
-    private int indicatorColor = ResourceColors.getColor(R.color.calendar_pager_tab_indicator_line);
-    private int selectedTextColor = ResourceColors.getColor(R.color.calendar_pager_tab_focus_text_color);
-    private int textColor = ResourceColors.getColor(R.color.calendar_pager_tab_text_color);
+    private int indicatorColor = ResourceColors.getColor(R.color.market_calendar_pager_tab_indicator_line);
+    private int selectedTextColor = ResourceColors.getColor(R.color.market_calendar_pager_tab_focus_text_color);
+    private int textColor = ResourceColors.getColor(R.color.market_calendar_pager_tab_text_color);
 
     private float textSize = 46;
     private float selectedTextSize = 50;

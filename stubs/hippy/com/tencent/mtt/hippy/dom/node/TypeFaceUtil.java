@@ -18,6 +18,14 @@ public class TypeFaceUtil {
         return typeface;
     }
 
+    /** Keeps an already made typeface under the family name. */
+    public static Typeface addTypeface(String fontFamilyName, Typeface typeface, int style) {
+        synchronized (sFontCache) {
+            sFontCache.put(fontFamilyName + style, typeface);
+        }
+        return typeface;
+    }
+
     /** A registered font of that family and style, else the system's. */
     public static Typeface getTypeface(String fontFamilyName, int style) {
         synchronized (sFontCache) {

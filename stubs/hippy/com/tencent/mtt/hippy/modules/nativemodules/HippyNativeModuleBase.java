@@ -9,4 +9,8 @@ public class HippyNativeModuleBase {
     public HippyNativeModuleBase(HippyEngineContext context) {
         mContext = context;
     }
+
+    /** Called by the engine when the module is torn down. */
+    public void destroy() {
+    }
 }

@@ -5,20 +5,14 @@ package com.tencent.mtt.hippy.views.viewpager;
 import android.content.Context;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
-
-import androidx.annotation.NonNull;
-import androidx.viewpager.widget.PagerAdapter;
 
 import com.tencent.mtt.hippy.uimanager.HippyViewBase;
 import com.tencent.mtt.hippy.uimanager.NativeGestureDispatcher;
 import com.tencent.mtt.supportui.views.viewpager.ViewPager;
 
-import java.util.ArrayList;
-import java.util.List;
-
 public class HippyViewPager extends ViewPager implements HippyViewBase {
-    private final ItemAdapter mAdapter = new ItemAdapter();
+    private final HippyViewPagerAdapter mAdapter = new HippyViewPagerAdapter();
+    private int mInitialPageIndex = -1;
     private NativeGestureDispatcher mGestureDispatcher;
     private OnPageChangeListener mInternalPageChangeListener;
     private boolean mScrollEnabled = true;
@@ -51,6 +45,36 @@ public class HippyViewPager extends ViewPager implements HippyViewBase {
         }
     }
 
+    @Override
+    public HippyViewPagerAdapter getAdapter() {
+        return mAdapter;
+    }
+
+    /** The page shown first: taken as soon as the pager holds that many pages. */
+    public void setInitialPageIndex(int index) {
+        mInitialPageIndex = index;
+        applyInitialPage();
+    }
+
+    /** The pages were added or removed: the pager re-reads them (and takes the initial page once it can). */
+    public void setChildCountAndUpdate(int childCount) {
+        mAdapter.notifyDataSetChanged();
+        applyInitialPage();
+    }
+
+    private void applyInitialPage() {
+        if (mInitialPageIndex >= 0 && mInitialPageIndex < mAdapter.getCount()) {
+            setCurrentItem(mInitialPageIndex, false);
+            mInitialPageIndex = -1;
+        }
+    }
+
+    /** "visible" lets the pages draw past the pager's bounds; anything else clips them. */
+    public void setOverflow(String overflow) {
+        setClipChildren(!"visible".equals(overflow));
+        invalidate();
+    }
+
     public void setScrollEnabled(boolean enabled) {
         mScrollEnabled = enabled;
     }
@@ -81,55 +105,5 @@ public class HippyViewPager extends ViewPager implements HippyViewBase {
     @Override
     public void setGestureDispatcher(NativeGestureDispatcher dispatcher) {
         mGestureDispatcher = dispatcher;
-    }
-
-    private static class ItemAdapter extends PagerAdapter {
-        private final List<View> mViews = new ArrayList<>();
-
-        void addView(View view, int position) {
-            mViews.add(Math.max(0, Math.min(position, mViews.size())), view);
-            notifyDataSetChanged();
-        }
-
-        void removeView(View view) {
-            if (mViews.remove(view)) {
-                notifyDataSetChanged();
-            }
-        }
-
-        View getView(int position) {
-            return position >= 0 && position < mViews.size() ? mViews.get(position) : null;
-        }
-
-        @Override
-        public int getCount() {
-            return mViews.size();
-        }
-
-        @Override
-        public boolean isViewFromObject(@NonNull View view, @NonNull Object object) {
-            return view == object;
-        }
-
-        @NonNull
-        @Override
-        public Object instantiateItem(@NonNull ViewGroup container, int position) {
-            View view = mViews.get(position);
-            if (view.getParent() == null) {
-                container.addView(view);
-            }
-            return view;
-        }
-
-        @Override
-        public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
-            container.removeView((View) object);
-        }
-
-        @Override
-        public int getItemPosition(@NonNull Object object) {
-            int index = mViews.indexOf(object);
-            return index < 0 ? POSITION_NONE : index;
-        }
     }
 }

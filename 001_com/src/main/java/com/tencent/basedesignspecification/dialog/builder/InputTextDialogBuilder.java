@@ -165,6 +165,14 @@ public class InputTextDialogBuilder implements IDialogBuilder{
             }
             return this;
         }
+        public Builder setCancelStr(String cancelStr){
+            this.cancelStr = cancelStr;
+            return this;
+        }
+        public Builder setConfirmStr(String confirmStr){
+            this.confirmStr = confirmStr;
+            return this;
+        }
         public Builder setCenterBtnStr(String centerBtnStr){
             this.centerBtnStr = centerBtnStr;
             if (bottomMenuStyle == BottomMenuStyle.Double){

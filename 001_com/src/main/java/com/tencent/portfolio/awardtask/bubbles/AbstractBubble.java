@@ -145,8 +145,8 @@ public abstract class AbstractBubble {
         TaskUtils.markBubbleComplete(popParams.actId, popParams.taskContainer);
 
         final TaskBubbleComponent component = new TaskBubbleComponent(popParams.anchorView,popParams.container);
-        component.setYOffset(popParams.layoutMode);
-        component.setXOffset(popParams.displayMode);
+        component.setBaseOffsetY(popParams.layoutMode);
+        component.setBaseOffsetX(popParams.displayMode);
         component.setAlignEnd(true);
         component.setText(popParams.popConfig.text);//设置文字
         component.setRepeatCount(popParams.retryCount);
@@ -156,7 +156,7 @@ public abstract class AbstractBubble {
             component.setStep(popParams.getStepIndex());
         }
         if (!TextUtils.isEmpty(config.arrow_color)) {
-            component.setArrowColor(config.arrow_color);//设置箭头颜色
+            component.setBgColor(config.arrow_color);//设置箭头颜色
         }
         if (!TextUtils.isEmpty(config.pop_text_color)) {
             component.setTextColor(config.pop_text_color);//设置文字颜色
@@ -223,10 +223,10 @@ public abstract class AbstractBubble {
         TaskUtils.markBubbleComplete(popParams.actId, popParams.taskContainer);
 
         final TaskNoArrowBubble component = new TaskNoArrowBubble(popParams.container);
-        component.setYOffset(popParams.layoutMode);
+        component.setBaseOffsetY(popParams.layoutMode);
         component.setText(popParams.popConfig.text);//设置文字
         if (!TextUtils.isEmpty(config.arrow_color)) {
-            component.setArrowColor(config.arrow_color);//设置箭头颜色
+            component.setBgColor(config.arrow_color);//设置箭头颜色
         }
         if (!TextUtils.isEmpty(config.pop_text_color)) {
             component.setTextColor(config.pop_text_color);//设置文字颜色

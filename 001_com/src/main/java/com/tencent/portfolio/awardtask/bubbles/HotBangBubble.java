@@ -67,9 +67,9 @@ public class HotBangBubble extends AbstractBubble {
             component.setTextColor(config.pop_text_color);
         }
         component.applyIcon(new IconParams.Builder()
-                .setLottie(config.small_reward_logo_lottie)
-                .setLottieLoop("1".equals(config.small_reward_logo_lottie_loop))
-                .setIcon(config.small_reward_logo).build());
+                .lottieUrl(config.small_reward_logo_lottie)
+                .loop("1".equals(config.small_reward_logo_lottie_loop))
+                .imageUrl(config.small_reward_logo).build());
 
         component.setStyle(1);
         component.show();

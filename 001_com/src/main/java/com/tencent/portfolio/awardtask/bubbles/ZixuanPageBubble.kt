@@ -57,10 +57,10 @@ class ZixuanPageBubble : AbstractBubble() {
         }
         val config = TaskUtils.getTaskConfig(params.actId)
         // The bubble is marked complete before it is shown.
-        TaskUtils.markBubbleComplete(params.taskId, params.taskContainer)
+        TaskUtils.markBubbleComplete(params.taskTid, params.taskContainer)
         val guideComponent = TaskNoArrowBubble(params.container)
         guideComponent.setBaseOffsetY(params.layoutMode)
-        guideComponent.text = params.popConfig.text
+        guideComponent.setText(params.popConfig.text)
         guideComponent.setDismissDelay(1)
         if (!TextUtils.isEmpty(config.arrow_color)) {
             guideComponent.setBgColor(config.arrow_color)
@@ -93,7 +93,7 @@ class ZixuanPageBubble : AbstractBubble() {
         guideComponent.show()
         // Binding happens after show() and uses the guide created by the component, so the task
         // keeps a handle on the visible bubble.
-        TaskUtils.bindBubbleToTask(params.actId, params.taskId, params.taskContainer, SyncTaskBubble(params.anchorView, guideComponent.guide, guideComponent))
+        TaskUtils.bindBubbleToTask(params.actId, params.taskTid, params.taskContainer, SyncTaskBubble(params.anchorView, guideComponent.guide, guideComponent))
         return guideComponent.guide
     }
 }

@@ -1,5 +1,6 @@
 package com.tencent.portfolio.awardtask.data;
 
+import com.google.gson.annotations.SerializedName;
 import com.tencent.portfolio.dailytask.data.ToastConfig;
 
 import java.util.List;
@@ -43,6 +44,15 @@ public class TaskConfig {
     public String small_reward_logo_lottie_loop;
     public String toast_right_btn_text;
     public String countdown_logo;
+    // Bubble text styling: the first match of the expression is rewritten with the html template
+    // (TextStyleUtils.formatTextStyle); keys in the server's snake case like the fields above.
+    @SerializedName("text_regular_expression")
+    public String textRegularExpression;
+    @SerializedName("text_replace_html")
+    public String textReplaceHtml;
+    // Coin icon shown on the share channels of a share task (ShareUtils puts it as share_coin_icon).
+    @SerializedName("normal_channel_reward_logo")
+    public String normalChannelRewardLogo;
 
     // Filled at run time, not from the JSON: the reward text once fetched, whether that fetch
     // has finished, whether the task shows no reward text, and the user's share code.

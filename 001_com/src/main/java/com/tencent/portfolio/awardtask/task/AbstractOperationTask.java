@@ -289,19 +289,19 @@ public abstract class AbstractOperationTask {
      */
     public void showRewardWindow(final ViewGroup container, final TaskConfig taskConfig, AwardCompleteJson modelResult, final int marginTop) {
         AwardWindowParams params = new AwardWindowParams();
-        params.toastImgUrl = AwardUtils.getToastImgUrl(taskConfig, modelResult);
+        params.extra = AwardUtils.getToastImgUrl(taskConfig, modelResult);
         params.container = container;
-        params.title = getPopTitle(taskConfig, modelResult);
-        params.subtitle = getPopSubtitle(taskConfig, modelResult);
+        params.tips = getPopTitle(taskConfig, modelResult);
+        params.subTips = getPopSubtitle(taskConfig, modelResult);
         params.backUrl = taskConfig.pop_result_back_url;
-        params.marginTop = marginTop;
-        params.rightBtnText = taskConfig.toast_right_btn_text;
+        params.offset = marginTop;
+        params.btnText = taskConfig.toast_right_btn_text;
         // A missing isShowSnackBar counts as "1", so the snack bar is on by default.
         params.showSnackBar = "1".equals(taskConfig.is_show_snackbar) ||  TextUtils.isEmpty(taskConfig.is_show_snackbar);
         params.smallRewardLogo = taskConfig.small_reward_logo;
-        params.smallRewardLogoLottie = taskConfig.small_reward_logo_lottie;
-        params.smallRewardLogoLottieLoop = taskConfig.small_reward_logo_lottie_loop;
-        params.actTid = taskConfig.act_tid;
+        params.logoLottie = taskConfig.small_reward_logo_lottie;
+        params.logoLottieLoop = taskConfig.small_reward_logo_lottie_loop;
+        params.tid = taskConfig.act_tid;
         params.actActid = taskConfig.act_actid;
         new AwardPopupWindow().show(params);
     }

@@ -19,7 +19,7 @@ public abstract class CommonAsyncBubble {
     private Handler mAsyncHandler;
 
     /**
-     * Drops only callbacks posted to the handler; retries posted through container.postDelayed are
+     * Drops only callbacks posted to the handler; retries posted through parentView.postDelayed are
      * not removed here.
      */
     public void stop() {
@@ -32,7 +32,7 @@ public abstract class CommonAsyncBubble {
         if (!canPop(params)) {
             return;
         }
-        if (VisibleUtils.INSTANCE.isVisibleToUser(params.container) && params.delayMs <= 0) {
+        if (VisibleUtils.INSTANCE.isVisibleToUser(params.parentView) && params.showDelay <= 0) {
             popSync(params);
         } else {
             //异步方式
@@ -47,7 +47,7 @@ public abstract class CommonAsyncBubble {
         }
         // Each run uses one of 10 tries; retries are 100 ms apart, so a view that never shows is
         // given up on after about a second past the delay.
-        AbstractCountRunnable runnable = new AbstractCountRunnable(params.container) {
+        AbstractCountRunnable runnable = new AbstractCountRunnable(params.parentView) {
             @Override
             public void run() {
                 if (mStop) {
@@ -55,15 +55,15 @@ public abstract class CommonAsyncBubble {
                 }
                 count--;
 
-                if (params.container.getVisibility() != View.VISIBLE) {
+                if (params.parentView.getVisibility() != View.VISIBLE) {
                     if (count > 0) {
-                        params.container.postDelayed(this, 100);
+                        params.parentView.postDelayed(this, 100);
                     }
                     return;
                 }
 
                 Rect rect = new Rect();
-                boolean isVisible = params.container.getGlobalVisibleRect(rect);
+                boolean isVisible = params.parentView.getGlobalVisibleRect(rect);
                 int width = rect.width();
 
                 // A view can be VISIBLE but scrolled away or not laid out yet, so a zero-width or
@@ -71,7 +71,7 @@ public abstract class CommonAsyncBubble {
                 if (!isVisible || width == 0) {
                     // 不可见时重新计算
                     if (count > 0) {
-                        params.container.postDelayed(this, 100);
+                        params.parentView.postDelayed(this, 100);
                     }
                     return;
                 }
@@ -84,8 +84,8 @@ public abstract class CommonAsyncBubble {
             }
         };
         runnable.count = 10;
-        if (params.delayMs > 0) {
-            mAsyncHandler.postDelayed(runnable, params.delayMs);
+        if (params.showDelay > 0) {
+            mAsyncHandler.postDelayed(runnable, params.showDelay);
         } else {
             mAsyncHandler.post(runnable);
         }

@@ -1,5 +1,6 @@
 package com.tencent.portfolio.bannerbubble.data;
 
+import com.google.gson.annotations.SerializedName;
 import com.tencent.portfolio.floatoperation.AdBubbleId;
 import com.tencent.portfolio.floatoperation.AdScene;
 
@@ -20,6 +21,11 @@ public class AdBean implements Serializable {
     public String endTime;
     public String bg_color;
     public String btn_pic;
+    /**
+     * Button text of a text ad (the response's "btn_text", as the Kuikly pankou AdBean reads it).
+     */
+    @SerializedName("btn_text")
+    public String btnText;
     public String close_pic;
     public String feedback;
     /**

@@ -690,6 +690,33 @@ public class BaseStockData implements Parcelable, Serializable, Cloneable
 
 
 	/**
+	 * 是否为退市板A股
+	 *
+	 * @return
+	 */
+	public boolean isGP_TS_A() {
+		return (null != this.mStockType) && this.mStockType.startsWith("GP-TS-A");
+	}
+
+	/**
+	 * 是否为退市板B股
+	 *
+	 * @return
+	 */
+	public boolean isGP_TS_B() {
+		return (null != this.mStockType) && this.mStockType.startsWith("GP-TS-B");
+	}
+
+	/**
+	 * 是否为退市板可转债
+	 *
+	 * @return
+	 */
+	public boolean isGP_TS_KZZ() {
+		return (null != this.mStockType) && this.mStockType.startsWith("GP-TS-KZZ");
+	}
+
+	/**
 	 * 是否为港股基金
 	 *
 	 * @return

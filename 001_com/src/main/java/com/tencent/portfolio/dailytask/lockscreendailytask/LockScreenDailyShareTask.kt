@@ -68,7 +68,7 @@ class LockScreenDailyShareTask(val callback: ILockScreenDailyShareCallBack?) {
         }
         val taskConfig = DailyTaskManager.getInstance().getTaskConfig("74")
         val commonPopParams = CommonPopParams()
-        commonPopParams.tipText = dataBean!!.bubbleTip
+        commonPopParams.text = dataBean!!.bubbleTip
         commonPopParams.taskConfig = taskConfig
 
         callback?.showBubble(commonPopParams, dataBean!!)

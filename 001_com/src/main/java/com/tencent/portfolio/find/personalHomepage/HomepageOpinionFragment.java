@@ -202,7 +202,7 @@ public class HomepageOpinionFragment extends HomePageBaseFragment implements IGe
                 elements.clear();
             }
             if(elementsinfo != null){
-                elements.addAll(elementsinfo.elementList);
+                elements.addAll(elementsinfo.elements);
                 adapter.setData(elements);
                 pageCount = elementsinfo.endFlag;
             }

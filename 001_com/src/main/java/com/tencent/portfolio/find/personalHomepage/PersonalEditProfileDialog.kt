@@ -77,7 +77,7 @@ class PersonalEditProfileDialog(ctx: Context?,
         }
         val avatarv = findViewById<ImageView>(R.id.edit_profile_avatar)
         Glide.with(context).load(avatar)
-                .a(SkinResourcesUtils.getDrawable(R.drawable.usercenter_placeholder))
+                .placeholder(SkinResourcesUtils.getDrawable(R.drawable.usercenter_placeholder))
                 .apply(RequestOptions.bitmapTransform(CircleCrop()))
                 .into(avatarv)
 

@@ -40,12 +40,12 @@ public class EssenceActivities extends ActivityItemObject {
     public boolean isAvailable() {
         return RemoteControlAgentCenter.getInstance().dynamicData != null &&
                 RemoteControlAgentCenter.getInstance().dynamicData.AStockGame != null &&
-                !RemoteControlAgentCenter.getInstance().dynamicData.AStockGame.act_close;
+                !RemoteControlAgentCenter.getInstance().dynamicData.AStockGame.actClose;
     }
 
     @Override
     public boolean shouldShowBadge() {
-        HuoDongMessageCheckData.HuoDong huodong = HuoDongConstantUtil.getHuoDong();
+        HuoDongMessageCheckData.HuoDong huodong = HuoDongConstantUtil.readHuoDong();
         boolean shouldShow = false;
         if (huodong != null) {
             // A pending huodong message suppresses the new-activity badge here, though the message
@@ -59,7 +59,7 @@ public class EssenceActivities extends ActivityItemObject {
         // The message check only applies while no huodong push is running.
         boolean huodongPushRunning = PConfiguration.sSharedPreferences.getBoolean("huodong_push_running", false);
         if (!huodongPushRunning) {
-            HuoDongMessageCheckData.Message message = HuoDongConstantUtil.getMessage();
+            HuoDongMessageCheckData.Message message = HuoDongConstantUtil.readMessage();
             if (message != null) {
                 if ("true".equals(message.new_message)) {
                     shouldShow = true;
@@ -77,7 +77,7 @@ public class EssenceActivities extends ActivityItemObject {
         // Marks the entry clicked and clears the saved huodong so the badge condition resets
         // before the page opens.
         HuoDongConstantUtil.markEntryClicked();
-        HuoDongConstantUtil.saveHuoDong((Object) null);
+        HuoDongConstantUtil.saveHuoDong(null);
         TPActivityHelper.showActivity(activity, HuoDongActivity.class, null, 102, 110);
     }
 }

@@ -200,8 +200,7 @@ class SearchAddStockReminderActivity : TPBaseActivity(), ISearchProfitLossView,
     }
 
     override fun onListItemClicked(
-        bindingData: BaseStockData, position: Int,
-        fromHotSearch: Boolean
+        bindingData: BaseStockData
     ) {
         // Unsupported instruments show a toast instead of opening the alert setting, so no click
         // event is reported for them.
@@ -226,11 +225,11 @@ class SearchAddStockReminderActivity : TPBaseActivity(), ISearchProfitLossView,
                 )
             }
         }else{
-            DesignSpecificationToast.INSTANCE.showToast(context,"暂不支持添加提醒")
+            DesignSpecificationToast.INSTANCE.showToast(this,"暂不支持添加提醒")
         }
     }
 
-    override fun updateSearchResultData(stockList: java.util.ArrayList<out BaseStockData>?, input: String?) {
+    override fun updateSearchResultData(stockList: java.util.ArrayList<BaseStockData>?, input: String?) {
         // A null list and an empty list are treated alike: the tips show, and the adapter keeps
         // its previous data.
         if (null == stockList || stockList.size == 0) {
@@ -244,7 +243,7 @@ class SearchAddStockReminderActivity : TPBaseActivity(), ISearchProfitLossView,
                 // the search-result event instead of the self-selected one. An empty result leaves
                 // the flag unchanged.
                 isSelfSelectedStocks = false
-                it.updateData(stockList, input)
+                it.setData(stockList, input)
 
                 // Only adds the footer while the list holds fewer than two footers, so repeated
                 // results do not stack another "no more" footer each time. Taking two as the

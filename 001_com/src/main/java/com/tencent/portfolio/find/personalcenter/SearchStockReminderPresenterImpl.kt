@@ -3,12 +3,11 @@ package com.tencent.portfolio.find.personalcenter
 import com.example.libinterfacemodule.MDMG
 import com.example.libinterfacemodule.modules.groups.GroupsInfoComponent
 import com.tencent.portfolio.common.data.BaseStockData
-import com.tencent.portfolio.profitloss2.v2.ui.ISearchProfitLossPresenter
 import com.tencent.portfolio.profitloss2.v2.ui.ISearchProfitLossView
 import com.tencent.portfolio.searchbox.SearchCallCenter
 import com.tencent.portfolio.searchbox.SearchResultData
 
-class SearchStockReminderPresenterImpl(searchProfitLossView: ISearchProfitLossView?) : ISearchProfitLossPresenter {
+class SearchStockReminderPresenterImpl(searchProfitLossView: ISearchProfitLossView?) {
 
     var searchProfitLossView: ISearchProfitLossView? = searchProfitLossView
     private var mSearchKey: String? = null
@@ -16,7 +15,7 @@ class SearchStockReminderPresenterImpl(searchProfitLossView: ISearchProfitLossVi
     /**
      * Null or empty input only hides the clear button and starts no search.
      */
-    override fun inputStockInfo(originStockInfo: String?) {
+    fun inputStockInfo(originStockInfo: String?) {
         if (originStockInfo != null && originStockInfo.isNotEmpty()) {
             searchProfitLossView?.showClearImage(true)
             doSearch(originStockInfo)
@@ -25,7 +24,7 @@ class SearchStockReminderPresenterImpl(searchProfitLossView: ISearchProfitLossVi
         }
     }
 
-    override fun getDefaultGroupInfo() {
+    fun getDefaultGroupInfo() {
         val component = MDMG.getComponent(GroupsInfoComponent::class.java)
         val systemGroup = component.getSystemGroup()
         val stockList: ArrayList<BaseStockData> = ArrayList()
@@ -43,12 +42,12 @@ class SearchStockReminderPresenterImpl(searchProfitLossView: ISearchProfitLossVi
         // Records the latest key so that results from earlier, slower searches can be dropped.
         mSearchKey = key
         SearchCallCenter.getInstance().searchKey(key, 7, 1, 0, 0, object : SearchCallCenter.SearchResultListener {
-            override fun onSearchComplete(item: String?, itemData: Any?) {
+            override fun onSucceeded(item: String?, itemData: Any?) {
                 deduceSearchComplete(item, itemData)
             }
 
             // Failures are ignored, so the list keeps showing the previous results.
-            override fun onSearchFailed(item: String?, iSearchErrorParam: Int, iServerParam: Int) {
+            override fun onFailed(item: String?, iSearchErrorParam: Int, iServerParam: Int) {
             }
 
         })

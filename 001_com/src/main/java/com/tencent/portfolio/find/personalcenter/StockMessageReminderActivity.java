@@ -211,7 +211,7 @@ public class StockMessageReminderActivity extends TPBaseActivity implements Pull
     public void makeRequestForSettingReminder(PortfolioStockData stockData) {
         // Only one alert-setting submission is in flight at a time. Any earlier one is cancelled
         // first.
-        AlertSettingCallCenter.getInstance().cancelRequest();
+        AlertSettingCallCenter.getInstance().releaseRequests();
         boolean jj = stockData.isJJ();
         // The three US index codes are rewritten into the spelling the alert service uses. For
         // example, "us.dji" becomes "usDJI".
@@ -236,7 +236,7 @@ public class StockMessageReminderActivity extends TPBaseActivity implements Pull
     private void exitPage() {
         PortfolioDataRequestManager.Shared.cancelRequest(alertStocksRequestId);
         DataRequestCallCenter.Shared.cancelStockDataRequest(stockDataRequestId);
-        AlertSettingCallCenter.getInstance().cancelRequest();
+        AlertSettingCallCenter.getInstance().releaseRequests();
         TPActivityHelper.closeActivity(this);
     }
 

@@ -418,6 +418,9 @@ public class FloatAudioLayout extends FloatLayout
                 setCollapsed(false);
                 this.playSpeech(currentIndex, true);
             }
+        } else if (data == null) {
+            // The call centre reports a failed request as null data.
+            onNewsSpeechListFailed(0, 0);
         }
     }
 
@@ -801,7 +804,6 @@ public class FloatAudioLayout extends FloatLayout
         }
     };
 
-    @Override
     public void onNewsSpeechListFailed(int i, int i2) {
         FloatActionController.getInstance().dismissFloatWindow(getContext(), FloatWindowManager.FloatInfoType.AUDIOPLAYER);
         NewsAudioBroadcast.sendPlayerStatus(3, "");

@@ -8,7 +8,7 @@ import com.tencent.portfolio.shdynamic.widget.player.live.SdLivePlayerView
  * Player events are not handled here; each one goes to the delegate and is dropped while no
  * delegate is set.
  */
-class KRLivePlayerView(context: Context) : SdLivePlayerView(context, immersionVideo = true),
+class KRLivePlayerView(context: Context) : SdLivePlayerView(context, true),
     KRPlayerInterface {
 
     var delegate: KRPlayerInterface? = null

@@ -8,6 +8,8 @@ import com.tencent.kuikly.core.render.android.export.IKuiklyRenderViewExport
 import com.tencent.mtt.hippy.common.HippyArray
 import com.tencent.mtt.hippy.common.HippyMap
 import com.tencent.portfolio.shdynamic.widget.player.SdCommonPlayerBaseView
+import com.tencent.portfolio.shdynamic.widget.player.live.SdLivePlayerView
+import com.tencent.portfolio.shdynamic.widget.player.video.SdVideoPlayerView
 import com.tencent.sd.utils.SdUtil
 
 /**
@@ -53,7 +55,7 @@ class KRPlayerView(context: Context) : FrameLayout(context), IKuiklyRenderViewEx
                         // The player is created only when playerData is present, and createPlayer
                         // ignores repeated configs once a child exists.
                         createPlayer(context, playerDataJson.getMap("playerData"))
-                        playerView?.playerControl(hippyPlayerData)
+                        playerView?.setConfig(hippyPlayerData)
                     }
                 }
             }
@@ -68,7 +70,11 @@ class KRPlayerView(context: Context) : FrameLayout(context), IKuiklyRenderViewEx
                 // these event props.
                 callbackMap[propKey] = propValue as (Any?)-> Unit
             }
-            "playerMute" -> playerView?.playerMute(propValue as Boolean)
+            "playerMute" -> when (val view = playerView) {
+                is SdVideoPlayerView -> view.setPlayerMuteState(propValue as Boolean)
+                is SdLivePlayerView -> view.setMuted(propValue as Boolean)
+                else -> {}
+            }
             else -> return super.setProp(propKey, propValue)
         }
         // Returning true tells the renderer the prop was handled here rather than by the
@@ -78,7 +84,7 @@ class KRPlayerView(context: Context) : FrameLayout(context), IKuiklyRenderViewEx
 
     override fun onDestroy() {
         super.onDestroy()
-        playerView?.destoryVideoPlayer()
+        playerView?.release()
     }
 
     override fun sendHippyEventToFront(event: String, hippyMap: HippyMap?) {
@@ -183,7 +189,7 @@ class KRPlayerView(context: Context) : FrameLayout(context), IKuiklyRenderViewEx
 
     private fun handleFunction(playerView: SdCommonPlayerBaseView, functionName: String, params: HippyArray?) {
         when(functionName) {
-            "player_preload" -> playerView.preparePlayer()
+            "player_preload" -> playerView.preload()
             "player_pause" -> {
                 // Without params, pause is delayed; an "immedPause" flag of true pauses
                 // immediately.
@@ -191,7 +197,7 @@ class KRPlayerView(context: Context) : FrameLayout(context), IKuiklyRenderViewEx
                     playerView.delayPausePlayer()
                 } else {
                     if(params.getMap(0).getBoolean("immedPause")) {
-                        playerView.pauseVideoPlayerHippy()
+                        playerView.pause()
                     } else {
                         playerView.delayPausePlayer()
                     }
@@ -206,11 +212,11 @@ class KRPlayerView(context: Context) : FrameLayout(context), IKuiklyRenderViewEx
                        playerView.updatePlayerProgress(paramsHippy.getInt("playDuration"))
                     }
                 }
-                playerView.startVideoPlayerHippyIfCan()
+                playerView.play()
             }
-            "player_stop" -> playerView.stopVideoPlayerHippy()
+            "player_stop" -> playerView.stop()
             "fullScreen" -> playerView.enterToFullScreen()
-            "player_resume" -> playerView.resumeVideoPlayerHippy()
+            "player_resume" -> playerView.resume()
         }
         QLog.d(KRPlayerView::class.simpleName, "dispatchFunction ${functionName} ${playerView}")
     }

@@ -111,7 +111,7 @@ public class FundKJGuZhiMinuteGraphCanvas {
         
         GLES20.glUseProgram(program);
         
-        GLES20.glUniformMatrix4fv(matrixLocation, 1, false, MatrixState.getMvpMatrix(), 0);
+        GLES20.glUniformMatrix4fv(matrixLocation, 1, false, MatrixState.getMVPMatrix(), 0);
         // 设置线宽
         GLES20.glLineWidth(2.0f);
         // 绘制背景边框
@@ -125,11 +125,11 @@ public class FundKJGuZhiMinuteGraphCanvas {
         GLES20.glDrawArrays(GLES20.GL_LINE_LOOP, 0, vertexCount);
         
         // 绘图用的共用buffer
-        ByteBuffer b = ByteBuffer.allocateDirect(minuteDataSet.maxPointCount * 3 * 4 * 3);
+        ByteBuffer b = ByteBuffer.allocateDirect(minuteDataSet.pointCount * 3 * 4 * 3);
         b.order(ByteOrder.nativeOrder());
         vertexBuffer = b.asFloatBuffer();
         
-        ByteBuffer b2 = ByteBuffer.allocateDirect(minuteDataSet.maxPointCount * 4 * 4 * 3);
+        ByteBuffer b2 = ByteBuffer.allocateDirect(minuteDataSet.pointCount * 4 * 4 * 3);
         b2.order(ByteOrder.nativeOrder());
         colorBuffer = b2.asFloatBuffer();
         
@@ -187,11 +187,11 @@ public class FundKJGuZhiMinuteGraphCanvas {
         GLES20.glDrawArrays(GLES20.GL_LINES, 0, hLineCount * 2);
         
         // 绘制横线分隔线
-        int vLineCount = minuteDataSet.priceScale.lineValues.size();
+        int vLineCount = minuteDataSet.priceLabel.ticks.size();
         for (int i = 0; i < vLineCount; i++) {
             // If the scale's max equals its min, this divides by zero and y is not finite.
-            float y = innerTop + ((minuteDataSet.priceScale.lineValues.get(i) - minuteDataSet.priceScale.min) 
-                    / (minuteDataSet.priceScale.max - minuteDataSet.priceScale.min)) * (innerBottom - innerTop);
+            float y = innerTop + ((minuteDataSet.priceLabel.ticks.get(i) - minuteDataSet.priceLabel.lower) 
+                    / (minuteDataSet.priceLabel.upper - minuteDataSet.priceLabel.lower)) * (innerBottom - innerTop);
             
             vertexBuffer.put(left); 
             vertexBuffer.put(y);
@@ -217,15 +217,15 @@ public class FundKJGuZhiMinuteGraphCanvas {
         ((Buffer) colorBuffer).clear();
         // The pre-close line is clamped to the inner bottom, so a pre-close below the scale
         // minimum still shows inside the frame.
-        float y = innerTop + ((minuteDataSet.priceScale.max - minuteDataSet.preClosePrice) 
-                / (minuteDataSet.priceScale.max - minuteDataSet.priceScale.min)) * (innerBottom - innerTop);
+        float y = innerTop + ((minuteDataSet.priceLabel.upper - minuteDataSet.openPrice) 
+                / (minuteDataSet.priceLabel.upper - minuteDataSet.priceLabel.lower)) * (innerBottom - innerTop);
         if (y > bounds.bottom - padding) {
             y = bounds.bottom - padding;
         }
         // 间距
-        float dis = (right - left) / minuteDataSet.maxPointCount;
+        float dis = (right - left) / minuteDataSet.pointCount;
         // 绘制虚线
-        for (int i = 0; i < minuteDataSet.maxPointCount; i++) {
+        for (int i = 0; i < minuteDataSet.pointCount; i++) {
             vertexBuffer.put(left + dis * i); 
             vertexBuffer.put(y);
             vertexBuffer.put(-0.5f);
@@ -239,13 +239,13 @@ public class FundKJGuZhiMinuteGraphCanvas {
         ((Buffer) colorBuffer).position(0);
         // GL_LINES pairs consecutive vertices, so spacing maxPointCount points apart by dis draws
         // a dashed line. With an odd count, the last vertex is left unpaired.
-        GLES20.glDrawArrays(GLES20.GL_LINES, 0, minuteDataSet.maxPointCount);
+        GLES20.glDrawArrays(GLES20.GL_LINES, 0, minuteDataSet.pointCount);
         
         //-------绘制点线图---------
         // 最大价格
-        float maxPrice = minuteDataSet.priceScale.max;
+        float maxPrice = minuteDataSet.priceLabel.upper;
         // 最小价格
-        float minPrice = minuteDataSet.priceScale.min;
+        float minPrice = minuteDataSet.priceLabel.lower;
         // 价格与像素值转换
         float totalPrice = maxPrice - minPrice;
         float totalHeight = innerBottom - innerTop;
@@ -253,7 +253,7 @@ public class FundKJGuZhiMinuteGraphCanvas {
         // Dividing by maxPointCount - 1 puts point 0 on the left edge and the last slot on the
         // right edge. For example, width 480 and 241 slots give a step of 2.0. A maxPointCount of
         // 1 divides by zero.
-        stepWidth = bounds.width() / (minuteDataSet.maxPointCount - 1);
+        stepWidth = bounds.width() / (minuteDataSet.pointCount - 1);
         int realSize = minuteDataSet.pointCount;
         
         // 绘制渐变填充区域
@@ -263,8 +263,8 @@ public class FundKJGuZhiMinuteGraphCanvas {
             float bottomY = bounds.bottom;
             
             for (int i = 0; i < realSize; i++) {
-                float x = bounds.width() / (minuteDataSet.maxPointCount - 1) * i + left;
-                float _y = (maxPrice - minuteDataSet.points[i].price) 
+                float x = bounds.width() / (minuteDataSet.pointCount - 1) * i + left;
+                float _y = (maxPrice - minuteDataSet.points[i].value) 
                         / totalPrice * totalHeight + innerTop;
                 
                 vertexBuffer.put(x); 
@@ -300,7 +300,7 @@ public class FundKJGuZhiMinuteGraphCanvas {
         for (int j = 0; j < realSize2; j++) {
             float x = left + stepWidth * j;
             float _y = innerTop + (maxPrice 
-                    - minuteDataSet.points[j].price) / totalPrice * totalHeight;
+                    - minuteDataSet.points[j].value) / totalPrice * totalHeight;
             
             // The price line is clamped to the inner bottom, unlike the fill and the breathing
             // dot.
@@ -329,7 +329,7 @@ public class FundKJGuZhiMinuteGraphCanvas {
             // becomes -1.
             int actualCount = realSize2 - 1;
             float lastX = left + stepWidth * actualCount;
-            float lastY = innerTop + (maxPrice - minuteDataSet.points[actualCount].price)
+            float lastY = innerTop + (maxPrice - minuteDataSet.points[actualCount].value)
                     / totalPrice * totalHeight;
             
             float outterWidth = breathPoint.outterWidth;
@@ -392,17 +392,17 @@ public class FundKJGuZhiMinuteGraphCanvas {
         // 计算最大、最小值，拖动助手线
         minuteDataSet.touchMaxPrice = maxPrice + ((padding / totalHeight) * totalPrice);
         minuteDataSet.touchMinPrice = minPrice - ((padding / totalHeight) * totalPrice);
-        minuteDataSet.touchMaxPercent = minuteDataSet.percentScale.values.get(0) + totalPrice / minuteDataSet.preClosePrice * padding / totalHeight;
+        minuteDataSet.touchMaxPercent = minuteDataSet.percentLabel.percentValues.get(0) + totalPrice / minuteDataSet.openPrice * padding / totalHeight;
         // This reads percentScale.values at index vLineCount - 1, so it needs at least one
         // horizontal line and as many percent values.
-        minuteDataSet.touchMinPercent = minuteDataSet.percentScale.values.get(vLineCount - 1) - totalPrice / minuteDataSet.preClosePrice * padding / totalHeight;
+        minuteDataSet.touchMinPercent = minuteDataSet.percentLabel.percentValues.get(vLineCount - 1) - totalPrice / minuteDataSet.openPrice * padding / totalHeight;
         
         // --------绘制触摸辅助图案 --------     
         if (minuteDataSet.touchIndex >= 0) {
             if (touchView != null) {
                 // touchIndex must be below pointCount because it indexes points directly.
                 float x = left + stepWidth * minuteDataSet.touchIndex;
-                float _y = innerTop + (maxPrice - minuteDataSet.points[minuteDataSet.touchIndex].price)
+                float _y = innerTop + (maxPrice - minuteDataSet.points[minuteDataSet.touchIndex].value)
                         / totalPrice * totalHeight;
                 
                 // 触摸点价格文字
@@ -411,12 +411,12 @@ public class FundKJGuZhiMinuteGraphCanvas {
                 // Only dataType 4 shows a price label, with four decimals. Other types pass an
                 // empty label. Locale.US keeps the decimal point a dot.
                 if (minuteDataSet.dataType == 4) {
-                    priceTouchMark = String.format(Locale.US, "%.4f", minuteDataSet.points[tmpIndex].price);
+                    priceTouchMark = String.format(Locale.US, "%.4f", minuteDataSet.points[tmpIndex].value);
                 }
                 
                 // 底部左显示涨跌幅
-                String rangeInfo = String.format(Locale.US, "%.2f", minuteDataSet.points[tmpIndex].changePercent) + "%";
-                touchView.drawTouchMarker(x, _y, left, innerTop - padding, currentVerticalOffset, right, priceTouchMark, rangeInfo);
+                String rangeInfo = String.format(Locale.US, "%.2f", minuteDataSet.points[tmpIndex].percent) + "%";
+                touchView.DrawTouchText(x, _y, left, innerTop - padding, currentVerticalOffset, right, priceTouchMark, rangeInfo);
             }
         }
     }

@@ -1,5 +1,6 @@
 package com.tencent.portfolio.graphics.commonobj;
 
+import com.tencent.portfolio.graphics.commonobj.data.LabelUnit;
 import android.annotation.SuppressLint;
 import android.graphics.RectF;
 import android.opengl.GLES20;
@@ -97,8 +98,8 @@ public class FundLineGraphCanvas {
 
     public void drawFundLine(GFundLineData fundLineData, float glDensity) {
         assert fundLineData != null;
-        assert fundLineData.stockInfo != null;
-        assert fundLineData.stockInfo.mStockCode != null;
+        assert fundLineData.stockData != null;
+        assert fundLineData.stockData.mStockCode != null;
 
         // First pass: draw the bounds rectangle as a closed outline in the grid color.
         GLES20.glUseProgram(programId);
@@ -112,7 +113,7 @@ public class FundLineGraphCanvas {
         GLES20.glUniform1i(isColorFragLocation, 1);
         GLES20.glDrawArrays(GLES20.GL_LINE_LOOP, 0, vertexCount);
 
-        if (fundLineData.dataType == 65 || fundLineData.dataType == 66 || fundLineData.dataType == 67 || fundLineData.dataType == 68) {
+        if (fundLineData.pointCount == 65 || fundLineData.pointCount == 66 || fundLineData.pointCount == 67 || fundLineData.pointCount == 68) {
             // For dataTypes 65-68 the buffers are sized for 500 points at 4 bytes per float. That
             // is why drawCurves draws those two series in chunks of 500.
             ByteBuffer lineByteBuffer = ByteBuffer.allocateDirect(500 * 4 * 3 * 4);
@@ -159,44 +160,44 @@ public class FundLineGraphCanvas {
         float maxVal = -1;
         float minVal = Float.MAX_VALUE;
         int pricePrecision = 0;
-        if (fundLineData.dataType == 65 || fundLineData.dataType == 66 || fundLineData.dataType == 67 || fundLineData.dataType == 68) {
-            for (int i = 0; i < fundLineData.visibleCount; i++) {
-                int index = fundLineData.startIndex + i;
-                GFundLineItem lineItem = fundLineData.dataList.get(index);
+        if (fundLineData.pointCount == 65 || fundLineData.pointCount == 66 || fundLineData.pointCount == 67 || fundLineData.pointCount == 68) {
+            for (int i = 0; i < fundLineData.wndShowCount; i++) {
+                int index = fundLineData.wndDataLeftPos + i;
+                GFundLineItem lineItem = fundLineData.lineArray.getItem(index);
 
-                if (maxVal < lineItem.value1) {
-                    maxVal = lineItem.value1;
+                if (maxVal < lineItem.openValue) {
+                    maxVal = lineItem.openValue;
                 }
-                if (minVal > lineItem.value1) {
-                    minVal = lineItem.value1;
+                if (minVal > lineItem.openValue) {
+                    minVal = lineItem.openValue;
                 }
 
-                if (maxVal < lineItem.value2) {
-                    maxVal = lineItem.value2;
+                if (maxVal < lineItem.highValue) {
+                    maxVal = lineItem.highValue;
                 }
-                if (minVal > lineItem.value2) {
-                    minVal = lineItem.value2;
+                if (minVal > lineItem.highValue) {
+                    minVal = lineItem.highValue;
                 }
             }
         } else {
-            if (fundLineData.dataType == 23) {
-                for (int i = 0; i < fundLineData.visibleCount; i++) {
-                    int index = fundLineData.startIndex + i;
-                    GFundLineItem lineItem = fundLineData.dataList.get(index);
+            if (fundLineData.pointCount == 23) {
+                for (int i = 0; i < fundLineData.wndShowCount; i++) {
+                    int index = fundLineData.wndDataLeftPos + i;
+                    GFundLineItem lineItem = fundLineData.lineArray.getItem(index);
                     if (maxVal < lineItem.price) { maxVal = lineItem.price;}
                     if (minVal > lineItem.price) { minVal = lineItem.price;}
                 }
-            } else if (fundLineData.dataType == 24) {
-                for (int i = 0; i < fundLineData.visibleCount; i++) {
-                    int index = fundLineData.startIndex + i;
-                    GFundLineItem lineItem = fundLineData.dataList.get(index);
-                    if (maxVal < lineItem.changeRate) { maxVal = lineItem.changeRate;}
-                    if (minVal > lineItem.changeRate) { minVal = lineItem.changeRate;}
+            } else if (fundLineData.pointCount == 24) {
+                for (int i = 0; i < fundLineData.wndShowCount; i++) {
+                    int index = fundLineData.wndDataLeftPos + i;
+                    GFundLineItem lineItem = fundLineData.lineArray.getItem(index);
+                    if (maxVal < lineItem.ratio) { maxVal = lineItem.ratio;}
+                    if (minVal > lineItem.ratio) { minVal = lineItem.ratio;}
                 }
             } else {
-                for (int i = 0; i < fundLineData.visibleCount; i++) {
-                    int index = fundLineData.startIndex + i;
-                    GFundLineItem lineItem = fundLineData.dataList.get(index);
+                for (int i = 0; i < fundLineData.wndShowCount; i++) {
+                    int index = fundLineData.wndDataLeftPos + i;
+                    GFundLineItem lineItem = fundLineData.lineArray.getItem(index);
                     if (maxVal < lineItem.price) { maxVal = lineItem.price;}
                     if (minVal > lineItem.price) { minVal = lineItem.price;}
                 }
@@ -205,7 +206,7 @@ public class FundLineGraphCanvas {
 
         // With nothing visible, max and min still hold their start values. A fixed 0..2 range
         // keeps the later division by the range finite.
-        if (fundLineData.visibleCount == 0) {
+        if (fundLineData.wndShowCount == 0) {
             maxVal = 2.0f;
             minVal = 0.f;
         } else {
@@ -217,8 +218,8 @@ public class FundLineGraphCanvas {
 
         // Only net value (23) and the two-series types 65-68 may go below zero. Every other type,
         // including 24, is clamped at zero.
-        if (fundLineData.dataType != 65 && fundLineData.dataType != 66 && fundLineData.dataType != 67 && fundLineData.dataType != 68
-                && fundLineData.dataType != 23 && minVal < 0) {
+        if (fundLineData.pointCount != 65 && fundLineData.pointCount != 66 && fundLineData.pointCount != 67 && fundLineData.pointCount != 68
+                && fundLineData.pointCount != 23 && minVal < 0) {
             minVal = 0;
         }
 
@@ -227,24 +228,24 @@ public class FundLineGraphCanvas {
         float pointWidth = (x2 - x1)/(fundLineData.pointCount-1);
         // revertCount is the number of whole points the scroll offset covers. Those points are
         // dropped from the drawn count so the curve stops at the right edge.
-        int revertCount = Math.round(fundLineData.offsetX / pointWidth);
+        int revertCount = Math.round(fundLineData.graphPaddingLeft / pointWidth);
         // x position of the first drawn point, shifted by the scroll offset
-        float offsetLeft = x1 + fundLineData.offsetX;
+        float offsetLeft = x1 + fundLineData.graphPaddingLeft;
 
-        int labelCount = fundLineData.labelUnits.size();
+        int labelCount = fundLineData.horizontalLabels.size();
         int availableCount = 0;
         for (int i = 0; i < labelCount; i++) {
             float xLabel;
-            HorizontalLabelsPanel.LabelUnit labelUnit = fundLineData.labelUnits.get(i);
+            LabelUnit labelUnit = fundLineData.horizontalLabels.get(i);
             // The first and last labels are placed by data index. Inner labels are placed at the
             // middle of their text span.
             if (i == 0 || i == labelCount -1) {
-                xLabel = (labelUnit.index - fundLineData.startIndex) * pointWidth;
+                xLabel = (labelUnit.index - fundLineData.wndDataLeftPos) * pointWidth;
             } else {
-                xLabel = (labelUnit.left + labelUnit.right) / 2.0f;
+                xLabel = (labelUnit.offsetX + labelUnit.offsetY) / 2.0f;
             }
 
-            if (!fundLineData.labelUnits.get(i).visible) continue;
+            if (!fundLineData.horizontalLabels.get(i).visible) continue;
             // Labels outside the plot width are skipped, and so is any label whose visible flag is
             // off.
             if (xLabel > x2 - x1 || xLabel < 0) {
@@ -275,13 +276,13 @@ public class FundLineGraphCanvas {
         // Rewinding them to 0 is enough to redraw.
         GLES20.glDrawArrays(GLES20.GL_LINES, 0, availableCount * 2);
 
-        if (fundLineData.dataType != 65 && fundLineData.dataType != 66 && fundLineData.dataType != 67 && fundLineData.dataType !=68
-                && fundLineData.dataType != 23) {
+        if (fundLineData.pointCount != 65 && fundLineData.pointCount != 66 && fundLineData.pointCount != 67 && fundLineData.pointCount !=68
+                && fundLineData.pointCount != 23) {
             // The last argument is true only for dataTypes 65-68 and 23. These are the same types
             // that keep negative minimums.
-            fundLineData.priceLabel = PriceLabelHelper.createPriceLabel(fundLineData.priceLabel, fundLineData.precision, maxVal, minVal, pricePrecision, false);
+            fundLineData.priceLabel = PriceLabelHelper.createPriceLabel(fundLineData.priceLabel, fundLineData.decimalDigits, maxVal, minVal, pricePrecision, false);
         } else {
-            fundLineData.priceLabel = PriceLabelHelper.createPriceLabel(fundLineData.priceLabel, fundLineData.precision, maxVal, minVal, pricePrecision, true);
+            fundLineData.priceLabel = PriceLabelHelper.createPriceLabel(fundLineData.priceLabel, fundLineData.decimalDigits, maxVal, minVal, pricePrecision, true);
         }
         // clear() resets the position so the next pass writes from the start of the buffer. The
         // memory is reused, not cleared.
@@ -310,17 +311,17 @@ public class FundLineGraphCanvas {
         // The drawn point count is limited both by what still fits after the scroll and by
         // visibleCount.
         int visiblePoints = fundLineData.pointCount - revertCount;
-        if (visiblePoints > fundLineData.visibleCount) {
-            visiblePoints = fundLineData.visibleCount;
+        if (visiblePoints > fundLineData.wndShowCount) {
+            visiblePoints = fundLineData.wndShowCount;
         }
 
         float yGap = y2 - y1;
-        int startIndex = fundLineData.startIndex;
+        int startIndex = fundLineData.wndDataLeftPos;
         // Curve y is (base - value) / delt * yGap + y1, so the max lands at y1 and the min at y2.
         // Only dataType 24 guards against delt being 0.
         float delt = fundLineData.priceLabel.upper - fundLineData.priceLabel.lower;
         float base = fundLineData.priceLabel.upper;
-        if (fundLineData.dataType == 65 || fundLineData.dataType == 66 || fundLineData.dataType == 67 || fundLineData.dataType == 68) {
+        if (fundLineData.pointCount == 65 || fundLineData.pointCount == 66 || fundLineData.pointCount == 67 || fundLineData.pointCount == 68) {
             // Points are drawn in chunks of 500 because dataTypes 65-68 allocate buffers for 500
             // points, not for pointCount. For example, 1234 visible points give 3 chunks: 500, 500
             // and 234.
@@ -334,7 +335,7 @@ public class FundLineGraphCanvas {
                     startPoint = 0 + i*500;
                     endPoint = 0 + i*500 + 500;
                     for (int j = startPoint; j < endPoint; j++) {
-                        float pointY = (base-fundLineData.dataList.get(startIndex + j).value1) / delt * yGap + y1;
+                        float pointY = (base-fundLineData.lineArray.getItem(startIndex + j).openValue) / delt * yGap + y1;
                         linePositionBuffer.put(offsetLeft + gap * j); linePositionBuffer.put(pointY);
                         // The z value sets the series apart: 0.1 for the first curve and 0.2 for
                         // the second.
@@ -352,7 +353,7 @@ public class FundLineGraphCanvas {
                     startPoint = 0 + i*500;
                     endPoint = 0 + i*500 + lastPointCount;
                     for (int j = startPoint; j < endPoint; j++) {
-                        float pointY = (base-fundLineData.dataList.get(startIndex + j).value1) / delt * yGap + y1;
+                        float pointY = (base-fundLineData.lineArray.getItem(startIndex + j).openValue) / delt * yGap + y1;
                         linePositionBuffer.put(offsetLeft + gap * j); linePositionBuffer.put(pointY);
                         linePositionBuffer.put(0.1f);
                         lineColorBuffer.put(0.654902f); lineColorBuffer.put(0.80392157f); lineColorBuffer.put(0.89411765f); lineColorBuffer.put(1.f);
@@ -370,7 +371,7 @@ public class FundLineGraphCanvas {
                     startPoint = 0 + i*500;
                     endPoint = 0 + i*500 + 500;
                     for (int j = startPoint; j < endPoint; j++) {
-                        float pointY = (base-fundLineData.dataList.get(startIndex + j).value2) / delt * yGap + y1;
+                        float pointY = (base-fundLineData.lineArray.getItem(startIndex + j).highValue) / delt * yGap + y1;
                         linePositionBuffer.put(offsetLeft + gap * j); linePositionBuffer.put(pointY);
                         linePositionBuffer.put(0.2f);
                         lineColorBuffer.put(0.23921569f); lineColorBuffer.put(0.4627451f); lineColorBuffer.put(0.72156864f); lineColorBuffer.put(1.0f);
@@ -384,7 +385,7 @@ public class FundLineGraphCanvas {
                     startPoint = 0 + i*500;
                     endPoint = 0 + i*500 + lastPointCount;
                     for (int j = startPoint; j < endPoint; j++) {
-                        float pointY = (base-fundLineData.dataList.get(startIndex + j).value2) / delt * yGap + y1;
+                        float pointY = (base-fundLineData.lineArray.getItem(startIndex + j).highValue) / delt * yGap + y1;
                         linePositionBuffer.put(offsetLeft + gap * j); linePositionBuffer.put(pointY);
                         linePositionBuffer.put(0.2f);
                         lineColorBuffer.put(0.23921569f); lineColorBuffer.put(0.4627451f); lineColorBuffer.put(0.72156864f); lineColorBuffer.put(1.0f);
@@ -395,9 +396,9 @@ public class FundLineGraphCanvas {
                 }
             }
         } else {
-            if (fundLineData.dataType == 23) {
+            if (fundLineData.pointCount == 23) {
                 for (int i= 0; i < visiblePoints; i++) {
-                    float pointY = (base-fundLineData.dataList.get(startIndex + i).netValue) / delt * yGap + y1;
+                    float pointY = (base-fundLineData.lineArray.getItem(startIndex + i).amount) / delt * yGap + y1;
                     linePositionBuffer.put(offsetLeft + gap * i); linePositionBuffer.put(pointY);
                     linePositionBuffer.put(0.1f);
                     lineColorBuffer.put(ColorFontStyle.curveColorRed); lineColorBuffer.put(ColorFontStyle.curveColorGreen); lineColorBuffer.put(ColorFontStyle.curveColorBlue); lineColorBuffer.put(ColorFontStyle.curveColorAlpha);
@@ -406,14 +407,14 @@ public class FundLineGraphCanvas {
                 lineColorBuffer.position(0);
                 GLES20.glDrawArrays(GLES20.GL_LINE_STRIP, 0, visiblePoints);
             } else {
-                if (fundLineData.dataType == 24) {
+                if (fundLineData.pointCount == 24) {
                     for (int i= 0; i < visiblePoints; i++) {
                         float pointX = offsetLeft + gap * i;
                         float pointY;
                         if (delt == 0.f) {
                             pointY = y1;
                         } else {
-                            pointY = (base-fundLineData.dataList.get(startIndex + i).changeRate) / delt * yGap + y1;
+                            pointY = (base-fundLineData.lineArray.getItem(startIndex + i).ratio) / delt * yGap + y1;
                         }
 
                         linePositionBuffer.put(pointX); linePositionBuffer.put(pointY);
@@ -425,7 +426,7 @@ public class FundLineGraphCanvas {
                     GLES20.glDrawArrays(GLES20.GL_LINE_STRIP, 0, visiblePoints);
                 } else {
                     for (int i= 0; i < visiblePoints; i++) {
-                        float pointY = (base-fundLineData.dataList.get(startIndex + i).price) / delt * yGap + y1;
+                        float pointY = (base-fundLineData.lineArray.getItem(startIndex + i).price) / delt * yGap + y1;
                         linePositionBuffer.put(offsetLeft + gap * i); linePositionBuffer.put(pointY);
                         linePositionBuffer.put(0.1f);
                         lineColorBuffer.put(ColorFontStyle.curveColorRed); lineColorBuffer.put(ColorFontStyle.curveColorGreen); lineColorBuffer.put(ColorFontStyle.curveColorBlue); lineColorBuffer.put(ColorFontStyle.curveColorAlpha);
@@ -438,54 +439,54 @@ public class FundLineGraphCanvas {
         }
 
         // 十字线
-        if (fundLineData.dataType == 65 || fundLineData.dataType == 66 || fundLineData.dataType == 67 || fundLineData.dataType == 68) {
-            if (fundLineData.touchIndex >= 0 && touchView != null) {
-                int pointIndex = fundLineData.touchIndex;
+        if (fundLineData.pointCount == 65 || fundLineData.pointCount == 66 || fundLineData.pointCount == 67 || fundLineData.pointCount == 68) {
+            if (fundLineData.horizontalLeftPos >= 0 && touchView != null) {
+                int pointIndex = fundLineData.horizontalLeftPos;
                 // The marker x is measured from x1 without offsetX. Its index is relative to
                 // startIndex.
-                float touchX = x1 + (fundLineData.touchIndex - startIndex) * gap;
-                float touchY = (base-fundLineData.dataList.get(pointIndex).value1) / delt * yGap + y1;
-                // value1 is shown multiplied by 100 with a % sign. Locale.US keeps the decimal
+                float touchX = x1 + (fundLineData.horizontalLeftPos - startIndex) * gap;
+                float touchY = (base-fundLineData.lineArray.getItem(pointIndex).openValue) / delt * yGap + y1;
+                // openValue is shown multiplied by 100 with a % sign. Locale.US keeps the decimal
                 // point fixed whatever the device locale.
-                String priceTxt = String.format(Locale.US, "%.2f", fundLineData.dataList.get(pointIndex).value1 * 100.f) + "%";
-                touchView.drawTouchMarker(touchX, touchY, x1, y1, glDensity, x2, priceTxt, "");
+                String priceTxt = String.format(Locale.US, "%.2f", fundLineData.lineArray.getItem(pointIndex).openValue * 100.f) + "%";
+                touchView.DrawTouchText(touchX, touchY, x1, y1, glDensity, x2, priceTxt, "");
             }
         } else {
-        	if (fundLineData.dataType == 23) {
-                if (fundLineData.touchIndex >= 0 && touchView != null) {
-                    int pointIndex = fundLineData.touchIndex;
-                    float touchX = x1 + (fundLineData.touchIndex - startIndex) * gap;
-                    float touchY = (base-fundLineData.dataList.get(pointIndex).netValue) / delt * yGap + y1;
-                    String priceTxt = String.format(Locale.US, "%.4f", fundLineData.dataList.get(pointIndex).netValue);
-                    touchView.drawTouchMarker(touchX, touchY, x1, y1, glDensity, x2, priceTxt, "");
+        	if (fundLineData.pointCount == 23) {
+                if (fundLineData.horizontalLeftPos >= 0 && touchView != null) {
+                    int pointIndex = fundLineData.horizontalLeftPos;
+                    float touchX = x1 + (fundLineData.horizontalLeftPos - startIndex) * gap;
+                    float touchY = (base-fundLineData.lineArray.getItem(pointIndex).amount) / delt * yGap + y1;
+                    String priceTxt = String.format(Locale.US, "%.4f", fundLineData.lineArray.getItem(pointIndex).amount);
+                    touchView.DrawTouchText(touchX, touchY, x1, y1, glDensity, x2, priceTxt, "");
                 }
 			} else {
-				if (fundLineData.dataType == 24) {
-					if (fundLineData.touchIndex >= 0 && touchView != null) {
-						int pointIndex = fundLineData.touchIndex;
-						float touchX = x1 + (fundLineData.touchIndex - startIndex) * gap;
-						float touchY = (base-fundLineData.dataList.get(pointIndex).changeRate) / delt * yGap + y1;
-						// changeRate is shown as a percentage directly, with no scaling.
-						String priceTxt = String.format(Locale.US, "%.3f%%", fundLineData.dataList.get(pointIndex).changeRate);
-						touchView.drawTouchMarker(touchX, touchY, x1, y1, glDensity, x2, priceTxt, "");
+				if (fundLineData.pointCount == 24) {
+					if (fundLineData.horizontalLeftPos >= 0 && touchView != null) {
+						int pointIndex = fundLineData.horizontalLeftPos;
+						float touchX = x1 + (fundLineData.horizontalLeftPos - startIndex) * gap;
+						float touchY = (base-fundLineData.lineArray.getItem(pointIndex).ratio) / delt * yGap + y1;
+						// ratio is shown as a percentage directly, with no scaling.
+						String priceTxt = String.format(Locale.US, "%.3f%%", fundLineData.lineArray.getItem(pointIndex).ratio);
+						touchView.DrawTouchText(touchX, touchY, x1, y1, glDensity, x2, priceTxt, "");
 					}
 				} else {
-					if (fundLineData.touchIndex >= 0 && touchView != null) {
-						int pointIndex = fundLineData.touchIndex;
-						float touchX = x1 + (fundLineData.touchIndex - startIndex) * gap;
-						float touchY = (base-fundLineData.dataList.get(pointIndex).price) / delt * yGap + y1;
-						String priceTxt = String.format(Locale.US, "%.4f", fundLineData.dataList.get(pointIndex).price);
-						touchView.drawTouchMarker(touchX, touchY, x1, y1, glDensity, x2, priceTxt, "");
+					if (fundLineData.horizontalLeftPos >= 0 && touchView != null) {
+						int pointIndex = fundLineData.horizontalLeftPos;
+						float touchX = x1 + (fundLineData.horizontalLeftPos - startIndex) * gap;
+						float touchY = (base-fundLineData.lineArray.getItem(pointIndex).price) / delt * yGap + y1;
+						String priceTxt = String.format(Locale.US, "%.4f", fundLineData.lineArray.getItem(pointIndex).price);
+						touchView.DrawTouchText(touchX, touchY, x1, y1, glDensity, x2, priceTxt, "");
 					}
 				}
 			}
         }
 
         // MA
-        if (fundLineData.dataType == 65 || fundLineData.dataType == 66 || fundLineData.dataType == 67 || fundLineData.dataType == 68) {
+        if (fundLineData.pointCount == 65 || fundLineData.pointCount == 66 || fundLineData.pointCount == 67 || fundLineData.pointCount == 68) {
             // The legend is set only when the list has data. Its two entries follow the order of
-            // the value1 and value2 curves.
-            if (fundLineData.dataList.size() > 0) {
+            // the openValue and highValue curves.
+            if (fundLineData.lineArray.getCount() > 0) {
                 graphKey.setType(27);
                 ArrayList<MALineData> maLines = buildMaLines();
                 graphKey.setMaLines(maLines);
@@ -494,8 +495,8 @@ public class FundLineGraphCanvas {
 
         // Only single-series types draw the history-loading indicator, and only while scrolled
         // right, when offsetX is above 0.
-        if (fundLineData.dataType != 65 && fundLineData.dataType != 66 && fundLineData.dataType != 67 && fundLineData.dataType != 68) {
-            if (fundLineData.offsetX > 0) {
+        if (fundLineData.pointCount != 65 && fundLineData.pointCount != 66 && fundLineData.pointCount != 67 && fundLineData.pointCount != 68) {
+            if (fundLineData.graphPaddingLeft > 0) {
             	float leftBoundsF = bounds.left;
                 dataLoader.draw(leftBoundsF, offsetLeft, fundLineData.drawMode);
             }
@@ -514,12 +515,12 @@ public class FundLineGraphCanvas {
         MALineData line1 = new MALineData();
         // These colors are packed ARGB ints, written as negatives because the alpha byte is set.
         line1.color = -5779996;
-        line1.name = "基金";
+        line1.label = "基金";
         res.add(line1);
 
         MALineData line2 = new MALineData();
         line2.color = -12749128;
-        line2.name = "沪深300";
+        line2.label = "沪深300";
         res.add(line2);
 
         return res;

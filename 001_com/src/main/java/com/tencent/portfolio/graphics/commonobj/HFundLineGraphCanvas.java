@@ -42,7 +42,7 @@ public class HFundLineGraphCanvas {
         || klineData.horizontalLabels.size() == 0) {
       return;
     }
-    GraphicHelper.prepareRect(graphRect);
+    GraphicHelper.setBounds(graphRect);
 
     GraphicHelper.drawFrame(canvas, paint, graphRect);
 

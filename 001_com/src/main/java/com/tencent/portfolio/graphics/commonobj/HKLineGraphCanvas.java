@@ -45,7 +45,7 @@ public class HKLineGraphCanvas {
     RectF parentFrame = ScaleProxy.getRectForMode(12);
     GraphicHelper.drawFrame(canvas, paint, parentFrame);
 
-    GraphicHelper.prepareRect(graphRect);
+    GraphicHelper.setBounds(graphRect);
     GraphicHelper.drawFrame(canvas, paint, graphRect);
 
     RectF vRect = ScaleProxy.getRectForMode(10);

@@ -192,7 +192,7 @@ public class HKLineGraphCanvasTouchHelper {
     private void drawPriceTag(Canvas paramCanvas, Paint paramPaint, String paramString, RectF paramRectF) {
         paramPaint.setColor(ColorFontStyle.touchPriceBgColor);
         paramCanvas.drawRect(paramRectF, paramPaint);
-        CommonHelper.drawCenteredFittedText(paramCanvas, paramPaint, paramRectF.height() * 0.9F, -1.0F, paramString, paramRectF, priceColor);
+        CommonHelper.drawTextCenter(paramCanvas, paramPaint, paramRectF.height() * 0.9F, -1.0F, paramString, paramRectF, priceColor);
     }
 
     /**

@@ -30,7 +30,7 @@ public class HMinuteGraphCanvas
 
     /**
      * Label y uses the same 1/40 inset as the lines. When the price range is zero, every label
-     * sits on the top inset line. percentLabel.values must have at least as many entries as
+     * sits on the top inset line. percentLabel.percentValues must have at least as many entries as
      * tickValues.
      */
     private static void drawPriceLabels(Canvas paramCanvas, Paint paramPaint, GMinuteData paramGMinuteData, RectF paramRectF) {
@@ -48,16 +48,16 @@ public class HMinuteGraphCanvas
         Paint.FontMetrics localFontMetrics = paramPaint.getFontMetrics();
         float f1 = localFontMetrics.descent - localFontMetrics.ascent;
         f6 = paramGMinuteData.priceLabel.upper - paramGMinuteData.priceLabel.lower;
-        for (int i = 0; i < paramGMinuteData.priceLabel.tickValues.size(); i++) {
+        for (int i = 0; i < paramGMinuteData.priceLabel.ticks.size(); i++) {
             f4 = 0.0F;
             if (f6 != 0.0F) {
-                f4 = (paramGMinuteData.priceLabel.upper - paramGMinuteData.priceLabel.tickValues.get(i).floatValue()) / f6;
+                f4 = (paramGMinuteData.priceLabel.upper - paramGMinuteData.priceLabel.ticks.get(i).floatValue()) / f6;
             }
             float f8 = f4 * (f2 - f3) + f3;
-            String priceText = GraphicHelper.formatPrice(paramGMinuteData.scaleType, paramGMinuteData.priceLabel.tickValues.get(i).floatValue());
-            String percentText = GraphicHelper.formatPercent(2, paramGMinuteData.percentLabel.values.get(i).floatValue() * 100.0F);
+            String priceText = GraphicHelper.formatValue(paramGMinuteData.scaleType, paramGMinuteData.priceLabel.ticks.get(i).floatValue());
+            String percentText = GraphicHelper.formatPercent(2, paramGMinuteData.percentLabel.percentValues.get(i).floatValue() * 100.0F);
             // First and last labels are centred on their line, the rest sit just above it
-            if ((i == 0) || (i == paramGMinuteData.priceLabel.tickValues.size() - 1)) {
+            if ((i == 0) || (i == paramGMinuteData.priceLabel.ticks.size() - 1)) {
                 float f9 = f1 / 2.0F;
                 localRectF.set(f7 + 4.0F, f8 - f9, f5 - 4.0F, f8 + f9);
             } else {
@@ -102,17 +102,17 @@ public class HMinuteGraphCanvas
 
         this.paint.setStrokeWidth(2.0F);
 
-        GraphicHelper.initGridRect(this.gridRect);
+        GraphicHelper.setBounds(this.gridRect);
 
         GraphicHelper.drawFrame(paramCanvas, this.paint, this.gridRect);
 
-        GraphicHelper.drawGridLines(paramCanvas, this.paint, this.gridRect, paramGMinuteData.averages);
+        GraphicHelper.drawVerticalLines(paramCanvas, this.paint, this.gridRect, paramGMinuteData.averages);
 
-        GraphicHelper.drawHorizontalLines(paramCanvas, this.paint, paramGMinuteData.priceLabel.tickValues, Float.valueOf(paramGMinuteData.priceLabel.upper), Float.valueOf(paramGMinuteData.priceLabel.lower), (paramGMinuteData.stockData == null) || (!paramGMinuteData.stockData.isHSMarket()));
+        GraphicHelper.drawHorizontalLinesWithFlag(paramCanvas, this.paint, paramGMinuteData.priceLabel.ticks, Float.valueOf(paramGMinuteData.priceLabel.upper), Float.valueOf(paramGMinuteData.priceLabel.lower), (paramGMinuteData.stockData == null) || (!paramGMinuteData.stockData.isHSMarket()));
 
         int i = 0;
         while (i < paramGMinuteData.lineColors.length) {
-            GraphicHelper.drawMinuteLine(paramCanvas, this.paint, this.gridRect, paramGMinuteData, i, paramGMinuteData.lineColors.length, paramGMinuteBreathPoint);
+            GraphicHelper.drawMinuteChart(paramCanvas, this.paint, this.gridRect, paramGMinuteData, i, paramGMinuteData.lineColors.length, paramGMinuteBreathPoint);
             i += 1;
         }
 
@@ -120,14 +120,14 @@ public class HMinuteGraphCanvas
 
         RectF localRectF = ScaleProxy.getRectForMode(6);
         if (localRectF != null) {
-            GraphicHelper.drawTimeAxisLabels(paramCanvas, this.paint, paramGMinuteData, localRectF);
+            GraphicHelper.drawMinuteDateLabels(paramCanvas, this.paint, paramGMinuteData, localRectF);
         }
 
         localRectF = ScaleProxy.getRectForMode(10);
         if (localRectF != null) {
             GraphicHelper.drawFrame(paramCanvas, this.paint, localRectF);
 
-            GraphicHelper.drawGridLines(paramCanvas, this.paint, localRectF, paramGMinuteData.averages);
+            GraphicHelper.drawVerticalLines(paramCanvas, this.paint, localRectF, paramGMinuteData.averages);
 
             GraphicHelper.drawIndicator(paramCanvas, this.paint, localRectF, paramGMinuteData, BaseUtilsRunningStatus.getInstance().getShowMode());
         }
@@ -136,7 +136,7 @@ public class HMinuteGraphCanvas
         if (localRectF != null) {
             GraphicHelper.drawFrame(paramCanvas, this.paint, localRectF);
 
-            CommonHelper.drawFittedText(paramCanvas, this.paint, this.textSize, -1.0F, paramGMinuteData.dateText + paramGMinuteData.timeText, localRectF, -7761512);
+            CommonHelper.drawTextLeft(paramCanvas, this.paint, this.textSize, -1.0F, paramGMinuteData.dateText + paramGMinuteData.timeText, localRectF, -7761512);
         }
 
         float f8;

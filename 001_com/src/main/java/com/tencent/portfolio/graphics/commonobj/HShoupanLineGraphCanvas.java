@@ -45,7 +45,7 @@ public class HShoupanLineGraphCanvas {
         GraphicHelper.drawFrame(paramCanvas, this.paint, localRectF1);
 
         // The grid rect is set up before the frames and lines that use it.
-        GraphicHelper.initGridRect(this.rect);
+        GraphicHelper.setBounds(this.rect);
 
         GraphicHelper.drawFrame(paramCanvas, this.paint, this.rect);
 

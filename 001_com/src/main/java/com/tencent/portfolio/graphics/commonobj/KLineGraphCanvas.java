@@ -1,5 +1,6 @@
 package com.tencent.portfolio.graphics.commonobj;
 
+import com.tencent.portfolio.graphics.commonobj.data.LabelUnit;
 import android.graphics.RectF;
 import android.opengl.GLES20;
 
@@ -109,7 +110,7 @@ public class KLineGraphCanvas {
      * come from the live program.
      */
     public void initProgram() {
-        program = ProgramFactory.getInstance().getColorProgram();
+        program = ProgramFactory.getInstance().getProgram();
         positionHandle = GLES20.glGetAttribLocation(program, "aPosition");    //获取程序中顶点位置属性引用
         colorHandle = GLES20.glGetAttribLocation(program, "aColor");    //获取程序中顶点颜色属性引用
         mvpMatrixHandle = GLES20.glGetUniformLocation(program, "uMVPMatrix");    //获取程序中总变换矩阵引用
@@ -119,15 +120,15 @@ public class KLineGraphCanvas {
 
     public void draw(GKlinesData mLineData, boolean mainIndicatorLine) {
         assert mLineData != null;
-        assert mLineData.stockInfo != null;
-        assert mLineData.stockInfo.mStockCode != null;
+        assert mLineData.stockData != null;
+        assert mLineData.stockData.mStockCode != null;
 
 
         //制定使用某套着色器程序
         GLES20.glUseProgram(program);
 
         //将最终变换矩阵传入渲染管线
-        GLES20.glUniformMatrix4fv(mvpMatrixHandle, 1, false, MatrixState.getMvpMatrix(), 0);
+        GLES20.glUniformMatrix4fv(mvpMatrixHandle, 1, false, MatrixState.getMVPMatrix(), 0);
 
         //为画笔指定顶点位置数据
         GLES20.glVertexAttribPointer(positionHandle, 3, GLES20.GL_FLOAT, false,
@@ -198,29 +199,29 @@ public class KLineGraphCanvas {
         float w;
         // Pixel width of one data slot. For example, a 600 px wide rect with totalCount 60 gives w
         // = 10.
-        w = (rightValue - leftValue) / mLineData.totalCount;
-        Math.round(mLineData.offsetX / w);
+        w = (rightValue - leftValue) / mLineData.fullShowCount;
+        Math.round(mLineData.graphPaddingLeft / w);
 
         // offsetX shifts the whole chart right, for example while older history is being loaded,
         // so every x position starts from vertX instead of the rect's left edge.
-        float vertX = leftValue + mLineData.offsetX;
-        int x = mLineData.labelUnits.size();
+        float vertX = leftValue + mLineData.graphPaddingLeft;
+        int x = mLineData.horizontalLabels.size();
         // 多少根竖线
         int lineCount = 0;
         for (; i < x; i++) {
-            HorizontalLabelsPanel.LabelUnit labelUnit = mLineData.labelUnits.get(i);
+            LabelUnit labelUnit = mLineData.horizontalLabels.get(i);
             float ttime = 0;
             if (i == 0 || i == x - 1) {
                 // The first and last labels sit at the centre of their candle: the body spans 0 to
-                // 0.75 of a slot, so 0.375 is its middle. With w = 10 and dataIndex - startIndex =
+                // 0.75 of a slot, so 0.375 is its middle. With w = 10 and index - wndDataLeftPos =
                 // 4, ttime = 43.75.
-                ttime = (labelUnit.dataIndex - mLineData.startIndex + 0.375f) * w;
+                ttime = (labelUnit.index - mLineData.wndDataLeftPos + 0.375f) * w;
             } else {
-                ttime = ((labelUnit.left + labelUnit.right) / 2);
+                ttime = ((labelUnit.offsetX + labelUnit.offsetY) / 2);
             }
 
             //只绘制需要显示且位于图形区域内的竖线
-            if (mLineData.labelUnits.get(i).showLine &&
+            if (mLineData.horizontalLabels.get(i).visible &&
                     !(ttime > rightValue - leftValue) &&
                     !(ttime < 0)) {
 
@@ -252,7 +253,7 @@ public class KLineGraphCanvas {
         // The price label is recomputed from the current visible price range before any price is
         // mapped to a y position. The horizontal lines, the wicks and the bodies below all scale
         // by priceLabel.max and priceLabel.min.
-        mLineData.priceLabel = PriceLabelHelper.calculatePriceLabel(mLineData.priceLabel, mLineData.precision, maxPrice, minPrice, 0, false);
+        mLineData.priceLabel = PriceLabelHelper.buildLabel(mLineData.priceLabel, mLineData.verticalPosMode, maxPrice, minPrice, 0, false);
         float heightPiexl = (bottomValue - topValue) / (mLineData.priceLabel.upper - mLineData.priceLabel.lower);
 
         i = 0;
@@ -311,8 +312,8 @@ public class KLineGraphCanvas {
 
             // The label goes on the side that depends on whether the extreme point lies in the
             // right half of the rect, so it stays inside the chart.
-            graphKey.setExtremeLabel((tempPoint.maxX - graphRect.left) > graphRect.width() / 2, GraphicHelper.formatPrice(mLineData.precision, mLineData.stockInfo, tempPoint.maxValue, mLineData.baseValue), tempPoint.maxX, tempPoint.maxY);
-            graphKey.setExtremeLabel((tempPoint.minX - graphRect.left) > graphRect.width() / 2, GraphicHelper.formatPrice(mLineData.precision, mLineData.stockInfo, tempPoint.minValue, mLineData.baseValue), tempPoint.minX, tempPoint.minY);
+            graphKey.setExtremeLabel((tempPoint.maxX - graphRect.left) > graphRect.width() / 2, GraphicHelper.formatPrice(mLineData.verticalPosMode, mLineData.stockData, tempPoint.maxValue, mLineData.baseValue), tempPoint.maxX, tempPoint.maxY);
+            graphKey.setExtremeLabel((tempPoint.minX - graphRect.left) > graphRect.width() / 2, GraphicHelper.formatPrice(mLineData.verticalPosMode, mLineData.stockData, tempPoint.minValue, mLineData.baseValue), tempPoint.minX, tempPoint.minY);
 
             float offsetX = 0;
             float offsetY = 0;
@@ -324,19 +325,19 @@ public class KLineGraphCanvas {
             if (mLineData.selectedIndex >= 0) {
 
                 item = mLineData.klines.get(mLineData.selectedIndex);
-                offsetX = ((mLineData.selectedIndex) - mLineData.startIndex + 0.375f) * metaData.itemWidth;
+                offsetX = ((mLineData.selectedIndex) - mLineData.wndDataLeftPos + 0.375f) * metaData.itemWidth;
                 offsetX += metaData.startX;
                 offsetY = mLineData.selectedY;
             } else if (mLineData.crosshairIndex >= 0) {
-                item = mLineData.klines.getItem(mLineData.crosshairIndex);
+                item = mLineData.klines.get(mLineData.crosshairIndex);
 
                 // A crosshair index with no item stops the draw here. In that case the
-                // history-loading indicator is skipped and drawDone is not signalled.
+                // history-loading indicator is skipped and isDirty is not signalled.
                 if (item == null) {
                     return;
                 }
 
-                offsetX = ((mLineData.crosshairIndex) - mLineData.startIndex + 0.375f) * metaData.itemWidth;
+                offsetX = ((mLineData.crosshairIndex) - mLineData.wndDataLeftPos + 0.375f) * metaData.itemWidth;
                 offsetX += metaData.startX;
                 offsetY = metaData.bottom - metaData.pricePixel * (item.closePrice - mLineData.priceLabel.lower);
 
@@ -351,28 +352,28 @@ public class KLineGraphCanvas {
                     // A main indicator type of 274 is treated as the MA indicator. 256 and 273
                     // select the volume and amount sub-charts, matching the labels passed
                     // alongside them.
-                    if (274 == mLineData.mainIndicatorType) {
-                        ArrayList<MALineData> maLineDataArray = getMaLineData(item, mLineData.precision);
+                    if (274 == mLineData.horizontalAxisLength) {
+                        ArrayList<MALineData> maLineDataArray = getMaLineData(item, mLineData.verticalPosMode);
                         graphKey.setMaLines(maLineDataArray);
                     } else {
-                        ArrayList<CommonPairs> mainIndexColumnCommonPairs = IndicatorGraphUtils.getIndicatorPairs(mLineData, item, 0);
-                        graphKey.setMainIndicator(true, IndicatorGraphUtils.getIndicatorName(mLineData.mainIndicatorType, true), mainIndexColumnCommonPairs);
+                        ArrayList<CommonPairs> mainIndexColumnCommonPairs = IndicatorGraphUtils.buildIndicatorValues(mLineData, item, 0);
+                        graphKey.setMainIndicator(true, IndicatorGraphUtils.getIndicatorName(mLineData.horizontalAxisLength, true), mainIndexColumnCommonPairs);
                     }
 
-                    if (256 == mLineData.subIndicatorType) {
+                    if (256 == mLineData.pixelWidth) {
                         if (CommonHelper.isVolumeMaShown(mLineData)) {
                             ArrayList<MALineData> maLineDataArray = getVolumeMaLineData(item, mLineData.maDecimals);
                             graphKey.setSubMaLines(true, "成交量", maLineDataArray);
                         }
 
-                    } else if (273 == mLineData.subIndicatorType) {
+                    } else if (273 == mLineData.pixelWidth) {
                         if (CommonHelper.isAmountMaShown(mLineData)) {
                             ArrayList<MALineData> maLineDataArray = getAmountMaLineData(item, mLineData.amountDecimals);
                             graphKey.setSubMaLines(true, "成交额", maLineDataArray);
                         }
                     } else {
-                        ArrayList<CommonPairs> subIndexColumnCommonPairs = IndicatorGraphUtils.getIndicatorPairs(mLineData, item, 1);
-                        graphKey.setSubIndicator(IndicatorGraphUtils.getIndicatorName(mLineData.subIndicatorType, true), subIndexColumnCommonPairs);
+                        ArrayList<CommonPairs> subIndexColumnCommonPairs = IndicatorGraphUtils.buildIndicatorValues(mLineData, item, 1);
+                        graphKey.setSubIndicator(IndicatorGraphUtils.getIndicatorName(mLineData.pixelWidth, true), subIndexColumnCommonPairs);
                     }
                 }
             } else {
@@ -385,7 +386,7 @@ public class KLineGraphCanvas {
                     // (minPrice..maxPrice) rather than the rounded priceLabel range. With height
                     // 100, min 10 and max 20, a touch 30 px above the bottom reads as 13.
                     float price = minPrice + (bottomValue - offsetY) * (maxPrice - minPrice) / graphRect.height();
-                    mLeftTxt = NumberUtil.getScaleNumber(price, mLineData.precision);
+                    mLeftTxt = NumberUtil.getScaleNumber(price, mLineData.verticalPosMode);
                 } else if (offsetY > mainRect.top && offsetY < mainRect.bottom) {// 选中主图指示
                     mLeftTxt = IndicatorGraphUtils.getIndicatorLabel(mLineData, mainRect, 1);
                 }
@@ -406,29 +407,29 @@ public class KLineGraphCanvas {
                 ArrayList<MALineData> maLineDataArray = null;
                 String time = "";
                 if (item != null) {
-                    subIndexColumnCommonPairs = IndicatorGraphUtils.getIndicatorPairs(mLineData, item, 1); // 副图的十字线
-                    mainIndexColumnCommonPairs = IndicatorGraphUtils.getIndicatorPairs(mLineData, item, 0); // 主图的十字线
+                    subIndexColumnCommonPairs = IndicatorGraphUtils.buildIndicatorValues(mLineData, item, 1); // 副图的十字线
+                    mainIndexColumnCommonPairs = IndicatorGraphUtils.buildIndicatorValues(mLineData, item, 0); // 主图的十字线
                     time = item.name;
                 }
                 graphKey.setSubIndicator("", null);
-                maLineDataArray = getMaLineData(item, mLineData.precision);
+                maLineDataArray = getMaLineData(item, mLineData.verticalPosMode);
 
-                if (mLineData.mainIndicatorType == 274) { //MA指标
+                if (mLineData.horizontalAxisLength == 274) { //MA指标
                     if (maLineDataArray != null && maLineDataArray.size() > 0) graphKey.setMainMaLines(true, maLineDataArray);
                 } else {
-                    graphKey.setMainIndicator(true, IndicatorGraphUtils.getIndicatorName(mLineData.mainIndicatorType, true), mainIndexColumnCommonPairs);
+                    graphKey.setMainIndicator(true, IndicatorGraphUtils.getIndicatorName(mLineData.horizontalAxisLength, true), mainIndexColumnCommonPairs);
                 }
 
                 // Compact mode and the volume/amount sub-charts use the full crosshair. All other
                 // cases only set the title row.
-                if (mLineData.subIndicatorType == 256 || mLineData.subIndicatorType == 273 || mLineData.compactMode) {
+                if (mLineData.pixelWidth == 256 || mLineData.pixelWidth == 273 || mLineData.compactMode) {
 
-                    if (mLineData.subIndicatorType == 256) {
+                    if (mLineData.pixelWidth == 256) {
                         if (CommonHelper.isVolumeMaShown(mLineData)) {
                             ArrayList<MALineData> maLineDataArray2 = getVolumeMaLineData(item, mLineData.maDecimals);
                             graphKey.setSubMaLines(true, "成交量", maLineDataArray2);
                         }
-                    } else if (mLineData.subIndicatorType == 273) {
+                    } else if (mLineData.pixelWidth == 273) {
                         if (CommonHelper.isAmountMaShown(mLineData)) {
                             ArrayList<MALineData> maLineDataArray1 = getAmountMaLineData(item, mLineData.amountDecimals);
                             graphKey.setSubMaLines(true, "成交额", maLineDataArray1);
@@ -436,28 +437,28 @@ public class KLineGraphCanvas {
                     }
 
                     RectF timeRect = ScaleProxy.getTimeRect();
-                    graphKey.setCrosshair(true, maLineDataArray, time, IndicatorGraphUtils.getIndicatorName(mLineData.subIndicatorType, true), subIndexColumnCommonPairs, offsetX, yValue, graphRect, mainRect, timeRect, mLeftTxt, mLineData.subIndicatorType, mainIndicatorLine);
+                    graphKey.setCrosshair(true, maLineDataArray, time, IndicatorGraphUtils.getIndicatorName(mLineData.pixelWidth, true), subIndexColumnCommonPairs, offsetX, yValue, graphRect, mainRect, timeRect, mLeftTxt, mLineData.pixelWidth, mainIndicatorLine);
                 } else {
                     graphKey.setCrosshairTitle(true, maLineDataArray, time);
                 }
 
-                // Another thread may be waiting on lock for drawDone, so it is set and waiters are
+                // Another thread may be waiting on syncLock for isDirty, so it is set and waiters are
                 // woken only after the crosshair content has been filled in.
                 if (mLineData.crosshairIndex >= 0) {
-                    synchronized (mLineData.dataLock) {
-                        mLineData.drawDone = true;
-                        mLineData.dataLock.notifyAll();
+                    synchronized (mLineData.syncLock) {
+                        mLineData.isDirty = true;
+                        mLineData.syncLock.notifyAll();
                     }
                 }
             }
         } else {
             graphKey.setType(4);
-            graphKey.setSubIndicator(IndicatorGraphUtils.getIndicatorName(mLineData.subIndicatorType, true), null);
+            graphKey.setSubIndicator(IndicatorGraphUtils.getIndicatorName(mLineData.pixelWidth, true), null);
         }
 
         // The loading indicator is drawn only while the chart is pulled right past its first
         // candle.
-        if (mLineData.offsetX > 0) {
+        if (mLineData.graphPaddingLeft > 0) {
             float triggerX = leftValue;
             historyDataLoading.draw(triggerX, vertX, mLineData.loadingWidth);
         }
@@ -475,20 +476,20 @@ public class KLineGraphCanvas {
         metaData.top = graphRect.top;
         metaData.right = graphRect.right;
         metaData.bottom = graphRect.bottom;
-        metaData.itemWidth = (metaData.right - metaData.left) / mLineData.totalCount;
+        metaData.itemWidth = (metaData.right - metaData.left) / mLineData.fullShowCount;
         // Pixels per price unit, which needs priceLabel to be computed first. A max equal to min
         // makes this a float division by zero, not an exception.
         metaData.pricePixel = (metaData.bottom - metaData.top) / (mLineData.priceLabel.upper - mLineData.priceLabel.lower);
 
-        metaData.offsetCount = Math.round(mLineData.offsetX / metaData.itemWidth);
-        metaData.startX = metaData.left + mLineData.offsetX;
-        metaData.count = mLineData.totalCount - metaData.offsetCount;
+        metaData.offsetCount = Math.round(mLineData.graphPaddingLeft / metaData.itemWidth);
+        metaData.startX = metaData.left + mLineData.graphPaddingLeft;
+        metaData.count = mLineData.fullShowCount - metaData.offsetCount;
 
-        if (metaData.count > mLineData.visibleCount) {
-            metaData.count = mLineData.visibleCount;
+        if (metaData.count > mLineData.wndShowCount) {
+            metaData.count = mLineData.wndShowCount;
         }
 
-        metaData.startIndex = mLineData.startIndex;
+        metaData.startIndex = mLineData.wndDataLeftPos;
 
         return metaData;
     }
@@ -606,7 +607,7 @@ public class KLineGraphCanvas {
                         }
 
                         if (leftWideItem1 == null) {  //没找到则取count + 1处的数据
-                            leftWideItem1 = mLineData.klines.getItem(mLineData.klines.size + 1);
+                            leftWideItem1 = mLineData.klines.get(mLineData.klines.currentIndex + 1);
                             if (leftWideItem1.closePrice > leftWideItem1.openPrice) {
                                 colorR = ColorFontStyle.upColorRed;
                                 colorG = ColorFontStyle.upColorGreen;
@@ -627,7 +628,7 @@ public class KLineGraphCanvas {
 
                 // 前一个item不存在时，取count + 1处的数据决定颜色
                 if (preItem == null) {
-                    preItem = mLineData.klines.getItem(mLineData.klines.size + 1);
+                    preItem = mLineData.klines.get(mLineData.klines.currentIndex + 1);
                     if (preItem.closePrice > preItem.openPrice) {
                         colorR = ColorFontStyle.upColorRed;
                         colorG = ColorFontStyle.upColorGreen;
@@ -736,9 +737,9 @@ public class KLineGraphCanvas {
             float rightValue = graphRect.right;   //图形绘制区域的右坐标值
             float bottomValue = graphRect.bottom;  //图形绘制区域的下坐标值
             float w = rightValue - leftValue;   //图形区域宽度
-            float pixelePerDay = w / mLineData.totalCount;
+            float pixelePerDay = w / mLineData.fullShowCount;
 
-            float vertX = leftValue + mLineData.offsetX;
+            float vertX = leftValue + mLineData.graphPaddingLeft;
             vertexBuffer.clear();
             colorBuffer.clear();
 
@@ -753,7 +754,7 @@ public class KLineGraphCanvas {
             float colorG = 0.0f;
             float colorB = 0.0f;
 
-            int startIndex = mLineData.startIndex;
+            int startIndex = mLineData.wndDataLeftPos;
 
 
             float folderUnit = (bottomValue - topValue) / (mLineData.priceLabel.upper - mLineData.priceLabel.lower);
@@ -820,7 +821,7 @@ public class KLineGraphCanvas {
                                 leftWideItem1 = mLineData.klines.get(startIndex + i - 1 - (startIndex + i - 1 - mIndex));
                             }
                             if (leftWideItem1 == null) {
-                                leftWideItem1 = mLineData.klines.getItem(mLineData.klines.size + 1);
+                                leftWideItem1 = mLineData.klines.get(mLineData.klines.currentIndex + 1);
 
                                 if (leftWideItem1.closePrice > leftWideItem1.openPrice) {
                                     colorR = ColorFontStyle.upColorRed;
@@ -840,7 +841,7 @@ public class KLineGraphCanvas {
                     }
 
                     if (preItem == null) {
-                        preItem = mLineData.klines.getItem(mLineData.klines.size + 1);
+                        preItem = mLineData.klines.get(mLineData.klines.currentIndex + 1);
                         if (preItem.closePrice > preItem.openPrice) {
                             colorR = ColorFontStyle.upColorRed;
                             colorG = ColorFontStyle.upColorGreen;
@@ -1144,7 +1145,7 @@ public class KLineGraphCanvas {
             String five = StockPageRunningStatus.getInstance().getMa5Mode() == 0 ? null : StockPageRunningStatus.getInstance().getMa5Mode() + ":";
 
             if (one != null) {
-                String value = one + (GKlineItem.isEmpty(item.ma1) ? "--" : CommonHelper.formatPrice(item.ma1, precision));
+                String value = one + (GKlineItem.isZero(item.ma5) ? "--" : CommonHelper.formatDecimal(item.ma5, precision));
                 MALineData maLineData = new MALineData();
                 maLineData.color = 0xffff4c94;
                 maLineData.label = value;
@@ -1152,7 +1153,7 @@ public class KLineGraphCanvas {
             }
 
             if (two != null) {
-                String value = two + (GKlineItem.isEmpty(item.ma2) ? "--" : CommonHelper.formatPrice(item.ma2, precision));
+                String value = two + (GKlineItem.isZero(item.ma10) ? "--" : CommonHelper.formatDecimal(item.ma10, precision));
                 MALineData maLineData = new MALineData();
                 maLineData.color = 0xffffb400;
                 maLineData.label = value;
@@ -1160,7 +1161,7 @@ public class KLineGraphCanvas {
             }
 
             if (three != null) {
-                String value = three + (GKlineItem.isEmpty(item.ma3) ? "--" : CommonHelper.formatPrice(item.ma3, precision));
+                String value = three + (GKlineItem.isZero(item.ma20) ? "--" : CommonHelper.formatDecimal(item.ma20, precision));
                 MALineData maLineData = new MALineData();
                 maLineData.color = 0xff0fdeee;
                 maLineData.label = value;
@@ -1168,7 +1169,7 @@ public class KLineGraphCanvas {
             }
 
             if (four != null) {
-                String value = four + (GKlineItem.isEmpty(item.ma4) ? "--" : CommonHelper.formatPrice(item.ma4, precision));
+                String value = four + (GKlineItem.isZero(item.ma50) ? "--" : CommonHelper.formatDecimal(item.ma50, precision));
                 MALineData maLineData = new MALineData();
                 maLineData.color = 0xff264fd4;
                 maLineData.label = value;
@@ -1176,7 +1177,7 @@ public class KLineGraphCanvas {
             }
 
             if (five != null) {
-                String value = five + (GKlineItem.isEmpty(item.ma5) ? "--" : CommonHelper.formatPrice(item.ma5, precision));
+                String value = five + (GKlineItem.isZero(item.ma80) ? "--" : CommonHelper.formatDecimal(item.ma80, precision));
                 MALineData maLineData = new MALineData();
                 maLineData.color = 0xff6e2ade;
                 maLineData.label = value;
@@ -1202,7 +1203,7 @@ public class KLineGraphCanvas {
             String five = StockPageRunningStatus.getInstance().getCjl5Mode() == 0 ? null : "MA" + (StockPageRunningStatus.getInstance().getCjl5Mode()) + " ";
 
             if (item.volume >= 0) {
-                String value = GraphDataConverter.formatAmount(item.volume, precision_, true);
+                String value = GraphDataConverter.formatNumber(item.volume, precision_, true);
                 MALineData maLineData = new MALineData();
                 maLineData.color = 0xffff4c94;
                 maLineData.label = value;
@@ -1210,7 +1211,7 @@ public class KLineGraphCanvas {
             }
 
             if (one != null) {
-                String value = one + (item.volumeMa1 <= 0 ? "--" : GraphDataConverter.formatAmount(item.volumeMa1, precision_, true));
+                String value = one + (item.volumeMa1 <= 0 ? "--" : GraphDataConverter.formatNumber(item.volumeMa1, precision_, true));
                 MALineData maLineData = new MALineData();
                 maLineData.color = 0xffff4c94;
                 maLineData.label = value;
@@ -1218,7 +1219,7 @@ public class KLineGraphCanvas {
             }
 
             if (two != null) {
-                String value = two + (item.volumeMa2 <= 0 ? "--" : GraphDataConverter.formatAmount(item.volumeMa2, precision_, true));
+                String value = two + (item.volumeMa2 <= 0 ? "--" : GraphDataConverter.formatNumber(item.volumeMa2, precision_, true));
                 MALineData maLineData = new MALineData();
                 maLineData.color = 0xffffb400;
                 maLineData.label = value;
@@ -1226,7 +1227,7 @@ public class KLineGraphCanvas {
             }
 
             if (three != null) {
-                String value = three + (item.volumeMa3 <= 0 ? "--" : GraphDataConverter.formatAmount(item.volumeMa3, precision_, true));
+                String value = three + (item.volumeMa3 <= 0 ? "--" : GraphDataConverter.formatNumber(item.volumeMa3, precision_, true));
                 MALineData maLineData = new MALineData();
                 maLineData.color = 0xff0fdeee;
                 maLineData.label = value;
@@ -1234,7 +1235,7 @@ public class KLineGraphCanvas {
             }
 
             if (four != null) {
-                String value = four + (item.volumeMa4 <= 0 ? "--" : GraphDataConverter.formatAmount(item.volumeMa4, precision_, true));
+                String value = four + (item.volumeMa4 <= 0 ? "--" : GraphDataConverter.formatNumber(item.volumeMa4, precision_, true));
                 MALineData maLineData = new MALineData();
                 maLineData.color = 0xff264fd4;
                 maLineData.label = value;
@@ -1242,7 +1243,7 @@ public class KLineGraphCanvas {
             }
 
             if (five != null) {
-                String value = five + (item.volumeMa5 <= 0 ? "--" : GraphDataConverter.formatAmount(item.volumeMa5, precision_, true));
+                String value = five + (item.volumeMa5 <= 0 ? "--" : GraphDataConverter.formatNumber(item.volumeMa5, precision_, true));
                 MALineData maLineData = new MALineData();
                 maLineData.color = 0xff6e2ade;
                 maLineData.label = value;
@@ -1266,7 +1267,7 @@ public class KLineGraphCanvas {
             String five = StockPageRunningStatus.getInstance().getCje5Mode() == 0 ? null : "MA" + (StockPageRunningStatus.getInstance().getCje5Mode()) + " ";
 
             if (item.amount >= 0) {
-                String value = GraphDataConverter.formatAmount(item.amount, precision_, true);
+                String value = GraphDataConverter.formatNumber(item.amount, precision_, true);
                 MALineData maLineData = new MALineData();
                 maLineData.color = 0xffff4c94;
                 maLineData.label = value;
@@ -1274,7 +1275,7 @@ public class KLineGraphCanvas {
             }
 
             if (one != null) {
-                String value = one + (item.amountMa1 <= 0 ? "--" : GraphDataConverter.formatAmount(item.amountMa1, precision_, true));
+                String value = one + (item.amountMa1 <= 0 ? "--" : GraphDataConverter.formatNumber(item.amountMa1, precision_, true));
                 MALineData maLineData = new MALineData();
                 maLineData.color = 0xffff4c94;
                 maLineData.label = value;
@@ -1282,7 +1283,7 @@ public class KLineGraphCanvas {
             }
 
             if (two != null) {
-                String value = two + (item.amountMa2 <= 0 ? "--" : GraphDataConverter.formatAmount(item.amountMa2, precision_, true));
+                String value = two + (item.amountMa2 <= 0 ? "--" : GraphDataConverter.formatNumber(item.amountMa2, precision_, true));
                 MALineData maLineData = new MALineData();
                 maLineData.color = 0xffffb400;
                 maLineData.label = value;
@@ -1290,7 +1291,7 @@ public class KLineGraphCanvas {
             }
 
             if (three != null) {
-                String value = three + (item.amountMa3 <= 0 ? "--" : GraphDataConverter.formatAmount(item.amountMa3, precision_, true));
+                String value = three + (item.amountMa3 <= 0 ? "--" : GraphDataConverter.formatNumber(item.amountMa3, precision_, true));
                 MALineData maLineData = new MALineData();
                 maLineData.color = 0xff0fdeee;
                 maLineData.label = value;
@@ -1298,7 +1299,7 @@ public class KLineGraphCanvas {
             }
 
             if (four != null) {
-                String value = four + (item.amountMa4 <= 0 ? "--" : GraphDataConverter.formatAmount(item.amountMa4, precision_, true));
+                String value = four + (item.amountMa4 <= 0 ? "--" : GraphDataConverter.formatNumber(item.amountMa4, precision_, true));
                 MALineData maLineData = new MALineData();
                 maLineData.color = 0xff264fd4;
                 maLineData.label = value;
@@ -1306,7 +1307,7 @@ public class KLineGraphCanvas {
             }
 
             if (five != null) {
-                String value = five + (item.amountMa5 <= 0 ? "--" : GraphDataConverter.formatAmount(item.amountMa5, precision_, true));
+                String value = five + (item.amountMa5 <= 0 ? "--" : GraphDataConverter.formatNumber(item.amountMa5, precision_, true));
                 MALineData maLineData = new MALineData();
                 maLineData.color = 0xff6e2ade;
                 maLineData.label = value;

@@ -113,7 +113,7 @@ public class MinuteGraphCanvas {
     }
 
     public void initProgram() {
-        this.program = ProgramFactory.getInstance().getColorProgram();
+        this.program = ProgramFactory.getInstance().getProgram();
         this.positionHandle = GLES20.glGetAttribLocation(this.program, "aPosition");
         this.colorHandle = GLES20.glGetAttribLocation(this.program, "aColor");
         this.mvpMatrixHandle = GLES20.glGetUniformLocation(this.program, "uMVPMatrix");
@@ -134,7 +134,7 @@ public class MinuteGraphCanvas {
         this.graphRect = ScaleProxy.getRectForMode(4);
         updateBorderVertices();
         GLES20.glUseProgram(this.program);
-        GLES20.glUniformMatrix4fv(this.mvpMatrixHandle, 1, false, MatrixState.getFinalMatrix(), 0);
+        GLES20.glUniformMatrix4fv(this.mvpMatrixHandle, 1, false, MatrixState.getMVPMatrix(), 0);
         GLES20.glLineWidth(2.0f);
         // 5126 is GL_FLOAT and 12 is the stride of 3 floats. 16 on the colour pointer is 4 floats.
         GLES20.glVertexAttribPointer(this.positionHandle, 3, 5126, false, 12, this.borderVertexBuffer);
@@ -167,12 +167,12 @@ public class MinuteGraphCanvas {
         float chartTop = top + margin;
         float chartBottom = bottom - margin;
         // vertical time grid lines
-        int size = gMinuteData.timeLinePositions.size();
-        // timeLinePositions are fractions of the width, e.g. 0.5 on a 600 px rect at left 0 gives
+        int size = gMinuteData.averages.size();
+        // averages are fractions of the width, e.g. 0.5 on a 600 px rect at left 0 gives
         // x = 300. Each line spans the full rect height.
         for (int i = 0; i < size; i++) {
             float width = this.graphRect.width();
-            float x = gMinuteData.timeLinePositions.get(i).floatValue() * width + left;
+            float x = gMinuteData.averages.get(i).floatValue() * width + left;
             this.vertexBuffer.put(x);
             this.vertexBuffer.put(chartTop - margin);
             this.vertexBuffer.put(-1.0f);
@@ -192,11 +192,11 @@ public class MinuteGraphCanvas {
         // 1 is GL_LINES, so every pair of vertices is one separate line.
         GLES20.glDrawArrays(1, 0, size * 2);
         // horizontal price grid lines
-        int labelCount = gMinuteData.priceAxis.priceLabels.size();
+        int labelCount = gMinuteData.priceLabel.ticks.size();
         for (int i = 0; i < labelCount; i++) {
             // Maps a label price into the range from chartTop to chartBottom by its offset from
             // minPrice.
-            float y = (gMinuteData.priceAxis.priceLabels.get(i).floatValue() - gMinuteData.priceAxis.minPrice) / (gMinuteData.priceAxis.maxPrice - gMinuteData.priceAxis.minPrice) * (chartBottom - chartTop) + chartTop;
+            float y = (gMinuteData.priceLabel.ticks.get(i).floatValue() - gMinuteData.priceLabel.lower) / (gMinuteData.priceLabel.upper - gMinuteData.priceLabel.lower) * (chartBottom - chartTop) + chartTop;
             this.vertexBuffer.put(left);
             this.vertexBuffer.put(y);
             this.vertexBuffer.put(-1.0f);
@@ -216,12 +216,12 @@ public class MinuteGraphCanvas {
         this.vertexBuffer.clear();
         this.colorBuffer.clear();
         // dashed line at the last close price
-        float closeY = (gMinuteData.priceAxis.maxPrice - gMinuteData.lastClosePrice) / (gMinuteData.priceAxis.maxPrice - gMinuteData.priceAxis.minPrice) * (chartBottom - chartTop) + chartTop;
+        float closeY = (gMinuteData.priceLabel.upper - gMinuteData.yOffset) / (gMinuteData.priceLabel.upper - gMinuteData.priceLabel.lower) * (chartBottom - chartTop) + chartTop;
         if (closeY > this.graphRect.bottom - margin) {
             closeY = this.graphRect.bottom - margin;
         }
-        float dashSpacing = (right - left) / gMinuteData.totalPointCount;
-        int dashCount = gMinuteData.totalPointCount;
+        float dashSpacing = (right - left) / gMinuteData.startIndex;
+        int dashCount = gMinuteData.startIndex;
         // Dashes are drawn as GL_LINES pairs at least 3 px apart. When points are denser, the
         // count is recomputed and made even so that every vertex has a partner. For example, 603
         // px gives 201 vertices, trimmed to 200 at a spacing of 3.015 px.
@@ -245,13 +245,13 @@ public class MinuteGraphCanvas {
         this.vertexBuffer.position(0);
         this.colorBuffer.position(0);
         GLES20.glDrawArrays(1, 0, dashCount);
-        float maxPrice = gMinuteData.priceAxis.maxPrice;
-        float minPrice = gMinuteData.priceAxis.minPrice;
+        float maxPrice = gMinuteData.priceLabel.upper;
+        float minPrice = gMinuteData.priceLabel.lower;
         float priceRange = maxPrice - minPrice;
         float chartHeight = chartBottom - chartTop;
         // Spaces points across the full width, so the last of totalPointCount points lands on the
         // right edge. totalPointCount must exceed 1.
-        this.pointSpacing = this.graphRect.width() / (gMinuteData.totalPointCount - 1);
+        this.pointSpacing = this.graphRect.width() / (gMinuteData.startIndex - 1);
         int pointCount = gMinuteData.pointCount;
         // filled area below the price line
         if (pointCount > 2) {
@@ -259,7 +259,7 @@ public class MinuteGraphCanvas {
             this.colorBuffer.clear();
             float areaBottom = this.graphRect.bottom;
             for (int i = 0; i < pointCount; i++) {
-                float x = this.graphRect.width() / (gMinuteData.totalPointCount - 1) * i + left;
+                float x = this.graphRect.width() / (gMinuteData.startIndex - 1) * i + left;
                 float y = (maxPrice - gMinuteData.points[i].price) / priceRange * chartHeight + chartTop;
                 this.vertexBuffer.put(x);
                 this.vertexBuffer.put(y);
@@ -287,13 +287,13 @@ public class MinuteGraphCanvas {
         int segmentStart = 0;
         // segmentSizes split points into consecutive runs, each drawn as its own strip so there
         // are no joins between them. segmentStart is the sum of all earlier sizes.
-        for (int segment = 0; segment < gMinuteData.segmentSizes.length; segment++) {
+        for (int segment = 0; segment < gMinuteData.lineColors.length; segment++) {
             if (segment > 0) {
-                segmentStart += gMinuteData.segmentSizes[segment - 1];
+                segmentStart += gMinuteData.lineColors[segment - 1];
             } else {
                 segmentStart = 0;
             }
-            int segmentSize = gMinuteData.segmentSizes[segment];
+            int segmentSize = gMinuteData.lineColors[segment];
             // Caps a segment at pointCount so a partly filled session does not read unfilled
             // points.
             if (segmentSize > gMinuteData.pointCount) {
@@ -385,13 +385,13 @@ public class MinuteGraphCanvas {
         gMinuteData.bottomPrice = minPrice - margin / chartHeight * priceRange;
         // With a near-zero last close and a centred zero label, the percent edges are pinned to 0,
         // which avoids dividing by the close.
-        if (Math.abs(gMinuteData.lastClosePrice) < 1.0E-5d && gMinuteData.percentAxis.percentLabels.size() == 3 && gMinuteData.percentAxis.percentLabels.get(1).floatValue() == 0.0f) {
+        if (Math.abs(gMinuteData.yOffset) < 1.0E-5d && gMinuteData.percentLabel.percentValues.size() == 3 && gMinuteData.percentLabel.percentValues.get(1).floatValue() == 0.0f) {
             gMinuteData.topPercent = 0.0f;
             gMinuteData.bottomPercent = 0.0f;
         } else {
             // Percent grows by range/close per chart height, scaled here to one margin.
-            gMinuteData.topPercent = gMinuteData.percentAxis.percentLabels.get(0).floatValue() + (maxPrice - minPrice) / gMinuteData.lastClosePrice * margin / chartHeight;
-            gMinuteData.bottomPercent = gMinuteData.percentAxis.percentLabels.get(labelCount - 1).floatValue() - (maxPrice - minPrice) / gMinuteData.lastClosePrice * margin / chartHeight;
+            gMinuteData.topPercent = gMinuteData.percentLabel.percentValues.get(0).floatValue() + (maxPrice - minPrice) / gMinuteData.yOffset * margin / chartHeight;
+            gMinuteData.bottomPercent = gMinuteData.percentLabel.percentValues.get(labelCount - 1).floatValue() - (maxPrice - minPrice) / gMinuteData.yOffset * margin / chartHeight;
         }
         drawPriceLabels(gMinuteData);
         drawPercentLabels(gMinuteData);
@@ -399,16 +399,16 @@ public class MinuteGraphCanvas {
         drawPanhouArea(gMinuteData);
         // touchIndex below 0 means there is no active touch. Otherwise it must index a filled
         // point.
-        if (gMinuteData.touchIndex >= 0 && this.touchView != null) {
-            float x = left + this.pointSpacing * gMinuteData.touchIndex;
-            float y = chartTop + (maxPrice - gMinuteData.points[gMinuteData.touchIndex].price) / priceRange * chartHeight;
-            int touchIndex = gMinuteData.touchIndex;
+        if (gMinuteData.selectedIndex >= 0 && this.touchView != null) {
+            float x = left + this.pointSpacing * gMinuteData.selectedIndex;
+            float y = chartTop + (maxPrice - gMinuteData.points[gMinuteData.selectedIndex].price) / priceRange * chartHeight;
+            int touchIndex = gMinuteData.selectedIndex;
             // Decimal counts other than 2, 3 or 4 display as "0".
-            String priceText = gMinuteData.priceDecimals == 2 ? String.format(Locale.US, "%.2f", Float.valueOf(gMinuteData.points[touchIndex].price))
-                    : gMinuteData.priceDecimals == 3 ? String.format(Locale.US, "%.3f", Float.valueOf(gMinuteData.points[touchIndex].price))
-                    : gMinuteData.priceDecimals == 4 ? String.format(Locale.US, "%.4f", Float.valueOf(gMinuteData.points[touchIndex].price)) : "0";
-            String percentText = CommonHelper.formatFloat(gMinuteData.points[touchIndex].changePercent, 2) + "%";
-            this.touchView.drawTouchMarker(x, y, left, chartTop - margin, touchLineBottom, right, priceText, percentText);
+            String priceText = gMinuteData.scaleType == 2 ? String.format(Locale.US, "%.2f", Float.valueOf(gMinuteData.points[touchIndex].price))
+                    : gMinuteData.scaleType == 3 ? String.format(Locale.US, "%.3f", Float.valueOf(gMinuteData.points[touchIndex].price))
+                    : gMinuteData.scaleType == 4 ? String.format(Locale.US, "%.4f", Float.valueOf(gMinuteData.points[touchIndex].price)) : "0";
+            String percentText = CommonHelper.formatDecimal(gMinuteData.points[touchIndex].changePercent, 2) + "%";
+            this.touchView.DrawTouchText(x, y, left, chartTop - margin, touchLineBottom, right, priceText, percentText);
         }
         GLES20.glDisable(3042);
     }
@@ -417,11 +417,11 @@ public class MinuteGraphCanvas {
         // Shades from the second-to-last time line to the right edge, only for the KCB check when
         // panhouState is 1. Fewer than three time lines draw nothing.
         if (gMinuteData.stockData.isHSGP_A_KCB() && gMinuteData.panhouState == 1) {
-            int size = gMinuteData.timeLinePositions.size();
+            int size = gMinuteData.averages.size();
             if (size > 2) {
                 float left = this.graphRect.left;
                 float width = this.graphRect.width();
-                ArrayList<Float> timeLinePositions = gMinuteData.timeLinePositions;
+                ArrayList<Float> timeLinePositions = gMinuteData.averages;
                 size -= 2;
                 float startX = timeLinePositions.get(size).floatValue() * width + left;
                 this.vertexBuffer.clear();
@@ -465,11 +465,11 @@ public class MinuteGraphCanvas {
             this.panhouArea = new KcbPanhouArea(JarEnv.sp2px(10.0f));
         }
         if (gMinuteData.stockData.isHSGP_A_KCB() && gMinuteData.panhouState == 1) {
-            int size = gMinuteData.timeLinePositions.size();
+            int size = gMinuteData.averages.size();
             if (size > 2) {
                 float left = this.graphRect.left;
                 float width = this.graphRect.width();
-                ArrayList<Float> timeLinePositions = gMinuteData.timeLinePositions;
+                ArrayList<Float> timeLinePositions = gMinuteData.averages;
                 size -= 2;
                 float startX = timeLinePositions.get(size).floatValue() * width + left;
                 this.panhouArea.draw(startX, this.graphRect);
@@ -483,13 +483,13 @@ public class MinuteGraphCanvas {
             // Bounds are refreshed each frame to follow layout changes. The percent panel keeps
             // the rect from construction.
             this.priceLabelsPanel.updateBounds(rectF);
-            this.priceLabelsPanel.drawPriceLabels(gMinuteData.priceAxis.priceLabels, gMinuteData.priceAxis.priceLabels, 0, gMinuteData.priceDecimals, gMinuteData.priceDecimals, 1, gMinuteData.topPrice, gMinuteData.bottomPrice);
+            this.priceLabelsPanel.drawPriceLabels(gMinuteData.priceLabel.ticks, gMinuteData.priceLabel.ticks, 0, gMinuteData.scaleType, gMinuteData.scaleType, 1, gMinuteData.topPrice, gMinuteData.bottomPrice);
         }
     }
 
     private void drawPercentLabels(GMinuteData gMinuteData) {
         if (this.percentLabelsPanel != null) {
-            this.percentLabelsPanel.drawPriceLabels(gMinuteData.percentAxis.percentLabels, gMinuteData.priceAxis.priceLabels, 1, 2, 2, 0, gMinuteData.topPrice, gMinuteData.bottomPrice);
+            this.percentLabelsPanel.drawPriceLabels(gMinuteData.percentLabel.percentValues, gMinuteData.priceLabel.ticks, 1, 2, 2, 0, gMinuteData.topPrice, gMinuteData.bottomPrice);
         }
     }
 

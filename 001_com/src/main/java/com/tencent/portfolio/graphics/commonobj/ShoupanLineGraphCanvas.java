@@ -1,5 +1,6 @@
 package com.tencent.portfolio.graphics.commonobj;
 
+import com.tencent.portfolio.graphics.commonobj.data.LabelUnit;
 import android.graphics.RectF;
 import android.opengl.GLES20;
 
@@ -190,8 +191,8 @@ public class ShoupanLineGraphCanvas {
         float low = Float.MAX_VALUE;
 
         //搜索可视范围内的高低点
-        for (int k = 0; k < data.visibleCount; k++) { //控制画多少个点
-            int currentIndex = data.startIndex + k;	//当前要画的点的index
+        for (int k = 0; k < data.wndShowCount; k++) { //控制画多少个点
+            int currentIndex = data.wndDataLeftPos + k;	//当前要画的点的index
             GKlineItem kLineItem = data.klines.get(currentIndex);
 
             if (high < kLineItem.closePrice)
@@ -204,7 +205,7 @@ public class ShoupanLineGraphCanvas {
         float sub = 0.1f;
         // With no visible items the range is set to a fixed 0..2 so later divisions by (high -
         // low) have a non-zero span.
-        if (data.visibleCount == 0) {
+        if (data.wndShowCount == 0) {
             high = 2;
             low = 0;
         } else {
@@ -217,24 +218,24 @@ public class ShoupanLineGraphCanvas {
 
         /***************************************************************数据转化为波形*************************************************************/
         //画面宽度
-        int pointCount = data.totalCount;   //总共可以画多少个点
-        int start = data.startIndex; //从index开始画
+        int pointCount = data.fullShowCount;   //总共可以画多少个点
+        int start = data.wndDataLeftPos; //从index开始画
 
         float width = 0;
         float xPtr = 0;
         // With n points spread from the left edge to the right edge there are n - 1 gaps, e.g. 5
         // points across 400 px gives a spacing of 100. A single point falls back to dividing by 1
         // to avoid division by zero, and a totalCount of 0 gives an infinite spacing.
-        if (1 != data.totalCount) {
+        if (1 != data.fullShowCount) {
             //因为横坐标开始于0位置。所以最后一个点的index屏幕应该是剩余的最小一个值已经没用了。
-            width = (right-left)/(data.totalCount - 1);
+            width = (right-left)/(data.fullShowCount - 1);
         } else {
-            width = (right-left)/(float)(data.totalCount);
+            width = (right-left)/(float)(data.fullShowCount);
         }
 
         //屏宽float转换成int
-        int displayCount = Math.round(data.offsetX/width);
-        float offsetX = data.offsetX;
+        int displayCount = Math.round(data.graphPaddingLeft/width);
+        float offsetX = data.graphPaddingLeft;
         xPtr = left + offsetX;
 
         MaxMinPoint maxMinPoint = null;
@@ -247,13 +248,13 @@ public class ShoupanLineGraphCanvas {
         float lineX;
         float yPtr = 0;
         int i = 0;
-        for (HorizontalLabelsPanel.LabelUnit label : data.horizontalLabels.subList(i, size)) {
+        for (LabelUnit label : data.horizontalLabels.subList(i, size)) {
             // Inner labels are centred on their text span, while the first and last labels snap to
             // their data index so the edge lines line up with the data points.
             if (i != 0 && i != size - 1) {
-                lineX = (label.startX + label.endX) / 2;
+                lineX = (label.offsetX + label.offsetY) / 2;
             } else {
-                lineX = width * (label.index - data.startIndex);
+                lineX = width * (label.index - data.wndDataLeftPos);
             }
             i++;
 
@@ -292,7 +293,7 @@ public class ShoupanLineGraphCanvas {
 
         // Builds the price grid from the padded high and low; the drawing below uses
         // priceLabel.maxValue and minValue, which may differ from high and low.
-        data.priceLabel = PriceLabelHelper.buildPriceLabel(data.priceLabel, data.maConfig, high, low, 0, false);
+        data.priceLabel = PriceLabelHelper.buildLabel(data.priceLabel, data.verticalPosMode, high, low, 0, false);
 
         /***************************************************************画横向价格线*************************************************************/
         lineVertexBuffer.clear();
@@ -344,8 +345,8 @@ public class ShoupanLineGraphCanvas {
         //绘制点的数量
         int endCount = pointCount - displayCount;
         //不超过可视数据的数量
-        if (endCount > data.visibleCount)
-            endCount = data.visibleCount;
+        if (endCount > data.wndShowCount)
+            endCount = data.wndShowCount;
 
         float xPoint;
         float yPoint;
@@ -404,15 +405,15 @@ public class ShoupanLineGraphCanvas {
             if (null != maxMinPoint) { //最大最小值-key
                 // The first argument is true when the extreme lies in the right half of the plot.
                 keyInfo.drawExtremeLabel( (maxMinPoint.maxX - this.bounds.left) > this.bounds.width() / 2,
-                        GraphicHelper.formatPrice(data.decimalScale, data.stockData, Float.valueOf(maxMinPoint.maxValue), Float.valueOf(data.referencePrice)),
+                        GraphicHelper.formatPrice(data.verticalPosMode, data.stockData, Float.valueOf(maxMinPoint.maxValue), Float.valueOf(data.referencePrice)),
                         maxMinPoint.maxX, maxMinPoint.maxY);
                 keyInfo.drawExtremeLabel( (maxMinPoint.minX - this.bounds.left) > this.bounds.width() / 2,
-                        GraphicHelper.formatPrice(data.decimalScale, data.stockData, Float.valueOf(maxMinPoint.minValue), Float.valueOf(data.referencePrice)),
+                        GraphicHelper.formatPrice(data.verticalPosMode, data.stockData, Float.valueOf(maxMinPoint.minValue), Float.valueOf(data.referencePrice)),
                         maxMinPoint.minX, maxMinPoint.minY);
             }
 
             if (data.selectedIndex >= 0) {	//绘制十字线(手指点击屏幕，很显示key图)
-                float crossX = xPtr + (data.selectedIndex - data.startIndex) * width;
+                float crossX = xPtr + (data.selectedIndex - data.wndDataLeftPos) * width;
 
                 float crossY = data.touchY;
 
@@ -436,7 +437,7 @@ public class ShoupanLineGraphCanvas {
                     // Converts the touch height back to a price using the padded high and low, so
                     // bottom maps to low and top maps to high.
                     float value1 = (bottom - crossY) * (high - low) / this.bounds.height() + low;		//计算主图十字线显示的数值线值
-                    crossValueString = NumberUtil.getScaleNumber(value1, data.decimalScale);
+                    crossValueString = NumberUtil.getScaleNumber(value1, data.verticalPosMode);
                 }
                 else if (crossY > indicatorFrame.top && crossY < indicatorFrame.bottom) {		//画副图y值标签
                     crossValueString = IndicatorGraphUtils.getCrossValue(data, indicatorFrame, 1);
@@ -454,41 +455,41 @@ public class ShoupanLineGraphCanvas {
                 GKlineItem kLineItem = data.klines.get(data.selectedIndex);
                 if (null != kLineItem) {			//获取当前点的数据信息
                     //获取副图指标数据
-                    secondImageValues = IndicatorGraphUtils.getIndicatorValues(data, kLineItem, 1);
+                    secondImageValues = IndicatorGraphUtils.buildIndicatorValues(data, kLineItem, 1);
 
                     //获取主图指标数据
-                    mainImageValues = IndicatorGraphUtils.getIndicatorValues(data, kLineItem, 0);
+                    mainImageValues = IndicatorGraphUtils.buildIndicatorValues(data, kLineItem, 0);
 
                     //获取日期详细格式信息
                     dataTimeStr = kLineItem.dateStr;
                 }
 
                 //获取MA数据
-                maDatas = KLineGraphCanvas.buildMaData(kLineItem, data.maConfig);
+                maDatas = KLineGraphCanvas.getMaLineData(kLineItem, data.verticalPosMode);
 
                 //主图MA
-                if (data.mainIndicatorType == 274) {
+                if (data.horizontalAxisLength == 274) {
                     if (null != maDatas && maDatas.size() > 0)
                         keyInfo.drawMainMaKey(true, maDatas);
                 } else { //主图其他指标
-                    keyInfo.drawMainIndicatorKey(true, IndicatorGraphUtils.getIndicatorName(data.mainIndicatorType, true), mainImageValues);
+                    keyInfo.drawMainIndicatorKey(true, IndicatorGraphUtils.getIndicatorName(data.horizontalAxisLength, true), mainImageValues);
                 }
 
                 //key显示MA信息
                 keyInfo.drawSubIndicatorKey("", null);
                 // Sub indicator type 256 labels volume MA and 273 labels amount MA, as the key
                 // captions show; other types show MA with date unless showSubIndicatorKey is set.
-                if (data.subIndicatorType != 256 && !data.showSubIndicatorKey) {
+                if (data.pixelWidth != 256 && !data.showSubIndicatorKey) {
                     //MA
                     keyInfo.drawMaKeyWithDate(true, maDatas, dataTimeStr);
                 } else {
                     //量、额标题和MA
-                    if (data.subIndicatorType == 256) {	//成交量
+                    if (data.pixelWidth == 256) {	//成交量
                         if (CommonHelper.hasVolumeMa(data))  {
                             vDatas = KLineGraphCanvas.buildMaData(kLineItem, data.volumeMaConfig);
                             keyInfo.drawSubMaKey(true, "成交量", vDatas);
                         }
-                    } else if (data.subIndicatorType == 273 && CommonHelper.hasAmountMa(data)) {	//成交额
+                    } else if (data.pixelWidth == 273 && CommonHelper.hasAmountMa(data)) {	//成交额
                         aDatas = KLineGraphCanvas.buildAmountMaData(kLineItem, data.amountMaConfig);
                         keyInfo.drawSubMaKey(true, "成交额", aDatas);
                     }
@@ -497,7 +498,7 @@ public class ShoupanLineGraphCanvas {
                     keyInfo.drawCrossKey(true,
                             null,
                             null,
-                            IndicatorGraphUtils.getIndicatorName(data.subIndicatorType, true),
+                            IndicatorGraphUtils.getIndicatorName(data.pixelWidth, true),
                             secondImageValues,
                             crossX,
                             crossY,
@@ -505,48 +506,48 @@ public class ShoupanLineGraphCanvas {
                             indicatorFrame,
                             null,
                             crossValueString,
-                            data.subIndicatorType,
+                            data.pixelWidth,
                             false);
                 }
             } else { //全局指标key图---数值滚动
                 // Uses the last visible item for the scrolling key, not the last drawn point.
-                GKlineItem kLineItem = data.klines.getItem(data.visibleCount + start -1);
+                GKlineItem kLineItem = data.klines.get(data.wndShowCount + start -1);
                 if (null != kLineItem) {
 
                     //画MA
                     ArrayList<MALineData> maDatas = null;
                     ArrayList<MALineData> vDatas = null;
                     ArrayList<MALineData> aDatas = null;
-                    if (274 == data.mainIndicatorType) {
-                        maDatas = KLineGraphCanvas.buildMaData(kLineItem, data.maConfig);
+                    if (274 == data.horizontalAxisLength) {
+                        maDatas = KLineGraphCanvas.getMaLineData(kLineItem, data.verticalPosMode);
                         keyInfo.drawMaKey(maDatas);
                     } else { //画主图指标
-                        ArrayList<CommonPairs> mainImageValues = IndicatorGraphUtils.getIndicatorValues(data, kLineItem, 0);
-                        keyInfo.drawMainIndicatorKey(true, IndicatorGraphUtils.getIndicatorName(data.mainIndicatorType, true), mainImageValues);
+                        ArrayList<CommonPairs> mainImageValues = IndicatorGraphUtils.buildIndicatorValues(data, kLineItem, 0);
+                        keyInfo.drawMainIndicatorKey(true, IndicatorGraphUtils.getIndicatorName(data.horizontalAxisLength, true), mainImageValues);
                     }
 
                     //特殊副图画MA
-                    if (256 == data.subIndicatorType) {
+                    if (256 == data.pixelWidth) {
                         if (CommonHelper.hasVolumeMa(data)) {
                             vDatas = KLineGraphCanvas.buildMaData(kLineItem, data.volumeMaConfig);
                             //成交量特殊处理
                             keyInfo.drawSubMaKey(true, "成交量", vDatas);
                         }
-                    } else if (273 == data.subIndicatorType) {
+                    } else if (273 == data.pixelWidth) {
                         if (CommonHelper.hasAmountMa(data)) {
                             aDatas = KLineGraphCanvas.buildAmountMaData(kLineItem, data.amountMaConfig);
                             //成交额特殊处理
                             keyInfo.drawSubMaKey(true, "成交额", aDatas);
                         }
                     } else { //画副图指标
-                        ArrayList<CommonPairs> secondImageValues = IndicatorGraphUtils.getIndicatorValues(data, kLineItem, 1);
-                        keyInfo.drawSubIndicatorKey(IndicatorGraphUtils.getIndicatorName(data.subIndicatorType, true), secondImageValues);
+                        ArrayList<CommonPairs> secondImageValues = IndicatorGraphUtils.buildIndicatorValues(data, kLineItem, 1);
+                        keyInfo.drawSubIndicatorKey(IndicatorGraphUtils.getIndicatorName(data.pixelWidth, true), secondImageValues);
                     }
                 }
             }
         } else { //画key图 点K线数据没到的时候 画全局指标的图
             keyInfo.reset(4);
-            keyInfo.drawSubIndicatorKey(IndicatorGraphUtils.getIndicatorName(data.subIndicatorType, true), null);
+            keyInfo.drawSubIndicatorKey(IndicatorGraphUtils.getIndicatorName(data.pixelWidth, true), null);
         }
     }
 }

@@ -39,7 +39,7 @@ public class StockQuoteSubTitleKLineBar {
     private int uMvpMatrixLocation;									//总变换矩阵引用id
     private int uIsColorFragLocation;
 
-    private int textureId = CommonHelper.genTextureId();			//纹理id
+    private int textureId = CommonHelper.createTexture();			//纹理id
 
     private FloatBuffer vertexBuffer;								//顶点坐标数据缓冲
     private FloatBuffer texCoordBuffer;

@@ -51,7 +51,7 @@ public class StockQuoteSubTitleMinuteBar {
      * run on the thread that owns the GL context.
      */
     public StockQuoteSubTitleMinuteBar() {
-        this.textureId = CommonHelper.createTextureId();
+        this.textureId = CommonHelper.createTexture();
         initResources();
         initVertexBuffers();
         initShaderLocations();

@@ -52,7 +52,7 @@ public class StockQuoteTitleBar {
     private FloatBuffer texCoordBuffer; // 纹理buffer
 
     public StockQuoteTitleBar() {
-        this.textureId = CommonHelper.createTextureId();
+        this.textureId = CommonHelper.createTexture();
         initResources();
         initVertexBuffers();
         initShaderLocations();
@@ -143,7 +143,7 @@ public class StockQuoteTitleBar {
             } else {
                 lastPrice = realtimeData.realtimeLongHS.latestPrice.toString();
             }
-            volume = GraphDataConverter.formatVolume((float) realtimeData.realtimeLongHS.totalBargain, GraphDataConverter.getVolumeUnit(stockData), false); // 总量
+            volume = GraphDataConverter.formatNumber((float) realtimeData.realtimeLongHS.totalBargain, GraphDataConverter.getChartType(stockData), false); // 总量
             // Locale.US keeps the digits ASCII whatever the device locale is. %02d pads values, so
             // 9:05 becomes "09:05".
             time = String.format(Locale.US, "%02d:%02d", realtimeData.realtimeLongHS.createTime.hour, realtimeData.realtimeLongHS.createTime.minute);
@@ -161,7 +161,7 @@ public class StockQuoteTitleBar {
             if (stockData.isHKZS()) {   //港股指数的成交量需乘以10000
                 fTotalBargain = fTotalBargain * 10000;
             }
-            volume = GraphDataConverter.formatVolume(fTotalBargain, GraphDataConverter.getVolumeUnit(stockData), false);
+            volume = GraphDataConverter.formatNumber(fTotalBargain, GraphDataConverter.getChartType(stockData), false);
             time = String.format(Locale.US, "%02d:%02d", realtimeData.realtimeLongHK.createTime.hour, realtimeData.realtimeLongHK.createTime.minute);
         } else if (realtimeData.realtimeLongUS != null) {
             high = realtimeData.realtimeLongUS.latestPrice.doubleValue;
@@ -171,7 +171,7 @@ public class StockQuoteTitleBar {
             } else {
                 lastPrice = realtimeData.realtimeLongUS.latestPrice.toString();
             }
-            volume = GraphDataConverter.formatVolume((float) realtimeData.realtimeLongUS.totalBargain, GraphDataConverter.getVolumeUnit(stockData), false);
+            volume = GraphDataConverter.formatNumber((float) realtimeData.realtimeLongUS.totalBargain, GraphDataConverter.getChartType(stockData), false);
             time = String.format(Locale.US, "%02d:%02d", realtimeData.realtimeLongUS.createTime.hour, realtimeData.realtimeLongUS.createTime.minute);
         } else if (realtimeData.realtimeLongUK != null) {
             high = realtimeData.realtimeLongUK.latestPrice.doubleValue;
@@ -181,7 +181,7 @@ public class StockQuoteTitleBar {
             } else {
                 lastPrice = realtimeData.realtimeLongUK.latestPrice.toString();
             }
-            volume = GraphDataConverter.formatVolume((float) realtimeData.realtimeLongUK.totalBargain, GraphDataConverter.getVolumeUnit(stockData), false);
+            volume = GraphDataConverter.formatNumber((float) realtimeData.realtimeLongUK.totalBargain, GraphDataConverter.getChartType(stockData), false);
             time = String.format(Locale.US, "%02d:%02d", realtimeData.realtimeLongUK.createTime.hour, realtimeData.realtimeLongUK.createTime.minute);
         } else if (realtimeData.realtimeLongWH != null) {
             high = -1;

@@ -57,7 +57,7 @@ public class TouchMinuteShowView {
      */
     public TouchMinuteShowView(int mode) {
         this.mMode = mode;
-        this.mLabelTextureId = CommonHelper.genTexture();
+        this.mLabelTextureId = CommonHelper.createTexture();
         this.mBindTouchPointTextureId = CommonHelper.loadTexture(JarEnv.sApplicationContext.getResources(), R.drawable.graph_touch_point);
         InitLabelBitmap();
         InitVertexData();

@@ -47,7 +47,7 @@ public class VerticalLabelsPanel {
     public VerticalLabelsPanel(RectF rect, float textSize) {
         this.bounds = rect;
         this.textSize = textSize;
-        textureId = CommonHelper.genTexture();
+        textureId = CommonHelper.createTexture();
         initLabelBitmap();
         initBuffers();
         initShaderLocations();

@@ -47,7 +47,7 @@ public class GFundGrahDataConverter
 
         // An empty fetch fails only while segments[4] is still null. Once it is filled, an empty
         // fetch goes on and recomputes the window and labels from the points already held.
-        if(graphData.lineArray.segments[4] == null){
+        if(graphData.lineArray.blocks[4] == null){
             if(countWithoutVeritical == 0){
                 return false;
             }
@@ -64,11 +64,11 @@ public class GFundGrahDataConverter
         }
 
         // The last list element is checked against the held points before anything is added. If
-        // shouldReset says it does not follow them, all series and window state are cleared first,
+        // isBefore says it does not follow them, all series and window state are cleared first,
         // so stale points never mix with the new batch.
         if(countWithoutVeritical > 0){
             FundHBYieldItem first = origin.yieldItems.get(countWithoutVeritical-1);
-            if(graphData.lineArray.shouldReset(first.date)){
+            if(graphData.lineArray.isBefore(first.date)){
                 graphData.resetAll();
             }
         }
@@ -251,7 +251,7 @@ public class GFundGrahDataConverter
 
         // An empty fetch fails only while segments[4] is still null. Otherwise the held points are
         // reused for the window and labels.
-        if (graphData.lineArray.segments[4] == null
+        if (graphData.lineArray.blocks[4] == null
                 && 0 == fundItemSize) {
             return false;
         }
@@ -265,7 +265,7 @@ public class GFundGrahDataConverter
         // If the last fund item does not follow the held data, everything is reset before adding.
         if (fundItemSize > 0) {
             MonetaryFundMarketItem mk = origin.jjMarketItems.get(fundItemSize - 1);
-            if (graphData.lineArray.shouldReset(mk.marketDate)) {
+            if (graphData.lineArray.isBefore(mk.marketDate)) {
                 graphData.resetAll();
             }
         }
@@ -388,7 +388,7 @@ public class GFundGrahDataConverter
         int countWithoutVeritical = origin.jingzhiHistoryData.jingZhiDataList.size();
 
         // An empty fetch fails only while segments[4] is still null.
-        if(graphData.lineArray.segments[4] == null){
+        if(graphData.lineArray.blocks[4] == null){
             if(countWithoutVeritical == 0){
                 return false;
             }
@@ -407,7 +407,7 @@ public class GFundGrahDataConverter
         // added.
         if(countWithoutVeritical > 0){
             FundJingzhiHistoryItem first = origin.jingzhiHistoryData.jingZhiDataList.get(countWithoutVeritical-1);
-            if(graphData.lineArray.shouldReset(first.date)){
+            if(graphData.lineArray.isBefore(first.date)){
                 graphData.resetAll();
             }
         }
@@ -657,7 +657,7 @@ public class GFundGrahDataConverter
         boolean isStockCode = graphData.stockData.mStockCode.getMarketType() ==  1;
 
         //labels
-        graphData.priceLabel = PriceLabelHelper.buildLabel(graphData.priceLabel, graphData.decimalDigits, graphData.maxValue,
+        graphData.priceLabel = PriceLabelHelper.createLabel(graphData.priceLabel, graphData.decimalDigits, graphData.maxValue,
                 graphData.minValue, graphData.openPrice, isStockCode);
         graphData.percentLabel = PercentLabelHelper.buildPercentLabel(graphData.percentLabel, graphData.priceLabel,
                 graphData.openPrice, closeIsZero);
@@ -685,7 +685,7 @@ public class GFundGrahDataConverter
 
         int countWithoutVeritical = origin.jingzhiHistoryData.jingZhiDataList.size();
 
-        if(graphData.lineArray.segments[4] == null){
+        if(graphData.lineArray.blocks[4] == null){
             if(countWithoutVeritical == 0){
                 return false;
             }
@@ -701,7 +701,7 @@ public class GFundGrahDataConverter
 
         if(countWithoutVeritical > 0){
             FundJingzhiHistoryItem first = origin.jingzhiHistoryData.jingZhiDataList.get(countWithoutVeritical-1);
-            if(graphData.lineArray.shouldReset(first.date)){
+            if(graphData.lineArray.isBefore(first.date)){
                 graphData.resetAll();
             }
         }
@@ -986,7 +986,7 @@ public class GFundGrahDataConverter
             // Labels
             //-----------------------------------------------------------------------------------------------------------------------
             //处理分时图Y轴坐标
-            graphData.priceLabel = PriceLabelHelper.buildLabel(graphData.priceLabel, graphData.scaleType, graphData.xScale,
+            graphData.priceLabel = PriceLabelHelper.createLabel(graphData.priceLabel, graphData.scaleType, graphData.xScale,
                     graphData.yScale, graphData.yOffset, isStockCode);
             graphData.percentLabel = PercentLabelHelper.buildPercentLabel(graphData.percentLabel, graphData.priceLabel,
                     graphData.yOffset, closeP);
@@ -997,9 +997,9 @@ public class GFundGrahDataConverter
         //分时图偏移
         graphData.baseline = GraphDataConverter.maxLabelWidth(
                 PriceLabelHelper.formatLabels(
-                        graphData.priceLabel.labelList,
-                        graphData.priceLabel.labelCount,
-                        graphData.priceLabel.labelCount));
+                        graphData.priceLabel.ticks,
+                        graphData.priceLabel.decimals,
+                        graphData.priceLabel.decimals));
         return true;
     }
 
@@ -1067,7 +1067,7 @@ public class GFundGrahDataConverter
                 // The last bar is compared with the held bars. Newer (>0) means all bars are
                 // added. Equal means only that bar is added again. Older means the held bars are
                 // cleared and all are added.
-                int diffCode = graphData.klines.compareDate(lineItem.date.year, lineItem.date.month, lineItem.date.day,
+                int diffCode = graphData.klines.compareAtEnd(lineItem.date.year, lineItem.date.month, lineItem.date.day,
                         lineItem.date.hour, lineItem.date.minute, lineItem.date.second);
                 if (diffCode > 0) {
                     newestIndex = count;
@@ -1192,11 +1192,11 @@ public class GFundGrahDataConverter
                 kItem.monthKey = lineItem.date.hour;
                 kItem.dayKey = lineItem.date.minute;
                 kItem.hourKey = lineItem.date.second;
-                graphData.klines.add(kItem, 0,type, true);
+                graphData.klines.insert(kItem, 0,type, true);
             }
 
             // 最新一条K线价格为0时，用最新价或昨收代替
-            GKlineItem lastItem = graphData.klines.get(graphData.klines.tailIndex);
+            GKlineItem lastItem = graphData.klines.get(graphData.klines.endIndex);
             int hisStatus ;
             if (isSecondGraph) {
                 hisStatus = graphData.verticalHistoryDataLoadStatus;
@@ -1247,35 +1247,35 @@ public class GFundGrahDataConverter
                 if(isSecondGraph){
                     // These counts are static fields on GKlinesData, so setting them here changes
                     // them for every instance.
-                    GKlinesData.defaultVisibleCount = 60;
-                    GKlinesData.maxVisibleCount = 180;
-                    GKlinesData.minVisibleCount = 20;
+                    GKlinesData.DefaultVisibleCount = 60;
+                    GKlinesData.MaxVisibleCount = 180;
+                    GKlinesData.MinWindVisibleCount = 20;
                 }else{
-                    GKlinesData.fullVisibleCount = 100;
-                    GKlinesData.maxCacheCount = 300;
-                    GKlinesData.minShowCount = 30;
+                    GKlinesData.FullVisibleCount = 100;
+                    GKlinesData.MaxCacheCount = 300;
+                    GKlinesData.MinShowMinuteCount = 30;
                 }
 
                 if(!isSecondGraph){
-                    graphData.fullShowCount = GKlinesData.fullVisibleCount;
+                    graphData.fullShowCount = GKlinesData.FullVisibleCount;
                 }else{
-                    graphData.verticalFullShowCount = GKlinesData.defaultVisibleCount;
+                    graphData.verticalFullShowCount = GKlinesData.DefaultVisibleCount;
                 }
 
                 if(!graphData.horizontalLoading){
                     if(isSecondGraph){
                         // 次图
-                        if(graphData.klines.size() >= GKlinesData.defaultVisibleCount){
+                        if(graphData.klines.size() >= GKlinesData.DefaultVisibleCount){
                             graphData.verticalWndDataLeftPos = graphData.klines.endIndex() -
-                                    GKlinesData.defaultVisibleCount + 1;
+                                    GKlinesData.DefaultVisibleCount + 1;
                         }else{
                             graphData.verticalWndDataLeftPos = graphData.klines.currentIndex() + 1;
                         }
                     }else{
                         // 顶大图
-                        if(graphData.klines.size()>=GKlinesData.fullVisibleCount){
+                        if(graphData.klines.size()>=GKlinesData.FullVisibleCount){
                             graphData.wndDataLeftPos = graphData.klines.endIndex() -
-                                    GKlinesData.fullVisibleCount + 1;
+                                    GKlinesData.FullVisibleCount + 1;
                         }else{
                             graphData.wndDataLeftPos = graphData.klines.currentIndex() + 1;
                         }
@@ -1438,7 +1438,7 @@ public class GFundGrahDataConverter
         // graphPaddingTop is the width of the widest price label. It is set only after a
         // successful fill.
         graphData.graphPaddingTop = GraphDataConverter.maxLabelWidth(PriceLabelHelper.formatLabels(
-                graphData.priceLabel.labelList,
+                graphData.priceLabel.ticks,
                 graphData.verticalPosMode,
                 graphData.horizontalPosMode));
 

@@ -11,6 +11,12 @@ public class GKlineItem {
     public float highPrice;
     public float lowPrice;
     public float volume;
+    public float amount;
+    // Turnover rate of the candle, in percent.
+    public float turnoverRate;
+    public float issuePrice;
+    public int tradeDays;
+    public float openInterest;
 
     public int dateKey;
     public short yearKey;
@@ -25,6 +31,19 @@ public class GKlineItem {
     public float ma20;
     public float ma30;
     public float ma60;
+    public float ma50;
+    public float ma80;
+
+    public float volumeMa1;
+    public float volumeMa2;
+    public float volumeMa3;
+    public float volumeMa4;
+    public float volumeMa5;
+    public float amountMa1;
+    public float amountMa2;
+    public float amountMa3;
+    public float amountMa4;
+    public float amountMa5;
 
     public float bollUpper;
     public float bollMiddle;
@@ -59,6 +78,10 @@ public class GKlineItem {
     public float maValue12;
 
     public boolean selected;
+
+    // Trend line through the marked reversal points; Double.MIN_VALUE where no line passes.
+    public double trendValue = Double.MIN_VALUE;
+    public boolean hasTrendDot;
 
     /**
      * maxSentinel marks an indicator slot with no value; see isUnset.
@@ -115,6 +138,11 @@ public class GKlineItem {
      */
     public int getYear() {
         return (short) (yearKey & 8191);
+    }
+
+    public void resetTrend() {
+        trendValue = Double.MIN_VALUE;
+        hasTrendDot = false;
     }
 
     public void copyFrom(GKlineItem item, int copyType) // 0:所有， 其他:仅仅key

@@ -26,6 +26,10 @@ public class GKlinesData {
     public byte state;
     public int labelType;
     public byte dataType;
+    // Minute of the latest quote; dataType holds its hour.
+    public byte timeUnit;
+    // Latest price of the stock, which the converters copy from the realtime data.
+    public float scale;
     public byte displayType;
     public int gap;
     public int scaleStep;
@@ -77,6 +81,8 @@ public class GKlinesData {
     public final Object syncLock = new Object();
     public PriceLabelHelper.PriceLabel priceLabel;
     public int selectedIndex;
+    // Bar the jetton replay of the GL chart has reached; -1 when not replaying.
+    public int crosshairIndex = -1;
     public boolean isDirty;
     public int horizontalOffset;
     public int verticalOffset;
@@ -84,6 +90,15 @@ public class GKlinesData {
     public int dataStartOffset;
     public int blockStart;
     public int initialHorizontalCount;
+    // The horizontal window kept while the jetton panel widens the candles, restored when it
+    // closes.
+    public int savedFullShowCount;
+    public int savedWndDataLeftPos;
+    public int savedWndShowCount;
+    // Whether a doodle op point is being dragged on this chart, and where; -1 when no drag.
+    public boolean paintOpDragging;
+    public float paintOpX = -1;
+    public float paintOpY = -1;
     public ReentrantLock dataLock;
 
     public GKlinesData() {

@@ -26,6 +26,13 @@ public class GMinuteData {
     public float xOffset;
     public float yOffset;
 
+    // Price and percent at the top and bottom edges of the drawn chart, margins included, which the
+    // GL minute canvas works out while drawing and labels the axes with.
+    public float topPrice;
+    public float bottomPrice;
+    public float topPercent;
+    public float bottomPercent;
+
     /**
      * Stays 0 until a layout computes the horizontal scale.
      */

@@ -706,7 +706,7 @@ public class GraphDataConverter {
       }
 
       boolean isHS = gMinuteData.stockData.mStockCode.getMarketType() == 1;
-      gMinuteData.priceLabel = PriceLabelHelper.buildPriceLabel(gMinuteData.priceLabel, gMinuteData.scaleType, gMinuteData.xScale, gMinuteData.yScale,
+      gMinuteData.priceLabel = PriceLabelHelper.createLabel(gMinuteData.priceLabel, gMinuteData.scaleType, gMinuteData.xScale, gMinuteData.yScale,
           gMinuteData.yOffset, isHS);
       gMinuteData.percentLabel = PercentLabelHelper.buildPercentLabel(gMinuteData.percentLabel, gMinuteData.priceLabel, gMinuteData.yOffset, pureLine);
 
@@ -716,7 +716,7 @@ public class GraphDataConverter {
     }
 
     // base line
-    gMinuteData.baseline = maxLabelWidth(PriceLabelHelper.getLabelTexts(gMinuteData.priceLabel.levels, gMinuteData.priceLabel.baseValue, gMinuteData.priceLabel.baseValue));
+    gMinuteData.baseline = maxLabelWidth(PriceLabelHelper.formatLabels(gMinuteData.priceLabel.ticks, gMinuteData.priceLabel.decimals, gMinuteData.priceLabel.decimals));
 
     // A market 4 quote with no minute lines reports failure even though labels were built, so the
     // caller treats it as no data.
@@ -1021,7 +1021,7 @@ public class GraphDataConverter {
       }
 
       boolean isHS = gMinuteData.stockData.mStockCode.getMarketType() == 1;
-      gMinuteData.priceLabel = PriceLabelHelper.buildPriceLabel(gMinuteData.priceLabel, gMinuteData.scaleType, gMinuteData.xScale, gMinuteData.yScale, gMinuteData.yOffset, isHS);
+      gMinuteData.priceLabel = PriceLabelHelper.createLabel(gMinuteData.priceLabel, gMinuteData.scaleType, gMinuteData.xScale, gMinuteData.yScale, gMinuteData.yOffset, isHS);
       gMinuteData.percentLabel = PercentLabelHelper.buildPercentLabel(gMinuteData.percentLabel, gMinuteData.priceLabel, gMinuteData.yOffset, pureLine);
     } catch (Exception e) {
       e.printStackTrace();
@@ -1029,7 +1029,7 @@ public class GraphDataConverter {
     }
 
     // base line
-    gMinuteData.baseline = maxLabelWidth(PriceLabelHelper.getLabelTexts(gMinuteData.priceLabel.levels, gMinuteData.priceLabel.baseValue, gMinuteData.priceLabel.baseValue));
+    gMinuteData.baseline = maxLabelWidth(PriceLabelHelper.formatLabels(gMinuteData.priceLabel.ticks, gMinuteData.priceLabel.decimals, gMinuteData.priceLabel.decimals));
 
     return true;
   }
@@ -1039,19 +1039,19 @@ public class GraphDataConverter {
    * precision seen.
    */
   private static void fillKlineItem(final GKlinesData gKlinesData, GKlineItem gKlineItem, KLineItem klineItem) {
-    if (gKlinesData.pricePrecision < klineItem.highPrice.rLength) {
-      gKlinesData.pricePrecision = klineItem.highPrice.rLength;
+    if (gKlinesData.verticalPosMode < klineItem.highPrice.rLength) {
+      gKlinesData.verticalPosMode = klineItem.highPrice.rLength;
     }
 
     gKlineItem.highPrice = (float) klineItem.highPrice.doubleValue;
     gKlineItem.lowPrice = (float) klineItem.lowPrice.doubleValue;
     gKlineItem.openPrice = (float) klineItem.openPrice.doubleValue;
     gKlineItem.closePrice = (float) klineItem.closePrice.doubleValue;
-    gKlineItem.changeRate = (float) klineItem.changeRate.doubleValue;
+    gKlineItem.turnoverRate = (float) klineItem.changeRate.doubleValue;
     if (klineItem.issuePrice != null) gKlineItem.issuePrice = (float) klineItem.issuePrice.doubleValue;
 
     gKlineItem.tradeDays = klineItem.tradeDays;
-    gKlineItem.holdAmount = (float) klineItem.holdAmount.doubleValue;
+    gKlineItem.openInterest = (float) klineItem.holdAmount.doubleValue;
     gKlineItem.ma5 = (float) klineItem.ma5.doubleValue;
     gKlineItem.ma10 = (float) klineItem.ma10.doubleValue;
     gKlineItem.ma20 = (float) klineItem.ma20.doubleValue;
@@ -1059,33 +1059,33 @@ public class GraphDataConverter {
     gKlineItem.ma80 = (float) klineItem.ma80.doubleValue;
 
     // --------------- 分红信息
-    if (gKlinesData.displayMode == 0) {
+    if (gKlinesData.labelType == 0) {
       if (klineItem.fhData == null) {
-        gKlineItem.fhInfo = null;
+        gKlineItem.tag = null;
       } else {
-        gKlineItem.fhInfo = klineItem.fhData.cqr + " ";
+        gKlineItem.tag = klineItem.fhData.cqr + " ";
         if ((klineItem.fhData.FHcontent != null) && klineItem.fhData.FHcontent.length() > 0) {
-          gKlineItem.fhInfo += klineItem.fhData.FHcontent + ";";
+          gKlineItem.tag += klineItem.fhData.FHcontent + ";";
         }
         if (klineItem.fhData.hgcgContent != null && klineItem.fhData.hgcgContent.length() > 0) {
-          gKlineItem.fhInfo += klineItem.fhData.hgcgContent + ";";
+          gKlineItem.tag += klineItem.fhData.hgcgContent + ";";
         }
         if (klineItem.fhData.hk_HGcontent != null && klineItem.fhData.hk_HGcontent.length() > 0) {
-          gKlineItem.fhInfo += klineItem.fhData.hk_HGcontent + ";";
+          gKlineItem.tag += klineItem.fhData.hk_HGcontent + ";";
         }
         if (klineItem.fhData.hk_GGcontent != null && klineItem.fhData.hk_GGcontent.length() > 0) {
-          gKlineItem.fhInfo += klineItem.fhData.hk_GGcontent;
+          gKlineItem.tag += klineItem.fhData.hk_GGcontent;
         }
 
-        if (gKlineItem.fhInfo.endsWith(";"))
-          gKlineItem.fhInfo = gKlineItem.fhInfo.substring(0, gKlineItem.fhInfo.length() - 1);
+        if (gKlineItem.tag.endsWith(";"))
+          gKlineItem.tag = gKlineItem.tag.substring(0, gKlineItem.tag.length() - 1);
       }
     } else {
-      gKlineItem.fhInfo = null;
+      gKlineItem.tag = null;
     }
     // ---------------
 
-    gKlineItem.bargainCount = (float) klineItem.bargainCount;
+    gKlineItem.volume = (float) klineItem.bargainCount;
     // Negative moving averages are all stored as -1, a single value meaning no value.
     gKlineItem.volumeMa1 = (float) klineItem.volumeMa1;
     if (gKlineItem.volumeMa1 < 0) gKlineItem.volumeMa1 = -1;
@@ -1098,24 +1098,24 @@ public class GraphDataConverter {
     gKlineItem.volumeMa5 = (float) klineItem.volumeMa5;
     if (gKlineItem.volumeMa5 < 0) gKlineItem.volumeMa5 = -1;
 
-    gKlineItem.bargainMoney = (float) klineItem.bargainMoney;
-    gKlineItem.cjeMa1 = (float) klineItem.cjeMa1;
-    if (gKlineItem.cjeMa1 < 0) gKlineItem.cjeMa1 = -1;
-    gKlineItem.cjeMa2 = (float) klineItem.cjeMa2;
-    if (gKlineItem.cjeMa2 < 0) gKlineItem.cjeMa2 = -1;
-    gKlineItem.cjeMa3 = (float) klineItem.cjeMa3;
-    if (gKlineItem.cjeMa3 < 0) gKlineItem.cjeMa3 = -1;
-    gKlineItem.cjeMa4 = (float) klineItem.cjeMa4;
-    if (gKlineItem.cjeMa4 < 0) gKlineItem.cjeMa4 = -1;
-    gKlineItem.cjeMa5 = (float) klineItem.cjeMa5;
-    if (gKlineItem.cjeMa5 < 0) gKlineItem.cjeMa5 = -1;
+    gKlineItem.amount = (float) klineItem.bargainMoney;
+    gKlineItem.amountMa1 = (float) klineItem.cjeMa1;
+    if (gKlineItem.amountMa1 < 0) gKlineItem.amountMa1 = -1;
+    gKlineItem.amountMa2 = (float) klineItem.cjeMa2;
+    if (gKlineItem.amountMa2 < 0) gKlineItem.amountMa2 = -1;
+    gKlineItem.amountMa3 = (float) klineItem.cjeMa3;
+    if (gKlineItem.amountMa3 < 0) gKlineItem.amountMa3 = -1;
+    gKlineItem.amountMa4 = (float) klineItem.cjeMa4;
+    if (gKlineItem.amountMa4 < 0) gKlineItem.amountMa4 = -1;
+    gKlineItem.amountMa5 = (float) klineItem.cjeMa5;
+    if (gKlineItem.amountMa5 < 0) gKlineItem.amountMa5 = -1;
 
     gKlineItem.yearKey = klineItem.date.year;
-    gKlineItem.monthKey = klineItem.date.month;
-    gKlineItem.dayKey = klineItem.date.day;
-    gKlineItem.hourKey = klineItem.date.hour;
-    gKlineItem.minute = klineItem.date.minute;
-    gKlineItem.second = klineItem.date.second;
+    gKlineItem.flagsA = klineItem.date.month;
+    gKlineItem.flagsB = klineItem.date.day;
+    gKlineItem.monthKey = klineItem.date.hour;
+    gKlineItem.dayKey = klineItem.date.minute;
+    gKlineItem.hourKey = klineItem.date.second;
   }
 
   /**
@@ -1148,9 +1148,9 @@ public class GraphDataConverter {
         yOffset = (float) longRealData.cqYesterday.doubleValue;
         gKlinesData.scale = (float) longRealData.latestPrice.doubleValue;
 
-        gKlinesData.hour = longRealData.createTime.hour;
-        gKlinesData.minute = longRealData.createTime.minute;
-        gKlinesData.latestPricePrecision = longRealData.latestPrice.rLength;
+        gKlinesData.dataType = longRealData.createTime.hour;
+        gKlinesData.timeUnit = longRealData.createTime.minute;
+        gKlinesData.horizontalPosMode = longRealData.latestPrice.rLength;
 
         gKlinesData.scaleFactor = (float) longRealData.bargainCount;
       } else if (stockMarketType == 2) {
@@ -1158,9 +1158,9 @@ public class GraphDataConverter {
         yOffset = (float) longRealData.cqYesterday.doubleValue;
         gKlinesData.scale = (float) longRealData.latestPrice.doubleValue;
 
-        gKlinesData.hour = longRealData.createTime.hour;
-        gKlinesData.minute = longRealData.createTime.minute;
-        gKlinesData.latestPricePrecision = longRealData.latestPrice.rLength;
+        gKlinesData.dataType = longRealData.createTime.hour;
+        gKlinesData.timeUnit = longRealData.createTime.minute;
+        gKlinesData.horizontalPosMode = longRealData.latestPrice.rLength;
 
         gKlinesData.scaleFactor = (float) longRealData.bargainCount;
         if (kLineData.mBaseStockData.isHKZS()) {
@@ -1171,9 +1171,9 @@ public class GraphDataConverter {
         yOffset = (float) longRealData.cqYesterday.doubleValue;
         gKlinesData.scale = (float) longRealData.latestPrice.doubleValue;
 
-        gKlinesData.hour = longRealData.createTime.hour;
-        gKlinesData.minute = longRealData.createTime.minute;
-        gKlinesData.latestPricePrecision = longRealData.latestPrice.rLength;
+        gKlinesData.dataType = longRealData.createTime.hour;
+        gKlinesData.timeUnit = longRealData.createTime.minute;
+        gKlinesData.horizontalPosMode = longRealData.latestPrice.rLength;
 
         gKlinesData.scaleFactor = (float) longRealData.bargainCount;
       } else if (stockMarketType == 4) {
@@ -1181,24 +1181,24 @@ public class GraphDataConverter {
         yOffset = (float) longRealData.cqYesterday.doubleValue;
         gKlinesData.scale = (float) longRealData.latestPrice.doubleValue;
 
-        gKlinesData.hour = longRealData.createTime.hour;
-        gKlinesData.minute = longRealData.createTime.minute;
-        gKlinesData.latestPricePrecision = longRealData.latestPrice.rLength;
+        gKlinesData.dataType = longRealData.createTime.hour;
+        gKlinesData.timeUnit = longRealData.createTime.minute;
+        gKlinesData.horizontalPosMode = longRealData.latestPrice.rLength;
       } else if (stockMarketType == 5 || stockMarketType == 6) {
         RealtimeLongUK longRealData = kLineData.mRealtimeData.realtimeLongUK;
         yOffset = (float) longRealData.cqYesterday.doubleValue;
         gKlinesData.scale = (float) longRealData.latestPrice.doubleValue;
-        gKlinesData.hour = longRealData.createTime.hour;
-        gKlinesData.minute = longRealData.createTime.minute;
-        gKlinesData.latestPricePrecision = longRealData.latestPrice.rLength;
+        gKlinesData.dataType = longRealData.createTime.hour;
+        gKlinesData.timeUnit = longRealData.createTime.minute;
+        gKlinesData.horizontalPosMode = longRealData.latestPrice.rLength;
         gKlinesData.scaleFactor = (float) longRealData.bargainCount;
       } else if (stockMarketType == 7) {
         RealtimeLongFU longRealData = kLineData.mRealtimeData.realtimeLongFU;
         yOffset = (float) longRealData.cqYesterday.doubleValue;
         gKlinesData.scale = (float) longRealData.latestPrice.doubleValue;
-        gKlinesData.hour = longRealData.createTime.hour;
-        gKlinesData.minute = longRealData.createTime.minute;
-        gKlinesData.latestPricePrecision = longRealData.latestPrice.rLength;
+        gKlinesData.dataType = longRealData.createTime.hour;
+        gKlinesData.timeUnit = longRealData.createTime.minute;
+        gKlinesData.horizontalPosMode = longRealData.latestPrice.rLength;
         gKlinesData.scaleFactor = (float) longRealData.bargainCount;
       } else {
         yOffset = 0;
@@ -1221,13 +1221,13 @@ public class GraphDataConverter {
       int drawKlineCount = kLineData.klineData.klineItems.size();
       if (!isVertical) {
         if ((gKlinesData.historyDataLoadStatus == 0) &&
-            (drawKlineCount <= gKlinesData.klines.getVisibleLimit(klineType))) {
+            (drawKlineCount <= GKlinesData.MinWindVisibleCount)) {
           gKlinesData.historyDataLoadStatus = 3;
           return true;
         }
       } else {
         if ((gKlinesData.verticalHistoryDataLoadStatus == 0) &&
-            (drawKlineCount <= gKlinesData.klines.getVisibleLimit(klineType))) {
+            (drawKlineCount <= GKlinesData.MinWindVisibleCount)) {
           gKlinesData.verticalHistoryDataLoadStatus = 3;
           return true;
         }
@@ -1239,7 +1239,7 @@ public class GraphDataConverter {
       int begin_pos, cp = drawKlineCount - 1;
       if (cp >= 0) {
         KLineItem item = kLineData.klineData.klineItems.get(cp);
-        int pos = gKlinesData.klines.compareDate(item.date.year, item.date.month, item.date.day,
+        int pos = gKlinesData.klines.compareAtEnd(item.date.year, item.date.month, item.date.day,
             item.date.hour, item.date.minute, item.date.second);
         if (pos > 0) {
           begin_pos = drawKlineCount;
@@ -1270,10 +1270,10 @@ public class GraphDataConverter {
       for (cp = drawKlineCount - 1; cp >= begin_pos; cp--) {
         GKlineItem gKlineItem = new GKlineItem();
         fillKlineItem(gKlinesData, gKlineItem, kLineData.klineData.klineItems.get(cp));
-        gKlinesData.klines.add(gKlineItem, 0, klineType, true);
+        gKlinesData.klines.insert(gKlineItem, 0, klineType, true);
       } // for
 
-      GKlineItem curItem = gKlinesData.klines.get(gKlinesData.klines.currentIndex);
+      GKlineItem curItem = gKlinesData.klines.get(gKlinesData.klines.endIndex);
       int requestDataType = isVertical ? gKlinesData.verticalHistoryDataLoadStatus : gKlinesData.historyDataLoadStatus;
 
       // During a live update the current candle may arrive with a zero open. It is seeded from
@@ -1281,12 +1281,12 @@ public class GraphDataConverter {
       // close is seeded the same way.
       if ((requestDataType == (-1)) && (curItem != null) && (dataType != 2)
           && (!GGraphDataRegister.isGroupThree(klineType))
-          && CommonHelper.roundDecimal(curItem.openPrice, gKlinesData.pricePrecision) == 0) {
+          && CommonHelper.roundDecimal(curItem.openPrice, gKlinesData.verticalPosMode) == 0) {
         if (drawKlineCount == 1)
           curItem.openPrice = yOffset;
         else
           curItem.openPrice = gKlinesData.scale;
-        if (CommonHelper.roundDecimal(curItem.closePrice, gKlinesData.pricePrecision) == 0) {
+        if (CommonHelper.roundDecimal(curItem.closePrice, gKlinesData.verticalPosMode) == 0) {
           if (drawKlineCount == 1)
             curItem.closePrice = yOffset;
           else
@@ -1306,20 +1306,20 @@ public class GraphDataConverter {
         // all charts.
         setKlineScales(isVertical, syncScale);
         if (isVertical) {
-          gKlinesData.verticalFullShowCount = GKlinesData.verticalShowCount;
+          gKlinesData.verticalFullShowCount = GKlinesData.DefaultVisibleCount;
         } else {
-          gKlinesData.fullShowCount = GKlinesData.horizontalShowCount;
+          gKlinesData.fullShowCount = GKlinesData.FullVisibleCount;
         }
         if (!gKlinesData.horizontalLoading) {
           if (isVertical) {
-            if (gKlinesData.klines.size() >= GKlinesData.verticalShowCount)
-              gKlinesData.verticalWndDataLeftPos = gKlinesData.klines.endIndex() - GKlinesData.verticalShowCount + 1;
+            if (gKlinesData.klines.size() >= GKlinesData.DefaultVisibleCount)
+              gKlinesData.verticalWndDataLeftPos = gKlinesData.klines.endIndex() - GKlinesData.DefaultVisibleCount + 1;
             else
               gKlinesData.verticalWndDataLeftPos = gKlinesData.klines.currentIndex() + 1;
 
           } else {
-            if (gKlinesData.klines.size() >= GKlinesData.horizontalShowCount)
-              gKlinesData.wndDataLeftPos = gKlinesData.klines.endIndex() - GKlinesData.horizontalShowCount + 1;
+            if (gKlinesData.klines.size() >= GKlinesData.FullVisibleCount)
+              gKlinesData.wndDataLeftPos = gKlinesData.klines.endIndex() - GKlinesData.FullVisibleCount + 1;
             else
               gKlinesData.wndDataLeftPos = gKlinesData.klines.currentIndex() + 1;
           }
@@ -1462,12 +1462,12 @@ public class GraphDataConverter {
         max = max + padding;
         yLow = yLow - padding;
       }
-      gKlinesData.priceLabel = PriceLabelHelper.buildPriceLabel(gKlinesData.priceLabel, gKlinesData.pricePrecision, max, yLow, 0, false);
+      gKlinesData.priceLabel = PriceLabelHelper.buildLabel(gKlinesData.priceLabel, gKlinesData.verticalPosMode, max, yLow, 0, false);
 
       // offset stores the data type that produced this fill.
       gKlinesData.offset = dataType;
 
-      gKlinesData.graphPaddingTop = maxLabelWidth(PriceLabelHelper.getLabelTexts(gKlinesData.priceLabel.levels, gKlinesData.pricePrecision, gKlinesData.latestPricePrecision));
+      gKlinesData.graphPaddingTop = maxLabelWidth(PriceLabelHelper.formatLabels(gKlinesData.priceLabel.ticks, gKlinesData.verticalPosMode, gKlinesData.horizontalPosMode));
       gKlinesData.gap = getChartType(kLineData.mBaseStockData);
       gKlinesData.scaleStep = getBaseChartType(kLineData.mBaseStockData);
 
@@ -1486,23 +1486,23 @@ public class GraphDataConverter {
   private static void setKlineScales(boolean isVertical, boolean syncScale) {
     if (isVertical) {
       if (syncScale) {
-        GKlinesData.verticalShowCount = (int) (StockScalesVirtical.getScale() * 60);
-        GKlinesData.verticalMaxShowCount = (int) (StockScalesVirtical.getScale() * 180);
-        GKlinesData.verticalMinShowCount = (int) (StockScalesVirtical.getScale() * 20);
+        GKlinesData.DefaultVisibleCount = (int) (StockScalesVirtical.getScaleFactor() * 60);
+        GKlinesData.MaxVisibleCount = (int) (StockScalesVirtical.getScaleFactor() * 180);
+        GKlinesData.MinWindVisibleCount = (int) (StockScalesVirtical.getScaleFactor() * 20);
       } else {
-        GKlinesData.verticalShowCount = 60;
-        GKlinesData.verticalMaxShowCount = 180;
-        GKlinesData.verticalMinShowCount = 20;
+        GKlinesData.DefaultVisibleCount = 60;
+        GKlinesData.MaxVisibleCount = 180;
+        GKlinesData.MinWindVisibleCount = 20;
       }
     } else {
       if (syncScale) {
-        GKlinesData.horizontalShowCount = (int) (ScaleProxy.getAspectRatio() * 100);
-        GKlinesData.horizontalMaxShowCount = (int) (ScaleProxy.getAspectRatio() * 300);
-        GKlinesData.horizontalMinShowCount = (int) (ScaleProxy.getAspectRatio() * 30);
+        GKlinesData.FullVisibleCount = (int) (ScaleProxy.getAspectRatio() * 100);
+        GKlinesData.MaxCacheCount = (int) (ScaleProxy.getAspectRatio() * 300);
+        GKlinesData.MinShowMinuteCount = (int) (ScaleProxy.getAspectRatio() * 30);
       } else {
-        GKlinesData.horizontalShowCount = 100;
-        GKlinesData.horizontalMaxShowCount = 300;
-        GKlinesData.horizontalMinShowCount = 30;
+        GKlinesData.FullVisibleCount = 100;
+        GKlinesData.MaxCacheCount = 300;
+        GKlinesData.MinShowMinuteCount = 30;
       }
     }
   }
@@ -1525,18 +1525,18 @@ public class GraphDataConverter {
         RealtimeLongHS longRealData = kLineData.mRealtimeData.realtimeLongHS;
         yOffset = (float) longRealData.cqYesterday.doubleValue;
         gKlinesData.scale = (float) longRealData.latestPrice.doubleValue;
-        gKlinesData.hour = longRealData.createTime.hour;
-        gKlinesData.minute = longRealData.createTime.minute;
-        gKlinesData.latestPricePrecision = longRealData.latestPrice.rLength;
+        gKlinesData.dataType = longRealData.createTime.hour;
+        gKlinesData.timeUnit = longRealData.createTime.minute;
+        gKlinesData.horizontalPosMode = longRealData.latestPrice.rLength;
         gKlinesData.scaleFactor = (float) longRealData.bargainCount;
       } else if (stockMarketType == 2) {
         RealtimeLongHK longRealData = kLineData.mRealtimeData.realtimeLongHK;
         yOffset = (float) longRealData.cqYesterday.doubleValue;
         gKlinesData.scale = (float) longRealData.latestPrice.doubleValue;
 
-        gKlinesData.hour = longRealData.createTime.hour;
-        gKlinesData.minute = longRealData.createTime.minute;
-        gKlinesData.latestPricePrecision = longRealData.latestPrice.rLength;
+        gKlinesData.dataType = longRealData.createTime.hour;
+        gKlinesData.timeUnit = longRealData.createTime.minute;
+        gKlinesData.horizontalPosMode = longRealData.latestPrice.rLength;
 
         gKlinesData.scaleFactor = (float) longRealData.bargainCount;
         if (kLineData.mBaseStockData.isHKZS()) gKlinesData.scaleFactor *= 10000;
@@ -1546,9 +1546,9 @@ public class GraphDataConverter {
         yOffset = (float) longRealData.cqYesterday.doubleValue;
         gKlinesData.scale = (float) longRealData.latestPrice.doubleValue;
 
-        gKlinesData.hour = longRealData.createTime.hour;
-        gKlinesData.minute = longRealData.createTime.minute;
-        gKlinesData.latestPricePrecision = longRealData.latestPrice.rLength;
+        gKlinesData.dataType = longRealData.createTime.hour;
+        gKlinesData.timeUnit = longRealData.createTime.minute;
+        gKlinesData.horizontalPosMode = longRealData.latestPrice.rLength;
 
         gKlinesData.scaleFactor = (float) longRealData.bargainCount;
       } else if (stockMarketType == 5 ||
@@ -1556,17 +1556,17 @@ public class GraphDataConverter {
         RealtimeLongUK longRealData = kLineData.mRealtimeData.realtimeLongUK;
         yOffset = (float) longRealData.cqYesterday.doubleValue;
         gKlinesData.scale = (float) longRealData.latestPrice.doubleValue;
-        gKlinesData.hour = longRealData.createTime.hour;
-        gKlinesData.minute = longRealData.createTime.minute;
-        gKlinesData.latestPricePrecision = longRealData.latestPrice.rLength;
+        gKlinesData.dataType = longRealData.createTime.hour;
+        gKlinesData.timeUnit = longRealData.createTime.minute;
+        gKlinesData.horizontalPosMode = longRealData.latestPrice.rLength;
         gKlinesData.scaleFactor = (float) longRealData.bargainCount;
       } else if (stockMarketType == 7) {
         RealtimeLongFU longRealData = kLineData.mRealtimeData.realtimeLongFU;
         yOffset = (float) longRealData.cqYesterday.doubleValue;
         gKlinesData.scale = (float) longRealData.latestPrice.doubleValue;
-        gKlinesData.hour = longRealData.createTime.hour;
-        gKlinesData.minute = longRealData.createTime.minute;
-        gKlinesData.latestPricePrecision = longRealData.latestPrice.rLength;
+        gKlinesData.dataType = longRealData.createTime.hour;
+        gKlinesData.timeUnit = longRealData.createTime.minute;
+        gKlinesData.horizontalPosMode = longRealData.latestPrice.rLength;
         gKlinesData.scaleFactor = (float) longRealData.bargainCount;
       } else {
         yOffset = 0;
@@ -1633,7 +1633,7 @@ public class GraphDataConverter {
       // The screen width is the number of candles inside the period, not a fixed count.
       gKlinesData.fullShowCount = drawKlineCount;
       if ((gKlinesData.historyDataLoadStatus == 0) &&
-          (gKLineCount <= gKlinesData.klines.getVisibleLimit(klineType))) {
+          (gKLineCount <= GKlinesData.MinWindVisibleCount)) {
         gKlinesData.historyDataLoadStatus = 3;
         return true;
       }
@@ -1642,7 +1642,7 @@ public class GraphDataConverter {
       cp = gKLineCount - 1;
       if (cp >= 0) {// Truncation when a date check
         KLineItem item = kLineData.klineData.klineItems.get(cp);
-        pos = gKlinesData.klines.compareDate(item.date.year, item.date.month, item.date.day,
+        pos = gKlinesData.klines.compareAtEnd(item.date.year, item.date.month, item.date.day,
             item.date.hour, item.date.minute, item.date.second);
         if (pos > 0) {
           begin_pos = gKLineCount;
@@ -1675,19 +1675,19 @@ public class GraphDataConverter {
         GKlineItem item2 = new GKlineItem();
 
         KLineItem item3 = kLineData.klineData.klineItems.get(cp);
-        if (gKlinesData.pricePrecision < item3.highPrice.rLength) {
-          gKlinesData.pricePrecision = item3.highPrice.rLength;
+        if (gKlinesData.verticalPosMode < item3.highPrice.rLength) {
+          gKlinesData.verticalPosMode = item3.highPrice.rLength;
         }
 
         item2.highPrice = (float) item3.highPrice.doubleValue;
         item2.lowPrice = (float) item3.lowPrice.doubleValue;
         item2.openPrice = (float) item3.openPrice.doubleValue;
         item2.closePrice = (float) item3.closePrice.doubleValue;
-        item2.changeRate = (float) item3.changeRate.doubleValue;
+        item2.turnoverRate = (float) item3.changeRate.doubleValue;
         if (item3.issuePrice != null) {
           item2.issuePrice = (float) item3.issuePrice.doubleValue;
         }
-        item2.holdAmount = (float) item3.holdAmount.doubleValue;
+        item2.openInterest = (float) item3.holdAmount.doubleValue;
         item2.ma5 = (float) item3.ma5.doubleValue;
         item2.ma10 = (float) item3.ma10.doubleValue;
         item2.ma20 = (float) item3.ma20.doubleValue;
@@ -1695,29 +1695,29 @@ public class GraphDataConverter {
         item2.ma80 = (float) item3.ma80.doubleValue;
 
         // --------------- 分红信息
-        if (gKlinesData.displayMode == 0) {
+        if (gKlinesData.labelType == 0) {
           if (item3.fhData == null) {
-            item2.fhInfo = null;
+            item2.tag = null;
           } else {
-            item2.fhInfo = item3.fhData.cqr + " ";
+            item2.tag = item3.fhData.cqr + " ";
             if ((item3.fhData.FHcontent != null) && item3.fhData.FHcontent.length() > 0) {
-              item2.fhInfo += item3.fhData.FHcontent + ";";
+              item2.tag += item3.fhData.FHcontent + ";";
             }
             if (item3.fhData.hgcgContent != null && item3.fhData.hgcgContent.length() > 0) {
-              item2.fhInfo += item3.fhData.hgcgContent + ";";
+              item2.tag += item3.fhData.hgcgContent + ";";
             }
             if (item3.fhData.hk_HGcontent != null && item3.fhData.hk_HGcontent.length() > 0) {
-              item2.fhInfo += item3.fhData.hk_HGcontent + ";";
+              item2.tag += item3.fhData.hk_HGcontent + ";";
             }
             if (item3.fhData.hk_GGcontent != null && item3.fhData.hk_GGcontent.length() > 0) {
-              item2.fhInfo += item3.fhData.hk_GGcontent;
+              item2.tag += item3.fhData.hk_GGcontent;
             }
 
-            if (item2.fhInfo.endsWith(";"))
-              item2.fhInfo = item2.fhInfo.substring(0, item2.fhInfo.length() - 1);
+            if (item2.tag.endsWith(";"))
+              item2.tag = item2.tag.substring(0, item2.tag.length() - 1);
           }
         } else {
-          item2.fhInfo = null;
+          item2.tag = null;
         }
         // ---------------
 
@@ -1732,40 +1732,40 @@ public class GraphDataConverter {
         item2.volumeMa5 = (float) item3.volumeMa5;
         if (item2.volumeMa5 < 0) item2.volumeMa5 = -1;
 
-        item2.cjeMa1 = (float) item3.cjeMa1;
-        if (item2.cjeMa1 < 0) item2.cjeMa1 = -1;
-        item2.cjeMa2 = (float) item3.cjeMa2;
-        if (item2.cjeMa2 < 0) item2.cjeMa2 = -1;
-        item2.cjeMa3 = (float) item3.cjeMa3;
-        if (item2.cjeMa3 < 0) item2.cjeMa3 = -1;
-        item2.cjeMa4 = (float) item3.cjeMa4;
-        if (item2.cjeMa4 < 0) item2.cjeMa4 = -1;
-        item2.cjeMa5 = (float) item3.cjeMa5;
-        if (item2.cjeMa5 < 0) item2.cjeMa5 = -1;
+        item2.amountMa1 = (float) item3.cjeMa1;
+        if (item2.amountMa1 < 0) item2.amountMa1 = -1;
+        item2.amountMa2 = (float) item3.cjeMa2;
+        if (item2.amountMa2 < 0) item2.amountMa2 = -1;
+        item2.amountMa3 = (float) item3.cjeMa3;
+        if (item2.amountMa3 < 0) item2.amountMa3 = -1;
+        item2.amountMa4 = (float) item3.cjeMa4;
+        if (item2.amountMa4 < 0) item2.amountMa4 = -1;
+        item2.amountMa5 = (float) item3.cjeMa5;
+        if (item2.amountMa5 < 0) item2.amountMa5 = -1;
 
-        item2.bargainCount = (float) item3.bargainCount;
-        item2.bargainMoney = (float) item3.bargainMoney;
+        item2.volume = (float) item3.bargainCount;
+        item2.amount = (float) item3.bargainMoney;
         item2.yearKey = item3.date.year;
-        item2.monthKey = item3.date.month;
-        item2.dayKey = item3.date.day;
+        item2.flagsA = item3.date.month;
+        item2.flagsB = item3.date.day;
 
-        gKlinesData.klines.add(item2, 0, klineType, true);
+        gKlinesData.klines.insert(item2, 0, klineType, true);
       } // for
 
       // UK stocks, and US stocks with another precision, are shown with 2 decimals whatever the
       // data reported.
-      if (gKlinesData.stockData.isUKMarket() || (gKlinesData.stockData.isUSMarket() && gKlinesData.pricePrecision != 2)) {
-        gKlinesData.pricePrecision = 2;// 英股和美股的小数位数是2位
+      if (gKlinesData.stockData.isUKMarket() || (gKlinesData.stockData.isUSMarket() && gKlinesData.verticalPosMode != 2)) {
+        gKlinesData.verticalPosMode = 2;// 英股和美股的小数位数是2位
       }
 
-      GKlineItem curItem = gKlinesData.klines.get(gKlinesData.klines.currentIndex);
+      GKlineItem curItem = gKlinesData.klines.get(gKlinesData.klines.endIndex);
       if ((gKlinesData.historyDataLoadStatus == (-1)) && (curItem != null) && (dataType != 2)
-          && CommonHelper.roundDecimal(curItem.openPrice, gKlinesData.pricePrecision) == 0) {
+          && CommonHelper.roundDecimal(curItem.openPrice, gKlinesData.verticalPosMode) == 0) {
         if (gKLineCount == 1)
           curItem.openPrice = yOffset;
         else
           curItem.openPrice = gKlinesData.scale;
-        if (CommonHelper.roundDecimal(curItem.closePrice, gKlinesData.pricePrecision) == 0) {
+        if (CommonHelper.roundDecimal(curItem.closePrice, gKlinesData.verticalPosMode) == 0) {
           if (gKLineCount == 1)
             curItem.closePrice = yOffset;
           else
@@ -1831,8 +1831,8 @@ public class GraphDataConverter {
         max = (max - yLow) * 0.1f + max;
         yLow = yLow - (max - yLow) * 0.1f;
       }
-      gKlinesData.priceLabel = PriceLabelHelper.buildPriceLabel(gKlinesData.priceLabel, gKlinesData.pricePrecision, max, yLow, yLow, false);
-      gKlinesData.graphPaddingTop = maxLabelWidth(PriceLabelHelper.getLabelTexts(gKlinesData.priceLabel.levels, gKlinesData.pricePrecision, gKlinesData.latestPricePrecision));
+      gKlinesData.priceLabel = PriceLabelHelper.createLabel(gKlinesData.priceLabel, gKlinesData.verticalPosMode, max, yLow, yLow, false);
+      gKlinesData.graphPaddingTop = maxLabelWidth(PriceLabelHelper.formatLabels(gKlinesData.priceLabel.ticks, gKlinesData.verticalPosMode, gKlinesData.horizontalPosMode));
       gKlinesData.offset = dataType;
       gKlinesData.gap = getChartType(kLineData.mBaseStockData);
     } catch (Exception e) {

@@ -77,7 +77,7 @@ public class GraphJHJJDataConverter {
     private static GJHJJPoint createBasePoint(GMinuteData data) {
         GJHJJPoint point = new GJHJJPoint();
         // Gap points before the first record show the previous close with zero change.
-        point.price = data.preClosePrice;
+        point.price = data.yOffset;
         point.averagePrice = 0.0F;
         point.valid = true;
         return point;
@@ -94,11 +94,11 @@ public class GraphJHJJDataConverter {
         jhjjPoint.lowerValue = ValueUtils.parseFloat(secListBean.s2v);
         // The percentage change is left at zero when either price rounds to zero, which avoids
         // dividing by zero.
-        if (CommonHelper.roundToDigits(jhjjPoint.price, data.priceDigits) < 1e-06 ||
-                CommonHelper.roundToDigits(data.preClosePrice, data.priceDigits) < 1e-06) {
+        if (CommonHelper.roundToDigits(jhjjPoint.price, data.scaleType) < 1e-06 ||
+                CommonHelper.roundToDigits(data.yOffset, data.scaleType) < 1e-06) {
             jhjjPoint.averagePrice = 0.0F;
         } else {
-            jhjjPoint.averagePrice = (jhjjPoint.price - data.preClosePrice) * 100.0F / data.preClosePrice;
+            jhjjPoint.averagePrice = (jhjjPoint.price - data.yOffset) * 100.0F / data.yOffset;
         }
 
         // The volume scale tracks the largest sum of the three volumes across all filled points.
@@ -108,12 +108,12 @@ public class GraphJHJJDataConverter {
         }
 
         // Auction prices widen the chart's price range so auction points stay inside the axis.
-        if (jhjjPoint.price > data.maxPrice) {
-            data.maxPrice = jhjjPoint.price;
+        if (jhjjPoint.price > data.xScale) {
+            data.xScale = jhjjPoint.price;
         }
 
-        if (jhjjPoint.price < data.minPrice) {
-            data.minPrice = jhjjPoint.price;
+        if (jhjjPoint.price < data.yScale) {
+            data.yScale = jhjjPoint.price;
         }
         return jhjjPoint;
     }

@@ -27,8 +27,8 @@ public class GraphPressDataConverter {
      * Checks whether the press indicator is enabled and applicable.
      */
     public static boolean isPressEnabled(GKlinesData klineData) {
-        // Only klineType 0 supports press lines, and the setting must also be on.
-        return (MDMG.getComponent(SettingComponent.class).isOpenZnhxPress()) && (klineData.klineType == 0);
+        // Only labelType 0 (day lines) supports press lines, and the setting must also be on.
+        return (MDMG.getComponent(SettingComponent.class).isOpenZnhxPress()) && (klineData.labelType == 0);
     }
 
 }

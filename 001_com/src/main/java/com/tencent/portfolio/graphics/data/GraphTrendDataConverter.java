@@ -12,8 +12,8 @@ public class GraphTrendDataConverter {
      * Checks whether the trend indicator is enabled and applicable.
      */
     public static boolean isTrendEnabled(GKlinesData klineData) {
-        // Trend lines are computed only for klineType 0 when the setting is on.
-        return (MDMG.getComponent(SettingComponent.class).isOpenZnhxTrend()) && (klineData.klineType == 0);
+        // Trend lines are computed only for labelType 0 (day lines) when the setting is on.
+        return (MDMG.getComponent(SettingComponent.class).isOpenZnhxTrend()) && (klineData.labelType == 0);
     }
 
     /**
@@ -43,7 +43,7 @@ public class GraphTrendDataConverter {
         int idx = start;
         GKlineItem lastMark = klines.get(idx);
         lastMark.resetTrend();
-        lastMark.isTrendPoint = true;
+        lastMark.hasTrendDot = true;
         idx++;
         int zs = 0;
 
@@ -56,9 +56,9 @@ public class GraphTrendDataConverter {
                 if (cur.closePrice >= lastMark.closePrice) {
                     // In a trend, only the latest extreme stays marked; the earlier one is
                     // unmarked as the trend extends.
-                    lastMark.isTrendPoint = false;
+                    lastMark.hasTrendDot = false;
                     lastMark = cur;
-                    lastMark.isTrendPoint = true;
+                    lastMark.hasTrendDot = true;
                 } else {
                     // Dividing by abs() keeps the sign of the ratio right for negative prices. A
                     // zero mark price yields an infinite or NaN ratio.
@@ -67,21 +67,21 @@ public class GraphTrendDataConverter {
                     // flips to a downtrend at a close of 95 or below.
                     if (changeRatio <= -0.05000000074505806) {
                         lastMark = cur;
-                        lastMark.isTrendPoint = true;
+                        lastMark.hasTrendDot = true;
                         zs = -1; // switch to downtrend
                     }
                 }
             } else if (-1 == zs) {
                 // Downtrend; check for 5% reversal
                 if (cur.closePrice <= lastMark.closePrice) {
-                    lastMark.isTrendPoint = false;
+                    lastMark.hasTrendDot = false;
                     lastMark = cur;
-                    lastMark.isTrendPoint = true;
+                    lastMark.hasTrendDot = true;
                 } else {
                     changeRatio = (cur.closePrice - lastMark.closePrice) / Math.abs(lastMark.closePrice);
                     if (changeRatio >= 0.05000000074505806) {
                         lastMark = cur;
-                        lastMark.isTrendPoint = true;
+                        lastMark.hasTrendDot = true;
                         zs = 1; // switch to uptrend
                     }
                 }
@@ -90,11 +90,11 @@ public class GraphTrendDataConverter {
                 changeRatio = (cur.closePrice - lastMark.closePrice) / Math.abs(lastMark.closePrice);
                 if (changeRatio >= 0.05000000074505806) {
                     lastMark = cur;
-                    lastMark.isTrendPoint = true;
+                    lastMark.hasTrendDot = true;
                     zs = 1;
                 } else if (changeRatio <= -0.05000000074505806) {
                     lastMark = cur;
-                    lastMark.isTrendPoint = true; // downtrend start
+                    lastMark.hasTrendDot = true; // downtrend start
                     zs = -1;
                 }
             }
@@ -102,7 +102,7 @@ public class GraphTrendDataConverter {
         }
         if (zs == 0) {
             // no trend reversal point found
-            lastMark.isTrendPoint = false;
+            lastMark.hasTrendDot = false;
         }
     }
 
@@ -141,7 +141,7 @@ public class GraphTrendDataConverter {
     private static int findNextMarked(int startIndex, GKlinesArray klines) {
         for (int i = startIndex; i <= klines.endIndex(); i++) {
             GKlineItem mm = klines.get(i);
-            if (mm.isTrendPoint) {
+            if (mm.hasTrendDot) {
                 return i;
             }
         }

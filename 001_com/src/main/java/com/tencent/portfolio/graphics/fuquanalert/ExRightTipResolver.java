@@ -61,15 +61,15 @@ public final class ExRightTipResolver {
     }
 
     /**
-     * 拼装除权提示文案。当 item 为空或 {@code item.exRightDesc} 为空时返回空串。
+     * 拼装除权提示文案。当 item 为空或 {@code item.tag} 为空时返回空串。
      */
     public static String buildTipText(String code, GKlineItem item) {
-        if (item == null || TextUtils.isEmpty(item.exRightDesc)) {
+        if (item == null || TextUtils.isEmpty(item.tag)) {
             return "";
         }
         String label = getTypeLabel(code);
         String date = formatDisplayDate(item);
-        return label + item.exRightDesc + "，除权日" + date;
+        return label + item.tag + "，除权日" + date;
     }
 
     /**
@@ -101,7 +101,7 @@ public final class ExRightTipResolver {
             return null;
         }
         GKlineItem item = data.klines.get(tipIndex);
-        if (item == null || TextUtils.isEmpty(item.exRightDesc)) {
+        if (item == null || TextUtils.isEmpty(item.tag)) {
             return null;
         }
         String compactDate = formatCompactDate(item);

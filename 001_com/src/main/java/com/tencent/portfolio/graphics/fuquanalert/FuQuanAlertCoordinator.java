@@ -297,7 +297,7 @@ public final class FuQuanAlertCoordinator {
         if (!shouldShowTip()) {
             return;
         }
-        boolean isVolJettonOpened = JettonViewStatus.getInstance().isOpened();
+        boolean isVolJettonOpened = JettonViewStatus.getInstance().isNewTipsShown();
         // 可视窗口内无除权 K 线时不展示
         if (!hasTipIndex(data, isFullScreen, isVolJettonOpened)) {
             return;

@@ -1,32 +1,35 @@
 package com.tencent.portfolio.graphics.indicator;
 
+/**
+ * One entry of an indicator's value label: its text and colour, its type (1000 text, 1001 dot)
+ * and the spacing before it.
+ */
 public class CommonPairs {
-    public int scale;
-    public String symbol;
-    private int capacity;
-    private int limit;
+    public String text;
+    public int color;
+    private int type;
+    private int spacing;
 
     /**
-     * The two-argument form uses a limit of 10; capacity is always 1000 whatever the caller
-     * passes.
+     * The two-argument form uses a spacing of 10; the type is always 1000 (text).
      */
-    public CommonPairs(String symbol, int scale) {
-        this(symbol, scale, 10);
+    public CommonPairs(String text, int color) {
+        this(text, color, 10);
     }
 
-    public CommonPairs(String symbol, int scale, int limit) {
-        this.symbol = symbol;
-        this.scale = scale;
-        this.capacity = 1000;
-        this.limit = limit;
+    public CommonPairs(String text, int color, int spacing) {
+        this.text = text;
+        this.color = color;
+        this.type = 1000;
+        this.spacing = spacing;
     }
 
-    public int getCapacity() {
-        return capacity;
+    public int getType() {
+        return type;
     }
 
-    public int getLimit() {
-        return limit;
+    public int getSpacing() {
+        return spacing;
     }
 
 }

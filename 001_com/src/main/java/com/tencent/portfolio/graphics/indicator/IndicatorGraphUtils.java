@@ -1823,11 +1823,11 @@ public class IndicatorGraphUtils {
         for (int i = 0; i < size; i++) {
             CommonPairs item = pairs.get(i);
             if (item != null) {
-                // getLimit is added as spacing for every pair. Text width is measured only for
-                // text pairs (capacity 1000).
-                width += item.getLimit();
-                if (item.getCapacity() == 1000) {
-                    width += (int) paint.measureText(item.symbol);
+                // The spacing is added for every pair. Text width is measured only for text
+                // pairs (type 1000).
+                width += item.getSpacing();
+                if (item.getType() == 1000) {
+                    width += (int) paint.measureText(item.text);
                 }
             }
         }
@@ -1907,15 +1907,15 @@ public class IndicatorGraphUtils {
             for (int i = 0; i < size1; i++) {
                 CommonPairs item = pairs.get(i);
                 if (item != null) {
-                    paint.setColor(item.scale);
+                    paint.setColor(item.color);
                     // 1000 draws text after its spacing; 1001 draws a 4 px dot and advances by the
                     // spacing only.
-                    if (item.getCapacity() == 1000) {
-                        canvas.drawText(item.symbol, item.getLimit() + x, y, paint);
-                        x += item.getLimit() + paint.measureText(item.symbol);
-                    } else if (item.getCapacity() == 1001) {
-                        canvas.drawCircle(item.getLimit() + x, y2, 4, paint);
-                        x += (float) item.getLimit();
+                    if (item.getType() == 1000) {
+                        canvas.drawText(item.text, item.getSpacing() + x, y, paint);
+                        x += item.getSpacing() + paint.measureText(item.text);
+                    } else if (item.getType() == 1001) {
+                        canvas.drawCircle(item.getSpacing() + x, y2, 4, paint);
+                        x += (float) item.getSpacing();
                     }
                 }
             }

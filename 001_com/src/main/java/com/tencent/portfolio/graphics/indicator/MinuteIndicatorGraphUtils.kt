@@ -60,7 +60,7 @@ object MinuteIndicatorGraphUtils {
         val wKline = indicatorRectRight - indicatorRectLeft
 
         //常用数据
-        val size = minuteDataNow.dataCount
+        val size = minuteDataNow.pointCount
         val fullPoints = StockPageUtils.getMarketCode(minuteDataNow.stockData)
         // Column spacing: fullPoints points span the width, so there are fullPoints - 1 gaps. For
         // example, 241 points across 480 px give 2 px per column. When fullPoints is 1 this
@@ -95,7 +95,7 @@ object MinuteIndicatorGraphUtils {
                 for (i in 0 until size) {
                     // A missing point returns from the whole method, not just the loop. The stroke
                     // width is then left at w * 0.5f.
-                    val loopItem = minuteDataNow.minutePoints[i] ?: return
+                    val loopItem = minuteDataNow.points[i] ?: return
                     if (!loopItem.hasMacd()) {
                         continue
                     }
@@ -144,8 +144,8 @@ object MinuteIndicatorGraphUtils {
             // Each step draws a segment from point i to point i + 1, so the last point is only
             // reached as the end of the previous segment.
             for (i in 0 until size - 1) {
-                val curGMinuteItem: GMinutePoint = minuteDataNow.minutePoints[i]
-                val nextGMinuteItem: GMinutePoint = minuteDataNow.minutePoints[i + 1]
+                val curGMinuteItem: GMinutePoint = minuteDataNow.points[i]
+                val nextGMinuteItem: GMinutePoint = minuteDataNow.points[i + 1]
                 if (curGMinuteItem.hasDiff()) {
                     // Segments are drawn only when both ends lie inside -scaleMax..scaleMax. The
                     // helper checks this and skips any segment that falls outside.
@@ -188,7 +188,7 @@ object MinuteIndicatorGraphUtils {
             rectIndicator.left = rectBorder.right
         }
         val fullPoints = StockPageUtils.getMarketCode(gMinuteItemNow.stockData)
-        val dataCount = gMinuteItemNow.dataCount
+        val dataCount = gMinuteItemNow.pointCount
         // All three RSI lines share one range, taken from their combined min and max over the
         // first dataCount points.
         var maxValue = getIndicatorDatasMax(
@@ -216,8 +216,8 @@ object MinuteIndicatorGraphUtils {
         var i = 0
         val len = dataCount - 1
         while (i < len) {
-            val curGMinuteItem = gMinuteItemNow.minutePoints[i] ?: break
-            val nextGMinuteItem = gMinuteItemNow.minutePoints[i + 1] ?: break
+            val curGMinuteItem = gMinuteItemNow.points[i] ?: break
+            val nextGMinuteItem = gMinuteItemNow.points[i + 1] ?: break
 
             // --- 画RSI1
             if (curGMinuteItem.hasDiff()) {
@@ -257,7 +257,7 @@ object MinuteIndicatorGraphUtils {
      * the array with MAX_VALUE and -MAX_VALUE. If no item has a normal netIn, those seeds come
      * back unchanged.
      */
-    private fun getMftMinMaxValue(fsList: MutableList<MinuteFundFlowResp.FundFlowFsItem>, minMaxArr: Array<Double>) {
+    private fun getMftMinMaxValue(fsList: List<MinuteFundFlowResp.FundFlowFsItem>, minMaxArr: Array<Double>) {
         // The method silently does nothing unless the array holds exactly the min and max slots.
         if (minMaxArr.size != 2) {
             return
@@ -292,7 +292,7 @@ object MinuteIndicatorGraphUtils {
 
         // 内容数据绘制
         val fullPoints = StockPageUtils.getMarketCode(gMinuteItemNow.stockData)
-        val dataCount = gMinuteItemNow.dataCount
+        val dataCount = gMinuteItemNow.pointCount
         val dataObj = GGraphDataRegister.lookup(
             gMinuteItemNow.stockData.mStockCode,
             36
@@ -358,17 +358,17 @@ object MinuteIndicatorGraphUtils {
     ) {
         val minuteData = gminuteData ?: return
         // Returning here avoids indexing into an empty point list below.
-        if (minuteData.minutePoints == null || minuteData.minutePoints.size <= 0) {
+        if (minuteData.points == null || minuteData.points.size <= 0) {
             return
         }
         val rectNow = RectF(rect)
         // The label shows the last point that has data, at dataCount - 1. It is drawn only when
         // dataCount fits inside minutePoints.
-        if (minuteData.dataCount <= minuteData.minutePoints.size) {
-            val minuteItem = minuteData.minutePoints[minuteData.dataCount - 1]
+        if (minuteData.pointCount <= minuteData.points.size) {
+            val minuteItem = minuteData.points[minuteData.pointCount - 1]
             drawIndicatorStaticLabel(
                 canvas, paint, minuteData,
-                minuteItem, minuteData.dataCount - 1, rectNow,
+                minuteItem, minuteData.pointCount - 1, rectNow,
                 lastPriceMode, isPortrait
             )
         }
@@ -420,14 +420,14 @@ object MinuteIndicatorGraphUtils {
         val textSize = paintNow.textSize
         var indicatorTitle: String = IndicatorGraphUtils.getIndicatorTitle(indicatorType, !isPortrait)
         indicatorTitle = "$indicatorTitle  "
-        var labelWidth: Int = IndicatorGraphUtils.calcLabelWidth(paintNow, indicatorTitle, label)
+        var labelWidth: Int = IndicatorGraphUtils.measureLabelWidth(paintNow, indicatorTitle, label)
         var textSizeLoop = textSize
         // The text shrinks in 2 px steps until the title and values fit the rect's width. The
         // textSizeLoop > 0 check keeps the loop from running forever when nothing fits.
         while (labelWidth > rectNow.width() && textSizeLoop > 0) {
             textSizeLoop -= 2f
             paintNow.textSize = textSizeLoop
-            labelWidth = IndicatorGraphUtils.calcLabelWidth(paintNow, indicatorTitle, label)
+            labelWidth = IndicatorGraphUtils.measureLabelWidth(paintNow, indicatorTitle, label)
         }
         paintNow.color = -7761512
         canvasNow.drawText(indicatorTitle, x, y, paintNow)
@@ -438,19 +438,19 @@ object MinuteIndicatorGraphUtils {
                 paintNow.color = pairsNow.color
                 // Type 1000 is text, which advances x by its offset plus its measured width. Type
                 // 1001 is a dot of radius 4, which advances x only by its offset.
-                if (pairsNow.type() == 1000) {
-                    canvasNow.drawText(pairsNow.text, x + pairsNow.offset(), y, paintNow)
+                if (pairsNow.type == 1000) {
+                    canvasNow.drawText(pairsNow.text, x + pairsNow.spacing, y, paintNow)
                     val width = paintNow.measureText(pairsNow.text)
-                    x += pairsNow.offset() + width
-                } else if (pairsNow.type() == 1001) {
+                    x += pairsNow.spacing + width
+                } else if (pairsNow.type == 1001) {
                     // macd小圆点
                     canvasNow.drawCircle(
-                        x + pairsNow.offset(),
+                        x + pairsNow.spacing,
                         ymacdDot.toFloat(),
                         4f,
                         paintNow
                     )
-                    x += pairsNow.offset().toFloat()
+                    x += pairsNow.spacing.toFloat()
                 }
             }
         }
@@ -507,7 +507,7 @@ object MinuteIndicatorGraphUtils {
             263 -> { // RSI
                 label.add(
                     CommonPairs(
-                        IndicatorSettingUtils.getDiffLabel() + ":" + IndicatorGraphUtils.formatIndicatorValue(
+                        IndicatorSettingUtils.getRsiPeriod1().toString() + ":" + IndicatorGraphUtils.formatIndicatorValue(
                             minuteItemNow.diff(),
                             3
                         ), colorLabelDiff
@@ -515,7 +515,7 @@ object MinuteIndicatorGraphUtils {
                 )
                 label.add(
                     CommonPairs(
-                        " " + IndicatorSettingUtils.getDeaLabel() + ":" + IndicatorGraphUtils.formatIndicatorValue(
+                        " " + IndicatorSettingUtils.getRsiPeriod2().toString() + ":" + IndicatorGraphUtils.formatIndicatorValue(
                             minuteItemNow.dea(),
                             3
                         ), colorLabelMacd
@@ -523,7 +523,7 @@ object MinuteIndicatorGraphUtils {
                 )
                 label.add(
                     CommonPairs(
-                        " " + IndicatorSettingUtils.getMacdLabel() + ":" + IndicatorGraphUtils.formatIndicatorValue(
+                        " " + IndicatorSettingUtils.getRsiPeriod3().toString() + ":" + IndicatorGraphUtils.formatIndicatorValue(
                             minuteItemNow.macd(),
                             3
                         ), colorLabelMacdBlock
@@ -560,7 +560,7 @@ object MinuteIndicatorGraphUtils {
                 // drawn in drawVerticalIndicatorMFT. Beyond dataCount, nothing is shown.
                 if (indexInList < fsListItem.size) {
                     currentItem = fsListItem[indexInList]
-                } else if (indexInList < minuteDataNow.dataCount) {
+                } else if (indexInList < minuteDataNow.pointCount) {
                     // 超出资金流数据长度时，展示最后一个点
                     currentItem = fsListItem[fsListItem.size - 1]
                 }
@@ -724,7 +724,7 @@ object MinuteIndicatorGraphUtils {
      */
     private fun getIndicatorDatasMax(gminuteData: GMinuteData?, typeCount: Int, count: Int): Float {
         val minuteData = gminuteData ?: return 0f
-        val array = minuteData.minutePoints ?: return 0f
+        val array = minuteData.points ?: return 0f
         if (count == 0) {
             return 0f
         }
@@ -769,7 +769,7 @@ object MinuteIndicatorGraphUtils {
      */
     private fun getIndicatorDatasMin(gMinuteData: GMinuteData?, typeCount: Int, count: Int): Float {
         val gMinute = gMinuteData ?: return 0f
-        val array = gMinute.minutePoints ?: return 0f
+        val array = gMinute.points ?: return 0f
         if (count == 0) {
             return 0f
         }
@@ -833,7 +833,7 @@ object MinuteIndicatorGraphUtils {
         val minuteData = gMinuteData ?: return null
         val rectNow = rect ?: return null
         val listenerNow = gesture ?: return null
-        val size = minuteData.dataCount
+        val size = minuteData.pointCount
         var measureMax = 0f
         var measureMin = 0f
         var decimalNum = 0
@@ -848,7 +848,7 @@ object MinuteIndicatorGraphUtils {
         ) {
             currentShowStatus = StockPageRunningStatus.getInstance().indicatorType()
         }
-        var mftData: MutableList<FundFlowFsItem>? = null
+        var mftData: List<FundFlowFsItem>? = null
         if (currentShowStatus == 284) {
             val gDataObj = GGraphDataRegister.lookup(
                 minuteData.stockData.mStockCode,

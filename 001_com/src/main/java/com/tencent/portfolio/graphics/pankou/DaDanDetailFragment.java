@@ -148,7 +148,7 @@ public class DaDanDetailFragment extends TPBaseFragment implements PankouCallCen
     @Override
     public void onBigDealResult(int statusCode, BaseStockData requestStock, BigDealData bigDealData) {
         if (refreshCallback != null) {
-            refreshCallback.onRefreshComplete();
+            refreshCallback.onRefreshComplete(bigDealData);
         }
 
         PankouData pankouData = PankouDataModel.getData(stockCode);

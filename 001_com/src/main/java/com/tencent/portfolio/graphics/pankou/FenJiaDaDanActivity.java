@@ -516,7 +516,7 @@ public class FenJiaDaDanActivity extends TPBaseFragmentActivity
     ///////////////////////////callback from dadan fragment///////////////////////////
 
     @Override
-    public void onRefreshComplete() {
+    public void onRefreshComplete(Object data) {
         if (refreshButton != null) {
             refreshButton.stopRefreshAnimation();
         }

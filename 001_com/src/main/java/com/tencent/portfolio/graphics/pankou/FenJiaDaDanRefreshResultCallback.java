@@ -1,9 +1,9 @@
 package com.tencent.portfolio.graphics.pankou;
 
 /**
- * Notifies a host when a big-deal refresh finishes.
+ * Notifies a host when a big-deal refresh finishes; data is the result that was loaded.
  */
 public interface FenJiaDaDanRefreshResultCallback {
-    void onRefreshComplete();
+    void onRefreshComplete(Object data);
     void onRefreshFailed();
 }

@@ -43,23 +43,23 @@ import java.util.Locale;
  * button and by a scheduler timer while the activity is resumed.
  */
 public class FenJiaDetailActivity extends TPBaseActivity implements TPTaskScheduler.TPTimerTaskDelegate {
-    @BindView
+    @BindView(R.id.pankou_fenjia_detail_refresh)
     RefreshButton mRefreshButton;
-    @BindView
+    @BindView(R.id.pankou_fenjia_detail_listview)
     PullToRefreshPinnedListView mRefreshListView;
-    @BindView
+    @BindView(R.id.pankou_fenjia_detail_question)
     ImageView mQuestionView;
-    @BindView
+    @BindView(R.id.pankou_fenjia_detail_stock_name)
     TextView mTitleBarStockNameView;
-    @BindView
+    @BindView(R.id.pankou_fenjia_detail_nodata_view)
     TextView mNoDataView;
-    @BindView
+    @BindView(R.id.pankou_fenjia_details_container_view)
     RelativeLayout mMainView;
     private BaseStockData mStockData;
     private FenJiaDetailAdapter mAdapter;
     private final String mLastUpdateFormat = " 最后更新 MM/dd HH:mm:ss ";
     private AlertDialog mDialog;
-    @OnClick
+    @OnClick(R.id.pankou_fenjia_detail_cancel)
     public void back()
     {
         TPActivityHelper.closeActivity(this);

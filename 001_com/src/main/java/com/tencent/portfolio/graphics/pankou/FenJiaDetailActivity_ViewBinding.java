@@ -27,12 +27,12 @@ public class FenJiaDetailActivity_ViewBinding implements Unbinder {
 
     // Utils.b looks up each id and casts to the given class; the quoted field name is there for
     // the error message when a view is missing.
-    target.mRefreshButton = Utils.b(source, R.id.pankou_fenjia_detail_refresh, "field 'mRefreshButton'", RefreshButton.class);
-    target.mRefreshListView = Utils.b(source, R.id.pankou_fenjia_detail_listview, "field 'mRefreshListView'", PullToRefreshPinnedListView.class);
-    target.mQuestionView = Utils.b(source, R.id.pankou_fenjia_detail_question, "field 'mQuestionView'", ImageView.class);
-    target.mTitleBarStockNameView = Utils.b(source, R.id.pankou_fenjia_detail_stock_name, "field 'mTitleBarStockNameView'", TextView.class);
-    target.mNoDataView = Utils.b(source, R.id.pankou_fenjia_detail_nodata_view, "field 'mNoDataView'", TextView.class);
-    target.mMainView = Utils.b(source, R.id.pankou_fenjia_details_container_view, "field 'mMainView'", RelativeLayout.class);
+    target.mRefreshButton = Utils.findRequiredViewAsType(source, R.id.pankou_fenjia_detail_refresh, "field 'mRefreshButton'", RefreshButton.class);
+    target.mRefreshListView = Utils.findRequiredViewAsType(source, R.id.pankou_fenjia_detail_listview, "field 'mRefreshListView'", PullToRefreshPinnedListView.class);
+    target.mQuestionView = Utils.findRequiredViewAsType(source, R.id.pankou_fenjia_detail_question, "field 'mQuestionView'", ImageView.class);
+    target.mTitleBarStockNameView = Utils.findRequiredViewAsType(source, R.id.pankou_fenjia_detail_stock_name, "field 'mTitleBarStockNameView'", TextView.class);
+    target.mNoDataView = Utils.findRequiredViewAsType(source, R.id.pankou_fenjia_detail_nodata_view, "field 'mNoDataView'", TextView.class);
+    target.mMainView = Utils.findRequiredViewAsType(source, R.id.pankou_fenjia_details_container_view, "field 'mMainView'", RelativeLayout.class);
     View view;
     // The cancel view is required; its click goes through a debouncing listener so quick double
     // taps do not call back() twice.

@@ -247,7 +247,7 @@ public class FenjiaDetailFragment extends TPBaseFragment {
     private void handleFenjiaResponse(FenjiaJson result, TPAsyncRequest.AsyncRequestStruct req) {
         // 刷新回调
         if (refreshCallback != null) {
-            refreshCallback.onRefreshComplete();
+            refreshCallback.onRefreshComplete(result);
         }
 
         // 通知界面更新
@@ -285,7 +285,7 @@ public class FenjiaDetailFragment extends TPBaseFragment {
             public void onFenJiaLoaded(FenJiaDetailData fenJiaData) {
                 // 刷新回调
                 if (refreshCallback != null) {
-                    refreshCallback.onRefreshComplete();
+                    refreshCallback.onRefreshComplete(fenJiaData);
                 }
 
                 // 通知界面更新

@@ -163,7 +163,7 @@ public class HandicapHSVerticalDetailView extends PankouVerticalDetailView imple
         if (transactionDetailsAdapter != null && 2 == tabMode) {
             transactionDetailsAdapter.requestBigDeal(2);
         } else if (fenjiaListAdapter != null && 3 == tabMode) {
-            fenjiaListAdapter.requestData();
+            fenjiaListAdapter.requestFenJiaData();
         }
     }
 
@@ -251,12 +251,12 @@ public class HandicapHSVerticalDetailView extends PankouVerticalDetailView imple
 
         // A new big-deal request is made only when the adapter reports that the stock actually
         // changed.
-        if ((transactionDetailsAdapter != null) && (transactionDetailsAdapter.updateStockData(stockData))) {
+        if ((transactionDetailsAdapter != null) && (transactionDetailsAdapter.setStockData(stockData))) {
             transactionDetailsAdapter.requestBigDeal(2);
         }
         if (fenjiaListAdapter != null) {
             fenjiaListAdapter.setStockData(stockData);
-            fenjiaListAdapter.requestData();
+            fenjiaListAdapter.requestFenJiaData();
         }
 
         if (mingxiModuleView != null) {
@@ -280,7 +280,7 @@ public class HandicapHSVerticalDetailView extends PankouVerticalDetailView imple
         if (mingxiModuleView != null) {
             mingxiModuleView.release();
         }
-        HKPayManager.getInstance().unregisterCallback(validPeriodCallback);
+        HKPayManager.getInstance().removeCallback(validPeriodCallback);
         if (despStatusReceiver != null) {
             despStatusReceiver.unregister();
         }
@@ -303,7 +303,7 @@ public class HandicapHSVerticalDetailView extends PankouVerticalDetailView imple
             // Returning to 盘口 in ten-row mode expands the detail again and re-scrolls, because
             // leaving the tab collapsed it.
             if (this.viewMode == 1002) {
-                mingxiModuleView.setDetailExpanded(true);
+                mingxiModuleView.setTouchLocked(true);
                 listView.setScrollEnable(false);
                 scrollToPosition(listView, getSelectionPosition());
             }
@@ -313,7 +313,7 @@ public class HandicapHSVerticalDetailView extends PankouVerticalDetailView imple
                 mingxiModuleView.setVisibility(View.GONE);
             }
             if (this.viewMode == 1002) {
-                mingxiModuleView.setDetailExpanded(false);
+                mingxiModuleView.setTouchLocked(false);
                 listView.setScrollEnable(false);
             }
         } else if (2 == index) {
@@ -360,18 +360,18 @@ public class HandicapHSVerticalDetailView extends PankouVerticalDetailView imple
         CBossReporter.reportEventName("sd_pankou_switch");
         if (viewMode == 1001) {
             viewMode = 1002;
-            mingxiModuleView.setDetailExpanded(true);
+            mingxiModuleView.setTouchLocked(true);
             listView.setScrollEnable(false);
         } else if (viewMode == 1002) {
             viewMode = 1001;
-            mingxiModuleView.setDetailExpanded(false);
+            mingxiModuleView.setTouchLocked(false);
             listView.setScrollEnable(true);
         } else if (viewMode == 1003) {
             viewMode = 1004;
             // Toggling in the 1003/1004 states updates the shared singleton and then broadcasts
             // the change, so other instances pick up the same state.
             PankouDespExpandStatus.getInstance().setExpanded(false);
-            mingxiModuleView.setDetailExpanded(true);
+            mingxiModuleView.setTouchLocked(true);
             listView.setScrollEnable(false);
             if (despStatusReceiver != null && stockData != null) {
                 despStatusReceiver.sendStatus(stockData.getStockCodeStr(), false);
@@ -379,7 +379,7 @@ public class HandicapHSVerticalDetailView extends PankouVerticalDetailView imple
         } else if (viewMode == 1004) {
             viewMode = 1003;
             PankouDespExpandStatus.getInstance().setExpanded(true);
-            mingxiModuleView.setDetailExpanded(false);
+            mingxiModuleView.setTouchLocked(false);
             listView.setScrollEnable(false);
             if (despStatusReceiver != null && stockData != null) {
                 despStatusReceiver.sendStatus(stockData.getStockCodeStr(), true);
@@ -426,7 +426,7 @@ public class HandicapHSVerticalDetailView extends PankouVerticalDetailView imple
         headerContentWrapper = (LinearLayout) bigDealView.findViewById(R.id.header_content_wraper);
         fenjiaListHeader = findViewById(R.id.fenjia_list_header);
 
-        HKPayManager.getInstance().registerCallback(validPeriodCallback);
+        HKPayManager.getInstance().addCallback(validPeriodCallback);
 
         if (null != dealDetailTextView) {
             dealDetailTextView.setOnClickListener(new OnClickListener() {
@@ -622,7 +622,7 @@ public class HandicapHSVerticalDetailView extends PankouVerticalDetailView imple
 
         // Every full layout pass leaves the detail collapsed, whatever the current viewMode.
         // Callers that need it expanded set that again afterwards.
-        mingxiModuleView.setDetailExpanded(false);
+        mingxiModuleView.setTouchLocked(false);
     }
 
     private void relayoutByMode() {
@@ -774,9 +774,9 @@ public class HandicapHSVerticalDetailView extends PankouVerticalDetailView imple
         boolean isDadan = false;
         if (stockData != null) {
             boolean isHsNotNQ = stockData.isHSMarket() && !stockData.isHSGPNQ();
-            isDadan = HKPayManager.getInstance().hasLevel2Rights() && isHsNotNQ;
+            isDadan = HKPayManager.getInstance().isHsValid() && isHsNotNQ;
         } else {
-            isDadan = HKPayManager.getInstance().hasLevel2Rights();
+            isDadan = HKPayManager.getInstance().isHsValid();
         }
         return isDadan;
     }
@@ -848,11 +848,11 @@ public class HandicapHSVerticalDetailView extends PankouVerticalDetailView imple
         // refreshes.
         if (!expanded && viewMode == 1003) {
             viewMode = 1004;
-            mingxiModuleView.setDetailExpanded(true);
+            mingxiModuleView.setTouchLocked(true);
             listView.setScrollEnable(false);
         } else if (expanded && viewMode == 1004) {
             viewMode = 1003;
-            mingxiModuleView.setDetailExpanded(false);
+            mingxiModuleView.setTouchLocked(false);
             listView.setScrollEnable(false);
         }
 

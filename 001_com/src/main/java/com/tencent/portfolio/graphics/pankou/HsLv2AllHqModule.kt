@@ -126,8 +126,8 @@ class HsLv2AllHqModule(context: Context, private val parentAdapter: Lv2PankouAda
     private fun getListViewHeight(): Int {
         // Prefers the parent adapter's screen height when it is positive; zero or a negative value
         // falls back to the height fixed at construction.
-        return if (parentAdapter.getScreenHeight() > 0) {
-            parentAdapter.getScreenHeight() - context.resources.getDimensionPixelSize(R.dimen.common_navigationbar_height) -
+        return if (parentAdapter.screenHeight > 0) {
+            parentAdapter.screenHeight - context.resources.getDimensionPixelSize(R.dimen.common_navigationbar_height) -
                     context.resources.getDimensionPixelSize(R.dimen.hs_lv2_delegate_queue_module_height) -
                     context.resources.getDimensionPixelSize(R.dimen.hs_lv2_delegate_queue_listview_title_bar_height) - JarEnv.dip2pix(6.0f)
         } else {

@@ -40,24 +40,24 @@ import java.util.Locale;
 public class Level2FenJiaDetailActivity extends TPBaseActivity
         implements TPTaskScheduler.TPTimerTaskDelegate, Level2FenJiaDetailAdapter.IDataManager {
 
-    @BindView
+    @BindView(R.id.pankou_fenjia_detail_stock_name)
     TextView mTitleBarStockNameView;
 
-    @BindView
+    @BindView(R.id.pankou_fenjia_detail_refresh)
     RefreshButton mRefreshButton;
 
-    @BindView
+    @BindView(R.id.pankou_fenjia_detail_listview)
     PullToRefreshListView mRefreshListView;
 
     //top protion view
-    @BindView
+    @BindView(R.id.sqz_gen_price)
     TextView mSQZGenPrice;
-    @BindView
+    @BindView(R.id.sqz_sub_price)
     TextView mSQZSubPrice;
-    @BindView
+    @BindView(R.id.sqz_sub_precent)
     TextView mSQZSubPrecent;
 
-    @BindView
+    @BindView(R.id.pankou_fenjia_details_container_view)
     RelativeLayout mMainView;
 
     final private String timeLabelFormat = " 最后更新 MM/dd HH:mm:ss ";
@@ -66,7 +66,7 @@ public class Level2FenJiaDetailActivity extends TPBaseActivity
     private TPAsyncCommonRequest pendingRequest;
     private BaseStockData stockData;
 
-    @OnClick
+    @OnClick(R.id.pankou_fenjia_detail_cancel)
     public void back() {
         TPActivityHelper.closeActivity(this);
     }

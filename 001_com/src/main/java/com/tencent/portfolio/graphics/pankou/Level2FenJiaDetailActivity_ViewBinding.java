@@ -22,16 +22,16 @@ public class Level2FenJiaDetailActivity_ViewBinding implements Unbinder {
     public Level2FenJiaDetailActivity_ViewBinding(Level2FenJiaDetailActivity target, View source) {
         this.target = target;
 
-        target.mRefreshButton = Utils.b(source, R.id.pankou_fenjia_detail_refresh, "field 'mRefreshButton'", RefreshButton.class);
-        target.mRefreshListView = Utils.b(source, R.id.pankou_fenjia_detail_listview, "field 'mRefreshListView'", PullToRefreshListView.class);
-        target.mTitleBarStockNameView = Utils.b(source, R.id.pankou_fenjia_detail_stock_name, "field 'mTitleBarStockNameView'", TextView.class);
-        target.mMainView = Utils.b(source, R.id.pankou_fenjia_details_container_view, "field 'mMainView'", RelativeLayout.class);
+        target.mRefreshButton = Utils.findRequiredViewAsType(source, R.id.pankou_fenjia_detail_refresh, "field 'mRefreshButton'", RefreshButton.class);
+        target.mRefreshListView = Utils.findRequiredViewAsType(source, R.id.pankou_fenjia_detail_listview, "field 'mRefreshListView'", PullToRefreshListView.class);
+        target.mTitleBarStockNameView = Utils.findRequiredViewAsType(source, R.id.pankou_fenjia_detail_stock_name, "field 'mTitleBarStockNameView'", TextView.class);
+        target.mMainView = Utils.findRequiredViewAsType(source, R.id.pankou_fenjia_details_container_view, "field 'mMainView'", RelativeLayout.class);
         target.mSQZGenPrice = Utils.findRequiredViewAsType(source, R.id.sqz_gen_price, "field 'mSQZGenPrice'", TextView.class);
-        target.mSQZSubPrice = Utils.b(source, R.id.sqz_sub_price, "field 'mSQZSubPrice'", TextView.class);
-        target.mSQZSubPrecent = Utils.b(source, R.id.sqz_sub_precent, "field 'mSQZSubPrecent'", TextView.class);
+        target.mSQZSubPrice = Utils.findRequiredViewAsType(source, R.id.sqz_sub_price, "field 'mSQZSubPrice'", TextView.class);
+        target.mSQZSubPrecent = Utils.findRequiredViewAsType(source, R.id.sqz_sub_precent, "field 'mSQZSubPrecent'", TextView.class);
         // The cancel view is kept in cancelView so unbind() can remove the click listener it
         // installs here.
-        source = Utils.a(source, R.id.pankou_fenjia_detail_cancel, "method 'back'");
+        source = Utils.findRequiredView(source, R.id.pankou_fenjia_detail_cancel, "method 'back'");
         cancelView = source;
         // DebouncingOnClickListener drops rapid repeat taps, so back() runs once per burst of
         // clicks.

@@ -124,17 +124,17 @@ public class Level2MingxiDataModel implements MarketsStatus.MarketStatucChangedL
                         if (mingXiData instanceof MingXiData) {
                             // A response whose trade day is later than the last one seen starts a
                             // new trading day. The old deals are dropped before merging.
-                            if (isNewerThanLast(mingXiData.tradeTime)) {
+                            if (isNewerThanLast(mingXiData.time)) {
                                 QLog.dd("HSPushManager", "Level2:行情http:清空明细+" + stock.getStockCodeStr());
                                 data = new MingXiData();
                             }
                             // lastTime is updated after the day check, so the comparison uses the
                             // previous response's day.
-                            if (mingXiData.tradeTime != null) {
-                                lastTime = mingXiData.tradeTime;
+                            if (mingXiData.time != null) {
+                                lastTime = mingXiData.time;
                             }
                             MergePushDealResult mergePushDealResult = mergeData(mingXiData, data);
-                            data = mergePushDealResult.getData();
+                            data = mergePushDealResult.getResultMingXiData();
                         }
                     } else {
                         loading = true;
@@ -158,15 +158,15 @@ public class Level2MingxiDataModel implements MarketsStatus.MarketStatucChangedL
                         complete = false;
                     }
                     if (result instanceof MingXiData) {
-                        if (isNewerThanLast(mingXiData.tradeTime)) {
+                        if (isNewerThanLast(mingXiData.time)) {
                             QLog.dd("HSPushManager", "Level2:行情http:清空明细+" + stock.getStockCodeStr());
                             data = new MingXiData();
                         }
-                        if (mingXiData.tradeTime != null) {
-                            lastTime = mingXiData.tradeTime;
+                        if (mingXiData.time != null) {
+                            lastTime = mingXiData.time;
                         }
                         MergePushDealResult mergePushDealResult = mergeData(mingXiData, data);
-                        data = mergePushDealResult.getData();
+                        data = mergePushDealResult.getResultMingXiData();
                     }
 
                     callback.onDataUpdated();
@@ -194,15 +194,15 @@ public class Level2MingxiDataModel implements MarketsStatus.MarketStatucChangedL
                             complete = false;
                         }
                         if (mingXiData instanceof MingXiData) {
-                            if (isNewerThanLast(mingXiData.tradeTime)) {
+                            if (isNewerThanLast(mingXiData.time)) {
                                 QLog.dd("HSPushManager", "Level2:行情http:清空明细+" + stock.getStockCodeStr());
                                 data = new MingXiData();
                             }
-                            if (mingXiData.tradeTime != null) {
-                                lastTime = mingXiData.tradeTime;
+                            if (mingXiData.time != null) {
+                                lastTime = mingXiData.time;
                             }
                             MergePushDealResult mergePushDealResult = mergeData(mingXiData, data);
-                            data = mergePushDealResult.getData();
+                            data = mergePushDealResult.getResultMingXiData();
                         }
                     } else {
                         loading = true;
@@ -224,14 +224,14 @@ public class Level2MingxiDataModel implements MarketsStatus.MarketStatucChangedL
                             complete = false;
                         }
                         if (mingXiData instanceof MingXiData) {
-                            if (isNewerThanLast(mingXiData.tradeTime)) {
+                            if (isNewerThanLast(mingXiData.time)) {
                                 data = new MingXiData();
                             }
-                            if (mingXiData.tradeTime != null) {
-                                lastTime = mingXiData.tradeTime;
+                            if (mingXiData.time != null) {
+                                lastTime = mingXiData.time;
                             }
                             MergePushDealResult mergePushDealResult = mergeData(mingXiData, data);
-                            data = mergePushDealResult.getData();
+                            data = mergePushDealResult.getResultMingXiData();
                         }
                     } else {
                         loading = true;
@@ -261,8 +261,8 @@ public class Level2MingxiDataModel implements MarketsStatus.MarketStatucChangedL
             refresh = true;
         } else {
             MergePushDealResult mergePushDealResult = mergeData(mingxi, data);
-            data = mergePushDealResult.getData();
-            refresh = mergePushDealResult.isNeedRefresh();
+            data = mergePushDealResult.getResultMingXiData();
+            refresh = mergePushDealResult.isFlag();
         }
 
         // A gap found in the merge triggers a forced HTTP fetch, but only when no request is in
@@ -303,10 +303,10 @@ public class Level2MingxiDataModel implements MarketsStatus.MarketStatucChangedL
         lastRequestTime = System.currentTimeMillis();
 
         if (pushData == null || pushData.deals == null || pushData.deals.size() == 0) {
-            result.setData(reqData);
+            result.setResultMingXiData(reqData);
             return result;
         } else if (reqData == null || reqData.deals == null || reqData.deals.size() == 0) {
-            result.setData(pushData);
+            result.setResultMingXiData(pushData);
             return result;
         } else {
             MingXiData mergedData = new MingXiData();
@@ -350,13 +350,13 @@ public class Level2MingxiDataModel implements MarketsStatus.MarketStatucChangedL
                     // A refresh is asked for only while the merged list is still under one 50-deal
                     // page.
                     if (mergedData.deals.size() < 50) {
-                        result.setNeedRefresh(true);
+                        result.setFlag(true);
                     }
 
                     // At a step of 100 or more, the older tail is dropped instead of joined. For
                     // example, 500 followed by 380 stops the merge at 500.
                     if (flag2) {
-                        result.setData(mergedData);
+                        result.setResultMingXiData(mergedData);
                         return result;
                     }
                 }
@@ -374,7 +374,7 @@ public class Level2MingxiDataModel implements MarketsStatus.MarketStatucChangedL
                 idx2++;
             }
 
-            result.setData(mergedData);
+            result.setResultMingXiData(mergedData);
             return result;
         }
     }

@@ -80,7 +80,7 @@ class Lv2PankouAdapter(private val context: Context, private val stockData: Base
         return null
     }
 
-    private fun sellList(): MutableList<PankouDealData>? {
+    fun sellList(): MutableList<PankouDealData>? {
         if (mData != null) {
             return mData!!.sellQuote
         }
@@ -375,7 +375,7 @@ class Lv2PankouAdapter(private val context: Context, private val stockData: Base
     }
 
     private fun hasLv2Right(): Boolean {
-        return HKPayManager.getInstance().isLv2Enabled() && HKPayManager.getInstance().hasLv2Permission()
+        return HKPayManager.getInstance().isHsValid()
     }
 
     private fun getNoLv2RightView(position: Int, convertView: View?, parent: ViewGroup?): View {
@@ -564,7 +564,7 @@ class Lv2PankouAdapter(private val context: Context, private val stockData: Base
         allHqGraph.setStockData(stockData)
         allHqGraph.setDealData(mData)
         allHqGraph.setYesterdayPrice(yesterdayPrice)
-        allHqGraph.setTouchModeListener(touchModeListener)
+        allHqGraph.touchModeListener = touchModeListener
         if (mData != null) {
             // The graph is shown only when the position data status is 0; any other status, or no
             // data, hides it.
@@ -741,7 +741,7 @@ class Lv2PankouAdapter(private val context: Context, private val stockData: Base
         if (numberBuySell != null) {
             // A zero volume is shown as INVALID_STR, and updateItem then colours it with the
             // no-change colour.
-            str = if (numberBuySell == 0) INVALID_STR else FormatCjlUtil.formatVolume(numberBuySell)
+            str = if (numberBuySell == 0) INVALID_STR else FormatCjlUtil.formatAmount(numberBuySell.toDouble())
         }
         if (str == null) {
             return INVALID_STR

@@ -106,7 +106,7 @@ class Lv2UnOpenedAllHqEntryView @JvmOverloads constructor(context: Context, attr
             dadanNumTv.gravity = Gravity.CENTER
             dadanNumTv.setPadding(JarEnv.dp2px(5f).toInt(), dadanNumTv.paddingTop, JarEnv.dp2px(5f).toInt(), dadanNumTv.paddingBottom)
             // Mask the leading character of the formatted volume
-            dadanNumTv.text = "*"+FormatCjlUtil.getWuDangCjl(dadanNum).substring(1)
+            dadanNumTv.text = "*"+FormatCjlUtil.formatAmount(dadanNum.toDouble()).substring(1)
             dadanNumTv.setTextColor(SkinResourcesUtils.getColor(R.color.tp_color_heavy_gray))
             dadanNumTv.setBackgroundColor(getDaDanBgColor(realtimeLongHS.dadanNum > 0))
         }

@@ -171,7 +171,7 @@ public class MultiPageDadanAdapter extends DaDanAdapter implements PankouCallCen
             //这个是加载更多的调用
             if (bigDealData != null && bigDealData.deals != null && bigDealData.deals.size() > 0) {
                 // The last deal is the oldest, and its timestamp is the cursor for the next page.
-                String timestamp = bigDealData.deals.get(bigDealData.deals.size() - 1).timestamp;
+                String timestamp = bigDealData.deals.get(bigDealData.deals.size() - 1).time;
                 requestPage(timestamp);
             }
         } else {
@@ -214,9 +214,9 @@ public class MultiPageDadanAdapter extends DaDanAdapter implements PankouCallCen
         } else if (temp.deals == null || temp.deals.size() == 0) {
             return;
         } else if (data.deals != null) {
-            String minTimeStamp = data.deals.get(0).timestamp;
+            String minTimeStamp = data.deals.get(0).time;
             for (int i = 0; i < temp.deals.size(); i++) {
-                String timeStamp = temp.deals.get(i).timestamp;
+                String timeStamp = temp.deals.get(i).time;
                 int compare = minTimeStamp.compareTo(timeStamp);
                 if (compare >= 0) {
                     List<EachDeal> preRecords = temp.deals.subList(0, i);

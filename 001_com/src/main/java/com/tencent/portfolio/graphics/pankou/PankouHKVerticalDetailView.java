@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.tencent.foundation.framework.TPToast;
 import com.tencent.portfolio.R;
+import com.tencent.portfolio.common.control.NestedModeCallback;
 import com.tencent.portfolio.common.data.BaseStockData;
 import com.tencent.portfolio.common.data.TNumber;
 import com.tencent.portfolio.common.report.CBossReporter;
@@ -108,7 +109,7 @@ public class PankouHKVerticalDetailView extends PankouVerticalDetailView impleme
             listView.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    statusButton.setSelectedIndex(toggleViewMode());
+                    statusButton.setIndex(toggleViewMode());
                 }
             });
 
@@ -144,7 +145,7 @@ public class PankouHKVerticalDetailView extends PankouVerticalDetailView impleme
             emptyView.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    statusButton.setSelectedIndex(toggleViewMode());
+                    statusButton.setIndex(toggleViewMode());
                 }
             });
             listView.setEmptyView(emptyView);

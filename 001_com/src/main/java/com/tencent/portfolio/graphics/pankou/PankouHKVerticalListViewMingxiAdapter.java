@@ -92,7 +92,7 @@ class PankouHKVerticalListViewMingxiAdapter extends BaseAdapter {
         }
         MergePushDealResult mergePushDealResult = PankouDataHKModel.getInstance().mergePushData(deal, data);
         if (mergePushDealResult.isUpdated()) {
-            this.data = mergePushDealResult.getData();
+            this.data = mergePushDealResult.getResultMingXiData();
             String mxId = mergePushDealResult.getNewDealId();
             refreshList(mxId);
         }

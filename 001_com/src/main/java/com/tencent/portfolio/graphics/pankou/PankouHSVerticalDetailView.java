@@ -20,6 +20,7 @@ import com.tencent.foundation.framework.TPActivityHelper;
 import com.tencent.foundation.framework.TPToast;
 import com.tencent.foundation.utility.QLog;
 import com.tencent.portfolio.R;
+import com.tencent.portfolio.common.control.NestedModeCallback;
 import com.tencent.portfolio.common.data.BaseStockData;
 import com.tencent.portfolio.common.data.TNumber;
 import com.tencent.portfolio.common.report.CBossReporter;
@@ -128,7 +129,7 @@ public class PankouHSVerticalDetailView extends PankouVerticalDetailView
                 public void onClick(View v) {
                     // Tapping the list moves to the next mode (0 to 1 to 2 to 0). Setting the
                     // button index fires onIndexChanged, which switches the adapter.
-                    mStatusButton.setSelectedIndex(adapter.nextDisplayMode());
+                    mStatusButton.setIndex(adapter.nextDisplayMode());
                 }
             });
             //设置加载更多的监听
@@ -163,7 +164,7 @@ public class PankouHSVerticalDetailView extends PankouVerticalDetailView
             blank.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    mStatusButton.setSelectedIndex(adapter.nextDisplayMode());
+                    mStatusButton.setIndex(adapter.nextDisplayMode());
                 }
             });
 
@@ -266,9 +267,9 @@ public class PankouHSVerticalDetailView extends PankouVerticalDetailView
         // Nothing is drawn until big-deal data for the current code has loaded.
         if(pankouData ==null || pankouData.bigDeal == null) return;
 
-        view2.setBuyVolume(pankouData.bigDeal.buyVolume);
-        view2.setSellVolume(pankouData.bigDeal.sellVolume);
-        view2.setNeutralVolume(pankouData.bigDeal.neutralVolume);
+        view2.setBuyVolume(pankouData.bigDeal.buyCount);
+        view2.setSellVolume(pankouData.bigDeal.saleCount);
+        view2.setNeutralVolume(pankouData.bigDeal.peaceCount);
 
         popo1.setBackgroundColor(ColorFontStyle.getUpColor());
         popo2.setBackgroundColor(ColorFontStyle.getDownColor());
@@ -279,12 +280,12 @@ public class PankouHSVerticalDetailView extends PankouVerticalDetailView
         int width = popoText1.getWidth() == 0 ? (int) (screenWidth - JarEnv.dip2pix(36.0F) - popoText1.getPaint().measureText("中性盘:")) : popoText1.getWidth();
         String text;
 
-        text = TextViewUtil.getAmericanStyleStr(pankouData.bigDeal.buyVolume) + "手";
+        text = TextViewUtil.getAmericanStyleStr(pankouData.bigDeal.buyCount) + "手";
         // Text starts at size 10 and shrinks in steps of 0.1 until it fits the width.
         TextViewUtil.setAndShrinkTextSizePX(popoText1, width, text, 10, 0.1f);
-        text = TextViewUtil.getAmericanStyleStr(pankouData.bigDeal.sellVolume) + "手";
+        text = TextViewUtil.getAmericanStyleStr(pankouData.bigDeal.saleCount) + "手";
         TextViewUtil.setAndShrinkTextSizePX(popoText2, width, text, 10, 0.1f);
-        text = TextViewUtil.getAmericanStyleStr(pankouData.bigDeal.neutralVolume) + "手";
+        text = TextViewUtil.getAmericanStyleStr(pankouData.bigDeal.peaceCount) + "手";
         TextViewUtil.setAndShrinkTextSizePX(popoText3, width, text, 10, 0.1f);
 
         summary.setText(pankouData.bigDeal.summary);
@@ -622,8 +623,8 @@ public class PankouHSVerticalDetailView extends PankouVerticalDetailView
 
                 case 2:
                     if (pankouData != null && pankouData.bigDeal != null) {
-                        if (pankouData.bigDeal.dealList != null) {
-                            count = pankouData.bigDeal.dealList.size();
+                        if (pankouData.bigDeal.deals != null) {
+                            count = pankouData.bigDeal.deals.size();
                         }
                     }
                     break;
@@ -909,7 +910,7 @@ public class PankouHSVerticalDetailView extends PankouVerticalDetailView
 
             // Reached only in mode 2, where getCount is non-zero only when bigDealData and
             // dealList exist.
-            EachDeal deal = pankouData.bigDeal.dealList.get(pos);
+            EachDeal deal = pankouData.bigDeal.deals.get(pos);
 
             col1.setText(deal.time);
             col2.setText(deal.price);

@@ -85,9 +85,9 @@ public class PankouMingxiModuleView extends LinearLayout implements IMingXiDataC
         // Level2 applies to HK with HK Level2 permission, and to HS with HS Level2 permission when
         // isHSGPNQ is false. UK and futures always use Level2. Other HS and US stocks fall back to
         // Level1.
-        if ((bsd.isHKMarket() && HKPayManager.getInstance().hasHKLevel2Permission())
+        if ((bsd.isHKMarket() && HKPayManager.getInstance().isHkValid())
                 || (bsd.isHSMarket()
-                && HKPayManager.getInstance().hasHSLevel2Permission()
+                && HKPayManager.getInstance().isHsValid()
                 && !bsd.isHSGPNQ())) {
             if (dataModel == null || dataModel.getStockData() == null || !dataModel.getStockData().equals(bsd) || !(dataModel instanceof Level2MingxiDataModel))
                 dataModel = new Level2MingxiDataModel();
@@ -103,7 +103,7 @@ public class PankouMingxiModuleView extends LinearLayout implements IMingXiDataC
         // this stock.
         if (dataModel != null) {
             dataModel.setStockData(bsd);
-            dataModel.setDataCallback(this);
+            dataModel.setCallback(this);
         }
     }
 
@@ -228,7 +228,7 @@ public class PankouMingxiModuleView extends LinearLayout implements IMingXiDataC
         listView.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(AbsListView absListView, int state) {
-                // Any non-idle scroll state counts as scrolling. onDataChanged reads this to
+                // Any non-idle scroll state counts as scrolling. onDataUpdated reads this to
                 // decide whether to restore the scroll position.
                 isListScrolling = state != AbsListView.OnScrollListener.SCROLL_STATE_IDLE;
             }
@@ -278,7 +278,7 @@ public class PankouMingxiModuleView extends LinearLayout implements IMingXiDataC
             listView.resetLoadMore();
 
         if (dataModel != null)
-            dataModel.refreshData(!isAutoRefresh); //refreshData的参数定义为 "是否为手动刷新" , 故这里取反
+            dataModel.requestMingXiData(!isAutoRefresh); //requestMingXiData的参数定义为 "是否为手动刷新" , 故这里取反
     }
 
     public void setNestedModeCallback(NestedModeCallback nestedModeCallback) {
@@ -297,22 +297,22 @@ public class PankouMingxiModuleView extends LinearLayout implements IMingXiDataC
 
     void requestData() {
         if (dataModel != null)
-            dataModel.requestLatestData();
+            dataModel.requestMingXiData(false);
     }
 
     void loadMore() {
         if (dataModel != null)
-            dataModel.refreshData(true);
+            dataModel.refreshMingXiData();
     }
 
     //Level2逐比数据更新
     public void setLevel2Data(MingXiData data) {
         if (dataModel instanceof Level2MingxiDataModel)
-            ((Level2MingxiDataModel) dataModel).updateData(data);
+            ((Level2MingxiDataModel) dataModel).onPushData(data);
     }
 
     @Override
-    public void onDataChanged() {
+    public void onDataUpdated() {
         if (dataModel == null)
             return;
         // The spinners and loading view are cleared before checking for data, so they stop on both
@@ -376,7 +376,14 @@ public class PankouMingxiModuleView extends LinearLayout implements IMingXiDataC
         }
     }
 
+    /**
+     * A failed request is shown the same way as an update: onDataUpdated reads isRequestFailed.
+     */
     @Override
+    public void onDataFailed() {
+        onDataUpdated();
+    }
+
     public void onNoMoreData() {
         listView.showNoMoreData();
     }
@@ -387,7 +394,7 @@ public class PankouMingxiModuleView extends LinearLayout implements IMingXiDataC
      */
     public void release() {
         if (dataModel != null)
-            dataModel.release();
+            dataModel.stopListening();
 
         if (refreshReceiver != null) {
             refreshReceiver.unregister();

@@ -1,8 +1,13 @@
 package com.tencent.portfolio.graphics.utils;
 
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.RectF;
+import android.opengl.GLES20;
+import android.opengl.GLUtils;
 import android.text.Layout;
 import android.text.SpannableString;
 import android.text.StaticLayout;
@@ -19,6 +24,35 @@ import java.text.DecimalFormat;
  * <p><b>描述</b>: 图形类工具方法</p>
  */
 public class CommonHelper {
+
+	/**
+	 * Creates a 2D texture with linear filtering and edge clamping and leaves it bound, ready for
+	 * texImage2D. Needs the GL context of the calling thread.
+	 */
+	public static int createTexture() {
+		int[] textures = new int[1];
+		GLES20.glGenTextures(1, textures, 0);
+		GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, textures[0]);
+		GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_LINEAR);
+		GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MAG_FILTER, GLES20.GL_LINEAR);
+		GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_S, GLES20.GL_CLAMP_TO_EDGE);
+		GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_T, GLES20.GL_CLAMP_TO_EDGE);
+		return textures[0];
+	}
+
+	/**
+	 * Creates a texture holding the drawable resId; 0 when the resource does not decode.
+	 */
+	public static int loadTexture(Resources resources, int resId) {
+		Bitmap bitmap = BitmapFactory.decodeResource(resources, resId);
+		if (bitmap == null) {
+			return 0;
+		}
+		int textureId = createTexture();
+		GLUtils.texImage2D(GLES20.GL_TEXTURE_2D, 0, bitmap, 0);
+		bitmap.recycle();
+		return textureId;
+	}
 
 
 	/**

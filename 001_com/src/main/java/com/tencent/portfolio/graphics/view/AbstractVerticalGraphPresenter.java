@@ -185,7 +185,7 @@ public abstract class AbstractVerticalGraphPresenter implements VerticalGraphVie
         if (GraphViewHelper.supportsFundFlow(this.stockData)) {
             if (StockGraphType.GraphType.getGraphType(graphType) == StockGraphType.GraphType.MINUTE
                     && this.graphView.isIndicatorVisible()
-                    && StockPageRunningStatus.getInstance().getMinuteIndicator()
+                    && StockPageRunningStatus.getInstance().getMinuteZhibiaoType()
                     == 284) {
                 fetchMinuteFundFlow();
             } else if (StockGraphType.GraphType.getGraphType(graphType) == StockGraphType.GraphType.KLINE_DAY) {
@@ -337,7 +337,7 @@ public abstract class AbstractVerticalGraphPresenter implements VerticalGraphVie
                 handleKLineFailure(5, data, status, subStatus, isCache, 0);
             }
             else {
-                final int registerId = GraphViewHelper.toRegisterId(graphType);
+                final int registerId = GraphViewHelper.mapToCategory(graphType);
                 handleKLineFailure(registerId, data, status, subStatus, isCache, 0);
             }
         }
@@ -463,7 +463,7 @@ public abstract class AbstractVerticalGraphPresenter implements VerticalGraphVie
         if (StockGraphType.isKline(graphType)
                 || StockGraphType.isPeriodKline(graphType)
                 || StockGraphType.isExtraKline(graphType)) {
-            int registerId = GraphViewHelper.toRegisterId(graphType);
+            int registerId = GraphViewHelper.mapToCategory(graphType);
             postKLineTask(registerId, data, isCache, klineType);
         }
         checkMarketOpen();
@@ -509,7 +509,7 @@ public abstract class AbstractVerticalGraphPresenter implements VerticalGraphVie
         if (StockGraphType.isKline(graphType)
                 || StockGraphType.isPeriodKline(graphType)
                 || StockGraphType.isExtraKline(graphType)) {
-            final int registerId = GraphViewHelper.toRegisterId(graphType);
+            final int registerId = GraphViewHelper.mapToCategory(graphType);
             handleKLineFailure(registerId, data, status, subStatus, isCache, klineType);
         }
     }
@@ -591,26 +591,26 @@ public abstract class AbstractVerticalGraphPresenter implements VerticalGraphVie
         boolean isDataReady = false;
         int graphType = this.graphView.getCurrentGraphType();
         if (StockGraphType.isMinute(graphType) || StockGraphType.isFiveDayMinute(graphType)) {
-            GMinuteData rtMfData = (GMinuteData)GGraphDataRegister.lookup(this.stockData.mStockCode, GraphViewHelper.toRegisterId(graphType));
+            GMinuteData rtMfData = (GMinuteData)GGraphDataRegister.lookup(this.stockData.mStockCode, GraphViewHelper.mapToCategory(graphType));
             if (rtMfData != null) {
                 if (rtMfData.state == 1) {
                     isDataReady = true;
                 }
             }
         } else if (StockGraphType.isKline(graphType)) {
-            GKlinesData rtData = (GKlinesData)GGraphDataRegister.lookup(this.stockData.mStockCode, GraphViewHelper.toRegisterId(graphType));
+            GKlinesData rtData = (GKlinesData)GGraphDataRegister.lookup(this.stockData.mStockCode, GraphViewHelper.mapToCategory(graphType));
             if ((rtData != null) && (rtData.state == 1)) {
                 if ((this.stockData.isGP()) || (this.stockData.isOnSiteFund())) {
                     boolean dataExpired = false;
                     if ((this.stockData.isUKMarket()) || (this.stockData.isUSMarket())) {
-                        int status = StockPageRunningStatus.getInstance().getAdjustType();
+                        int status = StockPageRunningStatus.getInstance().getHskLineMode();
                         if ((rtData.adjustType == 0) && (status != 0)) {
                             dataExpired = true;
                         } else if ((rtData.adjustType != 0) && (status == 0)) {
                             dataExpired = true;
                         }
                     } else {
-                        int status = StockPageRunningStatus.getInstance().getAdjustType();
+                        int status = StockPageRunningStatus.getInstance().getHskLineMode();
                         if (rtData.adjustType != status) {
                             dataExpired = true;
                         }
@@ -631,7 +631,7 @@ public abstract class AbstractVerticalGraphPresenter implements VerticalGraphVie
                 if (this.stockData.isGP()) {
                     // A wrong adjust type on the register-15 data removes it from the register,
                     // forcing a reload.
-                    if ((rtWbData != null) && (rtWbData.adjustType != StockPageRunningStatus.getInstance().getAdjustType())) {
+                    if ((rtWbData != null) && (rtWbData.adjustType != StockPageRunningStatus.getInstance().getHskLineMode())) {
                         GGraphDataRegister.register(this.stockData.mStockCode, 15, null);
                         isDataReady = false;
                     } else {
@@ -649,7 +649,7 @@ public abstract class AbstractVerticalGraphPresenter implements VerticalGraphVie
             }
         }
         else if (StockGraphType.isPeriodKline(graphType)) {
-            GKlinesData rtData = (GKlinesData)GGraphDataRegister.lookup(this.stockData.mStockCode, GraphViewHelper.toRegisterId(graphType));
+            GKlinesData rtData = (GKlinesData)GGraphDataRegister.lookup(this.stockData.mStockCode, GraphViewHelper.mapToCategory(graphType));
             if ((rtData != null) && (rtData.state == 1)) {
                 isDataReady = true;
             }
@@ -693,9 +693,9 @@ public abstract class AbstractVerticalGraphPresenter implements VerticalGraphVie
         if (updatePage) {
             ScaleProxyVirtical scaleProxy = new ScaleProxyVirtical();
             scaleProxy.init(4, JarEnv.sScreenWidth, VerticalGraphHeightMgr.getHeight(true), true);
-            GKlinesData.defaultCount = (int)(60.0F * scaleProxy.config.getScale());
-            GKlinesData.maxCount = (int)(180.0F * scaleProxy.config.getScale());
-            GKlinesData.minCount = (int)(20.0F * scaleProxy.config.getScale());
+            GKlinesData.DefaultVisibleCount = (int)(60.0F * scaleProxy.config.getScale());
+            GKlinesData.MaxVisibleCount = (int)(180.0F * scaleProxy.config.getScale());
+            GKlinesData.MinWindVisibleCount = (int)(20.0F * scaleProxy.config.getScale());
             GKlinesData.fullCount = (int)(186.0F * scaleProxy.config.getScale());
             rtData.savedEndIndex = rtData.endIndex;
             rtData.savedVisibleCount = rtData.visibleCount;
@@ -714,9 +714,9 @@ public abstract class AbstractVerticalGraphPresenter implements VerticalGraphVie
                 rtData.endIndex -= diff;
             }
         } else {
-            GKlinesData.defaultCount = 60;
-            GKlinesData.maxCount = 180;
-            GKlinesData.minCount = 20;
+            GKlinesData.DefaultVisibleCount = 60;
+            GKlinesData.MaxVisibleCount = 180;
+            GKlinesData.MinWindVisibleCount = 20;
             GKlinesData.fullCount = 186;
 
             // On restore, the window widens to the left by the count difference, but no further
@@ -725,14 +725,14 @@ public abstract class AbstractVerticalGraphPresenter implements VerticalGraphVie
             int oldGap = rtData.savedVisibleCount - rtData.visibleCount;
 
             rtData.visibleCount = rtData.savedVisibleCount;
-            if (rtData.visibleCount < GKlinesData.minCount) {
-                rtData.visibleCount = GKlinesData.minCount;
+            if (rtData.visibleCount < GKlinesData.MinWindVisibleCount) {
+                rtData.visibleCount = GKlinesData.MinWindVisibleCount;
             }
             // A count above maxCount is clamped, except when it equals fullCount exactly (186),
             // which is kept as a valid full-width value.
-            if (rtData.visibleCount > GKlinesData.maxCount
+            if (rtData.visibleCount > GKlinesData.MaxVisibleCount
                     && rtData.visibleCount != GKlinesData.fullCount) {
-                rtData.visibleCount = GKlinesData.maxCount;
+                rtData.visibleCount = GKlinesData.MaxVisibleCount;
             }
             int leftOverlay = rtData.startIndex - rtData.klines.currentIndex() - 1;
             if (leftOverlay >= oldGap) {
@@ -806,7 +806,7 @@ public abstract class AbstractVerticalGraphPresenter implements VerticalGraphVie
         if (StockGraphType.isMinute(tradePeriod)
                 || StockGraphType.isFiveDayMinute(tradePeriod)) {
             StockPageRunningStatus.getInstance().setMinuteIndicator(item.type, true);
-            applyIndicator(klineType, StockPageRunningStatus.getInstance().getMinuteIndicator());
+            applyIndicator(klineType, StockPageRunningStatus.getInstance().getMinuteZhibiaoType());
             if (284 == item.type) {
                 if (TPMmkvUtil.getBoolean("VERTICAL_MINUTE_MFT_NEW_ICON_SHOULD_SHOW", true)) {
                     TPMmkvUtil.putBoolean("VERTICAL_MINUTE_MFT_NEW_ICON_SHOULD_SHOW", false);
@@ -854,7 +854,7 @@ public abstract class AbstractVerticalGraphPresenter implements VerticalGraphVie
                 } else if (GraphDataConverter.convertMinute(minuteData, rtMfData,
                         !this.graphView.getStare(), this.graphView.getStare())) {
                     rtMfData.state = 1;
-                    IndicatorAlgorithmUtils.calculateMinuteIndicator(StockPageRunningStatus.getInstance().getMinuteIndicator(), rtMfData, 1);
+                    IndicatorAlgorithmUtils.calculateMinuteIndicator(StockPageRunningStatus.getInstance().getMinuteZhibiaoType(), rtMfData, 1);
                 } else {
                     rtMfData.state = 5;
                 }
@@ -985,7 +985,7 @@ public abstract class AbstractVerticalGraphPresenter implements VerticalGraphVie
                     rtData.state = 2;
                 } else {
                     boolean loadOK = false;
-                    if (GGraphDataRegister.isKlineGroup(registerId)
+                    if (GGraphDataRegister.isGroupOne(registerId)
                             || GGraphDataRegister.isMinuteKlineGroup(registerId)) {
                         loadOK = GraphDataConverter.convertKline(klineData, rtData, klineType, registerId, historyMode, true, this.graphView.isZoomEnabled());
                     } else if (GGraphDataRegister.isExtraKlineGroup(registerId)) {
@@ -1003,8 +1003,8 @@ public abstract class AbstractVerticalGraphPresenter implements VerticalGraphVie
                         if (dataTail == rtData.visibleCount) {
                             dataTail = GKlinesData.defaultTail;
                         }
-                        GraphTrendDataConverter.calculateTrend(rtData);
-                        GraphPressDataConverter.calculatePressure(rtData, true);
+                        GraphTrendDataConverter.applyTrendAnalysis(rtData);
+                        GraphPressDataConverter.applyPressIndicator(rtData, true);
                         final int max = StockPageRunningStatus.getInstance().getMaxKlineIndicatorIndex();
                         for (int index = 0; index <= max; ++index) {
                             IndicatorAlgorithmUtils.calculateKlineIndicator(
@@ -1076,7 +1076,7 @@ public abstract class AbstractVerticalGraphPresenter implements VerticalGraphVie
                         rtMfData.state = 2;
                     } else if (GFundGrahDataConverter.convertMinute(minuteData, rtMfData, true)) {
                         rtMfData.state = 1;
-                        IndicatorAlgorithmUtils.calculateMinuteIndicator(StockPageRunningStatus.getInstance().getMinuteIndicator(), rtMfData, 1);
+                        IndicatorAlgorithmUtils.calculateMinuteIndicator(StockPageRunningStatus.getInstance().getMinuteZhibiaoType(), rtMfData, 1);
                     } else {
                         rtMfData.state = 5;
                     }
@@ -1152,7 +1152,7 @@ public abstract class AbstractVerticalGraphPresenter implements VerticalGraphVie
                         payload, fromCache, 5, graphType, forceRefresh);
             }
             else {
-                final int registerId = GraphViewHelper.toRegisterId(graphType);
+                final int registerId = GraphViewHelper.mapToCategory(graphType);
                 this.currentRegisterId = registerId;
                 result = buildKLineResult(
                         payload, fromCache, registerId, graphType, forceRefresh);
@@ -1232,8 +1232,8 @@ public abstract class AbstractVerticalGraphPresenter implements VerticalGraphVie
             if (dataTail == rtData.visibleCount) {
                 dataTail = GKlinesData.defaultTail;
             }
-            GraphTrendDataConverter.calculateTrend(rtData);
-            GraphPressDataConverter.calculatePressure(rtData, true);
+            GraphTrendDataConverter.applyTrendAnalysis(rtData);
+            GraphPressDataConverter.applyPressIndicator(rtData, true);
             final int max = StockPageRunningStatus.getInstance().getMaxKlineIndicatorIndex();
             for (int index = 0; index <= max; ++index) {
                 IndicatorAlgorithmUtils.calculateKlineIndicator(
@@ -1362,7 +1362,7 @@ public abstract class AbstractVerticalGraphPresenter implements VerticalGraphVie
         boolean minuteView = (StockGraphType.isMinute(tradePeriod)) || (StockGraphType.isFiveDayMinute(tradePeriod));
         int curIndicatorType;
         if (minuteView) {
-            curIndicatorType = IndicatorsMgr.nextMinuteIndicator(StockPageRunningStatus.getInstance().getMinuteIndicator());
+            curIndicatorType = IndicatorsMgr.nextMinuteIndicator(StockPageRunningStatus.getInstance().getMinuteZhibiaoType());
         } else {
             curIndicatorType = IndicatorsMgr.nextKlineIndicator(StockPageRunningStatus.getInstance().getKlineIndicator(klineType));
         }
@@ -1370,7 +1370,7 @@ public abstract class AbstractVerticalGraphPresenter implements VerticalGraphVie
             if (minuteView) {
                 StockPageRunningStatus.getInstance().setMinuteIndicator(curIndicatorType, true);
                 if ((this.stockData != null) && (this.stockData.mStockCode != null)) {
-                    MDMG.getBossReportComponent().reportEvent("hq.gegu_xiangqingye.minute_indicators_zone_click", "stockid:", this.stockData.mStockCode.toString(4), "index", IndicatorsMgr.getIndicatorName(StockPageRunningStatus.getInstance().getMinuteIndicator()));
+                    MDMG.getBossReportComponent().reportEvent("hq.gegu_xiangqingye.minute_indicators_zone_click", "stockid:", this.stockData.mStockCode.toString(4), "index", IndicatorsMgr.getIndicatorName(StockPageRunningStatus.getInstance().getMinuteZhibiaoType()));
                 }
                 if (284 == curIndicatorType)    {
                     if (TPMmkvUtil.getBoolean("VERTICAL_MINUTE_MFT_NEW_ICON_SHOULD_SHOW", true)) {
@@ -1551,11 +1551,11 @@ public abstract class AbstractVerticalGraphPresenter implements VerticalGraphVie
     @Override
     public boolean isTouchMode() {
         boolean touchMode = false;
-        int registerId = GraphViewHelper.toRegisterId(this.graphView.getCurrentGraphType());
-        if (GGraphDataRegister.isKlineGroup(registerId) || GGraphDataRegister.isMinuteKlineGroup(registerId) || GGraphDataRegister.isExtraKlineGroup(registerId)) {
+        int registerId = GraphViewHelper.mapToCategory(this.graphView.getCurrentGraphType());
+        if (GGraphDataRegister.isGroupOne(registerId) || GGraphDataRegister.isMinuteKlineGroup(registerId) || GGraphDataRegister.isExtraKlineGroup(registerId)) {
             touchMode |= flingActive;
         }
-        if (GGraphDataRegister.isFundLineGroup(registerId)) {
+        if (GGraphDataRegister.isGroupFour(registerId)) {
             touchMode |= flingActive;
         }
         return touchMode;
@@ -1582,17 +1582,17 @@ public abstract class AbstractVerticalGraphPresenter implements VerticalGraphVie
     private final Runnable historyCallbackTask = new Runnable() {
         @Override
         public void run() {
-            int registerId = GraphViewHelper.toRegisterId(AbstractVerticalGraphPresenter.this.graphView.getCurrentGraphType());
+            int registerId = GraphViewHelper.mapToCategory(AbstractVerticalGraphPresenter.this.graphView.getCurrentGraphType());
             if (AbstractVerticalGraphPresenter.this.pendingHistoryKey != null
                     && AbstractVerticalGraphPresenter.this.pendingHistoryKey.length() > 0
-                    && (GGraphDataRegister.isKlineGroup(registerId)
+                    && (GGraphDataRegister.isGroupOne(registerId)
                     || GGraphDataRegister.isMinuteKlineGroup(registerId)
                     || GGraphDataRegister.isExtraKlineGroup(registerId))
                     && AbstractVerticalGraphPresenter.this.historyListener != null) {
                 AbstractVerticalGraphPresenter.this.historyListener.onGetHistoryData(AbstractVerticalGraphPresenter.this.graphView, pendingHistoryKey);
                 pendingHistoryKey = null;
             }
-            if (GGraphDataRegister.isFundLineGroup(registerId)
+            if (GGraphDataRegister.isGroupFour(registerId)
                     && pendingHistoryKey != null
                     && pendingHistoryKey.length() > 0
                     && AbstractVerticalGraphPresenter.this.historyListener != null) {
@@ -1686,8 +1686,8 @@ public abstract class AbstractVerticalGraphPresenter implements VerticalGraphVie
             if (dataTail == rtData.visibleCount) {
                 dataTail = GKlinesData.defaultTail;
             }
-            GraphTrendDataConverter.calculateTrend(rtData);
-            GraphPressDataConverter.calculatePressure(rtData, true);
+            GraphTrendDataConverter.applyTrendAnalysis(rtData);
+            GraphPressDataConverter.applyPressIndicator(rtData, true);
             final int max = StockPageRunningStatus.getInstance().getMaxKlineIndicatorIndex();
             for (int index = 0; index <= max; ++index) {
                 IndicatorAlgorithmUtils.calculateKlineIndicator(
@@ -1710,8 +1710,8 @@ public abstract class AbstractVerticalGraphPresenter implements VerticalGraphVie
         }
 
         boolean historyMode = false;
-        final int registerId = GraphViewHelper.toRegisterId(this.graphView.getCurrentGraphType());
-        if (GGraphDataRegister.isKlineGroup(registerId) || GGraphDataRegister.isMinuteKlineGroup(registerId) || GGraphDataRegister.isExtraKlineGroup(registerId)) {
+        final int registerId = GraphViewHelper.mapToCategory(this.graphView.getCurrentGraphType());
+        if (GGraphDataRegister.isGroupOne(registerId) || GGraphDataRegister.isMinuteKlineGroup(registerId) || GGraphDataRegister.isExtraKlineGroup(registerId)) {
             GKlinesData rtData = (GKlinesData)GGraphDataRegister.lookup(stockData.mStockCode, registerId);
             if (rtData != null) {
                 try {
@@ -1770,7 +1770,7 @@ public abstract class AbstractVerticalGraphPresenter implements VerticalGraphVie
                 }
             });
         }
-        if (GGraphDataRegister.isFundLineGroup(registerId)) {
+        if (GGraphDataRegister.isGroupFour(registerId)) {
             GFundLineData rtData = (GFundLineData)GGraphDataRegister.lookup(this.stockData.mStockCode, registerId);
             if (rtData != null) {
                 try {
@@ -1865,8 +1865,8 @@ public abstract class AbstractVerticalGraphPresenter implements VerticalGraphVie
 
     private boolean continueFling() {
         boolean continued = false;
-        int registerId = GraphViewHelper.toRegisterId(this.graphView.getCurrentGraphType());
-        if (GGraphDataRegister.isKlineGroup(registerId) || GGraphDataRegister.isMinuteKlineGroup(registerId) || GGraphDataRegister.isExtraKlineGroup(registerId)) {
+        int registerId = GraphViewHelper.mapToCategory(this.graphView.getCurrentGraphType());
+        if (GGraphDataRegister.isGroupOne(registerId) || GGraphDataRegister.isMinuteKlineGroup(registerId) || GGraphDataRegister.isExtraKlineGroup(registerId)) {
             GKlinesData rtData = (GKlinesData)GGraphDataRegister.lookup(stockData.mStockCode, registerId);
             if (rtData != null) {
                 rtData.dataLock.lock();
@@ -1884,7 +1884,7 @@ public abstract class AbstractVerticalGraphPresenter implements VerticalGraphVie
                 rtData.dataLock.unlock();
             }
         }
-        if (GGraphDataRegister.isFundLineGroup(registerId)) {
+        if (GGraphDataRegister.isGroupFour(registerId)) {
             GFundLineData rtData = (GFundLineData)GGraphDataRegister.lookup(stockData.mStockCode, registerId);
             if (rtData != null) {
                 rtData.dataLock.lock();
@@ -1908,7 +1908,7 @@ public abstract class AbstractVerticalGraphPresenter implements VerticalGraphVie
 
     @Override
     public void onTouchUp(float scale, float d) {
-        final int registerId = GraphViewHelper.toRegisterId(this.graphView.getCurrentGraphType());
+        final int registerId = GraphViewHelper.mapToCategory(this.graphView.getCurrentGraphType());
 
         // Negative scale and distance together signal the end of a pinch. The scale state arrays
         // are reset to -1 so the next gesture starts fresh.
@@ -1974,7 +1974,7 @@ public abstract class AbstractVerticalGraphPresenter implements VerticalGraphVie
 
     @Override
     public void onLongPress(float scale, float d) {
-        final int registerId = GraphViewHelper.toRegisterId(this.graphView.getCurrentGraphType());
+        final int registerId = GraphViewHelper.mapToCategory(this.graphView.getCurrentGraphType());
         boolean update = false;
         if ((registerId == 7)
                 || (registerId == 8)
@@ -1992,7 +1992,7 @@ public abstract class AbstractVerticalGraphPresenter implements VerticalGraphVie
 
     @Override
     public void onTouchScroll(float scale, float d) {
-        final int registerId = GraphViewHelper.toRegisterId(graphView.getCurrentGraphType());
+        final int registerId = GraphViewHelper.mapToCategory(graphView.getCurrentGraphType());
         boolean update = false;
         if ((registerId == 7)
                 || (registerId == 8)
@@ -2011,7 +2011,7 @@ public abstract class AbstractVerticalGraphPresenter implements VerticalGraphVie
     @Override
     public void onStockChanged(int registerId, BaseStockData oldStock) {
 
-        if (GGraphDataRegister.isKlineGroup(registerId) || GGraphDataRegister.isMinuteKlineGroup(registerId) || GGraphDataRegister.isExtraKlineGroup(registerId)) {
+        if (GGraphDataRegister.isGroupOne(registerId) || GGraphDataRegister.isMinuteKlineGroup(registerId) || GGraphDataRegister.isExtraKlineGroup(registerId)) {
             GKlinesData rtData = (GKlinesData)GGraphDataRegister.lookup(oldStock.mStockCode, registerId);
             if (rtData != null) {
                 rtData.dataLock.lock();
@@ -2030,7 +2030,7 @@ public abstract class AbstractVerticalGraphPresenter implements VerticalGraphVie
             }
         }
 
-        if (GGraphDataRegister.isFundLineGroup(registerId)) {
+        if (GGraphDataRegister.isGroupFour(registerId)) {
             GFundLineData rtData = (GFundLineData)GGraphDataRegister.lookup(oldStock.mStockCode, registerId);
             if (rtData != null) {
                 rtData.dataLock.lock();
@@ -2050,7 +2050,7 @@ public abstract class AbstractVerticalGraphPresenter implements VerticalGraphVie
 
     @Override
     public void onStockSwitched(int registerId, BaseStockData oldStock) {
-        if (GGraphDataRegister.isKlineGroup(registerId) || GGraphDataRegister.isMinuteKlineGroup(registerId) || GGraphDataRegister.isExtraKlineGroup(registerId)) {
+        if (GGraphDataRegister.isGroupOne(registerId) || GGraphDataRegister.isMinuteKlineGroup(registerId) || GGraphDataRegister.isExtraKlineGroup(registerId)) {
             GKlinesData rtData = (GKlinesData)GGraphDataRegister.lookup(oldStock.mStockCode, registerId);
             if (rtData != null) {
                 rtData.dataLock.lock();
@@ -2068,7 +2068,7 @@ public abstract class AbstractVerticalGraphPresenter implements VerticalGraphVie
             }
         }
 
-        if (GGraphDataRegister.isFundLineGroup(registerId)) {
+        if (GGraphDataRegister.isGroupFour(registerId)) {
             GFundLineData rtData = (GFundLineData)GGraphDataRegister.lookup(oldStock.mStockCode, registerId);
             if (rtData != null) {
                 rtData.dataLock.lock();

@@ -6,6 +6,10 @@ import android.graphics.RectF;
 import com.example.func_bossreportmodule.CBossReporter;
 import com.tencent.foundation.utility.QLog;
 import com.tencent.portfolio.common.data.BaseStockData;
+import com.tencent.portfolio.graphics.data.GFundKJGuZhiMinuteData;
+import com.tencent.portfolio.graphics.data.GFundLineData;
+import com.tencent.portfolio.graphics.data.GKlinesData;
+import com.tencent.portfolio.graphics.data.GMinuteData;
 import com.tencent.portfolio.graphics.utils.GraphViewHelper;
 import com.tencent.portfolio.graphics.vertical.uiconfig.ScaleProxyVirtical;
 import com.tencent.portfolio.hkpay.requeststruct.HKPayManager;
@@ -219,12 +223,12 @@ public class DefaultGestureCallback implements GraphGestureCallback {
 
 	@Override
 	public int getGraphState() {
-		return view.graphState;
+		return view.graphDataCount;
 	}
 
 	@Override
 	public Rect getContentRect() {
-		return view.contentRect;
+		return view.clipRect;
 	}
 
 	/**
@@ -279,6 +283,28 @@ public class DefaultGestureCallback implements GraphGestureCallback {
 	@Override
 	public Object getDataSource() {
 		return view.extraData;
+	}
+
+	/**
+	 * Price decimals of the data the graph shows: the latest price's for minute data and K-lines,
+	 * the fund series' own for fund lines; 2 when no data is shown.
+	 */
+	@Override
+	public int getDecimalDigits() {
+		Object data = view.extraData;
+		if (data instanceof GMinuteData) {
+			return ((GMinuteData) data).scaleType;
+		}
+		if (data instanceof GKlinesData) {
+			return ((GKlinesData) data).horizontalPosMode;
+		}
+		if (data instanceof GFundLineData) {
+			return ((GFundLineData) data).decimalDigits;
+		}
+		if (data instanceof GFundKJGuZhiMinuteData) {
+			return ((GFundKJGuZhiMinuteData) data).decimalDigits;
+		}
+		return 2;
 	}
 
 	@Override

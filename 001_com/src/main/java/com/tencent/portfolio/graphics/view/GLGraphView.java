@@ -101,7 +101,7 @@ public class GLGraphView extends GLSurfaceView implements TPTaskScheduler.TPTime
                 queueEvent(new Runnable() {
                     @Override
                     public void run() {
-                        render.updateCrossLine(downX, downY);
+                        render.onTouchMove(downX, downY);
                     }
                 });
                 requestRender();
@@ -163,7 +163,7 @@ public class GLGraphView extends GLSurfaceView implements TPTaskScheduler.TPTime
             @Override
             public void run() {
                 if (pendingHistoryStockId != null && pendingHistoryStockId.length() > 0) {
-                    if ((GGraphDataRegister.isStockKLineType(render.currentRender.getRenderType()) ||
+                    if ((GGraphDataRegister.isGroupOne(render.currentRender.getRenderType()) ||
                             GGraphDataRegister.isOtherKLineType(render.currentRender.getRenderType()))
                             && noticeListener != null) {
                         noticeListener.onGetHistoryData(pendingHistoryStockId);
@@ -171,7 +171,7 @@ public class GLGraphView extends GLSurfaceView implements TPTaskScheduler.TPTime
                     }
                 }
 
-                if (GGraphDataRegister.isFundLineType(render.currentRender.getRenderType())) {
+                if (GGraphDataRegister.isGroupFour(render.currentRender.getRenderType())) {
                     if (pendingHistoryStockId != null && pendingHistoryStockId.length() > 0) {
                         if (noticeListener != null) {
                             noticeListener.onGetHistoryData(pendingHistoryStockId);
@@ -242,7 +242,7 @@ public class GLGraphView extends GLSurfaceView implements TPTaskScheduler.TPTime
                 queueEvent(new Runnable() {
                     @Override
                     public void run() {
-                        render.updateCrossLine(downX, downY);
+                        render.onTouchMove(downX, downY);
                     }
                 });
                 requestRender();
@@ -287,7 +287,7 @@ public class GLGraphView extends GLSurfaceView implements TPTaskScheduler.TPTime
             @Override
             public void run() {
                 if (pendingHistoryStockId != null && pendingHistoryStockId.length() > 0) {
-                    if ((GGraphDataRegister.isStockKLineType(render.currentRender.getRenderType()) ||
+                    if ((GGraphDataRegister.isGroupOne(render.currentRender.getRenderType()) ||
                             GGraphDataRegister.isOtherKLineType(render.currentRender.getRenderType()))
                             && noticeListener != null) {
                         noticeListener.onGetHistoryData(pendingHistoryStockId);
@@ -295,7 +295,7 @@ public class GLGraphView extends GLSurfaceView implements TPTaskScheduler.TPTime
                     }
                 }
 
-                if (GGraphDataRegister.isFundLineType(render.currentRender.getRenderType())) {
+                if (GGraphDataRegister.isGroupFour(render.currentRender.getRenderType())) {
                     if (pendingHistoryStockId != null && pendingHistoryStockId.length() > 0) {
                         if (noticeListener != null) {
                             noticeListener.onGetHistoryData(pendingHistoryStockId);
@@ -355,7 +355,7 @@ public class GLGraphView extends GLSurfaceView implements TPTaskScheduler.TPTime
             @Override
             public void run() {
                 if (render != null) {
-                    render.updateCrossLine(-1.0f, -1.0f);
+                    render.onTouchMove(-1.0f, -1.0f);
                 }
             }
         });
@@ -423,7 +423,7 @@ public class GLGraphView extends GLSurfaceView implements TPTaskScheduler.TPTime
     }
 
     private float getPointerSpan(MotionEvent event) {
-        return GraphViewHelper.getPointerDistance(event);
+        return GraphViewHelper.getPinchSpan(event);
     }
 
     @Override
@@ -449,19 +449,19 @@ public class GLGraphView extends GLSurfaceView implements TPTaskScheduler.TPTime
 
     /**
      * Called on finger-up after a drag. It returns true if the chart has been pulled past its edge
-     * (pullOffset > 0), which suppresses the normal fling. The spring-back animation itself is
+     * (graphPaddingLeft > 0), which suppresses the normal fling. The spring-back animation itself is
      * decided on the GL thread, under the data lock.
      */
     private boolean checkHistoryLoading() {
         final int lastRegisterId = render.currentRender.getRenderType();
         boolean hasHistoryLoading = false;
 
-        if (GGraphDataRegister.isStockKLineType(lastRegisterId) || GGraphDataRegister.isOtherKLineType(lastRegisterId)) {
+        if (GGraphDataRegister.isGroupOne(lastRegisterId) || GGraphDataRegister.isOtherKLineType(lastRegisterId)) {
             GKlinesData klinesData = (GKlinesData) GGraphDataRegister.lookup(render.currentRender.stockData.mStockCode, lastRegisterId);
             if (klinesData != null) {
                 try {
                     klinesData.dataLock.lock();
-                    if (klinesData.pullOffset > 0.0f) {
+                    if (klinesData.graphPaddingLeft > 0.0f) {
                         hasHistoryLoading = true;
                     }
                 } catch (Exception e2) {
@@ -478,21 +478,21 @@ public class GLGraphView extends GLSurfaceView implements TPTaskScheduler.TPTime
                     if (klinesData != null) {
                         try {
                             klinesData.dataLock.lock();
-                            if (klinesData.pullOffset > 0.0f) {
+                            if (klinesData.graphPaddingLeft > 0.0f) {
                                 // loadState 3 springs back fully. A pull wider than the data text
                                 // starts a load (loadState 0) and stops short, leaving
                                 // loadingTextWidth visible; a shorter pull springs back fully
                                 // without loading.
                                 if (klinesData.state == 3) {
-                                    animTargetOffset = -klinesData.pullOffset;
-                                } else if (klinesData.pullOffset >= KLineHistoryDataLoading.dataTextWidth) {
+                                    animTargetOffset = -klinesData.graphPaddingLeft;
+                                } else if (klinesData.graphPaddingLeft >= KLineHistoryDataLoading.dataTextWidth) {
                                     klinesData.state = 0;
-                                    animTargetOffset = -(klinesData.pullOffset - KLineHistoryDataLoading.loadingTextWidth);
+                                    animTargetOffset = -(klinesData.graphPaddingLeft - KLineHistoryDataLoading.loadingTextWidth);
                                     // The id is only stored here; historyDataRunnable sends it
                                     // when the spring-back fling finishes.
-                                    pendingHistoryStockId = klinesData.historyLoader.getHistoryStockId(lastRegisterId);
+                                    pendingHistoryStockId = klinesData.klines.formatDate(lastRegisterId);
                                 } else {
-                                    animTargetOffset = -klinesData.pullOffset;
+                                    animTargetOffset = -klinesData.graphPaddingLeft;
                                 }
                                 replaying = true;
                                 animating = true;
@@ -511,13 +511,13 @@ public class GLGraphView extends GLSurfaceView implements TPTaskScheduler.TPTime
             });
         }
 
-        if (GGraphDataRegister.isFundLineType(lastRegisterId)) {
+        if (GGraphDataRegister.isGroupFour(lastRegisterId)) {
             GFundLineData fundLineData = (GFundLineData) GGraphDataRegister.lookup(render.currentRender.stockData.mStockCode, lastRegisterId);
 
             if (fundLineData != null) {
                 try {
                     fundLineData.dataLock.lock();
-                    if (fundLineData.pullOffset > 0.0f) {
+                    if (fundLineData.graphPaddingLeft > 0.0f) {
                         hasHistoryLoading = true;
                     }
 
@@ -535,19 +535,19 @@ public class GLGraphView extends GLSurfaceView implements TPTaskScheduler.TPTime
                     if (fundLineData != null) {
                         try {
                             fundLineData.dataLock.lock();
-                            if (fundLineData.pullOffset > 0.0f) {
+                            if (fundLineData.graphPaddingLeft > 0.0f) {
                                 if (fundLineData.state == 3) {
-                                    animTargetOffset = -fundLineData.pullOffset;
-                                } else if (fundLineData.pullOffset >= KLineHistoryDataLoading.dataTextWidth) {
+                                    animTargetOffset = -fundLineData.graphPaddingLeft;
+                                } else if (fundLineData.graphPaddingLeft >= KLineHistoryDataLoading.dataTextWidth) {
                                     fundLineData.state = 0;
-                                    animTargetOffset = -(fundLineData.pullOffset - KLineHistoryDataLoading.loadingTextWidth);
-                                    int lastKLine = fundLineData.history.lastIndex();
+                                    animTargetOffset = -(fundLineData.graphPaddingLeft - KLineHistoryDataLoading.loadingTextWidth);
+                                    int lastKLine = fundLineData.lineArray.getCount();
                                     // The id is taken from the entry one past lastIndex() in the
                                     // fund history.
-                                    pendingHistoryStockId = fundLineData.history.get(lastKLine + 1).stockId.toString();
+                                    pendingHistoryStockId = fundLineData.lineArray.getItem(lastKLine + 1).time.toString();
 
                                 } else {
-                                    animTargetOffset = -fundLineData.pullOffset;
+                                    animTargetOffset = -fundLineData.graphPaddingLeft;
                                 }
                                 replaying = true;
                                 animating = true;
@@ -574,7 +574,7 @@ public class GLGraphView extends GLSurfaceView implements TPTaskScheduler.TPTime
     private boolean isWaitingForHistory() {
         if (render != null && render.currentRender != null) {
             boolean waitHistory = false;
-            if (GGraphDataRegister.isStockKLineType(render.currentRender.getRenderType()) || GGraphDataRegister.isOtherKLineType(render.currentRender.getRenderType())) {
+            if (GGraphDataRegister.isGroupOne(render.currentRender.getRenderType()) || GGraphDataRegister.isOtherKLineType(render.currentRender.getRenderType())) {
                 if (replaying) {
                     waitHistory = true;
                 } else {
@@ -589,7 +589,7 @@ public class GLGraphView extends GLSurfaceView implements TPTaskScheduler.TPTime
                 }
             }
 
-            if (GGraphDataRegister.isFundLineType(render.currentRender.getRenderType())) {
+            if (GGraphDataRegister.isGroupFour(render.currentRender.getRenderType())) {
                 if (replaying) {
                     waitHistory = true;
                 } else {
@@ -639,13 +639,13 @@ public class GLGraphView extends GLSurfaceView implements TPTaskScheduler.TPTime
      * back by its full pull offset.
      */
     public void beginHistoryPull() {
-        if (GGraphDataRegister.isStockKLineType(render.currentRender.getRenderType()) || GGraphDataRegister.isOtherKLineType(render.currentRender.getRenderType())) {
+        if (GGraphDataRegister.isGroupOne(render.currentRender.getRenderType()) || GGraphDataRegister.isOtherKLineType(render.currentRender.getRenderType())) {
             GKlinesData klinesData = (GKlinesData) GGraphDataRegister.lookup(render.currentRender.stockData.mStockCode, render.currentRender.getRenderType());
             if (klinesData != null) {
                 klinesData.dataLock.lock();
                 if (klinesData.state == 0) {
                     klinesData.state = 2;
-                    animTargetOffset = -klinesData.pullOffset;
+                    animTargetOffset = -klinesData.graphPaddingLeft;
                     replaying = true;
                     animating = true;
                     easeFactor = 5.0f;
@@ -655,13 +655,13 @@ public class GLGraphView extends GLSurfaceView implements TPTaskScheduler.TPTime
             }
         }
 
-        if (GGraphDataRegister.isFundLineType(render.currentRender.getRenderType())) {
+        if (GGraphDataRegister.isGroupFour(render.currentRender.getRenderType())) {
             GFundLineData fundLineData = (GFundLineData) GGraphDataRegister.lookup(render.currentRender.stockData.mStockCode, render.currentRender.getRenderType());
             if (fundLineData != null) {
                 fundLineData.dataLock.lock();
                 if (fundLineData.state == 0) {
                     fundLineData.state = 2;
-                    animTargetOffset = -fundLineData.pullOffset;
+                    animTargetOffset = -fundLineData.graphPaddingLeft;
                     replaying = true;
                     animating = true;
                     easeFactor = 5.0f;
@@ -676,12 +676,12 @@ public class GLGraphView extends GLSurfaceView implements TPTaskScheduler.TPTime
      * In loadState 3, springs back by the full pull offset without requesting data.
      */
     public void resumeHistoryPull() {
-        if (GGraphDataRegister.isStockKLineType(render.currentRender.getRenderType()) || GGraphDataRegister.isOtherKLineType(render.currentRender.getRenderType())) {
+        if (GGraphDataRegister.isGroupOne(render.currentRender.getRenderType()) || GGraphDataRegister.isOtherKLineType(render.currentRender.getRenderType())) {
             GKlinesData klinesData = (GKlinesData) GGraphDataRegister.lookup(render.currentRender.stockData.mStockCode, render.currentRender.getRenderType());
             if (klinesData != null) {
                 klinesData.dataLock.lock();
                 if (klinesData.state == 3) {
-                    animTargetOffset = -klinesData.pullOffset;
+                    animTargetOffset = -klinesData.graphPaddingLeft;
                     replaying = true;
                     animating = true;
                     easeFactor = 5.0f;
@@ -690,13 +690,13 @@ public class GLGraphView extends GLSurfaceView implements TPTaskScheduler.TPTime
                 klinesData.dataLock.unlock();
             }
         }
-        if (GGraphDataRegister.isFundLineType(render.currentRender.getRenderType())) {
+        if (GGraphDataRegister.isGroupFour(render.currentRender.getRenderType())) {
             QLog.de("sam", " fund onHistroyDataNull ");
             GFundLineData fundLineData = (GFundLineData) GGraphDataRegister.lookup(render.currentRender.stockData.mStockCode, render.currentRender.getRenderType());
             if (fundLineData != null) {
                 fundLineData.dataLock.lock();
                 if (fundLineData.state == 3) {
-                    animTargetOffset = -fundLineData.pullOffset;
+                    animTargetOffset = -fundLineData.graphPaddingLeft;
                     replaying = true;
                     animating = true;
                     easeFactor = 5.0f;
@@ -733,7 +733,7 @@ public class GLGraphView extends GLSurfaceView implements TPTaskScheduler.TPTime
         if (render != null && render.currentRender != null) {
             final int lastRegisterId = render.currentRender.getRenderType();
 
-            if (GGraphDataRegister.isStockKLineType(lastRegisterId) || GGraphDataRegister.isMinKLineType(lastRegisterId) || GGraphDataRegister.isOtherKLineType(lastRegisterId)) {
+            if (GGraphDataRegister.isGroupOne(lastRegisterId) || GGraphDataRegister.isMinKLineType(lastRegisterId) || GGraphDataRegister.isOtherKLineType(lastRegisterId)) {
                 queueEvent(new Runnable() {
                     @Override
                     public void run() {
@@ -742,7 +742,7 @@ public class GLGraphView extends GLSurfaceView implements TPTaskScheduler.TPTime
                             if (klinesData != null) {
                                 klinesData.dataLock.lock();
                                 QLog.d("GLGraphView", "clear horizontal klinedata");
-                                klinesData.reset(false, 2);
+                                klinesData.clearByMask(false, 2);
                                 klinesData.dataLock.unlock();
                             }
                         }
@@ -750,7 +750,7 @@ public class GLGraphView extends GLSurfaceView implements TPTaskScheduler.TPTime
                 });
             }
 
-            if (GGraphDataRegister.isFundLineType(lastRegisterId)) {
+            if (GGraphDataRegister.isGroupFour(lastRegisterId)) {
                 QLog.de("samlee", "reset --isFundLineType");
                 queueEvent(new Runnable() {
                     @Override
@@ -760,7 +760,7 @@ public class GLGraphView extends GLSurfaceView implements TPTaskScheduler.TPTime
                             if (fundLineData != null) {
                                 fundLineData.dataLock.lock();
                                 QLog.d("GLGraphView", "clear horizontal fundLineData");
-                                fundLineData.reset(false, 2);
+                                fundLineData.resetFlags(false, 2);
                                 fundLineData.dataLock.unlock();
                             }
 
@@ -839,7 +839,7 @@ public class GLGraphView extends GLSurfaceView implements TPTaskScheduler.TPTime
                         // The cross line is cleared directly here, not through queueEvent, before
                         // the listener handles the double click.
                         if (noticeListener != null) {
-                            render.updateCrossLine(-1.0f, -1.0f);
+                            render.onTouchMove(-1.0f, -1.0f);
                             noticeListener.onDoubleClickGLView();
                             return false;
                         }
@@ -887,7 +887,7 @@ public class GLGraphView extends GLSurfaceView implements TPTaskScheduler.TPTime
                         queueEvent(new Runnable() {
                             @Override
                             public void run() {
-                                render.updateCrossLine(x, y);
+                                render.onTouchMove(x, y);
                             }
                         });
                         return true;
@@ -901,7 +901,7 @@ public class GLGraphView extends GLSurfaceView implements TPTaskScheduler.TPTime
                         queueEvent(new Runnable() {
                             @Override
                             public void run() {
-                                render.updateCrossLine(-1.0f, -1.0f);
+                                render.onTouchMove(-1.0f, -1.0f);
                             }
                         });
                     }
@@ -910,7 +910,7 @@ public class GLGraphView extends GLSurfaceView implements TPTaskScheduler.TPTime
                         queueEvent(new Runnable() {
                             @Override
                             public void run() {
-                                render.scrollGraph(0.0f, 0.0f);
+                                render.onTouchDown(0.0f, 0.0f);
                             }
                         });
 
@@ -988,7 +988,7 @@ public class GLGraphView extends GLSurfaceView implements TPTaskScheduler.TPTime
                         queueEvent(new Runnable() {
                             @Override
                             public void run() {
-                                render.zoomGraph(zoomRatio, pinchCenterX);
+                                render.onTouchUp(zoomRatio, pinchCenterX);
                                 CBossReporter.reportEventName("hq.HS.sd_zoom");
                             }
                         });
@@ -999,7 +999,7 @@ public class GLGraphView extends GLSurfaceView implements TPTaskScheduler.TPTime
                         queueEvent(new Runnable() {
                             @Override
                             public void run() {
-                                render.scrollGraph(downX, x);
+                                render.onTouchDown(downX, x);
                                 CBossReporter.reportEventName("hq.HS.sd_slip");
                             }
                         });
@@ -1007,7 +1007,7 @@ public class GLGraphView extends GLSurfaceView implements TPTaskScheduler.TPTime
                         queueEvent(new Runnable() {
                             @Override
                             public void run() {
-                                render.updateCrossLine(x, y);
+                                render.onTouchMove(x, y);
                             }
                         });
                     }
@@ -1041,7 +1041,7 @@ public class GLGraphView extends GLSurfaceView implements TPTaskScheduler.TPTime
                         queueEvent(new Runnable() {
                             @Override
                             public void run() {
-                                render.zoomGraph(-1.0f, -1.0f);
+                                render.onTouchUp(-1.0f, -1.0f);
                             }
                         });
                     }
@@ -1054,7 +1054,7 @@ public class GLGraphView extends GLSurfaceView implements TPTaskScheduler.TPTime
 
     /**
      * One replay step on the main thread. It marks the data not ready, asks for a frame, and then
-     * blocks until another thread sets dataReady under waitLock. After that it advances the index
+     * blocks until another thread sets isDirty under syncLock. After that it advances the index
      * by one and schedules the next step 80 ms later, or the end message once start + length is
      * reached.
      */
@@ -1062,14 +1062,14 @@ public class GLGraphView extends GLSurfaceView implements TPTaskScheduler.TPTime
         if (render.currentRender.getRenderType() == 3 || render.currentRender.getRenderType() == 4 || render.currentRender.getRenderType() == 5) {
             GKlinesData klinesData = (GKlinesData) GGraphDataRegister.lookup(render.currentRender.stockData.mStockCode, render.currentRender.getRenderType());
             if (klinesData != null) {
-                synchronized (klinesData.dataLock) {
-                    klinesData.dataReady = false;
+                synchronized (klinesData.syncLock) {
+                    klinesData.isDirty = false;
                 }
                 requestRender();
-                synchronized (klinesData.dataLock) {
-                    while (!klinesData.dataReady) {
+                synchronized (klinesData.syncLock) {
+                    while (!klinesData.isDirty) {
                         try {
-                            klinesData.dataLock.wait();
+                            klinesData.syncLock.wait();
                         } catch (InterruptedException e) {
                             e.printStackTrace();
                         }
@@ -1077,13 +1077,13 @@ public class GLGraphView extends GLSurfaceView implements TPTaskScheduler.TPTime
                 }
                 klinesData.dataLock.lock();
                 try {
-                    // An index below jettonStart (for example -1 after a reset) is moved to the
+                    // An index below wndDataLeftPos (for example -1 after a reset) is moved to the
                     // start before stepping.
-                    if (klinesData.jettonIndex < klinesData.jettonStart) {
-                        klinesData.jettonIndex = klinesData.jettonStart;
+                    if (klinesData.crosshairIndex < klinesData.wndDataLeftPos) {
+                        klinesData.crosshairIndex = klinesData.wndDataLeftPos;
                     }
-                    klinesData.jettonIndex++;
-                    if (klinesData.jettonIndex < klinesData.jettonStart + klinesData.jettonLength) {
+                    klinesData.crosshairIndex++;
+                    if (klinesData.crosshairIndex < klinesData.wndDataLeftPos + klinesData.wndShowCount) {
                         jettonHandler.sendMessageDelayed(jettonHandler.obtainMessage(1), 80L);
                     } else {
                         jettonHandler.sendMessageDelayed(jettonHandler.obtainMessage(2), 80L);
@@ -1110,7 +1110,7 @@ public class GLGraphView extends GLSurfaceView implements TPTaskScheduler.TPTime
                         QLog.d("GLGraphView", "resetJettonPlayState onJettonPlayStateChanged NORMAL");
                         noticeListener.onJettonPlayStateChanged(0);
                     }
-                    klinesData.jettonIndex = -1;
+                    klinesData.crosshairIndex = -1;
                     requestRender();
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -1123,7 +1123,7 @@ public class GLGraphView extends GLSurfaceView implements TPTaskScheduler.TPTime
 
     /**
      * Play clears the cross line and any pending end message, then resumes from the current index,
-     * or from jettonStart if the index is negative.
+     * or from wndDataLeftPos if the index is negative.
      */
     public void startJettonPlay() {
         if (render.currentRender.getRenderType() == 3 || render.currentRender.getRenderType() == 4 || render.currentRender.getRenderType() == 5) {
@@ -1141,8 +1141,8 @@ public class GLGraphView extends GLSurfaceView implements TPTaskScheduler.TPTime
                         QLog.d("GLGraphView", "startJettonPlay onJettonPlayStateChanged PLAY");
                         noticeListener.onJettonPlayStateChanged(1);
                     }
-                    if (klinesData.jettonIndex < 0) {
-                        klinesData.jettonIndex = klinesData.jettonStart;
+                    if (klinesData.crosshairIndex < 0) {
+                        klinesData.crosshairIndex = klinesData.wndDataLeftPos;
                     }
 
                     jettonHandler.obtainMessage(1).sendToTarget();
@@ -1204,7 +1204,7 @@ public class GLGraphView extends GLSurfaceView implements TPTaskScheduler.TPTime
                             QLog.d("GLGraphView", "jettonStop onJettonPlayStateChanged NORMAL");
                             noticeListener.onJettonPlayStateChanged(0);
                         }
-                        klinesData.jettonIndex = -1;
+                        klinesData.crosshairIndex = -1;
                         requestRender();
                     }
                 } catch (Exception e) {

@@ -135,7 +135,7 @@ public class GLGraphViewRender implements GLSurfaceView.Renderer {
                 case 11:
                 case 119:
                 {
-                    boolean isHKFJZS = (mStockData.isHKMarket() && !mStockData.isHKZS() && HKPayManager.getInstance().isPaid());
+                    boolean isHKFJZS = (mStockData.isHKMarket() && !mStockData.isHKZS() && HKPayManager.getInstance().isHkValid());
                     // Stocks outside these kinds, and Hong Kong stocks unless a non-index with
                     // paid access, draw time-share with renders[1] instead of renders[0].
                     if(!mStockData.isHSGP() && !mStockData.isHSQZ() && !mStockData.isFJ() && !mStockData.isZQ() && !mStockData.isUSGP() && !mStockData.isUKGP() && !isHKFJZS){

@@ -45,5 +45,22 @@ public interface GraphGestureCallback {
     int getDefaultMode();
     void onSelect(int index);
     Rect getIndicatorRect2();
+    Rect getGestureRect();
+    int getGraphState();
+    float getRatioX();
+    float getRatioY();
+    float getMinScale();
+    float getMaxScale();
+    Rect getBoundsRect();
+    float getSpacing();
+    float getPadding();
+    boolean isRenderable();
+    Rect getJettonRect();
+    Rect getSecondRect();
+    boolean isDragEnabled();
+    boolean isZoomEnabled();
+    void onRefresh();
+    void onVisibilityChanged(boolean visible);
+    int getDecimalDigits();
 
 }

@@ -350,7 +350,7 @@ public class HFJGraphActivity extends HorizontalBaseGraphActivity implements Too
             public void onClick(View v) {
                 sendSwtichBroadCast();
                 TPActivityHelper.closeActivity(HFJGraphActivity.this);
-                int currentGraphType = graphType;
+                int currentGraphType = StockGraphType.currentGraphType;
             }
         });
 
@@ -365,7 +365,7 @@ public class HFJGraphActivity extends HorizontalBaseGraphActivity implements Too
         prevButton.setOnClickListener(new ImageView.OnClickListener() {
             @Override
             public void onClick(View v) {
-                onLeftArrowClick();
+                openPrevious();
             }
         });
 
@@ -386,11 +386,11 @@ public class HFJGraphActivity extends HorizontalBaseGraphActivity implements Too
         nextButton.setOnClickListener(new ImageView.OnClickListener() {
             @Override
             public void onClick(View v) {
-                onRightArrowClick();
+                openNext();
             }
         });
 
-        updateArrowButtons();
+        updateNavButtons();
 
         //盘口
         handicapView = new HorizontalHandicapHSVerticalDetailView(this);
@@ -443,8 +443,8 @@ public class HFJGraphActivity extends HorizontalBaseGraphActivity implements Too
      * register redraw with the cached data.
      */
     private void refreshCurrentGraph() {
-        if (graphView != null && graphView.renderConfig != null && graphView.renderConfig.graphType != null) {
-            int graphType = graphView.renderConfig.graphType.code;
+        if (graphView != null && graphView.render != null && graphView.render.currentRender != null) {
+            int graphType = graphView.render.renderMode;
             GGraphDataRegister.register(currentStockData.mStockCode, graphType, GGraphDataRegister.lookup(currentStockData.mStockCode, graphType));
         }
     }
@@ -453,7 +453,7 @@ public class HFJGraphActivity extends HorizontalBaseGraphActivity implements Too
     protected void onStart() {
         super.onStart();
         if (graphView != null) {
-            graphView.startRender();
+            graphView.onResume();
         }
     }
 
@@ -493,7 +493,7 @@ public class HFJGraphActivity extends HorizontalBaseGraphActivity implements Too
     @Override
     protected void onStop() {
         if (graphView != null) {
-            graphView.stopRender();
+            graphView.onPause();
         }
         super.onStop();
     }
@@ -533,7 +533,7 @@ public class HFJGraphActivity extends HorizontalBaseGraphActivity implements Too
         public void onAnimUpdate(float anmiPro, int currentKIndex) {
             HFJGraphActivity activity = activityRef.get();
             if (null != activity) {
-                activity.graphView.refreshRender();
+                activity.graphView.requestRender();
             }
         }
     }
@@ -600,7 +600,7 @@ public class HFJGraphActivity extends HorizontalBaseGraphActivity implements Too
             }
         }
         if (klinePanel != null) {
-            if (GGraphDataRegister.isGroupOne(graphView.renderConfig.graphKey)) {
+            if (GGraphDataRegister.isGroupOne(graphView.render.renderMode)) {
                 if (currentStockData.isFJ()) {
                     klinePanel.setVisibility(View.VISIBLE);
                     klinePanel.setFqAndIndicatorVisible(true, true);
@@ -614,8 +614,8 @@ public class HFJGraphActivity extends HorizontalBaseGraphActivity implements Too
     }
 
     private void refreshGraphIfCurrent(int requestCode) {
-        if (graphView != null && requestCode == graphView.renderConfig.graphType.code) {
-            graphView.refreshRender();
+        if (graphView != null && requestCode == graphView.render.renderMode) {
+            graphView.requestRender();
         }
     }
 
@@ -802,7 +802,7 @@ public class HFJGraphActivity extends HorizontalBaseGraphActivity implements Too
             } else if (GFundGrahDataConverter
                     .fillFJJingzhiGraphData(jingzhiData, fjData, false, false)) {
                 fjData.state = 1;
-                lastByIndex = fjData.updateMode;
+                lastByIndex = fjData.historyLoadStatus;
             } else {
                 fjData.state = 5;
                 // The loading view is updated while the data lock is still held, so the UI
@@ -811,7 +811,7 @@ public class HFJGraphActivity extends HorizontalBaseGraphActivity implements Too
                 refreshGraphIfCurrent(11);
             }
             lastIndex = fjData.state;
-            fjData.prepareData();
+            fjData.buildHorizontalLabels();
             GGraphDataRegister.register(jingzhiData.mBaseStockData.mStockCode, 11, fjData);
         } catch (Exception e) {
             e.printStackTrace();
@@ -829,11 +829,11 @@ public class HFJGraphActivity extends HorizontalBaseGraphActivity implements Too
         }
 
         if (lastIndex == 1) {
-            // updateMode 3 redraws every graph, not just the current one.
+            // History status 3 (all loaded) resumes the history scroll instead of a redraw.
             if (lastByIndex != 3) {
                 refreshGraphIfCurrent(11);
             } else {
-                graphView.refreshAll();
+                graphView.resumeHistoryScroll();
             }
         }
 
@@ -899,7 +899,7 @@ public class HFJGraphActivity extends HorizontalBaseGraphActivity implements Too
                 }
                 if (GFundGrahDataConverter.fillKLineGraphData(klineData, klineGData, timeAxisMode, dataType, false, sortNeeded)) {
                     klineGData.cursorPos = 1;
-                    lastByIndex = klineGData.updateMode;
+                    lastByIndex = klineGData.historyDataLoadStatus;
                 } else {
                     klineGData.cursorPos = 5;
                 }
@@ -937,7 +937,7 @@ public class HFJGraphActivity extends HorizontalBaseGraphActivity implements Too
             if (lastByIndex != 3) {
                 refreshGraphIfCurrent(dataType);
             } else {
-                graphView.refreshAll();
+                graphView.resumeHistoryScroll();
             }
         } else if (lastIndex == 5) {
             graphView.startHistoryScroll();

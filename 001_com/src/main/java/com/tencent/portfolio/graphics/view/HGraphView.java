@@ -174,7 +174,7 @@ public class HGraphView extends GraphTextureView implements TPTaskScheduler.TPTi
             @Override
             public void run() {
                 if (render != null) {
-                    render.setCrossPoint(-1.0f, -1.0f);
+                    render.onTouchMove(-1.0f, -1.0f);
 
                 }
             }
@@ -224,9 +224,9 @@ public class HGraphView extends GraphTextureView implements TPTaskScheduler.TPTi
             render.setJettonCallback(jettonCallback);
         }
         if (breathPoint !=null){
-            render.setBreathPoint(breathPoint);
+            render.setMinuteBreathPoint(breathPoint);
         }
-        render.setStockData(aStockData);
+        render.initRenders(aStockData);
     }
 
     /**
@@ -236,7 +236,7 @@ public class HGraphView extends GraphTextureView implements TPTaskScheduler.TPTi
      */
     public void updateStockData(int type, BaseStockData aStockData) {
         if (render != null) {
-            render.updateStockData(type, aStockData);
+            render.setGraphType(type, aStockData);
         }
     }
 
@@ -322,7 +322,7 @@ public class HGraphView extends GraphTextureView implements TPTaskScheduler.TPTi
                                         kData.historyDataLoadStatus = 0;
                                         scrollDistance = -(kData.graphPaddingLeft - HGraphView.loadingTextWidth);
                                         // 加载K线历史数据
-                                        pendingHistoryData = kData.klines.getHistoryParam(lastRegisterId);
+                                        pendingHistoryData = kData.klines.formatDate(lastRegisterId);
                                     } else {
                                         scrollDistance = -kData.graphPaddingLeft;
                                     }
@@ -378,7 +378,7 @@ public class HGraphView extends GraphTextureView implements TPTaskScheduler.TPTi
                                         int count = gFundData.lineArray.getCount();
                                         // Passes the date of the item at count + 1 as the request
                                         // parameter for fund history.
-                                        pendingHistoryData = gFundData.lineArray.getItem(count + 1).date.toString();
+                                        pendingHistoryData = gFundData.lineArray.getItem(count + 1).time.toString();
 
                                     } else {
                                         scrollDistance = -gFundData.graphPaddingLeft;
@@ -774,7 +774,7 @@ public class HGraphView extends GraphTextureView implements TPTaskScheduler.TPTi
                     this.queueEvent(new Runnable() {
                         @Override
                         public void run() {
-                            render.setZoom(zoomScale, zoomCenterX);
+                            render.onTouchUp(zoomScale, zoomCenterX);
                             CBossReporter.reportEventName("hq.HS.sd_zoom");
 
                         }
@@ -789,7 +789,7 @@ public class HGraphView extends GraphTextureView implements TPTaskScheduler.TPTi
                         public void run() {
                             // The offset is always measured from the down point, not from the
                             // previous move.
-                            render.setDragOffset(downX, touchX);
+                            render.onTouchDown(downX, touchX);
                             CBossReporter.reportEventName("hq.HS.sd_slip");
                         }
                     });
@@ -797,7 +797,7 @@ public class HGraphView extends GraphTextureView implements TPTaskScheduler.TPTi
                     this.queueEvent(new Runnable() {
                         @Override
                         public void run() {
-                            render.setCrossPoint(touchX, touchY);
+                            render.onTouchMove(touchX, touchY);
                         }
                     });
                 }
@@ -820,7 +820,7 @@ public class HGraphView extends GraphTextureView implements TPTaskScheduler.TPTi
                     this.queueEvent(new Runnable() {
                         @Override
                         public void run() {
-                            render.setCrossPoint(touchX, touchY);
+                            render.onTouchMove(touchX, touchY);
                         }
                     });
 
@@ -837,7 +837,7 @@ public class HGraphView extends GraphTextureView implements TPTaskScheduler.TPTi
                     this.queueEvent(new Runnable() {
                         @Override
                         public void run() {
-                            render.setCrossPoint(-1.f, -1.f);
+                            render.onTouchMove(-1.f, -1.f);
                         }
                     });
 
@@ -848,7 +848,7 @@ public class HGraphView extends GraphTextureView implements TPTaskScheduler.TPTi
                     this.queueEvent(new Runnable() {
                         @Override
                         public void run() {
-                            render.setDragOffset(0.f, 0.f);
+                            render.onTouchDown(0.f, 0.f);
                         }
                     });
 
@@ -914,7 +914,7 @@ public class HGraphView extends GraphTextureView implements TPTaskScheduler.TPTi
                 // 双击十字线时计算双击逻辑
                 if (upEvent != null && downEvent != null && isDoubleTap(downEvent, upEvent, event)) {
                     if (noticeListener != null) {
-                        render.setCrossPoint(-1.f, -1.f);
+                        render.onTouchMove(-1.f, -1.f);
                         noticeListener.onDoubleClickGLView();
                         return false;
                     }
@@ -970,14 +970,14 @@ public class HGraphView extends GraphTextureView implements TPTaskScheduler.TPTi
             case MotionEvent.ACTION_POINTER_UP: {
                 multiTouch = true;
                 if (touchMode == TOUCH_MODE_ZOOM) {
-                    // Lifting one finger ends the zoom, and render.setZoom(-1, -1) signals this to
+                    // Lifting one finger ends the zoom, and render.onTouchUp(-1, -1) signals this to
                     // the render. multiTouch stays set, so the remaining finger cannot start a
                     // drag until the next down.
                     touchMode = TOUCH_MODE_ILLEGAL; // 结束缩放，不进入拖拽
                     this.queueEvent(new Runnable() {
                         @Override
                         public void run() {
-                            render.setZoom(-1.f, -1.f);
+                            render.onTouchUp(-1.f, -1.f);
                         }
                     });
                 }
@@ -1205,7 +1205,7 @@ public class HGraphView extends GraphTextureView implements TPTaskScheduler.TPTi
             HGraphView.this.queueEvent(new Runnable() {
                 @Override
                 public void run() {
-                    render.setCrossPoint(downX, downY);
+                    render.onTouchMove(downX, downY);
                 }
             });
 

@@ -48,7 +48,7 @@ public class HGraphViewRender implements ITextureViewCanvasRender {
                 case 6:
                 case 11:
                 case 119:
-                    boolean hkPurchased = stockData.isHKMarket() && !stockData.isHKZS() && HKPayManager.getInstance().isPurchased();
+                    boolean hkPurchased = stockData.isHKMarket() && !stockData.isHKZS() && HKPayManager.getInstance().isHkValid();
                     // These stock types, and HK non-index stocks when purchased, use slot 0. Every
                     // other type in this group falls back to slot 1.
                     if (stockData.isHSGP() || stockData.isHSQZ() || stockData.isFJ()
@@ -350,7 +350,7 @@ public class HGraphViewRender implements ITextureViewCanvasRender {
     }
 
     @Override
-    public void draw(Canvas c) {
+    public void drawOnCanvas(Canvas c) {
         // The previous frame is not erased automatically: CLEAR wipes every pixel, including
         // alpha. The paint then switches to SRC before the background fill.
         QLog.d("HGraphViewRender", "onDrawFrame");

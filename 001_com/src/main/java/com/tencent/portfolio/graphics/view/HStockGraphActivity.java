@@ -150,7 +150,7 @@ public class HStockGraphActivity extends HorizontalBaseGraphActivity implements 
         setupToolbar();
         initViews();
         //initialze graph type
-        setupGraphTypes(StockPageRunningStatus.getInstance().getAdjustType());
+        setupGraphTypes(StockPageRunningStatus.getInstance().getHskLineMode());
         lastGraphType = resolveDefaultGraphType();
     }
 
@@ -647,7 +647,7 @@ public class HStockGraphActivity extends HorizontalBaseGraphActivity implements 
             public void onClick(View v) {
                 sendSwtichBroadCast();
                 TPActivityHelper.closeActivity(HStockGraphActivity.this);
-                int graphType = currentGraphType;
+                int graphType = StockGraphType.currentGraphType;
             }
         });
         // resize left Icon
@@ -660,7 +660,7 @@ public class HStockGraphActivity extends HorizontalBaseGraphActivity implements 
         prevButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                reportLeftSwitch();
+                openPrevious();
             }
         });
         // resize right Icon
@@ -674,7 +674,7 @@ public class HStockGraphActivity extends HorizontalBaseGraphActivity implements 
         nextButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                reportRightSwitch();
+                openNext();
             }
         });
         try {
@@ -683,7 +683,7 @@ public class HStockGraphActivity extends HorizontalBaseGraphActivity implements 
         } catch (Exception e) {
             e.printStackTrace();
         }
-        refreshSwitchArrows();
+        updateNavButtons();
         if (currentStockData.mStockCode.getMarketType() == 1
                 && !currentStockData.isHSZS()
                 && !currentStockData.isHSPT()) {
@@ -791,8 +791,8 @@ public class HStockGraphActivity extends HorizontalBaseGraphActivity implements 
      * 重新登记当前图表的数据
      */
     private void refreshRegisteredData() {
-        if (graphView != null && graphView.render != null && graphView.render.currentGraph != null) {
-            int key = graphView.render.currentGraph.dataType;
+        if (graphView != null && graphView.render != null && graphView.render.currentRender != null) {
+            int key = graphView.render.renderMode;
             Object data = GGraphDataRegister.lookup(currentStockData.mStockCode, key);
             //index update
             GGraphDataRegister.register(currentStockData.mStockCode, key, data);
@@ -853,7 +853,7 @@ public class HStockGraphActivity extends HorizontalBaseGraphActivity implements 
         //恢复竖屏后将触摸位置置为无效
         onTouchListener(false);
         // Clears the crosshair so the portrait view does not inherit a stale touch point.
-        graphView.render.currentGraph.setTouchPoint(-1F, -1F);
+        graphView.render.onTouchMove(-1F, -1F);
         // 停止跳动
         graphView.stopJettonPlay();
         super.onPause();
@@ -863,14 +863,14 @@ public class HStockGraphActivity extends HorizontalBaseGraphActivity implements 
     protected void onStart() {
         super.onStart();
         if (graphView != null) {
-            graphView.onActivityStart();
+            graphView.onResume();
         }
     }
 
     @Override
     protected void onStop() {
         if (graphView != null) {
-            graphView.onActivityStop();
+            graphView.onPause();
         }
         super.onStop();
     }
@@ -1106,7 +1106,7 @@ public class HStockGraphActivity extends HorizontalBaseGraphActivity implements 
             if (kLineChoosePanel != null){
                 // Which K-line panel parts show depends on the data group of the current render
                 // type and on the security kind; adjustment controls appear only for stock kinds.
-                if (GGraphDataRegister.isGroupOne(graphView.render.currentDataType)) {
+                if (GGraphDataRegister.isGroupOne(graphView.render.renderMode)) {
                     if (currentStockData.isHSGPNQ()) {
                         //隐藏前后复权布局
                         kLineChoosePanel.setVisibility(View.VISIBLE);
@@ -1124,7 +1124,7 @@ public class HStockGraphActivity extends HorizontalBaseGraphActivity implements 
                     } else {
                         kLineChoosePanel.setVisibility(View.GONE);
                     }
-                } else if (GGraphDataRegister.isGroupTwo(graphView.render.currentDataType)){
+                } else if (GGraphDataRegister.isGroupTwo(graphView.render.renderMode)){
                     if (currentStockData.isHSGPNQ()) {
                         //隐藏前后复权布局
                         kLineChoosePanel.setVisibility(View.VISIBLE);
@@ -1141,7 +1141,7 @@ public class HStockGraphActivity extends HorizontalBaseGraphActivity implements 
                     } else {
                         kLineChoosePanel.setVisibility(View.GONE);
                     }
-                } else if (GGraphDataRegister.isGroupThree(graphView.render.currentDataType)) {
+                } else if (GGraphDataRegister.isGroupThree(graphView.render.renderMode)) {
                     if (isMinuteSupportedStock(currentStockData)) {
                         kLineChoosePanel.setVisibility(View.VISIBLE);
                         kLineChoosePanel.setFqAndIndicatorVisible(false, true);
@@ -1168,7 +1168,7 @@ public class HStockGraphActivity extends HorizontalBaseGraphActivity implements 
     }
 
     private void refreshGraphIfCurrent(int index) {
-        if (graphView != null && index == graphView.render.currentGraph.dataType) {
+        if (graphView != null && index == graphView.render.renderMode) {
             graphView.requestRender();
         }
     }
@@ -1243,7 +1243,7 @@ public class HStockGraphActivity extends HorizontalBaseGraphActivity implements 
             public void onClick(View v) {
                 CBossReporter.reportEventName("hq.HS.CYQ_hp");
                 hideMinuteKLineSelector();
-                JettonViewStatus.getInstance().toggleStatus();
+                JettonViewStatus.getInstance().toggleNewTipsShown();
 
                 jettonExpanded = !jettonExpanded;
                 jettonExpandIcon.setImageDrawable(jettonExpanded ?
@@ -1268,8 +1268,8 @@ public class HStockGraphActivity extends HorizontalBaseGraphActivity implements 
 
                 // Crosshair coordinates would be wrong after the bar width changes.
                 graphView.resetCrosshairIfShown();
-                if (graphView != null && graphView.render != null && graphView.render.currentGraph != null) {
-                    int mDataType = graphView.render.currentGraph.dataType;
+                if (graphView != null && graphView.render != null && graphView.render.currentRender != null) {
+                    int mDataType = graphView.render.renderMode;
                     GKlinesData data = ((GKlinesData) GGraphDataRegister.lookup(currentStockData.mStockCode, mDataType));
                     if (data != null) {
                         // K-line data is shared with the render thread, so scaling changes are
@@ -1839,8 +1839,8 @@ public class HStockGraphActivity extends HorizontalBaseGraphActivity implements 
                 // so the renderer never sees fresh bars with stale indicator values.
                 if (getData) {
                     //update the shared indicator first
-                    IndicatorAlgorithmUtils.calculateByType(StockPageRunningStatus.getInstance().getIndicatorType(1), klineData.klines, klineData.klines.size(), 1);
-                    IndicatorAlgorithmUtils.calculateByType(StockPageRunningStatus.getInstance().getSecondaryIndicatorType(), klineData.klines, klineData.klines.size(), 0);
+                    IndicatorAlgorithmUtils.calculateByType(StockPageRunningStatus.getInstance().getIndicatorByKind(1), klineData.klines, klineData.klines.size(), 1);
+                    IndicatorAlgorithmUtils.calculateByType(StockPageRunningStatus.getInstance().getIndicatorByKind(0), klineData.klines, klineData.klines.size(), 0);
                     // show the data
                     klineData.cursorPos = 1;
                     apprentStatus = klineData.historyDataLoadStatus;
@@ -1999,9 +1999,9 @@ public class HStockGraphActivity extends HorizontalBaseGraphActivity implements 
     public void onGetHistoryData(String fristDate) {
         if (selectedIndex >= 0 && selectedIndex < graphTypes.length) {
 
-            if (GGraphDataRegister.isGroupOne(graphView.render.currentDataType)) {
+            if (GGraphDataRegister.isGroupOne(graphView.render.renderMode)) {
                 mLastHandle = StockDataCallCenter.getInstance().requestKLineData(currentStockData, realtimeData, fristDate, graphTypes[selectedIndex], this);
-            }else if(GGraphDataRegister.isGroupThree(graphView.render.currentDataType)){
+            }else if(GGraphDataRegister.isGroupThree(graphView.render.renderMode)){
                 mLastHandle = StockDataCallCenter.getInstance().requestKLineFromServer(currentStockData, realtimeData, fristDate, graphTypes[selectedIndex], this);
             }
         }
@@ -2210,58 +2210,58 @@ public class HStockGraphActivity extends HorizontalBaseGraphActivity implements 
     private void applyScaleToKLines(GKlinesData data, boolean enabled) {
         if (enabled) {
             // 展开筹码时按屏幕比例缩放K线宽度与数量
-            GKlinesData.defaultBandWidth = (int) (ScaleProxy.getAspectRatio() * 100.0F);
-            GKlinesData.maxBandWidth = (int) (ScaleProxy.getAspectRatio() * 300.0F);
-            GKlinesData.minBandWidth = (int) (ScaleProxy.getAspectRatio() * 30.0F);
+            GKlinesData.FullVisibleCount = (int) (ScaleProxy.getAspectRatio() * 100.0F);
+            GKlinesData.MaxCacheCount = (int) (ScaleProxy.getAspectRatio() * 300.0F);
+            GKlinesData.MinShowMinuteCount = (int) (ScaleProxy.getAspectRatio() * 30.0F);
             // The saved fields are what the collapse branch restores; collapsing without a prior
             // expand reads whatever was saved last.
-            data.savedVisibleCount = data.visibleCount;
-            data.savedBandWidth = data.bandWidth;
-            data.savedStartPos = data.startPos;
-            int iWas = data.bandWidth;
-            int jWas = data.visibleCount;
-            data.bandWidth = (int) (data.bandWidth * ScaleProxy.getAspectRatio());
+            data.savedWndShowCount = data.wndShowCount;
+            data.savedFullShowCount = data.fullShowCount;
+            data.savedWndDataLeftPos = data.wndDataLeftPos;
+            int iWas = data.fullShowCount;
+            int jWas = data.wndShowCount;
+            data.fullShowCount = (int) (data.fullShowCount * ScaleProxy.getAspectRatio());
             int dx = iWas - jWas;
-            int dy = iWas - data.bandWidth;
+            int dy = iWas - data.fullShowCount;
             // When the ratio narrows the bar width by more than the old width-minus-count gap, the
             // window moves right by the difference. For example, width 100, count 60, ratio 0.8
             // gives width 80, dx 40, dy 20, so nothing moves.
             if (dx < dy) {
                 int diff = dy - dx;
-                data.startPos = data.startPos + diff;
-                data.visibleCount -= diff;
+                data.wndDataLeftPos = data.wndDataLeftPos + diff;
+                data.wndShowCount -= diff;
             }
-            GKlinesData.minKLineCount = (int) (StockScalesVirtical.getScaleFactor() * 60.0F);
-            GKlinesData.maxKLineCount = (int) (StockScalesVirtical.getScaleFactor() * 180.0F);
-            GKlinesData.minKLineMoveLen = (int) (StockScalesVirtical.getScaleFactor() * 20.0F);
+            GKlinesData.DefaultVisibleCount = (int) (StockScalesVirtical.getScaleFactor() * 60.0F);
+            GKlinesData.MaxVisibleCount = (int) (StockScalesVirtical.getScaleFactor() * 180.0F);
+            GKlinesData.MinWindVisibleCount = (int) (StockScalesVirtical.getScaleFactor() * 20.0F);
         } else {
-            GKlinesData.defaultBandWidth = 100;
-            GKlinesData.maxBandWidth = 300;
-            GKlinesData.minBandWidth = 30;
-            int iWas = data.bandWidth;
-            data.bandWidth = data.savedBandWidth;
+            GKlinesData.FullVisibleCount = 100;
+            GKlinesData.MaxCacheCount = 300;
+            GKlinesData.MinShowMinuteCount = 30;
+            int iWas = data.fullShowCount;
+            data.fullShowCount = data.savedFullShowCount;
             // The restored width is clamped to the reset default limits of 30 to 300.
-            if (data.bandWidth < GKlinesData.minBandWidth) {
-                data.bandWidth = GKlinesData.minBandWidth;
+            if (data.fullShowCount < GKlinesData.MinShowMinuteCount) {
+                data.fullShowCount = GKlinesData.MinShowMinuteCount;
             }
-            if (data.bandWidth > GKlinesData.maxBandWidth) {
-                data.bandWidth = GKlinesData.maxBandWidth;
+            if (data.fullShowCount > GKlinesData.MaxCacheCount) {
+                data.fullShowCount = GKlinesData.MaxCacheCount;
             }
             // make sure the start pos and end pos is right
-            int delta = data.savedBandWidth - iWas;
+            int delta = data.savedFullShowCount - iWas;
             // The start may move back only as far as the first loaded bar, so the window never
             // starts before the loaded data.
-            int pos = data.startPos - data.klines.currentIndex() - 1;
+            int pos = data.wndDataLeftPos - data.klines.currentIndex() - 1;
             if (pos >= delta) {
-                data.startPos -= delta;
-                data.visibleCount += delta;
+                data.wndDataLeftPos -= delta;
+                data.wndShowCount += delta;
             } else {
-                data.startPos -= pos;
-                data.visibleCount += pos;
+                data.wndDataLeftPos -= pos;
+                data.wndShowCount += pos;
             }
-            GKlinesData.minKLineCount = 60;
-            GKlinesData.maxKLineCount = 180;
-            GKlinesData.minKLineMoveLen = 20;
+            GKlinesData.DefaultVisibleCount = 60;
+            GKlinesData.MaxVisibleCount = 180;
+            GKlinesData.MinWindVisibleCount = 20;
         }
     }
 

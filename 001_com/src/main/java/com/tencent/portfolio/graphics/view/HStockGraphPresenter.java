@@ -428,7 +428,7 @@ public class HStockGraphPresenter implements TPTaskScheduler.TPTimerTaskDelegate
         // is 284. Every other combination skips it.
         if (GraphViewHelper.isFundFlowSupported(stockData)) {
             if (StockGraphType.GraphType.getGraphType(graphType) == StockGraphType.GraphType.MINUTE
-                    && StockPageRunningStatus.getInstance().getMinuteIndicator() == 284) {
+                    && StockPageRunningStatus.getInstance().getMinuteZhibiaoType() == 284) {
                 requestMinuteFundFlow(stockData);
             } else if (StockGraphType.GraphType.getGraphType(graphType) == StockGraphType.GraphType.KLINE_DAY
                     && StockPageRunningStatus.getInstance().getKlineIndicator(1) == 284) {
@@ -751,11 +751,11 @@ public class HStockGraphPresenter implements TPTaskScheduler.TPTimerTaskDelegate
         if (isScale) {
             // The static defaults are shared by every GKlinesData instance. For example, a scale
             // of 1.5 gives 150 default, 450 max, 45 min and 465 extra.
-            GKlinesData.sDefaultCount = (int) (100f * ScaleProxy.getScale());
-            GKlinesData.sMaxCount = (int) (300f * ScaleProxy.getScale());
+            GKlinesData.FullVisibleCount = (int) (100f * ScaleProxy.getAspectRatio());
+            GKlinesData.MaxCacheCount = (int) (300f * ScaleProxy.getAspectRatio());
 
-            GKlinesData.sMinCount = (int) (30f * ScaleProxy.getScale());
-            GKlinesData.sExtraCount = (int) (310f * ScaleProxy.getScale());
+            GKlinesData.MinShowMinuteCount = (int) (30f * ScaleProxy.getAspectRatio());
+            GKlinesData.sExtraCount = (int) (310f * ScaleProxy.getAspectRatio());
 
 
             maxday = gKlinesData.mMaxShowNum;
@@ -768,7 +768,7 @@ public class HStockGraphPresenter implements TPTaskScheduler.TPTimerTaskDelegate
             gKlinesData.mSavedStartIndex = gKlinesData.mStartIndex;
 
             // 按比例放大缩小
-            gKlinesData.mMaxShowNum = (int) (gKlinesData.mMaxShowNum * ScaleProxy.getScale());
+            gKlinesData.mMaxShowNum = (int) (gKlinesData.mMaxShowNum * ScaleProxy.getAspectRatio());
             // Shrinking keeps the right edge of the chart fixed. For example, with maxday=100, a
             // scale of 0.5 and mShowNum=80, mMaxShowNum becomes 50, mSpreadOld=20 and
             // mSpreadScale=50. The start index then moves forward by 30 and mShowNum drops to 50.
@@ -790,19 +790,19 @@ public class HStockGraphPresenter implements TPTaskScheduler.TPTimerTaskDelegate
                     100f, true);
             float mVScaleRatio = scaleProxyVertical.scaleConfig.getRatio();
 
-            GKlinesData.sVerticalDefaultCount = (int) (60f * mVScaleRatio);
-            GKlinesData.sVerticalMaxCount = (int) (180f * mVScaleRatio);
+            GKlinesData.DefaultVisibleCount = (int) (60f * mVScaleRatio);
+            GKlinesData.MaxVisibleCount = (int) (180f * mVScaleRatio);
 
-            GKlinesData.sVerticalMinCount = (int) (20f * mVScaleRatio);
+            GKlinesData.MinWindVisibleCount = (int) (20f * mVScaleRatio);
             GKlinesData.sVerticalExtraCount = (int) (186f * mVScaleRatio);
 
         } else {
             // These reset the same shared statics to their unscaled base values, matching the
             // factors used in the scaled branch.
-            GKlinesData.sDefaultCount = 100;
-            GKlinesData.sMaxCount = 300;
+            GKlinesData.FullVisibleCount = 100;
+            GKlinesData.MaxCacheCount = 300;
 
-            GKlinesData.sMinCount = 30;
+            GKlinesData.MinShowMinuteCount = 30;
             GKlinesData.sExtraCount = 310;
 
             maxday = gKlinesData.mMaxShowNum;
@@ -811,11 +811,11 @@ public class HStockGraphPresenter implements TPTaskScheduler.TPTimerTaskDelegate
             {
                 // The restored maximum is clamped to [sMinCount, sMaxCount]. A value exactly equal
                 // to sExtraCount is allowed through above the maximum.
-                if (gKlinesData.mMaxShowNum < GKlinesData.sMinCount)
-                    gKlinesData.mMaxShowNum = GKlinesData.sMinCount;
-                if (gKlinesData.mMaxShowNum > GKlinesData.sMaxCount)
+                if (gKlinesData.mMaxShowNum < GKlinesData.MinShowMinuteCount)
+                    gKlinesData.mMaxShowNum = GKlinesData.MinShowMinuteCount;
+                if (gKlinesData.mMaxShowNum > GKlinesData.MaxCacheCount)
                     if (gKlinesData.mMaxShowNum != GKlinesData.sExtraCount)
-                        gKlinesData.mMaxShowNum = GKlinesData.sMaxCount;
+                        gKlinesData.mMaxShowNum = GKlinesData.MaxCacheCount;
             }
             // This undoes the earlier shrink. result is the saved maximum minus the scaled maximum
             // (for example 100 - 50 = 50), and the start index moves back by at most that much.
@@ -830,10 +830,10 @@ public class HStockGraphPresenter implements TPTaskScheduler.TPTimerTaskDelegate
                 gKlinesData.mShowNum += diff;
             }
 
-            GKlinesData.sVerticalDefaultCount = 60;
-            GKlinesData.sVerticalMaxCount = 180;
+            GKlinesData.DefaultVisibleCount = 60;
+            GKlinesData.MaxVisibleCount = 180;
 
-            GKlinesData.sVerticalMinCount = 20;
+            GKlinesData.MinWindVisibleCount = 20;
             GKlinesData.sVerticalExtraCount = 186;
         }
 
@@ -884,7 +884,7 @@ public class HStockGraphPresenter implements TPTaskScheduler.TPTimerTaskDelegate
                 if (GraphDataConverter.convertMinute(data, gMinuteData, false)) {
                     gMinuteData.state = 1;
                     // 计算分时指标数据
-                    IndicatorAlgorithmUtils.calcMinuteIndicator(StockPageRunningStatus.getInstance().getMinuteIndicator(), gMinuteData, 1);
+                    IndicatorAlgorithmUtils.calcMinuteIndicator(StockPageRunningStatus.getInstance().getMinuteZhibiaoType(), gMinuteData, 1);
                 } else {
                     gMinuteData.state = 5;
                 }
@@ -1063,7 +1063,7 @@ public class HStockGraphPresenter implements TPTaskScheduler.TPTimerTaskDelegate
         int type = StockGraphType.getKlineSubType(requestType);
         // The request type decides both the register id and the K-line sub-type used for
         // conversion.
-        int registerId = GraphViewHelper.getRegisterIdByRequestType(requestType);
+        int registerId = GraphViewHelper.mapToCategory(requestType);
         storeKlineData(registerId, data, isRefresh, type);
         scheduleAutoRefresh();
     }
@@ -1148,8 +1148,8 @@ public class HStockGraphPresenter implements TPTaskScheduler.TPTimerTaskDelegate
                     // Trend and press data are converted before the indicators are calculated, and
                     // only after a successful conversion. The sub indicator is calculated first
                     // (slot 1), then the main indicator (slot 0).
-                    GraphTrendDataConverter.convertTrend(gKlinesData);
-                    GraphPressDataConverter.convertPress(gKlinesData, false);
+                    GraphTrendDataConverter.applyTrendAnalysis(gKlinesData);
+                    GraphPressDataConverter.applyPressIndicator(gKlinesData, false);
                     // 转换后的 Data 计算指标数据
                     IndicatorAlgorithmUtils.calcKlineIndicator(StockPageRunningStatus.getInstance().getKlineIndicator(1), gKlinesData.klines, gKlinesData.klines.size(), 1);
                     IndicatorAlgorithmUtils.calcKlineIndicator(StockPageRunningStatus.getInstance().getKlineMainIndicator(), gKlinesData.klines, gKlinesData.klines.size(), 0);
@@ -1233,7 +1233,7 @@ public class HStockGraphPresenter implements TPTaskScheduler.TPTimerTaskDelegate
     @Override
     public void onKlineDataFailed(BaseStockData data, int connectionError, int requestError, boolean refreshAfter, int requestType) {
         int type = StockGraphType.getKlineSubType(requestType);
-        int registerId = GraphViewHelper.getRegisterIdByRequestType(requestType);
+        int registerId = GraphViewHelper.mapToCategory(requestType);
         handleKlineFailure(registerId, data, connectionError, requestError, refreshAfter, type);
     }
 

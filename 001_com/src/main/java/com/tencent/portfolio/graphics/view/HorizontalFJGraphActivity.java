@@ -335,7 +335,7 @@ public class HorizontalFJGraphActivity extends HorizontalBaseGraphActivity imple
         // height because this screen is shown in landscape.
         RelativeLayout.LayoutParams loadingParams = new RelativeLayout.LayoutParams(-1, (int) (((float) JarEnv.sScreenWidth) - toolbarRect.bottom));
         loadingParams.topMargin = (int) toolbarRect.bottom;
-        this.loadingView.init();
+        this.loadingView.setDefaultBackground();
         this.container.addView(this.loadingView, loadingParams);
         RectF closeButtonRect = ScaleProxy.getCloseButtonRect();
         this.closeButton = new ImageView(this);
@@ -349,7 +349,7 @@ public class HorizontalFJGraphActivity extends HorizontalBaseGraphActivity imple
             public void onClick(View v) {
                 HorizontalFJGraphActivity.this.sendSwtichBroadCast();
                 TPActivityHelper.closeActivity(HorizontalFJGraphActivity.this);
-                if (HorizontalFJGraphActivity.this.closeCount != 0) {
+                if (HorizontalFJGraphActivity.this.pageFrom != 0) {
                 }
             }
         });
@@ -362,7 +362,7 @@ public class HorizontalFJGraphActivity extends HorizontalBaseGraphActivity imple
         leftImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                HorizontalFJGraphActivity.this.onLeftArrowClick();
+                HorizontalFJGraphActivity.this.openPrevious();
             }
         });
         this.prevButton = leftImage;
@@ -382,11 +382,11 @@ public class HorizontalFJGraphActivity extends HorizontalBaseGraphActivity imple
         rightImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                HorizontalFJGraphActivity.this.onRightArrowClick();
+                HorizontalFJGraphActivity.this.openNext();
             }
         });
         this.nextButton = rightImage;
-        updateArrowViews();
+        updateNavButtons();
         RectF handicapRect = ScaleProxy.getHandicapRect();
         this.handicapView = new HorizontalHandicapHSVerticalDetailView(this);
         this.handicapView.setScreenMode(2002);
@@ -401,7 +401,7 @@ public class HorizontalFJGraphActivity extends HorizontalBaseGraphActivity imple
         kLineParams.topMargin = (int) kLineRect.top;
         kLineParams.leftMargin = (int) kLineRect.left;
         this.kLinePanel = new KLineChoosePanel(this);
-        this.kLinePanel.updateState(true, true);
+        this.kLinePanel.setFqAndIndicatorVisible(true, true);
         this.container.addView(this.kLinePanel, kLineParams);
         // The guide overlay is shown once; the flag is set as soon as it is added, so it will not
         // appear again even if the user never touches it.
@@ -426,11 +426,11 @@ public class HorizontalFJGraphActivity extends HorizontalBaseGraphActivity imple
 
     /**
      * Puts the current jetton data back under the same key, for use when returning to the
-     * activity; it is skipped when the renderer or its jetton callback is not yet set.
+     * activity; it is skipped when the renderer or its current render is not yet set.
      */
     private void reregisterGraphData() {
-        if (!(this.graphView == null || this.graphView.render == null || this.graphView.render.jettonCallback == null)) {
-            int jettonType = this.graphView.render.jettonCallback.dataType;
+        if (!(this.graphView == null || this.graphView.render == null || this.graphView.render.currentRender == null)) {
+            int jettonType = this.graphView.render.currentRenderType;
             GGraphDataRegister.register(this.currentStockData.mStockCode, jettonType, GGraphDataRegister.lookup(this.currentStockData.mStockCode, jettonType));
         }
     }
@@ -448,8 +448,8 @@ public class HorizontalFJGraphActivity extends HorizontalBaseGraphActivity imple
         super.onResume();
         // Push registration, the refresh timer and the layout listener are added here and removed
         // in onPause, so they are only active while the screen is in the foreground.
-        FundDetailPushManager.getInstance().register(this);
-        ColorFontStyle.update();
+        FundDetailPushManager.getInstance().subscribe(this);
+        ColorFontStyle.refreshColorsByMode();
         // Re-selecting the restored index drives the load through selectedIndexChanged, because
         // onPause cleared both the toolbar and selectedIndex.
         this.toolsBar.setSelectedIndex(this.restoredIndex, false, true);
@@ -462,7 +462,7 @@ public class HorizontalFJGraphActivity extends HorizontalBaseGraphActivity imple
     @TargetApi(16)
     @SuppressLint({"NewApi"})
     protected void onPause() {
-        FundDetailPushManager.getInstance().unregister(this);
+        FundDetailPushManager.getInstance().unsubscribe(this);
         TPTaskScheduler.shared().removeTask("stockpage_setting_timer_refresh");
         // Cancelling the pending request stops a late callback from updating graph data while
         // paused.
@@ -571,10 +571,10 @@ public class HorizontalFJGraphActivity extends HorizontalBaseGraphActivity imple
                 }
             }
             if (this.kLinePanel != null) {
-                if (GGraphDataRegister.isKLineGraph(this.graphView.render.noticeListener)) {
+                if (GGraphDataRegister.isGroupOne(this.graphView.render.currentRenderType)) {
                     if (this.currentStockData.isFJ()) {
                         this.kLinePanel.setVisibility(View.VISIBLE);
-                        this.kLinePanel.updateState(true, true);
+                        this.kLinePanel.setFqAndIndicatorVisible(true, true);
                     } else {
                         this.kLinePanel.setVisibility(View.GONE);
                     }
@@ -588,7 +588,7 @@ public class HorizontalFJGraphActivity extends HorizontalBaseGraphActivity imple
     private void requestRenderForType(int type) {
         // Renders only when the arriving data is the type the graph is currently drawing; updates
         // for other tabs are stored but not drawn.
-        if (this.graphView != null && type == this.graphView.render.jettonCallback.dataType) {
+        if (this.graphView != null && type == this.graphView.render.currentRenderType) {
             this.graphView.requestRender();
         }
     }
@@ -609,7 +609,7 @@ public class HorizontalFJGraphActivity extends HorizontalBaseGraphActivity imple
     @Override
     public void onGetHistoryData(String stockCode) {
         if (this.selectedIndex >= 0 && this.selectedIndex < this.dataTypes.length) {
-            FundDataCallCenter.getInstance().requestHistoryData(this.currentStockData, this.realtimeData, stockCode, this.dataTypes[this.selectedIndex], this);
+            FundDataCallCenter.getInstance().startRequestByDate(this.currentStockData, this.realtimeData, stockCode, this.dataTypes[this.selectedIndex], this);
         }
     }
 
@@ -681,7 +681,7 @@ public class HorizontalFJGraphActivity extends HorizontalBaseGraphActivity imple
                 minuteData.state = 3;
             } else if (this.currentStockData.mStockStatus == 'U') {
                 minuteData.state = 2;
-            } else if (GFundGrahDataConverter.convertMinuteData(data, minuteData)) {
+            } else if (GFundGrahDataConverter.fillMinuteGraphData(data, minuteData)) {
                 minuteData.state = 1;
             } else {
                 minuteData.state = 5;
@@ -716,7 +716,7 @@ public class HorizontalFJGraphActivity extends HorizontalBaseGraphActivity imple
             requestRenderForType(1);
         }
         if (this.currentStockData.isFJ() && this.handicapView != null && this.currentStockData.mStockStatus != 'D' && this.realtimeData != null && this.realtimeData.realtimeLongHS != null) {
-            this.handicapView.updateDetailData(this.realtimeData, this.realtimeData.realtimeLongHS.mMingXiData, this.realtimeData.realtimeLongHS.cqYesterday);
+            this.handicapView.updateData(this.realtimeData, this.realtimeData.realtimeLongHS.mMingXiData, this.realtimeData.realtimeLongHS.cqYesterday);
         }
         this.loadingView.setLoadingType(minuteStatus);
     }
@@ -740,7 +740,7 @@ public class HorizontalFJGraphActivity extends HorizontalBaseGraphActivity imple
             minuteData.dataLock.unlock();
         }
         if (this.currentStockData.isFJ() && this.handicapView != null && this.currentStockData.mStockStatus != 'D' && this.realtimeData != null && this.realtimeData.realtimeLongHS != null) {
-            this.handicapView.updateDetailData(this.realtimeData, this.realtimeData.realtimeLongHS.mMingXiData, this.realtimeData.realtimeLongHS.cqYesterday);
+            this.handicapView.updateData(this.realtimeData, this.realtimeData.realtimeLongHS.mMingXiData, this.realtimeData.realtimeLongHS.cqYesterday);
         }
     }
 
@@ -758,16 +758,16 @@ public class HorizontalFJGraphActivity extends HorizontalBaseGraphActivity imple
                 fundLineData.state = 3;
             } else if (fundData.mBaseStockData.mStockStatus == 'U') {
                 fundLineData.state = 2;
-            } else if (GFundGrahDataConverter.convertJingzhiData(fundData, fundLineData, false, false)) {
+            } else if (GFundGrahDataConverter.fillFJJingzhiGraphData(fundData, fundLineData, false, false)) {
                 fundLineData.state = 1;
-                step = fundLineData.flagValue;
+                step = fundLineData.historyLoadStatus;
             } else {
                 fundLineData.state = 5;
                 this.loadingView.setLoadingType(5);
                 requestRenderForType(11);
             }
             fundLineStatus = fundLineData.state;
-            fundLineData.prepare();
+            fundLineData.buildHorizontalLabels();
             GGraphDataRegister.register(fundData.mBaseStockData.mStockCode, 11, fundLineData);
         } catch (Exception e) {
             e.printStackTrace();
@@ -782,12 +782,12 @@ public class HorizontalFJGraphActivity extends HorizontalBaseGraphActivity imple
             setRefreshPending(true);
         }
         if (fundLineStatus == 1) {
-            // A flag value of 3 from conversion requests a full redraw instead of a single-type
-            // render.
+            // A load status of 3 from conversion (all history loaded) springs the graph back
+            // instead of rendering this type.
             if (step != 3) {
                 requestRenderForType(11);
             } else {
-                this.graphView.redrawAll();
+                this.graphView.resumeHistoryPull();
             }
         }
         this.loadingView.setLoadingType(fundLineStatus);
@@ -804,7 +804,7 @@ public class HorizontalFJGraphActivity extends HorizontalBaseGraphActivity imple
                 fundLineData.state = 5;
                 GGraphDataRegister.register(this.currentStockData.mStockCode, 11, fundLineData);
             } else {
-                this.graphView.handleDataFailed();
+                this.graphView.beginHistoryPull();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -815,7 +815,7 @@ public class HorizontalFJGraphActivity extends HorizontalBaseGraphActivity imple
     }
 
     private void onKLineDataLoaded(Object request, boolean isFetching, int task, int source) {
-        int graphFuquanType = StockGraphType.getFuquanType(source);
+        int graphFuquanType = StockGraphType.getFqType(source);
         FundFJKLineData fundData = (FundFJKLineData) request;
         GKlinesData klineData = (GKlinesData) GGraphDataRegister.lookup(this.currentStockData.mStockCode, task);
         if (klineData == null) {
@@ -827,13 +827,13 @@ public class HorizontalFJGraphActivity extends HorizontalBaseGraphActivity imple
         try {
             switch (task) {
                 case 3:
-                    klineData.periodType = (byte) 0;
+                    klineData.labelType = (byte) 0;
                     break;
                 case 4:
-                    klineData.periodType = (byte) 1;
+                    klineData.labelType = (byte) 1;
                     break;
                 case 5:
-                    klineData.periodType = (byte) 2;
+                    klineData.labelType = (byte) 2;
                     break;
                 default:
                     break;
@@ -844,12 +844,12 @@ public class HorizontalFJGraphActivity extends HorizontalBaseGraphActivity imple
                 // A fuquan change sets this flag so the first kline result after it clears the old
                 // series before converting.
                 if (this.needsKLineReset) {
-                    klineData.reset(false, 2);
+                    klineData.clearByMask(false, 2);
                     this.needsKLineReset = false;
                 }
                 if (GFundGrahDataConverter.convertKLineData(fundData, klineData, graphFuquanType, task, false)) {
                     klineData.state = 1;
-                    fuquanType = klineData.flag;
+                    fuquanType = klineData.historyDataLoadStatus;
                 } else {
                     klineData.state = 5;
                 }
@@ -859,11 +859,11 @@ public class HorizontalFJGraphActivity extends HorizontalBaseGraphActivity imple
             klineStatus = klineData.state;
             // Both indicator sets are recomputed for every kline load so they match the new
             // series; key 1 and key 0 select the sub and main slots.
-            IndicatorAlgorithmUtils.calculate(StockPageRunningStatus.getInstance().getIndicatorMode(), klineData.indicatorData, klineData.indicatorData.getDataCount(), 1);
-            IndicatorAlgorithmUtils.calculate(StockPageRunningStatus.getInstance().getGraphIndicatorMode(), klineData.indicatorData, klineData.indicatorData.getDataCount(), 0);
-            klineData.subIndicator = IndicatorGraphUtils.getSubIndicator(this.currentStockData);
-            klineData.mainIndicator = IndicatorGraphUtils.getMainIndicator(this.currentStockData);
-            klineData.prepare();
+            IndicatorAlgorithmUtils.calculateByType(StockPageRunningStatus.getInstance().getIndicatorMode(), klineData.klines, klineData.klines.size(), 1);
+            IndicatorAlgorithmUtils.calculateByType(StockPageRunningStatus.getInstance().getGraphIndicatorMode(), klineData.klines, klineData.klines.size(), 0);
+            klineData.pixelWidth = IndicatorGraphUtils.getIndicatorType(this.currentStockData);
+            klineData.horizontalAxisLength = IndicatorGraphUtils.getSecondaryIndicatorType(this.currentStockData);
+            klineData.buildHorizontalLabels();
             GGraphDataRegister.register(this.currentStockData.mStockCode, task, klineData);
         } catch (Exception e) {
             e.printStackTrace();
@@ -881,10 +881,10 @@ public class HorizontalFJGraphActivity extends HorizontalBaseGraphActivity imple
             if (fuquanType != 3) {
                 requestRenderForType(task);
             } else {
-                this.graphView.redrawAll();
+                this.graphView.resumeHistoryPull();
             }
         } else if (klineStatus == 5) {
-            this.graphView.handleDataFailed();
+            this.graphView.beginHistoryPull();
         }
         this.loadingView.setLoadingType(klineStatus);
     }
@@ -899,14 +899,14 @@ public class HorizontalFJGraphActivity extends HorizontalBaseGraphActivity imple
             // The reset also runs on failure so a fuquan change never leaves the old series
             // showing.
             if (this.needsKLineReset) {
-                klineData.reset(false, 2);
+                klineData.clearByMask(false, 2);
                 this.needsKLineReset = false;
             }
             if (klineData.state == 0) {
                 klineData.state = 5;
                 GGraphDataRegister.register(this.currentStockData.mStockCode, task, klineData);
             } else {
-                this.graphView.handleDataFailed();
+                this.graphView.beginHistoryPull();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -931,17 +931,17 @@ public class HorizontalFJGraphActivity extends HorizontalBaseGraphActivity imple
         GKlinesData klineData = (GKlinesData) GGraphDataRegister.lookup(this.currentStockData.mStockCode, this.currentKLineType);
         if (klineData != null) {
             // Indicator types 256 and 273 are assigned without computation; every other type needs
-            // indicatorData.
+            // the loaded klines.
             if (!(indicatorType == 256 || indicatorType == 273)) {
-                if (klineData.indicatorData == null) {
+                if (klineData.klines == null) {
                     return;
                 }
-                IndicatorAlgorithmUtils.calculate(indicatorType, klineData.indicatorData, klineData.indicatorData.getDataCount(), key);
+                IndicatorAlgorithmUtils.calculateByType(indicatorType, klineData.klines, klineData.klines.size(), key);
             }
             if (key == 0) {
-                klineData.mainIndicator = indicatorType;
+                klineData.horizontalAxisLength = indicatorType;
             } else {
-                klineData.subIndicator = indicatorType;
+                klineData.pixelWidth = indicatorType;
             }
             requestRenderForType(this.currentKLineType);
         }

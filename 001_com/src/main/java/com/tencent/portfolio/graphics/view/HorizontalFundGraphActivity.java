@@ -299,7 +299,7 @@ public class HorizontalFundGraphActivity extends HorizontalBaseGraphActivity imp
             // same key onCreate reads it from.
             GGraphDataRegister.register(currentStockData.mStockCode,
                     6, realtimeData);
-            this.requestId = FundDataCallCenter.getInstance().requestFundData(this.currentStockData,this.realtimeData, this.graphTypes[this.selectedIndex], this);
+            this.requestId = FundDataCallCenter.getInstance().startRequest(this.currentStockData,this.realtimeData, this.graphTypes[this.selectedIndex], this);
 
             if(this.incomePanel != null){
                 int graphType = this.graphTypes[this.selectedIndex];
@@ -534,7 +534,7 @@ public class HorizontalFundGraphActivity extends HorizontalBaseGraphActivity imp
                 RelativeLayout.LayoutParams.MATCH_PARENT,
                 (int)(JarEnv.sScreenWidth - r.bottom));
         loadingStatusParams.topMargin = (int) r.bottom;
-        this.loadingStatusView.show();
+        this.loadingStatusView.setDefaultBackground();
         this.graphContainer.addView(this.loadingStatusView, loadingStatusParams);
 
 
@@ -553,7 +553,7 @@ public class HorizontalFundGraphActivity extends HorizontalBaseGraphActivity imp
             @Override
             public void onClick(View arg0) {
                 sendSwtichBroadCast();
-                if (adaView != 0) {
+                if (pageFrom != 0) {
                 }
                 TPActivityHelper.closeActivity(HorizontalFundGraphActivity.this);
             }
@@ -572,11 +572,11 @@ public class HorizontalFundGraphActivity extends HorizontalBaseGraphActivity imp
 
             @Override
             public void onClick(View v) {
-                HorizontalFundGraphActivity.this.onLeftClick();
+                HorizontalFundGraphActivity.this.openPrevious();
             }
         });
 
-        leftArrow = t_leftArrow;
+        prevButton = t_leftArrow;
 
         RectF rightRect = ScaleProxy.getRightButtonRect();
         ImageView t_rightArrow = new ImageView(this);
@@ -591,7 +591,7 @@ public class HorizontalFundGraphActivity extends HorizontalBaseGraphActivity imp
 
             @Override
             public void onClick(View v) {
-                HorizontalFundGraphActivity.this.onRightClick();
+                HorizontalFundGraphActivity.this.openNext();
             }
         });
 
@@ -604,8 +604,8 @@ public class HorizontalFundGraphActivity extends HorizontalBaseGraphActivity imp
 
         }
 
-        rightArrow = t_rightArrow;
-        this.refreshArrowState();
+        nextButton = t_rightArrow;
+        this.updateNavButtons();
 
         RectF incomeRect = ScaleProxy.getIncomeRect();
 
@@ -648,8 +648,8 @@ public class HorizontalFundGraphActivity extends HorizontalBaseGraphActivity imp
     private void refreshRegisteredData()
     {
         // 把目前的部分图的数据 做下数据注册
-        if (this.graphView != null && this.graphView.realtimeData != null && this.graphView.realtimeData.dataKey != null) {
-            int kindCode = this.graphView.realtimeData.dataKey.graphType;
+        if (this.graphView != null && this.graphView.render != null && this.graphView.render.currentRender != null) {
+            int kindCode = this.graphView.render.currentRenderType;
 
             Object data = null;
             data = GGraphDataRegister.lookup(currentStockData.mStockCode, kindCode);
@@ -689,7 +689,7 @@ public class HorizontalFundGraphActivity extends HorizontalBaseGraphActivity imp
      */
     private void requestRenderIfCurrent(int dataType) {
         if (this.graphView != null
-                && dataType == this.graphView.realtimeData.dataKey.graphType) {
+                && dataType == this.graphView.render.currentRenderType) {
             this.graphView.requestRender();
         }
     }
@@ -771,9 +771,9 @@ public class HorizontalFundGraphActivity extends HorizontalBaseGraphActivity imp
                 }else if(hbData.mBaseStockData.mStockStatus == 'U'){
                         hbLineData.state = 2;
                    }else{
-                    if(GFundGrahDataConverter.convert(hbData, hbLineData,false,false)){
+                    if(GFundGrahDataConverter.fillHBGraphData(hbData, hbLineData,false,false)){
                         hbLineData.state = 1;
-                        flag = hbLineData.flag;
+                        flag = hbLineData.historyLoadStatus;
                     }else{
                         hbLineData.state = 5;
                         this.loadingStatusView.setLoadingType(5);
@@ -785,7 +785,7 @@ public class HorizontalFundGraphActivity extends HorizontalBaseGraphActivity imp
                 // shared entry again.
                 status = hbLineData.state;
 
-                hbLineData.finishUpdate();
+                hbLineData.buildHorizontalLabels();
                 GGraphDataRegister.register(hbData.mBaseStockData.mStockCode, 7, hbLineData);
             }catch (Exception e){
                 e.printStackTrace();
@@ -837,9 +837,9 @@ public class HorizontalFundGraphActivity extends HorizontalBaseGraphActivity imp
                 }else if(hbData.mBaseStockData.mStockStatus == 'U'){
                     hbLineData.state = 2;
                 }else{
-                    if(GFundGrahDataConverter.convert(hbData, hbLineData,false,false)){
+                    if(GFundGrahDataConverter.fillHBGraphData(hbData, hbLineData,false,false)){
                         hbLineData.state = 1;
-                        flag = hbLineData.flag;
+                        flag = hbLineData.historyLoadStatus;
                     }else{
                         hbLineData.state = 5;
                         this.loadingStatusView.setLoadingType(5);
@@ -850,7 +850,7 @@ public class HorizontalFundGraphActivity extends HorizontalBaseGraphActivity imp
 
                 status = hbLineData.state;
 
-                hbLineData.finishUpdate();
+                hbLineData.buildHorizontalLabels();
                 GGraphDataRegister.register(hbData.mBaseStockData.mStockCode, 8, hbLineData);
             }catch (Exception e){
                 e.printStackTrace();
@@ -894,9 +894,9 @@ public class HorizontalFundGraphActivity extends HorizontalBaseGraphActivity imp
                 }else if(kjData.mBaseStockData.mStockStatus == 'U'){
                     kjLineData.state = 2;
                 }else {
-                    if (GFundGrahDataConverter.convert(kjData, kjLineData,false,false)) {
+                    if (GFundGrahDataConverter.fillKJJingzhiGraphData(kjData, kjLineData,false,false)) {
                         kjLineData.state = 1;
-                        flag = kjLineData.flag;
+                        flag = kjLineData.historyLoadStatus;
                     } else {
                         kjLineData.state = 5;
                         this.loadingStatusView.setLoadingType(5);
@@ -906,7 +906,7 @@ public class HorizontalFundGraphActivity extends HorizontalBaseGraphActivity imp
                 }
                 status = kjLineData.state;
 
-                kjLineData.finishUpdate();
+                kjLineData.buildHorizontalLabels();
                 GGraphDataRegister.register(kjData.mBaseStockData.mStockCode, 9, kjLineData);
             }catch (Exception e){
                 e.printStackTrace();
@@ -947,7 +947,7 @@ public class HorizontalFundGraphActivity extends HorizontalBaseGraphActivity imp
                 }else if(kjData.mBaseStockData.mStockStatus == 'U'){
                     kjLineData.status = 2;
                 }else {
-                    if (GFundGrahDataConverter.convert(kjData, kjLineData)) {
+                    if (GFundGrahDataConverter.fillKJGuzhiMinuteGraphData(kjData, kjLineData)) {
                         kjLineData.status = 1;
                     } else {
                         kjLineData.status = 5;
@@ -1029,7 +1029,7 @@ public class HorizontalFundGraphActivity extends HorizontalBaseGraphActivity imp
                 } else if (dstData.mBaseStockData.mStockStatus == 'U') {
                     lineData.state = 2;
                 } else {
-                    if (GFundGrahDataConverter.convert(dstData, lineData, type)) {
+                    if (GFundGrahDataConverter.fillMonetaryFundGraphData(dstData, lineData, type)) {
                         lineData.state = 1;
                     } else {
                         lineData.state = 5;
@@ -1041,7 +1041,7 @@ public class HorizontalFundGraphActivity extends HorizontalBaseGraphActivity imp
                 }
                 status = lineData.state;
 
-                lineData.finishUpdate();
+                lineData.buildHorizontalLabels();
                 GGraphDataRegister.register(dstData.mBaseStockData.mStockCode, outKey, lineData);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -1190,7 +1190,7 @@ public class HorizontalFundGraphActivity extends HorizontalBaseGraphActivity imp
 
         // History is requested only while a tab is selected. When paused, selectedIndex is -1.
         if (this.selectedIndex >= 0) {
-            FundDataCallCenter.getInstance().requestHistory(this.currentStockData, this.realtimeData, historyTime, this.graphTypes[selectedIndex], HorizontalFundGraphActivity.this);
+            FundDataCallCenter.getInstance().startRequestByDate(this.currentStockData, this.realtimeData, historyTime, this.graphTypes[selectedIndex], HorizontalFundGraphActivity.this);
         }
     }
 

@@ -115,7 +115,7 @@ public class HorizontalStockGraphActivity
     private PankouUKVerticalDetailView ukDetailView = null;
 
     private int jettonPlayState = 0;
-    private boolean jettonExpanded = JettonViewStatus.getInstance().isExpanded();
+    private boolean jettonExpanded = JettonViewStatus.getInstance().isNewTipsShown();
     private boolean jettonInitialized = false;
 
     private ImageView jettonToggleIcon;
@@ -229,11 +229,11 @@ public class HorizontalStockGraphActivity
         int graphType = graphTypeTable[0]; // Default to minute.
         if (currentStockData != null && currentStockData.mStockCode != null
                 && currentStockData.mStockCode.toString(12).length() > 2
-                && StockGraphType.referenceStock != null
-                && StockGraphType.referenceStock.mStockCode != null
-                && StockGraphType.referenceStock.mStockCode.toString(12).length() > 2
+                && StockGraphType.currentStockData != null
+                && StockGraphType.currentStockData.mStockCode != null
+                && StockGraphType.currentStockData.mStockCode.toString(12).length() > 2
                 && !currentStockData.mStockCode.toString(12).startsWith("jj")) {
-            if (StockGraphType.usesGlobalGraphType(currentStockData)) {
+            if (StockGraphType.isSameMarket(currentStockData)) {
                 graphType = AppRunningStatus.shared().mGraphicType;
             } else {
                 int cur_graph_type = graphTypeTable[AppRunningStatus.shared().mSelectedTabIndex];
@@ -705,7 +705,7 @@ public class HorizontalStockGraphActivity
                 RelativeLayout.LayoutParams.MATCH_PARENT,
                 (int) (JarEnv.sScreenWidth - rectF.bottom));
         layoutParams.topMargin = (int) rectF.bottom;
-        loadingStatusView.reset();
+        loadingStatusView.setDefaultBackground();
         graphContainer.addView(loadingStatusView, layoutParams);
 
         // Mode 3 is set before getLoadingRect, so the K-line loading view uses that layout's rect.
@@ -735,7 +735,7 @@ public class HorizontalStockGraphActivity
             public void onClick(View v) {
                 sendSwtichBroadCast();
                 TPActivityHelper.closeActivity(HorizontalStockGraphActivity.this);
-                if (closeFlag != 0) {
+                if (pageFrom != 0) {
 
                 }
             }
@@ -754,10 +754,10 @@ public class HorizontalStockGraphActivity
 
             @Override
             public void onClick(View v) {
-                onLeftArrowClick();
+                openPrevious();
             }
         });
-        leftArrowView = leftarrowView;
+        prevButton = leftarrowView;
 
         RectF rightarrowRect = ScaleProxy.getRightArrowRect();
         ImageView rightarrowView = new ImageView(this);
@@ -771,7 +771,7 @@ public class HorizontalStockGraphActivity
 
             @Override
             public void onClick(View v) {
-                onRightArrowClick();
+                openNext();
             }
         });
 
@@ -782,16 +782,16 @@ public class HorizontalStockGraphActivity
         } catch (Exception e) {
         }
 
-        rightArrowView = rightarrowView;
+        nextButton = rightarrowView;
 
-        updateArrowState();
+        updateNavButtons();
 
         int marketType = currentStockData.mStockCode.getMarketType();
         if (marketType == 1 && !currentStockData.isHSZS() && !currentStockData.isHSPT()) {
             RectF detailRect = ScaleProxy.getDetailRect();
             hsDetailView = new HorizontalHandicapHSVerticalDetailView(this);
             hsDetailView.setScreenMode(2002);
-            hsDetailView.setStock(currentStockData);
+            hsDetailView.setStockData(currentStockData);
 
             RelativeLayout.LayoutParams detailParams = new RelativeLayout.LayoutParams(
                     (int) detailRect.width(), (int) detailRect.height());
@@ -816,7 +816,7 @@ public class HorizontalStockGraphActivity
 
         if (marketType == 2
                 && !currentStockData.isHKZS()
-                && HKPayManager.getInstance().isEnabled()) {
+                && HKPayManager.getInstance().isHkValid()) {
             RectF detailRect = ScaleProxy.getDetailRect();
             hkDetailView = new HandicapHKVerticalDetailView(this);
             hkDetailView.setScreenMode(2002);
@@ -824,7 +824,7 @@ public class HorizontalStockGraphActivity
                     (int) detailRect.width(), (int) detailRect.height());
             detailParams.topMargin = (int) detailRect.top;
             detailParams.leftMargin = (int) detailRect.left;
-            hkDetailView.setStock(currentStockData);
+            hkDetailView.setStockData(currentStockData);
             hkDetailView.setInitWidth((int) detailRect.width());
             graphContainer.addView(hkDetailView, detailParams);
         }
@@ -833,7 +833,7 @@ public class HorizontalStockGraphActivity
             RectF detailRect = ScaleProxy.getDetailRect();
             ukDetailView = new PankouUKVerticalDetailView(this);
             ukDetailView.setScreenMode(2002);
-            ukDetailView.setStock(currentStockData);
+            ukDetailView.setStockData(currentStockData);
             RelativeLayout.LayoutParams detailParams = new RelativeLayout.LayoutParams(
                     (int) detailRect.width(), (int) detailRect.height());
             detailParams.topMargin = (int) detailRect.top;
@@ -853,7 +853,7 @@ public class HorizontalStockGraphActivity
             kLineChoosePanel.setHFQViewInvisiable(currentStockData);
         }
 
-        kLineChoosePanel.setMode(true, true);
+        kLineChoosePanel.setFqAndIndicatorVisible(true, true);
         graphContainer.addView(kLineChoosePanel, kLinePanelParams);
 
         initJettonViews();
@@ -891,10 +891,10 @@ public class HorizontalStockGraphActivity
      */
     private void reloadCachedData() {
         if (glGraphView == null || glGraphView.render == null
-                || glGraphView.render.graphInfo == null) return;
+                || glGraphView.render.currentRender == null) return;
 
         // Put the cached data of the current graph type back into the register.
-        int graphType = glGraphView.render.graphInfo.graphType;
+        int graphType = glGraphView.render.currentRenderType;
         GGraphDataRegister.register(currentStockData.mStockCode, graphType,
                 GGraphDataRegister.lookup(currentStockData.mStockCode, graphType));
     }
@@ -903,14 +903,14 @@ public class HorizontalStockGraphActivity
     protected void onResume() {
         super.onResume();
         ColorFontStyle.refreshFlucColors();
-        StockDetailPushManager.getInstance().addListener(this);
-        FundDetailPushManager.getInstance().addListener(this);
-        StockDetailPushUsManager.getInstance().addListener(this);
-        HkLevelTwoDataPushManager.getInstance().addListener(this);
-        UKStockDetailPushManager.getInstance().addListener(this);
+        StockDetailPushManager.getInstance().subscribe(this);
+        FundDetailPushManager.getInstance().subscribe(this);
+        StockDetailPushUsManager.getInstance().subscribe(this);
+        HkLevelTwoDataPushManager.getInstance().startSubscribe(this);
+        UKStockDetailPushManager.getInstance().subscribe(this);
         // This restores the tab saved in onPause, or the initial type from onCreate, without a
         // click event.
-        int selectedIndex = StockGraphType.tabIndexOf(savedGraphType);
+        int selectedIndex = StockGraphType.getGraphTypeIndex(savedGraphType);
         if (toolsBar != null) {
             toolsBar.setSelectedIndex(selectedIndex, false, true);
         }
@@ -930,11 +930,11 @@ public class HorizontalStockGraphActivity
     @TargetApi(16)
     @Override
     protected void onPause() {
-        StockDetailPushManager.getInstance().removeListener(this);
-        FundDetailPushManager.getInstance().removeListener(this);
-        StockDetailPushUsManager.getInstance().removeListener(this);
-        HkLevelTwoDataPushManager.getInstance().removeListener(this);
-        UKStockDetailPushManager.getInstance().removeListener(this);
+        StockDetailPushManager.getInstance().unsubscribe(this);
+        FundDetailPushManager.getInstance().unsubscribe(this);
+        StockDetailPushUsManager.getInstance().unsubscribe(this);
+        HkLevelTwoDataPushManager.getInstance().stopSubscribe(this);
+        UKStockDetailPushManager.getInstance().unsubscribe(this);
         TPTaskScheduler.shared().removeTask("stockpage_setting_timer_refresh");
 
         StockDataCallCenter.getInstance().cancelRequest(mLastHandle);
@@ -957,7 +957,7 @@ public class HorizontalStockGraphActivity
         }
         onTouchListener(false);
 
-        glGraphView.render.graphInfo.resetTouchPosition(-1.0f, -1.0f);
+        glGraphView.render.onTouchMove(-1.0f, -1.0f);
 
         glGraphView.stopJettonPlay();
 
@@ -1014,10 +1014,10 @@ public class HorizontalStockGraphActivity
 
         ProgramFactory.releaseInstance();
 
-        StockDetailPushManager.getInstance().releaseListener(this);
-        FundDetailPushManager.getInstance().releaseListener(this);
-        StockDetailPushUsManager.getInstance().releaseListener(this);
-        HkLevelTwoDataPushManager.getInstance().releaseListener(this);
+        StockDetailPushManager.getInstance().clearListener(this);
+        FundDetailPushManager.getInstance().removeStockCodeListener(this);
+        StockDetailPushUsManager.getInstance().removeListener(this);
+        HkLevelTwoDataPushManager.getInstance().removeStockCodeListener(this);
         super.onDestroy();
     }
 
@@ -1070,12 +1070,12 @@ public class HorizontalStockGraphActivity
         hideMinuteKlineSelector();
         selectedIndex = index;
         glGraphView.updateStockData(toolbarIndexMap[selectedIndex], currentStockData);
-        glGraphView.clearCache();
+        glGraphView.resetState();
         refreshData(false, true, true);
         // The choice is recorded only for user clicks, which are flagged through mIsClicked.
         // Programmatic selections are not recorded.
         if (v instanceof ToolsBar && ((ToolsBar)v).mIsClicked) {
-            StockGraphType.recordGraphType(graphTypeTable[selectedIndex], selectedIndex, currentStockData);
+            StockGraphType.setCurrentGraph(graphTypeTable[selectedIndex], selectedIndex, currentStockData);
         }
         return true;
     }
@@ -1106,16 +1106,16 @@ public class HorizontalStockGraphActivity
             if (currentStockData.isHKMarket()) {
                 // The subscription is routed by market. US subscriptions take no auto-refresh
                 // flag, and any other market falls through to the UK manager.
-                mLastHandle = HkLevelTwoDataPushManager.getInstance().subscribe(currentStockData, realtimeData,
+                mLastHandle = HkLevelTwoDataPushManager.getInstance().requestStockData(currentStockData, realtimeData,
                    graphTypeTable[selectedIndex], this, !autoRefresh);
             } else if (currentStockData.isHSMarket()) {
-                mLastHandle = StockDetailPushManager.getInstance().subscribe(currentStockData, realtimeData,
+                mLastHandle = StockDetailPushManager.getInstance().requestPushData(currentStockData, realtimeData,
                   graphTypeTable[selectedIndex], this, !autoRefresh);
             } else if (currentStockData.isUSMarket()) {
-                mLastHandle = StockDetailPushUsManager.getInstance().subscribe(currentStockData, realtimeData,
+                mLastHandle = StockDetailPushUsManager.getInstance().requestStockDetail(currentStockData, realtimeData,
                   graphTypeTable[selectedIndex], this);
             } else {
-                mLastHandle = UKStockDetailPushManager.getInstance().subscribe(currentStockData, realtimeData,
+                mLastHandle = UKStockDetailPushManager.getInstance().requestStockDetail(currentStockData, realtimeData,
                   graphTypeTable[selectedIndex], this, !autoRefresh);
             }
 
@@ -1123,7 +1123,7 @@ public class HorizontalStockGraphActivity
 
             // Jetton views are shown only for graphs that support them.
             if (selectedIndex < 0 || selectedIndex >= toolbarIndexMap.length
-                    || !GraphViewHelper.isGraphSupported(currentStockData, toolbarIndexMap[selectedIndex])) {
+                    || !GraphViewHelper.isHsgpStockOfType(currentStockData, toolbarIndexMap[selectedIndex])) {
                 if (jettonToggleIcon != null) jettonToggleIcon.setVisibility(View.INVISIBLE);
                 if (jettonView != null) jettonView.setVisibility(View.INVISIBLE);
                 if (jettonPlayIcon != null) jettonPlayIcon.setVisibility(View.INVISIBLE);
@@ -1177,42 +1177,42 @@ public class HorizontalStockGraphActivity
                 if (kLineChoosePanel != null) {
                     // Panel visibility and mode depend on the data-key family of the render and
                     // the stock kind. Anything not listed hides the panel.
-                    if (GGraphDataRegister.isTypeOne(glGraphView.render.dataKey)) {
+                    if (GGraphDataRegister.isGroupOne(glGraphView.render.currentRenderType)) {
                         if (currentStockData.isHSGPNQ()) {
                             kLineChoosePanel.setVisibility(View.VISIBLE);
-                            kLineChoosePanel.setMode(false, true);
+                            kLineChoosePanel.setFqAndIndicatorVisible(false, true);
                         } else if (currentStockData.isHSGP() || currentStockData.isHSQZ() || currentStockData.isHKGP()
                                 || currentStockData.isUSGP() || currentStockData.isUKGP()) {
                             kLineChoosePanel.setVisibility(View.VISIBLE);
-                            kLineChoosePanel.setMode(true, true);
+                            kLineChoosePanel.setFqAndIndicatorVisible(true, true);
                         } else if (currentStockData.isHSZS() || currentStockData.isHSZQ() || currentStockData.isHSPT()
                                 || currentStockData.isHKZS() || currentStockData.isHKQZ() || currentStockData.isUSZS()
                                 || currentStockData.isUKZS() || currentStockData.isWH() || currentStockData.isFTSE()) {
                             kLineChoosePanel.setVisibility(View.VISIBLE);
-                            kLineChoosePanel.setMode(false, true);
+                            kLineChoosePanel.setFqAndIndicatorVisible(false, true);
                         } else {
                             kLineChoosePanel.setVisibility(View.GONE);
                         }
-                    } else if (GGraphDataRegister.isTypeTwo(glGraphView.render.dataKey)) {
+                    } else if (GGraphDataRegister.isGroupTwo(glGraphView.render.currentRenderType)) {
                         if (currentStockData.isHSGPNQ()) {
                             kLineChoosePanel.setVisibility(View.VISIBLE);
-                            kLineChoosePanel.setMode(false, true);
+                            kLineChoosePanel.setFqAndIndicatorVisible(false, true);
                         } else if (currentStockData.isHSGP() || currentStockData.isHKGP()
                                 || currentStockData.isUSGP() || currentStockData.isUKGP()) {
                             kLineChoosePanel.setVisibility(View.VISIBLE);
-                            kLineChoosePanel.setMode(true, true);
+                            kLineChoosePanel.setFqAndIndicatorVisible(true, true);
                         } else if (currentStockData.isHSZS() || currentStockData.isHKZS() || currentStockData.isHSPT()
                                 || currentStockData.isHKQZ() || currentStockData.isUSZS() || currentStockData.isUKZS()
                                 || currentStockData.isFTSE()) {
                             kLineChoosePanel.setVisibility(View.VISIBLE);
-                            kLineChoosePanel.setMode(false, true);
+                            kLineChoosePanel.setFqAndIndicatorVisible(false, true);
                         } else {
                             kLineChoosePanel.setVisibility(View.GONE);
                         }
-                    } else if (GGraphDataRegister.isTypeThree(glGraphView.render.dataKey)) {
+                    } else if (GGraphDataRegister.isGroupThree(glGraphView.render.currentRenderType)) {
                         if (isStockSupported(currentStockData)) {
                             kLineChoosePanel.setVisibility(View.VISIBLE);
-                            kLineChoosePanel.setMode(false, true);
+                            kLineChoosePanel.setFqAndIndicatorVisible(false, true);
                         } else {
                             kLineChoosePanel.setVisibility(View.GONE);
                         }
@@ -1227,7 +1227,7 @@ public class HorizontalStockGraphActivity
     // If the current GL page matches, request render.
     private void requestRenderIfCurrent(int graphType) {
         if (glGraphView == null) return;
-        if (graphType == glGraphView.render.graphInfo.graphType) {
+        if (graphType == glGraphView.render.currentRenderType) {
             glGraphView.requestRender();
         }
     }
@@ -1295,7 +1295,7 @@ public class HorizontalStockGraphActivity
             public void onClick(View v) {
                 CBossReporter.reportEventName("hq.HS.CYQ_hp");
                 hideMinuteKlineSelector();
-                JettonViewStatus.getInstance().toggleExpanded();
+                JettonViewStatus.getInstance().toggleNewTipsShown();
                 jettonExpanded = !jettonExpanded;
                 jettonToggleIcon.setImageDrawable(jettonExpanded
                         ? SkinResourcesUtils.getDrawable(R.drawable.stockdetails_collapse_chouma_icon)
@@ -1318,8 +1318,8 @@ public class HorizontalStockGraphActivity
                 // Bar widths are rescaled under the data lock because the GL thread reads the same
                 // GKlinesData.
                 if (glGraphView != null && glGraphView.render != null
-                        && glGraphView.render.graphInfo != null) {
-                    int graphType = glGraphView.render.graphInfo.graphType;
+                        && glGraphView.render.currentRender != null) {
+                    int graphType = glGraphView.render.currentRenderType;
                     GKlinesData graphData = (GKlinesData) GGraphDataRegister.lookup(
                             currentStockData.mStockCode, graphType);
                     if (graphData != null) {
@@ -1504,7 +1504,7 @@ public class HorizontalStockGraphActivity
                 graphData.state = 3;
             } else if (minuteData.mBaseStockData.mStockStatus == 'U') {
                 graphData.state = 2;
-            } else if (GraphDataConverter.convertMinute(minuteData, graphData)) {
+            } else if (GraphDataConverter.convertMinuteData(minuteData, graphData)) {
                 graphData.state = 1;
             } else {
                 graphData.state = 5;
@@ -1569,7 +1569,7 @@ public class HorizontalStockGraphActivity
         }
 
         if (usDetailView != null) {
-            usDetailView.refresh();
+            usDetailView.reload();
         }
 
         if (hkDetailView != null) {
@@ -1665,7 +1665,7 @@ public class HorizontalStockGraphActivity
                 graphData.state = 3;
             else if (minute5DayData.mBaseStockData.mStockStatus == 'U')
                 graphData.state = 2;
-            else if (GraphDataConverter.convert5Day(minute5DayData, graphData)) {
+            else if (GraphDataConverter.fillMinute5DayData(minute5DayData, graphData)) {
                 graphData.state = 1;
             } else {
                 graphData.state = 5;
@@ -1727,7 +1727,7 @@ public class HorizontalStockGraphActivity
     public void onKLineComplete(StockKLineData klineData, boolean autoRefresh, int klineType) {
         // The tab index comes from the K-line type, not from the current selection, because a late
         // reply may belong to a tab the user has already left.
-        int selectedIndex = StockGraphType.kLineTabIndexOf(klineType);
+        int selectedIndex = StockGraphType.getGraphTypeIndex(klineType);
         // Store the data under the graph type its K-line family uses.
         switch (klineType) {
             case 2:
@@ -1901,7 +1901,7 @@ public class HorizontalStockGraphActivity
     @Override
     public void onKLineFailed(BaseStockData stockData, int errorCode, int socketStatus,
                               boolean autoRefresh, int klineType) {
-        int selectedIndex = StockGraphType.kLineTabIndexOf(klineType);
+        int selectedIndex = StockGraphType.getGraphTypeIndex(klineType);
         // This mapping must mirror onKLineComplete. A type missing here has its failure silently
         // ignored.
         switch (klineType) {
@@ -2036,7 +2036,7 @@ public class HorizontalStockGraphActivity
 
     /**
      * Stores a K-line response under the family graph type chosen by onKLineComplete. It holds the
-     * data lock while converting, and it leaves pipelineState at 1 (applied), 2 (status 'U') or 5
+     * data lock while converting, and it leaves cursorPos at 1 (applied), 2 (status 'U') or 5
      * (failed). UI updates run only after the lock is released.
      */
     private void applyKLineData(int graphType, StockKLineData graphData, boolean autoRefresh, int selectedIndex) {
@@ -2051,13 +2051,13 @@ public class HorizontalStockGraphActivity
         try {
             switch (graphType) {
                 case 3:
-                    storedKLine.klineType = 0;
+                    storedKLine.labelType = 0;
                     break;
                 case 4:
-                    storedKLine.klineType = 1;
+                    storedKLine.labelType = 1;
                     break;
                 case 5:
-                    storedKLine.klineType = 2;
+                    storedKLine.labelType = 2;
                     break;
                 case 12:
                 case 13:
@@ -2065,66 +2065,66 @@ public class HorizontalStockGraphActivity
                 case 15:
                 case 16:
                 case 17:
-                    storedKLine.klineType = 3;
+                    storedKLine.labelType = 3;
                     break;
                 case 19:
                 case 20:
                 case 21:
                 case 22:
-                    storedKLine.klineType = 4;
+                    storedKLine.labelType = 4;
                     break;
                 case 27:
-                    storedKLine.klineType = 5;
+                    storedKLine.labelType = 5;
                     break;
                 default:
                     break;
             }
 
             if (graphData.mBaseStockData.mStockStatus == 'U') {
-                storedKLine.pipelineState = 2;
+                storedKLine.cursorPos = 2;
             } else {
                 // A fuquan switch drops the cached bars once, on the first K-line result that
                 // follows. The flag is then cleared, so later results keep their cache.
                 if (fuquanChanged) {
-                    storedKLine.resetCache(false, 2);
+                    storedKLine.clearByMask(false, 2);
                     fuquanChanged = false;
                 }
                 boolean status = false;
                 // Use a jetton-aware converter for jetton-enabled types.
-                if (GGraphDataRegister.isTypeOne(graphType) || GGraphDataRegister.isTypeThree(graphType)) {
+                if (GGraphDataRegister.isGroupOne(graphType) || GGraphDataRegister.isGroupThree(graphType)) {
                     boolean showJetton = isJettonViewShow();
-                    status = GraphDataConverter.convertKLineWithJetton(
+                    status = GraphDataConverter.fillKlineData(
                             graphData, storedKLine, selectedIndex, graphType, autoRefreshFlag, false, showJetton);
-                } else if (GGraphDataRegister.isTypeTwo(graphType)) {
-                    status = GraphDataConverter.convertKLine(graphData, storedKLine, selectedIndex, graphType);
+                } else if (GGraphDataRegister.isGroupTwo(graphType)) {
+                    status = GraphDataConverter.fillKlineDataByPeriod(graphData, storedKLine, selectedIndex, graphType);
                 }
                 // Indicators are applied only to freshly converted data. Slot 1 takes the
                 // indicator value and slot 0 takes the graph indicator value.
                 if (status) {
-                    IndicatorAlgorithmUtils.applyIndicator(StockPageRunningStatus.getInstance().getIndicatorMode(),
-                            storedKLine.indicatorSet,
-                            storedKLine.indicatorSet.getParams(),
+                    IndicatorAlgorithmUtils.calculateByType(StockPageRunningStatus.getInstance().getIndicatorMode(),
+                            storedKLine.klines,
+                            storedKLine.klines.size(),
                             1);
-                    IndicatorAlgorithmUtils.applyIndicator(StockPageRunningStatus.getInstance().getGraphIndicatorMode(),
-                            storedKLine.indicatorSet,
-                            storedKLine.indicatorSet.getParams(),
+                    IndicatorAlgorithmUtils.calculateByType(StockPageRunningStatus.getInstance().getGraphIndicatorMode(),
+                            storedKLine.klines,
+                            storedKLine.klines.size(),
                             0);
-                    storedKLine.pipelineState = 1;
-                    pipelineState = storedKLine.state;
+                    storedKLine.cursorPos = 1;
+                    pipelineState = storedKLine.historyDataLoadStatus;
                 } else {
-                    storedKLine.pipelineState = 5;
+                    storedKLine.cursorPos = 5;
                 }
             }
 
-            newPipelineState = storedKLine.pipelineState;
-            storedKLine.indicatorType1 = IndicatorGraphUtils.buildIndicatorParamA(currentStockData);
-            storedKLine.indicatorType0 = IndicatorGraphUtils.buildIndicatorParamB(currentStockData);
+            newPipelineState = storedKLine.cursorPos;
+            storedKLine.pixelWidth = IndicatorGraphUtils.getIndicatorType(currentStockData);
+            storedKLine.horizontalAxisLength = IndicatorGraphUtils.getSecondaryIndicatorType(currentStockData);
 
-            storedKLine.recalculate();
+            storedKLine.buildHorizontalLabels();
             GGraphDataRegister.register(graphData.mBaseStockData.mStockCode, graphType, storedKLine);
         } catch (Exception exception) {
             exception.printStackTrace();
-            storedKLine.pipelineState = 5;
+            storedKLine.cursorPos = 5;
             newPipelineState = 5;
         } finally {
             storedKLine.dataLock.unlock();
@@ -2140,22 +2140,22 @@ public class HorizontalStockGraphActivity
 
         if (newPipelineState == 1) {
             // pipelineState holds loadStatus, and it stays -1 unless conversion succeeded. A
-            // loadStatus of 3 draws the empty state instead of the chart.
+            // loadStatus of 3 (all history loaded) springs the chart back without loading more.
             if (pipelineState != 3) {
                 requestRenderIfCurrent(graphType);
             } else {
-                glGraphView.renderNoData();
+                glGraphView.resumeHistoryPull();
             }
             lastKLineType = graphType;
-            kLineChoosePanel.refresh();
+            kLineChoosePanel.postRefresh();
         } else if (newPipelineState == 5) {
-            glGraphView.renderLoadFailed();
+            glGraphView.beginHistoryPull();
             loadingStatusView.setLoadingType(newPipelineState);
             jettonPlayIcon.setVisibility(View.INVISIBLE);
             jettonToggleIcon.setVisibility(View.INVISIBLE);
             jettonView.setVisibility(View.INVISIBLE);
         }
-        kLineChoosePanel.refresh();
+        kLineChoosePanel.postRefresh();
         loadingStatusView.setLoadingType(newPipelineState);
     }
 
@@ -2177,25 +2177,24 @@ public class HorizontalStockGraphActivity
         storedKline.dataLock.lock();
         try {
             if (fuquanChanged) {
-                storedKline.resetCache(false, 2);
+                storedKline.clearByMask(false, 2);
                 fuquanChanged = false;
             }
 
             // Only an entry that was never loaded (state 0) is marked failed and registered. An
-            // entry that already has data keeps it, and the view shows the load-failed overlay on
-            // top.
-            if (storedKline.pipelineState == 0) {
-                storedKline.pipelineState = 5;
+            // entry that already has data keeps it, and the view starts pulling history again.
+            if (storedKline.cursorPos == 0) {
+                storedKline.cursorPos = 5;
                 GGraphDataRegister.register(graphData.mStockCode, graphType, storedKline);
             } else {
-                glGraphView.renderLoadFailed();
+                glGraphView.beginHistoryPull();
             }
         } catch (Exception exception) {
             exception.printStackTrace();
         } finally {
             storedKline.dataLock.unlock();
         }
-        kLineChoosePanel.refresh();
+        kLineChoosePanel.postRefresh();
     }
 
 
@@ -2203,11 +2202,11 @@ public class HorizontalStockGraphActivity
     public void onGetHistoryData(String beginDate) {
         if (selectedIndex < 0 || selectedIndex >= graphTypeTable.length)
             return;
-        if (GGraphDataRegister.isTypeOne(glGraphView.render.dataKey))
-            mLastHandle = StockDataCallCenter.getInstance().requestKLine(currentStockData, realtimeData, beginDate,
+        if (GGraphDataRegister.isGroupOne(glGraphView.render.currentRenderType))
+            mLastHandle = StockDataCallCenter.getInstance().requestKLineData(currentStockData, realtimeData, beginDate,
                     graphTypeTable[selectedIndex], this);
-        else if (GGraphDataRegister.isTypeThree(glGraphView.render.dataKey))
-            mLastHandle = StockDataCallCenter.getInstance().requestHistory(currentStockData, realtimeData, beginDate,
+        else if (GGraphDataRegister.isGroupThree(glGraphView.render.currentRenderType))
+            mLastHandle = StockDataCallCenter.getInstance().requestKLineFromServer(currentStockData, realtimeData, beginDate,
                     graphTypeTable[selectedIndex], this);
     }
 
@@ -2252,7 +2251,7 @@ public class HorizontalStockGraphActivity
         fuquanChanged = true;
         glGraphView.stopJettonPlay();
         TPTaskScheduler.shared().removeTask("portfolio_graphic_hori_touchline_time");
-        glGraphView.clearCache();//清理缓存
+        glGraphView.resetState();//清理缓存
         fillGraphTypeTable(fquan);
         refreshData(false, true, false);
         showToolsBar();
@@ -2272,16 +2271,16 @@ public class HorizontalStockGraphActivity
         if (klinesData != null) {
             // Subtypes 256 and 273 are stored without recalculating any indicator.
             if (subType != 256 && subType != 273) {
-                if (klinesData.indicatorSet == null) {
+                if (klinesData.klines == null) {
                     return;
                 }
-                IndicatorAlgorithmUtils.applyIndicator(subType, klinesData.indicatorSet, klinesData.indicatorSet.getParams(), type);
+                IndicatorAlgorithmUtils.calculateByType(subType, klinesData.klines, klinesData.klines.size(), type);
             }
 
             if (type == 0)
-                klinesData.indicatorType0 = subType;
+                klinesData.horizontalAxisLength = subType;
             else
-                klinesData.indicatorType1 = subType;
+                klinesData.pixelWidth = subType;
             requestRenderIfCurrent(lastKLineType);
         }
     }
@@ -2324,7 +2323,7 @@ public class HorizontalStockGraphActivity
         // This is checked on the calling thread, and buildJettonBean checks it again on the
         // worker, since the selection or visibility can change between the two.
         if (selectedIndex < 0 || selectedIndex >= toolbarIndexMap.length
-                || !GraphViewHelper.isGraphSupported(currentStockData, toolbarIndexMap[selectedIndex])
+                || !GraphViewHelper.isHsgpStockOfType(currentStockData, toolbarIndexMap[selectedIndex])
                 || jettonView == null || jettonView.getVisibility() != View.VISIBLE || graphData == null) {
             return;
         }
@@ -2354,7 +2353,7 @@ public class HorizontalStockGraphActivity
 
     private JettonBean buildJettonBean(final GKlinesData data, final int location) {
         if (selectedIndex < 0 || selectedIndex >= toolbarIndexMap.length
-                || !GraphViewHelper.isGraphSupported(currentStockData, toolbarIndexMap[selectedIndex])
+                || !GraphViewHelper.isHsgpStockOfType(currentStockData, toolbarIndexMap[selectedIndex])
                 || jettonView == null || jettonView.getVisibility() != View.VISIBLE || data == null) {
             return null;
         }
@@ -2372,7 +2371,7 @@ public class HorizontalStockGraphActivity
     public boolean isJettonViewShow() {
         return jettonExpanded
                 && selectedIndex >= 0 && selectedIndex < toolbarIndexMap.length
-                && GraphViewHelper.isGraphSupported(currentStockData, toolbarIndexMap[selectedIndex]);
+                && GraphViewHelper.isHsgpStockOfType(currentStockData, toolbarIndexMap[selectedIndex]);
     }
 
     @Override
@@ -2382,7 +2381,7 @@ public class HorizontalStockGraphActivity
             public void run() {
                 RectF paintRect = ScaleProxy.getRectForMode(4);
                 if (jettonToggleIcon != null && selectedIndex >= 0 && selectedIndex < toolbarIndexMap.length
-                        && GraphViewHelper.isGraphSupported(currentStockData, toolbarIndexMap[selectedIndex])) {
+                        && GraphViewHelper.isHsgpStockOfType(currentStockData, toolbarIndexMap[selectedIndex])) {
                     final int w1 = jettonToggleIcon.getWidth();
                     final int h1 = jettonToggleIcon.getHeight();
                     final int newRight1 = (int)(paintRect.right-w1);
@@ -2391,7 +2390,7 @@ public class HorizontalStockGraphActivity
                     jettonToggleIcon.setVisibility(View.VISIBLE);
                 }
                 if (jettonExpanded && jettonPlayIcon != null && selectedIndex >= 0 && selectedIndex < toolbarIndexMap.length
-                        && GraphViewHelper.isGraphSupported(currentStockData, toolbarIndexMap[selectedIndex])
+                        && GraphViewHelper.isHsgpStockOfType(currentStockData, toolbarIndexMap[selectedIndex])
                         && !GraphViewHelper.isSpecialGraph(toolbarIndexMap[selectedIndex])) {
                     final int w2 = jettonPlayIcon.getWidth();
                     final int h2 = jettonPlayIcon.getHeight();
@@ -2422,59 +2421,59 @@ public class HorizontalStockGraphActivity
     private void scaleKLineParams(GKlinesData graphData, boolean jettonExpanded) {
         if (jettonExpanded) {
             // K线宽度放大默认值、最大 最小值
-            GKlinesData.barWidthDefault = (int)(100 * ScaleProxy.getScaleFactor());
-            GKlinesData.barWidthMax = (int)(300 * ScaleProxy.getScaleFactor());
-            GKlinesData.barWidthMin = (int)(30 * ScaleProxy.getScaleFactor());
+            GKlinesData.FullVisibleCount = (int)(100 * ScaleProxy.getAspectRatio());
+            GKlinesData.MaxCacheCount = (int)(300 * ScaleProxy.getAspectRatio());
+            GKlinesData.MinShowMinuteCount = (int)(30 * ScaleProxy.getAspectRatio());
             //记录原状态，以便还原
-            graphData.savedStartOffset = graphData.endOffset;
-            graphData.savedBarWidth = graphData.barWidth;
-            graphData.savedEndOffset = graphData.startOffset;
-            int prevBarWidth = graphData.barWidth;
-            int prevEndOffset = graphData.endOffset;
+            graphData.savedWndShowCount = graphData.wndShowCount;
+            graphData.savedFullShowCount = graphData.fullShowCount;
+            graphData.savedWndDataLeftPos = graphData.wndDataLeftPos;
+            int prevBarWidth = graphData.fullShowCount;
+            int prevEndOffset = graphData.wndShowCount;
             //放大K线宽度
-            graphData.barWidth = (int)(graphData.barWidth * ScaleProxy.getScaleFactor());
+            graphData.fullShowCount = (int)(graphData.fullShowCount * ScaleProxy.getAspectRatio());
             // The shift happens only when the bar width shrinks by more than the space left before
             // the end. For example, bar 100 and end offset 40 give 60; if the scaled bar is 20,
             // the width change is 80, so both offsets move by 20.
             int newOffset = prevBarWidth - prevEndOffset;
-            int newWidth = prevBarWidth - graphData.barWidth;
+            int newWidth = prevBarWidth - graphData.fullShowCount;
             if (newOffset < newWidth) {
                 //放大后平移偏移量
-                graphData.startOffset += newWidth - newOffset;
-                graphData.endOffset -= newWidth - newOffset;
+                graphData.wndDataLeftPos += newWidth - newOffset;
+                graphData.wndShowCount -= newWidth - newOffset;
             }
-            GKlinesData.spacingDefault = (int)(60 * StockScalesVirtical.getScale());
-            GKlinesData.spacingMax = (int)(180 * StockScalesVirtical.getScale());
-            GKlinesData.spacingMin = (int)(20 * StockScalesVirtical.getScale());
+            GKlinesData.DefaultVisibleCount = (int)(60 * StockScalesVirtical.getScaleFactor());
+            GKlinesData.MaxVisibleCount = (int)(180 * StockScalesVirtical.getScaleFactor());
+            GKlinesData.MinWindVisibleCount = (int)(20 * StockScalesVirtical.getScaleFactor());
         } else {
             // K线宽度缩小默认值、最大 最小值
-            GKlinesData.barWidthDefault = 100;
-            GKlinesData.barWidthMax = 300;
-            GKlinesData.barWidthMin = 30;
-            // backWidth is computed before barWidth is restored, so it is the change undone by
+            GKlinesData.FullVisibleCount = 100;
+            GKlinesData.MaxCacheCount = 300;
+            GKlinesData.MinShowMinuteCount = 30;
+            // backWidth is computed before fullShowCount is restored, so it is the change undone by
             // this collapse.
-            int backWidth = graphData.savedBarWidth - graphData.barWidth;
-            graphData.barWidth = graphData.savedBarWidth;
-            if (graphData.barWidth < GKlinesData.barWidthMin) {
-                graphData.barWidth = GKlinesData.barWidthMin;
+            int backWidth = graphData.savedFullShowCount - graphData.fullShowCount;
+            graphData.fullShowCount = graphData.savedFullShowCount;
+            if (graphData.fullShowCount < GKlinesData.MinShowMinuteCount) {
+                graphData.fullShowCount = GKlinesData.MinShowMinuteCount;
             }
-            if (graphData.barWidth > GKlinesData.barWidthMax) {
-                graphData.barWidth = GKlinesData.barWidthMax;
+            if (graphData.fullShowCount > GKlinesData.MaxCacheCount) {
+                graphData.fullShowCount = GKlinesData.MaxCacheCount;
             }
-            // The distance that can be shifted back is capped by startOffset minus the visible
-            // count minus 1. This keeps the restore from scrolling past the data. For example,
-            // startOffset 50 with 30 visible gives at most 19.
-            int quanju = graphData.startOffset - graphData.indicatorSet.getVisibleCount() - 1;
+            // The distance that can be shifted back is capped by wndDataLeftPos minus the oldest
+            // loaded slot. This keeps the restore from scrolling past the data. For example,
+            // wndDataLeftPos 50 with the data starting at slot 31 gives at most 19.
+            int quanju = graphData.wndDataLeftPos - graphData.klines.currentIndex() - 1;
             if (quanju >= backWidth) {
-                graphData.startOffset -= backWidth;
-                graphData.endOffset += backWidth;
+                graphData.wndDataLeftPos -= backWidth;
+                graphData.wndShowCount += backWidth;
             } else {
-                graphData.startOffset -= quanju;
-                graphData.endOffset += quanju;
+                graphData.wndDataLeftPos -= quanju;
+                graphData.wndShowCount += quanju;
             }
-            GKlinesData.spacingDefault = 60;
-            GKlinesData.spacingMax = 180;
-            GKlinesData.spacingMin = 20;
+            GKlinesData.DefaultVisibleCount = 60;
+            GKlinesData.MaxVisibleCount = 180;
+            GKlinesData.MinWindVisibleCount = 20;
         }
     }
 

@@ -9,7 +9,7 @@ import com.tencent.portfolio.graphics.utils.GraphViewHelper;
 import com.tencent.portfolio.stockdetails.push.hk.HkLevelTwoDataPushManager;
 import com.tencent.portfolio.stockdetails.pushstockdetail.fund.FundDetailPushManager;
 import com.tencent.portfolio.stockdetails.pushstockdetail.stock.StockDetailPushManager;
-import com.tencent.portfolio.stockdetails.pushstockdetailus.StockDetailPushUsManager;
+import com.tencent.portfolio.stockdetails.pushStockdetailUs.StockDetailPushUsManager;
 import com.tencent.portfolio.stockpage.data.StockGraphType;
 import com.tencent.portfolio.stockpage.data.StockRealtimeData;
 import com.tencent.portfolio.stockpage.request.FundDataCallCenter;
@@ -74,10 +74,10 @@ public class VerticalGraphDataSource implements VerticalGraphViewContract.IVerti
         // The market is taken from requestMinute, not from stockData.
         switch (StockGraphType.Market.getMarket(requestMinute)) {
             case HK:
-                this.requestId = HkLevelTwoDataPushManager.getInstance().requestStockData(stockData, realtimeData, GraphViewHelper.getRequestType(stockData, requestMinute), callback, !noPush);
+                this.requestId = HkLevelTwoDataPushManager.getInstance().requestStockData(stockData, realtimeData, GraphViewHelper.remapChartType(stockData, requestMinute), callback, !noPush);
                 break;
             case US:
-                this.requestId = StockDetailPushUsManager.getInstance().requestStockData(stockData, realtimeData, GraphViewHelper.getRequestType(stockData, requestMinute), callback);
+                this.requestId = StockDetailPushUsManager.getInstance().requestStockDetail(stockData, realtimeData, GraphViewHelper.remapChartType(stockData, requestMinute), callback);
                 break;
             case HD_FU:
             case FU:
@@ -85,15 +85,15 @@ public class VerticalGraphDataSource implements VerticalGraphViewContract.IVerti
             case FT:
             case UK:
             case SP:
-                this.requestId = StockDataCallCenter.getInstance().requestStockData(stockData, realtimeData, GraphViewHelper.getRequestType(stockData, requestMinute), callback);
+                this.requestId = StockDataCallCenter.getInstance().requestStockData(stockData, realtimeData, GraphViewHelper.remapChartType(stockData, requestMinute), callback);
                 break;
             case FENGJI:
                 // Funds report through fundCallback; callback is not used here.
-                this.requestId = FundDetailPushManager.getInstance().requestFundData(stockData, realtimeData, GraphViewHelper.getRequestType(stockData, requestMinute), fundCallback, !noPush);
+                this.requestId = FundDetailPushManager.getInstance().requestFundData(stockData, realtimeData, GraphViewHelper.remapChartType(stockData, requestMinute), fundCallback, !noPush);
                 break;
             case HS:
             case CS:
-                this.requestId = StockDetailPushManager.getInstance().requestStockData(stockData, realtimeData, GraphViewHelper.getRequestType(stockData, requestMinute), callback, !noPush);
+                this.requestId = StockDetailPushManager.getInstance().requestPushData(stockData, realtimeData, GraphViewHelper.remapChartType(stockData, requestMinute), callback, !noPush);
                 break;
             // An unmatched market leaves requestId at -1.
             default:

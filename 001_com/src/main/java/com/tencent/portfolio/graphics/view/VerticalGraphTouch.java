@@ -108,7 +108,7 @@ public class VerticalGraphTouch
     private Runnable longPressRunnable = new Runnable() {
         @Override
         public void run() {
-            if (gestureCallback != null && gestureCallback.canShowCrossMark()) {
+            if (gestureCallback != null && gestureCallback.isRenderable()) {
                 disallowParentIntercept();
                 isTouching = true;
                 touchMode = CROSS_MARK_MODE;
@@ -121,7 +121,7 @@ public class VerticalGraphTouch
                 // postInvalidate because this may run outside a draw pass; onDraw paints nothing
                 // unless the mode is CROSS_MARK_MODE.
                 VerticalGraphTouch.this.postInvalidate();
-                gestureCallback.setCrossMarkState(true);
+                gestureCallback.onVisibilityChanged(true);
             }
         }
     };
@@ -173,8 +173,8 @@ public class VerticalGraphTouch
                     // breaks right after; going on would throw ConcurrentModificationException.
                     pendingTaskKeys.remove(key);
                     if (gestureCallback != null) {
-                        gestureCallback.resetCrossMark();
-                        gestureCallback.setCrossMarkState(false);
+                        gestureCallback.onRefresh();
+                        gestureCallback.onVisibilityChanged(false);
                     }
                     break;
                 }
@@ -184,6 +184,10 @@ public class VerticalGraphTouch
 
     public void setGraphGuestureRectCallback(GraphGestureCallback callback) {
         gestureCallback = callback;
+    }
+
+    public GraphGestureCallback getGuestureRectCallback() {
+        return gestureCallback;
     }
 
     public boolean isGuestureNowUsing() {
@@ -234,9 +238,9 @@ public class VerticalGraphTouch
         if (gestureCallback != null) {
             Rect rect;
             if (id == 0) {
-                rect = gestureCallback.getMainRect();
+                rect = gestureCallback.getContentRect();
             } else {
-                rect = gestureCallback.getSubRect();
+                rect = gestureCallback.getBoundsRect();
             }
             int type = gestureCallback.getGraphType();
             // The supported chart type codes are listed literally and must be kept in step with
@@ -313,8 +317,8 @@ public class VerticalGraphTouch
                                 TPTaskScheduler.shared().removeTask(str);
                                 pendingTaskKeys.remove(size - 1);
                                 if(gestureCallback != null){
-                                    gestureCallback.resetCrossMark();
-                                    gestureCallback.setCrossMarkState(false);
+                                    gestureCallback.onRefresh();
+                                    gestureCallback.onVisibilityChanged(false);
                                 }
 
                             }
@@ -475,7 +479,7 @@ public class VerticalGraphTouch
                         }
                         // A fling is passed only when the callback is null or canFling() is false.
                         // When the callback is null the inner check stops the call anyway.
-                        if (gestureCallback == null || !gestureCallback.canFling()) {
+                        if (gestureCallback == null || !gestureCallback.isZoomEnabled()) {
                             float flingDistance = event.getX() - downX;
                             long pastTime = System.currentTimeMillis() - touchDownTime;
                             if (gestureCallback != null) {
@@ -516,7 +520,7 @@ public class VerticalGraphTouch
     private boolean isTouchInCrossRect(){
         Rect r = null;
         if (gestureCallback != null) {
-            r = gestureCallback.getCrossRect();
+            r = gestureCallback.getGestureRect();
         }
         // The vertical test uses barHeight as the top and r.height() as the extent, so it ignores
         // r.top. Only the rect's horizontal span and height matter.
@@ -698,15 +702,15 @@ public class VerticalGraphTouch
         paint.setColor(whiteTextColor);
         paint.setStrokeWidth(2);
 
-        final Rect chartRect = gestureCallback.getChartRect();
-        final Rect indicatorRect2 = gestureCallback.getSecondaryChartRect();
+        final Rect chartRect = gestureCallback.getContentRect();
+        final Rect indicatorRect2 = gestureCallback.getBoundsRect();
         int decimalDigits = gestureCallback.getDecimalDigits();
-        float max = gestureCallback.getMaxPrice();
-        float min = gestureCallback.getMinPrice();
-        float maxPercent = gestureCallback.getMaxPercent();
-        float minPercent = gestureCallback.getMinPercent();
-        float maxVolume = gestureCallback.getMaxVolume();
-        float minVolume = gestureCallback.getMinVolume();
+        float max = gestureCallback.getRatioX();
+        float min = gestureCallback.getRatioY();
+        float maxPercent = gestureCallback.getMinScale();
+        float minPercent = gestureCallback.getMaxScale();
+        float maxVolume = gestureCallback.getOffsetX();
+        float minVolume = gestureCallback.getOffsetY();
 
         if (!(gestureCallback.getDataSource() instanceof GMinuteData)) {
             return;
@@ -805,7 +809,7 @@ public class VerticalGraphTouch
             canvas.drawLine(startX, lastTouchY, endX, lastTouchY, paint);
         }
 
-        Rect rect1 = gestureCallback.getCrossRect();
+        Rect rect1 = gestureCallback.getGestureRect();
         int pointIndex = 0;
         if (rect1 != null) {
             if (lastTouchX < chartRect.left) {
@@ -1048,13 +1052,13 @@ public class VerticalGraphTouch
         paint.setColor(whiteTextColor);
         paint.setStrokeWidth(2);
 
-        final Rect mainRect = gestureCallback.getChartRect();
-        final Rect volumeRect = gestureCallback.getSecondaryChartRect();
+        final Rect mainRect = gestureCallback.getContentRect();
+        final Rect volumeRect = gestureCallback.getBoundsRect();
         final Rect indicatorRect1 = gestureCallback.getIndicatorRect();
         final Rect indicatorRect2 = gestureCallback.getIndicatorRect2();
         int decimalDigits = gestureCallback.getDecimalDigits();
-        float mainMax = gestureCallback.getMaxPrice();
-        float mainMin = gestureCallback.getMinPrice();
+        float mainMax = gestureCallback.getRatioX();
+        float mainMin = gestureCallback.getRatioY();
         float[] tmpRightPriceIndicatorSuffixWidth = new float[1];
         float[] tmpRightPriceIndicatorHeight = new float[1];
         float[] tmpRightPriceIndicatorPrefixWidth = new float[1];
@@ -1063,12 +1067,12 @@ public class VerticalGraphTouch
             return;
         }
         GKlinesData klinesData = (GKlinesData) gestureCallback.getDataSource();
-        int totalCount = klinesData.fullShowCount;
-        int wndCount = klinesData.wndShowCount;
+        int totalCount = klinesData.verticalFullShowCount;
+        int wndCount = klinesData.verticalWndShowCount;
         if (totalCount > wndCount) {
             totalCount = wndCount;
         }
-        int wndLeft = klinesData.wndDataLeftPos;
+        int wndLeft = klinesData.verticalWndDataLeftPos;
 
         // Paints over the gap between the main and volume rects, and the next block does the same
         // between volume and the second indicator, so grid text there does not show under the
@@ -1086,7 +1090,7 @@ public class VerticalGraphTouch
         if (indicatorRect2 != null) {
             indicatorIndexCount = 9;
         }
-        final Rect indicatorRect = gestureCallback.getCrossRect();
+        final Rect indicatorRect = gestureCallback.getGestureRect();
         int index = 0;
         GKlineItem item = null;
         if (indicatorRect != null) {
@@ -1097,8 +1101,8 @@ public class VerticalGraphTouch
                 lastTouchX = mainRect.right;
             }
             if (klinesData != null) {
-                int klineCount = klinesData.fullShowCount;
-                int klineWndCount = klinesData.wndShowCount;
+                int klineCount = klinesData.verticalFullShowCount;
+                int klineWndCount = klinesData.verticalWndShowCount;
                 // Candles use width/count slots, with no −1 as in line charts. For example, 60
                 // candles over 600 px gives 10 px each.
                 float unitWidth = (float)mainRect.width() / klineCount;
@@ -1750,7 +1754,7 @@ public class VerticalGraphTouch
      */
     private String getAdjustTitle(BaseStockData stockData) {
         String title = "不复权";
-        int adjustType = StockPageRunningStatus.getInstance().getAdjustType();
+        int adjustType = StockPageRunningStatus.getInstance().getHskLineMode();
         try {
             if (stockData.mStockCode.getMarketType() == 1) {
                 if (!stockData.isHSGP() && !stockData.isHSQZ() && !stockData.isOnSiteFund()) {
@@ -1814,7 +1818,7 @@ public class VerticalGraphTouch
         if (canvas == null || paint == null || klinesData == null || item == null) {
             return 0;
         }
-        gestureCallback.getChartRect();
+        gestureCallback.getContentRect();
         int textSize = (int) (barHeight / 3f);
 
         int indicatorBaseLineY =  rect.top + 10 + textSize + barHeight - (int) paint.descent();
@@ -1873,17 +1877,17 @@ public class VerticalGraphTouch
             if (data == null){
                 return textSize;
             }else {
-                paint.setColor(data.scale);
+                paint.setColor(data.color);
             }
 
-            // Pair type 1000 draws text and 1001 draws a dot; getLimit is the gap before each. A
+            // Pair type 1000 draws text and 1001 draws a dot; getSpacing is the gap before each. A
             // null pair stops the row without restoring the text size.
             if (data.getType() == 1000) {
-                  canvas.drawText(data.symbol, data.getLimit() + xStart, indicatorBaseLineY, paint);
-                  xStart += data.getLimit() + paint.measureText(data.symbol);
+                  canvas.drawText(data.text, data.getSpacing() + xStart, indicatorBaseLineY, paint);
+                  xStart += data.getSpacing() + paint.measureText(data.text);
             }else if(data.getType() == 1001){
-                canvas.drawCircle(data.getLimit() + xStart, indicatorBaseLineY1 , 4, paint);
-                xStart += (float) data.getLimit();
+                canvas.drawCircle(data.getSpacing() + xStart, indicatorBaseLineY1 , 4, paint);
+                xStart += (float) data.getSpacing();
             }
         }
 
@@ -1901,15 +1905,15 @@ public class VerticalGraphTouch
         paint.setTextSize(titleHeight / 4f);
         paint.setColor(whiteTextColor);
         paint.setStrokeWidth(2);
-        final Rect mainRect = gestureCallback.getChartRect();
-        final Rect volumeRect = gestureCallback.getSecondaryChartRect();
+        final Rect mainRect = gestureCallback.getContentRect();
+        final Rect volumeRect = gestureCallback.getBoundsRect();
         final Rect indicatorRect1 = gestureCallback.getIndicatorRect();
         final Rect indicatorRect2 = gestureCallback.getIndicatorRect2();
         int decimalDigits = gestureCallback.getDecimalDigits();
-        float mainMax = gestureCallback.getMaxPrice();
-        float mainMin = gestureCallback.getMinPrice();
-        gestureCallback.getMaxVolume();
-        gestureCallback.getMinVolume();
+        float mainMax = gestureCallback.getRatioX();
+        float mainMin = gestureCallback.getRatioY();
+        gestureCallback.getOffsetX();
+        gestureCallback.getOffsetY();
         float[] tmpRightPriceIndicatorSuffixWidth = new float[1];
         float[] tmpRightPriceIndicatorHeight = new float[1];
         float[] tmpRightPriceIndicatorPrefixWidth = new float[1];
@@ -1932,13 +1936,13 @@ public class VerticalGraphTouch
         }
 
         paint.setColor(touchLineColor);
-        int totalCount = klinesData.lineFullShowCount;
-        int wndCount = klinesData.lineWndShowCount;
+        int totalCount = klinesData.verticalFullShowCount;
+        int wndCount = klinesData.verticalWndShowCount;
         if (totalCount > wndCount) {
             totalCount = wndCount;
         }
-        int wndLeft = klinesData.lineWndLeftPos;
-        final Rect indicatorRect = gestureCallback.getCrossRect();
+        int wndLeft = klinesData.verticalWndDataLeftPos;
+        final Rect indicatorRect = gestureCallback.getGestureRect();
         int index = 0;
         if (indicatorRect != null) {
             if (lastTouchX < mainRect.left) {
@@ -1948,8 +1952,8 @@ public class VerticalGraphTouch
                 lastTouchX = mainRect.right;
             }
             if (klinesData != null) {
-                int klineCount = klinesData.lineFullShowCount;
-                int klineWndCount = klinesData.lineWndShowCount;
+                int klineCount = klinesData.verticalFullShowCount;
+                int klineWndCount = klinesData.verticalWndShowCount;
                 float unitWidth = (float)mainRect.width() / (klineCount - 1);
                 float rightX = mainRect.right;
                 if (klineCount > klineWndCount) {
@@ -2193,10 +2197,10 @@ public class VerticalGraphTouch
         paint.setTextSize(titleHeight / 3f);
         paint.setColor(whiteTextColor);
         paint.setStrokeWidth(2);
-        final Rect mainRect = gestureCallback.getChartRect();
+        final Rect mainRect = gestureCallback.getContentRect();
         int decimalDigits = gestureCallback.getDecimalDigits();
-        float max = gestureCallback.getMaxPrice();
-        float min = gestureCallback.getMinPrice();
+        float max = gestureCallback.getRatioX();
+        float min = gestureCallback.getRatioY();
         if (!(gestureCallback.getDataSource() instanceof GFundLineData)) {
             return;
         }
@@ -2212,7 +2216,7 @@ public class VerticalGraphTouch
         }
         int wndLeft = lineData.verticalWndLeftPos;
         paint.setColor(touchLineColor);
-        final Rect indicatorRect = gestureCallback.getCrossRect();
+        final Rect indicatorRect = gestureCallback.getGestureRect();
         int index = 0;
         if (indicatorRect != null) {
             if (lastTouchX < mainRect.left) {
@@ -2356,10 +2360,10 @@ public class VerticalGraphTouch
         paint.setTextSize(titleHeight / 3f);
         paint.setColor(whiteTextColor);
         paint.setStrokeWidth(2);
-        final Rect mainRect = gestureCallback.getChartRect();
+        final Rect mainRect = gestureCallback.getContentRect();
         int decimalDigits = gestureCallback.getDecimalDigits();
-        float max = gestureCallback.getMaxPrice();
-        float min = gestureCallback.getMinPrice();
+        float max = gestureCallback.getRatioX();
+        float min = gestureCallback.getRatioY();
         if (!(gestureCallback.getDataSource() instanceof GFundKJGuZhiMinuteData)) {
             return;
         }
@@ -2370,7 +2374,7 @@ public class VerticalGraphTouch
 
         int wndCount = minuteData.loadStatus;
         paint.setColor(touchLineColor);
-        final Rect indicatorRect = gestureCallback.getCrossRect();
+        final Rect indicatorRect = gestureCallback.getGestureRect();
         int index = 0;
         if (indicatorRect != null) {
             if (lastTouchX < mainRect.left) {
@@ -2458,14 +2462,14 @@ public class VerticalGraphTouch
         // change against 0.
         if (index < wndCount) {
             setCompareColor(item.change, 0);
-            canvas.drawText(formatPrice(decimalDigits, item.price), paint.measureText("净值") + 20 + 20, deltaY, paint);
+            canvas.drawText(formatPrice(decimalDigits, item.value), paint.measureText("净值") + 20 + 20, deltaY, paint);
             String changeStr = formatPrice(decimalDigits, item.change);
             if (item.change > 0) {
                 changeStr = "+" + changeStr;
             }
             canvas.drawText(changeStr, zhangdieX + paint.measureText("涨跌额") + 20, deltaY, paint);
-            changeStr = formatPrice(2, item.changeRate) + "%";
-            if (item.changeRate > 0) {
+            changeStr = formatPrice(2, item.percent) + "%";
+            if (item.percent > 0) {
                 changeStr = "+" + changeStr;
             }
             canvas.drawText(changeStr, zhangfuX + paint.measureText("涨跌幅") + 20, deltaY, paint);
@@ -2502,10 +2506,10 @@ public class VerticalGraphTouch
         paint.setTextSize(titleHeight / 3f);
         paint.setColor(whiteTextColor);
         paint.setStrokeWidth(2);
-        final Rect mainRect = gestureCallback.getChartRect();
+        final Rect mainRect = gestureCallback.getContentRect();
         int decimalDigits = gestureCallback.getDecimalDigits();
-        float max = gestureCallback.getMaxPrice();
-        float min = gestureCallback.getMinPrice();
+        float max = gestureCallback.getRatioX();
+        float min = gestureCallback.getRatioY();
         if (!(gestureCallback.getDataSource() instanceof GFundLineData)) {
             return;
         }
@@ -2521,7 +2525,7 @@ public class VerticalGraphTouch
         }
         int wndLeft = lineData.verticalWndLeftPos;
         paint.setColor(touchLineColor);
-        final Rect indicatorRect = gestureCallback.getCrossRect();
+        final Rect indicatorRect = gestureCallback.getGestureRect();
         int index = 0;
         if (indicatorRect != null) {
             if (lastTouchX < mainRect.left) {
@@ -2609,7 +2613,7 @@ public class VerticalGraphTouch
         canvas.drawText("7日年化", zhangdieX, deltaY, paint);
         paint.setColor(titleTimeColor);
         if (index < totalCount) {
-            canvas.drawText(formatPrice(decimalDigits, item.incomePerTenThousand), paint.measureText("万份收益") + 60 + 20, deltaY, paint);
+            canvas.drawText(formatPrice(decimalDigits, item.amount), paint.measureText("万份收益") + 60 + 20, deltaY, paint);
             String changeStr = formatPrice(decimalDigits, item.ratio) + "%";
             canvas.drawText(changeStr, zhangdieX + paint.measureText("7日年化") + 20, deltaY, paint);
 
@@ -2647,10 +2651,10 @@ public class VerticalGraphTouch
         paint.setTextSize(titleHeight / 3f);
         paint.setColor(whiteTextColor);
         paint.setStrokeWidth(2);
-        final Rect mainRect = gestureCallback.getChartRect();
+        final Rect mainRect = gestureCallback.getContentRect();
         int decimalDigits = gestureCallback.getDecimalDigits();
-        float max = gestureCallback.getMaxPrice();
-        float min = gestureCallback.getMinPrice();
+        float max = gestureCallback.getRatioX();
+        float min = gestureCallback.getRatioY();
         if (!(gestureCallback.getDataSource() instanceof GFundLineData)) {
             return;
         }
@@ -2672,7 +2676,7 @@ public class VerticalGraphTouch
 
         int wndLeft = lineData.verticalWndLeftPos;
         paint.setColor(touchLineColor);
-        final Rect indicatorRect = gestureCallback.getCrossRect();
+        final Rect indicatorRect = gestureCallback.getGestureRect();
         int index = 0;
         if (indicatorRect != null) {
             if (lastTouchX < mainRect.left) {
@@ -2760,9 +2764,9 @@ public class VerticalGraphTouch
         canvas.drawText("沪深300", sszX, deltaY, paint);
         paint.setColor(titleTimeColor);
         if (index < totalCount) {
-            setCompareColor(item.fundReturn, 0);
-            String changeStr = formatPrice(decimalDigits, item.fundReturn*100) + "%";
-            if (item.fundReturn > 0) {
+            setCompareColor(item.openValue, 0);
+            String changeStr = formatPrice(decimalDigits, item.openValue*100) + "%";
+            if (item.openValue > 0) {
                 changeStr = "+" + changeStr;
             }
             canvas.drawText(changeStr, fundX + paint.measureText("该基金") + 20, deltaY, paint);
@@ -2775,7 +2779,7 @@ public class VerticalGraphTouch
             canvas.drawText(changeStr, sszX + paint.measureText("沪深300") + 20, deltaY, paint);
 
             float right1 = paint.measureText(time) + 10 + 10;
-            Rect volumeRect = gestureCallback.getSecondaryChartRect();
+            Rect volumeRect = gestureCallback.getBoundsRect();
             // The date box sits in the secondary rect for this chart type, not under the main
             // rect.
             int top = volumeRect.top + titleHeight;

@@ -10,48 +10,48 @@ class VerticalMouseEventHelper(private val touchView: VerticalGraphTouch) :
      * Null while no gesture callback is attached, which makes the base helper ignore pointer
      * events.
      */
-    override fun graphViewRect(): Rect? = touchView.gestureCallback?.contentRect()
+    override fun graphViewRect(): Rect? = touchView.guestureRectCallback?.getContentRect()
 
     override fun removeRunnable(runnable: Runnable) {
-        touchView.removeCallback(runnable)
+        touchView.removeCallbacks(runnable)
     }
 
     override fun postRunnableDelayed(
         runnable: Runnable,
         milliseconds: Long,
     ) {
-        touchView.postDelayedCallback(runnable, milliseconds)
+        touchView.postDelayed(runnable, milliseconds)
     }
 
     override fun renderZoomEvent(
         newScale: Float,
         orgCenterX: Float,
     ) {
-        touchView.gestureCallback?.zoom(newScale, orgCenterX)
+        touchView.guestureRectCallback?.onZoom(newScale, orgCenterX)
     }
 
     override fun renderZoomEndEvent() {
         // Same -1 end-of-zoom marker as the horizontal helper.
-        touchView.gestureCallback?.zoom(-1f, -1f)
+        touchView.guestureRectCallback?.onZoom(-1f, -1f)
     }
 
     override fun renderDragEvent(
         from: Float,
         to: Float,
     ) {
-        touchView.gestureCallback?.drag(from, to)
+        touchView.guestureRectCallback?.onMove(from, to)
     }
 
     override fun renderDragEndEvent() {
-        touchView.gestureCallback?.drag(0.0f, 0.0f)
+        touchView.guestureRectCallback?.onMove(0.0f, 0.0f)
     }
 
-    override fun needLoadHistoryDataEvent(): Boolean = touchView.gestureCallback?.needLoadHistoryData() ?: false
+    override fun needLoadHistoryDataEvent(): Boolean = touchView.guestureRectCallback?.isDragEnabled() ?: false
 
     /**
      * Falls back to type 0 when no gesture callback is attached.
      */
-    override fun graphType(): Int = touchView.gestureCallback?.graphType() ?: 0
+    override fun graphType(): Int = touchView.guestureRectCallback?.getGraphType() ?: 0
 
     override fun canDragGraphViewForGraphType(graphType: Int): Boolean = GraphViewHelper.canDragGraph(graphType)
 

@@ -236,20 +236,20 @@ public class WudangDetailView extends LinearLayout implements PullToRefreshBase.
                 // of fixed size 30 so the chart never has to split a zero sum. The 1e-6 tolerance
                 // treats tiny floating-point leftovers as zero. For example, 0.0000001 + 0 + 0
                 // counts as empty.
-                if (Math.abs(data.bigDeal.buyAmount + data.bigDeal.neutralAmount + data.bigDeal.saleAmount) < 1e-6) {
+                if (Math.abs(data.bigDeal.buyCount + data.bigDeal.peaceCount + data.bigDeal.saleCount) < 1e-6) {
                     // 全是0 画灰色圆环
                     pieChartView.addPlaceholderItem("", 30, SkinResourcesUtils.getColor(R.color.common_chart_color_empty));
                 } else {
                     // Only non-zero parts become slices, so a part that is zero leaves no empty
                     // wedge. invalidate is called only on this path, after all slices are added.
-                    if (Math.abs(data.bigDeal.buyAmount) > 1e-6) {
-                        pieChartView.addItem("", data.bigDeal.buyAmount, buyColor);
+                    if (Math.abs(data.bigDeal.buyCount) > 1e-6) {
+                        pieChartView.addItem("", data.bigDeal.buyCount, buyColor);
                     }
-                    if (Math.abs(data.bigDeal.saleAmount) > 1e-6) {
-                        pieChartView.addItem("", data.bigDeal.saleAmount, SkinResourcesUtils.getColor(R.color.common_chart_color_gray));
+                    if (Math.abs(data.bigDeal.saleCount) > 1e-6) {
+                        pieChartView.addItem("", data.bigDeal.saleCount, SkinResourcesUtils.getColor(R.color.common_chart_color_gray));
                     }
-                    if (Math.abs(data.bigDeal.neutralAmount) > 1e-6) {
-                        pieChartView.addItem("", data.bigDeal.neutralAmount, saleColor);
+                    if (Math.abs(data.bigDeal.peaceCount) > 1e-6) {
+                        pieChartView.addItem("", data.bigDeal.peaceCount, saleColor);
                     }
                     pieChartView.invalidate();
                 }
@@ -269,24 +269,24 @@ public class WudangDetailView extends LinearLayout implements PullToRefreshBase.
                 // amounts get the "手" suffix.
                 if (isKcbStock(adapter.getStockData())) {
                     // 如果是科创板，数据单位为“股”
-                    String buy = TextViewUtil.getAmericanStyleStr(data.bigDeal.buyAmount) + "股";
+                    String buy = TextViewUtil.getAmericanStyleStr(data.bigDeal.buyCount) + "股";
                     // Each amount is set with the same shrink rule: start at size 10 and step down
                     // by 0.1 until it fits the width length.
                     TextViewUtil.setAndShrinkTextSizePX(buyDes, length, buy, 10, 0.1F);
-                    String guard = TextViewUtil.getAmericanStyleStr(data.bigDeal.neutralAmount) + "股";
+                    String guard = TextViewUtil.getAmericanStyleStr(data.bigDeal.peaceCount) + "股";
                     TextViewUtil.setAndShrinkTextSizePX(saleDes, length, guard, 10, 0.1F);
-                    String sale = TextViewUtil.getAmericanStyleStr(data.bigDeal.saleAmount) + "股";
+                    String sale = TextViewUtil.getAmericanStyleStr(data.bigDeal.saleCount) + "股";
                     TextViewUtil.setAndShrinkTextSizePX(peaceDes, length, sale, 10, 0.1F);
                 } else {
                     // 非科创板数据单位为“手”
-                    String buy = TextViewUtil.getAmericanStyleStr(data.bigDeal.buyAmount) + "手";
+                    String buy = TextViewUtil.getAmericanStyleStr(data.bigDeal.buyCount) + "手";
                     TextViewUtil.setAndShrinkTextSizePX(buyDes, length, buy, 10, 0.1F);
-                    String guard = TextViewUtil.getAmericanStyleStr(data.bigDeal.neutralAmount) + "手";
+                    String guard = TextViewUtil.getAmericanStyleStr(data.bigDeal.peaceCount) + "手";
                     TextViewUtil.setAndShrinkTextSizePX(saleDes, length, guard, 10, 0.1F);
-                    String sale = TextViewUtil.getAmericanStyleStr(data.bigDeal.saleAmount) + "手";
+                    String sale = TextViewUtil.getAmericanStyleStr(data.bigDeal.saleCount) + "手";
                     TextViewUtil.setAndShrinkTextSizePX(peaceDes, length, sale, 10, 0.1F);
                 }
-                memoView.setText(data.bigDeal.memo);
+                memoView.setText(data.bigDeal.dateText);
             }
             break;
         }

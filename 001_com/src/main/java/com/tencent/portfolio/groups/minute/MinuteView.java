@@ -290,7 +290,7 @@ public class MinuteView extends View {
                     // Trims the line to a whole number of 12 px dash periods (6 on, 6 off), e.g. a
                     // width of 100 gives a line to x 96.
                     int remain = (int) (width - 0) % 12;
-                    GraphicHelper.drawDashLine(canvas, p, 0, width - remain, y, 6, 6);
+                    GraphicHelper.drawDashedHorizontal(canvas, p, 0, width - remain, y, 6, 6);
                 }
             }
 

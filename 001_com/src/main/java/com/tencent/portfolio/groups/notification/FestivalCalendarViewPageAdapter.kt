@@ -43,7 +43,7 @@ class FestivalCalendarViewPageAdapter(
     override fun getPageTitle(position: Int): CharSequence {
         return if (position < festivalNotificationCalendarViews.size) {
 
-            getMatchedTitle(festivalNotificationCalendarViews[position].market)
+            getMatchedTitle(festivalNotificationCalendarViews[position].getMarket())
         } else ""
 
     }
@@ -54,7 +54,7 @@ class FestivalCalendarViewPageAdapter(
         return POSITION_NONE
     }
 
-    private fun getMatchedTitle(noticeMarket: String): String {
+    private fun getMatchedTitle(noticeMarket: String?): String {
         // Market codes match without regard to case; any other code gets an empty tab title.
         return if ("hs".equals(noticeMarket, ignoreCase = true)) {
             "A股"

@@ -365,7 +365,7 @@ public class StareIndexGraphPopupWindow extends OrientationDetectPopupWindow imp
         CBossReporter.reportEventName("mystock_index_click");
         // The group list push is stopped while the window is shown; unsubscribePushes starts it
         // again on dismiss.
-        GroupPushHelper.getInstance().stopPush();
+        GroupPushHelper.getInstance().disable();
 
         isShowing = true;
         subscribePushes();
@@ -419,7 +419,7 @@ public class StareIndexGraphPopupWindow extends OrientationDetectPopupWindow imp
         // Does nothing unless the window is showing, so calling it while hidden never takes over
         // the push subscriptions.
         if (isShowing) {
-            GroupPushHelper.getInstance().stopPush();
+            GroupPushHelper.getInstance().disable();
 
             for (int i = 0; i < containerPager.getChildCount(); i++) {
                 View childView = containerPager.getChildAt(i);
@@ -438,7 +438,7 @@ public class StareIndexGraphPopupWindow extends OrientationDetectPopupWindow imp
     }
 
     public void unsubscribePushes() {
-        GroupPushHelper.getInstance().startPush();
+        GroupPushHelper.getInstance().enable();
         //删除自己的订阅对象
         StockDetailPushManager.getInstance().unregisterListener(this);
         StockDetailPushUsManager.getInstance().registerListener(this);

@@ -61,7 +61,7 @@ class StareIndexPageChangeListener implements ViewPager.OnPageChangeListener {
                                 @Override
                                 public void run() {
                                     UserUpgradePopupWindow window = new UserUpgradePopupWindow((Activity) module.context);
-                                    window.show(module.headerContainer
+                                    window.showPopup(module.headerContainer
                                             .findViewById(R.id.my_groups_new_title_app_bar), true);
                                 }
                             });

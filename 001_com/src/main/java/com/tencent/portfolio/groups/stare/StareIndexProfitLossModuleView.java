@@ -93,7 +93,7 @@ public class StareIndexProfitLossModuleView extends VMContainerLifecycleCallback
             refreshData();
             // The refresh is requested before the listener is added, so a reply can come after
             // current data is already drawn.
-            ProfitLossDataManager.getInstance().requestRefresh(true);
+            ProfitLossDataManager.getInstance().requestSummary(true);
             ProfitLossDataManager.getInstance().addListener(this);
             SkinManager.getInstance().addUpdateListener(this);
         } else {
@@ -110,7 +110,7 @@ public class StareIndexProfitLossModuleView extends VMContainerLifecycleCallback
     private void refreshData() {
         // With no summaries at all the group-change receiver is dropped; it is only registered
         // again once summaries exist.
-        if(ProfitLossDataManager.getInstance().getSummaries().isEmpty()) {
+        if(ProfitLossDataManager.getInstance().getSummaryByCode().isEmpty()) {
             showDefaultTitle();
             groupChangeReceiver.unregister();
             return;
@@ -119,7 +119,7 @@ public class StareIndexProfitLossModuleView extends VMContainerLifecycleCallback
         groupChangeReceiver.register();
 
         String selectGroupId = MyGroupsLogic.INSTANCE.getSelectGroupId();
-        GroupSummary summary = ProfitLossDataManager.getInstance().getGroupSummary(selectGroupId);
+        GroupSummary summary = ProfitLossDataManager.getInstance().getGroupSummaryById(selectGroupId);
         // A selected group without a summary keeps the receiver registered, so a later group
         // switch can still show data.
         if (summary == null) {

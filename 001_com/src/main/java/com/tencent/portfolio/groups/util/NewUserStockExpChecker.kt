@@ -39,7 +39,7 @@ object NewUserStockExpChecker {
             val url = """${DomainManager.INSTANCE.getHttpYunyingDomain()}/svr/user/user_service/check_user_tagrule?app=zxg&"""+
                     """zxg_appid=app_oaid|ams_user&oaid_only=1&oaid=""" + TPMD5.md5String(oaid).lowercase(Locale.getDefault())
             val reqStruct = TPReqBaseStruct(url)
-            TPAsyncCommonRequest().sendRequest(reqStruct, object : TPAsyncCommonRequest.TPAsyncCommonRequestCallback<UserTargetRule>() {
+            TPAsyncCommonRequest().sendRequest(reqStruct, object : TPAsyncCommonRequest.TPAsyncCommonRequestCallback<UserTargetRule> {
                 override fun commonRequestSuccess(
                     data: UserTargetRule?,
                     result: TPAsyncRequest.AsyncRequestStruct?

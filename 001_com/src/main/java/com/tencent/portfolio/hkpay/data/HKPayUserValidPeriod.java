@@ -66,12 +66,13 @@ public class HKPayUserValidPeriod extends TPJSONModelBase implements Serializabl
     public DataBean data;
 
     /**
-     * 有效期数据：绑定的手机号、是否会员、到期日与可购买的产品
+     * 有效期数据：绑定的手机号、是否会员、到期日、开通区开关（"0" 为关闭）与可购买的产品
      */
     public static class DataBean implements Serializable {
         public String phone;
         public int is_member;
         public String end;
+        public String section;
         public List<ProductBean> product;
 
         /**

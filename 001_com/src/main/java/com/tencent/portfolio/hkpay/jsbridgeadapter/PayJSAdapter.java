@@ -78,7 +78,7 @@ public class PayJSAdapter extends JsbridgeBaseAdapter implements PortfolioLoginS
     }
 
     @Override
-    public String handle(String callbackId, String action, String data, String key) {
+    public String handleInvoke(String callbackId, String action, String data, String key) {
         if ("purchaseProduct".equals(action)) {
             startPurchase(callbackId, key, data);
         } else if ("stockIAPLv2ReBuy".equals(action)) {
@@ -500,7 +500,7 @@ public class PayJSAdapter extends JsbridgeBaseAdapter implements PortfolioLoginS
      * 取消注册监听，释放弹框
      */
     @Override
-    protected void onDetached() {
+    protected void detach() {
         if (loginComponent != null) {
             loginComponent.removeLoginStateListener((PortfolioLoginStateListener) this);
             loginComponent.removeUserTokenListener((PortfolioUserTokenListerner) this);
@@ -513,6 +513,6 @@ public class PayJSAdapter extends JsbridgeBaseAdapter implements PortfolioLoginS
         if (alertDialog != null) {
             alertDialog = null;
         }
-        super.onDetached();
+        super.detach();
     }
 }

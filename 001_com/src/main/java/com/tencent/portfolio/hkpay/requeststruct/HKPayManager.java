@@ -580,6 +580,10 @@ public class HKPayManager implements PortfolioLoginStateListener, TPTaskSchedule
      */
     private UserRightsInfo userRights;
     /**
+     * 产品页缓存的有效期信息
+     */
+    private HKPayUserValidPeriod userValidPeriod;
+    /**
      * 获取用户的购买状态信息,以及活动信息等
      */
     private ArrayList<com.tencent.portfolio.hkpay.requestcallback.GetUserValidPeriodReqCallback> mCallbacks = new ArrayList<>();
@@ -633,6 +637,28 @@ public class HKPayManager implements PortfolioLoginStateListener, TPTaskSchedule
         if (loginComponent != null) {
             loginComponent.launchLogin(PConfigurationCore.sApplicationContext, 6);
         }
+    }
+
+    /**
+     * 缓存产品页拉取的有效期信息（绑定手机号、会员、产品列表与开通区开关），返回产品页时先用它刷新
+     */
+    public void setUserValidPeriod(HKPayUserValidPeriod validPeriod) {
+        userValidPeriod = validPeriod;
+    }
+
+    public HKPayUserValidPeriod.DataBean getUserValidData() {
+        return userValidPeriod != null ? userValidPeriod.data : null;
+    }
+
+    public boolean hasSectionData() {
+        return getUserValidData() != null && getUserValidData().section != null;
+    }
+
+    /**
+     * 只有 section 为 "0" 时关闭开通区，与产品列表接口的规则一致
+     */
+    public boolean isSectionOpen() {
+        return !hasSectionData() || !"0".equals(getUserValidData().section);
     }
 
     public boolean shouldShowPayEntry() {

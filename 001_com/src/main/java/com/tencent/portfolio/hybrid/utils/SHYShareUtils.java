@@ -199,7 +199,7 @@ public class SHYShareUtils {
                     } else {
                         logoId = R.drawable.share_news_picture;
                     }
-                    mShareParams.mLogoBytes = ShareBitmapUtils.resourceToBytes(mContext, logoId);
+                    mShareParams.mLogoBytes = ShareBitmapUtils.resourceToPngBytes(mContext, logoId);
                 } else {
                     mShareParams.mLogoBytes = getDefaultLogoBytes(mContext);
                 }
@@ -242,9 +242,9 @@ public class SHYShareUtils {
      * resource on every call.
      */
     private static byte[] getDefaultLogoBytes(Context mContext) {
-        return ShareBitmapUtils.bitmapToBytes(ShareBitmapUtils.drawBackground(
+        return ShareBitmapUtils.bitmapToPngBytes(ShareBitmapUtils.drawOnColorBackground(
                 Color.WHITE, BitmapFactory.decodeResource(mContext.getResources(), R.drawable.default_logo)
-        ));
+        ), true);
     }
 
     /**

@@ -10,7 +10,7 @@ import com.tencent.portfolio.common.utils.CommonAlertDialog;
 import com.tencent.portfolio.social.CircleMutiPicManager.ICircleMutiPic;
 import com.tencent.portfolio.social.data.Image;
 import com.tencent.portfolio.social.ui.multiImages.CircleCameraActivity;
-import com.tencent.portfolio.social.ui.multiImages.CircleLocalGalleryActivity;
+import com.tencent.portfolio.social.ui.multiImages.CircleImageItemActivity;
 import com.tencent.portfolio.widget.BottomSheetDialog;
 
 import java.util.ArrayList;
@@ -89,7 +89,7 @@ public class SHYWidgetUtils implements ICircleMutiPic{
                     bundle.putInt("img_max_size", finalSizeLimit);
                     bundle.putInt("img_source", 5);
 
-                    TPActivityHelper.showActivityForResult((Activity) context, CircleLocalGalleryActivity.class, null, bundle,
+                    TPActivityHelper.showActivityForResult((Activity) context, CircleImageItemActivity.class, null, bundle,
                             102, 110, requestCode);
                     sheetDialog.dismiss();
                 }

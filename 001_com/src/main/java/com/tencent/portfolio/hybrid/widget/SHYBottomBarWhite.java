@@ -22,7 +22,7 @@ public class SHYBottomBarWhite extends SHYNEWSBottomBar {
     }
 
     @Override
-    protected void initLayout(Context context) {
+    protected void inflateLayout(Context context) {
         // Attaching to this view (third argument true) makes the inflated layout this bar's
         // children instead of a separate view.
         LayoutInflater.from(context).inflate(2130903827, this, true);

@@ -18,7 +18,7 @@ import com.tencent.basedesignspecification.color.DesignSpecificationColorUtil;
 import com.tencent.basedesignspecification.color.TPColor;
 import com.tencent.basedesignspecification.toast.DesignSpecificationToast;
 import com.tencent.portfolio.R;
-import com.tencent.portfolio.common.data.ShareItemData;
+import com.tencent.portfolio.share.data.ShareItemData;
 import com.tencent.portfolio.hybrid.SHYActivity;
 import com.tencent.portfolio.news2.data.CEachNews2ListItem;
 import com.tencent.portfolio.newscollection.data.NewsCollectionDataManager;

@@ -13,4 +13,6 @@ public class HistoryInfoData {
     public String price;
     public String position;
     public String orderId;
+    // the deal's direction code ("0B" buy, "0S" sell, ...), as the order requests send it
+    public String dealType;
 }

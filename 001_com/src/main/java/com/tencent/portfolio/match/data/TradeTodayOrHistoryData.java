@@ -28,4 +28,7 @@ public class TradeTodayOrHistoryData {
     public String matchedPrice;
     public String amount;
     public boolean isWithdraw;
+    // the order's state: 0-2 open (can be cancelled), 3 filled, 4 partly cancelled, 5 cancelled,
+    // 6 rejected, 7/8 waiting to cancel
+    public String status;
 }

@@ -50,6 +50,7 @@ public class GetHistoryDealRequest extends TPAsyncRequest {
                                         info.price = obj.optString("price");
                                         info.position = obj.optString("pos");
                                         info.orderId = obj.optString("order_id");
+                                        info.dealType = obj.optString("deal_type");
 
                                         historyDealData.deals.add(info);
                                     }

@@ -76,6 +76,7 @@ public class GetTradeTodayOrHistoryRequest extends TPAsyncRequest {
                                 data.amount = tmp.optString("ammount");
                                 // is_withdraw defaults to false when absent.
                                 data.isWithdraw = tmp.optBoolean("is_withdraw");
+                                data.status = tmp.optString("status");
                                 dataArray.add(data);
                             }
                         }

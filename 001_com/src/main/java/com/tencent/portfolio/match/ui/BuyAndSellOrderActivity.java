@@ -451,7 +451,7 @@ public class BuyAndSellOrderActivity extends MatchBaseFragmentActivity implement
       if(this.stockData != null) {
          // The previous request is cancelled first, so only the latest reply updates the screen.
          RealtimeDataCallCenter.getInstance().cancelRequest(this.realtimeRequestId);
-         this.realtimeRequestId = RealtimeDataCallCenter.getInstance().requestRealtime(this.stockData, this);
+         this.realtimeRequestId = RealtimeDataCallCenter.getInstance().requestRealtimeData(this.stockData, this);
       }
    }
 

@@ -68,7 +68,7 @@ public class TrackMasterAllTradeActivity extends MatchBaseFragmentActivity {
     private void requestAllTradeList() {
         // Unlike the track master tab, an earlier request is not cancelled first, so two quick
         // refreshes can both reach the list.
-        MatchCallCenter.getInstance().requestMySubscribeAllTradeList(account, new MatchCallCenter.GetMySubscribeAllTradeListDelegate() {
+        MatchCallCenter.getInstance().requestMySubscribeAllTrade(account, new MatchCallCenter.GetMySubscribeAllTradeListDelegate() {
             @Override
             public void onGetMySubscribeAllTradeComplete(ArrayList<MySubscribeUserOrderInfoData> mySubscribeAllTradeUsers, boolean preFlag, long lastUpdateTime) {
                 TrackMasterAllTradeAdapter allTradeAdapter = new TrackMasterAllTradeAdapter(
@@ -121,7 +121,7 @@ public class TrackMasterAllTradeActivity extends MatchBaseFragmentActivity {
     @Override
     protected void onDestroy() {
         // Cancels the outstanding request so its callback does not run after the views are gone.
-        MatchCallCenter.getInstance().cancelMySubscribeAllTradeListRequest();
+        MatchCallCenter.getInstance().abortMySubscribeAllTrade();
         super.onDestroy();
     }
 }

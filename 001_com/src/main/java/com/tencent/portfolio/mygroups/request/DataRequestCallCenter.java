@@ -95,7 +95,7 @@ public enum DataRequestCallCenter implements TPAsyncRequest.TPAsyncRequestCallba
         if (codeList != null && codeList.size() != 0 && delegate != null) {
             reqHandleID = allocHandleID();
             TPAsyncRequest.AsyncRequestStruct reqStruct = new TPAsyncRequest.AsyncRequestStruct();
-            int isOpenLv2 = HKPayManager.getInstance().isLevel2Open() ? 1 : 0;
+            int isOpenLv2 = HKPayManager.getInstance().hasLevel2Permission() ? 1 : 0;
             String baseUrl = null;
             if (PConfiguration.__env_use_release_server_urls)
                 baseUrl = String.format("http://quote-api.example/pstock/api/appstockshow.php?appn=3G&stktype=qq&grpid=0&isdelay=%s&lv2=%s", 0, isOpenLv2);
@@ -155,7 +155,7 @@ public enum DataRequestCallCenter implements TPAsyncRequest.TPAsyncRequestCallba
 
 
             int bIncludeFundInt = bIncludeFund ? 1 : 0;
-            int isOpenLv2 = HKPayManager.getInstance().isLevel2Open() ? 1 : 0;
+            int isOpenLv2 = HKPayManager.getInstance().hasLevel2Permission() ? 1 : 0;
             String baseUrl = null;
             if (PConfiguration.__env_use_release_server_urls)
                 baseUrl = String.format("http://quote-api.example/pstock/api/appstockshow.php?appn=3G&stktype=qq&grpid=0&isdelay=%s&lv2=%s", bIncludeFundInt, isOpenLv2);
@@ -818,7 +818,7 @@ public enum DataRequestCallCenter implements TPAsyncRequest.TPAsyncRequestCallba
         if (PConfiguration.__open_new_social_online) {
             url.append(String.format("http://social-api.example/newstockgroup/RssService/getBothFollowStockFriend?check=%s", usrFlag));
         } else {
-            url.append(String.format(RequestConstant.STOCK_FRIEND_ALL_URL, usrFlag));
+            url.append(String.format(RequestConstant.bothFollowStockFriendUrl, usrFlag));
         }
 
         if (usrFlag == 6) {
@@ -873,7 +873,7 @@ public enum DataRequestCallCenter implements TPAsyncRequest.TPAsyncRequestCallba
         if (PConfiguration.__open_new_social_online) {
             url.append(String.format("http://social-api.example/newstockgroup/RssService/getBothFollowUpdate?check=%s", usrFlag));
         } else {
-            url.append(String.format(RequestConstant.STOCK_FRIEND_UPDATE_URL, usrFlag));
+            url.append(String.format(RequestConstant.bothFollowUpdateUrl, usrFlag));
         }
 
         if (usrFlag == 6) {

@@ -121,5 +121,19 @@ public class HsPtNewsData {
         public boolean isNameEmpty() {
             return TextUtils.isEmpty(name);
         }
+
+        /**
+         * A hot spot is present when it has a name; the stock page shows its header then.
+         */
+        public boolean hasData() {
+            return !isNameEmpty();
+        }
+
+        /**
+         * The graph under the header needs the concept quotes it draws.
+         */
+        public boolean hasGraph() {
+            return !isConceptQuoteEmpty();
+        }
     }
 }

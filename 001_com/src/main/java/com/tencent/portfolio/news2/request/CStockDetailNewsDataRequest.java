@@ -183,9 +183,9 @@ public class CStockDetailNewsDataRequest extends TPAsyncRequest {
 
     public static NewsImageItem parseNewsImageItem(JSONObject object) {
         NewsImageItem newsImageItem = new NewsImageItem();
-        newsImageItem.symbol = object.optString("symbol");
-        newsImageItem.name = object.optString("name");
-        newsImageItem.logo = object.optString("logo");
+        newsImageItem.url = object.optString("symbol");
+        newsImageItem.title = object.optString("name");
+        newsImageItem.description = object.optString("logo");
         return newsImageItem;
     }
 
@@ -204,11 +204,11 @@ public class CStockDetailNewsDataRequest extends TPAsyncRequest {
                     // with two decimal places.
                     if (arrayItem != null && arrayItem.length() >= 4) {
                         HsPtNewsData.HistoryConceptQuoteItem historyConceptQuoteItem = new HsPtNewsData.HistoryConceptQuoteItem();
-                        historyConceptQuoteItem.code = arrayItem.optString(0);
-                        historyConceptQuoteItem.value1 = TNumber.stringToNumberWithDotNum(arrayItem.optString(1), 2);
-                        historyConceptQuoteItem.value2 = TNumber.stringToNumberWithDotNum(arrayItem.optString(2), 2);
-                        historyConceptQuoteItem.value3 = TNumber.stringToNumberWithDotNum(arrayItem.optString(3), 2);
-                        hotSpotData.addItem(historyConceptQuoteItem);
+                        historyConceptQuoteItem.conceptName = arrayItem.optString(0);
+                        historyConceptQuoteItem.price = TNumber.stringToNumberWithDotNum(arrayItem.optString(1), 2);
+                        historyConceptQuoteItem.changePercent = TNumber.stringToNumberWithDotNum(arrayItem.optString(2), 2);
+                        historyConceptQuoteItem.volume = TNumber.stringToNumberWithDotNum(arrayItem.optString(3), 2);
+                        hotSpotData.addConceptQuote(historyConceptQuoteItem);
                     }
                 }
             }
@@ -223,20 +223,20 @@ public class CStockDetailNewsDataRequest extends TPAsyncRequest {
                         HsPtNewsData.HistoryHotSpotItem hsPtItem = new HsPtNewsData.HistoryHotSpotItem();
                         JSONArray hotReasonArray = hotItemJSONObejct.optJSONArray("hot_reason");
                         if (hotReasonArray != null && hotReasonArray.length() > 0) {
-                            hsPtItem.hotReasons = new ArrayList<>();
+                            hsPtItem.stockNames = new ArrayList<>();
                             for (int reasonIndex = 0; reasonIndex < hotReasonArray.length(); reasonIndex++) {
-                                hsPtItem.hotReasons.add(hotReasonArray.optString(reasonIndex));
+                                hsPtItem.stockNames.add(hotReasonArray.optString(reasonIndex));
                             }
                         }
-                        hsPtItem.hotTime = hotItemJSONObejct.optString("hot_time");
-                        hotSpotData.addItem(hsPtItem);
+                        hsPtItem.name = hotItemJSONObejct.optString("hot_time");
+                        hotSpotData.addHotSpotItem(hsPtItem);
                     }
                 }
             }
         }
 
-        hotSpotData.hotSpotBrief = jsonObject.optString("hot_spot_brief");
-        hotSpotData.rank = jsonObject.optInt("rank");
+        hotSpotData.name = jsonObject.optString("hot_spot_brief");
+        hotSpotData.hotSpotRank = jsonObject.optInt("rank");
         return hotSpotData;
     }
 

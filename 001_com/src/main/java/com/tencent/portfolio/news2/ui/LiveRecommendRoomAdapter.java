@@ -37,7 +37,7 @@ class LiveRecommendRoomAdapter extends BaseQuickRecyclerViewAdapter
                     public void onComplete(String roomId, int err, int subType, boolean isVip, long expireDay) {
                         imageView.setImageResource(R.drawable.btn_followed_bg);
                         // The 0 passed as duration is Toast.LENGTH_SHORT.
-                        Toast.makeText(LiveRecommendRoomAdapter.this.context, "订阅成功", 0).show();
+                        Toast.makeText(LiveRecommendRoomAdapter.this.mContext, "订阅成功", 0).show();
                     }
 
                     @Override
@@ -46,7 +46,7 @@ class LiveRecommendRoomAdapter extends BaseQuickRecyclerViewAdapter
 
                         // Shows the server's error text as is; a null errstring reaches
                         // Toast.makeText unchanged.
-                        Toast.makeText(LiveRecommendRoomAdapter.this.context, errstring, 0).show();
+                        Toast.makeText(LiveRecommendRoomAdapter.this.mContext, errstring, 0).show();
                     }
                 });
             }

@@ -804,7 +804,7 @@ public class News2Fragment extends NewsBaseFragment implements ISkinUpdate {
     private TPBaseFragment createFragmentForColumn(String columnId) {
         TPBaseFragment result;
         if (CNews2Column.shared().isHippyColumn(columnId) &&
-                HybridDevelopOptionUtils.isHippyEnabled()) {
+                HybridDevelopOptionUtils.getNewsLoadHippy()) {
             // Hippy path for columns that need it
             result = createHippyFragment(columnId, columnId);
         } else {
@@ -816,7 +816,7 @@ public class News2Fragment extends NewsBaseFragment implements ISkinUpdate {
             SdLog.info(logTag, "资讯加载 hippy map: " + logHippyMap);
             // The map rule is used only if hybrid pages are enabled; otherwise the fixed native or
             // list pages below are used.
-            if (item != null && item.isRule() && HybridDevelopOptionUtils.isHippyEnabled()) {
+            if (item != null && item.isRule() && HybridDevelopOptionUtils.getNewsLoadHippy()) {
                 SdLog.info(logTag, "资讯加载 使用hippy：" + logHippyMap);
                 result = createHippyFragment(item.getKey(), columnId);
             } else if ("stock_dsj_v2".equals(columnId)) {
@@ -1100,7 +1100,7 @@ public class News2Fragment extends NewsBaseFragment implements ISkinUpdate {
     private boolean isFragmentReady(int index) {
         TPBaseFragment fragment = getFragmentAt(index);
         if (fragment instanceof HippyFragment) {
-            return ((HippyFragment) fragment).isPageLoaded();
+            return ((HippyFragment) fragment).isHippyViewCreated();
         } else if (fragment instanceof SHYFragment) {
             return ((SHYFragment) fragment).isPageLoaded();
         } else if (fragment instanceof NewsCommonWebviewFragment ||

@@ -479,11 +479,11 @@ public class RecommendNewsListRecyclerViewAdapter extends RecyclerView.Adapter<R
             }
         }else if(holder instanceof ViewAdStreamSmallHolder){
             ViewAdStreamSmallHolder tHolder = (ViewAdStreamSmallHolder)holder;
-            tHolder.adView.a(item.adOrder);
+            tHolder.adView.bindOrder(item.adOrder);
             setAdCloseListener(tHolder.adView, item);
         }else if(holder instanceof ViewAdStreamLargeHolder){
             ViewAdStreamLargeHolder tHolder = (ViewAdStreamLargeHolder)holder;
-            tHolder.adView.a(item.adOrder);
+            tHolder.adView.bindOrder(item.adOrder);
             setAdCloseListener(tHolder.adView, item);
         }
 

@@ -11,7 +11,7 @@ class RecommendNewsListRecyclerViewAdapter2$1 extends BaseQuickRecyclerViewAdapt
     final RecommendNewsListRecyclerViewAdapter2 adapter;
 
     RecommendNewsListRecyclerViewAdapter2$1(RecommendNewsListRecyclerViewAdapter2 adapter) {
-        super(adapter);
+        adapter.super();
         this.adapter = adapter;
     }
 

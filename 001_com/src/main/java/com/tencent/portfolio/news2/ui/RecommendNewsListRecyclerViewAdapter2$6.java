@@ -12,7 +12,7 @@ class RecommendNewsListRecyclerViewAdapter2$6 extends BaseQuickRecyclerViewAdapt
     final RecommendNewsListRecyclerViewAdapter2 adapter;
 
     RecommendNewsListRecyclerViewAdapter2$6(RecommendNewsListRecyclerViewAdapter2 adapter) {
-        super(adapter);
+        adapter.super();
         this.adapter = adapter;
     }
 

@@ -12,7 +12,7 @@ class RecommendNewsListRecyclerViewAdapter2$7 extends BaseQuickRecyclerViewAdapt
     final RecommendNewsListRecyclerViewAdapter2 adapter;
 
     RecommendNewsListRecyclerViewAdapter2$7(RecommendNewsListRecyclerViewAdapter2 adapter) {
-        super(adapter);
+        adapter.super();
         this.adapter = adapter;
     }
 

@@ -428,8 +428,8 @@ public class RecommendNewsListRecyclerViewAdapter2 extends BaseMultiItemQuickAda
                 RelativeLayout adContainer = helper.getRelativeLayout(2131431298);
                 if (adContainer != null) {
                     StreamADSmallWrapper streamADSmallWrapper = new StreamADSmallWrapper(mContext);
-                    streamADSmallWrapper.setContainer(adContainer);
-                    streamADSmallWrapper.setAdOrder(listItem.adOrder);
+                    streamADSmallWrapper.initViews(adContainer);
+                    streamADSmallWrapper.bindOrder(listItem.adOrder);
                     bindCloseButton(adContainer, listItem);
                 }
                 break;
@@ -438,8 +438,8 @@ public class RecommendNewsListRecyclerViewAdapter2 extends BaseMultiItemQuickAda
                 RelativeLayout adContainer = helper.getRelativeLayout(2131431289);
                 if (adContainer != null) {
                     StreamADLargeWrapper streamADLargeWrapper = new StreamADLargeWrapper(mContext);
-                    streamADLargeWrapper.setContainer(adContainer);
-                    streamADLargeWrapper.setAdOrder(listItem.adOrder);
+                    streamADLargeWrapper.initViews(adContainer);
+                    streamADLargeWrapper.bindOrder(listItem.adOrder);
                     bindCloseButton(adContainer, listItem);
                 }
                 break;

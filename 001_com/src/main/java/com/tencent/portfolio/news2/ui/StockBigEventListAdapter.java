@@ -176,9 +176,9 @@ public class StockBigEventListAdapter extends BaseAdapter {
                 // given.
                 if (3 == stockData.mStockCode.getMarketType() && !".PS".equals(stockData.mStockCode.getPlaceSuffixNew()) && !".OTC".equals(stockData.mStockCode.getPlaceSuffixNew())) {
                     summary = CalendarReminderUtils.joinWithSpace(DateUtil.dateToString(DateUtil.convertToLosAngeles(
-                            eventDate), DateStyle.YYYY_MM_DD_EN) + "(美东)", bean.description);
+                            eventDate), DateStyle.YYYY_MM_DD_EN) + "(美东)", bean.desc);
                 } else {
-                    summary = CalendarReminderUtils.joinWithSpace(DateUtil.dateToString(eventDate, DateStyle.YYYY_MM_DD_EN), bean.description);
+                    summary = CalendarReminderUtils.joinWithSpace(DateUtil.dateToString(eventDate, DateStyle.YYYY_MM_DD_EN), bean.desc);
                 }
                 // A positive id means the same title, summary and time are already in the
                 // calendar, so the icon starts in the "added" state. The EventBean is placed on

@@ -865,7 +865,7 @@ implements CStockDetailNews2CallCenter.CStockNews2Delegate {
 	// 回调函数
 	////////////////////
 	@Override
-	public void onStockNewsComplete(int requestId,
+	public void onNewsLoaded(int requestId,
 			int request_index, String stockCode,
 			ArrayList<CEachNews2ListItem> newsLists,
 			Object obj) {
@@ -904,7 +904,7 @@ implements CStockDetailNews2CallCenter.CStockNews2Delegate {
 	}
 
 	@Override
-	public void onStockNewsFailed(int requestId,
+	public void onNewsError(int requestId,
 			int request_index, String stockCode, int errorCode, int errorDetailCode) {
 		refreshButton.stopRefreshAnimation();
 		pageCount = CStockDetailNews2CallCenter.getInstance().pageCount;
@@ -929,12 +929,12 @@ implements CStockDetailNews2CallCenter.CStockNews2Delegate {
 	}
 
 	@Override
-	public void onJJJiankuangComplete(
+	public void onJiankuangLoaded(
 			String requestKey, ArrayList<CNews2Column.CJJJiankuang> newsLists) {
 	}
 
 	@Override
-	public void onJJJiankuangFailed(String requestKey, int errorCode,
+	public void onJiankuangError(String requestKey, int errorCode,
 			int errorDetailCode) {
 	}
 }

@@ -21,7 +21,7 @@ class BumpyEnvelopReq : TPAsyncCommonRequest() {
             // not set; a parse error still returns the object without report info.
             val root = JSONObject(jsonStr)
             val report_info_ab = root.optString("abt_report_info")
-            redPocket.setReportInfo(report_info_ab)
+            redPocket.reportInfo = report_info_ab
         } catch (e: JSONException) {
             e.printStackTrace()
         }

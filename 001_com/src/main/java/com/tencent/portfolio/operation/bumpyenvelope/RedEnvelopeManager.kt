@@ -49,7 +49,7 @@ object RedEnvelopeManager {
         }
         var redPocketBean: RedPocketBean? = null
         for (envelopeBean in envelops) {
-            if (type == envelopeBean.getNoticeType()) {
+            if (type == envelopeBean.noticeType) {
                 redPocketBean = envelopeBean
             }
         }
@@ -143,9 +143,9 @@ object RedEnvelopeManager {
         }
         // Any other retcode leaves the cached envelopes untouched.
         if ("0" == result.retcode) {
-            reportInfo = result.getReportInfo()
+            reportInfo = result.reportInfo
             if (!TextUtils.isEmpty(reportInfo)) {
-                MDMG.getBossReportComponent().reportEvent("act.redPocket.report_abt_result", "report_info", result.getReportInfo())
+                MDMG.getBossReportComponent().reportEvent("act.redPocket.report_abt_result", "report_info", result.reportInfo)
             }
             // A successful response replaces the whole cache, and stays empty when redpockets is
             // null.
@@ -156,29 +156,29 @@ object RedEnvelopeManager {
             }
             for (envelopeBean in result.redpockets!!) {
                 val stockCode: String?
-                if (TextUtils.isEmpty(envelopeBean.getStockCode()) || TextUtils.isEmpty(envelopeBean.getTimepoint())) {
+                if (TextUtils.isEmpty(envelopeBean.stockCode) || TextUtils.isEmpty(envelopeBean.timepoint)) {
                     continue
                 }
-                val time = envelopeBean.getTimepoint()
+                val time = envelopeBean.timepoint
                 // Entries whose timepoint is not exactly 12 characters are dropped.
                 if (time!!.length == 12) {
                     envelops.add(envelopeBean)
-                    stockCode = envelopeBean!!.getStockCode()
+                    stockCode = envelopeBean!!.stockCode
                     val lowerCaseCode = stockCode!!.lowercase(Locale.getDefault())
                     envelopeMap.put(lowerCaseCode, envelopeBean)
                 }
             }
-            val zsStockCode = result.getZsstockCode()
+            val zsStockCode = result.zsstockCode
 
             // zsStockCode is looked up without lower-casing, so it only matches if it is already
             // lower case.
             if (!zsStockCode.isNullOrBlank() && envelopeMap.get(zsStockCode) != null) {
                 if (envelopeMap.get(
                         zsStockCode
-                    )!!.getHasAwarded() != "1"
+                    )!!.hasAwarded != "1"
                 ) {
                     // Tab index is set only when that envelope has not been awarded yet.
-                    RedEnvelopeTabUtils.setIndex(zsStockCode)
+                    RedEnvelopeTabUtils.index = zsStockCode
                 }
             }
         }

@@ -76,10 +76,10 @@ object Level2ExpiredNotice: GetUserValidPeriodReqCallback<Any>{
      */
     fun checkTime():Boolean = (System.currentTimeMillis() - clickTime)> 0L && System.currentTimeMillis() < HKPayManager.getInstance().getValidPeriodEndTime()
     fun registerCallback() {
-        HKPayManager.getInstance().addUserValidPeriodCallback(this)
+        HKPayManager.getInstance().addCallback(this)
     }
     fun unRegisterCallback() {
-        HKPayManager.getInstance().removeUserValidPeriodCallback(this)
+        HKPayManager.getInstance().removeCallback(this)
     }
     override fun getUserValidPeriodSuccess(info: Any?) {
         checkStatus()

@@ -44,9 +44,9 @@ object OpenAccountResourceManager {
         if (!TextUtils.isEmpty(bean.imgB)) {
             mLoadIconCount++
             Glide.with(PConfigurationCore.sApplicationContext)
-                    .asBitmap().load(bean.imgB).into(object : GlideSimpleTarget() {
-                        override fun onResourceReadySelf(resource: Any?, transition: Transition<*>?) {
-                            onBlackBgLoaded(resource as Bitmap, transition)
+                    .asBitmap().load(bean.imgB).into(object : GlideSimpleTarget<Bitmap>() {
+                        override fun onResourceReadySelf(resource: Bitmap, transition: Transition<in Bitmap>?) {
+                            onBlackBgLoaded(resource, transition)
                         }
 
                         fun onBlackBgLoaded(resource: Bitmap, transition: Transition<*>?) {
@@ -69,9 +69,9 @@ object OpenAccountResourceManager {
         if (!TextUtils.isEmpty(bean.imgW)) {
             mLoadIconCount++
             Glide.with(PConfigurationCore.sApplicationContext)
-                    .asBitmap().load(bean.imgW).into(object : GlideSimpleTarget() {
-                        override fun onResourceReadySelf(resource: Any?, transition: Transition<*>?) {
-                            onWhiteBgLoaded(resource as Bitmap, transition)
+                    .asBitmap().load(bean.imgW).into(object : GlideSimpleTarget<Bitmap>() {
+                        override fun onResourceReadySelf(resource: Bitmap, transition: Transition<in Bitmap>?) {
+                            onWhiteBgLoaded(resource, transition)
                         }
 
                         fun onWhiteBgLoaded(resource: Bitmap, transition: Transition<*>?) {
@@ -88,12 +88,12 @@ object OpenAccountResourceManager {
                     })
 
         }
-        if (!TextUtils.isEmpty(bean.btnPic)) {
+        if (!TextUtils.isEmpty(bean.btn_pic)) {
             mLoadIconCount++
             Glide.with(PConfigurationCore.sApplicationContext)
-                    .asBitmap().load(bean.btnPic).into( object : GlideSimpleTarget() {
-                        override fun onResourceReadySelf(resource: Any?, transition: Transition<*>?) {
-                            onBtnImgLoaded(resource as Bitmap, transition)
+                    .asBitmap().load(bean.btn_pic).into(object : GlideSimpleTarget<Bitmap>() {
+                        override fun onResourceReadySelf(resource: Bitmap, transition: Transition<in Bitmap>?) {
+                            onBtnImgLoaded(resource, transition)
                         }
 
                         fun onBtnImgLoaded(resource: Bitmap, transition: Transition<*>?) {

@@ -23,7 +23,7 @@ open class BaseLuckControl(open val activity: Activity, open val stockOperationV
     var signRequest: SignStockListReq? = null
     var animationEnabled = false
     var hidden = false
-    var floatLucky: FloatLucky? = null
+    internal var floatLucky: FloatLucky? = null
         private set
     var firstLottieControl: FirstLottieControl? = null
         private set
@@ -40,7 +40,7 @@ open class BaseLuckControl(open val activity: Activity, open val stockOperationV
             return
         }
 
-        val sceneBean = RedEnvelopeConfigManager.getInstance().getSceneConfig("stockinfo_detail_v2")
+        val sceneBean = RedEnvelopeConfigManager.getInstance().getSceneBean("stockinfo_detail_v2")
         // A blank asset url means no animation is configured for this scene, so nothing is
         // created.
         if (sceneBean != null && LuckLogicUtils.getAssetsUrl(sceneBean.animateConfig).isNotBlank()) {
@@ -57,7 +57,7 @@ open class BaseLuckControl(open val activity: Activity, open val stockOperationV
 
     open fun initSecondLottie() {
         if (secondLottieControl == null) {
-            val sceneBean = RedEnvelopeConfigManager.getInstance().getSceneConfig("stockinfo_detail_v2")
+            val sceneBean = RedEnvelopeConfigManager.getInstance().getSceneBean("stockinfo_detail_v2")
             if (sceneBean != null && LuckLogicUtils.getAssetsUrl(sceneBean.animateConfig2).isNotBlank()) {
                 secondLottieControl = SecondLottieControl(
                         LuckLogicUtils.getAssetsUrl(sceneBean.animateConfig2), this).apply {
@@ -71,7 +71,7 @@ open class BaseLuckControl(open val activity: Activity, open val stockOperationV
         // Unlike the other stages, this one is also skipped while hidden is set.
         if (hidden || thirdLottieControl != null) return
 
-        val sceneBean = RedEnvelopeConfigManager.getInstance().getSceneConfig("stockinfo_detail_v2")
+        val sceneBean = RedEnvelopeConfigManager.getInstance().getSceneBean("stockinfo_detail_v2")
         if (sceneBean != null && LuckLogicUtils.getAssetsUrl(sceneBean.animateConfig3).isNotBlank()) {
             thirdLottieControl = ThirdLottieControl(
                     LuckLogicUtils.getAssetsUrl(sceneBean.animateConfig3), this)
@@ -83,7 +83,7 @@ open class BaseLuckControl(open val activity: Activity, open val stockOperationV
         if (FestivalSetup.canShowFloat()
                 && floatLucky == null) {
             floatLucky = FloatLucky(stockOperationView, this)
-            floatLucky?.showView()
+            floatLucky?.showAnimation()
         }
     }
 
@@ -97,8 +97,8 @@ open class BaseLuckControl(open val activity: Activity, open val stockOperationV
      */
     fun release() {
         signRequest?.cancelRequest()
-        secondLottieControl?.stopLottie()
-        thirdLottieControl?.stopLottie()
+        secondLottieControl?.release()
+        thirdLottieControl?.dismiss()
         firstLottieControl?.stopLottie()
         firstLottieControl = null
         secondLottieControl = null

@@ -112,7 +112,7 @@ object FestivalReqS : PortfolioLoginStateListener {
                                   requestStruct: TPAsyncRequest.AsyncRequestStruct?) {
                 // A null json leaves FestivalSetup unchanged, but listeners are still notified.
                 FestivalSetup.updateFromJson(json)
-                RedEnvelopeNotifier.notifyChanged()
+                RedEnvelopeNotifier.notifyCallBacks()
             }
 
             override fun commonRequestFail(netErrorCode: Int,
@@ -130,8 +130,8 @@ object FestivalReqS : PortfolioLoginStateListener {
      * empty or contains the current time.
      */
     fun isEligible(): Boolean {
-        val sceneBean = RedEnvelopeConfigManager.getInstance().getSceneConfig("stockinfo_detail_v2") ?: return false
-        return GrayUtils.isInGray(sceneBean.grayIds).run {
+        val sceneBean = RedEnvelopeConfigManager.getInstance().getSceneBean("stockinfo_detail_v2") ?: return false
+        return GrayUtils.isGray(sceneBean.grayIds).run {
             if (!this) {
                 return false
             }

@@ -21,16 +21,16 @@ object FestivalResourceManager {
         Glide.with(PConfigurationCore.sApplicationContext)
             .asGif()
             .load(url)
-            .into(object : GlideSimpleTarget() {
-                override fun onResourceReadySelf(resource: Any?, transition: Transition<*>?) {
-                    handleIconLoaded(resource as GifDrawable?, transition)
+            .into(object : GlideSimpleTarget<GifDrawable>() {
+                override fun onResourceReadySelf(resource: GifDrawable, transition: Transition<in GifDrawable>?) {
+                    handleIconLoaded(resource, transition)
                 }
 
                 fun handleIconLoaded(res: GifDrawable?, transition: Transition<*>?) {
                     // Set only on success, so a failed load keeps isIconReady false and both
                     // overlays stay hidden.
                     iconUrl = url
-                    FestivalNotifier.notifyCallbacks()
+                    FestivalNotifier.INSTANCE.notifyCallbacks()
                 }
 
                 override fun onLoadFailed(errorDrawable: Drawable?) {

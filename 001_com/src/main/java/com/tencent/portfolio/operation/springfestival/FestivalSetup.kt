@@ -40,7 +40,7 @@ object FestivalSetup {
 
     fun disable() {
         enabled = false
-        FestivalNotifier.notifyCallbacks()
+        FestivalNotifier.INSTANCE.notifyCallbacks()
     }
 
     fun updateFromJson(json: FestivalJson?){

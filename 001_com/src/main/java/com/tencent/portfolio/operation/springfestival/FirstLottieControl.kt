@@ -29,8 +29,8 @@ class FirstLottieControl(private val lottieUrl: String,
         // A second call is ignored while a window exists; the field is never cleared here.
         if (lottieWindow != null) return
         lottieWindow = LottieWindow(this).apply {
-            attachTo(operationView, luckyControl.activity, lottieUrl)
-            val dp130 = JarEnv.dip2px(luckyControl.activity, 130)
+            showLottieAnimation(operationView, luckyControl.activity, lottieUrl)
+            val dp130 = JarEnv.dip2px(luckyControl.activity, 130f)
             setImage(LuckLogicUtils.getAssetsUrl(luckyControl.lottieConfig),
                     dp130)
         }
@@ -38,8 +38,8 @@ class FirstLottieControl(private val lottieUrl: String,
         MDMG.getBossReportComponent().reportEvent("act.chineseNewYear.lottie1_show")
     }
 
-    override fun onLottieClick() {
-        super.onLottieClick()
+    override fun onClick2() {
+        super.onClick2()
         // A click takes the same path as a shake, but without the signRequest check done in
         // onShake.
         onShakeTriggered()
@@ -47,24 +47,24 @@ class FirstLottieControl(private val lottieUrl: String,
         MDMG.getBossReportComponent().reportEvent("act.chineseNewYear.lottie1_click")
     }
 
-    override fun onLottieFail() {
+    override fun onLoadFailed() {
         luckyControl.initFloatLucky()
     }
 
-    override fun onLottieEnd() {
-        super.onLottieEnd()
+    override fun onAnimationEnd2() {
+        super.onAnimationEnd2()
         luckyControl.initFloatLucky()
     }
 
-    override fun onLottieClose(closeClicked: Boolean) {
-        super.onLottieClose(closeClicked)
+    override fun onClose(closeClicked: Boolean) {
+        super.onClose(closeClicked)
         if (closeClicked) {
             luckyControl.initFloatLucky()
-            lottieWindow?.dismiss()
+            lottieWindow?.closeWindow()
 
             MDMG.getBossReportComponent().reportEvent("act.chineseNewYear.lottie1_close_click")
         } else {
-            shakeDetector?.stop()
+            shakeDetector?.unregister()
             // A non-user close keeps the floating icon off and only releases the orientation lock.
             delayCloseOrientation()
         }
@@ -75,12 +75,12 @@ class FirstLottieControl(private val lottieUrl: String,
         // after the last call.
         handler.removeCallbacksAndMessages(null)
         handler.postDelayed({
-            OrientationManager.getInstance().setOrientationLock(false)
+            OrientationManager.getInstance().setOrientationEnabled(false)
         }, 2000)
 
     }
 
-    override fun onLottieShow() {
+    override fun onLoaded() {
         // When the lottie is shown, the server is told of the first click and the local dismissed
         // flag is set, so it will not reappear.
         FestivalReqS.requestSetFirstAnimation()
@@ -89,12 +89,12 @@ class FirstLottieControl(private val lottieUrl: String,
         if (shakeDetector == null) {
             // Created once per control, so the detector is not restarted after stop.
             shakeDetector = ShakeDetector(this, 3)
-            shakeDetector?.apply { if (!isStarted()) start(luckyControl.activity) }
+            shakeDetector?.apply { if (!isRegistered) register(luckyControl.activity) }
         }
 
         // Orientation stays locked while the animation is on screen; delayCloseOrientation
         // releases it.
-        OrientationManager.getInstance().setOrientationLock(true)
+        OrientationManager.getInstance().setOrientationEnabled(true)
     }
 
     override fun onShake() {
@@ -107,8 +107,8 @@ class FirstLottieControl(private val lottieUrl: String,
     }
 
     fun stopLottie() {
-        shakeDetector?.stop()
-        lottieWindow?.dismiss()
+        shakeDetector?.unregister()
+        lottieWindow?.closeWindow()
         delayCloseOrientation()
     }
 
@@ -123,7 +123,7 @@ class FirstLottieControl(private val lottieUrl: String,
     fun onShakeTriggered() {
         luckyControl.initFloatLucky()
         vibrate2()
-        lottieWindow?.dismiss()
+        lottieWindow?.closeWindow()
 
         luckyControl.stockData?.apply {
             // The third stage starts only when the page has a stock code.

@@ -70,7 +70,7 @@ internal class FloatLayout : FrameLayout {
             // The final position is clamped only on release, so the view may leave the bounds
             // while being dragged.
             MotionEvent.ACTION_UP -> if (startMove) {
-                val padding = JarEnv.dip2pix(15)
+                val padding = JarEnv.dip2pix(15f)
                 var width = JarEnv.sScreenWidth.toInt()
                 var height = JarEnv.sScreenHeight.toInt()
                 // Parent size is preferred over screen size; the screen size is only used before

@@ -69,9 +69,9 @@ internal class FloatLucky(stockOperationView: ViewGroup, luckyControl: BaseLuckC
             // lifecycle.
             Glide.with(PConfigurationCore.sApplicationContext).asGif()
                 .load(FestivalResourceManager.iconUrl)
-                .into(object : GlideSimpleTarget() {
-                    public override fun onResourceReadySelf(resource: Any?, transition: Transition<*>?) {
-                        showGif(resource as GifDrawable?, transition)
+                .into(object : GlideSimpleTarget<GifDrawable>() {
+                    public override fun onResourceReadySelf(resource: GifDrawable, transition: Transition<in GifDrawable>?) {
+                        showGif(resource, transition)
                     }
 
                     fun showGif(resource: GifDrawable?, transition: Transition<*>?) {
@@ -145,14 +145,14 @@ internal class FloatLucky(stockOperationView: ViewGroup, luckyControl: BaseLuckC
                 // Menu positions match the order of buttonList: 0 closes for today, 1 closes
                 // permanently, others cancel.
                 if (position == 0) {
-                    FestivalReqS.requestSwitchOff("day")
+                    FestivalReqS.requestSetClose("day")
                     // Both close choices disable the feature locally and tear down this control,
                     // in addition to the server request.
                     FestivalSetup.disable()
                     control.recordFailure()
                     MDMG.getBossReportComponent().reportEvent("act.chineseNewYear.close_today_click")
                 } else if (position == 1) {
-                    FestivalReqS.requestSwitchOff("permanent")
+                    FestivalReqS.requestSetClose("permanent")
                     FestivalSetup.disable()
                     control.recordFailure()
                     MDMG.getBossReportComponent().reportEvent("act.chineseNewYear.close_forever_click")
@@ -174,11 +174,11 @@ internal class FloatLucky(stockOperationView: ViewGroup, luckyControl: BaseLuckC
             false,
             ContentStyle.SingleLine
         )
-                .setTitle("是否永久关闭祈福求签功能？")
+                .setTitleStr("是否永久关闭祈福求签功能？")
                 .setTextSize(TextSizeStyle.XXL)
                 .setCancelable(false)    //是否可关闭
                 .setLifeCycleListener(dialogLifeCycleListener) //生命周期回调方法
-                .setOperationItems(buttonList)
+                .setItems(buttonList)
                 .setMenuItemClickListener(clickListener)
                 .build()
         val dialog = builder.build()

@@ -15,7 +15,7 @@ internal class LuckyStockControl(
      * reset.
      */
     fun startIfEligible() {
-        if (this.isAnimationEnabled) {
+        if (this.animationEnabled) {
             return
         }
         if (!LuckLogicUtils.isSupportedMarket(stockData)) {
@@ -24,7 +24,7 @@ internal class LuckyStockControl(
         if (!FestivalSetup.isEnabledForLogin()) {
             return
         }
-        FestivalNotifier.addCallback(this)
+        FestivalNotifier.INSTANCE.addCallback(this)
         // Seconds, compared in onVisibilityCheck against a 2 second window.
         lastCheckTime = System.currentTimeMillis() / 1000
         if (FestivalSetup.canShowFirstLottie()) {
@@ -39,7 +39,7 @@ internal class LuckyStockControl(
             if (newStock.mStockCode.equals(this.stockData)) {
                 return
             }
-            setStockData(newStock)
+            stockData = newStock
         }
         // Runs even when the new stock is null or the same check is skipped, stopping any running
         // animation.
@@ -51,10 +51,10 @@ internal class LuckyStockControl(
     }
 
     fun reset() {
-        this.isAnimationEnabled = true
+        this.animationEnabled = true
         initFloatLucky()
         initSecondLottie()
-        FestivalNotifier.addCallback(this)
+        FestivalNotifier.INSTANCE.addCallback(this)
     }
 
     fun onVisibilityCheck() {
@@ -83,14 +83,14 @@ internal class LuckyStockControl(
 
     override fun recordFailure() {
         // Guarded by isHidden so teardown and callback removal happen only once.
-        if (this.isHidden) {
+        if (this.hidden) {
             return
         }
-        this.isHidden = true
+        this.hidden = true
         release()
         if (floatLucky != null) {
             floatLucky!!.dismiss()
         }
-        FestivalNotifier.removeCallback(this)
+        FestivalNotifier.INSTANCE.removeCallback(this)
     }
 }

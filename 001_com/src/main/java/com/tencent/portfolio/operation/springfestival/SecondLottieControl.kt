@@ -31,20 +31,20 @@ class SecondLottieControl(
         if (lottieWindow == null) {
             lottieWindow = LottieWindow(this)
             // Auto-dismiss is turned off here, while the third popup keeps the window's default.
-            lottieWindow!!.setAutoDismiss(false)
-            lottieWindow!!.show(
+            lottieWindow!!.mEndClose = false
+            lottieWindow!!.showLottieAnimation(
                 operationView,
                 luckyControl.activity, lottieUrl
             )
-            val widthDp = 75
+            val widthDp = 75f
             val widthPx = JarEnv.dip2px(luckyControl.activity, widthDp)
             lottieWindow!!.loadAssets(LuckLogicUtils.getAssetsUrl(luckyControl.lottieConfig), widthPx)
             MDMG.getBossReportComponent().reportEvent("act.chineseNewYear.lottie2_show")
         }
     }
 
-    override fun onLottieClick() {
-        super.onLottieClick()
+    override fun onClick2() {
+        super.onClick2()
         handleShake()
         MDMG.getBossReportComponent().reportEvent("act.chineseNewYear.lottie2_click")
     }
@@ -54,10 +54,10 @@ class SecondLottieControl(
      * detector and schedules orientation shutdown. It also detaches this control from luckyControl
      * and re-enables the float click.
      */
-    override fun onDismiss(isClickCloseButton: Boolean) {
-        super.onDismiss(isClickCloseButton)
+    override fun onClose(isClickCloseButton: Boolean) {
+        super.onClose(isClickCloseButton)
         if (isClickCloseButton) {
-            lottieWindow!!.dismiss()
+            lottieWindow!!.closeWindow()
             MDMG.getBossReportComponent().reportEvent("act.chineseNewYear.lottie2_close_click")
         } else {
             if (shakeDetector != null) {
@@ -72,14 +72,14 @@ class SecondLottieControl(
         }
     }
 
-    override fun onAnimationEnd() {
-        super.onAnimationEnd()
+    override fun onAnimationEnd2() {
+        super.onAnimationEnd2()
         if (!luckyControl.animationEnabled) {
             LuckLogicUtils.openJumpPage(luckyControl, "")
         }
     }
 
-    override fun onAnimationStart() {
+    override fun onLoaded() {
         // The detector is created on the first animation start only and needs 3 shakes before
         // onShake fires.
         if (shakeDetector == null) {
@@ -97,7 +97,7 @@ class SecondLottieControl(
         if (shakeDetector != null) {
             shakeDetector!!.unregister()
         }
-        lottieWindow?.dismiss()
+        lottieWindow?.closeWindow()
         delayCloseOrientation()
     }
 
@@ -128,7 +128,7 @@ class SecondLottieControl(
 
     fun handleShake() {
         vibrate3()
-        lottieWindow?.dismiss()
+        lottieWindow?.closeWindow()
         // The third popup starts only when stock data with a code is present. Otherwise the shake
         // just vibrates and dismisses.
         if (luckyControl.stockData != null && luckyControl.stockData!!.mStockCode != null) {

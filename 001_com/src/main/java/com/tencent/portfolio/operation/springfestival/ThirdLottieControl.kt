@@ -17,12 +17,12 @@ class ThirdLottieControl(private val lottieUrl: String,
         // control.
         if (lottieWindow == null) {
             lottieWindow = LottieWindow(this)
-            lottieWindow!!.show(
+            lottieWindow!!.showLottieAnimation(
                 operationView,
                 luckyControl.activity, lottieUrl
             )
             // 130 dp wide, larger than the second popup's 75 dp.
-            val widthDp = 130
+            val widthDp = 130f
             val widthPx = JarEnv.dip2px(
                 luckyControl.activity, widthDp
             )
@@ -35,10 +35,10 @@ class ThirdLottieControl(private val lottieUrl: String,
      * Unlike the second popup, this detaches from luckyControl on every dismissal. The close
      * button additionally hides the window and reports the click.
      */
-    override fun onDismiss(isClickCloseButton: Boolean) {
-        super.onDismiss(isClickCloseButton)
+    override fun onClose(isClickCloseButton: Boolean) {
+        super.onClose(isClickCloseButton)
         if (isClickCloseButton) {
-            lottieWindow?.dismiss()
+            lottieWindow?.closeWindow()
             MDMG.getBossReportComponent().reportEvent("act.chineseNewYear.lottie3_close_click")
         }
         if (luckyControl.thirdLottieControl == this) {
@@ -46,8 +46,8 @@ class ThirdLottieControl(private val lottieUrl: String,
         }
     }
 
-    override fun onAnimationEnd() {
-        super.onAnimationEnd()
+    override fun onAnimationEnd2() {
+        super.onAnimationEnd2()
         if (!luckyControl.animationEnabled) {
             LuckLogicUtils.openJumpPage(luckyControl, "")
         }
@@ -57,11 +57,11 @@ class ThirdLottieControl(private val lottieUrl: String,
      * A jump click opens the page regardless of animationEnabled. At animation end it opens only
      * when animations are disabled.
      */
-    override fun onJumpClick() {
+    override fun onClick2() {
         LuckLogicUtils.openJumpPage(luckyControl, "")
     }
 
     fun dismiss() {
-        lottieWindow?.dismiss()
+        lottieWindow?.closeWindow()
     }
 }

@@ -67,8 +67,8 @@ object UserShareInfo {
         // overwrite it.
         mShareRequest?.cancelRequest()
         mShareRequest = null
-        val url = DomainManager
-                .taskDomain + "/cgi-bin/activity/activity_share.fcgi?action=query_share_code&channel=1&share_type=user_public"
+        val url = DomainManager.INSTANCE
+                .getTaskDomain() + "/cgi-bin/activity/activity_share.fcgi?action=query_share_code&channel=1&share_type=user_public"
         val struct = TPReqLoginStruct(url)
 
         mShareRequest = TPAsyncCommonRequest()

@@ -1312,11 +1312,11 @@ public class ProfitLossMainActivity1 extends TPBaseActivity implements AdapterVi
 			ArrayList codeList = new ArrayList();
 			codeList.add(stockData.mStockCode.toString(12));
 			if (stockData.mStockCode.getMarketType() == 1) {
-				requestId = RealtimeDataCallCenter.getInstance().requestHSRealtimeData(stockData, this);
+				requestId = RealtimeDataCallCenter.getInstance().requestRealtimeData(stockData, this);
 			} else if (stockData.mStockCode.getMarketType() == 2) {
-				requestId = RealtimeDataCallCenter.getInstance().requestHKRealtimeData(stockData, this);
+				requestId = RealtimeDataCallCenter.getInstance().requestRealtimeData(stockData, this);
 			} else if (stockData.mStockCode.getMarketType() == 3) {
-				requestId = RealtimeDataCallCenter.getInstance().requestUSRealtimeData(stockData, this);
+				requestId = RealtimeDataCallCenter.getInstance().requestRealtimeData(stockData, this);
 			}
 			if (requestId == -1) {
 				dismissLoadingDialog();
@@ -1348,7 +1348,7 @@ public class ProfitLossMainActivity1 extends TPBaseActivity implements AdapterVi
 				} else if (fuquanValue == 2) {
 					requestType = 1050;
 				}
-				StockDataCallCenter.getInstance().requestKLineData(stockData, stockRealtime, requestType, this);
+				StockDataCallCenter.getInstance().requestStockData(stockData, stockRealtime, requestType, this);
 			} else if (stockData.isHKGP() || stockData.isHKQZ()) {
 				int fuquanValue = StockPageRunningStatus.getInstance().getHskLineMode();
 				if (fuquanValue == 0) {
@@ -1358,7 +1358,7 @@ public class ProfitLossMainActivity1 extends TPBaseActivity implements AdapterVi
 				} else if (fuquanValue == 2) {
 					requestType = 1027;
 				}
-				StockDataCallCenter.getInstance().requestKLineData(stockData, stockRealtime, requestType, this);
+				StockDataCallCenter.getInstance().requestStockData(stockData, stockRealtime, requestType, this);
 			} else if (stockData.isUSGP()) {
 				int fuquanValue = StockPageRunningStatus.getInstance().getHskLineMode();
 				if (fuquanValue == 0) {
@@ -1366,11 +1366,11 @@ public class ProfitLossMainActivity1 extends TPBaseActivity implements AdapterVi
 				} else if (fuquanValue == 1 || fuquanValue == 2) {
 					requestType = 1033;
 				}
-				StockDataCallCenter.getInstance().requestKLineData(stockData, stockRealtime, requestType, this);
+				StockDataCallCenter.getInstance().requestStockData(stockData, stockRealtime, requestType, this);
 			} else if (stockData.isFJ()) {
 				// Graded funds go through the fund center and are converted by
 				// ConvertFJShoupanDataTask.
-				FundDataCallCenter.getInstance().requestFundData(stockData, stockRealtime, 44, this);
+				FundDataCallCenter.getInstance().startRequest(stockData, stockRealtime, 44, this);
 			} else {
 				// Other stock types have no close-price graph; marking loading done lets the
 				// no-data state show.
@@ -2077,7 +2077,7 @@ public class ProfitLossMainActivity1 extends TPBaseActivity implements AdapterVi
 				if (klineData.mBaseStockData.mStockStatus == 'U') {
 					result.state = 2;
 				} else {
-					if (GraphDataConverter.convertShoupanData(klineData, result, klineType, 13)) {
+					if (GraphDataConverter.fillKlineDataByPeriod(klineData, result, 13, klineType)) {
 						result.state = 1;
 					} else {
 						result.state = 5;

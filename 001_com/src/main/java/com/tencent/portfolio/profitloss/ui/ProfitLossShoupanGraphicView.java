@@ -11,7 +11,7 @@ import android.graphics.Shader.TileMode;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.tencent.portfolio.graphics.commonobj.HorizontalLabelsPanel;
+import com.tencent.portfolio.graphics.commonobj.data.LabelUnit;
 import com.tencent.portfolio.graphics.data.GKlineItem;
 import com.tencent.portfolio.graphics.data.GKlinesData;
 import com.tencent.portfolio.graphics.utils.PriceLabelHelper;
@@ -112,24 +112,24 @@ public class ProfitLossShoupanGraphicView extends View {
         this.plotBottom = (int) ((float) this.getHeight() - this.getTextHeight(this.labelPaint) - 2.0F * this.verticalPadding - this.pointRadius);
         if (this.klinesData != null) {
             GKlinesData data = this.klinesData;
-            int begin = data.beginIndex;
-            // Both seeds are extremes, so with showCount of 0 high stays below low and no price
+            int begin = data.wndDataLeftPos;
+            // Both seeds are extremes, so with wndShowCount of 0 high stays below low and no price
             // line segment is drawn.
             float high = 1.4E-45F;
             float low = 3.4028235E38F;
 
-            // Assumes beginIndex plus showCount stays within the kline list.
-            for (int i = 0; i < this.klinesData.showCount; ++i) {
+            // Assumes wndDataLeftPos plus wndShowCount stays within the kline list.
+            for (int i = 0; i < this.klinesData.wndShowCount; ++i) {
                 high = high < this.klinesData.klines.get(begin + i).closePrice ? this.klinesData.klines.get(begin + i).closePrice : high;
                 low = low > this.klinesData.klines.get(begin + i).closePrice ? this.klinesData.klines.get(begin + i).closePrice : low;
             }
 
             // Label bounds must be laid out before the grid lines and labels are drawn, because
-            // both read left, right and visible from this pass.
-            this.layoutLabels(canvas, this.labelPaint, this.klinesData.axisStartIndex, this.klinesData.klines.currentIndex, this.klinesData.klines.endIndex, this.klinesData.axisCount, this.klinesData.labels);
+            // both read offsetX, offsetY and visible from this pass.
+            this.layoutLabels(canvas, this.labelPaint, this.klinesData.wndDataLeftPos, this.klinesData.klines.currentIndex, this.klinesData.klines.endIndex, this.klinesData.fullShowCount, this.klinesData.horizontalLabels);
             this.drawGridLines(canvas, this.gridPaint, this.klinesData);
             this.drawPriceLine(canvas, this.linePaint, this.klinesData, this.detailsSet, high, low);
-            this.drawLabels(canvas, this.labelPaint, this.klinesData.labels);
+            this.drawLabels(canvas, this.labelPaint, this.klinesData.horizontalLabels);
         }
 
     }
@@ -146,49 +146,49 @@ public class ProfitLossShoupanGraphicView extends View {
         // A span of 1 divides by 1 instead of 0; a span of 0 divides by zero and gives an infinite
         // step.
         float step = plotWidth / (float) (span > 1 ? span - 1 : span);
-        HorizontalLabelsPanel.LabelUnit label = null;
+        LabelUnit label = null;
 
         int offset;
         for (int i = 0; i < count; ++i) {
-            label = (HorizontalLabelsPanel.LabelUnit) labels.get(i);
-            textWidth = paint.measureText(label.text);
-            position = label.position;
+            label = (LabelUnit) labels.get(i);
+            textWidth = paint.measureText(label.label);
+            position = label.index;
             // Centers the text on its index; for example, with step 10, position 5, startIndex 2
-            // and text width 20, left is 20 and right is 40.
-            label.left = step * (position - (float) startIndex) - textWidth / 2.0F;
-            label.right = label.left + 2.0F * (textWidth / 2.0F);
+            // and text width 20, offsetX is 20 and offsetY is 40.
+            label.offsetX = step * (position - (float) startIndex) - textWidth / 2.0F;
+            label.offsetY = label.offsetX + 2.0F * (textWidth / 2.0F);
             if (i == 0) {
                 offset = firstIndex;
                 // The first label may not start left of firstIndex + 1, measured in steps from
                 // startIndex.
                 float minLeft = step * (float) (offset + 1 - startIndex);
-                if (label.left < minLeft) {
-                    label.left = minLeft;
-                    label.right = label.left + 2.0F * (textWidth / 2.0F);
+                if (label.offsetX < minLeft) {
+                    label.offsetX = minLeft;
+                    label.offsetY = label.offsetX + 2.0F * (textWidth / 2.0F);
                 }
             } else if (i == count - 1) {
                 offset = lastIndex;
                 // The last label may not extend right of lastIndex, measured in steps from
                 // startIndex.
                 float maxRight = step * (float) (offset - startIndex);
-                if (label.right > maxRight) {
-                    label.right = maxRight;
-                    label.left = label.right - 2.0F * (textWidth / 2.0F);
+                if (label.offsetY > maxRight) {
+                    label.offsetY = maxRight;
+                    label.offsetX = label.offsetY - 2.0F * (textWidth / 2.0F);
                 }
             }
         }
 
         // Walk from the last label backwards and hide earlier labels that would overlap it
         for (int index = count - 1; index >= 0; index -= offset) {
-            label = (HorizontalLabelsPanel.LabelUnit) labels.get(index);
+            label = (LabelUnit) labels.get(index);
             label.visible = true;
             offset = 1;
 
             while (index - offset >= 0) {
-                HorizontalLabelsPanel.LabelUnit prevlabel = (HorizontalLabelsPanel.LabelUnit) labels.get(index - offset);
-                float x = label.left;
-                float w = label.right - label.left;
-                float px = prevlabel.right;
+                LabelUnit prevlabel = (LabelUnit) labels.get(index - offset);
+                float x = label.offsetX;
+                float w = label.offsetY - label.offsetX;
+                float px = prevlabel.offsetY;
                 // Treats the previous label as overlapping unless the gap between them is at least
                 // one width of the current label.
                 if (!(x < px + w)) {
@@ -216,18 +216,18 @@ public class ProfitLossShoupanGraphicView extends View {
         y -= (y - fontHeight) / 2.0F;
         y -= bottom;
         y += (float) this.plotBottom;
-        HorizontalLabelsPanel.LabelUnit unit = null;
+        LabelUnit unit = null;
         int size = list.size();
         float plotW = (float) (this.plotRight - this.plotLeft);
 
         for (int i = 0; i < size; ++i) {
-            unit = (HorizontalLabelsPanel.LabelUnit) list.get(i);
+            unit = (LabelUnit) list.get(i);
             if (unit.visible) {
                 // Draws only labels that have at least one edge strictly inside the plot width.
-                if (unit.left > 0.0F && unit.left < plotW || unit.right > 0.0F && unit.right < plotW) {
+                if (unit.offsetX > 0.0F && unit.offsetX < plotW || unit.offsetY > 0.0F && unit.offsetY < plotW) {
                     float x;
-                    if (unit.left > 0.0F) {
-                        x = (float) this.plotLeft + unit.left;
+                    if (unit.offsetX > 0.0F) {
+                        x = (float) this.plotLeft + unit.offsetX;
                     } else {
                         x = (float) this.plotLeft + 0.0F;
                     }
@@ -238,12 +238,12 @@ public class ProfitLossShoupanGraphicView extends View {
                         x = this.edgeMargin;
                     }
 
-                    float textWidth = paint.measureText(unit.text);
+                    float textWidth = paint.measureText(unit.label);
                     if (x + textWidth > (float) this.getWidth() - this.edgeMargin) {
                         x = (float) this.getWidth() - this.edgeMargin - textWidth;
                     }
 
-                    canvas.drawText(unit.text, x, y, paint);
+                    canvas.drawText(unit.label, x, y, paint);
                 }
             }
         }
@@ -251,15 +251,15 @@ public class ProfitLossShoupanGraphicView extends View {
     }
 
     public void drawGridLines(Canvas canvas, Paint paint, GKlinesData data) {
-        int size = data.labels.size();
+        int size = data.horizontalLabels.size();
 
         for (int i = 0; i < size; ++i) {
-            HorizontalLabelsPanel.LabelUnit unit = (HorizontalLabelsPanel.LabelUnit) data.labels.get(i);
-            float x = unit.left;
-            float px = unit.right;
+            LabelUnit unit = (LabelUnit) data.horizontalLabels.get(i);
+            float x = unit.offsetX;
+            float px = unit.offsetY;
             float cx = (x + px) / 2.0F;
             // A grid line is drawn only for a visible label whose center falls inside the plot.
-            if (((HorizontalLabelsPanel.LabelUnit) data.labels.get(i)).visible && !(cx > (float) (this.plotRight - this.plotLeft)) && !(cx < (float) this.plotLeft)) {
+            if (((LabelUnit) data.horizontalLabels.get(i)).visible && !(cx > (float) (this.plotRight - this.plotLeft)) && !(cx < (float) this.plotLeft)) {
                 x = cx + (float) this.plotLeft;
                 canvas.drawLine(x, (float) this.plotTop, x, (float) this.plotBottom, paint);
             }
@@ -272,11 +272,11 @@ public class ProfitLossShoupanGraphicView extends View {
         float top = (float) this.plotTop;
         float right = (float) this.plotRight;
         float bottom = (float) this.plotBottom;
-        int begin = this.klinesData.beginIndex;
+        int begin = this.klinesData.wndDataLeftPos;
         float step = 0.0F;
-        if (data.showCount > 1) {
+        if (data.wndShowCount > 1) {
             // With one or zero items the step stays 0, so no division by zero occurs.
-            step = (right - plotLeft) / (float) (data.showCount - 1);
+            step = (right - plotLeft) / (float) (data.wndShowCount - 1);
         }
 
         PriceLabelHelper.PriceLabel label = data.priceLabel;
@@ -298,7 +298,7 @@ public class ProfitLossShoupanGraphicView extends View {
         int index = 0;
         // A single item is drawn as a flat line across the full width, placed by the price label
         // range instead of by high and low.
-        if (data.showCount == 1) {
+        if (data.wndShowCount == 1) {
             index = begin + 0;
             GKlineItem item = data.klines.get(index);
             float labelperprice = label.upper - label.lower;
@@ -353,7 +353,7 @@ public class ProfitLossShoupanGraphicView extends View {
                 }
             }
         } else {
-            for (index = 0; index < data.showCount; ++index) {
+            for (index = 0; index < data.wndShowCount; ++index) {
                 float pixX = (float) index * step;
                 float pixY = 0.0F;
                 pixX += plotLeft;
@@ -417,7 +417,7 @@ public class ProfitLossShoupanGraphicView extends View {
                                     // Trades on or after a later candle are kept only when
                                     // processing the last segment, so they land on the last point
                                     // instead of being lost.
-                                    if (index != data.showCount - 1) {
+                                    if (index != data.wndShowCount - 1) {
                                         continue;
                                     }
 

@@ -82,4 +82,16 @@ public class DayProfitLossData implements Serializable {
 		mDayProfitLossDataValue.doubleValue = value;
 		return value;
 	}
+
+	/**
+	 * The day figure from a quote: the current (or auction-time) price, yesterday's close and the
+	 * shares now held replace the stored ones, then calculateDayStockProfitLoss runs.
+	 */
+	public double calculateDayStockProfitLossBySummary(double currentPrice, double yesterdayPrice, int holdStockCount,
+			BaseStockData baseStockData) {
+		mCurrentPrice = currentPrice;
+		mYesterdayPrice = yesterdayPrice;
+		mHoldStockCount = holdStockCount;
+		return calculateDayStockProfitLoss(baseStockData);
+	}
 }

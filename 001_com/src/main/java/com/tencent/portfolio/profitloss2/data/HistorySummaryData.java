@@ -20,6 +20,8 @@ public class HistorySummaryData {
     private TPNumber chicangProfitLoss = new TPNumber();
     private TPNumber chicangProfitLossPercent = new TPNumber();
     private TPNumber marketValue = new TPNumber();
+    private TPNumber returnRate = new TPNumber();
+    private boolean hasHoldings;
 
     /**
      * The only field with no default, so getExchange returns null until setExchange is called.
@@ -102,6 +104,14 @@ public class HistorySummaryData {
     public TPNumber getHoldCost() {
         return holdCost;
     }
+    public void setReturnRate(TPNumber returnRate) {
+        this.returnRate = returnRate;
+    }
+
+    public void setHasHoldings(boolean hasHoldings) {
+        this.hasHoldings = hasHoldings;
+    }
+
     public void setValid(boolean valid){
         this.valid = valid;
     }

@@ -567,6 +567,30 @@ public class ProfitLossDetailsCalculationCenter {
     }
 
     /**
+     * 取stockCodes中在该分组有盈亏数据的股票代码 (codes in the toString(12) form of the map keys,
+     * in stockCodes order; empty when none has any)
+     */
+    public ArrayList<String> getStocksWithProfitLoss(String groupID, ArrayList<String> stockCodes) {
+        ArrayList<String> codes = new ArrayList<String>();
+        if (TextUtils.isEmpty(groupID) || stockCodes == null || detailsSetsByStockCode == null) {
+            return codes;
+        }
+        for (String stockCode : stockCodes) {
+            ArrayList<DetailsSet> detailsSetArrayList = stockCode == null ? null : detailsSetsByStockCode.get(stockCode);
+            if (detailsSetArrayList == null) {
+                continue;
+            }
+            for (DetailsSet detailsSet : detailsSetArrayList) {
+                if (detailsSet != null && groupID.equals(detailsSet.mGroupID) && detailsSet.isHaveProfitLossData()) {
+                    codes.add(stockCode);
+                    break;
+                }
+            }
+        }
+        return codes;
+    }
+
+    /**
      * 取分组中有交易数据的股票名称
      */
     public ArrayList<String> getGroupStockNames(PortfolioGroupData groupData) {

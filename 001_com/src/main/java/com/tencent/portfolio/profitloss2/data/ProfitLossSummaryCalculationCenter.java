@@ -680,7 +680,7 @@ public class ProfitLossSummaryCalculationCenter {
             number.rLength = 2;
         }
 
-        profitLossData.setTotalCostValue(number);
+        profitLossData.setTotalProfitLossPercent(number);
     }
 
     private void setMarketType(ProfitLossData profitLossData, int marketType) {

@@ -48,7 +48,7 @@ public class ProfitLossMainActivity$ConvertGPShoupanDataTask
             if (this.stockKLineData.mBaseStockData.mStockStatus == 'U') {
                 mKlinesData.state = 2;
             } else {
-                if (GraphDataConverter.convertStockKLine(this.stockKLineData, mKlinesData, this.klineType, 13)) {
+                if (GraphDataConverter.fillKlineDataByPeriod(this.stockKLineData, mKlinesData, 13, this.klineType)) {
                     mKlinesData.state = 1;
                 } else {
                     mKlinesData.state = 5;

@@ -988,7 +988,7 @@ public class ProfitLossMainActivity
                 } else if (fqType == 2) {
                     requestType = 1050;
                 }
-                StockDataCallCenter.getInstance().requestKLineData(this.stockData, realtimeData, requestType, this);
+                StockDataCallCenter.getInstance().requestStockData(this.stockData, realtimeData, requestType, this);
             } else if (this.stockData.isHKGP() || this.stockData.isHKQZ()) {
                 int requestType = -1;
                 int fqType = StockPageRunningStatus.getInstance().getHskLineMode();
@@ -999,7 +999,7 @@ public class ProfitLossMainActivity
                 } else if (fqType == 2) {
                     requestType = 1027;
                 }
-                StockDataCallCenter.getInstance().requestKLineData(this.stockData, realtimeData, requestType, this);
+                StockDataCallCenter.getInstance().requestStockData(this.stockData, realtimeData, requestType, this);
             } else if (this.stockData.isUSGP()) {
                 int requestType = -1;
                 int fqType = StockPageRunningStatus.getInstance().getHskLineMode();
@@ -1008,9 +1008,9 @@ public class ProfitLossMainActivity
                 } else if (fqType == 1 || fqType == 2) {
                     requestType = 1033;
                 }
-                StockDataCallCenter.getInstance().requestKLineData(this.stockData, realtimeData, requestType, this);
+                StockDataCallCenter.getInstance().requestStockData(this.stockData, realtimeData, requestType, this);
             } else if (this.stockData.isFJ()) {
-                FundDataCallCenter.getInstance().requestFundData(this.stockData, realtimeData, 44, this);
+                FundDataCallCenter.getInstance().startRequest(this.stockData, realtimeData, 44, this);
             } else {
                 this.setLoadingState(1,false);
                 return;

@@ -11,7 +11,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.tencent.portfolio.R;
-import com.tencent.portfolio.graphics.commonobj.HorizontalLabelsPanel;
+import com.tencent.portfolio.graphics.commonobj.data.LabelUnit;
 import com.tencent.portfolio.graphics.data.GKlineItem;
 import com.tencent.portfolio.graphics.data.GKlinesData;
 import com.tencent.portfolio.graphics.utils.PriceLabelHelper;
@@ -165,26 +165,26 @@ public class ProfitLossShoupanGraphicView extends View {
         // Nothing is drawn until kline data is set. detailsSet is optional and only adds trade
         // markers.
         if (klinesData != null) {
-            int klinesDataStart = klinesData.dataStart;
+            int klinesDataStart = klinesData.wndDataLeftPos;
             float klinesDataMax = Float.MIN_VALUE;
             float klinesDataMin = Float.MAX_VALUE;
 
-            // Only the visible window, dataStart to dataStart + dataCount - 1, feeds the min/max
+            // Only the visible window, wndDataLeftPos to wndDataLeftPos + wndShowCount - 1, feeds the min/max
             // used for scaling.
-            for (int i = 0; i < klinesData.dataCount; i++) {
+            for (int i = 0; i < klinesData.wndShowCount; i++) {
                 klinesDataMax = klinesDataMax < klinesData.klines.get(klinesDataStart + i).closePrice ? klinesData.klines.get(klinesDataStart + i).closePrice : klinesDataMax;
                 klinesDataMin = klinesDataMin > klinesData.klines.get(klinesDataStart + i).closePrice ? klinesData.klines.get(klinesDataStart + i).closePrice : klinesDataMin;
             }
 
-            computeLabelPositions(canvas, dateLabelPaint, klinesData.labelStart,
-                    klinesData.klines.getPrevIndex(), klinesData.klines.getFirstIndex(),
-                    klinesData.labelCount, klinesData.labels);
+            computeLabelPositions(canvas, dateLabelPaint, klinesData.wndDataLeftPos,
+                    klinesData.klines.currentIndex, klinesData.klines.endIndex,
+                    klinesData.fullShowCount, klinesData.horizontalLabels);
 
             drawGridLines(canvas, dashGridPaint, klinesData);
 
             drawPriceCurve(canvas, strokeLinePaint, klinesData, detailsSet, klinesDataMax, klinesDataMin);
 
-            drawLabels(canvas, dateLabelPaint, klinesData.labels);
+            drawLabels(canvas, dateLabelPaint, klinesData.horizontalLabels);
         }
     }
 
@@ -201,7 +201,7 @@ public class ProfitLossShoupanGraphicView extends View {
      */
     public void computeLabelPositions(Canvas canvas, Paint paint, int start,
                                       int prevIndex, int firstIndex, int count,
-                                      ArrayList<HorizontalLabelsPanel.LabelUnit> labels) {
+                                      ArrayList<LabelUnit> labels) {
         int size = labels.size();
         float width = plotRight - plotLeft;
         // Pixels per kline step. With a width of 1000 and a count of 5, unit = 250. A count of 1
@@ -209,41 +209,41 @@ public class ProfitLossShoupanGraphicView extends View {
         float unit = (float) width / (count > 1 ? (count - 1) : count);
         // compute label positions
         for (int i = 0; i < size; ++i) {
-            HorizontalLabelsPanel.LabelUnit label = labels.get(i);
+            LabelUnit label = labels.get(i);
             // we need to correct the position when it's outside the
             // plot area
-            float labelWidth = paint.measureText(label.text) / 2;
+            float labelWidth = paint.measureText(label.label) / 2;
             // Each label is centred on its kline index relative to start.
-            label.left = (label.index - start) * unit
+            label.offsetX = (label.index - start) * unit
                     - labelWidth;
-            label.right = label.left + 2
+            label.offsetY = label.offsetX + 2
                     * labelWidth;
             // The first label is pushed right so that it does not start before the kline after
             // prevIndex.
             if (i == 0) {
                 float left = (prevIndex + 1 - start) * unit;
-                if (label.left < left) {
-                    label.left = left;
-                    label.right = 2 * labelWidth;
+                if (label.offsetX < left) {
+                    label.offsetX = left;
+                    label.offsetY = 2 * labelWidth;
                 }
             } else if (i == (size - 1)) {
                 float right = (firstIndex - start) * unit;
-                if (label.right > right) {
-                    label.right = right;
-                    label.left = right - 2 * labelWidth;
+                if (label.offsetY > right) {
+                    label.offsetY = right;
+                    label.offsetX = right - 2 * labelWidth;
                 }
             }
         }
         // check the label positions
         for (int i = size - 1; i >= 0; ) {
             int steps = 1;
-            HorizontalLabelsPanel.LabelUnit labelFront = labels.get(i);
-            labelFront.enabled = true;
+            LabelUnit labelFront = labels.get(i);
+            labelFront.visible = true;
             for (; (i - steps) >= 0; ++steps) {
-                HorizontalLabelsPanel.LabelUnit labelNext = labels.get(i - steps);
-                if (labelFront.left < labelNext.right
-                        + (labelFront.right - labelFront.left)) {
-                    labelNext.enabled = false;
+                LabelUnit labelNext = labels.get(i - steps);
+                if (labelFront.offsetX < labelNext.offsetY
+                        + (labelFront.offsetY - labelFront.offsetX)) {
+                    labelNext.visible = false;
                 }
                 else {
                     break;
@@ -253,7 +253,7 @@ public class ProfitLossShoupanGraphicView extends View {
         }
     }
 
-    private void drawLabels(Canvas canvas, Paint labelPaint, ArrayList<HorizontalLabelsPanel.LabelUnit> labels) {
+    private void drawLabels(Canvas canvas, Paint labelPaint, ArrayList<LabelUnit> labels) {
         assert labels != null;
         int count = labels.size();
         float textHeight = labelPaint.ascent();
@@ -267,41 +267,41 @@ public class ProfitLossShoupanGraphicView extends View {
                 / 2 - textBottom + plotBottom;
         float width = plotRight - plotLeft;
         for (int j = 0; j < count; ++j) {
-            HorizontalLabelsPanel.LabelUnit label1 = labels.get(j);
-            if (!label1.enabled) {
+            LabelUnit label1 = labels.get(j);
+            if (!label1.visible) {
                 continue;
             }
             // A label is drawn if either edge lies inside the plot. Its x is then clamped so the
             // full text stays within edgePadding of both view edges.
-            if ((label1.left > 0 && label1.left < width)
-                    || (label1.right > 0 && label1.right < width)) {
-                if (label1.left > 0) {
-                    x = label1.left + plotLeft;
+            if ((label1.offsetX > 0 && label1.offsetX < width)
+                    || (label1.offsetY > 0 && label1.offsetY < width)) {
+                if (label1.offsetX > 0) {
+                    x = label1.offsetX + plotLeft;
                 } else {
                     x = 0 + plotLeft;
                 }
                 if (x < edgePadding) {
                     x = edgePadding;
                 }
-                float nameWidth = labelPaint.measureText(label1.text);
+                float nameWidth = labelPaint.measureText(label1.label);
                 if (x + nameWidth > getWidth() - edgePadding) {
                     x = getWidth() - edgePadding - nameWidth;
                 }
-                canvas.drawText(label1.text, x, y, labelPaint);
+                canvas.drawText(label1.label, x, y, labelPaint);
             }
         }
     }
 
     public void drawGridLines(Canvas canvas, Paint paint, GKlinesData klinesData) {
-        int size = klinesData.labels.size();
+        int size = klinesData.horizontalLabels.size();
         float labelX;
         for (int i=0; i<size; i++) {
-            HorizontalLabelsPanel.LabelUnit label = klinesData.labels.get(i);
-            // Grid lines go through the label centre. They are drawn only for enabled labels whose
+            LabelUnit label = klinesData.horizontalLabels.get(i);
+            // Grid lines go through the label centre. They are drawn only for visible labels whose
             // centre lies inside the plot width.
-            labelX = (label.left + label.right) / 2;
+            labelX = (label.offsetX + label.offsetY) / 2;
 
-            if (!klinesData.labels.get(i).enabled)
+            if (!klinesData.horizontalLabels.get(i).visible)
                 continue;
 
             if (labelX > (plotRight - plotLeft))
@@ -323,12 +323,12 @@ public class ProfitLossShoupanGraphicView extends View {
         float rightX = plotRight;
         float upY = plotTop;
         float downY = plotBottom;
-        int klinesDataStart = this.klinesData.dataStart;
+        int klinesDataStart = this.klinesData.wndDataLeftPos;
 
         float stride = 0f;
         // stride stays 0 for a single kline, which is drawn by the dedicated branch below.
-        if (klinesData.dataCount > 1) {
-            stride = (rightX - leftX) / (float) (klinesData.dataCount - 1);
+        if (klinesData.wndShowCount > 1) {
+            stride = (rightX - leftX) / (float) (klinesData.wndShowCount - 1);
         }
         PriceLabelHelper.PriceLabel priceLabel = klinesData.priceLabel;
         // yScale falls back to 1 when all closes are equal, to avoid dividing by zero.
@@ -357,7 +357,7 @@ public class ProfitLossShoupanGraphicView extends View {
         areaPath.moveTo(plotLeft, getHeight());
 
         // 如果只有一条数据显示为一条直线
-        if (klinesData.dataCount == 1) {
+        if (klinesData.wndShowCount == 1) {
 
             GKlineItem item = klinesData.klines.get(klinesDataStart);
 
@@ -416,7 +416,7 @@ public class ProfitLossShoupanGraphicView extends View {
                 }
             }
         } else {
-            for (int i = 0; i < klinesData.dataCount; i++) {
+            for (int i = 0; i < klinesData.wndShowCount; i++) {
                 px = leftX + i * stride;
                 if (interval == 0) {
                     py = upY;
@@ -496,7 +496,7 @@ public class ProfitLossShoupanGraphicView extends View {
                                 // last segment, and then mark the current point. On earlier
                                 // segments they are skipped so that a later segment picks them up.
                                 // This way each record is placed at most once.
-                                if (difTo2 < 0 || i != (klinesData.dataCount - 1)) {
+                                if (difTo2 < 0 || i != (klinesData.wndShowCount - 1)) {
                                     continue;
                                 }
                                 pointX = px;

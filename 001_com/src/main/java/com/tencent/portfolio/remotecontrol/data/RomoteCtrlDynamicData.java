@@ -64,6 +64,8 @@ public class RomoteCtrlDynamicData implements Serializable{
     public boolean mPushHangqing = false; //是否打开行情推送
     public boolean mPushHangqingDetail = false; //是否打开行情个股推送
     public boolean mUsPushHangqing = false; //是否打开美股行情推送
+    public boolean mUsePeasyLv1 = false; // level-1 quotes over the peasy push channel
+    public boolean mUsePeasyLv2 = false; // level-2 quotes over the peasy push channel
     public boolean mUsPushHangqingDetail = false; //是否打开美股行情个股推送
     public boolean mExpandAssertMangaer = false;//添加用户ID记录交易界面的展开和闭合情况
     public boolean mFinancialReportCalendar = false; //开启/关闭 财报日历内容

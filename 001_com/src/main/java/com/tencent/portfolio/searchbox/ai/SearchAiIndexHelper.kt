@@ -99,7 +99,7 @@ class SearchAiIndexHelper private constructor() {
         val uri = DomainManager.INSTANCE.proxyServer + "/cgi/cgi-bin/smartbox/index"
         val requestStruct = TPReqLoginStruct(uri)
         val request = TPAsyncCommonRequest()
-        request.send(requestStruct, object : TPAsyncCommonRequest.TPAsyncCommonRequestCallback<SearchAi>() {
+        request.sendRequest(requestStruct, object : TPAsyncCommonRequest.TPAsyncCommonRequestCallback<SearchAi> {
             override fun commonRequestSuccess(searchAi: SearchAi?, dataRequestStruct: TPAsyncRequest.AsyncRequestStruct?) {
                 // Creates and caches an entry when missing, then merges the new index into it so
                 // existing fields persist.
@@ -108,7 +108,7 @@ class SearchAiIndexHelper private constructor() {
                     searchAiDataMap[userOpenId()] = en
                     en
                 }
-                searchAiEntry.updateWithSearchAiIndex(searchAi?.getAiIndex())
+                searchAiEntry.updateWithSearchAiIndex(searchAi?.aiIndex)
 
                 writeDataForCurUser()
 

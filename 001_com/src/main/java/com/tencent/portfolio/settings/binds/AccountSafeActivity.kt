@@ -148,7 +148,7 @@ class AccountSafeActivity : TPBaseActivity() {
         }
 
         // A missing SIM account leaves the phone number text null, which clears the field.
-        val simId = data?.getSimAccount()?.getId()
+        val simId = data?.getSimAccount()?.id
         mSimNumber.text = simId
     }
 
@@ -163,7 +163,7 @@ class AccountSafeActivity : TPBaseActivity() {
         val req = TPReqLoginStruct(cgiAddress)
         mAccountRequest = TPAsyncCommonRequest()
         if (mAccountRequest != null) {
-            mAccountRequest!!.sendRequest(req, object : TPAsyncCommonRequest.TPAsyncCommonRequestCallback<AccountListModel>() {
+            mAccountRequest!!.sendRequest(req, object : TPAsyncCommonRequest.TPAsyncCommonRequestCallback<AccountListModel> {
                 override fun commonRequestSuccess(
                     data: AccountListModel?,
                     result: TPAsyncRequest.AsyncRequestStruct

@@ -184,8 +184,8 @@ class AccountSimBindNewActivity : AccountSimBindBaseActivity() {
             ContentStyle.MultiLine,
             BottomMenuStyle.Single
         )
-            .setContentText(content)
-            .setCenterText("确定")
+            .setContentStr(content)
+            .setCenterBtnStr("确定")
             .setCancelable(true)
             .build()
         // build() is called again on the builder's result to get the dialog itself. A null dialog

@@ -189,8 +189,8 @@ class AccountSimChange2Activity : AccountSimBindBaseActivity() {
             ContentStyle.MultiLine,
             BottomMenuStyle.Single
         )
-            .setContentText(content)
-            .setCenterText("确定")
+            .setContentStr(content)
+            .setCenterBtnStr("确定")
             .setCancelable(true)
             .build()
         // build() on the builder's result gives the dialog. A null dialog is not shown.

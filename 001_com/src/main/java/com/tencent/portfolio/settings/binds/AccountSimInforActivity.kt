@@ -99,7 +99,7 @@ class AccountSimInforActivity() : TPBaseActivity() {
         }
 
         //不可解绑时隐藏修改和解绑入口，仅显示客服入口
-        if(mAccountData!=null&&!mAccountData!!.isCanUnBind){
+        if(mAccountData!=null&&!mAccountData!!.isCanUnBind()){
             simModify.visibility=View.GONE
             simUnBind.visibility=View.GONE
         }else{

@@ -71,7 +71,7 @@ object QuotePrivacyPopManager : PortfolioLoginStateListener, IQuotePrivacy, Wind
         // Every gate must hold at once: groups visible, a top activity, no alert shown yet, both
         // popups finished, grant flagged and isQQStockShow set.
         if (groupsAppear && context != null && !userAlertShown
-            && windowCheck() && QuotePrivacyManager.getInstance().isShowGrant && isQQStockShow
+            && windowCheck() && QuotePrivacyManager.getInstance().isShowGrant2 && isQQStockShow
         ) {
             val bundle = Bundle()
             // Set before launching so that later calls cannot open a second dialog; it is reset

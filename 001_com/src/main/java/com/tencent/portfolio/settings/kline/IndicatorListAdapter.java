@@ -1082,8 +1082,8 @@ public class IndicatorListAdapter extends RecyclerView.Adapter<RecyclerView.View
     static public void showFuquanBubble(Activity activity, View fuquanInfoView) {
         if (activity != null && fuquanInfoView != null) {
             if (fuquanInfoView.getVisibility() == View.VISIBLE) {
-                if (TPBannerBubbleManager.getInstance().shouldShowBubble(activity, AdBubbleId.kline_settings_fuquan_bubble)) {
-                    TPBannerBubbleManager.getInstance().showBubble(activity, AdBubbleId.kline_settings_fuquan_bubble, fuquanInfoView);
+                if (TPBannerBubbleManager.getInstance().canShowBubble(activity, AdBubbleId.kline_settings_fuquan_bubble)) {
+                    TPBannerBubbleManager.getInstance().showBubbleDefault(activity, AdBubbleId.kline_settings_fuquan_bubble, fuquanInfoView);
                 }
             }
         }

@@ -36,7 +36,7 @@ public class VersionCheckComponentImpl implements VersionCheckComponent {
 
     @Override
     public void showUpdateDialog(Activity activity) {
-        VersionAPKManager.getInstance().showUpdateDialog(activity);
+        VersionAPKManager.getInstance().showUpdateDialog(activity, false);
     }
 
     @Override

@@ -104,7 +104,7 @@ class NewsMessageRemindSettingActivity : TPBaseActivity(), RequestSettingCallbac
 
     private fun isLogin(): Boolean {
         val component = MDMG.getComponent(LoginComponent::class.java) as LoginComponent
-        return component.getIsLogin()
+        return component.isLoggedIn()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -195,7 +195,7 @@ class NewsMessageRemindSettingActivity : TPBaseActivity(), RequestSettingCallbac
                 NewsPushSettingUtils.showOpenNotificationGuideIfClose(context)
                 // Agreeing with core checked turns sub-core on. Agreeing without it, or
                 // cancelling, records the deny time instead.
-                if (subCoreDialog.isCoreChecked) {
+                if (subCoreDialog.isCoreChecked()) {
                     NewsPushSettingUtils.openNewsPushSubCore()
                     MDMG.getBossReportComponent().reportEvent("news.binning_msg_pop_view.select_subcore", "scene", "1")
                 } else {

@@ -24,7 +24,7 @@ object NewsPushSettingUtils {
             return
         }
         if (!NotificationUtils.areNotificationsEnabled()) {
-            val openDialog = PushOpenGuideDialog(context)
+            val openDialog = PushOpenGuideDialog(context!!)
             openDialog.setPushOpenListener(object : PushOpenGuideDialog.PushOpenListener {
                 override fun onAgree() {
                     NotificationUtils.openNotificationSetting()
@@ -50,7 +50,7 @@ object NewsPushSettingUtils {
             .getComponent(CPushSettingManagerComponent::class.java) as CPushSettingManagerComponent
         val loginComponent = MDMG.getComponent(LoginComponent::class.java) as LoginComponent
         // 登录开启子核心请求接口
-        if (loginComponent.getIsLogin()) {
+        if (loginComponent.isLoggedIn()) {
             cPushSettingManagerComponent.makeRequestToSetPushSetting("subcore", 1, null)
         }
         // The flag is cleared before updateMarketStockCount, so the count is registered again.

@@ -151,7 +151,7 @@ class UserDeviceDetailActivity : TPBaseActivity() {
                 ContentStyle.SingleLine,
                 BottomMenuStyle.Double
         )
-                .setContentText("确定将\"${userDevice.name}\"设备退出登录吗？")
+                .setContentStr("确定将\"${userDevice.name}\"设备退出登录吗？")
                 .setLeftTextStr("取消")
                 .setRightTextStr("确定")
                 .setCancelable(false)
@@ -174,7 +174,7 @@ class UserDeviceDetailActivity : TPBaseActivity() {
         // Each logout replaces the held request reference; an earlier request is not cancelled
         // here.
         deleteDeviceRequest = TPAsyncCommonRequest()
-        deleteDeviceRequest?.sendRequest(struct, object : TPAsyncCommonRequest.TPAsyncCommonRequestCallback<TPJSONModelBase>(){
+        deleteDeviceRequest?.sendRequest(struct, object : TPAsyncCommonRequest.TPAsyncCommonRequestCallback<TPJSONModelBase> {
             override fun commonRequestSuccess(modelBase: TPJSONModelBase?, requestStruct: TPAsyncRequest.AsyncRequestStruct?) {
                 dissmissCommonLoading()
 

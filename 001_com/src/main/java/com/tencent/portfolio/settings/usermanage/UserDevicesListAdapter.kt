@@ -138,7 +138,7 @@ class UserDevicesListAdapter(val context: Context):RecyclerView.Adapter<UserDevi
 
         val dialogBuilder = PureTextDialogBuilder.Builder(context,false
             , ContentStyle.SingleLine,BottomMenuStyle.Double)
-            .setContentText(dialogContent)
+            .setContentStr(dialogContent)
             .setLeftTextStr("取消")
             .setRightTextStr("确定")
             .setCancelable(false)

@@ -20,7 +20,7 @@ class StockBuddyShareAgent : IShareAgent {
      * Returns false without navigating when context, params or sbsUrl is null or empty. Returns
      * true once the router is called.
      */
-    override fun enterShareSubsystem(context: Context?, params: ShareParams?): Boolean {
+    override fun performShare(context: Context?, params: ShareParams?): Boolean {
         if (context == null || params == null) {
             QLog.e(TAG, "enterShareSubsystem: context or params is null")
             return false
@@ -40,15 +40,15 @@ class StockBuddyShareAgent : IShareAgent {
     /**
      * No target app or login is required, so these checks always pass.
      */
-    override fun checkTargetApp(context: Context?): Boolean = true
+    override fun isAppInstalled(context: Context?): Boolean = true
 
-    override fun checkPortfolioLogin(context: Context?, params: ShareParams?): Boolean {
+    override fun canShare(context: Context?, params: ShareParams?): Boolean {
         return true
     }
 
     /**
      * Does nothing, and the listener is never invoked.
      */
-    override fun postShareParams(params: ShareParams?, listener: IShareListener?) {
+    override fun shareWithCallback(params: ShareParams?, listener: IShareListener?) {
     }
 }

@@ -36,12 +36,12 @@ public class TXWBShareAgent implements ShareQQLoginStateListener, IShareAgent {
     }
 
     @Override
-    public boolean isAvailable(Context context) {
+    public boolean isAppInstalled(Context context) {
         return true;
     }
 
     @Override
-    public boolean ensureLogin(Context context, ShareParams shareParams) {
+    public boolean canShare(Context context, ShareParams shareParams) {
         // Returns false while a login is in progress. The share then continues from
         // onLoginStateChanged, not from the caller.
         boolean isLogin = qqLoginModel != null && qqLoginModel.isLogin();
@@ -60,7 +60,7 @@ public class TXWBShareAgent implements ShareQQLoginStateListener, IShareAgent {
     }
 
     @Override
-    public boolean enterShareSubsystem(Context context, ShareParams shareParams) {
+    public boolean performShare(Context context, ShareParams shareParams) {
         QLog.d("ShareModule_Tag", "TXWBShareAgent -- enterShareSubsystem");
         Intent intent = new Intent(context, BitmapShareInputActivity.class);
         // NEW_TASK is needed because the context may not be an Activity.
@@ -92,7 +92,7 @@ public class TXWBShareAgent implements ShareQQLoginStateListener, IShareAgent {
     }
 
     @Override
-    public void postShareParams(ShareParams shareParams, final IShareListener listener) {
+    public void shareWithCallback(ShareParams shareParams, final IShareListener listener) {
         String token = "";
 
         // The model is fetched again here instead of using the field, so the current login state
@@ -115,11 +115,11 @@ public class TXWBShareAgent implements ShareQQLoginStateListener, IShareAgent {
             @Override
             public void onShareFailed(int errorCode, int subErrorCode) {
                 QLog.d("ShareModule_Tag", "TXWBShareAgent -- onShareFailed: " + errorCode + " | " + subErrorCode);
-                if (listener != null) listener.onShareFailed();
+                if (listener != null) listener.onSharedFailed();
             }
 
             @Override
-            public void onShareComplete(int status) {
+            public void onShareResult(int status) {
                 QLog.d("ShareModule_Tag", "TXWBShareAgent -- onShareComplete: " + status);
                 // Status -3 starts a new login with request code 263. The listener is still told
                 // the status afterwards.
@@ -128,7 +128,7 @@ public class TXWBShareAgent implements ShareQQLoginStateListener, IShareAgent {
                     qqLoginModelTmp.login(PConfiguration.sApplicationContext, 263);
 
                 }
-                if (listener != null) listener.onShareComplete(status);
+                if (listener != null) listener.onSharedCompleted(status);
             }
         }, "http://api.example/appstock/miniblog/blog/publish", 2, postData, token);
     }

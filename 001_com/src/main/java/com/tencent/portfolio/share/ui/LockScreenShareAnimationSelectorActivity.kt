@@ -110,7 +110,7 @@ class LockScreenShareAnimationSelectorActivity :
         }
         // The views and click listeners are already set up by this point. Without a captured
         // bitmap, the activity closes before any measuring or animation.
-        if (LockScreenBitmapStore.screenBitmap == null) {
+        if (LockScreenBitmapStore.bitmap == null) {
             finish()
             return
         }
@@ -160,7 +160,7 @@ class LockScreenShareAnimationSelectorActivity :
         // The preview footer uses a fixed screen id. The real share uses the id for the chosen
         // target in generateShareViewBitmap.
         val footer = this.getFooterBitmap("5002000295")
-        val bitmap = composeBitmap(LockScreenBitmapStore.screenBitmap, footer)
+        val bitmap = composeBitmap(LockScreenBitmapStore.bitmap, footer)
         shareShotImg.setImageBitmap(bitmap)
     }
 
@@ -225,7 +225,7 @@ class LockScreenShareAnimationSelectorActivity :
      */
     private fun generateShareViewBitmap(screenId: String) {
         val footerBitmap = getFooterBitmap(screenId)
-        val composedBitmap = composeBitmap(LockScreenBitmapStore.screenBitmap, footerBitmap)
+        val composedBitmap = composeBitmap(LockScreenBitmapStore.bitmap, footerBitmap)
         CShareScreenShot().saveScreenShot(composedBitmap, QUALITY, 8)
     }
 
@@ -292,7 +292,7 @@ class LockScreenShareAnimationSelectorActivity :
         val screenId = ShareReportConstant.getScreenId(1)
         mIsSaving = true
         try {
-            val newsVideoBitmap = LockScreenBitmapStore.screenBitmap
+            val newsVideoBitmap = LockScreenBitmapStore.bitmap
             val funTimeBitmap = composeBitmap(newsVideoBitmap, getFooterBitmap(screenId))
             var permissions = Permissions.build(
                 Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -313,9 +313,9 @@ class LockScreenShareAnimationSelectorActivity :
                             val picName = System.currentTimeMillis().toString() + ".jpg"
                             val picPath = TPPathUtil.getScreenShotImagePath() + File.separator + picName
                             if (TPImgUtil.saveBitmapFileToSystemPhotoAlbum(context, funTimeBitmap, picPath, picName)) {
-                                DesignSpecificationToast.INSTANCE.showToast(context, "已保存至本地")
+                                DesignSpecificationToast.INSTANCE.showToast(this@LockScreenShareAnimationSelectorActivity, "已保存至本地")
                             } else {
-                                DesignSpecificationToast.INSTANCE.showToast(context, "保存失败")
+                                DesignSpecificationToast.INSTANCE.showToast(this@LockScreenShareAnimationSelectorActivity, "保存失败")
                             }
                         }
                     }
@@ -339,7 +339,7 @@ class LockScreenShareAnimationSelectorActivity :
         super.onDestroy()
         // The stored bitmap is released only when this activity is destroyed, so the preview and
         // saves can use it until then.
-        LockScreenBitmapStore.screenBitmap = null
+        LockScreenBitmapStore.bitmap = null
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

@@ -311,7 +311,7 @@ public class ShareAnimationSelectorActivity extends TPBaseActivity implements Sh
             StockDetailsFragment stockFragment = (StockDetailsFragment)fragment;
             View targetView = null;
             if(targetView == null && (stockFragment != null)){
-                targetView = stockFragment.getTouchView();
+                targetView = stockFragment.getTopView();
             }
             if (null != targetView) {
                 targetView.setVisibility(touchViewVisibility);
@@ -467,7 +467,7 @@ public class ShareAnimationSelectorActivity extends TPBaseActivity implements Sh
             int savePage = viewPager.getCurrentItem();
 
             Bitmap top = ScreenShotShareUtils.getInstance().getHeaderBitmap(this);
-            String shareId = StockDetailShareUtil.getDefaultShareCode(savePage == 1);
+            String shareId = StockDetailShareUtil.getTabShareCode(target, savePage == 1);
 
             QLog.d(TAG,"分享的screenID：" + shareId);
             if (isInTask("22")) {

@@ -41,7 +41,7 @@ public class SHDHippyActivity extends TPBaseFragmentActivity {
 
     protected SDNavigationBarView navigationBar;
 
-    protected WebPageBean pageBean;
+    public WebPageBean pageBean;
 
     protected HippyFragment hippyFragment;
 

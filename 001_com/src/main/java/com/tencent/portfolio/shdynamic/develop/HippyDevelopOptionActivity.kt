@@ -125,7 +125,7 @@ class HippyDevelopOptionActivity : TPBaseActivity() {
 
     private fun showInputText() {
         val inputCompnent = CommonInputTextViewComponentFactory.Builder(this).build().getComponent()
-        val items: MutableList<IContentComponent> = ArrayList()
+        val items: ArrayList<IContentComponent> = ArrayList()
         items.add(inputCompnent)
         val itemClickListener: IDialogMenuClickListener = object : IDialogMenuClickListener {
             override fun onLeftClick() {
@@ -141,7 +141,7 @@ class HippyDevelopOptionActivity : TPBaseActivity() {
         val dialog =
             InputTextDialogBuilder.Builder(this, true, BottomMenuStyle.Double).setCancelable(false)
                 .setMenuClickListener(itemClickListener)
-                .setTitle("输入扫码内容").setContentComponents(items).build()
+                .setTitleStr("输入扫码内容").setContentComponents(items).build()
         dialog.build().show()
 
     }
@@ -184,9 +184,9 @@ class HippyDevelopOptionActivity : TPBaseActivity() {
         val qrCode = HippyDynamicBindUtils.getBindUrl(appName)
         val dialog: MultiOperationDialogBuilder =
             MultiOperationDialogBuilder.Builder(this, true, ContentStyle.MultiLine)
-                .setContent(qrCode).setTitle(appName).setCancelable(true)
+                .setContentStr(qrCode).setTitleStr(appName).setCancelable(true)
                 .setItems(
-                    mutableListOf(
+                    arrayListOf(
                         MultiOperationItem(
                             "替换",
                             TPColor.Primary

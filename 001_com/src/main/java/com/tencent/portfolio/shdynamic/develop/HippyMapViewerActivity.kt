@@ -119,14 +119,14 @@ class HippyMapViewerActivity : TPBaseActivity() {
         }
 
         val builder: InputTextDialogBuilder = InputTextDialogBuilder.Builder(this, true, BottomMenuStyle.Double)
-            .a(true)
-            .a(dialogClickListener)
-            .d("搜索PageMap")
-            .a("app预埋")
-            .b("pagemap平台")
-            .a(list)
-            .a()
-        builder.a().show()
+            .setCancelable(true)
+            .setMenuClickListener(dialogClickListener)
+            .setTitleStr("搜索PageMap")
+            .setCancelStr("app预埋")
+            .setConfirmStr("pagemap平台")
+            .setContentComponents(list)
+            .build()
+        builder.build().show()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

@@ -115,7 +115,7 @@ class ShyDevelopOptionActivity : TPBaseActivity() {
         // The cache is read in a coroutine on the main thread, so the saved values land after the
         // views are wired. Any text typed before then is overwritten.
         GlobalScope.launch(Dispatchers.Main){
-            val webPageBean =  ShyDevelopCacheManager.readCacheData()
+            val webPageBean =  ShyDevelopCacheManager.INSTANCE.readCacheData()
             initViewData(webPageBean)
         }
     }

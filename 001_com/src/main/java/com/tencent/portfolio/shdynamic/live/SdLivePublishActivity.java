@@ -151,7 +151,7 @@ public class SdLivePublishActivity extends LiveBaseActivity implements TPTaskSch
         updateLiveNums();
         // Controls auto-hide 3000 ms after they are shown. animationEndListener schedules this
         // after each show animation.
-        this.hideViewDelay = 3000L;
+        this.hideDelay = 3000L;
     }
 
     @Override
@@ -380,7 +380,7 @@ public class SdLivePublishActivity extends LiveBaseActivity implements TPTaskSch
                 LiveCallCenter.getInstance().cancelRequest(this.publishUrlRequestId);
                 this.publishUrlRequestId = -1;
             }
-            this.publishUrlRequestId = LiveCallCenter.getInstance().requestVideoPublishURL(this.roomInfo.roomId, new LiveCallCenter.GetVideoPublishURLDelegate() {
+            this.publishUrlRequestId = LiveCallCenter.getInstance().getNewsVideoPublishUrl(this.roomInfo.roomId, new LiveCallCenter.GetVideoPublishURLDelegate() {
                 @Override
                 public void onComplete(LiveVideoInfo liveVideoInfo, boolean z, long j) {
                     if (liveVideoInfo != null && !TextUtils.isEmpty(liveVideoInfo.rtmp) && liveVideoInfo.rtmp.trim().toLowerCase().startsWith("rtmp://")) {
@@ -872,7 +872,7 @@ public class SdLivePublishActivity extends LiveBaseActivity implements TPTaskSch
                 LiveCallCenter.getInstance().cancelRequest(this.liveNumsRequestId);
                 this.liveNumsRequestId = -1;
             }
-            this.liveNumsRequestId = LiveCallCenter.getInstance().requestLiveNums(this.roomInfo.roomId, new LiveCallCenter.SdUpdateLiveNumsDelegate() {
+            this.liveNumsRequestId = LiveCallCenter.getInstance().getLiveNewsNums(this.roomInfo.roomId, new LiveCallCenter.SdUpdateLiveNumsDelegate() {
                 @Override
                 public void onComplete(List<LiveNewsNums> list, boolean z, long j) {
                     if (list != null && list.size() >= 1 && SdLivePublishActivity.this.liveStatusText != null) {

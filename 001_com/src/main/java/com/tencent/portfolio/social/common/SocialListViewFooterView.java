@@ -14,6 +14,14 @@ import com.tencent.portfolio.R;
  * the caller can load more.
  */
 public class SocialListViewFooterView {
+
+    public enum StyleType {
+        FooterBlackInPanda,
+        FooterWhiteInPanda,
+        FooterAlwaysWhite,
+        FooterBaseSkin
+    }
+
     private Context context;
     private View view;
 
@@ -30,13 +38,13 @@ public class SocialListViewFooterView {
     private int totalCount = 0;
 
 
-    public SocialListViewFooterView(Context context, SocialListViewFooterView$StyleType style) {
+    public SocialListViewFooterView(Context context, StyleType style) {
         this.context = context;
 
-        // FooterAlwaysWhite and null both fall through to the default layout.
-        if (style == SocialListViewFooterView$StyleType.FooterBlackInPanda) {
+        // FooterAlwaysWhite, FooterBaseSkin and null fall through to the default layout.
+        if (style == StyleType.FooterBlackInPanda) {
             inflateLayout(2130903870);
-        } else if(style == SocialListViewFooterView$StyleType.FooterWhiteInPanda) {
+        } else if(style == StyleType.FooterWhiteInPanda) {
             inflateLayout(R.layout.attr_common_listvie_footer_white_in_panda);
         } else {
             inflateLayout(R.layout.attr_common_listvie_footer);

@@ -240,7 +240,7 @@ public class PersonalEditProfileActivity extends TPBaseActivity implements Portf
             }
             SdCommonAlertDialog dialog = new SdCommonAlertDialog(this, "", "因账号触发社区规则，处于封号状态，暂时不支持修改个人资料", "去申诉", "我知道了");
             dialog.setDialogCancelable(false);
-            dialog.setOnDialogClickListener(new SdCommonAlertDialog.OnDialogClickListener() {
+            dialog.setDialogClickListener(new SdCommonAlertDialog.OnDialogClickListener() {
                 @Override
                 public void dialogLeftListener() {
                     RouterFactory.getInstance().jumpToScheme(PersonalEditProfileActivity.this, "qqstock://CommunityAppeal");
@@ -251,7 +251,7 @@ public class PersonalEditProfileActivity extends TPBaseActivity implements Portf
 
                 }
             });
-            dialog.showDialog();
+            dialog.show();
             return false;
         }
         return true;

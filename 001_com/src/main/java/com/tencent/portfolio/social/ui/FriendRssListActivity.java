@@ -899,7 +899,7 @@ public class FriendRssListActivity extends TPBaseActivity implements
     }
 
     @Override
-    public int onDeleteSubjectComplete(String subjectId) {
+    public int requestDelComplete(String subjectId) {
         return 0;
     }
 
@@ -907,7 +907,7 @@ public class FriendRssListActivity extends TPBaseActivity implements
      * 删除失败响应，未处理
      */
     @Override
-    public int onDeleteSubjectFailed(int state, int transId) {
+    public int requestDelFailed(int state, int transId) {
         return 0;
     }
 

@@ -291,7 +291,7 @@ public class LongTextDetailActivity extends CrossProcessAcitivty implements Wher
         childFragmentNotifier = webViewFragment;
         dismissProgressDialog();
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.b(R.id.news2_fragment_container, webViewFragment);
+        transaction.replace(R.id.news2_fragment_container, webViewFragment);
         transaction.commit();
     }
 

@@ -24,7 +24,6 @@ import com.tencent.portfolio.publicService.ModelService;
 import com.tencent.portfolio.social.MessageBoxHistoryCache;
 import com.tencent.portfolio.social.SocialDataCacheManager;
 import com.tencent.portfolio.social.common.SocialListViewFooterView;
-import com.tencent.portfolio.social.common.SocialListViewFooterView$StyleType;
 import com.tencent.portfolio.social.data.MessageBoxData;
 import com.tencent.portfolio.social.listener.IGetNewRssMessageBox;
 import com.tencent.portfolio.social.request2.SocialRequestCallCenter;
@@ -128,7 +127,7 @@ public class MessageBoxActivity extends TPBaseActivity implements IGetNewRssMess
 
         // Created after the scroll listener is attached but before any scroll can fire; the
         // listener reads this field.
-        footerView = new SocialListViewFooterView(this, SocialListViewFooterView$StyleType.FooterBaseSkin);
+        footerView = new SocialListViewFooterView(this, SocialListViewFooterView.StyleType.FooterBaseSkin);
         footerView.setBackgroundColor(Color.parseColor("#ffffff"));
         footerView.setTextColor(Color.parseColor("#101419"));
         // Adds the footer before data arrives; with hasLoaded false it stays hidden.

@@ -130,7 +130,7 @@ public class MyFollowOrFansListAdapter extends BaseAdapter {
         if (!TextUtils.isEmpty(imgLink) && !TPActivityCheck.isActivityInvalid(activity)) {
             Glide.with(activity)
                     .load(imgLink)
-                    .a(R.drawable.common_personal_defaultlogo)
+                    .placeholder(R.drawable.common_personal_defaultlogo)
                     .apply(RequestOptions.bitmapTransform(new CircleCrop()))
                     .into(holder.logoImage);
         }

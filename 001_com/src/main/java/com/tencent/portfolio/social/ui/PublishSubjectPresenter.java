@@ -578,8 +578,8 @@ class PublishSubjectPresenter implements IPublishSubjectPresenter {
                 String message = alertInfo.optString("message");
 
                 SdCommonAlertDialog alert = new SdCommonAlertDialog(context, title, message, leftTitle, rightTitle);
-                alert.setCancelable(false);
-                alert.setOnDialogClickListener(new SdCommonAlertDialog.OnDialogClickListener() {
+                alert.setDialogCancelable(false);
+                alert.setDialogClickListener(new SdCommonAlertDialog.OnDialogClickListener() {
                     @Override
                     public void dialogLeftListener() {
                         openRouterUrl(leftRoute);

@@ -1041,7 +1041,7 @@ public class StockRssListActivity extends TPBaseActivity implements TPTaskSchedu
                             }
                         }
                         String code = this.stockData.mStockCode.toString(12);
-                        SocialDataCacheManager.getInstance().putFirstSubjectId(code, firstSubjectId);
+                        SocialDataCacheManager.getInstance().putStockRssFirstSubjectId(code, firstSubjectId);
                     }
                 }
             } else {

@@ -127,7 +127,7 @@ object StockReportUtils {
         key1: String,
         info1: String?,
         key2: String,
-        charList: ArrayList<String?>
+        charList: List<String?>
     ) {
         val sb = StringBuilder()
         for (s in charList) {
@@ -151,7 +151,7 @@ object StockReportUtils {
         eventId: String,
         keysMap: Map<String, String?>?,
         key: String,
-        charList: ArrayList<String?>
+        charList: List<String?>
     ) {
         val sb = StringBuilder()
         for (s in charList) {

@@ -133,7 +133,7 @@ public class HSPlateAllIndicatorListAdapter implements ISmartDB.SmartDBStockType
 
     public void cancelRequest() {
         if (stockData == null) return;
-        CMarketCallCenter.getInstance().cancelHsPtAllIndicatorRequest();
+        CMarketCallCenter.getInstance().cancelBlockIndicator();
     }
 
     public void release() {
@@ -308,7 +308,7 @@ public class HSPlateAllIndicatorListAdapter implements ISmartDB.SmartDBStockType
         // the callbacks.
         cancelRequest();
 
-        if (CMarketCallCenter.getInstance().requestHsPtAllIndicatorData(this.stockData, this, filterId, sortField, sortDescending ? 2 : 1, briefMode, marketType)){
+        if (CMarketCallCenter.getInstance().requestHsPtAllIndicator(this.stockData, this, filterId, sortField, sortDescending ? 2 : 1, briefMode, marketType)){
             // Goes back to the loading state only when nothing is shown yet. A re-sort keeps the
             // old rows visible until new data arrives.
             if (getStockCount()==0){

@@ -79,7 +79,7 @@ class StockDetailBossMainTab : StockDetailBossReportBase() {
             // When the found view is not a ViewItemInterface, the tab list and focus are sent as
             // whatever the util makes of null.
             if (mainTab is ViewItemInterface) {
-                tabList = mainTab.getNameList()
+                tabList = mainTab.getNameList() as MutableList<CharSequence>?
                 selectedTab = mainTab.getSelectedItemName()
             }
 

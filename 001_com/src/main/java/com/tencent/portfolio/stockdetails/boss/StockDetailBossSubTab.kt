@@ -41,7 +41,7 @@ class StockDetailBossSubTab(val parentTab: String, val subBarId: Int) : StockDet
             var selectedTab: CharSequence? = null
 
             if (subTab != null && subTab is ViewItemInterface) {
-                tabList = subTab.getNameList()
+                tabList = subTab.getNameList() as MutableList<CharSequence>?
                 selectedTab = subTab.getSelectedItemName()
             }
 

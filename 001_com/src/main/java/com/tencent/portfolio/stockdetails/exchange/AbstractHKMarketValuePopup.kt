@@ -56,7 +56,7 @@ abstract class AbstractHKMarketValuePopup(
     override fun currencyDescs(): Array<String> {
         val exchangeRateDataCenter = ExchangeRateDataCenter.getInstance()
         // The first row is HKD itself, so no rate is shown.
-        return arrayOf("默认", exchangeRateDataCenter.getHkdToCnyString(), exchangeRateDataCenter.getHkdToUsdString())
+        return arrayOf("默认", exchangeRateDataCenter.getHkdToCnyText(), exchangeRateDataCenter.getHkdToUsdText())
     }
 
     /**
@@ -66,9 +66,9 @@ abstract class AbstractHKMarketValuePopup(
      */
     protected fun fillMarketValueOne(marketValueStr: String) {
         try {
-            itemViewList[0].marketValueOneTv().text = StockQuoteZoneTextUtil.getInstance().formatNumber((marketValueStr.toDouble() * 100000000).toString())
-            itemViewList[1].marketValueOneTv().text = StockQuoteZoneTextUtil.getInstance().formatNumber((marketValueStr.toDouble() * ExchangeRateDataCenter.getInstance().getHkdToCnyRate() * 100000000).toString())
-            itemViewList[2].marketValueOneTv().text = StockQuoteZoneTextUtil.getInstance().formatNumber((marketValueStr.toDouble() * ExchangeRateDataCenter.getInstance().getHkdToUsdRate() * 100000000).toString())
+            itemViewList[0].marketValueOneTv().text = StockQuoteZoneTextUtil.getInstance().formatYiAmount((marketValueStr.toDouble() * 100000000).toString())
+            itemViewList[1].marketValueOneTv().text = StockQuoteZoneTextUtil.getInstance().formatYiAmount((marketValueStr.toDouble() * ExchangeRateDataCenter.getInstance().getHkdToCnyValue() * 100000000).toString())
+            itemViewList[2].marketValueOneTv().text = StockQuoteZoneTextUtil.getInstance().formatYiAmount((marketValueStr.toDouble() * ExchangeRateDataCenter.getInstance().getHkdToUsdValue() * 100000000).toString())
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -79,9 +79,9 @@ abstract class AbstractHKMarketValuePopup(
      */
     protected fun fillMarketValueTwo(marketValueStr: String) {
         try {
-            itemViewList[0].marketValueTwoTv().text = StockQuoteZoneTextUtil.getInstance().formatNumber((marketValueStr.toDouble() * 100000000).toString())
-            itemViewList[1].marketValueTwoTv().text = StockQuoteZoneTextUtil.getInstance().formatNumber((marketValueStr.toDouble() * ExchangeRateDataCenter.getInstance().getHkdToCnyRate() * 100000000).toString())
-            itemViewList[2].marketValueTwoTv().text = StockQuoteZoneTextUtil.getInstance().formatNumber((marketValueStr.toDouble() * ExchangeRateDataCenter.getInstance().getHkdToUsdRate() * 100000000).toString())
+            itemViewList[0].marketValueTwoTv().text = StockQuoteZoneTextUtil.getInstance().formatYiAmount((marketValueStr.toDouble() * 100000000).toString())
+            itemViewList[1].marketValueTwoTv().text = StockQuoteZoneTextUtil.getInstance().formatYiAmount((marketValueStr.toDouble() * ExchangeRateDataCenter.getInstance().getHkdToCnyValue() * 100000000).toString())
+            itemViewList[2].marketValueTwoTv().text = StockQuoteZoneTextUtil.getInstance().formatYiAmount((marketValueStr.toDouble() * ExchangeRateDataCenter.getInstance().getHkdToUsdValue() * 100000000).toString())
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -89,7 +89,7 @@ abstract class AbstractHKMarketValuePopup(
 
     // 多币种汇率支付了才进行轮询
     override fun canPollingWeightMarketValue(): Boolean {
-        return HKPayManager.getInstance().hasPaid()
+        return HKPayManager.getInstance().isHkValid()
     }
 
     // 更新综合市值UI

@@ -7,10 +7,10 @@ import com.tencent.portfolio.common.data.BaseStockData
 import com.tencent.portfolio.stockdetails.stockquotezone.StockQuoteZoneTextUtil
 
 abstract class AbstractHSMarketValuePopup(context: Context, targetView: View, stockData: BaseStockData) : AbstractAHBaseMarketValuePopup(context, targetView, stockData) {
-    override fun currencyIconResIds(): Array<Int?> {
+    override fun currencyIconResIds(): Array<Int> {
         // Icon, title and description arrays must share this CNY, HKD, USD order and length, since
         // rows are matched by index.
-        return arrayOf<Int?>(
+        return arrayOf<Int>(
             R.drawable.stock_detail_hs_market_icon,
             R.drawable.stock_detail_hk_market_icon,
             R.drawable.stock_detail_us_market_icon
@@ -24,8 +24,8 @@ abstract class AbstractHSMarketValuePopup(context: Context, targetView: View, st
     override fun currencyDescs(): Array<String> {
         return arrayOf(
             "默认",
-            ExchangeRateDataCenter.getInstance().getCnyToHkdString(),
-            ExchangeRateDataCenter.getInstance().getCnyToUsdString()
+            ExchangeRateDataCenter.getInstance().getCnyToHkdText(),
+            ExchangeRateDataCenter.getInstance().getCnyToUsdText()
         )
     }
 
@@ -59,15 +59,15 @@ abstract class AbstractHSMarketValuePopup(context: Context, targetView: View, st
     protected fun applyMarketValueOne(marketValueStr: String) {
         try {
             itemViewList[0].marketValueOneTv().text = StockQuoteZoneTextUtil.getInstance()
-                .formatMarketValue((marketValueStr.toDouble() * 1e8).toString())
+                .formatYiAmount((marketValueStr.toDouble() * 1e8).toString())
             // Rows follow the currency order of currencyTitles: index 0 is CNY, 1 is HKD, 2 is
             // USD. Example: "1.5" becomes 1.5e8 CNY, then times the CNY-to-HKD rate for row 1.
             itemViewList[1].marketValueOneTv().text = StockQuoteZoneTextUtil.getInstance()
-                .formatMarketValue((marketValueStr.toDouble() * ExchangeRateDataCenter.getInstance()
-                    .getCnyToHkdRate() * 1e8).toString())
+                .formatYiAmount((marketValueStr.toDouble() * ExchangeRateDataCenter.getInstance()
+                    .getCnyToHkdValue() * 1e8).toString())
             itemViewList[2].marketValueOneTv().text = StockQuoteZoneTextUtil.getInstance()
-                .formatMarketValue((marketValueStr.toDouble() * ExchangeRateDataCenter.getInstance()
-                    .getCnyToUsdRate() * 1e8).toString())
+                .formatYiAmount((marketValueStr.toDouble() * ExchangeRateDataCenter.getInstance()
+                    .getCnyToUsdValue() * 1e8).toString())
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -76,13 +76,13 @@ abstract class AbstractHSMarketValuePopup(context: Context, targetView: View, st
     protected fun applyMarketValueTwo(marketValueStr: String) {
         try {
             itemViewList[0].marketValueTwoTv().text = StockQuoteZoneTextUtil.getInstance()
-                .formatMarketValue((marketValueStr.toDouble() * 1e8).toString())
+                .formatYiAmount((marketValueStr.toDouble() * 1e8).toString())
             itemViewList[1].marketValueTwoTv().text = StockQuoteZoneTextUtil.getInstance()
-                .formatMarketValue((marketValueStr.toDouble() * ExchangeRateDataCenter.getInstance()
-                    .getCnyToHkdRate() * 1e8).toString())
+                .formatYiAmount((marketValueStr.toDouble() * ExchangeRateDataCenter.getInstance()
+                    .getCnyToHkdValue() * 1e8).toString())
             itemViewList[2].marketValueTwoTv().text = StockQuoteZoneTextUtil.getInstance()
-                .formatMarketValue((marketValueStr.toDouble() * ExchangeRateDataCenter.getInstance()
-                    .getCnyToUsdRate() * 1e8).toString())
+                .formatYiAmount((marketValueStr.toDouble() * ExchangeRateDataCenter.getInstance()
+                    .getCnyToUsdValue() * 1e8).toString())
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -93,7 +93,7 @@ abstract class AbstractHSMarketValuePopup(context: Context, targetView: View, st
         weightedMarketValueData?.let {
             // A null weighted value leaves the second value rows unchanged, so the last shown
             // figure stays.
-            weightedMarketValueData.getWeightedValue()?.let { weightedValue ->
+            weightedMarketValueData.weightedValue?.let { weightedValue ->
                 applyMarketValueTwo(weightedValue)
             }
         }

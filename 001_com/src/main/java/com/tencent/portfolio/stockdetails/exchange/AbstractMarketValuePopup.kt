@@ -290,7 +290,7 @@ abstract class AbstractMarketValuePopup(
     private fun requestAskAiData() {
         val tag = askAiTag()
         askAiRequest = AiAskQueryHelper.requestAskAiData(stockData, tag, object : IRequestCallback<AskAiModel> {
-            override fun onReqComplete(data: AskAiModel?, result: TPAsyncRequest.AsyncRequestStruct) {
+            override fun onReqComplete(data: AskAiModel?, result: TPAsyncRequest.AsyncRequestStruct?) {
                 // Only the first question is used. A null or empty list keeps the current
                 // question, and the show event is still reported.
                 data?.questions?.also { questions ->
@@ -308,7 +308,7 @@ abstract class AbstractMarketValuePopup(
                 reportAskAiShowEvent()
             }
 
-            override fun onReqFailed(connectionError: Int, requestError: Int, msgStr: String?, result: TPAsyncRequest.AsyncRequestStruct) {
+            override fun onReqFailed(connectionError: Int, requestError: Int, msgStr: String?, result: TPAsyncRequest.AsyncRequestStruct?) {
                 reportAskAiShowEvent()
             }
         }).mRequest

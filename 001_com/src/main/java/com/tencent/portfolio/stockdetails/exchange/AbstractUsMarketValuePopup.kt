@@ -28,7 +28,7 @@ abstract class AbstractUsMarketValuePopup(
 
     override fun currencyDescs(): Array<String> {
         // The first row is the default currency, so it shows a label instead of a rate.
-        return arrayOf("默认", ExchangeRateDataCenter.a().k(), ExchangeRateDataCenter.a().m())
+        return arrayOf("默认", ExchangeRateDataCenter.getInstance().getUsdToCnyText(), ExchangeRateDataCenter.getInstance().getUsdToHkdText())
     }
 
     override fun headerMarketLabelOne(): String {
@@ -57,22 +57,22 @@ abstract class AbstractUsMarketValuePopup(
             // The input is in units of 100 million, so 12.5 becomes 1250000000.0 before
             // formatting.
             val formatMarketValue =
-                StockQuoteZoneTextUtil.a().a((value.toDouble() * 1_00_000_000).toString())
+                StockQuoteZoneTextUtil.getInstance().formatYiOrWanAmount((value.toDouble() * 1_00_000_000).toString(), true)
 
             itemViewList[0].marketValueOneTv().text = formatMarketValue
 
             // Converting before scaling: 12.5 with a rate of 7.2 gives 90.0, then 9000000000.0.
             val tempHs =
-                value.toDouble() * ExchangeRateDataCenter.a().l()
+                value.toDouble() * ExchangeRateDataCenter.getInstance().getUsdToCnyValue()
             itemViewList[1].marketValueOneTv().text =
-                StockQuoteZoneTextUtil.a()
-                    .a((tempHs * 100_000_000).toString())
+                StockQuoteZoneTextUtil.getInstance()
+                    .formatYiOrWanAmount((tempHs * 100_000_000).toString(), true)
 
             val tempHk =
-                value.toDouble() * ExchangeRateDataCenter.a().n()
+                value.toDouble() * ExchangeRateDataCenter.getInstance().getUsdToHkdValue()
             itemViewList[2].marketValueOneTv().text =
-                StockQuoteZoneTextUtil.a()
-                    .a((tempHk * 100_000_000).toString())
+                StockQuoteZoneTextUtil.getInstance()
+                    .formatYiOrWanAmount((tempHk * 100_000_000).toString(), true)
 
         } catch (e: Exception) {
             e.printStackTrace()
@@ -85,20 +85,20 @@ abstract class AbstractUsMarketValuePopup(
     protected fun updateMarketValueTwo(value: String) {
         try {
             val formatMarketValue =
-                StockQuoteZoneTextUtil.a().a((value.toDouble() * 1_00_000_000).toString())
+                StockQuoteZoneTextUtil.getInstance().formatYiOrWanAmount((value.toDouble() * 1_00_000_000).toString(), true)
             itemViewList[0].marketValueTwoTv().text = formatMarketValue
 
             val tempHs =
-                value.toDouble() * ExchangeRateDataCenter.a().l()
+                value.toDouble() * ExchangeRateDataCenter.getInstance().getUsdToCnyValue()
             itemViewList[1].marketValueTwoTv().text =
-                StockQuoteZoneTextUtil.a()
-                    .a((tempHs * 100_000_000).toString())
+                StockQuoteZoneTextUtil.getInstance()
+                    .formatYiOrWanAmount((tempHs * 100_000_000).toString(), true)
 
             val tempHk =
-                value.toDouble() * ExchangeRateDataCenter.a().n()
+                value.toDouble() * ExchangeRateDataCenter.getInstance().getUsdToHkdValue()
             itemViewList[2].marketValueTwoTv().text =
-                StockQuoteZoneTextUtil.a()
-                    .a((tempHk * 100_000_000).toString())
+                StockQuoteZoneTextUtil.getInstance()
+                    .formatYiOrWanAmount((tempHk * 100_000_000).toString(), true)
 
         } catch (e: Exception) {
             e.printStackTrace()

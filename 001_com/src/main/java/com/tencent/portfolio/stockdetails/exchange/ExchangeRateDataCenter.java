@@ -231,6 +231,13 @@ public class ExchangeRateDataCenter implements ExchangeRateCallCenter.ExchangeRa
         return loaded;
     }
 
+    /**
+     * True for the three currencies this centre holds rates between: CNY, HKD and USD.
+     */
+    public static boolean isSupportedCurrency(String currency) {
+        return "CNY".equals(currency) || "HKD".equals(currency) || "USD".equals(currency);
+    }
+
     private static class SingletonHolder {
         private static ExchangeRateDataCenter instance = new ExchangeRateDataCenter();
     }

@@ -31,7 +31,7 @@ class ShBMarketValuePopup(
     }
 
     override fun currencyDescs(): Array<String> {
-        return arrayOf("默认", ExchangeRateDataCenter.a().k(),ExchangeRateDataCenter.a().m())
+        return arrayOf("默认", ExchangeRateDataCenter.getInstance().getUsdToCnyText(),ExchangeRateDataCenter.getInstance().getUsdToHkdText())
     }
 
     override fun updateDefaultMarketValue(value: String) {

@@ -28,8 +28,8 @@ class SzBMarketValuePopup(context: Context, targetView: View, stockData: BaseSto
      */
     override fun currencyDescs(): Array<String> = arrayOf(
         "默认",
-        ExchangeRateDataCenter.getInstance().hkdToCnyString,
-        ExchangeRateDataCenter.getInstance().hkdToUsdString
+        ExchangeRateDataCenter.getInstance().hkdToCnyText,
+        ExchangeRateDataCenter.getInstance().hkdToUsdText
     )
 
     /**
@@ -40,7 +40,7 @@ class SzBMarketValuePopup(context: Context, targetView: View, stockData: BaseSto
     }
 
     override fun updateDefaultMarketValue(value: String) {
-        setDefaultMarketValueStr(value)
+        defaultMarketValueStr = value
         fillMarketValueOne(value)
     }
 

@@ -18,7 +18,7 @@ class UsMarketValueTypeOnePopup(context: Context, targetView: View, stockData: B
      * displayed value.
      */
     override fun updateDefaultMarketValue(value: String) {
-        setDefaultMarketValueStr(value)
+        defaultMarketValueStr = value
         updateMarketValueOne(defaultMarketValueStr)
     }
 

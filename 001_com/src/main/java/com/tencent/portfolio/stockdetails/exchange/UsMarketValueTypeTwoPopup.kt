@@ -15,12 +15,12 @@ class UsMarketValueTypeTwoPopup(context: Context, targetView: View, stockData: B
      * changes which row shows which value.
      */
     override fun updateDefaultMarketValue(value: String) {
-        setDefaultMarketValueStr(value)
+        defaultMarketValueStr = value
         updateMarketValueTwo(value)
     }
 
     override fun updateSecondaryMarketValue(value: String) {
-        setSecondaryMarketValueStr(value)
+        secondaryMarketValueStr = value
         updateMarketValueOne(value)
     }
 

@@ -44,7 +44,7 @@ public class FinanceHSDetailAdapter
   @Override
   public int getCount()
   {
-    // The whole list renders as one row; every item in dataList is laid out inside it.
+    // The whole list renders as one row; every item in items is laid out inside it.
     return 1;
   }
   
@@ -74,14 +74,14 @@ public class FinanceHSDetailAdapter
   
   private void bindHolder(FinanceHSDetailAdapter$FinanceHSDetailHolder paramFinanceHSDetailHolder, int paramInt)
   {
-    if ((paramFinanceHSDetailHolder == null) || (this.dataList == null)) {
+    if ((paramFinanceHSDetailHolder == null) || (this.items == null)) {
       return;
     }
-    int k = this.dataList.size();
+    int k = this.items.size();
     int i = 0;
     while (i < k)
     {
-      FinanceDetailContentItem localItem = this.dataList.get(i);
+      FinanceDetailContentItem localItem = this.items.get(i);
       FinanceDetailItem localTitleItem = localItem.getDetailTitle();
       FinanceDetailItem localFinanceDetailItem = localItem.getDetailContent();
       // The first item only fills the header text views, using the adapter title rather than the

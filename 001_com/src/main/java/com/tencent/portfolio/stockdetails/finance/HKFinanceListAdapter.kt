@@ -242,11 +242,11 @@ class HKFinanceListAdapter(context: Context, notify: IRequestNotify?, tabIndex: 
 
                 val dialogBuilder = PureTextDialogWithCustomizedContentBuilder.Builder(mContext, true, BottomMenuStyle.Single)
                         .setTitle("盈利预测功能说明")
-                        .setContentComponents(components)
-                        .setBottomButtonText("知道了")
+                        .setCustomContent(components)
+                        .setCenterText("知道了")
                         .setCancelable(true)
                         .setMenuItemClickListener(itemClickListener)
-                        .setDialogLifeCycleListener(dialogLifeCycleListener)
+                        .setLifeCycleListener(dialogLifeCycleListener)
                         .build()
                 mYLYCTipsDialog = dialogBuilder.build()
                 mYLYCTipsDialog?.show()
@@ -371,7 +371,7 @@ class HKFinanceListAdapter(context: Context, notify: IRequestNotify?, tabIndex: 
                     realSet.setAxisDependency(YAxis.AxisDependency.LEFT)
                     // 折线点上显示的数值格式
                     realSet.setValueFormatter { value, entry, dataSetIndex, viewPortHandler ->
-                        TPStringUtil.doubleToString(value, 3)
+                        TPStringUtil.doubleToString(value.toDouble(), 3)
                     }
 
                     val estimateSet = LineDataSet(estimateValues, "预测值");
@@ -391,7 +391,7 @@ class HKFinanceListAdapter(context: Context, notify: IRequestNotify?, tabIndex: 
                     estimateSet.enableDashedLine(10f, 10f, 0f);
                     // 折线点上显示的数值格式
                     estimateSet.setValueFormatter { value, entry, dataSetIndex, viewPortHandler ->
-                        TPStringUtil.doubleToString(value, 3)
+                        TPStringUtil.doubleToString(value.toDouble(), 3)
                     }
 
                     val lineData = LineData()
@@ -647,7 +647,7 @@ class HKFinanceListAdapter(context: Context, notify: IRequestNotify?, tabIndex: 
 
     private fun requestFinanceData() {
         mFinanceCallcenter?.run {
-            this.requestFinanceReport(getStockCode(), this@HKFinanceListAdapter)
+            this.requestFinance(getStockCode(), this@HKFinanceListAdapter)
         }
     }
 
@@ -662,7 +662,7 @@ class HKFinanceListAdapter(context: Context, notify: IRequestNotify?, tabIndex: 
      */
     fun cancelData() {
         mFinanceCallcenter?.run {
-            this.cancelRequest()
+            this.cancelAll()
         }
 
         mDownloadStatus = 0
@@ -694,7 +694,7 @@ class HKFinanceListAdapter(context: Context, notify: IRequestNotify?, tabIndex: 
      * Both finish flags are cleared in requestData. Whichever callback arrives second sees the
      * other flag set and notifies the listener; the first only records that it finished.
      */
-    override fun onFinanceReportCompleted(stockCode: String, data: ArrayList<FinanceListItem>?) {
+    override fun onRequestSuccess(stockCode: String, data: ArrayList<FinanceListItem>?) {
             if (data == null
                 || data.size == 0
                 || (data[0].titleName == null && data[0].titleContent == null)) {
@@ -714,7 +714,7 @@ class HKFinanceListAdapter(context: Context, notify: IRequestNotify?, tabIndex: 
             }
 
             mAdapter?.run {
-                this.onRequestCompleted(mTabIndex);
+                this.onRequestCode(mTabIndex)
             }
         }
 
@@ -727,7 +727,7 @@ class HKFinanceListAdapter(context: Context, notify: IRequestNotify?, tabIndex: 
      * A failed list request leaves mDatas as it was. The status turns to 3 (no data) when
      * connectionError is 0, otherwise to 2 (failed), and only when no list data is held.
      */
-    override fun onFinanceReportFailed(stockCode: String, connectionError: Int, requestError: Int) {
+    override fun onRequestFailed(stockCode: String, connectionError: Int, requestError: Int) {
         // 两个请求都返回时 才刷新列表
         if (mReqFinanceYLYCFinish) {
             if (mDatas == null) {
@@ -735,7 +735,7 @@ class HKFinanceListAdapter(context: Context, notify: IRequestNotify?, tabIndex: 
             }
 
             mAdapter?.run {
-                this.onRequestFailed(mTabIndex, connectionError, requestError)
+                this.onRequestResult(mTabIndex, connectionError, requestError)
             }
         }
 
@@ -754,7 +754,7 @@ class HKFinanceListAdapter(context: Context, notify: IRequestNotify?, tabIndex: 
         if (mReqFinanceListFinish) {
             mDownloadStatus = if (mDatas == null && !hasYYLCData()) 3 else 1
             mAdapter?.run {
-                this.onRequestCompleted(mTabIndex)
+                this.onRequestCode(mTabIndex)
             }
         }
     }
@@ -774,13 +774,13 @@ class HKFinanceListAdapter(context: Context, notify: IRequestNotify?, tabIndex: 
                 mDownloadStatus = 1
 
                 mAdapter?.run {
-                    this.onRequestCompleted(mTabIndex)
+                    this.onRequestCode(mTabIndex)
                 }
             } else {
                 mDownloadStatus = if (connectionError == 0 ) 3 else 2
 
                 mAdapter?.run {
-                    this.onRequestFailed(mTabIndex, connectionError, requestError)
+                    this.onRequestResult(mTabIndex, connectionError, requestError)
                 }
             }
         }
@@ -808,7 +808,7 @@ class HKFinanceListAdapter(context: Context, notify: IRequestNotify?, tabIndex: 
      */
     fun onThemeUpdate() {
         mHolder?.run {
-            this.ylycGraphTab?.updateTheme()
+            this.ylycGraphTab?.resetTheme()
             this.ylycLineChart?.let {
                 updateYYLCChartConfig(it);
                 initFinanceYLYCView()

@@ -46,25 +46,24 @@ class GraphChildrenProviderCloseFund(
         }
     }
 
-    override fun getChildType(pos: Int): Int {
+    override fun getChildViewType(pos: Int): Int {
         return if (isEtfPublishing) {
             // 64 is the view type for the single publishing row; it must not match any type used
             // by the parent provider.
             64
         } else {
-            super.getChildType(pos)
+            super.getChildViewType(pos)
         }
     }
 
-    override fun realGetChildView(
+    override fun getChildView(
         pos: Int,
-        convertView: View?,
-        parent: ViewGroup?
+        convertView: View?
     ): View {
         return if (isEtfPublishing) {
-            getEtfPublishingView(pos, convertView, parent)
+            getEtfPublishingView(pos, convertView, null)
         } else {
-            super.realGetChildView(pos, convertView, parent)
+            super.getChildView(pos, convertView)
         }
     }
 
@@ -80,7 +79,7 @@ class GraphChildrenProviderCloseFund(
             etfPublishingViewHolder = view.tag as? ETFPublishingViewHolder
         } else {
             etfPublishingViewHolder = ETFPublishingViewHolder()
-            view = LayoutInflater.from(mContext).inflate(
+            view = LayoutInflater.from(context).inflate(
                 R.layout.stockdetails_etf_publishing_view, parent, false
             )
             etfPublishingViewHolder?.kuiklyViewContainer = view.findViewById(R.id.kuikly_common_view_container)
@@ -99,7 +98,7 @@ class GraphChildrenProviderCloseFund(
                 webPageBean.p_showNav = false
 
                 val p_param = HashMap<String, Any>()
-                p_param["stockCode"] = mBaseStockData.stockCodeStr
+                p_param["stockCode"] = stockData.stockCodeStr
                 webPageBean.p_param = p_param
                 kuiklyContainer.setWebPageBean(webPageBean)
 
@@ -121,8 +120,8 @@ class GraphChildrenProviderCloseFund(
 
         return view!!
     }
-    override fun onResume() {
-        super.onResume()
+    override fun slideIn() {
+        super.slideIn()
         if (!isEtfPublishing){
             return
         }
@@ -136,8 +135,8 @@ class GraphChildrenProviderCloseFund(
         }
     }
 
-    override fun onPause() {
-        super.onPause()
+    override fun slideOut() {
+        super.slideOut()
         // Pause only moves RESUMEED to PAUSED, so repeated pauses are no-ops.
         if (etfPublishingViewHolder?.kuiklyViewContainer != null && kuiklyState == KuiklyState.RESUMEED) {
             etfPublishingViewHolder?.kuiklyViewContainer?.kuiklyRenderViewOnPause()
@@ -145,8 +144,8 @@ class GraphChildrenProviderCloseFund(
         }
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
+    override fun destroy() {
+        super.destroy()
         // Detach does not change kuiklyState, so a later bind on this provider does not set the
         // page up again.
         if (etfPublishingViewHolder?.kuiklyViewContainer != null) {

@@ -184,7 +184,7 @@ public class GraphChildrenProviderHS extends GraphChildrenProvider implements
                 if (!briefExpanded) {
                     briefView.setContent(brief);
                 }
-                briefView.expandableText.setOpenAndCloseCallback(this);
+                briefView.briefTextView.addOpenAndCloseCallback(this);
             } else {
                 briefView.setVisibility(View.GONE);
             }
@@ -325,12 +325,12 @@ public class GraphChildrenProviderHS extends GraphChildrenProvider implements
     }
 
     @Override
-    public void onBriefExpanded() {
+    public void onExpanded() {
         briefExpanded = true;
     }
 
     @Override
-    public void onBriefCollapsed() {
+    public void onCollapsed() {
         briefExpanded = false;
     }
 

@@ -99,12 +99,12 @@ public class GraphChildrenProviderWithBrief extends GraphChildrenProvider implem
                 if (!briefExpanded) {
                     // EU and DE futures bind the brief with false, all other stocks with true.
                     if (stockData2 != null && (stockData2.isFtEU() || stockData2.isFtDE())) {
-                        briefView.bindContent(brief, false);
+                        briefView.setBriefContent(brief, false);
                     } else {
-                        briefView.bindContent(brief, true);
+                        briefView.setBriefContent(brief, true);
                     }
                 }
-                briefView.expandableText.setOpenAndCloseCallback(this);
+                briefView.briefTextView.addOpenAndCloseCallback(this);
             } else {
                 briefView.setVisibility(View.GONE);
             }
@@ -129,12 +129,12 @@ public class GraphChildrenProviderWithBrief extends GraphChildrenProvider implem
     }
 
     @Override
-    public void onBriefExpanded() {
+    public void onExpanded() {
         briefExpanded = true;
     }
 
     @Override
-    public void onBriefCollapsed() {
+    public void onCollapsed() {
         briefExpanded = false;
     }
 

@@ -461,7 +461,7 @@ public class GraphProvider implements ToolsBar.OnToolsBarClickListener, ToolsBar
             itemTypes = null;
         }
         if (graphTouch != null) {
-            graphTouch.clearTouchState();
+            graphTouch.release();
             graphTouch = null;
         }
 
@@ -486,7 +486,7 @@ public class GraphProvider implements ToolsBar.OnToolsBarClickListener, ToolsBar
             graphView.releaseResources();
         }
         if (graphTouch != null) {
-            graphTouch.reloadColors();
+            graphTouch.refreshColors();
         }
     }
 
@@ -691,7 +691,7 @@ public class GraphProvider implements ToolsBar.OnToolsBarClickListener, ToolsBar
     }
 
     public void refreshGraph() {
-        graphView.refreshGraph();
+        graphView.refreshTexture();
     }
 
     public StockRealtimeData getRealtimeData() {
@@ -706,12 +706,12 @@ public class GraphProvider implements ToolsBar.OnToolsBarClickListener, ToolsBar
 
     public boolean isGraphTouchActive() {
         // This is false when the touch layer has not been created or has been released.
-        return graphTouch != null ? graphTouch.isGestureUsing() : false;
+        return graphTouch != null ? graphTouch.isGuestureNowUsing() : false;
     }
 
     public void resetGraphTouchState() {
         if (null != graphTouch) {
-            graphTouch.resetTouchState();
+            graphTouch.resetState();
         }
     }
 

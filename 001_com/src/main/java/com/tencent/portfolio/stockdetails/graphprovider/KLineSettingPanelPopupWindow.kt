@@ -328,7 +328,7 @@ class KLineSettingPanelPopupWindow(
         // redraw. Both AI-draw entries are refreshed because they share this state.
         supportingPressureLines.setOnClickListener { view: View? ->
             StockPageRunningStatus.getInstance()
-                .setSupportPressureLineOn(!StockPageRunningStatus.getInstance().isKlinePressSupportOn(), true)
+                .setKlinePressSupportOn(!StockPageRunningStatus.getInstance().isKlinePressSupportOn(), true)
             setCheckBtnDrawable(supportingPressureLinesImg, StockPageRunningStatus.getInstance().isKlinePressSupportOn())
             val anotherState = StockPageRunningStatus.getInstance().isKlinePressSupportOn()
             MDMG.getBossReportComponent().reportEvent("hq.kline_setting.indicator_support_pressure_line_switch_state", "yy_public_str1", if (anotherState) "1" else "0")
@@ -347,12 +347,12 @@ class KLineSettingPanelPopupWindow(
             MDMG.getBossReportComponent().reportEvent("hq.kline_setting.draw_click")
             dismiss()
             TPThreadService.getInst().postDelayed({
-                val splitK = (StockGraphType.isPeriodType(StockGraphType.currentType)
-                        || StockGraphType.isMinuteType(StockGraphType.currentType))
+                val splitK = (StockGraphType.isPeriodKline(StockGraphType.currentGraphType)
+                        || StockGraphType.isMinute(StockGraphType.currentGraphType))
                 val bundle = Bundle()
                 bundle.putSerializable("BaseStockData", baseStockData)
-                if (StockGraphType.currentType != -1) {
-                    bundle.putInt("current", StockGraphType.currentType)
+                if (StockGraphType.currentGraphType != -1) {
+                    bundle.putInt("current", StockGraphType.currentGraphType)
                 }
                 // The stock list is cached under its hash code as the key. Only that key goes into
                 // the bundle, so the list itself does not travel through the Intent.
@@ -366,7 +366,7 @@ class KLineSettingPanelPopupWindow(
                 // other type opens it on the day K-line.
                 bundle.putBoolean("init_type_kline_day", !splitK)
                 bundle.putBoolean("open_paint_mode", true)
-                GroupJumpPageUtils.jumpToStockGraphPage(baseStockData, context, bundle)
+                GroupJumpPageUtils.openStockPage(baseStockData, context, bundle)
             }, 400)
         }
 
@@ -389,7 +389,7 @@ class KLineSettingPanelPopupWindow(
         }
 
         // 筹码分布
-        arrangeStatus = JettonViewStatus.getInstance().isJettonViewShown()
+        arrangeStatus = JettonViewStatus.getInstance().isNewTipsShown()
         setComposeBtnStatus(arrangeStatus, arrangeBtn, arrangeBtnTxt, arrangeBtnImg)
         arrangeBtn.setOnClickListener {
             arrangeStatus = !arrangeStatus
@@ -852,7 +852,7 @@ class KLineSettingPanelPopupWindow(
         view: View?
     ) {
         StockPageRunningStatus.getInstance()
-            .setTrendLineOn(!StockPageRunningStatus.getInstance().isKlineTrendOn(), true)
+            .setKlineTrendOn(!StockPageRunningStatus.getInstance().isKlineTrendOn(), true)
         klineSettingPanelPopupWindow.setCheckBtnDrawable(
             trendLineImg,
             StockPageRunningStatus.getInstance().isKlineTrendOn()
@@ -1161,32 +1161,32 @@ class KLineSettingPanelPopupWindow(
     }
 
     /**
-     * Each setter is called with false, so values are stored locally only. Its result is ORed into
+     * Each setter stores the value locally only (no sync). Its result is ORed into
      * maSettingChanged, so once any change is reported the flag stays true until close, when
      * syncMaSettingToServer pushes all ten keys.
      */
     private fun onMaValChangeded() {
         when (curSelectedLabelIndex) {
             0 -> maSettingChanged = StockPageRunningStatus.getInstance()
-                .setMaOneValue(maValueArray[curSelectedLabelIndex], false) or maSettingChanged
+                .setMa1Mode(maValueArray[curSelectedLabelIndex], false) or maSettingChanged
             1 -> maSettingChanged = StockPageRunningStatus.getInstance()
-                .setMaTwoValue(maValueArray[curSelectedLabelIndex], false) or maSettingChanged
+                .setMa2Mode(maValueArray[curSelectedLabelIndex], false) or maSettingChanged
             2 -> maSettingChanged = StockPageRunningStatus.getInstance()
-                .setMaThreeValue(maValueArray[curSelectedLabelIndex], false) or maSettingChanged
+                .setMa3Mode(maValueArray[curSelectedLabelIndex], false) or maSettingChanged
             3 -> maSettingChanged = StockPageRunningStatus.getInstance()
-                .setMaFourValue(maValueArray[curSelectedLabelIndex], false) or maSettingChanged
+                .setMa4Mode(maValueArray[curSelectedLabelIndex], false) or maSettingChanged
             4 -> maSettingChanged = StockPageRunningStatus.getInstance()
-                .setMaFiveValue(maValueArray[curSelectedLabelIndex], false) or maSettingChanged
+                .setMa5Mode(maValueArray[curSelectedLabelIndex], false) or maSettingChanged
             5 -> maSettingChanged = StockPageRunningStatus.getInstance()
-                .setMaSixValue(maValueArray[curSelectedLabelIndex], false) or maSettingChanged
+                .setMASixValue(maValueArray[curSelectedLabelIndex].toString()) or maSettingChanged
             6 -> maSettingChanged = StockPageRunningStatus.getInstance()
-                .setMaSevenValue(maValueArray[curSelectedLabelIndex], false) or maSettingChanged
+                .setMASevenValue(maValueArray[curSelectedLabelIndex].toString()) or maSettingChanged
             7 -> maSettingChanged = StockPageRunningStatus.getInstance()
-                .setMaEightValue(maValueArray[curSelectedLabelIndex], false) or maSettingChanged
+                .setMAEightValue(maValueArray[curSelectedLabelIndex].toString()) or maSettingChanged
             8 -> maSettingChanged = StockPageRunningStatus.getInstance()
-                .setMaNineValue(maValueArray[curSelectedLabelIndex], false) or maSettingChanged
+                .setMANineValue(maValueArray[curSelectedLabelIndex].toString()) or maSettingChanged
             9 -> maSettingChanged = StockPageRunningStatus.getInstance()
-                .setMaTenValue(maValueArray[curSelectedLabelIndex], false) or maSettingChanged
+                .setMATenValue(maValueArray[curSelectedLabelIndex].toString()) or maSettingChanged
             else -> {}
         }
     }
@@ -1198,25 +1198,25 @@ class KLineSettingPanelPopupWindow(
     private fun onMaShowableChangeded() {
         when (curSelectedLabelIndex) {
             0 -> maSettingChanged = StockPageRunningStatus.getInstance()
-                .setMaOneShowable(maShowableArray[curSelectedLabelIndex], false) or maSettingChanged
+                .setMAOneShown(if (maShowableArray[curSelectedLabelIndex]) "YES" else "NO") or maSettingChanged
             1 -> maSettingChanged = StockPageRunningStatus.getInstance()
-                .setMaTwoShowable(maShowableArray[curSelectedLabelIndex], false) or maSettingChanged
+                .setMATwoShown(if (maShowableArray[curSelectedLabelIndex]) "YES" else "NO") or maSettingChanged
             2 -> maSettingChanged = StockPageRunningStatus.getInstance()
-                .setMaThreeShowable(maShowableArray[curSelectedLabelIndex], false) or maSettingChanged
+                .setMAThreeShown(if (maShowableArray[curSelectedLabelIndex]) "YES" else "NO") or maSettingChanged
             3 -> maSettingChanged = StockPageRunningStatus.getInstance()
-                .setMaFourShowable(maShowableArray[curSelectedLabelIndex], false) or maSettingChanged
+                .setMAFourShown(if (maShowableArray[curSelectedLabelIndex]) "YES" else "NO") or maSettingChanged
             4 -> maSettingChanged = StockPageRunningStatus.getInstance()
-                .setMaFiveShowable(maShowableArray[curSelectedLabelIndex], false) or maSettingChanged
+                .setMAFiveShown(if (maShowableArray[curSelectedLabelIndex]) "YES" else "NO") or maSettingChanged
             5 -> maSettingChanged = StockPageRunningStatus.getInstance()
-                .setMaSixShowable(maShowableArray[curSelectedLabelIndex], false) or maSettingChanged
+                .setMASixShown(if (maShowableArray[curSelectedLabelIndex]) "YES" else "NO") or maSettingChanged
             6 -> maSettingChanged = StockPageRunningStatus.getInstance()
-                .setMaSevenShowable(maShowableArray[curSelectedLabelIndex], false) or maSettingChanged
+                .setMASevenShown(if (maShowableArray[curSelectedLabelIndex]) "YES" else "NO") or maSettingChanged
             7 -> maSettingChanged = StockPageRunningStatus.getInstance()
-                .setMaEightShowable(maShowableArray[curSelectedLabelIndex], false) or maSettingChanged
+                .setMAEightShown(if (maShowableArray[curSelectedLabelIndex]) "YES" else "NO") or maSettingChanged
             8 -> maSettingChanged = StockPageRunningStatus.getInstance()
-                .setMaNineShowable(maShowableArray[curSelectedLabelIndex], false) or maSettingChanged
+                .setMANineShown(if (maShowableArray[curSelectedLabelIndex]) "YES" else "NO") or maSettingChanged
             9 -> maSettingChanged = StockPageRunningStatus.getInstance()
-                .setMaTenShowable(maShowableArray[curSelectedLabelIndex], false) or maSettingChanged
+                .setMATenShown(if (maShowableArray[curSelectedLabelIndex]) "YES" else "NO") or maSettingChanged
             else -> {}
         }
         refreshGraphData()
@@ -1246,21 +1246,21 @@ class KLineSettingPanelPopupWindow(
     private fun requestToggleJettonViewStatus() {
         // This assumes the host is a StockDetailsActivity. The cast fails for any other Activity.
         // The same applies to requestRender and refreshGraphData.
-        val fragment = (context as StockDetailsActivity).currentFragment
+        val fragment = (context as StockDetailsActivity)._getCurrentFragment()
         if (fragment is StockDetailsFragment) {
             fragment.toggleJettonViewStatus()
         }
     }
 
     private fun requestRender() {
-        val fragment = (context as StockDetailsActivity).currentFragment
+        val fragment = (context as StockDetailsActivity)._getCurrentFragment()
         if (fragment is StockDetailsFragment) {
             fragment.requestGraphRender()
         }
     }
 
     private fun refreshGraphData() {
-        val fragment = (context as StockDetailsActivity).currentFragment
+        val fragment = (context as StockDetailsActivity)._getCurrentFragment()
         if (fragment is StockDetailsFragment) {
             // Used where new data must be computed (MA periods, adjustment type, AI lines turned
             // on). requestRender is used for toggles that only affect drawing.

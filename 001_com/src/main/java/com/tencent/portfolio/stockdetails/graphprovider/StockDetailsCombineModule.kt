@@ -208,7 +208,7 @@ class StockDetailsCombineModule(private val mContext: Context, private val mStoc
                 // Toggling persists through the second argument, and the UI is redrawn right after
                 // so the icon and text color always reflect the new switch state before any
                 // broadcast goes out.
-                StockPageRunningStatus.getInstance().setJiTuSwitchOpen(!StockPageRunningStatus.getInstance().isJiTuSignalEnabled(), true)
+                StockPageRunningStatus.getInstance().setJiTuSignalEnabled(!StockPageRunningStatus.getInstance().isJiTuSignalEnabled(), true)
                 updateJiTuUi(jituFlagIcon, jituTv)
                 if (StockPageRunningStatus.getInstance().isJiTuSignalEnabled()) {
                     // Turning the switch on asks the detail page to refresh so signal data can be
@@ -237,7 +237,7 @@ class StockDetailsCombineModule(private val mContext: Context, private val mStoc
         val builder = PureTextDialogBuilder.Builder(mContext, true, ContentStyle.MultiLine, BottomMenuStyle.Single)
                 .setTitleStr("温馨提示")
                 .setContentStr("积突信号基于历史数据计算得出，过往表现不代表未来趋势，接受本服务的投资者，请注意投资风险，据此操作，风险自担。\n该信号仅覆盖触发相应规则的个股，如您查看的个股没有显示，则表示当前该股未触发积突信号。")
-                .setCenterBtnStr("我知道了").setOnButtonClickListener({ _, _ ->
+                .setCenterBtnStr("我知道了").setMenuItemClickListener({ _, _ ->
                     MDMG.getBossReportComponent().reportEvent("hq.gegu_xiangqingye.jito_lv2_switch_confirm_dlg_ok_click")
                 }).setCancelable(false).build()
 
@@ -253,7 +253,7 @@ class StockDetailsCombineModule(private val mContext: Context, private val mStoc
     }
 
     private fun isGoogleLv1User(): Boolean {
-        return PConfigurationCore.isGoogleChannel() && (!HKPayManager.getInstance().isLevel2Purchased() || !HKPayManager.getInstance().isLevel2Valid())
+        return PConfigurationCore.isGoogleChannel() && (!HKPayManager.getInstance().isHsMember() || !HKPayManager.getInstance().isHsValid())
     }
 
     private fun onBaoGuangReceived() {

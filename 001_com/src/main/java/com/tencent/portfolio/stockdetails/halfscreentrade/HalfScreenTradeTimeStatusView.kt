@@ -220,12 +220,12 @@ class HalfScreenTradeTimeStatusView  : RelativeLayout {
         var hsRealtimeCalendar = Calendar.getInstance(Locale.CHINA)
         // Calendar.set(year, month, day, hour, minute, second); TTime months are 1-based while
         // Calendar months are 0-based, hence the -1.
-        hsRealtimeCalendar[hsRealtimeData.createTime.year,
+        hsRealtimeCalendar[hsRealtimeData.createTime.year.toInt(),
             hsRealtimeData.createTime.month - 1,
-            hsRealtimeData.createTime.day,
-            hsRealtimeData.createTime.hour,
-            hsRealtimeData.createTime.minute] =
-            hsRealtimeData.createTime.second
+            hsRealtimeData.createTime.day.toInt(),
+            hsRealtimeData.createTime.hour.toInt(),
+            hsRealtimeData.createTime.minute.toInt()] =
+            hsRealtimeData.createTime.second.toInt()
         val serverCalendar: Calendar =
             CalendarUtils.serverTimeCalInstance(ServerTimeUtils.getServerTime())
         // The later of quote time and server time is used, so a stale quote never moves the status

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 /**
  * 扩展的ChildrenView View，加入前置判断
  */
-abstract class CommonChildrenComponent(private val mContext: Context) : IChildrenComponent {
+abstract class CommonChildrenComponent(private val componentContext: Context) : IChildrenComponent {
     /**
      * Created lazily on the first hidden call and reused after that, so every hidden child
      * position gets this same placeholder instance.
@@ -15,19 +15,19 @@ abstract class CommonChildrenComponent(private val mContext: Context) : IChildre
     private var mEmptyChildrenView: View? = null
 
     private var shouldShowComponent = true
-    override fun setShouldShow(shouldShow: Boolean) {
+    fun setShouldShow(shouldShow: Boolean) {
         shouldShowComponent = shouldShow
     }
 
     fun shouldShow() = shouldShowComponent
 
-    override fun getChildView(pos: Int, convertView: View?, parent: ViewGroup?): View {
+    override fun getChildView(pos: Int, convertView: View?): View {
         return if (shouldShowComponent){
-            realGetChildView(pos, convertView, parent)
+            realGetChildView(pos, convertView, null)
         }else{
             // A hidden component still has to return a non-null View, so an empty plain View
             // stands in for the real one.
-            mEmptyChildrenView = mEmptyChildrenView ?: View(mContext)
+            mEmptyChildrenView = mEmptyChildrenView ?: View(componentContext)
             return mEmptyChildrenView!!
         }
     }

@@ -10,7 +10,7 @@ abstract class CommonGroupComponent(private val mContext: Context?) : IGroupComp
     private var mEmptyGroupView: View? = null
 
     private var shouldShowComponent = true
-    override fun setShouldShow(shouldShow: Boolean) {
+    fun setShouldShow(shouldShow: Boolean) {
         shouldShowComponent = shouldShow
     }
 

@@ -156,7 +156,7 @@ public class StockMinute5dayPushAgent
       return;
     }
     // The cache flag is ignored; push results are always reported as not cached.
-    callback.onGetStockMinute5DayDataComplete((StockMinute5DayData)data, false);
+    callback.on5DayDataComplete((StockMinute5DayData)data, false);
   }
   
   @Override
@@ -165,6 +165,6 @@ public class StockMinute5dayPushAgent
     if (callback == null) {
       return;
     }
-    callback.onGetStockMinute5DayDataFailed(stockData, errorCode, extraCode, isPush);
+    callback.on5DayDataFailed(stockData, errorCode, extraCode, isPush);
   }
 }

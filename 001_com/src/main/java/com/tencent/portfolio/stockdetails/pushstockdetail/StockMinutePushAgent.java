@@ -129,7 +129,7 @@ public class StockMinutePushAgent
       return;
     }
     // The cache flag is ignored; push results are always reported as not cached.
-    callback.onGetStockMinuteDataComplete((StockMinuteData)data, false);
+    callback.onMinuteDataComplete((StockMinuteData)data, false);
   }
   
   @Override
@@ -138,6 +138,6 @@ public class StockMinutePushAgent
     if (callback == null) {
       return;
     }
-    callback.onGetStockMinuteDataFailed(stockData, errorCode, extraCode, isPush);
+    callback.onMinuteDataFailed(stockData, errorCode, extraCode, isPush);
   }
 }

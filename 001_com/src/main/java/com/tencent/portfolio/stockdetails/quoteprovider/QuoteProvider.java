@@ -250,25 +250,21 @@ public class QuoteProvider implements AHComparePriceCallCenter.AHComparePriceCal
 
     }
 
-    @Override
     public void onScrollChanged(int first, int second)
     {
 
     }
 
-    @Override
     public void onStockDataChanged(int first, int second, BaseStockData stockData)
     {
 
     }
 
-    @Override
     public void onLayoutChanged(int first, int second)
     {
 
     }
 
-    @Override
     public void onVisibleRangeChanged(int first, int second)
     {
 

@@ -22,7 +22,7 @@ class AskAiModuleRequest : TPAsyncRequest(null), TPAsyncRequest.TPAsyncRequestCa
     }
 
     fun requestData(data: TPReqBaseStruct, callback: AskAiModuleRequestCallback?): Boolean {
-        val urlStr = data.requestStructData
+        val urlStr = data.buildRequest()
         setRequestDelegate(this)
         mRequestCallback = callback
         return doRequest(urlStr)

@@ -74,7 +74,7 @@ public class CommonSection1ChildrenProvider extends CommonChildrenComponent impl
      */
     private void init() {
         if (mNewsIndex >= 0) {
-            mNewsBuilder = new StockDetailsNewsBuilder(mContext, this, mPageCount, mNewsIndex, mTemplateHelper);
+            mNewsBuilder = new StockDetailsNewsBuilder(mContext, this, mPageCount, mNewsIndex);
         }
         mFooterView = new SocialListViewFooterView(mContext, SocialListViewFooterView.StyleType.FooterBlackInPanda);
         // The scroll listener needs the fragment, so the short constructor never registers one.
@@ -151,12 +151,12 @@ public class CommonSection1ChildrenProvider extends CommonChildrenComponent impl
             mNewsBuilder = null;
         }
         if (mGonggaoBuilder != null) {
-            mGonggaoBuilder.destroy();
+            mGonggaoBuilder.release();
             mGonggaoBuilder = null;
         }
         if (mAnalysisAdapter != null) {
-            mAnalysisAdapter.cancelRequest();
-            mAnalysisAdapter.destroy();
+            mAnalysisAdapter.release();
+            mAnalysisAdapter.recycle();
             mAnalysisAdapter = null;
         }
         if (mStockDetailsFragment != null && mOnScrollListener != null) {
@@ -213,6 +213,25 @@ public class CommonSection1ChildrenProvider extends CommonChildrenComponent impl
             mAdapter.notifyDataChanged();
             mAdapter.notifyItemRangeChanged(2, errType, errCode);
         }
+    }
+
+    @Override
+    public void onRequestFinished(int reqCode, boolean isLoadingMore) {
+        if (mAdapter != null) {
+            mAdapter.notifyItemRangeChangedPartial(2, reqCode, isLoadingMore);
+        }
+    }
+
+    @Override
+    public void bindChildView(int position, View convertView) {
+    }
+
+    @Override
+    public void onShow() {
+    }
+
+    @Override
+    public void onHide() {
     }
 
     public void onChangeTab(int barParentId, boolean pullToRefresh) {
@@ -312,19 +331,19 @@ public class CommonSection1ChildrenProvider extends CommonChildrenComponent impl
     }
 
     @Override
-    public void setNewsImportance(boolean importance) {
+    public void setLoadingState(boolean isLoading) {
         if (supportSetImportance()) {
             if (mNewsBuilder != null) {
-                mNewsBuilder.setNewsImportance(importance);
+                mNewsBuilder.setLoadingState(isLoading);
             }
         }
     }
 
     @Override
-    public void setNewsStatusLoading(int type) {
+    public void setNewsCount(int newsCount) {
         if (supportSetImportance()) {
             if (mNewsBuilder != null) {
-                mNewsBuilder.setNewsStatusLoading(type);
+                mNewsBuilder.setNewsCount(newsCount);
             }
         }
     }

@@ -99,7 +99,7 @@ IPullToLoadMoreData {
                     if (!bl && this.hkProfilesAdapter.getCount() != 0) {
                         this.loading = false;
                     } else {
-                        this.hkProfilesAdapter.requestProfiles(this.stockData);
+                        this.hkProfilesAdapter.requestData(this.stockData);
                         this.loading = true;
                     }
                 }
@@ -414,7 +414,7 @@ IPullToLoadMoreData {
     }
 
     @Override
-    public void release() {
+    public void destroy() {
         if (this.newsBuilder != null) {
             this.newsBuilder.release();
             this.newsBuilder = null;

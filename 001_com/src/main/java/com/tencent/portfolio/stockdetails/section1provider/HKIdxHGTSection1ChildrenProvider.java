@@ -51,7 +51,7 @@ public class HKIdxHGTSection1ChildrenProvider implements IRequestNotify,
 	
 	// tabType: 0-rankAdapter, 1-rateRankAdapter, 17-相关基金
 	@Override
-	public boolean isFundAvailable() {
+	public boolean hasData() {
 		return fundAdapter != null && tabType == 17;
 	}
 
@@ -62,7 +62,7 @@ public class HKIdxHGTSection1ChildrenProvider implements IRequestNotify,
 	}
 	
 	@Override
-	public void setTabType(int tabType) {
+	public void setMarket(int tabType) {
 		this.tabType = tabType;
 		if (fundAdapter == null) {
 			return;
@@ -77,7 +77,7 @@ public class HKIdxHGTSection1ChildrenProvider implements IRequestNotify,
 	}
 	
 	@Override
-	public void refreshTab(int tabType, boolean bCache) {
+	public void refresh(int tabType, boolean bCache) {
 		this.tabType = tabType;
 		switch (tabType) {
 			case 17:
@@ -95,7 +95,7 @@ public class HKIdxHGTSection1ChildrenProvider implements IRequestNotify,
 	}
 
 	@Override
-	public void cancelRequests() {
+	public void stopRequest() {
 		if (rankAdapter != null) {
 			rankAdapter.cancelRequest();
 		}
@@ -276,7 +276,7 @@ public class HKIdxHGTSection1ChildrenProvider implements IRequestNotify,
 			}
 			// Tapping the tips row after a failed load retries the current tab.
 			if (state == 2) {
-				refreshTab(tabType, false);
+				refresh(tabType, false);
 			}
 		} else if (cType == 6) {
 			// Row clicks are routed only for rank tabs 0 and 1; fund rows use types 32 and 33.

@@ -51,7 +51,7 @@ public class HKIdxSection1ChildrenProvider implements IRequestNotify,
         String board = RelatedFundAdapter.filterSupportedBoard(data.getStockCodeStr(12));
         if (!TextUtils.isEmpty(board)) {
             // Left null for boards without related fund support, so every tab 17 path here checks
-            // for null except switchTab and parts of getChildViewType and getChildView.
+            // for null except refresh and parts of getChildViewType and getChildView.
             relatedFundAdapter = new RelatedFundAdapter(context, expandableListView, stockDetailsFragment, this, 2, this.stockData);
             relatedFundAdapter.setBoardType(board);
         }
@@ -61,12 +61,12 @@ public class HKIdxSection1ChildrenProvider implements IRequestNotify,
     }
 
     @Override
-    public boolean isRelatedFundTabActive() {
+    public boolean hasData() {
         return relatedFundAdapter != null && tabType == 17;
     }
 
     @Override
-    public void setTabType(int type) {
+    public void setMarket(int type) {
         tabType = type;
         // Scroll listening is turned off first and on again only for tab 17, so at most the active
         // related fund tab listens.
@@ -78,7 +78,7 @@ public class HKIdxSection1ChildrenProvider implements IRequestNotify,
     }
 
     @Override
-    public void switchTab(int type, boolean force) {
+    public void refresh(int type, boolean force) {
         tabType = type;
         switch (type) {
             case 0:
@@ -140,7 +140,7 @@ public class HKIdxSection1ChildrenProvider implements IRequestNotify,
     }
 
     @Override
-    public void onPause() {
+    public void stopRequest() {
         if (null != newsBuilder) {
             newsBuilder.cancelRequests();
         }
@@ -364,7 +364,7 @@ public class HKIdxSection1ChildrenProvider implements IRequestNotify,
             }
             // tapping the tips view after a failed request retries it
             if (loadState == 2) {
-                switchTab(tabType, false);
+                refresh(tabType, false);
             }
         } else if (type == 1) {
             if (null != newsBuilder) {
@@ -459,7 +459,7 @@ public class HKIdxSection1ChildrenProvider implements IRequestNotify,
         switch (tabType) {
             case 0:
                 if (newsBuilder != null) {
-                    // Paging uses the same substitute stock as switchTab, so further pages come
+                    // Paging uses the same substitute stock as refresh, so further pages come
                     // from the same news feed.
                     if ("hkCES100".equalsIgnoreCase(stockData.getStockCodeStr())) {
                         BaseStockData targetStock = new BaseStockData("\u6052\u751f\u6307\u6570", "hkHSI", "ZS");

@@ -541,7 +541,7 @@ public class HSGPBSection1ChildrenProvider implements IRequestNotify, IChildrenC
             this.financeAdapter = null;
         }
         if (this.profilesAdapter != null){
-            this.profilesAdapter.recycle();
+            this.profilesAdapter.release();
             this.profilesAdapter.cancelRequests();
             this.profilesAdapter = null;
         }

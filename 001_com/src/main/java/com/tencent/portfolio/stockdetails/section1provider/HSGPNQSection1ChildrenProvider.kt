@@ -69,8 +69,8 @@ class HSGPNQSection1ChildrenProvider(
             0x0001, 0x0000 -> {
                 // With enforceRefreshData true, mNewsBuilder is dereferenced without the null
                 // check used in the other branch.
-                if (enforceRefreshData || (mNewsBuilder != null && !mNewsBuilder.hasNewsData(this.mCurrentType))) {
-                    this.mNewsBuilder.requestNewsData(this.mBaseStockData, this.mCurrentType, enforceRefreshData, false)
+                if (enforceRefreshData || (mNewsBuilder != null && !mNewsBuilder.hasItems(this.mCurrentType))) {
+                    this.mNewsBuilder.refreshNews(this.mBaseStockData, this.mCurrentType, enforceRefreshData, false)
                     isLoading = true
                 }
                 this.mIsLoading = isLoading
@@ -85,7 +85,7 @@ class HSGPNQSection1ChildrenProvider(
             }
         }
         if (this.mAdapter != null) {
-            this.mAdapter.notifyDataSetChanged()
+            this.mAdapter.notifyDataChanged()
         }
     }
 
@@ -112,7 +112,7 @@ class HSGPNQSection1ChildrenProvider(
                 0x000a -> this.mFinanceAdapter.adapterStatus
                 0x0003 -> this.hsNqProfileAdapter.adapterStatus
                 0x0000, 0x0001 -> if (this.mNewsBuilder != null) {
-                    this.mNewsBuilder.getAdapterStatus(this.mCurrentType)
+                    this.mNewsBuilder.getLoadState(this.mCurrentType)
                 } else {
                     -1
                 }
@@ -131,10 +131,10 @@ class HSGPNQSection1ChildrenProvider(
                     childrenCount += 0x0001
                 }
                 if (pos >= childrenCount) {
-                    this.mNewsBuilder.onNewsItemClick(this.mCurrentType, pos - childrenCount, childView)
+                    this.mNewsBuilder.openNewsDetail(this.mCurrentType, pos - childrenCount, childView)
                 }
             } else {
-                this.mNewsBuilder.onNewsItemClick(this.mCurrentType, pos, childView)
+                this.mNewsBuilder.openNewsDetail(this.mCurrentType, pos, childView)
             }
         }
     }
@@ -142,7 +142,7 @@ class HSGPNQSection1ChildrenProvider(
     override fun cancelRefreshSectionData() {
         super.cancelRefreshSectionData()
         when (this.mCurrentType) {
-            0x0000, 0x0001 -> this.mNewsBuilder?.cancelRequest()
+            0x0000, 0x0001 -> this.mNewsBuilder?.cancelRequests()
             0x0003 -> this.hsNqProfileAdapter.cancelRequest()
         }
     }
@@ -168,7 +168,7 @@ class HSGPNQSection1ChildrenProvider(
                         if (!this.mBaseStockData.isHSGPNQ()) {
                             count += 0x0001
                         }
-                    } else if (this.mCurrentType == 0 && this.mNewsBuilder.getItemCount(this.mCurrentType) > 0 && this.mNewsBuilder.hasHeader()) {
+                    } else if (this.mCurrentType == 0 && this.mNewsBuilder.getItemCount(this.mCurrentType) > 0 && this.mNewsBuilder.hasHotSpotData()) {
                         count += 0x0001
                     }
                 } else {
@@ -236,8 +236,8 @@ class HSGPNQSection1ChildrenProvider(
                     var totalCount: Int
                     // When the builder has a header, news rows start at position 1 and position 0
                     // is header type 0x003f.
-                    totalCount = if (this.mNewsBuilder.hasHeader()) 0x0001 else 0
-                    if (mNewsCount > 0 && this.mNewsBuilder.hasHeader() && pos == 0) {
+                    totalCount = if (this.mNewsBuilder.hasHotSpotData()) 0x0001 else 0
+                    if (mNewsCount > 0 && this.mNewsBuilder.hasHotSpotData() && pos == 0) {
                         childType = 0x003f
                     } else if (mNewsCount > 0 && pos >= totalCount && pos < mNewsCount + totalCount) {
                         childType = 0x0001
@@ -279,7 +279,7 @@ class HSGPNQSection1ChildrenProvider(
     override fun hasMoreData(): Boolean {
         return when (this.mCurrentType) {
             0x0000, 0x0001 -> this.builderHasMoreData(this.mNewsBuilder, this.mCurrentType)
-            0x0002 -> this.mAnalysisAdapter == null || this.mAnalysisAdapter.hasMoreData()
+            0x0002 -> this.mAnalysisAdapter == null || this.mAnalysisAdapter.canLoadMoreNews()
             else -> true
         }
     }
@@ -296,13 +296,13 @@ class HSGPNQSection1ChildrenProvider(
                     MDMG.getBossReportComponent().reportEvent("sd_announce_more_click", "stockid", this.mBaseStockData.mStockCode.toString(0x0004))
                 }
                 if (this.mNewsBuilder != null) {
-                    this.mNewsBuilder.requestNewsData(this.mBaseStockData, this.mCurrentType, false, true)
+                    this.mNewsBuilder.refreshNews(this.mBaseStockData, this.mCurrentType, false, true)
                     this.mIsLoading = true
                 }
             }
 
             0x0002 -> if (this.mAnalysisAdapter != null) {
-                this.mAnalysisAdapter.requestMoreData()
+                this.mAnalysisAdapter.loadNextNewsPage()
                 this.mIsLoading = true
             }
         }
@@ -331,7 +331,7 @@ class HSGPNQSection1ChildrenProvider(
 
                     0x0000, 0x0001 -> if (this.mNewsBuilder != null) {
                         itemCount = this.mNewsBuilder.getItemCount(this.mCurrentType)
-                        adapterStatus = this.mNewsBuilder.getAdapterStatus(this.mCurrentType)
+                        adapterStatus = this.mNewsBuilder.getLoadState(this.mCurrentType)
                     } else {
                         adapterStatus = -1
                     }
@@ -379,7 +379,7 @@ class HSGPNQSection1ChildrenProvider(
             }
 
             0x003f -> view2 = if (this.mNewsBuilder != null) {
-                this.mNewsBuilder.getHeaderView(pos, 0x003f, convertView, parent)
+                this.mNewsBuilder.getHotSpotView2(pos, 0x003f, convertView, parent)
             } else {
                 null
             }
@@ -395,17 +395,17 @@ class HSGPNQSection1ChildrenProvider(
                                 offset += 0x0001
                             }
                             view2 = if (pos < mNewsCount) {
-                                mNewsBuilder.getNewsView(pos, 0x0007, convertView, null, 0x0001)
+                                mNewsBuilder.getChildView2(pos, 0x0007, convertView, null, 0x0001)
                             } else if (!mBaseStockData.isHSGPNQ() && pos == mNewsCount) {
-                                mNewsBuilder.getNewsView(pos, 0x000b, convertView, null, 0x0001)
+                                mNewsBuilder.getChildView2(pos, 0x000b, convertView, null, 0x0001)
                             } else {
                                 // Announcement rows are indexed after the shifted type-7 rows and
                                 // the optional extra row, matching getChildViewType.
-                                mNewsBuilder.getNewsView(pos - offset, mCurrentType, convertView, null, 0x0001)
+                                mNewsBuilder.getChildView2(pos - offset, mCurrentType, convertView, null, 0x0001)
                             }
                         }
 
-                        else -> view2 = mNewsBuilder.getNewsView(pos, mCurrentType, convertView, null, 0x0001)
+                        else -> view2 = mNewsBuilder.getChildView2(pos, mCurrentType, convertView, null, 0x0001)
                     }
                 } else {
                     view2 = null

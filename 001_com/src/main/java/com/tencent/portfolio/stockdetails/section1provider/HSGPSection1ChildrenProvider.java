@@ -112,7 +112,7 @@ public class HSGPSection1ChildrenProvider
             diagnosisAdapter.onPageSelected(currentTab);
         }
         if (riskAdapter != null) {
-            riskAdapter.setCurrentTab(currentTab);
+            riskAdapter.setSelectedPosition(currentTab);
         }
 
         if (currentTab == 0 || currentTab == 1) {
@@ -142,7 +142,7 @@ public class HSGPSection1ChildrenProvider
         } else if (currentTab == 4) {
             // 资金tab
             if (isFlush || fundAdapter.getCount() == 0) {
-                fundAdapter.requestData(stockData);
+                fundAdapter.requestFundData(stockData);
                 isLoading = true;
             } else {
                 isLoading = false;
@@ -151,11 +151,11 @@ public class HSGPSection1ChildrenProvider
         } else if (currentTab == 5) {
             // 简介tab
             if (isFlush || profilesAdapter.getCount() == 0) {
-                profilesAdapter.requestData(stockData.mStockCode.toString(12));
+                profilesAdapter.loadProfiles(stockData.mStockCode.toString(12));
                 isLoading = true;
             } else {
                 if (profilesAdapter.getCount() > 0) {
-                    profilesAdapter.refreshData();
+                    profilesAdapter.requestQtData();
                     isLoading = true;
                 } else {
                     isLoading = false;
@@ -164,7 +164,7 @@ public class HSGPSection1ChildrenProvider
         } else if (currentTab == 6) {
             // 财报
             if (isFlush || financeAdapter.getCount() == 0) {
-                financeAdapter.requestData(stockData);
+                financeAdapter.setStock(stockData);
                 isLoading = true;
             }else {
                 isLoading = false;
@@ -172,7 +172,7 @@ public class HSGPSection1ChildrenProvider
         } else if (currentTab == 7) {
             // 研报
             if (isFlush || analysisAdapter.getCount() == 0) {
-                analysisAdapter.requestData(stockData, isFlush,false);
+                analysisAdapter.loadData(stockData, isFlush,false);
                 isLoading = true;
             } else {
                 isLoading = false;
@@ -186,7 +186,7 @@ public class HSGPSection1ChildrenProvider
             newsBuilder.cancelRequests();
         }
         if (fundAdapter != null) {
-            fundAdapter.stopRequests();
+            fundAdapter.cancelFundDataRequest();
         }
     }
 
@@ -303,7 +303,7 @@ public class HSGPSection1ChildrenProvider
             // Unlike the other tabs, no request-state check; any items mean rows show, and the
             // last row (index == getCount) becomes the footer.
             if (analysisAdapter.getCount() > 0) {
-                viewTyp = groupPosition < analysisAdapter.getCount() ? analysisAdapter.getChildType(groupPosition) : 19;
+                viewTyp = groupPosition < analysisAdapter.getCount() ? analysisAdapter.getItemViewType(groupPosition) : 19;
             }
 
         } else if (currentTab == 2) {
@@ -354,7 +354,7 @@ public class HSGPSection1ChildrenProvider
                 canMoreRefresh = false;//已全部加载
             }
         } else if (currentTab == 7) {
-            canMoreRefresh = analysisAdapter.hasMoreData();
+            canMoreRefresh = analysisAdapter.canLoadMoreNews();
         }
         return canMoreRefresh;
     }
@@ -381,7 +381,7 @@ public class HSGPSection1ChildrenProvider
         } else if (currentTab == 7) {
             // 研报tab
             if (analysisAdapter != null) {
-                analysisAdapter.loadMoreData();
+                analysisAdapter.loadNextNewsPage();
                 isLoading = true;
             }
         }
@@ -431,7 +431,7 @@ public class HSGPSection1ChildrenProvider
                 mState = profilesAdapter != null ? profilesAdapter.getLoadState() : -1;
             }else if (currentTab == 7) {
                 mCount = analysisAdapter != null ? analysisAdapter.getCount() : -1;
-                mState = analysisAdapter != null ? analysisAdapter.getRequestState() : -1;
+                mState = analysisAdapter != null ? analysisAdapter.getRatingState() : -1;
             }
 
             // Maps request state to a tip style: 0 gives style 1, 2 gives style 3, 3 gives style
@@ -517,22 +517,22 @@ public class HSGPSection1ChildrenProvider
             newsBuilder = null;
         }
         if (fundAdapter != null) {
-            fundAdapter.stopRequests();
+            fundAdapter.cancelFundDataRequest();
             fundAdapter.release();
             fundAdapter = null;
         }
         if (financeAdapter != null) {
-            financeAdapter.stopRequests();
+            financeAdapter.cancelRequests();
             financeAdapter.release();
             financeAdapter = null;
         }
         if (profilesAdapter != null) {
-            profilesAdapter.stopRequests();
+            profilesAdapter.cancelRequests();
             profilesAdapter.release();
             profilesAdapter = null;
         }
         if (analysisAdapter != null){
-            analysisAdapter.stopRequests();
+            analysisAdapter.release();
             analysisAdapter.release();
             analysisAdapter = null;
         }
@@ -591,7 +591,7 @@ public class HSGPSection1ChildrenProvider
             } else if (currentTab == 5) {
             	mState = profilesAdapter != null ? profilesAdapter.getLoadState() : -1;
             }else if (currentTab == 7) {
-                mState = analysisAdapter != null ? analysisAdapter.getRequestState() : -1;
+                mState = analysisAdapter != null ? analysisAdapter.getRatingState() : -1;
             }
 
             //点击重新加载数据
@@ -667,14 +667,14 @@ public class HSGPSection1ChildrenProvider
 
     // NewsBuilder 接口
     @Override
-    public void setNightMode(boolean isNightModle) {
+    public void setLoadingState(boolean isLoading) {
         // No null check, so these must not be called after destroy.
-        newsBuilder.setNightMode(isNightModle);
+        newsBuilder.setLoadingState(isLoading);
     }
 
     @Override
-    public void setFontSize(int fontSize) {
-        newsBuilder.setFontSize(fontSize);
+    public void setNewsCount(int newsCount) {
+        newsBuilder.setNewsCount(newsCount);
     }
 
     /**

@@ -395,7 +395,7 @@ public class HSGPSection1ProviderWithZixunTab implements ScrollableToolsBar.OnSc
       {
         this.toolBar.setItemPromote(index, 4);
         this.twinToolBar.setItemPromote(index, 4);
-        HSRiskDataCallCenter.getInstance().requestRiskData(this.stockData, 2, null);
+        HSRiskDataCallCenter.getInstance().requestRiskStatus(this.stockData, 2, null);
       }
     }
     return true;
@@ -421,7 +421,7 @@ public class HSGPSection1ProviderWithZixunTab implements ScrollableToolsBar.OnSc
       this.twinToolBar.setItemPromote(i, 0, R.drawable.hs_risk_tips_arrow, JarEnv.dip2pix(2.0F), JarEnv.dip2pix(9.0F));
       return;
     }
-    HSRiskDataCallCenter.getInstance().requestRiskData(this.stockData, 2, null);
+    HSRiskDataCallCenter.getInstance().requestRiskStatus(this.stockData, 2, null);
   }
   
   @Override

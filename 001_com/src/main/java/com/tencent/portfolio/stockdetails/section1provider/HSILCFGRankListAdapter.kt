@@ -53,31 +53,31 @@ class HSILCFGRankListAdapter(
         private const val NATIVE_DATA_INIT_UPDATE = "NATIVE_DATA_INIT_UPDATE"
     }
 
-    override fun onKuiklyResumed() {
-        sendPageEvent(SHOWING_ON_THE_SCREEN_EVENT, hashMapOf<String, Any>("showing" to true))
+    override fun onResumed() {
+        sendEvent(SHOWING_ON_THE_SCREEN_EVENT, hashMapOf<String, Any>("showing" to true))
     }
 
-    override fun onKuiklyPaused() {
-        sendPageEvent(SHOWING_ON_THE_SCREEN_EVENT, hashMapOf<String, Any>("showing" to false))
+    override fun onPaused() {
+        sendEvent(SHOWING_ON_THE_SCREEN_EVENT, hashMapOf<String, Any>("showing" to false))
     }
 
-    override fun setBaseStockData(bsd: BaseStockData) {
-        super.setBaseStockData(bsd)
+    override fun setStockData(bsd: BaseStockData) {
+        super.setStockData(bsd)
         // requestData builds the URL from mCode, so this must run first. Otherwise the code
         // parameter is empty.
         mCode = bsd.stockCodeStr
     }
 
-    override fun buildPageParams(): HashMap<String, Any?> {
-        val params = HashMap<String, Any?>()
-        params["stockCode"] = mBaseStockData.getStockCodeStr() as Any
-        params["stockName"] = mBaseStockData.mStockName as Any
-        params["hkLv2"] = if (HKPayManager.a().d()) "1" else "0"
+    override fun getPageParams(): HashMap<String, Any> {
+        val params = HashMap<String, Any>()
+        params["stockCode"] = stockData.getStockCodeStr() as Any
+        params["stockName"] = stockData.mStockName as Any
+        params["hkLv2"] = if (HKPayManager.getInstance().isHkValid()) "1" else "0"
         return params
     }
-    override fun buildKuiklyEventData(): HashMap<String, String>? {
+    override fun getPageEventParams(): HashMap<String, String>? {
         // 数据不齐備不處理
-        if (mResultData == null || mResultData?.a() == null) {
+        if (mResultData == null || mResultData?.getDataList() == null) {
             return null
         }
         val params:HashMap<String, String>? = HashMap<String, String>()
@@ -99,18 +99,18 @@ class HSILCFGRankListAdapter(
         return params
     }
 
-    override fun hasData(): Boolean {
-        return mResultData?.a() != null
+    override fun isDataReady(): Boolean {
+        return mResultData?.getDataList() != null
     }
 
     fun requestStockData() {
         requestData()
     }
 
-    override fun requestData() {
+    fun requestData() {
         // The previous request is dropped first so only one is in flight and a stale reply cannot
         // overwrite the new one.
-        cancelRequest()
+        release()
 
         try {
             val rsq = TPAsyncRequest.AsyncRequestStruct()
@@ -132,13 +132,13 @@ class HSILCFGRankListAdapter(
             mHkRankRequest?.startHttpThread("doRequestIndexConstituentStockList")
             mHkRankRequest?.doRequest(rsq)
             // Reached only if building and sending did not throw.
-            markDownloading()
+            resetLoadState()
         } catch (e: Exception) {
             e.printStackTrace()
         }
     }
 
-    override fun cancelRequest() {
+    override fun release() {
         // With no active request this does nothing, so repeated calls are harmless.
         if (mHkRankRequest != null) {
             mHkRankRequest?.cancelRequest()
@@ -151,16 +151,16 @@ class HSILCFGRankListAdapter(
         return mResultData
     }
 
-    override fun getDataEventName(): String {
+    override fun getPageEventName(): String {
         return NATIVE_DATA_INIT_UPDATE;
     }
 
-    override fun getKuiklyPageKey(): String {
+    override fun getPageKey(): String {
         return "QSStockDetailAZSStockListTabPage"
     }
 
     fun cancelrequestStockZFBData() {
-        cancelRequest()
+        release()
     }
 
     override fun onRequestComplete(reqResult: TPAsyncRequest.AsyncRequestStruct) {
@@ -168,21 +168,21 @@ class HSILCFGRankListAdapter(
         // down.
         if (reqResult.reqResultObj is MarketAllIndicatorData) {
             mResultData = reqResult.reqResultObj as MarketAllIndicatorData
-            // The raw response is kept because buildKuiklyEventData re-parses it.
+            // The raw response is kept because getPageEventParams re-parses it.
             mResultOriginStr = reqResult.responseDataStr?: ""
-            onDataReady()
+            onRequestSucceeded()
         }
-        cancelRequest()
+        release()
     }
 
     override fun onReqeustFailed(reqResult: TPAsyncRequest.AsyncRequestStruct) {
-        cancelRequest()
-        onDataFailed(reqResult.connectionCode, reqResult.requestCode)
+        release()
+        onRequestFailed(reqResult.connectionCode, reqResult.requestCode)
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        // Cleared so hasData returns false after destroy.
+        // Cleared so isDataReady returns false after destroy.
         mResultData = null
         mResultOriginStr = ""
     }

@@ -416,7 +416,7 @@ public class HSPlateSection1ChildrenProvider implements IRequestNotify, IBlockTi
             } else if (this.tabType == 2) {
                 if (this.analysisAdapter != null) {
                     itemCount = this.analysisAdapter.getCount();
-                    state = this.analysisAdapter.getLoadState();
+                    state = this.analysisAdapter.getRatingState();
                 }
             } else if (this.tabType == 16) {
                 if (this.industryAdapter != null) {
@@ -477,7 +477,7 @@ public class HSPlateSection1ChildrenProvider implements IRequestNotify, IBlockTi
     }
 
     @Override
-    public void doRelease() {
+    public void destroy() {
         if (this.newsBuilder != null) {
             this.newsBuilder.release();
             this.newsBuilder = null;
@@ -491,7 +491,7 @@ public class HSPlateSection1ChildrenProvider implements IRequestNotify, IBlockTi
             this.fundAdapter = null;
         }
         if (this.analysisAdapter != null) {
-            this.analysisAdapter.destroy();
+            this.analysisAdapter.recycle();
             this.analysisAdapter = null;
         }
         if (this.industryAdapter != null) {
@@ -499,7 +499,7 @@ public class HSPlateSection1ChildrenProvider implements IRequestNotify, IBlockTi
             this.industryAdapter = null;
         }
         if (this.relatedFundAdapter != null) {
-            this.relatedFundAdapter.destroy();
+            this.relatedFundAdapter.stopRequests();
             this.relatedFundAdapter = null;
         }
         // Listener and context are dropped last, after the adapters are destroyed. The callbacks
@@ -520,7 +520,7 @@ public class HSPlateSection1ChildrenProvider implements IRequestNotify, IBlockTi
             } else if (this.tabType == 0 && this.newsBuilder != null) {
                 state = this.newsBuilder.getLoadState(this.tabType);
             } else if (this.tabType == 2 && this.analysisAdapter != null) {
-                state = this.analysisAdapter.getLoadState();
+                state = this.analysisAdapter.getRatingState();
             } else if (this.tabType == 16 && this.industryAdapter != null) {
                 state = this.industryAdapter.getLoadState();
             } else if (this.tabType == 17 && this.relatedFundAdapter != null) {

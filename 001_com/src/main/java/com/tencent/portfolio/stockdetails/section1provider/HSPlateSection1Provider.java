@@ -35,7 +35,7 @@ public class HSPlateSection1Provider extends CommonSection1Provider implements S
         this.mExpandableListView = expandableListView;
         this.mStockDetailsFragment = stockDetailsFragment;
         String stockCode = this.mBaseStockData.getStockCodeStr(12);
-        boolean isFundCodeEmpty = TextUtils.isEmpty(RelatedFundAdapter.getRelatedFundCode(stockCode));
+        boolean isFundCodeEmpty = TextUtils.isEmpty(RelatedFundAdapter.filterSupportedBoard(stockCode));
         this.mIsRelatedFundIndex = (isFundCodeEmpty ^ true);
         String tempSCode = this.mBaseStockData.mStockCode.toString(11);
         // A stock code that starts with "01" marks a sector plate. A null code counts as not a

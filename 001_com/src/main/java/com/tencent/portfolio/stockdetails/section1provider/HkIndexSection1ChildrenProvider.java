@@ -58,7 +58,7 @@ public class HkIndexSection1ChildrenProvider extends CommonSection1ChildrenProvi
         hgtSouthAdapter.setStockData(mBaseStockData);
 
         // 基金
-        String relateFundBoardCode = RelatedFundAdapter.filterSupportedStockCode(stockData.getStockCodeStr(12));
+        String relateFundBoardCode = RelatedFundAdapter.filterSupportedBoard(stockData.getStockCodeStr(12));
         // The fund adapter exists only when the board code filter returns a non-empty code. Every
         // fund branch below must therefore tolerate it being null.
         if (!TextUtils.isEmpty(relateFundBoardCode)) {
@@ -161,7 +161,7 @@ public class HkIndexSection1ChildrenProvider extends CommonSection1ChildrenProvi
                 break;
             case 17: // 基金
                 if (relatedFundAdapter != null) {
-                    relatedFundAdapter.loadData();
+                    relatedFundAdapter.loadRankData();
                     mIsLoading = true;
                 }
                 break;
@@ -195,7 +195,7 @@ public class HkIndexSection1ChildrenProvider extends CommonSection1ChildrenProvi
             cfgRankAdapter.cancelRequests();
         }
         if (relatedFundAdapter != null) {
-            relatedFundAdapter.cancelPendingRequest();
+            relatedFundAdapter.stopRequests();
         }
         if (hgtNorthAdapter != null) {
             hgtNorthAdapter.cancelRequests();
@@ -221,9 +221,9 @@ public class HkIndexSection1ChildrenProvider extends CommonSection1ChildrenProvi
         }
         // Touch is switched off first, then re-enabled only when the fund tab (17) is current, so
         // the fund list never takes touches under another tab.
-        relatedFundAdapter.setListTouchEnabled(false);
+        relatedFundAdapter.setScrollListening(false);
         if (mCurrentType == 17) {
-            relatedFundAdapter.setListTouchEnabled(true);
+            relatedFundAdapter.setScrollListening(true);
         }
     }
 
@@ -258,7 +258,7 @@ public class HkIndexSection1ChildrenProvider extends CommonSection1ChildrenProvi
                     if (mNewsBuilder.getTopNewsPosition(0) >= 0) {
                         count = mNewsBuilder.getItemCount(0) + 1;
                     }
-                    if (mNewsBuilder.getItemCount(0) > 0 && mNewsBuilder.hasHeaderItem()) {
+                    if (mNewsBuilder.getItemCount(0) > 0 && mNewsBuilder.hasHotSpotData()) {
                         // 额外的头部项
                         count++;
                     }
@@ -324,11 +324,11 @@ public class HkIndexSection1ChildrenProvider extends CommonSection1ChildrenProvi
             case 0: // 新闻
                 if (mNewsBuilder != null) {
                     int newsCount = mNewsBuilder.getItemCount(0);
-                    int offset = mNewsBuilder.hasHeaderItem() ? 1 : 0;
+                    int offset = mNewsBuilder.hasHotSpotData() ? 1 : 0;
                     // When news has a header item, it takes position 0 and news rows are shifted
                     // by offset. Example: 10 news items with a header give header 0, news 1..10
                     // (type 1) and footer 11 (type 19).
-                    if (newsCount > 0 && mNewsBuilder.hasHeaderItem() && 0 == childPos) {
+                    if (newsCount > 0 && mNewsBuilder.hasHotSpotData() && 0 == childPos) {
                         // 头部项(位于新闻前面)
                         childType = 63;
                     } else if (newsCount > 0 && (childPos >= offset) && (childPos < (offset + newsCount))) {
@@ -508,7 +508,7 @@ public class HkIndexSection1ChildrenProvider extends CommonSection1ChildrenProvi
                 case 0: // 新闻
                     if (mNewsBuilder != null) {
                         if (nChildType == 63) {
-                            convertViews = mNewsBuilder.getHeaderView(childPos, 63, convertView, parent);
+                            convertViews = mNewsBuilder.getHotSpotView2(childPos, 63, convertView, parent);
                         } else {
                             convertViews = mNewsBuilder.getChildView2(childPos, 0, convertView, null, 1);
                         }
@@ -560,7 +560,7 @@ public class HkIndexSection1ChildrenProvider extends CommonSection1ChildrenProvi
                     break;
                 case 17: // 基金
                     if (relatedFundAdapter != null) {
-                        requestState = relatedFundAdapter.requestState;
+                        requestState = relatedFundAdapter.getLoadState();
                     }
                     break;
                 case 22: // 北向
@@ -587,11 +587,11 @@ public class HkIndexSection1ChildrenProvider extends CommonSection1ChildrenProvi
             }
         } else if (childType == 32) {
             if (relatedFundAdapter != null) {
-                relatedFundAdapter.getOnSiteFundData(childPos);
+                relatedFundAdapter.requestOnSitePage(childPos);
             }
         } else if (childType == 33) {
             if (relatedFundAdapter != null) {
-                relatedFundAdapter.getOffSiteFundData(childPos);
+                relatedFundAdapter.requestOffSitePage(childPos);
             }
         } else if (childType == 6) {
             switch (mCurrentType) {
@@ -637,7 +637,7 @@ public class HkIndexSection1ChildrenProvider extends CommonSection1ChildrenProvi
             hgtSouthAdapter = null;
         }
         if (relatedFundAdapter != null) {
-            relatedFundAdapter.release();
+            relatedFundAdapter.stopRequests();
             relatedFundAdapter = null;
         }
     }

@@ -292,7 +292,7 @@ public class IndexCFGRankListAdapter extends BaseAdapter implements ISmartDB.Sma
                     webPageBean.p_key = "CStockDetailHKZSStockListDetailPage";
                     webPageBean.p_showNav = true;
                     webPageBean.p_param = new HashMap<>();
-                    webPageBean.p_param.put("hkLv2", HKPayManager.getInstance().hasHkLevel2Rights() ? "1" : "0");
+                    webPageBean.p_param.put("hkLv2", HKPayManager.getInstance().isHkValid() ? "1" : "0");
                     webPageBean.p_param.put("stockCode", stockData.getStockCodeStr());
                     RouterFactory.getInstance().jumpToSchemeWithCodes(context, "qqstock://Kuikly?info=" + RouterUtil.encode(webPageBean.toJson()), null, 102, 101);
 

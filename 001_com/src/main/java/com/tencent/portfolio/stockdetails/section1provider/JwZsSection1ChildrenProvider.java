@@ -28,12 +28,12 @@ public class JwZsSection1ChildrenProvider extends CommonSection1ChildrenProvider
         mBaseStockData = baseStockData;
         // Board type is derived from the stock code in format 12; it may be empty when the index
         // has no related-fund support.
-        String boardType = RelatedFundAdapter.filterSupportedStockCode(mBaseStockData.getStockCodeStr(12));
+        String boardType = RelatedFundAdapter.filterSupportedBoard(mBaseStockData.getStockCodeStr(12));
         // The adapter's tab index is looked up by the tab title "基金", so renaming that tab changes
         // the index it receives.
         fundAdapter = new RelatedFundAdapter(context, expandableListView, fragment, this, parent.getTabIndex("基金"), mBaseStockData);
         fundAdapter.setBoardType(boardType);
-        fundAdapter.setListTouchEnabled(true);
+        fundAdapter.setScrollListening(true);
     }
 
     @Override
@@ -164,7 +164,7 @@ public class JwZsSection1ChildrenProvider extends CommonSection1ChildrenProvider
         mCurrentType = type;
         if (mCurrentType == 17) {
             if (fundAdapter != null) {
-                fundAdapter.loadData();
+                fundAdapter.loadRankData();
                 mIsLoading = true;
             }
         }
@@ -176,7 +176,7 @@ public class JwZsSection1ChildrenProvider extends CommonSection1ChildrenProvider
     @Override
     public void cancelRefreshSectionData() {
         if (fundAdapter != null) {
-            fundAdapter.cancelPendingRequest();
+            fundAdapter.stopRequests();
         }
     }
 
@@ -203,7 +203,7 @@ public class JwZsSection1ChildrenProvider extends CommonSection1ChildrenProvider
         // The adapter is released and dropped here, so every later call sees null and returns
         // empty results.
         if (fundAdapter != null) {
-            fundAdapter.release();
+            fundAdapter.stopRequests();
             fundAdapter = null;
         }
     }
@@ -227,11 +227,11 @@ public class JwZsSection1ChildrenProvider extends CommonSection1ChildrenProvider
             }
         } else if (type == 32) {
             if (fundAdapter != null) {
-                fundAdapter.getOnSiteFundData(groupPos);
+                fundAdapter.requestOnSitePage(groupPos);
             }
         } else if (type == 33) {
             if (fundAdapter != null) {
-                fundAdapter.getOffSiteFundData(groupPos);
+                fundAdapter.requestOffSitePage(groupPos);
             }
         }
     }

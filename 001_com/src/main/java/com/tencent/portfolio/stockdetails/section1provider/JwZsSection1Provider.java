@@ -30,7 +30,7 @@ public class JwZsSection1Provider extends CommonSection1Provider {
 
         // The fund tab is reported only when the stock code, in format 12, has supported related
         // funds.
-        mIsRelatedFundIndex = !TextUtils.isEmpty(RelatedFundAdapter.filterSupportedStockCode(mBaseStockData.getStockCodeStr(12)));
+        mIsRelatedFundIndex = !TextUtils.isEmpty(RelatedFundAdapter.filterSupportedBoard(mBaseStockData.getStockCodeStr(12)));
 
         //先获取指标列表
         ArrayList<String> tabs = Section1ProviderIndexHelper.getJwZsTabNames(mBaseStockData);

@@ -454,7 +454,7 @@ public class QZSection1ChildrenProvider extends CommonSection1ChildrenProvider{
 			}else if(mCurrentType == 1 && mNewsBuilder != null){
 				newsState = mNewsBuilder.getLoadState(1);
 			}else if(mCurrentType == 3 && profilesAdapter != null){
-				newsState = profilesAdapter.loadState;
+				newsState = profilesAdapter.getStatus();
 			}else if(mCurrentType == 24 && turboAdapter != null){
 				newsState = turboAdapter.loadState;
 			}

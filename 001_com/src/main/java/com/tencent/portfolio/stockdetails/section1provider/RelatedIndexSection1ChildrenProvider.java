@@ -43,7 +43,7 @@ public class RelatedIndexSection1ChildrenProvider implements IRequestNotify, ICh
 
         // An empty board code means the board is unsupported, so no adapter is built and
         // hasAdapter() returns false.
-        String boardCode = RelatedFundAdapter.getBoardCode(this.stockData.getStockCodeStr(12));
+        String boardCode = RelatedFundAdapter.filterSupportedBoard(this.stockData.getStockCodeStr(12));
         //板块不支持，不展示tab
         if (!TextUtils.isEmpty(boardCode)) {
             fundAdapter = new RelatedFundAdapter(context, expandableListView, stockDetailsFragment, this, 0, this.stockData);
@@ -132,7 +132,7 @@ public class RelatedIndexSection1ChildrenProvider implements IRequestNotify, ICh
         if (itemType == 2) {
             int status = -1;
             if (this.contentType == 0 && fundAdapter != null) {
-                status = fundAdapter.requestStatus;
+                status = fundAdapter.getLoadState();
             }
             if (status == 2) {
                 loadPage(contentType, false);

@@ -42,7 +42,7 @@ public class RelatedIndexSection1Provider implements ToolsBar.SelectChangedListe
 
         // The fund tab shares the board-code rule with RelatedIndexSection1ChildrenProvider: an
         // empty code hides the tab.
-        hasFundTab = !TextUtils.isEmpty(RelatedFundAdapter.getBoardCode(this.stockData.getStockCodeStr(12)));
+        hasFundTab = !TextUtils.isEmpty(RelatedFundAdapter.filterSupportedBoard(this.stockData.getStockCodeStr(12)));
 
         toolbarView = LayoutInflater.from(this.context).inflate(R.layout.stockdetails_jw_index_section1_toolbar, null, false);
         toolsBar = (ToolsBar) toolbarView.findViewById(R.id.stock_details_jw_index_section1_tool_bar);

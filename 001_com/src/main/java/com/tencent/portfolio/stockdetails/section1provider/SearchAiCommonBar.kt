@@ -105,7 +105,7 @@ class SearchAiCommonBar(
                     URLEncoder.encode(scene, "UTF-8"),
                     URLEncoder.encode(title, "UTF-8"),
                     URLEncoder.encode(prompt, "UTF-8"),
-                    URLEncoder.encode(AiDiversionConfigMgr.getInstance().getModelName(scene), "UTF-8"),
+                    URLEncoder.encode(AiDiversionConfigMgr.instance.getModelName(scene), "UTF-8"),
                     URLEncoder.encode(if (TextUtils.isEmpty(orgJsonStr)) "" else orgJsonStr,"UTF-8"),
                     URLEncoder.encode(baseStockData?.mStockName,"UTF-8"),
                     needAnswer
@@ -163,7 +163,7 @@ class SearchAiCommonBar(
             // Advance only when the question list is unchanged; a new or reordered list restarts
             // at position 0. Example: saved index 2 with 3 questions gives (2+1)%3 = 0.
             if (TextUtils.equals(TPMmkvUtil.getString(prefKeySort), currentSort)) {
-                position = TPMmkvUtil.getInt(prefKeyCur) + 1
+                position = TPMmkvUtil.getInt(prefKeyCur, 0) + 1
                 // An empty questions list makes this modulo throw ArithmeticException, and
                 // questions[0] below throws too.
                 position %= questions.size

@@ -71,7 +71,7 @@ class SearchAiCommonBarHelper {
             }
             // Keys are sorted by plain string order so the hash does not depend on parameter order
             // in the URL.
-            keyValList.sortWith { o1, o2 -> o1.first.compareTo(o2.first) }
+            keyValList.sortBy { it.first }
             val stringBuilder = StringBuilder()
             for (i in keyValList.indices) {
                 stringBuilder.append(keyValList[i].first).append("=").append(keyValList[i].second)

@@ -85,7 +85,7 @@ public class SpotGoodsSection1ChildrenProvider extends CommonSection1ChildrenPro
             }
             case 17:{
                 // The fund panel reloads on every call, whether or not refreshAll is set.
-                relatedFundAdapter.loadData();
+                relatedFundAdapter.loadRankData();
                 mIsLoading = true;
                 break;
             }
@@ -103,9 +103,9 @@ public class SpotGoodsSection1ChildrenProvider extends CommonSection1ChildrenPro
         }
         // List touch is turned off first and turned on again only for the fund panel, so it stays
         // off on every other panel.
-        relatedFundAdapter.setListTouchEnabled(false);
+        relatedFundAdapter.setScrollListening(false);
         if (mCurrentType == 17) {
-            relatedFundAdapter.setListTouchEnabled(true);
+            relatedFundAdapter.setScrollListening(true);
         }
     }
 
@@ -343,7 +343,7 @@ public class SpotGoodsSection1ChildrenProvider extends CommonSection1ChildrenPro
             futuresContractAdapter = null;
         }
         if (relatedFundAdapter != null) {
-            relatedFundAdapter.release();
+            relatedFundAdapter.stopRequests();
             relatedFundAdapter = null;
         }
     }
@@ -397,10 +397,10 @@ public class SpotGoodsSection1ChildrenProvider extends CommonSection1ChildrenPro
                     }
                 }else if (childType == 32) {
                     if(relatedFundAdapter != null)
-                        relatedFundAdapter.getOnSiteFundData(groupPosition);
+                        relatedFundAdapter.requestOnSitePage(groupPosition);
                 } else if (childType == 33) {
                     if(relatedFundAdapter != null)
-                        relatedFundAdapter.getOffSiteFundData(groupPosition);
+                        relatedFundAdapter.requestOffSitePage(groupPosition);
                 }
                 break;
             default:

@@ -486,7 +486,7 @@ public class StockDetailsNewsBuilder implements CStockDetailNews2CallCenter.CSto
             @Override
             public void onHotSpotDataSelected(HsPtNewsData.HotSpotData data) {
                 if (data != null) {
-                    if (!data.isQuoteEmpty()) {
+                    if (!data.isConceptQuoteEmpty()) {
                         setQuoteViews(latestQuoteTimeTextView,
                                 latestQuotePriceTextView,
                                 latestQuoteZdfTextView,
@@ -567,7 +567,7 @@ public class StockDetailsNewsBuilder implements CStockDetailNews2CallCenter.CSto
                     hotSpotLabelTextView.setVisibility(View.GONE);
                 }
 
-                if (!hotSpotData.isQuoteEmpty()) {
+                if (!hotSpotData.isConceptQuoteEmpty()) {
                     latestQuoteDataContainer.setVisibility(View.VISIBLE);
 
                     ArrayList<HsPtNewsData.HistoryConceptQuoteItem> conceptQuoteList = hotSpotData.conceptQuoteData.getItems();
@@ -611,7 +611,7 @@ public class StockDetailsNewsBuilder implements CStockDetailNews2CallCenter.CSto
         try {
             // A command item is returned only when its date (the first 10 characters) matches some
             // quote date. Quotes are scanned from the newest. Any parse error returns null.
-            if (data == null || data.isHistoryEmpty() || data.isQuoteEmpty()) {
+            if (data == null || data.isHotSpotHistoryEmpty() || data.isConceptQuoteEmpty()) {
                 return null;
             }
 

@@ -63,12 +63,12 @@ public class StockDetailsNewsBuilderHelper {
         // to first. Any exception, such as a time shorter than 10 chars, is logged and gives null,
         // the same as no match.
         try {
-            if (hotSpotData != null && !hotSpotData.isHotSpotListEmpty() && !hotSpotData.isConceptQuoteListEmpty()) {
-                for (HsPtNewsData.HistoryHotSpotItem spotItem : hotSpotData.hotSpotList.getItems()) {
-                    String hotSpotDay = spotItem.time.substring(0, 10);
-                    for (int j = hotSpotData.conceptQuoteList.getItems().size() - 1; j >= 0; j--) {
-                        HsPtNewsData.HistoryConceptQuoteItem conceptQuoteItem = (HsPtNewsData.HistoryConceptQuoteItem) hotSpotData.conceptQuoteList.getItems().get(j);
-                        if (conceptQuoteItem != null && hotSpotDay.equals(conceptQuoteItem.date.substring(0, 10))) {
+            if (hotSpotData != null && !hotSpotData.isHotSpotHistoryEmpty() && !hotSpotData.isConceptQuoteEmpty()) {
+                for (HsPtNewsData.HistoryHotSpotItem spotItem : hotSpotData.hotSpotHistory.getItems()) {
+                    String hotSpotDay = spotItem.name.substring(0, 10);
+                    for (int j = hotSpotData.conceptQuoteData.getItems().size() - 1; j >= 0; j--) {
+                        HsPtNewsData.HistoryConceptQuoteItem conceptQuoteItem = (HsPtNewsData.HistoryConceptQuoteItem) hotSpotData.conceptQuoteData.getItems().get(j);
+                        if (conceptQuoteItem != null && hotSpotDay.equals(conceptQuoteItem.conceptName.substring(0, 10))) {
                             return spotItem;
                         }
                     }
@@ -85,10 +85,10 @@ public class StockDetailsNewsBuilderHelper {
      * is null or has no titles.
      */
     static void bindHotSpotView(TextView hotSpotView, HsPtNewsData.HistoryHotSpotItem item) {
-        if (item != null && item.titles != null && item.titles.size() > 0) {
+        if (item != null && item.stockNames != null && item.stockNames.size() > 0) {
             hotSpotView.setVisibility(View.VISIBLE);
-            String publishTimeStr = formatNewsTime(item.time);
-            hotSpotView.setText(buildRedPrefixTitle(item.titles.get(0), publishTimeStr));
+            String publishTimeStr = formatNewsTime(item.name);
+            hotSpotView.setText(buildRedPrefixTitle(item.stockNames.get(0), publishTimeStr));
         } else {
             hotSpotView.setVisibility(View.GONE);
         }
@@ -112,14 +112,14 @@ public class StockDetailsNewsBuilderHelper {
     static void bindConceptQuoteItem(TextView hotSpotDate, TextView hotSpotPrice, TextView hotSpotPercent, HsPtNewsData.HistoryConceptQuoteItem conceptQuoteItem) {
         // Expects dates like "yyyy-MM-dd...". The substring 5..10 shows "MM-dd", and a shorter
         // string throws.
-        hotSpotDate.setText(conceptQuoteItem.date.substring(5, 10));
+        hotSpotDate.setText(conceptQuoteItem.conceptName.substring(5, 10));
         // Price and percent share one colour derived from the change rate. Values that are not
         // normal show "--".
-        int value = TextViewUtil.getColorByValue(conceptQuoteItem.changeRate.doubleValue);
+        int value = TextViewUtil.getColorByValue(conceptQuoteItem.changePercent.doubleValue);
         hotSpotPrice.setTextColor(value);
         hotSpotPrice.setText(conceptQuoteItem.price.isNormal ? conceptQuoteItem.price.toString() : "--");
         hotSpotPercent.setTextColor(value);
-        hotSpotPercent.setText(conceptQuoteItem.changeRate.isNormal ? conceptQuoteItem.changeRate.toPercentS() : "--");
+        hotSpotPercent.setText(conceptQuoteItem.changePercent.isNormal ? conceptQuoteItem.changePercent.toPercentS() : "--");
     }
 
     /**
@@ -344,7 +344,7 @@ public class StockDetailsNewsBuilderHelper {
             // onResourceReady is the only place the bitmap reaches the view.
             Glide.with(context)
                     .asBitmap()
-                    .load(adBean.imgUrl)
+                    .load(adBean.imgurl)
                     .listener(new RequestListener<Bitmap>() {
                         @Override
                         public boolean onLoadFailed(GlideException e, Object model, Target<Bitmap> target,

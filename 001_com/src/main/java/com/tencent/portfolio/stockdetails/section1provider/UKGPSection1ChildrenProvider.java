@@ -349,7 +349,6 @@ public class UKGPSection1ChildrenProvider implements IRequestNotify, IChildrenCo
         }
     }
 
-    @Override
     public boolean canLoadMore() {
         boolean result = false;
         // Paging applies only on the profiles tab and only when there are more than three rows,

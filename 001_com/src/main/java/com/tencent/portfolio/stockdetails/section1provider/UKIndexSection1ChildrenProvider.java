@@ -45,15 +45,15 @@ public class UKIndexSection1ChildrenProvider implements IRequestNotify, IChildre
         this.adapterNotify = adapterNotify;
         this.stockData = stockData;
         this.footerView = new SocialListViewFooterView(context, SocialListViewFooterView.StyleType.FooterBlackInPanda);
-        String relatedCode = RelatedFundAdapter.getRelatedFundCode(stockData.getStockCodeStr(12));
+        String relatedCode = RelatedFundAdapter.filterSupportedBoard(stockData.getStockCodeStr(12));
         // With no related fund code, relatedFundAdapter stays null, and every type-17 path below
         // depends on that null check.
         if (!TextUtils.isEmpty(relatedCode)) {
             relatedFundAdapter = new RelatedFundAdapter(context, child, activity, this, 1, stockData);
-            relatedFundAdapter.setRelatedCode(relatedCode);
+            relatedFundAdapter.setBoardType(relatedCode);
             // FT EU/DE stocks have no news tab, so the related-fund tab starts out selected.
             if (isFtEuOrDe()) {
-                relatedFundAdapter.setTabSelected(true);
+                relatedFundAdapter.setScrollListening(true);
             }
         }
     }
@@ -82,7 +82,7 @@ public class UKIndexSection1ChildrenProvider implements IRequestNotify, IChildre
                 break;
             case 17:
                 //关联基金
-                relatedFundAdapter.requestData();
+                relatedFundAdapter.loadRankData();
                 isLoadingMore = true;
                 break;
             default:
@@ -107,9 +107,9 @@ public class UKIndexSection1ChildrenProvider implements IRequestNotify, IChildre
         }
         // Clear first, then select only for 17, so switching to any other tab deselects the fund
         // adapter.
-        relatedFundAdapter.setTabSelected(false);
+        relatedFundAdapter.setScrollListening(false);
         if (position == 17) {
-            relatedFundAdapter.setTabSelected(true);
+            relatedFundAdapter.setScrollListening(true);
         }
     }
 
@@ -122,7 +122,6 @@ public class UKIndexSection1ChildrenProvider implements IRequestNotify, IChildre
         }
     }
 
-    @Override
     public boolean isNeedLoadMore() {
         boolean hasMore = false;
         switch (currentTab) {

@@ -47,7 +47,7 @@ public class UKIndexSection1Provider implements ToolsBar.SelectChangedListener, 
         this.stockData = stockData;
         // The related fund code is derived the same way in the children provider, so both agree on
         // whether tab 17 exists.
-        hasRelatedFund = !TextUtils.isEmpty(RelatedFundAdapter.getRelatedFundCode(this.stockData.getStockCodeStr(12)));
+        hasRelatedFund = !TextUtils.isEmpty(RelatedFundAdapter.filterSupportedBoard(this.stockData.getStockCodeStr(12)));
         // The related-fund layout is used only when both tabs exist; FT EU/DE stocks or stocks
         // without a fund get the plain toolbar.
         if (!isFtEuOrDe() && hasRelatedFund) {

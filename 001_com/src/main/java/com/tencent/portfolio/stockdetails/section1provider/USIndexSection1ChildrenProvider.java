@@ -383,7 +383,6 @@ public class USIndexSection1ChildrenProvider implements IRequestNotify, IChildre
         mFooterView.setOnScrollParamsMethod(firstVisibleItem, visibleItemCount, totalItemCount);
     }
 
-    @Override
     public boolean shouldLoadMore() {
         boolean scrollEnd = false;
 

@@ -58,7 +58,7 @@ public class HKGPSection2ChildrenProvider implements IRequestNotify, IChildrenCo
         switch (this.currentTab) {
             case 0:
                 if (forceLoad || this.profilesAdapter.getCount() == 0) {
-                    this.profilesAdapter.requestProfiles(this.stockData);
+                    this.profilesAdapter.requestData(this.stockData);
                     this.dataLoaded = true;
                     break;
                 }
@@ -109,7 +109,7 @@ public class HKGPSection2ChildrenProvider implements IRequestNotify, IChildrenCo
      */
     public void pause() {
         if (this.profilesAdapter != null) {
-            this.profilesAdapter.cancelRequest();
+            this.profilesAdapter.cancelRequests();
         }
         if (this.financeAdapter != null) {
             this.financeAdapter.cancelRequest();

@@ -41,7 +41,7 @@ public class HSCSI500IdxSection2ChildrenProvider implements IRequestNotify, IChi
         // returns early.
         if (!TextUtils.isEmpty(configCode)) {
             fundAdapter = new RelatedFundAdapter(context, expandableListView, stockDetailsFragment, this, 2, this.stockData);
-            fundAdapter.setConfigCode(configCode);
+            fundAdapter.setBoardType(configCode);
             fundAdapter.loadData(true);
         }
     }
@@ -49,7 +49,7 @@ public class HSCSI500IdxSection2ChildrenProvider implements IRequestNotify, IChi
 
     public void reloadFunds(boolean clearCache) {
         if (fundAdapter != null) {
-            fundAdapter.reloadData();
+            fundAdapter.loadRankData();
             loadingMore = true;
             // adapterNotify is dereferenced without a null check. After onShow has nulled it, this
             // line throws if fundAdapter has been recreated; in practice onShow also nulls
@@ -60,7 +60,7 @@ public class HSCSI500IdxSection2ChildrenProvider implements IRequestNotify, IChi
 
 
     public void cancelRequests() {
-        if (fundAdapter != null) fundAdapter.cancelRequests();
+        if (fundAdapter != null) fundAdapter.stopRequests();
     }
 
 
@@ -188,7 +188,7 @@ public class HSCSI500IdxSection2ChildrenProvider implements IRequestNotify, IChi
         // As in the news provider, onShow releases the adapter and drops context and notifier. It
         // is safe to call twice.
         if (fundAdapter != null) {
-            fundAdapter.release();
+            fundAdapter.stopRequests();
             fundAdapter = null;
         }
 

@@ -84,7 +84,7 @@ public class HSGPSection2ChildrenProvider implements IRequestNotify, IChildrenCo
 			}
 			
 			if (updateAdapter || analysisAdapter.getCount() == 0) {
-				analysisAdapter.loadAnalysis(stockData);
+				analysisAdapter.loadData(stockData, true, false);
 				dataLoaded = true;
 			} else {
 				dataLoaded = false;
@@ -148,7 +148,7 @@ public class HSGPSection2ChildrenProvider implements IRequestNotify, IChildrenCo
 		}
 		// 分析
 		if (analysisAdapter != null) {
-			analysisAdapter.cancelRequests();
+			analysisAdapter.release();
 		}
 	}
 	
@@ -216,7 +216,7 @@ public class HSGPSection2ChildrenProvider implements IRequestNotify, IChildrenCo
 		case 3:
 			// 分析
 			if (analysisAdapter != null) {
-				if (analysisAdapter.getState() == 1
+				if (analysisAdapter.getRatingState() == 1
 						&& analysisAdapter.getCount() > 0) {
 					res = 16;
 				}
@@ -255,7 +255,7 @@ public class HSGPSection2ChildrenProvider implements IRequestNotify, IChildrenCo
 				// 分析
 				if (analysisAdapter != null) {
 					count = analysisAdapter.getCount();
-					state = analysisAdapter.getState();
+					state = analysisAdapter.getRatingState();
 				}
 				break;
 			}
@@ -328,7 +328,7 @@ public class HSGPSection2ChildrenProvider implements IRequestNotify, IChildrenCo
 
 		// 分析
 		if (analysisAdapter != null) {
-			analysisAdapter.cancelRequests();
+			analysisAdapter.release();
 			analysisAdapter.reset();
 			analysisAdapter = null;
 		}
@@ -360,7 +360,7 @@ public class HSGPSection2ChildrenProvider implements IRequestNotify, IChildrenCo
 			case 3:
 				// 分析
 				if(null != analysisAdapter){
-					state = analysisAdapter.getState();
+					state = analysisAdapter.getRatingState();
 				}
 				break;
 			}

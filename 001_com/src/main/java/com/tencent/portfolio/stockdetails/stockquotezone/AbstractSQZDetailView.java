@@ -553,9 +553,9 @@ public abstract class AbstractSQZDetailView extends LinearLayout implements ISQZ
                 // counts cells in the same column-by-column order as titleTextViews.
                 if (this.isMarketValueCell(j, i) && index < titleTextViews.size()) {
                     SpannableString spannableString = new SpannableString(titleStr[i][j]);
-                    // With exchange rates disabled, the title is written back as plain text with
+                    // Until the exchange rates load, the title is written back as plain text with
                     // no arrow and no click handler.
-                    if (ExchangeRateDataCenter.getInstance().isExchangeRateEnabled()) {
+                    if (ExchangeRateDataCenter.getInstance().isLoaded()) {
                         spannableString = this.appendDownArrow(spannableString);
                         // A copy of index is needed because the anonymous span captures it. It
                         // must stay fixed while index keeps advancing.
@@ -604,7 +604,7 @@ public abstract class AbstractSQZDetailView extends LinearLayout implements ISQZ
             for (int j = 0; j < titleStr[i].length; j++) {
                 if (this.isMarketValueCell(j, i) && index < titleTextViews.size()) {
                     SpannableString spannableString = new SpannableString(titleStr[i][j]);
-                    if (ExchangeRateDataCenter.getInstance().isExchangeRateEnabled()) {
+                    if (ExchangeRateDataCenter.getInstance().isLoaded()) {
                         // The up arrow and the highlight colour mark the popup-open state.
                         // Dismissing the popup calls applyMarketValueLinks, which restores the
                         // down arrow.
@@ -714,9 +714,9 @@ public abstract class AbstractSQZDetailView extends LinearLayout implements ISQZ
             for (int j = 0; j < titleStr[i].length; j++) {
                 if (this.isMarketValueCell(j, i) && index < titleTextViews.size()) {
                     SpannableString spannableString = new SpannableString(value);
-                    // The value itself is only clickable when exchange rates are enabled and the
+                    // The value itself is only clickable once exchange rates are loaded and the
                     // currency is supported.
-                    if (ExchangeRateDataCenter.getInstance().isExchangeRateEnabled()
+                    if (ExchangeRateDataCenter.getInstance().isLoaded()
                             && ExchangeRateDataCenter.isSupportedCurrency(this.getCurrency())) {
                         int tempIndex = index;
                         spannableString.setSpan(new ClickableSpan() {

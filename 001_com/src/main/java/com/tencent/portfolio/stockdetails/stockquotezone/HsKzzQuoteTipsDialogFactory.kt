@@ -11,7 +11,9 @@ import com.tencent.basedesignspecification.dialog.TPBaseSpecificationAlertDialog
 import com.tencent.basedesignspecification.dialog.TPSpecificationAlertDialog
 import com.tencent.basedesignspecification.dialog.component.factory.CommonSpacerViewFactory
 import com.tencent.basedesignspecification.dialog.component.factory.FooterSelectButtonViewFactory
+import com.tencent.basedesignspecification.dialog.interfaces.IBottomComponent
 import com.tencent.basedesignspecification.dialog.interfaces.IContentComponent
+import com.tencent.basedesignspecification.dialog.interfaces.IHeaderComponent
 import com.tencent.basedesignspecification.dialog.interfaces.IDialogMenuClickListener
 import com.tencent.foundation.utility.QLog
 import com.tencent.portfolio.biz_stockdetails.R
@@ -36,12 +38,12 @@ class HsKzzQuoteTipsDialogFactory(
     fun getDialog(): TPBaseSpecificationAlertDialog {
         val builder = TPSpecificationAlertDialog.Builder()
 
-        val m = mutableListOf<Any>()
+        val m = ArrayList<IHeaderComponent>()
         val spacerView = CommonSpacerViewFactory.getInstance().createView(mContext, 20f)
         m.add(spacerView)
 
         val contentComponent = getContentComponent()
-        val contents = mutableListOf<Any?>()
+        val contents = ArrayList<IContentComponent?>()
         // For an unknown type this adds null, so the dialog gets the spacers and buttons but no
         // tip body.
         contents.add(contentComponent)
@@ -66,13 +68,13 @@ class HsKzzQuoteTipsDialogFactory(
             }
         }
 
-        val footComponents = mutableListOf<Any>()
+        val footComponents = ArrayList<IBottomComponent>()
         val footerLeftSelectButtonContainer = FooterSelectButtonViewFactory
             .Builder()
             .setContext(mContext)
             .setLeftButtonText("更多指标说明")
             .setRightButtonText("我知道了")
-            .setButtonColor(DesignSpecificationColorUtil.getColor(TPColor.Primary))
+            .setLeftButtonColor(DesignSpecificationColorUtil.getColor(TPColor.Primary))
             .setMenuClickListener(dialogMenuListener)
             .build()
             .createView()

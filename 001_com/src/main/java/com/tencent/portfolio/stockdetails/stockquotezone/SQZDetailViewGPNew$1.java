@@ -32,7 +32,7 @@ class SQZDetailViewGPNew$1
     // The tag is set only by setCompareData with non-null data, and the layout is GONE until then,
     // so a visible card always has a tag here.
     AHComparePriceData data = (AHComparePriceData)this.detailView.contentLayout.getTag();
-    BaseStockData basedata = new BaseStockData(data.stockName, data.stockCode, data.stockType);
+    BaseStockData basedata = new BaseStockData(data.stockName, data.remark, data.securityType);
     ArrayList<BaseStockData> selectedStocks = new ArrayList();
     selectedStocks.add(basedata);
     localBundle.putSerializable("simpledatalist", selectedStocks);

@@ -90,13 +90,13 @@ public class SQZDetailViewGPNew
     if (data != null)
     {
       if (this.titleView != null) {
-        this.titleView.setText(data.titleText);
+        this.titleView.setText(data.aStockCode);
       }
       if (this.priceView != null)
       {
-        this.priceView.setText(data.price.toString());
+        this.priceView.setText(data.aSharePrice.toString());
         // fluctuation show mode 0 paints rises in upColor, otherwise the colours are swapped
-        if (data.changeRate.doubleValue > 1.0E-5D)
+        if (data.hSharePrice.doubleValue > 1.0E-5D)
         {
           if (BaseUtilsRunningStatus.getInstance().getShowMode() == 0) {
             this.priceView.setTextColor(this.upColor);
@@ -104,7 +104,7 @@ public class SQZDetailViewGPNew
             this.priceView.setTextColor(this.downColor);
           }
         }
-        else if (data.changeRate.doubleValue < -1.0E-5D)
+        else if (data.hSharePrice.doubleValue < -1.0E-5D)
         {
           if (BaseUtilsRunningStatus.getInstance().getShowMode() == 0) {
             this.priceView.setTextColor(this.downColor);
@@ -118,8 +118,8 @@ public class SQZDetailViewGPNew
       }
       if (this.changeView != null)
       {
-        this.changeView.setText(data.changeRate.toPStringP());
-        if (data.changeRate.doubleValue > 1.0E-5D)
+        this.changeView.setText(data.hSharePrice.toPStringP());
+        if (data.hSharePrice.doubleValue > 1.0E-5D)
         {
           if (BaseUtilsRunningStatus.getInstance().getShowMode() == 0) {
             this.changeView.setTextColor(this.upColor);
@@ -127,7 +127,7 @@ public class SQZDetailViewGPNew
             this.changeView.setTextColor(this.downColor);
           }
         }
-        else if (data.changeRate.doubleValue < -1.0E-5D)
+        else if (data.hSharePrice.doubleValue < -1.0E-5D)
         {
           if (BaseUtilsRunningStatus.getInstance().getShowMode() == 0) {
             this.changeView.setTextColor(this.downColor);

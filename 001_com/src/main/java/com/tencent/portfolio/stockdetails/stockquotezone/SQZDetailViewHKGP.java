@@ -578,10 +578,10 @@ public class SQZDetailViewHKGP extends LinearLayout {
             // Incoming pushes update only fields that are present and valid. Absent or invalid
             // ones keep the previous values on data.
             if (aPrice != null && aPrice.isNormal) {
-                data.comparePrice = aPrice;
+                data.aSharePrice = aPrice;
             }
             if (!TextUtils.isEmpty(diff)) {
-                data.compareChangeRate = TNumber.stringToNumber(diff);
+                data.hSharePrice = TNumber.stringToNumber(diff);
             }
 
             if (time != null) {
@@ -590,9 +590,9 @@ public class SQZDetailViewHKGP extends LinearLayout {
                 // positions 8–13 become HH:mm:ss; for example, digits "...093015" yield
                 // "09:30:15". A shorter compact string throws and aborts the update.
                 if (time.contains(" ")) {
-                    data.updateTime = time.split(" ")[1];
+                    data.hStockCode = time.split(" ")[1];
                 } else {
-                    data.updateTime = time.substring(8, 10) + ":" + time.substring(10, 12) + ":" + time.substring(12, 14);
+                    data.hStockCode = time.substring(8, 10) + ":" + time.substring(10, 12) + ":" + time.substring(12, 14);
                 }
             }
 
@@ -603,8 +603,8 @@ public class SQZDetailViewHKGP extends LinearLayout {
             // example, 10 HKD × 0.9 = 9 CNY; against an A price of 8, the premium is (9 / 8 − 1) ×
             // 100 = 12.50%.
             double hkdPrice = hkPrice.doubleValue * ExchangeRateDataCenter.getInstance().getHkdToCnyValue();
-            double temp = (hkdPrice / data.comparePrice.doubleValue - 1) * 100;
-            data.premiumText = "溢价(H/A): " + String.format(Locale.getDefault(), "%.2f%%", temp);
+            double temp = (hkdPrice / data.aSharePrice.doubleValue - 1) * 100;
+            data.code = "溢价(H/A): " + String.format(Locale.getDefault(), "%.2f%%", temp);
         } catch (Exception e) {
             e.printStackTrace();
             return false;
@@ -669,29 +669,29 @@ public class SQZDetailViewHKGP extends LinearLayout {
 
     private void setAhStockInfoView(AHComparePriceData data) {
         if (hgtField1 != null) {
-            hgtField1.setText(data.compareMarketName);
+            hgtField1.setText(data.aStockCode);
         }
 
         if (hgtField2 != null) {
             // The currency suffix is chosen by the market label. Any other label shows the bare
             // price.
-            String priceString = data.comparePrice.toString();
-            if ("A股".equals(data.compareMarketName)) {
+            String priceString = data.aSharePrice.toString();
+            if ("A股".equals(data.aStockCode)) {
                 priceString += " CNY";
-            } else if ("H股".equals(data.compareMarketName)) {
+            } else if ("H股".equals(data.aStockCode)) {
                 priceString += " HKD";
             }
             hgtField2.setText(priceString);
 
             // Values within ±0.00001 count as flat. Show mode 0 uses red for rise and green for
             // fall; any other mode swaps them.
-            if (data.compareChangeRate.doubleValue > 0.00001) {// 涨
+            if (data.hSharePrice.doubleValue > 0.00001) {// 涨
                 if (BaseUtilsRunningStatus.getInstance().getShowMode() == 0) {// 普通模式
                     hgtField2.setTextColor(redColor);
                 } else {
                     hgtField2.setTextColor(greenColor);
                 }
-            } else if (data.compareChangeRate.doubleValue < -0.00001) {//跌
+            } else if (data.hSharePrice.doubleValue < -0.00001) {//跌
                 if (BaseUtilsRunningStatus.getInstance().getShowMode() == 0) {// 普通模式
                     hgtField2.setTextColor(greenColor);
                 } else {
@@ -703,14 +703,14 @@ public class SQZDetailViewHKGP extends LinearLayout {
         }
 
         if (hgtField3 != null) {
-            hgtField3.setText(data.compareChangeRate.toPStringP());
-            if (data.compareChangeRate.doubleValue > 0.00001) {// 涨
+            hgtField3.setText(data.hSharePrice.toPStringP());
+            if (data.hSharePrice.doubleValue > 0.00001) {// 涨
                 if (BaseUtilsRunningStatus.getInstance().getShowMode() == 0) {// 普通模式
                     hgtField3.setTextColor(redColor);
                 } else {
                     hgtField3.setTextColor(greenColor);
                 }
-            } else if (data.compareChangeRate.doubleValue < -0.00001) {//跌
+            } else if (data.hSharePrice.doubleValue < -0.00001) {//跌
                 if (BaseUtilsRunningStatus.getInstance().getShowMode() == 0) {// 普通模式
                     hgtField3.setTextColor(greenColor);
                 } else {
@@ -722,11 +722,11 @@ public class SQZDetailViewHKGP extends LinearLayout {
         }
 
         if (hgtField4 != null) {
-            hgtField4.setText(data.updateTime);
+            hgtField4.setText(data.hStockCode);
         }
 
         if (hgtField5 != null) {
-            hgtField5.setText(data.premiumText);
+            hgtField5.setText(data.code);
         }
         ahInfoLayout.setVisibility(View.VISIBLE);
         ahInfoLayout.setTag(data);

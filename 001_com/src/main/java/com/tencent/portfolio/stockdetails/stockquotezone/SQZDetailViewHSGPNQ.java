@@ -268,7 +268,7 @@ public class SQZDetailViewHSGPNQ extends SQZDetailViewHsBaseGP {
 			// The level-2 queues are summed only when level 2 is enabled and the stock is not
 			// HSGPNQ. Otherwise the five best bid/ask levels are used. If neither source is
 			// available, both totals stay 0 and the cell shows "--".
-			if (HKPayManager.getInstance().isLevel2Enabled() && stockData != null && !stockData.isHSGPNQ()) {
+			if (HKPayManager.getInstance().isHsValid() && stockData != null && !stockData.isHSGPNQ()) {
 				if( realtimeData.realtimeLongHS.mHandicapQueueData != null &&
 						realtimeData.realtimeLongHS.mHandicapQueueData.buyHandicapQueue != null &&
 						realtimeData.realtimeLongHS.mHandicapQueueData.buyHandicapQueue.getHandicapData() != null &&

@@ -169,7 +169,7 @@ public abstract class SQZDetailViewHsBaseGP extends AbstractSQZDetailView implem
                 // null here.
                 AHComparePriceData dic = (AHComparePriceData) hgtLayout.getTag();
                 Bundle params = new Bundle();
-                BaseStockData baseStockData = new BaseStockData(dic.stockName, dic.stockCode, dic.stockType);
+                BaseStockData baseStockData = new BaseStockData(dic.stockName, dic.remark, dic.securityType);
                 ArrayList<BaseStockData> arrayList = new ArrayList<>();
                 arrayList.add(baseStockData);
                 params.putSerializable("simpledatalist", arrayList);
@@ -212,7 +212,7 @@ public abstract class SQZDetailViewHsBaseGP extends AbstractSQZDetailView implem
                 // the click does nothing.
                 if (dic != null && dic.stockName != null) {
                     if (dic.cdrInfo != null && dic.cdrInfo.globalStock != null && dic.cdrInfo.globalStock.stockCode != null) {
-                        BaseStockData baseStockData = new BaseStockData(dic.cdrInfo.globalStock.stockName, dic.cdrInfo.globalStock.stockCode, dic.stockType);
+                        BaseStockData baseStockData = new BaseStockData(dic.cdrInfo.globalStock.stockName, dic.cdrInfo.globalStock.stockCode, dic.securityType);
                         ArrayList<BaseStockData> arrayList = new ArrayList<BaseStockData>();
                         arrayList.add(baseStockData);
                         params.putSerializable("simpledatalist", arrayList);
@@ -246,7 +246,7 @@ public abstract class SQZDetailViewHsBaseGP extends AbstractSQZDetailView implem
                 // The click opens the GDR stock only when its code is present.
                 if (dic != null && dic.stockName != null) {
                     if (dic.gdrShInfo != null && dic.gdrShInfo.stockCode != null) {
-                        BaseStockData baseStockData = new BaseStockData(dic.gdrShInfo.stockName, dic.gdrShInfo.stockCode, dic.stockType);
+                        BaseStockData baseStockData = new BaseStockData(dic.gdrShInfo.stockName, dic.gdrShInfo.stockCode, dic.securityType);
                         ArrayList<BaseStockData> arrayList = new ArrayList<BaseStockData>();
                         arrayList.add(baseStockData);
                         params.putSerializable("simpledatalist", arrayList);
@@ -365,7 +365,7 @@ public abstract class SQZDetailViewHsBaseGP extends AbstractSQZDetailView implem
         ahComparePriceData = data;
         // Each of the AH, CDR and GDR panels is inflated lazily on first valid data, and hidden
         // when later data lacks its part.
-        if (data != null && data.isValid()) {
+        if (data != null && data.isReady()) {
             if (!hgtStubInflated) {
                 ViewStub ahViewStub = findViewById(R.id.sqz_detail_hshk_hgt_layout_stub);
                 if (ahViewStub != null) {
@@ -443,35 +443,35 @@ public abstract class SQZDetailViewHsBaseGP extends AbstractSQZDetailView implem
                                      String hShareLastPriceTime) {
         if (ahData != null) {
             if (specialNumber != null && specialNumber.isNormal) {
-                ahData.latestPrice = specialNumber;
+                ahData.aSharePrice = specialNumber;
             }
             if (!TextUtils.isEmpty(hShareExchangeH)) {
-                ahData.changePercent = TNumber.stringToNumber(hShareExchangeH);
+                ahData.hSharePrice = TNumber.stringToNumber(hShareExchangeH);
             }
             if (hShareLastPriceTime != null) {
                 // When the time contains a space, only the part after the first space (the time of
                 // day) is kept.
                 if (hShareLastPriceTime.contains(" ")) {
-                    ahData.updateTime = hShareLastPriceTime.split(" ")[1];
+                    ahData.hStockCode = hShareLastPriceTime.split(" ")[1];
                 } else {
                     // yyyyMMddHHmmss -> HH:mm:ss
                     String time = hShareLastPriceTime.substring(8, 10) + ":" +
                             hShareLastPriceTime.substring(10, 12) + ":" +
                             hShareLastPriceTime.substring(12, 14);
-                    ahData.updateTime = time;
+                    ahData.hStockCode = time;
                 }
             }
             try {
                 // 计算溢价(H/A)
                 TNumber columnAPrice = (premiumPercent == null || !premiumPercent.isNormal) ?
                         realtimeData.realtimeLongHS.latestPrice : premiumPercent;
-                double hPrice = ahData.latestPrice.doubleValue;
-                double exchangeRate = ExchangeRateDataCenter.getInstance().getHkdToCnyRate();
+                double hPrice = ahData.aSharePrice.doubleValue;
+                double exchangeRate = ExchangeRateDataCenter.getInstance().getHkdToCnyValue();
                 // H/A premium in percent is (H price × HKD-to-CNY rate ÷ A price − 1) × 100. For
                 // example, H 10 HKD at rate 0.9 against A 8 CNY gives (9 ÷ 8 − 1) × 100 = 12.5,
                 // which is shown with 2 decimals.
                 String totalRate = String.valueOf((hPrice * exchangeRate / columnAPrice.doubleValue - 1) * 100);
-                ahData.premiumText = "溢价(H/A): " + TNumber.stringToNumberWithDotNum(totalRate, 2).toPStringP();
+                ahData.code = "溢价(H/A): " + TNumber.stringToNumberWithDotNum(totalRate, 2).toPStringP();
 
                 setAhStockInfoView(ahData);
             } catch (Exception e) {
@@ -516,23 +516,23 @@ public abstract class SQZDetailViewHsBaseGP extends AbstractSQZDetailView implem
         int colorFlat = getPingColor();
 
         if (hgtField1 != null) {
-            hgtField1.setText(ahData.marketLabel);
+            hgtField1.setText(ahData.aStockCode);
         }
 
         if (hgtField2 != null) {
-            String stockPrice = ahData.latestPrice.toString();
-            if ("A股".equals(ahData.marketLabel)) {
+            String stockPrice = ahData.aSharePrice.toString();
+            if ("A股".equals(ahData.aStockCode)) {
                 stockPrice += " CNY";
-            } else if ("H股".equals(ahData.marketLabel)) {
+            } else if ("H股".equals(ahData.aStockCode)) {
                 stockPrice += " HKD";
             }
             hgtField2.setText(stockPrice);
 
             // Changes within ±1e-5 count as flat, so rounding noise does not color the price as
             // rising or falling.
-            if (ahData.changePercent.doubleValue > 1e-5) {
+            if (ahData.hSharePrice.doubleValue > 1e-5) {
                 hgtField2.setTextColor(colorRise);
-            } else if (ahData.changePercent.doubleValue < -1e-5) {
+            } else if (ahData.hSharePrice.doubleValue < -1e-5) {
                 hgtField2.setTextColor(colorDrop);
             } else {
                 hgtField2.setTextColor(colorFlat);
@@ -540,11 +540,11 @@ public abstract class SQZDetailViewHsBaseGP extends AbstractSQZDetailView implem
         }
 
         if (hgtField3 != null) {
-            hgtField3.setText(ahData.changePercent.toPStringP());
+            hgtField3.setText(ahData.hSharePrice.toPStringP());
 
-            if (ahData.changePercent.doubleValue > 1e-5) {
+            if (ahData.hSharePrice.doubleValue > 1e-5) {
                 hgtField3.setTextColor(colorRise);
-            } else if (ahData.changePercent.doubleValue < -1e-5) {
+            } else if (ahData.hSharePrice.doubleValue < -1e-5) {
                 hgtField3.setTextColor(colorDrop);
             } else {
                 hgtField3.setTextColor(colorFlat);
@@ -552,11 +552,11 @@ public abstract class SQZDetailViewHsBaseGP extends AbstractSQZDetailView implem
         }
 
         if (hgtField4 != null) {
-            hgtField4.setText(ahData.updateTime);
+            hgtField4.setText(ahData.hStockCode);
         }
 
         if (hgtField5 != null) {
-            setPremiumText(hgtField5, ahData.premiumText, colorRise, colorDrop, colorFlat);
+            setPremiumText(hgtField5, ahData.code, colorRise, colorDrop, colorFlat);
         }
 
         // The tag is set only here, when the layout becomes visible. The click handler on

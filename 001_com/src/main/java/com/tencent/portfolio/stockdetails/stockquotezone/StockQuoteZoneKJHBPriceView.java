@@ -44,7 +44,7 @@ public class StockQuoteZoneKJHBPriceView extends StockQuoteZonePriceBaseView {
     }
 
     private void initViews() {
-        // managerView is null-checked here, but updateRealtimeData later uses it without a check,
+        // managerView is null-checked here, but bindData later uses it without a check,
         // so the layout must contain this id.
         managerView = (TextView) findViewById(R.id.SQZ_HBJJ_MANAGER);
         if (managerView != null) {
@@ -53,7 +53,7 @@ public class StockQuoteZoneKJHBPriceView extends StockQuoteZonePriceBaseView {
                 public void onClick(View v) {
                     Bundle bundle = new Bundle();
                     // The fund code is read when the click happens, so it reflects the latest
-                    // updateRealtimeData; before the first update it is null and the extra becomes
+                    // bindData; before the first update it is null and the extra becomes
                     // "jjnull".
                     bundle.putString(FundManagerArchiveActivity.FUND_CODE, "jj" + fundCode);
                     TPActivityHelper.showActivity((Activity) getContext(), FundManagerArchiveActivity.class, bundle, 102,
@@ -68,7 +68,7 @@ public class StockQuoteZoneKJHBPriceView extends StockQuoteZonePriceBaseView {
     }
 
     @Override
-    public void updateRealtimeData(StockRealtimeData realtimeData) {
+    public void bindData(StockRealtimeData realtimeData) {
         // Both fund sub-objects are needed; if either is missing the previous texts stay
         // unchanged.
         if (realtimeData == null || realtimeData.fundJingzhiRTData == null || realtimeData.fundManagerInfoData == null){

@@ -100,7 +100,7 @@ class CapitalPopup(val context: Context?, private val mClickView: View, private 
         dismiss()
     }
 
-    override fun initPopupWindow() {
+    fun initPopupWindow() {
         width = LinearLayout.LayoutParams.MATCH_PARENT
         height = LinearLayout.LayoutParams.WRAP_CONTENT
         this.isOutsideTouchable = true
@@ -114,7 +114,7 @@ class CapitalPopup(val context: Context?, private val mClickView: View, private 
         }
     }
 
-    override fun initView(myMainView: View) {}
+    fun initView(myMainView: View) {}
 
     fun showPopupView() {
         //适配7.0、7.1，固定高度
@@ -144,7 +144,7 @@ class CapitalPopup(val context: Context?, private val mClickView: View, private 
     private fun updateCapitalValTxt() {
         // A null or empty value shows "--" instead of a formatted number.
         if (!TextUtils.isEmpty(mCurrentCapitalValue)) {
-            capitalView.marketValueOneTv().text = StockQuoteZoneTextUtil.getInstance().formatValue(mCurrentCapitalValue)
+            capitalView.marketValueOneTv().text = StockQuoteZoneTextUtil.getInstance().formatYiOrWanAmount(mCurrentCapitalValue, true)
         } else {
             capitalView.marketValueOneTv().text = "--"
         }
@@ -152,7 +152,7 @@ class CapitalPopup(val context: Context?, private val mClickView: View, private 
 
     private fun updateDilutedCapitalValTxt() {
         if (!TextUtils.isEmpty(mCurrentDilutedCapitalValue)) {
-            dilutedCapitalView.marketValueOneTv().text = StockQuoteZoneTextUtil.getInstance().formatValue(mCurrentDilutedCapitalValue)
+            dilutedCapitalView.marketValueOneTv().text = StockQuoteZoneTextUtil.getInstance().formatYiOrWanAmount(mCurrentDilutedCapitalValue, true)
         } else {
             dilutedCapitalView.marketValueOneTv().text = "--"
         }
@@ -172,8 +172,8 @@ class CapitalPopup(val context: Context?, private val mClickView: View, private 
 
     private fun requestAskAiData() {
         val askAiTag = askAiTag()
-        askAiRequest = AiAskQueryHelper.requestAskAiData(stockData, askAiTag, object : IRequestCallback<AskAiModel?> {
-            override fun onReqComplete(data: AskAiModel?, result: TPAsyncRequest.AsyncRequestStruct) {
+        askAiRequest = AiAskQueryHelper.requestAskAiData(stockData, askAiTag, object : IRequestCallback<AskAiModel> {
+            override fun onReqComplete(data: AskAiModel?, result: TPAsyncRequest.AsyncRequestStruct?) {
                 if (null != data) {
                     // Only the first returned question is used; an empty list keeps the current
                     // question.
@@ -194,7 +194,7 @@ class CapitalPopup(val context: Context?, private val mClickView: View, private 
                 reportAskAiShowEvent()
             }
 
-            override fun onReqFailed(connectionError: Int, requestError: Int, msgStr: String?, result: TPAsyncRequest.AsyncRequestStruct) {
+            override fun onReqFailed(connectionError: Int, requestError: Int, msgStr: String?, result: TPAsyncRequest.AsyncRequestStruct?) {
                 // On failure the default question is still reported as shown.
                 reportAskAiShowEvent()
             }

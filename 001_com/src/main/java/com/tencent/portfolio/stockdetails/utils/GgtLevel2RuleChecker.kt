@@ -39,7 +39,7 @@ object GgtLevel2RuleChecker {
         }
         val url = DomainManager.INSTANCE.httpYunyingDomain + "/svr/user/user_service/check_user_tagrule?app=zxg&zxg_appid=app|hkc_delivery"
         val reqStruct = TPReqBaseStruct(url)
-        TPAsyncCommonRequest().sendRequest(reqStruct, object : TPAsyncCommonRequest.TPAsyncCommonRequestCallback<UserTargetRule>() {
+        TPAsyncCommonRequest().sendRequest(reqStruct, object : TPAsyncCommonRequest.TPAsyncCommonRequestCallback<UserTargetRule> {
             override fun commonRequestSuccess(model: UserTargetRule?, pStruct: TPAsyncRequest.AsyncRequestStruct?) {
                 model?.run {
                     // Only status 1 counts as having the rights; any other value stores false, so

@@ -11,7 +11,7 @@ object OpenAccountParamUtils {
     @JvmStatic
     fun writeOpenAccountParamToHybridStorage(stockData: BaseStockData?) {
         // 开户不缓存参数
-        if (stockData == null || TradeHSBrokerManager.isOpenAccount) {
+        if (stockData == null || TradeHSBrokerManager.INSTANCE.isOpenAccount) {
             return
         }
 
@@ -38,7 +38,7 @@ object OpenAccountParamUtils {
 
         // Stored as a JSON string, e.g. {"stockCode":…,"stockMarket":"0","from":"detail"}, with
         // keys in insertion order because the map is linked.
-        HybridKeyValueMemoryManager.getInstance().put("openAccountFromDetail", paramJson.toString())
+        HybridKeyValueMemoryManager.getInstance().put("openAccountFromDetail", paramJson.toString(), null)
     }
 
     private fun hsStockCanTrade(stockData: BaseStockData): Boolean {

@@ -71,27 +71,27 @@ object ShareUtils {
         }
         return ShareInfoBean().apply {
             // The non-null assertion holds because the block above always assigns a bean.
-            mainTitle = shareBean!!.maintitle
-            mainTitle =
-                mainTitle?.replace("{{show_stockname}}", show_stockname)
-            mainTitle =
-                mainTitle?.replace("{{show_quote_change}}", if (show_quote_change.isNullOrBlank()) "" else show_quote_change)
-            mainTitle =
-                mainTitle?.replace("{{percent}}", if (percent.isNullOrBlank()) "" else percent)
-            mainTitle =
-                mainTitle?.replace("{{show_price}}", if (show_price.isNullOrBlank()) "" else show_price)
-            mainTitle =
-                mainTitle?.replace("{{show_stockid}}", show_stockid)
-            mainTitle =
-                mainTitle?.replace("{{news}}", if (news.isNullOrBlank()) "" else news)
+            shareTitle = shareBean!!.maintitle
+            shareTitle =
+                shareTitle?.replace("{{show_stockname}}", show_stockname)
+            shareTitle =
+                shareTitle?.replace("{{show_quote_change}}", if (show_quote_change.isNullOrBlank()) "" else show_quote_change)
+            shareTitle =
+                shareTitle?.replace("{{percent}}", if (percent.isNullOrBlank()) "" else percent)
+            shareTitle =
+                shareTitle?.replace("{{show_price}}", if (show_price.isNullOrBlank()) "" else show_price)
+            shareTitle =
+                shareTitle?.replace("{{show_stockid}}", show_stockid)
+            shareTitle =
+                shareTitle?.replace("{{news}}", if (news.isNullOrBlank()) "" else news)
 
-            subTitle = shareBean!!.subtitle
-            subTitle = subTitle?.replace("{{show_stockname}}", show_stockname)
-            subTitle = subTitle?.replace("{{show_quote_change}}", if (show_quote_change.isNullOrBlank()) "" else show_quote_change)
-            subTitle = subTitle?.replace("{{percent}}", if (percent.isNullOrBlank()) "" else percent)
-            subTitle = subTitle?.replace("{{show_price}}", if (show_price.isNullOrBlank()) "" else show_price)
-            subTitle = subTitle?.replace("{{show_stockid}}", show_stockid)
-            subTitle = subTitle?.replace("{{news}}", if (news.isNullOrBlank()) "" else news)
+            shareContent = shareBean!!.subtitle
+            shareContent = shareContent?.replace("{{show_stockname}}", show_stockname)
+            shareContent = shareContent?.replace("{{show_quote_change}}", if (show_quote_change.isNullOrBlank()) "" else show_quote_change)
+            shareContent = shareContent?.replace("{{percent}}", if (percent.isNullOrBlank()) "" else percent)
+            shareContent = shareContent?.replace("{{show_price}}", if (show_price.isNullOrBlank()) "" else show_price)
+            shareContent = shareContent?.replace("{{show_stockid}}", show_stockid)
+            shareContent = shareContent?.replace("{{news}}", if (news.isNullOrBlank()) "" else news)
 
         }
     }

@@ -10,4 +10,6 @@ public class StockMinuteData extends HangqingStockData implements Serializable {
     public MinuteData minuteData = new MinuteData();
     public OfPriceData ofPriceData;
     public TransactionDetailData transactionDetailData;
+    // Call-auction (09:15-09:25) quotes of the day, fetched along with the minute data.
+    public StockJHJJDataJsonModel mJHJJminuteData;
 }

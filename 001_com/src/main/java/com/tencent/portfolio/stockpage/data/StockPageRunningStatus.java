@@ -219,6 +219,23 @@ public class StockPageRunningStatus {
         return true;
     }
 
+    /**
+     * The indicator mode of a zone: 0 the main graph, 1 and 2 the first two sub zones, 3 and 4 the
+     * sub zones kept as settings indexes.
+     */
+    public int getIndicatorMode(int zone) {
+        if (zone == 0) {
+            return getGraphIndicatorMode();
+        }
+        if (zone == 1) {
+            return getIndicatorMode();
+        }
+        if (zone == 2) {
+            return getIndicatorV6Mode();
+        }
+        return indicatorModeFromIndex(getZhibiaoType(zone));
+    }
+
     public int getIndicatorV6Mode() {
         // The default 257 maps to index 2.
         return PConfigurationCore.sSharedPreferences.getInt("indicatorModeKey_v6.0", 257);
@@ -816,6 +833,10 @@ public class StockPageRunningStatus {
         return PConfigurationCore.sSharedPreferences.getBoolean("klineTrendSwitch", false);
     }
 
+    public boolean setKlineTrendOn(boolean on, boolean doSync) {
+        return saveSwitch("klineTrendSwitch", false, on, doSync);
+    }
+
     public boolean setKlineTrendOn(String str) {
         return saveSwitchFromString("klineTrendSwitch", false, str);
     }
@@ -824,12 +845,20 @@ public class StockPageRunningStatus {
         return PConfigurationCore.sSharedPreferences.getBoolean("klinePressSupportSwitch", false);
     }
 
+    public boolean setKlinePressSupportOn(boolean on, boolean doSync) {
+        return saveSwitch("klinePressSupportSwitch", false, on, doSync);
+    }
+
     public boolean setKlinePressSupportOn(String str) {
         return saveSwitchFromString("klinePressSupportSwitch", false, str);
     }
 
     public boolean isJiTuSignalEnabled() {
         return PConfigurationCore.sSharedPreferences.getBoolean("JiTuSignalEnabled", true);
+    }
+
+    public boolean setJiTuSignalEnabled(boolean on, boolean doSync) {
+        return saveSwitch("JiTuSignalEnabled", true, on, doSync);
     }
 
     public boolean setJiTuSignalEnabled(String str) {
@@ -1251,12 +1280,59 @@ public class StockPageRunningStatus {
         return PConfigurationCore.sSharedPreferences.getInt("PanKouLevel", 0);
     }
 
+    public boolean setPanKouLevel(int level, boolean doSync) {
+        return saveInt("PanKouLevel", 0, level, doSync);
+    }
+
     public boolean setPanKouLevel(String str) {
         return saveIntFromString("PanKouLevel", 0, str);
     }
 
+    /**
+     * State of the BST (buy/sell tips) layer, kept on this device only: 1 open, 0 closed, -1
+     * failed or not loaded yet.
+     */
+    public int getBstState() {
+        return PConfigurationCore.sSharedPreferences.getInt("bstState", -1);
+    }
+
+    public boolean setBstState(int state) {
+        return saveInt("bstState", -1, state, false);
+    }
+
+    public boolean isBstClosedByUser() {
+        return PConfigurationCore.sSharedPreferences.getBoolean("bstClosedByUser", false);
+    }
+
+    public boolean setBstClosedByUser(boolean closed) {
+        return saveSwitch("bstClosedByUser", false, closed, false);
+    }
+
+    /**
+     * When the user closed the BST layer, in milliseconds; -1 when not closed.
+     */
+    public long getBstClosedTime() {
+        return PConfigurationCore.sSharedPreferences.getLong("bstClosedTime", -1);
+    }
+
+    public void setBstClosedTime(long time) {
+        PConfigurationCore.sSharedPreferences.edit().putLong("bstClosedTime", time).apply();
+    }
+
+    public boolean setBstTipCount(int count) {
+        return saveInt("bstTipCount", 0, count, false);
+    }
+
+    public void setBstTipTime(long time) {
+        PConfigurationCore.sSharedPreferences.edit().putLong("bstTipTime", time).apply();
+    }
+
     public int getDoodlePaintColor() {
         return PConfigurationCore.sSharedPreferences.getInt("klineDoodlePaintColor", 0);
+    }
+
+    public boolean setDoodlePaintColor(int value, boolean doSync) {
+        return saveInt("klineDoodlePaintColor", 0, value, doSync);
     }
 
     public boolean setDoodlePaintColor(String str) {
@@ -1267,12 +1343,20 @@ public class StockPageRunningStatus {
         return PConfigurationCore.sSharedPreferences.getInt("klineDoodlePaintWeight", 0);
     }
 
+    public boolean setDoodlePaintWeight(int value, boolean doSync) {
+        return saveInt("klineDoodlePaintWeight", 0, value, doSync);
+    }
+
     public boolean setDoodlePaintWeight(String str) {
         return saveIntFromString("klineDoodlePaintWeight", 0, str);
     }
 
     public int getDoodlePaintTextSize() {
         return PConfigurationCore.sSharedPreferences.getInt("klineDoodlePaintTextSize", 0);
+    }
+
+    public boolean setDoodlePaintTextSize(int value, boolean doSync) {
+        return saveInt("klineDoodlePaintTextSize", 0, value, doSync);
     }
 
     public boolean setDoodlePaintTextSize(String str) {

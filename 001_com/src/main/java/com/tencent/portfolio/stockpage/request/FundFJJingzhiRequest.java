@@ -70,7 +70,7 @@ public class FundFJJingzhiRequest extends TPAsyncRequest {
 			
 			
 			if (stockS != null) {
-				realtimeData.fundJingzhiRTData = fundParser.parseJingZhiRealtime(stockS);
+				realtimeData.fundJingzhiRTData = fundParser.parseJingZhiRT(stockS);
 			}
 			//计算折价百分比
 			realtimeData.fundJingzhiRTData.zheJiaPercent = fundParser.calcPercentChange(realtimeData.realtimeLongHS.latestPrice, realtimeData.fundJingzhiRTData.unitJingZhi);
@@ -86,7 +86,7 @@ public class FundFJJingzhiRequest extends TPAsyncRequest {
 			FundJingZhiHistoryData jingzhiHistory = new FundJingZhiHistoryData();
 			
 			if (jz != null) {
-				jingzhiHistory = fundParser.parseJingZhiHistory(jz);
+				jingzhiHistory = fundParser.parseJingZhiHistoryData(jz);
 			}
 			
 			// 17 is the graph type stored with this result.

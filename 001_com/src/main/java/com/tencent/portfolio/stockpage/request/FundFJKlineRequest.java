@@ -105,7 +105,7 @@ extends TPAsyncRequest {
                 this.realtimeData.realtimeLongHS = parser.parseLongHsRealtime(longhs);
             }
             if (jingzhi != null) {
-                this.realtimeData.fundJingzhiRTData = parser.parseJingZhiRealtime(jingzhi);
+                this.realtimeData.fundJingzhiRTData = parser.parseJingZhiRT(jingzhi);
             }
             // This runs even when either array was absent, so it relies on realtimeLongHS and
             // fundJingzhiRTData already holding values; a null there throws and the whole response

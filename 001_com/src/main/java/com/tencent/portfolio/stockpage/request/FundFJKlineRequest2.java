@@ -73,18 +73,18 @@ public class FundFJKlineRequest2 extends FundFJKlineRequest {
                 fundRTFields = fundRTJs.getJSONArray("fields");
             }
             if (realtimeFields != null) {
-                mRealtimeData.realtimeLongHS = fundParser.parseRealtimeLongHS(realtimeFields);
+                mRealtimeData.realtimeLongHS = fundParser.parseLongHsRT(realtimeFields);
             }
 
             if (fundRTFields != null) {
-                mRealtimeData.fundJingzhiRTData = fundParser.parseFundJingzhiRTData(fundRTFields);
+                mRealtimeData.fundJingzhiRTData = fundParser.parseJingZhiRT(fundRTFields);
             }
 
             // This runs on every response, including ones without "qt" or "fundQt". In that case
             // it uses values left over from earlier parsing. If they were never set, the resulting
             // exception returns null.
             mRealtimeData.fundJingzhiRTData.zheJiaPercent =
-                    fundParser.calcZheJiaPercent(mRealtimeData.realtimeLongHS.latestPrice,
+                    fundParser.calcPercentChange(mRealtimeData.realtimeLongHS.latestPrice,
                             mRealtimeData.fundJingzhiRTData.unitJingZhi);
             // When there are no "nodes", an empty KLineData is kept, and the size check at the end
             // then returns null.

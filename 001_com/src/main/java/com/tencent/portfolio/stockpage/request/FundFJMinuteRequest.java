@@ -53,7 +53,7 @@ public class FundFJMinuteRequest extends TPAsyncRequest {
       // the whole parse fails.
       JSONArray v_array = qt.getJSONArray("v_" + baseStockData.mStockCode.toString(12));
       if (v_array != null) {
-        realtimeData.realtimeLongHS = fundDataParser.parseRealtimeLongHS(v_array);
+        realtimeData.realtimeLongHS = fundDataParser.parseLongHsRT(v_array);
         baseStockData.mStockStatus = fundDataParser.parseStockStatus(v_array);
       }
       // 净值数据
@@ -63,14 +63,14 @@ public class FundFJMinuteRequest extends TPAsyncRequest {
         s_v_array = qt.getJSONArray(s_key);
       }
       if (s_v_array != null) {
-        realtimeData.fundJingzhiRTData = fundDataParser.parseFundJingZhiRTData(s_v_array);
+        realtimeData.fundJingzhiRTData = fundDataParser.parseJingZhiRT(s_v_array);
       } else {
         // An empty object stands in when there is no net value, so the discount calculation below
         // still has a target.
         realtimeData.fundJingzhiRTData = new FundJingZhiRTData();
       }
       // Needs realtimeLongHS, so it must run after the realtime array is parsed.
-      realtimeData.fundJingzhiRTData.zheJiaPercent = fundDataParser.calcZheJiaPercent(
+      realtimeData.fundJingzhiRTData.zheJiaPercent = fundDataParser.calcPercentChange(
           realtimeData.realtimeLongHS.latestPrice, realtimeData.fundJingzhiRTData.unitJingZhi);
       JSONObject mx_price = data.getJSONObject("mx_price");
       JSONObject mxData = mx_price.getJSONObject("mx");

@@ -45,7 +45,7 @@ extends TPAsyncRequest {
             JSONObject data = json.getJSONObject("data");
             JSONArray qtArr = data.has("qt") ? data.getJSONArray("qt") : null;
             if (qtArr != null) {
-                this.realtimeData.fundJingzhiRTData = parser.parseJingZhiRealtime(qtArr);
+                this.realtimeData.fundJingzhiRTData = parser.parseJingZhiRT(qtArr);
             }
             JSONArray hisArr = data.has("his") ? data.getJSONArray("his") : null;
             if (hisArr != null) {
@@ -55,7 +55,7 @@ extends TPAsyncRequest {
             }
             JSONObject priceZoneInfoObj = data.has("priceZoneInfo") ? data.getJSONObject("priceZoneInfo") : null;
             if (priceZoneInfoObj != null) {
-                this.realtimeData.fundManagerInfoData = parser.parseManagerInfo(priceZoneInfoObj);
+                this.realtimeData.fundManagerInfoData = parser.parseFundManagerInfoData(priceZoneInfoObj);
             }
             // Fixed graph type for this request; the sibling wanfen request uses 23.
             this.realtimeData.mStockGraphType = 24;

@@ -44,7 +44,7 @@ extends TPAsyncRequest {
             JSONObject data = json.getJSONObject("data");
             JSONArray qtArr = data.has("qt") ? data.getJSONArray("qt") : null;
             if (qtArr != null) {
-                this.realtimeData.fundJingzhiRTData = parser.parseJingZhiRealtime(qtArr);
+                this.realtimeData.fundJingzhiRTData = parser.parseJingZhiRT(qtArr);
             }
             JSONArray hisArr = data.has("his") ? data.getJSONArray("his") : null;
             if (hisArr != null) {
@@ -53,7 +53,7 @@ extends TPAsyncRequest {
             }
             JSONObject priceZoneInfoObj = data.has("priceZoneInfo") ? data.getJSONObject("priceZoneInfo") : null;
             if (priceZoneInfoObj != null) {
-                this.realtimeData.fundManagerInfoData = parser.parseManagerInfo(priceZoneInfoObj);
+                this.realtimeData.fundManagerInfoData = parser.parseFundManagerInfoData(priceZoneInfoObj);
             }
             this.realtimeData.mStockGraphType = 23;
             retdata.mRealtimeData = this.realtimeData;

@@ -55,7 +55,7 @@ extends TPAsyncRequest {
                 sq = qt.getJSONArray(code);
             }
             if (sq != null) {
-                this.realtimeData.fundJingzhiRTData = parser.parseJingZhiRealtime(sq);
+                this.realtimeData.fundJingzhiRTData = parser.parseJingZhiRT(sq);
             }
             String code2 = "v_" + this.stockData.mStockCode.toString(12);
             JSONArray sqCode2 = null;
@@ -63,7 +63,7 @@ extends TPAsyncRequest {
                 sqCode2 = qt.getJSONArray(code2);
             }
             if (sqCode2 != null) {
-                this.realtimeData.fundGuzhiRTData = parser.parseGuZhiRealtime(sqCode2);
+                this.realtimeData.fundGuzhiRTData = parser.parseGuZhiRT(sqCode2);
             }
             JSONArray his = null;
             if (data.has("gz")) {
@@ -82,7 +82,7 @@ extends TPAsyncRequest {
                 priceZoneObj = data.getJSONObject("priceZoneInfo");
             }
             if (priceZoneObj != null) {
-                this.realtimeData.fundManagerInfoData = parser.parseManagerInfo(priceZoneObj);
+                this.realtimeData.fundManagerInfoData = parser.parseFundManagerInfoData(priceZoneObj);
             }
             this.realtimeData.mStockGraphType = 22;
             retdata.mRealtimeData = this.realtimeData;

@@ -54,7 +54,7 @@ extends TPAsyncRequest {
                 sq = qt.getJSONArray(code);
             }
             if (sq != null) {
-                this.realtimeData.fundJingzhiRTData = parser.parseJingZhiRealtime(sq);
+                this.realtimeData.fundJingzhiRTData = parser.parseJingZhiRT(sq);
             }
             String code2 = "v_" + this.stockData.mStockCode.toString(12);
             JSONArray sqCode2 = null;
@@ -62,7 +62,7 @@ extends TPAsyncRequest {
                 sqCode2 = qt.getJSONArray(code2);
             }
             if (sqCode2 != null) {
-                this.realtimeData.fundGuzhiRTData = parser.parseGuZhiRealtime(sqCode2);
+                this.realtimeData.fundGuzhiRTData = parser.parseGuZhiRT(sqCode2);
             }
             JSONArray his = null;
             if (data.has("jz")) {
@@ -72,14 +72,14 @@ extends TPAsyncRequest {
             // history.
             FundJingZhiHistoryData hisData = new FundJingZhiHistoryData();
             if (his != null) {
-                hisData = parser.parseJingZhiHistory(his);
+                hisData = parser.parseJingZhiHistoryData(his);
             }
             JSONObject priceZoneInfoObj = null;
             if (data.has("priceZoneInfo")) {
                 priceZoneInfoObj = data.getJSONObject("priceZoneInfo");
             }
             if (priceZoneInfoObj != null) {
-                this.realtimeData.fundManagerInfoData = parser.parseManagerInfo(priceZoneInfoObj);
+                this.realtimeData.fundManagerInfoData = parser.parseFundManagerInfoData(priceZoneInfoObj);
             }
             this.realtimeData.mStockGraphType = 21;
             retdata.mRealtimeData = this.realtimeData;

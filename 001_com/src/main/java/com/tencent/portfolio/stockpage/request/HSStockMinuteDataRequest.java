@@ -67,7 +67,7 @@ public class HSStockMinuteDataRequest extends TPAsyncRequest {
                         if (realtimeInfo.has(fundingNavKey)) {
                             JSONArray fundingNavArray = realtimeInfo.getJSONArray(fundingNavKey);
                             FundDataParser fundDataParser = new FundDataParser();
-                            this.realtimeData.fundJingzhiRTData = fundDataParser.parseJingZhiRealtime(fundingNavArray);
+                            this.realtimeData.fundJingzhiRTData = fundDataParser.parseJingZhiRT(fundingNavArray);
                             // The percent change uses latestPrice, so it depends on
                             // parseHsRealtime having run just above.
                             this.realtimeData.fundJingzhiRTData.zheJiaPercent = fundDataParser.calcPercentChange(this.realtimeData.realtimeLongHS.latestPrice, this.realtimeData.fundJingzhiRTData.unitJingZhi);

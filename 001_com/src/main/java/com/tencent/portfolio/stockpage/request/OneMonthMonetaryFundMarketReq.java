@@ -57,7 +57,7 @@ public class OneMonthMonetaryFundMarketReq extends TPAsyncRequest {
                     if (realtimeJson.has(fundJingzhiKey))
                         jingzhiRTArray = realtimeJson.getJSONArray(fundJingzhiKey);
                     if (jingzhiRTArray != null)
-                        this.realtimeData.fundJingzhiRTData = fundDataParser.parseJingZhiRealtime(jingzhiRTArray);
+                        this.realtimeData.fundJingzhiRTData = fundDataParser.parseJingZhiRT(jingzhiRTArray);
 
                     /* 实时基金估值 */
                     String fundGuzhiKey = "v_" + this.stockData.mStockCode.toString(12);
@@ -65,7 +65,7 @@ public class OneMonthMonetaryFundMarketReq extends TPAsyncRequest {
                     if (realtimeJson.has(fundGuzhiKey))
                         guzhiRTArray = realtimeJson.getJSONArray(fundGuzhiKey);
                     if (guzhiRTArray != null)
-                        this.realtimeData.fundGuzhiRTData = fundDataParser.parseGuZhiRealtime(guzhiRTArray);
+                        this.realtimeData.fundGuzhiRTData = fundDataParser.parseGuZhiRT(guzhiRTArray);
 
                     /*非实时净值Data*/
                     String fundJZHistoryKey = "jz";
@@ -76,7 +76,7 @@ public class OneMonthMonetaryFundMarketReq extends TPAsyncRequest {
                     // The history is parsed but not stored on the result or on realtimeData.
                     FundJingZhiHistoryData fundJingZhiHistoryData = new FundJingZhiHistoryData();
                     if (jzHisDataArray != null)
-                        fundJingZhiHistoryData = fundDataParser.parseJingZhiHistory(jzHisDataArray);
+                        fundJingZhiHistoryData = fundDataParser.parseJingZhiHistoryData(jzHisDataArray);
 
                     //基金经理信息
                     String fundManagerInfoKey = "priceZoneInfo";
@@ -85,7 +85,7 @@ public class OneMonthMonetaryFundMarketReq extends TPAsyncRequest {
                         fundManagerInfoJson = dataJson.getJSONObject(fundManagerInfoKey);
 
                     if (fundManagerInfoJson != null)
-                        this.realtimeData.fundManagerInfoData = fundDataParser.parseManagerInfo(fundManagerInfoJson);
+                        this.realtimeData.fundManagerInfoData = fundDataParser.parseFundManagerInfoData(fundManagerInfoJson);
 
                     // The graph type is fixed to 65 whenever "qt" is present, regardless of what
                     // is parsed after it.

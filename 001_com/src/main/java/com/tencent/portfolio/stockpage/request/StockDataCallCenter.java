@@ -1191,7 +1191,7 @@ public class StockDataCallCenter implements TPAsyncRequest.TPAsyncRequestCallbac
         }
         int fqType = StockGraphType.getFqType(graphType);
         String urlString = fqType == 0 ? DomainManager.INSTANCE.getHangqingServer() + "/appstock/app/kline/mkline?param=" : DomainManager.INSTANCE.getHangqingServer() + "/appstock/app/fqkline/mkline?param=";
-        String klineType = StockGraphType.getMinutePeriod(graphType);
+        String klineType = StockGraphType.getMinuteKey(graphType);
         if (stockName == null) {
             stockName = "";
         }
@@ -1227,7 +1227,7 @@ public class StockDataCallCenter implements TPAsyncRequest.TPAsyncRequestCallbac
         }
         StockGraphType.getFqType(graphType);
         String urlString = DomainManager.INSTANCE.getProxyServer() + "/cgi/cgi-bin/kline/getHkMink?param=";
-        String klineType = StockGraphType.getMinutePeriod(graphType);
+        String klineType = StockGraphType.getMinuteKey(graphType);
         if (stockName == null) {
             stockName = "";
         }
@@ -2265,7 +2265,7 @@ public class StockDataCallCenter implements TPAsyncRequest.TPAsyncRequestCallbac
         requestStruct.reqTag = Integer.valueOf(requestId);
         FUStockKLineDataRequest request = new FUStockKLineDataRequest(this);
         request.setRequestDelegate(this);
-        request.setStockData(stockData);
+        request.setBaseStockData(stockData);
         request.setRealtimeData(realtimeData);
         request.setKlineItems(klineItems, mergeWithExisting);
         request.setGraphType(requestStruct.reqHashCode);
@@ -2301,7 +2301,7 @@ public class StockDataCallCenter implements TPAsyncRequest.TPAsyncRequestCallbac
         requestStruct.reqTag = Integer.valueOf(requestId);
         FUStockKLineDataRequest request = new FUStockKLineDataRequest(this);
         request.setRequestDelegate(this);
-        request.setStockData(stockData);
+        request.setBaseStockData(stockData);
         request.setRealtimeData(realtimeData);
         request.setKlineItems(klineItems, mergeWithExisting);
         request.setGraphType(requestStruct.reqHashCode);
@@ -2337,7 +2337,7 @@ public class StockDataCallCenter implements TPAsyncRequest.TPAsyncRequestCallbac
         requestStruct.reqTag = Integer.valueOf(requestId);
         FUStockKLineDataRequest request = new FUStockKLineDataRequest(this);
         request.setRequestDelegate(this);
-        request.setStockData(stockData);
+        request.setBaseStockData(stockData);
         request.setRealtimeData(realtimeData);
         request.setKlineItems(klineItems, mergeWithExisting);
         request.setGraphType(requestStruct.reqHashCode);
@@ -2366,7 +2366,7 @@ public class StockDataCallCenter implements TPAsyncRequest.TPAsyncRequestCallbac
         requestStruct.reqTag = Integer.valueOf(requestId);
         FUStockKLineDataRequest request = new FUStockKLineDataRequest(this);
         request.setRequestDelegate(this);
-        request.setStockData(stockData);
+        request.setBaseStockData(stockData);
         request.setRealtimeData(realtimeData);
         request.setGraphType(requestStruct.reqHashCode);
         request.startHttpThread("get_fu_shoupan_data");

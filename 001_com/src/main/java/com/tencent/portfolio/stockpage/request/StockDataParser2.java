@@ -1260,11 +1260,11 @@ public class StockDataParser2 {
     public static void saveHMStartDate(BaseStockData stockData, String startDateString) {
         if (stockData != null && stockData.mStockCode != null && !TextUtils.isEmpty(startDateString)) {
             try {
-                HMStartDate oldDate = (HMStartDate) GGraphDataRegister.a(stockData.mStockCode, 30);
-                if (oldDate == null || !startDateString.equals(oldDate.a())) {
+                HMStartDate oldDate = (HMStartDate) GGraphDataRegister.lookup(stockData.mStockCode, 30);
+                if (oldDate == null || !startDateString.equals(oldDate.getDateString())) {
                     int nYear = Integer.parseInt(startDateString.substring(0, 4));
                     int nMonth = Integer.parseInt(startDateString.substring(4, 6));
-                    GGraphDataRegister.a(stockData.mStockCode, 30, new HMStartDate(startDateString, nYear, nMonth, Integer.parseInt(startDateString.substring(6, 8))));
+                    GGraphDataRegister.register(stockData.mStockCode, 30, new HMStartDate(startDateString, nYear, nMonth, Integer.parseInt(startDateString.substring(6, 8))));
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -1,5 +1,7 @@
 package com.tencent.portfolio.tptradewebview.util;
 
+import com.tencent.foundation.framework.TPTimer;
+
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 

@@ -193,7 +193,7 @@ public class AccountVideoActivity extends AccountBaseFragmentActivity implements
     }
 
     private boolean checkPermissions() {
-        if (AccountUtils.hasRequiredPermissions(false)) {
+        if (AccountUtils.isExternalStorageUsable(false)) {
             return true;
         }
         TransactionPromptDialog transactionPromptDialogCreateDialog = TransactionPromptDialog.createDialog(this);
@@ -398,9 +398,9 @@ public class AccountVideoActivity extends AccountBaseFragmentActivity implements
 
     private void setupCamera(SurfaceHolder surfaceHolder, boolean z) throws IOException {
         List<Camera.Size> supportedVideoSizes;
-        this.cameraId = CameraUtils.findPreferredCameraId();
+        this.cameraId = CameraUtils.getFrontCameraId();
         if (this.cameraId == -1) {
-            this.cameraId = CameraUtils.findFallbackCameraId();
+            this.cameraId = CameraUtils.getBackCameraId();
         }
         this.camera = CameraMonitor.open(this.cameraId);
         if (this.camera != null) {
@@ -574,7 +574,7 @@ public class AccountVideoActivity extends AccountBaseFragmentActivity implements
                 this.mediaRecorder.setVideoEncodingBitRate(800000);
                 this.mediaRecorder.setAudioEncoder(3);
                 this.mediaRecorder.setVideoEncoder(2);
-                this.mediaRecorder.setOrientationHint(CameraUtils.getOrientationHint(this, this.cameraId, this.camera));
+                this.mediaRecorder.setOrientationHint(CameraUtils.getPictureOrientation(this, this.cameraId, this.camera));
                 this.mediaRecorder.setOnInfoListener(this);
                 this.mediaRecorder.setOnErrorListener(this);
                 this.mediaRecorder.prepare();

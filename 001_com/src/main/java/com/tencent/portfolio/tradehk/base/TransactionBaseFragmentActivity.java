@@ -22,7 +22,7 @@ import com.tencent.portfolio.common.data.BaseStockData;
 import com.tencent.portfolio.tradehk.page.BrokerLoginHelper;
 import com.tencent.portfolio.tradex.hs.data.BrokerBountData;
 import com.tencent.portfolio.tradex.hs.dispatch.TradeHSRouter;
-import com.tencent.portfolio.transaction.request.TransactionCallCenter;
+import com.tencent.portfolio.tradex.hs.request.TransactionCallCenter;
 import com.tencent.portfolio.tradex.hs.view.TransactionLoginDialog;
 import com.tencent.portfolio.tradex.manager.TradeBroadcastCompat;
 import com.tencent.portfolio.tradex.manager.TradeHSBrokerManager;

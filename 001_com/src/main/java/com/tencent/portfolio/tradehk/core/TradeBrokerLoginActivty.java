@@ -12,8 +12,8 @@ import com.tencent.portfolio.tradehk.R;
 import com.tencent.portfolio.tradehk.base.TransactionBaseFragmentActivity;
 import com.tencent.portfolio.tradehk.util.TradePageUtils;
 import com.tencent.portfolio.tradex.hs.data.BrokerBountData;
-import com.tencent.portfolio.tradex.hs.data.TradeBindOrUnbindData;
-import com.tencent.portfolio.transaction.request.TransactionCallCenter;
+import com.tencent.portfolio.tradex.hs.request.TransactionCallCenter;
+import com.tencent.portfolio.transaction.data.TradeBindOrUnbindData;
 import com.tencent.portfolio.tradex.manager.TradeHSBrokerManager;
 import com.tencent.portfolio.tradex.middleware.hs.data.BrokerInfoData;
 import com.tencent.qmethod.pandoraex.monitor.MethodMonitor;
@@ -99,8 +99,8 @@ public class TradeBrokerLoginActivty extends TransactionBaseFragmentActivity imp
                 // The progress dialog stays up through the unbind and the follow-up query; each
                 // exit path dismisses it.
                 showTransactionProgressDialog(0);
-                TransactionCallCenter.shared().reset();
-                boolean isOK = TransactionCallCenter.shared().requestBindOrUnbindBroker(false, TradeHSBrokerManager.INSTANCE.getSelectBrokerId(), 0, null, null, new TransactionCallCenter.TradeBindOrUnbindDelegate() {
+                com.tencent.portfolio.transaction.request.TransactionCallCenter.shared().reset();
+                boolean isOK = com.tencent.portfolio.transaction.request.TransactionCallCenter.shared().syncTradeBindOrUnbind(false, TradeHSBrokerManager.INSTANCE.getSelectBrokerId(), 0, null, null, new com.tencent.portfolio.transaction.request.TransactionCallCenter.TradeBindOrUnbindDelegate() {
                     @Override
                     public void onTradeBindOrUnbindComplete(TradeBindOrUnbindData tradeBindOrUnbindData, boolean isCache, long wsCallBackTimestamp) {
                         ToastCompat.makeText(TradeBrokerLoginActivty.this, "解除绑定成功", Toast.LENGTH_SHORT).show();
@@ -182,7 +182,7 @@ public class TradeBrokerLoginActivty extends TransactionBaseFragmentActivity imp
 
                 // Either home is told to switch to the new default broker, or the selection is
                 // saved here and a plain switch notice is sent.
-                if (TradePageUtils.shouldNotifyBrokerChange()) {
+                if (TradePageUtils.isTradePageOpen()) {
                     //home当前需要切换券商，发送通知(参数为切换后的券商)
                     Intent intent = new Intent("com.tencent.portfolio.TRADE_BD_HAS_CHANGE_BTOKER_ACTION");
                     intent.putExtra("change_trade_info", changedBrokerInfo);

@@ -315,7 +315,7 @@ public class TradeHK extends TPBaseFragment implements PortfolioLoginStateListen
             }
         }
         if (needResetWebView) {
-            webviewListView.getWebView().setHeaderIndex(0);
+            webviewListView.getWebView().notifyPageLoaded(0);
             needResetWebView = false;
         }
 
@@ -381,8 +381,8 @@ public class TradeHK extends TPBaseFragment implements PortfolioLoginStateListen
      * 拉起登录框
      */
     final void launchLogin() {
-        // With a proxy active the HK module refuses to start login and shows a toast instead.
-        if (TradeUtil.isUsingProxy()) {
+        // In test or dev environments the HK module refuses to start login and shows a toast.
+        if (TradeUtil.isTestOrDevEnvironment()) {
             TPToast.showToast((ViewGroup) activity.getWindow().getDecorView(), "[HK]代理设置异常，无法使用港股模块");
             return;
         }
@@ -504,11 +504,21 @@ public class TradeHK extends TPBaseFragment implements PortfolioLoginStateListen
         }
     }
 
+    /**
+     * The refreshed token's result goes to the page as its refreshLoginTicket answer; 0 is success.
+     */
+    @Override
+    public void onGetPortfolioTokenComplete(int errorCode) {
+        if (webviewListView != null && webviewListView.getWebView() != null) {
+            webviewListView.getWebView().notifyPageLoaded(errorCode);
+        }
+    }
+
     @Override
     public void onPortfolioLoginStateChanged(int loginState) {
         switch (loginState) {
-            // 1281 is handled as a successful login: show the broker list again and reset the
-            // webview header on the next load.
+            // 1281 is handled as a successful login: show the broker list again and tell the
+            // page its login ticket is refreshed on the next load.
             case 1281:
                 showCommonInitView();
                 refreshCommonInitView();

@@ -93,12 +93,12 @@ public class TradeHKAuthActivity extends TPBaseActivity implements PortfolioLogi
 
         startActivity(realIntent);
         // The quit is delayed 100 ms so the new activity starts before this one closes.
-        TPActivityHelper.delaySilentQuitActivity(getContext(), 100);
+        TPActivityHelper.delaySilentQuitActivity(this, 100);
     }
 
     private void quitSilently() {
         // 取消页面
-        TPActivityHelper.delaySilentQuitActivity(getContext(), 100);
+        TPActivityHelper.delaySilentQuitActivity(this, 100);
     }
 
     @Override

@@ -354,7 +354,7 @@ public class TradeHKCommonInitViewController extends RelativeLayout implements H
                 }
             }
         }
-        else if (!TradePageUtils.isDealerReady(context, traderInfo) || brokerAdapter == null)
+        else if (!TradePageUtils.showUpgradeTip(context, traderInfo) || brokerAdapter == null)
         {
             // This runs when the dealer is not ready or there is no adapter. The dispatch goes on
             // after the check whatever result type comes back.

@@ -37,7 +37,6 @@ import com.tencent.portfolio.tradehk.R;
 import com.tencent.portfolio.tradehk.util.TradeHKJSEventHandleUtil;
 import com.tencent.portfolio.tradehk.util.TradeHKWebInterface;
 import com.tencent.portfolio.tradex.hs.account.utils.AccountUtils;
-import com.tencent.portfolio.tradex.hs.util.TransactionUtils;
 import com.tencent.portfolio.tradex.middleware.hstrade.TradeMiddleData;
 import com.tencent.portfolio.tradex.middleware.hstrade.TradeVideoInfo;
 import com.tencent.portfolio.tradex.report.BossMDUtils;
@@ -46,6 +45,7 @@ import com.tencent.portfolio.tradex.util.TradeCompat;
 import com.tencent.portfolio.tradex.util.TradeURL;
 import com.tencent.portfolio.tradex.util.WebViewTransactionUtils;
 import com.tencent.portfolio.transaction.ui.TransactionProgressDialog;
+import com.tencent.portfolio.transaction.utils.TransactionUtils;
 import com.tencent.portfolio.utils.ImageLoader;
 import com.tencent.qmethod.pandoraex.monitor.MethodMonitor;
 import com.tencent.qmethod.pandoraex.monitor.ReceiverMonitor;
@@ -265,7 +265,7 @@ public class TradeHKPageActivity extends TPBaseActivity implements PortfolioLogi
 
         @Override
         public void onTradeTab() {
-            TransactionUtils.openTradeTab(TradeHKPageActivity.this);
+            TransactionUtils.gotoQQStockActivity(TradeHKPageActivity.this);
         }
 
         @Override
@@ -277,7 +277,7 @@ public class TradeHKPageActivity extends TPBaseActivity implements PortfolioLogi
 
         @Override
         public void onDetailStock(String exchange, String stock) {
-            TransactionUtils.openStockDetail(TradeHKPageActivity.this, exchange, stock);
+            TransactionUtils.gotoStockDetailActivityWithSearch(TradeHKPageActivity.this, exchange, stock);
         }
 
         @Override
@@ -542,7 +542,7 @@ public class TradeHKPageActivity extends TPBaseActivity implements PortfolioLogi
             // The photo is read from the URI captured when the camera was launched. A null URI
             // reports failure before any decoding.
             Bitmap bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(TradeHKJSEventHandleUtil.captureImageUri));
-            AccountUtils.saveBitmapToFile(TradeHKPageActivity.this,
+            AccountUtils.saveBitmap(
                     bitmap.getWidth() >= bitmap.getHeight() ? TPImgUtil.zoomBitmap(bitmap, h, w)
                             : TPImgUtil.zoomBitmap(bitmap, h, w), "pic_signature.jpg");
 

@@ -17,8 +17,8 @@ import com.tencent.foundation.framework.StatusBarCompat;
 import com.tencent.foundation.utility.QLog;
 import com.tencent.portfolio.skin.utils.SkinResourcesUtils;
 import com.tencent.portfolio.tradehk.R;
-import com.tencent.portfolio.tradex.hs.data.BrokerData;
-import com.tencent.portfolio.tradex.hs.request.GetTradeBrokersRequest;
+import com.tencent.portfolio.transaction.data.BrokerData;
+import com.tencent.portfolio.transaction.request.GetTradeBrokersRequest;
 import com.tencent.portfolio.transaction.request.TransactionCallCenter;
 import com.tencent.portfolio.tradex.hs.view.TransactionBaseView;
 
@@ -92,14 +92,13 @@ public class TradeHKUserUnLoginDefaultView extends TransactionBaseView implement
     }
 
     private void getData() {
-        // The prepare call is made before the request, which passes this view as the delegate for
-        // the result.
-        TransactionCallCenter.shared().prepareTradeBrokers();
-        TransactionCallCenter.shared().requestTradeBrokers(this);
+        // Any pending broker request is cancelled before a new one is issued.
+        TransactionCallCenter.shared().cancelGetTradeBrokers2();
+        TransactionCallCenter.shared().executeGetTradeBrokers2(this);
     }
 
     @Override
-    public void onGetTradeBrokersSuccess(List<BrokerData> list) {
+    public void onGetTradeBrokersComplete(List<BrokerData> list) {
         showBrokers(list);
     }
 
@@ -141,8 +140,8 @@ public class TradeHKUserUnLoginDefaultView extends TransactionBaseView implement
 
     @Override
     public void onGetTradeBrokersFailed(int i, int i1, int i2, String s) {
-        // On failure it falls back to the list held by the request class. If that list is empty,
+        // On failure the built-in default broker list is shown instead. If that list is empty,
         // nothing changes.
-        this.showBrokers(GetTradeBrokersRequest.getBrokerList());
+        this.showBrokers(GetTradeBrokersRequest.getDefaultList());
     }
 }

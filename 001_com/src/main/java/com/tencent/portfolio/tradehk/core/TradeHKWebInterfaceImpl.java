@@ -1,7 +1,7 @@
 package com.tencent.portfolio.tradehk.core;
 
 import com.tencent.portfolio.tradehk.util.TradeHKWebInterface;
-import com.tencent.portfolio.tradex.hs.util.TransactionUtils;
+import com.tencent.portfolio.transaction.utils.TransactionUtils;
 
 /**
  * Bridges webview callbacks to the owning TradeHK fragment. It holds that fragment for its whole
@@ -17,7 +17,7 @@ class TradeHKWebInterfaceImpl implements TradeHKWebInterface {
 
     @Override
     public void onTradeTab() {
-        TransactionUtils.jumpToTradeTab(tradeHK.getContext());
+        TransactionUtils.gotoQQStockActivity(tradeHK.getContext());
     }
 
     @Override
@@ -49,7 +49,7 @@ class TradeHKWebInterfaceImpl implements TradeHKWebInterface {
 
     @Override
     public void onDetailStock(String stockCode, String stockName) {
-        TransactionUtils.openStockDetail(tradeHK.getContext(), stockCode, stockName);
+        TransactionUtils.gotoStockDetailActivityWithSearch(tradeHK.getContext(), stockCode, stockName);
     }
 
     @Override

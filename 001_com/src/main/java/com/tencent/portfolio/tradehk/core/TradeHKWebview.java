@@ -143,12 +143,12 @@ public class TradeHKWebview extends WebView
                         public void run() {
                             if (webDelegate != null) {
                                 QLog.d(TAG, "onPageFinished --canback-- " + canGoBack());
-                                webDelegate.setCanGoBack(canGoBack());
+                                webDelegate.setLoadingVisible(canGoBack());
 
                                 if (!initialPageLoaded) {
                                     initialPageLoaded = true;
 
-                                    webDelegate.onPageLoaded(0);
+                                    webDelegate.onProgressChanged(0);
                                 }
                             }
                         }
@@ -177,7 +177,7 @@ public class TradeHKWebview extends WebView
                 super.onReceivedError(webView, i, s, s1);
                 QLog.d(TAG, "onReceivedError -- " + s);
                 if (webDelegate != null) {
-                    webDelegate.onPageLoaded(i);
+                    webDelegate.onProgressChanged(i);
                 }
 
                 errorPageHandler.handleReceivedError(webView, i, s, s1);
@@ -210,7 +210,7 @@ public class TradeHKWebview extends WebView
             public WebResourceResponse shouldInterceptRequest(WebView view, String url) {
                 WebResourceResponse webResourceResponse = null;
                 if (isUrlInWhiteList()) {
-                    webResourceResponse = TradeHKWebViewInterceptUtil.interceptRequest(url);
+                    webResourceResponse = TradeHKWebViewInterceptUtil.interceptPickImageRequest(url);
                 }
 
                 return webResourceResponse;
@@ -221,7 +221,7 @@ public class TradeHKWebview extends WebView
                 WebResourceResponse webResourceResponse = null;
                 QLog.dd("videoAccount", "shouldInterceptRequest WebResourceRequest->url: " + request.getUrl().toString());
                 if (isUrlInWhiteList()) {
-                    webResourceResponse = TradeHKWebViewInterceptUtil.interceptRequest(request.getUrl().toString());
+                    webResourceResponse = TradeHKWebViewInterceptUtil.interceptPickImageRequest(request.getUrl().toString());
                 }
 
                 return webResourceResponse;
@@ -262,7 +262,7 @@ public class TradeHKWebview extends WebView
 
                 if (TextUtils.isEmpty(pageTitle) && webDelegate != null) {
                     if (title != null && !TextUtils.isEmpty(title) && !view.getUrl().contains(title)) {
-                        webDelegate.setTitle(title);
+                        webDelegate.onPageTitle(title);
                     }
                 }
             }
@@ -302,7 +302,7 @@ public class TradeHKWebview extends WebView
                         openWebView(s1, s2);
                     }
                     else if ("jumpToBrokerList".equals(s1)) {
-                        TradeHKJSEventHandleUtil.jumpToBrokerList(context, s2);
+                        TradeHKJSEventHandleUtil.openBrokerDealerSelect(context, s2);
                     }
                     else if ("setActiveH5Broker".equals(s1)) {
                         setActiveH5Broker(s2);
@@ -322,7 +322,7 @@ public class TradeHKWebview extends WebView
                             setRefresh(s1, s2);
                         } else if ("refreshLoginTicket".equals(s1)) {
                             if (webDelegate != null) {
-                                webDelegate.refreshLoginTicket();
+                                webDelegate.onClose();
                             }
                         } else if ("getRSAKeyPair".equals(s1)) {
                             getRSAKeyPair(s2);
@@ -341,7 +341,7 @@ public class TradeHKWebview extends WebView
                             shootVideo(s2);
                         } else if ("reviewVideo".equals(s1)) {
                             TradeVideoInfo videoInfo =TradeHKJSEventHandleUtil.getVideoInfo();
-                            TradeHKJSEventHandleUtil.reviewVideo(context, videoInfo);
+                            TradeHKJSEventHandleUtil.openReviewVideo(context, videoInfo);
                         } else if ("setFunctionButton".equals(s1)) {
                             setFunctionButton2(s1, s2);
                         }
@@ -403,8 +403,8 @@ public class TradeHKWebview extends WebView
         QLog.d(TAG, "initData()");
 
         jsBridgeDomains.clear();
-        TradeDomainManager.loadJsBridgeDomains(jsBridgeDomains);
-        TradeDomainManager.loadInterceptDomains(jsBridgeDomains, whiteListDomains);
+        TradeDomainManager.loadWhiteList(jsBridgeDomains);
+        TradeDomainManager.filterDomains(jsBridgeDomains, whiteListDomains);
     }
 
     private void configureSettings()
@@ -589,7 +589,7 @@ public class TradeHKWebview extends WebView
 
     private void handleLogin(String s2)
     {
-        JSHandleData tmpData = TradeHKJSEventHandleUtil.login(s2);
+        JSHandleData tmpData = TradeHKJSEventHandleUtil.buildLoginResult(s2);
         callbackWebview3(tmpData.event, tmpData.value);
     }
 
@@ -599,7 +599,7 @@ public class TradeHKWebview extends WebView
 
             @Override
             public void run() {
-                JSHandleData tmpData = TradeHKJSEventHandleUtil.getClientInfo();
+                JSHandleData tmpData = TradeHKJSEventHandleUtil.buildClientInfoResult();
                 callbackToWebview3(tmpData.event, tmpData.value);
             }
 
@@ -620,11 +620,11 @@ public class TradeHKWebview extends WebView
                         JSONObject jsonParams = new JSONObject(params);
                         String title = jsonParams.optString("title");
                         String subTitle = jsonParams.optString("subTitle");
-                        webDelegate.setTitle(title);
+                        webDelegate.onPageTitle(title);
 
                         // 加入二级标题
                         if (!TextUtils.isEmpty(subTitle)) {
-                            webDelegate.setSubTitle(subTitle);
+                            webDelegate.onUrlChanged(subTitle);
                         }
                     }
                     else {
@@ -720,10 +720,10 @@ public class TradeHKWebview extends WebView
 
             if (webDelegate != null) {
                 if ("1".equals(show)) {
-                    webDelegate.showRefresh(true);
+                    webDelegate.setNavigationBarVisible(true);
                 }
                 else {
-                    webDelegate.showRefresh(false);
+                    webDelegate.setNavigationBarVisible(false);
                 }
             }
 
@@ -737,13 +737,13 @@ public class TradeHKWebview extends WebView
     }
 
     public void notifyPullDownRefresh() {
-        JSHandleData jsHandleData = TradeHKJSEventHandleUtil.getPullDownRefreshData();
+        JSHandleData jsHandleData = TradeHKJSEventHandleUtil.buildWebviewRefreshResult();
         callbackWebview3(jsHandleData.event, jsHandleData.value);
         QLog.d(TAG, "pullDown refresh notify H5");
     }
 
     public void notifyPageLoaded(int errCode) {
-        JSHandleData data = TradeHKJSEventHandleUtil.getPageLoadedData(errCode == 0);
+        JSHandleData data = TradeHKJSEventHandleUtil.buildRefreshLoginTicketResult(errCode == 0);
         callbackToWebview3(data.event, data.value);
     }
 
@@ -766,19 +766,19 @@ public class TradeHKWebview extends WebView
     {
         if (TextUtils.isEmpty(params)) return;
 
-        JSHandleData eData = TradeHKJSEventHandleUtil.getRSAKeyPair(params);
+        JSHandleData eData = TradeHKJSEventHandleUtil.buildRsaKeyPairResult(params);
         callbackToWebview3(eData.event, eData.value);
     }
 
     private void clearAccountSession()
     {
-        JSHandleData eData = TradeHKJSEventHandleUtil.clearAccountSession();
+        JSHandleData eData = TradeHKJSEventHandleUtil.buildClearAccountSessionResult();
         callbackToWebview3(eData.event, eData.value);
     }
 
     public void reportAppInfo()
     {
-        JSHandleData data = TradeHKJSEventHandleUtil.getAppInfo();
+        JSHandleData data = TradeHKJSEventHandleUtil.buildAppInfoResult();
         callbackWebview3(data.event, data.value);
     }
 
@@ -805,7 +805,7 @@ public class TradeHKWebview extends WebView
                         String text = jsonParams.optString("text");
                         String event = jsonParams.optString("event");
 
-                        webDelegate.setFunctionButton(event, text);
+                        webDelegate.onEventReported(event, text);
                         errMsg = "{\"err_msg\":\"setFunctionButton:ok\"}";
                     }
                 }
@@ -826,7 +826,7 @@ public class TradeHKWebview extends WebView
                     @Override
                     public void onPermissionOk(Permission permission) {
                         //图片读取权限已获取
-                        TradeHKJSEventHandleUtil.pickImage(context, event, webDelegate);
+                        TradeHKJSEventHandleUtil.handleImagePick(context, event, webDelegate);
                     }
 
                     @Override
@@ -854,7 +854,7 @@ public class TradeHKWebview extends WebView
                     @Override
                     public void onPermissionOk(Permission permission) {
                         //录音权限已获取
-                        TradeHKJSEventHandleUtil.shootVideo(context, event);
+                        TradeHKJSEventHandleUtil.checkVideoPermissionsThenRecord(context, event);
                     }
 
                     @Override
@@ -881,7 +881,7 @@ public class TradeHKWebview extends WebView
     }
 
     private void setActiveH5Broker(String params) {
-        JSHandleData jsHandleData = TradeHKJSEventHandleUtil.setActiveH5Broker(params);
+        JSHandleData jsHandleData = TradeHKJSEventHandleUtil.buildSetActiveBrokerResult(params);
         callbackWebview3(jsHandleData.event, jsHandleData.value);
     }
 }

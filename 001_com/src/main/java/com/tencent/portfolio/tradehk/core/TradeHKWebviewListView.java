@@ -149,7 +149,7 @@ public class TradeHKWebviewListView extends RelativeLayout {
 
         if (webView != null) {
             if (bNeedCheckHash) {
-                webView.refreshPage();
+                webView.notifyPullDownRefresh();
             } else {
                 webView.reload();
             }
@@ -214,15 +214,15 @@ public class TradeHKWebviewListView extends RelativeLayout {
 
     void dispatchJsEvent() {
         if (this.webView != null) {
-            JSHandleData handleData = TradeHKJSEventHandleUtil.getEventData(this.webView.getUrl());
-            this.webView.callJsEvent(handleData.event, handleData.value);
+            JSHandleData handleData = TradeHKJSEventHandleUtil.buildPageWillAppearResult(this.webView.getUrl());
+            this.webView.callbackWebview3(handleData.event, handleData.value);
         }
     }
 
     void dispatchJsEventAlt() {
         if (this.webView != null) {
-            JSHandleData handleData = TradeHKJSEventHandleUtil.getAltEventData(this.webView.getUrl());
-            this.webView.callJsEvent(handleData.event, handleData.value);
+            JSHandleData handleData = TradeHKJSEventHandleUtil.buildPageWillDisappearResult(this.webView.getUrl());
+            this.webView.callbackWebview3(handleData.event, handleData.value);
         }
     }
 

@@ -45,6 +45,8 @@ import com.tencent.portfolio.common.control.CustomProgressDialog;
 import com.tencent.portfolio.common.control.TextViewUtil;
 import com.tencent.portfolio.common.utils.CommonAlertDialog;
 import com.tencent.portfolio.common.utils.CommonAlertDialog.OnDialogClickListener;
+import com.tencent.portfolio.trade.hk.TradePasswordManager;
+import com.tencent.portfolio.trade.hk.ui.TradePasswordActivity;
 import com.tencent.portfolio.trade.middleware.IPlugExecuter;
 import com.tencent.portfolio.trade.middleware.MidWareFieldPair;
 import com.tencent.portfolio.trade.middleware.MidWareTodayOrders;
@@ -53,7 +55,6 @@ import com.tencent.portfolio.trade.middleware.MidWareTradeOrder;
 import com.tencent.portfolio.trade.middleware.PlugExcuterCallback;
 import com.tencent.portfolio.trade.middleware.PlugExecuterResult;
 import com.tencent.portfolio.tradehk.R;
-import com.tencent.portfolio.tradehk.util.TradePasswordManager;
 
 import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
@@ -163,7 +164,7 @@ public class TodayCommissionedFragment extends TPBaseFragment implements TradePa
         queryOrders(true, 0);
         // Registered here and removed in onDestroy; onOperatePassword submits the pending update
         // or cancel after the password page returns.
-        TradePasswordManager.getInstance().addCallback(this);
+        TradePasswordManager.getInstance().setCallBack(this);
 
         super.onCreateViewEnd();
         return rootView;
@@ -257,7 +258,7 @@ public class TodayCommissionedFragment extends TPBaseFragment implements TradePa
 
         // Drops the password callback registered in onCreateView so the manager stops calling this
         // fragment once it is destroyed.
-        TradePasswordManager.getInstance().removeCallback(this);
+        TradePasswordManager.getInstance().clearCallBack(this);
         super.onDestroyEnd();
     }
 

@@ -46,6 +46,8 @@ import com.tencent.portfolio.common.control.TextViewUtil;
 import com.tencent.portfolio.common.data.BaseStockData;
 import com.tencent.portfolio.common.utils.CommonAlertDialog;
 import com.tencent.portfolio.skin.utils.SkinResourcesUtils;
+import com.tencent.portfolio.trade.hk.TradePasswordManager;
+import com.tencent.portfolio.trade.hk.ui.TradePasswordActivity;
 import com.tencent.portfolio.trade.middleware.HKTraderInfo;
 import com.tencent.portfolio.trade.middleware.IPlugExecuter;
 import com.tencent.portfolio.trade.middleware.MidWareFieldPair;
@@ -58,7 +60,6 @@ import com.tencent.portfolio.tradehk.R;
 import com.tencent.portfolio.tradehk.model.OrderPrice;
 import com.tencent.portfolio.tradehk.model.OrderPriceAssistant;
 import com.tencent.portfolio.tradehk.util.HKTradeDataManager;
-import com.tencent.portfolio.tradehk.util.TradePasswordManager;
 import com.tencent.portfolio.transaction.utils.TransactionUtils;
 import com.tencent.portfolio.tradex.report.BossMDUtils;
 import com.tencent.portfolio.utils.ScreenUtils;
@@ -273,7 +274,7 @@ public class TradingOrderFragment extends TPBaseFragment
 
         initViews();
 
-        TradePasswordManager.getInstance().register(this);
+        TradePasswordManager.getInstance().setCallBack(this);
         submitting = false;
         this.onCreateViewEnd();
         return rootView;
@@ -339,7 +340,7 @@ public class TradingOrderFragment extends TPBaseFragment
     @Override
     public void onDestroy() {
         super.onDestroy();
-        TradePasswordManager.getInstance().unregister(this);
+        TradePasswordManager.getInstance().clearCallBack(this);
         this.onDestroyEnd();
     }
 
@@ -1479,7 +1480,7 @@ public class TradingOrderFragment extends TPBaseFragment
             @Override
             public void onClick(View v) {
                 commissionDialog.dismiss();
-                // When a password is required, the order continues in onPasswordVerified after the
+                // When a password is required, the order continues in onResult after the
                 // password screen reports back; otherwise it is confirmed straight away.
                 if (tradeConfirm.mNeedInputPassword) {
                     Bundle bundle = new Bundle();
@@ -1810,7 +1811,7 @@ public class TradingOrderFragment extends TPBaseFragment
     }
 
     @Override
-    public void onPasswordVerified(boolean verified, String password,
+    public void onResult(boolean verified, String password,
                                    Bundle result) {
         if (verified) {
             tradeConfirm.mPassword = password;

@@ -184,7 +184,7 @@ public class PersonPageTradeHKUtil implements PortfolioLoginStateListener{
 	 * @param trader  目标交易商
 	 */
 	public void jumpToTrade(Context context, HKTraderInfo trader) {
-		HKTradeJumpHelper.jumpToTrade(context, trader, null);
+		HKTradeJumpHelper.openTradePage(context, trader, null);
 	}
 
 	/**
@@ -193,7 +193,7 @@ public class PersonPageTradeHKUtil implements PortfolioLoginStateListener{
 	 * @param trader  目标交易商
 	 */
 	public void jumpToTradeSimple(Context context, HKTraderInfo trader) {
-		HKTradeJumpHelper.jumpToTradeDirectly(context, trader);
+		HKTradeJumpHelper.openTradeHKPage(context, trader);
 	}
 
 	/**

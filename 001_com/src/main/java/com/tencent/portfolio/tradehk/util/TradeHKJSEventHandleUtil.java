@@ -27,7 +27,7 @@ import com.tencent.portfolio.fileprovider.FileProvider7;
 import com.tencent.portfolio.trade.middleware.HKTraderInfo;
 import com.tencent.portfolio.tradebase.util.TradeID;
 import com.tencent.portfolio.tradehk.R;
-import com.tencent.portfolio.tradehk.account.AccountCameraActivity;
+import com.tencent.portfolio.transaction.account.ui.AccountCameraActivity;
 import com.tencent.portfolio.tradehk.account.AccountVideoActivity;
 import com.tencent.portfolio.tradehk.account.ReviewVideoActivity;
 import com.tencent.portfolio.tradehk.datautil.HKTradeDataUtil;

@@ -81,6 +81,9 @@ public class CommunityXuanJiFragment extends CommunityBaseFragment implements
     // 为true时显示返回与服务按钮，并始终按可见处理
     public boolean isForcedVisible = false;
 
+    // 为true时（从行情ETF入口打开）总是显示ETF基金标签，不看FundTabShowData的开关
+    public boolean forceToEtf = false;
+
     /**
      * Sets the fragment name to the simple class name.
      */
@@ -232,7 +235,7 @@ public class CommunityXuanJiFragment extends CommunityBaseFragment implements
         // on screen.
         if (this.loginComponent != null && this.loginComponent.isLoggedIn()) {
             MessageUnreadNumData m = MessageDataManager.getInstance().getUnreadNumData();
-            updateReminder(m.unreadCount, m.unreadType);
+            updateReminder(m.unreadCount, m.reminderType);
         } else {
             hideMessageBadges();
         }
@@ -252,7 +255,7 @@ public class CommunityXuanJiFragment extends CommunityBaseFragment implements
         // Both views come from the layout; if either is missing, no adapter is set.
         if (contentViewPager != null && tabStrip != null) {
             // Only the tab title changes between the two adapters; each has one placeholder page.
-            if (FundTabShowData.getInstance().isShowEtfTab()) {
+            if (forceToEtf || FundTabShowData.getInstance().isEtfTabShown()) {
                 EtfViewPagerAdapter adapter = new EtfViewPagerAdapter(getFragmentManager());
                 contentViewPager.setAdapter(adapter);
             } else {
@@ -467,7 +470,7 @@ public class CommunityXuanJiFragment extends CommunityBaseFragment implements
 
             refreshUserAvatar();
             MessageUnreadNumData m = MessageDataManager.getInstance().getUnreadNumData();
-            updateReminder(m.unreadCount, m.unreadType);
+            updateReminder(m.unreadCount, m.reminderType);
 
             SocialDataCacheManager.getInstance().requestSocialList();
         }
@@ -728,10 +731,10 @@ public class CommunityXuanJiFragment extends CommunityBaseFragment implements
             // The broadcast is ignored while no pick fragment exists, so that ETF state is not
             // applied once a new one is created.
             if (pickFragment != null) {
-                // A new adapter is set so the tab title follows the current isShowEtfTab flag.
+                // A new adapter is set so the tab title follows the current isEtfTabShown flag.
                 setupViewPager();
                 pickFragment.setEtfMode(hasEtfHolding);
-                pickFragment.loadCurrentUrl();
+                pickFragment.loadPage();
             }
         }
     }

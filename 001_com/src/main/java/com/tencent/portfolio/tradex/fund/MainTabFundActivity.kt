@@ -21,7 +21,7 @@ class MainTabFundActivity : TPBaseFragmentActivity() {
 
         supportFragmentManager.beginTransaction().apply {
             mFragment = CommunityXuanJiFragment().apply {
-                openNavigationBar = true
+                isForcedVisible = true
                 forceToEtf = forceToETF
             }
             add(R.id.fragment, mFragment)
@@ -32,7 +32,7 @@ class MainTabFundActivity : TPBaseFragmentActivity() {
         Handler(Looper.getMainLooper()).postDelayed({
             // Uses the activity's launch intent, not any later one sent to onNewIntent, and runs
             // one second after onCreate.
-            mFragment.parseJump(intent)
+            mFragment.handleSwitchIntent(intent)
         }, 1000)
     }
 

@@ -163,17 +163,17 @@ public class MarketsFundPickFragment extends LazyFragment implements ISkinUpdate
     }
 
     @Override
-    public void restoreWebView() {
+    public void onPickTabShow() {
         createWebViewIfNeeded();
     }
 
     @Override
-    public void releaseWebView() {
+    public void onPickTabHide() {
         destroyWebView();
     }
 
     private void createWebViewIfNeeded() {
-        // Rebuilds the web view only after releaseWebView cleared it and only once the lazy view
+        // Rebuilds the web view only after onPickTabHide cleared it and only once the lazy view
         // exists; before onCreateViewLazy has run there are no views to attach it to.
         if (webViewContainer != null || !isInit) {
             return;
@@ -259,7 +259,7 @@ public class MarketsFundPickFragment extends LazyFragment implements ISkinUpdate
      * 通知H5刷新 (isFromOutSide == true 时起作用)
      */
     public void notifyH5Refresh() {
-        JSHandleData handleData = TradeJSEventHandleUtil.createPullRefreshData();
+        JSHandleData handleData = TradeJSEventHandleUtil.buildWebviewRefreshResult();
         sendJsEvent(handleData.event, handleData.value);
         QLog.d("TradeHKWebview", "pullDown refresh notify H5");
     }
@@ -472,8 +472,8 @@ public class MarketsFundPickFragment extends LazyFragment implements ISkinUpdate
      */
     public void sendJsEvent(String event, String params) {
         // All JS events go through this method and target the current container, which is null
-        // after releaseWebView.
-        WebApis.dispatchEvent(webViewContainer, event, params);
+        // after onPickTabHide.
+        WebApis.callJSWithJsonString(webViewContainer, event, params);
     }
 
     private WebApiExtension webApiExtension = new WebApiExtension() {

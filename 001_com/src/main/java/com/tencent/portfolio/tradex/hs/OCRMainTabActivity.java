@@ -545,14 +545,14 @@ public class OCRMainTabActivity extends TPBaseFragmentActivity implements Camera
                 // thread.
                 final Bitmap bitmap = BitmapFactory.decodeByteArray(resultImageData, 0, dataLength).copy(Bitmap.Config.ARGB_8888, sideFront);
                 //获取图片路径
-                Uri originPicUri = TradeFileUtil.saveBitmap(getContext(), bitmap);
+                Uri originPicUri = TradeFileUtil.saveBitmapToUri(getContext(), bitmap);
                 // currentImagePath must be set before checkAndUploadPicture, because
                 // requestServiceOcr decodes and uploads whatever this field points to.
                 currentImagePath = ImageUtils.getImageAbsolutePath(getContext(), originPicUri);
                 //存储基本信息
                 fillCardInfo(idCardInfo, sideFront);
                 // 上传图片至broker进行ocr校验
-                checkAndUploadPicture(bitmap, TradeFileUtil.saveBitmap(getContext(), bitmap), true);
+                checkAndUploadPicture(bitmap, TradeFileUtil.saveBitmapToUri(getContext(), bitmap), true);
                 preview.post(new Runnable() {
                     @Override
                     public void run() {
@@ -932,7 +932,7 @@ public class OCRMainTabActivity extends TPBaseFragmentActivity implements Camera
         }
         String fileKey = PARAMS_KEY_FILE;
         params.put("key_file", fileKey);
-        Map<String, String> headers = new HashMap<>();
+        Map<String, Object> headers = new HashMap<>();
         headers.put("referer", "https://" + brokerHost);
 
         Map<String, String> imagePaths = new HashMap<>();
@@ -948,8 +948,8 @@ public class OCRMainTabActivity extends TPBaseFragmentActivity implements Camera
         final File sourceFile = new File(currentImagePath);
         PLog.d(PLogTag.TRADE_LOG, "requestServiceToOCR:处理之前 压缩尺寸 " + sourceFile.length());
         if (sourceFile.exists()) {
-            byte[] imageBytes = TradeImageUtil.compressImage(this, sourceFile);
-            File new_file = TradeFileUtil.createCompressFile(this, sourceFile.getName());
+            byte[] imageBytes = TradeImageUtil.readCompressedFileBytes(this, sourceFile);
+            File new_file = TradeFileUtil.getOpenFile(this, sourceFile.getName());
             TradeImageUtil.writeBytesToFile(imageBytes, new_file);
             // The path only switches to the compressed file if it was actually written; otherwise
             // the original file is uploaded.
@@ -992,7 +992,7 @@ public class OCRMainTabActivity extends TPBaseFragmentActivity implements Camera
             try {
                 File imageFile = new File(imagePath);
                 currentFileUri = Uri.fromFile(imageFile);
-                byte[] imageByte = TradeImageUtil.compressImage(this, imageFile);
+                byte[] imageByte = TradeImageUtil.readCompressedFileBytes(this, imageFile);
                 currentBitmap = BitmapFactory.decodeByteArray(imageByte, 0, imageByte.length);
                 if (isCurrentSelectFront) {
                     frontImageView.setImageBitmap(currentBitmap);

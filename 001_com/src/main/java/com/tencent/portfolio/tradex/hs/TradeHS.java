@@ -40,7 +40,7 @@ import com.tencent.portfolio.tradex.hs.helper.BrokerSelectHelper;
 import com.tencent.portfolio.tradex.hs.helper.TradeDataHelper;
 import com.tencent.portfolio.tradex.hs.performance.PerformanceDataUtil;
 import com.tencent.portfolio.tradex.hs.performance.TradePerformance;
-import com.tencent.portfolio.transaction.request.TransactionCallCenter;
+import com.tencent.portfolio.tradex.hs.request.TransactionCallCenter;
 import com.tencent.portfolio.tradex.hs.safebox.SafeContainerFacade;
 import com.tencent.portfolio.tradex.hs.util.TradeProjectManager;
 import com.tencent.portfolio.tradex.hs.view.PullRefreshLayoutManager;
@@ -356,7 +356,7 @@ public class TradeHS extends TPBaseFragment implements PortfolioLoginStateListen
     @Override
     public void onDetach() {
         super.onDetach();
-        BrokerSelectHelper.getInstance().removeCallback();
+        BrokerSelectHelper.getInstance().clearCallback();
         LoginComponent loginComponent = this.mLoginComponent;
         if (loginComponent != null) {
             loginComponent.removeLoginStateListener((PortfolioLoginStateListener) this);
@@ -524,7 +524,7 @@ public class TradeHS extends TPBaseFragment implements PortfolioLoginStateListen
         }
         TradeHSNotLoginView notLoginView = this.mNotLoginView;
         if (notLoginView != null) {
-            notLoginView.refreshBackground();
+            notLoginView.refreshBackgroundImage();
         }
         TradeUI.setSkinBackground(this.mContainer);
         SafeContainerFacade.updateUiConfig();
@@ -643,19 +643,19 @@ public class TradeHS extends TPBaseFragment implements PortfolioLoginStateListen
         this.mCommonInitView = (TradeHSCommonInitView) this.mRootView.findViewById(R.id.transaction_page_tab_hs_commoninitview_controller);
         this.mCommonInitView.setCommonInitCallback(new TradeHSCommonInitView.GetBoundHandler() {
             @Override
-            public void onShowUnLogin() {
+            public void onNotLoggedIn() {
                 TradeHS.this.showUnLoginView();
             }
 
             @Override
-            public void onShowLoginError() {
+            public void onLoginExpired() {
                 TradeHS.this.showUnLoginViewWithHint();
             }
 
             // An empty override falls back to the default open-account URL. Both the page type and
             // the URL are recorded so a theme change can reload this page.
             @Override
-            public void onOpenAccount(String overrideUrl) {
+            public void onNoBoundBroker(String overrideUrl) {
                 if (TextUtils.isEmpty(overrideUrl)) {
                     overrideUrl = "https://stock-trade.example/mp/v2/index.html#/apply/index";
                 }
@@ -797,7 +797,7 @@ public class TradeHS extends TPBaseFragment implements PortfolioLoginStateListen
         showUnLoginView();
         TradeHSNotLoginView notLoginView = this.mNotLoginView;
         if (notLoginView != null) {
-            notLoginView.showLoginErrorState();
+            notLoginView.showLoginInvalid();
         }
     }
 
@@ -843,7 +843,7 @@ public class TradeHS extends TPBaseFragment implements PortfolioLoginStateListen
             }
             sPageAppeared = true;
             CallWebApi.callWebApi_onpageWillAppear(this.mSafeContainer);
-            String jumpFromPage = GlobalChannelManager.getJumpFrom();
+            String jumpFromPage = GlobalChannelManager.getChannel2();
             BossMDUtils.reportWithParam("trade.trade.jiaoyi.hstrade_all", "from", jumpFromPage);
             BossMDUtils.reportWithParam("trade.trade.jiaoyi.hstrade_tab", "from", jumpFromPage);
         }
@@ -858,7 +858,7 @@ public class TradeHS extends TPBaseFragment implements PortfolioLoginStateListen
     }
 
     public void cacheTradeData(String tag) {
-        TradeDataHelper.getInstance().saveData(tag);
+        TradeDataHelper.getInstance().setRetainKey(tag);
     }
 
     @Override
@@ -988,6 +988,17 @@ public class TradeHS extends TPBaseFragment implements PortfolioLoginStateListen
                 TradeMonitor.reportH5Version("trade_broker_buildh5ver", url, brokerInfoData.mBuildH5Version);
                 BossMDUtils.reportWithParam("trade.base.buildh5ver", "buildh5ver", brokerInfoData.mBuildH5Version);
             }
+        }
+    }
+
+    /**
+     * Answers only a token refresh this page asked for in refreshLoginToken; state 0 is success.
+     */
+    @Override
+    public void onGetPortfolioTokenComplete(int state) {
+        if (this.mTokenRefreshRequested) {
+            this.mTokenRefreshRequested = false;
+            notifyLoginTicket(state);
         }
     }
 

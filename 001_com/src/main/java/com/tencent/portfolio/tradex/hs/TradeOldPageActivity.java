@@ -55,7 +55,7 @@ import com.tencent.portfolio.tradex.hs.data.BrokerBountData;
 import com.tencent.portfolio.tradex.hs.data.ScreenshotAction;
 import com.tencent.portfolio.tradex.hs.data.ScreenshotShareConfig;
 import com.tencent.portfolio.tradex.hs.helper.TradeDataHelper;
-import com.tencent.portfolio.transaction.request.TransactionCallCenter;
+import com.tencent.portfolio.tradex.hs.request.TransactionCallCenter;
 import com.tencent.portfolio.tradex.hs.safebox.SafeContainerFacade;
 import com.tencent.portfolio.tradex.hs.util.TradeImageUtil;
 import com.tencent.portfolio.tradex.hs.util.TradeProjectManager;
@@ -348,13 +348,13 @@ public class TradeOldPageActivity extends TPBaseFragmentActivity implements Port
                     dialog.setOnRetainListener(new ApplyAccountRetainDialog.OnRetainListener() {
 
                         @Override
-                        public void onRetainContinue(TPDialog retainDialog) {
+                        public void onLeftClick(TPDialog retainDialog) {
                             BossMDUtils.report("trade.open_account.kaihu.apply_retain_continue");
                             retainDialog.dismiss();
                         }
 
                         @Override
-                        public void onRetainExit(TPDialog retainDialog) {
+                        public void onRightClick(TPDialog retainDialog) {
                             BossMDUtils.report("trade.open_account.kaihu.apply_retain_exit");
                             retainDialog.dismiss();
                             // When the page registered a cancel callback, the page decides what

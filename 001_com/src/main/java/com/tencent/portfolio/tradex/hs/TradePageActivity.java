@@ -459,7 +459,7 @@ public class TradePageActivity extends TPBaseFragmentActivity implements TradeBa
             // delay.
             handler.postDelayed(new Runnable() {
                 public void run() {
-                    if (TradeCompat.isActivityGone(getContext())) {
+                    if (TradeCompat.isContextGone(getContext())) {
                         return;
                     }
                     Bitmap bitmap = captureScreenshot(webView);
@@ -500,13 +500,13 @@ public class TradePageActivity extends TPBaseFragmentActivity implements TradeBa
                 retainDialog.setData(retainData);
                 retainDialog.setOnRetainListener(new ApplyAccountRetainDialog.OnRetainListener() {
                     @Override
-                    public void onContinueClick(TPDialog dialog) {
+                    public void onLeftClick(TPDialog dialog) {
                         BossMDUtils.report("trade.open_account.kaihu.apply_retain_continue");
                         dialog.dismiss();
                     }
 
                     @Override
-                    public void onExitClick(TPDialog dialog) {
+                    public void onRightClick(TPDialog dialog) {
                         BossMDUtils.report("trade.open_account.kaihu.apply_retain_exit");
                         dialog.dismiss();
                         // When the page gave a cancel callback, the page decides what to do and

@@ -54,9 +54,9 @@ internal object TradeBrokerRequestManager {
                 val host = TradeURL.getHost2(url)
                 brokerLoginInfoJson = brokerLoginInfoMap[host]
             }
-            // An absent entry is passed as null to convertJsonToString; what that yields becomes
+            // An absent entry is passed as null to formatJsonObject, which yields "" for
             // the Cookie header.
-            return TradeJson.convertJsonToString(brokerLoginInfoJson)
+            return TradeJson.formatJsonObject(brokerLoginInfoJson)
         }
 
     /**

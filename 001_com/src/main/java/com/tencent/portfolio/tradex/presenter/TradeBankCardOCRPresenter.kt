@@ -34,7 +34,7 @@ object TradeBankCardOCRPresenter {
             postParams["bankcard_ocr"] = bankcard_ocr ?: ""
         }
         // getting result
-        val header = HashMap<String, String>()
+        val header = HashMap<String, Any>()
         // The referer is set to the same host the request targets.
         header["referer"] = "https://$mHost"
         QSSCOCRBrokerManager.getInstance().getServiceOCRResult(fileParams, header, postParams, url, callback)

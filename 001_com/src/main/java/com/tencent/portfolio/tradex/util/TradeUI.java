@@ -31,6 +31,7 @@ public class TradeUI {
     public static String videoDurationKey = "video_duration";
     public static String videoLevelKey = "video_level";
     public static String videoVersionKey = "video_version";
+    public static String videoOptionsKey = "video_options";
 
     /**
      * Shows a single-button prompt; the confirm button has no listener, so pressing it does

@@ -1,5 +1,8 @@
 package com.tencent.portfolio.tradex.util;
 
+import android.content.res.Resources;
+import android.text.TextUtils;
+
 import com.tencent.domain.DomainManager;
 import com.tencent.portfolio.common.data.BaseStockData;
 
@@ -56,6 +59,14 @@ public class TradeUtil {
     }
 
 
+    /**
+     * Reports carry either a broker id such as "H002" or the page URL; anything with a scheme
+     * separator or a dot is taken as a URL.
+     */
+    public static boolean isBrokerId(String info) {
+        return !TextUtils.isEmpty(info) && !info.contains("://") && !info.contains(".");
+    }
+
     public static boolean isTestOrDevEnvironment() {
         return DomainManager.INSTANCE.isTestEnvironment() || DomainManager.INSTANCE.isDevEnvironment();
     }
@@ -71,5 +82,26 @@ public class TradeUtil {
             }
         }
         return index;
+    }
+
+    /**
+     * The embedded trade page reports its height in CSS pixels for its own clientWidth; the window
+     * height is that height scaled to the screen width, e.g. 283 at 360 on a 1080 wide screen
+     * gives 849.
+     */
+    public static int calculateEmbedHeight(int height, int clientWidth) {
+        if (clientWidth <= 0) {
+            return height;
+        }
+        int screenWidth = Resources.getSystem().getDisplayMetrics().widthPixels;
+        return Math.round(height * (float) screenWidth / clientWidth);
+    }
+
+    /**
+     * Height of the embedded window before the page reports its own: the page's default 283 CSS
+     * pixels at a client width of 360.
+     */
+    public static int getDefaultEmbedHeight() {
+        return calculateEmbedHeight(283, 360);
     }
 }

@@ -78,4 +78,20 @@ public abstract class WebApi {
             callback.onFail(mEvent, result);
         }
     }
+
+    /**
+     * 必填参数缺失或无效时回调失败
+     */
+    public void handleParamError(WebApiCallback callback, String paramName) {
+        handleFail(callback, "Invalid param: " + paramName);
+    }
+
+    /**
+     * 用户取消操作时回调
+     */
+    public void handleCancel(WebApiCallback callback) {
+        if (callback != null) {
+            callback.onFail(mEvent, WebApiResponse.createCancel(mEvent));
+        }
+    }
 }

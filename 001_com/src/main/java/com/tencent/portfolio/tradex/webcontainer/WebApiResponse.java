@@ -61,4 +61,19 @@ public class WebApiResponse {
         }
         return jo;
     }
+
+    /***
+     * 回调取消响应结果
+     * @param event Web 接口事件名称（方法名）
+     */
+    public static JSONObject createCancel(String event) {
+        JSONObject jo = new JSONObject();
+        try {
+            jo.put("err_msg", event + ":cancel");
+            jo.put("err_code", "-1");
+        } catch (Exception ignored) {
+            ignored.printStackTrace();
+        }
+        return jo;
+    }
 }

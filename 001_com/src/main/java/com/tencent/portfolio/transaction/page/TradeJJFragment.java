@@ -131,7 +131,7 @@ public class TradeJJFragment extends TPBaseFragment
         mCommonInitView = (CommonInitView) view.findViewById(R.id.transaction_page_tab_jj_commoninitview);
         // The page URL comes from remote configuration. onThemeUpdate also reloads it directly,
         // without the login, fund-user and timestamp handling in loadUrl.
-        mUrl = RemoteControlAgentCenter.getInstance().a_10();
+        mUrl = RemoteControlAgentCenter.getInstance().getTradeEntryUrl();
         mPortfolioLogin = (PortfolioLogin) ModelService.INSTANCE.getModel("COMPONENT_LOGIN");
         if (mPortfolioLogin != null) {
             mPortfolioLogin.addLoginStateListener((PortfolioLoginStateListener) this);
@@ -186,7 +186,7 @@ public class TradeJJFragment extends TPBaseFragment
         if (mPortfolioLogin != null && !mPortfolioLogin.isLogin()) {
             QLog.dd(TAG, "loadUrl(), Not login");
             showLoginView();
-        } else if (!RemoteControlAgentCenter.getInstance().a_11()) {
+        } else if (!RemoteControlAgentCenter.getInstance().hasTradeEntry()) {
             QLog.dd(TAG, "loadUrl(), Not fund user");
             showNotFundUserView();
         } else {

@@ -16,6 +16,8 @@ public class IndicatorDetailViewDrawData {
     public MarketIndicatorsData indicators;
     public float scale;
     public int index;
+    /* 柱子个数（最多 12 期历史） */
+    public int barCount;
     /**
      * Starts empty rather than null, so callers can add points without a null check.
      */

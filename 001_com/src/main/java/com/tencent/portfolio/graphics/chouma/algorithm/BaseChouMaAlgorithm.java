@@ -32,7 +32,7 @@ public abstract class BaseChouMaAlgorithm implements IChouMaAlgorithm {
         // Walks backward from index, at most lookBackCount items, stopping before the list's lower
         // bound; null items are skipped. If nothing is visited the result stays at
         // -Float.MAX_VALUE and Float.MAX_VALUE.
-        for (int i = index; i > index - lookBackCount && i > data.klines.getLowerBound(); --i) {
+        for (int i = index; i > index - lookBackCount && i > data.klines.currentIndex(); --i) {
             GKlineItem item = data.klines.get(i);
             if (item == null) {
                 continue;
@@ -83,14 +83,14 @@ public abstract class BaseChouMaAlgorithm implements IChouMaAlgorithm {
             contributionScale[0] = 1.0f;
             // Weights must be filled in order of increasing offset, because the day algorithm
             // builds scale[offset] from scale[offset - 1].
-            for (int i = index - 1; i > index - backWardCount && i > data.klines.getLowerBound(); --i) {
+            for (int i = index - 1; i > index - backWardCount && i > data.klines.currentIndex(); --i) {
                 contributionWeight[index - i] = calcWeight(data, index, i, contributionScale);
             }
 
             // 循环 price level start
             int[] priceIndex = new int[2]; // 用于计算最高最低价所在索引
             Arrays.fill(contributionTotal, 0); // 总分布数据置空
-            for (int i = index; i > index - backWardCount && i > data.klines.getLowerBound(); --i) {
+            for (int i = index; i > index - backWardCount && i > data.klines.currentIndex(); --i) {
                 GKlineItem item = data.klines.get(i);
                 if (item == null) {
                     continue;

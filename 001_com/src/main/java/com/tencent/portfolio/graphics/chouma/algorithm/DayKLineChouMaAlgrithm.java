@@ -12,7 +12,7 @@ public class DayKLineChouMaAlgrithm extends BaseChouMaAlgorithm {
         float turnOverSum = 0;
         // The loop stops once the scaled turnover sum reaches 3 and the count is between 21 and
         // 120; otherwise it keeps going until the list's lower bound.
-        for (int i = index; i > data.klines.getLowerBound(); --i) {
+        for (int i = index; i > data.klines.currentIndex(); --i) {
             turnOverSum += scaleValue(data.klines.get(i).turnoverRate);
             ++dayCount;
             // 换手率累计足够且天数在有效范围内时停止回溯

@@ -30,7 +30,7 @@ object StockDetailsFundFlowCallCenter {
         offset: Int = 0,
         callback: IRequestCallback<MinuteFundFlowResp>
     ) : Int {
-        val reqUnit = CmnRequestUnit.createUnit(callback)
+        val reqUnit = CmnRequestUnit.createRequestUnit(callback)
         // The format order matters: %s takes stockCode and %d takes offset, so offset must stay an
         // Int.
         val url = String.format(
@@ -45,7 +45,7 @@ object StockDetailsFundFlowCallCenter {
         // cannot be cancelled.
         if (request != null) {
             mRequestMap.put(reqUnit.mReqHandle, reqUnit)
-            request.sendRequest(sign, object : TPAsyncCommonRequestCallback<MinuteFundFlowResp?>() {
+            request.sendRequest(sign, object : TPAsyncCommonRequestCallback<MinuteFundFlowResp?> {
                 override fun commonRequestSuccess(
                     data: MinuteFundFlowResp?,
                     result: AsyncRequestStruct
@@ -89,7 +89,7 @@ object StockDetailsFundFlowCallCenter {
         need: Int = 370,
         callback: IRequestCallback<KlineFundFlowResp>
     ) : Int {
-        val reqUnit = CmnRequestUnit.createUnit(callback)
+        val reqUnit = CmnRequestUnit.createRequestUnit(callback)
         val url = String.format(
             DomainManager.INSTANCE.getProxyServer() + "/cgi/cgi-bin/fundflow/lv2ffkline?code=%s&end=%s&need=%d",
             stockCode,
@@ -102,7 +102,7 @@ object StockDetailsFundFlowCallCenter {
             mRequestMap.put(reqUnit.mReqHandle, reqUnit)
             request.sendRequest(
                 sign,
-                object : TPAsyncCommonRequestCallback<KlineFundFlowResp?>() {
+                object : TPAsyncCommonRequestCallback<KlineFundFlowResp?> {
                     override fun commonRequestSuccess(
                         data: KlineFundFlowResp?,
                         result: AsyncRequestStruct

@@ -63,7 +63,7 @@ object MacdUtils {
                                 diffLine: LineEquationTool.Line, deaLine: LineEquationTool.Line, doDraw: Boolean) {
         // The cross belongs to the bar after matchedPos. That bar's DIF (0) and DEA (1) decide
         // whether it is golden or death.
-        val curCrossPointItem = klineData.mainData.getItem(startIdx + matchedPos + 1)
+        val curCrossPointItem = klineData.klines.get(startIdx + matchedPos + 1)
         val curCrossPoint = LineEquationTool.getIntersectPointForLineSegments(diffLine, deaLine)
 
         // Returns before save(), so this early exit needs no restore(). Without an intersection
@@ -80,7 +80,7 @@ object MacdUtils {
         // 索引0: DIF, 索引1: DEA
         if (curCrossPointItem.indicatorValues[indicatorZoneIndex][0] > curCrossPointItem.indicatorValues[indicatorZoneIndex][1]) {
             //金叉
-            val curGoldenCrossPointBean = createGoldenCrossPointBean(klineData, startIdx + matchedPos + 1, curCrossPoint.x, curCrossPoint.y, indicatorZoneIndex)
+            val curGoldenCrossPointBean = createGoldenCrossPointBean(klineData, startIdx + matchedPos + 1, curCrossPoint.x.toDouble(), curCrossPoint.y.toDouble(), indicatorZoneIndex)
 
             //判断是否底背离
             if (isBottomDivergence(crossPointList, curGoldenCrossPointBean)) {
@@ -113,7 +113,7 @@ object MacdUtils {
 
         } else if (curCrossPointItem.indicatorValues[indicatorZoneIndex][0] < curCrossPointItem.indicatorValues[indicatorZoneIndex][1]) {
             //死叉
-            val curDeathCrossPointBean = createDeathCrossPointBean(klineData, startIdx + matchedPos + 1, curCrossPoint.x, curCrossPoint.y, indicatorZoneIndex)
+            val curDeathCrossPointBean = createDeathCrossPointBean(klineData, startIdx + matchedPos + 1, curCrossPoint.x.toDouble(), curCrossPoint.y.toDouble(), indicatorZoneIndex)
 
             //判断是否顶背离
             if (isTopDivergence(crossPointList, curDeathCrossPointBean)) {
@@ -185,15 +185,15 @@ object MacdUtils {
         //画框 + 文字
         val colorRed = ColorFontStyle.getUpColor()
         // Border and text share the up color; the border is drawn at alpha 127 of 255.
-        GraphicHelper.drawTextInRect(canvas, descPaint, GraphicHelper.colorWithAlpha(colorRed, DIVERGENCE_TEXT_RECT_BORDER_COLOR_ALPHA), 0,
+        GraphicHelper.drawTextInRect(canvas, descPaint, GraphicHelper.getColorWithAlpha(colorRed, DIVERGENCE_TEXT_RECT_BORDER_COLOR_ALPHA), 0,
                 colorRed, textRect, DIVERGENCE_TEXT_SIZE, DIVERGENCE_TEXT_SIZE, text1)
 
         dashLinePaint.color = colorRed
-        GraphicHelper.drawVerticalDashLine(canvas, dashLinePaint, crossPointBean.x.toFloat(), min(crossPointBean.y.toFloat(), borderVerticalFarY),
+        GraphicHelper.drawDashedVertical(canvas, dashLinePaint, crossPointBean.x.toFloat(), min(crossPointBean.y.toFloat(), borderVerticalFarY),
                 max(crossPointBean.y.toFloat(), borderVerticalFarY), 6f, 6f)
 
         // Dot uses the same color at alpha 204 of 255.
-        fillPaint.color = GraphicHelper.colorWithAlpha(colorRed, 204)
+        fillPaint.color = GraphicHelper.getColorWithAlpha(colorRed, 204)
         canvas.drawCircle(crossPointBean.x.toFloat(), crossPointBean.y.toFloat(), CROSS_POINT_RADIUS, fillPaint)
     }
 
@@ -229,15 +229,15 @@ object MacdUtils {
 
         //画框 + 文字
         val colorGreen = ColorFontStyle.getDownColor()
-        GraphicHelper.drawTextInRect(canvas, descPaint, GraphicHelper.colorWithAlpha(colorGreen, DIVERGENCE_TEXT_RECT_BORDER_COLOR_ALPHA), 0,
+        GraphicHelper.drawTextInRect(canvas, descPaint, GraphicHelper.getColorWithAlpha(colorGreen, DIVERGENCE_TEXT_RECT_BORDER_COLOR_ALPHA), 0,
                 colorGreen, textRect, DIVERGENCE_TEXT_SIZE, DIVERGENCE_TEXT_SIZE, text1)
 
 
         dashLinePaint.color = colorGreen
-        GraphicHelper.drawVerticalDashLine(canvas, dashLinePaint, crossPointBean.x.toFloat(), min(crossPointBean.y.toFloat(), borderVerticalFarY),
+        GraphicHelper.drawDashedVertical(canvas, dashLinePaint, crossPointBean.x.toFloat(), min(crossPointBean.y.toFloat(), borderVerticalFarY),
                 max(crossPointBean.y.toFloat(), borderVerticalFarY), 6f, 6f)
 
-        fillPaint.color = GraphicHelper.colorWithAlpha(colorGreen, 204)
+        fillPaint.color = GraphicHelper.getColorWithAlpha(colorGreen, 204)
         canvas.drawCircle(crossPointBean.x.toFloat(), crossPointBean.y.toFloat(), CROSS_POINT_RADIUS, fillPaint)
     }
 
@@ -283,10 +283,10 @@ object MacdUtils {
         var tmpIdx = crossIdx - 1
         var minPriceIdx = -1
         var minPriceOfIdxAbove0 = Double.MAX_VALUE
-        val startIdxOfData = klineData.mainData.getStartIndex() + 1
+        val startIdxOfData = klineData.klines.currentIndex() + 1
         if (startIdxOfData <= tmpIdx) {
             while (true) {
-                val dataItem = klineData.mainData.getItem(tmpIdx) ?: break
+                val dataItem = klineData.klines.get(tmpIdx) ?: break
                 // 索引2: MACD柱(H线)
                 if (!dataItem.hasIndicatorValue(indicatorZoneIndex, 2) || !(dataItem.indicatorValues[indicatorZoneIndex][2] < 0)) {
                     break
@@ -294,7 +294,7 @@ object MacdUtils {
 
                 // Strict '<', so on equal lows the later bar, found first, is kept.
                 if (dataItem.lowPrice < minPriceOfIdxAbove0) {
-                    minPriceOfIdxAbove0 = dataItem.lowPrice
+                    minPriceOfIdxAbove0 = dataItem.lowPrice.toDouble()
                     minPriceIdx = tmpIdx
                 }
 
@@ -322,17 +322,17 @@ object MacdUtils {
         var tmpIdx = crossIdx - 1
         var minPriceIdx = -1
         var minPriceOfIdxAbove0 = -Double.MAX_VALUE
-        val startIdxOfData = klineData.mainData.getStartIndex() + 1
+        val startIdxOfData = klineData.klines.currentIndex() + 1
         if (startIdxOfData <= tmpIdx) {
             while (true) {
-                val dataItem = klineData.mainData.getItem(tmpIdx) ?: break
+                val dataItem = klineData.klines.get(tmpIdx) ?: break
                 // 索引2: MACD柱(H线)
                 if (!dataItem.hasIndicatorValue(indicatorZoneIndex, 2) || !(dataItem.indicatorValues[indicatorZoneIndex][2] > 0)) {
                     break
                 }
 
                 if (dataItem.highPrice > minPriceOfIdxAbove0) {
-                    minPriceOfIdxAbove0 = dataItem.highPrice
+                    minPriceOfIdxAbove0 = dataItem.highPrice.toDouble()
                     minPriceIdx = tmpIdx
                 }
 

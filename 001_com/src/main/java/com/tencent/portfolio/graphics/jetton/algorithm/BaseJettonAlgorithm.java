@@ -131,7 +131,7 @@ public abstract class BaseJettonAlgorithm implements IJettonAlgorithm {
 
         QLog.d(logTag,"targetPos:"+targetIdx+", klineCount:"+klineCount+", High:"+high+", Low:"+low
                     +", tailPos:"+data.klines.currentIndex()
-                    +", headPos:"+data.klines.getHeadPos());
+                    +", headPos:"+data.klines.endIndex());
 
             // The arrays hold 122 entries, so klineCount must stay at or below 122; the day
             // maximum 121 fits.

@@ -32,7 +32,7 @@ public class MonthKLineJettonAlgorithm extends DayKLineJettonAlgorithm {
         float[] highLow=new float[2];
 
             // Result keys and lowPrice below come from the expanded head bar.
-            int expandIdx = monthData.klines.getHeadPos();
+            int expandIdx = monthData.klines.endIndex();
             int expandCount = monthData.klines.size();
 
         computeHighLow(monthData,expandIdx,expandCount,highLow);

@@ -7,17 +7,17 @@ package com.tencent.portfolio.graphics.jetton.algorithm;
 public class SeasonKLineJettonAlgorithm extends MonthKLineJettonAlgorithm {
 
     @Override
-    public float getWidthFactor() {
+    public float getMinWeightSum() {
         return 10;
     }
 
     @Override
-    public int getMinBars() {
+    public int getMinKLineCount() {
         return 8;
     }
 
     @Override
-    public int getMaxBars() {
+    public int getMaxKLineCount() {
         return 15;
     }
 

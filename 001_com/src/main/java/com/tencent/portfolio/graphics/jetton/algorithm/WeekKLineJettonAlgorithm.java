@@ -29,7 +29,7 @@ public class WeekKLineJettonAlgorithm extends DayKLineJettonAlgorithm {
             GKlinesData expandData = expandKLines(data, targetIdx, klineCount);
 
             // The head of the expanded list is the newest unit bar and the start of every walk.
-            int expandIdx = expandData.klines.getHeadPos();
+            int expandIdx = expandData.klines.endIndex();
             int expandCount = expandData.klines.size();
 
 
@@ -52,7 +52,7 @@ public class WeekKLineJettonAlgorithm extends DayKLineJettonAlgorithm {
             // tailPos and headPos here come from the source data, not the expanded one.
             QLog.d(logTag, "targetPos:" + expandIdx + ", klineCount:" + expandCount + ", High:" + high + ", Low:" + low
                     + ", tailPos:" + data.klines.currentIndex()
-                    + ", headPos:" + data.klines.getHeadPos());
+                    + ", headPos:" + data.klines.endIndex());
 
             // More than 606 expanded bars would overflow and end in a null result.
             float ratio[]= new float[606];//最大606根

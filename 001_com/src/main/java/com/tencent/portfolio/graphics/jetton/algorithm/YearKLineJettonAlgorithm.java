@@ -8,25 +8,25 @@ import java.util.Arrays;
 
 /**
  * Reuses the day algorithm's helpers but overrides the distribution loop, and sizes the weight
- * buffers by MAX_BARS rather than getMaxBars().
+ * buffers by MAX_BARS rather than getMaxKLineCount().
  */
 public class YearKLineJettonAlgorithm extends DayKLineJettonAlgorithm {
     private static final int LEVEL_COUNT = 100;
     private static final int MAX_BARS = 371;
 
     @Override
-    public JettonBean calculateJetton(GKlinesData gKlinesData, int selectedIndex) {
+    public JettonBean calculate(GKlinesData gKlinesData, int selectedIndex) {
 
         try {
             // A zero bar count means there is nothing to distribute, so null is returned instead
             // of an empty bean.
-            int bars = getBarCount(gKlinesData, selectedIndex);
+            int bars = countKLines(gKlinesData, selectedIndex);
             if (bars == 0) {
                 return null;
             }
 
             float[] tmp = new float[2];
-            calculatePriceRange(gKlinesData, selectedIndex, bars, tmp);
+            computeHighLow(gKlinesData, selectedIndex, bars, tmp);
             float topPrice = tmp[0];
             float bottomPrice = tmp[1];
 
@@ -50,19 +50,19 @@ public class YearKLineJettonAlgorithm extends DayKLineJettonAlgorithm {
             float[] h = new float[MAX_BARS];
             // The selected bar's weight comes from its own turnover only; earlier bars get their
             // weight from calculateWeight, which also fills h.
-            y[0] = getTurnoverWeight(gKlinesData.klines.get(selectedIndex).turnoverRate);
+            y[0] = scalePercent(gKlinesData.klines.get(selectedIndex).turnoverRate);
             h[0] = 1.0f;
             // Walks back from the bar before the selected one, stopping at the bar limit or the
             // list's lower bound, whichever comes first.
-            for (int i = selectedIndex - 1; i > selectedIndex - bars && i > gKlinesData.klines.getLowerBound(); i--)
-                y[selectedIndex - i] = calculateWeight(gKlinesData, selectedIndex, i, h);
+            for (int i = selectedIndex - 1; i > selectedIndex - bars && i > gKlinesData.klines.currentIndex(); i--)
+                y[selectedIndex - i] = computeWeight(gKlinesData, selectedIndex, i, h);
 
             int[] indexes = new int[2];
             float[] jetton = new float[levels.length];
             Arrays.fill(jetton, 0);
 
             // 计算筹码分布
-            for (int i = selectedIndex; i > selectedIndex - bars && i > gKlinesData.klines.getLowerBound(); i--) {
+            for (int i = selectedIndex; i > selectedIndex - bars && i > gKlinesData.klines.currentIndex(); i--) {
                 // 当天K线数据
                 GKlineItem klineItem = gKlinesData.klines.get(i);
                 if (klineItem == null) {
@@ -76,7 +76,7 @@ public class YearKLineJettonAlgorithm extends DayKLineJettonAlgorithm {
                 float averagePrice = (highest + lowest) / 2.0f;
 
                 // 合法价位区间
-                calculateLevelRange(gKlinesData, i, levels, gap, indexes);
+                findPriceIndexRange(gKlinesData, i, levels, gap, indexes);
                 //各个价位分布的筹码值
                 float[] levelValue = new float[levels.length];
                 Arrays.fill(levelValue, 0);
@@ -125,17 +125,17 @@ public class YearKLineJettonAlgorithm extends DayKLineJettonAlgorithm {
     }
 
     @Override
-    public float getWidthFactor() {
+    public float getMinWeightSum() {
         return 20;
     }
 
     @Override
-    public int getMinBars() {
+    public int getMinKLineCount() {
         return 5;
     }
 
     @Override
-    public int getMaxBars() {
+    public int getMaxKLineCount() {
         return 10;
     }
 

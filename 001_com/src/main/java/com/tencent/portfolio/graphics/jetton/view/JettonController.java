@@ -240,7 +240,7 @@ public class JettonController {
         paint.setColor(SkinResourcesUtils.getColor(R.color.stockdetails_chouma_avarage_price_text_bg_color));
         paint.setStyle(Paint.Style.FILL);
         canvas.drawRect(priceLeft, priceTop, priceRight, priceBottom, paint);
-        CommonHelper.drawTextCentered(canvas, paint, tSize, tSize,
+        CommonHelper.drawTextCenter(canvas, paint, tSize, tSize,
                 text,
                 new RectF(priceLeft, priceTop, priceRight, priceBottom),
                 SkinResourcesUtils.getColor(R.color.stockdetails_chouma_avarage_price_text_color));

@@ -19,8 +19,8 @@ class PaintCanvas(val paintBoard: PaintBoard, val stockCode: String) {
 		get() = getTabPaintCanvas(paintBoard.currentTab)
 
 	fun drawShapes(canvas: Canvas, graphTabEnum: TabNameEnum) {
-		val tabPaintCanvas = getTabPaintCanvas(graphTabEnum)?.stockTabShapeInfo
-		tabPaintCanvas?.shapeList?.forEach {
+		val tabPaintCanvas = getTabPaintCanvas(graphTabEnum)?.getStockTabShapeInfo()
+		tabPaintCanvas?.getShapeList()?.forEach {
 			it.drawMe(canvas)
 		}
 	}
@@ -67,10 +67,10 @@ class PaintCanvas(val paintBoard: PaintBoard, val stockCode: String) {
 		adjustOpPointBoundWhenFocused()
 		// Moves the focused shape to the top of the list, so drawShapes draws it last and it shows
 		// above the others.
-		paintBoard.paintCanvas.curPaintCanvas?.stockTabShapeInfo?.pullShapeToTop(shape)
+		paintBoard.paintCanvas.curPaintCanvas?.getStockTabShapeInfo()?.pullShapeToTop(shape)
 		paintBoard.paintToolBox.showToolboxView(true)
 		paintBoard.paintOpBar.showBar(true)
-		paintBoard.paintToolBox.getToolboxBoxView().updatePaintMode(true)
+		paintBoard.paintToolBox.toolboxBoxView.updatePaintMode(true)
 		paintBoard.updatePaintMode(PaintTouchMode.TOUCH_MODE_OP)
 		paintBoard.requestRender()
 	}

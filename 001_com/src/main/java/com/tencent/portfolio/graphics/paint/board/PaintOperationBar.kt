@@ -75,7 +75,7 @@ class PaintOperationBar(
     fun eraseShape() {
         paintBoard.paintCanvas.focusedShape?.let {
             // Deselected before removal so the removed shape is not left in the selected state.
-            it.isSelected = false
+            it.selected = false
             val currTab = paintBoard.currentTab
             // Inside let the focused shape is non-null, so the non-null assertion only fails if
             // removeShape's caller changes focus in between.
@@ -95,7 +95,7 @@ class PaintOperationBar(
      */
     fun setInvisible() {
         // Leaves the shape on the canvas but hidden, then leaves operation mode.
-        paintBoard.paintCanvas.focusedShape?.isVisible = false
+        paintBoard.paintCanvas.focusedShape?.visible = false
         paintBoard.paintCanvas.onCancelOpMode()
     }
 

@@ -26,7 +26,7 @@ class PaintToolBox(val paintBoard: PaintBoard) {
         val canvasInvalid: Boolean = canvas == null || (canvas.coordinate?.graphState != 1)
         if (canvasInvalid) return null
         // 创建图形
-        val shape = ShapeIncubator.incubatorForType(shapeType)?.createShape(coordinate, ShapeConfig.colorEnum,
+        val shape = ShapeIncubator.getShapeIncubator(shapeType)?.createShape(coordinate, ShapeConfig.colorEnum,
                 ShapeConfig.widthEnum, ShapeConfig.textSizeEnum, textContent)
 
 
@@ -34,7 +34,7 @@ class PaintToolBox(val paintBoard: PaintBoard) {
         shape?.let {
             // A new shape starts selected and focused, with the operation bar shown, so it can be
             // edited at once.
-            it.isSelected = true
+            it.selected = true
             paintBoard.paintCanvas.addShape(paintBoard.currentTab, it)
             paintBoard.paintCanvas.focusShape(it)
             // 操作进入操作模式

@@ -24,7 +24,7 @@ class PaintTouchEventHandler(val paintBoard: PaintBoard) {
     companion object {
         const val TAG = "Paint.Touch"
 
-        private val DRAG_TOUCH_MOVE_THRESHOLD = JarEnv.dip2pix(6f)//滑动机制的最小距离（低于这个阈值的移动认为是抖动事件）目前拟定为6dp（根据分辨率换算成浮点数）
+        private val DRAG_TOUCH_MOVE_THRESHOLD = JarEnv.dp2px(6f)//滑动机制的最小距离（低于这个阈值的移动认为是抖动事件）目前拟定为6dp（根据分辨率换算成浮点数）
 
         const val DOUBLE_TAP_TIMEOUT = 200
         /**
@@ -91,19 +91,19 @@ class PaintTouchEventHandler(val paintBoard: PaintBoard) {
             // 当前的tab没有对应的graph（单指标）
             return
         }
-        if (GGraphDataRegister.e(graphDataTypeId) || GGraphDataRegister.g(graphDataTypeId)) {
-            val klinesData = GGraphDataRegister.a(StockCode(paintBoard.stockCode), graphDataTypeId) as GKlinesData
-            klinesData.ar.lock()
+        if (GGraphDataRegister.isGroupOne(graphDataTypeId) || GGraphDataRegister.isGroupThree(graphDataTypeId)) {
+            val klinesData = GGraphDataRegister.lookup(StockCode(paintBoard.stockCode), graphDataTypeId) as GKlinesData
+            klinesData.dataLock.lock()
             if (dragOp) {
-                klinesData.av = true
-                klinesData.aw = opPointXPos
-                klinesData.ax = opPointYPos
+                klinesData.paintOpDragging = true
+                klinesData.paintOpX = opPointXPos
+                klinesData.paintOpY = opPointYPos
             } else {
-                klinesData.av = false
-                klinesData.aw = -1f
-                klinesData.ax = -1f
+                klinesData.paintOpDragging = false
+                klinesData.paintOpX = -1f
+                klinesData.paintOpY = -1f
             }
-            klinesData.ar.unlock()
+            klinesData.dataLock.unlock()
         }
     }
 

@@ -38,7 +38,7 @@ class TabPaintCanvas(
     fun reCalculateOpPointPosition() {
         val stockTabShapeInfo: StockTabShapeInfo? = getStockTabShapeInfo()
         if (stockTabShapeInfo != null) {
-            val shapeList = stockTabShapeInfo.shapeList
+            val shapeList = stockTabShapeInfo.getShapeList()
             for (shape in shapeList) {
                 // Each shape is locked so that recomputing op points and rebuilding elements
                 // happen together, and no other thread holding the same lock sees a half-rebuilt
@@ -57,9 +57,9 @@ class TabPaintCanvas(
     fun setAllShapeVisible() {
         val stockTabShapeInfo: StockTabShapeInfo? = getStockTabShapeInfo()
         if (stockTabShapeInfo != null) {
-            val shapeList = stockTabShapeInfo.shapeList
+            val shapeList = stockTabShapeInfo.getShapeList()
             for (shape in shapeList) {
-                shape.setVisible(true)
+                shape.visible = true
             }
         }
     }

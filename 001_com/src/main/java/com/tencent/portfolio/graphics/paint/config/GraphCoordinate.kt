@@ -53,11 +53,11 @@ class GraphCoordinate {
 		get() {
 			var state = 0
 			if (graphData is GKlinesData) {
-				state = (graphData as GKlinesData).graphState
+				state = (graphData as GKlinesData).state.toInt()
 			} else if (graphData is GMinuteData) {
-				state = (graphData as GMinuteData).graphState
+				state = (graphData as GMinuteData).state
 			} else if (graphData is GFundLineData) {
-				state = (graphData as GFundLineData).graphState
+				state = (graphData as GFundLineData).state
 			}
 			return state
 		}
@@ -69,7 +69,7 @@ class GraphCoordinate {
 		get() {
 			var bit: Byte = 2
 			if (graphData is GKlinesData) {
-				bit = (graphData as GKlinesData).qtDotRightBits
+				bit = (graphData as GKlinesData).horizontalPosMode
 			}
 			return bit.toInt()
 		}
@@ -87,7 +87,7 @@ class GraphCoordinate {
 	}
 
 	/**
-	 * startIndex() is exclusive: the first readable kline slot is one past it, matching the bounds
+	 * klines.currentIndex() is exclusive: the first readable kline slot is one past it, matching the bounds
 	 * used by the lookups below.
 	 */
 	val oldestDataIndex: Int
@@ -95,7 +95,7 @@ class GraphCoordinate {
 			var index = 0
 			if (graphData is GKlinesData) {
 				val klineData = graphData as GKlinesData
-				index = klineData.klineItems.startIndex() + 1
+				index = klineData.klines.currentIndex() + 1
 			}
 			return index
 		}
@@ -129,14 +129,14 @@ class GraphCoordinate {
 	 * early with -1.
 	 */
 	private fun getIndexForKline(klineData: GKlinesData?, dataTime: TTime?): Int {
-		var i = klineData!!.klineItems.endIndex()
-		val iEnd = klineData.klineItems.startIndex() + 1
+		var i = klineData!!.klines.endIndex()
+		val iEnd = klineData.klines.currentIndex() + 1
 		// Empty range: with startIndex 9 and endIndex 9, iEnd is 10, so there is nothing to scan.
 		if (iEnd > i) {
 			return -1
 		}
 		var data: GKlineItem?
-		while (klineData.klineItems.itemAt(i).also { data = it } != null) {
+		while (klineData.klines.get(i).also { data = it } != null) {
 			// timeFlag always yields 94, so equality compares the date plus hour and minute.
 			val eTimeType = timeFlag(klineData)
 			if (klineTimeEqual(data, dataTime, eTimeType) || klineTimeContains(klineData.klineType, data, dataTime, eTimeType)) {
@@ -156,11 +156,11 @@ class GraphCoordinate {
 	 */
 	private fun getNearestLeftIndexForKline(klineData: GKlinesData?, tmpIndex: Int): Int? {
 		var i: Int? = tmpIndex
-		val iEnd = klineData!!.klineItems.startIndex() + 1
+		val iEnd = klineData!!.klines.currentIndex() + 1
 		if (iEnd > tmpIndex) {
 			return null
 		}
-		while (klineData.klineItems.itemAt(i!!) == null) {
+		while (klineData.klines.get(i!!) == null) {
 			if (i == iEnd) {
 				return null
 			}
@@ -171,11 +171,11 @@ class GraphCoordinate {
 
 	private fun getItemTimeForKline(klineData: GKlinesData?, idx: Int): TTime? {
 		var timeres: TTime? = null
-		// The lower bound is strict because startIndex() is not itself a valid item slot.
-		if (klineData!!.klineItems.startIndex() < idx && klineData.klineItems.endIndex() >= idx) {
-			val klineItem = klineData.klineItems.itemAt(idx)
+		// The lower bound is strict because currentIndex() is not itself a valid item slot.
+		if (klineData!!.klines.currentIndex() < idx && klineData.klines.endIndex() >= idx) {
+			val klineItem = klineData.klines.get(idx)
 			if (klineItem != null) {
-				timeres = TTime(klineItem.year, klineItem.month, klineItem.day, klineItem.hour, klineItem.minute, klineItem.second, timeFlag(klineData))
+				timeres = TTime(klineItem.getYear().toShort(), klineItem.getMonth().toByte(), klineItem.getDay().toByte(), klineItem.monthKey, klineItem.dayKey, klineItem.hourKey, timeFlag(klineData))
 			}
 		}
 		return timeres
@@ -233,47 +233,47 @@ class GraphCoordinate {
 	 * reuse the same calendar.
 	 */
 	private fun targetWeekContainsDate(klineData: GKlineItem?, targetTime: TTime?): Boolean {
-		TPDateTimeUtil.setToFirstDayOfWeek(calendar, klineData!!.year, klineData.month, klineData.day)
+		TPDateTimeUtil.setToFirstDayOfWeek(calendar, klineData!!.getYear(), klineData.getMonth(), klineData.getDay())
 		if (compareTime(calendar[Calendar.YEAR], calendar[Calendar.MONTH] + 1, calendar[Calendar.DAY_OF_MONTH], targetTime) < 0) {
 			return false
 		}
-		TPDateTimeUtil.setToLastDayOfWeek(calendar, klineData.year, klineData.month, klineData.day)
+		TPDateTimeUtil.setToLastDayOfWeek(calendar, klineData.getYear(), klineData.getMonth(), klineData.getDay())
 		return (compareTime(calendar[Calendar.YEAR], calendar[Calendar.MONTH] + 1, calendar[Calendar.DAY_OF_MONTH], targetTime) <= 0)
 	}
 
 	private fun targetMonthContainsDate(klineData: GKlineItem?, targetTime: TTime?): Boolean {
-		TPDateTimeUtil.setToFirstDayOfMonth(calendar, klineData!!.year, klineData.month, klineData.day)
+		TPDateTimeUtil.setToFirstDayOfMonth(calendar, klineData!!.getYear(), klineData.getMonth(), klineData.getDay())
 		if (compareTime(calendar[Calendar.YEAR], calendar[Calendar.MONTH] + 1, calendar[Calendar.DAY_OF_MONTH], targetTime) < 0) {
 			return false
 		}
-		TPDateTimeUtil.setToLastDayOfMonth(calendar, klineData.year, klineData.month, klineData.day)
+		TPDateTimeUtil.setToLastDayOfMonth(calendar, klineData.getYear(), klineData.getMonth(), klineData.getDay())
 		return (compareTime(calendar[Calendar.YEAR], calendar[Calendar.MONTH] + 1, calendar[Calendar.DAY_OF_MONTH], targetTime) <= 0)
 	}
 
 	private fun targetSeasonContainsDate(klineData: GKlineItem?, targetTime: TTime?): Boolean {
-		TPDateTimeUtil.setToFirstDayOfSeason(calendar, klineData!!.year, klineData.month, klineData.day)
+		TPDateTimeUtil.setToFirstDayOfSeason(calendar, klineData!!.getYear(), klineData.getMonth(), klineData.getDay())
 		if (compareTime(calendar[Calendar.YEAR], calendar[Calendar.MONTH] + 1, calendar[Calendar.DAY_OF_MONTH], targetTime) < 0) {
 			return false
 		}
-		TPDateTimeUtil.setToLastDayOfSeason(calendar, klineData.year, klineData.month, klineData.day)
+		TPDateTimeUtil.setToLastDayOfSeason(calendar, klineData.getYear(), klineData.getMonth(), klineData.getDay())
 		return (compareTime(calendar[Calendar.YEAR], calendar[Calendar.MONTH] + 1, calendar[Calendar.DAY_OF_MONTH], targetTime) <= 0)
 	}
 
 	private fun targetYearContainsDate(klineData: GKlineItem?, targetTime: TTime?): Boolean {
-		TPDateTimeUtil.setToFirstDayOfYear(calendar, klineData!!.year, klineData.month, klineData.day)
+		TPDateTimeUtil.setToFirstDayOfYear(calendar, klineData!!.getYear(), klineData.getMonth(), klineData.getDay())
 		if (compareTime(calendar[Calendar.YEAR], calendar[Calendar.MONTH] + 1, calendar[Calendar.DAY_OF_MONTH], targetTime) < 0) {
 			return false
 		}
-		TPDateTimeUtil.setToLastDayOfYear(calendar, klineData.year, klineData.month, klineData.day)
+		TPDateTimeUtil.setToLastDayOfYear(calendar, klineData.getYear(), klineData.getMonth(), klineData.getDay())
 		return (compareTime(calendar[Calendar.YEAR], calendar[Calendar.MONTH] + 1, calendar[Calendar.DAY_OF_MONTH], targetTime) <= 0)
 	}
 
 	private fun klineTimeEqual(klineData: GKlineItem?, time: TTime?, tType: Int): Boolean {
 		return if (tType == 70) {
-			klineData!!.year.toInt() == time!!.year.toInt() && klineData.month.toInt() == time.month.toInt() && klineData.day.toInt() == time.day.toInt()
+			klineData!!.getYear() == time!!.year.toInt() && klineData.getMonth() == time.month.toInt() && klineData.getDay() == time.day.toInt()
 		} else if (tType == 94) {
-			klineData!!.year.toInt() == time!!.year.toInt() && klineData.month.toInt() == time.month.toInt() && klineData.day.toInt() == time.day.toInt()
-					&& klineData.hour.toInt() == time.hour.toInt() && klineData.minute.toInt() == time.minute.toInt()
+			klineData!!.getYear() == time!!.year.toInt() && klineData.getMonth() == time.month.toInt() && klineData.getDay() == time.day.toInt()
+					&& klineData.monthKey.toInt() == time.hour.toInt() && klineData.dayKey.toInt() == time.minute.toInt()
 		} else {
 			false
 		}

@@ -14,7 +14,7 @@ class LineStyle(var width: LineWidthEnum, var color: LineColorEnum) {
 		color = style.color
 	}
 
-	val widthPx: Int
+	val widthPx: Float
 		get() = getWidthPxFromEnum(width)
 
 	val colorValue: Int
@@ -39,9 +39,9 @@ class LineStyle(var width: LineWidthEnum, var color: LineColorEnum) {
 		 * Pixel widths are computed once, when the companion first loads; later density changes do
 		 * not affect them.
 		 */
-		private val LINE_WIDTH_1_VALUE = JarEnv.dip2pix(1f)
-		private val LINE_WIDTH_2_VALUE = JarEnv.dip2pix(2f)
-		private val LINE_WIDTH_3_VALUE = JarEnv.dip2pix(3f)
+		private val LINE_WIDTH_1_VALUE = JarEnv.dp2px(1f)
+		private val LINE_WIDTH_2_VALUE = JarEnv.dp2px(2f)
+		private val LINE_WIDTH_3_VALUE = JarEnv.dp2px(3f)
 		/**
 		 * Colour getters resolve through SkinResourcesUtils on every access, so a skin change
 		 * shows up on the next read without rebuilding styles.
@@ -107,7 +107,7 @@ class LineStyle(var width: LineWidthEnum, var color: LineColorEnum) {
 		 * The else branch cannot be reached with the current three constants; it keeps the result
 		 * at 1dp if the enum grows.
 		 */
-		fun getWidthPxFromEnum(width: LineWidthEnum): Int {
+		fun getWidthPxFromEnum(width: LineWidthEnum): Float {
 			return when (width) {
 				LineWidthEnum.LINE_WIDTH_1 -> LINE_WIDTH_1_VALUE
 				LineWidthEnum.LINE_WIDTH_2 -> LINE_WIDTH_2_VALUE
@@ -162,7 +162,7 @@ class LineStyle(var width: LineWidthEnum, var color: LineColorEnum) {
 		}
 
 		@JvmStatic
-		fun getWidthPx(width: LineWidthEnum): Int {
+		fun getWidthPx(width: LineWidthEnum): Float {
 			return getWidthPxFromEnum(width)
 		}
 	}

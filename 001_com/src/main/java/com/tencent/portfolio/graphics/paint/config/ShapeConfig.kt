@@ -17,31 +17,31 @@ object ShapeConfig {
     }
 
     // 普通状态点半径
-    val NORMAL_OP_RADIUS = JarEnv.dip2pix(2.5f)
+    val NORMAL_OP_RADIUS = JarEnv.dp2px(2.5f)
 
     // 线条高亮透明度
     const val LINE_HIGHLIGHT_ALPHA = 0.1f
 
     // 按下蓝色操作点内圈半径
-    val HIGHLIGHTED_OP_INNER_RADIUS = JarEnv.dip2pix(4.0f)
+    val HIGHLIGHTED_OP_INNER_RADIUS = JarEnv.dp2px(4.0f)
 
     // 按下蓝色操作点外圈半径
-    val HIGHLIGHTED_OP_OUTER_RADIUS = JarEnv.dip2pix(12.0f)
+    val HIGHLIGHTED_OP_OUTER_RADIUS = JarEnv.dp2px(12.0f)
 
     // 按下蓝色操作点外圈画笔透明度
     const val OP_HIGHLIGHT_OUTER_ALPHA = 0.10f
 
     // 按下蓝色线条的高亮区宽度
-    val HIGHLIGHTED_LINE_WIDTH = JarEnv.dip2pix(24.0f)
+    val HIGHLIGHTED_LINE_WIDTH = JarEnv.dp2px(24.0f)
 
     // 默认添加的文字内容
     const val DEFAULT_TEXT_CONTENT = "请点击添加标注"
 
     // 虚线虚
-    val DASH_LINE_STROKE_LEN = JarEnv.dip2pix(6.0f)
+    val DASH_LINE_STROKE_LEN = JarEnv.dp2px(6.0f)
 
     // 虚线空
-    val DASH_LINE_GAP_LEN = JarEnv.dip2pix(6.0f)
+    val DASH_LINE_GAP_LEN = JarEnv.dp2px(6.0f)
     /**
      * The pattern is 6dp dash then 6dp gap, repeated, starting at phase 0.
      */
@@ -53,45 +53,32 @@ object ShapeConfig {
     )
 
     // 默认样式配置
-    private var colorEnum = LineStyle.lineColorFromIndex(StockPageRunningStatus.getInstance().getLineColorIndex())
-
-    fun getColorEnum(): LineStyle.LineColorEnum {
-        return colorEnum
-    }
-
-    // 粗细
-    private var widthEnum = LineStyle.lineWidthFromIndex(StockPageRunningStatus.getInstance().getLineWidthIndex())
-    fun getWidthEnum(): LineStyle.LineWidthEnum {
-        return widthEnum
-    }
-
-    private var textSizeEnum = TextStyle.getTextSizeEnum(StockPageRunningStatus.getInstance().getTextSizeIndex())
-    fun getTextSizeEnum(): TextStyle.TextSizeEnum {
-        return textSizeEnum
-    }
-
     /**
      * The new value is saved only when it differs. The saved index is the enum ordinal, so
      * reordering an enum changes what stored values mean.
      */
-    fun setWidthEnum(value: LineStyle.LineWidthEnum) {
-        if (value.ordinal != widthEnum.ordinal) {
-            widthEnum = value
-            StockPageRunningStatus.getInstance().setLineWidthIndex(value.ordinal, true)
+    var colorEnum = LineStyle.toLineColorEnum(StockPageRunningStatus.getInstance().getDoodlePaintColor())
+        set(value) {
+            if (value.ordinal != field.ordinal) {
+                field = value
+                StockPageRunningStatus.getInstance().setDoodlePaintColor(value.ordinal, true)
+            }
         }
-    }
 
-    fun setTextSizeEnum(value: TextStyle.TextSizeEnum) {
-        if (value.ordinal != textSizeEnum.ordinal) {
-            textSizeEnum = value
-            StockPageRunningStatus.getInstance().setTextSizeIndex(value.ordinal, true)
+    // 粗细
+    var widthEnum = LineStyle.toLineWidthEnum(StockPageRunningStatus.getInstance().getDoodlePaintWeight())
+        set(value) {
+            if (value.ordinal != field.ordinal) {
+                field = value
+                StockPageRunningStatus.getInstance().setDoodlePaintWeight(value.ordinal, true)
+            }
         }
-    }
 
-    fun setColorEnum(value: LineStyle.LineColorEnum) {
-        if (value.ordinal != colorEnum.ordinal) {
-            colorEnum = value
-            StockPageRunningStatus.getInstance().setLineColorIndex(value.ordinal, true)
+    var textSizeEnum = TextStyle.getTextSizeEnum(StockPageRunningStatus.getInstance().getDoodlePaintTextSize())
+        set(value) {
+            if (value.ordinal != field.ordinal) {
+                field = value
+                StockPageRunningStatus.getInstance().setDoodlePaintTextSize(value.ordinal, true)
+            }
         }
-    }
 }

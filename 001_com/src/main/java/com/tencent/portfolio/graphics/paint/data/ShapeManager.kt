@@ -55,27 +55,27 @@ object ShapeManager : TPAsyncRequest.TPAsyncRequestCallback {
     @JvmStatic
     fun storeShapeInfo(stockCode: String, tabId: Int, callback: AppConfigSyncCallback?) {
         if (!PaintShapeTool.supportPaintShapeForTabId(tabId)) {
-            PaintLog.d(TAG, "stock:$stockCode, tabName:${TabNameEnum.idToName3(tabId)} 当前tab不支持画图，无需请求")
+            PaintLog.d(TAG, "stock:$stockCode, tabName:${TabNameEnum.idToName(tabId)} 当前tab不支持画图，无需请求")
             return
         }
         val shapeTabInfo = getStockShapeInfo(stockCode)?.getTabShapeInfo(tabId) ?: return
         shapeTabInfo.run {
-            val list = shapeList
+            val list = getShapeList()
             // Skips the upload when shapes exist and nothing changed since the last successful
             // sync.
             if (list.isNotEmpty() && !shapeNeedSync()) {
-                PaintLog.d(TAG, "shape没有变更， stock:$stockCode, tabName:${TabNameEnum.idToName3(tabId)}")
+                PaintLog.d(TAG, "shape没有变更， stock:$stockCode, tabName:${TabNameEnum.idToName(tabId)}")
                 return
             }
             // An empty list already synced as empty needs no request; the sync flag is still reset
             // so the tab stops looking dirty.
-            if (list.isEmpty() && noDataSinceLastSync) {
-                PaintLog.d(TAG, "stock:$stockCode, tabName:${TabNameEnum.idToName3(tabId)} 没有图形数据，无需请求")
+            if (list.isEmpty() && getNoDataSinceLastSync()) {
+                PaintLog.d(TAG, "stock:$stockCode, tabName:${TabNameEnum.idToName(tabId)} 没有图形数据，无需请求")
                 resetShapeNeedSync()
                 return
             }
 
-            val settingKey = "shape_${TabNameEnum.idToName3(tabId)}"
+            val settingKey = "shape_${TabNameEnum.idToName(tabId)}"
             // 用户设置key
             val settingKey1 = settingKey
 
@@ -91,7 +91,7 @@ object ShapeManager : TPAsyncRequest.TPAsyncRequestCallback {
                 StockUserSetting.removeUserSetting(stockCode, settingKey1)
             }
             // 是否登录, 未登录不传递
-            val loginComponent = MDMG.get<LoginComponent>(LoginComponent::class.java) as LoginComponent
+            val loginComponent = MDMG.getComponent(LoginComponent::class.java)
             if (!loginComponent.isLoggedIn()) {
                 return
             }
@@ -118,13 +118,13 @@ object ShapeManager : TPAsyncRequest.TPAsyncRequestCallback {
                     data: TPJSONModelBase?,
                     result: TPAsyncRequest.AsyncRequestStruct,
                 ) {
-                    val logMsg = "上传shape数据成功，stockCode=$stockCode, tab=${TabNameEnum.idToName3(tabId)}"
+                    val logMsg = "上传shape数据成功，stockCode=$stockCode, tab=${TabNameEnum.idToName(tabId)}"
                     PaintLog.d(TAG, logMsg)
                     PLog.log(PLogTag.HANGQING_LOG, logMsg)
                     // noDataSinceLastSync records whether this upload was empty, which lets the
                     // next empty call return early.
                     shapeTabInfo.resetShapeNeedSync()
-                    shapeTabInfo.noDataSinceLastSync = list.isEmpty()
+                    shapeTabInfo.setNoDataSinceLastSync(list.isEmpty())
                     callback?.onSuccess()
                     mPutRequest = null
                 }
@@ -135,7 +135,7 @@ object ShapeManager : TPAsyncRequest.TPAsyncRequestCallback {
                     msgStr: String,
                     result: TPAsyncRequest.AsyncRequestStruct,
                 ) {
-                    val logMsg = "上传shape数据失败, stockCode=$stockCode, tab=${TabNameEnum.idToName3(tabId)}${result.mErrorMsg}"
+                    val logMsg = "上传shape数据失败, stockCode=$stockCode, tab=${TabNameEnum.idToName(tabId)}${result.mErrorMsg}"
                     PaintLog.d(TAG, logMsg)
                     PLog.log(PLogTag.HANGQING_LOG, logMsg)
                     callback?.onFailed()
@@ -196,7 +196,7 @@ object ShapeManager : TPAsyncRequest.TPAsyncRequestCallback {
     private fun performRequestStockShapeInfo(stockCode: String, keyList: List<String>, callback: StockDoodleShapeCallback?): Int {
 
         // 是否登录, 未登录不传递
-        val loginComponent = MDMG.get<LoginComponent?>(LoginComponent::class.java) as LoginComponent
+        val loginComponent = MDMG.getComponent(LoginComponent::class.java)
         if (!loginComponent.isLoggedIn()) {
             return -1
         }
@@ -296,7 +296,7 @@ object ShapeManager : TPAsyncRequest.TPAsyncRequestCallback {
 
         // An unknown stock or tab yields "{}" with no timestamp.
         val tabShapeInfo = shapeInfoMap[stockCode]?.getTabShapeInfo(tabId) ?: return saveJson.toString()
-        tabShapeInfo.shapeList.forEach {
+        tabShapeInfo.getShapeList().forEach {
             it.genServerData()?.let { json ->
                 data.put(json)
             }
@@ -321,7 +321,7 @@ object ShapeManager : TPAsyncRequest.TPAsyncRequestCallback {
     private fun createStockTabShapeSettingJson(stockCode: String, tabId: Int, shapeJsonStr: String): JSONObject {
 
         val settings = JSONObject()
-        settings.put("shape_${TabNameEnum.idToName3(tabId)}", shapeJsonStr)
+        settings.put("shape_${TabNameEnum.idToName(tabId)}", shapeJsonStr)
         val result = JSONObject()
         result.put("subIndex", stockCode)
         result.put("settings", settings)

@@ -29,7 +29,7 @@ class StockTabShapeInfo(val stockCode: String, val tabType: Int) {
         try {
             // Shapes are saved per stock under the key TAB_NAME_PREFIX plus the tab name, and
             // tabIdFromShapeKey reverses this.
-            val shapeData = StockUserSetting.getUserSetting(stockCode, PaintShapeDataParser.TAB_NAME_PREFIX + TabNameEnum.getTabName(tabType))
+            val shapeData = StockUserSetting.getUserSetting(stockCode, PaintShapeDataParser.TAB_NAME_PREFIX + TabNameEnum.idToName(tabType))
             if (shapeData != null) {
                 loadShapeListFromLocal(shapeData)
             }

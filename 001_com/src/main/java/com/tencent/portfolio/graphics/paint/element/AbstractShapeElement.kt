@@ -65,8 +65,8 @@ abstract class AbstractShapeElement(val points: Array<Point>) : IPainter {
     init {
         paint = Paint(Paint.ANTI_ALIAS_FLAG)
         paint.style = Paint.Style.STROKE
-        paint.strokeWidth = LineStyle.lineWidthToPx(width)
-        paint.color = LineStyle.lineColorToInt(color)
+        paint.strokeWidth = LineStyle.getWidthPxFromEnum(width)
+        paint.color = LineStyle.getColorValueFromEnum(color)
         paint.strokeCap = Paint.Cap.ROUND
         paint.strokeJoin = Paint.Join.ROUND
         //
@@ -74,7 +74,7 @@ abstract class AbstractShapeElement(val points: Array<Point>) : IPainter {
         highlightPaint.style = Paint.Style.STROKE
         highlightPaint.strokeWidth = ShapeConfig.HIGHLIGHTED_LINE_WIDTH
         // The highlight halo is the line colour at 0.1 alpha, drawn wider than the line itself.
-        highlightPaint.color = ShapeConfig.getColorWithAlpha(LineStyle.lineColorToInt(color), 0.1f)
+        highlightPaint.color = ShapeConfig.getColorWithAlpha(LineStyle.getColorValueFromEnum(color), 0.1f)
         highlightPaint.strokeCap = Paint.Cap.ROUND
         highlightPaint.strokeJoin = Paint.Join.ROUND
         //
@@ -84,7 +84,7 @@ abstract class AbstractShapeElement(val points: Array<Point>) : IPainter {
     // 更新颜色
     open fun updateColor(colorEnum: LineStyle.LineColorEnum) {
         this.colorEnum = colorEnum
-        paint.color = LineStyle.lineColorToInt(colorEnum)
+        paint.color = LineStyle.getColorValueFromEnum(colorEnum)
         // The highlight colour is derived from paint.color after it is updated, so the halo tracks
         // the new colour.
         highlightPaint.color = ShapeConfig.getColorWithAlpha(paint.color, 0.1f)
@@ -95,7 +95,7 @@ abstract class AbstractShapeElement(val points: Array<Point>) : IPainter {
         // Only the normal paint changes width; the highlight width stays at
         // HIGHLIGHTED_LINE_WIDTH.
         this.widthEnum = widthEnum
-        paint.strokeWidth = LineStyle.lineWidthToPx(widthEnum)
+        paint.strokeWidth = LineStyle.getWidthPxFromEnum(widthEnum)
     }
 
     // 更新style

@@ -29,7 +29,7 @@ class LineElement(val srcPoint: Point,
         textPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
             style = Paint.Style.STROKE
             textSize = JarEnv.sp2px(10f).toFloat()
-            color = LineStyle.lineColorToInt(colorEnum)
+            color = LineStyle.getColorValueFromEnum(colorEnum)
         }
     }
 
@@ -47,7 +47,7 @@ class LineElement(val srcPoint: Point,
 
     override fun updateColor(colorEnum: LineStyle.LineColorEnum) {
         super.updateColor(colorEnum)
-        textPaint.color = LineStyle.lineColorToInt(colorEnum)
+        textPaint.color = LineStyle.getColorValueFromEnum(colorEnum)
     }
 
     /**
@@ -66,9 +66,9 @@ class LineElement(val srcPoint: Point,
 
     companion object {
         // 触价线左边缘字体左边的空余距离
-        private val TOUCH_PRICE_RECT_PADDING_LEFT = JarEnv.dip2pix(4.0F)
+        private val TOUCH_PRICE_RECT_PADDING_LEFT = JarEnv.dp2px(4.0F)
         // 触价线左边缘字体上下的空余距离
-        private val TOUCH_PRICE_RECT_PADDING_TOP = JarEnv.dip2pix(2.5f)
+        private val TOUCH_PRICE_RECT_PADDING_TOP = JarEnv.dp2px(2.5f)
         // 解盘描述字体大小
         private val DESP_TEXTSIZE = JarEnv.sp2px(10.0f)
     }
@@ -93,7 +93,7 @@ class LineElement(val srcPoint: Point,
         }
 
         if (isDrawDesp){
-            GraphicHelper.drawLabel(canvas, textPaint, LineStyle.lineColorToInt(color), LineStyle.lineColorToAlt(color), LineStyle.lineColorToInt(color), textRectf,
+            GraphicHelper.drawTextInRect(canvas, textPaint, LineStyle.getColorValueFromEnum(color), LineStyle.getTextBgColorValueFromEnum(color), LineStyle.getColorValueFromEnum(color), textRectf,
                     DESP_TEXTSIZE,DESP_TEXTSIZE, desp)//水平直线
         }
 

@@ -44,7 +44,7 @@ open class OpPointElement(var opPoint: OpPoint, var drawPointWhenNormal : Boolea
 
     fun updateColor() {
         // 更新内部颜色和外部颜色
-        innerColor = LineStyle.getLineColor(colorEnum)
+        innerColor = LineStyle.getColorValueFromEnum(colorEnum)
         // The outer ring uses the same colour as the line at 0.1 alpha. This lets the inner dot
         // stand out against a faint halo.
         outerColor = ShapeConfig.getColorWithAlpha(innerColor, 0.1f)

@@ -95,6 +95,6 @@ class RectElement : AbstractShapeElement {
 
     companion object {
         // 圆角的半径
-        private val CORNER_RADIUS = JarEnv.dip2pix(4.0f)
+        private val CORNER_RADIUS = JarEnv.dp2px(4.0f)
     }
 }

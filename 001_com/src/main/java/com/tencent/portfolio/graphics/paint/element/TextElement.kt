@@ -35,13 +35,13 @@ class TextElement(var opPoint: OpPoint, var textContent: String = "请点击添�
         textBgHighlightPaint = Paint(Paint.ANTI_ALIAS_FLAG)
         textBgHighlightPaint.apply {
             style = Paint.Style.FILL
-            color = ShapeConfig.getColorWithAlpha(LineStyle.getLineColor(colorEnum),0.1f)
+            color = ShapeConfig.getColorWithAlpha(LineStyle.getColorValueFromEnum(colorEnum),0.1f)
         }
         textPaint = Paint(Paint.ANTI_ALIAS_FLAG)
         textPaint.apply {
             style = Paint.Style.FILL
-            textSize = TextStyle.getTextSize(textSizeEnum)
-            color = LineStyle.getLineColor(colorEnum)
+            textSize = TextStyle.getTextSizePx(textSizeEnum)
+            color = LineStyle.getColorValueFromEnum(colorEnum)
         }
     }
 
@@ -93,9 +93,9 @@ class TextElement(var opPoint: OpPoint, var textContent: String = "请点击添�
 
     override fun updateColor(colorEnum: LineStyle.LineColorEnum) {
         super.updateColor(colorEnum)
-        textPaint.color = LineStyle.getLineColor(colorEnum)
+        textPaint.color = LineStyle.getColorValueFromEnum(colorEnum)
         // 背景阴影的色值大概为10%的透明度
-        textBgHighlightPaint.color = ShapeConfig.getColorWithAlpha(LineStyle.getLineColor(colorEnum), 0.1f)
+        textBgHighlightPaint.color = ShapeConfig.getColorWithAlpha(LineStyle.getColorValueFromEnum(colorEnum), 0.1f)
     }
 
     /**
@@ -104,7 +104,7 @@ class TextElement(var opPoint: OpPoint, var textContent: String = "请点击添�
      */
     override fun updateTextSize(textSizeEnum: TextStyle.TextSizeEnum) {
         this.textSizeEnum = textSizeEnum
-        textPaint.textSize = TextStyle.getTextSize(textSizeEnum)
+        textPaint.textSize = TextStyle.getTextSizePx(textSizeEnum)
     }
 
     override fun updateTextContent(textContent: String) {
@@ -133,14 +133,14 @@ class TextElement(var opPoint: OpPoint, var textContent: String = "请点击添�
             canvas.drawRoundRect(textBgRectf, BG_HIGHLIGHT_RADIUS, BG_HIGHLIGHT_RADIUS, textBgHighlightPaint)
         }
         // 绘制文本
-        CommonHelper.drawCenteredText(
+        CommonHelper.drawTextCenter(
             canvas,
             textPaint,
-            TextStyle.getTextSize(textSizeEnum),
-            TextStyle.getTextSize(textSizeEnum),
+            TextStyle.getTextSizePx(textSizeEnum),
+            TextStyle.getTextSizePx(textSizeEnum),
             textContent,
             textRectf,
-            LineStyle.getLineColor(colorEnum)
+            LineStyle.getColorValueFromEnum(colorEnum)
         )
     }
 

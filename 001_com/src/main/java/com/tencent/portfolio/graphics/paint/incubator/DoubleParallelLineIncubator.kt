@@ -66,7 +66,7 @@ class DoubleParallelLineIncubator : ShapeIncubator() {
             val cPrime = Point((a.x + b.x) / 2, (a.y + b.y) / 2)
             val aConfigPointAnchor =
                 OpPointTool.convertPhysicsPointToOpConfigPoint(a, coordinate)?.also {
-                    it.anchor = true
+                    it.isAnchor = true
                 }
             val bConfigPoint =
                 OpPointTool.convertPhysicsPointToOpConfigPoint(b, coordinate)?.also {
@@ -145,7 +145,7 @@ class DoubleParallelLineIncubator : ShapeIncubator() {
             // The midpoint carries no time of its own. Its position rests on the averaged xOffset,
             // price and step count.
             time = ""
-            anchor = false
+            isAnchor = false
             stepCntToAnchor =
                 (opPoints[0].configPoint.stepCntToAnchor + opPoints[1].configPoint.stepCntToAnchor) / 2
         }

@@ -35,7 +35,7 @@ class GoldenRatioLineIncubator : ShapeIncubator() {
             val higherPoint = Point(x0, y1)
 
             val lowPointConfigPoint = OpPointTool.convertPhysicsPointToOpConfigPoint(lowerPoint, coordinate)?.also {
-                it.anchor = true
+                it.isAnchor = true
             }
             // Both points share x0, so no step count to the anchor is set on the higher point.
             val highPointConfigPoint = OpPointTool.convertPhysicsPointToOpConfigPoint(higherPoint, coordinate)

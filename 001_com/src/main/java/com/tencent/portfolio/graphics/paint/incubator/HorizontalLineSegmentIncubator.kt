@@ -72,7 +72,7 @@ class HorizontalLineSegmentIncubator : ShapeIncubator() {
             val right = Point(left.x + rect.width() / 2, rect.top + rect.height() / 2)
             val leftConfigPointAnchor =
                 OpPointTool.convertPhysicsPointToOpConfigPoint(left, coordinate)?.also {
-                    it.anchor = true
+                    it.isAnchor = true
                 }
             val rightConfigPoint =
                 OpPointTool.convertPhysicsPointToOpConfigPoint(right, coordinate)?.also {

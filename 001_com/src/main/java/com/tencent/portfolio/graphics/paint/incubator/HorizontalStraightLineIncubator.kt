@@ -74,7 +74,7 @@ class HorizontalStraightLineIncubator : ShapeIncubator() {
             )
             val anchorConfigPointAnchor =
                 OpPointTool.convertPhysicsPointToOpConfigPoint(anchor, coordinate)
-                    ?.also { it.anchor = true }
+                    ?.also { it.isAnchor = true }
             val anchorModelPoint =
                 anchorConfigPointAnchor?.let { OpPoint(it, anchor) }
             // No order is assigned here, unlike the multi-point incubators.

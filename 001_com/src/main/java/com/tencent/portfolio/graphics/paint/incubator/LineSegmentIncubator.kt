@@ -70,11 +70,11 @@ class LineSegmentIncubator: ShapeIncubator() {
             val endPoint = Point(pEndX, pEndY)
 
             val startOpConfigPoint = OpPointTool.convertPhysicsPointToOpConfigPoint(startPoint, coordinate)
-            startOpConfigPoint?.anchor = true
+            startOpConfigPoint?.isAnchor = true
             val endOpConfigPoint = OpPointTool.convertPhysicsPointToOpConfigPoint(endPoint, coordinate)
             // Horizontal distance from the anchor in x steps; with width 400 the distance is 200,
             // so stepX 20 gives 10.
-            endOpConfigPoint?.stepCntToAnchor = (pEndX - pStartX) / coordinate.stepX
+            endOpConfigPoint?.stepCntToAnchor = (pEndX - pStartX).toDouble() / coordinate.stepX
 
             val startOpPoint = if (startOpConfigPoint != null) OpPoint(startOpConfigPoint, startPoint) else null
             val endOpPoint = if (endOpConfigPoint != null) OpPoint(endOpConfigPoint, endPoint) else null

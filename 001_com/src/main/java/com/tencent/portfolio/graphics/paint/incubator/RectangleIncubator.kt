@@ -73,11 +73,11 @@ class RectangleIncubator: ShapeIncubator() {
             val endPoint = Point(pEndX, pEndY)
 
             val startOpConfigPoint = OpPointTool.convertPhysicsPointToOpConfigPoint(startPoint, coordinate)
-            startOpConfigPoint?.anchor = true
+            startOpConfigPoint?.isAnchor = true
 
             val endOpConfigPoint = OpPointTool.convertPhysicsPointToOpConfigPoint(endPoint, coordinate)
             // Width of the box in x steps; width 400 and stepX 20 give 200 / 20 = 10.
-            endOpConfigPoint?.stepCntToAnchor = (pEndX - pStartX) / coordinate.stepX
+            endOpConfigPoint?.stepCntToAnchor = (pEndX - pStartX).toDouble() / coordinate.stepX
 
             val startOpPoint = if (startOpConfigPoint != null) OpPoint(startOpConfigPoint, startPoint) else null
             val endOpPoint = if (endOpConfigPoint != null) OpPoint(endOpConfigPoint, endPoint) else null

@@ -54,12 +54,12 @@ class TextMarkupIncubator : ShapeIncubator() {
 
         val paint = Paint(Paint.ANTI_ALIAS_FLAG)
         paint.style = Paint.Style.FILL
-        textSizeEnum?.let { paint.textSize = TextStyle.getTextSize(it) }
+        textSizeEnum?.let { paint.textSize = TextStyle.getTextSizePx(it) }
 
         // 锚点位于文本右侧上方
         val baseX = rect.left + rect.width() / 2
         val baseY = rect.top + rect.height() / 2
-        val x = paint.measureText(textContent) / 2 + baseX + TextElement.getWidth() + JarEnv.dp2px(69F)
+        val x = paint.measureText(textContent) / 2 + baseX + TextElement.HORIZONTAL_BORDER_MARGIN + JarEnv.dp2px(69F)
         val y = baseY - JarEnv.dp2px(40F)
         val point1 = Point(x, y)
         val point2 = Point(baseX, baseY)

@@ -77,7 +77,7 @@ abstract class BaseParallelLine(shapeType: Int, opPoints: Array<OpPoint>, coordi
         updateElementsWhenOpPointDragged()
     }
 
-    override fun createOpElements(): MutableList<AbstractShapeElement>? {
+    override fun createOpElements(): MutableList<AbstractShapeElement> {
         val opElements = mutableListOf<AbstractShapeElement>()
         for (i in opPoints.indices) {
             val opPoint: AbstractShapeElement

@@ -14,7 +14,7 @@ class DoubleParallelLine(opPoints: Array<OpPoint>, coordinate: GraphCoordinate?,
      * Both lines span the full rect width using the slope from points 0 and 1; the parallel line
      * goes through point 2.
      */
-    override fun createGraphElements(opPoints: MutableList<OpPoint>, rect: RectF): MutableList<AbstractShapeElement> {
+    override fun createGraphElements(opPoints: List<OpPoint>, rect: RectF): MutableList<AbstractShapeElement> {
         val elements = mutableListOf<AbstractShapeElement>()
         // Any op point count other than four draws nothing.
         if (opPoints.size != 4) return elements

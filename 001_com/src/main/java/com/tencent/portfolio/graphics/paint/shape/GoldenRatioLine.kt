@@ -37,7 +37,7 @@ class GoldenRatioLine(opPoint1: OpPoint,
 
     override fun shapeHorizontalDragAllowed(): Boolean = false
 
-    override fun createGraphElements(opPoints: MutableList<OpPoint>, rect: RectF): MutableList<AbstractShapeElement> {
+    override fun createGraphElements(opPoints: List<OpPoint>, rect: RectF): MutableList<AbstractShapeElement> {
         val elements = mutableListOf<AbstractShapeElement>()
         if (opPoints.size != 2) return elements
         // Levels are interpolated from point 0 toward point 1, so the order of the points sets the

@@ -4,7 +4,7 @@ import com.tencent.portfolio.graphics.paint.Point
 import com.tencent.portfolio.graphics.paint.config.OpConfigPoint
 import kotlin.properties.Delegates
 
-internal class OpPoint(var configPoint: OpConfigPoint, var point: Point) : Comparable<OpPoint> {
+class OpPoint(var configPoint: OpConfigPoint, var point: Point) : Comparable<OpPoint> {
 
     var order = 0
 

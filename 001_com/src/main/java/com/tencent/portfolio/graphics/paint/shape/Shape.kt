@@ -566,14 +566,14 @@ abstract class Shape(
             rep.put("color", colorEnum.ordinal)
             rep.put("weight", widthEnum.ordinal)
             rep.put("isLock", locked)
-            // If idToName2 throws, the exception is caught below and the method returns null.
-            rep.put("shapeType", ShapeTypeEnum.idToName2(shapeType))
+            // If idToName throws, the exception is caught below and the method returns null.
+            rep.put("shapeType", ShapeTypeEnum.idToName(shapeType))
             rep.put("zIndex", layer)
             textSizeEnum?.let {
                 rep.put("fontSize", it.ordinal)
             }
 
-            if (ShapeTypeEnum.idToName2(shapeType) == "text") {
+            if (ShapeTypeEnum.idToName(shapeType) == "text") {
                 // A text shape with null or empty content is sent with a fixed placeholder prompt,
                 // so the server never gets empty text for it.
                 rep.put("text", if (textContent.isNullOrEmpty()) "请点击添加标注" else textContent)
@@ -589,7 +589,7 @@ abstract class Shape(
     }
 
     override fun toString(): String {
-        var s = "图形类型:${ShapeTypeEnum.idToName2(shapeType)}, 操作点个数：${opPoints.size}  "
+        var s = "图形类型:${ShapeTypeEnum.idToName(shapeType)}, 操作点个数：${opPoints.size}  "
         for (p: OpPoint in opPoints) {
             s += p.toString()
         }

@@ -16,7 +16,7 @@ import com.tencent.portfolio.graphics.paint.tools.MathTool
 open class StraightLine(srcPoint: OpPoint, endPoint: OpPoint, coordinate: GraphCoordinate?, colorEnum: LineStyle.LineColorEnum, widthEnum: LineStyle.LineWidthEnum) :
     Shape(4, arrayOf(srcPoint, endPoint), coordinate, colorEnum, widthEnum) {
 
-    override fun createGraphElements(opPoints: MutableList<OpPoint>, rect: RectF): MutableList<AbstractShapeElement> {
+    override fun createGraphElements(opPoints: List<OpPoint>, rect: RectF): MutableList<AbstractShapeElement> {
         val lineElements = arrayListOf<AbstractShapeElement>()
         if (opPoints.size != 2) {
             return lineElements
@@ -25,11 +25,11 @@ open class StraightLine(srcPoint: OpPoint, endPoint: OpPoint, coordinate: GraphC
         // vertically at that x.
         val params = MathTool.slopLineParams(opPoints[0].point, opPoints[1].point)
         if (params == null) {
-            lineElements.add(LineElement(srcPoint = Point(opPoints[0].point.x, rect.top), endPoint = Point(opPoints[0].point.x, rect.bottom)))
+            lineElements.add(LineElement(srcPoint = Point(opPoints[0].point.x, rect.top), destPoint = Point(opPoints[0].point.x, rect.bottom)))
         } else {
             lineElements.add(
                     LineElement(srcPoint = Point(rect.left, rect.left * params.first + params.second),
-                        endPoint = Point(rect.right, rect.right * params.first + params.second))
+                        destPoint = Point(rect.right, rect.right * params.first + params.second))
             )
         }
 

@@ -17,7 +17,7 @@ class TextMarkup(startPoint: OpPoint, textCenterPoint: OpPoint, coordinate: Grap
                  widthEnum: LineStyle.LineWidthEnum, textSizeEnum: TextStyle.TextSizeEnum?, textContent: String?)
     : Shape(10, arrayOf(startPoint, textCenterPoint), coordinate, colorEnum, widthEnum, textSizeEnum, textContent) {
     override fun createGraphElements(
-        opPoints: MutableList<OpPoint>,
+        opPoints: List<OpPoint>,
         rect: RectF
     ): MutableList<AbstractShapeElement> {
         val elements = arrayListOf<AbstractShapeElement>()
@@ -26,9 +26,9 @@ class TextMarkup(startPoint: OpPoint, textCenterPoint: OpPoint, coordinate: Grap
         }
         // With no content, the element's own default text is used.
         val textEle = if(textContent != null){
-            TextElement(text = textContent!!, centerPoint = opPoints[1])
+            TextElement(opPoint = opPoints[1], textContent = textContent!!)
         }else{
-            TextElement(centerPoint = opPoints[1])
+            TextElement(opPoint = opPoints[1])
         }
         textSizeEnum?.let {
             textEle.updateTextSize(it)
@@ -38,7 +38,7 @@ class TextMarkup(startPoint: OpPoint, textCenterPoint: OpPoint, coordinate: Grap
         // The leader line ends on the background edge facing point 0 rather than at the text
         // centre, so it never crosses the text.
         val annotationLineEndPoint = nearestEdgePoint(opPoints[0].point, textEle.textBgRectf)
-        elements.add(LineElement(srcPoint = opPoints[0].point, endPoint = annotationLineEndPoint,  needVertexAnchorPoint =  true,  needSlopConstraint =  false))
+        elements.add(LineElement(srcPoint = opPoints[0].point, destPoint = annotationLineEndPoint))
         elements.add(textEle)
         return elements
     }

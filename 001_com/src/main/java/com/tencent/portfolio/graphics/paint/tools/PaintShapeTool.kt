@@ -7,13 +7,13 @@ object PaintShapeTool {
 
     @JvmStatic
     fun supportPaintShapeForRegisterId(registerId: Int): Boolean {
-        return GGraphDataRegister.isPrimaryPaintRegister(registerId) || (GGraphDataRegister.isSecondaryPaintRegister(registerId))
+        return GGraphDataRegister.isGroupOne(registerId) || (GGraphDataRegister.isGroupThree(registerId))
     }
 
     @JvmStatic
     fun supportPaintShapeForTabId(tabId: Int): Boolean {
         // Tabs without a register map to 0 and are passed through as such.
-        val tabEnum = TabNameEnum.idToEnum2(tabId)
+        val tabEnum = TabNameEnum.idToEnum(tabId)
         val registerId = TabTransformTool.tabEnumToRegisterId(tabEnum)
         return supportPaintShapeForRegisterId(registerId)
     }

@@ -48,7 +48,7 @@ public class BjMingxiDataRequest extends TPAsyncRequest {
                 if (everyRecArrry.length >= 7) {
                     //封装每笔成交数据
                     EachDeal eachDeal = new EachDeal();
-                    eachDeal.seq = everyRecArrry[0];//seq
+                    eachDeal.sequence = everyRecArrry[0];//seq
 
                     String timeStr = everyRecArrry[1];
                     // Drops the part after the last colon; for example "09:31:05" becomes "09:31".
@@ -61,22 +61,22 @@ public class BjMingxiDataRequest extends TPAsyncRequest {
                     // A seq inside the range already held, from the last element up to the first,
                     // is a duplicate and is ignored, so the list stays in descending seq order.
                     if ((0 != dealArray.size())
-                            && (Integer.parseInt(eachDeal.seq) >= Integer.parseInt(dealArray.get(dealArray.size() - 1).seq))
-                            && (Integer.parseInt(eachDeal.seq) <= Integer.parseInt(dealArray.get(0).seq))) {
+                            && (Integer.parseInt(eachDeal.sequence) >= Integer.parseInt(dealArray.get(dealArray.size() - 1).sequence))
+                            && (Integer.parseInt(eachDeal.sequence) <= Integer.parseInt(dealArray.get(0).sequence))) {
                         //不做任何事，忽略这条成交
                     } else {
                         if (!TextUtils.isEmpty(lastRecordTime)) {
                             // A seq higher than the previous record's goes to the front and a
                             // lower one to the back; an equal seq is dropped.
-                            if (Integer.parseInt(eachDeal.seq) > Integer.parseInt(lastRecordTime)) {//从前面插入
+                            if (Integer.parseInt(eachDeal.sequence) > Integer.parseInt(lastRecordTime)) {//从前面插入
                                 dealArray.add(0, eachDeal);
-                            } else if (Integer.parseInt(eachDeal.seq) < Integer.parseInt(lastRecordTime)) {
+                            } else if (Integer.parseInt(eachDeal.sequence) < Integer.parseInt(lastRecordTime)) {
                                 dealArray.add(eachDeal);
                             }
                         } else {
                             dealArray.add(eachDeal);
                         }
-                        lastRecordTime = eachDeal.seq;
+                        lastRecordTime = eachDeal.sequence;
                     }
                 }
             }

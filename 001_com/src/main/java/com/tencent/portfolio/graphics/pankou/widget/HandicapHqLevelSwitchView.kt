@@ -177,7 +177,7 @@ class HandicapHqLevelSwitchView @JvmOverloads constructor(
     }
 
     private fun tenRecordForHsLevel2(): Boolean {
-        return StockPageRunningStatus.getInstance().hsLevel2PankouRecordLevel == 1
+        return StockPageRunningStatus.getInstance().panKouLevel == 1
 
     }
 
@@ -197,7 +197,7 @@ class HandicapHqLevelSwitchView @JvmOverloads constructor(
     private fun downgradeToFiveRecord() {
         mode = FIVE_RECORD
         btnTv.text = "5档"
-        StockPageRunningStatus.getInstance().setHsLevel2PankouRecordLevel(0, true)
+        StockPageRunningStatus.getInstance().setPanKouLevel(0, true)
 
         //发送通知 -- 降级到5档相关逻辑
         val intent = Intent("ACTION_HS_LEVEL2_PANKOU_LEVEL_SWITCH").apply {
@@ -214,7 +214,7 @@ class HandicapHqLevelSwitchView @JvmOverloads constructor(
     private fun upgradeToFiveRecord() {
         mode = TEN_RECORD
         btnTv.text = "10档"
-        StockPageRunningStatus.getInstance().setHsLevel2PankouRecordLevel(1, true)
+        StockPageRunningStatus.getInstance().setPanKouLevel(1, true)
         //发送通知 -- 升级到10档相关逻辑
         val intent = Intent("ACTION_HS_LEVEL2_PANKOU_LEVEL_SWITCH").apply {
             putExtra("BUNDLE_HS_LEVEL2_PANKOU_LEVEL_STOCKCODE", stockData?.stockCodeStr)

@@ -253,14 +253,14 @@ class Lv2AllHqGraph @JvmOverloads constructor(
         val dealData: PankouDealData? =
             if (idx >= bVolData.volCnt) {
                 // 卖
-                data.getSellQuote()?.get(idx - bVolData.volCnt)
+                data.sellQuote?.get(idx - bVolData.volCnt)
             } else {
                 // 买
                 var resultData: PankouDealData? = null
                 // The buy list is drawn from its end, skipping invalid items. So the idx-th valid
                 // item counted from the end is the bar at position idx. The sell side below uses
                 // the raw list index, matching drawSellVol.
-                data.getBuyQuote()?.apply {
+                data.buyQuote?.apply {
                     var validDataIdx = 0
                     for (i in 0 until size) {
                         if (this[size - 1 - i].dataValid()) {
@@ -276,7 +276,7 @@ class Lv2AllHqGraph @JvmOverloads constructor(
             }
 
         dealData?.let {
-            val curPrice = it.getPrice() ?: return@let
+            val curPrice = it.price ?: return@let
             val yesPrice = yesterdayPrice ?: return@let
 
             // 内容
@@ -296,7 +296,7 @@ class Lv2AllHqGraph @JvmOverloads constructor(
                 }
             }
             // 量
-            val volString = it.getNumberBuySell()?.let { formatCjlStr(it.toDouble()) } ?: INVALID_STR
+            val volString = it.numberBuySell?.let { formatCjlStr(it.toDouble()) } ?: INVALID_STR
 
             // 字体大小
             paint.textSize = TOUCH_PANEL_FONT_SIZE
@@ -654,7 +654,7 @@ class Lv2AllHqGraph @JvmOverloads constructor(
 
     private fun getLeftSellVolX(buyData: DealVolumeData): Float {
         return dealData?.let {
-            if (it.getBuyQuote() != null) {
+            if (it.buyQuote != null) {
                 // The sell bars start right after the last buy slot. When there is no buy list,
                 // they start at the first bar position.
                 getFirstVolX() + buyData.volCnt * (volWidth + gapWidth)
@@ -675,8 +675,8 @@ class Lv2AllHqGraph @JvmOverloads constructor(
      */
     private fun isJingJiaTime(dealData: GetPositionData?): Boolean {
         dealData?.let {
-            val buyQuoteList = it.getBuyQuote()
-            val sellQuoteList = it.getSellQuote()
+            val buyQuoteList = it.buyQuote
+            val sellQuoteList = it.sellQuote
 
             if (buyQuoteList == null || sellQuoteList == null) {
                 return false
@@ -705,9 +705,9 @@ class Lv2AllHqGraph @JvmOverloads constructor(
             // This is true only when index 0 is the last valid item on both sides and both normal
             // prices match within 1e-6. An empty list leaves b1 or s1 at -1, which gives false.
             if (b1 == 0 && b1 == s1
-                && buyQuoteList[0].getPrice()?.isNormal == true
-                && sellQuoteList[0].getPrice()?.isNormal == true
-                && abs(buyQuoteList[0].getPrice()!!.doubleValue - sellQuoteList[0].getPrice()!!.doubleValue) < 1e-6) {
+                && buyQuoteList[0].price?.isNormal == true
+                && sellQuoteList[0].price?.isNormal == true
+                && abs(buyQuoteList[0].price!!.doubleValue - sellQuoteList[0].price!!.doubleValue) < 1e-6) {
                 return true
             }
         }
@@ -718,8 +718,8 @@ class Lv2AllHqGraph @JvmOverloads constructor(
      * 预处理，计算买卖一档成交量Summary数据
      */
     private fun processDealData(data: GetPositionData) {
-        buyData = calculateBuyVolumeData(data.getBuyQuote())
-        sellData = calculateSellVolumeData(data.getSellQuote())
+        buyData = calculateBuyVolumeData(data.buyQuote)
+        sellData = calculateSellVolumeData(data.sellQuote)
     }
 
     /**
@@ -744,9 +744,9 @@ class Lv2AllHqGraph @JvmOverloads constructor(
                     // the bar slots line up with drawBuyVol.
                     validVolCount++
 
-                    val price = it[i].getPrice()
+                    val price = it[i].price
                     price?.let { p ->
-                        val volume = it[i].getNumberBuySell()
+                        val volume = it[i].numberBuySell
                         volume?.let { v ->
                             summaryVolNum += v.toInt()
                             // The strict > keeps the first maximum found. For buys that is the
@@ -784,9 +784,9 @@ class Lv2AllHqGraph @JvmOverloads constructor(
                 if (it[i].dataValid()) {
                     validVolCount++
 
-                    val price = it[i].getPrice()
+                    val price = it[i].price
                     price?.let { p ->
-                        val volume = it[i].getNumberBuySell()
+                        val volume = it[i].numberBuySell
                         volume?.let { v ->
                             summaryVolNum += v.toInt()
                             if (v.toInt() > maxVolNum && p.isNormal) {
@@ -835,7 +835,7 @@ class Lv2AllHqGraph @JvmOverloads constructor(
      * 画买单成交量
      */
     private fun drawBuyVol(data: GetPositionData, maxHeight: Float, maxVolNum: Int, canvas: Canvas, paint: Paint) {
-        data.getBuyQuote()?.let {
+        data.buyQuote?.let {
             paint.color = ColorFontStyle.getUpColor()
             var indexNum = 0
             // Bars are laid out from the end of the buy list. Invalid items are skipped by
@@ -855,7 +855,7 @@ class Lv2AllHqGraph @JvmOverloads constructor(
      * 画卖单成交量
      */
     private fun drawSellVol(data: GetPositionData, buyData: DealVolumeData, maxHeight: Float, maxVolNum: Int, canvas: Canvas, paint: Paint) {
-        data.getSellQuote()?.let {
+        data.sellQuote?.let {
             paint.color = ColorFontStyle.getDownColor()
 
             for (i in it.indices) {
@@ -870,7 +870,7 @@ class Lv2AllHqGraph @JvmOverloads constructor(
      * 画最大买单成交量tag vol:100000 price:1200.00
      */
     private fun drawBuyMaxVolTag(data: GetPositionData, buyData: DealVolumeData, maxVolHeight: Float, maxVolNum: Int, canvas: Canvas, paint: Paint) {
-        data.getBuyQuote()?.let {
+        data.buyQuote?.let {
             var indexNum = 0
             // The list is walked forward, but bars are drawn in reverse. The k-th valid item from
             // the front sits at slot volCnt - k. For example, with volCnt 5 and the first valid
@@ -878,7 +878,7 @@ class Lv2AllHqGraph @JvmOverloads constructor(
             for (i in it.indices) {
                 if (it[i].dataValid()) {
                     indexNum++
-                    it[i].getNumberBuySell().let { volume ->
+                    it[i].numberBuySell.let { volume ->
                         if (buyData.highestVolNum == volume?.toInt()) {
                             drawMaxVolTag(
                                 isBuy = true,
@@ -904,10 +904,10 @@ class Lv2AllHqGraph @JvmOverloads constructor(
      * 画卖单成交量tag vol:100000 price:1200.00
      */
     private fun drawSellMaxVolTag(data: GetPositionData, buyData: DealVolumeData, sellData: DealVolumeData, maxHeight: Float, maxVolNum: Int, canvas: Canvas, paint: Paint) {
-        data.getSellQuote()?.let {
+        data.sellQuote?.let {
             for (i in it.indices.reversed()) {
                 if (it[i].dataValid()) {
-                    it[i].getNumberBuySell().let { volume ->
+                    it[i].numberBuySell.let { volume ->
                         if (sellData.highestVolNum == volume?.toInt()) {
                             drawMaxVolTag(
                                 isBuy = false,
@@ -1120,28 +1120,28 @@ class Lv2AllHqGraph @JvmOverloads constructor(
             val baseline = getBorderBottom() + gapFromBorderBottom + paint.fontMetrics.ascent.absoluteValue
 
             // 最低买价
-            var firstValidPankouDealData = lastValidDealData(dealData.getBuyQuote())
+            var firstValidPankouDealData = lastValidDealData(dealData.buyQuote)
             if (firstValidPankouDealData == null) {
-                firstValidPankouDealData = firstValidDealData(dealData.getSellQuote())
+                firstValidPankouDealData = firstValidDealData(dealData.sellQuote)
             }
 
             // 最高卖价
-            var lastValidPankouDealData = lastValidDealData(dealData.getSellQuote())
+            var lastValidPankouDealData = lastValidDealData(dealData.sellQuote)
             if (lastValidPankouDealData == null) {
-                lastValidPankouDealData = firstValidDealData(dealData.getBuyQuote())
+                lastValidPankouDealData = firstValidDealData(dealData.buyQuote)
             }
 
             var lowValidPrice = ""
             var highValidPrice = ""
             firstValidPankouDealData?.let { data ->
-                data.getPrice()?.let { price ->
+                data.price?.let { price ->
                     lowValidPrice = price.toString()
                 }
             }
             canvas.drawText(lowValidPrice, getBorderLeft(), baseline, it)
 
             lastValidPankouDealData?.let { data ->
-                data.getPrice()?.let { price ->
+                data.price?.let { price ->
                     highValidPrice = price.toString()
                 }
             }
@@ -1149,7 +1149,7 @@ class Lv2AllHqGraph @JvmOverloads constructor(
             // empty string draws nothing.
             val textWidth = it.measureText(highValidPrice)
             lastValidPankouDealData?.let { data ->
-                data.getPrice()?.let { price ->
+                data.price?.let { price ->
                     highValidPrice = price.toString()
                 }
             }
@@ -1186,7 +1186,7 @@ class Lv2AllHqGraph @JvmOverloads constructor(
         if (!quoteItem.dataValid()) {
             return
         }
-        quoteItem.getNumberBuySell()?.let {
+        quoteItem.numberBuySell?.let {
             val curVolNum = it.toInt()
             // Heights are in proportion to the shared maximum, so the tallest bar is maxVolHeight
             // high.

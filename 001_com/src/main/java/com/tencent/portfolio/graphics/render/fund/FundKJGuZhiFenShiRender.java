@@ -124,7 +124,7 @@ public class FundKJGuZhiFenShiRender extends BaseRender {
         // Drawing happens under the data lock so a touch update or data load cannot change the
         // index or arrays mid-draw. unlock runs in finally, even on exceptions.
         boolean loadDataSuccess = false;
-        GFundKJGuZhiMinuteData data = (GFundKJGuZhiMinuteData) GGraphDataRegister.lookup(stock.mStockCode, dataType);
+        GFundKJGuZhiMinuteData data = (GFundKJGuZhiMinuteData) GGraphDataRegister.lookup(stockData.mStockCode, renderType);
         if (data != null) {
             data.dataLock.lock();
             try{
@@ -148,9 +148,9 @@ public class FundKJGuZhiFenShiRender extends BaseRender {
 
         // 获取不到数据，显示Quote
         if (!loadDataSuccess) {
-            StockRealtimeData quote = (StockRealtimeData) GGraphDataRegister.lookup(stock.mStockCode, 6);
+            StockRealtimeData quote = (StockRealtimeData) GGraphDataRegister.lookup(stockData.mStockCode, 6);
             try {
-                if (titleBar != null) titleBar.updateFundData(stock, quote);
+                if (titleBar != null) titleBar.updateFundData(stockData, quote);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -198,7 +198,7 @@ public class FundKJGuZhiFenShiRender extends BaseRender {
     // BaseRender method
     @Override
     public void updateTouchIndex(float x, float y) {
-        GFundKJGuZhiMinuteData data = (GFundKJGuZhiMinuteData) GGraphDataRegister.lookup(stock.mStockCode, dataType);
+        GFundKJGuZhiMinuteData data = (GFundKJGuZhiMinuteData) GGraphDataRegister.lookup(stockData.mStockCode, renderType);
         if (data != null) {
             data.dataLock.lock();
             try {

@@ -115,7 +115,7 @@ public class FundLeijiShouyiRender extends BaseRender {
     @Override
     public void refresh() {
         boolean loadDataSuccess = false;
-        GFundLineData data = (GFundLineData) GGraphDataRegister.lookup(stock.mStockCode, dataType);
+        GFundLineData data = (GFundLineData) GGraphDataRegister.lookup(stockData.mStockCode, renderType);
         if (data != null) {
             data.dataLock.lock();
             try{
@@ -141,9 +141,9 @@ public class FundLeijiShouyiRender extends BaseRender {
 
         // 获取不到数据，显示Quote
         if (!loadDataSuccess) {
-            StockRealtimeData quote = (StockRealtimeData) GGraphDataRegister.lookup(stock.mStockCode, 6);
+            StockRealtimeData quote = (StockRealtimeData) GGraphDataRegister.lookup(stockData.mStockCode, 6);
             try {
-                if (titleBar != null) titleBar.updateFundDataWithType(0, stock, quote);
+                if (titleBar != null) titleBar.updateFundDataWithType(0, stockData, quote);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -183,7 +183,7 @@ public class FundLeijiShouyiRender extends BaseRender {
 
     @Override
     public void updateTouchIndex(float x, float y) {
-        GFundLineData data = (GFundLineData) GGraphDataRegister.lookup(stock.mStockCode, dataType);
+        GFundLineData data = (GFundLineData) GGraphDataRegister.lookup(stockData.mStockCode, renderType);
         if (data != null) {
             data.dataLock.lock();
             try {

@@ -141,7 +141,7 @@ public class FundLineRender extends BaseRender
         if (this.graphCanvas == null)
             return;
 
-        RectF centerBounds = ScaleProxy.getPanelRect(panelId);
+        RectF centerBounds = ScaleProxy.getRectForMode(panelId);
         // The canvas bottom edge is passed as the preClose argument.
         float preClose = centerBounds.bottom;
         this.graphCanvas.setLineData(fundLineData, preClose);
@@ -153,7 +153,7 @@ public class FundLineRender extends BaseRender
         if (this.verticalLabels == null)
             return;
 
-        RectF leftBounds = ScaleProxy.getPanelRect(24);
+        RectF leftBounds = ScaleProxy.getRectForMode(24);
         verticalLabels.setBounds(leftBounds);
         // Panel type 24 uses different label parameters; type 23 and all others share the same
         // ones.
@@ -186,7 +186,7 @@ public class FundLineRender extends BaseRender
         if (this.horizontalLabels == null)
             return;
 
-        RectF bottomBounds = ScaleProxy.getPanelRect(panelId);
+        RectF bottomBounds = ScaleProxy.getRectForMode(panelId);
         this.horizontalLabels.setBounds(bottomBounds);
         horizontalLabels.setLabelValues(fundLineData.emptyWidth, fundLineData.startIndex, fundLineData.items.getLowerBound(),
                 fundLineData.items.getUpperBound(), fundLineData.displayCount, fundLineData.axisData,
@@ -199,7 +199,7 @@ public class FundLineRender extends BaseRender
         boolean bNodataError = true;
         // All reads and writes of the fund data happen under its dataLock so drawing and touch
         // handling see a consistent state.
-        GFundLineData fundLineData = (GFundLineData)GGraphDataRegister.lookup(this.rootContainer.mStockCode, this.marketLoadReceiver);
+        GFundLineData fundLineData = (GFundLineData)GGraphDataRegister.lookup(this.stockData.mStockCode, this.renderType);
         if (fundLineData != null)
         {
             // 确保数据在一致的状态下被访问
@@ -239,10 +239,10 @@ public class FundLineRender extends BaseRender
         // 6.
         if (bNodataError) {
             StockRealtimeData stockRealtimeData =
-                    (StockRealtimeData) GGraphDataRegister.lookup(this.rootContainer.mStockCode, 6);
+                    (StockRealtimeData) GGraphDataRegister.lookup(this.stockData.mStockCode, 6);
             try {
                 if (this.titleBar != null)
-                    this.titleBar.setRealtimeData(0, this.rootContainer, stockRealtimeData);
+                    this.titleBar.setRealtimeData(0, this.stockData, stockRealtimeData);
             }catch(Exception e){
                 e.printStackTrace();
             }
@@ -262,34 +262,34 @@ public class FundLineRender extends BaseRender
             this.viewWidth = width;
             this.viewHeight = height;
 
-            RectF canvasBounds = ScaleProxy.getPanelRect(27);
+            RectF canvasBounds = ScaleProxy.getRectForMode(27);
             // For render types other than 5, 10 and 6 the bars stay null and are never filled.
             if (this.renderType == 5)
             {
                 this.titleBar = new FundTitleBar(1);
                 this.subTitleBar = new FundSubTitleBar(1, 3);
-                canvasBounds = ScaleProxy.getPanelRect(27);
+                canvasBounds = ScaleProxy.getRectForMode(27);
             }
             else if (this.renderType == 10)
             {
                 this.titleBar = new FundTitleBar(0);
                 this.subTitleBar = new FundSubTitleBar(0);
-                canvasBounds = ScaleProxy.getPanelRect(27);
+                canvasBounds = ScaleProxy.getRectForMode(27);
             }else if (this.renderType == 6)
             {
                 this.titleBar = new FundTitleBar(2);
                 this.subTitleBar = new FundSubTitleBar(2);
-                canvasBounds = ScaleProxy.getPanelRect(27);
+                canvasBounds = ScaleProxy.getRectForMode(27);
             }
             setGraphTop(canvasBounds.top);
 
             this.graphCanvas = new FundLineGraphCanvas(canvasBounds);
 
-            RectF leftBounds = ScaleProxy.getPanelRect(24);
+            RectF leftBounds = ScaleProxy.getRectForMode(24);
             // Second argument is one twentieth of the panel height, e.g. 400 px gives 20.
             this.verticalLabels = new VerticalLabelsPanel(leftBounds, leftBounds.height() / 20.0f);
 
-            RectF bottomBounds = ScaleProxy.getPanelRect(28);
+            RectF bottomBounds = ScaleProxy.getRectForMode(28);
             // Labels use 90% of the bottom panel height, e.g. 40 px gives 36.
             this.labelHeight = bottomBounds.height() * 0.9f;
 
@@ -308,7 +308,7 @@ public class FundLineRender extends BaseRender
     public void selectIndexAt(float x, float y)
     {
         GFundLineData lineData = (GFundLineData)GGraphDataRegister
-                .getData(this.rootContainer.mStockCode, this.marketLoadReceiver);
+                .lookup(this.stockData.mStockCode, this.renderType);
         if (lineData != null)
         {
             // 确保数据在一致的状态下被访问
@@ -349,7 +349,7 @@ public class FundLineRender extends BaseRender
     public void scrollByOffset(float fromOffset, float toOffset)
     {
         GFundLineData lineData = (GFundLineData)GGraphDataRegister
-                .getData(this.rootContainer.mStockCode, this.marketLoadReceiver);
+                .lookup(this.stockData.mStockCode, this.renderType);
         if (lineData != null)
         {
             // 确保数据在一致的状态下被访问
@@ -408,7 +408,7 @@ public class FundLineRender extends BaseRender
     public float panByOffset(float fromOffset, float toOffset)
     {
         GFundLineData supLineData = (GFundLineData)GGraphDataRegister
-                .getData(this.rootContainer.mStockCode, this.marketLoadReceiver);
+                .lookup(this.stockData.mStockCode, this.renderType);
         if (supLineData != null)
         {
             if ((fromOffset == 0) && (toOffset == 0)) {
@@ -474,7 +474,7 @@ public class FundLineRender extends BaseRender
         }
 
         GFundLineData supLineData = (GFundLineData)GGraphDataRegister
-                .getData(this.rootContainer.mStockCode, this.marketLoadReceiver);
+                .lookup(this.stockData.mStockCode, this.renderType);
         if (supLineData != null)
         {
             // 确保数据在一致的状态下被访问

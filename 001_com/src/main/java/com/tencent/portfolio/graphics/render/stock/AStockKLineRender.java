@@ -333,7 +333,7 @@ public class AStockKLineRender extends BaseRender {
         boolean drewKLine = false;
         // The whole frame is drawn under the data lock, so the gesture handlers cannot change
         // startIndex or barCount in the middle of a draw.
-        GKlinesData klineData = (GKlinesData) GGraphDataRegister.lookup(rootContainer.mStockCode, dataType);
+        GKlinesData klineData = (GKlinesData) GGraphDataRegister.lookup(stockData.mStockCode, renderType);
         if (klineData != null) {
             klineData.dataLock.lock();
             try {
@@ -372,10 +372,10 @@ public class AStockKLineRender extends BaseRender {
             }
         }
         if (!drewKLine) {
-            StockRealtimeData rtData = (StockRealtimeData) GGraphDataRegister.lookup(rootContainer.mStockCode, 6);
+            StockRealtimeData rtData = (StockRealtimeData) GGraphDataRegister.lookup(stockData.mStockCode, 6);
             try {
                 if (titleBar != null && rtData != null) {
-                    titleBar.setStockData(rootContainer, rtData, getStockData().isHSGP_A_KCB() ? 1 : 0);
+                    titleBar.setStockData(stockData, rtData, getStockData().isHSGP_A_KCB() ? 1 : 0);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -415,7 +415,7 @@ public class AStockKLineRender extends BaseRender {
 
     @Override
     public void onSelect(float x, float y) {
-        GKlinesData kLinesData = (GKlinesData) GGraphDataRegister.lookup(rootContainer.mStockCode, dataType);
+        GKlinesData kLinesData = (GKlinesData) GGraphDataRegister.lookup(stockData.mStockCode, renderType);
         if (kLinesData != null) {
             kLinesData.dataLock.lock();
             try {
@@ -457,7 +457,7 @@ public class AStockKLineRender extends BaseRender {
 
     @Override
     public void onPan(float dx, float dy) {
-        GKlinesData kLinesData = (GKlinesData) GGraphDataRegister.lookup(rootContainer.mStockCode, dataType);
+        GKlinesData kLinesData = (GKlinesData) GGraphDataRegister.lookup(stockData.mStockCode, renderType);
         if (kLinesData != null) {
             kLinesData.dataLock.lock();
             try {
@@ -509,7 +509,7 @@ public class AStockKLineRender extends BaseRender {
 
     @Override
     public float onScroll(float dx, float dy) {
-        GKlinesData kLinesData = (GKlinesData) GGraphDataRegister.lookup(rootContainer.mStockCode, dataType);
+        GKlinesData kLinesData = (GKlinesData) GGraphDataRegister.lookup(stockData.mStockCode, renderType);
         if (kLinesData != null) {
             if (dx == 0 && dy == 0) {
                 scrollStartIndex = 0;
@@ -574,7 +574,7 @@ public class AStockKLineRender extends BaseRender {
             zoomFocusIndex = -1;
             zoomStartIndex = -1;
         } else {
-            GKlinesData kLinesData = (GKlinesData) GGraphDataRegister.lookup(rootContainer.mStockCode, dataType);
+            GKlinesData kLinesData = (GKlinesData) GGraphDataRegister.lookup(stockData.mStockCode, renderType);
             if (kLinesData != null) {
                 kLinesData.dataLock.lock();
                 try {

@@ -384,28 +384,28 @@ public class HStockKLineRender extends HBaseRender
 			// A factor of 2 on a base of 100 bars gives 50 bars. The early returns stop the zoom
 			// once it is already at the min or max count and the factor pushes further past it.
 			int showCount = (int)(zoomBaseCount / dx);
-			if (klinesData.fullShowCount == GKlinesData.minShowCount &&
-				showCount < GKlinesData.minShowCount)
+			if (klinesData.fullShowCount == GKlinesData.MinShowMinuteCount &&
+				showCount < GKlinesData.MinShowMinuteCount)
 			{
 				return;
 			}
-			else if (klinesData.fullShowCount == GKlinesData.maxCacheCount &&
-				showCount > GKlinesData.maxCacheCount)
+			else if (klinesData.fullShowCount == GKlinesData.MaxCacheCount &&
+				showCount > GKlinesData.MaxCacheCount)
 			{
 				return;
 			}
 			klinesData.fullShowCount = showCount;
-			if (klinesData.fullShowCount < GKlinesData.minShowCount)
+			if (klinesData.fullShowCount < GKlinesData.MinShowMinuteCount)
 			{
-				klinesData.fullShowCount = GKlinesData.minShowCount;
+				klinesData.fullShowCount = GKlinesData.MinShowMinuteCount;
 				// When the count is clamped, dx is recomputed from the clamped count, so the
 				// window shift below matches the count that is actually used.
-				dx = (float)GKlinesData.minShowCount / zoomBaseCount;
+				dx = (float)GKlinesData.MinShowMinuteCount / zoomBaseCount;
 			}
-			if (klinesData.fullShowCount > GKlinesData.maxCacheCount)
+			if (klinesData.fullShowCount > GKlinesData.MaxCacheCount)
 			{
-				klinesData.fullShowCount = GKlinesData.maxCacheCount;
-				dx = (float)GKlinesData.maxCacheCount / zoomBaseCount;
+				klinesData.fullShowCount = GKlinesData.MaxCacheCount;
+				dx = (float)GKlinesData.MaxCacheCount / zoomBaseCount;
 			}
 			// This keeps the focused bar under the fingers. With focus 40 and dx 2, the offset is
 			// 40/2 - 40 = -20, so the window starts 20 bars later than the base.
@@ -772,11 +772,11 @@ public class HStockKLineRender extends HBaseRender
 		if (firstDraw) {
 			boolean jettonViewShow = jettonCallback != null && jettonCallback.isJettonViewShow();
 			if (jettonViewShow) {
-				GKlinesData.fullVisibleCount = (int)(ScaleProxy.getAspectRatio()*100);
-				GKlinesData.maxCacheCount = (int)(ScaleProxy.getAspectRatio()*300);
-				GKlinesData.minShowCount = (int)(ScaleProxy.getAspectRatio()*30);
+				GKlinesData.FullVisibleCount = (int)(ScaleProxy.getAspectRatio()*100);
+				GKlinesData.MaxCacheCount = (int)(ScaleProxy.getAspectRatio()*300);
+				GKlinesData.MinShowMinuteCount = (int)(ScaleProxy.getAspectRatio()*30);
 				klinesData.initialHorizontalCount = 100;
-				klinesData.fullShowCount = GKlinesData.fullVisibleCount;
+				klinesData.fullShowCount = GKlinesData.FullVisibleCount;
 				klinesData.wndShowCount = klinesData.klines.getVisibleCount() >= klinesData.fullShowCount ?
 						klinesData.fullShowCount : klinesData.klines.getVisibleCount();
 				klinesData.wndDataLeftPos = klinesData.klines.endIndex() - klinesData.wndShowCount + 1;

@@ -40,7 +40,7 @@ class SectionStatConfigData(val orientation: SectionStatCfgMgr.ORIENTATION) {
 
 
     private fun updateKlineItemIndexFromGraphIndex(klineData: GKlinesData, isVerticalMode: Boolean) {
-        val wndDataLeftPos = IndicatorGraphUtils.d(klineData, isVerticalMode)
+        val wndDataLeftPos = IndicatorGraphUtils.getStartIndex(klineData, isVerticalMode)
 
         leftKlineIdx = wndDataLeftPos + leftGraphIdx
         rightKlineIdx = wndDataLeftPos + rightGraphIdx
@@ -59,8 +59,8 @@ class SectionStatConfigData(val orientation: SectionStatCfgMgr.ORIENTATION) {
     }
 
     private fun updateMarginIdxFromKlineItemIndex(klineData: GKlinesData, isVerticalMode: Boolean) {
-        val wndDataLeftPos = IndicatorGraphUtils.d(klineData, isVerticalMode)
-        val wndShowCnt = IndicatorGraphUtils.c(klineData, isVerticalMode)
+        val wndDataLeftPos = IndicatorGraphUtils.getStartIndex(klineData, isVerticalMode)
+        val wndShowCnt = IndicatorGraphUtils.getLeftCount(klineData, isVerticalMode)
 
         leftGraphIdx = leftKlineIdx - wndDataLeftPos
         leftGraphIdx = minOf(wndShowCnt - 2, maxOf(0, leftGraphIdx))
@@ -79,12 +79,12 @@ class SectionStatConfigData(val orientation: SectionStatCfgMgr.ORIENTATION) {
     fun createDefaultSection(bsd: BaseStockData, tab: TabNameEnum) {
         stockData = bsd
         tabNameEnum = tab
-        klineData = (GGraphDataRegister.a(bsd.mStockCode, TabTransformTool.tabEnumToRegisterId(tabNameEnum)) as? GKlinesData)
+        klineData = (GGraphDataRegister.lookup(bsd.mStockCode, TabTransformTool.tabEnumToRegisterId(tabNameEnum)) as? GKlinesData)
         synchronized(this) {
             klineData?.apply {
                 val isVerticalMode = orientation == SectionStatCfgMgr.ORIENTATION.VERTICAL
-                val wndDataLeftPos = IndicatorGraphUtils.d(this, isVerticalMode)
-                val wndShowCnt = IndicatorGraphUtils.c(this, isVerticalMode)
+                val wndDataLeftPos = IndicatorGraphUtils.getStartIndex(this, isVerticalMode)
+                val wndShowCnt = IndicatorGraphUtils.getLeftCount(this, isVerticalMode)
                 // Defaults to the last 22 visible bars, or the whole window if it is smaller. For
                 // example, window start 100 with 50 shown gives end 149 and start 128.
                 val sectionSize = minOf(DEFAULT_SECTION_KLINE_CNT, wndShowCnt)
@@ -105,7 +105,7 @@ class SectionStatConfigData(val orientation: SectionStatCfgMgr.ORIENTATION) {
     fun createSpecifiedSectionFromKlineIndex(bsd: BaseStockData, tab: TabNameEnum, startIndex: Int, endIndex: Int) {
         stockData = bsd
         tabNameEnum = tab
-        klineData = (GGraphDataRegister.a(bsd.mStockCode, TabTransformTool.tabEnumToRegisterId(tabNameEnum)) as? GKlinesData)
+        klineData = (GGraphDataRegister.lookup(bsd.mStockCode, TabTransformTool.tabEnumToRegisterId(tabNameEnum)) as? GKlinesData)
 
         synchronized(this) {
             klineData?.let {
@@ -121,7 +121,7 @@ class SectionStatConfigData(val orientation: SectionStatCfgMgr.ORIENTATION) {
     fun createSpecifiedSectionFromGraphIndex(bsd: BaseStockData, tab: TabNameEnum, graphLeftIndex: Int, graphRightIndex: Int) {
         stockData = bsd
         tabNameEnum = tab
-        klineData = (GGraphDataRegister.a(bsd.mStockCode, TabTransformTool.tabEnumToRegisterId(tabNameEnum)) as? GKlinesData)
+        klineData = (GGraphDataRegister.lookup(bsd.mStockCode, TabTransformTool.tabEnumToRegisterId(tabNameEnum)) as? GKlinesData)
         synchronized(this) {
             klineData?.let {
                 updateSectionDataFromGraphIndexLocked(it, graphLeftIndex, graphRightIndex)
@@ -147,8 +147,8 @@ class SectionStatConfigData(val orientation: SectionStatCfgMgr.ORIENTATION) {
             return
         }
 
-        val leftData = klineData.B.a(leftKlineIdx)
-        val rightData = klineData.B.a(rightKlineIdx)
+        val leftData = klineData.klines.get(leftKlineIdx)
+        val rightData = klineData.klines.get(rightKlineIdx)
 
         // Both edge bars must exist in the data, otherwise the section is marked invalid.
         if (leftData == null || rightData == null) {
@@ -171,8 +171,8 @@ class SectionStatConfigData(val orientation: SectionStatCfgMgr.ORIENTATION) {
             return
         }
 
-        val leftData = klineData.B.a(leftKlineIdx)
-        val rightData = klineData.B.a(rightKlineIdx)
+        val leftData = klineData.klines.get(leftKlineIdx)
+        val rightData = klineData.klines.get(rightKlineIdx)
 
         if (leftData == null || rightData == null) {
             dataValid = false

@@ -76,8 +76,8 @@ class SectionStatShape(val statCanvas: BaseSectionStatCanvas,
             // Keeps the current span width, so only the position changes: span 5 (right - left),
             // preMoveIdx 3, offset 2 gives [5, 10].
             var rightIdx = (configData.rightGraphIdx - configData.leftGraphIdx) + preMoveIdx + graphOffset
-            IndicatorGraphUtils.getStartOffset(klineData, orientation == ORIENTATION.VERTICAL)
-            val kCount = IndicatorGraphUtils.getGraphCount(klineData, orientation == ORIENTATION.VERTICAL)
+            IndicatorGraphUtils.getStartIndex(klineData, orientation == ORIENTATION.VERTICAL)
+            val kCount = IndicatorGraphUtils.getLeftCount(klineData, orientation == ORIENTATION.VERTICAL)
             // When clamped to either end, the span width is kept and the section slides against
             // the edge instead of shrinking.
             if (leftIdx < 0) {
@@ -97,7 +97,7 @@ class SectionStatShape(val statCanvas: BaseSectionStatCanvas,
                     ", 移动后Graph区间:[$leftIdx, $rightIdx]，移动后Kline区间:[${configData.leftKlineIdx}, ${configData.rightKlineIdx}")
 
             //由Graph索引计算新的图形
-            val shape = BaseSectionStatCanvas.forOrientation(orientation).createSectionStatShapeFromGraphIndex(
+            val shape = BaseSectionStatCanvas.getByOrientation(orientation).createSectionStatShapeFromGraphIndex(
                     coordinate,
                     registerId,
                     configData.leftGraphIdx,
@@ -126,8 +126,8 @@ class SectionStatShape(val statCanvas: BaseSectionStatCanvas,
 
             // Graph indices count visible bars; adding offsetK turns them into indices into
             // klineItems.
-            val offsetK = IndicatorGraphUtils.getStartOffset(klineData, orientation == ORIENTATION.VERTICAL)
-            val kCount = IndicatorGraphUtils.getGraphCount(klineData, orientation == ORIENTATION.VERTICAL)
+            val offsetK = IndicatorGraphUtils.getStartIndex(klineData, orientation == ORIENTATION.VERTICAL)
+            val kCount = IndicatorGraphUtils.getLeftCount(klineData, orientation == ORIENTATION.VERTICAL)
             if (dragLeft) {
                 val moveStep = ceil(dragX / coordinate.stepX).toInt()
                 var anchorGraphIndex = moveStep + preMoveAnchorGraphIndex
@@ -147,7 +147,7 @@ class SectionStatShape(val statCanvas: BaseSectionStatCanvas,
                 SectionStatLog.d(TAG, "左操作点移动步长$moveStep, 原始index:$preMoveAnchorGraphIndex, 移动后index:$anchorGraphIndex")
 
                 //由新的KLine索引计算上方shape，画出选中区域
-                val newShape = BaseSectionStatCanvas.forOrientation(orientation).createSectionStatShapeFromKlineIndex(
+                val newShape = BaseSectionStatCanvas.getByOrientation(orientation).createSectionStatShapeFromKlineIndex(
                         coordinate,
                         registerId,
                         configDataInstance().leftKlineIdx,
@@ -193,7 +193,7 @@ class SectionStatShape(val statCanvas: BaseSectionStatCanvas,
      */
     fun onGraphDragged() {
         synchronized(lock) {
-            val sectionShape = BaseSectionStatCanvas.forOrientation(orientation).createSectionStatShapeFromGraphIndex(
+            val sectionShape = BaseSectionStatCanvas.getByOrientation(orientation).createSectionStatShapeFromGraphIndex(
                     coordinate,
                     registerId,
                     configDataInstance().leftGraphIdx,
@@ -212,7 +212,7 @@ class SectionStatShape(val statCanvas: BaseSectionStatCanvas,
         // because the visible offset may have changed.
         synchronized(lock) {
             SectionStatLog.d(TAG, "k线图room")
-            val sectionShape = BaseSectionStatCanvas.forOrientation(orientation).createSectionStatShapeFromKlineIndex(
+            val sectionShape = BaseSectionStatCanvas.getByOrientation(orientation).createSectionStatShapeFromKlineIndex(
                     coordinate,
                     registerId,
                     configDataInstance().leftKlineIdx,
@@ -288,12 +288,12 @@ class SectionStatShape(val statCanvas: BaseSectionStatCanvas,
         val klineData = configData.klineData ?: return null
         //图形的单位和区间数据的单位是"Graph"
         //相应的Kline数据的单位是"Kline"
-        val offsetIdxK = IndicatorGraphUtils.getStartOffset(klineData, orientation == ORIENTATION.VERTICAL)
-        val firstKlineItem = klineData.klineItems.getItem(configData.leftGraphIdx + offsetIdxK)
+        val offsetIdxK = IndicatorGraphUtils.getStartIndex(klineData, orientation == ORIENTATION.VERTICAL)
+        val firstKlineItem = klineData.klines.get(configData.leftGraphIdx + offsetIdxK)
         // preItem is the bar before the section's first bar; when the section starts at item 0 it
         // may be null, and getSectionZdfVal takes it as nullable.
-        val preItem = klineData.klineItems.getItem(configData.leftGraphIdx + offsetIdxK - 1)
-        val lastKlineItem = klineData.klineItems.getItem(configData.rightGraphIdx + offsetIdxK)
+        val preItem = klineData.klines.get(configData.leftGraphIdx + offsetIdxK - 1)
+        val lastKlineItem = klineData.klines.get(configData.rightGraphIdx + offsetIdxK)
 
         // The first and last items are force-unwrapped, so indices outside klineItems throw here
         // instead of returning null.
@@ -308,9 +308,9 @@ class SectionStatShape(val statCanvas: BaseSectionStatCanvas,
     private fun createDateElemLocked(rectF: RectF): SectionDateElem? {
         val configData = configDataInstance()
         val klineData = configData.klineData ?: return null
-        val kDataStartOffset = IndicatorGraphUtils.getStartOffset(klineData, orientation == ORIENTATION.VERTICAL)
-        val leftK = klineData.klineItems.getItem(configData.leftGraphIdx + kDataStartOffset)
-        val rightK = klineData.klineItems.getItem(configData.rightGraphIdx + kDataStartOffset)
+        val kDataStartOffset = IndicatorGraphUtils.getStartIndex(klineData, orientation == ORIENTATION.VERTICAL)
+        val leftK = klineData.klines.get(configData.leftGraphIdx + kDataStartOffset)
+        val rightK = klineData.klines.get(configData.rightGraphIdx + kDataStartOffset)
         if (leftK == null || rightK == null) {
             return null
         }
@@ -336,7 +336,7 @@ class SectionStatShape(val statCanvas: BaseSectionStatCanvas,
     override fun toString(): String {
         synchronized(lock) {
             val buffer = StringBuffer()
-            buffer.append("区间统计概况:[orientation: ${ORIENTATION.describe(orientation)} left:$left right:$right], 元素:\n")
+            buffer.append("区间统计概况:[orientation: ${ORIENTATION.orientationLabel(orientation)} left:$left right:$right], 元素:\n")
             for (e in elements) {
                 buffer.append("\t$e\n")
             }

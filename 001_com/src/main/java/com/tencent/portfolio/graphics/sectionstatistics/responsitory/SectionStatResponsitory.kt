@@ -12,68 +12,68 @@ object SectionStatResponsitory {
 
     @JvmStatic
     fun getSectionStatDataDefault(stockData: BaseStockData, registerId: Int, vertical: Boolean): SectionStatData? {
-        val gDataRegister = GGraphDataRegister.a(stockData.mStockCode, registerId)
+        val gDataRegister = GGraphDataRegister.lookup(stockData.mStockCode, registerId)
         if (gDataRegister !is GKlinesData) return null
         val klineData: GKlinesData = gDataRegister
         // Lock is taken inside try so finally always unlocks; the locked helper must not re-lock.
         try {
-            klineData.ar.lock()
-            val rightIdx = IndicatorGraphUtils.c(klineData, vertical) - 1
+            klineData.dataLock.lock()
+            val rightIdx = IndicatorGraphUtils.getLeftCount(klineData, vertical) - 1
             // Default window spans 22 items ending at the last one, clamped to start at index 0;
             // e.g. rightIdx 30 gives leftIdx 9.
             val leftIdx = if (rightIdx - 21 > 0) rightIdx - 21 else 0
             return getSectionStatDataLocked(klineData, registerId, vertical, leftIdx, rightIdx)
         } finally {
-            klineData.ar.unlock()
+            klineData.dataLock.unlock()
         }
     }
 
     @JvmStatic
     fun getSectionStatData(stockData: BaseStockData, registerId: Int, vertical: Boolean, leftGraphIndex: Int, rightGraphIndex: Int): SectionStatData? {
-        val gDataRegister = GGraphDataRegister.a(stockData.mStockCode, registerId)
+        val gDataRegister = GGraphDataRegister.lookup(stockData.mStockCode, registerId)
         if (gDataRegister !is GKlinesData) return null
         val klineData: GKlinesData = gDataRegister
         try {
-            klineData.ar.lock()
+            klineData.dataLock.lock()
             return getSectionStatDataLocked(klineData, registerId, vertical, leftGraphIndex, rightGraphIndex)
         } finally {
-            klineData.ar.unlock()
+            klineData.dataLock.unlock()
         }
     }
 
     @JvmStatic
     private fun getSectionStatDataLocked(data: GKlinesData, regid: Int, vGraph: Boolean, startKlineIdx: Int, endKlineIdx: Int): SectionStatData? {
         // Chart indices are relative; adding this offset maps them to positions in the kline list.
-        val dataPosOffset = IndicatorGraphUtils.d(data, vGraph)
-        val beginItem = data.B.a(dataPosOffset + startKlineIdx)
-        val endItem = data.B.a(dataPosOffset + endKlineIdx)
+        val dataPosOffset = IndicatorGraphUtils.getStartIndex(data, vGraph)
+        val beginItem = data.klines.get(dataPosOffset + startKlineIdx)
+        val endItem = data.klines.get(dataPosOffset + endKlineIdx)
         if (beginItem == null || endItem == null) return null
         // The section's base price is the prior item's close; without a prior item it falls back
-        // to the item's own e value, then c.
-        val beginItemPreItem = data.B.a(dataPosOffset + startKlineIdx - 1)
+        // to the item's own e value, then its open price.
+        val beginItemPreItem = data.klines.get(dataPosOffset + startKlineIdx - 1)
         val sectionPreDayClosePrice: Double = if (beginItemPreItem != null) {
-            beginItemPreItem.d
+            beginItemPreItem.closePrice.toDouble()
         } else if (beginItem.e != null && beginItem.e.isNormal) {
             beginItem.e.doubleValue
-        } else beginItem.c
+        } else beginItem.openPrice.toDouble()
 
         val statData = SectionStatData()
         statData.regId = regid
-        statData.bits = data.v
-        statData.startYear = beginItem.N
-        statData.startMonth = beginItem.O
-        statData.startHour = beginItem.Q
-        statData.startMinute = beginItem.R
-        statData.startDay = beginItem.P
-        statData.endYear = endItem.N
-        statData.endMonth = endItem.O
-        statData.endDay = endItem.P
-        statData.endHour = endItem.Q
-        statData.endMinute = endItem.R
+        statData.bits = data.horizontalPosMode.toInt()
+        statData.startYear = beginItem.getYear()
+        statData.startMonth = beginItem.getMonth()
+        statData.startHour = beginItem.monthKey.toInt()
+        statData.startMinute = beginItem.dayKey.toInt()
+        statData.startDay = beginItem.getDay()
+        statData.endYear = endItem.getYear()
+        statData.endMonth = endItem.getMonth()
+        statData.endDay = endItem.getDay()
+        statData.endHour = endItem.monthKey.toInt()
+        statData.endMinute = endItem.dayKey.toInt()
         // Count is inclusive of both ends; start 9, end 30 gives 22.
         statData.tradeDays = endKlineIdx - startKlineIdx + 1
         statData.startPrice = sectionPreDayClosePrice
-        statData.endPrice = endItem.d
+        statData.endPrice = endItem.closePrice.toDouble()
 
         // 区间最高价，最低价，成交量，成交额，换手率.
         var sectionHighPrice = -Double.MAX_VALUE
@@ -82,25 +82,25 @@ object SectionStatResponsitory {
         var sectionCjl = 0.0
         var sectionHslVal = 0.0
         // 是否计算成交量.
-        val isCalcCjl = CommonHelper.a(data)
+        val isCalcCjl = CommonHelper.isVolumeVisible(data)
         // 是否计算成交额.
-        val isCalcCje = CommonHelper.b(data)
+        val isCalcCje = CommonHelper.isAmountVisible(data)
         var hslIsInvalid = false
         val endRange = endKlineIdx + 1
         for (i in startKlineIdx until endRange) {
             // Missing items are skipped, so they add nothing to the sums and do not change high or
             // low.
-            val tempItem = data.B.a(dataPosOffset + i) ?: continue
-            sectionHighPrice = sectionHighPrice.coerceAtLeast(tempItem.a)
-            sectionLowPrice = sectionLowPrice.coerceAtMost(tempItem.b)
+            val tempItem = data.klines.get(dataPosOffset + i) ?: continue
+            sectionHighPrice = sectionHighPrice.coerceAtLeast(tempItem.highPrice.toDouble())
+            sectionLowPrice = sectionLowPrice.coerceAtMost(tempItem.lowPrice.toDouble())
             if (isCalcCjl) {
-                // Hong Kong indices take volume from y instead of x.
-                sectionCjl += (if (data.r.isHKZS()
+                // Hong Kong indices take volume from the amount field.
+                sectionCjl += (if (data.stockData.isHKZS()
                     ) // 是否是港股指数.
-                        tempItem.y else tempItem.x).toDouble()
+                        tempItem.amount else tempItem.volume).toDouble()
             }
             if (isCalcCje) {
-                sectionCje += tempItem.y.toDouble()
+                sectionCje += tempItem.amount.toDouble()
             }
             var hsl: Double
             if (tempItem.h != null && tempItem.h.isNormal) {
@@ -118,7 +118,7 @@ object SectionStatResponsitory {
             sectionHslVal += hsl
         }
         // 这些市场在 C 为 6 或 7 时不统计换手率.
-        val isHSZSHour = ((data.r.isHSZS() || data.r.isHSPT() || data.r.isUSMarket() || data.r.isHKMarket())
+        val isHSZSHour = ((data.stockData.isHSZS() || data.stockData.isHSPT() || data.stockData.isUSMarket() || data.stockData.isHKMarket())
                     && (data.C == 6 || data.C == 7))
 
         if (isHSZSHour) {
@@ -133,13 +133,13 @@ object SectionStatResponsitory {
         statData.cje = if (isCalcCje) sectionCje else -1.0
         statData.cjeUnit = data.z
         // 区间换手率.
-        statData.hsl = if (hslIsInvalid) -1.0 else (if (GGraphDataRegister.g(regid)) sectionHslVal / 100 else sectionHslVal)
+        statData.hsl = if (hslIsInvalid) -1.0 else (if (GGraphDataRegister.isGroupThree(regid)) sectionHslVal / 100 else sectionHslVal)
         // Guard against dividing by a zero base price; zf and sectionZdf then keep their defaults.
         if (abs(sectionPreDayClosePrice) > 0.000001f) {
             // 振幅.
             statData.zf = (sectionHighPrice - sectionLowPrice) * 100f / abs(sectionPreDayClosePrice)
             // 涨跌幅.
-            statData.sectionZdf = (endItem.d - sectionPreDayClosePrice) * 100f / abs(sectionPreDayClosePrice)
+            statData.sectionZdf = (endItem.closePrice - sectionPreDayClosePrice) * 100f / abs(sectionPreDayClosePrice)
         }
         return statData
     }

@@ -39,30 +39,30 @@ object SectionStatUtil {
     * */
     fun formatDateStr(registerId: Int, item: GKlineItem): String {
         var text = "--"
-        // e and f registers show only the date; g registers also show time; any other register
+        // Day K-line and close-line registers show only the date; minute K-line registers also show time; any other register
         // gives "--".
-        if (GGraphDataRegister.e(registerId)
-                || GGraphDataRegister.f(registerId)
+        if (GGraphDataRegister.isGroupOne(registerId)
+                || GGraphDataRegister.isGroupTwo(registerId)
         ) {
             text = String.format("%04d-%02d-%02d",
-                    item.N, item.O, item.P)
-        } else if (GGraphDataRegister.g(registerId)
+                    item.getYear(), item.getMonth(), item.getDay())
+        } else if (GGraphDataRegister.isGroupThree(registerId)
         ) {
             text = String.format("%04d-%02d-%02d %02d:%02d",
-                    item.N, item.O, item.P, item.Q,
-                    item.R)
+                    item.getYear(), item.getMonth(), item.getDay(), item.monthKey,
+                    item.dayKey)
         }
         return text
     }
 
     fun formatDateStr(registerId: Int, year: Int, month: Int, day: Int, hour: Int, minute: Int): String {
         var text = "--"
-        if (GGraphDataRegister.e(registerId)
-            || GGraphDataRegister.f(registerId)
+        if (GGraphDataRegister.isGroupOne(registerId)
+            || GGraphDataRegister.isGroupTwo(registerId)
         ) {
             text = String.format("%04d-%02d-%02d",
                 year, month, day)
-        } else if (GGraphDataRegister.g(registerId)
+        } else if (GGraphDataRegister.isGroupThree(registerId)
         ) {
             text = String.format("%04d-%02d-%02d %02d:%02d",
                 year, month, day, hour,
@@ -73,14 +73,14 @@ object SectionStatUtil {
 
     fun formatDateStr(registerId: Int, year: Int, month: Int, day: Int): String {
         var text = "--"
-        if (GGraphDataRegister.e(registerId)
-            || GGraphDataRegister.f(registerId)
+        if (GGraphDataRegister.isGroupOne(registerId)
+            || GGraphDataRegister.isGroupTwo(registerId)
         ) {
             text = String.format("%04d-%02d-%02d",
                 year, month, day)
-        } else if (GGraphDataRegister.g(registerId)
+        } else if (GGraphDataRegister.isGroupThree(registerId)
         ) {
-            // Unlike the overloads with time, g registers get only the date here.
+            // Unlike the overloads with time, minute K-line registers get only the date here.
             text = String.format("%04d-%02d-%02d",
                 year, month, day)
         }
@@ -89,8 +89,8 @@ object SectionStatUtil {
 
     fun formatDateStr(registerId: Int, hour: Int, minute: Int): String {
         var text = "--"
-        // Only g registers have a time of day; all others give "--".
-        if (GGraphDataRegister.g(registerId)
+        // Only minute K-line registers have a time of day; all others give "--".
+        if (GGraphDataRegister.isGroupThree(registerId)
         ) {
             text = String.format("%02d:%02d",
                 hour, minute)
@@ -114,19 +114,19 @@ object SectionStatUtil {
     * */
     fun getSectionZdfVal(item: GKlineItem, preItem: GKlineItem?, nowItem: GKlineItem): Double? {
         // This first value is always overwritten below.
-        var closePrice = item.c
+        var closePrice = item.openPrice.toDouble()
         // Same base-price fallback as the section statistics: prior close, else e, else the item's
-        // own c.
+        // own open price.
         closePrice = if (preItem != null) {
-            preItem.d
+            preItem.closePrice.toDouble()
         } else if (item.e != null && item.e.isNormal) {
             item.e.doubleValue
         } else {
-            item.c
+            item.openPrice.toDouble()
         }
         // Returns null instead of dividing by a near-zero base; e.g. base 10 and now 9 gives -10.
         return if (abs(closePrice) > 0.000001f) {
-            (nowItem.d - closePrice) * 100 / abs(closePrice)
+            (nowItem.closePrice - closePrice) * 100 / abs(closePrice)
         } else {
             null
         }

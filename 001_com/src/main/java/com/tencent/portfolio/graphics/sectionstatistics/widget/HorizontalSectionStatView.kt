@@ -147,9 +147,9 @@ class HorizontalSectionStatView @JvmOverloads constructor(
                 data.regId, data.tradeDays, true
             )
         )
-        // Only regIds accepted by GGraphDataRegister.g get the hour:minute span before the day
+        // Only regIds accepted by GGraphDataRegister.isGroupThree (minute K-lines) get the hour:minute span before the day
         // count, as in "start~end (days)". All others show the day count alone.
-        val finalStr = if (GGraphDataRegister.g(data.regId)) {
+        val finalStr = if (GGraphDataRegister.isGroupThree(data.regId)) {
             val detailedStr = SectionStatUtil.formatDateStr(
                 data.regId, data.startHour, data.startMinute
             )
@@ -164,10 +164,10 @@ class HorizontalSectionStatView @JvmOverloads constructor(
 
         // A negative cjl or cje means no value, so "--" is shown instead of a number. Zero still
         // goes to the formatter.
-        cjlValTv.text = if (data.cjl >= 0) CJLNumTextUtil.a().a(
+        cjlValTv.text = if (data.cjl >= 0) CJLNumTextUtil.getInstance().formatAmountWithUnit(
             data.cjl.toFloat(), data.cjlUnit, true
         ) else DEFAULT_STR
-        cjeValTv.text = if (data.cje >= 0) CJLNumTextUtil.a().a(
+        cjeValTv.text = if (data.cje >= 0) CJLNumTextUtil.getInstance().formatAmountWithUnit(
             data.cje.toFloat(), data.cjeUnit, true
         ) else DEFAULT_STR
 

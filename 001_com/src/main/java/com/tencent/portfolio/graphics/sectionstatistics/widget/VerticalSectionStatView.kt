@@ -200,9 +200,9 @@ class VerticalSectionStatView @JvmOverloads constructor(
 
         // A negative cjl, cje or hsl is shown as DEFAULT_STR ("--") instead of a number.
         cjlValTv.setText(if (data.cjl >= 0.0) CJLNumTextUtil.getInstance()
-            .format(data.cjl.toFloat(), data.cjlUnit, true) else DEFAULT_STR)
+            .formatAmountWithUnit(data.cjl.toFloat(), data.cjlUnit, true) else DEFAULT_STR)
         cjeValTv.setText(if (data.cje >= 0.0) CJLNumTextUtil.getInstance()
-            .format(data.cje.toFloat(), data.cjeUnit, true) else DEFAULT_STR)
+            .formatAmountWithUnit(data.cje.toFloat(), data.cjeUnit, true) else DEFAULT_STR)
         hslValTv.setText(if (data.hsl >= 0.0) doubleStringP(data.hsl, 2) else DEFAULT_STR)
         // zf has no negative check, so a negative value is printed as-is, for example "-1.50%".
         zfValTv.setText(doubleStringP(data.zf, 2))

@@ -46,7 +46,7 @@ public class AMinute5DaysGraphics {
         RectF priceRectTemp = ScaleProxyVirtical.getCurrentRect(2, 1); //合图，多日，价格
 
         //遮罩
-        GraphicHelper.adjustRect(priceRectTemp);
+        GraphicHelper.setBounds(priceRectTemp);
         GraphicHelper.drawFrame(canvas, paint, priceRectTemp);
 
         //刻度区域
@@ -55,17 +55,17 @@ public class AMinute5DaysGraphics {
         float mBottomOverflowHeight = priceRectTemp.bottom - paddingTopBottom;
 
         //均线
-        GraphicHelper.drawAverages(canvas, paint, priceRectTemp, minuteData.averages);
+        GraphicHelper.drawVerticalLines(canvas, paint, priceRectTemp, minuteData.averages);
 
         //刻度线
-        GraphicHelper.drawScaleLines(canvas, paint, minuteData.priceLabel.ticks,
+        GraphicHelper.drawHorizontalLinesWithFlag(canvas, paint, minuteData.priceLabel.ticks,
                 minuteData.priceLabel.upper, minuteData.priceLabel.lower,
                 minuteData.stockData == null || !minuteData.stockData.isHSMarket());
 
         // Draws one line per entry in lineColors; the count is also passed along with each index.
         for (int i = 0; i < minuteData.lineColors.length; i++) {
             int lineIndex = i;
-            GraphicHelper.drawMinuteLine(canvas, paint, priceRectTemp, minuteData, lineIndex, minuteData.lineColors.length, breathPoint);
+            GraphicHelper.drawMinuteChart(canvas, paint, priceRectTemp, minuteData, lineIndex, minuteData.lineColors.length, breathPoint);
         }
 
         //计算刻度值范围
@@ -79,26 +79,26 @@ public class AMinute5DaysGraphics {
         int mPercentCount = minuteData.priceLabel.ticks.size();
         // A zero yOffset with a three-entry percent list centred on 0 takes this branch and skips
         // the division by yOffset below.
-        if (Math.abs(minuteData.yOffset) < .00001 && minuteData.percentLabel.percents.size() == 3 && minuteData.percentLabel.percents.get(1) == 0.0f) {
+        if (Math.abs(minuteData.yOffset) < .00001 && minuteData.percentLabel.percentValues.size() == 3 && minuteData.percentLabel.percentValues.get(1) == 0.0f) {
             minuteData.paddingBottom = 0;
             minuteData.paddingLeft = 0;
         } else {
             // Same padding band in percent terms, with yOffset as the price-to-percent divisor.
-            minuteData.paddingBottom = minuteData.percentLabel.percents.get(0) + length / minuteData.yOffset;
-            minuteData.paddingLeft = minuteData.percentLabel.percents.get(mPercentCount - 1) - length / minuteData.yOffset;
+            minuteData.paddingBottom = minuteData.percentLabel.percentValues.get(0) + length / minuteData.yOffset;
+            minuteData.paddingLeft = minuteData.percentLabel.percentValues.get(mPercentCount - 1) - length / minuteData.yOffset;
         }
         drawPriceLabels(canvas, paint, minuteData, priceRectTemp, keyLabelOnly);
 
         RectF minuteData5DayRect = ScaleProxyVirtical.getCurrentRect(2, 6);
-        GraphicHelper.drawTimeAxis(canvas, paint, minuteData, minuteData5DayRect);
+        GraphicHelper.drawMinuteDateLabels(canvas, paint, minuteData, minuteData5DayRect);
 
         //成交量
         RectF volumeRectTemp = ScaleProxyVirtical.getCurrentRect(2, 7);
         GraphicHelper.drawFrame(canvas, paint, volumeRectTemp);//给成交量加一个矩形区域
 
         //均线
-        GraphicHelper.drawAverages(canvas, paint, volumeRectTemp, minuteData.averages);
-        GraphicHelper.drawVolume(canvas, paint, volumeRectTemp, minuteData, xOffset);
+        GraphicHelper.drawVerticalLines(canvas, paint, volumeRectTemp, minuteData.averages);
+        GraphicHelper.drawMinuteVolumeBars(canvas, paint, volumeRectTemp, minuteData, xOffset);
 
         fullRect.left = (int) (priceRectTemp.left);
         fullRect.top = (int) (priceRectTemp.top);
@@ -115,14 +115,14 @@ public class AMinute5DaysGraphics {
         volumeRect.right = (int) (volumeRectTemp.right);
         volumeRect.bottom = (int) (volumeRectTemp.bottom);
 
-        // Scale and percent range kept for other readers, together with the rects above. percents
+        // Scale and percent range kept for other readers, together with the rects above. percentValues
         // must be non-empty or get(0) throws.
         selectedIndex = minuteData.scaleType;
         AMinute5DaysGraphics.maxValue = minuteData.priceLabel.upper;
         AMinute5DaysGraphics.minValue = minuteData.priceLabel.lower;
-        int mUpIndexOfPercent = minuteData.percentLabel.percents.size();
-        AMinute5DaysGraphics.topPercent = minuteData.percentLabel.percents.get(0) * 100;
-        AMinute5DaysGraphics.bottomPercent = minuteData.percentLabel.percents.get(mUpIndexOfPercent - 1) * 100;
+        int mUpIndexOfPercent = minuteData.percentLabel.percentValues.size();
+        AMinute5DaysGraphics.topPercent = minuteData.percentLabel.percentValues.get(0) * 100;
+        AMinute5DaysGraphics.bottomPercent = minuteData.percentLabel.percentValues.get(mUpIndexOfPercent - 1) * 100;
 
         //重置基准值
         referenceValue = minuteData.xOffset;
@@ -157,10 +157,10 @@ public class AMinute5DaysGraphics {
             if (maxToMin != 0)
                 percent = (minuteData.priceLabel.upper - minuteData.priceLabel.ticks.get(i)) / maxToMin;
             float y = mTopOverflowHeight + (mBottomOverflowHeight - mTopOverflowHeight) * percent;
-            String priceString = GraphicHelper.formatPrice(minuteData.scaleType,
+            String priceString = GraphicHelper.formatValue(minuteData.scaleType,
                     minuteData.priceLabel.ticks.get(i));
             //保留的关于百分比的边线
-            String mPercentString = GraphicHelper.formatPercent(2, minuteData.percentLabel.percents.get(i) * 100);
+            String mPercentString = GraphicHelper.formatPercent(2, minuteData.percentLabel.percentValues.get(i) * 100);
 
             // The first and last labels are centred on their line; the ones between sit just above
             // it.
@@ -174,12 +174,12 @@ public class AMinute5DaysGraphics {
                 // Only the top, bottom and middle labels are drawn; with 5 labels that is indices
                 // 0, 4 and 2.
                 if (i == 0 || i == maxCount - 1 || i == maxCount / 2) {
-                    GraphicHelper.drawPriceText(canvas, paint, mPercentRectText, priceString);
-                    GraphicHelper.drawPercentText(canvas, paint, mPercentRectText, mPercentString);
+                    GraphicHelper.drawLeftText(canvas, paint, mPercentRectText, priceString);
+                    GraphicHelper.drawRightText(canvas, paint, mPercentRectText, mPercentString);
                 }
             } else {
-                GraphicHelper.drawPriceText(canvas, paint, mPercentRectText, priceString);
-                GraphicHelper.drawPercentText(canvas, paint, mPercentRectText, mPercentString);
+                GraphicHelper.drawLeftText(canvas, paint, mPercentRectText, priceString);
+                GraphicHelper.drawRightText(canvas, paint, mPercentRectText, mPercentString);
             }
         }
     }

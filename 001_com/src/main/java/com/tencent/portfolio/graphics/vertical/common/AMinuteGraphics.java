@@ -56,7 +56,7 @@ public class AMinuteGraphics {
                 ScaleProxyVirtical.getScaleX() * 0.95f,
                 ScaleProxyVirtical.getScaleY() * 0.80f
         );
-        GraphicHelper.adjustRect(chartRect);
+        GraphicHelper.setBounds(chartRect);
 
         mPaint.reset();
         mPaint.setStrokeWidth(1.0f);
@@ -268,29 +268,29 @@ public class AMinuteGraphics {
         chartRect = ScaleProxyVirtical.getCurrentRect(1, 1); //合图，分时，价格
 
         //遮罩
-        GraphicHelper.adjustRect(chartRect);
+        GraphicHelper.setBounds(chartRect);
         GraphicHelper.drawFrame(canvas, mPaint, chartRect);
 
         //均线
-        GraphicHelper.drawAverages(canvas, mPaint, chartRect, minuteData.averages);
+        GraphicHelper.drawVerticalLines(canvas, mPaint, chartRect, minuteData.averages);
 
         //刻度线(百分比，涨跌额)
-        GraphicHelper.drawScaleLines(canvas, mPaint, minuteData.priceLabel.ticks,
+        GraphicHelper.drawHorizontalLinesWithFlag(canvas, mPaint, minuteData.priceLabel.ticks,
                 minuteData.priceLabel.upper, minuteData.priceLabel.lower,
                 data.stockData == null || !data.stockData.isHSMarket());
         // Only the last series is drawn, with the total line count still passed along.
         int lastIndex = minuteData.lineColors.length - 1;
-        GraphicHelper.drawMinuteLine(canvas, mPaint, chartRect, minuteData, lastIndex, minuteData.lineColors.length, breathPoint);//分时线
+        GraphicHelper.drawMinuteChart(canvas, mPaint, chartRect, minuteData, lastIndex, minuteData.lineColors.length, breathPoint);//分时线
 
         drawPriceLabels(canvas, mPaint, chartRect);
 
-        GraphicHelper.drawTimeAxis(canvas, mPaint, data, ScaleProxyVirtical.getCurrentRect(1, 6));
+        GraphicHelper.drawMinuteDateLabels(canvas, mPaint, data, ScaleProxyVirtical.getCurrentRect(1, 6));
 
         //成交量
         RectF volumeRectTemp = ScaleProxyVirtical.getCurrentRect(1, 7);
         GraphicHelper.drawFrame(canvas, mPaint, volumeRectTemp);//给成交量加一个矩形区域
-        GraphicHelper.drawAverages(canvas, mPaint, volumeRectTemp, minuteData.averages);//成交量的均量
-        GraphicHelper.drawVolume(canvas, mPaint, volumeRectTemp, minuteData, xOffset);//成交量
+        GraphicHelper.drawVerticalLines(canvas, mPaint, volumeRectTemp, minuteData.averages);//成交量的均量
+        GraphicHelper.drawMinuteVolumeBars(canvas, mPaint, volumeRectTemp, minuteData, xOffset);//成交量
 
         fullRect.left = (int) (chartRect.left);
         fullRect.top = (int) (chartRect.top);
@@ -313,9 +313,9 @@ public class AMinuteGraphics {
         // does.
         maxValue = minuteData.priceLabel.upper;
         minValue = minuteData.priceLabel.lower;
-        int mUpIndexOfPercent = minuteData.percentLabel.percents.size();
-        topPercent = minuteData.percentLabel.percents.get(0) * 100;
-        bottomPercent = minuteData.percentLabel.percents.get(mUpIndexOfPercent - 1) * 100;
+        int mUpIndexOfPercent = minuteData.percentLabel.percentValues.size();
+        topPercent = minuteData.percentLabel.percentValues.get(0) * 100;
+        bottomPercent = minuteData.percentLabel.percentValues.get(mUpIndexOfPercent - 1) * 100;
 
         //重置基准值
         referenceValue = minuteData.xOffset;
@@ -348,18 +348,18 @@ public class AMinuteGraphics {
             if (maxToMin != 0)
                 percent = (minuteData.priceLabel.upper - minuteData.priceLabel.ticks.get(i)) / maxToMin;
             float y = mTopOverflowHeight + (mBottomOverflowHeight - mTopOverflowHeight) * percent;
-            String priceString = GraphicHelper.formatPrice(minuteData.scaleType,
+            String priceString = GraphicHelper.formatValue(minuteData.scaleType,
                     minuteData.priceLabel.ticks.get(i));
             //保留的关于百分比的边线
-            String mPercentString = GraphicHelper.formatPercent(2, minuteData.percentLabel.percents.get(i) * 100);
+            String mPercentString = GraphicHelper.formatPercent(2, minuteData.percentLabel.percentValues.get(i) * 100);
 
             if (i == 0 || i == minuteData.priceLabel.ticks.size() - 1)
                 mPercentRectText.set(rectLeft + 4, y - fontHeight / 2, rectRight - 4, y + fontHeight / 2);
             else
                 mPercentRectText.set(rectLeft + 4, y - fontHeight - 1, rectRight - 4, y - 1);
 
-            GraphicHelper.drawPriceText(canvas, paint, mPercentRectText, priceString);
-            GraphicHelper.drawPercentText(canvas, paint, mPercentRectText, mPercentString);
+            GraphicHelper.drawLeftText(canvas, paint, mPercentRectText, priceString);
+            GraphicHelper.drawRightText(canvas, paint, mPercentRectText, mPercentString);
         }
 
     }

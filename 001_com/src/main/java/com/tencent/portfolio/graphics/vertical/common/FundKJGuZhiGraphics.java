@@ -39,10 +39,10 @@ public class FundKJGuZhiGraphics {
 		RectF leftRect = ScaleProxyVirtical.getCurrentRect(3, 1);
 
 		// 调整绘图区域
-		GraphicHelper.adjustGraphRect(leftRect);
+		GraphicHelper.setBounds(leftRect);
 
 		// 绘制主图矩形网格
-		GraphicHelper.drawGridRect(canvas, paint, leftRect);
+		GraphicHelper.drawFrame(canvas, paint, leftRect);
 
 		// 上下边距为图的高度的1/40
 		float topMargin = (leftRect.bottom - leftRect.top) / 40.0f;
@@ -54,9 +54,9 @@ public class FundKJGuZhiGraphics {
 		float kLowerLimit = data.priceLabel.lower;
 
 		// 绘制中轴线
-		GraphicHelper.drawMiddleAxis(canvas, paint, leftRect, data.averageValues);
+		GraphicHelper.drawVerticalLines(canvas, paint, leftRect, data.averageValues);
 
-		GraphicHelper.drawPriceGridLines(canvas, paint, data.priceLabel.labelValues, data.priceLabel.upper, data.priceLabel.lower);
+		GraphicHelper.drawHorizontalLines(canvas, paint, data.priceLabel.ticks, data.priceLabel.upper, data.priceLabel.lower);
 
 		// 计算分钟图每一个点在纵坐标的像素距离
 		float kptY = 0;
@@ -119,10 +119,10 @@ public class FundKJGuZhiGraphics {
 		}
 
 		// 绘制分钟线路径
-		GraphicHelper.drawMinutePath(canvas, paint, path, leftRect, ptX, loadStatus);
+		GraphicHelper.drawFillArea(canvas, paint, path, leftRect, ptX, loadStatus);
 
 		// 基金的净值基准线
-		GraphicHelper.drawBaseLine(canvas, paint, data.openPrice, data.priceLabel.upper, data.priceLabel.lower);
+		GraphicHelper.drawYesterdayLine(canvas, paint, data.openPrice, data.priceLabel.upper, data.priceLabel.lower);
 		paint.reset();
 		paint.setStrokeWidth(2);
 		paint.setStyle(Style.STROKE);
@@ -177,9 +177,9 @@ public class FundKJGuZhiGraphics {
 
 		// This assumes the percent label list is non-empty; an empty list throws here, unlike in
 		// drawPriceLabels.
-		int percentSize = data.percentLabel.labelValues.size();
-		firstPercent = data.percentLabel.labelValues.get(0) * 100f;
-		lastPercent = data.percentLabel.labelValues.get(percentSize - 1) * 100f;
+		int percentSize = data.percentLabel.percentValues.size();
+		firstPercent = data.percentLabel.percentValues.get(0) * 100f;
+		lastPercent = data.percentLabel.percentValues.get(percentSize - 1) * 100f;
 		offsetX = 0;
 		offsetY = 0;
 		minuteStatus = data.decimalDigits;
@@ -199,22 +199,22 @@ public class FundKJGuZhiGraphics {
 		float minPercent = 0;
 		// If anything fails, the labels stay empty strings and min and the percents stay 0.
 		try {
-			int size = data.priceLabel.labelValues.size();
-			float max = data.priceLabel.labelValues.get(0);
-			int percentSize = data.percentLabel.labelValues.size();
-			min = data.priceLabel.labelValues.get(size - 1);
-			maxPercent = data.percentLabel.labelValues.get(0) * 100f;
-			minPercent = data.percentLabel.labelValues.get(percentSize - 1) * 100f;
-			maxStr = GraphicHelper.formatPrice(data.priceLabel.precision, max);
-			minStr = GraphicHelper.formatPrice(data.priceLabel.precision, min);
+			int size = data.priceLabel.ticks.size();
+			float max = data.priceLabel.ticks.get(0);
+			int percentSize = data.percentLabel.percentValues.size();
+			min = data.priceLabel.ticks.get(size - 1);
+			maxPercent = data.percentLabel.percentValues.get(0) * 100f;
+			minPercent = data.percentLabel.percentValues.get(percentSize - 1) * 100f;
+			maxStr = GraphicHelper.formatValue(data.priceLabel.decimals, max);
+			minStr = GraphicHelper.formatValue(data.priceLabel.decimals, min);
 			maxRatioStr = GraphicHelper.formatPercent(data.percentLabel.precision, maxPercent);
 			minRatioStr = GraphicHelper.formatPercent(data.percentLabel.precision, minPercent);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 
-		GraphicHelper.drawLeftLabel(canvas, paint, topRect, maxStr);
-		GraphicHelper.drawRightLabel(canvas, paint, rdTopRect, maxRatioStr);
+		GraphicHelper.drawLeftText(canvas, paint, topRect, maxStr);
+		GraphicHelper.drawRightText(canvas, paint, rdTopRect, maxRatioStr);
 		// 去掉 "-0" 之类的负号
 		if (min < 0 && minStr.startsWith("-") && minStr.length() > 0) {
 			try {
@@ -227,14 +227,14 @@ public class FundKJGuZhiGraphics {
 			}
 		}
 		RectF minPriceRectF = ScaleProxyVirtical.getCurrentRect(3, 3);
-		GraphicHelper.drawLeftLabel(canvas, paint, minPriceRectF, minStr);
+		GraphicHelper.drawLeftText(canvas, paint, minPriceRectF, minStr);
 
 		// A positive minPercent gets a leading "-", while zero or negative values are drawn as
 		// formatted.
 		if (minPercent <= 0) {
-			GraphicHelper.drawRightLabel(canvas, paint, yesterdaycloseRect, minRatioStr);
+			GraphicHelper.drawRightText(canvas, paint, yesterdaycloseRect, minRatioStr);
 		} else {
-			GraphicHelper.drawRightLabel(canvas, paint, yesterdaycloseRect, "-" + minRatioStr);
+			GraphicHelper.drawRightText(canvas, paint, yesterdaycloseRect, "-" + minRatioStr);
 		}
 	}
 }

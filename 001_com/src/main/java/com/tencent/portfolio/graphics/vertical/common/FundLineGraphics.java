@@ -57,7 +57,7 @@ public class FundLineGraphics {
                 ScaleProxyVirtical.getHeight() * 0.1f,
                 ScaleProxyVirtical.getWidth() * 0.95f,
                 ScaleProxyVirtical.getHeight() * 0.9f);
-        GraphicHelper.normalizeRect(graphRect);
+        GraphicHelper.setBounds(graphRect);
 
         paint2.reset();
         paint2.setStrokeWidth(1);
@@ -248,7 +248,7 @@ public class FundLineGraphics {
 
         //主区域布局
         graphRect = rect;
-        GraphicHelper.normalizeRect(graphRect);
+        GraphicHelper.setBounds(graphRect);
         GraphicHelper.drawFrame(canvas, paint, graphRect);
 
         float graphTop = graphRect.top;
@@ -290,7 +290,7 @@ public class FundLineGraphics {
         float labelMin = data.priceLabel.lower;
         int labelCount = data.priceLabel.ticks.size();
 
-        GraphicHelper.drawPriceAxis(canvas, paint, data.priceLabel, labelCount);
+        GraphicHelper.drawPriceGrid(canvas, paint, data.priceLabel, labelCount);
         drawPriceLabels(canvas, paint, data, graphRect);
 
         //2.绘制水平轴刻度
@@ -510,7 +510,7 @@ public class FundLineGraphics {
                 data.decimalDigits, priceLabelMax, priceLabelMin, 0, false);
         int labelCount = data.priceLabel.ticks.size();
 
-        GraphicHelper.drawPriceAxis(canvas, paint, data.priceLabel, labelCount);
+        GraphicHelper.drawPriceGrid(canvas, paint, data.priceLabel, labelCount);
 
         //3.绘制价格线
         paint.setStrokeWidth(2.f);
@@ -588,7 +588,7 @@ public class FundLineGraphics {
             }
             verticalGap = axisVerticalPercent * (legalGraphBottom - legalGraphTop) + legalGraphTop;
             // Labels are always formatted with 4 digits here, whatever decimalDigits is.
-            labelText = GraphicHelper.formatPrice(4, data.priceLabel.ticks.get(i));
+            labelText = GraphicHelper.formatValue(4, data.priceLabel.ticks.get(i));
 
             //去掉最小值和最大值刻度线的文本框上下边距
             if (i == 0 || i == data.priceLabel.ticks.size() - 1) {

@@ -21,6 +21,7 @@ import com.tencent.portfolio.func_GraphicModule.R;
 import com.tencent.portfolio.graphics.data.GMinuteBreathPoint;
 import com.tencent.portfolio.graphics.data.GMinuteData;
 import com.tencent.portfolio.graphics.data.GraphDataConverter;
+import com.tencent.portfolio.graphics.utils.CommonHelper;
 import com.tencent.portfolio.graphics.utils.PriceLabelHelper;
 import com.tencent.portfolio.graphics.vertical.uiconfig.ScaleProxyVirtical;
 import com.tencent.portfolio.skin.utils.SkinResourcesUtils;
@@ -785,5 +786,39 @@ public class GraphicHelper {
             startY = startY + gapLen;
         }
         canvas.drawPath(path, paint);
+    }
+
+    /**
+     * A text label in a box: the box filled with bgColor (0 leaves it empty) and outlined with
+     * borderColor, the text centred in it with textColor (shrunk from textSize down to
+     * minTextSize, then cut, to fit).
+     */
+    public static void drawTextInRect(Canvas canvas, Paint paint, int borderColor, int bgColor, int textColor, RectF rect,
+                                      float textSize, float minTextSize, String text) {
+        Paint.Style style = paint.getStyle();
+        paint.setStyle(Paint.Style.FILL);
+        paint.setColor(bgColor);
+        canvas.drawRect(rect, paint);
+        paint.setStyle(Paint.Style.STROKE);
+        paint.setColor(borderColor);
+        canvas.drawRect(rect, paint);
+        CommonHelper.drawTextCenter(canvas, paint, textSize, minTextSize, text, rect, textColor);
+        paint.setStyle(style);
+    }
+
+    /**
+     * The colour with its alpha byte replaced by alpha (0 to 255); e.g. 0xFFFF0000 with 127 gives
+     * 0x7FFF0000.
+     */
+    public static int getColorWithAlpha(int color, int alpha) {
+        return (alpha << 24) | (color & 0x00FFFFFF);
+    }
+
+    /**
+     * Length of a dashed line of count dashes of lineLen with gapLen between them; e.g. 6 dashes
+     * of 5 with gaps of 5 give 55.
+     */
+    public static float getDashLineLength(float lineLen, float gapLen, int count) {
+        return count * lineLen + (count - 1) * gapLen;
     }
 }

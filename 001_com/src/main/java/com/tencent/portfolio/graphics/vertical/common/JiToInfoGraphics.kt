@@ -30,7 +30,7 @@ class JiToInfoGraphics private constructor() {
     }
 
     private fun supportJtInfo(baseStockData: BaseStockData?): Boolean {
-        return baseStockData != null && baseStockData.isHSGP_A() && MDMG.getComponent(PayComponent::class.java).isUserValid() && StockPageRunningStatus.getInstance().isJtInfoEnabled()
+        return baseStockData != null && baseStockData.isHSGP_A() && MDMG.getComponent(PayComponent::class.java).isUserValid() && StockPageRunningStatus.getInstance().isJiTuSignalEnabled()
     }
 
     fun drawMinuteJtInfo(canvas: Canvas, paint: Paint, graphicRect: RectF, mMinuteData: GMinuteData) {
@@ -48,16 +48,16 @@ class JiToInfoGraphics private constructor() {
                 rectMT.left = rectM.right
             }
             //计算纵坐标系数，加入缩放
-            val starty = GraphicHelper.minuteTopY
-            val endy = GraphicHelper.minuteBottomY
-            val maxPrice = mMinuteData.priceRange.maxPrice
-            val minPrice = mMinuteData.priceRange.minPrice
+            val starty = GraphicHelper.top
+            val endy = GraphicHelper.bottom
+            val maxPrice = mMinuteData.priceLabel.upper
+            val minPrice = mMinuteData.priceLabel.lower
             // A flat price range would divide by zero, so the scale falls back to 1; then every
             // point maps to starty.
             val datablank = if (maxPrice == minPrice) 1.0f else (endy - starty) / (maxPrice - minPrice)
             // With one point or none, hbf is 0 and all markers share the left edge; e.g. width 240
             // with 241 points gives 1 px per point.
-            val hbf = if (mMinuteData.maxPointCount - 1 <= 0) 0.0f else rectMT.width() / (mMinuteData.maxPointCount - 1).toFloat()
+            val hbf = if (mMinuteData.startIndex - 1 <= 0) 0.0f else rectMT.width() / (mMinuteData.startIndex - 1).toFloat()
 
             // 横坐标是根据当前的分时图数据和缩放系数决定
             val firstColStart = rectMT.left
@@ -121,7 +121,7 @@ class JiToInfoGraphics private constructor() {
             //画虚线
             paint.strokeWidth = 2f
             paint.style = Paint.Style.STROKE
-            GraphicHelper.drawVerticalDashLine(canvas, paint, x, y - radius - 5, rectF.bottom, linelenth, linelenth, 6)
+            GraphicHelper.drawDashedVertical(canvas, paint, x, rectF.bottom, y - radius - 5, linelenth, linelenth)
         } else {
             // 在下方显示
             //底部圆点
@@ -130,7 +130,7 @@ class JiToInfoGraphics private constructor() {
             //画虚线
             paint.strokeWidth = 2f
             paint.style = Paint.Style.STROKE
-            GraphicHelper.drawVerticalDashLine(canvas, paint, x, y + radius + 5, rectF.top, linelenth, linelenth, 6)
+            GraphicHelper.drawDashedVertical(canvas, paint, x, y + radius + 5, rectF.top, linelenth, linelenth)
         }
         if (isJiFlag) {
             val ji = Ji()

@@ -65,18 +65,18 @@ public class KLineGraphics {
             return;
         }
         RectF rect1 = ScaleProxyVirtical.getRect(position, 1);
-        GraphicHelper.prepareRect(rect1);
-        GraphicHelper.drawGridRect(canvas, paint, rect1);
+        GraphicHelper.setBounds(rect1);
+        GraphicHelper.drawFrame(canvas, paint, rect1);
 
         RectF rect2 = ScaleProxyVirtical.getRect(position, 7);
         //draw rect
-        GraphicHelper.drawGridRect(canvas, paint, rect2);
+        GraphicHelper.drawFrame(canvas, paint, rect2);
 
         RectF rect3 = null;
         if (hasExtra) {
             rect3 = ScaleProxyVirtical.getRect(position, 13);
             //draw rect
-            GraphicHelper.drawGridRect(canvas, paint, rect3);
+            GraphicHelper.drawFrame(canvas, paint, rect3);
         }
 
         RectF date_label_full_rec = ScaleProxyVirtical.getRect(position, 6);
@@ -598,8 +598,8 @@ public class KLineGraphics {
         int frameHeight = (int) (rect_h / 2);
         // When the extreme lies in the right half of the rect, back is true and the tag opens to
         // the left, so it stays inside the chart.
-        drawPriceTag(paint, canvas, frameHeight, maxX - rect.left > rect.width() / 2, GraphicHelper.formatPriceTag(klinesData.horizontalPosMode, klinesData.stockData,maxValue, klinesData.scale), maxX, maxY);
-        drawPriceTag(paint, canvas, frameHeight, minX - rect.left > rect.width() / 2, GraphicHelper.formatPriceTag(klinesData.horizontalPosMode, klinesData.stockData,minValue, klinesData.scale), minX, minY);
+        drawPriceTag(paint, canvas, frameHeight, maxX - rect.left > rect.width() / 2, GraphicHelper.formatByStockType(klinesData.horizontalPosMode, klinesData.stockData,maxValue, klinesData.scale), maxX, maxY);
+        drawPriceTag(paint, canvas, frameHeight, minX - rect.left > rect.width() / 2, GraphicHelper.formatByStockType(klinesData.horizontalPosMode, klinesData.stockData,minValue, klinesData.scale), minX, minY);
 
         // A positive offset means blank space before the first bar. The load-status text is drawn
         // there, and status 3 gives an empty string.
@@ -695,7 +695,7 @@ public class KLineGraphics {
             }
             float y = 0;
             y = top + ratio * (bottom - top);
-            String text = GraphicHelper.formatPriceLabel(klinesData.horizontalPosMode, klinesData.priceLabel.ticks.get(i));
+            String text = GraphicHelper.formatValue(klinesData.horizontalPosMode, klinesData.priceLabel.ticks.get(i));
 
             // First and last labels are centred on their line, the others sit above it
             if (i==0 || i == klinesData.priceLabel.ticks.size()-1) {
@@ -766,25 +766,25 @@ public class KLineGraphics {
                 drawVolumeChart(canvas, paint, rect, klinesData, part, init);
                 break;
             case 257:
-                IndicatorGraphUtils.drawBollIndicator(canvas, paint, rect, klinesData, part, init);
+                IndicatorGraphUtils.drawMacd(canvas, paint, rect, klinesData, part, init);
                 break;
             case 258:
-                IndicatorGraphUtils.drawKdjIndicator(canvas, paint, rect, klinesData, part, init);
+                IndicatorGraphUtils.drawDmi(canvas, paint, rect, klinesData, part, init);
                 break;
             case 259:
-                IndicatorGraphUtils.drawMacdIndicator(canvas, paint, rect, klinesData, part, init);
+                IndicatorGraphUtils.drawWr(canvas, paint, rect, klinesData, part, init);
                 break;
             case 260:
-                IndicatorGraphUtils.drawPbpsIndicator(canvas, paint, rect, klinesData, part, init);
+                IndicatorGraphUtils.drawBoll(canvas, paint, rect, klinesData, part, init);
                 break;
             case 261:
-                IndicatorGraphUtils.drawWrBiasIndicator(canvas, paint, rect, klinesData, part, init);
+                IndicatorGraphUtils.drawKdj(canvas, paint, rect, klinesData, part, init);
                 break;
             case 262:
-                IndicatorGraphUtils.drawBiasIndicator(canvas, paint, rect, klinesData, part, init);
+                IndicatorGraphUtils.drawObv(canvas, paint, rect, klinesData, part, init);
                 break;
             case 263:
-                IndicatorGraphUtils.drawRsiIndicator(canvas, paint, rect, klinesData, part, init);
+                IndicatorGraphUtils.drawRsi(canvas, paint, rect, klinesData, part, init);
                 break;
             case 264:
                 IndicatorGraphUtils.drawAdtmIndicator(canvas, paint, rect, klinesData, part, init);

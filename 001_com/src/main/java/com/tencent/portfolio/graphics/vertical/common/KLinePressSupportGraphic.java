@@ -41,7 +41,7 @@ public class KLinePressSupportGraphic {
 
     private static void drawPressLabels(Canvas canvas, GKlinesData klineData, RectF graphRect) {
         GKlinePressData klinePressData = klineData.pressData;
-        if (!GraphPressDataConverter.hasPressData(klineData)) {
+        if (!GraphPressDataConverter.isPressEnabled(klineData)) {
             return;
         }
         if (!klinePressData.isValid()) {

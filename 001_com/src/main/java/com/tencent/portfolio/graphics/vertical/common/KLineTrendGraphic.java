@@ -30,7 +30,7 @@ public class KLineTrendGraphic {
     }
 
     private static void drawTrendLine(Canvas canvas, RectF graphRect, GKlinesData klineData, boolean adjustRights) {
-        if (!GraphTrendDataConverter.hasTrendData(klineData)) {
+        if (!GraphTrendDataConverter.isTrendEnabled(klineData)) {
             return;
         }
 

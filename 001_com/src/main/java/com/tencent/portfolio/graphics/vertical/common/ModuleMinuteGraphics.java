@@ -48,10 +48,10 @@ public class ModuleMinuteGraphics {
 		float hTop = top + heightRatio;
 		float hBottom = bottom - heightRatio;
 		GraphicHelper.drawAverageLines(canvas, paint, area, minuteData.averages);
-		GraphicHelper.drawPriceScale(canvas, paint, minuteData.priceLabel.labelValues, minuteData.priceLabel.upper, minuteData.priceLabel.lower);
+		GraphicHelper.drawPriceScale(canvas, paint, minuteData.priceLabel.ticks, minuteData.priceLabel.upper, minuteData.priceLabel.lower);
 		for (int i = 0; i < minuteData.lineColors.length; i++)
 		{
-			GraphicHelper.drawMinuteLine(canvas, paint, area, minuteData, i, minuteData.lineColors.length, null);
+			GraphicHelper.drawMinuteChart(canvas, paint, area, minuteData, i, minuteData.lineColors.length, null);
 		}
 
 		// Converts the pixel margin into price units, so height and paddingTop are the price
@@ -60,7 +60,7 @@ public class ModuleMinuteGraphics {
 		float tmpheightRatio = (heightRatio / (hBottom - hTop)) * tmpOffset;
 		minuteData.height = minuteData.priceLabel.upper + tmpheightRatio;
 		minuteData.paddingTop = minuteData.priceLabel.lower - tmpheightRatio;
-		int count = minuteData.priceLabel.labelValues.size();
+		int count = minuteData.priceLabel.ticks.size();
 		// With no yOffset and a 3-entry percent scale centered on 0, the padding is set to 0,
 		// which also avoids dividing by a zero yOffset.
 		if (Math.abs(minuteData.yOffset) < 0.00001 && minuteData.percentLabel.percentValues.size() == 3 && minuteData.percentLabel.percentValues.get(1) == 0)
@@ -105,14 +105,14 @@ public class ModuleMinuteGraphics {
 		try
 		{
 
-			size = data.priceLabel.labelValues.size();
+			size = data.priceLabel.ticks.size();
 			int size2 = data.percentLabel.percentValues.size();
-			topLabel = data.priceLabel.labelValues.get(0);
-			bottomLabel = data.priceLabel.labelValues.get(size - 1);
+			topLabel = data.priceLabel.ticks.get(0);
+			bottomLabel = data.priceLabel.ticks.get(size - 1);
 			topPercentLabel = data.percentLabel.percentValues.get(0) * 100;
 			bottomPercentLabel = data.percentLabel.percentValues.get(size2 - 1) * 100;
-			inflowLabelStr = GraphicHelper.formatPrice(data.scaleType, topLabel);
-			outflowLabelStr = GraphicHelper.formatPrice(data.scaleType, bottomLabel);
+			inflowLabelStr = GraphicHelper.formatValue(data.scaleType, topLabel);
+			outflowLabelStr = GraphicHelper.formatValue(data.scaleType, bottomLabel);
 			leftLabelStr= GraphicHelper.formatPercent(data.percentLabel.precision, topPercentLabel);
 			rightLabelStr= GraphicHelper.formatPercent(data.percentLabel.precision, bottomPercentLabel);
 		}
@@ -123,7 +123,7 @@ public class ModuleMinuteGraphics {
 		correntRect = ScaleProxyVirtical.getCurrentRect(2, 2);
 		GraphicHelper.drawLeftAlignedText(canvas, p,  correntRect, inflowLabelStr);
 		correntRect = ScaleProxyVirtical.getCurrentRect(2, 4);
-		GraphicHelper.drawRightAlignedText(canvas, p,  correntRect, leftLabelStr);
+		GraphicHelper.drawRightText(canvas, p,  correntRect, leftLabelStr);
 		// a bottom label that formats to negative zero loses its sign
 		if (bottomLabel < 0 && outflowLabelStr.startsWith("-") && outflowLabelStr.length() > 0)
 		{
@@ -144,7 +144,7 @@ public class ModuleMinuteGraphics {
 		GraphicHelper.drawLeftAlignedText(canvas, p, correntRect, outflowLabelStr);
 		correntRect = ScaleProxyVirtical.getCurrentRect(2, 5);
 		// A positive bottom percentage is drawn with a minus sign added.
-		if (bottomPercentLabel <= 0) GraphicHelper.drawRightAlignedText(canvas, p, correntRect, rightLabelStr);
-		else GraphicHelper.drawRightAlignedText(canvas, p, correntRect, "-" + rightLabelStr);
+		if (bottomPercentLabel <= 0) GraphicHelper.drawRightText(canvas, p, correntRect, rightLabelStr);
+		else GraphicHelper.drawRightText(canvas, p, correntRect, "-" + rightLabelStr);
     }
 }

@@ -79,27 +79,27 @@ public class StockRenderHelper {
             int newShowCount = (int) (fullShowCountRef[0] / scaleFactor);
             // 放大数据到了极限,不再进行绘图
             // 缩小数据到了极限,不再进行绘图
-            if (klinesData.verticalFullShowCount == GKlinesData.minVisibleCount
-                    && newShowCount < GKlinesData.minVisibleCount) {
+            if (klinesData.verticalFullShowCount == GKlinesData.MinWindVisibleCount
+                    && newShowCount < GKlinesData.MinWindVisibleCount) {
                 // Already at the minimum and still zooming in, so nothing changes and no redraw is
                 // requested.
                 return false;
             }
-            if (klinesData.verticalFullShowCount == GKlinesData.maxVisibleCount
-                    && newShowCount > GKlinesData.maxVisibleCount) {
+            if (klinesData.verticalFullShowCount == GKlinesData.MaxVisibleCount
+                    && newShowCount > GKlinesData.MaxVisibleCount) {
                 return false;
             }
             // 更新数量
             klinesData.verticalFullShowCount = newShowCount;
             // Clamps to the allowed range and recomputes scaleFactor from the clamped count, so
             // the anchor shift below matches the count actually shown.
-            if (klinesData.verticalFullShowCount < GKlinesData.minVisibleCount) {
-                klinesData.verticalFullShowCount = GKlinesData.minVisibleCount;
-                scaleFactor = (float)GKlinesData.minVisibleCount / fullShowCountRef[0];
+            if (klinesData.verticalFullShowCount < GKlinesData.MinWindVisibleCount) {
+                klinesData.verticalFullShowCount = GKlinesData.MinWindVisibleCount;
+                scaleFactor = (float)GKlinesData.MinWindVisibleCount / fullShowCountRef[0];
             }
-            if (klinesData.verticalFullShowCount > GKlinesData.maxVisibleCount) {
-                klinesData.verticalFullShowCount = GKlinesData.maxVisibleCount;
-                scaleFactor = (float)GKlinesData.maxVisibleCount / fullShowCountRef[0];
+            if (klinesData.verticalFullShowCount > GKlinesData.MaxVisibleCount) {
+                klinesData.verticalFullShowCount = GKlinesData.MaxVisibleCount;
+                scaleFactor = (float)GKlinesData.MaxVisibleCount / fullShowCountRef[0];
             }
             // 更新左起位置
             float centerX = fullIndexRef[0];

@@ -37,7 +37,7 @@ public class TongLeiLineGraphics {
         if (data == null || data.lineArray == null || data.labelCursor == 5) return;
         ScaleProxyVirtical.applyScale(5, dotX, dotY);
         RectF clipBounds = ScaleProxyVirtical.getRectByIndex(2);
-        GraphicHelper.adjustRect(clipBounds);
+        GraphicHelper.setBounds(clipBounds);
         GraphicHelper.drawFrame(canvas, paint, clipBounds);
         // 数据个数
         int dataSize = data.lineArray.getCount();

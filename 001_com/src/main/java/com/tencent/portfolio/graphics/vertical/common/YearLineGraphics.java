@@ -1002,7 +1002,7 @@ public class YearLineGraphics {
             y = rectTop + y;
 
             String formatString = "";
-            formatString = GraphicHelper.formatPrice(klinesData.verticalPosMode, klinesData.priceLabel.ticks.get(i));
+            formatString = GraphicHelper.formatValue(klinesData.verticalPosMode, klinesData.priceLabel.ticks.get(i));
             //第一个tick和后续的tick位于不同的方向
             if (i == 0) {
                 tempRect.set(rectLeft + 4, y + 4, rectRight - 4, y + 4 + dSize);

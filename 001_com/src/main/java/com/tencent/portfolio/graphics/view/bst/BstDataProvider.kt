@@ -16,15 +16,9 @@ import java.util.TreeMap
  * Shared BST request and response handling; subclasses decide only how a redraw is triggered
  * through requestRender.
  */
-abstract class BstDataProvider(var mBaseStockData: BaseStockData?) : BSTDataFetcher.IBSTResp {
+abstract class BstDataProvider(var mBaseStockData: BaseStockData?) : BSTDataFetcher.IBSTResp<Map<String, String>> {
 
     protected var currentType: Int = -1
-
-    override fun onResponse(data: Any?) {
-        // Unchecked cast: a payload that is not a map of strings fails here or later when read,
-        // not at the call site.
-        onResponse(data as Map<String, String>)
-    }
 
     open fun fetchBstData(stockData: BaseStockData?, graphType: Int, autoRefresh: Boolean, endDate: String) {
         mBaseStockData = stockData
@@ -102,7 +96,7 @@ abstract class BstDataProvider(var mBaseStockData: BaseStockData?) : BSTDataFetc
         }
     }
 
-    fun onResponse(data: Map<String, String>) {
+    override fun onResponse(data: Map<String, String>) {
         mBaseStockData?.let {
             // The cache is keyed by the stock code string, so a response that arrives after
             // mBaseStockData changed is stored under the new stock.

@@ -128,7 +128,7 @@ public class HistoryMinuteView extends LinearLayout implements View.OnClickListe
         // A graph type of -1 means no minute graph exists for this stock, so no request is made.
         if (graphType!= -1){
             // The date key is built as yyyyMMdd, for example 2020, 3, 5 gives "20200305".
-            // onGraphViewRefreshCompleted looks up the result with the same format.
+            // onGraphDataChanged looks up the result with the same format.
             minuteGraph.requestData(stockData,String.format(Locale.CHINA,"%04d%02d%02d",selectedYear,selectedMonth,selectedDay),graphType,this);
         }
     }
@@ -397,14 +397,14 @@ public class HistoryMinuteView extends LinearLayout implements View.OnClickListe
             priceString = "+" + priceString;
         }
 
-        double dValueRealtime = tcGMinutePoint.price - tcGGraphLinkData.preClosePrice;
-        String priceValueString = BaseVerticalGraphTouchHelper.formatPrice(tcGGraphLinkData.precision,dValueRealtime);
+        double dValueRealtime = tcGMinutePoint.price - tcGGraphLinkData.yOffset;
+        String priceValueString = BaseVerticalGraphTouchHelper.formatPrice(tcGGraphLinkData.scaleType,dValueRealtime);
 
-        if (tcGMinutePoint.price - tcGGraphLinkData.preClosePrice > 0){
+        if (tcGMinutePoint.price - tcGGraphLinkData.yOffset > 0){
             priceValueString = "+" + priceValueString;
         }
 
-        String sValTickPrice = BaseVerticalGraphTouchHelper.formatPrice(tcGGraphLinkData.precision,tcGMinutePoint.tickPrice);
+        String sValTickPrice = BaseVerticalGraphTouchHelper.formatPrice(tcGGraphLinkData.scaleType,tcGMinutePoint.tickPrice);
 
         // Colours the tick price by its rounded text, so a price that rounds to the previous close
         // gets the neutral colour. If the text cannot be parsed, the raw value is used.
@@ -414,14 +414,14 @@ public class HistoryMinuteView extends LinearLayout implements View.OnClickListe
         } catch (Exception e) {
             tmpValue = tcGMinutePoint.tickPrice;
         }
-        int tmpColor = TextViewUtil.getColorByValue(tmpValue-tcGGraphLinkData.preClosePrice,true);
+        int tmpColor = TextViewUtil.getColorByValue(tmpValue-tcGGraphLinkData.yOffset,true);
         valueTextView.setTextColor(tmpColor);
         valueTextView.setText(sValTickPrice);
 
         int priceValueColor = TextViewUtil.getColorByValue(dValueRealtime,true);
         value2TextView.setTextColor(priceValueColor);
 
-        String priceRealtimeString = BaseVerticalGraphTouchHelper.formatPrice(tcGGraphLinkData.precision,tcGMinutePoint.price);
+        String priceRealtimeString = BaseVerticalGraphTouchHelper.formatPrice(tcGGraphLinkData.scaleType,tcGMinutePoint.price);
         // The text is: price, two spaces, change, two spaces, percent. For example, "10.50  +0.50
         // +5.00%".
         value2TextView.setText(priceRealtimeString + "  " + priceValueString + "  " + priceString);
@@ -474,26 +474,26 @@ public class HistoryMinuteView extends LinearLayout implements View.OnClickListe
         if (touchHelper == null || touchHelper.getGuestureRectCallback() == null) {
             return;
         }
-        Object object = touchHelper.getGuestureRectCallback().getGraphData();
+        Object object = touchHelper.getGuestureRectCallback().getDataSource();
         if (!(object instanceof GKlinesData)) {
             return;
         }
         GKlinesData tcGGraphLinkData = (GKlinesData) object;
         //是否支持上一个
-        GKlineItem preItem = tcGGraphLinkData.items.getItem(VerticalHistoryMinuteEntryCache.selectedIndex - 1);
+        GKlineItem preItem = tcGGraphLinkData.klines.get(VerticalHistoryMinuteEntryCache.selectedIndex - 1);
         //是否支持下一个
-        GKlineItem nextItem = tcGGraphLinkData.items.getItem(VerticalHistoryMinuteEntryCache.selectedIndex + 1);
+        GKlineItem nextItem = tcGGraphLinkData.klines.get(VerticalHistoryMinuteEntryCache.selectedIndex + 1);
 
         // Previous day needs an item that exists, a date on or after the start date, and an index
         // above the window start.
-        if (preItem != null && HistoryMinuteUtil.isDateSupported(stockData,preItem.getYear(),preItem.getMonth(),preItem.getDay()) && VerticalHistoryMinuteEntryCache.selectedIndex > tcGGraphLinkData.items.getStartIndex()) {
+        if (preItem != null && HistoryMinuteUtil.isDateSupported(stockData,preItem.getYear(),preItem.getMonth(),preItem.getDay()) && VerticalHistoryMinuteEntryCache.selectedIndex > tcGGraphLinkData.klines.currentIndex()) {
             enableDayButton(prevDayView, prevDayIcon, prevDayTextView);
         } else {
             disableDayButton(prevDayView, prevDayIcon, prevDayTextView);
         }
         // Next day allows selectedIndex equal to getEndIndex, because nextItem must also be
         // non-null.
-        if (nextItem != null && HistoryMinuteUtil.isDateSupported(stockData,nextItem.getYear(),nextItem.getMonth(),nextItem.getDay()) && VerticalHistoryMinuteEntryCache.selectedIndex <= tcGGraphLinkData.items.getEndIndex()) {
+        if (nextItem != null && HistoryMinuteUtil.isDateSupported(stockData,nextItem.getYear(),nextItem.getMonth(),nextItem.getDay()) && VerticalHistoryMinuteEntryCache.selectedIndex <= tcGGraphLinkData.klines.endIndex()) {
             enableDayButton(nextDayView, nextDayIcon, nextDayTextView);
         } else {
             disableDayButton(nextDayView, nextDayIcon, nextDayTextView);
@@ -528,7 +528,7 @@ public class HistoryMinuteView extends LinearLayout implements View.OnClickListe
     }
 
     @Override
-    public void onGraphViewRefreshCompleted(BaseStockData tcGGraphLinkData, int id, StockRealtimeData stockRealtimeData, boolean isRefresh, boolean isCache) {
+    public void onGraphDataChanged(BaseStockData tcGGraphLinkData, int id, StockRealtimeData stockRealtimeData, boolean isRefresh, boolean isCache) {
         String date = String.format(Locale.getDefault(),"%04d%02d%02d",selectedYear,selectedMonth,selectedDay);
         // Key 28 holds the minute data per day, keyed by yyyyMMdd, which is the format used for
         // the request in showDate.
@@ -541,9 +541,9 @@ public class HistoryMinuteView extends LinearLayout implements View.OnClickListe
         }
         GMinuteData tcGGraphLinkData_Minute = minuteMap.get(date);
         int pointCount = 0;
-        if (tcGGraphLinkData_Minute != null && tcGGraphLinkData_Minute.pointCounts != null && tcGGraphLinkData_Minute.pointCounts.length > 0){
+        if (tcGGraphLinkData_Minute != null && tcGGraphLinkData_Minute.lineColors != null && tcGGraphLinkData_Minute.lineColors.length > 0){
             // The last entry of pointCounts is taken as the number of valid points.
-            pointCount = tcGGraphLinkData_Minute.pointCounts[tcGGraphLinkData_Minute.pointCounts.length - 1];
+            pointCount = tcGGraphLinkData_Minute.lineColors[tcGGraphLinkData_Minute.lineColors.length - 1];
         }
         // A status other than 1, or zero points, means there is no data for the day, and the
         // notice is shown without 前.
@@ -554,8 +554,8 @@ public class HistoryMinuteView extends LinearLayout implements View.OnClickListe
 
         dateTextView.setText(String.format(Locale.getDefault(),"%04d-%02d-%02d",
                 selectedYear,selectedMonth,selectedDay));
-        if (tcGGraphLinkData_Minute.points != null && tcGGraphLinkData_Minute.pointCounts != null && tcGGraphLinkData_Minute.pointCounts.length >0){
-            int nPointCount = tcGGraphLinkData_Minute.pointCounts[tcGGraphLinkData_Minute.pointCounts.length - 1];
+        if (tcGGraphLinkData_Minute.points != null && tcGGraphLinkData_Minute.lineColors != null && tcGGraphLinkData_Minute.lineColors.length >0){
+            int nPointCount = tcGGraphLinkData_Minute.lineColors[tcGGraphLinkData_Minute.lineColors.length - 1];
             // Guards against a pointCounts value that is larger than the points array. nPointCount
             // is positive here, because of the check above.
             if (tcGGraphLinkData_Minute.points.length >= nPointCount){
@@ -572,7 +572,7 @@ public class HistoryMinuteView extends LinearLayout implements View.OnClickListe
     }
 
     @Override
-    public void onGraphViewRefreshFailed(BaseStockData tcGGraphLinkData, int id, StockRealtimeData stockRealtimeData, boolean isRefresh, int subID, int nErrorCode, boolean isCache) {
+    public void onGraphDataReady(BaseStockData tcGGraphLinkData, int id, StockRealtimeData stockRealtimeData, boolean isRefresh, int subID, int nErrorCode, boolean isCache) {
         setHeaderViewVisible(true);
         dateTextView.setText(String.format(Locale.getDefault(),"%04d-%02d-%02d",
                 selectedYear,selectedMonth,selectedDay));
@@ -590,11 +590,11 @@ public class HistoryMinuteView extends LinearLayout implements View.OnClickListe
         if (object instanceof GMinuteData) {
             GMinuteData tcGGraphLinkData_Minute = (GMinuteData) object;
             if ((tcGGraphLinkData_Minute.points == null || tcGGraphLinkData_Minute.points.length == 0)
-                    || (tcGGraphLinkData_Minute.pointCounts == null || tcGGraphLinkData_Minute.pointCounts.length ==0 )) {
+                    || (tcGGraphLinkData_Minute.lineColors == null || tcGGraphLinkData_Minute.lineColors.length ==0 )) {
                 return;
             }
 
-            int nPointCount = tcGGraphLinkData_Minute.pointCounts[tcGGraphLinkData_Minute.pointCounts.length - 1];
+            int nPointCount = tcGGraphLinkData_Minute.lineColors[tcGGraphLinkData_Minute.lineColors.length - 1];
             // A touch index outside the valid points falls back to the first point.
             if (index < 0 || index >= nPointCount) {
                 index = 0;
@@ -616,10 +616,10 @@ public class HistoryMinuteView extends LinearLayout implements View.OnClickListe
         if (obj instanceof GMinuteData) {
             GMinuteData tcGGraphLinkData_Minute = (GMinuteData)obj;
             if ((tcGGraphLinkData_Minute.points == null || tcGGraphLinkData_Minute.points.length == 0)
-                    || (tcGGraphLinkData_Minute.pointCounts == null || tcGGraphLinkData_Minute.pointCounts.length ==0 )) {
+                    || (tcGGraphLinkData_Minute.lineColors == null || tcGGraphLinkData_Minute.lineColors.length ==0 )) {
                 return;
             }
-            int index = tcGGraphLinkData_Minute.pointCounts[tcGGraphLinkData_Minute.pointCounts.length - 1];
+            int index = tcGGraphLinkData_Minute.lineColors[tcGGraphLinkData_Minute.lineColors.length - 1];
             // If pointCounts is not positive, the header falls back to the last point of the
             // array. Otherwise it uses the last counted point.
             if (index <= 0) {

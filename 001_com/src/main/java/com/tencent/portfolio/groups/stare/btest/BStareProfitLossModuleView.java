@@ -144,7 +144,7 @@ public class BStareProfitLossModuleView extends VMContainerLifecycleCallbacks im
         if (resumed && userVisible) {
             updateSkinState();
             refreshSummary();
-            ProfitLossDataManager.getInstance().setNeedRefresh(true);
+            ProfitLossDataManager.getInstance().requestSummary(true);
             ProfitLossDataManager.getInstance().addListener(this);
         } else {
             ProfitLossDataManager.getInstance().removeListener(this);
@@ -161,10 +161,10 @@ public class BStareProfitLossModuleView extends VMContainerLifecycleCallbacks im
      * empty summary list also drops it, so later group broadcasts are ignored until data returns.
      */
     private void refreshSummary() {
-        if (!ProfitLossDataManager.getInstance().getGroupSummaries().isEmpty()) {
+        if (!ProfitLossDataManager.getInstance().getSummaryByCode().isEmpty()) {
             groupChangeReceiver.register();
             String selectGroupId = MyGroupsLogic.INSTANCE.getSelectGroupId();
-            GroupSummary summary = ProfitLossDataManager.getInstance().getGroupSummary(selectGroupId);
+            GroupSummary summary = ProfitLossDataManager.getInstance().getGroupSummaryById(selectGroupId);
             if (summary != null) {
                 // Cached so that showDayProfit reads the latest summary. When the lookup misses,
                 // the old value is kept, but the empty state is shown instead.

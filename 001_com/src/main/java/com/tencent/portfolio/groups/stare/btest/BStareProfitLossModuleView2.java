@@ -140,7 +140,7 @@ public class BStareProfitLossModuleView2 extends VMContainerLifecycleCallbacks i
         if (resumed && userVisible) {
             updateSkinState();
             refreshSummary();
-            ProfitLossDataManager.getInstance().setNeedRefresh(true);
+            ProfitLossDataManager.getInstance().requestSummary(true);
             ProfitLossDataManager.getInstance().addListener(this);
             SkinManager.getInstance().addUpdateListener(this);
         } else {
@@ -159,10 +159,10 @@ public class BStareProfitLossModuleView2 extends VMContainerLifecycleCallbacks i
      * placeholder and stops listening for group changes.
      */
     private void refreshSummary() {
-        if (!ProfitLossDataManager.getInstance().getGroupSummaries().isEmpty()) {
+        if (!ProfitLossDataManager.getInstance().getSummaryByCode().isEmpty()) {
             groupChangeReceiver.register();
             String selectGroupId = MyGroupsLogic.INSTANCE.getSelectGroupId();
-            GroupSummary summary = ProfitLossDataManager.getInstance().getGroupSummary(selectGroupId);
+            GroupSummary summary = ProfitLossDataManager.getInstance().getGroupSummaryById(selectGroupId);
             if (summary != null) {
                 // A missing summary for the selected group keeps the old cache but shows the empty
                 // state.

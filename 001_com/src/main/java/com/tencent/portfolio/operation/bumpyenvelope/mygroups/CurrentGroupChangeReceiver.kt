@@ -46,7 +46,7 @@ class CurrentGroupChangeReceiver(private var bannerManager: GroupsEnvelopeBanner
     }
 
     fun isAllGroup():Boolean {
-        return GroupUtils.isAllGroup()
+        return GroupUtils.isAllGroup
     }
 
 }

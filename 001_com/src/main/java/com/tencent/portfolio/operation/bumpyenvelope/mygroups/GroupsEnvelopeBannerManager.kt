@@ -29,7 +29,7 @@ class GroupsEnvelopeBannerManager(
     fun initManager() {
         groupHandle = CurrentGroupChangeReceiver(this)
         groupHandle!!.registerBroadcast()
-        BannerCanShowUtils.groupsOk = GroupUtils.isAllGroup()
+        BannerCanShowUtils.groupsOk = GroupUtils.isAllGroup
         RedEnvelopeNotifier.addCallBack(this)
         onDataChanged()
     }
@@ -129,7 +129,7 @@ class GroupsEnvelopeBannerManager(
      * matches.
      */
     fun getShowData(): RedPocketBean? {
-        val show = !RedEnvelopeManager.isClosed && RedEnvelopeManager.envelops.isNotEmpty() && BumpyRedEnvelopeSetup.dayEnvelopeBannerCanShow()
+        val show = !RedEnvelopeManager.isClosed() && RedEnvelopeManager.envelops.isNotEmpty() && BumpyRedEnvelopeSetup.dayEnvelopeBannerCanShow()
                 && BannerCanShowUtils.canGroupShow()
         if (!show) return null
         var data: RedPocketBean? = null

@@ -57,10 +57,10 @@ class EnvelopeAnimationWindow(private val graphOperationControl: GraphEnvelopeCo
             animationContainer!!.getGlobalVisibleRect(windowEnd)
             val start = Point((windowEnd.centerX()), (windowEnd.centerY()))
             // Falls back to the bundled envelope drawable when no remote icon has been loaded.
-            if (IconLoader.fenShiRemoteIcon == null)
+            if (IconLoader.getFenShiRemoteIcon() == null)
                 animationEndView!!.setImageResource(R.drawable.index_envelope)
             else {
-                animationEndView!!.setImageBitmap(IconLoader.fenShiRemoteIcon)
+                animationEndView!!.setImageBitmap(IconLoader.getFenShiRemoteIcon())
             }
             // The target is in screen coordinates: the container's global left and top plus the
             // packet offset inside the graph.

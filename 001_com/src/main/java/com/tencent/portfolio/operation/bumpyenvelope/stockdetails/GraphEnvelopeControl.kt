@@ -85,7 +85,7 @@ class GraphEnvelopeControl(var stockHandler: IStockFragmentHandle) : AnimationWi
             // The packet animation is created once and reused on later calls.
             val animation = packetAnimation ?: EnvelopeAnimation( this).also {
                 packetAnimation = it
-                it.setOperationContainer(operationContainer)
+                it.operationContainer = operationContainer
             }
             animation.showAnimation()
         }

@@ -4,7 +4,7 @@ import com.tencent.portfolio.common.data.BaseStockData;
 
 import java.util.ArrayList;
 
-interface ISearchProfitLossView {
+public interface ISearchProfitLossView {
 
     void showClearImage(boolean showClear);
 

@@ -141,9 +141,9 @@ public class ProfitLossPopupList {
                         .inflate(R.layout.profiltloss_item_popup_view_item, null);
                 TextView textView = itemView.findViewById(R.id.profit_loss_pop_window_text);
                 IconfontTextView iconfontTextView = itemView.findViewById(R.id.profit_loss_pop_window_image);
-                textView.setText(items.get(index).getName());
+                textView.setText(items.get(index).getTitle());
                 iconfontTextView.setText(items.get(index).getIconText());
-                String extra = items.get(index).getId();
+                String extra = items.get(index).getKey();
                 // Copied into effectively final locals so each lambda keeps its own row's index
                 // and id.
                 int tag = index;

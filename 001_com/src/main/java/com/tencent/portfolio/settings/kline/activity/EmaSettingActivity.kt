@@ -89,7 +89,7 @@ class EmaSettingActivity: BaseIndicatorSettingActivity() {
                 // Flipping it first keeps all three in step.
                 isExpand = !isExpand
                 expandableLayout.setExpanded(isExpand)
-                HsRiskUtils.updateArrow(footerArrow, isExpand )
+                HsRiskUtils.toggleExpandText(footerArrow, isExpand)
                 if (isExpand){
                     footerText.text = "收起展示4条"
                 }else{
@@ -118,16 +118,16 @@ class EmaSettingActivity: BaseIndicatorSettingActivity() {
         checkBoxArray[8] = findViewById<IconfontTextView>(R.id.ema_n9_checkbox)
         checkBoxArray[9] = findViewById<IconfontTextView>(R.id.ema_n10_checkbox)
 
-        checkBoxSelected[0] = IndicatorSettingUtils.isEma1Selected()
-        checkBoxSelected[1] = IndicatorSettingUtils.isEma2Selected()
-        checkBoxSelected[2] = IndicatorSettingUtils.isEma3Selected()
-        checkBoxSelected[3] = IndicatorSettingUtils.isEma4Selected()
-        checkBoxSelected[4] = IndicatorSettingUtils.isEma5Selected()
-        checkBoxSelected[5] = IndicatorSettingUtils.isEma6Selected()
-        checkBoxSelected[6] = IndicatorSettingUtils.isEma7Selected()
-        checkBoxSelected[7] = IndicatorSettingUtils.isEma8Selected()
-        checkBoxSelected[8] = IndicatorSettingUtils.isEma9Selected()
-        checkBoxSelected[9] = IndicatorSettingUtils.isEma10Selected()
+        checkBoxSelected[0] = IndicatorSettingUtils.isEmaShortShowable()
+        checkBoxSelected[1] = IndicatorSettingUtils.isEmaLongShowable()
+        checkBoxSelected[2] = IndicatorSettingUtils.isEma3Showable()
+        checkBoxSelected[3] = IndicatorSettingUtils.isEma4Showable()
+        checkBoxSelected[4] = IndicatorSettingUtils.isEma5Showable()
+        checkBoxSelected[5] = IndicatorSettingUtils.isEma6Showable()
+        checkBoxSelected[6] = IndicatorSettingUtils.isEma7Showable()
+        checkBoxSelected[7] = IndicatorSettingUtils.isEma8Showable()
+        checkBoxSelected[8] = IndicatorSettingUtils.isEma9Showable()
+        checkBoxSelected[9] = IndicatorSettingUtils.isEma10Showable()
 
         setCheckBoxShow(checkBoxArray[0],checkBoxSelected[0])
         setCheckBoxShow(checkBoxArray[1],checkBoxSelected[1])
@@ -259,9 +259,9 @@ class EmaSettingActivity: BaseIndicatorSettingActivity() {
      * controls.
      */
     override fun paramCurrentValues() =
-        intArrayOf(IndicatorSettingUtils.getEma1Value(),IndicatorSettingUtils.getEma2Value(),IndicatorSettingUtils.getEma3Value(), IndicatorSettingUtils.getEma4Value(),
-            IndicatorSettingUtils.getEma5Value(), IndicatorSettingUtils.getEma6Value(), IndicatorSettingUtils.getEma7Value(),IndicatorSettingUtils.getEma8Value(),
-            IndicatorSettingUtils.getEma9Value(),IndicatorSettingUtils.getEma10Value()
+        intArrayOf(IndicatorSettingUtils.getEmaShortPeriod(),IndicatorSettingUtils.getEmaLongPeriod(),IndicatorSettingUtils.getEma3Period(), IndicatorSettingUtils.getEma4Period(),
+            IndicatorSettingUtils.getEma5Period(), IndicatorSettingUtils.getEma6Period(), IndicatorSettingUtils.getEma7Period(),IndicatorSettingUtils.getEma8Period(),
+            IndicatorSettingUtils.getEma9Period(),IndicatorSettingUtils.getEma10Period()
         )
 
     override fun paramMinValues(): IntArray = mMinValues
@@ -288,27 +288,27 @@ class EmaSettingActivity: BaseIndicatorSettingActivity() {
         }
         // The seekbar progress is taken as the saved period, so the value in the edit text is
         // persisted only through its seekbar.
-        IndicatorSettingUtils.setEma1Value(mSeekbar[0].progress)
-        IndicatorSettingUtils.setEma2Value(mSeekbar[1].progress)
-        IndicatorSettingUtils.setEma3Value(mSeekbar[2].progress)
-        IndicatorSettingUtils.setEma4Value(mSeekbar[3].progress)
-        IndicatorSettingUtils.setEma5Value(mSeekbar[4].progress)
-        IndicatorSettingUtils.setEma6Value(mSeekbar[5].progress)
-        IndicatorSettingUtils.setEma7Value(mSeekbar[6].progress)
-        IndicatorSettingUtils.setEma8Value(mSeekbar[7].progress)
-        IndicatorSettingUtils.setEma9Value(mSeekbar[8].progress)
-        IndicatorSettingUtils.setEma10Value(mSeekbar[9].progress)
+        IndicatorSettingUtils.setEmaShortPeriod(mSeekbar[0].progress)
+        IndicatorSettingUtils.setEmaLongPeriod(mSeekbar[1].progress)
+        IndicatorSettingUtils.setEma3Period(mSeekbar[2].progress)
+        IndicatorSettingUtils.setEma4Period(mSeekbar[3].progress)
+        IndicatorSettingUtils.setEma5Period(mSeekbar[4].progress)
+        IndicatorSettingUtils.setEma6Period(mSeekbar[5].progress)
+        IndicatorSettingUtils.setEma7Period(mSeekbar[6].progress)
+        IndicatorSettingUtils.setEma8Period(mSeekbar[7].progress)
+        IndicatorSettingUtils.setEma9Period(mSeekbar[8].progress)
+        IndicatorSettingUtils.setEma10Period(mSeekbar[9].progress)
 
-        IndicatorSettingUtils.setEma1Selected(checkBoxSelected[0])
-        IndicatorSettingUtils.setEma2Selected(checkBoxSelected[1])
-        IndicatorSettingUtils.setEma3Selected(checkBoxSelected[2])
-        IndicatorSettingUtils.setEma4Selected(checkBoxSelected[3])
-        IndicatorSettingUtils.setEma5Selected(checkBoxSelected[4])
-        IndicatorSettingUtils.setEma6Selected(checkBoxSelected[5])
-        IndicatorSettingUtils.setEma7Selected(checkBoxSelected[6])
-        IndicatorSettingUtils.setEma8Selected(checkBoxSelected[7])
-        IndicatorSettingUtils.setEma9Selected(checkBoxSelected[8])
-        IndicatorSettingUtils.setEma10Selected(checkBoxSelected[9])
+        IndicatorSettingUtils.setEmaShortShowable(checkBoxSelected[0])
+        IndicatorSettingUtils.setEmaLongShowable(checkBoxSelected[1])
+        IndicatorSettingUtils.setEma3Showable(checkBoxSelected[2])
+        IndicatorSettingUtils.setEma4Showable(checkBoxSelected[3])
+        IndicatorSettingUtils.setEma5Showable(checkBoxSelected[4])
+        IndicatorSettingUtils.setEma6Showable(checkBoxSelected[5])
+        IndicatorSettingUtils.setEma7Showable(checkBoxSelected[6])
+        IndicatorSettingUtils.setEma8Showable(checkBoxSelected[7])
+        IndicatorSettingUtils.setEma9Showable(checkBoxSelected[8])
+        IndicatorSettingUtils.setEma10Showable(checkBoxSelected[9])
 
         // Sync the saved EMA settings to the server config
         MDMG.getComponent(SettingComponent::class.java).synAppConfigToServer(

@@ -36,7 +36,7 @@ class KlineStyleSettingActivity : TPBaseActivity() {
      * it so an unchanged choice is never written back.
      */
     private val mOrgKlineStyleSwitch: Boolean =
-        StockPageRunningStatus.getInstance().isKlineStyleSwitch// 进入页面时的K线样式
+        StockPageRunningStatus.getInstance().isKlinePriority// 进入页面时的K线样式
     /**
      * Working copy of the choice. The two select methods set it, and initSelectLayoutView reads
      * it, so a theme refresh redraws the user's pending choice rather than the stored one.
@@ -90,7 +90,7 @@ class KlineStyleSettingActivity : TPBaseActivity() {
         // causes no write. The setter's second argument is passed as true. Saving happens on every
         // pause, not just on exit.
         if (mOrgKlineStyleSwitch != mKlineStyleSwitch) {
-            StockPageRunningStatus.getInstance().setKlineStyleSwitch(mKlineStyleSwitch, true)
+            StockPageRunningStatus.getInstance().setKlinePriority(mKlineStyleSwitch, true)
         }
     }
 

@@ -103,11 +103,11 @@ class MainSubGraphSettingActivity : TPBaseActivity() {
         // Labels are refreshed on every resume, not just in onCreate, so changes made in the
         // picker screens show up when returning here.
         mMainIndicatorTv.text =
-            IndicatorConstants.getIndicatorName(StockPageRunningStatus.getInstance().getIndicatorMode(0))
+            IndicatorConstants.getName(StockPageRunningStatus.getInstance().getIndicatorMode(0))
         for (i in mIndicatorTvArray.indices) {
             val tv = mIndicatorTvArray[i]
             // Reads mode i + 1, matching the zone index sent by the row at the same position.
-            tv.text = IndicatorConstants.getIndicatorName(
+            tv.text = IndicatorConstants.getName(
                 StockPageRunningStatus.getInstance().getIndicatorMode(i + 1)
             )
         }

@@ -7,10 +7,10 @@ import com.tencent.portfolio.graphics.indicator.IndicatorSettingUtils
  * settings screen and not configurable.
  */
 class MainEneItem : AbstractIndicatorItem() {
-    override fun isEnabled(): Boolean = IndicatorSettingUtils.isMainEneOn()
+    override fun isEnabled(): Boolean = IndicatorSettingUtils.isMainEneOpen()
 
     override fun setEnabled(value: Boolean) {
-        IndicatorSettingUtils.setMainEneOn(value)
+        IndicatorSettingUtils.setMainEneOpen(value)
     }
 
     /**

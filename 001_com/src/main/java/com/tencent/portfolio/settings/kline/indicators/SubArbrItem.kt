@@ -7,10 +7,10 @@ import com.tencent.portfolio.graphics.indicator.IndicatorSettingUtils
  * null, so no settings screen is opened.
  */
 class SubArbrItem : AbstractIndicatorItem() {
-    override fun isEnabled(): Boolean = IndicatorSettingUtils.isSubArbrOn()
+    override fun isEnabled(): Boolean = IndicatorSettingUtils.isSubArbrOpen()
 
     override fun setEnabled(value: Boolean) {
-        IndicatorSettingUtils.setSubArbrOn(value)
+        IndicatorSettingUtils.setSubArbrOpen(value)
     }
 
     override fun getIndicatorType(): Int = 280

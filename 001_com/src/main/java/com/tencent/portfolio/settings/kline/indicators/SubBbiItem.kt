@@ -7,10 +7,10 @@ import com.tencent.portfolio.graphics.indicator.IndicatorSettingUtils
  * IndicatorSettingUtils on every access.
  */
 class SubBbiItem : AbstractIndicatorItem() {
-    override fun isEnabled(): Boolean = IndicatorSettingUtils.isSubBbiOn()
+    override fun isEnabled(): Boolean = IndicatorSettingUtils.isSubBbiOpen()
 
     override fun setEnabled(value: Boolean) {
-        IndicatorSettingUtils.setSubBbiOn(value)
+        IndicatorSettingUtils.setSubBbiOpen(value)
     }
 
     override fun getIndicatorType(): Int = 276

@@ -7,10 +7,10 @@ import com.tencent.portfolio.graphics.indicator.IndicatorSettingUtils
  * settingActivity is null and isConfigurable is false.
  */
 class SubBiasItem : AbstractIndicatorItem() {
-    override fun isEnabled(): Boolean = IndicatorSettingUtils.isSubBiasOn()
+    override fun isEnabled(): Boolean = IndicatorSettingUtils.isSubBiasOpen()
 
     override fun setEnabled(value: Boolean) {
-        IndicatorSettingUtils.setSubBiasOn(value)
+        IndicatorSettingUtils.setSubBiasOpen(value)
     }
 
     override fun getIndicatorType(): Int = 275

@@ -7,10 +7,10 @@ import com.tencent.portfolio.graphics.indicator.IndicatorSettingUtils
  * IndicatorSettingUtils, and this item holds no state.
  */
 class SubDmaItem : AbstractIndicatorItem() {
-    override fun isEnabled(): Boolean = IndicatorSettingUtils.isSubDmaOn()
+    override fun isEnabled(): Boolean = IndicatorSettingUtils.isSubDmaOpen()
 
     override fun setEnabled(value: Boolean) {
-        IndicatorSettingUtils.setSubDmaOn(value)
+        IndicatorSettingUtils.setSubDmaOpen(value)
     }
 
     override fun getIndicatorType(): Int = 282

@@ -7,10 +7,10 @@ import com.tencent.portfolio.graphics.indicator.IndicatorSettingUtils
  * so the user can only toggle it.
  */
 class SubDpoItem : AbstractIndicatorItem() {
-    override fun isEnabled(): Boolean = IndicatorSettingUtils.isSubDpoOn()
+    override fun isEnabled(): Boolean = IndicatorSettingUtils.isSubDpoOpen()
 
     override fun setEnabled(value: Boolean) {
-        IndicatorSettingUtils.setSubDpoOn(value)
+        IndicatorSettingUtils.setSubDpoOpen(value)
     }
 
     override fun getIndicatorType(): Int = 283

@@ -3,10 +3,10 @@ package com.tencent.portfolio.settings.kline.indicators
 import com.tencent.portfolio.graphics.indicator.IndicatorSettingUtils
 
 class SubEneItem : AbstractIndicatorItem() {
-    override fun isEnabled(): Boolean = IndicatorSettingUtils.isSubEneOn()
+    override fun isEnabled(): Boolean = IndicatorSettingUtils.isSubEneOpen()
 
     override fun setEnabled(value: Boolean) {
-        IndicatorSettingUtils.setSubEneOn(value)
+        IndicatorSettingUtils.setSubEneOpen(value)
     }
 
     /**

@@ -9,10 +9,10 @@ import com.tencent.portfolio.settings.kline.activity.MftSettingActivity
  * titleResId.
  */
 class SubMfItem : AbstractIndicatorItem() {
-    override fun isEnabled(): Boolean = IndicatorSettingUtils.isSubMfOn()
+    override fun isEnabled(): Boolean = IndicatorSettingUtils.isSubMftOpen()
 
     override fun setEnabled(value: Boolean) {
-        IndicatorSettingUtils.setSubMfOn(value)
+        IndicatorSettingUtils.setSubMftOpen(value)
     }
 
     override fun getTitleResId(): Int = R.string.info

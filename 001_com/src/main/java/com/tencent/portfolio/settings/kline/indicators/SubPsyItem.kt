@@ -7,10 +7,10 @@ import com.tencent.portfolio.graphics.indicator.IndicatorSettingUtils
  * IndicatorSettingUtils directly.
  */
 class SubPsyItem : AbstractIndicatorItem() {
-    override fun isEnabled(): Boolean = IndicatorSettingUtils.isSubPsyOn()
+    override fun isEnabled(): Boolean = IndicatorSettingUtils.isSubPsyOpen()
 
     override fun setEnabled(value: Boolean) {
-        IndicatorSettingUtils.setSubPsyOn(value)
+        IndicatorSettingUtils.setSubPsyOpen(value)
     }
 
     override fun getIndicatorType(): Int = 281

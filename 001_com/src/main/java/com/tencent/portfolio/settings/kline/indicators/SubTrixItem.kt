@@ -7,10 +7,10 @@ import com.tencent.portfolio.graphics.indicator.IndicatorSettingUtils
  * false.
  */
 class SubTrixItem : AbstractIndicatorItem() {
-    override fun isEnabled(): Boolean = IndicatorSettingUtils.isSubTrixOn()
+    override fun isEnabled(): Boolean = IndicatorSettingUtils.isSubTrixOpen()
 
     override fun setEnabled(value: Boolean) {
-        IndicatorSettingUtils.setSubTrixOn(value)
+        IndicatorSettingUtils.setSubTrixOpen(value)
     }
 
     override fun getIndicatorType(): Int = 277

@@ -7,10 +7,10 @@ import com.tencent.portfolio.graphics.indicator.IndicatorSettingUtils
  * settingActivity is null.
  */
 class SubVrItem : AbstractIndicatorItem() {
-    override fun isEnabled(): Boolean = IndicatorSettingUtils.isSubVrOn()
+    override fun isEnabled(): Boolean = IndicatorSettingUtils.isSubVrOpen()
 
     override fun setEnabled(value: Boolean) {
-        IndicatorSettingUtils.setSubVrOn(value)
+        IndicatorSettingUtils.setSubVrOpen(value)
     }
 
     override fun getIndicatorType(): Int = 279

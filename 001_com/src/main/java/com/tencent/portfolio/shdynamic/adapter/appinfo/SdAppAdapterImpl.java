@@ -72,7 +72,6 @@ public class SdAppAdapterImpl implements SdAppAdapter {
         callback.reject("-1");
     }
 
-    @Override
     public void getOrientation(Context context, HashMap<String, Object> params, SdCallback callback) {
         //获取当前横屏状态
         int orientation = OrientationManager.getInstance().getCurrentOrientation();
@@ -104,7 +103,6 @@ public class SdAppAdapterImpl implements SdAppAdapter {
         }
     }
 
-    @Override
     public void getVolume(Context context, HashMap<String, Object> params, SdCallback callback) {
         if (context == null) {
             if (callback != null) {
@@ -129,7 +127,6 @@ public class SdAppAdapterImpl implements SdAppAdapter {
         }
     }
 
-    @Override
     public void getNotificationStatus(Context context, HashMap<String, Object> params, SdCallback callback) {
         try {
             boolean enable = NotificationUtils.areNotificationsEnabled();

@@ -490,7 +490,7 @@ public class SdTaskAdapterImpl implements SdTaskAdapter {
 
                     AwardWindowCallback awardWindowCallback = new AwardWindowCallback() {
                         @Override
-                        public void onClose() {
+                        public void onAwardClosed() {
                             // 关闭
                             HashMap<String,Object> result = new HashMap<>();
                             result.put("type", "close");
@@ -501,7 +501,7 @@ public class SdTaskAdapterImpl implements SdTaskAdapter {
                         }
 
                         @Override
-                        public void onBackToActivity() {
+                        public void onAwardConfirmed() {
                             HashMap<String,Object> result = new HashMap<>();
                             result.put("type", "backToAct");
                             result.put("code", "0");
@@ -511,7 +511,7 @@ public class SdTaskAdapterImpl implements SdTaskAdapter {
                         }
 
                         @Override
-                        public void onFailed() {
+                        public void onAwardLoadFailed() {
                             rejectWithError(cb);
                         }
                     };

@@ -78,7 +78,7 @@ public class SdVerticalViewPagerController extends HippyGroupController {
   }
 
   protected void updateChildCount(SdVerticalViewPager viewPager) {
-    int count = viewPager.getAdapter().getChildCount();
+    int count = viewPager.getAdapter().getItemCount();
     viewPager.setChildCountAndUpdate(count);
   }
 

@@ -130,7 +130,7 @@ public class SocialLetterListActivity extends TPBaseActivity implements SocialLe
     protected void onPause() {
         super.onPause();
         LetterManager.INSTANCE.stopGetNewSession();
-        SocialDataCacheManager.getInstance().markUnreadRead();
+        SocialDataCacheManager.getInstance().markUnReadRead();
     }
 
     @Override

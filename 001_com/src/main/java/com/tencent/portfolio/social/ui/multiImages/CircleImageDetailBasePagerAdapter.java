@@ -65,7 +65,7 @@ public class CircleImageDetailBasePagerAdapter extends PagerAdapter {
         }
         CircleImageDetailViewPager pager = (CircleImageDetailViewPager) container;
         if (pager.scaleImageView != null)
-            pager.scaleImageView.resetScale();
+            pager.scaleImageView.resetZoom();
         currentPosition = position;
         if (changeListener != null) {
             changeListener.onItemChanged(currentPosition);

@@ -56,7 +56,7 @@ public class CircleImageDetailLocalView extends RelativeLayout {
 
         if (touchImageView != null) {
             touchImageView.setImageBitmap(null);
-            touchImageView.release();
+            touchImageView.releaseDetectors();
             touchImageView = null;
         }
     }

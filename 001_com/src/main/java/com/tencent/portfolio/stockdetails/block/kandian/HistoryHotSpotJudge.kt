@@ -1,12 +1,10 @@
 package com.tencent.portfolio.stockdetails.block.kandian
 
-import kotlin.jvm.internal.FunctionReferenceImpl
-
 /**
- * Bound function reference that wraps the adapter's hasHistoryHotSpot check as a zero-argument
+ * Wraps the adapter's hasHistoryHotSpot check as a zero-argument
  * Boolean function.
  */
-internal class HistoryHotSpotJudge(receiver: Any?) : FunctionReferenceImpl(0, receiver, HsPlateKandianAdapter::class.java, "hasHistoryHotSpot", "hasHistoryHotSpot()Z", 0), Function0<Boolean> {
+internal class HistoryHotSpotJudge(private val receiver: Any?) : Function0<Boolean> {
     override fun invoke(): Boolean {
         return (receiver as HsPlateKandianAdapter).hasHistoryHotSpot()
     }

@@ -72,7 +72,7 @@ class HsPlateKandianAdapter (
     var mTabIndex: Int
 ) : BaseAdapter(), PlateCallCenter.CHsPtHotSpotDataCallback, PlateCallCenter.CHsPtHotStockDataCallback, PlateCallCenter.CHsPtPePbDataCallback,
     HSIndustryDataCallCenter.IGetIndustryDataDelegate, PlateCallCenter.CHsPtTouJiaoDataCallback,
-    StockDetailBriefExpandableTextView.ClickCallback {
+    StockDetailBriefExpandableTextView.OpenAndCloseCallback {
     /**
      * Load state: 0 while waiting, 1 once all six requests have answered and at least one
      * succeeded, 2 once all six have failed. It is set only by requestData and
@@ -293,7 +293,7 @@ class HsPlateKandianAdapter (
         }
     }
     // 获取相关板块
-    override fun onGetIndustryDataComplete(industryData: Any?) {
+    override fun onDataReceived(industryData: Any?) {
         // Only an ArrayList result is stored and counted. Any other result changes neither
         // mRelatedPtList nor mReqCompleteCnt.
         if (industryData is ArrayList<*>) {
@@ -303,7 +303,7 @@ class HsPlateKandianAdapter (
             mAdapter?.onRequestCode(mTabIndex)
         }
     }
-    override fun onGetIndustryDataFailed(connectionError: Int, requestError: Int, isCached: Boolean) {
+    override fun onDataFailed(connectionError: Int, requestError: Int, isCached: Boolean) {
         mReqFailedCnt++
         updateAdapterStatus()
         if (mAdapterStatus == 2) {
@@ -437,7 +437,7 @@ class HsPlateKandianAdapter (
             holder = BriefViewHolder(convertView,
                 mBriefView = briefView,
             )
-            holder.mBriefView.setMaxLines(1)
+            holder.mBriefView.briefTextView.setMaxLines(1)
             convertView.tag = holder
         }
         initBriefView(holder)
@@ -450,7 +450,7 @@ class HsPlateKandianAdapter (
         val isEmpty = TextUtils.isEmpty(mHotStockdata?.brief)
         if (!isEmpty) {
             holder.mBriefView.visibility = View.VISIBLE
-            holder.mBriefView.openAndCloseCallback(
+            holder.mBriefView.setOpenAndCloseCallback(
                 //实现连个接口，分别处理事件
                 object: ExpandableTextView.OpenAndCloseCallback {
                     override fun onOpen() {
@@ -464,7 +464,7 @@ class HsPlateKandianAdapter (
             if (!mBriefExpand) {
                 holder.mBriefView.setContent(mHotStockdata?.brief)
             } else {
-                holder.mBriefView.setContent(mHotStockdata?.brief, false)
+                holder.mBriefView.showContent(mHotStockdata?.brief, false)
                 holder.mBriefView.expandableTextView.collapse()
             }
 
@@ -566,7 +566,7 @@ class HsPlateKandianAdapter (
                         )
                     )
                 )
-                .diskCacheStrategy(DiskCacheStrategy.b)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .into(object : CustomTarget<Bitmap>(
                     JarEnv.dp2px(68f).toInt(),
                     JarEnv.dp2px(38f).toInt()
@@ -1162,8 +1162,8 @@ class HsPlateKandianAdapter (
                         if (HsPlatePePbGraphUtil.validValue(boardStat.value) && !HsPlatePePbGraphUtil.emptyValue(boardStat.valuePct)) boardStat.valuePct.toStringP() else "--";
                     val pePbList = data.historySeq
                     pePbList?.let {
-                        holder.pepbPanel.setData(data)
-                        holder.pepbPanel.setType(if (mPePbTabIndex == 0) 0 else 1)
+                        holder.pepbPanel.data = data
+                        holder.pepbPanel.type = if (mPePbTabIndex == 0) 0 else 1
                         holder.pepbPanel.requestRender()
                         if (pePbList.size > 0) {
                             // The last history entry goes on the left and the first entry on the
@@ -1265,12 +1265,12 @@ class HsPlateKandianAdapter (
      * Keeps mBriefExpand in step with the brief view, the same as the open and close callback in
      * initBriefView.
      */
-    override fun onExpand() {
+    override fun onExpanded() {
         mBriefExpand = true
         MDMG.getBossReportComponent().reportEvent("hq.bkdetail.highlight_tab_expand_brief")
     }
 
-    override fun onCollapse() {
+    override fun onCollapsed() {
         mBriefExpand = false
         MDMG.getBossReportComponent().reportEvent("hq.bkdetail.highlight_tab_close_brief")
     }

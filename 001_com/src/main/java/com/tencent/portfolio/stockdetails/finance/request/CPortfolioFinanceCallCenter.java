@@ -4,6 +4,7 @@ import com.tencent.domain.DomainManager;
 import com.tencent.foundation.connection.TPAsyncRequest;
 import com.tencent.portfolio.common.report.PMIGReport;
 import com.tencent.portfolio.stockdetails.finance.FinanceListItem;
+import com.tencent.portfolio.stockdetails.finance.FinanceYLYCItem;
 import com.tencent.portfolio.stockdetails.finance.bean.FinanceSlideListItem;
 
 import java.util.ArrayList;
@@ -21,6 +22,7 @@ public class CPortfolioFinanceCallCenter implements TPAsyncRequest.TPAsyncReques
     private CPortfolioFinanceDelegate ukDelegate;
     private CPortfolioSlideFinanceDelegate usSlideDelegate;
     private CPortfolioSlideFinanceDelegate usSlidesDelegate;
+    private CPortfolioFinanceYLYCDelegate ylycDelegate;
 
     private CPortfolioHSFinanceRequest hsRequest;
     private CPortfolioHKFinanceRequest hkRequest;
@@ -28,12 +30,14 @@ public class CPortfolioFinanceCallCenter implements TPAsyncRequest.TPAsyncReques
     private CPortfolioUSFinanceRequest ukRequest;
     private CPortfolioUSFinanceSlideRequest usSlideRequest;
     private CPortfolioUSFinanceSlideRequest usSlidesRequest;
+    private CPortfolioFinanceYLYCRequest ylycRequest;
 
     private String hsCode;
     private String hkCode;
     private String usCode;
     private String ukCode;
     private String usSlideCode;
+    private String ylycCode;
     private String usSlidesCode;
 
     /* 提供给上层调用接口
@@ -98,6 +102,14 @@ public class CPortfolioFinanceCallCenter implements TPAsyncRequest.TPAsyncReques
             ukRequest.cancelRequest();
             ukRequest.stop_working_thread();
             ukRequest = null;
+        }
+
+        // ylyc
+        ylycDelegate = null;
+        if (null != ylycRequest) {
+            ylycRequest.cancelRequest();
+            ylycRequest.stop_working_thread();
+            ylycRequest = null;
         }
     }
 
@@ -288,6 +300,33 @@ public class CPortfolioFinanceCallCenter implements TPAsyncRequest.TPAsyncReques
         return 0;
     }
 
+    /**
+     * The profit forecast (ylyc) series of one stock; the code keeps its market prefix. Returns -1
+     * on bad input and -2 while a forecast request is still pending.
+     */
+    public int requestFinanceYLYC(String code, CPortfolioFinanceYLYCDelegate delegate) {
+        if (null == code || 0 == code.length() || null == delegate) {
+            return -1;
+        }
+        if (null != ylycRequest) {
+            return -2;
+        }
+
+        ylycCode = code;
+        ylycDelegate = delegate;
+
+        String url = String.format(Locale.US, DomainManager.INSTANCE.getHangqingServer() + "/appstock/app/hkStockinfo/ylyc?symbol=%s", this.ylycCode);
+        TPAsyncRequest.AsyncRequestStruct request = new TPAsyncRequest.AsyncRequestStruct();
+        request.url = PMIGReport.combineUrl(url);
+        request.reqHashCode = 521;
+
+        ylycRequest = new CPortfolioFinanceYLYCRequest(this);
+        ylycRequest.startHttpThread("portfolio_finance_ylyc");
+        ylycRequest.doRequest(request);
+
+        return 0;
+    }
+
     @Override
     public void onRequestComplete(TPAsyncRequest.AsyncRequestStruct request) {
         // For every kind, the request field is cleared before the delegate runs, so the delegate
@@ -364,6 +403,17 @@ public class CPortfolioFinanceCallCenter implements TPAsyncRequest.TPAsyncReques
                 ukDelegate = null;
                 ukCode = null;
             }
+        } else if (request.reqHashCode == 521) {
+            if (ylycRequest != null) {
+                ylycRequest.stop_working_thread();
+                ylycRequest = null;
+            }
+            if (ylycDelegate != null) {
+                FinanceYLYCItem result = (FinanceYLYCItem) request.reqResultObj;
+                ylycDelegate.onFinanceYLYCDataCompleted(ylycCode, result);
+                ylycDelegate = null;
+                ylycCode = null;
+            }
         }
 
     }
@@ -434,6 +484,16 @@ public class CPortfolioFinanceCallCenter implements TPAsyncRequest.TPAsyncReques
                 ukDelegate = null;
                 ukCode = null;
             }
+        } else if (request.reqHashCode == 521) {
+            if (ylycRequest != null) {
+                ylycRequest.stop_working_thread();
+                ylycRequest = null;
+            }
+            if (ylycDelegate != null) {
+                ylycDelegate.onFinanceYLYCDataFailed(ylycCode, request.connectionCode, request.requestCode);
+                ylycDelegate = null;
+                ylycCode = null;
+            }
         }
     }
 
@@ -451,5 +511,13 @@ public class CPortfolioFinanceCallCenter implements TPAsyncRequest.TPAsyncReques
         void onSlideRequestSuccess(String code, ArrayList<FinanceSlideListItem> result,int page);
 
         void onSlideRequestFailed(String code,int page, int connectionCode, int requestCode);
+    }
+
+    /* Delegate
+     */
+    public interface CPortfolioFinanceYLYCDelegate {
+        void onFinanceYLYCDataCompleted(String code, FinanceYLYCItem result);
+
+        void onFinanceYLYCDataFailed(String code, int connectionCode, int requestCode);
     }
 }

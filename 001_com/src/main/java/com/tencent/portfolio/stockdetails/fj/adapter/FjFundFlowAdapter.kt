@@ -211,7 +211,7 @@ class FjFundFlowAdapter(val mContext: Context, var mRequestNotify: IRequestNotif
             holder.guimoRadioBtn.check(false)
 
             holder.leftLabelTitleTv.text = "基金份额"
-            holder.graphPanel.graphView.setGraphType(0)
+            holder.graphPanel.graphView.graphType = 0
             holder.graphPanel.graphView.invalidate()
         }
         holder.guimoRadioLayout.setOnClickListener {
@@ -219,7 +219,7 @@ class FjFundFlowAdapter(val mContext: Context, var mRequestNotify: IRequestNotif
             holder.guimoRadioBtn.check(true)
 
             holder.leftLabelTitleTv.text = "基金规模"
-            holder.graphPanel.graphView.setGraphType(1)
+            holder.graphPanel.graphView.graphType = 1
             holder.graphPanel.graphView.invalidate()
             MDMG.getBossReportComponent().reportEvent("hq.gegu_xiangqingye.etf_fundflow_jjfe_guimo_radiobtn_clicked")
         }
@@ -298,7 +298,7 @@ class FjFundFlowAdapter(val mContext: Context, var mRequestNotify: IRequestNotif
                     preprocessFenEData(data)
                 }
 
-                mRequestNotify?.onRequestCompleted(mTabIndex)
+                mRequestNotify?.onRequestCode(mTabIndex)
             }
 
             override fun commonRequestFail(connectionError: Int, requestError: Int, msgStr: String, result: TPAsyncRequest.AsyncRequestStruct) {
@@ -308,7 +308,7 @@ class FjFundFlowAdapter(val mContext: Context, var mRequestNotify: IRequestNotif
                     mAdapterStatus = 2
                 }
 
-                mRequestNotify?.onRequestFailed(mTabIndex, connectionError, requestError)
+                mRequestNotify?.onRequestResult(mTabIndex, connectionError, requestError)
             }
         })
 

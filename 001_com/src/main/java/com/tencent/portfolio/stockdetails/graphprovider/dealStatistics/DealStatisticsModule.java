@@ -232,8 +232,8 @@ public class DealStatisticsModule extends LinearLayout {
     private void requestData() {
         // Nothing is fetched unless the stock is HK with HK Level2 enabled, or HS with HS Level2
         // enabled and not an NQ stock. In every other case the views keep whatever they show now.
-        if (stockData == null || stockData.mStockCode == null || !((stockData.isHKMarket() && HKPayManager.getInstance().isHKLevel2Enabled())
-                || (stockData.isHSMarket() && HKPayManager.getInstance().isHSLevel2Enabled() && !stockData.isHSGPNQ()))) {
+        if (stockData == null || stockData.mStockCode == null || !((stockData.isHKMarket() && HKPayManager.getInstance().isHkValid())
+                || (stockData.isHSMarket() && HKPayManager.getInstance().isHsValid() && !stockData.isHSGPNQ()))) {
             return;
         }
 

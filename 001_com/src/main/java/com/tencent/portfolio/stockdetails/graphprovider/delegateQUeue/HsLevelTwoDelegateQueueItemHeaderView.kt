@@ -116,7 +116,7 @@ class HsLevelTwoDelegateQueueItemHeaderView @JvmOverloads constructor(
 
         val bigOrderVolume = orderQueue.bigOrderVolume
         if (bigOrderVolume == null) {
-            dadanRatioView.a(1 * 0F, 1 * 100F)
+            dadanRatioView.setValues(1 * 0F, 1 * 100F)
             dadanRatioValueTv.text = DEFAULT_STR
         } else {
             // Big-order volume is truncated to a Long before dividing, so any fraction is dropped
@@ -124,7 +124,7 @@ class HsLevelTwoDelegateQueueItemHeaderView @JvmOverloads constructor(
             denominator = bigOrderVolume.toLong()
             val dividend = orderQueue.totalVolume
             if (dividend == null) {
-                dadanRatioView.a(1 * 0F, 1 * 100F)
+                dadanRatioView.setValues(1 * 0F, 1 * 100F)
                 dadanRatioValueTv.text = DEFAULT_STR
             } else {
                 // The guard keeps the division off zero and non-normal totals; otherwise the bar
@@ -133,17 +133,17 @@ class HsLevelTwoDelegateQueueItemHeaderView @JvmOverloads constructor(
                     // Ratio is big-order volume over total volume in percent; e.g. 2500 of 10000
                     // gives 25.00, passed as the filled part out of 100.
                     val percent = 100 * denominator / dividend.doubleValue
-                    val bigOrderVolumeStr = StockQuoteZoneTextUtil.a().d(bigOrderVolume.toString())
+                    val bigOrderVolumeStr = StockQuoteZoneTextUtil.getInstance().formatCjlNumber(bigOrderVolume.toString())
                     val percentStr = String.format("%.2f%%(%s手)", percent, bigOrderVolumeStr)
                     dadanRatioValueTv.text = percentStr
-                    dadanRatioView.a(percent.toFloat() * 1, 1 * 100F)
+                    dadanRatioView.setValues(percent.toFloat() * 1, 1 * 100F)
                 } else {
-                    dadanRatioView.a(1 * 0F, 1 * 100F)
+                    dadanRatioView.setValues(1 * 0F, 1 * 100F)
                     dadanRatioValueTv.text = DEFAULT_STR
                 }
             }
         }
-        // Redraw the bar after every update, since every branch above calls a on it.
+        // Redraw the bar after every update, since every branch above calls setValues on it.
         dadanRatioView.invalidate()
     }
 
@@ -155,7 +155,7 @@ class HsLevelTwoDelegateQueueItemHeaderView @JvmOverloads constructor(
         avgAmountTv.text = DEFAULT_STR
         buyAllValueTv.text = DEFAULT_STR
         dadanRatioValueTv.text = DEFAULT_STR
-        dadanRatioView.a(1 * 0F, 1 * 100F)
+        dadanRatioView.setValues(1 * 0F, 1 * 100F)
     }
 
     companion object {

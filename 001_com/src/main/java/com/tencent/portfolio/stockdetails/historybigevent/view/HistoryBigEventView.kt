@@ -106,7 +106,7 @@ class HistoryBigEventView @JvmOverloads constructor(context: Context, attrs: Att
     override fun enterTouchMode() {}
 
     fun cancelTouchMode() {
-        touchView ?.cancelTouch()
+        touchView ?.resetState()
     }
 
     private fun changeTopShadowAlpha() {
@@ -227,11 +227,11 @@ class HistoryBigEventView @JvmOverloads constructor(context: Context, attrs: Att
 
         // isNews and isEvent are taken to guarantee the matching field is not null; the non-null
         // assertion throws if they disagree.
-        if (data.isNews) {
+        if (data.isNews()) {
             data.news!!.let {
                 updateNewsTitle(it)
             }
-        } else if (data.isEvent) {
+        } else if (data.isEvent()) {
             data.event!!.let {
                 updateEventTitle(it)
             }
@@ -249,28 +249,28 @@ class HistoryBigEventView @JvmOverloads constructor(context: Context, attrs: Att
     }
 
     override fun currentTouchedItem(graphData: Any?, index: Int, stockGraphType: Int) {
-        if (!StockPageRunningStatus.getInstance().isHistoryBigEventEnabled()) {
+        if (!StockPageRunningStatus.getInstance().isHistoryBigEventShown()) {
             return
         }
         // Cleared on every touch move so the show event is reported again once the view becomes
         // visible.
         showEventReported = false
 
-        if (graphData is GKlinesData && StockGraphType.isKLineType(stockGraphType)) { //K线的十字星
+        if (graphData is GKlinesData && StockGraphType.isKline(stockGraphType)) { //K线的十字星
             val gKlinesData = graphData
 
-            val beginIndex = gKlinesData.klinesArray.getBeginIndex() // 第一个有效数据index
-            val endIndex = gKlinesData.klinesArray.getEndIndex()
+            val beginIndex = gKlinesData.klines.currentIndex() // 第一个有效数据index
+            val endIndex = gKlinesData.klines.endIndex()
             // The first valid candle is skipped as well as anything outside the valid range, so
             // touching it shows no event.
             if (index < beginIndex + 1 || index > endIndex) {
                 return
             }
-            val stockKChartData = gKlinesData.klinesArray.getItem(index) ?: return
-            checkHistoryBigEvent(gKlinesData.mBsd, stockKChartData.year, stockKChartData.month, stockKChartData.day)
+            val stockKChartData = gKlinesData.klines.get(index) ?: return
+            checkHistoryBigEvent(gKlinesData.stockData, stockKChartData.yearKey.toInt(), stockKChartData.monthKey.toInt(), stockKChartData.dayKey.toInt())
 
-            mTouchedDateStr = toDateStr(stockKChartData.year, stockKChartData.month, stockKChartData.day)
-            mBsd = gKlinesData.mBsd
+            mTouchedDateStr = toDateStr(stockKChartData.yearKey.toInt(), stockKChartData.monthKey.toInt(), stockKChartData.dayKey.toInt())
+            mBsd = gKlinesData.stockData
         } else {
             hideEventView()
         }
@@ -684,7 +684,7 @@ class HistoryBigEventView @JvmOverloads constructor(context: Context, attrs: Att
         if (showUnder == 1) {
             popup.showAsDropDown(
                     this, JarEnv.dip2px(context, 15f),
-                    -JarEnv.dip2px(context, 17 + verticalGap))
+                    -JarEnv.dip2px(context, (17 + verticalGap).toFloat()))
         } else {
             val location = IntArray(2)
             this.getLocationOnScreen(location)

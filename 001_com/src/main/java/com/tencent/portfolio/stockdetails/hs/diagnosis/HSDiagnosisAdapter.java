@@ -554,7 +554,7 @@ public class HSDiagnosisAdapter extends BaseAdapter implements View.OnClickListe
     public void playRadarAnimation() {
         // This does nothing until a holder with an overview panel has been bound.
         if (currentHolder != null && currentHolder.overviewPanel != null) {
-            currentHolder.overviewPanel.playAnimation();
+            currentHolder.overviewPanel.startScanAnimation();
         }
     }
 
@@ -639,17 +639,17 @@ public class HSDiagnosisAdapter extends BaseAdapter implements View.OnClickListe
         int score;
         switch (type) {
             case TECHNOLOGY_TIPS_IMAGE_VIEW: {
-                score = data.getTechnologyScore();
+                score = data.getTechnicalScore();
                 break;
             }
 
             case FINANCE_TIPS_IMAGE_VIEW: {
-                score = data.getFinanceScore();
+                score = data.getCapitalScore();
                 break;
             }
 
             case LYRICAL_TIPS_IMAGE_VIEW: {
-                score = data.getLyricalScore();
+                score = data.getPublicOpinionScore();
                 break;
             }
 
@@ -724,7 +724,7 @@ public class HSDiagnosisAdapter extends BaseAdapter implements View.OnClickListe
             if (sessionOneItem.getSummaryData() != null) {
                 holder.summaryLayout.setVisibility(View.VISIBLE);
                 holder.summaryDividerLayout.setVisibility(View.VISIBLE);
-                holder.overviewPanel.setData(sessionOneItem.getSummaryData(), stockData);
+                holder.overviewPanel.setSummaryData(sessionOneItem.getSummaryData(), stockData);
 
                 holder.updateTimeText.setText(formatUpdateTime(sessionOneItem.getSummaryData().getUpdateTime()));
                 // A new click listener is set on each bind. It reads stockData when clicked, so it
@@ -840,7 +840,7 @@ public class HSDiagnosisAdapter extends BaseAdapter implements View.OnClickListe
             if (sessionTwoItem.getLyricalData() != null) {
                 holder.lyricalLayout.setVisibility(View.VISIBLE);
                 holder.lyricalDividerLayout.setVisibility(View.VISIBLE);
-                holder.lyricalPanel.setData(sessionTwoItem.getLyricalData(), stockData);
+                holder.lyricalPanel.setDiagnosisData(sessionTwoItem.getLyricalData(), stockData);
                 holder.lyricalTipsImage.setOnClickListener(this);
 
                 SpannableString scoreText = buildScoreText(LYRICAL_TIPS_IMAGE_VIEW);
@@ -1012,8 +1012,8 @@ public class HSDiagnosisAdapter extends BaseAdapter implements View.OnClickListe
 
         // The order is fixed: technology, finance, lyrical, fundamental, risk. Example: scores 80,
         // 70, 60, 50 and 90 give "80,70,60,50,90". This is null when there is no summary data.
-        return summaryData.getTechnologyScore() + "," + summaryData.getFinanceScore() + "," +
-                summaryData.getLyricalScore() + "," + summaryData.getFundamentalScore() + "," + summaryData.getRiskScore();
+        return summaryData.getTechnicalScore() + "," + summaryData.getCapitalScore() + "," +
+                summaryData.getPublicOpinionScore() + "," + summaryData.getFundamentalScore() + "," + summaryData.getRiskScore();
     }
 
     /**

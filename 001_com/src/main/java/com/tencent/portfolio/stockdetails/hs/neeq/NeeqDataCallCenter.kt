@@ -47,7 +47,7 @@ object NeeqDataCallCenter {
                     // Cleanup runs before the callback so the handle is already released when the
                     // caller reacts.
                     onPostRequest(result)
-                    callback.onTipDataReceived(data)
+                    callback.onDataUpdated(data)
                 }
 
                 override fun commonRequestFail(connectionErrCode: Int, responceErrCode: Int, errStr: String?, result: TPAsyncRequest.AsyncRequestStruct?) {

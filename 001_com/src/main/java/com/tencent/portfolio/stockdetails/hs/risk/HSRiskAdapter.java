@@ -183,7 +183,7 @@ public class HSRiskAdapter extends BaseAdapter implements HSDiagnosisDataCallCen
                 @Override
                 public void onTagClick(HsRiskGeneralInfoTagItem item) {
                     if (presenter != null) {
-                        presenter.onRiskTagClick(item);
+                        presenter.onGeneralInfoTagClick(item);
                     }
                 }
             });
@@ -194,7 +194,7 @@ public class HSRiskAdapter extends BaseAdapter implements HSDiagnosisDataCallCen
                 @Override
                 public void run() {
                     if (presenter != null) {
-                        presenter.onOverviewReady();
+                        presenter.onDataRefreshed();
                     }
                 }
             });
@@ -280,10 +280,10 @@ public class HSRiskAdapter extends BaseAdapter implements HSDiagnosisDataCallCen
             }
 
             if (presenter != null) {
-                // The presenter gets the holder before onDataBound so it works on the views just
+                // The presenter gets the holder before onDataRefreshed so it works on the views just
                 // filled.
-                presenter.setViewHolder(viewHolder);
-                presenter.onDataBound();
+                presenter.bindRiskViewHolder(viewHolder);
+                presenter.onDataRefreshed();
             }
         }
         
@@ -467,7 +467,7 @@ public class HSRiskAdapter extends BaseAdapter implements HSDiagnosisDataCallCen
         cancelDiagnosisRequest();
 
         if (presenter != null) {
-            presenter.onCancel();
+            presenter.release();
         }
     }
 
@@ -575,7 +575,7 @@ public class HSRiskAdapter extends BaseAdapter implements HSDiagnosisDataCallCen
 
     public void setSelectedPosition(int position) {
         if (presenter != null) {
-            presenter.setSelectedPosition(position);
+            presenter.setScrollState(position);
         }
     }
 

@@ -116,75 +116,75 @@ class HsRiskPresenterImpl implements IRiskPresenter {
         // already added.
         int offset = 0;
         if (item.module == 1) {
-            offset += this.viewHolder.governanceRiskLayout.getTop();
+            offset += this.viewHolder.operationLayout.getTop();
 
             if ("股权风险".equals(item.module_name)) {
-                offset += this.viewHolder.equityRiskView.getTop();
-                this.viewHolder.equityRiskView.setExpanded(true);
+                offset += this.viewHolder.stockRightLayout.getTop();
+                this.viewHolder.stockRightLayout.setExpanded(true);
             } else if ("诉讼仲裁".equals(item.module_name)) {
-                offset += this.viewHolder.litigationView.getTop();
-                this.viewHolder.litigationView.setExpanded(true);
+                offset += this.viewHolder.lawSuitLayout.getTop();
+                this.viewHolder.lawSuitLayout.setExpanded(true);
             } else if ("高管增减持".equals(item.module_name)) {
-                offset += this.viewHolder.executiveHoldingChangeView.getTop();
-                this.viewHolder.executiveHoldingChangeView.setExpanded(true);
+                offset += this.viewHolder.reduceItemView.getTop();
+                this.viewHolder.reduceItemView.setExpanded(true);
             } else if ("高管变动".equals(item.module_name)) {
-                offset += this.viewHolder.executiveChangeView.getTop();
-                this.viewHolder.executiveChangeView.setExpanded(true);
+                offset += this.viewHolder.changeItemView.getTop();
+                this.viewHolder.changeItemView.setExpanded(true);
             }
         } else if (item.module == 2) {
-            offset += this.viewHolder.financialRiskLayout.getTop();
+            offset += this.viewHolder.financeLayout.getTop();
             if ("业绩".equals(item.module_name)) {
-                offset += this.viewHolder.performanceView.getTop();
-                this.viewHolder.performanceView.setExpanded(true);
+                offset += this.viewHolder.operationResultLayout.getTop();
+                this.viewHolder.operationResultLayout.setExpanded(true);
             } else if ("商誉".equals(item.module_name)) {
-                offset += this.viewHolder.goodwillView.getTop();
-                this.viewHolder.goodwillView.setExpanded(true);
+                offset += this.viewHolder.goodwillLayout.getTop();
+                this.viewHolder.goodwillLayout.setExpanded(true);
             } else if ("Z值".equalsIgnoreCase(item.module_name)) {
-                offset += this.viewHolder.zScoreView.getTop();
-                this.viewHolder.zScoreView.setExpanded(true);
+                offset += this.viewHolder.zValueLayout.getTop();
+                this.viewHolder.zValueLayout.setExpanded(true);
             } else if ("审计意见".equals(item.module_name)) {
-                offset += this.viewHolder.auditOpinionView.getTop();
-                this.viewHolder.auditOpinionView.setExpanded(true);
+                offset += this.viewHolder.auditLayout.getTop();
+                this.viewHolder.auditLayout.setExpanded(true);
             } else if ("不良贷款".equals(item.module_name)) {
-                offset += this.viewHolder.badLoanView.getTop();
-                this.viewHolder.badLoanView.setExpanded(true);
+                offset += this.viewHolder.badLoanLayout.getTop();
+                this.viewHolder.badLoanLayout.setExpanded(true);
             } else if ("经营现金流占比".equals(item.module_name)) {
-                offset += this.viewHolder.operatingCashFlowView.getTop();
-                this.viewHolder.operatingCashFlowView.setExpanded(true);
+                offset += this.viewHolder.operationCashLayout.getTop();
+                this.viewHolder.operationCashLayout.setExpanded(true);
             } else if ("应收账款占比".equals(item.module_name)) {
-                offset += this.viewHolder.receivablesView.getTop();
-                this.viewHolder.receivablesView.setExpanded(true);
+                offset += this.viewHolder.receivableAccountLayout.getTop();
+                this.viewHolder.receivableAccountLayout.setExpanded(true);
             } else if ("财务杠杆".equals(item.module_name)) {
-                offset += this.viewHolder.financialLeverageView.getTop();
-                this.viewHolder.financialLeverageView.setExpanded(true);
+                offset += this.viewHolder.financialLeverageLayout.getTop();
+                this.viewHolder.financialLeverageLayout.setExpanded(true);
             }
         } else if (item.module == 3) {
-            offset += this.viewHolder.otherRiskLayout.getTop();
-            offset += this.viewHolder.otherRiskItemView.getTop();
-            this.viewHolder.otherRiskItemView.setExpanded(true);
+            offset += this.viewHolder.opinionLayout.getTop();
+            offset += this.viewHolder.opinionItemLayout.getTop();
+            this.viewHolder.opinionItemLayout.setExpanded(true);
         } else if (item.module == 4) {
-            offset += this.viewHolder.marketRiskLayout.getTop();
+            offset += this.viewHolder.quoteLayout.getTop();
             if ("限售解禁".equals(item.module_name)) {
-                offset += this.viewHolder.restrictedSharesView.getTop();
-                this.viewHolder.restrictedSharesView.setExpanded(true);
+                offset += this.viewHolder.quoteLiftSaleLayout.getTop();
+                this.viewHolder.quoteLiftSaleLayout.setExpanded(true);
             } else if ("北向资金".equals(item.module_name)) {
-                offset += this.viewHolder.northboundFundsView.getTop();
-                this.viewHolder.northboundFundsView.setExpanded(true);
+                offset += this.viewHolder.lgtFlowLayout.getTop();
+                this.viewHolder.lgtFlowLayout.setExpanded(true);
             } else if ("主力资金".equalsIgnoreCase(item.module_name)) {
-                offset += this.viewHolder.mainFundsView.getTop();
-                this.viewHolder.mainFundsView.setExpanded(true);
+                offset += this.viewHolder.mainFlowLayout.getTop();
+                this.viewHolder.mainFlowLayout.setExpanded(true);
             } else if ("估值".equals(item.module_name)) {
-                offset += this.viewHolder.valuationView.getTop();
-                this.viewHolder.valuationView.setExpanded(true);
+                offset += this.viewHolder.quoteEstimateLayout.getTop();
+                this.viewHolder.quoteEstimateLayout.setExpanded(true);
             } else if ("历史波动".equals(item.module_name)) {
-                offset += this.viewHolder.historicalVolatilityView.getTop();
-                this.viewHolder.historicalVolatilityView.setExpanded(true);
+                offset += this.viewHolder.historyVolatilityLayout.getTop();
+                this.viewHolder.historyVolatilityLayout.setExpanded(true);
             } else if ("最大回撤".equals(item.module_name)) {
-                offset += this.viewHolder.maxDrawdownView.getTop();
-                this.viewHolder.maxDrawdownView.setExpanded(true);
+                offset += this.viewHolder.maxDrawLayout.getTop();
+                this.viewHolder.maxDrawLayout.setExpanded(true);
             } else if ("20日日均成交".equals(item.module_name)) {
-                offset += this.viewHolder.turnoverView.getTop();
-                this.viewHolder.turnoverView.setExpanded(true);
+                offset += this.viewHolder.avgVolume20DaysLayout.getTop();
+                this.viewHolder.avgVolume20DaysLayout.setExpanded(true);
             }
         }
 

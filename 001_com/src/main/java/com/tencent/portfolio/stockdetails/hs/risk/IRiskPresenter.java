@@ -3,15 +3,15 @@ package com.tencent.portfolio.stockdetails.hs.risk;
 import com.tencent.portfolio.stockdetails.hs.risk.data.HsRiskGeneralInfoTagItem;
 
 /**
- * Presenter side of the risk page: loading, tab switching, tag clicks, refresh, sharing and
- * teardown.
+ * Presenter side of the risk page: feedback and tag clicks, data refresh, the selected tab,
+ * scroll offset and teardown.
  */
 interface IRiskPresenter {
-    void loadRiskData();              // 加载数据
-    void onTabSelected(int tabIndex); // Tab 切换
+    void onFeedbackClick();
+    void onDataRefreshed();
     void bindRiskViewHolder(HSRiskAdapter.HSRiskViewHolder holder);
     void onGeneralInfoTagClick(HsRiskGeneralInfoTagItem tagItem);
-    void refreshRiskData();
-    void onViewDestroyed();
-    void onShareRequested();
+    void saveScrollOffset();
+    void setScrollState(int scrollState);
+    void release();
 }

@@ -107,7 +107,7 @@ class NqTop10HolderActivity : TPBaseActivity() {
         // are skipped and later shown as "--".
         top10HolderResp?.data?.gudong?.forEach {
             it.holdRto?.run {
-                updateRightLength(2)
+                rLength = 2
             }
         }
     }
@@ -190,7 +190,7 @@ class NqTop10HolderActivity : TPBaseActivity() {
         // Cancels any in-flight request first so a late response from an earlier call cannot
         // overwrite top10HolderResp or rebuild the list twice.
         mRequest.cancelRequest()
-        mRequest.sendRequest(reqData, object : TPAsyncCommonRequest.TPAsyncCommonRequestCallback<HsNqTop10HolderResp>(){
+        mRequest.sendRequest(reqData, object : TPAsyncCommonRequest.TPAsyncCommonRequestCallback<HsNqTop10HolderResp> {
             override fun commonRequestSuccess(
                 data: HsNqTop10HolderResp,
                 result: TPAsyncRequest.AsyncRequestStruct

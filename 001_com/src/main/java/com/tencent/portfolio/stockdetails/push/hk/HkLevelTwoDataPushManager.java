@@ -413,10 +413,10 @@ public class HkLevelTwoDataPushManager implements IBaseDataProvider, IStockDetai
         }
 
 
-        if (realtimeData != null && realtimeData.realtimeLongHK != null && realtimeData.realtimeLongHK.hKBrokersQueueData != null && realtimeData.realtimeLongHK.hKBrokersQueueData.getBuyBrokersList() != null && realtimeData.realtimeLongHK.hKBrokersQueueData.getSellBrokersList() != null) {
+        if (realtimeData != null && realtimeData.realtimeLongHK != null && realtimeData.realtimeLongHK.hKBrokersQueueData != null && realtimeData.realtimeLongHK.hKBrokersQueueData.getBuyBrokersQueue() != null && realtimeData.realtimeLongHK.hKBrokersQueueData.getSellBrokersQueue() != null) {
             // The value 40 is passed the same way for the buy and sell broker lists.
-            BrokersDictionaryCenter.getInstance().applyDictionary(realtimeData.realtimeLongHK.hKBrokersQueueData.getBuyBrokersList(), 40);
-            BrokersDictionaryCenter.getInstance().applyDictionary(realtimeData.realtimeLongHK.hKBrokersQueueData.getSellBrokersList(), 40);
+            BrokersDictionaryCenter.getInstance().applyDictionary(realtimeData.realtimeLongHK.hKBrokersQueueData.getBuyBrokersQueue(), 40);
+            BrokersDictionaryCenter.getInstance().applyDictionary(realtimeData.realtimeLongHK.hKBrokersQueueData.getSellBrokersQueue(), 40);
             QLog.de("BrokersDictionaryCenter", "notifyBrokersListUpdate:收到了广播，并成功的更新了经纪商列表的数据 ");
             // Pushes the re-labelled broker queues to the caller without a new request.
             pushAgent.notifySuccess(dataCallback, latestData, false, requestType);

@@ -49,7 +49,7 @@ public class CloseFundTemplateFactory extends AbstractTemplateFactory {
         graphProvider.setGraphType(StockGraphType.getMarketType(stockData));
         this.groupComponents.add(graphProvider);
 
-        GraphChildrenProviderCloseFund graphChildrenProvider = new GraphChildrenProviderCloseFund(context, graphCallback, stockData);
+        GraphChildrenProviderCloseFund graphChildrenProvider = new GraphChildrenProviderCloseFund(context, adapterNotify, stockData);
         // This closed-fund graph children provider is initialised with true, unlike the
         // argument-free initProvider used by the other templates.
         graphChildrenProvider.initProvider(true);

@@ -62,7 +62,7 @@ class CsIndexTemplateFactory(
             groupComponents.add(it)
             childrenComponents.add(
                 HSIdxSection2ChildrenProvider(
-                    context, it, view, fragment, adapterNotify, stockData, templateHelper
+                    context, view, fragment, adapterNotify, stockData
                 )
             )
         }

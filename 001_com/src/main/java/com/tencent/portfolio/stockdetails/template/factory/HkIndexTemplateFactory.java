@@ -99,7 +99,7 @@ public class HkIndexTemplateFactory extends AbstractTemplateFactory {
         boolean mIsRankingListConfigV1 = isInCfgAllowListV1OrV3(code12);
         boolean mIsRankingListConfigV2 = isInCfgAllowListV2(code12);
         // 三、初始化section1 provider
-        boolean isSupportAHCompare = !TextUtils.isEmpty(RelatedFundAdapter.filterSupportedStockCode(code12));
+        boolean isSupportAHCompare = !TextUtils.isEmpty(RelatedFundAdapter.filterSupportedBoard(code12));
         // The comparison is supported only when the fund filter returns a non-empty code; a null
         // or empty result turns it off.
         HkIndexSection1Provider section1ListProvider = new HkIndexSection1Provider(context, 2, groupBtnSelectedListener,

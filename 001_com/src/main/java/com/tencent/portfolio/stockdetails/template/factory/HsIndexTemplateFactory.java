@@ -86,7 +86,7 @@ public class HsIndexTemplateFactory extends AbstractTemplateFactory {
             childrenComponents.add(provider);
         } else{
             HSIdxSection2ChildrenProvider hsIdxSection2ChildrenProvider = new HSIdxSection2ChildrenProvider(context,
-                    hsIdxSection2Provider, listview, fragment, graphCallback, stockData, templateHelper);
+                    listview, fragment, adapterNotify, stockData);
             childrenComponents.add(hsIdxSection2ChildrenProvider);
         }
     }

@@ -52,17 +52,17 @@ class HsilIndexTemplateFactory(
         // The quote provider is built first because it also serves as the graph provider's
         // related-ETF callback below.
         val quoteProvider = QuoteProvider(context, 0, stockData).also {
-            adapterNotify.setQuoteProvider(it)
+            templateHelper.setQuoteProvider(it)
             groupComponents.add(it)
         }
-        childrenComponents.add(QuoteChildrenProvider(context, mChildrenNotify, stockData))
+        childrenComponents.add(QuoteChildrenProvider(context, adapterNotify, stockData))
         // The cast throws ClassCastException if QuoteProvider stops implementing
         // RelatedETFCallETFCallback.
         GraphProvider(
             context,
             1,
-            mTemplateHelper,
-            mStockGraphView,
+            groupBtnSelectedListener,
+            graphCallback,
             null,
             null,
             stockData
@@ -70,7 +70,7 @@ class HsilIndexTemplateFactory(
             it.setGraphType(StockGraphType.getMarketType(stockData))
             groupComponents.add(it)
         }
-        GraphChildrenProvider(context, mStockGraphView, stockData).also {
+        GraphChildrenProvider(context, graphCallback, stockData).also {
             it.initProvider()
             childrenComponents.add(it)
         }
@@ -81,13 +81,13 @@ class HsilIndexTemplateFactory(
         HkIndexSection1Provider(
             context,
             2,
-            mTemplateHelper,
+            groupBtnSelectedListener,
             stockData,
             expandableListView,
             isNotInNewsAllowList(stockCode),
             isInCfgAllowList(stockCode),
             isInCfgAllowListV2(stockCode),
-            !TextUtils.isEmpty(RelatedFundAdapter.getRelatedFundCode(stockCode))
+            !TextUtils.isEmpty(RelatedFundAdapter.filterSupportedBoard(stockCode))
         ).also {
             // Groups and children are added in pairs, so each list position lines up: quote 0,
             // graph 1, section 2, matching the indices passed to the constructors.
@@ -96,12 +96,12 @@ class HsilIndexTemplateFactory(
                 HkIndexSection1ChildrenProvider(
                     context,
                     stockData,
-                    mChildrenNotify,
+                    adapterNotify,
                     it,
                     inCfgAllowListV3,
                     expandableListView,
                     stockDetailsFragment,
-                    adapterNotify
+                    templateHelper
                 )
             )
         }

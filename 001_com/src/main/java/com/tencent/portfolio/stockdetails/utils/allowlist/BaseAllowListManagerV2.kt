@@ -49,7 +49,7 @@ abstract class BaseAllowListManagerV2: TPAsyncRequest.TPAsyncRequestCallback {
         val requestUrl = getAllowListUrl()
         val asyncStruct: AsyncRequestStruct = AsyncRequestStruct()
         asyncStruct.url = PMIGReport.combineUrl(requestUrl)
-        mRequest.requestDelegate = this
+        mRequest.setRequestDelegate(this)
         mRequest.startHttpThread("allow_list_request")
         mRequest.doRequest(asyncStruct)
     }

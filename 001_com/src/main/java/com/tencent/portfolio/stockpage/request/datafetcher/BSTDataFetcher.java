@@ -188,12 +188,12 @@ public class BSTDataFetcher {
                     count,
                     new IResponseBSTData<Map<String, String>>() {
                         @Override
-                        public void onSetting(boolean loading) {
+                        public void setLoading(boolean loading) {
                             if (callback != null) callback.onSetting(loading);
                         }
 
                         @Override
-                        public void isHasBst(boolean hasBst) {
+                        public void setRefreshing(boolean hasBst) {
                             if (callback != null) callback.isHasBst(hasBst);
                         }
 
@@ -230,7 +230,7 @@ public class BSTDataFetcher {
     }
 
     public static boolean isBstGraphType(int type) {
-        return StockGraphType.isDayMinuteGraph(type) || StockGraphType.isMinuteGraph(type) || StockGraphType.isDayKlineGraph(type) || StockGraphType.isFiveDayMinuteGraph(type);
+        return StockGraphType.isDayMinuteGraph(type) || StockGraphType.isMinute(type) || StockGraphType.isDayKlineGraph(type) || StockGraphType.isFiveDayMinute(type);
     }
 
     public static boolean isCode10800(String code) {
@@ -243,8 +243,8 @@ public class BSTDataFetcher {
      */
     public static String getBstType(int type) {
         if (StockGraphType.isDayMinuteGraph(type)) return "day_minute";
-        else if (StockGraphType.isMinuteGraph(type)) return "minute";
-        else if (StockGraphType.isFiveDayMinuteGraph(type)) return "5day_minute";
+        else if (StockGraphType.isMinute(type)) return "minute";
+        else if (StockGraphType.isFiveDayMinute(type)) return "5day_minute";
         else if (StockGraphType.isDayKlineGraph(type)) return "day";
         return null;
     }

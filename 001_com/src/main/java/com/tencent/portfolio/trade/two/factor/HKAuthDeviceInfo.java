@@ -4,8 +4,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Parcelable holder for one second-factor device; the parcel order is id, name, then the type's
- * ordinal.
+ * Parcelable holder for one second-factor device; the parcel order is id, name, the type's
+ * ordinal, then the phone code.
  */
 public class HKAuthDeviceInfo implements Parcelable {
     public static final Parcelable.Creator<HKAuthDeviceInfo> CREATOR = new Parcelable.Creator<HKAuthDeviceInfo>() {
@@ -22,6 +22,7 @@ public class HKAuthDeviceInfo implements Parcelable {
     public HKAuthDeviceType deviceType;
     public String mDeviceId;
     public String mDeviceName;
+    public String mPhoneCode;
 
     public HKAuthDeviceInfo() {
         this.deviceType = HKAuthDeviceType.MOBILE_PHONE;
@@ -36,6 +37,7 @@ public class HKAuthDeviceInfo implements Parcelable {
         // Ordinals are written by this class, so reordering or inserting enum constants breaks
         // parcels written by older code.
         this.deviceType = tmpDeviceType == -1 ? null : HKAuthDeviceType.values()[tmpDeviceType];
+        this.mPhoneCode = in.readString();
     }
 
     @Override // java.lang.Object
@@ -55,5 +57,6 @@ public class HKAuthDeviceInfo implements Parcelable {
         // Writes -1 for a null type so the reading constructor can restore null instead of
         // indexing values().
         dest.writeInt(this.deviceType == null ? -1 : this.deviceType.ordinal());
+        dest.writeString(this.mPhoneCode);
     }
 }

@@ -59,8 +59,8 @@ class BuyCrossBorderEtfBottomSheetDialog(
         mView.post {
             val parent = mView.parent as View
             BottomSheetBehavior.from(parent).apply {
-                b(false)
-                d(false)
+                isDraggable = false
+                isHideable = false
             }
         }
 

@@ -20,6 +20,7 @@ import com.tencent.portfolio.trade.widget.createaccount.mainpage.CreateAccountDl
 import com.tencent.portfolio.trade.widget.createaccount.mainpage.IMainViewRequestCallback
 import com.tencent.portfolio.tradex.business.GlobalChannelManager
 import com.tencent.portfolio.tradex.hs.account.data.AccountQsData
+import com.tencent.portfolio.tradex.hs.account.request.AccountCallCenter
 import com.tencent.portfolio.tradex.hs.dispatch.TradeHSRouter
 import com.tencent.portfolio.transaction.request.TransactionCallCenter
 import com.tencent.portfolio.tradex.manager.TradeHSBrokerManager
@@ -70,7 +71,7 @@ class CreateAccountBottomSheetDialog(val context: Context,
     /**
      * These listeners receive every qsList result or failure from requestQsList.
      */
-    private val qsListReqCallbacks: ArrayList<TransactionCallCenter.GetQsListDelegate> =
+    private val qsListReqCallbacks: ArrayList<AccountCallCenter.GetQsListDelegate> =
         ArrayList()
 
     init {
@@ -132,10 +133,10 @@ class CreateAccountBottomSheetDialog(val context: Context,
         // make the cast fail.
         bottomSheetBehavior = BottomSheetBehavior.from(rootView.parent as View).apply {
             setState(3)
-            d(false)
+            isHideable = false
         }
         // 布局完成后再配置behavior
-        rootView.post { bottomSheetBehavior.b(false) }
+        rootView.post { bottomSheetBehavior.isDraggable = false }
         // 弹窗展示时请求qsList
         dlg.setOnShowListener {
             // The list is requested again each time the dialog is shown.
@@ -143,8 +144,8 @@ class CreateAccountBottomSheetDialog(val context: Context,
         }
 
         dlg.setOnDismissListener {
-            // Dismissing cancels all TransactionCallCenter requests, not only the list request,
-            // and also the request made by the current content view.
+            // Dismissing cancels the list request, all TransactionCallCenter requests, and also the
+            // request made by the current content view.
             cancelRequest()
         }
         // 添加请求回调
@@ -188,8 +189,8 @@ class CreateAccountBottomSheetDialog(val context: Context,
     fun requestQsList() {
         // Each call makes a new request. The result is shared through qsListReqCallbacks instead
         // of going to a single caller.
-        val instance = TransactionCallCenter.shared()
-        instance.executeGetQsList(object : TransactionCallCenter.GetQsListDelegate {
+        val instance = AccountCallCenter.getInstance()
+        instance.executeGetQsList(object : AccountCallCenter.GetQsListDelegate {
             override fun onGetQsListComplete(
                 data: MutableList<AccountQsData>?,
                 isCached: Boolean,
@@ -218,7 +219,8 @@ class CreateAccountBottomSheetDialog(val context: Context,
     }
 
     private fun cancelRequest() {
-        // 取消请求交易请求
+        // 取消券商列表请求和交易请求
+        AccountCallCenter.getInstance().cancelGetQsListRequest()
         TransactionCallCenter.shared().reset()
         // 取消中间内容请求
         mainView.contentView?.cancelRequest()

@@ -228,7 +228,7 @@ object UserBehaviorTagManager {
     private fun readRecords(db: HyBridKeyValueDBManagerComponent): List<TagRecord> {
         val records = mutableListOf<TagRecord>()
         try {
-            val json = db.getValue(STORAGE_KEY)
+            val json = db.getString(STORAGE_KEY)
             // Missing or unparsable stored JSON counts as no history, and the next write replaces
             // it.
             if (json.isNullOrEmpty()) return records
@@ -260,9 +260,9 @@ object UserBehaviorTagManager {
     private fun writeRecords(db: HyBridKeyValueDBManagerComponent, json: String) {
         // Update and insert are split by whether the key already exists.
         if (db.containsKey(STORAGE_KEY)) {
-            db.updateValue(STORAGE_KEY, json)
+            db.updateString(STORAGE_KEY, json)
         } else {
-            db.insertValue(STORAGE_KEY, json)
+            db.putString(STORAGE_KEY, json)
         }
     }
 
@@ -271,8 +271,8 @@ object UserBehaviorTagManager {
      */
     private fun reportWujiFail(errDesc: String) {
         try {
-            TradeMonitor.report(
-                TradeMonitor.createEvent("trade_user_behavior_tag_wuji_fail")
+            TradeMonitor.sendEvent(
+                TradeMonitor.newEvent("trade_user_behavior_tag_wuji_fail")
                     .withParams("err_desc", errDesc)
             )
         } catch (e: Exception) {

@@ -87,7 +87,7 @@ public final class TradeHSRouter {
     }
 
     public static void openPageForBroker(Context context, String url, String broker) {
-        String newUrl = WebViewTransactionUtils.buildBrokerUrl(url, broker);
+        String newUrl = WebViewTransactionUtils.buildH5Url(url, broker);
         openPage(context, newUrl);
     }
 
@@ -308,7 +308,7 @@ public final class TradeHSRouter {
                     GlobalChannelManager.setChannel2(GlobalChannelManager.ChannelID.STOCK_DETAILS_TRADE.getChannelID());
 
                     if (TradeUtil.isSpecialStock(baseStockData)) {
-                        shellUrl = WebViewTransactionUtils.getSpecialStockTradeUrl(brokerInfoData, baseStockData);
+                        shellUrl = WebViewTransactionUtils.getDebtTradeUrl(brokerInfoData, baseStockData);
                     } else {
                         shellUrl = WebViewTransactionUtils.getStockTradeUrl(brokerInfoData, baseStockData);
                     }
@@ -572,9 +572,9 @@ public final class TradeHSRouter {
     public static String buildTradeUrl(BrokerInfoData brokerInfoData, BaseStockData baseStockData, TradeParam param) {
         // Special stocks ignore param and embed state and use their own trade URL.
         if (TradeUtil.isSpecialStock(baseStockData)) {
-            return WebViewTransactionUtils.getSpecialStockTradeUrl(brokerInfoData, baseStockData);
+            return WebViewTransactionUtils.getDebtTradeUrl(brokerInfoData, baseStockData);
         }
-        return WebViewTransactionUtils.getTradeUrl(brokerInfoData, baseStockData, true, param);
+        return WebViewTransactionUtils.buildStockTradeUrl(brokerInfoData, baseStockData, true, param);
     }
 
     /**

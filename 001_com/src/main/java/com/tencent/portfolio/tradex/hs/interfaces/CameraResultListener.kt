@@ -6,5 +6,5 @@ import android.net.Uri
  * Receives the image a camera capture produced, tagged with the scan side it was taken for.
  */
 interface CameraResultListener {
-    fun cameraResult(imagePath: Uri, scanSide: Int)
+    fun cameraResult(imagePath: Uri?, scanSide: Int)
 }

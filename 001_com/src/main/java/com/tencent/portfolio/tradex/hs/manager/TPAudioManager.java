@@ -5,7 +5,10 @@ import android.bluetooth.BluetoothHeadset;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.media.AudioDeviceInfo;
+import android.media.AudioFocusRequest;
 import android.media.AudioManager;
+import android.os.SystemClock;
+import android.view.KeyEvent;
 
 import androidx.core.app.ActivityCompat;
 
@@ -24,6 +27,7 @@ public class TPAudioManager {
 
     private int savedMode = AudioManager.MODE_NORMAL;
     private boolean savedSpeakerphoneOn = false;
+    private AudioFocusRequest focusRequest;
 
     public TPAudioManager(Context context) {
         this.context = context;
@@ -102,6 +106,37 @@ public class TPAudioManager {
     public void restoreAudioMode() {
         this.audioManager.setMode(this.savedMode);
         this.audioManager.setSpeakerphoneOn(this.savedSpeakerphoneOn);
+    }
+
+    /**
+     * Takes transient audio focus, so other players duck or pause while the recording runs; release
+     * gives it back.
+     */
+    public void requestAudioFocus() {
+        if (this.focusRequest == null) {
+            this.focusRequest = new AudioFocusRequest.Builder(AudioManager.AUDIOFOCUS_GAIN_TRANSIENT).build();
+        }
+        this.audioManager.requestAudioFocus(this.focusRequest);
+    }
+
+    public void release() {
+        if (this.focusRequest != null) {
+            this.audioManager.abandonAudioFocusRequest(this.focusRequest);
+            this.focusRequest = null;
+        }
+    }
+
+    public boolean isMusicActive() {
+        return this.audioManager.isMusicActive();
+    }
+
+    /**
+     * Sends a media pause key press, which the active media session (any music app) handles.
+     */
+    public void pauseMusic() {
+        long now = SystemClock.uptimeMillis();
+        this.audioManager.dispatchMediaKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MEDIA_PAUSE, 0));
+        this.audioManager.dispatchMediaKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MEDIA_PAUSE, 0));
     }
 
     private boolean isBluetoothHeadsetConnected() {

@@ -105,16 +105,16 @@ object TradeBrokerToolManager {
 
     fun tryRefreshUserSettingOnResume() {
         QLog.d(TAG, "tryRefreshUserSettingOnResume: prepare usersetting on stock detail appear")
-        TradeWebViewModeManager.prepareUserSettingOnStockDetailAppear()
+        TradeWebViewModeManager.preloadRequestUserSetting()
     }
 
 
     private fun openSignPage(context: Context, broker: BrokerInfoData, config: BrokerToolConfigItem) {
         QLog.d(TAG, "openSignPage: open full screen sign page. broker=${broker.mBrokerID}, tool=${config.toolKey}")
-        val signUrl = WebViewTransactionUtils.a(
-            WebViewTransactionUtils.a(broker, false) + config.signPath, config.signQuerys
+        val signUrl = WebViewTransactionUtils.appendQueryParams(
+            WebViewTransactionUtils.buildBrokerUrl(broker, false) + config.signPath, config.signQuerys
         )
-        TradeHSRouter.a(context, signUrl, broker.mBrokerName)
+        TradeHSRouter.openPageWithTitle(context, signUrl, broker.mBrokerName)
     }
 
     private fun openToolPage(
@@ -125,7 +125,7 @@ object TradeBrokerToolManager {
         // support. Otherwise it always opens full screen.
         if (!TradeRecoverManager.getIsRecoverOldTradePageActivity() && !broker.isMarginTradeMode() && TradeRecoverManager.isSupportTradeEmbed()) {
             TradeWebViewModeManager.selectOpenTradePageMode(context, object : OpenTradePageModeListener {
-                override fun openFullScreen() {
+                override fun onNormalTradeModeOpened() {
                     // The mode decision arrives as a callback, so the page is checked again before
                     // opening.
                     if (isPageGone(context, "openToolPage full screen")) return
@@ -133,7 +133,7 @@ object TradeBrokerToolManager {
                     openToolFullScreen(context, broker, config, stock)
                 }
 
-                override fun openEmbedScreen() {
+                override fun onSimulationTradeModeOpened() {
                     if (isPageGone(context, "openToolPage embed screen")) return
                     QLog.d(TAG, "openToolPage: mode decision -> embed screen")
                     openToolEmbedScreen(context, broker, config, stock, embedAnchorView)
@@ -148,7 +148,7 @@ object TradeBrokerToolManager {
 
     /** 判断宿主页面是否已销毁 **/
     private fun isPageGone(context: Context, scene: String): Boolean {
-        if (TradeCompat.b(context)) {
+        if (TradeCompat.isContextGone(context)) {
             QLog.d(TAG, "$scene abort: activity destroyed")
             return true
         }
@@ -160,7 +160,7 @@ object TradeBrokerToolManager {
         // Records the mode actually used. The embed path also comes here when it has no anchor,
         // and then the flag ends up false.
         broker.mEmbedScreen = false
-        TradeHSRouter.a(context, buildToolUrl(broker, config, stock), broker.mBrokerName)
+        TradeHSRouter.openPageWithTitle(context, buildToolUrl(broker, config, stock), broker.mBrokerName)
     }
 
     private fun openToolEmbedScreen(context: Context, broker: BrokerInfoData, config: BrokerToolConfigItem, stock: BaseStockData, embedAnchorView: View?) {
@@ -183,7 +183,7 @@ object TradeBrokerToolManager {
     }
 
     private fun buildToolUrl(broker: BrokerInfoData, config: BrokerToolConfigItem, stock: BaseStockData): String {
-        val originUrl = WebViewTransactionUtils.a(broker, true)
+        val originUrl = WebViewTransactionUtils.buildBrokerUrl(broker, true)
         val params = HashMap<String, String>().apply {
             // A null stock code sends an empty scode.
             this["scode"] = stock.mStockCode?.toString(11) ?: ""
@@ -191,7 +191,7 @@ object TradeBrokerToolManager {
             // The name parameter is always sent empty.
             this["name"] = ""
         }
-        return WebViewTransactionUtils.a(originUrl + config.toolPath, params)
+        return WebViewTransactionUtils.appendQueryParams(originUrl + config.toolPath, params)
     }
 
     /**

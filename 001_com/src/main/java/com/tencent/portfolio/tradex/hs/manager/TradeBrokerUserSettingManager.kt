@@ -57,7 +57,7 @@ object TradeBrokerUserSettingManager {
         // 缓存不存在
         QLog.d(TAG, "getSignStatus cache miss, force usersetting. broker=${broker.mBrokerID}, field=${config.signStatusField}")
         TradeWebViewModeManager.fetchUserSettingForBrokerTool(broker) { setting ->
-            val status = setting?.let { signStatusValue(setting, config.signStatusField) }
+            val status = setting?.let { signStatusValue(it, config.signStatusField) }
             // A failed fetch or a missing field maps to UNAVAILABLE, not UNSIGNED, so a failure
             // never sends the user to the sign page.
             if (status == null) {

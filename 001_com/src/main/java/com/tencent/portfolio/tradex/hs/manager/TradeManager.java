@@ -16,13 +16,13 @@ import com.tencent.portfolio.sentry.QQStockSentry;
 import com.tencent.portfolio.skin.SkinConfig;
 import com.tencent.portfolio.tradex.hs.data.BrokerInfoData;
 import com.tencent.portfolio.tradex.hs.util.TradeUtil;
+import com.tencent.portfolio.tradex.manager.TradeUserInfoManager;
 import com.tencent.portfolio.tradex.safecontainer.client.QSSCBroker;
 import com.tencent.portfolio.tradex.safecontainer.client.QSSCClient;
 import com.tencent.portfolio.tradex.safecontainer.client.QSSCConfig;
 import com.tencent.portfolio.tradex.safecontainer.container.QSSCSafeContainer;
 import com.tencent.portfolio.tradex.safecontainer.core.QSSCICustomExceptionHandler;
 import com.tencent.portfolio.tradex.safecontainer.core.QSSCIUIProcessor;
-import com.tencent.portfolio.transaction.utils.TradeUserInfoManager;
 import com.tencent.portfolio.utils.TPMmkvUtil;
 
 import java.lang.reflect.Method;

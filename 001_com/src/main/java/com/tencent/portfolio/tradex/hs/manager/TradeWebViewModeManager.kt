@@ -9,6 +9,7 @@ import com.tencent.portfolio.tradex.hs.interfaces.OpenTradePageModeListener
 import com.tencent.portfolio.tradex.interfaces.ValidateRequestListener
 import com.tencent.portfolio.tradex.manager.TradeBrokerRequestManager
 import com.tencent.portfolio.tradex.manager.TradeHSBrokerManager
+import com.tencent.portfolio.tradex.middleware.hs.data.BrokerInfoData
 import com.tencent.portfolio.tradex.safecontainer.client.QSSCBroker
 import com.tencent.portfolio.tradex.util.TradeLoadingDialog
 import com.tencent.portfolio.tradex.util.TradeURL
@@ -83,28 +84,9 @@ object TradeWebViewModeManager {
      * 请求用户配置接口，根据结果决定是否使用嵌入模式
      */
     fun requestUserSetting(openModeListener: OpenTradePageModeListener) {
-        val params = Hashtable<String, String>().apply {
-            put("ret_logininfo", "1")
-            put("returl", "none")
-            put("redirect", "false")
-            put("query", "1")
-        }
-        // Brokers with login info use the newer endpoint; otherwise the older login endpoint
-        // returns the same mode fields.
-        val path = if (TradeBrokerRequestManager.hasBrokerLoginInfo()) {
-            USER_SETTING_PATH
-        } else {
-            ZXG_LOGIN_PATH
-        }
-        var url = TradeURL.getSchemeAndHost(getWebViewUrl()) + path
-        if (NoHostHelper.isHostlessSupported()) {
-            val broker = QSSCBroker().apply {
-                setId(TradeHSBrokerManager.INSTANCE.getSelectedBrokerInfo()?.mBrokerID)
-            }
-            url = NoHostHelper.convertToNoHostUrl(broker, url)
-        }
+        val url = userSettingUrl(getWebViewUrl(), TradeHSBrokerManager.INSTANCE.getSelectedBrokerInfo()?.mBrokerID)
         TradeBrokerRequestManager.requestBrokerBusiness(
-                url, Hashtable(), params,
+                url, Hashtable(), userSettingParams(),
                 "executeGetTradeUserSetting",
                 object : ValidateRequestListener {
                     override fun validateSuccess(result: TPAsyncRequest.AsyncRequestStruct) {
@@ -150,6 +132,66 @@ object TradeWebViewModeManager {
     }
 
     private fun getWebViewUrl() = TradeHSBrokerManager.INSTANCE.getSelectedBrokerInfo()?.mWebViewUrl
+
+    /**
+     * 券商工具用：拉取指定券商的用户设置，成功时缓存到 TradeBrokerUserSettingManager 并回调设置，
+     * 请求或解析失败时回调 null
+     */
+    fun fetchUserSettingForBrokerTool(broker: BrokerInfoData, callback: (JSONObject?) -> Unit) {
+        val url = userSettingUrl(broker.mWebViewUrl, broker.mBrokerID)
+        TradeBrokerRequestManager.requestBrokerBusiness(
+                url, Hashtable(), userSettingParams(),
+                "executeGetTradeUserSetting",
+                object : ValidateRequestListener {
+                    override fun validateSuccess(result: TPAsyncRequest.AsyncRequestStruct) {
+                        val setting = try {
+                            result.responseDataStr?.let { JSONObject(it) }
+                        } catch (e: Exception) {
+                            PLog.d(PLogTag.TRADE_LOG, "解析userSetting异常")
+                            null
+                        }
+                        if (setting != null && setting.has("login_info")) {
+                            TradeBrokerRequestManager.setBrokerCookie(setting.getJSONObject("login_info"))
+                        }
+                        TradeBrokerUserSettingManager.cacheSetting(broker.mBrokerID, setting)
+                        callback(setting)
+                    }
+
+                    override fun validateFail(failMsg: String) {
+                        callback(null)
+                    }
+
+                    override fun requestFail(failMsg: TPAsyncRequest.AsyncRequestStruct) {
+                        callback(null)
+                    }
+                })
+    }
+
+    private fun userSettingParams() = Hashtable<String, String>().apply {
+        put("ret_logininfo", "1")
+        put("returl", "none")
+        put("redirect", "false")
+        put("query", "1")
+    }
+
+    private fun userSettingUrl(webViewUrl: String?, brokerId: String?): String {
+        // Brokers with login info use the newer endpoint; otherwise the older login endpoint
+        // returns the same mode fields.
+        val path = if (TradeBrokerRequestManager.hasBrokerLoginInfo()) {
+            USER_SETTING_PATH
+        } else {
+            ZXG_LOGIN_PATH
+        }
+        var url = TradeURL.getSchemeAndHost(webViewUrl) + path
+        if (NoHostHelper.isHostlessSupported()) {
+            val broker = QSSCBroker().apply {
+                setId(brokerId)
+            }
+            url = NoHostHelper.replaceHostForBroker(broker, url)
+        }
+        return url
+    }
+
 
     /**
      * 根据上次保存的类型进行打开

@@ -220,7 +220,7 @@ public class Camera2VideoFragment extends Fragment implements View.OnClickListen
         // This is a handled-exception report carrying the supported size list; nothing is thrown.
         CrashReport.handleCatchException(Thread.currentThread(), new Exception("设置摄像头支持size列表：" + Arrays.toString(choices)), null, null, false);
         // A preset from CameraSizeHelper wins over every config entry.
-        Size size = CameraSizeHelper.choosePresetSize(choices, "2");
+        Size size = CameraSizeHelper.chooseVideoSize(choices, "2");
         if (size != null) {
             return size;
         }
@@ -314,12 +314,12 @@ public class Camera2VideoFragment extends Fragment implements View.OnClickListen
         this.wordContainer = (ViewGroup) view.findViewById(R.id.word_container);
         Bundle bundle = getArguments();
         if (bundle != null) {
-            this.noteText = bundle.getString(TradeUI.KEY_VIDEO_TEXT);
+            this.noteText = bundle.getString(TradeUI.videoCodeKey);
             // This is read without a default, so a bundle lacking the key replaces "-2" with null.
-            this.bitrateArg = bundle.getString(TradeUI.KEY_VIDEO_BITRATE);
+            this.bitrateArg = bundle.getString(TradeUI.videoLevelKey);
             // Fractional durations are truncated (10.5 → 10), and unparsable ones fall back to 10.
             // The millisecond value is always seconds × 1000.
-            String timeString = bundle.getString(TradeUI.KEY_VIDEO_DURATION, "10");
+            String timeString = bundle.getString(TradeUI.videoDurationKey, "10");
             try {
                 this.recordDurationSeconds = (int) Double.parseDouble(timeString);
             } catch (Exception e) {

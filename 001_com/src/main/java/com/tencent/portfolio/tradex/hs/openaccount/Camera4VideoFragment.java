@@ -296,7 +296,7 @@ public class Camera4VideoFragment extends Fragment implements View.OnClickListen
                 finishActivity();
             }
         });
-        actionBar.applyDefaultStyle();
+        actionBar.applyTransparentStyle();
         textureView = view.findViewById(R.id.texture);
         recordButton = view.findViewById(R.id.video);
         recordButton.setOnClickListener(this);
@@ -323,7 +323,7 @@ public class Camera4VideoFragment extends Fragment implements View.OnClickListen
         // 解析参数
         Bundle arguments = getArguments();
         if (arguments != null) {
-            videoInfo = VoiceVideoInfo.parse(arguments.getString(TradeUI.KEY_PARAMS));
+            videoInfo = VoiceVideoInfo.parse(arguments.getString(TradeUI.videoOptionsKey));
         }
 
         // Without at least one segment the page finishes with an error right here, before the
@@ -428,13 +428,13 @@ public class Camera4VideoFragment extends Fragment implements View.OnClickListen
             faceDetectMonitor = new FaceDetectMonitor();
             faceDetectMonitor.setFaceDetectListener(new FaceDetectMonitor.FaceDetectListener() {
                 @Override
-                public void onFaceReset() {
+                public void onPreparing() {
                     faceReady = false;
                     recordButton.setEnabled(false);
                 }
 
                 @Override
-                public void onFaceDetected(Face face, int score) {
+                public void onFaceDetect(Face face, int score) {
                     // A score of 60 or more counts as a usable face. Lower scores keep the button
                     // disabled with the hint shown.
                     if (score >= 60) {
@@ -447,7 +447,7 @@ public class Camera4VideoFragment extends Fragment implements View.OnClickListen
                 }
 
                 @Override
-                public void onFaceNotInFrame() {
+                public void onNoFace() {
                     showFaceHint("请将人脸完整放置在录制框内");
                 }
 
@@ -457,7 +457,7 @@ public class Camera4VideoFragment extends Fragment implements View.OnClickListen
                 }
 
                 @Override
-                public void onFaceLost() {
+                public void onNoFaceTimeout() {
                     // An open face-lost dialog suppresses further losses, so dialogs do not stack.
                     if (promptDialog != null && promptDialog.isShowing()) {
                         return;
@@ -547,7 +547,7 @@ public class Camera4VideoFragment extends Fragment implements View.OnClickListen
     }
 
     private void showAudioRetryDialog() {
-        if (TradeCompat.isActivityInvalid(getActivity())) {
+        if (TradeCompat.isActivityGone(getActivity())) {
             return;
         }
         TransactionPromptDialog dialog = TransactionPromptDialog.createDialog(getActivity());
@@ -1410,7 +1410,7 @@ public class Camera4VideoFragment extends Fragment implements View.OnClickListen
                 // A media server death demotes only when demoteOnServerDied is on; otherwise it is
                 // reported with the _OBSERVE_ONLY sub-reason and no demote. Every other error
                 // demotes.
-                if (what == MediaRecorder.MEDIA_RECORDER_ERROR_SERVER_DIED) {
+                if (what == MediaRecorder.MEDIA_ERROR_SERVER_DIED) {
                     if (demoteOnServerDied) {
                         triggerDemote(SUB_REASON_RECORDER_SERVER_DIED, what, extra, errorMsg);
                     } else {
@@ -1612,11 +1612,11 @@ public class Camera4VideoFragment extends Fragment implements View.OnClickListen
                 initContainer.setVisibility(View.GONE);
                 if (segmentTextContainer != null) segmentTextContainer.setVisibility(View.VISIBLE);
                 actionBar.setActionBarTitle("视频录制中");
-                actionBar.enterRecordingStyle();
+                actionBar.expandTitle();
                 break;
             case STATE_END:
                 actionBar.setActionBarTitle("视频录制");
-                actionBar.exitRecordingStyle();
+                actionBar.collapseTitle();
                 if (segmentProgressText != null) segmentProgressText.stop();
                 break;
         }
@@ -1708,7 +1708,7 @@ public class Camera4VideoFragment extends Fragment implements View.OnClickListen
             reportMap.put("orientation_hint_applied", String.valueOf(orientationHint));
             // 版本号：当前 Fragment 为 V4
             reportMap.put("video_version", "4");
-            TradeMonitor.report(SHOOT_VIDEO_OPEN_CAMERA_KEY, reportMap);
+            TradeMonitor.reportEventWithParams(SHOOT_VIDEO_OPEN_CAMERA_KEY, reportMap);
             PLog.d(PLogTag.TRADE_LOG, "[ApplyVideoV4][openCamera灯塔上报] " + reportMap);
         } catch (Exception e) {
             PLog.e(PLogTag.TRADE_LOG, "[ApplyVideoV4][openCamera灯塔上报异常]", e);
@@ -1825,7 +1825,7 @@ public class Camera4VideoFragment extends Fragment implements View.OnClickListen
             // 版本号：当前 Fragment 为 V4
             reportMap.put("video_version", "4");
 
-            TradeMonitor.report(SHOOT_VIDEO_DEMOTE_KEY, reportMap);
+            TradeMonitor.reportEventWithParams(SHOOT_VIDEO_DEMOTE_KEY, reportMap);
             PLog.d(PLogTag.TRADE_LOG, "[ApplyVideoV4][灯塔上报] key=" + SHOOT_VIDEO_DEMOTE_KEY
                     + ", errCode=" + errCode + ", errMsg=" + errMsg
                     + ", sub_reason=" + subReason
@@ -2085,9 +2085,9 @@ public class Camera4VideoFragment extends Fragment implements View.OnClickListen
     }
 
     private static Size chooseVideoSize(Size[] choices) {
-        // CameraSizeHelper.chooseSize gets the first say. The 4:3 scan and the screen-based
+        // CameraSizeHelper.chooseVideoSize gets the first say. The 4:3 scan and the screen-based
         // fallback run only when it returns null.
-        Size size = CameraSizeHelper.chooseSize(choices, "3");
+        Size size = CameraSizeHelper.chooseVideoSize(choices, "3");
         if (size != null) {
             return size;
         }

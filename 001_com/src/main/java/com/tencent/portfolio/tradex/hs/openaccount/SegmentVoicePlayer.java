@@ -138,7 +138,7 @@ public class SegmentVoicePlayer {
             } else if (seg.hasAudioUrl()) {
                 // url 下载
                 File targetFile = new File(cacheDir, "seg_" + i + "_" + TPMD5.md5String(seg.audioUrl));
-                new TradeFileDownloader().download(seg.audioUrl, targetFile.getAbsolutePath(),
+                new TradeFileDownloader().downloadFile(seg.audioUrl, targetFile.getAbsolutePath(),
                         new TPDDXCFileDownloaderEx.DDXCDownloaderDelegate() {
                             @Override
                             public void onDDXCCompleted(String url, String filePath) {

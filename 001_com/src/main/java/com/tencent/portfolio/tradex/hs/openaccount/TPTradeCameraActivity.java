@@ -263,7 +263,7 @@ public class TPTradeCameraActivity extends FragmentActivity implements Camera.Pi
         // onPostExecute is not called after cancel, so no result or state change happens on a
         // destroyed activity.
         this.dismissTransactionProgressDialog();
-        TradeBroadcastCompat.a(this, this.mediaReceiver);
+        TradeBroadcastCompat.unregisterReceiver(this, this.mediaReceiver);
         this.mediaReceiver = null;
         if(this.handleBitmapTask != null) {
             this.handleBitmapTask.cancel(true);
@@ -527,14 +527,14 @@ public class TPTradeCameraActivity extends FragmentActivity implements Camera.Pi
         filter.addAction("android.intent.action.MEDIA_SCANNER_STARTED");
         filter.addAction("android.intent.action.MEDIA_SCANNER_FINISHED");
         filter.addDataScheme("file");
-        TradeBroadcastCompat.a(this, this.mediaReceiver, filter);
+        TradeBroadcastCompat.registerReceiver(this, this.mediaReceiver, filter);
     }
 
     /**
      * Returns false after showing a dialog. Both its button and cancelling it finish the activity.
      */
     private boolean checkCameraPermission() {
-        if(AccountUtils.b()) {
+        if(AccountUtils.isExternalStorageReady()) {
             return true;
         } else {
             TransactionPromptDialog promptDialog = TransactionPromptDialog.createDialog(this).setPromptContent(this.getString(R.string.trade_permission_tips)).setPositiveBtn("确定", new TransactionPromptDialog.TransactionPromptListener() {
@@ -657,7 +657,7 @@ public class TPTradeCameraActivity extends FragmentActivity implements Camera.Pi
     }
 
     private void showError(String errorId, String errorMessage) {
-        TradeCompat.a(this, errorId, errorMessage);
+        TradeCompat.finishWithException(this, errorId, errorMessage);
     }
 
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -707,8 +707,8 @@ public class TPTradeCameraActivity extends FragmentActivity implements Camera.Pi
                         // Save failures finish the activity but still fall through to recycling
                         // and return null.
                         String fileName = System.currentTimeMillis() + ".jpg";
-                        File outputFile = TradeFileUtil.b(TPTradeCameraActivity.this.appContext, fileName);
-                        TradeImageUtil.a(newBmp, outputFile.getAbsolutePath(), fileName);
+                        File outputFile = TradeFileUtil.getImageFile(TPTradeCameraActivity.this.appContext, fileName);
+                        TradeImageUtil.saveBitmapToPath(newBmp, outputFile.getAbsolutePath(), fileName);
                         uri = Uri.fromFile(outputFile);
                     } catch (Exception e) {
                         e.printStackTrace();

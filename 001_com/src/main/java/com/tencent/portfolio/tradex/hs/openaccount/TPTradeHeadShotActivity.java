@@ -216,7 +216,7 @@ public class TPTradeHeadShotActivity extends FragmentActivity implements Camera.
         dismissTransactionProgressDialog();
         // Unregisters the receiver that registerMediaReceiver set up. The field is then cleared so
         // the receiver cannot be released twice.
-        TradeBroadcastCompat.a(this, mediaReceiver);
+        TradeBroadcastCompat.unregisterReceiver(this, mediaReceiver);
         mediaReceiver = null;
         if (bitmapTask != null) {
             // Cancels an in-flight decode/save so it does not update views after the activity has
@@ -445,11 +445,11 @@ public class TPTradeHeadShotActivity extends FragmentActivity implements Camera.
             try {
                 bitmap = rotateBitmap(bitmap);
                 // This compressed stream is never read; the file is written from the bitmap by
-                // TradeImageUtil.a.
+                // TradeImageUtil.saveBitmapToGallery.
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
                 String name = System.currentTimeMillis() + ".jpg";
-                File file = TradeFileUtil.b(TPTradeHeadShotActivity.this, name);
-                TradeImageUtil.a(TPTradeHeadShotActivity.this, bitmap, file.getAbsolutePath(), name);
+                File file = TradeFileUtil.getImageFile(TPTradeHeadShotActivity.this, name);
+                TradeImageUtil.saveBitmapToGallery(TPTradeHeadShotActivity.this, bitmap, file.getAbsolutePath(), name);
                 uri = Uri.fromFile(file);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -523,11 +523,11 @@ public class TPTradeHeadShotActivity extends FragmentActivity implements Camera.
         mediaFilter.addAction(Intent.ACTION_MEDIA_SCANNER_STARTED);
         mediaFilter.addAction(Intent.ACTION_MEDIA_SCANNER_FINISHED);
         mediaFilter.addDataScheme("file");
-        TradeBroadcastCompat.b(this, mediaReceiver, mediaFilter);
+        TradeBroadcastCompat.registerReceiverWithoutPermission(this, mediaReceiver, mediaFilter);
     }
 
     private boolean ensureLoggedIn() {
-        if (AccountUtils.b()) {
+        if (AccountUtils.isExternalStorageReady()) {
             return true;
         }
         TransactionPromptDialog dialog = TransactionPromptDialog.createDialog(this)

@@ -98,15 +98,15 @@ public class TPTradeVideoV1Activity extends FragmentActivity
 
     Bundle extra = getIntent().getExtras();
     if (extra != null) {
-      mHeadText = extra.getString(TradeUI.KEY_HEAD_TEXT);
-      flowType = extra.getString(TradeUI.KEY_FLOW_TYPE);
+      mHeadText = extra.getString(TradeUI.videoCodeKey);
+      flowType = extra.getString(TradeUI.fromWhereKey);
       // This can be null when the extra is absent. ShootVideo.getBitrate then receives null
       // instead of "-2".
-      mQuality = extra.getString(TradeUI.KEY_VIDEO_QUALITY);
+      mQuality = extra.getString(TradeUI.videoLevelKey);
       String record_length = null;
       // The length may arrive as a decimal string, so "12.5" becomes 12 seconds. A parse failure
       // falls back to 10.
-      record_length = extra.getString(TradeUI.KEY_RECORD_LENGTH, "10");
+      record_length = extra.getString(TradeUI.videoMaxLengthKey, "10");
       try {
         double d = Double.parseDouble(record_length);
         mRecordLength = (int) d;
@@ -425,7 +425,7 @@ public class TPTradeVideoV1Activity extends FragmentActivity
   }
 
   private boolean checkPermission() {
-    if (AccountUtils.hasPermissions(false)) {
+    if (AccountUtils.isExternalStorageUsable(false)) {
       return true;
     }
     TransactionPromptDialog promptDialog = TransactionPromptDialog.createDialog(this)

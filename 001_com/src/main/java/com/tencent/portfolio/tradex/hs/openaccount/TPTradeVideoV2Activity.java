@@ -33,11 +33,11 @@ public class TPTradeVideoV2Activity extends FragmentActivity {
                 finish();
                 return;
             }
-            mCameraType = extra.getString(TradeUI.KEY_CAMERA_TYPE, "2");
+            mCameraType = extra.getString(TradeUI.videoVersionKey, "2");
 
             Fragment fragment = null;
             if ("3".equalsIgnoreCase(mCameraType)) {
-                fragment = Camera3VideoFragment.newInstance();
+                fragment = Camera4VideoFragment.newInstance();
             } else {
                 fragment = Camera2VideoFragment.newInstance();
                 StatusBarCompat.changeStatusColor(this);

@@ -25,13 +25,15 @@ public class VoiceVideoInfo implements Serializable {
     }
 
     /**
-     * One spoken question of the V4 flow: its text and audio (base64 data or a URL), how long it
-     * shows (seconds, may be fractional), and whether an answer with its own countdown follows.
+     * One spoken question of the V4 flow: its text and audio (base64 data with its format, or a
+     * URL), how long it shows (seconds, may be fractional), and whether an answer with its own
+     * countdown follows.
      */
     public static class Segment implements Serializable {
         public String text;
         public double length;
         public String audioData;
+        public String audioFormat;
         public String audioUrl;
         public boolean needAnswer;
         public int answerCountdown;

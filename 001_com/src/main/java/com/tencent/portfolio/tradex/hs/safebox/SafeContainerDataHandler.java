@@ -44,7 +44,7 @@ public class SafeContainerDataHandler implements QSSCIDataHandler {
         loginCodeCallbackId = callCenter.requestLoginCode(new GetLoginCodeDelegate() {
             @Override
             public void onGetLoginCodeComplete(LoginCodeData data, boolean isCache, long requestTime) {
-                JSONObject jsonObject = TransationJSUtil.toLoginCodeJson(data, 0);
+                JSONObject jsonObject = TransationJSUtil.buildLoginCodeResult(data, 0);
                 if (jsonObject != null) {
                     response.onSuccess(jsonObject);
                 } else {
@@ -55,7 +55,7 @@ public class SafeContainerDataHandler implements QSSCIDataHandler {
 
             @Override
             public void onGetLoginCodeFailed(int type, int mainCode, int detailCode, String extraMsg) {
-                JSONObject jsonObject = TransationJSUtil.toLoginCodeJson(null, detailCode);
+                JSONObject jsonObject = TransationJSUtil.buildLoginCodeResult(null, detailCode);
                 // onFail is called only when conversion yields null; a non-null JSON result is
                 // never delivered, so the response gets no callback.
                 if (jsonObject == null) {

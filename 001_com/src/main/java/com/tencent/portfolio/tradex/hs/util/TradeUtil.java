@@ -9,10 +9,10 @@ import com.tencent.foundation.utility.QLog;
 import com.tencent.portfolio.tradex.hs.R;
 import com.tencent.portfolio.tradex.hs.dispatch.TradeHSRouter;
 import com.tencent.portfolio.tradex.hs.webapi.WebApiCallback;
+import com.tencent.portfolio.tradex.hs.webapi.WebApiResponse;
 import com.tencent.portfolio.tradex.middleware.hs.data.BrokerInfoData;
 import com.tencent.portfolio.tradex.middleware.hstrade.TradeUrlUtils;
 import com.tencent.portfolio.tradex.util.TradeUI;
-import com.tencent.portfolio.tradex.webcontainer.WebApiResponse;
 import com.tencent.portfolio.transaction.ui.TradeAlertDialog;
 
 import java.io.File;
@@ -289,7 +289,7 @@ public class TradeUtil {
         }
         TradeUI.showPromptDialog(context, context.getString(R.string.trade_permission_denied_camera_tips));
 
-        webApiCallback.onFail(callbackId, WebApiResponse.failure(callbackId, context.getString(R.string.trade_permission_denied_camera_desc_tips)));
+        webApiCallback.onFail(callbackId, WebApiResponse.buildFail(callbackId, context.getString(R.string.trade_permission_denied_camera_desc_tips)));
     }
 
 }

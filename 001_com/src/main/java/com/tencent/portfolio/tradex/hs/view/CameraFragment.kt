@@ -269,7 +269,7 @@ class CameraFragment : Fragment(), Camera.PictureCallback, SurfaceHolder.Callbac
     fun getInstance() = CameraFragment()
 
     private fun checkSDCard(): Boolean {
-        if (AccountUtils.isSDCardAvailable()) {
+        if (AccountUtils.isExternalStorageReady()) {
             return true
         }
 

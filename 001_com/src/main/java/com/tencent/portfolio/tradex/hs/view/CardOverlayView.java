@@ -36,9 +36,9 @@ public class CardOverlayView extends com.tencent.portfolio.tradex.view.CardOverl
 
         // Decodes the chosen frame again on every call and then redraws.
         if (isFront) {
-            this.cardBitmap = BitmapFactory.decodeResource(this.getResources(), R.drawable.ocr_front_preview_background);
+            this.overlayBitmap = BitmapFactory.decodeResource(this.getResources(), R.drawable.ocr_front_preview_background);
         } else {
-            this.cardBitmap = BitmapFactory.decodeResource(this.getResources(), R.drawable.ocr_back_preview_background);
+            this.overlayBitmap = BitmapFactory.decodeResource(this.getResources(), R.drawable.ocr_back_preview_background);
         }
         this.invalidate();
     }

@@ -33,7 +33,7 @@ import com.tencent.foundation.framework.TPShowDialogHelper;
 import com.tencent.foundation.utility.QLog;
 import com.tencent.portfolio.tradex.hs.R;
 import com.tencent.portfolio.tradex.hs.data.TradeLoginOrLogOutData;
-import com.tencent.portfolio.transaction.request.TransactionCallCenter;
+import com.tencent.portfolio.tradex.hs.request.TransactionCallCenter;
 import com.tencent.portfolio.tradex.manager.TradeHSBrokerManager;
 import com.tencent.portfolio.tradex.middleware.hs.data.BrokerInfoData;
 import com.tencent.portfolio.tradex.report.BossMDUtils;

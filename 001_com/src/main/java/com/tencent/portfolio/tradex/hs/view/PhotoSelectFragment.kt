@@ -46,8 +46,7 @@ import com.tencent.portfolio.utils.ImageLoader
 import com.tencent.qmethod.pandoraex.monitor.ContactsMonitor
 import java.io.File
 
-class PhotoSelectFragment : Fragment(),CircleMutiPicManager.AsyncSubmitCircleMutiPicCallback,
-    CircleMutiPicManager.IPhotoSelectListener {
+class PhotoSelectFragment : Fragment(),CircleMutiPicManager.AsyncSubmitCircleMutiPicCallback {
     private lateinit var mCircleLocalLoading: LinearLayout
     private lateinit var mCircleLocalGridview: GridView
     private lateinit var mCircleLocalTitle: TextView
@@ -203,14 +202,13 @@ class PhotoSelectFragment : Fragment(),CircleMutiPicManager.AsyncSubmitCircleMut
 
     private fun initViewData() {
         val selectedSize =
-            CircleMutiPicManager.getInstance().getSelectedCount()
+            CircleMutiPicManager.getInstance().getPendingCount()
         // The 1024 limit goes to the manager before any submit, which takes place on the submit
         // button.
-        CircleMutiPicManager.getInstance().setMaxImageSize(1024)
+        CircleMutiPicManager.getInstance().setMaxSizeKb(1024)
         submitButtonHandle(selectedSize)
         mSelectedList = ArrayList<String>()
-        mSelectedList?.addAll(CircleMutiPicManager.getInstance().getSelectedLocalPics())
-        mSelectedList?.addAll(CircleMutiPicManager.getInstance().getSelectedCapturedPics())
+        mSelectedList?.addAll(CircleMutiPicManager.getInstance().getPendingUrls())
         if (mAdapter == null) {
             mAdapter = context?.let { CircleLocalGalleryGroupItemAdapter(it) }
             mCircleLocalGridview.adapter = mAdapter
@@ -228,8 +226,8 @@ class PhotoSelectFragment : Fragment(),CircleMutiPicManager.AsyncSubmitCircleMut
     private fun initView() {
         // Picks and submit state kept in the shared manager from an earlier screen are cleared
         // before the button and grid use them.
-        CircleMutiPicManager.getInstance().clearSelection()
-        CircleMutiPicManager.getInstance().clearSubmitState()
+        CircleMutiPicManager.getInstance().clearPending()
+        CircleMutiPicManager.getInstance().reset()
         mFriendsNaviBack.setOnClickListener {
             activity?.finish()
         }
@@ -238,7 +236,7 @@ class PhotoSelectFragment : Fragment(),CircleMutiPicManager.AsyncSubmitCircleMut
         })
         mSubmitLayout.setOnClickListener {
             val selectedSize: Int =
-                CircleMutiPicManager.getInstance().getSelectedCount()
+                CircleMutiPicManager.getInstance().getPendingCount()
             // Submitting with nothing picked is ignored, so no progress dialog appears without a
             // result to close it.
             if (selectedSize == 0) {
@@ -246,10 +244,9 @@ class PhotoSelectFragment : Fragment(),CircleMutiPicManager.AsyncSubmitCircleMut
             }
             mHoldingDialog?.show()
             mSubmitLayout.isSelected = true
-            // The listener is set right after submitPics starts; getSelectImg, called with the
-            // result, closes the progress dialog.
-            CircleMutiPicManager.getInstance().submitPics(this)
-            CircleMutiPicManager.getInstance().setPhotoSelectListener(this)
+            // submitCircleMutiPicComplete hands the compressed picture to getSelectImg, which
+            // closes the progress dialog.
+            CircleMutiPicManager.getInstance().startSubmit(this)
         }
 
         mHoldingDialog = CustomProgressDialog.createDialog(context, "数据处理中...")
@@ -285,13 +282,8 @@ class PhotoSelectFragment : Fragment(),CircleMutiPicManager.AsyncSubmitCircleMut
     }
 
     private fun initData() {
-        if (CircleMutiPicManager.getInstance().isInited) {
-            // Only one photo can be picked at a time on this screen, in both branches.
-            CircleMutiPicManager.getInstance().setMaxSelectCount(1)
-        } else {
-            CircleMutiPicManager.getInstance().initialize()
-            CircleMutiPicManager.getInstance().setMaxSelectCount(1)
-        }
+        // Only one photo can be picked at a time on this screen.
+        CircleMutiPicManager.getInstance().setMaxCount(1)
         val sdStatus = Environment.getExternalStorageState()
         if (sdStatus == Environment.MEDIA_MOUNTED) {
             initLocalImgData()
@@ -470,7 +462,7 @@ class PhotoSelectFragment : Fragment(),CircleMutiPicManager.AsyncSubmitCircleMut
     private fun createDialog() {
         val message =
             (
-                    "您最多只能选择" + CircleMutiPicManager.getInstance().getMaxSelectCount()
+                    "您最多只能选择" + CircleMutiPicManager.getInstance().getMaxCount()
                         .toString() + "张照片")
         val dialogT =
             CommonAlertDialog(context, "", message, "确认", "")
@@ -488,17 +480,17 @@ class PhotoSelectFragment : Fragment(),CircleMutiPicManager.AsyncSubmitCircleMut
         val selectRel = holder.selectRel
         if (selectRel != null) {
             if (selectRel.isSelected) {
-                CircleMutiPicManager.getInstance().removeSelectedPic(mDataList!![position])
+                CircleMutiPicManager.getInstance().removePendingPicture(mDataList!![position])
                 selectRel.isSelected = false
             } else {
-                CircleMutiPicManager.getInstance().addSelectedPic(mDataList!![position])
+                CircleMutiPicManager.getInstance().addPendingPicture(mDataList!![position])
                 selectRel.isSelected = true
             }
         }
         // With the max count set to 1 in initData, picking a second photo adds it, finds the count
         // over the limit, takes it back out and shows the limit dialog, so the first pick stays.
-        if (CircleMutiPicManager.getInstance().isOverMaxCount()) {
-            CircleMutiPicManager.getInstance().removeSelectedPic(mDataList!![position])
+        if (CircleMutiPicManager.getInstance().isFull()) {
+            CircleMutiPicManager.getInstance().removePendingPicture(mDataList!![position])
             selectRel?.isSelected = false
             createDialog()
         } else if (selectRel != null) {
@@ -508,12 +500,11 @@ class PhotoSelectFragment : Fragment(),CircleMutiPicManager.AsyncSubmitCircleMut
                 holder.btn?.setBackgroundResource(R.drawable.circle_header_image_unselected)
             }
         }
-        submitButtonHandle(CircleMutiPicManager.getInstance().getSelectedCount())
+        submitButtonHandle(CircleMutiPicManager.getInstance().getPendingCount())
         // mSelectedList is rebuilt from the manager every time, so it mirrors the manager and is
         // what localSelectedHandle checks cells against.
         mSelectedList!!.clear()
-        mSelectedList!!.addAll(CircleMutiPicManager.getInstance().getSelectedLocalPics())
-        mSelectedList!!.addAll(CircleMutiPicManager.getInstance().getSelectedCapturedPics())
+        mSelectedList!!.addAll(CircleMutiPicManager.getInstance().getPendingUrls())
     }
 
     private fun submitButtonHandle(numofSelctedPhoto: Int) {
@@ -626,7 +617,7 @@ class PhotoSelectFragment : Fragment(),CircleMutiPicManager.AsyncSubmitCircleMut
                 // Once something is picked, every other cell is covered, which marks it as not
                 // pickable while the limit of 1 is reached.
                 if (holder.selectRel?.isSelected == false && CircleMutiPicManager.getInstance()
-                        .getSelectedCount() > 0
+                        .getPendingCount() > 0
                 ) {
                     holder.coverView?.visibility = View.VISIBLE
                 } else {
@@ -676,7 +667,7 @@ class PhotoSelectFragment : Fragment(),CircleMutiPicManager.AsyncSubmitCircleMut
     }
 
 
-    override fun getSelectImg(urlString: String?) {
+    private fun getSelectImg(urlString: String?) {
         mCurrentSelectUrlString = urlString
         // Result code 0 is sent along with the url the manager picked; after that the picks are
         // cleared here and in the manager, so the next visit starts with none.
@@ -684,8 +675,8 @@ class PhotoSelectFragment : Fragment(),CircleMutiPicManager.AsyncSubmitCircleMut
         closeLoadingView()
         mSelectedList!!.clear()
         mAdapter?.notifyDataSetChanged()
-        CircleMutiPicManager.getInstance().clearSelection()
-        CircleMutiPicManager.getInstance().clearSubmitState()
+        CircleMutiPicManager.getInstance().clearPending()
+        CircleMutiPicManager.getInstance().reset()
     }
 
     fun setPhotoListener(listener: PhotoResultListener) {
@@ -697,7 +688,7 @@ class PhotoSelectFragment : Fragment(),CircleMutiPicManager.AsyncSubmitCircleMut
     }
 
     override fun submitCircleMutiPicComplete() {
-
+        getSelectImg(CircleMutiPicManager.getInstance().getSelectedUrls().firstOrNull())
     }
 
     fun startSelectBackGround() {
@@ -705,7 +696,7 @@ class PhotoSelectFragment : Fragment(),CircleMutiPicManager.AsyncSubmitCircleMut
         // returning false.
         if (mSubmitLayout != null) {
             val selectedSize =
-                CircleMutiPicManager.getInstance().getSelectedCount()
+                CircleMutiPicManager.getInstance().getPendingCount()
             if (selectedSize == 0) {
                 mSubmitLayout.isSelected = true
             }

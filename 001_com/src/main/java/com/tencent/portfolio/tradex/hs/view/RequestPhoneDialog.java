@@ -124,7 +124,7 @@ public class RequestPhoneDialog extends TPDialog {
                 // exist; otherwise any previously stored phoneAuthData is left untouched.
                 if(!TextUtils.isEmpty(msgId) && tokenList != null && !tokenList.isEmpty()){
                     JSONObject jsonObject = new JSONObject();
-                    TradeJson.put(jsonObject, "msgId", msgId);
+                    TradeJson.putString(jsonObject, "msgId", msgId);
                     JSONArray array = new JSONArray();
 
                     for(int i = 0; i < tokenList.size(); i++){
@@ -135,12 +135,12 @@ public class RequestPhoneDialog extends TPDialog {
                             continue;
                         }
                         JSONObject token = new JSONObject();
-                        TradeJson.put(token, "channel", tokenInfo.getChannel());
-                        TradeJson.put(token, "data", tokenInfo.getData());
+                        TradeJson.putInt(token, "channel", tokenInfo.getChannel());
+                        TradeJson.putString(token, "data", tokenInfo.getData());
                         array.put(token);
                     }
 
-                    TradeJson.put(jsonObject, "tokenList", array);
+                    TradeJson.putArray(jsonObject, "tokenList", array);
                     // Passes the token payload through the shared in-memory store under
                     // "phoneAuthData" for the account page to read.
                     MDMG.getComponent(HyBridKeyValueMemoryManagerComponent.class).putValue("phoneAuthData", jsonObject.toString(), null);

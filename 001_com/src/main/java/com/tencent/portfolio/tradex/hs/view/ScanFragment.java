@@ -86,7 +86,7 @@ public class ScanFragment extends AbstractScanFragment {
             showProgressDialog();
             // The flag is set before startScan, which does nothing unless scanEnabled is already
             // true; in that case the progress dialog stays up until setScanEnabled(…, true).
-            OCRHelper.canStartScanSurface = true;
+            OCRHelper.INSTANCE.setCanStartScanSurface(true);
             startScan();
             BossMDUtils.reportEventWithContext(getContext(), "trade.apply.open.idcard.scan");
             BossMDUtils.reportPageWithContext(getContext(), "trade.apply.open.idcard.scan");
@@ -203,7 +203,7 @@ public class ScanFragment extends AbstractScanFragment {
             tipsActionText.setText(TradeRichTextUtil.INSTANCE.getSpannableString(hint, target, normalHintColor));
             cardOverlay.setCardFrame(false);
         }
-        cardOverlay.startAnimation();
+        cardOverlay.startScanAnimation();
     }
     public void restartScan(int side) {
         scanSide = side;
@@ -276,7 +276,7 @@ public class ScanFragment extends AbstractScanFragment {
 
     private void clearOverlay() {
         if (cardOverlay != null) {
-            cardOverlay.stopAnimation();
+            cardOverlay.stopScanAnimation();
         }
     }
 

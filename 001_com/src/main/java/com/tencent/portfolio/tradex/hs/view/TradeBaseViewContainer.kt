@@ -29,7 +29,7 @@ import com.tencent.portfolio.tradex.business.GlobalChannelManager
 import com.tencent.portfolio.tradex.hs.R
 import com.tencent.portfolio.tradex.hs.bkd.BkdMonitor
 import com.tencent.portfolio.tradex.hs.data.BrokerBountData
-import com.tencent.portfolio.transaction.request.TransactionCallCenter
+import com.tencent.portfolio.tradex.hs.request.TransactionCallCenter
 import com.tencent.portfolio.tradex.hs.safebox.SafeContainerFacade
 import com.tencent.portfolio.tradex.hs.util.TradeProjectManager
 import com.tencent.portfolio.tradex.hs.webapi.WebApiCallback
@@ -159,7 +159,7 @@ class TradeBaseViewContainer @JvmOverloads constructor(context: Context?, attrs:
         mPortfolioLogin = MDMG.getComponent(LoginComponent::class.java)
         mPortfolioLogin?.addLoginStateListener(this)
         // 获取登陆状态
-        isLogin = mPortfolioLogin?.hasLogin() ?: false
+        isLogin = mPortfolioLogin?.isLoggedIn() ?: false
     }
 
     private fun unregisterLoginStatusListener() {
@@ -199,7 +199,7 @@ class TradeBaseViewContainer @JvmOverloads constructor(context: Context?, attrs:
                 mRefreshView,
                 mSafeContainer?.pullRefreshView
             )
-        mPullRefreshLayoutManager?.setRefreshListener(PullRefreshLayoutManager.RefreshHeaderNotifyListener {
+        mPullRefreshLayoutManager?.setRefreshListener(CommonPtrFrameLayout.OnRefreshListener {
             CallWebApi.callWebApi_RefreshComplete(
                 mSafeContainer as QSSCIToWebView?
             )
@@ -427,7 +427,7 @@ class TradeBaseViewContainer @JvmOverloads constructor(context: Context?, attrs:
 
     private fun whiteListCheck() {
         val engine =
-            CoreServices.safeContainerService.permissionEngine
+            CoreServices.safeContainerService.getPermissionEngine()
         // A null mUrl is checked as an empty string. On an invalid url the toast is shown only in
         // debug builds, and exit is requested in every build.
         val isValid = engine.canOpenUrl(mUrl ?: "")

@@ -19,7 +19,7 @@ import com.tencent.portfolio.tradex.hs.R;
 import com.tencent.portfolio.tradex.hs.TradeHS;
 import com.tencent.portfolio.tradex.hs.data.BrokerBountData;
 import com.tencent.portfolio.tradex.hs.dispatch.TradeHSRouter;
-import com.tencent.portfolio.transaction.request.TransactionCallCenter;
+import com.tencent.portfolio.tradex.hs.request.TransactionCallCenter;
 import com.tencent.portfolio.tradex.manager.TradeHSBrokerManager;
 import com.tencent.portfolio.tradex.middleware.hs.data.BrokerInfoData;
 import com.tencent.portfolio.transaction.ui.TransactionPromptDialog;
@@ -114,7 +114,7 @@ public class TradeHSCommonInitView extends TransactionBaseView implements Transa
     // Both success and failure reset the token countdown to 0.
     PopWindowsManager.getInstance().onTokenCountDown(0);
     if (brokerBountData != null) {
-      TradeHS.hasLoginTicket = true;
+      TradeHS.sTradeLoginValid = true;
       QLog.d("transaction_tag", brokerBountData.toString());
 
       BrokerInfoData lastSelectedBroker = TradeHSBrokerManager.INSTANCE.getSelectedBrokerInfo();
@@ -261,7 +261,7 @@ public class TradeHSCommonInitView extends TransactionBaseView implements Transa
         } else {
           //系统错误，抛出系统错误
           if (loadViewException != null) {
-            loadViewException.onViewException(1, connectError);
+            loadViewException.onException(1, connectError);
           }
         }
       } else {

@@ -23,8 +23,8 @@ import com.tencent.foundation.framework.StatusBarCompat;
 import com.tencent.portfolio.popwindow.PopWindowsManager;
 import com.tencent.portfolio.skin.SkinConfig;
 import com.tencent.portfolio.tradex.hs.R;
-import com.tencent.portfolio.tradex.hs.data.BrokerData;
-import com.tencent.portfolio.tradex.hs.request.GetTradeBrokersRequest;
+import com.tencent.portfolio.transaction.data.BrokerData;
+import com.tencent.portfolio.transaction.request.GetTradeBrokersRequest;
 import com.tencent.portfolio.transaction.request.TransactionCallCenter;
 import com.tencent.portfolio.tradex.report.BossMDUtils;
 import com.tencent.portfolio.utils.ImageLoader;
@@ -103,10 +103,9 @@ public class TradeHSNotLoginView extends TransactionBaseView implements Transact
     }
 
     private void getData(){
-        // The delegate is set after the request is sent; a callback that completes before the set
-        // would not reach this view.
-        TransactionCallCenter.shared().requestTradeBrokers();
-        TransactionCallCenter.shared().setGetTradeBrokersDelegate(this);
+        // Cancel first so an older request cannot deliver a second list after this one.
+        TransactionCallCenter.shared().cancelGetTradeBrokers();
+        TransactionCallCenter.shared().executeGetTradeBrokers(this);
     }
 
     @Override
@@ -176,7 +175,7 @@ public class TradeHSNotLoginView extends TransactionBaseView implements Transact
         };
         // A cached bitmap is returned and set at once; otherwise the callback sets it later on the
         // same ImageView, ignoring a null bitmap.
-        Bitmap logoBitmap = ImageLoader.loadImage(data.logo, ivLogo, imageCallback, false);
+        Bitmap logoBitmap = ImageLoader.load(data.logo, ivLogo, imageCallback, false);
         if (logoBitmap != null) {
             ivLogo.setImageBitmap(logoBitmap);
         }
@@ -186,7 +185,7 @@ public class TradeHSNotLoginView extends TransactionBaseView implements Transact
     public void onGetTradeBrokersFailed(int major, int minor, int errcode, String errmsg) {
         // On any failure the bundled default brokers are shown, so the list is never left blank
         // because of the network.
-        List<BrokerData> localRecommendData = GetTradeBrokersRequest.loadDefaultBrokers();
+        List<BrokerData> localRecommendData = GetTradeBrokersRequest.getDefaultList();
         showRecommendedBrokers(localRecommendData);
     }
 

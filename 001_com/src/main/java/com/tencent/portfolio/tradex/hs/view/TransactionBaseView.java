@@ -22,7 +22,7 @@ import com.tencent.foundation.framework.TPToast;
 import com.tencent.foundation.utility.QLog;
 import com.tencent.portfolio.tradex.hs.data.BrokerBountData;
 import com.tencent.portfolio.tradex.hs.dispatch.TradeHSRouter;
-import com.tencent.portfolio.transaction.request.TransactionCallCenter;
+import com.tencent.portfolio.tradex.hs.request.TransactionCallCenter;
 import com.tencent.portfolio.tradex.manager.TradeBroadcastCompat;
 import com.tencent.portfolio.tradex.manager.TradeHSBrokerManager;
 import com.tencent.portfolio.tradex.middleware.hs.data.BrokerInfoData;
@@ -309,9 +309,9 @@ public class TransactionBaseView extends RelativeLayout implements PortfolioLogi
     }
 
     public void showPortfolioLoginDialog() {
-        // When the proxy is abnormal, login is refused and a toast is shown instead. This path
+        // In test or dev environments login is refused and a toast is shown instead. This path
         // casts mContext without the null and window checks used elsewhere.
-        if (TradeUtil.isProxyAbnormal()) {
+        if (TradeUtil.isTestOrDevEnvironment()) {
             TPToast.showToast((ViewGroup) ((Activity) this.mContext).getWindow().getDecorView(), "[HS]代理设置异常，无法使用沪深模块");
             return;
         }

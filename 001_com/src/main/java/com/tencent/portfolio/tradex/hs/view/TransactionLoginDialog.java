@@ -14,7 +14,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.tencent.portfolio.tradex.hs.R;
 import com.tencent.portfolio.tradex.hs.data.TradeLoginOrLogOutData;
-import com.tencent.portfolio.transaction.request.TransactionCallCenter;
+import com.tencent.portfolio.tradex.hs.request.TransactionCallCenter;
 import com.tencent.portfolio.tradex.manager.TradeHSBrokerManager;
 import com.tencent.portfolio.tradex.middleware.hs.data.BrokerInfoData;
 
@@ -111,14 +111,14 @@ public class TransactionLoginDialog extends DialogFragment implements Transactio
     }
 
     @Override
-    public void onLoginError(int major, int minor, int errcode, String errmsg) {
+    public void onLoginFailed(int major, int minor, int errcode, String errmsg) {
         if (this.listener != null) {
             this.listener.onLoginError(major, minor, errcode, errmsg);
         }
     }
 
     @Override
-    public void onLoginCancelled() {
+    public void onBackClicked() {
         // Login types 2, 3 and 4 also broadcast a cancelled validation, limited to receivers
         // holding the transaction permission.
         if (this.loginType == 2 || this.loginType == 3 || this.loginType == 4) {
@@ -134,7 +134,7 @@ public class TransactionLoginDialog extends DialogFragment implements Transactio
     }
 
     @Override
-    public void onLoginStatus(String message, int status) {
+    public void onPasswordEncrypted(String encryptedPassword, int loginType) {
 
     }
 

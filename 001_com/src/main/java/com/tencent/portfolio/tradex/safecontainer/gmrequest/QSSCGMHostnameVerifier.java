@@ -1,6 +1,6 @@
 package com.tencent.portfolio.tradex.safecontainer.gmrequest;
 
-import com.tencent.portfolio.tradex.safecontainer.tls.QSSCHostnameVerifier;
+import com.tencent.portfolio.tradex.safecontainer.request.QSSCHostnameVerifier;
 
 import javax.net.ssl.SSLSession;
 

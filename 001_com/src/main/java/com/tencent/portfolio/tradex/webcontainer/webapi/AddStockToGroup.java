@@ -6,7 +6,7 @@ import com.example.libinterfacemodule.MDMG;
 import com.example.libinterfacemodule.modules.groups.GroupsInfoComponent;
 import com.example.libinterfacemodule.modules.groups.data.AddStockResultType;
 import com.example.libinterfacemodule.modules.login.LoginComponent;
-import com.example.libinterfacemodule.modules.smartbox.ISmartDB;
+import com.tencent.portfolio.common.smartdb.ISmartDB;
 import com.tencent.appconfig.PConfigurationCore;
 import com.tencent.portfolio.common.data.BaseStockData;
 import com.tencent.portfolio.common.data.StockCode;
@@ -26,7 +26,7 @@ public class AddStockToGroup extends WebApi {
     }
 
     @Override
-    public void invoke(JSONObject param, String nativeCallBack, final WebApiCallback callback) throws Exception {
+    public void invoke(JSONObject param, final WebApiCallback callback) throws Exception {
         String stockCode = param.optString("stockCode");
         // silent defaults to true when absent. The group chooser can only appear when the page
         // passes silent=false explicitly.

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.example.libinterfacemodule.MDMG;
 import com.example.libinterfacemodule.modules.groups.GroupsInfoComponent;
-import com.example.libinterfacemodule.modules.smartbox.ISmartDB;
+import com.tencent.portfolio.common.smartdb.ISmartDB;
 import com.tencent.portfolio.common.data.BaseStockData;
 import com.tencent.portfolio.common.data.StockCode;
 import com.tencent.portfolio.common.smartdb.SmartDBDataManager;
@@ -17,7 +17,7 @@ import org.json.JSONObject;
 
 /**
  * Reports whether stockCode is already in the portfolio list as {"exist": 1} or {"exist": 0},
- * wrapped by WebApiResponse.buildResponse.
+ * wrapped by WebApiResponse.createSuccess.
  */
 public class CheckStockExist extends WebApi {
 
@@ -26,7 +26,7 @@ public class CheckStockExist extends WebApi {
     }
 
     @Override
-    public void invoke(JSONObject param, String nativeCallBack, final WebApiCallback callback) throws Exception {
+    public void invoke(JSONObject param, final WebApiCallback callback) throws Exception {
         String stockCode = param.optString("stockCode");
 
         final BaseStockData baseStockData = new BaseStockData();
@@ -40,9 +40,9 @@ public class CheckStockExist extends WebApi {
                     boolean isExisit = MDMG.getComponent(GroupsInfoComponent.class).isStockInPortfolioList(stockData.mStockCode.toString(12));
 
                     JSONObject result = new JSONObject();
-                    TradeJson.put(result, "exist", isExisit ? 1 : 0);
+                    TradeJson.putInt(result, "exist", isExisit ? 1 : 0);
 
-                    result = WebApiResponse.buildResponse(getEvent(), result);
+                    result = WebApiResponse.createSuccess(getEvent(), result);
                     handleResult(callback, result);
                 } else {
                     // A failed lookup reports failure rather than exist 0, so the page can tell an

@@ -15,7 +15,7 @@ public class GetETFTabSwitch extends WebApi {
     }
 
     @Override
-    public void invoke(JSONObject param, String nativeCallBack, WebApiCallback callback) throws Exception {
+    public void invoke(JSONObject param, WebApiCallback callback) throws Exception {
 
         JSONObject result = new JSONObject();
         // status is the string "1" or "0", not a number or boolean. The result goes out without

@@ -18,7 +18,7 @@ public class GetGlobalMemoryStorageAsync extends WebApi {
     }
 
     @Override
-    public void invoke(JSONObject param, String nativeCallBack, WebApiCallback callback) throws Exception {
+    public void invoke(JSONObject param, WebApiCallback callback) throws Exception {
         try {
             // A null param or a missing or empty key gives the same "invalid params" error as a
             // thrown exception.

@@ -22,7 +22,7 @@ public class GetGlobalStorageAsync extends WebApi {
     }
 
     @Override
-    public void invoke(JSONObject param, String nativeCallBack, WebApiCallback callback) throws Exception {
+    public void invoke(JSONObject param, WebApiCallback callback) throws Exception {
         try {
             if (param == null || TextUtils.isEmpty(param.optString("key"))) {
                 handleResult(callback, getError());

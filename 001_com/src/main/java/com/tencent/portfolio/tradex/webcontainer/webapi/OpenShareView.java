@@ -33,7 +33,7 @@ public class OpenShareView extends WebApi {
     }
 
     @Override
-    public void invoke(JSONObject param, String nativeCallBack, final WebApiCallback callback) throws Exception {
+    public void invoke(JSONObject param, final WebApiCallback callback) throws Exception {
         JSONArray togo = param.optJSONArray("to");
         // "to" must be a non-empty array. Its entries become the dialog's target list in the same
         // order.

@@ -20,7 +20,7 @@ public class Performance extends WebApi {
     }
 
     @Override
-    public void invoke(JSONObject param, String nativeCallBack, WebApiCallback callback) throws Exception {
+    public void invoke(JSONObject param, WebApiCallback callback) throws Exception {
         String type = param.optString("type");
         // type is required, and an empty value fails with a message.
         if (TextUtils.isEmpty(type)) {

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.example.libinterfacemodule.MDMG;
 import com.example.libinterfacemodule.modules.groups.GroupsInfoComponent;
-import com.example.libinterfacemodule.modules.smartbox.ISmartDB;
+import com.tencent.portfolio.common.smartdb.ISmartDB;
 import com.tencent.portfolio.common.data.BaseStockData;
 import com.tencent.portfolio.common.data.StockCode;
 import com.tencent.portfolio.common.smartdb.SmartDBDataManager;
@@ -22,7 +22,7 @@ public class RemoveStockFromGroup extends WebApi {
     }
 
     @Override
-    public void invoke(JSONObject param, String nativeCallBack, final WebApiCallback callback) {
+    public void invoke(JSONObject param, final WebApiCallback callback) {
         String stockCode = param.optString("stockCode");
 
         final BaseStockData baseStockData = new BaseStockData();

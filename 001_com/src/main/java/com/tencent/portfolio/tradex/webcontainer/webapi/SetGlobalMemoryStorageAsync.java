@@ -17,7 +17,7 @@ public class SetGlobalMemoryStorageAsync extends WebApi {
     }
 
     @Override
-    public void invoke(JSONObject params, String nativeModule, WebApiCallback callback) throws Exception {
+    public void invoke(JSONObject params, WebApiCallback callback) throws Exception {
         try {
             // optString turns a missing or null key into an empty string, so one check covers
             // absent and empty keys.

@@ -24,7 +24,7 @@ public class SetGlobalStorageAsync extends WebApi {
     }
 
     @Override
-    public void invoke(JSONObject params, String url, WebApiCallback webApiCallback) throws Exception {
+    public void invoke(JSONObject params, WebApiCallback webApiCallback) throws Exception {
         try {
             JSONObject fail_result;
             // A missing params object or an empty "key" is rejected before any storage access with

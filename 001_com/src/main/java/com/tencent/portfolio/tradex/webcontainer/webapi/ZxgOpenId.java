@@ -21,9 +21,9 @@ public class ZxgOpenId extends WebApi {
     }
 
     @Override
-    public void invoke(final JSONObject params, String url, final WebApiCallback callback) throws Exception {
+    public void invoke(final JSONObject params, final WebApiCallback callback) throws Exception {
         // The page url is appended unencoded as the "host" query value.
-        String requestUrl = DomainManager.INSTANCE.getHttpTradeDomain()+ "/cgi-bin/getuid.fcgi?host=" + url;
+        String requestUrl = DomainManager.INSTANCE.getHttpTradeDomain()+ "/cgi-bin/getuid.fcgi?host=" + getUrl(params);
         TPReqBaseStruct requestStruct = new TPReqBaseStruct(requestUrl);
         TPAsyncCommonRequest commonRequest = new TPAsyncCommonRequest();
         commonRequest.sendRequest(requestStruct, new TPAsyncCommonRequest.TPAsyncCommonRequestCallback<TPJSONModelBase>() {

@@ -6,8 +6,5 @@ import android.view.View
  * 需要出现键盘的时候，实现这个接口
  */
 interface IShowKeyBoard {
-    /**
-     * Both the view and the text may be null; implementers decide how to handle either.
-     */
-    fun showKeyBoard(view: View?, textContent: String?)
+    fun showKeyBoard(view: View, textContent: String)
 }

@@ -21,16 +21,16 @@ class PaintColorSelectItemView : View {
      */
     var colorVal: Int = 0
 
-    private val normalBorderWidth = JarEnv.dip2pix(0.5f)
-    private val checkedBorderWidth = JarEnv.dip2pix(1f)
-    private val borderCornerRadius = JarEnv.dip2pix(4.0f)
+    private val normalBorderWidth = JarEnv.dp2px(0.5f)
+    private val checkedBorderWidth = JarEnv.dp2px(1f)
+    private val borderCornerRadius = JarEnv.dp2px(4.0f)
 
-    private val innerCornerRadius = JarEnv.dip2pix(2.0f)
+    private val innerCornerRadius = JarEnv.dp2px(2.0f)
     /**
      * The dp value is truncated to whole pixels and then narrowed to a Byte, so it only holds up
      * to 127 px.
      */
-    private val marginBorder = JarEnv.dip2pix(2.0f).toInt().toByte()
+    private val marginBorder = JarEnv.dp2px(2.0f).toInt().toByte()
 
     val borderPaint: Paint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
         style = Paint.Style.STROKE
@@ -89,7 +89,7 @@ class PaintColorSelectItemView : View {
         invalidate()
     }
 
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         // A checked item gets a 1dp border and an unchecked item 0.5dp; the inset below follows
         // whichever applies.
         val currentBorderWidth = if (checked) checkedBorderWidth else normalBorderWidth

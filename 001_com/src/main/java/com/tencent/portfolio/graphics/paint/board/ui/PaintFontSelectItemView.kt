@@ -21,10 +21,10 @@ class PaintFontSelectItemView : View {
      */
     var textStyle: TextStyle = TextStyle(TextStyle.TextSizeEnum.TEXT_SIZE_2)
 
-    private val borderWidth = JarEnv.dip2pix(1.0f)
-    private val borderCornerRadius = JarEnv.dip2pix(4.0f)
-    private val paddingWidth = JarEnv.dip2pix(3.0f)
-    private val bottomPaddingExtra = JarEnv.dip2pix(1.5f)
+    private val borderWidth = JarEnv.dp2px(1.0f)
+    private val borderCornerRadius = JarEnv.dp2px(4.0f)
+    private val paddingWidth = JarEnv.dp2px(3.0f)
+    private val bottomPaddingExtra = JarEnv.dp2px(1.5f)
 
     val borderPaint: Paint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
         style = Paint.Style.STROKE
@@ -51,7 +51,7 @@ class PaintFontSelectItemView : View {
         // The id is mapped by TextStyle.getByID; only textSize is changed, and the rest of
         // textStyle stays as it was.
         val id = typedArray.getInt(R.styleable.PaintFontSelectItemView_font_id, 1)
-        textStyle.textSize = TextStyle.getByID(id)
+        textStyle.textSize = TextStyle.getTextSizeEnum(id)
         typedArray.recycle()
     }
 
@@ -60,7 +60,7 @@ class PaintFontSelectItemView : View {
         invalidate()
     }
 
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         // An exhaustive when over the enum, so adding a size to TextSizeEnum without adding a
         // label here will not compile.
         val string = when(textStyle.textSize) {

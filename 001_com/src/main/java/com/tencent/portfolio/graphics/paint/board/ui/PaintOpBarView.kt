@@ -164,9 +164,9 @@ constructor(context: Context,
         post {
             var width = measuredWidth.toFloat()
             if (Math.abs(width) < 0.000001f) {
-                width = JarEnv.dip2pix(219f)
+                width = JarEnv.dp2px(219f)
             }
-            val border = ScaleProxy.getBorderRect(10)
+            val border = ScaleProxy.getRectForMode(10)
             // Margins are applied only when the parent is a RelativeLayout; any other parent
             // leaves the bar where it is.
             if (layoutParams is RelativeLayout.LayoutParams) {

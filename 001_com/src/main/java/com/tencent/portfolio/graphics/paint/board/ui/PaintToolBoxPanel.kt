@@ -216,8 +216,8 @@ class PaintToolBoxPanel @JvmOverloads constructor(
 
         // An empty or missing shape list on the current canvas skips the confirmation dialog.
         deleteAllRoot.setOnClickListener(OnClickListener {
-            val curShapeInfo = paintBoard.paintCanvas.curPaintCanvas?.stockTabShapeInfo
-            if (curShapeInfo?.shapeList.isNullOrEmpty()) {
+            val curShapeInfo = paintBoard.paintCanvas.curPaintCanvas?.getStockTabShapeInfo()
+            if (curShapeInfo?.getShapeList().isNullOrEmpty()) {
                 return@OnClickListener
             }
             confirmToDeleteAllShape()
@@ -265,8 +265,8 @@ class PaintToolBoxPanel @JvmOverloads constructor(
      */
     fun setRemoveAllBtnEnableStatus()
     {
-        var curShapeInfo = paintBoard.paintCanvas.curPaintCanvas?.stockTabShapeInfo
-        var removeAllEnable = !curShapeInfo?.shapeList.isNullOrEmpty()
+        var curShapeInfo = paintBoard.paintCanvas.curPaintCanvas?.getStockTabShapeInfo()
+        var removeAllEnable = !curShapeInfo?.getShapeList().isNullOrEmpty()
         deleteAllIcon.isEnabled = removeAllEnable
         deleteAllText.isEnabled = removeAllEnable
     }
@@ -511,17 +511,17 @@ class PaintToolBoxPanel @JvmOverloads constructor(
             context, false, ContentStyle.MultiLine,
             BottomMenuStyle.Double
         ).apply {
-            setContentText("删除后，将清空当前周期全部画线和文字，确认删除吗？")
-            setLeftBtnText("取消")
-            setRightBtnText("确认")
+            setContentStr("删除后，将清空当前周期全部画线和文字，确认删除吗？")
+            setLeftTextStr("取消")
+            setRightTextStr("确认")
             setCancelable(false)
             setMenuClickListener(listener)
             setLifeCycleListener(null)
         }.build()
 
 
-        if(builder.getDialog()!=null){
-            builder.getDialog().show()
+        if(builder.build()!=null){
+            builder.build().show()
         }
     }
 
@@ -629,7 +629,7 @@ class PaintToolBoxPanel @JvmOverloads constructor(
     private fun showMaskView(isShow: Boolean) {
         val context = context
         if (context != null) {
-            val maskView = (context as IMaskView).maskView
+            val maskView = (context as IMaskView).getMaskView()
             if (maskView != null) {
                 maskView.visibility = if (isShow) View.VISIBLE else View.GONE
             }

@@ -20,9 +20,9 @@ class PaintWidthSelectItemView : View {
      */
     var lineStyle = LineStyle(LineStyle.LineWidthEnum.LINE_WIDTH_2, LineStyle.LineColorEnum.LINE_COLOR_1)
 
-    private val borderWidth = JarEnv.dip2pix(1.0f)
-    private val borderCornerRadius = JarEnv.dip2pix(4.0f)
-    private val marginBorder = JarEnv.dip2pix(2.0f).toInt().toByte()
+    private val borderWidth = JarEnv.dp2px(1.0f)
+    private val borderCornerRadius = JarEnv.dp2px(4.0f)
+    private val marginBorder = JarEnv.dp2px(2.0f).toInt().toByte()
 
     val borderPaint: Paint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
         style = Paint.Style.STROKE
@@ -49,7 +49,7 @@ class PaintWidthSelectItemView : View {
         val typedArray = context.obtainStyledAttributes(attrs, R.styleable.PaintWidthSelectItemView)
         checked = typedArray.getBoolean(R.styleable.PaintWidthSelectItemView_checked, false)
         val id = typedArray.getInt(R.styleable.PaintWidthSelectItemView_width_id, 1)
-        lineStyle.width = LineStyle.getByID(id)
+        lineStyle.width = LineStyle.toLineWidthEnum(id)
         // Without this line the paint would keep the width from construction time and ignore the
         // attribute.
         linePaint.strokeWidth = lineStyle.widthPx
@@ -61,7 +61,7 @@ class PaintWidthSelectItemView : View {
         invalidate()
     }
 
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         if (checked) {
             canvas?.apply {
                 drawRoundRect(

@@ -21,7 +21,7 @@ object PaintShapeDataParser {
     fun tabIdFromShapeKey(subSettingsKey: String) : Int {
         if (subSettingsKey.startsWith(TAB_NAME_PREFIX)) {
             val tabName = subSettingsKey.substring(TAB_NAME_PREFIX.length)
-            return TabNameEnum.getTabId(tabName)
+            return TabNameEnum.nameToId(tabName)
         }
         // 0 is returned for keys without the prefix, so callers cannot tell this apart from a tab
         // whose id is 0.
@@ -114,12 +114,12 @@ object PaintShapeDataParser {
         //对点按顺序进行排序
         opPoints.sort()
         //设置第一个点为anchor点
-        opPoints[0].configPoint.anchor = true
+        opPoints[0].configPoint.isAnchor = true
 
         // An unknown shapeType gives no incubator, and null is returned, so the parent list leaves
         // that shape out.
-        ShapeIncubator.getShapeIncubator(ShapeTypeEnum.getType(shapeTypeStr))?.let { shapeIncubator ->
-            shape = shapeIncubator.createShape(opPoints.toTypedArray(), LineStyle.getLineColorEnum(lineColor), LineStyle.getLineWidthEnum(lineWidth),  if (null != fontSize) TextStyle.getTextSizeEnum(fontSize) else null, textContent)
+        ShapeIncubator.getShapeIncubator(ShapeTypeEnum.nameToId(shapeTypeStr))?.let { shapeIncubator ->
+            shape = shapeIncubator.createShape(opPoints.toTypedArray(), LineStyle.toLineColorEnum(lineColor), LineStyle.toLineWidthEnum(lineWidth),  if (null != fontSize) TextStyle.getTextSizeEnum(fontSize) else null, textContent)
         }
         shape?.locked = isLock
         shape?.layer = layer

@@ -32,7 +32,7 @@ abstract class AbstractSectionStatElem(val sectionStatShape: SectionStatShape) {
         /**
          * 12 dip, turned into pixels once when the class loads.
          */
-        private val TOUCH_HOT_REGION_RADIUS = JarEnv.dip2pix(12f)
+        private val TOUCH_HOT_REGION_RADIUS = JarEnv.dp2px(12f)
 
         /**
          * 获取触屏热区范围半径

@@ -49,6 +49,6 @@ class SectionBgElem(
             return ShapeConfig.getColorWithAlpha(SkinResourcesUtils.a(R.color.tp_color_primary), 0.1f)
         }
 
-        private val borderStrokeWidth = JarEnv.dip2pix(1f)
+        private val borderStrokeWidth = JarEnv.dp2px(1f)
     }
 }

@@ -65,6 +65,6 @@ class SectionBorderElem(
             return SkinResourcesUtils.a(R.color.tp_color_primary)
         }
 
-        private val borderStrokeWidth = JarEnv.dip2pix(1f)
+        private val borderStrokeWidth = JarEnv.dp2px(1f)
     }
 }

@@ -83,23 +83,23 @@ class SectionCloseBtnElem(
         /**
          * 按钮边长
          */
-        private val btnBorderLength = JarEnv.dip2pix(16f)
+        private val btnBorderLength = JarEnv.dp2px(16f)
 
         /**
          * 按钮内边距
          */
-        private var btnPadding = JarEnv.dip2pix(5f)
+        private var btnPadding = JarEnv.dp2px(5f)
 
         /**
          * 按钮线本身的宽度
          */
-        private val iconStrokeWidth = JarEnv.dip2pix(1.5f)
+        private val iconStrokeWidth = JarEnv.dp2px(1.5f)
 
-        private val bgRadius = JarEnv.dip2pix(2f)
+        private val bgRadius = JarEnv.dp2px(2f)
 
         /**
          * 按钮边框线宽
          */
-        private val borderStrokeWidth = JarEnv.dip2pix(1f)
+        private val borderStrokeWidth = JarEnv.dp2px(1f)
     }
 }

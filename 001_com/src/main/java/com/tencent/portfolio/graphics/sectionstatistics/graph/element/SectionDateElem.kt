@@ -208,13 +208,13 @@ class SectionDateElem(
         private val borderStrokeWidth = 1f
 
 
-        private val cornerRadius = JarEnv.dip2pix(2f)
+        private val cornerRadius = JarEnv.dp2px(2f)
 
-        private val txtSize = JarEnv.dip2pix(10f)
+        private val txtSize = JarEnv.dp2px(10f)
 
-        private val paddingLeftRight = JarEnv.dip2pix(4f)
+        private val paddingLeftRight = JarEnv.dp2px(4f)
 
-        private val dateHeight = JarEnv.dip2pix(14f)
-        private val minMarginDateRect = JarEnv.dip2pix(4f)
+        private val dateHeight = JarEnv.dp2px(14f)
+        private val minMarginDateRect = JarEnv.dp2px(4f)
     }
 }

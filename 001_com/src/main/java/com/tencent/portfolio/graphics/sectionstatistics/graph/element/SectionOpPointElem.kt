@@ -23,7 +23,7 @@ constructor(sectionStatShape: SectionStatShape, val x: Float, val y: Float) : Ab
     companion object {
         private val innerRadius = ShapeConfig.HIGHLIGHTED_OP_INNER_RADIUS
         private val outerRadius = ShapeConfig.HIGHLIGHTED_OP_OUTER_RADIUS
-        private val borderStrokeWidth = JarEnv.dip2pix(1.0F)
+        private val borderStrokeWidth = JarEnv.dp2px(1.0F)
 
         fun getInnerRadius(): Float {
             return innerRadius

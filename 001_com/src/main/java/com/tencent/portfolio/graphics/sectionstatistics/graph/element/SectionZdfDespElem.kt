@@ -43,10 +43,10 @@ constructor(
 
     companion object {
         private const val borderStrokeWidth = 1.0F
-        private val cornerRadius = JarEnv.dip2pix(2.0F)
-        private val txtSize = JarEnv.dip2pix(10.0F)
-        private val paddingLeftRight = JarEnv.dip2pix(4.0F)
-        private val despHeight = JarEnv.dip2pix(14.0F)
+        private val cornerRadius = JarEnv.dp2px(2.0F)
+        private val txtSize = JarEnv.dp2px(10.0F)
+        private val paddingLeftRight = JarEnv.dp2px(4.0F)
+        private val despHeight = JarEnv.dp2px(14.0F)
 
         private fun getUpBorderColor(): Int {
             // Show mode 0 uses red for a rise and green for a fall; any other mode swaps them. The
@@ -134,7 +134,7 @@ constructor(
 
         // The label sits above graphRectF.top: it is despHeight tall, lowered by 1dp, and its
         // bottom is one pixel above the chart top.
-        top = graphRectF.top - despHeight + JarEnv.dip2pix(1.0F)
+        top = graphRectF.top - despHeight + JarEnv.dp2px(1.0F)
         bottom = graphRectF.top - 1
 
         val textHeight = txtPaint.fontMetrics.ascent.absoluteValue + txtPaint.fontMetrics.descent.absoluteValue

@@ -60,7 +60,7 @@ abstract class BaseSectionStatTouchHandler(val statCanvas: BaseSectionStatCanvas
 
     private fun getBoundDistance(element : AbstractSectionStatElem): Float {
         if (element is SectionOpPointElem) {
-            return SectionOpPointElem.innerRadius
+            return SectionOpPointElem.getInnerRadius()
         }
         return ShapeConfig.HIGHLIGHTED_OP_OUTER_RADIUS
     }
@@ -86,12 +86,12 @@ abstract class BaseSectionStatTouchHandler(val statCanvas: BaseSectionStatCanvas
                         // The point counts as the left edge only when its x equals the shape's
                         // left within 0.000001; any other point is treated as the right edge.
                         dragLeft = if (abs(elem.x - statCanvas.statShape!!.left) < 0.000001f) {
-                            elem.sectionStatShape.dragLeft = true
-                            elem.sectionStatShape.dragRight = false
+                            elem.sectionStatShape.isDragLeft = true
+                            elem.sectionStatShape.isDragRight = false
                             true
                         } else {
-                            elem.sectionStatShape.dragLeft = false
-                            elem.sectionStatShape.dragRight = true
+                            elem.sectionStatShape.isDragLeft = false
+                            elem.sectionStatShape.isDragRight = true
                             false
                         }
                         // Remembers the index the dragged edge stood at when the touch went down,
@@ -99,12 +99,12 @@ abstract class BaseSectionStatTouchHandler(val statCanvas: BaseSectionStatCanvas
                         preDragAnchorIdx = if(dragLeft) sectionStatConfigData().leftGraphIdx else sectionStatConfigData().rightGraphIdx
                     } else if (elem is SectionBorderElem) {
                         dragLeft = if (abs(elem.srcPoint.x - statCanvas.statShape!!.left) < 0.000001f) {
-                            elem.sectionStatShape.dragLeft = true
-                            elem.sectionStatShape.dragRight = false
+                            elem.sectionStatShape.isDragLeft = true
+                            elem.sectionStatShape.isDragRight = false
                             true
                         } else {
-                            elem.sectionStatShape.dragLeft = false
-                            elem.sectionStatShape.dragRight = true
+                            elem.sectionStatShape.isDragLeft = false
+                            elem.sectionStatShape.isDragRight = true
                             false
                         }
                         preDragAnchorIdx = if(dragLeft) sectionStatConfigData().leftGraphIdx else sectionStatConfigData().rightGraphIdx
@@ -166,8 +166,8 @@ abstract class BaseSectionStatTouchHandler(val statCanvas: BaseSectionStatCanvas
                 // Clears both drag flags for any element that was hit, then redraws without the
                 // drag highlight.
                 downElem?.let {
-                    it.sectionStatShape.dragLeft = false
-                    downElem!!.sectionStatShape.dragRight = false
+                    it.sectionStatShape.isDragLeft = false
+                    downElem!!.sectionStatShape.isDragRight = false
                     statCanvas.requestRender()
                 } ?: let { return false }
 

@@ -78,8 +78,8 @@ public class SdLiveFullScreenActivity extends TPBaseActivity
         // The back key is handled on key-up. The activity closes only when the player does not
         // consume the event.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            // 比起直接finish页面，缩略view更优雅些
-            if (playerView != null && playerView.onBackKeyPressed()) return true;
+            // While the screen is locked, the back key is consumed so the screen cannot be left.
+            if (playerView != null && playerView.isScreenLocked()) return true;
         }
         return super.onKeyUp(keyCode, event);
     }
@@ -108,8 +108,8 @@ public class SdLiveFullScreenActivity extends TPBaseActivity
         super.finish();
         cancelHideVolume();
         if (playerView != null) {
-            playerView.exitFullScreen(playerTag);
-            playerView.onDestroy();
+            playerView.sendFullScreenQuit(playerTag);
+            playerView.release();
         }
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
     }
@@ -127,9 +127,9 @@ public class SdLiveFullScreenActivity extends TPBaseActivity
                 try {
                     JSONObject jsonObject = new JSONObject(data);
                     // optLong returns 0 when "playerTag" is missing, and that 0 is passed to
-                    // exitFullScreen in finish().
+                    // sendFullScreenQuit in finish().
                     playerTag = jsonObject.optLong("playerTag");
-                    playerView.initFullScreenData(jsonObject);
+                    playerView.parsePlayerInfo(jsonObject);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -143,7 +143,7 @@ public class SdLiveFullScreenActivity extends TPBaseActivity
         playerView = findViewById(R.id.live_play_video_view);
         playerView.setFullScreenMode(true);
         playerView.setFullScreenOperation(this);
-        playerView.setFullScreenControls(true);
+        playerView.setShowMenu(true);
     }
 
     // 音量控制
@@ -325,7 +325,7 @@ public class SdLiveFullScreenActivity extends TPBaseActivity
                     int liveStatus = data.getInt("live_status");
                     int participateNum = data.getInt("participate_num");
                     if (playerView != null) {
-                        playerView.onLiveStatusChanged(liveStatus, participateNum);
+                        playerView.setLiveStatus(liveStatus, participateNum);
                     }
                 }
             }

@@ -29,36 +29,36 @@ public class SdLivePlayerController extends HippyViewController<SdCommonPlayerBa
         super.onViewDestroy(view);
         // The player is released only after the framework has finished its own teardown of the
         // view.
-        view.onDestroy();
+        view.release();
     }
 
     // 更新播放配置
     @HippyControllerProps(name = "playerConfig", defaultType = HippyControllerProps.MAP)
     public void playerConfig(SdCommonPlayerBaseView view, HippyMap params) {
-        view.updatePlayerData(params);
+        view.setConfig(params);
     }
 
     // 更新直播状态
     @HippyControllerProps(name = "updateLiveInfo", defaultType = HippyControllerProps.MAP)
     public void updateLiveInfo(SdCommonPlayerBaseView view, HippyMap info) {
-        view.updateLiveStatus(info);
+        view.updateLiveInfo(info);
     }
 
     // Hippy调用
     @Override
     public void dispatchFunction(SdCommonPlayerBaseView view, String functionName, HippyArray value, Promise promise) {
         // The names do not map one-to-one: "player_play" calls onPlayerResume and "player_resume"
-        // calls onPlayerAttach. Unknown names are ignored after the superclass has handled them.
+        // calls resume. Unknown names are ignored after the superclass has handled them.
         super.dispatchFunction(view, functionName, value, promise);
         switch (functionName) {
             case "player_play" :
-                view.onPlayerResume();
+                ((SdLivePlayerView) view).onPlayerResume();
                 break;
             case "player_resume" :
-                view.onPlayerAttach();
+                view.resume();
                 break;
             case "player_pause" :
-                view.onPlayerPause();
+                view.pause();
                 break;
             default: break;
         }

@@ -704,7 +704,6 @@ public class SdLivePlayerView extends SdCommonPlayerBaseView implements SdLivePl
         }
     }
 
-    @Override
     public void onPlayerResume() {
         if (playing && player != null) {
             resumePlayer();
@@ -715,7 +714,7 @@ public class SdLivePlayerView extends SdCommonPlayerBaseView implements SdLivePl
     }
 
     @Override
-    public void onPlayerAttach() {
+    public void resume() {
         if (playing && player != null) {
             // A menu-less live view that was paused by the pool resumes at the position the menu
             // view last stored for the same URL, and only once; the stored info and flag are
@@ -739,7 +738,7 @@ public class SdLivePlayerView extends SdCommonPlayerBaseView implements SdLivePl
     }
 
     @Override
-    public void onPlayerPause() {
+    public void pause() {
         if (!showMenu) {
             // Marks this view so the next attach may restore the position that the pool recorded.
             resumeOnReturn = true;
@@ -751,12 +750,12 @@ public class SdLivePlayerView extends SdCommonPlayerBaseView implements SdLivePl
     }
 
     @Override
-    public void onPlayerStop() {
-        onPlayerPause();
+    public void stop() {
+        pause();
     }
 
     @Override
-    public void onPlayerBackground() {
+    public void onAudioFocusLoss() {
         if (playing) {
             this.pausePlayback(true);
         }
@@ -841,7 +840,7 @@ public class SdLivePlayerView extends SdCommonPlayerBaseView implements SdLivePl
         if (event == 2003) {
             hideLoading();
             hideFirstFrame();
-            onVideoRenderStart();
+            requestAudioFocus();
             setPlayState(false);
         } else if (event == 2004) {
             QLog.dd("videoLiveView:", "begin");
@@ -890,7 +889,7 @@ public class SdLivePlayerView extends SdCommonPlayerBaseView implements SdLivePl
                 firstFrameImage.setVisibility(View.GONE);
             }
             // The URL and position are stored in the pool only for views with a menu, so a
-            // menu-less view can restore them later in onPlayerAttach.
+            // menu-less view can restore them later in resume().
             if (showMenu && playing) {
                 SdLivePlayerPool.getInstance().setPlayingInfo(getPlayUrl(vodIndex), progress);
             }
@@ -1088,7 +1087,7 @@ public class SdLivePlayerView extends SdCommonPlayerBaseView implements SdLivePl
             playing = false;
             paused = false;
             allowScreenOff();
-            onVideoStop();
+            abandonAudioFocus();
         }
     }
 
@@ -1118,7 +1117,7 @@ public class SdLivePlayerView extends SdCommonPlayerBaseView implements SdLivePl
             SdLivePlayerPool.getInstance().pausePlayer(player);
             paused = true;
             allowScreenOff();
-            onVideoStop();
+            abandonAudioFocus();
         }
     }
 
@@ -1754,7 +1753,7 @@ public class SdLivePlayerView extends SdCommonPlayerBaseView implements SdLivePl
         if (audioManager == null) {
             return;
         }
-        onVideoStop();
+        abandonAudioFocus();
         audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, originalVolume, 0);
     }
 
@@ -1909,7 +1908,7 @@ public class SdLivePlayerView extends SdCommonPlayerBaseView implements SdLivePl
      * decide how the source is applied.
      */
     @Override
-    public void setPlayerData(HippyMap data) {
+    public void setConfig(HippyMap data) {
         if (data == null) return;
         String type = null;
         HippyMap playerControl = data.getMap("playerControl");
@@ -1933,7 +1932,7 @@ public class SdLivePlayerView extends SdCommonPlayerBaseView implements SdLivePl
         if (playerData != null) {
             setTitle(playerData.getString("title"));
             coverImageUrl = playerData.getString("live_public_img");
-            updateLiveStatus(playerData);
+            updateLiveInfo(playerData);
             // A refresh only happens when the source data changes, so repeated prop updates with
             // the same data keep the current position and state.
             String playerDataKey = buildPlayerDataKey(data);
@@ -2079,7 +2078,7 @@ public class SdLivePlayerView extends SdCommonPlayerBaseView implements SdLivePl
      * }
      */
     @Override
-    public void updateLiveStatus(HippyMap data) {
+    public void updateLiveInfo(HippyMap data) {
         int liveStatus = data.getInt("live_status");
         int participate = data.getInt("participate_num");
         setLiveStatus(liveStatus, participate);

@@ -2,6 +2,7 @@ package com.tencent.portfolio.shdynamic.widget.player.live;
 
 import android.os.Parcel;
 import android.os.Parcelable;
+import android.text.TextUtils;
 
 import java.io.Serializable;
 
@@ -13,9 +14,12 @@ public class SdLiveVideoInfo implements Parcelable, Serializable, Cloneable {
 
     public String liveUrl;
     public SdVodVideoInfo[] vodInfos;
+    /** "VideoTypeLive" for the live stream, "VideoTypeVod" for the recorded segments. */
+    public String videoType;
 
     protected SdLiveVideoInfo(Parcel in) {
         liveUrl = in.readString();
+        videoType = in.readString();
         // The vodInfos array is read through SdVodVideoInfo.CREATOR. A null array written by
         // writeTypedArray reads back as null.
         vodInfos = in.createTypedArray(SdVodVideoInfo.CREATOR);
@@ -26,7 +30,47 @@ public class SdLiveVideoInfo implements Parcelable, Serializable, Cloneable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(liveUrl);
+        dest.writeString(videoType);
         dest.writeTypedArray(vodInfos, flags);
+    }
+
+    public boolean isVodType() {
+        return "VideoTypeVod".equals(videoType);
+    }
+
+    public int getVodLength() {
+        return vodInfos == null ? 0 : vodInfos.length;
+    }
+
+    /** The live url, or the url of the segment at vodIndex ("" past the last one); null for an unknown type. */
+    public String getPlayUrl(int vodIndex) {
+        if ("VideoTypeLive".equals(videoType)) {
+            return liveUrl;
+        } else if (isVodType()) {
+            return vodIndex < getVodLength() && vodInfos[vodIndex] != null ? vodInfos[vodIndex].vodUrl : "";
+        }
+        return null;
+    }
+
+    /** The same type and the same urls (the live url, or every segment's url in order). */
+    public boolean isSameVideoInfo(SdLiveVideoInfo other) {
+        if (other == null || !TextUtils.equals(videoType, other.videoType)) {
+            return false;
+        }
+        if (!isVodType()) {
+            return TextUtils.equals(liveUrl, other.liveUrl);
+        }
+        if (getVodLength() != other.getVodLength()) {
+            return false;
+        }
+        for (int i = 0; i < getVodLength(); i++) {
+            String url = vodInfos[i] == null ? null : vodInfos[i].vodUrl;
+            String otherUrl = other.vodInfos[i] == null ? null : other.vodInfos[i].vodUrl;
+            if (!TextUtils.equals(url, otherUrl)) {
+                return false;
+            }
+        }
+        return true;
     }
 
     @Override

@@ -92,7 +92,7 @@ class FakeFloatVideoLayout @JvmOverloads constructor(
             // 设置与真实播放窗口缩略图一样的圆角大小
             val roundedRectRadius = TPJarEnv.dpToPx(8.0f)
             Glide.with(context)
-                .load(realPlayerLayout.getMThumbnailUrl())
+                .load(realPlayerLayout.mThumbnailUrl)
                 .transform(RoundedCorners(if (roundedRectRadius > 0) roundedRectRadius else 16))
                 .into(fakeAnimImageView)
 
@@ -186,7 +186,7 @@ class FakeFloatVideoLayout @JvmOverloads constructor(
         // 设置与真实播放窗口缩略图一样的圆角大小
         val roundedRectRadius = TPJarEnv.dpToPx(4.0f)
         Glide.with(context)
-            .load(realPlayerLayout.getMThumbnailUrl())
+            .load(realPlayerLayout.mThumbnailUrl)
             .transform(RoundedCorners(if (roundedRectRadius > 0) roundedRectRadius else 8))
             .into(fakeAnimImageView)
 
@@ -247,7 +247,7 @@ class FakeFloatVideoLayout @JvmOverloads constructor(
         fakeAnimImageView.scaleType = ImageView.ScaleType.FIT_XY
         addView(fakeAnimImageView, params)
         Glide.with(context)
-            .load(realPlayerLayout.getMThumbnailUrl())
+            .load(realPlayerLayout.mThumbnailUrl)
             .into(fakeAnimImageView)
 
         // A window within 10 px of the left edge grows rightwards from its left edge; otherwise it

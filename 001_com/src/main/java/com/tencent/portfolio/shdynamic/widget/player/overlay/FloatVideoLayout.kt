@@ -28,7 +28,9 @@ import com.tencent.foundation.framework.TPActivityUtil
 import com.tencent.foundation.thread.TPThreadService
 import com.tencent.foundation.utility.QLog
 import com.tencent.portfolio.OrientationManager
+import com.tencent.portfolio.floatlayer.FloatActionController
 import com.tencent.portfolio.floatlayer.FloatLayout
+import com.tencent.portfolio.floatlayer.FloatWindowManager
 import com.tencent.portfolio.function_HippyModle.R
 import com.tencent.portfolio.log.PLog
 import com.tencent.portfolio.log.PLogTag
@@ -197,6 +199,11 @@ class FloatVideoLayout @JvmOverloads constructor(context: Context, attrs: Attrib
         FloatVideoUtils.reportQuitEvent()
     }
 
+    /** Closes the float window; its teardown (onDestory) stops the player. */
+    fun onQuit() {
+        FloatActionController.getInstance().dismissFloatWindow(context, FloatWindowManager.FloatInfoType.VIDEOPLAYER)
+    }
+
     fun switchPlayerState() {
         if (mLivePlayer == null) {
             startPlay()
@@ -225,7 +232,7 @@ class FloatVideoLayout @JvmOverloads constructor(context: Context, attrs: Attrib
         changeThumbnailBg(true)
         progressLayout.visibility =
             if (mLiveVideoInfo!!.isVodType()) VISIBLE else GONE
-        mLivePlayer = SdLivePlayerPool.getInstance().obtainPlayer()
+        mLivePlayer = SdLivePlayerPool.getInstance().createPlayer()
         mLivePlayer?.setRenderRotation(TXLiveConstants.RENDER_ROTATION_PORTRAIT)
         mLivePlayer?.setPlayerView(videoView)
         mLivePlayer?.setPlayListener(this)
@@ -237,7 +244,7 @@ class FloatVideoLayout @JvmOverloads constructor(context: Context, attrs: Attrib
         checkNeedSeekStartTime()
         val url = mLiveVideoInfo?.getPlayUrl(mVodIndex)
         val result =
-            SdLivePlayerPool.getInstance().startPlay(mLivePlayer, url, -1L) == 0
+            SdLivePlayerPool.getInstance().startPlayback(mLivePlayer, url, null) == 0
         changePlayBtn(result)
         requestAudioFocus(this)
         FloatVideoUtils.reportPlayerGetStatus(
@@ -274,7 +281,7 @@ class FloatVideoLayout @JvmOverloads constructor(context: Context, attrs: Attrib
             return
         }
         isPlaying = true
-        SdLivePlayerPool.getInstance().resumePlayer(mLivePlayer, -1L)
+        SdLivePlayerPool.getInstance().resumePlayback(mLivePlayer, null)
         changePlayBtn(true)
         setScreenAlwaysOn(true)
         requestAudioFocus(this)
@@ -297,7 +304,7 @@ class FloatVideoLayout @JvmOverloads constructor(context: Context, attrs: Attrib
         isPlaying = false
         // stopPlay is safe to call with no player; after it, mLivePlayer is null, which makes
         // switchPlayerState start a new player.
-        SdLivePlayerPool.getInstance().stopPlayer(mLivePlayer, clearLastImage)
+        mLivePlayer?.stopPlay(clearLastImage)
         videoView.onDestroy()
         mLivePlayer = null
         setScreenAlwaysOn(false)
@@ -626,13 +633,13 @@ class FloatVideoLayout @JvmOverloads constructor(context: Context, attrs: Attrib
             screenWidth = max(JarEnv.sScreenWidth, JarEnv.sScreenHeight).toFloat()
         }
         val width = FloatVideoConstant.FLOAT_VIDEO_LAYOUT_WIDTH
-        // startTime, mTouchStartX and mTouchStartY come from the drag handling in FloatLayout.
-        val duringTime: Long = System.currentTimeMillis() - (startTime)
+        // downTime, downX and downY come from the drag handling in FloatLayout.
+        val duringTime: Long = System.currentTimeMillis() - (downTime)
         // A quick horizontal fling (under 200 ms, moving more than a fifth of the width) snaps the
         // window to the side it was thrown toward. Otherwise it snaps to whichever half its left
         // edge lies in.
-        if (abs(ev.x - mTouchStartX) > abs(ev.y - mTouchStartY) && abs(ev.x - mTouchStartX) > width / 5 && duringTime < 200) {
-            if (ev.x - mTouchStartX > 0) {
+        if (abs(ev.x - downX) > abs(ev.y - downY) && abs(ev.x - downX) > width / 5 && duringTime < 200) {
+            if (ev.x - downX > 0) {
                 mWmParams.x = ((screenWidth - width).toInt())
             } else {
                 mWmParams.x = (0)
@@ -648,7 +655,7 @@ class FloatVideoLayout @JvmOverloads constructor(context: Context, attrs: Attrib
         if (!PConfigurationCore.mIsPublishMode) {
             PLog.log(
                 PLogTag.FLOATVIDEO_LOG,
-                "autoFixFloatBtnPos $duringTime ${(ev.x - mTouchStartX)} ${ev.y - mTouchStartY} ${width / 5} ${mWmParams.x}"
+                "autoFixFloatBtnPos $duringTime ${(ev.x - downX)} ${ev.y - downY} ${width / 5} ${mWmParams.x}"
             )
         }
     }

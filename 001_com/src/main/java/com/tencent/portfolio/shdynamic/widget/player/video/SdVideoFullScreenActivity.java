@@ -90,8 +90,8 @@ public class SdVideoFullScreenActivity extends TPBaseActivity implements SdVideo
         super.onStop();
 
         if (playerView != null) {
-            resumeAfterStop = playerView.isPlaying();
-            playerView.stopPlayback();
+            resumeAfterStop = playerView.isActivelyPlaying();
+            playerView.doPause();
         }
     }
 
@@ -101,7 +101,7 @@ public class SdVideoFullScreenActivity extends TPBaseActivity implements SdVideo
 
         if (resumeAfterStop && playerView != null) {
             resumeAfterStop = false;
-            playerView.resumePlayback();
+            playerView.resume();
         }
     }
 
@@ -128,7 +128,7 @@ public class SdVideoFullScreenActivity extends TPBaseActivity implements SdVideo
         cancelHide();
         if (playerView != null) {
             // playerTag comes from the intent and identifies which embedded player to return to.
-            playerView.exitFullScreen(playerTag);
+            playerView.notifyFullScreenQuit(playerTag);
             playerView.release();
         }
 
@@ -146,7 +146,7 @@ public class SdVideoFullScreenActivity extends TPBaseActivity implements SdVideo
             playerView.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    playerView.refreshLayout();
+                    playerView.requestLayout();
                 }
             }, 100);
         }
@@ -171,7 +171,7 @@ public class SdVideoFullScreenActivity extends TPBaseActivity implements SdVideo
 
                     playerView.setFullScreenMode(true);
                     playerView.setMenuEnabled(true);
-                    playerView.applyJsonData(jsonObject);
+                    playerView.setFullScreenParams(jsonObject);
 
                     if (playerView.getPlayerMuteState()) {
                         AudioManager audioMgr = (AudioManager) getSystemService(AUDIO_SERVICE);

@@ -962,7 +962,7 @@ public class SdVideoPlayerView extends SdCommonPlayerBaseView {
                     superPlayer.a_5();
                     playing = true;
                     resumeAfterDetach = false;
-                    onPlayStarted();
+                    requestAudioFocus();
 
                     sendPlayStatus(3, 0);
 
@@ -1030,7 +1030,7 @@ public class SdVideoPlayerView extends SdCommonPlayerBaseView {
      * pending runnable before the view goes away, and the receiver is unregistered only once.
      */
     @Override
-    public void destroy() {
+    public void release() {
         isDestroyed = true;
         if (superPlayer != null) {
             stopPlayer();
@@ -1083,14 +1083,14 @@ public class SdVideoPlayerView extends SdCommonPlayerBaseView {
                     playing = true;
                     resumeAfterDetach = false;
 
-                    onPlayStarted();
+                    requestAudioFocus();
                     sendPlayerMessage(4, "");
 
                     sendPlayStatus(3, 0);
                 }
             } else {
                 startWhenPrepared = true;
-                prepare();
+                preload();
             }
             // This runs even when the player was already playing, so a second call shows loading
             // again until loadingDismissed blocks it.
@@ -1162,7 +1162,7 @@ public class SdVideoPlayerView extends SdCommonPlayerBaseView {
     }
 
     @Override
-    public void prepare() {
+    public void preload() {
         try {
             if (superPlayer == null) {
                 playerPrepared = false;
@@ -1170,7 +1170,7 @@ public class SdVideoPlayerView extends SdCommonPlayerBaseView {
             }
 
             // Opening only happens with a non-empty vid and an unprepared player, so repeated
-            // prepare() calls do not reopen the stream.
+            // preload() calls do not reopen the stream.
             if (vid != null && vid.length() > 0 && !playerPrepared) {
                 sendPlayStatus(1, 0);
                 SuperPlayerVideoInfo playerVideoInfo = SuperPlayerFactory.a(vid);
@@ -1184,7 +1184,7 @@ public class SdVideoPlayerView extends SdCommonPlayerBaseView {
     }
 
     @Override
-    public void requestPause() {
+    public void onAudioFocusLoss() {
         if (playing) {
             sendPlayerMessage(9, "");
         }
@@ -1221,7 +1221,7 @@ public class SdVideoPlayerView extends SdCommonPlayerBaseView {
             positionTask = null;
         }
 
-        onPlayStopped();
+        abandonAudioFocus();
 
         sendPlayStatus(4, (int) superPlayer.b_4());
     }
@@ -1236,7 +1236,7 @@ public class SdVideoPlayerView extends SdCommonPlayerBaseView {
         controlsVisibleFlag = false;
         resumeAfterDetach = false;
 
-        onPlayStarted();
+        requestAudioFocus();
 
         if (videoView != null) {
             videoView.setKeepScreenOn(true);
@@ -1297,7 +1297,7 @@ public class SdVideoPlayerView extends SdCommonPlayerBaseView {
 
         hideLoading();
         setShowPlayIcon(true);
-        onPlayStopped();
+        abandonAudioFocus();
     }
 
     private void stopAndReleasePlayer() {
@@ -2120,7 +2120,7 @@ public class SdVideoPlayerView extends SdCommonPlayerBaseView {
     }
 
     @Override
-    public void applyProps(HippyMap map) {
+    public void setConfig(HippyMap map) {
         if (map == null) {
             return;
         }

@@ -44,7 +44,7 @@ public class CommunityImageDetailBasePagerAdapter extends PagerAdapter {
         if (this.currentPosition != position) {
             CommunityImageDetailViewPager vp = (CommunityImageDetailViewPager)container;
             if (vp.scaleImageView != null) {
-                vp.scaleImageView.clearScaleImageView();
+                vp.scaleImageView.resetScale();
             }
             this.currentPosition = position;
             if (this.listener != null) {

@@ -35,7 +35,7 @@ class FjFundFlowCwjsgPanel @JvmOverloads constructor(
 
     private fun initView(context: Context, attrs: AttributeSet?, defStyleAttr: Int) {
         graphView = FjFundFlowCwjsgView(context, attrs, defStyleAttr)
-        graphView.setMDrawPolylineFinishListener(this)
+        graphView.mDrawPolylineFinishListener = this
 
         touchView = FjFundFlowCwjsgTouhView(context, attrs, defStyleAttr)
         // An almost fully transparent background; touchView is added after graphView, so it sits
@@ -68,7 +68,7 @@ class FjFundFlowCwjsgPanel @JvmOverloads constructor(
 
 
     fun setCwjsgData(cwjsgBean: CwjsgBean?) {
-        graphView.setFundFlowData(cwjsgBean)
+        graphView.fundFlowData = cwjsgBean
         // Requests a redraw so the new data is used.
         graphView.invalidate()
     }
@@ -78,7 +78,7 @@ class FjFundFlowCwjsgPanel @JvmOverloads constructor(
      * Replaces the callback so the touch layer reads this pass's draw data; the gesture rect is
      * still read live from graphView on each call.
      */
-    override fun onDrawPolylineFinish(drawData: FjFundFlowCwjsgDrawData?) {
+    override fun onDrawPolylineFinish(drawData: FjFundFlowCwjsgDrawData) {
         touchView.setGraphGestureRectCallback(object : ICommonGraphGestureCallback {
             override fun getGraphData(): FjFundFlowCwjsgDrawData? {
                 return drawData

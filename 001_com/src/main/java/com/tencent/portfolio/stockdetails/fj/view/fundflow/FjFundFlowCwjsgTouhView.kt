@@ -17,6 +17,7 @@ import com.tencent.portfolio.skin.utils.SkinResourcesUtils
 import com.tencent.portfolio.stockdetails.fj.data.fundflow.CwjsgItem
 import kotlin.math.abs
 import kotlin.math.max
+import com.tencent.portfolio.utils.ValueUtils
 
 /**
  * ETF 成交净申购 + 触摸层
@@ -34,23 +35,23 @@ class FjFundFlowCwjsgTouhView @JvmOverloads constructor(
 
         private val SHADOW_DX: Float = 0f
 
-        private val PANEL_PADDING_LEFT: Float = JarEnv.dip2pix(8f)
+        private val PANEL_PADDING_LEFT: Float = JarEnv.dip2pix(8f).toFloat()
 
-        private val PANEL_PADDING_TOP: Float = JarEnv.dip2pix(8f)
+        private val PANEL_PADDING_TOP: Float = JarEnv.dip2pix(8f).toFloat()
 
-        private val PANEL_PADDING_RIGHT: Float = JarEnv.dip2pix(8f)
+        private val PANEL_PADDING_RIGHT: Float = JarEnv.dip2pix(8f).toFloat()
 
-        private val PANEL_PADDING_BOTTOM: Float = JarEnv.dip2pix(8f)
+        private val PANEL_PADDING_BOTTOM: Float = JarEnv.dip2pix(8f).toFloat()
 
-        private val TEXT_MARGIN: Float = JarEnv.dip2pix(4f)
+        private val TEXT_MARGIN: Float = JarEnv.dip2pix(4f).toFloat()
 
-        private val INFO_PANEL_RADIUS: Float = JarEnv.dip2pix(4f)
+        private val INFO_PANEL_RADIUS: Float = JarEnv.dip2pix(4f).toFloat()
 
-        private val SHADOW_RADIUS: Float = JarEnv.dip2pix(4f)
+        private val SHADOW_RADIUS: Float = JarEnv.dip2pix(4f).toFloat()
 
-        private val SHADOW_DY: Float = JarEnv.dip2pix(4f)
+        private val SHADOW_DY: Float = JarEnv.dip2pix(4f).toFloat()
 
-        private val SHADOWN_COLOR: Int = GraphicHelper.getAlphaColor(Color.parseColor("#000000"), 10)
+        private val SHADOWN_COLOR: Int = ValueUtils.colorWithAlpha(10 / 255f, Color.parseColor("#000000"))
 
 
         val touchLineColor: Int

@@ -20,6 +20,7 @@ import kotlin.math.max
 import kotlin.math.min
 import kotlin.math.roundToInt
 import kotlin.properties.Delegates
+import com.tencent.portfolio.utils.ValueUtils
 
 class FjFundFlowCwjsgView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null,
@@ -428,8 +429,8 @@ class FjFundFlowCwjsgView @JvmOverloads constructor(
             // top.
             if (lastVolumeShareDescRect.bottom < volumeTopList[dataList.size - 1]) {
                 strokePaint.strokeWidth = latestVolumeDescDashLineWidth
-                strokePaint.color = GraphicHelper.applyAlpha(descColor, latestVolumeTextRectBorderAlpha)
-                GraphicHelper.drawVerticalDashLine(
+                strokePaint.color = ValueUtils.colorWithAlpha(latestVolumeTextRectBorderAlpha / 255f, descColor)
+                GraphicHelper.drawDashedVertical(
                     canvas, strokePaint, lastVolumeRight - volumeWidth / 2f,
                     lastVolumeShareDescRect.bottom, volumeTopList[dataList.size - 1], 5f, 5f
                 )
@@ -454,8 +455,8 @@ class FjFundFlowCwjsgView @JvmOverloads constructor(
             // The dash line is drawn only when the label sits below the last bar's bottom.
             if (lastVolumeShareDescRect.top > volumeBottomList[dataList.size - 1]) {
                 strokePaint.strokeWidth = latestVolumeDescDashLineWidth
-                strokePaint.color = GraphicHelper.applyAlpha(descColor, latestVolumeTextRectBorderAlpha)
-                GraphicHelper.drawVerticalDashLine(
+                strokePaint.color = ValueUtils.colorWithAlpha(latestVolumeTextRectBorderAlpha / 255f, descColor)
+                GraphicHelper.drawDashedVertical(
                     canvas, strokePaint, lastVolumeRight - volumeWidth / 2f,
                     volumeBottomList[dataList.size - 1], lastVolumeShareDescRect.top, 5f, 5f
                 )
@@ -464,13 +465,13 @@ class FjFundFlowCwjsgView @JvmOverloads constructor(
         lastVolumeShareDescRect.left = descLeft
         lastVolumeShareDescRect.right = descLeft + descWidth
         // The translucent background keeps bars and lines under the label faintly visible.
-        fillPaint.color = GraphicHelper.applyAlpha(SkinResourcesUtils.getColor(R.color.tp_color_content_layer), 230)
+        fillPaint.color = ValueUtils.colorWithAlpha(230 / 255f, SkinResourcesUtils.getColor(R.color.tp_color_content_layer))
         canvas.drawRoundRect(lastVolumeShareDescRect, lastVolumeDescRadius, lastVolumeDescRadius, fillPaint)
-        strokePaint.color = GraphicHelper.applyAlpha(descColor, latestVolumeTextRectBorderAlpha)
+        strokePaint.color = ValueUtils.colorWithAlpha(latestVolumeTextRectBorderAlpha / 255f, descColor)
         strokePaint.strokeWidth = descTextRectBorderWidth
         canvas.drawRoundRect(lastVolumeShareDescRect, lastVolumeDescRadius, lastVolumeDescRadius, strokePaint)
         textPaint.color = descColor
-        CommonHelper.drawTextInRect(
+        CommonHelper.drawTextCenter(
             canvas, textPaint, descTextSize, descTextSize, shareDesc,
             lastVolumeShareDescRect, descColor
         )
@@ -504,13 +505,13 @@ class FjFundFlowCwjsgView @JvmOverloads constructor(
             lastPointY - lastVolumePriceDescMargin - descHeight
         }
         lastVolumePriceDescRect.set(descLeft, descTop, descWidth + descLeft, descHeight + descTop)
-        fillPaint.color = GraphicHelper.applyAlpha(SkinResourcesUtils.getColor(R.color.tp_color_content_layer), 230)
+        fillPaint.color = ValueUtils.colorWithAlpha(230 / 255f, SkinResourcesUtils.getColor(R.color.tp_color_content_layer))
         canvas.drawRoundRect(lastVolumePriceDescRect, lastVolumeDescRadius, lastVolumeDescRadius, fillPaint)
-        strokePaint.color = GraphicHelper.applyAlpha(pricePathLineColor, latestVolumeTextRectBorderAlpha)
+        strokePaint.color = ValueUtils.colorWithAlpha(latestVolumeTextRectBorderAlpha / 255f, pricePathLineColor)
         strokePaint.strokeWidth = descTextRectBorderWidth
         canvas.drawRoundRect(lastVolumePriceDescRect, lastVolumeDescRadius, lastVolumeDescRadius, strokePaint)
         textPaint.color = pricePathLineColor
-        CommonHelper.drawTextInRect(
+        CommonHelper.drawTextCenter(
             canvas, textPaint, descTextSize, descTextSize, priceDesc,
             lastVolumePriceDescRect, pricePathLineColor
         )

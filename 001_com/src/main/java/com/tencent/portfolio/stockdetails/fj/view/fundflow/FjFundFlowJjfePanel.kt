@@ -24,7 +24,7 @@ class FjFundFlowJjfePanel @JvmOverloads constructor(context: Context, attrs: Att
         graphView = FjFundFlowJjfeView(context, attrs, defStyleAttr)
         // Registering here lets onDrawPolylineFinish hand the computed draw data to the touch
         // overlay after each draw.
-        graphView.setMDrawPolylineFinishListener(this)
+        graphView.mDrawPolylineFinishListener = this
         touchView = FjFundFlowJjfeTouchView(context,attrs,defStyleAttr)
         // The background is nearly transparent rather than fully clear, so the overlay still
         // paints a layer over the chart.
@@ -41,7 +41,7 @@ class FjFundFlowJjfePanel @JvmOverloads constructor(context: Context, attrs: Att
 
             }
             override fun getGestureRect(): Rect? {
-                return graphView.getMGuestureRect()
+                return graphView.mGuestureRect
             }
             override fun getGraphData(): FjFundFlowJjfeDrawData? {
                 return null
@@ -52,7 +52,7 @@ class FjFundFlowJjfePanel @JvmOverloads constructor(context: Context, attrs: Att
     fun setData(jjfeBean: JjfeBean?) {
         // New data only takes effect on the next draw, and the overlay keeps the previous draw
         // data until onDrawPolylineFinish runs again.
-        graphView.setFundFlowData(jjfeBean)
+        graphView.fundFlowData = jjfeBean
         graphView.invalidate()
     }
 
@@ -65,7 +65,7 @@ class FjFundFlowJjfePanel @JvmOverloads constructor(context: Context, attrs: Att
             }
 
             override fun getGestureRect(): Rect? {
-                return graphView.getMGuestureRect()
+                return graphView.mGuestureRect
             }
 
             override fun getGraphData(): FjFundFlowJjfeDrawData? {

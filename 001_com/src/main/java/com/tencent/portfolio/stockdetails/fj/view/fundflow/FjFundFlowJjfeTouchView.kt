@@ -17,23 +17,24 @@ import com.tencent.portfolio.skin.utils.SkinResourcesUtils
 import com.tencent.portfolio.stockdetails.fj.data.fundflow.JjfeItem
 import kotlin.math.abs
 import kotlin.math.max
+import com.tencent.portfolio.utils.ValueUtils
 
 class FjFundFlowJjfeTouchView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : QQStockBaseTouchView(context, attrs, defStyleAttr) {
     // ================== 常量或固定值 ==================
     companion object {
         const val INFO_PANEL_BORDER_STROKE_WIDTH = 1.0f // 信息面板描边宽度
-        private val PANEL_PADDING_LEFT = JarEnv.dip2pix(8f) // 信息面板内侧边距
-        private val PANEL_PADDING_TOP = JarEnv.dip2pix(8f)
-        private val PANEL_PADDING_RIGHT = JarEnv.dip2pix(8f)
-        private val PANEL_PADDING_BOTTOM = JarEnv.dip2pix(8f)
-        private val TEXT_MARGIN = JarEnv.dip2pix(4f) // 文本之间间距
-        private val INFO_PANEL_RADIUS = JarEnv.dip2pix(4f)
+        private val PANEL_PADDING_LEFT = JarEnv.dip2pix(8f).toFloat() // 信息面板内侧边距
+        private val PANEL_PADDING_TOP = JarEnv.dip2pix(8f).toFloat()
+        private val PANEL_PADDING_RIGHT = JarEnv.dip2pix(8f).toFloat()
+        private val PANEL_PADDING_BOTTOM = JarEnv.dip2pix(8f).toFloat()
+        private val TEXT_MARGIN = JarEnv.dip2pix(4f).toFloat() // 文本之间间距
+        private val INFO_PANEL_RADIUS = JarEnv.dip2pix(4f).toFloat()
         const val TOUCH_LINE_WIDTH = 1.0f // 触摸线宽度
         // 阴影
-        private val SHADOW_RADIUS = JarEnv.dip2pix(4f)
+        private val SHADOW_RADIUS = JarEnv.dip2pix(4f).toFloat()
         private val SHADOW_DX = 0f
-        private val SHADOW_DY = JarEnv.dip2pix(4f)
-        private val SHADOWN_COLOR = GraphicHelper.applyAlpha(Color.parseColor("#000000"), 10)
+        private val SHADOW_DY = JarEnv.dip2pix(4f).toFloat()
+        private val SHADOWN_COLOR = ValueUtils.colorWithAlpha(10 / 255f, Color.parseColor("#000000"))
         // ================== 获取颜色 ==================
         fun getHeavyDividerColor(): Int {
             return SkinResourcesUtils.getColor(R.color.tp_color_heavy_divider)
@@ -100,7 +101,7 @@ class FjFundFlowJjfeTouchView @JvmOverloads constructor(context: Context, attrs:
             // index matches; with stepX 10 and left 0, x = 25 selects index 2.
             if (mPosX >= left && mPosX < right) {
                 // 绘制触摸线
-                strokePaint.color = FjFundFlowCwjsgTouhView.getTouchLineColor()
+                strokePaint.color = FjFundFlowCwjsgTouhView.touchLineColor
                 strokePaint.strokeWidth = TOUCH_LINE_WIDTH
                 // The line is drawn at the column's left edge, not at the finger position.
                 canvas.drawLine(left, guestureRect.top.toFloat(), left, guestureRect.bottom.toFloat(), strokePaint)

@@ -19,6 +19,7 @@ import kotlin.math.abs
 import kotlin.math.max
 import kotlin.math.min
 import kotlin.properties.Delegates
+import com.tencent.portfolio.utils.ValueUtils
 
 /**
  * 公募基金(最新净值,份额)
@@ -401,16 +402,16 @@ class FjFundFlowJjfeView : View {
         // are restored at the end.
         val origin_stroke_w = strokePaint.strokeWidth
         val origin_stroke_c = strokePaint.color
-        strokePaint.color = GraphicHelper.colorWithAlpha(feneLineColor, 102)
+        strokePaint.color = ValueUtils.colorWithAlpha(102 / 255f, feneLineColor)
         strokePaint.strokeWidth = descTxtRectStrokeWidth
         canvas.drawRoundRect(rect, descTxtRectRadius, descTxtRectRadius, strokePaint)
         textPaint.color = feneLineColor
-        CommonHelper.drawCenteredText(canvas, textPaint, descTextSize, descTextSize, "份额拆分", rect, feneLineColor)
+        CommonHelper.drawTextCenter(canvas, textPaint, descTextSize, descTextSize, "份额拆分", rect, feneLineColor)
         // 分割线
-        strokePaint.color = GraphicHelper.colorWithAlpha(feneLineColor, 102)
+        strokePaint.color = ValueUtils.colorWithAlpha(102 / 255f, feneLineColor)
         strokePaint.strokeWidth = JarEnv.dip2pix(1f).toFloat()
         // The dashed marker runs from the chart top down to the tag's top edge.
-        GraphicHelper.drawVerticalDashLine(canvas, strokePaint, anchorX, borderRect.top, rectTop, 6f, 6f)
+        GraphicHelper.drawDashedVertical(canvas, strokePaint, anchorX, borderRect.top, rectTop, 6f, 6f)
         strokePaint.color = origin_stroke_c
         strokePaint.strokeWidth = origin_stroke_w
     }
@@ -506,15 +507,15 @@ class FjFundFlowJjfeView : View {
         latestShareDescRect.set(descTxtLeft, descTxtTop2, descTxtLeft + descTxtWidth, descTxtTop2 + descTxtHeight)
 
         // An opaque fill (alpha 230) behind the text hides the lines passing underneath.
-        fillPaint.color = GraphicHelper.colorWithAlpha(SkinResourcesUtils.getColor(R.color.tp_color_content_layer), 230)
+        fillPaint.color = ValueUtils.colorWithAlpha(230 / 255f, SkinResourcesUtils.getColor(R.color.tp_color_content_layer))
         canvas.drawRoundRect(latestShareDescRect, descTxtRectRadius, descTxtRectRadius, fillPaint)
         val shareLineColor = shareLineColor()
         strokePaint.strokeWidth = descTxtRectStrokeWidth
-        strokePaint.color = GraphicHelper.colorWithAlpha(shareLineColor, descTxtRectBorderAlpha)
+        strokePaint.color = ValueUtils.colorWithAlpha(descTxtRectBorderAlpha / 255f, shareLineColor)
         canvas.drawRoundRect(latestShareDescRect, descTxtRectRadius, descTxtRectRadius, strokePaint)
 
         textPaint.color = shareLineColor
-        CommonHelper.drawCenteredText(canvas, textPaint, descTextSize, descTextSize, descTxt, latestShareDescRect, shareLineColor)
+        CommonHelper.drawTextCenter(canvas, textPaint, descTextSize, descTextSize, descTxt, latestShareDescRect, shareLineColor)
     }
 
     /**
@@ -552,14 +553,14 @@ class FjFundFlowJjfeView : View {
                 if (descTxtTop - latestPriceDescPointMargin - descTxtHeight < borderRect.top) descTxtTop + latestPriceDescPointMargin else descTxtTop - latestPriceDescPointMargin - descTxtHeight
 
         latestPriceDescRect.set(descTxtLeft, descTxtTop2, descTxtLeft + descTxtWidth, descTxtTop2 + descTxtHeight)
-        fillPaint.color = GraphicHelper.colorWithAlpha(SkinResourcesUtils.getColor(R.color.tp_color_content_layer), 230)
+        fillPaint.color = ValueUtils.colorWithAlpha(230 / 255f, SkinResourcesUtils.getColor(R.color.tp_color_content_layer))
         canvas.drawRoundRect(latestPriceDescRect, descTxtRectRadius, descTxtRectRadius, fillPaint)
         strokePaint.strokeWidth = descTxtRectStrokeWidth
-        strokePaint.color = GraphicHelper.colorWithAlpha(pricePathLineColor, descTxtRectBorderAlpha)
+        strokePaint.color = ValueUtils.colorWithAlpha(descTxtRectBorderAlpha / 255f, pricePathLineColor)
         canvas.drawRoundRect(latestPriceDescRect, descTxtRectRadius, descTxtRectRadius, strokePaint)
 
         textPaint.color = pricePathLineColor
-        CommonHelper.drawCenteredText(canvas, textPaint, descTextSize, descTextSize, descTxt, latestPriceDescRect, pricePathLineColor)
+        CommonHelper.drawTextCenter(canvas, textPaint, descTextSize, descTextSize, descTxt, latestPriceDescRect, pricePathLineColor)
     }
 
     private fun shareItemValid(dataItem: JjfeItem?): Boolean {

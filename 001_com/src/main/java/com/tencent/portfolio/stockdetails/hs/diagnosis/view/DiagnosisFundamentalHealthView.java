@@ -153,23 +153,23 @@ public class DiagnosisFundamentalHealthView extends LinearLayout {
         // The type code is passed along with the raw score, so a group's rating can depend on
         // which group it is.
         int dataType = 1001;
-        HealScoreRating profitScoreRating = HSDiagnosisFundamentalDataUtil.getHealScoreRating(dataType,
-                data.getProfitScore());
+        HealScoreRating profitScoreRating = HSDiagnosisFundamentalDataUtil.parseRating(dataType,
+                data.getProfitAbility());
         this.profitScoreView.setHealScore(profitScoreRating);
 
         dataType = 1002;
-        HealScoreRating groupScoreRating = HSDiagnosisFundamentalDataUtil.getHealScoreRating(dataType,
-                data.getGrowScore());
+        HealScoreRating groupScoreRating = HSDiagnosisFundamentalDataUtil.parseRating(dataType,
+                data.getGrowthAbility());
         this.groupScoreView.setHealScore(groupScoreRating);
 
         dataType = 1003;
-        HealScoreRating operationScoreRating = HSDiagnosisFundamentalDataUtil.getHealScoreRating(dataType,
-                data.getOperationScore());
+        HealScoreRating operationScoreRating = HSDiagnosisFundamentalDataUtil.parseRating(dataType,
+                data.getOperationAbility());
         this.operationScoreView.setHealScore(operationScoreRating);
 
         dataType = 1004;
-        HealScoreRating debtScoreRating = HSDiagnosisFundamentalDataUtil.getHealScoreRating(dataType,
-                data.getDebtScore());
+        HealScoreRating debtScoreRating = HSDiagnosisFundamentalDataUtil.parseRating(dataType,
+                data.getInsolvencyAbility());
         this.debtScoreView.setHealScore(debtScoreRating);
     }
 
@@ -191,7 +191,7 @@ public class DiagnosisFundamentalHealthView extends LinearLayout {
     private void setDebtAbility(HSDiagnosisFundamentalData data) {
         // The label is set on every call, including when the status marks the data as missing.
         this.currentRatioLabelView.setText("流动比率");
-        if (data.getCurrentRatioStatus() == 1) {
+        if (data.getCurrentRatioEmpty() == 1) {
             this.currentRatioValueView.setText("--");
             this.currentRatioRankView.setText("--");
             // A trend of -1 falls outside 0, 1 and 2, so the arrow is hidden for a missing
@@ -209,37 +209,37 @@ public class DiagnosisFundamentalHealthView extends LinearLayout {
             // The rank text is built as "rank/total", for example "12/350". If building or setting
             // it throws, the error is logged and the rank view keeps its previous text.
             try {
-                String mDebtValueRankStr1 = data.getCurrentRatioRank() +
+                String mDebtValueRankStr1 = data.getCurrentRatioIndustryRank() +
                         "/" + data.getFindustryStockCount();
                 this.currentRatioRankView.setText(mDebtValueRankStr1);
             } catch (Exception e) {
                 QLog.de("DiagnosisFundamentalHea", "mDebtValueRankStr1 causeException:" + e.toString());
             }
-            setTrendImage(currentRatioTrendImage, data.getCurrentRatioTrend());
+            setTrendImage(currentRatioTrendImage, data.getCurrentRatioRise());
         }
 
         this.debtRatioLabelView.setText("资产负债率");
-        if (data.getDebtRatioStatus() == 1) {
+        if (data.getDebtAssetsRatioEmpty() == 1) {
             this.debtRatioValueView.setText("--");
             this.debtRatioRankView.setText("--");
             setTrendImage(debtRatioTrendImage, -1);
         } else {
             String mDebtValueStr2 = "--";
-            if (isValidNumber(data.getDebtRatio())) {
+            if (isValidNumber(data.getDebtAssetsRatio())) {
                 // The value is rounded to 2 decimals and given a percent sign, so 45.678 is shown
                 // as "45.68%".
-                mDebtValueStr2 = NumberUtil.setScales(TPDouble.parseDouble(data.getDebtRatio()), 2) + "%";
+                mDebtValueStr2 = NumberUtil.setScales(TPDouble.parseDouble(data.getDebtAssetsRatio()), 2) + "%";
             }
             this.debtRatioValueView.setText(mDebtValueStr2);
 
             try {
-                String mDebtValueRankStr2 = data.getDebtRatioRank() +
+                String mDebtValueRankStr2 = data.getDebtAssetsRatioIndustryRank() +
                         "/" + data.getFindustryStockCount();
                 this.debtRatioRankView.setText(mDebtValueRankStr2);
             } catch (Exception e) {
                 QLog.de("DiagnosisFundamentalHea", "mDebtValueRankStr2 causeException:" + e.toString());
             }
-            setTrendImage(debtRatioTrendImage, data.getDebtRatioTrend());
+            setTrendImage(debtRatioTrendImage, data.getDebtAssetsRatioRise());
         }
     }
 
@@ -251,27 +251,27 @@ public class DiagnosisFundamentalHealthView extends LinearLayout {
         SpannableString ping2Ss = new SpannableString("资产周转率TTM");
         ping2Ss.setSpan(new AntiRelativeSizeSpan(0.5f), len, ping2Ss.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         this.assetTurnoverLabelView.setText(ping2Ss);
-        if (data.getAssetTurnoverStatus() == 1) {
+        if (data.getTotalAssetTRateEmpty() == 1) {
             this.assetTurnoverValueView.setText("--");
             this.assetTurnoverRankView.setText("--");
             setTrendImage(assetTurnoverTrendImage, -1);
         } else {
             String operationStr1 = "--";
-            if (isValidNumber(data.getAssetTurnover())) {
+            if (isValidNumber(data.getTotalAssetTRate())) {
                 // The "次" suffix marks a turnover count, so 0.8 is shown as "0.80次".
-                operationStr1 = NumberUtil.setScales(TPDouble.parseDouble(data.getAssetTurnover()), 2) + "次";
+                operationStr1 = NumberUtil.setScales(TPDouble.parseDouble(data.getTotalAssetTRate()), 2) + "次";
             }
             this.assetTurnoverValueView.setText(operationStr1);
 
             try {
-                String mOperationRankStr1 = data.getAssetTurnoverRank() +
+                String mOperationRankStr1 = data.getTotalAssetTRateIndustryRank() +
                         "/" + data.getFindustryStockCount();
                 this.assetTurnoverRankView.setText(mOperationRankStr1);
             } catch (Exception e) {
                 QLog.de("DiagnosisFundamentalHea", "mOperationRankStr1 causeException:" + e.toString());
             }
 
-            setTrendImage(assetTurnoverTrendImage, data.getAssetTurnoverTrend());
+            setTrendImage(assetTurnoverTrendImage, data.getTotalAssetTRateRise());
         }
     }
 
@@ -281,26 +281,26 @@ public class DiagnosisFundamentalHealthView extends LinearLayout {
         SpannableString ping1Ss = new SpannableString("营业收入增长率TTM");
         ping1Ss.setSpan(new AntiRelativeSizeSpan(0.5f), len, ping1Ss.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         this.revenueGrowthLabelView.setText(ping1Ss);
-        if (data.getRevenueGrowthStatus() == 1) {
+        if (data.getOperatingRevenueYoyEmpty() == 1) {
             this.revenueGrowthValueView.setText("--");
             this.revenueGrowthRankView.setText("--");
             setTrendImage(revenueGrowthTrendImage, -1);
         } else {
             String growStr1 = "--";
-            if (isValidNumber(data.getRevenueGrowth())) {
-                growStr1 = NumberUtil.setScales(TPDouble.parseDouble(data.getRevenueGrowth()), 2) + "%";
+            if (isValidNumber(data.getOperatingRevenueYoy())) {
+                growStr1 = NumberUtil.setScales(TPDouble.parseDouble(data.getOperatingRevenueYoy()), 2) + "%";
             }
             this.revenueGrowthValueView.setText(growStr1);
 
             try {
-                String mGrowRankStr1 = data.getRevenueGrowthRank() +
+                String mGrowRankStr1 = data.getOperatingRevenueYoyIndustryRank() +
                         "/" + data.getFindustryStockCount();
                 this.revenueGrowthRankView.setText(mGrowRankStr1);
             } catch (Exception e) {
                 QLog.de("DiagnosisFundamentalHea", "mGrowRankStr1 causeException:" + e.toString());
             }
 
-            setTrendImage(revenueGrowthTrendImage, data.getRevenueGrowthTrend());
+            setTrendImage(revenueGrowthTrendImage, data.getOperatingRevenueYoyRise());
         }
 
         // "净利润增长率" has 6 characters; this must be updated together with the label text.
@@ -308,26 +308,26 @@ public class DiagnosisFundamentalHealthView extends LinearLayout {
         SpannableString ping2Ss = new SpannableString("净利润增长率TTM");
         ping2Ss.setSpan(new AntiRelativeSizeSpan(0.5f), len, ping2Ss.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         this.netProfitGrowthLabelView.setText(ping2Ss);
-        if (data.getNetProfitGrowthStatus() == 1) {
+        if (data.getNetProfitGrowRateEmpty() == 1) {
             this.netProfitGrowthValueView.setText("--");
             this.netProfitGrowthRankView.setText("--");
             setTrendImage(netProfitGrowthTrendImage, -1);
         } else {
             String growStr2 = "--";
-            if (isValidNumber(data.getNetProfitGrowth())) {
-                growStr2 = NumberUtil.setScales(TPDouble.parseDouble(data.getNetProfitGrowth()), 2) + "%";
+            if (isValidNumber(data.getNetProfitGrowRate())) {
+                growStr2 = NumberUtil.setScales(TPDouble.parseDouble(data.getNetProfitGrowRate()), 2) + "%";
             }
             this.netProfitGrowthValueView.setText(growStr2);
 
             try {
-                String mGrowRankStr2 = data.getNetProfitGrowthRank() +
+                String mGrowRankStr2 = data.getNetProfitGrowRateIndustryRank() +
                         "/" + data.getFindustryStockCount();
                 this.netProfitGrowthRankView.setText(mGrowRankStr2);
             } catch (Exception e) {
                 QLog.de("DiagnosisFundamentalHea", "mGrowRankStr2 causeException:" + e.toString());
             }
 
-            setTrendImage(netProfitGrowthTrendImage, data.getNetProfitGrowthTrend());
+            setTrendImage(netProfitGrowthTrendImage, data.getNetProfitGrowRateRise());
         }
     }
 
@@ -337,19 +337,19 @@ public class DiagnosisFundamentalHealthView extends LinearLayout {
         SpannableString roeSs = new SpannableString("净资产收益率TTM");
         roeSs.setSpan(new AntiRelativeSizeSpan(0.5f), len, roeSs.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         this.roeLabelView.setText(roeSs);
-        if (data.getRoeStatus() == 1) {
+        if (data.getRoeTtmEmpty() == 1) {
             this.roeValueView.setText("--");
             this.roeRankView.setText("--");
             setTrendImage(roeTrendImage, -1);
         } else {
             String profitStr1 = "--";
-            if (isValidNumber(data.getRoe())) {
-                profitStr1 = NumberUtil.setScales(TPDouble.parseDouble(data.getRoe()), 2) + "%";
+            if (isValidNumber(data.getRoeTtm())) {
+                profitStr1 = NumberUtil.setScales(TPDouble.parseDouble(data.getRoeTtm()), 2) + "%";
             }
             this.roeValueView.setText(profitStr1);
 
             try {
-                String mProfitRankStr1 = data.getRoeRank() +
+                String mProfitRankStr1 = data.getRoeTtmIndustryRank() +
                         "/" + data.getFindustryStockCount();
                 this.roeRankView.setText(mProfitRankStr1);
             } catch (Exception e) {
@@ -358,7 +358,7 @@ public class DiagnosisFundamentalHealthView extends LinearLayout {
                 QLog.de("DiagnosisFundamentalHea", "mGrowRankStr1 causeException:" + e.toString());
             }
 
-            setTrendImage(roeTrendImage, data.getRoeTrend());
+            setTrendImage(roeTrendImage, data.getRoeTtmRise());
         }
 
 
@@ -367,26 +367,26 @@ public class DiagnosisFundamentalHealthView extends LinearLayout {
         SpannableString ping1Ss = new SpannableString("销售净利率TTM");
         ping1Ss.setSpan(new AntiRelativeSizeSpan(0.5f), len, ping1Ss.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         this.netMarginLabelView.setText(ping1Ss);
-        if (data.getNetMarginStatus() == 1) {
+        if (data.getNetProfitRatioTtmEmpty() == 1) {
             this.netMarginValueView.setText("--");
             this.netMarginRankView.setText("--");
             setTrendImage(netMarginTrendImage, -1);
         } else {
             String profitStr2 = "--";
-            if (isValidNumber(data.getNetMargin())) {
-                profitStr2 = NumberUtil.setScales(TPDouble.parseDouble(data.getNetMargin()), 2) + "%";
+            if (isValidNumber(data.getNetProfitRatioTtm())) {
+                profitStr2 = NumberUtil.setScales(TPDouble.parseDouble(data.getNetProfitRatioTtm()), 2) + "%";
             }
             this.netMarginValueView.setText(profitStr2);
 
             try {
-                String mProfitRankStr2 = data.getNetMarginRank() +
+                String mProfitRankStr2 = data.getNetProfitRatioTtmIndustryRank() +
                         "/" + data.getFindustryStockCount();
                 this.netMarginRankView.setText(mProfitRankStr2);
             } catch (Exception e) {
                 QLog.de("DiagnosisFundamentalHea", "mProfitRankStr2 causeException:" + e.toString());
             }
 
-            setTrendImage(netMarginTrendImage, data.getNetMarginTrend());
+            setTrendImage(netMarginTrendImage, data.getNetProfitRatioTtmRise());
         }
 
 
@@ -395,26 +395,26 @@ public class DiagnosisFundamentalHealthView extends LinearLayout {
         SpannableString ping2Ss = new SpannableString("销售毛利率TTM");
         ping2Ss.setSpan(new AntiRelativeSizeSpan(0.5f), len, ping2Ss.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         this.grossMarginLabelView.setText(ping2Ss);
-        if (data.getGrossMarginStatus() == 1) {
+        if (data.getGrossIncomeRatioTtmEmpty() == 1) {
             this.grossMarginValueView.setText("--");
             this.grossMarginRankView.setText("--");
             setTrendImage(grossMarginTrendImage, -1);
         } else {
             String profitStr3 = "--";
-            if (isValidNumber(data.getGrossMargin())) {
-                profitStr3 = NumberUtil.setScales(TPDouble.parseDouble(data.getGrossMargin()), 2) + "%";
+            if (isValidNumber(data.getGrossIncomeRatioTtm())) {
+                profitStr3 = NumberUtil.setScales(TPDouble.parseDouble(data.getGrossIncomeRatioTtm()), 2) + "%";
             }
             this.grossMarginValueView.setText(profitStr3);
 
             try {
-                String mProfitRankStr3 = data.getGrossMarginRank() +
+                String mProfitRankStr3 = data.getGrossIncomeRatioTtmIndustryRank() +
                         "/" + data.getFindustryStockCount();
                 this.grossMarginRankView.setText(mProfitRankStr3);
             } catch (Exception e) {
                 QLog.de("DiagnosisFundamentalHea", "mProfitRankStr3 causeException:" + e.toString());
             }
 
-            setTrendImage(grossMarginTrendImage, data.getGrossMarginTrend());
+            setTrendImage(grossMarginTrendImage, data.getGrossIncomeRatioTtmRise());
         }
     }
 

@@ -40,7 +40,7 @@ object EtfTrackingIndexCallCenter {
         // The unit rides along as the request tag; onPostRequest reads it back to find the map
         // entry.
         val reqStruct = TPReqBaseStruct(ho, requestUnit)
-        commonRequest.sendRequest(reqStruct, object : TPAsyncCommonRequest.TPAsyncCommonRequestCallback<TrackingIndexResp>() {
+        commonRequest.sendRequest(reqStruct, object : TPAsyncCommonRequest.TPAsyncCommonRequestCallback<TrackingIndexResp> {
             override fun commonRequestSuccess(
                 authenRsp: TrackingIndexResp,
                 result: TPAsyncRequest.AsyncRequestStruct?

@@ -134,10 +134,10 @@ class EtfTrackingIndexView @JvmOverloads constructor(
         // The value is checked for null before isNormal, because historyRatio may be present while
         // its value is absent.
         if (historyRatio != null && historyRatio.value != null && historyRatio.value.isNormal) {
-            historyRatioVal.text = data.historyRatio.value.toPStringP()
+            historyRatioVal.text = historyRatio.value.toPStringP()
             historyRatioVal.setTextColor(
                 PriceUtil.trendColor(
-                    data.historyRatio.value,
+                    historyRatio.value,
                     TNumber.stringToNumber("0")
                 )!!
             )

@@ -240,7 +240,7 @@ public class RiskChartLayout extends RelativeLayout {
         if (hasData) {
             chartView.setVisibility(VISIBLE);
             chartView.setLineColor(lineColor);
-            chartView.setLineChartData(lineDataList, axisValueList);
+            chartView.setFinanceData(lineDataList, axisValueList);
         } else {
             chartView.setVisibility(INVISIBLE);
         }
@@ -284,7 +284,7 @@ public class RiskChartLayout extends RelativeLayout {
             chartView.setVisibility(VISIBLE);
             chartView.setBarColor(upColor);
             chartView.setNegativeColor(downColor);
-            chartView.setBarChartData(barDataList, axisValueList);
+            chartView.setChartData(barDataList, null, axisValueList);
             chartView.setAxisRange(minBarValue, maxBarValue);
         } else {
             chartView.setVisibility(INVISIBLE);
@@ -350,7 +350,7 @@ public class RiskChartLayout extends RelativeLayout {
         chartView.setLineColor(lineColor);
         chartView.setAxisRange(minBarValue, maxBarValue);
         chartView.setLeftAxisRange(minLineValue, maxLineValue);
-        chartView.setBarWithLineChartData(barDataList, lineDataList, axisValueList);
+        chartView.setChartData(barDataList, lineDataList, axisValueList);
     }
 
     private void drawMultiBarChart(List<MultiBarWithLinePoint> pointList, int colorValue1, int colorValue2, int colorValue3) {
@@ -399,11 +399,11 @@ public class RiskChartLayout extends RelativeLayout {
             }
         }
 
-        chartView.setMultiBarColors(colorValue1, colorValue2);
+        chartView.setBarColors(colorValue1, colorValue2);
         chartView.setLineColor(colorValue3);
         chartView.setAxisRange(minBarValue, maxBarValue);
         chartView.setLeftAxisRange(minLineValue, maxLineValue);
-        chartView.setMultiBarWithLineChartData(barData1List, barData2List, lineDataList, axisValueList);
+        chartView.setDualChartData(barData1List, barData2List, lineDataList, axisValueList);
     }
 
     private void updateExpandState(boolean animate) {
@@ -795,7 +795,7 @@ public class RiskChartLayout extends RelativeLayout {
 
         if (hasData) {
             chartView.setVisibility(VISIBLE);
-            chartView.setTwoLineChartData(lineDataList1, lineDataList2, axisValueList, colorValue1, colorValue2);
+            chartView.setDualLineData(lineDataList1, lineDataList2, axisValueList, colorValue1, colorValue2);
             chartView.setLineValuePercent(true);
             chartView.setLeftAxisRange(minLineValue, maxLineValue);
             chartView.invalidate();
@@ -969,7 +969,7 @@ public class RiskChartLayout extends RelativeLayout {
      */
     public void clearChart() {
         if (chartView != null) {
-            chartView.resetChart();
+            chartView.clear();
         }
     }
 

@@ -118,7 +118,7 @@ public class RiskEstimateLayout extends RelativeLayout {
             // The details layout is made visible first so the expand or collapse animation has
             // something to draw.
             detailsLayout.setVisibility(View.VISIBLE);
-            detailsLayout.b(expanded);
+            detailsLayout.setExpandedAnimated(expanded);
             foldAnimator = HsRiskUtils.animateViewAlpha((View) toggleFoldTitle, expanded);
             arrowAnimation = HsRiskUtils.toggleExpandText(toggleArrow, expanded);
         } else {
@@ -314,11 +314,11 @@ public class RiskEstimateLayout extends RelativeLayout {
     public void setExpandWithoutAnaimation(boolean isExpanded) {
         if (isExpanded) {
             toggleArrow.setText(R.string.shrink);
-            detailsLayout.e();
+            detailsLayout.showFullHeight();
             toggleFoldTitle.setAlpha(0);
         } else {
             toggleArrow.setText(R.string.expand);
-            detailsLayout.f();
+            detailsLayout.hideHeight();
             toggleFoldTitle.setAlpha(1);
         }
     }

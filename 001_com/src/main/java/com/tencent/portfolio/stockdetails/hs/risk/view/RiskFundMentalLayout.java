@@ -121,7 +121,7 @@ public class RiskFundMentalLayout extends RelativeLayout {
             }
             // The details layout is not forced visible here, unlike the valuation module. The
             // caller is relied on to have laid it out.
-            detailsLayout.b(expanded);
+            detailsLayout.setExpandedAnimated(expanded);
             foldAnimator = HsRiskUtils.animateViewAlpha((View) foldTitle, expanded);
             arrowAnimation = HsRiskUtils.toggleExpandText(arrowIcon, expanded);
         } else {
@@ -210,12 +210,12 @@ public class RiskFundMentalLayout extends RelativeLayout {
         if (isExpanded) {
             //展开
             arrowIcon.setText(R.string.shrink);
-            detailsLayout.e();
+            detailsLayout.showFullHeight();
             foldTitle.setAlpha(0);
         } else {
             //收起
             arrowIcon.setText(R.string.expand);
-            detailsLayout.f();
+            detailsLayout.hideHeight();
             foldTitle.setAlpha(1);
         }
     }

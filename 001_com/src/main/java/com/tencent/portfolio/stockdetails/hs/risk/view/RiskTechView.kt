@@ -69,11 +69,11 @@ class RiskTechView @JvmOverloads constructor(
     fun setExpandWithoutAnaimation(isExpand: Boolean) {
         if (isExpand) {
             mToggleArrow.setText(R.string.shrink)
-            mContentView.expandImmediately()
+            mContentView.showFullHeight()
             mTitleFoldView.alpha = 0f
         } else {
             mToggleArrow.setText(R.string.expand)
-            mContentView.collapseImmediately()
+            mContentView.hideHeight()
             mTitleFoldView.alpha = 1f
         }
     }
@@ -114,18 +114,18 @@ class RiskTechView @JvmOverloads constructor(
             if (arrowAnimator != null) {
                 arrowAnimator?.cancel()
             }
-            mContentView.animateExpand(isExpand)
+            mContentView.setExpandedAnimated(isExpand)
             foldTitleAnimator =
-                HsRiskUtils.animateAlpha(mTitleFoldView, isExpand)
-            arrowAnimator = HsRiskUtils.rotateToggleArrow(mToggleArrow, isExpand)
+                HsRiskUtils.animateViewAlpha(mTitleFoldView, isExpand)
+            arrowAnimator = HsRiskUtils.toggleExpandText(mToggleArrow, isExpand)
         } else {
             if (isExpand) {
                 mToggleArrow.setText(R.string.shrink)
-                mContentView.setExpandState(true)
+                mContentView.setExpanded(true)
                 mTitleFoldView.alpha = 0f
             } else {
                 mToggleArrow.setText(R.string.expand)
-                mContentView.setExpandState(false)
+                mContentView.setExpanded(false)
                 mTitleFoldView.alpha = 1f
             }
         }
@@ -160,7 +160,7 @@ class RiskTechView @JvmOverloads constructor(
         // Touches on the icon are consumed so the text does not react to them; the tips page opens
         // on release only, and only from an Activity context.
         mCommentView.setOnTouchListener { v, event ->
-            val iconTouched = HsRiskUtils.isTipIconTouched(v, event)
+            val iconTouched = HsRiskUtils.isTouchOnSpan(v, event)
             if (iconTouched && mContext is Activity && event.action == MotionEvent.ACTION_UP) {
                 HsRiskUtils.openRiskTipsPage(mContext, module, tagNameEng)
                 true
@@ -174,7 +174,7 @@ class RiskTechView @JvmOverloads constructor(
         if (!isExpandInit) {
             // Only a tag value above 1 opens the module expanded by default; a null tag keeps it
             // folded.
-            isExpand = tag != null && tag.tagValue > 1
+            isExpand = tag != null && tag.tag_value > 1
             isExpandInit = true
             isExpandDefault = isExpand
         }
@@ -183,9 +183,9 @@ class RiskTechView @JvmOverloads constructor(
         mTitleFoldView.text = if (TextUtils.isEmpty(commentFold)) ("无") else commentFold
 
         if (tag != null) {
-            mTitleView.text = tag.moduleName
-            mLevelIcon.setImageDrawable(HsRiskUtils.getRiskLevelIcon(tag.tagValue))
-            initListener(tag.tagNameEng)
+            mTitleView.text = tag.module_name
+            mLevelIcon.setImageDrawable(HsRiskUtils.getRiskLevelIcon(tag.tag_value))
+            initListener(tag.tag_name_eng)
         }
     }
 
@@ -197,19 +197,19 @@ class RiskTechView @JvmOverloads constructor(
         }
         this.visibility = VISIBLE
         if (!isExpandInit) {
-            isExpand = data.tag != null && data.tag.tagValue > 1
+            isExpand = data.tag != null && data.tag.tag_value > 1
             isExpandInit = true
             isExpandDefault = isExpand
         }
         mTitleFoldView.text = data.commentFold
         if (data.tag != null) {
             // An empty module name keeps the title already shown.
-            if (!TextUtils.isEmpty(data.tag.moduleName)) {
-                mTitleView.text = data.tag.moduleName
+            if (!TextUtils.isEmpty(data.tag.module_name)) {
+                mTitleView.text = data.tag.module_name
             }
-            mLevelIcon.setImageDrawable(HsRiskUtils.getRiskLevelIcon(data.tag.tagValue))
-            setCommentTextWithTips(data.comment, data.tag.module, data.tag.tagNameEng)
-            initListener(data.tag.tagNameEng)
+            mLevelIcon.setImageDrawable(HsRiskUtils.getRiskLevelIcon(data.tag.tag_value))
+            setCommentTextWithTips(data.comment, data.tag.module, data.tag.tag_name_eng)
+            initListener(data.tag.tag_name_eng)
         } else {
             mCommentView.text = data.comment
             initListener("")

@@ -46,7 +46,7 @@ internal class HsNqFinanceAdapter(
         }
         // A negative return means the request was never sent, so the listener gets the failure at
         // once with -1 for both error codes.
-        if (callCenter.fetchFinanceReport(mBaseStockData?.stockCodeStr, this) < 0) {
+        if (callCenter.requestFinance(mBaseStockData?.stockCodeStr, this) < 0) {
             adapterStatus = 2
             adapter?.onRequestResult(tabIndex, -1, -1)
         }
@@ -243,10 +243,10 @@ internal class HsNqFinanceAdapter(
             LinearLayout.LayoutParams.WRAP_CONTENT,
             LinearLayout.LayoutParams.WRAP_CONTENT
         )
-        leftLP.leftMargin = HsNqProfilesAdapter.leftMargin
-        leftLP.rightMargin = HsNqProfilesAdapter.rightMargin
-        leftLP.topMargin = HsNqProfilesAdapter.topMargin
-        leftLP.bottomMargin = HsNqProfilesAdapter.bottomMargin
+        leftLP.leftMargin = HsNqProfilesAdapter.COMPANY_BASIC_INFO_TITLE_MARGIN_START
+        leftLP.rightMargin = HsNqProfilesAdapter.COMPANY_BASIC_INFO_TITLE_MARGIN_END
+        leftLP.topMargin = HsNqProfilesAdapter.COMPANY_BASIC_INFO_TITLE_MARGIN_TOP
+        leftLP.bottomMargin = HsNqProfilesAdapter.COMPANY_BASIC_INFO_TITLE_MARGIN_BOTTOM
         leftLP.addRule(RelativeLayout.CENTER_VERTICAL)
         val titleTV = TextView(context)
         titleTV.text = contentText
@@ -264,8 +264,8 @@ internal class HsNqFinanceAdapter(
         )
         leftLP.leftMargin = 0
         leftLP.rightMargin = 0
-        leftLP.topMargin = HsNqProfilesAdapter.topMargin
-        leftLP.bottomMargin = HsNqProfilesAdapter.bottomMargin
+        leftLP.topMargin = HsNqProfilesAdapter.COMPANY_BASIC_INFO_TITLE_MARGIN_TOP
+        leftLP.bottomMargin = HsNqProfilesAdapter.COMPANY_BASIC_INFO_TITLE_MARGIN_BOTTOM
         leftLP.addRule(RelativeLayout.CENTER_VERTICAL)
         leftLP.addRule(RelativeLayout.ALIGN_PARENT_END)
         // Both an empty value and the literal text "null" are shown as "--", so a missing figure
@@ -284,7 +284,7 @@ internal class HsNqFinanceAdapter(
         return titleTV
     }
 
-    override fun onFinanceReportCompleted(
+    override fun onRequestSuccess(
         stockCode: String?,
         data: ArrayList<FinanceListItem>?
     ) {
@@ -296,7 +296,7 @@ internal class HsNqFinanceAdapter(
         adapter?.onRequestCode(tabIndex)
     }
 
-    override fun onFinanceReportFailed(stockCode: String?, connectionError: Int, requestError: Int) {
+    override fun onRequestFailed(stockCode: String?, connectionError: Int, requestError: Int) {
         // Data from an earlier success is kept on failure, so the status stays 1 and the old
         // figures go on showing. It becomes 2 only when nothing has been loaded.
         adapterStatus =

@@ -479,10 +479,10 @@ class HsNqProfilesAdapter(
         /**
          * These are computed once, when the class is first loaded, through JarEnv.dip2pix.
          */
-        private val COMPANY_BASIC_INFO_TITLE_MARGIN_TOP = JarEnv.dip2pix(8f)
-        private val COMPANY_BASIC_INFO_TITLE_MARGIN_BOTTOM = JarEnv.dip2pix(0f)
-        private val COMPANY_BASIC_INFO_TITLE_MARGIN_START = JarEnv.dip2pix(0f)
-        private val COMPANY_BASIC_INFO_TITLE_MARGIN_END = JarEnv.dip2pix(10f)
+        val COMPANY_BASIC_INFO_TITLE_MARGIN_TOP = JarEnv.dip2pix(8f)
+        val COMPANY_BASIC_INFO_TITLE_MARGIN_BOTTOM = JarEnv.dip2pix(0f)
+        val COMPANY_BASIC_INFO_TITLE_MARGIN_START = JarEnv.dip2pix(0f)
+        val COMPANY_BASIC_INFO_TITLE_MARGIN_END = JarEnv.dip2pix(10f)
         const val COMPANY_BASIC_INFO_TEXT_SIZE_SP = 14
         /**
          * Values at or below this magnitude are treated as zero when building the dividend text.

@@ -41,11 +41,10 @@ public class TenStallsHandicapParserUtil {
                     // A level with fewer than three slash parts becomes an empty HandicapData,
                     // which mergeEmptyEntries treats as replaceable.
                     if (array != null && array.length >= 3) {
-                        // The middle field is divided by 1000 and shown to three decimals, for
-                        // example "1234" gives 1.234.
+                        // The middle field is divided by 1000, for example "1234" gives 1.234.
                         double percent = TPDouble.parseDouble(array[1]) / 1000;
                         data.setNumberBuySell(array[0]);
-                        data.setNumberPercent(df.format(percent));
+                        data.setNumberPercent(percent);
                         data.setNumberOfHanging(array[2]);
                     }
                 }
@@ -77,7 +76,7 @@ public class TenStallsHandicapParserUtil {
 
                     double percent = TPDouble.parseDouble(subJSONArray.optString(1)) / 1000;
                     data.setNumberBuySell(subJSONArray.optString(0));
-                    data.setNumberPercent(df.format(percent));
+                    data.setNumberPercent(percent);
                     data.setNumberOfHanging(subJSONArray.optString(2));
 
                     list.set(i, data);

@@ -12,12 +12,12 @@ import com.tencent.portfolio.common.data.BaseStockData
 import com.tencent.portfolio.func_GraphicModule.R
 import com.tencent.portfolio.trade.widget.createaccount.CreateAccountBottomSheetDialog
 import com.tencent.portfolio.tradex.hs.account.data.AccountQsData
-import com.tencent.portfolio.transaction.request.TransactionCallCenter
+import com.tencent.portfolio.tradex.hs.account.request.AccountCallCenter
 import com.tencent.portfolio.widget.IconfontTextView
 
 class CreateAccountDlgBrokerListView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0, defStyleRes: Int = 0
-) : LinearLayout(context, attrs, defStyleAttr, defStyleRes), TransactionCallCenter.GetQsListDelegate {
+) : LinearLayout(context, attrs, defStyleAttr, defStyleRes), AccountCallCenter.GetQsListDelegate {
 
     private var mBackBtnListener: View.OnClickListener? = null
     private var bottomSheetDialog: BottomSheetDialog? = null

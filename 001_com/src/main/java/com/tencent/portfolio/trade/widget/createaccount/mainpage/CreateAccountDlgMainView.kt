@@ -17,7 +17,7 @@ import com.tencent.foundation.framework.toastcompat.ToastCompat
 import com.tencent.portfolio.func_GraphicModule.R
 import com.tencent.portfolio.trade.widget.createaccount.CreateAccountBottomSheetDialog
 import com.tencent.portfolio.tradex.hs.account.data.AccountQsData
-import com.tencent.portfolio.transaction.request.TransactionCallCenter
+import com.tencent.portfolio.tradex.hs.account.request.AccountCallCenter
 import com.tencent.portfolio.tradex.manager.TradeHSBrokerManager
 import com.tencent.portfolio.tradex.middleware.hs.data.BrokerInfoData
 import com.tencent.portfolio.widget.IconfontTextView
@@ -29,7 +29,7 @@ class CreateAccountDlgMainView @JvmOverloads constructor(
     defStyleAttr: Int = 0,
     defStyleRes: Int = 0
 ) :
-    LinearLayout(context, attrs, defStyleAttr, defStyleRes), TransactionCallCenter.GetQsListDelegate {
+    LinearLayout(context, attrs, defStyleAttr, defStyleRes), AccountCallCenter.GetQsListDelegate {
 
     private val contentViewRoot: LinearLayout
     private val loginAccountBtn: DesignSpecificationTextView

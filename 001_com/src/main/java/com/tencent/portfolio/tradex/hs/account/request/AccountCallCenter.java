@@ -8,6 +8,7 @@ import com.tencent.foundation.connection.PMIGReport;
 import com.tencent.foundation.connection.TPAsyncRequest;
 import com.tencent.foundation.connection.domain.DomainManager;
 import com.tencent.portfolio.tradex.hs.account.data.AccountStateData;
+import com.tencent.portfolio.tradex.hs.account.data.AccountQsData;
 import com.tencent.portfolio.tradex.hs.account.data.AnswerResultData;
 import com.tencent.portfolio.tradex.hs.account.data.BankInfoData;
 import com.tencent.portfolio.tradex.hs.account.data.ContractParams;
@@ -16,6 +17,7 @@ import com.tencent.portfolio.tradex.hs.account.data.QsOrgInfoData;
 import com.tencent.portfolio.tradex.hs.account.data.QuestionInfoData;
 import com.tencent.portfolio.tradex.hs.account.data.VideoRecordData;
 import com.tencent.portfolio.tradex.hs.account.utils.AccountUrlConstants;
+import com.tencent.portfolio.tradex.hs.request.GetQsListRequest;
 import com.tencent.portfolio.tradex.hs.util.TransactionUrlWrapper;
 import com.tencent.portfolio.tradex.middleware.hs.account.data.LoginAccountData;
 
@@ -173,7 +175,7 @@ public class AccountCallCenter implements TPAsyncRequest.TPAsyncRequestCallback 
             postParams.put("phone", phone);
             postParams.put("device_id", MDMG.getBossReportComponent().getDeviceId());
 
-            String url = AccountUrlConstants.LOGIN_ACCOUNT_CROSS_PROCESS_URL;
+            String url = AccountUrlConstants.loginUrl;
             url = TransactionUrlWrapper.wrapUrl(url);
             String urlString = PMIGReport.combineUrl(url);
             TPAsyncRequest.AsyncRequestStruct params = new TPAsyncRequest.AsyncRequestStruct();
@@ -274,6 +276,52 @@ public class AccountCallCenter implements TPAsyncRequest.TPAsyncRequestCallback 
         }
     }
 
+    /**
+     * 券商列表（开户弹窗）
+     */
+    private GetQsListDelegate qsListDelegate = null;
+    private GetQsListRequest qsListRequest = null;
+
+    public interface GetQsListDelegate {
+        void onGetQsListComplete(List<AccountQsData> result, boolean isReturnCacheData, long cacheCreateTime);
+
+        void onGetQsListFailed(int TPDConnectionCode, int TPDRequestCode, int userDefErrorCode, String userDefErrorString);
+    }
+
+    /**
+     * 拉取可开户券商列表；已有请求未返回、未登录或 delegate 为空时返回 false
+     */
+    public boolean executeGetQsList(GetQsListDelegate delegate) {
+        if (delegate == null || qsListDelegate != null) {
+            return false;
+        }
+        if (!MDMG.getComponent(LoginComponent.class).isLoggedIn()) {
+            return false;
+        }
+        qsListDelegate = delegate;
+
+        String url = DomainManager.INSTANCE.getHttpTradeDomain() + "/cgi-bin/zt_getqslist.fcgi";
+        url = TransactionUrlWrapper.wrapUrl(url);
+        TPAsyncRequest.AsyncRequestStruct params = new TPAsyncRequest.AsyncRequestStruct();
+        params.url = PMIGReport.combineUrl(url);
+        // This must match the 573993233 branches in the callbacks.
+        params.reqHashCode = 573993233;
+        params.header = TransactionUrlWrapper.getParamMap();
+        qsListRequest = new GetQsListRequest(this);
+        qsListRequest.startHttpThread("GetQsListRequest");
+        qsListRequest.doRequest(params);
+        return true;
+    }
+
+    public void cancelGetQsListRequest() {
+        qsListDelegate = null;
+        if (qsListRequest != null) {
+            qsListRequest.cancelRequest();
+            qsListRequest.stop_working_thread();
+            qsListRequest = null;
+        }
+    }
+
     // async request callback
     @Override
     public void onRequestComplete(TPAsyncRequest.AsyncRequestStruct result) {
@@ -320,6 +368,16 @@ public class AccountCallCenter implements TPAsyncRequest.TPAsyncRequestCallback 
 
             if (leaveMarkDelegate != null) {
                 leaveMarkDelegate = null;
+            }
+        } else if (result.reqHashCode == 573993233) {
+            GetQsListDelegate delegate = qsListDelegate;
+            if (qsListRequest != null) {
+                qsListRequest.stop_working_thread();
+                qsListRequest = null;
+            }
+            qsListDelegate = null;
+            if (delegate != null) {
+                delegate.onGetQsListComplete((List<AccountQsData>) result.reqResultObj, result.oriCache, result.reqResultTime);
             }
         } else if (result.reqHashCode == 573992961) {
             // login account success.
@@ -627,6 +685,17 @@ public class AccountCallCenter implements TPAsyncRequest.TPAsyncRequestCallback 
 
             leaveMarkRequest = null;
             leaveMarkDelegate = null;
+        } else if (result.reqHashCode == 573993233) {
+            GetQsListDelegate delegate = qsListDelegate;
+            if (qsListRequest != null) {
+                qsListRequest.stop_working_thread();
+            }
+            qsListRequest = null;
+            qsListDelegate = null;
+            if (delegate != null) {
+                delegate.onGetQsListFailed(result.connectionCode, result.requestCode, result.userDefErrorCode,
+                        result.userDefErrorMsg);
+            }
         } else if (result.reqHashCode == 573992961) {
             if (loginAccountRequest != null) {
                 loginAccountRequest.stop_working_thread();

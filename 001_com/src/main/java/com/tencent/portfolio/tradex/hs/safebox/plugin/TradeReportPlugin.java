@@ -50,7 +50,7 @@ public class TradeReportPlugin implements QSSCIPlugin {
     private void reportPerformance(QSSCIData data) {
         if (data instanceof QSSCPerformance) {
             QSSCPerformance performance = (QSSCPerformance) data;
-            TradeMonitor.reportPerformance(performance.eventCode, performance.brokerId, performance.cost);
+            TradeMonitor.reportBrokerCost(performance.eventCode, performance.brokerId, performance.cost);
         }
     }
 

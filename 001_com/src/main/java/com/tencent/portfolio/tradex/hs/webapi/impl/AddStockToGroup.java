@@ -6,7 +6,7 @@ import com.example.libinterfacemodule.MDMG;
 import com.example.libinterfacemodule.modules.groups.GroupsInfoComponent;
 import com.example.libinterfacemodule.modules.groups.data.AddStockResultType;
 import com.example.libinterfacemodule.modules.login.LoginComponent;
-import com.example.libinterfacemodule.modules.smartbox.ISmartDB;
+import com.tencent.portfolio.common.smartdb.ISmartDB;
 import com.tencent.appconfig.PConfigurationCore;
 import com.tencent.portfolio.common.data.BaseStockData;
 import com.tencent.portfolio.common.data.StockCode;

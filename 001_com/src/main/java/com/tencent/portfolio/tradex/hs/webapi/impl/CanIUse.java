@@ -32,7 +32,7 @@ public class CanIUse extends WebApi {
             String function = jsonArray.getString(i);
             String host = hostParams.optString("__host__");
             // A name listed twice keeps only one key in the result.
-            jsonObject.put(function, mTradeWebViewVerifyManager.canIUse(host, function));
+            jsonObject.put(function, mTradeWebViewVerifyManager.canUseJsApi(host, function));
         }
         handleResult(callback, WebApiResponse.appendOK(getEvent(), jsonObject));
     }

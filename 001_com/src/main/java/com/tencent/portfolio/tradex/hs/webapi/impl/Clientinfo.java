@@ -15,7 +15,7 @@ import com.tencent.portfolio.tradex.hs.webapi.WebApi;
 import com.tencent.portfolio.tradex.hs.webapi.WebApiCallback;
 import com.tencent.portfolio.tradex.safecontainer.client.QSSCClient;
 import com.tencent.portfolio.tradex.safecontainer.client.QSSCConfig;
-import com.tencent.portfolio.tradex.util.TradeIP;
+import com.tencent.portfolio.tradex.util.IPUtil;
 
 import java.net.URLEncoder;
 
@@ -69,7 +69,7 @@ public class Clientinfo extends WebApi {
             responseJSON.put("deviceUI", MDMG.getBossReportComponent().getDeviceId(PConfigurationCore.sApplicationContext));
             responseJSON.put("qimei36", MDMG.getBossReportComponent().getDeviceId());
             responseJSON.put("devid", JarEnv.sDeviceIMEI);
-            responseJSON.put("ip", TradeIP.getIP());
+            responseJSON.put("ip", IPUtil.getNetworkIpAddress());
             final QSSCConfig sscConfig = QSSCClient.getInstance().getConfig();
             // oaid is added only when the container config exists and has a non-empty value, so
             // the key may be absent.

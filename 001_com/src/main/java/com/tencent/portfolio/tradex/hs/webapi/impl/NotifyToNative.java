@@ -16,7 +16,7 @@ public class NotifyToNative extends WebApi {
 
     @Override
     public void invoke(JSONObject params, JSONObject jsonpCallback, WebApiCallback callback) {
-        TradeBridgeCenter.dispatchMessage(mContext, params.toString());
+        TradeBridgeCenter.handleBigBugException(mContext, params.toString());
 
         // 返回空 JSON 对象
         handleSuccess(callback, new JSONObject());

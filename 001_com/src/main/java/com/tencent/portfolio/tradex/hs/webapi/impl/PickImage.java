@@ -13,6 +13,7 @@ import android.widget.ImageView;
 
 import com.qw.soul.permission.bean.Permission;
 import com.qw.soul.permission.callbcak.CheckRequestPermissionListener;
+import com.tencent.foundation.framework.TPToast;
 import com.tencent.foundation.thread.TPThreadService;
 import com.tencent.foundation.utility.QLog;
 import com.tencent.portfolio.tradex.base.monitor.TradeMonitor;
@@ -79,7 +80,7 @@ public class PickImage extends WebApi {
         if (OCR_PARAMS_CODE_SHANG_TANG.equals(mode)) {
             if (TextUtils.isEmpty(DOMAIN)) {
                 QLog.e("host为空，请求异常");
-                TradeUI.showToast(mContext, "请求host为空，请稍后再试");
+                TPToast.shortTimeShow(mContext, "请求host为空，请稍后再试");
                 return;
             }
             TradeIDCardPermissionUtil.getInstance().startIdCardOcr(mContext, OCR_PARAMS_ID_SIDE_BACK.equals(persp), OCR_PARAMS_IN_WAY_ALBUM.equalsIgnoreCase(from), DOMAIN);
@@ -108,7 +109,7 @@ public class PickImage extends WebApi {
 
                         @Override
                         public void onPermissionDenied(Permission permission) {
-                            TradeUtil.handleCameraPermissionDenied(mContext, getEvent(), callback);
+                            TradeUtil.notifyCameraPermissionDenied(mContext, getEvent(), callback);
                         }
                     });
         }
@@ -127,8 +128,8 @@ public class PickImage extends WebApi {
                 public void onPermissionDenied(Permission permission) {
                     // The denial is delivered through onSuccess, carrying a fail payload built by
                     // buildFail.
-                    callback.onSuccess(getEvent(), WebApiResponse.buildFail(getEvent(), TradePermissionUtils.getPermissionDeniedMessage(Manifest.permission.READ_MEDIA_IMAGES)));
-                    TradeUI.showToast(mContext, TradePermissionUtils.getPermissionDeniedMessage(Manifest.permission.READ_MEDIA_IMAGES));
+                    callback.onSuccess(getEvent(), WebApiResponse.buildFail(getEvent(), TradePermissionUtils.getStorageDenyTips(Manifest.permission.READ_MEDIA_IMAGES)));
+                    TPToast.shortTimeShow(mContext, TradePermissionUtils.getStorageDenyTips(Manifest.permission.READ_MEDIA_IMAGES));
                 }
             });
     }
@@ -353,25 +354,26 @@ public class PickImage extends WebApi {
                 try {
                     File file = new File(picturePath);
                     // The bitmap is only used as a success signal. The bytes that are sent come
-                    // from compressImage reading the original file, not from the decoded bitmap.
+                    // from readCompressedFileBytes reading the original file, not from the
+                    // decoded bitmap.
                     if (null != bitmap && file.exists()) {
                         long fileSize = file.length();
                         // quality is reported to the page alongside the image but is not passed to
-                        // compressImage here.
-                        int quality = TradeFileUtil.getCompressQuality(fileSize, DOMAIN);
-                        String fileSizeDesc = TradeFileUtil.formatFileSize(fileSize);
+                        // readCompressedFileBytes here.
+                        int quality = TradeFileUtil.calcProgressPercent(fileSize, DOMAIN);
+                        String fileSizeDesc = TradeFileUtil.formatSize(fileSize);
                         BossMDUtils.report("trade.base.image_size_"+fileSizeDesc);
-                        TradeMonitor.reportKeyValue("trade_idcard_filesize", "https://"+DOMAIN, fileSizeDesc);
+                        TradeMonitor.reportSize("trade_idcard_filesize", "https://"+DOMAIN, fileSizeDesc);
                         QLog.d(TAG, "fileSize: " + fileSize + ", fileSizeDesc: " + fileSizeDesc + ", quality: " + quality);
 
-                        byte[] imageBin = TradeImageUtil.compressImage(mContext, file);
+                        byte[] imageBin = TradeImageUtil.readCompressedFileBytes(mContext, file);
 
                         // The file name depends only on requestCode, so a later pick with the same
                         // code overwrites the earlier file.
                         File streamFile = new File(openAccountDir, "/request_code_" + requestCode + "_method2.data");
-                        TradeImageUtil.writeToFile(imageBin, streamFile);
-                        String compressSize = TradeFileUtil.getFileSizeDesc(streamFile);
-                        TradeMonitor.reportKeyValue("trade_idcard_filesize_compress", "https://"+DOMAIN, compressSize);
+                        TradeImageUtil.writeBytesToFile(imageBin, streamFile);
+                        String compressSize = TradeFileUtil.getFileSizeText(streamFile);
+                        TradeMonitor.reportSize("trade_idcard_filesize_compress", "https://"+DOMAIN, compressSize);
 
                         // NO_WRAP keeps the Base64 text on one line so it can go into the JSON
                         // string as-is.

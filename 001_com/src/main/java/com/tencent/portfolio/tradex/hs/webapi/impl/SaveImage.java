@@ -59,7 +59,7 @@ public class SaveImage extends WebApi {
                     handleFail(callback);
                     return;
                 }
-                if (TradeCompat.b(mContext)) {
+                if (TradeCompat.isContextGone(mContext)) {
                     handleFail(callback);
                     return;
                 }
@@ -96,7 +96,7 @@ public class SaveImage extends WebApi {
             String saveFileName = System.currentTimeMillis() + ".jpg";
             String savePath = TPPathUtil.getFullPath(saveFileName,
                     8577921);
-            if (TradeImageUtil.a(mContext, bitmap, savePath, saveFileName)) {
+            if (TradeImageUtil.saveBitmapToGallery(mContext, bitmap, savePath, saveFileName)) {
                 handleSuccess(callback, null);
             } else {
                 handleFail(callback);

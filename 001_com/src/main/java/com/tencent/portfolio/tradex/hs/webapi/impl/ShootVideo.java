@@ -88,7 +88,7 @@ public class ShootVideo extends WebApi {
     public void invoke(final JSONObject funcParams, JSONObject options, final WebApiCallback callback) {
         // The camera is checked first and the microphone second. The microphone request is posted
         // to a thread, so it runs after this callback returns.
-        TradePermissionUtils.checkRequestPermission(Manifest.permission.CAMERA, new CheckRequestPermissionListener() {
+        TradePermissionUtils.requestPermission(Manifest.permission.CAMERA, new CheckRequestPermissionListener() {
 
             @Override
             public void onPermissionOk(Permission permission) {
@@ -108,7 +108,7 @@ public class ShootVideo extends WebApi {
     }
 
     private void requestRecordAudioPermission(final JSONObject funcParams, final WebApiCallback callback) {
-        TradePermissionUtils.checkRequestPermission(Manifest.permission.RECORD_AUDIO, new CheckRequestPermissionListener() {
+        TradePermissionUtils.requestPermission(Manifest.permission.RECORD_AUDIO, new CheckRequestPermissionListener() {
 
             @Override
             public void onPermissionOk(Permission permission) {
@@ -142,18 +142,18 @@ public class ShootVideo extends WebApi {
             if (!TextUtils.isEmpty(shootMode) && shootMode.equals("camera")) {
                 Bundle bundle = new Bundle();
 
-                bundle.putString(TradeUI.KEY_VERSION, version);
+                bundle.putString(TradeUI.videoVersionKey, version);
                 // Versions other than "1" and "2" get the raw options JSON. They still open the V2
                 // activity below.
                 if (!"1".equalsIgnoreCase(version) && !"2".equalsIgnoreCase(version)) {
                     // 直接把参数传递给Activity，由Activity处理
-                    bundle.putString(TradeUI.KEY_OPTIONS, options.toString());
+                    bundle.putString(TradeUI.videoOptionsKey, options.toString());
                 } else {
-                    bundle.putString(TradeUI.KEY_FROM, TradeUI.FROM_CAMERA);
-                    bundle.putString(TradeUI.KEY_MAX_LENGTH, maxLength);
-                    bundle.putString(TradeUI.KEY_SENTENCE, sentence);
-                    bundle.putString(TradeUI.KEY_DURATION, sentence2);
-                    bundle.putString(TradeUI.KEY_LEVEL, quality);
+                    bundle.putString(TradeUI.fromWhereKey, shootMode);
+                    bundle.putString(TradeUI.videoMaxLengthKey, maxLength);
+                    bundle.putString(TradeUI.videoCodeKey, sentence);
+                    bundle.putString(TradeUI.videoDurationKey, sentence2);
+                    bundle.putString(TradeUI.videoLevelKey, quality);
                 }
 
                 Intent intent;
@@ -182,7 +182,7 @@ public class ShootVideo extends WebApi {
                 callback.onFail(getEvent(), WebApiResponse.buildCancel(getEvent(), "取消录制"));
             } else {
                 // 上报录制失败信息并回调错误
-                Map reportMap = TradeWebApiCallBackManager.INSTANCE.buildReportMap(data);
+                HashMap<String, String> reportMap = TradeWebApiCallBackManager.INSTANCE.buildReportMap(data);
                 TradeMonitor.reportEventWithParams("trade_shoot_video_demote_key", reportMap);
                 callback.onFail(getEvent(),WebApiResponse.buildFail(getEvent(),data.getStringExtra("err_msg"), data.getStringExtra("err_code")));
             }

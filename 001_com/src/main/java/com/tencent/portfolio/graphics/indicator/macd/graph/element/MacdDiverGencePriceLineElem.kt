@@ -25,7 +25,7 @@ class MacdDiverGencePriceLineElem(
         circlePaint.color = circleColor
 
         linePaint.style = Paint.Style.STROKE
-        linePaint.strokeWidth = JarEnv.dip2pix(1f)
+        linePaint.strokeWidth = JarEnv.dp2px(1f)
         linePaint.color = circleColor
     }
 

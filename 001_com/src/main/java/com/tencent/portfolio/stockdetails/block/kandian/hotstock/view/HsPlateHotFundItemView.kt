@@ -63,7 +63,7 @@ class HsPlateHotFundItemView @JvmOverloads constructor(
             // set on this call.
             if (suffixCount > -1) {
                 // "600000.SH" -> "sh600000"
-                val suffix = item.code.substring(suffixCount + 1).toLowerCase() + item.code.substring(0, suffixCount)
+                val suffix = item.code.substring(suffixCount + 1).lowercase() + item.code.substring(0, suffixCount)
                 val code = StockCode(suffix)
                 val simpleMarketData = BaseStockData(item.name, suffix, "")
                 ArrayList<BaseStockData>().let { list ->
@@ -89,7 +89,7 @@ class HsPlateHotFundItemView @JvmOverloads constructor(
             "--"
         }
         // fundSize is shown only when present and normal; otherwise the slot shows "--".
-        guimoTv.text = if (item.fundSize?.isNormal == true) FundUtils.formatFundSize(item.fundSize!!.doubleValue) else "--"
+        guimoTv.text = if (item.fundSize?.isNormal == true) FundUtils.formatAmount(item.fundSize!!.doubleValue) else "--"
 
         // The 5-day change wins; the 1-week change is used only when the 5-day value is missing or
         // not normal, and neither gives a neutral "--".

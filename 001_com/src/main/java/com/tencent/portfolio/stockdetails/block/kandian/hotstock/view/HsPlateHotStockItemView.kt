@@ -59,7 +59,7 @@ class HsPlateHotStockItemView @JvmOverloads constructor(
             val suffixCount: Int = item.code.indexOf(".")
             if (suffixCount > -1) {
                 // "600000.SH" -> "sh600000"
-                val suffix = item.code.substring(suffixCount + 1).toLowerCase() + item.code.substring(0, suffixCount)
+                val suffix = item.code.substring(suffixCount + 1).lowercase() + item.code.substring(0, suffixCount)
                 val code = StockCode(suffix)
                 val simpleMarketData = BaseStockData(item.name, suffix, "");
                 // The one-element list is the payload for both the type query and the detail page,

@@ -50,7 +50,7 @@ class HsPlateKandianAdView : LinearLayout {
     }
 
     fun setDatas() {
-        val adBean: AdBean = TPBannerBubbleManager.getInstance().getAdBean() ?: return
+        val adBean: AdBean = TPBannerBubbleManager.getInstance().getHotStockBean() ?: return
         // With both texts empty nothing is bound, no listeners are set and no exposure is
         // reported, so the layout's default texts stay.
         if (adBean.text.isNullOrEmpty() && adBean.btnText.isNullOrEmpty()) {
@@ -73,12 +73,12 @@ class HsPlateKandianAdView : LinearLayout {
             if (isStock) {
                 MDMG.getBossReportComponent().reportEvent(
                     "hq.bkdetail.stock_ad_tips_baoguang",
-                    "adid", adBean.adid, "link", adBean.link, "report_info", adBean.reportInfo
+                    "adid", adBean.adid, "link", adBean.link, "report_info", adBean.report_info
                 )
             } else {
                 MDMG.getBossReportComponent().reportEvent(
                     "hq.bkdetail.fund_ad_tips_baoguang",
-                    "adid", adBean.adid, "link", adBean.link, "report_info", adBean.reportInfo
+                    "adid", adBean.adid, "link", adBean.link, "report_info", adBean.report_info
                 )
             }
         }
@@ -93,12 +93,12 @@ class HsPlateKandianAdView : LinearLayout {
                     if (isStock) {
                         MDMG.getBossReportComponent().reportEvent(
                             "hq.bkdetail.stock_ad_tips_click",
-                            "adid", adBean.adid, "link", adBean.link, "report_info", adBean.reportInfo
+                            "adid", adBean.adid, "link", adBean.link, "report_info", adBean.report_info
                         )
                     } else {
                         MDMG.getBossReportComponent().reportEvent(
                             "hq.bkdetail.fund_ad_tips_click",
-                            "adid", adBean.adid, "link", adBean.link, "report_info", adBean.reportInfo
+                            "adid", adBean.adid, "link", adBean.link, "report_info", adBean.report_info
                         )
                     }
                 }
@@ -109,7 +109,7 @@ class HsPlateKandianAdView : LinearLayout {
         adCloseLayout.setOnClickListener {
             visibility = GONE
             listener?.onClose()
-            TPBannerBubbleManager.getInstance().dismiss()
+            TPBannerBubbleManager.getInstance().clearHotStockBean()
             // Close feedback goes to the server only when feedback is exactly "1"; the request is
             // fire-and-forget with no callback.
             if ("1" == adBean.feedback) {
@@ -123,12 +123,12 @@ class HsPlateKandianAdView : LinearLayout {
             if (isStock) {
                 MDMG.getBossReportComponent().reportEvent(
                     "hq.bkdetail.stock_ad_tips_close",
-                    "adid", adBean.adid, "link", adBean.link, "report_info", adBean.reportInfo
+                    "adid", adBean.adid, "link", adBean.link, "report_info", adBean.report_info
                 )
             } else {
                 MDMG.getBossReportComponent().reportEvent(
                     "hq.bkdetail.fund_ad_tips_close",
-                    "adid", adBean.adid, "link", adBean.link, "report_info", adBean.reportInfo
+                    "adid", adBean.adid, "link", adBean.link, "report_info", adBean.report_info
                 )
             }
 
@@ -136,7 +136,7 @@ class HsPlateKandianAdView : LinearLayout {
 
     }
 
-    interface OnPlateKandianAdCloseListener {
+    fun interface OnPlateKandianAdCloseListener {
         fun onClose()
     }
 }

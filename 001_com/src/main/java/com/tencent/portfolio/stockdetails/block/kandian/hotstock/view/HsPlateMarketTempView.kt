@@ -22,6 +22,7 @@ import com.tencent.portfolio.stockdetails.block.kandian.hotstock.HsPlateMarketTe
 import com.tencent.portfolio.widget.svgcanvas.ArrowDownwardSvgCanvas
 import com.tencent.portfolio.widget.svgcanvas.ArrowUpwardSvgCanvas
 import kotlin.math.abs
+import com.tencent.portfolio.utils.ValueUtils
 
 /*
 * 热门市场温度指标视图
@@ -140,7 +141,7 @@ class HsPlateMarketTempView : View {
 
         despPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
             textSize = JarEnv.sp2px(9f).toFloat()
-            color = ColorFontStyle.textColor
+            color = defaultTxtColor
             style = Paint.Style.FILL
         }
     }
@@ -307,7 +308,7 @@ class HsPlateMarketTempView : View {
                 // 背景填充
                 val rect = RectF(left, top, right, bottom)
                 despPaint.style = Paint.Style.FILL
-                despPaint.color = GraphicHelper.getAlphaColor(color, 12)
+                despPaint.color = ValueUtils.colorWithAlpha(12 / 255f, color)
                 canvas.drawRoundRect(rect, radius, radius, despPaint)
                 // 描边
                 despPaint.style = Paint.Style.STROKE

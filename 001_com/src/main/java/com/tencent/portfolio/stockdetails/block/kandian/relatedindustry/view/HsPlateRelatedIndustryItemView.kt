@@ -184,30 +184,30 @@ class HsPlateRelatedIndustryItemView @JvmOverloads constructor(
             mDividerLine.visibility = View.VISIBLE
         }
 
-        mIndustryName.text = industryItemData.plateBasic.plateName
+        mIndustryName.text = industryItemData.plate_basic.plate_name
         var spanPrice = getPriceChangeColorText(
-            industryItemData.plateBasic.price, industryItemData.plateBasic.changePercent, true
+            industryItemData.plate_basic.price, industryItemData.plate_basic.change_percent, true
         )
         mIndustryPrice.text = spanPrice
         var spanPercent = getPriceChangeColorText(
-            industryItemData.plateBasic.price, industryItemData.plateBasic.changePercent, false
+            industryItemData.plate_basic.price, industryItemData.plate_basic.change_percent, false
         )
         mIndustryPercent.text = spanPercent
-        if (TextUtils.isEmpty(industryItemData.plateBasic.brief)) {
+        if (TextUtils.isEmpty(industryItemData.plate_basic.brief)) {
             mIndustryDescribe.visibility = View.GONE
         } else {
-            mIndustryDescribe.text = industryItemData.plateBasic.brief
+            mIndustryDescribe.text = industryItemData.plate_basic.brief
             mIndustryDescribe.visibility = View.VISIBLE
         }
         // Called after the price and percent texts are set and before the tags, because the
         // fitting measures those two texts.
-        autoFixStockNameText(industryItemData.plateBasic.plateName)
+        autoFixStockNameText(industryItemData.plate_basic.plate_name)
         val upDownArr = intArrayOf(
-            industryItemData.quoteStatis.upCnt, industryItemData.quoteStatis.evenCnt, industryItemData.quoteStatis.downCnt
+            industryItemData.quote_statis.up_cnt, industryItemData.quote_statis.even_cnt, industryItemData.quote_statis.down_cnt
         )
         mZDTBar.setUpDownCount(upDownArr)
-        initIndustryTagList(mTagList, mTitleContainer, industryItemData.plateBasic.tags)
-        initIndustryKLineChart(mKlineChart, industryItemData.minKline)
+        initIndustryTagList(mTagList, mTitleContainer, industryItemData.plate_basic.tags)
+        initIndustryKLineChart(mKlineChart, industryItemData.min_kline)
         // Listeners are set again on every bind, so the click always opens the industry of the
         // current data.
         initClickListener(industryItemData)
@@ -255,7 +255,7 @@ class HsPlateRelatedIndustryItemView @JvmOverloads constructor(
     private fun initClickListener(itemData: HsIndustryItemData) {
         val clickListener =
             OnClickListener {
-                HsBlockIndustryUtils.jumpToIndustryDetail(context, itemData)
+                HsBlockIndustryUtils.openIndustryDetailFromData(context, itemData)
                 MDMG.getBossReportComponent().reportEvent("hq.bkdetail.highlight_jump_to_plate_detail")
             }
         mSummaryLayout.setOnClickListener(clickListener)
@@ -477,10 +477,10 @@ class HsPlateRelatedIndustryItemView @JvmOverloads constructor(
             val childAt = topStockList.getChildAt(i)
             if (childAt is HsIndustryTopStockItemView) {
                 val topStock = topStocks[i]
-                childAt.setData(topStock)
+                childAt.bind(topStock)
                 childAt.setOnClickListener {
                     val stockData = BaseStockData()
-                    stockData.mStockCode = StockCode(HsBlockIndustryUtils.formatStockCode(topStock.stockCode))
+                    stockData.mStockCode = StockCode(HsBlockIndustryUtils.toSzShCode(topStock.stock_code))
                     jumpToStockDetailActivity(context, stockData)
                 }
             }
