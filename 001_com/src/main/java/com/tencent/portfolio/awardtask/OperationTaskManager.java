@@ -81,7 +81,7 @@ public class OperationTaskManager {
             storeTaskConfig(taskConfig);
             // createTask always builds a new instance, replacing any cached task for this id.
             createTask(taskConfig.act_tid);
-            PreLoadUtils.preload(taskConfig.act_tid);
+            PreLoadUtils.preloadTaskReward(taskConfig.act_tid);
         }
     }
 
@@ -194,7 +194,7 @@ public class OperationTaskManager {
         if (anchorView == null || decorView == null || container == null) {
             return;
         }
-        String actTid = TaskUtils.getActTid(taskId, container); //尝试根据taskid找到正确的二级活动id
+        String actTid = TaskUtils.findBubbleTask(taskId, container); //尝试根据taskid找到正确的二级活动id
         if (TextUtils.isEmpty(actTid)) {
             return;
         }
@@ -229,7 +229,7 @@ public class OperationTaskManager {
     // region 关闭任务
 
     public void closeTask(Context context, IAwardTaskContainer container, String taskId) {
-        closeTask(context, TaskUtils.getActTid(taskId, container));
+        closeTask(context, TaskUtils.findBubbleTask(taskId, container));
     }
 
     public void closeTask(Context context, String originTaskId) {
@@ -265,7 +265,7 @@ public class OperationTaskManager {
 
     public void hideTask(String taskId, Activity activity) {
         if (activity instanceof IAwardTaskContainer) {
-            String actTid = TaskUtils.getActTid(taskId, (IAwardTaskContainer) activity);
+            String actTid = TaskUtils.findBubbleTask(taskId, (IAwardTaskContainer) activity);
             if (!TextUtils.isEmpty(actTid)) {
                 hideTaskInActivity(actTid, activity);
             }
@@ -274,7 +274,7 @@ public class OperationTaskManager {
 
     public void refreshTask(String taskId, Activity activity, ViewGroup decorView) {
         if (activity instanceof IAwardTaskContainer) {
-            String actTid = TaskUtils.getActTid(taskId, (IAwardTaskContainer) activity);
+            String actTid = TaskUtils.findBubbleTask(taskId, (IAwardTaskContainer) activity);
             if (!TextUtils.isEmpty(actTid)) {
                 refreshTaskInActivity(actTid, activity, decorView);
             }
@@ -312,7 +312,7 @@ public class OperationTaskManager {
     }
 
     /**
-     * Ids that fall into default become timer or plain tasks, depending on TaskUtils.isTimerTask.
+     * Ids that fall into default become timer or plain tasks, depending on TaskUtils.isCountDownTaskById.
      * "56" and "11" are always timer tasks.
      */
     public AbstractOperationTask createTask(String actTid) {
@@ -347,7 +347,7 @@ public class OperationTaskManager {
                 break;
 
             default:
-                if (TaskUtils.isTimerTask(actTid)) {
+                if (TaskUtils.isCountDownTaskById(actTid)) {
                     task = new CommonTimerOperationTask(actTid);
                 } else {
                     task = new CommonOperationTask(actTid);
@@ -374,7 +374,7 @@ public class OperationTaskManager {
             return false;
         }
         if (activity instanceof IAwardTaskContainer) {
-            String actTid = TaskUtils.getActTid(originTaskId, (IAwardTaskContainer) activity);
+            String actTid = TaskUtils.findBubbleTask(originTaskId, (IAwardTaskContainer) activity);
             if (!TextUtils.isEmpty(actTid)) {
                 bundle.putString("act_tid", actTid);
                 return true;
@@ -388,7 +388,7 @@ public class OperationTaskManager {
             return;
         }
         if (activity instanceof IAwardTaskContainer) {
-            String actTid = TaskUtils.getActTid(originTaskId, (IAwardTaskContainer) activity);
+            String actTid = TaskUtils.findBubbleTask(originTaskId, (IAwardTaskContainer) activity);
             if (!TextUtils.isEmpty(actTid)) {
                 map.put("act_tid", actTid);
             }
@@ -403,7 +403,7 @@ public class OperationTaskManager {
      * 统一管理联动类型的任务
      */
     public void configureRelatedTasks(TaskConfig taskConfig) {
-        String type = TaskUtils.getLinkageType(taskConfig);
+        String type = TaskUtils.getLocateEleForTid(taskConfig);
         if (!TextUtils.isEmpty(type)) {
             switch (type) {
                 case "zixuansearch":
@@ -445,7 +445,7 @@ public class OperationTaskManager {
         }
         // closeTask does not change taskConfigs, so iterating it here is not disturbed.
         for (Map.Entry<String, TaskConfig> entry : taskConfigs.entrySet()) {
-            if (type.equals(TaskUtils.getTaskType(entry.getValue()))) {
+            if (type.equals(TaskUtils.getLocateEleForTid(entry.getValue()))) {
                 closeTask(PConfigurationCore.sApplicationContext, entry.getKey());
             }
         }

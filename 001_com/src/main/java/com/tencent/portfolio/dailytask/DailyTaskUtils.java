@@ -91,7 +91,7 @@ public class DailyTaskUtils {
                 // the first code received is kept.
                 if (shareInfo != null && "0".equals(shareInfo.retcode) && !TextUtils.isEmpty(shareInfo.shareCode) && TextUtils.isEmpty(shareCode)) {
                     shareCode = shareInfo.shareCode;
-                } else if (TaskUtils.a()) {
+                } else if (TaskUtils.isFeatureEnabled()) {
                     shareCode = "000008";
                 }
             }
@@ -125,7 +125,7 @@ public class DailyTaskUtils {
                 // "--" from the server means no reward text and is not stored.
                 if (status != null && "0".equals(status.retcode) && !"--".equals(status.rewardDesc) ) {
                     rewardDesc = status.rewardDesc;
-                } else if (TaskUtils.a()) {
+                } else if (TaskUtils.isFeatureEnabled()) {
                     rewardDesc = "000008";
                 }
                 QLog.d("task_log", "pop bubble mShareAward:" + type + " mShareAward:" + rewardDesc);

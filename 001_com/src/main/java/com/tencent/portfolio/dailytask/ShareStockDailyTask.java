@@ -73,15 +73,15 @@ public class ShareStockDailyTask extends BaseDailyTask {
                 }
             });
             pop.show(params);
-            TPBannerBubbleManager.a().a("3");
+            TPBannerBubbleManager.getInstance().a("3");
         }
     }
 
     private boolean canShowSnackBar(Activity activity) {
-        // The activity must act as an award container that TaskUtils.b does not block; the share
+        // The activity must act as an award container with no task page showing; the share
         // data must be loaded; and the bar must not have been shown today.
         return activity instanceof IAwardTaskContainer
-                && !TaskUtils.b((IAwardTaskContainer) activity)
+                && !TaskUtils.isTaskPageShowing((IAwardTaskContainer) activity)
                 && DailyTaskUtils.isShareTaskAvailable()
                 && shouldShowToday();
     }

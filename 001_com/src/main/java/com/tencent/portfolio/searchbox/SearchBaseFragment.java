@@ -67,7 +67,7 @@ public abstract class SearchBaseFragment extends TPBaseFragment {
      * 页脚
      *
      */
-    public View createFooterView(Context context, SearchBaseFragmentFooterViewInfo footerViewInfo){
+    public static View createFooterView(Context context, SearchBaseFragmentFooterViewInfo footerViewInfo){
         // Inflated with a null parent, so layout parameters from the XML root are not applied
         // until the caller attaches the view.
         View footerView = LayoutInflater.from(context).inflate(R.layout.stock_search_fragment_common_footer_view,null);
@@ -94,9 +94,9 @@ public abstract class SearchBaseFragment extends TPBaseFragment {
                     noMoreData_jump.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            // Uses the fragment's current context at click time, not the inflation
-                            // context.
-                            RouterFactory.getInstance().jumpToScheme(getContext(),footerViewInfo.getJumpInfoUrl());
+                            // Jumps from the context the footer was made with, so activities that
+                            // are not fragments can use the footer too.
+                            RouterFactory.getInstance().jumpToScheme(context,footerViewInfo.getJumpInfoUrl());
                             if (!TextUtils.isEmpty(footerViewInfo.getJumpInfoClickEvent())) {
                                 CBossReporter.reportEventName(footerViewInfo.getJumpInfoClickEvent());
                             }

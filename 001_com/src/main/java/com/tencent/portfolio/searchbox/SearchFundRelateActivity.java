@@ -87,7 +87,7 @@ public class SearchFundRelateActivity extends TPBaseActivity {
             }
         });
         // The fund list may be null when mRelateFundData is null.
-        adapter.setData(getRelateFundList());
+        adapter.setItems(getRelateFundList());
         listView.setAdapter(adapter);
 
         View footerView = createFooterView();

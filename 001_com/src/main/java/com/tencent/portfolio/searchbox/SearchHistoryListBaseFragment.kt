@@ -349,6 +349,14 @@ open class SearchHistoryListBaseFragment : TPBaseFragment(), SearchBoxViewEventL
     }
 
     /**
+     * The hot-search header reports a tap without a row position; it is handled as a hot-search
+     * tap (-1 for the position, not added to history).
+     */
+    override fun onListItemClicked(data: BaseStockData) {
+        onListItemClicked(data, -1, true)
+    }
+
+    /**
      * Runs from both delete-all buttons; records are cleared only when the right button confirms.
      */
     override fun onListViewFooterClicked() {

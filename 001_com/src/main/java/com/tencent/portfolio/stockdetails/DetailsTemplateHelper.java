@@ -2344,7 +2344,7 @@ public class DetailsTemplateHelper {
         Map<String, String> information = new HashMap<>();
         if (AbtInfoCallCenter.getInstance().isNewStyle()) {
             try {
-                String requestDataBossString = AbtInfoCallCenter.getInstance().getResponse().getReportData().toString();
+                String requestDataBossString = AbtInfoCallCenter.getInstance().getResponse().getReportInfo().toString();
                 information.put("report_info", requestDataBossString);
             } catch (Exception e) {
                 e.printStackTrace();

@@ -18,7 +18,7 @@ import java.lang.ref.WeakReference
  * Plays one Lottie animation inside a popup added to a caller's root view, and closes the popup
  * itself when the animation ends or the activity becomes invalid.
  */
-class AnimationWindow(val mWindowCallback: WindowCallback?) : Animator.AnimatorListener {
+open class AnimationWindow(val mWindowCallback: WindowCallback?) : Animator.AnimatorListener {
     var touchClose: Boolean = false
     var mClose: Boolean = false
     var loop: Boolean = false

@@ -66,6 +66,10 @@ public class MultiOperationDialogBuilder implements IDialogBuilder{
         if (builder.contentStyle == ContentStyle.MultiLine){
             contentTextSize = TextSizeStyle.M;
         }
+        // A size set on the builder replaces the style's default.
+        if (builder.contentTextSize != null) {
+            contentTextSize = builder.contentTextSize;
+        }
         CommonTextViewComponent contentTextView = new CommonTextViewComponentFactory.Builder().
                 setContext(builder.context).
                 setContent(builder.contentStr).
@@ -121,6 +125,7 @@ public class MultiOperationDialogBuilder implements IDialogBuilder{
         String titleStr;
         String contentStr;
         ContentStyle contentStyle;
+        TextSizeStyle contentTextSize;
         ArrayList<MultiOperationItem> items;
         IDialogMenuItemClickListener menuItemClickListener;
 
@@ -138,6 +143,11 @@ public class MultiOperationDialogBuilder implements IDialogBuilder{
          * */
         public Builder setContentStr(String contentStr){
             this.contentStr = contentStr;
+            return this;
+        }
+
+        public Builder setContentTextSize(TextSizeStyle contentTextSize){
+            this.contentTextSize = contentTextSize;
             return this;
         }
 

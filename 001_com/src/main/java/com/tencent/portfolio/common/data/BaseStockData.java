@@ -118,6 +118,12 @@ public class BaseStockData implements Parcelable, Serializable, Cloneable
 	}
 
 
+	/** The code as getStockCodeStr() gives it, in lower case (e.g. "sh600036"). */
+	public String getStockCodeStrLowerCase() {
+		String code = getStockCodeStr();
+		return code == null ? null : code.toLowerCase(java.util.Locale.US);
+	}
+
 	public String getStockType() {
 		return this.mStockType;
 	}

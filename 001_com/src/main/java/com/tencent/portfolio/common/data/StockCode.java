@@ -620,6 +620,14 @@ public class StockCode implements Parcelable, Serializable, Cloneable
         return PREFIX_HK.equals(mMarketPrefix);
     }
 
+    public boolean isPrefixUK() {
+        return PREFIX_UK.equals(mMarketPrefix);
+    }
+
+    public boolean isPrefixSP() {
+        return "sp".equals(mMarketPrefix);
+    }
+
     public boolean isPrefixFT() {
         return PREFIX_FT.equals(mMarketPrefix);
     }

@@ -8,4 +8,11 @@ import java.util.ArrayList;
 public class SearchRelateFundData {
     public String stockName;
     public ArrayList<SearchFundBean> fundList;
+
+    /**
+     * How many funds the list holds; 0 without a list.
+     */
+    public int getFundCount() {
+        return fundList == null ? 0 : fundList.size();
+    }
 }

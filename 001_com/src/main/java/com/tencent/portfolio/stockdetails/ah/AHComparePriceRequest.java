@@ -205,8 +205,8 @@ public class AHComparePriceRequest extends TPAsyncRequest {
                         // Needs at least five entries: name, code, price, change, change percent.
                         if (cdrInfo.length() >= 5) {
                             ahComparePrice.globalInfo = new AHComparePriceCdrShInfo.GlobalInfo();
-                            ahComparePrice.globalInfo.name = (String) cdrInfo.get(0);
-                            ahComparePrice.globalInfo.code = (String) cdrInfo.get(1);
+                            ahComparePrice.globalInfo.stockName = (String) cdrInfo.get(0);
+                            ahComparePrice.globalInfo.stockCode = (String) cdrInfo.get(1);
                             ahComparePrice.globalInfo.price = (String) cdrInfo.get(2);
                             ahComparePrice.globalInfo.change = (String) cdrInfo.get(3);
                             ahComparePrice.globalInfo.changePercent = (String) cdrInfo.get(4);
@@ -280,9 +280,9 @@ public class AHComparePriceRequest extends TPAsyncRequest {
                             String tempData = adrInfo2.optString(0);
                             // The code is not passed through emptyToDash, unlike the price, ratio
                             // and premium.
-                            adrInfo1.adrInfo.setCode(tempData);
+                            adrInfo1.adrInfo.setUsStockCode(tempData);
                             tempData = adrInfo2.optString(1);
-                            adrInfo1.adrInfo.setPrice(emptyToDash(tempData));
+                            adrInfo1.adrInfo.setAdrPrice(emptyToDash(tempData));
                             tempData = adrInfo2.optString(2);
                             adrInfo1.adrInfo.setConversionRatio(emptyToDash(tempData));
                             tempData = adrInfo2.optString(3);
@@ -294,20 +294,20 @@ public class AHComparePriceRequest extends TPAsyncRequest {
                     JSONArray adrInfo2 = adrInfo.optJSONArray("hk_info");
                     if (adrInfo2 != null) {
                         if (adrInfo2.length() >= 5) {
-                            adrInfo1.hkStockInfo.setName(adrInfo2.optString(0));
-                            adrInfo1.hkStockInfo.setCode(adrInfo2.optString(1));
+                            adrInfo1.hkStockInfo.setStockName(adrInfo2.optString(0));
+                            adrInfo1.hkStockInfo.setStockCode(adrInfo2.optString(1));
                             adrInfo1.hkStockInfo.setPrice(adrInfo2.optString(2));
                             adrInfo1.hkStockInfo.setChange(adrInfo2.optString(3));
-                            adrInfo1.hkStockInfo.setChangePercent(adrInfo2.optString(4));
+                            adrInfo1.hkStockInfo.setQuoteChange(adrInfo2.optString(4));
                         }
                     }
                 }
                 if (adrInfo.has("rate")) {
                     JSONArray adrInfo2 = adrInfo.optJSONArray("rate");
                     if (adrInfo2 != null) {
-                        // The rate needs two entries, passed as a pair to setRate.
+                        // The rate needs two entries, passed as a pair to parseRate.
                         if (adrInfo2.length() >= 2) {
-                            adrInfo1.rateInfo.setRate(adrInfo2.optString(0), adrInfo2.optString(1));
+                            adrInfo1.rateInfo.parseRate(adrInfo2.optString(0), adrInfo2.optString(1));
                         }
                     }
                 }

@@ -406,9 +406,9 @@ public class SQZDetailViewGP extends LinearLayout implements TPTaskScheduler.TPT
                 Bundle bundle = new Bundle();
                 if (sqzComparePriceData != null && sqzComparePriceData.stockName != null &&
                         sqzComparePriceData.gdrShInfo != null &&
-                        sqzComparePriceData.gdrShInfo.code != null) {
-                    BaseStockData stockData = new BaseStockData(sqzComparePriceData.gdrShInfo.name,
-                        sqzComparePriceData.gdrShInfo.code, sqzComparePriceData.securityType);
+                        sqzComparePriceData.gdrShInfo.stockCode != null) {
+                    BaseStockData stockData = new BaseStockData(sqzComparePriceData.gdrShInfo.stockName,
+                        sqzComparePriceData.gdrShInfo.stockCode, sqzComparePriceData.securityType);
                     ArrayList<BaseStockData> sqzSimpleDataList = new ArrayList<>();
                     sqzSimpleDataList.add(stockData);
                     bundle.putSerializable("simpledatalist", sqzSimpleDataList);

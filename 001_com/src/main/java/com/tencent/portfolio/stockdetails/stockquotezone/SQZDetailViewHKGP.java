@@ -238,13 +238,13 @@ public class SQZDetailViewHKGP extends LinearLayout {
 
                 // Navigation needs both a name and a US code to build the target stock. Any
                 // missing piece turns the tap into a no-op.
-                if (data == null || data.stockName == null || data.adrInfo == null || data.adrInfo.adrQuote == null
-                        || data.adrInfo.adrQuote.getUsStockCode() == null) {
+                if (data == null || data.stockName == null || data.adrInfo == null || data.adrInfo.adrInfo == null
+                        || data.adrInfo.adrInfo.getUsStockCode() == null) {
                     return;
                 }
 
                 // Unlike the A/H row, the target here is the US listing code, not data.remark.
-                BaseStockData aStockData = new BaseStockData(data.stockName, data.adrInfo.adrQuote.getUsStockCode(), data.securityType);
+                BaseStockData aStockData = new BaseStockData(data.stockName, data.adrInfo.adrInfo.getUsStockCode(), data.securityType);
                 ArrayList<BaseStockData> dataList = new ArrayList<>();
                 dataList.add(aStockData);
                 bundle.putSerializable("simpledatalist", dataList);
@@ -542,7 +542,7 @@ public class SQZDetailViewHKGP extends LinearLayout {
             ahInfoLayout.setVisibility(View.GONE);
         }
 
-        if (data != null && data.adrInfo != null && data.adrInfo.isValid()) {
+        if (data != null && data.adrInfo != null && data.adrInfo.isAdrInfoValid()) {
             setAdrStockInfoView(data);
         } else {
             adrLayout.setVisibility(View.GONE);
@@ -613,12 +613,12 @@ public class SQZDetailViewHKGP extends LinearLayout {
     }
 
     private boolean computeAdrQuote(AHComparePriceData data, TNumber usdToHkd, TNumber hkPrice) {
-        if (data == null || data.adrInfo == null || data.adrInfo.adrQuote == null) {
+        if (data == null || data.adrInfo == null || data.adrInfo.adrInfo == null) {
             return false;
         }
         // A price is recomputed only for an ADR that already has a quote and is marked
         // convertible.
-        if (TextUtils.isEmpty(data.adrInfo.adrQuote.getAdrQuotePrice()) || !data.adrInfo.isConvertible()) {
+        if (TextUtils.isEmpty(data.adrInfo.adrInfo.getAdrPrice()) || !data.adrInfo.isRateInfoValid()) {
             return false;
         }
         if (usdToHkd == null || !usdToHkd.isNormal) {
@@ -629,7 +629,7 @@ public class SQZDetailViewHKGP extends LinearLayout {
             double usdToHkdExchangeRate = ExchangeRateDataCenter.getInstance().getUsdToHkdValue();
             // The US price is converted to HKD and scaled by the share ratio. For example, 2 USD ×
             // 7.8 × 5 = 78 HKD. Against an HK price of 75, diff is 3.00 and percentage is 4.00.
-            double convertedPrice = usdPrice * usdToHkdExchangeRate * data.adrInfo.shareRatio.getRatio();
+            double convertedPrice = usdPrice * usdToHkdExchangeRate * data.adrInfo.rateInfo.getRate();
 
             double diff = 0;
             double percentage = 0;
@@ -656,10 +656,10 @@ public class SQZDetailViewHKGP extends LinearLayout {
             percentage = 100 * diff / realHkPrice;
             // Results are stored as two-decimal strings in the default locale. setAdrStockInfoView
             // parses the change back with Double.parseDouble.
-            data.adrInfo.adrQuote.setAdrQuotePrice(String.format(Locale.getDefault(), "%.2f", convertedPrice));
-            data.adrInfo.adrQuote.setAdrQuoteChangePercent(String.format(Locale.getDefault(), "%.2f", percentage));
-            data.adrInfo.adrQuote.setAdrQuoteChange(String.format(Locale.getDefault(), "%.2f", diff));
-            QLog.dd("adrpush", "adrprice:" + data.adrInfo.adrQuote.getAdrQuotePrice() + ", zdf:" + data.adrInfo.adrQuote.getAdrQuoteChangePercent() + ", diff:" + data.adrInfo.adrQuote.getAdrQuoteChange());
+            data.adrInfo.adrInfo.setAdrPrice(String.format(Locale.getDefault(), "%.2f", convertedPrice));
+            data.adrInfo.adrInfo.setAdrRiseAndFall(String.format(Locale.getDefault(), "%.2f", percentage));
+            data.adrInfo.adrInfo.setAdrQuoteChange(String.format(Locale.getDefault(), "%.2f", diff));
+            QLog.dd("adrpush", "adrprice:" + data.adrInfo.adrInfo.getAdrPrice() + ", zdf:" + data.adrInfo.adrInfo.getAdrRiseAndFall() + ", diff:" + data.adrInfo.adrInfo.getAdrQuoteChange());
         } catch (Exception exception) {
             QLog.e(logTag, exception);
             return false;
@@ -737,8 +737,8 @@ public class SQZDetailViewHKGP extends LinearLayout {
             adrField1.setText("ADR换算价");
         }
 
-        if (adrField2 != null && data.adrInfo.adrQuote.getAdrQuotePrice() != null) {
-            String priceString = data.adrInfo.adrQuote.getAdrQuotePrice() + " HKD";
+        if (adrField2 != null && data.adrInfo.adrInfo.getAdrPrice() != null) {
+            String priceString = data.adrInfo.adrInfo.getAdrPrice() + " HKD";
             adrField2.setText(priceString);
         }
 
@@ -751,7 +751,7 @@ public class SQZDetailViewHKGP extends LinearLayout {
         boolean isNegative = false;
         double value = 0;
         try {
-            value = Double.parseDouble(data.adrInfo.adrQuote.getAdrQuoteChange());
+            value = Double.parseDouble(data.adrInfo.adrInfo.getAdrQuoteChange());
             // An exact zero gets a leading space instead of a sign, so its text aligns with signed
             // values.
             if (Math.abs(value) < 1e-6f) {
@@ -768,15 +768,15 @@ public class SQZDetailViewHKGP extends LinearLayout {
             value = 0;
             QLog.de(logTag, "setAdrStockInfoView: paser getAdrQuoteChange cause exception!!!");
         }
-        if (adrField4 != null && data.adrInfo.adrQuote.getAdrQuoteChange() != null) {
+        if (adrField4 != null && data.adrInfo.adrInfo.getAdrQuoteChange() != null) {
             String postfix = isNegative ? "" : sign;
-            String priceString = postfix + data.adrInfo.adrQuote.getAdrQuoteChange() + " HKD";
+            String priceString = postfix + data.adrInfo.adrInfo.getAdrQuoteChange() + " HKD";
             adrField4.setText(priceString);
         }
 
-        if (adrField5 != null && data.adrInfo.adrQuote.getAdrQuoteChangePercent() != null) {
+        if (adrField5 != null && data.adrInfo.adrInfo.getAdrRiseAndFall() != null) {
             // A "--" placeholder is shown as is, without a sign or "%".
-            String postfix = "--".equals(data.adrInfo.adrQuote.getAdrQuoteChangePercent()) ? data.adrInfo.adrQuote.getAdrQuoteChangePercent() : ((isNegative ? "" : sign) + data.adrInfo.adrQuote.getAdrQuoteChangePercent() + "%");
+            String postfix = "--".equals(data.adrInfo.adrInfo.getAdrRiseAndFall()) ? data.adrInfo.adrInfo.getAdrRiseAndFall() : ((isNegative ? "" : sign) + data.adrInfo.adrInfo.getAdrRiseAndFall() + "%");
             adrField5.setText(postfix);
         }
 

@@ -198,8 +198,8 @@ public class SQZDetailViewHKJJ extends LinearLayout {
                 Bundle bundle = new Bundle();
                 // Every link up to the quote's stock code is checked, so a click with incomplete
                 // ADR data does nothing.
-                if (compareData != null && compareData.stockName != null && compareData.adrInfo != null && compareData.adrInfo.quote != null && compareData.adrInfo.quote.getStockCode() != null) {
-                    BaseStockData baseStockData = new BaseStockData(compareData.stockName, compareData.adrInfo.quote.getStockCode(), compareData.securityType);
+                if (compareData != null && compareData.stockName != null && compareData.adrInfo != null && compareData.adrInfo.adrInfo != null && compareData.adrInfo.adrInfo.getUsStockCode() != null) {
+                    BaseStockData baseStockData = new BaseStockData(compareData.stockName, compareData.adrInfo.adrInfo.getUsStockCode(), compareData.securityType);
                     ArrayList<BaseStockData> stockDataList = new ArrayList<>();
                     stockDataList.add(baseStockData);
                     bundle.putSerializable("simpledatalist", stockDataList);
@@ -552,8 +552,8 @@ public class SQZDetailViewHKJJ extends LinearLayout {
             adrField1.setText("ADR换算价");
         }
 
-        if (adrField2 != null && compareData.adrInfo.quote.getPrice() != null) {
-            String priceText = compareData.adrInfo.quote.getPrice() + " HKD";
+        if (adrField2 != null && compareData.adrInfo.adrInfo.getAdrPrice() != null) {
+            String priceText = compareData.adrInfo.adrInfo.getAdrPrice() + " HKD";
             adrField2.setText(priceText);
         }
 
@@ -566,14 +566,14 @@ public class SQZDetailViewHKJJ extends LinearLayout {
         // isRotate is true only for a parsed change rate above 1e-5. It adds a leading "+" to the
         // change and the rate. A non-numeric rate such as "--" falls to false.
         try {
-            isRotate = Double.valueOf(compareData.adrInfo.quote.getChangeRate()) > 1e-5;
+            isRotate = Double.valueOf(compareData.adrInfo.adrInfo.getAdrRiseAndFall()) > 1e-5;
         } catch (NumberFormatException e) {
             isRotate = false;
             QLog.de(TAG, "setAdrStockInfoView: paser getAdrQuoteChange cause exception!!!");
         }
 
-        if (adrField4 != null && compareData.adrInfo.quote.getChange() != null) {
-            String priceText = compareData.adrInfo.quote.getChange();
+        if (adrField4 != null && compareData.adrInfo.adrInfo.getAdrQuoteChange() != null) {
+            String priceText = compareData.adrInfo.adrInfo.getAdrQuoteChange();
             if (isRotate) {
                 priceText = "+" + priceText;
             }
@@ -582,8 +582,8 @@ public class SQZDetailViewHKJJ extends LinearLayout {
             adrField4.setText(priceText);
         }
 
-        if (adrField5 != null && compareData.adrInfo.quote.getChangeRate() != null) {
-            String priceText = compareData.adrInfo.quote.getChangeRate();
+        if (adrField5 != null && compareData.adrInfo.adrInfo.getAdrRiseAndFall() != null) {
+            String priceText = compareData.adrInfo.adrInfo.getAdrRiseAndFall();
             // The placeholder "--" is left without a percent sign, so it does not show as "--%".
             if(!"--".equals(priceText)) {
                 priceText = priceText + "%";
@@ -599,7 +599,7 @@ public class SQZDetailViewHKJJ extends LinearLayout {
         // parsed, they are all set to the flat colour.
         try {
             // 设置颜色和底盘设置有关
-            double changeRate = Double.valueOf(compareData.adrInfo.quote.getChangeRate());
+            double changeRate = Double.valueOf(compareData.adrInfo.adrInfo.getAdrRiseAndFall());
             if (changeRate > 1e-5) {
                 if (BaseUtilsRunningStatus.getInstance().getShowMode() == 0) {
                     adrField2.setTextColor(colorRed);

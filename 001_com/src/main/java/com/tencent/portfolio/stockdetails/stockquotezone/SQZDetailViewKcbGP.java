@@ -370,11 +370,11 @@ public class SQZDetailViewKcbGP extends LinearLayout implements TPTaskScheduler.
                 if (info == null ||
                         info.stockName == null ||
                         info.gdrShInfo == null ||
-                        info.gdrShInfo.code == null) {
+                        info.gdrShInfo.stockCode == null) {
                     return;
                 }
 
-                BaseStockData data = new BaseStockData(info.gdrShInfo.name, info.gdrShInfo.code, info.securityType);
+                BaseStockData data = new BaseStockData(info.gdrShInfo.stockName, info.gdrShInfo.stockCode, info.securityType);
                 ArrayList<BaseStockData> list = new ArrayList<BaseStockData>();
                 list.add(data);
                 bundle.putSerializable("simpledatalist", list);

@@ -268,8 +268,8 @@ public class SQZDetailViewUSGP extends LinearLayout {
                 Bundle bundle = new Bundle();
                 // Every link in the chain is checked, because the tag is missing until
                 // setHkStockInfoView has run at least once.
-                if (data != null && null != data.stockName && data.adrInfo != null && data.adrInfo.hkInfo != null && data.adrInfo.hkInfo.getHkCode() != null) {
-                    BaseStockData baseStockData = new BaseStockData(data.adrInfo.hkInfo.getHkName(), data.adrInfo.hkInfo.getHkCode(),data.securityType);
+                if (data != null && null != data.stockName && data.adrInfo != null && data.adrInfo.hkStockInfo != null && data.adrInfo.hkStockInfo.getStockCode() != null) {
+                    BaseStockData baseStockData = new BaseStockData(data.adrInfo.hkStockInfo.getStockName(), data.adrInfo.hkStockInfo.getStockCode(),data.securityType);
                     ArrayList<BaseStockData> list = new ArrayList<>();
                     list.add(baseStockData);
                     bundle.putSerializable("simpledatalist", list);
@@ -818,14 +818,14 @@ public class SQZDetailViewUSGP extends LinearLayout {
             return;
         }
 
-        if (extend.adrInfo.hasAdr()) {
+        if (extend.adrInfo.isAdrInfoValid()) {
             adrInfoLayout.setVisibility(View.VISIBLE);
             setAdrStockInfoView(extend);
         } else {
             adrInfoLayout.setVisibility(View.GONE);
         }
 
-        if (extend.adrInfo.hasHk()) {
+        if (extend.adrInfo.isHkStockInfoValid()) {
             hkStockLayout.setVisibility(View.VISIBLE);
             setHkStockInfoView(extend);
         } else {
@@ -838,17 +838,17 @@ public class SQZDetailViewUSGP extends LinearLayout {
      * place, so its later readers see the update as well.
      */
     public void updateHkStockQuote(final AHComparePriceData extend, final TNumber current, final String changePct, final String quoteTime) {
-        if (extend == null || extend.adrInfo == null || !extend.adrInfo.hasHk()) {
+        if (extend == null || extend.adrInfo == null || !extend.adrInfo.isHkStockInfoValid()) {
             return;
         }
         if (current != null && current.isNormal) {
-            extend.adrInfo.hkInfo.setHkPrice(current.toString());
+            extend.adrInfo.hkStockInfo.setPrice(current.toString());
         }
         if (!TextUtils.isEmpty(changePct)) {
-            extend.adrInfo.hkInfo.setHkChangePct(changePct);
+            extend.adrInfo.hkStockInfo.setQuoteChange(changePct);
         }
         if (!TextUtils.isEmpty(quoteTime)) {
-            extend.adrInfo.hkInfo.setHkQuoteTime(quoteTime);
+            extend.adrInfo.hkStockInfo.setTime(quoteTime);
         }
 
         setHkStockInfoView(extend);
@@ -878,9 +878,9 @@ public class SQZDetailViewUSGP extends LinearLayout {
     private boolean calculateAdrValue(final AHComparePriceData extend,
                                       final TNumber latestPrice,
                                       final TNumber hkPrice) {
-        if (extend == null || extend.adrInfo == null || extend.adrInfo.quote == null) return false;
-        if (TextUtils.isEmpty(extend.adrInfo.quote.getPrice())) return false;
-        if (!extend.adrInfo.hasValidAdr()) return false;
+        if (extend == null || extend.adrInfo == null || extend.adrInfo.adrInfo == null) return false;
+        if (TextUtils.isEmpty(extend.adrInfo.adrInfo.getAdrPrice())) return false;
+        if (!extend.adrInfo.isRateInfoValid()) return false;
 
         try {
             double tmpLatestPrice;
@@ -898,15 +898,15 @@ public class SQZDetailViewUSGP extends LinearLayout {
             // The converted price is the US price times the USD-to-HKD rate times the ADR ratio.
             // For example, 10 USD × 7.8 × 5 = 390 HKD. Against an HK price of 380 this gives a
             // change of 10.00 and a percent of 100 × 10 / 380 = 2.63.
-            double price = tmpLatestPrice * ExchangeRateDataCenter.getInstance().getUsdToHkdValue() * extend.adrInfo.exchangeRate.getRate();
+            double price = tmpLatestPrice * ExchangeRateDataCenter.getInstance().getUsdToHkdValue() * extend.adrInfo.rateInfo.getRate();
             double pricePercent;
             double tmpHgPrice;
             if (hkPrice != null && hkPrice.isNormal) {
                 tmpHgPrice = hkPrice.doubleValue;
-            } else if (extend.adrInfo.hasHk()) {
+            } else if (extend.adrInfo.isHkStockInfoValid()) {
                 // The HK price stored on the model is a string; a parse failure is caught below
                 // and reported as "no update".
-                tmpHgPrice = Double.parseDouble(extend.adrInfo.hkInfo.getHkPrice());
+                tmpHgPrice = Double.parseDouble(extend.adrInfo.hkStockInfo.getPrice());
             } else {
                 return false;
             }
@@ -920,9 +920,9 @@ public class SQZDetailViewUSGP extends LinearLayout {
             // Values are formatted with the default locale to two decimals. setAdrStockInfoView
             // later parses the change with Double.parseDouble, and if that fails it falls back to
             // the neutral colour.
-            extend.adrInfo.quote.setPrice(String.format(Locale.getDefault(), "%.2f", price));
-            extend.adrInfo.quote.setChangePct(String.format(Locale.getDefault(), "%.2f", 100 * pricePercent / tmpHgPrice));
-            extend.adrInfo.quote.setChange(String.format(Locale.getDefault(), "%.2f", pricePercent));
+            extend.adrInfo.adrInfo.setAdrPrice(String.format(Locale.getDefault(), "%.2f", price));
+            extend.adrInfo.adrInfo.setAdrRiseAndFall(String.format(Locale.getDefault(), "%.2f", 100 * pricePercent / tmpHgPrice));
+            extend.adrInfo.adrInfo.setAdrQuoteChange(String.format(Locale.getDefault(), "%.2f", pricePercent));
         } catch (Exception e) {
             QLog.e("SQZDetailViewUSGP", e);
             return false;
@@ -934,8 +934,8 @@ public class SQZDetailViewUSGP extends LinearLayout {
         if (adrField1 != null) {
             adrField1.setText("ADR换算价");
         }
-        if (adrField2 != null && stockExtend.adrInfo.quote.getPrice() != null) {
-            String adrPrice = stockExtend.adrInfo.quote.getPrice() + " HKD";
+        if (adrField2 != null && stockExtend.adrInfo.adrInfo.getAdrPrice() != null) {
+            String adrPrice = stockExtend.adrInfo.adrInfo.getAdrPrice() + " HKD";
             adrField2.setText(adrPrice);
         }
 
@@ -951,7 +951,7 @@ public class SQZDetailViewUSGP extends LinearLayout {
         // rather than doubling it.
         boolean isNull = false;//变动为负时不再加符号
         try {
-            change = Double.parseDouble(stockExtend.adrInfo.quote.getChange());
+            change = Double.parseDouble(stockExtend.adrInfo.adrInfo.getAdrQuoteChange());
             // A change within ±0.000001 is treated as flat and gets a leading space instead of a
             // sign, so the widths stay alike.
             if (Math.abs(change) < 0.000001f) {//接近0时不显示正负号
@@ -969,15 +969,15 @@ public class SQZDetailViewUSGP extends LinearLayout {
             QLog.de("SQZDetailViewUSGP","setAdrStockInfoView: paser getAdrQuoteChange cause exception!!!");
         }
 
-        if (adrField4 != null && stockExtend.adrInfo.quote.getChange() != null) {
+        if (adrField4 != null && stockExtend.adrInfo.adrInfo.getAdrQuoteChange() != null) {
 
-            String adrChange = stockExtend.adrInfo.quote.getChange();
+            String adrChange = stockExtend.adrInfo.adrInfo.getAdrQuoteChange();
             adrChange = (isNull ? "" : tipStr) + adrChange + " HKD";
             adrField4.setText(adrChange);
         }
 
-        if (adrField5 != null && stockExtend.adrInfo.quote.getChangePct() != null) {
-            String adrChangePct = stockExtend.adrInfo.quote.getChangePct();
+        if (adrField5 != null && stockExtend.adrInfo.adrInfo.getAdrRiseAndFall() != null) {
+            String adrChangePct = stockExtend.adrInfo.adrInfo.getAdrRiseAndFall();
             // "--" marks a missing percent and is shown bare, without a sign or "%".
             if (!"--".equals(adrChangePct)) {
                 adrChangePct = (isNull ? "" : tipStr) + adrChangePct + "%";
@@ -1028,22 +1028,22 @@ public class SQZDetailViewUSGP extends LinearLayout {
     private void setHkStockInfoView(AHComparePriceData stockExtend) {
 
         // 对应港股
-        if (this.hkField1 != null && stockExtend.adrInfo.hkInfo.getHkName() != null) {
-            String name = stockExtend.adrInfo.hkInfo.getHkName() + "(H股)";
+        if (this.hkField1 != null && stockExtend.adrInfo.hkStockInfo.getStockName() != null) {
+            String name = stockExtend.adrInfo.hkStockInfo.getStockName() + "(H股)";
             this.hkField1.setText(name);
         }
         // 对应港股 当前价
-        if (this.hkField2 != null && stockExtend.adrInfo.hkInfo.getHkPrice() != null) {
-            String price = stockExtend.adrInfo.hkInfo.getHkPrice() + " HKD";
+        if (this.hkField2 != null && stockExtend.adrInfo.hkStockInfo.getPrice() != null) {
+            String price = stockExtend.adrInfo.hkStockInfo.getPrice() + " HKD";
             this.hkField2.setText(price);
         }
         // 对应港股 涨跌幅
-        if (this.hkField3 != null && stockExtend.adrInfo.hkInfo.getHkChangePct() != null) {
-            String changePct = stockExtend.adrInfo.hkInfo.getHkChangePct();
+        if (this.hkField3 != null && stockExtend.adrInfo.hkStockInfo.getQuoteChange() != null) {
+            String changePct = stockExtend.adrInfo.hkStockInfo.getQuoteChange();
             try {
                 // Only a value above 0.00001 gets "+". If the value cannot be parsed, the raw text
                 // is shown without "%".
-                if (Double.valueOf(stockExtend.adrInfo.hkInfo.getHkChangePct()) > 0.00001) {
+                if (Double.valueOf(stockExtend.adrInfo.hkStockInfo.getQuoteChange()) > 0.00001) {
                     changePct = "+" + changePct + "%";
                 } else {
                     changePct = changePct + "%";
@@ -1054,8 +1054,8 @@ public class SQZDetailViewUSGP extends LinearLayout {
             this.hkField3.setText(changePct);
         }
         // 对应港股 更新时间
-        if (this.hkField4 != null && stockExtend.adrInfo.hkInfo.getHkQuoteTime() != null) {
-            String date = stockExtend.adrInfo.hkInfo.getHkQuoteTime();
+        if (this.hkField4 != null && stockExtend.adrInfo.hkStockInfo.getTime() != null) {
+            String date = stockExtend.adrInfo.hkStockInfo.getTime();
             // Only a 19-character timestamp shaped like the sample is reformatted. Characters 11
             // to 16 are the hour and minute, so "2017-09-12T16:08:00" becomes "16:08 北京时间". A time
             // of any other length leaves the previous text in place.
@@ -1066,7 +1066,7 @@ public class SQZDetailViewUSGP extends LinearLayout {
         }
 
         try {
-            double hkChage = Double.parseDouble(stockExtend.adrInfo.hkInfo.getHkChangePct());
+            double hkChage = Double.parseDouble(stockExtend.adrInfo.hkStockInfo.getQuoteChange());
             if (hkChage > 0.00001) {
                 if (BaseUtilsRunningStatus.getInstance().getShowMode() == 0) {
                     this.hkField2.setTextColor(redColor);

@@ -8,9 +8,9 @@ import android.provider.MediaStore;
 import android.view.View;
 
 import com.tencent.foundation.utility.TPBitmapFactory;
-import com.tencent.portfolio.tradex.compressor.Compressor;
-import com.tencent.portfolio.tradex.compressor.constraint.Compression;
-import com.tencent.portfolio.tradex.compressor.constraint.DefaultConstraint;
+import id.zelory.compressor.Compressor;
+import id.zelory.compressor.constraint.Compression;
+import id.zelory.compressor.constraint.DefaultConstraint;
 import com.tencent.foundation.utility.TPImgUtil;
 import com.tencent.portfolio.utils.IOUtil;
 import com.tencent.smtt.sdk.WebView;

@@ -172,7 +172,7 @@ public class FinancialSecondaryYeJiPiLuHsAdapter extends FinancialSecondaryHoriz
             //营收
             String yingshou = "--";
             try {
-                yingshou = NumberUtil.getScaleNumber(dataBean.revenue, 2);
+                yingshou = NumberUtil.getScaleNumber(dataBean.yysr, 2);
             } catch (Exception e) {
             }
             holder.scaledValueText.setText(yingshou);

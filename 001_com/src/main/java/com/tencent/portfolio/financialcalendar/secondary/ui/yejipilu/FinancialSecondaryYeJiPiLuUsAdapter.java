@@ -142,7 +142,7 @@ public class FinancialSecondaryYeJiPiLuUsAdapter extends FinancialSecondaryHoriz
             holder.priceText.setTextColor(SkinResourcesUtils.getColor(R.color.common_stockPrice_color));
 
             //净利（亿）
-            String r_netProfit = StockQuoteZoneTextUtil.getInstance().formatAmountWithScale(dataBean.netProfitValue, 2);
+            String r_netProfit = StockQuoteZoneTextUtil.getInstance().formatAmountWithScale(dataBean.jlr, 2);
             holder.changeText.setText(r_netProfit);
             holder.changeText.setTextColor(SkinResourcesUtils.getColor(R.color.common_stockPrice_color));
 
@@ -161,7 +161,7 @@ public class FinancialSecondaryYeJiPiLuUsAdapter extends FinancialSecondaryHoriz
             //营收(亿)
             String yingshou = "--";
             try {
-                yingshou = NumberUtil.getScaleNumber(dataBean.revenueValue, 2);
+                yingshou = NumberUtil.getScaleNumber(dataBean.yysr, 2);
             } catch (Exception e) {
                 e.printStackTrace();
             }
