@@ -398,15 +398,15 @@ public class FundKJGuZhiMinuteGraphCanvas {
         minuteDataSet.touchMinPercent = minuteDataSet.percentLabel.percentValues.get(vLineCount - 1) - totalPrice / minuteDataSet.openPrice * padding / totalHeight;
         
         // --------绘制触摸辅助图案 --------     
-        if (minuteDataSet.touchIndex >= 0) {
+        if (minuteDataSet.leftPos >= 0) {
             if (touchView != null) {
                 // touchIndex must be below pointCount because it indexes points directly.
-                float x = left + stepWidth * minuteDataSet.touchIndex;
-                float _y = innerTop + (maxPrice - minuteDataSet.points[minuteDataSet.touchIndex].value)
+                float x = left + stepWidth * minuteDataSet.leftPos;
+                float _y = innerTop + (maxPrice - minuteDataSet.points[minuteDataSet.leftPos].value)
                         / totalPrice * totalHeight;
                 
                 // 触摸点价格文字
-                int tmpIndex = minuteDataSet.touchIndex;
+                int tmpIndex = minuteDataSet.leftPos;
                 String priceTouchMark = "";
                 // Only dataType 4 shows a price label, with four decimals. Other types pass an
                 // empty label. Locale.US keeps the decimal point a dot.

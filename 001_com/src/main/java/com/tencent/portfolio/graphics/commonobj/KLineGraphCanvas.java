@@ -357,7 +357,7 @@ public class KLineGraphCanvas {
                         graphKey.setMaLines(maLineDataArray);
                     } else {
                         ArrayList<CommonPairs> mainIndexColumnCommonPairs = IndicatorGraphUtils.buildIndicatorValues(mLineData, item, 0);
-                        graphKey.setMainIndicator(true, IndicatorGraphUtils.getIndicatorName(mLineData.horizontalAxisLength, true), mainIndexColumnCommonPairs);
+                        graphKey.setMainIndicator(true, IndicatorGraphUtils.getIndicatorTitle(mLineData.horizontalAxisLength, true), mainIndexColumnCommonPairs);
                     }
 
                     if (256 == mLineData.pixelWidth) {
@@ -373,7 +373,7 @@ public class KLineGraphCanvas {
                         }
                     } else {
                         ArrayList<CommonPairs> subIndexColumnCommonPairs = IndicatorGraphUtils.buildIndicatorValues(mLineData, item, 1);
-                        graphKey.setSubIndicator(IndicatorGraphUtils.getIndicatorName(mLineData.pixelWidth, true), subIndexColumnCommonPairs);
+                        graphKey.setSubIndicator(IndicatorGraphUtils.getIndicatorTitle(mLineData.pixelWidth, true), subIndexColumnCommonPairs);
                     }
                 }
             } else {
@@ -417,7 +417,7 @@ public class KLineGraphCanvas {
                 if (mLineData.horizontalAxisLength == 274) { //MA指标
                     if (maLineDataArray != null && maLineDataArray.size() > 0) graphKey.setMainMaLines(true, maLineDataArray);
                 } else {
-                    graphKey.setMainIndicator(true, IndicatorGraphUtils.getIndicatorName(mLineData.horizontalAxisLength, true), mainIndexColumnCommonPairs);
+                    graphKey.setMainIndicator(true, IndicatorGraphUtils.getIndicatorTitle(mLineData.horizontalAxisLength, true), mainIndexColumnCommonPairs);
                 }
 
                 // Compact mode and the volume/amount sub-charts use the full crosshair. All other
@@ -437,7 +437,7 @@ public class KLineGraphCanvas {
                     }
 
                     RectF timeRect = ScaleProxy.getTimeRect();
-                    graphKey.setCrosshair(true, maLineDataArray, time, IndicatorGraphUtils.getIndicatorName(mLineData.pixelWidth, true), subIndexColumnCommonPairs, offsetX, yValue, graphRect, mainRect, timeRect, mLeftTxt, mLineData.pixelWidth, mainIndicatorLine);
+                    graphKey.setCrosshair(true, maLineDataArray, time, IndicatorGraphUtils.getIndicatorTitle(mLineData.pixelWidth, true), subIndexColumnCommonPairs, offsetX, yValue, graphRect, mainRect, timeRect, mLeftTxt, mLineData.pixelWidth, mainIndicatorLine);
                 } else {
                     graphKey.setCrosshairTitle(true, maLineDataArray, time);
                 }
@@ -453,7 +453,7 @@ public class KLineGraphCanvas {
             }
         } else {
             graphKey.setType(4);
-            graphKey.setSubIndicator(IndicatorGraphUtils.getIndicatorName(mLineData.pixelWidth, true), null);
+            graphKey.setSubIndicator(IndicatorGraphUtils.getIndicatorTitle(mLineData.pixelWidth, true), null);
         }
 
         // The loading indicator is drawn only while the chart is pulled right past its first

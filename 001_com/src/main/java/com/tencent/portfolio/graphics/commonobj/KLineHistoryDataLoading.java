@@ -154,7 +154,7 @@ public class KLineHistoryDataLoading {
             text = this.defaultText;
             width = dataTextWidth;
         }
-        CommonHelper.drawText(this.canvas, this.paint, this.textSize, this.textCenterY, text, bgRect, -7761512);
+        CommonHelper.drawTextLeft(this.canvas, this.paint, this.textSize, this.textCenterY, text, bgRect, -7761512);
         this.texCoordBuffer.clear();
         // clear() only resets position and limit, so the vertices written above stay in place for
         // drawing.

@@ -415,7 +415,7 @@ public class ShoupanLineGraphCanvas {
             if (data.selectedIndex >= 0) {	//绘制十字线(手指点击屏幕，很显示key图)
                 float crossX = xPtr + (data.selectedIndex - data.wndDataLeftPos) * width;
 
-                float crossY = data.touchY;
+                float crossY = data.lFactor;
 
                 //边框数据 & key数据
                 RectF indicatorFrame = ScaleProxy.getRectForMode(10);
@@ -472,7 +472,7 @@ public class ShoupanLineGraphCanvas {
                     if (null != maDatas && maDatas.size() > 0)
                         keyInfo.drawMainMaKey(true, maDatas);
                 } else { //主图其他指标
-                    keyInfo.drawMainIndicatorKey(true, IndicatorGraphUtils.getIndicatorName(data.horizontalAxisLength, true), mainImageValues);
+                    keyInfo.drawMainIndicatorKey(true, IndicatorGraphUtils.getIndicatorTitle(data.horizontalAxisLength, true), mainImageValues);
                 }
 
                 //key显示MA信息
@@ -498,7 +498,7 @@ public class ShoupanLineGraphCanvas {
                     keyInfo.drawCrossKey(true,
                             null,
                             null,
-                            IndicatorGraphUtils.getIndicatorName(data.pixelWidth, true),
+                            IndicatorGraphUtils.getIndicatorTitle(data.pixelWidth, true),
                             secondImageValues,
                             crossX,
                             crossY,
@@ -523,7 +523,7 @@ public class ShoupanLineGraphCanvas {
                         keyInfo.drawMaKey(maDatas);
                     } else { //画主图指标
                         ArrayList<CommonPairs> mainImageValues = IndicatorGraphUtils.buildIndicatorValues(data, kLineItem, 0);
-                        keyInfo.drawMainIndicatorKey(true, IndicatorGraphUtils.getIndicatorName(data.horizontalAxisLength, true), mainImageValues);
+                        keyInfo.drawMainIndicatorKey(true, IndicatorGraphUtils.getIndicatorTitle(data.horizontalAxisLength, true), mainImageValues);
                     }
 
                     //特殊副图画MA
@@ -541,13 +541,13 @@ public class ShoupanLineGraphCanvas {
                         }
                     } else { //画副图指标
                         ArrayList<CommonPairs> secondImageValues = IndicatorGraphUtils.buildIndicatorValues(data, kLineItem, 1);
-                        keyInfo.drawSubIndicatorKey(IndicatorGraphUtils.getIndicatorName(data.pixelWidth, true), secondImageValues);
+                        keyInfo.drawSubIndicatorKey(IndicatorGraphUtils.getIndicatorTitle(data.pixelWidth, true), secondImageValues);
                     }
                 }
             }
         } else { //画key图 点K线数据没到的时候 画全局指标的图
             keyInfo.reset(4);
-            keyInfo.drawSubIndicatorKey(IndicatorGraphUtils.getIndicatorName(data.pixelWidth, true), null);
+            keyInfo.drawSubIndicatorKey(IndicatorGraphUtils.getIndicatorTitle(data.pixelWidth, true), null);
         }
     }
 }

@@ -200,7 +200,7 @@ public class VerticalLabelsPanel {
                 rc.right = this.bounds.width();
                 rc.bottom = curBottom + (ldy * 2);
             }
-            CommonHelper.drawText(this.labelCanvas, this.labelPaint, charSizeOnPaint, charSizeOnPaint, labelTexts.get(i), rc, -7761512);
+            CommonHelper.drawTextLeft(this.labelCanvas, this.labelPaint, charSizeOnPaint, charSizeOnPaint, labelTexts.get(i), rc, -7761512);
         }
     }
 
@@ -347,7 +347,7 @@ public class VerticalLabelsPanel {
                 rc.right = this.bounds.width();
                 rc.bottom = curBottom + (ldy * 2);
             }
-            CommonHelper.drawText(this.labelCanvas, this.labelPaint, charSizeOnPaint, charSizeOnPaint, labelTextList.get(i), rc, -7761512);
+            CommonHelper.drawTextLeft(this.labelCanvas, this.labelPaint, charSizeOnPaint, charSizeOnPaint, labelTextList.get(i), rc, -7761512);
         }
     }
 

@@ -100,7 +100,7 @@ public final class FuQuanAlertCoordinator {
         for (int i = last - 1; i > first; i--) {
             GKlineItem item = data.klines.get(i);
             if (item == null) continue;
-            if (!item.hasExRight) continue;
+            if (item.tag == null) continue;
             return i;
         }
         return -1;
@@ -161,11 +161,11 @@ public final class FuQuanAlertCoordinator {
         if (data == null || data.klines == null
                 || kRectInWin == null
                 || kRectInWin.width() <= 0 || kRectInWin.height() <= 0
-                || data.priceRange == null) {
+                || data.priceLabel == null) {
             return null;
         }
-        float dataMax = data.priceRange.maxPrice;
-        float dataMin = data.priceRange.minPrice;
+        float dataMax = data.priceLabel.upper;
+        float dataMin = data.priceLabel.lower;
         // This also keeps the price-to-y scale below from dividing by zero or going negative.
         if (dataMax <= dataMin) {
             return null;

@@ -164,7 +164,7 @@ public class GLGraphView extends GLSurfaceView implements TPTaskScheduler.TPTime
             public void run() {
                 if (pendingHistoryStockId != null && pendingHistoryStockId.length() > 0) {
                     if ((GGraphDataRegister.isGroupOne(render.currentRender.getRenderType()) ||
-                            GGraphDataRegister.isOtherKLineType(render.currentRender.getRenderType()))
+                            GGraphDataRegister.isGroupThree(render.currentRender.getRenderType()))
                             && noticeListener != null) {
                         noticeListener.onGetHistoryData(pendingHistoryStockId);
                         pendingHistoryStockId = null;
@@ -288,7 +288,7 @@ public class GLGraphView extends GLSurfaceView implements TPTaskScheduler.TPTime
             public void run() {
                 if (pendingHistoryStockId != null && pendingHistoryStockId.length() > 0) {
                     if ((GGraphDataRegister.isGroupOne(render.currentRender.getRenderType()) ||
-                            GGraphDataRegister.isOtherKLineType(render.currentRender.getRenderType()))
+                            GGraphDataRegister.isGroupThree(render.currentRender.getRenderType()))
                             && noticeListener != null) {
                         noticeListener.onGetHistoryData(pendingHistoryStockId);
                         pendingHistoryStockId = null;
@@ -439,7 +439,7 @@ public class GLGraphView extends GLSurfaceView implements TPTaskScheduler.TPTime
                 return this.handleTouch(event);
             } else if (render.currentRender.getRenderType() == 1) {
                 GMinuteData minuteData = (GMinuteData) GGraphDataRegister.lookup(render.currentRender.stockData.mStockCode, render.currentRender.getRenderType());
-                if (minuteData == null || minuteData.prices == null || minuteData.prices.length == 0 || minuteData.priceCount == 0) {
+                if (minuteData == null || minuteData.points == null || minuteData.points.length == 0 || minuteData.pointCount == 0) {
                     return true;
                 }
             }
@@ -456,7 +456,7 @@ public class GLGraphView extends GLSurfaceView implements TPTaskScheduler.TPTime
         final int lastRegisterId = render.currentRender.getRenderType();
         boolean hasHistoryLoading = false;
 
-        if (GGraphDataRegister.isGroupOne(lastRegisterId) || GGraphDataRegister.isOtherKLineType(lastRegisterId)) {
+        if (GGraphDataRegister.isGroupOne(lastRegisterId) || GGraphDataRegister.isGroupThree(lastRegisterId)) {
             GKlinesData klinesData = (GKlinesData) GGraphDataRegister.lookup(render.currentRender.stockData.mStockCode, lastRegisterId);
             if (klinesData != null) {
                 try {
@@ -574,7 +574,7 @@ public class GLGraphView extends GLSurfaceView implements TPTaskScheduler.TPTime
     private boolean isWaitingForHistory() {
         if (render != null && render.currentRender != null) {
             boolean waitHistory = false;
-            if (GGraphDataRegister.isGroupOne(render.currentRender.getRenderType()) || GGraphDataRegister.isOtherKLineType(render.currentRender.getRenderType())) {
+            if (GGraphDataRegister.isGroupOne(render.currentRender.getRenderType()) || GGraphDataRegister.isGroupThree(render.currentRender.getRenderType())) {
                 if (replaying) {
                     waitHistory = true;
                 } else {
@@ -639,7 +639,7 @@ public class GLGraphView extends GLSurfaceView implements TPTaskScheduler.TPTime
      * back by its full pull offset.
      */
     public void beginHistoryPull() {
-        if (GGraphDataRegister.isGroupOne(render.currentRender.getRenderType()) || GGraphDataRegister.isOtherKLineType(render.currentRender.getRenderType())) {
+        if (GGraphDataRegister.isGroupOne(render.currentRender.getRenderType()) || GGraphDataRegister.isGroupThree(render.currentRender.getRenderType())) {
             GKlinesData klinesData = (GKlinesData) GGraphDataRegister.lookup(render.currentRender.stockData.mStockCode, render.currentRender.getRenderType());
             if (klinesData != null) {
                 klinesData.dataLock.lock();
@@ -676,7 +676,7 @@ public class GLGraphView extends GLSurfaceView implements TPTaskScheduler.TPTime
      * In loadState 3, springs back by the full pull offset without requesting data.
      */
     public void resumeHistoryPull() {
-        if (GGraphDataRegister.isGroupOne(render.currentRender.getRenderType()) || GGraphDataRegister.isOtherKLineType(render.currentRender.getRenderType())) {
+        if (GGraphDataRegister.isGroupOne(render.currentRender.getRenderType()) || GGraphDataRegister.isGroupThree(render.currentRender.getRenderType())) {
             GKlinesData klinesData = (GKlinesData) GGraphDataRegister.lookup(render.currentRender.stockData.mStockCode, render.currentRender.getRenderType());
             if (klinesData != null) {
                 klinesData.dataLock.lock();
@@ -733,7 +733,7 @@ public class GLGraphView extends GLSurfaceView implements TPTaskScheduler.TPTime
         if (render != null && render.currentRender != null) {
             final int lastRegisterId = render.currentRender.getRenderType();
 
-            if (GGraphDataRegister.isGroupOne(lastRegisterId) || GGraphDataRegister.isMinKLineType(lastRegisterId) || GGraphDataRegister.isOtherKLineType(lastRegisterId)) {
+            if (GGraphDataRegister.isGroupOne(lastRegisterId) || GGraphDataRegister.isGroupTwo(lastRegisterId) || GGraphDataRegister.isGroupThree(lastRegisterId)) {
                 queueEvent(new Runnable() {
                     @Override
                     public void run() {
@@ -858,8 +858,8 @@ public class GLGraphView extends GLSurfaceView implements TPTaskScheduler.TPTime
                         if (klineData != null) {
                             klineData.dataLock.lock();
                             //全息
-                            klineData.touchX = downX;
-                            klineData.touchY = downY;
+                            klineData.kFactor = downX;
+                            klineData.lFactor = downY;
                             klineData.dataLock.unlock();
                         }
                     }
@@ -964,8 +964,8 @@ public class GLGraphView extends GLSurfaceView implements TPTaskScheduler.TPTime
                         GKlinesData klineData = (GKlinesData) GGraphDataRegister.lookup(render.currentRender.stockData.mStockCode, render.currentRender.getRenderType());
                         if (klineData != null) {
                             klineData.dataLock.lock();
-                            klineData.touchX = x;
-                            klineData.touchY = y;
+                            klineData.kFactor = x;
+                            klineData.lFactor = y;
                             klineData.dataLock.unlock();
                         }
                     }

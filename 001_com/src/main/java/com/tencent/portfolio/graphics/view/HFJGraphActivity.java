@@ -970,7 +970,7 @@ public class HFJGraphActivity extends HorizontalBaseGraphActivity implements Too
     }
 
     @Override
-    protected Bundle saveSelectedIndexToBundle(Bundle bundle) {
+    protected Bundle fillBundle(Bundle bundle) {
         // This stores the K-line request code itself, not the index, whereas onSaveInstanceState
         // stores the index.
         if (selectedIndex >= 0 && selectedIndex < klineTypeCodes.length) {

@@ -2085,7 +2085,7 @@ public class HStockGraphActivity extends HorizontalBaseGraphActivity implements 
     }
 
     @Override
-    protected Bundle putGotoFlags(Bundle gotoFlags) {
+    protected Bundle fillBundle(Bundle gotoFlags) {
         // The type is saved, not the toolbar index as in onSaveInstanceState.
         if (gotoFlags != null) {
             if (selectedIndex >= 0 && selectedIndex < graphTypes.length) {

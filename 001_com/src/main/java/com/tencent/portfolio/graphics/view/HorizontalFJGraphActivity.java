@@ -143,7 +143,7 @@ public class HorizontalFJGraphActivity extends HorizontalBaseGraphActivity imple
                     this.stockDataList.add(this.currentStockData);
                 }
                 // The "current" extra is reduced modulo 16 so any stored value, including a data
-                // type code written by putCurrentDataType, lands in 0..15; it is later used as a
+                // type code written by fillBundle, lands in 0..15; it is later used as a
                 // toolbar index, so values above 4 depend on ToolsBar tolerating them.
                 this.restoredIndex = bundle.getInt("current") % 16;
                 this.realtimeData = (StockRealtimeData) GGraphDataRegister.lookup(this.currentStockData.mStockCode, 6);
@@ -917,7 +917,7 @@ public class HorizontalFJGraphActivity extends HorizontalBaseGraphActivity imple
     }
 
     @Override
-    protected Bundle putCurrentDataType(Bundle bundle) {
+    protected Bundle fillBundle(Bundle bundle) {
         if (this.selectedIndex >= 0 && this.selectedIndex < this.dataTypes.length) {
             // Stores the request code, not the tab index, under "current"; onCreate's modulo 16
             // turns it back into a small index.

@@ -1198,7 +1198,7 @@ public class HorizontalFundGraphActivity extends HorizontalBaseGraphActivity imp
      * Saves the selected graph type, not the tab index, because onCreate maps it back to an index.
      */
     @Override
-    protected Bundle saveCurrentGraphType(Bundle bundle) {
+    protected Bundle fillBundle(Bundle bundle) {
         if (bundle != null) {
             if (this.selectedIndex >= 0) {
                 bundle.putInt("current", this.graphTypes[selectedIndex]);

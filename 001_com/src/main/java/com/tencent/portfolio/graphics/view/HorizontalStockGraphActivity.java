@@ -1133,8 +1133,8 @@ public class HorizontalStockGraphActivity
                     jettonToggleIcon.setImageDrawable(jettonExpanded
                             ? SkinResourcesUtils.getDrawable(R.drawable.stockdetails_collapse_chouma_icon)
                             : SkinResourcesUtils.getDrawable(R.drawable.stockdetails_expand_chouma_icon));
-                    if (jettonExpanded) jettonView.reset();
-                    if (!jettonExpanded || GraphViewHelper.isSpecialGraph(toolbarIndexMap[selectedIndex])) {
+                    if (jettonExpanded) jettonView.updateVolumeLayout();
+                    if (!jettonExpanded || GraphViewHelper.isVolumeType(toolbarIndexMap[selectedIndex])) {
                         jettonPlayIcon.setVisibility(View.INVISIBLE);
                     }
                 }
@@ -1243,9 +1243,9 @@ public class HorizontalStockGraphActivity
     private boolean isMinuteGraph(int index) {
         if (currentStockData == null || !isStockSupported(currentStockData)) return false;
         if (currentStockData.isHSMarket()) {
-            return index >= StockGraphType.HS_MINUTE_1 && index <= StockGraphType.HS_MINUTE_60;
+            return index >= StockGraphType.hsMinute1Index && index <= StockGraphType.hsMinute60Index;
         } else if (currentStockData.isHKMarket()) {
-            return index >= StockGraphType.HK_MINUTE_1 && index <= StockGraphType.HK_MINUTE_60;
+            return index >= StockGraphType.hkMinute1Index && index <= StockGraphType.hkMinute60Index;
         }
         return false;
     }
@@ -1304,11 +1304,11 @@ public class HorizontalStockGraphActivity
                         View.VISIBLE : View.INVISIBLE);
                 // toolbarIndexMap[selectedIndex] throws when selectedIndex is -1. This handler
                 // assumes a tab is selected.
-                if (!jettonExpanded || GraphViewHelper.isSpecialGraph(toolbarIndexMap[selectedIndex])) {
+                if (!jettonExpanded || GraphViewHelper.isVolumeType(toolbarIndexMap[selectedIndex])) {
                     jettonPlayIcon.setVisibility(View.INVISIBLE);
                 }
                 if (jettonExpanded && !jettonInitialized) {
-                    jettonView.reset();
+                    jettonView.updateVolumeLayout();
                     jettonInitialized = true;
                 }
                 if (! jettonExpanded) {
@@ -1417,33 +1417,33 @@ public class HorizontalStockGraphActivity
             switch (v.getId()) { // Assign constants according to the board type.
                 case R.id.minutes_kline_1:
                     if (isHkMarket())
-                        curType = StockGraphType.HK_MINUTE_1;
+                        curType = StockGraphType.hkMinute1Index;
                     else
-                        curType = StockGraphType.HS_MINUTE_1;
+                        curType = StockGraphType.hsMinute1Index;
                     break;
                 case R.id.minutes_kline_5:
                     if (isHkMarket())
-                        curType = StockGraphType.HK_MINUTE_5;
+                        curType = StockGraphType.hkMinute5Index;
                     else
-                        curType = StockGraphType.HS_MINUTE_5;
+                        curType = StockGraphType.hsMinute5Index;
                     break;
                 case R.id.minutes_kline_15:
                     if (isHkMarket())
-                        curType = StockGraphType.HK_MINUTE_15;
+                        curType = StockGraphType.hkMinute15Index;
                     else
-                        curType = StockGraphType.HS_MINUTE_15;
+                        curType = StockGraphType.hsMinute15Index;
                     break;
                 case R.id.minutes_kline_30:
                     if (isHkMarket())
-                        curType = StockGraphType.HK_MINUTE_30;
+                        curType = StockGraphType.hkMinute30Index;
                     else
-                        curType = StockGraphType.HS_MINUTE_30;
+                        curType = StockGraphType.hsMinute30Index;
                     break;
                 case R.id.minutes_kline_60:
                     if (isHkMarket())
-                        curType = StockGraphType.HK_MINUTE_60;
+                        curType = StockGraphType.hkMinute60Index;
                     else
-                        curType = StockGraphType.HS_MINUTE_60;
+                        curType = StockGraphType.hsMinute60Index;
                     break;
                 default:
                     break;
@@ -1462,7 +1462,7 @@ public class HorizontalStockGraphActivity
     private void updateMinuteLabel(int index) {
         if (toolsBar != null) {
             // Mapping for the minute tab.
-            String minuteLabel = StockGraphType.labelFor(index >= 0 && index < graphTypeTable.length
+            String minuteLabel = StockGraphType.getPeriodLabel(index >= 0 && index < graphTypeTable.length
                     ? graphTypeTable[index]
                     : -1);
             int minuteTab = getMinuteTabIndex();
@@ -2286,7 +2286,7 @@ public class HorizontalStockGraphActivity
     }
 
     @Override
-    protected Bundle saveCurrentGraphType(Bundle bundle) {
+    protected Bundle fillBundle(Bundle bundle) {
         if (bundle != null && selectedIndex >= 0 && selectedIndex < graphTypeTable.length) {
             bundle.putInt("current", graphTypeTable[selectedIndex]);
         }
@@ -2357,12 +2357,12 @@ public class HorizontalStockGraphActivity
                 || jettonView == null || jettonView.getVisibility() != View.VISIBLE || data == null) {
             return null;
         }
-        return JettonHelper.buildJetton(data, toolbarIndexMap[selectedIndex], location);
+        return JettonHelper.calculateJettonByCycle(data, toolbarIndexMap[selectedIndex], location);
     }
 
     private void showJetton(JettonBean bean) {
         if (jettonView != null) {
-            jettonView.setJettonBean(bean);
+            jettonView.bindData(bean);
         }
     }
 
@@ -2391,7 +2391,7 @@ public class HorizontalStockGraphActivity
                 }
                 if (jettonExpanded && jettonPlayIcon != null && selectedIndex >= 0 && selectedIndex < toolbarIndexMap.length
                         && GraphViewHelper.isHsgpStockOfType(currentStockData, toolbarIndexMap[selectedIndex])
-                        && !GraphViewHelper.isSpecialGraph(toolbarIndexMap[selectedIndex])) {
+                        && !GraphViewHelper.isVolumeType(toolbarIndexMap[selectedIndex])) {
                     final int w2 = jettonPlayIcon.getWidth();
                     final int h2 = jettonPlayIcon.getHeight();
                     final int newLeft2 = (int)paintRect.left;

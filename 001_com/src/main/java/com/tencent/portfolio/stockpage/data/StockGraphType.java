@@ -20,6 +20,18 @@ public class StockGraphType {
     public static int minuteType30 = 0;
     public static int baseDay = 6;
     public static int baseWeek = 11;
+    // Toolbar slots of the landscape minute K-lines (1, 5, 15, 30, 60 minutes): HS in slots 6-10,
+    // HK in slots 11-15, as the landscape activities fill their graph type tables.
+    public static final int hsMinute1Index = 6;
+    public static final int hsMinute5Index = 7;
+    public static final int hsMinute15Index = 8;
+    public static final int hsMinute30Index = 9;
+    public static final int hsMinute60Index = 10;
+    public static final int hkMinute1Index = 11;
+    public static final int hkMinute5Index = 12;
+    public static final int hkMinute15Index = 13;
+    public static final int hkMinute30Index = 14;
+    public static final int hkMinute60Index = 15;
 
     static {
         // Static initializers run in source order, so baseDay and baseWeek already hold 6 and 11

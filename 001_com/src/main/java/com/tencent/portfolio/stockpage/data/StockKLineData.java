@@ -8,6 +8,8 @@ import java.io.Serializable;
 public class StockKLineData extends HangqingStockData implements Serializable {
     private static final long serialVersionUID = 1;
     public boolean mIsFromPush;
+    // The K-line count the request asked for.
+    public int mKLimit;
     /**
      * Created eagerly so klineData is never null, while the other two parts stay null until set.
      */

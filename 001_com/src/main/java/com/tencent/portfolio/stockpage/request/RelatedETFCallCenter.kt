@@ -85,17 +85,17 @@ object RelatedETFCallCenter : TPAsyncRequest.TPAsyncRequestCallback {
             //使用新的请求方式
             //successCallbackForNewRequest 将请求结果转交业务回调
             val successCallbackForNewRequest = object : IRequestCallback<RelativeETF?> {
-                override fun onReqComplete(netModel: RelativeETF?, asyncRspData: AsyncRequestStruct) {
+                override fun onReqComplete(netModel: RelativeETF?, asyncRspData: AsyncRequestStruct?) {
                     callback?.onComplete(netModel)
                 }
 
-                override fun onReqFailed(connectionErrorCode: Int, requestErrorCode: Int, extraInfo: String?, asyncRspData: AsyncRequestStruct) {
+                override fun onReqFailed(connectionErrorCode: Int, requestErrorCode: Int, extraInfo: String?, asyncRspData: AsyncRequestStruct?) {
                     callback?.onFailed(connectionErrorCode, requestErrorCode)
                 }
             }
 
             //请求管理单元
-            val requestUnit = CmnRequestUnit.createUnit(successCallbackForNewRequest)
+            val requestUnit = CmnRequestUnit.createRequestUnit(successCallbackForNewRequest)
             //请求url地址模版
             val url = String.format(
                     DomainManager.INSTANCE.getProxyServer() + "/cgi/cgi-bin/zxgstockcgi/quote_bar/related_securities?stockCode=%s", code)

@@ -37,10 +37,10 @@ class RelatedETFRequest(callback: TPAsyncRequest.TPAsyncRequestCallback) : TPAsy
                     val dataArray: JSONArray? = dataObj.optJSONArray("list")
                     if (dataArray != null && dataArray.length() > 0) {
                         // Only the first list entry is used; later entries are ignored.
-                        etf.setEtfCode(dataArray.getJSONObject(0).optString("code"))
-                        etf.setEtfName(dataArray.getJSONObject(0).optString("name"))
-                        etf.setEtfZdf(dataArray.getJSONObject(0).optString("price_ratio"))
-                        etf.setEtfCfgzb(dataArray.getJSONObject(0).optString("posRatio"))
+                        etf.etfCode = dataArray.getJSONObject(0).optString("code")
+                        etf.etfName = dataArray.getJSONObject(0).optString("name")
+                        etf.etfZdf = dataArray.getJSONObject(0).optString("price_ratio")
+                        etf.etfCfgzb = dataArray.getJSONObject(0).optString("posRatio")
                     }
                 }
 

@@ -27,6 +27,13 @@ public abstract class BaseJettonAlgorithm implements IJettonAlgorithm {
 
     public abstract int getPeriodType();
 
+    /**
+     * Price levels a bar's volume is spread over: the base splits the high-low range into 100.
+     */
+    public int getLevelCount() {
+        return 100;
+    }
+
 
 
     /**

@@ -154,7 +154,7 @@ public class JettonController {
         paint.setTextSize(tSize);
         paint.setColor(0xff899198);
         Rect tRect = new Rect();
-        String text = GraphicHelper.formatDecimal(2, maxValue);
+        String text = GraphicHelper.formatValue(2, maxValue);
         paint.getTextBounds(text, 0, text.length(), tRect);
         int textWidth = Math.round(tRect.width());
         int textHeight = Math.round(tRect.height());
@@ -170,7 +170,7 @@ public class JettonController {
         textHeight = Math.round(tRect.height());
         float bottom = height - 10;
         displayContent = new RectF(width - 10 - textWidth, bottom - textHeight - offsetBottom, width - 10, bottom - offsetBottom);
-        text = GraphicHelper.formatDecimal(2, minValue);
+        text = GraphicHelper.formatValue(2, minValue);
         GraphicHelper.drawTextInRect(canvas, paint, displayContent, text);
     }
 
@@ -218,7 +218,7 @@ public class JettonController {
         paint.setTextSize(tSize);
         paint.setColor(0xff899198);
         Rect tRect = new Rect();
-        String text = GraphicHelper.formatDecimal(2, price);
+        String text = GraphicHelper.formatValue(2, price);
         paint.getTextBounds(text, 0, text.length(), tRect);
         double joint = 0.2;
         // Pads the text box by 20% in width and 40% in height.

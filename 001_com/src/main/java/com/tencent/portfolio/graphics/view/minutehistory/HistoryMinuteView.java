@@ -502,7 +502,7 @@ public class HistoryMinuteView extends LinearLayout implements View.OnClickListe
 
     public void release() {
         if (minuteGraph != null) {
-            minuteGraph.release();
+            minuteGraph.releaseResources();
         }
         if (touchHelper != null) {
             touchHelper.release();
@@ -511,7 +511,7 @@ public class HistoryMinuteView extends LinearLayout implements View.OnClickListe
 
     public void refreshGraph() {
         if (minuteGraph != null) {
-            minuteGraph.refresh();
+            minuteGraph.refreshTexture();
         }
     }
 

@@ -2,7 +2,6 @@ package com.tencent.portfolio.stockpage.request.common
 
 import android.text.TextUtils
 
-import androidx.core.util.Pair
 
 import com.tencent.foundation.cipher.TPMD5
 import com.tencent.foundation.connection.solution.urlconnection.ServerTimeUtils

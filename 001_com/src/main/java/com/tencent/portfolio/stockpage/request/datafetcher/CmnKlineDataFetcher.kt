@@ -33,7 +33,7 @@ object CmnKlineDataFetcher {
         val stockCode = stockData.mStockCode.toString(12)
         val url = MinuteKlineReqUrlBuilder.newBuilder(stockCode, requestCount)
             .setEndTime(endDate ?: "")
-            .setKlineType(StockGraphType.getKlineType(dataType))
+            .setKlineType(StockGraphType.getPeriodName(dataType))
             .setFqType(StockGraphType.getFqType(dataType))
             .setIsFund(isFund)
             .setIsWarrant(stockData.isHKQZ)
@@ -56,7 +56,7 @@ object CmnKlineDataFetcher {
         request.setReqHashCode(pTAsyncRequestStruct.reqHashCode)
         // The thread name includes the K-line type, so concurrent minute K-line threads can be
         // told apart.
-        request.startHttpThread("MinuteKlineRequest-" + StockGraphType.getKlineType(dataType))
+        request.startHttpThread("MinuteKlineRequest-" + StockGraphType.getPeriodName(dataType))
         request.doRequest(pTAsyncRequestStruct)
         return request
     }
@@ -72,10 +72,10 @@ object CmnKlineDataFetcher {
         dataType: Int,
         callback: TPAsyncRequestCallback,
         request: BaseStockKlineDataRequest
-    ): TPAsyncRequest? {
+    ): TPAsyncRequest {
         val isFund = (stockData.isHKFund() && !stockData.isHKFundReits) || stockData.isOnSiteFund
         val url = KlineReqUrlBuilder.newBuilder(stockData.mStockCode.toString(13), requestCount)
-            .setKlineType(StockGraphType.getKlineType(dataType))
+            .setKlineType(StockGraphType.getPeriodName(dataType))
             .setFromDate(beginTime)
             .setToDate(endTime)
             .setFqType(StockGraphType.getFqType(dataType))

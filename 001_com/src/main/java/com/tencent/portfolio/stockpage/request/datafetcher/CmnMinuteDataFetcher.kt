@@ -2,7 +2,6 @@ package com.tencent.portfolio.stockpage.request.datafetcher
 
 import android.text.TextUtils
 
-import androidx.core.util.Pair
 
 import com.example.libinterfacemodule.MDMG
 import com.example.libinterfacemodule.modules.pay.PayComponent

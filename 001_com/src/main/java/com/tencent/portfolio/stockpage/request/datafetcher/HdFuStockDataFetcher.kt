@@ -81,7 +81,7 @@ object HdFuStockDataFetcher {
     }
 
     /**
-     * The period string comes from StockGraphType.getKLineType(dataType), so dataType must be a
+     * The period string comes from StockGraphType.getPeriodName(dataType), so dataType must be a
      * value that mapping understands.
      */
     @JvmStatic
@@ -103,7 +103,7 @@ object HdFuStockDataFetcher {
             endTime,
             requestCount,
             dataType,
-            StockGraphType.getKLineType(dataType),
+            StockGraphType.getPeriodName(dataType),
             callback
         )
     }

@@ -19,13 +19,11 @@ abstract class FtseBaseStockFsListDataRequest(
 ): BaseStockMinuteFsListDataRequest(delegate, reqStockData, reqRealtimeData, minuteType) {
 
 
-    override fun getYesterdayCq(): TNumber {
-        return mReqRealtimeData.realtimeLongUK.cqYesterday
-    }
+    override val yesterdayCq: TNumber
+        get() = mReqRealtimeData.realtimeLongUK.cqYesterday
 
-    override fun getTodayCq(): TNumber {
-        return mReqRealtimeData.realtimeLongUK.cqToday
-    }
+    override val todayCq: TNumber
+        get() = mReqRealtimeData.realtimeLongUK.cqToday
 
     /**
      * The parsed quote is written into mReqRealtimeData.realtimeLongUK, which is what the cq

@@ -17,7 +17,7 @@ object FtseCmnParser {
     ) {
         // A null quote object leaves the realtime data unchanged.
         if (dataCodeQt != null) {
-            StockDataParser.parseUKRealtimeQT(
+            StockDataParser.parseUkRealtime(
                 source == 0,
                 dataCodeQt,
                 realtimeData.realtimeLongUK,

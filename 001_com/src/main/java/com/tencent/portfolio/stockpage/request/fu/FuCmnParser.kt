@@ -17,7 +17,7 @@ object FuCmnParser {
      */
     fun parseRealtimeQT(realtimeData: StockRealtimeData, stockData: BaseStockData, source: Int, dataCodeQt: JSONObject?) {
         dataCodeQt?.let {
-            StockDataParser.parseFuRealtimeData(source == 0, dataCodeQt, realtimeData.realtimeLongFU, stockData)
+            StockDataParser.parseFuRealtime(source == 0, dataCodeQt, realtimeData.realtimeLongFU, stockData)
         }
     }
 }

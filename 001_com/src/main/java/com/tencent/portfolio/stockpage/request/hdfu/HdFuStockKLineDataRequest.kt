@@ -12,8 +12,7 @@ class HdFuStockKLineDataRequest(delegate: TPAsyncRequest.TPAsyncRequestCallback)
     /**
      * The K-line series is kept exactly as returned, with no nodes filled in for gaps.
      */
-    override val shouldFillNodes: Boolean
-        get() = false
+    override fun shouldFillNodes(): Boolean = false
 
     /**
      * Uses the same quote parser as the HDFU minute requests, so the realtime data agrees across

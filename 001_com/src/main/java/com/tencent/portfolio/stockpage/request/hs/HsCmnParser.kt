@@ -31,7 +31,7 @@ object HsCmnParser {
         if (stockData != null && realtimeData != null && stockData.isHSMarket && dataJsonObj.has("attribute")) {
             // Attribute data applies only to Shanghai/Shenzhen listings and only when the key is
             // present.
-            dataJsonObj.optJSONObject("attribute")?.apply { StockDataParser.parseHsAttribute(this, realtimeData.realtimeLongHS)}
+            dataJsonObj.optJSONObject("attribute")?.apply { StockDataParser.parseHsAttributes(this, realtimeData.realtimeLongHS)}
         }
 
         //基金扩展数据
@@ -41,13 +41,13 @@ object HsCmnParser {
                     // An empty "fields" array keeps the previous fundJingzhiRTData rather than
                     // clearing it.
                     if (length() > 0) {
-                        realtimeData.fundJingzhiRTData = FundDataParser.parseFundJingzhiRTData(this)
+                        realtimeData.fundJingzhiRTData = FundDataParser().parseJingZhiRT(this)
                     }
                 }
                 if (realtimeData.fundJingzhiRTData != null && realtimeData.realtimeLongHS != null) {
                     // The discount percent is recomputed from the latest price and unit net value
                     // whenever both objects exist, including a kept earlier value.
-                    realtimeData.fundJingzhiRTData.zheJiaPercent = FundDataParser.calcZheJiaPercent(realtimeData.realtimeLongHS.latestPrice, realtimeData.fundJingzhiRTData.unitJingZhi)
+                    realtimeData.fundJingzhiRTData.zheJiaPercent = FundDataParser().calcPercentChange(realtimeData.realtimeLongHS.latestPrice, realtimeData.fundJingzhiRTData.unitJingZhi)
                 }
             }
         }

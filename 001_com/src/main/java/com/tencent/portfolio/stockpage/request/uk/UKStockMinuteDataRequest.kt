@@ -27,17 +27,18 @@ class UKStockMinuteDataRequest(
         if (fsList != null && fsList.length() > 0) {
             val minuteJson = fsList.optJSONObject(0)
             if (minuteJson != null) {
-                stockMinuteData.minuteData =
+                stockMinuteData.setMinuteData(
                     StockDataParser.parseFsListItem(
                         minuteJson,
                         mReqRealtimeData.realtimeLongUK.cqYesterday,
                         mReqStockData
                     )
+                )
             }
         }
         // Both values are copied on every call, even when no minute data was parsed, so they
         // follow the latest quote.
-        stockMinuteData.cqToday = mReqRealtimeData.realtimeLongUK.cqToday
-        stockMinuteData.cqYesterday = mReqRealtimeData.realtimeLongUK.cqYesterday
+        stockMinuteData.setCqToday(mReqRealtimeData.realtimeLongUK.cqToday)
+        stockMinuteData.setCqYesterday(mReqRealtimeData.realtimeLongUK.cqYesterday)
     }
 }

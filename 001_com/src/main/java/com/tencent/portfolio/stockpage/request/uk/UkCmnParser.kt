@@ -17,7 +17,7 @@ object UkCmnParser {
         dataCodeQt: JSONObject?
     ) {
         if (dataCodeQt != null) {
-            StockDataParser.parseQtData(
+            StockDataParser.parseUkRealtime(
                 source == 0,
                 dataCodeQt,
                 realtimeData.realtimeLongUK,

@@ -24,9 +24,9 @@ class UkStockMinute5DayDataRequest(
      */
     override fun parseFsListData(fsList: JSONArray?) {
         if (fsList != null && fsList.length() > 0) {
-            stockMinuteData.minuteData = buildMinute5DayData(fsList)
+            stockMinuteData.setMinuteData(buildMinute5DayData(fsList))
         }
-        stockMinuteData.cqToday = mReqRealtimeData.realtimeLongUK.cqToday
+        stockMinuteData.setCqToday(mReqRealtimeData.realtimeLongUK.cqToday)
     }
 
     /**

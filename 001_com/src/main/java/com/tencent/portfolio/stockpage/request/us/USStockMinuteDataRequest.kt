@@ -22,12 +22,12 @@ class USStockMinuteDataRequest(delegate: TPAsyncRequest.TPAsyncRequestCallback, 
             if (item != null) {
                 // The points are parsed against yesterday's cq, so the quote must already be in
                 // realtimeLongUS before this runs.
-                stockMinuteData.minuteData = StockDataParser.parseFsListItem(item, mReqRealtimeData.realtimeLongUS.cqYesterday, mReqStockData)
+                stockMinuteData.setMinuteData(StockDataParser.parseFsListItem(item, mReqRealtimeData.realtimeLongUS.cqYesterday, mReqStockData))
             }
         }
         // Both cq values are copied even when the list is null, empty or has no object, so they
         // stay in step with the quote.
-        stockMinuteData.cqToday = mReqRealtimeData.realtimeLongUS.cqToday
-        stockMinuteData.cqYesterday = mReqRealtimeData.realtimeLongUS.cqYesterday
+        stockMinuteData.setCqToday(mReqRealtimeData.realtimeLongUS.cqToday)
+        stockMinuteData.setCqYesterday(mReqRealtimeData.realtimeLongUS.cqYesterday)
     }
 }

@@ -26,7 +26,7 @@ object UsCmnParser {
         if (dataJsonObj.has("pandata")) {
             val panData = dataJsonObj.optJSONObject("pandata")
                 if (panData != null) {
-                realtimeData.realtimeLongUS.usMarketBefore = StockDataParser.parsePanData(panData)
+                realtimeData.realtimeLongUS.usMarketBefore = StockDataParser.parseUsMarketBefore(panData)
             } else {
                 realtimeData.realtimeLongUS.usMarketBefore = null
             }

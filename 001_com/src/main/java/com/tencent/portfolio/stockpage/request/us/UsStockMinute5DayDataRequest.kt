@@ -18,9 +18,9 @@ class UsStockMinute5DayDataRequest(delegate: TPAsyncRequest.TPAsyncRequestCallba
         if (fsList != null && fsList.length() > 0) {
             // The whole list is parsed against yesterday's cq; on a null or empty list minuteData
             // keeps its earlier value.
-            stockMinuteData.minuteData = StockDataParser.parserMinute5DayDataUS(fsList, mReqRealtimeData.realtimeLongUS.cqYesterday, mReqStockData)
+            stockMinuteData.setMinuteData(StockDataParser.parserMinute5DayDataUS(fsList, mReqRealtimeData.realtimeLongUS.cqYesterday, mReqStockData))
         }
         // Only cqToday is copied here, unlike the one-day request, which also sets cqYesterday.
-        stockMinuteData.cqToday = mReqRealtimeData.realtimeLongUS.cqToday
+        stockMinuteData.setCqToday(mReqRealtimeData.realtimeLongUS.cqToday)
     }
 }

@@ -17,8 +17,8 @@ class WhBaseStockFsListDataRequest(delegate: TPAsyncRequest.TPAsyncRequestCallba
      * Both cq getters read the live realtime object, so they return whatever the latest quote
      * parse left there.
      */
-    override fun getYesterdayCq(): TNumber = mReqRealtimeData.realtimeLongWH.cqYesterday
-    override fun getTodayCq(): TNumber = mReqRealtimeData.realtimeLongWH.cqToday
+    override val yesterdayCq: TNumber get() = mReqRealtimeData.realtimeLongWH.cqYesterday
+    override val todayCq: TNumber get() = mReqRealtimeData.realtimeLongWH.cqToday
 
     override fun parseQuoteData(source: Int, dataCodeQt: JSONObject?) =
             WhCmnParser.parseRealtimeQT(mReqRealtimeData, mReqStockData, source, dataCodeQt)
