@@ -38,11 +38,17 @@ class QuoteTipsContentProvider extends LinearLayout implements IContentComponent
 		return this;
 	}
 
+    private TPBaseSpecificationAlertDialog dialog;
+
     /**
-     * The dialog reference is not kept.
+     * The dialog is kept so a click inside the content can close it.
      */
     @Override
     public void setDialog(TPBaseSpecificationAlertDialog dialog) {
+        this.dialog = dialog;
+    }
 
+    public TPBaseSpecificationAlertDialog getDialog() {
+        return dialog;
     }
 }

@@ -21,6 +21,7 @@ import com.tencent.portfolio.utils.PriceUtil;
  */
 public abstract class SQZDetailViewCybKcbBaseGp extends SQZDetailViewHsBaseGP implements RelatedETFInterface {
     private static final String TAG =  SQZDetailViewCybKcbBaseGp.class.getSimpleName();
+    private String totalMarketValue;
 
     @Override
     void findColumnViews() {
@@ -114,7 +115,7 @@ public abstract class SQZDetailViewCybKcbBaseGp extends SQZDetailViewHsBaseGP im
             valueTexts.add(formatPrice(realtimeData.realtimeLongHS.cqYesterday));
             valueTexts.add(formatPercent(realtimeData.realtimeLongHS.changedRate));
             valueTexts.add(formatPrice(realtimeData.realtimeLongHS.amountRate));
-            valueTexts.add(formatOrderRatio(realtimeData.realtimeLongHS.weibi));
+            valueTexts.add(formatPercent(realtimeData.realtimeLongHS.weibi));
             valueTexts.add(formatLimitPrice(realtimeData.realtimeLongHS.priceUS));
             valueTexts.add(formatLimitPrice(realtimeData.realtimeLongHS.priceDS));
             // Shared placeholder for a missing 52-week high or low.

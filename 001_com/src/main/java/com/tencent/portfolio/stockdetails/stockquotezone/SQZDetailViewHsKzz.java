@@ -137,7 +137,7 @@ public class SQZDetailViewHsKzz extends AbstractSQZDetailView implements View.On
     public void updateData(StockRealtimeData data) {
         super.updateData(data);
         if (riskHelper != null) {
-            riskHelper.updateData(data);
+            riskHelper.onDataUpdated(data);
         }
     }
 
@@ -242,7 +242,7 @@ public class SQZDetailViewHsKzz extends AbstractSQZDetailView implements View.On
         valueTexts.add(StockQuoteZoneTextUtil.getInstance().formatCjlNumber(String.valueOf(realtimeData.realtimeLongHS.inQ)));
         valueTexts.add(StockQuoteZoneTextUtil.getInstance().formatCjlNumber(String.valueOf(realtimeData.realtimeLongHS.outQ)));
         valueTexts.add(formatPercent(realtimeData.realtimeLongHS.swingDay));
-        valueTexts.add(formatRatioPercent(realtimeData.realtimeLongHS.weibi));
+        valueTexts.add(formatPercent(realtimeData.realtimeLongHS.weibi));
         // Every bond-specific cell falls back to "--" when mRealtimeHsKzz is absent. This keeps
         // one value per cell, so the later cells stay aligned with their titles.
         if (realtimeData.realtimeLongHS.mRealtimeHsKzz != null) {
@@ -367,6 +367,20 @@ public class SQZDetailViewHsKzz extends AbstractSQZDetailView implements View.On
             valueTexts.add("--");
         }
 
+    }
+
+    /**
+     * 空值或 0 显示 "--"
+     */
+    private String formatNumber(TNumber number) {
+        if (number == null || Math.abs(number.doubleValue) < 0.000001) {
+            return "--";
+        }
+        return String.valueOf(number);
+    }
+
+    private String formatPercent(TNumber number) {
+        return number != null && number.isNormal ? number.toStringP() : "--";
     }
 
     // Scale is given in 万; values of 1亿 and above are shown in 亿

@@ -420,7 +420,7 @@ public class StockQuoteZoneDetailView {
             hkzsView.toggleEnableGoneArea(goneArea, showHint);
         }
         if (hsPlateView != null) {
-            hsPlateView.applyExpandState(goneArea, showHint);
+            hsPlateView.setExpandAreaVisible(goneArea, showHint);
         }
         if (qzNewView != null) {
             qzNewView.setEnableGoneAreaState(goneArea, showHint);
@@ -453,7 +453,7 @@ public class StockQuoteZoneDetailView {
             uszsView.setGoneAreaState(goneArea, showHint);
         }
         if (fuView != null) {
-            fuView.setFoldArea(goneArea, showHint);
+            fuView.setEnableGoneAreaVisibleOrGone(goneArea, showHint);
         }
     }
 

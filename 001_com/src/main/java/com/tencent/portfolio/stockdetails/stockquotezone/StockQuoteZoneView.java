@@ -411,7 +411,7 @@ public class StockQuoteZoneView extends LinearLayout implements IMessageTipClick
 
     public void loadRemind() {
         // Returns the newest unread reminder of type 65536 for this stock, or null.
-        RemindMessage unreadMessage = MessageCenterDB.getInstance(this.context).getLatestUnreadMessage(65536, this.stockData.mStockCode.toString(12));
+        RemindMessage unreadMessage = MessageCenterDB.getInstance(this.context).getLatestUnreadRemindMessage(65536, this.stockData.mStockCode.toString(12));
         RemindMessage remindMessage = this.remindMessage;
         // A null lookup never clears a null reminder, but it does replace an existing one with
         // null, which hides the tip.

@@ -15,6 +15,11 @@ public class HSDiagnosisFinanceData {
     private String capitalComment;
     private int capitalRating;//资金评级
     private int capitalLevel;//资金等级
+    private int marketStockCount; // 市场个股总数
+    private int industryStockCount; // 行业个股数量
+    private int lgtFlag; // 1 - 陆股通标的
+    private int marginFlag; // 1 - 融资融券标的
+    private List<Capital5daysBean> capital5days; // 近五日每日主力资金
     /**
      * The four sub-section beans start as null and stay null unless a setter is called, so readers
      * must null-check each one on its own.
@@ -24,6 +29,46 @@ public class HSDiagnosisFinanceData {
     private FiveDaysCapitalBean fiveDaysCapital;
     private MarginCapitalBean marginCapital;
     private LgtCapitalBean lgtCapital;
+
+    public int getMarketStockCount() {
+        return marketStockCount;
+    }
+
+    public void setMarketStockCount(int marketStockCount) {
+        this.marketStockCount = marketStockCount;
+    }
+
+    public int getIndustryStockCount() {
+        return industryStockCount;
+    }
+
+    public void setIndustryStockCount(int industryStockCount) {
+        this.industryStockCount = industryStockCount;
+    }
+
+    public int getLgtFlag() {
+        return lgtFlag;
+    }
+
+    public void setLgtFlag(int lgtFlag) {
+        this.lgtFlag = lgtFlag;
+    }
+
+    public int getMarginFlag() {
+        return marginFlag;
+    }
+
+    public void setMarginFlag(int marginFlag) {
+        this.marginFlag = marginFlag;
+    }
+
+    public List<Capital5daysBean> getCapital5days() {
+        return capital5days;
+    }
+
+    public void setCapital5days(List<Capital5daysBean> capital5days) {
+        this.capital5days = capital5days;
+    }
 
     public int getCapitalRating() {
         return capitalRating;
@@ -107,308 +152,343 @@ public class HSDiagnosisFinanceData {
     }
 
     /**
-     * Capital figures for the current period. netAmount is a double so fractional amounts survive.
-     * tags stays null until it is set.
+     * 近五日中的一天：日期、主力净流入、净流入占成交额比例（接口原样字符串）
+     */
+    public static class Capital5daysBean {
+        private String date;
+        private String amount;
+        private String ratio;
+
+        public String getDate() {
+            return date;
+        }
+
+        public void setDate(String date) {
+            this.date = date;
+        }
+
+        public String getAmount() {
+            return amount;
+        }
+
+        public void setAmount(String amount) {
+            this.amount = amount;
+        }
+
+        public String getRatio() {
+            return ratio;
+        }
+
+        public void setRatio(String ratio) {
+            this.ratio = ratio;
+        }
+    }
+
+    /**
+     * 当日主力资金：净流入、净流入在行业中的排名、占总成交额的比例及其排名。
+     * capitalTags stays null until it is set.
      */
     public static class CurrentCapitalBean {
 
-        private String comment;
-        private int rank;
-        private double netAmount;
-        private int trend;
-        private String summary;
-        /**
-         * None of the nested beans override toString. Logging one prints the default Object form,
-         * not its fields.
-         */
-        private List<FundTagTrend> tags;
+        private String mainInflow; // 主力净流入
+        private int mainInflowIndustryRank; // 净流入行业排名
+        private double onTotalTradeAmount; // 净流入占总成交额比例
+        private int onTotalTradeAmountIndustryRank; // 占比行业排名
+        private String currentDate; // 数据日期
+        private List<FundTagTrend> capitalTags;
 
-        public String getComment() {
-            return comment;
+        public String getMainInflow() {
+            return mainInflow;
         }
 
-        public void setComment(String comment) {
-            this.comment = comment;
+        public void setMainInflow(String mainInflow) {
+            this.mainInflow = mainInflow;
         }
 
-        public int getRank() {
-            return rank;
+        public int getMainInflowIndustryRank() {
+            return mainInflowIndustryRank;
         }
 
-        public void setRank(int rank) {
-            this.rank = rank;
+        public void setMainInflowIndustryRank(int mainInflowIndustryRank) {
+            this.mainInflowIndustryRank = mainInflowIndustryRank;
         }
 
-        public double getNetAmount() {
-            return netAmount;
+        public double getOnTotalTradeAmount() {
+            return onTotalTradeAmount;
         }
 
-        public void setNetAmount(double netAmount) {
-            this.netAmount = netAmount;
+        public void setOnTotalTradeAmount(double onTotalTradeAmount) {
+            this.onTotalTradeAmount = onTotalTradeAmount;
         }
 
-        public int getTrend() {
-            return trend;
+        public int getOnTotalTradeAmountIndustryRank() {
+            return onTotalTradeAmountIndustryRank;
         }
 
-        public void setTrend(int trend) {
-            this.trend = trend;
+        public void setOnTotalTradeAmountIndustryRank(int onTotalTradeAmountIndustryRank) {
+            this.onTotalTradeAmountIndustryRank = onTotalTradeAmountIndustryRank;
         }
 
-        public List<FundTagTrend> getTags() {
-            return tags;
+        public String getCurrentDate() {
+            return currentDate;
         }
 
-        /**
-         * The list reference is stored as given, not copied. Later changes the caller makes to
-         * that list show up through getTags().
-         */
-        public void setTags(List<FundTagTrend> tags) {
-            this.tags = tags;
+        public void setCurrentDate(String currentDate) {
+            this.currentDate = currentDate;
         }
 
-        public String getSummary() {
-            return summary;
+        public List<FundTagTrend> getCapitalTags() {
+            return capitalTags;
         }
 
-        public void setSummary(String summary) {
-            this.summary = summary;
+        public void setCapitalTags(List<FundTagTrend> capitalTags) {
+            this.capitalTags = capitalTags;
         }
     }
 
     /**
-     * Same shape as CurrentCapitalBean plus a detail string. The two classes are separate types,
-     * so code written for one cannot take the other.
+     * 近五日主力资金，字段同当日，另有起止日期。
      */
     public static class FiveDaysCapitalBean {
 
-        private String comment;
-        private int rank;
-        private double netAmount;
-        private int trend;
-        private String summary;
-        private String detail;
-        private List<FundTagTrend> tags;
+        private String mainInflow; // 主力净流入
+        private int mainInflowIndustryRank; // 净流入行业排名
+        private double onTotalTradeAmount; // 净流入占总成交额比例
+        private int onTotalTradeAmountIndustryRank; // 占比行业排名
+        private String beginDate;
+        private String endDate;
+        private List<FundTagTrend> fiveDaysCapitalTags;
 
-        public String getComment() {
-            return comment;
+        public String getMainInflow() {
+            return mainInflow;
         }
 
-        public void setComment(String comment) {
-            this.comment = comment;
+        public void setMainInflow(String mainInflow) {
+            this.mainInflow = mainInflow;
         }
 
-        public int getRank() {
-            return rank;
+        public int getMainInflowIndustryRank() {
+            return mainInflowIndustryRank;
         }
 
-        public void setRank(int rank) {
-            this.rank = rank;
+        public void setMainInflowIndustryRank(int mainInflowIndustryRank) {
+            this.mainInflowIndustryRank = mainInflowIndustryRank;
         }
 
-        public double getNetAmount() {
-            return netAmount;
+        public double getOnTotalTradeAmount() {
+            return onTotalTradeAmount;
         }
 
-        public void setNetAmount(double netAmount) {
-            this.netAmount = netAmount;
+        public void setOnTotalTradeAmount(double onTotalTradeAmount) {
+            this.onTotalTradeAmount = onTotalTradeAmount;
         }
 
-        public int getTrend() {
-            return trend;
+        public int getOnTotalTradeAmountIndustryRank() {
+            return onTotalTradeAmountIndustryRank;
         }
 
-        public void setTrend(int trend) {
-            this.trend = trend;
+        public void setOnTotalTradeAmountIndustryRank(int onTotalTradeAmountIndustryRank) {
+            this.onTotalTradeAmountIndustryRank = onTotalTradeAmountIndustryRank;
         }
 
-        public List<FundTagTrend> getTags() {
-            return tags;
+        public String getBeginDate() {
+            return beginDate;
         }
 
-        public void setTags(List<FundTagTrend> tags) {
-            this.tags = tags;
+        public void setBeginDate(String beginDate) {
+            this.beginDate = beginDate;
         }
 
-        public String getSummary() {
-            return summary;
+        public String getEndDate() {
+            return endDate;
         }
 
-        public void setSummary(String summary) {
-            this.summary = summary;
+        public void setEndDate(String endDate) {
+            this.endDate = endDate;
         }
 
-        public String getDetail() {
-            return detail;
+        public List<FundTagTrend> getFiveDaysCapitalTags() {
+            return fiveDaysCapitalTags;
         }
 
-        public void setDetail(String detail) {
-            this.detail = detail;
+        public void setFiveDaysCapitalTags(List<FundTagTrend> fiveDaysCapitalTags) {
+            this.fiveDaysCapitalTags = fiveDaysCapitalTags;
         }
     }
 
     /**
-     * Margin-section figures. marginRatio and marginChange are doubles, while the rank, trend,
-     * rise and level values are ints.
+     * 融资融券：融资余额变化及其占比，排名以市场内标的总数 marginTotal 为分母。
      */
     public static class MarginCapitalBean {
 
-        private double marginRatio;
-        private int marginRank;
-        private int marginTrend;
-        private double marginChange;
-        private int marginRise;
-        private int marginIndustryRank;
-        private int marginLevel;
-        private String marginComment;
-        /**
-         * marginTags is null until setMarginTags is called, and is stored without a copy.
-         */
-        private List<FundTagTrend> marginTags;
+        private double marginDiff; // 融资余额变化
+        private int marginDiffRise; // 排名变化
+        private int marginDiffMarketRank; // 市场排名
+        private double marginDiffRatio; // 融资余额变化占比
+        private int marginDiffRatioRise; // 排名变化
+        private int marginDiffRatioMarketRank; // 市场排名
+        private int marginTotal; // 融资融券标的总数
+        private String marginDate;
+        private List<FundTagTrend> marginCapitalTags;
 
-        public double getMarginRatio() {
-            return marginRatio;
+        public double getMarginDiff() {
+            return marginDiff;
         }
 
-        public void setMarginRatio(double marginRatio) {
-            this.marginRatio = marginRatio;
+        public void setMarginDiff(double marginDiff) {
+            this.marginDiff = marginDiff;
         }
 
-        public void setMarginRank(int marginRank) {
-            this.marginRank = marginRank;
+        public int getMarginDiffRise() {
+            return marginDiffRise;
         }
 
-        public int getMarginTrend() {
-            return marginTrend;
+        public void setMarginDiffRise(int marginDiffRise) {
+            this.marginDiffRise = marginDiffRise;
         }
 
-        public void setMarginTrend(int marginTrend) {
-            this.marginTrend = marginTrend;
+        public int getMarginDiffMarketRank() {
+            return marginDiffMarketRank;
         }
 
-        public double getMarginChange() {
-            return marginChange;
+        public void setMarginDiffMarketRank(int marginDiffMarketRank) {
+            this.marginDiffMarketRank = marginDiffMarketRank;
         }
 
-        public void setMarginChange(double marginChange) {
-            this.marginChange = marginChange;
+        public double getMarginDiffRatio() {
+            return marginDiffRatio;
         }
 
-        public void setMarginRise(int marginRise) {
-            this.marginRise = marginRise;
+        public void setMarginDiffRatio(double marginDiffRatio) {
+            this.marginDiffRatio = marginDiffRatio;
         }
 
-        public int getMarginIndustryRank() {
-            return marginIndustryRank;
+        public int getMarginDiffRatioRise() {
+            return marginDiffRatioRise;
         }
 
-        public void setMarginIndustryRank(int marginIndustryRank) {
-            this.marginIndustryRank = marginIndustryRank;
+        public void setMarginDiffRatioRise(int marginDiffRatioRise) {
+            this.marginDiffRatioRise = marginDiffRatioRise;
         }
 
-        public int getMarginLevel() {
-            return marginLevel;
+        public int getMarginDiffRatioMarketRank() {
+            return marginDiffRatioMarketRank;
         }
 
-        public void setMarginLevel(int marginLevel) {
-            this.marginLevel = marginLevel;
+        public void setMarginDiffRatioMarketRank(int marginDiffRatioMarketRank) {
+            this.marginDiffRatioMarketRank = marginDiffRatioMarketRank;
         }
 
-        public List<FundTagTrend> getMarginTags() {
-            return marginTags;
+        public int getMarginTotal() {
+            return marginTotal;
         }
 
-        public void setMarginTags(List<FundTagTrend> marginTags) {
-            this.marginTags = marginTags;
+        public void setMarginTotal(int marginTotal) {
+            this.marginTotal = marginTotal;
         }
 
-        public String getMarginComment() {
-            return marginComment;
+        public String getMarginDate() {
+            return marginDate;
         }
 
-        public void setMarginComment(String marginComment) {
-            this.marginComment = marginComment;
+        public void setMarginDate(String marginDate) {
+            this.marginDate = marginDate;
+        }
+
+        public List<FundTagTrend> getMarginCapitalTags() {
+            return marginCapitalTags;
+        }
+
+        public void setMarginCapitalTags(List<FundTagTrend> marginCapitalTags) {
+            this.marginCapitalTags = marginCapitalTags;
         }
     }
 
     /**
-     * The fields cover both inflow and outflow, but inflowTags is the only tag list. There is no
-     * outflow tag list.
+     * 陆股通：持股金额变化及持股比例，排名以陆股通标的总数 lgtTotal 为分母。
      */
     public static class LgtCapitalBean {
 
-        private double netInflow;
-        private String inflowComment;
-        private int inflowRank;
-        private int outflowTrend;
-        private double outflow;
-        private int outflowRise;
-        private int outflowRank;
-        private int outflowLevel;
-        private List<FundTagTrend> inflowTags;
+        private double holdingAmountChg; // 持股金额变化
+        private int holdingAmountChgRise; // 排名变化
+        private int holdingAmountChgMarketRank; // 市场排名
+        private double holdingRatio; // 持股比例
+        private int holdingRatioRise; // 排名变化
+        private int holdingRatioMarketRank; // 市场排名
+        private int lgtTotal; // 陆股通标的总数
+        private String lgtDate;
+        private List<FundTagTrend> lgtCapitalTags;
 
-        public String getInflowComment() {
-            return inflowComment;
+        public double getHoldingAmountChg() {
+            return holdingAmountChg;
         }
 
-        public void setInflowComment(String inflowComment) {
-            this.inflowComment = inflowComment;
+        public void setHoldingAmountChg(double holdingAmountChg) {
+            this.holdingAmountChg = holdingAmountChg;
         }
 
-        public double getNetInflow() {
-            return netInflow;
+        public int getHoldingAmountChgRise() {
+            return holdingAmountChgRise;
         }
 
-        public void setNetInflow(double netInflow) {
-            this.netInflow = netInflow;
+        public void setHoldingAmountChgRise(int holdingAmountChgRise) {
+            this.holdingAmountChgRise = holdingAmountChgRise;
         }
 
-        public void setInflowRank(int inflowRank) {
-            this.inflowRank = inflowRank;
+        public int getHoldingAmountChgMarketRank() {
+            return holdingAmountChgMarketRank;
         }
 
-        public int getOutflowTrend() {
-            return outflowTrend;
+        public void setHoldingAmountChgMarketRank(int holdingAmountChgMarketRank) {
+            this.holdingAmountChgMarketRank = holdingAmountChgMarketRank;
         }
 
-        public void setOutflowTrend(int outflowTrend) {
-            this.outflowTrend = outflowTrend;
+        public double getHoldingRatio() {
+            return holdingRatio;
         }
 
-        public double getOutflow() {
-            return outflow;
+        public void setHoldingRatio(double holdingRatio) {
+            this.holdingRatio = holdingRatio;
         }
 
-        public void setOutflow(double outflow) {
-            this.outflow = outflow;
+        public int getHoldingRatioRise() {
+            return holdingRatioRise;
         }
 
-        public void setOutflowRise(int outflowRise) {
-            this.outflowRise = outflowRise;
+        public void setHoldingRatioRise(int holdingRatioRise) {
+            this.holdingRatioRise = holdingRatioRise;
         }
 
-        public int getOutflowRank() {
-            return outflowRank;
+        public int getHoldingRatioMarketRank() {
+            return holdingRatioMarketRank;
         }
 
-        public void setOutflowRank(int outflowRank) {
-            this.outflowRank = outflowRank;
+        public void setHoldingRatioMarketRank(int holdingRatioMarketRank) {
+            this.holdingRatioMarketRank = holdingRatioMarketRank;
         }
 
-        public int getOutflowLevel() {
-            return outflowLevel;
+        public int getLgtTotal() {
+            return lgtTotal;
         }
 
-        public void setOutflowLevel(int outflowLevel) {
-            this.outflowLevel = outflowLevel;
+        public void setLgtTotal(int lgtTotal) {
+            this.lgtTotal = lgtTotal;
         }
 
-        public List<FundTagTrend> getInflowTags() {
-            return inflowTags;
+        public String getLgtDate() {
+            return lgtDate;
         }
 
-        public void setInflowTags(List<FundTagTrend> inflowTags) {
-            this.inflowTags = inflowTags;
+        public void setLgtDate(String lgtDate) {
+            this.lgtDate = lgtDate;
+        }
+
+        public List<FundTagTrend> getLgtCapitalTags() {
+            return lgtCapitalTags;
+        }
+
+        public void setLgtCapitalTags(List<FundTagTrend> lgtCapitalTags) {
+            this.lgtCapitalTags = lgtCapitalTags;
         }
     }
 

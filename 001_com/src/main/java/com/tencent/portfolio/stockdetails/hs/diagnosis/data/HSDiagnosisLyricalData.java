@@ -194,4 +194,81 @@ public class HSDiagnosisLyricalData {
                     '}';
         }
     }
+
+    /**
+     * 机构持仓：每个点为日期、收盘价与机构持股比例（均为接口原样字符串）
+     */
+    public static class FundPosition {
+
+        public static class FundPositionBean {
+            private String date;
+            private String closePrice;
+            private String holdingRatio;
+
+            public String getDate() {
+                return date;
+            }
+
+            public String getClosePrice() {
+                return closePrice;
+            }
+
+            public String getHoldingRatio() {
+                return holdingRatio;
+            }
+        }
+    }
+
+    /**
+     * 目标价：a 日期，b 目标均价，c 收盘价
+     */
+    public static class AimPrice {
+
+        public static class AimPriceBean {
+            private String date;
+            private String aimPrice;
+            private String closePrice;
+
+            public String a() {
+                return date;
+            }
+
+            public String b() {
+                return aimPrice;
+            }
+
+            public String c() {
+                return closePrice;
+            }
+        }
+    }
+
+    /**
+     * 盈利预测历史：a 日期，b 收盘价，c 个股预测净利润增速，d 行业预测净利润增速
+     */
+    public static class ProfitForcast {
+
+        public static class HistoryForcastBean {
+            private String date;
+            private String closePrice;
+            private String stockProfitSpeed;
+            private String industryProfitSpeed;
+
+            public String a() {
+                return date;
+            }
+
+            public String b() {
+                return closePrice;
+            }
+
+            public String c() {
+                return stockProfitSpeed;
+            }
+
+            public String d() {
+                return industryProfitSpeed;
+            }
+        }
+    }
 }

@@ -64,6 +64,10 @@ public class HSDiagnosisSummaryData {
      */
     private int fundamental_score_rise;
 
+    private int risk_score_trend; // 风险系数相比前一日的变化
+    private String summary_comment_long; // 诊断总结（长）
+    private String summary_comment_short; // 诊断总结（短）
+
     /**
      * May be null when the block is missing; callers must check before reading nested lists.
      */
@@ -207,6 +211,18 @@ public class HSDiagnosisSummaryData {
 
     public void setFundamentalScoreRise(int fundamental_score_rise) {
         this.fundamental_score_rise = fundamental_score_rise;
+    }
+
+    public void setRiskScoreTrend(int risk_score_trend) {
+        this.risk_score_trend = risk_score_trend;
+    }
+
+    public void setSummaryCommentLong(String summary_comment_long) {
+        this.summary_comment_long = summary_comment_long;
+    }
+
+    public void setSummaryCommentShort(String summary_comment_short) {
+        this.summary_comment_short = summary_comment_short;
     }
 
     public StockProfileBean getStockProfile() {

@@ -8,6 +8,9 @@ import java.util.List;
 
 public class HSDiagnosisTechnologyData {
 
+    private List<SsLineBean> ssLine; // 压力线与支撑线
+    private SsLineBean firstSsLineItem; // 序列前一日的数据，比较涨跌用
+
 
     private String technicalComment; // 技术面综述文案
 
@@ -23,6 +26,14 @@ public class HSDiagnosisTechnologyData {
      */
     private TechIndicatorBean techIndicator; // 技术指标能力
 
+
+    public void setSsLine(List<SsLineBean> ssLine) {
+        this.ssLine = ssLine;
+    }
+
+    public void setFirstSsLineItem(SsLineBean firstSsLineItem) {
+        this.firstSsLineItem = firstSsLineItem;
+    }
 
     public String getTechnicalComment() {
         return technicalComment;
@@ -81,6 +92,7 @@ public class HSDiagnosisTechnologyData {
         private int riseCount; // 买入多头
         private int fallCount; // 卖出空头
         private int flatCount; // 横盘观望
+        private int totalNum; // 技术指标总数
         private SummaryComment summaryComment; // 总结
         private List<TechIndicatorsBean> indicators; // 技术能力指标合集
         /**
@@ -114,6 +126,10 @@ public class HSDiagnosisTechnologyData {
 
         public void setFlatCount(int flatCount) {
             this.flatCount = flatCount;
+        }
+
+        public void setTotalNum(int totalNum) {
+            this.totalNum = totalNum;
         }
 
         public List<TechIndicatorsBean> getIndicators() {

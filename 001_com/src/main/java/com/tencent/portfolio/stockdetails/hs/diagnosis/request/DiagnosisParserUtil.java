@@ -36,10 +36,10 @@ class DiagnosisParserUtil {
                 summaryData.setCompositeScore(json.getInt("composite_score"));
             }
             if (json.has("findustry_stock_count")) {
-                summaryData.setFindustryStockCount(json.getInt("findustry_stock_count"));
+                summaryData.setIndustryStockCount(json.getInt("findustry_stock_count"));
             }
             if (json.has("fmarket_stock_count")) {
-                summaryData.setFmarketStockCount(json.getInt("fmarket_stock_count"));
+                summaryData.setMarketStockCount(json.getInt("fmarket_stock_count"));
             }
             if (json.has("fundamental_score")) {
                 summaryData.setFundamentalScore(json.getInt("fundamental_score"));
@@ -97,31 +97,31 @@ class DiagnosisParserUtil {
                 if (estimateJson != null) {
                     HSDiagnosisSummaryData.StockEstimateBean stockEstimateBean = new HSDiagnosisSummaryData.StockEstimateBean();
                     if (estimateJson.has("indicator")) {
-                        stockEstimateBean.setIndicator(estimateJson.optString("indicator"));
+                        stockEstimateBean.setEpsLabel(estimateJson.optString("indicator"));
                     }
                     if (estimateJson.has("estimate_tag")) {
-                        stockEstimateBean.setEstimateTag(estimateJson.optString("estimate_tag"));
+                        stockEstimateBean.setPeLabel(estimateJson.optString("estimate_tag"));
                     }
                     if (estimateJson.has("estimate_value")) {
-                        stockEstimateBean.setEstimateValue(estimateJson.optDouble("estimate_value"));
+                        stockEstimateBean.setEpsEstimate(estimateJson.optDouble("estimate_value"));
                     }
                     if (estimateJson.has("industry_lowest")) {
-                        stockEstimateBean.setIndustryLowest(estimateJson.optDouble("industry_lowest"));
+                        stockEstimateBean.setPeEstimate(estimateJson.optDouble("industry_lowest"));
                     }
                     if (estimateJson.has("industry_highest")) {
-                        stockEstimateBean.setIndustryHighest(estimateJson.optDouble("industry_highest"));
+                        stockEstimateBean.setRevenueEstimate(estimateJson.optDouble("industry_highest"));
                     }
                     if (estimateJson.has("history_tag")) {
-                        stockEstimateBean.setHistoryTag(estimateJson.optString("history_tag"));
+                        stockEstimateBean.setRevenueLabel(estimateJson.optString("history_tag"));
                     }
                     if (estimateJson.has("history_score")) {
-                        stockEstimateBean.setHistoryScore(estimateJson.optDouble("history_score"));
+                        stockEstimateBean.setTargetPriceLow(estimateJson.optDouble("history_score"));
                     }
                     if (estimateJson.has("history_lowest")) {
-                        stockEstimateBean.setHistoryLowest(estimateJson.optDouble("history_lowest"));
+                        stockEstimateBean.setTargetPriceMid(estimateJson.optDouble("history_lowest"));
                     }
                     if (estimateJson.has("history_highest")) {
-                        stockEstimateBean.setHistoryHighest(estimateJson.optDouble("history_highest"));
+                        stockEstimateBean.setTargetPriceHigh(estimateJson.optDouble("history_highest"));
                     }
                     // The bean is attached even when none of its keys were present, so a non-null
                     // estimate does not mean any field was filled.
@@ -135,22 +135,22 @@ class DiagnosisParserUtil {
                 if (ratingJson != null) {
                     HSDiagnosisSummaryData.InstituteRatingBean instituteRatingBean = new HSDiagnosisSummaryData.InstituteRatingBean();
                     if (ratingJson.has("cycle")) {
-                        instituteRatingBean.setCycle(ratingJson.optString("cycle"));
+                        instituteRatingBean.setRatingLabel(ratingJson.optString("cycle"));
                     }
                     if (ratingJson.has("sell_num")) {
-                        instituteRatingBean.setSellNum(ratingJson.optInt("sell_num"));
+                        instituteRatingBean.setInstituteCount(ratingJson.optInt("sell_num"));
                     }
                     if (ratingJson.has("reduce_num")) {
-                        instituteRatingBean.setReduceNum(ratingJson.optInt("reduce_num"));
+                        instituteRatingBean.setBuyCount(ratingJson.optInt("reduce_num"));
                     }
                     if (ratingJson.has("even_num")) {
-                        instituteRatingBean.setEvenNum(ratingJson.optInt("even_num"));
+                        instituteRatingBean.setHoldCount(ratingJson.optInt("even_num"));
                     }
                     if (ratingJson.has("increase_num")) {
-                        instituteRatingBean.setIncreaseNum(ratingJson.optInt("increase_num"));
+                        instituteRatingBean.setSellCount(ratingJson.optInt("increase_num"));
                     }
                     if (ratingJson.has("buy_num")) {
-                        instituteRatingBean.setBuyNum(ratingJson.optInt("buy_num"));
+                        instituteRatingBean.setNeutralCount(ratingJson.optInt("buy_num"));
                     }
                     summaryData.setInstituteRating(instituteRatingBean);
                 }
@@ -198,7 +198,7 @@ class DiagnosisParserUtil {
                     }
                     // An empty array still sets an empty list here, unlike the technology and news
                     // parsers, which leave the field unset for empty arrays.
-                    stockProfileBean.setRiskTags(riskItems);
+                    stockProfileBean.setRiskItems(riskItems);
                 }
                 if (json.has("character_tag")) {
                     JSONArray characterArray = json.optJSONArray("character_tag");
@@ -218,7 +218,7 @@ class DiagnosisParserUtil {
                         }
                         characterItems.add(stockProfileItem);
                     }
-                    stockProfileBean.setCharacterTags(characterItems);
+                    stockProfileBean.setTrendItems(characterItems);
                 }
                 if (json.has("hit_strategy_tag")) {
                     JSONArray strategyArray = json.optJSONArray("hit_strategy_tag");
@@ -255,7 +255,7 @@ class DiagnosisParserUtil {
                     if (goldenJson.has("h5_url")) {
                         hitGoldenStrategyTag.setH5Url(goldenJson.optString("h5_url"));
                     }
-                    stockProfileBean.setHitGoldenStrategyTag(hitGoldenStrategyTag);
+                    stockProfileBean.setGoldenStrategyTag(hitGoldenStrategyTag);
                 }
             } catch (Exception e) {
                 QLog.dd("DiagnosisParserUtil", "parserStockProfileBean: ");
@@ -306,7 +306,7 @@ class DiagnosisParserUtil {
                             zdfLines.add(zdfLineBean);
                         }
                     }
-                    technologyData.setZdfLines(zdfLines);
+                    technologyData.setZdfLine(zdfLines);
                 }
             }
             if (json.has("tech_indicator")) {
@@ -330,19 +330,19 @@ class DiagnosisParserUtil {
                     techIndicatorBean.setSummaryComment(summaryComment);
                 }
                 if (indicatorJson.has("summary")) {
-                    techIndicatorBean.setSummary(indicatorJson.optString("summary"));
+                    techIndicatorBean.setStatusText(indicatorJson.optString("summary"));
                 }
                 if (indicatorJson.has("total_num")) {
                     techIndicatorBean.setTotalNum(indicatorJson.optInt("total_num"));
                 }
                 if (indicatorJson.has("buy_num")) {
-                    techIndicatorBean.setBuyNum(indicatorJson.optInt("buy_num"));
+                    techIndicatorBean.setRiseCount(indicatorJson.optInt("buy_num"));
                 }
                 if (indicatorJson.has("neutral_num")) {
-                    techIndicatorBean.setNeutralNum(indicatorJson.optInt("neutral_num"));
+                    techIndicatorBean.setFlatCount(indicatorJson.optInt("neutral_num"));
                 }
                 if (indicatorJson.has("sell_num")) {
-                    techIndicatorBean.setSellNum(indicatorJson.optInt("sell_num"));
+                    techIndicatorBean.setFallCount(indicatorJson.optInt("sell_num"));
                 }
                 if (indicatorJson.has("tech_indicators")) {
                     // Same rules as zdf_line: a non-array value nulls the whole result, an empty
@@ -361,16 +361,16 @@ class DiagnosisParserUtil {
                                     techIndicatorsBean.setStatus(itemJson.getString("status"));
                                 }
                                 if (itemJson.has("rise_pro")) {
-                                    techIndicatorsBean.setRisePro(itemJson.getDouble("rise_pro"));
+                                    techIndicatorsBean.setIncreaseRate(itemJson.getDouble("rise_pro"));
                                 }
                                 if (itemJson.has("total")) {
-                                    techIndicatorsBean.setTotal(itemJson.getInt("total"));
+                                    techIndicatorsBean.setSignalTotal(itemJson.getInt("total"));
                                 }
                                 if (itemJson.has("up_cnt")) {
-                                    techIndicatorsBean.setUpCnt(itemJson.getInt("up_cnt"));
+                                    techIndicatorsBean.setUpCount(itemJson.getInt("up_cnt"));
                                 }
                                 if (itemJson.has("comment")) {
-                                    techIndicatorsBean.setComment(itemJson.getString("comment"));
+                                    techIndicatorsBean.setSummaryCommentText(itemJson.getString("comment"));
                                 }
                                 // trend alone is read leniently and defaults to 0. The other item
                                 // fields are strict and fail the whole technology parse.
@@ -380,7 +380,7 @@ class DiagnosisParserUtil {
                                 indicators.add(techIndicatorsBean);
                             }
                         }
-                        techIndicatorBean.setTechIndicators(indicators);
+                        techIndicatorBean.setIndicators(indicators);
                     }
                 }
                 technologyData.setTechIndicator(techIndicatorBean);
@@ -404,7 +404,7 @@ class DiagnosisParserUtil {
             if (json.has("capital_score")) {
                 // getInt drops any fraction before the value is widened to double. For example,
                 // 87.6 is stored as 87.0.
-                financeData.setCapitalScore((double) json.getInt("capital_score"));
+                financeData.setCapitalScore(json.getInt("capital_score"));
             }
             if (json.has("market_stock_count")) {
                 financeData.setMarketStockCount(json.getInt("market_stock_count"));
@@ -573,13 +573,13 @@ class DiagnosisParserUtil {
                 fundamentalData.setPbComment(json.getString("pb_comment"));
             }
             if (json.has("pb_percentile_past_5years")) {
-                fundamentalData.setPbPercentilePast5Years(json.getDouble("pb_percentile_past_5years"));
+                fundamentalData.setPbPercentilePast5years(json.getDouble("pb_percentile_past_5years"));
             }
             if (json.has("pe_comment")) {
                 fundamentalData.setPeComment(json.getString("pe_comment"));
             }
             if (json.has("pe_percentile_past_5years")) {
-                fundamentalData.setPePercentilePast5Years(json.getDouble("pe_percentile_past_5years"));
+                fundamentalData.setPePercentilePast5years(json.getDouble("pe_percentile_past_5years"));
             }
             if (json.has("roe_ttm")) {
                 fundamentalData.setRoeTtm(json.getString("roe_ttm"));
@@ -721,13 +721,13 @@ class DiagnosisParserUtil {
                 riskData.setRiskScore(json.getInt("risk_score"));
             }
             if (json.has("is_st_tag")) {
-                riskData.setStTag(json.getInt("is_st_tag"));
+                riskData.setIsStTag(json.getInt("is_st_tag"));
             }
             if (json.has("hist_volatility")) {
                 riskData.setHistVolatility(json.getDouble("hist_volatility"));
             }
             if (json.has("avg_volume_past_20days")) {
-                riskData.setAvgVolumePast20Days(json.getDouble("avg_volume_past_20days"));
+                riskData.setAvgVolumePast20days(json.getDouble("avg_volume_past_20days"));
             }
             if (json.has("max_drawd")) {
                 riskData.setMaxDrawd(json.getDouble("max_drawd"));
@@ -738,7 +738,7 @@ class DiagnosisParserUtil {
                 riskData.setHistVolatilityTag(parseRiskTagInfo(json.getJSONObject("hist_volatility_tag")));
             }
             if (json.has("avg_volume_past_20days_tag")) {
-                riskData.setAvgVolumePast20DaysTag(parseRiskTagInfo(json.getJSONObject("avg_volume_past_20days_tag")));
+                riskData.setAvgVolumePast20daysTag(parseRiskTagInfo(json.getJSONObject("avg_volume_past_20days_tag")));
             }
             if (json.has("max_drawd_tag")) {
                 riskData.setMaxDrawdTag(parseRiskTagInfo(json.getJSONObject("max_drawd_tag")));

@@ -130,11 +130,10 @@ public class GetDiagnosisSessionOneRequest extends TPAsyncRequest {
                 summaryData.setRiskScore(jsonSummary.getInt("risk_score"));
             }
             if (jsonSummary.has("summary_comment_long")) {
-                // The long and short comments use overloads b and a with String.
-                summaryData.b(jsonSummary.getString("summary_comment_long"));
+                summaryData.setSummaryCommentLong(jsonSummary.getString("summary_comment_long"));
             }
             if (jsonSummary.has("summary_comment_short")) {
-                summaryData.a(jsonSummary.getString("summary_comment_short"));
+                summaryData.setSummaryCommentShort(jsonSummary.getString("summary_comment_short"));
             }
             if (jsonSummary.has("technical_score")) {
                 summaryData.setTechnicalScore(jsonSummary.getInt("technical_score"));
@@ -202,14 +201,14 @@ public class GetDiagnosisSessionOneRequest extends TPAsyncRequest {
                         // bean and a 4-point list. With two or fewer the separate bean is null and
                         // all points stay in the list.
                         if (ssLineBeenlist.size() > 2) {
-                            technologyData.a(ssLineBeenlist.get(0));
+                            technologyData.setFirstSsLineItem(ssLineBeenlist.get(0));
                             ssLineBeenlist.remove(0);
                         } else {
-                            technologyData.a((HSDiagnosisTechnologyData.SsLineBean)null);
+                            technologyData.setFirstSsLineItem(null);
                         }
                         // An empty ss_line array leaves the list unset, while an array of only
                         // non-objects sets an empty list.
-                        technologyData.a(ssLineBeenlist);
+                        technologyData.setSsLine(ssLineBeenlist);
                     }
                 }
             }

@@ -3,7 +3,7 @@ package com.tencent.portfolio.stockdetails.hs.diagnosis.request;
 import com.tencent.foundation.connection.TPAsyncRequest;
 import com.tencent.foundation.connection.TPAsyncRequest.TPAsyncRequestCallback;
 import com.tencent.portfolio.stockdetails.hs.diagnosis.data.HSDiagnosisFinanceData;
-import com.tencent.portfolio.stockdetails.hs.diagnosis.data.HSDiagnosisFinanceData$Capital5daysBean;
+import com.tencent.portfolio.stockdetails.hs.diagnosis.data.HSDiagnosisFinanceData.Capital5daysBean;
 import com.tencent.portfolio.stockdetails.hs.diagnosis.data.HSDiagnosisFundamentalData;
 import com.tencent.portfolio.stockdetails.hs.diagnosis.data.HSDiagnosisLyricalData;
 import com.tencent.portfolio.stockdetails.hs.diagnosis.data.HSDiagnosisLyricalData.NewsTop3Bean;
@@ -111,21 +111,21 @@ public class GetDiagnosisSessionTwoRequest extends TPAsyncRequest {
                 JSONArray jsonArray = jsonFinance.getJSONArray("capital_5days");
                 if (jsonArray != null) {
                     if (jsonArray.length() > 0) {
-                        List<HSDiagnosisFinanceData$Capital5daysBean> capital5daysBeanList = new ArrayList<>();
+                        List<HSDiagnosisFinanceData.Capital5daysBean> capital5daysBeanList = new ArrayList<>();
                         for (int i = 0; i <jsonArray.length();i++) {
                             JSONObject jsonObject = jsonArray.optJSONObject(i);
-                            HSDiagnosisFinanceData$Capital5daysBean capital5daysBean = new HSDiagnosisFinanceData$Capital5daysBean();
+                            HSDiagnosisFinanceData.Capital5daysBean capital5daysBean = new HSDiagnosisFinanceData.Capital5daysBean();
                             // optJSONObject gives null for a non-object entry, and the optString
                             // call then throws NullPointerException, which the JSONException catch
                             // does not handle.
-                            capital5daysBean.a(jsonObject.optString("date"));
+                            capital5daysBean.setDate(jsonObject.optString("date"));
                             // Inflow and turnover share are kept as strings; optString gives an
                             // empty string for missing keys.
-                            capital5daysBean.b(jsonObject.optString("main_inflow"));
-                            capital5daysBean.c(jsonObject.optString("on_total_tradeamount"));
+                            capital5daysBean.setAmount(jsonObject.optString("main_inflow"));
+                            capital5daysBean.setRatio(jsonObject.optString("on_total_tradeamount"));
                             capital5daysBeanList.add(capital5daysBean);
                         }
-                        financeData.a(capital5daysBeanList);
+                        financeData.setCapital5days(capital5daysBeanList);
                     }
                 }
             }

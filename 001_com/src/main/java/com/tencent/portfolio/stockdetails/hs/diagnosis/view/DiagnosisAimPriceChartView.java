@@ -515,8 +515,8 @@ public class DiagnosisAimPriceChartView extends View implements TPTaskScheduler.
         double minValue = Double.MAX_VALUE;
         for (int i = 0; i < this.aimPriceList.size(); i++) {
             HSDiagnosisLyricalData.AimPrice.AimPriceBean bean = this.aimPriceList.get(i);
-            double curYValue = StringUtil.a(bean.b());
-            double curYValue2 = StringUtil.a(bean.c());
+            double curYValue = StringUtil.parseDoubleSafely(bean.b());
+            double curYValue2 = StringUtil.parseDoubleSafely(bean.c());
             maxValue = Math.max(maxValue, Math.max(curYValue, curYValue2));
             minValue = Math.min(minValue, Math.min(curYValue, curYValue2));
         }
@@ -656,9 +656,9 @@ public class DiagnosisAimPriceChartView extends View implements TPTaskScheduler.
                         topValue = this.yAxisMin;
                         bottomValue = this.yAxisMax;
                         this.linePaint.setColor(this.primaryColor);
-                        value1 = StringUtil.a(startBean.c());
+                        value1 = StringUtil.parseDoubleSafely(startBean.c());
                         if (endBean != null) {
-                            value2 = StringUtil.a(endBean.c());
+                            value2 = StringUtil.parseDoubleSafely(endBean.c());
                             break;
                         }
                         break;
@@ -666,9 +666,9 @@ public class DiagnosisAimPriceChartView extends View implements TPTaskScheduler.
                         topValue = this.yAxisMin;
                         bottomValue = this.yAxisMax;
                         this.linePaint.setColor(this.orangeColor);
-                        value1 = StringUtil.a(startBean.b());
+                        value1 = StringUtil.parseDoubleSafely(startBean.b());
                         if (endBean != null) {
-                            value2 = StringUtil.a(endBean.b());
+                            value2 = StringUtil.parseDoubleSafely(endBean.b());
                             break;
                         }
                         break;

@@ -114,7 +114,7 @@ public class DiagnosisBarChartView extends View{
      * setItemCounts before this.
      */
     public void setData(int[] barColors, int[] bubbleBackgroundColors,
-                        int[] labelColors, int[] bubbleTextColors, String[] bubbleTexts, String[] labelTexts) {
+                        int[] labelColors, int[] bubbleTextColors, String[] labelTexts, String[] bubbleTexts) {
         if(itemCounts.length == 0){
             throw new RuntimeException("You have to setItemCounts first!");
         }else if(barColors.length != itemCounts.length

@@ -537,8 +537,8 @@ public class DiagnosisFundPositionChartView extends View implements TPTaskSchedu
         double fundPercent;
         for (int i = 0; i < data.size(); i++) {
             HSDiagnosisLyricalData.FundPosition.FundPositionBean fundPositionInfo = data.get(i);
-            fundPricePosition = StringUtil.parseDouble(fundPositionInfo.getClosePrice());
-            fundPercent = StringUtil.parseDouble(fundPositionInfo.getHoldingRatio());
+            fundPricePosition = StringUtil.parseDoubleSafely(fundPositionInfo.getClosePrice());
+            fundPercent = StringUtil.parseDoubleSafely(fundPositionInfo.getHoldingRatio());
             // update max and min
             mPriceMax = Math.max(mPriceMax, fundPricePosition);
             mPriceMin = Math.min(mPriceMin, fundPricePosition);
@@ -807,10 +807,10 @@ public class DiagnosisFundPositionChartView extends View implements TPTaskSchedu
                 } else {
                     float height = chartBottom - chartTop;
                     trendLinePaint.setColor(highlightColor);
-                    double preFundPricePosition = StringUtil.parseDouble(preFundPositionInfo.getClosePrice());
+                    double preFundPricePosition = StringUtil.parseDoubleSafely(preFundPositionInfo.getClosePrice());
                     double fundPricePosition = 0;
                     if (null != fundPositionInfo) {
-                        fundPricePosition = StringUtil.parseDouble(fundPositionInfo.getClosePrice());
+                        fundPricePosition = StringUtil.parseDoubleSafely(fundPositionInfo.getClosePrice());
                     }
                     // Maps a price linearly into the chart. The bottom tick lands on chartBottom
                     // and the top tick on chartTop.
@@ -865,7 +865,7 @@ public class DiagnosisFundPositionChartView extends View implements TPTaskSchedu
         int sectionHeight = (int) (height * plotWidthRatio);
         // Draw Bar here
         for (int i = 0; i < barNum; i++) {
-            double percent = StringUtil.parseDouble(getFundPositionAt(i).getHoldingRatio());
+            double percent = StringUtil.parseDoubleSafely(getFundPositionAt(i).getHoldingRatio());
             startX = paddingLeft + (innerSapcing + barWidth) * i;
             endX = startX + barWidth;
             if (percent > 0) {
@@ -883,8 +883,8 @@ public class DiagnosisFundPositionChartView extends View implements TPTaskSchedu
                 endY = startY;
             }
             BarItemInfoBean barInfo = new BarItemInfoBean();
-            barInfo.setStartPoint(new PointF(startX, startY));
-            barInfo.setEndPoint(new PointF(endX, endY));
+            barInfo.setUpperLeftPoint(new PointF(startX, startY));
+            barInfo.setLowerRightPoint(new PointF(endX, endY));
             barInfo.setIndex(i);
             barItems.add(barInfo);
             upX = paddingLeft + innerSapcing * i + barWidth * (i + 0.5f);
@@ -896,8 +896,8 @@ public class DiagnosisFundPositionChartView extends View implements TPTaskSchedu
         // Draw Each Bar
         barPaint.setColor(this.primaryColor);
         for (BarItemInfoBean barInfo : barItems) {
-            PointF startPoint = barInfo.getStartPoint();
-            PointF endPoint = barInfo.getEndPoint();
+            PointF startPoint = barInfo.getUpperLeftPoint();
+            PointF endPoint = barInfo.getLowerRightPoint();
             canvas.drawRect(startPoint.x, startPoint.y, endPoint.x, endPoint.y, barPaint);
         }
     }

@@ -73,8 +73,8 @@ public class DiagnosisFundamentalInfoPanel extends LinearLayout {
             return;
         }
         fundamentalData = data;
-        if (overviewText != null && data.getOverview() != null) {
-            overviewText.setText(data.getOverview());
+        if (overviewText != null && data.getFundamentalComment() != null) {
+            overviewText.setText(data.getFundamentalComment());
         }
         if (healthView != null) {
             healthView.setHSDiagnosisFundamentalData(data);
@@ -228,9 +228,9 @@ public class DiagnosisFundamentalInfoPanel extends LinearLayout {
     private String getValuationIndicatorSummary() {
         // A summary is returned only when both the PE and the PB summaries are present. If either
         // one is null, the result is empty for both modes.
-        if (fundamentalData != null && fundamentalData.getPeRatioSummary() != null && fundamentalData.getPbRatioSummary() != null) {
+        if (fundamentalData != null && fundamentalData.getPeComment() != null && fundamentalData.getPbComment() != null) {
             String indicatorSummary = (valuationMode == 500 ?
-                    fundamentalData.getPeRatioSummary().trim() : fundamentalData.getPbRatioSummary().trim());
+                    fundamentalData.getPeComment().trim() : fundamentalData.getPbComment().trim());
             return indicatorSummary;
         }
         return "";

@@ -47,20 +47,20 @@ public class DiagnosisFundamentalValuationPanel extends RelativeLayout implement
             valuationView.setCurrentMode( valuationMode);
         }
         if(touchView != null) {
-            touchView.resetTouch();
+            touchView.setNoTouchState();
         }
     }
 
     public boolean isTouchActive() {
         if(touchView != null) {
-            return touchView.isTouching();
+            return touchView.isGestureNowUsing();
         }
         return false;
     }
 
     public void reset() {
         if(valuationView != null) {
-            valuationView.refresh();
+            valuationView.refreshSkinColors();
         }
         if(touchView != null) {
             touchView.refreshSkinColors();
@@ -145,7 +145,7 @@ public class DiagnosisFundamentalValuationPanel extends RelativeLayout implement
     public void updateLayout(float scaleX, int scaleY, int yAxisNum, int yAxisLeft,
                              int yAxisRight, int totalHeight, float priceWidth, float priceHeight, int valuationMode) {
         if(valuationView != null) {
-            valuationView.updateDrawParams(scaleX,scaleY,yAxisNum,yAxisLeft,yAxisRight,priceWidth,priceHeight,valuationMode);
+            valuationView.setDrawParams(scaleX,scaleY,yAxisNum,yAxisLeft,yAxisRight,priceWidth,priceHeight,valuationMode);
             LayoutParams valuationParams = (LayoutParams) valuationView.getLayoutParams();
             valuationParams.height = totalHeight;
             valuationView.setLayoutParams(valuationParams);

@@ -184,11 +184,11 @@ public class DiagnosisFundamentalValuationTouchView extends QQStockBaseTouchView
         // For any mode other than 500 or 501, the left labels are drawn but only the date value
         // appears.
         if (valuationMode == 500) {
-            canvas.drawText(formatValue(valuationItem.getPeTtm()), labelRect.right - labelWidthPading, secondLabelTop, textPaint);
+            canvas.drawText(formatValue(valuationItem.getStockPe()), labelRect.right - labelWidthPading, secondLabelTop, textPaint);
             canvas.drawText(formatValue(valuationItem.getBoardPe()), labelRect.right - labelWidthPading, thirdLabelTop, textPaint);
         } else if (valuationMode == 501) {
-            canvas.drawText(formatValue(valuationItem.getPbRatio()), labelRect.right - labelWidthPading, secondLabelTop, textPaint);
-            canvas.drawText(formatValue(valuationItem.getIndustryPbRatio()), labelRect.right - labelWidthPading, thirdLabelTop, textPaint);
+            canvas.drawText(formatValue(valuationItem.getStockPb()), labelRect.right - labelWidthPading, secondLabelTop, textPaint);
+            canvas.drawText(formatValue(valuationItem.getBoardPb()), labelRect.right - labelWidthPading, thirdLabelTop, textPaint);
         }
     }
 

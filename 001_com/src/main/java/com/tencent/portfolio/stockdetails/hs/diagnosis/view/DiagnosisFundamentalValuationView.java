@@ -443,12 +443,12 @@ public class DiagnosisFundamentalValuationView extends View {
                 && this.valuationItem.getRatioItemList().size() >= 1) {
             //只有一个数据
             if (this.valuationItem.getRatioItemList().size() == 1) {
-                labels.add(this.valuationItem.getRatioItemList().get(0).getLabel());
-                labels.add(this.valuationItem.getRatioItemList().get(0).getLabel());
+                labels.add(this.valuationItem.getRatioItemList().get(0).getDate());
+                labels.add(this.valuationItem.getRatioItemList().get(0).getDate());
             } else {
                 int n = this.valuationItem.getRatioItemList().size();
-                labels.add(this.valuationItem.getRatioItemList().get(0).getLabel());
-                labels.add(this.valuationItem.getRatioItemList().get(n - 1).getLabel());
+                labels.add(this.valuationItem.getRatioItemList().get(0).getDate());
+                labels.add(this.valuationItem.getRatioItemList().get(n - 1).getDate());
             }
         }
         return labels;

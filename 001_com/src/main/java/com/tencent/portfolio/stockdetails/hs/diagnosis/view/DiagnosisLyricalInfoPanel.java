@@ -150,14 +150,14 @@ public class DiagnosisLyricalInfoPanel extends LinearLayout implements View.OnCl
 
             this.stockData = baseStockData;
             this.lyricalData = lyricalData;
-            if (overviewText != null && lyricalData.getOverview() != null) {
-                overviewText.setText(lyricalData.getOverview());
+            if (overviewText != null && lyricalData.getOpinionComment() != null) {
+                overviewText.setText(lyricalData.getOpinionComment());
             }
 
             // 好中差的数量
-            goodCount = lyricalData.getGoodCount();
-            neutralCount = lyricalData.getNeutralCount();
-            badCount = lyricalData.getBadCount();
+            goodCount = lyricalData.getPositiveRatio();
+            neutralCount = lyricalData.getNeutralRatio();
+            badCount = lyricalData.getNegativeRatio();
 
             updateFlatViewAndBubble();
             updateEvaluationTexts();
@@ -234,15 +234,15 @@ public class DiagnosisLyricalInfoPanel extends LinearLayout implements View.OnCl
     private void setNewsItem(int index, HSDiagnosisLyricalData.NewsTop3Bean itemData) {
         switch (index) {
             case 0:
-                newsTime1.setText(formatNewsTime(itemData.getTime()));
+                newsTime1.setText(formatNewsTime(itemData.getPublishTime()));
                 newsContent1.setText(itemData.getTitle());
                 break;
             case 1:
-                newsTime2.setText(formatNewsTime(itemData.getTime()));
+                newsTime2.setText(formatNewsTime(itemData.getPublishTime()));
                 newsContent2.setText(itemData.getTitle());
                 break;
             case 2:
-                newsTime3.setText(formatNewsTime(itemData.getTime()));
+                newsTime3.setText(formatNewsTime(itemData.getPublishTime()));
                 newsContent3.setText(itemData.getTitle());
                 break;
 
@@ -302,7 +302,7 @@ public class DiagnosisLyricalInfoPanel extends LinearLayout implements View.OnCl
             // A null list or an index beyond the list's size throws here. The catch below only
             // logs the error, so the click does nothing.
             HSDiagnosisLyricalData.NewsTop3Bean item = lyricalData.getNewsTop3().get(index);
-            String id = item.getId();
+            String id = item.getNewsId();
             Bundle bundle = new Bundle();
             bundle.putInt("origin", 8);
             bundle.putString("shyPageFrameUrl", SHYPackageDBManager.shared().getSHYPackagePath("com.tencent.shy.news_zixuangu"));
@@ -357,19 +357,19 @@ public class DiagnosisLyricalInfoPanel extends LinearLayout implements View.OnCl
     private void setResearchInfo(HSDiagnosisLyricalData lyricalData) {
         if (lyricalData != null) {
             if (researchContentText1 != null ) {
-                int researchTimes = lyricalData.getResearchTimes();
+                int researchTimes = lyricalData.getInstInvstCnt();
                 int industryRank = lyricalData.getIndustryRank();
-                int industryTotal = lyricalData.getIndustryTotal();
+                int industryTotal = lyricalData.getIndustryNum();
                 String researchContent1 = researchTimes + "次，" + "行业排名" + industryRank + "/" + industryTotal;
                 researchContentText1.setText(researchContent1);
             }
             // The broker names are joined with commas and no trailing comma. A null broker list
             // hides the whole content row.
-            if (lyricalData.getResearchBrokers() != null && researchContentText2 != null) {
+            if (lyricalData.getKeyInstList() != null && researchContentText2 != null) {
                 StringBuilder researchContent2 = new StringBuilder();
-                for (int i = 0; i < lyricalData.getResearchBrokers().size(); i++) {
-                    researchContent2.append(lyricalData.getResearchBrokers().get(i));
-                    if (i != lyricalData.getResearchBrokers().size() - 1) {
+                for (int i = 0; i < lyricalData.getKeyInstList().size(); i++) {
+                    researchContent2.append(lyricalData.getKeyInstList().get(i));
+                    if (i != lyricalData.getKeyInstList().size() - 1) {
                         researchContent2.append(",");
                     }
                 }
@@ -382,8 +382,8 @@ public class DiagnosisLyricalInfoPanel extends LinearLayout implements View.OnCl
                     researchContentLayout.setVisibility(GONE);
                 }
             }
-            if (researchTimeText != null && lyricalData.getResearchTime() != null) {
-                String researchTime = lyricalData.getResearchTime();
+            if (researchTimeText != null && lyricalData.getInstCycle() != null) {
+                String researchTime = lyricalData.getInstCycle();
                 researchTimeText.setText(researchTime);
             }
 
@@ -392,12 +392,12 @@ public class DiagnosisLyricalInfoPanel extends LinearLayout implements View.OnCl
 
     private void setHasResearchInfo(HSDiagnosisLyricalData lyricalData) {
         if (lyricalData != null) {
-            if (newsSubTitleText != null && lyricalData.getSubTitle() != null) {
-                newsSubTitleText.setText(lyricalData.getSubTitle());
+            if (newsSubTitleText != null && lyricalData.getNewsTitle() != null) {
+                newsSubTitleText.setText(lyricalData.getNewsTitle());
             }
             // A research status of 1 means there is no research. In that case both the research
             // block and the news title row are hidden, and any other value shows them both.
-            if (lyricalData.getResearchStatus() == 1) {
+            if (lyricalData.getInstEmpty() == 1) {
                 //无调研
                 researchContainer.setVisibility(GONE);
                 newsInfoTitleLayout.setVisibility(GONE);

@@ -282,8 +282,8 @@ public class DiagnosisMainCapitalFlowPanel extends LinearLayout
     public void setData(HSDiagnosisFinanceData financeData, BaseStockData stockData) {
         HSDiagnosisFinanceData data = financeData;
 
-        if (data.getFundingOverview() != null && fundingOverviewText != null) {
-            fundingOverviewText.setText(data.getFundingOverview());
+        if (data.getCapitalComment() != null && fundingOverviewText != null) {
+            fundingOverviewText.setText(data.getCapitalComment());
         }
 
         // The today and five-day sections are never hidden; when their data is missing only the
@@ -303,7 +303,7 @@ public class DiagnosisMainCapitalFlowPanel extends LinearLayout
 
         // The margin section appears only when margin data is present and its status equals 1; any
         // other status hides the whole section with GONE rather than filling it with dashes.
-        if (data.getMarginCapital() != null && data.getMarginStatus() == 1) {
+        if (data.getMarginCapital() != null && data.getMarginFlag() == 1) {
             setRzrqFundData(data);
         } else {
             hideRzrqFundView();
@@ -311,7 +311,7 @@ public class DiagnosisMainCapitalFlowPanel extends LinearLayout
 
         // The connect section follows the same rule: data present and status equal to 1, otherwise
         // the section is hidden with GONE.
-        if (data.getLgtCapital() != null && data.getLgtStatus() == 1) {
+        if (data.getLgtCapital() != null && data.getLgtFlag() == 1) {
             setLgtFundData(data);
         } else {
             hideLgtFundView();
@@ -330,7 +330,7 @@ public class DiagnosisMainCapitalFlowPanel extends LinearLayout
 
         if (todayValue1 != null) {
             try {
-                String amountValue = currentCapital.getMainNetInflow();
+                String amountValue = currentCapital.getMainInflow();
                 String result = NumberUtil.getScaleNumber(amountValue, 1);
                 todayValue1.setText(result);
                 // The color is taken from the raw string and not from the scaled text; if parsing
@@ -347,7 +347,7 @@ public class DiagnosisMainCapitalFlowPanel extends LinearLayout
             try {
                 // Shown as "rank/count", for example 12/85 for rank 12 among 85 industry stocks.
                 // Today's ranks use the industry count taken from the top-level data.
-                String rank = currentCapital.getMainNetInflowRank() + "/" + data.getIndustryStockCount();
+                String rank = currentCapital.getMainInflowIndustryRank() + "/" + data.getIndustryStockCount();
                 todayRank1.setText(rank);
             } catch (Exception e) {
                 todayRank1.setText("--");
@@ -358,7 +358,7 @@ public class DiagnosisMainCapitalFlowPanel extends LinearLayout
             try {
                 // The ratio is rounded to two decimals and given a percent sign, for example 3.456
                 // becomes "3.46%". Any failure shows "--" instead.
-                String ratio = NumberUtil.setScales(currentCapital.getMainNetRatio(), 2) + "%";
+                String ratio = NumberUtil.setScales(currentCapital.getOnTotalTradeAmount(), 2) + "%";
                 todayValue2.setText(ratio);
             } catch (Exception e) {
                 todayValue2.setText("--");
@@ -367,7 +367,7 @@ public class DiagnosisMainCapitalFlowPanel extends LinearLayout
 
         if (todayRank2 != null) {
             try {
-                String rank2 = currentCapital.getMainNetRatioRank() + "/" + data.getIndustryStockCount();
+                String rank2 = currentCapital.getOnTotalTradeAmountIndustryRank() + "/" + data.getIndustryStockCount();
                 todayRank2.setText(rank2);
             } catch (Exception e) {
                 todayRank2.setText("--");
@@ -377,7 +377,7 @@ public class DiagnosisMainCapitalFlowPanel extends LinearLayout
         // Only the first two trends are shown: index 0 goes to tag 1 and index 1 to tag 2, and the
         // rest are ignored. With fewer than two trends, the unused tag keeps its previous text and
         // visibility.
-        List<HSDiagnosisFinanceData.FundTagTrend> fundTagTrends = currentCapital.getFundTagTrends();
+        List<HSDiagnosisFinanceData.FundTagTrend> fundTagTrends = currentCapital.getCapitalTags();
         if (fundTagTrends != null) {
             for (int i = 0; i < fundTagTrends.size(); i++) {
                 HSDiagnosisFinanceData.FundTagTrend fundTagTrend = fundTagTrends.get(i);
@@ -392,7 +392,7 @@ public class DiagnosisMainCapitalFlowPanel extends LinearLayout
 
         if (todaySubTitle1 != null) {
             try {
-                String date = currentCapital.getUpdateTime() + "更新";
+                String date = currentCapital.getCurrentDate() + "更新";
                 todaySubTitle1.setText(date);
             } catch (Exception e) {
                 todaySubTitle1.setText("--");
@@ -408,7 +408,7 @@ public class DiagnosisMainCapitalFlowPanel extends LinearLayout
         if (tagTextView != null) {
             tagTextView.setVisibility(VISIBLE);
             tagTextView.setText(fundTagTrend.getTagName());
-            DiagnosisViewUtil.Evaluation evaluation = toEvaluation(fundTagTrend.getTrend());
+            DiagnosisViewUtil.Evaluation evaluation = toEvaluation(fundTagTrend.getTagTrend());
             tagTextView.setBackground(DiagnosisViewUtil.getEvaluationBackground(evaluation));
             tagTextView.setTextColor(DiagnosisViewUtil.getEvaluationTextColor(evaluation));
         }
@@ -445,7 +445,7 @@ public class DiagnosisMainCapitalFlowPanel extends LinearLayout
 
         if (fiveDayValue1 != null) {
             try {
-                String amountValue = fiveDaysCapital.getMainNetInflow();
+                String amountValue = fiveDaysCapital.getMainInflow();
                 String result = NumberUtil.getScaleNumber(amountValue, 1);
                 fiveDayValue1.setText(result);
                 int color = TextViewUtil.getColorByValue(TPDouble.parseDouble(amountValue));
@@ -458,7 +458,7 @@ public class DiagnosisMainCapitalFlowPanel extends LinearLayout
 
         if (fiveDayRank1 != null) {
             try {
-                String rank = fiveDaysCapital.getMainNetInflowRank() + "/" + data.getIndustryStockCount();
+                String rank = fiveDaysCapital.getMainInflowIndustryRank() + "/" + data.getIndustryStockCount();
                 fiveDayRank1.setText(rank);
             } catch (Exception e) {
                 fiveDayRank1.setText("--");
@@ -467,7 +467,7 @@ public class DiagnosisMainCapitalFlowPanel extends LinearLayout
 
         if (fiveDayValue2 != null) {
             try {
-                String ratio = NumberUtil.setScales(fiveDaysCapital.getMainNetRatio(), 2) + "%";
+                String ratio = NumberUtil.setScales(fiveDaysCapital.getOnTotalTradeAmount(), 2) + "%";
                 fiveDayValue2.setText(ratio);
             } catch (Exception e) {
                 fiveDayValue2.setText("--");
@@ -476,14 +476,14 @@ public class DiagnosisMainCapitalFlowPanel extends LinearLayout
 
         if (fiveDayRank2 != null) {
             try {
-                String rank2 = fiveDaysCapital.getMainNetRatioRank() + "/" + data.getIndustryStockCount();
+                String rank2 = fiveDaysCapital.getOnTotalTradeAmountIndustryRank() + "/" + data.getIndustryStockCount();
                 fiveDayRank2.setText(rank2);
             } catch (Exception e) {
                 fiveDayRank2.setText("--");
             }
         }
 
-        List<HSDiagnosisFinanceData.FundTagTrend> fundTagTrends = fiveDaysCapital.getFundTagTrends();
+        List<HSDiagnosisFinanceData.FundTagTrend> fundTagTrends = fiveDaysCapital.getFiveDaysCapitalTags();
         if (fundTagTrends != null) {
             for (int i = 0; i < fundTagTrends.size(); i++) {
                 HSDiagnosisFinanceData.FundTagTrend fundTagTrend = fundTagTrends.get(i);
@@ -500,7 +500,7 @@ public class DiagnosisMainCapitalFlowPanel extends LinearLayout
             try {
                 // The five-day subtitle shows a date range, "start~end", and not the single update
                 // time used by the other sections.
-                String date = fiveDaysCapital.getStartDate() + "~" + fiveDaysCapital.getEndDate();
+                String date = fiveDaysCapital.getBeginDate() + "~" + fiveDaysCapital.getEndDate();
                 fiveDaySubTitle1.setText(date);
             } catch (Exception e) {
                 fiveDaySubTitle1.setText("--");
@@ -530,7 +530,7 @@ public class DiagnosisMainCapitalFlowPanel extends LinearLayout
 
         if (rzrqValue1 != null) {
             try {
-                String value = NumberUtil.setScaleStr(marginCapitalBean.getMarginBalance(), 2);
+                String value = NumberUtil.setScaleStr(marginCapitalBean.getMarginDiff(), 2);
                 rzrqValue1.setText(value);
             } catch (Exception e) {
                 rzrqValue1.setText("--");
@@ -541,7 +541,7 @@ public class DiagnosisMainCapitalFlowPanel extends LinearLayout
             try {
                 // Margin ranks are divided by the market stock count from the margin data itself,
                 // not by the industry count, which matches the "market rank" subtitle.
-                String rank = marginCapitalBean.getMarginBalanceRank() + "/" + marginCapitalBean.getMarketStockCount();
+                String rank = marginCapitalBean.getMarginDiffMarketRank() + "/" + marginCapitalBean.getMarginTotal();
                 rzrqRank1.setText(rank);
             } catch (Exception e) {
                 rzrqRank1.setText("--");
@@ -550,7 +550,7 @@ public class DiagnosisMainCapitalFlowPanel extends LinearLayout
 
         if (rzrqValue2 != null) {
             try {
-                String ratio = NumberUtil.setScaleStr(marginCapitalBean.getBalanceRatio(), 2) + "%";
+                String ratio = NumberUtil.setScaleStr(marginCapitalBean.getMarginDiffRatio(), 2) + "%";
                 rzrqValue2.setText(ratio);
             } catch (Exception e) {
                 rzrqValue2.setText("--");
@@ -559,14 +559,14 @@ public class DiagnosisMainCapitalFlowPanel extends LinearLayout
 
         if (rzrqRank2 != null) {
             try {
-                String rank2 = marginCapitalBean.getBalanceRatioRank() + "/" + marginCapitalBean.getMarketStockCount();
+                String rank2 = marginCapitalBean.getMarginDiffRatioMarketRank() + "/" + marginCapitalBean.getMarginTotal();
                 rzrqRank2.setText(rank2);
             } catch (Exception e) {
                 rzrqRank2.setText("--");
             }
         }
 
-        List<HSDiagnosisFinanceData.FundTagTrend> fundTagTrends = marginCapitalBean.getFundTagTrends();
+        List<HSDiagnosisFinanceData.FundTagTrend> fundTagTrends = marginCapitalBean.getMarginCapitalTags();
         if (fundTagTrends != null) {
             for (int i = 0; i < fundTagTrends.size(); i++) {
                 HSDiagnosisFinanceData.FundTagTrend fundTagTrend = fundTagTrends.get(i);
@@ -581,7 +581,7 @@ public class DiagnosisMainCapitalFlowPanel extends LinearLayout
 
         if (rzrqSubTitle1 != null) {
             try {
-                String date = marginCapitalBean.getUpdateTime() + "更新";
+                String date = marginCapitalBean.getMarginDate() + "更新";
                 rzrqSubTitle1.setText(date);
             } catch (Exception e) {
                 rzrqSubTitle1.setText("--");
@@ -608,7 +608,7 @@ public class DiagnosisMainCapitalFlowPanel extends LinearLayout
             try {
                 // The net inflow here is already a double, so the same value drives both the
                 // one-decimal text and the sign color.
-                double value = lgtCapitalBean.getNetInflow();
+                double value = lgtCapitalBean.getHoldingAmountChg();
                 String result = NumberUtil.setScaleStr(value, 1);
                 lgtValue1.setText(result);
                 int color = TextViewUtil.getColorByValue(value);
@@ -622,7 +622,7 @@ public class DiagnosisMainCapitalFlowPanel extends LinearLayout
         if (lgtRank1 != null) {
             try {
                 // Connect ranks also use the market stock count carried in the connect data.
-                String rank = lgtCapitalBean.getNetInflowRank() + "/" + lgtCapitalBean.getMarketStockCount();
+                String rank = lgtCapitalBean.getHoldingAmountChgMarketRank() + "/" + lgtCapitalBean.getLgtTotal();
                 lgtRank1.setText(rank);
             } catch (Exception e) {
                 lgtRank1.setText("--");
@@ -640,14 +640,14 @@ public class DiagnosisMainCapitalFlowPanel extends LinearLayout
 
         if (lgtRank2 != null) {
             try {
-                String rank2 = lgtCapitalBean.getHoldingRatioRank() + "/" + lgtCapitalBean.getMarketStockCount();
+                String rank2 = lgtCapitalBean.getHoldingRatioMarketRank() + "/" + lgtCapitalBean.getLgtTotal();
                 lgtRank2.setText(rank2);
             } catch (Exception e) {
                 lgtRank2.setText("--");
             }
         }
 
-        List<HSDiagnosisFinanceData.FundTagTrend> fundTagTrends = lgtCapitalBean.getFundTagTrends();
+        List<HSDiagnosisFinanceData.FundTagTrend> fundTagTrends = lgtCapitalBean.getLgtCapitalTags();
         if (fundTagTrends != null) {
             for (int i = 0; i < fundTagTrends.size(); i++) {
                 HSDiagnosisFinanceData.FundTagTrend fundTagTrend = fundTagTrends.get(i);
@@ -662,7 +662,7 @@ public class DiagnosisMainCapitalFlowPanel extends LinearLayout
 
         if (lgtSubTitle1 != null) {
             try {
-                String date = lgtCapitalBean.getUpdateTime() + "更新";
+                String date = lgtCapitalBean.getLgtDate() + "更新";
                 lgtSubTitle1.setText(date);
             } catch (Exception e) {
                 lgtSubTitle1.setText("--");

@@ -68,7 +68,7 @@ public class DiagnosisOverviewInfoView1 extends LinearLayout {
         if (null != summaryData) {
             this.summaryData = summaryData;
             // 设置总评分
-            overallRatingScore.setText(String.valueOf(summaryData.getOverallScore()));
+            overallRatingScore.setText(String.valueOf(summaryData.getCompositeScore()));
 
             String mp = String.format("%s/%s", summaryData.getMarketRank(), summaryData.getMarketStockCount());
             marketPositionStr.setText(mp);//市场排名
@@ -82,7 +82,7 @@ public class DiagnosisOverviewInfoView1 extends LinearLayout {
 
             // Converts the rank percent into the share of stocks beaten. For example, a rank
             // percent of 15 prints "超越85%的股票". The %% is a literal percent sign in String.format.
-            String bss = String.format("超越%s%%的股票", 100 - summaryData.getRankPercent());
+            String bss = String.format("超越%s%%的股票", 100 - summaryData.getMarketRankPercentile());
             beyondStockText.setText(bss);
             //设置趋势图标
             setTrendImage(summaryData.getScoreTrend());
@@ -241,11 +241,11 @@ public class DiagnosisOverviewInfoView1 extends LinearLayout {
         }
         // Joins the five dimension scores with commas, for example "80,75,60,90,70". Returns null
         // before any summary data has been set.
-        return "" + summaryData.getFirstDimensionScore() + ","
-                + summaryData.getSecondDimensionScore() + ","
-                + summaryData.getThirdDimensionScore() + ","
-                + summaryData.getFourthDimensionScore() + ","
-                + summaryData.getFifthDimensionScore();
+        return "" + summaryData.getTechnicalScore() + ","
+                + summaryData.getCapitalScore() + ","
+                + summaryData.getPublicOpinionScore() + ","
+                + summaryData.getFundamentalScore() + ","
+                + summaryData.getRiskScore();
 
     }
 

@@ -498,6 +498,6 @@ public class DiagnosisOverviewInfoView3 extends LinearLayout {
         String[] bottomLabels = {sellLabel, reduceLabel, holdLabel, increaseLabel, buyLabel};
         this.instituteBarChart.setItemCounts(itemCounts);
         // The same colour array is passed for all three colour parameters.
-        this.instituteBarChart.setChartData(fillColors, fillColors, fillColors, textColor, bottomLabels, topLabels);
+        this.instituteBarChart.setData(fillColors, fillColors, fillColors, textColor, bottomLabels, topLabels);
     }
 }

@@ -14,6 +14,7 @@ import java.util.List;
 class DiagnosisPressSupportDrawData {
     HsDiagnosisBollingDrawData bollingDrawData;
     int startIndex = 0;
+    int dataSize = 0;
     List<PointF> pressPoints = new ArrayList<>();
     List<PointF> supportPoints = new ArrayList<>();
 

@@ -41,7 +41,7 @@ public class DiagnosisPressSupportPanel extends RelativeLayout implements Diagno
     }
 
     public boolean isTouchReady() {
-        return touchView != null && touchView.isTouching();
+        return touchView != null && touchView.isGestureNowUsing();
     }
 
     public void reset() {

@@ -866,7 +866,7 @@ public class DiagnosisPressSupportView extends View {
                     HSDiagnosisTechnologyData.SsLineBean preData = drawData.getSsLine().get(index - 1);
                     return curData.getClose() > preData.getClose();
                 } else {
-                    HSDiagnosisTechnologyData.SsLineBean firstData = drawData.getPreCloseBean();
+                    HSDiagnosisTechnologyData.SsLineBean firstData = drawData.getFirstSslLineItem();
                     if (firstData != null) {
                         return curData.getClose() > firstData.getClose();
                     }

@@ -86,8 +86,8 @@ public class DiagnosisRiskInfoPanel extends LinearLayout {
             //设置总述文本
             if (null != overviewText){
                 // A null overview text keeps the previous text instead of clearing it.
-                if (null != data.getOverviewText()){
-                    overviewText.setText(data.getOverviewText());
+                if (null != data.getRiskComment()){
+                    overviewText.setText(data.getRiskComment());
                 }
             }
 
@@ -153,10 +153,10 @@ public class DiagnosisRiskInfoPanel extends LinearLayout {
         goodWillNameText.setText("商誉占比");
         // The value is printed with "%" appended and no scaling, so the source value must already
         // be in percent units: 12.3456 shows as "12.35%".
-        String goodWillStr = NumberUtil.setScales(data.getGoodWillPercent(),2) + "%";// 0.00%
+        String goodWillStr = NumberUtil.setScales(data.getGoodwillRatio(),2) + "%";// 0.00%
         goodWillValueText.setText(goodWillStr);
-        if (null != data.getGoodWillTag()){
-            HSDiagnosisRiskData.RiskTagInfo info = data.getGoodWillTag();
+        if (null != data.getGoodwillRatioTag()){
+            HSDiagnosisRiskData.RiskTagInfo info = data.getGoodwillRatioTag();
             if (!TextUtils.isEmpty(info.getTagName())){
                 goodWillLabelText.setText(info.getTagName());
                 goodWillLabelText.setVisibility(VISIBLE);
@@ -179,10 +179,10 @@ public class DiagnosisRiskInfoPanel extends LinearLayout {
         executivesIcon.setBackground(SkinResourcesUtils.getDrawable(R.drawable.hs_risk_item_executives_are_underweight));
         executivesNameText.setText("高管减持比例");
         // Same percent rule as the goodwill row: the ratio is taken as already in percent.
-        String executivesStr = NumberUtil.setScales(data.getExecutivesReduceRatio(),2) + "%";// 0.00%
+        String executivesStr = NumberUtil.setScales(data.getReduceRatio(),2) + "%";// 0.00%
         executivesValueText.setText(executivesStr);
-        if (null != data.getExecutivesTag()){
-            HSDiagnosisRiskData.RiskTagInfo info = data.getExecutivesTag();
+        if (null != data.getReduceRatioTag()){
+            HSDiagnosisRiskData.RiskTagInfo info = data.getReduceRatioTag();
             if (!TextUtils.isEmpty(info.getTagName())){
                 executivesLabelText.setText(info.getTagName());
                 executivesLabelText.setVisibility(VISIBLE);
@@ -205,10 +205,10 @@ public class DiagnosisRiskInfoPanel extends LinearLayout {
         backRateIcon.setBackground(SkinResourcesUtils.getDrawable(R.drawable.hs_risk_item_back_rate));
         backRateNameText.setText("最大回撤率");
         // Same percent rule: the max back rate is taken as already in percent.
-        String backRateStr = NumberUtil.setScales(data.getMaxBackRate(),2) + "%";//0.00%
+        String backRateStr = NumberUtil.setScales(data.getMaxDrawd(),2) + "%";//0.00%
         backRateValueText.setText(backRateStr);
-        if (null != data.getBackRateTag()){
-            HSDiagnosisRiskData.RiskTagInfo info = data.getBackRateTag();
+        if (null != data.getMaxDrawdTag()){
+            HSDiagnosisRiskData.RiskTagInfo info = data.getMaxDrawdTag();
             if (!TextUtils.isEmpty(info.getTagName())){
                 backRateLabelText.setText(info.getTagName());
                 backRateLabelText.setVisibility(VISIBLE);
@@ -232,10 +232,10 @@ public class DiagnosisRiskInfoPanel extends LinearLayout {
         volumeNameText.setText("20日日均成交");
         // Average 20-day volume is given in shares and converted to hands with a unit by
         // formatShares.
-        String volumeStr = formatShares(data.getAvgVolume20());
+        String volumeStr = formatShares(data.getAvgVolumePast20days());
         volumeValueText.setText(volumeStr);
-        if (null != data.getVolumeTag()){
-            HSDiagnosisRiskData.RiskTagInfo info = data.getVolumeTag();
+        if (null != data.getAvgVolumePast20daysTag()){
+            HSDiagnosisRiskData.RiskTagInfo info = data.getAvgVolumePast20daysTag();
             if (!TextUtils.isEmpty(info.getTagName())){
                 volumeLabelText.setText(info.getTagName());
                 volumeLabelText.setVisibility(VISIBLE);
@@ -258,10 +258,10 @@ public class DiagnosisRiskInfoPanel extends LinearLayout {
         historyIcon.setBackground(SkinResourcesUtils.getDrawable(R.drawable.hs_risk_item_historys));
         historyNameText.setText("历史波动率");
         //取百位小数，展示格式为0.00%
-        String historyStr = NumberUtil.setScales(data.getHistoryVolatility(), 2) + "%";
+        String historyStr = NumberUtil.setScales(data.getHistVolatility(), 2) + "%";
         historyValueText.setText(historyStr);
-        if (null != data.getHistoryTag()){
-            HSDiagnosisRiskData.RiskTagInfo info = data.getHistoryTag();
+        if (null != data.getHistVolatilityTag()){
+            HSDiagnosisRiskData.RiskTagInfo info = data.getHistVolatilityTag();
             if (!TextUtils.isEmpty(info.getTagName())){
                 historyLabelText.setText(info.getTagName());
                 historyLabelText.setVisibility(VISIBLE);

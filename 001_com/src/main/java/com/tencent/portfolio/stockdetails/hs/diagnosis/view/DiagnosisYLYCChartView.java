@@ -446,9 +446,9 @@ public class DiagnosisYLYCChartView extends View implements TPTaskScheduler.TPTi
 
         for (int i = 0; i < items.size(); i++) {
             HSDiagnosisLyricalData.ProfitForcast.HistoryForcastBean item = items.get(i);
-            double stockPrice = StringUtil.a(item.b());
-            double stockWindProfitSpeed = StringUtil.a(item.c());
-            double industryWindProfitSpeed = StringUtil.a(item.d());
+            double stockPrice = StringUtil.parseDoubleSafely(item.b());
+            double stockWindProfitSpeed = StringUtil.parseDoubleSafely(item.c());
+            double industryWindProfitSpeed = StringUtil.parseDoubleSafely(item.d());
 
             leftMax = Math.max(leftMax, stockPrice);
             leftMin = Math.min(leftMin, stockPrice);
@@ -706,9 +706,9 @@ public class DiagnosisYLYCChartView extends View implements TPTaskScheduler.TPTi
                     axisMin = rightAxisBottom;
                     axisMax = rightAxisTop;
                     seriesPaint.setColor(colorPrimary);
-                    curValueText = StringUtil.a(curValueItem.c());
+                    curValueText = StringUtil.parseDoubleSafely(curValueItem.c());
                     if (nextValueItem != null) {
-                        nextValueText = StringUtil.a(nextValueItem.c());
+                        nextValueText = StringUtil.parseDoubleSafely(nextValueItem.c());
                     }
                     break;
                 }
@@ -716,9 +716,9 @@ public class DiagnosisYLYCChartView extends View implements TPTaskScheduler.TPTi
                     axisMin = rightAxisBottom;
                     axisMax = rightAxisTop;
                     seriesPaint.setColor(colorOrange);
-                    curValueText =  StringUtil.a(curValueItem.d());
+                    curValueText =  StringUtil.parseDoubleSafely(curValueItem.d());
                     if (nextValueItem != null) {
-                        nextValueText = StringUtil.a(nextValueItem.d());
+                        nextValueText = StringUtil.parseDoubleSafely(nextValueItem.d());
                     }
                     break;
                 }
@@ -726,9 +726,9 @@ public class DiagnosisYLYCChartView extends View implements TPTaskScheduler.TPTi
                     axisMin = leftAxisBottom;
                     axisMax = leftAxisTop;
                     seriesPaint.setColor(priceLineColor);
-                    curValueText = StringUtil.a(curValueItem.b());
+                    curValueText = StringUtil.parseDoubleSafely(curValueItem.b());
                     if (nextValueItem != null) {
-                        nextValueText = StringUtil.a(nextValueItem.b());
+                        nextValueText = StringUtil.parseDoubleSafely(nextValueItem.b());
                     }
                     break;
                 }

@@ -20,5 +20,5 @@ public class HsRiskNewsInfoLawSuit {
     // 标签状态：危险、关注、较优、稳定
     public HsRiskGeneralInfoTagItem tag;
     // 诉讼列表
-    public List<HsRiskNewsInfoLawSuitItem> list;
+    public List<HsRiskOperationInfoLawSuitItem> list;
 }

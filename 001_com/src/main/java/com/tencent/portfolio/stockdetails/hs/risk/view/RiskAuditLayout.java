@@ -114,11 +114,11 @@ public class RiskAuditLayout extends RelativeLayout {
     public void setExpandWithoutAnaimation(boolean expanded) {
         if (expanded) {
             arrowText.setText(R.string.shrink);
-            detailsLayout.expandWithoutAnimation();
+            detailsLayout.showFoldedOrFullHeight();
             foldTitleText.setAlpha(0f);
         } else {
             arrowText.setText(R.string.expand);
-            detailsLayout.foldWithoutAnimation();
+            detailsLayout.hideHeight();
             foldTitleText.setAlpha(1f);
         }
     }
@@ -187,7 +187,7 @@ public class RiskAuditLayout extends RelativeLayout {
                 arrowAnimator.cancel();
             }
 
-            detailsLayout.animateExpand(expanded);
+            detailsLayout.setExpandedAnimated(expanded);
             foldAnimator = HsRiskUtils.animateViewAlpha(foldTitleText, expanded);
             arrowAnimator = HsRiskUtils.toggleExpandText(arrowText, expanded);
         } else {

@@ -250,7 +250,7 @@ public class RiskChart3Layout extends RelativeLayout {
         chartView.setLineColor(lineColor);
         // The data is set before the ranges. The ranges come from the real points only and never
         // from the padding bars.
-        chartView.setChartData(barDatas, lineDatas, xValues, false);
+        chartView.setChartData(barDatas, lineDatas, xValues);
         chartView.setAxisRange(minBarValue, maxBarValue);
         chartView.setLeftAxisRange(minLineValue, maxLineValue);
     }
@@ -407,7 +407,7 @@ public class RiskChart3Layout extends RelativeLayout {
     public void refreshChart() {
         // A null check, since this may run before the views exist.
         if (this.chartView != null) {
-            this.chartView.refresh();
+            this.chartView.invalidate();
         }
     }
 }

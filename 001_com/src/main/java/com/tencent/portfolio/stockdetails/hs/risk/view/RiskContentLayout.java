@@ -18,6 +18,7 @@ public class RiskContentLayout extends LinearLayout {
   private int maxHeight;
   private boolean expanded;
   private long animationDuration;
+  private ValueAnimator heightAnimator;
 
   public RiskContentLayout(Context context) {
     this(context, null);
@@ -91,7 +92,15 @@ public class RiskContentLayout extends LinearLayout {
         setViewHeight(contentView, (int) value);
       }
     });
+    heightAnimator = animator;
     animator.start();
+  }
+
+  /**
+   * 高度动画进行中（含开始前的延时）
+   */
+  public boolean isAnimating() {
+    return heightAnimator != null && heightAnimator.isStarted();
   }
 
   /**
@@ -134,5 +143,14 @@ public class RiskContentLayout extends LinearLayout {
 
   public void hideHeight() {
     setViewHeight(contentView, 0);
+  }
+
+  /**
+   * 内容行数变化后按当前宽度重新量取完整高度并铺开
+   */
+  public void refreshHeight() {
+    measure(MeasureSpec.makeMeasureSpec(getWidth(), MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
+    maxHeight = getMeasuredHeight();
+    setViewHeight(contentView, maxHeight);
   }
 }

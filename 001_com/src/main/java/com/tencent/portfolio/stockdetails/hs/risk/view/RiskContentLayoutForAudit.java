@@ -52,6 +52,10 @@ public class RiskContentLayoutForAudit extends LinearLayout {
     foldHeight = height;
   }
 
+  public boolean isContentFold() {
+    return contentFold;
+  }
+
   public void setContentFold(boolean contentFold) {
     this.contentFold = contentFold;
   }

@@ -1109,7 +1109,7 @@ public class RiskFinanceChartLayout extends RelativeLayout {
 
         if (hasValue) {
             chartView.setVisibility(VISIBLE);
-            chartView.setDualLineChartData(lines1, lines2, dates, color1, color2);
+            chartView.setDualLineData(lines1, lines2, dates, color1, color2);
             chartView.setLineValuePercent(true);
             chartView.setLeftAxisRange(minValue, maxValue);
             chartView.invalidate();

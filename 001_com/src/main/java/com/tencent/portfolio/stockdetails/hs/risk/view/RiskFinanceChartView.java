@@ -18,6 +18,7 @@ import com.tencent.basedesignspecification.color.DesignSpecificationColorUtil;
 import com.tencent.basedesignspecification.color.TPColor;
 import com.tencent.portfolio.stockdetails.finance.chart.FinanceChartBean;
 import com.tencent.portfolio.stockdetails.finance.chart.FinanceChartMarker;
+import com.tencent.portfolio.stockdetails.finance.chart.FinanceChartCombinedRender;
 import com.tencent.portfolio.stockdetails.finance.chart.FinanceChartView;
 
 import java.text.DecimalFormat;
@@ -61,7 +62,7 @@ public class RiskFinanceChartView extends FinanceChartView {
                 return false;
             }
         });
-        setRenderer(new RiskFinanceChartRender(this.combinedChart, this.combinedChart.getAnimator(), this.combinedChart.getViewPortHandler()));
+        setRenderer(new FinanceChartCombinedRender(this.combinedChart, this.combinedChart.getAnimator(), this.combinedChart.getViewPortHandler(), false));
     }
 
     public void setFinanceData(List<FinanceChartBean.FinanceLineData> lineData, List<String> xLabels) {
@@ -361,8 +362,8 @@ public class RiskFinanceChartView extends FinanceChartView {
         this.combinedChart.invalidate();
         this.marker.setFinanceMarkerListener(new FinanceChartMarker.FinanceMarkerListener() {
             @Override
-            public List<FinanceChartMarker.FinanceMarkerData> getMarkerDataList(int index) {
-                return getMarkerData(barData, lineData, xLabels, index);
+            public List<FinanceChartMarker.FinanceMarkerData> getMarkerData(int index) {
+                return RiskFinanceChartView.this.getMarkerData(barData, lineData, xLabels, index);
             }
         });
         this.xLabels = xLabels;
@@ -395,7 +396,7 @@ public class RiskFinanceChartView extends FinanceChartView {
         this.combinedChart.invalidate();
         this.marker.setFinanceMarkerListener(new FinanceChartMarker.FinanceMarkerListener() {
             @Override
-            public List<FinanceChartMarker.FinanceMarkerData> getMarkerDataList(int index) {
+            public List<FinanceChartMarker.FinanceMarkerData> getMarkerData(int index) {
                 return getDualMarkerData(barData, barData2, lineData, xLabels, index);
             }
         });

@@ -374,7 +374,7 @@ public class RiskOpinionItemLayout extends RelativeLayout {
         instituteRatingChart.setItemCounts(ratingValues);
         // The same color array is passed for all three bar color arguments, so bars use one color
         // per rating.
-        instituteRatingChart.setBarData(colors, colors, colors, bubbleColors, labels, ratingStrings);
+        instituteRatingChart.setData(colors, colors, colors, bubbleColors, labels, ratingStrings);
 
         ratingAgenciesIndicator.setPingText("中性");
         ratingAgenciesIndicator.setColors(colors);

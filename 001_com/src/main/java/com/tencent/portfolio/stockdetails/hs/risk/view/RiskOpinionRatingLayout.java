@@ -394,7 +394,7 @@ public class RiskOpinionRatingLayout extends RelativeLayout {
                 };
 
                 this.instituteBarChart.setItemCounts(values);
-                this.instituteBarChart.setBarData(colors, colors, colors, bubbleColors, itemNames, bubbleStringValues);
+                this.instituteBarChart.setData(colors, colors, colors, bubbleColors, itemNames, bubbleStringValues);
 
                 // 更新评级指示条
                 this.agenciesIndicator.setPingText("中性");

@@ -143,7 +143,7 @@ public class RiskResultLayout extends LinearLayout {
             if (!TextUtils.isEmpty(basicResult.disclosure)) {
                 this.pilouDescView.setVisibility(VISIBLE);
                 this.pilouDateView.setVisibility(VISIBLE);
-                this.pilouDescView.setDesc("业绩披露：", basicResult.disclosure);
+                this.pilouDescView.setContent("业绩披露：", basicResult.disclosure);
                 this.pilouDateView.setText(HsRiskUtils.formatDateDashed(basicResult.disclosureTime));
             }
             else {
@@ -154,7 +154,7 @@ public class RiskResultLayout extends LinearLayout {
             if (!TextUtils.isEmpty(basicResult.disclosure2nd)) {
                 this.pilou2DescView.setVisibility(VISIBLE);
                 this.pilou2DateView.setVisibility(VISIBLE);
-                this.pilou2DescView.setDesc("业绩披露：", basicResult.disclosure2nd);
+                this.pilou2DescView.setContent("业绩披露：", basicResult.disclosure2nd);
                 this.pilou2DateView.setText(HsRiskUtils.formatDateDashed(basicResult.disclosureTime2nd));
             }
             else {
@@ -168,7 +168,7 @@ public class RiskResultLayout extends LinearLayout {
                 this.yugaoDateView.setVisibility(VISIBLE);
                 // With no forecast type the label is "业绩预告" with no colon; otherwise it is the
                 // type followed by "：".
-                this.yugaoDescView.setDesc(TextUtils.isEmpty(basicResult.forcastType) ? "业绩预告" : basicResult.forcastType + "：", basicResult.forcast);
+                this.yugaoDescView.setContent(TextUtils.isEmpty(basicResult.forcastType) ? "业绩预告" : basicResult.forcastType + "：", basicResult.forcast);
                 this.yugaoDateView.setText(HsRiskUtils.formatDateDashed(basicResult.forcastTime));
             }
             else {
@@ -192,10 +192,10 @@ public class RiskResultLayout extends LinearLayout {
                 // The tip icon needs the tag's module and tagNameEng, so without a tag the reason
                 // is plain text.
                 if (basicResult.tag != null) {
-                    this.reasonDescView.setDescWithTips("业绩预告变动原因：", basicResult.chgReason, basicResult.tag.module, basicResult.tag.tag_name_eng);
+                    this.reasonDescView.setContentWithTips("业绩预告变动原因：", basicResult.chgReason, basicResult.tag.module, basicResult.tag.tag_name_eng);
                 }
                 else {
-                    this.reasonDescView.setDesc("业绩预告变动原因：", basicResult.chgReason);
+                    this.reasonDescView.setContent("业绩预告变动原因：", basicResult.chgReason);
                 }
             }
             else {
