@@ -188,6 +188,12 @@ open class ScrollerEvent : Event() {
         val size = it as Pair<*, *>
         handler(size.first as Float, size.second as Float)
     }
+
+    /** A list's refresh header and footer follow its scrolling before the page's handler runs. */
+    override fun onFireEvent(eventName: String, data: Any?): Boolean {
+        if (data is ScrollParams) (ownerView as? ScrollerView<*, *>)?.notifyRefreshViews(eventName, data)
+        return super.onFireEvent(eventName, data)
+    }
 }
 
 open class ScrollerContentView : ViewContainer<ContainerAttr, Event>() {
@@ -241,8 +247,23 @@ open class ListContentView : ScrollerContentView()
 
 // ---- page list (a list that scrolls one page at a time)
 
-open class PageListAttr : ListAttr()
-open class PageListEvent : ListEvent()
+open class PageListAttr : ListAttr() {
+    /** true: pages side by side (horizontal); false: one under another. */
+    fun pageDirection(horizontal: Boolean): PageListAttr = apply { setProp("pageDirection", horizontal) }
+    fun pageItemWidth(width: Float): PageListAttr = apply { setProp("pageItemWidth", width) }
+    fun pageItemHeight(height: Float): PageListAttr = apply { setProp("pageItemHeight", height) }
+    fun keepItemAlive(keep: Boolean): PageListAttr = apply { setProp("keepItemAlive", keep) }
+    fun defaultPageIndex(index: Int): PageListAttr = apply { setProp("defaultPageIndex", index) }
+}
+
+open class PageListEvent : ListEvent() {
+    /** Called with {"index": n} once the list has moved to page n. */
+    fun pageIndexDidChanged(handler: (Any?) -> Unit) = register(PAGE_INDEX_DID_CHANGED, handler)
+
+    internal companion object {
+        const val PAGE_INDEX_DID_CHANGED = "pageIndexDidChanged"
+    }
+}
 
 open class PageListView<A : PageListAttr, E : PageListEvent> : ListView<A, E>() {
     @Suppress("UNCHECKED_CAST")
@@ -250,6 +271,41 @@ open class PageListView<A : PageListAttr, E : PageListEvent> : ListView<A, E>() 
 
     @Suppress("UNCHECKED_CAST")
     override fun createEvent(): E = PageListEvent() as E
+
+    private var movedToIndex: Int? = null
+
+    /** The page shown: the one last moved to, else the default page index. */
+    val currentPageIndex: Int
+        get() = movedToIndex ?: (attr.getProp("defaultPageIndex") as? Int) ?: 0
+
+    /** Moves to page [index] (its offset is index pages along) and reports the new index. */
+    fun scrollToPageIndex(index: Int, animated: Boolean = false) {
+        val horizontal = attr.getProp("pageDirection") == true
+        val pageWidth = (attr.getProp("pageItemWidth") as? Float) ?: frame.width
+        val pageHeight = (attr.getProp("pageItemHeight") as? Float) ?: frame.height
+        if (horizontal) setContentOffset(index * pageWidth, 0f, animated) else setContentOffset(0f, index * pageHeight, animated)
+        if (index == currentPageIndex) return
+        movedToIndex = index
+        event.onFireEvent(PageListEvent.PAGE_INDEX_DID_CHANGED, com.tencent.kuikly.core.nvi.serialization.json.JSONObject().put("index", index))
+    }
+}
+
+fun ViewContainer<*, *>.PageList(init: PageListView<PageListAttr, PageListEvent>.() -> Unit) {
+    addChild(PageListView(), init)
+}
+
+// ---- hover (a list child that sticks to the list's top while its section scrolls past)
+
+open class HoverAttr : ContainerAttr()
+
+open class HoverView : ViewContainer<HoverAttr, Event>() {
+    override fun createAttr(): HoverAttr = HoverAttr()
+    override fun createEvent(): Event = Event()
+    override fun viewName(): String = "KRHoverView"
+}
+
+fun ViewContainer<*, *>.Hover(init: HoverView.() -> Unit) {
+    addChild(HoverView(), init)
 }
 
 // ---- modal

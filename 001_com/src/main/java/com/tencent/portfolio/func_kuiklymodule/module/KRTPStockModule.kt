@@ -412,7 +412,7 @@ class KRTPStockModule : KuiklyRenderBaseModule() {
             val result = HashMap<String, Any>()
             // Day profit/loss takes priority over total profit/loss. If neither is enabled, only
             // the description is returned.
-            if (ProfitLossDataManager.getInstance().isShowDayProfitLoss()) {
+            if (ProfitLossDataManager.getInstance().hasHoldings()) {
                 val groupSummaryData = ProfitLossDataManager.getInstance().getTotalSummary()
                 // With no summary data the map stays empty, and the caller receives {}.
                 if (groupSummaryData != null) {
@@ -426,7 +426,7 @@ class KRTPStockModule : KuiklyRenderBaseModule() {
                     }
                 }
 
-            } else if (ProfitLossDataManager.getInstance().isShowTotalProfitLoss()) {
+            } else if (ProfitLossDataManager.getInstance().hasClearedStocks()) {
                 val groupSummaryData = ProfitLossDataManager.getInstance().getTotalSummary()
                 if (groupSummaryData != null) {
                     result["description"] = "总盈亏"

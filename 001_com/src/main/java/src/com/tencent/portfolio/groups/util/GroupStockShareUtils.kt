@@ -56,7 +56,7 @@ object GroupStockShareUtils {
 
         shareMiniApp(shareParams, stock, shareInfo, reportId, context) // 设置了extendparam
 
-        ShareManager.performShare(context, 4, shareParams, reportId)
+        ShareManager.INSTANCE.performShare(context, 4, shareParams)
     }
 
 
@@ -288,7 +288,7 @@ object GroupStockShareUtils {
 
         var shareBean: ShareBean? = null
         if (shareConfig != null) {
-            val abtShareKey = AbtInfoCallCenter.getInstance().getShareAbtKey()
+            val abtShareKey = AbtInfoCallCenter.getInstance().getShareAbtId()
 
             // With an A/B key and a non-empty map, the keyed bean is used and may be null;
             // otherwise the config's own title and subtitle are used.
