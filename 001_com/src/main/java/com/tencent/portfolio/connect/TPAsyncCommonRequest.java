@@ -18,11 +18,18 @@ public class TPAsyncCommonRequest extends TPAsyncRequest implements TPAsyncReque
 
     protected int responseCode = -1;
     protected String responseMsg = "";
+    protected String responseData = null;
 
     public interface TPAsyncCommonRequestCallback<T> {
         void commonRequestSuccess(T responseModel, AsyncRequestStruct reqStruct);
 
         void commonRequestFail(int connection_code, int request_code, String request_data, AsyncRequestStruct reqStruct);
+
+        /**
+         * The raw reply of a successful request, before commonRequestSuccess gets its model.
+         */
+        default void customRequestSuccess(String resultString, AsyncRequestStruct reqStruct) {
+        }
 
     }
 
@@ -93,6 +100,7 @@ public class TPAsyncCommonRequest extends TPAsyncRequest implements TPAsyncReque
     @Override
     public Object inThreadParseResponseData(int iresponse_code, String response_data) {
         Object responseModel = null;
+        responseData = response_data;
         try {
 
             Type inType = null;
@@ -147,6 +155,7 @@ public class TPAsyncCommonRequest extends TPAsyncRequest implements TPAsyncReque
             if (responseCode != 0) {
                 callback.commonRequestFail(reqStruct.connectionCode, responseCode, responseMsg, reqStruct);
             } else {
+                callback.customRequestSuccess(responseData, reqStruct);
                 callback.commonRequestSuccess(reqStruct.reqResultObj, reqStruct);
             }
         }

@@ -4,6 +4,8 @@ import android.animation.Animator
 import android.animation.ValueAnimator
 import android.app.Activity
 import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.drawable.Drawable
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.MotionEvent
@@ -12,9 +14,14 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
+import com.airbnb.lottie.ImageAssetDelegate
 import com.airbnb.lottie.LottieAnimationView
 import com.airbnb.lottie.LottieComposition
+import com.airbnb.lottie.LottieImageAsset
 import com.airbnb.lottie.LottieOnCompositionLoadedListener
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
 import com.tencent.portfolio.operation.R
 import com.tencent.portfolio.widget.lottie.LottieViewPropertyManager
 import java.lang.ref.WeakReference
@@ -174,6 +181,41 @@ class LottieWindow(val lottieWindowCallback: LottieWindowCallback?) : Animator.A
         animationContainer!!.addView(mLottieView)
         mLottieViewPropertyManager!!.setAnimationJsonSource(lottieUrl)
         mLottieViewPropertyManager!!.commitChanges()
+    }
+
+    /**
+     * Loads the animation's images from assetsUrl (the images' folder; each image's file name is
+     * appended), each scaled to widthPx wide at its own aspect. Call after showLottieAnimation; an
+     * image shows once it has arrived.
+     */
+    fun loadAssets(assetsUrl: String, widthPx: Int) {
+        val lottieView = mLottieView
+        if (assetsUrl.isEmpty() || lottieView == null) {
+            return
+        }
+        val folder = if (assetsUrl.endsWith("/")) assetsUrl else "$assetsUrl/"
+        val requested = HashSet<String>()
+        lottieView.setImageAssetDelegate(object : ImageAssetDelegate {
+            override fun fetchBitmap(asset: LottieImageAsset): Bitmap? {
+                // Lottie asks again on each frame until the image is set; load each one once.
+                if (!requested.add(asset.id)) {
+                    return null
+                }
+                val heightPx = if (asset.width > 0) widthPx * asset.height / asset.width else widthPx
+                Glide.with(lottieView.context).asBitmap().load(folder + asset.fileName)
+                    .into(object : CustomTarget<Bitmap>(widthPx, heightPx) {
+                        override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
+                            if (!isClose()) {
+                                mLottieView?.updateBitmap(asset.id, resource)
+                            }
+                        }
+
+                        override fun onLoadCleared(placeholder: Drawable?) {
+                        }
+                    })
+                return null
+            }
+        })
     }
 
     override fun onAnimationStart(animation: Animator) {
