@@ -26,7 +26,11 @@ import com.tencent.portfolio.remotecontrol.RemoteControlAgentCenter;
 import com.tencent.portfolio.utils.TPMmkvUtil;
 import com.tencent.portfolio.utils.TPPreferenceUtil;
 
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
+import java.util.Locale;
 
 /**
  * 港股 二三档 相关的总的管理者
@@ -659,6 +663,36 @@ public class HKPayManager implements PortfolioLoginStateListener, TPTaskSchedule
      */
     public boolean isSectionOpen() {
         return !hasSectionData() || !"0".equals(getUserValidData().section);
+    }
+
+    /**
+     * 沪深二档权益项（含到期提示 tip_message）；未拉到权益时为 null
+     */
+    public UserRightsInfo.DataBean.RightBean getValidPeriodInfo() {
+        return hasHsRight() ? userRights.getData().getHs() : null;
+    }
+
+    /**
+     * 只有沪深二档会员才有到期提示
+     */
+    public boolean shouldShowExpireTip() {
+        return isHsMember();
+    }
+
+    /**
+     * 沪深二档有效期结束时刻（毫秒，到期日当天结束）；没有或无法解析到期日时为 0
+     */
+    public long getValidPeriodEndTime() {
+        UserRightsInfo.DataBean.RightBean hs = getValidPeriodInfo();
+        if (hs == null || TextUtils.isEmpty(hs.getEnd())) {
+            return 0L;
+        }
+        try {
+            Date end = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).parse(hs.getEnd());
+            return end.getTime() + 24L * 60 * 60 * 1000;
+        } catch (ParseException e) {
+            return 0L;
+        }
     }
 
     public boolean shouldShowPayEntry() {

@@ -66,6 +66,8 @@ public class UserRightsInfo extends TPJSONModelBase implements Serializable {
             private int on_the_device;
             private MessageBean atv_message;
             private MessageBean buy_message;
+            private TipMessageBean tip_message;
+            private String end;
 
             public String getYwid() {
                 return ywid;
@@ -102,6 +104,14 @@ public class UserRightsInfo extends TPJSONModelBase implements Serializable {
             public MessageBean getBuy_message() {
                 return buy_message;
             }
+
+            public TipMessageBean getTipMessage() {
+                return tip_message;
+            }
+
+            public String getEnd() {
+                return end;
+            }
         }
 
         /**
@@ -127,6 +137,27 @@ public class UserRightsInfo extends TPJSONModelBase implements Serializable {
 
             public String getUrl() {
                 return url;
+            }
+        }
+
+        /**
+         * 到期提示：到期文案、提示文案与按钮文案
+         */
+        public static class TipMessageBean implements Serializable {
+            private String expire_message;
+            private String message;
+            private String button_message;
+
+            public String getExpireMessage() {
+                return expire_message;
+            }
+
+            public String getMessage() {
+                return message;
+            }
+
+            public String getButtonMessage() {
+                return button_message;
             }
         }
     }

@@ -171,8 +171,8 @@ class HsRankListFilterSettingDlg(
         // dlgView.parent exists only after setContentView, so this must stay after that call.
         val behavior = BottomSheetBehavior.from(dlgView.parent as View)
         behavior.setState(BottomSheetBehavior.STATE_EXPANDED)
-        behavior.b(false)
-        behavior.d(false)
+        behavior.isHideable = false
+        behavior.isDraggable = false
 
         allHsItem = dlgView.findViewById(R.id.all_hs_chk_btn)
         hsMainItem = dlgView.findViewById(R.id.all_hs_main_item_view)

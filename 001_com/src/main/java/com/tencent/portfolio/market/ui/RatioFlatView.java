@@ -41,6 +41,8 @@ public class RatioFlatView extends View
     private PointF rightPointThree = new PointF();
     private PointF rightPointFour = new PointF();
     private Paint fillPaint = new Paint();
+    private Integer leftPartColor;
+    private Integer rightPartColor;
 
     /*左侧颜色*/
     public static int getLeftPartColor() {
@@ -50,6 +52,18 @@ public class RatioFlatView extends View
     /*右侧颜色*/
     public static int getRightPartColor() {
         return SkinResourcesUtils.getColor(R.color.ratio_flatview_right_color_default);
+    }
+
+    public void setLeftPartColor(int color)
+    {
+        leftPartColor = color;
+        invalidate();
+    }
+
+    public void setRightPartColor(int color)
+    {
+        rightPartColor = color;
+        invalidate();
     }
 
     public RatioFlatView(Context context)
@@ -124,7 +138,7 @@ public class RatioFlatView extends View
 
             if (rightPoints.size() > 0)
             {
-                drawPolygon(canvas, rightPoints, getRightPartColor());
+                drawPolygon(canvas, rightPoints, rightPartColor != null ? rightPartColor : getRightPartColor());
             }
 
         } else if (leftValue < totalValue)
@@ -156,12 +170,12 @@ public class RatioFlatView extends View
             // four.
             if (leftPoints.size() > 0)
             {
-                drawPolygon(canvas, leftPoints, getLeftPartColor());
+                drawPolygon(canvas, leftPoints, leftPartColor != null ? leftPartColor : getLeftPartColor());
             }
 
             if (rightPoints.size() > 0)
             {
-                drawPolygon(canvas, rightPoints, getRightPartColor());
+                drawPolygon(canvas, rightPoints, rightPartColor != null ? rightPartColor : getRightPartColor());
             }
 
         } else
@@ -180,7 +194,7 @@ public class RatioFlatView extends View
 
             if (leftPoints.size() > 0)
             {
-                drawPolygon(canvas, leftPoints, getLeftPartColor());
+                drawPolygon(canvas, leftPoints, leftPartColor != null ? leftPartColor : getLeftPartColor());
             }
 
         }

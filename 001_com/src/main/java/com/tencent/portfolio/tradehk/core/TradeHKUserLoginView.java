@@ -1037,6 +1037,24 @@ public class TradeHKUserLoginView extends RelativeLayout implements View.OnClick
         }
     }
 
+    /**
+     * 换肤：按当前勾选状态重设记住账号、显示密码与免责声明勾选框的图片和文字颜色
+     */
+    public void onThemeUpdate()
+    {
+        if (rememberCheckView != null && rememberLabel != null) {
+            rememberCheckView.setImageDrawable(SkinResourcesUtils.getDrawable(rememberChecked ? R.drawable.trade_str_box_selected : R.drawable.trade_str_box_unselected));
+            rememberLabel.setTextColor(SkinResourcesUtils.getColor(rememberChecked ? R.color.transaction_page_hk_label_selected_color : R.color.transaction_page_hk_label_un_selected_color));
+        }
+        if (passwordVisibleView != null && passwordVisibleLabel != null) {
+            passwordVisibleView.setImageDrawable(SkinResourcesUtils.getDrawable(passwordVisible ? R.drawable.trade_str_box_selected : R.drawable.trade_str_box_unselected));
+            passwordVisibleLabel.setTextColor(SkinResourcesUtils.getColor(passwordVisible ? R.color.transaction_page_hk_label_selected_color : R.color.transaction_page_hk_label_un_selected_color));
+        }
+        if (disclaimerCheckView != null) {
+            updateDisclaimerCheck(disclaimerCheckView, disclaimerChecked);
+        }
+    }
+
     private void setPasswordVisible(boolean visible)
     {
         if (visible) {

@@ -208,7 +208,7 @@ public class TradeHKWebviewListView extends RelativeLayout {
 
     public void setWebProgress(int progress) {
         if (webView != null) {
-            webView.updateProgress(progress);
+            webView.notifyPageLoaded(progress);
         }
     }
 

@@ -6,6 +6,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
@@ -60,6 +61,10 @@ public class MarketsFundPickFragment extends LazyFragment implements ISkinUpdate
     private boolean appearNotified = false;
     //页面当前是否处于显示状态
     private boolean isAppeared = false;
+    //外部带入页面的参数（如选中的基金），随页面地址传给网页
+    private String transmitInfo;
+    //是否持有ETF，未收到持仓通知前为null
+    private Boolean etfMode;
 
     private View fragmentView;
     private RelativeLayout rootContainer;
@@ -360,10 +365,35 @@ public class MarketsFundPickFragment extends LazyFragment implements ISkinUpdate
     public void loadPage() {
         // Clears any error layout left from an earlier failed load before loading again.
         errorLayoutManager.hideAllView();
-        QLog.d(TAG, "loadUrl:" + pageUrl);
-        if (webViewContainer != null) {
-            webViewContainer.loadUrl(pageUrl);
+        Uri.Builder builder = Uri.parse(pageUrl).buildUpon();
+        if (etfMode != null) {
+            builder.appendQueryParameter("hasEtfHolding", etfMode ? "1" : "0");
         }
+        if (transmitInfo != null) {
+            builder.appendQueryParameter("transmitInfo", transmitInfo);
+        }
+        String url = builder.build().toString();
+        QLog.d(TAG, "loadUrl:" + url);
+        if (webViewContainer != null) {
+            webViewContainer.loadUrl(url);
+        }
+    }
+
+    /**
+     * 设置带给网页的参数；页面已创建时按新参数重新加载
+     */
+    public void setTransmitInfo(String transmitInfo) {
+        this.transmitInfo = transmitInfo;
+        if (webViewContainer != null) {
+            loadPage();
+        }
+    }
+
+    /**
+     * 持仓中是否有ETF，下次loadPage时带给网页
+     */
+    public void setEtfMode(boolean hasEtfHolding) {
+        this.etfMode = hasEtfHolding;
     }
 
     public void reloadPage() {

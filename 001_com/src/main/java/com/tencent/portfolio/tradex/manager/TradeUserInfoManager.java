@@ -247,9 +247,8 @@ public enum TradeUserInfoManager {
         List<BrokerInfoData> allBroker = getAllBindBrokers();
         for(int i = 0; i<allBroker.size(); i++ ) {
             BrokerInfoData tmpInfo = allBroker.get(i);
-            // Compares the whole url, ignoring case, against the broker url after passing it
-            // through TradeURL.a, unlike the prefix match above.
-            if(currentUrl.equalsIgnoreCase(TradeURL.a(tmpInfo.mWebViewUrl))) {
+            // Compares currentUrl, ignoring case, against the host of the broker url.
+            if(currentUrl.equalsIgnoreCase(TradeURL.getHost2(tmpInfo.mWebViewUrl))) {
                 return tmpInfo;
             }
         }

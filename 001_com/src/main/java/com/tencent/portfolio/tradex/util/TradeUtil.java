@@ -1,6 +1,7 @@
 package com.tencent.portfolio.tradex.util;
 
 import android.content.res.Resources;
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.tencent.domain.DomainManager;
@@ -103,5 +104,40 @@ public class TradeUtil {
      */
     public static int getDefaultEmbedHeight() {
         return calculateEmbedHeight(283, 360);
+    }
+
+    /**
+     * 活体检测动作："1,2,3" 或 "[1,2,3]"，非数字项跳过；空串得到空数组
+     */
+    public static int[] parseMotions(String motions) {
+        if (TextUtils.isEmpty(motions)) {
+            return new int[0];
+        }
+        String[] items = motions.replace("[", "").replace("]", "").split(",");
+        int[] values = new int[items.length];
+        int count = 0;
+        for (String item : items) {
+            try {
+                values[count] = Integer.parseInt(item.trim());
+                count++;
+            } catch (NumberFormatException e) {
+                // not a motion id
+            }
+        }
+        int[] result = new int[count];
+        System.arraycopy(values, 0, result, 0, count);
+        return result;
+    }
+
+    /**
+     * 活体检测服务地址须为带域名的 http/https 地址
+     */
+    public static boolean isValidHost(String host) {
+        if (TextUtils.isEmpty(host)) {
+            return false;
+        }
+        Uri uri = Uri.parse(host);
+        String scheme = uri.getScheme();
+        return ("https".equalsIgnoreCase(scheme) || "http".equalsIgnoreCase(scheme)) && !TextUtils.isEmpty(uri.getHost());
     }
 }

@@ -43,6 +43,26 @@ public class TransationJSUtil {
         return jsonObject;
     }
 
+    /**
+     * 把登录码接口的应答（retcode、login_code、expires_in）转成 getCode 的结果；缺少登录码时为 null
+     */
+    public static JSONObject parseLoginCodeResponse(JSONObject response) {
+        if (response == null) {
+            return null;
+        }
+        int retCode = response.optInt("retcode", -1);
+        if (retCode != 0) {
+            return buildLoginCodeResult(null, retCode);
+        }
+        if (!response.has("login_code")) {
+            return null;
+        }
+        LoginCodeData loginCodeData = new LoginCodeData();
+        loginCodeData.loginCode = response.optString("login_code");
+        loginCodeData.expiresIn = response.optString("expires_in");
+        return buildLoginCodeResult(loginCodeData, 0);
+    }
+
     public static JSONObject buildLoginInfo() {
         JSONObject jsonObject = new JSONObject();
         try {

@@ -19,6 +19,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.UUID;
 
 /**
  * Builds broker H5 trade URLs by adding theme, colour, account and broker query parameters to
@@ -514,6 +515,37 @@ public class  WebViewTransactionUtils {
         }
 
         return addTradeCommonParams(webViewUrl);
+    }
+
+    /**
+     * 给地址加上一次性的 uuid 参数，区分每次打开的页面
+     */
+    public static String appendUuid(String url) {
+        return appendQueryParam(url, "uuid", UUID.randomUUID().toString());
+    }
+
+    /**
+     * 在地址的路径后接上 path（查询串与 # 之后的部分保持在后面）；path 为空时原样返回
+     */
+    public static String appendPath(String url, String path) {
+        if (TextUtils.isEmpty(url) || TextUtils.isEmpty(path)) {
+            return url;
+        }
+        String hash = "";
+        int hashIndex = url.indexOf('#');
+        if (hashIndex >= 0) {
+            hash = url.substring(hashIndex);
+            url = url.substring(0, hashIndex);
+        }
+        String query = "";
+        int queryIndex = url.indexOf('?');
+        if (queryIndex >= 0) {
+            query = url.substring(queryIndex);
+            url = url.substring(0, queryIndex);
+        }
+        String base = url.endsWith("/") ? url.substring(0, url.length() - 1) : url;
+        String segment = path.startsWith("/") ? path.substring(1) : path;
+        return base + "/" + segment + query + hash;
     }
 
    /**

@@ -280,7 +280,7 @@ public final class TradeHSRouter {
      * @param brokerInfoData
      */
     public static void openBrokerRegister(@Nullable Context context, @Nullable BrokerInfoData brokerInfoData) {
-        String jumpUrl = WebViewTransactionUtils.getRegisterUrl(brokerInfoData);
+        String jumpUrl = WebViewTransactionUtils.getBindAccountUrl(brokerInfoData);
         openPageWithTitle(context, jumpUrl, "");
     }
 

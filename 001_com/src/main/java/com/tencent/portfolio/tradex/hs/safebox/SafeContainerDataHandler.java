@@ -10,7 +10,7 @@ import com.tencent.portfolio.tradex.safecontainer.client.QSSCBroker;
 import com.tencent.portfolio.tradex.safecontainer.client.QSSCHostInfo;
 import com.tencent.portfolio.tradex.safecontainer.core.QSSCIDataHandler;
 import com.tencent.portfolio.tradex.safecontainer.core.QSSCIResponse;
-import com.tencent.portfolio.tradex.util.TradeUtil;
+import com.tencent.portfolio.tradebase.util.TradeID;
 import com.tencent.portfolio.tradex.util.TransationJSUtil;
 import com.tencent.foundation.cipher.TPMD5;
 
@@ -77,7 +77,7 @@ public class SafeContainerDataHandler implements QSSCIDataHandler {
             String deviceToken = token + "_gen_id";
             hostInfo.userId = TPMD5.md5String(token);
             hostInfo.deviceId = TPMD5.md5String(deviceToken);
-            hostInfo.newDeviceId = TPMD5.md5String(deviceToken + TradeUtil.getDeviceIdSuffix());
+            hostInfo.newDeviceId = TPMD5.md5String(deviceToken + TradeID.getTradeId());
         }
         return hostInfo;
     }

@@ -83,7 +83,7 @@ public class PickImage extends WebApi {
                 TPToast.shortTimeShow(mContext, "请求host为空，请稍后再试");
                 return;
             }
-            TradeIDCardPermissionUtil.getInstance().startIdCardOcr(mContext, OCR_PARAMS_ID_SIDE_BACK.equals(persp), OCR_PARAMS_IN_WAY_ALBUM.equalsIgnoreCase(from), DOMAIN);
+            TradeIDCardPermissionUtil.getInstance().requestCameraAndOpen(mContext, OCR_PARAMS_ID_SIDE_BACK.equals(persp), OCR_PARAMS_IN_WAY_ALBUM.equalsIgnoreCase(from), DOMAIN);
             return;
         }
         // 从相册进行：读照片权限
