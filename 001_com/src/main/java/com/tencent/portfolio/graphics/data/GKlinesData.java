@@ -3,9 +3,11 @@ package com.tencent.portfolio.graphics.data;
 import com.tencent.foundation.utility.QLog;
 import com.tencent.portfolio.common.data.BaseStockData;
 import com.tencent.portfolio.graphics.commonobj.data.LabelUnit;
+import com.tencent.portfolio.graphics.indicator.macd.DivergencePointPair;
 import com.tencent.portfolio.graphics.utils.PriceLabelHelper;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.Locale;
 import java.util.concurrent.locks.ReentrantLock;
 
@@ -99,6 +101,8 @@ public class GKlinesData {
     public boolean paintOpDragging;
     public float paintOpX = -1;
     public float paintOpY = -1;
+    // MACD divergence signals of the horizontal chart, by the bar index of the cross that ends them.
+    public final HashMap<Integer, DivergencePointPair> divergencePointPairs = new HashMap<>();
     public ReentrantLock dataLock;
 
     public GKlinesData() {
@@ -186,7 +190,12 @@ public class GKlinesData {
             this.verticalLoading = false;
         }
         this.klines.clear();
+        this.divergencePointPairs.clear();
         this.cursorPos = 0;
+    }
+
+    public void putDivergencePointPair(int index, DivergencePointPair pair) {
+        divergencePointPairs.put(index, pair);
     }
 
     public void clearData(boolean isForRotate) {

@@ -129,8 +129,8 @@ public class IndicatorGraphUtils {
                 pairs.add(new CommonPairs(" ADXR:" + formatIndicatorValue(klineItem.getValueD(kline), 3), ColorFontStyle.greenColor));
                 break;
             case 272: // EMA
-                pairs.add(new CommonPairs("12:" + formatIndicatorValue(klineItem.getValueA(kline), stockData.priceScale), diffColor));
-                pairs.add(new CommonPairs(" 50:" + formatIndicatorValue(klineItem.getValueB(kline), stockData.priceScale), ColorFontStyle.yellowColor));
+                pairs.add(new CommonPairs("12:" + formatIndicatorValue(klineItem.getValueA(kline), stockData.horizontalPosMode), diffColor));
+                pairs.add(new CommonPairs(" 50:" + formatIndicatorValue(klineItem.getValueB(kline), stockData.horizontalPosMode), ColorFontStyle.yellowColor));
                 break;
             case 264: // SAR
                 pairs.add(new CommonPairs(formatIndicatorValue(klineItem.getValueA(kline), 3), diffColor));
@@ -1860,9 +1860,9 @@ public class IndicatorGraphUtils {
         // 判断是否需要绘制
         if (indicator == 256) {
             // Volume and amount labels are skipped entirely when their area is hidden.
-            if (!CommonHelper.isVolumeVisible(stockData)) return;
+            if (!CommonHelper.isNotForexOrUkIndex(stockData)) return;
         } else if (indicator == 273) {
-            if (!CommonHelper.isAmountVisible(stockData)) return;
+            if (!CommonHelper.isNotForexOrUkIndex(stockData)) return;
         }
 
         float size = PConfigurationCore.sApplicationContext.getResources()

@@ -1091,7 +1091,7 @@ public class HStockGraphActivity extends HorizontalBaseGraphActivity implements 
                 } else {
                     ukDetailView.setVisibility(View.GONE);
                 }
-                ukDetailView.updateStockStatus(currentStockData);
+                ukDetailView.setStockData(currentStockData);
             }
             if (futuresDetailView != null) {
                 if (currentStockData.mStockStatus != 'D'
@@ -1100,7 +1100,7 @@ public class HStockGraphActivity extends HorizontalBaseGraphActivity implements 
                 } else {
                     futuresDetailView.setVisibility(View.GONE);
                 }
-                futuresDetailView.updateStockStatus(currentStockData);
+                futuresDetailView.setStockData(currentStockData);
             }
 
             if (kLineChoosePanel != null){

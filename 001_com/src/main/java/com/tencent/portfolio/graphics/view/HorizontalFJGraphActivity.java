@@ -204,7 +204,7 @@ public class HorizontalFJGraphActivity extends HorizontalBaseGraphActivity imple
         Display display = getWindowManager().getDefaultDisplay();
         DisplayMetrics dm = new DisplayMetrics();
         display.getMetrics(dm);
-        ScaleProxy.setScreenSize(dm.widthPixels, dm.heightPixels);
+        ScaleProxy.setScale(dm.widthPixels, dm.heightPixels);
         this.container = (RelativeLayout) findViewById(R.id.StockGraphGLViewContainer);
         // Repositions the overlay views whenever the screen size changes.
         this.layoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
@@ -217,18 +217,18 @@ public class HorizontalFJGraphActivity extends HorizontalBaseGraphActivity imple
                 // when it cannot be centred.
                 int closeBottomPadding = 0;
                 HorizontalFJGraphActivity.this.getWindowManager().getDefaultDisplay().getMetrics(new DisplayMetrics());
-                float width = ScaleProxy.getScreenWidth();
-                float height = ScaleProxy.getScreenHeight();
+                float width = ScaleProxy.getScaleX();
+                float height = ScaleProxy.getScaleY();
                 // Layout passes fire often; overlay views are repositioned only when the scaled
                 // screen size actually changes, otherwise each pass would reset layout params and
                 // trigger another layout.
                 if (width != this.lastWidth || height != this.lastHeight) {
                     this.lastWidth = width;
                     this.lastHeight = height;
-                    ScaleProxy.setScreenSize(width, height);
+                    ScaleProxy.setScale(width, height);
                     try {
                         if (HorizontalFJGraphActivity.this.toolbarView != null) {
-                            RectF toolbarRect = ScaleProxy.getToolbarRect();
+                            RectF toolbarRect = ScaleProxy.getStockRectX();
                             RelativeLayout.LayoutParams toolbarParams = new RelativeLayout.LayoutParams((int) toolbarRect.width(), (int) toolbarRect.height());
                             toolbarParams.topMargin = (int) toolbarRect.top;
                             toolbarParams.leftMargin = (int) toolbarRect.left;
@@ -236,9 +236,9 @@ public class HorizontalFJGraphActivity extends HorizontalBaseGraphActivity imple
                         }
                         int sidePadding = (int) Util.dp2px(HorizontalFJGraphActivity.this, 15);
                         if (HorizontalFJGraphActivity.this.prevButton != null) {
-                            RectF leftArrowRect = ScaleProxy.getLeftArrowRect();
+                            RectF leftArrowRect = ScaleProxy.getStockRectLeftBox();
                             RelativeLayout.LayoutParams leftArrowParams = new RelativeLayout.LayoutParams(-2, -2);
-                            RectF areaRect = ScaleProxy.getAreaRect(1);
+                            RectF areaRect = ScaleProxy.getRectForMode(1);
                             float viewHeight = HorizontalFJGraphActivity.this.prevButton.getHeight();
                             int topPadding;
                             int bottomPadding;
@@ -258,10 +258,10 @@ public class HorizontalFJGraphActivity extends HorizontalBaseGraphActivity imple
                             HorizontalFJGraphActivity.this.prevButton.setLayoutParams(leftArrowParams);
                         }
                         if (HorizontalFJGraphActivity.this.nextButton != null) {
-                            RectF rightArrowRect = ScaleProxy.getRightArrowRect();
+                            RectF rightArrowRect = ScaleProxy.getStockRectRightSlot();
                             RelativeLayout.LayoutParams rightArrowParams = new RelativeLayout.LayoutParams(-2, -2);
                             rightArrowParams.leftMargin = (int) rightArrowRect.left - sidePadding;
-                            RectF areaRect = ScaleProxy.getAreaRect(1);
+                            RectF areaRect = ScaleProxy.getRectForMode(1);
                             float viewHeight = HorizontalFJGraphActivity.this.nextButton.getHeight();
                             int topPadding;
                             int bottomPadding;
@@ -276,10 +276,10 @@ public class HorizontalFJGraphActivity extends HorizontalBaseGraphActivity imple
                             HorizontalFJGraphActivity.this.nextButton.setLayoutParams(rightArrowParams);
                         }
                         if (HorizontalFJGraphActivity.this.closeButton != null) {
-                            RectF closeRect = ScaleProxy.getCloseButtonRect();
+                            RectF closeRect = ScaleProxy.getStockRectRightBox();
                             RelativeLayout.LayoutParams closeParams = new RelativeLayout.LayoutParams(-2, -2);
                             closeParams.leftMargin = (int) closeRect.left - sidePadding;
-                            RectF areaRect = ScaleProxy.getAreaRect(1);
+                            RectF areaRect = ScaleProxy.getRectForMode(1);
                             float viewHeight = HorizontalFJGraphActivity.this.closeButton.getHeight();
                             int topPadding;
                             if (areaRect.height() > viewHeight && Math.abs(viewHeight) > 1e-06) {
@@ -292,14 +292,14 @@ public class HorizontalFJGraphActivity extends HorizontalBaseGraphActivity imple
                             HorizontalFJGraphActivity.this.closeButton.setLayoutParams(closeParams);
                         }
                         if (HorizontalFJGraphActivity.this.handicapView != null) {
-                            RectF handicapRect = ScaleProxy.getHandicapRect();
+                            RectF handicapRect = ScaleProxy.getStockRectAlt();
                             RelativeLayout.LayoutParams handicapParams = new RelativeLayout.LayoutParams((int) handicapRect.width(), (int) handicapRect.height());
                             handicapParams.topMargin = (int) handicapRect.top;
                             handicapParams.leftMargin = (int) handicapRect.left;
                             HorizontalFJGraphActivity.this.handicapView.setLayoutParams(handicapParams);
                         }
                         if (HorizontalFJGraphActivity.this.kLinePanel != null) {
-                            RectF kLineRect = ScaleProxy.getKLinePanelRect();
+                            RectF kLineRect = ScaleProxy.getStockRectSpan();
                             RelativeLayout.LayoutParams kLineParams = new RelativeLayout.LayoutParams((int) kLineRect.width(), (int) kLineRect.height());
                             kLineParams.topMargin = (int) kLineRect.top;
                             kLineParams.leftMargin = (int) kLineRect.left;
@@ -321,7 +321,7 @@ public class HorizontalFJGraphActivity extends HorizontalBaseGraphActivity imple
         this.graphView.getHolder().setFormat(-3);
         RelativeLayout.LayoutParams graphParams = new RelativeLayout.LayoutParams(-1, -1);
         this.container.addView(this.graphView, graphParams);
-        RectF toolbarRect = ScaleProxy.getToolbarRect();
+        RectF toolbarRect = ScaleProxy.getStockRectX();
         LinearLayout.LayoutParams toolbarContainerParams = new LinearLayout.LayoutParams((int) toolbarRect.width(), (int) toolbarRect.height());
         this.toolbarView.setLayoutParams(toolbarContainerParams);
         this.toolbarView.setPadding(0, 0, 0, 0);
@@ -337,7 +337,7 @@ public class HorizontalFJGraphActivity extends HorizontalBaseGraphActivity imple
         loadingParams.topMargin = (int) toolbarRect.bottom;
         this.loadingView.setDefaultBackground();
         this.container.addView(this.loadingView, loadingParams);
-        RectF closeButtonRect = ScaleProxy.getCloseButtonRect();
+        RectF closeButtonRect = ScaleProxy.getStockRectRightBox();
         this.closeButton = new ImageView(this);
         RelativeLayout.LayoutParams closeButtonLayoutParams = new RelativeLayout.LayoutParams(-2, -2);
         closeButtonLayoutParams.topMargin = (int) closeButtonRect.top;
@@ -353,7 +353,7 @@ public class HorizontalFJGraphActivity extends HorizontalBaseGraphActivity imple
                 }
             }
         });
-        RectF leftArrowRect = ScaleProxy.getLeftArrowRect();
+        RectF leftArrowRect = ScaleProxy.getStockRectLeftBox();
         ImageView leftImage = new ImageView(this);
         RelativeLayout.LayoutParams isLeftArrow = new RelativeLayout.LayoutParams(-2, -2);
         isLeftArrow.topMargin = (int) leftArrowRect.top;
@@ -366,7 +366,7 @@ public class HorizontalFJGraphActivity extends HorizontalBaseGraphActivity imple
             }
         });
         this.prevButton = leftImage;
-        RectF rightArrowRect = ScaleProxy.getRightArrowRect();
+        RectF rightArrowRect = ScaleProxy.getStockRectRightSlot();
         ImageView rightImage = new ImageView(this);
         RelativeLayout.LayoutParams rightArrowParams = new RelativeLayout.LayoutParams(-2, -2);
         rightArrowParams.topMargin = (int) rightArrowRect.top;
@@ -387,7 +387,7 @@ public class HorizontalFJGraphActivity extends HorizontalBaseGraphActivity imple
         });
         this.nextButton = rightImage;
         updateNavButtons();
-        RectF handicapRect = ScaleProxy.getHandicapRect();
+        RectF handicapRect = ScaleProxy.getStockRectAlt();
         this.handicapView = new HorizontalHandicapHSVerticalDetailView(this);
         this.handicapView.setScreenMode(2002);
         this.handicapView.setStockData(this.currentStockData);
@@ -396,7 +396,7 @@ public class HorizontalFJGraphActivity extends HorizontalBaseGraphActivity imple
         handicapParams.leftMargin = (int) handicapRect.left;
         this.handicapView.setInitWidth((int) handicapRect.width());
         this.container.addView(this.handicapView, handicapParams);
-        RectF kLineRect = ScaleProxy.getKLinePanelRect();
+        RectF kLineRect = ScaleProxy.getStockRectSpan();
         RelativeLayout.LayoutParams kLineParams = new RelativeLayout.LayoutParams((int) kLineRect.width(), (int) kLineRect.height());
         kLineParams.topMargin = (int) kLineRect.top;
         kLineParams.leftMargin = (int) kLineRect.left;

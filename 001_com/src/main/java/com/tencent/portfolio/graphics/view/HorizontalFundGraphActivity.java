@@ -364,7 +364,7 @@ public class HorizontalFundGraphActivity extends HorizontalBaseGraphActivity imp
         DisplayMetrics dm = new DisplayMetrics();
         display.getMetrics(dm);
 
-        ScaleProxy.init(dm.widthPixels, dm.heightPixels);
+        ScaleProxy.setScale(dm.widthPixels, dm.heightPixels);
 
 
         this.graphContainer = (RelativeLayout) findViewById(R.id.FundGraphGLViewContainer);// 初始化数据容器
@@ -393,7 +393,7 @@ public class HorizontalFundGraphActivity extends HorizontalBaseGraphActivity imp
                     try {
 
                         if(HorizontalFundGraphActivity.this.toolbarView != null){
-                            RectF rectf = ScaleProxy.getToolbarRect();
+                            RectF rectf = ScaleProxy.getStockRectX();
                             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams((int)rectf.width(),(int)rectf.height());
                             layoutParams.topMargin = (int) rectf.top;
                             layoutParams.leftMargin = (int) rectf.left;
@@ -405,7 +405,7 @@ public class HorizontalFundGraphActivity extends HorizontalBaseGraphActivity imp
                                 HorizontalFundGraphActivity.this, 15);
 
                         if (prevButton != null) {
-                            RectF rectf = ScaleProxy.getLeftButtonRect();
+                            RectF rectf = ScaleProxy.getStockRectLeftBox();
                             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
                                     android.widget.RelativeLayout.LayoutParams.WRAP_CONTENT,
                                     android.widget.RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -435,7 +435,7 @@ public class HorizontalFundGraphActivity extends HorizontalBaseGraphActivity imp
                         }
 
                         if (nextButton != null) {
-                            RectF rectf = ScaleProxy.getRightButtonRect();
+                            RectF rectf = ScaleProxy.getStockRectRightSlot();
                             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
                                     android.widget.RelativeLayout.LayoutParams.WRAP_CONTENT,
                                     android.widget.RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -460,7 +460,7 @@ public class HorizontalFundGraphActivity extends HorizontalBaseGraphActivity imp
                         }
 
                         if (closeButton != null) {
-                            RectF rectf = ScaleProxy.getCloseRect();
+                            RectF rectf = ScaleProxy.getStockRectRightBox();
                             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
                                     android.widget.RelativeLayout.LayoutParams.WRAP_CONTENT,
                                     android.widget.RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -510,7 +510,7 @@ public class HorizontalFundGraphActivity extends HorizontalBaseGraphActivity imp
                 android.widget.RelativeLayout.LayoutParams.MATCH_PARENT,
                 android.widget.RelativeLayout.LayoutParams.MATCH_PARENT));
 
-        RectF r = ScaleProxy.getToolbarRect();
+        RectF r = ScaleProxy.getStockRectX();
         LinearLayout.LayoutParams ps = new LinearLayout.LayoutParams((int)r.width(),(int)r.height());
         if(this.toolbarView != null) {
             this.toolbarView.setLayoutParams(ps);
@@ -538,7 +538,7 @@ public class HorizontalFundGraphActivity extends HorizontalBaseGraphActivity imp
         this.graphContainer.addView(this.loadingStatusView, loadingStatusParams);
 
 
-        RectF closeRect = ScaleProxy.getCloseRect();
+        RectF closeRect = ScaleProxy.getStockRectRightBox();
         this.closeButton = new ImageView(this);
         android.widget.RelativeLayout.LayoutParams closeButtonParams = new RelativeLayout.LayoutParams(
                 android.widget.RelativeLayout.LayoutParams.WRAP_CONTENT,
@@ -560,7 +560,7 @@ public class HorizontalFundGraphActivity extends HorizontalBaseGraphActivity imp
         });
 
         // 创建按钮
-        RectF leftRect = ScaleProxy.getLeftButtonRect();
+        RectF leftRect = ScaleProxy.getStockRectLeftBox();
         ImageView t_leftArrow = new ImageView(this);
         RelativeLayout.LayoutParams leftLS = new RelativeLayout.LayoutParams(
                 android.widget.RelativeLayout.LayoutParams.WRAP_CONTENT,
@@ -578,7 +578,7 @@ public class HorizontalFundGraphActivity extends HorizontalBaseGraphActivity imp
 
         prevButton = t_leftArrow;
 
-        RectF rightRect = ScaleProxy.getRightButtonRect();
+        RectF rightRect = ScaleProxy.getStockRectRightSlot();
         ImageView t_rightArrow = new ImageView(this);
         RelativeLayout.LayoutParams rightLS = new RelativeLayout.LayoutParams(
                 android.widget.RelativeLayout.LayoutParams.WRAP_CONTENT,

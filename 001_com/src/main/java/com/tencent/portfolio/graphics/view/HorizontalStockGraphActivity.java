@@ -511,7 +511,7 @@ public class HorizontalStockGraphActivity
         int screenWidth = wm.widthPixels;
         int screenHeight = wm.heightPixels;
 
-        ScaleProxy.setScreenSize(screenWidth, screenHeight);
+        ScaleProxy.setScale(screenWidth, screenHeight);
 
         graphContainer = (RelativeLayout) findViewById(R.id.StockGraphGLViewContainer);
         globalLayoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
@@ -535,7 +535,7 @@ public class HorizontalStockGraphActivity
 
                     try {
                         if (graphToolsBarView != null) {
-                            RectF toolbarRect = ScaleProxy.getToolbarRect();
+                            RectF toolbarRect = ScaleProxy.getStockRectX();
                             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
                                     (int) toolbarRect.width(), (int) toolbarRect.height());
                             layoutParams.topMargin = (int) toolbarRect.top;
@@ -546,7 +546,7 @@ public class HorizontalStockGraphActivity
 
                         int changeArrowBtnPadding = (int)Util.dp2px(HorizontalStockGraphActivity.this, 15);
                         if (prevButton != null) {
-                            RectF leftArrowRect = ScaleProxy.getLeftArrowRect();
+                            RectF leftArrowRect = ScaleProxy.getStockRectLeftBox();
                             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
                                     RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                             int padTop = 0;
@@ -567,7 +567,7 @@ public class HorizontalStockGraphActivity
                         }
 
                         if (nextButton != null) {
-                            RectF rightArrowRect = ScaleProxy.getRightArrowRect();
+                            RectF rightArrowRect = ScaleProxy.getStockRectRightSlot();
                             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
                                     RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                             layoutParams.leftMargin = (int) rightArrowRect.left - changeArrowBtnPadding;
@@ -586,7 +586,7 @@ public class HorizontalStockGraphActivity
                         }
 
                         if (closeButton != null) {
-                            RectF closeRect = ScaleProxy.getCloseRect();
+                            RectF closeRect = ScaleProxy.getStockRectRightBox();
                             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
                                     RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                             layoutParams.leftMargin = (int) closeRect.left - changeArrowBtnPadding;
@@ -605,7 +605,7 @@ public class HorizontalStockGraphActivity
                         }
 
                         if (hsDetailView != null) {
-                            RectF detailRect = ScaleProxy.getDetailRect();
+                            RectF detailRect = ScaleProxy.getStockRectAlt();
                             RelativeLayout.LayoutParams detailParams = new RelativeLayout.LayoutParams(
                                     (int) detailRect.width(), (int) detailRect.height());
                             detailParams.topMargin = (int) detailRect.top;
@@ -615,7 +615,7 @@ public class HorizontalStockGraphActivity
                         }
 
                         if (usDetailView != null) {
-                            RectF detailRect = ScaleProxy.getDetailRect();
+                            RectF detailRect = ScaleProxy.getStockRectAlt();
                             RelativeLayout.LayoutParams detailParams = new RelativeLayout.LayoutParams(
                                     (int) detailRect.width(), (int) detailRect.height());
                             detailParams.topMargin = (int) detailRect.top;
@@ -625,7 +625,7 @@ public class HorizontalStockGraphActivity
                         }
 
                         if (ukDetailView != null) {
-                            RectF detailRect = ScaleProxy.getDetailRect();
+                            RectF detailRect = ScaleProxy.getStockRectAlt();
                             RelativeLayout.LayoutParams detailParams = new RelativeLayout.LayoutParams(
                                     (int) detailRect.width(), (int) detailRect.height());
                             detailParams.topMargin = (int) detailRect.top;
@@ -634,7 +634,7 @@ public class HorizontalStockGraphActivity
                         }
 
                         if (hkDetailView != null) {
-                            RectF detailRect = ScaleProxy.getDetailRect();
+                            RectF detailRect = ScaleProxy.getStockRectAlt();
                             RelativeLayout.LayoutParams detailParams = new RelativeLayout.LayoutParams(
                                     (int) detailRect.width(), (int) detailRect.height());
                             detailParams.topMargin = (int) detailRect.top;
@@ -644,7 +644,7 @@ public class HorizontalStockGraphActivity
                         }
 
                         if (kLineChoosePanel != null) {
-                            RectF kLinePanelRect = ScaleProxy.getKlinePanelRect();
+                            RectF kLinePanelRect = ScaleProxy.getStockRectSpan();
                             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
                                     (int) kLinePanelRect.width(), (int) kLinePanelRect.height());
                             layoutParams.topMargin = (int) kLinePanelRect.top;
@@ -654,7 +654,7 @@ public class HorizontalStockGraphActivity
                         }
 
                         if (jettonView != null) {
-                            RectF rect = ScaleProxy.getJettonRect();
+                            RectF rect = ScaleProxy.getStockRectBottomBand();
                             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
                                     (int) rect.width(), (int) rect.height());
                             layoutParams.topMargin = (int) rect.top;
@@ -683,7 +683,7 @@ public class HorizontalStockGraphActivity
         graphContainer.addView(glGraphView, new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
 
-        RectF rectF = ScaleProxy.getToolbarRect();
+        RectF rectF = ScaleProxy.getStockRectX();
         LinearLayout.LayoutParams linearLayoutParams = new LinearLayout.LayoutParams(
                 (int) rectF.width(), (int) rectF.height());
         graphToolsBarView.setLayoutParams(linearLayoutParams);
@@ -708,9 +708,9 @@ public class HorizontalStockGraphActivity
         loadingStatusView.setDefaultBackground();
         graphContainer.addView(loadingStatusView, layoutParams);
 
-        // Mode 3 is set before getLoadingRect, so the K-line loading view uses that layout's rect.
-        ScaleProxy.setScreenSize(3, screenWidth, screenHeight);
-        RectF loadingRect = ScaleProxy.getLoadingRect();
+        // Mode 3 is set before getStockRectMiddle, so the K-line loading view uses that layout's rect.
+        ScaleProxy.setModeScale(3, screenWidth, screenHeight);
+        RectF loadingRect = ScaleProxy.getStockRectMiddle();
         klineLoadingView = new LoadingStatusView(this);
         RelativeLayout.LayoutParams klineLayoutParams = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.MATCH_PARENT,
@@ -719,7 +719,7 @@ public class HorizontalStockGraphActivity
         graphContainer.addView(klineLoadingView, klineLayoutParams);
         klineLoadingView.setLoadingType(0);
 
-        RectF closerect = ScaleProxy.getCloseRect();
+        RectF closerect = ScaleProxy.getStockRectRightBox();
         closeButton = new ImageView(this);
         RelativeLayout.LayoutParams closelayoutParams = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.WRAP_CONTENT,
@@ -741,7 +741,7 @@ public class HorizontalStockGraphActivity
             }
         });
 
-        RectF leftarrowRect = ScaleProxy.getLeftArrowRect();
+        RectF leftarrowRect = ScaleProxy.getStockRectLeftBox();
         ImageView leftarrowView = new ImageView(this);
 
         RelativeLayout.LayoutParams leftarrowlayoutParams = new RelativeLayout.LayoutParams(
@@ -759,7 +759,7 @@ public class HorizontalStockGraphActivity
         });
         prevButton = leftarrowView;
 
-        RectF rightarrowRect = ScaleProxy.getRightArrowRect();
+        RectF rightarrowRect = ScaleProxy.getStockRectRightSlot();
         ImageView rightarrowView = new ImageView(this);
         RelativeLayout.LayoutParams rightarrowlayoutParams = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.WRAP_CONTENT,
@@ -788,7 +788,7 @@ public class HorizontalStockGraphActivity
 
         int marketType = currentStockData.mStockCode.getMarketType();
         if (marketType == 1 && !currentStockData.isHSZS() && !currentStockData.isHSPT()) {
-            RectF detailRect = ScaleProxy.getDetailRect();
+            RectF detailRect = ScaleProxy.getStockRectAlt();
             hsDetailView = new HorizontalHandicapHSVerticalDetailView(this);
             hsDetailView.setScreenMode(2002);
             hsDetailView.setStockData(currentStockData);
@@ -803,7 +803,7 @@ public class HorizontalStockGraphActivity
         }
 
         if (marketType == 3 && !currentStockData.isUSZS()) {
-            RectF detailRect = ScaleProxy.getDetailRect();
+            RectF detailRect = ScaleProxy.getStockRectAlt();
             usDetailView = new USMingXiDetatilView(this);
             usDetailView.setBaseStockData(currentStockData);
             RelativeLayout.LayoutParams detailParams = new RelativeLayout.LayoutParams(
@@ -817,7 +817,7 @@ public class HorizontalStockGraphActivity
         if (marketType == 2
                 && !currentStockData.isHKZS()
                 && HKPayManager.getInstance().isHkValid()) {
-            RectF detailRect = ScaleProxy.getDetailRect();
+            RectF detailRect = ScaleProxy.getStockRectAlt();
             hkDetailView = new HandicapHKVerticalDetailView(this);
             hkDetailView.setScreenMode(2002);
             RelativeLayout.LayoutParams detailParams = new RelativeLayout.LayoutParams(
@@ -830,7 +830,7 @@ public class HorizontalStockGraphActivity
         }
 
         if (marketType == 5 && !currentStockData.isUKZS()) {
-            RectF detailRect = ScaleProxy.getDetailRect();
+            RectF detailRect = ScaleProxy.getStockRectAlt();
             ukDetailView = new PankouUKVerticalDetailView(this);
             ukDetailView.setScreenMode(2002);
             ukDetailView.setStockData(currentStockData);
@@ -842,7 +842,7 @@ public class HorizontalStockGraphActivity
             graphContainer.addView(ukDetailView, detailParams);
         }
 
-        RectF kLinePanelRect = ScaleProxy.getKlinePanelRect();
+        RectF kLinePanelRect = ScaleProxy.getStockRectSpan();
         RelativeLayout.LayoutParams kLinePanelParams = new RelativeLayout.LayoutParams(
                 (int) kLinePanelRect.width(), (int) kLinePanelRect.height());
         kLinePanelParams.topMargin = (int) kLinePanelRect.top;
@@ -1255,7 +1255,7 @@ public class HorizontalStockGraphActivity
     }
 
     private void initJettonViews() {
-        RectF rect = ScaleProxy.getJettonRect();
+        RectF rect = ScaleProxy.getStockRectBottomBand();
         RelativeLayout.LayoutParams jettonParams = new RelativeLayout.LayoutParams(
                 (int) rect.width(), (int) rect.height());
         jettonParams.topMargin = (int) rect.top;
@@ -2487,7 +2487,7 @@ public class HorizontalStockGraphActivity
                 && graphTypeTable[selectedIndex] != 11
                 && graphTypeTable[selectedIndex] != 6)
             return;
-        hsDetailView.setAutoRefresh(autoRefresh);
+        hsDetailView.setLoading(autoRefresh);
     }
 
     // Schedules another refresh 15 seconds later when the quote time moved to a later day.

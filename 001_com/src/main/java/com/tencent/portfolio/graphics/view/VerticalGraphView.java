@@ -179,6 +179,8 @@ public class VerticalGraphView extends RelativeLayout implements ITextureViewCan
     public float endX;
     //盘口详情
     private PankouVerticalDetailView pankouDetailView;
+    // false keeps the pankou detail panel hidden (pages with no room for it)
+    private boolean hasPankouView = true;
 
     public float graphMaxValue;
     public float graphMinValue;
@@ -432,6 +434,11 @@ public class VerticalGraphView extends RelativeLayout implements ITextureViewCan
 
     public PankouVerticalDetailView getPankouVerticalDetailView() {
         return pankouDetailView;
+    }
+
+    public void setHasPankouView(boolean hasPankouView) {
+        this.hasPankouView = hasPankouView;
+        updateViewVisibility();
     }
 
     public JettonView getJettonView() {
@@ -2113,7 +2120,7 @@ public class VerticalGraphView extends RelativeLayout implements ITextureViewCan
             } else {
                 // Even when the graph type supports the panel, detail mode 1 is the only mode that
                 // shows it. The panel is still told about the stock change when it stays hidden.
-                if (this.detailDisplayMode == 1) {
+                if (this.detailDisplayMode == 1 && this.hasPankouView) {
                     this.pankouDetailView.setVisibility(0);
                 } else {
                     this.pankouDetailView.setVisibility(8);

@@ -68,7 +68,7 @@ object MacdUtils {
 
         // Returns before save(), so this early exit needs no restore(). Without an intersection
         // inside both segments, or without DIF/DEA on the bar, nothing is recorded.
-        if (curCrossPoint == null || curCrossPointItem == null || !curCrossPointItem.hasIndicatorValue(indicatorZoneIndex, 0) || !curCrossPointItem.hasIndicatorValue(indicatorZoneIndex, 1)) {
+        if (curCrossPoint == null || curCrossPointItem == null || !curCrossPointItem.hasValueA(indicatorZoneIndex) || !curCrossPointItem.hasValueB(indicatorZoneIndex)) {
             return
         }
 
@@ -78,7 +78,7 @@ object MacdUtils {
         canvas.clipRect(zhibiaoRect)
 
         // 索引0: DIF, 索引1: DEA
-        if (curCrossPointItem.indicatorValues[indicatorZoneIndex][0] > curCrossPointItem.indicatorValues[indicatorZoneIndex][1]) {
+        if (curCrossPointItem.getValueA(indicatorZoneIndex) > curCrossPointItem.getValueB(indicatorZoneIndex)) {
             //金叉
             val curGoldenCrossPointBean = createGoldenCrossPointBean(klineData, startIdx + matchedPos + 1, curCrossPoint.x.toDouble(), curCrossPoint.y.toDouble(), indicatorZoneIndex)
 
@@ -111,7 +111,7 @@ object MacdUtils {
             // have the history to compare against.
             crossPointList.add(curGoldenCrossPointBean)
 
-        } else if (curCrossPointItem.indicatorValues[indicatorZoneIndex][0] < curCrossPointItem.indicatorValues[indicatorZoneIndex][1]) {
+        } else if (curCrossPointItem.getValueA(indicatorZoneIndex) < curCrossPointItem.getValueB(indicatorZoneIndex)) {
             //死叉
             val curDeathCrossPointBean = createDeathCrossPointBean(klineData, startIdx + matchedPos + 1, curCrossPoint.x.toDouble(), curCrossPoint.y.toDouble(), indicatorZoneIndex)
 
@@ -288,7 +288,7 @@ object MacdUtils {
             while (true) {
                 val dataItem = klineData.klines.get(tmpIdx) ?: break
                 // 索引2: MACD柱(H线)
-                if (!dataItem.hasIndicatorValue(indicatorZoneIndex, 2) || !(dataItem.indicatorValues[indicatorZoneIndex][2] < 0)) {
+                if (!dataItem.hasValueC(indicatorZoneIndex) || !(dataItem.getValueC(indicatorZoneIndex) < 0)) {
                     break
                 }
 
@@ -327,7 +327,7 @@ object MacdUtils {
             while (true) {
                 val dataItem = klineData.klines.get(tmpIdx) ?: break
                 // 索引2: MACD柱(H线)
-                if (!dataItem.hasIndicatorValue(indicatorZoneIndex, 2) || !(dataItem.indicatorValues[indicatorZoneIndex][2] > 0)) {
+                if (!dataItem.hasValueC(indicatorZoneIndex) || !(dataItem.getValueC(indicatorZoneIndex) > 0)) {
                     break
                 }
 

@@ -55,7 +55,7 @@ public class FundKJGuZhiFenShiRender extends BaseRender {
     @SuppressLint("DefaultLocale")
     private void updateTitleBar(GFundKJGuZhiMinuteData data) {
         if (titleBar != null) {
-            String name = data.stock.mStockName;
+            String name = data.stockData.mStockName;
             String netValue = String.format(Locale.US, "%.4f", data.netValue);
             String totalNetValue = String.format(Locale.US, "%.4f", data.accumulatedValue);
             String zhangfu = String.format(Locale.US, "%.2f", data.changePercent);
@@ -66,7 +66,7 @@ public class FundKJGuZhiFenShiRender extends BaseRender {
     // 更新子标题栏
     @SuppressLint("DefaultLocale")
     private void updateSubTitleBar(GFundKJGuZhiMinuteData data){
-        int selectedIndex = data.selectedIndex;
+        int selectedIndex = data.leftPos;
         // A negative selectedIndex means nothing is selected, so the sub-title is left as is.
         if (subTitleBar != null && selectedIndex >= 0) {
             String t = String.format(Locale.US, "%02d:%02d", data.timePoints[selectedIndex].hour, data.timePoints[selectedIndex].minute);
@@ -204,7 +204,7 @@ public class FundKJGuZhiFenShiRender extends BaseRender {
             try {
                 // Both coordinates negative is the signal to clear the selection.
                 if (x < 0 && y < 0) {
-                    data.selectedIndex = -1; // 反选，无选中值
+                    data.leftPos = -1; // 反选，无选中值
                     return;
                 }
 
@@ -212,11 +212,11 @@ public class FundKJGuZhiFenShiRender extends BaseRender {
                     float pointWidth = graphCanvas.getStepWidth();
                     // The index is (x - left) / step, truncated. For example, with left 10 and
                     // step 2, x = 15 gives 2. It is then clamped to 0..pointCount-1.
-                    data.selectedIndex = (int) ((x - graphCanvas.getBounds().left) / pointWidth);
-                    if (data.selectedIndex >= data.pointCount) {
-                        data.selectedIndex = data.pointCount - 1;
-                    } else if (data.selectedIndex < 0) {
-                        data.selectedIndex = 0;
+                    data.leftPos = (int) ((x - graphCanvas.getBounds().left) / pointWidth);
+                    if (data.leftPos >= data.pointCount) {
+                        data.leftPos = data.pointCount - 1;
+                    } else if (data.leftPos < 0) {
+                        data.leftPos = 0;
                     }
                 }
             } catch (Exception e) {

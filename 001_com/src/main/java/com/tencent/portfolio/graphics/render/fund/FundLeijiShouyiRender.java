@@ -54,7 +54,7 @@ public class FundLeijiShouyiRender extends BaseRender {
             // is shown as "1.23".
             String leiji = String.format(Locale.US, "%.2f", data.accumulatedRate * 100.0f);
             String dayValue = String.format(Locale.US, "%.2f", data.dailyRate * 100.0f);
-            String name = String.valueOf(data.stock.mStockName);
+            String name = String.valueOf(data.stockData.mStockName);
 
             titleBar.draw(name, "", leiji, dayValue);
         }
@@ -64,10 +64,10 @@ public class FundLeijiShouyiRender extends BaseRender {
     @SuppressLint("DefaultLocale")
     private void updateSubTitleBar(GFundLineData data){
         if (subTitleBar != null) {
-            int selectedIndex = data.selectedIndex;
+            int selectedIndex = data.horizontalLeftPos;
             // Nothing is drawn while no point is selected (index -1).
             if (selectedIndex >= 0) {
-                GFundLineItem item = data.series.getItem(selectedIndex);
+                GFundLineItem item = data.lineArray.getItem(selectedIndex);
                 String t = String.format(Locale.US, "%02d-%02d", item.date.month, item.date.day);
                 String leiji = String.format(Locale.US, "%.2f", item.accumulatedRate * 100.0f);
                 String shouyi = String.format(Locale.US, "%.2f", item.dailyRate * 100.0f);
@@ -93,8 +93,8 @@ public class FundLeijiShouyiRender extends BaseRender {
             verticalLabels.updateBounds(rect);
             // Price labels are drawn only for chart types 65–68. Their range is also scaled by 100
             // to match the percent values.
-            if((data.chartType == 65) || (data.chartType == 66)
-                    || (data.chartType == 67) || (data.chartType == 68)) {
+            if((data.pointCount == 65) || (data.pointCount == 66)
+                    || (data.pointCount == 67) || (data.pointCount == 68)) {
                 LinkedList<Float> values = data.getValues(data.range.valueType);
                 verticalLabels.drawPriceLabels(values, values, 2, 2,2, 1, data.range.min * 100.0f, data.range.max * 100.0f);
             }
@@ -107,7 +107,7 @@ public class FundLeijiShouyiRender extends BaseRender {
             RectF rect = ScaleProxy.getRectForMode(id);
             horizontalLabels.updateBounds(rect);
 
-            horizontalLabels.drawLabels(data.labels, data.startIndex, data.series.getMinValue(), data.series.getMaxValue(), data.intervalCount, data.labelPositions, 0, horizontalPanelHeight);
+            horizontalLabels.drawLabels(data.labels, data.wndDataLeftPos, data.series.getMinValue(), data.series.getMaxValue(), data.fullShowCount, data.labelPositions, 0, horizontalPanelHeight);
         }
     }
 
@@ -189,25 +189,25 @@ public class FundLeijiShouyiRender extends BaseRender {
             try {
                 // Both coordinates negative clears the selection.
                 if (x < 0 && y < 0) {
-                    data.selectedIndex = -1; // 反选，无选中值
+                    data.horizontalLeftPos = -1; // 反选，无选中值
                     return;
                 }
 
                 if (graphCanvas != null) {
                     // The step is canvas width / intervalCount. For example, 300 / 30 = 10, so x =
                     // left + 25 selects startIndex + 2.
-                    float pointWidth = graphCanvas.getBounds().width() / data.intervalCount;
+                    float pointWidth = graphCanvas.getBounds().width() / data.fullShowCount;
                     // Touches left of the canvas are clamped to the first visible point.
                     float targetX = x < graphCanvas.getBounds().left ? graphCanvas.getBounds().left : x;
-                    int startIndex = data.startIndex;
-                    data.selectedIndex = (int) ((targetX - graphCanvas.getBounds().left) / pointWidth) + startIndex;
+                    int startIndex = data.wndDataLeftPos;
+                    data.horizontalLeftPos = (int) ((targetX - graphCanvas.getBounds().left) / pointWidth) + startIndex;
 
                     // The index is clamped to the last visible point, startIndex + visibleCount -
                     // 1.
-                    if (data.selectedIndex >= data.startIndex + data.visibleCount) {
-                        data.selectedIndex = data.startIndex + data.visibleCount - 1;
-                    } else if (data.selectedIndex < 0) {
-                        data.selectedIndex = 0;
+                    if (data.horizontalLeftPos >= data.wndDataLeftPos + data.wndShowCount) {
+                        data.horizontalLeftPos = data.wndDataLeftPos + data.wndShowCount - 1;
+                    } else if (data.horizontalLeftPos < 0) {
+                        data.horizontalLeftPos = 0;
                     }
                 }
             } catch (Exception e) {

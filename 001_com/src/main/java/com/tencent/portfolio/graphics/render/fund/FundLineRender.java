@@ -77,7 +77,7 @@ public class FundLineRender extends BaseRender
         String strLatest = String.format(Locale.US, "%.4f", fundLineData.latestValue);
         String strAvg = String.format(Locale.US, "%.4f", fundLineData.averageValue);
         String strIncPercent = String.format(Locale.US, "%.2f", fundLineData.changePercent);
-        String strName = String.valueOf(fundLineData.stockInfo.mStockName);
+        String strName = String.valueOf(fundLineData.stockData.mStockName);
 
         this.titleBar.setValues(strName, strLatest, strAvg, strIncPercent);
     }
@@ -90,9 +90,9 @@ public class FundLineRender extends BaseRender
 
         // 填充 subTitleBar
         // 当前选中状态显示（用户触屏）
-        if (fundLineData.selectedIndex < 0)
+        if (fundLineData.horizontalLeftPos < 0)
             return;
-        GFundLineItem fundLineItem = fundLineData.items.getItem(fundLineData.selectedIndex);
+        GFundLineItem fundLineItem = fundLineData.lineArray.getItem(fundLineData.horizontalLeftPos);
         String strTime = String.format(Locale.US, "%02d-%02d",fundLineItem.date.month, fundLineItem.date.day);
         String strAvg = String.format(Locale.US, "%.4f", fundLineItem.latestValue);
         String strVol = String.format(Locale.US, "%.4f", fundLineItem.averageValue);
@@ -109,7 +109,7 @@ public class FundLineRender extends BaseRender
         // 填充titleBar
         String strLatest = String.format(Locale.US,"%.4f", fundLineData.quoteValue);
         String strIncPercent = String.format(Locale.US,"%.3f", fundLineData.quotePercent);
-        String strName = String.valueOf(fundLineData.stockInfo.mStockName);
+        String strName = String.valueOf(fundLineData.stockData.mStockName);
 
         // The second field is left empty because the quote layout has no average value.
         this.titleBar.setValues(strName, "", strLatest, strIncPercent);
@@ -123,10 +123,10 @@ public class FundLineRender extends BaseRender
 
         // 填充 subTitleBar
         // 当前选中状态显示（用户触屏）
-        if (fundLineData.selectedIndex < 0)
+        if (fundLineData.horizontalLeftPos < 0)
             return;
 
-        GFundLineItem fundLineItem = fundLineData.items.getItem(fundLineData.selectedIndex);
+        GFundLineItem fundLineItem = fundLineData.lineArray.getItem(fundLineData.horizontalLeftPos);
         String strTime = String.format(Locale.US, "%02d-%02d",fundLineItem.date.month, fundLineItem.date.day);
         String strClose = String.format(Locale.US, "%.4f", fundLineItem.quoteValue);
         String strPercent = String.format(Locale.US, "%.3f", fundLineItem.quotePercent);
@@ -157,14 +157,14 @@ public class FundLineRender extends BaseRender
         verticalLabels.setBounds(leftBounds);
         // Panel type 24 uses different label parameters; type 23 and all others share the same
         // ones.
-        if (fundLineData.panelType == 24)
+        if (fundLineData.pointCount == 24)
         {
             this.verticalLabels.setLabelValues(fundLineData.priceRange.referenceValue,
                     fundLineData.priceRange.referenceValue, 2, 3,
                     0, 1,
                     fundLineData.priceRange.upperValue,
                     fundLineData.priceRange.lowerValue);
-        }else if(fundLineData.panelType == 23)
+        }else if(fundLineData.pointCount == 23)
         {
             this.verticalLabels.setLabelValues(fundLineData.priceRange.referenceValue,
                     fundLineData.priceRange.referenceValue, 0, 4,
@@ -188,8 +188,8 @@ public class FundLineRender extends BaseRender
 
         RectF bottomBounds = ScaleProxy.getRectForMode(panelId);
         this.horizontalLabels.setBounds(bottomBounds);
-        horizontalLabels.setLabelValues(fundLineData.emptyWidth, fundLineData.startIndex, fundLineData.items.getLowerBound(),
-                fundLineData.items.getUpperBound(), fundLineData.displayCount, fundLineData.axisData,
+        horizontalLabels.setLabelValues(fundLineData.graphPaddingLeft, fundLineData.wndDataLeftPos, fundLineData.lineArray.getCurrBlockTail(),
+                fundLineData.lineArray.getMaxIndex(), fundLineData.fullShowCount, fundLineData.axisData,
                 0,this.labelHeight);
     }
 
@@ -318,24 +318,24 @@ public class FundLineRender extends BaseRender
                 // selectedIndex is negative.
                 if ((x < 0.0f) && (y < 0.0f))
                 {
-                    lineData.selectedIndex = -1;
+                    lineData.horizontalLeftPos = -1;
                 }
                 else if (this.graphCanvas != null)
                 {
                     // Pixel width per displayed item. Example: width 300 and displayCount 60 give
                     // 5 px, so x 23 px right of left selects startIndex + 4.
-                    float itemWidth = this.graphCanvas.getBounds().width() / lineData.displayCount;
+                    float itemWidth = this.graphCanvas.getBounds().width() / lineData.fullShowCount;
                     if (x < this.graphCanvas.getBounds().left)
                         x = this.graphCanvas.getBounds().left;
 
-                    lineData.selectedIndex = lineData.startIndex +
+                    lineData.horizontalLeftPos = lineData.wndDataLeftPos +
                             (int) ((x - this.graphCanvas.getBounds().left) / itemWidth);
 
                     // 边界检测
-                    if (lineData.selectedIndex >= lineData.startIndex + lineData.visibleCount)
-                        lineData.selectedIndex = lineData.startIndex + lineData.visibleCount - 1;
-                    else if (lineData.selectedIndex < 0)
-                        lineData.selectedIndex = 0;
+                    if (lineData.horizontalLeftPos >= lineData.wndDataLeftPos + lineData.wndShowCount)
+                        lineData.horizontalLeftPos = lineData.wndDataLeftPos + lineData.wndShowCount - 1;
+                    else if (lineData.horizontalLeftPos < 0)
+                        lineData.horizontalLeftPos = 0;
                 }
             }catch(Exception e){
                 e.printStackTrace();
@@ -369,32 +369,32 @@ public class FundLineRender extends BaseRender
                 // Zero means no drag is in progress, so the start index is captured here once per
                 // drag.
                 if (this.dragStartOffset == 0)
-                    this.dragStartOffset = lineData.startIndex;
+                    this.dragStartOffset = lineData.wndDataLeftPos;
 
-                float itemWidth = this.graphCanvas.getBounds().width() / lineData.displayCount;
+                float itemWidth = this.graphCanvas.getBounds().width() / lineData.fullShowCount;
                 // One item moves per three item widths of drag, rounded. Example: itemWidth 5 and
                 // a 60 px drag gives 4; dragging right (positive) moves startIndex toward earlier
                 // items.
                 int rollSpeed = Math.round((toOffset - fromOffset) / (3 * itemWidth));
-                lineData.startIndex = dragStartOffset - rollSpeed;
+                lineData.wndDataLeftPos = dragStartOffset - rollSpeed;
 
                 // 边界检测
-                if (lineData.startIndex <= lineData.items.getLowerBound())
+                if (lineData.wndDataLeftPos <= lineData.lineArray.getCurrBlockTail())
                 {
-                    lineData.startIndex = dragStartOffset - rollSpeed;
-                    if (lineData.startIndex <= lineData.items.getLowerBound())
+                    lineData.wndDataLeftPos = dragStartOffset - rollSpeed;
+                    if (lineData.wndDataLeftPos <= lineData.lineArray.getCurrBlockTail())
                     {
-                        lineData.emptyWidth = (lineData.items.getLowerBound() - lineData.startIndex) * itemWidth;
-                        lineData.emptyCount = lineData.items.getLowerBound() - lineData.startIndex;
+                        lineData.graphPaddingLeft = (lineData.lineArray.getCurrBlockTail() - lineData.wndDataLeftPos) * itemWidth;
+                        lineData.graphPaddingLeftPos = lineData.lineArray.getCurrBlockTail() - lineData.wndDataLeftPos;
                     }
-                    lineData.startIndex = lineData.items.getLowerBound() + 1;
+                    lineData.wndDataLeftPos = lineData.lineArray.getCurrBlockTail() + 1;
                 }
 
                 // Keep the visible window from running past the upper bound: last shown index is
                 // upperBound.
-                if (lineData.startIndex + lineData.visibleCount > lineData.items.getUpperBound())
+                if (lineData.wndDataLeftPos + lineData.wndShowCount > lineData.lineArray.getMaxIndex())
                 {
-                    lineData.startIndex = lineData.items.getUpperBound() - lineData.visibleCount + 1;
+                    lineData.wndDataLeftPos = lineData.lineArray.getMaxIndex() - lineData.wndShowCount + 1;
                 }
             }catch(Exception e){
                 e.printStackTrace();
@@ -419,37 +419,37 @@ public class FundLineRender extends BaseRender
                 supLineData.dataLock.lock();
                 try{
                     if (panStartOffset == 0)
-                        panStartOffset = supLineData.startIndex - supLineData.emptyCount;
+                        panStartOffset = supLineData.wndDataLeftPos - supLineData.graphPaddingLeftPos;
 
-                    float itemWidth = this.graphCanvas.getBounds().width() / supLineData.displayCount;
+                    float itemWidth = this.graphCanvas.getBounds().width() / supLineData.fullShowCount;
 
                     // Only toOffset is used, so it is taken as the total offset since the pan
                     // began; the cast truncates toward zero. Example: toOffset -23 with itemWidth
                     // 5 gives -4.
                     int scrollCount = (int) (toOffset / itemWidth);
-                    supLineData.startIndex = panStartOffset - scrollCount;
+                    supLineData.wndDataLeftPos = panStartOffset - scrollCount;
 
                     //边缘检测
-                    if (supLineData.startIndex <= supLineData.items.getLowerBound()) {
+                    if (supLineData.wndDataLeftPos <= supLineData.lineArray.getCurrBlockTail()) {
                         // Blank space before the first item is recorded only when panning moves
                         // toward later items, then startIndex is kept one past the lower bound.
                         if (scrollCount <= 0) {
-                            supLineData.emptyWidth = (supLineData.items.getLowerBound() - supLineData.startIndex) * itemWidth;
-                            supLineData.emptyCount = supLineData.items.getLowerBound() - supLineData.startIndex;
+                            supLineData.graphPaddingLeft = (supLineData.lineArray.getCurrBlockTail() - supLineData.wndDataLeftPos) * itemWidth;
+                            supLineData.graphPaddingLeftPos = supLineData.lineArray.getCurrBlockTail() - supLineData.wndDataLeftPos;
                         }
-                        supLineData.startIndex = supLineData.items.getLowerBound() + 1;
+                        supLineData.wndDataLeftPos = supLineData.lineArray.getCurrBlockTail() + 1;
                     }
 
                     // lastLoadedCount 为 0 时, 留白宽度不小于加载提示的宽度
                     if (supLineData.lastLoadedCount == 0) {
-                        if (supLineData.emptyWidth < KLineHistoryDataLoading.loadingTextWidth) {
-                            supLineData.emptyWidth = KLineHistoryDataLoading.loadingTextWidth;
-                            supLineData.emptyCount = (int) (supLineData.emptyWidth / itemWidth);
+                        if (supLineData.graphPaddingLeft < KLineHistoryDataLoading.loadingTextWidth) {
+                            supLineData.graphPaddingLeft = KLineHistoryDataLoading.loadingTextWidth;
+                            supLineData.graphPaddingLeftPos = (int) (supLineData.graphPaddingLeft / itemWidth);
                         }
                     }
 
-                    if (supLineData.startIndex + supLineData.visibleCount > supLineData.items.getUpperBound()) {
-                        supLineData.startIndex = supLineData.items.getUpperBound() - supLineData.visibleCount + 1;
+                    if (supLineData.wndDataLeftPos + supLineData.wndShowCount > supLineData.lineArray.getMaxIndex()) {
+                        supLineData.wndDataLeftPos = supLineData.lineArray.getMaxIndex() - supLineData.wndShowCount + 1;
                     }
                 }catch(Exception e){
                     e.printStackTrace();
@@ -484,10 +484,10 @@ public class FundLineRender extends BaseRender
                     return;
 
                 if (zoomStartCount < 0)
-                    zoomStartCount = supLineData.displayCount;
+                    zoomStartCount = supLineData.fullShowCount;
 
                 if (zoomStartOffset < 0)
-                    zoomStartOffset = supLineData.startIndex;
+                    zoomStartOffset = supLineData.wndDataLeftPos;
 
                 // The anchor index is fixed at the first callback of the gesture, using the item
                 // width at that moment.
@@ -502,41 +502,41 @@ public class FundLineRender extends BaseRender
                 int itemCount = (int) (zoomStartCount / scaleFactor);
 
                 // 显示数量限制在 30 到 300 之间
-                if(supLineData.displayCount == 30 && itemCount < 30){
+                if(supLineData.fullShowCount == 30 && itemCount < 30){
                     return;
                 }
 
-                if(supLineData.displayCount == 300 && itemCount > 300){
+                if(supLineData.fullShowCount == 300 && itemCount > 300){
                     return;
                 }
 
-                supLineData.displayCount = itemCount;
+                supLineData.fullShowCount = itemCount;
 
                 // When the count is clamped, scaleFactor is recomputed from the clamped count so
                 // the anchor shift below matches the count actually shown, e.g. 30/100 = 0.3.
-                if (supLineData.displayCount < 30) {
-                    supLineData.displayCount = 30;
+                if (supLineData.fullShowCount < 30) {
+                    supLineData.fullShowCount = 30;
                     scaleFactor = 30f / zoomStartCount;
                 }
 
-                if (supLineData.displayCount > 300) {
-                    supLineData.displayCount = 300;
+                if (supLineData.fullShowCount > 300) {
+                    supLineData.fullShowCount = 300;
                     scaleFactor = 300f / zoomStartCount;
                 }
 
                 // 重置startIndex
-                supLineData.startIndex = zoomStartOffset - (int) ((zoomAnchorIndex / scaleFactor - zoomAnchorIndex));
+                supLineData.wndDataLeftPos = zoomStartOffset - (int) ((zoomAnchorIndex / scaleFactor - zoomAnchorIndex));
 
-                if (supLineData.startIndex <= supLineData.items.getLowerBound())
-                    supLineData.startIndex = supLineData.items.getLowerBound() + 1;
+                if (supLineData.wndDataLeftPos <= supLineData.lineArray.getCurrBlockTail())
+                    supLineData.wndDataLeftPos = supLineData.lineArray.getCurrBlockTail() + 1;
 
-                supLineData.visibleCount = supLineData.displayCount;
-                if (supLineData.visibleCount > supLineData.items.getCount())
-                    supLineData.visibleCount = supLineData.items.getCount();
+                supLineData.wndShowCount = supLineData.fullShowCount;
+                if (supLineData.wndShowCount > supLineData.lineArray.getCount())
+                    supLineData.wndShowCount = supLineData.lineArray.getCount();
 
                 // 边缘检测
-                if (supLineData.startIndex + supLineData.visibleCount > supLineData.items.getUpperBound())
-                    supLineData.startIndex = supLineData.items.getUpperBound() - supLineData.visibleCount + 1;
+                if (supLineData.wndDataLeftPos + supLineData.wndShowCount > supLineData.lineArray.getMaxIndex())
+                    supLineData.wndDataLeftPos = supLineData.lineArray.getMaxIndex() - supLineData.wndShowCount + 1;
 
                 supLineData.recalculate();
             }catch(Exception e){

@@ -147,12 +147,12 @@ public class HFundLineRender extends HBaseRender {
                 data.horizontalLeftPos = -1;
             } else {
                 if (graphCanvas != null) {
-                    showWidth = graphCanvas.getGraphRect().width() / data.fullShowCount;
-                    if (px < graphCanvas.getGraphRect().left)
-                        px = graphCanvas.getGraphRect().left;
+                    showWidth = graphCanvas.getRect().width() / data.fullShowCount;
+                    if (px < graphCanvas.getRect().left)
+                        px = graphCanvas.getRect().left;
                     // This turns x into a slot inside the window. For example, a 300 px wide rect
                     // with fullShowCount 60 gives 5 px per slot, so x = left + 52 gives slot 10.
-                    showIndex = (int) ((px - graphCanvas.getGraphRect().left) / showWidth);
+                    showIndex = (int) ((px - graphCanvas.getRect().left) / showWidth);
                     data.horizontalLeftPos = showIndex + data.wndDataLeftPos;
                     // The crosshair is kept inside [wndDataLeftPos, wndDataLeftPos + wndShowCount
                     // - 1] and never below 0.
@@ -193,7 +193,7 @@ public class HFundLineRender extends HBaseRender {
                     if (panStartOffset == 0) {
                         panStartOffset = data.wndDataLeftPos;
                     }
-                    float showWidth = graphCanvas.getGraphRect().width() / data.fullShowCount;
+                    float showWidth = graphCanvas.getRect().width() / data.fullShowCount;
 
                     // One slot moves per three slot widths dragged. For example, with 10 px slots
                     // a 60 px drag moves the window by 2.
@@ -242,7 +242,7 @@ public class HFundLineRender extends HBaseRender {
             if (scrollStartOffset == 0) {
                 scrollStartOffset = data.wndDataLeftPos - data.graphPaddingLeftPos;
             }
-            float showWidth = graphCanvas.getGraphRect().width() / data.fullShowCount;
+            float showWidth = graphCanvas.getRect().width() / data.fullShowCount;
             // Here py is the horizontal scroll distance. Each full slot width moves the window by
             // one.
             int moveOffset = (int) (py / showWidth);
@@ -305,8 +305,8 @@ public class HFundLineRender extends HBaseRender {
                 initialStartIndex = (int) data.wndDataLeftPos;
             }
             if (pinchFocusIndex < 0) {
-                showWidth = graphCanvas.getGraphRect().width() / initialVisibleCount;
-                pinchFocusIndex = (int) ((dy - graphCanvas.getGraphRect().left) / showWidth);
+                showWidth = graphCanvas.getRect().width() / initialVisibleCount;
+                pinchFocusIndex = (int) ((dy - graphCanvas.getRect().left) / showWidth);
             }
 
             // dx is the pinch scale factor. For example, 60 slots at dx 2 gives 30.

@@ -55,24 +55,24 @@ public class AStockKLineRender extends BaseRender {
             String priceStr;
             // A status of 'D' shows "--" as the price. A decimalPlaces value other than 2, 3 or 4
             // shows "0".
-            if (kLinesData.stockInfo.mStockStatus == 'D') {
+            if (kLinesData.stockData.mStockStatus == 'D') {
                 priceStr = "--";
             } else {
-                if (kLinesData.decimalPlaces == 2) {
-                    priceStr = String.format(Locale.US, "%.2f", kLinesData.lastPrice);
-                } else if (kLinesData.decimalPlaces == 3) {
-                    priceStr = String.format(Locale.US, "%.3f", kLinesData.lastPrice);
-                } else if (kLinesData.decimalPlaces == 4) {
-                    priceStr = String.format(Locale.US, "%.4f", kLinesData.lastPrice);
+                if (kLinesData.horizontalPosMode == 2) {
+                    priceStr = String.format(Locale.US, "%.2f", kLinesData.scale);
+                } else if (kLinesData.horizontalPosMode == 3) {
+                    priceStr = String.format(Locale.US, "%.3f", kLinesData.scale);
+                } else if (kLinesData.horizontalPosMode == 4) {
+                    priceStr = String.format(Locale.US, "%.4f", kLinesData.scale);
                 } else {
                     priceStr = "0";
                 }
             }
-            String stockName = kLinesData.stockInfo.mStockName;
+            String stockName = kLinesData.stockData.mStockName;
             String dateStr = GraphDataConverter.formatDate(kLinesData.timestamp, kLinesData.timeType, false);
-            String timeStr = String.format(Locale.US, "%02d:%02d", kLinesData.hour, kLinesData.minute);
-            boolean isKCB = kLinesData.stockInfo != null && kLinesData.stockInfo.isHSGP_A_KCB();
-            boolean showBrief = !(kLinesData.stockInfo.isUKZS() || kLinesData.stockInfo.isFTSE());
+            String timeStr = String.format(Locale.US, "%02d:%02d", kLinesData.dataType, kLinesData.timeUnit);
+            boolean isKCB = kLinesData.stockData != null && kLinesData.stockData.isHSGP_A_KCB();
+            boolean showBrief = !(kLinesData.stockData.isUKZS() || kLinesData.stockData.isFTSE());
             int kcbFlag = isKCB ? 1 : 0;
             titleBar.draw(stockName, priceStr,
                     kLinesData.marketType, dateStr, timeStr,
@@ -92,7 +92,7 @@ public class AStockKLineRender extends BaseRender {
         if (subTitleBar != null && idx >= 0) {
             GKlineItem prev = kLinesData.klines.get(idx - 1);
             GKlineItem item = kLinesData.klines.get(idx);
-            String dateStr = (kLinesData.periodType == 4 || kLinesData.periodType == 5)
+            String dateStr = (kLinesData.labelType == 4 || kLinesData.labelType == 5)
                     ? "00-00 00:00" : "00-00-00";
             String openStr = "--", highStr = "--", lowStr = "--", closeStr = "--";
             // up/flat bits for open, high, low, close and change, packed into one value
@@ -110,16 +110,16 @@ public class AStockKLineRender extends BaseRender {
                 } else {
                     prevClose = item.highPrice;
                 }
-                if (kLinesData.periodType == 4 || kLinesData.periodType == 5) {
+                if (kLinesData.labelType == 4 || kLinesData.labelType == 5) {
                     dateStr = String.format(Locale.US, "%02d-%02d %02d:%02d", item.monthKey, item.dayKey, item.hour, item.minute);
                 } else {
                     dateStr = String.format(Locale.US, "%04d-%02d-%02d", item.yearKey, item.monthKey, item.day);
                 }
-                if (kLinesData.decimalPlaces == 2) {
+                if (kLinesData.horizontalPosMode == 2) {
                     openStr = String.format(Locale.US, "%.2f", item.openPrice);
-                } else if (kLinesData.decimalPlaces == 3) {
+                } else if (kLinesData.horizontalPosMode == 3) {
                     openStr = String.format(Locale.US, "%.3f", item.openPrice);
-                } else if (kLinesData.decimalPlaces == 4) {
+                } else if (kLinesData.horizontalPosMode == 4) {
                     openStr = String.format(Locale.US, "%.4f", item.openPrice);
                 }
                 // Each price sets its "up" bit when it is above the reference and its "flat" bit
@@ -131,11 +131,11 @@ public class AStockKLineRender extends BaseRender {
                 } else {
                     colorFlags |= 0x10000000;
                 }
-                if (kLinesData.decimalPlaces == 2) {
+                if (kLinesData.horizontalPosMode == 2) {
                     highStr = String.format(Locale.US, "%.2f", item.highPrice);
-                } else if (kLinesData.decimalPlaces == 3) {
+                } else if (kLinesData.horizontalPosMode == 3) {
                     highStr = String.format(Locale.US, "%.3f", item.highPrice);
-                } else if (kLinesData.decimalPlaces == 4) {
+                } else if (kLinesData.horizontalPosMode == 4) {
                     highStr = String.format(Locale.US, "%.4f", item.highPrice);
                 }
                 if (item.highPrice > prevClose) {
@@ -145,11 +145,11 @@ public class AStockKLineRender extends BaseRender {
                 } else {
                     colorFlags |= 0x1000000;
                 }
-                if (kLinesData.decimalPlaces == 2) {
+                if (kLinesData.horizontalPosMode == 2) {
                     lowStr = String.format(Locale.US, "%.2f", item.lowPrice);
-                } else if (kLinesData.decimalPlaces == 3) {
+                } else if (kLinesData.horizontalPosMode == 3) {
                     lowStr = String.format(Locale.US, "%.3f", item.lowPrice);
-                } else if (kLinesData.decimalPlaces == 4) {
+                } else if (kLinesData.horizontalPosMode == 4) {
                     lowStr = String.format(Locale.US, "%.4f", item.lowPrice);
                 }
                 if (item.lowPrice > prevClose) {
@@ -159,11 +159,11 @@ public class AStockKLineRender extends BaseRender {
                 } else {
                     colorFlags |= 0x100000;
                 }
-                if (kLinesData.decimalPlaces == 2) {
+                if (kLinesData.horizontalPosMode == 2) {
                     closeStr = String.format(Locale.US, "%.2f", item.closePrice);
-                } else if (kLinesData.decimalPlaces == 3) {
+                } else if (kLinesData.horizontalPosMode == 3) {
                     closeStr = String.format(Locale.US, "%.3f", item.closePrice);
-                } else if (kLinesData.decimalPlaces == 4) {
+                } else if (kLinesData.horizontalPosMode == 4) {
                     closeStr = String.format(Locale.US, "%.4f", item.closePrice);
                 }
                 if (item.closePrice > prevClose) {
@@ -188,7 +188,7 @@ public class AStockKLineRender extends BaseRender {
                     prefix = "";
                 }
                 rangeStr = prefix + CommonHelper.formatFloat(rangeVal, 2) + "%";
-                if (kLinesData.stockInfo.isHSGP()) {
+                if (kLinesData.stockData.isHSGP()) {
                     turnStr = String.format("%.02f%%", item.turnoverRate);
                 }
             } else {
@@ -199,7 +199,7 @@ public class AStockKLineRender extends BaseRender {
             }
             // The turnover column appears only for HSGP stocks with periodType <= 2. turnStr stays
             // "--" for anything else.
-            boolean showTurn = kLinesData.stockInfo.isHSGP() && kLinesData.periodType <= 2;
+            boolean showTurn = kLinesData.stockData.isHSGP() && kLinesData.labelType <= 2;
             subTitleBar.draw(showTurn, dateStr, colorFlags,
                     openStr, highStr, lowStr, closeStr,
                     rangeStr, turnStr);
@@ -210,9 +210,9 @@ public class AStockKLineRender extends BaseRender {
         if (dateLabelsPanel != null) {
             RectF rect = ScaleProxy.getRectForMode(6);
             dateLabelsPanel.updateBounds(rect);
-            dateLabelsPanel.drawLabels(kLinesData.offsetX, kLinesData.startIndex,
+            dateLabelsPanel.drawLabels(kLinesData.graphPaddingLeft, kLinesData.wndDataLeftPos,
                     kLinesData.klines.currentIndex(), kLinesData.klines.endIndex(),
-                    kLinesData.barCount, kLinesData.priceLabels, 0, labelPanelHeight);
+                    kLinesData.fullShowCount, kLinesData.priceLabels, 0, labelPanelHeight);
         }
     }
 
@@ -239,7 +239,7 @@ public class AStockKLineRender extends BaseRender {
             volumeLabelsPanel.updateBounds(rect);
             volumeLabelsPanel.drawPriceLabels(
                     kLinesData.graphMeta.priceValues, kLinesData.graphMeta.priceValues,
-                    0, kLinesData.decimalPlaces, kLinesData.decimalPlaces, 1,
+                    0, kLinesData.horizontalPosMode, kLinesData.horizontalPosMode, 1,
                     kLinesData.graphMeta.minPrice, kLinesData.graphMeta.maxPrice);
         }
     }
@@ -260,17 +260,17 @@ public class AStockKLineRender extends BaseRender {
     private void initScaleLimits(GKlinesData kLinesData) {
         if (needsJettonInit) {
             if (jettonCallback != null && jettonCallback.isJettonViewShow()) {
-                GKlinesData.defaultBarCount = (int) (100 * ScaleProxy.getScaleFactor());
-                GKlinesData.maxBarCount = (int) (300 * ScaleProxy.getScaleFactor());
-                GKlinesData.minBarCount = (int) (30 * ScaleProxy.getScaleFactor());
+                GKlinesData.FullVisibleCount = (int) (100 * ScaleProxy.getAspectRatio());
+                GKlinesData.MaxCacheCount = (int) (300 * ScaleProxy.getAspectRatio());
+                GKlinesData.MinShowMinuteCount = (int) (30 * ScaleProxy.getAspectRatio());
                 kLinesData.savedBarCount = 100;
-                kLinesData.barCount = GKlinesData.defaultBarCount;
+                kLinesData.fullShowCount = GKlinesData.FullVisibleCount;
                 // The visible count is the smaller of the series size and the bar count.
                 // startIndex is set so that the newest bar is the last one visible.
-                kLinesData.visibleCount = kLinesData.klines.size() >= kLinesData.barCount
-                        ? kLinesData.barCount : kLinesData.klines.size();
-                kLinesData.startIndex = kLinesData.klines.endIndex()
-                        - kLinesData.visibleCount + 1;
+                kLinesData.wndShowCount = kLinesData.klines.size() >= kLinesData.fullShowCount
+                        ? kLinesData.fullShowCount : kLinesData.klines.size();
+                kLinesData.wndDataLeftPos = kLinesData.klines.endIndex()
+                        - kLinesData.wndShowCount + 1;
             }
             needsJettonInit = false;
         }
@@ -295,7 +295,7 @@ public class AStockKLineRender extends BaseRender {
                 jettonCallback.calculateJettonAndShow(kLinesData, kLinesData.lastIndex);
             } else {
                 jettonCallback.calculateJettonAndShow(kLinesData,
-                        kLinesData.startIndex + kLinesData.visibleCount - 1);
+                        kLinesData.wndDataLeftPos + kLinesData.wndShowCount - 1);
             }
         }
     }
@@ -429,7 +429,7 @@ public class AStockKLineRender extends BaseRender {
                     kLinesData.selectedIndex = -1;
                 } else {
                     if (klineCanvas != null) {
-                        float barSpacing = klineCanvas.getRect().width() / kLinesData.barCount;
+                        float barSpacing = klineCanvas.getRect().width() / kLinesData.fullShowCount;
                         // A touch left of the canvas is treated as the first bar. The index is
                         // then held inside the visible window and never below 0.
                         if (x < klineCanvas.getRect().left) {
@@ -437,9 +437,9 @@ public class AStockKLineRender extends BaseRender {
                         }
                         // For example, a 600 px rect with 100 bars gives 6 px per bar, so a touch
                         // 45 px right of the left edge selects startIndex + 7.
-                        kLinesData.selectedIndex = kLinesData.startIndex + (int) ((x - klineCanvas.getRect().left) / barSpacing);
-                        if (kLinesData.selectedIndex >= kLinesData.startIndex + kLinesData.visibleCount) {
-                            kLinesData.selectedIndex = kLinesData.startIndex + kLinesData.visibleCount - 1;
+                        kLinesData.selectedIndex = kLinesData.wndDataLeftPos + (int) ((x - klineCanvas.getRect().left) / barSpacing);
+                        if (kLinesData.selectedIndex >= kLinesData.wndDataLeftPos + kLinesData.wndShowCount) {
+                            kLinesData.selectedIndex = kLinesData.wndDataLeftPos + kLinesData.wndShowCount - 1;
                         } else if (kLinesData.selectedIndex < 0) {
                             kLinesData.selectedIndex = 0;
                         }
@@ -473,28 +473,28 @@ public class AStockKLineRender extends BaseRender {
                     // 0 also stands for "unset" here, so a pan that begins with startIndex 0
                     // captures it again on every move.
                     if (panStartIndex == 0) {
-                        panStartIndex = kLinesData.startIndex;
+                        panStartIndex = kLinesData.wndDataLeftPos;
                     }
                     if (!kLinesData.hasPanned) {
                         kLinesData.hasPanned = true;
                     }
-                    float barSpacing = klineCanvas.getRect().width() / kLinesData.barCount;
+                    float barSpacing = klineCanvas.getRect().width() / kLinesData.fullShowCount;
                     // Panning counts three bar widths per bar and rounds the result, so it moves
                     // more slowly than scrolling. For example, with 6 px bars, dx = -36 and dy = 0
                     // give 36 / 18 = 2 bars.
                     int shift = Math.round((dy - dx) / (barSpacing * 3));
-                    kLinesData.startIndex = panStartIndex - shift;
-                    if (kLinesData.startIndex <= kLinesData.klines.currentIndex()) {
-                        kLinesData.startIndex = panStartIndex - shift;
-                        if (kLinesData.startIndex <= kLinesData.klines.currentIndex()) {
-                            kLinesData.offsetX = barSpacing * (kLinesData.klines.currentIndex() - kLinesData.startIndex);
-                            kLinesData.offsetIndex = kLinesData.klines.currentIndex() - kLinesData.startIndex;
+                    kLinesData.wndDataLeftPos = panStartIndex - shift;
+                    if (kLinesData.wndDataLeftPos <= kLinesData.klines.currentIndex()) {
+                        kLinesData.wndDataLeftPos = panStartIndex - shift;
+                        if (kLinesData.wndDataLeftPos <= kLinesData.klines.currentIndex()) {
+                            kLinesData.graphPaddingLeft = barSpacing * (kLinesData.klines.currentIndex() - kLinesData.wndDataLeftPos);
+                            kLinesData.graphPaddingLeftPos = kLinesData.klines.currentIndex() - kLinesData.wndDataLeftPos;
                         }
-                        kLinesData.startIndex = kLinesData.klines.currentIndex() + 1;
+                        kLinesData.wndDataLeftPos = kLinesData.klines.currentIndex() + 1;
                     }
-                    if (kLinesData.startIndex + kLinesData.visibleCount > kLinesData.klines.endIndex() + 0) {
-                        kLinesData.startIndex = kLinesData.klines.endIndex()
-                                - kLinesData.visibleCount + 1;
+                    if (kLinesData.wndDataLeftPos + kLinesData.wndShowCount > kLinesData.klines.endIndex() + 0) {
+                        kLinesData.wndDataLeftPos = kLinesData.klines.endIndex()
+                                - kLinesData.wndShowCount + 1;
                     }
                 }
             } catch (Exception e) {
@@ -520,36 +520,36 @@ public class AStockKLineRender extends BaseRender {
                     // move of each gesture. The offsetIndex bars that are already pulled past the
                     // first item are taken off so the scroll continues smoothly from there.
                     if (scrollStartIndex == 0) {
-                        scrollStartIndex = kLinesData.startIndex - kLinesData.offsetIndex;
+                        scrollStartIndex = kLinesData.wndDataLeftPos - kLinesData.graphPaddingLeftPos;
                     }
-                    float barSpacing = klineCanvas.getRect().width() / kLinesData.barCount;
+                    float barSpacing = klineCanvas.getRect().width() / kLinesData.fullShowCount;
                     // Truncation means only whole bars shift the view. For example, a 600 px wide
                     // rect with 100 bars gives 6 px per bar, so dy = 20 moves the view 3 bars.
                     int shift = (int) (dy / barSpacing);
-                    kLinesData.startIndex = scrollStartIndex - shift;
-                    if (kLinesData.startIndex <= kLinesData.klines.currentIndex()) {
+                    kLinesData.wndDataLeftPos = scrollStartIndex - shift;
+                    if (kLinesData.wndDataLeftPos <= kLinesData.klines.currentIndex()) {
                         // The overscroll offset is recorded only while dragging toward older data
                         // (shift <= 0). In both cases startIndex is then pinned one past the
                         // series start.
                         if (shift <= 0) {
-                            kLinesData.offsetX = barSpacing * (kLinesData.klines.currentIndex() - kLinesData.startIndex);
-                            kLinesData.offsetIndex = kLinesData.klines.currentIndex() - kLinesData.startIndex;
+                            kLinesData.graphPaddingLeft = barSpacing * (kLinesData.klines.currentIndex() - kLinesData.wndDataLeftPos);
+                            kLinesData.graphPaddingLeftPos = kLinesData.klines.currentIndex() - kLinesData.wndDataLeftPos;
                         }
-                        kLinesData.startIndex = kLinesData.klines.currentIndex() + 1;
+                        kLinesData.wndDataLeftPos = kLinesData.klines.currentIndex() + 1;
                     }
                     // While loadState is 0, the overscroll is held to at least the width of the
                     // loading text, so that text stays visible. offsetIndex is then derived again
                     // from that offset.
                     if (kLinesData.state == 0
-                            && kLinesData.offsetX < KLineHistoryDataLoading.loadingTextWidth) {
-                        kLinesData.offsetX = KLineHistoryDataLoading.loadingTextWidth;
-                        kLinesData.offsetIndex = (int) (kLinesData.offsetX / barSpacing);
+                            && kLinesData.graphPaddingLeft < KLineHistoryDataLoading.loadingTextWidth) {
+                        kLinesData.graphPaddingLeft = KLineHistoryDataLoading.loadingTextWidth;
+                        kLinesData.graphPaddingLeftPos = (int) (kLinesData.graphPaddingLeft / barSpacing);
                     }
                     // This keeps the window from running past the newest bar. The last visible
                     // index becomes getEndIndex().
-                    if (kLinesData.startIndex + kLinesData.visibleCount > kLinesData.klines.endIndex()) {
-                        kLinesData.startIndex = kLinesData.klines.endIndex()
-                                - kLinesData.visibleCount + 1;
+                    if (kLinesData.wndDataLeftPos + kLinesData.wndShowCount > kLinesData.klines.endIndex()) {
+                        kLinesData.wndDataLeftPos = kLinesData.klines.endIndex()
+                                - kLinesData.wndShowCount + 1;
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -585,10 +585,10 @@ public class AStockKLineRender extends BaseRender {
                     // callback of a gesture, and are kept until the reset call (scale < 0 and
                     // focusX < 0) sets them back to -1.
                     if (zoomBaseCount < 0) {
-                        zoomBaseCount = kLinesData.barCount;
+                        zoomBaseCount = kLinesData.fullShowCount;
                     }
                     if (zoomStartIndex < 0) {
-                        zoomStartIndex = kLinesData.startIndex;
+                        zoomStartIndex = kLinesData.wndDataLeftPos;
                     }
                     if (zoomFocusIndex < 0) {
                         float barSpacing = klineCanvas.getRect().width() / zoomBaseCount;
@@ -601,55 +601,55 @@ public class AStockKLineRender extends BaseRender {
                     // If the bar count already sits at a limit and the gesture pushes further past
                     // it, the method returns without moving startIndex, so the chart does not
                     // drift while pinned at that limit.
-                    if (kLinesData.barCount == GKlinesData.minBarCount
-                            && newBarCount < GKlinesData.minBarCount) {
+                    if (kLinesData.fullShowCount == GKlinesData.MinShowMinuteCount
+                            && newBarCount < GKlinesData.MinShowMinuteCount) {
                         return;
                     }
-                    if (kLinesData.barCount == GKlinesData.maxBarCount
-                            && newBarCount > GKlinesData.maxBarCount) {
+                    if (kLinesData.fullShowCount == GKlinesData.MaxCacheCount
+                            && newBarCount > GKlinesData.MaxCacheCount) {
                         return;
                     }
-                    kLinesData.barCount = newBarCount;
+                    kLinesData.fullShowCount = newBarCount;
                     // When the count is clamped, scale is recomputed from the clamped count so the
                     // focus anchoring below uses the zoom that actually applies. For example, base
                     // 100 clamped to a minimum of 45 gives an effective scale of 100 / 45 ≈ 2.22.
-                    if (kLinesData.barCount < GKlinesData.minBarCount) {
-                        kLinesData.barCount = GKlinesData.minBarCount;
-                        scale = GKlinesData.minBarCount / (float) zoomBaseCount;
+                    if (kLinesData.fullShowCount < GKlinesData.MinShowMinuteCount) {
+                        kLinesData.fullShowCount = GKlinesData.MinShowMinuteCount;
+                        scale = GKlinesData.MinShowMinuteCount / (float) zoomBaseCount;
                     }
-                    if (kLinesData.barCount > GKlinesData.maxBarCount) {
-                        kLinesData.barCount = GKlinesData.maxBarCount;
-                        scale = GKlinesData.maxBarCount / (float) zoomBaseCount;
+                    if (kLinesData.fullShowCount > GKlinesData.MaxCacheCount) {
+                        kLinesData.fullShowCount = GKlinesData.MaxCacheCount;
+                        scale = GKlinesData.MaxCacheCount / (float) zoomBaseCount;
                     }
                     // Keeps the bar under the pinch focus in place. With zoomFocusIndex 40 and
                     // scale 2, the shift is (int)(40 / 2 - 40) = -20, so startIndex moves 20 bars
                     // to the right of zoomStartIndex, and 40 bars showed 20 bars apart now share
                     // the same spot.
-                    kLinesData.startIndex = zoomStartIndex - (int) (zoomFocusIndex / scale - zoomFocusIndex);
-                    if (kLinesData.startIndex <= kLinesData.klines.currentIndex()) {
-                        kLinesData.startIndex = kLinesData.klines.currentIndex() + 1;
+                    kLinesData.wndDataLeftPos = zoomStartIndex - (int) (zoomFocusIndex / scale - zoomFocusIndex);
+                    if (kLinesData.wndDataLeftPos <= kLinesData.klines.currentIndex()) {
+                        kLinesData.wndDataLeftPos = kLinesData.klines.currentIndex() + 1;
                     }
-                    kLinesData.visibleCount = kLinesData.barCount;
-                    if (kLinesData.visibleCount > kLinesData.klines.size()) {
-                        kLinesData.visibleCount = kLinesData.klines.size();
+                    kLinesData.wndShowCount = kLinesData.fullShowCount;
+                    if (kLinesData.wndShowCount > kLinesData.klines.size()) {
+                        kLinesData.wndShowCount = kLinesData.klines.size();
                     }
-                    if (kLinesData.startIndex + kLinesData.visibleCount > kLinesData.klines.endIndex()) {
-                        kLinesData.startIndex = kLinesData.klines.endIndex()
-                                - kLinesData.visibleCount + 1;
+                    if (kLinesData.wndDataLeftPos + kLinesData.wndShowCount > kLinesData.klines.endIndex()) {
+                        kLinesData.wndDataLeftPos = kLinesData.klines.endIndex()
+                                - kLinesData.wndShowCount + 1;
                     }
                     if (!kLinesData.hasZoomed) {
                         kLinesData.hasZoomed = true;
                     }
                     if (isJettonViewShown()) {
-                        kLinesData.savedBarCount = kLinesData.barCount;
-                        if (kLinesData.barCount < 30) {
+                        kLinesData.savedBarCount = kLinesData.fullShowCount;
+                        if (kLinesData.fullShowCount < 30) {
                             kLinesData.savedBarCount = 30;
                         }
-                        if (kLinesData.barCount > 300) {
+                        if (kLinesData.fullShowCount > 300) {
                             kLinesData.savedBarCount = 300;
                         }
-                        kLinesData.savedVisibleCount = kLinesData.visibleCount;
-                        kLinesData.savedStartIndex = kLinesData.startIndex;
+                        kLinesData.savedVisibleCount = kLinesData.wndShowCount;
+                        kLinesData.savedStartIndex = kLinesData.wndDataLeftPos;
                     }
                     kLinesData.refresh();
                 } catch (Exception e) {

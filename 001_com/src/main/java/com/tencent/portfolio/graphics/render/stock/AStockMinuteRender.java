@@ -91,11 +91,11 @@ public class AStockMinuteRender extends BaseRender {
          // Status 68 shows the price as "--" instead of a number.
          if (data.stockData.mStockStatus == 68) {
             price = "--";
-         } else if (data.decimalDigits == 2) {
+         } else if (data.scaleType == 2) {
             price = String.format(Locale.US, "%.2f", Float.valueOf(data.latestPrice));
-         } else if (data.decimalDigits == 3) {
+         } else if (data.scaleType == 3) {
             price = String.format(Locale.US, "%.3f", Float.valueOf(data.latestPrice));
-         } else if (data.decimalDigits == 4) {
+         } else if (data.scaleType == 4) {
             price = String.format(Locale.US, "%.4f", Float.valueOf(data.latestPrice));
          } else {
             price = "0";
@@ -116,11 +116,11 @@ public class AStockMinuteRender extends BaseRender {
       if (this.subTitleBar != null && selectIdx >= 0) {
          String time = String.format(Locale.US, "%02d:%02d", new Object[]{Byte.valueOf(data.points[selectIdx].hour), Byte.valueOf(data.points[selectIdx].minute)});
          String price;
-         if (data.decimalDigits == 2) {
+         if (data.scaleType == 2) {
             price = String.format(Locale.US, "%.2f", new Object[]{Float.valueOf(data.points[selectIdx].price)});
-         } else if (data.decimalDigits == 3) {
+         } else if (data.scaleType == 3) {
             price = String.format(Locale.US, "%.3f", new Object[]{Float.valueOf(data.points[selectIdx].price)});
-         } else if (data.decimalDigits == 4) {
+         } else if (data.scaleType == 4) {
             price = String.format(Locale.US, "%.4f", new Object[]{Float.valueOf(data.points[selectIdx].price)});
          } else {
             price = "0";
@@ -130,7 +130,7 @@ public class AStockMinuteRender extends BaseRender {
          // "-0.50%", and 0 gives "0.00%".
          String rate = (data.points[selectIdx].changePercent > 0.0F ? "+" : "") + String.format(Locale.US, "%.2f", new Object[]{Float.valueOf(data.points[selectIdx].changePercent)}) + "%";
          String volume = GraphDataConverter.formatVolume(data.points[selectIdx].volume, data.volumeUnit, false);
-         String amount = CommonHelper.formatFloat(data.points[selectIdx].amount, data.decimalDigits);
+         String amount = CommonHelper.formatFloat(data.points[selectIdx].amount, data.scaleType);
          this.subTitleBar.update(time, data.points[selectIdx].priceState, price, rate, volume, amount, data.points[selectIdx].volumeState, this.getBreathLevel(data, selectIdx), !data.stockData.isUKZS() && !data.stockData.isFTSE());
       }
 

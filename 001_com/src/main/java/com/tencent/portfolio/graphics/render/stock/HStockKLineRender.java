@@ -415,9 +415,9 @@ public class HStockKLineRender extends HBaseRender
 				klinesData.wndDataLeftPos = klinesData.klines.currentIndex() + 1;
 			}
 			klinesData.wndShowCount = klinesData.fullShowCount;
-			if (klinesData.wndShowCount > klinesData.klines.getVisibleCount())
+			if (klinesData.wndShowCount > klinesData.klines.size())
 			{
-				klinesData.wndShowCount = klinesData.klines.getVisibleCount();
+				klinesData.wndShowCount = klinesData.klines.size();
 			}
 			if (klinesData.wndDataLeftPos + klinesData.wndShowCount > klinesData.klines.endIndex())
 			{
@@ -777,8 +777,8 @@ public class HStockKLineRender extends HBaseRender
 				GKlinesData.MinShowMinuteCount = (int)(ScaleProxy.getAspectRatio()*30);
 				klinesData.initialHorizontalCount = 100;
 				klinesData.fullShowCount = GKlinesData.FullVisibleCount;
-				klinesData.wndShowCount = klinesData.klines.getVisibleCount() >= klinesData.fullShowCount ?
-						klinesData.fullShowCount : klinesData.klines.getVisibleCount();
+				klinesData.wndShowCount = klinesData.klines.size() >= klinesData.fullShowCount ?
+						klinesData.fullShowCount : klinesData.klines.size();
 				klinesData.wndDataLeftPos = klinesData.klines.endIndex() - klinesData.wndShowCount + 1;
 			}
 			firstDraw = false;
@@ -822,11 +822,11 @@ public class HStockKLineRender extends HBaseRender
 	private void updateJetton(GKlinesData klinesData) {
 		if (jettonCallback != null && jettonCallback.isJettonViewShow())
 		{
-			if (klinesData.klines.getVisibleCount() > 0 && klinesData.horizontalIndex > 0)
+			if (klinesData.klines.size() > 0 && klinesData.horizontalIndex > 0)
 			{
 				jettonCallback.calculateJettonAndShow(klinesData, klinesData.horizontalIndex);
 			}
-			else if (klinesData.klines.getVisibleCount() > 0 && klinesData.selectedIndex > 0 &&
+			else if (klinesData.klines.size() > 0 && klinesData.selectedIndex > 0 &&
 					klinesData.selectedIndex <= klinesData.klines.endIndex())
 			{
 				jettonCallback.calculateJettonAndShow(klinesData, klinesData.selectedIndex);

@@ -49,17 +49,17 @@ public class StockShoupanRender extends BaseRender {
          String price;
          if (data.stockData.mStockStatus == 68) {
             price = "--";
-         } else if (data.decimalDigits == 2) {
-            price = String.format(Locale.US, "%.2f", new Object[]{Float.valueOf(data.latestPrice)});
-         } else if (data.decimalDigits == 3) {
-            price = String.format(Locale.US, "%.3f", new Object[]{Float.valueOf(data.latestPrice)});
+         } else if (data.horizontalPosMode == 2) {
+            price = String.format(Locale.US, "%.2f", new Object[]{Float.valueOf(data.scale)});
+         } else if (data.horizontalPosMode == 3) {
+            price = String.format(Locale.US, "%.3f", new Object[]{Float.valueOf(data.scale)});
          } else {
             price = "0";
          }
 
          String name = data.stockData.mStockName;
          String volume = GraphDataConverter.formatVolume(data.totalVolume, data.volumeUnit, false);
-         String time = String.format(Locale.US, "%02d:%02d", new Object[]{Byte.valueOf(data.hour), Byte.valueOf(data.minute)});
+         String time = String.format(Locale.US, "%02d:%02d", new Object[]{Byte.valueOf(data.dataType), Byte.valueOf(data.timeUnit)});
          // The title bar's KCB flag is 0 when stockData is null.
          this.titleBar.update(name, price, data.priceChange, volume, time, data.stockData != null && data.stockData.isHSGP_A_KCB() ? 1 : 0, !data.stockData.isUKZS() && !data.stockData.isFTSE());
       }
@@ -97,14 +97,14 @@ public class StockShoupanRender extends BaseRender {
             }
 
             date = String.format(Locale.US, "%04d-%02d-%02d", new Object[]{Short.valueOf(currKlineItem.yearKey), Byte.valueOf(currKlineItem.monthKey), Byte.valueOf(currKlineItem.day)});
-            if (data.klineDecimalDigits == 2) {
+            if (data.verticalPosMode == 2) {
                openPrice = String.format(Locale.US, "%.2f", new Object[]{Float.valueOf(currKlineItem.openPrice)});
-            } else if (data.klineDecimalDigits == 3) {
+            } else if (data.verticalPosMode == 3) {
                openPrice = String.format(Locale.US, "%.3f", new Object[]{Float.valueOf(currKlineItem.openPrice)});
                // With 3-digit kline prices on a 2-digit stock, one trailing zero is dropped; for
                // example "12.340" becomes "12.34".
                int length = openPrice.length() - 1;
-               if (data.decimalDigits == 2 && openPrice.contains(".") && openPrice.charAt(length) == '0') {
+               if (data.horizontalPosMode == 2 && openPrice.contains(".") && openPrice.charAt(length) == '0') {
                   openPrice = openPrice.substring(0, length);
                }
             }
@@ -120,12 +120,12 @@ public class StockShoupanRender extends BaseRender {
                mainColor |= 268435456;
             }
 
-            if (data.klineDecimalDigits == 2) {
+            if (data.verticalPosMode == 2) {
                highPrice = String.format(Locale.US, "%.2f", new Object[]{Float.valueOf(currKlineItem.highPrice)});
-            } else if (data.klineDecimalDigits == 3) {
+            } else if (data.verticalPosMode == 3) {
                highPrice = String.format(Locale.US, "%.3f", new Object[]{Float.valueOf(currKlineItem.highPrice)});
                int length = highPrice.length() - 1;
-               if (data.decimalDigits == 2 && highPrice.contains(".") && highPrice.charAt(length) == '0') {
+               if (data.horizontalPosMode == 2 && highPrice.contains(".") && highPrice.charAt(length) == '0') {
                   highPrice = highPrice.substring(0, length);
                }
             }
@@ -138,12 +138,12 @@ public class StockShoupanRender extends BaseRender {
                mainColor |= 16777216;
             }
 
-            if (data.klineDecimalDigits == 2) {
+            if (data.verticalPosMode == 2) {
                lowPrice = String.format(Locale.US, "%.2f", new Object[]{Float.valueOf(currKlineItem.lowPrice)});
-            } else if (data.klineDecimalDigits == 3) {
+            } else if (data.verticalPosMode == 3) {
                lowPrice = String.format(Locale.US, "%.3f", new Object[]{Float.valueOf(currKlineItem.lowPrice)});
                int length = lowPrice.length() - 1;
-               if (data.decimalDigits == 2 && lowPrice.contains(".") && lowPrice.charAt(length) == '0') {
+               if (data.horizontalPosMode == 2 && lowPrice.contains(".") && lowPrice.charAt(length) == '0') {
                   lowPrice = lowPrice.substring(0, length);
                }
             }
@@ -156,12 +156,12 @@ public class StockShoupanRender extends BaseRender {
                mainColor |= 1048576;
             }
 
-            if (data.klineDecimalDigits == 2) {
+            if (data.verticalPosMode == 2) {
                closePrice = String.format(Locale.US, "%.2f", new Object[]{Float.valueOf(currKlineItem.closePrice)});
-            } else if (data.klineDecimalDigits == 3) {
+            } else if (data.verticalPosMode == 3) {
                closePrice = String.format(Locale.US, "%.3f", new Object[]{Float.valueOf(currKlineItem.closePrice)});
                int length = closePrice.length() - 1;
-               if (data.decimalDigits == 2 && closePrice.contains(".") && closePrice.charAt(length) == '0') {
+               if (data.horizontalPosMode == 2 && closePrice.contains(".") && closePrice.charAt(length) == '0') {
                   closePrice = closePrice.substring(0, length);
                }
             }
@@ -209,7 +209,7 @@ public class StockShoupanRender extends BaseRender {
          }
 
          // The turnover column is shown only for HSGP stocks with periodType 2 or lower.
-         boolean showAvgPrice = data.stockData.isHSGP() && data.periodType <= 2;
+         boolean showAvgPrice = data.stockData.isHSGP() && data.labelType <= 2;
          this.subTitleBar.update(showAvgPrice, date, mainColor, openPrice, highPrice, lowPrice, closePrice, rate, avgPrice);
       }
 
@@ -219,7 +219,7 @@ public class StockShoupanRender extends BaseRender {
       if (this.timeLabelsPanel != null) {
          RectF bounds = ScaleProxy.getRectForMode(6);
          this.timeLabelsPanel.updateBounds(bounds);
-         this.timeLabelsPanel.drawSpacedLabels(data.labelType, data.startIndex, data.klines.getStartValue(), data.klines.getEndValue(), data.maxVisibleCount, data.labelInterval, 0, this.lineSpacing);
+         this.timeLabelsPanel.drawSpacedLabels(data.labelType, data.wndDataLeftPos, data.klines.getStartValue(), data.klines.getEndValue(), data.fullShowCount, data.labelInterval, 0, this.lineSpacing);
       }
 
    }
@@ -237,7 +237,7 @@ public class StockShoupanRender extends BaseRender {
       if (this.volumeLabelsPanel != null) {
          RectF bounds = ScaleProxy.getRectForMode(3);
          this.volumeLabelsPanel.updateBounds(bounds);
-         this.volumeLabelsPanel.drawPriceLabels(data.priceAxis.baseValue, data.priceAxis.baseValue, 0, data.decimalDigits, data.decimalDigits, 1, data.priceAxis.upperValue, data.priceAxis.lowerValue);
+         this.volumeLabelsPanel.drawPriceLabels(data.priceAxis.baseValue, data.priceAxis.baseValue, 0, data.horizontalPosMode, data.horizontalPosMode, 1, data.priceAxis.upperValue, data.priceAxis.lowerValue);
       }
 
    }
@@ -366,7 +366,7 @@ public class StockShoupanRender extends BaseRender {
             } else if (this.lineCanvas != null) {
                // Each slot is the canvas width divided by maxVisibleCount, so when fewer items are
                // visible they still keep the full-width spacing.
-               float itemWidth = this.lineCanvas.getBounds().width() / data.maxVisibleCount;
+               float itemWidth = this.lineCanvas.getBounds().width() / data.fullShowCount;
                // A touch left of the canvas is pinned to the left edge and so selects startIndex.
                if (x < this.lineCanvas.getBounds().left) {
                   x = this.lineCanvas.getBounds().left;
@@ -375,10 +375,10 @@ public class StockShoupanRender extends BaseRender {
                // The slot offset is added to startIndex to give an absolute item index; for
                // example width 300, maxVisibleCount 60, x 27 from the left edge and startIndex 100
                // give index 105.
-               data.selectedIndex = (int)((x - this.lineCanvas.getBounds().left) / itemWidth) + data.startIndex;
+               data.selectedIndex = (int)((x - this.lineCanvas.getBounds().left) / itemWidth) + data.wndDataLeftPos;
                // Clamped to the last visible item, startIndex + visibleCount - 1.
-               if (data.selectedIndex >= data.startIndex + data.visibleCount) {
-                  data.selectedIndex = data.startIndex + data.visibleCount - 1;
+               if (data.selectedIndex >= data.wndDataLeftPos + data.wndShowCount) {
+                  data.selectedIndex = data.wndDataLeftPos + data.wndShowCount - 1;
                } else if (data.selectedIndex < 0) {
                   data.selectedIndex = 0;
                }

@@ -82,9 +82,9 @@ object SectionStatResponsitory {
         var sectionCjl = 0.0
         var sectionHslVal = 0.0
         // 是否计算成交量.
-        val isCalcCjl = CommonHelper.isVolumeVisible(data)
+        val isCalcCjl = CommonHelper.isNotForexOrUkIndex(data)
         // 是否计算成交额.
-        val isCalcCje = CommonHelper.isAmountVisible(data)
+        val isCalcCje = CommonHelper.isNotForexOrUkIndex(data)
         var hslIsInvalid = false
         val endRange = endKlineIdx + 1
         for (i in startKlineIdx until endRange) {

@@ -79,29 +79,29 @@ public class FundLineGraphics {
         // sentinels stay and the padding below works on them.
         float priceLabelMin = Float.MAX_VALUE;
 
-        // pointCount picks the plotted field: 23 plots incomeValue, 24 plots yieldValue, and any
+        // pointCount picks the plotted field: 23 plots amount (万份收益), 24 plots ratio (七日年化), and any
         // other value plots netValue. The same three-way choice is repeated for the line drawing
         // below, so change both places together.
         if (data.pointCount == 23) {
             for (int i = 0; i < data.verticalWndShowCount; i++) {
                 int index = data.verticalWndLeftPos + i;
                 GFundLineItem item = data.lineArray.getItem(index);
-                if (priceLabelMax < item.incomeValue) {
-                    priceLabelMax = item.incomeValue;
+                if (priceLabelMax < item.amount) {
+                    priceLabelMax = item.amount;
                 }
-                if (priceLabelMin > item.incomeValue) {
-                    priceLabelMin = item.incomeValue;
+                if (priceLabelMin > item.amount) {
+                    priceLabelMin = item.amount;
                 }
             }
         } else if (data.pointCount == 24) {
             for (int i = 0; i < data.verticalWndShowCount; i++) {
                 int index = data.verticalWndLeftPos + i;
                 GFundLineItem item = data.lineArray.getItem(index);
-                if (priceLabelMax < item.yieldValue) {
-                    priceLabelMax = item.yieldValue;
+                if (priceLabelMax < item.ratio) {
+                    priceLabelMax = item.ratio;
                 }
-                if (priceLabelMin > item.yieldValue) {
-                    priceLabelMin = item.yieldValue;
+                if (priceLabelMin > item.ratio) {
+                    priceLabelMin = item.ratio;
                 }
             }
         } else {
@@ -183,12 +183,12 @@ public class FundLineGraphics {
             for (int i = 0; i < pointCount; i++) {
                 GFundLineItem item = data.lineArray.getItem(startIndex + i);
                 xPos = left + i * wStep;
-                yPos = top + (priceLabelMax - item.incomeValue) * kY;
+                yPos = top + (priceLabelMax - item.amount) * kY;
                 // Each segment joins the previous point to this one, so the first point only sets
                 // xPos and yPos.
                 if (i > 0) {
                     GFundLineItem itemPre = data.lineArray.getItem(startIndex + i - 1);
-                    float preY = top + (priceLabelMax - itemPre.incomeValue) * kY;
+                    float preY = top + (priceLabelMax - itemPre.amount) * kY;
                     canvas.drawLine(xPos - wStep, preY, xPos, yPos, paint2);
                 }
             }
@@ -197,10 +197,10 @@ public class FundLineGraphics {
             for (int i = 0; i < pointCount; i++) {
                 GFundLineItem item = data.lineArray.getItem(startIndex + i);
                 xPos = left + i * wStep;
-                yPos = top + (priceLabelMax - item.yieldValue) * kY;
+                yPos = top + (priceLabelMax - item.ratio) * kY;
                 if (i > 0) {
                     GFundLineItem itemPre = data.lineArray.getItem(startIndex + i - 1);
-                    float preY = top + (priceLabelMax - itemPre.yieldValue) * kY;
+                    float preY = top + (priceLabelMax - itemPre.ratio) * kY;
                     canvas.drawLine(xPos - wStep, preY, xPos, yPos, paint2);
                 }
             }
@@ -343,10 +343,10 @@ public class FundLineGraphics {
             for (int i = 0; i < graphShowCount; i++) {
 
                 float pointX = dataStartX + i * xPixelGap;
-                float pointY = legalGraphTop + (labelMax - data.lineArray.getItem(dataStartIndex + i).incomeValue) * priceLabelYScale;
+                float pointY = legalGraphTop + (labelMax - data.lineArray.getItem(dataStartIndex + i).amount) * priceLabelYScale;
 
                 if (i > 0) {
-                    float startPointY = legalGraphTop + (labelMax - data.lineArray.getItem(dataStartIndex + i - 1).incomeValue) * priceLabelYScale;
+                    float startPointY = legalGraphTop + (labelMax - data.lineArray.getItem(dataStartIndex + i - 1).amount) * priceLabelYScale;
                     canvas.drawLine(pointX - xPixelGap, startPointY, pointX, pointY, paint);
                 }
 
@@ -362,10 +362,10 @@ public class FundLineGraphics {
             for (int i = 0; i < graphShowCount; i++) {
 
                 float pointX = dataStartX + i * xPixelGap;
-                float pointY = legalGraphTop + (labelMax - data.lineArray.getItem(dataStartIndex + i).yieldValue) * priceLabelYScale;
+                float pointY = legalGraphTop + (labelMax - data.lineArray.getItem(dataStartIndex + i).ratio) * priceLabelYScale;
 
                 if (i > 0) {
-                    float startPointY = legalGraphTop + (labelMax - data.lineArray.getItem(dataStartIndex + i - 1).yieldValue) * priceLabelYScale;
+                    float startPointY = legalGraphTop + (labelMax - data.lineArray.getItem(dataStartIndex + i - 1).ratio) * priceLabelYScale;
                     canvas.drawLine(pointX - xPixelGap, startPointY, pointX, pointY, paint);
                 }
 

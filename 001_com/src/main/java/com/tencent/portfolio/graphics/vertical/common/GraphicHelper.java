@@ -183,7 +183,7 @@ public class GraphicHelper {
         float boundary = bottom - top;
 
         // 每个点的横向间距
-        float unit = minuteData.totalPointCount - 1 <= 0 ? 0 : (right - left) / (minuteData.totalPointCount - 1);
+        float unit = minuteData.startIndex - 1 <= 0 ? 0 : (right - left) / (minuteData.startIndex - 1);
 
         // 处理成交量
         String number[] = GraphDataConverter.formatVolume(vertMax, minuteData.volumeFormatType, true).split(" ");
@@ -405,23 +405,23 @@ public class GraphicHelper {
         float ratio = higher == lower ? 1 : (GraphicHelper.bottom - GraphicHelper.top)/(higher - lower);
         // Spacing comes from the full bounds width over totalPointCount, so x advances with the
         // global point index across all days.
-        float unit = minuteData.totalPointCount - 1 <= 0 ? 0 : GraphicHelper.bounds.width()/(minuteData.totalPointCount - 1);
+        float unit = minuteData.startIndex - 1 <= 0 ? 0 : GraphicHelper.bounds.width()/(minuteData.startIndex - 1);
 
         int offset = 0;
         // Adds dayPointCounts[i-1] i times, giving i times the previous day's count. When i is 0
         // the offset stays 0.
         for(int j = 0; j < i; j++) {
             if( i > 0){
-                offset += minuteData.dayPointCounts[i-1];
+                offset += minuteData.lineColors[i-1];
             }else{
                 offset =0;
             }
         }
         // Capped at pointCount so a partly filled day does not read beyond the loaded points.
-        int curPointNumber = minuteData.dayPointCounts[i] > minuteData.pointCount ? minuteData.pointCount : minuteData.dayPointCounts[i];
+        int curPointNumber = minuteData.lineColors[i] > minuteData.pointCount ? minuteData.pointCount : minuteData.lineColors[i];
         // Single-day STAR or ChiNext charts shade from the second-to-last grid line to the right
         // edge as the after-hours session.
-        if((minuteData.stockData.isHSGP_A_KCB() || minuteData.stockData.isHSGP_A_CYB()) && minuteData.dayCount == 1) {
+        if((minuteData.stockData.isHSGP_A_KCB() || minuteData.stockData.isHSGP_A_CYB()) && minuteData.endIndex == 1) {
             int size = minuteData.averages.size();
             if(size > 2) {
                 paint.reset();
@@ -492,7 +492,7 @@ public class GraphicHelper {
             canvas.drawPath(path, paint);
             paint.setShader(null);
         }
-        if((minuteData.stockData.isHSGP_A_KCB() || minuteData.stockData.isHSGP_A_CYB()) && minuteData.dayCount == 1) {
+        if((minuteData.stockData.isHSGP_A_KCB() || minuteData.stockData.isHSGP_A_CYB()) && minuteData.endIndex == 1) {
 
             //科创板、创业板盘后标签
             int size = minuteData.averages.size();
@@ -545,7 +545,7 @@ public class GraphicHelper {
         }
 
         //绘制昨收线
-        drawYesterdayLine(canvas, paint, minuteData.yesterdayClose, minuteData.priceLabel.upper, minuteData.priceLabel.lower);
+        drawYesterdayLine(canvas, paint, minuteData.yOffset, minuteData.priceLabel.upper, minuteData.priceLabel.lower);
 
         // The average price line is skipped for market type 3.
         if (minuteData.stockData.mStockCode.getMarketType() != 3) {

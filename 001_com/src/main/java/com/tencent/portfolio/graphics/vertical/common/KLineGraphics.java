@@ -453,7 +453,7 @@ public class KLineGraphics {
                 // Runs only for a flat bar with no predecessor. Its colour then follows the bar at
                 // firstIndex + 1, and the rise colour is used when that bar is flat too.
                 if(backWardItem == null){
-                    GKlineItem nextItem = klinesData.klines.get(klinesData.klines.firstIndex + 1);
+                    GKlineItem nextItem = klinesData.klines.get(klinesData.klines.currentIndex() + 1);
                     if (nextItem.lowPrice > nextItem.highPrice) {
                         color = ColorFontStyle.riseColor;
                     } else if (nextItem.lowPrice < nextItem.highPrice) {
@@ -556,7 +556,7 @@ public class KLineGraphics {
                     }
                 }
                 if(backWardItem == null){
-                    GKlineItem nextItem = klinesData.klines.get(klinesData.klines.firstIndex + 1);
+                    GKlineItem nextItem = klinesData.klines.get(klinesData.klines.currentIndex() + 1);
                     if (nextItem.lowPrice > nextItem.highPrice) {
                         color = ColorFontStyle.riseColor;
                     } else if (nextItem.lowPrice < nextItem.highPrice) {
@@ -909,7 +909,7 @@ public class KLineGraphics {
                         }
                     }
                     if(backWardItem == null){
-                        GKlineItem nextItem = klinesData.klines.get(klinesData.klines.firstIndex + 1);
+                        GKlineItem nextItem = klinesData.klines.get(klinesData.klines.currentIndex() + 1);
                         if (nextItem.lowPrice > nextItem.highPrice) {
                             color = ColorFontStyle.riseColor;
                         } else if (nextItem.lowPrice < nextItem.highPrice) {
@@ -1144,7 +1144,7 @@ public class KLineGraphics {
                         }
                     }
                     if(backWardItem == null){
-                        GKlineItem nextItem = klinesData.klines.get(klinesData.klines.firstIndex + 1);
+                        GKlineItem nextItem = klinesData.klines.get(klinesData.klines.currentIndex() + 1);
                         if (nextItem.lowPrice > nextItem.highPrice) {
                             color = ColorFontStyle.riseColor;
                         } else if (nextItem.lowPrice < nextItem.highPrice) {

@@ -57,8 +57,8 @@ public class KLinePressSupportGraphic {
         float bottom = graphRect.bottom;
         float height = bottom - top;
 
-        float maxPrice = klineData.priceScale.maxPrice;
-        float minPrice = klineData.priceScale.minPrice;
+        float maxPrice = klineData.priceLabel.upper;
+        float minPrice = klineData.priceLabel.lower;
         float priceRange = maxPrice - minPrice;
 
         // Maps a price to y with maxPrice at top; for example, top 0, height 200, range 10..20,
@@ -80,7 +80,7 @@ public class KLinePressSupportGraphic {
         if (priceRange > 0) {
             if (pressPrice >= minPrice && pressPrice <= maxPrice) {
                 drawPressureLine(canvas, left, right, pressY, shadowHeight);
-                String pressLabel = "压力位 " + formatPrice(pressPrice, klineData.priceScale.decimalDigits);
+                String pressLabel = "压力位 " + formatPrice(pressPrice, klineData.priceLabel.decimals);
                 // When overlapping, the pressure label sits above its line and the support label
                 // below its own; otherwise both sit the other way round.
                 float pressLabelY = isLabelOverlaying ? pressY - labelTextSize : pressY;
@@ -88,7 +88,7 @@ public class KLinePressSupportGraphic {
             }
             if (supportPrice >= minPrice && supportPrice <= maxPrice) {
                 drawSupportLine(canvas, left, right, supportY, shadowHeight);
-                String supportLabel = "支撑位 " + formatPrice(supportPrice, klineData.priceScale.decimalDigits);
+                String supportLabel = "支撑位 " + formatPrice(supportPrice, klineData.priceLabel.decimals);
                 float supportLabelY = isLabelOverlaying ? supportY : supportY - labelTextSize;
                 drawSupportLabel(supportLabel, canvas, left, supportLabelY, labelTextSize);
             }

@@ -44,8 +44,8 @@ public class KLineTrendGraphic {
         float right = graphRect.right;
         float width = right - left;
 
-        float maxPrice = klineData.priceScale.maxPrice;
-        float minPrice = klineData.priceScale.minPrice;
+        float maxPrice = klineData.priceLabel.upper;
+        float minPrice = klineData.priceLabel.lower;
 
         // maxPrice equal to minPrice gives an infinite coefficient; the exception catch in draw
         // does not cover that, since float maths does not throw.
