@@ -488,7 +488,7 @@ public class CommunityFragment extends CommunityBaseFragment implements
             SHYWebView.sendBroadcast(friendsFragment.getAppId(), "onRefresh", data);
         } else if (fragment instanceof HippyFragment) {
             HippyFragment hippyFragment = (HippyFragment) fragment;
-            hippyFragment.sendEventWithMap("onHippyTriggerPullDownRefresh", DataConvertUtil.parseJsonToHashMap(json));
+            hippyFragment.sendEvent("onHippyTriggerPullDownRefresh", DataConvertUtil.parseJsonToHashMap(json));
         }
     }
 

@@ -358,7 +358,7 @@ public class LiveActivity extends LiveBaseActivity
         if (headerView != null) {
             if (headerView instanceof LiveVideoHeaderView) {
                 videoWasPlaying = ((LiveVideoHeaderView) headerView).getVideoPlayerState();
-                ((LiveVideoHeaderView) headerView).onActivityPause();
+                ((LiveVideoHeaderView) headerView).onPause();
             }
         }
         LiveDataLogicModel.getInstance().cancelChatRequests();
@@ -1450,8 +1450,8 @@ public class LiveActivity extends LiveBaseActivity
                 }
 
                 hostUser = chatRoomInfo.fromUser;
-                studioFragment.updateUserData(hostUser);
-                qStockUnitFragment.updateUserData(hostUser);
+                studioFragment.setUserData2(hostUser);
+                qStockUnitFragment.setUserData3(hostUser);
 
                 // 更新公告
                 if (chatRoomInfo.liveNoticeInfo != null && chatRoomInfo.liveNoticeInfo.noticeId != 0) {
@@ -1748,12 +1748,12 @@ public class LiveActivity extends LiveBaseActivity
             if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
                 // 切换成横屏
                 if (headerView != null && headerView instanceof LiveVideoHeaderView) {
-                    ((LiveVideoHeaderView) headerView).switchToLandscape();
+                    ((LiveVideoHeaderView) headerView).onOrientationChanged();
                 }
             } else if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
                 // 切换成竖屏
                 if (headerView != null && headerView instanceof LiveVideoHeaderView) {
-                    ((LiveVideoHeaderView) headerView).switchToPortrait();
+                    ((LiveVideoHeaderView) headerView).onOrientationRestored();
                 }
             }
             TPApkUtil.setDensity(getApplication(), getResources());

@@ -257,7 +257,7 @@ public class LivePlayVideoActivity extends LiveBaseActivity {
     private void parseIntentExtras() {
         Intent intent = getIntent();
         if (intent != null) {
-            if (SdConfiguration.isHippyIntent(intent)) {
+            if (SdConfiguration.handleHippyIntent(intent)) {
                 handleHippyIntent(intent);
             } else {
                 Bundle extras = intent.getExtras();

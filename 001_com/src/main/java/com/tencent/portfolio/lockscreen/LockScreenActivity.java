@@ -1251,7 +1251,7 @@ public class LockScreenActivity extends TPBaseActivity
             infoMap.put("stockName", currentStock.mStockName);
             infoMap.put("stockID", currentStock.getStockCodeStr());
             JSONObject joData = new JSONObject(infoMap);
-            HybridKeyValueMemoryManager.getInstance().put("openAccountParam", joData.toString());
+            HybridKeyValueMemoryManager.getInstance().put("openAccountParam", joData.toString(), null);
         }
         GlobalChannelManager.setChannel2(
                 GlobalChannelManager.ChannelID.SUOPING_PAGE.getChannelID());

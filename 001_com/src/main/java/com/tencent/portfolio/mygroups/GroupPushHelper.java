@@ -39,7 +39,7 @@ public class GroupPushHelper {
     private void subscribeHSStock(String strGroupId) {
         if (isHSSubscribable()) {
             QLog.d("diana_group", " subscribeHSStock订阅沪深股票");
-            QuotesPushManager.getInstance().subscribeHSStocks(getHSStockCodes(strGroupId));
+            QuotesPushManager.getInstance().subscribeLevel1Codes(getHSStockCodes(strGroupId));
             return;
         }
         // An empty subscription replaces the previous one, so quotes from a group that is no
@@ -50,7 +50,7 @@ public class GroupPushHelper {
     private void subscribeHKStock(String strGroupId) {
         if (isHKSubscribable()) {
             QLog.d("diana_group", " subscribeHKStock订阅港股股票");
-            QuotesPushManager.getInstance().subscribeHKStocks(getHKStockCodes(strGroupId));
+            QuotesPushManager.getInstance().subscribeLevel2Codes(getHKStockCodes(strGroupId));
             return;
         }
         subscribeNullHKStock();
@@ -104,7 +104,7 @@ public class GroupPushHelper {
         if (isLoggedIn() && isHSPushEnabled() && isAutoRefreshFive()) {
             QLog.d("diana_group", " subscribeNullHSStock 定制空的沪深股票");
             ArrayList<String> nullStocks = new ArrayList<>(1);
-            QuotesPushManager.getInstance().subscribeHSStocks(nullStocks);
+            QuotesPushManager.getInstance().subscribeLevel1Codes(nullStocks);
         }
     }
 
@@ -112,7 +112,7 @@ public class GroupPushHelper {
         if (isLoggedIn() && isHKPayAvailable() && isAutoRefreshFive()) {
             QLog.d("diana_group", " subscribeNullHKStock 定制空的港股股票");
             ArrayList<String> nullStocks = new ArrayList<>(1);
-            QuotesPushManager.getInstance().subscribeHKStocks(nullStocks);
+            QuotesPushManager.getInstance().subscribeLevel2Codes(nullStocks);
         }
     }
 

@@ -297,13 +297,13 @@ public class GroupStockRssListActivity extends TPBaseActivity implements IReqGet
         // The pull-to-refresh list may already hold one footer of its own; a count below 2 means
         // ours has not been added, which prevents adding it twice.
         if (pullToRefreshListView != null && ((ListView) pullToRefreshListView.a_4()).getFooterViewsCount() < 2) {
-            ((ListView) this.pullRefreshList.a_4()).addFooterView(this.footerView.getFooterView(), null, false);
+            ((ListView) this.pullRefreshList.a_4()).addFooterView(this.footerView.getView(), null, false);
         }
         boolean noMoreMsg = true;
         if (this.moreFlag == 1) {
             noMoreMsg = false;
         }
-        this.footerView.showNoMoreText(noMoreMsg);
+        this.footerView.showHint(noMoreMsg);
         this.footerView.hideLoading();
         this.footerView.setFinished(noMoreMsg);
     }
@@ -311,7 +311,7 @@ public class GroupStockRssListActivity extends TPBaseActivity implements IReqGet
     private void hideFooter() {
         PullToRefreshListView pullToRefreshListView = this.pullRefreshList;
         if (pullToRefreshListView != null) {
-            ((ListView) pullToRefreshListView.a_4()).removeFooterView(this.footerView.getFooterView());
+            ((ListView) pullToRefreshListView.a_4()).removeFooterView(this.footerView.getView());
         }
     }
 

@@ -28,6 +28,6 @@ class MyGroupsFragment$1
       }
       return;
     }
-    GroupPushHelper.getInstance().stopPush();
+    GroupPushHelper.getInstance().resubscribeEmptyStocks();
   }
 }

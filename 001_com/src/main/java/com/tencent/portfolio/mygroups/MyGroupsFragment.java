@@ -403,7 +403,7 @@ public class MyGroupsFragment extends TPBaseFragment implements TPTaskScheduler.
         QLog.d("diana_group", "onDisappear-" + appeared);
         TPTaskScheduler.shared().removeTask("portfolio_setting_timer_refresh");
         // Push is stopped when the page hides; onStop separately removes the push listeners.
-        GroupPushHelper.getInstance().stopPush();
+        GroupPushHelper.getInstance().resubscribeEmptyStocks();
 
         GroupsLoginTipsManager.INSTANCE.changeShowTipsPosition();
 

@@ -59,7 +59,7 @@ public class PublishDataManager implements IPutRssComment, IPutRssSubject {
             // The signature covers the content and each image URL, so it must be built after the
             // upload has filled mImageList.
             String signature = PublishDataManager.this.buildSignature(PublishDataManager.this.pendingSubjectId, PublishDataManager.this.pendingSubject.mSubjectContent, PublishDataManager.this.pendingSubject.mImageList, null);
-            String subject_users = SocialSuperTxtHelper.extractSubjectUsers(PublishDataManager.this.pendingSubject.mSubjectContent);
+            String subject_users = SocialSuperTxtHelper.joinUserIds(PublishDataManager.this.pendingSubject.mSubjectContent);
             PublishDataManager.this.requestId = SocialRequestCallCenter.Shared.reqPutRssSubjectImageList(subject_users, PublishDataManager.this.pendingSubject.mSubjectStockCode, PublishDataManager.this.pendingSubject.mSubjectContent, PublishDataManager.this.pendingSubject.mImageList, PublishDataManager.this.pendingSubject.mSubjectID, PublishDataManager.this.pendingSubject.mSubjectTopicId, signature, PublishDataManager.this.pendingTopicTag, PublishDataManager.this);
             // Cleared on both success and failure so a later upload cannot resend this subject.
             PublishDataManager.this.pendingSubject = null;

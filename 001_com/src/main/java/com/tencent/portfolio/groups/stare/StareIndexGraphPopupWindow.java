@@ -99,7 +99,7 @@ public class StareIndexGraphPopupWindow extends OrientationDetectPopupWindow imp
         public void onPageSelected(int position) {
             // 上一个view刷新结束后
             if (currentModuleView != null) {
-                currentModuleView.onHostResume();
+                currentModuleView.recycleGraph();
             }
 
             // Pages are grouped three per market in the fixed order of the tab titles: 0 to 2 map
@@ -116,16 +116,16 @@ public class StareIndexGraphPopupWindow extends OrientationDetectPopupWindow imp
             // Same three-per-market layout as the tabs: position 4 shows the second dot.
             linePageIndicator.setCurrentItem(position % 3);
             // 推送
-            StockDetailPushManager.getInstance().switchStock(getCurStockData());
-            StockDetailPushUsManager.getInstance().switchStock(getCurStockData());
-            HkLevelTwoDataPushManager.getInstance().switchStock(getCurStockData());
+            StockDetailPushManager.getInstance().onStockDataChanged(getCurStockData());
+            StockDetailPushUsManager.getInstance().onStockSwitched(getCurStockData());
+            HkLevelTwoDataPushManager.getInstance().stopSubscribeEx(getCurStockData());
 
             // Views are cached by stock code, not by position, so a page keeps its view across
             // adapter rebuilds as long as its code stays the same.
             String code = stockDataList.get(position).getStockCodeStr();
             currentModuleView = moduleViewCache.get(code);
             if (currentModuleView != null) {
-                currentModuleView.setActive(true);
+                currentModuleView.refreshGraph(true);
             }
             if (null != indexSwitchListener) {
                 indexSwitchListener.onIndexSwitched(stockDataList.get(position));
@@ -280,7 +280,7 @@ public class StareIndexGraphPopupWindow extends OrientationDetectPopupWindow imp
                 moduleViewCache.put(code, moduleView);
                 moduleView.setStockData(stockDataList.get(position));
             } else {
-                moduleView.onHostStart();
+                moduleView.stopGraph();
             }
             // Removing before adding keeps a cached view that is still attached to the pager from
             // being added twice, which would throw.
@@ -344,7 +344,7 @@ public class StareIndexGraphPopupWindow extends OrientationDetectPopupWindow imp
 
     private void setModuleActive(boolean active) {
         if (currentModuleView != null) {
-            currentModuleView.setActive(active);
+            currentModuleView.refreshGraph(active);
         }
     }
 
@@ -352,7 +352,7 @@ public class StareIndexGraphPopupWindow extends OrientationDetectPopupWindow imp
     @Override
     public void taskNeedDeduce(String id) {
         if (currentModuleView != null) {
-            currentModuleView.onHostStop();
+            currentModuleView.autoRefresh();
         }
     }
 
@@ -378,7 +378,7 @@ public class StareIndexGraphPopupWindow extends OrientationDetectPopupWindow imp
         for (int i = 0; i < containerPager.getChildCount(); i++) {
             View childView = containerPager.getChildAt(i);
             if (childView instanceof StareIndexGraphModuleView) {
-                ((StareIndexGraphModuleView) childView).onHostStart();
+                ((StareIndexGraphModuleView) childView).stopGraph();
             }
         }
 
@@ -405,7 +405,7 @@ public class StareIndexGraphPopupWindow extends OrientationDetectPopupWindow imp
 
                 currentModuleView = getModuleViewAt(position);
                 if (currentModuleView != null) {
-                    currentModuleView.setActive(true);
+                    currentModuleView.refreshGraph(true);
                 }
             }
         });
@@ -424,14 +424,14 @@ public class StareIndexGraphPopupWindow extends OrientationDetectPopupWindow imp
             for (int i = 0; i < containerPager.getChildCount(); i++) {
                 View childView = containerPager.getChildAt(i);
                 if (childView instanceof StareIndexGraphModuleView) {
-                    ((StareIndexGraphModuleView) childView).onHostStart();
+                    ((StareIndexGraphModuleView) childView).stopGraph();
                 }
             }
 
             // 发消息自动订阅
-            StockDetailPushManager.getInstance().registerListener(this);
-            StockDetailPushUsManager.getInstance().registerListener(this);
-            HkLevelTwoDataPushManager.getInstance().registerListener(this);
+            StockDetailPushManager.getInstance().subscribe(this);
+            StockDetailPushUsManager.getInstance().subscribe(this);
+            HkLevelTwoDataPushManager.getInstance().startSubscribe(this);
 
             setModuleActive(false);
         }
@@ -440,15 +440,15 @@ public class StareIndexGraphPopupWindow extends OrientationDetectPopupWindow imp
     public void unsubscribePushes() {
         GroupPushHelper.getInstance().enable();
         //删除自己的订阅对象
-        StockDetailPushManager.getInstance().unregisterListener(this);
-        StockDetailPushUsManager.getInstance().registerListener(this);
-        HkLevelTwoDataPushManager.getInstance().unregisterListener(this);
+        StockDetailPushManager.getInstance().unsubscribe(this);
+        StockDetailPushUsManager.getInstance().subscribe(this);
+        HkLevelTwoDataPushManager.getInstance().stopSubscribe(this);
 
         //确保弹窗里的推送订阅对象被取消
-        StockDetailPushManager.getInstance().removeListener(this);
-        FundDetailPushManager.getInstance().removeListener(this);
+        StockDetailPushManager.getInstance().clearListener(this);
+        FundDetailPushManager.getInstance().removeStockCodeListener(this);
         StockDetailPushUsManager.getInstance().removeListener(this);
-        HkLevelTwoDataPushManager.getInstance().removeListener(this);
+        HkLevelTwoDataPushManager.getInstance().removeStockCodeListener(this);
     }
 
 
@@ -460,7 +460,7 @@ public class StareIndexGraphPopupWindow extends OrientationDetectPopupWindow imp
         Set<String> keys = moduleViewCache.keySet();
         for (String key : keys) {
             StareIndexGraphModuleView moduleView = moduleViewCache.get(key);
-            if (moduleView != null) moduleView.onHostPause();
+            if (moduleView != null) moduleView.cancelGraphLoad();
         }
     }
 
@@ -468,7 +468,7 @@ public class StareIndexGraphPopupWindow extends OrientationDetectPopupWindow imp
         Set<String> keys = moduleViewCache.keySet();
         for (String key : keys) {
             StareIndexGraphModuleView moduleView = moduleViewCache.get(key);
-            if (moduleView != null) moduleView.onHostResume();
+            if (moduleView != null) moduleView.recycleGraph();
         }
     }
 

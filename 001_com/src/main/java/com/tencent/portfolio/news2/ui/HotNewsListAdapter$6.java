@@ -31,7 +31,7 @@ class HotNewsListAdapter$6 implements View.OnClickListener
     @Override
     public void onClick(View v)
     {
-        SocialSuperEditText.copyToClipboard(this.adapter.context, SocialSuperTxtHelper.toCopyText(this.content));
+        SocialSuperEditText.copyToClipboard(this.adapter.context, SocialSuperTxtHelper.toDisplayString(this.content));
         this.dialog.dismiss();
         TPToast.showToast(
                 (ViewGroup)((Activity)this.adapter.context)

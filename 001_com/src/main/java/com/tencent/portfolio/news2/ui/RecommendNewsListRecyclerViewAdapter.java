@@ -802,7 +802,7 @@ public class RecommendNewsListRecyclerViewAdapter extends RecyclerView.Adapter<R
         item.content= toHalfWidth(item.content);
         item.content = item.content.replaceAll("\n", "");
         // The leading blank run indents the first line of the content.
-        mContentText.setText(SocialSuperTxtHelper.d("\u3000\u3000    " + item.content));
+        mContentText.setText(SocialSuperTxtHelper.toSpannable("\u3000\u3000    " + item.content));
 
         mNickText.setText(item.nick);
         mverifyText.setText(item.verify);

@@ -501,7 +501,7 @@ public class RecommendNewsListRecyclerViewAdapter2 extends BaseMultiItemQuickAda
         item.content = toHalfWidth(item.content);
         item.content = item.content.replaceAll("\n", "");
         content.setText(
-                SocialSuperTxtHelper.parseSuperText("\u3000\u3000    " + item.content));
+                SocialSuperTxtHelper.toSpannable("\u3000\u3000    " + item.content));
         // user name
         liveRoomUserName.setText(item.nick);
         // user info

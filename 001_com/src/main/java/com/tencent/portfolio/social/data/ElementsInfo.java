@@ -11,6 +11,9 @@ public class ElementsInfo {
     public int count;
     public ArrayList<Element> elements = new ArrayList<Element>();
     public long updateTime;
+    // The server's more_flag (whether a further page exists) and comment_count.
+    public int moreFlag;
+    public long commentCount;
     
     /**
      * Hot-discussed stocks shown in the feed; may be null.

@@ -154,9 +154,9 @@ public class StockRssSubjectOriginallView extends LinearLayout {
             if (!(subject.mSubjectType).equalsIgnoreCase("3") && contentText != null && comment.mRootSubject != null) {
 
                 if (!(subject.mSubjectType).equalsIgnoreCase("11")) {
-                    SocialSuperTxtHelper.e(comment.mRootSubject.mUserData.mUserName, comment.mRootSubject.mSubjectContent, contentText);
+                    SocialSuperTxtHelper.showPrefixedText(comment.mRootSubject.mUserData.mUserName, comment.mRootSubject.mSubjectContent, contentText);
                 } else {
-                    SocialSuperTxtHelper.e(comment.mRootSubject.mUserData.mUserName, comment.mRootSubject.mSubjectTitle, contentText);
+                    SocialSuperTxtHelper.showPrefixedText(comment.mRootSubject.mUserData.mUserName, comment.mRootSubject.mSubjectTitle, contentText);
                 }
             }
 
@@ -169,7 +169,7 @@ public class StockRssSubjectOriginallView extends LinearLayout {
                 container.setClickable(false);
             }
             if (contentText != null) {
-                SocialSuperTxtHelper.e("", "原帖已删除", contentText);
+                SocialSuperTxtHelper.showPrefixedText("", "原帖已删除", contentText);
             }
 
             // Type 4 keeps only the text view visible, so the placeholder text set just above is

@@ -365,7 +365,7 @@ public class FinanceDetailActivity extends TPBaseFragmentActivity
 			if (dataList != null && dataList.size() > 0) {
 				FinanceDetailContentItem tempItem = (FinanceDetailContentItem) ((List) dataList.get(0)).get(0);
 				ArrayList<String> typeDate = tempItem.getDetailType();
-				navigationBar.setupTabs(stockType, typeDate);
+				navigationBar.setupNavigation(stockType, typeDate);
 			}
 			dataLoaded = true;
 		}

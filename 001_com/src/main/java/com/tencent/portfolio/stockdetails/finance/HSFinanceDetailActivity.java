@@ -182,7 +182,7 @@ public class HSFinanceDetailActivity extends TPBaseFragmentActivity implements
         tabIndicatorLayout = (LinearLayout) findViewById(R.id.indicator_tab_layout);
 
         detailView = (FinanceDetailViewNew) findViewById(R.id.finance_detail_view);
-        detailView.setCallBack(this);
+        detailView.setFdv(this);
 
         loadingLayout = (LinearLayout) findViewById(R.id.loading_layout);
         errorLayout = (LinearLayout) findViewById(R.id.error_layout);
@@ -313,7 +313,7 @@ public class HSFinanceDetailActivity extends TPBaseFragmentActivity implements
         }
         // A tab change resets the detail filter view to its first entry, yet dataType is not reset
         // here.
-        detailView.setSelectedIndex(0);
+        detailView.selectButton(0);
 
         // 如果有缓存，就直接显示
         if (loadFromCache(1, financeType)) {
@@ -418,7 +418,7 @@ public class HSFinanceDetailActivity extends TPBaseFragmentActivity implements
                 // FinanceDetailContentItem; any other shape throws.
                 FinanceDetailContentItem typeModel = (FinanceDetailContentItem) ((List) detailData.get(0)).get(0);
                 ArrayList<String> types = typeModel.getDetailType();
-                this.detailView.setDetailTypes(stockType, types);
+                this.detailView.setupNavigation(stockType, types);
             }
             // Set even when detailData is empty, so the filter types are read only from the first
             // response.

@@ -558,8 +558,8 @@ public class BStareIndexGraphPopupWindow extends OrientationDetectPopupWindow
 
       // getCurStockData still returns the previous page's stock at this point, because
       // currentGraphView is reassigned only below.
-      StockDetailPushManager.getInstance().subscribeStock(getCurStockData());
-      StockDetailPushUsManager.getInstance().subscribeStock(getCurStockData());
+      StockDetailPushManager.getInstance().onStockDataChanged(getCurStockData());
+      StockDetailPushUsManager.getInstance().onStockSwitched(getCurStockData());
       HkLevelTwoDataPushManager.getInstance().stopSubscribeEx(getCurStockData());
 
       String code = ((BaseStockData)stockDataList.get(position)).getStockCodeStr();
