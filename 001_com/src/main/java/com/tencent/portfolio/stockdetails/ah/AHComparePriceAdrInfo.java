@@ -40,6 +40,10 @@ public class AHComparePriceAdrInfo {
         private String adrPrice;
         private String adrRiseAndFall;
         private String adrQuoteChange;
+        // adr_info slots 2 and 3 as the response gives them; the quote zone works out the
+        // change and premium from the pushed prices.
+        private String conversionRatio;
+        private String premium;
 
         public String getAdrPrice() {
             return adrPrice;
@@ -73,6 +77,22 @@ public class AHComparePriceAdrInfo {
             this.usStockCode = usStockCode;
         }
 
+        public String getConversionRatio() {
+            return conversionRatio;
+        }
+
+        public void setConversionRatio(String conversionRatio) {
+            this.conversionRatio = conversionRatio;
+        }
+
+        public String getPremium() {
+            return premium;
+        }
+
+        public void setPremium(String premium) {
+            this.premium = premium;
+        }
+
         @Override
         public String toString() {
             return "AdrInfo{" +
@@ -89,6 +109,7 @@ public class AHComparePriceAdrInfo {
         private String stockName;
         private String price;
         private String quoteChange;
+        private String change;
         private String time;
 
         public String getStockCode() {
@@ -121,6 +142,14 @@ public class AHComparePriceAdrInfo {
 
         public void setQuoteChange(String quoteChange) {
             this.quoteChange = quoteChange;
+        }
+
+        public String getChange() {
+            return change;
+        }
+
+        public void setChange(String change) {
+            this.change = change;
         }
 
         public String getTime() {

@@ -20,6 +20,19 @@ public class AHComparePriceCdrShInfo {
         public String quoteChange;
 
         public String riseAndFall;
+
+        // The six slots of "cdr_info", in order.
+        public String aSharePrice;
+
+        public String hSharePrice;
+
+        public String conversionRatio;
+
+        public String cdrPrice;
+
+        public String actualPremium;
+
+        public String exchangeRate;
     }
 
     public static class GlobalInfo {
@@ -30,6 +43,8 @@ public class AHComparePriceCdrShInfo {
         public String price;
 
         public String quoteChange;
+
+        public String changePercent;
 
         public String time;
     }

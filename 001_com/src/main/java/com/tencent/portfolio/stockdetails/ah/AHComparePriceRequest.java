@@ -208,7 +208,7 @@ public class AHComparePriceRequest extends TPAsyncRequest {
                             ahComparePrice.globalInfo.stockName = (String) cdrInfo.get(0);
                             ahComparePrice.globalInfo.stockCode = (String) cdrInfo.get(1);
                             ahComparePrice.globalInfo.price = (String) cdrInfo.get(2);
-                            ahComparePrice.globalInfo.change = (String) cdrInfo.get(3);
+                            ahComparePrice.globalInfo.quoteChange = (String) cdrInfo.get(3);
                             ahComparePrice.globalInfo.changePercent = (String) cdrInfo.get(4);
                         }
                     }

@@ -137,6 +137,9 @@ public class HSPlateAllIndicatorListAdapter implements ISmartDB.SmartDBStockType
     }
 
     public void release() {
+        // Cancelled first: cancelRequest does nothing once stockData is cleared.
+        cancelRequest();
+
         if (context != null) {
             context = null;
         }
@@ -146,8 +149,6 @@ public class HSPlateAllIndicatorListAdapter implements ISmartDB.SmartDBStockType
         if (stockData != null) {
             stockData = null;
         }
-
-        cancelRequest();
 
         if (stockItems != null) {
             stockItems.clear();

@@ -29,7 +29,7 @@ import com.tencent.portfolio.utils.TPActivityCheck;
 import com.tencent.foundation.framework.TPActivityHelper;
 import com.tencent.foundation.utility.QLog;
 import com.tencent.portfolio.R;
-import com.tencent.portfolio.bannerbubble.TPBannerBubbleManager;
+import com.tencent.portfolio.floatoperation.TPBannerBubbleManager;
 import com.tencent.portfolio.bannerbubble.data.AdBean;
 import com.tencent.portfolio.bannerbubble.data.AdResponseJson;
 import com.tencent.portfolio.common.data.BaseStockData;
@@ -122,7 +122,7 @@ public class QuoteChildrenProvider implements IBigEventMsgTipClickListener, IChi
      * A stock code is needed because ads are looked up per stock.
      */
     private boolean hasAdData() {
-        return stockData != null && TPBannerBubbleManager.getInstance().hasStockDetailAd(getStockCode());
+        return stockData != null && TPBannerBubbleManager.getInstance().hasAdForCode(getStockCode());
     }
 
     /**
@@ -220,7 +220,7 @@ public class QuoteChildrenProvider implements IBigEventMsgTipClickListener, IChi
             if (childView != null) {
                 final ImageView adImage = (ImageView) childView.findViewById(R.id.stockdetail_ad_iv);
                 final View closeBtn = childView.findViewById(R.id.stockdetail_ad_close_btn);
-                final ArrayList<AdBean> ads = TPBannerBubbleManager.getInstance().getStockDetailAds();
+                final ArrayList<AdBean> ads = TPBannerBubbleManager.getInstance().getStockDetailBanners();
                 // Only the first ad is shown. With no ads the row is still returned, but as GONE.
                 if (ads != null && ads.size() > 0) {
                     final AdBean ad = ads.get(0);
@@ -252,7 +252,7 @@ public class QuoteChildrenProvider implements IBigEventMsgTipClickListener, IChi
                     closeBtn.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            TPBannerBubbleManager.getInstance().closeStockDetailAd();
+                            TPBannerBubbleManager.getInstance().clearStockDetailCaches();
                             adapterNotify.notifyDataChanged();
                             AdCloseReceiver.sendCloseBroadcast();
                             // reportAdFeedback returns early unless the ad's feedback flag is "1".
@@ -426,14 +426,14 @@ public class QuoteChildrenProvider implements IBigEventMsgTipClickListener, IChi
         }
 
         if (msg.id.equals("BIGEVENT")) {
-            CStockDetailTodayBigEventDataManager.getInstance().closeTodayTip(stockData.getStockCodeStr(), todayBigEventBean);
+            CStockDetailTodayBigEventDataManager.getInstance().updateBigEventIds(stockData.getStockCodeStr(), todayBigEventBean);
             todayTip = null;
             adapterNotify.notifyDataChanged();
             if (stockData.getStockCodeStr() != null) {
                 CBossReporter.reportSingleProperty("hangqing.geguye.jinridashi_guanbi", "stockid", stockData.getStockCodeStr());
             }
         } else {
-            CStockDetailTodayBigEventDataManager.getInstance().closeUpcomingTip(stockData.getStockCodeStr(), todayBigEventBean);
+            CStockDetailTodayBigEventDataManager.getInstance().updateCaibaoIds(stockData.getStockCodeStr(), todayBigEventBean);
             upcomingTip = null;
             adapterNotify.notifyDataChanged();
             if (stockData.getStockCodeStr() != null) {
@@ -485,7 +485,7 @@ public class QuoteChildrenProvider implements IBigEventMsgTipClickListener, IChi
     public void onPromotionClicked() {
         // Stores the closed state per stock. getPromotionData then returns null for this entry,
         // which hides the promotion.
-        CStockDetailPromotionManager.getInstance().closePromotion(getStockCode(), getPromotionData());
+        CStockDetailPromotionManager.getInstance().recordPromotion(getStockCode(), getPromotionData());
         adapterNotify.notifyDataChanged();
         CBossReporter.reportEventName("hq.gegu_xiangqingye.promotion_close");
     }
@@ -524,7 +524,7 @@ public class QuoteChildrenProvider implements IBigEventMsgTipClickListener, IChi
             return null;
         }
         CStockDetailPromotionBean.DataBean data = promotionBean.data.get(0);
-        if (CStockDetailPromotionManager.getInstance().isPromotionClosed(getStockCode(), data)) {  //已点击关闭
+        if (CStockDetailPromotionManager.getInstance().isPromotionRecorded(getStockCode(), data)) {  //已点击关闭
             return null;
         }
         return data;
@@ -542,8 +542,8 @@ public class QuoteChildrenProvider implements IBigEventMsgTipClickListener, IChi
         this.todayBigEventBean = bean;
 
         CStockDetailTodayBigEventRecord record = CStockDetailTodayBigEventDataManager.getInstance().getRecord(getStockCode());
-        todayTip = CStockDetailTodayBigEventDataManager.getInstance().getTodayTip(getStockCode(), todayBigEventBean, record);
-        upcomingTip = CStockDetailTodayBigEventDataManager.getInstance().getUpcomingTip(getStockCode(), todayBigEventBean, record);
+        todayTip = CStockDetailTodayBigEventDataManager.getInstance().getBigEventUpdateText(getStockCode(), todayBigEventBean, record);
+        upcomingTip = CStockDetailTodayBigEventDataManager.getInstance().getCaibaoUpdateText(getStockCode(), todayBigEventBean, record);
 
         adapterNotify.notifyDataChanged();
     }

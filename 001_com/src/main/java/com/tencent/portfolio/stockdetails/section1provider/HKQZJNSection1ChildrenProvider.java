@@ -89,7 +89,7 @@ public class HKQZJNSection1ChildrenProvider extends CommonSection1ChildrenProvid
         // Child views are rebuilt on every switch, so the footer picks up the new mIsLoading
         // value.
         if (this.mAdapter != null) {
-            this.mAdapter.refreshChildViews();
+            this.mAdapter.notifyDataChanged();
         }
     }
 

@@ -472,7 +472,7 @@ public class HSPlateSection1ChildrenProvider implements IRequestNotify, IBlockTi
     @Override
     public void onHide() {
         if (this.fundAdapter != null) {
-            this.fundAdapter.stopPanelAnimations();
+            this.fundAdapter.stopTrendAnimation();
         }
     }
 
@@ -483,11 +483,11 @@ public class HSPlateSection1ChildrenProvider implements IRequestNotify, IBlockTi
             this.newsBuilder = null;
         }
         if (this.allIndicatorAdapter != null) {
-            this.allIndicatorAdapter.destroy();
+            this.allIndicatorAdapter.release();
             this.allIndicatorAdapter = null;
         }
         if (this.fundAdapter != null) {
-            this.fundAdapter.destroy();
+            this.fundAdapter.release();
             this.fundAdapter = null;
         }
         if (this.analysisAdapter != null) {
@@ -495,7 +495,7 @@ public class HSPlateSection1ChildrenProvider implements IRequestNotify, IBlockTi
             this.analysisAdapter = null;
         }
         if (this.industryAdapter != null) {
-            this.industryAdapter.destroy();
+            this.industryAdapter.release();
             this.industryAdapter = null;
         }
         if (this.relatedFundAdapter != null) {

@@ -170,13 +170,13 @@ public class HkIndexSection1ChildrenProvider extends CommonSection1ChildrenProvi
             case 22: // 北向
                 if (hgtNorthAdapter != null &&
                         (isForceRequest || hgtNorthAdapter.requestState != 3)) {
-                    hgtNorthAdapter.refresh();
+                    hgtNorthAdapter.reload();
                 }
                 break;
             case 23: // 南向
                 if (hgtSouthAdapter != null &&
                         (isForceRequest || hgtSouthAdapter.requestState != 3)) {
-                    hgtSouthAdapter.refresh();
+                    hgtSouthAdapter.reload();
                 }
                 break;
         }
@@ -184,7 +184,7 @@ public class HkIndexSection1ChildrenProvider extends CommonSection1ChildrenProvi
         // Notify after every refresh request, even one that was skipped, so the child rows are
         // rebuilt for the newly selected mCurrentType.
         if (mAdapter != null) {
-            mAdapter.notifyChildrenChanged();
+            mAdapter.notifyDataChanged();
         }
     }
 
@@ -198,10 +198,10 @@ public class HkIndexSection1ChildrenProvider extends CommonSection1ChildrenProvi
             relatedFundAdapter.stopRequests();
         }
         if (hgtNorthAdapter != null) {
-            hgtNorthAdapter.cancelRequests();
+            hgtNorthAdapter.cancelRequest();
         }
         if (hgtSouthAdapter != null) {
-            hgtSouthAdapter.cancelRequests();
+            hgtSouthAdapter.cancelRequest();
         }
     }
 
@@ -602,13 +602,13 @@ public class HkIndexSection1ChildrenProvider extends CommonSection1ChildrenProvi
                     break;
                 case 22: // 北向
                     if (hgtNorthAdapter != null) {
-                        hgtNorthAdapter.onItemSelected(6,
+                        hgtNorthAdapter.onRowClick(6,
                                 childPos, clickView);
                     }
                     break;
                 case 23: // 南向
                     if (hgtSouthAdapter != null) {
-                        hgtSouthAdapter.onItemSelected(6,
+                        hgtSouthAdapter.onRowClick(6,
                                 childPos, clickView);
                     }
                     break;

@@ -158,7 +158,7 @@ public class QZSection1ChildrenProvider extends CommonSection1ChildrenProvider{
 		
 		//更新UI
 		if(mAdapter != null){
-			mAdapter.onDataSetChanged();
+			mAdapter.notifyDataChanged();
 		}
 	}
 	

@@ -43,7 +43,7 @@ public class SpotGoodsSection1ChildrenProvider extends CommonSection1ChildrenPro
         futuresContractAdapter = new FuturesContractDetailAdapter(context, this, dataProvider.getTabIndex("合约资料"), true);
 
         //构建相关基金adapter
-        if(RelatedFundSupportStockManager.isInAllowCodesV8Lookup(mBaseStockData.getStockCodeStr())) {
+        if(RelatedFundSupportStockManager.isSupported(mBaseStockData.getStockCodeStr())) {
             // Built only for codes in the allowed list. For any other stock, switching to panel 17
             // reaches relatedFundAdapter while it is null.
             relatedFundAdapter = new RelatedFundAdapter(context, curExpandableListView, fragment, this, dataProvider.getTabIndex("基金"), mBaseStockData);
@@ -76,7 +76,7 @@ public class SpotGoodsSection1ChildrenProvider extends CommonSection1ChildrenPro
                 // Contract data is fetched only on a full refresh or while the adapter has no
                 // rows. The code is passed as a base-12 string via toString(12).
                 if (refreshAll || (futuresContractAdapter != null && futuresContractAdapter.getCount() == 0)){
-                    futuresContractAdapter.requestContractData(mBaseStockData.mStockCode.toString(12));
+                    futuresContractAdapter.requestContract(mBaseStockData.mStockCode.toString(12));
                     mIsLoading = true;
                 } else {
                     mIsLoading = false;
@@ -339,7 +339,7 @@ public class SpotGoodsSection1ChildrenProvider extends CommonSection1ChildrenPro
 
         if (futuresContractAdapter != null)
         {
-            futuresContractAdapter.release();
+            futuresContractAdapter.reset();
             futuresContractAdapter = null;
         }
         if (relatedFundAdapter != null) {

@@ -87,7 +87,7 @@ public class USIndexSection1ChildrenProvider implements IRequestNotify, IChildre
         }
 
         if (currentAdapter != null) {
-            currentAdapter.requestData();
+            currentAdapter.loadData();
         }
         notifyListener.notifyDataChanged();
     }
@@ -97,10 +97,10 @@ public class USIndexSection1ChildrenProvider implements IRequestNotify, IChildre
             newsBuilder.cancelRequests();
         }
         if (rankAdapter1 != null) {
-            rankAdapter1.stopRequest();
+            rankAdapter1.cancelRequest();
         }
         if (rankAdapter2 != null) {
-            rankAdapter2.stopRequest();
+            rankAdapter2.cancelRequest();
         }
     }
 
@@ -132,7 +132,7 @@ public class USIndexSection1ChildrenProvider implements IRequestNotify, IChildre
                 if (currentAdapter == null) {
                     return 1;// 返回1是为了显示commontips
                 }
-                int count = currentAdapter.getCount();
+                int count = currentAdapter.getItemCount();
                 if (count == 0) {
                     return 1;// 返回1是为了显示commontips
                 } else {
@@ -167,7 +167,7 @@ public class USIndexSection1ChildrenProvider implements IRequestNotify, IChildre
             case 2:// 跌幅榜
                 if (currentAdapter == null) {
                     return 2;
-                } else if (currentAdapter.getCount() == 0) {
+                } else if (currentAdapter.getItemCount() == 0) {
                     return 2;// 间隙区
                 } else {
                     return 6; //榜单子view
@@ -278,12 +278,12 @@ public class USIndexSection1ChildrenProvider implements IRequestNotify, IChildre
         }
 
         if (rankAdapter1 != null) {
-            rankAdapter1.destroy();
+            rankAdapter1.release();
             rankAdapter1 = null;
         }
 
         if (rankAdapter2 != null) {
-            rankAdapter2.destroy();
+            rankAdapter2.release();
             rankAdapter2 = null;
         }
 
@@ -329,7 +329,7 @@ public class USIndexSection1ChildrenProvider implements IRequestNotify, IChildre
             }
         } else if (cellType == 6) {
             if (currentAdapter != null) {
-                currentAdapter.onItemClick(globalPosition, clickedView);
+                currentAdapter.queryItemTypes(globalPosition, clickedView);
             }
         }
     }

@@ -377,9 +377,9 @@ public class SQZDetailViewGP extends LinearLayout implements TPTaskScheduler.TPT
                 Bundle bundle = new Bundle();
                 if (sqzComparePriceData != null && sqzComparePriceData.stockName != null &&
                         sqzComparePriceData.cdrShInfo != null && sqzComparePriceData.cdrShInfo.globalInfo != null &&
-                        sqzComparePriceData.cdrShInfo.globalInfo.code != null) {
-                    BaseStockData stockData = new BaseStockData(sqzComparePriceData.cdrShInfo.globalInfo.name,
-                        sqzComparePriceData.cdrShInfo.globalInfo.code, sqzComparePriceData.securityType);
+                        sqzComparePriceData.cdrShInfo.globalInfo.stockCode != null) {
+                    BaseStockData stockData = new BaseStockData(sqzComparePriceData.cdrShInfo.globalInfo.stockName,
+                        sqzComparePriceData.cdrShInfo.globalInfo.stockCode, sqzComparePriceData.securityType);
                     ArrayList<BaseStockData> sqzSimpleDataList = new ArrayList<>();
                     sqzSimpleDataList.add(stockData);
                     bundle.putSerializable("simpledatalist", sqzSimpleDataList);
@@ -858,22 +858,22 @@ public class SQZDetailViewGP extends LinearLayout implements TPTaskScheduler.TPT
             cdrTitleText.setText("CDR换算价");
         }
         if (cdrPriceText != null) {
-            if (ah.cdrShInfo.cdrInfo.price != null && ah.cdrShInfo.cdrInfo.currency != null) {
-                cdrPriceText.setText(String.format("%s %s", ah.cdrShInfo.cdrInfo.price, ah.cdrShInfo.cdrInfo.currency));
+            if (ah.cdrShInfo.cdrInfo.cdrPrice != null && ah.cdrShInfo.cdrInfo.currency != null) {
+                cdrPriceText.setText(String.format("%s %s", ah.cdrShInfo.cdrInfo.cdrPrice, ah.cdrShInfo.cdrInfo.currency));
             }
         }
-        if (cdrRateText != null && ah.cdrShInfo.cdrInfo.rate != null) {
-            cdrRateText.setText(ah.cdrShInfo.cdrInfo.rate);
+        if (cdrRateText != null && ah.cdrShInfo.cdrInfo.conversionRatio != null) {
+            cdrRateText.setText(ah.cdrShInfo.cdrInfo.conversionRatio);
         }
-        if (cdrRatioText != null && ah.cdrShInfo.cdrInfo.ratio != null && ah.cdrShInfo.cdrInfo.currency != null) {
+        if (cdrRatioText != null && ah.cdrShInfo.cdrInfo.priceDifference != null && ah.cdrShInfo.cdrInfo.currency != null) {
             // 四字段，示例:0.1199 人民币
-            cdrRatioText.setText(String.format("%s %s", ah.cdrShInfo.cdrInfo.ratio, ah.cdrShInfo.cdrInfo.currency));
+            cdrRatioText.setText(String.format("%s %s", ah.cdrShInfo.cdrInfo.priceDifference, ah.cdrShInfo.cdrInfo.currency));
         }
-        if (cdrPremiumText != null && ah.cdrShInfo.cdrInfo.premium != null) {
+        if (cdrPremiumText != null && ah.cdrShInfo.cdrInfo.actualPremium != null) {
             double premium = 0;
             try {
                 // An unparsable premium shows as 0.00%.
-                premium = Float.parseFloat(ah.cdrShInfo.cdrInfo.premium);
+                premium = Float.parseFloat(ah.cdrShInfo.cdrInfo.actualPremium);
             } catch (NumberFormatException e) {
             }
             cdrPremiumText.setText(String.format(Locale.CHINA, "%.2f%%",premium));
@@ -881,9 +881,9 @@ public class SQZDetailViewGP extends LinearLayout implements TPTaskScheduler.TPT
 
         // 设置颜色
         try {
-            // The colour follows the sign of ratio. A null or unparsable ratio throws and falls
+            // The colour follows the sign of the price difference. A null or unparsable difference throws and falls
             // back to gray.
-            double ratio = Double.valueOf(ah.cdrShInfo.cdrInfo.ratio);
+            double ratio = Double.valueOf(ah.cdrShInfo.cdrInfo.priceDifference);
             if (ratio > 0.00001) {
                 if (BaseUtilsRunningStatus.getInstance().getShowMode() == 0) {
                     cdrPriceText.setTextColor(colorRed);
@@ -931,7 +931,7 @@ public class SQZDetailViewGP extends LinearLayout implements TPTaskScheduler.TPT
         }
         cdrGlobalLayout.setVisibility(View.VISIBLE);
         if (globalTitleText != null) {
-            globalTitleText.setText(ah.cdrShInfo.globalInfo.name);
+            globalTitleText.setText(ah.cdrShInfo.globalInfo.stockName);
         }
         if (globalPriceText != null) {
             // The global price is suffixed with the CDR currency, so it is shown only when cdrInfo
@@ -941,8 +941,8 @@ public class SQZDetailViewGP extends LinearLayout implements TPTaskScheduler.TPT
             }
         }
         if (globalPercentText != null) {
-            if (ah.cdrShInfo.globalInfo.percent != null) {
-                globalPercentText.setText(String.format("%s%%", ah.cdrShInfo.globalInfo.percent));
+            if (ah.cdrShInfo.globalInfo.changePercent != null) {
+                globalPercentText.setText(String.format("%s%%", ah.cdrShInfo.globalInfo.changePercent));
             }
         }
         if (globalTimeText != null) {
@@ -964,7 +964,7 @@ public class SQZDetailViewGP extends LinearLayout implements TPTaskScheduler.TPT
         }
         // 设置颜色
         try {
-            double percent = Double.valueOf(ah.cdrShInfo.globalInfo.percent);
+            double percent = Double.valueOf(ah.cdrShInfo.globalInfo.changePercent);
             if (percent > 0.00001) {
                 if (BaseUtilsRunningStatus.getInstance().getShowMode() == 0) {
                     globalPriceText.setTextColor(colorRed);
@@ -1015,8 +1015,8 @@ public class SQZDetailViewGP extends LinearLayout implements TPTaskScheduler.TPT
             }
         }
         if (gdrRatioText != null) {
-            if (ah.gdrShInfo.ratio != null) {
-                gdrRatioText.setText(ah.gdrShInfo.ratio);
+            if (ah.gdrShInfo.conversionRatio != null) {
+                gdrRatioText.setText(ah.gdrShInfo.conversionRatio);
             }
         }
         if (gdrCnyText != null) {

@@ -211,8 +211,8 @@ public abstract class SQZDetailViewHsBaseGP extends AbstractSQZDetailView implem
                 // The target stock is opened only when a global stock code is present; otherwise
                 // the click does nothing.
                 if (dic != null && dic.stockName != null) {
-                    if (dic.cdrInfo != null && dic.cdrInfo.globalStock != null && dic.cdrInfo.globalStock.stockCode != null) {
-                        BaseStockData baseStockData = new BaseStockData(dic.cdrInfo.globalStock.stockName, dic.cdrInfo.globalStock.stockCode, dic.securityType);
+                    if (dic.cdrShInfo != null && dic.cdrShInfo.globalInfo != null && dic.cdrShInfo.globalInfo.stockCode != null) {
+                        BaseStockData baseStockData = new BaseStockData(dic.cdrShInfo.globalInfo.stockName, dic.cdrShInfo.globalInfo.stockCode, dic.securityType);
                         ArrayList<BaseStockData> arrayList = new ArrayList<BaseStockData>();
                         arrayList.add(baseStockData);
                         params.putSerializable("simpledatalist", arrayList);
@@ -382,7 +382,7 @@ public abstract class SQZDetailViewHsBaseGP extends AbstractSQZDetailView implem
             hgtLayout.setVisibility(View.GONE);
         }
 
-        if (data != null && data.cdrInfo != null) {
+        if (data != null && data.cdrShInfo != null) {
             if (!cdrStubInflated) {
                 ViewStub cdrViewStub = findViewById(R.id.stockquotezone_detail_hlt_cdr_panel_layout_stub);
                 if (cdrViewStub != null) {
@@ -432,7 +432,7 @@ public abstract class SQZDetailViewHsBaseGP extends AbstractSQZDetailView implem
 
         // The ST risk helper receives every realtime update after the base class has bound it.
         if (stRiskHelper != null) {
-            stRiskHelper.update(data);
+            stRiskHelper.onDataUpdated(data);
         }
     }
 
@@ -567,7 +567,7 @@ public abstract class SQZDetailViewHsBaseGP extends AbstractSQZDetailView implem
 
 
     private void setHltCdrInfoView(AHComparePriceData ahData) {
-        if (ahData == null || ahData.cdrInfo == null || ahData.cdrInfo.priceInfo == null) {
+        if (ahData == null || ahData.cdrShInfo == null || ahData.cdrShInfo.cdrInfo == null) {
             cdrInfoLayout.setVisibility(View.GONE);
             return;
         }
@@ -577,23 +577,23 @@ public abstract class SQZDetailViewHsBaseGP extends AbstractSQZDetailView implem
             cdrField1.setText("CDR换算价");
         }
 
-        if (cdrField2 != null && ahData.cdrInfo.priceInfo.convertedPrice != null && ahData.cdrInfo.priceInfo.currency != null) {
-            cdrField2.setText(String.format("%s %s", ahData.cdrInfo.priceInfo.convertedPrice, ahData.cdrInfo.priceInfo.currency));
+        if (cdrField2 != null && ahData.cdrShInfo.cdrInfo.cdrPrice != null && ahData.cdrShInfo.cdrInfo.currency != null) {
+            cdrField2.setText(String.format("%s %s", ahData.cdrShInfo.cdrInfo.cdrPrice, ahData.cdrShInfo.cdrInfo.currency));
         }
 
-        if (cdrField3 != null && ahData.cdrInfo.priceInfo.conversionRatio != null) {
-            cdrField3.setText(ahData.cdrInfo.priceInfo.conversionRatio);
+        if (cdrField3 != null && ahData.cdrShInfo.cdrInfo.conversionRatio != null) {
+            cdrField3.setText(ahData.cdrShInfo.cdrInfo.conversionRatio);
         }
 
-        if (cdrField4 != null && ahData.cdrInfo.priceInfo.priceDifference != null && ahData.cdrInfo.priceInfo.currency != null) {
-            cdrField4.setText(String.format("%s %s", ahData.cdrInfo.priceInfo.priceDifference, ahData.cdrInfo.priceInfo.currency));
+        if (cdrField4 != null && ahData.cdrShInfo.cdrInfo.priceDifference != null && ahData.cdrShInfo.cdrInfo.currency != null) {
+            cdrField4.setText(String.format("%s %s", ahData.cdrShInfo.cdrInfo.priceDifference, ahData.cdrShInfo.cdrInfo.currency));
         }
 
-        if (cdrField5 != null && ahData.cdrInfo.priceInfo.premiumPercent != null) {
+        if (cdrField5 != null && ahData.cdrShInfo.cdrInfo.actualPremium != null) {
             double premiumUnit = 0;
             try {
                 // A premium that cannot be parsed is shown as 0.00%.
-                premiumUnit = Float.parseFloat(ahData.cdrInfo.priceInfo.premiumPercent);
+                premiumUnit = Float.parseFloat(ahData.cdrShInfo.cdrInfo.actualPremium);
             } catch (NumberFormatException e) {
                 premiumUnit = 0;
             }
@@ -607,7 +607,7 @@ public abstract class SQZDetailViewHsBaseGP extends AbstractSQZDetailView implem
         try {
             // The color follows the parsed price difference. A null or non-numeric value throws
             // and all three fields turn flat.
-            double exchangeRateChange = Double.valueOf(ahData.cdrInfo.priceInfo.priceDifference);
+            double exchangeRateChange = Double.valueOf(ahData.cdrShInfo.cdrInfo.priceDifference);
             if (exchangeRateChange > 1e-5) { // 涨
                 cdrField2.setTextColor(colorRise);
                 cdrField4.setTextColor(colorRise);
@@ -632,26 +632,26 @@ public abstract class SQZDetailViewHsBaseGP extends AbstractSQZDetailView implem
     }
 
     private void setHltGlobalInfoView(AHComparePriceData ahData) {
-        if (ahData == null || ahData.cdrInfo == null || ahData.cdrInfo.globalStock == null) {
+        if (ahData == null || ahData.cdrShInfo == null || ahData.cdrShInfo.globalInfo == null) {
             cdrGlobalStockLayout.setVisibility(View.GONE);
             return;
         }
         cdrGlobalStockLayout.setVisibility(View.VISIBLE);
         if (cdrGlobalStockField1 != null) {
-            cdrGlobalStockField1.setText(ahData.cdrInfo.globalStock.stockName);
+            cdrGlobalStockField1.setText(ahData.cdrShInfo.globalInfo.stockName);
         }
 
-        if (cdrGlobalStockField2 != null && ahData.cdrInfo.globalStock.latestPrice != null
-                && ahData.cdrInfo.priceInfo != null && ahData.cdrInfo.priceInfo.currency != null) {
-            cdrGlobalStockField2.setText(String.format("%s %s", ahData.cdrInfo.globalStock.latestPrice, ahData.cdrInfo.priceInfo.currency));
+        if (cdrGlobalStockField2 != null && ahData.cdrShInfo.globalInfo.price != null
+                && ahData.cdrShInfo.cdrInfo != null && ahData.cdrShInfo.cdrInfo.currency != null) {
+            cdrGlobalStockField2.setText(String.format("%s %s", ahData.cdrShInfo.globalInfo.price, ahData.cdrShInfo.cdrInfo.currency));
         }
 
-        if (cdrGlobalStockField3 != null && ahData.cdrInfo.globalStock.changePercent != null) {
-            cdrGlobalStockField3.setText(String.format("%s%%", ahData.cdrInfo.globalStock.changePercent));
+        if (cdrGlobalStockField3 != null && ahData.cdrShInfo.globalInfo.changePercent != null) {
+            cdrGlobalStockField3.setText(String.format("%s%%", ahData.cdrShInfo.globalInfo.changePercent));
         }
 
-        if (cdrGlobalStockField4 != null && ahData.cdrInfo.globalStock.updateTime != null) {
-            String lastTime = ahData.cdrInfo.globalStock.updateTime;
+        if (cdrGlobalStockField4 != null && ahData.cdrShInfo.globalInfo.time != null) {
+            String lastTime = ahData.cdrShInfo.globalInfo.time;
             // A 19-character value such as "yyyy-MM-dd HH:mm:ss" yields HH:mm from positions
             // 11–16. A 14-character compact value yields HH:mm from positions 8–12. Any other
             // length leaves the field unchanged.
@@ -671,7 +671,7 @@ public abstract class SQZDetailViewHsBaseGP extends AbstractSQZDetailView implem
 
         try {
             // A null or non-numeric change percent falls back to the flat color.
-            double exchangeRateChange = Double.valueOf(ahData.cdrInfo.globalStock.changePercent);
+            double exchangeRateChange = Double.valueOf(ahData.cdrShInfo.globalInfo.changePercent);
             if (exchangeRateChange > 1e-5) { // 涨
                 cdrGlobalStockField2.setTextColor(colorRise);
                 cdrGlobalStockField3.setTextColor(colorRise);

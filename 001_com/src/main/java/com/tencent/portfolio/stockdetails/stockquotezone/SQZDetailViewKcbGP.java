@@ -337,12 +337,12 @@ public class SQZDetailViewKcbGP extends LinearLayout implements TPTaskScheduler.
                 if (info == null ||
                         info.stockName == null ||
                         info.cdrShInfo == null ||
-                        info.cdrShInfo.gbStock == null ||
-                        info.cdrShInfo.gbStock.code == null) {
+                        info.cdrShInfo.globalInfo == null ||
+                        info.cdrShInfo.globalInfo.stockCode == null) {
                     return;
                 }
 
-                BaseStockData data = new BaseStockData(info.cdrShInfo.gbStock.name, info.cdrShInfo.gbStock.code, info.securityType);
+                BaseStockData data = new BaseStockData(info.cdrShInfo.globalInfo.stockName, info.cdrShInfo.globalInfo.stockCode, info.securityType);
                 ArrayList<BaseStockData> list = new ArrayList<BaseStockData>();
                 list.add(data);
                 bundle.putSerializable("simpledatalist", list);
@@ -881,7 +881,7 @@ public class SQZDetailViewKcbGP extends LinearLayout implements TPTaskScheduler.
      * 设置CDR换算价的信息
      */
     private void setHltCdrInfoView(AHComparePriceData data) {
-        if (data == null || data.cdrShInfo == null || data.cdrShInfo.cdrQuote == null) {
+        if (data == null || data.cdrShInfo == null || data.cdrShInfo.cdrInfo == null) {
             cdrInfoLayout.setVisibility(View.GONE);
             return;
         }
@@ -890,30 +890,30 @@ public class SQZDetailViewKcbGP extends LinearLayout implements TPTaskScheduler.
         if (cdrField1 != null) {
             cdrField1.setText("CDR换算价");
         }
-        if (cdrField2 != null && data.cdrShInfo.cdrQuote.price != null && data.cdrShInfo.cdrQuote.currency != null) {
-            cdrField2.setText(String.format("%s %s", data.cdrShInfo.cdrQuote.price, data.cdrShInfo.cdrQuote.currency));
+        if (cdrField2 != null && data.cdrShInfo.cdrInfo.cdrPrice != null && data.cdrShInfo.cdrInfo.currency != null) {
+            cdrField2.setText(String.format("%s %s", data.cdrShInfo.cdrInfo.cdrPrice, data.cdrShInfo.cdrInfo.currency));
         }
 
-        if (cdrField3 != null && data.cdrShInfo.cdrQuote.desc != null) {
-            cdrField3.setText(data.cdrShInfo.cdrQuote.desc);
+        if (cdrField3 != null && data.cdrShInfo.cdrInfo.conversionRatio != null) {
+            cdrField3.setText(data.cdrShInfo.cdrInfo.conversionRatio);
         }
-        if (cdrField4 != null && data.cdrShInfo.cdrQuote.change != null && data.cdrShInfo.cdrQuote.currency != null) {
-            cdrField4.setText(String.format("%s %s", data.cdrShInfo.cdrQuote.change, data.cdrShInfo.cdrQuote.currency));
+        if (cdrField4 != null && data.cdrShInfo.cdrInfo.priceDifference != null && data.cdrShInfo.cdrInfo.currency != null) {
+            cdrField4.setText(String.format("%s %s", data.cdrShInfo.cdrInfo.priceDifference, data.cdrShInfo.cdrInfo.currency));
         }
-        if (cdrField5 != null && data.cdrShInfo.cdrQuote.changePercent != null) {
+        if (cdrField5 != null && data.cdrShInfo.cdrInfo.actualPremium != null) {
             double zd = 0.0;
             try {
-                zd = Float.parseFloat(data.cdrShInfo.cdrQuote.changePercent);
+                zd = Float.parseFloat(data.cdrShInfo.cdrInfo.actualPremium);
             } catch (NumberFormatException e) {
                 zd = 0.0;
             }
             cdrField5.setText(String.format(Locale.CHINA, "%.2f%%", zd));
         }
 
-        // The sign of change picks the colour for price, change and percent together. Unparseable
-        // or null change falls back to the neutral colour.
+        // The sign of the price difference picks the colour for price, difference and premium together.
+        // An unparseable or null difference falls back to the neutral colour.
         try {
-            double price = Double.valueOf(data.cdrShInfo.cdrQuote.change);
+            double price = Double.valueOf(data.cdrShInfo.cdrInfo.priceDifference);
             if (price > 1e-05) {
                 if (BaseUtilsRunningStatus.getInstance().getShowMode() == 0) { //敏感 正常模式
                     cdrField2.setTextColor(colorRed);
@@ -953,24 +953,24 @@ public class SQZDetailViewKcbGP extends LinearLayout implements TPTaskScheduler.
      * 设置CDR对应的正股信息
      */
     private void setHltGlobalInfoView(AHComparePriceData data) {
-        if (data == null || data.cdrShInfo == null || data.cdrShInfo.gbStock == null) {
+        if (data == null || data.cdrShInfo == null || data.cdrShInfo.globalInfo == null) {
             gbStockLayout.setVisibility(View.GONE);
             return;
         }
 
         gbStockLayout.setVisibility(View.VISIBLE);
         if (gbStockField1 != null) {
-            gbStockField1.setText(data.cdrShInfo.gbStock.name);
+            gbStockField1.setText(data.cdrShInfo.globalInfo.stockName);
         }
-        if (gbStockField2 != null && data.cdrShInfo.gbStock.price != null && data.cdrShInfo.cdrQuote != null && data.cdrShInfo.cdrQuote.currency != null) {
-            gbStockField2.setText(String.format("%s %s", data.cdrShInfo.gbStock.price, data.cdrShInfo.cdrQuote.currency));
+        if (gbStockField2 != null && data.cdrShInfo.globalInfo.price != null && data.cdrShInfo.cdrInfo != null && data.cdrShInfo.cdrInfo.currency != null) {
+            gbStockField2.setText(String.format("%s %s", data.cdrShInfo.globalInfo.price, data.cdrShInfo.cdrInfo.currency));
         }
 
-        if (gbStockField3 != null && data.cdrShInfo.gbStock.changePercent != null) {
-            gbStockField3.setText(String.format("%s%%",  data.cdrShInfo.gbStock.changePercent));
+        if (gbStockField3 != null && data.cdrShInfo.globalInfo.changePercent != null) {
+            gbStockField3.setText(String.format("%s%%",  data.cdrShInfo.globalInfo.changePercent));
         }
-        if (gbStockField4 != null && data.cdrShInfo.gbStock.time != null) {
-            String timeStr = data.cdrShInfo.gbStock.time;
+        if (gbStockField4 != null && data.cdrShInfo.globalInfo.time != null) {
+            String timeStr = data.cdrShInfo.globalInfo.time;
             // 19-character times keep HH:mm; 14-digit times are rebuilt as HH:mm. Any other length
             // leaves the previous text.
             if (timeStr.length() == 19) { // yyyy-MM-dd HH:mm:ss
@@ -983,7 +983,7 @@ public class SQZDetailViewKcbGP extends LinearLayout implements TPTaskScheduler.
         }
 
         try {
-            double price = Double.valueOf(data.cdrShInfo.gbStock.changePercent);
+            double price = Double.valueOf(data.cdrShInfo.globalInfo.changePercent);
             if (price > 1e-05) {
                 if (BaseUtilsRunningStatus.getInstance().getShowMode() == 0) { //敏感 正常模式
                     gbStockField2.setTextColor(colorRed);
@@ -1028,8 +1028,8 @@ public class SQZDetailViewKcbGP extends LinearLayout implements TPTaskScheduler.
         if (gdrField2 != null && data.gdrShInfo.price != null) {
             gdrField2.setText(String.format("%s CNY", data.gdrShInfo.price));
         }
-        if (gdrField3 != null && data.gdrShInfo.desc != null) {
-            gdrField3.setText(data.gdrShInfo.desc);
+        if (gdrField3 != null && data.gdrShInfo.conversionRatio != null) {
+            gdrField3.setText(data.gdrShInfo.conversionRatio);
         }
         if (gdrField4 != null && data.gdrShInfo.change != null) {
             gdrField4.setText(String.format("%s CNY", data.gdrShInfo.change));

@@ -233,8 +233,8 @@ public class SQZDetailViewUKGP extends LinearLayout {
                 AHComparePriceData data = (AHComparePriceData) shLayout.getTag();
                 Bundle mBundle = new Bundle();
                 if (data != null && data.stockName != null && data.ukGdrInfo != null && data.ukGdrInfo.shInfo != null
-                        && data.ukGdrInfo.shInfo.stockCode != null) {
-                    BaseStockData sd = new BaseStockData(data.ukGdrInfo.shInfo.stockName, data.ukGdrInfo.shInfo.stockCode, data.securityType);
+                        && data.ukGdrInfo.shInfo.code != null) {
+                    BaseStockData sd = new BaseStockData(data.ukGdrInfo.shInfo.name, data.ukGdrInfo.shInfo.code, data.securityType);
                     ArrayList<BaseStockData> l = new ArrayList<>();
                     l.add(sd);
                     mBundle.putSerializable("simpledatalist", l);
@@ -263,8 +263,8 @@ public class SQZDetailViewUKGP extends LinearLayout {
             public void onClick(View v) {
                 AHComparePriceData data = (AHComparePriceData) cdrLayout.getTag();
                 Bundle mBundle = new Bundle();
-                if (data != null && data.stockName != null && data.ukCdrInfo != null && data.ukCdrInfo.stockCode != null) {
-                    BaseStockData sd = new BaseStockData("", data.ukCdrInfo.stockCode, data.securityType);
+                if (data != null && data.stockName != null && data.ukCdrInfo != null && data.ukCdrInfo.code != null) {
+                    BaseStockData sd = new BaseStockData("", data.ukCdrInfo.code, data.securityType);
                     ArrayList<BaseStockData> l = new ArrayList<>();
                     l.add(sd);
                     mBundle.putSerializable("simpledatalist", l);
@@ -469,8 +469,8 @@ public class SQZDetailViewUKGP extends LinearLayout {
             gdrTitle.setText("GDR换算价");
         }
 
-        if (gdrPriceCny != null && data.ukGdrInfo.gdrInfo.priceCny != null)
-            gdrPriceCny.setText(String.format("%s CNY", data.ukGdrInfo.gdrInfo.priceCny));
+        if (gdrPriceCny != null && data.ukGdrInfo.gdrInfo.gdrPrice != null)
+            gdrPriceCny.setText(String.format("%s CNY", data.ukGdrInfo.gdrInfo.gdrPrice));
 
         if (gdrTimeText != null && data.ukGdrInfo.gdrInfo.timeText != null)
             gdrTimeText.setText(data.ukGdrInfo.gdrInfo.timeText);
@@ -540,11 +540,11 @@ public class SQZDetailViewUKGP extends LinearLayout {
         shLayout.setTag(data);
         shLayout.setVisibility(VISIBLE);
         if (shTitle != null)
-            shTitle.setText(data.ukGdrInfo.shInfo.stockName);
-        if (shPriceCny != null && data.ukGdrInfo.shInfo.priceCny != null)
-            shPriceCny.setText(String.format("%s CNY", data.ukGdrInfo.shInfo.priceCny));
-        if (shChangeRate != null && data.ukGdrInfo.shInfo.changeRate != null)
-            shChangeRate.setText(String.format("%s%%", data.ukGdrInfo.shInfo.changeRate));
+            shTitle.setText(data.ukGdrInfo.shInfo.name);
+        if (shPriceCny != null && data.ukGdrInfo.shInfo.price != null)
+            shPriceCny.setText(String.format("%s CNY", data.ukGdrInfo.shInfo.price));
+        if (shChangeRate != null && data.ukGdrInfo.shInfo.changePercent != null)
+            shChangeRate.setText(String.format("%s%%", data.ukGdrInfo.shInfo.changePercent));
         // Two time formats are recognised by length. A 19-character text such as "2024-01-02
         // 09:30:15" takes characters 11 to 16, giving "09:30". A 14-character text such as
         // "20240102093015" takes characters 8 to 12 and gives "09:30". Any other length leaves the
@@ -562,7 +562,7 @@ public class SQZDetailViewUKGP extends LinearLayout {
         // dead band, the show-mode swap and the null/parse fallback are the same as in the GDR
         // row.
         try {
-            double div = Double.valueOf(data.ukGdrInfo.shInfo.changeRate);
+            double div = Double.valueOf(data.ukGdrInfo.shInfo.changePercent);
             if (div > 1e-5) {
                 if (BaseUtilsRunningStatus.getInstance().getShowMode() == 0) {
                     shPriceCny.setTextColor(redColor);
@@ -613,8 +613,8 @@ public class SQZDetailViewUKGP extends LinearLayout {
         if (cdrChangeText != null && data.ukCdrInfo.change != null && data.ukCdrInfo.currency != null)
             cdrChangeText.setText(String.format("%s %s", data.ukCdrInfo.change, data.ukCdrInfo.currency));
 
-        if (cdrChangeRate != null && data.ukCdrInfo.changeRate != null)
-            cdrChangeRate.setText(String.format(Locale.CHINA, "%s%%", data.ukCdrInfo.changeRate));
+        if (cdrChangeRate != null && data.ukCdrInfo.ratio != null)
+            cdrChangeRate.setText(String.format(Locale.CHINA, "%s%%", data.ukCdrInfo.ratio));
 
         // Colour follows the sign of the change with a dead band of ±1e-5. A missing or bad value
         // falls back to the flat colour.

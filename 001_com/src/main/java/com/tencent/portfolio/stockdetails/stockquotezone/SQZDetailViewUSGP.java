@@ -1115,7 +1115,7 @@ public class SQZDetailViewUSGP extends LinearLayout {
             exchangeRatePopup = null;
         }
         this.exchangeRatePopup = new ExchangeRateValuePopup(getContext(), v, show_type);
-        this.exchangeRatePopup.showPopup();
+        this.exchangeRatePopup.show();
         setMarketValueUpSpan();
 
         try {

@@ -509,7 +509,7 @@ public class FjChicangAdapter extends BaseAdapter implements AdapterView.OnItemC
             if (holder.assetPieView.getVisibility() != View.VISIBLE){
                 holder.assetPieView.setVisibility(View.VISIBLE);
             }
-            holder.assetPieView.setAssetData(chicangData.data.asset,chicangData.data.total_money);
+            holder.assetPieView.setData(chicangData.data.asset,chicangData.data.total_money);
         }else {
             holder.assetPieView.setVisibility(View.GONE);
         }
@@ -576,7 +576,7 @@ public class FjChicangAdapter extends BaseAdapter implements AdapterView.OnItemC
             // 刷新底下addView的view
             View view = holder.stockListLayout.getChildAt(i);
             if (view instanceof FjChicangStockItemView){
-                ((FjChicangStockItemView)view).setStockItem(stockItem);
+                ((FjChicangStockItemView)view).setItem(stockItem);
             }
         }
 
@@ -653,7 +653,7 @@ public class FjChicangAdapter extends BaseAdapter implements AdapterView.OnItemC
             // 刷新底下addView的view
             View view = holder.industryListLayout.getChildAt(i);
             if (view instanceof FjChicangIndustryListItemView){
-                ((FjChicangIndustryListItemView)view).setIndustryData(typeItem.name,typeItem.ratio.toStringP());
+                ((FjChicangIndustryListItemView)view).setItemData(typeItem.name,typeItem.ratio.toStringP());
             }
         }
     }

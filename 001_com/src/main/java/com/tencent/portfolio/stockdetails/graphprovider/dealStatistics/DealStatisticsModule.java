@@ -269,7 +269,7 @@ public class DealStatisticsModule extends LinearLayout {
                     rootView.findViewById(R.id.content).setVisibility(VISIBLE);
                     rootView.findViewById(R.id.listview).setVisibility(VISIBLE);
                     rootView.findViewById(R.id.empty_list_tips).setVisibility(GONE);
-                    adapter.setData(json.data);
+                    adapter.setDetailData(json.data);
                     showDetailIndex(json.data.index);
                 }
                 // Cleared for the same reason as in the failure path, so release() and the next
@@ -304,7 +304,7 @@ public class DealStatisticsModule extends LinearLayout {
         pieChart.clear();
         // The empty chart shows a single placeholder slice in the empty color so the pie is not
         // blank. The weight of 30 is only a size for that one slice.
-        pieChart.setEmptyItem("", 30, SkinResourcesUtils.getColor(R.color.common_chart_color_empty));
+        pieChart.addPlaceholderItem("", 30, SkinResourcesUtils.getColor(R.color.common_chart_color_empty));
         buyDesTv.setText("0" +unit);
         sellDesTv.setText("0" +unit);
         peaceDesTv.setText("0" +unit);

@@ -161,7 +161,7 @@ public class HSDiagnosisAdapter extends BaseAdapter implements View.OnClickListe
     public void clearPanels() {
         if (currentHolder != null) {
             if (currentHolder.overviewPanel != null) {
-                currentHolder.overviewPanel.reset();
+                currentHolder.overviewPanel.refreshColors();
             }
 
             if (currentHolder.pressSupportPanel != null) {

@@ -65,7 +65,7 @@ public class FuturesTemplateFactory extends AbstractTemplateFactory {
         FuturesSection1ChildrenProvider futuresSection1ChildrenProvider = new FuturesSection1ChildrenProvider(
                 context, stockData, graphCallback, futuresSection1Provider, expandableListView,fragment, templateHelper);
         // The stock data is passed twice, once in the constructor and once through this setter.
-        futuresSection1ChildrenProvider.setBaseStockData(stockData);
+        futuresSection1ChildrenProvider.setStockData(stockData);
         childrenComponents.add(futuresSection1ChildrenProvider);
     }
 }

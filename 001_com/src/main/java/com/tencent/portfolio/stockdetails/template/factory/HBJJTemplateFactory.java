@@ -64,7 +64,7 @@ public class HBJJTemplateFactory extends AbstractTemplateFactory {
         // supplies it.
         HBJJSection1ChildrenProvider hbjjSection1ChildrenProvider = new HBJJSection1ChildrenProvider(context, graphCallback, fragment, expandableListView, templateHelper);
         // The stock data must be set before the provider is added to the list.
-        hbjjSection1ChildrenProvider.setBaseStockData(stockData);
+        hbjjSection1ChildrenProvider.setStockData(stockData);
         childrenComponents.add(hbjjSection1ChildrenProvider);
     }
 }

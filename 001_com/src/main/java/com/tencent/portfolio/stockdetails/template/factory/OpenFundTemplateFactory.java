@@ -66,7 +66,7 @@ public class OpenFundTemplateFactory extends AbstractTemplateFactory {
         KJSection1ChildrenProvider kjSection1ChildrenProvider = new KJSection1ChildrenProvider(this.context, this.adapterNotify);
         // The children provider receives stockData through a setter rather than its constructor,
         // so it has to be set before the component is used.
-        kjSection1ChildrenProvider.setBaseStockData(stockData);
+        kjSection1ChildrenProvider.setStockData(stockData);
         this.childrenComponents.add(kjSection1ChildrenProvider);
 
     }

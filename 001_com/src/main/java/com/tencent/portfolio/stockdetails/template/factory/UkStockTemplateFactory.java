@@ -63,7 +63,7 @@ public class UkStockTemplateFactory extends AbstractTemplateFactory {
         // This children provider is given its stock data by setter after construction, not through
         // the constructor.
         UKGPSection1ChildrenProvider ukgpSection1ChildrenProvider = new UKGPSection1ChildrenProvider(context,adapterNotify,gpSection1Provider);
-        ukgpSection1ChildrenProvider.setBaseStockData(stockData);
+        ukgpSection1ChildrenProvider.setStockData(stockData);
         childrenComponents.add(ukgpSection1ChildrenProvider);
     }
 }

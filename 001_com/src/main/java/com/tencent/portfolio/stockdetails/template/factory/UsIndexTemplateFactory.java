@@ -74,7 +74,7 @@ public class UsIndexTemplateFactory extends AbstractTemplateFactory {
                 (context,adapterNotify, hkSection1Provider, sourceListView, fragment,templateHelper);
         // Stock data is given by setter after construction, before the provider is added to the
         // list.
-        indexSection1ChildrenProvider.setBaseStockData(stockData);
+        indexSection1ChildrenProvider.setStockData(stockData);
         childrenComponents.add(indexSection1ChildrenProvider);
     }
 }

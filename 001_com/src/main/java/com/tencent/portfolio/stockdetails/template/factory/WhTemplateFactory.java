@@ -61,7 +61,7 @@ public class WhTemplateFactory extends AbstractTemplateFactory {
 
         // The section-one children provider gets its stock data through the setter that follows.
         WHSection1ChildrenProvider whChildrenSection1Provider = new WHSection1ChildrenProvider(context,adapterNotify,whSection1Provider,sourceListView,fragment,templateHelper);
-        whChildrenSection1Provider.setBaseStockData(stockData);
+        whChildrenSection1Provider.setStockData(stockData);
         childrenComponents.add(whChildrenSection1Provider);
 
     }

@@ -268,7 +268,7 @@ public class RiskEstimateLayout extends RelativeLayout {
     public void setHsDiagnosisValuation(HsDiagnosisValuationItem valuationInfo) {
         if (valuationPanel != null && valuationInfo != null) {
             valuationPanel.setVisibility(VISIBLE);
-            valuationPanel.a(JarEnv.sp2px(12), SkinResourcesUtils.a(R.color.tp_color_mid_gray),
+            valuationPanel.updateLayout(JarEnv.sp2px(12), SkinResourcesUtils.a(R.color.tp_color_mid_gray),
                     JarEnv.dip2pix(10), JarEnv.dip2pix(3), JarEnv.dip2pix(12),
                     valuationPanel.getHeight() > 0 ? valuationPanel.getHeight() : JarEnv.dip2pix(195), 0.187f, 0.723f,
                     JarEnv.dip2pix(10));
@@ -283,12 +283,12 @@ public class RiskEstimateLayout extends RelativeLayout {
     }
 
     public boolean isValuationReady() {
-        return valuationPanel != null && valuationPanel.a();
+        return valuationPanel != null && valuationPanel.isTouchActive();
     }
 
     public void playValuationAnimation() {
         if (valuationPanel != null) {
-            valuationPanel.b();
+            valuationPanel.reset();
         }
     }
 
