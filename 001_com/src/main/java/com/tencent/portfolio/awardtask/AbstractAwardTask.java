@@ -180,13 +180,13 @@ public abstract class AbstractAwardTask {
         // it is not offered again.
         completeStep(container, step);
         BubbleComponent component = new BubbleComponent(targetView.getContext());
-        component.setOffset(offsetDp);
+        component.setArrowGap(offsetDp);
         component.setCloseVisible(true);
         component.setText(confg.text);
         component.setAnchorView(targetView);
         component.setParentContainer(container);
-        component.setDynamicOffset(needDynamic);
-        component.setArrowUp(defaultMode);
+        component.setAutoDismiss(needDynamic);
+        component.setPreferredSide(defaultMode);
         // The arrow and text colours come from the task config (this.config), not from the
         // per-step pop config.
         if (!TextUtils.isEmpty(config.arrow_color)) {
@@ -235,7 +235,7 @@ public abstract class AbstractAwardTask {
         if (cancelled) return;
         completeStep(container, step);
         NoArrowBubbleComponent component = new NoArrowBubbleComponent();
-        component.setOffset(offsetDp);
+        component.setYGap(offsetDp);
         component.setText(config.text);
         if (!TextUtils.isEmpty(this.config.arrow_color)) {
             component.setBgColor(this.config.arrow_color);

@@ -139,7 +139,7 @@ public class AddStockAwardTask2 extends AbstractAwardTask {
             markStepStarted(container, "2");
 
             TimerNoArrowBubbleComponent component = new TimerNoArrowBubbleComponent();
-            component.setOffset(offsetDp);
+            component.setYGap(offsetDp);
             component.setText(config.text);
             // Both values default to 3 when empty or not a valid integer; a bad value is
             // swallowed, not reported.

@@ -11,12 +11,13 @@ import android.widget.TextView;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.tencent.portfolio.function_UtilsModle.R;
 import com.tencent.portfolio.widget.guideview.GuideComponent;
+import com.tencent.portfolio.widget.guideview.TPFunctionGuide;
 
 /*
 * 通用Banner,集成了GuideView
 *
 */
-public class BannerComponent implements GuideComponent {
+public class BannerComponent implements GuideComponent, IBubbleFunction {
 
     protected String text;
     protected Bitmap bgBitmap;
@@ -37,8 +38,9 @@ public class BannerComponent implements GuideComponent {
     protected ImageView closeImage;
 
     protected BannerActionListener actionListener;
+    protected TPFunctionGuide guide;
 
-    interface BannerActionListener {
+    public interface BannerActionListener {
         void onBannerClick();
         void onCloseClick();
     }
@@ -161,5 +163,20 @@ public class BannerComponent implements GuideComponent {
 
     public void setActionListener(BannerActionListener actionListener) {
         this.actionListener = actionListener;
+    }
+
+    public void setOffset(int offset) {
+        this.yOffset = offset;
+    }
+
+    public void setGuide(TPFunctionGuide guide) {
+        this.guide = guide;
+    }
+
+    @Override
+    public void dismiss() {
+        if (guide != null) {
+            guide.dismiss();
+        }
     }
 }

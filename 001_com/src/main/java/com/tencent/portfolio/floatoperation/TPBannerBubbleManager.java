@@ -477,7 +477,7 @@ public class TPBannerBubbleManager implements MidChangedListener {
                 }
                 bubble.setCloseVisible(true);
                 bubble.setText(adBean.text);
-                bubble.setDismissOnOutsideTouch(floatParams.dismissOnOutsideTouch);
+                bubble.setOutsideTouchable(!floatParams.dismissOnOutsideTouch);
                 bubble.setPersistent(floatParams.persistent);
                 bubble.setAutoDismiss(!floatParams.persistent);
                 bubble.setVisibilityListener(new TPGuideBuilder.OnVisibilityChangedListener() {
@@ -593,7 +593,7 @@ public class TPBannerBubbleManager implements MidChangedListener {
                     .lottieUrl(adBean.icon_pic)
                     .loop("1".equals(adBean.loop))
                     .build();
-            bubble.setTopIcon(floatParams.activity, iconParams, position);
+            bubble.setTopLottie(floatParams.activity, iconParams, position);
         }
         bubble.show();
     }
@@ -636,35 +636,35 @@ public class TPBannerBubbleManager implements MidChangedListener {
         bubble.setUserOffsetX(floatParams.offsetX);
         bubble.setUserOffsetY(floatParams.offsetY);
         if ("up".equals(adBean.arrow_direction)) {
-            bubble.setArrowDirection(1);
+            bubble.setUpwardHint(1);
         }
         if ("down".equals(adBean.arrow_direction)) {
-            bubble.setArrowDirection(-1);
+            bubble.setUpwardHint(-1);
         }
         if ("left".equals(adBean.arrow_position)) {
-            bubble.setArrowAlign(64);
+            bubble.setFixedPosition(64);
         }
         if ("right".equals(adBean.arrow_position)) {
-            bubble.setArrowAlign(96);
+            bubble.setFixedPosition(96);
         }
         if ("center".equals(adBean.arrow_position)) {
-            bubble.setArrowAlign(80);
+            bubble.setFixedPosition(80);
         }
 
         // The direction and arrow position from floatParams are applied after the bean's arrow
         // settings. For alignment, floatParams overrides the bean.
         switch (floatParams.direction) {
             case TOP:
-                bubble.setVerticalDirection(1);
+                bubble.setDownwardHint(1);
                 break;
             case BOTTOM:
-                bubble.setVerticalDirection(-1);
+                bubble.setDownwardHint(-1);
                 break;
             case LEFT:
-                bubble.setHorizontalDirection(3);
+                bubble.setAnchor(3);
                 break;
             case RIGHT:
-                bubble.setHorizontalDirection(1);
+                bubble.setAnchor(1);
                 break;
             default:
                 break;
@@ -672,13 +672,13 @@ public class TPBannerBubbleManager implements MidChangedListener {
 
         switch (floatParams.arrowPosition) {
             case LEFT:
-                bubble.setArrowAlign(64);
+                bubble.setFixedPosition(64);
                 break;
             case RIGHT:
-                bubble.setArrowAlign(96);
+                bubble.setFixedPosition(96);
                 break;
             case CENTER:
-                bubble.setArrowAlign(80);
+                bubble.setFixedPosition(80);
                 break;
             default:
                 break;
@@ -812,7 +812,7 @@ public class TPBannerBubbleManager implements MidChangedListener {
                         });
                 builder.addComponent(component);
                 final TPFunctionGuide guide = builder.createGuide();
-                component.setBannerActionListener(new BannerComponent.BannerActionListener() {
+                component.setActionListener(new BannerComponent.BannerActionListener() {
                     @Override
                     public void onBannerClick() {
                         hasReport = true;
@@ -829,7 +829,7 @@ public class TPBannerBubbleManager implements MidChangedListener {
                     }
 
                     @Override
-                    public void onBannerClose() {
+                    public void onCloseClick() {
                         hasReport = true;
                         guide.dismiss();
                         HashMap<String, String> dic = new HashMap<>();

@@ -296,9 +296,9 @@ class SettingServiceActivity : TPBaseActivity() {
             AppConfigureSynManager.INSTANCE.setLv2Enabled(on)
 
             if (on) {
-                HKPayManager.getInstance().onLv2Enabled()
+                HKPayManager.getInstance().refreshUserRights()
             } else {
-                HKPayManager.getInstance().onLv2Disabled()
+                HKPayManager.getInstance().stopPolling()
             }
         }
 
@@ -383,7 +383,7 @@ class SettingServiceActivity : TPBaseActivity() {
 
         // This runs on every back press, even when the confirm dialog is shown instead of closing
         // the page.
-        HKPayManager.getInstance().onSettingPageClosed()
+        HKPayManager.getInstance().requestUserValidPeriod()
     }
 
     private fun showConfirmDialog() {

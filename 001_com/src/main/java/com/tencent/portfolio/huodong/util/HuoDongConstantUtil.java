@@ -328,6 +328,17 @@ public class HuoDongConstantUtil {
         return null;
     }
 
+    /**
+     * Clears the cached message's new-message flag, which saveCheckData never clears on its own.
+     */
+    public static void clearNewMessageFlag() {
+        Message message = readMessage();
+        if (message != null && "true".equals(message.new_message)) {
+            message.new_message = "false";
+            saveMessage(message);
+        }
+    }
+
     public static void saveHuoDongLoadTime(long time) {
         PConfiguration.sSharedPreferences.edit().putString("load_huodong_lasttime", String.valueOf(time)).commit();
     }

@@ -59,6 +59,7 @@ import com.tencent.portfolio.profitlosssummary.request.CProfitLossCallCenter;
 import com.tencent.portfolio.profitlosssummary.request.CProfitLossCallCenter$CHistoryProxyDelegate;
 import com.tencent.portfolio.stockdetails.StockDetailsActivity;
 import com.tencent.portfolio.stockpage.data.FundFJKLineData;
+import com.tencent.portfolio.stockpage.data.HangqingStockData;
 import com.tencent.portfolio.stockpage.data.RealtimeLongHK;
 import com.tencent.portfolio.stockpage.data.RealtimeLongHS;
 import com.tencent.portfolio.stockpage.data.RealtimeLongUS;
@@ -1798,11 +1799,11 @@ public class ProfitLossMainActivity1 extends TPBaseActivity implements AdapterVi
 		
 	}
 	@Override
-	public void onMinute5DayDataComplete(StockMinute5DayData minute5DayData, boolean success) {
+	public void on5DayDataComplete(StockMinute5DayData minute5DayData, boolean success) {
 		
 	}
 	@Override
-	public void onMinute5DayDataFailed(BaseStockData baseStockData, int marketType, int stockType,
+	public void on5DayDataFailed(BaseStockData baseStockData, int marketType, int stockType,
 			boolean success) {
 		
 	}
@@ -2108,7 +2109,7 @@ public class ProfitLossMainActivity1 extends TPBaseActivity implements AdapterVi
 
 	@Override
 	public void onFundDataComplete(BaseStockData baseStockData, int marketType,
-			Object kLineData, boolean success) {
+			HangqingStockData kLineData, boolean success) {
 		QLog.d("ProfitLossMainActivity", "onFundDataComplete");
 		if(kLineData != null) {
 			FundFJKLineData fundFJKLineData = (FundFJKLineData)kLineData;
@@ -2185,9 +2186,9 @@ public class ProfitLossMainActivity1 extends TPBaseActivity implements AdapterVi
 	}
 	
 	@Override
-    public void onRealtimeDataComplete(int property, Object data, boolean timeout, long requestId) {
+    public void onGetRealtimeDataComplete(int property, Object data, boolean timeout, long requestId) {
         // Only a non-null quote moves on to the list request; a failed quote does so as well (see
-        // onRealtimeDataFailed).
+        // onGetRealtimeDataFailed).
         if (data != null) {
 			// 573988916：沪深，573988917：港股，573988918：美股
 			if (property == 573988916) {
@@ -2237,7 +2238,7 @@ public class ProfitLossMainActivity1 extends TPBaseActivity implements AdapterVi
     }
 
 	@Override
-	public void onRealtimeDataFailed(BaseStockData baseStockData, int marketType, int errorType, boolean isStartedTimeout) {
+	public void onGetRealtimeDataFailed(BaseStockData baseStockData, int marketType, int errorType, boolean isStartedTimeout) {
 		// A failed quote still loads the records, priced with whatever stockMarketData already
 		// holds.
 		requestProfitLossList();

@@ -728,7 +728,7 @@ public class ProfitLossMainActivity
     }
 
     public void deleteSelectedRecords() {
-        // Needs a current group. The result arrives in onCallback.
+        // Needs a current group. The result arrives in onOperateResult.
         if (this.detailsSetList != null && this.currentDetailsSet != null) {
             this.showOperationProgress();
             ProfitLossCallCenter.getInstance().deleteOperations(this.currentDetailsSet.mGroupID, this.stockData, this.selectedItemIds, this);
@@ -1322,10 +1322,10 @@ public class ProfitLossMainActivity
     // RequestProfitLossOperateCallback
 
     @Override
-    public void onCallback(int category, int stockCategory, int requestId, int errorCode) {
+    public void onOperateResult(int category, int stockCategory, int requestId, int errorCode) {
         // Handles the result of a delete. The delete button is reset first. Only requestId 261
         // reaches the success and error branches; any other id just closes the progress dialog.
-        QLog.d(TAG, "RequestProfitLossOperateCallback onCallback");
+        QLog.d(TAG, "RequestProfitLossOperateCallback onOperateResult");
         this.updateDeleteButton(0);
         ProfitLossCallCenter.getInstance();
         if (requestId != 261) {
@@ -1401,7 +1401,7 @@ public class ProfitLossMainActivity
     // GetStockDataCallback
 
     @Override
-    public void onShoupanLineComplete(StockKLineData kLineData, boolean fromCache, int dataType) {
+    public void onKLineComplete(StockKLineData kLineData, boolean fromCache, int dataType) {
         QLog.d(TAG, "onShoupanLineComplete");
         // As on the fund path, any running conversion is cancelled first. The K-line type comes
         // from the callback's dataType.
@@ -1417,7 +1417,7 @@ public class ProfitLossMainActivity
     }
 
     @Override
-    public void onShoupanLineFailed(BaseStockData baseStockData, int dataType, int errorCode,
+    public void onKLineFailed(BaseStockData baseStockData, int dataType, int errorCode,
                   boolean fromCache, int requestId) {
         QLog.d(TAG, "onShoupanLineFailed -- " + fromCache);
         this.setLoadingState(1,false);
@@ -1456,12 +1456,12 @@ public class ProfitLossMainActivity
     }
 
     @Override
-    public void onMinute5DayDataComplete(StockMinute5DayData stockMinute5DayData, boolean b) {
+    public void on5DayDataComplete(StockMinute5DayData stockMinute5DayData, boolean b) {
 
     }
 
     @Override
-    public void onMinute5DayDataFailed(BaseStockData baseStockData, int i, int i1, boolean b) {
+    public void on5DayDataFailed(BaseStockData baseStockData, int i, int i1, boolean b) {
 
     }
 
@@ -1481,10 +1481,10 @@ public class ProfitLossMainActivity
         QLog.d(TAG, "onProfitLossHistoryComplete");
         if (graphicHistoryData != null) {
             if (this.historyTopText != null) {
-                this.historyTopText.setText(graphicHistoryData.topText);
+                this.historyTopText.setText(graphicHistoryData.startDate);
             }
             if (this.historyBottomText != null) {
-                this.historyBottomText.setText(graphicHistoryData.bottomText);
+                this.historyBottomText.setText(graphicHistoryData.endDate);
             }
             double sum = 0.0;
             if (currentDetailsSet != null && currentDetailsSet.mDetailDataSummary != null && currentDetailsSet.mDetailDataSummary.mTotalProfitLoss != null)
@@ -1498,7 +1498,7 @@ public class ProfitLossMainActivity
             if (stockData != null)
                 marketType = stockData.mStockCode.getMarketType();
 
-            graphicHistoryData.calculate(sum, rLength, marketType);
+            graphicHistoryData.updateRange(sum, rLength, marketType);
             if (this.historyGraphicView != null) {
                 this.historyGraphicView.setHistoryData(graphicHistoryData);
             }
@@ -1528,8 +1528,8 @@ public class ProfitLossMainActivity
         }
         ProfitLossDetailsCalculationCenter calculationCenter = ProfitLossDetailsCalculationCenter.getInstance();
         calculationCenter.putDetailsSets(this.stockData, list);
-        DetailsSet updatedDetailsSet = calculationCenter.updateStockDetailsSets(this.stockData);
-        if (updatedDetailsSet != null) {
+        ArrayList<DetailsSet> updatedDetailsSets = calculationCenter.updateStockDetailsSets(this.stockData);
+        if (updatedDetailsSets != null) {
             this.updateSummaryUI();
         }
     }
@@ -1542,8 +1542,8 @@ public class ProfitLossMainActivity
         }
         ProfitLossDetailsCalculationCenter calculationCenter = ProfitLossDetailsCalculationCenter.getInstance();
         calculationCenter.putStockData(this.stockData, portfolioData);
-        DetailsSet updatedDetailsSet = calculationCenter.updateStockDetailsSets(this.stockData);
-        if (updatedDetailsSet != null) {
+        ArrayList<DetailsSet> updatedDetailsSets = calculationCenter.updateStockDetailsSets(this.stockData);
+        if (updatedDetailsSets != null) {
             this.updateSummaryUI();
         }
         this.createTime = portfolioData.mCreateTime;

@@ -479,7 +479,7 @@ public class AddProfitAndLossActivity extends TPBaseActivity implements View.OnC
             @Override
             public void onClick(View v) {
                 if (AddProfitAndLossActivity.this.presenter != null) {
-                    AddProfitAndLossActivity.this.presenter.toggleAutoAddToGroup();
+                    AddProfitAndLossActivity.this.presenter.loadQuote();
                 }
             }
         });

@@ -468,7 +468,7 @@ public class TransferInAndOutRecordFragment extends TPBaseFragment implements IF
             exchangePopupWindow.setListener(this);
         }
 
-        exchangePopupWindow.show(currencyIcon, this.currencyType);
+        exchangePopupWindow.showWithSelection(currencyIcon, this.currencyType);
     }
 
     private void updateCurrencyLabel() {

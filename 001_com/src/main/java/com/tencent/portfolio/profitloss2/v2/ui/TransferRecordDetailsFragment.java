@@ -332,7 +332,7 @@ public class TransferRecordDetailsFragment extends TPBaseFragment
             exchangePopup = new ExchangePopupWindow(getActivity(), true, true);
             exchangePopup.setListener(this); // 选定监听
         }
-        exchangePopup.show(targetView, currencyType); // 弹框的目标view, 和当前的币种
+        exchangePopup.showWithSelection(targetView, currencyType); // 弹框的目标view, 和当前的币种
     }
 
     // 更新本金 (没有处理 NaN 值)
@@ -405,7 +405,7 @@ public class TransferRecordDetailsFragment extends TPBaseFragment
         }
 
         // 长按弹框监听, 并获取长按的position
-        groupPagerPopup.bindListView(listView, new MyGroupPagerPopupListener() {
+        groupPagerPopup.bindAnchor(listView, new MyGroupPagerPopupListener() {
             @Override
             public boolean onPopupRequested(View clickView, View popupView, int popupPosition) {
                 // 进行偏移, 减去header;
