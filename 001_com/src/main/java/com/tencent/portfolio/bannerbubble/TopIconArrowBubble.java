@@ -42,12 +42,12 @@ public class TopIconArrowBubble extends TaskBubbleComponent {
     }
 
     /**
-     * Margins depend on above and the hints, which are known only once display is computed, so
-     * layout is redone here.
+     * Margins depend on above and the hints, which are known only once the arrow placement is
+     * computed, so layout is redone here.
      */
     @Override
-    public boolean displayGuide() {
-        boolean result = super.displayGuide();
+    public boolean updateArrowPlacement() {
+        boolean result = super.updateArrowPlacement();
         updateLayout();
         return result;
     }

@@ -542,7 +542,7 @@ public class StockDetailsBottomBar2
       String myid = MyGroupsDataModel.INSTANCE.getSelectGroupId();
       // The group id comes from the calculation center, using the stock code and the currently
       // selected group.
-      profitloss_bundle.putString("GroupID", ProfitLossDetailsCalculationCenter.getInstance().getGroupId(stockcode, myid));
+      profitloss_bundle.putString("GroupID", ProfitLossDetailsCalculationCenter.getInstance().resolveGroupId(stockcode, myid));
       
       ArrayList profitLossSummaryData = ProfitLossStatisticsUtil.getSummaryData(this.stockData, this.detailsSet);
       if (profitLossSummaryData != null) {

@@ -31,7 +31,7 @@ class FirstLottieControl(private val lottieUrl: String,
         lottieWindow = LottieWindow(this).apply {
             showLottieAnimation(operationView, luckyControl.activity, lottieUrl)
             val dp130 = JarEnv.dip2px(luckyControl.activity, 130f)
-            setImage(LuckLogicUtils.getAssetsUrl(luckyControl.lottieConfig),
+            loadAssets(lottieUrl,
                     dp130)
         }
 

@@ -175,7 +175,7 @@ internal class FloatLucky(stockOperationView: ViewGroup, luckyControl: BaseLuckC
             ContentStyle.SingleLine
         )
                 .setTitleStr("是否永久关闭祈福求签功能？")
-                .setTextSize(TextSizeStyle.XXL)
+                .setContentTextSize(TextSizeStyle.XXL)
                 .setCancelable(false)    //是否可关闭
                 .setLifeCycleListener(dialogLifeCycleListener) //生命周期回调方法
                 .setItems(buttonList)

@@ -38,7 +38,7 @@ class SecondLottieControl(
             )
             val widthDp = 75f
             val widthPx = JarEnv.dip2px(luckyControl.activity, widthDp)
-            lottieWindow!!.loadAssets(LuckLogicUtils.getAssetsUrl(luckyControl.lottieConfig), widthPx)
+            lottieWindow!!.loadAssets(lottieUrl, widthPx)
             MDMG.getBossReportComponent().reportEvent("act.chineseNewYear.lottie2_show")
         }
     }

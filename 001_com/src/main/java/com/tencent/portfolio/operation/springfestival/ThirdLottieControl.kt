@@ -26,7 +26,7 @@ class ThirdLottieControl(private val lottieUrl: String,
             val widthPx = JarEnv.dip2px(
                 luckyControl.activity, widthDp
             )
-            lottieWindow!!.loadAssets(LuckLogicUtils.getAssetsUrl(luckyControl.lottieConfig), widthPx)
+            lottieWindow!!.loadAssets(lottieUrl, widthPx)
             MDMG.getBossReportComponent().reportEvent("act.chineseNewYear.lottie3_show")
         }
     }

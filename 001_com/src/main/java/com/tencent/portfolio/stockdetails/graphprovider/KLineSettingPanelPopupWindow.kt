@@ -1248,14 +1248,14 @@ class KLineSettingPanelPopupWindow(
         // The same applies to requestRender and refreshGraphData.
         val fragment = (context as StockDetailsActivity)._getCurrentFragment()
         if (fragment is StockDetailsFragment) {
-            fragment.toggleJettonViewStatus()
+            fragment.verticalGraphView?.onJettonSwitchClick()
         }
     }
 
     private fun requestRender() {
         val fragment = (context as StockDetailsActivity)._getCurrentFragment()
         if (fragment is StockDetailsFragment) {
-            fragment.requestGraphRender()
+            fragment.verticalGraphView?.sendRedrawMessage()
         }
     }
 

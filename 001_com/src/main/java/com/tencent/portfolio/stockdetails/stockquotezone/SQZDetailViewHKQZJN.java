@@ -290,7 +290,7 @@ public class SQZDetailViewHKQZJN extends LinearLayout {
         String warrantCode = "hk" + this.realtimeData.realtimeLongHK.warrant_stock_code;
         String universalCode = stockData.mStockCode.toString(12);
         // The warrant code is saved again on every refresh, keyed by the stock code string.
-        HKTurboDataManager.getInstance().saveWarrantCode(universalCode, warrantCode);
+        HKTurboDataManager.getInstance().put(universalCode, warrantCode);
 
         // "--" is passed as the fallback name when the warrant code is not found in the local
         // database.

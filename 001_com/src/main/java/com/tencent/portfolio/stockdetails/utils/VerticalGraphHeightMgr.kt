@@ -50,7 +50,7 @@ object VerticalGraphHeightMgr {
         if (indicatorCount <= 2) return legacyHeight
         // Each indicator beyond two adds scale × legacy height; e.g. legacy 600, scale 0.2 and 4
         // indicators gives 600 + 0.2·600·2 = 840.
-        return (legacyHeight + StockScalesVirtical.getSubIndicatorScale(true) * legacyHeight * (indicatorCount - 2)).toInt()
+        return (legacyHeight + StockScalesVirtical.getBottomFraction(true) * legacyHeight * (indicatorCount - 2)).toInt()
     }
 
     /**

@@ -33,6 +33,10 @@ public class FUContractData {
         this.englishName = englishName;
     }
 
+    public String getEnglishName() {
+        return englishName;
+    }
+
     public String getName() {
         return name;
     }
