@@ -438,7 +438,7 @@ public class GroupPagerHorizontalFragment extends TPBaseFragmentActivity impleme
 
         // Stocks this app version cannot show are not opened. Channel "16" only shows a toast;
         // every other channel opens the update page.
-        if (!VersionAPKManager.isStockSupported(basestock)) {
+        if (!VersionAPKManager.isDetailsTemplateOff(basestock)) {
             if ("16".equals(PConfigurationCore.sChannelID)) {
                 Toast.makeText(this, "由于版本太旧，暂不支持此类型，请去应用市场更新版本后重试", Toast.LENGTH_LONG).show();
             } else {

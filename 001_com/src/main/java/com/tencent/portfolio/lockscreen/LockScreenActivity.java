@@ -699,7 +699,7 @@ public class LockScreenActivity extends TPBaseActivity
         // updated only in this method.
         if (graphTopBar.getSelectedIndex() < portfolioStocks.size()) {
             currentStock = portfolioStocks.get(graphTopBar.getSelectedIndex());
-            graphView.requestGraphData(currentStock, getGraphType(currentStock), true, false, false, this);
+            graphView.updateStockData(currentStock, getGraphType(currentStock), true, false, false, this);
         }
     }
 
@@ -783,7 +783,7 @@ public class LockScreenActivity extends TPBaseActivity
         }
 
         if (MarketsStatus.shared().isCanAutoRefresh(this.currentStock)) {
-            graphView.requestGraphData(currentStock, getGraphType(currentStock), false, false, false, this);
+            graphView.updateStockData(currentStock, getGraphType(currentStock), false, false, false, this);
         }
     }
 

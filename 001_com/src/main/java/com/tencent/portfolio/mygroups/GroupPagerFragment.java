@@ -778,7 +778,7 @@ public class GroupPagerFragment extends TPBaseFragment
     ArrayList localArrayList1;
     // The prompt mentions profit/loss records only when the calculation center holds records for
     // this stock in this group.
-    if ((this.groupData != null) && ((localArrayList1 = ProfitLossDetailsCalculationCenter.getInstance().getStocksWithRecords(this.groupData.mGroupID, localArrayList)) != null) && (localArrayList1.size() > 0))
+    if ((this.groupData != null) && ((localArrayList1 = ProfitLossDetailsCalculationCenter.getInstance().getStocksWithProfitLoss(this.groupData.mGroupID, localArrayList)) != null) && (localArrayList1.size() > 0))
       bool1 = true;
     else
       bool1 = false;
@@ -843,7 +843,7 @@ public class GroupPagerFragment extends TPBaseFragment
     if ((this.profitViewHolder == null) || (this.groupData == null) || (!isAdded()))
       return;
     int i = PConfiguration.sSharedPreferences.getInt("exchange_types_0_" + this.groupData.mGroupID, 1);
-    Object localObject = ProfitLossDetailsCalculationCenter.getInstance().calculateSummary(paramArrayList, i);
+    Object localObject = ProfitLossDetailsCalculationCenter.getInstance().summarizeByMarket(paramArrayList, i);
     if ((localObject != null) && (((HashMap)localObject).size() > 0))
     {
       setProfitSectionVisibility(0);
@@ -1082,8 +1082,8 @@ public class GroupPagerFragment extends TPBaseFragment
     if (this.groupData == null)
       return;
     ProfitLossDetailsCalculationCenter localProfitLossDetailsCalculationCenter = ProfitLossDetailsCalculationCenter.getInstance();
-    localProfitLossDetailsCalculationCenter.updateGroupStocks(this.groupData.mGroupID, this.groupData);
-    ArrayList localArrayList = localProfitLossDetailsCalculationCenter.getDetailsSets(this.groupData.mGroupID);
+    localProfitLossDetailsCalculationCenter.putGroupData(this.groupData.mGroupID, this.groupData);
+    ArrayList localArrayList = localProfitLossDetailsCalculationCenter.updateGroupDetailsSets(this.groupData.mGroupID);
     refreshProfitView(localArrayList);
   }
 
@@ -1703,17 +1703,17 @@ public class GroupPagerFragment extends TPBaseFragment
       if (this.groupData != null)
       {
         ProfitLossDetailsCalculationCenter localProfitLossDetailsCalculationCenter = ProfitLossDetailsCalculationCenter.getInstance();
-        localProfitLossDetailsCalculationCenter.setDetailsSets(this.groupData.mGroupID, paramArrayList);
+        localProfitLossDetailsCalculationCenter.putGroupDetailsSets(this.groupData.mGroupID, paramArrayList);
         // The list shown is the one read back from the calculation center after storing, not the
         // callback's own list.
-        paramArrayList = localProfitLossDetailsCalculationCenter.getDetailsSets(this.groupData.mGroupID);
+        paramArrayList = localProfitLossDetailsCalculationCenter.updateGroupDetailsSets(this.groupData.mGroupID);
         if (paramArrayList != null)
           refreshProfitView(paramArrayList);
       }
     }
     else if (this.groupData != null)
     {
-      ProfitLossDetailsCalculationCenter.getInstance().clearDetailsSets(this.groupData.mGroupID);
+      ProfitLossDetailsCalculationCenter.getInstance().removeGroup(this.groupData.mGroupID);
       PConfiguration.sSharedPreferences.edit().remove("exchange_types_0_" + this.groupData.mGroupID).commit();
       refreshProfitView(null);
     }

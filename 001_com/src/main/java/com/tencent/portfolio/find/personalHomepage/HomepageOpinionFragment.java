@@ -203,7 +203,7 @@ public class HomepageOpinionFragment extends HomePageBaseFragment implements IGe
             }
             if(elementsinfo != null){
                 elements.addAll(elementsinfo.elements);
-                adapter.setData(elements);
+                adapter.setElements(elements);
                 pageCount = elementsinfo.endFlag;
             }
             updateFooterState();

@@ -41,6 +41,11 @@ public class MyGroupsChooseDialog extends OrientationDetectDialog {
     public static final int BUNDLE_FROM_SEARCH = 258;//搜索页面跳转
     public static final int BUNDLE_FROM_MOVE = 259;//移动自选股权跳转
 
+    // A lock-screen request started from this dialog waits for the float-window / ROM permission;
+    // StockDetailsActivityBase reads and clears these in its permission results.
+    public static boolean isApplyingFloatPermission = false;
+    public static boolean isApplyingROMSpecialPermission = false;
+
     private IOperationListener mOperationListener;
 
     private View mGroupChooseDialogLayout;

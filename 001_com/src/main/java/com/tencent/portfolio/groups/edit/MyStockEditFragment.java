@@ -301,7 +301,7 @@ public class MyStockEditFragment extends TPBaseFragment implements MyStockEditIn
      */
     private void showAlertSetting2(PortfolioStockData data) {
         if (loginComponent != null && loginComponent.isLoggedIn()) {
-            if (!VersionAPKManager.isStockSupported(data)) {
+            if (!VersionAPKManager.isDetailsTemplateOff(data)) {
                 if ("16".equals(PConfigurationCore.sChannelID)) {
                     Toast.makeText(getActivity(), "由于版本太旧，暂不支持此类型，请去应用市场更新版本后重试", Toast.LENGTH_LONG).show();
                     return;

@@ -508,7 +508,7 @@ class GroupManagerPresenterImpl
 
     private String buildProfitLossWarning(PortfolioGroupData group) {
         String warning = "存在盈亏笔记，继续删除会同步删除盈亏数据";
-        ArrayList<String> stocks = ProfitLossDetailsCalculationCenter.getInstance().getProfitLossStockNames(group);
+        ArrayList<String> stocks = ProfitLossDetailsCalculationCenter.getInstance().getGroupStockNames(group);
         // An empty or null stock list keeps the generic warning.
         if (stocks == null || stocks.size() == 0) {
         } else if (stocks.size() == 1) {

@@ -29,7 +29,7 @@ public enum MyGroupProfitRecordUtil {
         // list.
         ArrayList<BaseStockData> originalStockList = new ArrayList<>(1);
         originalStockList.add(stockData);
-        ArrayList<BaseStockData> profitStock = ProfitLossDetailsCalculationCenter.getInstance().getGroupStockData(group, originalStockList);
+        ArrayList<BaseStockData> profitStock = ProfitLossDetailsCalculationCenter.getInstance().filterGroupStocks(group, originalStockList);
 
         // True only when the center returns at least one stock; a null or empty result means no
         // record.

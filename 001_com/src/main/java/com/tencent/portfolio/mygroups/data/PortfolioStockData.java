@@ -156,6 +156,7 @@ public class PortfolioStockData extends BaseStockData implements Parcelable, Ser
     public String mStockComment; // 股票注释
 
     public boolean mIsDelay =  false; // 数据是否延时
+    public boolean mIsAlert; // 是否设置了提醒
     public TNumber mStockZsj =  new TNumber();; // 昨收价
 
     /**

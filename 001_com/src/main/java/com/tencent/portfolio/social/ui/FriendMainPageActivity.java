@@ -555,7 +555,7 @@ public class FriendMainPageActivity
     if (this.mUnFollowDialog == null)
     {
       this.mUnFollowDialog = new FriendMainPageUnFollowDialog(this);
-      this.mUnFollowDialog.setMessage("确定不再关注此人？");
+      this.mUnFollowDialog.setTitleTv("确定不再关注此人？");
       this.mUnFollowDialog.setCanceledOnTouchOutside(true);
       this.mUnFollowDialog.setDeleteCheckListener(new FriendMainPageUnFollowDialog.DeleteCheckListener()
       {
@@ -616,7 +616,7 @@ public class FriendMainPageActivity
     if (this.mUnBlockDialog == null)
     {
       this.mUnBlockDialog = new FriendMainPageUnFollowDialog(this);
-      this.mUnBlockDialog.setMessage("确定取消屏蔽此人？");
+      this.mUnBlockDialog.setTitleTv("确定取消屏蔽此人？");
       this.mUnBlockDialog.setCanceledOnTouchOutside(true);
       this.mUnBlockDialog.setDeleteCheckListener(new FriendMainPageUnFollowDialog.DeleteCheckListener()
       {
@@ -756,7 +756,7 @@ public class FriendMainPageActivity
       }
     };
     // isSelf is read once here. A later change of login or user does not re-init the group view.
-    this.mGroupView.init(isSelf(), 100, reqFailed);
+    this.mGroupView.setupHeader(isSelf(), 100, reqFailed);
   }
   
   /**
@@ -819,7 +819,7 @@ public class FriendMainPageActivity
     if ((this.mUserData != null) && (!TextUtils.isEmpty(this.mUserData.mUserID)))
     {
       this.mElements.clear();
-      this.mAdapter.setData(this.mElements);
+      this.mAdapter.setElements(this.mElements);
       this.mUserCareStockData = null;
       updateSelfViews();
       // Forces updateFollowState to redraw, since it skips redraws when the type does not change.
@@ -986,7 +986,7 @@ public class FriendMainPageActivity
     else
     {
       this.mIsRefresh = false;
-      lastId = this.mElements.get(this.mElements.size() - 1).getSubjectId();
+      lastId = this.mElements.get(this.mElements.size() - 1).getId();
     }
     SocialRequestCallCenter.Shared.cancleRequest(this.mSubjectRequestId);
     // The loaded flags are cleared before each request so updateLoadState waits for the new
@@ -1114,7 +1114,7 @@ public class FriendMainPageActivity
           if ((list != null) && (list.size() > 0))
           {
             FriendMainPageActivity.this.mGroupView.setVisibility(0);
-            FriendMainPageActivity.this.mGroupView.setGroupData(list);
+            FriendMainPageActivity.this.mGroupView.setGroups(list);
           }
           else
           {
@@ -1150,7 +1150,7 @@ public class FriendMainPageActivity
         if ((list != null) && (list.size() > 0))
         {
           FriendMainPageActivity.this.mGroupView.setVisibility(0);
-          FriendMainPageActivity.this.mGroupView.setGroupData(list);
+          FriendMainPageActivity.this.mGroupView.setGroups(list);
         }
         else
         {
@@ -1318,8 +1318,8 @@ public class FriendMainPageActivity
       }
       if (info != null)
       {
-        this.mElements.addAll(info.mElementList);
-        this.mAdapter.setData(this.mElements);
+        this.mElements.addAll(info.elements);
+        this.mAdapter.setElements(this.mElements);
         // mIsEnd == 1 means no more pages; showFooterView turns it into hasMore.
         this.mIsListEnd = info.mIsEnd;
       }
@@ -1440,7 +1440,7 @@ public class FriendMainPageActivity
       {
         ArrayList groupList = (ArrayList)intent.getSerializableExtra("key_groupList");
         if (this.mGroupView != null) {
-          this.mGroupView.refreshGroupData(groupList);
+          this.mGroupView.updateGroups(groupList);
         }
       }
       break;

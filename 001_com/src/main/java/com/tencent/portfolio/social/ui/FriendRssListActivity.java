@@ -156,7 +156,7 @@ public class FriendRssListActivity extends TPBaseActivity implements
 
         // This registration is paired with unregisterCallback in onDestroy. Removing either side
         // leaves a stale callback or loses updates.
-        PublishDataManager.getInstance().registerCallback(this);
+        PublishDataManager.getInstance().addCallBack(this);
 
         // 解析参数
         parseIntentExtras();
@@ -179,12 +179,12 @@ public class FriendRssListActivity extends TPBaseActivity implements
 
             // Both published elements are inserted at index 0. If both exist, elementAfter ends up
             // above elementBefore.
-            Element elementBefore = PublishDataManager.getInstance().getPublishedElement(-1);
+            Element elementBefore = PublishDataManager.getInstance().removeElement(-1);
             if (null != elementBefore) {
                 elements.add(0, elementBefore);
             }
 
-            Element elementAfter = PublishDataManager.getInstance().getPublishedElement(1);
+            Element elementAfter = PublishDataManager.getInstance().removeElement(1);
             if (null != elementAfter) {
                 elements.add(0, elementAfter);
             }
@@ -226,7 +226,7 @@ public class FriendRssListActivity extends TPBaseActivity implements
     protected void onDestroy() {
         super.onDestroy();
 
-        PublishDataManager.getInstance().unregisterCallback(this);
+        PublishDataManager.getInstance().removeCallBack(this);
     }
 
     /**

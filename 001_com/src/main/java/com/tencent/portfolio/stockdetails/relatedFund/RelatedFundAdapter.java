@@ -206,6 +206,11 @@ public class RelatedFundAdapter extends BaseAdapter implements View.OnClickListe
         return false;
     }
 
+    // loadRankData fetches the whole rank in one request; there is no further page to load.
+    public boolean hasMoreData() {
+        return false;
+    }
+
     public void requestOffSitePage(int position) {
         int type = getItemViewType(position);
         if (type == 33) {
@@ -348,7 +353,7 @@ public class RelatedFundAdapter extends BaseAdapter implements View.OnClickListe
                     // 数据转化
                     SmartDBDataModel.shared().queryStocksInfoInDB(stocks);
                     offSiteSection.updateRankData(response.data);
-                    onSiteSection.getListAdapter().updateRankData(response.data);
+                    onSiteSection.getListAdapter().setData(response.data);
                     loadState = 1; // 加载成功
                 }
 

@@ -181,7 +181,7 @@ public class LongArticleCommentActivity extends TPBaseActivity implements Portfo
                 likeSubjectImg.setVisibility(View.GONE);
                 notLikeSubjectImg.setVisibility(View.VISIBLE);
                 isLiked = false;
-                PublishDataManager.getInstance().setSubjectLike(subjectId, false);
+                PublishDataManager.getInstance().sendLike(subjectId, false);
                 likeCount = likeCount - 1;
                 likeNumberView.setText(likeCount + "");
                 // Marks that the calling screen should reload. This flag is returned by both
@@ -191,7 +191,7 @@ public class LongArticleCommentActivity extends TPBaseActivity implements Portfo
                 likeSubjectImg.setVisibility(View.VISIBLE);
                 notLikeSubjectImg.setVisibility(View.GONE);
                 isLiked = true;
-                PublishDataManager.getInstance().setSubjectLike(subjectId, true);
+                PublishDataManager.getInstance().sendLike(subjectId, true);
                 likeCount = likeCount + 1;
                 likeNumberView.setText(likeCount + "");
                 infoUpdated = true;
@@ -226,7 +226,7 @@ public class LongArticleCommentActivity extends TPBaseActivity implements Portfo
             loginModel.addLoginStateListener(this);
         }
         //监听发表评论的回调
-        PublishDataManager.getInstance().addPublishDataCallBack(this);
+        PublishDataManager.getInstance().addCallBack(this);
         parseIntentData();
 
         initViews();
@@ -275,7 +275,7 @@ public class LongArticleCommentActivity extends TPBaseActivity implements Portfo
         QLog.e(TAG, "onResume");
         super.onResume();
         if (comments != null) {
-            Element element = PublishDataManager.getInstance().getPublishedElement(1);
+            Element element = PublishDataManager.getInstance().removeElement(1);
             if (element != null) {
                 comments.add(0, element.comment);
                 updateListData();
@@ -315,7 +315,7 @@ public class LongArticleCommentActivity extends TPBaseActivity implements Portfo
     protected void onDestroy() {
         QLog.e(TAG, "onDestroy");
         super.onDestroy();
-        PublishDataManager.getInstance().removePublishDataCallBack(this);
+        PublishDataManager.getInstance().removeCallBack(this);
         if (loginModel != null) {
             loginModel.removeLoginStateListener(this);
         }
