@@ -276,15 +276,15 @@ public class FundKJGuZhiMinuteGraphCanvas {
                 vertexBuffer.put(-2.0f);
                 
                 // 绘制Gradient透明颜色
-                colorBuffer.put(ColorFontStyle.fillRed);
-                colorBuffer.put(ColorFontStyle.fillGreen);
-                colorBuffer.put(ColorFontStyle.fillBlue);
-                colorBuffer.put(ColorFontStyle.fillAlpha);
+                colorBuffer.put(ColorFontStyle.minuteMengcengRed);
+                colorBuffer.put(ColorFontStyle.minuteMengcengGreen);
+                colorBuffer.put(ColorFontStyle.minuteMengcengBlue);
+                colorBuffer.put(ColorFontStyle.minuteMengcengAlpha);
                 
-                colorBuffer.put(ColorFontStyle.fillRed);
-                colorBuffer.put(ColorFontStyle.fillGreen);
-                colorBuffer.put(ColorFontStyle.fillBlue);
-                colorBuffer.put(ColorFontStyle.fillAlpha);
+                colorBuffer.put(ColorFontStyle.minuteMengcengRed);
+                colorBuffer.put(ColorFontStyle.minuteMengcengGreen);
+                colorBuffer.put(ColorFontStyle.minuteMengcengBlue);
+                colorBuffer.put(ColorFontStyle.minuteMengcengAlpha);
             }
             
             ((Buffer) vertexBuffer).position(0);

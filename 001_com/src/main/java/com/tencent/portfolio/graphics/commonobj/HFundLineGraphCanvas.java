@@ -98,10 +98,10 @@ public class HFundLineGraphCanvas {
       float touchx = rectLeft + pointLen * (klineData.horizontalLeftPos - klineData.wndDataLeftPos);
       // Y grows downward, so the gap below maxValue maps to distance from top; a 2% margin of the
       // height is kept at top and bottom.
-      float touchy = top + (base - klineData.lineArray.getItem(idx).closePrice) / y_span * (bottom - top);
+      float touchy = top + (base - klineData.lineArray.getItem(idx).price) / y_span * (bottom - top);
       // Only the left label gets text, so the right label box is skipped and the horizontal line
       // runs to rectRight.
-      String contentX = String.format(Locale.US, "%.4f", klineData.lineArray.getItem(idx).closePrice);
+      String contentX = String.format(Locale.US, "%.4f", klineData.lineArray.getItem(idx).price);
 
       touchHelper.draw(canvas, touchx, touchy, rectLeft,
           rect.top, rect.bottom, rectRight, contentX, "");

@@ -268,14 +268,14 @@ public class MinuteGraphCanvas {
                 this.vertexBuffer.put(x);
                 this.vertexBuffer.put(areaBottom);
                 this.vertexBuffer.put(-2.0f);
-                this.colorBuffer.put(ColorFontStyle.fillAreaRed);
-                this.colorBuffer.put(ColorFontStyle.fillAreaGreen);
-                this.colorBuffer.put(ColorFontStyle.fillAreaBlue);
-                this.colorBuffer.put(ColorFontStyle.fillAreaAlpha);
-                this.colorBuffer.put(ColorFontStyle.fillAreaRed);
-                this.colorBuffer.put(ColorFontStyle.fillAreaGreen);
-                this.colorBuffer.put(ColorFontStyle.fillAreaBlue);
-                this.colorBuffer.put(ColorFontStyle.fillAreaAlpha);
+                this.colorBuffer.put(ColorFontStyle.minuteMengcengRed);
+                this.colorBuffer.put(ColorFontStyle.minuteMengcengGreen);
+                this.colorBuffer.put(ColorFontStyle.minuteMengcengBlue);
+                this.colorBuffer.put(ColorFontStyle.minuteMengcengAlpha);
+                this.colorBuffer.put(ColorFontStyle.minuteMengcengRed);
+                this.colorBuffer.put(ColorFontStyle.minuteMengcengGreen);
+                this.colorBuffer.put(ColorFontStyle.minuteMengcengBlue);
+                this.colorBuffer.put(ColorFontStyle.minuteMengcengAlpha);
             }
             this.vertexBuffer.position(0);
             this.colorBuffer.position(0);

@@ -182,12 +182,12 @@ public final class FuQuanAlertCoordinator {
         if (tip == null || previous == null) {
             return null;
         }
-        int columns = IndicatorGraphUtils.getColumnCount(data, !isFullScreen);
+        int columns = IndicatorGraphUtils.getVisibleCount(data, !isFullScreen);
         if (columns <= 0) {
             return null;
         }
         float barWidth = kRectInWin.width() / (float) columns;
-        float barOriginX = kRectInWin.left + IndicatorGraphUtils.getLeftPadding(data, !isFullScreen);
+        float barOriginX = kRectInWin.left + IndicatorGraphUtils.getOffset(data, !isFullScreen);
         int visibleStart = IndicatorGraphUtils.getStartIndex(data, !isFullScreen);
         // 横坐标取除权 K 线与前一根 K 线位置的中间
         float kCenter = barOriginX;
@@ -315,7 +315,8 @@ public final class FuQuanAlertCoordinator {
             return;
         }
         ArrowBubble bubble = new ArrowBubble(anchorView, hBarChartContainer);
-        bubble.setDismissOnOutsideTouch(true);
+        bubble.setOutsideTouchable(false);
+        bubble.setAutoDismiss(true);
         bubble.setBubbleGravity(5);
         String indicator = hBarChartContainer.getContext().getString(R.string.indicator);
         String fullText = "K线不连续，切换前复权\n可平滑显示 " + indicator;
@@ -329,15 +330,15 @@ public final class FuQuanAlertCoordinator {
         if (bubble.getTextView() != null) {
             bubble.getTextView().setTypeface(IconfontManager.INSTANCE.getIconFontTypeface());
         }
-        bubble.setBackgroundColor("#CC475166");
+        bubble.setBgColor("#CC475166");
         bubble.setCloseVisible(false);
         if (isOnRightHalf(anchor.x, kRectInWin)) {
-            bubble.setArrowDirection(1);
+            bubble.setAnchor(1);
         } else {
-            bubble.setArrowDirection(3);
+            bubble.setAnchor(3);
         }
         bubble.setOnBubbleClickListener((View.OnClickListener) v -> onTipClicked(onDismiss, v));
-        bubble.setOnVisibilityChangedListener(new TPGuideBuilder.OnVisibilityChangedListener() {
+        bubble.setVisibilityListener(new TPGuideBuilder.OnVisibilityChangedListener() {
             @Override
             public void onGuideShown() {
                 // 气泡真正展示后才记录展示时间

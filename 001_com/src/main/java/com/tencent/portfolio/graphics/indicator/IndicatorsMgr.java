@@ -336,9 +336,9 @@ public class IndicatorsMgr {
                 || StockGraphType.J(graphType)
                 || StockGraphType.q(graphType);
         if (minute) {
-            indicatorCode = StockPageRunningStatus.a().a(tabIndex);
+            indicatorCode = StockPageRunningStatus.getInstance().a(tabIndex);
         } else {
-            indicatorCode = StockPageRunningStatus.a().j();
+            indicatorCode = StockPageRunningStatus.getInstance().j();
         }
         return getIndicatorName(indicatorCode);
     }
@@ -369,7 +369,7 @@ public class IndicatorsMgr {
     }
 
     public static String getCurrentMainName() {
-        int indicatorCode = StockPageRunningStatus.a().q();
+        int indicatorCode = StockPageRunningStatus.getInstance().getGraphIndicatorMode();
         return getIndicatorName(indicatorCode);
     }
 

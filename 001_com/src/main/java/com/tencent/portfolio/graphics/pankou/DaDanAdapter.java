@@ -21,11 +21,11 @@ public class DaDanAdapter extends BaseAdapter {
     /**
      * No row limit unless setMaxCount is called.
      */
-    private int maxCount = Integer.MAX_VALUE;
-    private String stockCode;
-    private BaseStockData stockData;
+    protected int maxCount = Integer.MAX_VALUE;
+    protected String stockCode;
+    protected BaseStockData stockData;
     private boolean headerEnabled = true;
-    private Context context;
+    protected Context context;
 
     public DaDanAdapter(Context context) {
         this.context = context;
@@ -233,7 +233,7 @@ public class DaDanAdapter extends BaseAdapter {
         }
     }
 
-    private EachDeal getDealAt(int position) {
+    protected EachDeal getDealAt(int position) {
         try {
             PankouData pankouData = PankouDataModel.getData(stockCode);
             // With the header on, the list position is shifted by one to index the deals list.

@@ -138,7 +138,7 @@ public class FenjiaDetailFragment extends TPBaseFragment {
         levelTwoAdapter = new LevelTwoFenJiaDetailAdapter(PConfigurationCore.sApplicationContext, stockData);
         levelTwoAdapter.setDataManager(new LevelTwoFenJiaDetailAdapter.IDataManager() {
             @Override
-            public void onFilterChanged() {
+            public void onDataChanged() {
                 loadLevelTwoData();
             }
         });

@@ -75,7 +75,7 @@ public class MultiPageDadanAdapter extends DaDanAdapter implements PankouCallCen
     }
 
     @Override
-    protected EachDeal getDeal(int position) {
+    protected EachDeal getDealAt(int position) {
         EachDeal deal = null;
         if (bigDealData != null && bigDealData.deals != null) {
             int index = position;
@@ -98,8 +98,8 @@ public class MultiPageDadanAdapter extends DaDanAdapter implements PankouCallCen
     @Override
     public int getCount() {
         int count = bigDealData != null && bigDealData.deals != null ? bigDealData.deals.size() : 0;
-        if (count > maxRowCount) {
-            count = maxRowCount;
+        if (count > maxCount) {
+            count = maxCount;
         }
         // thead总结行，loadmore
         count++;

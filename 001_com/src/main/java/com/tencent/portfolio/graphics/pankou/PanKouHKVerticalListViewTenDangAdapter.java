@@ -286,10 +286,10 @@ public class PanKouHKVerticalListViewTenDangAdapter extends BaseAdapter {
 
     private HkHandicapData getBuyData(int viewPosition) {
         HkHandicapData data;
-        if(queueData == null || queueData.buyHandicapQueue.getHandicapData() == null){
+        if(queueData == null || queueData.mBuyHandicapQueue.getHandicapQueue() == null){
             data = new HkHandicapData();
         } else {
-            List<HkHandicapData> handicapDatas = queueData.buyHandicapQueue.getHandicapData();
+            List<HkHandicapData> handicapDatas = queueData.mBuyHandicapQueue.getHandicapQueue();
             // Out-of-range or negative levels yield an empty record, so short queues show
             // placeholder rows.
             if(viewPosition >= handicapDatas.size() || viewPosition < 0){
@@ -304,10 +304,10 @@ public class PanKouHKVerticalListViewTenDangAdapter extends BaseAdapter {
 
     private HkHandicapData getSellData(int viewPosition) {
         HkHandicapData data;
-        if(queueData == null || queueData.sellHandicapQueue.getHandicapData() == null){
+        if(queueData == null || queueData.mSellHandicapQueue.getHandicapQueue() == null){
             data = new HkHandicapData();
         } else {
-            List<HkHandicapData> handicapDatas = queueData.sellHandicapQueue.getHandicapData();
+            List<HkHandicapData> handicapDatas = queueData.mSellHandicapQueue.getHandicapQueue();
             if(viewPosition >= handicapDatas.size() || viewPosition < 0){
                 data = new HkHandicapData();
             } else {

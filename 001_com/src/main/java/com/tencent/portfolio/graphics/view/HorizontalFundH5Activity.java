@@ -169,8 +169,8 @@ public class HorizontalFundH5Activity extends HorizontalBaseGraphActivity {
         }
         Bundle bundle = new Bundle();
         bundle.putSerializable("BaseStockData", item);
-        bundle.putInt("type", H5FundTabMemory.getInstance().getTabType());
-        bundle.putInt("span", H5FundTabMemory.getInstance().getTabSpan());
+        bundle.putInt("type", H5FundTabMemory.getInstance().getSelectedTab());
+        bundle.putInt("span", H5FundTabMemory.getInstance().getSelectedSubTab());
 
         // A copy of the list goes into the global cache under its hashCode, and the receiving
         // onCreate removes it with that key. Equal lists share one key.
@@ -193,8 +193,8 @@ public class HorizontalFundH5Activity extends HorizontalBaseGraphActivity {
         }
         Bundle bundle = new Bundle();
         bundle.putSerializable("BaseStockData", item);
-        bundle.putInt("type", H5FundTabMemory.getInstance().getTabType());
-        bundle.putInt("span", H5FundTabMemory.getInstance().getTabSpan());
+        bundle.putInt("type", H5FundTabMemory.getInstance().getSelectedTab());
+        bundle.putInt("span", H5FundTabMemory.getInstance().getSelectedSubTab());
 
         ArrayList list = new ArrayList(stockDataList);
         GlobalCacheServiceImpl.getInstance().put(list.hashCode() + "", list);

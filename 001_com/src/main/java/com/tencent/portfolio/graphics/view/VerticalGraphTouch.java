@@ -1490,7 +1490,7 @@ public class VerticalGraphTouch
                     canvas.drawText(changeRate, totalX + (paint.measureText("换手") + 20), !gestureCallback.getStockData().isUKZS() ? deltaY2 : deltaY1, paint);
                 }
             } else if (klinesData.stockData.isFutures()) {
-                String holding = StockQuoteZoneTextUtil.getInstance().formatNumber(String.valueOf(item.openInterest));
+                String holding = StockQuoteZoneTextUtil.getInstance().formatCjlNumber(String.valueOf(item.openInterest));
                 canvas.drawText(holding, totalX + paint.measureText("持仓") + 20, deltaY2, paint);
             } else {
                 String exchangeRate;
@@ -2152,7 +2152,7 @@ public class VerticalGraphTouch
                 float volumeX = totalX;
                 canvas.drawText(totalStr, paint.measureText("成交") + volumeX + 20, deltaY1, paint);
                 if (gestureCallback.getStockData().isFutures()) {
-                    String holding = StockQuoteZoneTextUtil.getInstance().formatNumber(String.valueOf(item.openInterest));
+                    String holding = StockQuoteZoneTextUtil.getInstance().formatCjlNumber(String.valueOf(item.openInterest));
                     canvas.drawText(holding, volumeX + paint.measureText("持仓") + 20, deltaY2, paint);
                 } else {
                     canvas.drawText(exchangeRate, volumeX + paint.measureText("振幅") + 20, deltaY2, paint);

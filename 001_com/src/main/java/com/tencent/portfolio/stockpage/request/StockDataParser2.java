@@ -51,14 +51,14 @@ public class StockDataParser2 {
                 if (BuyPosi == null) {
                     BuyPosi = "";
                 }
-                handicapQueueData.a(HSLevel2TenStallsHandicapParserUtil.a(BuyPosi, true));
+                handicapQueueData.setBuyHandicapQueue(HSLevel2TenStallsHandicapParserUtil.parseHandicapQueue(BuyPosi, true));
             }
             if (json.has("SellPosi")) {
                 String SellPosi = json.optString("SellPosi");
                 if (SellPosi == null) {
                     SellPosi = "";
                 }
-                handicapQueueData.b(HSLevel2TenStallsHandicapParserUtil.a(SellPosi, false));
+                handicapQueueData.setSellHandicapQueue(HSLevel2TenStallsHandicapParserUtil.parseHandicapQueue(SellPosi, false));
             }
             stock.mHandicapQueueData = handicapQueueData;
         }
@@ -140,14 +140,14 @@ public class StockDataParser2 {
                 if (BuyPosi == null) {
                     BuyPosi = "";
                 }
-                handicapQueueData.a(HSLevel2TenStallsHandicapParserUtil.a(BuyPosi, true));
+                handicapQueueData.setBuyHandicapQueue(HSLevel2TenStallsHandicapParserUtil.parseHandicapQueue(BuyPosi, true));
             }
             if (tempMap.containsKey("SellPosi")) {
                 String SellPosi = tempMap.get("SellPosi");
                 if (SellPosi == null) {
                     SellPosi = "";
                 }
-                handicapQueueData.b(HSLevel2TenStallsHandicapParserUtil.a(SellPosi, false));
+                handicapQueueData.setSellHandicapQueue(HSLevel2TenStallsHandicapParserUtil.parseHandicapQueue(SellPosi, false));
             }
             stock.mHandicapQueueData = handicapQueueData;
         }

@@ -205,7 +205,7 @@ public abstract class BaseJettonAlgorithm implements IJettonAlgorithm {
                 data.klines.get(targetIdx).hourKey,
                 weight,
                 precent,
-                data.priceLabel.labelStart,data.priceLabel.labelStep);
+                data.priceLabel.upper,data.priceLabel.lower);
         return jettonBean;
 
         }

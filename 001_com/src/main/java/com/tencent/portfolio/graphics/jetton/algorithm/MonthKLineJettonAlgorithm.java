@@ -108,7 +108,7 @@ public class MonthKLineJettonAlgorithm extends DayKLineJettonAlgorithm {
                 monthData.klines.get(expandIdx).hourKey,
                 weight,
                 precent,
-                monthData.priceLabel.labelStart,monthData.priceLabel.labelStep);
+                monthData.priceLabel.upper,monthData.priceLabel.lower);
         return jettonBean;
         } catch (Exception e){
             e.printStackTrace();

@@ -115,8 +115,8 @@ public class WeekKLineJettonAlgorithm extends DayKLineJettonAlgorithm {
                     expandData.klines.get(expandIdx).hourKey,
                     weight,
                     precent,
-                    expandData.priceLabel.labelStart,
-                    expandData.priceLabel.labelStep);
+                    expandData.priceLabel.upper,
+                    expandData.priceLabel.lower);
             return jettonBean;
 
         }

@@ -68,7 +68,7 @@ public class FundLeijiShouyiRender extends BaseRender {
             // Nothing is drawn while no point is selected (index -1).
             if (selectedIndex >= 0) {
                 GFundLineItem item = data.lineArray.getItem(selectedIndex);
-                String t = String.format(Locale.US, "%02d-%02d", item.date.month, item.date.day);
+                String t = String.format(Locale.US, "%02d-%02d", item.time.month, item.time.day);
                 String leiji = String.format(Locale.US, "%.2f", item.accumulatedRate * 100.0f);
                 String shouyi = String.format(Locale.US, "%.2f", item.dailyRate * 100.0f);
 

@@ -93,7 +93,7 @@ public class FundLineRender extends BaseRender
         if (fundLineData.horizontalLeftPos < 0)
             return;
         GFundLineItem fundLineItem = fundLineData.lineArray.getItem(fundLineData.horizontalLeftPos);
-        String strTime = String.format(Locale.US, "%02d-%02d",fundLineItem.date.month, fundLineItem.date.day);
+        String strTime = String.format(Locale.US, "%02d-%02d",fundLineItem.time.month, fundLineItem.time.day);
         String strAvg = String.format(Locale.US, "%.4f", fundLineItem.latestValue);
         String strVol = String.format(Locale.US, "%.4f", fundLineItem.averageValue);
         String strClose = String.format(Locale.US, "%.2f", fundLineItem.changePercent);
@@ -127,7 +127,7 @@ public class FundLineRender extends BaseRender
             return;
 
         GFundLineItem fundLineItem = fundLineData.lineArray.getItem(fundLineData.horizontalLeftPos);
-        String strTime = String.format(Locale.US, "%02d-%02d",fundLineItem.date.month, fundLineItem.date.day);
+        String strTime = String.format(Locale.US, "%02d-%02d",fundLineItem.time.month, fundLineItem.time.day);
         String strClose = String.format(Locale.US, "%.4f", fundLineItem.quoteValue);
         String strPercent = String.format(Locale.US, "%.3f", fundLineItem.quotePercent);
         this.subTitleBar.setValues(strTime, "", strClose, strPercent);
@@ -356,7 +356,7 @@ public class FundLineRender extends BaseRender
             lineData.dataLock.lock();
             try{
                 // Returning inside try still runs finally, so the lock is always released.
-                if (lineData.lastLoadedCount == 0)
+                if (lineData.historyLoadStatus == 0)
                     return;
 
                 // 如果两个点都为0, 则重置
@@ -440,8 +440,8 @@ public class FundLineRender extends BaseRender
                         supLineData.wndDataLeftPos = supLineData.lineArray.getCurrBlockTail() + 1;
                     }
 
-                    // lastLoadedCount 为 0 时, 留白宽度不小于加载提示的宽度
-                    if (supLineData.lastLoadedCount == 0) {
+                    // historyLoadStatus 为 0 时, 留白宽度不小于加载提示的宽度
+                    if (supLineData.historyLoadStatus == 0) {
                         if (supLineData.graphPaddingLeft < KLineHistoryDataLoading.loadingTextWidth) {
                             supLineData.graphPaddingLeft = KLineHistoryDataLoading.loadingTextWidth;
                             supLineData.graphPaddingLeftPos = (int) (supLineData.graphPaddingLeft / itemWidth);
@@ -480,7 +480,7 @@ public class FundLineRender extends BaseRender
             // 确保数据在一致的状态下被访问
             supLineData.dataLock.lock();
             try{
-                if (supLineData.lastLoadedCount == 0)
+                if (supLineData.historyLoadStatus == 0)
                     return;
 
                 if (zoomStartCount < 0)

@@ -92,11 +92,11 @@ public class AStockMinuteRender extends BaseRender {
          if (data.stockData.mStockStatus == 68) {
             price = "--";
          } else if (data.scaleType == 2) {
-            price = String.format(Locale.US, "%.2f", Float.valueOf(data.latestPrice));
+            price = String.format(Locale.US, "%.2f", Float.valueOf(data.minValue));
          } else if (data.scaleType == 3) {
-            price = String.format(Locale.US, "%.3f", Float.valueOf(data.latestPrice));
+            price = String.format(Locale.US, "%.3f", Float.valueOf(data.minValue));
          } else if (data.scaleType == 4) {
-            price = String.format(Locale.US, "%.4f", Float.valueOf(data.latestPrice));
+            price = String.format(Locale.US, "%.4f", Float.valueOf(data.minValue));
          } else {
             price = "0";
          }

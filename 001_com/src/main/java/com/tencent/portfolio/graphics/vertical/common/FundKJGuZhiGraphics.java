@@ -207,8 +207,8 @@ public class FundKJGuZhiGraphics {
 			minPercent = data.percentLabel.percentValues.get(percentSize - 1) * 100f;
 			maxStr = GraphicHelper.formatValue(data.priceLabel.decimals, max);
 			minStr = GraphicHelper.formatValue(data.priceLabel.decimals, min);
-			maxRatioStr = GraphicHelper.formatPercent(data.percentLabel.precision, maxPercent);
-			minRatioStr = GraphicHelper.formatPercent(data.percentLabel.precision, minPercent);
+			maxRatioStr = GraphicHelper.formatPercent(data.percentLabel.labelType, maxPercent);
+			minRatioStr = GraphicHelper.formatPercent(data.percentLabel.labelType, minPercent);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -113,15 +113,15 @@ public class ModuleMinuteGraphics {
 			bottomPercentLabel = data.percentLabel.percentValues.get(size2 - 1) * 100;
 			inflowLabelStr = GraphicHelper.formatValue(data.scaleType, topLabel);
 			outflowLabelStr = GraphicHelper.formatValue(data.scaleType, bottomLabel);
-			leftLabelStr= GraphicHelper.formatPercent(data.percentLabel.precision, topPercentLabel);
-			rightLabelStr= GraphicHelper.formatPercent(data.percentLabel.precision, bottomPercentLabel);
+			leftLabelStr= GraphicHelper.formatPercent(data.percentLabel.labelType, topPercentLabel);
+			rightLabelStr= GraphicHelper.formatPercent(data.percentLabel.labelType, bottomPercentLabel);
 		}
 		catch (Exception e)
 		{
 			e.printStackTrace();
 		}
 		correntRect = ScaleProxyVirtical.getCurrentRect(2, 2);
-		GraphicHelper.drawLeftAlignedText(canvas, p,  correntRect, inflowLabelStr);
+		GraphicHelper.drawLeftText(canvas, p,  correntRect, inflowLabelStr);
 		correntRect = ScaleProxyVirtical.getCurrentRect(2, 4);
 		GraphicHelper.drawRightText(canvas, p,  correntRect, leftLabelStr);
 		// a bottom label that formats to negative zero loses its sign
@@ -141,7 +141,7 @@ public class ModuleMinuteGraphics {
 			}
 		}
 		correntRect = ScaleProxyVirtical.getCurrentRect(2, 3);
-		GraphicHelper.drawLeftAlignedText(canvas, p, correntRect, outflowLabelStr);
+		GraphicHelper.drawLeftText(canvas, p, correntRect, outflowLabelStr);
 		correntRect = ScaleProxyVirtical.getCurrentRect(2, 5);
 		// A positive bottom percentage is drawn with a minus sign added.
 		if (bottomPercentLabel <= 0) GraphicHelper.drawRightText(canvas, p, correntRect, rightLabelStr);

@@ -80,14 +80,14 @@ public class TongLeiLineGraphics {
                 float startX = clipBounds.left + i * stepX;            // 当前index X
                 float endX = startX + stepX;                        // 下一个index X
                 // 基金
-                float startY = clipBounds.bottom - (curItem.fundValue - minVal) * stepY;
-                float endY = clipBounds.bottom - (nxtItem.fundValue - minVal) * stepY;
+                float startY = clipBounds.bottom - (curItem.openValue - minVal) * stepY;
+                float endY = clipBounds.bottom - (nxtItem.openValue - minVal) * stepY;
                 // 画基金跟大盘升降线
                 paint.setColor(0xffa7cde4);
                 canvas.drawLine(startX, startY, endX, endY, paint);
                 // 绘制沪深300
-                float startYD = clipBounds.bottom - (curItem.indexValue - minVal) * stepY;
-                float endYD = clipBounds.bottom - (nxtItem.indexValue - minVal) * stepY;
+                float startYD = clipBounds.bottom - (curItem.highValue - minVal) * stepY;
+                float endYD = clipBounds.bottom - (nxtItem.highValue - minVal) * stepY;
                 paint.setColor(0xff3d76b8);
                 canvas.drawLine(startX, startYD, endX, endYD, paint);
             }

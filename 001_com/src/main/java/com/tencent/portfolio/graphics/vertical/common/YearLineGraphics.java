@@ -456,7 +456,7 @@ public class YearLineGraphics {
                 // When there is no previous item, the colour is taken from the item after
                 // firstIndex instead, and this overrides the result computed above.
                 if (referKLItem == null) {//前一项为空时，改用firstIndex后一项确定颜色
-                    GKlineItem BuDingItem = klinesData.klines.get(klinesData.klines.firstIndex + 1);
+                    GKlineItem BuDingItem = klinesData.klines.get(klinesData.klines.currentIndex() + 1);
                     if (BuDingItem.lowPrice > BuDingItem.highPrice) {
                         paintColor = ColorFontStyle.riseColor;
                     } else if (BuDingItem.lowPrice < BuDingItem.highPrice) {
@@ -698,7 +698,7 @@ public class YearLineGraphics {
                     }
                 }
                 if (referKLItem == null) {//前一项为空时，改用firstIndex后一项确定颜色
-                    GKlineItem BuDingItem = klinesData.klines.get(klinesData.klines.firstIndex + 1);
+                    GKlineItem BuDingItem = klinesData.klines.get(klinesData.klines.currentIndex() + 1);
                     if (BuDingItem.lowPrice > BuDingItem.highPrice) {
                         paintColor = ColorFontStyle.riseColor;
                     } else if (BuDingItem.lowPrice < BuDingItem.highPrice) {
