@@ -193,8 +193,8 @@ public abstract class BaseUkStockPushAgent implements IPushAgent{
             HangqingStockData current,
             BaseStockData curTabStock);
 
-    public abstract void requestStockDataAsync(StockDataCallCenter.GetStockDataCallback target, BaseStockData stock, int dataType, int storeType, boolean isRealTime, int refreshType);
+    public abstract void notifyMinuteFailed(StockDataCallCenter.GetStockDataCallback callback, BaseStockData stock, int errorCode, int errorSub, boolean isCache, int dataType);
 
-    public abstract void handleStockCallback(StockDataCallCenter.GetStockDataCallback callback, Object newStockData, boolean isSuccess, int dataType);
+    public abstract void notifyMinuteComplete(StockDataCallCenter.GetStockDataCallback callback, Object newStockData, boolean isCache, int dataType);
 
 }

@@ -35,7 +35,7 @@ public class UkStockFiveDayPushAgent extends BaseUkStockPushAgent {
     }
 
     @Override
-    public HangqingStockData mergePushData(HangqingStockData dbCacheData, HangqingStockData netCacheData, BaseStockData localData) {
+    public HangqingStockData mergeHangqingData(HangqingStockData dbCacheData, HangqingStockData netCacheData, BaseStockData localData) {
         // With no reference stock, the network data is returned unchecked.
         if (localData == null) {
             return netCacheData;
@@ -84,19 +84,19 @@ public class UkStockFiveDayPushAgent extends BaseUkStockPushAgent {
         if (lastMinuteData == null || lastMinuteData.minuteLines == null || lastMinuteData.minuteLines.size() <= 0) {
             return dbData;
         }
-        applyLastMinute(lastMinuteData, realDbTime, dbRealtimeData);
+        mergeRealtimeIntoMinute(lastMinuteData, realDbTime, dbRealtimeData);
         return dbData;
     }
 
     @Override
-    public void notifyComplete(StockDataCallCenter.GetStockDataCallback callback, Object stockData, boolean isLastTask, int dayIndex) {
+    public void notifyMinuteComplete(StockDataCallCenter.GetStockDataCallback callback, Object stockData, boolean isLastTask, int dayIndex) {
         if (callback != null && stockData instanceof StockMinute5DayData) {
             callback.on5DayDataComplete((StockMinute5DayData) stockData, isLastTask);
         }
     }
 
     @Override
-    public void notifyFailed(StockDataCallCenter.GetStockDataCallback callback, BaseStockData baseData,
+    public void notifyMinuteFailed(StockDataCallCenter.GetStockDataCallback callback, BaseStockData baseData,
                              int errCode, int dayIndex, boolean isLastTask, int intervalDays) {
         if (callback != null) {
             callback.on5DayDataFailed(baseData, errCode, dayIndex, isLastTask);
@@ -104,7 +104,7 @@ public class UkStockFiveDayPushAgent extends BaseUkStockPushAgent {
     }
 
     @Override
-    public HangqingStockData applyPushJson(HangqingStockData localData, JSONObject jsonObject, BaseStockData baseStockData) {
+    public HangqingStockData convertPush(HangqingStockData localData, JSONObject jsonObject, BaseStockData baseStockData) {
         if (baseStockData == null) {
             return null;
         }
@@ -112,24 +112,24 @@ public class UkStockFiveDayPushAgent extends BaseUkStockPushAgent {
             return null;
         }
         StockMinute5DayData local5DayData = (StockMinute5DayData) localData;
-        JSONObject newJsonObject = mergeLevel2Json(local5DayData.mRealtimeData.realtimeLongUK,
+        JSONObject newJsonObject = findStockJson(local5DayData.mRealtimeData.realtimeLongUK,
                 jsonObject, baseStockData);
         if (newJsonObject == null) {
             return localData;
         }
         // The time is captured before parseFrame, because parseFrame updates createTime in the
-        // same object and applyLastMinute needs the pre-frame time.
+        // same object and mergeRealtimeIntoMinute needs the pre-frame time.
         TTime lastTTime = local5DayData.mRealtimeData.realtimeLongUK.createTime;
         RealtimeLongUK newRealtime = UKLevel2FrameParser.parseFrame(
                 local5DayData.mRealtimeData.realtimeLongUK, newJsonObject, baseStockData);
-        local5DayData.mBaseStockData.mStockStatus = parseStockStatus(newJsonObject);
+        local5DayData.mBaseStockData.mStockStatus = getStockStatusChar(newJsonObject);
         local5DayData.mRealtimeData.realtimeLongUK = newRealtime;
         if (local5DayData.minute5DayData != null && local5DayData.minute5DayData.minuteDays != null) {
             int minute5DaySize = local5DayData.minute5DayData.minuteDays.size();
             if (minute5DaySize > 0) {
                 MinuteData lastMinuteData = local5DayData.minute5DayData.minuteDays.get(minute5DaySize - 1);
                 if (lastMinuteData != null && lastMinuteData.minuteLines != null && lastMinuteData.minuteLines.size() > 0) {
-                    applyLastMinute(lastMinuteData, lastTTime, newRealtime);
+                    mergeRealtimeIntoMinute(lastMinuteData, lastTTime, newRealtime);
                 }
             }
         }
@@ -139,7 +139,7 @@ public class UkStockFiveDayPushAgent extends BaseUkStockPushAgent {
     }
 
     @Override
-    public HangqingStockData applyRealtimeData(HangqingStockData localData, BaseStockData baseStockData, StockRealtimeData realtimeData) {
+    public HangqingStockData convertRealtime(HangqingStockData localData, BaseStockData baseStockData, StockRealtimeData realtimeData) {
         if (baseStockData == null || baseStockData.mStockCode == null ||
                 realtimeData == null || localData == null || !(localData instanceof StockMinute5DayData)) {
             return localData;

@@ -33,7 +33,7 @@ public class UkStockKLinePushAgent extends BaseUkStockPushAgent {
     }
 
     @Override
-    public HangqingStockData mergePushData(HangqingStockData dbCacheData, HangqingStockData netCacheData, BaseStockData localData) {
+    public HangqingStockData mergeHangqingData(HangqingStockData dbCacheData, HangqingStockData netCacheData, BaseStockData localData) {
         if (localData == null) {
             return netCacheData;
         }
@@ -100,14 +100,14 @@ public class UkStockKLinePushAgent extends BaseUkStockPushAgent {
     }
 
     @Override
-    public void notifyComplete(StockDataCallCenter.GetStockDataCallback callback, Object stockData, boolean isLastTask, int dayIndex) {
+    public void notifyMinuteComplete(StockDataCallCenter.GetStockDataCallback callback, Object stockData, boolean isLastTask, int dayIndex) {
         if (callback != null && stockData instanceof StockKLineData) {
             callback.onKLineComplete((StockKLineData) stockData, isLastTask, dayIndex);
         }
     }
 
     @Override
-    public void notifyFailed(StockDataCallCenter.GetStockDataCallback callback, BaseStockData baseData,
+    public void notifyMinuteFailed(StockDataCallCenter.GetStockDataCallback callback, BaseStockData baseData,
                              int errCode, int dayIndex, boolean isLastTask, int intervalDays) {
         if (callback != null) {
             callback.onKLineFailed(baseData, errCode, dayIndex, isLastTask, intervalDays);
@@ -115,7 +115,7 @@ public class UkStockKLinePushAgent extends BaseUkStockPushAgent {
     }
 
     @Override
-    public HangqingStockData applyPushJson(HangqingStockData localData, JSONObject jsonObject, BaseStockData baseStockData) {
+    public HangqingStockData convertPush(HangqingStockData localData, JSONObject jsonObject, BaseStockData baseStockData) {
         if (baseStockData == null){
             return null;
         }
@@ -123,10 +123,10 @@ public class UkStockKLinePushAgent extends BaseUkStockPushAgent {
             return null;
         }
         StockKLineData localKlineData = (StockKLineData) localData;
-        // Set before the merge, so the flag stays true even when mergeLevel2Json returns null and
+        // Set before the merge, so the flag stays true even when findStockJson returns null and
         // nothing else changes.
         localKlineData.mIsFromPush = true;
-        JSONObject newJsonObject = mergeLevel2Json(localKlineData.mRealtimeData.realtimeLongUK,
+        JSONObject newJsonObject = findStockJson(localKlineData.mRealtimeData.realtimeLongUK,
                 jsonObject, baseStockData);
         if (newJsonObject == null) {
             return localData;
@@ -135,14 +135,14 @@ public class UkStockKLinePushAgent extends BaseUkStockPushAgent {
         // not touched by a push.
         RealtimeLongUK newRealtime = UKLevel2FrameParser.parseFrame(
                 localKlineData.mRealtimeData.realtimeLongUK, newJsonObject, baseStockData);
-        localKlineData.mBaseStockData.mStockStatus = parseStockStatus(newJsonObject);
+        localKlineData.mBaseStockData.mStockStatus = getStockStatusChar(newJsonObject);
         localKlineData.mRealtimeData.realtimeLongUK = newRealtime;
         localKlineData.mRealtimeData.isCacheData = false;
         return localData;
     }
 
     @Override
-    public HangqingStockData applyRealtimeData(HangqingStockData localData, BaseStockData baseStockData, StockRealtimeData realtimeData) {
+    public HangqingStockData convertRealtime(HangqingStockData localData, BaseStockData baseStockData, StockRealtimeData realtimeData) {
         if (baseStockData == null || baseStockData.mStockCode == null ||
                 realtimeData == null || localData == null || !(localData instanceof StockKLineData)) {
             return localData;

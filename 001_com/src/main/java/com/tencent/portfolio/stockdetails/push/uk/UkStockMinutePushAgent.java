@@ -37,7 +37,7 @@ public class UkStockMinutePushAgent extends BaseUkStockPushAgent {
 
     /** 合并缓存数据和推送数据 */
     @Override
-    public HangqingStockData mergeStockData(HangqingStockData cachedData, HangqingStockData frameData, BaseStockData curBsd) {
+    public HangqingStockData mergeHangqingData(HangqingStockData cachedData, HangqingStockData frameData, BaseStockData curBsd) {
         if (null == curBsd) {
             return frameData;
         }
@@ -70,7 +70,7 @@ public class UkStockMinutePushAgent extends BaseUkStockPushAgent {
                     ((StockMinuteData)cachedData).minuteData.minuteLines != null) {
                 // Runs only when the adopted minute data has lines; a null minuteData or
                 // minuteLines skips the time merge without error.
-                updateMinuteData(((StockMinuteData)cachedData).minuteData,
+                mergeRealtimeIntoMinute(((StockMinuteData)cachedData).minuteData,
                         oldTime, oldRealtimeUK);
             }
         }
@@ -93,7 +93,7 @@ public class UkStockMinutePushAgent extends BaseUkStockPushAgent {
 
     /** 接收到推送桢数据后进行解析合成新的数据 */
     @Override
-    public HangqingStockData applyPushFrame(HangqingStockData cachedData, JSONObject jsonContent, BaseStockData curBsd) {
+    public HangqingStockData convertPush(HangqingStockData cachedData, JSONObject jsonContent, BaseStockData curBsd) {
         // Returning null (not the cache) on a missing stock or a different stock tells the caller
         // to drop the cache.
         if (null == curBsd) {
@@ -112,10 +112,10 @@ public class UkStockMinutePushAgent extends BaseUkStockPushAgent {
             return cachedData;
         }
         RealtimeLongUK oldUK = oldMinuteData.mRealtimeData.realtimeLongUK;
-        // The create time is captured before the realtime quote is replaced, so updateMinuteData
+        // The create time is captured before the realtime quote is replaced, so mergeRealtimeIntoMinute
         // sees both the old and the new time.
         TTime oldTime = oldUK.createTime;
-        RealtimeLongUK newUK = UKLevel2FrameParser.parseRealtimeData(oldUK,
+        RealtimeLongUK newUK = UKLevel2FrameParser.parseFrame(oldUK,
                 stockJC, curBsd);
         oldMinuteData.mBaseStockData.mStockStatus = UKLevel2FrameParser
                 .parseStockStatus(stockJC);
@@ -123,7 +123,7 @@ public class UkStockMinutePushAgent extends BaseUkStockPushAgent {
         // 合并系统时间
         if (oldMinuteData.minuteData != null &&
                 oldMinuteData.minuteData.minuteLines != null) {
-            updateMinuteData(oldMinuteData.minuteData,
+            mergeRealtimeIntoMinute(oldMinuteData.minuteData,
                     oldTime, newUK);
         }
         // Cleared only after a successful parse, which marks the cache as live data from push.
@@ -132,8 +132,8 @@ public class UkStockMinutePushAgent extends BaseUkStockPushAgent {
     }
 
     @Override
-    public HangqingStockData applyRealtimeData(HangqingStockData cachedData, BaseStockData bsd, StockRealtimeData srd) {
-        // Invalid input returns the cache untouched rather than null, unlike applyPushFrame.
+    public HangqingStockData convertRealtime(HangqingStockData cachedData, BaseStockData bsd, StockRealtimeData srd) {
+        // Invalid input returns the cache untouched rather than null, unlike convertPush.
         if (null == bsd || null == bsd.mStockCode || null == srd
                 || null == cachedData
                 || !(cachedData instanceof StockMinuteData)) {

@@ -45,11 +45,11 @@ public class HSLevel2MingXiRequest extends TPAsyncRequest {
                     // throws on index 6 and the whole parse returns null.
                     if (records.length >= 5) {
                         EachDeal item = new EachDeal();
-                        item.column0 = records[0];
-                        item.column1 = records[1];
-                        item.column2 = records[2];
-                        item.column4 = records[4];
-                        item.column6 = records[6];
+                        item.sequence = records[0];
+                        item.time = records[1];
+                        item.price = records[2];
+                        item.volume = records[4];
+                        item.direction = records[6];
                         deals.add(item);
                     }
                 }

@@ -48,8 +48,8 @@ public class HSLevelTwoStockDataRequest extends TPAsyncRequest {
             // Level-1 and level-2 fields are filled only when the returned symbol matches the
             // requested stock code; otherwise an unfilled realtime object is still returned.
             if (srData.mBsd.mStockCode.equals(symbol) && srData.realtimeLongHS != null) {
-                StockDataParser.parseLevel1Quote(json.getJSONArray("L1Qt"), srData.realtimeLongHS, this.stockData);
-                StockDataParser.parseLevel2Quote(json.getJSONObject("L2Qt"), srData.realtimeLongHS);
+                StockDataParser.parseHsQuoteArray(json.getJSONArray("L1Qt"), srData.realtimeLongHS, this.stockData);
+                StockDataParser.parseLevel2Hs(json.getJSONObject("L2Qt"), srData.realtimeLongHS);
             }
             HSLevelTwoStockData stockData = new HSLevelTwoStockData();
             stockData.setStockRealtimeData(srData);

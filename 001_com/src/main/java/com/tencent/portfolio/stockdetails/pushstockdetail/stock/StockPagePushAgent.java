@@ -290,23 +290,20 @@ public abstract class StockPagePushAgent implements IPushAgent {
         return null;
     }
 
-    @Override
     public void onStockDataLoaded(StockDataCallCenter.GetStockDataCallback callback, BaseStockData stockData, int dataType, int requestId, boolean isSuc, int needLoadNextCount) {
 
     }
 
-    @Override
     public void onStockDataChanged(StockDataCallCenter.GetStockDataCallback callback, Object obj, boolean isSuc, int errorCode) {
     }
 
     /*默认不认为数据属于该股票，由子类判断*/
-    protected boolean isTargetStock(Object obj, BaseStockData stockData) {
+    protected boolean checkPushValid(Object obj, BaseStockData stockData) {
         // This base class never claims pushed data. Subclasses must override this to accept
         // anything.
         return false;
     }
 
-    @Override
     public char getStatusChar(JSONObject jsonObject) {//用来更新status的时候使用
         // An empty or missing field 40 yields 'O'. Otherwise only the first character of the field
         // is used.
@@ -318,12 +315,10 @@ public abstract class StockPagePushAgent implements IPushAgent {
         return status;
     }
 
-    @Override
     public int requestStockData(BaseStockData stockData, StockRealtimeData realtimeData, int dataType, StockDataCallCenter.GetStockDataCallback callback) {
         return StockDataCallCenter.getInstance().requestStockData(stockData, realtimeData, dataType, callback);
     }
 
-    @Override
     public void cancelRequest(int reqId) {
         StockDataCallCenter.getInstance().cancelRequest(reqId);
     }

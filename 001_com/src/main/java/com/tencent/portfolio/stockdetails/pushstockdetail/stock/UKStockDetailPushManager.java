@@ -115,7 +115,7 @@ public class UKStockDetailPushManager
         if (realtimeData != null && realtimeData.realtimeLongUK != null) {
             QLog.d("UKStockDetailPushManager", "当前mStockRealtimeData时间:" + realtimeData.realtimeLongUK.createTime);
         }
-        this.requestId = pushAgent.request(bsd, rtd, sourceType, this);
+        this.requestId = pushAgent.requestStockData(bsd, rtd, sourceType, this);
 
         // The flag is only ever raised here; it is cleared in subscribePushStock once a
         // subscription consumes it, so a later non-forced request cannot cancel a pending forced
@@ -235,7 +235,7 @@ public class UKStockDetailPushManager
 
     private void stopPushAgent() {
         if (pushAgent != null) {
-            pushAgent.cancel(requestId);
+            pushAgent.cancelRequest(requestId);
         }
     }
 
@@ -333,7 +333,7 @@ public class UKStockDetailPushManager
 
         // The result is only used when the agent returns the expected data class; otherwise no
         // merge, subscription or callback happens.
-        stockDetailData = pushAgent.applyRealtimeData(stockDetailData, data, currentStockData);
+        stockDetailData = pushAgent.mergeHangqingData(stockDetailData, data, currentStockData);
         if (stockDetailData instanceof StockMinuteData) {
             mergeRealtimeData();
             // Push is subscribed only after the first full data set arrives, so streamed updates
@@ -360,7 +360,7 @@ public class UKStockDetailPushManager
         }
         QLog.d("UKStockDetailPushManager", "中间代理层回调on5DayDataComplete:" + System.currentTimeMillis());
 
-        stockDetailData = pushAgent.applyRealtimeData(stockDetailData, data, currentStockData);
+        stockDetailData = pushAgent.mergeHangqingData(stockDetailData, data, currentStockData);
         if (stockDetailData instanceof StockMinute5DayData) {
             mergeRealtimeData();
             subscribePushStock(currentStockData, forceRefresh);
@@ -383,7 +383,7 @@ public class UKStockDetailPushManager
         }
         QLog.d("UKStockDetailPushManager", "中间代理层回调onKLineComplete:" + System.currentTimeMillis());
 
-        stockDetailData = pushAgent.applyRealtimeData(stockDetailData, data, currentStockData);
+        stockDetailData = pushAgent.mergeHangqingData(stockDetailData, data, currentStockData);
         if (stockDetailData instanceof StockKLineData) {
             mergeRealtimeData();
             subscribePushStock(currentStockData, forceRefresh);
