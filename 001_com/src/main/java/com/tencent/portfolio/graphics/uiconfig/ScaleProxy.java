@@ -24,7 +24,7 @@ public class ScaleProxy {
     public static void setScale(float f, float f2) {
         scaleX = f;
         scaleY = f2;
-        StockScales.resetScalesForMode(7201280);
+        StockScales.applyPageLayoutScales(7201280);
         FundScales.applyScaleCode(7201280);
     }
 
@@ -42,23 +42,23 @@ public class ScaleProxy {
         scaleY = f2;
         switch (currentMode) {
             case 1:
-                StockScales.resetScalesDefault();
+                StockScales.applyDefScales();
                 return;
             case 2:
-                StockScales.resetScalesAlternate();
+                StockScales.applyDefTouchScales();
                 return;
             case 3:
-                StockScales.resetScalesWithOptions(true, false, z);
+                StockScales.applyBasicLayoutScales(true, false, z);
                 return;
             case 4:
-                StockScales.resetScalesWithOptions(false, false, z);
+                StockScales.applyBasicLayoutScales(false, false, z);
                 return;
             case 5:
             case 6:
                 FundScales.initScales(false);
                 return;
             case 7:
-                StockScales.resetScalesWithOptions(true, true, z);
+                StockScales.applyBasicLayoutScales(true, true, z);
                 return;
             case 8:
             case 9:
@@ -81,16 +81,16 @@ public class ScaleProxy {
         currentMode = i;
         switch (currentMode) {
             case 1:
-                StockScales.resetScalesDefault();
+                StockScales.applyDefScales();
                 return;
             case 2:
-                StockScales.resetScalesAlternate();
+                StockScales.applyDefTouchScales();
                 return;
             case 3:
-                StockScales.resetScalesWithOptions(true, false, z);
+                StockScales.applyBasicLayoutScales(true, false, z);
                 return;
             case 4:
-                StockScales.resetScalesWithOptions(false, false, z);
+                StockScales.applyBasicLayoutScales(false, false, z);
                 return;
             case 5:
                 FundScales.initScales(false);
@@ -101,7 +101,7 @@ public class ScaleProxy {
             default:
                 return;
             case 7:
-                StockScales.resetScalesWithOptions(true, true, z);
+                StockScales.applyBasicLayoutScales(true, true, z);
                 return;
             case 10:
                 FundScales.initDefaultScales();
@@ -253,17 +253,17 @@ public class ScaleProxy {
      * Only the values are multiplied by scaleX; the static table itself is left unchanged.
      */
     public static float[] getScaledStockDashes() {
-        float[] fArr = new float[StockScales.activeLayoutTable.length];
-        for (int i = 0; i < StockScales.activeLayoutTable.length; i++) {
-            fArr[i] = StockScales.activeLayoutTable[i] * scaleX;
+        float[] fArr = new float[StockScales.headerColumnScales.length];
+        for (int i = 0; i < StockScales.headerColumnScales.length; i++) {
+            fArr[i] = StockScales.headerColumnScales[i] * scaleX;
         }
         return fArr;
     }
 
     public static float[] getScaledStockDashesAlt() {
-        float[] fArr = new float[StockScales.layoutTable.length];
-        for (int i = 0; i < StockScales.layoutTable.length; i++) {
-            fArr[i] = StockScales.layoutTable[i] * scaleX;
+        float[] fArr = new float[StockScales.quoteColumnScales.length];
+        for (int i = 0; i < StockScales.quoteColumnScales.length; i++) {
+            fArr[i] = StockScales.quoteColumnScales[i] * scaleX;
         }
         return fArr;
     }

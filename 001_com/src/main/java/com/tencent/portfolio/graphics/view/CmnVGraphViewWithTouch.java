@@ -84,7 +84,7 @@ public class CmnVGraphViewWithTouch extends VerticalGraphView {
 	public void recycle() {
 		super.recycle();
 		if (graphTouch != null) {
-			graphTouch.clearTouchState();
+			graphTouch.resetState();
 		}
 	}
 	

@@ -100,7 +100,7 @@ class DrawingIndicatorUtil {
     }
 
     static String graphNameForMode() {
-        return nameForMode(StockPageRunningStatus.getInstance().getGraphIndicator());
+        return nameForMode(StockPageRunningStatus.getInstance().getGraphIndicatorMode());
     }
 
     /**

@@ -52,7 +52,7 @@ public class GLGraphViewRender implements GLSurfaceView.Renderer {
             {
                 // Layout is refreshed every frame since the jetton view may have been shown or
                 // hidden since the last one.
-                ScaleProxy.updateLayout(currentRender.getRenderType(), jettonCallback != null && jettonCallback.isJettonViewShow());
+                ScaleProxy.applyModeWithFlag(currentRender.getRenderType(), jettonCallback != null && jettonCallback.isJettonViewShow());
                 currentRender.draw();
             }
         }catch (Exception ex)
@@ -462,7 +462,7 @@ public class GLGraphViewRender implements GLSurfaceView.Renderer {
         float tval = 0f;
         if(currentRender!=null)
         {
-            tval = currentRender.getTouchedValue(pz,py);
+            tval = currentRender.getValueAt(pz,py);
         }
         return tval;
     }

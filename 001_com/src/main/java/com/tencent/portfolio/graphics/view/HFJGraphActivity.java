@@ -209,7 +209,7 @@ public class HFJGraphActivity extends HorizontalBaseGraphActivity implements Too
                 if (scalex != lastScaleX || scaley != lastScaleY) {
                     lastScaleX = scalex;
                     lastScaleY = scaley;
-                    ScaleProxy.applyScale(scalex, scaley);
+                    ScaleProxy.setScale(scalex, scaley);
                     try {
                         if (toolbar != null) {
                             android.widget.RelativeLayout.LayoutParams toolbarParams;

@@ -197,7 +197,7 @@ public class HGraphViewRender implements ITextureViewCanvasRender {
             }
             // currentRender is null before any match or when the chosen slot is null.
             if (currentRender != null) {
-                currentRender.setMode(renderMode);
+                currentRender.setRenderType(renderMode);
                 currentRender.setStockData(stockData);
             }
         }
@@ -363,7 +363,7 @@ public class HGraphViewRender implements ITextureViewCanvasRender {
             if (currentRender != null) {
                 // Scale settings are global and depend on the render's mode and the jetton view,
                 // so they are applied on every frame before drawing.
-                ScaleProxy.applyModeWithFlag(currentRender.getMode(),
+                ScaleProxy.applyModeWithFlag(currentRender.getRenderType(),
                         jettonCallback != null && jettonCallback.isJettonViewShow());
                 currentRender.draw(c);
             }

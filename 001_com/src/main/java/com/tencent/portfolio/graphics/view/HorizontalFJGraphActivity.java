@@ -449,7 +449,7 @@ public class HorizontalFJGraphActivity extends HorizontalBaseGraphActivity imple
         // Push registration, the refresh timer and the layout listener are added here and removed
         // in onPause, so they are only active while the screen is in the foreground.
         FundDetailPushManager.getInstance().subscribe(this);
-        ColorFontStyle.refreshColorsByMode();
+        ColorFontStyle.refreshFlucColors();
         // Re-selecting the restored index drives the load through selectedIndexChanged, because
         // onPause cleared both the toolbar and selectedIndex.
         this.toolsBar.setSelectedIndex(this.restoredIndex, false, true);
@@ -972,7 +972,7 @@ public class HorizontalFJGraphActivity extends HorizontalBaseGraphActivity imple
     private void updateHandicapRefresh(boolean isFetching) {
         // The handicap refreshes only while visible and on the minute tab.
         if (this.handicapView != null && this.handicapView.getVisibility() == 0 && this.currentStockData != null && this.dataTypes[this.selectedIndex] == 16) {
-            this.handicapView.refresh(isFetching);
+            this.handicapView.setLoading(isFetching);
         }
     }
 

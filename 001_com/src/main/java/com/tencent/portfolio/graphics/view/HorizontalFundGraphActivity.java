@@ -158,7 +158,7 @@ public class HorizontalFundGraphActivity extends HorizontalBaseGraphActivity imp
 
             // previousIndex is the tab to reselect in onResume, which triggers the first data
             // request through selectedIndexChanged.
-            this.previousIndex = StockGraphType.fromCurrent(this.currentType);
+            this.previousIndex = StockGraphType.getGraphTypeIndex(this.currentType);
 
             initToolsBar();
 

@@ -211,8 +211,8 @@ public class HorizontalFundH5Activity extends HorizontalBaseGraphActivity {
     private void initViews() {
         rootContainer = (ViewGroup) findViewById(R.id.root_container);
         stockNameView = (AutofitTextView) findViewById(R.id.stockname_tv);
-        shareToFriendSwitch = (ImageView) findViewById(R.id.left_btn);
-        showFriendsSwitch = (ImageView) findViewById(R.id.right_btn);
+        prevButton = (ImageView) findViewById(R.id.left_btn);
+        nextButton = (ImageView) findViewById(R.id.right_btn);
         closeButton = (ImageView) findViewById(R.id.close_btn);
 
         hbjjContainer = (ViewGroup) findViewById(R.id.hangqing_hbjj);
@@ -248,7 +248,7 @@ public class HorizontalFundH5Activity extends HorizontalBaseGraphActivity {
         int height = outMetrics.heightPixels;
         // Mode 10 is used for HBJJ and mode 5 otherwise. The same choice is repeated in
         // setModeScale below so both calls target one mode.
-        ScaleProxy.setModeScreenSize(currentStockData.isHBJJ() ? 10 : 5, width, height);
+        ScaleProxy.setModeScale(currentStockData.isHBJJ() ? 10 : 5, width, height);
         if (currentStockData != null) {
             stockNameView.setText(currentStockData.mStockName);
         }
@@ -301,28 +301,28 @@ public class HorizontalFundH5Activity extends HorizontalBaseGraphActivity {
 
         };
 
-        shareToFriendSwitch.setOnClickListener(new View.OnClickListener() {
+        prevButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
                 openPrevious();
             }
         });
-        showFriendsSwitch.setOnClickListener(new View.OnClickListener() {
+        nextButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
                 openNext();
             }
         });
 
-        // Closing first tells the fragment to broadcast its tab switch. When authTaKey is 0 it
-        // returns to portrait; otherwise it finishes.
+        // Closing first tells the fragment to broadcast its tab switch. When the page came from the
+        // stock details it returns to portrait; otherwise it finishes.
         closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (h5Fragment != null) {
                     h5Fragment.broadcastSwitchTab();
                 }
-                if (authTaKey == 0) {
+                if (pageFrom == PAGE_FROM_STOCK_DETAILS) {
                     backPortrait();
                 } else {
                     finish();
@@ -330,7 +330,7 @@ public class HorizontalFundH5Activity extends HorizontalBaseGraphActivity {
             }
         });
 
-        initSwitchButtons();
+        updateNavButtons();
     }
 
     /**

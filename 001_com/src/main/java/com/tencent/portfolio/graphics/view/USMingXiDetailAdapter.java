@@ -50,7 +50,7 @@ public class USMingXiDetailAdapter extends BaseAdapter implements PankouCallCent
 
     public USMingXiDetailAdapter(Context ctx) {
         this.context = ctx;
-        int width = (int) (ScaleProxy.getScreenRect().width()
+        int width = (int) (ScaleProxy.getStockRectAlt().width()
                 - JarEnv.sApplicationContext.getResources().getDimensionPixelOffset(R.dimen.k2_wudang_padding_left)
                 - JarEnv.sApplicationContext.getResources().getDimensionPixelOffset(R.dimen.k2_wudang_padding_right));
 

@@ -1183,7 +1183,7 @@ public class VerticalGraphTouch
             canvas.drawRect(r3, paint);
 
 
-            RectF legendBounds = ScaleProxyVirtical.getLegendRect(7, 15);
+            RectF legendBounds = ScaleProxyVirtical.getRect(7, 15);
 
             Rect rect1 = new Rect(mainRect.left, indicatorRect1.top, (int) legendBounds.right, indicatorRect1.bottom);
 
@@ -1640,13 +1640,13 @@ public class VerticalGraphTouch
 
         float currentTextSize = paint.getTextSize();
         float MA = paint.measureText("MA") + 10;
-        float right5 = KLineGraphics.measureIndicatorLegend(paint, ma1, ma2, ma3, ma4, ma5, ma1Color, ma2Color, ma3Color,ma4Color,ma5Color);
+        float right5 = KLineGraphics.measureMaLegendWidth(paint, ma1, ma2, ma3, ma4, ma5, ma1Color, ma2Color, ma3Color,ma4Color,ma5Color);
         float right6 =  paint.measureText(getAdjustTitle(klinesData.stockData));
         // The fit loop has no lower size bound and would not end if even a tiny font cannot fit.
         while (left + MA + right5 + right6 > rect.right) {
             currentTextSize-=2;
             paint.setTextSize(currentTextSize);
-            right5 = KLineGraphics.measureIndicatorLegend(paint, ma1, ma2, ma3, ma4, ma5, ma1Color, ma2Color, ma3Color,ma4Color,ma5Color);
+            right5 = KLineGraphics.measureMaLegendWidth(paint, ma1, ma2, ma3, ma4, ma5, ma1Color, ma2Color, ma3Color,ma4Color,ma5Color);
             right6 =  paint.measureText(getAdjustTitle(klinesData.stockData));
         }
 
@@ -1834,12 +1834,12 @@ public class VerticalGraphTouch
 
 
         if (indicatorNameType == 256) {
-            boolean supportIndicator = CommonHelper.isSupportedStockType(klinesData);
+            boolean supportIndicator = CommonHelper.isNotForexOrUkIndex(klinesData);
             if (supportIndicator == false) {
                 return textSize;
             }
         }else if(indicatorNameType == 273){
-            boolean supportIndicator = CommonHelper.isDisplayablePeriod(klinesData);
+            boolean supportIndicator = CommonHelper.isNotForexOrUkIndex(klinesData);
             if (supportIndicator == false) {
                 return textSize;
             }

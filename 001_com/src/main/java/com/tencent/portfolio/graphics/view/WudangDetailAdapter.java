@@ -76,7 +76,7 @@ public class WudangDetailAdapter extends BaseAdapter implements PankouCallCenter
         // Row height is one 11.5th of the chart width minus the large width unit, less 0.5 before
         // truncation. The 11.5 covers ten quote rows at one unit each plus the current-price row
         // at 1.5 units.
-        rowHeight = (int) ((StockScales.screenChartWidth - StockScales.largeWidthUnit) / 11.5 - 0.5);
+        rowHeight = (int) ((StockScales.optionPanelVerticalSize - StockScales.widthSpanLarge) / 11.5 - 0.5);
         headerHeight = (int) (rowHeight * 1.5);
         // 三列四列的宽度
         int totalWidth = (int) (ScaleProxy.getStockRectAlt().width() -

@@ -92,10 +92,10 @@ public class ChouMaFenBuView extends RelativeLayout {
         RectF rect;
         // The grid sizes 9 and 7 are passed as given for wide and normal layouts.
         if (GraphViewHelper.isWideLayout(orientation)) {
-            ScaleProxyVirtical.configure(9, JarEnv.sScreenWidth, (int) PConfiguration.sApplicationContext.getResources().getDimension(R.dimen.kline_label_height), isVertical);
+            ScaleProxyVirtical.applyScale(9, JarEnv.sScreenWidth, (int) PConfiguration.sApplicationContext.getResources().getDimension(R.dimen.kline_label_height), isVertical);
             rect = ScaleProxyVirtical.getRect(9, 16);
         } else {
-            ScaleProxyVirtical.configure(7, JarEnv.sScreenWidth, (int) PConfiguration.sApplicationContext.getResources().getDimension(R.dimen.kline_label_height), isVertical);
+            ScaleProxyVirtical.applyScale(7, JarEnv.sScreenWidth, (int) PConfiguration.sApplicationContext.getResources().getDimension(R.dimen.kline_label_height), isVertical);
             rect = ScaleProxyVirtical.getRect(7, 16);
         }
 

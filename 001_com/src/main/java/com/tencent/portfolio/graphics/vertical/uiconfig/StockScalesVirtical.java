@@ -60,6 +60,31 @@ public class StockScalesVirtical {
     private float wideGap;
     private float wideMargin;
 
+    // Indicator select buttons' bounds as fractions of the graph view (right of the screen width),
+    // written by VerticalGraphView when it lays the buttons out; MaxRight is how far the bottom
+    // frame may reach without covering them.
+    public static float graphIndicatorRightRatio;
+    public static float graphIndicatorTopRatio;
+    public static float graphIndicatorMaxRightRatio;
+    public static float graphIndicatorBottomRatio;
+    public static float indicatorRightRatio;
+    public static float indicatorTopRatio;
+    public static float indicatorMaxRightRatio;
+    public static float indicatorBottomRatio;
+    public static float indicator2RightRatio;
+    public static float indicator2TopRatio;
+    public static float indicator2MaxRightRatio;
+    public static float indicator2BottomRatio;
+
+    /**
+     * The share of the width the K-line graph keeps while the chip panel is open (0.65, as
+     * ScaleProxyVirtical.getRectWithFlag and VerticalGraphView's indicator bounds narrow it);
+     * the visible candle counts are scaled by it.
+     */
+    public static float getScaleFactor() {
+        return 0.65f;
+    }
+
     public StockScalesVirtical() {
         this.leftMargin = 0.0f;
         this.edgeMargin = 0.0f;

@@ -163,7 +163,7 @@ public class HistoryMinuteView extends LinearLayout implements View.OnClickListe
             minuteGraph.stopRefresh();
         }
         if (touchHelper != null) {
-            touchHelper.clearTouchState();
+            touchHelper.resetState();
             touchHelper.closeHistoryMinute();
         }
     }

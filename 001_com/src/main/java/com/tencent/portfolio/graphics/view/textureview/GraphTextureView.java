@@ -219,7 +219,7 @@ public class GraphTextureView extends TextureView implements TextureView.Surface
         try{
             // Catching Throwable keeps the render thread alive and ensures unlockCanvasAndPost
             // runs after a failing render.
-            if(canvasRender!=null) canvasRender.render(canvas);
+            if(canvasRender!=null) canvasRender.drawOnCanvas(canvas);
         } catch (Throwable e) {
             e.printStackTrace();
         }finally {
