@@ -75,7 +75,7 @@ public abstract class AbstractAwardTask {
         if (activity == null || started) return;
         // Any task already registered under this actTid is closed before the server round trip
         // starts.
-        AwardTaskManager.getInstance().closeTask(activity, actTid);
+        AwardTaskManager.getInstance().closeTask(actTid, activity);
         started = true;
 
         // 先获取任务票据，再上报任务完成
@@ -326,7 +326,7 @@ public abstract class AbstractAwardTask {
         String url = DomainManager.INSTANCE.getHttpYunyingDomain() + "/cgi-bin/activity_task.fcgi?action=taskdone&channel=1&actid=" + config.act_actid + "&id=" + config.act_id + "&tid=" + config.act_tid + "&task_ticket=" + config.task_ticket;
         TPReqLoginStruct asr = new TPReqLoginStruct(url);
         TPAsyncCommonRequest request = new TPAsyncCommonRequest();
-        request.sendRequest(asr, new TPAsyncCommonRequest.TPAsyncCommonRequestCallback() {
+        request.requestData(asr, AwardCompleteJson.class, new TPAsyncCommonRequest.TPAsyncCommonRequestCallback() {
             @Override
             public void commonRequestSuccess(Object resultObj, TPAsyncRequest.AsyncRequestStruct asyncRequestStruct) {
                 handleSuccess((AwardCompleteJson)resultObj, asyncRequestStruct);
@@ -352,7 +352,7 @@ public abstract class AbstractAwardTask {
         String url = DomainManager.INSTANCE.getHttpYunyingDomain() + "/cgi-bin/activity_task.fcgi?action=taskticket&channel=1&actid=" + config.act_actid;
         TPReqLoginStruct asr = new TPReqLoginStruct(url);
         TPAsyncCommonRequest request = new TPAsyncCommonRequest();
-        request.sendRequest(asr, new TPAsyncCommonRequest.TPAsyncCommonRequestCallback() {
+        request.requestData(asr, TaskTicketJson.class, new TPAsyncCommonRequest.TPAsyncCommonRequestCallback() {
             @Override
             public void commonRequestSuccess(Object resultObj, TPAsyncRequest.AsyncRequestStruct asyncRequestStruct) {
                 handleTicket((TaskTicketJson)resultObj, asyncRequestStruct);

@@ -87,7 +87,7 @@ public class DailyTaskManager {
         String url = host + "/resources/vtools/app_passive_tasks_utf8.json";
         TPReqBaseStruct reqStruct = new TPReqBaseStruct(url);
         DailyConfigRequest request = new DailyConfigRequest();
-        request.sendRequest(reqStruct, new TPAsyncCommonRequest.TPAsyncCommonRequestCallback() {
+        request.requestData(reqStruct, DailyTaskConfigJson.class, new TPAsyncCommonRequest.TPAsyncCommonRequestCallback() {
             @Override
             public void commonRequestSuccess(Object responseObj, TPAsyncRequest.AsyncRequestStruct requestStruct) {
                 handleConfigResponse((DailyTaskConfigJson) responseObj, requestStruct);

@@ -140,6 +140,20 @@ public abstract class BaseSquareTextBubble extends AbstractGuideBubble implement
     }
 
     /**
+     * Styled text (spans) is kept as given, with no HTML parsing.
+     */
+    public void setText(CharSequence text) {
+        this.text = text;
+    }
+
+    /**
+     * Must be called before initViews (before show) for the content click to attach.
+     */
+    public void setOnBubbleClickListener(View.OnClickListener clickListener) {
+        this.clickListener = clickListener;
+    }
+
+    /**
      * Before initViews the flag is only stored; getView applies it later.
      */
     public void setCloseVisible(boolean closeVisible) {

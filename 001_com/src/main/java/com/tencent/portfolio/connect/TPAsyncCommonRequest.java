@@ -34,6 +34,7 @@ public class TPAsyncCommonRequest extends TPAsyncRequest implements TPAsyncReque
     }
 
     private TPAsyncCommonRequestCallback callback = null;
+    private Class<?> modelClass = null;
 
     public TPAsyncCommonRequest() {
         super(null);
@@ -46,6 +47,15 @@ public class TPAsyncCommonRequest extends TPAsyncRequest implements TPAsyncReque
         this.callback = callback;
 
         return this.doRequest(asyncReq);
+    }
+
+    /**
+     * Sends the request and parses a code-0 reply into modelClass, for a callback that does not
+     * name its model type in its declaration.
+     */
+    public boolean requestData(TPReqBaseStruct reqStruct, Class<?> modelClass, TPAsyncCommonRequestCallback callback) {
+        this.modelClass = modelClass;
+        return sendRequest(reqStruct, callback);
     }
 
     /**
@@ -103,10 +113,11 @@ public class TPAsyncCommonRequest extends TPAsyncRequest implements TPAsyncReque
         responseData = response_data;
         try {
 
-            Type inType = null;
-            // T is read from the callback's own class declaration, so the callback must be a class
-            // that directly implements TPAsyncCommonRequestCallback with a concrete type argument.
-            // A lambda or a raw implementation leaves inType null and Gson then fails.
+            Type inType = modelClass;
+            // T is read from the callback's own class declaration when the callback directly
+            // implements TPAsyncCommonRequestCallback with a concrete type argument; otherwise the
+            // model class given to requestData is used. A raw callback sent without one leaves
+            // inType null and Gson then fails.
             Type[] callbackGenericTypes = callback.getClass().getGenericInterfaces();
             for (Type type: callbackGenericTypes) {
                 if (type instanceof ParameterizedType && ((ParameterizedType)type).getRawType() instanceof Class<?>) {

@@ -132,7 +132,7 @@ public class AbstractDailyTask {
                 + "taskticket&channel=1" + "&actid=" + bean.actid;
         TPReqLoginStruct reqLoginStruct = new TPReqLoginStruct(taskTicketUrl);
         TPAsyncCommonRequest req = new TPAsyncCommonRequest();
-        req.sendRequest(reqLoginStruct, new TPAsyncCommonRequest.TPAsyncCommonRequestCallback() {
+        req.requestData(reqLoginStruct, TaskTicketJson.class, new TPAsyncCommonRequest.TPAsyncCommonRequestCallback() {
             @Override
             public void commonRequestSuccess(Object o, TPAsyncRequest.AsyncRequestStruct struct) {
                 onTicketResponse((TaskTicketJson) o, struct);
@@ -159,7 +159,7 @@ public class AbstractDailyTask {
                 + "&task_ticket=" + bean.task_ticket;
         TPReqLoginStruct reqLoginStruct = new TPReqLoginStruct(taskDoneUrl);
         TPAsyncCommonRequest req = new TPAsyncCommonRequest();
-        req.sendRequest(reqLoginStruct, new TPAsyncCommonRequest.TPAsyncCommonRequestCallback() {
+        req.requestData(reqLoginStruct, AwardCompleteJson.class, new TPAsyncCommonRequest.TPAsyncCommonRequestCallback() {
             @Override
             public void commonRequestSuccess(Object o, TPAsyncRequest.AsyncRequestStruct struct) {
                 onDoneResponse((AwardCompleteJson) o, struct);

@@ -168,7 +168,7 @@ public class BaseDailyTask {
         TPReqLoginStruct req = new TPReqLoginStruct(url);
 
         TPAsyncCommonRequest request = new TPAsyncCommonRequest();
-        request.sendRequest(req, new TPAsyncCommonRequest.TPAsyncCommonRequestCallback() {
+        request.requestData(req, TaskTicketJson.class, new TPAsyncCommonRequest.TPAsyncCommonRequestCallback() {
             @Override
             public void commonRequestSuccess(Object result, TPAsyncRequest.AsyncRequestStruct req) {
                 TaskTicketJson ticket = (TaskTicketJson) result;
@@ -199,7 +199,7 @@ public class BaseDailyTask {
         TPReqLoginStruct req = new TPReqLoginStruct(url);
 
         TPAsyncCommonRequest request = new TPAsyncCommonRequest();
-        request.sendRequest(req, new TPAsyncCommonRequest.TPAsyncCommonRequestCallback() {
+        request.requestData(req, AwardCompleteJson.class, new TPAsyncCommonRequest.TPAsyncCommonRequestCallback() {
             @Override
             public void commonRequestSuccess(Object result, TPAsyncRequest.AsyncRequestStruct req) {
                 AwardCompleteJson json = (AwardCompleteJson) result;

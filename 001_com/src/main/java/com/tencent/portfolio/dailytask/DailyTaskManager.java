@@ -216,7 +216,7 @@ public class DailyTaskManager {
                 + actid + "&tids=" + queryTidLists;
         TPReqLoginStruct reqLoginStruct = new TPReqLoginStruct(taskStatusUrl);
         TPAsyncCommonRequest req = new TPAsyncCommonRequest();
-        req.sendRequest(reqLoginStruct, new TPAsyncCommonRequest.TPAsyncCommonRequestCallback() {
+        req.requestData(reqLoginStruct, DailyTaskStatusJson.class, new TPAsyncCommonRequest.TPAsyncCommonRequestCallback() {
             @Override
             public void commonRequestSuccess(Object o, TPAsyncRequest.AsyncRequestStruct struct) {
                 onStatusResponse((DailyTaskStatusJson) o, struct);
@@ -239,7 +239,7 @@ public class DailyTaskManager {
                 + "/resources/vtools/app_daily_task_config_utf8.json";
         TPReqBaseStruct reqBaseStruct = new TPReqBaseStruct(taskConfigUrl);
         TPAsyncCommonRequest req = new TPAsyncCommonRequest();
-        req.sendRequest(reqBaseStruct, new TPAsyncCommonRequest.TPAsyncCommonRequestCallback() {
+        req.requestData(reqBaseStruct, DailyTaskConfigJson.class, new TPAsyncCommonRequest.TPAsyncCommonRequestCallback() {
             @Override
             public void commonRequestSuccess(Object o, TPAsyncRequest.AsyncRequestStruct struct) {
                 onConfigResponse((DailyTaskConfigJson) o, struct);

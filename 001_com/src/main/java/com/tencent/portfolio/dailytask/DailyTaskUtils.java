@@ -74,7 +74,7 @@ public class DailyTaskUtils {
         TPReqLoginStruct req = new TPReqLoginStruct(url);
 
         TPAsyncCommonRequest request = new TPAsyncCommonRequest();
-        request.sendRequest(req, new TPAsyncCommonRequest.TPAsyncCommonRequestCallback() {
+        request.requestData(req, ShareInfoJson.class, new TPAsyncCommonRequest.TPAsyncCommonRequestCallback() {
 
             @Override
             public void commonRequestSuccess(Object result, TPAsyncRequest.AsyncRequestStruct req) {
@@ -109,7 +109,7 @@ public class DailyTaskUtils {
         TPReqLoginStruct req = new TPReqLoginStruct(url);
 
         TPAsyncCommonRequest request = new TPAsyncCommonRequest();
-        request.sendRequest(req, new TPAsyncCommonRequest.TPAsyncCommonRequestCallback() {
+        request.requestData(req, TaskStatusJson.class, new TPAsyncCommonRequest.TPAsyncCommonRequestCallback() {
 
             @Override
             public void commonRequestSuccess(Object result, TPAsyncRequest.AsyncRequestStruct req) {

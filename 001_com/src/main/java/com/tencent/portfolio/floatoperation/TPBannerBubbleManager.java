@@ -1104,7 +1104,7 @@ public class TPBannerBubbleManager implements MidChangedListener {
             String url = DomainManager.INSTANCE.getHttpYunyingDomain() + "/cgi-bin/activity/ad.fcgi?action=3&channel=1&batch_report=" + batchReportStr;
             TPReqLoginStruct reqStuct = new TPReqLoginStruct(url);
             TPAsyncCommonRequest request = new TPAsyncCommonRequest();
-            request.sendRequest(reqStuct, new TPAsyncCommonRequest.TPAsyncCommonRequestCallback() {
+            request.requestData(reqStuct, AdResponseJson.class, new TPAsyncCommonRequest.TPAsyncCommonRequestCallback() {
                 @Override
                 public void commonRequestSuccess(Object response, TPAsyncRequest.AsyncRequestStruct requestStruct) {
                     // Ads are requested after the batch report whether it succeeds or fails.

@@ -62,7 +62,7 @@ public class SearchHuodongManager {
 
         request = new TPAsyncCommonRequest();
 
-        boolean ok = request.sendRequest(reqStruct, new TPAsyncCommonRequest.TPAsyncCommonRequestCallback() {
+        boolean ok = request.requestData(reqStruct, SearchHuodongDataBean.class, new TPAsyncCommonRequest.TPAsyncCommonRequestCallback() {
 
             @Override
             public void commonRequestSuccess(Object object, TPAsyncRequest.AsyncRequestStruct requestStruct) {

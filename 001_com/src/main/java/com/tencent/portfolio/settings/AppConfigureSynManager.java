@@ -101,7 +101,7 @@ public enum AppConfigureSynManager implements PortfolioLoginStateListener, Setti
             String url = DomainManager.INSTANCE.getHuoDongServer() + "/appstock/app/appconf/get?timestamp=" + System.currentTimeMillis() / 1000;
             TPReqLoginStruct reqOb = new TPReqLoginStruct(url);
             mOldGetRequest = new TPAsyncCommonRequest();
-            mOldGetRequest.sendRequest(reqOb, new TPAsyncCommonRequest.TPAsyncCommonRequestCallback() {
+            mOldGetRequest.requestData(reqOb, AppConfigJson.class, new TPAsyncCommonRequest.TPAsyncCommonRequestCallback() {
                 @Override
                 public void commonRequestSuccess(Object obj, TPAsyncRequest.AsyncRequestStruct requestStruct) {
                     onOldConfigSuccess((AppConfigJson) obj, requestStruct);
@@ -214,7 +214,7 @@ public enum AppConfigureSynManager implements PortfolioLoginStateListener, Setti
             // flight together. Each callback writes the shared result flag, so the last one to
             // finish decides the flag.
             mPutRequest = new TPAsyncCommonRequest();
-            mPutRequest.sendRequest(reqStruc, new TPAsyncCommonRequest.TPAsyncCommonRequestCallback() {
+            mPutRequest.requestData(reqStruc, TPJSONModelBase.class, new TPAsyncCommonRequest.TPAsyncCommonRequestCallback() {
                 @Override
                 public void commonRequestSuccess(Object obj, TPAsyncRequest.AsyncRequestStruct requestStruct) {
                     onSynSuccess((TPJSONModelBase) obj, requestStruct);

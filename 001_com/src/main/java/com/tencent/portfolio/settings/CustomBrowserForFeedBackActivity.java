@@ -33,6 +33,7 @@ import com.tencent.foundation.utility.QLog;
 import com.tencent.foundation.utility.TPPathUtil;
 import com.tencent.portfolio.R;
 import com.tencent.portfolio.common.control.RefreshButton;
+import com.tencent.portfolio.utils.StringUtil;
 import com.tencent.portfolio.webview.CrossProcessAcitivty;
 import com.tencent.smtt.sdk.CookieManager;
 import com.tencent.smtt.sdk.CookieSyncManager;
@@ -94,7 +95,7 @@ public class CustomBrowserForFeedBackActivity extends CrossProcessAcitivty {
      */
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        super.onCreateCrossProcess(savedInstanceState, "CustomBrowserActivity");
+        super.startWorkerThread(savedInstanceState, "CustomBrowserActivity");
 
         setContentView(R.layout.act_feedback);
         // Read forward Activity to pass variables
@@ -107,7 +108,7 @@ public class CustomBrowserForFeedBackActivity extends CrossProcessAcitivty {
         if (savedInstanceState == null) {
             Bundle b = new Bundle();
             b.putBoolean("autoLogin", true);
-            sendCommand(8, b);
+            sendCommandToMain(8, b);
         }
 
         // Clear WebView cache
@@ -157,14 +158,8 @@ public class CustomBrowserForFeedBackActivity extends CrossProcessAcitivty {
     }
 
     @Override
-    protected void onCommandResult(String strStockCode) {
-        super.onCommandResult(strStockCode);
-        handleCommandResult(strStockCode);
-    }
-
-    @Override
-    protected void onCommandCallback(String strStockCode) {
-        super.onCommandCallback(strStockCode);
+    protected void onLoginResult(String strStockCode) {
+        super.onLoginResult(strStockCode);
         handleCommandResult(strStockCode);
     }
 
@@ -549,7 +544,7 @@ public class CustomBrowserForFeedBackActivity extends CrossProcessAcitivty {
                 e.printStackTrace();
             }
             if (outDataByte != null) {
-                outDataHexStr = ByteArrayToString.toHexString(outDataByte);
+                outDataHexStr = StringUtil.toHexString(outDataByte);
             }
         }
         return outDataHexStr;

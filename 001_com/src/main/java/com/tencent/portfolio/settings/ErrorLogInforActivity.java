@@ -206,7 +206,7 @@ public class ErrorLogInforActivity extends TPBaseActivity
         reqObj.addPostFiles(files);
         uploadRequest = new TPAsyncCommonRequest();
 
-        boolean success = uploadRequest.sendRequest(reqObj, new TPAsyncCommonRequest.TPAsyncCommonRequestCallback() {
+        boolean success = uploadRequest.requestData(reqObj, LogReportResultData.class, new TPAsyncCommonRequest.TPAsyncCommonRequestCallback() {
             @Override
             public void commonRequestSuccess(Object resultObject, TPAsyncRequest.AsyncRequestStruct requestStruct) {
 

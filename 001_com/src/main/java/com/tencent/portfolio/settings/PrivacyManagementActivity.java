@@ -505,7 +505,7 @@ public class PrivacyManagementActivity extends TPBaseActivity implements IGetUse
 
         TPReqBaseStruct reqBaseStruct = new TPReqBaseStruct(PushSettingRequestUtil.getSwitchStatusUrl());
         queryAuthRequest = new TPAsyncCommonRequest();
-        queryAuthRequest.sendRequest(reqBaseStruct, new TPAsyncCommonRequest.TPAsyncCommonRequestCallback() {
+        queryAuthRequest.requestData(reqBaseStruct, GetPushSettingData.class, new TPAsyncCommonRequest.TPAsyncCommonRequestCallback() {
             @Override
             public void commonRequestSuccess(Object result, TPAsyncRequest.AsyncRequestStruct request) {
                 handleAuthSetting((GetPushSettingData) result, request);
@@ -538,7 +538,7 @@ public class PrivacyManagementActivity extends TPBaseActivity implements IGetUse
         TPReqBaseStruct reqBaseStruct = new TPReqBaseStruct(PushSettingRequestUtil.getModSwitchUrl());
         reqBaseStruct.addPostParam(authTaKey, String.valueOf(state));
         modifyAuthRequest = new TPAsyncCommonRequest();
-        modifyAuthRequest.sendRequest(reqBaseStruct, new TPAsyncCommonRequest.TPAsyncCommonRequestCallback() {
+        modifyAuthRequest.requestData(reqBaseStruct, SetPushMessageData.class, new TPAsyncCommonRequest.TPAsyncCommonRequestCallback() {
             @Override
             public void commonRequestSuccess(Object result, TPAsyncRequest.AsyncRequestStruct request) {
                 handleModifyResult((SetPushMessageData) result, request);

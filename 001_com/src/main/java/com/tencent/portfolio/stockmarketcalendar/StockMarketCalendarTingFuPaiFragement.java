@@ -29,7 +29,7 @@ public class StockMarketCalendarTingFuPaiFragement extends StockMarketCalendarBa
         requestStruct.formatUrlWithPageAndDate(0, dateStr);
 
         request = new TPAsyncCommonRequest();
-        boolean res = request.sendRequest(requestStruct, new TPAsyncCommonRequest.TPAsyncCommonRequestCallback() {
+        boolean res = request.requestData(requestStruct, StockMarketCalendarTingFuPaiModel.class, new TPAsyncCommonRequest.TPAsyncCommonRequestCallback() {
             @Override
             public void commonRequestSuccess(Object result, TPAsyncRequest.AsyncRequestStruct structData) {
                 handleSuccess((StockMarketCalendarTingFuPaiModel) result, structData);

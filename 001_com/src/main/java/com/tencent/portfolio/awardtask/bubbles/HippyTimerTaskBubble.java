@@ -249,7 +249,7 @@ public class HippyTimerTaskBubble extends AsyncBubble {
         String url = DomainManager.INSTANCE.getHttpYunyingDomain() + "/cgi-bin" + "/activity_task.fcgi" + "?action=taskticket&channel=1&actid=" + config.act_actid;
         TPReqLoginStruct reqStruct = new TPReqLoginStruct(url);
         TPAsyncCommonRequest common = new TPAsyncCommonRequest();
-        common.sendRequest(reqStruct, new TPAsyncCommonRequest.TPAsyncCommonRequestCallback() {
+        common.requestData(reqStruct, TaskTicketJson.class, new TPAsyncCommonRequest.TPAsyncCommonRequestCallback() {
             @Override
             public void commonRequestSuccess(Object data, TPAsyncRequest.AsyncRequestStruct requestStruct) {
                 onTicketReceived((TaskTicketJson) data, requestStruct);
@@ -275,7 +275,7 @@ public class HippyTimerTaskBubble extends AsyncBubble {
         String requestUrl = DomainManager.INSTANCE.getHttpYunyingDomain() + "/cgi-bin" + "/activity_task.fcgi" + "?action=taskdone&channel=1&actid=" + taskConfig.act_actid + "&id=" + taskConfig.act_id + "&tid=" + taskConfig.act_tid + "&task_ticket=" + taskConfig.task_ticket;
         TPReqLoginStruct reqStruct = new TPReqLoginStruct(requestUrl);
         TPAsyncCommonRequest common = new TPAsyncCommonRequest();
-        common.sendRequest(reqStruct, new TPAsyncCommonRequest.TPAsyncCommonRequestCallback() {
+        common.requestData(reqStruct, AwardCompleteJson.class, new TPAsyncCommonRequest.TPAsyncCommonRequestCallback() {
             @Override
             public void commonRequestSuccess(Object data, TPAsyncRequest.AsyncRequestStruct requestStruct) {
                 onCompleteReceived((AwardCompleteJson) data, requestStruct);

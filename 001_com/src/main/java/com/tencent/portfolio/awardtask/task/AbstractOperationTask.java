@@ -172,7 +172,7 @@ public abstract class AbstractOperationTask {
                 + "&task_ticket=" + taskConfig.task_ticket;
         TPReqLoginStruct reqStruct = new TPReqLoginStruct(reportUrl);
 
-        new TPAsyncCommonRequest().sendRequest(reqStruct, new TPAsyncCommonRequest.TPAsyncCommonRequestCallback() {
+        new TPAsyncCommonRequest().requestData(reqStruct, AwardCompleteJson.class, new TPAsyncCommonRequest.TPAsyncCommonRequestCallback() {
 
             @Override
             public void commonRequestSuccess(Object commonResponse, TPAsyncRequest.AsyncRequestStruct reqStruct) {
@@ -210,7 +210,7 @@ public abstract class AbstractOperationTask {
                 + "/cgi-bin/activity_task.fcgi?action=taskticket&channel=1&actid=" + taskConfig.act_actid;
         TPReqLoginStruct reqStruct = new TPReqLoginStruct(reportUrl);
 
-        new TPAsyncCommonRequest().sendRequest(reqStruct, new TPAsyncCommonRequest.TPAsyncCommonRequestCallback() {
+        new TPAsyncCommonRequest().requestData(reqStruct, TaskTicketJson.class, new TPAsyncCommonRequest.TPAsyncCommonRequestCallback() {
 
             @Override
             public void commonRequestSuccess(Object commonResponse, TPAsyncRequest.AsyncRequestStruct reqStruct) {

@@ -120,7 +120,7 @@ public class PreLoadUtils {
         String url = DomainManager.INSTANCE.getTaskDomain() + "/cgi-bin/activity_task.fcgi?action=taskstatus&channel=1&&actid="
                 + taskConfig.act_actid + "&id=" + taskConfig.act_id + "&tid=" + taskConfig.act_tid;
         TPReqLoginStruct req = new TPReqLoginStruct(url);
-        new TPAsyncCommonRequest().sendRequest(req, new TPAsyncCommonRequest.TPAsyncCommonRequestCallback() {
+        new TPAsyncCommonRequest().requestData(req, TaskStatusJson.class, new TPAsyncCommonRequest.TPAsyncCommonRequestCallback() {
             @Override
             public void commonRequestSuccess(Object result, TPAsyncRequest.AsyncRequestStruct requestStruct) {
                 handleTaskStatus((TaskStatusJson) result, requestStruct);

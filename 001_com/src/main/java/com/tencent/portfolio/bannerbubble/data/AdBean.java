@@ -39,6 +39,14 @@ public class AdBean implements Serializable {
     public String index;
     public String link;
     public String name;
+    /**
+     * Short name and extra name line of a fund ad (the response's "short_name" and "name_ext", as
+     * the Kuikly pankou AdBean reads them).
+     */
+    @SerializedName("short_name")
+    public String shortName;
+    @SerializedName("name_ext")
+    public String nameExt;
     public ArrayList<String> name_list;
     public ArrayList<String> notshowScodes;
     public String report_info;

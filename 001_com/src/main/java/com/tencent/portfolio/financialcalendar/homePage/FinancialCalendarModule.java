@@ -322,7 +322,7 @@ public class FinancialCalendarModule implements ICalendarProvider {
         TPReqBaseStruct struct = new TPReqBaseStruct(url);
 
         request = new TPAsyncCommonRequest();
-        request.sendRequest(struct, new TPAsyncCommonRequest.TPAsyncCommonRequestCallback() {
+        request.requestData(struct, CalendarEventsJson.class, new TPAsyncCommonRequest.TPAsyncCommonRequestCallback() {
             @Override
             public void commonRequestSuccess(Object receiveObject, TPAsyncRequest.AsyncRequestStruct requstStruct) {
                 handleEvents((CalendarEventsJson) receiveObject, requstStruct);

@@ -866,7 +866,7 @@ public class FinancialEconomicsModule
 
         TPReqBaseStruct baseStruct = new TPReqBaseStruct(url);
         currentRequest = new TPAsyncCommonRequest();
-        currentRequest.sendRequest(baseStruct, callBack);
+        currentRequest.requestData(baseStruct, FinancialEconomicsJson.class, callBack);
     }
 
     @Override

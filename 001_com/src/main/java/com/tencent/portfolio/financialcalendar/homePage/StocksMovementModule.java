@@ -647,6 +647,6 @@ public class StocksMovementModule
 
         TPReqBaseStruct para = new TPReqBaseStruct(url);
         asyncRequest = new TPAsyncCommonRequest();
-        asyncRequest.sendRequest(para, callback);
+        asyncRequest.requestData(para, StockMovementJson.class, callback);
     }
 }

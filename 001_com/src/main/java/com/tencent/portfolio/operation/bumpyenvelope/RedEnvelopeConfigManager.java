@@ -126,7 +126,7 @@ public class RedEnvelopeConfigManager {
                     }
                 };
 
-        requester.sendRequest(request, requestCallback);
+        requester.requestData(request, CelebrationJson.class, requestCallback);
     }
 
     /**

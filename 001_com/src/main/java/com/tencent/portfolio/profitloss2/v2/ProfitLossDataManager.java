@@ -375,7 +375,7 @@ public class ProfitLossDataManager implements MarketsStatus.MarketStatucChangedL
         }
         TPReqLoginStruct request = new TPReqLoginStruct(urlString);
         this.mSummaryRequest = new TPAsyncCommonRequest();
-        this.mSummaryRequest.sendRequest(request, new TPAsyncCommonRequest.TPAsyncCommonRequestCallback() {
+        this.mSummaryRequest.requestData(request, ProfitLossSummaryJson.class, new TPAsyncCommonRequest.TPAsyncCommonRequestCallback() {
             @Override
             public void commonRequestSuccess(Object reqResultObj, TPAsyncRequest.AsyncRequestStruct result) {
                 handleSummaryResponse((ProfitLossSummaryJson) reqResultObj, result);
@@ -608,7 +608,7 @@ public class ProfitLossDataManager implements MarketsStatus.MarketStatucChangedL
         TPReqLoginStruct request = new TPReqLoginStruct(urlString);
         request.addPostParam("seq", seqJsonArray.toString());
         this.mOperationRequest = new TPAsyncCommonRequest();
-        this.mOperationRequest.sendRequest(request, new TPAsyncCommonRequest.TPAsyncCommonRequestCallback() {
+        this.mOperationRequest.requestData(request, ProfitLossOperationJson.class, new TPAsyncCommonRequest.TPAsyncCommonRequestCallback() {
             @Override
             public void commonRequestSuccess(Object reqResultObj, TPAsyncRequest.AsyncRequestStruct result) {
                 handleOperationResponse((ProfitLossOperationJson) reqResultObj, result);

@@ -100,7 +100,7 @@ public class HotBangFragmentNews extends TPBaseFragment {
         String url = DomainManager.INSTANCE.getHangqingServer() + "/appstock/app/HotStock/getHotNews?num=100";
         TPReqBaseStruct tpReqBaseStruct = new TPReqBaseStruct(url);
         request = new TPAsyncCommonRequest();
-        return request.sendRequest(tpReqBaseStruct, new TPAsyncCommonRequest.TPAsyncCommonRequestCallback() {
+        return request.requestData(tpReqBaseStruct, HotBangNewsDataBean.class, new TPAsyncCommonRequest.TPAsyncCommonRequestCallback() {
             @Override
             public void commonRequestSuccess(Object dataObj, TPAsyncRequest.AsyncRequestStruct asyncRequestStruct) {
                 // The cast assumes the common request decodes the body into HotBangNewsDataBean;

@@ -105,7 +105,7 @@ public class QuotePrivacyManager implements IGetSyncStatusDelegate {
             public void onReqeustFailed(TPAsyncRequest.AsyncRequestStruct struct) {
                 if (struct != null) {
                     // Failures are only logged; cached status and delegates are left untouched.
-                    reportRequestFailure(struct.connectionCode, struct.requestCode);
+                    onGetSyncStatusFailed(struct.connectionCode, struct.requestCode);
                 }
             }
         });
@@ -157,7 +157,8 @@ public class QuotePrivacyManager implements IGetSyncStatusDelegate {
         QLog.d("QuotePrivacyManager", "请求自选列表授权信息接口成功：" + syncStatusData);
     }
 
-    public void reportRequestFailure(int connectionError, int requestError) {
+    @Override
+    public void onGetSyncStatusFailed(int connectionError, int requestError) {
 
         QLog.d("QuotePrivacyManager", "请求自选列表授权信息接口失败：" +
                 "connectionError=" + connectionError + ",requestError=" + requestError);

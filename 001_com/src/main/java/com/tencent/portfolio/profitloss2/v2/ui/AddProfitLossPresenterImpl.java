@@ -649,10 +649,10 @@ class AddProfitLossPresenterImpl implements IAddProfitLossPresenter {
         }
         TPReqLoginStruct request = new TPReqLoginStruct(url);
         priceRequest = new TPAsyncCommonRequest();
-        priceRequest.sendRequest(request, new TPAsyncCommonRequest.TPAsyncCommonRequestCallback() {
+        priceRequest.sendRequest(request, new TPAsyncCommonRequest.TPAsyncCommonRequestCallback<HistoryProfitLossQuote>() {
             @Override
-            public void commonRequestSuccess(Object result, TPAsyncRequest.AsyncRequestStruct requestStruct) {
-                loadQuoteResult((HistoryProfitLossQuote) result, requestStruct);
+            public void commonRequestSuccess(HistoryProfitLossQuote result, TPAsyncRequest.AsyncRequestStruct requestStruct) {
+                loadQuoteResult(result, requestStruct);
             }
 
             @Override
@@ -809,7 +809,7 @@ class AddProfitLossPresenterImpl implements IAddProfitLossPresenter {
         }
         TPReqLoginStruct request = new TPReqLoginStruct(url);
         summaryRequest = new TPAsyncCommonRequest();
-        summaryRequest.sendRequest(request, new TPAsyncCommonRequest.TPAsyncCommonRequestCallback() {
+        summaryRequest.requestData(request, StockProfitLossSummaryMainJson.class, new TPAsyncCommonRequest.TPAsyncCommonRequestCallback() {
             @Override
             public void commonRequestSuccess(Object result, TPAsyncRequest.AsyncRequestStruct requestStruct) {
                 onSummaryLoaded((StockProfitLossSummaryMainJson) result, requestStruct);

@@ -158,8 +158,8 @@ public class ProfitLossSummaryActivity extends TPBaseFragmentActivity implements
         }
 
         // Runs after the header and tabs exist, because the module was built with references to
-        // them.
-        mTodayModule.onActivityCreate();
+        // them: the module puts its adapter on the shared list and shows its header.
+        mTodayModule.showContent();
 
         // The listener is attached only after the initial setup. Selection changes made in
         // initTabs therefore do not trigger refreshViews before the views are ready.

@@ -114,7 +114,7 @@ class StockProfitSummaryPresenterImpl implements IStockProfitSummaryPresenter {
 
         TPReqLoginStruct struct = new TPReqLoginStruct(url);
         request = new TPAsyncCommonRequest();
-        request.sendRequest(struct, new TPAsyncCommonRequest.TPAsyncCommonRequestCallback() {
+        request.requestData(struct, StockProfitLossSummaryMainJson.class, new TPAsyncCommonRequest.TPAsyncCommonRequestCallback() {
             @Override
             public void commonRequestSuccess(Object object, TPAsyncRequest.AsyncRequestStruct requestStruct) {
                 StockProfitLossSummaryMainJson summaryMainJson = (StockProfitLossSummaryMainJson) object;

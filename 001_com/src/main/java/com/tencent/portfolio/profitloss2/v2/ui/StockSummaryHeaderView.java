@@ -401,7 +401,7 @@ public class StockSummaryHeaderView extends LinearLayout implements IProfitLossL
         // Set before sending so updateCurve leaves the loading view alone until the request ends.
         curveLoading = true;
 
-        curveRequest.sendRequest(req, new TPAsyncCommonRequest.TPAsyncCommonRequestCallback() {
+        curveRequest.requestData(req, ProfitLossHistoryCurve.class, new TPAsyncCommonRequest.TPAsyncCommonRequestCallback() {
             @Override
             public void commonRequestSuccess(Object data, TPAsyncRequest.AsyncRequestStruct reqStruct) {
                 onCurveLoaded((ProfitLossHistoryCurve) data, reqStruct);

@@ -522,7 +522,7 @@ public class SummaryHeaderView extends LinearLayout implements IProfitLossListen
         curveLoading = true;
         TPReqLoginStruct req = new TPReqLoginStruct(urlString);
         curveRequest = new TPAsyncCommonRequest();
-        curveRequest.sendRequest(req, new TPAsyncCommonRequest.TPAsyncCommonRequestCallback() {
+        curveRequest.requestData(req, ProfitLossHistoryCurve.class, new TPAsyncCommonRequest.TPAsyncCommonRequestCallback() {
             @Override
             public void commonRequestSuccess(Object result, TPAsyncRequest.AsyncRequestStruct request) {
                 ProfitLossHistoryCurve historyData = (ProfitLossHistoryCurve) result;

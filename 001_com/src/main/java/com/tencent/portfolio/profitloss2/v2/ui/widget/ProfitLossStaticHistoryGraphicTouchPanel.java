@@ -41,24 +41,24 @@ public class ProfitLossStaticHistoryGraphicTouchPanel extends RelativeLayout
 
     public void setTouchData(TNumber data, int position) {
         if (graphicView != null) {
-            graphicView.setTouchData(data, position);
+            graphicView.mergeData(data, position);
         }
     }
 
     public void clearTouch() {
         if (graphicView != null) {
-            graphicView.clearTouch();
+            graphicView.clearData();
         }
     }
 
     public void setDisplayMode(byte mode, int count) {
         if (graphicView != null) {
-            graphicView.setDisplayMode(mode, count);
+            graphicView.updateData(mode, count);
         }
     }
 
     public boolean isDrawing() {
-        return graphicView != null && graphicView.isDrawing();
+        return graphicView != null && graphicView.hasData();
     }
 
     /**
