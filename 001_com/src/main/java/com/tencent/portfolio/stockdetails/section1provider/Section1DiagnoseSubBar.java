@@ -108,7 +108,7 @@ public class Section1DiagnoseSubBar extends GeGuThirdNavigationScorllView implem
     }
 
     private void scrollToTab(final int offset) {
-        if (null != fragment && fragment.getAdapter() != null && fragment.getAdapter().getCurrentSection1Provider() != null && this.fragment.getListView() != null
+        if (null != fragment && fragment.getAdapter() != null && fragment.getAdapter().getTemplateHelper() != null && this.fragment.getListView() != null
                 && this.fragment.getListView().getRefreshableView() != null) {
             // 禁用二级tab按钮
             setButtonsEnabled(false);

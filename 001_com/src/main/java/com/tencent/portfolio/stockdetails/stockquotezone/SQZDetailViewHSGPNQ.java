@@ -260,7 +260,7 @@ public class SQZDetailViewHSGPNQ extends SQZDetailViewHsBaseGP {
 			valueTexts.add(formatPercent(realtimeData.realtimeLongHS.changedRate));
 			
 			//量比
-			valueTexts.add(formatDecimal(realtimeData.realtimeLongHS.amountRate));
+			valueTexts.add(formatPrice(realtimeData.realtimeLongHS.amountRate));
 			
 			//委比
 			double buy_total = 0;
@@ -339,7 +339,7 @@ public class SQZDetailViewHSGPNQ extends SQZDetailViewHsBaseGP {
 			valueTexts.add(formatRatio(realtimeData.realtimeLongHS.marketRate));
 			valueTexts.add(formatRatio(realtimeData.realtimeLongHS.dynamicPE));
 			valueTexts.add(formatRatio(realtimeData.realtimeLongHS.staticPE));
-			valueTexts.add(formatDecimal(realtimeData.realtimeLongHS.averagePrice));
+			valueTexts.add(formatPrice(realtimeData.realtimeLongHS.averagePrice));
 			valueTexts.add(formatPercent(realtimeData.realtimeLongHS.swingDay));
 			
 			//第三行
@@ -376,7 +376,7 @@ public class SQZDetailViewHSGPNQ extends SQZDetailViewHsBaseGP {
 			
 			//总市值 流动市值
 			String marketString = String.valueOf(realtimeData.realtimeLongHS.totalMC);
-			updateMarketValue(marketString);
+			updateMarketValuePopup(marketString);
 			// The raw figure is kept before formatting so it can be reused elsewhere.
 			defaultMarketValue = marketString;
 			// totalMC is in units of 100 million. For example, 12.5 becomes 1,250,000,000 before
