@@ -97,7 +97,7 @@ public class AdReporter {
             String url = DomainManager.INSTANCE.getHttpYunyingDomain() + "/cgi-bin/activity/ad.fcgi?action=3&channel=1&batch_report=" + reportStr.toString();
             TPReqLoginStruct reportRequest = new TPReqLoginStruct(url);
             TPAsyncCommonRequest tpAsyncRequest = new TPAsyncCommonRequest();
-            tpAsyncRequest.sendRequest(reportRequest, new TPAsyncCommonRequest.TPAsyncCommonRequestCallback() {
+            tpAsyncRequest.requestData(reportRequest, AdResponseJson.class, new TPAsyncCommonRequest.TPAsyncCommonRequestCallback() {
                 @Override
                 public void commonRequestSuccess(Object responseJson, TPAsyncRequest.AsyncRequestStruct requestStruct) {
                     handleReportResponse((AdResponseJson) responseJson, requestStruct);
@@ -153,7 +153,7 @@ public class AdReporter {
         if (!TextUtils.isEmpty(beanString)) {
             String url = DomainManager.INSTANCE.getHttpYunyingDomain() + "/cgi-bin/activity/ad.fcgi?action=3&channel=1&batch_report=" + beanString;
             TPReqLoginStruct reportRequest = new TPReqLoginStruct(url);
-            new TPAsyncCommonRequest().sendRequest(reportRequest, new TPAsyncCommonRequest.TPAsyncCommonRequestCallback() {
+            new TPAsyncCommonRequest().requestData(reportRequest, AdResponseJson.class, new TPAsyncCommonRequest.TPAsyncCommonRequestCallback() {
                 @Override
                 public void commonRequestSuccess(Object responseJson, TPAsyncRequest.AsyncRequestStruct requestStruct) {
                     handleReportResponse((AdResponseJson) responseJson, requestStruct);

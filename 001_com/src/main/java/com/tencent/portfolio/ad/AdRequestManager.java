@@ -96,7 +96,7 @@ public class AdRequestManager {
         // Each call replaces the field; earlier requests still complete and notify through their
         // own callback.
         commonRequest = new TPAsyncCommonRequest();
-        commonRequest.sendRequest(reqBaseStruct, new TPAsyncCommonRequest.TPAsyncCommonRequestCallback() {
+        commonRequest.requestData(reqBaseStruct, AdResponseJson.class, new TPAsyncCommonRequest.TPAsyncCommonRequestCallback() {
             @Override
             public void commonRequestSuccess(Object result, TPAsyncRequest.AsyncRequestStruct reqStruct) {
                 AdResponseJson responseJson = (AdResponseJson) result;

@@ -364,7 +364,7 @@ public class HKPayCheckPhoneActivity extends TPBaseActivity
                 new HKPayRequestStructGetVertifyCode();
         getCodeRequest = new TPAsyncCommonRequest();
         hkPayRequestStructGetVertifyCode.formatUrl(phoneNumber);
-        return getCodeRequest.sendRequest(hkPayRequestStructGetVertifyCode,
+        return getCodeRequest.requestData(hkPayRequestStructGetVertifyCode, HKPayVerifyCodeData.class,
                 new TPAsyncCommonRequest.TPAsyncCommonRequestCallback() {
                     @Override
                     public void commonRequestSuccess(Object o, TPAsyncRequest.AsyncRequestStruct asyncRequestStruct) {
@@ -417,7 +417,7 @@ public class HKPayCheckPhoneActivity extends TPBaseActivity
                 new HKPayRequestStuctCheckPhoneVertifyCode();
         checkCodeRequest = new TPAsyncCommonRequest();
         hkPayRequestStuct.formatUrlWithCode(phoneNumber, verifyCode);
-        boolean success = checkCodeRequest.sendRequest(hkPayRequestStuct,
+        boolean success = checkCodeRequest.requestData(hkPayRequestStuct, HKPayResultData.class,
                 new TPAsyncCommonRequest.TPAsyncCommonRequestCallback() {
                     @Override
                     public void commonRequestSuccess(Object o, TPAsyncRequest.AsyncRequestStruct asyncRequestStruct) {

@@ -235,7 +235,7 @@ public class HotBangFragmentBase extends TPBaseFragment {
         dataRequest = new TPAsyncCommonRequest();
         // The reply is cast to HotBangDataBean, so subclasses that change the URL must also
         // override this method.
-        return dataRequest.sendRequest(reqStruct, new TPAsyncCommonRequest.TPAsyncCommonRequestCallback() {
+        return dataRequest.requestData(reqStruct, HotBangDataBean.class, new TPAsyncCommonRequest.TPAsyncCommonRequestCallback() {
             @Override
             public void commonRequestSuccess(Object data, TPAsyncRequest.AsyncRequestStruct reqStruct) {
                 // 行情数据 处理

@@ -71,7 +71,7 @@ public class HotBangFragmentCommunity extends HotBangFragmentBase {
         // tab.
         TPReqLoginStruct req = new TPReqLoginStruct(urlString);
         dataRequest = new TPAsyncCommonRequest();
-        return dataRequest.sendRequest(req, new TPAsyncCommonRequest.TPAsyncCommonRequestCallback() {
+        return dataRequest.requestData(req, HotBangCommunityDataBean.class, new TPAsyncCommonRequest.TPAsyncCommonRequestCallback() {
             @Override
             public void commonRequestSuccess(Object resultObj, TPAsyncRequest.AsyncRequestStruct reqStruct) {
                 handleCommunityResponse((HotBangCommunityDataBean) resultObj,reqStruct);

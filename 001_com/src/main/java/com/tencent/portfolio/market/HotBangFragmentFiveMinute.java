@@ -67,7 +67,7 @@ public class HotBangFragmentFiveMinute extends HotBangFragmentBase {
         String urlString = DomainManager.INSTANCE.getHangqingServer() + "/appstock/app/HotStock/getHotRankDetail?&num=30&period=5minutes";
         TPReqBaseStruct req = new TPReqBaseStruct(urlString);
         dataRequest = new TPAsyncCommonRequest();
-        return dataRequest.sendRequest(req, new TPAsyncCommonRequest.TPAsyncCommonRequestCallback() {
+        return dataRequest.requestData(req, HotBangDataBean.class, new TPAsyncCommonRequest.TPAsyncCommonRequestCallback() {
             @Override
             public void commonRequestSuccess(Object resultObj, TPAsyncRequest.AsyncRequestStruct reqStruct) {
                 handleRankResponse((HotBangDataBean) resultObj,reqStruct);

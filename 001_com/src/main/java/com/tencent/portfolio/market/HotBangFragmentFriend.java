@@ -73,7 +73,7 @@ public class HotBangFragmentFriend extends HotBangFragmentBase {
         String urlStr = DomainManager.INSTANCE.getStockMomentsServer() + "/newstockgroup/rssService2/hotDiscussStockIndex?num=30";
         TPReqLoginStruct request = new TPReqLoginStruct(urlStr);
         dataRequest = new TPAsyncCommonRequest();
-        return dataRequest.sendRequest(request, new TPAsyncCommonRequest.TPAsyncCommonRequestCallback() {
+        return dataRequest.requestData(request, HotBangCommunityDataBean.class, new TPAsyncCommonRequest.TPAsyncCommonRequestCallback() {
 
             @Override
             public void commonRequestSuccess(Object object, TPAsyncRequest.AsyncRequestStruct reqStruct) {

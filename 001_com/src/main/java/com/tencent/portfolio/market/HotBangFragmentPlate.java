@@ -66,7 +66,7 @@ public class HotBangFragmentPlate extends HotBangFragmentBase {
         String urlStr = DomainManager.INSTANCE.getHangqingServer() + "/appstock/app/hotStock/getHotRankBK?num=30";
         TPReqBaseStruct request = new TPReqBaseStruct(urlStr);
         dataRequest = new TPAsyncCommonRequest();
-        return dataRequest.sendRequest(request, new TPAsyncCommonRequest.TPAsyncCommonRequestCallback() {
+        return dataRequest.requestData(request, HotBangDataBean.class, new TPAsyncCommonRequest.TPAsyncCommonRequestCallback() {
 
             @Override
             public void commonRequestSuccess(Object object, TPAsyncRequest.AsyncRequestStruct reqStruct) {

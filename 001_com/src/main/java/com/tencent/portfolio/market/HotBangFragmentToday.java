@@ -66,7 +66,7 @@ public class HotBangFragmentToday extends HotBangFragmentBase {
 
         TPReqBaseStruct request = new TPReqBaseStruct(urlStr);
         dataRequest = new TPAsyncCommonRequest();
-        boolean send = dataRequest.sendRequest(request, new TPAsyncCommonRequest.TPAsyncCommonRequestCallback() {
+        boolean send = dataRequest.requestData(request, HotBangDataBean.class, new TPAsyncCommonRequest.TPAsyncCommonRequestCallback() {
             @Override
             public void commonRequestSuccess(Object object, TPAsyncRequest.AsyncRequestStruct reqStruct) {
                 handleSuccess((HotBangDataBean) object, reqStruct);

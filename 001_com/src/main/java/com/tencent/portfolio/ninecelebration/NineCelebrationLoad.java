@@ -95,7 +95,7 @@ public class NineCelebrationLoad implements FramePreLoader.LoaderCallback {
         TPReqBaseStruct baseStruct = new TPReqBaseStruct(askUrl);
 
         TPAsyncCommonRequest asyncCommonRequest = new TPAsyncCommonRequest();
-        asyncCommonRequest.sendRequest(baseStruct, new TPAsyncCommonRequest.TPAsyncCommonRequestCallback() {
+        asyncCommonRequest.requestData(baseStruct, SurpriseJson.class, new TPAsyncCommonRequest.TPAsyncCommonRequestCallback() {
             @Override
             public void commonRequestSuccess(Object o, TPAsyncRequest.AsyncRequestStruct asyncRequestStruct) {
                 checkResponse((SurpriseJson) o, asyncRequestStruct);

@@ -78,7 +78,7 @@ public class NineCelebrationManager {
         TPReqBaseStruct baseStruct = new TPReqBaseStruct(url);
 
         TPAsyncCommonRequest asyncCommonRequest = new TPAsyncCommonRequest();
-        asyncCommonRequest.sendRequest(baseStruct, new TPAsyncCommonRequest.TPAsyncCommonRequestCallback() {
+        asyncCommonRequest.requestData(baseStruct, CelebrationJson.class, new TPAsyncCommonRequest.TPAsyncCommonRequestCallback() {
             @Override
             public void commonRequestSuccess(Object o, TPAsyncRequest.AsyncRequestStruct asyncRequestStruct) {
                 handleConfig((CelebrationJson) o, asyncRequestStruct);

@@ -100,7 +100,7 @@ public enum CPushSettingManager implements PortfolioLoginStateListener, StockCou
         }
         TPReqBaseStruct struct = new TPReqBaseStruct(PushSettingRequestUtil.getSwitchStatusUrl());
         this.mRequestForGettingPushMessage = new TPAsyncCommonRequest();
-        this.mRequestForGettingPushMessage.sendRequest(struct, new TPAsyncCommonRequest.TPAsyncCommonRequestCallback() {
+        this.mRequestForGettingPushMessage.requestData(struct, GetPushSettingData.class, new TPAsyncCommonRequest.TPAsyncCommonRequestCallback() {
             public void commonRequestSuccess(Object resp, TPAsyncRequest.AsyncRequestStruct baseReqStruct) {
                 onGetPushSettingSuccess((GetPushSettingData) resp, baseReqStruct);
             }
@@ -153,7 +153,7 @@ public enum CPushSettingManager implements PortfolioLoginStateListener, StockCou
         // posts dingpan=1.
         struct.addPostParam(tag, String.valueOf(value));
         this.mRequestForSettingPushMessage = new TPAsyncCommonRequest();
-        this.mRequestForSettingPushMessage.sendRequest(struct, new TPAsyncCommonRequest.TPAsyncCommonRequestCallback() {
+        this.mRequestForSettingPushMessage.requestData(struct, SetPushMessageData.class, new TPAsyncCommonRequest.TPAsyncCommonRequestCallback() {
             public void commonRequestSuccess(Object resp, TPAsyncRequest.AsyncRequestStruct baseReqStruct) {
                 onSetPushSettingSuccess((SetPushMessageData) resp, baseReqStruct);
             }

@@ -56,7 +56,7 @@ public class SpinnerPopupWindowAdapter extends BaseAdapter {
         // Reused rows carry their holder in the tag, which skips the findViewById lookup.
         if (convertView == null) {
             PopupHolder mHolder = new PopupHolder();
-            View result2 = this.inflater.inflate(R.layout.spinner_popupwindow_list_item, null);
+            View result2 = this.inflater.inflate(itemViewLayoutId(), null);
             mHolder.itemNameTv = (TextView) result2.findViewById(R.id.spinner_popupwindow_listview_item_tv);
             result2.setTag(mHolder);
             holder = mHolder;
@@ -71,11 +71,27 @@ public class SpinnerPopupWindowAdapter extends BaseAdapter {
         if (position == this.mCurrentGongGaoPos) {
             // Both branches set the colour, so a recycled row never keeps the previous row's
             // highlight.
-            holder.itemNameTv.setTextColor(SkinResourcesUtils.getColor(R.color.stockdetail_section_gonggao_shaishuan_popup_selected_textcolor));
+            holder.itemNameTv.setTextColor(selectedItemTxtColor());
         } else {
-            holder.itemNameTv.setTextColor(SkinResourcesUtils.getColor(R.color.stockdetail_section_gonggao_shaishuan_popup_unselected_textcolor));
+            holder.itemNameTv.setTextColor(unselectedItemTxtColor());
         }
         return result;
+    }
+
+    /**
+     * The row layout; a subclass's layout must hold a TextView with id
+     * spinner_popupwindow_listview_item_tv.
+     */
+    protected int itemViewLayoutId() {
+        return R.layout.spinner_popupwindow_list_item;
+    }
+
+    protected int selectedItemTxtColor() {
+        return SkinResourcesUtils.getColor(R.color.stockdetail_section_gonggao_shaishuan_popup_selected_textcolor);
+    }
+
+    protected int unselectedItemTxtColor() {
+        return SkinResourcesUtils.getColor(R.color.stockdetail_section_gonggao_shaishuan_popup_unselected_textcolor);
     }
 
     private class PopupHolder {

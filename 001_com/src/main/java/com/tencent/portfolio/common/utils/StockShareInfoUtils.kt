@@ -12,7 +12,7 @@ import com.tencent.portfolio.common.data.SimpleStockData
 import com.tencent.portfolio.share.CShareScreenShot
 import com.tencent.portfolio.share.ShareBitmapUtils
 import com.tencent.portfolio.share.data.ShareParams
-import com.tencent.portfolio.stockdetails.StockDetailsActivityBase
+import com.tencent.portfolio.stockdetails.StockDetailsActivity
 import com.tencent.portfolio.stockdetails.share.ShareInfoBean
 import java.util.Locale
 import org.json.JSONException
@@ -130,7 +130,7 @@ object StockShareInfoUtils {
             var strCode: String? = null
             // A stock detail screen inside task "51" uses the task's share query instead of the
             // one in the caller's parameters.
-            if (context is StockDetailsActivityBase && context.isInTask("51")) {
+            if (context is StockDetailsActivity && context.isInTask("51")) {
                 strCode = TaskUtils.buildShareQuery((context as IAwardTaskContainer), "51")
             } else {
                 if (shareParams != null) {

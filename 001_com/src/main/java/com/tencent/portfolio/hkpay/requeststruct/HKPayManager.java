@@ -163,7 +163,7 @@ public class HKPayManager implements PortfolioLoginStateListener, TPTaskSchedule
         QLog.dd("level2_pay_manager","requestGetUserValidPeriod()--拉取用户有效期接口调用");
         PayRequestStructGetUserValidity request = new PayRequestStructGetUserValidity();
         commonRequest = new TPAsyncCommonRequest();
-        return commonRequest.sendRequest(request, new TPAsyncCommonRequest.TPAsyncCommonRequestCallback() {
+        return commonRequest.requestData(request, UserRightsInfo.class, new TPAsyncCommonRequest.TPAsyncCommonRequestCallback() {
             @Override
             public void commonRequestSuccess(Object result, TPAsyncRequest.AsyncRequestStruct requestStruct) {
                 onUserValidPeriodSuccess((UserRightsInfo) result,requestStruct);

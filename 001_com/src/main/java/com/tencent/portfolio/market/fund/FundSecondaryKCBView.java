@@ -241,7 +241,7 @@ public class FundSecondaryKCBView extends AbstractFundSecondaryView implements S
 
         TPReqBaseStruct struct = new TPReqBaseStruct(url);
         rankRequest = new TPAsyncCommonRequest();
-        rankRequest.sendRequest(struct, new TPAsyncCommonRequest.TPAsyncCommonRequestCallback() {
+        rankRequest.requestData(struct, MarketOffSiteFundRankResponse.class, new TPAsyncCommonRequest.TPAsyncCommonRequestCallback() {
             @Override
             public void commonRequestSuccess(Object object, TPAsyncRequest.AsyncRequestStruct requestStruct) {
                 MarketOffSiteFundRankResponse response = (MarketOffSiteFundRankResponse) object;

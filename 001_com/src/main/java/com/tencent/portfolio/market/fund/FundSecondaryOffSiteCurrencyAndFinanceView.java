@@ -262,7 +262,7 @@ public class FundSecondaryOffSiteCurrencyAndFinanceView extends AbstractFundSeco
         TPReqBaseStruct reqBaseStruct = new TPReqBaseStruct(url);
         dataRequest = new TPAsyncCommonRequest();
 
-        dataRequest.sendRequest(reqBaseStruct, new TPAsyncCommonRequest.TPAsyncCommonRequestCallback() {
+        dataRequest.requestData(reqBaseStruct, MarketOffSiteFundRankResponse.class, new TPAsyncCommonRequest.TPAsyncCommonRequestCallback() {
             @Override
             public void commonRequestSuccess(Object respObj, TPAsyncRequest.AsyncRequestStruct reqStruct) {
                 MarketOffSiteFundRankResponse resp = (MarketOffSiteFundRankResponse) respObj;

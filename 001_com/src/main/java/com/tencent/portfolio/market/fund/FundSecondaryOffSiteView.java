@@ -428,7 +428,7 @@ public class FundSecondaryOffSiteView extends AbstractFundSecondaryView implemen
                 "&board_type=" + fixedBoardType + "&direct=" + sortDirection + "&sort_type=" + sortType;
         TPReqBaseStruct reqStruct = new TPReqBaseStruct(url);
         rankRequest = new TPAsyncCommonRequest();
-        rankRequest.sendRequest(reqStruct, new TPAsyncCommonRequest.TPAsyncCommonRequestCallback() {
+        rankRequest.requestData(reqStruct, MarketOffSiteFundRankResponse.class, new TPAsyncCommonRequest.TPAsyncCommonRequestCallback() {
             @Override
             public void commonRequestSuccess(Object jce, TPAsyncRequest.AsyncRequestStruct asyncRequestStruct) {
                 handleResponse((MarketOffSiteFundRankResponse) jce, asyncRequestStruct);

@@ -286,7 +286,7 @@ public class FundSecondaryOnSiteView extends AbstractFundSecondaryView
                 + boardType + "&direct=" + sortOrder + "&sort_type=" + sortType;
         TPReqBaseStruct req = new TPReqBaseStruct(url);
         commonRequest = new TPAsyncCommonRequest();
-        commonRequest.sendRequest(req, new TPAsyncCommonRequest.TPAsyncCommonRequestCallback() {
+        commonRequest.requestData(req, MarketOnSiteFundRankResponse.class, new TPAsyncCommonRequest.TPAsyncCommonRequestCallback() {
             @Override
             public void commonRequestSuccess(Object respObject, TPAsyncRequest.AsyncRequestStruct args) {
                 handleResponse((MarketOnSiteFundRankResponse)respObject, args);

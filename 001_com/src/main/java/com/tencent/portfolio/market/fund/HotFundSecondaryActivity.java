@@ -107,7 +107,7 @@ public class HotFundSecondaryActivity extends TPBaseActivity implements RefreshB
         String url = DomainManager.INSTANCE.getHangqingServer() + "/appstock/app/mktJJ/hotFund";
         TPReqBaseStruct req = new TPReqBaseStruct(url);
         commonRequest = new TPAsyncCommonRequest();
-        commonRequest.sendRequest(req, new TPAsyncCommonRequest.TPAsyncCommonRequestCallback() {
+        commonRequest.requestData(req, MarketHotFundDetailResponse.class, new TPAsyncCommonRequest.TPAsyncCommonRequestCallback() {
             @Override
             public void commonRequestSuccess(Object respObject, TPAsyncRequest.AsyncRequestStruct args) {
                 handleResponse((MarketHotFundDetailResponse) respObject, args);

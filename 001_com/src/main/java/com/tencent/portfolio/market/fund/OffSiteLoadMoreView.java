@@ -357,7 +357,7 @@ public class OffSiteLoadMoreView extends AbstractFundSecondaryView implements So
         // The callbacks check the offset of the request that produced them, not the field, which a
         // newer request may already have replaced.
         OffSiteFundListRequest finalRequest = request;
-        request.sendRequest(reqBaseStruct, new TPAsyncCommonRequest.TPAsyncCommonRequestCallback() {
+        request.requestData(reqBaseStruct, MarketOffSiteFundRankResponse.class, new TPAsyncCommonRequest.TPAsyncCommonRequestCallback() {
             @Override
             public void commonRequestSuccess(Object result, TPAsyncRequest.AsyncRequestStruct reqStruct) {
                 MarketOffSiteFundRankResponse response = (MarketOffSiteFundRankResponse) result;

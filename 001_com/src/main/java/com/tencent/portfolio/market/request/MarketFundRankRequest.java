@@ -28,7 +28,7 @@ public class MarketFundRankRequest extends TPAsyncCommonRequest
     if (shouldShowTradeEntry) {
       url = url + "?type=trade";
     }
-    super.sendRequest(new TPReqBaseStruct(url), new TPAsyncCommonRequest.TPAsyncCommonRequestCallback() { @Override public void commonRequestSuccess(Object response, TPAsyncRequest.AsyncRequestStruct struct) { handleResponse((MarketFundRankResponse)response, struct); }
+    super.requestData(new TPReqBaseStruct(url), MarketFundRankResponse.class, new TPAsyncCommonRequest.TPAsyncCommonRequestCallback() { @Override public void commonRequestSuccess(Object response, TPAsyncRequest.AsyncRequestStruct struct) { handleResponse((MarketFundRankResponse)response, struct); }
 
       public void handleResponse(MarketFundRankResponse response, TPAsyncRequest.AsyncRequestStruct struct)
       {

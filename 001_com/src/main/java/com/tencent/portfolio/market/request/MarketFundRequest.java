@@ -21,7 +21,7 @@ public class MarketFundRequest extends TPAsyncCommonRequest
   {
     String url = DomainManager.INSTANCE.getHangqingServer();
     url = url + "/appstock/app/mktJJ/index";
-    super.sendRequest(new TPReqBaseStruct(url), new TPAsyncCommonRequest.TPAsyncCommonRequestCallback() { @Override public void commonRequestSuccess(Object response, TPAsyncRequest.AsyncRequestStruct struct) {
+    super.requestData(new TPReqBaseStruct(url), MarketFundIndexResponse.class, new TPAsyncCommonRequest.TPAsyncCommonRequestCallback() { @Override public void commonRequestSuccess(Object response, TPAsyncRequest.AsyncRequestStruct struct) {
         handleResponse((MarketFundIndexResponse)response, struct);
       }
 

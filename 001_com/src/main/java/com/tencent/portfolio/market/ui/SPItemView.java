@@ -13,6 +13,7 @@ import com.tencent.foundation.JarEnv;
 import com.tencent.portfolio.utils.TPActivityCheck;
 import com.tencent.portfolio.common.control.TextViewUtil;
 import com.tencent.portfolio.func_marketmodule.R;
+import com.tencent.portfolio.market.data.CommodityData;
 import com.tencent.portfolio.market.data.WorldIndexData;
 import com.tencent.portfolio.market.util.QQIndexHelper;
 
@@ -80,6 +81,21 @@ public class SPItemView extends LinearLayout{
         textWidth = JarEnv.sScreenWidth / 7.0 * 3 - iconWidth  - statusWidth - moreWidth - paddingRight*3;
     }
 
+    /**
+     * A commodity row shows the same fields as a world index row; commodities have no detail
+     * page, so the more icon stays hidden.
+     */
+    public void setData(CommodityData data) {
+        WorldIndexData indexData = new WorldIndexData();
+        indexData.img = data.img;
+        indexData.name = data.name;
+        indexData.zxj = data.zxj;
+        indexData.zdf = data.zdf;
+        indexData.status = data.status;
+        indexData.location = data.location;
+        bindData(indexData, false);
+    }
+
     public void bindData(WorldIndexData data, boolean isShowMore) {
         loadFlag(data.img, iconView);
         // Name shrinks from 16 down to 8 to fit the computed width.
@@ -124,8 +140,8 @@ public class SPItemView extends LinearLayout{
         icon.setTag(iconUrl);
         Glide.with(context)
                 .load(iconUrl)
-                .a(R.drawable.national_flag_default)
-                .d()
+                .placeholder(R.drawable.national_flag_default)
+                .dontAnimate()
                 .into(icon);
 
     }

@@ -153,5 +153,12 @@ public class TeseFundSectionView extends LinearLayout {
     }
   }
 
+  public void updateSkin() {
+    // The theme is read into the page's URL when the web view is built, so a theme change
+    // rebuilds the page under the new theme.
+    destroy();
+    loadTeseFund(getContext());
+  }
+
   public void pause() {}
 }

@@ -104,8 +104,8 @@ public class WHItemView extends LinearLayout
         iv.setTag(iconUrl);
         Glide.with(context)
                 .load(iconUrl)
-                .a(R.drawable.national_flag_default)
-                .d()
+                .placeholder(R.drawable.national_flag_default)
+                .dontAnimate()
                 .into(iv);
 
     }

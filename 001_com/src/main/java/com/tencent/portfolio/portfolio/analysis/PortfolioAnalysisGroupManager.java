@@ -77,7 +77,7 @@ public class PortfolioAnalysisGroupManager {
         String reqUrl = String.format(DomainManager.INSTANCE.getProxyServer() + "/cgi/cgi-bin/zixuananalysis/cmpStockList");
         TPReqBaseStruct requestStruct = new TPReqBaseStruct(reqUrl);
         commonRequest = new TPAsyncCommonRequest();
-        commonRequest.sendRequest(requestStruct, new TPAsyncCommonRequest.TPAsyncCommonRequestCallback() {
+        commonRequest.requestData(requestStruct, PortfolioAnalysisGroupDataResponse.class, new TPAsyncCommonRequest.TPAsyncCommonRequestCallback() {
             @Override
             public void commonRequestSuccess(Object rspData, TPAsyncRequest.AsyncRequestStruct requestStruct) {
                 handleResponse((PortfolioAnalysisGroupDataResponse) rspData, requestStruct);
@@ -141,7 +141,7 @@ public class PortfolioAnalysisGroupManager {
         }
         TPReqBaseStruct requestStruct = new TPReqBaseStruct(reqUrl);
         commonRequest = new TPAsyncCommonRequest();
-        commonRequest.sendRequest(requestStruct, new TPAsyncCommonRequest.TPAsyncCommonRequestCallback() {
+        commonRequest.requestData(requestStruct, PortfolioAnalysisGroupDataResponse.class, new TPAsyncCommonRequest.TPAsyncCommonRequestCallback() {
             @Override
             public void commonRequestSuccess(Object rspData, TPAsyncRequest.AsyncRequestStruct requestStruct) {
                 handleResponse((PortfolioAnalysisGroupDataResponse) rspData, requestStruct);

@@ -543,7 +543,7 @@ public class NewUserRecommendStockView extends BaseNewUserRecommendStockView imp
             reqStruct.addPostParam(key, params.get(key));
         }
         request = new TPAsyncCommonRequest();
-        request.sendRequest(reqStruct, new TPAsyncCommonRequest.TPAsyncCommonRequestCallback() {
+        request.requestData(reqStruct, NewUserRecommendV2Json.class, new TPAsyncCommonRequest.TPAsyncCommonRequestCallback() {
             @Override
             public void commonRequestSuccess(Object modelResult, TPAsyncRequest.AsyncRequestStruct asyncRequestStruct) {
                 handleResponse((NewUserRecommendV2Json) modelResult, asyncRequestStruct);

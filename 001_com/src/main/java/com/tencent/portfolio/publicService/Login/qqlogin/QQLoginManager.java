@@ -106,7 +106,7 @@ public class QQLoginManager {
 
         TPReqBaseStruct reqBaseStruct = new TPReqBaseStruct(PMIGReport.combineCommonData(signedUrl));
         TPAsyncCommonRequest request = new TPAsyncCommonRequest();
-        request.sendRequest(reqBaseStruct, new TPAsyncCommonRequest.TPAsyncCommonRequestCallback() {
+        request.requestData(reqBaseStruct, LoginJosnModel.class, new TPAsyncCommonRequest.TPAsyncCommonRequestCallback() {
             // The log-off check runs before the plain validity check. A valid account that is
             // being logged off gets the restore dialog and is not saved. A null or invalid model
             // ends as failure code -1.
@@ -158,7 +158,7 @@ public class QQLoginManager {
         String signedUrl = builder.toString();
         TPReqBaseStruct cancelBaseStruct = new TPReqBaseStruct(PMIGReport.combineCommonData(signedUrl));
         TPAsyncCommonRequest request = new TPAsyncCommonRequest();
-        request.sendRequest(cancelBaseStruct, new TPAsyncCommonRequest.TPAsyncCommonRequestCallback() {
+        request.requestData(cancelBaseStruct, TPJSONModelBase.class, new TPAsyncCommonRequest.TPAsyncCommonRequestCallback() {
             private void handleRestoreResponse(TPJSONModelBase modelBase, TPAsyncRequest.AsyncRequestStruct asyncReq) {
                 QLog.d("LoginTAG.QQLoginManager", "QQ登录，请求恢复帐号 成功");
                 // Only a non-null model with code 0 counts as restored. Any other reply reports -3

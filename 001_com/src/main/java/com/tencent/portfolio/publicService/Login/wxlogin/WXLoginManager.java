@@ -140,7 +140,7 @@ public class WXLoginManager {
 
         href = PMIGReport.combineCommonData(href);
         TPReqBaseStruct req = new TPReqBaseStruct(href);
-        new TPAsyncCommonRequest().sendRequest(req, new TPAsyncCommonRequest.TPAsyncCommonRequestCallback() {
+        new TPAsyncCommonRequest().requestData(req, LoginJosnModel.class, new TPAsyncCommonRequest.TPAsyncCommonRequestCallback() {
             @Override
             public void commonRequestSuccess(Object bizModel, TPAsyncRequest.AsyncRequestStruct asyncReq) {
                 handleLoginResponse((LoginJosnModel)bizModel, asyncReq);
@@ -188,7 +188,7 @@ public class WXLoginManager {
 
         requestUrl = PMIGReport.combineCommonData(requestUrl);
         TPReqBaseStruct req = new TPReqBaseStruct(requestUrl);
-        new TPAsyncCommonRequest().sendRequest(req, new TPAsyncCommonRequest.TPAsyncCommonRequestCallback() {
+        new TPAsyncCommonRequest().requestData(req, TPJSONModelBase.class, new TPAsyncCommonRequest.TPAsyncCommonRequestCallback() {
             @Override
             public void commonRequestSuccess(Object bizModel, TPAsyncRequest.AsyncRequestStruct asyncReq) {
                 handleRestoreResponse((TPJSONModelBase)bizModel, asyncReq);

@@ -871,7 +871,7 @@ public class BankCardOCRActivity extends TPBaseActivity {
         reqBaseStruct.addPostFiles(postFile);
 
         request = new TPAsyncCommonRequest();
-        request.sendRequest(reqBaseStruct, new TPAsyncCommonRequest.TPAsyncCommonRequestCallback() {
+        request.requestData(reqBaseStruct, OrcResultData.class, new TPAsyncCommonRequest.TPAsyncCommonRequestCallback() {
             @Override
             public void commonRequestSuccess(Object o, TPAsyncRequest.AsyncRequestStruct asyncRequestStruct) {
                 OrcResultData data = (OrcResultData) o;
