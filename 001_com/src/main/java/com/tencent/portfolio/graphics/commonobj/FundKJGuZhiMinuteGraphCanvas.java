@@ -158,12 +158,12 @@ public class FundKJGuZhiMinuteGraphCanvas {
         
         //----------绘制表格------
         // 绘制竖线分隔线
-        int hLineCount = minuteDataSet.verticalLinePositions.size();
+        int hLineCount = minuteDataSet.averageValues.size();
         for (int i = 0; i < hLineCount; i++) { 
             float w = bounds.width();
-            // verticalLinePositions are fractions of the width. For example, 0.5 with left 0 and
+            // averageValues are fractions of the width. For example, 0.5 with left 0 and
             // width 400 gives x 200. Each line runs the full height of the bounds.
-            float x = left + minuteDataSet.verticalLinePositions.get(i) * w;
+            float x = left + minuteDataSet.averageValues.get(i) * w;
             
             vertexBuffer.put(x); 
             vertexBuffer.put(innerTop - padding);
@@ -230,10 +230,10 @@ public class FundKJGuZhiMinuteGraphCanvas {
             vertexBuffer.put(y);
             vertexBuffer.put(-0.5f);
             
-            colorBuffer.put(ColorFontStyle.baseLineRed);
-            colorBuffer.put(ColorFontStyle.baseLineGreen);
-            colorBuffer.put(ColorFontStyle.baseLineBlue);
-            colorBuffer.put(ColorFontStyle.baseLineAlpha);
+            colorBuffer.put(ColorFontStyle.yesterdayLineRed);
+            colorBuffer.put(ColorFontStyle.yesterdayLineGreen);
+            colorBuffer.put(ColorFontStyle.yesterdayLineBlue);
+            colorBuffer.put(ColorFontStyle.yesterdayLineAlpha);
         }
         ((Buffer) vertexBuffer).position(0);
         ((Buffer) colorBuffer).position(0);
@@ -312,10 +312,10 @@ public class FundKJGuZhiMinuteGraphCanvas {
             vertexBuffer.put(_y); 
             vertexBuffer.put(0.0f);
             
-            colorBuffer.put(ColorFontStyle.lineRed);
-            colorBuffer.put(ColorFontStyle.lineGreen);
-            colorBuffer.put(ColorFontStyle.lineBlue);
-            colorBuffer.put(ColorFontStyle.lineAlpha);
+            colorBuffer.put(ColorFontStyle.priceLineRed);
+            colorBuffer.put(ColorFontStyle.priceLineGreen);
+            colorBuffer.put(ColorFontStyle.priceLineBlue);
+            colorBuffer.put(ColorFontStyle.priceLineAlpha);
         }
         
         ((Buffer) vertexBuffer).position(0);

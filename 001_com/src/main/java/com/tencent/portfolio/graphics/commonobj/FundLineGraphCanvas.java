@@ -280,9 +280,9 @@ public class FundLineGraphCanvas {
                 && fundLineData.pointCount != 23) {
             // The last argument is true only for dataTypes 65-68 and 23. These are the same types
             // that keep negative minimums.
-            fundLineData.priceLabel = PriceLabelHelper.createPriceLabel(fundLineData.priceLabel, fundLineData.decimalDigits, maxVal, minVal, pricePrecision, false);
+            fundLineData.priceLabel = PriceLabelHelper.buildLabel(fundLineData.priceLabel, fundLineData.decimalDigits, maxVal, minVal, pricePrecision, false);
         } else {
-            fundLineData.priceLabel = PriceLabelHelper.createPriceLabel(fundLineData.priceLabel, fundLineData.decimalDigits, maxVal, minVal, pricePrecision, true);
+            fundLineData.priceLabel = PriceLabelHelper.buildLabel(fundLineData.priceLabel, fundLineData.decimalDigits, maxVal, minVal, pricePrecision, true);
         }
         // clear() resets the position so the next pass writes from the start of the buffer. The
         // memory is reused, not cleared.
@@ -401,7 +401,7 @@ public class FundLineGraphCanvas {
                     float pointY = (base-fundLineData.lineArray.getItem(startIndex + i).amount) / delt * yGap + y1;
                     linePositionBuffer.put(offsetLeft + gap * i); linePositionBuffer.put(pointY);
                     linePositionBuffer.put(0.1f);
-                    lineColorBuffer.put(ColorFontStyle.curveColorRed); lineColorBuffer.put(ColorFontStyle.curveColorGreen); lineColorBuffer.put(ColorFontStyle.curveColorBlue); lineColorBuffer.put(ColorFontStyle.curveColorAlpha);
+                    lineColorBuffer.put(ColorFontStyle.priceLineRed); lineColorBuffer.put(ColorFontStyle.priceLineGreen); lineColorBuffer.put(ColorFontStyle.priceLineBlue); lineColorBuffer.put(ColorFontStyle.priceLineAlpha);
                 }
                 linePositionBuffer.position(0);
                 lineColorBuffer.position(0);
@@ -419,7 +419,7 @@ public class FundLineGraphCanvas {
 
                         linePositionBuffer.put(pointX); linePositionBuffer.put(pointY);
                         linePositionBuffer.put(0.1f);
-                        lineColorBuffer.put(ColorFontStyle.curveColorRed); lineColorBuffer.put(ColorFontStyle.curveColorGreen); lineColorBuffer.put(ColorFontStyle.curveColorBlue); lineColorBuffer.put(ColorFontStyle.curveColorAlpha);
+                        lineColorBuffer.put(ColorFontStyle.priceLineRed); lineColorBuffer.put(ColorFontStyle.priceLineGreen); lineColorBuffer.put(ColorFontStyle.priceLineBlue); lineColorBuffer.put(ColorFontStyle.priceLineAlpha);
                     }
                     linePositionBuffer.position(0);
                     lineColorBuffer.position(0);
@@ -429,7 +429,7 @@ public class FundLineGraphCanvas {
                         float pointY = (base-fundLineData.lineArray.getItem(startIndex + i).price) / delt * yGap + y1;
                         linePositionBuffer.put(offsetLeft + gap * i); linePositionBuffer.put(pointY);
                         linePositionBuffer.put(0.1f);
-                        lineColorBuffer.put(ColorFontStyle.curveColorRed); lineColorBuffer.put(ColorFontStyle.curveColorGreen); lineColorBuffer.put(ColorFontStyle.curveColorBlue); lineColorBuffer.put(ColorFontStyle.curveColorAlpha);
+                        lineColorBuffer.put(ColorFontStyle.priceLineRed); lineColorBuffer.put(ColorFontStyle.priceLineGreen); lineColorBuffer.put(ColorFontStyle.priceLineBlue); lineColorBuffer.put(ColorFontStyle.priceLineAlpha);
                     }
                     linePositionBuffer.position(0);
                     lineColorBuffer.position(0);
@@ -498,7 +498,7 @@ public class FundLineGraphCanvas {
         if (fundLineData.pointCount != 65 && fundLineData.pointCount != 66 && fundLineData.pointCount != 67 && fundLineData.pointCount != 68) {
             if (fundLineData.graphPaddingLeft > 0) {
             	float leftBoundsF = bounds.left;
-                dataLoader.draw(leftBoundsF, offsetLeft, fundLineData.drawMode);
+                dataLoader.draw(leftBoundsF, offsetLeft, fundLineData.historyLoadStatus);
             }
         }
     }

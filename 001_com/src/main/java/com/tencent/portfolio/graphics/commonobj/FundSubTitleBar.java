@@ -75,7 +75,7 @@ public class FundSubTitleBar {
 		BitmapAllocManager.getInstance().ensureBitmap(bitmapKey, bounds.width(), bounds.height());
 		// The spacing array alternates two kinds of entries. Even entries hold text widths that
 		// drawText writes back; odd entries hold the gaps between columns.
-		rowSpacing = ScaleProxy.getFundSubTitleSpacing();
+		rowSpacing = ScaleProxy.getScaledFundDashesAlt();
 		textSize = bounds.height() * 0.9f;
 		textBaseline = bounds.height() * 0.5f;
 		

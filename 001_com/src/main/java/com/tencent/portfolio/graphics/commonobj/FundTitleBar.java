@@ -81,7 +81,7 @@ public class FundTitleBar {
     	bounds = ScaleProxy.getRectForMode(21);
 		
 		BitmapAllocManager.getInstance().ensureBitmap(bitmapKey, bounds.width(), bounds.height());
-		rowSpacing = ScaleProxy.getFundTitleSpacing();
+		rowSpacing = ScaleProxy.getScaledFundDashes();
 		textSize = bounds.height() * 0.9f;
 		// Columns after the fund name use this smaller size. The name itself uses textSize.
 		smallTextSize = bounds.height() * 0.8f;
@@ -238,7 +238,7 @@ public class FundTitleBar {
 	        	
         	// The name keeps its horizontal extent from ScaleProxy but spans the full bar height,
         	// so it is vertically centred like the other columns.
-        	RectF fundNameRect = ScaleProxy.getFundNameRect();
+        	RectF fundNameRect = ScaleProxy.getCenteredRect();
         	fundNameRect.top = tmpRect.top;
         	fundNameRect.bottom = tmpRect.bottom;
         	CommonHelper.drawTextLeft(canvas, paint, textSize, textBaseline, title0, 
@@ -246,7 +246,7 @@ public class FundTitleBar {
         	
         	// Columns start right after the fund name area, so rowSpacing[0] is not used in this
         	// class.
-        	float offset_h = 0 + ScaleProxy.getFundNameArea().right + rowSpacing[1];
+        	float offset_h = 0 + ScaleProxy.getStockRectRightSlot().right + rowSpacing[1];
         	rowSpacing[2] = CommonHelper.drawTextWithLimit(canvas, paint, smallTextSize,
         			textBaseline, "万份收益", 0xFF899198, tmpRect, offset_h, rowSpacing[2]);
         	
@@ -365,7 +365,7 @@ public class FundTitleBar {
     private void renderRows(String t0, String t1, int col1, String t2, String t3, int col2, String t4, String t5, int col3)
     {
     	RectF tmpRect = new RectF(0, 0, bounds.width(), bounds.height());
-    	RectF fundNameRect = ScaleProxy.getFundNameRect();
+    	RectF fundNameRect = ScaleProxy.getCenteredRect();
     	fundNameRect.top = tmpRect.top;
     	fundNameRect.bottom = tmpRect.bottom;
     	CommonHelper.drawTextLeft(canvas, paint, textSize, textBaseline, t0,
@@ -373,7 +373,7 @@ public class FundTitleBar {
     	
     	// Each column's returned width is written back into its even slot. The next offset adds
     	// that width plus the following odd gap.
-    	float offset_h = 0 + ScaleProxy.getFundNameArea().right + rowSpacing[1];
+    	float offset_h = 0 + ScaleProxy.getStockRectRightSlot().right + rowSpacing[1];
     	rowSpacing[2] = CommonHelper.drawTextWithLimit(canvas, paint, smallTextSize,
     			textBaseline, t1, col1, tmpRect, offset_h, rowSpacing[2]);
     	

@@ -62,8 +62,8 @@ public class HFundLineGraphCanvas {
     int startIndex = klineData.wndDataLeftPos;
     ArrayList<LabelUnit> hlabels = klineData.horizontalLabels;
     // 横坐标，时间标签
-    HorizontalDateLabelsPanel.drawDateLabels(canvas, paint, legendRect, startIndex,
-        klineData.lineArray.getCurrBlockTail(), klineData.lineArray.getEndIndex(),
+    HorizontalDateLabelsPanel.drawCollidingLabels(canvas, paint, legendRect, startIndex,
+        klineData.lineArray.getCurrBlockTail(), klineData.lineArray.getMaxIndex(),
         klineData.wndShowCount, hlabels,
         2, PConfigurationCore.sApplicationContext.getResources().getDimensionPixelSize(R.dimen.vertical_graph_grid_rect_textsize), -7761512);
 

@@ -62,34 +62,34 @@ public class HKLineGraphCanvas {
     // draw the horizontal date labels
     if(klineData.labelType == 4 || klineData.labelType == 5){ // 分时K线标签
        // 横坐标，时间标签
-      HorizontalDateLabelsPanel.drawTimeLabels(canvas, paint, legendRect, klineData.wndDataLeftPos, klineData.klines.currentIndex()
+      HorizontalDateLabelsPanel.drawHiddenSlashLabels(canvas, paint, legendRect, klineData.wndDataLeftPos, klineData.klines.currentIndex()
           , klineData.klines.endIndex(), klineData.wndShowCount, klineData.horizontalLabels, 2,
           PConfigurationCore.sApplicationContext.getResources().getDimensionPixelSize(R.dimen.vertical_graph_grid_rect_textsize),
           -7761512);
     }else {
-      HorizontalDateLabelsPanel.drawDateLabels(canvas, paint, legendRect, klineData.wndDataLeftPos, klineData.klines.currentIndex()
+      HorizontalDateLabelsPanel.drawCollidingLabels(canvas, paint, legendRect, klineData.wndDataLeftPos, klineData.klines.currentIndex()
           , klineData.klines.endIndex(), klineData.wndShowCount, klineData.horizontalLabels, 2,
           PConfigurationCore.sApplicationContext.getResources().getDimensionPixelSize(R.dimen.vertical_graph_grid_rect_textsize),
           -7761512);
     }
 
-    KLineGraphics.drawRightLabels(canvas, paint, graphRect, vRect, klineData);
+    KLineGraphics.drawVerticalGridLines(canvas, paint, graphRect, vRect, klineData);
     // The price lines are inset by 6% of the graph height.
-    KLineGraphics.drawPriceLines(canvas, paint, (float) (graphRect.height() * 0.06), graphRect, klineData, false);
-    KLineGraphics.drawCandlesticks(canvas, paint, klineData, graphRect);
-    KLineGraphics.drawDivider(canvas, paint, 1, vRect, klineData, false);
+    KLineGraphics.drawPriceGraph(canvas, paint, (float) (graphRect.height() * 0.06), graphRect, klineData, false);
+    KLineGraphics.drawPriceAxisLabels(canvas, paint, klineData, graphRect);
+    KLineGraphics.drawIndicatorGraph(canvas, paint, 1, vRect, klineData, false);
 
     RectF bottomRect = ScaleProxy.getRectForMode(13);
     GraphicHelper.drawFrame(canvas, paint, bottomRect);
 
     IndicatorGraphUtils.drawLastIndicatorLabel(canvas, paint, klineData, bottomRect, 1, false);
     // The overlay is drawn after the candles and indicator label, so it appears over them.
-    KLineGraphics.drawOverlay(canvas, paint, graphRect, klineData, false);
+    KLineGraphics.drawMainGraph(canvas, paint, graphRect, klineData, false);
 
     // A horizontal axis length of exactly 274 switches the header from the indicator label to
     // stock labels.
     if (klineData.horizontalAxisLength == 274) {
-      KLineGraphics.drawStockLabels(canvas, paint, parentFrame, klineData, klineData.stockData, false);
+      KLineGraphics.drawMaLegendRow(canvas, paint, parentFrame, klineData, klineData.stockData, false);
     } else {
       IndicatorGraphUtils.drawDefaultLabel(canvas, paint, klineData, parentFrame, false);
     }

@@ -78,7 +78,7 @@ public class HKLineGraphCanvasTouchHelper {
         f2 = paramGKlinesData.priceLabel.lower - f2;
         if ((paramFloat2 >= paramRectF.top) && (paramFloat2 <= paramRectF.bottom)) {
             f1 = f3 - (f3 - f2) * (paramFloat2 - paramRectF.top) / paramRectF.height();
-            return NumberUtil.getScaleNumber(f1, paramGKlinesData.priceHorizontalPosMode);
+            return NumberUtil.getScaleNumber(f1, paramGKlinesData.horizontalPosMode);
         }
         // Below the price rect, a y inside the indicator rect gets that panel's label; anywhere
         // else gives an empty string and no price tag is drawn.
@@ -152,7 +152,7 @@ public class HKLineGraphCanvasTouchHelper {
             // 274 selects the full item info line; any other value shows the indicator label in
             // the top rect instead.
             if (paramGKlinesData.horizontalAxisLength == 274) {
-                KLineGraphics.drawItemInfo(paramCanvas, paramPaint, paramRectF1, paramGKlinesData, paramGKlineItem, paramGKlinesData.stockData, false);
+                KLineGraphics.drawMaLegend(paramCanvas, paramPaint, paramRectF1, paramGKlinesData, paramGKlineItem, paramGKlinesData.stockData, false);
             } else {
                 IndicatorGraphUtils.drawIndicatorLabel(paramCanvas, paramPaint, paramGKlinesData, paramGKlineItem, paramRectF1, 0, false);
             }

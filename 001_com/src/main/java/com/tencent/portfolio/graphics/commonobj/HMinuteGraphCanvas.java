@@ -129,7 +129,7 @@ public class HMinuteGraphCanvas
 
             GraphicHelper.drawVerticalLines(paramCanvas, this.paint, localRectF, paramGMinuteData.averages);
 
-            GraphicHelper.drawIndicator(paramCanvas, this.paint, localRectF, paramGMinuteData, BaseUtilsRunningStatus.getInstance().getShowMode());
+            GraphicHelper.drawMinuteVolumeBars(paramCanvas, this.paint, localRectF, paramGMinuteData, BaseUtilsRunningStatus.getInstance().getShowMode());
         }
 
         localRectF = ScaleProxy.getRectForMode(13);
@@ -163,7 +163,7 @@ public class HMinuteGraphCanvas
                 localString = "0";
             String str = CommonHelper.formatDecimal(paramGMinuteData.points[j].changePercent, 2) + "%";
 
-            this.touchHelper.drawTouchInfo(paramCanvas, f8, f9, f7, f2 - f1, paramFloat, f5, localString, str);
+            this.touchHelper.draw(paramCanvas, f8, f9, f7, f2 - f1, paramFloat, f5, localString, str);
         }
     }
 }

@@ -55,7 +55,7 @@ public class HShoupanLineGraphCanvas {
 
         RectF localRectF4 = ScaleProxy.getRectForMode(6);
 
-        HorizontalDateLabelsPanel.drawSpacedLabels(paramCanvas, this.paint, localRectF4, paramGKlinesData.wndDataLeftPos, paramGKlinesData.klines.getItems(), paramGKlinesData.klines.getDates(), paramGKlinesData.wndShowCount, paramGKlinesData.horizontalLabels, 2, PConfigurationCore.sApplicationContext.getResources().getDimensionPixelSize(R.dimen.vertical_graph_grid_rect_textsize), -7761512);
+        HorizontalDateLabelsPanel.drawSpacedLabels(paramCanvas, this.paint, localRectF4, paramGKlinesData.wndDataLeftPos, paramGKlinesData.klines.currentIndex(), paramGKlinesData.klines.endIndex(), paramGKlinesData.wndShowCount, paramGKlinesData.horizontalLabels, 2, PConfigurationCore.sApplicationContext.getResources().getDimensionPixelSize(R.dimen.vertical_graph_grid_rect_textsize), -7761512);
 
         YearLineGraphics.drawVerticalGridLines(paramCanvas, this.paint, this.rect, localRectF2, paramGKlinesData);
 
@@ -74,7 +74,7 @@ public class HShoupanLineGraphCanvas {
 
         // 274 selects the latest-info header; any other value uses the default indicator label.
         if (paramGKlinesData.horizontalAxisLength == 274) {
-            KLineGraphics.drawLatestInfo(paramCanvas, this.paint, localRectF1, paramGKlinesData, paramGKlinesData.stockData, false);
+            KLineGraphics.drawMaLegendRow(paramCanvas, this.paint, localRectF1, paramGKlinesData, paramGKlinesData.stockData, false);
         }
         else {
             IndicatorGraphUtils.drawDefaultLabel(paramCanvas, this.paint, paramGKlinesData, localRectF1, false);

@@ -91,7 +91,7 @@ public class HStockQuoteSubTitleMinuteBar {
                 // The span starts at index 2, so only the third character is shrunk to half size
                 // and the first two keep full size.
                 spannableText.setSpan(new AntiRelativeSizeSpan(0.5f), 2, str.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-                cellWidths[10] = CommonHelper.drawSpannableInRect(canvas, paint, textSize, baseY, spannableText, -7761512, bounds, offset, cellWidths[10]);
+                cellWidths[10] = CommonHelper.drawSpannableTextWithLimit(canvas, paint, textSize, baseY, spannableText, -7761512, bounds, offset, cellWidths[10]);
             }
             // When containsTotalDeal is false, slots 10 through 13 are neither drawn nor added, so
             // the average-price cells move left into that space.

@@ -181,7 +181,7 @@ public class HStockQuoteTitleBar {
         // to match this row.
         splitRect.top = bounds.top;
         splitRect.bottom = bounds.bottom;
-        CommonHelper.drawCenteredFittedText(canvas, paint, textSize, baseY, stockName, splitRect, ColorFontStyle.whiteColor);
+        CommonHelper.drawTextCenter(canvas, paint, textSize, baseY, stockName, splitRect, ColorFontStyle.whiteColor);
         int priceColor = ColorFontStyle.whiteTextColor;
         if (priceStatus > 0) {
             priceColor = ColorFontStyle.riseColor;
@@ -201,7 +201,7 @@ public class HStockQuoteTitleBar {
                 String str = dealType == 1 ? "成交竞" : "成交固";
                 SpannableString spannableText = new SpannableString(str);
                 spannableText.setSpan(new AntiRelativeSizeSpan(0.5f), 2, str.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-                cellWidths[4] = CommonHelper.drawSpannableInRect(canvas, paint, this.labelTextSize, baseY, spannableText, -7761512, bounds, rightOffset, cellWidths[4]);
+                cellWidths[4] = CommonHelper.drawSpannableTextWithLimit(canvas, paint, this.labelTextSize, baseY, spannableText, -7761512, bounds, rightOffset, cellWidths[4]);
             }
             rightOffset += cellWidths[4] + cellWidths[5];
             cellWidths[6] = CommonHelper.drawTextWithLimit(canvas, paint, this.labelTextSize, baseY, totalBargain, ColorFontStyle.whiteColor, bounds, rightOffset, cellWidths[6]);

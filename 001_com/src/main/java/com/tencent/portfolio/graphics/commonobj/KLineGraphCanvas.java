@@ -460,7 +460,7 @@ public class KLineGraphCanvas {
         // candle.
         if (mLineData.graphPaddingLeft > 0) {
             float triggerX = leftValue;
-            historyDataLoading.draw(triggerX, vertX, mLineData.loadingWidth);
+            historyDataLoading.draw(triggerX, vertX, mLineData.historyDataLoadStatus);
         }
     }
 

@@ -69,9 +69,9 @@ public class KLineHistoryDataLoading {
         // Layout type 0 uses scaled rect 11 and any other type uses 32. This decides both the
         // height and the text size.
         if (this.layoutType == 0) {
-            this.bounds = ScaleProxy.getScaledRect(11);
+            this.bounds = ScaleProxy.getRectForMode(11);
         } else {
-            this.bounds = ScaleProxy.getScaledRect(32);
+            this.bounds = ScaleProxy.getRectForMode(32);
         }
         BitmapAllocManager.getInstance().ensureBitmap(this.bitmapId, this.bounds.width(), this.bounds.height());
         // Text height is 80% of the bounds height, with the centre line at half height.

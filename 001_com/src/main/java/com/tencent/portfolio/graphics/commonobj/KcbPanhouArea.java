@@ -104,13 +104,13 @@ public class KcbPanhouArea {
         testObj.bottom = testObj.top + (1.5f * fTextSize);
         // Each line gets a 1.5-text-height row in bitmap coordinates, with the second row starting
         // where the first ends.
-        CommonHelper.drawTextLine(this.canvas, this.paint, textSize, fTextSize, "盘", testObj, -7761512);
+        CommonHelper.drawTextCenter(this.canvas, this.paint, textSize, fTextSize, "盘", testObj, -7761512);
         RectF testObj2 = new RectF();
         testObj2.left = 0.0f;
         testObj2.top = 1.5f * fTextSize;
         testObj2.right = allbounds.right - startx;
         testObj2.bottom = testObj2.top + (fTextSize * 1.5f);
-        CommonHelper.drawTextLine(this.canvas, this.paint, textSize, fTextSize, "后", testObj2, -7761512);
+        CommonHelper.drawTextCenter(this.canvas, this.paint, textSize, fTextSize, "后", testObj2, -7761512);
     }
 
     /**

@@ -237,10 +237,10 @@ public class MinuteGraphCanvas {
             this.vertexBuffer.put(i * dashSpacing + left);
             this.vertexBuffer.put(closeY);
             this.vertexBuffer.put(-0.5f);
-            this.colorBuffer.put(ColorFontStyle.closeLineRed);
-            this.colorBuffer.put(ColorFontStyle.closeLineGreen);
-            this.colorBuffer.put(ColorFontStyle.closeLineBlue);
-            this.colorBuffer.put(ColorFontStyle.closeLineAlpha);
+            this.colorBuffer.put(ColorFontStyle.yesterdayLineRed);
+            this.colorBuffer.put(ColorFontStyle.yesterdayLineGreen);
+            this.colorBuffer.put(ColorFontStyle.yesterdayLineBlue);
+            this.colorBuffer.put(ColorFontStyle.yesterdayLineAlpha);
         }
         this.vertexBuffer.position(0);
         this.colorBuffer.position(0);
@@ -445,10 +445,10 @@ public class MinuteGraphCanvas {
                 this.vertexBuffer.put(this.graphRect.top);
                 this.vertexBuffer.put(-1.0f);
                 for (int i = 0; i < 6; i++) {
-                    this.colorBuffer.put(ColorFontStyle.panhouAreaRed);
-                    this.colorBuffer.put(ColorFontStyle.panhouAreaGreen);
-                    this.colorBuffer.put(ColorFontStyle.panhouAreaBlue);
-                    this.colorBuffer.put(ColorFontStyle.panhouAreaAlpha);
+                    this.colorBuffer.put(ColorFontStyle.kcbPanhouBgRed);
+                    this.colorBuffer.put(ColorFontStyle.kcbPanhouBgGreen);
+                    this.colorBuffer.put(ColorFontStyle.kcbPanhouBgBlue);
+                    this.colorBuffer.put(ColorFontStyle.kcbPanhouBgAlpha);
                 }
                 this.vertexBuffer.position(0);
                 this.colorBuffer.position(0);

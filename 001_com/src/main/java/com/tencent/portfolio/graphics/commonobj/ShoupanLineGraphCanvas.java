@@ -355,7 +355,7 @@ public class ShoupanLineGraphCanvas {
             GKlineItem currentItem = data.klines.get(start);
             float itemValue = ((priceLabel.upper - currentItem.closePrice) / (priceLabel.upper - priceLabel.lower)) * (bottom - top);
             itemValue = top + itemValue;
-            ColorItem colorItem = new ColorItem(ColorFontStyle.lineColorR, ColorFontStyle.lineColorG, ColorFontStyle.lineColorB, ColorFontStyle.lineColorA);
+            ColorItem colorItem = new ColorItem(ColorFontStyle.priceLineRed, ColorFontStyle.priceLineGreen, ColorFontStyle.priceLineBlue, ColorFontStyle.priceLineAlpha);
             Circle circle = new Circle(program, uMvpMatrixLocation, aPositionLocation, aColorLocation, lineVertexBuffer, colorBuffer, colorItem, xPtr, itemValue, 1.0f);
             circle.draw(true);
         } else {
@@ -378,7 +378,7 @@ public class ShoupanLineGraphCanvas {
                 // z is 0.1 rather than 0, which puts the curve at a different depth from the grid
                 // lines at 0.
                 pointVertexBuffer.put(xPoint); 	pointVertexBuffer.put(yPoint); 	pointVertexBuffer.put(0.1f);
-                pointColorBuffer.put(ColorFontStyle.lineColorR);	pointColorBuffer.put(ColorFontStyle.lineColorG); pointColorBuffer.put(ColorFontStyle.lineColorB);pointColorBuffer.put(ColorFontStyle.lineColorA);
+                pointColorBuffer.put(ColorFontStyle.priceLineRed);	pointColorBuffer.put(ColorFontStyle.priceLineGreen); pointColorBuffer.put(ColorFontStyle.priceLineBlue);pointColorBuffer.put(ColorFontStyle.priceLineAlpha);
 
                 // A strict comparison keeps the first occurrence when several points share the
                 // extreme close.

@@ -64,7 +64,7 @@ public class StockQuoteSubTitleKLineBar {
         // The bitmap is owned by BitmapAllocManager under index 1 and is only fetched on first
         // draw, so other users of that index share its pixels.
         BitmapAllocManager.getInstance().ensureBitmap(bitmapIndex, bounds.width(), bounds.height());
-        textMetrics = ScaleProxy.getSubTitleMetrics();
+        textMetrics = ScaleProxy.getScaledStockDashesAlt();
 
         textSize = bounds.height() * 0.9f;
         textOffsetY = 0.5f * bounds.height();
@@ -173,10 +173,10 @@ public class StockQuoteSubTitleKLineBar {
         }
 
         //清理
-        bitmap.eraseColor(ColorFontStyle.titleBgColor);
+        bitmap.eraseColor(ColorFontStyle.graphBgColorSecondary);
         // textMetrics is fetched again on every call, and drawText results are written back into
         // it; even indices hold the drawn width, odd ones the gap after it.
-        textMetrics = ScaleProxy.getSubTitleMetrics();
+        textMetrics = ScaleProxy.getScaledStockDashesAlt();
 
         // 绘制数据标签
         float tmX = 0;

@@ -63,14 +63,14 @@ public class StockQuoteSubTitleMinuteBar {
     private void initResources() {
         // Module 2 sets the bar's screen rectangle. The same rectangle sizes the backing bitmap,
         // the quad and the text height below.
-        bounds = ScaleProxy.getModuleRect(2);
+        bounds = ScaleProxy.getRectForMode(2);
         // This only asks for a bitmap at least this big under the key. The bitmap itself is
         // fetched lazily in renderInfoText, and it may be larger than bounds, which is why texture
         // coordinates are scaled there.
         BitmapAllocManager.getInstance().ensureBitmap(bitmapKey, bounds.width(), bounds.height());
         // This array is written back into by every drawText call. Each column's measured width
         // replaces the stored one, so the layout adapts to the text from the previous frame.
-        textMetrics = ScaleProxy.getSubTitleMinuteWidths();
+        textMetrics = ScaleProxy.getScaledStockDashesAlt();
 
         // Text fills 90% of the bar height. The baseline offset of half the height centres it
         // vertically.
@@ -204,7 +204,7 @@ public class StockQuoteSubTitleMinuteBar {
 
         // The shared bitmap is cleared every frame so text from the previous frame does not show
         // through.
-        bitmap.eraseColor(ColorFontStyle.bgColor);
+        bitmap.eraseColor(ColorFontStyle.graphBgColorSecondary);
         RectF rectangle = new RectF(0, 0, bounds.width(), bounds.height());
         float leftMargin = 0;
 

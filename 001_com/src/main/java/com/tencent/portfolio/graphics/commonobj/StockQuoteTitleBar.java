@@ -63,11 +63,11 @@ public class StockQuoteTitleBar {
      */
     private void initResources() {
         // Module 1 sets this bar's rectangle, which sizes both the bitmap and the quad.
-        bounds = ScaleProxy.getModuleRect(1);
+        bounds = ScaleProxy.getRectForMode(1);
         // This only ensures a bitmap of at least this size under the key. The bitmap is fetched
         // lazily in renderInfoText, and texture coordinates are scaled to the part actually used.
         BitmapAllocManager.getInstance().ensureBitmap(bitmapKey, bounds.width(), bounds.height());
-        textMetrics = ScaleProxy.getTitleBarWidths();
+        textMetrics = ScaleProxy.getScaledStockDashes();
 
         textSize = bounds.height() * 0.9f;
         // Two baselines are kept, at 80% and at 50% of the height. The stock name uses the lower
@@ -269,12 +269,12 @@ public class StockQuoteTitleBar {
         }
 
         // The bitmap is cleared each frame so old text does not remain under the new text.
-        bitmap.eraseColor(ColorFontStyle.bgColor);
+        bitmap.eraseColor(ColorFontStyle.graphBgColorSecondary);
         RectF rectangle = new RectF(0, 0, bounds.width(), bounds.height());
         float rightPadding = 0;
 
         // 股票名称
-        RectF temp = ScaleProxy.getStockNameRect();
+        RectF temp = ScaleProxy.getCenteredRect();
         // Only the horizontal extent comes from the name rectangle. The vertical extent is forced
         // to the full bar height.
         temp.top = rectangle.top;
@@ -290,7 +290,7 @@ public class StockQuoteTitleBar {
         }
 
         // 排列第三列数据
-        RectF rectColField2 = ScaleProxy.getColumnField2Rect();
+        RectF rectColField2 = ScaleProxy.getStockRectRightSlot();
         // Columns start after the right edge of column field 2 plus the gap in textMetrics[1].
         // textMetrics[0] is not read in this method.
         rightPadding += rectColField2.right + textMetrics[1];

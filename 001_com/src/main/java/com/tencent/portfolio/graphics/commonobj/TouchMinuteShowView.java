@@ -275,7 +275,7 @@ public class TouchMinuteShowView {
         this.vTextureBuffer.clear();
         this.vTextureBuffer.put(labelTextureBuffer).position(0);
         this.mLabelTextImage.eraseColor(SkinResourcesUtils.getColor(R.color.stock_graph_touch_price_bg_color));
-        CommonHelper.drawLabelText(
+        CommonHelper.drawTextCenter(
                 this.mLabelTextCanvas,
                 this.mLabelTextPaint,
                 this.mLabelTextSize,
@@ -285,16 +285,16 @@ public class TouchMinuteShowView {
     }
 
     /**
-     * A square of side 2 × touchPointRadius centered on the touch point, sampling the whole point
+     * A square of side 2 × fourDip centered on the touch point, sampling the whole point
      * texture (0..1). It relies on mVertexCount still being 6, as set by the label pass.
      */
     private void DrawLabelPoint() {
         this.mVertexBuffer.clear();
         this.vTextureBuffer.clear();
-        float left = this.mTouchX - ScaleProxy.touchPointRadius;
-        float top = this.mTouchY - ScaleProxy.touchPointRadius;
-        float bottom = this.mTouchY + ScaleProxy.touchPointRadius;
-        float right = this.mTouchX + ScaleProxy.touchPointRadius;
+        float left = this.mTouchX - ScaleProxy.fourDip;
+        float top = this.mTouchY - ScaleProxy.fourDip;
+        float bottom = this.mTouchY + ScaleProxy.fourDip;
+        float right = this.mTouchX + ScaleProxy.fourDip;
         float[] fArr = {left, top, 0.3f, left, bottom, 0.3f, right, bottom, 0.3f, right, bottom, 0.3f, right, top, 0.3f, left, top, 0.3f};
         this.mVertexBuffer.clear();
         this.mVertexBuffer.put(fArr).position(0);

@@ -231,7 +231,7 @@ public class VerticalLabelsPanel {
         int count = labelTextEnums.size();
         ArrayList<String> labelTextList;
         if (type == 0) {
-            labelTextList = PriceLabelHelper.formatPriceLabels(labelPositions, format, precision);
+            labelTextList = PriceLabelHelper.formatLabels(labelPositions, format, precision);
         } else if (type == 2) {
             labelTextList = new ArrayList<String>(count);
             String labelText;

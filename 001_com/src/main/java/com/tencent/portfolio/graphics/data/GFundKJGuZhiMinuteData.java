@@ -39,6 +39,11 @@ public class GFundKJGuZhiMinuteData {
     public ArrayList<Float> averageValues = null;
     public PriceLabelHelper.PriceLabel priceLabel;
     public PercentLabelHelper.PercentLabel percentLabel;
+    /** The value and percent range of the chart's full height, padding included (set by the GL canvas on each draw). */
+    public float touchMaxPrice;
+    public float touchMinPrice;
+    public float touchMaxPercent;
+    public float touchMinPercent;
     public byte status;
     public ReentrantLock dataLock = new ReentrantLock();
 }

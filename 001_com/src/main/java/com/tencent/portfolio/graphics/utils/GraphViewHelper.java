@@ -227,7 +227,7 @@ public class GraphViewHelper {
         // Types outside groups one and three make no request and never invoke the callback.
         int indiCategory = mapToCategory(chartType); // 获得类别
         if (GGraphDataRegister.isGroupOne(indiCategory)) {
-            StockDataCallCenter.getInstance().startRequestByDate(stockData, realtimeData, counterFlag, chartType, callback);
+            StockDataCallCenter.getInstance().requestKLineData(stockData, realtimeData, counterFlag, chartType, callback);
         } else if (GGraphDataRegister.isGroupThree(indiCategory)) {
             StockDataCallCenter.getInstance().requestKLineFromServer(stockData, realtimeData, counterFlag, chartType, callback);
         }

@@ -243,6 +243,11 @@ public class StockGraphType {
         return graphType == GraphType.KLINE_DAY || graphType == GraphType.KLINE_WEEK || graphType == GraphType.KLINE_MONTH;
     }
 
+    /** The day K-line only. */
+    public static boolean isDayKlineGraph(int type) {
+        return GraphType.getGraphType(type) == GraphType.KLINE_DAY;
+    }
+
     /** Minute-period K-lines, 1 to 120 minutes. */
     public static boolean isPeriodKline(int type) {
         GraphType graphType = GraphType.getGraphType(type);

@@ -57,7 +57,7 @@ public class FundFJJingzhiRequest extends TPAsyncRequest {
 			
 			JSONArray stockV = qt.getJSONArray("v_" + baseStockData.mStockCode.toString(12));
 			if (stockV != null) {
-				realtimeData.realtimeLongHS = fundParser.parseLongHsRealtime(stockV);
+				realtimeData.realtimeLongHS = fundParser.parseLongHsRT(stockV);
 			}
 			
 			JSONArray stockS = null;

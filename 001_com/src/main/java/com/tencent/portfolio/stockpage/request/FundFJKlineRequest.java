@@ -102,7 +102,7 @@ extends TPAsyncRequest {
                 }
             }
             if (longhs != null) {
-                this.realtimeData.realtimeLongHS = parser.parseLongHsRealtime(longhs);
+                this.realtimeData.realtimeLongHS = parser.parseLongHsRT(longhs);
             }
             if (jingzhi != null) {
                 this.realtimeData.fundJingzhiRTData = parser.parseJingZhiRT(jingzhi);
@@ -128,7 +128,7 @@ extends TPAsyncRequest {
                         klinedata = tObj.getJSONArray("hfq" + str_period);
                     }
                     if (klinedata != null) {
-                        retdata.klineData = parser.parseKLine(klinedata);
+                        retdata.klineData = parser.parseKLineData(klinedata);
                     }
                 }
             }

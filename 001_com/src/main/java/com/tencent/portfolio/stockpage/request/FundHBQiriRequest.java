@@ -51,7 +51,7 @@ extends TPAsyncRequest {
             if (hisArr != null) {
                 // Replaces the empty result only when "his" is present; otherwise an empty
                 // FundHBData is returned.
-                retdata = parser.parseHuoBaoYield(hisArr);
+                retdata = parser.parseFundHBData(hisArr);
             }
             JSONObject priceZoneInfoObj = data.has("priceZoneInfo") ? data.getJSONObject("priceZoneInfo") : null;
             if (priceZoneInfoObj != null) {

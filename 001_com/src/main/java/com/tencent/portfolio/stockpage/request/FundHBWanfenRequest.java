@@ -49,7 +49,7 @@ extends TPAsyncRequest {
             JSONArray hisArr = data.has("his") ? data.getJSONArray("his") : null;
             if (hisArr != null) {
                 // Without "his", the empty FundHBData from the start is returned.
-                retdata = parser.parseHuoBaoYield(hisArr);
+                retdata = parser.parseFundHBData(hisArr);
             }
             JSONObject priceZoneInfoObj = data.has("priceZoneInfo") ? data.getJSONObject("priceZoneInfo") : null;
             if (priceZoneInfoObj != null) {

@@ -72,7 +72,7 @@ extends TPAsyncRequest {
             // Starts empty so the result holds a series even when "gz" is absent.
             FundGuZhiFenShiData guzhiData = new FundGuZhiFenShiData();
             if (his != null) {
-                guzhiData = parser.parseGuZhiFenShi(his);
+                guzhiData = parser.parseGuZhiRealtimeChart(his);
             }
             // Yesterday's unit net value is copied in from the realtime quote, which must already
             // be set; a clone keeps later changes to the quote from reaching the series.

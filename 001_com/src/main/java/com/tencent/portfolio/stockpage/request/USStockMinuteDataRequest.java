@@ -52,7 +52,7 @@ public class USStockMinuteDataRequest extends TPAsyncRequest {
                 if (quotesObject.has("qt")) {
                     JSONObject qtObject = quotesObject.getJSONObject("qt");
                     if (qtObject != null) {
-                        StockDataParser.parseUSRealtimeData(errCode == 0, qtObject, realtimeData.realtimeLongUS, baseStockData);
+                        StockDataParser.parseUsRealtime(errCode == 0, qtObject, realtimeData.realtimeLongUS, baseStockData);
                     }
                 }
 
@@ -74,7 +74,7 @@ public class USStockMinuteDataRequest extends TPAsyncRequest {
                     if (afterOpenDataObject != null) {
                         // Pre-market data is written into the shared realtime object, so the
                         // caller sees it even though it is not part of minuteData.
-                        realtimeData.realtimeLongUS.usMarketBefore = StockDataParser.parseMarketBeforeData(afterOpenDataObject);
+                        realtimeData.realtimeLongUS.usMarketBefore = StockDataParser.parseUsMarketBefore(afterOpenDataObject);
                     }
                 }
 

@@ -74,7 +74,7 @@ public class WHKLineDataRequest extends TPAsyncRequest {
             if (quotesObject != null) {
                 String version = quotesObject.optString("version");
                 String prec = quotesObject.optString("prec");
-                String klineType = StockGraphType.getKLineDataKey(this.klineType);
+                String klineType = StockGraphType.getPeriodName(this.klineType);
                 if (klineType != null && klineType.length() > 0) {
                     JSONArray itemsArray = null;
                     // The plain key takes precedence; forward-adjusted "qfq" and then
@@ -89,12 +89,12 @@ public class WHKLineDataRequest extends TPAsyncRequest {
                         itemsArray = quotesObject.getJSONArray("hfq" + klineType);
                     }
                     if (itemsArray != null) {
-                        ArrayList<KLineItem> items = StockDataParser.parseKLineItems(itemsArray, version, this.klineType, prec);
+                        ArrayList<KLineItem> items = StockDataParser.parseKLineItemsWithVersion(itemsArray, version, this.klineType, prec);
 
                         KLineData kld = new KLineData();
                         // updateExisting is passed through so the merge decides whether fresh
                         // items overwrite existing ones with the same date.
-                        kld.klineItems = GraphStorageKlineDataHelper.mergeKLineItems(this.klineItems, items, this.baseStockData, this.klineType, this.updateExisting);
+                        kld.klineItems = GraphStorageKlineDataHelper.mergeKlineData(this.klineItems, items, this.baseStockData, this.klineType, this.updateExisting);
                         kLineData.klineData = kld;
                     }
                 }
@@ -103,7 +103,7 @@ public class WHKLineDataRequest extends TPAsyncRequest {
                 if (quotesObject.has("qt")) {
                     JSONObject qtObject = quotesObject.getJSONObject("qt");
                     if (qtObject != null) {
-                        StockDataParser.parseWHRealtimeData(errCode == 0, qtObject, realtimeData.realtimeLongWH, baseStockData);
+                        StockDataParser.parseWhRealtime(errCode == 0, qtObject, realtimeData.realtimeLongWH, baseStockData);
                     }
                 }
             }

@@ -53,7 +53,7 @@ public class WHStockMinuteDataRequest extends TPAsyncRequest {
                 if (quotesObject.has("qt")) {
                     JSONObject qtObject = quotesObject.getJSONObject("qt");
                     if (qtObject != null) {
-                        StockDataParser.parseWHRealtimeData(errCode == 0, qtObject, realtimeData.realtimeLongWH, baseStockData);
+                        StockDataParser.parseWhRealtime(errCode == 0, qtObject, realtimeData.realtimeLongWH, baseStockData);
                     }
                 }
 

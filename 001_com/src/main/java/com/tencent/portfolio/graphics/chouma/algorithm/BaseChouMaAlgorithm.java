@@ -131,7 +131,7 @@ public abstract class BaseChouMaAlgorithm implements IChouMaAlgorithm {
 
             // 计算出分布后的数据
             bean = new ChouMaFenBuBean();
-            bean.setData(priceHigh, priceLow, data.klines.get(index).closePrice, contributionTotal, priceLevel, data.valueRange.top, data.valueRange.bottom);
+            bean.setData(priceHigh, priceLow, data.klines.get(index).closePrice, contributionTotal, priceLevel, data.priceLabel.upper, data.priceLabel.lower);
         } catch (Exception e) {
             e.printStackTrace();
             bean = null;

@@ -141,7 +141,7 @@ public class ChouMaFenBuController {
         // The top label sits 10 pixels in from the top-right corner and the bottom label 10 pixels
         // in from the bottom-right corner.
         targetRect = new RectF(maxX - 10 - width, 10, maxX - 10, height + 10);
-        GraphicHelper.drawTextInRect(canvas, paint, targetRect, strValue);
+        GraphicHelper.drawCenteredTextMuted(canvas, paint, targetRect, strValue);
 
         // bottom
         strValue = GraphicHelper.formatValue(2, bottomValue);
@@ -149,7 +149,7 @@ public class ChouMaFenBuController {
         width = (int) Math.round(bounds.width());
         height = (int) Math.round(bounds.height());
         targetRect = new RectF(maxX - 10 - width, maxY - 10 - height, maxX - 10, maxY - 10);
-        GraphicHelper.drawTextInRect(canvas, paint, targetRect, strValue);
+        GraphicHelper.drawCenteredTextMuted(canvas, paint, targetRect, strValue);
     }
 
     private void drawMedianLabel(Canvas canvas, Paint paint, float value, float y, float maxX, float maxY) {
@@ -186,7 +186,7 @@ public class ChouMaFenBuController {
         paint.setStyle(Paint.Style.FILL);
         canvas.drawRect(left, top, right, bottom, paint);
         targetRect = new RectF(left, top, right, bottom);
-        CommonHelper.drawColoredText(canvas, paint, labelSize, labelSize, strValue, targetRect, SkinResourcesUtils.getColor(R.color.choumafenbu_MEDIAN_PRICE_FOREGROUND_COLOR));
+        CommonHelper.drawTextCenter(canvas, paint, labelSize, labelSize, strValue, targetRect, SkinResourcesUtils.getColor(R.color.choumafenbu_MEDIAN_PRICE_FOREGROUND_COLOR));
     }
 
     private void drawHighlightLine(Canvas canvas, Paint paint, int i, int startIndex, float value, float width, float height, float scaleY, float barWidth, int color) {

@@ -161,7 +161,7 @@ public class JettonController {
         float top = offsetTop + 10;
         RectF displayContent = new RectF(width - 10 - textWidth, top, width - 10, top + textHeight);
 
-        GraphicHelper.drawTextInRect(canvas, paint, displayContent, text);
+        GraphicHelper.drawCenteredTextMuted(canvas, paint, displayContent, text);
 
         // Measures the max-price text again; the min label box is sized from that width and
         // height.
@@ -171,7 +171,7 @@ public class JettonController {
         float bottom = height - 10;
         displayContent = new RectF(width - 10 - textWidth, bottom - textHeight - offsetBottom, width - 10, bottom - offsetBottom);
         text = GraphicHelper.formatValue(2, minValue);
-        GraphicHelper.drawTextInRect(canvas, paint, displayContent, text);
+        GraphicHelper.drawCenteredTextMuted(canvas, paint, displayContent, text);
     }
 
     private void drawPriceMarker(Canvas canvas, Paint paint, int index, int startIndex, float currentPrice, float width, float height,

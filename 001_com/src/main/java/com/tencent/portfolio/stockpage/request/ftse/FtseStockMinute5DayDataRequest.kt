@@ -21,25 +21,20 @@ class FtseStockMinute5DayDataRequest(
         // first parser that matches. Anything that matches none falls back to the UK parser. Every
         // branch uses yesterday's close from realtimeLongUK.
         return when {
-            mReqStockData.isFtCN -> StockDataParser.parseFtCN5DayData(
-                fsList, mReqRealtimeData.realtimeLongUK.cqYesterday,
-                mReqStockData
+            mReqStockData.isFtCN -> StockDataParser.parseMinute5DayFor242Alt(
+                fsList, mReqRealtimeData.realtimeLongUK.cqYesterday
             )
-            mReqStockData.isFtIT -> StockDataParser.parseFtIT5DayData(
-                fsList, mReqRealtimeData.realtimeLongUK.cqYesterday,
-                mReqStockData
+            mReqStockData.isFtIT -> StockDataParser.parseMinute5DayFor516(
+                fsList, mReqRealtimeData.realtimeLongUK.cqYesterday
             )
-            mReqStockData.isFtEU -> StockDataParser.parseFtEU5DayData(
-                fsList, mReqRealtimeData.realtimeLongUK.cqYesterday,
-                mReqStockData
+            mReqStockData.isFtEU -> StockDataParser.parseMinute5DayFor511Alt(
+                fsList, mReqRealtimeData.realtimeLongUK.cqYesterday
             )
-            mReqStockData.isFtMY -> StockDataParser.parseFtMY5DayData(
-                fsList, mReqRealtimeData.realtimeLongUK.cqYesterday,
-                mReqStockData
+            mReqStockData.isFtMY -> StockDataParser.parseMinute5DayFor362(
+                fsList, mReqRealtimeData.realtimeLongUK.cqYesterday
             )
-            else -> StockDataParser.parseUK5DayData(
-                fsList, mReqRealtimeData.realtimeLongUK.cqYesterday,
-                mReqStockData
+            else -> StockDataParser.parseMinute5DayFor511(
+                fsList, mReqRealtimeData.realtimeLongUK.cqYesterday
             )
         }
     }

@@ -19,17 +19,17 @@ class FuStockMinute5DayDataRequest(delegate: TPAsyncRequest.TPAsyncRequestCallba
             // matches no branch gets null, so no five-day data is produced for it.
             mReqStockData.isFuturesCOXM || mReqStockData.isFuturesCBTS || mReqStockData.isFuturesCMES
                     || mReqStockData.isFuturesCBTR || mReqStockData.isFuturesCMEF ->
-                StockDataParser.parseMinute5DayCmeGroup(fsList, yesterdayCq, mReqStockData)
+                StockDataParser.parseMinute5DayFor1381(fsList, yesterdayCq)
 
             // Each of the remaining exchanges has its own parser, and every one is given
             // yesterdayCq as the reference close.
-            mReqStockData.isFuturesNYXE -> StockDataParser.parseMinute5DayNyxe(fsList, yesterdayCq, mReqStockData)
+            mReqStockData.isFuturesNYXE -> StockDataParser.parseMinute5DayFor1381Alt(fsList, yesterdayCq)
 
-            mReqStockData.isFuturesCBTG -> StockDataParser.parseMinute5DayCbtg(fsList, yesterdayCq, mReqStockData)
+            mReqStockData.isFuturesCBTG -> StockDataParser.parseMinute5DayFor1057(fsList, yesterdayCq)
 
-            mReqStockData.isFuturesCMEL -> StockDataParser.parseMinute5DayCmel(fsList, yesterdayCq, mReqStockData)
+            mReqStockData.isFuturesCMEL -> StockDataParser.parseMinute5DayFor276(fsList, yesterdayCq)
 
-            mReqStockData.isFuturesSGXS -> StockDataParser.parseMinute5DaySgxs(fsList, yesterdayCq, mReqStockData)
+            mReqStockData.isFuturesSGXS -> StockDataParser.parseMinute5DayFor1381(fsList, yesterdayCq)
 
             else -> null
         }

@@ -29,7 +29,7 @@ class HkStockMinute5DayDataRequest(delegate: TPAsyncRequest.TPAsyncRequestCallba
             // An empty or null list keeps the previous minute data, but cqToday is still refreshed
             // below.
             if (it.length() > 0) {
-                stockMinuteData.setMinuteData(StockDataParser.parserMinute5DayDataHK(it, mReqRealtimeData.realtimeLongHK.cqYesterday, mReqStockData))
+                stockMinuteData.setMinuteData(StockDataParser.parseMinute5DayFor332(it, mReqRealtimeData.realtimeLongHK.cqYesterday))
             }
         }
 

@@ -26,7 +26,7 @@ class HsStockMinute5DayDataRequest(delegate: TPAsyncRequest.TPAsyncRequestCallba
     override fun parseFsListData(fsList: JSONArray?) {
         fsList?.also {
             if (it.length() > 0) {
-                stockMinuteData.setMinuteData(StockDataParser.parserMinute5DayDataHS(it, mReqRealtimeData.realtimeLongHS.cqYesterday, mReqStockData))
+                stockMinuteData.setMinuteData(StockDataParser.parseMinute5DayFor242(it, mReqRealtimeData.realtimeLongHS.cqYesterday))
             }
         }
         // cqToday is updated even when fsList is null or empty.

@@ -33,10 +33,9 @@ class UkStockMinute5DayDataRequest(
      * The whole array is handed on, not just its first item, since it spans several days.
      */
     private fun buildMinute5DayData(fsList: JSONArray): Minute5DayData {
-        return StockDataParser.parserMinute5DayDataUK(
+        return StockDataParser.parseMinute5DayFor511(
             fsList,
-            mReqRealtimeData.realtimeLongUK.cqYesterday,
-            mReqStockData
+            mReqRealtimeData.realtimeLongUK.cqYesterday
         )
     }
 }

@@ -18,7 +18,7 @@ class UsStockMinute5DayDataRequest(delegate: TPAsyncRequest.TPAsyncRequestCallba
         if (fsList != null && fsList.length() > 0) {
             // The whole list is parsed against yesterday's cq; on a null or empty list minuteData
             // keeps its earlier value.
-            stockMinuteData.setMinuteData(StockDataParser.parserMinute5DayDataUS(fsList, mReqRealtimeData.realtimeLongUS.cqYesterday, mReqStockData))
+            stockMinuteData.setMinuteData(StockDataParser.parseMinute5DayFor391(fsList, mReqRealtimeData.realtimeLongUS.cqYesterday))
         }
         // Only cqToday is copied here, unlike the one-day request, which also sets cqYesterday.
         stockMinuteData.setCqToday(mReqRealtimeData.realtimeLongUS.cqToday)
