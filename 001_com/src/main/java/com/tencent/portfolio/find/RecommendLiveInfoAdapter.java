@@ -101,7 +101,7 @@ public class RecommendLiveInfoAdapter extends RecyclerView.Adapter<RecommendLive
                         }
 
                         if (!TextUtils.isEmpty(imageUrl)) {
-                            Bitmap cachedBitmap = ImageLoader.getImage(imageUrl, holder.cover, new ImageLoader.ImageLoaderCallback() {
+                            Bitmap cachedBitmap = ImageLoader.loadImage(imageUrl, holder.cover, new ImageLoader.ImageLoaderCallback() {
                                 @Override
                                 public void completeGetImage(Bitmap bitmap, ImageView imageView, String imageUrl) {
                                     if (imageView != null && bitmap != null) {

@@ -649,7 +649,7 @@ class GroupPagerHorizontalAdapter extends BaseAdapter {
                         // The stored value is multiplied by 1e8 before formatting, or by 1e6 for a
                         // GBX-priced UK stock when the exchange view is off. The GBX case also
                         // gets a "£" suffix.
-                        typeString = StockQuoteZoneTextUtil.getInstance().formatValue(String.valueOf(stockData.mStockMarketValue.doubleValue * (isHkMarket ? 1000000 : 100000000)));
+                        typeString = StockQuoteZoneTextUtil.getInstance().formatYiAmount(String.valueOf(stockData.mStockMarketValue.doubleValue * (isHkMarket ? 1000000 : 100000000)));
 
                         if (isHkMarket) {
                             typeString += "£";

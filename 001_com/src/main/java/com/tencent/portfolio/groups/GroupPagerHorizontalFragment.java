@@ -448,7 +448,7 @@ public class GroupPagerHorizontalFragment extends TPBaseFragmentActivity impleme
         }
 
         // 处理一下，所有类型的处理
-        int detailIndex = StockDetailsUtils.resolveCurrentIndex(simpledatalist, currentIndex);
+        int detailIndex = StockDetailsUtils.filterAvailableStocks(simpledatalist, currentIndex);
         // 初始化数据，通过BUNDLE传递进去
         bundle = new Bundle();
         //取最新的cache中的数组
@@ -457,7 +457,7 @@ public class GroupPagerHorizontalFragment extends TPBaseFragmentActivity impleme
         bundle.putSerializable("BaseStockData", simpledatalist.get(detailIndex));
 
         bundle.putString("offsite_fund_pre_page", getPageId());
-        GroupJumpPageUtils.jumpToStockDetails(basestock, GroupPagerHorizontalFragment.this, bundle);
+        GroupJumpPageUtils.openStockPage(basestock, GroupPagerHorizontalFragment.this, bundle);
         CBossReporter.reportSingleProperty("stock_detail_from_zixuan", "stockid",
                 simpledatalist.get(detailIndex).mStockCode.toString(12));
     }

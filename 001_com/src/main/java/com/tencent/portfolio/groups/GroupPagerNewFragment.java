@@ -986,7 +986,7 @@ public class GroupPagerNewFragment extends TPBaseFragment implements IGroupPager
             return;
         }
         QLog.dd("GroupPagerNewFragment", data.mGroupName + " setGroupData size = " + data.mGroupItems.size());
-        presenter.bindGroupData(data, queryParam, groupFreshTime);
+        presenter.loadGroupData(data, queryParam, groupFreshTime);
         notifyOwnGroupChange(groupFreshTime);
         listAdapter.updateGroupData(data, queryParam);
         sortSwitcher.bindData(data, queryParam);
@@ -1362,7 +1362,7 @@ public class GroupPagerNewFragment extends TPBaseFragment implements IGroupPager
             }
             return;
         }
-        int now = StockDetailsUtils.getCurrentIndex(list, index);
+        int now = StockDetailsUtils.filterAvailableStocks(list, index);
         Bundle bundle = new Bundle();
         // The list goes through the global cache and only its key travels in the bundle. The key
         // is the list's hashCode, which depends on its contents, so equal lists share a key.

@@ -159,7 +159,7 @@ public class LiveVideoHeaderView extends LiveBaseHeaderView {
         moreMenuEnter.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                showMoreMenu(getMoreOperationList());
+                showMoreOperationDialog2(getMoreOperationList());
             }
         });
         moreRedDot = (ImageView) findViewById(R.id.live_video_more_red_dot);
@@ -213,7 +213,7 @@ public class LiveVideoHeaderView extends LiveBaseHeaderView {
         collapsedMoreMenuEnter.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                showMoreMenu(getMoreOperationList());
+                showMoreOperationDialog2(getMoreOperationList());
             }
         });
         collapsedMoreRedDot = (ImageView) findViewById(R.id.video_collapsed_more_red_dot);
@@ -390,17 +390,17 @@ public class LiveVideoHeaderView extends LiveBaseHeaderView {
             });
             videoLiveView.bindHost(new VideoLiveView.IFloatingViewOperation() {
                 @Override
-                public void addHideTask() {
+                public void onInteractionEnd() {
                     onProgressHidden();
                 }
 
                 @Override
-                public void removeHideTask() {
+                public void onInteractionStart() {
                     prepareClick();
                 }
 
                 @Override
-                public void hideQuestViews() {
+                public void onPlaybackFinished() {
                     // Called by the video view to remove the quest and chat controls. It also
                     // clears questVisible, so closing the keyboard will not bring them back.
                     questVisible = false;
@@ -466,16 +466,16 @@ public class LiveVideoHeaderView extends LiveBaseHeaderView {
             seekbarPlaceholder.setVisibility(View.VISIBLE);
         }
 
-        refreshHeader();
-        // Runs after refreshHeader so that the text and subscribe state are already set when
+        onSubscriptionChanged();
+        // Runs after onSubscriptionChanged so that the text and subscribe state are already set when
         // playback starts.
         loadVideo();
     }
 
     @Override
-    public void refreshHeader() {
+    public void onSubscriptionChanged() {
         if (subscrAmountView != null) {
-            // refreshHeader reads roomInfo without a null check, so it relies on roomInfo having
+            // onSubscriptionChanged reads roomInfo without a null check, so it relies on roomInfo having
             // been set by the caller.
             subscrAmountView.setText(formatCount(roomInfo.subNum));
         }
@@ -518,7 +518,7 @@ public class LiveVideoHeaderView extends LiveBaseHeaderView {
     }
 
     @Override
-    public void refreshHeader2() {
+    public void refreshHeader() {
         if (moreRedDot != null) {
             moreRedDot.setVisibility(VISIBLE);
         }
@@ -683,7 +683,7 @@ public class LiveVideoHeaderView extends LiveBaseHeaderView {
             attrs.flags |= WindowManager.LayoutParams.FLAG_FULLSCREEN;
             ((Activity) context).getWindow().setAttributes(attrs);
 
-            LiveDataLogicModel.getInstance().stopRefresh();
+            LiveDataLogicModel.getInstance().cancelChatRequests();
             LiveDataLogicModel.getInstance().pauseStrategy();
             hideInputMethod();
             ((LiveActivity) context).updateFullScreenView(true);
@@ -692,7 +692,7 @@ public class LiveVideoHeaderView extends LiveBaseHeaderView {
             videoLiveView.showControlViews();
             if (roomInfo.liveVideoInfo != null) {
                 ((LiveActivity) context).setBarrageSize(fullscreenQuestFragmentView, false);
-                LiveDataLogicModel.getInstance().setFullScreen(true);
+                LiveDataLogicModel.getInstance().enterVideoChatMode(true);
                 // A new fragment is added on every entry. exitFullScreen removes the one
                 // referenced here.
                 qStockUnitFragment = new VideoQStockUnitFragment();
@@ -769,20 +769,20 @@ public class LiveVideoHeaderView extends LiveBaseHeaderView {
         // Removes the barrage fragment only for live rooms, which are the only rooms where it was
         // added.
         if (roomInfo != null && roomInfo.liveVideoInfo != null) {
-            LiveDataLogicModel.getInstance().stopChatRefresh();
+            LiveDataLogicModel.getInstance().cancelChatRequests();
 
             FragmentTransaction ft = ((LiveActivity) context).getSupportFragmentManager().beginTransaction();
             ft.remove(qStockUnitFragment);
             ft.commit();
         }
 
-        LiveDataLogicModel.getInstance().resumeStrategy();
+        LiveDataLogicModel.getInstance().enterNormalChatMode();
         boolean isbjRoom = false;
         if (roomInfo != null && roomInfo.fromUser != null) {
-            // isMyself decides the refresh mode passed to startRefresh.
+            // isMyself decides the refresh mode passed to setPaused.
             isbjRoom = roomInfo.fromUser.isMyself();
         }
-        LiveDataLogicModel.getInstance().startRefresh(isbjRoom);
+        LiveDataLogicModel.getInstance().setPaused(isbjRoom);
         if (chatRequestId >= 0) {
             LiveDataLogicModel.getInstance().cancelRequest(chatRequestId);
             chatRequestId = -1;
@@ -918,7 +918,7 @@ public class LiveVideoHeaderView extends LiveBaseHeaderView {
             return;
         }
 
-        LiveDataLogicModel.getInstance().sendMessage(0, msg, null, null);
+        LiveDataLogicModel.getInstance().sendChatReplyMsg(0, msg, null, null);
         floatInputEditText.setText("");
         CBossReporter.reportSingleProperty("zbj_comment_suscess", "zbjid", roomInfo.roomId);
     }
@@ -928,7 +928,7 @@ public class LiveVideoHeaderView extends LiveBaseHeaderView {
         // model that full screen is off.
         pendingOrientation = 1001;
         if (roomInfo != null && roomInfo.liveVideoInfo != null && isFullScreen) {
-            LiveDataLogicModel.getInstance().setFullScreen(false);
+            LiveDataLogicModel.getInstance().exitVideoChatMode();
         }
     }
 
@@ -975,7 +975,7 @@ public class LiveVideoHeaderView extends LiveBaseHeaderView {
     }
 
     public void onExit() {
-        LiveDataLogicModel.getInstance().stopChatRefresh();
+        LiveDataLogicModel.getInstance().cancelChatRequests();
         onPause();
     }
 

@@ -153,9 +153,9 @@ public class VideoQStockUnitFragment extends LiveBaseFragment implements LiveDat
             }
         });
 
-        // selfUser comes from the base fragment and must be set before onCreateView for "播主"
+        // userData comes from the base fragment and must be set before onCreateView for "播主"
         // labelling to work.
-        adapter  = new VideoQStockUnitAdapter(getActivity(),messages,selfUser,fromType,new VideoQStockUnitAdapter.OnClickItemListener() {
+        adapter  = new VideoQStockUnitAdapter(getActivity(),messages,userData,fromType,new VideoQStockUnitAdapter.OnClickItemListener() {
             @Override
             public void onItemClick() {
 
@@ -314,7 +314,7 @@ public class VideoQStockUnitFragment extends LiveBaseFragment implements LiveDat
     }
 
     @Override
-    public void onStateChanged(int opsType, int connectionErrCode, int requestCode, int errCode, String errMsg) {
+    public void onMsgStatusChanged(int opsType, int connectionErrCode, int requestCode, int errCode, String errMsg) {
         dismissTips();
         // Any failed state stops further loading until onDataLoaded sets the flag again.
         canLoadMore = false;
@@ -447,9 +447,9 @@ public class VideoQStockUnitFragment extends LiveBaseFragment implements LiveDat
     public void hideLoading() {}
 
     @Override
-    public void onRefreshState(int state) {}
+    public void onStateChanged(int state) {}
 
     @Override
-    public void onItemRangeUpdated(int positionStart, int itemCount) {}
+    public void onCountUpdated(int total, int unread) {}
 
 }

@@ -105,7 +105,7 @@ public class MyGroupsFollowStockEditActivity extends TPBaseActivity
 			{
 				PortfoilioGroupStockItemEditData item = new PortfoilioGroupStockItemEditData();
 				item.groupItem = items.get(i);
-				item.selected = false;
+				item.isChecked = false;
 				this.editData.items.add(item);
 			}
 		}
@@ -143,7 +143,7 @@ public class MyGroupsFollowStockEditActivity extends TPBaseActivity
 			listView.addHeaderView(header);
 
 			// 设置组适配器
-			this.editData.setAllSelected(false);
+			this.editData.setAllChecked(false);
 			adapter = new MyFollowStockEditAdapter(this, this);
 			if (this.adapter != null)
 				listView.setAdapter(adapter);

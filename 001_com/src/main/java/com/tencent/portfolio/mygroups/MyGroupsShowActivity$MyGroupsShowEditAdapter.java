@@ -266,7 +266,7 @@ class MyGroupsShowActivity$MyGroupsShowEditAdapter
           if (creatorInfo != null)
           {
             QLog.dd("MyGroupsShowActivity", (new StringBuilder("getView position-")).append(index).append("-createrInfo-").append(creatorInfo.toString()).toString());
-            icon = ImageLoader.getImage(creatorInfo.mUserImgUrl, holder.followIcon, new ImageLoader.ImageLoaderCallback() {
+            icon = ImageLoader.loadImage(creatorInfo.mUserImgUrl, holder.followIcon, new ImageLoader.ImageLoaderCallback() {
 
               public void completeGetImage(Bitmap bitmap, ImageView imageView, String s)
               {

@@ -530,6 +530,37 @@ public class SocialDataCacheManager implements PortfolioLoginStateListener, TPTa
         TPFileSysUtil.writeObjectToFile(stockRssFirstSubjectIds, pathStr);
     }
 
+    public String getNewsCommentId(String newsId) {
+        if (newsId == null || newsId.length() == 0)
+            return null;
+        return newsCommentIds.get(newsId);
+    }
+
+    public void putNewsCommentId(String newsId, String commentId) {
+        if (newsId == null || newsId.length() == 0)
+            return;
+        if (commentId == null) return;
+        newsCommentIds.put(newsId, commentId);
+        String pathStr = TPPathUtil.getFullPath("newsCommentNewsCommentID.d", 8577914);
+        TPFileSysUtil.writeObjectToFile(newsCommentIds, pathStr);
+    }
+
+    public void saveLastCommentId(String subjectId, String commentId) {
+        if (subjectId == null || subjectId.length() == 0)
+            return;
+        if (commentId == null) return;
+        longTextCommentIds.put(subjectId, commentId);
+        String pathStr = TPPathUtil.getFullPath("longTextCommentNesCommentID.d", 8577914);
+        TPFileSysUtil.writeObjectToFile(longTextCommentIds, pathStr);
+    }
+
+    // The account's reported ids, kept as one string with each id followed by ','.
+    public boolean isSubjectReported(String id) {
+        if (!loggedIn || reportSubjectList == null) return false;
+        if (id == null || id.length() == 0) return false;
+        return ("," + reportSubjectList).contains("," + id + ",");
+    }
+
     @Override
     public void taskNeedDeduce(String strTaskName) {
         if (strTaskName != null && strTaskName.equals("social_dataPoll_refresh")) {

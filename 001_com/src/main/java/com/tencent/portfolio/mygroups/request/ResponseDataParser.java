@@ -256,8 +256,8 @@ public class ResponseDataParser {
                     ArrayList<PortfolioGroupData> localUnFollowGroups = new ArrayList<>();
                     ArrayList<PortfolioGroupData> localFollowGroups = new ArrayList<>();
                     PortflioGroupVersion dataVersion2 = new PortflioGroupVersion();
-                    dataVersion2.groupVersion = groupDataVersion;
-                    dataVersion2.followVersion = followDataVersion;
+                    dataVersion2.groupId = groupDataVersion;
+                    dataVersion2.version = followDataVersion;
                     if ("200".equals(groupDataCode)) {
                         if ("200".equals(followDataCode)) {
                             MyStockDBHelper.INSTANCE.addGroupVersion(dataVersion2, true, true);
@@ -302,7 +302,7 @@ public class ResponseDataParser {
                                 for (int j = 0; j < stokSize; j++) {
                                     JSONObject stokObject = stoks.optJSONObject(j);
                                     if (!stokObject.optString("type").startsWith("QH")) {
-                                        groupData.addGroupItem(stokObject.optString("symbol"), stokObject.optString("note"), "1".equals(stokObject.optString("star")));
+                                        groupData.addGroupItem(stokObject.optString("symbol"), stokObject.optString("type"), stokObject.optString("note"), "1".equals(stokObject.optString("star")));
                                     }
                                 }
                                 grouplist.add(groupData);
@@ -410,7 +410,7 @@ public class ResponseDataParser {
                             for (int j = 0; j < stokSize; j++) {
                                 JSONObject stokObject = stoks.optJSONObject(j);
                                 if (!stokObject.getString("type").startsWith("QH")) {
-                                    groupData.addGroupItem(stokObject.getString("symbol"), stokObject.getString("note"), "1".equals(stokObject.optString("star")));
+                                    groupData.addGroupItem(stokObject.getString("symbol"), stokObject.getString("type"), stokObject.getString("note"), "1".equals(stokObject.optString("star")));
                                 }
                             }
                             list.add(groupData);

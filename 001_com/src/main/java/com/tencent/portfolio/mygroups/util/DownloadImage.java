@@ -24,7 +24,7 @@ public class DownloadImage
             imageview.setImageResource(2130837827);
             return;
         }
-        Bitmap bitmap = ImageLoader.getImage(url,
+        Bitmap bitmap = ImageLoader.loadImage(url,
                 imageview, new ImageLoader.ImageLoaderCallback() {
                     // Runs later; the view may have been reused for another url by then.
                     @Override

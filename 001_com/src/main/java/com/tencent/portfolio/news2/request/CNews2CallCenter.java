@@ -524,7 +524,7 @@ public class CNews2CallCenter implements TPAsyncRequestCallback
         if (PConfiguration.__env_use_release_server_urls == true) {
             url = "http://group.example/newstockgroup/rssService/getRssListForStock?check=6";
         } else {
-            url = "http://" + RequestConstant.TEST_HOST + "/newstockgroup/rssService/getRssListForStock?check=6";
+            url = "http://" + RequestConstant.host + "/newstockgroup/rssService/getRssListForStock?check=6";
         }
 
         String openId = "";

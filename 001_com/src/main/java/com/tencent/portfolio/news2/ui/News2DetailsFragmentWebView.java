@@ -370,8 +370,8 @@ public class News2DetailsFragmentWebView extends TPBaseFragment implements News2
             @Override
             public WebResourceResponse shouldInterceptRequest(WebView view, String url) {
                 WebResourceResponse webResourceResponse = null;
-                if (JsjjJSHelper.isLocalResource(url)) {
-                    ByteArrayInputStream swap = JsjjJSHelper.getLocalResource(url);
+                if (JsjjJSHelper.isPreloadReady(url)) {
+                    ByteArrayInputStream swap = JsjjJSHelper.getPreloadStream(url);
                     if (url.endsWith(".png")) {
                         webResourceResponse = getLocalResponse(url, "image/png", ".png");
 

@@ -280,8 +280,8 @@ public class RecommendNewsWebviewFragment
             public WebResourceResponse shouldInterceptRequest(WebView webView, String url) {
                 WebResourceResponse ret = null;
 
-                if (JsjjJSHelper.canIntercept(url)) {
-                    ByteArrayInputStream byteArrayInputStream = JsjjJSHelper.getResourceStream(url);
+                if (JsjjJSHelper.isPreloadReady(url)) {
+                    ByteArrayInputStream byteArrayInputStream = JsjjJSHelper.getPreloadStream(url);
                     if (url.endsWith(".png")) {
                         ret = loadCachedResource(url, "image/png", ".png");
                     } else if (url.endsWith(".gif")) {

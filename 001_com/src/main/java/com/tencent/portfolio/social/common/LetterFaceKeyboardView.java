@@ -84,7 +84,7 @@ public class LetterFaceKeyboardView implements ExpressionKeyboardListener {
             @Override
             public void onClick(View arg0) {
                 if (inputEditText instanceof SocialSuperEditText) {
-                    ((SocialSuperEditText) inputEditText).performDelete();
+                    ((SocialSuperEditText) inputEditText).deleteBackward();
                 }
             }
         });
@@ -217,7 +217,7 @@ public class LetterFaceKeyboardView implements ExpressionKeyboardListener {
     @Override
     public void onExpressionSelected(View itemView, String expWord, String expCode) {
         if (inputEditText instanceof SocialSuperEditText) {
-            ((SocialSuperEditText) inputEditText).insertExpression(expWord);
+            ((SocialSuperEditText) inputEditText).insertFace(expWord);
         }
     }
 

@@ -6,6 +6,11 @@ import com.tencent.portfolio.interfacemodule.socialsuperttxt.SocialSuperTxtCompo
 
 public class SocialSuperTextHelperModuleAgent implements SocialSuperTxtComponent {
     @Override
+    public void init() {
+
+    }
+
+    @Override
     public void showTextWithSubject(String content, String anaName, TextView tv) {
         // Forwards to the static helper so the interface module can reach it without depending on
         // this class.

@@ -50,7 +50,7 @@ public class AsyncReqGetLongTextCommentsBySubjectID extends TPAsyncRequest {
             if (data.has("is_followed")) {
                 commentsInfo.totalCount = data.getInt("is_followed");
             }
-            // commentList stays null when the comment key is absent, but is an empty list when the
+            // comments stays null when the comment key is absent, but is an empty list when the
             // key is present and empty or not an array; callers may see either.
             if (!data.has("comment")) {
                 commentsList = null;
@@ -137,7 +137,7 @@ public class AsyncReqGetLongTextCommentsBySubjectID extends TPAsyncRequest {
                     }
                 }
             }
-            commentsInfo.commentList = commentsList;
+            commentsInfo.comments = commentsList;
             if (data.has("subject")) {
                 // optJSONObject yields null when subject is not an object; the next line then
                 // throws and the method returns null.

@@ -162,7 +162,7 @@ public class FriendMainPageAdapter extends BaseAdapter {
         } else if (element.subject != null) {
             createDate = element.subject.mSubjectCreateTime;
         }
-        return ISO8601Parser.formatDate(createDate);
+        return ISO8601Parser.toDateString(createDate);
     }
 
     /**

@@ -216,9 +216,9 @@ public class FriendRssListActivity extends TPBaseActivity implements
     protected void onStop() {
         super.onStop();
 
-        // 低端机型释放图片缓存
+        // 低端机型取消未完成的图片加载
         if (JarEnv.isLowerMachine()) {
-            ImageLoader.clearCache();
+            ImageLoader.cancelAll();
         }
     }
 
@@ -312,7 +312,7 @@ public class FriendRssListActivity extends TPBaseActivity implements
             });
         }
 
-        adapter = new FriendRssListAdapter(this);
+        adapter = new FriendRssListAdapter(this, 0);
         if (null != listView && null != adapter) {
             listView.setAdapter(adapter);
         }
@@ -597,10 +597,10 @@ public class FriendRssListActivity extends TPBaseActivity implements
             SocialRequestCallCenter.Shared.reqUnfollowedWeChatFriends(0, 20, new IUnfollowedWeChatFriendsCallback() {
                 @Override
                 public void onUnfollowedWeChatFriendsComplete(UnfollowedWeChatRespData unfollowedWeChatRespData) {
-                    if (unfollowedWeChatRespData != null && unfollowedWeChatRespData.friends.size() > 0) {
+                    if (unfollowedWeChatRespData != null && unfollowedWeChatRespData.userList.size() > 0) {
                         SocialCircleWechatFriendsDialog m_FriendsDialog = new SocialCircleWechatFriendsDialog(
                                 FriendRssListActivity.this, R.style.Theme_SocialInviteQQFriendDialog);
-                        m_FriendsDialog.addFriends(unfollowedWeChatRespData.friends, unfollowedWeChatRespData.totalCount, 20);
+                        m_FriendsDialog.addFriends(unfollowedWeChatRespData.userList, unfollowedWeChatRespData.hasMore, 20);
                         TPShowDialogHelper.show(m_FriendsDialog);
                         PConfiguration.sSharedPreferences.edit().putBoolean("social_wechat_dlg_showed", true).commit();
                     }
@@ -648,7 +648,8 @@ public class FriendRssListActivity extends TPBaseActivity implements
      *
      * @param comment 评论
      */
-    private void addComment(Comment comment, String target) {
+    @Override
+    public void addComment(Comment comment, String target) {
         // Network type 0 means no connection, so the list is left unchanged and a toast is shown.
         if (0 != TPNetworkMonitor.getNetworkType()) {
             if (null == elements) {
@@ -812,7 +813,7 @@ public class FriendRssListActivity extends TPBaseActivity implements
         if (null != elementsInfo && null != elements) {
 
             ArrayList<Element> newElements = elementsInfo.elements;
-            pageState = elementsInfo.pageState;
+            pageState = elementsInfo.moreFlag;
 
             if (isFirstPage) {
                 // On the first page, a cached result is ignored once the list already has items,
@@ -833,7 +834,7 @@ public class FriendRssListActivity extends TPBaseActivity implements
 
                     if (newElements.size() > 0) {
                         String topElement = newElements.get(0).getId();
-                        SocialDataCacheManager.getInstance().setTopElementId(topElement);
+                        SocialDataCacheManager.getInstance().setFriendRssSubject(topElement);
                     }
                     SocialDataCacheManager.getInstance().setSocialUserData((SocialUserData) null);
                 }
@@ -879,7 +880,7 @@ public class FriendRssListActivity extends TPBaseActivity implements
      * @param subject 文章对象
      */
     @Override
-    public void onDeleteSubject(Subject subject) {
+    public void deleteSubject(Subject subject) {
         removeSubject(subject);
     }
 
@@ -889,13 +890,8 @@ public class FriendRssListActivity extends TPBaseActivity implements
      * @param comment 评论对象
      */
     @Override
-    public void onDeleteComment(Comment comment) {
+    public void deleteComment(Comment comment) {
         removeComment(comment);
-    }
-
-    @Override
-    public void onAddComment(Comment comment, String target) {
-        addComment(comment, target);
     }
 
     @Override

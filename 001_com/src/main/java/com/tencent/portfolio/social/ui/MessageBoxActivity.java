@@ -132,7 +132,7 @@ public class MessageBoxActivity extends TPBaseActivity implements IGetNewRssMess
         footerView.setTextColor(Color.parseColor("#101419"));
         // Adds the footer before data arrives; with hasLoaded false it stays hidden.
         onGoingBack();
-        cachedMessages = historyCache.getHistory();
+        cachedMessages = historyCache.getMessageBoxHistory();
         requestMessages(true);
         if(tips != null && tipsContainer != null)
             tips.show(tipsContainer);
@@ -153,7 +153,7 @@ public class MessageBoxActivity extends TPBaseActivity implements IGetNewRssMess
             if(cachedMessages != null) {
                 // Locks the adapter so data swaps and notify happen together.
                 synchronized(adapter) {
-                    adapter.setHistoryData(cachedMessages);
+                    adapter.setSecondList(cachedMessages);
                     adapter.notifyDataSetChanged();
                 }
                 cachedSize = cachedMessages.size();
@@ -189,7 +189,7 @@ public class MessageBoxActivity extends TPBaseActivity implements IGetNewRssMess
 
         // Load-more is offered only after history has been shown and the flag is false.
         boolean canDisplay = !isLastPage && hasLoaded?true:false;
-        footerView.setLoadMoreEnabled(canDisplay);
+        footerView.setEnabled(canDisplay);
         footerView.updateState();
         footerView.setFooterVisible(canDisplay);
     }
@@ -232,10 +232,10 @@ public class MessageBoxActivity extends TPBaseActivity implements IGetNewRssMess
     // 请求数据成功
     @Override
     public int requestMsgBoxComplete(ArrayList<MessageBoxData> commentsList, boolean isLastPage, boolean isHasNew) {
-        // A refresh clears the in-memory list and the shared cache before new results are merged.
+        // A refresh clears the in-memory list and the unread count before new results are merged.
         if (isRefresh) {
             messages.clear();
-            SocialDataCacheManager.getInstance().clearMessageBoxCache();
+            SocialDataCacheManager.getInstance().markUnReadRead();
         }
 
         if(refreshListView != null)
@@ -246,12 +246,12 @@ public class MessageBoxActivity extends TPBaseActivity implements IGetNewRssMess
         if(commentsList != null) {
             messages.addAll(commentsList);
             // The whole merged list is saved each time, not just the new page.
-            historyCache.saveHistory(true, messages);
+            historyCache.saveMessageBoxListAsync(true, messages);
         }
 
         if(adapter != null && messages != null && messages.size() > 0) {
             synchronized(adapter) {
-                adapter.setData(messages);
+                adapter.setFirstList(messages);
                 adapter.notifyDataSetChanged();
             }
         } else {
@@ -302,10 +302,10 @@ public class MessageBoxActivity extends TPBaseActivity implements IGetNewRssMess
         boolean needToDeleteSelf = data.getBooleanExtra("isNeedUpdateData", false);
         String commentId = data.getStringExtra("bundle_comment_id");
         if(needToDeleteSelf && adapter != null) {
-            // The entry is removed from the history cache and the adapter so it does not reappear
-            // from the cache.
-            historyCache.removeHistory(commentId);
-            adapter.removeByCommentId(commentId);
+            // The entry is marked appended ("-1") in the history cache and in the adapter, so the
+            // cached copy shows the same state.
+            historyCache.markCommentAppendType(commentId);
+            adapter.markAdminReplied(commentId);
         }
 
     }
@@ -313,7 +313,7 @@ public class MessageBoxActivity extends TPBaseActivity implements IGetNewRssMess
     public boolean onKeyUp(int keyCode, KeyEvent event) {
         // 返回键效果
         if (keyCode == 4 && this.isValidKeyUp(4)) {
-            TPActivityHelper.closeActivityWithResult(this, 2, (Bundle) null);
+            TPActivityHelper.closeActivityWithResult(this, 2, null);
             return true;
         }
         return false;

@@ -1103,7 +1103,7 @@ public class PublishSubjectActivity extends TPBaseFragmentActivity implements TP
      */
     private JSONArray handleContentData(String str, JSONArray link, JSONArray imageList, JSONArray imagesInfo) {
         JSONArray pars = new JSONArray();
-        ArrayList<SocialSuperTxtData> listTxt = SocialSuperTxtHelper.splitSuperText(str);
+        ArrayList<SocialSuperTxtData> listTxt = SocialSuperTxtHelper.parseExpressionTokens(str);
         try {
             int imageIndex = 0;
             for (SocialSuperTxtData data : listTxt) {
@@ -1129,20 +1129,20 @@ public class PublishSubjectActivity extends TPBaseFragmentActivity implements TP
                         imagesInfo.put(imageJson);
                         imageIndex++;
                     }
-                } else if (SocialSuperTxtHelper.isLinkText(data.text)) {
+                } else if (SocialSuperTxtHelper.hasImageMarker(data.text)) {
                     JSONObject par = new JSONObject();
-                    String content = SocialSuperTxtHelper.extractLinkData(data.text, par, this.mLinkBaseIconMap);
+                    String content = SocialSuperTxtHelper.convertLinkData(data.text, par, this.mLinkBaseIconMap);
                     if (par.length() > 0) {
                         link.put(par);
                     }
-                    for (String str2 : PublishSubjectUtil.splitText(content)) {
+                    for (String str2 : PublishSubjectUtil.splitLines(content)) {
                         JSONObject par3 = jsonContentText(str2);
                         if (par3 != null) {
                             pars.put(par3);
                         }
                     }
                 } else {
-                    for (String str3 : PublishSubjectUtil.splitText(data.text)) {
+                    for (String str3 : PublishSubjectUtil.splitLines(data.text)) {
                         JSONObject par4 = jsonContentText(str3);
                         if (par4 != null) {
                             pars.put(par4);
@@ -1160,7 +1160,7 @@ public class PublishSubjectActivity extends TPBaseFragmentActivity implements TP
         // A topic counts if the tail row is visible, checked and named, or if one appears in the
         // body text.
         if (this.mPublishSubjectTopicViewInfor == null || !this.mPublishSubjectTopicViewInfor.isVisible() || !this.mPublishSubjectTopicViewInfor.isChecked() || TextUtils.isEmpty(this.mPublishSubjectTopicViewInfor.getTopicName())) {
-            return SocialSuperTxtHelper.containsTopic(this.mInputContentEditText.getText().toString());
+            return SocialSuperTxtHelper.hasTopicLink(this.mInputContentEditText.getText().toString());
         }
         return true;
     }
@@ -1182,13 +1182,13 @@ public class PublishSubjectActivity extends TPBaseFragmentActivity implements TP
 
     private String getInputContent() {
         String str = this.mInputContentEditText.getText().toString();
-        return SocialSuperTxtHelper.cleanText(SocialSuperTxtHelper.toPlainText(str)).replaceAll("\r\n", "").replaceAll("\n", "");
+        return SocialSuperTxtHelper.normalizeLineBreaks(SocialSuperTxtHelper.toDisplayString(str)).replaceAll("\r\n", "").replaceAll("\n", "");
     }
 
     private String getJianjieContent(String txt) {
         // Summary text is limited to 150 by the helper, then stripped of line breaks; its length
         // is sent as pureContentLength.
-        return SocialSuperTxtHelper.cleanText(SocialSuperTxtHelper.toSummaryText(txt, 150, false)).replaceAll("\r\n", "").replaceAll("\n", "");
+        return SocialSuperTxtHelper.normalizeLineBreaks(SocialSuperTxtHelper.truncateText(txt, 150, false)).replaceAll("\r\n", "").replaceAll("\n", "");
     }
 
     private String getSubTitle() {
@@ -1204,7 +1204,7 @@ public class PublishSubjectActivity extends TPBaseFragmentActivity implements TP
             String topic = this.mPublishSubjectTopicViewInfor.getTopicName();
             return topic;
         }
-        ArrayList<TopicItem> topicList = SocialSuperTxtHelper.getTopicItems(list);
+        ArrayList<TopicItem> topicList = SocialSuperTxtHelper.extractTopicItems(list);
         if (topicList == null || topicList.size() <= 0) {
             return null;
         }
@@ -1212,7 +1212,7 @@ public class PublishSubjectActivity extends TPBaseFragmentActivity implements TP
     }
 
     private JSONArray getAtSomePersons(ArrayList<SocialSuperTxtData> list) {
-        ArrayList<String> atSomePerson = SocialSuperTxtHelper.getAtUserIds(list);
+        ArrayList<String> atSomePerson = SocialSuperTxtHelper.extractUserNames(list);
         if (atSomePerson == null || atSomePerson.size() == 0) {
             return null;
         }
@@ -1300,7 +1300,7 @@ public class PublishSubjectActivity extends TPBaseFragmentActivity implements TP
                 result.put("imageList", imageList);
                 result.put("imagesInfo", imagesInfo);
                 result.put("jianJieText", PublishSubjectActivity.this.getJianjieContent(str));
-                ArrayList<SocialSuperTxtData> listTxt = SocialSuperTxtHelper.parseSuperText(str);
+                ArrayList<SocialSuperTxtData> listTxt = SocialSuperTxtHelper.parseTopicTokens(str);
                 String firstTopicId = PublishSubjectActivity.this.getFirstTopicId(listTxt);
                 if (TextUtils.isEmpty(firstTopicId)) {
                     topics = PublishSubjectActivity.this.mInvokeTopicId;
@@ -1925,7 +1925,7 @@ public class PublishSubjectActivity extends TPBaseFragmentActivity implements TP
                         ArrayList<String> downloadUrls = new ArrayList<>();
                         // Rebuilds the spanned text and collects topics and image URLs that still
                         // need downloading, to be loaded later.
-                        result.put("content", SocialSuperTxtHelper.buildSuperText(listTxt, PublishSubjectActivity.this.mInputContentEditText, iconMap, topicItems, downloadUrls, images));
+                        result.put("content", SocialSuperTxtHelper.buildEditorSpannable(listTxt, PublishSubjectActivity.this.mInputContentEditText, iconMap, topicItems, downloadUrls, images));
                         result.put("topics", topicItems);
                         result.put("imagesDownload", downloadUrls);
                     } catch (Exception e) {
@@ -2004,7 +2004,7 @@ public class PublishSubjectActivity extends TPBaseFragmentActivity implements TP
     }
 
     private void replaceImage(String url, Bitmap bitmap) {
-        String temp = SocialSuperTxtHelper.getImagePlaceholder(url);
+        String temp = SocialSuperTxtHelper.wrapExpression(url);
         int startIndex = this.mInputContentEditText.getText().toString().indexOf(temp);
         // The placeholder may already have been edited away when the image arrives
         if (startIndex < 0) {
@@ -2063,7 +2063,7 @@ public class PublishSubjectActivity extends TPBaseFragmentActivity implements TP
             protected String doWork() throws Exception {
                 // Text is read on the UI thread before the task starts; the background work only
                 // serializes it.
-                ArrayList<SocialSuperTxtData> listTxt = SocialSuperTxtHelper.splitDraftText(str, true, true, true, true, true);
+                ArrayList<SocialSuperTxtData> listTxt = SocialSuperTxtHelper.parseSuperText(str, true, true, true, true, true);
                 JSONArray array = new JSONArray();
                 if (listTxt != null) {
                     for (SocialSuperTxtData data : listTxt) {

@@ -147,7 +147,7 @@ public class RecommendedRssListFragment extends TPBaseFragment implements IDelet
         }
 
         adapter = new FriendRssListAdapter(getActivity(), 1);
-        adapter.setStockRssSubjectListener(this);
+        adapter.setSubjectListener(this);
         if (listView != null && adapter != null) {
             listView.setAdapter(adapter);
         }

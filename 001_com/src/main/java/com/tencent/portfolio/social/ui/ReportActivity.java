@@ -89,10 +89,10 @@ public class ReportActivity extends TPBaseActivity implements LoginManager$Circl
     @Override
     protected void onStop() {
         super.onStop();
-        // On low-end devices the image cache is dropped whenever the screen is hidden, to save
-        // memory.
+        // On low-end devices the pending image loads are cancelled whenever the screen is hidden,
+        // to save memory.
         if ( JarEnv.isLowerMachine() ) {
-            ImageLoader.clearCache();
+            ImageLoader.cancelAll();
         }
     }
 

@@ -141,7 +141,7 @@ public class RelatedFundAdapterNew extends BaseAdapter implements View.OnClickLi
     }
 
     public static String validateStockCode(String stockCode) {
-        if (RelatedFundSupportStockManager.isInAllowCodesV3(stockCode)) {
+        if (RelatedFundSupportStockManager.isSupported(stockCode)) {
             return stockCode;
         }
         return null;

@@ -344,7 +344,7 @@ public class CelebrityActivity extends TPBaseActivity {
                     if (progressDialog != null) {
                         progressDialog.dismiss();
                     }
-                    SocialDataCacheManager.getInstance().addFollowUser(userData);
+                    SocialDataCacheManager.getInstance().followSocialUser(userData);
                     updateFollowState(position, true);
                     return 0;
                 }

@@ -488,7 +488,7 @@ public class LongArticleCommentActivity extends TPBaseActivity implements Portfo
             @Override
             public void onCancel(DialogInterface dialog) {
                 if (commentAdapter != null) {
-                    commentAdapter.resetLongClickState(view, parentView, comment);
+                    commentAdapter.resetBackground(view, parentView, comment);
                 }
             }
         });
@@ -496,7 +496,7 @@ public class LongArticleCommentActivity extends TPBaseActivity implements Portfo
             @Override
             public void onDismiss(DialogInterface dialog) {
                 if (commentAdapter != null) {
-                    commentAdapter.resetLongClickState(view, parentView, comment);
+                    commentAdapter.resetBackground(view, parentView, comment);
                 }
             }
         });
@@ -507,7 +507,7 @@ public class LongArticleCommentActivity extends TPBaseActivity implements Portfo
             copyBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    SocialSuperEditText.copyToClipboard(LongArticleCommentActivity.this, SocialSuperTxtHelper.toPlainText(mCommentContent));
+                    SocialSuperEditText.copyToClipboard(LongArticleCommentActivity.this, SocialSuperTxtHelper.toDisplayString(mCommentContent));
                     dialog.dismiss();
                     showToast("已复制至剪切板");
                 }
@@ -779,7 +779,7 @@ public class LongArticleCommentActivity extends TPBaseActivity implements Portfo
      */
     private void updateListData() {
         if (commentAdapter != null) {
-            commentAdapter.setCommentList(comments);
+            commentAdapter.setComments(comments);
         }
     }
 
@@ -1161,13 +1161,13 @@ public class LongArticleCommentActivity extends TPBaseActivity implements Portfo
         }
         if (longTextCommentsInfo != null) {
             // 设置当前用户是否关注该长文作者, 0为未关注, 否则为关注中
-            updateFollowState(longTextCommentsInfo.followStatus);
+            updateFollowState(longTextCommentsInfo.totalCount);
             if (longTextCommentsInfo.subject != null) {
                 //设置长文对象
                 updateSubjectHeader(longTextCommentsInfo.subject);
             }
             // 设置是否分页标识
-            nextPageFlag = longTextCommentsInfo.nextPageFlag;
+            nextPageFlag = longTextCommentsInfo.index;
             ArrayList<Comment> datas = longTextCommentsInfo.comments;
             // 长文评论过滤 屏蔽过滤通过添加到屏蔽列表中的用户
             loginModel = (PortfolioLogin) ModelService.INSTANCE.getModel("COMPONENT_LOGIN");
@@ -1187,7 +1187,7 @@ public class LongArticleCommentActivity extends TPBaseActivity implements Portfo
                 if (loginModel.isLogin()) {
                     ArrayList<Comment> tempDatas = new ArrayList<Comment>(dataSize);
                     for (int index = 0; index < dataSize; index++) {
-                        if (!SocialDataCacheManager.getInstance().isShieldedComment(datas.get(index).mCommentID)) {
+                        if (!SocialDataCacheManager.getInstance().isSubjectReported(datas.get(index).mCommentID)) {
                             tempDatas.add(datas.get(index));
                         }
 
