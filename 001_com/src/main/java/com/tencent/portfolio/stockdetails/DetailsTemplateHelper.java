@@ -1522,7 +1522,7 @@ public class DetailsTemplateHelper {
         boolean hasFundsItems = false;
         if (this.sectionType == 1) {
             HSGPSection1ChildrenProvider hsGpSection1ChildrenProvider = (HSGPSection1ChildrenProvider) this.childrenComponents.get(2);
-            hasFundsItems = hsGpSection1ChildrenProvider.hasPendingData();
+            hasFundsItems = hsGpSection1ChildrenProvider.hasAdapterData();
         } else if (this.sectionType == 22) {
             HSGPBSection1ChildrenProvider hsGpbSection1ChildrenProvider = (HSGPBSection1ChildrenProvider) this.childrenComponents.get(2);
             hasFundsItems = hsGpbSection1ChildrenProvider.hasPendingData();
@@ -2445,7 +2445,7 @@ public class DetailsTemplateHelper {
             }
             case 10: {
                 QZSection1ChildrenProvider qzSection1ChildrenProvider = (QZSection1ChildrenProvider) childrenComponents.get(2);
-                qzSection1ChildrenProvider.recycle();
+                qzSection1ChildrenProvider.cancelRefreshSectionData();
                 break;
             }
             case 12: {
@@ -2485,7 +2485,7 @@ public class DetailsTemplateHelper {
             }
             case 19: {
                 HKQZJNSection1ChildrenProvider hkQZJNSection1ChildrenProvider = (HKQZJNSection1ChildrenProvider) childrenComponents.get(2);
-                hkQZJNSection1ChildrenProvider.cancelRequest();
+                hkQZJNSection1ChildrenProvider.cancelRefreshSectionData();
                 break;
             }
             case 20: {
@@ -2993,7 +2993,7 @@ public class DetailsTemplateHelper {
         IGroupComponent group = groupComponents.get(2);
         if (group instanceof HSGPSection1Provider) {
             HSGPSection1Provider provider = (HSGPSection1Provider) group;
-            provider.showRiskLabel();
+            provider.showRiskTip();
         } else if (group instanceof HSGPSection1ProviderWithZixunTab) {
             HSGPSection1ProviderWithZixunTab provider = (HSGPSection1ProviderWithZixunTab) group;
             provider.showRiskLabel();
@@ -3002,7 +3002,7 @@ public class DetailsTemplateHelper {
         IChildrenComponent child = childrenComponents.get(2);
         if (child instanceof HSGPSection1ChildrenProvider) {
             HSGPSection1ChildrenProvider provider = (HSGPSection1ChildrenProvider) child;
-            provider.loadRiskWhenReady();
+            provider.markRiskOverviewDirty();
         } else if (child instanceof HSGPSection1ChildrenProviderWithZixunTab) {
             HSGPSection1ChildrenProviderWithZixunTab provider = (HSGPSection1ChildrenProviderWithZixunTab) child;
             provider.loadRiskWhenReady();

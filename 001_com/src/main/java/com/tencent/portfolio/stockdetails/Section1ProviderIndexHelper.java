@@ -4,6 +4,11 @@ import android.text.TextUtils;
 
 import com.tencent.portfolio.common.data.BaseStockData;
 import com.tencent.portfolio.remotecontrol.abt.AbtInfoCallCenter;
+import com.tencent.portfolio.stockdetails.relatedFund.RelatedFundSupportStockManager;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
 
 /***
  * 用于计算 section=1 的内容区 ViewProvider 的 index
@@ -321,6 +326,111 @@ public class Section1ProviderIndexHelper {
         return 0;
     }
 
+
+    /*
+     * Toolbar tabs of the section-1 providers that take them from here: each tab name with the tab
+     * type its children provider switches on (0 新闻, 1 公告, 3 简况, 10 财务, 24 窝轮; bonds: 4 简况,
+     * 5 同类债券).
+     */
+    private static final String[] WARRANT_TAB_NAMES = {"简况", "公告", "新闻", "窝轮"};
+    private static final Integer[] WARRANT_TAB_IDS = {3, 1, 0, 24};
+    private static final String[] HKQZJN_TAB_NAMES = {"公告", "新闻", "窝轮"};
+    private static final Integer[] HKQZJN_TAB_IDS = {1, 0, 24};
+    private static final String[] BOND_TAB_NAMES = {"新闻", "公告", "简况", "同类债券"};
+    private static final Integer[] BOND_TAB_IDS = {0, 1, 4, 5};
+    private static final String[] STOCK_BASIC_TAB_NAMES = {"新闻", "公告", "简况", "财务"};
+    private static final Integer[] STOCK_BASIC_TAB_IDS = {0, 1, 3, 10};
+
+    /** 窝轮 tabs, in toolbar order. */
+    public static ArrayList<String> getWarrantTabNames(BaseStockData stInfo) {
+        return new ArrayList<>(Arrays.asList(WARRANT_TAB_NAMES));
+    }
+
+    public static void addWarrantTabIds(BaseStockData stInfo, ArrayList<Integer> barData) {
+        barData.addAll(Arrays.asList(WARRANT_TAB_IDS));
+    }
+
+    public static HashMap<String, Integer> getWarrantTabIndexMap(BaseStockData stInfo) {
+        return getTabIndexMap(WARRANT_TAB_NAMES);
+    }
+
+    /** 界内证 tabs, in toolbar order. */
+    public static ArrayList<String> getHKQZJNTabNames(BaseStockData stInfo) {
+        return new ArrayList<>(Arrays.asList(HKQZJN_TAB_NAMES));
+    }
+
+    public static void initHKQZJNBarData(BaseStockData stInfo, ArrayList<Integer> barData) {
+        barData.addAll(Arrays.asList(HKQZJN_TAB_IDS));
+    }
+
+    public static HashMap<String, Integer> getHKQZJNTabNameIndexMap(BaseStockData stInfo) {
+        return getTabIndexMap(HKQZJN_TAB_NAMES);
+    }
+
+    /** 债券 tabs, in toolbar order (the order getSectionIndexAndRecord maps for bonds). */
+    public static ArrayList<String> getBondTabNames(BaseStockData stInfo) {
+        return new ArrayList<>(Arrays.asList(BOND_TAB_NAMES));
+    }
+
+    public static void addBondTabIds(BaseStockData stInfo, ArrayList<Integer> barData) {
+        barData.addAll(Arrays.asList(BOND_TAB_IDS));
+    }
+
+    public static HashMap<String, Integer> getBondTabIndexMap(BaseStockData stInfo) {
+        return getTabIndexMap(BOND_TAB_NAMES);
+    }
+
+    /** 新三板 tabs, in toolbar order. */
+    public static ArrayList<String> getStockBasicTabNames(BaseStockData stInfo) {
+        return new ArrayList<>(Arrays.asList(STOCK_BASIC_TAB_NAMES));
+    }
+
+    public static void addStockBasicTabIds(BaseStockData stInfo, ArrayList<Integer> barData) {
+        barData.addAll(Arrays.asList(STOCK_BASIC_TAB_IDS));
+    }
+
+    public static HashMap<String, Integer> getStockBasicTabIndexMap(BaseStockData stInfo) {
+        return getTabIndexMap(STOCK_BASIC_TAB_NAMES);
+    }
+
+    /**
+     * 现货 tabs: 新闻 (type 0) unless the news tab is shielded, 合约资料 (21), and 基金 (17) when the
+     * code has related funds (the children provider builds its fund adapter on the same check).
+     */
+    public static ArrayList<String> getTabNames(boolean hasNewsTab, BaseStockData stInfo) {
+        ArrayList<String> names = new ArrayList<>();
+        if (hasNewsTab) {
+            names.add("新闻");
+        }
+        names.add("合约资料");
+        if (RelatedFundSupportStockManager.isSupported(stInfo.getStockCodeStr())) {
+            names.add("基金");
+        }
+        return names;
+    }
+
+    public static void fillBarData(boolean hasNewsTab, BaseStockData stInfo, ArrayList<Integer> barData) {
+        if (hasNewsTab) {
+            barData.add(0);
+        }
+        barData.add(21);
+        if (RelatedFundSupportStockManager.isSupported(stInfo.getStockCodeStr())) {
+            barData.add(17);
+        }
+    }
+
+    public static HashMap<String, Integer> getTabNameIndexMap(boolean hasNewsTab, BaseStockData stInfo) {
+        return getTabIndexMap(getTabNames(hasNewsTab, stInfo).toArray(new String[0]));
+    }
+
+    /** Tab name -> toolbar position, the lookup behind getTabIndex. */
+    private static HashMap<String, Integer> getTabIndexMap(String[] tabNames) {
+        HashMap<String, Integer> map = new HashMap<>();
+        for (int i = 0; i < tabNames.length; i++) {
+            map.put(tabNames[i], i);
+        }
+        return map;
+    }
 
     /**
      * Whether the new-style layout is active, which controls both the index mapping and whether

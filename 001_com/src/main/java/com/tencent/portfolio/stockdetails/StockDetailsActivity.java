@@ -257,7 +257,7 @@ public class StockDetailsActivity
         if ((!StockDetailsActivity.this.isFinishing()) && (!StockDetailsActivity.this.isDestroyed()))
         {
           AwardTaskManager.getInstance().closeTask("2", StockDetailsActivity.this);
-          DailyTaskManager.getInstance().triggerTask("2", StockDetailsActivity.this);
+          DailyTaskManager.getInstance().showTaskInActivity("2", StockDetailsActivity.this);
           AwardTaskManager.getInstance().closeTask("33", StockDetailsActivity.this);
         }
       }
@@ -280,7 +280,7 @@ public class StockDetailsActivity
           if (StockDetailsActivity.this.isGotoWeiXinShare)
           {
             StockDetailsActivity.this.isGotoWeiXinShare = false;
-            DailyTaskManager.getInstance().triggerTask("22", StockDetailsActivity.this);
+            DailyTaskManager.getInstance().showTaskInActivity("22", StockDetailsActivity.this);
           }
         }
       }
@@ -610,7 +610,7 @@ public class StockDetailsActivity
           }
           // This turns off capture mode on the fragment captured when the method ran, not on the
           // one current at the time.
-          h5Fragment.setCaptureMode(false);
+          h5Fragment.setCapturing(false);
         }
       }
     }, 500L);

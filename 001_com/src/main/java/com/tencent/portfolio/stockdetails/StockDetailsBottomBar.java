@@ -386,7 +386,7 @@ public class StockDetailsBottomBar extends RelativeLayout {
         if (null != elementsInfo && elementsInfo.elements != null && elementsInfo.elements.size() > 0) {
             String id = elementsInfo.elements.get(0).getId();
             String codestr = stockData.mStockCode.toString(12);
-            SocialDataCacheManager.getInstance().putFirstSubjectId(codestr, id);
+            SocialDataCacheManager.getInstance().putStockRssFirstSubjectId(codestr, id);
         }
         Bundle bundle = new Bundle();
         String shyPagePath = SHYPackageDBManager.shared().getSHYPackagePath("com.tencent.shy.commentSystem");
@@ -1302,7 +1302,7 @@ public class StockDetailsBottomBar extends RelativeLayout {
         ArrayList<Element> list = elementsInfo.elements;
 
         String codestr = stockData.mStockCode.toString(12);
-        String localStr = SocialDataCacheManager.getInstance().getFirstSubjectId(codestr);
+        String localStr = SocialDataCacheManager.getInstance().getStockRssFirstSubjectId(codestr);
 
         //取到了服务器的头条
         if (list != null && list.size() > 0) {

@@ -8,15 +8,15 @@ import com.tencent.foundation.framework.TPBaseFragment;
  */
 class StockDetailsNewsTask implements Runnable {
 
-    final StockDetailsActivityBase activity;
+    final StockDetailsActivity activity;
 
-    StockDetailsNewsTask(StockDetailsActivityBase activity) {
+    StockDetailsNewsTask(StockDetailsActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void run() {
-        TPBaseFragment curFragment = activity.getCurrentFragment();
+        TPBaseFragment curFragment = activity._getCurrentFragment();
         if (curFragment instanceof StockDetailsFragment) {
             ((StockDetailsFragment) curFragment).switchToTab("新闻");
         }

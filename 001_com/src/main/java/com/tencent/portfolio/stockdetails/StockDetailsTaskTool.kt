@@ -11,7 +11,7 @@ import com.tencent.portfolio.lockscreen.LockScreenLocalStocksManager
  * Controls the "stockDetailMore" bubble task for task "69": it hides once the current stock has a
  * lock screen set.
  */
-class StockDetailsTaskTool(private val mStockDetailsActivity: StockDetailsActivityBase)
+class StockDetailsTaskTool(private val mStockDetailsActivity: StockDetailsActivity)
     : LockScreenLocalStocksManager.StockLockScreenListener {
     /**
      * 切换股票

@@ -94,7 +94,7 @@ public class CommonSection1Provider implements ToolsBar.SelectChangedListener, H
             if (mToolsBar2 != null) {
                 mToolsBar2.setItemPromote(gonggaoIndex, 4);
             }
-            MessageCenterDB.getInstance(mContext).setMessageRead(65536, mBaseStockData.mStockCode.toString(12), stockCode);
+            MessageCenterDB.getInstance(mContext).updateMessageReadByStockAndType(65536, mBaseStockData.mStockCode.toString(12), stockCode);
         }
     }
 
@@ -282,7 +282,7 @@ public class CommonSection1Provider implements ToolsBar.SelectChangedListener, H
     public void onTitleItemClicked(HsIndicatorTitleItemHeader hsIndicatorTitleItemHeader,
                                    int index, boolean isLeft, String code) {
         if (mBlockTitleItemClicked != null) {
-            mBlockTitleItemClicked.onBlockTitleItemClicked(hsIndicatorTitleItemHeader, index, isLeft, code);
+            mBlockTitleItemClicked.onTitleItemClicked(hsIndicatorTitleItemHeader, index, isLeft, code);
         }
     }
 }

@@ -453,6 +453,10 @@ IPullToLoadMoreData {
     }
 
     @Override
+    public void onHide() {
+    }
+
+    @Override
     public void bindChildView(int n, View view) {
         int n2 = this.getChildViewType(n);
         if (n2 == 2) {

@@ -246,7 +246,7 @@ public class HKGPSection1ProviderWithZixunTab implements ToolsBar.SelectChangedL
             container.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    ZixunTabGuideTool.show(container, targetView, "公告研报搬家啦",
+                    ZixunTabGuideTool.showZixunTabGuide(container, targetView, "公告研报搬家啦",
                             3, true,
                             null);
                 }

@@ -62,7 +62,7 @@ public class HSGPBSection1Provider implements ScrollableToolsBar.OnScrollChanged
         this.tabTypes.add(5);
         this.tabTypes.add(6);
         this.sectionHelper = new GPSectionProviderHelper(context, this.sectionType, 0, this.primaryToolBar, this.secondaryToolBar, groupBtnListener, this.stockData);
-        this.sectionHelper.init();
+        this.sectionHelper.refreshSection();
     }
 
     @Override
@@ -115,20 +115,20 @@ public class HSGPBSection1Provider implements ScrollableToolsBar.OnScrollChanged
     public View getGroupView(View parent) {
         PortfolioLogin loginManager = (PortfolioLogin) ModelService.INSTANCE.getModel("COMPONENT_LOGIN");
         if (loginManager != null && loginManager.isLoggedIn()) {
-            int count = MessageCenterDB.getInstance(this.context).getUnreadCountByStockAndType(65536, this.stockData.mStockCode.toString(12), "0");
+            int count = MessageCenterDB.getInstance(this.context).getUnreadMessageNum(65536, this.stockData.mStockCode.toString(12), "0");
             if (count > 0) {
                 this.primaryToolBar.setItemPromote(1, 0);
                 this.secondaryToolBar.setItemPromote(1, 0);
             }
 
-            count = MessageCenterDB.getInstance(this.context).getUnreadCountByStockAndType(65536, this.stockData.mStockCode.toString(12), "1");
+            count = MessageCenterDB.getInstance(this.context).getUnreadMessageNum(65536, this.stockData.mStockCode.toString(12), "1");
             if (count > 0) {
                 this.primaryToolBar.setItemPromote(5, 0);
                 this.secondaryToolBar.setItemPromote(5, 0);
             }
         }
 
-        this.sectionHelper.restoreSubTab(SessionOneTabMemory.getInstance().getCurrentTab());
+        this.sectionHelper.updateLabel(SessionOneTabMemory.getInstance().getCurrentTab());
         int index = SessionOneTabMemory.getInstance().getValue(this.stockData);
 
         try {
@@ -141,7 +141,7 @@ public class HSGPBSection1Provider implements ScrollableToolsBar.OnScrollChanged
 
         this.primaryToolBar.setSelectedIndex(index, false, true);
         int caibaoIndex = this.tabTypes.indexOf(5);
-        CaiBaoRedDotUtils.showRedDot(this.primaryToolBar, this.secondaryToolBar, caibaoIndex, this.stockData);
+        CaiBaoRedDotUtils.updateScrollableToolsBarRedDot(this.primaryToolBar, this.secondaryToolBar, caibaoIndex, this.stockData);
         if (this.groupBtnListener != null) {
             this.groupBtnListener.onTabRestored(index, SessionOneTabMemory.getInstance().getCurrentTab());
         }
@@ -191,7 +191,7 @@ public class HSGPBSection1Provider implements ScrollableToolsBar.OnScrollChanged
                 this.secondaryToolBar.setItemPromote(caibaoIndex, 4);
             }
 
-            CaiBaoRedDotUtils.clearRedDot(this.stockData);
+            CaiBaoRedDotUtils.saveCaibaoState(this.stockData);
         }
 
         return true;

@@ -188,18 +188,18 @@ public class HSGPBSection1ProviderWithZixunTab implements ScrollableToolsBar.OnS
         if (index == 0) {
             int mode = SessionOneTabMemory.getInstance().getZixunSubIndex(1);
             if (this.zixunView != null) {
-                this.zixunView.selectSubTab(SessionOneTabMemory.getInstance().getCurrentTab(), true);
+                this.zixunView.setFilterIndex(SessionOneTabMemory.getInstance().getCurrentTab(), true);
                 this.zixunView.updateTabSelection(mode);
             }
 
             if (this.secondaryZixunView != null) {
-                this.secondaryZixunView.selectSubTab(SessionOneTabMemory.getInstance().getCurrentTab(), true);
+                this.secondaryZixunView.setFilterIndex(SessionOneTabMemory.getInstance().getCurrentTab(), true);
                 this.secondaryZixunView.updateTabSelection(mode);
             }
         }
 
         int caibaoIndex = this.tabTypes.indexOf(5);
-        CaiBaoRedDotUtils.showRedDot(this.primaryToolBar, this.secondaryToolBar, caibaoIndex, this.stockData);
+        CaiBaoRedDotUtils.updateScrollableToolsBarRedDot(this.primaryToolBar, this.secondaryToolBar, caibaoIndex, this.stockData);
         return this.primaryView;
     }
 
@@ -304,7 +304,7 @@ public class HSGPBSection1ProviderWithZixunTab implements ScrollableToolsBar.OnS
                 this.secondaryToolBar.setItemPromote(caibaoIndex, 4);
             }
 
-            CaiBaoRedDotUtils.clearRedDot(this.stockData);
+            CaiBaoRedDotUtils.saveCaibaoState(this.stockData);
         }
 
         return true;

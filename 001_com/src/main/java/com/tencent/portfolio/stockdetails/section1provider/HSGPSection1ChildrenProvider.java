@@ -551,6 +551,10 @@ public class HSGPSection1ChildrenProvider
         context = null;
     }
 
+    @Override
+    public void onShow() {
+    }
+
     // 回收各adapter资源
     @Override
     public void onHide() {

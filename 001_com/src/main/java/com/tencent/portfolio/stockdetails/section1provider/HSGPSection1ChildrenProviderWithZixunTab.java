@@ -21,7 +21,7 @@ public class HSGPSection1ChildrenProviderWithZixunTab extends HSGPSection1Childr
 
 
     @Override
-    public void switchZixunTab(int currentTab) {
+    public void setPageIndex(int currentTab) {
         // Maps Zixun tab indices to provider tabs: 0 to news (0), 1 to announcements (1), 2 to
         // research (7); any other value falls back to news.
         int expectTab = 0;

@@ -78,7 +78,7 @@ public class HSPlateHY1Section1Provider implements ToolsBar.SelectChangedListene
         // copy.
         helper = new GPSectionProviderHelper(context, this.sectionType, 1,
                 toolsBar, panelToolsBar, listener, this.stockData);
-        helper.init();
+        helper.refreshSection();
     }
 
     @Override

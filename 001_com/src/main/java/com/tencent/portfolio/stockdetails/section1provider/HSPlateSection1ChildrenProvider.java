@@ -470,6 +470,10 @@ public class HSPlateSection1ChildrenProvider implements IRequestNotify, IBlockTi
     }
 //    ========== lifecycle methods;
     @Override
+    public void onShow() {
+    }
+
+    @Override
     public void onHide() {
         if (this.fundAdapter != null) {
             this.fundAdapter.stopTrendAnimation();

@@ -238,7 +238,7 @@ public class HkIndexSection1ChildrenProvider extends CommonSection1ChildrenProvi
             case 17: // 基金
                 // When the fund tab has no adapter, addMoreBarBase stays true.
                 if (relatedFundAdapter != null) {
-                    addMoreBarBase = relatedFundAdapter.isFundSectionExpanded();
+                    addMoreBarBase = relatedFundAdapter.hasMoreData();
                 }
             default:
                 break;

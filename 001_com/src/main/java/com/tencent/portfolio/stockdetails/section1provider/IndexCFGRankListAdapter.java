@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.example.libinterfacemodule.MDMG;
-import com.example.libinterfacemodule.modules.smartbox.ISmartDB;
+import com.tencent.portfolio.common.smartdb.ISmartDB;
 import com.sd.router.RouterFactory;
 import com.sd.router.tool.RouterUtil;
 import com.tencent.basedesignspecification.DesignSpecificationTextView;

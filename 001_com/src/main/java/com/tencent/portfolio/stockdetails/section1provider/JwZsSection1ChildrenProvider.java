@@ -189,9 +189,9 @@ public class JwZsSection1ChildrenProvider extends CommonSection1ChildrenProvider
     public boolean hasMoreData() {
         if (mCurrentType == 17) {
             if (fundAdapter != null) {
-                // On the fund tab "more data" means the fund section is expanded; that decides the
+                // On the fund tab the fund adapter tells whether more rows remain; that decides the
                 // footer wording.
-                return fundAdapter.isFundSectionExpanded();
+                return fundAdapter.hasMoreData();
             }
         }
         return true;

@@ -62,7 +62,7 @@ public class SpotGoodsSection1ChildrenProvider extends CommonSection1ChildrenPro
                 // A full refresh always re-requests. Otherwise news is requested only when the
                 // cache is empty, and the panel shows as loaded straight away.
                 if (refreshAll || (!refreshAll && !mNewsBuilder.hasItems(0))) {
-                    mNewsBuilder.requestNews(mBaseStockData , 0, refreshAll);
+                    mNewsBuilder.loadNewsForType(mBaseStockData , 0, refreshAll);
                     mIsLoading = true;
                 } else {
                     //  直接加载完毕
@@ -351,9 +351,9 @@ public class SpotGoodsSection1ChildrenProvider extends CommonSection1ChildrenPro
     @Override
     public void onThemeUpdate()
     {
-        // Only the contract adapter is re-themed here.
+        // Only the contract adapter is re-themed here: a re-bind reads the theme colours again.
         if (futuresContractAdapter != null)
-            futuresContractAdapter.updateTheme();
+            futuresContractAdapter.notifyDataSetChanged();
 
     }
 

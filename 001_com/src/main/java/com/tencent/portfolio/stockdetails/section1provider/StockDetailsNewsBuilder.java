@@ -478,7 +478,7 @@ public class StockDetailsNewsBuilder implements CStockDetailNews2CallCenter.CSto
             @Override
             public void onHotSpotItemSelected(HsPtNewsData.HistoryHotSpotItem item) {
                 setHotSpotLabel(hotSpotLabelTextView, item);
-                hotSpotPanel.hotSpotView.setSelectedDate(item.name.substring(0, 10));
+                hotSpotPanel.hotSpotView.setSelectedKey(item.name.substring(0, 10));
 
                 hotSpotPanel.hotSpotView.postInvalidate();
             }
@@ -499,7 +499,7 @@ public class StockDetailsNewsBuilder implements CStockDetailNews2CallCenter.CSto
                     }
 
                     // An empty selected date clears the highlight from an earlier item tap.
-                    hotSpotPanel.hotSpotView.setSelectedDate("");
+                    hotSpotPanel.hotSpotView.setSelectedKey("");
 
                     hotSpotPanel.hotSpotView.postInvalidate();
                 }
@@ -1991,7 +1991,7 @@ public class StockDetailsNewsBuilder implements CStockDetailNews2CallCenter.CSto
 
     public boolean isHotSpotAnimating() {
         if (hotSpotPanel != null && hotSpotPanel.touchView != null) {
-            return hotSpotPanel.touchView.isTouching();
+            return hotSpotPanel.touchView.isGestureNowUsing();
         }
         return false;
     }

@@ -75,6 +75,9 @@ public class UKGPSection1ChildrenProvider implements IRequestNotify, IChildrenCo
     public void onShow() {}
 
     @Override
+    public void onHide() {}
+
+    @Override
     public void loadMore() {
         int itemViewType = currentTab;
     }

@@ -340,6 +340,11 @@ public class UKIndexSection1ChildrenProvider implements IRequestNotify, IChildre
     }
 
     @Override
+    public void onShow() {
+
+    }
+
+    @Override
     public void onHide() {
 
     }
@@ -375,11 +380,11 @@ public class UKIndexSection1ChildrenProvider implements IRequestNotify, IChildre
             }
         } else if (viewType == 32){
             if (relatedFundAdapter != null) {
-                relatedFundAdapter.onFollowClick(childPosition);
+                relatedFundAdapter.requestOnSitePage(childPosition);
             }
         } else if (viewType == 33){
             if (relatedFundAdapter != null) {
-                relatedFundAdapter.onBuyClick(childPosition);
+                relatedFundAdapter.requestOffSitePage(childPosition);
             }
         }
     }

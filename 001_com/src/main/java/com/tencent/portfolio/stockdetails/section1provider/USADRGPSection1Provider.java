@@ -79,7 +79,7 @@ public class USADRGPSection1Provider implements ToolsBar.SelectChangedListener, 
 
         helper = new GPSectionProviderHelper(_context, groupType, 0,
                 toolBar, adToolBar, _listener, stockData);
-        helper.initToolBar();
+        helper.refreshSection();
         // Tab 1 keeps its promote dot until the preference flag is set, which happens the first
         // time tab 1 is selected.
         if (shouldShowDot()) {
@@ -209,7 +209,7 @@ public class USADRGPSection1Provider implements ToolsBar.SelectChangedListener, 
             currentSelectIndex = 0;
         }
 
-        helper.setSubTabIndex(SessionOneTabMemory.getInstance().getCurrentTab());
+        helper.updateLabel(SessionOneTabMemory.getInstance().getCurrentTab());
         // The selection is restored without animation before the listener is told, so the listener
         // sees the same index as the toolbar.
         toolBar.setSelectedIndex(currentSelectIndex, false, true);
@@ -217,7 +217,7 @@ public class USADRGPSection1Provider implements ToolsBar.SelectChangedListener, 
         // Position of tab index 2 in the list; -1 if absent.
         int forumIndex = tabIndexes.indexOf(2);
 
-        CaiBaoRedDotUtils.showRedDot(toolBar, adToolBar, forumIndex, stockData);
+        CaiBaoRedDotUtils.updateToolsBarRedDot(toolBar, adToolBar, forumIndex, stockData);
 
         if (null != listener) {
             listener.onTabRestored(currentSelectIndex, SessionOneTabMemory.getInstance().getCurrentTab());
@@ -290,7 +290,7 @@ public class USADRGPSection1Provider implements ToolsBar.SelectChangedListener, 
                 adToolBar.setItemPromote(forumIndex, View.INVISIBLE);
             }
 
-            CaiBaoRedDotUtils.onRedDotClicked(stockData);
+            CaiBaoRedDotUtils.saveCaibaoState(stockData);
         } else if (index == 1) {
             hideTabPromote();
             // Saves the clicked flag so the tab 1 dot stays hidden on later pages; the return

@@ -65,7 +65,7 @@ public class USIndexSection1ChildrenProvider implements IRequestNotify, IChildre
                 // loadingMore then drives the footer spinner until onRequestComplete or
                 // onRequestFailed clears it.
                 if (realtime || !newsBuilder.hasItems(0)) {
-                    newsBuilder.requestNews(this.stockData, 0, realtime, false);
+                    newsBuilder.refreshNews(this.stockData, 0, realtime, false);
                     loadingMore = true;
                 } else {
                     loadingMore = false;
@@ -293,6 +293,10 @@ public class USIndexSection1ChildrenProvider implements IRequestNotify, IChildre
     }
 
     @Override
+    public void onShow() {
+    }
+
+    @Override
     public void onHide() {
 
     }
@@ -420,7 +424,7 @@ public class USIndexSection1ChildrenProvider implements IRequestNotify, IChildre
         CBossReporter.reportEventName("news_gegu_slip");
         // This is a paging request, not realtime, for the news tab. loadingMore blocks repeats
         // until a callback clears it.
-        newsBuilder.requestNews(stockData, currentTab, false, true);
+        newsBuilder.refreshNews(stockData, currentTab, false, true);
         loadingMore = true;
     }
 }

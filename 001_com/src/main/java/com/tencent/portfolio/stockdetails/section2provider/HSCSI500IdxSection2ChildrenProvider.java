@@ -36,13 +36,13 @@ public class HSCSI500IdxSection2ChildrenProvider implements IRequestNotify, IChi
         this.stockData = stockData;
 
         // 配置页面
-        String configCode = RelatedFundAdapter.getConfigCode(stockData.getStockCodeStr(12));
+        String configCode = RelatedFundAdapter.filterSupportedBoard(stockData.getStockCodeStr(12));
         // With an empty config code no adapter is created. Every method then yields no rows or
         // returns early.
         if (!TextUtils.isEmpty(configCode)) {
             fundAdapter = new RelatedFundAdapter(context, expandableListView, stockDetailsFragment, this, 2, this.stockData);
             fundAdapter.setBoardType(configCode);
-            fundAdapter.loadData(true);
+            fundAdapter.loadRankData();
         }
     }
 
@@ -221,9 +221,9 @@ public class HSCSI500IdxSection2ChildrenProvider implements IRequestNotify, IChi
 
         // RelatedFundAdapter处理的点击
         if (viewType == 32) {
-            if (fundAdapter != null) fundAdapter.onItemClick(childPos);
+            if (fundAdapter != null) fundAdapter.requestOnSitePage(childPos);
         } else if (viewType == 33) {
-            if (fundAdapter != null) fundAdapter.onTagClick(childPos);
+            if (fundAdapter != null) fundAdapter.requestOffSitePage(childPos);
         }
     }
     /////////// implements IPullToLoadMoreData /////////

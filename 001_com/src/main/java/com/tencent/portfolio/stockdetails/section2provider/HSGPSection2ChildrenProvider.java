@@ -140,7 +140,7 @@ public class HSGPSection2ChildrenProvider implements IRequestNotify, IChildrenCo
 	public void cancelRequests() {
 		// 财务
 		if (financeAdapter != null) {
-			financeAdapter.cancelRequests();
+			financeAdapter.reset();
 		}
 		// 公司
 		if (profilesAdapter != null) {
@@ -314,7 +314,6 @@ public class HSGPSection2ChildrenProvider implements IRequestNotify, IChildrenCo
 	public void destroy() {
 		// 财务
 		if (financeAdapter != null) {
-			financeAdapter.cancelRequests();
 			financeAdapter.reset();
 			financeAdapter = null;
 		}

@@ -117,6 +117,17 @@ class QuoteTipsDialogFactory {
 	}
 
 	private void openIndicatorPage() {
+		Bundle bundle = getIndicatorBundle(market);
+		// The cast requires the context to be an Activity.
+		TPActivityHelper.showActivity((Activity) context, CustomBrowserActivity.class,
+				bundle, 102, 110);
+	}
+
+	/**
+	 * The indicator explanation page's browser arguments (url in the current skin, title, no
+	 * refresh button); the page is the same for every market.
+	 */
+	static Bundle getIndicatorBundle(int market) {
 		Bundle bundle = new Bundle();
 		String url = Uri.parse("https://quotes.example/resource/priceTeach/index.html")
 				.buildUpon()
@@ -126,8 +137,6 @@ class QuoteTipsDialogFactory {
 		bundle.putString("url", url);
 		bundle.putString("title", "指标说明");
 		bundle.putBoolean("refresh_shown", false);
-		// The cast requires the context to be an Activity.
-		TPActivityHelper.showActivity((Activity) context, CustomBrowserActivity.class,
-				bundle, 102, 110);
+		return bundle;
 	}
 }

@@ -996,7 +996,7 @@ public abstract class SQZDetailViewHsBaseGP extends AbstractSQZDetailView implem
     }
 
     private void onPnTipClick(View v) {
-        TPBaseSpecificationAlertDialog dlg = new QuoteTipsDialogFactory(context, 1, stockData).create();
+        TPBaseSpecificationAlertDialog dlg = new QuoteTipsDialogFactory(context, 1, 1).buildDialog();
         if (dlg != null) {
             dlg.show();
         }
@@ -1016,11 +1016,11 @@ public abstract class SQZDetailViewHsBaseGP extends AbstractSQZDetailView implem
 
     private void onLtgbTipClick(View v) {
         HsLtgbTipsDialogFactory factory = new HsLtgbTipsDialogFactory(context);
-        // The factory receives stock and realtime data after create() and before show().
-        TPBaseSpecificationAlertDialog dialog = factory.create();
+        // The factory receives stock and realtime data after createDialog() and before show().
+        TPBaseSpecificationAlertDialog dialog = factory.createDialog();
         factory.setStockData(stockData);
         if (realtimeData != null) {
-            factory.setRealtimeData(realtimeData.realtimeLongHS);
+            factory.setRealtimeLongHS(realtimeData.realtimeLongHS);
         }
         if (dialog != null) {
             dialog.show();

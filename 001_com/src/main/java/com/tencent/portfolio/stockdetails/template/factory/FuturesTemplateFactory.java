@@ -17,7 +17,7 @@ import com.tencent.portfolio.stockdetails.quoteprovider.QuoteChildrenProvider;
 import com.tencent.portfolio.stockdetails.quoteprovider.QuoteProvider;
 import com.tencent.portfolio.stockdetails.section1provider.FuturesSection1ChildrenProvider;
 import com.tencent.portfolio.stockdetails.section1provider.FuturesSection1Provider;
-import com.tencent.portfolio.stockdetails.utils.FuturesStockUtils;
+import com.tencent.portfolio.stockdetails.utils.allowlist.newstab.NewsTabShieldManager;
 import com.tencent.portfolio.stockpage.data.StockGraphType;
 
 import java.util.ArrayList;
@@ -58,8 +58,8 @@ public class FuturesTemplateFactory extends AbstractTemplateFactory {
         childrenComponents.add(graphChildrenProvider);
 
         // 下方大 itemLayout
-        String stockCode = mStockData.mStockCode.toString(12);
-        FuturesSection1Provider futuresSection1Provider = new FuturesSection1Provider(context, 2, groupBtnSelectedListener, stockData, expandableListView, FuturesStockUtils.isNewsTabShielded(stockCode));
+        String stockCode = stockData.mStockCode.toString(12);
+        FuturesSection1Provider futuresSection1Provider = new FuturesSection1Provider(context, 2, groupBtnSelectedListener, stockData, expandableListView, !NewsTabShieldManager.INSTANCE.stockInAllowList(stockCode));
         groupComponents.add(futuresSection1Provider);
 
         FuturesSection1ChildrenProvider futuresSection1ChildrenProvider = new FuturesSection1ChildrenProvider(
