@@ -1930,7 +1930,7 @@ public class IndicatorGraphUtils {
             // The stock label is right-aligned to the window edge, then alignment is set back to
             // LEFT.
             paint.setTextAlign(Paint.Align.RIGHT);
-            canvas.drawText(KLineGraphics.getStockLabel(stockData.stockData), wnd.right, y, paint);
+            canvas.drawText(KLineGraphics.getAdjustTypeText(stockData.stockData), wnd.right, y, paint);
             paint.setTextAlign(Paint.Align.LEFT);
         }
         paint.setStyle(paint.getStyle());

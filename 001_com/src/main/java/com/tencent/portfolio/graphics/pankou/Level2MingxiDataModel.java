@@ -111,7 +111,7 @@ public class Level2MingxiDataModel implements MarketsStatus.MarketStatucChangedL
             // 取消上次请求
             PankouCallCenter.getInstance().cancelRequest(requestId);
 
-            requestId = PankouCallCenter.getInstance().requestHSMingXi(stock, 50, key, bor, new PankouCallCenter.GetMingXiCallback() {
+            requestId = PankouCallCenter.getInstance().requestHSLevel2MingXi(stock, 50, key, bor, new PankouCallCenter.GetMingXiCallback() {
                 @Override
                 public void onMingXiResult(int errorCode, BaseStockData stockData, MingXiData mingXiData) {
                     loading = false;
@@ -215,7 +215,7 @@ public class Level2MingxiDataModel implements MarketsStatus.MarketStatucChangedL
         } else if (stock.isFutures()) {
             PankouCallCenter.getInstance().cancelRequest(requestId);
 
-            requestId = PankouCallCenter.getInstance().requestFuturesMingXi(stock, 50, key, bor, new PankouCallCenter.GetMingXiCallback() {
+            requestId = PankouCallCenter.getInstance().requestFuMingXi(stock, 50, key, bor, new PankouCallCenter.GetMingXiCallback() {
                 @Override
                 public void onMingXiResult(int errorCode, BaseStockData stockData, MingXiData mingXiData) {
                     loading = false;

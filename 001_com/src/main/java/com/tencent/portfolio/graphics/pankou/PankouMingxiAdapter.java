@@ -228,6 +228,6 @@ class PankouMingxiAdapter extends BaseAdapter {
 
     private void setBgAnimation(HandicapBgGradientView view, HandicapBgGradientView.AnimationType type) {
         if (view != null)
-            view.startGradientAnimation(type);
+            view.startAnimation(type);
     }
 }

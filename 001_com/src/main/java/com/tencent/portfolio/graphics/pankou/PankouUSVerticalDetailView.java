@@ -214,7 +214,7 @@ public class PankouUSVerticalDetailView extends PankouVerticalDetailView impleme
             // 已经有数据了，那么做续点加载
             if (deals != null && deals.size() != 0) {
                 EachDeal lastRecord = deals.get(deals.size() - 1);
-                String sling = lastRecord.seqId;
+                String sling = lastRecord.sequence;
                 requestId = PankouCallCenter.getInstance().requestMingXi(stockData, 70, sling, this);
             }
             // 这里没有做续点的加载，需要刷新适合传递当前的状态值进去
@@ -363,7 +363,7 @@ public class PankouUSVerticalDetailView extends PankouVerticalDetailView impleme
                 // deals.size().
                 EachDeal data = deals.get(position);
                 tvCol1.setText(data.time);
-                tvCol2.setText(CommonHelper.formatWanUnit(data.price));
+                tvCol2.setText(CommonHelper.formatTenThousand(data.price));
                 tvCol3.setText(FormatCjlUtil.formatAmount(data.volume));
                 if ("B".equals(data.direction) || "b".equals(data.direction)) {
                     tvCol4.setText("B");

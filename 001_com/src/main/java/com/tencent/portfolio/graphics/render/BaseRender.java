@@ -32,6 +32,29 @@ public abstract class BaseRender {
         return this.renderType;
     }
 
+    public void setRenderType(int type) {
+        this.renderType = type;
+    }
+
+    public void setGraphTop(float top) {
+        this.top = top;
+    }
+
+    /**
+     * GL frame, view size and surface hooks; they do nothing unless a subclass overrides them.
+     */
+    public void draw() {
+
+    }
+
+    public void setViewSize(int width, int height) {
+
+    }
+
+    public void initGLResources() {
+
+    }
+
     public void setIndex(int index) {
         this.index = index;
     }

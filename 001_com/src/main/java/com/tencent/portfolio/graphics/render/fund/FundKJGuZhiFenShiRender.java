@@ -56,9 +56,9 @@ public class FundKJGuZhiFenShiRender extends BaseRender {
     private void updateTitleBar(GFundKJGuZhiMinuteData data) {
         if (titleBar != null) {
             String name = data.stockData.mStockName;
-            String netValue = String.format(Locale.US, "%.4f", data.netValue);
-            String totalNetValue = String.format(Locale.US, "%.4f", data.accumulatedValue);
-            String zhangfu = String.format(Locale.US, "%.2f", data.changePercent);
+            String netValue = String.format(Locale.US, "%.4f", data.prevClose);
+            String totalNetValue = String.format(Locale.US, "%.4f", data.highPrice);
+            String zhangfu = String.format(Locale.US, "%.2f", data.lowPrice);
             titleBar.draw(name, netValue, totalNetValue, zhangfu);
         }
     }
@@ -69,15 +69,15 @@ public class FundKJGuZhiFenShiRender extends BaseRender {
         int selectedIndex = data.leftPos;
         // A negative selectedIndex means nothing is selected, so the sub-title is left as is.
         if (subTitleBar != null && selectedIndex >= 0) {
-            String t = String.format(Locale.US, "%02d:%02d", data.timePoints[selectedIndex].hour, data.timePoints[selectedIndex].minute);
+            String t = String.format(Locale.US, "%02d:%02d", data.points[selectedIndex].hour, data.points[selectedIndex].minute);
             String jingzhi = "";
             // Net value is shown only when the data type is 4; otherwise it is passed as an empty
             // string.
             if (data.type == 4) {
-                jingzhi = String.format(Locale.US, "%.4f", data.timePoints[selectedIndex].netValue);
+                jingzhi = String.format(Locale.US, "%.4f", data.points[selectedIndex].value);
             }
-            String totalNetValue = String.format(Locale.US, "%.4f",  data.timePoints[selectedIndex].accumulated);
-            String zhangfu  = String.format(Locale.US, "%.2f", data.timePoints[selectedIndex].change);
+            String totalNetValue = String.format(Locale.US, "%.4f",  data.points[selectedIndex].change);
+            String zhangfu  = String.format(Locale.US, "%.2f", data.points[selectedIndex].percent);
             subTitleBar.draw(t,jingzhi, totalNetValue, zhangfu);
         }
     }
@@ -97,7 +97,7 @@ public class FundKJGuZhiFenShiRender extends BaseRender {
             RectF rect = ScaleProxy.getRectForMode(24);
             verticalLabels.updateBounds(rect);
 
-            verticalLabels.drawPriceLabels(data.priceData.values, data.priceData.values,0, 4, 4, 1, data.minValue, data.maxValue);
+            verticalLabels.drawPriceLabels(data.priceLabel.ticks, data.priceLabel.ticks,0, 4, 4, 1, data.minValue, data.maxValue);
         }
     }
 
@@ -114,13 +114,13 @@ public class FundKJGuZhiFenShiRender extends BaseRender {
             RectF rect = ScaleProxy.getRectForMode(25);
             horizontalLabels.updateBounds(rect);
 
-            horizontalLabels.drawTexts(data.labelTexts, data.labelPositions, 0, horizontalPanelHeight);
+            horizontalLabels.drawTexts(data.timeLabels, data.priceValues, 0, horizontalPanelHeight);
         }
     }
 
     // BaseRender method
     @Override
-    public void refresh() {
+    public void draw() {
         // Drawing happens under the data lock so a touch update or data load cannot change the
         // index or arrays mid-draw. unlock runs in finally, even on exceptions.
         boolean loadDataSuccess = false;
@@ -128,7 +128,7 @@ public class FundKJGuZhiFenShiRender extends BaseRender {
         if (data != null) {
             data.dataLock.lock();
             try{
-                if (data.loadState == 1) {
+                if (data.loadStatus == 1) {
                     loadDataSuccess = true;
                     updateTitleBar(data);
                     updateSubTitleBar(data);
@@ -158,16 +158,15 @@ public class FundKJGuZhiFenShiRender extends BaseRender {
     }
 
     // BaseRender method
-    @Override
     public void reset() {
     }
 
     // BaseRender method
     @Override
-    public void onSizeChanged(int viewWidth, int viewHeight) {
+    public void setViewSize(int viewWidth, int viewHeight) {
         // The view size is pushed to ScaleProxy before the early return, so the rects stay current
         // even when nothing is rebuilt.
-        ScaleProxy.setViewSize(getRenderType(), viewWidth, viewHeight);
+        ScaleProxy.setModeScale(getRenderType(), viewWidth, viewHeight);
         if (this.viewWidth == viewWidth && this.viewHeight == viewHeight) {
             return;
         }
@@ -181,7 +180,7 @@ public class FundKJGuZhiFenShiRender extends BaseRender {
 
         RectF rect = ScaleProxy.getRectForMode(23);
         // The canvas rect's top becomes the render's top offset.
-        setTopOffset(rect.top);
+        setGraphTop(rect.top);
         graphCanvas = new FundKJGuZhiMinuteGraphCanvas(rect);
 
         rect = ScaleProxy.getRectForMode(24);
@@ -197,7 +196,7 @@ public class FundKJGuZhiFenShiRender extends BaseRender {
 
     // BaseRender method
     @Override
-    public void updateTouchIndex(float x, float y) {
+    public void onTouchMove(float x, float y) {
         GFundKJGuZhiMinuteData data = (GFundKJGuZhiMinuteData) GGraphDataRegister.lookup(stockData.mStockCode, renderType);
         if (data != null) {
             data.dataLock.lock();

@@ -52,8 +52,8 @@ public class FundLeijiShouyiRender extends BaseRender {
         if (titleBar != null) {
             // Rates are fractions, so they are multiplied by 100 for display. For example, 0.0123
             // is shown as "1.23".
-            String leiji = String.format(Locale.US, "%.2f", data.accumulatedRate * 100.0f);
-            String dayValue = String.format(Locale.US, "%.2f", data.dailyRate * 100.0f);
+            String leiji = String.format(Locale.US, "%.2f", data.maxPrice * 100.0f);
+            String dayValue = String.format(Locale.US, "%.2f", data.minPrice * 100.0f);
             String name = String.valueOf(data.stockData.mStockName);
 
             titleBar.draw(name, "", leiji, dayValue);
@@ -69,8 +69,8 @@ public class FundLeijiShouyiRender extends BaseRender {
             if (selectedIndex >= 0) {
                 GFundLineItem item = data.lineArray.getItem(selectedIndex);
                 String t = String.format(Locale.US, "%02d-%02d", item.time.month, item.time.day);
-                String leiji = String.format(Locale.US, "%.2f", item.accumulatedRate * 100.0f);
-                String shouyi = String.format(Locale.US, "%.2f", item.dailyRate * 100.0f);
+                String leiji = String.format(Locale.US, "%.2f", item.openValue * 100.0f);
+                String shouyi = String.format(Locale.US, "%.2f", item.highValue * 100.0f);
 
                 subTitleBar.draw(t, "",leiji,shouyi);
             }
@@ -95,8 +95,8 @@ public class FundLeijiShouyiRender extends BaseRender {
             // to match the percent values.
             if((data.pointCount == 65) || (data.pointCount == 66)
                     || (data.pointCount == 67) || (data.pointCount == 68)) {
-                LinkedList<Float> values = data.getValues(data.range.valueType);
-                verticalLabels.drawPriceLabels(values, values, 2, 2,2, 1, data.range.min * 100.0f, data.range.max * 100.0f);
+                LinkedList<Float> values = data.priceLabel.ticks;
+                verticalLabels.drawPriceLabels(values, values, 2, 2,2, 1, data.priceLabel.lower * 100.0f, data.priceLabel.upper * 100.0f);
             }
         }
     }
@@ -107,13 +107,13 @@ public class FundLeijiShouyiRender extends BaseRender {
             RectF rect = ScaleProxy.getRectForMode(id);
             horizontalLabels.updateBounds(rect);
 
-            horizontalLabels.drawLabels(data.labels, data.wndDataLeftPos, data.series.getMinValue(), data.series.getMaxValue(), data.fullShowCount, data.labelPositions, 0, horizontalPanelHeight);
+            horizontalLabels.drawLabels(data.labels, data.wndDataLeftPos, data.lineArray.getCurrBlockTail(), data.lineArray.getMaxIndex(), data.fullShowCount, data.labelPositions, 0, horizontalPanelHeight);
         }
     }
 
     // BaseRender method
     @Override
-    public void refresh() {
+    public void draw() {
         boolean loadDataSuccess = false;
         GFundLineData data = (GFundLineData) GGraphDataRegister.lookup(stockData.mStockCode, renderType);
         if (data != null) {
@@ -150,16 +150,15 @@ public class FundLeijiShouyiRender extends BaseRender {
         }
     }
 
-    @Override
     public void reset() {
     }
 
     // BaseRender method
     @Override
-    public void onSizeChanged(int viewWidth, int viewHeight) {
+    public void setViewSize(int viewWidth, int viewHeight) {
         // The size is registered with ScaleProxy even when it is unchanged, before the early
         // return.
-        ScaleProxy.setViewSize(getRenderType(), viewWidth, viewHeight);
+        ScaleProxy.setModeScale(getRenderType(), viewWidth, viewHeight);
         if (this.viewWidth == viewWidth && this.viewHeight == viewHeight) {
             return;
         }
@@ -170,7 +169,7 @@ public class FundLeijiShouyiRender extends BaseRender {
         titleBar = new FundTitleBar(1, 5);
         subTitleBar = new FundSubTitleBar(1, 5);
 
-        setTopOffset(rect.top);
+        setGraphTop(rect.top);
         graphCanvas = new FundLineGraphCanvas(rect);
         rect = ScaleProxy.getRectForMode(24);
         verticalLabels = new VerticalLabelsPanel(rect, rect.height() / 20.0f);
@@ -182,7 +181,7 @@ public class FundLeijiShouyiRender extends BaseRender {
     }
 
     @Override
-    public void updateTouchIndex(float x, float y) {
+    public void onTouchMove(float x, float y) {
         GFundLineData data = (GFundLineData) GGraphDataRegister.lookup(stockData.mStockCode, renderType);
         if (data != null) {
             data.dataLock.lock();

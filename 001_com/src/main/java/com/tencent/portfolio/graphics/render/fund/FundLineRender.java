@@ -74,12 +74,12 @@ public class FundLineRender extends BaseRender
             return;
 
         // 填充titleBar
-        String strLatest = String.format(Locale.US, "%.4f", fundLineData.latestValue);
-        String strAvg = String.format(Locale.US, "%.4f", fundLineData.averageValue);
-        String strIncPercent = String.format(Locale.US, "%.2f", fundLineData.changePercent);
+        String strLatest = String.format(Locale.US, "%.4f", fundLineData.highPrice);
+        String strAvg = String.format(Locale.US, "%.4f", fundLineData.lowPrice);
+        String strIncPercent = String.format(Locale.US, "%.2f", fundLineData.prevClose);
         String strName = String.valueOf(fundLineData.stockData.mStockName);
 
-        this.titleBar.setValues(strName, strLatest, strAvg, strIncPercent);
+        this.titleBar.draw(strName, strLatest, strAvg, strIncPercent);
     }
 
     @SuppressLint("DefaultLocale")
@@ -94,10 +94,10 @@ public class FundLineRender extends BaseRender
             return;
         GFundLineItem fundLineItem = fundLineData.lineArray.getItem(fundLineData.horizontalLeftPos);
         String strTime = String.format(Locale.US, "%02d-%02d",fundLineItem.time.month, fundLineItem.time.day);
-        String strAvg = String.format(Locale.US, "%.4f", fundLineItem.latestValue);
-        String strVol = String.format(Locale.US, "%.4f", fundLineItem.averageValue);
-        String strClose = String.format(Locale.US, "%.2f", fundLineItem.changePercent);
-        this.subTitleBar.setValues(strTime, strAvg, strVol, strClose);
+        String strAvg = String.format(Locale.US, "%.4f", fundLineItem.price);
+        String strVol = String.format(Locale.US, "%.4f", fundLineItem.avgPrice);
+        String strClose = String.format(Locale.US, "%.2f", fundLineItem.volume);
+        this.subTitleBar.draw(strTime, strAvg, strVol, strClose);
     }
 
     @SuppressLint("DefaultLocale")
@@ -107,12 +107,12 @@ public class FundLineRender extends BaseRender
             return;
 
         // 填充titleBar
-        String strLatest = String.format(Locale.US,"%.4f", fundLineData.quoteValue);
-        String strIncPercent = String.format(Locale.US,"%.3f", fundLineData.quotePercent);
+        String strLatest = String.format(Locale.US,"%.4f", fundLineData.scaleValue);
+        String strIncPercent = String.format(Locale.US,"%.3f", fundLineData.paddingLeftValue);
         String strName = String.valueOf(fundLineData.stockData.mStockName);
 
         // The second field is left empty because the quote layout has no average value.
-        this.titleBar.setValues(strName, "", strLatest, strIncPercent);
+        this.titleBar.draw(strName, "", strLatest, strIncPercent);
     }
 
     @SuppressLint("DefaultLocale")
@@ -128,9 +128,9 @@ public class FundLineRender extends BaseRender
 
         GFundLineItem fundLineItem = fundLineData.lineArray.getItem(fundLineData.horizontalLeftPos);
         String strTime = String.format(Locale.US, "%02d-%02d",fundLineItem.time.month, fundLineItem.time.day);
-        String strClose = String.format(Locale.US, "%.4f", fundLineItem.quoteValue);
-        String strPercent = String.format(Locale.US, "%.3f", fundLineItem.quotePercent);
-        this.subTitleBar.setValues(strTime, "", strClose, strPercent);
+        String strClose = String.format(Locale.US, "%.4f", fundLineItem.amount);
+        String strPercent = String.format(Locale.US, "%.3f", fundLineItem.ratio);
+        this.subTitleBar.draw(strTime, "", strClose, strPercent);
     }
 
     //////////////////////////////////////////////////////////////////////////
@@ -144,7 +144,7 @@ public class FundLineRender extends BaseRender
         RectF centerBounds = ScaleProxy.getRectForMode(panelId);
         // The canvas bottom edge is passed as the preClose argument.
         float preClose = centerBounds.bottom;
-        this.graphCanvas.setLineData(fundLineData, preClose);
+        this.graphCanvas.drawFundLine(fundLineData, preClose);
     }
 
     // 填充各种Labels
@@ -154,30 +154,30 @@ public class FundLineRender extends BaseRender
             return;
 
         RectF leftBounds = ScaleProxy.getRectForMode(24);
-        verticalLabels.setBounds(leftBounds);
+        verticalLabels.updateBounds(leftBounds);
         // Panel type 24 uses different label parameters; type 23 and all others share the same
         // ones.
         if (fundLineData.pointCount == 24)
         {
-            this.verticalLabels.setLabelValues(fundLineData.priceRange.referenceValue,
-                    fundLineData.priceRange.referenceValue, 2, 3,
+            this.verticalLabels.drawPriceLabels(fundLineData.priceLabel.ticks,
+                    fundLineData.priceLabel.ticks, 2, 3,
                     0, 1,
-                    fundLineData.priceRange.upperValue,
-                    fundLineData.priceRange.lowerValue);
+                    fundLineData.priceLabel.upper,
+                    fundLineData.priceLabel.lower);
         }else if(fundLineData.pointCount == 23)
         {
-            this.verticalLabels.setLabelValues(fundLineData.priceRange.referenceValue,
-                    fundLineData.priceRange.referenceValue, 0, 4,
+            this.verticalLabels.drawPriceLabels(fundLineData.priceLabel.ticks,
+                    fundLineData.priceLabel.ticks, 0, 4,
                     4, 1,
-                    fundLineData.priceRange.upperValue,
-                    fundLineData.priceRange.lowerValue);
+                    fundLineData.priceLabel.upper,
+                    fundLineData.priceLabel.lower);
         }else
         {
-            this.verticalLabels.setLabelValues(fundLineData.priceRange.referenceValue,
-                    fundLineData.priceRange.referenceValue, 0, 4,
+            this.verticalLabels.drawPriceLabels(fundLineData.priceLabel.ticks,
+                    fundLineData.priceLabel.ticks, 0, 4,
                     4, 1,
-                    fundLineData.priceRange.upperValue,
-                    fundLineData.priceRange.lowerValue);
+                    fundLineData.priceLabel.upper,
+                    fundLineData.priceLabel.lower);
         }
     }
 
@@ -187,14 +187,14 @@ public class FundLineRender extends BaseRender
             return;
 
         RectF bottomBounds = ScaleProxy.getRectForMode(panelId);
-        this.horizontalLabels.setBounds(bottomBounds);
+        this.horizontalLabels.updateBounds(bottomBounds);
         horizontalLabels.setLabelValues(fundLineData.graphPaddingLeft, fundLineData.wndDataLeftPos, fundLineData.lineArray.getCurrBlockTail(),
-                fundLineData.lineArray.getMaxIndex(), fundLineData.fullShowCount, fundLineData.axisData,
+                fundLineData.lineArray.getMaxIndex(), fundLineData.fullShowCount, fundLineData.horizontalLabels,
                 0,this.labelHeight);
     }
 
     @Override
-    public void updateData()
+    public void draw()
     {
         boolean bNodataError = true;
         // All reads and writes of the fund data happen under its dataLock so drawing and touch
@@ -242,7 +242,7 @@ public class FundLineRender extends BaseRender
                     (StockRealtimeData) GGraphDataRegister.lookup(this.stockData.mStockCode, 6);
             try {
                 if (this.titleBar != null)
-                    this.titleBar.setRealtimeData(0, this.stockData, stockRealtimeData);
+                    this.titleBar.updateFundDataWithType(0, this.stockData, stockRealtimeData);
             }catch(Exception e){
                 e.printStackTrace();
             }
@@ -250,10 +250,10 @@ public class FundLineRender extends BaseRender
     }
 
     @Override
-    public void onSizeChanged(int width, int height)
+    public void setViewSize(int width, int height)
     {
         // 判断宽和高是否有变化, 如果有变化, 更新子对象
-        ScaleProxy.updateLayout(getLayoutType(), width, height);
+        ScaleProxy.setModeScale(getRenderType(), width, height);
         // Child panels are rebuilt only when the size changes; all update methods tolerate them
         // being null until then.
         if ((this.viewWidth != width) || (this.viewHeight != height))
@@ -297,7 +297,6 @@ public class FundLineRender extends BaseRender
         }
     }
 
-    @Override
     public void onRelease()
     {
 
@@ -305,7 +304,7 @@ public class FundLineRender extends BaseRender
 
     // touch operation
     @Override
-    public void selectIndexAt(float x, float y)
+    public void onTouchMove(float x, float y)
     {
         GFundLineData lineData = (GFundLineData)GGraphDataRegister
                 .lookup(this.stockData.mStockCode, this.renderType);
@@ -346,7 +345,7 @@ public class FundLineRender extends BaseRender
     }
 
     @Override
-    public void scrollByOffset(float fromOffset, float toOffset)
+    public void onTouchDown(float fromOffset, float toOffset)
     {
         GFundLineData lineData = (GFundLineData)GGraphDataRegister
                 .lookup(this.stockData.mStockCode, this.renderType);
@@ -402,10 +401,10 @@ public class FundLineRender extends BaseRender
                 lineData.dataLock.unlock();
             }
         }
-    } // end of method scrollByOffset
+    } // end of method onTouchDown
 
     @Override
-    public float panByOffset(float fromOffset, float toOffset)
+    public float getValueAt(float fromOffset, float toOffset)
     {
         GFundLineData supLineData = (GFundLineData)GGraphDataRegister
                 .lookup(this.stockData.mStockCode, this.renderType);
@@ -462,7 +461,7 @@ public class FundLineRender extends BaseRender
     }
 
     @Override
-    public void zoomByScale(float scaleFactor, float anchor)
+    public void onTouchUp(float scaleFactor, float anchor)
     {
         // Negative scale and anchor together end the gesture; the -1 values make the next call
         // capture new start values.
@@ -538,7 +537,7 @@ public class FundLineRender extends BaseRender
                 if (supLineData.wndDataLeftPos + supLineData.wndShowCount > supLineData.lineArray.getMaxIndex())
                     supLineData.wndDataLeftPos = supLineData.lineArray.getMaxIndex() - supLineData.wndShowCount + 1;
 
-                supLineData.recalculate();
+                supLineData.buildHorizontalLabels();
             }catch(Exception e){
                 e.printStackTrace();
             }finally {

@@ -74,7 +74,7 @@ public class HFundLineRender extends HBaseRender {
                 String cur = String.format(Locale.US, "%.4f", item.price);
                 String avg = String.format(Locale.US, "%.4f", item.avgPrice);
                 String flt = String.format(Locale.US, "%.2f", item.volume);
-                subTitleBar.drawSubTitle(canvas, time, cur, avg, flt);
+                subTitleBar.draw(canvas, time, cur, avg, flt);
             }
         }
     }
@@ -82,7 +82,7 @@ public class HFundLineRender extends HBaseRender {
     //--draw line graph
     private void drawGraph(Canvas canvas, GFundLineData data) {
         if (graphCanvas != null)
-            graphCanvas.draw(canvas, data);
+            graphCanvas.drawFundLine(canvas, data);
     }
 
     @Override
@@ -120,7 +120,7 @@ public class HFundLineRender extends HBaseRender {
             // This runs when data is missing or labelCursor is not 1. An exception after hasData
             // is set does not reach it.
             if (!hasData && (titleBar != null)) {
-                titleBar.drawEmpty(canvas, stockData);
+                titleBar.draw(canvas, stockData);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -69,25 +69,25 @@ public class AStockKLineRender extends BaseRender {
                 }
             }
             String stockName = kLinesData.stockData.mStockName;
-            String dateStr = GraphDataConverter.formatDate(kLinesData.timestamp, kLinesData.timeType, false);
+            String volumeStr = GraphDataConverter.formatNumber(kLinesData.scaleFactor, kLinesData.gap, false);
             String timeStr = String.format(Locale.US, "%02d:%02d", kLinesData.dataType, kLinesData.timeUnit);
             boolean isKCB = kLinesData.stockData != null && kLinesData.stockData.isHSGP_A_KCB();
             boolean showBrief = !(kLinesData.stockData.isUKZS() || kLinesData.stockData.isFTSE());
             int kcbFlag = isKCB ? 1 : 0;
             titleBar.draw(stockName, priceStr,
-                    kLinesData.marketType, dateStr, timeStr,
+                    kLinesData.state, volumeStr, timeStr,
                     kcbFlag, showBrief);
         }
     }
 
     /**
-     * A negative selectedIndex means no selection, so the latest bar is shown. Nothing is drawn if
-     * both indices are negative.
+     * A negative selectedIndex means no selection, so the crosshairIndex bar is shown. Nothing is
+     * drawn if both indices are negative.
      */
     private void updateSubTitleBar(GKlinesData kLinesData) {
         int idx = kLinesData.selectedIndex;
         if (idx < 0) {
-            idx = kLinesData.lastIndex;
+            idx = kLinesData.crosshairIndex;
         }
         if (subTitleBar != null && idx >= 0) {
             GKlineItem prev = kLinesData.klines.get(idx - 1);
@@ -100,20 +100,20 @@ public class AStockKLineRender extends BaseRender {
             String turnStr = "--", rangeStr = "--";
             if (item != null) {
                 // The reference price comes from the previous bar's close. If no previous item is
-                // returned, the item's own prevClose is used when positive, and otherwise its high
+                // returned, the item's own ratio is used when positive, and otherwise its high
                 // price.
                 float prevClose;
                 if (prev != null) {
                     prevClose = prev.closePrice;
-                } else if (item.prevClose > 0) {
-                    prevClose = item.prevClose;
+                } else if (item.ratio > 0) {
+                    prevClose = item.ratio;
                 } else {
                     prevClose = item.highPrice;
                 }
                 if (kLinesData.labelType == 4 || kLinesData.labelType == 5) {
-                    dateStr = String.format(Locale.US, "%02d-%02d %02d:%02d", item.monthKey, item.dayKey, item.hour, item.minute);
+                    dateStr = String.format(Locale.US, "%02d-%02d %02d:%02d", item.flagsA, item.flagsB, item.monthKey, item.dayKey);
                 } else {
-                    dateStr = String.format(Locale.US, "%04d-%02d-%02d", item.yearKey, item.monthKey, item.day);
+                    dateStr = String.format(Locale.US, "%04d-%02d-%02d", item.yearKey, item.flagsA, item.flagsB);
                 }
                 if (kLinesData.horizontalPosMode == 2) {
                     openStr = String.format(Locale.US, "%.2f", item.openPrice);
@@ -187,7 +187,7 @@ public class AStockKLineRender extends BaseRender {
                     colorFlags |= 0x1000;
                     prefix = "";
                 }
-                rangeStr = prefix + CommonHelper.formatFloat(rangeVal, 2) + "%";
+                rangeStr = prefix + CommonHelper.formatDecimal(rangeVal, 2) + "%";
                 if (kLinesData.stockData.isHSGP()) {
                     turnStr = String.format("%.02f%%", item.turnoverRate);
                 }
@@ -212,7 +212,7 @@ public class AStockKLineRender extends BaseRender {
             dateLabelsPanel.updateBounds(rect);
             dateLabelsPanel.drawLabels(kLinesData.graphPaddingLeft, kLinesData.wndDataLeftPos,
                     kLinesData.klines.currentIndex(), kLinesData.klines.endIndex(),
-                    kLinesData.fullShowCount, kLinesData.priceLabels, 0, labelPanelHeight);
+                    kLinesData.fullShowCount, kLinesData.horizontalLabels, 0, labelPanelHeight);
         }
     }
 
@@ -221,7 +221,7 @@ public class AStockKLineRender extends BaseRender {
             boolean drawCursor = jettonCallback != null && jettonCallback.isJettonViewShow();
             RectF rect = ScaleProxy.getRectForMode(4);
             klineCanvas.setRect(rect);
-            klineCanvas.drawFrame(kLinesData, drawCursor);
+            klineCanvas.draw(kLinesData, drawCursor);
         }
     }
 
@@ -238,9 +238,9 @@ public class AStockKLineRender extends BaseRender {
             RectF rect = ScaleProxy.getRectForMode(3);
             volumeLabelsPanel.updateBounds(rect);
             volumeLabelsPanel.drawPriceLabels(
-                    kLinesData.graphMeta.priceValues, kLinesData.graphMeta.priceValues,
+                    kLinesData.priceLabel.ticks, kLinesData.priceLabel.ticks,
                     0, kLinesData.horizontalPosMode, kLinesData.horizontalPosMode, 1,
-                    kLinesData.graphMeta.minPrice, kLinesData.graphMeta.maxPrice);
+                    kLinesData.priceLabel.lower, kLinesData.priceLabel.upper);
         }
     }
 
@@ -263,7 +263,7 @@ public class AStockKLineRender extends BaseRender {
                 GKlinesData.FullVisibleCount = (int) (100 * ScaleProxy.getAspectRatio());
                 GKlinesData.MaxCacheCount = (int) (300 * ScaleProxy.getAspectRatio());
                 GKlinesData.MinShowMinuteCount = (int) (30 * ScaleProxy.getAspectRatio());
-                kLinesData.savedBarCount = 100;
+                kLinesData.initialHorizontalCount = 100;
                 kLinesData.fullShowCount = GKlinesData.FullVisibleCount;
                 // The visible count is the smaller of the series size and the bar count.
                 // startIndex is set so that the newest bar is the last one visible.
@@ -283,16 +283,16 @@ public class AStockKLineRender extends BaseRender {
     }
 
     /**
-     * A selection at index 0 does not count and falls through to lastIndex. With neither
+     * A selection at index 0 does not count and falls through to crosshairIndex. With neither
      * available, the jetton is computed for the last visible bar.
      */
     private void showJettonForSelection(GKlinesData kLinesData) {
         if (jettonCallback != null && jettonCallback.isJettonViewShow()) {
             if (kLinesData.klines.size() > 0 && kLinesData.selectedIndex > 0) {
                 jettonCallback.calculateJettonAndShow(kLinesData, kLinesData.selectedIndex);
-            } else if (kLinesData.klines.size() > 0 && kLinesData.lastIndex > 0
-                    && kLinesData.lastIndex <= kLinesData.klines.endIndex()) {
-                jettonCallback.calculateJettonAndShow(kLinesData, kLinesData.lastIndex);
+            } else if (kLinesData.klines.size() > 0 && kLinesData.crosshairIndex > 0
+                    && kLinesData.crosshairIndex <= kLinesData.klines.endIndex()) {
+                jettonCallback.calculateJettonAndShow(kLinesData, kLinesData.crosshairIndex);
             } else {
                 jettonCallback.calculateJettonAndShow(kLinesData,
                         kLinesData.wndDataLeftPos + kLinesData.wndShowCount - 1);
@@ -328,7 +328,7 @@ public class AStockKLineRender extends BaseRender {
     }
 
     @Override
-    public void onDrawFrame() {
+    public void draw() {
         QLog.d("AstockKLineRender", "onDrawFrame");
         boolean drewKLine = false;
         // The whole frame is drawn under the data lock, so the gesture handlers cannot change
@@ -352,11 +352,11 @@ public class AStockKLineRender extends BaseRender {
                     updateVolumeLabels(klineData);
                     updateIndicatorCanvas(klineData);
                     updateIndicatorCanvasByIndex(klineData, 1);
-                    // Chart types 256 and 273 draw indicator labels only when their helper check
-                    // passes. All other chart types always draw them.
-                    if ((klineData.chartType != 256 && klineData.chartType != 273)
-                            || (klineData.chartType == 256 && CommonHelper.shouldShowIndicator(klineData))
-                            || (klineData.chartType == 273 && CommonHelper.hasExtraData(klineData))) {
+                    // Indicator types 256 and 273 (volume, amount) draw labels only when the stock
+                    // carries them (not forex or a UK index). Other types always draw them.
+                    if ((klineData.pixelWidth != 256 && klineData.pixelWidth != 273)
+                            || (klineData.pixelWidth == 256 && CommonHelper.isNotForexOrUkIndex(klineData))
+                            || (klineData.pixelWidth == 273 && CommonHelper.isNotForexOrUkIndex(klineData))) {
                         updateIndicatorLabels(klineData);
                     }
                     adjustJettonLayout();
@@ -384,10 +384,10 @@ public class AStockKLineRender extends BaseRender {
     }
 
     @Override
-    public void onSizeChanged(int width, int height) {
+    public void setViewSize(int width, int height) {
         // The render size is passed on every call. The panels and canvases are rebuilt only when
         // the width or height really changes, and they cache their rects at that moment.
-        ScaleProxy.setRenderSize(getRenderType(), width, height, isJettonViewShown());
+        ScaleProxy.applyModeScale(getRenderType(), width, height, isJettonViewShown());
         if (viewWidth != width || viewHeight != height) {
             viewWidth = width;
             viewHeight = height;
@@ -399,7 +399,7 @@ public class AStockKLineRender extends BaseRender {
             dateLabelsPanel = new HorizontalLabelsPanel(dateRect);
             RectF klineRect = ScaleProxy.getRectForMode(4);
             klineCanvas = new KLineGraphCanvas(klineRect);
-            setKLineGraphTop(klineRect.top);
+            setGraphTop(klineRect.top);
             RectF volRect = ScaleProxy.getRectForMode(3);
             volumeLabelsPanel = new VerticalLabelsPanel(volRect, volRect.height() / 15.0f);
             RectF indLabelRect = ScaleProxy.getRectForMode(9);
@@ -409,12 +409,11 @@ public class AStockKLineRender extends BaseRender {
         }
     }
 
-    @Override
     public void onDestroy() {
     }
 
     @Override
-    public void onSelect(float x, float y) {
+    public void onTouchMove(float x, float y) {
         GKlinesData kLinesData = (GKlinesData) GGraphDataRegister.lookup(stockData.mStockCode, renderType);
         if (kLinesData != null) {
             kLinesData.dataLock.lock();
@@ -424,7 +423,7 @@ public class AStockKLineRender extends BaseRender {
                     return;
                 }
                 // Negative x and y together clear the selection, so the subtitle falls back to
-                // lastIndex.
+                // crosshairIndex.
                 if (x < 0 && y < 0) {
                     kLinesData.selectedIndex = -1;
                 } else {
@@ -456,7 +455,7 @@ public class AStockKLineRender extends BaseRender {
     private int panStartIndex = 0;
 
     @Override
-    public void onPan(float dx, float dy) {
+    public void onTouchDown(float dx, float dy) {
         GKlinesData kLinesData = (GKlinesData) GGraphDataRegister.lookup(stockData.mStockCode, renderType);
         if (kLinesData != null) {
             kLinesData.dataLock.lock();
@@ -475,8 +474,8 @@ public class AStockKLineRender extends BaseRender {
                     if (panStartIndex == 0) {
                         panStartIndex = kLinesData.wndDataLeftPos;
                     }
-                    if (!kLinesData.hasPanned) {
-                        kLinesData.hasPanned = true;
+                    if (!kLinesData.horizontalLoading) {
+                        kLinesData.horizontalLoading = true;
                     }
                     float barSpacing = klineCanvas.getRect().width() / kLinesData.fullShowCount;
                     // Panning counts three bar widths per bar and rounds the result, so it moves
@@ -508,7 +507,7 @@ public class AStockKLineRender extends BaseRender {
     private int scrollStartIndex = 0;
 
     @Override
-    public float onScroll(float dx, float dy) {
+    public float getValueAt(float dx, float dy) {
         GKlinesData kLinesData = (GKlinesData) GGraphDataRegister.lookup(stockData.mStockCode, renderType);
         if (kLinesData != null) {
             if (dx == 0 && dy == 0) {
@@ -566,7 +565,7 @@ public class AStockKLineRender extends BaseRender {
     private int zoomStartIndex = -1;
 
     @Override
-    public void onZoom(float scale, float focusX) {
+    public void onTouchUp(float scale, float focusX) {
         // A negative scale together with a negative focusX marks the end of a pinch. It only
         // clears the gesture anchors and does not touch the data.
         if (scale < 0 && focusX < 0) {
@@ -637,21 +636,21 @@ public class AStockKLineRender extends BaseRender {
                         kLinesData.wndDataLeftPos = kLinesData.klines.endIndex()
                                 - kLinesData.wndShowCount + 1;
                     }
-                    if (!kLinesData.hasZoomed) {
-                        kLinesData.hasZoomed = true;
+                    if (!kLinesData.verticalLoading) {
+                        kLinesData.verticalLoading = true;
                     }
                     if (isJettonViewShown()) {
-                        kLinesData.savedBarCount = kLinesData.fullShowCount;
+                        kLinesData.initialHorizontalCount = kLinesData.fullShowCount;
                         if (kLinesData.fullShowCount < 30) {
-                            kLinesData.savedBarCount = 30;
+                            kLinesData.initialHorizontalCount = 30;
                         }
                         if (kLinesData.fullShowCount > 300) {
-                            kLinesData.savedBarCount = 300;
+                            kLinesData.initialHorizontalCount = 300;
                         }
-                        kLinesData.savedVisibleCount = kLinesData.wndShowCount;
-                        kLinesData.savedStartIndex = kLinesData.wndDataLeftPos;
+                        kLinesData.blockStart = kLinesData.wndShowCount;
+                        kLinesData.dataStartOffset = kLinesData.wndDataLeftPos;
                     }
-                    kLinesData.refresh();
+                    kLinesData.buildHorizontalLabels();
                 } catch (Exception e) {
                     e.printStackTrace();
                 } finally {

@@ -41,11 +41,11 @@ public class AStockMinuteRender extends BaseRender {
    }
 
    @Override
-   public void render() {
+   public void draw() {
       boolean dataDrawn = false;
       // The minute data is shared with other threads through the register; every read and write
       // below happens under its lock.
-      GMinuteData data = (GMinuteData)GGraphDataRegister.lookup(this.stockData.mStockCode, this.dataType);
+      GMinuteData data = (GMinuteData)GGraphDataRegister.lookup(this.stockData.mStockCode, this.renderType);
       if (data != null) {
          data.dataLock.lock();
 
@@ -76,7 +76,7 @@ public class AStockMinuteRender extends BaseRender {
 
          try {
             if (this.titleBar != null) {
-               this.titleBar.updateWithRealtime(this.stockData, realtimeData, this.stockData.isHSGP_A_KCB() ? 1 : 0);
+               this.titleBar.setStockData(this.stockData, realtimeData, this.stockData.isHSGP_A_KCB() ? 1 : 0);
             }
          } catch (Exception e) {
             e.printStackTrace();
@@ -102,10 +102,10 @@ public class AStockMinuteRender extends BaseRender {
          }
 
          String name = data.stockData.mStockName;
-         String volume = GraphDataConverter.formatVolume(data.totalVolume, data.volumeUnit, false);
+         String volume = GraphDataConverter.formatNumber(data.maxValue, data.pointSpacing, false);
          // Locale.US keeps digits ASCII; for example hour 9 and minute 5 give "09:05".
          String time = String.format(Locale.US, "%02d:%02d", new Object[]{Byte.valueOf(data.hour), Byte.valueOf(data.minute)});
-         this.titleBar.update(name, price, data.priceChange, volume, time, data.stockData.isHSGP_A_KCB() ? 1 : 0, !data.stockData.isUKZS() && !data.stockData.isFTSE());
+         this.titleBar.draw(name, price, data.drawMode, volume, time, data.stockData.isHSGP_A_KCB() ? 1 : 0, !data.stockData.isUKZS() && !data.stockData.isFTSE());
       }
 
    }
@@ -129,9 +129,9 @@ public class AStockMinuteRender extends BaseRender {
          // Only positive rates get an explicit "+"; for example 1.234 gives "+1.23%", -0.5 gives
          // "-0.50%", and 0 gives "0.00%".
          String rate = (data.points[selectIdx].changePercent > 0.0F ? "+" : "") + String.format(Locale.US, "%.2f", new Object[]{Float.valueOf(data.points[selectIdx].changePercent)}) + "%";
-         String volume = GraphDataConverter.formatVolume(data.points[selectIdx].volume, data.volumeUnit, false);
-         String amount = CommonHelper.formatFloat(data.points[selectIdx].amount, data.scaleType);
-         this.subTitleBar.update(time, data.points[selectIdx].priceState, price, rate, volume, amount, data.points[selectIdx].volumeState, this.getBreathLevel(data, selectIdx), !data.stockData.isUKZS() && !data.stockData.isFTSE());
+         String volume = GraphDataConverter.formatNumber(data.points[selectIdx].volume, data.pointSpacing, false);
+         String amount = CommonHelper.formatDecimal(data.points[selectIdx].averagePrice, data.scaleType);
+         this.subTitleBar.draw(time, data.points[selectIdx].priceState, price, rate, volume, amount, data.points[selectIdx].avgPriceState, this.getBreathLevel(data, selectIdx), !data.stockData.isUKZS() && !data.stockData.isFTSE());
       }
 
    }
@@ -174,8 +174,8 @@ public class AStockMinuteRender extends BaseRender {
    }
 
    @Override
-   public void onSizeChanged(int width, int height) {
-      ScaleProxy.setup(this.getRenderType(), width, height);
+   public void setViewSize(int width, int height) {
+      ScaleProxy.setModeScale(this.getRenderType(), width, height);
       // Components are rebuilt only when the size really changes, but ScaleProxy is set up on
       // every call.
       if (width != this.viewWidth || height != this.viewHeight) {
@@ -192,13 +192,12 @@ public class AStockMinuteRender extends BaseRender {
 
    }
 
-   @Override
    public void clear() {
    }
 
    @Override
-   public void setTouchPosition(float x, float y) {
-      GMinuteData data = (GMinuteData)GGraphDataRegister.lookup(this.stockData.mStockCode, this.dataType);
+   public void onTouchMove(float x, float y) {
+      GMinuteData data = (GMinuteData)GGraphDataRegister.lookup(this.stockData.mStockCode, this.renderType);
       if (data != null) {
          data.dataLock.lock();
 
@@ -210,7 +209,7 @@ public class AStockMinuteRender extends BaseRender {
                float spacing = this.graphCanvas.getPointSpacing();
                // Converts x into a point index from the graph's left edge; for example left 20,
                // spacing 2.5 and x 45 give index 10.
-               data.selectedIndex = (int)((x - this.graphCanvas.getGraphArea().left) / spacing);
+               data.selectedIndex = (int)((x - this.graphCanvas.getGraphRect().left) / spacing);
                // Clamped to 0 .. pointCount-1; with pointCount 0 the result is still 0.
                if (data.selectedIndex >= data.pointCount) {
                   data.selectedIndex = data.pointCount - 1;

@@ -67,7 +67,7 @@ public class HStockKLineRender extends HBaseRender
 	 * the full chart is drawn. Otherwise only the realtime quote title is drawn.
 	 */
 	@Override
-	public void onDrawFrame(Canvas canvas)
+	public void draw(Canvas canvas)
 	{
 		QLog.d("HStockKLineRender", "onDrawFrame");
 		boolean deferTextDrawing = false;
@@ -791,7 +791,7 @@ public class HStockKLineRender extends HBaseRender
 			boolean jettonViewShow = jettonCallback != null && jettonCallback.isJettonViewShow();
 			RectF rect = ScaleProxy.getRectForMode(4);
 			graphCanvas.setRect(rect);
-			graphCanvas.draw(canvas, klinesData, jettonViewShow);
+			graphCanvas.drawKLineGraph(canvas, klinesData, jettonViewShow);
 		}
 	}
 

@@ -133,10 +133,10 @@ public class HStockShoupanRender extends HBaseRender {
             GKlineItem beforeKline = graph.klines.get(curIndex - 1);
             GKlineItem currentItem = graph.klines.get(curIndex);
             if (currentItem != null) {
-                // The reference price is the earlier item's lowPrice, or this item's basePrice if
+                // The reference price is the earlier item's lowPrice, or this item's ratio if
                 // there is no earlier item; when that is not above zero, highPrice is used
                 // instead.
-                float preBaseline = (beforeKline != null) ? beforeKline.lowPrice : currentItem.basePrice;
+                float preBaseline = (beforeKline != null) ? beforeKline.lowPrice : currentItem.ratio;
                 preBaseline = preBaseline > 0 ? preBaseline : currentItem.highPrice;
 
                 // 时间

@@ -58,10 +58,10 @@ public class StockShoupanRender extends BaseRender {
          }
 
          String name = data.stockData.mStockName;
-         String volume = GraphDataConverter.formatVolume(data.totalVolume, data.volumeUnit, false);
+         String volume = GraphDataConverter.formatNumber(data.scaleFactor, data.gap, false);
          String time = String.format(Locale.US, "%02d:%02d", new Object[]{Byte.valueOf(data.dataType), Byte.valueOf(data.timeUnit)});
          // The title bar's KCB flag is 0 when stockData is null.
-         this.titleBar.update(name, price, data.priceChange, volume, time, data.stockData != null && data.stockData.isHSGP_A_KCB() ? 1 : 0, !data.stockData.isUKZS() && !data.stockData.isFTSE());
+         this.titleBar.draw(name, price, data.state, volume, time, data.stockData != null && data.stockData.isHSGP_A_KCB() ? 1 : 0, !data.stockData.isUKZS() && !data.stockData.isFTSE());
       }
 
    }
@@ -87,7 +87,7 @@ public class StockShoupanRender extends BaseRender {
             if (prevKlineItem != null) {
                prevClosePrice = prevKlineItem.closePrice;
             } else {
-               prevClosePrice = currKlineItem.preClosePrice;
+               prevClosePrice = currKlineItem.ratio;
             }
 
             // When no usable previous close exists, the high price becomes the reference so the
@@ -96,7 +96,7 @@ public class StockShoupanRender extends BaseRender {
                prevClosePrice = currKlineItem.highPrice;
             }
 
-            date = String.format(Locale.US, "%04d-%02d-%02d", new Object[]{Short.valueOf(currKlineItem.yearKey), Byte.valueOf(currKlineItem.monthKey), Byte.valueOf(currKlineItem.day)});
+            date = String.format(Locale.US, "%04d-%02d-%02d", new Object[]{Short.valueOf(currKlineItem.yearKey), Byte.valueOf(currKlineItem.monthKey), Byte.valueOf(currKlineItem.dayKey)});
             if (data.verticalPosMode == 2) {
                openPrice = String.format(Locale.US, "%.2f", new Object[]{Float.valueOf(currKlineItem.openPrice)});
             } else if (data.verticalPosMode == 3) {
@@ -196,7 +196,7 @@ public class StockShoupanRender extends BaseRender {
                sign = "";
             }
 
-            rate = sign + CommonHelper.formatFloat(changePercent, 2) + "%";
+            rate = sign + CommonHelper.formatDecimal(changePercent, 2) + "%";
             if (data.stockData.isHSGP()) {
                // For HSGP stocks the avgPrice slot holds the turnover rate, formatted as for
                // example "3.25%".
@@ -210,7 +210,7 @@ public class StockShoupanRender extends BaseRender {
 
          // The turnover column is shown only for HSGP stocks with periodType 2 or lower.
          boolean showAvgPrice = data.stockData.isHSGP() && data.labelType <= 2;
-         this.subTitleBar.update(showAvgPrice, date, mainColor, openPrice, highPrice, lowPrice, closePrice, rate, avgPrice);
+         this.subTitleBar.draw(showAvgPrice, date, mainColor, openPrice, highPrice, lowPrice, closePrice, rate, avgPrice);
       }
 
    }
@@ -219,7 +219,7 @@ public class StockShoupanRender extends BaseRender {
       if (this.timeLabelsPanel != null) {
          RectF bounds = ScaleProxy.getRectForMode(6);
          this.timeLabelsPanel.updateBounds(bounds);
-         this.timeLabelsPanel.drawSpacedLabels(data.labelType, data.wndDataLeftPos, data.klines.getStartValue(), data.klines.getEndValue(), data.fullShowCount, data.labelInterval, 0, this.lineSpacing);
+         this.timeLabelsPanel.drawSpacedLabels(data.labelType, data.wndDataLeftPos, data.klines.currentIndex(), data.klines.endIndex(), data.fullShowCount, data.horizontalLabels, 0, this.lineSpacing);
       }
 
    }
@@ -237,7 +237,7 @@ public class StockShoupanRender extends BaseRender {
       if (this.volumeLabelsPanel != null) {
          RectF bounds = ScaleProxy.getRectForMode(3);
          this.volumeLabelsPanel.updateBounds(bounds);
-         this.volumeLabelsPanel.drawPriceLabels(data.priceAxis.baseValue, data.priceAxis.baseValue, 0, data.horizontalPosMode, data.horizontalPosMode, 1, data.priceAxis.upperValue, data.priceAxis.lowerValue);
+         this.volumeLabelsPanel.drawPriceLabels(data.priceLabel.ticks, data.priceLabel.ticks, 0, data.horizontalPosMode, data.horizontalPosMode, 1, data.priceLabel.upper, data.priceLabel.lower);
       }
 
    }
@@ -269,9 +269,9 @@ public class StockShoupanRender extends BaseRender {
    }
 
    @Override
-   public void render() {
+   public void draw() {
       boolean dataDrawn = false;
-      GKlinesData data = (GKlinesData)GGraphDataRegister.lookup(this.stockData.mStockCode, this.dataType);
+      GKlinesData data = (GKlinesData)GGraphDataRegister.lookup(this.stockData.mStockCode, this.renderType);
       if (data != null) {
          data.dataLock.lock();
 
@@ -286,11 +286,11 @@ public class StockShoupanRender extends BaseRender {
                this.drawTimeLabels(data);
                this.drawLineCanvas(data);
                this.drawVolumePanel(data);
-               // Indicator types 256 and 273 draw labels only when their label sets exist; all
-               // other types always draw them.
-               if (data.indicatorType != 256 && data.indicatorType != 273
-                     || data.indicatorType == 256 && CommonHelper.hasIndicatorLabels(data)
-                     || data.indicatorType == 273 && CommonHelper.hasSecondIndicatorLabels(data)) {
+               // Indicator types 256 and 273 (volume, amount) draw labels only when the stock carries
+               // them (not forex or a UK index); all other types always draw them.
+               if (data.pixelWidth != 256 && data.pixelWidth != 273
+                     || data.pixelWidth == 256 && CommonHelper.isNotForexOrUkIndex(data)
+                     || data.pixelWidth == 273 && CommonHelper.isNotForexOrUkIndex(data)) {
                   this.drawMaLabels(data);
                }
                dataDrawn = true;
@@ -308,7 +308,7 @@ public class StockShoupanRender extends BaseRender {
 
          try {
             if (this.titleBar != null) {
-               this.titleBar.updateWithRealtime(this.stockData, realtimeData, 0);
+               this.titleBar.setStockData(this.stockData, realtimeData, 0);
             }
          } catch (Exception e) {
             e.printStackTrace();
@@ -318,8 +318,8 @@ public class StockShoupanRender extends BaseRender {
    }
 
    @Override
-   public void onSizeChanged(int width, int height) {
-      ScaleProxy.setup(this.getRenderType(), width, height);
+   public void setViewSize(int width, int height) {
+      ScaleProxy.setModeScale(this.getRenderType(), width, height);
       if (width != this.viewWidth || height != this.viewHeight) {
          this.viewWidth = width;
          this.viewHeight = height;
@@ -344,20 +344,19 @@ public class StockShoupanRender extends BaseRender {
 
    }
 
-   @Override
    public void clear() {
    }
 
    @Override
-   public void setTouchPosition(float x, float y) {
-      GKlinesData data = (GKlinesData)GGraphDataRegister.lookup(this.stockData.mStockCode, this.dataType);
+   public void onTouchMove(float x, float y) {
+      GKlinesData data = (GKlinesData)GGraphDataRegister.lookup(this.stockData.mStockCode, this.renderType);
       if (data != null) {
          data.dataLock.lock();
 
          try {
             // With no klines the selection is left untouched and the method returns; the finally
             // block still releases the lock.
-            if (data.dataCount == 0) {
+            if (data.klines.size() == 0) {
                return;
             }
 

@@ -53,10 +53,10 @@ public class FundLineGraphics {
 
         //1.最外层框体
         graphRect = new RectF(
-                ScaleProxyVirtical.getWidth() * 0.05f,
-                ScaleProxyVirtical.getHeight() * 0.1f,
-                ScaleProxyVirtical.getWidth() * 0.95f,
-                ScaleProxyVirtical.getHeight() * 0.9f);
+                ScaleProxyVirtical.getScaleX() * 0.05f,
+                ScaleProxyVirtical.getScaleY() * 0.1f,
+                ScaleProxyVirtical.getScaleX() * 0.95f,
+                ScaleProxyVirtical.getScaleY() * 0.9f);
         GraphicHelper.setBounds(graphRect);
 
         paint2.reset();
@@ -320,8 +320,8 @@ public class FundLineGraphics {
         }
 
         ArrayList<LabelUnit> labelUnitArray = verticalMode ? data.verticalLabels : data.horizontalLabels;
-        HorizontalDateLabelsPanel.drawDateLabels(canvas, paint, timeRect, dataStartIndex,
-                data.lineArray.getStartDate(), data.lineArray.getEndDate(), realLineCount, labelUnitArray,
+        HorizontalDateLabelsPanel.drawCollidingLabels(canvas, paint, timeRect, dataStartIndex,
+                data.lineArray.getCurrBlockTail(), data.lineArray.getMaxIndex(), realLineCount, labelUnitArray,
                 2,
                 PConfigurationCore.sApplicationContext.getResources().getDimensionPixelSize(R.dimen.vertical_graph_grid_rect_textsize),
                 0xFF899198);
@@ -597,7 +597,7 @@ public class FundLineGraphics {
                 textRect.set(left + 4, verticalGap - fontHeight - 4, right - 4, verticalGap - 4);
             }
 
-            GraphicHelper.drawTextInRect(canvas, paint, textRect, labelText);
+            GraphicHelper.drawLeftText(canvas, paint, textRect, labelText);
         }
     }
 

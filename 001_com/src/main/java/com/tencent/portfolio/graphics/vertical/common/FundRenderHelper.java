@@ -175,10 +175,10 @@ public class FundRenderHelper
 				data.verticalWndLeftPos = data.lineArray.getCurrBlockTail()+1;
 			}
 			// While history is still in load state 0, the padding is kept at least
-			// FundLineGraphics.GraphicsOffsetX.
+			// FundLineGraphics.offsetY.
 			if (data.verticalHistoryLoadStatus == 0) {
-				if (data.verticalGraphPaddingLeft < FundLineGraphics.GraphicsOffsetX) {
-					data.verticalGraphPaddingLeft = FundLineGraphics.GraphicsOffsetX;
+				if (data.verticalGraphPaddingLeft < FundLineGraphics.offsetY) {
+					data.verticalGraphPaddingLeft = FundLineGraphics.offsetY;
 					data.verticalGraphPaddingLeftPos = (int)(data.verticalGraphPaddingLeft / scale);
 				}
 			}

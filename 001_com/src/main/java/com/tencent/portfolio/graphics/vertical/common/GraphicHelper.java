@@ -179,16 +179,16 @@ public class GraphicHelper {
         float top = rect.top;
         float right = rect.right;
         float bottom = rect.bottom;
-        float vertMax = minuteData.maxVolume;
+        float vertMax = minuteData.xOffset;
         float boundary = bottom - top;
 
         // 每个点的横向间距
         float unit = minuteData.startIndex - 1 <= 0 ? 0 : (right - left) / (minuteData.startIndex - 1);
 
         // 处理成交量
-        String number[] = GraphDataConverter.formatVolume(vertMax, minuteData.volumeFormatType, true).split(" ");
-        minuteData.maxVolumeText = number[0];
-        minuteData.maxVolumeUnit = number.length > 1 ? number[1] : "";
+        String number[] = GraphDataConverter.formatNumber(vertMax, minuteData.pointSpacing, true).split(" ");
+        minuteData.dateText = number[0];
+        minuteData.timeText = number.length > 1 ? number[1] : "";
         // Bars are skipped when the maximum volume is about zero, which avoids dividing by it.
         if (vertMax > 0.00001 || vertMax < -0.00001) {
             boolean mark = false;// 标记当前柱子是否使用 upColor，价格持平时沿用上一根的标记
@@ -248,7 +248,7 @@ public class GraphicHelper {
         if (labelTextSize > bounds.height()) {
             labelTextSize = bounds.height() * 0.8f;
         }
-        HorizontalDateLabelsPanel.drawDateLabels(canvas, paint, minuteData.dateLabels, minuteData.dateLabelPositions, 2, labelTextSize);
+        HorizontalDateLabelsPanel.drawDateLabels(canvas, paint, minuteData.labels, minuteData.values, 2, labelTextSize);
     }
     /**<p>居中绘制文字，文字过宽时从左边界开始</p>*/
     public static void drawCenteredPercentText(Canvas c, Paint p, RectF areaRect, String s) {

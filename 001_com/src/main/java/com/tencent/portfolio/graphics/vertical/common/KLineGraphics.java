@@ -663,7 +663,7 @@ public class KLineGraphics {
         // The text is fitted inside the frame minus the GAP and line widths, which leaves a border
         // on every side.
         RectF contentRect = new RectF(rect.left + KLineGraphKey.GAP, rect.top + KLineGraphKey.LINE_WIDTH, rect.right - KLineGraphKey.GAP, rect.bottom - KLineGraphKey.LINE_WIDTH);
-        CommonHelper.drawCenteredFittedText(canvas, paint, TEXTSIZE, PRICE_FRAME_HEIGHT * 0.5f, price, contentRect, ColorFontStyle.maxMinHighlightColor);
+        CommonHelper.drawTextCenter(canvas, paint, TEXTSIZE, PRICE_FRAME_HEIGHT * 0.5f, price, contentRect, ColorFontStyle.maxMinHighlightColor);
     }
 
     public static void drawPriceAxisLabels(Canvas canvas, Paint paint, GKlinesData klinesData, RectF rect) {
@@ -709,7 +709,7 @@ public class KLineGraphics {
                         r - 4,
                         y - 1);
             }
-            GraphicHelper.drawLabelText(canvas, paint, rect_percent_demo, text);
+            GraphicHelper.drawLeftText(canvas, paint, rect_percent_demo, text);
         }
     }
 
@@ -802,7 +802,7 @@ public class KLineGraphics {
         if(canvas == null || paint == null || rect == null || klinesData == null)
             return;
 
-        if(!CommonHelper.isSupportedStockType(klinesData))
+        if(!CommonHelper.isNotForexOrUkIndex(klinesData))
             drawUnsupportedStockTypeForIndicators(canvas, paint, rect);
         else{
             float l = rect.left;

@@ -39,16 +39,16 @@ public class ModuleMinuteGraphics {
 		if (area == null) {
 			return;
 		}
-		GraphicHelper.setGraphRect(area);
-		GraphicHelper.drawGraphFrame(canvas, paint, area);
+		GraphicHelper.setBounds(area);
+		GraphicHelper.drawFrame(canvas, paint, area);
 		float top = area.top;
 		float bottom = area.bottom;
 		// keep a margin of 1/40 of the height above and below the lines
 		float heightRatio = (bottom - top) / 40.0F;
 		float hTop = top + heightRatio;
 		float hBottom = bottom - heightRatio;
-		GraphicHelper.drawAverageLines(canvas, paint, area, minuteData.averages);
-		GraphicHelper.drawPriceScale(canvas, paint, minuteData.priceLabel.ticks, minuteData.priceLabel.upper, minuteData.priceLabel.lower);
+		GraphicHelper.drawVerticalLines(canvas, paint, area, minuteData.averages);
+		GraphicHelper.drawHorizontalLines(canvas, paint, minuteData.priceLabel.ticks, minuteData.priceLabel.upper, minuteData.priceLabel.lower);
 		for (int i = 0; i < minuteData.lineColors.length; i++)
 		{
 			GraphicHelper.drawMinuteChart(canvas, paint, area, minuteData, i, minuteData.lineColors.length, null);
@@ -94,7 +94,7 @@ public class ModuleMinuteGraphics {
     private static void drawAxisLabels(Canvas canvas, Paint p, GMinuteData data) {
     	RectF correntRect;
 		// The midday break label is always drawn in the center slot.
-		GraphicHelper.drawCenteredText(canvas,  p, ScaleProxyVirtical.getCurrentRect(6, 10), "11:30/13:00");
+		GraphicHelper.drawCenteredGridText(canvas,  p, ScaleProxyVirtical.getCurrentRect(6, 10), "11:30/13:00");
 
 		String inflowLabelStr = "", outflowLabelStr = "", leftLabelStr = "", rightLabelStr = "";
 		int size = 0;

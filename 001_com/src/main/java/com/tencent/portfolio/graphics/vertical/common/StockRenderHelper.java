@@ -271,12 +271,12 @@ public class StockRenderHelper {
                 }
                 klinesData.verticalWndDataLeftPos = klinesData.klines.currentIndex() + 1;
             }
-            // With a load status of 0, at least KLineGraphics.minPadding of blank space is kept on
+            // With a load status of 0, at least KLineGraphics.loadingTextWidth of blank space is kept on
             // the left, and its candle count is derived from the same interval.
             if (klinesData.verticalHistoryDataLoadStatus == 0) {
                 // 左侧留白不小于最小值
-                if (klinesData.verticalGraphPaddingLeft < KLineGraphics.minPadding) {
-                    klinesData.verticalGraphPaddingLeft = KLineGraphics.minPadding;
+                if (klinesData.verticalGraphPaddingLeft < KLineGraphics.loadingTextWidth) {
+                    klinesData.verticalGraphPaddingLeft = KLineGraphics.loadingTextWidth;
                     klinesData.verticalGraphPaddingLeftPos = (int)(klinesData.verticalGraphPaddingLeft / interval);
                 }
             }

@@ -63,7 +63,7 @@ public class YearLineGraphics {
         // updateMainRect gets the new main rect before anything is drawn, so helpers that read it
         // during this frame see the current geometry.
         mainChartRect = ScaleProxyVirtical.getRect(screenWidth, 1);
-        GraphicHelper.updateMainRect(mainChartRect);
+        GraphicHelper.setBounds(mainChartRect);
         GraphicHelper.drawFrame(canvas, paint, mainChartRect);
 
         RectF mainIndicatorRect = ScaleProxyVirtical.getRect(screenWidth, 7);
@@ -121,7 +121,7 @@ public class YearLineGraphics {
             labelSourceRect.bottom = fallLabelRect.bottom;
         }
         if (klinesData.horizontalAxisLength == 274) {
-            KLineGraphics.drawIndicatorLegend(canvas, paint, labelSourceRect, klinesData, stockData, true);
+            KLineGraphics.drawMaLegendRow(canvas, paint, labelSourceRect, klinesData, stockData, true);
         } else {//否则画默认图例
             IndicatorGraphUtils.drawDefaultLabel(canvas, paint, klinesData, labelSourceRect, true);
         }
@@ -555,7 +555,7 @@ public class YearLineGraphics {
      */
 
     private static void drawVolumeBarsAndMa(Canvas por_canvas, Paint paint, RectF rect, GKlinesData klinesData) {
-        if (!CommonHelper.supportsVolumeIndicator(klinesData)) {
+        if (!CommonHelper.isNotForexOrUkIndex(klinesData)) {
             Paint.Style lastStyle = paint.getStyle();
             paint.setAntiAlias(true);
 
@@ -862,7 +862,7 @@ public class YearLineGraphics {
             leftOffset = Math.round(klinesData.graphPaddingLeft / itemWidth);
         }
 
-        klinesData.priceLabel = PriceLabelHelper.calculatePriceLabel(klinesData.priceLabel, klinesData.verticalPosMode, maxPrice, minPrice, 0, false);
+        klinesData.priceLabel = PriceLabelHelper.buildLabel(klinesData.priceLabel, klinesData.verticalPosMode, maxPrice, minPrice, 0, false);
         maxPrice = klinesData.priceLabel.upper;
         minPrice = klinesData.priceLabel.lower;
         int labelCount = klinesData.priceLabel.ticks.size();
@@ -958,10 +958,10 @@ public class YearLineGraphics {
                 // The mark size is half the height of the percent area. A mark is flipped to the
                 // other side when its point lies in the right half of the chart.
                 int r = (int) (percentWidth / 2);
-                KLineGraphics.drawPriceMark(paint, por_canvas, r, (maxXPiont - rect.left) > (rect.width() / 2),
-                        GraphicHelper.formatStockPrice(klinesData.horizontalPosMode, klinesData.stockData,
+                KLineGraphics.drawPriceTag(paint, por_canvas, r, (maxXPiont - rect.left) > (rect.width() / 2),
+                        GraphicHelper.formatByStockType(klinesData.horizontalPosMode, klinesData.stockData,
                                 tempMaxPrice2, klinesData.scale), maxXPiont, maxYPiont);
-                KLineGraphics.drawPriceMark(paint, por_canvas, r, (minXPiont - rect.left) > (rect.width() / 2), GraphicHelper.formatStockPrice(klinesData.horizontalPosMode, klinesData.stockData, tempMinPrice2, klinesData.scale), minXPiont, minYPiont);
+                KLineGraphics.drawPriceTag(paint, por_canvas, r, (minXPiont - rect.left) > (rect.width() / 2), GraphicHelper.formatByStockType(klinesData.horizontalPosMode, klinesData.stockData, tempMinPrice2, klinesData.scale), minXPiont, minYPiont);
             }
         }
     }
@@ -1009,7 +1009,7 @@ public class YearLineGraphics {
             } else {
                 tempRect.set(rectLeft + 4, y - dSize - 4, rectRight - 4, y - 4);
             }
-            GraphicHelper.drawTextInRect(canvas, paint, tempRect, formatString);
+            GraphicHelper.drawLeftText(canvas, paint, tempRect, formatString);
         }
     }
 

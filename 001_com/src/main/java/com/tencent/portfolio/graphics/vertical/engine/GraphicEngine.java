@@ -263,7 +263,7 @@ public class GraphicEngine {
             data.dataLock.lock();
             // 指定缩放
             ScaleProxyVirtical.applyScale(6, dotX, dotY);
-            ModuleMinuteGraphics.drawMinuteGraph(canvas, paint, data, horzCount);
+            ModuleMinuteGraphics.drawGraphics(canvas, paint, data, horzCount);
             //定制化记录变量
             graphRect = ModuleMinuteGraphics.titleRect;
             graphIndex = ModuleMinuteGraphics.precision;
@@ -315,32 +315,32 @@ public class GraphicEngine {
             // 缩放绘图
             ScaleProxyVirtical.applyScale(scale, dotX, dotY, showACJEVol);
             // 创建K线
-            KLineGraphics.drawKLines(ctx, paint, currentStock, stock, scale, showACJE, showACJEVol);
+            KLineGraphics.drawKLineGraph(ctx, paint, currentStock, stock, scale, showACJE, showACJEVol);
             // 显示成交量时扩展图形区域右边界
             if (showACJEVol) {
                 // 传新建一个图形区域
                 RectF newVolRect = ScaleProxyVirtical.getRect(scale, 16);
-                Rect graphRectVol = new Rect(KLineGraphics.klineRect.left, KLineGraphics.klineRect.top, (int) newVolRect.right, KLineGraphics.klineRect.bottom);
+                Rect graphRectVol = new Rect(KLineGraphics.fullRect.left, KLineGraphics.fullRect.top, (int) newVolRect.right, KLineGraphics.fullRect.bottom);
                 graphRect = graphRectVol;
             } else {
-                graphRect = KLineGraphics.klineRect;
+                graphRect = KLineGraphics.fullRect;
             }
             // 记录全局参数值
-            graphIndex = KLineGraphics.klineIndex;
-            graphClipRect = KLineGraphics.klineClipRect;
-            graphMaxValue = KLineGraphics.maxValue;
-            graphMinValue = KLineGraphics.minValue;
-            graphAxisValue = KLineGraphics.axisValue;
-            graphStep = KLineGraphics.step;
-            graphTickRect = KLineGraphics.tickRect;
-            graphBaseValue = KLineGraphics.baseValue;
-            graphOffset = KLineGraphics.offset;
-            graphLegendRect = KLineGraphics.legendRect;
+            graphIndex = KLineGraphics.lastHorizontalPosMode;
+            graphClipRect = KLineGraphics.mainRect;
+            graphMaxValue = KLineGraphics.priceUpper;
+            graphMinValue = KLineGraphics.priceLower;
+            graphAxisValue = KLineGraphics.offsetC;
+            graphStep = KLineGraphics.offsetD;
+            graphTickRect = KLineGraphics.volumeRect;
+            graphBaseValue = KLineGraphics.indicatorMax1;
+            graphOffset = KLineGraphics.indicatorMin1;
+            graphLegendRect = KLineGraphics.priceRect;
             // 条件判断
             if (showACJE) {     // 显示第三个区域
                 graphExtraRect = KLineGraphics.extraRect;
-                graphRatioG = KLineGraphics.ratioG;
-                graphRatioH = KLineGraphics.ratioH;
+                graphRatioG = KLineGraphics.indicatorMax2;
+                graphRatioH = KLineGraphics.indicatorMin2;
             } else {
                 graphExtraRect = null;
             }
@@ -457,7 +457,7 @@ public class GraphicEngine {
             // 绘制
             YearLineGraphics.drawYearLine(ctx, paint, scale, dotX, dotY, currentStock, stock, showCount, showACJE);
             // 定制化全局变量
-            graphRect = YearLineGraphics.mainChartRect;
+            graphRect = YearLineGraphics.overallRect;
             graphIndex = YearLineGraphics.decimalPrecision;
             graphClipRect = YearLineGraphics.mainRect;
             graphMaxValue = YearLineGraphics.maxPrice;
@@ -468,7 +468,7 @@ public class GraphicEngine {
             graphBaseValue = YearLineGraphics.priceRangeTop;
             graphOffset = YearLineGraphics.volumeMin;
             // The legend rect is taken from KLineGraphics, not YearLineGraphics.
-            graphLegendRect = KLineGraphics.legendRect;
+            graphLegendRect = KLineGraphics.priceRect;
             // 条件判断
             if (showACJE) {     // 显示第三个区域
                 graphExtraRect = YearLineGraphics.thirdRect;
