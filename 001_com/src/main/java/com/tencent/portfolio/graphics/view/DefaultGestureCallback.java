@@ -12,6 +12,7 @@ import com.tencent.portfolio.graphics.data.GKlinesData;
 import com.tencent.portfolio.graphics.data.GMinuteData;
 import com.tencent.portfolio.graphics.utils.GraphViewHelper;
 import com.tencent.portfolio.graphics.vertical.uiconfig.ScaleProxyVirtical;
+import com.tencent.portfolio.graphics.vertical.uiconfig.StockScalesVirtical;
 import com.tencent.portfolio.hkpay.requeststruct.HKPayManager;
 
 /**
@@ -384,6 +385,164 @@ public class DefaultGestureCallback implements GraphGestureCallback {
 	@Override
 	public int getDefaultMode() {
 		return 0;
+	}
+
+	@Override
+	public void refresh() {
+		view.sendRedrawMessage();
+	}
+
+	@Override
+	public void setOffset(float x, float y) {
+		view.offsetX = x;
+		view.offsetY = y;
+	}
+
+	/**
+	 * A horizontal move over the given time in ms: the view starts a fling when it was fast enough.
+	 */
+	@Override
+	public void onTimeChanged(float x, long y) {
+		view.checkFlingEvent(x, y);
+	}
+
+	/**
+	 * Reloads the same stock under another graph type (period), keeping the view's other state.
+	 */
+	@Override
+	public void setPeriod(int period) {
+		view.updateStockData(view.stockData, period, false, view.isHistory, view.isLandscape, view.callback);
+	}
+
+	/**
+	 * Type 6 of the loading view shows the loading text, type 1 hides it.
+	 */
+	@Override
+	public void setLoading(boolean loading) {
+		if (view.loadingStatusView != null) {
+			view.loadingStatusView.setLoadingType(loading ? 6 : 1);
+		}
+	}
+
+	@Override
+	public boolean isLoading() {
+		return view.loadingStatusView != null && view.loadingStatusView.getLoadingCurrentTypeID() == 6;
+	}
+
+	@Override
+	public float getMinValue() {
+		return view.graphMinValue;
+	}
+
+	@Override
+	public float getMaxValue() {
+		return view.graphMaxValue;
+	}
+
+	/**
+	 * First bar of the visible K-line window; 0 for the other graphs.
+	 */
+	@Override
+	public int getStartIndex() {
+		if (view.extraData instanceof GKlinesData) {
+			return ((GKlinesData) view.extraData).verticalWndDataLeftPos;
+		}
+		return 0;
+	}
+
+	@Override
+	public int getDataCount() {
+		return view.graphDataCount;
+	}
+
+	@Override
+	public Rect getGraphRect() {
+		return view.bounds2;
+	}
+
+	@Override
+	public boolean isActive() {
+		return view.isShown();
+	}
+
+	/**
+	 * The width share the K-line keeps while the chip panel is shown, else 1.
+	 */
+	@Override
+	public float getCurrentScale() {
+		return view.isJettonEnabled() ? StockScalesVirtical.getScaleFactor() : 1f;
+	}
+
+	@Override
+	public boolean isLandscape() {
+		return view.isLandscape;
+	}
+
+	/**
+	 * The engine's step value, which the view keeps in offsetY.
+	 */
+	@Override
+	public float getStep() {
+		return view.offsetY;
+	}
+
+	@Override
+	public int getViewMode() {
+		return view.getTabIndex();
+	}
+
+	/**
+	 * The indicator box of the main graph's title row.
+	 */
+	@Override
+	public Rect getTitleRect() {
+		return view.getGraphIndicatorSelectBtnRect();
+	}
+
+	/**
+	 * The legend row the engine reports for the graph.
+	 */
+	@Override
+	public Rect getSubTitleRect() {
+		return view.bounds;
+	}
+
+	/**
+	 * The lowest panel: the extra indicator panel when shown, else the one under the main graph.
+	 */
+	@Override
+	public Rect getBottomRect() {
+		return view.indicatorRect != null ? view.indicatorRect : view.drawRect;
+	}
+
+	/**
+	 * The K-line zoom ratio; 1 for the other graphs.
+	 */
+	@Override
+	public float getZoom() {
+		if (view.extraData instanceof GKlinesData) {
+			return ((GKlinesData) view.extraData).zoomRatio;
+		}
+		return 1f;
+	}
+
+	/**
+	 * The chip panel's expand button at the right edge.
+	 */
+	@Override
+	public Rect getRightRect() {
+		return view.getJettonExpandBtnRect();
+	}
+
+	/**
+	 * Width to height of the view; 0 before it is laid out.
+	 */
+	@Override
+	public float getRatio() {
+		if (view.getHeight() == 0) {
+			return 0;
+		}
+		return (float) view.getWidth() / view.getHeight();
 	}
 
 }

@@ -278,9 +278,10 @@ public class VerticalGraphTouch
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        // While the callback says no-touch, gestures are not handled at all. The multi-touch flag
-        // is cleared so that a later gesture does not see a leftover pinch.
-        if (gestureCallback != null && gestureCallback.isNoTouchMode()) {
+        // While the graph shows no data (the callback says it is not renderable), gestures are not
+        // handled at all. The multi-touch flag is cleared so that a later gesture does not see a
+        // leftover pinch.
+        if (gestureCallback != null && !gestureCallback.isRenderable()) {
             multiTouchFlag = false;
             disallowParentIntercept();
             QLog.d("VerticalGraphTouch","no touch mode");

@@ -23,7 +23,7 @@ import com.tencent.portfolio.graphics.data.GKlinesData;
 import com.tencent.portfolio.graphics.data.GMinuteData;
 import com.tencent.portfolio.graphics.data.GMinutePoint;
 import com.tencent.portfolio.graphics.historyminute.VerticalHistoryMinuteEntryCache;
-import com.tencent.portfolio.graphics.view.BaseVerticalGraphTouchHelper;
+import com.tencent.portfolio.graphics.vertical.common.GraphicHelper;
 import com.tencent.portfolio.graphics.view.VerticalGraphTouch;
 import com.tencent.portfolio.graphics.view.VerticalGraphView;
 import com.tencent.portfolio.graphics.view.VerticalTouchDataCallback;
@@ -398,13 +398,13 @@ public class HistoryMinuteView extends LinearLayout implements View.OnClickListe
         }
 
         double dValueRealtime = tcGMinutePoint.price - tcGGraphLinkData.yOffset;
-        String priceValueString = BaseVerticalGraphTouchHelper.formatPrice(tcGGraphLinkData.scaleType,dValueRealtime);
+        String priceValueString = GraphicHelper.formatValue(tcGGraphLinkData.scaleType,(float) dValueRealtime);
 
         if (tcGMinutePoint.price - tcGGraphLinkData.yOffset > 0){
             priceValueString = "+" + priceValueString;
         }
 
-        String sValTickPrice = BaseVerticalGraphTouchHelper.formatPrice(tcGGraphLinkData.scaleType,tcGMinutePoint.tickPrice);
+        String sValTickPrice = GraphicHelper.formatValue(tcGGraphLinkData.scaleType,tcGMinutePoint.tickPrice);
 
         // Colours the tick price by its rounded text, so a price that rounds to the previous close
         // gets the neutral colour. If the text cannot be parsed, the raw value is used.
@@ -421,7 +421,7 @@ public class HistoryMinuteView extends LinearLayout implements View.OnClickListe
         int priceValueColor = TextViewUtil.getColorByValue(dValueRealtime,true);
         value2TextView.setTextColor(priceValueColor);
 
-        String priceRealtimeString = BaseVerticalGraphTouchHelper.formatPrice(tcGGraphLinkData.scaleType,tcGMinutePoint.price);
+        String priceRealtimeString = GraphicHelper.formatValue(tcGGraphLinkData.scaleType,tcGMinutePoint.price);
         // The text is: price, two spaces, change, two spaces, percent. For example, "10.50  +0.50
         // +5.00%".
         value2TextView.setText(priceRealtimeString + "  " + priceValueString + "  " + priceString);
