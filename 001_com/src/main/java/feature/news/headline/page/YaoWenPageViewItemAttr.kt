@@ -21,7 +21,7 @@ internal class YaoWenPageViewItemAttr(
         it.sessionId = page.sessionId
         it.hasRead = page.curNewHasRead(item)
         it.marketTopNum = page.marketTopNum
-        it.mute = page.attr.isMute
+        it.isMute = page.attr.isMute
         it.relatedStockReporter = page.relatedStockReporter
         it.prePlayVideoItem = page.prePlayVideoItem
     }
