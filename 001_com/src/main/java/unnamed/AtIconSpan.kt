@@ -1,7 +1,7 @@
 package unnamed
 
 import com.tencent.kuikly.core.views.TextSpan
-import com.tencent.qqstock.kuikly.pages.community.data.ContentItem
+import com.tencent.qqstock.kuikly.feature.community.model.ContentItem
 
 /**
  * Span builder for the at-mention icon glyph, styled like the text spans.

@@ -4,8 +4,8 @@ import com.tencent.kuikly.core.base.event.ClickParams
 import com.tencent.kuikly.core.nvi.serialization.json.JSONObject
 import com.tencent.kuikly.core.pager.IPager
 import com.tencent.kuikly.core.views.TextSpan
-import com.tencent.qqstock.kuikly.pages.community.data.AtContentItem
-import com.tencent.qqstock.kuikly.pages.community.data.ContentItem
+import com.tencent.qqstock.kuikly.feature.community.model.AtContentItem
+import com.tencent.qqstock.kuikly.feature.community.model.ContentItem
 import com.tencent.qqstock.kuikly.pages.community.square.SquareSubjectItem
 import com.tencent.qqstock.kuikly.pages.community.utils.ReportUtils
 import com.tencent.qqstock.kuikly.pages.community.utils.SubjectJumpUtils

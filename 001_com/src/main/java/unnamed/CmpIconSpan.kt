@@ -1,8 +1,8 @@
 package unnamed
 
 import com.tencent.kuikly.core.views.TextSpan
-import com.tencent.qqstock.kuikly.pages.community.data.CMPContentItem
-import com.tencent.qqstock.kuikly.pages.community.data.ContentItem
+import com.tencent.qqstock.kuikly.feature.community.model.CMPContentItem
+import com.tencent.qqstock.kuikly.feature.community.model.ContentItem
 
 /**
  * Icon span for CMP items; the item must be a CMPContentItem with a non-null link, otherwise

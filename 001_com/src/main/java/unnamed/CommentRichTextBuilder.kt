@@ -4,9 +4,9 @@ import com.tencent.kuikly.core.base.attr.ImageUri
 import com.tencent.kuikly.core.views.RichTextView
 import com.tencent.kuikly.core.views.ImageSpan
 import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
-import com.tencent.qqstock.kuikly.pages.community.data.BrContentItem
-import com.tencent.qqstock.kuikly.pages.community.data.EmojiContentItem
-import com.tencent.qqstock.kuikly.pages.community.data.PlainContentItem
+import com.tencent.qqstock.kuikly.feature.community.model.BrContentItem
+import com.tencent.qqstock.kuikly.feature.community.model.EmojiContentItem
+import com.tencent.qqstock.kuikly.feature.community.model.PlainContentItem
 import com.tencent.qqstock.kuikly.shared.widget.QSSpan
 
 /**

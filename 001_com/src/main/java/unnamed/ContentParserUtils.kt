@@ -1,23 +1,23 @@
 package unnamed
 
 import com.tencent.kuikly.core.module.CodecModule
-import com.tencent.qqstock.kuikly.pages.community.data.AtContentItem
-import com.tencent.qqstock.kuikly.pages.community.data.BrContentItem
-import com.tencent.qqstock.kuikly.pages.community.data.CMPContentItem
-import com.tencent.qqstock.kuikly.pages.community.data.ContentBean
-import com.tencent.qqstock.kuikly.pages.community.data.ContentItem
-import com.tencent.qqstock.kuikly.pages.community.data.EmojiContentItem
-import com.tencent.qqstock.kuikly.pages.community.data.ExtraInfo
-import com.tencent.qqstock.kuikly.pages.community.data.LinkItem
-import com.tencent.qqstock.kuikly.pages.community.data.LiveContentItem
-import com.tencent.qqstock.kuikly.pages.community.data.PResultItem
-import com.tencent.qqstock.kuikly.pages.community.data.PlainContentItem
-import com.tencent.qqstock.kuikly.pages.community.data.PostContent
-import com.tencent.qqstock.kuikly.pages.community.data.StockContentItem
-import com.tencent.qqstock.kuikly.pages.community.data.StockInfo
-import com.tencent.qqstock.kuikly.pages.community.data.StrategyContentItem
-import com.tencent.qqstock.kuikly.pages.community.data.TopicContentItem
-import com.tencent.qqstock.kuikly.pages.community.data.TurnLog
+import com.tencent.qqstock.kuikly.feature.community.model.AtContentItem
+import com.tencent.qqstock.kuikly.feature.community.model.BrContentItem
+import com.tencent.qqstock.kuikly.feature.community.model.CMPContentItem
+import com.tencent.qqstock.kuikly.feature.community.model.ContentBean
+import com.tencent.qqstock.kuikly.feature.community.model.ContentItem
+import com.tencent.qqstock.kuikly.feature.community.model.EmojiContentItem
+import com.tencent.qqstock.kuikly.feature.community.model.ExtraInfo
+import com.tencent.qqstock.kuikly.feature.community.model.LinkItem
+import com.tencent.qqstock.kuikly.feature.community.model.LiveContentItem
+import com.tencent.qqstock.kuikly.feature.community.model.PResultItem
+import com.tencent.qqstock.kuikly.feature.community.model.PlainContentItem
+import com.tencent.qqstock.kuikly.feature.community.model.PostContent
+import com.tencent.qqstock.kuikly.feature.community.model.StockContentItem
+import com.tencent.qqstock.kuikly.feature.community.model.StockInfo
+import com.tencent.qqstock.kuikly.feature.community.model.StrategyContentItem
+import com.tencent.qqstock.kuikly.feature.community.model.TopicContentItem
+import com.tencent.qqstock.kuikly.feature.community.model.TurnLog
 
 val mExpressMap = mapOf(
     "" to "circle_exp_zxg_001",

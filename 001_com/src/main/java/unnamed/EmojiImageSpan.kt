@@ -3,8 +3,8 @@ package unnamed
 import com.tencent.kuikly.core.base.attr.ImageUri
 import com.tencent.kuikly.core.views.ImageSpan
 import com.tencent.qqstock.kuikly.base.screen.scaleWithGear5
-import com.tencent.qqstock.kuikly.pages.community.data.ContentItem
-import com.tencent.qqstock.kuikly.pages.community.data.EmojiContentItem
+import com.tencent.qqstock.kuikly.feature.community.model.ContentItem
+import com.tencent.qqstock.kuikly.feature.community.model.EmojiContentItem
 
 internal class EmojiImageSpan(
     private val contentItem: ContentItem,

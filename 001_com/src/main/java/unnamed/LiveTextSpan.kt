@@ -1,7 +1,7 @@
 package unnamed
 
 import com.tencent.kuikly.core.views.TextSpan
-import com.tencent.qqstock.kuikly.pages.community.data.ContentItem
+import com.tencent.qqstock.kuikly.feature.community.model.ContentItem
 
 /**
  * Span builder that shows the live item text plus a trailing space in the link colour.

@@ -2,8 +2,8 @@ package unnamed
 
 import com.tencent.kuikly.core.base.attr.ImageUri
 import com.tencent.kuikly.core.views.ImageSpan
-import com.tencent.qqstock.kuikly.pages.community.data.ContentItem
-import com.tencent.qqstock.kuikly.pages.community.data.EmojiContentItem
+import com.tencent.qqstock.kuikly.feature.community.model.ContentItem
+import com.tencent.qqstock.kuikly.feature.community.model.EmojiContentItem
 
 /**
  * Renders an emoji as an inline image; the item must be an EmojiContentItem or the cast throws

@@ -1,8 +1,8 @@
 package unnamed
 
 import com.tencent.kuikly.core.views.TextSpan
-import com.tencent.qqstock.kuikly.pages.community.data.ContentItem
-import com.tencent.qqstock.kuikly.pages.community.data.StockContentItem
+import com.tencent.qqstock.kuikly.feature.community.model.ContentItem
+import com.tencent.qqstock.kuikly.feature.community.model.StockContentItem
 
 internal class ShortSubjectStockTextSpan(private val item: ContentItem, private val view: ShortSubjectView) : (TextSpan.() -> Unit) {
     override fun invoke(p1: TextSpan) {

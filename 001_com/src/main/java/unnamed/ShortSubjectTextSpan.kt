@@ -1,7 +1,7 @@
 package unnamed
 
 import com.tencent.kuikly.core.views.TextSpan
-import com.tencent.qqstock.kuikly.pages.community.data.ContentItem
+import com.tencent.qqstock.kuikly.feature.community.model.ContentItem
 
 internal class ShortSubjectTextSpan(private val item: ContentItem, private val view: ShortSubjectView) : (TextSpan.() -> Unit) {
     override fun invoke(p1: TextSpan) {

@@ -1,7 +1,7 @@
 package unnamed
 
 import com.tencent.kuikly.core.views.TextSpan
-import com.tencent.qqstock.kuikly.pages.community.data.ContentItem
+import com.tencent.qqstock.kuikly.feature.community.model.ContentItem
 
 /**
  * Topic icon glyph in the QQStockNews font, tinted with the link color like the topic text.

@@ -4,9 +4,9 @@ import com.tencent.kuikly.core.reactive.collection.ObservableList
 import com.tencent.kuikly.core.reactive.handler.observable
 import com.tencent.kuikly.core.reactive.handler.observableList
 import com.tencent.qqstock.kuikly.base.QSBaseComposeAttr
-import com.tencent.qqstock.kuikly.pages.community.data.PResultItem
-import com.tencent.qqstock.kuikly.pages.community.data.PostContent
-import com.tencent.qqstock.kuikly.pages.community.data.SubjectItem
+import com.tencent.qqstock.kuikly.feature.community.model.PResultItem
+import com.tencent.qqstock.kuikly.feature.community.model.PostContent
+import com.tencent.qqstock.kuikly.feature.community.model.SubjectItem
 
 class ShortSubjectViewAttr : QSBaseComposeAttr() {
 

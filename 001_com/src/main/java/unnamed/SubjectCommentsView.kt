@@ -11,7 +11,7 @@ import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.base.QSBaseComposeView
 import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
-import com.tencent.qqstock.kuikly.pages.community.data.CommentItem
+import com.tencent.qqstock.kuikly.feature.community.model.CommentItem
 import com.tencent.qqstock.kuikly.pages.community.square.editor.CommentEditor
 import com.tencent.qqstock.kuikly.pages.community.utils.SubjectJumpUtils
 

@@ -1,7 +1,7 @@
 package unnamed
 
 import com.tencent.kuikly.core.reactive.handler.observable
-import com.tencent.qqstock.kuikly.pages.community.data.CommentItem
+import com.tencent.qqstock.kuikly.feature.community.model.CommentItem
 
 /**
  * 数据封装
