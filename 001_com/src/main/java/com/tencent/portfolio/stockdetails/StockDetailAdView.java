@@ -254,7 +254,7 @@ public class StockDetailAdView extends LinearLayout{
         // The ad type and id are appended without URL encoding, so they must already be URL-safe.
         String url = DomainManager.INSTANCE.getHttpYunyingDomain() + "/cgi-bin/activity/ad.fcgi?action=2&channel=1&ad_type=" + ad.ad_type + "&adid=" + ad.adid;
         TPReqLoginStruct tpReqLoginStruct = new TPReqLoginStruct(url);
-        new TPAsyncCommonRequest().sendRequest(tpReqLoginStruct, new TPAsyncCommonRequest.TPAsyncCommonRequestCallback() {
+        new TPAsyncCommonRequest().requestData(tpReqLoginStruct, AdResponseJson.class, new TPAsyncCommonRequest.TPAsyncCommonRequestCallback() {
             @Override
             public void commonRequestSuccess(Object commonObject, TPAsyncRequest.AsyncRequestStruct requestStruct) {
                 // The success result is cast to AdResponseJson; the outcome is only logged, either

@@ -166,7 +166,7 @@ public class StockDetailBigEventNewView extends RelativeLayout {
             @Override
             public void onClick(View view) {
                 if (StockDetailBigEventNewView.this.promotionListener != null) {
-                    StockDetailBigEventNewView.this.promotionListener.c();
+                    StockDetailBigEventNewView.this.promotionListener.onAddCalendarClick();
                 }
             }
         });

@@ -1035,7 +1035,7 @@ public class StockDetailsFragment extends LazyFragment implements ExpandableList
         TPReqLoginStruct head = new TPReqLoginStruct(builder.toString());
         TPAsyncCommonRequest request = new TPAsyncCommonRequest();
 
-        request.sendRequest(head,
+        request.requestData(head, CStockDetailPromotionBean.class,
                 new TPAsyncCommonRequest.TPAsyncCommonRequestCallback() {
 
                     @Override

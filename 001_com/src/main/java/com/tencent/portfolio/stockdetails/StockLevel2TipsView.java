@@ -41,7 +41,7 @@ public class StockLevel2TipsView extends RelativeLayout {
             public void onClick(View v) {
                 // Calls the listener without a null check, so setClickListener must be called
                 // before the banner can be tapped.
-                clickListener.onTipClicked(null);
+                clickListener.onMessageTipClicked(null);
             }
         });
     }

@@ -44,6 +44,7 @@ import com.tencent.portfolio.stockdetails.interfaces.IAdapterNotify;
 import com.tencent.portfolio.stockdetails.interfaces.IChildrenComponent;
 import com.tencent.portfolio.stockdetails.todaybigevent.CStockDetailCaibaoDialog;
 import com.tencent.portfolio.stockdetails.todaybigevent.CStockDetailPromotionBean;
+import com.tencent.portfolio.stockdetails.todaybigevent.CStockDetailPromotionBigEventBean;
 import com.tencent.portfolio.stockdetails.todaybigevent.CStockDetailPromotionManager;
 import com.tencent.portfolio.stockdetails.todaybigevent.CStockDetailPromotionSubscribeBean;
 import com.tencent.portfolio.stockdetails.todaybigevent.CStockDetailTodayBigEventBean;
@@ -301,7 +302,7 @@ public class QuoteChildrenProvider implements IBigEventMsgTipClickListener, IChi
         String url = DomainManager.INSTANCE.getHttpYunyingDomain() + "/cgi-bin/activity/ad.fcgi?action=2&channel=1&ad_type=" + ad.ad_type + "&adid=" + ad.adid;
         TPReqLoginStruct reqStruct = new TPReqLoginStruct(url);
         TPAsyncCommonRequest reportRequest = new TPAsyncCommonRequest();
-        reportRequest.sendRequest(reqStruct, new TPAsyncCommonRequest.TPAsyncCommonRequestCallback() {
+        reportRequest.requestData(reqStruct, AdResponseJson.class, new TPAsyncCommonRequest.TPAsyncCommonRequestCallback() {
             @Override
             public void commonRequestSuccess(Object returnObj, TPAsyncRequest.AsyncRequestStruct reqStruct) {
                 handleAdReportResponse((AdResponseJson) returnObj, reqStruct);
@@ -455,7 +456,7 @@ public class QuoteChildrenProvider implements IBigEventMsgTipClickListener, IChi
      * 未登录时先登录，否则切换直播预约状态
      */
     @Override
-    public void onPromotionShown() {
+    public void onAddCalendarClick() {
         // Triggered by the subscribe control. Without login it only starts the login flow and does
         // not toggle anything.
         LoginComponent loginService = ModuleManager.getModule(LoginComponent.class);
@@ -482,7 +483,7 @@ public class QuoteChildrenProvider implements IBigEventMsgTipClickListener, IChi
      * 关闭促销并上报
      */
     @Override
-    public void onPromotionClicked() {
+    public void onPromotionClosed() {
         // Stores the closed state per stock. getPromotionData then returns null for this entry,
         // which hides the promotion.
         CStockDetailPromotionManager.getInstance().recordPromotion(getStockCode(), getPromotionData());
@@ -494,7 +495,7 @@ public class QuoteChildrenProvider implements IBigEventMsgTipClickListener, IChi
      * 促销view点击时回调
      */
     @Override
-    public void onPromotionClosed() {
+    public void onPromotionClicked() {
         // Opens the promotion URL. Tracking is split by type: 0 news, 1 live, 2 video.
         CStockDetailPromotionBean.DataBean promotionData = getPromotionData();
         if (promotionData != null && !TextUtils.isEmpty(promotionData.url)) {
@@ -513,6 +514,20 @@ public class QuoteChildrenProvider implements IBigEventMsgTipClickListener, IChi
                 CBossReporter.reportEventName("hq.gegu_xiangqingye.promotion_vedio_click");
             }
         }
+    }
+
+    // The ETF, ad and topic bars are not shown by this provider's StockDetailBigEventView, so
+    // their close callbacks have nothing to hide here.
+    @Override
+    public void a(CStockDetailPromotionBigEventBean.ETFPremiumBean etfPremiumBean) {
+    }
+
+    @Override
+    public void a(CStockDetailPromotionBigEventBean.AdBean adBean) {
+    }
+
+    @Override
+    public void a(CStockDetailPromotionBigEventBean.TopicBean topicBean) {
     }
 
     /**
@@ -573,7 +588,7 @@ public class QuoteChildrenProvider implements IBigEventMsgTipClickListener, IChi
         // With no login or no promotion the body is empty. The request is still sent.
         reqLoginStruct.setPostData(params.getBytes());
         TPAsyncCommonRequest tpAsyncCommonRequest = new TPAsyncCommonRequest();
-        tpAsyncCommonRequest.sendRequest(reqLoginStruct, new TPAsyncCommonRequest.TPAsyncCommonRequestCallback() {
+        tpAsyncCommonRequest.requestData(reqLoginStruct, CStockDetailPromotionSubscribeBean.class, new TPAsyncCommonRequest.TPAsyncCommonRequestCallback() {
 
             @Override
             public void commonRequestFail(int errCode, int httpErrCode, String errDesc,
@@ -625,7 +640,7 @@ public class QuoteChildrenProvider implements IBigEventMsgTipClickListener, IChi
         String params = buildSubscribeParams(promotionData);
         reqLoginStruct.setPostData(params.getBytes());
         TPAsyncCommonRequest tpAsyncCommonRequest = new TPAsyncCommonRequest();
-        tpAsyncCommonRequest.sendRequest(reqLoginStruct, new TPAsyncCommonRequest.TPAsyncCommonRequestCallback() {
+        tpAsyncCommonRequest.requestData(reqLoginStruct, CStockDetailPromotionSubscribeBean.class, new TPAsyncCommonRequest.TPAsyncCommonRequestCallback() {
 
             @Override
             public void commonRequestFail(int errCode, int httpErrCode, String errDesc,

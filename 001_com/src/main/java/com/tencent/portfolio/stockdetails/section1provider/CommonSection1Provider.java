@@ -136,11 +136,11 @@ public class CommonSection1Provider implements ToolsBar.SelectChangedListener, H
     public View getGroupView(View convertView) {
         mViewCreate = true;
         if (mProviderHelper != null) {
-            mProviderHelper.setSubTabInfo(SessionOneTabMemory.getInstance().getSubTabInfo());
+            mProviderHelper.updateLabel(SessionOneTabMemory.getInstance().getCurrentTab());
         }
         // A saved index at or past mBarData.size() falls back to 0; the catch also covers mBarData
         // being null after clearGroup.
-        if (SessionOneTabMemory.getInstance().hasSavedIndex(mBaseStockData)) {
+        if (SessionOneTabMemory.getInstance().isSupportedStock(mBaseStockData)) {
             int index = SessionOneTabMemory.getInstance().getValue(mBaseStockData);
             boolean indexLegal = false;
             try {
@@ -155,7 +155,7 @@ public class CommonSection1Provider implements ToolsBar.SelectChangedListener, H
                 mToolsBar.setSelectedIndex(index, false, true);
             }
             if (mListener != null) {
-                mListener.onTabRestored(index, SessionOneTabMemory.getInstance().getSubTabInfo());
+                mListener.onGroupBtnSelected(index, SessionOneTabMemory.getInstance().getCurrentTab());
             }
         }
         return mMainView;

@@ -143,7 +143,7 @@ public class HSGPBSection1Provider implements ScrollableToolsBar.OnScrollChanged
         int caibaoIndex = this.tabTypes.indexOf(5);
         CaiBaoRedDotUtils.updateScrollableToolsBarRedDot(this.primaryToolBar, this.secondaryToolBar, caibaoIndex, this.stockData);
         if (this.groupBtnListener != null) {
-            this.groupBtnListener.onTabRestored(index, SessionOneTabMemory.getInstance().getCurrentTab());
+            this.groupBtnListener.onGroupBtnSelected(index, SessionOneTabMemory.getInstance().getCurrentTab());
         }
 
         return this.primaryView;

@@ -559,13 +559,13 @@ public class HSGPSection1ChildrenProvider
     @Override
     public void onHide() {
         if (profilesAdapter != null) {
-            profilesAdapter.recycle();
+            profilesAdapter.refreshColors();
         }
         if (fundAdapter != null) {
-            fundAdapter.recycle();
+            fundAdapter.releaseViews();
         }
         if (financeAdapter != null) {
-            financeAdapter.recycle();
+            financeAdapter.onPause();
         }
         if (diagnosisAdapter != null) {
             diagnosisAdapter.clearPanels();

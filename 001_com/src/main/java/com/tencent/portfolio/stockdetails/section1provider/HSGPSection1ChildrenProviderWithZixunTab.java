@@ -36,6 +36,21 @@ public class HSGPSection1ChildrenProviderWithZixunTab extends HSGPSection1Childr
     }
 
     @Override
+    public void setTabIndex(int index) {
+        if (newsBuilder != null) {
+            newsBuilder.selectFilter(index);
+        }
+    }
+
+    @Override
+    public int getTabCount() {
+        if (newsBuilder != null) {
+            return newsBuilder.getBigEventDisplayCount();
+        }
+        return 0;
+    }
+
+    @Override
     public void setZixunTab(int zixunTab) {
         if (newsBuilder!=null) {
             newsBuilder.setZixunTab(zixunTab);

@@ -965,7 +965,7 @@ public class StockDetailsNewsBuilder implements CStockDetailNews2CallCenter.CSto
                         }
 
                         @Override
-                        public void c(Drawable errorDrawable) {
+                        public void onLoadFailed(Drawable errorDrawable) {
                             thumbImageView.setVisibility(View.GONE);
                         }
                     });

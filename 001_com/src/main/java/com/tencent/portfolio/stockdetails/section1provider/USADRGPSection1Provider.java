@@ -220,7 +220,7 @@ public class USADRGPSection1Provider implements ToolsBar.SelectChangedListener, 
         CaiBaoRedDotUtils.updateToolsBarRedDot(toolBar, adToolBar, forumIndex, stockData);
 
         if (null != listener) {
-            listener.onTabRestored(currentSelectIndex, SessionOneTabMemory.getInstance().getCurrentTab());
+            listener.onGroupBtnSelected(currentSelectIndex, SessionOneTabMemory.getInstance().getCurrentTab());
         }
         return primaryView;
     }

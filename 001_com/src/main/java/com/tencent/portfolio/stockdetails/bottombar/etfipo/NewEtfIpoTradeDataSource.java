@@ -22,7 +22,7 @@ public class NewEtfIpoTradeDataSource implements INewEtfTradeBtnContract.INewEtf
         String url = DomainManager.INSTANCE.getHangqingServer()
                 + "/stock/notice/EtfIpo/getPublishingTime?code=" + stockData.getStockCodeStr();
         TPReqBaseStruct structIPO = new TPReqBaseStruct(url);
-        request.sendRequest(structIPO, new TPAsyncCommonRequest.TPAsyncCommonRequestCallback() {
+        request.requestData(structIPO, EtfIpoPublishingModel.class, new TPAsyncCommonRequest.TPAsyncCommonRequestCallback() {
             @Override
             public void commonRequestSuccess(Object dataModal, TPAsyncRequest.AsyncRequestStruct asyncRequestStruct) {
                 onPublishingLoaded((EtfIpoPublishingModel) dataModal, asyncRequestStruct);

@@ -224,7 +224,7 @@ public class FjChicangAdapter extends BaseAdapter implements AdapterView.OnItemC
         TPReqBaseStruct reqStruct = new TPReqBaseStruct(url);
 
         this.commonRequest = new TPAsyncCommonRequest();
-        this.commonRequest.sendRequest(reqStruct, new TPAsyncCommonRequest.TPAsyncCommonRequestCallback()
+        this.commonRequest.requestData(reqStruct, FjChicangData.class, new TPAsyncCommonRequest.TPAsyncCommonRequestCallback()
         {
             @Override
             public void commonRequestSuccess(Object resultObject, TPAsyncRequest.AsyncRequestStruct requstStruct)

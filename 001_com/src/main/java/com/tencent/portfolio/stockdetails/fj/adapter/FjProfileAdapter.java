@@ -201,7 +201,7 @@ public class FjProfileAdapter extends BaseAdapter {
         TPReqBaseStruct requestStruct = new TPReqBaseStruct(String.format(Locale.getDefault(), DomainManager.INSTANCE.getProxyServer()
                 + "/ifzqgtimg/appstock/fund/baseInfo/innerHomepage?code=%s", code));
         this.requestTask = new TPAsyncCommonRequest();
-        this.requestTask.sendRequest(requestStruct, new TPAsyncCommonRequest.TPAsyncCommonRequestCallback() {
+        this.requestTask.requestData(requestStruct, FjProfileData.class, new TPAsyncCommonRequest.TPAsyncCommonRequestCallback() {
             @Override
             public void commonRequestSuccess(Object result, TPAsyncRequest.AsyncRequestStruct rspStruct) {
                 // The cast expects the request layer to deliver an FjProfileData; a null result is

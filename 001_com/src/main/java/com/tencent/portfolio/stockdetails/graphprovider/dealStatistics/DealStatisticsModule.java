@@ -253,7 +253,7 @@ public class DealStatisticsModule extends LinearLayout {
         TPReqBaseStruct base = new TPReqBaseStruct(baseUrl + code);
 
         request = new TPAsyncCommonRequest();
-        request.sendRequest(base, new TPAsyncCommonRequest.TPAsyncCommonRequestCallback() {
+        request.requestData(base, FenjiaJson.class, new TPAsyncCommonRequest.TPAsyncCommonRequestCallback() {
             @Override
             public void commonRequestSuccess(Object returnObj, TPAsyncRequest.AsyncRequestStruct requestParams) {
                 FenjiaJson json = (FenjiaJson) returnObj;

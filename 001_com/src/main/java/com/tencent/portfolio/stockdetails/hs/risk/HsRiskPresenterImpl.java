@@ -365,7 +365,7 @@ class HsRiskPresenterImpl implements IRiskPresenter {
 
                 // This fires only once the tag list inside the general info view, plus 90 dp, also
                 // fits above the bottom.
-                if (childTop < (listBottom - this.viewHolder.generalInfoView.getRiskTagListTop() - JarEnv.dip2pix(90.0F)) && !this.hasReportedOnVisible) {
+                if (childTop < (listBottom - this.viewHolder.overviewPanel.getRiskTagListTop() - JarEnv.dip2pix(90.0F)) && !this.hasReportedOnVisible) {
                     this.riskView.hideLoading();
                 }
             }

@@ -103,7 +103,7 @@ public class FjProfileManagerItemView extends RelativeLayout
                     }
 
                     @Override
-                    public void c(Drawable drawable) {
+                    public void onLoadFailed(Drawable drawable) {
                         showAvatarFallback(name);
                     }
                 });
