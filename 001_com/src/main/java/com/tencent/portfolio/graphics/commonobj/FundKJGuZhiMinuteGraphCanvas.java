@@ -410,7 +410,7 @@ public class FundKJGuZhiMinuteGraphCanvas {
                 String priceTouchMark = "";
                 // Only dataType 4 shows a price label, with four decimals. Other types pass an
                 // empty label. Locale.US keeps the decimal point a dot.
-                if (minuteDataSet.dataType == 4) {
+                if (minuteDataSet.type == 4) {
                     priceTouchMark = String.format(Locale.US, "%.4f", minuteDataSet.points[tmpIndex].value);
                 }
                 

@@ -12,6 +12,7 @@ import com.tencent.portfolio.graphics.uiconfig.ColorFontStyle;
 import com.tencent.portfolio.graphics.utils.CommonHelper;
 import com.tencent.portfolio.graphics.utils.MatrixState;
 import com.tencent.portfolio.graphics.utils.ProgramFactory;
+import com.tencent.portfolio.graphics.vertical.common.HorizontalDateLabelsPanel;
 
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
@@ -105,6 +106,25 @@ public class HorizontalLabelsPanel {
             }
             labelCanvas.drawText(labels.get(i), x, y, labelPaint);
         }
+        drawPanel();
+    }
+
+    /**
+     * The date row of a K-line or fund line chart: the labels are placed, thinned and drawn as
+     * HorizontalDateLabelsPanel.drawCollidingLabels does on a Canvas (which also leaves each
+     * label's span and visibility on it, where the canvas reads its grid lines), shifted right by
+     * paddingLeft, the empty space before the first bar.
+     */
+    public void drawLabels(float paddingLeft, int leftIndex, int startIndex, int endIndex, int numUnits,
+                           ArrayList<LabelUnit> labels, int alignment, float textSize) {
+        if (labelBitmap == null) {
+            labelBitmap = BitmapAllocManager.getInstance().getBitmap(bitmapId);
+            labelCanvas = new Canvas(labelBitmap);
+        }
+        labelBitmap.eraseColor(ColorFontStyle.graphBgColorSecondary);
+        RectF row = new RectF(paddingLeft, 0, paddingLeft + bounds.width(), bounds.height());
+        HorizontalDateLabelsPanel.drawCollidingLabels(labelCanvas, labelPaint, row, leftIndex, startIndex, endIndex,
+                numUnits, labels, alignment, textSize, -7761512);
         drawPanel();
     }
 

@@ -168,7 +168,7 @@ public class KLineGraphCanvas {
 
         //价格区间的最大最小值
         float pricePosition[] = new float[2];
-        IndicatorGraphUtils.getPriceRange(mLineData, false, pricePosition, 0);
+        IndicatorGraphUtils.fillValueRange(mLineData, false, pricePosition, 0);
         float maxPrice = pricePosition[0];
         float minPrice = pricePosition[1];
 
@@ -312,8 +312,8 @@ public class KLineGraphCanvas {
 
             // The label goes on the side that depends on whether the extreme point lies in the
             // right half of the rect, so it stays inside the chart.
-            graphKey.setExtremeLabel((tempPoint.maxX - graphRect.left) > graphRect.width() / 2, GraphicHelper.formatPrice(mLineData.verticalPosMode, mLineData.stockData, tempPoint.maxValue, mLineData.baseValue), tempPoint.maxX, tempPoint.maxY);
-            graphKey.setExtremeLabel((tempPoint.minX - graphRect.left) > graphRect.width() / 2, GraphicHelper.formatPrice(mLineData.verticalPosMode, mLineData.stockData, tempPoint.minValue, mLineData.baseValue), tempPoint.minX, tempPoint.minY);
+            graphKey.setExtremeLabel((tempPoint.maxX - graphRect.left) > graphRect.width() / 2, GraphicHelper.formatByStockType(mLineData.verticalPosMode, mLineData.stockData, tempPoint.maxValue, mLineData.scale), tempPoint.maxX, tempPoint.maxY);
+            graphKey.setExtremeLabel((tempPoint.minX - graphRect.left) > graphRect.width() / 2, GraphicHelper.formatByStockType(mLineData.verticalPosMode, mLineData.stockData, tempPoint.minValue, mLineData.scale), tempPoint.minX, tempPoint.minY);
 
             float offsetX = 0;
             float offsetY = 0;
@@ -327,7 +327,7 @@ public class KLineGraphCanvas {
                 item = mLineData.klines.get(mLineData.selectedIndex);
                 offsetX = ((mLineData.selectedIndex) - mLineData.wndDataLeftPos + 0.375f) * metaData.itemWidth;
                 offsetX += metaData.startX;
-                offsetY = mLineData.selectedY;
+                offsetY = mLineData.lFactor;
             } else if (mLineData.crosshairIndex >= 0) {
                 item = mLineData.klines.get(mLineData.crosshairIndex);
 
@@ -361,14 +361,14 @@ public class KLineGraphCanvas {
                     }
 
                     if (256 == mLineData.pixelWidth) {
-                        if (CommonHelper.isVolumeMaShown(mLineData)) {
-                            ArrayList<MALineData> maLineDataArray = getVolumeMaLineData(item, mLineData.maDecimals);
+                        if (CommonHelper.isNotForexOrUkIndex(mLineData)) {
+                            ArrayList<MALineData> maLineDataArray = getVolumeMaLineData(item, GraphDataConverter.getChartType(mLineData.stockData));
                             graphKey.setSubMaLines(true, "成交量", maLineDataArray);
                         }
 
                     } else if (273 == mLineData.pixelWidth) {
-                        if (CommonHelper.isAmountMaShown(mLineData)) {
-                            ArrayList<MALineData> maLineDataArray = getAmountMaLineData(item, mLineData.amountDecimals);
+                        if (CommonHelper.isNotForexOrUkIndex(mLineData)) {
+                            ArrayList<MALineData> maLineDataArray = getAmountMaLineData(item, GraphDataConverter.getChartType(mLineData.stockData));
                             graphKey.setSubMaLines(true, "成交额", maLineDataArray);
                         }
                     } else {
@@ -388,7 +388,7 @@ public class KLineGraphCanvas {
                     float price = minPrice + (bottomValue - offsetY) * (maxPrice - minPrice) / graphRect.height();
                     mLeftTxt = NumberUtil.getScaleNumber(price, mLineData.verticalPosMode);
                 } else if (offsetY > mainRect.top && offsetY < mainRect.bottom) {// 选中主图指示
-                    mLeftTxt = IndicatorGraphUtils.getIndicatorLabel(mLineData, mainRect, 1);
+                    mLeftTxt = IndicatorGraphUtils.getValueLabelAt(mLineData, mainRect, 1);
                 }
                 // 十字线纵坐标限制在图形范围内
                 if (offsetY < topValue) {
@@ -425,18 +425,18 @@ public class KLineGraphCanvas {
                 if (mLineData.pixelWidth == 256 || mLineData.pixelWidth == 273 || mLineData.compactMode) {
 
                     if (mLineData.pixelWidth == 256) {
-                        if (CommonHelper.isVolumeMaShown(mLineData)) {
-                            ArrayList<MALineData> maLineDataArray2 = getVolumeMaLineData(item, mLineData.maDecimals);
+                        if (CommonHelper.isNotForexOrUkIndex(mLineData)) {
+                            ArrayList<MALineData> maLineDataArray2 = getVolumeMaLineData(item, GraphDataConverter.getChartType(mLineData.stockData));
                             graphKey.setSubMaLines(true, "成交量", maLineDataArray2);
                         }
                     } else if (mLineData.pixelWidth == 273) {
-                        if (CommonHelper.isAmountMaShown(mLineData)) {
-                            ArrayList<MALineData> maLineDataArray1 = getAmountMaLineData(item, mLineData.amountDecimals);
+                        if (CommonHelper.isNotForexOrUkIndex(mLineData)) {
+                            ArrayList<MALineData> maLineDataArray1 = getAmountMaLineData(item, GraphDataConverter.getChartType(mLineData.stockData));
                             graphKey.setSubMaLines(true, "成交额", maLineDataArray1);
                         }
                     }
 
-                    RectF timeRect = ScaleProxy.getTimeRect();
+                    RectF timeRect = ScaleProxy.getRectForMode(6);
                     graphKey.setCrosshair(true, maLineDataArray, time, IndicatorGraphUtils.getIndicatorTitle(mLineData.pixelWidth, true), subIndexColumnCommonPairs, offsetX, yValue, graphRect, mainRect, timeRect, mLeftTxt, mLineData.pixelWidth, mainIndicatorLine);
                 } else {
                     graphKey.setCrosshairTitle(true, maLineDataArray, time);
@@ -699,7 +699,7 @@ public class KLineGraphCanvas {
 
 
             // 记录带标记的数据点的横坐标
-            if (item.name != null && item.name.length() > 0) {
+            if (item.tag != null && item.tag.length() > 0) {
                 paramArrayList.add(x);
             }
 

@@ -7,6 +7,7 @@ import android.opengl.GLES20;
 import com.tencent.portfolio.common.utils.NumberUtil;
 import com.tencent.portfolio.graphics.data.GKlineItem;
 import com.tencent.portfolio.graphics.data.GKlinesData;
+import com.tencent.portfolio.graphics.data.GraphDataConverter;
 import com.tencent.portfolio.graphics.data.MALineData;
 import com.tencent.portfolio.graphics.indicator.Circle;
 import com.tencent.portfolio.graphics.indicator.ColorItem;
@@ -401,14 +402,14 @@ public class ShoupanLineGraphCanvas {
         }
 
         if (data.klines.size() > 0) {
-            keyInfo.reset(4);
+            keyInfo.setType(4);
             if (null != maxMinPoint) { //最大最小值-key
                 // The first argument is true when the extreme lies in the right half of the plot.
-                keyInfo.drawExtremeLabel( (maxMinPoint.maxX - this.bounds.left) > this.bounds.width() / 2,
-                        GraphicHelper.formatPrice(data.verticalPosMode, data.stockData, Float.valueOf(maxMinPoint.maxValue), Float.valueOf(data.referencePrice)),
+                keyInfo.setExtremeLabel( (maxMinPoint.maxX - this.bounds.left) > this.bounds.width() / 2,
+                        GraphicHelper.formatByStockType(data.verticalPosMode, data.stockData, Float.valueOf(maxMinPoint.maxValue), Float.valueOf(data.scale)),
                         maxMinPoint.maxX, maxMinPoint.maxY);
-                keyInfo.drawExtremeLabel( (maxMinPoint.minX - this.bounds.left) > this.bounds.width() / 2,
-                        GraphicHelper.formatPrice(data.verticalPosMode, data.stockData, Float.valueOf(maxMinPoint.minValue), Float.valueOf(data.referencePrice)),
+                keyInfo.setExtremeLabel( (maxMinPoint.minX - this.bounds.left) > this.bounds.width() / 2,
+                        GraphicHelper.formatByStockType(data.verticalPosMode, data.stockData, Float.valueOf(maxMinPoint.minValue), Float.valueOf(data.scale)),
                         maxMinPoint.minX, maxMinPoint.minY);
             }
 
@@ -440,7 +441,7 @@ public class ShoupanLineGraphCanvas {
                     crossValueString = NumberUtil.getScaleNumber(value1, data.verticalPosMode);
                 }
                 else if (crossY > indicatorFrame.top && crossY < indicatorFrame.bottom) {		//画副图y值标签
-                    crossValueString = IndicatorGraphUtils.getCrossValue(data, indicatorFrame, 1);
+                    crossValueString = IndicatorGraphUtils.getValueLabelAt(data, indicatorFrame, 1);
                 }
 
                 //十字线位置调整
@@ -470,32 +471,32 @@ public class ShoupanLineGraphCanvas {
                 //主图MA
                 if (data.horizontalAxisLength == 274) {
                     if (null != maDatas && maDatas.size() > 0)
-                        keyInfo.drawMainMaKey(true, maDatas);
+                        keyInfo.setMainMaLines(true, maDatas);
                 } else { //主图其他指标
-                    keyInfo.drawMainIndicatorKey(true, IndicatorGraphUtils.getIndicatorTitle(data.horizontalAxisLength, true), mainImageValues);
+                    keyInfo.setMainIndicator(true, IndicatorGraphUtils.getIndicatorTitle(data.horizontalAxisLength, true), mainImageValues);
                 }
 
                 //key显示MA信息
-                keyInfo.drawSubIndicatorKey("", null);
+                keyInfo.setSubIndicator("", null);
                 // Sub indicator type 256 labels volume MA and 273 labels amount MA, as the key
                 // captions show; other types show MA with date unless showSubIndicatorKey is set.
                 if (data.pixelWidth != 256 && !data.showSubIndicatorKey) {
                     //MA
-                    keyInfo.drawMaKeyWithDate(true, maDatas, dataTimeStr);
+                    keyInfo.setCrosshairTitle(true, maDatas, dataTimeStr);
                 } else {
                     //量、额标题和MA
                     if (data.pixelWidth == 256) {	//成交量
-                        if (CommonHelper.hasVolumeMa(data))  {
-                            vDatas = KLineGraphCanvas.buildMaData(kLineItem, data.volumeMaConfig);
-                            keyInfo.drawSubMaKey(true, "成交量", vDatas);
+                        if (CommonHelper.isNotForexOrUkIndex(data))  {
+                            vDatas = KLineGraphCanvas.getVolumeMaLineData(kLineItem, GraphDataConverter.getChartType(data.stockData));
+                            keyInfo.setSubMaLines(true, "成交量", vDatas);
                         }
-                    } else if (data.pixelWidth == 273 && CommonHelper.hasAmountMa(data)) {	//成交额
-                        aDatas = KLineGraphCanvas.buildAmountMaData(kLineItem, data.amountMaConfig);
-                        keyInfo.drawSubMaKey(true, "成交额", aDatas);
+                    } else if (data.pixelWidth == 273 && CommonHelper.isNotForexOrUkIndex(data)) {	//成交额
+                        aDatas = KLineGraphCanvas.getAmountMaLineData(kLineItem, GraphDataConverter.getChartType(data.stockData));
+                        keyInfo.setSubMaLines(true, "成交额", aDatas);
                     }
 
                     //画副图指标价格标签
-                    keyInfo.drawCrossKey(true,
+                    keyInfo.setCrosshair(true,
                             null,
                             null,
                             IndicatorGraphUtils.getIndicatorTitle(data.pixelWidth, true),
@@ -520,34 +521,34 @@ public class ShoupanLineGraphCanvas {
                     ArrayList<MALineData> aDatas = null;
                     if (274 == data.horizontalAxisLength) {
                         maDatas = KLineGraphCanvas.getMaLineData(kLineItem, data.verticalPosMode);
-                        keyInfo.drawMaKey(maDatas);
+                        keyInfo.setMaLines(maDatas);
                     } else { //画主图指标
                         ArrayList<CommonPairs> mainImageValues = IndicatorGraphUtils.buildIndicatorValues(data, kLineItem, 0);
-                        keyInfo.drawMainIndicatorKey(true, IndicatorGraphUtils.getIndicatorTitle(data.horizontalAxisLength, true), mainImageValues);
+                        keyInfo.setMainIndicator(true, IndicatorGraphUtils.getIndicatorTitle(data.horizontalAxisLength, true), mainImageValues);
                     }
 
                     //特殊副图画MA
                     if (256 == data.pixelWidth) {
-                        if (CommonHelper.hasVolumeMa(data)) {
-                            vDatas = KLineGraphCanvas.buildMaData(kLineItem, data.volumeMaConfig);
+                        if (CommonHelper.isNotForexOrUkIndex(data)) {
+                            vDatas = KLineGraphCanvas.getVolumeMaLineData(kLineItem, GraphDataConverter.getChartType(data.stockData));
                             //成交量特殊处理
-                            keyInfo.drawSubMaKey(true, "成交量", vDatas);
+                            keyInfo.setSubMaLines(true, "成交量", vDatas);
                         }
                     } else if (273 == data.pixelWidth) {
-                        if (CommonHelper.hasAmountMa(data)) {
-                            aDatas = KLineGraphCanvas.buildAmountMaData(kLineItem, data.amountMaConfig);
+                        if (CommonHelper.isNotForexOrUkIndex(data)) {
+                            aDatas = KLineGraphCanvas.getAmountMaLineData(kLineItem, GraphDataConverter.getChartType(data.stockData));
                             //成交额特殊处理
-                            keyInfo.drawSubMaKey(true, "成交额", aDatas);
+                            keyInfo.setSubMaLines(true, "成交额", aDatas);
                         }
                     } else { //画副图指标
                         ArrayList<CommonPairs> secondImageValues = IndicatorGraphUtils.buildIndicatorValues(data, kLineItem, 1);
-                        keyInfo.drawSubIndicatorKey(IndicatorGraphUtils.getIndicatorTitle(data.pixelWidth, true), secondImageValues);
+                        keyInfo.setSubIndicator(IndicatorGraphUtils.getIndicatorTitle(data.pixelWidth, true), secondImageValues);
                     }
                 }
             }
         } else { //画key图 点K线数据没到的时候 画全局指标的图
-            keyInfo.reset(4);
-            keyInfo.drawSubIndicatorKey(IndicatorGraphUtils.getIndicatorTitle(data.pixelWidth, true), null);
+            keyInfo.setType(4);
+            keyInfo.setSubIndicator(IndicatorGraphUtils.getIndicatorTitle(data.pixelWidth, true), null);
         }
     }
 }

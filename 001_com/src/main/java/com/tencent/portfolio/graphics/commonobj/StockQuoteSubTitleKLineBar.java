@@ -184,7 +184,7 @@ public class StockQuoteSubTitleKLineBar {
         RectF rect = new RectF(0, 0, bounds.width(), bounds.height());
         //绘制日期
         textMetrics[0] = CommonHelper.drawTextWithLimit(canvas, paint, textSize, textOffsetY, date,
-                ColorFontStyle.dateTextColor, rect, tmX + 0.0f, textMetrics[0]);
+                ColorFontStyle.whiteTextColorPrimary, rect, tmX + 0.0f, textMetrics[0]);
         tmX += textMetrics[0] + textMetrics[1];
 
         //绘制高

@@ -270,7 +270,7 @@ public class StockQuoteSubTitleMinuteBar {
             // their place.
             leftMargin += textMetrics[10] + textMetrics[11];
 
-            textMetrics[12] = CommonHelper.drawTextWithLimit(canvas, paint, textSize, textOffsetY, volume, ColorFontStyle.volumeTextColor, rectangle, leftMargin, textMetrics[12]);
+            textMetrics[12] = CommonHelper.drawTextWithLimit(canvas, paint, textSize, textOffsetY, volume, ColorFontStyle.whiteTextColorPrimary, rectangle, leftMargin, textMetrics[12]);
             leftMargin += textMetrics[12] + textMetrics[13];
         }
 

@@ -27,6 +27,8 @@ public class GKlinesData {
 
     public byte state;
     public int labelType;
+    // K-line period for the doodle time lookup: 1 week, 2 month, 3 season, 4 year; 0 for any other.
+    public int klineType;
     public byte dataType;
     // Minute of the latest quote; dataType holds its hour.
     public byte timeUnit;
@@ -101,6 +103,14 @@ public class GKlinesData {
     public boolean paintOpDragging;
     public float paintOpX = -1;
     public float paintOpY = -1;
+    // The sub zone's axis labels (top, middle, bottom) and their heights as fractions of the zone
+    // (1 top, 0 bottom), written by the GL indicator canvas from the range it drew.
+    public String indicatorLabel1 = "";
+    public String indicatorLabel2 = "";
+    public String indicatorLabel3 = "";
+    public float indicatorValue1 = 1.0f;
+    public float indicatorValue2 = 0.5f;
+    public float indicatorValue3 = 0.0f;
     // MACD divergence signals of the horizontal chart, by the bar index of the cross that ends them.
     public final HashMap<Integer, DivergencePointPair> divergencePointPairs = new HashMap<>();
     public ReentrantLock dataLock;

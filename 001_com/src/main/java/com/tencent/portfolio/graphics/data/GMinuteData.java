@@ -1,6 +1,7 @@
 package com.tencent.portfolio.graphics.data;
 
 import com.tencent.portfolio.common.data.BaseStockData;
+import com.tencent.portfolio.common.data.TTime;
 import com.tencent.portfolio.graphics.utils.PercentLabelHelper;
 import com.tencent.portfolio.graphics.utils.PriceLabelHelper;
 
@@ -65,6 +66,8 @@ public class GMinuteData {
 
     public String dateText;
     public String timeText;
+    // The day the minute lines belong to, as the parsed minute data carries it (month 1-12).
+    public TTime date = new TTime();
 
     public GMinutePoint[] points = null;
     public ArrayList<String> labels = null;

@@ -592,6 +592,7 @@ public class GraphDataConverter {
       }
 
       MinuteData data = minuteData.minuteData;
+      gMinuteData.date = data.date;
       gMinuteData.xScale = (float) data.highPrice.doubleValue;
       gMinuteData.yScale = (float) data.lowPrice.doubleValue;
       gMinuteData.xOffset = (float) data.highBargainCount;

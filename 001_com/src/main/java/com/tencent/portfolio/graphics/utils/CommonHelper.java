@@ -304,6 +304,19 @@ public class CommonHelper {
     }
 
 
+	/**
+	 * A US deal price for the detail list: two decimals, three under 1 (the US precision
+	 * GraphicHelper.formatByStockType uses); text that is no number is shown as it came.
+	 */
+	public static String formatPrice(String price) {
+		try {
+			double value = Double.parseDouble(price);
+			return formatDecimal(value, value < 1 ? 3 : 2);
+		} catch (Exception e) {
+			return price;
+		}
+	}
+
 	public static float roundDecimal(double num, int scale) {
 		if (scale < 0) {
 			return (float)num;

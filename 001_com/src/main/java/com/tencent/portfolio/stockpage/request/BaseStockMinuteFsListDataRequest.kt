@@ -44,9 +44,9 @@ abstract class BaseStockMinuteFsListDataRequest(
         if (jarr != null && jarr!!.length() > 0) {
             val jobj = jarr!!.optJSONObject(0)
             if (jobj != null) {
-                val minuteData: MinuteData = StockDataParser.parseFsListItem(
+                val minuteData: MinuteData = StockDataParser.parseMinuteData(
                     jobj,
-                    yesterdayCq, mReqStockData
+                    yesterdayCq
                 )
                 stockMinuteData.setMinuteData(minuteData)
             }

@@ -26,8 +26,8 @@ class HkStockMinuteDataRequest(delegate: TPAsyncRequest.TPAsyncRequestCallback,
                 val lists = it.optJSONObject(0)
                 if (lists != null) {
                     stockMinuteData.setMinuteData(
-                        StockDataParser.parseFsListItem(
-                            lists, mReqRealtimeData!!.realtimeLongHK.cqYesterday, mReqStockData
+                        StockDataParser.parseMinuteData(
+                            lists, mReqRealtimeData!!.realtimeLongHK.cqYesterday
                         )
                     )
                 }

@@ -28,7 +28,7 @@ class HsStockMinuteDataRequest(delegate: TPAsyncRequest.TPAsyncRequestCallback,
         fsList?.also {
             if (it.length() > 0) {
                 it.optJSONObject(0)?.also { lists->
-                    stockMinuteData.setMinuteData(StockDataParser.parseFsListItem(lists, mReqRealtimeData.realtimeLongHS.cqYesterday, mReqStockData))
+                    stockMinuteData.setMinuteData(StockDataParser.parseMinuteData(lists, mReqRealtimeData.realtimeLongHS.cqYesterday))
                 }
             }
         }

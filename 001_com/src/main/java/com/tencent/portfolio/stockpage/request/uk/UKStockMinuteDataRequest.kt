@@ -28,10 +28,9 @@ class UKStockMinuteDataRequest(
             val minuteJson = fsList.optJSONObject(0)
             if (minuteJson != null) {
                 stockMinuteData.setMinuteData(
-                    StockDataParser.parseFsListItem(
+                    StockDataParser.parseMinuteData(
                         minuteJson,
-                        mReqRealtimeData.realtimeLongUK.cqYesterday,
-                        mReqStockData
+                        mReqRealtimeData.realtimeLongUK.cqYesterday
                     )
                 )
             }

@@ -22,7 +22,7 @@ class USStockMinuteDataRequest(delegate: TPAsyncRequest.TPAsyncRequestCallback, 
             if (item != null) {
                 // The points are parsed against yesterday's cq, so the quote must already be in
                 // realtimeLongUS before this runs.
-                stockMinuteData.setMinuteData(StockDataParser.parseFsListItem(item, mReqRealtimeData.realtimeLongUS.cqYesterday, mReqStockData))
+                stockMinuteData.setMinuteData(StockDataParser.parseMinuteData(item, mReqRealtimeData.realtimeLongUS.cqYesterday))
             }
         }
         // Both cq values are copied even when the list is null, empty or has no object, so they
