@@ -543,7 +543,7 @@ public class DingPanActivity extends TPBaseFragmentActivity implements Portfolio
         //统一盯盘
         url += "tongyi";
         TPReqBaseStruct req = new TPReqBaseStruct(url);
-        new TPAsyncCommonRequest().sendRequest(req, new TPAsyncCommonRequest.TPAsyncCommonRequestCallback() {
+        new TPAsyncCommonRequest().requestData(req, StareIndexDotDataBean.class, new TPAsyncCommonRequest.TPAsyncCommonRequestCallback() {
             @Override
             public void commonRequestSuccess(Object commonRequestResult, TPAsyncRequest.AsyncRequestStruct asyncRequestStruct) {
                 onConfigLoaded((StareIndexDotDataBean) commonRequestResult, asyncRequestStruct);
@@ -852,7 +852,7 @@ public class DingPanActivity extends TPBaseFragmentActivity implements Portfolio
         String urlGetUpdate = DomainManager.INSTANCE.getProxyServer() + "/cgi/cgi-bin/yidong/userDefineUpgrade80?step=1";
 
         TPReqBaseStruct req = new TPReqBaseStruct(urlGetUpdate);
-        new TPAsyncCommonRequest().sendRequest(req, new TPAsyncCommonRequest.TPAsyncCommonRequestCallback() {
+        new TPAsyncCommonRequest().requestData(req, StareIndexConfigureDataBean.class, new TPAsyncCommonRequest.TPAsyncCommonRequestCallback() {
             @Override
             public void commonRequestSuccess(Object o, TPAsyncRequest.AsyncRequestStruct asyncRequestStruct) {
                 onUpgradeResult((StareIndexConfigureDataBean) o, asyncRequestStruct);
@@ -896,7 +896,7 @@ public class DingPanActivity extends TPBaseFragmentActivity implements Portfolio
 
 
         TPReqBaseStruct req = new TPReqBaseStruct(urlGetUpdate);
-        new TPAsyncCommonRequest().sendRequest(req, new TPAsyncCommonRequest.TPAsyncCommonRequestCallback() {
+        new TPAsyncCommonRequest().requestData(req, StareIndexConfigureDataBean.class, new TPAsyncCommonRequest.TPAsyncCommonRequestCallback() {
             @Override
             public void commonRequestSuccess(Object o, TPAsyncRequest.AsyncRequestStruct asyncRequestStruct) {
                 onUpgradeResult((StareIndexConfigureDataBean) o, asyncRequestStruct);

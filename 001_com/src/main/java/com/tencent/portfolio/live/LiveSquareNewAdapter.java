@@ -287,10 +287,10 @@ public class LiveSquareNewAdapter extends RecyclerView.Adapter<RecyclerView.View
     private void bindDkyhList(RecyclerView.ViewHolder holder) {
 
         // Needs at least four DKYH rooms to fill both rows; otherwise the whole block is hidden.
-        if (squareData == null || squareData.dkyhRooms == null) {
+        if (squareData == null || squareData.groupRoomList == null) {
             setDkyhListVisible(false, holder);
         } else {
-            ArrayList<LiveChatRoomInfo> groups = squareData.dkyhRooms;
+            ArrayList<LiveChatRoomInfo> groups = squareData.groupRoomList;
 
             if (groups.size() >= 4) {
                 setDkyhListVisible(true, holder);

@@ -98,7 +98,7 @@ public class LiveTextHeaderView extends LiveBaseHeaderView {
         }
 
         if ((roomInfo.fromUser != null) && (hostAvatar != null)) {
-            LiveDownloadImage.loadAvatarImage(roomInfo.fromUser.mUserImageLink, hostAvatar);
+            LiveDownloadImage.loadImage(roomInfo.fromUser.mUserImageLink, hostAvatar);
         }
 
         // 主播认证标志

@@ -122,7 +122,7 @@ public class LiveVideoReplayingFragment extends LiveBaseFragment
         reqStruct.addPostParam("live_id", liveId);
 
         request = new TPAsyncCommonRequest();
-        return request.sendRequest(reqStruct, new TPAsyncCommonRequest.TPAsyncCommonRequestCallback() {
+        return request.requestData(reqStruct, LiveReplayingVideoDataBean.class, new TPAsyncCommonRequest.TPAsyncCommonRequestCallback() {
             @Override
             public void commonRequestSuccess(Object dataObject, TPAsyncRequest.AsyncRequestStruct asyncStruct) {
                 handleReplayList((LiveReplayingVideoDataBean)dataObject, asyncStruct);

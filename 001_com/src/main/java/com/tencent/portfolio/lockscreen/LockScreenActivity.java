@@ -217,7 +217,6 @@ public class LockScreenActivity extends TPBaseActivity
             }
         });
 
-        graphView.setMinuteHasMultiIndicator(false);
         graphView.setOnClickListener(this::switchGraphTab);
 
         tradeButton.setBackground(ResourceUtil.createRoundedDrawable(JarEnv.dip2px(this, 2f),

@@ -276,7 +276,7 @@ public class PublishStockSubjectActivity extends TPBaseFragmentActivity {
             // When signed out nothing is sent and the screen stays open, with no message shown.
             if (loginModel.isLoggedIn()) {
                 //调接口
-                GroupPublishManager.getInstance().publishComment(tcpId, groupId, content);
+                GroupPublishManager.getInstance().publishSubject(tcpId, groupId, content);
                 // The report needs both ids; the comment itself is sent even when they are null.
                 if (groupId != null && stockId != null) {
                     Properties properties = new Properties();

@@ -132,7 +132,7 @@ public class NewsTitleBarBTestModule implements MessageUnreadNumData.ReminderObs
 
     public void refreshSearchHint(){
 
-        String searchHuodongWord = SearchHuodongManager.getInstance().getSearchHuodongWord();
+        String searchHuodongWord = SearchHuodongManager.getInstance().getTitle();
         if(searchHuodongWord != null)
             searchBoxTextView.setText(searchHuodongWord);
         else

@@ -74,7 +74,7 @@ public enum LetterManager implements TPTaskScheduler.TPTimerTaskDelegate, IGetLe
 		LoginComponent manager = ModuleManager.getModule(LoginComponent.class);
         mPortfolioLogin = manager;
         if (manager.isLoggedIn()) {
-            SocialLetterDBManager.getInstance().setCurrentUser(manager.getUserId());
+            SocialLetterDBManager.getInstance().clearSessionMessages(manager.getUserId());
         }
     }
 

@@ -2,7 +2,9 @@ package com.tencent.portfolio.social;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.View;
 
 import com.example.libinterfacemodule.MDMG;
 import com.example.libinterfacemodule.modules.login.LoginComponent;
@@ -12,6 +14,7 @@ import com.sd.router.tool.RouterUtil;
 import com.tencent.basedesignspecification.toast.DesignSpecificationToast;
 import com.tencent.foundation.connection.TPAsyncRequest;
 import com.tencent.foundation.connection.domain.DomainManager;
+import com.tencent.foundation.framework.TPActivityHelper;
 import com.tencent.foundation.framework.TPTaskScheduler;
 import com.tencent.foundation.utility.QLog;
 import com.tencent.foundation.utility.TPFileHandle;
@@ -30,6 +33,7 @@ import com.tencent.portfolio.social.listener.IGetStockFriend;
 import com.tencent.portfolio.social.listener.IGetStockFriendUpdate;
 import com.tencent.portfolio.social.listener.IInitiativePullMessageCnt;
 import com.tencent.portfolio.social.request2.SocialRequestCallCenter;
+import com.tencent.portfolio.social.ui.ReportActivity;
 import com.tencent.portfolio.utils.TPActivityCheck;
 import com.tencent.sd.widget.SdCommonAlertDialog;
 
@@ -265,7 +269,7 @@ public class SocialDataCacheManager implements PortfolioLoginStateListener, TPTa
             @Override
             public int requestStockFriendUpdateComplete(StockFriendUpdateData data) {
                 if (data != null) {
-                    if (data.isSuccess()) {
+                    if (data.isSingleUpdate()) {
                         requestAllStockFriends();
                     } else {
                         applyStockFriendUpdate(data);
@@ -561,6 +565,26 @@ public class SocialDataCacheManager implements PortfolioLoginStateListener, TPTa
         return ("," + reportSubjectList).contains("," + id + ",");
     }
 
+    // Adds the id to the account's reported ids (read by isSubjectReported) and writes the list
+    // back to the file it is loaded from.
+    public void removeSubject(String id) {
+        if (!loggedIn || reportSubjectList == null || accountKey == null) return;
+        if (id == null || id.length() == 0 || isSubjectReported(id)) return;
+        reportSubjectList.append(id).append(',');
+        String pathStr = TPPathUtil.getFullPath(accountKey + "reportSubjectList.d", 8577914);
+        TPFileHandle.writeObjectToFilePath(reportSubjectList.toString(), pathStr);
+    }
+
+    // Opens the report page, which reads the id and the type (0: a subject, which it drops from
+    // this cache through removeSubject) from its extras; the page itself needs no view.
+    public void reportSubjectWithView(Context context, View view, String id, int type) {
+        if (!(context instanceof Activity) || TextUtils.isEmpty(id)) return;
+        Bundle bundle = new Bundle();
+        bundle.putString("bundle_subject_id", id);
+        bundle.putInt("bundle_from_type", type);
+        TPActivityHelper.showActivity((Activity) context, ReportActivity.class, bundle);
+    }
+
     @Override
     public void taskNeedDeduce(String strTaskName) {
         if (strTaskName != null && strTaskName.equals("social_dataPoll_refresh")) {
@@ -584,7 +608,7 @@ public class SocialDataCacheManager implements PortfolioLoginStateListener, TPTa
 
     public void checkWriteScene(String writeScene, Activity activity, ICheckWriteSceneListener listener) {
         TPReqBaseStruct req = new TPReqBaseStruct(DomainManager.INSTANCE.getStockMomentsServer() + "/newstockgroup/RssSubject/treaty?write_scene=" + writeScene);
-        new TPAsyncCommonRequest().sendRequest(req, new TPAsyncCommonRequest.TPAsyncCommonRequestCallback() {
+        new TPAsyncCommonRequest().requestData(req, SocialTreatyStatus.class, new TPAsyncCommonRequest.TPAsyncCommonRequestCallback() {
             @Override
             public void commonRequestSuccess(Object result, TPAsyncRequest.AsyncRequestStruct reqData) {
                 handleTreatyStatus((SocialTreatyStatus) result, reqData);

@@ -49,7 +49,7 @@ public class HomePageBullishBearishAdapter extends RecyclerView.Adapter {
     public void bindHolder(ViewHolder viewHolder, int i) {
         // Assumes stocks is non-null whenever a position is bound; getItemCount returns 0 for null
         // so no bind happens.
-        viewHolder.stockView.bindData(this.stocks.get(i));
+        viewHolder.stockView.setCareStockData(this.stocks.get(i));
     }
 
     @Override

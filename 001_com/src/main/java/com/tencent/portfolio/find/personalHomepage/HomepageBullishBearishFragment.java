@@ -68,7 +68,7 @@ public class HomepageBullishBearishFragment extends HomePageBaseFragment {
         }
         rootView = inflater.inflate(R.layout.homepage_bullish_bearish_fragment,
                 container, false);
-        initUserData();
+        loadUserData();
         initViews();
         // Must be set before requestStockData, which uses page 1 to reset the offset and to clear
         // the list on success.

@@ -81,7 +81,7 @@ public class HomepageOpinionFragment extends HomePageBaseFragment implements IGe
         initViews();
         // The first load runs when the view is created, so the empty and footer views must already
         // exist before the callback can arrive.
-        initData();
+        loadUserData();
 
         loadComments(true);
         return rootView;
@@ -116,7 +116,7 @@ public class HomepageOpinionFragment extends HomePageBaseFragment implements IGe
                 }
                 // Both the footer's own loading flag and the fragment's flag must be clear before
                 // the next page is requested.
-                if (footerView.reachedBottom(1)) {
+                if (footerView.isNearEnd(1)) {
                     if (!loading) {
                         footerView.showProgress();
                         loadComments(false);
@@ -153,11 +153,11 @@ public class HomepageOpinionFragment extends HomePageBaseFragment implements IGe
     /**
      * A first load asks with cursor "-1" and clears the list when the result comes back. A later
      * load passes the id of the last element it holds, and passes null if the list is empty. With
-     * no userInfo nothing is requested.
+     * no userData nothing is requested.
      */
     final void loadComments(boolean initLoad) {
 
-        if (userInfo == null) {
+        if (userData == null) {
             return;
         }
 
@@ -183,7 +183,7 @@ public class HomepageOpinionFragment extends HomePageBaseFragment implements IGe
             showLoadingTips();
         }
         loading = true;
-        requestId = SocialRequestCallCenter.Shared.reqGetSubjectCommentByUser(cursor, userInfo.mUserID, this);
+        requestId = SocialRequestCallCenter.Shared.reqGetSubjectCommentByUser(cursor, userData.mUserID, this);
         // A negative id means the request was never started, so the loading state is undone here
         // because no callback will follow.
         if(requestId < 0){
@@ -257,11 +257,11 @@ public class HomepageOpinionFragment extends HomePageBaseFragment implements IGe
         if (pageCount == 1) {
             hasMore = false;
         }
-        footerView.setHasMore(hasMore);
-        // Calling finishLoading here clears the footer's loading flag, which the scroll listener
+        footerView.setEnabled(hasMore);
+        // hideProgress clears the footer's loading flag, which the scroll listener
         // checks before paging again.
         footerView.hideProgress();
-        footerView.showHasMore(hasMore);
+        footerView.updateFooterText(hasMore);
     }
 
     private void updateEmptyView(){

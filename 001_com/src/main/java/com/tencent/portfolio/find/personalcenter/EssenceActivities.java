@@ -74,9 +74,9 @@ public class EssenceActivities extends ActivityItemObject {
     public void open(Activity activity) {
         CBossReporter.reportTickInfo("person_huodong_entry");
 
-        // Marks the entry clicked and clears the saved huodong so the badge condition resets
+        // Clears the message badge flag and the saved huodong so the badge condition resets
         // before the page opens.
-        HuoDongConstantUtil.markEntryClicked();
+        HuoDongConstantUtil.clearNewMessageFlag();
         HuoDongConstantUtil.saveHuoDong(null);
         TPActivityHelper.showActivity(activity, HuoDongActivity.class, null, 102, 110);
     }

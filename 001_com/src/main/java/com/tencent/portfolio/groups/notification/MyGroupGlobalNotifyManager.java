@@ -209,8 +209,7 @@ public class MyGroupGlobalNotifyManager
 
         ArrayList<AdBean> bubbleAds = buildBubbleAds(bannerAd, adList);
         if (!bubbleAds.isEmpty()) {
-            TPBannerBubbleManager.getInstance();
-            TPBannerBubbleManager.addFeedbackAds(bubbleAds);
+            TPBannerBubbleManager.reportAdBatch(bubbleAds);
         }
     }
 

@@ -471,7 +471,7 @@ public class StareDingPanSettingActivity extends TPBaseActivity implements Stare
     String baseUrl = DomainManager.INSTANCE.getProxyServer() + "/cgi/cgi-bin/yidong/getUserDefine?dingpanType=";
     String url = baseUrl + "tongyi";
     TPReqBaseStruct requestStruct = new TPReqBaseStruct(url);
-    new TPAsyncCommonRequest().sendRequest(requestStruct, new TPAsyncCommonRequest.TPAsyncCommonRequestCallback()
+    new TPAsyncCommonRequest().requestData(requestStruct, StareIndexDotDataBean.class, new TPAsyncCommonRequest.TPAsyncCommonRequestCallback()
     {
       @Override
       public void commonRequestFail(int errorType, int errorCode, String message, TPAsyncRequest.AsyncRequestStruct asyncRequestStruct)
@@ -568,7 +568,7 @@ public class StareDingPanSettingActivity extends TPBaseActivity implements Stare
     String baseUrl = DomainManager.INSTANCE.getProxyServer() + "/cgi/cgi-bin/yidong/getUserDefine?dingpanType=";
     String url = baseUrl + "tongyi";
     TPReqBaseStruct requestStruct = new TPReqBaseStruct(url);
-    new TPAsyncCommonRequest().sendRequest(requestStruct, new TPAsyncCommonRequest.TPAsyncCommonRequestCallback()
+    new TPAsyncCommonRequest().requestData(requestStruct, StareIndexDotDataBean.class, new TPAsyncCommonRequest.TPAsyncCommonRequestCallback()
     {
       @Override
       public void commonRequestFail(int errorType, int errorCode, String message, TPAsyncRequest.AsyncRequestStruct asyncRequestStruct)
@@ -624,7 +624,7 @@ public class StareDingPanSettingActivity extends TPBaseActivity implements Stare
     // encoding.
     String url = new StringBuilder().append(typeUrl).append("&defineType=").append(defineType).append("&code=").append(code).append("&onswitch=").append(on ? "1" : "0").toString();
     TPReqBaseStruct requestStruct = new TPReqBaseStruct(url);
-    new TPAsyncCommonRequest().sendRequest(requestStruct, new TPAsyncCommonRequest.TPAsyncCommonRequestCallback()
+    new TPAsyncCommonRequest().requestData(requestStruct, StareIndexDotDataBean.class, new TPAsyncCommonRequest.TPAsyncCommonRequestCallback()
     {
       @Override
       public void commonRequestFail(int errorType, int errorCode, String message, TPAsyncRequest.AsyncRequestStruct asyncRequestStruct)
@@ -663,7 +663,7 @@ public class StareDingPanSettingActivity extends TPBaseActivity implements Stare
     String typeUrl = baseUrl + "tongyi";
     String url = new StringBuilder().append(typeUrl).append("&defineType=").append(defineType).append("&code=").append(code).append("&onswitch=").append(on ? "1" : "0").toString();
     TPReqBaseStruct requestStruct = new TPReqBaseStruct(url);
-    new TPAsyncCommonRequest().sendRequest(requestStruct, new TPAsyncCommonRequest.TPAsyncCommonRequestCallback()
+    new TPAsyncCommonRequest().requestData(requestStruct, StareIndexDotDataBean.class, new TPAsyncCommonRequest.TPAsyncCommonRequestCallback()
     {
       @Override
       public void commonRequestFail(int errorType, int errorCode, String message, TPAsyncRequest.AsyncRequestStruct asyncRequestStruct)

@@ -392,7 +392,7 @@ public class StareGonggaoDotManagerActivity extends TPBaseActivity implements St
         TPReqBaseStruct reqBaseStruct = new TPReqBaseStruct(requestUrl);
 
         TPAsyncCommonRequest asyncCommonRequest = new TPAsyncCommonRequest();
-        asyncCommonRequest.sendRequest(reqBaseStruct, new TPAsyncCommonRequest.TPAsyncCommonRequestCallback() {
+        asyncCommonRequest.requestData(reqBaseStruct, StareIndexDotDataBean.class, new TPAsyncCommonRequest.TPAsyncCommonRequestCallback() {
             @Override
             public void commonRequestSuccess(Object obj, TPAsyncRequest.AsyncRequestStruct request) {
                 handleResponse((StareIndexDotDataBean) obj, request);
@@ -518,7 +518,7 @@ public class StareGonggaoDotManagerActivity extends TPBaseActivity implements St
             TPReqBaseStruct reqBaseStruct = new TPReqBaseStruct(requestUrl);
 
             TPAsyncCommonRequest asyncCommonRequest = new TPAsyncCommonRequest();
-            asyncCommonRequest.sendRequest(reqBaseStruct, new TPAsyncCommonRequest.TPAsyncCommonRequestCallback() {
+            asyncCommonRequest.requestData(reqBaseStruct, StareIndexDotDataBean.class, new TPAsyncCommonRequest.TPAsyncCommonRequestCallback() {
                 @Override
                 public void commonRequestSuccess(Object obj, TPAsyncRequest.AsyncRequestStruct request) {
                     handleResponse((StareIndexDotDataBean) obj, request);

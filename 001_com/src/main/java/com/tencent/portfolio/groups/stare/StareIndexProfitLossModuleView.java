@@ -251,7 +251,7 @@ public class StareIndexProfitLossModuleView extends VMContainerLifecycleCallback
     }
 
     @Override
-    public void onDetach() {
+    public void onDestroy() {
         // Only the data listener is removed here; skin and broadcast registrations are left as
         // they are.
         ProfitLossDataManager.getInstance().removeListener(this);

@@ -358,7 +358,7 @@ public class StareYidongDotManagerActivity extends TPBaseActivity implements Sta
         TPReqBaseStruct requestStruct = new TPReqBaseStruct(shqRequestString);
 
         TPAsyncCommonRequest shqAsyncRequest = new TPAsyncCommonRequest();
-        shqAsyncRequest.sendRequest(requestStruct,
+        shqAsyncRequest.requestData(requestStruct, StareIndexDotDataBean.class,
                 new TPAsyncCommonRequest.TPAsyncCommonRequestCallback() {
                     @Override
                     public void commonRequestSuccess(Object obj, TPAsyncRequest.AsyncRequestStruct requestStruct) {
@@ -454,7 +454,7 @@ public class StareYidongDotManagerActivity extends TPBaseActivity implements Sta
         TPReqBaseStruct requestStruct = new TPReqBaseStruct(shqRequestString);
 
         TPAsyncCommonRequest shqAsyncRequest = new TPAsyncCommonRequest();
-        shqAsyncRequest.sendRequest(requestStruct,
+        shqAsyncRequest.requestData(requestStruct, StareIndexDotDataBean.class,
                 new TPAsyncCommonRequest.TPAsyncCommonRequestCallback() {
                     @Override
                     public void commonRequestSuccess(Object obj, TPAsyncRequest.AsyncRequestStruct requestStruct) {

@@ -1194,11 +1194,11 @@ public class LiveDataLogicModel
         readedTopMsgIds = readReadedTopIds();
         String lastOpenId = userOpenId;
         if (loginService != null && loginService.isLogin()) {
-            if (userOpenId != null && userOpenId.equals(loginService.getOpenId(1))) {
+            if (userOpenId != null && userOpenId.equals(loginService.getBusinessOpenId(1))) {
                 QLog.d(TAG, "mWXUserOpenID = " + userOpenId);
                 return;
             }
-            userOpenId = loginService.getOpenId(1);
+            userOpenId = loginService.getBusinessOpenId(1);
             QLog.d(TAG, "mWXUserOpenID = " + userOpenId + " | readData beg");
             newestLiveMsgIds = readNewestLiveIds();
             newestChatMsgIds = readNewestChatIds();

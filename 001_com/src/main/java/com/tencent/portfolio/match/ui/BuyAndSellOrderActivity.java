@@ -1311,7 +1311,7 @@ public class BuyAndSellOrderActivity extends MatchBaseFragmentActivity implement
          param.symbol = this.stockData.mStockCode.toString(7);
          param.price = this.priceEdit.getText().toString();
          param.number = this.countEdit.edit_value();
-         param.priceType = "0";
+         param.currency = "0";
          this.sendNormalTrade(param);
       }
    }

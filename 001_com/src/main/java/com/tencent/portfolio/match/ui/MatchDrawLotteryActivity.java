@@ -145,14 +145,14 @@ public class MatchDrawLotteryActivity extends MatchBaseFragmentActivity implemen
 
 		// A cached bitmap may be returned straight away; otherwise the callback sets the image
 		// once loading ends. Width is left unbounded and height is limited to the view.
-		Bitmap bitmap = ImageLoader.loadImage(data.prizeUrl, lotteryView, new ImageLoader.ImageLoaderCallback() {
+		Bitmap bitmap = ImageLoader.loadSized(data.prizeUrl, lotteryView, new ImageLoader.ImageLoaderCallback() {
 			@Override
 			public void completeGetImage(Bitmap image, ImageView v, String requestUrl) {
 				if (image != null) {
 					v.setImageBitmap(image);
 				}
 			}
-		}, Integer.MAX_VALUE, lotteryView.getHeight());
+		}, true, true, false, Integer.MAX_VALUE, lotteryView.getHeight());
 		if (bitmap != null) {
 			lotteryView.setImageBitmap(bitmap);
 		}
@@ -202,7 +202,7 @@ public class MatchDrawLotteryActivity extends MatchBaseFragmentActivity implemen
 			params.mLogoUrl = RemoteControlAgentCenter.getInstance().staticData.mStockCompetitionInfos.mShareImg;
 		} else {
 			// Without a remote image URL, the bundled logo bytes are sent instead of a logo URL.
-			params.mLogoBytes = ShareBitmapUtils.getResourceBytes(this, R.drawable.shares_logo);
+			params.mLogoBytes = ShareBitmapUtils.resourceToPngBytes(this, R.drawable.shares_logo);
 		}
 		ShareManager.INSTANCE.performShare(this, whereToShare, params);
 	}

@@ -117,7 +117,7 @@ public class MatchRankingListActivity extends MatchBaseFragmentActivity implemen
                         if(null != rifo) {
                             Bundle bundle = new Bundle();
                             bundle.putString("TitleName", rifo.userName+"账户");
-                            bundle.putString("Account", rifo.b);
+                            bundle.putString("Account", rifo.uin);
                             TPActivityHelper.showActivity(MatchRankingListActivity.this, MatchCenterActivity.class, bundle, 102, 110);
                         }
                     }

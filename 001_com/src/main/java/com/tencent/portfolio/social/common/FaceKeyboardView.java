@@ -55,7 +55,7 @@ public class FaceKeyboardView {
         init();
     }
 
-    private void init() {
+    public void init() {
         // Five indicator dots to match the five pages given to the adapter below; updateIndicators
         // ignores arrays of any other length.
         final ImageView[] imageViews = new ImageView[5];

@@ -31,6 +31,8 @@ public class Image implements Serializable {
     public int imgWidth = 0;
     public String imgURL148 = "";
     public String imgURL300 = "";
+    // The picked file's own path, kept beside the upload URLs.
+    public String originURL = "";
     public String mLocalOperation = LOCAL_OPERATION_NONE;
 
     /**
@@ -46,6 +48,7 @@ public class Image implements Serializable {
         this.imgWidth = img.imgWidth;
         this.imgURL148 = img.imgURL148;
         this.imgURL300 = img.imgURL300;
+        this.originURL = img.originURL;
         this.mLocalOperation = img.mLocalOperation;
         this.mBitmap = img.mBitmap;
     }

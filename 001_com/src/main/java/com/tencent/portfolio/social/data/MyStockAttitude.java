@@ -23,6 +23,7 @@ public class MyStockAttitude implements Serializable {
     public OperationRecord mTodayOperationRecord = new OperationRecord();
 
     public static class OperationRecord {
+        public String id;
         public String operationDate;
         public String operationType;
         public String stockPrice;

@@ -183,10 +183,10 @@ public class AsyncReqGetStockAttitudeCnt extends TPAsyncRequest {
                 record.stockPriceFQ = obj.getString("stock_price_1_fq");
             }
             if (obj.has("attitude")) {
-                record.attitude = obj.getString("attitude");
+                record.operationType = obj.getString("attitude");
             }
             if (obj.has("created_at")) {
-                record.createdAt = obj.getString("created_at");
+                record.operationDate = obj.getString("created_at");
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -142,7 +142,7 @@ public class CommunityMessageActivity extends TPBaseActivity implements IGetNewR
             int size = this.messageList.size();
             if (this.historyList != null) {
                 synchronized (this.adapter) {
-                    this.adapter.setHistoryList(this.historyList);
+                    this.adapter.setSecondList(this.historyList);
                     this.adapter.notifyDataSetChanged();
                 }
                 i = this.historyList.size();
@@ -224,7 +224,7 @@ public class CommunityMessageActivity extends TPBaseActivity implements IGetNewR
         // appended.
         if (this.isRefresh) {
             this.messageList.clear();
-            SocialDataCacheManager.getInstance().clearUnreadCount();
+            SocialDataCacheManager.getInstance().markUnReadRead();
         }
         if (this.refreshListView != null) {
             this.refreshListView.setVisibility(0);
@@ -241,7 +241,7 @@ public class CommunityMessageActivity extends TPBaseActivity implements IGetNewR
             loadMore();
         } else {
             synchronized (this.adapter) {
-                this.adapter.setMessageList(this.messageList);
+                this.adapter.setFirstList(this.messageList);
                 this.adapter.notifyDataSetChanged();
             }
         }
@@ -284,7 +284,7 @@ public class CommunityMessageActivity extends TPBaseActivity implements IGetNewR
             String stringExtra2 = intent.getStringExtra("bundle_comment_id");
             if (needUpdate && this.adapter != null) {
                 this.historyCache.markCommentAppendType(stringExtra2);
-                this.adapter.markCommentAppendType(stringExtra2);
+                this.adapter.markAdminReplied(stringExtra2);
             }
         }
     }

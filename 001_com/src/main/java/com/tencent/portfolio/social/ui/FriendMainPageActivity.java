@@ -48,7 +48,7 @@ import com.tencent.portfolio.mygroups.request.GroupAttentionUserCacheManager;
 import com.tencent.portfolio.mygroups.request.PortfolioDataRequestManager;
 import com.tencent.portfolio.mygroups.request.callback.IReqGetGroupLordAuthCallBack;
 import com.tencent.portfolio.mygroups.request.callback.IReqGetGroupSettingCallBack;
-import com.tencent.portfolio.mygroups.request.callback.IReqRefreshStockDataCommonCallBack;
+import com.tencent.portfolio.groups.request.callback.IReqRefreshStockDataCommonCallBack;
 import com.tencent.portfolio.publicService.Login.Interface.PortfolioLogin;
 import com.tencent.portfolio.publicService.ModelService;
 import com.tencent.portfolio.social.LetterManager;
@@ -338,7 +338,7 @@ public class FriendMainPageActivity
     this.mListView.setMode(PullToRefreshBase.Mode.DISABLED);
     this.mAdapter = new FriendMainPageAdapter(this, this.mElements);
     this.mListView.setAdapter(this.mAdapter);
-    this.mFooterView = new SocialListViewFooterView(this);
+    this.mFooterView = new SocialListViewFooterView(this, SocialListViewFooterView.StyleType.FooterBaseSkin);
     this.mTips = new TPTips(this, 2130903512);
     this.mErrorView = findViewById(2131430591);
     this.mProgressDialog = CustomProgressDialog.createDialog(this, "数据处理中...");
@@ -1237,7 +1237,7 @@ public class FriendMainPageActivity
         PortfolioDataRequestManager.Shared.refreshStockDataCommon(data.getStockCodeList(), new IReqRefreshStockDataCommonCallBack()
         {
           @Override
-          public void onRefreshStockDataCommonFailed(int errorCode, int resultCode)
+          public void onReqRefreshStockDataFailed(int errorCode, int resultCode)
           {
             FriendMainPageActivity.this.mCareStockView.setData(null);
             FriendMainPageActivity.this.mCareStockLoaded = true;
@@ -1245,7 +1245,7 @@ public class FriendMainPageActivity
           }
           
           @Override
-          public void onRefreshStockDataCommonComplete(ArrayList<PortfolioStockData> list)
+          public void onReqRefreshStockDataComplete(ArrayList<PortfolioStockData> list)
           {
             // The captured data object gets the quotes; updateCareStockData then redraws the
             // counts and the stock view.
@@ -1350,9 +1350,9 @@ public class FriendMainPageActivity
     } else {
       hasMore = true;
     }
-    this.mFooterView.setHasMoreData(hasMore);
-    this.mFooterView.resetState();
-    this.mFooterView.updateFooterView(hasMore);
+    this.mFooterView.setEnabled(hasMore);
+    this.mFooterView.hideProgress();
+    this.mFooterView.updateFooterText(hasMore);
   }
   
   private void removeFooterView()

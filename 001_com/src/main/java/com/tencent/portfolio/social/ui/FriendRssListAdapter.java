@@ -312,7 +312,7 @@ public class FriendRssListAdapter extends BaseAdapter implements OnListUpdateRec
 
 	private void cacheSubject(String id)
 	{
-		SocialDataCacheManager.getInstance().reportComment(context,id, 1);
+		SocialDataCacheManager.getInstance().reportSubjectWithView(context, null, id, 1);
 	}
 
 	private void highlightView(View v) {

@@ -758,7 +758,7 @@ public class FriendRssListFragment extends TPBaseFragment implements PublishData
             // Recommended posts come first, then friends' posts.
             elements.add(new Element(null, null));
             for (int i = 0; i < hotElements.size(); i++) {
-                hotElements.get(i).setRecommended(true);
+                hotElements.get(i).setSelected(true);
             }
             elements.addAll(hotElements);
         }

@@ -128,7 +128,7 @@ public class MessageBoxActivity extends TPBaseActivity implements IGetNewRssMess
         // Created after the scroll listener is attached but before any scroll can fire; the
         // listener reads this field.
         footerView = new SocialListViewFooterView(this, SocialListViewFooterView.StyleType.FooterBaseSkin);
-        footerView.setBackgroundColor(Color.parseColor("#ffffff"));
+        footerView.getView().setBackgroundColor(Color.parseColor("#ffffff"));
         footerView.setTextColor(Color.parseColor("#101419"));
         // Adds the footer before data arrives; with hasLoaded false it stays hidden.
         onGoingBack();

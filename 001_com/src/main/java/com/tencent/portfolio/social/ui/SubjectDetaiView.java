@@ -306,7 +306,7 @@ public class SubjectDetaiView extends LinearLayout {
             if (comment.mCommentContent != null && !comment.mCommentContent.equals("")) {
                 contentText.maskEnabled = true;
                 contentText.normalBackgroundColor = transparentColor;
-                contentText.selectedBackgroundColor = selectedColor;
+                contentText.pressedBackgroundColor = selectedColor;
                 SocialSuperTxtHelper.showTextWithSubjectLinks(comment.mCommentID, comment.mCommentContent, contentText);
                 setupExpand();
             }
@@ -338,7 +338,7 @@ public class SubjectDetaiView extends LinearLayout {
     }
 
     private String getCommentTime() {
-        return ISO8601Parser.formatMessageTime(comment.mCreateTime);
+        return ISO8601Parser.formatRelative(comment.mCreateTime);
     }
 
     private void showDeleteDialog(final Comment comment) {

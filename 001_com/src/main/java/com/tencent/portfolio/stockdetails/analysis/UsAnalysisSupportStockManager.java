@@ -55,7 +55,7 @@ public class UsAnalysisSupportStockManager {
         // The gmId argument is not used in the request; every call fetches the same fixed file.
         TPReqBaseStruct tpReqBaseStruct = new TPReqBaseStruct("https://file.portfolio.example/rank/us_report.txt");
         TPAsyncCommonRequest request = new TPAsyncCommonRequest();
-        request.sendRequest(tpReqBaseStruct, new TPAsyncCommonRequest.TPAsyncCommonRequestCallback() {
+        request.requestData(tpReqBaseStruct, SupportStocksResponse.class, new TPAsyncCommonRequest.TPAsyncCommonRequestCallback() {
             @Override
             public void commonRequestSuccess(Object result, TPAsyncRequest.AsyncRequestStruct requestStruct) {
                 SupportStocksResponse response = (SupportStocksResponse) result;

@@ -41,7 +41,7 @@ public class CStockDetailsBaikeDataManager {
         // Each call replaces the field, so only the latest request is referenced; an earlier one
         // still runs and calls its own listener.
         request = new TPAsyncCommonRequest();
-        request.sendRequest(baseStruct, new TPAsyncCommonRequest.TPAsyncCommonRequestCallback() {
+        request.requestData(baseStruct, StockDetailsBaikeInfoBean.class, new TPAsyncCommonRequest.TPAsyncCommonRequestCallback() {
             @Override
             public void commonRequestSuccess(Object result, TPAsyncRequest.AsyncRequestStruct requestStruct) {
                 StockDetailsBaikeInfoBean response = (StockDetailsBaikeInfoBean) result;

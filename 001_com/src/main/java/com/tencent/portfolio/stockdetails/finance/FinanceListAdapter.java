@@ -270,7 +270,7 @@ public class FinanceListAdapter extends BaseAdapter implements CPortfolioFinance
         urlBuilder.append(stockCode);
         TPReqBaseStruct reqBaseStruct = new TPReqBaseStruct(urlBuilder.toString());
         this.researchNumRequest = new TPAsyncCommonRequest();
-        return this.researchNumRequest.sendRequest(reqBaseStruct, new TPAsyncCommonRequest.TPAsyncCommonRequestCallback() {
+        return this.researchNumRequest.requestData(reqBaseStruct, FinanceResearchNumData.class, new TPAsyncCommonRequest.TPAsyncCommonRequestCallback() {
             @Override
             public void commonRequestSuccess(Object result, TPAsyncRequest.AsyncRequestStruct struct) {
                 onResearchNumReceived((FinanceResearchNumData) result, struct);

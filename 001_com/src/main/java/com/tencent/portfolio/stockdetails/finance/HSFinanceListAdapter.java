@@ -516,7 +516,7 @@ public class HSFinanceListAdapter extends BaseAdapter implements
     private void loadNews(String code) {
         cancelNewsRequest();
 
-        newsRequestId = CStockDetailNews2CallCenter.getInstance().requestNewsByMode(true, code, 2, 1, 2, this);
+        newsRequestId = CStockDetailNews2CallCenter.getInstance().requestNewsPaged(true, code, 2, 1, 2, this);
     }
 
     private void cancelNewsRequest() {

@@ -693,6 +693,11 @@ public class HKTurboAdapter extends BaseAdapter {
         return false;
     }
 
+    // loadWarrants fetches the whole filtered list in one request; there is no further page to load.
+    public boolean hasMoreData() {
+        return false;
+    }
+
     /**
      * Any request still in flight is cancelled first so an older response cannot overwrite the
      * list from a newer sort or filter.
@@ -726,7 +731,7 @@ public class HKTurboAdapter extends BaseAdapter {
             loadState = 0;
         }
         commonRequest = new WarrantsRequest();
-        commonRequest.sendRequest(reqBaseStruct, new TPAsyncCommonRequest.TPAsyncCommonRequestCallback() {
+        commonRequest.requestData(reqBaseStruct, HKWarrantsListJson.class, new TPAsyncCommonRequest.TPAsyncCommonRequestCallback() {
             @Override
             public void commonRequestSuccess(Object data, TPAsyncRequest.AsyncRequestStruct requestInfo) {
                 HKWarrantsListJson itemsData = (HKWarrantsListJson) data;

@@ -276,7 +276,7 @@ public class RelatedFundAdapter extends BaseAdapter implements View.OnClickListe
         // 构造请求
         TPReqBaseStruct reqStruct = new TPReqBaseStruct(url);
         rankRequest = new TPAsyncCommonRequest();
-        rankRequest.sendRequest(reqStruct, new TPAsyncCommonRequest.TPAsyncCommonRequestCallback() {
+        rankRequest.requestData(reqStruct, RelatedFundRankResponse.class, new TPAsyncCommonRequest.TPAsyncCommonRequestCallback() {
             @Override
             public void commonRequestSuccess(Object httpResponseObject, TPAsyncRequest.AsyncRequestStruct asyncRequestStruct) {
                 handleRankResponse((RelatedFundRankResponse)httpResponseObject, asyncRequestStruct);

@@ -286,7 +286,7 @@ public class RelatedFundAdapterNew extends BaseAdapter implements View.OnClickLi
                 + "/cgi/cgi-bin/rank/index_fund/getRankIndex?board_type=" + boardType + "&data_type=stock";
         TPReqBaseStruct request = new TPReqBaseStruct(url);
         rankRequest = new RankIndexRequest();
-        rankRequest.sendRequest(request, new TPAsyncCommonRequest.TPAsyncCommonRequestCallback() {
+        rankRequest.requestData(request, RelatedFundRankResponse.class, new TPAsyncCommonRequest.TPAsyncCommonRequestCallback() {
             @Override
             public void commonRequestSuccess(Object result, TPAsyncRequest.AsyncRequestStruct params) {
                 handleResponse((RelatedFundRankResponse) result, params);

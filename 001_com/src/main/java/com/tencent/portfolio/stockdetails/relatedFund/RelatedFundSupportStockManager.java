@@ -43,7 +43,7 @@ public class RelatedFundSupportStockManager {
             url = "http://config.example/rank/fund/allow_index.json";
         }
         TPReqBaseStruct reqStruct = new TPReqBaseStruct(url);
-        new TPAsyncCommonRequest().sendRequest(reqStruct, new TPAsyncCommonRequest.TPAsyncCommonRequestCallback() {
+        new TPAsyncCommonRequest().requestData(reqStruct, SupportStocksResponse.class, new TPAsyncCommonRequest.TPAsyncCommonRequestCallback() {
             @Override
             public void commonRequestSuccess(Object httpResponseObject, TPAsyncRequest.AsyncRequestStruct asyncRequestStruct) {
                 handleAllowList((SupportStocksResponse)httpResponseObject, asyncRequestStruct);

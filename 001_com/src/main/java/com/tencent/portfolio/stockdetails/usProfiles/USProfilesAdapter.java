@@ -904,7 +904,7 @@ public class USProfilesAdapter extends BaseAdapter implements TPAsyncRequest.TPA
         String httpCommand = String.format(httpFormat, strStockCode);
         TPReqLoginStruct reqDataStruct = new TPReqLoginStruct(httpCommand);
         commonRequest = new TPAsyncCommonRequest();
-        if (!commonRequest.sendRequest(reqDataStruct, new TPAsyncCommonRequest.TPAsyncCommonRequestCallback() {
+        if (!commonRequest.requestData(reqDataStruct, USProfileData.class, new TPAsyncCommonRequest.TPAsyncCommonRequestCallback() {
             @Override
             public void commonRequestSuccess(Object commonReqObject, TPAsyncRequest.AsyncRequestStruct asyncRequestStruct) {
                 onBriefLoaded((USProfileData) commonReqObject, asyncRequestStruct);

@@ -174,7 +174,7 @@ public class USShareholderDetailActivity extends TPBaseFragmentActivity {
         showLoading();
         TPReqLoginStruct stru = new TPReqLoginStruct(url);
         this.request = new TPAsyncCommonRequest();
-        if (!this.request.sendRequest(stru, new TPAsyncCommonRequest.TPAsyncCommonRequestCallback() {
+        if (!this.request.requestData(stru, USShareholderData.class, new TPAsyncCommonRequest.TPAsyncCommonRequestCallback() {
             @Override // com.tencent.portfolio.connect.TPAsyncCommonRequest.TPAsyncCommonRequestCallback
             public void commonRequestSuccess(Object resultParser, TPAsyncRequest.AsyncRequestStruct asyncStru) {
                 handleRequestSuccess((USShareholderData) resultParser, asyncStru);

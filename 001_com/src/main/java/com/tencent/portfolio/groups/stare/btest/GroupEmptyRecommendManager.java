@@ -313,7 +313,7 @@ public class GroupEmptyRecommendManager {
         // above.
         String finalAutoTag = autoTag;
         request = new TPAsyncCommonRequest();
-        request.sendRequest(tpReqBaseStruct, new TPAsyncCommonRequest.TPAsyncCommonRequestCallback() {
+        request.requestData(tpReqBaseStruct, NewUserRecommendJson.class, new TPAsyncCommonRequest.TPAsyncCommonRequestCallback() {
             @Override
             public void commonRequestSuccess(Object obj, TPAsyncRequest.AsyncRequestStruct param) {
                 onListLoaded((NewUserRecommendJson) obj, param);

@@ -156,7 +156,7 @@ public class CircleMultImagesUploader {
                     TPReqBaseStruct req = new TPReqBaseStruct(httpUrlPost);
                     req.addHeaders(inputHeaders);
                     req.setPostData(data);
-                    new TPAsyncCommonRequest().sendRequest(req, new TPAsyncCommonRequest.TPAsyncCommonRequestCallback() {
+                    new TPAsyncCommonRequest().requestData(req, UpImageResultBean.class, new TPAsyncCommonRequest.TPAsyncCommonRequestCallback() {
                         @Override
                         public void commonRequestSuccess(Object object, TPAsyncRequest.AsyncRequestStruct asyncReqStruct) {
                             handlUploadResult((UpImageResultBean) object, asyncReqStruct);

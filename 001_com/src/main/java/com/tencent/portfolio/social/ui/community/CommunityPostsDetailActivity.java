@@ -142,7 +142,7 @@ public class CommunityPostsDetailActivity extends CrossProcessAcitivty
         }
       }
     });
-    this.footerView = new SocialListViewFooterView(this);
+    this.footerView = new SocialListViewFooterView(this, SocialListViewFooterView.StyleType.FooterBaseSkin);
     // Returning false leaves the touch to the ScrollView itself. Only action 1 (ACTION_UP)
     // schedules the end-of-scroll check.
     this.scrollView.setOnTouchListener(new View.OnTouchListener()
@@ -318,7 +318,7 @@ public class CommunityPostsDetailActivity extends CrossProcessAcitivty
     if (this.isEnd != 1) {
       hasMore = true;
     }
-    this.footerView.setHasMore(hasMore);
+    this.footerView.setEnabled(hasMore);
     this.footerView.hideProgress();
     this.footerView.setFooterVisible(hasMore);
   }

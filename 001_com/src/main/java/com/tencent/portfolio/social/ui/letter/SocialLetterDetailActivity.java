@@ -234,7 +234,7 @@ public class SocialLetterDetailActivity extends TPBaseFragmentActivity {
             @Override
             public void onScrollStateChanged(AbsListView absListView, int i) {
                 if (mFaceKeyboardView != null) {
-                    mFaceKeyboardView.collapse();
+                    mFaceKeyboardView.collapseExpression();
                 }
             }
 

@@ -85,7 +85,7 @@ public class CircleCameraActivity extends TPBaseActivity implements CircleMutiPi
                 // After the picture is queued, the manager reports back through
                 // submitCircleMutiPicComplete.
                 CircleMutiPicManager.getInstance().addPendingPicture(imagePath);
-                CircleMutiPicManager.getInstance().setCallback(this);
+                CircleMutiPicManager.getInstance().startSubmit(this);
             }
         } else {
             // Any result other than OK, including when the user backs out of the camera, tells

@@ -128,14 +128,14 @@ public class CircleImageCutActivity extends TPBaseActivity {
         this.showCommonLoading("");
         ArrayList<Image> clipImageArr = new ArrayList<Image>();
         clipImageArr.add(clipImage);
-        PublishDataManager.getInstance().a(clipImageArr, "avatar", new PublishDataManager.INotifyPublishSHYImages(){
+        PublishDataManager.getInstance().uploadShyImages(clipImageArr, new PublishDataManager.INotifyPublishSHYImages(){
 
             public void onUploadSucceeded(ArrayList<String> contentImgUrls) {
                 CircleMutiPicManager.getInstance().reset();
                 Intent intent = new Intent();
                 Bundle bundle = new Bundle();
                 bundle.putStringArrayList("imageUrls", contentImgUrls);
-                bundle.putStringArrayList("imagePaths", CircleMutiPicManager.getInstance().k());
+                bundle.putStringArrayList("imagePaths", CircleMutiPicManager.getInstance().getSelectedUrls());
                 intent.putExtras(bundle);
                 CircleImageCutActivity.this.setResult(RESULT_OK, intent);
                 CircleImageCutActivity.this.finish();

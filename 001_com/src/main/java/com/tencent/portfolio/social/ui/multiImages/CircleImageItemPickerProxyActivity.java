@@ -172,9 +172,9 @@ public class CircleImageItemPickerProxyActivity extends TPBaseActivity {
         // The manager is a shared singleton. Reset it first so images from an earlier pick are not
         // uploaded again.
         circleMutiPicManager.reset();
-        circleMutiPicManager.source = source;
-        circleMutiPicManager.getImageList().add(image);
-        circleMutiPicManager.getImagePathList().add(savePath);
+        circleMutiPicManager.multiSelect = source;
+        circleMutiPicManager.getImages().add(image);
+        circleMutiPicManager.getSelectedUrls().add(savePath);
 
         // 上传并回传
         ArrayList<Image> imagesToUpload = new ArrayList<>();
@@ -196,7 +196,7 @@ public class CircleImageItemPickerProxyActivity extends TPBaseActivity {
         // 通过 CircleMutiPicManager 处理
         CircleMutiPicManager circleMutiPicManager = CircleMutiPicManager.getInstance();
         circleMutiPicManager.reset();
-        circleMutiPicManager.source = source;
+        circleMutiPicManager.multiSelect = source;
 
         ArrayList<Image> validImages = new ArrayList<>();
         // One timestamp is shared by the batch, and the uri index keeps names apart, e.g.
@@ -228,8 +228,8 @@ public class CircleImageItemPickerProxyActivity extends TPBaseActivity {
             image.order = String.valueOf(validImages.size() + 1);
             image.mLocalOperation = "UNPOST";
 
-            circleMutiPicManager.getImageList().add(image);
-            circleMutiPicManager.getImagePathList().add(savePath);
+            circleMutiPicManager.getImages().add(image);
+            circleMutiPicManager.getSelectedUrls().add(savePath);
             validImages.add(image);
         }
 
@@ -248,16 +248,16 @@ public class CircleImageItemPickerProxyActivity extends TPBaseActivity {
      * Resets the shared publish state, then uploads. Both callbacks set a result and finish.
      */
     private void publishImages(ArrayList<Image> images) {
-        PublishDataManager.getInstance().reset();
-        PublishDataManager.getInstance().publishSHYImages(images, publishScene, new PublishDataManager.INotifyPublishSHYImages() {
+        PublishDataManager.getInstance().clearImageUrls();
+        PublishDataManager.getInstance().uploadShyImages(images, new PublishDataManager.INotifyPublishSHYImages() {
             @Override
             public void onUploadSucceeded(ArrayList<String> imageUrlList) {
-                CircleMutiPicManager.getInstance().finishPublish();
+                CircleMutiPicManager.getInstance().clearPending();
 
                 Intent resultIntent = new Intent();
                 Bundle bundle = new Bundle();
                 bundle.putStringArrayList("imageUrls", imageUrlList);
-                bundle.putStringArrayList("imagePaths", CircleMutiPicManager.getInstance().getImagePathList());
+                bundle.putStringArrayList("imagePaths", CircleMutiPicManager.getInstance().getSelectedUrls());
                 resultIntent.putExtras(bundle);
 
                 // On success the caller gets RESULT_CODE_OK (2), with upload URLs under

@@ -359,7 +359,7 @@ public class CircleWordsGallayView extends LinearLayout {
                     QLog.e("PublishSubjectActivity", "需要加载网络图 index：" + position + " url:" + url);
                     // A cached bitmap may come back at once, and the callback may deliver it again
                     // later.
-                    Bitmap bitmap1 = ImageLoader.load(url, holder.imageView, new ImageLoader.ImageLoaderCallback() {
+                    Bitmap bitmap1 = ImageLoader.loadWithFlags(url, holder.imageView, new ImageLoader.ImageLoaderCallback() {
                         @Override
                         public void completeGetImage(Bitmap paramBitmap, ImageView paramImageView, String paramString) {
                             QLog.e("PublishSubjectActivity", "网络图下载完成 url：" + paramString + " bitmap:" + paramBitmap);

@@ -923,7 +923,7 @@ public class LongArticleCommentActivity extends TPBaseActivity implements Portfo
      * ms first, and animationListener removes the comment when the animation ends.
      */
     private void doReportSubject(String subjectID) {
-        SocialDataCacheManager.getInstance().reportSubject(this, null, subjectID, 0);
+        SocialDataCacheManager.getInstance().reportSubjectWithView(this, null, subjectID, 0);
         if (longClickView == null) {
             removeLongClickComment();
         } else {

@@ -92,7 +92,7 @@ public class NewCommentListAdapter extends BaseAdapter {
             clickHolder.itemView = (View) convertView.findViewById(R.id.news_comments_item_view);
             clickHolder.container = (View) convertView.findViewById(R.id.news_comments_item_container);
             clickHolder.subjectView = (StockRssSubjectView) convertView.findViewById(R.id.news_comments_subject_view);
-            clickHolder.subjectView.setHiddenStockMode();
+            clickHolder.subjectView.setCommentMode();
             clickHolder.dividerView = (ImageView) convertView.findViewById(R.id.news_comments_lv_divider);
             convertView.setTag(clickHolder);
         } else {

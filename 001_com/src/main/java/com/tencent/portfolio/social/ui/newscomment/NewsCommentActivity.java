@@ -635,7 +635,7 @@ public class NewsCommentActivity extends TPBaseActivity implements PublishDataMa
     }
 
     private void hideAfterReport(String subjectId) {
-        SocialDataCacheManager.getInstance().reportComment(this, null, subjectId, 0);
+        SocialDataCacheManager.getInstance().reportSubjectWithView(this, null, subjectId, 0);
 
         // Without a remembered row view there is nothing to animate, so the comment is removed at
         // once.

@@ -485,8 +485,8 @@ AbsListView.OnScrollListener listScrollListener = new AbsListView.OnScrollListen
             // 设置指标 header数量
             fillIndicators();
             // 重新根据数据刷新数据
-            adapter.setObjList(mObjList);
-            adapter.setCompareEnabled(compareEnabled);
+            adapter.setDataList(mObjList);
+            adapter.setShowTongbi(compareEnabled);
             // 数据适配
             adapter.notifyDataSetChanged();
         }

@@ -465,7 +465,7 @@ public class FinanceListUSSliderView extends RelativeLayout {
 			FinanceSlideListItem item = items.get(position);
 			View v = getReusableView(0, convertView);
 			if(v instanceof USFinanceListSliderView) {
-				((USFinanceListSliderView)v).setData(item);
+				((USFinanceListSliderView)v).bindItem(item);
 			}
 			return v;
 		}
