@@ -22,8 +22,19 @@ public class StockDetailComponetImp: StockDetailComponent{
     override fun setData(data: Any?) {
         HSRiskDataCallCenter.getInstance().setTag(data)
     }
+    /**
+     * The call centre's (action, delegate) request is requestUserStatus. The component delegate's
+     * members stand under each other's shapes: the reply goes to onRiskError(Any?) and a failure's
+     * codes to onRiskIndex(Int, Int, Boolean).
+     */
     override fun requestRiskIndex(destatustp: Int, delegate: StockDetailComponent.IGetRiskIndexDelegate?): Int {
-        return HSRiskDataCallCenter.getInstance().requestRiskIndex(destatustp, delegate)
+        return HSRiskDataCallCenter.getInstance().requestUserStatus(destatustp, delegate?.let {
+            object : HSRiskDataCallCenter.IGetRiskIndexDelegate {
+                override fun onRequestSuccess(response: Any?) = it.onRiskError(response)
+                override fun onRequestFailed(connectionCode: Int, requestCode: Int, oriCache: Boolean) =
+                    it.onRiskIndex(connectionCode, requestCode, oriCache)
+            }
+        })
     }
     /**
      * The tab-index setter stores its argument as the screenshot content height.

@@ -1264,7 +1264,7 @@ class KLineSettingPanelPopupWindow(
         if (fragment is StockDetailsFragment) {
             // Used where new data must be computed (MA periods, adjustment type, AI lines turned
             // on). requestRender is used for toggles that only affect drawing.
-            fragment.refreshGraph(false, true, false)
+            fragment.adapter?.refreshData(false, true, false)
         }
     }
 

@@ -157,8 +157,8 @@ class HSGPNQSection1ChildrenProvider(
             0x0000, 0x0001 -> {
                 if (this.mNewsBuilder != null) {
                     count = this.mNewsBuilder.getItemCount(this.mCurrentType)
-                    if (this.mNewsBuilder.getExtraItemPosition(this.mCurrentType) >= 0) {
-                        // An extra item position adds one row to the news count.
+                    if (this.mNewsBuilder.getTotalCount(this.mCurrentType) >= 0) {
+                        // A total count of 0 or more adds the footer row to the news count.
                         count = this.mNewsBuilder.getItemCount(this.mCurrentType) + 0x0001
                     }
                     if (this.mCurrentType == 0x0001) {

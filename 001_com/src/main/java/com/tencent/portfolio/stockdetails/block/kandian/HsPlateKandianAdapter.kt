@@ -465,7 +465,7 @@ class HsPlateKandianAdapter (
                 holder.mBriefView.setContent(mHotStockdata?.brief)
             } else {
                 holder.mBriefView.showContent(mHotStockdata?.brief, false)
-                holder.mBriefView.expandableTextView.collapse()
+                holder.mBriefView.briefTextView.open()
             }
 
         } else {
