@@ -957,6 +957,10 @@ public class GFundGrahDataConverter
                 }
                 // 成交量
                 graphData.points[i].volume = (float) minuteLines.get(i).bargainCount;
+                // The lines carry only hour and minute; the date is the day's.
+                graphData.points[i].year = minuteData.date.year;
+                graphData.points[i].month = minuteData.date.month;
+                graphData.points[i].day = minuteData.date.day;
                 graphData.points[i].hour = minuteLines.get(i).time.hour;
                 graphData.points[i].minute = minuteLines.get(i).time.minute;
 

@@ -1,5 +1,7 @@
 package com.tencent.portfolio.graphics.data;
 
+import com.tencent.portfolio.common.data.TNumber;
+
 /**
  * One candle with its indicator values; date, period and type are packed into the key fields
  * compared by compareKey.
@@ -14,6 +16,11 @@ public class GKlineItem {
     public float amount;
     // Turnover rate of the candle, in percent.
     public float turnoverRate;
+    // The candle's previous close (e), its realtime (h) and day (g) turnover rate in percent, as
+    // the section statistics read them; null where the data carries none.
+    public TNumber e;
+    public TNumber h;
+    public TNumber g;
     public float issuePrice;
     public int tradeDays;
     public float openInterest;

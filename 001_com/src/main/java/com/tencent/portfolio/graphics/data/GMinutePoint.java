@@ -14,6 +14,9 @@ public class GMinutePoint {
     public float averagePrice;
     public float volume;
     public byte priceState;
+    public short year;
+    public byte month;
+    public byte day;
     public byte hour;
     public byte minute;
 

@@ -5,6 +5,7 @@ import android.graphics.Paint;
 import com.tencent.appconfig.PConfigurationCore;
 import com.tencent.portfolio.common.data.BaseStockData;
 import com.tencent.portfolio.common.data.MarketsStatus;
+import com.tencent.portfolio.common.data.TTime;
 import com.tencent.portfolio.graphics.uiconfig.ScaleProxy;
 import com.tencent.portfolio.graphics.utils.CommonHelper;
 import com.tencent.portfolio.graphics.utils.PercentLabelHelper;
@@ -683,6 +684,10 @@ public class GraphDataConverter {
         if (isHKZS)
           gMinuteData.points[i].volume *= 10000;
 
+        // The lines carry only hour and minute; the date is the day's.
+        gMinuteData.points[i].year = data.date.year;
+        gMinuteData.points[i].month = data.date.month;
+        gMinuteData.points[i].day = data.date.day;
         gMinuteData.points[i].hour = lines.get(pos).time.hour;
         gMinuteData.points[i].minute = lines.get(pos).time.minute;
 
@@ -983,9 +988,16 @@ public class GraphDataConverter {
         }
       }
 
+      // The day of each point: lineColors holds each day's share of the lines built above.
+      int pointDay = 0;
+      int pointDayEnd = dayCount > 0 ? gMinuteData.lineColors[0] : 0;
       // pointCount already includes padding, so the lines list must have at least pointCount
       // entries here. Otherwise get(i) throws and the catch returns false.
       for (int i = 0; i < gMinuteData.pointCount; i++) {
+        while (i >= pointDayEnd && pointDay < dayCount - 1) {
+          pointDay++;
+          pointDayEnd += gMinuteData.lineColors[pointDay];
+        }
         gMinuteData.points[i].price = (float) lines.get(i).price.doubleValue;
 
         if (!pureLine && (!(CommonHelper.roundDecimal(lines.get(i).price.doubleValue, gMinuteData.scaleType) < 0.000001))) {
@@ -998,6 +1010,10 @@ public class GraphDataConverter {
           gMinuteData.points[i].volume *= 10000;
 
         gMinuteData.points[i].averagePrice = (float) lines.get(i).avgPrice.doubleValue;
+        TTime pointDate = data.minuteDays.get(pointDay).date;
+        gMinuteData.points[i].year = pointDate.year;
+        gMinuteData.points[i].month = pointDate.month;
+        gMinuteData.points[i].day = pointDate.day;
         gMinuteData.points[i].hour = lines.get(i).time.hour;
         gMinuteData.points[i].minute = lines.get(i).time.minute;
 
@@ -1049,6 +1065,7 @@ public class GraphDataConverter {
     gKlineItem.openPrice = (float) klineItem.openPrice.doubleValue;
     gKlineItem.closePrice = (float) klineItem.closePrice.doubleValue;
     gKlineItem.turnoverRate = (float) klineItem.changeRate.doubleValue;
+    gKlineItem.g = klineItem.changeRate;
     if (klineItem.issuePrice != null) gKlineItem.issuePrice = (float) klineItem.issuePrice.doubleValue;
 
     gKlineItem.tradeDays = klineItem.tradeDays;

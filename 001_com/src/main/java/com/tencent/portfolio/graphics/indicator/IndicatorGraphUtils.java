@@ -536,7 +536,7 @@ public class IndicatorGraphUtils {
      * @param wnd       指标绘制区域
      * @param point     触摸点 Y 坐标
      * @param value     Y 坐标偏移量
-     * @param callback  提供成交量/成交额区域取值范围的回调
+     * @param callback  手势回调（为空时不取值；成交量/成交额区域的取值范围取自 KLineGraphics 绘制时记下的区域上下限）
      * @return 格式化后的数值字符串
      */
     public static String getValueAtY(int kline, GKlinesData stockData, Rect wnd,
@@ -567,11 +567,11 @@ public class IndicatorGraphUtils {
         switch (pixelWidth) {
             case 256: // 成交量
             case 273: // 成交额
-                maxValue = kline == 1 ? callback.getFirstIndicatorMax() : callback.getSecondIndicatorMax();
+                maxValue = kline == 1 ? KLineGraphics.indicatorMax1 : KLineGraphics.indicatorMax2;
                 if (kline == 1) {
-                    minValue = callback.getFirstIndicatorMin();
+                    minValue = KLineGraphics.indicatorMin1;
                 } else {
-                    minValue = callback.getSecondIndicatorMin();
+                    minValue = KLineGraphics.indicatorMin2;
                 }
                 // Interpolates from the touch position: the top of the window maps to maxValue and
                 // the bottom to minValue. With top=0, height=100, max=200, min=0, point=25 and

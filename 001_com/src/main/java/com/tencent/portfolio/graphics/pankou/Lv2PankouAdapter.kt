@@ -38,7 +38,7 @@ import com.tencent.portfolio.skin.utils.SkinResourcesUtils
 import com.tencent.portfolio.stockdetails.delegatequeue.hs.data.BuySellOrderResp
 import com.tencent.portfolio.stockdetails.delegatequeue.hs.request.HsDelegateQueueCallCenter
 import com.tencent.portfolio.stockdetails.delegatequeue.hs.request.IHsDelegateQueueCallback
-import com.tencent.portfolio.stockdetails.graphprovider.delegatequeue.HSDelegateQueueModule
+import com.tencent.portfolio.stockdetails.graphprovider.delegateQUeue.HSDelegateQueueModule
 import com.tencent.portfolio.widget.IconfontTextView
 import com.tencent.portfolio.widget.PureSingleLineTextView
 import pl.droidsonroids.gif.GifDrawable

@@ -38,7 +38,6 @@ abstract class BaseStockKlineDataRequest(callback: TPAsyncRequest.TPAsyncRequest
                     version,
                     mGraphType,
                     prec,
-                    mReqStockData,
                     shouldFillNodes()
                 )
                 val klineData = KLineData()

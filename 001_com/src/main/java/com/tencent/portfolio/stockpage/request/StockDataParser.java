@@ -22,8 +22,10 @@ import com.tencent.portfolio.stockpage.data.MinuteLine;
 import com.tencent.portfolio.stockpage.data.OfPriceData;
 import com.tencent.portfolio.stockpage.data.OfPriceItem;
 import com.tencent.portfolio.stockpage.data.RealtimeLongFU;
+import com.tencent.portfolio.stockpage.data.RealtimeLongHDFU;
 import com.tencent.portfolio.stockpage.data.RealtimeLongHK;
 import com.tencent.portfolio.stockpage.data.RealtimeLongHS;
+import com.tencent.portfolio.stockpage.data.RealtimeLongSP;
 import com.tencent.portfolio.stockpage.data.RealtimeLongUK;
 import com.tencent.portfolio.stockpage.data.RealtimeLongUS;
 import com.tencent.portfolio.stockpage.data.RealtimeLongWH;
@@ -35,6 +37,7 @@ import com.tencent.portfolio.stockpage.data.StockGraphType;
 import com.tencent.portfolio.stockpage.data.TransactionDetailData;
 import com.tencent.portfolio.stockpage.data.TransactionDetailItemTimeItem;
 import com.tencent.portfolio.stockpage.data.USMarketBefore;
+import com.tencent.portfolio.stockpage.util.StockPageUtils;
 
 import java.util.ArrayList;
 
@@ -1262,6 +1265,150 @@ public class StockDataParser {
         obj.isNullData = false;
     }
 
+    /* ---------- SP realtime parsing ---------- */
+
+    /**
+     * Spot goods quote. RealtimeLongSP holds RealtimeLongFU's fields less the order book, so the
+     * array under the code is read at parseFuRealtime's positions (9-28, the order book, skipped).
+     */
+    public static void parseQtData(boolean isRestore, JSONObject bodyDic, RealtimeLongSP obj, BaseStockData stockData)
+            throws Exception {
+        if (isRestore && !obj.isNullData) {
+            return;
+        }
+        if (!isRestore && bodyDic.has("market")) {
+            String statuses = bodyDic.getString("market"); // 市场状态
+            if (statuses != null && statuses.startsWith("[")) {
+                JSONArray jsonArray = bodyDic.getJSONArray("market");
+                if (jsonArray.length() > 0) {
+                    statuses = jsonArray.getString(0);
+                }
+            }
+
+            MarketsStatus.shared().setMarketsStatue(statuses);
+        }
+
+        JSONArray jsonArray = bodyDic.optJSONArray(stockData.mStockCode.toString(12));
+        if (jsonArray == null || jsonArray.length() == 0) {
+            return;
+        }
+
+        obj.isDelay = jsonArray.getString(0).equalsIgnoreCase("delay"); // delay(延迟数据)
+
+        stockData.mStockName = jsonArray.getString(1); // 证券名称
+        obj.latestPrice = TNumber.stringToNumber(jsonArray.getString(3)); // 最新价
+        obj.cqYesterday = TNumber.stringToNumber(jsonArray.getString(4)); // 前一交易日收盘价
+        obj.cqToday = TNumber.stringToNumber(jsonArray.getString(5)); // 当日开盘价
+        if (jsonArray.getString(6) != null && jsonArray.getString(6).length() > 0) {
+            obj.totalBargain = Double.parseDouble(jsonArray.getString(6));
+        }
+        if (jsonArray.getString(7) != null && jsonArray.getString(7).length() > 0) {
+            obj.outQ = Double.parseDouble(jsonArray.getString(7));
+        }
+        if (jsonArray.getString(8) != null && jsonArray.getString(8).length() > 0) {
+            obj.inQ = Double.parseDouble(jsonArray.getString(8));
+        }
+        obj.latestBargain = TNumber.stringToNumber(jsonArray.getString(29)); // 最近成交
+        obj.createTime = TTime.stringToDate(jsonArray.getString(30), 126); // 时间
+        obj.priceUD = TNumber.stringToNumber(jsonArray.getString(31)); // 涨跌
+        obj.priceUDPercent = TNumber.stringToNumber(jsonArray.getString(32)); // 涨跌幅
+        obj.highestPrice = TNumber.stringToNumber(jsonArray.getString(33)); // 最高
+        obj.lowestPrice = TNumber.stringToNumber(jsonArray.getString(34)); // 最低
+        obj.currency = jsonArray.getString(35); // 货币类型
+        if (jsonArray.getString(36) != null && jsonArray.getString(36).length() > 0) {
+            obj.bargainCount = Double.parseDouble(jsonArray.getString(36));
+        }
+        obj.bargainMoney = TNumber.stringToNumber(jsonArray.getString(37)); // 成交额
+        obj.holdCount = TNumber.stringToNumber(jsonArray.getString(38)); // 持仓量
+        obj.riZengCang = TNumber.stringToNumber(jsonArray.getString(39)); // 日增仓
+        stockData.mStockStatus = parseIndicator(jsonArray.getString(40));
+
+        obj.yesterdayDealPrice = TNumber.stringToNumber(jsonArray.getString(41)); // 昨日结算价
+        obj.lastDay = jsonArray.getString(42);
+        obj.swingDay = TNumber.stringToNumber(jsonArray.getString(43)); // 振幅
+        obj.highLowWater = TNumber.stringToNumber(jsonArray.getString(44));
+        obj.averagePrice = TNumber.stringToNumber(jsonArray.getString(45)); // 平均
+        obj.englishName = jsonArray.getString(46); // 英文名称
+        obj.profitPerOne = TNumber.stringToNumber(jsonArray.getString(47));
+        obj.highestPricePerYear = TNumber.stringToNumber(jsonArray.getString(48)); // 52周最高
+        obj.lowestPricePerYear = TNumber.stringToNumber(jsonArray.getString(49)); // 52周最低
+        obj.weicha = TNumber.stringToNumber(jsonArray.getString(50));
+        obj.maketPE = TNumber.stringToNumber(jsonArray.getString(51));
+        obj.dividendPE = TNumber.stringToNumber(jsonArray.getString(52));
+        obj.totalMC = TNumber.stringToNumber(jsonArray.getString(53));
+        obj.yearZdf = TNumber.stringToNumber(jsonArray.getString(54)); // 年涨跌幅
+        obj.fiveDayZdf = TNumber.stringToNumber(jsonArray.getString(55)); // 5日涨跌幅
+        obj.stockType = jsonArray.getString(56);
+
+        obj.roe = jsonArray.getString(57);
+        obj.roa = jsonArray.getString(58);
+
+        obj.isNullData = false;
+    }
+
+    /* ---------- HDFU realtime parsing ---------- */
+
+    /**
+     * HK derivative futures quote. The array under the code opens as every market's does (0 delay,
+     * 1 name, 2 code, 3 latest, 4 previous close, 5 open) and goes on in RealtimeLongHDFU's field
+     * order: 6 previous settlement, 7 open interest, 8 its change, 9 expiry, 10 time, 11-12 change and
+     * percent, 13-14 high/low, 15 volume, 16 turnover, 17 status, 18-19 52-week high/low, 20 type,
+     * 21 related code, 22 currency, 23 average price, 24 reserved.
+     */
+    public static void parseHdFuRealtimeData(boolean isRestore, JSONObject bodyDic, RealtimeLongHDFU obj,
+                                             BaseStockData stockData) throws Exception {
+        if (isRestore && !obj.isNullData()) {
+            return;
+        }
+        if (!isRestore && bodyDic.has("market")) {
+            String statuses = bodyDic.getString("market"); // 市场状态
+            if (statuses != null && statuses.startsWith("[")) {
+                JSONArray jsonArray = bodyDic.getJSONArray("market");
+                if (jsonArray.length() > 0) {
+                    statuses = jsonArray.getString(0);
+                }
+            }
+
+            MarketsStatus.shared().setMarketsStatue(statuses);
+        }
+
+        JSONArray jsonArray = bodyDic.optJSONArray(stockData.mStockCode.toString(12));
+        if (jsonArray == null || jsonArray.length() == 0) {
+            return;
+        }
+
+        obj.setDelay(jsonArray.getString(0).equalsIgnoreCase("delay")); // delay(延迟数据)
+        obj.setStockName(jsonArray.getString(1));
+        stockData.mStockName = obj.getStockName(); // 证券名称
+        obj.setStockCode(jsonArray.getString(2));
+        obj.setLatestPrice(TNumber.stringToNumber(jsonArray.getString(3))); // 最新价
+        obj.setCqYesterday(TNumber.stringToNumber(jsonArray.getString(4))); // 昨收
+        obj.setCqToday(TNumber.stringToNumber(jsonArray.getString(5))); // 今开
+        obj.setYesterdayDealPrice(TNumber.stringToNumber(jsonArray.getString(6))); // 昨结算
+        obj.setHoldCount(TNumber.stringToNumber(jsonArray.getString(7))); // 持仓量
+        obj.setRiZengCang(TNumber.stringToNumber(jsonArray.getString(8))); // 日增仓
+        obj.setValidDate(jsonArray.getString(9));
+        obj.setCreateTime(TTime.stringToDate(jsonArray.getString(10), 126)); // 时间
+        obj.setPriceUD(TNumber.stringToNumber(jsonArray.getString(11))); // 涨跌
+        obj.setPriceUDPercent(TNumber.stringToNumber(jsonArray.getString(12))); // 涨跌幅
+        obj.setHighestPrice(TNumber.stringToNumber(jsonArray.getString(13))); // 最高
+        obj.setLowestPrice(TNumber.stringToNumber(jsonArray.getString(14))); // 最低
+        obj.setBargainCount(TNumber.stringToNumber(jsonArray.getString(15))); // 成交量
+        obj.setBargainMoney(TNumber.stringToNumber(jsonArray.getString(16))); // 成交额
+        obj.setStockStatus(jsonArray.getString(17));
+        stockData.mStockStatus = parseIndicator(obj.getStockStatus());
+        obj.setHighestPricePerYear(TNumber.stringToNumber(jsonArray.getString(18))); // 52周最高
+        obj.setLowestPricePerYear(TNumber.stringToNumber(jsonArray.getString(19))); // 52周最低
+        obj.setStockType(jsonArray.getString(20));
+        obj.setRelatedStockCode(jsonArray.getString(21));
+        obj.setCurrency(jsonArray.getString(22));
+        obj.setAvgPrice(TNumber.stringToNumber(jsonArray.getString(23))); // 均价
+        if (jsonArray.length() > 24) {
+            obj.setPreserved(jsonArray.getString(24));
+        }
+        obj.setNullData(false);
+    }
+
     /* ---------- Time-series parsing ---------- */
 
     public static MinuteData parseMinuteData(JSONObject obj, TNumber yesterdayPrice) throws Exception {
@@ -1563,6 +1710,21 @@ public class StockDataParser {
         return buildMinute5DayData(jsonArray, 276, cqYesterday);
     }
 
+    /**
+     * HK derivative futures: each earlier day padded to the market's day length
+     * (StockPageUtils.getMarketCode).
+     */
+    public static Minute5DayData parseMinute5DayHdFu(JSONArray jsonArray, TNumber cqYesterday, BaseStockData stockData) {
+        return buildMinute5DayData(jsonArray, StockPageUtils.getMarketCode(stockData), cqYesterday);
+    }
+
+    /**
+     * Spot goods: each earlier day padded to the market's day length (StockPageUtils.getMarketCode).
+     */
+    public static Minute5DayData parseMinute5DayDataSP(JSONArray jsonArray, TNumber cqYesterday, BaseStockData stockData) {
+        return buildMinute5DayData(jsonArray, StockPageUtils.getMarketCode(stockData), cqYesterday);
+    }
+
     /* ---------- K-line parsing ---------- */
 
     public static ArrayList<KLineItem> parseKLineItems(JSONArray jsonArray, int graphType, String issuePrice) {
@@ -1789,6 +1951,32 @@ public class StockDataParser {
         return data.klineItems;
     }
 
+
+    /**
+     * The "nodes" rows of the K-line replies, read as parseKLineItemsWithVersion reads the period
+     * arrays of the per-stock replies (prec handed on as the Java twins hand it). With fillNodes
+     * (minute K-lines) a node with no trade, all four prices 0, takes the previous node's close,
+     * as parseMinuteData carries the last price into a minute with no trade.
+     */
+    public static ArrayList<KLineItem> parseKlineNodes(JSONArray nodes, String version, int graphType, String prec,
+                                                       boolean fillNodes) {
+        ArrayList<KLineItem> items = parseKLineItemsWithVersion(nodes, version, graphType, prec);
+        if (items == null || !fillNodes) {
+            return items;
+        }
+        for (int i = 1; i < items.size(); i++) {
+            KLineItem item = items.get(i);
+            if (item.openPrice.doubleValue == 0 && item.closePrice.doubleValue == 0
+                    && item.highPrice.doubleValue == 0 && item.lowPrice.doubleValue == 0) {
+                TNumber lastClose = items.get(i - 1).closePrice;
+                item.openPrice = lastClose.clone();
+                item.closePrice = lastClose.clone();
+                item.highPrice = lastClose.clone();
+                item.lowPrice = lastClose.clone();
+            }
+        }
+        return items;
+    }
 
     /* ---------- Transaction detail parsing ---------- */
 

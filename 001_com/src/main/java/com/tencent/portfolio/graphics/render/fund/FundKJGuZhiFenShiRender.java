@@ -104,7 +104,7 @@ public class FundKJGuZhiFenShiRender extends BaseRender {
     // 更新成交量纵坐标
     private void updateVolumeLabels(GFundKJGuZhiMinuteData data) {
         if (volumeLabels != null) {
-            volumeLabels.drawPriceLabels(data.volumeData.volumes, data.priceData.values, 1, 2, 2, 0, data.minValue, data.maxValue);
+            volumeLabels.drawPriceLabels(data.percentLabel.percentValues, data.priceLabel.ticks, 1, 2, 2, 0, data.minValue, data.maxValue);
         }
     }
 

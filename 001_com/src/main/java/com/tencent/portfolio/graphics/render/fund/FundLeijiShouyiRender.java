@@ -107,7 +107,7 @@ public class FundLeijiShouyiRender extends BaseRender {
             RectF rect = ScaleProxy.getRectForMode(id);
             horizontalLabels.updateBounds(rect);
 
-            horizontalLabels.drawLabels(data.labels, data.wndDataLeftPos, data.lineArray.getCurrBlockTail(), data.lineArray.getMaxIndex(), data.fullShowCount, data.labelPositions, 0, horizontalPanelHeight);
+            horizontalLabels.drawLabels(data.graphPaddingLeft, data.wndDataLeftPos, data.lineArray.getCurrBlockTail(), data.lineArray.getMaxIndex(), data.fullShowCount, data.horizontalLabels, 0, horizontalPanelHeight);
         }
     }
 

@@ -188,7 +188,7 @@ public class FundLineRender extends BaseRender
 
         RectF bottomBounds = ScaleProxy.getRectForMode(panelId);
         this.horizontalLabels.updateBounds(bottomBounds);
-        horizontalLabels.setLabelValues(fundLineData.graphPaddingLeft, fundLineData.wndDataLeftPos, fundLineData.lineArray.getCurrBlockTail(),
+        horizontalLabels.drawLabels(fundLineData.graphPaddingLeft, fundLineData.wndDataLeftPos, fundLineData.lineArray.getCurrBlockTail(),
                 fundLineData.lineArray.getMaxIndex(), fundLineData.fullShowCount, fundLineData.horizontalLabels,
                 0,this.labelHeight);
     }

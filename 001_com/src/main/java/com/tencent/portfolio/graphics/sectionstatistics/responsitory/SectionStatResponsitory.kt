@@ -117,9 +117,9 @@ object SectionStatResponsitory {
             }
             sectionHslVal += hsl
         }
-        // 这些市场在 C 为 6 或 7 时不统计换手率.
+        // 这些市场在 dataType 为 6 或 7 时不统计换手率.
         val isHSZSHour = ((data.stockData.isHSZS() || data.stockData.isHSPT() || data.stockData.isUSMarket() || data.stockData.isHKMarket())
-                    && (data.C == 6 || data.C == 7))
+                    && (data.dataType.toInt() == 6 || data.dataType.toInt() == 7))
 
         if (isHSZSHour) {
             hslIsInvalid = true
@@ -128,10 +128,10 @@ object SectionStatResponsitory {
         statData.lowestPrice = sectionLowPrice
         // 区间成交量.
         statData.cjl = if (isCalcCjl) sectionCjl else -1.0
-        statData.cjlUnit = data.y
+        statData.cjlUnit = data.gap
         // 区间成交额.
         statData.cje = if (isCalcCje) sectionCje else -1.0
-        statData.cjeUnit = data.z
+        statData.cjeUnit = data.scaleStep
         // 区间换手率.
         statData.hsl = if (hslIsInvalid) -1.0 else (if (GGraphDataRegister.isGroupThree(regid)) sectionHslVal / 100 else sectionHslVal)
         // Guard against dividing by a zero base price; zf and sectionZdf then keep their defaults.

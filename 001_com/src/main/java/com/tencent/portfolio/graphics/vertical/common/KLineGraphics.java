@@ -757,7 +757,7 @@ public class KLineGraphics {
         // An unmatched type draws nothing.
         switch (type) {
             case 272:
-                IndicatorGraphUtils.drawSpecialIndicator(canvas, paint, rect, klinesData, part, init);
+                IndicatorGraphUtils.drawVolumeMa(canvas, paint, rect, klinesData, part, init);
                 break;
             case 273:
                 drawSecondaryVolumeChart(canvas, paint, rect, klinesData, part, init);
@@ -787,10 +787,10 @@ public class KLineGraphics {
                 IndicatorGraphUtils.drawRsi(canvas, paint, rect, klinesData, part, init);
                 break;
             case 264:
-                IndicatorGraphUtils.drawAdtmIndicator(canvas, paint, rect, klinesData, part, init);
+                IndicatorGraphUtils.drawVolumeBars(canvas, paint, rect, klinesData, part, init);
                 break;
             case 265:
-                IndicatorGraphUtils.drawExtendedIndicator(canvas, paint, rect, klinesData, part, init);
+                IndicatorGraphUtils.drawSingleLine(canvas, paint, rect, klinesData, part, init);
                 break;
             default:
                 break;
@@ -1038,9 +1038,7 @@ public class KLineGraphics {
         if (canvas == null || paint == null || rect == null || klinesData == null)
             return;
 
-        // Unlike drawVolumeChart, this chart is gated by isDisplayablePeriod rather than the stock
-        // type.
-        if(!CommonHelper.isDisplayablePeriod(klinesData))
+        if(!CommonHelper.isNotForexOrUkIndex(klinesData))
             drawUnsupportedStockTypeForIndicators(canvas, paint, rect);
         else{
             float l = rect.left;

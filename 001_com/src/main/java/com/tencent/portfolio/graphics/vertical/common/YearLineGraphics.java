@@ -299,7 +299,7 @@ public class YearLineGraphics {
      */
 
     private static void drawKLineBarsAndMa(Canvas por_canvas, Paint paint, RectF rect, GKlinesData klinesData) {
-        if (!CommonHelper.supportsKLineIndicator(klinesData)) {
+        if (!CommonHelper.isNotForexOrUkIndex(klinesData)) {
             Paint.Style lastStyle = paint.getStyle();
             paint.setAntiAlias(true);
 
