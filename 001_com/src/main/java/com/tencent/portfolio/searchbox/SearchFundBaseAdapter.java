@@ -147,6 +147,8 @@ public class SearchFundBaseAdapter extends BaseExpandableListAdapter
     interface ViewOperationInterface
     {
         void refresh();
+
+        void onShowMore();
     }
 
     public ViewOperationInterface viewOperation;

@@ -85,9 +85,9 @@ class StockDailyTaskControl(private val mStockPage: IStockPageHandle) : IStockPa
         taskRequest!!.requestStockTaskInfo(stockData!!, object : StockTaskRequest.StockRequestCallback {
             override fun onSuccess(data: StockDailyTaskJson) {
                 // No task is made when the stock already has more bubbles or the tab A/B test is
-                // on.
+                // on (the new-style stock page).
                 if (data != null && !StockTaskReqUtils.hasMoreBubble(stockData)
-                        && !AbtInfoCallCenter.getInstance().isTabAbtSupported()) {
+                        && !AbtInfoCallCenter.getInstance().isNewStyle()) {
                     currentTask = StockTaskReqUtils.doResponse(mStockPage, data)
                     currentTask?.apply {
                         currentTask!!.curStockData = stockData

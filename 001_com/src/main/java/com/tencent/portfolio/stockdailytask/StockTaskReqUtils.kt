@@ -194,7 +194,7 @@ object StockTaskReqUtils {
                 && stockPage is Activity) 
                 && !TPBannerBubbleManager.getInstance().hasShowingBubble(stockPage as (Activity), AdScene.STOCK_DETAILS_PAGE)
                 && !hasMoreBubble(stockData) 
-                && !AbtInfoCallCenter.getInstance().isStockTaskDisabled()
+                && !AbtInfoCallCenter.getInstance().isNewStyle()
     }
 
 

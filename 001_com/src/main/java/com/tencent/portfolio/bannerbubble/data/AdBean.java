@@ -47,6 +47,12 @@ public class AdBean implements Serializable {
     public String shortName;
     @SerializedName("name_ext")
     public String nameExt;
+    /**
+     * The hot-stock ad's experiment parameters: gpjj "gp" shows it in the stock list, "jj" in the
+     * fund list.
+     */
+    @SerializedName("abt_params")
+    public AbtParams abtParams;
     public ArrayList<String> name_list;
     public ArrayList<String> notshowScodes;
     public String report_info;

@@ -191,15 +191,15 @@ class KRPlayerView(context: Context) : FrameLayout(context), IKuiklyRenderViewEx
         when(functionName) {
             "player_preload" -> playerView.preload()
             "player_pause" -> {
-                // Without params, pause is delayed; an "immedPause" flag of true pauses
-                // immediately.
+                // The player views hold one pause (the video view ignores it during a
+                // full-screen switch), so the "immedPause" flag takes the same path.
                 if(params == null || params.size() <= 0) {
-                    playerView.delayPausePlayer()
+                    playerView.pause()
                 } else {
                     if(params.getMap(0).getBoolean("immedPause")) {
                         playerView.pause()
                     } else {
-                        playerView.delayPausePlayer()
+                        playerView.pause()
                     }
                 }
             }
@@ -209,13 +209,13 @@ class KRPlayerView(context: Context) : FrameLayout(context), IKuiklyRenderViewEx
                     // A given playDuration is applied as the start position before playback
                     // begins.
                     if(paramsHippy.containsKey("playDuration")) {
-                       playerView.updatePlayerProgress(paramsHippy.getInt("playDuration"))
+                       playerView.restoreProgress(paramsHippy.getInt("playDuration"), false)
                     }
                 }
                 playerView.play()
             }
             "player_stop" -> playerView.stop()
-            "fullScreen" -> playerView.enterToFullScreen()
+            "fullScreen" -> playerView.enterFullScreen()
             "player_resume" -> playerView.resume()
         }
         QLog.d(KRPlayerView::class.simpleName, "dispatchFunction ${functionName} ${playerView}")

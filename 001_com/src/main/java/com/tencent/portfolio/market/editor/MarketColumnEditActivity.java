@@ -246,8 +246,8 @@ public class MarketColumnEditActivity extends TPBaseFragmentActivity
 
         // 设置 ItemAnimator
         DefaultItemAnimator itemAnimator = new DefaultItemAnimator();
-        itemAnimator.a(300);
-        itemAnimator.b(0);
+        itemAnimator.setAddDuration(300);
+        itemAnimator.setRemoveDuration(0);
         groupRecyclerView.setItemAnimator(itemAnimator);
 
         //设置 Adapter

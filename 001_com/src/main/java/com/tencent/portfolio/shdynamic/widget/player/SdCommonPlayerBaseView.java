@@ -50,6 +50,18 @@ public abstract class SdCommonPlayerBaseView extends FrameLayout implements Hipp
     public void updateLiveInfo(HippyMap info) {
     }
 
+    /**
+     * Opens the player's full-screen page; a player without one does nothing.
+     */
+    public void enterFullScreen() {
+    }
+
+    /**
+     * Sets the position (ms) the next play starts from; a player without progress does nothing.
+     */
+    public void restoreProgress(int seekTarget, boolean isPlaying) {
+    }
+
     protected void requestAudioFocus() {
         // While a listener is held, repeated calls make no new focus request.
         if (audioFocusListener != null) {

@@ -93,8 +93,8 @@ class ClearAllProfitDataDialog(val context: Context) {
         view.post {
             val parent = view.parent as View
             val behavior = BottomSheetBehavior.from(parent)
-            behavior.b(false)
-            behavior.d(false)
+            behavior.isHideable = false
+            behavior.isDraggable = false
         }
 
         clearAllBtn = view.findViewById(R.id.clear_all_btn)

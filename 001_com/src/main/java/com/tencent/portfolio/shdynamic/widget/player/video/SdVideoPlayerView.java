@@ -1611,7 +1611,8 @@ public class SdVideoPlayerView extends SdCommonPlayerBaseView {
      * full-screen page can show it as a placeholder. The page is launched on the main thread
      * whether capture succeeds or fails.
      */
-    private void enterFullScreen() {
+    @Override
+    public void enterFullScreen() {
         if (!(getActivityContext() instanceof Activity)) {
             return;
         }
@@ -1908,7 +1909,8 @@ public class SdVideoPlayerView extends SdCommonPlayerBaseView {
     /**
      * The seek is recorded as pending either way, so a later play() starts from this position.
      */
-    private void restoreProgress(int seekTarget, boolean isPlaying) {
+    @Override
+    public void restoreProgress(int seekTarget, boolean isPlaying) {
         seekPending = true;
         this.seekTarget = seekTarget;
         this.userSeeking = true;
