@@ -22,7 +22,7 @@ internal class FollowUserResponseHandler(
                 view.requesting = false
                 if (response.code == 0) {
                     view.bridgeModule.toast("关注成功，可在「股友圈」看Ta动态~")
-                    view.attr.follow = true
+                    view.attr.isFollow = true
                 } else {
                     view.bridgeModule.toast("关注失败")
                 }
@@ -52,7 +52,7 @@ internal class FollowUserResponseHandler(
                     // follow as it was.
                     if (userListResponse.code == 0) {
                         view.bridgeModule.toast("关注成功，可在「股友圈」看Ta动态~")
-                        view.attr.follow = true
+                        view.attr.isFollow = true
                     } else {
                         view.bridgeModule.toast("关注失败")
                     }

@@ -61,7 +61,7 @@ class SubjectHeaderComposeView: QSBaseComposeView<SubjectHeaderComposeViewAttr, 
                         click {
                             // The same user_id is sent as "personid" here and as "to_openid" by
                             // the follow and unfollow requests.
-                            SubjectJumpUtils.jump(ctx.getPager(), "qqstock://CommunityUserCenter", JSONObject().apply {
+                            SubjectJumpUtils.jumpToUrl(ctx.getPager(), "qqstock://CommunityUserCenter", JSONObject().apply {
                                 put("personid", ctx.attr.subjectItem.origin.user_id)
                             })
                         }

@@ -17,7 +17,7 @@ class SubjectHeaderComposeViewAttr : QSBaseComposeAttr() {
     fun subjectItem(squareSubjectItem: SquareSubjectItem) {
         this.squareSubjectItem = squareSubjectItem
         subjectItem = squareSubjectItem.subjectItem!!
-        isFollow = subjectItem.isFollow()
+        isFollow = subjectItem.isFollow
     }
 
     /**

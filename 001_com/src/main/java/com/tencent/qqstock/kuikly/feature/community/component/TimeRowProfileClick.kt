@@ -14,7 +14,7 @@ internal class TimeRowProfileClick(private val view: SubjectHeaderComposeView) :
         // user_id is passed as-is under the "personid" key the user center page reads.
         params.put("personid", view.attr.subjectItem.origin.user_id)
 
-        SubjectJumpUtils.openPage(
+        SubjectJumpUtils.jumpToUrl(
             pager,
             "qqstock://CommunityUserCenter",
             params

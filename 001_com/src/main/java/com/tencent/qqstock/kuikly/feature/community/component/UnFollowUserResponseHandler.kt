@@ -22,7 +22,7 @@ internal class UnFollowUserResponseHandler(
                 view.requesting = false
                 if (response.code == 0) {
                     view.bridgeModule.toast("已取消关注")
-                    view.attr.follow = false
+                    view.attr.isFollow = false
                 } else {
                     view.bridgeModule.toast("取消关注失败")
                 }
@@ -52,7 +52,7 @@ internal class UnFollowUserResponseHandler(
                     // the current follow state.
                     if (userListResponse.code == 0) {
                         view.bridgeModule.toast("已取消关注")
-                        view.attr.follow = false
+                        view.attr.isFollow = false
                     } else {
                         view.bridgeModule.toast("取消关注失败")
                     }

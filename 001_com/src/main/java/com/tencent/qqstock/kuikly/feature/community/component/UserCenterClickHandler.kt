@@ -14,7 +14,7 @@ class UserCenterClickHandler(private val composeView: SubjectHeaderComposeView) 
         // The target page reads the user under the key "personid", so the key must not change.
         jsonObject.put("personid", composeView.attr.subjectItem.origin.user_id)
         // The pager is cast to IPager, and the cast throws if the pager is not one.
-        SubjectJumpUtils.jump(
+        SubjectJumpUtils.jumpToUrl(
             composeView.pager as IPager,
             "qqstock://CommunityUserCenter",
             jsonObject,

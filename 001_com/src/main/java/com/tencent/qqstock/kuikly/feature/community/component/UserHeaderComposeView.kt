@@ -17,7 +17,7 @@ import com.tencent.qqstock.kuikly.feature.community.model.UserMedal
 import com.tencent.qqstock.kuikly.feature.community.util.SubjectJumpUtils
 import com.tencent.qqstock.kuikly.widget.basic.addImage
 import com.tencent.qqstock.kuikly.widget.basic.addText
-import com.tencent.qqstock.kuikly.widget.basic.Row
+import com.tencent.qqstock.kuikly.widget.basic.addRow
 
 class UserHeaderComposeView : QSBaseComposeView<UserHeaderComposeViewAttr, UserHeaderComposeViewEvent>() {
 
@@ -38,7 +38,7 @@ class UserHeaderComposeView : QSBaseComposeView<UserHeaderComposeViewAttr, UserH
     override fun body(): ViewBuilder {
         val ctx = this
         return {
-            Row {
+            addRow {
                 attr {
                     height(scaleLimitedGear5(20f))
                     alignItemsCenter()
@@ -48,7 +48,7 @@ class UserHeaderComposeView : QSBaseComposeView<UserHeaderComposeViewAttr, UserH
                     // A tap anywhere in the row, avatar, name or medals, opens the user centre for
                     // this author's user_id.
                     click {
-                        SubjectJumpUtils.openUrl(
+                        SubjectJumpUtils.jumpToUrl(
                             ctx.pager,
                             "qqstock://CommunityUserCenter",
                             JSONObject().also {
@@ -95,7 +95,7 @@ class UserHeaderComposeView : QSBaseComposeView<UserHeaderComposeViewAttr, UserH
                             else
                                 ctx.theme.heavyGray
                         )
-                        maxWidth(190f.scaleToPageWidth())
+                        maxWidth(scaleToPageWidth(190f))
                         fontSize(scaleWithGear5(14f))
                         fontWeight500()
                         lines(1)

@@ -22,7 +22,7 @@ class UserNameTextAttr(private val composeView: SubjectHeaderComposeView) : (Tex
                 composeView.theme.heavyGray
             }
         )
-        attr.maxWidth(scaleToPageWidth(composeView, 190f))
+        attr.maxWidth(composeView.scaleToPageWidth(190f))
         attr.fontSize(composeView.scaleWithGear5(16f))
         attr.fontWeight500()
         // With maxWidth and one line, long names are clipped instead of pushing the medals out of

@@ -11,7 +11,7 @@ class UserRowBlock(private val composeView: SubjectHeaderComposeView) : (DivView
     override fun invoke(view: DivView) {
         view.attr(CenterItemsAttr)
         view.event(UserRowEvent(composeView))
-        addText(view, init = UserNameTextBlock(composeView))
+        view.addText(init = UserNameTextBlock(composeView))
         // Medals come after the name, so they sit to its right.
         view.vforIndex(UserMedalsProvider(composeView), MedalLoopBody(composeView))
     }

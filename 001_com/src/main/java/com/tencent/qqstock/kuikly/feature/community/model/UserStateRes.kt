@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * No defaults, so default Json needs both keys present; null values decode fine.
  */
 @Serializable
-internal open class UserStateRes(
+open class UserStateRes(
     val code: Int?,
     val data: UserStateResponse?
 )

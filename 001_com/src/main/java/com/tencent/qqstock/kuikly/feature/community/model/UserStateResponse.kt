@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * Snake_case keys come from property names or SerialName; each key must appear, possibly null.
  */
 @Serializable
-internal open class UserStateResponse(
+open class UserStateResponse(
     val error_msg: String?,
     val need_process: String?,
     val mod_times_left: Int?,

@@ -69,7 +69,7 @@ class CommunityUserActionUtils {
                     put("user-agent", "axios")
                 }
             ) { response, _, _ ->
-                if (requestHandler.getCancelCallback()) {
+                if (requestHandler.cancelCallback) {
                     return@httpRequest
                 }
                 try {
@@ -130,7 +130,7 @@ class CommunityUserActionUtils {
                 "我知道了"
             ) { index ->
                 if (index == 0) {
-                    SubjectJumpUtils.openUrl(ctx, "qqstock://CommunityAppeal", JSONObject())
+                    SubjectJumpUtils.jumpToUrl(ctx, "qqstock://CommunityAppeal", JSONObject())
                 }
             }
         }
@@ -144,7 +144,7 @@ class CommunityUserActionUtils {
                 } else {
                     "因头像昵称疑似违规，暂不支持发帖和互动，您可修改头像昵称来恢复权限，但系统维护期间不支持自主修改，建议使用系统默认头像昵称"
                 }
-            SubjectJumpUtils.openUrl(ctx, "qqstock://GlobalPopDialog", JSONObject().apply {
+            SubjectJumpUtils.jumpToUrl(ctx, "qqstock://GlobalPopDialog", JSONObject().apply {
                 put("action", "editProfile")
                 put("title", message)
                 // Default avatar and nickname may be null when the response has no default block.

@@ -5,7 +5,7 @@ import com.tencent.kuikly.core.views.DivView
 /**
  * An empty view that only fills the leftover space.
  */
-object FlexOneView : (DivView.() -> Unit) {
+object FlexOneView : ((DivView) -> Unit) {
 
     override fun invoke(view: DivView) {
         view.attr(FlexOneAttr)

@@ -5,7 +5,7 @@ import com.tencent.kuikly.core.views.DivAttr
 /**
  * Shared centering for the loading row; stateless, so one object serves every row.
  */
-object LoadingCenteredAttr  : (DivAttr.() -> Unit) {
+object LoadingCenteredAttr  : ((DivAttr) -> Unit) {
     override fun invoke(attr: DivAttr) {
         attr.justifyContentCenter()
         attr.alignItemsCenter()

@@ -8,7 +8,7 @@ import com.tencent.qqstock.kuikly.widget.basic.addRow
  */
 class LoadingColumnBuilder(
     private val view: NewsListPlayerView
-)  : (DivView.() -> Unit) {
+)  : ((DivView) -> Unit) {
     override fun invoke(column: DivView) {
         column.attr(LoadingOverlayAttr(view))
         column.addRow(LoadingRowBuilder(view))

@@ -8,7 +8,7 @@ import com.tencent.qqstock.kuikly.widget.basic.addColumn
  */
 class LoadingCondition(
     private val view: NewsListPlayerView
-)  : (ConditionView.() -> Unit) {
+)  : ((ConditionView) -> Unit) {
     override fun invoke(vif: ConditionView) {
         vif.addColumn(LoadingColumnBuilder(view))
     }

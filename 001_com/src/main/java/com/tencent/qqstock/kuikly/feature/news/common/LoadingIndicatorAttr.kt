@@ -7,7 +7,7 @@ import com.tencent.kuikly.core.views.ActivityIndicatorAttr
  */
 class LoadingIndicatorAttr(
     private val view: NewsListPlayerView
-)  : (ActivityIndicatorAttr.() -> Unit) {
+)  : ((ActivityIndicatorAttr) -> Unit) {
     override fun invoke(attr: ActivityIndicatorAttr) {
         // The theme picks between false and true, so the gray style changes with the theme.
         attr.isGrayStyle(view.theme.value(false, true))

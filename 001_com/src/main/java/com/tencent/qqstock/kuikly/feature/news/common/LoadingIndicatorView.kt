@@ -7,7 +7,7 @@ import com.tencent.kuikly.core.views.ActivityIndicatorView
  */
 class LoadingIndicatorView(
     private val view: NewsListPlayerView
-)  : (ActivityIndicatorView.() -> Unit) {
+)  : ((ActivityIndicatorView) -> Unit) {
     override fun invoke(indicator: ActivityIndicatorView) {
         indicator.attr(LoadingIndicatorAttr(view))
     }

@@ -9,7 +9,7 @@ import com.tencent.qqstock.kuikly.widget.basic.addText
  */
 class LoadingRowBuilder(
     private val view: NewsListPlayerView
-)  : (DivView.() -> Unit) {
+)  : ((DivView) -> Unit) {
     override fun invoke(row: DivView) {
         row.attr(LoadingCenteredAttr)
         // Child order sets the layout, so the label always follows the indicator.

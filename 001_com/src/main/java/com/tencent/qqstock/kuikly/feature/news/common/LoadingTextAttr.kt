@@ -8,7 +8,7 @@ import com.tencent.qqstock.kuikly.base.screen.scaleWithGear5
  */
 class LoadingTextAttr(
     private val view: NewsListPlayerView
-)  : (TextAttr.() -> Unit) {
+)  : ((TextAttr) -> Unit) {
     override fun invoke(attr: TextAttr) {
         attr.text("加载中")
         attr.fontSize(12.0f.scaleWithGear5(view))

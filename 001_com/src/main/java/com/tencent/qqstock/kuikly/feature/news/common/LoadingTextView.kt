@@ -7,7 +7,7 @@ import com.tencent.kuikly.core.views.TextView
  */
 class LoadingTextView(
     private val view: NewsListPlayerView
-)  : (TextView.() -> Unit) {
+)  : ((TextView) -> Unit) {
     override fun invoke(text: TextView) {
         text.attr(LoadingTextAttr(view))
     }

@@ -8,7 +8,7 @@ import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
  */
 class ProgressFillAttr(
     private val view: NewsListPlayerView
-)  : (DivAttr.() -> Unit) {
+)  : ((DivAttr) -> Unit) {
     override fun invoke(attr: DivAttr) {
         attr.backgroundColor(view.theme.primary)
         attr.height(2.0f.scaleLimitedGear5(view))

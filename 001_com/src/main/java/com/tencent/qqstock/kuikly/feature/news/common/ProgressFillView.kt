@@ -7,7 +7,7 @@ import com.tencent.kuikly.core.views.DivView
  */
 class ProgressFillView(
     private val view: NewsListPlayerView
-)  : (DivView.() -> Unit) {
+)  : ((DivView) -> Unit) {
     override fun invoke(fill: DivView) {
         fill.attr(ProgressFillAttr(view))
     }

@@ -9,7 +9,7 @@ import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
  */
 class ProgressTrackAttr(
     private val view: NewsListPlayerView
-)  : (DivAttr.() -> Unit) {
+)  : ((DivAttr) -> Unit) {
     override fun invoke(attr: DivAttr) {
         attr.justifyContentFlexStart()
         // Stretch lets a child fill the track's height.

@@ -9,7 +9,7 @@ import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
  */
 class VideoIconAttr(
     private val view: NewsListPlayerView
-)  : (ImageAttr.() -> Unit) {
+)  : ((ImageAttr) -> Unit) {
     override fun invoke(attr: ImageAttr) {
         attr.src("https://cdn.example/resources/shy/news/yaowen/white/video-big.png")
         attr.size(15.1f.scaleLimitedGear5(view), 17.85f.scaleLimitedGear5(view))

@@ -8,7 +8,7 @@ import com.tencent.qqstock.kuikly.widget.basic.addImage
  */
 class VideoIconColumn(
     private val view: NewsListPlayerView
-)  : (DivView.() -> Unit) {
+)  : ((DivView) -> Unit) {
     override fun invoke(column: DivView) {
         // Attributes and event are set before the image child is added.
         column.attr(VideoIconColumnAttr(view))

@@ -8,7 +8,7 @@ import com.tencent.qqstock.kuikly.widget.basic.addColumn
  */
 class VideoIconCondition(
     private val view: NewsListPlayerView
-)  : (ConditionView.() -> Unit) {
+)  : ((ConditionView) -> Unit) {
     override fun invoke(vif: ConditionView) {
         vif.addColumn(VideoIconColumn(view))
     }

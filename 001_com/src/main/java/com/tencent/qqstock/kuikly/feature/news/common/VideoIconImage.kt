@@ -7,7 +7,7 @@ import com.tencent.kuikly.core.views.ImageView
  */
 class VideoIconImage(
     private val view: NewsListPlayerView
-)  : (ImageView.() -> Unit) {
+)  : ((ImageView) -> Unit) {
     override fun invoke(image: ImageView) {
         image.attr(VideoIconAttr(view))
     }

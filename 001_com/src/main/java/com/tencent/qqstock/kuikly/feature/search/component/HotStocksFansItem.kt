@@ -13,7 +13,7 @@ import com.tencent.qqstock.kuikly.widget.basic.addText
  * Builder for the fans entry; same layout as the picker item but with only a leading spacer and no
  * divider, so it fits as the last item.
  */
-internal class HotStocksFansItem(private val view: HotStocksView) : (DivView.() -> Unit) {
+internal class HotStocksFansItem(private val view: HotStocksView) : ((DivView) -> Unit) {
     override fun invoke(view: DivView) {
         view.attr {
             flexDirectionRow()

@@ -13,7 +13,7 @@ import com.tencent.qqstock.kuikly.widget.basic.addText
  * Builder for the stock-picker entry in the hot-stocks row; the outer HotStocksView supplies
  * pager, modules, theme and scaling, while the invoke parameter is the row's own container.
  */
-internal class HotStocksPickItem(private val view: HotStocksView) : (DivView.() -> Unit) {
+internal class HotStocksPickItem(private val view: HotStocksView) : ((DivView) -> Unit) {
     override fun invoke(view: DivView) {
         view.attr {
             flexDirectionRow()

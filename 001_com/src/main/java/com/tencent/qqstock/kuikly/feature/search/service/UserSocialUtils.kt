@@ -113,7 +113,7 @@ object UserSocialUtils {
             "我知道了"
         ) { action: Int ->
             if (action == 0) {
-                SubjectJumpUtils.openScheme(ctx, "qqstock://CommunityAppeal", JSONObject())
+                SubjectJumpUtils.jumpToUrl(ctx, "qqstock://CommunityAppeal", JSONObject())
             }
         }
     }
@@ -125,7 +125,7 @@ object UserSocialUtils {
         } else {
             "因头像昵称疑似违规，暂不支持发帖和互动，您可修改头像昵称来恢复权限，但系统维护期间不支持自主修改，建议使用系统默认头像昵称"
         }
-        SubjectJumpUtils.openScheme(
+        SubjectJumpUtils.jumpToUrl(
             ctx,
             "qqstock://GlobalPopDialog",
             JSONObject().apply {

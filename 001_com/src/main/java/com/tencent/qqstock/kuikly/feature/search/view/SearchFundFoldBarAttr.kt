@@ -5,7 +5,7 @@ import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 
 internal class SearchFundFoldBarAttr(
     private val ctx: CSearchFundView
-): (DivAttr.() -> Unit) {
+): ((DivAttr) -> Unit) {
     /**
      * Fold bar: a full-width row 45 units high, density-scaled, with centered content on the
      * content-layer background.

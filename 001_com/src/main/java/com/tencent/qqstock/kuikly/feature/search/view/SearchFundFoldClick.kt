@@ -5,7 +5,7 @@ import com.tencent.qqstock.kuikly.module.TPReportModule
 
 internal class SearchFundFoldClick(
     private val ctx: CSearchFundView
-) : (ClickParams.() -> Unit) {
+) : ((ClickParams) -> Unit) {
     override fun invoke(it: ClickParams) {
         // Clearing the fold state is what collapses the list; the report is sent after it.
         ctx.stocksFoldState = false

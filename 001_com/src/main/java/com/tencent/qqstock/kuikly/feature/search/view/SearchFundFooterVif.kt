@@ -14,7 +14,7 @@ import com.tencent.qqstock.kuikly.module.TPReportModule
  */
 internal class SearchFundFooterVif(
     private val ctx: CSearchFundView
-) : (ConditionView.() -> Unit) {
+) : ((ConditionView) -> Unit) {
 
     override fun invoke(vif: ConditionView) {
 

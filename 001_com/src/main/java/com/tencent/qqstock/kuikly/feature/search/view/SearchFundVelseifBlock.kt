@@ -15,7 +15,7 @@ import com.tencent.qqstock.kuikly.module.TPReportModule
  * fileName SearchFundVelseifBlock
  * description 搜索基金velseif组件：列表、底部提示与底部留白
  */
-internal class SearchFundVelseifBlock(private val view: CSearchFundView) : (ConditionView.() ->Unit){
+internal class SearchFundVelseifBlock(private val view: CSearchFundView) : ((ConditionView) -> Unit){
     /**
      * Builds the fund result body in a fixed order: the rows, then exactly one footer from the
      * vif/velse pair, then a spacer.

@@ -297,7 +297,7 @@ class CommentEditor(
                             "我知道了"
                         ) { which: Int ->
                             if (which == 0) {
-                                SubjectJumpUtils.openScheme(
+                                SubjectJumpUtils.jumpToUrl(
                                     ctx,
                                     "qqstock://CommunityAppeal",
                                     JSONObject()
@@ -431,7 +431,7 @@ class CommentEditor(
                 }
             )
         } else if (ctx.pageData.isIOS()) {
-            SubjectJumpUtils.openScheme(
+            SubjectJumpUtils.jumpToUrl(
                 ctx,
                 "qqstock://SecurityCode",
                 JSONObject().apply {
@@ -440,7 +440,7 @@ class CommentEditor(
                     put("__pageStyle", 1)
                 })
         } else {
-            SubjectJumpUtils.openScheme(
+            SubjectJumpUtils.jumpToUrl(
                 ctx,
                 "qqstock://SHY",
                 JSONObject().apply {

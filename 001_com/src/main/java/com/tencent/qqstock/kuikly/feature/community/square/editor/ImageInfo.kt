@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Height and index are var, so they can change after decoding, while url and width cannot.
  */
 @Serializable
-internal class ImageInfo(
+class ImageInfo(
     val url: String?,
     var height: Int?,
     val width: Int?,

@@ -61,7 +61,7 @@ class SubjectEditor(val ctx: BasePager) {
         // value here.
         check { token: String ->
             sendToken = token
-            SubjectJumpUtils.openRoute(ctx, "qqstock://ShowFullEditor", getEditorParams())
+            SubjectJumpUtils.jumpToUrl(ctx, "qqstock://ShowFullEditor", getEditorParams())
             // The topic request and the listeners start after the route opens; topics fetched
             // before any content arrives are written to editorData, which is still null at that
             // point.

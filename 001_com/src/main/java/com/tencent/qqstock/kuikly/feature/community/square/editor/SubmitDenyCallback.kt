@@ -8,7 +8,7 @@ internal class SubmitDenyCallback(private val editor: SubjectEditor) : (Int) -> 
         // Button index 0 is the first action passed to showDialog, "去申诉", which opens the appeal
         // page.
         if (p1 == 0) {
-            SubjectJumpUtils.openUrl(
+            SubjectJumpUtils.jumpToUrl(
                 editor.ctx,
                 "qqstock://CommunityAppeal",
                 JSONObject()

@@ -162,7 +162,7 @@ class VideoTurnEditor(val ctx: BasePager, val videoModel: VideoModel) {
     }
 
     private fun openSecurityCode() {
-        SubjectJumpUtils.jump(
+        SubjectJumpUtils.jumpToUrl(
             ctx, "qqstock://SHY", JSONObject().apply {
                 put("p_key", "com.tencent.shy.securityCode")
                 put("p_showNav", false)
@@ -260,7 +260,7 @@ class VideoTurnEditor(val ctx: BasePager, val videoModel: VideoModel) {
                         "我知道了"
                     ) {
                         if (it == 0) {
-                            SubjectJumpUtils.jump(
+                            SubjectJumpUtils.jumpToUrl(
                                 ctx,
                                 "qqstock://CommunityAppeal",
                                 JSONObject()

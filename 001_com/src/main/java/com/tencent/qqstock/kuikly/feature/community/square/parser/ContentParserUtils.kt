@@ -277,21 +277,21 @@ fun formatContent(
                     }
                     2 -> {
                         // @ 提及
-                        contentItem = AtContentItem(text = title, code = code)
+                        contentItem = AtContentItem(text = title, personId = code)
                     }
                     3 -> {
                         // 直播
-                        contentItem = LiveContentItem(text = title, code = code)
+                        contentItem = LiveContentItem(text = title, liveId = code)
                     }
                     4 -> {
                         // 话题
-                        val topic = TopicContentItem(text = title, code = code)
+                        val topic = TopicContentItem(text = title, topicId = code)
                         contentItem = topic
                         formattedContent.extraInfo!!.topics.add(topic)
                     }
                     5 -> {
                         // 策略
-                        contentItem = StrategyContentItem(text = title, code = code)
+                        contentItem = StrategyContentItem(text = title, id = code)
                     }
                     else -> {}
                 }
@@ -312,7 +312,7 @@ fun formatContent(
 
                 // 市场代码转大写，取不到市场时使用原代码
                 val market = getMarket(code)?.market?.uppercase() ?: code
-                val stockContent = StockContentItem(text = title, code = code, market = market)
+                val stockContent = StockContentItem(text = title, symbol = code, symbolShow = market)
                 formattedContent.extraInfo!!.stocks.add(stockContent)
                 formattedContent.stocks.add(code)
 
@@ -343,8 +343,8 @@ fun formatContent(
     }
     formattedContent.pResult.add(
         PResultItem(
-            plain = filterPResult(resultA, linkMap),
-            slot = filterPResult(resultB, linkMap)
+            content_array = filterPResult(resultA, linkMap),
+            content_reply = filterPResult(resultB, linkMap)
         )
     )
 
@@ -460,7 +460,7 @@ fun replaceEmoji(content: String): List<ContentItem> {
             try {
                 if (mExpressMap.containsKey(aItem)) {
                     val src = mExpressMap[aItem]!!
-                    result.add(EmojiContentItem(src = src))
+                    result.add(EmojiContentItem(text = src))
                 } else {
                     result.add(PlainContentItem(text = aItem))
                 }

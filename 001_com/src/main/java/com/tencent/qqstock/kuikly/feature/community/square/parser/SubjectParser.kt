@@ -114,9 +114,9 @@ fun parseCommentIndexData(data: CommentIndexData, ctx: IPager): List<SubjectItem
                 sitem.retweet_count = if (item.retweet_count == null) null else item.retweet_count.toIntOrNull()
                 val subjectItem = SubjectItem(sitem)
                 // Owner "0" with status "2" or "3" skips the item entirely, so it is never added
-                // to the result; the isRemoved flag set here is not seen by anyone.
+                // to the result; the removed flag set here is not seen by anyone.
                 if (sitem.owner == "0" && (sitem.status == "2" || sitem.status == "3")) {
-                    subjectItem.isRemoved = true
+                    subjectItem.removed = true
                     return@forEach
                 }
                 if (!sitem.image_list.isNullOrEmpty()) {
@@ -126,7 +126,7 @@ fun parseCommentIndexData(data: CommentIndexData, ctx: IPager): List<SubjectItem
                 }
                 subjectItem.formatTime = formatPostDate(ctx, sitem.created_at)
                 subjectItem.operateTime = formatPostDate(ctx, sitem.operate_time)
-                subjectItem.follow = data.follow?.get(sitem.user_id)?.toString() == "1"
+                subjectItem.isFollow = data.follow?.get(sitem.user_id)?.toString() == "1"
                 if (subjectItem.subjectType.isTurn) {
                     if (subjectItem.origin.type == "12") {
                         subjectItem.origin.content = subjectItem.origin.title
@@ -138,7 +138,7 @@ fun parseCommentIndexData(data: CommentIndexData, ctx: IPager): List<SubjectItem
                         subjectItem.turnBean = SubjectItem(turnItem)
                         formatSubject(subjectItem.turnBean!!, ctx.acquireModule<CodecModule>("KRCodecModule"))
                     } else {
-                        subjectItem.isRemoved = true
+                        subjectItem.removed = true
                     }
                 }
                 formatSubject(subjectItem, ctx.acquireModule<CodecModule>("KRCodecModule"))
@@ -221,7 +221,7 @@ fun formatRelatedStock(subjectItem: SubjectItem) {
         origin.stock_name = curStock.name!!
     }
     origin.content?.let { content ->
-        subjectItem.relateStocks = filterRelatedStocks(content, curStock)
+        subjectItem.setRelateStocks(filterRelatedStocks(content, curStock))
     }
 }
 

@@ -28,7 +28,7 @@ internal class AtIconSpan(private val view: ShortSubjectView, private val item: 
                     // only when tapped.
                     put("personid", (item as AtContentItem).personId)
                 }
-                SubjectJumpUtils.openUrl(view.pager, "qqstock://CommunityUserCenter", params)
+                SubjectJumpUtils.jumpToUrl(view.pager, "qqstock://CommunityUserCenter", params)
 
                 // 上报点击埋点
                 val squareItem = SquareSubjectItem()

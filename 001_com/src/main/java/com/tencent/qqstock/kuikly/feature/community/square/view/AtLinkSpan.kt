@@ -27,7 +27,7 @@ internal class AtLinkSpan(private val item: ContentItem, private val view: Short
                     // a null personId is passed into the jump parameters unchanged.
                     put("personid", (item as AtContentItem).personId)
                 }
-                SubjectJumpUtils.openUrl(view.pager, "qqstock://CommunityUserCenter", params)
+                SubjectJumpUtils.jumpToUrl(view.pager, "qqstock://CommunityUserCenter", params)
 
                 // 上报点击埋点
                 val squareItem = SquareSubjectItem()

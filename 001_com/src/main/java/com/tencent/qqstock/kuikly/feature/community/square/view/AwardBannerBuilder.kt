@@ -7,7 +7,7 @@ import com.tencent.qqstock.kuikly.base.screen.scaleIntForDensity
 import com.tencent.qqstock.kuikly.base.screen.scaleIntForView
 import com.tencent.qqstock.kuikly.widget.basic.addImage
 import com.tencent.qqstock.kuikly.widget.basic.addText
-import com.tencent.qqstock.kuikly.widget.basic.Row
+import com.tencent.qqstock.kuikly.widget.basic.addRow
 
 class AwardBannerBuilder(private val view: SquareComposeView) : (ConditionView) -> Unit {
     override fun invoke(it: ConditionView) {
@@ -21,7 +21,7 @@ class AwardBannerBuilder(private val view: SquareComposeView) : (ConditionView) 
                 right(0f)
                 allCenter()
             }
-            Row {
+            addRow {
                 attr {
                     paddingLeft(view.scaleIntForView(16))
                     paddingRight(view.scaleIntForView(16))

@@ -2,7 +2,7 @@ package com.tencent.qqstock.kuikly.feature.community.square.view
 
 import com.tencent.kuikly.core.directives.vif
 import com.tencent.kuikly.core.views.DivView
-import com.tencent.qqstock.kuikly.widget.basic.Row
+import com.tencent.qqstock.kuikly.widget.basic.addRow
 import com.tencent.qqstock.kuikly.widget.basic.addText
 
 /** 整体纵向排列区块 */
@@ -14,7 +14,7 @@ internal class BannerColumn(
      */
     override fun invoke(divView: DivView) {
         divView.attr(BannerColumnAttr(view))
-        com.tencent.qqstock.kuikly.widget.basic.Row(BannerHeaderRow(view))
+        com.tencent.qqstock.kuikly.widget.basic.addRow(BannerHeaderRow(view))
 
         divView.addText { BannerLeadText(view)(this) }
         divView.addText { BannerSubTitleText(view)(this) }

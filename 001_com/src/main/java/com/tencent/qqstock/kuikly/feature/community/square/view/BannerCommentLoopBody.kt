@@ -2,7 +2,7 @@ package com.tencent.qqstock.kuikly.feature.community.square.view
 
 import com.tencent.kuikly.core.directives.LoopDirectivesView
 import com.tencent.qqstock.kuikly.feature.community.model.BannerCommentBean
-import com.tencent.qqstock.kuikly.widget.basic.Row
+import com.tencent.qqstock.kuikly.widget.basic.addRow
 
 internal class BannerCommentLoopBody(
     private val view: FeedBannerView,
@@ -12,6 +12,6 @@ internal class BannerCommentLoopBody(
      */
     override fun invoke(loopView: LoopDirectivesView<*>, item: Any?, index: Int, count: Int) {
         // index and count are unused, so each row depends only on its comment.
-        com.tencent.qqstock.kuikly.widget.basic.Row(BannerCommentRow(item as BannerCommentBean, view))
+        com.tencent.qqstock.kuikly.widget.basic.addRow(BannerCommentRow(item as BannerCommentBean, view))
     }
 }

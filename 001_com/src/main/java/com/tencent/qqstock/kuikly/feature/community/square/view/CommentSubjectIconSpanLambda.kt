@@ -14,7 +14,7 @@ class CommentSubjectIconSpanLambda(
         // are set.
         val squareSubjectItem = view.attr.squareSubjectItem!!
         val subjectItem = squareSubjectItem.subjectItem!!
-        val isLong = subjectItem.subjectType.isLong()
+        val isLong = subjectItem.subjectType.isLong
         // Glyph codes index into the QQStockNews icon font set below; changing the font requires
         // matching codes.
         span.text(if (isLong) "\ue60d" else "\ue60e")

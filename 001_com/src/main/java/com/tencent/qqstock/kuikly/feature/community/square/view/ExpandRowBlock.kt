@@ -9,7 +9,7 @@ import com.tencent.qqstock.kuikly.widget.basic.addText
 /** 展开全文按钮行 */
 internal class ExpandRowBlock(
     private val ctx: ShortSubjectView
-) : (DivView.() -> Unit) {
+) : ((DivView) -> Unit) {
     override fun invoke(divView: DivView) {
         divView.attr {
             // Pinned over the bottom-right corner of the text, one line tall, so that it covers

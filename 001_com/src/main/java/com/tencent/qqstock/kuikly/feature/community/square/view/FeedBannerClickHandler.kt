@@ -53,7 +53,7 @@ internal class FeedBannerClickHandler(
 
             params.put("p_url", "comment-detail-detail?${query}")
 
-            SubjectJumpUtils.jump(banner.pager, "qqstock://SHY", params)
+            SubjectJumpUtils.jumpToUrl(banner.pager, "qqstock://SHY", params)
 
             return
         }
@@ -62,7 +62,7 @@ internal class FeedBannerClickHandler(
         // path.
         if (banner.attr.squareBannerItem.feedsBanner?.type == "topic" && !banner.attr.squareBannerItem.feedsBanner?.id.isNullOrBlank()) {
 
-            SubjectJumpUtils.jump(
+            SubjectJumpUtils.jumpToUrl(
                 banner.pager,
                 "qqstock://SHY",
                 JSONObject().apply {
@@ -86,7 +86,7 @@ internal class FeedBannerClickHandler(
 
             params.put("p_url", "index?id=${banner.attr.squareBannerItem.feedsBanner!!.id}&pathname=community_square_entry")
 
-            SubjectJumpUtils.jump(event.pager, "qqstock://SHY", params)
+            SubjectJumpUtils.jumpToUrl(event.pager, "qqstock://SHY", params)
 
             return
         }

@@ -43,7 +43,7 @@ class HotPostRowBuilder(private val ctx: HotPostComposeView) : (DivView) -> Unit
                             params.put("index", "shequ")
                             // Tab 1 opens the hot list with the community index, then logs the
                             // symbol "more" tap.
-                            SubjectJumpUtils.jump(ctx.pager, "qqstock://ReMenBangDan", params)
+                            SubjectJumpUtils.jumpToUrl(ctx.pager, "qqstock://ReMenBangDan", params)
                             pager.acquireModule<TPReportModule>("KuiklyBridgeReportModule").trackCustomEvent("shequ_shouye_retie_hot_symbol_tap_more")
                         }
 
@@ -53,7 +53,7 @@ class HotPostRowBuilder(private val ctx: HotPostComposeView) : (DivView) -> Unit
                             params.put("p_url", "topicPlaza-topicPlaza")
                             // Tab 2 opens the topic plaza page in the comment system, then logs
                             // the topic "more" tap.
-                            SubjectJumpUtils.jump(pager, "qqstock://SHY", params)
+                            SubjectJumpUtils.jumpToUrl(pager, "qqstock://SHY", params)
                             pager.acquireModule<TPReportModule>("KuiklyBridgeReportModule").trackCustomEvent("shequ_shouye_retie_hot_topic_tap_more")
                         }
                     }

@@ -16,7 +16,7 @@ import com.tencent.qqstock.kuikly.feature.community.model.Subject
 import com.tencent.qqstock.kuikly.feature.community.util.Query
 import com.tencent.qqstock.kuikly.feature.community.util.SubjectJumpUtils
 import com.tencent.qqstock.kuikly.module.TPReportModule
-import com.tencent.qqstock.kuikly.widget.basic.Row
+import com.tencent.qqstock.kuikly.widget.basic.addRow
 import com.tencent.qqstock.kuikly.widget.basic.addImage
 import com.tencent.qqstock.kuikly.widget.basic.addText
 
@@ -60,7 +60,7 @@ class HotPostSubjectComposeView :
         val ctx = this
         return {
             vforIndex({ ctx._subjects }) { subject, i, count ->
-                Row {
+                addRow {
                     attr {
                         alignItemsCenter()
                         paddingLeft(12f)
@@ -94,7 +94,7 @@ class HotPostSubjectComposeView :
                                 "p_url",
                                 "comment-detail-detail?${query.toString()}"
                             )
-                            SubjectJumpUtils.jump(
+                            SubjectJumpUtils.jumpToUrl(
                                 ctx.pager,
                                 "qqstock://SHY",
                                 jsonObject

@@ -13,10 +13,10 @@ import com.tencent.qqstock.kuikly.base.screen.scaleWithGear3
 import com.tencent.qqstock.kuikly.feature.community.model.Symbol
 import com.tencent.qqstock.kuikly.feature.community.util.SubjectJumpUtils
 import com.tencent.qqstock.kuikly.module.TPReportModule
-import com.tencent.qqstock.kuikly.widget.basic.Blank
-import com.tencent.qqstock.kuikly.widget.basic.Column
+import com.tencent.qqstock.kuikly.widget.basic.addBlank
+import com.tencent.qqstock.kuikly.widget.basic.addColumn
 import com.tencent.qqstock.kuikly.widget.basic.addText
-import com.tencent.qqstock.kuikly.widget.basic.Row
+import com.tencent.qqstock.kuikly.widget.basic.addRow
 
 /**
  * 纯Kuikly热帖标的组件 Compose版
@@ -72,7 +72,7 @@ internal class HotPostSymbolsComposeView : QSBaseComposeView<HotPostSymbolsCompo
             return "$w.$bai%万股评"
         }
         else{
-            return "$num股评"
+            return "${num}股评"
         }
     }
 
@@ -130,7 +130,7 @@ internal class HotPostSymbolsComposeView : QSBaseComposeView<HotPostSymbolsCompo
         return {
             // 遍历_symbols，展示每个标的的信息，每个标的占一行
             vforIndex({ ctx._symbols }){symbol,index,count ->
-                Row {
+                addRow {
                     // 每行会竖直居中
                     attr {
                         alignItemsCenter()
@@ -152,7 +152,7 @@ internal class HotPostSymbolsComposeView : QSBaseComposeView<HotPostSymbolsCompo
                             val jsonObject = JSONObject()
                             jsonObject.put("p_key", "com.tencent.shy.commentSystem")
                             jsonObject.put("p_url", "comment-comment?symbol=${symbol.symbol}&name=${symbol.name}")
-                            SubjectJumpUtils.jump(ctx.pager,"qqstock://SHY",jsonObject)
+                            SubjectJumpUtils.jumpToUrl(ctx.pager,"qqstock://SHY",jsonObject)
                             // The tracking suffix is also 1-based, so the first row reports
                             // "..._tab_1".
                             this@event.pager.acquireModule<TPReportModule>("KuiklyBridgeReportModule").trackCustomEvent("shequ_shouye_retie_hot_comment_tab_${index + 1}")
@@ -180,7 +180,7 @@ internal class HotPostSymbolsComposeView : QSBaseComposeView<HotPostSymbolsCompo
                     }
 
                     // 股票名称+代码
-                    Column {
+                    addColumn {
                         attr{
                             alignItemsCenter()
                             marginLeft(ctx.scaleForDensity(33.5f))
@@ -234,7 +234,7 @@ internal class HotPostSymbolsComposeView : QSBaseComposeView<HotPostSymbolsCompo
 
                     // Blank sits between the comment count and the change text, so the change text
                     // ends up at the row's right edge.
-                    Blank {
+                    addBlank {
 
                     }
 
@@ -257,7 +257,7 @@ internal class HotPostSymbolsComposeView : QSBaseComposeView<HotPostSymbolsCompo
                                 jsonObject.put("code", symbol.symbol)
                                 jsonObject.put("name", symbol.name)
                                 jsonObject.put("pre_page_event", "community_square_entry")
-                                SubjectJumpUtils.jump(ctx.pager, "qqstock://StockDetail", jsonObject)
+                                SubjectJumpUtils.jumpToUrl(ctx.pager, "qqstock://StockDetail", jsonObject)
                                 // Uses the same 1-based suffix as the row click, but with the
                                 // hot_symbol prefix, so the two taps report separately.
                                 this@event.pager.acquireModule<TPReportModule>("KuiklyBridgeReportModule").trackCustomEvent("shequ_shouye_retie_hot_symbol_tab_${index + 1}")

@@ -17,10 +17,10 @@ import com.tencent.qqstock.kuikly.feature.community.util.SafeDecoder
 import com.tencent.qqstock.kuikly.feature.community.util.SubjectJumpUtils
 import com.tencent.qqstock.kuikly.module.CryptionModule
 import com.tencent.qqstock.kuikly.module.TPReportModule
-import com.tencent.qqstock.kuikly.widget.basic.Column
+import com.tencent.qqstock.kuikly.widget.basic.addColumn
 import com.tencent.qqstock.kuikly.widget.basic.addImage
 import com.tencent.qqstock.kuikly.widget.basic.addText
-import com.tencent.qqstock.kuikly.widget.basic.Row
+import com.tencent.qqstock.kuikly.widget.basic.addRow
 
 class HotPostTopicComposeView : QSBaseComposeView<HotPostTopicComposeViewAttr, HotPostTopicComposeViewEvent>() {
     internal var _topics by observableList<Topic>()
@@ -209,7 +209,7 @@ class HotPostTopicComposeView : QSBaseComposeView<HotPostTopicComposeViewAttr, H
             // There is one column per topic, and `index` matches the position used in
             // `_relatedStocks`.
             vforIndex({ ctx._topics }, { topic, index, _ ->
-                Column {
+                addColumn {
                     attr {
                         justifyContentCenter()
                         paddingLeft(ctx.scaleForDensity(12f))
@@ -222,7 +222,7 @@ class HotPostTopicComposeView : QSBaseComposeView<HotPostTopicComposeViewAttr, H
                             // `p_url`, and a null topic is sent as an empty string.
                             val encodedTopic = SafeDecoder.encodeSafe(cryption, topic.topic ?: "")
 
-                            SubjectJumpUtils.jumpToPage(ctx.getPager(), "qqstock://SHY", JSONObject().apply {
+                            SubjectJumpUtils.jumpToUrl(ctx.getPager(), "qqstock://SHY", JSONObject().apply {
                                 put("p_key", "com.tencent.shy.commentSystem")
                                 put("p_url", "topic-topic?topicId=" + topic.topic_id + "&topic=" + encodedTopic)
                             })
@@ -233,7 +233,7 @@ class HotPostTopicComposeView : QSBaseComposeView<HotPostTopicComposeViewAttr, H
                                 .trackCustomEvent("shequ_shouye_retie_hot_topic_tab_" + (index + 1))
                         }
                     }
-                    Row {
+                    addRow {
                         addImage {
                             attr {
                                 // The rank badge is picked by the 1-based position, so it uses the
@@ -256,7 +256,7 @@ class HotPostTopicComposeView : QSBaseComposeView<HotPostTopicComposeViewAttr, H
                     // Only the first two topics get the secondary row of stocks or counts. The
                     // third topic shows its title only.
                     vif({ index < 2 }) {
-                        Row {
+                        addRow {
                             attr {
                                 marginLeft(ctx.scaleLimitedGear3(22f))
                                 marginTop(ctx.scaleForDensity(5f))
@@ -265,7 +265,7 @@ class HotPostTopicComposeView : QSBaseComposeView<HotPostTopicComposeViewAttr, H
                             // falls back to the view and comment counts.
                             vif({ !ctx._relatedStocks[index]._relatedStocks.isEmpty() }) {
                                 vforIndex({ ctx._relatedStocks[index]._relatedStocks }, { info, relIndex, _ ->
-                                    Row {
+                                    addRow {
                                         // A divider is drawn only between stocks, never before the
                                         // first one.
                                         if (relIndex > 0) {

@@ -28,7 +28,7 @@ internal class LiveIconSpan(private val view: ShortSubjectView, private val item
                     // LiveContentItem; a null liveId is passed on unchanged.
                     put("liveId", (item as LiveContentItem).liveId)
                 }
-                SubjectJumpUtils.openUrl(view.pager, "qqstock://LiveRoom", params)
+                SubjectJumpUtils.jumpToUrl(view.pager, "qqstock://LiveRoom", params)
 
                 // 上报点击埋点
                 val squareItem = SquareSubjectItem()

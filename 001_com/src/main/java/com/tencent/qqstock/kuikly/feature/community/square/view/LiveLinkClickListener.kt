@@ -24,7 +24,7 @@ internal class LiveLinkClickListener(private val view: ShortSubjectView, private
             val jumpParams = JSONObject().apply {
                 put("liveId", (item as LiveContentItem).liveId)
             }
-            SubjectJumpUtils.openUrl(view.pager, "qqstock://LiveRoom", jumpParams)
+            SubjectJumpUtils.jumpToUrl(view.pager, "qqstock://LiveRoom", jumpParams)
 
             // 上报点击埋点
             val squareItem = SquareSubjectItem()

@@ -21,7 +21,7 @@ import com.tencent.qqstock.kuikly.widget.basic.addText
  */
 
 internal class RecommendFriendsColumnBody(private val view: RecommendFriendsView) :
-    DivView.() -> Unit {
+    (DivView) -> Unit {
     override fun invoke(vc: DivView) {
         val vcView = vc
         vcView.vforIndex(recommendUserList(view)) { item, index, count ->

@@ -15,7 +15,7 @@ internal class RecommendFriendsItemEvent(
         // The user center page is opened first, and the tap is recorded afterwards.
         event.click {
             // The user's openid is sent as personid to choose which profile opens.
-            SubjectJumpUtils.openScheme(
+            SubjectJumpUtils.jumpToUrl(
                 event.pager,
                 "qqstock://CommunityUserCenter",
                 JSONObject().apply { put("personid", item.data.openid) }

@@ -24,7 +24,7 @@ internal class RecommendFriendsRow(
             event {
                 click {
                     // Opens the fans list page
-                    SubjectJumpUtils.openScheme(
+                    SubjectJumpUtils.jumpToUrl(
                         view.pager,
                         "qqstock://SHY",
                         JSONObject().apply {

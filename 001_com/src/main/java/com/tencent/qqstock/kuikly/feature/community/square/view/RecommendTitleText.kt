@@ -23,7 +23,7 @@ internal class RecommendTitleText(private val view: RecommendFriendsView) : (Tex
 
         textView.event {
             click {
-                SubjectJumpUtils.jumpTo(
+                SubjectJumpUtils.jumpToUrl(
                     view.pager,
                     "qqstock://SHY",
                     JSONObject().apply {

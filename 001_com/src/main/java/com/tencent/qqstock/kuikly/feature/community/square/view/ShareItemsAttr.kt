@@ -9,13 +9,13 @@ import com.tencent.qqstock.kuikly.widget.share.ShareType
 internal object ShareItemsAttr : Function1<QSShareViewAttr, Unit> {
     override fun invoke(attr: QSShareViewAttr) {
         // Array order is display order; a new entry must be placed where it should appear.
-        attr.firstShareItems = arrayOf(
+        attr.setFirstShareItems(arrayOf(
             ShareType.GYQ,
             ShareType.WX,
             ShareType.PYQ,
             ShareType.YB,
             ShareType.QQ,
             ShareType.QZONE
-        )
+        ))
     }
 }

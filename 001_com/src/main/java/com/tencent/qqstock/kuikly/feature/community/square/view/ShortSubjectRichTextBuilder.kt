@@ -23,7 +23,7 @@ import com.tencent.qqstock.kuikly.widget.basic.QSSpan
  */
 internal class ShortSubjectRichTextBuilder(
     private val ctx: ShortSubjectView
-) : (RichTextView.() -> Unit) {
+) : ((RichTextView) -> Unit) {
     /**
      * Builds the post body as one rich text, with spans in the order of pContents and their
      * content_array, so reordering the loops reorders the visible text.
@@ -65,7 +65,7 @@ internal class ShortSubjectRichTextBuilder(
                             color(ctx.theme.link)
                             fontSize(ctx.textSize())
                             click {
-                                SubjectJumpUtils.jump(
+                                SubjectJumpUtils.jumpToUrl(
                                     ctx.pager as IPager,
                                     "qqstock://SHY",
                                     JSONObject().apply {
@@ -94,7 +94,7 @@ internal class ShortSubjectRichTextBuilder(
                             color(ctx.theme.link)
                             fontSize(ctx.textSize())
                             click {
-                                SubjectJumpUtils.jump(
+                                SubjectJumpUtils.jumpToUrl(
                                     ctx.pager as IPager,
                                     "qqstock://SHY",
                                     JSONObject().apply {
@@ -122,7 +122,7 @@ internal class ShortSubjectRichTextBuilder(
                             color(ctx.theme.link)
                             fontSize(ctx.textSize())
                             click {
-                                SubjectJumpUtils.jump(
+                                SubjectJumpUtils.jumpToUrl(
                                     ctx.pager as IPager,
                                     "qqstock://SHY",
                                     JSONObject().apply {

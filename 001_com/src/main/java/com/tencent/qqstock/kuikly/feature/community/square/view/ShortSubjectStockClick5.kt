@@ -24,10 +24,10 @@ internal class ShortSubjectStockClick5(
      */
     override operator fun invoke(it: ClickParams) {
         val pager = view.pager
-        SubjectJumpUtils.jumpTo(
-            pager = pager,
-            jumpTo = "qqstock://StockDetail",
-            data = JSONObject().apply {
+        SubjectJumpUtils.jumpToUrl(
+            pager,
+            "qqstock://StockDetail",
+            JSONObject().apply {
                 // The item must be a StockContentItem. After this cast, later uses of the item are
                 // smart-cast.
                 put("code", (item as StockContentItem).symbol)

@@ -24,10 +24,10 @@ internal class ShortSubjectTopicClick7(
      */
     override operator fun invoke(it: ClickParams) {
         val pager = view.pager
-        SubjectJumpUtils.jumpTo(
-            pager = pager,
-            jumpTo = "qqstock://SHY",
-            data = JSONObject().apply {
+        SubjectJumpUtils.jumpToUrl(
+            pager,
+            "qqstock://SHY",
+            JSONObject().apply {
                 put("p_key", "com.tencent.shy.commentSystem")
                 // The topic id and text are put into the query string without encoding. The item
                 // must be a TopicContentItem, or the cast throws.

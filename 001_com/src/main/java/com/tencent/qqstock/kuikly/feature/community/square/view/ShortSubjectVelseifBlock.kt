@@ -20,7 +20,7 @@ internal class ShortSubjectVelseifBlock(
                 click {
                     // The jump takes the square item, not the subject item, so its index travels
                     // with it.
-                    SubjectJumpUtils.jump(
+                    SubjectJumpUtils.jumpToUrl(
                         view.pager,
                         SubjectComposeView.attrOf(view).squareSubjectItem!!
                     )

@@ -144,7 +144,7 @@ internal class ShortSubjectView : QSBaseComposeView<ShortSubjectViewAttr, Compos
                     params.forEach {
                         p.put(it.key, it.value)
                     }
-                    SubjectJumpUtils.jump(pager, "qqstock://Hippy", p)
+                    SubjectJumpUtils.jumpToUrl(pager, "qqstock://Hippy", p)
                 }else if (result != null && result.groupValues.size >= 4) {
                     var result4 = result.groupValues[4]
                     if(result4.startsWith("{")) {
@@ -152,7 +152,7 @@ internal class ShortSubjectView : QSBaseComposeView<ShortSubjectViewAttr, Compos
                             "KuiklyBridgeCryptionModule") as CryptionModule
                         result4 = SafeDecoder.encodeSafe(module, result4)
                     }
-                    SubjectJumpUtils.jumpUrl(pager, "${result.groupValues[1]}://${result.groupValues[2]}?info=${result4}")
+                    SubjectJumpUtils.jumpToUrl(pager, "${result.groupValues[1]}://${result.groupValues[2]}?info=${result4}")
                 }else{
                     if(hyperHybirdUrl.startsWith("qqstock://stockhybrid")){
                         hyperHybirdUrl = hyperHybirdUrl.replace("stockhybrid/","")
@@ -163,9 +163,9 @@ internal class ShortSubjectView : QSBaseComposeView<ShortSubjectViewAttr, Compos
                         val params = JSONObject()
                         params.put("p_key", match.groupValues[2])
                         params.put("p_url", match.groupValues[4])
-                        SubjectJumpUtils.jump(pager, "qqstock://SHY", params)
+                        SubjectJumpUtils.jumpToUrl(pager, "qqstock://SHY", params)
                     }else{
-                        SubjectJumpUtils.jumpUrl(pager, hyperHybirdUrl)
+                        SubjectJumpUtils.jumpToUrl(pager, hyperHybirdUrl)
                     }
                 }
             }
@@ -192,7 +192,7 @@ internal class ShortSubjectView : QSBaseComposeView<ShortSubjectViewAttr, Compos
             params.put("p_url", cmpContentItem?.link?.data?.hyperH5Url!!)
             params.put("StockWebviewJSBridgeEnabled", true)
             params.put("p_showNav", true)
-            SubjectJumpUtils.jump(pager, "qqstock://WebBrowser", params)
+            SubjectJumpUtils.jumpToUrl(pager, "qqstock://WebBrowser", params)
             if(cmpContentItem?.text == "猜涨跌活动"){
                 val subjectItem = SquareSubjectItem()
                 subjectItem.subjectItem = attr.subjectItem

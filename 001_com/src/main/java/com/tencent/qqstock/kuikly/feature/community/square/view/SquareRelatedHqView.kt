@@ -18,7 +18,7 @@ import com.tencent.qqstock.kuikly.module.LoginModule
 import com.tencent.qqstock.kuikly.module.TPStockModule
 import com.tencent.qqstock.kuikly.widget.basic.addImage
 import com.tencent.qqstock.kuikly.widget.basic.addText
-import com.tencent.qqstock.kuikly.widget.basic.Row
+import com.tencent.qqstock.kuikly.widget.basic.addRow
 
 /**
  * 相关行情 View。
@@ -121,7 +121,7 @@ class SquareRelatedHqView : QSBaseComposeView<SquareRelatedHqViewAttr, SquareRel
     override fun body(): ViewBuilder {
         val ctx = this
         return {
-            Row {
+            addRow {
                 attr {
                     height(ctx.scaleLimitedGear3(20f))
                     alignItemsCenter()
@@ -137,7 +137,7 @@ class SquareRelatedHqView : QSBaseComposeView<SquareRelatedHqViewAttr, SquareRel
                         json.put("code", stockCode)
                         json.put("name", ctx.attr.stock.showName)
                         json.put("pre_page_event", "community_square_entry")
-                        SubjectJumpUtils.openPage(
+                        SubjectJumpUtils.jumpToUrl(
                             ctx.pager,
                             "qqstock://StockDetail",
                             json

@@ -28,7 +28,7 @@ internal class StrategyLinkSpan(private val item: ContentItem, private val view:
                     // system-detail?id=null.
                     put("p_url", "system-detail?id=${strategyItem.id}")
                 }
-                SubjectJumpUtils.openUrl(view.pager, "qqstock://SHY", params)
+                SubjectJumpUtils.jumpToUrl(view.pager, "qqstock://SHY", params)
 
                 // 上报点击埋点
                 val squareItem = SquareSubjectItem()

@@ -15,7 +15,7 @@ import com.tencent.qqstock.kuikly.feature.community.util.SubjectJumpUtils
 import com.tencent.qqstock.kuikly.module.CryptionModule
 import com.tencent.qqstock.kuikly.widget.basic.QSRichText
 import com.tencent.qqstock.kuikly.widget.basic.QSSpan
-import com.tencent.qqstock.kuikly.widget.basic.Row
+import com.tencent.qqstock.kuikly.widget.basic.addRow
 import java.util.HashMap
 
 /**
@@ -33,7 +33,7 @@ internal class SubjectBoxView : QSBaseComposeView<SubjectBoxViewAttr, SubjectBox
         // view as ctx keeps its attr, theme, pager and scaling helpers reachable.
         val ctx = this
         return {
-            Row {
+            addRow {
                 attr {
                     this.flex(1f)
                     this.alignItemsCenter()
@@ -68,7 +68,7 @@ internal class SubjectBoxView : QSBaseComposeView<SubjectBoxViewAttr, SubjectBox
                                 // around the text does not respond. The topic box below puts its
                                 // click handler on the whole box.
                                 click {
-                                    SubjectJumpUtils.openUrl(
+                                    SubjectJumpUtils.jumpToUrl(
                                         ctx.pager,
                                         "qqstock://SHY",
                                         JSONObject().apply {
@@ -140,7 +140,7 @@ internal class SubjectBoxView : QSBaseComposeView<SubjectBoxViewAttr, SubjectBox
                                     ctx.acquireModule("KuiklyBridgeCryptionModule") as CryptionModule,
                                     ctx.attr.subjectItem.origin.topic_name ?: ""
                                 )
-                                SubjectJumpUtils.openUrl(
+                                SubjectJumpUtils.jumpToUrl(
                                     ctx.pager,
                                     "qqstock://SHY",
                                     JSONObject().apply {

@@ -11,7 +11,7 @@ internal class SubjectClickEvent(private val ctx: SubjectComposeView) : (DivEven
         event.click {
             // The click reads squareSubjectItem when tapped, not when bound, and throws if it is
             // null then.
-            SubjectJumpUtils.Companion.jumpTo(ctx.pager, ctx.attr.squareSubjectItem!!)
+            SubjectJumpUtils.jumpToSquareSubject(ctx.pager, ctx.attr.squareSubjectItem!!)
         }
     }
 }

@@ -8,7 +8,7 @@ import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 import com.tencent.qqstock.kuikly.base.screen.scaleWithGear5
 import com.tencent.qqstock.kuikly.widget.basic.addText
-import com.tencent.qqstock.kuikly.widget.basic.Row
+import com.tencent.qqstock.kuikly.widget.basic.addRow
 
 /**
  * Builds a subject column in a fixed order: the body branch, images, scroll content, related
@@ -41,7 +41,7 @@ class SubjectColumnContent(private val view: SubjectComposeView) : (DivView) -> 
       velse {
         // Fallback row with a fixed message, shown when this branch is taken and the preceding vif
         // does not hold.
-        Row {
+        addRow {
           attr {
             paddingLeft(view.scaleForDensity(15.0f))
             height(view.scaleForDensity(45.0f))

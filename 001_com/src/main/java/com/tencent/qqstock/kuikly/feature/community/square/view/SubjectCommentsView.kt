@@ -50,7 +50,7 @@ class SubjectCommentsView: QSBaseComposeView<SubjectCommentsViewAttr, ComposeEve
 
     private fun openPersonalPage(personId: String?) {
         if (personId != null) {
-            SubjectJumpUtils.openUrl(
+            SubjectJumpUtils.jumpToUrl(
                 this.pager,
                 "qqstock://CommunityUserCenter",
                 JSONObject().apply {
@@ -71,7 +71,7 @@ class SubjectCommentsView: QSBaseComposeView<SubjectCommentsViewAttr, ComposeEve
                     })
                 }
             }
-            SubjectJumpUtils.openUrl(
+            SubjectJumpUtils.jumpToUrl(
                 this.pager,
                 "qqstock://previewImage",
                 JSONObject().apply {
@@ -94,7 +94,7 @@ class SubjectCommentsView: QSBaseComposeView<SubjectCommentsViewAttr, ComposeEve
             val data = pattern.find(hyperHybirdUrl)
             val params = parseQueryParams(this.pager, hyperHybirdUrl)
             if ((params["news_id"] ?: "").startsWith("VD")) {
-                SubjectJumpUtils.openUrl(
+                SubjectJumpUtils.jumpToUrl(
                     this.pager,
                     "qqstock://Hippy",
                     JSONObject().apply {
@@ -111,7 +111,7 @@ class SubjectCommentsView: QSBaseComposeView<SubjectCommentsViewAttr, ComposeEve
                     info = SafeDecoder.encodeSafe(module, info)
                 }
                 val url = "${data.groupValues[1]}://${data.groupValues[2]}?info=${info}"
-                SubjectJumpUtils.openUrl(
+                SubjectJumpUtils.jumpToUrl(
                     this.pager,
                     url
                 )
@@ -124,7 +124,7 @@ class SubjectCommentsView: QSBaseComposeView<SubjectCommentsViewAttr, ComposeEve
                 val type = "^(qqstock)://((\\w|\\.)+)/?(.*)".toRegex()
                 val typeGroup = type.matchEntire(hyperHybirdUrl)
                 if (typeGroup != null && typeGroup.groupValues.size >= 4) {
-                    SubjectJumpUtils.openUrl(
+                    SubjectJumpUtils.jumpToUrl(
                         this.pager,
                         "qqstock://SHY",
                         JSONObject().apply {
@@ -133,7 +133,7 @@ class SubjectCommentsView: QSBaseComposeView<SubjectCommentsViewAttr, ComposeEve
                         }
                     )
                 } else {
-                    SubjectJumpUtils.openUrl(this.pager, hyperHybirdUrl)
+                    SubjectJumpUtils.jumpToUrl(this.pager, hyperHybirdUrl)
                 }
             }
             ReportUtils.reportItemAction(
@@ -155,7 +155,7 @@ class SubjectCommentsView: QSBaseComposeView<SubjectCommentsViewAttr, ComposeEve
                 val module = this.acquireModule<CodecModule>("KRCodecModule")
                 url = SafeDecoder.decodeSafeNullable(module, url)
             }
-            SubjectJumpUtils.openUrl(
+            SubjectJumpUtils.jumpToUrl(
                 this.pager,
                 "qqstock://WebBrowser",
                 JSONObject().apply {
@@ -210,7 +210,7 @@ class SubjectCommentsView: QSBaseComposeView<SubjectCommentsViewAttr, ComposeEve
             }
             event {
                 click {
-                    SubjectJumpUtils.openSubject(ctx.pager, ctx.attr.squareSubjectItem!!)
+                    SubjectJumpUtils.jumpToSquareSubject(ctx.pager, ctx.attr.squareSubjectItem!!)
                 }
             }
             vfor({ ctx.attr.squareSubjectItem!!.commentList }) { commentItem ->

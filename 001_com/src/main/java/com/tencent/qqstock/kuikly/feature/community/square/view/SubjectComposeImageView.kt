@@ -196,7 +196,7 @@ class SubjectComposeImageView : QSBaseComposeView<SubjectComposeImageViewAttr, S
                                                     // e.g. row 1 column 2 gives 5. This relies on the
                                                     // chunk size of 3 used above.
                                                     data.put("currentIndex", x * 3 + y)
-                                                    SubjectJumpUtils.jump(pager, "qqstock://previewImage", data)
+                                                    SubjectJumpUtils.jumpToUrl(pager, "qqstock://previewImage", data)
                                                     ReportUtils.reportItemAction(
                                                         pager,
                                                         "内容-图片",
@@ -262,7 +262,7 @@ class SubjectComposeImageView : QSBaseComposeView<SubjectComposeImageViewAttr, S
                                                 val data = JSONObject()
                                                 data.put("images", images)
                                                 data.put("currentIndex", x * 3 + y)
-                                                SubjectJumpUtils.jump(pager, "qqstock://previewImage", data)
+                                                SubjectJumpUtils.jumpToUrl(pager, "qqstock://previewImage", data)
                                                 ReportUtils.reportItemAction(
                                                     pager,
                                                     "内容-图片",

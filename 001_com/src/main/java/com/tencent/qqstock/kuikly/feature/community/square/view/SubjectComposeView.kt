@@ -68,7 +68,7 @@ internal class SubjectComposeView : QSBaseComposeView<SubjectComposeViewAttr, Su
                             click {
                                 // squareSubjectItem is read when the click happens, not when the
                                 // view is built.
-                                SubjectJumpUtils.jumpToSubject(ctx.pager, ctx.attr.squareSubjectItem!!)
+                                SubjectJumpUtils.jumpToSquareSubject(ctx.pager, ctx.attr.squareSubjectItem!!)
                             }
                         }
                     }

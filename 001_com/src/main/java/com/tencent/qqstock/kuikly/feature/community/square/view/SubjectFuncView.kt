@@ -21,7 +21,7 @@ import com.tencent.qqstock.kuikly.module.EventModule
 import com.tencent.qqstock.kuikly.module.LoginModule
 import com.tencent.qqstock.kuikly.module.TPRouterModule
 import com.tencent.qqstock.kuikly.module.TPShareModule
-import com.tencent.qqstock.kuikly.widget.basic.Row
+import com.tencent.qqstock.kuikly.widget.basic.addRow
 import com.tencent.qqstock.kuikly.widget.share.ShareType
 
 class SubjectFuncView : QSBaseComposeView<SubjectFuncViewAttr, SubjectFuncViewEvent>() {
@@ -72,7 +72,7 @@ class SubjectFuncView : QSBaseComposeView<SubjectFuncViewAttr, SubjectFuncViewEv
                 }
             }
 
-            Row {
+            addRow {
                 attr {
                     atMaxWidth()
                     height(44f)
@@ -111,7 +111,7 @@ class SubjectFuncView : QSBaseComposeView<SubjectFuncViewAttr, SubjectFuncViewEv
                         }
                     }
 
-                    Row {
+                    addRow {
                         attr {
                             alignItemsCenter()
                         }

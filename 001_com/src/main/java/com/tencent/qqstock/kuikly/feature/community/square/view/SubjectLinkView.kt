@@ -10,7 +10,7 @@ import com.tencent.qqstock.kuikly.feature.community.util.SubjectJumpUtils
 import com.tencent.qqstock.kuikly.module.TPReportModule
 import com.tencent.qqstock.kuikly.widget.basic.addImage
 import com.tencent.qqstock.kuikly.widget.basic.addText
-import com.tencent.qqstock.kuikly.widget.basic.Row
+import com.tencent.qqstock.kuikly.widget.basic.addRow
 
 /**
  * Tappable row showing a source icon and the subject's title; tapping opens the linked article in
@@ -44,7 +44,7 @@ internal class SubjectLinkView : QSBaseComposeView<SubjectLinkViewAttr, SubjectL
     override fun body(): ViewBuilder {
         val ctx = this
         return {
-            Row {
+            addRow {
                 attr {
                     paddingLeft(ctx.scaleForDensity(8f))
                     paddingRight(ctx.scaleForDensity(20f))
@@ -134,26 +134,26 @@ internal class SubjectLinkView : QSBaseComposeView<SubjectLinkViewAttr, SubjectL
                 // The id is inserted as is, without URL encoding, so it must not contain
                 // characters such as "&" or "=".
                 params.put("p_url", "content-newsDetail?id=$newsid")
-                SubjectJumpUtils.openUrl(getPager(), "qqstock://SHY", params)
+                SubjectJumpUtils.jumpToUrl(getPager(), "qqstock://SHY", params)
             }
             "morningReport" -> {
                 val params = JSONObject()
                 params.put("p_key", "com.tencent.shy.news_morning_report")
                 params.put("p_url", "index?id=$newsid")
-                SubjectJumpUtils.openUrl(getPager(), "qqstock://SHY", params)
+                SubjectJumpUtils.jumpToUrl(getPager(), "qqstock://SHY", params)
             }
             "aiFinancialReport" -> {
                 val params = JSONObject()
                 params.put("p_key", "com.tencent.shy.ai_financial_report")
                 params.put("p_url", "index?id=$newsid")
-                SubjectJumpUtils.openUrl(getPager(), "qqstock://SHY", params)
+                SubjectJumpUtils.jumpToUrl(getPager(), "qqstock://SHY", params)
             }
             else -> {
                 val params = JSONObject()
                 params.put("p_key", "com.tencent.shy.news_zixuangu")
                 // Only this target adds a pathname marking the entry point.
                 params.put("p_url", "index?id=$newsid&pathname=community_square_entry")
-                SubjectJumpUtils.openUrl(getPager(), "qqstock://SHY", params)
+                SubjectJumpUtils.jumpToUrl(getPager(), "qqstock://SHY", params)
             }
         }
     }

@@ -5,7 +5,7 @@ import com.tencent.qqstock.kuikly.base.QSBaseComposeView
 import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 import com.tencent.qqstock.kuikly.base.screen.scaleWithGear5
 import com.tencent.qqstock.kuikly.widget.basic.addText
-import com.tencent.qqstock.kuikly.widget.basic.Row
+import com.tencent.qqstock.kuikly.widget.basic.addRow
 
 /**
  * Section header row that shows only the subject's flow source label; it has no events of its own.
@@ -23,7 +23,7 @@ class SubjectSectionView: QSBaseComposeView<SubjectSectionViewAttr, SubjectSecti
         // builder's receiver.
         val ctx = this
         return {
-            Row {
+            addRow {
                 attr {
                     // bottom padding is left at its default
                     padding(ctx.scaleForDensity(15f), ctx.scaleForDensity(15f), right = ctx.scaleForDensity(15f))

@@ -2,9 +2,9 @@ package com.tencent.qqstock.kuikly.feature.community.square.view
 
 import com.tencent.kuikly.core.directives.ConditionView
 import com.tencent.kuikly.core.views.View
-import com.tencent.qqstock.kuikly.widget.basic.Column
+import com.tencent.qqstock.kuikly.widget.basic.addColumn
 import com.tencent.qqstock.kuikly.widget.basic.addImage
-import com.tencent.qqstock.kuikly.widget.basic.Row
+import com.tencent.qqstock.kuikly.widget.basic.addRow
 
 /**
  * Builds the task banner for a ConditionView; the image and the row content take their sizing and
@@ -14,10 +14,10 @@ class TaskBannerBuilder(private val view: SquareComposeView): (ConditionView) ->
     override fun invoke(it: ConditionView) {
         it.View {
             attr(TaskBannerColumnAttr(view))
-            Column {
+            addColumn {
                 attr(ColumnDefaultAttr)
                 addImage(TaskImageBuilder(view))
-                Row(TaskRowContentBuilder(view))
+                addRow(TaskRowContentBuilder(view))
 
             }
         }

@@ -22,7 +22,7 @@ internal class TurnVifBlock(
             event {
                 click {
                     // The click reads the square item again at tap time.
-                    SubjectJumpUtils.jump(
+                    SubjectJumpUtils.jumpToUrl(
                         view.pager,
                         SubjectComposeView.attrOf(view).squareSubjectItem!!
                     )

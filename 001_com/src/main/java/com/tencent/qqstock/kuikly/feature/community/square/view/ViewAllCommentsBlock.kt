@@ -32,7 +32,7 @@ internal class ViewAllCommentsBlock(
                             click {
                                 // Navigation runs before reporting, so if the item is null the
                                 // jump throws first and the report never fires.
-                                SubjectJumpUtils.jumpToSubject(
+                                SubjectJumpUtils.jumpToSquareSubject(
                                     ctx.pager as IPager,
                                     ctx.attr.squareSubjectItem!!
                                 )

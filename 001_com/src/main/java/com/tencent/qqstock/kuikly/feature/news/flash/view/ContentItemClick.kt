@@ -10,6 +10,6 @@ internal class ContentItemClick(
     private val item: Map<String, String>,
 ) : (ClickParams) -> Unit {
     override operator fun invoke(it: ClickParams) {
-        view.onClickNewContentItem(item, view.getAttr().kuaiXunItemModel)
+        view.onClickNewContentItem(item, view.attr.kuaiXunItemModel)
     }
 }

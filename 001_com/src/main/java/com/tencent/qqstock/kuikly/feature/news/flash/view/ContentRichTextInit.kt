@@ -10,7 +10,7 @@ internal class ContentRichTextInit(
         richText.attr(ContentRichTextAttr(view))
         // One span per content entry, in list order; an empty list leaves the rich text without
         // spans.
-        view.getAttr().kuaiXunItemModel.showNewContent.forEach { item ->
+        view.attr.kuaiXunItemModel.showNewContent.forEach { item ->
             richText.addSpan(init = ContentSpanInit(item, view))
         }
     }

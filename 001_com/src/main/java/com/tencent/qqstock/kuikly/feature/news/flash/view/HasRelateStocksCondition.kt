@@ -7,6 +7,6 @@ internal class HasRelateStocksCondition(
      * True only when the item has at least one related stock.
      */
     override operator fun invoke(): Boolean {
-        return view.getAttr().kuaiXunItemModel.relateStocks.isNotEmpty()
+        return view.attr.kuaiXunItemModel.relateStocks.isNotEmpty()
     }
 }

@@ -40,7 +40,7 @@ internal class KuaiXunItemViewActionsBlock(
                 click {
                     // The "comment" string goes to the detail handler as the click type, alongside
                     // the item model.
-                    ctx.onClickItemDetail(ctx.getAttr().getKuaiXunItemModel(), "comment")
+                    ctx.onClickItemDetail(ctx.attr.getKuaiXunItemModel(), "comment")
                 }
             }
         }

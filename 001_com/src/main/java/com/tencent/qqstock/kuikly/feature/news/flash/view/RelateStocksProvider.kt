@@ -11,6 +11,6 @@ internal class RelateStocksProvider(
      * provider.
      */
     override operator fun invoke(): ObservableList<RelateStocks> {
-        return view.getAttr().kuaiXunItemModel.relateStocks
+        return view.attr.kuaiXunItemModel.relateStocks
     }
 }

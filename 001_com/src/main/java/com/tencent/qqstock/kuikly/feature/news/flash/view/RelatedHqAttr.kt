@@ -14,6 +14,6 @@ internal class RelatedHqAttr(
     override operator fun invoke(attr: KuaiXunRelatedHqViewAttr) {
         // Half of the remaining row width, capped at a maximum card width
         attr.width(min(view.scaleLimitedGear1(210f), (view.pagerData.pageViewWidth - (view.scaleForDensity(16f) * 2) - view.scaleForDensity(14f) - view.scaleForDensity(12f)) / 2))
-        attr.relateStocks = view.getAttr().kuaiXunItemModel.relateStocks[index - 1]
+        attr.relateStocks = view.attr.kuaiXunItemModel.relateStocks[index - 1]
     }
 }

@@ -9,6 +9,6 @@ internal class TitleClickHandler(
      * The click params are ignored; the whole current item model is passed on.
      */
     override operator fun invoke(it: ClickParams) {
-        view.onClickItemDetail(view.getAttr().kuaiXunItemModel)
+        view.onClickItemDetail(view.attr.kuaiXunItemModel)
     }
 }

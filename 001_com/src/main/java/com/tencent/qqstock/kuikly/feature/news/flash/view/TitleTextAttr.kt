@@ -11,7 +11,7 @@ internal class TitleTextAttr(
     private val view: KuaiXunItemView,
 ) : (TextAttr) -> Unit {
     override operator fun invoke(attr: TextAttr) {
-        attr.text(view.getAttr().kuaiXunItemModel.newTitle)
+        attr.text(view.attr.kuaiXunItemModel.newTitle)
         attr.fontWeightBold()
         // Font size, line height and margin all go through the same limited scaling, keeping their
         // proportions together.

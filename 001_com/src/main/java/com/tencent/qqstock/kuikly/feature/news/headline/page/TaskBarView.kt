@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.feature.news.headline.page
 
 import com.tencent.kuikly.core.views.DivView
-import com.tencent.qqstock.kuikly.widget.basic.Row
+import com.tencent.qqstock.kuikly.widget.basic.addRow
 
 /**
  * Absolute task bar container holding a single centered row.
@@ -12,6 +12,6 @@ internal class TaskBarView(
 
     override fun invoke(divView: DivView) {
         divView.attr(TaskBarAttr(pageView))
-        com.tencent.qqstock.kuikly.widget.basic.Row(TaskBarRowView(pageView))
+        com.tencent.qqstock.kuikly.widget.basic.addRow(TaskBarRowView(pageView))
     }
 }

@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.feature.news.video.page
 
 import com.tencent.kuikly.core.views.DivView
-import com.tencent.qqstock.kuikly.widget.basic.Row
+import com.tencent.qqstock.kuikly.widget.basic.addRow
 
 // 1. Body 内容构建
 internal class VideoPageViewBodyDiv(private val view: VideoPageView) : (DivView) -> Unit {
@@ -13,6 +13,6 @@ internal class VideoPageViewBodyDiv(private val view: VideoPageView) : (DivView)
         div.attr(VideoPageViewBodyDivAttr(view))
         
         // 1.2 行容器
-        com.tencent.qqstock.kuikly.widget.basic.Row(VideoPageViewRowContent(view))
+        com.tencent.qqstock.kuikly.widget.basic.addRow(VideoPageViewRowContent(view))
     }
 }

@@ -11,11 +11,11 @@ internal class VideoCardClickPlayHandler(
      * A live card with status 22 and no vod entries shows a toast and returns false; otherwise the
      * play is reported and true is returned.
      */
-    override fun invoke(): Boolean = if (view.getAttr().video.isLive && view.getAttr().video.live_info?.live_status == 22 && view.getAttr().video.live_info?.vod.isNullOrEmpty()) {
+    override fun invoke(): Boolean = if (view.attr.video.isLive && view.attr.video.live_info?.live_status == 22 && view.attr.video.live_info?.vod.isNullOrEmpty()) {
         getBridgeModule(event).toast("回看在路上")
         false
     } else {
-        view.getAttr().reportHandler?.invoke("news.newVideo.tab.list.feeds.play", view)
+        view.attr.reportHandler?.invoke("news.newVideo.tab.list.feeds.play", view)
         true
     }
 }

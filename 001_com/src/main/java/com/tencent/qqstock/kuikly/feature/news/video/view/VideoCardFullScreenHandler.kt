@@ -5,6 +5,6 @@ package com.tencent.qqstock.kuikly.feature.news.video.view
  */
 internal class VideoCardFullScreenHandler(private val view: VideoCardView) : () -> Unit {
     override fun invoke() {
-        view.getAttr().reportHandler?.invoke("news.newVideo.tab.list.feeds.autoFullScreen", view)
+        view.attr.reportHandler?.invoke("news.newVideo.tab.list.feeds.autoFullScreen", view)
     }
 }

@@ -26,6 +26,6 @@ internal class VideoCardMuteReporter(
         } else {
             "unMute"
         }
-        view.getAttr().reportHandler?.invoke("news.newVideo.tab.list.feeds.$prefix$media", view)
+        view.attr.reportHandler?.invoke("news.newVideo.tab.list.feeds.$prefix$media", view)
     }
 }

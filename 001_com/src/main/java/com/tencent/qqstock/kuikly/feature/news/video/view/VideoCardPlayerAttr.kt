@@ -11,22 +11,22 @@ import kotlinx.serialization.json.put
  */
 internal class VideoCardPlayerAttr(private val ctx: VideoCardView) : (NewsListPlayerViewAttr) -> Unit {
     override fun invoke(attr: NewsListPlayerViewAttr) {
-        attr.mute = ctx.getAttr().isMute
+        attr.mute = ctx.attr.isMute
         attr.needToShowPlayButton = ctx.isShowPlayIcon
         attr.needToShowProgress = ctx.isShowProcessBar
         attr.placeHolderPicUrl = ctx.videoPlaceHolderPicUrl()
-        attr.video = ctx.getAttr().video
+        attr.video = ctx.attr.video
 
         val playConfigObject = buildJsonObject {
             val playerControlObject = buildJsonObject {
                 // The type field is written only for live videos, using the live status.
-                if (ctx.getAttr().video.isLive) {
-                    put("type", ctx.getAttr().video.liveStatus())
+                if (ctx.attr.video.isLive) {
+                    put("type", ctx.attr.video.liveStatus())
                 }
                 put("showReplayPanel", false)
                 put("hideTopBar", true)
                 put("showSnapshot", true)
-                put("mute", ctx.getAttr().isMute)
+                put("mute", ctx.attr.isMute)
                 put("showMenu", false)
                 // renderMode is sent as the number 1 and read by the player.
                 put("renderMode", 1)
@@ -34,24 +34,24 @@ internal class VideoCardPlayerAttr(private val ctx: VideoCardView) : (NewsListPl
             put("playerControl", playerControlObject)
 
             val playerDataObject = buildJsonObject {
-                if (ctx.getAttr().video.isLive) {
+                if (ctx.attr.video.isLive) {
                     val liveObject = buildJsonObject {
                         // Missing live URLs are sent as empty strings, so each key is always
                         // present.
-                        put("rtmp", ctx.getAttr().video.live_info?.live?.rtmp ?: "")
-                        put("flv", ctx.getAttr().video.live_info?.live?.flv ?: "")
-                        put("m3u8", ctx.getAttr().video.live_info?.live?.m3u8 ?: "")
+                        put("rtmp", ctx.attr.video.live_info?.live?.rtmp ?: "")
+                        put("flv", ctx.attr.video.live_info?.live?.flv ?: "")
+                        put("m3u8", ctx.attr.video.live_info?.live?.m3u8 ?: "")
                     }
                     put("live", liveObject)
                     // The vod key is written only when the vod list is non-null.
-                    if (ctx.getAttr().video.live_info?.vod != null) {
-                        val vodArray = ctx.getAttr().video.live_info?.vod
+                    if (ctx.attr.video.live_info?.vod != null) {
+                        val vodArray = ctx.attr.video.live_info?.vod
                         put("vod", Json.encodeToJsonElement(vodArray))
                     }
                 } else {
                     val videoObject = buildJsonObject {
-                        put("video_id", ctx.getAttr().video.video_info?.video_id ?: "")
-                        put("video_time", ctx.getAttr().video.video_info?.video_time ?: "")
+                        put("video_id", ctx.attr.video.video_info?.video_id ?: "")
+                        put("video_time", ctx.attr.video.video_info?.video_time ?: "")
                     }
                     put("video_info", videoObject)
                 }

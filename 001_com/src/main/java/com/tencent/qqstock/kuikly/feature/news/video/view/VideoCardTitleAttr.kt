@@ -7,7 +7,7 @@ import com.tencent.qqstock.kuikly.base.screen.scaleWithGear5
 internal class VideoCardTitleAttr(private val ctx: VideoCardView) : (TextAttr) -> Unit {
     override fun invoke(attr: TextAttr) {
         // Falls back to the placeholder title when the news title is null.
-        attr.text(ctx.getAttr().video.news_title ?: "标题")
+        attr.text(ctx.attr.video.news_title ?: "标题")
         attr.fontSize(ctx.scaleWithGear5(16f))
         attr.fontWeight500()
         attr.color(ctx.theme.heavyGray)

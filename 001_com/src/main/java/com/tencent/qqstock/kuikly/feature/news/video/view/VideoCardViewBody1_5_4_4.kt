@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.feature.news.video.view
 
 import com.tencent.kuikly.core.directives.ConditionView
-import com.tencent.qqstock.kuikly.widget.basic.Row
+import com.tencent.qqstock.kuikly.widget.basic.addRow
 
 /**
  * [VideoCardView] body：直播角标行。
@@ -11,6 +11,6 @@ internal class VideoCardViewBody1_5_4_4(
 ) : Function1<ConditionView, Unit> {
     override fun invoke(c: ConditionView) {
         // The live badge row is built inside this conditional branch.
-        c.Row(VideoCardViewBody1_5_4_4_1(card))
+        c.addRow(VideoCardViewBody1_5_4_4_1(card))
     }
 }

@@ -11,7 +11,7 @@ import com.tencent.qqstock.kuikly.widget.basic.addText
  * Fills one broker row: row attributes, content, text, then a trailing close icon whose tap is
  * handled by ImageRowClick.
  */
-internal class BrokerRowBuilder(private val view: BrokerSelectActionSheetView) : DivView.() -> Unit {
+internal class BrokerRowBuilder(private val view: BrokerSelectActionSheetView) : (DivView) -> Unit {
     override fun invoke(row: DivView) {
         row.attr(BrokerRowAttrs(view))
         row.View(BrokerRowContent(view))

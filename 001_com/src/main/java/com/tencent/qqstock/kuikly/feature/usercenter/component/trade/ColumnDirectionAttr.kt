@@ -5,7 +5,7 @@ import com.tencent.kuikly.core.views.DivAttr
 /**
  * Shared block that stacks children vertically.
  */
-internal object ColumnDirectionAttr : DivAttr.() -> Unit {
+internal object ColumnDirectionAttr : (DivAttr) -> Unit {
     override fun invoke(attr: DivAttr) {
         attr.flexDirectionColumn()
     }

@@ -9,7 +9,7 @@ import com.tencent.qqstock.kuikly.widget.basic.addText
 /**
  * Placeholder shown when there are no menus: one centred line of light gray text.
  */
-internal class EmptyMenuStateBuilder(private val view: BrokerSelectActionSheetView) : ConditionView.() -> Unit {
+internal class EmptyMenuStateBuilder(private val view: BrokerSelectActionSheetView) : (ConditionView) -> Unit {
     override fun invoke(vif: com.tencent.kuikly.core.directives.ConditionView) {
         vif.View {
             attr {

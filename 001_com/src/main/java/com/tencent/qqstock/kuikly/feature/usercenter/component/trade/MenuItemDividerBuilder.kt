@@ -7,7 +7,7 @@ import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 /**
  * A one-unit, density-scaled line in the theme's light divider color.
  */
-internal class MenuItemDividerBuilder(private val view: BrokerSelectActionSheetView) : ConditionView.() -> Unit {
+internal class MenuItemDividerBuilder(private val view: BrokerSelectActionSheetView) : (ConditionView) -> Unit {
     override fun invoke(vif: com.tencent.kuikly.core.directives.ConditionView) {
         vif.View {
             attr {

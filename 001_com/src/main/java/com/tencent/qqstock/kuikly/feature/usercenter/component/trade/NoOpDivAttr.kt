@@ -5,7 +5,7 @@ import com.tencent.kuikly.core.views.DivAttr
 /**
  * Shared empty attribute block for views that need no styling.
  */
-internal object NoOpDivAttr : DivAttr.() -> Unit {
+internal object NoOpDivAttr : (DivAttr) -> Unit {
     override fun invoke(attr: DivAttr) {
     }
 }
