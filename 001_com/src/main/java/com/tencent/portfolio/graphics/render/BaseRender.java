@@ -16,7 +16,8 @@ public abstract class BaseRender {
 
     protected float left = 0.0f;
 
-    protected float top = 0.0f;
+    // Top of the graph area (setGraphTop); the GL view ignores a touch-down above it, in the header.
+    public float top = 0.0f;
 
     protected float width = 0.0f;
 

@@ -119,7 +119,7 @@ public class GLGraphView extends GLSurfaceView implements TPTaskScheduler.TPTime
                     queueEvent(new Runnable() {
                         @Override
                         public void run() {
-                            render.flingGraph(0.0f, 0.0f);
+                            render.getTouchedValue(0.0f, 0.0f);
                             postDelayed(flingRunnable, 20);
                         }
                     });
@@ -139,7 +139,7 @@ public class GLGraphView extends GLSurfaceView implements TPTaskScheduler.TPTime
                         queueEvent(new Runnable() {
                             @Override
                             public void run() {
-                                render.flingGraph(animTargetOffset, movToX);
+                                render.getTouchedValue(animTargetOffset, movToX);
                             }
                         });
                         postDelayed(flingRunnable, 20);
@@ -257,7 +257,7 @@ public class GLGraphView extends GLSurfaceView implements TPTaskScheduler.TPTime
                     queueEvent(new Runnable() {
                         @Override
                         public void run() {
-                            render.flingGraph(0.0f, 0.0f);
+                            render.getTouchedValue(0.0f, 0.0f);
                             postDelayed(flingRunnable, 20);
                         }
                     });
@@ -269,7 +269,7 @@ public class GLGraphView extends GLSurfaceView implements TPTaskScheduler.TPTime
                         queueEvent(new Runnable() {
                             @Override
                             public void run() {
-                                render.flingGraph(animTargetOffset, movToX);
+                                render.getTouchedValue(animTargetOffset, movToX);
                             }
                         });
                         postDelayed(flingRunnable, 20);
@@ -826,7 +826,7 @@ public class GLGraphView extends GLSurfaceView implements TPTaskScheduler.TPTime
                     downX = event.getX();
                     downY = event.getY();
 
-                    if (downY <= ((BaseRender) render.currentRender).headerHeight) {
+                    if (downY <= ((BaseRender) render.currentRender).top) {
                         inHeaderArea = true;
                         return true;
                     } else {

@@ -488,7 +488,7 @@ public class HGraphView extends GraphTextureView implements TPTaskScheduler.TPTi
                 HGraphView.this.queueEvent(new Runnable() {
                     @Override
                     public void run() {
-                        render.setAutoScrollOffset(0.f, 0.f);
+                        render.getValueAt(0.f, 0.f);
                         HGraphView.this.postDelayed(animationRunnable, 20);
                     }
                 });
@@ -502,7 +502,7 @@ public class HGraphView extends GraphTextureView implements TPTaskScheduler.TPTi
                     HGraphView.this.queueEvent(new Runnable() {
                         @Override
                         public void run() {
-                            render.setAutoScrollOffset(scrollDistance, offsetX);
+                            render.getValueAt(scrollDistance, offsetX);
                         }
                     });
                     HGraphView.this.postDelayed(animationRunnable, 20);
