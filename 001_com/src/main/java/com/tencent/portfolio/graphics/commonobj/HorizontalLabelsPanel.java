@@ -128,6 +128,23 @@ public class HorizontalLabelsPanel {
         drawPanel();
     }
 
+    /**
+     * The spaced date row of the after-hours line chart: as drawLabels, but the labels sit on unit
+     * boundaries and are thinned as HorizontalDateLabelsPanel.drawSpacedLabels does on a Canvas.
+     */
+    public void drawSpacedLabels(float paddingLeft, int leftIndex, int startIndex, int endIndex, int numUnits,
+                                 ArrayList<LabelUnit> labels, int alignment, float textSize) {
+        if (labelBitmap == null) {
+            labelBitmap = BitmapAllocManager.getInstance().getBitmap(bitmapId);
+            labelCanvas = new Canvas(labelBitmap);
+        }
+        labelBitmap.eraseColor(ColorFontStyle.graphBgColorSecondary);
+        RectF row = new RectF(paddingLeft, 0, paddingLeft + bounds.width(), bounds.height());
+        HorizontalDateLabelsPanel.drawSpacedLabels(labelCanvas, labelPaint, row, leftIndex, startIndex, endIndex,
+                numUnits, labels, alignment, textSize, -7761512);
+        drawPanel();
+    }
+
     private float labelX(String label, float position, float width) {
         float half = labelPaint.measureText(label) / 2;
         float x = position * width - half;

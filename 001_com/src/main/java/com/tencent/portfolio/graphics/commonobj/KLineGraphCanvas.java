@@ -28,6 +28,7 @@ import java.nio.ByteOrder;
 import java.nio.FloatBuffer;
 import java.nio.ShortBuffer;
 import java.util.ArrayList;
+import java.util.Locale;
 
 import com.tencent.portfolio.stockpage.data.StockPageRunningStatus;
 public class KLineGraphCanvas {
@@ -409,7 +410,10 @@ public class KLineGraphCanvas {
                 if (item != null) {
                     subIndexColumnCommonPairs = IndicatorGraphUtils.buildIndicatorValues(mLineData, item, 1); // 副图的十字线
                     mainIndexColumnCommonPairs = IndicatorGraphUtils.buildIndicatorValues(mLineData, item, 0); // 主图的十字线
-                    time = item.name;
+                    // the date (and time for minute K-lines) as the GL render's title bar shows it
+                    time = (mLineData.labelType == 4 || mLineData.labelType == 5)
+                            ? String.format(Locale.US, "%02d-%02d %02d:%02d", item.flagsA, item.flagsB, item.monthKey, item.dayKey)
+                            : String.format(Locale.US, "%04d-%02d-%02d", item.yearKey, item.flagsA, item.flagsB);
                 }
                 graphKey.setSubIndicator("", null);
                 maLineDataArray = getMaLineData(item, mLineData.verticalPosMode);

@@ -414,9 +414,10 @@ public class MinuteGraphCanvas {
     }
 
     private void drawPanhouBackground(GMinuteData gMinuteData) {
-        // Shades from the second-to-last time line to the right edge, only for the KCB check when
-        // panhouState is 1. Fewer than three time lines draw nothing.
-        if (gMinuteData.stockData.isHSGP_A_KCB() && gMinuteData.panhouState == 1) {
+        // Shades from the second-to-last time line to the right edge, only for the KCB check on a
+        // one-day chart (endIndex 1, as the Canvas twin checks). Fewer than three time lines draw
+        // nothing.
+        if (gMinuteData.stockData.isHSGP_A_KCB() && gMinuteData.endIndex == 1) {
             int size = gMinuteData.averages.size();
             if (size > 2) {
                 float left = this.graphRect.left;
@@ -464,7 +465,7 @@ public class MinuteGraphCanvas {
         if (this.panhouArea == null) {
             this.panhouArea = new KcbPanhouArea(JarEnv.sp2px(10.0f));
         }
-        if (gMinuteData.stockData.isHSGP_A_KCB() && gMinuteData.panhouState == 1) {
+        if (gMinuteData.stockData.isHSGP_A_KCB() && gMinuteData.endIndex == 1) {
             int size = gMinuteData.averages.size();
             if (size > 2) {
                 float left = this.graphRect.left;

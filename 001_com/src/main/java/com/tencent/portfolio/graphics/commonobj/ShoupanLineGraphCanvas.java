@@ -25,6 +25,7 @@ import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.FloatBuffer;
 import java.util.ArrayList;
+import java.util.Locale;
 
 public class ShoupanLineGraphCanvas {
 
@@ -462,7 +463,7 @@ public class ShoupanLineGraphCanvas {
                     mainImageValues = IndicatorGraphUtils.buildIndicatorValues(data, kLineItem, 0);
 
                     //获取日期详细格式信息
-                    dataTimeStr = kLineItem.dateStr;
+                    dataTimeStr = String.format(Locale.US, "%04d-%02d-%02d", kLineItem.yearKey, kLineItem.flagsA, kLineItem.flagsB);
                 }
 
                 //获取MA数据

@@ -42,6 +42,16 @@ public class GraphDataConverter {
   }
 
   /**
+   * The most point slots a minute graph built here holds: the five-day layout (every 4th point of
+   * each day, 5 days) of the longest one-day session, the 1381 futures minutes. The GL minute
+   * canvas sizes its buffers by it.
+   */
+  public static int getMaxPointCount() {
+    int length = 1380 + 1;
+    return Math.max(length, (length / 4 + ((length % 4 == 0) ? 1 : 2)) * 5);
+  }
+
+  /**
    * Returns the point spacing for a chart. Null or an unmatched type gives 1, A-share-like types
    * give 3, Kechuang and overseas stocks give 2, and Hong Kong indices give 4. Order matters:
    * Kechuang A shares are kept out of the first group so they land in the second.

@@ -22,9 +22,9 @@ import com.tencent.portfolio.graphics.data.GKlinesArray;
 import com.tencent.portfolio.graphics.data.GKlinesData;
 import com.tencent.portfolio.graphics.indicator.IndicatorGraphUtils;
 import com.tencent.portfolio.graphics.jetton.data.JettonViewStatus;
-import com.tencent.portfolio.graphics.vertical.common.GraphicHelper;
 import com.tencent.portfolio.setting.AppConfigSyncCallback;
 import com.tencent.portfolio.stockpage.data.StockPageRunningStatus;
+import com.tencent.portfolio.tradex.util.TradeUtil;
 import com.tencent.portfolio.utils.TPMmkvUtil;
 import com.tencent.portfolio.widget.IconfontManager;
 import com.tencent.portfolio.widget.guideview.TPGuideBuilder;
@@ -291,7 +291,7 @@ public final class FuQuanAlertCoordinator {
         if (StockPageRunningStatus.getInstance().getPageType() != 0) {
             return;
         }
-        if (GraphicHelper.isSpecialStock(stock)) {
+        if (TradeUtil.isSpecialStock(stock)) {
             return;
         }
         if (!shouldShowTip()) {
@@ -317,7 +317,6 @@ public final class FuQuanAlertCoordinator {
         ArrowBubble bubble = new ArrowBubble(anchorView, hBarChartContainer);
         bubble.setOutsideTouchable(false);
         bubble.setAutoDismiss(true);
-        bubble.setBubbleGravity(5);
         String indicator = hBarChartContainer.getContext().getString(R.string.indicator);
         String fullText = "K线不连续，切换前复权\n可平滑显示 " + indicator;
         SpannableString spannableString = new SpannableString(fullText);
