@@ -99,6 +99,17 @@ public class AbtInfoCallCenter implements TPAsyncRequest.TPAsyncRequestCallback 
     }
 
     /**
+     * The experiment group of the latest response, the key under which the share configs hold
+     * their title variants; "" before any response, so the default titles are used.
+     */
+    public String getShareAbtId() {
+        if (response == null || response.style == null) {
+            return "";
+        }
+        return response.style;
+    }
+
+    /**
      * Whether this user is in the experiment group (new_style) by the latest or stored result,
      * without the remote B-test switch.
      */

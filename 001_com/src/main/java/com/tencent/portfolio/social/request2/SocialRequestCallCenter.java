@@ -16,6 +16,7 @@ import com.tencent.portfolio.social.data.Image;
 import com.tencent.portfolio.social.data.LetterSession;
 import com.tencent.portfolio.social.data.LongTextCommentsInfo;
 import com.tencent.portfolio.social.data.MyStockAttitude;
+import com.tencent.portfolio.social.data.SocialProfileChangeRecord;
 import com.tencent.portfolio.social.data.SocialUserData;
 import com.tencent.portfolio.social.data.StockFriendUpdateData;
 import com.tencent.portfolio.social.data.StockRssNotiBean;
@@ -25,6 +26,7 @@ import com.tencent.portfolio.social.data.UnfollowedWeChatRespData;
 import com.tencent.portfolio.social.data.UserCareStockData;
 import com.tencent.portfolio.social.listener.IAppeal;
 import com.tencent.portfolio.social.listener.IBlockOrUnblockLetterUser;
+import com.tencent.portfolio.social.listener.IChangeProfileCallback;
 import com.tencent.portfolio.social.listener.IDeleteSubject;
 import com.tencent.portfolio.social.listener.IFollowUser;
 import com.tencent.portfolio.social.listener.IGetBullishBearishStockData;
@@ -120,6 +122,8 @@ public enum SocialRequestCallCenter implements TPAsyncRequest.TPAsyncRequestCall
     private final int KGetTopicListHashCode = 671088713;
     private final int KGetTopicDetailHashCode = 671088720;
     private final int KGetNotificationHashCode = 671088721;
+    private final int KChangeProfileHashCode = 671088723;
+    private final int KGetChangeProfileRecordHashCode = 671088724;
     /**
      * Starts at 1 so every handle is positive and never collides with the -1 and -2 error returns.
      */
@@ -2227,6 +2231,68 @@ public enum SocialRequestCallCenter implements TPAsyncRequest.TPAsyncRequestCall
     }
 
     /**
+     * Submits a new avatar and nickname; scene tells the full edit page (0) from the half-screen
+     * dialog (1). The listener gets the server's change record back.
+     */
+    public int reqChangeProfile(String headImage, String nickName, int scene, IChangeProfileCallback listener) {
+        if (listener == null) {
+            return -1;
+        }
+        if (!isUserLogin()) {
+            return -2;
+        }
+        Hashtable<String, String> postNamePair = new Hashtable<>();
+        putUserInfoToHashTable(postNamePair);
+        if (headImage != null) {
+            postNamePair.put("head_image", headImage);
+        }
+        if (nickName != null) {
+            postNamePair.put("nickname", nickName);
+        }
+        postNamePair.put("scene", String.valueOf(scene));
+        return startChangeProfileRequest("/newstockgroup/RssService2/changeProfile", postNamePair, 671088723, listener, "reqChangeProfile");
+    }
+
+    /**
+     * Loads the user's current profile change record: avatar, nickname, review state and the
+     * changes left for the day.
+     */
+    public int reqChangeProfileRecord(IChangeProfileCallback listener) {
+        if (listener == null) {
+            return -1;
+        }
+        if (!isUserLogin()) {
+            return -2;
+        }
+        Hashtable<String, String> postNamePair = new Hashtable<>();
+        putUserInfoToHashTable(postNamePair);
+        return startChangeProfileRequest("/newstockgroup/RssService2/getProfileChangeRecord", postNamePair, 671088724, listener, "reqChangeProfileRecord");
+    }
+
+    private int startChangeProfileRequest(String path, Hashtable<String, String> postNamePair, int hashCode, IChangeProfileCallback listener, String name) {
+        int handleID = allocHandleID();
+        TPAsyncRequest.AsyncRequestStruct reqStruct = new TPAsyncRequest.AsyncRequestStruct();
+        String url = String.format(DomainManager.INSTANCE.getStockMomentsServer() + path + "?check=%s", Integer.valueOf(getLoginType()));
+        Hashtable<String, String> header = new Hashtable<>();
+        putUserInfoToHeaderHashTable(header);
+        reqStruct.url = PMIGReport.combineUrl(url);
+        reqStruct.postNamePair = postNamePair;
+        reqStruct.header = header;
+        reqStruct.reqHashCode = hashCode;
+        reqStruct.reqTag = Integer.valueOf(handleID);
+        reqStruct.needCacheData = false;
+        AsyncReqChangeProfileRequest request = new AsyncReqChangeProfileRequest(this);
+        request.startHttpThread(name);
+        request.doRequest(reqStruct);
+        RequestUnit requestUnit = new RequestUnit();
+        requestUnit.callback = listener;
+        requestUnit.asyncRequest = request;
+        this.mRequestHashtable.put(Integer.valueOf(handleID), requestUnit);
+        QLog.d("social_request", "" + (name + " baseUrl:" + url));
+        return handleID;
+    }
+
+    /**
      * Removes the unit first so any result arriving during cancellation finds nothing. Unknown IDs
      * are ignored.
      */
@@ -2687,6 +2753,17 @@ public enum SocialRequestCallCenter implements TPAsyncRequest.TPAsyncRequestCall
                 }
                 break;
             }
+            case 671088723:
+            case 671088724: {
+                IChangeProfileCallback callback = (IChangeProfileCallback) reqUnit.callback;
+                // The parser returns null for a reply it could not read; that counts as a failure.
+                if (reqStruct.reqResultObj instanceof SocialProfileChangeRecord) {
+                    callback.requestChangeProfileComplete((SocialProfileChangeRecord) reqStruct.reqResultObj);
+                } else {
+                    callback.requestChangeProfileFailed(0, 0, 0, null);
+                }
+                break;
+            }
             default:
                 break;
         }
@@ -2993,6 +3070,10 @@ public enum SocialRequestCallCenter implements TPAsyncRequest.TPAsyncRequestCall
                                                 }
                                                 break;
                                             }
+                                            case 671088723:
+                                            case 671088724:
+                                                ((IChangeProfileCallback) reqUnit.callback).requestChangeProfileFailed(reqStruct.connectionCode, reqStruct.requestCode, reqStruct.userDefErrorCode, reqStruct.userDefErrorMsg);
+                                                break;
                                         }
                                         break;
                                 }
