@@ -91,7 +91,7 @@ public class SHYShareUtils {
                 case "yb": {
                     // Availability is checked against the application context each time an item is
                     // built, so the "yb" entry can appear or vanish between calls.
-                    if (!ShareUtils.isYbAvailable(PConfigurationCore.sApplicationContext)) {
+                    if (!ShareUtils.isYuanBaoInstalled(PConfigurationCore.sApplicationContext)) {
                         shareItemData = null;
                         return shareItemData;
                     }

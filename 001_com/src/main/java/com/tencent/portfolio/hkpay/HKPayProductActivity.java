@@ -27,7 +27,7 @@ import com.tencent.portfolio.R;
 import com.tencent.portfolio.common.data.BaseStockData;
 import com.tencent.portfolio.common.report.CBossReporter;
 import com.tencent.portfolio.common.utils.CommonAlertDialog;
-import com.tencent.portfolio.common.utils.TPAsyncCommonRequest;
+import com.tencent.portfolio.connect.TPAsyncCommonRequest;
 import com.tencent.portfolio.widget.CommonNavigationView;
 import com.tencent.portfolio.hkpay.data.HKPayPFCode;
 import com.tencent.portfolio.hkpay.data.HKPayProductData;
@@ -570,7 +570,7 @@ public class HKPayProductActivity extends TPBaseActivity implements IAPMidasPayC
         }
         boolean success = false;
         HKPayRequestStructGetUserValidity validityStruct = new HKPayRequestStructGetUserValidity();
-        validityRequest = new TPAsyncCommonRequest<>();
+        validityRequest = new TPAsyncCommonRequest();
         validityStruct.setValidity(true);
         success = validityRequest.requestData(validityStruct, HKPayUserValidPeriod.class, new TPAsyncCommonRequest.TPAsyncCommonRequestCallback() {
             @Override
@@ -671,7 +671,7 @@ public class HKPayProductActivity extends TPBaseActivity implements IAPMidasPayC
         }
         boolean success = false;
         HKPayRequestStuctGetProduct productStruct = new HKPayRequestStuctGetProduct();
-        productRequest = new TPAsyncCommonRequest<>();
+        productRequest = new TPAsyncCommonRequest();
         productStruct.formatUrl(pfCode);
         success = productRequest.requestData(productStruct, HKPayProductData.class, new TPAsyncCommonRequest.TPAsyncCommonRequestCallback() {
             @Override
@@ -797,7 +797,7 @@ public class HKPayProductActivity extends TPBaseActivity implements IAPMidasPayC
     }
 
     private void requestPfCode(){
-        TPAsyncCommonRequest requestPf = new TPAsyncCommonRequest<>();
+        TPAsyncCommonRequest requestPf = new TPAsyncCommonRequest();
         HKPayRequestStructGetPFCode getPFCode = new HKPayRequestStructGetPFCode();
         getPFCode.formatUrl(productId);
 
@@ -827,7 +827,7 @@ public class HKPayProductActivity extends TPBaseActivity implements IAPMidasPayC
     }
 
     private void requestPromise(){
-        TPAsyncCommonRequest requestPromise = new TPAsyncCommonRequest<>();
+        TPAsyncCommonRequest requestPromise = new TPAsyncCommonRequest();
         HKPayRequestProductPromissson productPromissson = new HKPayRequestProductPromissson();
         productPromissson.formatUrl(productId);
 

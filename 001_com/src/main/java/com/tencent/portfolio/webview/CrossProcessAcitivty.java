@@ -83,6 +83,9 @@ public class CrossProcessAcitivty extends TPBaseFragmentActivity {
     protected void onTradePayResult(String value) {
     }
 
+    protected void onGetGlobalMemoryStorageResult(String value) {
+    }
+
     void bindPortfolioService() {
         bindService(new Intent(this, PortfolioPrivateService.class), serviceConnection,
                 Context.BIND_AUTO_CREATE);
@@ -440,6 +443,7 @@ public class CrossProcessAcitivty extends TPBaseFragmentActivity {
                         return;
                     }
                     case 23:
+                        appActivity.onGetGlobalMemoryStorageResult(value);
                         // 调用javascriptCallback方法
                         if (appActivity instanceof CustomBrowserActivity) {
                             CustomBrowserActivity browserActivity = (CustomBrowserActivity) appActivity;

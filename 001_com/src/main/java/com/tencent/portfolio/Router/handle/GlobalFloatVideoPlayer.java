@@ -335,6 +335,6 @@ public class GlobalFloatVideoPlayer {
                 SetPlayerSetting.setFloatVideoPlayOn(false);
             }
         });
-        TPDialogHelper.showDialog(confirmDialog);
+        TPDialogHelper.show2(confirmDialog);
     }
 }

@@ -225,7 +225,7 @@ public class SdPlayerSettingActivity extends TPBaseFragmentActivity {
         SetPlayerSetting.setFloatVideoPlayOn(false);
       }
     });
-    TPDialogHelper.showDialog(alertDialog);
+    TPDialogHelper.show2(alertDialog);
   }
 
   @Override

@@ -86,7 +86,7 @@ public class ScanFragment extends AbstractScanFragment {
             showProgressDialog();
             // The flag is set before startScan, which does nothing unless scanEnabled is already
             // true; in that case the progress dialog stays up until setScanEnabled(…, true).
-            OCRHelper.INSTANCE.setCanStartScanSurface(true);
+            OCRHelper.canStartScanSurface = true;
             startScan();
             BossMDUtils.reportEventWithContext(getContext(), "trade.apply.open.idcard.scan");
             BossMDUtils.reportPageWithContext(getContext(), "trade.apply.open.idcard.scan");

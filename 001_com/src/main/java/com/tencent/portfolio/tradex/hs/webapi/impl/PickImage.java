@@ -258,7 +258,7 @@ public class PickImage extends WebApi {
             e.printStackTrace();
             String code = "10110";
             String msg = "系统相册选择异常";
-            TradeMonitor.reportMap("trade_id_card_demote_key",
+            TradeMonitor.reportEventWithParams("trade_id_card_demote_key",
                     TradeWebApiCallBackManager.INSTANCE.buildReportMap(code,msg));
             callback.onFail(getEvent(), WebApiResponse.buildFail(getEvent(),code,msg));
         }
@@ -281,7 +281,7 @@ public class PickImage extends WebApi {
             if (data == null) {
                 callback.onFail(getEvent(), WebApiResponse.buildCancel(getEvent(), "用户主动取消上传"));
             } else {
-                TradeMonitor.reportMap("trade_id_card_demote_key",
+                TradeMonitor.reportEventWithParams("trade_id_card_demote_key",
                         TradeWebApiCallBackManager.INSTANCE.buildReportMap(data));
                 callback.onFail(getEvent(), WebApiResponse.buildFail(getEvent(), data.getStringExtra("err_msg"),data.getStringExtra("err_code")));
             }
