@@ -16,4 +16,9 @@ public interface IStockDetailsBaseFragment extends IStockPageSlideInOut {
 	public void refreshView();
 
 	public void refreshData();
+
+	/**
+	 * What the LockScreenSetting route runs on this page: a router.LockScreenSettingRouter.ILockScreenSettingRouter.
+	 */
+	public Object getLockScreenSettingRouter();
 }

@@ -71,6 +71,10 @@ import com.tencent.portfolio.stockpage.data.StockRealtimeData;
 import com.tencent.portfolio.stockpage.data.StockTagData;
 import com.tencent.portfolio.stockpage.request.GetStockTagCallCenter;
 import com.tencent.portfolio.widget.LazyFragment;
+import com.tencent.basedesignspecification.dialog.TPBaseSpecificationAlertDialog;
+import com.tencent.portfolio.lockscreen.LockScreenLocalStocksManager;
+import com.tencent.portfolio.lockscreen.view.LockScreenDialogFactory;
+import com.tencent.portfolio.router.LockScreenSettingRouter;
 
 import java.lang.ref.WeakReference;
 import java.lang.reflect.Field;
@@ -1505,6 +1509,22 @@ public class StockDetailsFragment extends LazyFragment implements ExpandableList
     @Override
     public BaseStockData getStockData() {
         return stockData;
+    }
+
+    /**
+     * The LockScreenSetting route sets this page's stock on the lock screen through the lock-screen
+     * dialog; once the lock-screen list is full, the dialog tells which stock it will replace.
+     */
+    @Override
+    public Object getLockScreenSettingRouter() {
+        return (LockScreenSettingRouter.ILockScreenSettingRouter) () -> {
+            LockScreenDialogFactory.DialogType type = LockScreenLocalStocksManager.INSTANCE.hasReachedLimit()
+                    ? LockScreenDialogFactory.DialogType.REACH_LIMIT : LockScreenDialogFactory.DialogType.NORMAL;
+            TPBaseSpecificationAlertDialog dialog = new LockScreenDialogFactory(getActivity(), stockData, type).createDialog();
+            if (dialog != null) {
+                dialog.show();
+            }
+        };
     }
 
     /**

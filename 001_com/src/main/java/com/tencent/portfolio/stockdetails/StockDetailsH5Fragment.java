@@ -46,6 +46,10 @@ import com.tencent.portfolio.widget.LazyFragment;
 import com.tencent.portfolio.widget.error.ErrorLayoutManager;
 import com.tencent.portfolio.widget.error.OnRetryListener;
 import com.tencent.portfolio.widget.error.TPCommonErrorView;
+import com.tencent.basedesignspecification.dialog.TPBaseSpecificationAlertDialog;
+import com.tencent.portfolio.lockscreen.LockScreenLocalStocksManager;
+import com.tencent.portfolio.lockscreen.view.LockScreenDialogFactory;
+import com.tencent.portfolio.router.LockScreenSettingRouter;
 import com.tencent.smtt.sdk.WebView;
 import com.tencent.smtt.sdk.WebViewClient;
 
@@ -83,6 +87,22 @@ public class StockDetailsH5Fragment extends LazyFragment implements ISkinUpdate,
     @Override
     public BaseStockData getStockData() {
         return stockData;
+    }
+
+    /**
+     * As on the native page: the LockScreenSetting route sets this page's stock on the lock screen
+     * through the lock-screen dialog.
+     */
+    @Override
+    public Object getLockScreenSettingRouter() {
+        return (LockScreenSettingRouter.ILockScreenSettingRouter) () -> {
+            LockScreenDialogFactory.DialogType type = LockScreenLocalStocksManager.INSTANCE.hasReachedLimit()
+                    ? LockScreenDialogFactory.DialogType.REACH_LIMIT : LockScreenDialogFactory.DialogType.NORMAL;
+            TPBaseSpecificationAlertDialog dialog = new LockScreenDialogFactory(getActivity(), stockData, type).createDialog();
+            if (dialog != null) {
+                dialog.show();
+            }
+        };
     }
 
     public WebView getWebView() {

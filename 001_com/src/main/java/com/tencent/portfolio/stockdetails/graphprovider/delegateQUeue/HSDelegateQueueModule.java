@@ -16,20 +16,34 @@ import com.tencent.portfolio.R;
 import com.tencent.portfolio.common.control.NestedModeCallback;
 import com.tencent.portfolio.common.data.BaseStockData;
 import com.tencent.portfolio.common.data.TNumber;
+import com.tencent.portfolio.graphics.pankou.FenJiaDaDanRefreshResultCallback;
 import com.tencent.portfolio.graphics.pankou.util.FormatCjlUtil;
 import com.tencent.portfolio.graphics.pankou.widget.NestedRefreshListView;
 import com.tencent.portfolio.skin.utils.SkinResourcesUtils;
+import com.tencent.portfolio.stockdetails.delegatequeue.hs.data.BuySellOrderResp;
+import com.tencent.portfolio.stockdetails.graphprovider.delegatequeue.HsLevelTwoDelegateQueueItemHeaderView;
 import com.tencent.portfolio.stockdetails.push.hk.data.HandicapData;
 import com.tencent.portfolio.stockdetails.push.hk.data.HandicapQueueData;
+import com.tencent.portfolio.stockdetails.pushstockdetail.data.OrderItem;
 import com.tencent.portfolio.stockdetails.pushstockdetail.data.Orders;
 import com.tencent.portfolio.stockpage.data.RealtimeLongHS;
+
+import java.util.ArrayList;
 
 import me.grantland.widget.AutofitTextView;
 
 /**
  * 委托队列view
  */
-public class HSDelegateQueueModule extends LinearLayout {
+public class HSDelegateQueueModule extends LinearLayout implements FenJiaDaDanRefreshResultCallback {
+
+    /**
+     * Told when the error view of one side is tapped; isBuy names the side.
+     */
+    public interface OnNetRetryHandler {
+        void onRetry(boolean isBuy);
+    }
+
     /**
      * Kept so setListHeights can inflate the row template with the same context.
      */
@@ -37,6 +51,16 @@ public class HSDelegateQueueModule extends LinearLayout {
 
     private TextView buyEmptyView;
     private TextView sellEmptyView;
+    private TextView buyErrorView;
+    private TextView sellErrorView;
+    private HsLevelTwoDelegateQueueItemHeaderView buyHeaderView;
+    private HsLevelTwoDelegateQueueItemHeaderView sellHeaderView;
+    private OnNetRetryHandler buyRetryHandler;
+    private OnNetRetryHandler sellRetryHandler;
+    /**
+     * Previous close that order-queue prices are colored against; null leaves their color as is.
+     */
+    private TNumber previousClose;
 
     private ImageView buyLabelImage;
     private AutofitTextView buyPriceView;
@@ -161,17 +185,34 @@ public class HSDelegateQueueModule extends LinearLayout {
         buyListView.setEmptyView(buyEmptyView);
         sellListView.setEmptyView(sellEmptyView);
 
+        // Order-queue views (Level-2 all-quotes page): a header over each list, and an error view
+        // that asks that side's retry handler to load again.
+        buyHeaderView = buyDelegateQueueLayout.findViewById(R.id.delegate_queue_item_header);
+        sellHeaderView = sellDelegateQueueLayout.findViewById(R.id.delegate_queue_item_header);
+        buyErrorView = buyDelegateQueueLayout.findViewById(R.id.delegate_queue_error_view);
+        sellErrorView = sellDelegateQueueLayout.findViewById(R.id.delegate_queue_error_view);
+        buyErrorView.setOnClickListener(v -> {
+            if (buyRetryHandler != null) {
+                buyRetryHandler.onRetry(true);
+            }
+        });
+        sellErrorView.setOnClickListener(v -> {
+            if (sellRetryHandler != null) {
+                sellRetryHandler.onRetry(false);
+            }
+        });
+
         // Both calls need the views found above: setListHeights sizes the lists and empty views,
-        // and updateLabelColors writes to sellGearPositionView.
+        // and updateLabelBackgrounds writes to sellGearPositionView.
         setListHeights();
-        updateLabelColors();
+        updateLabelBackgrounds();
     }
 
     /**
-     * Show mode 0 paints buy red and sell green; any other mode swaps them. This runs only from
-     * initView, so a later mode change is not reapplied here.
+     * Show mode 0 paints buy red and sell green; any other mode swaps them. initView runs it, and
+     * the Level-2 page runs it again on each bind so that a mode change is reapplied.
      */
-    private void updateLabelColors() {
+    public void updateLabelBackgrounds() {
         int colorType = BaseUtilsRunningStatus.getInstance().getShowMode();
         if (colorType == 0) {
             buyLabelImage.setBackground(new ColorDrawable(SkinResourcesUtils.getColor(R.color.tp_color_red)));
@@ -181,6 +222,120 @@ public class HSDelegateQueueModule extends LinearLayout {
             buyLabelImage.setBackground(new ColorDrawable(SkinResourcesUtils.getColor(R.color.tp_color_green)));
         }
         sellGearPositionView.setText("卖一");
+    }
+
+    /**
+     * The big-order bar of each header takes its side's color (show mode 0: buy red, sell green,
+     * otherwise swapped) over the flat color for the rest of the queue.
+     */
+    public void updateHeaderBackgrounds() {
+        int red = SkinResourcesUtils.getColor(R.color.tp_color_red);
+        int green = SkinResourcesUtils.getColor(R.color.tp_color_green);
+        int flat = SkinResourcesUtils.getColor(R.color.stock_graph_wudang_price_com_color);
+        boolean buyRed = BaseUtilsRunningStatus.getInstance().getShowMode() == 0;
+        buyHeaderView.setBigOrderRatioViewColor(buyRed ? red : green, flat);
+        sellHeaderView.setBigOrderRatioViewColor(buyRed ? green : red, flat);
+    }
+
+    public void setRetryHandlers(OnNetRetryHandler buyHandler, OnNetRetryHandler sellHandler) {
+        this.buyRetryHandler = buyHandler;
+        this.sellRetryHandler = sellHandler;
+    }
+
+    public void setPreviousClose(TNumber previousClose) {
+        this.previousClose = previousClose;
+    }
+
+    /**
+     * Hides one side's list and empty view and shows its error view, which retries on a tap.
+     */
+    public void showErrorView(boolean isBuy) {
+        (isBuy ? buyListView : sellListView).setVisibility(View.GONE);
+        (isBuy ? buyEmptyView : sellEmptyView).setVisibility(View.GONE);
+        (isBuy ? buyErrorView : sellErrorView).setVisibility(View.VISIBLE);
+    }
+
+    /**
+     * Hides one side's error view; setEmptyView shows the list, or its empty view when the list has
+     * no rows.
+     */
+    public void showListView(boolean isBuy) {
+        (isBuy ? buyErrorView : sellErrorView).setVisibility(View.GONE);
+        if (isBuy) {
+            buyListView.setEmptyView(buyEmptyView);
+        } else {
+            sellListView.setEmptyView(sellEmptyView);
+        }
+    }
+
+    /**
+     * Redraws both sides from an earlier response after a refresh that failed without a tap: any
+     * error view goes, and a null response leaves the lists as they were.
+     */
+    public void refreshQueues(BuySellOrderResp resp) {
+        showListView(true);
+        showListView(false);
+        if (resp != null) {
+            updateOrders(resp);
+        }
+    }
+
+    /**
+     * Shows an order-queue response: each side's header, best price (colored against the previous
+     * close) and total volume, and its orders four to a row. A side whose queue is missing keeps
+     * what it shows; a response without an order changes nothing.
+     */
+    public void updateOrders(BuySellOrderResp resp) {
+        if (resp == null || resp.getData() == null || resp.getData().getOrder() == null) {
+            return;
+        }
+        BuySellOrderResp.Order order = resp.getData().getOrder();
+        Orders orders = new Orders();
+        updateQueueSide(order.getBuyOrderQueue(), buyHeaderView, buyPriceView, buyHandAmountView, orders.buyOrders);
+        updateQueueSide(order.getSellOrderQueue(), sellHeaderView, sellPriceView, sellHandAmountView, orders.sellOrders);
+        setOrders(orders);
+    }
+
+    private void updateQueueSide(BuySellOrderResp.OrderQueue queue, HsLevelTwoDelegateQueueItemHeaderView headerView,
+                                 AutofitTextView priceView, AutofitTextView amountView, ArrayList<OrderItem> items) {
+        if (queue == null) {
+            return;
+        }
+        headerView.setVisibility(View.VISIBLE);
+        headerView.updateUi(queue);
+        TNumber price = queue.getPrice();
+        if (price != null && price.isNormal) {
+            priceView.setText(price.toString());
+            if (previousClose != null) {
+                priceView.setTextColor(getPriceColor(price.doubleValue, previousClose.doubleValue));
+            }
+        } else {
+            priceView.setText("--");
+        }
+        TNumber totalVolume = queue.getTotalVolume();
+        amountView.setText(totalVolume != null && totalVolume.isNormal
+                ? FormatCjlUtil.formatAmount(totalVolume.doubleValue) + unitSuffix : "--" + unitSuffix);
+        if (queue.getOrderList() != null) {
+            for (Integer volume : queue.getOrderList()) {
+                OrderItem item = new OrderItem();
+                item.number.doubleValue = volume;
+                items.add(item);
+            }
+        }
+    }
+
+    @Override
+    public void onRefreshComplete(Object data) {
+        if (data instanceof BuySellOrderResp) {
+            updateOrders((BuySellOrderResp) data);
+        }
+    }
+
+    @Override
+    public void onRefreshFailed() {
+        // The adapter's next bind decides between the error view and the last response.
+        buyAdapter.notifyDataSetChanged();
+        sellAdapter.notifyDataSetChanged();
     }
 
     /**
