@@ -251,7 +251,7 @@ public class ProfitLossStatisticsActivity extends TPBaseFragmentActivity
             //更新下拉刷新label
             updateLastUpdateLabel();
             pullToRefreshListView.setOnRefreshListener(this);
-            pullToRefreshListView.c(false);
+            pullToRefreshListView.setPullToRefreshOverScrollEnabled(false);
             //设置下拉来源,Start为ListView向下滚动的时候，End为ListView向上滚动的时候
             pullToRefreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         }

@@ -26,6 +26,7 @@ import com.tencent.foundation.framework.TPBaseActivity;
 import com.tencent.portfolio.R;
 import com.tencent.portfolio.bannerbubble.data.CurtainIpoBean;
 import com.tencent.portfolio.common.data.BaseStockData;
+import com.tencent.portfolio.common.data.ShareItemData;
 import com.tencent.portfolio.common.data.ShareItemDataDefaultList;
 import com.tencent.portfolio.common.data.TNumber;
 import com.tencent.portfolio.operation.bumpyenvelope.RedEnvelopeNotifier;
@@ -33,9 +34,8 @@ import com.tencent.portfolio.popwindow.PopWindowsManager;
 import com.tencent.portfolio.popwindow.WindowStatus;
 import com.tencent.portfolio.popwindow.WindowType;
 import com.tencent.portfolio.share.ShareManager;
-import com.tencent.portfolio.share.WhereToShareShyListener;
-import com.tencent.portfolio.share.data.ShareItemData;
 import com.tencent.portfolio.share.data.ShareParams;
+import com.tencent.portfolio.share.ui.WhereToShareDialog;
 import com.tencent.portfolio.share.ui.WhereToShareSHYDialog;
 import com.tencent.portfolio.utils.StockMarketIconUtil;
 import com.tencent.qmethod.pandoraex.monitor.MethodMonitor;
@@ -105,13 +105,13 @@ public class NewSharePromoteActivity extends TPBaseActivity {
 		shareDialog = new WhereToShareSHYDialog(this, ShareItemDataDefaultList.getShareOnlyWeixin(), new ArrayList<ShareItemData>(), null);
 		shareDialog.setWhereToFunctionShareListener(new WhereToShareSHYDialog.WhereToShareFunctionListener() {
 			@Override
-			public void onItemSelected(ShareItemData shareItemData) {
+			public void onFunctionShare(String name) {
 			}
 		});
 		shareDialog.setCanceledOnTouchOutside(true);
-		shareDialog.setWhereToShareShyListener(new WhereToShareShyListener() {
+		shareDialog.setWhereToShareListener(new WhereToShareDialog.WhereToShareListener() {
 			@Override
-			public void onShareResult(int shareTo, String s, String s1) {
+			public void onWhereToShare(int shareTo) {
 				ShareParams shareParams = new ShareParams();
 				shareParams.mShareUiType = 2;
 				shareParams.mTitle = "你的好友推荐你一批新股新债";

@@ -1,6 +1,6 @@
 package com.tencent.portfolio.searchbox;
 
-import com.tencent.portfolio.common.utils.TPJSONModelBase;
+import com.tencent.portfolio.connect.TPJSONModelBase;
 
 /**
  * Response model for the search-box activity request; data stays null when the payload has none.

@@ -1,6 +1,6 @@
 package com.tencent.portfolio.financialcalendar;
 
-import com.tencent.portfolio.common.utils.TPJSONModelBase;
+import com.tencent.portfolio.connect.TPJSONModelBase;
 
 /**
  * Response model; data holds the calendar items.
