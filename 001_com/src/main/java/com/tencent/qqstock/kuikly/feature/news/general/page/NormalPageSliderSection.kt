@@ -42,7 +42,7 @@ internal class NormalPageSliderSection(
                             a(footerCondition(item), footerBranch(item, ctx))
                             addText {
                                 attr {
-                                    text(BaseUtil.formatRelativeTime(pager, item.time))
+                                    text(BaseUtil.formatFormattedTimeAgo(pager, item.time))
                                     fontSize(ctx.scaleLimitedGear3(12f))
                                     color(ctx.theme.white)
                                     lineHeight(ctx.scaleLimitedGear3(17f))

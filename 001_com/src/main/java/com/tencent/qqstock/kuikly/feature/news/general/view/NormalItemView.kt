@@ -151,7 +151,7 @@ internal class NormalItemView : QSBaseComposeView<NormalItemViewAttr, NormalItem
                             attr {
                                 // Time is formatted against the pager, so the relative text is
                                 // computed when the attr block runs.
-                                text(BaseUtil.formatRelativeTime(this@NormalItemView.pager, this@NormalItemView.attr.newsItem.time))
+                                text(BaseUtil.formatFormattedTimeAgo(this@NormalItemView.pager, this@NormalItemView.attr.newsItem.time))
                                 color(theme.lightGray2)
                                 fontSize(this@NormalItemView.scaleLimitedGear3(12f))
                                 marginRight(this@NormalItemView.scaleForDensity(6f))
