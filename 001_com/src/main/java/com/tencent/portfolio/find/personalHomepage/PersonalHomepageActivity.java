@@ -1723,7 +1723,7 @@ public class PersonalHomepageActivity extends TPBaseFragmentActivity
             if (userData != null)
                 notifyData.put("userID", userData.mUserID);
 
-            SHYWebView.sendBroadcast("", "onMyFriendsListRefresh", "onMyFriendsListRefresh", notifyData.toString());
+            SHYWebView.sendBroadcastWithTarget("", "onMyFriendsListRefresh", "onMyFriendsListRefresh", notifyData.toString());
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -51,7 +51,7 @@ public class MyFriendGroupActivity extends MyFriendsListActivity implements IReq
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        GroupAttentionUserCacheManager.getInstance().init();
+        GroupAttentionUserCacheManager.getInstance();
         progressDialog = CustomProgressDialog.createDialog(this, "数据处理中...");
         progressDialog.setResponseKey(false);
         progressDialog.setCancelable(false);

@@ -26,10 +26,10 @@ public class SocialLetterGuestMessageActivity extends TPBaseActivity implements 
     private ArrayList<LetterSession> sessions;
 
 
-    @BindView
+    @BindView(R.id.social_letter_guest_message_layout_nodata)
     RelativeLayout mNoDataView;
 
-    @OnClick
+    @OnClick(R.id.socail_letter_guest_list_navi_bar_back)
     public void back(){
         TPActivityHelper.closeActivity(this);
     }
