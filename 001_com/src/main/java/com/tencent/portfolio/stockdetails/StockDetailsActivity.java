@@ -440,7 +440,7 @@ public class StockDetailsActivity
     }
     // The list lookup uses the pager's current item, so the pager and mStockList must stay the
     // same size.
-    updateNaviBarContent(this.mStockList.get(this.mViewPager.getCurrentItem()), detailsFragment.getSimpleStockData(), detailsFragment.getPageTag());
+    updateNaviBarContent(this.mStockList.get(this.mViewPager.getCurrentItem()), detailsFragment.getSimpleStockData(), detailsFragment.getDisplayText());
     if (forceRequest)
     {
       detailsFragment.refreshAll(true, false, forceRequest);
@@ -2724,7 +2724,7 @@ public class StockDetailsActivity
             if ((fragment instanceof StockDetailsFragment))
             {
               StockDetailsFragment detailsFragment = (StockDetailsFragment)fragment;
-              StockDetailsActivity.this.updateNaviBarContent(StockDetailsActivity.this.mStockList.get(StockDetailsActivity.this.mViewPager.getCurrentItem()), detailsFragment.getSimpleStockData(), detailsFragment.getPageTag());
+              StockDetailsActivity.this.updateNaviBarContent(StockDetailsActivity.this.mStockList.get(StockDetailsActivity.this.mViewPager.getCurrentItem()), detailsFragment.getSimpleStockData(), detailsFragment.getDisplayText());
             }
             else if ((fragment instanceof StockDetailsH5Fragment))
             {

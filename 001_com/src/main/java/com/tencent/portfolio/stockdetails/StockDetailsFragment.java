@@ -1480,7 +1480,7 @@ public class StockDetailsFragment extends LazyFragment implements ExpandableList
 
     public String getDisplayText() {
         if (adapter != null) {
-            return adapter.getDisplayText();
+            return adapter.getUsMarketSeason();
         }
         return "";
     }

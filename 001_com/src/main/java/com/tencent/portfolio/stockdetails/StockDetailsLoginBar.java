@@ -77,7 +77,7 @@ public class StockDetailsLoginBar implements PortfolioLoginStateListener{
         // The layout flag is read on every update, but views are built only once. If the flag
         // changes later, click and text handling follow the new value while the old inflated
         // layout stays.
-        useNewLayout = AbtInfoCallCenter.getInstance().isNewLoginBarEnabled();
+        useNewLayout = AbtInfoCallCenter.getInstance().isNewStyle();
         if (showLoginTips && tipsView == null) {
             contentView = (ViewGroup) activity.findViewById(android.R.id.content);
             tipsContainer = new FrameLayout(activity);

@@ -262,23 +262,23 @@ public class SQZDetailViewHsKzz extends AbstractSQZDetailView implements View.On
         valueTexts.add(formatPercent(realtimeData.realtimeLongHS.changedRate));
 
         if (realtimeData.realtimeLongHS.mRealtimeHsKzz != null) {
-            valueTexts.add(formatBondNumber(realtimeData.realtimeLongHS.mRealtimeHsKzz.getZgj()));
+            valueTexts.add(formatNumber(realtimeData.realtimeLongHS.mRealtimeHsKzz.getZgj()));
         } else {
             valueTexts.add("--");
         }
 
         if (realtimeData.realtimeLongHS.mRealtimeHsKzz != null) {
-            valueTexts.add(formatBondNumber(realtimeData.realtimeLongHS.mRealtimeHsKzz.getDqshj()));
+            valueTexts.add(formatNumber(realtimeData.realtimeLongHS.mRealtimeHsKzz.getDqshj()));
         } else {
             valueTexts.add("--");
         }
         if (realtimeData.realtimeLongHS.mRealtimeHsKzz != null) {
-            valueTexts.add(formatRatioPercent(realtimeData.realtimeLongHS.mRealtimeHsKzz.getYieldToMaturity()));
+            valueTexts.add(formatPercent(realtimeData.realtimeLongHS.mRealtimeHsKzz.getYieldToMaturity()));
         } else {
             valueTexts.add("--");
         }
         if (realtimeData.realtimeLongHS.mRealtimeHsKzz != null) {
-            valueTexts.add(formatBondNumber(realtimeData.realtimeLongHS.mRealtimeHsKzz.getStockPb()));
+            valueTexts.add(formatNumber(realtimeData.realtimeLongHS.mRealtimeHsKzz.getStockPb()));
         } else {
             valueTexts.add("--");
         }
@@ -312,7 +312,7 @@ public class SQZDetailViewHsKzz extends AbstractSQZDetailView implements View.On
         }
 
         if (realtimeData.realtimeLongHS.mRealtimeHsKzz != null) {
-            valueTexts.add(formatBondNumber(realtimeData.realtimeLongHS.mRealtimeHsKzz.getZgjz()));
+            valueTexts.add(formatNumber(realtimeData.realtimeLongHS.mRealtimeHsKzz.getZgjz()));
         } else {
             valueTexts.add("--");
         }
@@ -344,19 +344,19 @@ public class SQZDetailViewHsKzz extends AbstractSQZDetailView implements View.On
         }
 
         if (realtimeData.realtimeLongHS.mRealtimeHsKzz != null) {
-            valueTexts.add(formatBondNumber(realtimeData.realtimeLongHS.mRealtimeHsKzz.getForcedRedemptionsPrice()));
+            valueTexts.add(formatNumber(realtimeData.realtimeLongHS.mRealtimeHsKzz.getForcedRedemptionsPrice()));
         } else {
             valueTexts.add("--");
         }
 
         if (realtimeData.realtimeLongHS.mRealtimeHsKzz != null) {
-            valueTexts.add(formatBondNumber(realtimeData.realtimeLongHS.mRealtimeHsKzz.getForcedRedemptionsTriggerPrice()));
+            valueTexts.add(formatNumber(realtimeData.realtimeLongHS.mRealtimeHsKzz.getForcedRedemptionsTriggerPrice()));
         } else {
             valueTexts.add("--");
         }
 
         if (realtimeData.realtimeLongHS.mRealtimeHsKzz != null) {
-            valueTexts.add(formatBondNumber(realtimeData.realtimeLongHS.mRealtimeHsKzz.getResaleTriggerPrice()));
+            valueTexts.add(formatNumber(realtimeData.realtimeLongHS.mRealtimeHsKzz.getResaleTriggerPrice()));
         } else {
             valueTexts.add("--");
         }
