@@ -479,7 +479,7 @@ class GroupPagerHorizontalAdapter extends BaseAdapter {
         String bargainCount = formatLargeNumber(stockData.mBarginCount);
         String unit = "";
         if (!bargainCount.equals("--")) {
-            int gpTypeId = GraphDataConverter.getGPTypeId(stockData);
+            int gpTypeId = GraphDataConverter.getChartType(stockData);
             switch (gpTypeId) {
                 case 2:
                     unit = "股";

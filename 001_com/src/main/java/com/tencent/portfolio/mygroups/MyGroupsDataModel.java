@@ -2590,9 +2590,9 @@ public enum MyGroupsDataModel implements ISyncOperationSeqCallBack, IReqGetLastO
         QLog.dd(TAG, "updateMarketStockCount() mHSStocksCount--" + this.mHSStocksCount);
         // With no stocks at all, zeros are registered explicitly.
         if (this.mTotalStocksCount == 0) {
-            StockCountRegister.checkRegisterMarketCount(0, 0, 0);
+            StockCountRegister.checkRegisterMarketCount(0, 0, 0, 0);
         } else {
-            StockCountRegister.checkRegisterMarketCount(this.mHSStocksCount, this.mHKStocksCount, this.mUSStocksCount);
+            StockCountRegister.checkRegisterMarketCount(this.mHSStocksCount, this.mHKStocksCount, this.mUSStocksCount, 0);
         }
     }
 

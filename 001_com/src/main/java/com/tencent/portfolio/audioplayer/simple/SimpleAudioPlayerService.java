@@ -752,13 +752,13 @@ public class SimpleAudioPlayerService extends Service implements
         }
 
         return new NotificationCompat.Builder(this, CHANNEL_ID)
-                .a(false)
+                .setAutoCancel(false)
                 .setColor(-1)
-                .d(false)
+                .setShowWhen(false)
                 .setSmallIcon(R.drawable.notification_logo)
-                .b(true)
+                .setOngoing(true)
                 .setPriority(2)
-                .c(true)
+                .setOnlyAlertOnce(true)
                 .setContent(notificationViews)
                 .build();
     }

@@ -26,7 +26,7 @@ class LiveRecommendRoomAdapter extends BaseQuickRecyclerViewAdapter
         helper.setText(R.id.live_recommend_room_adapter_title, data.nick);
         helper.setText(R.id.live_recommend_room_adapter_subtitle, data.desc);
         helper.setImageUrl(R.id.live_recommend_room_adapter_img, data.head_url, false, true);
-        final ImageView imageView = helper.getView(R.id.live_recommend_room_adapter_follow);
+        final ImageView imageView = (ImageView) helper.getView(R.id.live_recommend_room_adapter_follow);
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

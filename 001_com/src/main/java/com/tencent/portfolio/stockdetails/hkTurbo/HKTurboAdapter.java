@@ -123,7 +123,7 @@ public class HKTurboAdapter extends BaseAdapter implements HKWarrantsCallCenter.
     private void initColumnWidths() {
         // The widths are computed once, in the constructor, from the static screen width. A later
         // change of width is not picked up.
-        int totalWidth = JarEnv.sScreenWidth;
+        int totalWidth = (int) JarEnv.sScreenWidth;
         int itemMargin = PConfiguration.sApplicationContext.getResources().getDimensionPixelOffset(R.dimen.public_common_list_item_defalut_padding);
         int columnMargin = PConfiguration.sApplicationContext.getResources().getDimensionPixelOffset(R.dimen.hk_turbo_column_margin);
         this.nameColumnWidth = (int) (2.0f * (totalWidth - itemMargin * 2 - columnMargin * 2) / 5.0 - columnMargin);

@@ -225,7 +225,7 @@ public class OffSiteFundSectionViewNew {
                         viewHolder.scrollContainer.scrollTo(l, 0);
                     }
                 }
-                adapter.setScrolled(true);
+                adapter.reportSlideStat(true);
             }
         });
     }

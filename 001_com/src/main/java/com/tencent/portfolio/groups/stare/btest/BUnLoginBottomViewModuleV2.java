@@ -59,7 +59,7 @@ public class BUnLoginBottomViewModuleV2 extends BaseBUnLoginBottomViewModule {
         shadowContainer.findViewById(R.id.close).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                indexManager.closeLoginTips();
+                indexManager.closeLoginBanner();
             }
         });
         // register() is guarded by its flag, so calling initView again adds no second
