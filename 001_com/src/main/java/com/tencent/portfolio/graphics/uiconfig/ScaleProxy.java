@@ -122,19 +122,19 @@ public class ScaleProxy {
 
     public static RectF getStockRectX() {
         RectF rectF = new RectF();
-        rectF.left = StockScales.tradeTopMargin * scaleX;
-        rectF.top = StockScales.tradeHeightRatio * scaleY;
-        rectF.right = StockScales.tradeBottomY * scaleX;
-        rectF.bottom = StockScales.tradeSpacing * scaleY;
+        rectF.left = StockScales.optionHeaderLeft * scaleX;
+        rectF.top = StockScales.optionHeaderTop * scaleY;
+        rectF.right = StockScales.optionHeaderRight * scaleX;
+        rectF.bottom = StockScales.optionHeaderBottom * scaleY;
         return rectF;
     }
 
     public static RectF getStockRectAlt() {
         RectF rectF = new RectF();
-        rectF.left = StockScales.fundLabelY * scaleX;
-        rectF.top = StockScales.fundHeightRatio * scaleY;
-        rectF.right = StockScales.fundBottomY * scaleX;
-        rectF.bottom = StockScales.fundWidthRatio * scaleY;
+        rectF.left = StockScales.optionPanelLeft * scaleX;
+        rectF.top = StockScales.optionPanelTop * scaleY;
+        rectF.right = StockScales.optionPanelRight * scaleX;
+        rectF.bottom = StockScales.optionPanelBottom * scaleY;
         return rectF;
     }
 
@@ -181,21 +181,34 @@ public class ScaleProxy {
         return stockRectLeftBox;
     }
 
+    /**
+     * The landscape fund chart's income range panel: the right-hand column beside the chart that
+     * FundScales' mode-11 layout leaves free, from the header table setScale loads.
+     */
+    public static RectF getIncomeRect() {
+        RectF rectF = new RectF();
+        rectF.left = FundScales.headerRightBoundary * scaleX;
+        rectF.top = FundScales.headerWidthBase * scaleY;
+        rectF.right = FundScales.headerRightEdge * scaleX;
+        rectF.bottom = FundScales.headerRatio * scaleY;
+        return rectF;
+    }
+
     public static RectF getStockRectSpan() {
         RectF rectF = new RectF();
-        rectF.left = StockScales.marginBottomEdge * scaleX;
-        rectF.top = StockScales.rowWidthRatio * scaleY;
-        rectF.right = StockScales.bottomEdge * scaleX;
-        rectF.bottom = scaleY * StockScales.rightRatio;
+        rectF.left = StockScales.optionScaleLeft * scaleX;
+        rectF.top = StockScales.optionScaleTop * scaleY;
+        rectF.right = StockScales.optionScaleRight * scaleX;
+        rectF.bottom = scaleY * StockScales.optionScaleBottom;
         return rectF;
     }
 
     public static RectF getStockRectBottomBand() {
         RectF rectF = new RectF();
-        rectF.left = StockScales.leftEdgeShift * scaleX;
-        rectF.top = StockScales.leftEdge * scaleY;
-        rectF.right = StockScales.topEdge * scaleX;
-        rectF.bottom = StockScales.rightEdge * scaleY;
+        rectF.left = StockScales.volNumLeft * scaleX;
+        rectF.top = StockScales.volNumTop * scaleY;
+        rectF.right = StockScales.volNumRight * scaleX;
+        rectF.bottom = StockScales.volNumBottom * scaleY;
         return rectF;
     }
 
@@ -208,21 +221,21 @@ public class ScaleProxy {
 
     public static RectF getStockRectMiddle() {
         RectF rectF = new RectF();
-        rectF.left = StockScales.timeTopMargin * scaleX;
-        rectF.top = StockScales.timeBottomY * scaleY;
-        rectF.right = StockScales.priceAreaBottom * scaleX;
-        rectF.bottom = StockScales.priceAreaBottomOffset * scaleY;
+        rectF.left = StockScales.graphLeft * scaleX;
+        rectF.top = StockScales.graphTop * scaleY;
+        rectF.right = StockScales.graphRight * scaleX;
+        rectF.bottom = StockScales.graphBottom * scaleY;
         return rectF;
     }
 
     public static float getStockRowHeight() {
         // Divides the axis area height into 20 equal rows. For example, a span of 400 px gives
         // rows of 20 px.
-        return ((StockScales.axisBottomY * scaleY) - (StockScales.axisLabelY * scaleY)) / 20.0f;
+        return ((StockScales.leftAxisBottom * scaleY) - (StockScales.leftAxisTop * scaleY)) / 20.0f;
     }
 
     public static float getStockColumnWidth() {
-        return (StockScales.axisRightEdge * scaleX) - (StockScales.axisTopMargin * scaleX);
+        return (StockScales.leftAxisRight * scaleX) - (StockScales.leftAxisLeft * scaleX);
     }
 
     /**
@@ -275,86 +288,86 @@ public class ScaleProxy {
         if (i != 21) {
             switch (i) {
                 case 1:
-                    rectF.left = StockScales.labelTopMargin * scaleX;
-                    rectF.top = StockScales.labelTopOffset * scaleY;
-                    rectF.right = StockScales.labelRightEdge * scaleX;
-                    rectF.bottom = StockScales.labelBottomOffset * scaleY;
+                    rectF.left = StockScales.headerLeft * scaleX;
+                    rectF.top = StockScales.headerTop * scaleY;
+                    rectF.right = StockScales.headerRight * scaleX;
+                    rectF.bottom = StockScales.headerBottom * scaleY;
                     break;
                 case 2:
-                    rectF.left = StockScales.gridTopMargin * scaleX;
-                    rectF.top = StockScales.gridBottomOffset * scaleY;
-                    rectF.right = StockScales.gridRightEdge * scaleX;
-                    rectF.bottom = StockScales.gridBottomEdge * scaleY;
+                    rectF.left = StockScales.quoteLeft * scaleX;
+                    rectF.top = StockScales.quoteTop * scaleY;
+                    rectF.right = StockScales.quoteRight * scaleX;
+                    rectF.bottom = StockScales.quoteBottom * scaleY;
                     break;
                 case 3:
-                    rectF.left = StockScales.axisTopMargin * scaleX;
-                    rectF.top = StockScales.axisLabelY * scaleY;
+                    rectF.left = StockScales.leftAxisLeft * scaleX;
+                    rectF.top = StockScales.leftAxisTop * scaleY;
                     // extraOffset is added after scaling, so it is in pixels and not a fraction.
                     // It also starts at 0, and nothing in this class changes it.
-                    rectF.right = (StockScales.axisRightEdge * scaleX) + extraOffset;
-                    rectF.bottom = StockScales.axisBottomY * scaleY;
+                    rectF.right = (StockScales.leftAxisRight * scaleX) + extraOffset;
+                    rectF.bottom = StockScales.leftAxisBottom * scaleY;
                     break;
                 case 4:
-                    rectF.left = (StockScales.timeTopMargin * scaleX) + extraOffset;
-                    rectF.top = StockScales.timeBottomY * scaleY;
-                    rectF.right = StockScales.priceAreaBottom * scaleX;
-                    rectF.bottom = StockScales.priceAreaBottomOffset * scaleY;
+                    rectF.left = (StockScales.graphLeft * scaleX) + extraOffset;
+                    rectF.top = StockScales.graphTop * scaleY;
+                    rectF.right = StockScales.graphRight * scaleX;
+                    rectF.bottom = StockScales.graphBottom * scaleY;
                     break;
                 case 5:
-                    rectF.left = StockScales.xAxisLeft * scaleX;
-                    rectF.top = StockScales.xAxisTop * scaleY;
-                    rectF.right = StockScales.xAxisRight * scaleX;
-                    rectF.bottom = StockScales.xAxisBottom * scaleY;
+                    rectF.left = StockScales.rightAxisLeft * scaleX;
+                    rectF.top = StockScales.rightAxisTop * scaleY;
+                    rectF.right = StockScales.rightAxisRight * scaleX;
+                    rectF.bottom = StockScales.rightAxisBottom * scaleY;
                     break;
                 case 6:
-                    rectF.left = (StockScales.rowTopMargin * scaleX) + extraOffset;
-                    rectF.top = StockScales.rowLabelY * scaleY;
-                    rectF.right = StockScales.rowBottomY * scaleX;
-                    rectF.bottom = StockScales.rowBottomEdge * scaleY;
+                    rectF.left = (StockScales.timeAxisLeft * scaleX) + extraOffset;
+                    rectF.top = StockScales.timeAxisTop * scaleY;
+                    rectF.right = StockScales.timeAxisRight * scaleX;
+                    rectF.bottom = StockScales.timeAxisBottom * scaleY;
                     break;
                 case 7:
-                    rectF.left = StockScales.rowTopEdge * scaleX;
+                    rectF.left = StockScales.edgeLeft * scaleX;
                     // Cells 7 and 8 are centered on y = 0, so callers must translate them to the
                     // row's center line.
-                    rectF.top = 0.0f - ((StockScales.rowHeightRatio * scaleY) / 2.0f);
-                    rectF.right = (StockScales.rowRightEdge * scaleX) + extraOffset;
-                    rectF.bottom = (StockScales.rowHeightRatio * scaleY) / 2.0f;
+                    rectF.top = 0.0f - ((StockScales.edgeHeight * scaleY) / 2.0f);
+                    rectF.right = (StockScales.edgeLeftInner * scaleX) + extraOffset;
+                    rectF.bottom = (StockScales.edgeHeight * scaleY) / 2.0f;
                     break;
                 case 8:
-                    rectF.left = StockScales.rowLeftEdge * scaleX;
-                    rectF.top = 0.0f - ((StockScales.rowHeightRatio * scaleY) / 2.0f);
-                    rectF.right = StockScales.rowRightLabel * scaleX;
-                    rectF.bottom = (StockScales.rowHeightRatio * scaleY) / 2.0f;
+                    rectF.left = StockScales.edgeRightInner * scaleX;
+                    rectF.top = 0.0f - ((StockScales.edgeHeight * scaleY) / 2.0f);
+                    rectF.right = StockScales.edgeRight * scaleX;
+                    rectF.bottom = (StockScales.edgeHeight * scaleY) / 2.0f;
                     break;
                 case 9:
-                    rectF.left = StockScales.dayTopMargin * scaleX;
-                    rectF.top = StockScales.dayBottomY * scaleY;
-                    rectF.right = (StockScales.dayRightEdge * scaleX) + extraOffset;
-                    rectF.bottom = scaleY * StockScales.dayRatio;
+                    rectF.left = StockScales.subAxisLeft * scaleX;
+                    rectF.top = StockScales.subAxisTop * scaleY;
+                    rectF.right = (StockScales.subAxisRight * scaleX) + extraOffset;
+                    rectF.bottom = scaleY * StockScales.subAxisBottom;
                     break;
                 case 10:
-                    rectF.left = (scaleX * StockScales.dayLabelY) + extraOffset;
-                    rectF.top = StockScales.dayBottomEdge * scaleY;
-                    rectF.right = StockScales.dayRightBound * scaleX;
-                    rectF.bottom = StockScales.dayWidthRatio * scaleY;
+                    rectF.left = (scaleX * StockScales.subGraphLeft) + extraOffset;
+                    rectF.top = StockScales.subGraphTop * scaleY;
+                    rectF.right = StockScales.subGraphRight * scaleX;
+                    rectF.bottom = StockScales.subGraphBottom * scaleY;
                     break;
                 case 11:
-                    rectF.left = StockScales.sideTopMargin * scaleX;
-                    rectF.top = StockScales.sideCenterX * scaleY;
-                    rectF.right = StockScales.sideLeftEdge * scaleX;
-                    rectF.bottom = StockScales.sideRightEdge * scaleY;
+                    rectF.left = StockScales.dividerStartX * scaleX;
+                    rectF.top = StockScales.dividerStartY * scaleY;
+                    rectF.right = StockScales.dividerEndX * scaleX;
+                    rectF.bottom = StockScales.dividerEndY * scaleY;
                     break;
                 case 12:
-                    rectF.left = scaleX * StockScales.volumeTopMargin;
-                    rectF.top = scaleY * StockScales.volumeLabelY;
-                    rectF.right = scaleX * StockScales.volumeBottomY;
-                    rectF.bottom = scaleY * StockScales.volumeBottomEdge;
+                    rectF.left = scaleX * StockScales.titleLeft;
+                    rectF.top = scaleY * StockScales.titleTop;
+                    rectF.right = scaleX * StockScales.titleRight;
+                    rectF.bottom = scaleY * StockScales.titleBottom;
                     break;
                 case 13:
-                    rectF.left = scaleX * StockScales.priceTopMargin;
-                    rectF.top = scaleY * StockScales.priceLabelY;
-                    rectF.right = scaleX * StockScales.priceBottomY;
-                    rectF.bottom = scaleY * StockScales.priceBottomEdge;
+                    rectF.left = scaleX * StockScales.subTitleLeft;
+                    rectF.top = scaleY * StockScales.subTitleTop;
+                    rectF.right = scaleX * StockScales.subTitleRight;
+                    rectF.bottom = scaleY * StockScales.subTitleBottom;
                     break;
             }
         } else {

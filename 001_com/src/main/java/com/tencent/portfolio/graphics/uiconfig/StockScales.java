@@ -116,6 +116,15 @@ public class StockScales
 	public static float volNumRight;
 	public static float volNumBottom;
 	
+	// The page's square icon boxes in the header band (ScaleProxy builds them from these): their
+	// top and bottom, the close box's right edge, the previous-arrow box's left edge and the
+	// next-arrow box's left edge at the end of the name column.
+	public static float tradeWidthRatio;
+	public static float tradeLeftEdge;
+	public static float tradeRightMargin;
+	public static float fundTopMargin;
+	public static float fundWidth;
+	
 	/**
 	 * Assigns shared static state with no synchronisation. Callers pick one apply method per
 	 * layout pass, and drawing code then reads the fields it set.
@@ -400,5 +409,11 @@ public class StockScales
         StockScales.optionScaleLeft = StockScales.optionScaleRight - 0.0625F;
         StockScales.optionScaleTop = 0.18888889F;
         StockScales.optionScaleBottom = 0.9722222F;
+
+		StockScales.tradeWidthRatio = 0.027777778F;
+		StockScales.tradeLeftEdge = StockScales.tradeWidthRatio + 0.055555556F;
+		StockScales.tradeRightMargin = 0.98125F;
+		StockScales.fundTopMargin = 0.01875F;
+		StockScales.fundWidth = StockScales.fundTopMargin + HEADER_COLUMN_SCALES[0];
 	}
 }

@@ -125,8 +125,8 @@ public class ScaleProxyVirtical {
 		RectF rect = new RectF();
 		switch (index) {
 		case 1:
-			// Text areas are inset 4 px on each side. For example, a left fraction of 0.1 at width
-			// 500 gives 54 rather than 50.
+			// The main chart (1) and the indicator panes (7, 13) are inset 4 px on each side. For
+			// example, a left fraction of 0.1 at width 500 gives 54 rather than 50.
 			rect.left = StockScalesVirtical.minsTextLeft * scaleX + 4;
 			rect.top = StockScalesVirtical.minsTextTop * scaleY;
 			rect.right = StockScalesVirtical.minsTextRight * scaleX - 4;

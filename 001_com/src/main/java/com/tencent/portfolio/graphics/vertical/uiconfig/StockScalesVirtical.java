@@ -308,4 +308,256 @@ public class StockScalesVirtical {
     public static float getBottomFraction(boolean isFenshi) {
         return isFenshi ? 0.156f : 0.219f;
     }
+
+    // Static layout tables that ScaleProxyVirtical turns into pixel rects (getRect index in
+    // brackets), as fractions of the view; each init method fills the zones of one chart kind.
+    public static float minsTextLeft, minsTextTop, minsTextRight, minsTextBottom; // [1] main chart
+    public static float minsCurveLeft, minsCurveTop, minsCurveRight, minsCurveBottom; // [2] top-left label
+    public static float minsLineLeft, minsLineTop, minsLineRight, minsLineBottom; // [3] bottom-left label
+    public static float minsVolumeLeft, minsVolumeTop, minsVolumeRight, minsVolumeBottom; // [4] top-right label
+    public static float minsAverageLeft, minsAverageTop, minsAverageRight, minsAverageBottom; // [5] bottom-right label
+    public static float klineCurveLeft, klineCurveTop, klineCurveRight, klineCurveBottom; // [6] date row
+    public static float klineTextLeft, klineTextTop, klineTextRight, klineTextBottom; // [7] volume / first indicator
+    public static float klineAdditionLeft, klineAdditionTop, klineAdditionRight, klineAdditionBottom; // [8] pankou column
+    public static float klineVolumeLeft, klineVolumeTop, klineVolumeRight, klineVolumeBottom; // [9] first indicator title
+    public static float weekMonthKlineCurveLeft, weekMonthKlineCurveTop, weekMonthKlineCurveRight, weekMonthKlineCurveBottom; // [10] centre time slot
+    public static float minsDoubleTextLeft, minsDoubleTextTop, minsDoubleTextRight, minsDoubleTextBottom; // [11] top row
+    public static float fiveMinsLeft, fiveMinsTop, fiveMinsRight, fiveMinsBottom; // [12] legend row
+    public static float fiveMinsTextLeft, fiveMinsTextTop, fiveMinsTextRight, fiveMinsTextBottom; // [13] second indicator
+    public static float fiveMinsVolumeLeft, fiveMinsVolumeTop, fiveMinsVolumeRight, fiveMinsVolumeBottom; // [14] second indicator title
+    public static float supportLeft, supportTop, supportRight, supportBottom; // [15] legend text
+    public static float fiveMinsAverageLeft, fiveMinsAverageTop, fiveMinsAverageRight, fiveMinsAverageBottom; // [16] chip panel
+    public static float mins24HourTextLeft, mins24HourTextTop, mins24HourTextRight, mins24HourTextBottom; // getRectByIndex(1): time row
+    public static float mins24HourVolumeLeft, mins24HourVolumeTop, mins24HourVolumeRight, mins24HourVolumeBottom; // getRectByIndex(32): range buttons
+
+    private static final float BUTTON_ROW_DIP = JarEnv.dip2pix(24.0f);
+    // The lower panes' share of the minute charts (as layoutA/layoutB keep 0.219 below 0.781).
+    private static final float MINS_LOWER_TOP = 0.781f;
+    // K-line rows; the title rows match ScaleProxyVirtical's indicator boxes (60-65% and 80-85%)
+    // and the date rows begin where getRectWithFlag's chip icon begins (56% and 74%).
+    private static final float KLINE_TOP_ROW_BOTTOM = 0.05f;
+    private static final float KLINE_MAIN_BOTTOM = 0.74f;
+    private static final float KLINE_TITLE_TOP = 0.80f;
+    private static final float KLINE_TITLE_BOTTOM = 0.85f;
+    private static final float PAIR_MAIN_BOTTOM = 0.56f;
+    private static final float PAIR_TITLE_TOP = 0.60f;
+    private static final float PAIR_TITLE_BOTTOM = 0.65f;
+
+    // Density-based sizes of the current view as fractions, set from ScaleProxyVirtical's scale.
+    private static float marginX, gapX, pankouX, buttonsX, labelY, buttonRowY;
+
+    private static void updateUnits() {
+        float width = ScaleProxyVirtical.getScaleX();
+        float height = ScaleProxyVirtical.getScaleY();
+        marginX = width > 0 ? LEFT_MARGIN_DIP / width : 0.0f;
+        gapX = width > 0 ? GAP_DIP / width : 0.0f;
+        pankouX = width > 0 ? WIDE_GAP_DIP / width : 0.0f;
+        buttonsX = width > 0 ? WIDE_MARGIN_DIP / width : 0.0f;
+        labelY = height > 0 ? LABEL_HEIGHT_C_DIP / height : 0.0f;
+        buttonRowY = height > 0 ? BUTTON_ROW_DIP / height : 0.0f;
+    }
+
+    /**
+     * Clears every zone of the static tables and recomputes the density-based sizes for the view
+     * size ScaleProxyVirtical.applyScale has just stored.
+     */
+    public static void resetScales() {
+        minsTextLeft = minsTextTop = minsTextRight = minsTextBottom = 0.0f;
+        minsCurveLeft = minsCurveTop = minsCurveRight = minsCurveBottom = 0.0f;
+        minsLineLeft = minsLineTop = minsLineRight = minsLineBottom = 0.0f;
+        minsVolumeLeft = minsVolumeTop = minsVolumeRight = minsVolumeBottom = 0.0f;
+        minsAverageLeft = minsAverageTop = minsAverageRight = minsAverageBottom = 0.0f;
+        klineCurveLeft = klineCurveTop = klineCurveRight = klineCurveBottom = 0.0f;
+        klineTextLeft = klineTextTop = klineTextRight = klineTextBottom = 0.0f;
+        klineAdditionLeft = klineAdditionTop = klineAdditionRight = klineAdditionBottom = 0.0f;
+        klineVolumeLeft = klineVolumeTop = klineVolumeRight = klineVolumeBottom = 0.0f;
+        weekMonthKlineCurveLeft = weekMonthKlineCurveTop = weekMonthKlineCurveRight = weekMonthKlineCurveBottom = 0.0f;
+        minsDoubleTextLeft = minsDoubleTextTop = minsDoubleTextRight = minsDoubleTextBottom = 0.0f;
+        fiveMinsLeft = fiveMinsTop = fiveMinsRight = fiveMinsBottom = 0.0f;
+        fiveMinsTextLeft = fiveMinsTextTop = fiveMinsTextRight = fiveMinsTextBottom = 0.0f;
+        fiveMinsVolumeLeft = fiveMinsVolumeTop = fiveMinsVolumeRight = fiveMinsVolumeBottom = 0.0f;
+        supportLeft = supportTop = supportRight = supportBottom = 0.0f;
+        fiveMinsAverageLeft = fiveMinsAverageTop = fiveMinsAverageRight = fiveMinsAverageBottom = 0.0f;
+        updateUnits();
+    }
+
+    /**
+     * Type 1, the one-day minute chart with the pankou column: price chart and date row over the
+     * volume pane on the left, the pankou list (116 dip) on the right.
+     */
+    public static void initMinsScales() {
+        klineAdditionLeft = 1.0f - pankouX;
+        klineAdditionTop = 0.0f;
+        klineAdditionRight = 1.0f;
+        klineAdditionBottom = 1.0f;
+        setMinuteZones(klineAdditionLeft - gapX);
+    }
+
+    /**
+     * Type 2, the five-day minute chart (and the one-day chart of stocks without pankou): the
+     * minute layout across the whole width.
+     */
+    public static void initKLineScales() {
+        setMinuteZones(1.0f - marginX);
+    }
+
+    private static void setMinuteZones(float right) {
+        minsTextLeft = marginX;
+        minsTextTop = 0.0f;
+        minsTextRight = right;
+        minsTextBottom = MINS_LOWER_TOP - labelY;
+        setLabelCells();
+        klineCurveLeft = minsTextLeft;
+        klineCurveTop = minsTextBottom;
+        klineCurveRight = right;
+        klineCurveBottom = MINS_LOWER_TOP;
+        klineTextLeft = minsTextLeft;
+        klineTextTop = MINS_LOWER_TOP;
+        klineTextRight = right;
+        klineTextBottom = 1.0f;
+    }
+
+    /**
+     * Type 6, the module minute chart: the chart over one time row whose middle third holds the
+     * midday break label.
+     */
+    public static void initFiveMinsScales() {
+        setChartWithTimeRow();
+        weekMonthKlineCurveLeft = klineCurveLeft + (klineCurveRight - klineCurveLeft) / 3.0f;
+        weekMonthKlineCurveTop = klineCurveTop;
+        weekMonthKlineCurveRight = klineCurveRight - (klineCurveRight - klineCurveLeft) / 3.0f;
+        weekMonthKlineCurveBottom = klineCurveBottom;
+    }
+
+    /**
+     * Type 3, the fund charts. ScaleProxyVirtical runs no reset before it, so the sizes are taken
+     * from the current view here.
+     */
+    public static void initBasicScales() {
+        updateUnits();
+        setChartWithTimeRow();
+    }
+
+    private static void setChartWithTimeRow() {
+        minsTextLeft = marginX;
+        minsTextTop = 0.0f;
+        minsTextRight = 1.0f - marginX;
+        minsTextBottom = 1.0f - labelY;
+        setLabelCells();
+        klineCurveLeft = minsTextLeft;
+        klineCurveTop = minsTextBottom;
+        klineCurveRight = minsTextRight;
+        klineCurveBottom = 1.0f;
+    }
+
+    // The price/percent labels at the four inner corners of the main chart, one text row high
+    // and half the chart wide.
+    private static void setLabelCells() {
+        float middle = (minsTextLeft + minsTextRight) / 2.0f;
+        minsCurveLeft = minsTextLeft;
+        minsCurveTop = minsTextTop;
+        minsCurveRight = middle;
+        minsCurveBottom = minsTextTop + labelY;
+        minsLineLeft = minsTextLeft;
+        minsLineTop = minsTextBottom - labelY;
+        minsLineRight = middle;
+        minsLineBottom = minsTextBottom;
+        minsVolumeLeft = middle;
+        minsVolumeTop = minsCurveTop;
+        minsVolumeRight = minsTextRight;
+        minsVolumeBottom = minsCurveBottom;
+        minsAverageLeft = middle;
+        minsAverageTop = minsLineTop;
+        minsAverageRight = minsTextRight;
+        minsAverageBottom = minsLineBottom;
+    }
+
+    /**
+     * Type 5, the same-kind trend chart (read through getRectByIndex): the range buttons at the
+     * top right, the chart below them and the time row at the bottom. Like type 3 it follows no
+     * reset.
+     */
+    public static void initFiveSpeedScales() {
+        updateUnits();
+        mins24HourVolumeRight = 1.0f - marginX;
+        mins24HourVolumeLeft = mins24HourVolumeRight - buttonsX;
+        mins24HourVolumeTop = 0.0f;
+        mins24HourVolumeBottom = buttonRowY;
+        minsTextLeft = marginX;
+        minsTextTop = buttonRowY;
+        minsTextRight = 1.0f - marginX;
+        minsTextBottom = 1.0f - labelY;
+        mins24HourTextLeft = minsTextLeft;
+        mins24HourTextTop = minsTextBottom;
+        mins24HourTextRight = minsTextRight;
+        mins24HourTextBottom = 1.0f;
+    }
+
+    /**
+     * Types 7 and 9, the K-line with one or two indicator panes. With the chip panel shown the
+     * chart keeps getScaleFactor() of the width and the panel (index 16) takes the rest beside
+     * the main chart.
+     */
+    public static void initPairMinsScales(boolean isDouble, boolean isChipShown) {
+        setKLineZones(isDouble, isChipShown ? getScaleFactor() : 1.0f - marginX);
+        if (isChipShown) {
+            fiveMinsAverageLeft = getScaleFactor() + gapX;
+            fiveMinsAverageTop = minsTextTop;
+            fiveMinsAverageRight = 1.0f - marginX;
+            fiveMinsAverageBottom = minsTextBottom;
+        }
+    }
+
+    /**
+     * Types 8 and 10, the year K-line with one or two indicator panes (no chip panel).
+     */
+    public static void initPairFiveMinsScales(boolean isDouble) {
+        setKLineZones(isDouble, 1.0f - marginX);
+    }
+
+    private static void setKLineZones(boolean isDouble, float right) {
+        float left = marginX;
+        minsDoubleTextLeft = fiveMinsLeft = supportLeft = left;
+        minsDoubleTextTop = fiveMinsTop = supportTop = 0.0f;
+        minsDoubleTextRight = fiveMinsRight = supportRight = right;
+        minsDoubleTextBottom = fiveMinsBottom = supportBottom = KLINE_TOP_ROW_BOTTOM;
+        minsTextLeft = left;
+        minsTextTop = KLINE_TOP_ROW_BOTTOM;
+        minsTextRight = right;
+        minsTextBottom = isDouble ? PAIR_MAIN_BOTTOM : KLINE_MAIN_BOTTOM;
+        klineCurveLeft = left;
+        klineCurveTop = minsTextBottom;
+        klineCurveRight = right;
+        klineCurveBottom = isDouble ? PAIR_TITLE_TOP : KLINE_TITLE_TOP;
+        klineVolumeLeft = left;
+        klineVolumeTop = klineCurveBottom;
+        klineVolumeRight = right;
+        klineVolumeBottom = isDouble ? PAIR_TITLE_BOTTOM : KLINE_TITLE_BOTTOM;
+        klineTextLeft = left;
+        klineTextTop = klineVolumeBottom;
+        klineTextRight = right;
+        klineTextBottom = isDouble ? KLINE_TITLE_TOP : 1.0f;
+        if (isDouble) {
+            fiveMinsVolumeLeft = left;
+            fiveMinsVolumeTop = KLINE_TITLE_TOP;
+            fiveMinsVolumeRight = right;
+            fiveMinsVolumeBottom = KLINE_TITLE_BOTTOM;
+            fiveMinsTextLeft = left;
+            fiveMinsTextTop = KLINE_TITLE_BOTTOM;
+            fiveMinsTextRight = right;
+            fiveMinsTextBottom = 1.0f;
+        }
+    }
+
+    /**
+     * The main-indicator select box sits in the K-line's top legend row, which is the same band
+     * with one or two indicator panes.
+     */
+    public static float getIndicatorTopRatio(boolean isDouble) {
+        return 0.0f;
+    }
+
+    public static float getIndicatorHeightRatio(boolean isDouble) {
+        return KLINE_TOP_ROW_BOTTOM;
+    }
 }
