@@ -74,7 +74,7 @@ public class StockDetailRefreshReceiver extends BroadcastReceiver {
                     return;
                 }
                 //过滤掉不匹配的stockCode，以及隐藏的界面
-                if (stockCode == null || graphView.getBaseStockData() == null || !stockCode.equals(graphView.getBaseStockData().getStockCodeStr()) || !graphView.isCurrentShowing()) {
+                if (stockCode == null || graphView.getBaseStockData() == null || !stockCode.equals(graphView.getBaseStockData().getStockCodeStr()) || !graphView.isShown()) {
                     return;
                 }
                 TPThreadService.getInst().postDelayed(new Runnable() {
@@ -100,7 +100,7 @@ public class StockDetailRefreshReceiver extends BroadcastReceiver {
      */
     private void refreshGraph(VerticalGraphView verticalGraphView) {
         //刷新分时界面
-        verticalGraphView.requestGraphData(verticalGraphView.getBaseStockData(), verticalGraphView.getCurrentIndex(), false, true, false, new VerticalGraphView.VerticalGraphViewCallback() {
+        verticalGraphView.updateStockData(verticalGraphView.getBaseStockData(), verticalGraphView.getGraphType(), false, true, false, new VerticalGraphView.VerticalGraphViewCallback() {
             @Override
             public void onGraphDataChanged(BaseStockData baseStockData, int index, StockRealtimeData stockRealtimeData, boolean isSuccess, boolean fiveMinuteUpdate) {
             }

@@ -506,7 +506,7 @@ public class StockDetailsActivity
       @Override
       public void run()
       {
-        ScreenShotShareUtils.getInstance().screenShotEntrance(StockDetailsActivity.this, detailsFragment.getStockData().mStockCode, detailsFragment.getTextureView(), detailsFragment.getShareHeadView(), detailsFragment.getShareContentView());
+        ScreenShotShareUtils.getInstance().screenShotEntrance(StockDetailsActivity.this, detailsFragment.getStockData().mStockCode, detailsFragment.getTextureView(), detailsFragment.getVerticalGraphView(), detailsFragment.getShareContentView());
       }
     }, detailsFragment.getTextureView().getBitmap() != null ? 0L : 100L);
   }
@@ -1186,7 +1186,8 @@ public class StockDetailsActivity
   /**
    * Order matters. Push managers switch to the new stock, the page is refreshed, and then the old
    * fragment, still at the old mCurrentPage, slides out before mCurrentPage is updated. On the
-   * first entry onVisible and the tab timing are skipped, because onResume handles them.
+   * first entry the exposure report (refreshView) and the tab timing are skipped, because
+   * onResume handles them.
    */
   @Override
   public void onPageSelected(int position)
@@ -1216,7 +1217,7 @@ public class StockDetailsActivity
       if (!this.isFirstEnterIn)
       {
         IStockDetailsBaseFragment current = (IStockDetailsBaseFragment)currentFragment;
-        current.onVisible();
+        current.refreshView();
         BaseStockData currentData = current.getStockData();
         // Tab timing is restarted only when the stock actually changed.
         if ((previousData == null) || (currentData == null) || (!previousData.mStockCode.equals(currentData.mStockCode)))
@@ -1289,7 +1290,7 @@ public class StockDetailsActivity
     if ((fragment instanceof IStockDetailsBaseFragment))
     {
       IStockDetailsBaseFragment baseFragment = (IStockDetailsBaseFragment)fragment;
-      baseFragment.onVisible();
+      baseFragment.refreshView();
       this.mCurrentStock = baseFragment.getStockData();
       int tab = SessionOneTabMemory.getInstance().getValue(this.mCurrentStock);
       if (this.mCurrentStock != null) {

@@ -491,7 +491,7 @@ public class StockDetailsFragment extends LazyFragment implements ExpandableList
         // that was showing, so stale header state from another page is not kept.
         if (isVisibleToUser && isInit && isResumed()) {
             if (stickyHeaderContainer != null && stickyHeaderContainer.getVisibility() == View.VISIBLE) {
-                adapter.clearStickyHeader();
+                adapter.refreshStickyHeader();
             }
         }
     }
@@ -918,7 +918,7 @@ public class StockDetailsFragment extends LazyFragment implements ExpandableList
                 listView.getRefreshableView().expandGroup(i);
             }
         }
-        adapter.updateStockData(refreshGraph, autoRefresh, refreshSimpleData);
+        adapter.refreshData(refreshGraph, autoRefresh, refreshSimpleData);
 
         //只有登录状态下才更新分组信息
         PortfolioLogin loginUtil = (PortfolioLogin) ModelService.INSTANCE.getModel("COMPONENT_LOGIN");
@@ -1412,14 +1412,14 @@ public class StockDetailsFragment extends LazyFragment implements ExpandableList
     @Override
     public void slideIn() {
         if (adapter != null) {
-            adapter.onStopView();
+            adapter.resumeRealtime();
         }
     }
 
     @Override
     public void slideOut() {
         if (adapter != null) {
-            adapter.onStartView();
+            adapter.pauseRealtime();
         }
     }
 

@@ -95,13 +95,13 @@ public class StockDetailsPagerAdapter extends FragmentStatePagerAdapter {
             }
             bundle.putString("pre_page_event", prePageEvent);
             detailsFragment.setArguments(bundle);
-            detailsFragment.setNested(isNested);
+            detailsFragment.setFromStockMatch(isNested);
             detailsFragment.setStockData(stockList.get(position));
             return detailsFragment;
         }
         StockDetailsFragment detailsFragment = new StockDetailsFragment();
         detailsFragment.setStockData(stockList.get(position));
-        detailsFragment.setNested(isNested);
+        detailsFragment.setFromStockMatch(isNested);
         detailsFragment.setNestedModeCallback(nestedModeCallback);
         Bundle bundle = new Bundle();
         bundle.putBoolean("intent_boolean_lazyLoad", lazyLoad);

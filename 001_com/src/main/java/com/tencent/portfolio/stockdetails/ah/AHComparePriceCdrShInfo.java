@@ -22,13 +22,13 @@ public class AHComparePriceCdrShInfo {
         public String riseAndFall;
 
         // The six slots of "cdr_info", in order.
-        public String aSharePrice;
+        public String cdrPrice;
 
-        public String hSharePrice;
+        public String currency;
 
         public String conversionRatio;
 
-        public String cdrPrice;
+        public String priceDifference;
 
         public String actualPremium;
 

@@ -188,10 +188,10 @@ public class AHComparePriceRequest extends TPAsyncRequest {
                     if (cdrInfo != null) {
                         if (cdrInfo.length() >= 6) {
                             ahComparePrice.cdrInfo = new AHComparePriceCdrShInfo.CDRInfo();
-                            ahComparePrice.cdrInfo.aSharePrice = (String) cdrInfo.get(0);
-                            ahComparePrice.cdrInfo.hSharePrice = (String) cdrInfo.get(1);
+                            ahComparePrice.cdrInfo.cdrPrice = (String) cdrInfo.get(0);
+                            ahComparePrice.cdrInfo.currency = (String) cdrInfo.get(1);
                             ahComparePrice.cdrInfo.conversionRatio = (String) cdrInfo.get(2);
-                            ahComparePrice.cdrInfo.cdrPrice = (String) cdrInfo.get(3);
+                            ahComparePrice.cdrInfo.priceDifference = (String) cdrInfo.get(3);
                             ahComparePrice.cdrInfo.actualPremium = (String) cdrInfo.get(4);
                             ahComparePrice.cdrInfo.exchangeRate = (String) cdrInfo.get(5);
                         }

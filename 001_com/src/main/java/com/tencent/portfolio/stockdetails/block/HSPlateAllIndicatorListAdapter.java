@@ -334,11 +334,11 @@ public class HSPlateAllIndicatorListAdapter implements ISmartDB.SmartDBStockType
 
         if (stockItems != null && stockItems.size() > 0)
             for (HsPtStockItem info : stockItems) {
-                String stockName = info.name;
+                String stockName = info.stockName;
                 String stockSymbol;
-                int index = info.code.indexOf(".");// 按.切分出代码与市场
-                String marketSymbol = info.code.substring(index + 1).toLowerCase();
-                String stockCode = info.code.substring(0, index);
+                int index = info.stockCode.indexOf(".");// 按.切分出代码与市场
+                String marketSymbol = info.stockCode.substring(index + 1).toLowerCase();
+                String stockCode = info.stockCode.substring(0, index);
                 stockSymbol = marketSymbol + stockCode;
                 BaseStockData stock = new BaseStockData(stockName, stockSymbol, "");
                 stockDataList.add(stock);
@@ -649,10 +649,10 @@ public class HSPlateAllIndicatorListAdapter implements ISmartDB.SmartDBStockType
      */
     private void bindItem(final ViewHolder h, final HsPtStockItem bean) {
         h.rightItem1.setTextColor(SkinResourcesUtils.getColor(R.color.common_stockPrice_color));
-        h.rightItem1.setText(bean.value1);
+        h.rightItem1.setText(bean.price);
 
         if (h.rightItem2!=null){
-            String changePercent = bean.value2;
+            String changePercent = bean.changePercent;
             updateColor(h.rightItem2, changePercent);
             String change2 = formatChange(changePercent);
             change2+="%";
@@ -660,7 +660,7 @@ public class HSPlateAllIndicatorListAdapter implements ISmartDB.SmartDBStockType
         }
 
         {
-            String change3 = bean.value3;
+            String change3 = bean.priceChange;
 
             updateColor(h.rightItem3, change3);
             String change3Text = formatChange(change3);
@@ -668,35 +668,35 @@ public class HSPlateAllIndicatorListAdapter implements ISmartDB.SmartDBStockType
         }
 
         h.rightItem4.setTextColor(SkinResourcesUtils.getColor(R.color.common_stockPrice_color));
-        h.rightItem4.setText(bean.value4);
+        h.rightItem4.setText(bean.turnoverRatio);
 
         h.rightItem5.setTextColor(SkinResourcesUtils.getColor(R.color.common_stockPrice_color));
-        h.rightItem5.setText(bean.value5);
+        h.rightItem5.setText(bean.quantityRatio);
 
         h.rightItem6.setTextColor(SkinResourcesUtils.getColor(R.color.common_stockPrice_color));
-        h.rightItem6.setText(bean.value6);
+        h.rightItem6.setText(bean.amplitude);
 
         h.rightItem7.setTextColor(SkinResourcesUtils.getColor(R.color.common_stockPrice_color));
-        h.rightItem7.setText(bean.value7);
+        h.rightItem7.setText(bean.turnoverAmount);
 
         h.rightItem8.setTextColor(SkinResourcesUtils.getColor(R.color.common_stockPrice_color));
-        h.rightItem8.setText(bean.value8);
+        h.rightItem8.setText(bean.turnoverMoney);
 
         h.rightItem9.setTextColor(SkinResourcesUtils.getColor(R.color.common_stockPrice_color));
-        h.rightItem9.setText(bean.value9);
+        h.rightItem9.setText(bean.peTtm);
 
         h.rightItem10.setTextColor(SkinResourcesUtils.getColor(R.color.common_stockPrice_color));
-        h.rightItem10.setText(bean.value10);
+        h.rightItem10.setText(bean.liutongCap);
 
         h.rightItem11.setTextColor(SkinResourcesUtils.getColor(R.color.common_stockPrice_color));
-        h.rightItem11.setText(bean.value11);
+        h.rightItem11.setText(bean.marketCap);
 
-        TNumber marketCap = TNumber.stringToNumber(bean.value12);
+        TNumber marketCap = TNumber.stringToNumber(bean.mainNetInflow);
         h.rightItem12.setTextColor(marketCap.isNormal ? TextViewUtil.getColorByValue(marketCap.doubleValue) : defaultTextColor);
-        h.rightItem12.setText(marketCap.isNormal ? StockQuoteZoneTextUtil.getInstance().formatYiAmount(bean.value12) : "--");
+        h.rightItem12.setText(marketCap.isNormal ? StockQuoteZoneTextUtil.getInstance().formatYiAmount(bean.mainNetInflow) : "--");
 
 
-            h.stockName.setText(bean.name);
+            h.stockName.setText(bean.stockName);
 
         String stockCodeStr = "--";
         try {
@@ -704,16 +704,16 @@ public class HSPlateAllIndicatorListAdapter implements ISmartDB.SmartDBStockType
             // Same "code.MARKET" to "market+code" reorder as in queryStockTypes. Without a "." the
             // substring call throws, the catch leaves "--" as the code, and the market label is
             // not set.
-            int index = bean.code.indexOf(".");// 按.切分出代码与市场
-            String marketSymbol = bean.code.substring(index + 1).toLowerCase();
-            String stockSymbol = bean.code.substring(0, index);
+            int index = bean.stockCode.indexOf(".");// 按.切分出代码与市场
+            String marketSymbol = bean.stockCode.substring(index + 1).toLowerCase();
+            String stockSymbol = bean.stockCode.substring(0, index);
             stockCode = marketSymbol + stockSymbol;
             StockCode sc = new StockCode(stockCode);
             if (!TextUtils.isEmpty(bean.marketType)){
-                BaseStockData stockData = new BaseStockData(bean.name, stockCode, bean.marketType);
+                BaseStockData stockData = new BaseStockData(bean.stockName, stockCode, bean.marketType);
                 h.marketLabel.setImageDrawable(stockData.getMarketDrawable());
             }else{
-                final BaseStockData stockData = new BaseStockData(bean.name, stockCode, "");
+                final BaseStockData stockData = new BaseStockData(bean.stockName, stockCode, "");
                 ArrayList<BaseStockData> stocks = new ArrayList<>();
                 stocks.add(stockData);
                 SmartDBDataManager.shared().queryStockType(stocks, 0, new ISmartDB.SmartDBStockTypeQueryDelegate() {
@@ -765,7 +765,7 @@ public class HSPlateAllIndicatorListAdapter implements ISmartDB.SmartDBStockType
         holder.tagsContainer.post(new Runnable() {
             @Override
             public void run() {
-                if (!TextUtils.isEmpty(bean.description)) {
+                if (!TextUtils.isEmpty(bean.brief)) {
                     holder.descView.setVisibility(View.VISIBLE);
                     holder.descView.refresh();
                     holder.descView.setOpenAndCloseCallback(new ExpandableTextView.OpenAndCloseCallback() {
@@ -782,9 +782,9 @@ public class HSPlateAllIndicatorListAdapter implements ISmartDB.SmartDBStockType
                     int tagW = holder.tagsContainer.getWidth();
                     holder.descView.setLeadingSpan(tagW);
                     if (!bean.expanded) {
-                        holder.descView.setContent(bean.description);
+                        holder.descView.setContent(bean.brief);
                     } else {
-                        holder.descView.showContent(bean.description, false);
+                        holder.descView.showContent(bean.brief, false);
                         holder.descView.briefTextView.open();
                     }
                 } else {

@@ -1221,8 +1221,8 @@ public abstract class AbstractSQZDetailView extends LinearLayout implements ISQZ
      */
     private void onGxlTipClick(View view) {
         // The tip dialogs are chosen by type: 2 here, 3 for the share-capital tip. The click is
-        // reported even when create() returns null.
-        final TPBaseSpecificationAlertDialog dialog = new QuoteTipsDialogFactory(context, 2, stockData).create();
+        // reported whether or not a dialog is shown.
+        final TPBaseSpecificationAlertDialog dialog = new QuoteTipsDialogFactory(context, 2, stockData.mStockCode.getMarketType()).buildDialog();
         if (dialog != null) {
             dialog.show();
         }
@@ -1245,7 +1245,7 @@ public abstract class AbstractSQZDetailView extends LinearLayout implements ISQZ
      * 总股本图标点击：弹出提示并上报 {@code hq.gegu_xiangqingye.zgb_clicked}。
      */
     private void onZgbTipClick(View view) {
-        final TPBaseSpecificationAlertDialog dialog = new QuoteTipsDialogFactory(context, 3, stockData).create();
+        final TPBaseSpecificationAlertDialog dialog = new QuoteTipsDialogFactory(context, 3, stockData.mStockCode.getMarketType()).buildDialog();
         if (dialog != null) {
             dialog.show();
         }

@@ -89,7 +89,8 @@ class QuoteTipsDialogFactory {
 
 	/**
 	 * Type 0 picks a PE layout by market: 3 or 5, 2, or any other. Type 1 picks between two PN
-	 * layouts. Any other type returns null.
+	 * layouts, type 2 (dividend yield TTM) between two dividend-yield layouts; type 3 is the total
+	 * share capital tip. Any other type returns null.
 	 */
 	private IContentComponent buildContentComponent() {
 		QuoteTipsContentProvider contentComponent = null;
@@ -110,6 +111,16 @@ class QuoteTipsDialogFactory {
 				} else {
 					contentComponent = new QuoteTipsContentProvider(context, R.layout.stock_detail_quote_tip_pn);
 				}
+				break;
+			case 2:
+				if (market == 3 || market == 5) {
+					contentComponent = new QuoteTipsContentProvider(context, R.layout.stock_detail_quote_tip_guxilv_usuk);
+				} else {
+					contentComponent = new QuoteTipsContentProvider(context, R.layout.stock_detail_quote_tip_guxilv);
+				}
+				break;
+			case 3:
+				contentComponent = new QuoteTipsContentProvider(context, R.layout.stock_detail_quote_tip_zgb);
 				break;
 		}
 

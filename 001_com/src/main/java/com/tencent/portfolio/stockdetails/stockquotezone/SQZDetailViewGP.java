@@ -1010,8 +1010,8 @@ public class SQZDetailViewGP extends LinearLayout implements TPTaskScheduler.TPT
             gdrTitleText.setText("GDR换算价");
         }
         if (gdrPriceText != null) {
-            if (ah.gdrShInfo.price != null) {
-                gdrPriceText.setText(String.format("%s CNY", ah.gdrShInfo.price));
+            if (ah.gdrShInfo.convertedPrice != null) {
+                gdrPriceText.setText(String.format("%s CNY", ah.gdrShInfo.convertedPrice));
             }
         }
         if (gdrRatioText != null) {
@@ -1020,21 +1020,21 @@ public class SQZDetailViewGP extends LinearLayout implements TPTaskScheduler.TPT
             }
         }
         if (gdrCnyText != null) {
-            if (ah.gdrShInfo.change != null) {
-                gdrCnyText.setText(String.format("%s CNY", ah.gdrShInfo.change));
+            if (ah.gdrShInfo.priceDifference != null) {
+                gdrCnyText.setText(String.format("%s CNY", ah.gdrShInfo.priceDifference.toPString()));
             }
         }
         if (gdrPercentText != null) {
-            if (ah.gdrShInfo.percent != null) {
-                gdrPercentText.setText(String.format(Locale.CHINA, "%s%%", ah.gdrShInfo.percent));
+            if (ah.gdrShInfo.premiumPercent != null) {
+                gdrPercentText.setText(ah.gdrShInfo.premiumPercent.toPStringP());
             }
         }
 
         // 设置颜色
         try {
-            // The colour follows the sign of change. A missing change throws and the three fields
-            // turn gray.
-            double change = Double.valueOf(ah.gdrShInfo.change);
+            // The colour follows the sign of the price difference. A missing difference throws and
+            // the three fields turn gray.
+            double change = ah.gdrShInfo.priceDifference.doubleValue;
             if (change > 0.00001) {
                 if (BaseUtilsRunningStatus.getInstance().getShowMode() == 0) {
                     gdrPriceText.setTextColor(colorRed);

@@ -140,10 +140,10 @@ public class SQZDetailViewGPNew
         }
       }
       if (this.valueView != null) {
-        this.valueView.setText(data.valueText);
+        this.valueView.setText(data.hStockCode);
       }
       if (this.extraView != null) {
-        this.extraView.setText(data.extraText);
+        this.extraView.setText(data.code);
       }
       // Shown only after all texts are set, so a half-filled card is never visible.
       this.contentLayout.setVisibility(0);

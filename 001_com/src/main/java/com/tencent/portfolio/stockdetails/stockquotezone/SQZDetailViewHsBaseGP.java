@@ -791,9 +791,8 @@ public abstract class SQZDetailViewHsBaseGP extends AbstractSQZDetailView implem
             return;
         }
 
-        // The secondary price is used only when secondaryPriceFlag is non-empty; otherwise
-        // bondPrice is parsed.
-        double stockPrice = TextUtils.isEmpty(bondData.secondaryPriceFlag) ? TPDouble.parseDouble(bondData.bondPrice) : TPDouble.parseDouble(bondData.secondaryPrice);
+        // The issue price is used only when state is non-empty; otherwise latestPrice is parsed.
+        double stockPrice = TextUtils.isEmpty(bondData.state) ? TPDouble.parseDouble(bondData.latestPrice) : TPDouble.parseDouble(bondData.issuePrice);
         // Conversion value is stock price × 100 ÷ conversion price, and the premium is (bond price
         // ÷ conversion value − 1) × 100. For example, stock 10 with conversion price 12.5 gives a
         // value of 80, so a bond at 120 shows a premium of 50.00.
@@ -1069,16 +1068,16 @@ public abstract class SQZDetailViewHsBaseGP extends AbstractSQZDetailView implem
         }
 
         // Profitable uses resP false, so "1" shows "否" and "0" shows "是".
-        setYesNoText(extrasValueViews[0], realtimeData.realtimeLongHS.mAttributes.profitable, false);
-        setYesNoText(extrasValueViews[1], realtimeData.realtimeLongHS.mAttributes.sameShareSameRights, true);
+        setYesNoText(extrasValueViews[0], realtimeData.realtimeLongHS.mAttributes.attributeName, false);
+        setYesNoText(extrasValueViews[1], realtimeData.realtimeLongHS.mAttributes.attributeValue, true);
         // SH stocks have three titles, and index 2 there is registration. SZ has four titles, with
         // VIE at index 2 and registration at index 3. These must match shExtraTitles and
         // szExtraTitles.
         if (stockData.mStockCode.isPrefixSH()) {
-            setYesNoText(extrasValueViews[2], realtimeData.realtimeLongHS.mAttributes.registrationSystem, true);
+            setYesNoText(extrasValueViews[2], realtimeData.realtimeLongHS.mAttributes.attributeExtra, true);
         } else {
-            setYesNoText(extrasValueViews[2], realtimeData.realtimeLongHS.mAttributes.vieStructure, true);
-            setYesNoText(extrasValueViews[3], realtimeData.realtimeLongHS.mAttributes.registrationSystem, true);
+            setYesNoText(extrasValueViews[2], realtimeData.realtimeLongHS.mAttributes.attributeTitle, true);
+            setYesNoText(extrasValueViews[3], realtimeData.realtimeLongHS.mAttributes.attributeExtra, true);
         }
     }
 

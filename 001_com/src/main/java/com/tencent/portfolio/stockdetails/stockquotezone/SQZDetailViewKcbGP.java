@@ -679,10 +679,10 @@ public class SQZDetailViewKcbGP extends LinearLayout implements TPTaskScheduler.
         // the extras keep whatever text they had.
         if (realtimeData != null && realtimeData.realtimeLongHS != null &&
                 realtimeData.realtimeLongHS.mAttributes != null) {
-            setYesNoText(extrasValue00, realtimeData.realtimeLongHS.mAttributes.deficitFlag, false);
-            setYesNoText(extrasValue10, realtimeData.realtimeLongHS.mAttributes.abFlag, true);
-            setYesNoText(extrasValue20, realtimeData.realtimeLongHS.mAttributes.vieFlag, true);
-            setYesNoText(extrasValue01, realtimeData.realtimeLongHS.mAttributes.registerFlag, true);
+            setYesNoText(extrasValue00, realtimeData.realtimeLongHS.mAttributes.attributeName, false);
+            setYesNoText(extrasValue10, realtimeData.realtimeLongHS.mAttributes.attributeValue, true);
+            setYesNoText(extrasValue20, realtimeData.realtimeLongHS.mAttributes.attributeTitle, true);
+            setYesNoText(extrasValue01, realtimeData.realtimeLongHS.mAttributes.attributeExtra, true);
         }
     }
 
@@ -1025,21 +1025,21 @@ public class SQZDetailViewKcbGP extends LinearLayout implements TPTaskScheduler.
             gdrField1.setText("GDR换算价");
         }
 
-        if (gdrField2 != null && data.gdrShInfo.price != null) {
-            gdrField2.setText(String.format("%s CNY", data.gdrShInfo.price));
+        if (gdrField2 != null && data.gdrShInfo.convertedPrice != null) {
+            gdrField2.setText(String.format("%s CNY", data.gdrShInfo.convertedPrice));
         }
         if (gdrField3 != null && data.gdrShInfo.conversionRatio != null) {
             gdrField3.setText(data.gdrShInfo.conversionRatio);
         }
-        if (gdrField4 != null && data.gdrShInfo.change != null) {
-            gdrField4.setText(String.format("%s CNY", data.gdrShInfo.change));
+        if (gdrField4 != null && data.gdrShInfo.priceDifference != null) {
+            gdrField4.setText(String.format("%s CNY", data.gdrShInfo.priceDifference.toPString()));
         }
-        if (gdrField5 != null && data.gdrShInfo.changePercent != null) {
-            gdrField5.setText(String.format(Locale.CHINA, "%s%%", data.gdrShInfo.changePercent));
+        if (gdrField5 != null && data.gdrShInfo.premiumPercent != null) {
+            gdrField5.setText(data.gdrShInfo.premiumPercent.toPStringP());
         }
 
         try {
-            double zd = Double.valueOf(data.gdrShInfo.change);
+            double zd = data.gdrShInfo.priceDifference.doubleValue;
 
             if (zd > 1e-05) {
                 //敏感 正常模式

@@ -480,10 +480,10 @@ public class SQZDetailViewUKGP extends LinearLayout {
 
         // If the rate string does not parse, the cell shows "0.00%" instead of failing.
         // Locale.CHINA fixes the decimal point as "." whatever the device locale is.
-        if (gdrChangeRate != null && data.ukGdrInfo.gdrInfo.changeRate != null) {
+        if (gdrChangeRate != null && data.ukGdrInfo.gdrInfo.actualPremium != null) {
             double changeRate = 0.f;
             try {
-                changeRate = Float.parseFloat(data.ukGdrInfo.gdrInfo.changeRate);
+                changeRate = Float.parseFloat(data.ukGdrInfo.gdrInfo.actualPremium);
             } catch (NumberFormatException e) {
             }
             gdrChangeRate.setText(String.format(Locale.CHINA, "%.2f%%", changeRate));

@@ -189,6 +189,14 @@ public class HSDiagnosisSummaryData {
         this.composite_score_rise = composite_score_rise;
     }
 
+    /**
+     * The composite score's move since the previous day as the overview's trend arrow: 1 up, 2 down,
+     * 0 unchanged.
+     */
+    public int getScoreTrend() {
+        return composite_score_rise > 0 ? 1 : (composite_score_rise < 0 ? 2 : 0);
+    }
+
     public void setIndustryRankRise(int industry_rank_rise) {
         this.industry_rank_rise = industry_rank_rise;
     }

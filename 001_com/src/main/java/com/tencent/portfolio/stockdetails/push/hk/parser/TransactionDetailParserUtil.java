@@ -20,11 +20,12 @@ public class TransactionDetailParserUtil {
                 if (mx.length == 5) {
                     // deal
                     EachDeal onedeal = new EachDeal();
-                    onedeal.firstPart = mx[0];
-                    onedeal.secondPart = mx[1];
-                    onedeal.thirdPart = mx[2];
-                    onedeal.fourthPart = mx[3];
-                    onedeal.fifthPart = mx[4];
+                    // the five parts as the HK mingxi request reads them: price, volume, time, type, flag
+                    onedeal.price = mx[0];
+                    onedeal.volume = mx[1];
+                    onedeal.time = mx[2];
+                    onedeal.type = mx[3];
+                    onedeal.bsFlag = mx[4];
                     mXData.deals.add(onedeal);
                 }
             }

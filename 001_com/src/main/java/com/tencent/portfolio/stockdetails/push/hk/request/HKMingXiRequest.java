@@ -56,7 +56,7 @@ class HKMingXiRequest extends TPAsyncRequest {
                             eachDeal.volume = result[1];
                             eachDeal.time = result[2];
                             eachDeal.type = result[3];
-                            eachDeal.flag = result[4];
+                            eachDeal.bsFlag = result[4];
                             paikouList.add(eachDeal);
                         }
                     }
