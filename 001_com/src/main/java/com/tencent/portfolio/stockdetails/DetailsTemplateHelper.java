@@ -77,6 +77,7 @@ import com.tencent.portfolio.stockdetails.section1provider.QZSection1Provider;
 import com.tencent.portfolio.stockdetails.section1provider.RelatedIndexSection1ChildrenProvider;
 import com.tencent.portfolio.stockdetails.section1provider.RelatedIndexSection1Provider;
 import com.tencent.portfolio.stockdetails.section1provider.Section1ChildrenProviderNull;
+import com.tencent.portfolio.stockdetails.section1provider.SpotGoodsSection1ChildrenProvider;
 import com.tencent.portfolio.stockdetails.section1provider.Section1ProviderNull;
 import com.tencent.portfolio.stockdetails.section1provider.UKGPSection1ChildrenProvider;
 import com.tencent.portfolio.stockdetails.section1provider.UKGPSection1Provider;
@@ -94,6 +95,10 @@ import com.tencent.portfolio.stockdetails.section1provider.WHSection1Provider;
 import com.tencent.portfolio.stockdetails.section2provider.HSCSI500IdxSection2ChildrenProvider;
 import com.tencent.portfolio.stockdetails.section2provider.HSIdxSection2ChildrenProvider;
 import com.tencent.portfolio.stockdetails.section2provider.HSIdxSection2Provider;
+import com.tencent.portfolio.stockdetails.template.factory.CsIndexTemplateFactory;
+import com.tencent.portfolio.stockdetails.template.factory.HdFuturesTemplateFactory;
+import com.tencent.portfolio.stockdetails.template.factory.SpotGoodsTemplateFactory;
+import com.tencent.portfolio.stockdetails.template.factory.TemplateFactory;
 import com.tencent.portfolio.stockdetails.todaybigevent.CStockDetailPromotionBean;
 import com.tencent.portfolio.stockdetails.todaybigevent.CStockDetailTodayBigEventBean;
 import com.tencent.portfolio.stockdetails.utils.FuturesStockUtils;
@@ -184,6 +189,8 @@ public class DetailsTemplateHelper {
 
         if (data.isHSGP_B()) {
             return 22;
+        } else if (data.isCsZs()) {
+            return 26;
         } else if (data.isJWZS()) {
             return 21;
         } else if (data.isHSGP_A_KCB()) {
@@ -231,6 +238,10 @@ public class DetailsTemplateHelper {
             return 20;
         }else if (data.isFutures()) {
             return 23;
+        } else if (data.isHkOMDDFutures()) {
+            return 25;
+        } else if (data.isSpotGoods()) {
+            return 27;
         }
         return 0;
     }
@@ -288,7 +299,7 @@ public class DetailsTemplateHelper {
                 buildUSIndexSections();
                 break;
             case 10:
-                buildQZSections();
+                buildQZSections(listview, fragment);
                 break;
             case 12:
                 buildHSConvertibleSections();
@@ -314,7 +325,7 @@ public class DetailsTemplateHelper {
                 break;
             case 19:
                 //恒生港股通精选 详情页
-                buildHKQZJNSections();
+                buildHKQZJNSections(listview, fragment);
                 break;
             case 20:
                 buildFtseSections(listview,fragment);
@@ -328,9 +339,33 @@ public class DetailsTemplateHelper {
             case 24:
                 buildHYPlateSections(listview,fragment);
                 break;
+            case 25:
+            case 26:
+            case 27:
+                buildTemplateFactorySections(listview, fragment);
+                break;
             default:
                 break;
         }
+    }
+
+    /**
+     * HK OMDD futures (25), CS index (26) and spot goods (27): the template factory that
+     * DetailsTemplateHelperBase picks for the type adds the quote, graph and section components
+     * to this helper's lists in the usual order and sets the quote provider on its helper.
+     */
+    private void buildTemplateFactorySections(ExpandableListView listView, StockDetailsFragment fragment) {
+        DetailsTemplateHelperBase templateHelper = new DetailsTemplateHelperBase(context, groupBtnListener, graphCallback, adapterNotify, listView);
+        TemplateFactory factory;
+        if (sectionType == 25) {
+            factory = new HdFuturesTemplateFactory(templateHelper, stockData, context, groupBtnListener, graphCallback, adapterNotify, groupComponents, childrenComponents);
+        } else if (sectionType == 26) {
+            factory = new CsIndexTemplateFactory(templateHelper, stockData, context, groupBtnListener, graphCallback, adapterNotify, groupComponents, childrenComponents);
+        } else {
+            factory = new SpotGoodsTemplateFactory(templateHelper, stockData, context, groupBtnListener, graphCallback, adapterNotify, groupComponents, childrenComponents);
+        }
+        factory.buildProviders(listView, fragment);
+        quoteProvider = templateHelper.quoteProvider;
     }
 
     /**
@@ -373,7 +408,7 @@ public class DetailsTemplateHelper {
         childrenComponents.add(hsHySection1ChildrenProvider);
         // The group provider needs its children provider to drive it, so the link is set after
         // both are created.
-        hsPlateSection1Provider.setChildrenProvider(hsHySection1ChildrenProvider);
+        hsPlateSection1Provider.setTitleItemClickListener(hsHySection1ChildrenProvider);
     }
 
     /**
@@ -402,7 +437,7 @@ public class DetailsTemplateHelper {
         // section 1
         HSPlateSection1Provider hsPlateSection1Provider = new HSPlateSection1Provider(
                 context, 2,
-                groupBtnListener,stockData);
+                groupBtnListener,stockData, listView, fragment);
         groupComponents.add(hsPlateSection1Provider);
 
         HSPlateSection1ChildrenProvider hsPlateSection1ChildrenProvider = new HSPlateSection1ChildrenProvider(
@@ -414,7 +449,7 @@ public class DetailsTemplateHelper {
                 this.stockData
         );
         childrenComponents.add(hsPlateSection1ChildrenProvider);
-        hsPlateSection1Provider.setChildrenProvider(hsPlateSection1ChildrenProvider);
+        hsPlateSection1Provider.setBlockTitleItemClicked(hsPlateSection1ChildrenProvider);
     }
 
     /**
@@ -1187,7 +1222,7 @@ public class DetailsTemplateHelper {
     /**
      * Warrant layout (type 10), using the HK graph setup.
      */
-    private void buildQZSections() {
+    private void buildQZSections(ExpandableListView listView, StockDetailsFragment fragment) {
         // quote
         QuoteProvider quote_provider = new QuoteProvider(context, 0);
         quoteProvider = quote_provider;
@@ -1213,7 +1248,8 @@ public class DetailsTemplateHelper {
 
         groupComponents.add(qzSection1Provider);
         QZSection1ChildrenProvider qzSection1ChildrenProvider = new QZSection1ChildrenProvider(
-                context,adapterNotify);
+                context,adapterNotify, qzSection1Provider, fragment, listView,
+                new DetailsTemplateHelperBase(context, groupBtnListener, graphCallback, adapterNotify, listView));
         qzSection1ChildrenProvider.setBaseStockData(stockData);
         childrenComponents.add(qzSection1ChildrenProvider);
 
@@ -1223,7 +1259,7 @@ public class DetailsTemplateHelper {
     /**
      * Type 19 layout. It has the same shape as the warrant layout, with its own section 1.
      */
-    private void buildHKQZJNSections() {
+    private void buildHKQZJNSections(ExpandableListView listView, StockDetailsFragment fragment) {
         // quote
         QuoteProvider quote_provider = new QuoteProvider(context, 0);
         quoteProvider = quote_provider;
@@ -1254,7 +1290,8 @@ public class DetailsTemplateHelper {
 
         groupComponents.add(HKQZJNSection1Provider);
         HKQZJNSection1ChildrenProvider HKQZJNSection1ChildrenProvider = new HKQZJNSection1ChildrenProvider(
-                context,adapterNotify);
+                context,adapterNotify, HKQZJNSection1Provider, fragment, listView,
+                new DetailsTemplateHelperBase(context, groupBtnListener, graphCallback, adapterNotify, listView));
         HKQZJNSection1ChildrenProvider.setBaseStockData(stockData);
         childrenComponents.add(HKQZJNSection1ChildrenProvider);
     }
@@ -1585,7 +1622,7 @@ public class DetailsTemplateHelper {
             return;
         }
         QuoteProvider quote = (QuoteProvider) groupComponents.get(0);
-        quote.refreshQuoteVisibility();
+        quote.restoreDetailVisibility();
     }
 
     /**
@@ -2498,7 +2535,8 @@ public class DetailsTemplateHelper {
                 hsGpbSection1ChildrenProvider.pauseAdapters();
                 break;
             }
-            case 23: {
+            case 23:
+            case 25: {
                 if (childrenComponents.get(2) instanceof FuturesSection1ChildrenProvider) {
                     FuturesSection1ChildrenProvider kjSection1ChildrenProvider = (FuturesSection1ChildrenProvider) childrenComponents.get(2);
                     kjSection1ChildrenProvider.refreshNews();
@@ -2513,13 +2551,18 @@ public class DetailsTemplateHelper {
                 hsPlateSection1ChildrenProvider.onPause();
                 break;
             }
+            case 27: {
+                SpotGoodsSection1ChildrenProvider spotGoodsSection1ChildrenProvider = (SpotGoodsSection1ChildrenProvider) childrenComponents.get(2);
+                spotGoodsSection1ChildrenProvider.cancelRefreshSectionData();
+                break;
+            }
             default:
                 break;
         }
     }
 
     /**
-     * Section 2 exists only in the HS index layout at position 3, and only for listed indexes or
+     * Section 2 exists only in the HS and CS index layouts at position 3, and only for listed indexes or
      * supported boards.
      */
     public void refreshSection2Data() {
@@ -2527,7 +2570,8 @@ public class DetailsTemplateHelper {
             return;
         }
         switch (this.sectionType) {
-            case 7: {
+            case 7:
+            case 26: {
                 if (childrenComponents.get(3) instanceof HSIdxSection2ChildrenProvider) {
                     HSIdxSection2ChildrenProvider hsIdxSection2ChildrenProvider = (HSIdxSection2ChildrenProvider) childrenComponents.get(3);
                     hsIdxSection2ChildrenProvider.recycle();
@@ -2694,7 +2738,8 @@ public class DetailsTemplateHelper {
                 hsgPbsection1Child.switchTab(tab, isAnimate);
                 break;
             }
-            case 23: {
+            case 23:
+            case 25: {
                 if (childrenComponents.get(2) instanceof FuturesSection1ChildrenProvider) {
                     FuturesSection1ChildrenProvider kjSection1ChildrenProvider = (FuturesSection1ChildrenProvider) childrenComponents.get(2);
                     kjSection1ChildrenProvider.loadTab(tab, isAnimate);
@@ -2707,6 +2752,11 @@ public class DetailsTemplateHelper {
             case 24: {
                 HSPlateHY1Section1ChildrenProvider hsPlateSection1ChildrenProvider = (HSPlateHY1Section1ChildrenProvider) childrenComponents.get(2);
                 hsPlateSection1ChildrenProvider.loadData(tab, isAnimate,this.stockData);
+                break;
+            }
+            case 27: {
+                SpotGoodsSection1ChildrenProvider spotGoodsSection1ChildrenProvider = (SpotGoodsSection1ChildrenProvider) childrenComponents.get(2);
+                spotGoodsSection1ChildrenProvider.refreshSectionData(tab, isAnimate);
                 break;
             }
             default:
@@ -2756,9 +2806,9 @@ public class DetailsTemplateHelper {
     }
 
     public void setSection2Tab(int tab) {
-        // Only the listed HS index variant has selectable section 2 tabs; the board variant is
+        // Only the listed HS index variant and the CS index have selectable section 2 tabs; the board variant is
         // skipped by the class check.
-        if (this.childrenComponents.size() <= 3 || this.sectionType != 7) {
+        if (this.childrenComponents.size() <= 3 || (this.sectionType != 7 && this.sectionType != 26)) {
             return;
         }
         if (this.childrenComponents.get(3) instanceof HSIdxSection2ChildrenProvider) {
@@ -2775,7 +2825,8 @@ public class DetailsTemplateHelper {
             return;
         }
         switch (this.sectionType) {
-            case 7: {
+            case 7:
+            case 26: {
                 if (childrenComponents.get(3) instanceof HSIdxSection2ChildrenProvider) {
                     HSIdxSection2ChildrenProvider hsIdxSection2ChildrenProvider = (HSIdxSection2ChildrenProvider) childrenComponents.get(3);
                     hsIdxSection2ChildrenProvider.refreshTab(tab, isAnimate);
@@ -2875,6 +2926,20 @@ public class DetailsTemplateHelper {
             for (IGroupComponent item : groupComponents) {
                 if (item instanceof IGroupComponentEx) {
                     ((IGroupComponentEx) item).updateGroupState();
+                }
+            }
+        }
+    }
+
+    /**
+     * A display mode change goes to every IGroupComponentEx group as setGroupExpanded(displayMode);
+     * the graph group hands it to its graph view.
+     */
+    public void onGroupPageChanged(int displayMode) {
+        if (groupComponents != null) {
+            for (IGroupComponent item : groupComponents) {
+                if (item instanceof IGroupComponentEx) {
+                    ((IGroupComponentEx) item).setGroupExpanded(displayMode);
                 }
             }
         }
@@ -2996,7 +3061,7 @@ public class DetailsTemplateHelper {
             provider.showRiskTip();
         } else if (group instanceof HSGPSection1ProviderWithZixunTab) {
             HSGPSection1ProviderWithZixunTab provider = (HSGPSection1ProviderWithZixunTab) group;
-            provider.showRiskLabel();
+            provider.promoteRiskTab();
         }
         //接口请求
         IChildrenComponent child = childrenComponents.get(2);
@@ -3005,7 +3070,7 @@ public class DetailsTemplateHelper {
             provider.markRiskOverviewDirty();
         } else if (child instanceof HSGPSection1ChildrenProviderWithZixunTab) {
             HSGPSection1ChildrenProviderWithZixunTab provider = (HSGPSection1ChildrenProviderWithZixunTab) child;
-            provider.loadRiskWhenReady();
+            provider.markRiskOverviewDirty();
         }
     }
 

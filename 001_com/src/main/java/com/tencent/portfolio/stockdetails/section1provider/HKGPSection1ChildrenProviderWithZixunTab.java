@@ -12,12 +12,12 @@ public class HKGPSection1ChildrenProviderWithZixunTab extends HKGPSection1Childr
         implements IChildrenComponetWithZixunTab{
 
     /**
-     * Turns off the news builder's own refresh, since the news content here is driven from the
-     * zixun tab selection.
+     * Hides the news builder's own filter row, since the announcement filter here is driven from
+     * the zixun tab selection.
      */
     public HKGPSection1ChildrenProviderWithZixunTab(Context context, IAdapterNotify notifyTool) {
         super(context, notifyTool);
-        newsBuilder.setNeedRefresh(false);
+        newsBuilder.setShowFilter(false);
     }
 
     /**
@@ -56,7 +56,7 @@ public class HKGPSection1ChildrenProviderWithZixunTab extends HKGPSection1Childr
         // Forwards the announcement sub-tab index to the news builder; does nothing if the builder
         // is null.
         if(newsBuilder != null){
-            newsBuilder.selectTab(index);
+            newsBuilder.selectFilter(index);
         }
     }
 
@@ -66,10 +66,10 @@ public class HKGPSection1ChildrenProviderWithZixunTab extends HKGPSection1Childr
      */
     @Override
     public int getTabCount() {
-        // Returns the currently selected announcement tab, not a count of tabs; gives 0 when the
-        // builder is null.
+        // Returns the news builder's big-event row count, as the other zixun-tab providers do;
+        // gives 0 when the builder is null.
         if(newsBuilder != null){
-            return newsBuilder.getCurrentTab();
+            return newsBuilder.getBigEventDisplayCount();
         }
         return 0;
     }

@@ -36,7 +36,7 @@ public class HKQZJNSection1ChildrenProvider extends CommonSection1ChildrenProvid
             public void onScroll(AbsListView absListView, int i, int i1, int i2) {
                 // Only the news tab (type 0) forwards scroll events to the news builder.
                 if (HKQZJNSection1ChildrenProvider.this.mNewsBuilder != null && HKQZJNSection1ChildrenProvider.this.mCurrentType == 0) {
-                    HKQZJNSection1ChildrenProvider.this.mNewsBuilder.onListScroll();
+                    HKQZJNSection1ChildrenProvider.this.mNewsBuilder.onListScrolled();
                 }
             }
 
@@ -198,7 +198,7 @@ public class HKQZJNSection1ChildrenProvider extends CommonSection1ChildrenProvid
     }
 
     @Override
-    public View getChildView(int groupPosition, View convertView, ViewGroup parent) {
+    public View realGetChildView(int groupPosition, View convertView, ViewGroup parent) {
         // The footer view is created lazily and reused, so only one footer instance exists.
         View socialListViewFooterView = null;
         int type = getChildViewType(groupPosition);

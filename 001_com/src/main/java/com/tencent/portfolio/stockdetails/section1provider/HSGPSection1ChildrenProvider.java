@@ -197,7 +197,7 @@ public class HSGPSection1ChildrenProvider
         if (currentTab == 0 || currentTab == 1) {
             if (newsBuilder != null) {
                 count = newsBuilder.getItemCount(currentTab);
-                if (newsBuilder.getHeaderPosition(currentTab) >= 0) {
+                if (newsBuilder.getTotalCount(currentTab) >= 0) {
                     ++count;
                 }
 

@@ -16,7 +16,7 @@ public class HSGPSection1ChildrenProviderWithZixunTab extends HSGPSection1Childr
         super(context, adapterNotify, pageType, listView, stockDetailsFragment);
 
         // The superclass constructor creates newsBuilder, so it is non-null here.
-        newsBuilder.setDividerEnabled(false);
+        newsBuilder.setShowFilter(false);
     }
 
 

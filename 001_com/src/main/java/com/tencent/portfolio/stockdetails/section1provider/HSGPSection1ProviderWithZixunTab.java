@@ -225,15 +225,15 @@ public class HSGPSection1ProviderWithZixunTab implements ScrollableToolsBar.OnSc
     this.toolBar.setSelectedIndex(i, false, true);
     if (i == 0)
     {
-      int newsType = SessionOneTabMemory.getInstance().getNewsType(1);
+      int newsType = SessionOneTabMemory.getInstance().getZixunSubIndex(1);
       if (this.zixunView != null)
       {
-        this.zixunView.restoreNewsFilter(SessionOneTabMemory.getInstance().getNewsFilter(), true);
+        this.zixunView.setFilterIndex(SessionOneTabMemory.getInstance().getCurrentTab(), true);
         this.zixunView.updateTabSelection(newsType);
       }
       if (this.twinZixunView != null)
       {
-        this.twinZixunView.restoreNewsFilter(SessionOneTabMemory.getInstance().getNewsFilter(), false);
+        this.twinZixunView.setFilterIndex(SessionOneTabMemory.getInstance().getCurrentTab(), false);
         this.twinZixunView.updateTabSelection(newsType);
       }
     }
@@ -348,10 +348,10 @@ public class HSGPSection1ProviderWithZixunTab implements ScrollableToolsBar.OnSc
   public void clearGroup()
   {
     if (this.zixunView != null) {
-      this.zixunView.clearActivityRefresh();
+      this.zixunView.refreshSkin();
     }
     if (this.twinZixunView != null) {
-      this.twinZixunView.clearActivityRefresh();
+      this.twinZixunView.refreshSkin();
     }
   }
   

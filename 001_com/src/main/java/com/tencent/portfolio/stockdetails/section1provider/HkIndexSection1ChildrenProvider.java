@@ -255,7 +255,7 @@ public class HkIndexSection1ChildrenProvider extends CommonSection1ChildrenProvi
             case 0: // 新闻
                 if (mNewsBuilder != null) {
                     count = mNewsBuilder.getItemCount(0);
-                    if (mNewsBuilder.getTopNewsPosition(0) >= 0) {
+                    if (mNewsBuilder.getTotalCount(0) >= 0) {
                         count = mNewsBuilder.getItemCount(0) + 1;
                     }
                     if (mNewsBuilder.getItemCount(0) > 0 && mNewsBuilder.hasHotSpotData()) {

@@ -61,7 +61,7 @@ public class QZSection1ChildrenProvider extends CommonSection1ChildrenProvider{
 					return;
 				
 				if(mCurrentType == 0){
-					mNewsBuilder.onListScroll();
+					mNewsBuilder.onListScrolled();
 				}
 			}
 		};
@@ -354,7 +354,7 @@ public class QZSection1ChildrenProvider extends CommonSection1ChildrenProvider{
 	}
 	
 	@Override
-	public View getChildView(int groupPosition, View convertView,ViewGroup parent) {
+	public View realGetChildView(int groupPosition, View convertView,ViewGroup parent) {
 		// Each branch below must match a type that getChildViewType returns; any unmatched type
 		// returns null.
 		int childType = this.getChildViewType(groupPosition);

@@ -265,7 +265,7 @@ public class Section1ZiXunView extends RelativeLayout implements View.OnClickLis
 	 */
 	private void scrollListToSelection() {
 		if (stockDetailFragment == null || stockDetailFragment.getAdapter() == null
-				|| stockDetailFragment.getAdapter().getGroupComponent() == null || stockDetailFragment.getListView() == null || stockDetailFragment.getListView().getRefreshableView() == null) {
+				|| stockDetailFragment.getListView() == null || stockDetailFragment.getListView().getRefreshableView() == null) {
 			return;
 		}
 		final ExpandableListView listView = stockDetailFragment.getListView().getRefreshableView();
@@ -277,8 +277,8 @@ public class Section1ZiXunView extends RelativeLayout implements View.OnClickLis
 		// Only the first two sections are counted, and only if they exist. For example, sizes 3
 		// and 4 with 2 child tabs give pos 2+3+4+2 = 11.
 		for (int i = 0; i < 2; i++) {
-			if (i < stockDetailFragment.getAdapter().getGroupComponent().getSectionCount()) {
-				pos = pos + stockDetailFragment.getAdapter().getGroupComponent().getSectionSize(i);
+			if (i < stockDetailFragment.getAdapter().getGroupCount()) {
+				pos = pos + stockDetailFragment.getAdapter().getChildrenCount(i);
 			}
 		}
 

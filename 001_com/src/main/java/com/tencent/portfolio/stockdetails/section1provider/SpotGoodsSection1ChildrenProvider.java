@@ -150,22 +150,21 @@ public class SpotGoodsSection1ChildrenProvider extends CommonSection1ChildrenPro
                     return 0;
                 }
 
-                // With no news, one row is still returned so the tip view (type 2) can show. With
-                // a focus image, one extra row is added for the load-more footer.
+                // With no news, one row is still returned so the tip view (type 2) can show. With a
+                // known total, one extra row is added for the load-more footer.
                 int newsCount = mNewsBuilder.getItemCount(mCurrentType);
                 if (newsCount == 0) {
                     newsCount = 1;
                 } else {
-                    //是否有焦点图
-                    if (mNewsBuilder.getFocusImageCount(mCurrentType) > 0) {
+                    if (mNewsBuilder.getTotalCount(mCurrentType) >= 0) {
                         newsCount = mNewsBuilder.getItemCount(mCurrentType) + 1;
                     }
                 }
 
-                // The headline adds a row only when there is news. Example: 10 items, headline,
-                // focus image gives 12 rows (0 headline, 1 to 10 news, 11 footer).
+                // The headline (hot spot) adds a row only when there is news. Example: 10 items, headline,
+                // known total gives 12 rows (0 headline, 1 to 10 news, 11 footer).
                 if (mNewsBuilder.getItemCount(mCurrentType) > 0) {
-                    if (mNewsBuilder.hasHeadline()) {
+                    if (mNewsBuilder.hasHotSpotData()) {
                         newsCount += 1;
                     }
                 }
@@ -202,7 +201,7 @@ public class SpotGoodsSection1ChildrenProvider extends CommonSection1ChildrenPro
                 int childType = 1;
                 int contentCount = mNewsBuilder.getItemCount(mCurrentType);
                 int headlineCount = 0;
-                boolean hasFocus = mNewsBuilder.hasHeadline();
+                boolean hasFocus = mNewsBuilder.hasHotSpotData();
                 if(hasFocus) {
                     headlineCount = 1;
                 }
@@ -260,7 +259,7 @@ public class SpotGoodsSection1ChildrenProvider extends CommonSection1ChildrenPro
             }
         } else if(childType == 63) {
             if (mNewsBuilder != null) {
-                resultView = mNewsBuilder.getHeadlineView(groupPosition, 63, convertView, parent);
+                resultView = mNewsBuilder.getHotSpotView2(groupPosition, 63, convertView, parent);
             }
         } else if(childType == 1) {
             if (mNewsBuilder != null) {

@@ -1989,6 +1989,16 @@ public class StockDetailsNewsBuilder implements CStockDetailNews2CallCenter.CSto
         }
     }
 
+    /**
+     * The list holding the news rows scrolled: the filter popup anchored to the filter row is
+     * closed, since its anchor has moved.
+     */
+    public void onListScrolled() {
+        if (spinnerPopup != null && spinnerPopup.isShowing()) {
+            spinnerPopup.dismiss();
+        }
+    }
+
     public boolean isHotSpotAnimating() {
         if (hotSpotPanel != null && hotSpotPanel.touchView != null) {
             return hotSpotPanel.touchView.isGestureNowUsing();

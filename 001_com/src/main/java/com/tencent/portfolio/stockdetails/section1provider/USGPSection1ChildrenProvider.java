@@ -147,7 +147,7 @@ public class USGPSection1ChildrenProvider implements
 				// The single row is the tips view.
 				return 1;
 			}
-			if(newsBuilder.getRemainingCount(tabType) <= 0){
+			if(newsBuilder.getTotalCount(tabType) < 0){
 				return count;
 			}
 			// one extra row for the footer
@@ -157,9 +157,9 @@ public class USGPSection1ChildrenProvider implements
 				return 0;
 			}
 			int newsCount = newsBuilder.getItemCount(tabType);
-			// Example: 5 comments and 20 news with more pending gives 3 + 20 + 2 = 25 rows. With
-			// no news it is 2 + comments. Once nothing remains, the extra 2 rows are dropped.
-			int length = newsCount == 0?2:(newsBuilder.getRemainingCount(tabType) > 0?newsCount + 2:newsCount);
+			// Example: 5 comments and 20 news with a known total gives 3 + 20 + 2 = 25 rows. With
+			// no news it is 2 + comments. Without a total, the extra 2 rows are dropped.
+			int length = newsCount == 0?2:(newsBuilder.getTotalCount(tabType) >= 0?newsCount + 2:newsCount);
 			// at most 3 comment rows are shown
 			int _commentCount = newsBuilder.getItemCount(7);
 			_commentCount = _commentCount >= 3?3:_commentCount;

@@ -120,9 +120,9 @@ public class USIndexSection1ChildrenProvider implements IRequestNotify, IChildre
                     return 1; //提供一个CommonTipsView
                 }
 
-                // The footer row is added only after at least one page has loaded. For example, 20
-                // items and 1 page loaded gives 21 rows, and index 20 is the footer.
-                if (newsBuilder.getLoadedPageCount(this.currentTab) > 0) {
+                // The footer row is added when the total count is known. For example, 20 items
+                // give 21 rows, and index 20 is the footer.
+                if (newsBuilder.getTotalCount(this.currentTab) >= 0) {
                     childCount = newsBuilder.getItemCount(this.currentTab) + 1;//数据之后最后一个添加一个footer.
                 }
                 return childCount;

@@ -50,9 +50,9 @@ public class CloseFundTemplateFactory extends AbstractTemplateFactory {
         this.groupComponents.add(graphProvider);
 
         GraphChildrenProviderCloseFund graphChildrenProvider = new GraphChildrenProviderCloseFund(context, adapterNotify, stockData);
-        // This closed-fund graph children provider is initialised with true, unlike the
-        // argument-free initProvider used by the other templates.
-        graphChildrenProvider.initProvider(true);
+        // The closed-fund graph children (HS graph children) keep the Level-2 quick pay row, as the
+        // helper's closed-fund layout does.
+        graphChildrenProvider.setQuickPayEnabled(true);
         childrenComponents.add(graphChildrenProvider);
 
         FJSection1Provider fjSection1Provider = new FJSection1Provider(context, 2, groupBtnSelectedListener, stockData);
@@ -60,7 +60,8 @@ public class CloseFundTemplateFactory extends AbstractTemplateFactory {
 
         // The section children provider takes the group provider it pairs with, so it must be
         // built after the section group.
-        FJSection1ChildrenProvider fjSection1ChildrenProvider = new FJSection1ChildrenProvider(context, stockData, graphCallback, fjSection1Provider, fragment, expandableListView, this.templateHelper);
+        FJSection1ChildrenProvider fjSection1ChildrenProvider = new FJSection1ChildrenProvider(context, adapterNotify);
+        fjSection1ChildrenProvider.setStockData(stockData);
         childrenComponents.add(fjSection1ChildrenProvider);
     }
 }

@@ -52,7 +52,7 @@ public class FtseTemplateFactory extends AbstractTemplateFactory {
         groupComponents.add(graphProvider);
 
         GraphChildrenProviderWithBrief graphChildrenProvider = new GraphChildrenProviderWithBrief(context, adapterNotify, stockData);
-        graphChildrenProvider.initProvider();
+        graphChildrenProvider.setupChildren();
         childrenComponents.add(graphChildrenProvider);
 
         UKIndexSection1Provider ukIndexSection1Provider = new UKIndexSection1Provider(context, 2, groupBtnSelectedListener, stockData);
@@ -62,7 +62,7 @@ public class FtseTemplateFactory extends AbstractTemplateFactory {
             groupComponents.add(ukIndexSection1Provider);
             // The children provider is added only inside this branch, keeping it paired with its
             // group.
-            FtseSection1ChildrenProvider ukIndexSection1ChildrenProvider = new FtseSection1ChildrenProvider(context, stockData, ukIndexSection1Provider, expandableListView ,fragment,graphCallback,templateHelper);
+            FtseSection1ChildrenProvider ukIndexSection1ChildrenProvider = new FtseSection1ChildrenProvider(context, stockData, expandableListView, fragment, adapterNotify);
             childrenComponents.add(ukIndexSection1ChildrenProvider);
         }
     }

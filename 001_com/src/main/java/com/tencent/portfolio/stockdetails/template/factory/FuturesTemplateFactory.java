@@ -17,6 +17,8 @@ import com.tencent.portfolio.stockdetails.quoteprovider.QuoteChildrenProvider;
 import com.tencent.portfolio.stockdetails.quoteprovider.QuoteProvider;
 import com.tencent.portfolio.stockdetails.section1provider.FuturesSection1ChildrenProvider;
 import com.tencent.portfolio.stockdetails.section1provider.FuturesSection1Provider;
+import com.tencent.portfolio.stockdetails.section1provider.FuturesWithoutNewsSection1ChildrenProvider;
+import com.tencent.portfolio.stockdetails.section1provider.FuturesWithoutNewsSection1Provider;
 import com.tencent.portfolio.stockdetails.utils.allowlist.newstab.NewsTabShieldManager;
 import com.tencent.portfolio.stockpage.data.StockGraphType;
 
@@ -54,18 +56,27 @@ public class FuturesTemplateFactory extends AbstractTemplateFactory {
         groupComponents.add(graphProvider);
         // children
         GraphChildrenProvider graphChildrenProvider = new GraphChildrenProvider(context, graphCallback, stockData);
-        graphChildrenProvider.initProvider();
+        graphChildrenProvider.setupChildren();
         childrenComponents.add(graphChildrenProvider);
 
         // 下方大 itemLayout
         String stockCode = stockData.mStockCode.toString(12);
-        FuturesSection1Provider futuresSection1Provider = new FuturesSection1Provider(context, 2, groupBtnSelectedListener, stockData, expandableListView, !NewsTabShieldManager.INSTANCE.stockInAllowList(stockCode));
-        groupComponents.add(futuresSection1Provider);
+        // The news tab is shown unless the code is on the news-tab shield list; without it the
+        // section is the futures one without news.
+        if (!NewsTabShieldManager.INSTANCE.stockInAllowList(stockCode)) {
+            FuturesSection1Provider futuresSection1Provider = new FuturesSection1Provider(context, 2, groupBtnSelectedListener);
+            groupComponents.add(futuresSection1Provider);
 
-        FuturesSection1ChildrenProvider futuresSection1ChildrenProvider = new FuturesSection1ChildrenProvider(
-                context, stockData, graphCallback, futuresSection1Provider, expandableListView,fragment, templateHelper);
-        // The stock data is passed twice, once in the constructor and once through this setter.
-        futuresSection1ChildrenProvider.setStockData(stockData);
-        childrenComponents.add(futuresSection1ChildrenProvider);
+            FuturesSection1ChildrenProvider futuresSection1ChildrenProvider = new FuturesSection1ChildrenProvider(context, adapterNotify);
+            futuresSection1ChildrenProvider.setStockData(stockData);
+            childrenComponents.add(futuresSection1ChildrenProvider);
+        } else {
+            FuturesWithoutNewsSection1Provider futuresSection1Provider = new FuturesWithoutNewsSection1Provider(context, 2, groupBtnSelectedListener);
+            groupComponents.add(futuresSection1Provider);
+
+            FuturesWithoutNewsSection1ChildrenProvider futuresSection1ChildrenProvider = new FuturesWithoutNewsSection1ChildrenProvider(context, adapterNotify);
+            futuresSection1ChildrenProvider.setStockData(stockData);
+            childrenComponents.add(futuresSection1ChildrenProvider);
+        }
     }
 }

@@ -53,7 +53,7 @@ public class HBJJTemplateFactory extends AbstractTemplateFactory {
         groupComponents.add(graphProvider);
 
         GraphChildrenProvider graphChildrenProvider = new GraphChildrenProvider(context, graphCallback, stockData);
-        graphChildrenProvider.initProvider();
+        graphChildrenProvider.setupChildren();
         childrenComponents.add(graphChildrenProvider);
 
         // 下方大 itemLayout
@@ -62,7 +62,7 @@ public class HBJJTemplateFactory extends AbstractTemplateFactory {
 
         // This children provider gets no stock data in its constructor; the setter below is what
         // supplies it.
-        HBJJSection1ChildrenProvider hbjjSection1ChildrenProvider = new HBJJSection1ChildrenProvider(context, graphCallback, fragment, expandableListView, templateHelper);
+        HBJJSection1ChildrenProvider hbjjSection1ChildrenProvider = new HBJJSection1ChildrenProvider(context, adapterNotify);
         // The stock data must be set before the provider is added to the list.
         hbjjSection1ChildrenProvider.setStockData(stockData);
         childrenComponents.add(hbjjSection1ChildrenProvider);

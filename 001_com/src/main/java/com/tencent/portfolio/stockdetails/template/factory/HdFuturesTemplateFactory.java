@@ -17,6 +17,8 @@ import com.tencent.portfolio.stockdetails.quoteprovider.QuoteChildrenProvider;
 import com.tencent.portfolio.stockdetails.quoteprovider.QuoteProvider;
 import com.tencent.portfolio.stockdetails.section1provider.FuturesSection1ChildrenProvider;
 import com.tencent.portfolio.stockdetails.section1provider.FuturesSection1Provider;
+import com.tencent.portfolio.stockdetails.section1provider.FuturesWithoutNewsSection1ChildrenProvider;
+import com.tencent.portfolio.stockdetails.section1provider.FuturesWithoutNewsSection1Provider;
 import com.tencent.portfolio.stockdetails.utils.allowlist.newstab.NewsTabShieldManager;
 import com.tencent.portfolio.stockpage.data.StockGraphType;
 
@@ -51,16 +53,25 @@ public class HdFuturesTemplateFactory extends AbstractTemplateFactory {
         groupComponents.add(graphProvider);
 
         GraphChildrenProvider graphChildrenProvider = new GraphChildrenProvider(context, graphCallback, stockData);
-        graphChildrenProvider.initProvider();
+        graphChildrenProvider.setupChildren();
         childrenComponents.add(graphChildrenProvider);
 
-        // The news tab is shielded unless the stock is in the allow list, the reverse of the
-        // domestic template's code-based check.
-        FuturesSection1Provider futuresSection1Provider = new FuturesSection1Provider(context, 2, groupBtnSelectedListener, stockData, expandableListView, !NewsTabShieldManager.INSTANCE.stockInAllowList(stockData));
-        groupComponents.add(futuresSection1Provider);
+        // The news tab is shown unless the stock is on the news-tab shield list; without it the
+        // section is the futures one without news.
+        if (!NewsTabShieldManager.INSTANCE.stockInAllowList(stockData)) {
+            FuturesSection1Provider futuresSection1Provider = new FuturesSection1Provider(context, 2, groupBtnSelectedListener);
+            groupComponents.add(futuresSection1Provider);
 
-        FuturesSection1ChildrenProvider futuresSection1ChildrenProvider = new FuturesSection1ChildrenProvider(
-                context, stockData, graphCallback, futuresSection1Provider, expandableListView,fragment,templateHelper);
-        childrenComponents.add(futuresSection1ChildrenProvider);
+            FuturesSection1ChildrenProvider futuresSection1ChildrenProvider = new FuturesSection1ChildrenProvider(context, adapterNotify);
+            futuresSection1ChildrenProvider.setStockData(stockData);
+            childrenComponents.add(futuresSection1ChildrenProvider);
+        } else {
+            FuturesWithoutNewsSection1Provider futuresSection1Provider = new FuturesWithoutNewsSection1Provider(context, 2, groupBtnSelectedListener);
+            groupComponents.add(futuresSection1Provider);
+
+            FuturesWithoutNewsSection1ChildrenProvider futuresSection1ChildrenProvider = new FuturesWithoutNewsSection1ChildrenProvider(context, adapterNotify);
+            futuresSection1ChildrenProvider.setStockData(stockData);
+            childrenComponents.add(futuresSection1ChildrenProvider);
+        }
     }
 }

@@ -86,7 +86,7 @@ public class HkIndexTemplateFactory extends AbstractTemplateFactory {
         graphProvider.setGraphType(StockGraphType.getMarketType(stockData));
         groupComponents.add(graphProvider);
         GraphChildrenProvider graphChildrenProvider = new GraphChildrenProvider(context, graphCallback, stockData);
-        graphChildrenProvider.initProvider();
+        graphChildrenProvider.setupChildren();
         childrenComponents.add(graphChildrenProvider);
 
         // All allow-list lookups and the fund filter use this 12-character code form, so changing

@@ -54,7 +54,7 @@ public class HkQZJNTemplateFactory extends AbstractTemplateFactory {
         groupComponents.add(graphProvider);
         // Hong Kong graph children take the graph callback, not the group button listener.
         GraphChildrenProviderHk hkgphProvider = new GraphChildrenProviderHk(context, adapterNotify, stockData);
-        hkgphProvider.initProvider();
+        hkgphProvider.setupChildren();
         childrenComponents.add(hkgphProvider);
 
         // 三、初始化section1 provider

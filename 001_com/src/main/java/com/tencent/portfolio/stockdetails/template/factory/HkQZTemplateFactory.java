@@ -55,7 +55,7 @@ public class HkQZTemplateFactory extends AbstractTemplateFactory {
         graphProvider.setGraphType(StockGraphType.getMarketType(stockData));
         groupComponents.add(graphProvider);
         GraphChildrenProviderHk hkgphProvider = new GraphChildrenProviderHk(context, adapterNotify, stockData);
-        hkgphProvider.initProvider();
+        hkgphProvider.setupChildren();
         childrenComponents.add(hkgphProvider);
 
         // 三、港股 权证 provider

@@ -53,16 +53,15 @@ public class HkStockTemplateFactory extends AbstractTemplateFactory {
         graphProvider.setGraphType(StockGraphType.getMarketType(stockData));
         groupComponents.add(graphProvider);
         GraphChildrenProviderHk graphChildrenProviderHk = new GraphChildrenProviderHk(context, adapterNotify, stockData);
-        graphChildrenProviderHk.initProvider();
+        graphChildrenProviderHk.setupChildren();
         childrenComponents.add(graphChildrenProviderHk);
 
         // 三、加入港股section1 provider
         HKGPSection1Provider hkGpsection1Provider = new HKGPSection1Provider(context, 2, groupBtnSelectedListener, stockData);
         groupComponents.add(hkGpsection1Provider);
 
-        // Links back to the section1 group provider built just above, so that group has to be
-        // created first.
-        HKGPSection1ChildrenProvider hzjnChildrenProvider = new HKGPSection1ChildrenProvider(context, hkGpsection1Provider, listView, graphCallback, fragment, stockData, templateHelper);
+        HKGPSection1ChildrenProvider hzjnChildrenProvider = new HKGPSection1ChildrenProvider(context, adapterNotify);
+        hzjnChildrenProvider.setStockData(stockData);
         childrenComponents.add(hzjnChildrenProvider);
     }
 }

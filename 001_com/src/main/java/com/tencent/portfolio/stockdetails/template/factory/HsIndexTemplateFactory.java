@@ -63,7 +63,7 @@ public class HsIndexTemplateFactory extends AbstractTemplateFactory {
             childrenComponents.add(graphChildrenProviderHS);
         }else{
             GraphChildrenProvider childrenProvider = new GraphChildrenProvider(context, graphCallback, stockData);
-            childrenProvider.initProvider();
+            childrenProvider.setupChildren();
             childrenComponents.add(childrenProvider);
         }
 

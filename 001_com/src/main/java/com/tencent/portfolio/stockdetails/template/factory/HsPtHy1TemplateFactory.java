@@ -53,16 +53,16 @@ public class HsPtHy1TemplateFactory extends AbstractTemplateFactory {
         childrenComponents.add(graphChildrenProviderHS);
 
         // 三、沪深板块 provider
-        HSPlateHY1Section1Provider hsPlateHYSection1Provider = new HSPlateHY1Section1Provider(context, 2, adapterNotify, stockData, listview, fragment);
+        HSPlateHY1Section1Provider hsPlateHYSection1Provider = new HSPlateHY1Section1Provider(context, 2, groupBtnSelectedListener, stockData);
         groupComponents.add(hsPlateHYSection1Provider);
 
         // 沪深板块的子provider
-        HSPlateHY1Section1ChildrenProvider hsPlateHYSection1ChildrenProvider = new HSPlateHY1Section1ChildrenProvider(context, graphCallback, hsPlateHYSection1Provider, listview, fragment, this.stockData, templateHelper);
+        HSPlateHY1Section1ChildrenProvider hsPlateHYSection1ChildrenProvider = new HSPlateHY1Section1ChildrenProvider(context, adapterNotify, 20, listview, fragment, this.stockData);
         childrenComponents.add(hsPlateHYSection1ChildrenProvider);
 
         // Registered after both providers exist because the group provider calls back into the
         // children provider when a block title is clicked.
-        hsPlateHYSection1Provider.setBlockTitleItemClicked(hsPlateHYSection1ChildrenProvider);
+        hsPlateHYSection1Provider.setTitleItemClickListener(hsPlateHYSection1ChildrenProvider);
 
     }
 }

@@ -85,7 +85,7 @@ public class HsStockTemplateFactory extends AbstractTemplateFactory {
             // HSGPNQ uses the generic graph children provider, which takes the graph callback.
             // Other HS stocks use GraphChildrenProviderHS, which takes the adapter notifier.
             GraphChildrenProvider graphChildrenProvider_HS = new GraphChildrenProvider(this.context, this.graphCallback, stockData);
-            graphChildrenProvider_HS.initProvider();
+            graphChildrenProvider_HS.setupChildren();
             this.childrenComponents.add(graphChildrenProvider_HS);
         } else {
             GraphChildrenProviderHS graphChildrenProviderHS = new GraphChildrenProviderHS(this.context, this.adapterNotify, stockData);
@@ -93,7 +93,7 @@ public class HsStockTemplateFactory extends AbstractTemplateFactory {
             this.childrenComponents.add(graphChildrenProviderHS);
         }
 
-        CommonSection1Provider commonSection1Provider;
+        IGroupComponent commonSection1Provider;
         if (stockData.isHSGPNQ()) {
             commonSection1Provider = new HSGPNQSection1Provider(this.context, 2, this.groupBtnSelectedListener, stockData);
             this.groupComponents.add(commonSection1Provider);
@@ -117,7 +117,7 @@ public class HsStockTemplateFactory extends AbstractTemplateFactory {
             hSGPNQSection1ChildrenProvider.setBaseStockData(stockData);
             this.childrenComponents.add(hSGPNQSection1ChildrenProvider);
         } else if (stockData.isHSGP_B()) {
-            iChildrenComponetWithZixunTab = new HSGPBSection1ChildrenProviderWithZixunTab(this.context, this.adapterNotify,expandableListView, fragment,templateHelper);
+            iChildrenComponetWithZixunTab = new HSGPBSection1ChildrenProviderWithZixunTab(this.context, this.adapterNotify, 20, expandableListView, fragment);
             if (commonSection1Provider instanceof IGroupComponentWithZixunTab) {
                 ((IGroupComponentWithZixunTab) commonSection1Provider).setChildComponent(iChildrenComponetWithZixunTab);
                 iChildrenComponetWithZixunTab.setGroupComponent((IGroupComponentWithZixunTab) commonSection1Provider);
@@ -125,7 +125,7 @@ public class HsStockTemplateFactory extends AbstractTemplateFactory {
             iChildrenComponetWithZixunTab.setStockData(stockData);
             this.childrenComponents.add(iChildrenComponetWithZixunTab);
         } else {
-            iChildrenComponetWithZixunTab = new HSGPSection1ChildrenProviderWithZixunTab(this.context, this.adapterNotify, expandableListView, fragment, templateHelper);
+            iChildrenComponetWithZixunTab = new HSGPSection1ChildrenProviderWithZixunTab(this.context, this.adapterNotify, 20, expandableListView, fragment);
             if (commonSection1Provider instanceof IGroupComponentWithZixunTab) {
                 ((IGroupComponentWithZixunTab) commonSection1Provider).setChildComponent(iChildrenComponetWithZixunTab);
                 iChildrenComponetWithZixunTab.setGroupComponent((IGroupComponentWithZixunTab) commonSection1Provider);

@@ -74,7 +74,7 @@ public class HsZQTemplateFactory extends AbstractTemplateFactory {
 
         // The section 1 children provider takes its group provider directly, so the two stay
         // paired at group position 2.
-        HSZQSection1ChildrenProvider hSZQSection1ChildrenProvider = new HSZQSection1ChildrenProvider(context, adapterNotify, commonSection1Provider, fragment, expandablelistview, templateHelper);
+        HSZQSection1ChildrenProvider hSZQSection1ChildrenProvider = new HSZQSection1ChildrenProvider(context, adapterNotify);
         hSZQSection1ChildrenProvider.setStockData(stockData);
         childrenComponents.add(hSZQSection1ChildrenProvider);
 

@@ -72,7 +72,7 @@ public class KcbStockTemplateFactory extends AbstractTemplateFactory {
         IGroupComponentWithZixunTab iGroupComponentWithZixunTab = new KCBGPSection1ProviderWithZixunTab(context, 2, groupBtnSelectedListener, stockData, fragment);
         groupComponents.add(iGroupComponentWithZixunTab);
 
-        IChildrenComponetWithZixunTab kcbgpSection1ChildrenProviderWIthZixunTab = new KCBGPSection1ChildrenProviderWIthZixunTab(context, this.adapterNotify, fragment, expandablelistview, templateHelper);
+        IChildrenComponetWithZixunTab kcbgpSection1ChildrenProviderWIthZixunTab = new KCBGPSection1ChildrenProviderWIthZixunTab(context, this.adapterNotify, 20);
         // The link goes both ways: the group learns its children, and the children learn their
         // group. If either side is left out, the tab cannot reach the other half.
         iGroupComponentWithZixunTab.setChildComponent(kcbgpSection1ChildrenProviderWIthZixunTab);

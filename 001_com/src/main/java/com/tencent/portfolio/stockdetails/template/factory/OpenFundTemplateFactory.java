@@ -51,10 +51,10 @@ public class OpenFundTemplateFactory extends AbstractTemplateFactory {
         kjGraphProvider.setGraphType(stockType);
         this.groupComponents.add(kjGraphProvider);
 
-        // Uses the generic GraphChildrenProvider with the graph callback, and initProvider takes
+        // Uses the generic GraphChildrenProvider with the graph callback, and setupChildren takes
         // no flag.
         GraphChildrenProvider graphChildrenProvider = new GraphChildrenProvider(this.context, this.graphCallback, this.stockData);
-        graphChildrenProvider.initProvider();
+        graphChildrenProvider.setupChildren();
         this.childrenComponents.add(graphChildrenProvider);
 
 

@@ -53,7 +53,7 @@ public class SpotGoodsTemplateFactory extends AbstractTemplateFactory {
         this.groupComponents.add(spotGraphProvider);
 
         GraphChildrenProvider graphChildrenProvider = new GraphChildrenProvider(this.context, this.graphCallback, this.stockData);
-        graphChildrenProvider.initProvider();
+        graphChildrenProvider.setupChildren();
         this.childrenComponents.add(graphChildrenProvider);
 
         // mStockCode is converted with toString(12) before the check, and the section 1 provider

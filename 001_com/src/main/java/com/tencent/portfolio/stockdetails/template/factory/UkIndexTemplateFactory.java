@@ -57,21 +57,20 @@ public class UkIndexTemplateFactory extends AbstractTemplateFactory {
 
 
 
-        // initProvider is called before the provider joins the children list, so it is set up by
+        // setupChildren is called before the provider joins the children list, so it is set up by
         // the time the list uses it.
         GraphChildrenProvider graphChildrenProvider = new GraphChildrenProvider(context,graphCallback,stockData);
-        graphChildrenProvider.initProvider();
+        graphChildrenProvider.setupChildren();
         childrenComponents.add(graphChildrenProvider);
 
         UKIndexSection1Provider ukIndexSection1Provider = new UKIndexSection1Provider
                 (context, 2, groupBtnSelectedListener, stockData);
         groupComponents.add(ukIndexSection1Provider);
 
-        // The children provider is given its group provider, the list view, the fragment and the
-        // helper.
+        // The children provider is given the list view and the fragment.
         UKIndexSection1ChildrenProvider
                 indexSection1ChildrenProvider = new UKIndexSection1ChildrenProvider
-                (context, stockData, ukIndexSection1Provider, sourceListView, fragment, adapterNotify, templateHelper);
+                (context, stockData, sourceListView, fragment, adapterNotify);
         childrenComponents.add(indexSection1ChildrenProvider);
     }
 }

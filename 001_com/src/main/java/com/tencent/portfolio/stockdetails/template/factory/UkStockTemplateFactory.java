@@ -53,7 +53,7 @@ public class UkStockTemplateFactory extends AbstractTemplateFactory {
 
         GraphChildrenProvider graphChildrenProvider = new GraphChildrenProvider(context, graphCallback,stockData);
         // Set up before it is added to the children list.
-        graphChildrenProvider.initProvider();
+        graphChildrenProvider.setupChildren();
         childrenComponents.add(graphChildrenProvider);
 
         UKGPSection1Provider gpSection1Provider = new UKGPSection1Provider(context, 2, groupBtnSelectedListener,
@@ -62,7 +62,7 @@ public class UkStockTemplateFactory extends AbstractTemplateFactory {
 
         // This children provider is given its stock data by setter after construction, not through
         // the constructor.
-        UKGPSection1ChildrenProvider ukgpSection1ChildrenProvider = new UKGPSection1ChildrenProvider(context,adapterNotify,gpSection1Provider);
+        UKGPSection1ChildrenProvider ukgpSection1ChildrenProvider = new UKGPSection1ChildrenProvider(context,adapterNotify);
         ukgpSection1ChildrenProvider.setStockData(stockData);
         childrenComponents.add(ukgpSection1ChildrenProvider);
     }

@@ -55,8 +55,8 @@ public class UsIndexTemplateFactory extends AbstractTemplateFactory {
 
 
         GraphChildrenProvider graphChildrenProvider = new GraphChildrenProvider(context,graphCallback,stockData);
-        // initProvider runs before the provider is added to the children list.
-        graphChildrenProvider.initProvider();
+        // setupChildren runs before the provider is added to the children list.
+        graphChildrenProvider.setupChildren();
         childrenComponents.add(graphChildrenProvider);
 
         // Both flags are computed once from the stock data and passed into the section-one

@@ -53,17 +53,15 @@ public class UsStockTemplateFactory extends AbstractTemplateFactory {
 
         GraphChildrenProvider graphChildrenProvider = new GraphChildrenProvider(context, graphCallback,stockData);
         // Initialised before joining the children list.
-        graphChildrenProvider.initProvider();
+        graphChildrenProvider.setupChildren();
         childrenComponents.add(graphChildrenProvider);
 
-        // Unlike the UK stock section, this provider also takes the list view.
         USGPSection1Provider gpSection1Provider = new USGPSection1Provider(context, 2, groupBtnSelectedListener,
-                stockData, sourceListView);
+                stockData);
         groupComponents.add(gpSection1Provider);
 
-        // Receives stock data, the list view, the fragment and the helper through the constructor,
-        // so no setter call follows.
-        USGPSection1ChildrenProvider usgpSection1ChildrenProvider = new USGPSection1ChildrenProvider(context,stockData,adapterNotify, gpSection1Provider, sourceListView, fragment,templateHelper);
+        // Receives stock data through the constructor, so no setter call follows.
+        USGPSection1ChildrenProvider usgpSection1ChildrenProvider = new USGPSection1ChildrenProvider(context,stockData,adapterNotify);
         childrenComponents.add(usgpSection1ChildrenProvider);
     }
 }

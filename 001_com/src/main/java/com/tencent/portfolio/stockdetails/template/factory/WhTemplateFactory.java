@@ -53,14 +53,14 @@ public class WhTemplateFactory extends AbstractTemplateFactory {
         // Although named whChildrenProvider, this is the graph group's children provider; it is
         // initialised before being added.
         GraphChildrenProvider whChildrenProvider = new GraphChildrenProvider(context, graphCallback,stockData);
-        whChildrenProvider.initProvider();
+        whChildrenProvider.setupChildren();
         childrenComponents.add(whChildrenProvider);
 
-        WHSection1Provider whSection1Provider = new WHSection1Provider(context, 2, groupBtnSelectedListener, stockData);
+        WHSection1Provider whSection1Provider = new WHSection1Provider(context, 2, groupBtnSelectedListener);
         groupComponents.add(whSection1Provider);
 
         // The section-one children provider gets its stock data through the setter that follows.
-        WHSection1ChildrenProvider whChildrenSection1Provider = new WHSection1ChildrenProvider(context,adapterNotify,whSection1Provider,sourceListView,fragment,templateHelper);
+        WHSection1ChildrenProvider whChildrenSection1Provider = new WHSection1ChildrenProvider(context,adapterNotify);
         whChildrenSection1Provider.setStockData(stockData);
         childrenComponents.add(whChildrenSection1Provider);
 
