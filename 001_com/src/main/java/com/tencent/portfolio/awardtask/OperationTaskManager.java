@@ -208,13 +208,12 @@ public class OperationTaskManager {
         }
 
         PopParams params = new PopParams();
-        params.actTid = actTid;
-        params.taskId = taskId;   //保存请求时的原始id
-        params.decorView = decorView;
+        params.popType = actTid;
+        params.actId = taskId;   //保存请求时的原始id
+        params.container = decorView;
         params.anchorView = anchorView;
-        params.shareTidStat = shareTidStat;
-        params.container = container;
-        task.show(params);
+        params.taskContainer = container;
+        task.dispatchBubble(params);
     }
 
     public void dismissTask(String taskId, IAwardTaskContainer container, String simpleOid) {
@@ -247,7 +246,7 @@ public class OperationTaskManager {
 
         AbstractOperationTask task = tasks.get(originTaskId);
         if (task != null) {
-            task.close();
+            task.reset();
         }
 
         // Guards re-entry: sendBroadcast on LocalBroadcastManager delivers synchronously, so a
@@ -282,7 +281,7 @@ public class OperationTaskManager {
     }
 
     /**
-     * Hiding goes through the task's refresh with the activity's content view.
+     * Hiding goes through refreshTaskInActivity, which restarts the task with the activity's content view.
      */
     private void hideTaskInActivity(String taskId, Activity activity) {
         ViewGroup decorView = (ViewGroup) activity.findViewById(android.R.id.content);
@@ -295,7 +294,7 @@ public class OperationTaskManager {
         }
         AbstractOperationTask task = tasks.get(actTid);
         if (task != null) {
-            task.refresh(actTid, activity, decorView);
+            task.startTask(actTid, activity, decorView);
         }
     }
 

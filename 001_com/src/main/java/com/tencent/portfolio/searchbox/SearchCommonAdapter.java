@@ -186,9 +186,7 @@ public class SearchCommonAdapter extends BaseAdapter {
         }
 
         final BaseStockData stock = dataList.get(position);
-        int modeCondition = (mode == 4)
-                ? 3 : -1;
-        itemView.bindData(stock, mode, modeCondition, keyword, position);
+        itemView.bindData(stock, mode, keyword);
 
         itemView.setOnClickListener(new View.OnClickListener() {
             @Override

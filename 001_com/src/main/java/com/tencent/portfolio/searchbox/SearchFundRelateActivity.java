@@ -81,7 +81,6 @@ public class SearchFundRelateActivity extends TPBaseActivity {
                 adapter.notifyDataSetChanged();
             }
 
-            @Override
             public void onAddStock(BaseStockData data, int add) {
 
             }

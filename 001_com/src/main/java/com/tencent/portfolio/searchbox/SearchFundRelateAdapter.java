@@ -78,7 +78,7 @@ public class SearchFundRelateAdapter extends BaseAdapter {
         // The cast requires SearchFundBean to be a BaseStockData; the click listener captures this
         // row's stock, so it is rebound on every getView.
         BaseStockData stock = (BaseStockData) getItem(position);
-        viewHolder.setStockData(stock, 1, -1, null, position);
+        viewHolder.bindData(stock, 1, null);
         viewHolder.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

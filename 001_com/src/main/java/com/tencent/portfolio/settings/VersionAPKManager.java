@@ -695,9 +695,9 @@ public class VersionAPKManager implements TPDDXCFileDownloaderEx.DDXCDownloaderD
         builder.setContentIntent(pendingIntent);
         builder.setContentTitle((CharSequence) title);
         builder.setContentText(text);
-        builder.a(true);
+        builder.setAutoCancel(true);
         if (progress >= 0) {
-            builder.b(progress + "%");
+            builder.setContentText(progress + "%");
             builder.setProgress(100, progress, false);
         }
         return builder.build();

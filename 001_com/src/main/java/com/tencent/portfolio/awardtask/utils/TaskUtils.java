@@ -60,6 +60,13 @@ public class TaskUtils {
         return null;
     }
 
+    public static void dismissPop(String bubbleId, IAwardTaskContainer container){
+        TaskBubble bubble = getTaskBubble(bubbleId, container);
+        if(bubble != null){
+            bubble.dismissBubble();
+        }
+    }
+
     public static void markBubbleStarted(String targetTid,IAwardTaskContainer container){
         if(container != null && !TextUtils.isEmpty(targetTid)){
             container.setBubbleStarted(targetTid,true);

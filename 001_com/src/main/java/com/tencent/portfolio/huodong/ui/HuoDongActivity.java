@@ -184,7 +184,7 @@ public class HuoDongActivity extends TPBaseFragmentActivity implements AbsListVi
             if (loginService != null && loginService.isLoggedIn()) {
                 // When logged in, a second list request replaces the field set in onStart without
                 // cancelling it, so both may finish.
-                requestHuoDongData(HuoDongConstantUtil.getRefreshPage());
+                requestHuoDongData(currentPage);
                 cancelMessageCheckRequest();
                 checkMessages(100002,
                         "syncHuoDongloginReq");
@@ -354,7 +354,7 @@ public class HuoDongActivity extends TPBaseFragmentActivity implements AbsListVi
             // updates the saved time and redraws.
             if (rs != null && rs.reqResultObj != null && rs.reqResultObj instanceof HuoDongData) {
                 huoDongData = (HuoDongData) rs.reqResultObj;
-                HuoDongConstantUtil.saveHuoDongList(HuoDongConstantUtil.convertHuoDongList(huoDongData.huoDongListData));// 保存活动列表数据
+                HuoDongConstantUtil.saveReadLastId(HuoDongConstantUtil.maxHuoDongId(huoDongData.huoDongListData));// 保存活动列表数据
             }
             HuoDongConstantUtil.setLastUpdateTime(System.currentTimeMillis());
             updateContent();

@@ -106,7 +106,7 @@ AbsListView.OnScrollListener, PullToRefreshBase.OnRefreshListener<ListView>, TPA
 		// The notice is shown only when the "huodong_push_running" flag is false and the util also
 		// allows it; in every other case it is hidden.
 		if(!PConfiguration.sSharedPreferences.getBoolean("huodong_push_running", false)
-				&& HuoDongConstantUtil.shouldShowPushNotice()) {
+				&& HuoDongConstantUtil.isMessageHidden()) {
 			noticeLayout.setVisibility(View.VISIBLE);
 			shouldShowNotice = true;
 		}

@@ -64,6 +64,7 @@ import com.tencent.portfolio.stockpage.data.RealtimeLongHK;
 import com.tencent.portfolio.stockpage.data.RealtimeLongHS;
 import com.tencent.portfolio.stockpage.data.RealtimeLongUS;
 import com.tencent.portfolio.stockpage.data.StockKLineData;
+import com.tencent.portfolio.stockpage.data.StockGraphType;
 import com.tencent.portfolio.stockpage.data.StockMinute5DayData;
 import com.tencent.portfolio.stockpage.data.StockMinuteData;
 import com.tencent.portfolio.stockpage.data.StockRealtimeData;
@@ -1807,37 +1808,30 @@ public class ProfitLossMainActivity1 extends TPBaseActivity implements AdapterVi
 			boolean success) {
 		
 	}
-	@Override
 	public void onDayKLineComplete(StockKLineData klineData, boolean success, int stockType) {
 		
 	}
-	@Override
 	public void onDayKLineFailed(BaseStockData baseStockData, int marketType, int stockType,
 			boolean success, int requestId) {
 		
 	}
-	@Override
 	public void onWeekKLineComplete(StockKLineData klineData, boolean success, int stockType) {
 		
 	}
-	@Override
 	public void onWeekKLineFailed(BaseStockData baseStockData, int marketType, int stockType,
 			boolean success, int requestId) {
 		
 	}
-	@Override
 	public void onMonthKLineComplete(StockKLineData klineData, boolean success, int stockType) {
 		
 	}
-	@Override
 	public void onMonthKLineFailed(BaseStockData baseStockData, int marketType, int stockType,
 			boolean success, int requestId) {
 		
 	}
 	
 	@Override
-	public void onShoupanLineComplete(StockKLineData klineData, boolean success, int klineType,
-			int requestId) {
+	public void onKLineComplete(StockKLineData klineData, boolean success, int graphType) {
 		QLog.d("ProfitLossMainActivity", "onShoupanLineComplete");
 		
 		if (klineData != null && klineData.klineData != null) {
@@ -1847,13 +1841,13 @@ public class ProfitLossMainActivity1 extends TPBaseActivity implements AdapterVi
 				stockConvertTask.cancel(true);
 				stockConvertTask = null;
 			}
-			stockConvertTask = new ConvertGPShoupanDataTask(klineData, klineType);
+			stockConvertTask = new ConvertGPShoupanDataTask(klineData, StockGraphType.getKLineType(graphType));
 			stockConvertTask.execute();
 		} 
 	}
 	@Override
-	public void onShoupanLineFailed(BaseStockData baseStockData, int marketType, int stockType,
-			boolean success, int requestId, int inoutId) {
+	public void onKLineFailed(BaseStockData baseStockData, int marketType, int stockType,
+			boolean success, int requestId) {
 		QLog.d("ProfitLossMainActivity", "onShoupanLineFailed -- " + success);
 		setLoadingState(0, false);
 	}

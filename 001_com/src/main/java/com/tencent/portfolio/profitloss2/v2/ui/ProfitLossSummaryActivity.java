@@ -301,7 +301,7 @@ public class ProfitLossSummaryActivity extends TPBaseFragmentActivity implements
     @Override
     public void onResume() {
         super.onResume();
-        mSortManager.setResumed(true);
+        mSortManager.setKeepSortOrder(true);
         // Drops the "switch to 全部" listener armed before opening the add page, so the broadcast is
         // only honoured while this page is in the background. Runs before the refresh so a late
         // broadcast cannot move the pager after the page is visible again.
@@ -319,7 +319,7 @@ public class ProfitLossSummaryActivity extends TPBaseFragmentActivity implements
     @Override
     protected void onPause() {
         super.onPause();
-        mSortManager.setResumed(false);
+        mSortManager.setKeepSortOrder(false);
         mHeader.unregisterProfitLossListener();
         mTodayModule.unregister();
     }

@@ -615,7 +615,7 @@ public class ProfitLossTodaySummaryNewAdapter extends AnimatedExpandableListView
 
     private void bindHeaderHolder(BaseHeaderViewHolder holder, int groupPosition) {
         holder.groupPosition = groupPosition;
-        holder.groupSummaryInfoView.bindData(mainCurrencyList, groupData, summaryRowMode);
+        holder.groupSummaryInfoView.updateSummary(mainCurrencyList, groupData, summaryRowMode);
         bindScrollHolder(groupPosition, holder);
     }
 

@@ -24,8 +24,11 @@ import com.tencent.portfolio.stockdetails.StockDetailsActivity;
 import com.tencent.portfolio.widget.error.ErrorLayoutManager;
 import com.tencent.portfolio.widget.error.TPCommonErrorView;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Date;
+import java.util.Locale;
 
 public abstract class FinancialSecondaryHorizontalBaseFragment extends FinancialSecondaryBaseFragment {
 
@@ -47,6 +50,8 @@ public abstract class FinancialSecondaryHorizontalBaseFragment extends Financial
     private Button backToTodayButton;
     private Button headerBackToTodayButton;
 
+    private LinearLayout noNetworkLayout;
+
     @Override
     public View onCreateView(LayoutInflater inflater12, ViewGroup container, Bundle savedInstanceState) {
 
@@ -55,10 +60,10 @@ public abstract class FinancialSecondaryHorizontalBaseFragment extends Financial
         ViewGroup view = (ViewGroup) super.onCreateView(inflater12, container, R.layout.horizontal_finalcial_layout_v2_fragment, savedInstanceState);
 
         noNetworkLayout = (LinearLayout) view.findViewById(R.id.financial_fragment_no_network_layout);
-        noDataLayout = (LinearLayout) view.findViewById(R.id.financial_fragment_nodata_layout);
-        commonErrorView = (TPCommonErrorView) view.findViewById(R.id.my_common_error_view);
+        emptyLayout = (LinearLayout) view.findViewById(R.id.financial_fragment_nodata_layout);
+        errorView = (TPCommonErrorView) view.findViewById(R.id.my_common_error_view);
         // Style 10001 is passed through unchanged to ErrorLayoutManager.
-        errorLayoutManager = new ErrorLayoutManager.Builder(getContext(), commonErrorView).style(10001).build();
+        errorLayoutManager = new ErrorLayoutManager.Builder(getContext(), errorView).style(10001).build();
 
         viscosityHeaderLayout = (LinearLayout) view.findViewById(R.id.hs_all_indicators_viscosity_header);
         // 同步表头滚动
@@ -133,7 +138,7 @@ public abstract class FinancialSecondaryHorizontalBaseFragment extends Financial
             pullToRefreshListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
                 @Override
                 public void onRefresh(PullToRefreshBase<ListView> refreshView) {
-                    refreshData(selectedDate, selectedCode);
+                    slideDown(date, market);
                 }
             });
             pullToRefreshListView.setPullToRefreshOverScrollEnabled(false);
@@ -152,12 +157,12 @@ public abstract class FinancialSecondaryHorizontalBaseFragment extends Financial
             noNetworkLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View arg0) {
-                    // Tapping the no-network view retries according to loadState: -1 retries a
-                    // full refresh and 1 retries load-more.
-                    if (loadState == -1) {
-                        refreshData(selectedDate, selectedCode);
-                    } else if (loadState == 1) {
-                        loadMoreData(selectedDate, selectedCode);
+                    // Tapping the no-network view retries the last request's direction: -1 retries the
+                    // pull-down refresh and 1 retries load-more.
+                    if (direction == -1) {
+                        slideDown(date, market);
+                    } else if (direction == 1) {
+                        slideUp(date, market);
                     }
                 }
             });
@@ -279,7 +284,7 @@ public abstract class FinancialSecondaryHorizontalBaseFragment extends Financial
             }
 
             // The visible range is passed as first index and one past the last index.
-            if (shouldShowHeader(firstVisibleItem, firstVisibleItem + visibleItemCount)) {
+            if (isPageValid(firstVisibleItem, firstVisibleItem + visibleItemCount)) {
                 QLog.dd("FinancialSecondaryHoriz", "onScroll: 应该展示头部");
                 showHeader();
             } else {
@@ -370,7 +375,7 @@ public abstract class FinancialSecondaryHorizontalBaseFragment extends Financial
     }
 
     private void resetToToday() {
-        clearList();
+        clearData();
         hideHeader();
 
         Calendar calendar = Calendar.getInstance();
@@ -378,13 +383,8 @@ public abstract class FinancialSecondaryHorizontalBaseFragment extends Financial
         int month = calendar.get(Calendar.MONTH) + 1;
         int day = calendar.get(Calendar.DAY_OF_MONTH);
         // The date is formatted as yyyy-MM-dd with zero padding, for example 2026-02-02.
-        selectedDate = year + "-" + String.format("%02d", month) + "-" + String.format("%02d", day);
-            loadData(selectedDate, selectedCode);
-
-        // The refresh mode and request type are set after loadData is called, so they only affect
-        // later requests.
-        refreshMode = 1;
-        requestType = 1;
+        date = year + "-" + String.format("%02d", month) + "-" + String.format("%02d", day);
+            loadData(date, market);
     }
 
     /**
@@ -418,7 +418,7 @@ public abstract class FinancialSecondaryHorizontalBaseFragment extends Financial
     }
 
     @Override
-    protected void onRefreshDone(boolean dataChanged) {
+    protected void setRefreshFinished(boolean dataChanged) {
         if (pullToRefreshListView != null) {
             pullToRefreshListView.onRefreshComplete();
             if (dataChanged) {
@@ -426,6 +426,11 @@ public abstract class FinancialSecondaryHorizontalBaseFragment extends Financial
                 pullToRefreshListView.getLoadingLayoutProxy().setLastUpdatedLabel(getLastUpdatedLabel());
             }
         }
+    }
+
+    private String getLastUpdatedLabel() {
+        SimpleDateFormat format = new SimpleDateFormat(" 最后更新 MM/dd HH:mm:ss ", Locale.CHINA);
+        return format.format(new Date());
     }
 
     /**
@@ -437,7 +442,7 @@ public abstract class FinancialSecondaryHorizontalBaseFragment extends Financial
     protected abstract void bindIndicatorHeaders(final UsIndicatorTitleItemHeader headerTitle, final UsIndicatorTitleItemHeader headerDec);
 
     @Override
-    protected void scrollToPosition(final int position) {
+    protected void scrollTo(final int position) {
         if (listView != null) {
             // The selection is posted so it happens after the list has laid out its new data.
             listView.post(new Runnable() {

@@ -12,7 +12,7 @@ import java.util.List;
 public class FinancialSecondaryFenHongShiShiFragment extends FinancialSecondaryHorizontalBaseFragment {
 
     /**
-     * The newest entry from the latest response. checkDateChanged compares clicked rows against
+     * The newest entry from the latest response. isPageValid compares clicked rows against
      * it.
      */
     private FenHongRespData.DataBeanX.DataBean latestItem;
@@ -72,14 +72,14 @@ public class FinancialSecondaryFenHongShiShiFragment extends FinancialSecondaryH
     }
 
     @Override
-    protected boolean handleRefreshResponse(Object response) {
+    protected boolean addDownData(Object response) {
         if (response instanceof FenHongRespData) {
             FenHongRespData shiShiRespData = (FenHongRespData) response;
             if (shiShiRespData.newestInfo != null) {
                 latestItem = shiShiRespData.newestInfo;
             }
             if (shiShiRespData.data != null && shiShiRespData.data.dataList != null) {
-                setListData(shiShiRespData.data.dataList);
+                setItems(shiShiRespData.data.dataList);
                 // A full page of 20 rows means more may follow. A short page ends paging.
                 return shiShiRespData.data.dataList.size() == 20;
             }
@@ -88,14 +88,14 @@ public class FinancialSecondaryFenHongShiShiFragment extends FinancialSecondaryH
     }
 
     @Override
-    protected boolean handleLoadMoreResponse(Object response) {
+    protected boolean addUpData(Object response) {
         if (response instanceof FenHongRespData) {
             FenHongRespData shiShiRespData = (FenHongRespData) response;
             if (shiShiRespData.newestInfo != null) {
                 latestItem = shiShiRespData.newestInfo;
             }
             if (shiShiRespData.data != null && shiShiRespData.data.dataList != null) {
-                appendListData(shiShiRespData.data.dataList);
+                setItems(shiShiRespData.data.dataList);
                 return shiShiRespData.data.dataList.size() == 20;
             }
         }
@@ -103,11 +103,11 @@ public class FinancialSecondaryFenHongShiShiFragment extends FinancialSecondaryH
     }
 
     @Override
-    protected void onLoadingChanged(int pageIndex, int pageSize, boolean hasMoreData) {
+    protected void handleRequestFailed(int connectionCode, int requestCode, boolean oriCach) {
     }
 
     @Override
-    protected boolean checkDateChanged(int itemPosition, int parent) {
+    protected boolean isPageValid(int itemPosition, int parent) {
         if (adapter != null && adapter.getItem(itemPosition) != null && adapter.getItem(itemPosition) instanceof FenHongRespData.DataBeanX.DataBean) {
             clickedPosition = itemPosition;
             FenHongRespData.DataBeanX.DataBean clickedItem = (FenHongRespData.DataBeanX.DataBean) adapter.getItem(itemPosition);
@@ -153,7 +153,7 @@ public class FinancialSecondaryFenHongShiShiFragment extends FinancialSecondaryH
     }
 
     @Override
-    protected String getSelectedCode() {
+    protected String currentDateString() {
         return selectedCode;
     }
 }

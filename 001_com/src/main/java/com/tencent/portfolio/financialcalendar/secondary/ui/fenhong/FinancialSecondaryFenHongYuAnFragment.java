@@ -20,7 +20,7 @@ public class FinancialSecondaryFenHongYuAnFragment extends FinancialSecondaryHor
         List<SecondarySharesBaseFragment.IndicatorsItem> indicatorsItems = new ArrayList<>();
         int[] indicatorType;
         indicatorsItems.clear();
-        if ("hk".equals(marketCode)) {
+        if ("hk".equals(market)) {
             indicatorsItems.add(new SecondarySharesBaseFragment.IndicatorsItem(0, "公告日", "ggr", false, false));
             indicatorsItems.add(new SecondarySharesBaseFragment.IndicatorsItem(1, "分红详情", "fhxq", false, false));
             indicatorsItems.add(new SecondarySharesBaseFragment.IndicatorsItem(2, "股权登记日", "gqdjr", false, false));
@@ -35,7 +35,7 @@ public class FinancialSecondaryFenHongYuAnFragment extends FinancialSecondaryHor
         }
 
         if (indicatorsItems.size() > 0) {
-            if ("hk".equals(marketCode)) {
+            if ("hk".equals(market)) {
                 // These type codes run parallel to indicatorsItems by index. If a column is added
                 // or reordered, this array must change with it, or setIndexTypes will pair the
                 // wrong types.
@@ -59,18 +59,18 @@ public class FinancialSecondaryFenHongYuAnFragment extends FinancialSecondaryHor
     @Override
     public FinancialSecondaryBaseListAdapter createAdapter() {
         // The list starts as null. The adapter's getItemView skips binding while items is null.
-        return new FinancialSecondaryFenHongYuAnAdapter(getActivity(), null, headerLayout, marketCode);
+        return new FinancialSecondaryFenHongYuAnAdapter(getActivity(), null, headerLayout, market);
     }
 
     @Override
-    protected boolean handleFirstPage(Object object) {
+    protected boolean addDownData(Object object) {
         if (object instanceof FenHongRespData) {
             FenHongRespData fenHongRespData = (FenHongRespData)object;
             if (fenHongRespData.newestInfo != null) {
                 newestInfo = fenHongRespData.newestInfo;
             }
             if (fenHongRespData.data != null && fenHongRespData.data.dataList != null) {
-                appendItems(fenHongRespData.data.dataList);
+                setItems(fenHongRespData.data.dataList);
 
                 // 20 is treated as the page size. If the server page size changes, this must
                 // change too, or paging will end early or never end.
@@ -84,12 +84,12 @@ public class FinancialSecondaryFenHongYuAnFragment extends FinancialSecondaryHor
     }
 
     @Override
-    protected void onHeaderSorted(int lastPosition, int position, boolean desc) {
+    protected void handleRequestFailed(int connectionCode, int requestCode, boolean oriCach) {
         // do nothing
     }
 
     @Override
-    protected boolean handleNextPage(Object object) {
+    protected boolean addUpData(Object object) {
         if (object instanceof FenHongRespData) {
             FenHongRespData fenHongRespData = (FenHongRespData)object;
             if (fenHongRespData.newestInfo != null) {
@@ -108,21 +108,21 @@ public class FinancialSecondaryFenHongYuAnFragment extends FinancialSecondaryHor
     }
 
     @Override
-    protected boolean onItemSelected(int position, int column) {
-        if (listAdapter != null && listAdapter.getItem(position) != null && listAdapter.getItem(position) instanceof FenHongRespData.DataBeanX.DataBean) {
+    protected boolean isPageValid(int position, int column) {
+        if (adapter != null && adapter.getItem(position) != null && adapter.getItem(position) instanceof FenHongRespData.DataBeanX.DataBean) {
             selectedPosition = position;
 
-            FenHongRespData.DataBeanX.DataBean dataBean = (FenHongRespData.DataBeanX.DataBean) (listAdapter.getItem(position));
+            FenHongRespData.DataBeanX.DataBean dataBean = (FenHongRespData.DataBeanX.DataBean) (adapter.getItem(position));
             String currentDateStr = dataBean.date;
             String realDateStr = null != newestInfo && null != newestInfo.date ? newestInfo.date : "";
-            if ("hs".equals(marketCode)) {
+            if ("hs".equals(market)) {
                 currentDateStr = dataBean.date;
                 realDateStr = null != newestInfo && null != newestInfo.date ? newestInfo.date : "";
-            } else if ("hk".equals(marketCode)) {
+            } else if ("hk".equals(market)) {
                 currentDateStr = dataBean.date;
                 realDateStr = null != newestInfo && null != newestInfo.date ? newestInfo.date : "";
             }
-            // With no newest date, selectedDate is not updated, so getSelectedDate still returns
+            // With no newest date, selectedDate is not updated, so currentDateString still returns
             // the earlier choice.
             if ("".equals(realDateStr)) {
                 return true;
@@ -148,7 +148,7 @@ public class FinancialSecondaryFenHongYuAnFragment extends FinancialSecondaryHor
     }
 
     @Override
-    protected String getSelectedDate() {
+    protected String currentDateString() {
         return selectedDate;
     }
 }

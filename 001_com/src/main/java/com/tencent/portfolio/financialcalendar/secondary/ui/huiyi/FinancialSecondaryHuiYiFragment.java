@@ -32,7 +32,7 @@ public class FinancialSecondaryHuiYiFragment extends FinancialSecondaryHorizonta
     }
 
     @Override
-    protected boolean appendPageData(Object respData) {
+    protected boolean addUpData(Object respData) {
         if (respData instanceof HuiYiRespData) {
             HuiYiRespData hyData = (HuiYiRespData) respData;
             if (hyData.newestInfo != null) {
@@ -40,7 +40,7 @@ public class FinancialSecondaryHuiYiFragment extends FinancialSecondaryHorizonta
             }
 
             if (hyData.data != null && hyData.data.dataList != null) {
-                appendItems(hyData.data.dataList);
+                setItems(hyData.data.dataList);
 
                 // A full page of 20 means more data may follow
                 if (hyData.data.dataList.size() == 20) {
@@ -52,7 +52,7 @@ public class FinancialSecondaryHuiYiFragment extends FinancialSecondaryHorizonta
     }
 
     @Override
-    protected boolean refreshPageData(Object respData) {
+    protected boolean addDownData(Object respData) {
         if (respData instanceof HuiYiRespData) {
             HuiYiRespData hyData = (HuiYiRespData) respData;
             if (hyData.newestInfo != null) {
@@ -76,7 +76,7 @@ public class FinancialSecondaryHuiYiFragment extends FinancialSecondaryHorizonta
         indicators.clear();
 
         // US times are labelled as US Eastern time; the columns are otherwise the same.
-        if ("us".equals(marketType)) {
+        if ("us".equals(market)) {
             indicators.add(new SecondarySharesBaseFragment.IndicatorsItem(0, "召开时间\n(美东时间)", "zksj", false, false));
             indicators.add(new SecondarySharesBaseFragment.IndicatorsItem(1, "事件类型", "sjlx", false, false));
         } else {
@@ -101,7 +101,7 @@ public class FinancialSecondaryHuiYiFragment extends FinancialSecondaryHorizonta
     }
 
     @Override
-    protected boolean checkDateChange(int selectedPosition, int column) {
+    protected boolean isPageValid(int selectedPosition, int column) {
         // A missing adapter or row keeps the previous result and the previous selectedDate.
         if (adapter == null || adapter.getItem(selectedPosition) == null) {
             return dateChanged;
@@ -129,11 +129,11 @@ public class FinancialSecondaryHuiYiFragment extends FinancialSecondaryHorizonta
     }
 
     @Override
-    protected void onColumnScrolled(int left, int right, boolean byUser) {
+    protected void handleRequestFailed(int connectionCode, int requestCode, boolean oriCach) {
     }
 
     @Override
-    protected String getSelectedDate() {
+    protected String currentDateString() {
         return selectedDate;
     }
 }

@@ -25,7 +25,7 @@ public class FinancialSecondaryXianShouJieJinFragment extends FinancialSecondary
     }
 
     @Override
-    protected boolean onLoadMoreData(Object data) {
+    protected boolean addUpData(Object data) {
         if (data instanceof XianShouJieJinRespData) {
             XianShouJieJinRespData object = (XianShouJieJinRespData)data;
             if (object.newestInfo != null) latestItem = object.newestInfo;
@@ -39,13 +39,13 @@ public class FinancialSecondaryXianShouJieJinFragment extends FinancialSecondary
     }
 
     @Override
-    protected boolean onRefreshData(Object data) {
+    protected boolean addDownData(Object data) {
         if (data instanceof XianShouJieJinRespData) {
             XianShouJieJinRespData object = (XianShouJieJinRespData) data;
             if (object.newestInfo != null) latestItem = object.newestInfo;
             if (object.data != null && object.data.dataList != null) {
                 // Refreshed data is prepended and paged by the same size-20 rule as load-more.
-                prependItems(object.data.dataList);
+                showMoreItems(object.data.dataList);
                 return (object.data.dataList.size() == 20);
             }
         }
@@ -78,7 +78,7 @@ public class FinancialSecondaryXianShouJieJinFragment extends FinancialSecondary
 
 
     @Override
-    protected boolean onItemSelected(int position, int cid) {
+    protected boolean isPageValid(int position, int cid) {
         if (adapter == null ||
                 adapter.getItem(position) == null ||
                 !(adapter.getItem(position) instanceof XianShouJieJinRespData.DataBeanX.DataBean)) {
@@ -111,13 +111,13 @@ public class FinancialSecondaryXianShouJieJinFragment extends FinancialSecondary
     }
 
     @Override
-    protected void onListScrolled(int firstVisibleItem, int visibleItemCount, boolean requireTimeStamp) {
+    protected void handleRequestFailed(int connectionCode, int requestCode, boolean oriCach) {
 
     }
 
 
     @Override
-    protected String getSelectedDate() {
+    protected String currentDateString() {
         return selectedDate;
     }
 

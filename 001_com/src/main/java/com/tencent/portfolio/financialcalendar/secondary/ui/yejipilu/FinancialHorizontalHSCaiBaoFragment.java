@@ -19,20 +19,20 @@ public class FinancialHorizontalHSCaiBaoFragment extends FinancialSecondaryHoriz
     private String selectedDate = "";
 
     @Override
-    public FinancialSecondaryBaseListAdapter createListAdapter() {
-        // The adapter follows marketType: "hk" and "us" get their own adapters, and any other
+    public FinancialSecondaryBaseListAdapter createAdapter() {
+        // The adapter follows market: "hk" and "us" get their own adapters, and any other
         // value, including null, falls back to the HS adapter.
-        if ("hk".equals(this.marketType)) {
+        if ("hk".equals(this.market)) {
             return new FinancialSecondaryYeJiPiLuHkAdapter(getActivity(), null, this.headerLayout);
         }
-        if ("us".equals(this.marketType)) {
+        if ("us".equals(this.market)) {
             return new FinancialSecondaryYeJiPiLuUsAdapter(getActivity(), null, this.headerLayout);
         }
         return new FinancialSecondaryYeJiPiLuHsAdapter(getActivity(), null, this.headerLayout);
     }
 
     @Override
-    protected boolean applyRefreshData(Object obj) {
+    protected boolean addDownData(Object obj) {
         if (obj instanceof YeJiPiLuRespData) {
             YeJiPiLuRespData data = (YeJiPiLuRespData)obj;
             // A response without newestInfo leaves the previous newestBean in place instead of
@@ -41,7 +41,7 @@ public class FinancialHorizontalHSCaiBaoFragment extends FinancialSecondaryHoriz
                 this.newestBean = data.newestInfo;
             }
             if (data.data != null && data.data.dataList != null) {
-                setListData(data.data.dataList);
+                setItems(data.data.dataList);
                 // A full page of 20 items means more may follow
                 return data.data.dataList.size() == 20;
             }
@@ -52,14 +52,14 @@ public class FinancialHorizontalHSCaiBaoFragment extends FinancialSecondaryHoriz
     }
 
     @Override
-    protected boolean applyMoreData(Object obj) {
+    protected boolean addUpData(Object obj) {
         if (obj instanceof YeJiPiLuRespData) {
             YeJiPiLuRespData data = (YeJiPiLuRespData)obj;
             if (data.newestInfo != null) {
                 this.newestBean = data.newestInfo;
             }
             if (data.data != null && data.data.dataList != null) {
-                appendListData(data.data.dataList);
+                setItems(data.data.dataList);
                 // Same page-size rule as a refresh: only exactly 20 new items lets another page
                 // load.
                 return data.data.dataList.size() == 20;
@@ -74,14 +74,14 @@ public class FinancialHorizontalHSCaiBaoFragment extends FinancialSecondaryHoriz
         // adapter writes date, amount, value3 and value4 into its four columns.
         ArrayList arrayList = new ArrayList();
         arrayList.clear();
-        if ("hk".equals(this.marketType)) {
+        if ("hk".equals(this.market)) {
             arrayList.add(new SecondarySharesBaseFragment.IndicatorsItem(0, "发布日期", "fbrq", false, false));
             // HK money columns pass an explicit 12.0f text size because their titles wrap onto a
             // second line.
             arrayList.add(new SecondarySharesBaseFragment.IndicatorsItem(0, "营业额\n(港币)", "yye", false, false, 12.0f));
             arrayList.add(new SecondarySharesBaseFragment.IndicatorsItem(0, "每股摊薄盈利\n(港币)", "mgtbyl", false, false, 12.0f));
             arrayList.add(new SecondarySharesBaseFragment.IndicatorsItem(0, "股息\n(港币)", "mggx", false, false, 12.0f));
-        } else if ("us".equals(this.marketType)) {
+        } else if ("us".equals(this.market)) {
             arrayList.add(new SecondarySharesBaseFragment.IndicatorsItem(0, "发布日期\n(美东时间)", "fbrq", false, false));
             arrayList.add(new SecondarySharesBaseFragment.IndicatorsItem(0, "营业收入", "yysy", false, false));
             arrayList.add(new SecondarySharesBaseFragment.IndicatorsItem(0, "每股收益", "mgsy", false, false));
@@ -113,16 +113,16 @@ public class FinancialHorizontalHSCaiBaoFragment extends FinancialSecondaryHoriz
     }
 
     @Override
-    protected void onListScrolled(int i, int i2, boolean z) {
+    protected void handleRequestFailed(int connectionCode, int requestCode, boolean oriCach) {
     }
 
     @Override
-    protected boolean onItemSelected(int i, int i2) {
+    protected boolean isPageValid(int i, int i2) {
         // Only rows holding a DataBean change the selection; any other position returns the
         // previous dateChanged unchanged.
-        if (this.listAdapter != null && this.listAdapter.getItem(i) != null && (this.listAdapter.getItem(i) instanceof YeJiPiLuRespData.DataBeanX.DataBean)) {
+        if (this.adapter != null && this.adapter.getItem(i) != null && (this.adapter.getItem(i) instanceof YeJiPiLuRespData.DataBeanX.DataBean)) {
             this.selectedPosition = i;
-            String string = ((YeJiPiLuRespData.DataBeanX.DataBean)this.listAdapter.getItem(this.selectedPosition)).date;
+            String string = ((YeJiPiLuRespData.DataBeanX.DataBean)this.adapter.getItem(this.selectedPosition)).date;
             String buf = "";
             if (this.newestBean != null && this.newestBean.date != null) {
                 buf = this.newestBean.date;
@@ -151,7 +151,7 @@ public class FinancialHorizontalHSCaiBaoFragment extends FinancialSecondaryHoriz
     }
 
     @Override
-    protected String getSelectedDate() {
+    protected String currentDateString() {
         return this.selectedDate;
     }
 }

@@ -187,7 +187,7 @@ public class FinancialSecondaryYeJiPiLuHsAdapter extends FinancialSecondaryHoriz
             //增长比例
             String percent = "--";
             try {
-                double increaseQuota = Double.parseDouble(dataBean.growthRate);
+                double increaseQuota = Double.parseDouble(dataBean.jzcsyl);
                 // The growth value is already a percentage, e.g. "12.345" shows as "12.35%"
                 // (format rounds half up).
                 percent = String.format("%.2f%%", increaseQuota);

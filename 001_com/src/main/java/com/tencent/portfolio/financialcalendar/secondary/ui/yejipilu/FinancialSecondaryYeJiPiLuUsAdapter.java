@@ -171,7 +171,7 @@ public class FinancialSecondaryYeJiPiLuUsAdapter extends FinancialSecondaryHoriz
             //增长比例
             String percent = "--";
             try {
-                percent = NumberUtil.getScaleNumber(dataBean.growthValue, 2);
+                percent = NumberUtil.getScaleNumber(dataBean.mgxjl, 2);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -12,7 +12,7 @@ import java.util.List;
 public class FinancialSecondaryZengFaFragment extends FinancialSecondaryHorizontalBaseFragment {
 
     /**
-     * Newest item from the latest response; isNewDateItem compares the selected row's day against
+     * Newest item from the latest response; isPageValid compares the selected row's day against
      * it.
      */
     private ZengFaRespData.DataBeanX.DataBean latestInfo;
@@ -26,7 +26,7 @@ public class FinancialSecondaryZengFaFragment extends FinancialSecondaryHorizont
     }
 
     @Override
-    protected boolean appendData(Object data) {
+    protected boolean addDownData(Object data) {
         if (!(data instanceof ZengFaRespData)) {
             return false;
         }
@@ -37,9 +37,8 @@ public class FinancialSecondaryZengFaFragment extends FinancialSecondaryHorizont
         }
 
         if (result.data != null && result.data.dataList != null) {
-            // appendData puts the page in front and refreshData adds it at the end, the reverse of
-            // what the names suggest, so the list order depends on which loader delivered it.
-            prependItems(result.data.dataList);
+            // A pull-down page goes in front; a load-more page is added at the end.
+            showMoreItems(result.data.dataList);
             // A page is taken to be 20 items; a full page means more may follow, and a shorter one
             // ends paging.
             hasMore = (result.data.dataList.size() == 20);
@@ -48,7 +47,7 @@ public class FinancialSecondaryZengFaFragment extends FinancialSecondaryHorizont
     }
 
     @Override
-    protected boolean refreshData(Object data) {
+    protected boolean addUpData(Object data) {
         if (!(data instanceof ZengFaRespData)) {
             return false;
         }
@@ -58,7 +57,7 @@ public class FinancialSecondaryZengFaFragment extends FinancialSecondaryHorizont
             latestInfo = result.newestInfo;
         }
         if (result.data != null && result.data.dataList != null) {
-            appendItems(result.data.dataList);
+            setItems(result.data.dataList);
             hasMore = (result.data.dataList.size() == 20);
         }
         return hasMore;
@@ -66,12 +65,12 @@ public class FinancialSecondaryZengFaFragment extends FinancialSecondaryHorizont
 
 
     @Override
-    protected void onLoadFinished(int loaderId, int errCode, boolean hasMore) {
+    protected void handleRequestFailed(int connectionCode, int requestCode, boolean oriCach) {
 
     }
 
     @Override
-    protected boolean isNewDateItem(int position, int prevPosition) {
+    protected boolean isPageValid(int position, int prevPosition) {
         // When the item is missing or of another type, the previous result is returned unchanged.
         if (adapter == null || adapter.getItem(position) == null) return dateChanged;
         if (!(adapter.getItem(position) instanceof ZengFaRespData.DataBeanX.DataBean)) return dateChanged;
@@ -107,7 +106,7 @@ public class FinancialSecondaryZengFaFragment extends FinancialSecondaryHorizont
     }
 
     @Override
-    protected String getSelectedDate() {
+    protected String currentDateString() {
         return selectedDate;
     }
 
