@@ -455,15 +455,15 @@ class GroupPagerHorizontalAdapter extends BaseAdapter {
     }
 
     /**
-     * True only for a multi-market group queried with market 3 and a non-zero flag while the
-     * exchange-rate feature is open. Market value then gets a "$" suffix.
+     * True only for a multi-market group queried with market 3 and a non-zero flag once the
+     * exchange rates are loaded. Market value then gets a "$" suffix.
      */
     private boolean isHkExchangeShown() {
         boolean isHkShown = false;
         if (groupData != null && impl.getQueryParam() != null) {
             boolean isMultiMarketGroup = groupData.isMultiMarketGroup();
             boolean is2377ExchangeOpen = impl.getQueryParam().queryMarket == 3 && impl.getQueryParam().queryFlag != 0;
-            boolean isHkExchange = ExchangeRateDataCenter.getInstance().isExchangeRateOpen();
+            boolean isHkExchange = ExchangeRateDataCenter.getInstance().isLoaded();
             if (isMultiMarketGroup && is2377ExchangeOpen && isHkExchange) {
                 isHkShown = true;
             }

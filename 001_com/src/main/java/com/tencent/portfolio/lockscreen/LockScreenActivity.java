@@ -78,7 +78,7 @@ import com.tencent.portfolio.groups.util.PortfolioSettingUtils;
 import com.tencent.portfolio.hkpay.requeststruct.HKPayManager;
 import com.tencent.portfolio.lockscreen.data.LockScreenDate;
 import com.tencent.portfolio.lockscreen.push.ILockScreenPushedDataReceiver;
-import com.tencent.portfolio.lockscreen.push.LockScreenPeasyCustomStockListener;
+import com.tencent.portfolio.lockscreen.push.LockScreenCustomStockListener;
 import com.tencent.portfolio.lockscreen.view.GraphTopBar;
 import com.tencent.portfolio.lockscreen.view.LockScreenDialogContentComponent;
 import com.tencent.portfolio.lockscreen.view.LockScreenShimmerView;
@@ -161,7 +161,8 @@ public class LockScreenActivity extends TPBaseActivity
 
     private ArrayList <WsCustomStockTagData> pushTagList = new ArrayList<>();
     private List <BaseStockData> pushStockList = new ArrayList<>();
-    private LockScreenPeasyCustomStockListener customStockListener;
+    private LockScreenCustomStockListener customStockListener;
+    private LockScreenCustomStockListener level2StockListener;
 
     private boolean notTipsSelected = true;
 
@@ -612,14 +613,16 @@ public class LockScreenActivity extends TPBaseActivity
         // screen is paused, subscriptions made earlier are not removed here.
         if (isFiveSecondRefresh()) {
             if (pushTagList.size() > 0) {
-                QuotesPushManager.getInstance().subscribeCustomStockTags(null);
+                QuotesPushManager.getInstance().subscribeLevel2Tags(null);
             }
             if (pushStockList.size() > 0) {
-                QuotesPushManager.getInstance().subscribeStocks(null);
+                QuotesPushManager.getInstance().subscribeLevel1StockList(null);
             }
             if (customStockListener != null) {
-                QuotesPushManager.getInstance().removeCustomStockListener(customStockListener);
-                QuotesPushManager.getInstance().removePeasyCustomStockListener(customStockListener);
+                QuotesPushManager.getInstance().removeCustomListener(customStockListener);
+            }
+            if (level2StockListener != null) {
+                QuotesPushManager.getInstance().removeCustomListener(level2StockListener);
             }
         }
     }
@@ -630,26 +633,17 @@ public class LockScreenActivity extends TPBaseActivity
             pushStockList.clear();
 
             boolean isHKOpen = HKPayManager.getInstance().isHkValid();
-            boolean isPeasyPushOn = HKPayManager.getInstance().isPeasyPushEnabled();
 
             // Fields 3 and 32 are the ones read back as price and change percent in the push
             // callbacks.
             ArrayList<String> subscribeFields = new ArrayList<>();
             subscribeFields.add(String.valueOf(3));
             subscribeFields.add(String.valueOf(32));
-            // Market type 1 uses tag push when peasy push is on and plain stock push otherwise.
-            // Type 2 is subscribed only with HK realtime enabled. Types 3 and 9 always use stock
-            // push. Other types get no push.
+            // Market type 2 is subscribed as level-2 tags, only with HK realtime enabled. Types 1,
+            // 3 and 9 use the level-1 stock list push. Other types get no push.
             for (BaseStockData stock : portfolioStocks) {
                 if (stock.mStockCode.getMarketType() == 1) {
-                    if (isPeasyPushOn) {
-                        WsCustomStockTagData tagData = new WsCustomStockTagData();
-                        tagData.tagName = stock.mStockCode.toString(7);
-                        tagData.stockCodes = subscribeFields;
-                        pushTagList.add(tagData);
-                    } else {
-                        pushStockList.add(stock);
-                    }
+                    pushStockList.add(stock);
                 } else if (stock.mStockCode.getMarketType() == 2) {
                     if (isHKOpen) {
                         WsCustomStockTagData tagData = new WsCustomStockTagData();
@@ -668,27 +662,31 @@ public class LockScreenActivity extends TPBaseActivity
                 for (WsCustomStockTagData tagData : pushTagList) {
                     stockCodeStrList.add(tagData.tagName);
                 }
-                QuotesPushManager.getInstance().addPeasyCustomStockListener(getPeasyListener(stockCodeStrList));
+                QuotesPushManager.getInstance().addLevel2CustomListener(getCustomListener(stockCodeStrList, true));
             }
             if (pushStockList.size() > 0) {
-                QuotesPushManager.getInstance().addCustomStockListener(getPeasyListener(toCodeList(pushStockList)));
+                QuotesPushManager.getInstance().addLevel1CustomListener(getCustomListener(toCodeList(pushStockList), false));
             }
 
             // Both subscribe calls run even with empty lists, replacing any earlier subscription.
-            QuotesPushManager.getInstance().subscribeCustomStockTags(pushTagList);
-            QuotesPushManager.getInstance().subscribeStocks(pushStockList);
+            QuotesPushManager.getInstance().subscribeLevel2Tags(pushTagList);
+            QuotesPushManager.getInstance().subscribeLevel1StockList(pushStockList);
         }
     }
 
     /**
-     * The listener is created once per activity. The code list and peasy flag passed on later
-     * calls are ignored, so the first registration decides them.
+     * One listener per push level is created once per activity. The code list passed on later
+     * calls is ignored, so the first registration decides it.
      */
-    private LockScreenPeasyCustomStockListener getPeasyListener(List<String> stockCodeStrList) {
+    private LockScreenCustomStockListener getCustomListener(List<String> stockCodeStrList, boolean level2) {
+        if (level2) {
+            if (level2StockListener == null) {
+                level2StockListener = new LockScreenCustomStockListener(this, stockCodeStrList, true);
+            }
+            return level2StockListener;
+        }
         if (customStockListener == null) {
-            customStockListener = new LockScreenPeasyCustomStockListener(this, stockCodeStrList,
-                    HKPayManager.getInstance().isPeasyPushEnabled()
-            );
+            customStockListener = new LockScreenCustomStockListener(this, stockCodeStrList, false);
         }
         return customStockListener;
     }

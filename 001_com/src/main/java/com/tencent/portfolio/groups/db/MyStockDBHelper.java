@@ -2,6 +2,7 @@ package com.tencent.portfolio.groups.db;
 
 import com.tencent.appconfig.PConfigurationCore;
 import com.tencent.foundation.utility.TPAsyncOpration;
+import com.tencent.portfolio.groups.data.PortflioGroupVersion;
 import com.tencent.portfolio.mygroups.data.PortfolioGroupData;
 import com.tencent.portfolio.mygroups.data.PortfolioGroupItem;
 import com.tencent.portfolio.mygroups.data.PortfolioStockData;
@@ -177,7 +178,7 @@ public enum MyStockDBHelper {
                     if (PConfigurationCore.__open_groups_cipherDB) {
                         PortfolioDataDBManager.getInstance().updateGroupInfo(updateGroupData);
                     } else {
-                        PortfolioDataUncipherDBManager.getInstance().updateGroup(updateGroupData);
+                        PortfolioDataUncipherDBManager.getInstance().updateGroupDisplayInfo(updateGroupData);
                     }
                 }
 
@@ -209,7 +210,7 @@ public enum MyStockDBHelper {
                     if (PConfigurationCore.__open_groups_cipherDB) {
                         PortfolioDataDBManager.getInstance().setGroupDisplay(updateGroupData.mGroupID, updateGroupData.mGroupDisplay);
                     } else {
-                        PortfolioDataUncipherDBManager.getInstance().setGroupDisplay(updateGroupData.mGroupID, updateGroupData.mGroupDisplay);
+                        PortfolioDataUncipherDBManager.getInstance().showAutoGroup(updateGroupData.mGroupID, updateGroupData.mGroupDisplay);
                     }
                 }
 
@@ -381,7 +382,7 @@ public enum MyStockDBHelper {
                         // the caller still only receives ERR_NONE.
                         return PortfolioDataDBManager.getInstance().updateStocksHangqing(tmpStocksArray);
                     } else {
-                        return PortfolioDataUncipherDBManager.getInstance().updateStocksData(tmpStocksArray);
+                        return PortfolioDataUncipherDBManager.getInstance().updateStocksHangqingByGroupId(tmpStocksArray);
                     }
                 }
                 return null;
@@ -545,7 +546,7 @@ public enum MyStockDBHelper {
                 if (PConfigurationCore.__open_groups_cipherDB) {
                     PortfolioDataDBManager.getInstance().clearAllData();
                 } else {
-                    PortfolioDataUncipherDBManager.getInstance().clearAllData();
+                    PortfolioDataUncipherDBManager.getInstance().removeAllData();
                 }
                 return null;
             }
@@ -597,7 +598,27 @@ public enum MyStockDBHelper {
         if (PConfigurationCore.__open_groups_cipherDB) {
             PortfolioDataDBManager.getInstance().deleteDatabase(user);
         } else {
-            PortfolioDataUncipherDBManager.getInstance().deleteUserDB(user);
+            PortfolioDataUncipherDBManager.getInstance().deleteUserDatabase(user);
+        }
+    }
+
+    /**
+     * Synchronous, like the reads: isMyGroup/isFollowGroup pick which of the two versions replace
+     * the stored ones (both are stored when the user has no version row yet).
+     */
+    public void addGroupVersion(PortflioGroupVersion groupVersion, boolean isMyGroup, boolean isFollowGroup) {
+        if (PConfigurationCore.__open_groups_cipherDB) {
+            PortfolioDataDBManager.getInstance().updateGroupVersion(groupVersion, isMyGroup, isFollowGroup);
+        } else {
+            PortfolioDataUncipherDBManager.getInstance().updateGroupVersion(groupVersion, isMyGroup, isFollowGroup);
+        }
+    }
+
+    public PortflioGroupVersion getGroupVersion() {
+        if (PConfigurationCore.__open_groups_cipherDB) {
+            return PortfolioDataDBManager.getInstance().getGroupVersion();
+        } else {
+            return PortfolioDataUncipherDBManager.getInstance().getGroupVersion();
         }
     }
 

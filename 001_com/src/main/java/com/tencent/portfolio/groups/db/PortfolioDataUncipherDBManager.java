@@ -635,6 +635,60 @@ class PortfolioDataUncipherDBManager {
         return i;
     }
 
+    /**
+     * The version row of the current uin: myGroupVersion is the own-groups version and
+     * followGroupVersion the followed-groups version; null when there is no row.
+     */
+    synchronized PortflioGroupVersion getGroupVersion() {
+        PortflioGroupVersion version = null;
+        Cursor cursor = null;
+        try {
+            if (this.mDatabase != null && (cursor = this.mDatabase.rawQuery("select * from groupversion where version_uin = ?", new String[]{sUserUin})) != null) {
+                while (cursor.moveToNext()) {
+                    version = new PortflioGroupVersion();
+                    version.myGroupVersion = cursor.getString(cursor.getColumnIndex(DBGroupsVersion.MYGROUP));
+                    version.followGroupVersion = cursor.getString(cursor.getColumnIndex(DBGroupsVersion.FOLLOWGROUP));
+                }
+            }
+        } catch (Exception e) {
+            QLog.dd("dianaly", "getGroupVersion fail" + e.toString());
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
+        }
+        return version;
+    }
+
+    /**
+     * With a row present, myGroup picks whether the own-groups version is copied and followGroup
+     * whether the followed-groups version is; without one the given version is inserted whole.
+     */
+    synchronized void updateGroupVersion(PortflioGroupVersion groupVersion, boolean myGroup, boolean followGroup) {
+        if (this.mDatabase == null || groupVersion == null) {
+            return;
+        }
+        PortflioGroupVersion currentVersion = getGroupVersion();
+        try {
+            ContentValues contentValues = new ContentValues();
+            if (currentVersion == null) {
+                DBGroupsVersion.fillVersionValues(sUserUin, groupVersion, contentValues);
+                this.mDatabase.insert("groupversion", null, contentValues);
+            } else {
+                if (myGroup) {
+                    currentVersion.myGroupVersion = groupVersion.myGroupVersion;
+                }
+                if (followGroup) {
+                    currentVersion.followGroupVersion = groupVersion.followGroupVersion;
+                }
+                DBGroupsVersion.fillVersionValues(sUserUin, currentVersion, contentValues);
+                this.mDatabase.update("groupversion", contentValues, "version_uin = ?", new String[]{sUserUin});
+            }
+        } catch (Exception e) {
+            QLog.dd("dianaly", "updateGroupVersion fail" + e.toString());
+        }
+    }
+
     private synchronized boolean isGroupExist(String str) {
         boolean z = false;
         String str2 = "select * from groups where group_id = ?";

@@ -467,7 +467,6 @@ public class StareIndexModuleView extends LinearLayout implements View.OnClickLi
         groupChangeReceiver.unregister();
     }
 
-    @Override
     public void onIndexSwitched(String indexCode, int index, int zsConfID) {
 
     }

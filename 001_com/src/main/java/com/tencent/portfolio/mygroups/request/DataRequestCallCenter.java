@@ -13,9 +13,9 @@ import com.tencent.portfolio.mygroups.data.GroupApplicantData;
 import com.tencent.portfolio.mygroups.data.GroupStockSubjectInfo;
 import com.tencent.portfolio.mygroups.data.MsgRecordData;
 import com.tencent.portfolio.mygroups.data.OperationSeqResultData;
-import com.tencent.portfolio.mygroups.data.PortflioGroupVersion;
+import com.tencent.portfolio.groups.data.PortflioGroupVersion;
 import com.tencent.portfolio.mygroups.data.PortfolioGroupData;
-import com.tencent.portfolio.mygroups.provider.MyStockDBHelper;
+import com.tencent.portfolio.groups.db.MyStockDBHelper;
 import com.tencent.portfolio.mygroups.request.callback.IReqApplyJoinGroupCallBack;
 import com.tencent.portfolio.mygroups.request.callback.IReqGetAlertStocksCallBack;
 import com.tencent.portfolio.mygroups.request.callback.IReqGetFollowersCallBack;
@@ -239,10 +239,10 @@ public enum DataRequestCallCenter implements TPAsyncRequest.TPAsyncRequestCallba
                 String allInfoVer = "0";
                 String followedVer = "0";
                 if (groupVersion != null) {
-                    if (groupVersion.groupId != null)
-                        allInfoVer = groupVersion.groupId;
-                    if (groupVersion.version != null)
-                        followedVer = groupVersion.version;
+                    if (groupVersion.myGroupVersion != null)
+                        allInfoVer = groupVersion.myGroupVersion;
+                    if (groupVersion.followGroupVersion != null)
+                        followedVer = groupVersion.followGroupVersion;
                 }
                 url.append("&allInfoVer=" + allInfoVer);
                 url.append("&followedVer=" + followedVer);

@@ -6,10 +6,10 @@ import com.tencent.portfolio.common.data.StockCode;
 import com.tencent.portfolio.common.data.TNumber;
 import com.tencent.portfolio.common.data.TTime;
 import com.tencent.portfolio.mygroups.data.OperationResultItem;
-import com.tencent.portfolio.mygroups.data.PortflioGroupVersion;
+import com.tencent.portfolio.groups.data.PortflioGroupVersion;
 import com.tencent.portfolio.mygroups.data.PortfolioGroupData;
 import com.tencent.portfolio.mygroups.data.PortfolioStockData;
-import com.tencent.portfolio.mygroups.provider.MyStockDBHelper;
+import com.tencent.portfolio.groups.db.MyStockDBHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -256,8 +256,8 @@ public class ResponseDataParser {
                     ArrayList<PortfolioGroupData> localUnFollowGroups = new ArrayList<>();
                     ArrayList<PortfolioGroupData> localFollowGroups = new ArrayList<>();
                     PortflioGroupVersion dataVersion2 = new PortflioGroupVersion();
-                    dataVersion2.groupId = groupDataVersion;
-                    dataVersion2.version = followDataVersion;
+                    dataVersion2.myGroupVersion = groupDataVersion;
+                    dataVersion2.followGroupVersion = followDataVersion;
                     if ("200".equals(groupDataCode)) {
                         if ("200".equals(followDataCode)) {
                             MyStockDBHelper.INSTANCE.addGroupVersion(dataVersion2, true, true);

@@ -64,6 +64,12 @@ class SendOperationSeqRequest implements TPHttpRequest.TPHttpRequestCallback {
     }
 
     @Override
+    public int onRequestComplete(String urlId, byte[] data) {
+        // The answer is text; it arrives through the String form below.
+        return 0;
+    }
+
+    @Override
     public int onRequestComplete(String urlId, String result) {
         OperationSeqLog.log("【OK】： " + result);
         OperationSeqResultData data = new OperationSeqResultData();
@@ -79,7 +85,7 @@ class SendOperationSeqRequest implements TPHttpRequest.TPHttpRequestCallback {
     }
 
     @Override
-    public void onRequestFailed(String urlId, int errorType) {
+    public void onRequestFailed(String urlId, int errorType, String errorMsg) {
         OperationSeqLog.log("【NO】：" + errorType);
         if (this.mCallBack != null) {
             this.mCallBack.onReqSendOperationSeqFailed(errorType, -1);

@@ -36,7 +36,7 @@ import com.tencent.foundation.utility.TPImgUtil
 import com.tencent.foundation.utility.TPPathUtil
 import com.tencent.portfolio.biz_stockdetails.R
 import com.tencent.portfolio.common.data.ShareItemDataDefaultList
-import com.tencent.portfolio.common.utils.StockScreenShotShareUtils
+import com.tencent.portfolio.common.utils.ScreenShotShareUtils
 import com.tencent.portfolio.lockscreen.LockScreenBitmapStore
 import com.tencent.portfolio.qr.QRCodeUtil
 import com.tencent.portfolio.share.CShareScreenShot
@@ -123,7 +123,7 @@ class LockScreenShareAnimationSelectorActivity :
         val statusBarHeight = StatusBarCompat.getStatusBarHeight(this)
         // The preview starts at the status bar plus the screenshot content height, minus
         // TOP_MARGIN dp. For example, 60 + 2000 − 240 (80 dp at density 3) = 1820 px.
-        heightMax = (statusBarHeight + StockScreenShotShareUtils.getInstance().allContentHeight - JarEnv.dip2px(this, TOP_MARGIN.toFloat())).toFloat()
+        heightMax = (statusBarHeight + ScreenShotShareUtils.getInstance().allContentHeight - JarEnv.dip2px(this, TOP_MARGIN.toFloat())).toFloat()
         // Shrinking by exactly the panel height leaves room for the menu below the preview. For
         // example, 1820 − 600 = 1220 px.
         heightMin = heightMax - sharePanelHeight

@@ -432,9 +432,9 @@ public class FinanceDetailActivity extends TPBaseFragmentActivity
 	private FinanceFragment createFragment(int pos) {
 		FinanceFragment detailFragment = new FinanceFragment();
 		// 公司代码和名称
-		detailFragment.setFilterType(stockCode);
+		detailFragment.setFragmentTitle(stockCode);
 		detailFragment.setShowZdf(tongbiSelected);
-		detailFragment.setSortOrder(stockName);
+		detailFragment.setSectionTitle(stockName);
 		// position和marketType
         Bundle bundle = new Bundle();
         bundle.putInt(POS, pos);

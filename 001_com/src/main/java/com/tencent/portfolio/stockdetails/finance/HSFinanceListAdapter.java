@@ -235,7 +235,7 @@ public class HSFinanceListAdapter extends BaseAdapter implements
             return;
         }
         if (displayMode == 1) {
-            viewHolder.chartItem1.drawLabelsWithUnit(reportMain.detailItems, reportMain.name);
+            viewHolder.chartItem1.showProfitability(reportMain.detailItems, reportMain.name);
             viewHolder.chartItem2.showRiskSection(reportMain.summaryItems, reportMain.name);
 
             // The "general" code gets the operating section; every other code goes to the

@@ -258,8 +258,8 @@ public class HSPtFundAdapter extends BaseAdapter implements TPAsyncRequest.TPAsy
     public boolean isTrendAnimating() {
         // Checks only the holders bound most recently. Before the first bind both are null, and
         // the result is false.
-        boolean todayFlag = (null != todayHolder && null != todayHolder.trendsPanel) && todayHolder.trendsPanel.isAnimating();
-        boolean historyFlag = (null != historyHolder && null != historyHolder.trendPanel) && historyHolder.trendPanel.isAnimating();
+        boolean todayFlag = (null != todayHolder && null != todayHolder.trendsPanel) && todayHolder.trendsPanel.isTouchActive();
+        boolean historyFlag = (null != historyHolder && null != historyHolder.trendPanel) && historyHolder.trendPanel.isTouchActive();
         return todayFlag || historyFlag;
     }
 

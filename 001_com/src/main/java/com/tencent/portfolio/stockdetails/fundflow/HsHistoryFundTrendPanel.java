@@ -163,6 +163,16 @@ public class HsHistoryFundTrendPanel extends RelativeLayout implements HistoryFu
         return false;
     }
 
+    /**
+     * Ends the crosshair the user is holding (the state isTouchActive reports), as a mode change
+     * does.
+     */
+    public void stopAnimation() {
+        if (this.touchView != null) {
+            this.touchView.setNoTouchState();
+        }
+    }
+
     private String formatTotal(double value) {
         try {
             // The input is raw, and this divides by 10000 with one decimal. For example, 123456

@@ -188,6 +188,16 @@ public class HsTodayFundTrendsPanel extends RelativeLayout implements HsTodayFun
         return (touchView != null) && touchView.isGestureNowUsing();
     }
 
+    /**
+     * Ends the crosshair the user is holding (the state isTouchActive reports), as a mode change
+     * does.
+     */
+    public void stopAnimation() {
+        if (touchView != null) {
+            touchView.setNoTouchState();
+        }
+    }
+
     public void refresh() {
         if (trendsView != null) {
             trendsView.updateSkinColors();

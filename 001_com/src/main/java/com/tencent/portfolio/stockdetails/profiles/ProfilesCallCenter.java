@@ -28,12 +28,22 @@ public class ProfilesCallCenter implements TPAsyncRequest.TPAsyncRequestCallback
     }
 
     /**
+     * The failure carries the InstitutionalPosData that describes the query (page, report date,
+     * institution type), so a caller can tell which page failed.
+     */
+    public interface InstitutionalPosDelegate {
+        void onInstitutionalPosListCompleted(Object data);
+        void onInstitutionalPosListFailed(Object req, int connectionCode, int requestCode);
+    }
+
+    /**
      * Each request kind carries its own code in reqHashCode, which onRequestComplete and
      * onReqeustFailed use to pick the callback interface to cast to.
      */
     private final int companyRequestCode = 0x22350006;
     private final int hsProfilesRequestCode = 0x22350007;
     private final int holderRequestCode = 0x22350008;
+    private final int institutionalRequestCode = 0x22350009;
 
     /**
      * Pairs an in-flight request with its caller's callback so cancelRequest and the response
@@ -144,6 +154,41 @@ public class ProfilesCallCenter implements TPAsyncRequest.TPAsyncRequestCallback
         return -1;
     }
 
+    /**
+     * 机构持仓: one page of the institutional holdings of one institution type for one report date
+     * (0 before a date is chosen). The query goes along as reqTag1, so InstitutionalPosListRequest
+     * can copy it back into an answer without holdings.
+     */
+    public int requestInstitutionalPosList(String keyWord, int institutionType, int reportDate, int page, InstitutionalPosDelegate delegate) {
+        if (keyWord != null && delegate != null) {
+            int tag = nextTag();
+            String url = String.format(DomainManager.INSTANCE.getHangqingServer() + "/appstock/app/stockinfo/jgcc?code=%s&type=%d&date=%d&page=%d",
+                    keyWord, institutionType, reportDate, page);
+
+            InstitutionalPosData query = new InstitutionalPosData();
+            query.institutionType = institutionType;
+            query.reportDate = reportDate;
+            query.page = page;
+
+            TPAsyncRequest.AsyncRequestStruct reqStru = new TPAsyncRequest.AsyncRequestStruct();
+            reqStru.url = PMIGReport.combineUrl(url);
+            reqStru.reqHashCode = institutionalRequestCode;
+            reqStru.reqTag = tag;
+            reqStru.reqTag1 = query;
+
+            InstitutionalPosListRequest request = new InstitutionalPosListRequest(this);
+            request.startHttpThread("institutionalPosListRequest");
+            request.doRequest(reqStru);
+
+            RequestUnit unit = new RequestUnit();
+            unit.callback = delegate;
+            unit.request = request;
+            requestUnits.put(tag, unit);
+            return tag;
+        }
+        return -1;
+    }
+
     //转到 gao guan
     public int requestProfilesCompany(String keyWord,ProfilesCompanyDelegate delegate) {
         if (keyWord != null && delegate != null) {
@@ -232,6 +277,11 @@ public class ProfilesCallCenter implements TPAsyncRequest.TPAsyncRequestCallback
             }
         }
 
+        // 机构持仓
+        else if (respones.reqHashCode == institutionalRequestCode) {
+            ((InstitutionalPosDelegate) unit.callback).onInstitutionalPosListCompleted(respones.reqResultObj);
+        }
+
         // Runs for every request kind, so the company response is also released once it is not
         // from cache.
         if (!respones.oriCache) {
@@ -291,6 +341,9 @@ public class ProfilesCallCenter implements TPAsyncRequest.TPAsyncRequestCallback
                 ((ProfilesCompanyDelegate) unit.callback).onProfilesCompanyFailed(respones.connectionCode, respones.requestCode);
                 unit.callback = null;
             }
+        } else if (respones.reqHashCode == institutionalRequestCode) {
+            ((InstitutionalPosDelegate) unit.callback).onInstitutionalPosListFailed(respones.reqTag1, respones.connectionCode, respones.requestCode);
+            unit.callback = null;
         }
 
         // 关闭线程

@@ -18,6 +18,7 @@ public class CStockDetailBigEventListNewBean {
     public String noticeId;
     public String detail;
     public String researchId;
+    public String relatedStockCode; // 关联股票代码 (type 19: the stock named between “ and ” in desc)
     public ArrayList<CStockDetailBigEventListNewBean> moreList;
 
     @Override

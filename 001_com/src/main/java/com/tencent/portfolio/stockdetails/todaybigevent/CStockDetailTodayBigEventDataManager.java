@@ -23,6 +23,7 @@ public class CStockDetailTodayBigEventDataManager implements TPAsyncRequest.TPAs
     private final int todayEventReqCode = 573898757;
     /** 获取重大事件列表，回调requestCode */
     private final int bigEventListReqCode = 573898773;
+    private final int bigEventNewListReqCode = 573898774;
 
     /**
      * Keyed by request tag; an entry stays while a cached (oriCache) result is delivered and is
@@ -392,6 +393,37 @@ public class CStockDetailTodayBigEventDataManager implements TPAsyncRequest.TPAs
         return reqTag;
     }
 
+    /**
+     * 大事记列表 of one stock for one event-type tab (tabCode as the list page's top bar gives it,
+     * "" for all types); the whole list comes in one answer, parsed by
+     * StockDetailBigEventNewListRequest.
+     */
+    public int requestBigEventList(String symbol, String tabCode, BigEventListNewDelege delegate) {
+        if (symbol == null || symbol.length() == 0 || delegate == null) {
+            return -1;
+        }
+        int reqTag = nextRequestSeq();
+
+        String path = DomainManager.INSTANCE.getProxyServer()
+                + "/cgi/cgi-bin/bigevent/getBigEventList?symbol=%s&type=%s";
+        String url = String.format(path, symbol, tabCode == null ? "" : tabCode);
+        TPAsyncRequest.AsyncRequestStruct aStruct = new TPAsyncRequest.AsyncRequestStruct();
+        aStruct.url = PMIGReport.combineUrl(url);
+        aStruct.reqTag = reqTag;
+        aStruct.reqHashCode = this.bigEventNewListReqCode;
+        aStruct.httpCharset = 1;
+
+        StockDetailBigEventNewListRequest request = new StockDetailBigEventNewListRequest(this);
+        request.startHttpThread("requestStockBigeventNewList");
+        request.doRequest(aStruct);
+
+        RequestUnit unit = new RequestUnit();
+        unit.delegate = delegate;
+        unit.request = request;
+        requestUnits.put(reqTag, unit);
+        return reqTag;
+    }
+
     @Override
     public void onRequestComplete(TPAsyncRequest.AsyncRequestStruct aStruct) {
         if (aStruct == null)
@@ -420,6 +452,8 @@ public class CStockDetailTodayBigEventDataManager implements TPAsyncRequest.TPAs
         } else if (aStruct.reqHashCode == bigEventListReqCode) {
             ArrayList<CStockDetailBigEventListBean> List = (ArrayList<CStockDetailBigEventListBean>) aStruct.reqResultObj;
             ((BigEventListDelege) unit.delegate).onBigEventListCompleted(currentPage, currentSymbol, List);
+        } else if (aStruct.reqHashCode == bigEventNewListReqCode) {
+            ((BigEventListNewDelege) unit.delegate).onBigEventListCompleted((ArrayList<CStockDetailBigEventListNewBean>) aStruct.reqResultObj);
         }
         if (!aStruct.oriCache) {
             if (null != unit.request) {
@@ -458,6 +492,8 @@ public class CStockDetailTodayBigEventDataManager implements TPAsyncRequest.TPAs
             ArrayList<CStockDetailBigEventListBean> List = (ArrayList<CStockDetailBigEventListBean>) aStruct.reqResultObj;
             ((BigEventListDelege) unit.delegate).onBigEventListFailed(currentPage, currentSymbol,
                     aStruct.connectionCode, aStruct.requestCode);
+        } else if (aStruct.reqHashCode == bigEventNewListReqCode) {
+            ((BigEventListNewDelege) unit.delegate).onBigEventListFailed(aStruct.connectionCode, aStruct.requestCode);
         }
         if (null != unit.request) {
             unit.request.stop_working_thread();
@@ -484,6 +520,12 @@ public class CStockDetailTodayBigEventDataManager implements TPAsyncRequest.TPAs
         public void onTodayBigEventCompleted(Object result);
 
         public void onTodayBigEventFailed(int error, int code);
+    }
+
+    public interface BigEventListNewDelege {
+        public void onBigEventListCompleted(ArrayList<CStockDetailBigEventListNewBean> list);
+
+        public void onBigEventListFailed(int error, int code);
     }
 
     public interface BigEventListDelege {

@@ -50,6 +50,7 @@ public class StockDetailBigEventNewListRequest extends TPAsyncRequest {
 						tStockDetailBigEventListNewBean.noticeId = tempObjct.optString("notice_id");
 						tStockDetailBigEventListNewBean.detail = tempObjct.optString("detail");
 						tStockDetailBigEventListNewBean.researchId = tempObjct.optString("research_id");
+						tStockDetailBigEventListNewBean.relatedStockCode = tempObjct.optString("related_stock_code");
 
 						// moreList is set only when "more" is a JSON array. Otherwise it keeps the
 						// bean's default value.
@@ -74,6 +75,7 @@ public class StockDetailBigEventNewListRequest extends TPAsyncRequest {
 								tJsonItem.noticeId = tempJson.optString("notice_id");
 								tJsonItem.detail = tempJson.optString("detail");
 								tJsonItem.researchId = tempJson.optString("research_id");
+								tJsonItem.relatedStockCode = tempJson.optString("related_stock_code");
 
 								tStockDetailBigEventListNewJsonItemArray.add(tJsonItem);
 							}
@@ -101,6 +103,7 @@ public class StockDetailBigEventNewListRequest extends TPAsyncRequest {
 								temp.noticeId = tempObjct.optString("notice_id");
 								temp.detail = tempObjct.optString("detail");
 								temp.researchId = tempObjct.optString("research_id");
+								temp.relatedStockCode = tempObjct.optString("related_stock_code");
 
 								// The copy goes in at index 0, so the parent's own entry comes
 								// before the entries from "more".

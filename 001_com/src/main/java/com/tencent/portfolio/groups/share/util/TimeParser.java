@@ -59,4 +59,13 @@ public class TimeParser
         QLog.d("TimeParser", result);
         return result;
     }
+
+    /**
+     * The date the given number of seconds before now, as yyyy-MM-dd (the form of the
+     * "0000-00-00" all-dates value the announcement filter keeps beside it).
+     */
+    public static String getDateBefore(long seconds) {
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
+        return sdf.format(new Date(System.currentTimeMillis() - seconds * 1000));
+    }
 }
