@@ -7,7 +7,6 @@ import android.text.TextUtils;
 import com.example.libinterfacemodule.ModuleManager;
 import com.example.libinterfacemodule.modules.login.LoginComponent;
 import com.example.libinterfacemodule.modules.login.PortfolioLoginStateListener;
-import com.example.libinterfacemodule.modules.setting.SettingComponent;
 import com.tencent.domain.DomainManager;
 import com.tencent.foundation.JarEnv;
 import com.tencent.foundation.connection.TPAsyncRequest;
@@ -25,7 +24,7 @@ import java.util.HashMap;
  * Enum singleton: the constructor runs once, on first use of INSTANCE, and loads the cached map
  * before registering as a login listener.
  */
-public enum AppConfigureSynManager implements PortfolioLoginStateListener, SettingComponent {
+public enum AppConfigureSynManager implements PortfolioLoginStateListener {
     INSTANCE;
 
     private static final String APP_CONFIG_FILE_NAME = "app_config_data";
@@ -160,7 +159,6 @@ public enum AppConfigureSynManager implements PortfolioLoginStateListener, Setti
      */
     private TPAsyncCommonRequest mGetRequest;
 
-    @Override
     public void synAppConfigToServer() {
         synAppConfigToServerEx();
     }
@@ -289,7 +287,6 @@ public enum AppConfigureSynManager implements PortfolioLoginStateListener, Setti
     }
 
     /*------------------------------------------------------皮肤夜间模式-----------------------------------------------------------*/
-    @Override
     public  String getSkinState(Context context) {
         // Stored through multi-process storage so every process reads the same skin; the context
         // argument is not used.
@@ -297,7 +294,6 @@ public enum AppConfigureSynManager implements PortfolioLoginStateListener, Setti
                 "skin_state_panda");
     }
 
-    @Override
     public boolean saveSkinState(Context context, String pandaOrNightString) {
         return TPMmkvUtil.putMultiProcessString(   "skin_state",
                 pandaOrNightString);
@@ -306,7 +302,6 @@ public enum AppConfigureSynManager implements PortfolioLoginStateListener, Setti
 
 
     /*------------------------------------------------------测试开发代码-----------------------------------------------------------*/
-    @Override
     public void openTestDevelop(boolean enable) {
         AppUserConfgHelper.testShowEnabled = enable;
     }

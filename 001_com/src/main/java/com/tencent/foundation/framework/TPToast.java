@@ -517,7 +517,7 @@ public class TPToast implements TPTimer.TPTimerCallBack {
 		}
 
 		sInstance.pushATask(onWhich, aContent, aShowDuration, lBaseLine,
-				aTextColor, 0);
+				aTextColor, 0, Gravity.CENTER, 0, 0);
 
 	}
 
@@ -534,6 +534,27 @@ public class TPToast implements TPTimer.TPTimerCallBack {
 	public static void showToast(final ViewGroup onWhich,
 			final String aContent, final float aShowDuration,
 			final int aShowBaseLine, final int aTextColor, final int aTextBackground) {
+		showToast(onWhich, aContent, aShowDuration, aShowBaseLine, aTextColor, aTextBackground,
+				Gravity.CENTER, 0, 0);
+	}
+
+	/**
+	 * 增加传入文字对齐方式(Gravity)和提示框宽高(像素)；宽或高为0时按文字内容计算
+	 *
+	 * @param onWhich
+	 * @param aContent
+	 * @param aShowDuration
+	 * @param aShowBaseLine
+	 * @param aTextColor
+	 * @param aTextBackground
+	 * @param aTextGravity
+	 * @param aWidth
+	 * @param aHeight
+	 */
+	public static void showToast(final ViewGroup onWhich,
+			final String aContent, final float aShowDuration,
+			final int aShowBaseLine, final int aTextColor, final int aTextBackground,
+			final int aTextGravity, final int aWidth, final int aHeight) {
 		if (onWhich == null) {
 			QLog.e("showToast use parameter onWhich is null!");
 			return;
@@ -568,7 +589,7 @@ public class TPToast implements TPTimer.TPTimerCallBack {
 		}
 
 		sInstance.pushATask(onWhich, aContent, aShowDuration, lBaseLine,
-				aTextColor, aTextBackground);
+				aTextColor, aTextBackground, aTextGravity, aWidth, aHeight);
 	}
 
 	/**
@@ -756,7 +777,8 @@ public class TPToast implements TPTimer.TPTimerCallBack {
 	 */
 	private synchronized void pushATask(final ViewGroup onWhich,
 			final String aContent, final float aShowDuation,
-			final int aShowBaseLine, final int aTextColor, final int aTextBackground) {
+			final int aShowBaseLine, final int aTextColor, final int aTextBackground,
+			final int aTextGravity, final int aWidth, final int aHeight) {
 		if (mToastTasks == null || onWhich == null || aContent == null) {
 			return;
 		}
@@ -766,6 +788,9 @@ public class TPToast implements TPTimer.TPTimerCallBack {
 		lTask.mShowDuration = aShowDuation;
 		lTask.mShowBaseLine = aShowBaseLine;
 		lTask.mTextColor = aTextColor;
+		lTask.mTextGravity = aTextGravity;
+		lTask.mWidth = aWidth;
+		lTask.mHeight = aHeight;
 		
 		// 0 means "no background given" and selects the default tips drawable. For this reason, a
 		// resource id of 0 cannot be passed on purpose.
@@ -846,6 +871,10 @@ public class TPToast implements TPTimer.TPTimerCallBack {
 		public int mTextColor = SkinResourcesUtils
 				.getColor(R.color.common_toast_foreground_text_color);
 		public int mTextBackGround = R.drawable.foundation_tipsbackground;
+		public int mTextGravity = Gravity.CENTER;
+		// 0 = computed from the text
+		public int mWidth = 0;
+		public int mHeight = 0;
 
 		public boolean mShowing = false;
 		public boolean mToastAnimating = false;
@@ -887,12 +916,18 @@ public class TPToast implements TPTimer.TPTimerCallBack {
 			if (lWidth > mScreenWidth - lPadding) {
 				lWidth = (int) (mScreenWidth - lPadding);
 			}
+			if (mWidth > 0) {
+				lWidth = mWidth;
+			}
+			if (mHeight > 0) {
+				lToastHeight = mHeight;
+			}
 
 			mTextView.setBackgroundDrawable(SkinResourcesUtils.getDrawable(mTextBackGround));
 			if (mTextView.getBackground() != null) {
 				mTextView.getBackground().setAlpha(245);
 			}
-			mTextView.setGravity(Gravity.CENTER);
+			mTextView.setGravity(mTextGravity);
 			mTextView.setTextSize(13);
 			mTextView.setText(mShowContent);
 			mTextView.setTextColor(mTextColor);

@@ -17,6 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.tencent.foundation.JarEnv;
 import com.tencent.foundation.framework.TPSmoothMovingRunnable;
 import com.tencent.foundation.framework.TPTimer;
@@ -24,6 +25,9 @@ import com.tencent.foundation.utility.QLog;
 import com.tencent.portfolio.QQStockActivity;
 import com.tencent.portfolio.R;
 import com.tencent.portfolio.common.AppRunningStatus;
+import com.tencent.portfolio.operation.bumpyenvelope.EnvelopeReqCallBack;
+import com.tencent.portfolio.operation.bumpyenvelope.IconLoader;
+import com.tencent.portfolio.operation.bumpyenvelope.RedEnvelopeTabUtils;
 import com.tencent.portfolio.skin.SkinConfig;
 import com.tencent.portfolio.skin.utils.SkinResourcesUtils;
 
@@ -33,7 +37,7 @@ import pl.droidsonroids.gif.GifDrawable;
 import pl.droidsonroids.gif.GifImageView;
 
 public class BottomTabbar extends LinearLayout
-  implements View.OnClickListener, TPSmoothMovingRunnable.SmoothMovingCallback
+  implements View.OnClickListener, TPSmoothMovingRunnable.SmoothMovingCallback, EnvelopeReqCallBack
 {
   private static final String GIF_ICON_TAG = "gif_icon_tag";
   private static final long MIN_CLICK_INTERVAL = 300L;
@@ -205,6 +209,10 @@ public class BottomTabbar extends LinearLayout
   public void onClick(View view)
   {
     Integer tag = (Integer)view.getTag();
+    // A tap on the markets tab while it shows the red envelope icon records today's click, which
+    // hides the icon until tomorrow.
+    if ((tag.intValue() == QQStockActivity.FRAGMENT_INDEX_MARKETS) && (isHuoDongIconShow(tag.intValue())))
+      RedEnvelopeTabUtils.INSTANCE.setDayIconClick();
     long l = SystemClock.uptimeMillis();
     QLog.d("BottomTabbar", "BottomTabbar 点击：" + l);
     // A tap on the tab that is already selected does not refresh at once: it starts a 0.3 s timer,
@@ -500,6 +508,40 @@ public class BottomTabbar extends LinearLayout
     if (width == 0)
       width = (int)(JarEnv.sScreenWidth / 5.0F);
     return width / 2 - JarEnv.dip2pix(23.0F);
+  }
+
+  /**
+   * Red envelope data or icon state changed: the markets tab shows the envelope picture
+   * (IconLoader.hangqingTabIcon) in its dot slot, at the promote position, while
+   * RedEnvelopeTabUtils allows it; red-dot updates for the tab wait until it is gone.
+   */
+  public void onDataChanged()
+  {
+    int index = QQStockActivity.FRAGMENT_INDEX_MARKETS;
+    if ((this.mCellList == null) || (index < 0) || (index >= this.mCellList.size()))
+      return;
+    ImageView dotView = (ImageView)((RelativeLayout)this.mCellList.get(index)).findViewWithTag("point_view_tag");
+    if (dotView == null)
+      return;
+    if (RedEnvelopeTabUtils.INSTANCE.canShowTapIcon())
+    {
+      setHuoDongIconShow(index, true);
+      Glide.with(getContext()).load(IconLoader.INSTANCE.getHangqingTabIcon()).into(dotView);
+      int iconSize = JarEnv.dip2pix(18.0F);
+      RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams)dotView.getLayoutParams();
+      layoutParams.width = iconSize;
+      layoutParams.height = iconSize;
+      layoutParams.topMargin = JarEnv.dip2pix(2.0F);
+      layoutParams.rightMargin = getPromoteRightMargin(index);
+      dotView.setLayoutParams(layoutParams);
+      setDotVisibility(dotView, index, 0);
+    }
+    else if (isHuoDongIconShow(index))
+    {
+      setHuoDongIconShow(index, false);
+      Glide.with(getContext()).clear(dotView);
+      setDotVisibility(dotView, index, 8);
+    }
   }
 
   private void setHuoDongIconShow(int index, boolean show)

@@ -177,7 +177,7 @@ public class IndicatorsMgr {
 
     public static List<IndicatorItem> getItemsForGraphType(int graphType) {
         // This set of type checks differs from the one in getNameAt.
-        boolean isMinute = StockGraphType.G(graphType) || StockGraphType.H(graphType);
+        boolean isMinute = StockGraphType.isMinute(graphType) || StockGraphType.isFiveDayMinute(graphType);
         return getItemsForMinute(isMinute);
     }
 

@@ -78,7 +78,7 @@ public class FundIncomeChoosePanel extends LinearLayout{
         textColor = SkinResourcesUtils.getColor(R.color.stock_graph_kj_shouyi_selector_txt_color);
         this.context = context;
         LayoutInflater.from(context).inflate(R.layout.stockgraphics2_leijishouyilv_choose_view,this,true);
-        RectF rect = ScaleProxy.getChoosePanelRect();
+        RectF rect = ScaleProxy.getIncomeRect();
         // Only width is used below, to bound text; the margins are set but lp is never attached to
         // a view.
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams((int)rect.width(),(int)rect.height());

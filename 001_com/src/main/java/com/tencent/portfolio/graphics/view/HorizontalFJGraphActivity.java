@@ -847,7 +847,7 @@ public class HorizontalFJGraphActivity extends HorizontalBaseGraphActivity imple
                     klineData.clearByMask(false, 2);
                     this.needsKLineReset = false;
                 }
-                if (GFundGrahDataConverter.convertKLineData(fundData, klineData, graphFuquanType, task, false)) {
+                if (GFundGrahDataConverter.fillKLineGraphData(fundData, klineData, graphFuquanType, task, false, fundData.mIsFromPush)) {
                     klineData.state = 1;
                     fuquanType = klineData.historyDataLoadStatus;
                 } else {

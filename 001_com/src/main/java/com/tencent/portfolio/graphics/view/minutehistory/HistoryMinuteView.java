@@ -404,7 +404,7 @@ public class HistoryMinuteView extends LinearLayout implements View.OnClickListe
             priceValueString = "+" + priceValueString;
         }
 
-        String sValTickPrice = GraphicHelper.formatValue(tcGGraphLinkData.scaleType,tcGMinutePoint.tickPrice);
+        String sValTickPrice = GraphicHelper.formatValue(tcGGraphLinkData.scaleType,tcGMinutePoint.price);
 
         // Colours the tick price by its rounded text, so a price that rounds to the previous close
         // gets the neutral colour. If the text cannot be parsed, the raw value is used.
@@ -412,7 +412,7 @@ public class HistoryMinuteView extends LinearLayout implements View.OnClickListe
         try {
             tmpValue = Double.parseDouble(sValTickPrice);
         } catch (Exception e) {
-            tmpValue = tcGMinutePoint.tickPrice;
+            tmpValue = tcGMinutePoint.price;
         }
         int tmpColor = TextViewUtil.getColorByValue(tmpValue-tcGGraphLinkData.yOffset,true);
         valueTextView.setTextColor(tmpColor);
