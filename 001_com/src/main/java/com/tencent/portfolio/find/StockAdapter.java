@@ -122,7 +122,7 @@ public class StockAdapter extends RecyclerView.Adapter<StockAdapter.ViewHolder> 
                 }
             }
         });
-        holder.subjectContainer.bindSubject(subject);
+        holder.subjectContainer.bindSubject(subject, null, null);
     }
 
     @Override

@@ -289,7 +289,7 @@ public class LiveActivity extends LiveBaseActivity
             if (headerView instanceof LiveVideoHeaderView) {
                 ((LiveVideoHeaderView) headerView).onActivityResume();
                 if (videoWasPlaying) {
-                    ((LiveVideoHeaderView) headerView).startVideo();
+                    ((LiveVideoHeaderView) headerView).onResume();
                 }
             }
         }
@@ -318,7 +318,7 @@ public class LiveActivity extends LiveBaseActivity
         if (!startFromInternal) {
             hostUser = null;
             if (headerView != null && headerView instanceof LiveVideoHeaderView) {
-                ((LiveVideoHeaderView) headerView).resetVideo();
+                ((LiveVideoHeaderView) headerView).onStop();
             }
         }
 
@@ -328,7 +328,7 @@ public class LiveActivity extends LiveBaseActivity
             noticeDialog.dismiss();
         }
         if (slideHeaderView != null) {
-            slideHeaderView.resetHeader();
+            slideHeaderView.autoSlideDown();
         }
         // 允许再次弹出未读公告
         unreadNoticeShownCount = 0;
@@ -1835,7 +1835,7 @@ public class LiveActivity extends LiveBaseActivity
 
     public void showOrHideFullScreenFloatingView() {
         if (headerView != null && headerView instanceof LiveVideoHeaderView) {
-            ((LiveVideoHeaderView) headerView).toggleFloatingFullScreen();
+            ((LiveVideoHeaderView) headerView).onVideoClick();
         }
     }
 
@@ -1998,7 +1998,7 @@ public class LiveActivity extends LiveBaseActivity
 
         if (headerView instanceof LiveVideoHeaderView) {
             if (headerView != null && headerView instanceof LiveVideoHeaderView) {
-                ((LiveVideoHeaderView) headerView).startVideo();
+                ((LiveVideoHeaderView) headerView).onResume();
                 showToastMsg(getResources().getString(R.string.live_play_video_on_mobile_network));
             }
         }

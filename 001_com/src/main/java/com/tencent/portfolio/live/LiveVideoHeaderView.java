@@ -871,6 +871,16 @@ public class LiveVideoHeaderView extends LiveBaseHeaderView {
         }
     }
 
+    /**
+     * The page is back in front: the play button follows the network the device is on now (it
+     * may have changed while the page was stopped). Playback restarts through onResume.
+     */
+    public void onActivityResume() {
+        if (videoLiveView != null) {
+            videoLiveView.refreshPlayButton();
+        }
+    }
+
     public void resumeVideo() {
         if (videoLiveView != null) {
             videoLiveView.resumePlayback();

@@ -1066,7 +1066,7 @@ public class NewsKuiklyFragment extends AbstractNewsBaseFragment implements TabC
                     // because the clear would otherwise empty it.
                     switch (action) {
                         case "news_column_change_notify":
-                            SdBroadCast.sendWithData("QSNewsTabListFinishEditing",
+                            SdBroadCast.sendEventWithParams("QSNewsTabListFinishEditing",
                                     CNewsColumnEditUtils.INSTANCE.getLocalColumnDataHashMap());
                             CNewsColumnEditUtils.INSTANCE.clearLocalCache();
                             break;

@@ -16,7 +16,6 @@ import com.tencent.portfolio.biz_stockdetails.R
 import com.tencent.portfolio.common.control.TextViewUtil
 import com.tencent.portfolio.common.data.BaseStockData
 import com.tencent.portfolio.common.data.TNumber
-import com.tencent.portfolio.stockdetails.quoteprovider.push.RelatedETFPushSubscriber
 import com.tencent.portfolio.stockpage.data.RelativeETF
 import com.tencent.portfolio.utils.PriceUtil
 import com.tencent.portfolio.x2c.X2C
@@ -33,7 +32,6 @@ public class StockDetailZsBlockETFView : LinearLayout {
     private lateinit var relatedEtfZdf: DesignSpecificationTextView
     private lateinit var etfRateLaout: ConstraintLayout
     private lateinit var etfTeachLaout: LinearLayout
-    private var mETFSubscriber: RelatedETFPushSubscriber? = null
 
     var subscribedCodeList: List<String> = ArrayList()
 

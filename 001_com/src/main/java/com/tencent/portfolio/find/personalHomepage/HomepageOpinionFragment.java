@@ -204,7 +204,7 @@ public class HomepageOpinionFragment extends HomePageBaseFragment implements IGe
             if(elementsinfo != null){
                 elements.addAll(elementsinfo.elements);
                 adapter.setElements(elements);
-                pageCount = elementsinfo.endFlag;
+                pageCount = elementsinfo.moreFlag == 1 ? 0 : 1; // moreFlag holds more_flag (1 = more pages)
             }
             updateFooterState();
             updateEmptyView();

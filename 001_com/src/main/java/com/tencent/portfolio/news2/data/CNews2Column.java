@@ -278,6 +278,18 @@ public class CNews2Column implements Serializable {
         }
     }
 
+    /**
+     * The columns of a remote column list (the static data's JSON array text); empty when the text
+     * is no JSON array.
+     */
+    public ArrayList<NewsSubClassData> parseNewsColumns(String newsColumnJson) {
+        try {
+            return parseNewsColumnFromJsonArray(new JSONArray(newsColumnJson));
+        } catch (Exception e) {
+            return new ArrayList<>();
+        }
+    }
+
     private ArrayList<NewsSubClassData> parseNewsColumnFromJsonArray(JSONArray array) {
         ArrayList<NewsSubClassData> colunmData = new ArrayList<>();
         if (array != null) {

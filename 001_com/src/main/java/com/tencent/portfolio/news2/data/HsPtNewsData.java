@@ -89,6 +89,7 @@ public class HsPtNewsData {
         public String title;
         public int hotSpotRank;
         public String name;//热点名称
+        public String xgPlateCode; // the hot spot's plate code (hot_spot_info.xg_plate_code)
         //概念涨幅
         public HistoryConceptQuoteData conceptQuoteData = new HistoryConceptQuoteData();
 

@@ -42,6 +42,17 @@ public class CStockDetailNews2CallCenter implements TPAsyncRequest.TPAsyncReques
 
 
     public String searchText = "";
+
+    /**
+     * Paging state of the latest first-mode news list reply (CStockDetailNewsDataRequest): the
+     * next offset and page number, whether the server has a next page, its last score and the
+     * number of important items.
+     */
+    public int offset = 0;
+    public int pageNo = 0;
+    public boolean hasNext = false;
+    public String lastScore = "";
+    public int importanceNum = 0;
     /**
      * Lazily created with no locking, so getInstance is expected to be called from one thread.
      */

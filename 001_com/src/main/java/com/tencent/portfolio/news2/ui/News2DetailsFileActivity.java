@@ -69,7 +69,7 @@ public class News2DetailsFileActivity extends CrossProcessAcitivty implements Wh
     CNewsDetailFileData fileData = null;
     News2DetailsFragmentFile fileFragment;
     private News2DetailsWebViewFragment webViewFragment;
-    private News2DetailsFileActivity$IChildFragmentNotifyActivity childNotifier = null;
+    private News2DetailsActivity.IChildFragmentNotifyActivity childNotifier = null;
     WhereToShareDialog shareDialog = null;
     NewsDetailsCollectDialog collectDialog = null;
     private NewsCollectionItem collectionItem;
@@ -544,11 +544,11 @@ public class News2DetailsFileActivity extends CrossProcessAcitivty implements Wh
 			params.mUrl = url.toString();
 		}
 		if(childNotifier != null) {
-			String imagePath = childNotifier.getShareImagePath();
+			String imagePath = childNotifier.getLogoPath();
 			if(!TextUtils.isEmpty(imagePath)) {
 				params.mLogoBytes = ShareBitmapUtils.readFileBytes(imagePath);
 			}
-			params.mLogoUrl = childNotifier.getShareImageUrl();
+			params.mLogoUrl = childNotifier.getLogoUrl();
 		}
 		// A bundled logo is used only when the child gave neither image bytes nor a URL. Channel 7
 		// picks the logo by newsType.

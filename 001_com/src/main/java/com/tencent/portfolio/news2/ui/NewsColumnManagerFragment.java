@@ -102,7 +102,7 @@ public class NewsColumnManagerFragment extends TPBaseFragment implements
     public void initGroupManagerView(ColumnManagerDataModel dataModel, final List<ColumnManagerItemBean> itemBeans) {
         // Three spans per row; title rows use span 3 to fill a whole row and column items use span
         // 1. The 3 here must match the decoration's column count below.
-        GridLayoutManager gridLayoutManger = new NewsColumnManagerGridLayoutManager(getActivity(), 3);
+        GridLayoutManager gridLayoutManger = new GridLayoutManager(getActivity(), 3);
         gridLayoutManger.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {

@@ -14,6 +14,7 @@ import com.tencent.foundation.framework.TPActivityHelper;
 import com.tencent.foundation.framework.TPBaseActivity;
 import com.tencent.foundation.framework.TPTips;
 import com.tencent.portfolio.R;
+import com.tencent.portfolio.news2.data.CNews2Column;
 import com.tencent.portfolio.news2.data.NewsSubClassData;
 import com.tencent.portfolio.remotecontrol.RemoteControlAgentCenter;
 import com.tencent.portfolio.remotecontrol.data.RomoteCtrlStaticData;
@@ -77,7 +78,7 @@ public class NewsSubclassActivity extends TPBaseActivity {
                 @Override
                 public void onSyncRemoteStaticDataComplete(RomoteCtrlStaticData staticData) {
                     // Reads the shared instance again rather than the callback argument.
-                    columns = RemoteControlAgentCenter.getInstance().staticData.newsColumns;
+                    columns = CNews2Column.shared().parseNewsColumns(RemoteControlAgentCenter.getInstance().staticData.newsColumns);
                     NewsSunclassAdapter adapter = new NewsSunclassAdapter(NewsSubclassActivity.this, columns);
                     listView.setAdapter(adapter);
                     dismissTips();
@@ -91,7 +92,7 @@ public class NewsSubclassActivity extends TPBaseActivity {
                 }
             });
         } else {
-            columns = RemoteControlAgentCenter.getInstance().staticData.newsColumns;
+            columns = CNews2Column.shared().parseNewsColumns(RemoteControlAgentCenter.getInstance().staticData.newsColumns);
             dismissTips();
             noDataView.setVisibility(View.GONE);
             listView.setVisibility(View.VISIBLE);

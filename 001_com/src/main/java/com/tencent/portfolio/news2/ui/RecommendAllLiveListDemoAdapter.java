@@ -45,7 +45,7 @@ public class RecommendAllLiveListDemoAdapter extends BaseQuickRecyclerViewAdapte
     }
 
     public void setData(ArrayList<CEachNews2ListItem.contentLiveItem> data, boolean isLoadMore) {
-        super.setData(data, isLoadMore);
+        super.updateListData(data, isLoadMore);
     }
     /**
      * 全角转半角,将中文符号转换为英文符号，例如"，"=》","

@@ -44,6 +44,20 @@ public class AnimationLayout extends RelativeLayout {
 		super(context, attrs);
 	}
 
+	/**
+	 * The rest height is ratio of the full height; a pull stretches the layout up to the full
+	 * height, which a drag of twice the difference reaches (the height grows at half the finger
+	 * travel). The shrink back runs one pixel per millisecond (a tick period of 1000 microseconds).
+	 */
+	public void initHeight(float fullHeight, float ratio) {
+		maxHeight = fullHeight;
+		initialHeight = (int) (fullHeight * ratio);
+		currentHeight = initialHeight;
+		lastHeight = initialHeight;
+		dragLimit = (int) (2 * (fullHeight - initialHeight));
+		durations[0] = 1000;
+	}
+
 	// Each tick shrinks the layout by one pixel until it leaves the [initialHeight, maxHeight] range
 	private Handler animationHandler = new Handler() {
 		@Override

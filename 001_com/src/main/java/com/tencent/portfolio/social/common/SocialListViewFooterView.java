@@ -95,6 +95,14 @@ public class SocialListViewFooterView {
         }
     }
 
+    public void setTextColor(int color) {
+        if (textView == null){
+            return;
+        }
+
+        textView.setTextColor(color);
+    }
+
     public void hideText() {
         if (textView == null){
             return;

@@ -1320,8 +1320,8 @@ public class FriendMainPageActivity
       {
         this.mElements.addAll(info.elements);
         this.mAdapter.setElements(this.mElements);
-        // mIsEnd == 1 means no more pages; showFooterView turns it into hasMore.
-        this.mIsListEnd = info.mIsEnd;
+        // mIsListEnd == 1 means no more pages; showFooterView turns it into hasMore.
+        this.mIsListEnd = info.moreFlag == 1 ? 0 : 1; // moreFlag holds more_flag (1 = more pages)
       }
       this.mSubjectLoaded = true;
       updateLoadState();

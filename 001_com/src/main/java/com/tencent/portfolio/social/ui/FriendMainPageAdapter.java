@@ -89,7 +89,6 @@ public class FriendMainPageAdapter extends BaseAdapter {
             holder = new FriendMainPageAdapter$ViewHolderItem(this);
             holder.dateView = (TextView) convertView.findViewById(R.id.stock_rss_date);
             holder.subjectView = (StockRssSubjectView) convertView.findViewById(R.id.stock_rss_subject);
-            holder.subjectView.initView();
             convertView.setTag(holder);
         }
 
@@ -112,7 +111,7 @@ public class FriendMainPageAdapter extends BaseAdapter {
                 openSubjectDetail(element);
             }
         });
-        holder.subjectView.setData(element.subject, element.comment);
+        holder.subjectView.bindSubject(element.subject, element.comment, null);
         return convertView;
     }
 

@@ -48,8 +48,8 @@ public class FriendMainPageGroupItemView extends LinearLayout {
     private ImageView statusIv = null;
     private SliderSwitchView applyableSwitch = null;
     /**
-     * Starts true and is never changed here, so refreshApplyStatus only updates the switch and the
-     * status text/icon branch is not reached.
+     * True on the user's own page (init): refreshApplyStatus then only updates the switch; on
+     * someone else's page it shows the apply button or the apply state.
      */
     private boolean switchMode = true;
 
@@ -146,6 +146,31 @@ public class FriendMainPageGroupItemView extends LinearLayout {
                 });
             }
         });
+    }
+
+    public FriendMainPageGroupItemView(Context context) {
+        this(context, null);
+    }
+
+    /**
+     * The owner of a group sets with the switch whether others may apply to join it; a visitor
+     * gets the apply button instead.
+     */
+    public void init(boolean isMyself, IReqFailed listener) {
+        failListener = listener;
+        switchMode = isMyself;
+        applyableSwitch.setVisibility(isMyself ? View.VISIBLE : View.GONE);
+        if (isMyself) {
+            statusTv.setVisibility(View.GONE);
+            statusIv.setVisibility(View.GONE);
+        }
+    }
+
+    public void setGroupData(PortfolioGroupData data) {
+        groupData = data;
+        groupNameTv.setText(data.mGroupName);
+        groupNumTv.setText(String.valueOf(data.mGroupItems != null ? data.mGroupItems.size() : 0));
+        refreshApplyStatus();
     }
 
     /**

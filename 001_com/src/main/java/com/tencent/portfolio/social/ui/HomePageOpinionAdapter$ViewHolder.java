@@ -23,7 +23,5 @@ public final class HomePageOpinionAdapter$ViewHolder
         this.adapter = adapter;
         dateView = (TextView) view.findViewById(R.id.newssocial_profile_opinion_date);
         opinionView = (StockRssSubjectView) view.findViewById(R.id.newssocial_profile_opinion_item);
-        // The layout must contain this id, or the cast result is null and init throws.
-        opinionView.init();
     }
 }

@@ -95,7 +95,7 @@ public class HomePageOpinionAdapter
 
         // Set on every bind because recycled holders still carry the previous element's listener
         // and data.
-        holder.opinionView.setData(element.subject, element.comment);
+        holder.opinionView.bindSubject(element.subject, element.comment, null);
 
     }
 

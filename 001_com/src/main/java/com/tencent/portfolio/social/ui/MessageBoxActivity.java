@@ -190,8 +190,11 @@ public class MessageBoxActivity extends TPBaseActivity implements IGetNewRssMess
         // Load-more is offered only after history has been shown and the flag is false.
         boolean canDisplay = !isLastPage && hasLoaded?true:false;
         footerView.setEnabled(canDisplay);
-        footerView.updateState();
-        footerView.setFooterVisible(canDisplay);
+        footerView.hideProgress();
+        if (canDisplay)
+            footerView.showFooter();
+        else
+            footerView.hideFooter();
     }
 
     // 网络请求获得消息

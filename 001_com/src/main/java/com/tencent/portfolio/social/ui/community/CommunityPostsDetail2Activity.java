@@ -126,8 +126,8 @@ public class CommunityPostsDetail2Activity extends CrossProcessAcitivty implemen
 		//将要加载 header 放到最前
 		((ListView) listView.getRefreshableView()).addHeaderView(webview);
 		((ListView) listView.getRefreshableView()).addHeaderView(headerView);
-		listView.c(false);
-		footerView = new SocialListViewFooterView(this);
+		listView.setPullToRefreshEnabled(false);
+		footerView = new SocialListViewFooterView(this, SocialListViewFooterView.StyleType.FooterBaseSkin);
 		
 		// Remove the javascript interface
 		if (Build.VERSION.SDK_INT >= 11)
@@ -160,7 +160,7 @@ public class CommunityPostsDetail2Activity extends CrossProcessAcitivty implemen
 			@Override
 			public void onScrollStateChanged(AbsListView view, int scrollState) {
 				// 如果(滚到最底&&还没有全部加载完)&&（有滚动，那么就加载下一页)
-				if(commentAdapter!= null && commentAdapter.getCount() !=0 && footerView.isAtEnd() && !footerView.isAllLoaded())
+				if(commentAdapter!= null && commentAdapter.getCount() !=0 && footerView.isAtEnd() && footerView.isEnabled())
 				{
 					footerView.showProgress();
 					loadMoreComments();	
@@ -220,7 +220,7 @@ public class CommunityPostsDetail2Activity extends CrossProcessAcitivty implemen
 				commentsLoaded = true;
 				if(commentsInfo == null) return 0;
 				ArrayList newComments = commentsInfo.comments;
-				commentsPage = commentsInfo.mPageFlag;
+				commentsPage = commentsInfo.totalCount == 1 ? 0 : 1; // totalCount holds more_flag (1 = more pages)
 				// A first-page result replaces the list, whether it came from cache or the
 				// network. Only a network result reaches the adapter, because of the cache return
 				// below.
@@ -314,7 +314,7 @@ public class CommunityPostsDetail2Activity extends CrossProcessAcitivty implemen
 				public int requestCommentByIdComplete(CommentsInfo commentsInfo, boolean isCache) {
 					if(isCache) return 0;
 					if(commentsInfo == null) return 0;
-					commentsPage = commentsInfo.mPageFlag;
+					commentsPage = commentsInfo.totalCount == 1 ? 0 : 1; // totalCount holds more_flag (1 = more pages)
 					comments.addAll((ArrayList)commentsInfo.comments);
 					if(commentAdapter !=null)
 					{
@@ -372,9 +372,12 @@ public class CommunityPostsDetail2Activity extends CrossProcessAcitivty implemen
 		{
 			hasFooter = false;
 		}
-		footerView.setLoadMoreVisible(hasFooter);
+		if(hasFooter)
+			footerView.showFooter();
+		else
+			footerView.hideFooter();
 		footerView.hideProgress();
-		footerView.setHasMore(hasFooter);
+		footerView.setEnabled(hasFooter);
 	}
 	private void hideFooter()
 	{
@@ -402,24 +405,24 @@ public class CommunityPostsDetail2Activity extends CrossProcessAcitivty implemen
 
    /** 评论List&点赞台&...各个Item的事件回调 **/
     @Override
-    public void onCommentPraise(Comment comment)
+    public void addSubjectDetailComment(Comment comment)
     {
 
     }
 
     @Override
-    public void onCommentClick(Comment comment)
+    public void deleteSubjectDetailComment(Comment comment)
     {
 
     }
 
     @Override
-    public void onPositionLongClick(String position)
+    public void reportSubjectDetailComment(String commentId)
     {
     }
 
     @Override
-    public void onPositionClick(String position)
+    public void showSubjectDetailToast(String info)
     {
     }
     

@@ -203,7 +203,7 @@ public class CommunityPostsDetailActivity extends CrossProcessAcitivty
           if (info != null)
           {
             ArrayList commentList = info.comments;
-            isEnd = info.mIsEnd;
+            isEnd = info.totalCount == 1 ? 0 : 1; // totalCount holds more_flag (1 = more pages)
             // On the first page both cached and network data replace the list, so network rows
             // overwrite earlier cached rows instead of adding duplicates.
             if (firstPage)
@@ -271,7 +271,7 @@ public class CommunityPostsDetailActivity extends CrossProcessAcitivty
           // replies of loadComments only append.
           if ((!fromCache) && (info != null))
           {
-            isEnd = info.mIsEnd;
+            isEnd = info.totalCount == 1 ? 0 : 1; // totalCount holds more_flag (1 = more pages)
             comments.addAll(info.comments);
             if (adapter != null)
             {
@@ -320,7 +320,11 @@ public class CommunityPostsDetailActivity extends CrossProcessAcitivty
     }
     this.footerView.setEnabled(hasMore);
     this.footerView.hideProgress();
-    this.footerView.setFooterVisible(hasMore);
+    if (hasMore) {
+      this.footerView.showFooter();
+    } else {
+      this.footerView.hideFooter();
+    }
   }
   
   private void hideFooter()
@@ -331,14 +335,14 @@ public class CommunityPostsDetailActivity extends CrossProcessAcitivty
   }
   
   @Override
-  public void onCommentLike(Comment comment) {}
+  public void addSubjectDetailComment(Comment comment) {}
   
   @Override
-  public void onCommentReply(Comment comment) {}
+  public void reportSubjectDetailComment(String commentId) {}
   
   @Override
-  public void onTopicClick(String topic) {}
+  public void deleteSubjectDetailComment(Comment comment) {}
   
   @Override
-  public void onUserClick(String user) {}
+  public void showSubjectDetailToast(String info) {}
 }

@@ -86,10 +86,10 @@ public class CommunityPostsDetailCommentListAdapter
       itemView = null;
     }
     if (this.subject != null) {
-      itemView.setRootSubject(this.subject);
+      itemView.setSubject(this.subject);
     }
     if ((this.comments != null) && (this.comments.size() > 0)) {
-      itemView.setComment(position, (Comment)this.comments.get(position), (SubjectDetaiView.ISubjectDetail)this.context, this.source);
+      itemView.bind(position, (Comment)this.comments.get(position), (SubjectDetaiView.ISubjectDetail)this.context, this.source);
     }
     return convertView;
   }

@@ -17,7 +17,7 @@ import com.tencent.portfolio.R;
 import com.tencent.portfolio.common.control.CustomProgressDialog;
 import com.tencent.portfolio.social.CommunityMutiPicManager;
 import com.tencent.portfolio.social.CommunityMutiPicManager.AsyncSubmitCircleMutiPicCallback;
-import com.tencent.portfolio.social.ui.community.PublishCommunitySubjectActivity;
+import com.tencent.portfolio.social.ui.PublishSubjectActivity;
 
 import java.util.ArrayList;
 
@@ -288,7 +288,7 @@ public class CommunityImageDetailActivity extends TPBaseFragmentActivity impleme
 		if (progressDialog != null) {
 			progressDialog.dismiss();
 		}
-		Intent intent = new Intent(this, PublishCommunitySubjectActivity.class);
+		Intent intent = new Intent(this, PublishSubjectActivity.class);
 		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		startActivity(intent);
 	}

@@ -27,7 +27,7 @@ import com.tencent.portfolio.R;
 import com.tencent.portfolio.common.control.CustomProgressDialog;
 import com.tencent.portfolio.social.CommunityMutiPicManager;
 import com.tencent.portfolio.social.request2.image.ImageLoader;
-import com.tencent.portfolio.social.ui.community.PublishCommunitySubjectActivity;
+import com.tencent.portfolio.social.ui.PublishSubjectActivity;
 
 import java.util.ArrayList;
 
@@ -172,7 +172,7 @@ public class CommunityLocalGalleryGroupItemActivity extends TPBaseActivity imple
         if (progressDialog != null) {
             progressDialog.dismiss();
         }
-        Intent intent = new Intent(this, PublishCommunitySubjectActivity.class);
+        Intent intent = new Intent(this, PublishSubjectActivity.class);
         // Clears the gallery screens above the publish screen already on the stack, and returns to
         // it with the selection.
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
