@@ -1,6 +1,7 @@
 package com.tencent.portfolio.bannerbubble;
 
 import android.text.TextUtils;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -13,11 +14,44 @@ import com.tencent.portfolio.widget.lottie.LottieViewPropertyManager;
  */
 public class TaskBubbleComponent extends ArrowBubble {
     private LottieAnimationView leftLottieView;
+    private boolean alignEnd;
+    private int repeatCount;
 
     public TaskBubbleComponent(View anchor, ViewGroup rootView) {
         super(anchor, rootView);
         setCloseVisible(true);
         defaultBgColor = context.getResources().getColor(R.color.func_utils_task_bg_Color);
+    }
+
+    /**
+     * An end-aligned bubble ends at its target (fit position 96) unless a fit position was fixed.
+     */
+    public void setAlignEnd(boolean alignEnd) {
+        this.alignEnd = alignEnd;
+    }
+
+    /**
+     * Repeat count of the Lottie icon (-1 repeats it forever); 0 leaves the icon's loop setting.
+     */
+    public void setRepeatCount(int repeatCount) {
+        this.repeatCount = repeatCount;
+    }
+
+    @Override
+    public View getView(LayoutInflater inflater) {
+        if (alignEnd && !fixedPosition) {
+            setFixedPosition(96);
+        }
+        return super.getView(inflater);
+    }
+
+    @Override
+    public void setLottieIcon(String lottieUrl, boolean loop) {
+        super.setLottieIcon(lottieUrl, loop);
+        int count = iconLottieContainer != null ? iconLottieContainer.getChildCount() : 0;
+        if (repeatCount != 0 && count > 0 && iconLottieContainer.getChildAt(count - 1) instanceof LottieAnimationView) {
+            ((LottieAnimationView) iconLottieContainer.getChildAt(count - 1)).setRepeatCount(repeatCount);
+        }
     }
 
     public void setArrowOffset(int offset) {

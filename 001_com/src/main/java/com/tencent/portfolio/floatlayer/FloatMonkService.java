@@ -1,6 +1,8 @@
 package com.tencent.portfolio.floatlayer;
 
 import android.app.Service;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.IBinder;
@@ -39,6 +41,19 @@ public class FloatMonkService extends Service implements FloatCallBack {
     private void showFloatWindow() {
         FloatWindowManager.setInfoType(infoType);
         FloatWindowManager.show(this);
+    }
+
+    /**
+     * Hears the platform's close-system-dialogs broadcast; for the home key (reason "homekey") the
+     * floating window is hidden, as when the service ends.
+     */
+    private static class HomeWatcherReceiver extends BroadcastReceiver {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            if ("homekey".equals(intent.getStringExtra("reason"))) {
+                FloatWindowManager.hide();
+            }
+        }
     }
 
     @Override

@@ -478,7 +478,7 @@ public class TPBannerBubbleManager implements MidChangedListener {
                 bubble.setCloseVisible(true);
                 bubble.setText(adBean.text);
                 bubble.setOutsideTouchable(!floatParams.dismissOnOutsideTouch);
-                bubble.setPersistent(floatParams.persistent);
+                bubble.setDismissWhenInvisible(!floatParams.persistent);
                 bubble.setAutoDismiss(!floatParams.persistent);
                 bubble.setVisibilityListener(new TPGuideBuilder.OnVisibilityChangedListener() {
                     @Override

@@ -262,7 +262,19 @@ public class FundSearchFragment extends SearchBaseFragment implements IFundSearc
         return "没有更多了";
     }
 
-    private String getXuanjiDescription() {
+    /**
+     * The footer link's text and address: strategy fund picking when the trade entry is on, the
+     * fund list otherwise (buildFooterView's choice; the stock-related fund page uses it too).
+     */
+    static String getFooterLinkText() {
+        return RemoteControlAgentCenter.getInstance().hasTradeEntry() ? getXuanjiDescription() : getFundDescription();
+    }
+
+    static String getFooterLinkUrl() {
+        return RemoteControlAgentCenter.getInstance().hasTradeEntry() ? getXuanjiJumpUrl() : getFundJumpUrl();
+    }
+
+    private static String getXuanjiDescription() {
         // Remote config text wins when present and non-empty; otherwise the built-in text is used.
         // The three getters below follow the same rule.
         if (RemoteControlAgentCenter.getInstance().dynamicData != null
@@ -273,7 +285,7 @@ public class FundSearchFragment extends SearchBaseFragment implements IFundSearc
         }
     }
 
-    private String getXuanjiJumpUrl() {
+    private static String getXuanjiJumpUrl() {
         if (RemoteControlAgentCenter.getInstance().dynamicData != null
                 && !TextUtils.isEmpty(RemoteControlAgentCenter.getInstance().dynamicData.fundSearchJumpFundJumpUrlInwhite)) {
             return RemoteControlAgentCenter.getInstance().dynamicData.fundSearchJumpFundJumpUrlInwhite;
@@ -282,7 +294,7 @@ public class FundSearchFragment extends SearchBaseFragment implements IFundSearc
         }
     }
 
-    private String getFundDescription() {
+    private static String getFundDescription() {
         if (RemoteControlAgentCenter.getInstance().dynamicData != null
                 && !TextUtils.isEmpty(RemoteControlAgentCenter.getInstance().dynamicData.fundSearchJumpFundDes)) {
             return RemoteControlAgentCenter.getInstance().dynamicData.fundSearchJumpFundDes;
@@ -291,7 +303,7 @@ public class FundSearchFragment extends SearchBaseFragment implements IFundSearc
         }
     }
 
-    private String getFundJumpUrl() {
+    private static String getFundJumpUrl() {
         if (RemoteControlAgentCenter.getInstance().dynamicData != null
                 && !TextUtils.isEmpty(RemoteControlAgentCenter.getInstance().dynamicData.fundSearchJumpFundJumpUrl)) {
             return RemoteControlAgentCenter.getInstance().dynamicData.fundSearchJumpFundJumpUrl;

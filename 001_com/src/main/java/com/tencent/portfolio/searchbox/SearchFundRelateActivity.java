@@ -105,8 +105,8 @@ public class SearchFundRelateActivity extends TPBaseActivity {
     private View createFooterView() {
         SearchBaseFragmentFooterViewInfo footerViewInfo = new SearchBaseFragmentFooterViewInfo();
         footerViewInfo.setNoMoreDataStr(getFooterTip());
-        footerViewInfo.setJumpInfoStr(FundSearchPresenterImpl.getFooterLinkText());
-        footerViewInfo.setJumpInfoUrl(FundSearchPresenterImpl.getFooterLinkUrl());
+        footerViewInfo.setJumpInfoStr(FundSearchFragment.getFooterLinkText());
+        footerViewInfo.setJumpInfoUrl(FundSearchFragment.getFooterLinkUrl());
         footerViewInfo.setJumpInfoClickEvent("jichu.stockRelateFund.footer_click");
         footerViewInfo.setShowJumpInfo(true);
         View footerView = SearchBaseFragment.createFooterView(this, footerViewInfo);

@@ -149,8 +149,8 @@ public class CUpdateInfoActivity extends TPBaseActivity {
           // Downloading needs mounted external storage; otherwise only a toast is shown, but the
           // update is still marked as requested.
           if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)){
-            VersionAPKManager.getInstance().prepareDownload();
-            VersionAPKManager.getInstance().setDownloadStarted(true);
+            VersionAPKManager.getInstance().buildApkPath();
+            VersionAPKManager.getInstance().setSuppressDialog(true);
             Activity activity = TPActivityUtil.getSingleton().getForwardActivity(CUpdateInfoActivity.this);
             VersionAPKManager.getInstance().startDownload();
           }

@@ -73,8 +73,8 @@ public class CUpdateStaticUpdateActivity extends TPBaseActivity {
           // Same flow as the main update dialog: without mounted storage only a toast appears, yet
           // the update is still marked as requested.
           if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)){
-            VersionAPKManager.getInstance().prepareDownload();
-            VersionAPKManager.getInstance().setDownloadStarted(true);
+            VersionAPKManager.getInstance().buildApkPath();
+            VersionAPKManager.getInstance().setSuppressDialog(true);
             Activity activity = TPActivityUtil.getSingleton().getForwardActivity(CUpdateStaticUpdateActivity.this);
             VersionAPKManager.getInstance().startDownload();
           }

@@ -65,6 +65,7 @@ public class VersionAPKManager implements TPDDXCFileDownloaderEx.DDXCDownloaderD
     private boolean suppressDialog = false;
     private boolean dialogSuppressed = false;
     private boolean hasCurtainAdvertising = true;
+    private boolean updateDialogClicked = false;
 
     private BroadcastReceiver downloadReceiver;
     private boolean isCheckingFile = false;
@@ -237,6 +238,7 @@ public class VersionAPKManager implements TPDDXCFileDownloaderEx.DDXCDownloaderD
                 PConfigurationCore.sSharedPreferences.edit().putLong("lasttime_show_update_dialog", 0).commit();
                 updateActivityShown = false;
                 installStarted = false;
+                updateDialogClicked = false;
             }
         }
         PConfigurationCore.sSharedPreferences.edit()
@@ -255,7 +257,7 @@ public class VersionAPKManager implements TPDDXCFileDownloaderEx.DDXCDownloaderD
     }
 
     // 2. 拼成xxx.apk
-    private void buildApkPath() {
+    public void buildApkPath() {
         if (versionData != null && versionData.getNewVersion() != null) {
             String apkFileName = versionData.getNewVersion() + ".apk";
 
@@ -313,11 +315,59 @@ public class VersionAPKManager implements TPDDXCFileDownloaderEx.DDXCDownloaderD
     }
 
     /**
+     * The update is under way while the apk downloads or the downloaded file is being checked.
+     */
+    public boolean isUpdating() {
+        return isDownloading || isCheckingFile;
+    }
+
+    /**
+     * True once the downloaded apk has been handed to the system installer.
+     */
+    public boolean isInstalled() {
+        return installStarted;
+    }
+
+    /**
+     * The promoted version's name; null when there is no promoted version.
+     */
+    public String getVersionName() {
+        return versionData != null ? versionData.getNewVersion() : null;
+    }
+
+    /**
+     * Whether the given check result promotes the same version and file as the held one.
+     */
+    public static boolean isSameUpdateInfo(VersionCheckData data) {
+        VersionCheckData held = getInstance().versionData;
+        return held != null && data != null && TextUtils.equals(held.getNewVersion(), data.getNewVersion())
+                && TextUtils.equals(held.getMd5(), data.getMd5());
+    }
+
+    /**
+     * Saves the update to disk: the delegate hears the download of url, which is started.
+     */
+    public void saveUpdateOption(String url, TPDDXCFileDownloaderEx.DDXCDownloaderDelegate delegate) {
+        addDownloadListener(url, delegate);
+        startDownload();
+    }
+
+    public void setUpdateDialogClicked(boolean clicked) {
+        updateDialogClicked = clicked;
+    }
+
+    /**
      * Whether the promoted version must be installed (the check result's force flag); false when
      * there is no promoted version.
      */
     public boolean isForceUpdate() {
         return versionData != null && versionData.getIsForceUpdate();
+    }
+
+    public void setForceUpdate(boolean forceUpdate) {
+        if (versionData != null) {
+            versionData.setmIsForceUpdate(forceUpdate ? "1" : "0");
+        }
     }
 
     public void cancelDownload() {
@@ -515,7 +565,12 @@ public class VersionAPKManager implements TPDDXCFileDownloaderEx.DDXCDownloaderD
             return false;
         }
 
-        if (dialogSuppressed) {
+        if (dialogSuppressed || suppressDialog) {
+            return false;
+        }
+
+        // The user has already chosen to update this version from the prompt.
+        if (updateDialogClicked) {
             return false;
         }
 
@@ -614,8 +669,11 @@ public class VersionAPKManager implements TPDDXCFileDownloaderEx.DDXCDownloaderD
         QLog.e(TAG,
                 "onDDXCFailed: url= " + requestUrl + ";" + "error= " + errorCode + "; " + "downloadError= "
                         + downloadError);
-        // Cleared before the notify check so a failed download can always be started again.
+        // Cleared before the notify check so a failed download can always be started again, and
+        // the update prompt may show again.
         isDownloading = false;
+        suppressDialog = false;
+        updateDialogClicked = false;
         if (!getInstance().canNotify()) {
             return;
         }

@@ -150,10 +150,10 @@ public abstract class AbstractBubble {
         component.setAlignEnd(true);
         component.setText(popParams.popConfig.text);//设置文字
         component.setRepeatCount(popParams.retryCount);
-        component.setCancelable(popParams.cancelable);
+        component.setCloseVisible(popParams.cancelable);
         // A step index of 0 is treated as "no step" and not passed on.
         if (popParams.stepSet && popParams.getStepIndex() != 0) {
-            component.setStep(popParams.getStepIndex());
+            component.setFixedPosition(popParams.getStepIndex());
         }
         if (!TextUtils.isEmpty(config.arrow_color)) {
             component.setBgColor(config.arrow_color);//设置箭头颜色

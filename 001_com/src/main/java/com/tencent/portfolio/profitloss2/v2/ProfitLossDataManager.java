@@ -22,12 +22,16 @@ import com.tencent.portfolio.groups.request.StocksQtRequest;
 import com.tencent.portfolio.hkpay.requeststruct.HKPayManager;
 import com.tencent.portfolio.mygroups.data.PortfolioStockData;
 import com.tencent.portfolio.profitloss2.v2.data.Exchange;
+import com.tencent.portfolio.profitloss2.v2.data.FundDeleteOpeDataJson;
+import com.tencent.portfolio.profitloss2.v2.data.FundOpeDataJson;
 import com.tencent.portfolio.profitloss2.v2.data.GroupData;
 import com.tencent.portfolio.profitloss2.v2.data.GroupSummary;
 import com.tencent.portfolio.profitloss2.v2.data.ProfitLossOperationJson;
 import com.tencent.portfolio.profitloss2.v2.data.ProfitLossRecord;
 import com.tencent.portfolio.profitloss2.v2.data.ProfitLossSummaryJson;
+import com.tencent.portfolio.profitloss2.v2.data.RecordDetailsDataJson;
 import com.tencent.portfolio.profitloss2.v2.data.StockSummary;
+import com.tencent.portfolio.profitloss2.v2.data.UpgradeOpeDataJson;
 import com.tencent.portfolio.utils.TPPreferenceUtil;
 
 import java.util.ArrayList;
@@ -639,6 +643,94 @@ public class ProfitLossDataManager implements MarketsStatus.MarketStatucChangedL
                     }
                 }
                 callback.onOperationFailed("");
+            }
+        });
+    }
+
+    /**
+     * A cash operation of the account: opType 1 transfers amount in, 2 transfers it out, 4 changes
+     * the principal to it; currency is the currency code, date is yyyyMMdd. Sent like ykop, to
+     * the yingkui cgi (the endpoint name "ykfundop" and its parameter names are guesses).
+     */
+    public void operateFund(String amount, int opType, String currency, String date, final IFundOpeResultCallback callback) {
+        TPReqLoginStruct request = new TPReqLoginStruct(DomainManager.INSTANCE.getProxyServer() + "/cgi/cgi-bin/yingkui/ykfundop");
+        request.addPostParam("act", String.valueOf(opType));
+        request.addPostParam("amount", amount);
+        request.addPostParam("currency", currency);
+        request.addPostParam("date", date);
+        new TPAsyncCommonRequest().requestData(request, FundOpeDataJson.class, new TPAsyncCommonRequest.TPAsyncCommonRequestCallback() {
+            @Override
+            public void commonRequestSuccess(Object reqResultObj, TPAsyncRequest.AsyncRequestStruct result) {
+                callback.onSuccess(reqResultObj instanceof FundOpeDataJson ? ((FundOpeDataJson) reqResultObj).data : null);
+            }
+
+            @Override
+            public void commonRequestFail(int arg0, int arg1, String arg2, TPAsyncRequest.AsyncRequestStruct result) {
+                callback.onFailure();
+            }
+        });
+    }
+
+    /**
+     * Deletes the cash record fid (endpoint "ykfunddel" guessed). Its reply carries no data, so
+     * success is reported with none.
+     */
+    public void deleteFundRecord(String fid, final IFundOpeResultCallback callback) {
+        TPReqLoginStruct request = new TPReqLoginStruct(DomainManager.INSTANCE.getProxyServer() + "/cgi/cgi-bin/yingkui/ykfunddel");
+        request.addPostParam("fid", fid);
+        new TPAsyncCommonRequest().requestData(request, FundDeleteOpeDataJson.class, new TPAsyncCommonRequest.TPAsyncCommonRequestCallback() {
+            @Override
+            public void commonRequestSuccess(Object reqResultObj, TPAsyncRequest.AsyncRequestStruct result) {
+                callback.onSuccess(null);
+            }
+
+            @Override
+            public void commonRequestFail(int arg0, int arg1, String arg2, TPAsyncRequest.AsyncRequestStruct result) {
+                callback.onFailure();
+            }
+        });
+    }
+
+    /**
+     * The cash records: modules names the parts wanted ("detail,summary"), currency a currency
+     * code (empty for all), status a record state (empty for all). Endpoint "ykfundrecord" guessed.
+     */
+    public void requestRecordDetails(String modules, String currency, String status, final IRecordDetailsCallback callback) {
+        String url = String.format(DomainManager.INSTANCE.getProxyServer() + "/cgi/cgi-bin/yingkui/ykfundrecord?module=%s&currency=%s&status=%s",
+                modules, currency, status);
+        new TPAsyncCommonRequest().requestData(new TPReqLoginStruct(url), RecordDetailsDataJson.class, new TPAsyncCommonRequest.TPAsyncCommonRequestCallback() {
+            @Override
+            public void commonRequestSuccess(Object reqResultObj, TPAsyncRequest.AsyncRequestStruct result) {
+                callback.onSuccess(reqResultObj instanceof RecordDetailsDataJson ? ((RecordDetailsDataJson) reqResultObj).data : null);
+            }
+
+            @Override
+            public void commonRequestFail(int arg0, int arg1, String arg2, TPAsyncRequest.AsyncRequestStruct result) {
+                callback.onFailure();
+            }
+        });
+    }
+
+    /**
+     * Asks the server to move the account's data to the new profit-loss version (endpoint
+     * "ykupgrade" guessed); the reply's upgradeState tells the result.
+     */
+    public void requestUpgrade(final IUpgradeResultCallback callback) {
+        TPReqLoginStruct request = new TPReqLoginStruct(DomainManager.INSTANCE.getProxyServer() + "/cgi/cgi-bin/yingkui/ykupgrade");
+        new TPAsyncCommonRequest().requestData(request, UpgradeOpeDataJson.class, new TPAsyncCommonRequest.TPAsyncCommonRequestCallback() {
+            @Override
+            public void commonRequestSuccess(Object reqResultObj, TPAsyncRequest.AsyncRequestStruct result) {
+                UpgradeOpeDataJson json = reqResultObj instanceof UpgradeOpeDataJson ? (UpgradeOpeDataJson) reqResultObj : null;
+                if (json != null && json.data != null) {
+                    callback.onSuccess(json.data);
+                } else {
+                    callback.onFailure();
+                }
+            }
+
+            @Override
+            public void commonRequestFail(int arg0, int arg1, String arg2, TPAsyncRequest.AsyncRequestStruct result) {
+                callback.onFailure();
             }
         });
     }

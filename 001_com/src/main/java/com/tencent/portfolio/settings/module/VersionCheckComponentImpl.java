@@ -5,9 +5,10 @@ import android.content.Context;
 
 import com.example.libinterfacemodule.modules.versioncheck.VersionCheckComponent;
 import com.tencent.foundation.connection.TPDDXCFileDownloaderEx;
-import com.tencent.portfolio.common.data.BaseStockData;
 import com.tencent.portfolio.settings.ApkInstallUtils;
 import com.tencent.portfolio.settings.VersionAPKManager;
+import com.tencent.portfolio.settings.VersionCheckAgent;
+import com.tencent.portfolio.settings.VersionCheckData;
 
 /**
  * Thin adapter that forwards the interface calls to the VersionAPKManager singleton or to
@@ -21,10 +22,10 @@ public class VersionCheckComponentImpl implements VersionCheckComponent {
 
     @Override
     public boolean isSameUpdateInfo(Object data) {
-        // Any argument that is not a BaseStockData, null included, is reported as not the same
+        // Any argument that is not a VersionCheckData, null included, is reported as not the same
         // update info.
-        if (data instanceof BaseStockData) {
-            return VersionAPKManager.isSameUpdateInfo((BaseStockData) data);
+        if (data instanceof VersionCheckData) {
+            return VersionAPKManager.isSameUpdateInfo((VersionCheckData) data);
         }
         return false;
     }
@@ -41,7 +42,7 @@ public class VersionCheckComponentImpl implements VersionCheckComponent {
 
     @Override
     public void checkUpdate() {
-        VersionAPKManager.getInstance().checkUpdate();
+        VersionCheckAgent.INSTANCE.checkVersion();
     }
 
     @Override
@@ -76,7 +77,7 @@ public class VersionCheckComponentImpl implements VersionCheckComponent {
         // Only a DDXCDownloaderDelegate is forwarded; any other object, or null, is silently
         // dropped.
         if (data instanceof TPDDXCFileDownloaderEx.DDXCDownloaderDelegate) {
-            VersionAPKManager.getInstance().putUpdateOption(optionName, (TPDDXCFileDownloaderEx.DDXCDownloaderDelegate) data);
+            VersionAPKManager.getInstance().addDownloadListener(optionName, (TPDDXCFileDownloaderEx.DDXCDownloaderDelegate) data);
         }
     }
 

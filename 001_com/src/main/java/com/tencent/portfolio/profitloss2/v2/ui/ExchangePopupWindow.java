@@ -23,10 +23,16 @@ public class ExchangePopupWindow extends PopupWindow {
 
     private Activity activity;
     private ExchangeListener listener = null;
-    private View contentView, rmbItem, hkdItem, usdItem;
+    private View contentView, rmbItem, hkdItem, usdItem, allItem;
+    private boolean showAll;
 
-    public ExchangePopupWindow(final Activity context) {
+    /**
+     * showRmb shows the RMB item; showAll adds an all-currencies item, which reports 3 and is
+     * highlighted for currency 0 (the record details page starts on all currencies).
+     */
+    public ExchangePopupWindow(final Activity context, boolean showRmb, boolean showAll) {
         super(context);
+        this.showAll = showAll;
 
         this.activity = context;
         LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -52,6 +58,9 @@ public class ExchangePopupWindow extends PopupWindow {
         rmbItem = contentView.findViewById(R.id.exchange_rmb_item);
         hkdItem = contentView.findViewById(R.id.exchange_hkd_item);
         usdItem = contentView.findViewById(R.id.exchange_usd_item);
+        allItem = contentView.findViewById(R.id.exchange_all_item);
+        rmbItem.setVisibility(showRmb ? View.VISIBLE : View.GONE);
+        allItem.setVisibility(showAll ? View.VISIBLE : View.GONE);
         // The items report their own codes: HKD sends 0, USD sends 1, RMB sends 2.
         hkdItem.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -70,6 +79,12 @@ public class ExchangePopupWindow extends PopupWindow {
             @Override
             public void onClick(View view) {
                 notifyExchangeSelected(2);
+            }
+        });
+        allItem.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                notifyExchangeSelected(3);
             }
         });
     }
@@ -100,10 +115,14 @@ public class ExchangePopupWindow extends PopupWindow {
         ((TextView) hkdItem.findViewById(R.id.exchange_text_item_code)).setTextColor(SkinResourcesUtils.getColor(R.color.profit_loss_popup_text_color));
         ((TextView) usdItem.findViewById(R.id.exchange_text_item_code)).setTextColor(SkinResourcesUtils.getColor(R.color.profit_loss_popup_text_color));
         ((TextView) rmbItem.findViewById(R.id.exchange_text_item_code)).setTextColor(SkinResourcesUtils.getColor(R.color.profit_loss_popup_text_color));
+        ((TextView) allItem.findViewById(R.id.exchange_text_item)).setTextColor(SkinResourcesUtils.getColor(R.color.profit_loss_popup_text_color));
 
-        // This switch reads the currency as 2 for HKD and 3 for USD; any other value, including 0
-        // and 1, highlights RMB.
-        switch (currency) {
+        // This switch reads the currency as 2 for HKD and 3 for USD, and 0 as all currencies when
+        // that item is shown; any other value highlights RMB.
+        switch (showAll && currency == 0 ? -1 : currency) {
+            case -1:
+                ((TextView) allItem.findViewById(R.id.exchange_text_item)).setTextColor(SkinResourcesUtils.getColor(R.color.profit_loss_popup_selected_text_color));
+                break;
             case 2:
                 ((TextView) hkdItem.findViewById(R.id.exchange_text_item)).setTextColor(SkinResourcesUtils.getColor(R.color.profit_loss_popup_selected_text_color));
                 ((TextView) hkdItem.findViewById(R.id.exchange_text_item_code)).setTextColor(SkinResourcesUtils.getColor(R.color.profit_loss_popup_selected_text_color));

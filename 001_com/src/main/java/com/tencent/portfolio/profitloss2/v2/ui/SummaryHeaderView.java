@@ -148,7 +148,7 @@ public class SummaryHeaderView extends LinearLayout implements IProfitLossListen
             public void onClick(View v) {
                 currencyArrow.setRotation(180);
                 if (exchangePopup == null) {
-                    exchangePopup = new ExchangePopupWindow(activity);
+                    exchangePopup = new ExchangePopupWindow(activity, true, false);
                     exchangePopup.setListener(SummaryHeaderView.this);
                     exchangePopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
                         @Override

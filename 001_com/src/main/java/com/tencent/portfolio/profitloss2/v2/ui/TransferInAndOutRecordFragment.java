@@ -216,7 +216,7 @@ public class TransferInAndOutRecordFragment extends TPBaseFragment implements IF
     void loadRecordDetails() {
         // This reloads the summaries used for the balance tip and the transfer-out limit. A
         // failure leaves the earlier values in place.
-        ProfitLossDataManager.getInstance().requestRecordDetails("detail,summary", "", new IRecordDetailsCallback() {
+        ProfitLossDataManager.getInstance().requestRecordDetails("detail,summary", "", "", new IRecordDetailsCallback() {
             @Override
             public void onSuccess(RecordDetailsData data) {
                 QLog.d("TransferInRecordFrag", "onRecordDetailsOpeSuccess: " + data);
@@ -254,7 +254,7 @@ public class TransferInAndOutRecordFragment extends TPBaseFragment implements IF
         calendar.set(selectedYear, selectedMonth, selectedDay);
         String date = dateFormat.format(calendar.getTime());
 
-        ProfitLossDataManager.getInstance().requestFundOperation(amount, opeType, currencyCode, date, this);
+        ProfitLossDataManager.getInstance().operateFund(amount, opeType, currencyCode, date, this);
     }
 
     private void showDatePicker(View view) {
