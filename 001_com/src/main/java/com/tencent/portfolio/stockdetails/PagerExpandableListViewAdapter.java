@@ -963,6 +963,31 @@ public class PagerExpandableListViewAdapter
     }
 
     /**
+     * 释放资源: the graph view lets go of its drawing surfaces and the graph touch layer takes the
+     * current skin's colours, so the rows rebuilt afterwards draw with the current skin.
+     */
+    public void releaseResources() {
+        if (templateHelper != null && templateHelper.getGroupComponents().size() > 1) {
+            IGroupComponent provider = templateHelper.getGroupComponents().get(1);
+            if (provider instanceof GraphProvider) {
+                ((GraphProvider) provider).refreshGroup();
+            }
+        }
+    }
+
+    /**
+     * 页面隐藏时取消当次所有请求: the graph's data requests, the current layout's section 1 work and
+     * the index layouts' section 2 requests.
+     */
+    public void onPageHidden() {
+        if (templateHelper != null) {
+            templateHelper.releaseGraph();
+            templateHelper.refreshChildData();
+            templateHelper.refreshSection2Data();
+        }
+    }
+
+    /**
      * 强制刷新所有的数据
      */
     public void refreshAllData() {

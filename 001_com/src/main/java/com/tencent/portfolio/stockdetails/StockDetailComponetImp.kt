@@ -1,7 +1,7 @@
 package com.tencent.portfolio.stockdetails
 
 import com.example.libinterfacemodule.modules.stockdetail.StockDetailComponent
-import com.tencent.portfolio.common.utils.StockScreenShotShareUtils
+import com.tencent.portfolio.common.utils.ScreenShotShareUtils
 import com.tencent.portfolio.stockdetails.hs.risk.request.HSRiskDataCallCenter
 import com.tencent.portfolio.stockdetails.todaybigevent.CStockDetailRemindManager
 
@@ -40,12 +40,12 @@ public class StockDetailComponetImp: StockDetailComponent{
      * The tab-index setter stores its argument as the screenshot content height.
      */
     override fun setTabIndex(allContentHeight: Int) {
-        StockScreenShotShareUtils.getInstance().allContentHeight = allContentHeight
+        ScreenShotShareUtils.getInstance().allContentHeight = allContentHeight
     }
     /**
      * The loading flag is written to hasComputeContentHeight.
      */
     override fun setLoading(loading: Boolean) {
-        StockScreenShotShareUtils.getInstance().hasComputeContentHeight = loading
+        ScreenShotShareUtils.getInstance().hasComputeContentHeight = loading
     }
 }

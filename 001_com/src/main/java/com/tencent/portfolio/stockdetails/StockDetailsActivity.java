@@ -239,8 +239,8 @@ public class StockDetailsActivity
         if (((0xff0000 & flags) == 65536) && ((0xf0000000 & flags) == 268435456) && (StockDetailsActivity.this.mPagerAdapter != null))
         {
           TPBaseFragment fragment = StockDetailsActivity.this._getCurrentFragment();
-          if ((fragment != null) && ((fragment instanceof StockDetailsFragment))) {
-            ((StockDetailsFragment)fragment).updateState();
+          if ((fragment != null) && ((fragment instanceof StockDetailsFragment)) && (((StockDetailsFragment)fragment).getBottomBar() != null)) {
+            ((StockDetailsFragment)fragment).getBottomBar().refreshAlertAndWatchlist();
           }
         }
       }
@@ -292,8 +292,8 @@ public class StockDetailsActivity
       {
         if ((!StockDetailsActivity.this.isFinishing()) && (!StockDetailsActivity.this.isDestroyed()))
         {
-          AwardTaskManager.getInstance().startStepTimer("33", "2", StockDetailsActivity.this, StockDetailsActivity.this.mViewPager);
-          AwardTaskManager.getInstance().startStepTimer("34", "2", StockDetailsActivity.this, StockDetailsActivity.this.mViewPager);
+          AwardTaskManager.getInstance().showAward("33", "2", StockDetailsActivity.this, StockDetailsActivity.this.mViewPager);
+          AwardTaskManager.getInstance().showAward("34", "2", StockDetailsActivity.this, StockDetailsActivity.this.mViewPager);
         }
       }
     };
@@ -431,12 +431,12 @@ public class StockDetailsActivity
     if (bottomBar != null) {
       bottomBar.setVisibility(0);
     }
-    detailsFragment.prepareRefresh();
+    detailsFragment.restoreSessionState();
     detailsFragment.refreshHeader();
     if (pageSwitched)
     {
-      detailsFragment.onPageSwitchIn();
-      detailsFragment.resetListPosition();
+      detailsFragment.applyGraphType();
+      detailsFragment.restoreStickyScroll();
     }
     // The list lookup uses the pager's current item, so the pager and mStockList must stay the
     // same size.
@@ -446,7 +446,7 @@ public class StockDetailsActivity
       detailsFragment.refreshAll(true, false, forceRequest);
       return;
     }
-    detailsFragment.refreshLocalData(forceRequest);
+    detailsFragment.refreshAll(false, true, forceRequest);
   }
   
   private void refreshExchangeRate()
@@ -506,7 +506,7 @@ public class StockDetailsActivity
       @Override
       public void run()
       {
-        ScreenShotShareUtils.getInstance().screenShotEntrance(StockDetailsActivity.this, detailsFragment.getStockData().mStockCode, detailsFragment.getTextureView(), detailsFragment.getVerticalGraphView(), detailsFragment.getShareContentView());
+        ScreenShotShareUtils.getInstance().screenShotEntrance(StockDetailsActivity.this, detailsFragment.getStockData().mStockCode, detailsFragment.getTextureView(), detailsFragment.getVerticalGraphView(), detailsFragment.getTopView());
       }
     }, detailsFragment.getTextureView().getBitmap() != null ? 0L : 100L);
   }
@@ -929,7 +929,7 @@ public class StockDetailsActivity
       this.mViewPager = ((GestureViewPager)findViewById(R.id.stock_detail_viewpager));
       if (this.mViewPager != null)
       {
-        this.mPagerAdapter.setViewPager(this.mViewPager);
+        this.mPagerAdapter.setNestedModeCallback(this.mViewPager);
         this.mViewPager.setAdapter(this.mPagerAdapter);
         this.mViewPager.setOnPageChangeListener(this);
         // Keeps one page on each side alive. Adjacent fragments therefore exist and can be looked
@@ -1560,13 +1560,31 @@ public class StockDetailsActivity
     }
   }
   
+  /**
+   * Moves the open page to the section 1 tab titled tabTitle, as a router call with
+   * selectedTabTitle does on entry (扫雷 waits for its data): the tab group (2) switches to that
+   * tab, remembers it for the stock and moves to the top. No section 1 tab has sub-tabs to pick,
+   * so subTabTitle is not read.
+   */
+  public void locationToSection1Provider(BaseStockData stockData, String tabTitle, String subTabTitle)
+  {
+    int tabIndex = Section1ProviderIndexHelper.getSectionIndexAndRecord(stockData, tabTitle, true);
+    if ("扫雷".equals(tabTitle)) {
+      SessionOneTabMemory.getInstance().setPending(true);
+    }
+    TPBaseFragment fragment = _getCurrentFragment();
+    if ((fragment instanceof StockDetailsFragment) && (((StockDetailsFragment)fragment).getAdapter() != null)) {
+      ((StockDetailsFragment)fragment).getAdapter().notifyItemRangeChangedPartial(2, tabIndex, true);
+    }
+  }
+  
   public void updateCurrentFragment()
   {
     if (this.mPagerAdapter != null)
     {
       TPBaseFragment fragment = _getCurrentFragment();
-      if ((fragment != null) && ((fragment instanceof StockDetailsFragment))) {
-        ((StockDetailsFragment)fragment).updateState();
+      if ((fragment != null) && ((fragment instanceof StockDetailsFragment)) && (((StockDetailsFragment)fragment).getBottomBar() != null)) {
+        ((StockDetailsFragment)fragment).getBottomBar().refreshAlertAndWatchlist();
       }
     }
   }

@@ -479,7 +479,7 @@ public class StockDetailsFragment extends LazyFragment implements ExpandableList
     public void onStartLazy() {
         QLog.de("effect", "StockDetailsFragment onStart() bgn " + System.currentTimeMillis());
         if (adapter != null) {
-            adapter.refreshPage();
+            adapter.refreshData();
         }
         QLog.de("effect", "StockDetailsFragment onStart() end " + System.currentTimeMillis());
     }
@@ -1254,7 +1254,9 @@ public class StockDetailsFragment extends LazyFragment implements ExpandableList
     @Override
     public void notifyNestedMode(boolean nestedMode) {
         if (listView != null) {
-            listView.setNestedWorkingMode(nestedMode);
+            // While a nested child drags, neither the list nor the pull-to-refresh around it takes
+            // the gesture.
+            listView.getRefreshableView().requestDisallowInterceptTouchEvent(nestedMode);
         }
         if (nestedModeCallback != null) {
             nestedModeCallback.notifyNestedMode(nestedMode);
@@ -1270,7 +1272,7 @@ public class StockDetailsFragment extends LazyFragment implements ExpandableList
      */
     public void loadStockData() {
         if (adapter != null) {
-            adapter.loadStockData();
+            adapter.updateStockData(stockData, true);
         }
     }
 
@@ -1546,10 +1548,31 @@ public class StockDetailsFragment extends LazyFragment implements ExpandableList
         return format.format(new Date());
     }
 
-    public void setScrollDisabled(boolean disabled) {
-        if (adapter != null) {
-            adapter.setScrollDisabled(disabled);
+    /**
+     * 下拉刷新头显示本页最后一次刷新完成的时间
+     */
+    public void refreshHeader() {
+        if (listView != null) {
+            listView.getLoadingLayoutProxy().setLastUpdatedLabel(lastUpdateText);
         }
+    }
+
+    /**
+     * Drops what the hidden page keeps for redrawing: the cached news elements and the graph
+     * view's drawing resources. The next refresh builds them again.
+     */
+    public void trimMemory(int level) {
+        if (elements != null) {
+            elements.clear();
+        }
+        if (adapter != null) {
+            adapter.releaseResources();
+        }
+    }
+
+    public void setScrollDisabled(boolean disabled) {
+        // As in nested mode: the stock pager takes no swipes while disabled.
+        notifyNestedMode(disabled);
         if (listView != null) {
             listView.setVerticalScrollBarEnabled(!disabled);
         }

@@ -8,6 +8,8 @@ import com.tencent.portfolio.common.data.TNumber;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import java.util.Locale;
+
 /**
  * Async request that turns the A/H price comparison JSON into an AHComparePriceData on the request
  * thread.
@@ -240,6 +242,14 @@ public class AHComparePriceRequest extends TPAsyncRequest {
                             comparePriceUkGdrInfo.gdrInfo.gdrPrice = (String) gdrInfo.get(3);
                             comparePriceUkGdrInfo.gdrInfo.actualPremium = (String) gdrInfo.get(4);
                             comparePriceUkGdrInfo.gdrInfo.exchangeRate = (String) gdrInfo.get(5);
+                            // As the HS page works out its GDR price difference: converted price
+                            // less the A share price.
+                            try {
+                                comparePriceUkGdrInfo.gdrInfo.changeCny = String.format(Locale.CHINA, "%.2f",
+                                        Double.parseDouble(comparePriceUkGdrInfo.gdrInfo.gdrPrice) - Double.parseDouble(comparePriceUkGdrInfo.gdrInfo.aSharePrice));
+                            } catch (NumberFormatException e) {
+                                comparePriceUkGdrInfo.gdrInfo.changeCny = null;
+                            }
                         }
                     }
                 }

@@ -29,5 +29,8 @@ public class AHComparePriceUkGdrInfo {
         public String gdrPrice;
         public String actualPremium;
         public String exchangeRate;
+        // GDR converted price less the A share price, in CNY (two decimals); null when either
+        // price does not parse.
+        public String changeCny;
     }
 }

@@ -455,7 +455,7 @@ public class GraphProvider implements ToolsBar.OnToolsBarClickListener, ToolsBar
     }
 
     @Override
-    public void refreshGroup() {
+    public void clearGroup() {
         if (itemTypes != null) {
             itemTypes.clear();
             itemTypes = null;
@@ -481,7 +481,7 @@ public class GraphProvider implements ToolsBar.OnToolsBarClickListener, ToolsBar
     }
 
     @Override
-    public void clearGroup() {
+    public void refreshGroup() {
         if (graphView != null) {
             graphView.releaseResources();
         }

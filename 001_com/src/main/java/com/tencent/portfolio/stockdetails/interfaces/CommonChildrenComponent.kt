@@ -33,4 +33,41 @@ abstract class CommonChildrenComponent(private val componentContext: Context) : 
     }
 
     abstract fun realGetChildView(pos: Int, convertView: View?, parent: ViewGroup?): View
+
+    abstract fun onThemeUpdate()
+
+    abstract fun onScreenSizeChanged()
+
+    /**
+     * A tap on one of this component's child rows: the list's child click reaches the component
+     * as bindChildView.
+     */
+    abstract fun onChildItemClicked(position: Int, view: View?)
+
+    override fun bindChildView(position: Int, convertView: View?) {
+        onChildItemClicked(position, convertView)
+    }
+
+    /**
+     * The row's view type; 0 unless a component keeps its own type.
+     */
+    open fun getChildType(position: Int): Int = 0
+
+    override fun getChildViewType(position: Int): Int = getChildType(position)
+
+    /**
+     * Releases what the component holds when the page is torn down.
+     */
+    open fun onDestroy() {
+    }
+
+    override fun destroy() {
+        onDestroy()
+    }
+
+    override fun onShow() {
+    }
+
+    override fun onHide() {
+    }
 }

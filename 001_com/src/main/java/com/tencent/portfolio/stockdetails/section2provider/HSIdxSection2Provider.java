@@ -103,7 +103,7 @@ public class HSIdxSection2Provider implements ToolsBar.SelectChangedListener, IG
     }
 
     @Override
-    public void clearGroup() {
+    public void refreshGroup() {
 
     }
 
@@ -136,7 +136,7 @@ public class HSIdxSection2Provider implements ToolsBar.SelectChangedListener, IG
      * would then fail on the null fields.
      */
     @Override
-    public void refreshGroup() {
+    public void clearGroup() {
         if (tabTypes != null) {
             tabTypes.clear();
             tabTypes = null;

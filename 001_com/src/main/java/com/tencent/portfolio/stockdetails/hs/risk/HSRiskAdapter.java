@@ -471,6 +471,16 @@ public class HSRiskAdapter extends BaseAdapter implements HSDiagnosisDataCallCen
         }
     }
 
+    /**
+     * 隐藏时回收: the overview's risk-count animation stops, as the diagnosis adapter resets its
+     * panels when the section hides.
+     */
+    public void recycle() {
+        if (viewHolder != null && viewHolder.overviewPanel != null) {
+            viewHolder.overviewPanel.stopRiskNumAnimation();
+        }
+    }
+
     private void cancelRiskRequest() {
         if (riskRequestId != -1) {
             HSRiskDataCallCenter.getInstance().cancelRequest(riskRequestId);

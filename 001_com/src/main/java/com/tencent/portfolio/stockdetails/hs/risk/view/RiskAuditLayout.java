@@ -23,7 +23,7 @@ import com.example.libinterfacemodule.MDMG;
 import com.tencent.foundation.JarEnv;
 import com.tencent.portfolio.biz_stockdetails.R;
 import com.tencent.portfolio.skin.loader.SkinManager;
-import com.tencent.portfolio.stockdetails.hs.risk.data.HsRiskBasicInfoAudit;
+import com.tencent.portfolio.stockdetails.hs.risk.data.HsRiskFinanceInfoAudit;
 import com.tencent.portfolio.stockdetails.hs.risk.utils.HsRiskUtils;
 import com.tencent.portfolio.widget.IconfontTextView;
 import com.tencent.portfolio.widget.VerticalCenterImageSpan;
@@ -31,6 +31,7 @@ import com.tencent.portfolio.x2c.X2C;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 public class RiskAuditLayout extends RelativeLayout {
@@ -256,8 +257,8 @@ public class RiskAuditLayout extends RelativeLayout {
      * Hidden when audit is null or showModule is 0. The section starts expanded only when tagValue
      * is greater than 1, for example 2 expands and 1 stays folded.
      */
-    public void setAudit(HsRiskBasicInfoAudit audit) {
-        if (audit == null || audit.showModule == 0) {
+    public void setAudit(HsRiskFinanceInfoAudit audit) {
+        if (audit == null || audit.show_module == 0) {
             setVisibility(GONE);
             return;
         }
@@ -268,7 +269,7 @@ public class RiskAuditLayout extends RelativeLayout {
             initialized = true;
             defaultExpanded = expanded;
         }
-        foldTitleText.setText(audit.commentFold);
+        foldTitleText.setText(audit.comment_fold);
         if (audit.tag != null) {
             if (TextUtils.isEmpty(audit.tag.module_name)) {
                 titleText.setText("审计意见");
@@ -287,14 +288,15 @@ public class RiskAuditLayout extends RelativeLayout {
         // motion.
         updateExpandView(false);
 
-        setAuditDetails(audit.auditDetails);
+        // The finance reply carries one audit opinion; it is shown as a one-row list.
+        setAuditDetails(audit.audit_detail != null ? Collections.singletonList(audit.audit_detail) : null);
     }
 
     /**
      * Reuses row views. Rows are added or removed until the count matches, then every row is
      * rebound. A null or empty list returns early and leaves the old rows in place.
      */
-    private void setAuditDetails(final List<HsRiskBasicInfoAudit.HsRiskBasicInfoAuditItem> details) {
+    private void setAuditDetails(final List<HsRiskFinanceInfoAudit.HsRiskFinanceInfoAuditItem> details) {
         if (details == null || details.isEmpty()) {
             return;
         }
@@ -348,7 +350,7 @@ public class RiskAuditLayout extends RelativeLayout {
             dateText = (TextView) rootView.findViewById(R.id.hs_risk_finance_audit_date);
         }
 
-        private void bindItem(HsRiskBasicInfoAudit.HsRiskBasicInfoAuditItem item) {
+        private void bindItem(HsRiskFinanceInfoAudit.HsRiskFinanceInfoAuditItem item) {
             if (item != null && !TextUtils.isEmpty(item.time)) {
                 dateText.setVisibility(VISIBLE);
                 dateText.setText(item.time);
