@@ -158,15 +158,15 @@ public class PrivacyGuideActivity extends Activity {
         String content = getResources().getString(R.string.privacy_guide_introduce_2);
         SpannableStringBuilder style = new SpannableStringBuilder(content);
         ForegroundColorSpan colorSpan = new ForegroundColorSpan(Color.parseColor("#CBAF7B"));
-        String clickText = "《腾讯自选股隐私政策》";
+        String clickText = "《隐私政策》";
         int privacyPolicySpanStart = content.indexOf(clickText);
-        // indexOf returns -1 when the link text is absent from the string resource, and setSpan
-        // then throws for a negative start, so the resource must contain these exact titles.
+        // The titles are the short ones setupMoreText links too; they must appear verbatim in
+        // R.string.privacy_guide_introduce_2, or indexOf yields -1 and setSpan throws.
         style.setSpan(colorSpan, privacyPolicySpanStart, privacyPolicySpanStart+clickText.length(),
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         style.setSpan(privacyPolicySpan, privacyPolicySpanStart, privacyPolicySpanStart+clickText.length(),
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        clickText = "《腾讯自选股软件许可协议》";
+        clickText = "《软件许可协议》";
         // The agreement title is matched separately; both spans reuse the same colorSpan object,
         // so setting it a second time moves the color to this range and the privacy policy title
         // keeps only the color drawn by its clickable span.
