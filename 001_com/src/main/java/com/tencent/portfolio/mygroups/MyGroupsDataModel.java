@@ -2509,7 +2509,7 @@ public enum MyGroupsDataModel implements ISyncOperationSeqCallBack, IReqGetLastO
                         item = null;
                     } else {
                         item = new LastOperationItem();
-                        item.mOperationTime = TimeParser.formatTime(groupData.mLastOperaTime);
+                        item.mOperationTime = TimeParser.formatRelativeTime(groupData.mLastOperaTime);
                         item.mMsg = lastOperationMsg;
                     }
                 }
