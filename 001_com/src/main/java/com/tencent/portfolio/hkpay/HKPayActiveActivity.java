@@ -21,7 +21,7 @@ import com.tencent.foundation.framework.TPBaseActivity;
 import com.tencent.foundation.framework.TPToast;
 import com.tencent.portfolio.common.report.CBossReporter;
 import com.tencent.portfolio.common.utils.CommonAlertDialog;
-import com.tencent.portfolio.common.utils.TPAsyncCommonRequest;
+import com.tencent.portfolio.connect.TPAsyncCommonRequest;
 import com.tencent.portfolio.hkpay.data.HKPayActivityResultData;
 import com.tencent.portfolio.hkpay.requeststruct.HKPayManager;
 import com.tencent.portfolio.hkpay.requeststruct.HKPayRequestStructReveiveLevel2Gift;

@@ -15,7 +15,7 @@ import com.tencent.foundation.framework.TPActivityHelper;
 import com.tencent.foundation.framework.TPBaseActivity;
 import com.tencent.portfolio.common.data.BaseStockData;
 import com.tencent.portfolio.common.data.StockCode;
-import com.tencent.portfolio.common.utils.TPAsyncCommonRequest;
+import com.tencent.portfolio.connect.TPAsyncCommonRequest;
 import com.tencent.portfolio.widget.CommonNavigationView;
 import com.tencent.portfolio.hkpay.data.HKPayResultData;
 import com.tencent.portfolio.hkpay.data.HKPayUserValidPeriod;

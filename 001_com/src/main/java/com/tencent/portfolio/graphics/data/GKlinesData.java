@@ -103,6 +103,13 @@ public class GKlinesData {
     public boolean paintOpDragging;
     public float paintOpX = -1;
     public float paintOpY = -1;
+    // The renderers hand the layout mode to ScaleProxy before reading its rects; the compact mode
+    // and the sub indicator key switch the crosshair titles (nothing sets them yet: defaults).
+    public int layoutMode;
+    public boolean compactMode;
+    public boolean showSubIndicatorKey;
+    // How the series is drawn; 3 is the shou-pan (closing price) line the profit-loss pages set.
+    public int drawType;
     // The sub zone's axis labels (top, middle, bottom) and their heights as fractions of the zone
     // (1 top, 0 bottom), written by the GL indicator canvas from the range it drew.
     public String indicatorLabel1 = "";

@@ -80,6 +80,8 @@ public class GMinuteData {
     public boolean hasData = false;
     // Load state: 0 not loaded, 1 loaded, 2 and 3 stock states with no data, 5 failed.
     public int state;
+    // Handed to ScaleProxy before the minute render reads its rects.
+    public int layoutMode;
     /**
      * Lock around reads and writes of the point and label fields shared between the code that
      * fills the data and the code that draws it.

@@ -332,13 +332,13 @@ public class IndicatorsMgr {
 
     public static String getNameAt(int graphType, int tabIndex) {
         int indicatorCode;
-        boolean minute = StockGraphType.I(graphType)
-                || StockGraphType.J(graphType)
-                || StockGraphType.q(graphType);
-        if (minute) {
-            indicatorCode = StockPageRunningStatus.getInstance().a(tabIndex);
+        // K-line graphs keep an indicator per sub zone (the tab); the minute graphs keep one.
+        boolean kline = StockGraphType.isKline(graphType)
+                || StockGraphType.isPeriodKline(graphType);
+        if (kline) {
+            indicatorCode = StockPageRunningStatus.getInstance().getIndicatorMode(tabIndex);
         } else {
-            indicatorCode = StockPageRunningStatus.getInstance().j();
+            indicatorCode = StockPageRunningStatus.getInstance().getMinuteZhibiaoType();
         }
         return getIndicatorName(indicatorCode);
     }

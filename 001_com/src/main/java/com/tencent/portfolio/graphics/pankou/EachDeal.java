@@ -18,6 +18,8 @@ public class EachDeal {
     public String direction;
     public String side;
     public String bsFlag;
+    // The HK trade type (the fourth part of an HK level-2 mingxi entry).
+    public String type;
 
     /**
      * Makes this a placeholder row: dashes that the list adapters show as they are (the time keeps

@@ -12,6 +12,7 @@ import com.tencent.foundation.JarEnv;
 public class ScaleProxy {
     public static final int fourDip = JarEnv.dip2pix(4.0f);
     private static int currentMode = 0;
+    private static int layoutMode = 0;
     private static float extraOffset = 0.0f;
     private static float scaleX = 0.0f;
     private static float scaleY = 0.0f;
@@ -110,6 +111,11 @@ public class ScaleProxy {
                 FundScales.initScales(true);
                 return;
         }
+    }
+
+    /** The layout mode of the chart being drawn; its renderer sets it before reading rects. */
+    public static void setLayoutMode(int mode) {
+        layoutMode = mode;
     }
 
     public static float getScaleX() {

@@ -716,6 +716,18 @@ public class VerticalGraphView extends RelativeLayout implements ITextureViewCan
         }
     }
 
+    /** The loading view starts in the state of the current display mode. */
+    private void initStateViews() {
+        if (loadingStatusView != null) {
+            loadingStatusView.setLoadingType(detailDisplayMode);
+        }
+    }
+
+    /** Called after every display mode change; redraws the graph in its new state. */
+    protected void notifyDisplayModeChanged(int graphType, int mode) {
+        refreshTexture();
+    }
+
     @Override
     public void drawOnCanvas(Canvas canvas) {
         drawChart(canvas);
@@ -1262,7 +1274,7 @@ public class VerticalGraphView extends RelativeLayout implements ITextureViewCan
 			updateViewVisibility();
 		}
 
-		// Listeners are notified on every call, even if the mode did not change.
+		// The change is announced on every call, even if the mode did not change.
 		notifyDisplayModeChanged(graphType, mode);
 	}
 

@@ -306,6 +306,30 @@ public class HKPayManager implements PortfolioLoginStateListener, TPTaskSchedule
     }
 
 
+    /**
+     * The user's HK rights are loaded and the server did not mark the user as outside the
+     * mainland (message type USER_HK_TYPE_OUTCHINA), so the free trial may be claimed.
+     */
+    public boolean isRegionAllowed() {
+        return hasHkRight() && !isRegionRestricted();
+    }
+
+    /** The server marked the user as outside the mainland, where the HK activity is closed. */
+    public boolean isRegionRestricted() {
+        return hasHkRight() && getHkMessageType() == HKPayUserValidPeriod.USER_HK_TYPE_OUTCHINA;
+    }
+
+    /**
+     * The period text of the HK level-2 activity (the remote config's description) while the
+     * activity is open, else null.
+     */
+    public String getActivityPeriod() {
+        if (isHkActivityOpen()) {
+            return RemoteControlAgentCenter.getInstance().dynamicData.mHKLever2ActivityInfo.mContent;
+        }
+        return null;
+    }
+
     public boolean hasPhone() {
         return hasHkRight() && !TextUtils.isEmpty(userRights.getData().getPhone());
     }

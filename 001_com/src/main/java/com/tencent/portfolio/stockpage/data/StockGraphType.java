@@ -248,6 +248,20 @@ public class StockGraphType {
         return GraphType.getGraphType(type) == GraphType.KLINE_DAY;
     }
 
+    /**
+     * The period type GraphDataConverter.fillKlineDataByPeriod cuts a shou-pan line by: 12..17 for
+     * the 1, 3 and 6 month and 1, 3 and 5 year lines; -1 (the converter's default span) for the
+     * whole history and for any other code.
+     */
+    public static int getKLineType(int type) {
+        GraphType graphType = GraphType.getGraphType(type);
+        if (graphType == null || graphType.ordinal() < GraphType.SHOUPAN_1MONTH.ordinal()
+                || graphType.ordinal() > GraphType.SHOUPAN_5YEAR.ordinal()) {
+            return -1;
+        }
+        return 12 + graphType.ordinal() - GraphType.SHOUPAN_1MONTH.ordinal();
+    }
+
     /** Minute-period K-lines, 1 to 120 minutes. */
     public static boolean isPeriodKline(int type) {
         GraphType graphType = GraphType.getGraphType(type);
