@@ -2862,7 +2862,7 @@ public class DetailsTemplateHelper {
     public int getChildRowHeight(int groupPosition, int childPosition) {
         try {
             IChildrenComponent component = childrenComponents.get(groupPosition);
-            return component.getChildHeight(childPosition);
+            return component.getChildViewType(childPosition);
         } catch (Exception e) {
 
         }

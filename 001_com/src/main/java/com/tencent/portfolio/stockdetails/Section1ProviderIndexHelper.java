@@ -423,6 +423,128 @@ public class Section1ProviderIndexHelper {
         return getTabIndexMap(getTabNames(hasNewsTab, stInfo).toArray(new String[0]));
     }
 
+    /**
+     * 板块 tabs (HSPlateSection1ChildrenProvider's tab types): 成份股 8, 新闻 0, then 研报 2 for
+     * sector plates ("WithReport") or 资金 6 for the other plates ("WithCapital"), 相关行业 16, and
+     * 相关基金 17 when the plate has related funds; the order is the one getSectionIndexAndRecord maps.
+     */
+    private static ArrayList<String> getPlateTabNames(boolean withReport, boolean isRelatedFundIndex) {
+        ArrayList<String> names = new ArrayList<>();
+        names.add("成份股");
+        names.add("新闻");
+        names.add(withReport ? "研报" : "资金");
+        names.add("相关行业");
+        if (isRelatedFundIndex) {
+            names.add("相关基金");
+        }
+        return names;
+    }
+
+    private static void addPlateTabIds(boolean withReport, boolean isRelatedFundIndex, ArrayList<Integer> barData) {
+        barData.add(8);
+        barData.add(0);
+        barData.add(withReport ? 2 : 6);
+        barData.add(16);
+        if (isRelatedFundIndex) {
+            barData.add(17);
+        }
+    }
+
+    public static ArrayList<String> getTabNamesWithReport(boolean isRelatedFundIndex) {
+        return getPlateTabNames(true, isRelatedFundIndex);
+    }
+
+    public static void addTabIdsWithReport(boolean isRelatedFundIndex, ArrayList<Integer> barData) {
+        addPlateTabIds(true, isRelatedFundIndex, barData);
+    }
+
+    public static HashMap<String, Integer> getTabIndexMapWithReport(boolean isRelatedFundIndex) {
+        return getTabIndexMap(getPlateTabNames(true, isRelatedFundIndex).toArray(new String[0]));
+    }
+
+    public static ArrayList<String> getTabNamesWithCapital(boolean isRelatedFundIndex) {
+        return getPlateTabNames(false, isRelatedFundIndex);
+    }
+
+    public static void addTabIdsWithCapital(boolean isRelatedFundIndex, ArrayList<Integer> barData) {
+        addPlateTabIds(false, isRelatedFundIndex, barData);
+    }
+
+    public static HashMap<String, Integer> getTabIndexMapWithCapital(boolean isRelatedFundIndex) {
+        return getTabIndexMap(getPlateTabNames(false, isRelatedFundIndex).toArray(new String[0]));
+    }
+
+    /**
+     * 港股指数 tabs (HkIndexSection1ChildrenProvider's types): 新闻 0 unless the news tab is
+     * shielded, 成分股 19 for codes on the constituents allow list, 北向 22 and 南向 23 for codes on
+     * the v2 list, 基金 17 when the index has related funds.
+     */
+    public static ArrayList<String> getTabNameList(boolean isNewsTabShielded, boolean hasCfgTab,
+                                                   boolean hasHgtTabs, boolean isRelatedFundIndex) {
+        ArrayList<String> names = new ArrayList<>();
+        if (!isNewsTabShielded) {
+            names.add("新闻");
+        }
+        if (hasCfgTab) {
+            names.add("成分股");
+        }
+        if (hasHgtTabs) {
+            names.add("北向");
+            names.add("南向");
+        }
+        if (isRelatedFundIndex) {
+            names.add("基金");
+        }
+        return names;
+    }
+
+    public static void fillBarData(boolean isNewsTabShielded, boolean hasCfgTab, boolean hasHgtTabs,
+                                   boolean isRelatedFundIndex, ArrayList<Integer> barData) {
+        if (!isNewsTabShielded) {
+            barData.add(0);
+        }
+        if (hasCfgTab) {
+            barData.add(19);
+        }
+        if (hasHgtTabs) {
+            barData.add(22);
+            barData.add(23);
+        }
+        if (isRelatedFundIndex) {
+            barData.add(17);
+        }
+    }
+
+    public static HashMap<String, Integer> getTabNameIndexMap(boolean isNewsTabShielded, boolean hasCfgTab,
+                                                              boolean hasHgtTabs, boolean isRelatedFundIndex) {
+        return getTabIndexMap(getTabNameList(isNewsTabShielded, hasCfgTab, hasHgtTabs, isRelatedFundIndex)
+                .toArray(new String[0]));
+    }
+
+    /** 境外指数 tabs: 基金 (17, the one tab JwZsSection1ChildrenProvider fills) when the index has related funds. */
+    public static ArrayList<String> getJwZsTabNames(BaseStockData stInfo) {
+        ArrayList<String> names = new ArrayList<>();
+        if (RelatedFundSupportStockManager.isSupported(stInfo.getStockCodeStr(12))) {
+            names.add("基金");
+        }
+        return names;
+    }
+
+    public static void fillJwZsBarData(BaseStockData stInfo, ArrayList<Integer> barData) {
+        if (RelatedFundSupportStockManager.isSupported(stInfo.getStockCodeStr(12))) {
+            barData.add(17);
+        }
+    }
+
+    public static HashMap<String, Integer> getJwZsTabNameIndexMap(BaseStockData stInfo) {
+        return getTabIndexMap(getJwZsTabNames(stInfo).toArray(new String[0]));
+    }
+
+    /** 美股指数 tabs, in toolbar order (the order getSectionIndexAndRecord maps for US indexes). */
+    public static ArrayList<String> getTabNames(BaseStockData stInfo) {
+        return new ArrayList<>(Arrays.asList("新闻", "成份股涨幅", "相关ETF"));
+    }
+
     /** Tab name -> toolbar position, the lookup behind getTabIndex. */
     private static HashMap<String, Integer> getTabIndexMap(String[] tabNames) {
         HashMap<String, Integer> map = new HashMap<>();

@@ -428,6 +428,18 @@ public class HKIdxHGTRankListAdapter extends BaseAdapter implements TPAsyncReque
 		requestPage(stockCode, pageNo, sortField, sortOrder);
 	}
 	
+	/**
+	 * Called when the list stops scrolling, with the first row to keep loaded (one screen above the
+	 * visible rows). Pages are appended, so once that row lies in the last loaded page, the last
+	 * page came back full and no request is running, the next page is requested.
+	 */
+	public void loadPage(int firstIndex) {
+		if (items != null && hasFullPage && request == null
+				&& firstIndex / getPageSize() + 1 >= pageNo) {
+			loadNextPage();
+		}
+	}
+
 	private void loadNextPage() {
 		pageNo += 1;
 		requestPage(stockCode, pageNo, sortField, sortOrder);

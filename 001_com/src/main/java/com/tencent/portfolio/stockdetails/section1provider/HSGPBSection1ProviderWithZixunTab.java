@@ -186,7 +186,7 @@ public class HSGPBSection1ProviderWithZixunTab implements ScrollableToolsBar.OnS
 
         this.primaryToolBar.setSelectedIndex(index, false, true);
         if (index == 0) {
-            int mode = SessionOneTabMemory.getInstance().getZixunSubIndex(1);
+            int mode = SessionOneTabMemory.getInstance().getMarketSetting(1);
             if (this.zixunView != null) {
                 this.zixunView.setFilterIndex(SessionOneTabMemory.getInstance().getCurrentTab(), true);
                 this.zixunView.updateTabSelection(mode);

@@ -50,14 +50,12 @@ public class HSGPSection1ChildrenProviderWithZixunTab extends HSGPSection1Childr
         return 0;
     }
 
-    @Override
     public void setZixunTab(int zixunTab) {
         if (newsBuilder!=null) {
             newsBuilder.setZixunTab(zixunTab);
         }
     }
 
-    @Override
     public int getZixunTab() {
         if (newsBuilder!=null) {
             return newsBuilder.getZixunTab();

@@ -225,7 +225,7 @@ public class HSGPSection1ProviderWithZixunTab implements ScrollableToolsBar.OnSc
     this.toolBar.setSelectedIndex(i, false, true);
     if (i == 0)
     {
-      int newsType = SessionOneTabMemory.getInstance().getZixunSubIndex(1);
+      int newsType = SessionOneTabMemory.getInstance().getMarketSetting(1);
       if (this.zixunView != null)
       {
         this.zixunView.setFilterIndex(SessionOneTabMemory.getInstance().getCurrentTab(), true);

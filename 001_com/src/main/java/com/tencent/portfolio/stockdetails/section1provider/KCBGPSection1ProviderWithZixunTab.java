@@ -207,7 +207,7 @@ public class KCBGPSection1ProviderWithZixunTab implements ToolsBar.SelectChanged
         // Only the first tab shows the news-type views, so their filter and highlighted type are
         // restored only when that tab is chosen.
         if (lastSecurity == 0){
-            int newsTypeFilterIndex = SessionOneTabMemory.getInstance().getZixunSubIndex(1);
+            int newsTypeFilterIndex = SessionOneTabMemory.getInstance().getMarketSetting(1);
             if (zixunView != null) {
                 zixunView.setFilterIndex(SessionOneTabMemory.getInstance().getCurrentTab(),true);
                 zixunView.updateTabSelection(newsTypeFilterIndex);

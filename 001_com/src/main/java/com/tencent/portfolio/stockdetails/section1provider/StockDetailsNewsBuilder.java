@@ -125,6 +125,8 @@ public class StockDetailsNewsBuilder implements CStockDetailNews2CallCenter.CSto
 
     private int bigEventRequestId = -1;
     private int announceRequestId = -1;
+    // 资讯tab (0 新闻, 1 公告, 2 研报) the list belongs to when the page shows the zixun tabs
+    private int zixunTab = 0;
 
     // 筛选
     private boolean showFilter = true;
@@ -154,6 +156,14 @@ public class StockDetailsNewsBuilder implements CStockDetailNews2CallCenter.CSto
 
     public void setShowFilter(boolean showFilter){
         this.showFilter = showFilter;
+    }
+
+    public void setZixunTab(int zixunTab) {
+        this.zixunTab = zixunTab;
+    }
+
+    public int getZixunTab() {
+        return zixunTab;
     }
 
     public void selectFilter(int filterIndex){

@@ -106,13 +106,12 @@ public class HsStockTemplateFactory extends AbstractTemplateFactory {
             commonSection1Provider = new HSGPSection1ProviderWithZixunTab(this.context, 2, this.groupBtnSelectedListener, stockData, fragment);
             this.groupComponents.add(commonSection1Provider);
         }
-        // The group and child components of a zixun tab are linked in both directions. The
-        // instanceof check skips that linking if the group provider does not implement
-        // IGroupComponentWithZixunTab.
+        // The group component of a zixun tab is given its child component (as DetailsTemplateHelper
+        // links them). The instanceof check skips that linking if the group provider does not
+        // implement IGroupComponentWithZixunTab.
         IChildrenComponetWithZixunTab iChildrenComponetWithZixunTab;
         if (stockData.isHSGPNQ()) {
-            // The HSGPNQ children provider receives its group provider through its constructor
-            // rather than through setGroupComponent.
+            // The HSGPNQ children provider receives its group provider through its constructor.
             HSGPNQSection1ChildrenProvider hSGPNQSection1ChildrenProvider = new HSGPNQSection1ChildrenProvider(context, adapterNotify, commonSection1Provider, expandableListView, fragment, templateHelper);
             hSGPNQSection1ChildrenProvider.setBaseStockData(stockData);
             this.childrenComponents.add(hSGPNQSection1ChildrenProvider);
@@ -120,7 +119,6 @@ public class HsStockTemplateFactory extends AbstractTemplateFactory {
             iChildrenComponetWithZixunTab = new HSGPBSection1ChildrenProviderWithZixunTab(this.context, this.adapterNotify, 20, expandableListView, fragment);
             if (commonSection1Provider instanceof IGroupComponentWithZixunTab) {
                 ((IGroupComponentWithZixunTab) commonSection1Provider).setChildComponent(iChildrenComponetWithZixunTab);
-                iChildrenComponetWithZixunTab.setGroupComponent((IGroupComponentWithZixunTab) commonSection1Provider);
             }
             iChildrenComponetWithZixunTab.setStockData(stockData);
             this.childrenComponents.add(iChildrenComponetWithZixunTab);
@@ -128,7 +126,6 @@ public class HsStockTemplateFactory extends AbstractTemplateFactory {
             iChildrenComponetWithZixunTab = new HSGPSection1ChildrenProviderWithZixunTab(this.context, this.adapterNotify, 20, expandableListView, fragment);
             if (commonSection1Provider instanceof IGroupComponentWithZixunTab) {
                 ((IGroupComponentWithZixunTab) commonSection1Provider).setChildComponent(iChildrenComponetWithZixunTab);
-                iChildrenComponetWithZixunTab.setGroupComponent((IGroupComponentWithZixunTab) commonSection1Provider);
             }
             iChildrenComponetWithZixunTab.setStockData(stockData);
             this.childrenComponents.add(iChildrenComponetWithZixunTab);

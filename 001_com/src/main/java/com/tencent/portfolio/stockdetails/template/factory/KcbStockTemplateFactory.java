@@ -73,10 +73,8 @@ public class KcbStockTemplateFactory extends AbstractTemplateFactory {
         groupComponents.add(iGroupComponentWithZixunTab);
 
         IChildrenComponetWithZixunTab kcbgpSection1ChildrenProviderWIthZixunTab = new KCBGPSection1ChildrenProviderWIthZixunTab(context, this.adapterNotify, 20);
-        // The link goes both ways: the group learns its children, and the children learn their
-        // group. If either side is left out, the tab cannot reach the other half.
+        // The group learns its children (as DetailsTemplateHelper links them).
         iGroupComponentWithZixunTab.setChildComponent(kcbgpSection1ChildrenProviderWIthZixunTab);
-        kcbgpSection1ChildrenProviderWIthZixunTab.setGroupComponent(iGroupComponentWithZixunTab);
         kcbgpSection1ChildrenProviderWIthZixunTab.setStockData(stockData);
         childrenComponents.add(kcbgpSection1ChildrenProviderWIthZixunTab);
 

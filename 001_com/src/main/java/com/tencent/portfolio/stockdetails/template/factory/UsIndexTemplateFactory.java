@@ -7,7 +7,6 @@ import com.tencent.portfolio.common.data.BaseStockData;
 import com.tencent.portfolio.graphics.view.VerticalGraphView;
 import com.tencent.portfolio.stockdetails.DetailsTemplateHelperBase;
 import com.tencent.portfolio.stockdetails.IGroupBtnSelectedListener;
-import com.tencent.portfolio.stockdetails.Section1ProviderIndexHelper;
 import com.tencent.portfolio.stockdetails.StockDetailsFragment;
 import com.tencent.portfolio.stockdetails.graphprovider.GraphChildrenProvider;
 import com.tencent.portfolio.stockdetails.graphprovider.GraphProvider;
@@ -17,14 +16,13 @@ import com.tencent.portfolio.stockdetails.interfaces.IGroupComponent;
 import com.tencent.portfolio.stockdetails.quoteprovider.QuoteChildrenProvider;
 import com.tencent.portfolio.stockdetails.quoteprovider.QuoteProvider;
 import com.tencent.portfolio.stockdetails.section1provider.USIndexSection1ChildrenProvider;
-import com.tencent.portfolio.stockdetails.section1provider.UsIndexSection1Provider;
+import com.tencent.portfolio.stockdetails.section1provider.USIndexSection1Provider;
 import com.tencent.portfolio.stockpage.data.StockGraphType;
 
 import java.util.ArrayList;
 
 /**
- * Builds the stock detail page for a US index; the section-one provider is set up according to two
- * index checks on the stock.
+ * Builds the stock detail page for a US index.
  */
 public class UsIndexTemplateFactory extends AbstractTemplateFactory {
 
@@ -59,19 +57,14 @@ public class UsIndexTemplateFactory extends AbstractTemplateFactory {
         graphChildrenProvider.setupChildren();
         childrenComponents.add(graphChildrenProvider);
 
-        // Both flags are computed once from the stock data and passed into the section-one
-        // provider, which receives them at construction.
-        boolean is1979IndexStock = Section1ProviderIndexHelper.is1979IndexStock(stockData);
-        boolean isGlobalIndex = Section1ProviderIndexHelper.isGlobalIndex(stockData);
-
-        // Though named hkSection1Provider, this holds the US index section-one provider; it also
-        // takes the list view and the fragment.
-        UsIndexSection1Provider hkSection1Provider = new UsIndexSection1Provider
-                (context, 2, groupBtnSelectedListener, stockData, sourceListView,fragment,is1979IndexStock,isGlobalIndex);
+        // Though named hkSection1Provider, this holds the US index section-one provider (the pair
+        // DetailsTemplateHelper builds for US indexes).
+        USIndexSection1Provider hkSection1Provider = new USIndexSection1Provider
+                (context, 2, groupBtnSelectedListener, stockData);
         groupComponents.add(hkSection1Provider);
 
         USIndexSection1ChildrenProvider indexSection1ChildrenProvider = new USIndexSection1ChildrenProvider
-                (context,adapterNotify, hkSection1Provider, sourceListView, fragment,templateHelper);
+                (context,adapterNotify);
         // Stock data is given by setter after construction, before the provider is added to the
         // list.
         indexSection1ChildrenProvider.setStockData(stockData);
