@@ -311,6 +311,15 @@ public class GroupPagerAutoMeasureTipsView extends LinearLayout implements View.
         }
     }
 
+    /**
+     * The footer is shown again in place of an empty news list: its tips are worked out anew for
+     * the current group and login state, with the logo.
+     */
+    public void onShown() {
+        refreshTips();
+        setLogoVisible(true);
+    }
+
     public void setLogoVisible(boolean visible) {
         if (companyIcon != null) {
             companyIcon.setVisibility(visible ? VISIBLE : GONE);

@@ -210,8 +210,8 @@ public class GestureBehavior implements
         vibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
         minFlingVelocity = ViewConfiguration.get(context).getScaledMinimumFlingVelocity();
         detector = new CustomGestureDetector(context, flingListener);
-        titleSettingEnabled = PortfolioSettingUtils.isTitleSettingEnabled();
-        drawerSettingEnabled = PortfolioSettingUtils.isDrawerSettingEnabled();
+        titleSettingEnabled = PortfolioSettingUtils.isModeVisible();
+        drawerSettingEnabled = PortfolioSettingUtils.isModeShown();
         // Clearing all listeners first leaves only the newest instance receiving config changes,
         // because create replaces the static instance each time.
         PortfolioSettingUtils.getInstance().clearListeners();
@@ -298,6 +298,21 @@ public class GestureBehavior implements
 
     public boolean isDrawerCollapsed() {
         return drawerState == 2;
+    }
+
+    /**
+     * Back to the resting layout: no drag carried over, title bar shown (state 2) and the drawer
+     * closed.
+     */
+    public void resetProgress() {
+        dragOffset = 0;
+        drawerState = 2;
+        if (settleAnimator != null && settleAnimator.isRunning()) {
+            settleAnimator.end();
+        }
+        setDistanceY(1);
+        float drawerHeight = getDrawerHeight();
+        setDrawerPosition(drawerHeight, -drawerHeight);
     }
 
     public void restoreTitleBar() {
@@ -515,6 +530,14 @@ public class GestureBehavior implements
         return titleSettingEnabled;
     }
 
+    /**
+     * The drawer gesture has something to pull only while at least one of its two settings is on
+     * (the drawer height is 0 otherwise).
+     */
+    public boolean isGestureEnabled() {
+        return isTitleSettingEnabled() || isDrawerSettingEnabled();
+    }
+
     private boolean isDrawerSettingEnabled() {
         return drawerSettingEnabled;
     }
@@ -647,8 +670,8 @@ public class GestureBehavior implements
     }
 
     public void applySettings(boolean physical) {
-        boolean titleSettingEnabled = PortfolioSettingUtils.isTitleSettingEnabled();
-        boolean drawerSettingEnabled = PortfolioSettingUtils.isDrawerSettingEnabled();
+        boolean titleSettingEnabled = PortfolioSettingUtils.isModeVisible();
+        boolean drawerSettingEnabled = PortfolioSettingUtils.isModeShown();
         // physical forces a reapply on resume. Otherwise only a change in either setting does
         // anything. A running settle is ended first so that its updates cannot overwrite the
         // corrected position.

@@ -205,6 +205,28 @@ public class PortfolioGroupData implements Parcelable,Serializable,Cloneable {
     }
     
     /**
+     * The group's stock codes (toString(12)) for a quote request. A false flag leaves out the
+     * indices, HK stocks (market 2), US stocks (market 3) or off-site funds; HK codes are written
+     * in the StockCode.toString form locHkCode names.
+     */
+    public ArrayList<String> getStockCodeList(boolean includeIndex, boolean includeHK, boolean includeUS, boolean includeTFund, int locHkCode){
+    	ArrayList<String> codes = new ArrayList<String>();
+    	if(mGroupItems==null){
+    		return codes;
+    	}
+    	for (PortfolioGroupItem item : mGroupItems) {
+    		PortfolioStockData stock = item.mStock;
+    		int marketType = stock.mStockCode.getMarketType();
+    		if((!includeIndex && stock.isZS()) || (!includeHK && marketType == 2)
+    				|| (!includeUS && marketType == 3) || (!includeTFund && stock.isOffsiteFund())){
+    			continue;
+    		}
+    		codes.add(stock.mStockCode.toString(marketType == 2 ? locHkCode : 12));
+    	}
+    	return codes;
+    }
+    
+    /**
      * The clone gets its own list, but the PortfolioGroupItem objects are shared, so changing an
      * item changes it in both groups. Returns null if cloning fails.
      */
