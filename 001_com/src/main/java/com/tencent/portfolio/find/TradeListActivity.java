@@ -181,7 +181,7 @@ public class TradeListActivity extends TPBaseActivity implements FindCallCenter.
     }
 
     @Override
-    public void onFindPageTradeDataCallbackComplete(ArrayList<TradeData> list, boolean realData) {
+    public void onTradeDataComplete(ArrayList<TradeData> list, boolean realData) {
         hideLoading();
         stopRefreshing();
         if (tradeList == null)

@@ -22,7 +22,7 @@ public class MessageBoxModuleComponentImpl implements MessageBoxModuleComponent 
      */
     @Override
     public boolean setMessagesRead(String messageKey, String messageIds, SetReadCallback readCallback) {
-        return MessageCallCenter.getInstance().setMessagesRead(messageKey, messageIds, readCallback);
+        return MessageCallCenter.getInstance().requestSetRead(messageKey, messageIds, readCallback);
     }
 
     /**

@@ -73,6 +73,8 @@ public class SocialDataCacheManager implements PortfolioLoginStateListener, TPTa
     private HashMap<String, String> newsCommentIds;
     private HashMap<String, String> longTextCommentIds;
     private ArrayList<SocialUserData> stockFriends;
+    /** The author of the newest friends' post, kept until the friends' list has been read. */
+    private SocialUserData latestSubjectUser;
     private int stockFriendRequestId = -1;
     private int stockFriendUpdateRequestId = -1;
     private String stockFriendsVersion = "-1";
@@ -494,6 +496,10 @@ public class SocialDataCacheManager implements PortfolioLoginStateListener, TPTa
             }
         }
         QLog.d("social_request", "unfollowSocialUser version: " + stockFriendsVersion + " | " + stockFriends.size());
+    }
+
+    public void setSocialUserData(SocialUserData userData) {
+        latestSubjectUser = userData;
     }
 
     public void setFriendRssSubject(String subjectID) {

@@ -104,6 +104,30 @@ public class PMIGReport {
     }
 
     /**
+     * The news lists' form: withLogin false leaves the login parameters out (any in baseUrl are
+     * stripped), true adds them as combineUrl(String) does; a non-empty channel (the news channel
+     * the list belongs to) follows the common parameters as "_chlid" (the name is a guess).
+     */
+    public static String combineUrl(String baseUrl, boolean withLogin, String channel) {
+        if (baseUrl == null) {
+            return null;
+        }
+        String url = LoginReportManagerUtil.stripLoginParams(baseUrl);
+        if (withLogin) {
+            url = LoginReportManagerUtil.appendLoginParams(url);
+        }
+        url = combineCommonData(url);
+        if (!TextUtils.isEmpty(channel)) {
+            try {
+                url += "&_chlid=" + URLEncoder.encode(channel, "UTF-8");
+            } catch (UnsupportedEncodingException e) {
+                e.printStackTrace();
+            }
+        }
+        return url;
+    }
+
+    /**
      * Puts the cookie header in only for a logged-in user with login type 10; when logged out the
      * struct's header is left as it was.
      */

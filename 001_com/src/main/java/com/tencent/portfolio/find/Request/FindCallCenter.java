@@ -9,10 +9,12 @@ import com.tencent.portfolio.find.data.GeniusData;
 import com.tencent.portfolio.find.data.HotStockData;
 import com.tencent.portfolio.find.data.HotStockGraphData;
 import com.tencent.portfolio.find.data.RecommendLiveRedPublishList;
+import com.tencent.portfolio.find.data.TradeData;
 import com.tencent.portfolio.publicService.Login.Interface.PortfolioLogin;
 import com.tencent.portfolio.publicService.ModelService;
 import com.tencent.portfolio.remotecontrol.data.HuoDongData;
 import com.tencent.portfolio.social.data.HotDiscussStockList;
+import com.tencent.portfolio.social.data.Subject;
 import com.tencent.portfolio.utils.LoginReportManagerUtil;
 
 import java.util.ArrayList;
@@ -30,7 +32,7 @@ public class FindCallCenter implements TPAsyncRequest.TPAsyncRequestCallback {
     private Hashtable<Integer, RequestUnit> requestUnits = new Hashtable<>();
 
     public interface FindPageTradeDataCallback {
-        void onTradeDataComplete(ArrayList<Object> arrayList, boolean z);
+        void onTradeDataComplete(ArrayList<TradeData> arrayList, boolean z);
 
         void onTradeDataFailed(int i, int i2);
     }
@@ -51,6 +53,12 @@ public class FindCallCenter implements TPAsyncRequest.TPAsyncRequestCallback {
         void onLivePublishListComplete(RecommendLiveRedPublishList recommendLiveRedPublishList, boolean z);
 
         void onLivePublishListFailed(int i, int i2);
+    }
+
+    public interface MoreStockCommentCallback {
+        void onMoreStockCommentCallbackComplete(ArrayList<Subject> arrayList, boolean z);
+
+        void onMoreStockCommentCallbackFailed(int i, int i2);
     }
 
     public interface HotStockGraphCallback {
@@ -214,6 +222,60 @@ public class FindCallCenter implements TPAsyncRequest.TPAsyncRequestCallback {
     }
 
     /**
+     * The trade entries of the find page (parsed by GetFindPageTradeDataRequest); the path is a
+     * guess after the sibling requests.
+     */
+    public int requestTradeData(FindPageTradeDataCallback callback) {
+        if (callback == null) {
+            return -1;
+        }
+        RequestUnit unit = new RequestUnit();
+        unit.callback = callback;
+        String baseUrl = DomainManager.INSTANCE.getHangqingServer() + "/appstock/app/find/tradeList";
+        TPAsyncRequest.AsyncRequestStruct data = new TPAsyncRequest.AsyncRequestStruct();
+        data.url = PMIGReport.combineUrl(baseUrl);
+        data.reqHashCode = 264;
+        int reqTag = nextRequestTag();
+        data.reqTag = reqTag;
+        data.header = buildLoginHeader();
+        GetFindPageTradeDataRequest request = new GetFindPageTradeDataRequest(this);
+        request.startHttpThread("requestTradeData");
+        request.doRequest(data);
+        unit.request = request;
+        this.requestUnits.put(reqTag, unit);
+        return reqTag;
+    }
+
+    /**
+     * More stock comments for the find page (parsed by GetMoreStockCommentRequest); the path is a
+     * guess after the sibling social requests.
+     */
+    public int requestMoreStockComment(MoreStockCommentCallback callback) {
+        if (callback == null) {
+            return -1;
+        }
+        RequestUnit unit = new RequestUnit();
+        unit.callback = callback;
+        Hashtable<String, String> params = new Hashtable<>();
+        reportLoginHeader(params);
+        String baseUrl = DomainManager.INSTANCE.getStockMomentsServer() + "/newstockgroup/RssService2/moreStockComment";
+        TPAsyncRequest.AsyncRequestStruct data = new TPAsyncRequest.AsyncRequestStruct();
+        data.url = PMIGReport.combineUrl(baseUrl);
+        data.postNamePair = params;
+        data.reqHashCode = 265;
+        data.needCacheData = false;
+        int reqTag = nextRequestTag();
+        data.reqTag = reqTag;
+        data.header = buildLoginHeader();
+        GetMoreStockCommentRequest request = new GetMoreStockCommentRequest(this);
+        request.startHttpThread("requestMoreStockComment");
+        request.doRequest(data);
+        unit.request = request;
+        this.requestUnits.put(reqTag, unit);
+        return reqTag;
+    }
+
+    /**
      * Unlike the other requests this does not reject a null delegate, and it sends an empty
      * header, so no login cookie is sent.
      */
@@ -300,6 +362,10 @@ public class FindCallCenter implements TPAsyncRequest.TPAsyncRequestCallback {
                     break;
                 }
                 break;
+            case 265:
+                MoreStockCommentCallback commentCallback = (MoreStockCommentCallback) unit.callback;
+                commentCallback.onMoreStockCommentCallbackComplete((ArrayList) data.reqResultObj, data.oriCache);
+                break;
             case 266:
                 GetHotDiscussStockCallback stockCallback = (GetHotDiscussStockCallback) unit.callback;
                 if (stockCallback != null) {
@@ -378,6 +444,10 @@ public class FindCallCenter implements TPAsyncRequest.TPAsyncRequestCallback {
                     tradeDataCallback.onTradeDataFailed(data.connectionCode, data.requestCode);
                     break;
                 }
+                break;
+            case 265:
+                MoreStockCommentCallback commentCallback = (MoreStockCommentCallback) unit.callback;
+                commentCallback.onMoreStockCommentCallbackFailed(data.connectionCode, data.requestCode);
                 break;
             case 266:
                 GetHotDiscussStockCallback stockCallback = (GetHotDiscussStockCallback) unit.callback;

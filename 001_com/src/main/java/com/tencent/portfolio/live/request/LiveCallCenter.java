@@ -1034,6 +1034,42 @@ public class LiveCallCenter implements TPAsyncRequestCallback {
     }
 
     /**
+     * The live room a user owns, asked on the room info endpoint by the user's openid instead of a
+     * room id (the parameter name is a guess); same reply and parser as getRoomInfo.
+     */
+    public int getRoomInfoByUser( String userId, GetRoomInfoByUserDelegate delegate ) {
+        LoginComponent loginModule = (LoginComponent) ModuleManager.getModule(LoginComponent.class);
+
+        int reqId = nextRequestId();
+
+        AsyncRequestStruct asyncRequestStruct = new AsyncRequestStruct();
+
+        String url = PMIGReport.combineUrl(String.format(LiveUrlConstants.getGroupChatInfoUrl(),loginModule.getLoginType()));
+
+        Hashtable<String,String> postNamePair = new Hashtable<>();
+        addCommonParams(postNamePair);
+        postNamePair.put( "openid", userId );
+
+        asyncRequestStruct.url = url;
+        asyncRequestStruct.postNamePair = postNamePair;
+        asyncRequestStruct.reqHashCode = getRoomInfoByUserCode;
+        asyncRequestStruct.reqTag = reqId;
+        asyncRequestStruct.header = buildCookieHeader();
+
+        GetRoomInfoRequest roomInfoRequest = new GetRoomInfoRequest(this);
+        roomInfoRequest.startHttpThread("executeGetRoomInfoByUser");
+        roomInfoRequest.doRequest(asyncRequestStruct);
+
+        RequestUnit requestUnit = new RequestUnit();
+        requestUnit.delegate = delegate;
+        requestUnit.request = roomInfoRequest;
+
+        pendingRequests.put( reqId, requestUnit );
+
+        return reqId;
+    }
+
+    /**
      * Checks one room for messages after lastId. roomId goes in extra and comes back as
      * groupChatId. Returns -1 when logged out.
      */

@@ -27,4 +27,15 @@ public class MessageUnreadNumData {
     public void removeReminderObserver(ReminderObserver observer) {
         observers.remove(observer);
     }
+
+    /**
+     * Takes a new unread state and tells every registered header.
+     */
+    public void setReminder(int count, int type) {
+        unreadCount = count;
+        reminderType = type;
+        for (ReminderObserver observer : new ArrayList<>(observers)) {
+            observer.updateReminder(count, type);
+        }
+    }
 }

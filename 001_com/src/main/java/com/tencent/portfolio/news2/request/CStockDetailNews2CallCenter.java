@@ -53,6 +53,12 @@ public class CStockDetailNews2CallCenter implements TPAsyncRequest.TPAsyncReques
     public boolean hasNext = false;
     public String lastScore = "";
     public int importanceNum = 0;
+    /** 1 once the last page of the stock's news / notices / reports has been loaded. */
+    public int newsAllLoaded = 0;
+    public int noticeAllLoaded = 0;
+    public int reportAllLoaded = 0;
+    /** Pages known so far for the last stock notice search (one more while a full page came back). */
+    public int pageCount = 0;
     /**
      * Lazily created with no locking, so getInstance is expected to be called from one thread.
      */
@@ -80,6 +86,7 @@ public class CStockDetailNews2CallCenter implements TPAsyncRequest.TPAsyncReques
     private int lastPtPage = 1;
     private String lastNoticeSymbol = null;
     private int lastNoticePage = 1;
+    private int lastNoticeLength = 20;
     private String lastBigEventSymbol = null;
     private int lastBigEventPage = 1;
     private String lastYanbaoSymbol = null;
@@ -400,6 +407,47 @@ public class CStockDetailNews2CallCenter implements TPAsyncRequest.TPAsyncReques
     }
 
     /**
+     * 按公告类型和起始日期搜索个股公告 (公告列表的同一接口, 类型为 all 或公告类型码, 日期为 yyyy-MM-dd,
+     * "0000-00-00" 表示不限).
+     * @param symbol 股票代码
+     * @param page 页数
+     * @param lenght 每页数量
+     * @param noticeType 公告类型
+     * @param fromDate 起始日期
+     * @param delegate 观察者
+     * @return request_id
+     */
+    public int requestStockNews(String symbol, int page, int lenght, String noticeType, String fromDate, CStockNews2Delegate delegate) {
+        if (symbol == null || symbol.length() == 0 || delegate == null)
+            return -1;
+        int request_id = nextRequestId();
+        lastNoticeSymbol = symbol;
+        lastNoticePage = page;
+        lastNoticeLength = lenght;
+
+        String url = DomainManager.INSTANCE.getHangqingServer()+
+                "/appstock/news/noticeList/searchByType?noticeType=%s&page=%d&n=%d&symbol=%s&date=%s";
+        url = String.format(url, noticeType, page, lenght, symbol, fromDate);
+
+        TPAsyncRequest.AsyncRequestStruct requestStruct = new TPAsyncRequest.AsyncRequestStruct();
+        requestStruct.url = PMIGReport.combineUrl(url);
+        requestStruct.reqTag = request_id;
+        requestStruct.reqHashCode = -14478592;
+        requestStruct.httpCharset = 1;
+
+        CStockDetailNewsRequest request = new CStockDetailNewsRequest(this);
+        request.startHttpThread("stockNoticeSearchRequest");
+        request.setNewsType(1);
+        request.doRequest(requestStruct);
+
+        RequestUnit unit = new RequestUnit();
+        unit.delegate = delegate;
+        unit.request = request;
+        pendingRequests.put(request_id, unit);
+        return request_id;
+    }
+
+    /**
      *
      * @param page 页数
      * @param lenght 每页数量
@@ -649,6 +697,23 @@ public class CStockDetailNews2CallCenter implements TPAsyncRequest.TPAsyncReques
             }
         }
 
+        // 公告搜索
+        if (requestStruct.reqHashCode == -14478592) {
+            CStockDetailNewsRequest request = (CStockDetailNewsRequest)unit.request;
+            CStockNews2Delegate cbdelegate = (CStockNews2Delegate)unit.delegate;
+            if (request != null) {
+                request.stop_working_thread();
+            }
+            @SuppressWarnings("unchecked")
+            ArrayList<CEachNews2ListItem> obj = (ArrayList<CEachNews2ListItem>)requestStruct.reqResultObj;
+            boolean fullPage = obj != null && obj.size() >= lastNoticeLength;
+            pageCount = fullPage ? lastNoticePage + 1 : lastNoticePage;
+            noticeAllLoaded = fullPage ? 0 : 1;
+            if (cbdelegate != null) {
+                cbdelegate.onNewsLoaded(lastNoticePage, 1, lastNoticeSymbol, obj,null);
+            }
+        }
+
         // 大事
         if (requestStruct.reqHashCode == -14478586) {
             StockDetailNewsGGBigEventRequest request = (StockDetailNewsGGBigEventRequest)unit.request;
@@ -735,6 +800,18 @@ public class CStockDetailNews2CallCenter implements TPAsyncRequest.TPAsyncReques
 
         // 公告列表
         if (requestStruct.reqHashCode == -14478590) {
+            CStockDetailNewsRequest request = (CStockDetailNewsRequest)unit.request;
+            CStockNews2Delegate cbdelegate = (CStockNews2Delegate)unit.delegate;
+            if (request != null) {
+                request.stop_working_thread();
+            }
+            if (cbdelegate != null) {
+                cbdelegate.onNewsError(lastNoticePage, 1, lastNoticeSymbol, requestStruct.connectionCode, requestStruct.requestCode);
+            }
+        }
+
+        // 公告搜索
+        if (requestStruct.reqHashCode == -14478592) {
             CStockDetailNewsRequest request = (CStockDetailNewsRequest)unit.request;
             CStockNews2Delegate cbdelegate = (CStockNews2Delegate)unit.delegate;
             if (request != null) {

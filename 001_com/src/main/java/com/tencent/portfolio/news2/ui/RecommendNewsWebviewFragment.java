@@ -31,7 +31,7 @@ import com.tencent.portfolio.common.report.CBossReporter;
 import com.tencent.portfolio.common.smartdb.ISmartDB;
 import com.tencent.portfolio.common.smartdb.SmartDBDataManager;
 import com.tencent.portfolio.huodong.util.HuoDongConstantUtil;
-import com.tencent.portfolio.mygroups.GroupInfoActivity;
+import com.tencent.portfolio.groups.GroupInfoActivity;
 import com.tencent.portfolio.news2.data.CEachNews2ListItem;
 import com.tencent.portfolio.publicService.Login.Imp.PortfolioUserInfo;
 import com.tencent.portfolio.publicService.Login.Interface.PortfolioLogin;

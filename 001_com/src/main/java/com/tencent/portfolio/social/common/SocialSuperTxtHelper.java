@@ -9,6 +9,7 @@ import android.text.SpannableString;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.TextUtils;
+import android.text.style.AbsoluteSizeSpan;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.ImageSpan;
 import android.text.style.StyleSpan;
@@ -32,6 +33,7 @@ import java.util.HashMap;
 import java.util.Locale;
 import java.util.Properties;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 /*
@@ -1600,6 +1602,78 @@ public class SocialSuperTxtHelper {
         }
 
         return sbText;
+    }
+
+    /**
+     * The forward icon that leads each earlier comment of a forward chain, as tall as the text
+     * (textSize in pixels).
+     */
+    public static SpannableString createPrefix(int textSize) {
+        Drawable forwardDrawable = PConfigurationCore.sApplicationContext.getResources().getDrawable(R.drawable.full_editor_content_zhuanfa_icon);
+        forwardDrawable.setBounds(0, 0, textSize, textSize);
+        SpannableString ss = new SpannableString("temp");
+        ss.setSpan(new ImageSpan(forwardDrawable, ImageSpan.ALIGN_BASELINE), 0, 4, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        return ss;
+    }
+
+    /**
+     * "user" in bold link colour at textSize (pixels), then the content as super text with its
+     * expressions shown as images.
+     */
+    public static SpannableStringBuilder createUserContent(String user, String content, int textSize) {
+        SpannableStringBuilder sb = new SpannableStringBuilder();
+        if (!TextUtils.isEmpty(user)) {
+            SpannableString userSS = new SpannableString(user);
+            userSS.setSpan(new StyleSpan(Typeface.BOLD), 0, user.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            userSS.setSpan(new ForegroundColorSpan(LINK_COLOR), 0, user.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            userSS.setSpan(new AbsoluteSizeSpan(textSize), 0, user.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            sb.append(userSS);
+        }
+        if (!TextUtils.isEmpty(content)) {
+            sb.append(buildSpannableText(parseSuperText(content, true, false, false), false, false));
+        }
+        return sb;
+    }
+
+    /**
+     * Typed plain text as super text: "[微笑]"-style expressions are already its form, so only the
+     * marker characters the markup reserves are taken out, so that typed text is never read as a
+     * tag. Null gives "".
+     */
+    public static String convertToSuperText(String text) {
+        if (text == null) {
+            return "";
+        }
+        return text.replace(RS_MARK, "").replace(FS_MARK, "").replace(LINK_MARK, "");
+    }
+
+    /**
+     * The codes of the stocks tagged in a post's text (the RS[code name]RS tags), in order,
+     * without repeats; null when there are none.
+     */
+    public static JSONArray getStockIds(String text) {
+        ArrayList<SocialSuperTxtData> list = parseAtTokens(text);
+        if (list == null) {
+            return null;
+        }
+        ArrayList<String> codes = new ArrayList<>();
+        for (SocialSuperTxtData data : list) {
+            if (data.type != 1) {
+                continue;
+            }
+            String[] parts = splitAtMarkup(data.text, true);
+            if (parts != null && !TextUtils.isEmpty(parts[0]) && !codes.contains(parts[0])) {
+                codes.add(parts[0]);
+            }
+        }
+        if (codes.isEmpty()) {
+            return null;
+        }
+        JSONArray array = new JSONArray();
+        for (String code : codes) {
+            array.put(code);
+        }
+        return array;
     }
 
     public static SpannableString makeForwardIconSpan(int textColor) {

@@ -30,8 +30,10 @@ import com.tencent.portfolio.social.listener.IChangeProfileCallback;
 import com.tencent.portfolio.social.listener.IDeleteSubject;
 import com.tencent.portfolio.social.listener.IFollowUser;
 import com.tencent.portfolio.social.listener.IGetBullishBearishStockData;
+import com.tencent.portfolio.social.listener.IGetCelebrityCallback;
 import com.tencent.portfolio.social.listener.IGetCommentsBySubjectId;
 import com.tencent.portfolio.social.listener.IGetFriendSightRank;
+import com.tencent.portfolio.social.listener.IGetSocialSubjectById;
 import com.tencent.portfolio.social.listener.IGetLetterBySession;
 import com.tencent.portfolio.social.listener.IGetLongTextCommentsBySubjectId;
 import com.tencent.portfolio.social.listener.IGetNewRssCntMessageBox;
@@ -921,6 +923,72 @@ public enum SocialRequestCallCenter implements TPAsyncRequest.TPAsyncRequestCall
         requestUnit.asyncRequest = request;
         this.mRequestHashtable.put(Integer.valueOf(handleID), requestUnit);
         QLog.d("social_request", "" + ("reqGetRecommendedRssList baseUrl:" + url));
+        return handleID;
+    }
+
+    /**
+     * One post with whether the user follows its author and is among the author's fans (parsed by
+     * AsyncReqGetSocialSubjectByID); the path is a guess after getRssSubjectById.
+     */
+    public int reqGetSocialSubjectById(String subjectID, IGetSocialSubjectById listener) {
+        if (subjectID == null || subjectID.length() == 0 || listener == null) {
+            return -1;
+        }
+        int handleID = allocHandleID();
+        TPAsyncRequest.AsyncRequestStruct reqStruct = new TPAsyncRequest.AsyncRequestStruct();
+        String url = String.format(DomainManager.INSTANCE.getStockMomentsServer() + "/newstockgroup/RssService2/getSocialSubjectById?check=%s", Integer.valueOf(getLoginType()));
+        Hashtable<String, String> postNamePair = new Hashtable<>();
+        putUserInfoToHashTable(postNamePair);
+        Hashtable<String, String> header = new Hashtable<>();
+        putUserInfoToHeaderHashTable(header);
+        postNamePair.put("subjectid", subjectID);
+        reqStruct.url = PMIGReport.combineUrl(url);
+        reqStruct.postNamePair = postNamePair;
+        reqStruct.header = header;
+        reqStruct.reqHashCode = 671088725;
+        reqStruct.reqTag = Integer.valueOf(handleID);
+        AsyncReqGetSocialSubjectByID request = new AsyncReqGetSocialSubjectByID(this);
+        request.startHttpThread("reqGetSocialSubjectById");
+        request.doRequest(reqStruct);
+        RequestUnit requestUnit = new RequestUnit();
+        requestUnit.callback = listener;
+        requestUnit.asyncRequest = request;
+        this.mRequestHashtable.put(Integer.valueOf(handleID), requestUnit);
+        QLog.d("social_request", "" + ("reqGetSocialSubjectById baseUrl:" + url));
+        return handleID;
+    }
+
+    /**
+     * One page of a celebrity category ("0" for the first category, with the category list)
+     * (parsed by AsncReqGetCelebrity); the path is a guess after the sibling RssService2 requests.
+     */
+    public int reqGetMoreCelebrity(String catId, String pageNo, IGetCelebrityCallback listener) {
+        if (catId == null || listener == null) {
+            return -1;
+        }
+        int handleID = allocHandleID();
+        TPAsyncRequest.AsyncRequestStruct reqStruct = new TPAsyncRequest.AsyncRequestStruct();
+        String url = String.format(DomainManager.INSTANCE.getStockMomentsServer() + "/newstockgroup/RssService2/getCelebrity?check=%s", Integer.valueOf(getLoginType()));
+        Hashtable<String, String> postNamePair = new Hashtable<>();
+        putUserInfoToHashTable(postNamePair);
+        Hashtable<String, String> header = new Hashtable<>();
+        putUserInfoToHeaderHashTable(header);
+        postNamePair.put("cat_id", catId);
+        postNamePair.put("page_no", pageNo != null ? pageNo : "1");
+        reqStruct.url = PMIGReport.combineUrl(url);
+        reqStruct.postNamePair = postNamePair;
+        reqStruct.header = header;
+        reqStruct.reqHashCode = 671088726;
+        reqStruct.reqTag = Integer.valueOf(handleID);
+        reqStruct.reqTag1 = catId;
+        AsncReqGetCelebrity request = new AsncReqGetCelebrity(this);
+        request.startHttpThread("reqGetMoreCelebrity");
+        request.doRequest(reqStruct);
+        RequestUnit requestUnit = new RequestUnit();
+        requestUnit.callback = listener;
+        requestUnit.asyncRequest = request;
+        this.mRequestHashtable.put(Integer.valueOf(handleID), requestUnit);
+        QLog.d("social_request", "" + ("reqGetMoreCelebrity baseUrl:" + url));
         return handleID;
     }
 
@@ -2434,6 +2502,26 @@ public enum SocialRequestCallCenter implements TPAsyncRequest.TPAsyncRequestCall
         // is cast to the listener type that method stored, so a mismatch would throw
         // ClassCastException here.
         switch (reqStruct.reqHashCode) {
+            case 671088725: {
+                IGetSocialSubjectById callback = (IGetSocialSubjectById) reqUnit.callback;
+                HashMap result = (HashMap) reqStruct.reqResultObj;
+                if (result != null && result.get("datamap") != null) {
+                    callback.onSubjectLoaded((Subject) result.get("datamap"), Boolean.TRUE.equals(result.get("isFollowed")), Boolean.TRUE.equals(result.get("isFans")), true);
+                } else {
+                    callback.onSubjectIdResult(reqStruct.connectionCode, reqStruct.userDefErrorCode, false);
+                }
+                break;
+            }
+            case 671088726: {
+                IGetCelebrityCallback callback = (IGetCelebrityCallback) reqUnit.callback;
+                String catId = (String) reqStruct.reqTag1;
+                if (reqStruct.reqResultObj != null) {
+                    callback.onCelebrityUsersFetched(catId, (ArrayList) reqStruct.reqResultObj, true);
+                } else {
+                    callback.onCelebrityFetched(catId, 0, 0, false);
+                }
+                break;
+            }
             case 671088641: {
                 IAppeal callback = (IAppeal) reqUnit.callback;
                 if (callback != null) {
@@ -2802,6 +2890,14 @@ public enum SocialRequestCallCenter implements TPAsyncRequest.TPAsyncRequestCall
         // The nested switches only split the cases into groups; every code still reaches exactly
         // one branch.
         switch (reqStruct.reqHashCode) {
+            case 671088725: {
+                ((IGetSocialSubjectById) reqUnit.callback).onSubjectIdResult(reqStruct.connectionCode, reqStruct.userDefErrorCode, false);
+                break;
+            }
+            case 671088726: {
+                ((IGetCelebrityCallback) reqUnit.callback).onCelebrityFetched((String) reqStruct.reqTag1, 0, 0, false);
+                break;
+            }
             case 671088641: {
                 IAppeal callback = (IAppeal) reqUnit.callback;
                 if (callback != null) {

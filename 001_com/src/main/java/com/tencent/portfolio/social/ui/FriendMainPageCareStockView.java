@@ -5,6 +5,10 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import com.tencent.portfolio.R;
+import com.tencent.portfolio.social.data.CareStockData;
+import com.tencent.portfolio.social.data.UserCareStockData;
+
 /**
  * 好友主页关注个股视图
  *
@@ -49,5 +53,40 @@ public class FriendMainPageCareStockView extends LinearLayout {
      */
     public FriendMainPageCareStockView(Context context) {
         this(context, null);
+    }
+
+    /**
+     * Finds the stock rows' container (contentView) and the empty tip; call once after inflating.
+     */
+    public void init() {
+        contentView = findViewById(R.id.friend_mainpage_care_stock_content);
+    }
+
+    /**
+     * One FriendMainPageCareStockItemView per cared stock; null data or no stocks shows the empty
+     * tip.
+     */
+    public void setData(UserCareStockData data) {
+        LinearLayout container = (LinearLayout) contentView;
+        container.removeAllViews();
+        if (data == null || data.mCareStockDataList == null || data.mCareStockDataList.size() == 0) {
+            showNoContent();
+            return;
+        }
+        for (CareStockData careStockData : data.mCareStockDataList) {
+            FriendMainPageCareStockItemView itemView = new FriendMainPageCareStockItemView(context);
+            itemView.setCareStockData(careStockData);
+            itemView.setUserData(data.mUserData);
+            container.addView(itemView);
+        }
+        currentState = STATE_STOCK;
+        contentView.setVisibility(View.VISIBLE);
+        findViewById(R.id.friend_mainpage_care_stock_empty).setVisibility(View.GONE);
+    }
+
+    public void showNoContent() {
+        currentState = STATE_EMPTY;
+        contentView.setVisibility(View.GONE);
+        findViewById(R.id.friend_mainpage_care_stock_empty).setVisibility(View.VISIBLE);
     }
 }

@@ -73,12 +73,12 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class CommunityFragment extends CommunityBaseFragment implements
+public class CommunityCombineFragment extends CommunityBaseFragment implements
         PortfolioLoginStateListener,
         MessageUnreadNumData.ReminderObserver,
         ISkinUpdate {
 
-    private final static String TAG = CommunityFragment.class.getSimpleName();
+    private final static String TAG = CommunityCombineFragment.class.getSimpleName();
 
     private ViewGroup mOriginView;
     private GroupPagerSlidingTabStrip tabIndicator;
@@ -109,7 +109,7 @@ public class CommunityFragment extends CommunityBaseFragment implements
     private TextView midTitle;
     private boolean isVisibleToUser = false;
 
-    public CommunityFragment() {
+    public CommunityCombineFragment() {
         setFragmentName(TAG);
     }
 
@@ -1265,6 +1265,25 @@ public class CommunityFragment extends CommunityBaseFragment implements
                     }
                 }, timeDelay);
             }
+        }
+    }
+
+    /**
+     * Hands the tab's extra parameters (the transmit info a jump to the community tab carries) to
+     * the current page: at once when its page has loaded, else kept as the additional arguments the
+     * page gets when it is created or appears.
+     */
+    public void forwardTransmitInfo(String transmitInfo) {
+        if (TextUtils.isEmpty(transmitInfo)) {
+            return;
+        }
+        TPBaseFragment fragment = getCurrentFragment();
+        if (fragment instanceof HippyFragment && ((HippyFragment) fragment).isHippyViewCreated()) {
+            ((HippyFragment) fragment).sendEvent("additionalArguments", transmitInfo);
+        } else if (fragment instanceof SHYFragment && ((SHYFragment) fragment).isPageLoaded()) {
+            SHYWebView.sendBroadcast(((SHYFragment) fragment).getAppId(), "additionalArguments", transmitInfo);
+        } else {
+            mAdditionalArguments = transmitInfo;
         }
     }
 
