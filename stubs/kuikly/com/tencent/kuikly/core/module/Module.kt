@@ -264,4 +264,7 @@ class MemoryCacheModule : Module() {
 }
 
 /** The host's answer to an HTTP request, beside its body. */
-class NetworkResponse(val statusCode: Int, val headerFields: String = "")
+class NetworkResponse(val statusCode: Int, val headerFields: String = "") {
+    /** From the headers object and the status code (-1 when the host sent none). */
+    constructor(headers: JSONObject, statusCode: Int?) : this(statusCode ?: -1, headers.toString())
+}

@@ -3,6 +3,7 @@ package com.tencent.qqstock.kuikly.module
 import com.tencent.kuikly.core.module.Module
 import com.tencent.kuikly.core.module.NetworkResponse
 import com.tencent.kuikly.core.nvi.serialization.json.JSONObject
+import kotlinx.serialization.json.Json
 
 /**
  * 网络请求Bridge模块：请求由宿主的KuiklyBridgeNetworkModule发出，结果经回调返回
@@ -15,6 +16,11 @@ class TPNetworkModule : Module() {
         const val METHOD_GET_PARAM = "getParamsByMode"
         const val HTTP_METHOD_GET = "GET"
         const val HTTP_METHOD_POST = "POST"
+
+        /**
+         * 解码应答用的Json：忽略模型没有的字段
+         */
+        fun getJson(): Json = Json { ignoreUnknownKeys = true }
     }
 
     override fun moduleName() = MODULE_NAME

@@ -3,6 +3,7 @@ package com.tencent.qqstock.kuikly.common.network
 import com.tencent.kuikly.core.nvi.serialization.json.JSONObject
 import com.tencent.kuikly.core.pager.IPager
 import com.tencent.qqstock.kuikly.module.TPNetworkModule
+import kotlinx.serialization.serializer
 
 /**
  * 页面的网络请求入口：经页面的KuiklyBridgeNetworkModule发出请求；表单值先用safeEncode编码
@@ -43,6 +44,48 @@ open class QSRequest(private val ctx: IPager) {
         acquireModule.httpRequest(url, false, query, null, headers) { data, success, errorMsg ->
             if (!handler.cancelCallback) {
                 callback(data, success, errorMsg)
+            }
+        }
+        return handler
+    }
+
+    /**
+     * POST请求（表单体）：每个参数值转成字符串后先用safeEncode编码；应答按T解码后回调，请求失败或解码不了时回调null；
+     * 返回的handler取消后不再回调
+     */
+    inline fun <reified T> requestPost(
+        url: String,
+        params: JSONObject,
+        crossinline callback: (T?) -> Unit
+    ): RequestHandler {
+        val handler = RequestHandler()
+        val body = if (params.length() > 0) {
+            JSONObject().also { p ->
+                params.keys().forEach { key ->
+                    val value = params.opt(key)
+                    if (value != null) p.put(key, safeEncode(value.toString()))
+                }
+            }
+        } else {
+            null
+        }
+        val headers = JSONObject().apply {
+            put("referer", "http://app.example")
+            put("Content-Type", "application/x-www-form-urlencoded")
+            put("user-agent", "axios")
+        }
+        acquireModule.httpRequest(url, true, null, body, headers) { data, success, _ ->
+            if (!handler.cancelCallback) {
+                val response = if (success) {
+                    try {
+                        TPNetworkModule.getJson().decodeFromString(serializer<T>(), data.toString())
+                    } catch (e: Exception) {
+                        null
+                    }
+                } else {
+                    null
+                }
+                callback(response)
             }
         }
         return handler

@@ -13,7 +13,7 @@ class MedalImageAttr(private val item: UserMedal, private val composeView: Subje
         // Medal ids absent from modelMap set no source, but the image still keeps its size and
         // margin.
         modelMap[item.medal_id]?.let {
-            attr.a(it)
+            attr.src(it)
         }
         attr.marginLeft(composeView.scaleForDensity(3f))
         attr.size(

@@ -14,6 +14,6 @@ class MedalLoopBody(private val composeView: SubjectHeaderComposeView) : (LoopDi
         index: Int,
         count: Int,
     ) {
-        addImage(loopCompose, MedalImageBlock(item, composeView))
+        loopCompose.addImage(MedalImageBlock(item, composeView))
     }
 }

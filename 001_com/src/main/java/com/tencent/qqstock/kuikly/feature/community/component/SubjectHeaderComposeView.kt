@@ -11,11 +11,12 @@ import com.tencent.qqstock.kuikly.base.bridgeModule
 import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
 import com.tencent.qqstock.kuikly.common.network.QSRequest
+import com.tencent.qqstock.kuikly.feature.community.model.CommonResponse
 import com.tencent.qqstock.kuikly.feature.community.model.UserMedal
 import com.tencent.qqstock.kuikly.feature.community.util.ReportUtils
 import com.tencent.qqstock.kuikly.feature.community.util.SubjectJumpUtils
 import com.tencent.qqstock.kuikly.widget.basic.addImage
-import com.tencent.qqstock.kuikly.widget.basic.row
+import com.tencent.qqstock.kuikly.widget.basic.addRow
 
 class SubjectHeaderComposeView: QSBaseComposeView<SubjectHeaderComposeViewAttr, SubjectHeaderComposeViewEvent>() {
 
@@ -23,8 +24,8 @@ class SubjectHeaderComposeView: QSBaseComposeView<SubjectHeaderComposeViewAttr, 
      * Holds the medals copied from the subject item. It is observable, so changes to it can drive
      * the view.
      */
-    private var userModals by observableList<UserMedal>()
-    private var requesting: Boolean = false
+    internal var userModals by observableList<UserMedal>()
+    internal var requesting: Boolean = false
 
     override fun created() {
         // Cleared first so that calling created() again does not append the same medals twice.
@@ -46,7 +47,7 @@ class SubjectHeaderComposeView: QSBaseComposeView<SubjectHeaderComposeViewAttr, 
     override fun body(): ViewBuilder {
         val ctx = this
         return {
-            row {
+            addRow {
                 attr {
                     justifyContentFlexStart()
                 }
@@ -109,7 +110,7 @@ class SubjectHeaderComposeView: QSBaseComposeView<SubjectHeaderComposeViewAttr, 
         // Set before the request is sent and reset only in its completion callback, so it reads
         // true while a request is in flight.
         requesting = true
-        QSRequest(getPager()).requestPost(
+        QSRequest(getPager()).requestPost<CommonResponse>(
             "https://proxy.finance.qq.com/group/newstockgroup/RssService/followuser",
             JSONObject().apply {
                 put("to_openid", attr.subjectItem.origin.user_id)
@@ -126,7 +127,7 @@ class SubjectHeaderComposeView: QSBaseComposeView<SubjectHeaderComposeViewAttr, 
             bridgeModule.toast("请勿重复操作")
         }
         requesting = true
-        QSRequest(getPager()).requestPost(
+        QSRequest(getPager()).requestPost<CommonResponse>(
             "https://proxy.finance.qq.com/group/newstockgroup/RssService/unfollowuser",
             JSONObject().apply {
                 put("to_openid", attr.subjectItem.origin.user_id)

@@ -6,8 +6,11 @@ import com.tencent.kuikly.core.nvi.serialization.json.JSONObject
 import com.tencent.kuikly.core.pager.IPager
 import com.tencent.qqstock.kuikly.base.BridgeModule
 import com.tencent.qqstock.kuikly.base.RouterJumpUtil
+import com.tencent.qqstock.kuikly.common.network.QSRequest
 import com.tencent.qqstock.kuikly.feature.community.model.SubjectItem
 import com.tencent.qqstock.kuikly.feature.community.square.view.SquareSubjectItem
+import com.tencent.qqstock.kuikly.feature.usercenter.component.trade.data.GetQsListModel
+import com.tencent.qqstock.kuikly.module.TPNetworkModule
 
 fun parseQueryParams(ctx: IPager, uri: String): Map<String, String> {
     return if (uri.contains("?")) {
@@ -71,6 +74,24 @@ class SubjectJumpUtils {
             params.put("p_key", "com.tencent.shy.commentSystem")
             params.put("p_url", "comment-detail-detail?${query}")
             jumpToUrl(ctx, "qqstock://SHY", params)
+        }
+
+        /**
+         * 拉取券商列表（qs_list）；请求失败或应答解码不了时回调null
+         */
+        fun requestQsList(ctx: IPager, callback: (GetQsListModel?) -> Unit) {
+            QSRequest(ctx).requestGet("https://main-api.example/cgi-bin/zt_getqslist.fcgi", null, null) { data, success, _ ->
+                val model = if (success) {
+                    try {
+                        TPNetworkModule.getJson().decodeFromString(GetQsListModel.serializer(), data.toString())
+                    } catch (e: Exception) {
+                        null
+                    }
+                } else {
+                    null
+                }
+                callback(model)
+            }
         }
     }
 }

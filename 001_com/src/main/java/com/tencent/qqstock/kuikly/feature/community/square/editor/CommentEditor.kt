@@ -387,7 +387,7 @@ class CommentEditor(
             HashMap<String, String>().apply {
                 put("fitem_id", subjectItem.subjectItem!!.origin.subject_id ?: "")
                 put("faction_type", "43")
-                put("fitem_type", ReportUtils.getPostTypeMap()[subjectItem.subjectItem!!.origin.type] ?: "")
+                put("fitem_type", ReportUtils.postTypeMap[subjectItem.subjectItem!!.origin.type] ?: "")
                 put("fposition_id", subjectItem.index.toString())
                 put("fflow_id", subjectItem.subjectItem!!.origin.fflow_id ?: "")
                 put("frecall_type", subjectItem.subjectItem!!.origin.frecall_type ?: "")
@@ -422,8 +422,8 @@ class CommentEditor(
         // Each platform reaches the security-code page by its own scheme; Android uses a
         // pre-encoded GotoAppLocation URL, others pass the same p_key and p_url as parameters.
         if (ctx.pageData.isAndroid()) {
-            openPage2(
-                ctx, JSONObject().apply {
+            ctx.openPage2(
+                JSONObject().apply {
                     put(
                         "url",
                         "qqstock://GotoAppLocation?info=%7B%22path%22%3A%22securityCode%3Finfo%3D%257B%2522p_key%2522%253A%2522com.tencent.shy.securityCode%2522%252C%2522p_url%2522%253A%2522index%253Ffrom%253DsemiEditor%2522%252C%2522p_showNav%2522%253Afalse%257D%22%7D"
@@ -457,12 +457,12 @@ class CommentEditor(
         return if (commentItem != null) {
             // 取原评论内容中第一个 \u001c 分隔符之前的部分
             val content = commentItem.origin.content?.split(Regex("\\u001c"))?.get(0)
-            if(content.isNullOrBlank()) editorData.content else "${editorData.content}\u001c<1,${commentItem.origin.user_id}:${commentItem.origin.user_name}>\u001c ${content?:""}"
-        } else editorData.content
+            if(content.isNullOrBlank()) editorData.content.orEmpty() else "${editorData.content}\u001c<1,${commentItem.origin.user_id}:${commentItem.origin.user_name}>\u001c ${content?:""}"
+        } else editorData.content.orEmpty()
     }
 
     private fun getForwardContent(editorData: EditorData): String {
-        val forwardContent = if (commentItem == null && subjectItem.subjectItem!!.subjectType.isTurn()
+        val forwardContent = if (commentItem == null && subjectItem.subjectItem!!.subjectType.isTurn
         ) "\u001f<1,$gOpenId:$nickName:${editorData.content}>\u001f ${subjectItem.subjectItem!!.origin.content?:""}" else "\u001f<1,$gOpenId:$nickName:${editorData.content}>\u001f "
 
         return forwardContent

@@ -234,7 +234,7 @@ class TurnEditor(val ctx: BasePager, val subjectItem: SquareSubjectItem) {
         // stays within 500 chars. Each entry costs content length + user_name length + 1. Example:
         // 100 chars typed, then an entry of 50 + 6 + 1 = 57 leaves 343. The first entry that would
         // overflow stops the loop, and later ones are never tried.
-        if (subjectItem.subjectItem!!.subjectType.isTurn() && !subjectItem.subjectItem!!.postContent?.turnLog.isNullOrEmpty()) {
+        if (subjectItem.subjectItem!!.subjectType.isTurn && !subjectItem.subjectItem!!.postContent?.turnLog.isNullOrEmpty()) {
             val list = subjectItem.subjectItem!!.postContent!!.turnLog
             var editorTotalLength = editorData?.data?.pureContentLength ?: 0
             var lengthList = arrayListOf<Int>()
@@ -408,7 +408,7 @@ class TurnEditor(val ctx: BasePager, val subjectItem: SquareSubjectItem) {
             }
             // For a repost, the card describes the reposted subject in turnBean, which must be
             // non-null.
-            val reportBean = if (subjectItem.subjectItem!!.subjectType.isTurn()) {
+            val reportBean = if (subjectItem.subjectItem!!.subjectType.isTurn) {
                 subjectItem.subjectItem!!.turnBean!!
             } else {
                 subjectItem.subjectItem!!
@@ -435,7 +435,7 @@ class TurnEditor(val ctx: BasePager, val subjectItem: SquareSubjectItem) {
             val origin = reportBean.origin
             // Long posts get the "文章·" prefix. Repost-news subjects show no body; others use
             // sub_content, or content when that is blank.
-            val subTitle = "${if (reportBean.subjectType.isLong()) "文章·" else ""}${origin?.title} ${if (reportBean.subjectType.isTurnNews()) {
+            val subTitle = "${if (reportBean.subjectType.isLong) "文章·" else ""}${origin?.title} ${if (reportBean.subjectType.isTurnNews) {
                 ""
             } else if (reportBean.origin?.sub_content.isNullOrBlank()) {
                 reportBean.origin?.content
@@ -445,7 +445,7 @@ class TurnEditor(val ctx: BasePager, val subjectItem: SquareSubjectItem) {
             val partOne: String
             // Long and short posts put the author in partOne. Any other kind adds the author as
             // one more tip.
-            if (!reportBean.subjectType.isLong() && !reportBean.subjectType.isShort()) {
+            if (!reportBean.subjectType.isLong && !reportBean.subjectType.isShort) {
                 tips.put(JSONObject().apply {
                     put("user", reportBean.origin.user_name)
                     put("comment", reportBean.origin.content)

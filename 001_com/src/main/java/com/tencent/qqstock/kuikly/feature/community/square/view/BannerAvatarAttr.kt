@@ -15,12 +15,12 @@ internal class BannerAvatarAttr(
         // 用当前评论作者的头像 url
         bean.user?.let { imageAttr.src(it) }
         imageAttr.size(
-            scaleIntForDensity(view, 14).toFloat(),
-            scaleIntForDensity(view, 14).toFloat(),
+            view.scaleIntForDensity(14).toFloat(),
+            view.scaleIntForDensity(14).toFloat(),
         )
-        imageAttr.borderRadius(scaleIntForDensity(view, 7).toFloat())
+        imageAttr.borderRadius(view.scaleIntForDensity(7).toFloat())
         // The same 4-unit margin on each side keeps the avatar evenly spaced from its neighbours.
-        imageAttr.marginLeft(scaleIntForDensity(view, 4).toFloat())
-        imageAttr.marginRight(scaleIntForDensity(view, 4).toFloat())
+        imageAttr.marginLeft(view.scaleIntForDensity(4).toFloat())
+        imageAttr.marginRight(view.scaleIntForDensity(4).toFloat())
     }
 }

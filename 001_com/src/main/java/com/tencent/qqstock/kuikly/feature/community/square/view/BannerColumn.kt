@@ -13,8 +13,8 @@ internal class BannerColumn(
      * Children follow the call order: header row, lead text, subtitle, then the comment list.
      */
     override fun invoke(divView: DivView) {
-        divView.attr(BannerColumnAttr(view))
-        com.tencent.qqstock.kuikly.widget.basic.addRow(BannerHeaderRow(view))
+        divView.attr(FeedBannerInnerPaddingAttr(view))
+        divView.addRow(FeedBannerWordRow(view))
 
         divView.addText { BannerLeadText(view)(this) }
         divView.addText { BannerSubTitleText(view)(this) }

@@ -12,6 +12,6 @@ internal class BannerCommentLoopBody(
      */
     override fun invoke(loopView: LoopDirectivesView<*>, item: Any?, index: Int, count: Int) {
         // index and count are unused, so each row depends only on its comment.
-        com.tencent.qqstock.kuikly.widget.basic.addRow(BannerCommentRow(item as BannerCommentBean, view))
+        loopView.addRow(BannerCommentRow(item as BannerCommentBean, view))
     }
 }

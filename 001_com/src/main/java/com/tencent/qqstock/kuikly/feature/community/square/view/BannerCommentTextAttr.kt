@@ -18,7 +18,7 @@ internal class BannerCommentTextAttr(
         textAttr.fontSize(view.scaleIntForView(10))
         // A null comment content renders as empty text.
         textAttr.text(bean.content ?: "")
-        textAttr.width(scaleIntForDensity(view, 151).toFloat())
+        textAttr.width(view.scaleIntForDensity(151).toFloat())
         textAttr.lines(1)
     }
 }

@@ -9,6 +9,6 @@ internal class BannerLeadText(
     private val view: FeedBannerView,
 ) : Function1<TextView, Unit> {
     override fun invoke(textView: TextView) {
-        textView.attr(BannerLeadTextAttr(view))
+        textView.attr(FeedBannerTitleAttr(view))
     }
 }

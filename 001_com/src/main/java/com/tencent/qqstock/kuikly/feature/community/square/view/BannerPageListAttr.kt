@@ -13,11 +13,11 @@ internal class BannerPageListAttr(
     override fun invoke(pageListAttr: PageListAttr) {
         // false selects non-horizontal paging, so comments page vertically.
         pageListAttr.pageDirection(false)
-        pageListAttr.pageItemWidth(scaleIntForDensity(view, 175).toFloat())
-        pageListAttr.pageItemHeight(scaleIntForDensity(view, 22).toFloat())
+        pageListAttr.pageItemWidth(view.scaleIntForDensity(175).toFloat())
+        pageListAttr.pageItemHeight(view.scaleIntForDensity(22).toFloat())
         // The radius of 44 is well over half the item height of 22, so the ends are fully rounded.
-        pageListAttr.borderRadius(scaleIntForDensity(view, 44).toFloat())
-        pageListAttr.marginTop(scaleIntForDensity(view, 16).toFloat())
+        pageListAttr.borderRadius(view.scaleIntForDensity(44).toFloat())
+        pageListAttr.marginTop(view.scaleIntForDensity(16).toFloat())
         pageListAttr.backgroundColor(view.bgColor())
     }
 }

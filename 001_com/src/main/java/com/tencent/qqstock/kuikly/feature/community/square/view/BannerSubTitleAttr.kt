@@ -20,7 +20,7 @@ internal class BannerSubTitleAttr(
         textAttr.fontSize(view.scaleIntForView(18))
         // The width is scaled for density while the font size is scaled for the view, so the two
         // can scale differently.
-        textAttr.width(scaleIntForDensity(view, 213).toFloat())
+        textAttr.width(view.scaleIntForDensity(213).toFloat())
         textAttr.lines(1)
         // A missing banner or a null subtitle shows as empty text rather than skipping the line.
         textAttr.text(view.attr.squareBannerItem.feedsBanner?.subTitle ?: "")

@@ -27,7 +27,7 @@ internal class ExpandRowBlock(
                 ColorStop(ctx.endColor(), 1.0f)
             )
         }
-        com.tencent.qqstock.kuikly.widget.basic.addText {
+        divView.addText {
             attr {
                 text("…全文")
                 color(ctx.theme.link)

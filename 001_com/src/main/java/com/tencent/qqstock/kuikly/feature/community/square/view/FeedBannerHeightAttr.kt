@@ -10,7 +10,7 @@ import com.tencent.qqstock.kuikly.base.screen.scaleToPageWidth
 class FeedBannerHeightAttr(private var view: FeedBannerView): (DivAttr) -> Unit {
   override fun invoke(attr: DivAttr) {
     attr.height(
-      scaleToPageWidth(view, 150f) +
+      view.scaleToPageWidth(150f) +
       view.scaleForDensity(32f)
     )
   }

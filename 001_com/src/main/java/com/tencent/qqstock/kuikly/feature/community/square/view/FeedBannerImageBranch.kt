@@ -17,7 +17,7 @@ internal class FeedBannerImageBranch(
      */
     override fun invoke(vif: ConditionView) {
 
-        vif.addImage(FeedBannerImageAttr(banner))
+        vif.addImage(FeedBannerPicView(banner))
 
     }
 

@@ -8,8 +8,8 @@ class FeedBannerPicAttr(private var view: FeedBannerView): (ImageAttr) -> Unit {
   override fun invoke(attr: ImageAttr) {
     // 345×150 scaled to page width keeps the picture's aspect ratio across screen sizes.
     attr.size(
-      scaleToPageWidth(view, 345f),
-      scaleToPageWidth(view, 150f),
+      view.scaleToPageWidth(345f),
+      view.scaleToPageWidth(150f),
     )
     attr.resizeCover()
     attr.borderRadius(view.scaleForDensity(5f))

@@ -207,8 +207,8 @@ class FeedBannerView: QSBaseComposeView<FeedBannerViewAttr, FeedBannerViewEvent>
   override fun body(): ViewContainer<*, *>.() -> Unit {
     val ctx = this
     return {
-      this.addColumn(FeedBannerColumnContent(ctx))
-      View(FeedBannerDivContent(ctx))
+      this.addColumn(FeedBannerViewColumnBlock(ctx))
+      View(FeedBannerViewViewBlock(ctx))
     }
   }
 }

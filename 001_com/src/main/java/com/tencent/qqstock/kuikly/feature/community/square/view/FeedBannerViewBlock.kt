@@ -18,9 +18,9 @@ internal class FeedBannerViewBlock(
      */
     override fun invoke(divView: DivView) {
 
-        divView.attr(FeedBannerRowAttr(banner))
+        divView.attr(FeedBannerPaddingAttr(banner))
 
-        divView.vif(FeedBannerConditionCheck(banner), FeedBannerImageBranch(banner))
+        divView.vif(FeedBannerHasPicCheck(banner), FeedBannerImageBranch(banner))
 
         divView.event(FeedBannerEventBlock(banner))
 

@@ -11,11 +11,11 @@ import com.tencent.kuikly.core.views.View
 internal class FeedBannerViewColumnBlock(private val ctx: FeedBannerView) :
     Function1<DivView, Unit> {
     override fun invoke(mountView: DivView) {
-        mountView.attr(FeedBannerViewColumnAttrBlock(ctx))
+        mountView.attr(FeedBannerHeightAttr(ctx))
         mountView.View(
-            FeedBannerViewColumnViewBlock(ctx)
+            FeedBannerViewBlock(ctx)
         )
         // The content block runs only when the condition block allows it.
-        mountView.vif(FeedBannerViewConditionBlock(ctx), FeedBannerViewConditionContentBlock(ctx))
+        mountView.vif(FeedBannerSubjectTypeCheck(ctx), FeedBannerViewConditionContentBlock(ctx))
     }
 }

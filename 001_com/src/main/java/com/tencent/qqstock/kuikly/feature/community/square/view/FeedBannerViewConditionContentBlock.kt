@@ -9,6 +9,6 @@ import com.tencent.qqstock.kuikly.widget.basic.addColumn
 internal class FeedBannerViewConditionContentBlock(private val ctx: FeedBannerView) :
     Function1<ConditionView, Unit> {
     override fun invoke(mountView: ConditionView) {
-        mountView.addColumn(FeedBannerViewConditionColumnBlock(ctx))
+        mountView.addColumn(BannerColumn(ctx))
     }
 }

@@ -14,11 +14,11 @@ internal class FeedBannerWordRow(
 
         // Order matters: word, then spacer, then tip. The spacer pushes the tip away from the
         // word.
-        divView.addText(FeedBannerWordText(banner))
+        divView.addText(init = FeedBannerWordText(banner))
 
         divView.addBlank(FeedBannerSpacer)
 
-        divView.addText(FeedBannerTipText(banner))
+        divView.addText(init = FeedBannerTipText(banner))
 
     }
 

@@ -6,7 +6,7 @@ internal class PostContentCondition(
 ) : () -> Boolean {
     override fun invoke(): Boolean {
         // Throws if the attr has no subject item.
-        val item = SubjectComposeView.attrOf(view).subjectItem!!
+        val item = view.attr.subjectItem!!
         return view.isDisplayableSubject(item) && item.postContent != null
     }
 }

@@ -13,7 +13,7 @@ internal fun SubjectComposeView.relatedHqAttrConfig(
     index: Int
 ): SquareRelatedHqViewAttr.() -> Unit {
     return {
-        squareSubjectItem = attrOf().squareSubjectItem!!
+        squareSubjectItem = this@relatedHqAttrConfig.attr.squareSubjectItem!!
         // The index is one-based: index 1 reads the first stock, and index 0 throws out of range.
         stock = relateStock[index - 1]
         val maxParentWidth = scaleLimitedGear1(210f)

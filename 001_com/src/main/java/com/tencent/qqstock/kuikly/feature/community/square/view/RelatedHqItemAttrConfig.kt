@@ -9,7 +9,7 @@ internal fun SubjectComposeView.relatedHqItemAttrConfig(
 ): SquareRelatedHqViewAttr.() -> Unit {
     // Same width rule as the other quote cards, using a stock given directly.
     return {
-        squareSubjectItem = attrOf().squareSubjectItem!!
+        squareSubjectItem = this@relatedHqItemAttrConfig.attr.squareSubjectItem!!
         stock = value
         val maxParentWidth = scaleLimitedGear1(210f)
         val parentWidth =

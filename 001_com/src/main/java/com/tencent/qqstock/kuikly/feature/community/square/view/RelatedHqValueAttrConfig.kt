@@ -9,7 +9,7 @@ internal fun SubjectComposeView.relatedHqValueAttrConfig(
 ): SquareRelatedHqViewAttr.() -> Unit {
     // Same width rule as the indexed card, using a stock given directly.
     return {
-        squareSubjectItem = attrOf().squareSubjectItem!!
+        squareSubjectItem = this@relatedHqValueAttrConfig.attr.squareSubjectItem!!
         stock = value
         val maxParentWidth = scaleLimitedGear1(210f)
         val parentWidth =

@@ -45,10 +45,10 @@ internal class ShortSubjectStockClick6(
         }
         // The report uses the span's pager, while the jump above uses the view's pager.
         ReportUtils.reportItemAction(
-            pager = span.pager,
-            itemName = "内容-个股",
+            ctx = span.pager,
+            name = "内容-个股",
             subjectItem = squareSubjectItem,
-            params = HashMap<String, String>().apply {
+            extendData = HashMap<String, String>().apply {
                 put("url_type", "gegu")
                 put("url", (item as StockContentItem).symbol)
                 // A null text is reported as an empty string, because the map holds only non-null

@@ -40,10 +40,10 @@ internal class ShortSubjectTopicClick7(
             index = this@ShortSubjectTopicClick7.view.attr.index
         }
         ReportUtils.reportItemAction(
-            pager = span.pager,
-            itemName = "内容-话题",
+            ctx = span.pager,
+            name = "内容-话题",
             subjectItem = squareSubjectItem,
-            params = HashMap<String, String>().apply {
+            extendData = HashMap<String, String>().apply {
                 put("url_type", "huati")
                 // A null topic id or text is reported as an empty string, because the map holds
                 // only non-null values.

@@ -12,17 +12,17 @@ internal class ShortSubjectVelseifBlock(
             attr {
                 // Both subjectItem and squareSubjectItem must be set before this block is built,
                 // since both are read with !!.
-                val subjectItem = SubjectComposeView.attrOf(view).subjectItem!!
+                val subjectItem = view.attr.subjectItem!!
                 this.subjectItem(subjectItem)
-                this.setIndex(SubjectComposeView.attrOf(view).squareSubjectItem!!.index)
+                this.index = view.attr.squareSubjectItem!!.index
             }
             event {
                 click {
                     // The jump takes the square item, not the subject item, so its index travels
                     // with it.
-                    SubjectJumpUtils.jumpToUrl(
+                    SubjectJumpUtils.jumpToSquareSubject(
                         view.pager,
-                        SubjectComposeView.attrOf(view).squareSubjectItem!!
+                        view.attr.squareSubjectItem!!
                     )
                 }
             }

@@ -3,6 +3,7 @@ package com.tencent.qqstock.kuikly.feature.community.square.view
 import com.tencent.kuikly.core.base.Color
 import com.tencent.kuikly.core.base.ComposeEvent
 import com.tencent.kuikly.core.base.ViewBuilder
+import com.tencent.kuikly.core.base.ViewContainer
 import com.tencent.kuikly.core.nvi.serialization.json.JSONObject
 import com.tencent.kuikly.core.reactive.handler.observable
 import com.tencent.kuikly.core.views.Div
@@ -28,7 +29,7 @@ import kotlinx.serialization.json.JsonElement
  * 短主题类型视图
  */
 internal class ShortSubjectView : QSBaseComposeView<ShortSubjectViewAttr, ComposeEvent>() {
-    private var textOverflow by observable(false)
+    internal var textOverflow by observable(false)
 
     private val turnTextColor = toColor("#606980")
 
@@ -58,7 +59,7 @@ internal class ShortSubjectView : QSBaseComposeView<ShortSubjectViewAttr, Compos
 
     fun startColor(): Color {
         return if (attr.isTurn) {
-            theme.color(light = 0xF5F6FA, dark = 0x171D28)
+            theme.color(0xF5F6FA, 0x171D28)
         } else {
             when (theme.skinScheme) {
                 SkinScheme.Light, SkinScheme.Panda -> Color.h()
@@ -217,4 +218,8 @@ internal class ShortSubjectView : QSBaseComposeView<ShortSubjectViewAttr, Compos
     override fun createAttr(): ShortSubjectViewAttr = ShortSubjectViewAttr()
 
     override fun createEvent(): ComposeEvent = ComposeEvent()
+}
+
+internal fun ViewContainer<*, *>.shortSubjectCompose(init: ShortSubjectView.() -> Unit) {
+    addChild(ShortSubjectView(), init)
 }

@@ -6,6 +6,6 @@ package com.tencent.qqstock.kuikly.feature.community.square.view
     internal fun SubjectComposeView.showTitleCondition():Boolean {
         // Throws if subjectItem is null; the origin title must be non-null and contain a
         // non-whitespace character.
-        return (attrOf().subjectItem!!.subjectType.isTurnNews() || attrOf().subjectItem!!.subjectType.isShort() || attrOf().subjectItem!!.subjectType.isShare())
-                && !attrOf().subjectItem!!.origin.title.isNullOrBlank()
+        return (attr.subjectItem!!.subjectType.isTurnNews || attr.subjectItem!!.subjectType.isShort || attr.subjectItem!!.subjectType.isShare)
+                && !attr.subjectItem!!.origin.title.isNullOrBlank()
     }

@@ -2,6 +2,7 @@ package com.tencent.qqstock.kuikly.feature.community.square.view
 
 import com.tencent.kuikly.core.base.Color
 import com.tencent.kuikly.core.base.ViewBuilder
+import com.tencent.kuikly.core.base.ViewContainer
 import com.tencent.kuikly.core.base.attr.ImageUri
 import com.tencent.kuikly.core.directives.vif
 import com.tencent.kuikly.core.nvi.serialization.json.JSONObject
@@ -235,4 +236,8 @@ class SquareRelatedHqView : QSBaseComposeView<SquareRelatedHqViewAttr, SquareRel
             theme.priceFlat
         }
     }
+}
+
+fun ViewContainer<*, *>.SquareRelatedHq(init: SquareRelatedHqView.() -> Unit) {
+    addChild(SquareRelatedHqView(), init)
 }

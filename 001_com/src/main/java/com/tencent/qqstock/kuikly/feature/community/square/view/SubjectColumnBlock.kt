@@ -35,7 +35,7 @@ internal class SubjectColumnBlock(
                 click {
                     // The item is read at click time, not captured at build time, so a card reused
                     // for another subject navigates with the current one.
-                    val subjectItem = SubjectComposeView.attrOf(view).subjectItem!!
+                    val subjectItem = view.attr.subjectItem!!
                     navTo(
                         view.pager,
                         PagerConstants.PAGER_SUBJECT_DETAIL
@@ -62,21 +62,21 @@ internal class SubjectColumnBlock(
                         else DesignColor.TEXT_FIRST
                     )
                     this.text(
-                        SubjectComposeView.attrOf(view).subjectItem!!.content
+                        view.attr.subjectItem!!.content
                     )
                 }
             }
             // This is the same test as PostContentCondition; if one changes, the other must change
             // with it.
             vif({
-                val subjectItem = SubjectComposeView.attrOf(view).subjectItem!!
+                val subjectItem = view.attr.subjectItem!!
                 view.isDisplayableSubject(subjectItem) &&
                     subjectItem.postContent != null
             }) {
                 addText {
                     attr {
                         val subjectItem =
-                            SubjectComposeView.attrOf(view).subjectItem!!
+                            view.attr.subjectItem!!
                         margin(0f, 16f, 8f, 16f)
                         lineHeight(LINE_HEIGHT_18)
                         fontSize(FONT_14)

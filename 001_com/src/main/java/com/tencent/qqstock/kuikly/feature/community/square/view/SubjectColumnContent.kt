@@ -61,7 +61,7 @@ class SubjectColumnContent(private val view: SubjectComposeView) : (DivView) -> 
     // Images are shown only when the subject is not a turn and its origin has a non-empty image list
     column.vif({
       // Each `!!` throws if subjectItem is null when the condition is evaluated.
-      !view.attr.subjectItem!!.subjectType.isTurn() &&
+      !view.attr.subjectItem!!.subjectType.isTurn &&
           view.attr.subjectItem!!.origin.image_list != null &&
           view.attr.subjectItem!!.origin.image_list!!.isNotEmpty()
     }) {

@@ -48,7 +48,7 @@ class SubjectCommentsView: QSBaseComposeView<SubjectCommentsViewAttr, ComposeEve
         return if (!isYuanbao(commentItem) && commentItem.foldStatus) 4 else 1000
     }
 
-    private fun openPersonalPage(personId: String?) {
+    internal fun openPersonalPage(personId: String?) {
         if (personId != null) {
             SubjectJumpUtils.jumpToUrl(
                 this.pager,
@@ -60,7 +60,7 @@ class SubjectCommentsView: QSBaseComposeView<SubjectCommentsViewAttr, ComposeEve
         }
     }
 
-    private fun previewImage(commentItem: CommentItem) {
+    internal fun previewImage(commentItem: CommentItem) {
         val size = commentItem.origin.image_list?.size!!
         if (size > 0) {
             val images = JSONArray()
@@ -82,7 +82,7 @@ class SubjectCommentsView: QSBaseComposeView<SubjectCommentsViewAttr, ComposeEve
         }
     }
 
-    private fun jumpCMP(cmpContentItem: CMPContentItem) {
+    internal fun jumpCMP(cmpContentItem: CMPContentItem) {
         if (!cmpContentItem.link?.data?.hyperHybirdUrl.isNullOrBlank()) {
             var hyperHybirdUrl = cmpContentItem.link?.data?.hyperHybirdUrl!!
             if (hyperHybirdUrl.contains("%3A%2F%2F")) {
@@ -182,7 +182,7 @@ class SubjectCommentsView: QSBaseComposeView<SubjectCommentsViewAttr, ComposeEve
         }
     }
 
-    private fun openEditor(data: CommentItem) {
+    internal fun openEditor(data: CommentItem) {
         this.editor?.cancel()
         this.editor = CommentEditor(
             this.pager,
@@ -231,11 +231,11 @@ class SubjectCommentsView: QSBaseComposeView<SubjectCommentsViewAttr, ComposeEve
         }
     }
 
-    private fun isFoldStatus(commentItem: WrapCommentItem): Boolean {
+    internal fun isFoldStatus(commentItem: WrapCommentItem): Boolean {
         return commentItem.data.origin.is_yb_answer != 1 && commentItem.foldStatus
     }
 
-    private fun isYuanbao(commentItem: WrapCommentItem): Boolean {
+    internal fun isYuanbao(commentItem: WrapCommentItem): Boolean {
         return commentItem.data.origin.is_yb_answer == 1
     }
 

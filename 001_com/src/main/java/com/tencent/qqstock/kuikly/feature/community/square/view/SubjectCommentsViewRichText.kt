@@ -62,7 +62,7 @@ internal class SubjectCommentsViewRichText(
                 richText.addSpan {
                     // The icon glyph comes from the QQStockNews font, and which one is shown
                     // depends on whether the subject type isLong.
-                    text(if (ctx.attr.squareSubjectItem!!.subjectItem!!.subjectType.isLong()) "\ue60d" else "\ue60e")
+                    text(if (ctx.attr.squareSubjectItem!!.subjectItem!!.subjectType.isLong) "\ue60d" else "\ue60e")
                     fontFamily("QQStockNews")
                     color(ctx.theme.primary)
                     click {

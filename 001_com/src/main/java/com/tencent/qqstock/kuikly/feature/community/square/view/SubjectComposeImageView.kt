@@ -18,7 +18,7 @@ import com.tencent.qqstock.kuikly.feature.community.util.SubjectJumpUtils
 import com.tencent.qqstock.kuikly.feature.community.util.gif123
 import com.tencent.qqstock.kuikly.widget.basic.addImage
 import com.tencent.qqstock.kuikly.widget.basic.addText
-import com.tencent.qqstock.kuikly.widget.basic.row
+import com.tencent.qqstock.kuikly.widget.basic.addRow
 
 class SubjectComposeImageView : QSBaseComposeView<SubjectComposeImageViewAttr, SubjectComposeImageViewEvent>() {
     override fun createAttr() = newAttr()
@@ -35,7 +35,7 @@ class SubjectComposeImageView : QSBaseComposeView<SubjectComposeImageViewAttr, S
     fun formatImageUrl(url: String?): String {
         // Null or blank input yields "" rather than a null or blank src.
         if (url.isNullOrBlank()) return ""
-        var result = url
+        var result: String = url
         // Every gif123 entry is applied in iteration order, so a later replacement can act on the
         // output of an earlier one.
         gif123.forEach { (kSuffix, vSuffix) ->
@@ -158,7 +158,7 @@ class SubjectComposeImageView : QSBaseComposeView<SubjectComposeImageViewAttr, S
 
                     imageChuncked.forEachIndexed { x, chunkedList ->
 
-                        row {
+                        addRow {
                             chunkedList.forEachIndexed { y, imageData ->
                                 val imageProp = calcImageSize(imageData)
                                 // Gif images are wrapped in a View so the "Gif" badge can be

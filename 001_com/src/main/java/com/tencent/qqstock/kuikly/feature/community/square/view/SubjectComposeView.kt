@@ -7,14 +7,14 @@ import com.tencent.kuikly.core.views.Div
 import com.tencent.qqstock.kuikly.base.QSBaseComposeView
 import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 import com.tencent.qqstock.kuikly.base.screen.scaleWithGear5
-import com.tencent.qqstock.kuikly.feature.community.component.addSubjectHeader
+import com.tencent.qqstock.kuikly.feature.community.component.SubjectHeaderCompose
 import com.tencent.qqstock.kuikly.feature.community.model.SubjectItem
 import com.tencent.qqstock.kuikly.feature.community.util.SubjectJumpUtils
 import com.tencent.qqstock.kuikly.widget.basic.addColumn
 import com.tencent.qqstock.kuikly.widget.basic.addRow
 import com.tencent.qqstock.kuikly.widget.basic.addText
 
-internal class SubjectComposeView : QSBaseComposeView<SubjectComposeViewAttr, SubjectComposeViewEvent>() {
+class SubjectComposeView : QSBaseComposeView<SubjectComposeViewAttr, SubjectComposeViewEvent>() {
     override fun createAttr(): SubjectComposeViewAttr = SubjectComposeViewAttr()
 
     override fun createEvent(): SubjectComposeViewEvent = SubjectComposeViewEvent()
@@ -40,7 +40,7 @@ internal class SubjectComposeView : QSBaseComposeView<SubjectComposeViewAttr, Su
                     paddingRight(ctx.scaleForDensity(15F))
                     paddingTop(ctx.scaleForDensity(15F))
                 }
-                addSubjectHeader {
+                SubjectHeaderCompose {
                     // squareSubjectItem must be set before the body builds, or this throws.
                     attr { subjectItem(ctx.attr.squareSubjectItem!!) }
                 }
@@ -85,16 +85,16 @@ internal class SubjectComposeView : QSBaseComposeView<SubjectComposeViewAttr, Su
      * True for short, turn-news or reply subject types.
      */
     fun isDisplayableSubject(subjectItem: SubjectItem): Boolean {
-        return subjectItem.subjectType.isShort() || subjectItem.subjectType.isTurnNews()
-                || subjectItem.subjectType.isReply() || subjectItem.subjectType.isReply()
+        return subjectItem.subjectType.isShort || subjectItem.subjectType.isTurnNews
+                || subjectItem.subjectType.isReply || subjectItem.subjectType.isReply
     }
 
     // True when the subject is a turn whose first turn-log source carries a non-empty result list
-    private fun hasTurnResult(): Boolean {
+    internal fun hasTurnResult(): Boolean {
         // Short-circuit && lets each later !! run only after its null check passes. postContent
         // itself is not checked and throws if null on a turn subject. ctx() and attr refer to the
         // same component.
-        return if (ctx().attr.subjectItem!!.subjectType.isTurn()
+        return if (ctx().attr.subjectItem!!.subjectType.isTurn
             && attr.subjectItem!!.postContent!!.turnLog != null
             && attr.subjectItem!!.postContent!!.turnLog!!.isNotEmpty()
             && attr.subjectItem!!.postContent!!.turnLog!![0].source != null

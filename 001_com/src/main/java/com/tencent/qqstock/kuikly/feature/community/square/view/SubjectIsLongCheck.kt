@@ -6,6 +6,6 @@ package com.tencent.qqstock.kuikly.feature.community.square.view
 internal class SubjectIsLongCheck(private val ctx: SubjectComposeView) : () -> Boolean {
     override fun invoke(): Boolean {
         // Throws if subjectItem is null, so it must be set first.
-        return ctx.attr.subjectItem!!.subjectType.isLong()
+        return ctx.attr.subjectItem!!.subjectType.isLong
     }
 }

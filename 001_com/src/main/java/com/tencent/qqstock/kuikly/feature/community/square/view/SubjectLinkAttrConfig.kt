@@ -14,6 +14,6 @@ internal fun SubjectComposeView.subjectLinkAttrConfig(): SubjectLinkViewAttr.() 
         marginBottom(scaleForDensity(6f))
         backgroundColor(theme.card)
         borderRadius(scaleForDensity(4f))
-        subjectItem = attrOf().subjectItem!!
+        subjectItem = this@subjectLinkAttrConfig.attr.subjectItem!!
     }
 }

@@ -1,6 +1,7 @@
 package com.tencent.qqstock.kuikly.feature.community.square.view
 
 import com.tencent.kuikly.core.base.ViewBuilder
+import com.tencent.kuikly.core.base.ViewContainer
 import com.tencent.qqstock.kuikly.base.QSBaseComposeView
 import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 import com.tencent.qqstock.kuikly.base.screen.scaleWithGear5
@@ -50,4 +51,8 @@ class SubjectSectionView: QSBaseComposeView<SubjectSectionViewAttr, SubjectSecti
     fun newSubjectAttr():SubjectSectionViewAttr {
         return SubjectSectionViewAttr()
     }
+}
+
+fun ViewContainer<*, *>.addSubjectSection(init: SubjectSectionView.() -> Unit) {
+    addChild(SubjectSectionView(), init)
 }

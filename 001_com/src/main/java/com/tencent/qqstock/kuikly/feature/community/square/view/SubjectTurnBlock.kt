@@ -16,7 +16,7 @@ internal class SubjectTurnBlock(
     override fun invoke(composeView: DivView) {
         // Both the subject item and its turnBean must be non-null here; a block without a
         // forwarded item throws.
-        val turnBean = SubjectComposeView.attrOf(view).subjectItem!!.turnBean!!
+        val turnBean = view.attr.subjectItem!!.turnBean!!
         composeView.apply {
             attr(ComposeContainerAttr(view))
             userHeaderCompose({ TurnHeaderLambda(turnBean).invoke(it) })
@@ -39,12 +39,12 @@ internal class SubjectTurnBlock(
                         subjectItem(turnBean)
                         // The square item's index is passed to both the layout and the jump so the
                         // click targets the same position; a null squareSubjectItem throws.
-                        index = SubjectComposeView.attrOf(view).squareSubjectItem!!.index
+                        index = view.attr.squareSubjectItem!!.index
                         turn = true
                     }
                     event {
                         click {
-                            SubjectJumpUtils.jumpToSubject(view.pager, turnBean, SubjectComposeView.attrOf(view).squareSubjectItem!!.index)
+                            SubjectJumpUtils.jumpToSubject(view.pager, turnBean, view.attr.squareSubjectItem!!.index)
                         }
                     }
                 }

@@ -11,7 +11,7 @@ internal class SubjectTypeIconSpan(private val ctx: SubjectCommentsView, private
     override fun invoke(span: TextSpan) {
 
         span.text(
-            if (ctx.attr.squareSubjectItem!!.subjectItem!!.subjectType.isLong()) "\ue60d" else "\ue60e"
+            if (ctx.attr.squareSubjectItem!!.subjectItem!!.subjectType.isLong) "\ue60d" else "\ue60e"
         )
         span.fontFamily("QQStockNews")
         span.color(ctx.theme.primary)

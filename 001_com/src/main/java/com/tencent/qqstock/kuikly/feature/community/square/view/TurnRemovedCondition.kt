@@ -5,7 +5,7 @@ internal class TurnRemovedCondition(
     private val view: SubjectComposeView
 ) : () -> Boolean {
     override fun invoke(): Boolean {
-        val item = SubjectComposeView.attrOf(view).subjectItem!!
+        val item = view.attr.subjectItem!!
         // A null turnBean counts as unusable, the same as a removed one.
         return item.turnBean != null && !item.turnBean!!.removed
     }

@@ -6,5 +6,5 @@ internal class TurnResultCondition(
     /**
      * The result is passed through unchanged as the condition value.
      */
-    override fun invoke(): Any? = SubjectComposeView.checkTurnResult(view)
+    override fun invoke(): Any? = view.hasTurnResult()
 }

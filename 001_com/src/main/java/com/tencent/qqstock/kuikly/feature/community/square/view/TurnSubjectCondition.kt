@@ -5,8 +5,8 @@ internal class TurnSubjectCondition(
     private val view: SubjectComposeView
 ) : () -> Boolean {
     override fun invoke(): Boolean {
-        val item = SubjectComposeView.attrOf(view).subjectItem!!
+        val item = view.attr.subjectItem!!
         // Both the turn type and a non-null turnBean are needed; either alone is not enough.
-        return item.subjectType.isTurn() && item.turnBean != null
+        return item.subjectType.isTurn && item.turnBean != null
     }
 }

@@ -10,21 +10,21 @@ internal class TurnVifBlock(
     override fun invoke(cv: ConditionView) {
         cv.shortSubjectCompose {
             attr {
-                val subjectItem = SubjectComposeView.attrOf(view).subjectItem!!
+                val subjectItem = view.attr.subjectItem!!
                 // This requires postContent with at least one turnLog entry that has a source; an
                 // empty turnLog throws an index error.
                 this.subjectTurn(
                     subjectItem,
                     subjectItem.postContent!!.turnLog[0].source!!
                 )
-                this.setIndex(SubjectComposeView.attrOf(view).squareSubjectItem!!.index)
+                this.index = view.attr.squareSubjectItem!!.index
             }
             event {
                 click {
                     // The click reads the square item again at tap time.
-                    SubjectJumpUtils.jumpToUrl(
+                    SubjectJumpUtils.jumpToSquareSubject(
                         view.pager,
-                        SubjectComposeView.attrOf(view).squareSubjectItem!!
+                        view.attr.squareSubjectItem!!
                     )
                 }
             }
