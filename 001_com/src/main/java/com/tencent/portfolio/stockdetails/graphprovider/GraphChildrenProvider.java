@@ -105,6 +105,14 @@ public class GraphChildrenProvider implements StockDetailBaikeInfoView.IBaikeIte
         return this.hasBaikeInfo() ? this.getChildCount() - 1 : -1;
     }
 
+    /**
+     * Prepares the provider before the page adds it: it starts with no child row, which the baike
+     * row joins once setBaikeInfo hands it its info.
+     */
+    public void setupChildren() {
+        this.baikeInfo = null;
+    }
+
     public void setBaikeInfo(StockDetailsBaikeInfoBean bean) {
         this.baikeInfo = bean;
     }
