@@ -337,7 +337,7 @@ public class CommHttpStrategy extends CommStrategy implements TPTaskScheduler.TP
         }
         this.chatLoading = true;
         chatPageSize = pageSize;
-        return LiveCallCenter.getInstance().getChatList(this.roomId, msgType, pageSize, chatId, userType, LiveDataLogicModel.getInstance().getChatListParam(), new LiveCallCenter.GetChatListDelegate() {
+        return LiveCallCenter.getInstance().getChatList(this.roomId, msgType, pageSize, chatId, userType, LiveDataLogicModel.getInstance().getUnreadCount(), new LiveCallCenter.GetChatListDelegate() {
             @Override // com.tencent.portfolio.live.request.LiveCallCenter.GetChatListDelegate
             public void onComplete(List<ChatMsg> list, boolean requestType, int requestData, int requestName, boolean sourceType, long sourceName) {
                 if (CommHttpStrategy.this.listener != null) {
@@ -365,7 +365,7 @@ public class CommHttpStrategy extends CommStrategy implements TPTaskScheduler.TP
         }
         chatPageSize = pageSize;
         // Load-more passes an empty user type.
-        return LiveCallCenter.getInstance().getChatList(this.roomId, msgType, pageSize, chatId, "", LiveDataLogicModel.getInstance().getChatListParam(), new LiveCallCenter.GetChatListDelegate() {
+        return LiveCallCenter.getInstance().getChatList(this.roomId, msgType, pageSize, chatId, "", LiveDataLogicModel.getInstance().getUnreadCount(), new LiveCallCenter.GetChatListDelegate() {
             @Override // com.tencent.portfolio.live.request.LiveCallCenter.GetChatListDelegate
             public void onComplete(List<ChatMsg> list, boolean requestType, int requestData, int requestName, boolean sourceType, long sourceName) {
                 if (CommHttpStrategy.this.listener != null) {
@@ -530,7 +530,7 @@ public class CommHttpStrategy extends CommStrategy implements TPTaskScheduler.TP
                 if (!this.chatLoading && this.chatRequestId == null) {
                     ChatMsg msg2 = LiveDataLogicModel.getInstance().getNewestChatMsg();
                     String msgId2 = msg2 != null ? msg2.msgId : null;
-                    this.chatRequestId = LiveCallCenter.getInstance().getChatList(this.roomId, null, chatPageSize, msgId2, "", LiveDataLogicModel.getInstance().getChatListParam(), new LiveCallCenter.GetChatListDelegate() {
+                    this.chatRequestId = LiveCallCenter.getInstance().getChatList(this.roomId, null, chatPageSize, msgId2, "", LiveDataLogicModel.getInstance().getUnreadCount(), new LiveCallCenter.GetChatListDelegate() {
                         @Override // com.tencent.portfolio.live.request.LiveCallCenter.GetChatListDelegate
                         public void onComplete(List<ChatMsg> list, boolean hasmore, int direction, int total, boolean modified, long updateTime) {
                             if (CommHttpStrategy.this.listener != null) {
@@ -554,7 +554,7 @@ public class CommHttpStrategy extends CommStrategy implements TPTaskScheduler.TP
                     String msgId3 = msg3 != null ? msg3.msgId : null;
                     // Video chat polls with videoChatPageSize and user type "1"; text chat uses
                     // chatPageSize and "".
-                    this.chatRequestId = LiveCallCenter.getInstance().getChatList(this.roomId, null, videoChatPageSize, msgId3, "1", LiveDataLogicModel.getInstance().getChatListParam(), new LiveCallCenter.GetChatListDelegate() {
+                    this.chatRequestId = LiveCallCenter.getInstance().getChatList(this.roomId, null, videoChatPageSize, msgId3, "1", LiveDataLogicModel.getInstance().getUnreadCount(), new LiveCallCenter.GetChatListDelegate() {
                         @Override // com.tencent.portfolio.live.request.LiveCallCenter.GetChatListDelegate
                         public void onComplete(List<ChatMsg> list, boolean hasmore, int direction, int total, boolean modified, long updateTime) {
                             if (CommHttpStrategy.this.listener != null) {

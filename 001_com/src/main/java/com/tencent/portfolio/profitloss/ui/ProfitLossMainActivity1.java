@@ -2020,13 +2020,13 @@ public class ProfitLossMainActivity1 extends TPBaseActivity implements AdapterVi
 				if (stockData.mStockStatus == 'U') {
 					result.state = 2;
 				} else {
-					if (GFundGrahDataConverter.convertShoupanData(kLineData, result, 13)) {
+					if (GFundGrahDataConverter.fillKLineGraphData(kLineData, result, 13, 13, false, false)) {
 						result.state = 1;
 					} else {
 						result.state = 5;
 					}
 				}
-				result.updateDrawData();
+				result.buildHorizontalLabels();
 			} catch (Exception ex) {
 				ex.printStackTrace();
 			} finally {
@@ -2078,7 +2078,7 @@ public class ProfitLossMainActivity1 extends TPBaseActivity implements AdapterVi
 						result.state = 5;
 					}
 				}
-				result.updateDrawData();
+				result.buildHorizontalLabels();
 			} catch (Exception ex) {
 				ex.printStackTrace();
 				// Any failure marks the result with load status 5.

@@ -33,24 +33,24 @@ public class ProfitLossMainActivity$ConvertFJShoupanDataTask
     /**
      * Runs on a worker thread and builds the result under its dataLock. A stock status of 'U' sets
      * state 2 without converting. Otherwise a successful conversion sets 1 and a failed one
-     * sets 5. prepareData runs in every case, and the lock is released even after an exception.
+     * sets 5. The labels are rebuilt in every case, and the lock is released even after an exception.
      */
     protected com.tencent.portfolio.graphics.data.GKlinesData convertFundData(Void... params) {
         FundFJKLineData fjKlineData = this.fundData;
         GKlinesData mKlinesData = new GKlinesData();
         mKlinesData.dataLock.lock();
         try {
-            mKlinesData.drawMode = 3;
+            mKlinesData.drawType = 3;
             if (this.activity.stockData.mStockStatus == 'U') {
                 mKlinesData.state = 2;
             } else {
-                if (GFundGrahDataConverter.convertFundKLine(fjKlineData, mKlinesData, 13)) {
+                if (GFundGrahDataConverter.fillKLineGraphData(fjKlineData, mKlinesData, 13, 13, false, false)) {
                     mKlinesData.state = 1;
                 } else {
                     mKlinesData.state = 5;
                 }
             }
-            mKlinesData.prepareData();
+            mKlinesData.buildHorizontalLabels();
         } catch (Exception e) {
             e.printStackTrace();
         } finally {

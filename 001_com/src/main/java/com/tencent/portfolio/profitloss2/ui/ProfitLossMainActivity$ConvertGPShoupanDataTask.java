@@ -41,7 +41,7 @@ public class ProfitLossMainActivity$ConvertGPShoupanDataTask
         GKlinesData mKlinesData = new GKlinesData();
         mKlinesData.dataLock.lock();
         try {
-            mKlinesData.drawMode = 3;
+            mKlinesData.drawType = 3;
             if (this.stockKLineData.mBaseStockData.mStockStatus == 'D') {
                 mKlinesData.state = 3;
             }
@@ -54,7 +54,7 @@ public class ProfitLossMainActivity$ConvertGPShoupanDataTask
                     mKlinesData.state = 5;
                 }
             }
-            mKlinesData.prepareData();
+            mKlinesData.buildHorizontalLabels();
         } catch (Exception e) {
             e.printStackTrace();
             mKlinesData.state = 5;
