@@ -21,13 +21,14 @@ public class MarketIndicatorCallCenter implements TPAsyncRequest.TPAsyncRequestC
     private final int hsRequestCode = 573898757;
     /**
      * Each request code is written into reqHashCode and read back in the callbacks to choose which
-     * delegate interface to cast to, so the six values must stay distinct.
+     * delegate interface to cast to, so the seven values must stay distinct.
      */
     private final int marketRequestCode = 573898758;
     private final int usRequestCode = 573898759;
     private final int ukRequestCode = 573898760;
     private final int kcbRequestCode = 573898761;
     private final int cybRequestCode = 573898768;
+    private final int rankListRequestCode = 573898769;
 
 
     /**
@@ -42,7 +43,7 @@ public class MarketIndicatorCallCenter implements TPAsyncRequest.TPAsyncRequestC
 
 
     /**
-     * Receives results for the market, US, UK, KCB and CYB requests; the callbacks cast the stored
+     * Receives results for the market, US, UK, KCB, CYB and rank list requests; the callbacks cast the stored
      * delegate to this type for every request code except hsRequestCode.
      */
     public interface BaseMarketIndicatorDelegate
@@ -366,6 +367,66 @@ public class MarketIndicatorCallCenter implements TPAsyncRequest.TPAsyncRequestC
     }
 
     /**
+     * One page of an index's constituent rank list from offset, in the server's page size. The
+     * result arrives through the BaseMarketIndicatorDelegate callbacks.
+     */
+    public int requestRankList(int offset, String stockCode, String sortKey, boolean isDesc, BaseMarketIndicatorDelegate delegate)
+    {
+        return sendRankListRequest(offset, stockCode, sortKey, isDesc, -1, delegate);
+    }
+
+
+    /**
+     * As requestRankList, with pageSize rows a page.
+     */
+    public int requestRankListWithSize(int offset, String stockCode, String sortKey, boolean isDesc, int pageSize, BaseMarketIndicatorDelegate delegate)
+    {
+        return sendRankListRequest(offset, stockCode, sortKey, isDesc, pageSize, delegate);
+    }
+
+
+    /**
+     * The board rank list endpoint the KCB and CYB requests use (a guess for index codes), paged
+     * by offset; pageSize below 0 sends no count.
+     */
+    private int sendRankListRequest(int offset, String stockCode, String sortKey, boolean isDesc, int pageSize, BaseMarketIndicatorDelegate delegate)
+    {
+        if(TextUtils.isEmpty(stockCode) || TextUtils.isEmpty(sortKey))
+        {
+            return -1;
+        }
+
+        String marketStr = DomainManager.INSTANCE.getProxyServer() + "/cgi/cgi-bin/rank/hs/getBoardRankList?board_code=%s&sort_type=%s&direct=%s&offset=%d";
+        String directStr = "down";
+        if(isDesc)
+            directStr = "up";
+
+        int requestTag = nextRequestTag();
+
+        String urlStr = String.format(marketStr, stockCode, sortKey, directStr, offset);
+        if(pageSize >= 0)
+        {
+            urlStr = urlStr + "&count=" + pageSize;
+        }
+
+        TPAsyncRequest.AsyncRequestStruct requestStruct = new TPAsyncRequest.AsyncRequestStruct();
+        requestStruct.url = PMIGReport.combineUrl(urlStr);
+        requestStruct.reqHashCode = rankListRequestCode;
+        requestStruct.reqTag = requestTag;
+
+        MarketAllIndicatorRequest request = new MarketAllIndicatorRequest(this);
+        request.startHttpThread("rank_list_request");
+        request.doRequest(requestStruct);
+
+        RequestUnit requestUnit = new RequestUnit();
+        requestUnit.delegate = delegate;
+        requestUnit.request = request;
+        requestUnits.put(requestTag, requestUnit);
+
+        return requestTag;
+    }
+
+    /**
      * 撤销请求 --> 会销毁请求请求相关资源
      */
     public void cancelRequest(int requestReqTag)
@@ -441,6 +502,10 @@ public class MarketIndicatorCallCenter implements TPAsyncRequest.TPAsyncRequestC
         {
             ((BaseMarketIndicatorDelegate)requestUnit.delegate).onIndicatorDataCompleted(requestStruct.reqResultObj, requestStruct.responseDataStr);
         }
+        else if(requestStruct.reqHashCode == rankListRequestCode)
+        {
+            ((BaseMarketIndicatorDelegate)requestUnit.delegate).onIndicatorDataCompleted(requestStruct.reqResultObj, requestStruct.responseDataStr);
+        }
 
         //清理
         if(!requestStruct.oriCache)
@@ -494,6 +559,10 @@ public class MarketIndicatorCallCenter implements TPAsyncRequest.TPAsyncRequestC
             ((BaseMarketIndicatorDelegate)requestUnit.delegate).onIndicatorDataFailed(requestStruct.connectionCode, requestStruct.requestCode);
         }
         else if(requestStruct.reqHashCode == cybRequestCode)
+        {
+            ((BaseMarketIndicatorDelegate)requestUnit.delegate).onIndicatorDataFailed(requestStruct.connectionCode, requestStruct.requestCode);
+        }
+        else if(requestStruct.reqHashCode == rankListRequestCode)
         {
             ((BaseMarketIndicatorDelegate)requestUnit.delegate).onIndicatorDataFailed(requestStruct.connectionCode, requestStruct.requestCode);
         }

@@ -1504,14 +1504,14 @@ public class DetailsTemplateHelper {
     }
 
     /**
-     * Despite its name, this calls onGraphReady on the graph group.
+     * Pauses the graph group's drawing (its texture view).
      */
     public void pauseGraph() {
         if (this.groupComponents.size() < 2 || this.childrenComponents.size() < 2) {
             return;
         }
         GraphProvider graph = (GraphProvider) this.groupComponents.get(1);
-        graph.onGraphReady();
+        graph.onGroupDetached();
     }
 
     /**

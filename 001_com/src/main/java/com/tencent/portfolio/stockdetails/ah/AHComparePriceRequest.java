@@ -139,6 +139,15 @@ public class AHComparePriceRequest extends TPAsyncRequest {
                         if (ukgdr != null) {
                             AHComparePriceUkGdrInfo ukGdrInfo = this.parseUkGdrInfo(ukgdr);
                             if (ukGdrInfo != null) {
+                                // The rows carry no time of their own (guess): they show the
+                                // quote's "qttime", the GDR row as the time the AH rows show, the
+                                // SH row in the raw form it cuts itself.
+                                if (ukGdrInfo.gdrInfo != null) {
+                                    ukGdrInfo.gdrInfo.timeText = ahComparePrice.hStockCode;
+                                }
+                                if (ukGdrInfo.shInfo != null) {
+                                    ukGdrInfo.shInfo.timeText = jsonObject1.optString("qttime", null);
+                                }
                                 ahComparePrice.ukGdrInfo = ukGdrInfo;
                             }
                         }
@@ -157,6 +166,10 @@ public class AHComparePriceRequest extends TPAsyncRequest {
                                 ukcdrInfo.name = ukCdr.getString(3);
                                 ukcdrInfo.ratio = ukCdr.getString(4);
                                 ukcdrInfo.price = ukCdr.getString(5);
+                                // Guesses: the slots hold no currency or time; the price is in
+                                // the UK line's currency, and the time is the quote's "qttime".
+                                ukcdrInfo.currency = "GBP";
+                                ukcdrInfo.timeText = ahComparePrice.hStockCode;
 
                             }
                         }

@@ -11,4 +11,7 @@ public class AHComparePriceUKCdrInfo {
     public String change;
     public String name;
     public String ratio;
+    // Not in the array: the UK line's currency and the quote's time (see the request's parser).
+    public String currency;
+    public String timeText;
 }

@@ -17,6 +17,8 @@ public class AHComparePriceUkGdrInfo {
         public String price;
         public String change;
         public String changePercent;
+        // The quote's raw "qttime" (not in sh_info).
+        public String timeText;
     }
 
     /**
@@ -32,5 +34,7 @@ public class AHComparePriceUkGdrInfo {
         // GDR converted price less the A share price, in CNY (two decimals); null when either
         // price does not parse.
         public String changeCny;
+        // The quote's time as the AH rows show it (not in gdr_info).
+        public String timeText;
     }
 }

@@ -503,6 +503,13 @@ public class AnalysisAdapter extends BaseAdapter implements TPAsyncRequest.TPAsy
     }
 
     /**
+     * The screen size changed: the rows are bound again so they lay out at the new size.
+     */
+    public void onScreenSizeChanged() {
+        notifyDataSetChanged();
+    }
+
+    /**
      * Also drops the inflater, so getView must not run afterwards.
      */
     public void recycle() {

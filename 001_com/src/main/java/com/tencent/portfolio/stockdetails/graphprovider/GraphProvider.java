@@ -25,6 +25,7 @@ import com.tencent.portfolio.R;
 import com.tencent.portfolio.common.control.NestedModeCallback;
 import com.tencent.portfolio.common.control.ToolsBar;
 import com.tencent.portfolio.common.data.BaseStockData;
+import com.tencent.portfolio.common.qt.CQtCallCenter;
 import com.tencent.portfolio.common.utils.ScreenShotShareUtils;
 import com.tencent.portfolio.graphics.utils.GraphViewHelper;
 import com.tencent.portfolio.graphics.view.DefaultGestureCallback;
@@ -65,7 +66,9 @@ public class GraphProvider implements ToolsBar.OnToolsBarClickListener, ToolsBar
     private StockDetailHangYeCallCenter.GetPlateInfoCallback plateInfoCallback = null;
     private HsKzzDataCallCenter.HsKzzGetBondFromStockCallback bondFromStockCallback = null;
     private HsKzzDataCallCenter.HsKzzGetStockFromBondCallback stockFromBondCallback = null;
+    private CQtCallCenter.QtDataDelegate qtDataDelegate = null;
     private int ahComparePriceRequestId;
+    private int qtRequestId;
     private int plateInfoRequestId;
     private int hsKzzRequestId;
     private RelativeLayout rootLayout;
@@ -665,6 +668,10 @@ public class GraphProvider implements ToolsBar.OnToolsBarClickListener, ToolsBar
             String key = getKzzPushKey(stockData.getStockCodeStr(), context);
             if(!HsKzzHangqingPushStateManager.getInstance().isPushed(key) || isEnforce) {
                 hsKzzRequestId = HsKzzDataCallCenter.getInstance().requestStockFromBond(stockData.getStockCodeStr(), stockFromBondCallback);
+                // Until the bond's push runs, its quote comes from a qt request.
+                if (qtDataDelegate != null) {
+                    qtRequestId = CQtCallCenter.shared().sendQtDataReq(stockData.getStockCodeStr(), qtDataDelegate);
+                }
             }
         }
     }
@@ -688,6 +695,7 @@ public class GraphProvider implements ToolsBar.OnToolsBarClickListener, ToolsBar
         AHComparePriceCallCenter.getInstance().cancelRequest(ahComparePriceRequestId);
         StockDetailHangYeCallCenter.getInstance().cancelRequest(plateInfoRequestId);
         HsKzzDataCallCenter.getInstance().cancelRequest(hsKzzRequestId);
+        CQtCallCenter.shared().cancelQtDataRequest(qtRequestId);
     }
 
     public void refreshGraph() {
@@ -871,5 +879,13 @@ public class GraphProvider implements ToolsBar.OnToolsBarClickListener, ToolsBar
 
     public void setStockFromBondCallback(HsKzzDataCallCenter.HsKzzGetStockFromBondCallback stockFromBondCallback) {
         this.stockFromBondCallback = stockFromBondCallback;
+    }
+
+    /**
+     * A convertible bond's quote delegate: it gets the bond's qt data, sent with the bond's
+     * stock request.
+     */
+    public void setQtDataDelegate(CQtCallCenter.QtDataDelegate qtDataDelegate) {
+        this.qtDataDelegate = qtDataDelegate;
     }
 }

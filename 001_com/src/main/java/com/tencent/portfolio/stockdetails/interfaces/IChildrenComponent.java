@@ -27,4 +27,11 @@ public interface IChildrenComponent {
     default void destroy() {
     }
 
+    /**
+     * The page's data changed (after the groups refreshed): a section redraws its rows; a section
+     * that keeps no rows of its own to redraw keeps this empty default.
+     */
+    default void refreshChildren() {
+    }
+
 }

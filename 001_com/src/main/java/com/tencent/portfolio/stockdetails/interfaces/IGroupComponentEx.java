@@ -14,4 +14,11 @@ public interface IGroupComponentEx extends IGroupComponent {
      */
     void setGroupExpanded(int groupIndex);
 
+    /**
+     * The page's session mode changed and tab is the selected news tab; a section that shows
+     * nothing per news tab keeps this empty default.
+     */
+    default void onNewsTabChanged(int tab) {
+    }
+
 }

@@ -307,7 +307,6 @@ public class CommonSection1ChildrenProvider extends CommonChildrenComponent impl
     public void loadMore() {
     }
 
-    @Override
     public boolean canLoadMoreData() {
         // With getChildCount() fixed at 0 in this class, this is false unless a subclass returns
         // more than 3 children.
@@ -348,7 +347,6 @@ public class CommonSection1ChildrenProvider extends CommonChildrenComponent impl
         }
     }
 
-    @Override
     public boolean hasExpandedItems() {
         if (mNewsBuilder != null) {
             return mNewsBuilder.hasExpandedItems();

@@ -445,7 +445,7 @@ IPullToLoadMoreData {
     @Override
     public void onShow() {
         if (this.hkProfilesAdapter != null) {
-            this.hkProfilesAdapter.refresh();
+            this.hkProfilesAdapter.resetIncomesView();
         }
         if (this.hkFundsAdapter != null) {
             this.hkFundsAdapter.refreshPanels();

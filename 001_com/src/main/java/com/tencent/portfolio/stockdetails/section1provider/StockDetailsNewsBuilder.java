@@ -2009,6 +2009,13 @@ public class StockDetailsNewsBuilder implements CStockDetailNews2CallCenter.CSto
         }
     }
 
+    /**
+     * Whether the filter row's drop-down list of filter items is open.
+     */
+    public boolean hasExpandedItems() {
+        return spinnerPopup != null && spinnerPopup.isShowing();
+    }
+
     public boolean isHotSpotAnimating() {
         if (hotSpotPanel != null && hotSpotPanel.touchView != null) {
             return hotSpotPanel.touchView.isGestureNowUsing();
