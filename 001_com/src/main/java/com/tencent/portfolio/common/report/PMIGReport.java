@@ -112,11 +112,7 @@ public class PMIGReport {
         if (baseUrl == null) {
             return null;
         }
-        String url = LoginReportManagerUtil.stripLoginParams(baseUrl);
-        if (withLogin) {
-            url = LoginReportManagerUtil.appendLoginParams(url);
-        }
-        url = combineCommonData(url);
+        String url = withLogin ? combineUrl(baseUrl) : combineCommonData(LoginReportManagerUtil.stripLoginParams(baseUrl));
         if (!TextUtils.isEmpty(channel)) {
             try {
                 url += "&_chlid=" + URLEncoder.encode(channel, "UTF-8");
