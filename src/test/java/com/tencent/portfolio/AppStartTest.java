@@ -7,18 +7,28 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 
+import com.tencent.appconfig.PConfigurationCore;
 import com.tencent.portfolio.appinit.DelegateApplicationLike;
 import com.tencent.portfolio.appinit.ProcessLaunchModel;
 import com.tencent.portfolio.appinit.QQStockTinkerApplication;
+import com.tencent.portfolio.common.control.BottomTabbar;
+import com.tencent.portfolio.groups.MyGroupsNewFragment;
+import com.tencent.portfolio.splash.CSplashActivity;
 import com.tencent.portfolio.splash.PrivacyFakeActivity;
 import com.tencent.portfolio.splash.PrivacyGuideActivity;
 
@@ -28,13 +38,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
 /**
  * The app's start with its real application chain (QQStockTinkerApplication, the Tinker stand-in,
- * DelegateApplicationLike): the privacy consent gate on a fresh install, its accept and its refusal.
+ * DelegateApplicationLike): the privacy consent gate on a fresh install, and on a launch after
+ * consent the splash, which (no ad, no guide art) opens the tab shell on the watchlist tab.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = QQStockTinkerApplication.class)
@@ -42,6 +56,17 @@ public class AppStartTest {
 
     /** The preferences file and key in which LauncherConfig keeps the user's consent. */
     private static final String CONSENT = "user_has_approve_user_agreement";
+
+    /** The real application on a device where the user has already agreed: a later launch. */
+    public static class ConsentGivenApplication extends QQStockTinkerApplication {
+        @Override
+        protected void attachBaseContext(Context base) {
+            base.getSharedPreferences(CONSENT, Context.MODE_PRIVATE).edit().putBoolean(CONSENT, true).commit();
+            // the encrypted watchlist store needs WCDB's native library, which the host lacks: the plain store
+            PConfigurationCore.__open_groups_cipherDB = false;
+            super.attachBaseContext(base);
+        }
+    }
 
     @Test
     public void freshInstallShowsTheConsentGate() {
@@ -89,6 +114,38 @@ public class AppStartTest {
         assertFalse(RuntimeEnvironment.getApplication().getSharedPreferences(CONSENT, Context.MODE_PRIVATE).getBoolean(CONSENT, false));
     }
 
+    @Test
+    @Config(application = ConsentGivenApplication.class)
+    public void launchAfterConsentOpensTheSplashThenTheWatchlistTab() throws InterruptedException {
+        assertEquals(ProcessLaunchModel.NORMAL_START, DelegateApplicationLike.getProcessLaunchModel());
+        Application app = RuntimeEnvironment.getApplication();
+        // a phone on Wi-Fi (a device's network info carries its type name; the host's default has none)
+        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+        ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
+        shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(wifi);
+        // frames come only as the clock moves (the performance monitor asks for every frame)
+        ShadowChoreographer.setPaused(true);
+        PrivacyGuideActivity guide = Robolectric.buildActivity(PrivacyGuideActivity.class, launcherIntent()).setup().get();
+        Intent toSplash = shadowOf(guide).getNextStartedActivity();
+        assertEquals(CSplashActivity.class.getName(), toSplash.getComponent().getClassName());
+
+        // the user grants the phone-state prompt the splash asks for
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        CSplashActivity splash = Robolectric.buildActivity(CSplashActivity.class, toSplash).setup().get();
+        // the splash ad request answers on the ad SDK's thread: no ad, and no guide art, so the
+        // splash opens the tab shell
+        Intent toMain = awaitNextStartedActivity(splash);
+        assertEquals(QQStockActivity.class.getName(), toMain.getComponent().getClassName());
+
+        QQStockActivity main = Robolectric.buildActivity(QQStockActivity.class, toMain).setup().get();
+        Fragment tab = main.getSupportFragmentManager().findFragmentByTag(QQStockActivity.FRAGMENT_TAG_MYSTOCKS);
+        assertTrue(tab instanceof MyGroupsNewFragment);
+        assertTrue(tab.isAdded() && !tab.isHidden());
+        BottomTabbar bar = main.findViewById(R.id.qqstock_bottom_bar);
+        assertEquals(5, bar.getChildCount());
+    }
+
     private static Intent launcherIntent() {
         return new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
     }
@@ -96,5 +153,17 @@ public class AppStartTest {
     private static ClickableSpan[] links(TextView view) {
         Spanned text = (Spanned) view.getText();
         return text.getSpans(0, text.length(), ClickableSpan.class);
+    }
+
+    private static Intent awaitNextStartedActivity(Activity from) throws InterruptedException {
+        for (int i = 0; i < 400; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Intent next = shadowOf(from).getNextStartedActivity();
+            if (next != null) {
+                return next;
+            }
+            Thread.sleep(20);
+        }
+        throw new AssertionError("nothing started from " + from.getClass().getSimpleName());
     }
 }

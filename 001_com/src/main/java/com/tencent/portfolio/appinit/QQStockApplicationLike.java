@@ -339,6 +339,7 @@ public class QQStockApplicationLike extends BaseApplicationLike implements Portf
             } else if (processName.equals(getPackageName() + ":webview")) {
                 webviewProcessInit(processName);
             } else if (processName.equals(getPackageName())) {
+                CBossReporter.initWithProcess(processName);
                 mainProcessInit();
             } else {
                 return;
