@@ -1049,8 +1049,8 @@ public class News2DetailsActivity extends CrossProcessAcitivty implements WhereT
 	}
 
 	@Override
-	protected void onSettingRedUpResult(String result) {
-		super.onSettingRedUpResult(result);
+	protected void onCollectNewsResult(String result) {
+		super.onCollectNewsResult(result);
 
 		int collectionStatus = 0;
 
@@ -1114,8 +1114,8 @@ public class News2DetailsActivity extends CrossProcessAcitivty implements WhereT
 	}
 
 	@Override
-	protected void onRefreshLoginTicketResult(String result) {
-		super.onRefreshLoginTicketResult(result);
+	protected void onChangeTextSizeResult(String result) {
+		super.onChangeTextSizeResult(result);
 
 		try {
 			JSONObject json = new JSONObject(result);
@@ -1133,8 +1133,8 @@ public class News2DetailsActivity extends CrossProcessAcitivty implements WhereT
 	}
 
 	@Override
-	protected void onGetGlobalMemoryStorageResult(String result) {
-		super.onGetGlobalMemoryStorageResult(result);
+	protected void onSettingRedUpResult(String result) {
+		super.onSettingRedUpResult(result);
 		try {
 			JSONObject jsonObject = new JSONObject(result);
 			String color = jsonObject.getString("color");

@@ -150,7 +150,7 @@ public class LongTextDetailActivity extends CrossProcessAcitivty implements Wher
                     Bundle bundle = new Bundle();
                     bundle.putBoolean("checkstate", false);
                     // Command 7 with checkstate false asks the main process to toggle the font
-                    // size; the answer arrives in onRefreshLoginTicketResult.
+                    // size; the answer arrives in onChangeTextSizeResult.
                     sendCommandToMain(7, bundle);
                 }
             });
@@ -412,11 +412,11 @@ public class LongTextDetailActivity extends CrossProcessAcitivty implements Wher
     }
 
     /**
-     * Carries the font size toggle result, not a login ticket: true selects the big-font icon,
-     * false the small one, and the fragment is told in both cases. Malformed JSON is only logged.
+     * The font size toggle result: true selects the big-font icon, false the small one, and the
+     * fragment is told in both cases. Malformed JSON is only logged.
      */
-    @Override protected void onRefreshLoginTicketResult(String result) {
-        super.onRefreshLoginTicketResult(result);
+    @Override protected void onChangeTextSizeResult(String result) {
+        super.onChangeTextSizeResult(result);
         try {
             JSONObject jsonObj = new JSONObject(result);
             boolean checkState = jsonObj.getBoolean("result");
