@@ -73,7 +73,7 @@ public class SkinManager {
         String whiteSkinFileName = SkinFileUtils.getWhiteSkinName();
         SkinLog.debug("SkinManager", "fileName: " + whiteSkinFileName);
         File whiteSkinFile = new File(SkinFileUtils.getSkinDir(this.context), whiteSkinFileName);
-        whiteSkinFileName = SkinFileUtils.getWhiteSkinName();
+        whiteSkinFileName = SkinFileUtils.getPandaSkinName();
         SkinLog.debug("SkinManager", "fileName: " + whiteSkinFileName);
         File secondSkinFile = new File(SkinFileUtils.getSkinDir(this.context), whiteSkinFileName);
         if (!whiteSkinFile.exists() || !secondSkinFile.exists()) {

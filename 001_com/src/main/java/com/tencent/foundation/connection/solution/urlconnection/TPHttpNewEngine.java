@@ -31,9 +31,11 @@ import okhttp3.Interceptor;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
+import okhttp3.Protocol;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 public class TPHttpNewEngine {
 	private static final String TAG = "TPOkHttpEngine";
@@ -46,9 +48,10 @@ public class TPHttpNewEngine {
 	private static final int POST_DATA_MAX_LEN = 15*1024*1024;
 	/**
 	 * Synthetic status code for requests the cache resolver vetoed; onResponse returns early on it
-	 * without calling any callback.
+	 * without calling any callback. OkHttp takes no negative code, and the response needs its
+	 * request, protocol, message and body.
 	 */
-	private static final int CANCEL_CODE = -100000;
+	private static final int CANCEL_CODE = 100000;
 
 	protected static class HttpParam {
 		private int mHttpMethod = 0;
@@ -87,6 +90,8 @@ public class TPHttpNewEngine {
 				// Stands in for a network reply so the call completes through onResponse instead
 				// of onFailure.
 				Response cancelResponse = new Response.Builder().
+					request(request).protocol(Protocol.HTTP_1_1).message("").
+					body(ResponseBody.create(null, new byte[0])).
 					code(CANCEL_CODE).
 					build();
 				return cancelResponse;

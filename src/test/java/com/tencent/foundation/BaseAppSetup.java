@@ -1,0 +1,65 @@
+package com.tencent.foundation;
+
+import android.app.Application;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+import com.example.bizloginsmodule.LoginsModule;
+import com.example.libinterfacemodule.MDMG;
+import com.example.libinterfacemodule.ModuleManager;
+import com.example.libinterfacemodule.modules.login.LoginComponent;
+import com.qw.soul.permission.SoulPermission;
+import com.tencent.appconfig.PConfiguration;
+import com.tencent.appconfig.PConfigurationCore;
+import com.tencent.mmkv.MMKV;
+import com.tencent.portfolio.appinit.ModuleManagerImpl;
+import com.tencent.portfolio.skin.loader.SkinManager;
+import com.tencent.portfolio.tempModule.LoginModule;
+import com.tencent.portfolio.utils.TPUtilsConfig;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+/**
+ * For the base part's tests: what the application's start does before any screen runs, in the
+ * same calls (DelegateApplicationLike.initContext, QQStockApplicationLike's attach and loadModule):
+ * the contexts the foundation reads, and the module manager with the login module.
+ */
+public final class BaseAppSetup {
+
+    private BaseAppSetup() {
+    }
+
+    public static Application attach() {
+        Application app = RuntimeEnvironment.getApplication();
+        SoulPermission.init(app);
+        MMKV.initialize(app);
+        // the host's network as a device on Wi-Fi reports it (Robolectric's default has no type name)
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        Shadows.shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        PConfiguration.sApplicationContext = app;
+        PConfigurationCore.application = app;
+        JarConfig.sApplicationContext = app;
+        TPUtilsConfig.appContext = app;
+        JarEnv.sApplicationContext = app;
+        JarEnv.mApplication = app;
+        PConfiguration.initConfig(app);
+        PConfigurationCore.sChannelID = PConfiguration.sChannelID;
+        PConfigurationCore.initConfig(app);
+        PConfigurationCore.sBuildTime = "2021-02-01 22:02:53";
+        JarConfig.initConfig(app);
+        JarEnv.initEnv(app);
+        TPUtilsConfig.init(app);
+
+        SkinManager.getInstance().init(app);
+
+        MDMG.setModuleManager(new ModuleManagerImpl());
+        LoginsModule loginsModule = new LoginsModule();
+        loginsModule.loginComponent = new LoginModule();
+        ModuleManager.a(LoginComponent.class, loginsModule);
+        return app;
+    }
+}
