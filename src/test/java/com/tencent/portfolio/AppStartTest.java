@@ -144,6 +144,21 @@ public class AppStartTest {
         assertTrue(tab.isAdded() && !tab.isHidden());
         BottomTabbar bar = main.findViewById(R.id.qqstock_bottom_bar);
         assertEquals(5, bar.getChildCount());
+
+        // each tab of the bar shows its own page; the one shown before it is hidden (or, on a low-end
+        // device, removed). Not the trade tab: its first page builds the broker's safe container
+        // through QSSCClient, whose bodies live in the code-protection runtime (a stand-in here)
+        for (int index = bar.getChildCount() - 1; index >= 0; index--) {
+            if (index == QQStockActivity.FRAGMENT_INDEX_TRADE) {
+                continue;
+            }
+            bar.getChildAt(index).performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Fragment shown = main.getSupportFragmentManager().findFragmentByTag(main.getmCurrentTabInfor(index));
+            assertTrue("tab " + index, shown != null && shown.isAdded() && !shown.isHidden() && shown.getView() != null);
+            assertTrue("tab " + index, tab == shown || tab.isHidden() || !tab.isAdded());
+            tab = shown;
+        }
     }
 
     private static Intent launcherIntent() {
