@@ -18,18 +18,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
-import java.io.InputStream;
 import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Switching skins as the skin page does: a view registered on a screen with its text colour takes
- * the white skin package's colour once the package is loaded, and the app's own colour again when
- * the black skin comes back.
- * The package (test resource skin/skin_res_white_545.skin) is what aapt makes of a manifest of
- * package com.tencent.portfolio.skin.white and one colour, common_text_content_color = #FF2E7CF6.
+ * Switching skins as the app and the skin page do: the start copies the skin packages the app
+ * ships in its assets (skin/skin_res_white_545.skin, skin_res_panda_545.skin, built by aapt from
+ * 001_com/src/main/skin) and loads the saved one (panda when nothing is saved); a view registered on
+ * a screen takes the loaded package's colour, the white package's once it is loaded, and the app's
+ * own colour again when the black skin comes back.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SkinManagerTest {
@@ -43,20 +41,17 @@ public class SkinManagerTest {
     }
 
     @Test
-    public void registeredViewTakesTheOtherSkinsColour() throws Exception {
+    public void registeredViewTakesTheLoadedSkinsColour() throws Exception {
         BaseAppSetup.attach();
+        assertTrue(new File(SkinFileUtils.getWhiteSkinPath()).exists());
+        assertTrue(SkinManager.getInstance().isSkinLoaded());
         QuoteScreen screen = Robolectric.buildActivity(QuoteScreen.class).setup().get();
         TextView label = new TextView(screen);
         screen.setContentView(label);
-        screen.dynamicAddView(label, "textColor", R.color.common_text_content_color);
-        assertEquals(0xFF333333, label.getCurrentTextColor());
+        screen.dynamicAddView(label, "textColor", R.color.tp_color_heavy_gray);
+        // the panda skin shows the quote screens dark: light main text
+        assertEquals(0xFFF0F1F5, label.getCurrentTextColor());
 
-        // the skin packages are copied out of the app's assets into the skin folder
-        File skin = new File(SkinFileUtils.getWhiteSkinPath());
-        skin.getParentFile().mkdirs();
-        try (InputStream in = getClass().getClassLoader().getResourceAsStream("skin/skin_res_white_545.skin")) {
-            Files.copy(in, skin.toPath(), StandardCopyOption.REPLACE_EXISTING);
-        }
         List<String> events = new ArrayList<>();
         SkinManager.getInstance().loadSkin(SkinFileUtils.getWhiteSkinPath(), new SkinLoaderListener() {
             @Override
@@ -76,8 +71,9 @@ public class SkinManagerTest {
         });
 
         assertEquals("[start, success]", events.toString());
-        assertTrue(SkinManager.getInstance().isSkinLoaded());
-        assertEquals(0xFF2E7CF6, label.getCurrentTextColor());
+        assertEquals("com.tencent.portfolio.skin.white", SkinManager.getInstance().getSkinPackageName());
+        // the white skin: dark main text on light pages
+        assertEquals(0xFF262E40, label.getCurrentTextColor());
 
         SkinManager.getInstance().refreshTheme();
         assertFalse(SkinManager.getInstance().isSkinLoaded());
@@ -95,13 +91,13 @@ public class SkinManagerTest {
         Files.write(white.toPath(), new byte[]{1});
         Files.write(panda.toPath(), new byte[]{2});
         SkinManager.getInstance().init(app);
-        assertTrue(white.exists());
-        assertTrue(panda.exists());
+        assertEquals(1, white.length());
+        assertEquals(1, panda.length());
 
-        // the panda package missing: the skin folder is made again from the app's assets (the
-        // host's assets hold no skin package, so nothing stale is left)
+        // the panda package missing: the skin folder is made again from the app's assets
         panda.delete();
         SkinManager.getInstance().init(app);
-        assertFalse(white.exists());
+        assertTrue(white.length() > 1);
+        assertTrue(panda.length() > 1);
     }
 }
