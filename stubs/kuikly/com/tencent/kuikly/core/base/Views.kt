@@ -5,6 +5,7 @@
 package com.tencent.kuikly.core.base
 
 import com.tencent.kuikly.core.base.event.Event
+import com.tencent.kuikly.core.layout.FlexNode
 import com.tencent.kuikly.core.layout.Frame
 import com.tencent.kuikly.core.manager.PagerManager
 import com.tencent.kuikly.core.module.Module
@@ -77,6 +78,9 @@ abstract class AbstractBaseView<A : Attr, E : Event> : BaseObject(), IPagerId {
 
     var frame: Frame = Frame.zero
         internal set
+
+    /** No layout runs in this stand-in, so no view has a flex node waiting for one. */
+    val flexNode: FlexNode? = null
 
     abstract fun createAttr(): A
     abstract fun createEvent(): E
@@ -276,12 +280,16 @@ abstract class ComposeView<A : ComposeAttr, E : ComposeEvent> : ViewContainer<A,
 
     abstract fun body(): ViewBuilder
 
+    /** Called once its attributes are set, just before the body is built. */
+    open fun viewWillLoad() {}
+
     private var bodyBuilt = false
 
     internal fun buildBody() {
         if (bodyBuilt) return
         bodyBuilt = true
         created()
+        viewWillLoad()
         val builder = ReactiveObserver.untracked { body() }
         ReactiveObserver.untracked { builder.invoke(this) }
     }

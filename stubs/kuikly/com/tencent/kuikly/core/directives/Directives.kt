@@ -4,6 +4,8 @@
 package com.tencent.kuikly.core.directives
 
 import com.tencent.kuikly.core.base.ViewContainer
+import com.tencent.kuikly.core.base.domChildren
+import com.tencent.kuikly.core.views.ScrollerView
 import com.tencent.kuikly.core.base.VirtualAttr
 import com.tencent.kuikly.core.base.VirtualEvent
 import com.tencent.kuikly.core.base.VirtualView
@@ -157,4 +159,10 @@ class BindDirectivesView(
 
 fun ViewContainer<*, *>.vbind(valueBlock: () -> Any?, creator: BindDirectivesView.() -> Unit) {
     addChild(BindDirectivesView(valueBlock, creator)) {}
+}
+
+/** Scrolls so the [index]-th item, where the host laid it out, sits [offset] below the top. */
+fun ScrollerView<*, *>.scrollToPosition(index: Int, offset: Float = 0f, animated: Boolean = false) {
+    val item = domChildren.getOrNull(index) ?: return
+    setContentOffset(0f, item.frame.y + offset, animated)
 }

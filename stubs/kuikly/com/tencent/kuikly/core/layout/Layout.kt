@@ -42,4 +42,7 @@ class FlexNode {
     var measureFunction: ((FlexNode, Float, Float, MeasureOutput) -> Unit)? = null
     var layoutFrame: Frame = Frame.zero
     fun markDirty() {}
+
+    /** No layout is computed here, so a node never waits for one. */
+    fun isDirty(): Boolean = false
 }

@@ -38,6 +38,11 @@ interface IPager : IPagerId {
     fun addNextTickTask(task: () -> Unit) {
         setTimeout(pagerId, 0, task)
     }
+
+    /** No layout pass runs here, so the task runs on the next turn. */
+    fun addTaskWhenPagerUpdateLayoutFinish(task: () -> Unit) {
+        addNextTickTask(task)
+    }
 }
 
 class SafeAreaInsets(val top: Float, val left: Float, val bottom: Float, val right: Float)

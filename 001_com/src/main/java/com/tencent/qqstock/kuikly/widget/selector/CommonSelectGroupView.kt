@@ -1,5 +1,6 @@
 package com.tencent.qqstock.kuikly.widget.selector
 
+import com.tencent.kuikly.core.base.ViewContainer
 import com.tencent.kuikly.core.base.ViewBuilder
 import com.tencent.kuikly.core.directives.vforIndex
 import com.tencent.kuikly.core.views.View
@@ -53,4 +54,8 @@ class CommonSelectGroupView : QSBaseComposeView<CommonSelectGroupViewAttr, Commo
             }
         }
     }
+}
+
+fun ViewContainer<*, *>.CommonSelectGroup(init: CommonSelectGroupView.() -> Unit) {
+    addChild(CommonSelectGroupView(), init)
 }

@@ -8,7 +8,7 @@ import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 import com.tencent.qqstock.kuikly.base.theme.SkinMode
 import com.tencent.qqstock.kuikly.base.theme.SkinScheme
 import com.tencent.qqstock.kuikly.base.theme.ThemeManager
-import com.tencent.qqstock.kuikly.feature.search.component.addSearchResultMultiHighlightText
+import com.tencent.qqstock.kuikly.feature.search.component.SearchResultMultiHighlightText
 import com.tencent.qqstock.kuikly.widget.basic.addImage
 import com.tencent.qqstock.kuikly.widget.basic.addText
 
@@ -98,7 +98,7 @@ class GuidanceEntryView : QSBaseComposeView<GuidanceEntryViewAttr, GuidanceEntry
 
                     // The detail line marks each word in highlightWords in the theme's red and is
                     // limited to one line.
-                    addSearchResultMultiHighlightText {
+                    SearchResultMultiHighlightText {
                         attr {
                             title = ctx.attr.detailText
                             fontSize = 14f
@@ -113,4 +113,8 @@ class GuidanceEntryView : QSBaseComposeView<GuidanceEntryViewAttr, GuidanceEntry
             }
         }
     }
+}
+
+fun ViewContainer<*, *>.NewUserGuidanceEntry(init: GuidanceEntryView.() -> Unit) {
+    addChild(GuidanceEntryView(), init)
 }

@@ -1,6 +1,7 @@
 package com.tencent.qqstock.kuikly.feature.guide.view
 
 import com.tencent.kuikly.core.base.ViewBuilder
+import com.tencent.kuikly.core.base.ViewContainer
 import com.tencent.kuikly.core.base.attr.ImageUri
 import com.tencent.kuikly.core.module.NotifyModule
 import com.tencent.kuikly.core.nvi.serialization.json.JSONObject
@@ -135,4 +136,8 @@ class GuidanceHeaderView : QSBaseComposeView<GuidanceHeaderViewAttr, GuidanceHea
             }
         }
     }
+}
+
+fun ViewContainer<*, *>.NewUserGuidanceHeader(init: GuidanceHeaderView.() -> Unit) {
+    addChild(GuidanceHeaderView(), init)
 }

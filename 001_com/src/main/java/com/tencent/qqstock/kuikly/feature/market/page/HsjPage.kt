@@ -4,13 +4,13 @@ import com.tencent.kuikly.core.base.Color
 import com.tencent.kuikly.core.base.ViewContainer
 import com.tencent.qqstock.kuikly.base.BasePager
 import com.tencent.qqstock.kuikly.base.Utils
-import com.tencent.qqstock.kuikly.feature.market.component.navigationBarView
+import com.tencent.qqstock.kuikly.feature.market.component.NavigationBarView
 import com.tencent.qqstock.kuikly.feature.market.view.hsjMainList
 
 class HsjPage : BasePager() {
     override fun body(): ViewContainer<*, *>.() -> Unit {
         return {
-            navigationBarView {
+            NavigationBarView {
                 attr {
                     title = "行情沪深京tab"
                 }

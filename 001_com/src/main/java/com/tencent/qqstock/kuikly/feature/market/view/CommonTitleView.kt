@@ -1,5 +1,6 @@
 package com.tencent.qqstock.kuikly.feature.market.view
 
+import com.tencent.kuikly.core.base.ViewContainer
 import com.tencent.kuikly.core.base.Color
 import com.tencent.kuikly.core.base.ComposeView
 import com.tencent.kuikly.core.base.ViewBuilder
@@ -117,4 +118,8 @@ class CommonTitleView : ComposeView<CommonTitleViewAttr, CommonTitleViewEvent>()
 
         }
     }
+}
+
+fun ViewContainer<*, *>.CommonTitle(init: CommonTitleView.() -> Unit) {
+    addChild(CommonTitleView(), init)
 }

@@ -65,14 +65,14 @@ class HsDaPanAnalyzeView : ComposeView<HsDaPanAnalyzeViewAttr, HsDaPanAnalyzeVie
 // 标题行：标题、说明图标与成交额信息
 private val headerRow: DivView.() -> Unit = {
     attr(HeaderRowAttr)
-    addText(TitleText)
+    addText(init = TitleText)
     addImage(InfoIcon)
     a {
         attr(ValueRowAttr)
-        addText(TurnoverLabel)
-        addText(TurnoverValue)
-        addText(VolumeCompare)
-        addText(NetFlow)
+        addText(init = TurnoverLabel)
+        addText(init = TurnoverValue)
+        addText(init = VolumeCompare)
+        addText(init = NetFlow)
         addImage(ArrowIcon)
     }
 }

@@ -5,5 +5,5 @@ import com.tencent.qqstock.kuikly.base.QSBaseComposeAttr
 /**
  * Declares no fields of its own; it only gives the view a typed attr.
  */
-internal class HsDaPanAnalyzeViewAttr : QSBaseComposeAttr() {
+class HsDaPanAnalyzeViewAttr : QSBaseComposeAttr() {
 }

@@ -5,5 +5,5 @@ import com.tencent.kuikly.core.base.ComposeEvent
 /**
  * Adds no events; it exists to satisfy the typed event parameter.
  */
-internal class HsDaPanAnalyzeViewEvent : ComposeEvent() {
+class HsDaPanAnalyzeViewEvent : ComposeEvent() {
 }

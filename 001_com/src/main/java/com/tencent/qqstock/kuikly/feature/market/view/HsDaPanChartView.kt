@@ -1,5 +1,6 @@
 package com.tencent.qqstock.kuikly.feature.market.view
 
+import com.tencent.kuikly.core.base.ViewContainer
 import com.tencent.kuikly.core.base.Color
 import com.tencent.kuikly.core.base.ComposeView
 import com.tencent.kuikly.core.base.ViewBuilder
@@ -240,4 +241,8 @@ class HsDaPanChartView : ComposeView<HsDaPanChartViewAttr, HsDaPanChartViewEvent
     }
 
 
+}
+
+fun ViewContainer<*, *>.HsDaPanChart(init: HsDaPanChartView.() -> Unit) {
+    addChild(HsDaPanChartView(), init)
 }

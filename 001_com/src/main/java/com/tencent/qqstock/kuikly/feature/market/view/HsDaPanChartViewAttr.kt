@@ -5,5 +5,5 @@ import com.tencent.qqstock.kuikly.base.QSBaseComposeAttr
 /**
  * Declares no fields; any attr it carries comes from the base class.
  */
-internal class HsDaPanChartViewAttr: QSBaseComposeAttr() {
+class HsDaPanChartViewAttr: QSBaseComposeAttr() {
 }

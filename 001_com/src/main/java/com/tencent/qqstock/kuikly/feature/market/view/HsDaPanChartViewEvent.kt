@@ -5,5 +5,5 @@ import com.tencent.kuikly.core.base.ComposeEvent
 /**
  * Adds no events beyond those the base event class provides.
  */
-internal class HsDaPanChartViewEvent : ComposeEvent(){
+class HsDaPanChartViewEvent : ComposeEvent(){
 }

@@ -104,3 +104,7 @@ class HsStockYiDongView: ComposeView<HsStockYiDongViewAttr, HsStockYiDongViewEve
         }
     }
 }
+
+fun ViewContainer<*, *>.HsStockYiDong(init: HsStockYiDongView.() -> Unit) {
+    addChild(HsStockYiDongView(), init)
+}

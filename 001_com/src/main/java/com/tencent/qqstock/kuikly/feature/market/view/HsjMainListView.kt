@@ -115,7 +115,7 @@ internal class HsjMainListView : ComposeView<HsjMainListViewAttr, HsjMainListVie
             put("id", 1)
         }
         module.httpRequest(
-            url, false, userInfo
+            url, false, userInfo, null, null
         ) { data, success, _ ->
             val content = data.optJSONObject("data") ?: JSONObject()
             this@HsjMainListView.curOffset = content.optInt("offset")
@@ -186,7 +186,7 @@ internal class HsjMainListView : ComposeView<HsjMainListViewAttr, HsjMainListVie
                 val visibleYEnd = curListYOffset + pagerData.pageViewHeight
                 if (!(child.frame.y < visibleYEnd && child.frame.y + child.frame.height > visibleYStart)) return@child
                 if (child is StockListItemView) {
-                    firstStockIndex = stockItemList.indexOf(child.viewAttr.stockItem)
+                    firstStockIndex = stockItemList.indexOf(child.attr.stockItem)
                 }
                 // Stops at the first visible child, whether or not it is a stock row.
                 return@run
@@ -213,4 +213,8 @@ internal class HsjMainListView : ComposeView<HsjMainListViewAttr, HsjMainListVie
         }
     }
 
+}
+
+internal fun ViewContainer<*, *>.hsjMainList(init: HsjMainListView.() -> Unit) {
+    addChild(HsjMainListView(), init)
 }

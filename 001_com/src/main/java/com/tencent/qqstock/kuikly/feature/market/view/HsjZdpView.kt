@@ -164,3 +164,7 @@ class HsjZdpView : ComposeView<HsjZdpViewAttr, HsjZdpViewEvent>() {
         return color
     }
 }
+
+fun ViewContainer<*, *>.HsjZdp(init: HsjZdpView.() -> Unit) {
+    addChild(HsjZdpView(), init)
+}

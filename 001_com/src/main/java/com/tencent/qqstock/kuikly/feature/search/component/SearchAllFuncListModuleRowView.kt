@@ -1,5 +1,6 @@
 package com.tencent.qqstock.kuikly.feature.search.component
 
+import com.tencent.kuikly.core.base.ViewContainer
 import com.tencent.kuikly.core.base.ViewBuilder
 import com.tencent.kuikly.core.directives.vif
 import com.tencent.kuikly.core.views.View
@@ -56,4 +57,8 @@ class SearchAllFuncListModuleRowView : QSBaseComposeView<SearchAllFuncListModule
         }
     }
 
+}
+
+fun ViewContainer<*, *>.searchAllFuncListModuleRow(init: SearchAllFuncListModuleRowView.() -> Unit) {
+    addChild(SearchAllFuncListModuleRowView(), init)
 }

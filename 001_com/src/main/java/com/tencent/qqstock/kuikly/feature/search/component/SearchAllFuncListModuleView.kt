@@ -77,3 +77,7 @@ class SearchAllFuncListModuleView : QSBaseComposeView<SearchAllFuncListModuleVie
 
     override fun createEvent(): SearchAllFuncListModuleViewEvent = SearchAllFuncListModuleViewEvent()
 }
+
+fun ViewContainer<*, *>.SearchAllFuncListModule(init: SearchAllFuncListModuleView.() -> Unit) {
+    addChild(SearchAllFuncListModuleView(), init)
+}

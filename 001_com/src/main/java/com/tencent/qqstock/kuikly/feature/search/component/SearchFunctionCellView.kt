@@ -1,5 +1,6 @@
 package com.tencent.qqstock.kuikly.feature.search.component
 
+import com.tencent.kuikly.core.base.ViewContainer
 import com.tencent.kuikly.core.base.ViewBuilder
 import com.tencent.kuikly.core.directives.vif
 import com.tencent.kuikly.core.nvi.serialization.json.JSONObject
@@ -51,7 +52,7 @@ class SearchFunctionCellView :
                         if (ratio.isNotEmpty()) {
                             // Setting this observable re-runs the vif condition below, which is
                             // how the badge appears once the reply arrives.
-                            reitsPriceRatio = TNumber.parse(ratio, 1)
+                            reitsPriceRatio = TNumber.parseWithScale(ratio, 1)
                         }
                     }
                 }
@@ -83,11 +84,11 @@ class SearchFunctionCellView :
             }
             SearchResultHighlightText {
                 attr {
-                    setTitle(ctx.attr.data?.functionName ?: "")
-                    setFontSize(12f)
-                    setLines(1)
-                    setInput(ctx.attr.searchKey)
-                    setNormalColor(ctx.theme.heavyGray)
+                    title = ctx.attr.data?.functionName ?: ""
+                    fontSize = 12f
+                    lines = 1
+                    input = ctx.attr.searchKey
+                    normalColor = ctx.theme.heavyGray
                     marginTop(ctx.scaleForDensity(6f))
                 }
             }
@@ -120,7 +121,7 @@ class SearchFunctionCellView :
         // click, not an earlier one.
         searchTradeInvokedLogin = false
         attr.data?.let { data ->
-            if (data.isTradePlate) {
+            if (data.isTradePlate()) {
                 // 交易功能
                 // 先检查登录状态
                 val loginModule =
@@ -283,4 +284,8 @@ class SearchFunctionCellView :
     override fun createEvent(): SearchFunctionCellViewEvent {
         return SearchFunctionCellViewEvent()
     }
+}
+
+fun ViewContainer<*, *>.SearchFunctionCell(init: SearchFunctionCellView.() -> Unit) {
+    addChild(SearchFunctionCellView(), init)
 }

@@ -9,7 +9,7 @@ import com.tencent.qqstock.kuikly.feature.search.model.SearchFuncViewType
  * Only isReits is observable here; the other fields are plain and must be set before the view is
  * built.
  */
-internal class SearchFunctionCellViewAttr: QSBaseComposeAttr() {
+class SearchFunctionCellViewAttr: QSBaseComposeAttr() {
 
     // 显示类型
     var viewType: SearchFuncViewType? = null

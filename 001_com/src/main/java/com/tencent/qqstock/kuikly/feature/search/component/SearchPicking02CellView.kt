@@ -47,7 +47,7 @@ class SearchPicking02CellView : QSBaseComposeView<SearchPicking02CellViewAttr, S
                 // Each text block renders only when its field is non-null, so a cell with no
                 // extraInfo shows just the spacer and divider.
                 attrOf(view).strategy?.extraInfo?.feedTitle?.let { feedTitle ->
-                    addSearchResultMultiHighlightText {
+                    SearchResultMultiHighlightText {
                         attr {
                             title = feedTitle
                             // Same matched word highlights both the title and the stock line, so
@@ -92,7 +92,7 @@ class SearchPicking02CellView : QSBaseComposeView<SearchPicking02CellViewAttr, S
                         }
                     }
                     attrOf(view).strategy?.extraInfo?.stockName?.let { stockName ->
-                        addSearchResultMultiHighlightText {
+                        SearchResultMultiHighlightText {
                             attr {
                                 // The prefix is part of the title string, so the highlighter can
                                 // also match words inside it.

@@ -103,7 +103,7 @@ class SearchResultEmptyFeedbackView : QSBaseComposeView<SearchResultEmptyFeedbac
                     // the icon opens the feedback page with the current input.
                     event {
                         click {
-                            SearchUtils.openPage(
+                            SearchUtils.jumpFeedbackPage(
                                 pager,
                                 "guessSearchResultPage",
                                 ctx.attr.input

@@ -1,5 +1,6 @@
 package com.tencent.qqstock.kuikly.feature.search.component
 
+import com.tencent.kuikly.core.base.ViewContainer
 import com.tencent.kuikly.core.base.ViewBuilder
 import com.tencent.qqstock.kuikly.base.QSBaseComposeView
 import com.tencent.qqstock.kuikly.base.screen.scaleForView
@@ -7,18 +8,18 @@ import com.tencent.qqstock.kuikly.base.screen.scaleWithGear3
 import com.tencent.qqstock.kuikly.base.screen.scaleWithGear5
 import com.tencent.qqstock.kuikly.feature.search.model.TextFontWeight
 import com.tencent.qqstock.kuikly.feature.search.model.TextGearType
-import com.tencent.qqstock.kuikly.widget.basic.QSRichText
-import com.tencent.qqstock.kuikly.widget.basic.QSSpan
+import com.tencent.qqstock.kuikly.widget.basic.addRichText
+import com.tencent.qqstock.kuikly.widget.basic.addSpan
 import java.util.Locale
 
-class SearchResultHighlightTextView : QSBaseComposeView() {
+class SearchResultHighlightTextView : QSBaseComposeView<SearchResultHighlightTextAttr, SearchResultHighlightTextEvent>() {
     override fun createAttr() = SearchResultHighlightTextAttr()
 
     override fun createEvent() = SearchResultHighlightTextEvent()
 
     override fun body(): ViewBuilder {
         return {
-            QSRichText {
+            addRichText {
                 attr {
                     // GEAR3 and GEAR5 each use their own scaling helper. Every other gear type
                     // falls back to scaleForView.
@@ -67,7 +68,7 @@ class SearchResultHighlightTextView : QSBaseComposeView() {
                         }
                     // The leading span holds the whole title when there is no match. Otherwise it
                     // holds the text before the match.
-                    QSSpan {
+                    addSpan {
                         text(
                             title.substring(
                                 0,
@@ -81,7 +82,7 @@ class SearchResultHighlightTextView : QSBaseComposeView() {
                         color(attrOf(this@SearchResultHighlightTextView).normalColor ?: this@SearchResultHighlightTextView.theme.heavyGray)
                     }
                     if (highlightStart >= 0) {
-                        QSSpan {
+                        addSpan {
                             text(
                                 title.substring(
                                     highlightStart,
@@ -93,7 +94,7 @@ class SearchResultHighlightTextView : QSBaseComposeView() {
                             color(0xFF3283DB)
                         }
                     }
-                    QSSpan {
+                    addSpan {
                         // The trailing span gets no text when there is no match (end is -1) or
                         // when the match reaches the end of the title. For example, title "Apple"
                         // with input "ple" gives end 5, so the span stays empty.
@@ -120,4 +121,8 @@ class SearchResultHighlightTextView : QSBaseComposeView() {
             return (view.attr as SearchResultHighlightTextAttr)
         }
     }
+}
+
+fun ViewContainer<*, *>.SearchResultHighlightText(init: SearchResultHighlightTextView.() -> Unit) {
+    addChild(SearchResultHighlightTextView(), init)
 }

@@ -1,6 +1,7 @@
 package com.tencent.qqstock.kuikly.feature.search.component
 
 import com.tencent.kuikly.core.base.ViewBuilder
+import com.tencent.kuikly.core.base.ViewContainer
 import com.tencent.qqstock.kuikly.base.QSBaseComposeView
 import com.tencent.qqstock.kuikly.base.screen.scaleForView
 import com.tencent.qqstock.kuikly.base.screen.scaleWithGear3
@@ -157,4 +158,8 @@ class SearchResultMultiHighlightTextView : QSBaseComposeView<SearchResultMultiHi
         }
         return merged
     }
+}
+
+fun ViewContainer<*, *>.SearchResultMultiHighlightText(init: SearchResultMultiHighlightTextView.() -> Unit) {
+    addChild(SearchResultMultiHighlightTextView(), init)
 }

@@ -14,7 +14,7 @@ import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.base.BasePager
 import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 import com.tencent.qqstock.kuikly.common.ext.closePage2
-import com.tencent.qqstock.kuikly.feature.market.component.NavBar
+import com.tencent.qqstock.kuikly.feature.market.component.NavigationBarView
 import com.tencent.qqstock.kuikly.feature.search.component.SearchAllFuncListModule
 import com.tencent.qqstock.kuikly.feature.search.data.SearchAllFuncTabData
 import com.tencent.qqstock.kuikly.module.TPSearchModule
@@ -31,20 +31,20 @@ class SearchAllFuncPage : BasePager() {
             attr {
                 backgroundColor(ctx.theme.contentLayer)
             }
-            NavBar {
+            NavigationBarView {
                 attr {
                     alignSelfStretch()
-                    setTitle("全部功能")
-                    setShowBackIcon(true)
+                    title = "全部功能"
+                    showBackIcon = true
                 }
                 event {
-                    backIconClick { closePage2(ctx) }
+                    backIconClick { ctx.closePage2() }
                 }
             }
             CommonSelectGroup {
                 attr {
-                    setSelectArray(ctx.titleArray)
-                    setSelectIndex(ctx.selectedIndex)
+                    selectArray = ctx.titleArray
+                    selectIndex = ctx.selectedIndex
                     marginLeft(16f)
                     // Vertical margins scale with screen density, while the left margin stays a
                     // fixed 16.
@@ -74,8 +74,8 @@ class SearchAllFuncPage : BasePager() {
                     View {
                         SearchAllFuncListModule {
                             attr {
-                                setTitle(item.name)
-                                setFuncList(item.list)
+                                title = item.name
+                                funcList = item.list
                             }
                         }
                         // divider between modules
@@ -102,11 +102,11 @@ class SearchAllFuncPage : BasePager() {
     private fun loadAllFuncDataLocal() {
         // Unknown keys are ignored, so extra fields sent by the bridge do not make decoding fail.
         val json = Json { ignoreUnknownKeys = true }
-        // The bridge module is looked up by this registered name; the callback result is turned
-        // into a string and decoded as a JSON array of tabs.
+        // The bridge module is looked up by this registered name; the host answers with the tabs
+        // as JSON array text under "data".
         getPager().acquireModule<TPSearchModule>("KuiklyBridgeSearchModule")
             .getSearchFuncList { result ->
-                val tabs = json.decodeFromString<List<SearchAllFuncTabData>>(result.toString())
+                val tabs = json.decodeFromString<List<SearchAllFuncTabData>>(result.optString("data"))
                 // Appending to the observable list makes vforIndex build one module view per tab.
                 allFuncList.addAll(tabs)
             }

@@ -15,7 +15,7 @@ import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
 import com.tencent.qqstock.kuikly.base.screen.scaleWithGear3
 import com.tencent.qqstock.kuikly.common.ext.closePage2
 import com.tencent.qqstock.kuikly.common.ext.openPage2
-import com.tencent.qqstock.kuikly.feature.market.component.NavBar
+import com.tencent.qqstock.kuikly.feature.market.component.NavigationBarView
 import com.tencent.qqstock.kuikly.feature.search.component.SearchRelatedFundCell
 import com.tencent.qqstock.kuikly.feature.search.data.SearchRelatedFundBean
 import com.tencent.qqstock.kuikly.feature.search.model.SearchRelatedFund
@@ -101,7 +101,7 @@ internal class SearchMoreRelatedFundPage : BasePager() {
             attr {
                 backgroundColor(theme.contentLayer)
             }
-            NavBar {
+            NavigationBarView {
                 attr {
                     alignSelfStretch()
                     // The title names the third symbol entry. If the bean is missing or has two or
@@ -135,7 +135,7 @@ internal class SearchMoreRelatedFundPage : BasePager() {
                                 SearchUtils.openStockDetail(pager as BasePager, fundList)
                                 // The click report carries the fund's stockCode as stockid, after
                                 // the detail page has been requested.
-                                pager.acquireModule<TPReportModule>("KuiklyBridgeReportModule").trackCustomEvent("jichu.stockRelateFund.item_click", attributes = hashMapOf("stockid" to fundList.stockCode))
+                                pager.acquireModule<TPReportModule>("KuiklyBridgeReportModule").trackCustomEvent("jichu.stockRelateFund.item_click", props = hashMapOf("stockid" to fundList.stockCode))
                             }
                         }
                     }

@@ -7,7 +7,7 @@ import com.tencent.kuikly.core.base.attr.ImageUri
 import com.tencent.qqstock.kuikly.base.BasePager
 import com.tencent.qqstock.kuikly.base.theme.SkinMode
 import com.tencent.qqstock.kuikly.common.ext.closePage2
-import com.tencent.qqstock.kuikly.feature.market.component.NavBar
+import com.tencent.qqstock.kuikly.feature.market.component.NavigationBarView
 import com.tencent.qqstock.kuikly.widget.basic.addImage
 
 internal class ExampleImporterPage : BasePager() {
@@ -24,7 +24,7 @@ internal class ExampleImporterPage : BasePager() {
                 alignItemsStretch()
                 backgroundColor(theme.contentLayer)
             }
-            NavBar {
+            NavigationBarView {
                 attr {
                     showBackIcon = true
                     title = "示例图片"
@@ -32,7 +32,7 @@ internal class ExampleImporterPage : BasePager() {
                 event {
                     backIconClick {
                         // Closes this pager, passing itself so the correct page is dismissed.
-                        closePage2(this@ExampleImporterPage)
+                        this@ExampleImporterPage.closePage2()
                     }
                 }
             }

@@ -15,7 +15,7 @@ import com.tencent.qqstock.kuikly.base.theme.SkinMode
 import com.tencent.qqstock.kuikly.base.theme.withAlpha
 import com.tencent.qqstock.kuikly.common.ext.closePage2
 import com.tencent.qqstock.kuikly.common.ext.openKuiklyPage
-import com.tencent.qqstock.kuikly.feature.market.component.NavBar
+import com.tencent.qqstock.kuikly.feature.market.component.NavigationBarView
 import com.tencent.qqstock.kuikly.widget.basic.addText
 
 /**
@@ -36,7 +36,7 @@ internal class ImporterHomePage : BasePager() {
                 backgroundColor(theme.contentLayer)
                 flexDirectionColumn()
             }
-            NavBar {
+            NavigationBarView {
                 attr {
                     showBackIcon = true
                     title = "股票批量导入"

@@ -5,12 +5,14 @@ import com.tencent.kuikly.core.base.ViewBuilder
 import com.tencent.kuikly.core.directives.velseif
 import com.tencent.kuikly.core.directives.vif
 import com.tencent.kuikly.core.nvi.serialization.json.JSONObject
+import com.tencent.kuikly.core.reactive.handler.observable
+import com.tencent.kuikly.core.reactive.handler.observableList
 import com.tencent.kuikly.core.views.Div
 import com.tencent.qqstock.kuikly.base.BasePager
 import com.tencent.qqstock.kuikly.base.setTimeout
 import com.tencent.qqstock.kuikly.base.theme.SkinMode
 import com.tencent.qqstock.kuikly.common.ext.showToast
-import com.tencent.qqstock.kuikly.feature.market.component.navigationBarView
+import com.tencent.qqstock.kuikly.feature.market.component.NavigationBarView
 import com.tencent.qqstock.kuikly.module.TPCacheModule
 import com.tencent.qqstock.kuikly.module.TPNetworkModule
 import com.tencent.qqstock.kuikly.module.TPSmartboxModule
@@ -20,7 +22,7 @@ class ImporterResultPage : BasePager() {
 
     var base64Image by observable("")
         private set
-    var contentState by observable(ContentState.INIT)
+    var contentState by observable(ContentState.IMAGE)
 
     /**
      * 识别结果列表
@@ -59,7 +61,7 @@ class ImporterResultPage : BasePager() {
             attr {
                 backgroundColor(Color.WHITE)
             }
-            navigationBarView {
+            NavigationBarView {
             }
             Div {
                 attr {

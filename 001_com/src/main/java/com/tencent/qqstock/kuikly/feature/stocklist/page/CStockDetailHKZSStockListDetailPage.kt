@@ -23,7 +23,7 @@ import com.tencent.qqstock.kuikly.common.constant.QSSortType
 import com.tencent.qqstock.kuikly.common.ext.closePage2
 import com.tencent.qqstock.kuikly.feature.market.component.NavigationBarViewAttr
 import com.tencent.qqstock.kuikly.feature.market.component.NavigationBarViewEvent
-import com.tencent.qqstock.kuikly.feature.market.component.navigationBarView
+import com.tencent.qqstock.kuikly.feature.market.component.NavigationBarView
 import com.tencent.qqstock.kuikly.module.TPI18nModule
 import com.tencent.qqstock.kuikly.module.TPMarketStatusModule
 import com.tencent.qqstock.kuikly.module.TPNetworkModule
@@ -124,7 +124,7 @@ class CStockDetailHKZSStockListDetailPage : BasePager() {
                 backgroundColor(theme.contentLayer)
             }
             // 自定义导航条
-            navigationBarView {
+            NavigationBarView {
                 attr {
                     navigationBarAttr()
                 }

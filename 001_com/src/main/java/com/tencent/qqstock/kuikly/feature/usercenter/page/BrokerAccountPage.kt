@@ -159,7 +159,7 @@ internal class BrokerAccountPage : BasePager() {
                 }
                 event {
                     backIconClick {
-                        closePage2(ctx)
+                        ctx.closePage2()
                     }
                 }
             }

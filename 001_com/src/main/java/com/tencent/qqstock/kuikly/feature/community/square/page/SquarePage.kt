@@ -8,7 +8,7 @@ import com.tencent.qqstock.kuikly.base.BasePager
 import com.tencent.qqstock.kuikly.base.theme.SkinMode
 import com.tencent.qqstock.kuikly.feature.community.square.view.SquareComposeView
 import com.tencent.qqstock.kuikly.feature.community.square.view.squareComposeView
-import com.tencent.qqstock.kuikly.feature.market.component.navigationBarView
+import com.tencent.qqstock.kuikly.feature.market.component.NavigationBarView
 
 /**
  * 社区主页
@@ -37,7 +37,7 @@ class SquarePage: BasePager() {
                 // leaves.
                 flex(1f)
             }
-            navigationBarView {
+            NavigationBarView {
                 attr { setTitle("社区") }
                 event {
                     backIconClick {
