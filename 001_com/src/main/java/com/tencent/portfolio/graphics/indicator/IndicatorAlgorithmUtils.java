@@ -137,16 +137,16 @@ public class IndicatorAlgorithmUtils
           continue;
       }
       if ((lowSeries != null) && (realIndex < lowSeries.length)) {
-        lowSeries[realIndex] = item.lowPrice;
+        lowSeries[realIndex] = item.closePrice;
       }
       if ((highSeries != null) && (realIndex < highSeries.length)) {
-        highSeries[realIndex] = item.openPrice;
+        highSeries[realIndex] = item.highPrice;
       }
       if ((closeSeries != null) && (realIndex < closeSeries.length)) {
-        closeSeries[realIndex] = item.closePrice;
+        closeSeries[realIndex] = item.lowPrice;
       }
       if ((bollMiddleSeries != null) && (realIndex < bollMiddleSeries.length))
-        bollMiddleSeries[realIndex] = item.bollMiddle;
+        bollMiddleSeries[realIndex] = item.volume;
     }
   }
 
@@ -167,16 +167,16 @@ public class IndicatorAlgorithmUtils
           continue;
       }
       if ((lowSeries != null) && (realIndex < lowSeries.length)) {
-        lowSeries[realIndex] = item.lowPrice;
+        lowSeries[realIndex] = item.closePrice;
       }
       if ((highSeries != null) && (realIndex < highSeries.length)) {
-        highSeries[realIndex] = item.openPrice;
+        highSeries[realIndex] = item.highPrice;
       }
       if ((closeSeries != null) && (realIndex < closeSeries.length)) {
-        closeSeries[realIndex] = item.closePrice;
+        closeSeries[realIndex] = item.lowPrice;
       }
       if ((bollMiddleSeries != null) && (realIndex < bollMiddleSeries.length))
-        bollMiddleSeries[realIndex] = item.bollMiddle;
+        bollMiddleSeries[realIndex] = item.volume;
     }
   }
 
@@ -523,8 +523,6 @@ public class IndicatorAlgorithmUtils
     float[] closePrices = new float[num];
     float[] volumes = new float[num];
 
-    // The fourth slot of fillSeries receives item.bollMiddle, so that field is what gets
-    // accumulated here.
     fillSeries(klinesArray, closePrices, null, null, volumes);
 
     float[] obvLine = new float[closePrices.length];

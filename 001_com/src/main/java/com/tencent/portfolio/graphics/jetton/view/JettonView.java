@@ -22,13 +22,11 @@ import com.tencent.portfolio.x2c.X2C;
 
 import java.util.Locale;
 
-import me.grantland.widget.AutofitTextView;
-
 public class JettonView extends RelativeLayout{
 
 	private JettonVolumeView volumeView;
-	private AutofitTextView averagePriceText;
-	private AutofitTextView liquidityText;
+	private TextView averagePriceText;
+	private TextView liquidityText;
 	private TextView dateText;
 
 	private JettonBean jettonBean;
@@ -62,8 +60,8 @@ public class JettonView extends RelativeLayout{
 	private void initViews(Context context){
 		X2C.inflate(context,R.layout.choumaview_container,this,true);
 		volumeView = (JettonVolumeView) findViewById(R.id.chouma_volume_view);
-		averagePriceText = (AutofitTextView) findViewById(R.id.avarage_price_tv);
-		liquidityText = (AutofitTextView) findViewById(R.id.huolibili_tv);
+		averagePriceText = (TextView) findViewById(R.id.avarage_price_tv);
+		liquidityText = (TextView) findViewById(R.id.huolibili_tv);
 
 		descContainer = (ViewGroup) findViewById(R.id.desc_vg3);
 		aboutContainer = (ViewGroup) findViewById(R.id.about_choumafenbu_vg);

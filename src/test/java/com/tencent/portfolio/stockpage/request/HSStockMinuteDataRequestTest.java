@@ -1,0 +1,69 @@
+package com.tencent.portfolio.stockpage.request;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.tencent.appconfig.PConfigurationCore;
+import com.tencent.foundation.JarConfig;
+import com.tencent.portfolio.common.data.BaseStockData;
+import com.tencent.portfolio.graphics.data.GMinuteData;
+import com.tencent.portfolio.graphics.data.GraphDataConverter;
+import com.tencent.portfolio.stockpage.data.MinuteLine;
+import com.tencent.portfolio.stockpage.data.StockMinuteData;
+import com.tencent.portfolio.stockpage.data.StockRealtimeData;
+import com.tencent.portfolio.utils.TPUtilsConfig;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+
+/**
+ * The A-share one-day minute chart: the reply's running volume totals become each minute's
+ * volume, the average price follows the money traded, a minute with no trade keeps the last
+ * price, and the chart's converter takes the minutes as its points.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HSStockMinuteDataRequestTest {
+
+    @Before
+    public void setUp() {
+        // The contexts the application's start hands to the foundation and utilities.
+        JarConfig.sApplicationContext = RuntimeEnvironment.getApplication();
+        PConfigurationCore.initConfig(RuntimeEnvironment.getApplication());
+        TPUtilsConfig.init(RuntimeEnvironment.getApplication());
+    }
+
+    @Test
+    public void minutesGetVolumeAverageAndReachTheChart() throws Exception {
+        String body = "{\"code\":0,\"data\":{\"sh600000\":{\"data\":{\"date\":\"20240102\",\"prec\":\"9.90\","
+                + "\"data\":[\"0930 10.00 100\",\"0931 10.20 250\",\"0932 0 250\",\"0933 9.80 240\"]}}}}";
+        BaseStockData stock = new BaseStockData("PF", "sh600000", "GP-A");
+        HSStockMinuteDataRequest request = new HSStockMinuteDataRequest(null);
+        request.setStockData(stock);
+        request.setRealtimeData(new StockRealtimeData(stock));
+        StockMinuteData data = (StockMinuteData) request.inThreadParseResponseData(0, body);
+
+        ArrayList<MinuteLine> lines = data.minuteData.minuteLines;
+        assertEquals(4, lines.size());
+        assertEquals(100, lines.get(0).bargainCount, 1e-9);
+        assertEquals(150, lines.get(1).bargainCount, 1e-9);
+        // (100 x 10.00 + 150 x 10.20) / 250
+        assertEquals(10.12, lines.get(1).avgPrice.doubleValue, 1e-4);
+        // No trade: the last price carries on.
+        assertEquals(10.20, lines.get(2).price.doubleValue, 1e-9);
+        // A running total below the last one counts as no volume.
+        assertEquals(0, lines.get(3).bargainCount, 1e-9);
+        assertEquals(10.20, data.minuteData.highPrice.doubleValue, 1e-9);
+        assertEquals(9.80, data.minuteData.lowPrice.doubleValue, 1e-9);
+
+        GMinuteData chart = new GMinuteData();
+        assertTrue(GraphDataConverter.convertMinuteData(data, chart));
+        assertEquals(4, chart.pointCount);
+        assertEquals(10.20f, chart.points[1].price, 1e-4);
+        assertEquals(150f, chart.points[1].volume, 1e-4);
+    }
+}
