@@ -9,6 +9,7 @@ import com.tencent.appconfig.PConfiguration;
 import com.tencent.domain.DomainManager;
 import com.tencent.foundation.utility.QLog;
 import com.tencent.portfolio.common.AppRunningStatus;
+import com.tencent.portfolio.publicservice.login.simlogin.SimLoginManager;
 
 import java.io.IOException;
 
@@ -194,6 +195,8 @@ public enum LoginBusiness {
      * 登录页（QQ、微信、手机号）的登录结果：成功、取消通知登录态监听者，失败只记日志（登录页自己提示）。
      */
     public void qqLoginSuccess() {
+        com.tencent.portfolio.publicservice.login.qqlogin.QQLoginManager qq = com.tencent.portfolio.publicservice.login.qqlogin.QQLoginManager.getInstance();
+        keepLogin(10, qq.getOpenid(), qq.getGOpenid(), qq.getFskey(), qq.getNickname(), qq.getHeadImgUrl(), qq.getAccessToken());
         noticeLoginSuccess(10);
     }
 
@@ -202,6 +205,8 @@ public enum LoginBusiness {
     }
 
     public void wxLoginSuccess() {
+        com.tencent.portfolio.publicservice.login.wxlogin.WXLoginManager wx = com.tencent.portfolio.publicservice.login.wxlogin.WXLoginManager.getInstance();
+        keepLogin(11, wx.getOpenid(), wx.getGOpenid(), wx.getFskey(), wx.getNickname(), wx.getHeadimgurl(), null);
         noticeLoginSuccess(11);
     }
 
@@ -210,7 +215,32 @@ public enum LoginBusiness {
     }
 
     public void simLoginSuccess() {
+        SimLoginManager sim = SimLoginManager.INSTANCE;
+        int loginType = -1;
+        try {
+            loginType = Integer.parseInt(sim.getCheck());
+        } catch (NumberFormatException e) {
+            QLog.d("login_debug", "LoginBusiness--simLoginSuccess check " + sim.getCheck());
+        }
+        keepLogin(loginType, sim.getOpenid(), sim.getGopenid(), sim.getFskey(), sim.getNickname(), sim.getHeadimgurl(), null);
         noticeLoginSuccess(PortfolioUserInfo.INSTANCE.getLoginType());
+    }
+
+    /**
+     * The sign-in a login page's manager made (QQ, WeChat or phone number) becomes the app's
+     * login, which every isLogin check reads; the managers' check value carries the login type.
+     */
+    private void keepLogin(int loginType, String openid, String gOpenid, String fskey, String nickName, String headImgUrl, String accessToken) {
+        LoginUserInfo info = new LoginUserInfo();
+        info.mLoginType = loginType;
+        info.mOpenid = openid;
+        info.mGopenid = gOpenid;
+        info.mFskey = fskey;
+        info.mUserName = nickName;
+        info.mUserImgUrl = headImgUrl;
+        info.mAccessToken = accessToken;
+        PortfolioUserInfo.INSTANCE.setLoginUserInfo(info);
+        PortfolioUserInfo.INSTANCE.savePortfolioUserInfo();
     }
 
     public void loginCancel() {

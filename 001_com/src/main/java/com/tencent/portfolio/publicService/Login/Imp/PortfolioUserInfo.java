@@ -175,6 +175,10 @@ public enum PortfolioUserInfo {
         mLoginUserInfo.setQQLoginUserInfo(loginUserInfo);
     }
 
+    synchronized void setLoginUserInfo(LoginUserInfo loginUserInfo) {
+        mLoginUserInfo = loginUserInfo;
+    }
+
     /**
      * Clears memory and deletes the cache file; nothing is written back.
      */
