@@ -18,9 +18,11 @@ import android.net.NetworkInfo;
 import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
 
 import com.tencent.appconfig.PConfigurationCore;
 import com.tencent.portfolio.appinit.DelegateApplicationLike;
@@ -31,6 +33,7 @@ import com.tencent.portfolio.groups.MyGroupsNewFragment;
 import com.tencent.portfolio.splash.CSplashActivity;
 import com.tencent.portfolio.splash.PrivacyFakeActivity;
 import com.tencent.portfolio.splash.PrivacyGuideActivity;
+import com.tencent.portfolio.splash.WelcomeGuideActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,7 +51,8 @@ import java.time.Duration;
 /**
  * The app's start with its real application chain (QQStockTinkerApplication, the Tinker stand-in,
  * DelegateApplicationLike): the privacy consent gate on a fresh install, and on a launch after
- * consent the splash, which (no ad, no guide art) opens the tab shell on the watchlist tab.
+ * consent the splash, which (no ad) opens the welcome guide once, whose last page opens the tab shell
+ * on the watchlist tab.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = QQStockTinkerApplication.class)
@@ -116,7 +120,7 @@ public class AppStartTest {
 
     @Test
     @Config(application = ConsentGivenApplication.class)
-    public void launchAfterConsentOpensTheSplashThenTheWatchlistTab() throws InterruptedException {
+    public void launchAfterConsentOpensTheSplashTheGuideThenTheWatchlistTab() throws InterruptedException {
         assertEquals(ProcessLaunchModel.NORMAL_START, DelegateApplicationLike.getProcessLaunchModel());
         Application app = RuntimeEnvironment.getApplication();
         // a phone on Wi-Fi (a device's network info carries its type name; the host's default has none)
@@ -133,9 +137,28 @@ public class AppStartTest {
         // the user grants the phone-state prompt the splash asks for
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         CSplashActivity splash = Robolectric.buildActivity(CSplashActivity.class, toSplash).setup().get();
-        // the splash ad request answers on the ad SDK's thread: no ad, and no guide art, so the
-        // splash opens the tab shell
-        Intent toMain = awaitNextStartedActivity(splash);
+        // the splash ad request answers on the ad SDK's thread: no ad, and the guide not yet shown,
+        // so the splash opens the welcome guide
+        Intent toGuide = awaitNextStartedActivity(splash);
+        assertEquals(WelcomeGuideActivity.class.getName(), toGuide.getComponent().getClassName());
+
+        // the guide's last page shows the entrance; straight in opens the tab shell
+        WelcomeGuideActivity guidePages = Robolectric.buildActivity(WelcomeGuideActivity.class, toGuide).setup().get();
+        ViewPager pager = guidePages.findViewById(R.id.guide_main_scrolllayout);
+        int last = pager.getAdapter().getCount() - 1;
+        assertTrue(last > 0);
+        pager.setCurrentItem(last, false);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        View entrance = null;
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            View page = pager.getChildAt(i).findViewById(R.id.guide_entrance_view);
+            if (page.getVisibility() == View.VISIBLE) {
+                entrance = page;
+            }
+        }
+        assertNotNull(entrance);
+        entrance.findViewById(R.id.direct_enter_btn).performClick();
+        Intent toMain = awaitNextStartedActivity(guidePages);
         assertEquals(QQStockActivity.class.getName(), toMain.getComponent().getClassName());
 
         QQStockActivity main = Robolectric.buildActivity(QQStockActivity.class, toMain).setup().get();
