@@ -45,12 +45,12 @@ class SearchUtils {
             // On iOS the native module takes the raw fields plus the task id. Only the other
             // platform builds a router URL with JSON here.
             if (pager.pageData.isIOS()){
-                pager.acquireModule<TPUtilsModule>("KuiklyBridgeUtilsModule").gotoStockDetailFromSearch(stock.stockCode,stock.stockType,stock.stockName,pager.getActivityTaskID())
+                pager.acquireModule<TPUtilsModule>("KuiklyBridgeUtilsModule").gotoStockDetailFromSearch(stock.stockCode,stock.stockType,stock.stockName,pager.activityTaskID)
             }else{
                 // A BK-type code not starting with "pt" is split into market and code and opens
                 // the market stock list. For example, "hk12345" gives market "hk" and code
                 // "12345". "pt" codes open the normal stock detail page instead.
-                if (isOfType(stock.stockType,QSTypeToken.BK) && !stock.stockCode.startsWith("pt")) {
+                if (stock.stockType.isOfType(QSTypeToken.BK) && !stock.stockCode.startsWith("pt")) {
                     JSONObject().apply {
                         put("name", stock.stockName)
                         put("code", stock.stockCode.substring(2))
@@ -66,10 +66,10 @@ class SearchUtils {
                         put("stockType", stock.stockType)
                         // transmitInfo is added only when a task id exists, so the detail page
                         // never receives a null act_tid.
-                        if(pager.getActivityTaskID()!=null) {
+                        if(pager.activityTaskID!=null) {
                             put("transmitInfo", JSONObject().apply {
                                 put("taskinfo", JSONObject().apply {
-                                    put("act_tid", pager.getActivityTaskID())
+                                    put("act_tid", pager.activityTaskID)
                                 })
                             })
                         }

@@ -113,7 +113,7 @@ internal class StockDetailETFSubDetailPage : BasePager() {
         // The value is formatted with zero decimal places and followed by the server-supplied unit
         // text. A missing or empty value shows "--".
         return lowLimit?.lowerLimit?.takeIf { it.isNotEmpty() }?.let { value ->
-            TNumber.format(value, 0) + lowLimit.unitDesc
+            TNumber.format(TNumber.parseWithScale(value, 0)) + lowLimit.unitDesc
         } ?: "--"
     }
 
@@ -214,7 +214,7 @@ internal class StockDetailETFSubDetailPage : BasePager() {
                 try {
                     // Data is applied only when the bridge reports success. A response without
                     // success is parsed but then dropped.
-                    val parsedResponse: ETFSubDetailResp = TPNetworkModule.json.decodeFromString(responseDataStr)
+                    val parsedResponse: ETFSubDetailResp = TPNetworkModule.getJson().decodeFromString(responseDataStr)
                     if (responseSuccess) {
                         subDetailData = (parsedResponse as? ETFSubDetailResp)?.data
                         processDetailData(subDetailData)

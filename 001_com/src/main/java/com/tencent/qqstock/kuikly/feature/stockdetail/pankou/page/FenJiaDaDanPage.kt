@@ -710,7 +710,7 @@ class FenJiaDaDanPage : BasePager() {
      * 返回按钮点击，关闭页面
      */
     internal fun goBack() {
-        closePage2(this)
+        closePage2()
     }
 
     /**

@@ -406,7 +406,7 @@ class FenJiaDetailPage : BasePager() {
      * 返回上一页
      */
     internal fun goBack() {
-        closePage2(this)
+        closePage2()
     }
 
 

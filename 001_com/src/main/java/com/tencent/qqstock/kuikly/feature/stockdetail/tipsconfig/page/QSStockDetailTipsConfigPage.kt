@@ -21,7 +21,7 @@ import com.tencent.qqstock.kuikly.base.getLoginModule
 import com.tencent.qqstock.kuikly.base.getTipsBizModule
 import com.tencent.qqstock.kuikly.base.trackEvent
 import com.tencent.qqstock.kuikly.common.ext.closePage
-import com.tencent.qqstock.kuikly.common.ext.openPage
+import com.tencent.qqstock.kuikly.common.ext.openKuiklyPage
 import com.tencent.qqstock.kuikly.common.ext.openUrl
 import com.tencent.qqstock.kuikly.common.util.PushStatusUtil
 import com.tencent.qqstock.kuikly.common.util.TipsStockTypeUtil
@@ -1261,7 +1261,7 @@ internal class QSStockDetailTipsConfigPage : BasePager() {
 
     internal fun onAllTipsClick() {
         trackEvent("hq.gegu_gupiaotixing_shezhiye.single_stock_alert_page_jump_all")
-        openPage("QSStockTipsSettingPage", "股票提醒")
+        openKuiklyPage("QSStockTipsSettingPage", "股票提醒")
     }
 
     internal fun onPushOpenClick() {

@@ -14,9 +14,9 @@ import com.tencent.qqstock.kuikly.base.getLoginModule
 import com.tencent.qqstock.kuikly.base.getTipsBizModule
 import com.tencent.qqstock.kuikly.base.trackEvent
 import com.tencent.qqstock.kuikly.base.trackEventWithParams
-import com.tencent.qqstock.kuikly.common.ext.openPage
+import com.tencent.qqstock.kuikly.common.ext.openKuiklyPage
 import com.tencent.qqstock.kuikly.common.util.PushStatusUtil
-import com.tencent.qqstock.kuikly.feature.market.component.navigationBarView
+import com.tencent.qqstock.kuikly.feature.market.component.NavigationBarView
 import com.tencent.qqstock.kuikly.feature.stockdetail.tipssetting.data.TipsListApi
 import com.tencent.qqstock.kuikly.feature.stockdetail.tipssetting.data.TipsListItem
 import com.tencent.qqstock.kuikly.feature.stockdetail.tipssetting.data.TipsListPageStatus
@@ -252,13 +252,7 @@ class QSStockTipsSettingPage : BasePager() {
                 flex(1f)
                 backgroundColor(StockSelfSelectBkgColor())
             }
-            navigationBarView {
-                attr {
-                    btnBack(true)
-                    title("股票管理")
-                    navMenuList {}
-                }
-            }
+            NavigationBarView(BodyNavBarInit(ctx))
             // 状态1：查询失败/未登录
             vif({ ctx.isSearching.not()  && (ctx.pageStatus == TipsListPageStatus.LOAD_FAILED || ctx.pageStatus == TipsListPageStatus.NOT_LOGIN) }) {
                 QSStockTipsSettingLoginView {
@@ -306,8 +300,7 @@ class QSStockTipsSettingPage : BasePager() {
         // Clear search first so the state views return when the user comes back from the config
         // page.
         isSearching = false
-        openPage(
-            this,
+        openKuiklyPage(
             "QSStockDetailTipsConfigPage",
             "提醒设置",
             JSONObject().apply {
@@ -379,8 +372,7 @@ class QSStockTipsSettingPage : BasePager() {
      */
     internal fun onEditItem(item: TipsListItem) {
         trackEvent(this, "stockremind_set_click")
-        openPage(
-            this,
+        openKuiklyPage(
             "QSStockDetailTipsConfigPage",
             "提醒设置",
             JSONObject().apply {

@@ -21,7 +21,7 @@ import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.base.BasePager
 import com.tencent.qqstock.kuikly.common.ext.back
 import com.tencent.qqstock.kuikly.common.network.QSRequest
-import com.tencent.qqstock.kuikly.feature.market.component.NavBar
+import com.tencent.qqstock.kuikly.feature.market.component.NavigationBarView
 import com.tencent.qqstock.kuikly.feature.stockdetail.tabs.financial.data.StockNewsEarningsDisclosureModel
 import com.tencent.qqstock.kuikly.widget.basic.addText
 
@@ -72,7 +72,7 @@ class QSStockDetailUSEarningsDisclosureListPage : BasePager() {
                 flexDirectionColumn()
             }
 
-            NavBar {
+            NavigationBarView {
                 attr {
                     showBackIcon = true
                     title = "财报披露-" + ctx.stockName

@@ -10,7 +10,7 @@ import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.base.FinanceReportType
 import com.tencent.qqstock.kuikly.base.RouterJumpUtil
 import com.tencent.qqstock.kuikly.base.trackEventWithParams
-import com.tencent.qqstock.kuikly.common.ext.openPage
+import com.tencent.qqstock.kuikly.common.ext.openKuiklyPage
 import com.tencent.qqstock.kuikly.common.network.QSRequest
 import com.tencent.qqstock.kuikly.feature.stockdetail.tabs.base.BaseStockDetailTabPage
 import com.tencent.qqstock.kuikly.feature.stockdetail.tabs.financial.component.CStockDetailReportView
@@ -245,7 +245,7 @@ class QSStockDetailUSFinancialReportTabPage : BaseStockDetailTabPage() {
 
     private fun jumpToEarningsDisclosureList() {
         trackEventWithParams("hangqing.geguye.financialmore", "stockCode" to stockCode)
-        openPage(
+        openKuiklyPage(
             "QSStockDetailUSEarningsDisclosureListPage",
             "\u8d22\u62a5\u62ab\u9732-$stockName",
             JSONObject().apply {

@@ -2,6 +2,7 @@ package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.fundmoney.component
 
 import com.tencent.kuikly.core.base.ComposeEvent
 import com.tencent.kuikly.core.base.ViewBuilder
+import com.tencent.kuikly.core.base.ViewContainer
 import com.tencent.kuikly.core.directives.vif
 import com.tencent.kuikly.core.reactive.handler.observable
 import com.tencent.kuikly.core.views.View
@@ -147,4 +148,8 @@ class MoneyFlowView : QSBaseComposeView<MoneyFlowViewAttr, ComposeEvent>() {
         vif({ showInfoDialog }) {
         }
     }
+}
+
+fun ViewContainer<*, *>.MoneyFlowView(init: MoneyFlowView.() -> Unit) {
+    addChild(MoneyFlowView(), init)
 }

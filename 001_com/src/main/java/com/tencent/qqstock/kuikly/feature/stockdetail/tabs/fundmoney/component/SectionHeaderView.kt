@@ -2,6 +2,7 @@ package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.fundmoney.component
 
 import com.tencent.kuikly.core.base.Color
 import com.tencent.kuikly.core.base.ViewBuilder
+import com.tencent.kuikly.core.base.ViewContainer
 import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.base.iconFontFamily
 import com.tencent.qqstock.kuikly.base.QSBaseComposeView
@@ -77,4 +78,8 @@ internal class SectionHeaderView : QSBaseComposeView<SectionHeaderAttr, SectionH
             }
         }
     }
+}
+
+internal fun ViewContainer<*, *>.SectionHeaderView(init: SectionHeaderView.() -> Unit) {
+    addChild(SectionHeaderView(), init)
 }

@@ -7,7 +7,7 @@ internal class FundMoneyBodyCwjsgView(private val page: FundMoneyModulePage) : (
     override fun invoke(vif: ConditionView) {
         // Passes the page's observable list itself, not a copy, so later list changes reach the
         // view.
-        com.tencent.qqstock.kuikly.feature.stockdetail.tabs.fundmoney.component.MoneyFlowView {
+        vif.MoneyFlowView {
             attr {
                 desc = page.cwjsgDesc
                 dataList = page.cwjsgList

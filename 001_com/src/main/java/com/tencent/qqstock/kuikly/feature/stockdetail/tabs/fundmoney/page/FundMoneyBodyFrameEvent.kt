@@ -1,6 +1,6 @@
 package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.fundmoney.page
 
-import com.tencent.kuikly.core.base.event.frame
+import com.tencent.kuikly.core.base.event.layoutFrameDidChange
 import com.tencent.kuikly.core.layout.Frame
 import com.tencent.kuikly.core.views.DivEvent
 import com.tencent.qqstock.kuikly.module.TPFrameDidChangedModule
@@ -13,7 +13,7 @@ internal class FundMoneyBodyFrameEvent(
      * the host to fit the content.
      */
     override fun invoke(event: DivEvent) {
-        event.frame { frame: Frame ->
+        event.layoutFrameDidChange { frame: Frame ->
             page.acquireModule<TPFrameDidChangedModule>(
                 "KuiklyBridgeFrameDidChangeModule"
             ).frameDidChanged(frame)

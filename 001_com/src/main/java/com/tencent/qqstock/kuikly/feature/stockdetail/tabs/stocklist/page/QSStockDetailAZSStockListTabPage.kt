@@ -4,7 +4,7 @@ import com.tencent.kuikly.core.nvi.serialization.json.JSONObject
 import com.tencent.qqstock.kuikly.base.trackEvent
 import com.tencent.qqstock.kuikly.base.trackEventWithParams
 import com.tencent.qqstock.kuikly.common.constant.QSSortType
-import com.tencent.qqstock.kuikly.common.ext.openPage
+import com.tencent.qqstock.kuikly.common.ext.openKuiklyPage
 import com.tencent.qqstock.kuikly.widget.list.QSSortItemConfig
 import com.tencent.qqstock.kuikly.widget.ranklist.QSRankListColumnConfig
 import com.tencent.qqstock.kuikly.widget.ranklist.QSRankListStockTitle
@@ -166,8 +166,7 @@ class QSStockDetailAZSStockListTabPage : BaseHKZSStockListTabPage() {
                 // hkLv2 from the base page is forwarded so the detail page gets the same flag.
                 put("hkLv2", hkLv2)
             }
-            openPage(
-                this,
+            openKuiklyPage(
                 "CStockDetailAZSStockListDetailPage",
                 "股票列表",
                 detailParams

@@ -3,7 +3,7 @@ package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.stocklist.page
 import com.tencent.kuikly.core.nvi.serialization.json.JSONObject
 import com.tencent.qqstock.kuikly.base.trackEvent
 import com.tencent.qqstock.kuikly.common.constant.QSSortType
-import com.tencent.qqstock.kuikly.common.ext.openPage
+import com.tencent.qqstock.kuikly.common.ext.openKuiklyPage
 
 /**
  * 港股指数成分列表 Tab Page
@@ -43,8 +43,7 @@ class QSStockDetailHKZSStockListTabPage : BaseHKZSStockListTabPage() {
                 put("stockCode", stockCode)
                 put("hkLv2", hkLv2)
             }
-            openPage(
-                this,
+            openKuiklyPage(
                 "CStockDetailHKZSStockListDetailPage",
                 "股票列表",
                 detailParams
