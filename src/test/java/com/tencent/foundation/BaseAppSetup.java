@@ -18,6 +18,7 @@ import com.tencent.portfolio.skin.loader.SkinManager;
 import com.tencent.portfolio.tempModule.LoginModule;
 import com.tencent.portfolio.utils.TPUtilsConfig;
 
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -32,14 +33,22 @@ public final class BaseAppSetup {
     private BaseAppSetup() {
     }
 
+    /**
+     * The host's network as a device on Wi-Fi reports it: connected, with its type name
+     * (Robolectric's default network has none, and the request code reads it).
+     */
+    public static void onWifi(Context context) {
+        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+        ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
+        Shadows.shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(wifi);
+    }
+
     public static Application attach() {
         Application app = RuntimeEnvironment.getApplication();
         SoulPermission.init(app);
         MMKV.initialize(app);
-        // the host's network as a device on Wi-Fi reports it (Robolectric's default has no type name)
-        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        Shadows.shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        onWifi(app);
         PConfiguration.sApplicationContext = app;
         PConfigurationCore.application = app;
         JarConfig.sApplicationContext = app;

@@ -1,5 +1,6 @@
 package com.tencent.portfolio;
 
+import com.tencent.foundation.BaseAppSetup;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -123,11 +124,7 @@ public class AppStartTest {
     public void launchAfterConsentOpensTheSplashTheGuideThenTheWatchlistTab() throws InterruptedException {
         assertEquals(ProcessLaunchModel.NORMAL_START, DelegateApplicationLike.getProcessLaunchModel());
         Application app = RuntimeEnvironment.getApplication();
-        // a phone on Wi-Fi (a device's network info carries its type name; the host's default has none)
-        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
-        ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
-        shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(wifi);
+        BaseAppSetup.onWifi(app);
         // frames come only as the clock moves (the performance monitor asks for every frame)
         ShadowChoreographer.setPaused(true);
         PrivacyGuideActivity guide = Robolectric.buildActivity(PrivacyGuideActivity.class, launcherIntent()).setup().get();

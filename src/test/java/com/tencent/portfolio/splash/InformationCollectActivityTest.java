@@ -1,5 +1,6 @@
 package com.tencent.portfolio.splash;
 
+import com.tencent.foundation.BaseAppSetup;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -90,10 +91,7 @@ public class InformationCollectActivityTest {
         logins.loginComponent = new LoginModule();
         ModuleManager.a(LoginComponent.class, logins);
         ModuleManager.a(BossReportComponent.class, new BossReportModule());
-        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
-        ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
-        shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(wifi);
+        BaseAppSetup.onWifi(app);
     }
 
     @After

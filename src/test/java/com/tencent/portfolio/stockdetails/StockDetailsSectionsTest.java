@@ -1,5 +1,6 @@
 package com.tencent.portfolio.stockdetails;
 
+import com.tencent.foundation.BaseAppSetup;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -83,11 +84,7 @@ public class StockDetailsSectionsTest {
         ModuleManager.a(LoginComponent.class, logins);
         ModuleManager.a(BossReportComponent.class, new BossReportModule());
         CBossReporter.initWithProcess(RuntimeEnvironment.getApplication().getPackageName());
-        // A phone on Wi-Fi: a device's network info carries its type name, the host's has none.
-        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
-        ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
-        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(wifi);
+        BaseAppSetup.onWifi(RuntimeEnvironment.getApplication());
         activity = Robolectric.buildActivity(Host.class).setup().get();
     }
 

@@ -1,5 +1,6 @@
 package com.tencent.portfolio.publicservice.login;
 
+import com.tencent.foundation.BaseAppSetup;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -111,11 +112,7 @@ public class SignInTest {
         JarConfig.sApplicationContext = app;
         TPUtilsConfig.appContext = app;
         MMKV.initialize(app);
-        // a phone on Wi-Fi (a device's network info carries its type name; the host's default has none)
-        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
-        ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
-        shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(wifi);
+        BaseAppSetup.onWifi(app);
         SkinManager.getInstance().init(app);
         MDMG.setModuleManager(new ModuleManagerImpl());
         LoginsModule logins = new LoginsModule();

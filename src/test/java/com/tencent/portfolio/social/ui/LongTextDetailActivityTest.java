@@ -1,5 +1,6 @@
 package com.tencent.portfolio.social.ui;
 
+import com.tencent.foundation.BaseAppSetup;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -107,11 +108,7 @@ public class LongTextDetailActivityTest {
         PortfolioPrivateService service = Robolectric.buildService(PortfolioPrivateService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, PortfolioPrivateService.class),
                 service.onBind(new Intent(app, PortfolioPrivateService.class)));
-        // A device names its network ("WIFI"); the host's default one has no name.
-        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0,
-                true, NetworkInfo.State.CONNECTED);
-        ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
-        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(wifi);
+        BaseAppSetup.onWifi(app);
 
         Subject subject = new Subject();
         subject.mSubjectID = "s9";
