@@ -24,6 +24,9 @@ class Color(val value: Long) {
     val alpha: Float
         get() = ((value shr 24) and 0xFF) / 255f
 
+    /** The ARGB value as a 32-bit int. */
+    fun toInt(): Int = value.toInt()
+
     /** The colour as the host reads it: its ARGB value in decimal. */
     override fun toString(): String = value.toString()
 

@@ -89,6 +89,17 @@ abstract class AbstractBaseView<A : Attr, E : Event> : BaseObject(), IPagerId {
     fun getViewAttr(): A = attr
     fun getViewEvent(): E = event
 
+    /**
+     * Sets what [attrBlock] sets as the end state of [animation]. Nothing is drawn here, so the state
+     * applies at once; [completion] runs once the animation's delay and duration have passed.
+     */
+    fun animateToAttr(animation: Animation, completion: (() -> Unit)? = null, attrBlock: A.() -> Unit) {
+        attr.attrBlock()
+        if (completion != null) {
+            com.tencent.kuikly.core.timer.setTimeout(pagerId, ((animation.delaySeconds + animation.duration) * 1000).toInt(), completion)
+        }
+    }
+
     /** Runs [init] now and again whenever an observable it read changes. */
     open fun attr(init: A.() -> Unit) {
         bindings.add(ReactiveObserver.bind { attr.init() })
@@ -118,6 +129,20 @@ abstract class AbstractBaseView<A : Attr, E : Event> : BaseObject(), IPagerId {
     /** Binds [block] to this view: it re-runs while the view is in the tree. */
     fun bindValueChange(block: () -> Unit) {
         bindings.add(ReactiveObserver.bind(block))
+    }
+
+    /** Calls [valueChange] with [valueBlock]'s value now and again each time that value changes. */
+    fun bindValueChange(valueBlock: () -> Any?, valueChange: (Any?) -> Unit) {
+        var first = true
+        var last: Any? = null
+        bindValueChange {
+            val value = valueBlock()
+            if (first || value != last) {
+                first = false
+                last = value
+                ReactiveObserver.untracked { valueChange(value) }
+            }
+        }
     }
 
     open fun willInit() {}
@@ -277,6 +302,12 @@ open class VirtualEvent : Event()
 
 /** A view made of other views: [body] builds its children once it is in the tree. */
 abstract class ComposeView<A : ComposeAttr, E : ComposeEvent> : ViewContainer<A, E>() {
+
+    /** The same attr and event, under the getter names some compose views call them by. */
+    @JvmName("getAttrOfView")
+    fun getAttr(): A = attr
+    @JvmName("getEventOfView")
+    fun getEvent(): E = event
 
     abstract fun body(): ViewBuilder
 

@@ -136,6 +136,11 @@ fun <T> ViewContainer<*, *>.vforLazy(itemList: () -> List<T>, itemCreator: LazyL
     addChild(LazyLoopDirectivesView(itemList, itemCreator)) {}
 }
 
+/** [maxLoadItem] is how many items the host builds ahead; this stand-in builds them all. */
+fun <T> ViewContainer<*, *>.vforLazy(itemList: () -> List<T>, maxLoadItem: Int, itemCreator: LazyLoopDirectivesView<T>.(item: T, index: Int, count: Int) -> Unit) {
+    vforLazy(itemList, itemCreator)
+}
+
 /** Rebuilds its children whenever what [valueBlock] reads changes. */
 class BindDirectivesView(
     private val valueBlock: () -> Any?,

@@ -57,6 +57,7 @@ open class TextAttr : Attr() {
     fun fontSize(size: Int): TextAttr = fontSize(size.toFloat())
     fun color(color: Color): TextAttr = apply { setProp("color", color) }
     fun color(color: Long): TextAttr = color(Color(color))
+    fun justifyContentSpaceEvenly(): TextAttr = apply { setProp("justifyContent", "space-evenly") }
     fun lines(lines: Int): TextAttr = apply { setProp("numberOfLines", lines) }
     fun lineHeight(height: Float): TextAttr = apply { setProp("lineHeight", height) }
     fun lineSpacing(spacing: Float): TextAttr = apply { setProp("lineSpacing", spacing) }
@@ -180,6 +181,8 @@ open class ScrollerAttr : ContainerAttr() {
 
 open class ScrollerEvent : Event() {
     fun scroll(handler: (ScrollParams) -> Unit) = register("scroll") { handler(it as ScrollParams) }
+    /** The same scroll event, under the name some pages register it by. */
+    fun didScroll(handler: (ScrollParams) -> Unit) = register("scroll") { handler(it as ScrollParams) }
     fun dragBegin(handler: (ScrollParams) -> Unit) = register("dragBegin") { handler(it as ScrollParams) }
     fun dragEnd(handler: (ScrollParams) -> Unit) = register("dragEnd") { handler(it as ScrollParams) }
     fun willDragEndBySync(handler: (ScrollParams) -> Unit) = register("willDragEnd") { handler(it as ScrollParams) }
@@ -237,6 +240,12 @@ open class ListView<A : ListAttr, E : ListEvent> : ScrollerView<A, E>() {
     @Suppress("UNCHECKED_CAST")
     override fun createEvent(): E = ListEvent() as E
     override fun viewName(): String = "KRListView"
+
+    /** Scrolls so the item at [index] is at the top, moved by [offset]; items are this list's children in order. */
+    fun scrollToIndex(index: Int, offset: Int = 0, animated: Boolean = false) {
+        val y = children.take(index).sumOf { it.frame.height.toDouble() }.toFloat()
+        setContentOffset(contentOffsetX, y + offset, animated)
+    }
 }
 
 fun ViewContainer<*, *>.List(init: ListView<ListAttr, ListEvent>.() -> Unit) {
@@ -495,6 +504,14 @@ fun ViewContainer<*, *>.Blur(init: BlurView.() -> Unit) {
 
 open class ActivityIndicatorAttr : Attr() {
     fun isGrayStyle(gray: Boolean): ActivityIndicatorAttr = apply { setProp("style", if (gray) "gray" else "white") }
+    fun color(color: Color): ActivityIndicatorAttr = apply { setProp("color", color) }
+    /** Applies [init] to this attr itself. */
+    fun self(init: ActivityIndicatorAttr.() -> Unit): ActivityIndicatorAttr = apply(init)
+    /** Layout values for the PC (desktop) renderer, kept as props. */
+    fun pcMarginLeft(v: Float): ActivityIndicatorAttr = apply { setProp("pcMarginLeft", v) }
+    fun pcMarginRight(v: Float): ActivityIndicatorAttr = apply { setProp("pcMarginRight", v) }
+    fun pcFlex(v: Float): ActivityIndicatorAttr = apply { setProp("pcFlex", v) }
+    fun pcHeight(v: Float): ActivityIndicatorAttr = apply { setProp("pcHeight", v) }
 }
 
 open class ActivityIndicatorView : DeclarativeBaseView<ActivityIndicatorAttr, Event>() {

@@ -7,6 +7,9 @@ class ImageUri private constructor(val fileName: String, val pageName: String?) 
     /** The address the host's image loader reads. */
     fun toUrl(): String = if (pageName == null) "$SCHEME$COMMON/$fileName" else "$SCHEME$pageName/$fileName"
 
+    /** The address with a page image looked up under the given page's folder. */
+    fun toUrl(pageName: String): String = if (this.pageName == null) toUrl() else "$SCHEME$pageName/$fileName"
+
     override fun toString(): String = toUrl()
 
     override fun equals(other: Any?): Boolean = other is ImageUri && other.toUrl() == toUrl()

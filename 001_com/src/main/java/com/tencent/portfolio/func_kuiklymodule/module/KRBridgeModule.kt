@@ -1,5 +1,6 @@
 package com.tencent.portfolio.func_kuiklymodule.module
 
+import android.app.AlertDialog
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
@@ -13,7 +14,9 @@ import com.tencent.kuikly.core.render.android.export.KuiklyRenderCallback
 /**
  * Bridge module "HRBridgeModule": toast, log and clipboard for the Kuikly pages, and the current
  * connection type ({"network_info": "WIFI" / "4G" / ... as TPNetworkMonitor names it}).
- * Params are {"content": text}.
+ * Params are {"content": text}. "showAlert" shows {"title", "message", "leftButton" (optional),
+ * "rightButton"} in a dialog and answers {"result": "left"} or {"result": "right"} with the button
+ * tapped.
  */
 class KRBridgeModule : KuiklyRenderBaseModule() {
 
@@ -38,6 +41,20 @@ class KRBridgeModule : KuiklyRenderBaseModule() {
                 callback?.invoke(mapOf("network_info" to TPNetworkMonitor.getNetworkTypeDesc()))
                 return null
             }
+            METHOD_SHOW_ALERT -> {
+                val activity = this.activity ?: return null
+                val json = params.toJSONObjectSafely()
+                val builder = AlertDialog.Builder(activity)
+                    .setTitle(json.optString("title"))
+                    .setMessage(json.optString("message"))
+                    .setCancelable(false)
+                    .setPositiveButton(json.optString("rightButton")) { _, _ -> callback?.invoke(mapOf("result" to "right")) }
+                if (json.has("leftButton")) {
+                    builder.setNegativeButton(json.optString("leftButton")) { _, _ -> callback?.invoke(mapOf("result" to "left")) }
+                }
+                builder.show()
+                return null
+            }
         }
         return super.call(method, params, callback)
     }
@@ -49,5 +66,6 @@ class KRBridgeModule : KuiklyRenderBaseModule() {
         const val METHOD_LOG = "log"
         const val METHOD_COPY_TO_PASTEBOARD = "copyToPasteboard"
         const val METHOD_GET_CURRENT_CONNECTIVITY = "getCurrentConnectivity"
+        const val METHOD_SHOW_ALERT = "showAlert"
     }
 }

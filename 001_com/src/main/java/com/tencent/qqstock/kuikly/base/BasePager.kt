@@ -41,6 +41,7 @@ import com.tencent.qqstock.kuikly.module.TPStockBrokerModule
 import com.tencent.qqstock.kuikly.module.TPStockDetailBizModule
 import com.tencent.qqstock.kuikly.module.TPStockModule
 import com.tencent.qqstock.kuikly.module.TPStorageModule
+import com.tencent.qqstock.kuikly.module.TPTipsBizModule
 import com.tencent.qqstock.kuikly.module.TPTradeModule
 import com.tencent.qqstock.kuikly.module.TPUtilsModule
 import com.tencent.qqstock.kuikly.widget.dialog.FeedbackSettingConfirmParams
@@ -125,7 +126,8 @@ abstract class BasePager : Pager(),IPagerEventObserver {
             "KuiklyBridgeTradeModule" to TPTradeModule(),
             "KuiklyBridgeSafeContainerModule" to TPSafeContainerModule(),
             "KuiklyBridgeSearchModule" to TPSearchModule(),
-            "KuiklyBridgeStockDetailBizModule" to TPStockDetailBizModule()
+            "KuiklyBridgeStockDetailBizModule" to TPStockDetailBizModule(),
+            "KuiklyBridgeTipsBizModule" to TPTipsBizModule()
         )
     }
 

@@ -14,6 +14,7 @@ class BridgeModule : Module() {
         const val METHOD_LOG = "log"
         const val METHOD_COPY_TO_PASTEBOARD = "copyToPasteboard"
         const val METHOD_GET_CURRENT_CONNECTIVITY = "getCurrentConnectivity"
+        const val METHOD_SHOW_ALERT = "showAlert"
     }
 
     override fun moduleName() = MODULE_NAME
@@ -37,6 +38,21 @@ class BridgeModule : Module() {
             put("content", content)
         }
         toNative(false, METHOD_COPY_TO_PASTEBOARD, params.toString())
+    }
+
+    /**
+     * 宿主弹出系统提示框；回调的JSON中 result 为点击的按钮（"left" 或 "right"），leftButton 为 null 时只有一个按钮
+     */
+    fun showAlert(title: String, message: String, leftButton: String?, rightButton: String, callbackFn: (JSONObject?) -> Unit) {
+        val params = JSONObject().apply {
+            put("title", title)
+            put("message", message)
+            if (leftButton != null) {
+                put("leftButton", leftButton)
+            }
+            put("rightButton", rightButton)
+        }
+        toNative(false, METHOD_SHOW_ALERT, params.toString(), callbackFn, false)
     }
 
     /**

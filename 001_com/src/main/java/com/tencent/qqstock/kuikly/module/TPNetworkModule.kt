@@ -4,6 +4,7 @@ import com.tencent.kuikly.core.module.Module
 import com.tencent.kuikly.core.module.NetworkResponse
 import com.tencent.kuikly.core.nvi.serialization.json.JSONObject
 import kotlinx.serialization.json.Json
+import kotlinx.serialization.serializer
 
 /**
  * 网络请求Bridge模块：请求由宿主的KuiklyBridgeNetworkModule发出，结果经回调返回
@@ -74,6 +75,28 @@ class TPNetworkModule : Module() {
     fun requestPost(url: String, query: JSONObject, body: JSONObject?, callback: (JSONObject, Boolean, String) -> Unit) {
         httpRequest(HTTP_METHOD_POST, createRequestUrl(url, query), body?.toString() ?: "", null) { data, success, errorMsg, _ ->
             callback(data, success, errorMsg)
+        }
+    }
+
+    /**
+     * GET请求，应答按T解码后回调（成功与否、解码结果、错误信息、应答信息）；请求失败或解码不了时结果为null
+     */
+    inline fun <reified T> httpRequestModel(
+        url: String,
+        params: JSONObject,
+        crossinline callback: (Boolean, T?, String, NetworkResponse) -> Unit
+    ) {
+        requestGet(url, params) { data, success, errorMsg, response ->
+            val model = if (success) {
+                try {
+                    getJson().decodeFromString(serializer<T>(), data.toString())
+                } catch (e: Exception) {
+                    null
+                }
+            } else {
+                null
+            }
+            callback(success, model, errorMsg, response)
         }
     }
 

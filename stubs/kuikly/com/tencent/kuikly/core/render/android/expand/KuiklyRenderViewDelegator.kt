@@ -1,6 +1,7 @@
 // Stand-in for the Kuikly framework's render view (com.tencent.kuikly.core.render.android.expand):
 // attaches a page to a host container. It collects the host's modules and views from the delegate,
-// opens the page in-process through the page side's bridge (com.tencent.kuikly.core.manager),
+// opens the page in-process through the page side's entry (the registry, KuiklyCoreEntry, when the
+// build holds it; else the page side's bridge, com.tencent.kuikly.core.manager),
 // hands the page's module calls to the host modules and their answers back, and forwards the
 // container's lifecycle and events to the page. It draws nothing.
 package com.tencent.kuikly.core.render.android.expand
@@ -8,6 +9,7 @@ package com.tencent.kuikly.core.render.android.expand
 import android.content.Context
 import android.os.Build
 import android.view.ViewGroup
+import com.tencent.kuikly.core.IKuiklyCoreEntry
 import com.tencent.kuikly.core.manager.BridgeManager
 import com.tencent.kuikly.core.module.NotifyCenter
 import com.tencent.kuikly.core.module.RouterModule
@@ -42,6 +44,7 @@ class KuiklyRenderViewDelegator(private val delegate: KuiklyRenderViewDelegatorD
     private var container: ViewGroup? = null
     private var instanceId: String? = null
     private var hotReloadIp = ""
+    private var coreEntry: IKuiklyCoreEntry? = null
 
     /** The page shown, or null before onAttach and after onDetach. */
     val pagerId: String?
@@ -67,21 +70,26 @@ class KuiklyRenderViewDelegator(private val delegate: KuiklyRenderViewDelegatorD
         }
         delegate.b(export)
         delegate.a(export)
-        registerPages(pageName)
 
         val id = "kr_${++nextInstance}"
         instanceId = id
         attached[id] = this
-        val bridge = NativeBridge()
-        bridge.delegate = object : NativeBridge.NativeBridgeDelegate {
-            override fun callNative(methodId: Int, arg0: Any?, arg1: Any?, arg2: Any?, arg3: Any?, arg4: Any?, arg5: Any?): Any? =
-                if (methodId == NativeBridge.CALL_MODULE_METHOD) {
-                    callModule(arg1 as String, arg2 as String, arg3 as String?, arg4 as String?)
-                } else {
-                    null
-                }
+        val entry = newCoreEntry()
+        coreEntry = entry
+        if (entry != null) {
+            // The entry registers its pages and this page's bridge on its first call.
+            entry.delegate = object : IKuiklyCoreEntry.Delegate {
+                override fun callNative(methodId: Int, param0: Any?, param1: Any?, param2: Any?, param3: Any?, param4: Any?, param5: Any?): Any? =
+                    callNative(methodId, param1, param2, param3, param4)
+            }
+        } else {
+            val bridge = NativeBridge()
+            bridge.delegate = object : NativeBridge.NativeBridgeDelegate {
+                override fun callNative(methodId: Int, arg0: Any?, arg1: Any?, arg2: Any?, arg3: Any?, arg4: Any?, arg5: Any?): Any? =
+                    callNative(methodId, arg1, arg2, arg3, arg4)
+            }
+            BridgeManager.registerNativeBridge(id, bridge)
         }
-        BridgeManager.registerNativeBridge(id, bridge)
 
         val metrics = ctx.resources.displayMetrics
         val width = (if (container.width > 0) container.width else metrics.widthPixels) / metrics.density
@@ -95,7 +103,23 @@ class KuiklyRenderViewDelegator(private val delegate: KuiklyRenderViewDelegatorD
             .put("platform", "android")
             .put("osVersion", Build.VERSION.RELEASE ?: "")
             .put("param", JSONObject(pageData))
-        BridgeManager.callKotlinMethod(BridgeManager.CREATE_INSTANCE, id, pageName, data.toString(), null, null, null)
+        callKotlin(BridgeManager.CREATE_INSTANCE, id, pageName, data.toString(), null)
+    }
+
+    private fun callNative(methodId: Int, arg1: Any?, arg2: Any?, arg3: Any?, arg4: Any?): Any? =
+        if (methodId == NativeBridge.CALL_MODULE_METHOD) {
+            callModule(arg1 as String, arg2 as String, arg3 as String?, arg4 as String?)
+        } else {
+            null
+        }
+
+    private fun callKotlin(methodId: Int, id: String, arg1: Any?, arg2: Any?, arg3: Any?) {
+        val entry = coreEntry
+        if (entry != null) {
+            entry.callKotlinMethod(methodId, id, arg1, arg2, arg3, null, null)
+        } else {
+            BridgeManager.callKotlinMethod(methodId, id, arg1, arg2, arg3, null, null)
+        }
     }
 
     fun onResume() = sendEvent("viewDidAppear", emptyMap())
@@ -105,9 +129,10 @@ class KuiklyRenderViewDelegator(private val delegate: KuiklyRenderViewDelegatorD
     /** Closes the page and lets its modules go. */
     fun onDetach() {
         val id = instanceId ?: return
-        BridgeManager.callKotlinMethod(BridgeManager.DESTROY_INSTANCE, id, null, null, null, null, null)
+        callKotlin(BridgeManager.DESTROY_INSTANCE, id, null, null, null)
         attached.remove(id)
         instanceId = null
+        coreEntry = null
         modules.values.forEach { it.onDestroy() }
         modules.clear()
     }
@@ -115,7 +140,7 @@ class KuiklyRenderViewDelegator(private val delegate: KuiklyRenderViewDelegatorD
     /** Sends a page event (lifecycle, theme, size or the host's own) to the page. */
     fun sendEvent(event: String, data: Map<String, Any>) {
         val id = instanceId ?: return
-        BridgeManager.callKotlinMethod(BridgeManager.UPDATE_INSTANCE, id, event, JSONObject(data).toString(), null, null, null)
+        callKotlin(BridgeManager.UPDATE_INSTANCE, id, event, JSONObject(data).toString(), null)
     }
 
     /** Makes the view registered as [viewName], or null for a name nothing registered. */
@@ -127,7 +152,7 @@ class KuiklyRenderViewDelegator(private val delegate: KuiklyRenderViewDelegatorD
     private fun callModule(moduleName: String, method: String, params: String?, callbackId: String?): Any? {
         val id = instanceId ?: return null
         val callback: ((Any?) -> Unit)? = callbackId?.let { cbId ->
-            { result: Any? -> BridgeManager.callKotlinMethod(BridgeManager.FIRE_CALLBACK, id, cbId, answerText(result), null, null, null) }
+            { result: Any? -> callKotlin(BridgeManager.FIRE_CALLBACK, id, cbId, answerText(result), null) }
         }
         if (moduleName == RouterModule.MODULE_NAME) {
             return route(method, params)
@@ -168,15 +193,12 @@ class KuiklyRenderViewDelegator(private val delegate: KuiklyRenderViewDelegatorD
         private var nextInstance = 0
         private val attached = LinkedHashMap<String, KuiklyRenderViewDelegator>()
 
-        /** The page registry runs once, the first time a page it names is opened. */
-        private fun registerPages(pageName: String) {
-            if (BridgeManager.isPageExist(pageName)) return
-            try {
-                val entry = Class.forName(CORE_ENTRY)
-                entry.getMethod("triggerRegisterPages").invoke(entry.getDeclaredConstructor().newInstance())
-            } catch (e: ReflectiveOperationException) {
-                // No registry in this build: only pages registered by other means open.
-            }
+        /** A page's entry into the page side: the registry of this build, one per page shown. */
+        private fun newCoreEntry(): IKuiklyCoreEntry? = try {
+            Class.forName(CORE_ENTRY).getDeclaredConstructor().newInstance() as IKuiklyCoreEntry
+        } catch (e: ReflectiveOperationException) {
+            // No registry in this build: only pages registered by other means open.
+            null
         }
 
         internal fun postModuleEvent(context: Context, eventName: String, data: JSONObject) {

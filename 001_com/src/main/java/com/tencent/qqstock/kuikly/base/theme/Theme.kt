@@ -69,4 +69,79 @@ interface Theme {
     val priceFlat: Color
         get() = flat
     val priceDown: Color
+    /**
+     * The faintest text colour: the lighter of the two grays.
+     */
+    val mostFade: Color
+        get() = lightGray2
+    /**
+     * The plain gray band between blocks: the separator colour.
+     */
+    val trackGray: Color
+        get() = separator
+    /**
+     * Main text colour: the heavy gray.
+     */
+    val textPrimary: Color
+        get() = heavyGray
+    /**
+     * Third-level (hint) text colour: the light gray.
+     */
+    val textTertiary: Color
+        get() = lightGray
+    /**
+     * Background of the second tag style: the light blue card.
+     */
+    val tag2Bg: Color
+        get() = card3
+    /**
+     * Text colour of the second tag style: the primary blue.
+     */
+    val tag2Color: Color
+        get() = primary
+    /**
+     * Emphasised main text (a stock's name): the heavy gray.
+     */
+    val highlightMain: Color
+        get() = heavyGray
+    /**
+     * Secondary emphasised text (a stock's code, a top-three rank): the mid gray.
+     */
+    val highlightSub: Color
+        get() = midGray
+    /**
+     * Text drawn on a primary-coloured badge: white.
+     */
+    val textOnPrimary: Color
+        get() = white
+    /**
+     * Market badges (HK, Stock Connect): the primary blue.
+     */
+    val dataHighlight: Color
+        get() = primary
+    /**
+     * A rising value: the price-up colour.
+     */
+    val dataRise: Color
+        get() = priceUp
+    /**
+     * Text drawn on a data-coloured badge: white.
+     */
+    val textOnDataHighlight: Color
+        get() = white
+    /**
+     * A row's bottom hairline: the light divider.
+     */
+    val divider: Color
+        get() = lightDivider
+    /**
+     * Blue of the add-to-watchlist button (and its loading indicator): the primary blue.
+     */
+    val joinStarBtnBlue: Color
+        get() = primary
+    /**
+     * Second-level text colour: the mid gray.
+     */
+    val t2: Color
+        get() = midGray
 }

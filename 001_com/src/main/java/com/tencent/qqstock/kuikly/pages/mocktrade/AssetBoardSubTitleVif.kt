@@ -7,7 +7,7 @@ internal class AssetBoardSubTitleVif(private val home: MockTradeHome) : (Conditi
     override fun invoke(vif: ConditionView) {
         // The fully qualified name makes sure the project's QSText widget is built inside the
         // condition view.
-        com.tencent.qqstock.kuikly.widget.basic.addText(
+        vif.addText(
             init = AssetBoardSubTitleText(home),
         )
     }

@@ -5,14 +5,14 @@ import com.tencent.kuikly.core.views.DivView
 import com.tencent.kuikly.core.views.View
 
 /**
- * Builds the footer view: attributes, events, a block, then a conditional branch that renders only
- * when AssetFooterCondition holds.
+ * Builds the footer view: attributes, events, the button, then the bubble, which renders only
+ * when AssetFooterBubbleCondition holds.
  */
 internal class AssetFooterBody(private val home: MockTradeHome) : (DivView) -> Unit {
     override fun invoke(v: DivView) {
-        v.attr(AssetFooterBodyAttr(home))
-        v.event(AssetFooterBodyEvent(home))
-        v.View(AssetFooterBodyBlock(home))
-        v.vif(AssetFooterCondition(home), AssetFooterBranch(home))
+        v.attr(AssetFooterAttr(home))
+        v.event(AssetFooterFrameEvent(home))
+        v.View(AssetFooterButton(home))
+        v.vif(AssetFooterBubbleCondition(home), AssetFooterBubbleVisibility(home))
     }
 }

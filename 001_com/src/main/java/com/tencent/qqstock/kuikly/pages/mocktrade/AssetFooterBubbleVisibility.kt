@@ -7,7 +7,7 @@ internal class AssetFooterBubbleVisibility(private val ctx: MockTradeHome) :
     (ConditionView) -> Unit {
     override fun invoke(base: ConditionView) {
         // The bubble is built with the footer bubble setup each time this runs.
-        com.tencent.qqstock.kuikly.pages.mocktrade.components.Bubble(AssetFooterBubble(ctx))
+        base.Bubble(AssetFooterBubble(ctx))
     }
 
 }

@@ -9,9 +9,9 @@ import com.tencent.kuikly.core.views.View
  */
 internal class AssetSummaryBody(private val home: MockTradeHome) : ((DivView) -> Unit) {
     override fun invoke(view: DivView) {
-        view.attr(AssetSummaryBodyAttr)
-        view.View(AssetSummaryTitle(home))
-        view.View(AssetSummaryFigures(home))
+        view.attr(AssetSummaryRowAttr)
+        view.View(AssetSummaryLeftColumn(home))
+        view.View(AssetSummaryRightColumn(home))
         view.View(AssetSummaryRow(home))
     }
 }

@@ -9,7 +9,7 @@ class AssetSummaryLeftColumn(private val ctx: MockTradeHome) : (DivView) -> Unit
         // column.
         view.attr(AssetSummaryLeftColumnAttr)
         // Title goes first so it renders above the value.
-        com.tencent.qqstock.kuikly.widget.basic.addText { AssetSummaryLeftTitleText(ctx).invoke(this) }
-        com.tencent.qqstock.kuikly.widget.basic.addText { AssetSummaryLeftValueText(ctx).invoke(this) }
+        view.addText { AssetSummaryLeftTitleText(ctx).invoke(this) }
+        view.addText { AssetSummaryLeftValueText(ctx).invoke(this) }
     }
 }

@@ -9,7 +9,7 @@ class AssetSummaryRightColumn(private val ctx: MockTradeHome) : (DivView) -> Uni
         // column.
         view.attr(AssetSummaryRightColumnAttr)
         // Title goes first so it renders above the value.
-        com.tencent.qqstock.kuikly.widget.basic.addText { AssetSummaryRightTitleText(ctx).invoke(this) }
-        com.tencent.qqstock.kuikly.widget.basic.addText { AssetSummaryRightValueText(ctx).invoke(this) }
+        view.addText { AssetSummaryRightTitleText(ctx).invoke(this) }
+        view.addText { AssetSummaryRightValueText(ctx).invoke(this) }
     }
 }

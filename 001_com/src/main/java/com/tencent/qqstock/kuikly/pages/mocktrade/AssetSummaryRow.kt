@@ -10,7 +10,7 @@ import com.tencent.qqstock.kuikly.widget.basic.addText
 internal class AssetSummaryRow(private val home: MockTradeHome) : ((DivView) -> Unit) {
     override fun invoke(view: DivView) {
         view.attr(AssetSummaryColumnAttr)
-        com.tencent.qqstock.kuikly.widget.basic.addText { AssetSummaryAvailableLabel(home).invoke(this) }
-        com.tencent.qqstock.kuikly.widget.basic.addText { AssetSummaryAvailableValue(home).invoke(this) }
+        view.addText { AssetSummaryAvailableLabel(home).invoke(this) }
+        view.addText { AssetSummaryAvailableValue(home).invoke(this) }
     }
 }

@@ -9,7 +9,7 @@ import com.tencent.qqstock.kuikly.widget.basic.addText
  */
 internal class AssetTipsAgreementContainer(private val home: MockTradeHome) : (DivView) -> Unit {
     override fun invoke(view: DivView) {
-        view.attr(AssetTipsContainerAttr)
+        view.attr(AssetTipsCenterAttr)
         // Added before the notice, so the row renders first.
         view.View(AssetTipsAgreementRow(home))
         view.addText { AssetTipsNoticeText(home)(this) }

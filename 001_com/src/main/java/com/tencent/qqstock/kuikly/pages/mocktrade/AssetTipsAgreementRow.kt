@@ -8,7 +8,7 @@ import com.tencent.qqstock.kuikly.widget.basic.addText
  */
 internal class AssetTipsAgreementRow(private val home: MockTradeHome) : (DivView) -> Unit {
     override fun invoke(view: DivView) {
-        view.attr(AssetTipsAgreementRowAttr(home))
+        view.attr(AssetTipsButtonAttr(home))
         // The event is bound on the row view, so taps anywhere in the row reach the modal toggle.
         view.event(AssetTipsAgreementEvent(home))
         view.addText { AssetTipsAgreementText(home)(this) }

@@ -9,8 +9,8 @@ import com.tencent.kuikly.core.views.DivView
  */
 internal class AssetTipsContent(private val home: MockTradeHome) : (DivView) -> Unit {
     override fun invoke(view: DivView) {
-        view.attr(AssetTipsContentAttr(home))
-        view.vif(AssetTipsFirstCondition(home), AssetTipsFirstBranch(home))
-        view.vif(AssetTipsSecondCondition(home), AssetTipsSecondBranch(home))
+        view.attr(AssetTipsPadding(home))
+        view.vif(AssetTipsOfflineCondition(home), AssetTipsOfflineIf(home))
+        view.vif(AssetTipsButtonCondition(home), AssetTipsSecondBranch(home))
     }
 }

@@ -9,6 +9,6 @@ import com.tencent.qqstock.kuikly.widget.basic.addText
 internal class AssetTipsOfflineRow(private val home: MockTradeHome) : ((DivView) -> Unit) {
     override fun invoke(view: DivView) {
         view.attr(AssetTipsCenterAttr)
-        com.tencent.qqstock.kuikly.widget.basic.addText { AssetTipsOfflineText(home).invoke(this) }
+        view.addText { AssetTipsOfflineText(home).invoke(this) }
     }
 }

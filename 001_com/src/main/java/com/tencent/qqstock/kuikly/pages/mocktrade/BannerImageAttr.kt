@@ -12,6 +12,6 @@ internal class BannerImageAttr(private val ctx: MockTradeHome) : (ImageAttr) -> 
         attr.width(ctx.pagerData.pageViewWidth)
         attr.height(ctx.scaleForDensity(100f))
         // Falls back to an empty string when the config or the banner key is missing.
-        attr.a(ctx.vtoolsCfg?.optString("banner", "") ?: "")
+        attr.src(ctx.vtoolsCfg?.optString("banner", "") ?: "")
     }
 }

@@ -11,7 +11,7 @@ internal class BoardTitleBuilder(private val ctx: MockTradeHome) : (DivView) -> 
      */
     override fun invoke(div: DivView) {
         div.attr(BoardTitleAttr(ctx))
-        div.View(BoardTitleRichText(ctx))
-        div.View(BoardTitleText(ctx))
+        div.View(BoardTitleDivContent(ctx))
+        div.View(BoardTitleRuleDiv(ctx))
     }
 }

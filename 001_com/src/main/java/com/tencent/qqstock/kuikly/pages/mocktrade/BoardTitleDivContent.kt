@@ -14,13 +14,11 @@ import com.tencent.qqstock.kuikly.widget.basic.addText
  */
 class BoardTitleDivContent(private val home: MockTradeHome) : (DivView) -> Unit {
     override fun invoke(DivView: DivView) {
-        DivView.attr {
-            BoardTitleDivAttr()
-        }
+        DivView.attr(BoardTitleLeftAttr)
         DivView.addImage {
-            BoardTitleImage(home)
+            BoardTitleImage(home)(this)
         }
-        DivView.vif(BoardTitleFirstCondition(home)) {
+        DivView.vif(BoardTitleHasConfig(home)) {
             addText {
                 attr {
                     text("| 本期")

@@ -33,7 +33,7 @@ class BoardTitleRuleDiv (private val home: MockTradeHome) : (DivView) -> Unit {
         }
         // The label uses scaleLimitedGear5 rather than scaleForDensity, so its font size follows a
         // different scaling rule from the padding.
-        com.tencent.qqstock.kuikly.widget.basic.addText {
+        rule.addText {
             attr {
                 text("协议规则")
                 fontSize(home.scaleLimitedGear5(11f))

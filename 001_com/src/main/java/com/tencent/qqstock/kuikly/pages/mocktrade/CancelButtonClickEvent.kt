@@ -12,6 +12,6 @@ class CancelButtonClickEvent(
     private val ctx: MockTradeHome
 ) : (DivEvent) -> Unit {
     override fun invoke(event: DivEvent) {
-        event.click(CancelOrderAction(order, ctx))
+        event.click(CancelClick(order, ctx))
     }
 }

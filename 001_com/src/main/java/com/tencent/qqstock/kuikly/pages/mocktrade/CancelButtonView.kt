@@ -13,7 +13,7 @@ class CancelButtonView(
      * order.
      */
     override fun invoke(view: DivView) {
-        view.attr(CancelButtonStyle(ctx, order))
+        view.attr(CancelButtonAttr(ctx, order))
         view.event(CancelButtonClickEvent(order, ctx))
 
         // The label is added after style and event are set on the container.

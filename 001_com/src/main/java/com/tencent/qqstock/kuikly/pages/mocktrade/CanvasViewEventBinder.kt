@@ -7,6 +7,6 @@ import com.tencent.qqstock.kuikly.pages.mocktrade.components.CanvasViewEvent
  */
 class CanvasViewEventBinder(private val home: MockTradeHome) : (CanvasViewEvent) -> Unit {
     override fun invoke(event: CanvasViewEvent) {
-        event.setOnHideShare(CanvasViewHideShareAction(home))
+        event.onHideShare = CanvasViewHideShareAction(home)
     }
 }

@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.pages.mocktrade
 
 import com.tencent.kuikly.core.views.DivView
-import com.tencent.qqstock.kuikly.pages.mocktrade.components.emptyTips
+import com.tencent.qqstock.kuikly.pages.mocktrade.components.EmptyTips
 
 /**
  * Placeholder shown when there are no entrust orders.
@@ -12,7 +12,7 @@ internal class EmptyTipsContainer(private val home: MockTradeHome): Function1<Di
      */
     override fun invoke(view: DivView) {
         view.attr(EmptyTipsContainerAttr(home))
-        view.emptyTips(EmptyTipsInit)
+        view.EmptyTips(EmptyTipsInit)
     }
 
 }

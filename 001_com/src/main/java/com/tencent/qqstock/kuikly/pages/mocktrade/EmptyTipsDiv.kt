@@ -1,8 +1,7 @@
 package com.tencent.qqstock.kuikly.pages.mocktrade
 
 import com.tencent.kuikly.core.views.DivView
-import com.tencent.qqstock.kuikly.pages.mocktrade.components.addEmptyTips
-import kotlin.jvm.functions.Function1
+import com.tencent.qqstock.kuikly.pages.mocktrade.components.EmptyTips
 
 /**
  * 无持仓提示 Div
@@ -15,6 +14,6 @@ internal class EmptyTipsDiv(private val home: MockTradeHome) : Function1<DivView
      */
     override fun invoke(attr: DivView) {
         attr.attr(MarginTopAttr(home))
-        attr.addEmptyTips(EmptyTipsInit)
+        attr.EmptyTips(EmptyTipsInit)
     }
 }

@@ -12,10 +12,10 @@ internal class EntrustListBody(private val home: MockTradeHome): Function1<DivVi
      * The header child is added before the loop, so it always sits above the order rows.
      */
     override fun invoke(view: DivView) {
-        view.attr(EntrustListBodyAttr(home))
-        view.View(EntrustListChild(home))
+        view.attr(EntrustTabRowBackgroundAttr(home))
+        view.View(EntrustTabContent_1_1_2_3_1_2(home))
         // Rows are regenerated from whatever EntrustListCount supplies.
-        view.vforIndex(EntrustListCount(home), EntrustOrderLoop(home))
+        view.vforIndex(EntrustTabContent_1_1_2_3_1_3(home), EntrustOrderLoop(home))
     }
 
 }

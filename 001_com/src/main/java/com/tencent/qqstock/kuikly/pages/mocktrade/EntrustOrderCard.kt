@@ -12,12 +12,12 @@ class EntrustOrderCard(
      * Card style is set before the conditional children are added.
      */
     override fun invoke(view: DivView) {
-        view.attr(EntrustCardStyle)
+        view.attr(EntrustRightColumnAttr(ctx))
 
         view.apply {
             // The cancel button shows only while CancelingCondition holds for this order.
             vif(
-                CancelingCondition(order),
+                CanChangeCheck(order),
                 CancelButtonCondition(ctx, order)
             )
             // Status and time show only when the order's "canChange" flag is false or missing.

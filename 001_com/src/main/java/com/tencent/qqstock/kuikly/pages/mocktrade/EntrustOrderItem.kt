@@ -13,7 +13,7 @@ internal class EntrustOrderItem(private val home: MockTradeHome, private val ord
      * the same order object.
      */
     override fun invoke(view: DivView) {
-        view.attr(EntrustOrderItemAttr(home))
+        view.attr(EntrustTabRowBorderAttr(home))
         view.View(EntrustOrderView(home, order))
     }
 

@@ -13,13 +13,13 @@ internal class EntrustOrderView(private val home: MockTradeHome, private val ord
      * order, so reordering the View calls reorders the row's columns.
      */
     override fun invoke(view: DivView) {
-        view.attr(EntrustOrderViewAttr(home))
-        view.event(EntrustOrderViewEvent(home, order))
-        view.View(EntrustOrderChild3(home, order))
-        view.View(EntrustOrderChild4(home, order))
-        view.View(EntrustOrderChild5(home, order))
-        view.View(EntrustOrderChild6(home, order))
-        view.View(EntrustOrderChild7(order, home))
+        view.attr(EntrustTabContent_1_1_2_3_1_4_1_2_1(home))
+        view.event(EntrustRowClick(home, order))
+        view.View(EntrustLeftColumn(home, order))
+        view.View(EntrustMiddleColumn(home, order))
+        view.View(PriceColumn(home, order))
+        view.View(NumberColumn(home, order))
+        view.View(EntrustOrderCard(order, home))
     }
 
 }

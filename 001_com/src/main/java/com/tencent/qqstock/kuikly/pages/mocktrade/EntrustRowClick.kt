@@ -15,6 +15,6 @@ internal class EntrustRowClick(
      * click event.
      */
     override fun invoke(event: DivEvent) {
-        event.click(orderClickAction(ctx, order))
+        event.click(EntrustTabContent_1_1_2_3_1_4_1_2_2_1(ctx, order))
     }
 }

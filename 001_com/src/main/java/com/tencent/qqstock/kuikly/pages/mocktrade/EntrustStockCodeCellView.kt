@@ -11,6 +11,6 @@ internal class EntrustStockCodeCellView(private val ctx: MockTradeHome) : (DivVi
      */
     override fun invoke(div: DivView) {
         div.attr(EntrustStockCodeCellAttr(ctx))
-        com.tencent.qqstock.kuikly.widget.basic.addText { EntrustStockCodeLabelView(ctx).invoke(this) }
+        div.addText { EntrustStockCodeLabelView(ctx).invoke(this) }
     }
 }

@@ -12,9 +12,9 @@ internal class EntrustTabContent(
      * condition, and the week rank is always appended last.
      */
     override fun invoke(content: DivView) {
-        content.attr(EntrustTabContentAttr(home))
-        content.a(EntrustTabShowCondition(home), EntrustTabShowContent(home))
-        content.a(EntrustTabHideCondition(home), EntrustTabHideContent(home))
+        content.attr(EntrustTabColumnAttr(home))
+        content.a(EntrustNotEmptyCondition(home), EntrustListCondition(home))
+        content.a(EntrustListEmpty(home), EmptyTipsBlock(home))
         // Added after both conditional branches, so the week rank always sits below whichever
         // branch is shown.
         content.View(EntrustTabWeekRank(home))

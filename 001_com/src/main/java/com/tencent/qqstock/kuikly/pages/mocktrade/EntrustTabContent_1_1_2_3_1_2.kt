@@ -6,9 +6,9 @@ import com.tencent.kuikly.core.views.View
 /**
  * Wraps the header row in a container with its own attributes.
  */
-class EntrustTabContent_1_1_2_3_1_2(private val `$home`: MockTradeHome) : (DivView.() -> Unit) {
+class EntrustTabContent_1_1_2_3_1_2(private val `$home`: MockTradeHome) : (DivView) -> Unit {
         override fun invoke(it: DivView) {
-            it.attr(EntrustTabContent_1_1_2_3_1_2_1(`$home`))
+            it.attr(EntrustTabRowBorderAttr(`$home`))
             it.View(EntrustTabContent_1_1_2_3_1_2_2(`$home`))
         }
     }

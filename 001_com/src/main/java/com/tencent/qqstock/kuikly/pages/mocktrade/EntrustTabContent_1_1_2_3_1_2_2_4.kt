@@ -6,9 +6,9 @@ import com.tencent.qqstock.kuikly.widget.basic.addText
 /**
  * Header cell that takes its own layout attributes, then holds a single label text.
  */
-class EntrustTabContent_1_1_2_3_1_2_2_4(private val `$home`: MockTradeHome) : (DivView.() -> Unit) {
+class EntrustTabContent_1_1_2_3_1_2_2_4(private val `$home`: MockTradeHome) : (DivView) -> Unit {
                 override fun invoke(it: DivView) {
-                    it.attr(EntrustTabContent_1_1_2_3_1_2_2_4_1(`$home`))
-                    it.addText(attr = EntrustTabContent_1_1_2_3_1_2_2_4_2(`$home`))
+                    it.attr(EntrustPriceCellAttr(`$home`))
+                    it.addText(init = EntrustTabContent_1_1_2_3_1_2_2_4_2(`$home`))
                 }
             }

@@ -3,7 +3,7 @@ package com.tencent.qqstock.kuikly.pages.mocktrade
 import com.tencent.kuikly.core.views.TextView
 
 // ═══ 状态 Text ═══
-class EntrustTabContent_1_1_2_3_1_2_2_6_2(private val `$home`: MockTradeHome) : (TextView.() -> Unit) {
+class EntrustTabContent_1_1_2_3_1_2_2_6_2(private val `$home`: MockTradeHome) : (TextView) -> Unit {
                     /**
                      * Applies the status label attributes to its text view.
                      */

@@ -7,7 +7,7 @@ import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 /**
  * Header label text for the status column, matching the other labels' size and colour.
  */
-class EntrustTabContent_1_1_2_3_1_2_2_6_2_1(private val `$home`: MockTradeHome) : (TextAttr.() -> Unit) {
+class EntrustTabContent_1_1_2_3_1_2_2_6_2_1(private val `$home`: MockTradeHome) : (TextAttr) -> Unit {
                     override fun invoke(it: TextAttr) {
                         it.text("状态")
                         it.fontSize(`$home`.scaleForDensity(12f))

@@ -7,7 +7,7 @@ import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
  * Order row laid out horizontally with at least 60 units of height and 15 units of side padding,
  * all scaled for density, and no vertical padding.
  */
-class EntrustTabContent_1_1_2_3_1_4_1_2_1(private val `$home`: MockTradeHome) : (DivAttr.() -> Unit) {
+class EntrustTabContent_1_1_2_3_1_4_1_2_1(private val `$home`: MockTradeHome) : (DivAttr) -> Unit {
                     override fun invoke(it: DivAttr) {
                         it.flexDirectionRow()
                         it.minHeight(`$home`.scaleForDensity(60f))

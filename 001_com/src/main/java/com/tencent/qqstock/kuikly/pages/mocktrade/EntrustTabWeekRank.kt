@@ -11,7 +11,7 @@ internal class EntrustTabWeekRank(
     private val home: MockTradeHome,
 ) : ((DivView) -> Unit) {
     override fun invoke(weekRank: DivView) {
-        weekRank.attr(EntrustTabWeekRankAttr(home))
-        weekRank.addWeekRank(EntrustTabWeekRankAction(home))
+        weekRank.attr(WeekRankWrapperAttr(home))
+        weekRank.addWeekRank(WeekRankView(home))
     }
 }

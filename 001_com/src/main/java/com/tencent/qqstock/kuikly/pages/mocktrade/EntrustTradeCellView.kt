@@ -10,6 +10,6 @@ internal class EntrustTradeCellView(private val ctx: MockTradeHome) : (DivView) 
      */
     override fun invoke(div: DivView) {
         div.attr(EntrustTradeCellAttr(ctx))
-        com.tencent.qqstock.kuikly.widget.basic.addText { EntrustTradeLabelView(ctx).invoke(this) }
+        div.addText { EntrustTradeLabelView(ctx).invoke(this) }
     }
 }

@@ -1,7 +1,6 @@
 package com.tencent.qqstock.kuikly.pages.mocktrade
 
 import com.tencent.kuikly.core.base.event.ClickParams
-import kotlin.jvm.functions.Function1
 
 /**
  * 去实战按钮点击

@@ -1,7 +1,6 @@
 package com.tencent.qqstock.kuikly.pages.mocktrade
 
 import com.tencent.kuikly.core.views.TextView
-import kotlin.jvm.functions.Function1
 
 /**
  * 去实战文字 QSText init

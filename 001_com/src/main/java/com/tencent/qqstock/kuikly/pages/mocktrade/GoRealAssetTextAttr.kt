@@ -3,7 +3,6 @@ package com.tencent.qqstock.kuikly.pages.mocktrade
 import com.tencent.kuikly.core.base.Color
 import com.tencent.kuikly.core.views.TextAttr
 import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
-import kotlin.jvm.functions.Function1
 
 /**
  * 去实战文字的属性：文案、大小、颜色

@@ -15,10 +15,10 @@ internal class HistoryMonthItem(
 ) : (DivView) -> Unit {
 
     override fun invoke(view: DivView) {
-        view.attr(HistoryMonthAttr(ctx))
-        view.View(HistoryMonthContent(ctx, month))
+        view.attr(HistoryMonthColumnAttr(ctx))
+        view.View(MonthRowBuilder(ctx, month))
         // The condition picks between the two branches for this month; HistoryMonthElse gets no
         // month.
-        view.vif(HistoryMonthCondition(ctx, month), HistoryMonthElse(ctx))
+        view.vif(MonthSelectedCheck(ctx, month), OrderListCondition(ctx))
     }
 }

@@ -11,8 +11,8 @@ internal class HistoryMonthList(
 ) : (DivView) -> Unit {
 
     override fun invoke(view: DivView) {
-        view.attr(HistoryMonthListAttr(ctx))
+        view.attr(MonthListAttr(ctx))
         // The count source decides how many months render; HistoryMonthLoopItem builds each.
-        view.vforIndex(HistoryMonthListCount(ctx), HistoryMonthLoopItem(ctx))
+        view.vforIndex(HistoryMonthListProvider(ctx), HistoryMonthLoopItem(ctx))
     }
 }

@@ -12,9 +12,9 @@ internal class HistoryTabDivContent(
     private val home: MockTradeHome
 ) : (DivView) -> Unit {
     override fun invoke(view: DivView) {
-        view.attr(HistoryTabDivAttr(home))
-        view.vif(HistoryTabEmptyCondition(home), HistoryTabEmptyContent(home))
-        view.vif(HistoryTabListCondition(home), HistoryTabListContent(home))
-        view.View(HistoryTabFooter(home))
+        view.attr(HistoryTabContainerAttr(home))
+        view.vif(HistoryEmptyCondition(home), EmptyTipsBlock(home))
+        view.vif(HistoryTabShowCondition(home), HistoryMonthListBlock(home))
+        view.View(WeekRankContainer(home))
     }
 }

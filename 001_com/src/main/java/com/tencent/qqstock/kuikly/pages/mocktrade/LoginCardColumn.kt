@@ -12,7 +12,7 @@ internal class LoginCardColumn(
 ) : (DivView) -> Unit {
     override fun invoke(view: DivView) {
         view.attr(LoginCardColumnAttr)
-        view.addText(LoginCardTitleText(home))
+        view.addText(init = LoginCardTitleText(home))
         view.View(LoginCardRow(home))
     }
 }

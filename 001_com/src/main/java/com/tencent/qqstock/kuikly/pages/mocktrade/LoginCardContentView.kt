@@ -8,11 +8,11 @@ import com.tencent.kuikly.core.views.DivView
  */
 internal class LoginCardContentView(private val ctx: MockTradeHome) : (DivView) -> Unit {
     override fun invoke(view: DivView) {
-        view.attr(LoginCardContentAttr(ctx))
-        view.event(LoginCardContentEvent(ctx))
+        view.attr(LoginButtonAttr(ctx))
+        view.event(LoginButtonEvent(ctx))
         // Each branch is judged separately, so when no condition holds the content area shows no
         // label.
-        view.vif(LoginAndClaimCondition(ctx), LoginAndClaimVif(ctx))
+        view.vif(LoginDialogCondition(ctx), LoginAndClaimVif(ctx))
         // if (isLogin && showMockDialog)
         view.vif(ClaimNowCondition(ctx), ClaimNowVif(ctx))
         // if (!isLogin && !showMockDialog)

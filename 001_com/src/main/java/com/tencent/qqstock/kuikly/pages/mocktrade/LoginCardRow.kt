@@ -11,7 +11,7 @@ internal class LoginCardRow(
 ) : (DivView) -> Unit {
     override fun invoke(view: DivView) {
         view.attr(LoginCardRowAttr(home))
-        view.addText(LoginCardMockText(home))
-        view.addText(LoginCardWeekText(home))
+        view.addText(init = LoginCardMockText(home))
+        view.addText(init = LoginCardWeekText(home))
     }
 }

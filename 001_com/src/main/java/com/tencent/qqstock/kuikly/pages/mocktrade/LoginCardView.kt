@@ -12,7 +12,7 @@ internal class LoginCardView(private val ctx: MockTradeHome) : (DivView) -> Unit
      */
     override fun invoke(view: DivView) {
         view.attr(LoginCardAttr(ctx))
-        view.View(LoginCardHeaderView(ctx))
+        view.View(LoginCardColumn(ctx))
         view.View(LoginCardContentView(ctx))
     }
 }

@@ -2,7 +2,6 @@ package com.tencent.qqstock.kuikly.pages.mocktrade
 
 import com.tencent.kuikly.core.views.DivAttr
 import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
-import kotlin.jvm.functions.Function1
 
 /**
  * 无持仓 Div 的 marginTop

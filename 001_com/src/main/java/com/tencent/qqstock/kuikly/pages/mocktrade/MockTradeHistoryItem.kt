@@ -14,7 +14,7 @@ internal class MockTradeHistoryItem(
 ) : Function1<DivView, Unit> {
   override fun invoke(p1: DivView) {
     p1.attr {
-      MockTradeHistoryItemStyle(ctx)(this)
+      MockTradeAmountStyle(ctx)(this)
     }
     p1.View {
       // Nested DivView holds the label and tag together as one segment.

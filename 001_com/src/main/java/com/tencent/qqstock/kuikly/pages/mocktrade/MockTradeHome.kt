@@ -210,7 +210,7 @@ class MockTradeHome : BasePager() {
 
     override fun created() {
         super.created()
-        assetController.setPager(this)
+        assetController.pager = this
         // 检测系统版本，根据版本走不同链路
         if (!versionOver1123()) {
             // < 11.23.0 走当前逻辑
@@ -328,7 +328,7 @@ class MockTradeHome : BasePager() {
         assetController.getUserInfo { user ->
             bindListeners()
             assetController.updateAssetData()
-            isLogin = assetController.isLogin
+            isLogin = assetController.isLogin()
             ruleList.clear()
             for (item in assetController.ruleList) {
                 ruleList.add(
@@ -505,7 +505,7 @@ class MockTradeHome : BasePager() {
             isOffline = assetController.isOffline
         }
         assetController.on("GOT_USERINFO") { args ->
-            isLogin = assetController.isLogin
+            isLogin = assetController.isLogin()
         }
 
         // 监听 GOT_GAME_ID 事件
@@ -1091,7 +1091,7 @@ class MockTradeHome : BasePager() {
         val loginModule = acquireModule("KuiklyBridgeLoginModule") as LoginModule
         loginModule.login { loginData ->
             assetController.getUserInfo(true) { userInfo ->
-                isLogin = assetController.isLogin
+                isLogin = assetController.isLogin()
             }
         }
     }
@@ -1692,7 +1692,7 @@ class MockTradeHome : BasePager() {
         if (endTime > 0 && currentTime < endTime) {
             showResetEntry = true
             canReset = assetController.canReset
-            resetEndTimeText = assetController.resetEndTimeText
+            resetEndTimeText = assetController.getResetEndTimeText()
             if (canReset) {
                 // The red dot is only queried when a reset is still allowed. Otherwise it is
                 // forced off.

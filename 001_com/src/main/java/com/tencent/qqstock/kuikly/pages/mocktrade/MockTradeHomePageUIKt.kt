@@ -3,6 +3,7 @@ package com.tencent.qqstock.kuikly.pages.mocktrade
 import com.tencent.kuikly.core.base.ViewBuilder
 import com.tencent.kuikly.core.directives.vif
 import com.tencent.kuikly.core.pager.Pager
+import com.tencent.kuikly.core.views.Modal
 import com.tencent.kuikly.core.views.Scroller
 import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.pages.mocktrade.components.Canvas
@@ -41,7 +42,7 @@ fun buildMockTradeHomeUI(page: Pager): ViewBuilder {
                 justifyContentFlexStart()
             }
             Scroller {
-                apply(mockTradeHomeContent(home))
+                View(MockTradeRootDiv(home))
             }
         }
         // Popups are added after the main view, as siblings, so they draw above the scrolling
@@ -51,43 +52,43 @@ fun buildMockTradeHomeUI(page: Pager): ViewBuilder {
 }
 
 private fun buildAssetBoard(home: MockTradeHome): ViewBuilder = {
-    View { apply(assetBoardContent(home)) }
+    View { apply(AssetBoardViewBuilder(home)) }
 }
 
 private fun buildBoardTitle(home: MockTradeHome): ViewBuilder = {
-    View { apply(boardTitleContent(home)) }
+    View { apply(BoardTitleBuilder(home)) }
 }
 
 private fun buildLoginCard(home: MockTradeHome): ViewBuilder = {
-    View { apply(loginCardContent(home)) }
+    View { apply(LoginCardView(home)) }
 }
 
 private fun buildAssetOverview(home: MockTradeHome): ViewBuilder = {
-    View { apply(assetOverviewContent(home)) }
+    View { apply(AssetOverviewView(home)) }
 }
 
 private fun buildTodayProfitCard(home: MockTradeHome): ViewBuilder = {
-    View { apply(todayProfitCardContent(home)) }
+    View { apply(TodayProfitCardRoot(home)) }
 }
 
 private fun buildAssetSummary(home: MockTradeHome): ViewBuilder = {
-    View { apply(assetSummaryContent(home)) }
+    View { apply(AssetSummaryBody(home)) }
 }
 
 private fun buildAssetMain(home: MockTradeHome): ViewBuilder = {
-    View { apply(assetMainContent(home)) }
+    View { apply(AssetMainBody(home)) }
 }
 
 private fun buildPositionTabContent(home: MockTradeHome): ViewBuilder = {
-    Scroller { apply(positionTabScroller(home)) }
+    Scroller { apply(PositionTabScrollInit(home)) }
 }
 
 private fun buildEntrustTabContent(home: MockTradeHome): ViewBuilder = {
-    Scroller { apply(entrustTabScroller(home)) }
+    Scroller { apply(EntrustTabScroller(home)) }
 }
 
 private fun buildHistoryTabContent(home: MockTradeHome): ViewBuilder = {
-    Scroller { apply(historyTabScroller(home)) }
+    Scroller { apply(HistoryTabScrollerContent(home)) }
 }
 
 /**
@@ -95,14 +96,14 @@ private fun buildHistoryTabContent(home: MockTradeHome): ViewBuilder = {
  * of just hiding them.
  */
 private fun buildAssetTips(home: MockTradeHome): ViewBuilder = {
-    vif(assetTipsCondition(home)) {
-        apply(assetTipsContent(home))
+    vif(AssetTipsVisibleCondition(home)) {
+        apply(AssetTipsVisibleBranch(home))
     }
 }
 
 private fun buildAssetFooter(home: MockTradeHome): ViewBuilder = {
-    vif(assetFooterCondition(home)) {
-        apply(assetFooterContent(home))
+    vif(AssetFooterCondition(home)) {
+        apply(AssetFooterVifBuilder(home))
     }
 }
 
@@ -111,14 +112,29 @@ private fun buildAssetFooter(home: MockTradeHome): ViewBuilder = {
  * reset-card dialogs sit above the conditional popups.
  */
 private fun buildPopups(home: MockTradeHome): ViewBuilder = {
-    vif(popupCondition1(home)) { apply(popupContent1(home)) }
-    vif(popupCondition2(home)) { apply(popupContent2(home)) }
-    ErrorModal { apply(errorModalContent(home)) }
-    vif(popupCondition3(home)) { apply(popupContent3(home)) }
-    vif(popupCondition4(home)) { apply(popupContent4(home)) }
-    vif(popupCondition5(home)) { apply(popupContent5(home)) }
-    vif(popupCondition6(home)) { apply(popupContent6(home)) }
-    ResetCardModal { apply(resetCardModalContent(home)) }
-    ResetCardConfirm { apply(resetCardConfirmContent(home)) }
-    Canvas { apply(canvasContent(home)) }
+    vif(IsMockDialogVisible(home)) { apply(PopupCondition(home)) }
+    vif(MockTradeAgreementVisible(home)) { apply(buildAgreementPopup(home)) }
+    ErrorModal { apply(ErrorPopupBuilder(home)) }
+    vif(ShowPrizeModalCondition(home)) { apply(PrizeModalPopupVif(home)) }
+    vif(MockTradeRewardVisible(home)) { apply(RewardVifBlock(home)) }
+    vif(MockTradeRbModalVisible(home)) { apply(MockTradeRedbagCondition(home)) }
+    vif(ShowLogProvider(home)) { apply(TaskLogPopupVif(home)) }
+    ResetCardModal { apply(ResetCardModalBinder(home)) }
+    ResetCardConfirm { apply(ResetCardConfirmBinder(home)) }
+    Canvas { apply(CanvasViewBinder(home)) }
+}
+
+/**
+ * 协议弹窗：遮罩内的协议说明、分隔线与“取消 / 已阅读并同意”按钮行
+ */
+private fun buildAgreementPopup(home: MockTradeHome): ViewBuilder = {
+    Modal {
+        attr(ContainerAttrBinder(home))
+        View {
+            attr(PopupContainerAttr(home))
+            View(PopupBodyView(home))
+            View(PopupLine(home))
+            View(PopupButtonRow(home))
+        }
+    }
 }

@@ -7,6 +7,6 @@ import com.tencent.kuikly.core.views.ImageEvent
  */
 internal class MockTradeImageEventInit(private val ctx: MockTradeHome) : (ImageEvent) -> Unit {
     override fun invoke(event: ImageEvent) {
-        event.click(MockTradeImageClick(ctx))
+        event.click(BannerClickHandler(ctx))
     }
 }

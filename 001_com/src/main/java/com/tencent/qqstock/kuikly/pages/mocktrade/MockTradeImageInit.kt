@@ -8,7 +8,7 @@ internal class MockTradeImageInit(private val ctx: MockTradeHome) : (ImageView) 
      * context.
      */
     override fun invoke(image: ImageView) {
-        image.attr(MockTradeImageAttr(ctx))
+        image.attr(BannerImageAttr(ctx))
         image.event(MockTradeImageEventInit(ctx))
     }
 }

@@ -14,10 +14,10 @@ internal class MockTradeModeItem(
   override fun invoke(p1: DivView) {
     // Item style is applied before the children are added.
     p1.attr {
-      MockTradeModeItemStyle()(this)
+      FlexRowAlignEnd(this)
     }
     p1.addText {
-      MockTradeModeLabel(order, ctx)(this)
+      OrderTypeTextBuilder(order, ctx)(this)
     }
     p1.addText {
       MockTradeModeTagView(ctx, order)(this)

@@ -5,7 +5,6 @@ import com.tencent.qqstock.kuikly.pages.mocktrade.components.Redbag
 
 internal class MockTradeRedbagCondition(private val ctx: MockTradeHome) : (ConditionView) -> Unit {
     override fun invoke(view: ConditionView) {
-        // Builds the red bag with its init, not through the condition view parameter.
-        com.tencent.qqstock.kuikly.pages.mocktrade.components.Redbag(MockTradeRedbagInit(ctx))
+        view.Redbag(MockTradeRedbagInit(ctx))
     }
 }

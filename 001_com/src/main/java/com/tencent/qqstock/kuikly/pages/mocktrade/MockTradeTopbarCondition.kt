@@ -6,6 +6,6 @@ import com.tencent.qqstock.kuikly.pages.mocktrade.components.Topbar
 internal class MockTradeTopbarCondition(private val ctx: MockTradeHome) : (ConditionView) -> Unit {
     override fun invoke(view: ConditionView) {
         // Builds the topbar with its init, not through the condition view parameter.
-        com.tencent.qqstock.kuikly.pages.mocktrade.components.Topbar(MockTradeTopbarInit(ctx))
+        view.Topbar(MockTradeTopbarInit(ctx))
     }
 }

@@ -16,14 +16,14 @@ internal class MonthCellBuilder(
      */
     override fun invoke(v: DivView) {
         v.attr(
-            MonthCellAttr
+            MonthRowLayoutAttr
         )
-        com.tencent.qqstock.kuikly.widget.basic.addText(
-            builder = MonthTextBuilder(month, home)
+        v.addText(
+            init = MonthTextBuilder(month, home)
         )
 
-        com.tencent.qqstock.kuikly.widget.basic.addImage(
-            builder = MonthImageBuilder(home, month)
+        v.addImage(
+            init = MonthImageBuilder(home, month)
         )
     }
 }

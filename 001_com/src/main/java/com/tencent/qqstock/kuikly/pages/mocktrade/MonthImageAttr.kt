@@ -15,7 +15,7 @@ internal class MonthImageAttr(
         attr.height(home.scaleForDensity(7.5f))
         attr.marginLeft(home.scaleForDensity(5f))
         // The indicator icon differs for the currently selected month
-        attr.a(
+        attr.src(
             if (home.nowHistoryMonth == month.optString("period", "")) {
                 "https://cdn.example/resource/images/a4af352d0d6388c25fea5e7c0aa9704b.png"
             } else {

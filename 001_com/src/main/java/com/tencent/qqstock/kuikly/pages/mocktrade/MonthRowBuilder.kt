@@ -16,13 +16,13 @@ internal class MonthRowBuilder(
      */
     override fun invoke(v: DivView) {
         v.attr(
-            MonthRowAttr(home)
+            HistoryMonthRowAttr(home)
         )
         v.event(
-            MonthRowEvent(home, month)
+            MonthClickEvent(home, month)
         )
-        com.tencent.qqstock.kuikly.widget.basic.addText(
-            builder = MonthRowTextBuilder(month, home)
+        v.addText(
+            init = MonthPeriodText(month, home)
         )
         v.View(
             MonthCellBuilder(month, home)

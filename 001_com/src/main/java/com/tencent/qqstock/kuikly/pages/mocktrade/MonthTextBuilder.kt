@@ -13,7 +13,7 @@ internal class MonthTextBuilder(
 ) : Function1<TextView, Unit> {
     override fun invoke(v: TextView) {
         v.attr(
-            MonthTextAttr(month, home)
+            MonthCountTextAttr(month, home)
         )
     }
 }

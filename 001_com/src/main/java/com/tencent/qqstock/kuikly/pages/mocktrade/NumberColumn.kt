@@ -10,7 +10,7 @@ import com.tencent.qqstock.kuikly.widget.basic.addText
 internal class NumberColumn(private val ctx: MockTradeHome, private val order: JSONObject) : (DivView) -> Unit {
     override fun invoke(_this: DivView) {
         _this.attr(NumberColumnAttr(ctx))
-        addText(_this, attrFun = NumberText(order, ctx))
-        addText(_this, attrFun = SoldNumText(order, ctx))
+        _this.addText(init = NumberText(order, ctx))
+        _this.addText(init = SoldNumText(order, ctx))
     }
 }

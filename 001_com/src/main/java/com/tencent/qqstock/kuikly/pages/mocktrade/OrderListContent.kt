@@ -5,8 +5,8 @@ import com.tencent.kuikly.core.views.DivView
 
 internal class OrderListContent(private val ctx: MockTradeHome) : (DivView) -> Unit {
     override fun invoke(view: DivView) {
-        view.attr(OrderListAttr(ctx))
+        view.attr(HistoryTabNestedColumnAttr(ctx))
         // OrderListEmpty supplies the list items and OrderListItemLoop builds one view per item.
-        view.vforIndex(OrderListEmpty(ctx), OrderListItemLoop(ctx))
+        view.vforIndex(CurrentHistoryListProvider(ctx), OrderListItemLoop(ctx))
     }
 }

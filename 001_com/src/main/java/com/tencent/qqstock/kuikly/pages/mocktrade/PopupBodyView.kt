@@ -16,7 +16,7 @@ internal class PopupBodyView(private val home: MockTradeHome) : (DivView) -> Uni
             // Bottom padding is 15 rather than 20, which leaves less space under the rule links.
             paddingBottom(home.scaleForDensity(15.0f))
         }
-        com.tencent.qqstock.kuikly.widget.basic.addText {
+        view.addText {
             attr {
                 text("正在登录示例金融模拟炒股周赛，您授权示例金融使用您的微信昵称和头像、模拟资产/盈亏、模拟持仓、交易记录、周赛收益率、历史收益率、周赛排名，用于模拟炒股周赛、排行榜的展示和分享")
                 fontSize(home.scaleForDensity(13.0f))

@@ -13,6 +13,6 @@ internal class PopupBox(private val home: MockTradeHome) : Function1<DivView, Un
         view.event(PopupBoxEvent(home))
         // The label is added after attr and event so it is the box's only child, centred by the
         // flex settings in PopupBoxAttr.
-        com.tencent.qqstock.kuikly.widget.basic.addText { PopupButtonText(home).invoke(this) }
+        view.addText { PopupButtonText(home).invoke(this) }
     }
 }

@@ -12,6 +12,6 @@ internal class PopupCancelCell(private val home: MockTradeHome) : Lambda<Unit>(1
         p1.attr(PopupCancelCellAttr)
         p1.event(PopupCancelEvent(home))
         // The label is built with QSText and passed through the same attribute lambda.
-        com.tencent.qqstock.kuikly.widget.basic.addText { PopupCancelText(home)(this) }
+        p1.addText { PopupCancelText(home)(this) }
     }
 }

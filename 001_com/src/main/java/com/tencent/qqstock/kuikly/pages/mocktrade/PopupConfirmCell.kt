@@ -11,6 +11,6 @@ internal class PopupConfirmCell(private val home: MockTradeHome) : Lambda<Unit>(
     override fun invoke(p1: DivView) {
         p1.attr(PopupConfirmCellAttr)
         p1.event(PopupConfirmEvent(home))
-        com.tencent.qqstock.kuikly.widget.basic.addText { PopupConfirmText(home)(this) }
+        p1.addText { PopupConfirmText(home)(this) }
     }
 }

@@ -10,14 +10,14 @@ import com.tencent.qqstock.kuikly.widget.basic.addText
  */
 internal class PopupContent(private val home: MockTradeHome) : Function1<DivView, Unit> {
     override fun invoke(view: DivView) {
-        view.attr(PopupContentAttr(home))
-        // PopupContentEvent is a shared object, not built per page, unlike the other handlers.
-        view.event(PopupContentEvent)
+        view.attr(DialogBoxAttr(home))
+        // DialogBoxEvent is a shared value, not built per page, unlike the other handlers.
+        view.event(DialogBoxEvent)
         // Children render in call order, so reordering these lines reorders the popup.
-        com.tencent.qqstock.kuikly.widget.basic.addImage(PopupImage(home))
-        com.tencent.qqstock.kuikly.widget.basic.addText { PopupTitle(home).invoke(this) }
-        com.tencent.qqstock.kuikly.widget.basic.addText { PopupBody(home).invoke(this) }
-        com.tencent.qqstock.kuikly.widget.basic.addText { PopupFooter(home).invoke(this) }
+        view.addImage(DialogImageView(home))
+        view.addText { CongratulationsText(home).invoke(this) }
+        view.addText { attr(AmountTextAttr(home)) }
+        view.addText { PopupFooter(home).invoke(this) }
         view.View(PopupBox(home))
     }
 }

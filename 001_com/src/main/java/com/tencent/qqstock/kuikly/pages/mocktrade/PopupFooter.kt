@@ -8,6 +8,6 @@ import com.tencent.kuikly.core.views.TextView
  */
 internal class PopupFooter(private val home: MockTradeHome) : Function1<TextView, Unit> {
     override fun invoke(view: TextView) {
-        view.attr(PopupFooterAttr(home))
+        view.attr(FundsLabelAttr(home))
     }
 }

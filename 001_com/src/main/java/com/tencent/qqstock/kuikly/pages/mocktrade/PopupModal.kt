@@ -8,8 +8,8 @@ import com.tencent.kuikly.core.views.View
  */
 internal class PopupModal(private val home: MockTradeHome) : Function1<ModalView, Unit> {
     override fun invoke(view: ModalView) {
-        view.attr(PopupModalAttr(home))
-        view.event(PopupModalEvent(home))
+        view.attr(MockPopupContainerAttr(home))
+        view.event(DialogHideEvent(home))
         view.View(PopupContent(home))
     }
 }

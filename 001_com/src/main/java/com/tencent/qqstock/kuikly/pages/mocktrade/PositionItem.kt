@@ -12,7 +12,7 @@ internal class PositionItem(
     private val position: JSONObject,
 ) : (DivView) -> Unit {
     override fun invoke(it: DivView) {
-        it.attr(PositionItemBaseStyle)
+        it.attr(PositionTabColumnAttr)
         it.View(PositionRow(ctx, position))
         it.View(PositionDivider(ctx))
     }

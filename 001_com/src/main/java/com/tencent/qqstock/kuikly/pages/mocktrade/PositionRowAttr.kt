@@ -2,7 +2,6 @@ package com.tencent.qqstock.kuikly.pages.mocktrade
 
 import com.tencent.kuikly.core.views.DivAttr
 import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
-import kotlin.jvm.functions.Function1
 
 /**
  * “去实战”行的属性：横向 Row，居中，高度 44，四周边距与圆角

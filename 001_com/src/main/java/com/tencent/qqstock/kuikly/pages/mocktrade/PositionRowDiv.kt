@@ -2,7 +2,6 @@ package com.tencent.qqstock.kuikly.pages.mocktrade
 
 import com.tencent.kuikly.core.views.DivView
 import com.tencent.qqstock.kuikly.widget.basic.addText
-import kotlin.jvm.functions.Function1
 
 /**
  * “去实战”行容器

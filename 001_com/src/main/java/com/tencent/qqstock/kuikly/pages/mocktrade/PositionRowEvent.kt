@@ -1,7 +1,6 @@
 package com.tencent.qqstock.kuikly.pages.mocktrade
 
 import com.tencent.kuikly.core.views.DivEvent
-import kotlin.jvm.functions.Function1
 
 /**
  * “去实战”行的点击事件

@@ -18,15 +18,15 @@ internal class PositionTabBodyInit(
      * last two always follow the branch.
      */
     override fun invoke(body: DivView) {
-        body.attr(PositionTabBodyAttr(home))
+        body.attr(PositionTabContentAttr(home))
         body.vif(
-            PositionTabCondition(home),
-            PositionTabFallback(home)
+            PositionListNotEmpty(home),
+            VifPositionBlock(home)
         )
         // velse must come right after vif, since it renders only when the preceding condition is
         // false.
-        body.velse(PositionTabBranch(home))
-        body.View(PositionTabTitle(home))
+        body.velse(VelsePositionBlock(home))
+        body.View(PositionRowDiv(home))
         body.View(WeekRankSectionInit(home))
     }
 }

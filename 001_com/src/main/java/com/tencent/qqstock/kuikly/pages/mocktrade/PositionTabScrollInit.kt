@@ -13,7 +13,7 @@ internal class PositionTabScrollInit(
      * Adds a single body node inside the scroller, so all position tab content scrolls together.
      */
     override fun invoke(positionScroll: ScrollerView<*, *>) {
-        positionScroll.attr(PositionTabScrollAttr)
+        positionScroll.attr(PositionTabScrollerAttr)
         positionScroll.View(PositionTabBodyInit(home))
     }
 }

@@ -10,8 +10,8 @@ import com.tencent.qqstock.kuikly.widget.basic.addText
  */
 internal class PriceColumn(private val ctx: MockTradeHome, private val order: JSONObject) : (DivView) -> Unit {
     override fun invoke(_this: DivView) {
-        _this.attr(PriceColumnAttr(ctx))
-        addText(_this, attrFun = OrderPriceText(order, ctx))
-        addText(_this, attrFun = PriceText(order, ctx))
+        _this.attr(EntrustPriceCellAttr(ctx))
+        _this.addText(init = OrderPriceText(order, ctx))
+        _this.addText(init = PriceText(order, ctx))
     }
 }

@@ -8,8 +8,8 @@ import com.tencent.qqstock.kuikly.pages.mocktrade.components.ResetCardConfirmEve
  */
 class ResetCardConfirmEventBinder(private val home: MockTradeHome) : (ResetCardConfirmEvent) -> Unit {
     override fun invoke(event: ResetCardConfirmEvent) {
-        event.setOnBrow(ResetConfirmExposeAction(home))
-        event.setOnCancel(ResetConfirmCancelAction(home))
-        event.setOnConfirm(ResetConfirmAction(home))
+        event.onBrow = ResetConfirmExposeAction(home)
+        event.onCancel = ResetConfirmCancelAction(home)
+        event.onConfirm = ResetConfirmAction(home)
     }
 }

@@ -8,8 +8,8 @@ import com.tencent.qqstock.kuikly.pages.mocktrade.components.ResetCardModalEvent
  */
 class ResetCardModalEventBinder(private val home: MockTradeHome) : (ResetCardModalEvent) -> Unit {
     override fun invoke(event: ResetCardModalEvent) {
-        event.setOnBrow(ResetModalExposeAction(home))
-        event.setOnClose(ResetModalCloseAction(home))
-        event.setOnUse(ResetModalUseAction(home))
+        event.onBrow = ResetModalExposeAction(home)
+        event.onClose = ResetModalCloseAction(home)
+        event.onUse = ResetModalUseAction(home)
     }
 }

@@ -5,9 +5,9 @@ import com.tencent.qqstock.kuikly.pages.mocktrade.components.Reward
 /**
  * Applies attributes before events, each binder reading live values from the same home instance.
  */
-class RewardBinder(private val home: MockTradeHome) : (Reward) -> Unit {
+internal class RewardBinder(private val home: MockTradeHome) : (Reward) -> Unit {
     override fun invoke(reward: Reward) {
-        reward.attr(RewardAttrBinder(home))
+        reward.attr(MockTradeRewardAttr(home))
         reward.event(RewardEventBinder(home))
     }
 }

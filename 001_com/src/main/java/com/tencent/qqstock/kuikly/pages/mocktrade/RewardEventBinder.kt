@@ -7,7 +7,7 @@ import com.tencent.qqstock.kuikly.pages.mocktrade.components.RewardEvent
  */
 class RewardEventBinder(private val home: MockTradeHome) : (RewardEvent) -> Unit {
     override fun invoke(event: RewardEvent) {
-        event.setOnGoShare(RewardShareAction(home))
-        event.setOnCancel(RewardCancelAction(home))
+        event.onGoShare = MockTradeRewardShare(home)
+        event.onCancel = MockTradeRewardClose(home)
     }
 }

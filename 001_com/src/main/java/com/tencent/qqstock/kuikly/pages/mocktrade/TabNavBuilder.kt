@@ -7,7 +7,7 @@ import com.tencent.qqstock.kuikly.pages.mocktrade.components.TabNav
  */
 internal class TabNavBuilder(private val home: MockTradeHome) : (TabNav) -> Unit {
     override fun invoke(nav: TabNav) {
-        nav.ref(TabNavRefSetter(home))
+        with(nav) { ref(TabNavRefSetter(home)) }
         nav.attr(TabNavAttrSetter(home))
         nav.event(TabNavEventSetter(home))
     }

@@ -11,6 +11,6 @@ internal class TaskLogPopupVif(
     private val home: MockTradeHome,
 ) : (ConditionView) -> Unit {
     override fun invoke(p1: ConditionView) {
-        p1.addTaskLog(TaskLogPopupContent(home))
+        p1.addTaskLog(TaskLogPopupBuilder(home))
     }
 }

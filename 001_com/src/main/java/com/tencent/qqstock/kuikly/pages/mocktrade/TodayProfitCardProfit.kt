@@ -8,7 +8,7 @@ import com.tencent.kuikly.core.views.View
  */
 internal class TodayProfitCardProfit(private val home: MockTradeHome) : (DivView) -> Unit {
     override fun invoke(profitBody: DivView) {
-        profitBody.attr(TodayProfitCardBodyAttr())
+        profitBody.attr(TodayProfitRowAttr)
         profitBody.View(TodayProfitCardRow(home))
         profitBody.View(TodayProfitCardAmounts(home))
     }

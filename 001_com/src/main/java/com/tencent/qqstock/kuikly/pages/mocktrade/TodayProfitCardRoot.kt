@@ -1,6 +1,7 @@
 package com.tencent.qqstock.kuikly.pages.mocktrade
 
 import com.tencent.kuikly.core.views.DivView
+import com.tencent.qqstock.kuikly.widget.basic.addText
 import com.tencent.kuikly.core.views.View
 
 /**
@@ -9,8 +10,8 @@ import com.tencent.kuikly.core.views.View
  */
 internal class TodayProfitCardRoot(private val home: MockTradeHome) : (DivView) -> Unit {
     override fun invoke(root: DivView) {
-        root.attr(TodayProfitCardRootAttr(home))
-        root.View(TodayProfitCardHeader(home))
+        root.attr(TodayProfitCardAttr(home))
+        root.addText(init = TodayProfitTitle(home))
         root.View(TodayProfitCardProfit(home))
     }
 }

@@ -6,12 +6,12 @@ import com.tencent.qqstock.kuikly.widget.basic.addText
 
 internal class TodayProfitCardRow(private val home: MockTradeHome) : (DivView) -> Unit {
     override fun invoke(rowView: DivView) {
-        rowView.attr(TodayProfitCardRowAttr())
-        rowView.addText(init = TodayProfitCardFirstLabel(home))
+        rowView.attr(TodayProfitValueRowAttr(home))
+        rowView.addText(init = EarnTodayHeadText(home))
         // The branch is built only while the condition holds; otherwise the first label stands
         // alone in this row.
         rowView.vif(
-            TodayProfitCardCondition(home),
+            HasEarnToday(home),
             TodayProfitCardConditionBranch(home)
         )
     }

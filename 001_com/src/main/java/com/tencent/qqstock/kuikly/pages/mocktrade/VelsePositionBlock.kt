@@ -2,7 +2,6 @@ package com.tencent.qqstock.kuikly.pages.mocktrade
 
 import com.tencent.kuikly.core.directives.ConditionView
 import com.tencent.kuikly.core.views.View
-import kotlin.jvm.functions.Function1
 
 /**
  * velse 条件块：展示无持仓提示 Div

@@ -4,7 +4,7 @@ import com.tencent.qqstock.kuikly.widget.container.ViewPagerView
 
 internal class ViewPagerBuilder(private val home: MockTradeHome) : (ViewPagerView<*, *>) -> Unit {
     override fun invoke(pager: ViewPagerView<*, *>) {
-        pager.ref(SliderPageRefSetter(home))
+        with(pager) { ref(SliderPageRefSetter(home)) }
         pager.attr(PagerAttrSetter(home))
         pager.event(PagerEventSetter(home))
 

@@ -2,7 +2,6 @@ package com.tencent.qqstock.kuikly.pages.mocktrade
 
 import com.tencent.kuikly.core.directives.ConditionView
 import com.tencent.kuikly.core.views.View
-import kotlin.jvm.functions.Function1
 
 /**
  * vif 条件块：展示持仓 Div

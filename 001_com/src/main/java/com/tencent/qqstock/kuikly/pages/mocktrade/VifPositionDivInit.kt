@@ -3,7 +3,6 @@ package com.tencent.qqstock.kuikly.pages.mocktrade
 import com.tencent.kuikly.core.views.DivView
 import com.tencent.kuikly.core.views.Scroller
 import com.tencent.kuikly.core.views.View
-import kotlin.jvm.functions.Function1
 
 /**
  * vif 条件成立时的 Div
@@ -15,7 +14,7 @@ internal class VifPositionDivInit(private val home: MockTradeHome) : Function1<D
      * so the Div renders above the Scroller.
      */
     override fun invoke(attr: DivView) {
-        attr.attr(VifPositionDivAttr(home))
+        attr.attr(PositionTabHeightAttr(home))
         attr.View(VifPositionDivChildren(home))
         attr.Scroller(VifPositionScrollerChildren(home))
     }

@@ -1,7 +1,6 @@
 package com.tencent.qqstock.kuikly.pages.mocktrade
 
 import com.tencent.qqstock.kuikly.pages.mocktrade.components.WeekRankAttr
-import kotlin.jvm.functions.Function1
 
 /**
  * 周排名组件的动态属性：同步 home 的 rankList、urank、showMockDialog、isLogin
@@ -17,6 +16,6 @@ internal class WeekRankAttrInit(private val home: MockTradeHome) : Function1<Wee
         attr.rankList.addAll(home.rankList)
         attr.urank = home.urank
         attr.showDialog = home.showMockDialog
-        attr.login = home.isLogin
+        attr.isLogin = home.isLogin
     }
 }

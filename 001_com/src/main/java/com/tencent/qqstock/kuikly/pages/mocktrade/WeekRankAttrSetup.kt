@@ -14,6 +14,6 @@ internal class WeekRankAttrSetup(
         attr.rankList.addAll(ctx.rankList)
         attr.urank = ctx.urank
         attr.showDialog = ctx.showMockDialog
-        attr.login = ctx.isLogin
+        attr.isLogin = ctx.isLogin
     }
 }

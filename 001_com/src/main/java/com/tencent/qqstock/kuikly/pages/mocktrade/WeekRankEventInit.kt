@@ -1,7 +1,6 @@
 package com.tencent.qqstock.kuikly.pages.mocktrade
 
 import com.tencent.qqstock.kuikly.pages.mocktrade.components.WeekRankEvent
-import kotlin.jvm.functions.Function1
 
 /**
  * 周排名组件的事件回调：透传组件的页面初始化事件

@@ -13,7 +13,7 @@ internal class WeekRankSectionInit(
      * Applies the section layout, then adds the week rank as the section's only child.
      */
     override fun invoke(weekRankSection: DivView) {
-        weekRankSection.attr(WeekRankSectionAttr(home))
+        weekRankSection.attr(WeekRankWrapperAttr(home))
         weekRankSection.addWeekRank(WeekRankInit(home))
     }
 }

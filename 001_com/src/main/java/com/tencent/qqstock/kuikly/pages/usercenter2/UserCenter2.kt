@@ -298,7 +298,7 @@ class UserCenter2 : BasePager() {
     fun onSupportLayout(frame: Frame) {
         val top = frame.y
         val height = frame.height
-        val winHeight = getScreenSetting().windowHeight
+        val winHeight = screenSetting.windowHeight
         // This is the scroll offset at which half of the entry has come into view: top minus
         // window height plus half the height. For example, top 1500, window 800 and height 60 give
         // 730. The value -1 is the "not yet laid out" sentinel that onScroll skips, so a real
@@ -310,7 +310,7 @@ class UserCenter2 : BasePager() {
     fun onFeedbackLayout(frame: Frame) {
         val top = frame.y
         val height = frame.height
-        val winHeight = getScreenSetting().windowHeight
+        val winHeight = screenSetting.windowHeight
         feedbackEntranceShowThreshold = top - winHeight + 0.5f * height
         KLog.i(TAG, "onFeedbackLayout: feedbackEntranceShowThreshold=" + this.feedbackEntranceShowThreshold+", top=" + top+", height=" + height+", winHeight=" + winHeight)
     }
@@ -475,7 +475,7 @@ class UserCenter2 : BasePager() {
     }
 
     fun tableviewScrollViewBackgroundColor(): Color {
-        return getTheme().contentLayer
+        return theme.contentLayer
     }
 
     fun back() {
@@ -638,7 +638,7 @@ class UserCenter2 : BasePager() {
                 )
 
                 try {
-                    val json = TPNetworkModule.json
+                    val json = TPNetworkModule.getJson()
                     val privacyModel = json.decodeFromString(PrivacyAgreementModel.serializer(), resultData)
                     // The agreement banner is wanted when some agreement has status "0", was
                     // consented in an earlier version, and was published less than 7 days (604800
@@ -986,10 +986,10 @@ class UserCenter2 : BasePager() {
     fun bannerSrc(): String {
         // The Panda skin with the "simple" key always uses the black simple banner. Other
         // combinations choose the folder from the theme value and the file from headerBgKey.
-        if (getTheme().skinScheme == SkinScheme.Panda && headerBgKey == "simple") {
+        if (theme.skinScheme == SkinScheme.Panda && headerBgKey == "simple") {
             return "https://quotes.example/resources/app/usercenter/banner/black/simple.png"
         }
-        val d = getTheme().value("blue", "black", "black")
+        val d = theme.value("blue", "black", "black")
         return "https://quotes.example/resources/app/usercenter/banner/$d/$headerBgKey.png"
     }
 
@@ -1009,7 +1009,7 @@ class UserCenter2 : BasePager() {
     }
 
     override fun body(): ViewContainer<*, *>.() -> Unit {
-        return buildUI()
+        return buildUI(this)
     }
 
     // 检测是否安装了微信，目前固定为未安装

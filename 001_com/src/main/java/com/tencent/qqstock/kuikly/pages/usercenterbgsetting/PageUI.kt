@@ -1,6 +1,7 @@
 package com.tencent.qqstock.kuikly.pages.usercenterbgsetting
 
 import com.tencent.kuikly.core.base.ViewBuilder
+import com.tencent.kuikly.core.base.event.layoutFrameDidChange
 import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.base.BasePager
 import com.tencent.qqstock.kuikly.pages.usercenter2.components.UserCenterNavigator
@@ -41,10 +42,10 @@ fun BasePager.buildUI(): ViewBuilder {
                 UserCenterNavigator {
                     attr {
                         // Reads selectedIndex, so the navigator key follows the chosen card.
-                        backKey = ctx.getNavBackKey()
+                        navBackKey = ctx.getNavBackKey()
                     }
                     event {
-                        onClickBack {
+                        onBack = {
                             // Going back saves the current choice before closing, so leaving the
                             // page always commits it.
                             ctx.commit()

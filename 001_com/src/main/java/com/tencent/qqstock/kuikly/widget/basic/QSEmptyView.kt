@@ -2,6 +2,7 @@ package com.tencent.qqstock.kuikly.widget.basic
 
 import com.tencent.kuikly.core.base.ComposeEvent
 import com.tencent.kuikly.core.base.ViewBuilder
+import com.tencent.kuikly.core.base.ViewContainer
 import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.base.QSBaseComposeView
 import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
@@ -62,4 +63,8 @@ class QSEmptyView : QSBaseComposeView<QSEmptyViewAttr, ComposeEvent>() {
             }
         }
     }
+}
+
+fun ViewContainer<*, *>.QSEmptyView(init: QSEmptyView.() -> Unit) {
+    addChild(QSEmptyView(), init)
 }

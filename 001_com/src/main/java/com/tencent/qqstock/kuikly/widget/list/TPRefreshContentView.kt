@@ -64,3 +64,7 @@ class TPRefreshContentView : QSBaseComposeView<TPRefreshContentViewAttr, TPRefre
         }
     }
 }
+
+fun ViewContainer<*, *>.TPRefreshContent(init: TPRefreshContentView.() -> Unit) {
+    addChild(TPRefreshContentView(), init)
+}

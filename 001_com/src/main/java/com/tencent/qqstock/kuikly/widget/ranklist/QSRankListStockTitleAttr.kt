@@ -19,4 +19,6 @@ class QSRankListStockTitleAttr : QSBaseComposeAttr() {
     var stockType: String by observable("")
     // 标签颜色
     var tagColor: Color by observable(Color(0xFF3077EC))
+    // 延时行情标识（代码后的延时图标）
+    var showDelayIcon: Boolean by observable(false)
 }

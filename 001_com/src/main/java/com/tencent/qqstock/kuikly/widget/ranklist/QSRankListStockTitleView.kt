@@ -13,6 +13,7 @@ import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 import com.tencent.qqstock.kuikly.base.screen.scaleIntWithGear3
 import com.tencent.qqstock.kuikly.base.screen.scaleIntWithGear5
 import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear3
+import com.tencent.qqstock.kuikly.base.screen.scaleWithGear3
 import com.tencent.qqstock.kuikly.base.theme.withAlpha
 import com.tencent.qqstock.kuikly.common.model.QSMarketType
 import com.tencent.kuikly.core.views.layout.Row
@@ -100,6 +101,21 @@ class QSRankListStockTitleView : QSBaseComposeView<QSRankListStockTitleAttr, QSR
                             color(theme.lightGray2)
                         }
                         lines(1)
+                    }
+                }
+
+                // 延时行情时在代码后显示延时图标
+                vif({ ctx.attrOf().showDelayIcon }) {
+                    addImage {
+                        attr {
+                            alignSelfCenter()
+                            marginLeft(ctx.run { scaleForDensity(2f) })
+                            ctx.run {
+                                size(scaleWithGear3(11f), scaleWithGear3(11f))
+                            }
+                            src(ctx.theme.commonSkinImageAssert("portfolio_delay.png"))
+                            resizeContain()
+                        }
                     }
                 }
 

@@ -4,6 +4,7 @@ import com.tencent.kuikly.core.base.Border
 import com.tencent.kuikly.core.base.BorderStyle
 import com.tencent.kuikly.core.base.Color
 import com.tencent.kuikly.core.base.ViewBuilder
+import com.tencent.kuikly.core.base.ViewContainer
 import com.tencent.kuikly.core.directives.velse
 import com.tencent.kuikly.core.directives.vif
 import com.tencent.kuikly.core.views.View
@@ -113,4 +114,8 @@ class QSSegmentView : QSBaseComposeView<QSSegmentViewAttr, QSSegmentViewEvent>()
             }
         }
     }
+}
+
+fun ViewContainer<*, *>.QSSegment(init: QSSegmentView.() -> Unit) {
+    addChild(QSSegmentView(), init)
 }

@@ -1,6 +1,7 @@
 package com.tencent.qqstock.kuikly.widget.selector
 
 import com.tencent.kuikly.core.base.ViewBuilder
+import com.tencent.kuikly.core.base.ViewContainer
 import com.tencent.kuikly.core.views.Scroller
 import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.base.QSBaseComposeView
@@ -103,4 +104,8 @@ class QSTagsSelectedView : QSBaseComposeView<QSTagsSelectedViewAttr, QSTagsSelec
         // The listener is called on every tap, even when the tapped item was already selected.
         event.tagsSelectedChanged?.let { it(config) }
     }
+}
+
+fun ViewContainer<*, *>.QSTagsSelected(init: QSTagsSelectedView.() -> Unit) {
+    addChild(QSTagsSelectedView(), init)
 }

@@ -3,6 +3,7 @@ package com.tencent.qqstock.kuikly.widget.share
 import com.tencent.kuikly.core.base.Animation
 import com.tencent.kuikly.core.base.Color
 import com.tencent.kuikly.core.base.Translate
+import com.tencent.kuikly.core.base.ViewContainer
 import com.tencent.kuikly.core.base.ViewBuilder
 import com.tencent.kuikly.core.base.attr.ImageUri
 import com.tencent.kuikly.core.directives.vfor
@@ -159,4 +160,11 @@ class QSShareView : QSBaseComposeView<QSShareViewAttr, QSShareViewEvent>() {
             }
         }
     }
+}
+
+/**
+ * DSL entry point that adds a QSShareView as a child and applies init to it.
+ */
+fun ViewContainer<*, *>.QSShare(init: QSShareView.() -> Unit) {
+    addChild(QSShareView(), init)
 }

@@ -1,8 +1,13 @@
 package com.tencent.qqstock.kuikly.feature.search.component
 
+import com.tencent.kuikly.core.base.ViewContainer
 import com.tencent.kuikly.core.base.ViewBuilder
 import com.tencent.kuikly.core.directives.vif
+import com.tencent.kuikly.core.views.DivView
 import com.tencent.kuikly.core.views.View
+import com.tencent.qqstock.kuikly.base.BasePager
+import com.tencent.qqstock.kuikly.feature.search.model.SearchHotStock
+import com.tencent.qqstock.kuikly.feature.search.model.SearchUtils
 import com.tencent.qqstock.kuikly.base.QSBaseComposeView
 import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear3
@@ -116,6 +121,50 @@ class HotStocksView : QSBaseComposeView<HotStocksViewAttr, HotStocksViewEvent>()
     }
 
     /**
+     * One row of the hot list: a cell per stock with its name over its code. A tap opens the
+     * stock's page and reports the stock with its place in the three-column grid.
+     */
+    private fun DivView.StockItem(list: List<SearchHotStock>, row: Int) {
+        val ctx = this@HotStocksView
+        attr {
+            flexDirectionRow()
+            paddingLeft(ctx.scaleForDensity(15f))
+            paddingRight(ctx.scaleForDensity(15f))
+        }
+        list.forEachIndexed { index, stock ->
+            View {
+                attr {
+                    flex(1f)
+                    height(ctx.scaleForDensity(56f))
+                    justifyContentCenter()
+                }
+                event {
+                    click {
+                        SearchUtils.openStockDetail(ctx.pager as BasePager, stock)
+                        ctx.event.stockItemClickCallBack?.invoke(stock, 3 * row + index)
+                    }
+                }
+                addText {
+                    attr {
+                        text(stock.stockName)
+                        fontSize(ctx.scaleLimitedGear3(15f))
+                        color(ctx.theme.heavyGray)
+                        lines(1)
+                    }
+                }
+                addText {
+                    attr {
+                        text(ctx.formatStockCode(stock.stockCode))
+                        fontSize(ctx.scaleLimitedGear3(12f))
+                        color(ctx.theme.lightGray)
+                        lines(1)
+                    }
+                }
+            }
+        }
+    }
+
+    /**
      * Moves a two-letter market prefix to the end after a dot and upper-cases the result, e.g.
      * "sh600000" becomes "600000.SH". Codes of two characters or fewer are returned unchanged, so
      * an empty code gives an empty result.
@@ -126,4 +175,8 @@ class HotStocksView : QSBaseComposeView<HotStocksViewAttr, HotStocksViewEvent>()
         val suffix = code.substring(2)
         return "$suffix.$prefix".uppercase()
     }
+}
+
+fun ViewContainer<*, *>.HotStocks(init: HotStocksView.() -> Unit) {
+    addChild(HotStocksView(), init)
 }

@@ -1,5 +1,6 @@
 package com.tencent.qqstock.kuikly.feature.search.component
 
+import com.tencent.kuikly.core.base.ViewContainer
 import com.tencent.kuikly.core.base.ViewBuilder
 import com.tencent.kuikly.core.directives.vif
 import com.tencent.kuikly.core.views.View
@@ -85,4 +86,8 @@ class SearchContentFooterView : QSBaseComposeView<SearchContentFooterViewAttr, S
             }
         }
     }
+}
+
+fun ViewContainer<*, *>.SearchContentFooter(init: SearchContentFooterView.() -> Unit) {
+    addChild(SearchContentFooterView(), init)
 }

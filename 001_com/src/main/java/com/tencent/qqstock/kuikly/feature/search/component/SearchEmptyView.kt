@@ -1,5 +1,6 @@
 package com.tencent.qqstock.kuikly.feature.search.component
 
+import com.tencent.kuikly.core.base.ViewContainer
 import com.tencent.kuikly.core.base.ViewBuilder
 import com.tencent.kuikly.core.directives.vif
 import com.tencent.kuikly.core.views.View
@@ -86,4 +87,8 @@ class SearchEmptyView : QSBaseComposeView <SearchEmptyViewAttr, SearchEmptyViewE
             }
         }
     }
+}
+
+fun ViewContainer<*, *>.SearchEmpty(init: SearchEmptyView.() -> Unit) {
+    addChild(SearchEmptyView(), init)
 }

@@ -8,7 +8,7 @@ import com.tencent.qqstock.kuikly.feature.search.model.SearchHotStock
  * Holds the hot-search stocks as a list of lists; it starts empty, and only a reassignment of the
  * whole list is observed.
  */
-internal class SearchEmptyViewAttr: QSBaseComposeAttr() {
+class SearchEmptyViewAttr: QSBaseComposeAttr() {
 
     // 热门搜索数据
     var hotStocks by observable<List<List<SearchHotStock>>>(arrayListOf())

@@ -6,7 +6,7 @@ import com.tencent.qqstock.kuikly.feature.search.model.SearchHotStock
 /**
  * Carries the click callback for a hot stock item; while no handler is set, clicks reach nothing.
  */
-internal class SearchEmptyViewEvent: ComposeEvent() {
+class SearchEmptyViewEvent: ComposeEvent() {
 
     var stockItemClickCallBack:((SearchHotStock, Int) -> Unit)? = null
     /**

@@ -1,6 +1,7 @@
 package com.tencent.qqstock.kuikly.feature.search.component
 
 import com.tencent.kuikly.core.base.Attr
+import com.tencent.kuikly.core.base.ViewContainer
 import com.tencent.kuikly.core.base.ViewBuilder
 import com.tencent.kuikly.core.base.event.Event
 import com.tencent.kuikly.core.views.View
@@ -10,7 +11,7 @@ import com.tencent.qqstock.kuikly.base.screen.scaleForView
 import com.tencent.qqstock.kuikly.widget.basic.addImage
 import com.tencent.qqstock.kuikly.widget.basic.addText
 
-class SearchFuncManagerCellView: QSBaseComposeView() {
+internal class SearchFuncManagerCellView: QSBaseComposeView<SearchFuncManagerCellViewAttr, SearchFuncManagerCellViewEvent>() {
 
     companion object {
         @JvmStatic
@@ -21,14 +22,14 @@ class SearchFuncManagerCellView: QSBaseComposeView() {
      * Returns the subtype so the framework's event slot holds SearchFuncManagerCellViewEvent;
      * createSearchEvent gives callers the typed value.
      */
-    override fun createEvent(): Event {
+    override fun createEvent(): SearchFuncManagerCellViewEvent {
         return createSearchEvent()
     }
     fun createSearchEvent(): SearchFuncManagerCellViewEvent {
         return SearchFuncManagerCellViewEvent()
     }
 
-    override fun createAttr(): Attr {
+    override fun createAttr(): SearchFuncManagerCellViewAttr {
         return createSearchAttr()
     }
     fun createSearchAttr(): SearchFuncManagerCellViewAttr {
@@ -258,4 +259,8 @@ class SearchFuncManagerCellView: QSBaseComposeView() {
         }
 
     }
+}
+
+internal fun ViewContainer<*, *>.searchFuncManagerCell(init: SearchFuncManagerCellView.() -> Unit) {
+    addChild(SearchFuncManagerCellView(), init)
 }

@@ -1,5 +1,6 @@
 package com.tencent.qqstock.kuikly.feature.search.component
 
+import com.tencent.kuikly.core.base.ViewContainer
 import com.tencent.kuikly.core.base.ViewBuilder
 import com.tencent.kuikly.core.base.attr.ImageUri
 import com.tencent.kuikly.core.directives.vif
@@ -175,4 +176,8 @@ class SearchNewsCellView : QSBaseComposeView<SearchNewsCellViewAttr, SearchNewsC
     }
 
 
+}
+
+fun ViewContainer<*, *>.SearchNewsCell(init: SearchNewsCellView.() -> Unit) {
+    addChild(SearchNewsCellView(), init)
 }

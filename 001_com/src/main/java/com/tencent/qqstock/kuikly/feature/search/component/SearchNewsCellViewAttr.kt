@@ -6,7 +6,7 @@ import com.tencent.qqstock.kuikly.feature.search.data.SearchNewsBean
 /**
  * Plain fields, not observable; newsItem and input must be set before the cell is built.
  */
-internal class SearchNewsCellViewAttr: QSBaseComposeAttr() {
+class SearchNewsCellViewAttr: QSBaseComposeAttr() {
 
     // 资讯数据
     var newsItem: SearchNewsBean.NewsItemData? = null

@@ -5,6 +5,6 @@ import com.tencent.kuikly.core.base.ComposeEvent
 /**
  * Declares no handlers of its own; it only inherits ComposeEvent behaviour.
  */
-internal class SearchNewsCellViewEvent: ComposeEvent() {
+class SearchNewsCellViewEvent: ComposeEvent() {
 
 }

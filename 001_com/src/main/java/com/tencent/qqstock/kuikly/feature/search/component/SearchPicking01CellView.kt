@@ -8,7 +8,7 @@ import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear3
 import com.tencent.qqstock.kuikly.feature.search.model.TextFontWeight
 import com.tencent.qqstock.kuikly.widget.basic.addText
 
-class SearchPicking01CellView : QSBaseComposeView<SearchPicking01CellViewAttr, SearchPicking01CellViewEvent>() {
+internal class SearchPicking01CellView : QSBaseComposeView<SearchPicking01CellViewAttr, SearchPicking01CellViewEvent>() {
 
     override fun createAttr(): SearchPicking01CellViewAttr = SearchPicking01CellViewAttr()
 
@@ -125,4 +125,8 @@ class SearchPicking01CellView : QSBaseComposeView<SearchPicking01CellViewAttr, S
             }
         }
     }
+}
+
+internal fun ViewContainer<*, *>.SearchPicking01Cell(init: SearchPicking01CellView.() -> Unit) {
+    addChild(SearchPicking01CellView(), init)
 }

@@ -1,5 +1,6 @@
 package com.tencent.qqstock.kuikly.feature.search.component
 
+import com.tencent.kuikly.core.base.ViewContainer
 import com.tencent.kuikly.core.base.ViewBuilder
 import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.base.QSBaseComposeView
@@ -124,4 +125,8 @@ class SearchPicking02CellView : QSBaseComposeView<SearchPicking02CellViewAttr, S
             }
         }
     }
+}
+
+fun ViewContainer<*, *>.SearchPicking02Cell(init: SearchPicking02CellView.() -> Unit) {
+    addChild(SearchPicking02CellView(), init)
 }

@@ -12,7 +12,7 @@ import com.tencent.qqstock.kuikly.widget.basic.addText
  * A search result cell for a stock-picking strategy. It stacks a title, a description and a tag
  * from attr.strategy, with a divider along the bottom.
  */
-class SearchPicking03CellView : QSBaseComposeView<SearchPicking03CellViewAttr, SearchPicking03CellViewEvent>() {
+internal class SearchPicking03CellView : QSBaseComposeView<SearchPicking03CellViewAttr, SearchPicking03CellViewEvent>() {
     override fun createAttr() = newAttr()
 
     override fun createEvent() = newEvent()
@@ -163,4 +163,8 @@ class SearchPicking03CellView : QSBaseComposeView<SearchPicking03CellViewAttr, S
             }
         }
     }
+}
+
+internal fun ViewContainer<*, *>.SearchPicking03Cell(init: SearchPicking03CellView.() -> Unit) {
+    addChild(SearchPicking03CellView(), init)
 }

@@ -1,5 +1,6 @@
 package com.tencent.qqstock.kuikly.feature.search.component
 
+import com.tencent.kuikly.core.base.ViewContainer
 import com.tencent.kuikly.core.base.ViewBuilder
 import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.base.QSBaseComposeView
@@ -9,7 +10,7 @@ import com.tencent.qqstock.kuikly.feature.search.model.TextFontWeight
 import com.tencent.qqstock.kuikly.widget.basic.addImage
 import com.tencent.qqstock.kuikly.widget.basic.addText
 
-class SearchPicking04CellView : QSBaseComposeView() {
+internal class SearchPicking04CellView : QSBaseComposeView<SearchPicking04CellViewAttr, SearchPicking04CellViewEvent>() {
 
     override fun createAttr() = newAttr()
 
@@ -138,4 +139,8 @@ class SearchPicking04CellView : QSBaseComposeView() {
             }
         }
     }
+}
+
+internal fun ViewContainer<*, *>.SearchPicking04Cell(init: SearchPicking04CellView.() -> Unit) {
+    addChild(SearchPicking04CellView(), init)
 }

@@ -15,7 +15,7 @@ import kotlin.math.max
 import kotlin.math.min
 import com.tencent.qqstock.kuikly.demo.ChartPage.Companion.formatDouble
 
-class SearchPicking05CellView : QSBaseComposeView<SearchPicking05CellViewAttr, SearchPicking05CellViewEvent>() {
+internal class SearchPicking05CellView : QSBaseComposeView<SearchPicking05CellViewAttr, SearchPicking05CellViewEvent>() {
 
     override fun createAttr() = SearchPicking05CellViewAttr()
 
@@ -258,4 +258,8 @@ class SearchPicking05CellView : QSBaseComposeView<SearchPicking05CellViewAttr, S
             }
         }
     }
+}
+
+internal fun ViewContainer<*, *>.SearchPicking05Cell(init: SearchPicking05CellView.() -> Unit) {
+    addChild(SearchPicking05CellView(), init)
 }

@@ -15,13 +15,13 @@ import com.tencent.qqstock.kuikly.widget.basic.addText
  * 左侧：板块名称(粗) + 原因 + 模块名称·排名
  * 右侧：90x60 板块图片（有图片地址时显示）
  */
-internal class SearchPicking06CellView : QSBaseComposeView() {
+internal class SearchPicking06CellView : QSBaseComposeView<SearchPicking06CellViewAttr, SearchPicking06CellViewEvent>() {
 
-    override fun createAttr(): Attr {
+    override fun createAttr(): SearchPicking06CellViewAttr {
         return newAttr()
     }
 
-    override fun createEvent(): Event {
+    override fun createEvent(): SearchPicking06CellViewEvent {
         return newEvent()
     }
 
@@ -40,6 +40,7 @@ internal class SearchPicking06CellView : QSBaseComposeView() {
     }
 
     override fun body(): ViewContainer<*, *>.() -> Unit {
+        val ctx = this
         return {
             attr {
                 backgroundColor(theme.contentLayer)
@@ -57,12 +58,12 @@ internal class SearchPicking06CellView : QSBaseComposeView() {
                     flex(1f)
                 }
                 // 板块名称（粗体）- 支持关键词高亮
-                val plateName = getViewAttr().strategy?.extraInfo?.plateName
+                val plateName = ctx.getViewAttr().strategy?.extraInfo?.plateName
                 if (plateName != null) {
                     SearchResultMultiHighlightText {
                         attr {
                             title = plateName
-                            hitWord = getViewAttr().strategy?.matchedWord
+                            hitWord = ctx.getViewAttr().strategy?.matchedWord
                             lines = 1
                             fontSize = 16f
                             normalColor = theme.heavyGray
@@ -79,12 +80,12 @@ internal class SearchPicking06CellView : QSBaseComposeView() {
                 }
 
                 // 原因描述 - 支持关键词高亮
-                val reason = getViewAttr().strategy?.extraInfo?.reason
+                val reason = ctx.getViewAttr().strategy?.extraInfo?.reason
                 if (reason != null) {
                     SearchResultMultiHighlightText {
                         attr {
                             title = reason
-                            hitWord = getViewAttr().strategy?.matchedWord
+                            hitWord = ctx.getViewAttr().strategy?.matchedWord
                             lines = 2
                             lineSpace = 4f
                             fontSize = 15f
@@ -105,7 +106,7 @@ internal class SearchPicking06CellView : QSBaseComposeView() {
                         justifyContentFlexStart()
                         alignItemsCenter()
                     }
-                    val moduleName = getViewAttr().strategy?.extraInfo?.moduleName
+                    val moduleName = ctx.getViewAttr().strategy?.extraInfo?.moduleName
                     if (moduleName != null) {
                         addText {
                             attr {
@@ -116,8 +117,8 @@ internal class SearchPicking06CellView : QSBaseComposeView() {
                             }
                         }
                     }
-                    val rank = getViewAttr().strategy?.extraInfo?.rank
-                    val rankTotal = getViewAttr().strategy?.extraInfo?.rankTotal
+                    val rank = ctx.getViewAttr().strategy?.extraInfo?.rank
+                    val rankTotal = ctx.getViewAttr().strategy?.extraInfo?.rankTotal
                     // The rank text needs both values, so "排名 3/20" is never shown half-filled;
                     // when either is null the 16-wide gap is dropped too, leaving no trailing
                     // space after the module name.
@@ -136,7 +137,7 @@ internal class SearchPicking06CellView : QSBaseComposeView() {
                     }
                 }
             }
-            val plateImgUrl = getViewAttr().strategy?.extraInfo?.plateImgUrl
+            val plateImgUrl = ctx.getViewAttr().strategy?.extraInfo?.plateImgUrl
             // Without an image URL the 8-wide gap is also skipped, and the flex(1f) text column
             // takes the full row width.
             if (plateImgUrl != null) {
@@ -182,10 +183,8 @@ internal class SearchPicking06CellView : QSBaseComposeView() {
         }
     }
 
-    private fun getViewAttr(): SearchPicking06CellViewAttr {
-        // This cast holds only because createAttr returns a SearchPicking06CellViewAttr; if
-        // createAttr is changed to build another type, every read of strategy fails here at
-        // runtime.
-        return attr as SearchPicking06CellViewAttr
-    }
+}
+
+internal fun ViewContainer<*, *>.SearchPicking06Cell(init: SearchPicking06CellView.() -> Unit) {
+    addChild(SearchPicking06CellView(), init)
 }

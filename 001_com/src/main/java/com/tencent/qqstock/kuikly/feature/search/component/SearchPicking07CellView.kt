@@ -1,5 +1,6 @@
 package com.tencent.qqstock.kuikly.feature.search.component
 
+import com.tencent.kuikly.core.base.ViewContainer
 import com.tencent.kuikly.core.base.ViewBuilder
 import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.base.QSBaseComposeView
@@ -12,7 +13,7 @@ import com.tencent.qqstock.kuikly.widget.basic.addText
  * Cell showing a strategy's name, stock list description and module name, stacked with fixed
  * vertical gaps.
  */
-class SearchPicking07CellView : QSBaseComposeView<SearchPicking07CellViewAttr, SearchPicking07CellViewEvent>() {
+internal class SearchPicking07CellView : QSBaseComposeView<SearchPicking07CellViewAttr, SearchPicking07CellViewEvent>() {
 
     override fun createEvent(): SearchPicking07CellViewEvent {
         return SearchPicking07CellViewEvent()
@@ -118,4 +119,8 @@ class SearchPicking07CellView : QSBaseComposeView<SearchPicking07CellViewAttr, S
             }
         }
     }
+}
+
+internal fun ViewContainer<*, *>.SearchPicking07Cell(init: SearchPicking07CellView.() -> Unit) {
+    addChild(SearchPicking07CellView(), init)
 }

@@ -16,7 +16,7 @@ import com.tencent.qqstock.kuikly.widget.basic.addText
  * Search result cell for a stock-picking strategy: optional icon, name with highlighted matched
  * word, optional slogan, and a fixed tag on the right.
  */
-class SearchPicking99CellView : QSBaseComposeView<SearchPicking99CellViewAttr, SearchPicking99CellViewEvent>() {
+internal class SearchPicking99CellView : QSBaseComposeView<SearchPicking99CellViewAttr, SearchPicking99CellViewEvent>() {
 
     override fun createAttr(): SearchPicking99CellViewAttr {
         return SearchPicking99CellViewAttr()
@@ -173,4 +173,8 @@ class SearchPicking99CellView : QSBaseComposeView<SearchPicking99CellViewAttr, S
 
         }
     }
+}
+
+internal fun ViewContainer<*, *>.SearchPicking99Cell(init: SearchPicking99CellView.() -> Unit) {
+    addChild(SearchPicking99CellView(), init)
 }

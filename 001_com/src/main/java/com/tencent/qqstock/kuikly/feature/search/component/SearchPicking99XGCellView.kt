@@ -1,5 +1,6 @@
 package com.tencent.qqstock.kuikly.feature.search.component
 
+import com.tencent.kuikly.core.base.ViewContainer
 import com.tencent.kuikly.core.base.ViewBuilder
 import com.tencent.kuikly.core.nvi.serialization.json.JSONObject
 import com.tencent.kuikly.core.views.View
@@ -136,4 +137,8 @@ internal class SearchPicking99XGCellView : QSBaseComposeView<SearchPicking99XGCe
             }
         }
     }
+}
+
+internal fun ViewContainer<*, *>.SearchPicking99XGCell(init: SearchPicking99XGCellView.() -> Unit) {
+    addChild(SearchPicking99XGCellView(), init)
 }

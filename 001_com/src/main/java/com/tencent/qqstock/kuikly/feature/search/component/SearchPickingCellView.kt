@@ -1,5 +1,6 @@
 package com.tencent.qqstock.kuikly.feature.search.component
 
+import com.tencent.kuikly.core.base.ViewContainer
 import com.tencent.kuikly.core.base.ViewBuilder
 import com.tencent.kuikly.core.nvi.serialization.json.JSONObject
 import com.tencent.kuikly.core.pager.IPager
@@ -265,4 +266,8 @@ class SearchPickingCellView : QSBaseComposeView<SearchPickingCellViewAttr, Searc
         }
     }
 
+}
+
+fun ViewContainer<*, *>.SearchPickingCell(init: SearchPickingCellView.() -> Unit) {
+    addChild(SearchPickingCellView(), init)
 }

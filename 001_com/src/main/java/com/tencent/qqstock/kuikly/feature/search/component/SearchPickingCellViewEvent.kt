@@ -3,7 +3,7 @@ package com.tencent.qqstock.kuikly.feature.search.component
 import com.tencent.kuikly.core.base.ComposeEvent
 import com.tencent.qqstock.kuikly.feature.search.data.SearchPickingBean
 
-internal class SearchPickingCellViewEvent : ComposeEvent() {
+class SearchPickingCellViewEvent : ComposeEvent() {
 
     /**
      * Holds one handler; it stays null until registered, and the bean passed to it may be null.

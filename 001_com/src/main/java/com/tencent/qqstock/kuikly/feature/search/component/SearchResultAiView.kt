@@ -1,5 +1,6 @@
 package com.tencent.qqstock.kuikly.feature.search.component
 
+import com.tencent.kuikly.core.base.ViewContainer
 import com.tencent.kuikly.core.base.ViewBuilder
 import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.base.QSBaseComposeView
@@ -33,7 +34,7 @@ class SearchResultAiView : QSBaseComposeView<SearchResultAiViewAttr, SearchResul
                 click {
                     // The attrs are read when the tap happens, not when the view is built, so any
                     // changes made after build are passed on.
-                    SearchUtils.openAiSearch(pager,
+                    SearchUtils.onAiItemClicked(pager,
                         ctx.attr.input, ctx.attr.isPureTextAiEntry, ctx.attr.sceneName, ctx.attr.aiData)
                 }
             }
@@ -98,4 +99,8 @@ class SearchResultAiView : QSBaseComposeView<SearchResultAiViewAttr, SearchResul
             }
         }
     }
+}
+
+fun ViewContainer<*, *>.SearchResultAi(init: SearchResultAiView.() -> Unit) {
+    addChild(SearchResultAiView(), init)
 }

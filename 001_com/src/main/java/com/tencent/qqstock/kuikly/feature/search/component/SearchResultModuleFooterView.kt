@@ -1,5 +1,6 @@
 package com.tencent.qqstock.kuikly.feature.search.component
 
+import com.tencent.kuikly.core.base.ViewContainer
 import com.tencent.kuikly.core.base.ViewBuilder
 import com.tencent.kuikly.core.directives.vif
 import com.tencent.kuikly.core.views.View
@@ -77,4 +78,8 @@ class SearchResultModuleFooterView : QSBaseComposeView<SearchResultModuleFooterV
             }
         }
     }
+}
+
+fun ViewContainer<*, *>.SearchResultModuleFooter(init: SearchResultModuleFooterView.() -> Unit) {
+    addChild(SearchResultModuleFooterView(), init)
 }

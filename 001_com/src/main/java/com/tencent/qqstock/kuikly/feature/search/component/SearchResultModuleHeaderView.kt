@@ -1,5 +1,6 @@
 package com.tencent.qqstock.kuikly.feature.search.component
 
+import com.tencent.kuikly.core.base.ViewContainer
 import com.tencent.kuikly.core.base.ViewBuilder
 import com.tencent.kuikly.core.directives.vif
 import com.tencent.kuikly.core.views.View
@@ -62,4 +63,8 @@ class SearchResultModuleHeaderView : QSBaseComposeView<SearchResultModuleHeaderV
             }
         }
     }
+}
+
+fun ViewContainer<*, *>.SearchResultModuleHeader(init: SearchResultModuleHeaderView.() -> Unit) {
+    addChild(SearchResultModuleHeaderView(), init)
 }

@@ -1,11 +1,13 @@
 package com.tencent.qqstock.kuikly.feature.search.component
 
+import com.tencent.kuikly.core.base.ViewContainer
 import com.tencent.kuikly.core.base.ViewBuilder
 import com.tencent.kuikly.core.directives.velse
 import com.tencent.kuikly.core.directives.velseif
 import com.tencent.kuikly.core.directives.vif
 import com.tencent.kuikly.core.views.Text
 import com.tencent.kuikly.core.views.View
+import com.tencent.qqstock.kuikly.base.BasePager
 import com.tencent.qqstock.kuikly.base.QSBaseComposeView
 import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 import com.tencent.qqstock.kuikly.base.screen.scaleForView
@@ -28,6 +30,7 @@ class SearchStockCellView : QSBaseComposeView<SearchStockCellViewAttr, SearchSto
     }
 
     override fun body(): ViewBuilder {
+        val ctx = this
         return {
             attr {
                 backgroundColor(theme.contentLayer)
@@ -44,7 +47,7 @@ class SearchStockCellView : QSBaseComposeView<SearchStockCellViewAttr, SearchSto
                     paddingLeft(scaleForDensity(15f))
                 }
 
-                vif({ attr.showRankNumber }) {
+                vif({ ctx.attr.showRankNumber }) {
                     Text {
                         attr {
                             width(scaleForDensity(30f))
@@ -54,15 +57,15 @@ class SearchStockCellView : QSBaseComposeView<SearchStockCellViewAttr, SearchSto
                             accessibility(CommonUtil.commonAccessibility("SearchStockCellView", "txt", "Number"))
                         }
                         //FIXME runVif runVelse -> update 问题
-                        if (attr.stock?.number in 1..3) {
+                        if ((ctx.attr.index + 1) in 1..3) {
                             attr {
                                 color(theme.highlightSub)
-                                text("${attr.stock?.number}")
+                                text("${(ctx.attr.index + 1)}")
                             }
                         } else {
                             attr {
                                 color(theme.lightGray)
-                                text("${attr.stock?.number}")
+                                text("${(ctx.attr.index + 1)}")
                             }
                         }
                     }
@@ -73,7 +76,7 @@ class SearchStockCellView : QSBaseComposeView<SearchStockCellViewAttr, SearchSto
                         font(fontMedium(Style.stockPrimaryHead))
                         color(theme.highlightMain)
                         richText {
-                            var name = attr.stock?.stockName ?: ""
+                            var name = ctx.attr.stock?.stockName ?: ""
 
                             val nameLength = name.length
                             // Names longer than 6 characters are cut to their first 6 plus "...".
@@ -88,18 +91,18 @@ class SearchStockCellView : QSBaseComposeView<SearchStockCellViewAttr, SearchSto
                             // the first. Truncation runs first, so a match cut by the "..." is not
                             // highlighted. An empty keyword would insert the tag between every
                             // character.
-                            name = name.replace(attr.keyWord, "<font color='${theme.primary.toInt()}'>${attr.keyWord}</font>")
+                            name = name.replace(ctx.attr.input, "<font color='${theme.primary.toInt()}'>${ctx.attr.input}</font>")
                             addFont(rawText = name)
                             addFont(rawText = " ")
                             // 添加标签使用<img>标签
-                            if (attr.showTag && attr.stock?.tag?.isNotEmpty() == true) {
-                                val tagUrl = attr.stock?.tagUrl ?: ""
+                            if (ctx.attr.showTag && ctx.attr.stock?.tag?.isNotEmpty() == true) {
+                                val tagUrl = ctx.attr.stock?.tagUrl ?: ""
                                 if (tagUrl.isNotEmpty()) {
                                     // 如果有图片URL，使用<img>标签
                                     addImg(tagUrl, 4f, 0f)
                                 } else {
                                     // 如果没有图片URL，使用文字标签
-                                    addFont(rawText = attr.stock?.tag ?: "").apply {
+                                    addFont(rawText = ctx.attr.stock?.tag ?: "").apply {
                                         this.color(theme.textOnPrimary)
                                         // Badge text uses scaleForView while the layout sizes use
                                         // scaleForDensity. Both badge sizes share the same 10f
@@ -112,7 +115,7 @@ class SearchStockCellView : QSBaseComposeView<SearchStockCellViewAttr, SearchSto
                             }
                             // The IPO badge can appear together with the tag badge, with a space
                             // placed between them.
-                            if (attr.stock?.isHkStockIPO == true) {
+                            if (ctx.attr.stock?.isHkStockIPO == true) {
                                 addFont(rawText = " ")
                                 addFont(rawText = "打".localized).apply {
                                     this.color(theme.textOnPrimary)
@@ -126,14 +129,14 @@ class SearchStockCellView : QSBaseComposeView<SearchStockCellViewAttr, SearchSto
                             addFont(rawText = " ")
                             // The market badge and the connection badge are independent, so a
                             // stock can show both side by side.
-                            if (attr.stock?.isHk == true) {
+                            if (ctx.attr.stock?.isHk == true) {
                                 addFont(rawText = "港股".localized).apply {
                                     this.color(theme.dataHighlight)
                                     this.fontSize(scaleForView(tagFontSize))
                                     this.backgroundColor(withAlpha(theme.dataHighlight, 0.1))
                                 }
                             }
-                            if (attr.stock?.isHkStockConnection == true) {
+                            if (ctx.attr.stock?.isHkStockConnection == true) {
                                 addFont(rawText = "港通".localized).apply {
                                     this.color(theme.dataHighlight)
                                     this.fontSize(scaleForView(tagFontSize))
@@ -157,32 +160,32 @@ class SearchStockCellView : QSBaseComposeView<SearchStockCellViewAttr, SearchSto
                             font(fontMedium(Style.stockPrimaryHead))
                             // A null stock or stock code renders as the text "null" because of the
                             // string template.
-                            this.text("${attr.stock?.stockCode}")
+                            this.text("${ctx.attr.stock?.stockCode}")
                             height(scaleForDensity(20f))
                             color(theme.highlightSub)
                             // The accessibility id is built from the keyword, name and code, so it
                             // changes with every search query.
-                            accessibility("SearchStockCellView_${attr.keyWord}_${attr.stock?.stockName}_${attr.stock?.stockCode}")
+                            accessibility("SearchStockCellView_${ctx.attr.input}_${ctx.attr.stock?.stockName}_${ctx.attr.stock?.stockCode}")
                         }
                     }
 
                     vif({
                         // The time label needs both the market flag and a non-empty time string. A
                         // null time therefore hides it rather than printing "null".
-                        attr.stock?.isHk == true && !attr.stock?.hkStockTime.isNullOrEmpty()
+                        ctx.attr.stock?.isHk == true && !ctx.attr.stock?.hkStockTime.isNullOrEmpty()
                     }) {
 
                         Text {
                             attr {
                                 marginLeft(scaleForDensity(4f))
                                 font(fontMedium(Style.stockTertiaryHead))
-                                this.text("${attr.stock?.hkStockTime?.localized}")
+                                this.text("${ctx.attr.stock?.hkStockTime?.localized}")
                                 height(scaleForDensity(20f))
                                 color(theme.lightGray)
                             }
                         }
                     }
-                    vif({ attr.hasPidStock }) {
+                    vif({ ctx.attr.hasPidStock }) {
                         Text {
 
                             attr {
@@ -209,7 +212,7 @@ class SearchStockCellView : QSBaseComposeView<SearchStockCellViewAttr, SearchSto
 
                 // The IPO subscribe label and the add/added button are mutually exclusive. An IPO
                 // stock never shows the add button, and a null stock shows neither.
-                vif({ attr.stock?.isHkStockIPO == true }) {
+                vif({ ctx.attr.stock?.isHkStockIPO == true }) {
                     Text {
                         attr {
                             alignSelfCenter()
@@ -221,7 +224,7 @@ class SearchStockCellView : QSBaseComposeView<SearchStockCellViewAttr, SearchSto
                 }
                 // Showing the button only for a non-null stock keeps the click handler and the
                 // icon check away from a missing stock.
-                velseif({ attr.stock != null }) {
+                velseif({ ctx.attr.stock != null }) {
                     View {
                         attr {
                             width(scaleForDensity(50f))
@@ -232,7 +235,7 @@ class SearchStockCellView : QSBaseComposeView<SearchStockCellViewAttr, SearchSto
                         }
                         event {
                             click {
-                                attr.stock?.let { stock ->
+                                ctx.attr.stock?.let { stock ->
                                     if (stock.isAdded.not()) {
                                         (acquireModule<TPStockModule>("KuiklyBridgeStockModule")).addStockToGroup(stock.stockCode) { jsonStr ->
                                             jsonStr?.let {
@@ -246,15 +249,15 @@ class SearchStockCellView : QSBaseComposeView<SearchStockCellViewAttr, SearchSto
                                                         // which changes what the added/add icon check reads.
                                                         // The toast and the report event fire only after the
                                                         // bridge answers.
-                                                        attr.stock?.isAdded= true
-                                                        showToast(pager, "添加成功")
+                                                        ctx.attr.stock?.isAdded= true
+                                                        (pager as BasePager).showToast("添加成功")
 
                                                         // 添加自选成功埋点
                                                         acquireModule<TPReportModule>("KuiklyBridgeReportModule")
                                                             .trackCustomEvent("base.search.view.add.stock.confirm")
                                                     }
                                                     "fail" -> {
-                                                        showToast(pager, "添加失败")
+                                                        (pager as BasePager).showToast("添加失败")
 
                                                         // 添加自选失败埋点
                                                         acquireModule<TPReportModule>("KuiklyBridgeReportModule")
@@ -273,7 +276,7 @@ class SearchStockCellView : QSBaseComposeView<SearchStockCellViewAttr, SearchSto
                                         // before the bridge replies. It therefore runs even when
                                         // the result later turns out to be "fail" or "cancel", or
                                         // when the reply is null.
-                                        event.addClickedCallBack?.invoke(stock)
+                                        ctx.event.addClickedCallBack?.invoke(stock)
                                     }
                                 }
                             }
@@ -281,7 +284,7 @@ class SearchStockCellView : QSBaseComposeView<SearchStockCellViewAttr, SearchSto
 
                         // The non-null assertion relies on the enclosing velseif, which only
                         // builds this subtree while the stock is non-null.
-                        vif({ attr.stock!!.isAdded }) {
+                        vif({ ctx.attr.stock!!.isAdded }) {
                             addText {
                                 attr {
                                     alignSelfCenter()
@@ -315,7 +318,7 @@ class SearchStockCellView : QSBaseComposeView<SearchStockCellViewAttr, SearchSto
             }
 
             // Bottom separator line
-            vif({ attr.showDivider }) {
+            vif({ ctx.attr.showBottomDivider }) {
                 View {
                     attr {
                         // The divider height is a raw 0.5f and is not scaled like the other
@@ -327,4 +330,8 @@ class SearchStockCellView : QSBaseComposeView<SearchStockCellViewAttr, SearchSto
             }
         }
     }
+}
+
+fun ViewContainer<*, *>.SearchStockCell(init: SearchStockCellView.() -> Unit) {
+    addChild(SearchStockCellView(), init)
 }

@@ -16,4 +16,14 @@ class SearchStockCellViewAttr : QSBaseComposeAttr() {
     var showBottomDivider: Boolean by observable(true)
     var deleting: Boolean by observable(false)
     var showRankNumber: Boolean by observable(false)
+
+    /**
+     * Whether the stock's tag badge may be shown after its name.
+     */
+    var showTag: Boolean = false
+
+    /**
+     * Whether the "PID" badge is shown after the code.
+     */
+    var hasPidStock: Boolean = false
 }

@@ -4,7 +4,7 @@ import com.tencent.kuikly.core.base.ComposeEvent
 import com.tencent.qqstock.kuikly.feature.search.model.SearchStock
 
 class SearchStockCellViewEvent : ComposeEvent() {
-    var addClickedCallBack: (SearchStock.() -> Unit)? = null
+    var addClickedCallBack: ((SearchStock) -> Unit)? = null
     var deleteClickHandler: (SearchStock.() -> Unit)? = null
 
     /**
@@ -18,7 +18,7 @@ class SearchStockCellViewEvent : ComposeEvent() {
     /**
      * Shares its name with the property it sets; each call replaces the previous handler.
      */
-    fun addClickedCallBack(handler: SearchStock.() -> Unit) {
+    fun addClickedCallBack(handler: (SearchStock) -> Unit) {
         addClickedCallBack = handler
     }
 }

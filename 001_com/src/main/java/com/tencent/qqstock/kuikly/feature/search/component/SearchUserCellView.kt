@@ -12,6 +12,7 @@ import com.tencent.qqstock.kuikly.common.network.QSRequest
 import com.tencent.qqstock.kuikly.common.network.RequestHandler
 import com.tencent.qqstock.kuikly.demo.ChartPage
 import com.tencent.qqstock.kuikly.feature.search.data.SearchUserBean
+import kotlinx.serialization.json.JsonObject
 import com.tencent.qqstock.kuikly.feature.search.model.SearchUtils
 import com.tencent.qqstock.kuikly.feature.search.service.ICheckWriteSceneCallback
 import com.tencent.qqstock.kuikly.feature.search.service.UserSocialAction
@@ -48,7 +49,7 @@ class SearchUserCellView : QSBaseComposeView<SearchUserCellViewAttr, SearchUserC
                     click {
                         // Tapping the row opens the user's page with the current attr user and
                         // report map; the user may be null here.
-                        SearchUtils.jumpToUserPage(this@event.pager, view.attr.user, view.attr.reportKvMap)
+                        SearchUtils.openUserCenter(this@event.pager, view.attr.user, view.attr.reportKvMap)
                     }
                 }
                 View {
@@ -154,10 +155,9 @@ class SearchUserCellView : QSBaseComposeView<SearchUserCellViewAttr, SearchUserC
         var requestHandler = RequestHandler();
 
         var url = "https://api.example/group/newstockgroup/RssService/followuser"
-        request.requestPost(
+        requestHandler = request.requestPost<JsonObject>(
             url,
-            params,
-            requestHandler
+            params
         ) {
             // The completion block clears the flag set before the post, so a later follow or
             // unfollow on this cell sees requesting as false again.
@@ -179,10 +179,9 @@ class SearchUserCellView : QSBaseComposeView<SearchUserCellViewAttr, SearchUserC
         var requestHandler = RequestHandler();
 
         var url = "https://api.example/group/newstockgroup/RssService/unfollowuser?check=10&appid=YOUR_APP_ID&logintype=qq&openid=YOUR_OPENID&fskey=YOUR_FSKEY&access_token=YOUR_ACCESS_TOKEN&g_openid=YOUR_G_OPENID&uin=YOUR_OPENID&_appName=android&_dev=V2217A&_devId=YOUR_DEVICE_ID&_mid=YOUR_DEVICE_ID&_md5mid=YOUR_MD5_MID&_appver=11.21.0&_ifChId=76&_screenW=1080&_screenH=2313&_osVer=14&_ui=YOUR_UI_ID&_uin=YOUR_OPENID&_wxuin=YOUR_OPENID&_net=WIFI&__random_suffix=12432&_buildtype=debug&buildtime=2024-11-04+15%3A20%3A31&lang=zh_CN&hunheshiType=hippy"
-        request.requestPost(
+        requestHandler = request.requestPost<JsonObject>(
             url,
-            params,
-            requestHandler
+            params
         ) {
             // Clears the same flag that followUser uses, so follow and unfollow share one
             // in-flight state per cell.
@@ -208,4 +207,8 @@ class SearchUserCellView : QSBaseComposeView<SearchUserCellViewAttr, SearchUserC
     override fun createEvent(): SearchUserCellViewEvent {
         return SearchUserCellViewEvent()
     }
+}
+
+fun ViewContainer<*, *>.SearchUserCell(init: SearchUserCellView.() -> Unit) {
+    addChild(SearchUserCellView(), init)
 }

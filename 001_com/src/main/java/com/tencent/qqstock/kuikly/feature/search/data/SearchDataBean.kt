@@ -16,6 +16,7 @@ class SearchDataBean {
     var news: SearchNewsBean? = null
     var ai: SearchAiData? = null
     var correct:List<SearchCorrectBean>? = null//纠错提示
+    var correctStockSug: String? = null//纠错建议
     var ipoFlag:Boolean = false //是否新股
     var isUnsupportedExist:Boolean = false//是否存在不支持的产品
     var manager:MutableList<SearchManagerBean>? = null//基金经理

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * 榜单信息
  */
 @Serializable
-internal class SearchRankInfo {
+class SearchRankInfo {
     // 显示名称
     var name: String = ""
 

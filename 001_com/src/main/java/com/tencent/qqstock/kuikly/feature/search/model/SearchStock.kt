@@ -20,4 +20,21 @@ open class SearchStock(stockName: String, stockCode: String, stockType: String) 
     var labels: JSONArray by a(JSONArray())
     var holdPercent: String = ""
     var priceRatio: String = ""
+
+    /**
+     * A Hong Kong stock: its code carries the "hk" market prefix.
+     */
+    val isHk: Boolean
+        get() = stockCode.startsWith("hk")
+    var isHkStockConnection: Boolean = false
+    var isHkStockIPO: Boolean = false
+    var hkStockTime: String? = null
+    var tag: String = ""
+    var tagUrl: String = ""
+
+    // 在服务端结果列表中的原始位置
+    var originPosition: Int = 0
+    // 是否来自置顶结果
+    var isFromTop: Boolean = false
+    var type: Int = 0
 }

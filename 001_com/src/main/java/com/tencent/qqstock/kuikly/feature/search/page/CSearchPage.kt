@@ -142,19 +142,19 @@ internal class CSearchPage : BasePager() {
         val fundItems = ArrayList<QSTagsItemConfig>()
         val qstagsItemConfigAll = QSTagsItemConfig()
         qstagsItemConfigAll.title = "全部"
-        qstagsItemConfigAll.setSelected(true)
+        qstagsItemConfigAll.selected = true
         fundItems.add(qstagsItemConfigAll)
         val qstagsItemConfigInside = QSTagsItemConfig()
         qstagsItemConfigInside.title = "场内基金"
-        qstagsItemConfigInside.setSelected(false)
+        qstagsItemConfigInside.selected = false
         fundItems.add(qstagsItemConfigInside)
         val qstagsItemConfigOutSide = QSTagsItemConfig()
         qstagsItemConfigOutSide.title = "场外基金"
-        qstagsItemConfigOutSide.setSelected(false)
+        qstagsItemConfigOutSide.selected = false
         fundItems.add(qstagsItemConfigOutSide)
         val qstagsItemConfigMgr = QSTagsItemConfig()
         qstagsItemConfigMgr.title = "基金经理"
-        qstagsItemConfigMgr.setSelected(false)
+        qstagsItemConfigMgr.selected = false
         fundItems.add(qstagsItemConfigMgr)
         fundTagItems = fundItems
         fundSelectedTag.title = fundTagItems.first().title
@@ -205,7 +205,7 @@ internal class CSearchPage : BasePager() {
 
             // 存储传入的activity task id
             params.optString("act_tid").takeIf { it.isNotEmpty() }?.let {
-                (pager as? BasePager)?.setActivityTaskID(it)
+                (pager as? BasePager)?.activityTaskID = it
             }
         }
     }
@@ -424,9 +424,9 @@ internal class CSearchPage : BasePager() {
                 if (code != null && name != null && price != null) {
                     listChild.add(
                         SearchHotStock(
-                            code = code,
-                            name = name,
-                            price = price,
+                            stockCode = code,
+                            stockName = name,
+                            stockType = price,
                             tag = tag,
                         ),
                     )
@@ -468,7 +468,7 @@ internal class CSearchPage : BasePager() {
                                     acquireModule<TPStockModule>("KuiklyBridgeStockModule").checkStockInGroup(
                                         stockCode,
                                     ) { inGroup ->
-                                        historyStock.isInGroup = inGroup
+                                        historyStock.isAdded = inGroup.optJSONObject("resultData")?.optBoolean(stockCode) ?: false
                                     }
                                     list.add(historyStock)
                                 }
@@ -789,7 +789,7 @@ internal class CSearchPage : BasePager() {
             acquireModule<TPStockModule>("KuiklyBridgeStockModule").checkStockInGroup(
                 stock.stockCode,
             ) { inGroup ->
-                stock.isInGroup = inGroup
+                stock.isAdded = inGroup.optJSONObject("resultData")?.optBoolean(stock.stockCode) ?: false
             }
         }
     }
@@ -804,7 +804,7 @@ internal class CSearchPage : BasePager() {
             isInSearchFuncWhiteList = it.isInSearchFuncWhiteList()
             it.getFuncHistoryData { data ->
                 // 解析历史功能列表
-                val funcList = data?.takeIf { str -> str.isNotEmpty() }?.let { str ->
+                val funcList = data.optString("data").takeIf { str -> str.isNotEmpty() }?.let { str ->
                     jsonFmt.decodeFromString(ListSerializer(SearchFuncBean.serializer()), str)
                 } ?: emptyList()
                 // The callback may run later, so this check is made at callback time.
@@ -834,7 +834,7 @@ internal class CSearchPage : BasePager() {
          * used for selectedIndex.
          */
         private val TAB_NAME_LIST = SEARCH_TAB.map {
-            it.getTabName()
+            it.tabName
         }
     }
 }

@@ -99,7 +99,7 @@ object SearchRequestHelper {
                         val networkResponse = NetworkResponse(headers ?: JSONObject(), statusCode)
                         try {
 
-                            val json = TPNetworkModule.json()
+                            val json = TPNetworkModule.getJson()
                             val result = json.decodeFromString<SearchDataResp>(data)
 
                             responseCallback.invoke(result, isSuccess, errorMsg, networkResponse)

@@ -17,6 +17,9 @@ import com.tencent.qqstock.kuikly.feature.search.component.whole.WholeNewsModule
 import com.tencent.qqstock.kuikly.feature.search.component.whole.WholeStockModuleView
 import com.tencent.qqstock.kuikly.feature.search.component.whole.WholeUserModuleView
 import com.tencent.qqstock.kuikly.feature.search.component.whole.WholeXGModuleView
+import com.tencent.qqstock.kuikly.feature.search.component.whole.isFromTop
+import com.tencent.qqstock.kuikly.feature.search.component.whole.originPosition
+import com.tencent.qqstock.kuikly.feature.search.component.whole.strategyId
 import com.tencent.qqstock.kuikly.feature.search.data.SearchAiData
 import com.tencent.qqstock.kuikly.feature.search.data.SearchCorrectBean
 import com.tencent.qqstock.kuikly.feature.search.data.SearchDataBean
@@ -31,6 +34,9 @@ import com.tencent.qqstock.kuikly.feature.search.model.SearchTabEnum
 import com.tencent.qqstock.kuikly.feature.search.service.SearchRequestHelper
 import com.tencent.qqstock.kuikly.feature.search.service.SearchTypeKind
 import com.tencent.qqstock.kuikly.feature.search.util.SearchFuncUtils
+import com.tencent.qqstock.kuikly.base.BasePager
+import com.tencent.qqstock.kuikly.base.Env
+import com.tencent.qqstock.kuikly.common.ext.showToast
 import com.tencent.qqstock.kuikly.module.TPReportModule
 import com.tencent.qqstock.kuikly.module.TPStockModule
 import kotlinx.serialization.encodeToString
@@ -193,7 +199,7 @@ class CSearchAllView : CSearchResultBaseView<CSearchAllViewAttr, CSearchAllViewE
                                                             "搜索-功能组件",
                                                             "点击功能#${itemIndex}, funcId:${funcBean.id}"
                                                         )
-                                                        event.funcClickHandler?.invoke(
+                                                        this@CSearchAllView.event.funcClickHandler?.invoke(
                                                             funcBean,
                                                             originItemIndex
                                                         )
@@ -203,7 +209,7 @@ class CSearchAllView : CSearchResultBaseView<CSearchAllViewAttr, CSearchAllViewE
                                                         if (isSplitScreenModel) {
                                                             KLog.d("搜索-全部-功能模块区域", "分屏-更多不能跳转到功能列表-Tab")
                                                         } else {
-                                                            event.moreFuncClickHandler?.invoke()
+                                                            this@CSearchAllView.event.moreFuncClickHandler?.invoke()
                                                         }
                                                         pager.acquireModule<TPReportModule>("KuiklyBridgeReportModule")
                                                             .trackCustomEvent("jichu.sousuoye.zonghe_function_more")
@@ -223,7 +229,7 @@ class CSearchAllView : CSearchResultBaseView<CSearchAllViewAttr, CSearchAllViewE
                                                 }
                                                 event {
                                                     click {
-                                                        event.xuanguClickHandler?.invoke(
+                                                        this@CSearchAllView.event.xuanguClickHandler?.invoke(
                                                             it.strategyId,
                                                             it.isFromTop,
                                                             it.originPosition
@@ -233,7 +239,7 @@ class CSearchAllView : CSearchResultBaseView<CSearchAllViewAttr, CSearchAllViewE
                                                         if (isSplitScreenModel) {
                                                             showToast("不能跳转到选股-Tab")
                                                         } else {
-                                                            event.xuanguMoreClickHandler?.invoke()
+                                                            this@CSearchAllView.event.xuanguMoreClickHandler?.invoke()
                                                         }
                                                         updateXuanGuExpose(xuanGuHasNext)
                                                         pager.acquireModule<TPReportModule>("KuiklyBridgeReportModule")
@@ -255,7 +261,7 @@ class CSearchAllView : CSearchResultBaseView<CSearchAllViewAttr, CSearchAllViewE
                                                 }
                                                 event {
                                                     questClick { queryInfo ->
-                                                        event.questionClickHandler?.invoke(
+                                                        this@CSearchAllView.event.questionClickHandler?.invoke(
                                                             queryInfo
                                                         )
                                                         pager.acquireModule<TPReportModule>("KuiklyBridgeReportModule")
@@ -290,10 +296,10 @@ class CSearchAllView : CSearchResultBaseView<CSearchAllViewAttr, CSearchAllViewE
                                                 }
                                                 attr {
                                                     stockList = this@CSearchAllView.stockList
-                                                    tabType = SearchTabEnum.ALL
+                                                    tabType = SearchTabEnum.Whole
                                                     sectionTitle = "个股"
-                                                    totalCount = allStockNum
-                                                    maxShowCount = maxStockNum
+                                                    totalCount = this@CSearchAllView.allStockNum
+                                                    maxShowCount = this@CSearchAllView.maxStockNum
                                                     isSplitScreen = isSplitScreenModel
                                                     resultKey = preSearchKey
                                                 }
@@ -308,9 +314,9 @@ class CSearchAllView : CSearchResultBaseView<CSearchAllViewAttr, CSearchAllViewE
                                                 event {
                                                     stockClick { stock ->
                                                         if (needShowCategoryPrice && stock.type == 7 && stockList.size == 1) {
-                                                            event.marketClickHandler?.invoke(pager.pageName, stock.stockCode)
+                                                            this@CSearchAllView.event.marketClickHandler?.invoke(pager.pageName, stock.stockCode)
                                                         } else {
-                                                            event.stockClickHandler?.invoke(
+                                                            this@CSearchAllView.event.stockClickHandler?.invoke(
                                                                 stock,
                                                                 stock.originPosition,
                                                                 stock.isFromTop
@@ -319,10 +325,10 @@ class CSearchAllView : CSearchResultBaseView<CSearchAllViewAttr, CSearchAllViewE
                                                     }
                                                     addClick { stock, added ->
                                                         if (needShowCategoryPrice && stockList.size == 1) {
-                                                            event.firstStockCardAddBtnClickEvent?.invoke()
+                                                            this@CSearchAllView.event.firstStockCardAddBtnClickEvent?.invoke()
                                                         } else {
                                                             if (!stock.stockCode.startsWith("usa")){
-                                                                event.addClickHandler?.invoke(
+                                                                this@CSearchAllView.event.addClickHandler?.invoke(
                                                                     stock,
                                                                     added,
                                                                     stock.originPosition,
@@ -336,7 +342,7 @@ class CSearchAllView : CSearchResultBaseView<CSearchAllViewAttr, CSearchAllViewE
                                                         if (isSplitScreenModel) {
                                                             KLog.d("搜索-全部-个股模块区域", "分屏-更多不能跳转到个股-Tab")
                                                         } else {
-                                                            event.toStockResultHandler?.invoke()
+                                                            this@CSearchAllView.event.toStockResultHandler?.invoke()
                                                         }
                                                         pager.acquireModule<TPReportModule>("KuiklyBridgeReportModule")
                                                             .trackCustomEvent("jichu.sousuoye.zonghe_stock_more")
@@ -356,7 +362,7 @@ class CSearchAllView : CSearchResultBaseView<CSearchAllViewAttr, CSearchAllViewE
                                                 }
                                                 attr {
                                                     stockList = this@CSearchAllView.plateList
-                                                    tabType = SearchTabEnum.ALL
+                                                    tabType = SearchTabEnum.Whole
                                                     sectionTitle = "板块"
                                                     totalCount = allPlateNum
                                                     maxShowCount = maxPlateNum
@@ -365,14 +371,14 @@ class CSearchAllView : CSearchResultBaseView<CSearchAllViewAttr, CSearchAllViewE
                                                 }
                                                 event {
                                                     stockClick { stock ->
-                                                        event.stockClickHandler?.invoke(
+                                                        this@CSearchAllView.event.stockClickHandler?.invoke(
                                                             stock,
                                                             stock.originPosition,
                                                             stock.isFromTop
                                                         )
                                                     }
                                                     addClick { stock, added ->
-                                                        event.addClickHandler?.invoke(
+                                                        this@CSearchAllView.event.addClickHandler?.invoke(
                                                             stock,
                                                             added,
                                                             stock.originPosition,
@@ -383,7 +389,7 @@ class CSearchAllView : CSearchResultBaseView<CSearchAllViewAttr, CSearchAllViewE
                                                         if (isSplitScreenModel) {
                                                             KLog.d("搜索-全部-板块模块区域", "分屏-更多不能跳转到板块-Tab")
                                                         } else {
-                                                            event.toSecResultHandler?.invoke(
+                                                            this@CSearchAllView.event.toSecResultHandler?.invoke(
                                                                 preSearchKey
                                                             )
                                                         }
@@ -402,7 +408,7 @@ class CSearchAllView : CSearchResultBaseView<CSearchAllViewAttr, CSearchAllViewE
                                                 }
                                                 attr {
                                                     stockList = this@CSearchAllView.fundList
-                                                    tabType = SearchTabEnum.ALL
+                                                    tabType = SearchTabEnum.Whole
                                                     sectionTitle = "基金"
                                                     totalCount = allFundNum
                                                     maxShowCount = maxFundNum
@@ -411,14 +417,14 @@ class CSearchAllView : CSearchResultBaseView<CSearchAllViewAttr, CSearchAllViewE
                                                 }
                                                 event {
                                                     stockClick { fund ->
-                                                        event.stockClickHandler?.invoke(
+                                                        this@CSearchAllView.event.stockClickHandler?.invoke(
                                                             fund,
                                                             fund.originPosition,
                                                             fund.isFromTop
                                                         )
                                                     }
                                                     addClick { fund, added ->
-                                                        event.addClickHandler?.invoke(
+                                                        this@CSearchAllView.event.addClickHandler?.invoke(
                                                             fund,
                                                             added,
                                                             fund.originPosition,
@@ -429,7 +435,7 @@ class CSearchAllView : CSearchResultBaseView<CSearchAllViewAttr, CSearchAllViewE
                                                         if (isSplitScreenModel) {
                                                             KLog.d("搜索-全部-基金模块区域", "分屏-更多不能跳转到基金-Tab")
                                                         } else {
-                                                            event.toFundResultHandler?.invoke()
+                                                            this@CSearchAllView.event.toFundResultHandler?.invoke()
                                                         }
                                                         pager.acquireModule<TPReportModule>("KuiklyBridgeReportModule")
                                                             .trackCustomEvent("jichu.sousuoye.zonghe_fund_more")
@@ -444,19 +450,19 @@ class CSearchAllView : CSearchResultBaseView<CSearchAllViewAttr, CSearchAllViewE
                                                 attr {
                                                     newsList = this@CSearchAllView.newsList
                                                     newsHasNext = this@CSearchAllView.newsHasNext
-                                                    totalCount = allNewsNum
+                                                    totalCount = this@CSearchAllView.allNewsNum
                                                     isSplitScreen = isSplitScreenModel
                                                     resultKey = preSearchKey
                                                 }
                                                 event {
                                                     newsClick { newsId: String ->
-                                                        event.newsClickHandler?.invoke(newsId)
+                                                        this@CSearchAllView.event.newsClickHandler?.invoke(newsId)
                                                     }
                                                     moreClick {
                                                         if (isSplitScreenModel) {
                                                             showToast("不能跳转到新闻-Tab")
                                                         } else {
-                                                            event.newsMoreClickHandler?.invoke()
+                                                            this@CSearchAllView.event.newsMoreClickHandler?.invoke()
                                                         }
                                                         updateNewsExpose(newsHasNext)
                                                         pager.acquireModule<TPReportModule>("KuiklyBridgeReportModule")
@@ -474,14 +480,14 @@ class CSearchAllView : CSearchResultBaseView<CSearchAllViewAttr, CSearchAllViewE
                                             WholeUserModuleView {
                                                 attr {
                                                     userList = this@CSearchAllView.userList
-                                                    totalCount = allUserNum
+                                                    totalCount = this@CSearchAllView.allUserNum
                                                 }
                                                 event {
                                                     moreClick {
                                                         if (isSplitScreenModel) {
                                                             KLog.d("搜索-全部-用户模块区域", "分屏-更多不能跳转到用户-Tab")
                                                         } else {
-                                                            event.toUserResultHandler?.invoke()
+                                                            this@CSearchAllView.event.toUserResultHandler?.invoke()
                                                         }
                                                         pager.acquireModule<TPReportModule>("KuiklyBridgeReportModule")
                                                             .trackCustomEvent("jichu.sousuoye.zonghe_user_more")
@@ -505,7 +511,7 @@ class CSearchAllView : CSearchResultBaseView<CSearchAllViewAttr, CSearchAllViewE
                                                 event {
                                                     stockClick { stock, jump ->
                                                         if (jump) {
-                                                            event.stockClickHandler?.invoke(
+                                                            this@CSearchAllView.event.stockClickHandler?.invoke(
                                                                 stock,
                                                                 stock.originPosition,
                                                                 stock.isFromTop
@@ -513,7 +519,7 @@ class CSearchAllView : CSearchResultBaseView<CSearchAllViewAttr, CSearchAllViewE
                                                         }
                                                     }
                                                     addClick { stock, add ->
-                                                        event.addClickHandler?.invoke(
+                                                        this@CSearchAllView.event.addClickHandler?.invoke(
                                                             stock,
                                                             add,
                                                             stock.originPosition,
@@ -532,7 +538,7 @@ class CSearchAllView : CSearchResultBaseView<CSearchAllViewAttr, CSearchAllViewE
                                                 }
                                                 attr {
                                                     stockList = this@CSearchAllView.relatedEtfList
-                                                    tabType = SearchTabEnum.ALL
+                                                    tabType = SearchTabEnum.Whole
                                                     sectionTitle = "相关ETF"
                                                     totalCount = allRelatedEtfNum
                                                     maxShowCount = maxRelatedEtfNum
@@ -542,14 +548,14 @@ class CSearchAllView : CSearchResultBaseView<CSearchAllViewAttr, CSearchAllViewE
                                                 }
                                                 event {
                                                     stockClick { stock ->
-                                                        event.stockClickHandler?.invoke(
+                                                        this@CSearchAllView.event.stockClickHandler?.invoke(
                                                             stock,
                                                             stock.originPosition,
                                                             stock.isFromTop
                                                         )
                                                     }
                                                     addClick { stock, added ->
-                                                        event.addClickHandler?.invoke(
+                                                        this@CSearchAllView.event.addClickHandler?.invoke(
                                                             stock,
                                                             added,
                                                             stock.originPosition,
@@ -560,7 +566,7 @@ class CSearchAllView : CSearchResultBaseView<CSearchAllViewAttr, CSearchAllViewE
                                                         if (isSplitScreenModel) {
                                                             KLog.d("搜索-全部-相关ETF模块区域", "分屏-更多不能跳转到相关ETF-Tab")
                                                         } else {
-                                                            event.toEtfResultHandler?.invoke()
+                                                            this@CSearchAllView.event.toEtfResultHandler?.invoke()
                                                         }
                                                         pager.acquireModule<TPReportModule>("KuiklyBridgeReportModule")
                                                             .trackCustomEvent("jichu.sousuoye.zonghe_xiangguanetf_more")
@@ -577,7 +583,7 @@ class CSearchAllView : CSearchResultBaseView<CSearchAllViewAttr, CSearchAllViewE
                                                 }
                                                 attr {
                                                     stockList = this@CSearchAllView.etfRankList
-                                                    tabType = SearchTabEnum.ALL
+                                                    tabType = SearchTabEnum.Whole
                                                     sectionTitle = "ETF排行"
                                                     showETFRankStyle = true
                                                     // The rank module shows every item, so the total and
@@ -591,14 +597,14 @@ class CSearchAllView : CSearchResultBaseView<CSearchAllViewAttr, CSearchAllViewE
                                                 }
                                                 event {
                                                     stockClick { stock ->
-                                                        event.stockClickHandler?.invoke(
+                                                        this@CSearchAllView.event.stockClickHandler?.invoke(
                                                             stock,
                                                             stock.originPosition,
                                                             stock.isFromTop
                                                         )
                                                     }
                                                     addClick { stock, added ->
-                                                        event.addClickHandler?.invoke(
+                                                        this@CSearchAllView.event.addClickHandler?.invoke(
                                                             stock,
                                                             added,
                                                             stock.originPosition,
@@ -609,7 +615,7 @@ class CSearchAllView : CSearchResultBaseView<CSearchAllViewAttr, CSearchAllViewE
                                                         if (isSplitScreenModel) {
                                                             KLog.d("搜索-全部-ETF排行模块区域", "分屏-更多不能跳转到ETF排行-Tab")
                                                         } else {
-                                                            event.toEtfRankResultHandler?.invoke()
+                                                            this@CSearchAllView.event.toEtfRankResultHandler?.invoke()
                                                         }
                                                         pager.acquireModule<TPReportModule>("KuiklyBridgeReportModule")
                                                             .trackCustomEvent("jichu.sousuoye.zonghe_etfpaixing_more")
@@ -637,7 +643,7 @@ class CSearchAllView : CSearchResultBaseView<CSearchAllViewAttr, CSearchAllViewE
                             event {
                                 stockClick { stock, jump ->
                                     if (jump) {
-                                        event.stockClickHandler?.invoke(
+                                        this@CSearchAllView.event.stockClickHandler?.invoke(
                                             stock,
                                             stock.originPosition,
                                             stock.isFromTop
@@ -645,7 +651,7 @@ class CSearchAllView : CSearchResultBaseView<CSearchAllViewAttr, CSearchAllViewE
                                     }
                                 }
                                 addClick { stock, add ->
-                                    event.addClickHandler?.invoke(stock, add, stock.originPosition, stock.isFromTop)
+                                    this@CSearchAllView.event.addClickHandler?.invoke(stock, add, stock.originPosition, stock.isFromTop)
                                 }
                             }
                         }
@@ -667,7 +673,7 @@ class CSearchAllView : CSearchResultBaseView<CSearchAllViewAttr, CSearchAllViewE
                                         .trackCustomEvent(
                                             "jichu.sousuoye.aitiaozhuan", hashMapOf("scene" to "searchSceneAll")
                                         )
-                                    event.questionClickHandler?.invoke(it)
+                                    this@CSearchAllView.event.questionClickHandler?.invoke(it)
                                 }
                             }
                         }
@@ -688,13 +694,101 @@ class CSearchAllView : CSearchResultBaseView<CSearchAllViewAttr, CSearchAllViewE
                             }
                             event {
                                 juBao {
-                                    event.toJuBaoHandler?.invoke()
+                                    this@CSearchAllView.event.toJuBaoHandler?.invoke()
                                 }
                             }
                         }
                     }
                 }
             }
+        }
+    }
+
+    // 分屏模式（仅平板）下每个布局占半屏宽
+    private val isSplitScreenModel: Boolean
+        get() = Env.isPad
+
+    private fun showToast(content: String) {
+        (pager as BasePager).showToast(content)
+    }
+
+    /**
+     * 功能模块点击上报
+     */
+    private fun reportFuncClick(itemIndex: Int) {
+        val funcBean = funcList.getOrNull(itemIndex) ?: return
+        pager.acquireModule<TPReportModule>("KuiklyBridgeReportModule").trackCustomEvent(
+            "jichu.sousuoye.zonghe_function_click",
+            hashMapOf(
+                "func_type" to funcBean.functionName,
+                "search_key" to preSearchKey
+            )
+        )
+    }
+
+    /**
+     * 选股模块「更多」曝光上报
+     */
+    private fun updateXuanGuExpose(hasNext: Int) {
+        pager.acquireModule<TPReportModule>("KuiklyBridgeReportModule")
+            .trackCustomEvent("jichu.sousuoye.xuangu_expose", hashMapOf("hasNext" to hasNext.toString()))
+    }
+
+    /**
+     * 资讯模块「更多」曝光上报
+     */
+    private fun updateNewsExpose(hasNext: Int) {
+        pager.acquireModule<TPReportModule>("KuiklyBridgeReportModule")
+            .trackCustomEvent("jichu.sousuoye.zonghe_news_expose", hashMapOf("hasNext" to hasNext.toString()))
+    }
+
+    /**
+     * AI 回答的有用/无用反馈上报
+     */
+    private fun aiAnswerClickFeedback(isPositive: Boolean, feedbackContent: String) {
+        pager.acquireModule<TPReportModule>("KuiklyBridgeReportModule").trackCustomEvent(
+            "jichu.sousuoye.ai_feedback",
+            hashMapOf(
+                "scene" to "searchSceneAll",
+                "searchText" to preSearchKey,
+                "feedback" to if (isPositive) "1" else "0",
+                "content" to feedbackContent
+            )
+        )
+    }
+
+    /**
+     * AI 模块显示与否：关闭时隐藏，AI 回答后显示
+     */
+    private fun updateAiState(show: Boolean) {
+        isShowAiSingleModule = show
+    }
+
+    /**
+     * 已发出 AI 问句，不再显示问句入口
+     */
+    private fun updateAiQueryState() {
+        isShowAiQuery = false
+    }
+
+    private fun reportDeleteHistory() {
+        pager.acquireModule<TPReportModule>("KuiklyBridgeReportModule")
+            .trackCustomEvent("jichu.sousuoye.ai_history_delete", hashMapOf("scene" to "searchSceneAll"))
+    }
+
+    /**
+     * AI 问句历史不在本页保存，这里只记下删除请求
+     */
+    private fun deleteAiQuestionHistory(questionId: String, dialogFrom: String) {
+        KLog.d("Search.All", "删除AI问句历史 questionId:$questionId, dialogFrom:$dialogFrom")
+    }
+
+    /**
+     * 重新查询个股行情
+     */
+    private fun reQueryStockMarketData(stock: SearchStock) {
+        pager.acquireModule<TPStockModule>("KuiklyBridgeStockModule").queryStockData(listOf(stock.stockCode)) {
+            KLog.d("Search.All", "行情重查 ${stock.stockCode}: $it")
         }
     }
 
@@ -787,9 +881,9 @@ class CSearchAllView : CSearchResultBaseView<CSearchAllViewAttr, CSearchAllViewE
         preSearchKey = key
         // showNoOpModule show32 isUser showFund isTokenCodeMore 均为 true
         SearchRequestHelper.search(
-            pager = pager, key = key, type = SearchTypeKind.ALL.type,
-            isShowNoOpModule = true,
-            show32 = true, isUser = true, showFund = true, isTokenCodeMore = true
+            pager, key, SearchTypeKind.ALL.type,
+            true,
+            true, true, true, true
         ) { resp, isSuc, _, _ ->
             if (isSuc) {
                 val searchBean = resp as? SearchDataResp
@@ -964,7 +1058,7 @@ class CSearchAllView : CSearchResultBaseView<CSearchAllViewAttr, CSearchAllViewE
             // The added flag is set from a callback, so it may change after the stock has been
             // placed in its list.
             module.checkStockInGroup(stock.code) { isInGroup ->
-                this.isAdded = isInGroup
+                this.isAdded = isInGroup.optJSONObject("resultData")?.optBoolean(stock.code) ?: false
             }
         }
     }
@@ -997,7 +1091,7 @@ class CSearchAllView : CSearchResultBaseView<CSearchAllViewAttr, CSearchAllViewE
             // 检查股票是否在自选分组中
             val module = pager.acquireModule<TPStockModule>("KuiklyBridgeStockModule")
             module.checkStockInGroup(etfBean.code) { isInGroup ->
-                this.isAdded = isInGroup
+                this.isAdded = isInGroup.optJSONObject("resultData")?.optBoolean(etfBean.code) ?: false
             }
         }
     }
@@ -1095,7 +1189,7 @@ class CSearchAllView : CSearchResultBaseView<CSearchAllViewAttr, CSearchAllViewE
                     // 检查股票是否在自选分组中
                     val module = pager.acquireModule<TPStockModule>("KuiklyBridgeStockModule")
                     module.checkStockInGroup(correctBean.code) { isInGroup ->
-                        this.isAdded = isInGroup
+                        this.isAdded = isInGroup.optJSONObject("resultData")?.optBoolean(correctBean.code) ?: false
                     }
                 }
                 
@@ -1538,7 +1632,7 @@ class CSearchAllView : CSearchResultBaseView<CSearchAllViewAttr, CSearchAllViewE
         stockList.forEach { stock ->
             val module = acquireModule<TPStockModule>("KuiklyBridgeStockModule")
             module.checkStockInGroup(stock.stockCode) { isInGroup ->
-                stock.isAdded = isInGroup
+                stock.isAdded = isInGroup.optJSONObject("resultData")?.optBoolean(stock.stockCode) ?: false
             }
         }
     }

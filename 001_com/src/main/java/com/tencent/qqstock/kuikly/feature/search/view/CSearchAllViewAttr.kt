@@ -9,5 +9,5 @@ class CSearchAllViewAttr : CSearchResultBaseViewAttr() {
     /**
      * Null until assigned; holders must handle the page being absent.
      */
-    var searchPage: CSearchPage? = null
+    internal var searchPage: CSearchPage? = null
 }

@@ -3,6 +3,7 @@ package com.tencent.qqstock.kuikly.feature.search.view
 import com.tencent.kuikly.core.base.Color
 import com.tencent.kuikly.core.base.ViewBuilder
 import com.tencent.kuikly.core.base.ViewRef
+import com.tencent.kuikly.core.base.attr.ImageUri
 import com.tencent.kuikly.core.directives.velseif
 import com.tencent.kuikly.core.directives.vforIndex
 import com.tencent.kuikly.core.directives.vif
@@ -18,8 +19,11 @@ import com.tencent.kuikly.core.views.Scroller
 import com.tencent.kuikly.core.views.Text
 import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.base.RouterJumpUtil
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
+import com.tencent.qqstock.kuikly.base.screen.scaleForView
 import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
 import com.tencent.qqstock.kuikly.common.model.isFundCategory
+import com.tencent.qqstock.kuikly.feature.search.component.SearchEmpty
 import com.tencent.qqstock.kuikly.feature.search.data.SearchDataResp
 import com.tencent.qqstock.kuikly.feature.search.data.SearchManagerBean
 import com.tencent.qqstock.kuikly.feature.search.model.SearchStock
@@ -30,6 +34,7 @@ import com.tencent.qqstock.kuikly.module.TPReportModule
 import com.tencent.qqstock.kuikly.module.TPStockModule
 import com.tencent.qqstock.kuikly.widget.selector.QSTagsSelected
 import com.tencent.qqstock.kuikly.widget.selector.QSTagsSelectedView
+import com.tencent.qqstock.kuikly.widget.basic.addImage
 import kotlin.math.max
 import kotlin.math.min
 
@@ -110,15 +115,11 @@ class CSearchFundView: CSearchResultBaseView<CSearchFundViewAttr, CSearchFundVie
             View {
                 attr {
                     flexDirectionRow()
-                    height(SCALE_44)
+                    height(ctx.scaleForDensity(44f))
                     justifyContentSpaceBetween()
                 }
                 if (ctx.attr.curItemConfig.title != "基金经理") {
-                    TagsHeaderView {
-                        attr {
-                            showGroupCheck = true
-                        }
-                    }
+                    View(CSearchFundViewBody1_5_3_1(ctx))
                 }
             }
             QSTagsSelected {
@@ -131,18 +132,20 @@ class CSearchFundView: CSearchResultBaseView<CSearchFundViewAttr, CSearchFundVie
                 attr {
                     justifyContentCenter()
                     alignItemsCenter()
-                    height(SCALE_34)
+                    height(ctx.scaleForDensity(34f))
                     flexDirectionRow()
-                    marginTop(SCALE_14)
+                    marginTop(ctx.scaleForDensity(14f))
                     alignSelfStretch()
-                    paddingLeft(SCALE_14)
-                    paddingRight(SCALE_14)
+                    paddingLeft(ctx.scaleForDensity(14f))
+                    paddingRight(ctx.scaleForDensity(14f))
                 }
                 if (ctx.attr.curItemConfig.title == "基金经理") {
                     Text {
                         attr {
                             text("基金经理")
-                            textDarkTextPrimaryFont(ctx, FONT_SIZE_14, FontWeight.MEDIUM)
+                            fontSize(ctx.scaleForView(14f))
+                            color(ctx.theme.textPrimary)
+                            fontWeightMedium()
                         }
                     }
                 }
@@ -152,11 +155,7 @@ class CSearchFundView: CSearchResultBaseView<CSearchFundViewAttr, CSearchFundVie
                 attr {
                     alignSelfStretch()
                 }
-                BoldBottomLine {
-                    attr {
-                        flex(1f)
-                    }
-                }
+                View(FundTabDivContent(ctx))
             }
             // The branches are checked in order: results, then the empty mask once a first request
             // has finished, then a white placeholder while a request with a search key is loading.
@@ -179,26 +178,16 @@ class CSearchFundView: CSearchResultBaseView<CSearchFundViewAttr, CSearchFundVie
                         // When folded, the rows come from stocksFold. That list is the first
                         // MAX_FUND_COUNT items of the unfiltered stocks, taken in the search
                         // callback, and it does not follow the tab filter.
-                        vforIndex({ if (ctx.stocksFoldState) ctx.stocksFold else ctx.curStocks }) { stockTagInfo, i, _ ->
-                            QSSTockTagsItemCustomView {
-                                attr {
-                                    index = i
-                                    // The index is added to the key so that two rows with the same
-                                    // stockCode still get different keys.
-                                    stockKey = "${stockTagInfo.stockCode}_$i"
-                                    tagOption = stockTagInfo
-                                }
-                            }
-                        }
+                        vforIndex({ if (ctx.stocksFoldState) ctx.stocksFold else ctx.curStocks }, FundStockLoopRenderer(ctx))
                         // The fold toggle appears only when the filtered list is longer than the
                         // folded list. Clicking it flips between the folded list and the full
                         // curStocks.
                         vif({ ctx.curStocks.size > ctx.stocksFold.size }) {
-                            UIImage {
+                            addImage {
                                 attr {
-                                    src(if (ctx.stocksFoldState) Res.arrow_down_12 else Res.arrow_up_12)
-                                    size(SCALE_12, SCALE_12)
-                                    margin(top = SCALE_10, bottom = SCALE_18)
+                                    src(ImageUri.commonAssets(if (ctx.stocksFoldState) "arrow_down_12.png" else "arrow_up_12.png"))
+                                    size(ctx.scaleForDensity(12f), ctx.scaleForDensity(12f))
+                                    margin(top = ctx.scaleForDensity(10f), bottom = ctx.scaleForDensity(18f))
                                 }
                                 event {
                                     click { _ ->
@@ -208,26 +197,12 @@ class CSearchFundView: CSearchResultBaseView<CSearchFundViewAttr, CSearchFundVie
                             }
                         }
                     } else {
-                        vforIndex({ ctx.managers }) { manager, i, _ ->
-                            ItemManagerInfo {
-                                attr {
-                                    managerInfo = manager
-                                    // Managers are laid out two per row. Only even indexes get a
-                                    // right margin, which leaves a gap between the two columns.
-                                    marginRight(if (i % 2 == 0) SCALE_7 else 0f)
-                                }
-                                event {
-                                    click { _ ->
-                                        ctx.gotoManagerDetail((manager.id ?: ""))
-                                    }
-                                }
-                            }
-                        }
+                        vforIndex({ ctx.managers }, ManagersLoopBlock(ctx))
                     }
                 }
             }
             velseif({ !ctx.requestLoading && ctx.hadSendFirstRequest }) {
-                MaskSearchView {}
+                SearchEmpty(FundEmptyConfig(ctx))
             }
             velseif({ ctx.attr.searchKey != null && ctx.requestLoading }) {
                 Scroller {
@@ -238,7 +213,7 @@ class CSearchFundView: CSearchResultBaseView<CSearchFundViewAttr, CSearchFundVie
                     View {
                         attr {
                             alignSelfStretch()
-                            height((scaleSizeAdapter(SCALE_170)).toFloat())
+                            height(ctx.scaleForDensity(170f))
                             backgroundColor(Color.WHITE)
                         }
                     }
@@ -268,7 +243,7 @@ class CSearchFundView: CSearchResultBaseView<CSearchFundViewAttr, CSearchFundVie
             false,
             false,
             false
-        ) { resp: Any, isSuccess: Boolean, _: String, _: NetworkResponse ->
+        ) { resp: Any?, isSuccess: Boolean, _: String, _: NetworkResponse ->
 
             if(isSuccess) {
                 val data = (resp as? SearchDataResp)?.data
@@ -375,8 +350,8 @@ class CSearchFundView: CSearchResultBaseView<CSearchFundViewAttr, CSearchFundVie
         stocks.forEachIndexed  { i, stock ->
             (acquireModule<TPStockModule>("KuiklyBridgeStockModule")).also { tl ->
                 tl.checkStockInGroup(stock.stockCode){ result ->
-                    result?.data?.firstOrNull()?.also { stockGroups ->
-                        stock.groupList = stockGroups.groupList
+                    result.optJSONObject("resultData")?.also { stockGroups ->
+                        stock.isAdded = stockGroups.optBoolean(stock.stockCode)
                         // The callback fires only when the reply for the last index arrives and
                         // carries data. Replies can come back in any order, so earlier rows may
                         // not be updated yet. If the last reply has no data, the callback never

@@ -86,11 +86,11 @@ internal class CSearchNewsView : CSearchResultBaseView<CSearchNewsViewAttr, CSea
                             }
                             event {
                                 click {
-                                    SearchUtils.emitSearchExposureEvent(pager, newsItem)
+                                    SearchUtils.openNewsDetail(pager, newsItem)
                                     //上报
                                     pager.acquireModule<TPReportModule>("KuiklyBridgeReportModule").trackCustomEvent(
                                         "jichu.sousuoye.shangbao_click_detail",
-                                        SearchUtils.createInfo(
+                                        SearchUtils.buildReportParams(
                                             "searchModuleNews",
                                             "searchSceneNews",
                                             newsItem.newsId,
@@ -318,7 +318,7 @@ internal class CSearchNewsView : CSearchResultBaseView<CSearchNewsViewAttr, CSea
             // If decoding throws, the handler still runs and the callback is still called, so the
             // loading flag is cleared on this path too.
             try {
-                val reusltJson = TPNetworkModule.kuiklyJson.decodeFromString<SearchNewsResp>(data)
+                val reusltJson = TPNetworkModule.getJson().decodeFromString<SearchNewsResp>(data)
                 // When the request does not succeed, the list, offset and finished stay unchanged,
                 // and only the callback is told.
                 if (success) {

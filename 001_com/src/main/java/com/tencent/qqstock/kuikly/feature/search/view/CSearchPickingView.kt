@@ -58,7 +58,7 @@ class CSearchPickingView : CSearchResultBaseView<CSearchPickingViewAttr, CSearch
                     vforLazy({ ctx.strategies }) { strategy, index, count ->
                         SearchPickingCell {
                             attr {
-                                setStrategy(strategy)
+                                this.strategy = strategy
                             }
                             event {
                                 clickCallBackEvent { _ ->
@@ -118,20 +118,20 @@ class CSearchPickingView : CSearchResultBaseView<CSearchPickingViewAttr, CSearch
                                     }
 
                                     ctx.acquireModule<TPReportModule>("KuiklyBridgeReportModule").trackCustomEvent(
-                                        doc = "jichu.sousuoye.shangbao_click_detail",
-                                        params = SearchUtils.buildReportParams(
-                                            searchModule = "searchModuleXuanGu",
-                                            searchScene = "searchSceneXuanGu",
-                                            searchContentId = reportId,
-                                            resultPosition = count,
-                                            resultPositionInGroup = index + 1,
+                                        event = "jichu.sousuoye.shangbao_click_detail",
+                                        props = SearchUtils.buildReportParams(
+                                            module = "searchModuleXuanGu",
+                                            scene = "searchSceneXuanGu",
+                                            contentId = reportId,
+                                            totalNumber = count,
+                                            clickIndex = index,
                                             searchText = ctx.preSearchKey,
                                         )
                                     )
 
                                     ctx.acquireModule<TPReportModule>("KuiklyBridgeReportModule").trackCustomEvent(
-                                        doc = doc,
-                                        params = hashMapOf(
+                                        event = doc,
+                                        props = hashMapOf(
                                             "funcName" to fnc,
                                         )
                                     )
@@ -143,7 +143,7 @@ class CSearchPickingView : CSearchResultBaseView<CSearchPickingViewAttr, CSearch
                         attr {
                             // At 50 or more results the footer shows the count shown; below 50 it
                             // shows the no-more text. With 60 items the footer reads 60.
-                            setInfo(ctx.strategies.takeIf { it.size >= 50 }?.run { "仅展示 ${ctx.strategies.size} 条搜索结果" } ?: "没有更多了")
+                            info = (ctx.strategies.takeIf { it.size >= 50 }?.run { "仅展示 ${ctx.strategies.size} 条搜索结果" } ?: "没有更多了")
                         }
                     }
                     View {
@@ -174,13 +174,13 @@ class CSearchPickingView : CSearchResultBaseView<CSearchPickingViewAttr, CSearch
                         attr {
                             alignSelfStretch()
                             // 热点
-                            setHotStocks(ctx.attr.hotStocks)
+                            hotStocks = ctx.attr.hotStocks
                         }
                         event {
                             stockItemClickedCallBackEvent { item, index ->
                                 ctx.acquireModule<TPReportModule>("KuiklyBridgeReportModule").trackCustomEvent(
-                                    doc = "jichu.sousuo_jieguoye.xuangu_hotsearch_click",
-                                    params = hashMapOf(
+                                    event = "jichu.sousuo_jieguoye.xuangu_hotsearch_click",
+                                    props = hashMapOf(
                                         "position" to index.toString(),
                                         "stockid" to item.stockCode
                                     )
@@ -215,7 +215,7 @@ class CSearchPickingView : CSearchResultBaseView<CSearchPickingViewAttr, CSearch
                             attr {
                                 // The gray indicator style is chosen from the theme by value(true,
                                 // false).
-                                isGrayStyle(ctx.getTheme().value(true,  false))
+                                isGrayStyle(ctx.theme.value(true,  false))
                             }
                         }
                     }
@@ -304,7 +304,7 @@ class CSearchPickingView : CSearchResultBaseView<CSearchPickingViewAttr, CSearch
                     )
                     try {
                         val data =
-                            TPNetworkModule.json.decodeFromString(SearchPickingResp.serializer(), data)
+                            TPNetworkModule.getJson().decodeFromString(SearchPickingResp.serializer(), data)
 
                         if (isSuccess) {
                             // The list is replaced only when the payload carries data; a null data
@@ -323,8 +323,8 @@ class CSearchPickingView : CSearchResultBaseView<CSearchPickingViewAttr, CSearch
                             // leaves the list empty, tagged with the key and input_confirmed "1".
                             if (strategies.isEmpty()) {
                                 acquireModule<TPReportModule>("KuiklyBridgeReportModule").trackCustomEvent(
-                                    doc = "jichu.sousuoye.result_empty_xuangu",
-                                    params = hashMapOf(
+                                    event = "jichu.sousuoye.result_empty_xuangu",
+                                    props = hashMapOf(
                                         "searchText" to key, "input_confirmed" to "1"
                                     )
                                 )
@@ -349,8 +349,8 @@ class CSearchPickingView : CSearchResultBaseView<CSearchPickingViewAttr, CSearch
                             }
                             if (strategies.isEmpty()) {
                                 acquireModule<TPReportModule>("KuiklyBridgeReportModule").trackCustomEvent(
-                                    doc = "jichu.sousuoye.result_empty_xuangu",
-                                    params = hashMapOf(
+                                    event = "jichu.sousuoye.result_empty_xuangu",
+                                    props = hashMapOf(
                                         "searchText" to key, "input_confirmed" to "1"
                                     )
                                 )

@@ -85,7 +85,7 @@ class CSearchPlateView : CSearchResultBaseView<CSearchPlateViewAttr, CSearchPlat
                                     this@CSearchPlateView.attr.addStockToHistory(stock)
                                     this@event.pager.acquireModule<TPReportModule>("KuiklyBridgeReportModule").trackCustomEvent(
                                         "jichu.sousuoye.shangbao_click_detail",
-                                        SearchUtils.buildClickReportParams(
+                                        SearchUtils.buildStockReportParams(
                                             "searchModuleSector",
                                             "searchSceneSector",
                                             stock,

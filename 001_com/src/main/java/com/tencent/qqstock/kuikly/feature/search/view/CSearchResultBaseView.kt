@@ -5,6 +5,7 @@ import com.tencent.kuikly.core.nvi.serialization.json.JSONArray
 import com.tencent.kuikly.core.nvi.serialization.json.JSONObject
 import com.tencent.kuikly.core.pager.IPager
 import com.tencent.kuikly.core.reactive.handler.observable
+import com.tencent.qqstock.kuikly.base.BasePager
 import com.tencent.qqstock.kuikly.base.QSBaseComposeView
 import com.tencent.qqstock.kuikly.feature.search.model.SearchBaseStock
 import com.tencent.qqstock.kuikly.feature.search.model.SearchStock
@@ -64,7 +65,7 @@ open class CSearchResultBaseView<A: CSearchResultBaseViewAttr, E: CSearchResultB
         // state until the callback runs.
         pager.acquireModule<TPStockModule>("KuiklyBridgeStockModule").checkStockInGroup(stock.stockCode) {
             if (it != null) {
-                stock.added = it.optJSONObject("resultData")?.optBoolean(stock.stockCode) ?: false
+                stock.isAdded = it.optJSONObject("resultData")?.optBoolean(stock.stockCode) ?: false
             }
         }
         val source = jsonArray.optString(5)
@@ -107,8 +108,11 @@ open class CSearchResultBaseView<A: CSearchResultBaseViewAttr, E: CSearchResultB
         return stock
     }
 
+    @JvmName("searchStockFromStringListOf")
+    fun List<String>.searchStockFromStringList(pager: IPager): SearchStock? = searchStockFromStringList(this, pager)
+
     fun gotoStockDetailWithStock(stock: SearchBaseStock) {
-        SearchUtils.gotoStockDetail(pager, stock)
+        SearchUtils.openStockDetail(pager as BasePager, stock)
     }
 
     open fun viewDidAppear(selectedTab: SearchTabEnum) {
@@ -122,6 +126,6 @@ open class CSearchResultBaseView<A: CSearchResultBaseViewAttr, E: CSearchResultB
 
     open fun reportContentResult() {
     }
-    open fun searchOnLineWithKey(key: String) {
+    open fun searchOnLineWithKey(key: String?) {
     }
 }

@@ -34,8 +34,7 @@ open class CSearchResultBaseViewAttr : QSBaseComposeAttr() {
     fun addStockToHistory(stock: SearchBaseStock) {
 
         // Plate codes are not recorded unless their code starts with "pt".
-        if (isOfType(
-                stock.stockType,
+        if (stock.stockType.isOfType(
                 QSTypeToken.BK
             ) && !stock.stockCode.startsWith("pt")
         ) {  // 板块

@@ -73,7 +73,7 @@ class CSearchStocksView : CSearchResultBaseView<CSearchStocksViewAttr, CSearchSt
                         SearchStockCell {
                             attr {
                                 alignSelfStretch()
-                                height(scaleIntLimitedGear5(ctx, 50))
+                                height(ctx.scaleIntLimitedGear5(50))
                                 stock = model
                                 // count - 1 is the last row, which gets no bottom divider.
                                 showBottomDivider = index != count -1
@@ -85,7 +85,7 @@ class CSearchStocksView : CSearchResultBaseView<CSearchStocksViewAttr, CSearchSt
                                     ctx.attr.addStockToHistory(model)
                                     pager.acquireModule<TPReportModule>("KuiklyBridgeReportModule")
                                         .trackCustomEvent("jichu.sousuoye.shangbao_click_detail",
-                                            SearchUtils.reportParams("searchModuleStock", "searchSceneStock", model, count, index, ctx.preSearchKey))
+                                            SearchUtils.buildStockReportParams("searchModuleStock", "searchSceneStock", model, count, index, ctx.preSearchKey))
                                 }
                                 addClickedCallBack {
                                     ctx.attr.addStockToHistory(it)
@@ -332,7 +332,7 @@ class CSearchStocksView : CSearchResultBaseView<CSearchStocksViewAttr, CSearchSt
      */
     private fun reportAddStockBrow(offsetY: Float, viewHeight: Float) {
         //对可视区域计算，遍历列表并上报股票添加按钮的 曝光状态
-        val cellHeight = scaleIntLimitedGear5(this, 50)
+        val cellHeight = scaleIntLimitedGear5(50)
         // Visible rows come from the scroll offset divided by the row height. For example, with a
         // row height of 50, offsetY 120 and viewHeight 500, start is 2. end is min(size, 12) - 1,
         // which gives 11 when there are at least 12 rows. The loop then reports rows 2 through 10.

@@ -69,7 +69,7 @@ class CSearchUsersView: CSearchResultBaseView<CSearchUsersViewAttr, CSearchUsers
                                 // The last cell hides its divider so the footer is not preceded by
                                 // a double line.
                                 showBottomDivider = index != users.size - 1
-                                val kvMap = SearchUtils.buildReportKvMap("searchModuleUser", "searchSceneUser", user.userId, count, index, preSearchKey)
+                                val kvMap = SearchUtils.buildReportParams("searchModuleUser", "searchSceneUser", user.userId, count, index, preSearchKey)
                                 // isRecommend is treated as a flag: any non-zero value reports
                                 // userType "1".
                                 kvMap["userType"] = if (user.isRecommend != 0) "1" else "0"

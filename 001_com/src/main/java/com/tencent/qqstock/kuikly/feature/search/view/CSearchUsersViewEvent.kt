@@ -3,6 +3,6 @@ package com.tencent.qqstock.kuikly.feature.search.view
 /**
  * Adds no members; all event behaviour comes from CSearchResultBaseViewEvent.
  */
-internal class CSearchUsersViewEvent : CSearchResultBaseViewEvent() {
+class CSearchUsersViewEvent : CSearchResultBaseViewEvent() {
 
 }

@@ -11,8 +11,6 @@ internal class FundEmptyAttrConfig(
     override fun invoke(attr: SearchEmptyViewAttr) {
         attr.alignSelfStretch()
         // The hot stock list is read from the view attr when this config runs.
-        attr.setHotStocks(
-            view.attr.hotStocks,
-        )
+        attr.hotStocks = view.attr.hotStocks
     }
 }

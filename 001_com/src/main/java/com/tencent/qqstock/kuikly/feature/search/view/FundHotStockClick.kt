@@ -14,8 +14,8 @@ internal class FundHotStockClick(
         // Position is sent as a string next to the stock code, since the data map holds only
         // strings.
         tpReportModule.trackCustomEvent(
-            key = "jichu.sousuo_jieguoye.fund_hotsearch_click",
-            dataMaps = hashMapOf(
+            event = "jichu.sousuo_jieguoye.fund_hotsearch_click",
+            props = hashMapOf(
                 "position" to position.toString(),
                 "stockid" to hotStock.stockCode,
             )

@@ -16,11 +16,11 @@ class FundStockLoopRenderer(private val view: CSearchFundView) : Function4<LoopD
             attr {
                 alignSelfStretch()
                 height(view.scaleLimitedGear5(50f))
-                setStock(stock)
-                setInput(view.preSearchKey)
+                this.stock = stock
+                input = view.preSearchKey
                 // Only the last row hides its divider. With 3 items, rows 0 and 1 show it and row
                 // 2 does not.
-                setShowBottomDivider(index != elementCount - 1)
+                showBottomDivider = (index != elementCount - 1)
             }
 
             event {

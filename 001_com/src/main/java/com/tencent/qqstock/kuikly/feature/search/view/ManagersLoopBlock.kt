@@ -10,7 +10,7 @@ import com.tencent.qqstock.kuikly.module.TPReportModule
 /**
  * 基金经理列表的单行
  */
-internal class ManagersLoopBlock(private val view: CSearchFundView) : (LoopDirectivesView<SearchManagerBean>.(SearchManagerBean, Int, Int) -> Unit) {
+internal class ManagersLoopBlock(private val view: CSearchFundView) : Function4<LoopDirectivesView<SearchManagerBean>, SearchManagerBean, Int, Int, Unit> {
     /**
      * Renders one manager row. The index and count come from the loop and are passed unchanged
      * into the report params.
@@ -36,7 +36,7 @@ internal class ManagersLoopBlock(private val view: CSearchFundView) : (LoopDirec
                                 // plus preSearchKey as read when the tap happens.
                                 view.acquireModule<TPReportModule>("KuiklyBridgeReportModule").trackCustomEvent(
                                     "jichu.sousuoye.shangbao_click_detail",
-                                    SearchUtils.reportParams(
+                                    SearchUtils.buildReportParams(
                                         "searchModuleFundManager",
                                         "searchSceneFund",
                                         it,

@@ -27,11 +27,12 @@ import com.tencent.qqstock.kuikly.base.getStorageModule
 import com.tencent.qqstock.kuikly.base.trackEventWithParams
 import com.tencent.qqstock.kuikly.common.constant.QSMarketStateKind
 import com.tencent.qqstock.kuikly.common.constant.QSSortType
-import com.tencent.qqstock.kuikly.feature.market.component.navigationBar
+import com.tencent.qqstock.kuikly.feature.market.component.NavigationBarView
 import com.tencent.qqstock.kuikly.widget.list.QSSortItemConfig
 import com.tencent.qqstock.kuikly.widget.ranklist.QSRankListColumnConfig
 import com.tencent.qqstock.kuikly.widget.ranklist.QSSyncScrollState
-import com.tencent.qqstock.kuikly.widget.ranklist.rankListHeader
+import com.tencent.qqstock.kuikly.widget.ranklist.QSRankListHeader
+import com.tencent.qqstock.kuikly.widget.ranklist.QSRankListRow
 import kotlin.math.abs
 import kotlin.math.pow
 import kotlin.math.roundToInt
@@ -169,7 +170,7 @@ abstract class BaseZSStockListDetailPage : BasePager() {
             }
 
             // 自定义导航栏
-            navigationBar {
+            NavigationBarView {
             }
 
             // 非Lv2用户的延时行情提示，点击关闭后不再展示
@@ -185,7 +186,7 @@ abstract class BaseZSStockListDetailPage : BasePager() {
                         click {
                             ctx.showDelayTips = false
                             // Persisted globally, so the tip stays closed on later visits.
-                            ctx.getStorageModule().setGlobalItem(ctx.showDelayTipsKey, "1")
+                            ctx.getStorageModule().putGlobalItem(ctx.showDelayTipsKey, "1")
                         }
                     }
                     Text {
@@ -198,13 +199,16 @@ abstract class BaseZSStockListDetailPage : BasePager() {
             }
 
             // 排序表头
-            rankListHeader {
+            QSRankListHeader {
                 attr {
-                    syncState = ctx.syncState
-                    sortItemConfigs = ctx.buildSortColumns()
+                    syncScrollState = ctx.syncState
+                    oneScreenColumnCount = ctx.oneScreenColumnCount
+                    sortColumns.addAll(ctx.buildSortColumns())
                     sortType = ctx.sortType
                     requestTag = ctx.requestTag
-                    onSortHeaderClick = { tag -> ctx.onSortHeaderClick(tag) }
+                }
+                event {
+                    onSortTypeChanged { _, _, tag -> ctx.onSortHeaderClick(tag) }
                 }
             }
 
@@ -251,12 +255,23 @@ abstract class BaseZSStockListDetailPage : BasePager() {
                             }
                         }
                     }
-                    vfor({ ctx.mockList }) { _ ->
+                    vfor({ ctx.mockList }) { item ->
                         View {
                             attr {
                                 height(52f)
                                 flexDirectionRow()
                                 alignItemsCenter()
+                            }
+                            // The row's cells come from the subclass's column config; rows share
+                            // the header's sync state so their columns line up with it.
+                            QSRankListRow {
+                                attr {
+                                    flex(1f)
+                                    syncScrollState = ctx.syncState
+                                    oneScreenColumnCount = ctx.oneScreenColumnCount
+                                    scrollEnable = false
+                                    columns.addAll(ctx.buildRowColumns(item))
+                                }
                             }
                         }
                     }

@@ -14,7 +14,7 @@ import com.tencent.qqstock.kuikly.widget.ranklist.QSRankListValue
 class CStockDetailAZSStockListDetailPage : BaseZSStockListDetailPage() {
     
     override val apiUrl = "https://api.quotes.example/cgi/cgi-bin/rank/constituent_stock/getList"
-    override val reportBrowseEvent = "stock_index.stock_index_detail.detail_brow"
+    override fun getReportBrowseEvent() = "stock_index.stock_index_detail.detail_brow"
     
     override fun buildRequestParams(stockCode: String, requestTag: String, sortType: QSSortType, 
                                    offset: Int, count: Int): JSONObject {
@@ -27,7 +27,7 @@ class CStockDetailAZSStockListDetailPage : BaseZSStockListDetailPage() {
             put("offset", offset)
             put("count", count)
             // 非港股 Lv2 时请求延时行情
-            if (!isHKLv2()) {
+            if (!isHKLv2) {
                 put("hk_delay", "1")
             }
         }
@@ -36,18 +36,18 @@ class CStockDetailAZSStockListDetailPage : BaseZSStockListDetailPage() {
     override fun buildSortColumns(): List<QSSortItemConfig> {
         // These sortTag values are also the tags matched in onSortHeaderClick.
         return listOf(
-            QSSortItemConfig("股票名称", isAlignEnd = false, sortTag = "name", flex = 1.5f),
-            QSSortItemConfig("最新价", isAlignEnd = true, sortTag = "price", flex = 1.0f).apply {
+            QSSortItemConfig("股票名称", tag = "name", widthFactor = 1.5f),
+            QSSortItemConfig("最新价", tag = "price", widthFactor = 1.0f).apply {
                 sortType = QSSortType.NORMAL
                 selected = false
             },
-            QSSortItemConfig("涨跌幅", sortTag = "priceRatio", flex = 1.0f).apply {
+            QSSortItemConfig("涨跌幅", tag = "priceRatio", widthFactor = 1.0f).apply {
                 // 涨跌幅 is the only column selected at first, so the list opens sorted by it,
                 // descending.
                 sortType = QSSortType.DESC
                 selected = true
             },
-            QSSortItemConfig("换手率", sortTag = "exchange", flex = 1.0f).apply {
+            QSSortItemConfig("换手率", tag = "exchange", widthFactor = 1.0f).apply {
                 sortType = QSSortType.NORMAL
                 selected = false
             },
@@ -56,7 +56,7 @@ class CStockDetailAZSStockListDetailPage : BaseZSStockListDetailPage() {
     
     override fun buildRowColumns(item: JSONObject): List<QSRankListColumnConfig> {
         return listOf(
-            QSRankListColumnConfig(flex = 1.5f) {
+            QSRankListColumnConfig(widthFactor = 1.5f) {
                 QSRankListStockTitle {
                     attr {
                         // Missing fields show as "--", and stock_type falls back to "GP".
@@ -68,14 +68,14 @@ class CStockDetailAZSStockListDetailPage : BaseZSStockListDetailPage() {
                     }
                 }
             },
-            QSRankListColumnConfig(flex = 1.0f) {
+            QSRankListColumnConfig(widthFactor = 1.0f) {
                 QSRankListValue {
                     attr {
                         value = item.optString("zxj", "--")
                     }
                 }
             },
-            QSRankListColumnConfig(flex = 1.0f) {
+            QSRankListColumnConfig(widthFactor = 1.0f) {
                 QSRankListValue {
                     attr {
                         // Only 涨跌幅 is set as coloredValue; the other value columns use plain
@@ -84,7 +84,7 @@ class CStockDetailAZSStockListDetailPage : BaseZSStockListDetailPage() {
                     }
                 }
             },
-            QSRankListColumnConfig(flex = 1.0f) {
+            QSRankListColumnConfig(widthFactor = 1.0f) {
                 QSRankListValue {
                     attr {
                         value = formatHsl(item.optString("hsl", "--"))

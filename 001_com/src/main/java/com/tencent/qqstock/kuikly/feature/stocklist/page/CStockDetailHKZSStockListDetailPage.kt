@@ -5,6 +5,7 @@ import com.tencent.kuikly.core.base.ViewBuilder
 import com.tencent.kuikly.core.base.ViewRef
 import com.tencent.kuikly.core.datetime.DateTime
 import com.tencent.kuikly.core.directives.velse
+import com.tencent.kuikly.core.directives.vforIndex
 import com.tencent.kuikly.core.directives.vif
 import com.tencent.kuikly.core.nvi.serialization.json.JSONArray
 import com.tencent.kuikly.core.nvi.serialization.json.JSONObject
@@ -12,7 +13,9 @@ import com.tencent.kuikly.core.reactive.collection.ObservableList
 import com.tencent.kuikly.core.reactive.handler.observable
 import com.tencent.kuikly.core.reactive.handler.observableList
 import com.tencent.kuikly.core.timer.Timer
+import com.tencent.kuikly.core.views.ActivityIndicator
 import com.tencent.kuikly.core.views.DivAttr
+import com.tencent.kuikly.core.views.List
 import com.tencent.kuikly.core.views.ListView
 import com.tencent.kuikly.core.views.RefreshView
 import com.tencent.kuikly.core.views.Text
@@ -29,7 +32,13 @@ import com.tencent.qqstock.kuikly.module.TPMarketStatusModule
 import com.tencent.qqstock.kuikly.module.TPNetworkModule
 import com.tencent.qqstock.kuikly.module.TPReportModule
 import com.tencent.qqstock.kuikly.module.TPStorageModule
+import com.tencent.qqstock.kuikly.widget.basic.FrostedGlass
+import com.tencent.qqstock.kuikly.widget.basic.FrostedGlassText
+import com.tencent.qqstock.kuikly.widget.basic.ShadowProp
+import com.tencent.qqstock.kuikly.widget.basic.Tips
 import com.tencent.qqstock.kuikly.widget.list.QSStaticListSortHeaderParams
+import com.tencent.qqstock.kuikly.widget.list.QSStaticRankItem
+import com.tencent.qqstock.kuikly.widget.list.QSStaticRankItemView
 import com.tencent.qqstock.kuikly.widget.list.qsStaticListSortHeader
 import kotlin.math.min
 
@@ -144,10 +153,10 @@ class CStockDetailHKZSStockListDetailPage : BasePager() {
             vif({
                 showDelayTips
             }) {
-                Tips(Color(0xFFF6E6C4).rgb, {
+                Tips(Color(0xFFF6E6C4).hexColor, {
                     showDelayTips = false
                     val storageModule = acquireModule<TPStorageModule>("KuiklyStorageModule")
-                    storageModule.setGlobalItem(showDelayTipsKey, "1")
+                    storageModule.putGlobalItem(showDelayTipsKey, "1")
                 }) {
                     attr {
                         marginTop(10f)
@@ -264,7 +273,7 @@ class CStockDetailHKZSStockListDetailPage : BasePager() {
                     }
 
                 } else {
-                    ActivityIndicatorView {
+                    ActivityIndicator {
                         attr {
                             color(this@CStockDetailHKZSStockListDetailPage.theme.joinStarBtnBlue)
                             self {
@@ -296,6 +305,26 @@ class CStockDetailHKZSStockListDetailPage : BasePager() {
                         ),
                         this@CStockDetailHKZSStockListDetailPage.mockList.size
                     )
+                }
+                // 股票列表：每只股票一行，点击打开个股页
+                List {
+                    ref { listViewRef = it }
+                    attr {
+                        flex(1f)
+                        alignSelfStretch()
+                        backgroundColor(theme.contentLayer)
+                    }
+                    vforIndex({ mockList }) { item, index, _ ->
+                        View {
+                            attr { alignSelfStretch() }
+                            event { click(ItemClickHandler(item, this@CStockDetailHKZSStockListDetailPage)) }
+                            QSStaticRankItemView(
+                                getPager(),
+                                QSStaticRankItem(item, index, requestTag, this@CStockDetailHKZSStockListDetailPage.stockCode),
+                                this@CStockDetailHKZSStockListDetailPage.mockList.size
+                            )
+                        }
+                    }
                 }
                 vif({
                     isDelay || lv1Limit
@@ -437,8 +466,8 @@ class CStockDetailHKZSStockListDetailPage : BasePager() {
 
 private val navigationBarAttr: NavigationBarViewAttr.() -> Unit = {
     alignSelfStretch()
-    setTitle("股票列表")
-    setShowBackIcon(true)
+    title = "股票列表"
+    showBackIcon = true
 }
 
 private fun CStockDetailHKZSStockListDetailPage.navigationBarEvent(): NavigationBarViewEvent.() -> Unit = {
@@ -455,4 +484,24 @@ private val closeButtonAttr: DivAttr.() -> Unit = {
     bottom(0f)
     flexDirectionRow()
     justifyContentCenter()
+}
+
+/**
+ * 港股二级行情加载中的占位区域
+ */
+private fun DivAttr.defaultHKLv2LoadingUI() {
+    height(200f)
+    alignSelfStretch()
+    flexDirectionColumn()
+}
+
+/**
+ * 港股二级行情表头行的数据：各列标题，当前排序列标出方向
+ */
+private fun JSONObject.hkLv2TableHeader(page: CStockDetailHKZSStockListDetailPage) {
+    val arrow = if (page.sortType == QSSortType.ASC) "↑" else "↓"
+    put("name", "股票名称")
+    put("zxj", "最新价" + if (page.requestTag == "lastPrice") arrow else "")
+    put("zdf", "涨跌幅" + if (page.requestTag == "priceRatio") arrow else "")
+    put("turnover", "成交额" + if (page.requestTag == "turnover") arrow else "")
 }

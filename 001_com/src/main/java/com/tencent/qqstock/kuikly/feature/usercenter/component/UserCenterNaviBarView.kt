@@ -1,6 +1,7 @@
 package com.tencent.qqstock.kuikly.feature.usercenter.component
 
 import com.tencent.kuikly.core.base.ViewBuilder
+import com.tencent.kuikly.core.base.ViewContainer
 import com.tencent.kuikly.core.nvi.serialization.json.JSONObject
 import com.tencent.kuikly.core.reactive.handler.observable
 import com.tencent.kuikly.core.views.View
@@ -129,4 +130,8 @@ class UserCenterNaviBarView: QSBaseComposeView<UserCenterNaviBarViewAttr, UserCe
     fun updateBgAlpha(value: Float) {
         bgAlpha = value
     }
+}
+
+fun ViewContainer<*, *>.userCenterNaviBarView(init: UserCenterNaviBarView.() -> Unit) {
+    addChild(UserCenterNaviBarView(), init)
 }

@@ -8,11 +8,12 @@ import com.tencent.kuikly.core.nvi.serialization.json.JSONObject
 import com.tencent.kuikly.core.reactive.ObservableThreadSafetyMode
 import com.tencent.kuikly.core.reactive.collection.ObservableList
 import com.tencent.kuikly.core.reactive.handler.a
+import com.tencent.kuikly.core.views.Scroller
 import com.tencent.kuikly.core.views.View
 import com.tencent.kuikly.core.views.a
 import com.tencent.qqstock.kuikly.base.BasePager
 import com.tencent.qqstock.kuikly.common.ext.closePage2
-import com.tencent.qqstock.kuikly.feature.market.component.navigationBar
+import com.tencent.qqstock.kuikly.feature.market.component.NavigationBarView
 import com.tencent.qqstock.kuikly.feature.usercenter.component.trade.BrokerCardNewView
 import com.tencent.qqstock.kuikly.feature.usercenter.component.trade.data.GetBoundHasBindBrokerItem
 import com.tencent.qqstock.kuikly.feature.usercenter.component.trade.data.GetBoundModel
@@ -151,7 +152,7 @@ internal class BrokerAccountPage : BasePager() {
             attr {
                 backgroundColor(ctx.theme.background)
             }
-            navigationBar {
+            NavigationBarView {
                 attr {
                     alignSelfStretch()
                     title = "账户列表"
@@ -163,7 +164,7 @@ internal class BrokerAccountPage : BasePager() {
                     }
                 }
             }
-            a {
+            Scroller {
                 attr(brokerScrollerAttr(ctx))
                 View {
                     attr(BrokerContentAttr(ctx))

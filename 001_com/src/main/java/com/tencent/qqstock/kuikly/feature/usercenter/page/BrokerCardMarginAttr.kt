@@ -10,9 +10,9 @@ internal class BrokerCardMarginAttr(private val page: BrokerAccountPage) : (DivA
         with(attr) {
             // Left margin scales fully with density; top and bottom use the limited-gear scale, so
             // they grow less on large fonts.
-            marginLeft(scaleIntForDensity(page, 12))
-            marginBottom(scaleIntLimitedGear5(page, 4))
-            marginTop(scaleIntLimitedGear5(page, 12))
+            marginLeft(page.scaleIntForDensity(12))
+            marginBottom(page.scaleIntLimitedGear5(4))
+            marginTop(page.scaleIntLimitedGear5(12))
         }
     }
 }

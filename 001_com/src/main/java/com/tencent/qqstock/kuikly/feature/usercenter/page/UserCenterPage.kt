@@ -778,7 +778,7 @@ class UserCenterPage : BasePager() {
                 val nativeResponse = NetworkResponse(headers ?: JSONObject(), statusCode)
 
                 try {
-                    val welfareResp = TPNetworkModule.json.decodeFromString<MyWelfareModel>(
+                    val welfareResp = TPNetworkModule.getJson().decodeFromString<MyWelfareModel>(
                         dataJson
                     )
                     if (isSuccess && welfareResp != null) {
@@ -865,7 +865,7 @@ class UserCenterPage : BasePager() {
                 val nativeResponse = NetworkResponse(headers ?: JSONObject(), statusCode)
 
                 try {
-                    val rightsResp = TPNetworkModule.json.decodeFromString<Level2VipRightModel>(
+                    val rightsResp = TPNetworkModule.getJson().decodeFromString<Level2VipRightModel>(
                         dataJson
                     )
                     if (isSuccess && rightsResp != null) {
@@ -1022,7 +1022,7 @@ class UserCenterPage : BasePager() {
                 val nativeResponse = NetworkResponse(headers ?: JSONObject(), statusCode)
 
                 try {
-                    val ruleResp = TPNetworkModule.json.decodeFromString<GgtUserTagRule>(
+                    val ruleResp = TPNetworkModule.getJson().decodeFromString<GgtUserTagRule>(
                         dataJson
                     )
                     if (isSuccess) {
@@ -1128,7 +1128,7 @@ class UserCenterPage : BasePager() {
                 val nativeResponse = NetworkResponse(headers ?: JSONObject(), statusCode)
 
                 try {
-                    val agreementResp = TPNetworkModule.json.decodeFromString(
+                    val agreementResp = TPNetworkModule.getJson().decodeFromString(
                         PrivacyAgreementModel.serializer(),
                         dataJson
                     )
@@ -1233,7 +1233,7 @@ class UserCenterPage : BasePager() {
                 val nativeResponse = NetworkResponse(headers ?: JSONObject(), statusCode)
 
                 try {
-                    val stockAlertResp = TPNetworkModule.json.decodeFromString<StockAlertModel>(
+                    val stockAlertResp = TPNetworkModule.getJson().decodeFromString<StockAlertModel>(
                         dataJson
                     )
                     if (isSuccess && stockAlertResp != null) {
@@ -1295,9 +1295,10 @@ class UserCenterPage : BasePager() {
         networkModule.toNative(
             false,
             "httpRequest",
-            requestParam.toString()
-        ) { _ ->
-        }
+            requestParam.toString(),
+            { _ ->
+            }
+        )
     }
 
     private fun requestSightByUser2() {
@@ -1360,7 +1361,7 @@ class UserCenterPage : BasePager() {
                 val nativeResponse = NetworkResponse(headers ?: JSONObject(), statusCode)
 
                 try {
-                    val sightUserResp = TPNetworkModule.json.decodeFromString<SightByUser2Model>(
+                    val sightUserResp = TPNetworkModule.getJson().decodeFromString<SightByUser2Model>(
                         dataJson
                     )
                     if (isSuccess && sightUserResp != null) {

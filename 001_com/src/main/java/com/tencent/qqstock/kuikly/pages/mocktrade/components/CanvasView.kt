@@ -1,5 +1,6 @@
 package com.tencent.qqstock.kuikly.pages.mocktrade.components
 
+import com.tencent.kuikly.core.base.ViewContainer
 import com.tencent.kuikly.core.base.Color
 import com.tencent.kuikly.core.base.Scale
 import com.tencent.kuikly.core.base.ViewBuilder
@@ -118,12 +119,12 @@ class CanvasView : QSBaseComposeView<CanvasViewAttr, CanvasViewEvent>() {
                     this.vif({ ctx.attr.showShare }, {
                         this.QSShare {
                             attr {
-                                firstShareItems = arrayOf(
+                                setFirstShareItems(arrayOf(
                                     ShareType.WX,
                                     ShareType.PYQ,
                                     ShareType.QQ,
                                     ShareType.QZONE
-                                )
+                                ))
                             }
                             event {
                                 close {
@@ -139,4 +140,11 @@ class CanvasView : QSBaseComposeView<CanvasViewAttr, CanvasViewEvent>() {
             })
         }
     }
+}
+
+/**
+ * DSL entry point that adds the share CanvasView as a child and applies init to it.
+ */
+fun ViewContainer<*, *>.Canvas(init: CanvasView.() -> Unit) {
+    addChild(CanvasView(), init)
 }

@@ -2,6 +2,7 @@ package com.tencent.qqstock.kuikly.pages.mocktrade.components
 
 import com.tencent.kuikly.core.base.Color
 import com.tencent.kuikly.core.base.ViewBuilder
+import com.tencent.kuikly.core.base.ViewContainer
 import com.tencent.kuikly.core.directives.vif
 import com.tencent.kuikly.core.nvi.serialization.json.JSONObject
 import com.tencent.kuikly.core.views.View
@@ -115,4 +116,11 @@ class EmptyTips : QSBaseComposeView<EmptyTipsAttr, EmptyTipsEvent>() {
         routerModule.openPage(url)
     }
 
+}
+
+/**
+ * DSL entry point that adds an EmptyTips as a child and applies init to it.
+ */
+fun ViewContainer<*, *>.EmptyTips(init: EmptyTips.() -> Unit) {
+    addChild(EmptyTips(), init)
 }

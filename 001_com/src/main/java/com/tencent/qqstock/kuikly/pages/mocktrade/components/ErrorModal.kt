@@ -1,5 +1,6 @@
 package com.tencent.qqstock.kuikly.pages.mocktrade.components
 
+import com.tencent.kuikly.core.base.ViewContainer
 import com.tencent.kuikly.core.base.Color
 import com.tencent.kuikly.core.base.ViewBuilder
 import com.tencent.kuikly.core.directives.vif
@@ -124,4 +125,11 @@ class ErrorModal : QSBaseComposeView<ErrorModalAttr, ErrorModalEvent>() {
             }
         }
     }
+}
+
+/**
+ * DSL entry point that adds an ErrorModal as a child and applies init to it.
+ */
+fun ViewContainer<*, *>.ErrorModal(init: ErrorModal.() -> Unit) {
+    addChild(ErrorModal(), init)
 }

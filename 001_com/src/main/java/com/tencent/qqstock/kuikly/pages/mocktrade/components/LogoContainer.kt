@@ -10,6 +10,6 @@ internal object LogoContainer : (DivView) -> Unit {
     override fun invoke(view: DivView) {
         view.attr(LogoContainerAttr)
         // Called without the view receiver, so this is not scoped to view.
-        com.tencent.qqstock.kuikly.widget.basic.addImage(LogoImage)
+        view.addImage(LogoImage)
     }
 }

@@ -1,5 +1,6 @@
 package com.tencent.qqstock.kuikly.pages.mocktrade.components
 
+import com.tencent.kuikly.core.base.ViewContainer
 import com.tencent.kuikly.core.base.ViewBuilder
 import com.tencent.kuikly.core.nvi.serialization.json.JSONObject
 import com.tencent.kuikly.core.reactive.handler.observable
@@ -143,4 +144,11 @@ internal class PopupShare : QSBaseComposeView<PopupShareAttr, PopupShareEvent>()
             }
         }
     }
+}
+
+/**
+ * DSL entry point that adds a PopupShare as a child and applies init to it.
+ */
+internal fun ViewContainer<*, *>.PopupShare(init: PopupShare.() -> Unit) {
+    addChild(PopupShare(), init)
 }

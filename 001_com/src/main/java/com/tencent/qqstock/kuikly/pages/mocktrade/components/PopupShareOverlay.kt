@@ -15,7 +15,7 @@ internal class PopupShareOverlay(private val share: PopupShare) : (DivView) -> U
             bottom(share.scaleForDensity( 0f))
         }
 
-        com.tencent.qqstock.kuikly.widget.basic.addImage {
+        view.addImage {
             attr {
                 // Reads popupImgs when built; the key is always set by changeSkin in created().
                 src(share.popupImgs.optString("share_bg"))

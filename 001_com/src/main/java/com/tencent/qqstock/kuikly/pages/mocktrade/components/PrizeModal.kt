@@ -15,7 +15,7 @@ import com.tencent.qqstock.kuikly.widget.basic.addText
  * 组件内部不持有任何弹窗状态；点击按钮时通过事件回调
  * 把意图抛回页面，由页面决定是否真的关闭。
  */
-class PrizeModal : QSBaseComposeView() {
+class PrizeModal : QSBaseComposeView<PrizeModalAttr, PrizeModalEvent>() {
 
     override fun createAttr(): PrizeModalAttr = PrizeModalAttr()
 
@@ -251,4 +251,11 @@ class PrizeModal : QSBaseComposeView() {
             }
         }
     }
+}
+
+/**
+ * DSL entry point that adds a PrizeModal as a child and applies init to it.
+ */
+fun ViewContainer<*, *>.addPrizeModal(init: PrizeModal.() -> Unit) {
+    addChild(PrizeModal(), init)
 }

@@ -187,3 +187,10 @@ internal class Redbag : QSBaseComposeView<RedbagAttr, RedbagEvent>() {
         }
     }
 }
+
+/**
+ * DSL entry point that adds a Redbag as a child and applies init to it.
+ */
+internal fun ViewContainer<*, *>.Redbag(init: Redbag.() -> Unit) {
+    addChild(Redbag(), init)
+}

@@ -10,7 +10,7 @@ import com.tencent.qqstock.kuikly.widget.basic.addImage
 internal class RedbagAnimatedContent(private val redbag: Redbag) : (DivView) -> Unit {
     override fun invoke(view: DivView) {
         view.attr(RedbagAnimatedContentAttr(redbag))
-        com.tencent.qqstock.kuikly.widget.basic.addImage(RedbagAnimatedImage(redbag))
+        view.addImage(RedbagAnimatedImage(redbag))
         view.View(LogoContainer)
     }
 }

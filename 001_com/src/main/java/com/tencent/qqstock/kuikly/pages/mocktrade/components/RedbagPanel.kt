@@ -11,7 +11,7 @@ internal class RedbagPanel(private val redbag: Redbag) : (DivView) -> Unit {
     override fun invoke(view: DivView) {
         view.attr(RedbagPanelAttr(redbag))
         // Called without the view receiver, so this is not scoped to view.
-        com.tencent.qqstock.kuikly.widget.basic.addImage(RedbagPanelImage(redbag))
+        view.addImage(RedbagPanelImage(redbag))
         view.View(EmptyPanelChild)
     }
 }

@@ -1,5 +1,6 @@
 package com.tencent.qqstock.kuikly.pages.mocktrade.components
 
+import com.tencent.kuikly.core.base.ViewContainer
 import com.tencent.kuikly.core.base.Border
 import com.tencent.kuikly.core.base.BorderStyle
 import com.tencent.kuikly.core.base.Color
@@ -202,4 +203,11 @@ class ResetCardConfirm : QSBaseComposeView<ResetCardConfirmAttr, ResetCardConfir
             }
         }
     }
+}
+
+/**
+ * DSL entry point that adds a ResetCardConfirm as a child and applies init to it.
+ */
+fun ViewContainer<*, *>.ResetCardConfirm(init: ResetCardConfirm.() -> Unit) {
+    addChild(ResetCardConfirm(), init)
 }

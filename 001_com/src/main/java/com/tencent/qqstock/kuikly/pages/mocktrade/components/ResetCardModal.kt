@@ -1,5 +1,6 @@
 package com.tencent.qqstock.kuikly.pages.mocktrade.components
 
+import com.tencent.kuikly.core.base.ViewContainer
 import com.tencent.kuikly.core.base.Color
 import com.tencent.kuikly.core.base.ViewBuilder
 import com.tencent.kuikly.core.directives.a
@@ -148,4 +149,11 @@ class ResetCardModal : QSBaseComposeView<ResetCardModalAttr, ResetCardModalEvent
 
         }
     }
+}
+
+/**
+ * DSL entry point that adds a ResetCardModal as a child and applies init to it.
+ */
+fun ViewContainer<*, *>.ResetCardModal(init: ResetCardModal.() -> Unit) {
+    addChild(ResetCardModal(), init)
 }

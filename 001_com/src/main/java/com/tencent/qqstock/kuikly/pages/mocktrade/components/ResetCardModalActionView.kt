@@ -13,7 +13,7 @@ internal class ResetCardModalActionView(private val modal: ResetCardModal) : (Di
         if (modal.attr.canReset) {
             view.View(ResetCardModalUseButtonView(modal))
         } else {
-            com.tencent.qqstock.kuikly.widget.basic.addText { ResetCardModalUsedTextView(modal).invoke(this) }
+            view.addText { ResetCardModalUsedTextView(modal).invoke(this) }
         }
     }
 }

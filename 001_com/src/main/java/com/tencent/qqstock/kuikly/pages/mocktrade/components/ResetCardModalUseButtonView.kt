@@ -10,6 +10,6 @@ internal class ResetCardModalUseButtonView(private val modal: ResetCardModal) : 
         // place when the label is added.
         view.attr(ResetCardModalUseButtonAttr(modal))
         view.event(ResetCardModalUseButtonEvent(modal))
-        com.tencent.qqstock.kuikly.widget.basic.addText { ResetCardModalUseTextView(modal).invoke(this) }
+        view.addText { ResetCardModalUseTextView(modal).invoke(this) }
     }
 }

@@ -1,14 +1,19 @@
 package com.tencent.qqstock.kuikly.pages.mocktrade.components
 
+import com.tencent.kuikly.core.base.ViewContainer
 import com.tencent.kuikly.core.base.Color
 import com.tencent.kuikly.core.base.ViewBuilder
 import com.tencent.kuikly.core.directives.vif
 import com.tencent.kuikly.core.nvi.serialization.json.JSONArray
 import com.tencent.kuikly.core.nvi.serialization.json.JSONObject
 import com.tencent.kuikly.core.reactive.handler.observable
+import com.tencent.kuikly.core.views.Embed
 import com.tencent.kuikly.core.views.Image
 import com.tencent.kuikly.core.views.Text
 import com.tencent.kuikly.core.views.View
+import com.tencent.kuikly.core.views.forceUpdateFlexLayout
+import com.tencent.kuikly.core.views.otherVM
+import com.tencent.kuikly.core.views.pagerOrNull
 import com.tencent.qqstock.kuikly.base.QSBaseComposeView
 import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 import com.tencent.qqstock.kuikly.module.TPReportModule
@@ -146,11 +151,11 @@ internal class Reward : QSBaseComposeView<RewardAttr, RewardEvent>() {
                         justifyContentCenter()
                         alignItemsCenter()
                     }
-                    Div{
+                    View{
                         attr {
                             alignItemsCenter()
                         }
-                        Div {
+                        View {
                             attr {
                                 width(this@Reward.scaleForDensity(270f))
                                 height(this@Reward.scaleForDensity(270f))
@@ -161,7 +166,7 @@ internal class Reward : QSBaseComposeView<RewardAttr, RewardEvent>() {
                             // underneath the text layer that follows.
                             addImage {
                                 attr {
-                                    a(
+                                    src(
                                         "https://img.example/resource/images/5111657620169a371c81883549857d8a.png"
                                     )
                                     positionAbsolute()
@@ -171,7 +176,7 @@ internal class Reward : QSBaseComposeView<RewardAttr, RewardEvent>() {
                                 }
                             }
 
-                            Div {
+                            View {
                                 attr {
                                     positionAbsolute()
                                     width(this@Reward.scaleForDensity(270f))
@@ -190,7 +195,7 @@ internal class Reward : QSBaseComposeView<RewardAttr, RewardEvent>() {
                                     }
                                     View {
                                         attr {
-                                            a(1)
+                                            zIndex(1)
                                         }
                                         addText {
                                             attr {
@@ -208,7 +213,7 @@ internal class Reward : QSBaseComposeView<RewardAttr, RewardEvent>() {
                                             // An empty reward array renders no reward row and no
                                             // tips.
                                             if(it.length() > 0){
-                                                Div {
+                                                View {
                                                     attr {
                                                         flexDirectionColumn()
                                                         justifyContentCenter()
@@ -235,7 +240,7 @@ internal class Reward : QSBaseComposeView<RewardAttr, RewardEvent>() {
                                                                 }
                                                                 Image {
                                                                     attr {
-                                                                        a(reward?.optString("icon"),false)
+                                                                        src(reward?.optString("icon") ?: "", false)
                                                                         width(this@Reward.scaleForDensity(35f))
                                                                         height(this@Reward.scaleForDensity(35f))
                                                                     }
@@ -262,17 +267,18 @@ internal class Reward : QSBaseComposeView<RewardAttr, RewardEvent>() {
                                                             attr {
                                                                 marginTop(this@Reward.scaleForDensity(10f))
 
-                                                                fontSize(this@Reward.scaleForDensity(14f))
-                                                                color(Color.a())
                                                                 paddingLeft(this@Reward.scaleForDensity(15f))
                                                                 paddingRight(this@Reward.scaleForDensity(15f))
                                                                 flexWrapWrap()
-                                                                textAlignCenter()
 
                                                             }
+                                                            // The text style goes on the text itself: a div carries
+                                                            // no font, colour or text alignment.
                                                             Text {
                                                                 attr{
                                                                     fontSize(this@Reward.scaleForDensity(14f))
+                                                                    color(Color.a())
+                                                                    textAlignCenter()
                                                                     lineHeight(this@Reward.scaleForDensity(14f))
                                                                     text(data.optJSONObject("content")?.optString("tips") ?: "")
                                                                 }
@@ -302,7 +308,7 @@ internal class Reward : QSBaseComposeView<RewardAttr, RewardEvent>() {
                             }
                             // The exposure event is sent while the view tree is being built, so it
                             // fires each time this part of the body is built.
-                            this.ctx.qqStockApi.getReportApi().beaconEvent("abx_exposure", mapOf("abx_name" to "mocktrade_score_4","upload_type" to "2"))
+                            (ctx.pager.acquireModule("KuiklyBridgeReportModule") as TPReportModule).reportBeacon("abx_exposure", hashMapOf("abx_name" to "mocktrade_score_4","upload_type" to "2"))
                             // The video player view model is created only when the embed provides
                             // data for "qq-videoPlayer". Otherwise the embed stays empty.
                             attr.getEmbedDataProvider("qq-videoPlayer")?.let { it1 ->
@@ -314,7 +320,7 @@ internal class Reward : QSBaseComposeView<RewardAttr, RewardEvent>() {
 
                         }
 
-                        Div {
+                        View {
                             attr {
                                 width(this@Reward.scaleForDensity(270f))
                                 flexDirectionRow()
@@ -361,7 +367,7 @@ internal class Reward : QSBaseComposeView<RewardAttr, RewardEvent>() {
                                                             borderRadius(this@Reward.scaleForDensity(11f))
                                                         }
                                                     }
-                                                    Div {
+                                                    View {
                                                         attr {
                                                             width(this@Reward.scaleForDensity(14f))
                                                             height(this@Reward.scaleForDensity(14f))
@@ -379,14 +385,14 @@ internal class Reward : QSBaseComposeView<RewardAttr, RewardEvent>() {
                                                     attr {
                                                         fontSize(this@Reward.scaleForDensity(16f))
 
-                                                        text(itemData?.optString("name"))
+                                                        text(itemData?.optString("name") ?: "")
                                                         textAlignCenter()
                                                         margin(0f)
                                                         padding(0f)
                                                     }
                                                 }
                                             } else {
-                                                Div {
+                                                View {
                                                     attr {
                                                         width(this@Reward.scaleForDensity(122f))
                                                         height(this@Reward.scaleForDensity(18f))
@@ -432,7 +438,7 @@ internal class Reward : QSBaseComposeView<RewardAttr, RewardEvent>() {
                             }
                             Image {
                                 attr {
-                                    a(
+                                    src(
                                         "${DEFAULT_PREFIX}rewardpop_close.png",
                                         false
                                     )
@@ -454,5 +460,18 @@ internal class Reward : QSBaseComposeView<RewardAttr, RewardEvent>() {
          * Prefix for image names built into the default button data.
          */
         private const val LOCAL_PREFIX = "local:"
+
+        /**
+         * Prefix for the popup's own image names; button images in the data already carry their
+         * full source ("local:" name or URL), so nothing is put before them.
+         */
+        private const val DEFAULT_PREFIX = ""
     }
+}
+
+/**
+ * Adds a Reward popup to the container and applies init to it.
+ */
+internal fun reward(container: ViewContainer<*, *>, init: Reward.() -> Unit) {
+    container.addChild(Reward(), init)
 }

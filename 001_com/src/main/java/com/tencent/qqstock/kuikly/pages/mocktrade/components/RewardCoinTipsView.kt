@@ -8,6 +8,6 @@ internal class RewardCoinTipsView(private val reward: Reward) : (DivView) -> Uni
         container.attr(RewardCoinTipsPadding(reward))
         // The text is built inside this container's builder scope, below the padding set just
         // before.
-        com.tencent.qqstock.kuikly.widget.basic.addText(view = RewardCoinTipsText(reward))
+        container.addText(view = RewardCoinTipsText(reward))
     }
 }

@@ -23,7 +23,7 @@ internal class ShareSellTag(
             borderRadius(share.scaleForDensity(2f))
         }
 
-        com.tencent.qqstock.kuikly.widget.basic.addText {
+        view.addText {
             attr {
                 text("卖出")
                 fontSize(share.scaleForDensity(10f))

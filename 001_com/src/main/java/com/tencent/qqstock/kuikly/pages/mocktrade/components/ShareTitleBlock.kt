@@ -19,7 +19,7 @@ internal class ShareTitleBlock(
 
         // The column local is never read; the texts below are added through the receiver.
         val column = view
-        com.tencent.qqstock.kuikly.widget.basic.addText {
+        view.addText {
             attr {
                 text("贵州茅台")
                 fontSize(share.scaleForDensity(16f))
@@ -27,7 +27,7 @@ internal class ShareTitleBlock(
             }
         }
 
-        com.tencent.qqstock.kuikly.widget.basic.addText {
+        view.addText {
             attr {
                 text("600519.SH")
                 fontSize(share.scaleForDensity(12f))

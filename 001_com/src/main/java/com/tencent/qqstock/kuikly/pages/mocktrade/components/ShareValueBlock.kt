@@ -16,7 +16,7 @@ internal class ShareValueBlock(
             paddingLeft(share.scaleForDensity(4.5f))
         }
 
-        com.tencent.qqstock.kuikly.widget.basic.addText {
+        view.addText {
             attr {
                 text("1457.98")
                 fontWeight500()

@@ -1,5 +1,6 @@
 package com.tencent.qqstock.kuikly.pages.mocktrade.components
 
+import com.tencent.kuikly.core.base.ViewContainer
 import com.tencent.kuikly.core.base.Color
 import com.tencent.kuikly.core.base.ViewBuilder
 import com.tencent.kuikly.core.directives.vif
@@ -85,4 +86,11 @@ class TaskLog : QSBaseComposeView<TaskLogAttr, TaskLogEvent>() {
         // Does nothing if no close handler was registered.
         this.event.onCloseLog?.invoke()
     }
+}
+
+/**
+ * DSL entry point that adds a TaskLog as a child and applies init to it.
+ */
+fun ViewContainer<*, *>.addTaskLog(init: TaskLog.() -> Unit) {
+    addChild(TaskLog(), init)
 }

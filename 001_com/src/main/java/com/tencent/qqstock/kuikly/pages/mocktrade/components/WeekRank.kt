@@ -147,7 +147,7 @@ class WeekRank: QSBaseComposeView<WeekRankAttr, WeekRankEvent>(){
             params.put("title", "模拟炒股")
             // Opens the "mockrank" page of the mock-trade scheme with the nav bar shown and a
             // fixed title; the empty argument is passed through unchanged.
-            openSchemePage(pager,"com.tencent.shy.mock_trade","mockrank","",params)
+            pager.openSchemePage("com.tencent.shy.mock_trade","mockrank","",params)
         }else {
             onLogin()
         }

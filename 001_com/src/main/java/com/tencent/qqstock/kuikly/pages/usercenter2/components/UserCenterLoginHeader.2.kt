@@ -15,6 +15,15 @@ import com.tencent.qqstock.kuikly.module.LoginModule
 import com.tencent.qqstock.kuikly.module.TPNetworkModule
 import com.tencent.qqstock.kuikly.module.TPReportModule
 import com.tencent.qqstock.kuikly.module.TPRouterModule
+import com.tencent.kuikly.core.directives.velse
+import com.tencent.kuikly.core.directives.vfor
+import com.tencent.kuikly.core.directives.vif
+import com.tencent.kuikly.core.views.DivView
+import com.tencent.kuikly.core.views.Image
+import com.tencent.kuikly.core.views.Text
+import com.tencent.kuikly.core.views.View
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
+import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear3
 
 class UserCenterLoginHeader : QSBaseComposeView<UserCenterLoginHeaderAttr, UserCenterLoginHeaderEvent>() {
 
@@ -452,4 +461,153 @@ class UserCenterLoginHeader : QSBaseComposeView<UserCenterLoginHeaderAttr, UserC
 
 
 
+}
+
+/**
+ * Body of the login header: avatar and nickname from the user info, the fans and following
+ * counts, the sight columns, the medal row and the coin box, each tap going to the header's own
+ * handler. The root reports its frame and a tap on the background.
+ */
+internal fun DivView.bodyContent(header: UserCenterLoginHeader) {
+    attr {
+        flexDirectionColumn()
+    }
+    event(HeaderLayoutEvent(header))
+    event {
+        click { header.bgClick() }
+    }
+    View {
+        attr {
+            flexDirectionRow()
+            alignItemsCenter()
+        }
+        View {
+            attr(HeaderAvatarBoxAttr(header))
+            event(HeaderAvatarEvent(header))
+            View {
+                attr(HeaderCircleAttr(header))
+                // Logged in (a type other than "none") shows the user's head image, else the default one.
+                vif({ header.attr.userinfo.optString("type", "none") != "none" }) {
+                    Image {
+                        attr {
+                            size(header.scaleForDensity(55f), header.scaleForDensity(55f))
+                            borderRadius(header.scaleForDensity(27.5f))
+                            src(header.attr.userinfo.optString("headUrl", ""))
+                        }
+                    }
+                }
+                velse {
+                    Image(HeaderDefaultAvatar(header))
+                }
+            }
+        }
+        Text {
+            attr {
+                text(header.userNickName)
+                color(header.titleTextColor)
+                fontSize(header.scaleLimitedGear3(18f))
+                fontWeight500()
+                maxWidth(header.scaleForDensity(header.titleWidthLimit))
+                lines(1)
+            }
+            event {
+                click { header.navigatetomypage(1) }
+            }
+        }
+    }
+    View {
+        attr {
+            flexDirectionRow()
+            alignItemsCenter()
+        }
+        Text(fansText(header))
+        Text {
+            attr {
+                text(header.fansNum)
+                color(header.titleTextColor)
+                fontSize(header.scaleLimitedGear3(12f))
+            }
+            event {
+                click { header.navigatetoFollower() }
+            }
+        }
+        Text {
+            attr {
+                marginLeft(header.scaleForDensity(12f))
+                marginRight(header.scaleForDensity(6f))
+                text("关注")
+                color(header.fansTextColor)
+                fontSize(header.scaleLimitedGear3(12f))
+            }
+        }
+        Text {
+            attr {
+                text(header.attenssNum)
+                color(header.titleTextColor)
+                fontSize(header.scaleLimitedGear3(12f))
+            }
+            event {
+                click { header.navigatetoFollowing() }
+            }
+        }
+    }
+    View {
+        attr {
+            flexDirectionRow()
+        }
+        vfor({ header.sightIndices }) { index ->
+            View {
+                attr {
+                    flex(1f)
+                    alignItemsCenter()
+                }
+                event {
+                    click { header.sightOnClick(index) }
+                }
+                Text {
+                    attr {
+                        text(header.usermoreinfo.optString(header.sightInfo[index], "0"))
+                        color(header.titleTextColor)
+                        fontSize(header.scaleLimitedGear3(16f))
+                    }
+                }
+                Text {
+                    attr {
+                        text(header.sightTitle[index])
+                        color(header.fansTextColor)
+                        fontSize(header.scaleLimitedGear3(12f))
+                    }
+                }
+            }
+        }
+    }
+    vif({ header.medalList.isNotEmpty() }) {
+        View {
+            attr {
+                flexDirectionRow()
+            }
+            vfor({ header.medalList }) { medal ->
+                Image {
+                    attr {
+                        size(header.scaleForDensity(24f), header.scaleForDensity(24f))
+                        src(medal.optString("medal_url", ""))
+                    }
+                    event {
+                        click { header.medallogoOnClick(header.medalList.indexOf(medal)) }
+                    }
+                }
+            }
+        }
+    }
+    vif({ header.hasHeaderCoin }) {
+        View {
+            attr {
+                flexDirectionRow()
+                alignItemsCenter()
+                backgroundColor(header.moneybgColor)
+            }
+            event(MoneyBoxEvent(header))
+            Text(MoneyTipsText(header))
+        }
+    }
 }

@@ -30,8 +30,8 @@ class UserCenterMarketList : QSBaseComposeView<UserCenterMarketListAttr, UserCen
     internal lateinit var swiperRef: ViewRef<SliderPageView>
     
     // 状态变量
-    private var supportedOrientations by this.observableList<String>()
-    internal var dialogIsVisible by this.observable(false)
+    private var supportedOrientations by observableList<String>()
+    internal var dialogIsVisible by observable(false)
         private set
     private var displayType by observable("marketlist") // 展示类型：默认券商列表
     private var duration by observable(DURATION)
@@ -39,7 +39,7 @@ class UserCenterMarketList : QSBaseComposeView<UserCenterMarketListAttr, UserCen
     private var marketData by observable(JSONObject())
     internal var dialogType by observable("binding") // 页面类型：默认绑定页面
         private set
-    private var hkMarketList by this.observableList<JSONObject>()
+    private var hkMarketList by observableList<JSONObject>()
     internal var currentSlide by observable(1) // 导航切换状态，默认为1
         private set
     internal var showPrivacyDialog by observable(false) // 展示合规协议弹窗
@@ -53,7 +53,7 @@ class UserCenterMarketList : QSBaseComposeView<UserCenterMarketListAttr, UserCen
      * 导航项列表
      * 动态构建：沪深始终显示，港股仅当 show_hk_tab 为 true 时显示
      */
-    internal var navs by this.observableList<MarketNavItem>()
+    internal var navs by observableList<MarketNavItem>()
         private set
     
     override fun createEvent(): UserCenterMarketListEvent {
@@ -137,13 +137,13 @@ class UserCenterMarketList : QSBaseComposeView<UserCenterMarketListAttr, UserCen
         // 计算沪深券商列表的所有高度总和
         val hsTotalHeight = hsList.sumOf { item ->
             val needJumpWzq = item.optInt("need_jump_wzq", 0)
-            if (needJumpWzq == 1) 60 else 50
+            if (needJumpWzq == 1) 60.toInt() else 50
         }
         
         // 计算香港券商列表的所有高度总和
         val hkTotalHeight = hkList.sumOf { item ->
             val needJumpWzq = item.optInt("need_jump_wzq", 0)
-            if (needJumpWzq == 1) 60 else 50
+            if (needJumpWzq == 1) 60.toInt() else 50
         }
         
         // 取沪深券商列表和香港券商列表中较大的总高度

@@ -25,7 +25,7 @@ import com.tencent.qqstock.kuikly.pages.usercenter2.components.common.UserCenter
 /**
  * 我的福利
  */
-internal class UserCenterMyWelfare : QSBaseComposeView<UserCenterMyWelfareAttr, UserCenterMyWelfareEvent>() {
+class UserCenterMyWelfare : QSBaseComposeView<UserCenterMyWelfareAttr, UserCenterMyWelfareEvent>() {
     // 防重复请求锁
     private var isWelfareRequest by observable(false)
     // 标识是哪种请求中：0为页面载入的概览请求；1为点击后消除红点的请求
@@ -58,7 +58,7 @@ internal class UserCenterMyWelfare : QSBaseComposeView<UserCenterMyWelfareAttr, 
 
     override fun created() {
         super.created()
-        contentWidth = pager.getScreenSetting().windowWidth
+        contentWidth = pager.screenSetting.windowWidth
     }
 
     override fun viewDidLoad() {
@@ -204,7 +204,7 @@ internal class UserCenterMyWelfare : QSBaseComposeView<UserCenterMyWelfareAttr, 
                             if (obj != null) {
                                 // On Mac, ads whose id is in onMacIds are left out; entries that
                                 // are not objects are skipped on every platform.
-                                if (attr.isOnMac()) {
+                                if (attr.isOnMac) {
                                     val onMacIds = listOf("19046")
                                     if (!onMacIds.contains(obj.optString("id", ""))) arr.add(obj)
                                 } else arr.add(obj)

@@ -1,6 +1,7 @@
 package com.tencent.qqstock.kuikly.pages.usercenter2.components
 
 import com.tencent.kuikly.core.base.ViewBuilder
+import com.tencent.kuikly.core.base.ViewContainer
 import com.tencent.kuikly.core.base.attr.ImageUri
 import com.tencent.kuikly.core.nvi.serialization.json.JSONObject
 import com.tencent.kuikly.core.reactive.handler.observable
@@ -15,6 +16,13 @@ import com.tencent.qqstock.kuikly.module.TPReportModule
 import com.tencent.qqstock.kuikly.module.TPRouterModule
 import com.tencent.qqstock.kuikly.widget.basic.addImage
 import kotlin.math.min
+
+/**
+ * DSL entry point that builds the navigator and adds it as a child using init.
+ */
+fun ViewContainer<*, *>.UserCenterNavigator(init: UserCenterNavigator.() -> Unit) {
+    addChild(UserCenterNavigator(), init)
+}
 
 /**
  * Top navigation bar of the user center: a background layer that fades in as the page scrolls, and

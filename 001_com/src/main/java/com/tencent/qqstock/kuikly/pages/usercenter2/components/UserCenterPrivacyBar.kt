@@ -13,6 +13,13 @@ import com.tencent.qqstock.kuikly.module.TPReportModule
 import com.tencent.qqstock.kuikly.module.TPRouterModule
 import com.tencent.qqstock.kuikly.widget.basic.addText
 
+/**
+ * DSL entry point that builds the privacy bar and adds it as a child using init.
+ */
+fun ViewContainer<*, *>.UserCenterPrivacyBar(init: UserCenterPrivacyBar.() -> Unit) {
+    addChild(UserCenterPrivacyBar(), init)
+}
+
 // 隐私政策引导栏 Compose 组件。
 class UserCenterPrivacyBar : QSBaseComposeView<UserCenterPrivacyBarAttr, UserCenterPrivacyBarEvent>() {
     override fun createEvent(): UserCenterPrivacyBarEvent {

@@ -1,5 +1,3 @@
-@file:JvmName("UserCenterStockBroker2Kt")
-
 package com.tencent.qqstock.kuikly.pages.usercenter2.components
 
 import com.tencent.kuikly.core.base.ViewContainer

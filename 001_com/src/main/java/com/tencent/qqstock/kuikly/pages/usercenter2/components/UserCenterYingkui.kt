@@ -427,10 +427,10 @@ class UserCenterYingkui : QSBaseComposeView<UserCenterYingkuiAttr, UserCenterYin
                         }
                         UserCenterYingkuiTitleItem {
                             attr {
-                                setTitle("盈亏笔记")
-                                setFontWeight("bold")
-                                setFontSize(ctx.computedFontSize.toInt())
-                                setStrategy(ctx.jinriyingkui)
+                                title = "盈亏笔记"
+                                fontWeight = "bold"
+                                fontSize = ctx.computedFontSize.toInt()
+                                strategy = ctx.jinriyingkui
                                 marginLeft(ctx.scaleForDensity(0f))
                                 marginRight(ctx.scaleForDensity(0f))
                             }
@@ -458,10 +458,10 @@ class UserCenterYingkui : QSBaseComposeView<UserCenterYingkuiAttr, UserCenterYin
                     }
                     UserCenterYingkuiTitleItem {
                         attr {
-                            setTitle("自选分析")
-                            setFontWeight("bold")
-                            setFontSize(ctx.computedFontSize.toInt())
-                            setStrategy(ctx.zixuanfenxi)
+                            title = "自选分析"
+                            fontWeight = "bold"
+                            fontSize = ctx.computedFontSize.toInt()
+                            strategy = ctx.zixuanfenxi
                             marginLeft(ctx.scaleForDensity(0f))
                             marginRight(ctx.scaleForDensity(0f))
                         }

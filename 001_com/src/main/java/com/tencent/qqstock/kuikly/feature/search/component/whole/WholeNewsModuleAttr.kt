@@ -36,4 +36,28 @@ class WholeNewsModuleAttr : QSBaseComposeAttr() {
      * Plain property, unlike the observable attributes above.
      */
     var input: String = ""
+
+    // 是否存在更多新闻（即 hasNext）
+    var newsHasNext: Int
+        get() = hasNext
+        set(value) {
+            hasNext = value
+        }
+
+    // 新闻总数（即 allNewsNum）
+    var totalCount: Int
+        get() = allNewsNum
+        set(value) {
+            allNewsNum = value
+        }
+
+    // 是否分屏
+    var isSplitScreen: Boolean by observable(false)
+
+    // 搜索词（即 input）
+    var resultKey: String
+        get() = input
+        set(value) {
+            input = value
+        }
 }

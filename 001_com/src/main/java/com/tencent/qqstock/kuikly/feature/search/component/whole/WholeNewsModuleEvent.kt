@@ -10,4 +10,14 @@ class WholeNewsModuleEvent : ComposeEvent() {
     fun footerClicked(handler: (hasNext: String) -> Unit) {
         footerClickHandler = handler
     }
+
+    var newsClickHandler: ((newsId: String) -> Unit)? = null
+    fun newsClick(handler: (newsId: String) -> Unit) {
+        newsClickHandler = handler
+    }
+
+    var moreClickHandler: (() -> Unit)? = null
+    fun moreClick(handler: () -> Unit) {
+        moreClickHandler = handler
+    }
 }

@@ -1,6 +1,7 @@
 package com.tencent.qqstock.kuikly.feature.search.component.whole
 
 import com.tencent.kuikly.core.base.ViewBuilder
+import com.tencent.kuikly.core.base.ViewContainer
 import com.tencent.kuikly.core.directives.vforIndex
 import com.tencent.kuikly.core.directives.vif
 import com.tencent.qqstock.kuikly.base.QSBaseComposeView
@@ -15,7 +16,7 @@ import com.tencent.qqstock.kuikly.module.TPReportModule
  * Shows the news section of the combined search results, with a header, one cell per item and an
  * optional footer.
  */
-class WholeNewsModuleView : QSBaseComposeView() {
+class WholeNewsModuleView : QSBaseComposeView<WholeNewsModuleAttr, WholeNewsModuleEvent>() {
     override fun createAttr(): WholeNewsModuleAttr = WholeNewsModuleAttr()
     override fun createEvent(): WholeNewsModuleEvent = WholeNewsModuleEvent()
 
@@ -54,7 +55,8 @@ class WholeNewsModuleView : QSBaseComposeView() {
                                 // Marking the item clicked comes before the report, so the click
                                 // state is recorded even if the report module lookup or tracking
                                 // fails.
-                                SearchUtils.markClicked(pager, item)
+                                SearchUtils.openNewsDetail(pager, item)
+                                ctx.event.newsClickHandler?.invoke(item.newsId ?: "")
                                 // The report module is looked up at click time under this
                                 // registered name rather than held by the view.
                                 val tpRepo = pager.acquireModule<TPReportModule>("KuiklyBridgeReportModule")
@@ -85,6 +87,7 @@ class WholeNewsModuleView : QSBaseComposeView() {
                         event {
                             footerClicked { tabName ->
                                 ctx.event.footerClickHandler?.invoke(tabName)
+                                ctx.event.moreClickHandler?.invoke()
                             }
                         }
                     }
@@ -92,4 +95,8 @@ class WholeNewsModuleView : QSBaseComposeView() {
             }
         }
     }
+}
+
+fun ViewContainer<*, *>.WholeNewsModuleView(init: WholeNewsModuleView.() -> Unit) {
+    addChild(WholeNewsModuleView(), init)
 }

@@ -6,6 +6,7 @@ import com.tencent.kuikly.core.reactive.handler.observableList
 import com.tencent.qqstock.kuikly.base.QSBaseComposeAttr
 import com.tencent.qqstock.kuikly.feature.search.data.SearchAiData
 import com.tencent.qqstock.kuikly.feature.search.model.SearchStock
+import com.tencent.qqstock.kuikly.feature.search.model.SearchTabEnum
 import com.tencent.qqstock.kuikly.feature.search.view.CSearchAllView
 
 /**
@@ -57,4 +58,60 @@ class WholeStockModuleAttr : QSBaseComposeAttr() {
 
     // 查看更多文案
     var footerText = ""
+
+    // 所在搜索结果 tab
+    var tabType: SearchTabEnum = SearchTabEnum.Whole
+
+    // 模块标题（即 title）
+    var sectionTitle: String
+        get() = title
+        set(value) {
+            title = value
+        }
+
+    // 结果总数（即 allStockNum）
+    var totalCount: Int
+        get() = allStockNum
+        set(value) {
+            allStockNum = value
+        }
+
+    // 显示条数上限（即 maxStockNum）
+    var maxShowCount: Int
+        get() = maxStockNum
+        set(value) {
+            maxStockNum = value
+        }
+
+    // 是否分屏
+    var isSplitScreen: Boolean by observable(false)
+
+    // 搜索词（即 input）
+    var resultKey: String
+        get() = input
+        set(value) {
+            input = value
+        }
+
+    // 首位股票是否已加自选
+    var firstStockAdded: Boolean by observable(false)
+
+    // ETF 排行样式（行前显示排名序号）
+    var showETFRankStyle: Boolean
+        get() = moduleName == "searchModuleETFRanking"
+        set(value) {
+            if (value) {
+                moduleName = "searchModuleETFRanking"
+            }
+        }
+
+    // 隐藏顶部间距（即不显示顶部 Divider）
+    var hideTopMargin: Boolean
+        get() = !showTopDivider
+        set(value) {
+            showTopDivider = !value
+        }
+
+    // 相关ETF所关联的个股
+    var relatedStock: SearchStock? by observable(null)
 }

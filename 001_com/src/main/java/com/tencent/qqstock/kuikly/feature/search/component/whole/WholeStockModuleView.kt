@@ -2,6 +2,7 @@ package com.tencent.qqstock.kuikly.feature.search.component.whole
 
 import com.tencent.kuikly.core.base.Attr
 import com.tencent.kuikly.core.base.ViewBuilder
+import com.tencent.kuikly.core.base.ViewContainer
 import com.tencent.kuikly.core.base.event.Event
 import com.tencent.kuikly.core.directives.vforIndex
 import com.tencent.kuikly.core.directives.vif
@@ -29,7 +30,7 @@ import com.tencent.qqstock.kuikly.module.TPReportModule
  *   │ SearchResultAi                 │ ← AI 入口（条件展示）
  *   └────────────────────────────────┘
  */
-internal class WholeStockModuleView : QSBaseComposeView() {
+class WholeStockModuleView : QSBaseComposeView<WholeStockModuleAttr, WholeStockModuleEvent>() {
 
     /**
      * The cast relies on createAttr returning a WholeStockModuleAttr. An override of
@@ -45,8 +46,8 @@ internal class WholeStockModuleView : QSBaseComposeView() {
      * These delegate to open factory methods so the attr and event types stay in step with the
      * casts above.
      */
-    override fun createAttr(): Attr = createModuleAttr()
-    override fun createEvent(): Event = createModuleEvent()
+    override fun createAttr(): WholeStockModuleAttr = createModuleAttr()
+    override fun createEvent(): WholeStockModuleEvent = createModuleEvent()
 
     override fun body(): ViewBuilder {
         return {
@@ -86,6 +87,7 @@ internal class WholeStockModuleView : QSBaseComposeView() {
                                 // throws here.
                                 SearchUtils.openStockDetail(pager as BasePager, stock)
                                 moduleAttr.searchView?.getViewAttr()?.addStockToHistory(stock)
+                                moduleEvent.stockClickHandler?.invoke(stock)
 
                                 // The report uses allStockNum, the total count, not the number of
                                 // rows shown, so it can exceed stockList.size.
@@ -102,6 +104,7 @@ internal class WholeStockModuleView : QSBaseComposeView() {
                             // reports below use the row's own stock and idx.
                             addClickedCallBack {
                                 moduleAttr.searchView?.getViewAttr()?.addStockToHistory(it)
+                                moduleEvent.addClickHandler?.invoke(it, it.isAdded)
 
                                 // searchViewAddStock 事件埋点
                                 val moduleName = when (moduleAttr.title) {
@@ -154,6 +157,7 @@ internal class WholeStockModuleView : QSBaseComposeView() {
                             // Nothing happens when no handler is set.
                             footerClicked { tabName ->
                                 moduleEvent.footerClickHandler?.invoke(tabName)
+                                moduleEvent.moreClickHandler?.invoke()
                             }
                         }
                     }
@@ -166,7 +170,7 @@ internal class WholeStockModuleView : QSBaseComposeView() {
                     SearchResultAi {
                         attr {
                             this.aiData = moduleAttr.aiData
-                            this.pureTextAiEntry = false
+                            this.isPureTextAiEntry = false
                             this.sceneName = "searchSceneAll"
                             this.input = moduleAttr.input
                         }
@@ -219,4 +223,8 @@ internal class WholeStockModuleView : QSBaseComposeView() {
     fun createModuleAttr(): WholeStockModuleAttr = WholeStockModuleAttr()
 
     fun createModuleEvent(): WholeStockModuleEvent = WholeStockModuleEvent()
+}
+
+fun ViewContainer<*, *>.WholeStockModuleView(init: WholeStockModuleView.() -> Unit) {
+    addChild(WholeStockModuleView(), init)
 }

@@ -31,4 +31,11 @@ class WholeUserModuleAttr : QSBaseComposeAttr() {
 
     var input : String = ""
 
+
+    // 用户总数（即 allUserNum）
+    var totalCount: Int
+        get() = allUserNum
+        set(value) {
+            allUserNum = value
+        }
 }

@@ -13,4 +13,10 @@ class WholeUserModuleEvent : ComposeEvent() {
         footerClickHandler = handler
     }
 
+
+    var moreClickHandler: (() -> Unit)? = null
+
+    fun moreClick(handler: () -> Unit) {
+        moreClickHandler = handler
+    }
 }

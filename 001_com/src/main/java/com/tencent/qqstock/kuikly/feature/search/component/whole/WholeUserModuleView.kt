@@ -1,6 +1,7 @@
 package com.tencent.qqstock.kuikly.feature.search.component.whole
 
 import com.tencent.kuikly.core.base.ViewBuilder
+import com.tencent.kuikly.core.base.ViewContainer
 import com.tencent.kuikly.core.directives.vif
 import com.tencent.kuikly.core.directives.vforIndex
 import com.tencent.qqstock.kuikly.base.QSBaseComposeView
@@ -70,6 +71,7 @@ internal class WholeUserModuleView: QSBaseComposeView<WholeUserModuleAttr, Whole
                            footerClicked {
                                // The click is dropped when no handler is set.
                                this@WholeUserModuleView.event.footerClickHandler?.invoke(it)
+                               this@WholeUserModuleView.event.moreClickHandler?.invoke()
                            }
                        }
                    }
@@ -77,4 +79,8 @@ internal class WholeUserModuleView: QSBaseComposeView<WholeUserModuleAttr, Whole
             }
         }
     }
+}
+
+internal fun ViewContainer<*, *>.WholeUserModuleView(init: WholeUserModuleView.() -> Unit) {
+    addChild(WholeUserModuleView(), init)
 }

@@ -25,7 +25,7 @@ internal class BuyIntervalItemLoop(private val page: StockDetailETFSubDetailPage
         vforIndex.View {
             // Item row
             View {
-                attr(BuyIntervalCellAttr(page))
+                attr(StockDetailETFSubDetailPageBody1_2_6_5_1_1_1(page))
 
                 // 区间 (left column)
                 addText {

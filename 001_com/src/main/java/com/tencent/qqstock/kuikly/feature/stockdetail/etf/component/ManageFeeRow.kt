@@ -16,10 +16,10 @@ import com.tencent.qqstock.kuikly.widget.basic.addText
  */
 internal class ManageFeeRow(private val page: StockDetailETFSubDetailPage) : (DivView) -> Unit {
     override fun invoke(view: DivView) {
-        view.attr(ManageFeeRowAttr(page))
+        view.attr(TitleRowAttr(page))
         // Typed as ViewContainer so the addText and View builders apply to this view.
         val container: ViewContainer<DivAttr, DivEvent> = view
-        container.addText(false, ManageFeeLabel(page))
+        container.addText(false, FeeTitleView(page))
         container.View {
             attr {
                 // Hairline divider between the label and the value; its height matches the row's

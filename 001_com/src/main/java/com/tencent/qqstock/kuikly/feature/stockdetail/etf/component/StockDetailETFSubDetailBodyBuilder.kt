@@ -1,7 +1,8 @@
 package com.tencent.qqstock.kuikly.feature.stockdetail.etf.component
 
 import com.tencent.kuikly.core.base.ViewBuilder
-import com.tencent.kuikly.core.directives.a
+import com.tencent.kuikly.core.directives.vforIndex
+import com.tencent.kuikly.core.directives.vif
 import com.tencent.kuikly.core.views.a
 import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 
@@ -34,7 +35,7 @@ internal class StockDetailETFSubDetailBodyBuilder(
                     a(etfDetailChild4Child2(page))
                     // Repeats the item builder once per element of the loop source, placed between
                     // the second and third children so the list keeps that position.
-                    a(etfDetailChild4LoopSource(page), etfDetailChild4LoopItem(page))
+                    vforIndex(etfDetailChild4LoopSource(page), etfDetailChild4LoopItem(page))
                     a(etfDetailChild4Child3(page))
                     a(etfDetailChild4Child4(page))
                     a(etfDetailChild4Child5(page))
@@ -49,7 +50,7 @@ internal class StockDetailETFSubDetailBodyBuilder(
                 }
 
                 // Only built when pageData.isIOS holds, adding a 6f themed strip at the bottom.
-                a({ page.pageData.isIOS }) {
+                vif({ page.pageData.isIOS }) {
                     // iOS 底部留白
                     a {
                         attr {

@@ -16,7 +16,7 @@ internal class StockDetailETFSubDetailPageBody1_2_3_2(private val page: StockDet
             flexDirectionRow()
             alignItemsCenter()
         }
-        com.tencent.qqstock.kuikly.widget.basic.addImage {
+        p1.addImage {
             attr {
                 // countdown icon
                 a(ImageUri.a("countdown_icon.png"))
@@ -25,7 +25,7 @@ internal class StockDetailETFSubDetailPageBody1_2_3_2(private val page: StockDet
                 size(page.scaleLimitedGear5(12f), page.scaleLimitedGear5(12f))
             }
         }
-        com.tencent.qqstock.kuikly.widget.basic.addText {
+        p1.addText {
             attr {
                 // The margin sits on the text, not the icon, so the gap only appears between the
                 // two.

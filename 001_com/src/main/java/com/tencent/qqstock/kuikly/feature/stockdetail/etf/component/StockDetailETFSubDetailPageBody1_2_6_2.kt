@@ -24,9 +24,7 @@ internal class StockDetailETFSubDetailPageBody1_2_6_2(
             flexDirectionRow()
             alignItemsCenter()
         }
-        // This QSText is called with no explicit receiver, so it is added to whichever view the
-        // enclosing builder scope resolves to, not through rootView.
-        com.tencent.qqstock.kuikly.widget.basic.addText {
+        rootView.addText {
             attr {
                 // The header label is built each time the attr block runs, so it follows whatever
                 // formatHeaderBuyLabel returns at that point.
@@ -47,7 +45,7 @@ internal class StockDetailETFSubDetailPageBody1_2_6_2(
                 backgroundColor(page.theme.lightDivider2)
             }
         }
-        com.tencent.qqstock.kuikly.widget.basic.addText {
+        rootView.addText {
             attr {
                 text("认购费率")
                 fontSize(page.scaleLimitedGear5(12F))

@@ -15,10 +15,10 @@ import com.tencent.qqstock.kuikly.widget.basic.addText
  */
 internal class SubscriptionDivBuilder(private val page: StockDetailETFSubDetailPage) : (DivView) -> Unit {
     override fun invoke(view: DivView) {
-        view.attr(SubscriptionDivAttr(page))
-        view.View(SubscriptionDivInit(page))
+        view.attr(StockDetailETFSubDetailPageBody1_2_3_1(page))
+        view.View(StockDetailETFSubDetailPageBody1_2_3_2(page))
         view.addRichText {
-            attr(SubscriptionRichTextAttr(page))
+            attr(StockDetailETFSubDetailPageBody1_2_3_3_1(page))
             addSpan {
                 // padStart only pads when the number has fewer than two digits: 3 becomes "03",
                 // while 12 and 125 are kept as they are.
@@ -53,12 +53,12 @@ internal class SubscriptionDivBuilder(private val page: StockDetailETFSubDetailP
             PlaceholderSpan { placeholderSize(page.scaleWithGear5(4f), page.scaleWithGear5(4f)) }
             // The minute and second spans are built by separate classes, so their digit format is
             // set there and not here.
-            addSpan(SubscriptionSpan10(page))
-            PlaceholderSpan(SubscriptionPlaceholder11(page))
-            addSpan(SubscriptionSpan12(page))
-            PlaceholderSpan(SubscriptionPlaceholder13(page))
-            addSpan(SubscriptionSpan14(page))
-            PlaceholderSpan(SubscriptionPlaceholder15(page))
+            addSpan(StockDetailETFSubDetailPageBody1_2_3_3_10(page))
+            PlaceholderSpan(StockDetailETFSubDetailPageBody1_2_3_3_11(page))
+            addSpan(StockDetailETFSubDetailPageBody1_2_3_3_12(page))
+            PlaceholderSpan(StockDetailETFSubDetailPageBody1_2_3_3_13(page))
+            addSpan(StockDetailETFSubDetailPageBody1_2_3_3_14(page))
+            PlaceholderSpan(StockDetailETFSubDetailPageBody1_2_3_3_15(page))
             addSpan {
                 text("秒")
                 color(page.theme.heavyGray)

@@ -15,6 +15,14 @@ data class FenJiaDetailData(
     val fenJiaDetailList: ObservableList<FenJiaDetailItemData> = ObservableList(),
     var mSortBy: Int = FenJiaDataQueryParam.SORT_BY_BARGAINPRICE,//成交价 成交量排序 字段
     var mOrderBy: Int = FenJiaDataQueryParam.ORDER_DESC,//1 降序 2 升序
+    val optBlockType: String = "",
+    val allbuy: String = "",
+    val allsale: String = "",
+    val dadan_scale: String = "",
+    val buy_volume: String = "",
+    val sale_volume: String = "",
+    val type: Int = 0,
+    val startMarket: Int = 0,
 )
 {
     /**

@@ -8,4 +8,9 @@ interface INotifyShowListener {
      * Asks the implementer to show the notification tips popup; no payload is passed.
      */
     fun showNotifyTips()
+
+    /**
+     * Asks the implementer to hide the notification tips.
+     */
+    fun closeNotifyTips()
 }

@@ -15,7 +15,7 @@ internal class BodyInnerViewBuilder(
 
         // The two conditions are evaluated independently, so both contents can show at once or
         // neither; nothing here makes them exclusive.
-        view.vif(BodyInnerFirstCondition(page), BodyInnerFirstContent(page))
-        view.vif(BodyInnerSecondCondition(page), BodyInnerSecondContent(page))
+        view.vif(FenJiaDetailLevel2Check(page), FenJiaDetailSummaryVif(page))
+        view.vif(FenJiaDetailLevel2CheckAlt(page), FenJiaDetailListCondition(page))
     }
 }

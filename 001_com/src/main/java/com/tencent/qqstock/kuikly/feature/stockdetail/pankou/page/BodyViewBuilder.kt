@@ -13,10 +13,10 @@ internal class BodyViewBuilder(
     override fun invoke(view: DivView) {
         // Root attributes are applied before children are added; the navigation bar is added first
         // so it sits above bodyInner.
-        view.attr(BodyRootAttr(page))
+        view.attr(FenJiaDetailRootAttr(page))
 
         // 导航栏（标题返回栏）
-        page.buildNavigationBar(view)
+        with(page) { view.buildNavigationBar() }
         // bodyInner: 内容区域
         view.View(BodyInnerViewBuilder(page))
     }

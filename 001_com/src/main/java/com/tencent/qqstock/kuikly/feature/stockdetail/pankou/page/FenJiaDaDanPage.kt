@@ -119,7 +119,7 @@ class FenJiaDaDanPage : BasePager() {
     var shouldHidePurchaseEntry by observable(false)
         private set
     // 盘口页面 ViewRef
-    var refreshButtonRef: RefreshButton? = null
+    internal var refreshButtonRef: RefreshButton? = null
     var horseLampNotificationViewRef: HorseLampNotificationView? = null
 
     // ==================== 大单相关状态 ====================
@@ -331,7 +331,7 @@ class FenJiaDaDanPage : BasePager() {
 
             // 绑定大单加载更多回调
             loadMoreCallback = object : DaDanLoadMoreCallback {
-                override fun onLoadMoreSuccess(deals: List<EachDeal>, hasMore: Boolean, data: BigDealData) {
+                override fun onLoadMoreComplete(data: BigDealData, hasMore: Boolean) {
                     dadanIsLoading = false
                     dadanFooterRefreshState = FooterRefreshState.IDLE
                     dadanHasMoreData = hasMore
@@ -521,8 +521,8 @@ class FenJiaDaDanPage : BasePager() {
                 // The market status is checked each tick, and the network refresh runs only while
                 // the market reported for marketStateKind is not closed.
                 acquireModule<TPMarketStatusModule>("KuiklyBridgeMarketStatusModule")
-                    .marketStatus(kind) { isClosed ->
-                        if (!isClosed) {
+                    .marketStatus(kind) { result ->
+                        if (result.optBoolean("status", false)) {
                             refreshCurrentPageData()
                         }
                     }
@@ -1140,13 +1140,13 @@ class FenJiaDaDanPage : BasePager() {
             }
             addText {
                 attr {
-                    text(deal.mTime)
+                    text(deal.dealTime)
                 }
             }
             addText {
                 attr {
-                    text(deal.mPrice)
-                    color(ctx.getDaDanDealTypeColor(deal.mBS))
+                    text(deal.dealPrice)
+                    color(ctx.getDaDanDealTypeColor(deal.dealType))
                 }
             }
             View {
@@ -1155,8 +1155,8 @@ class FenJiaDaDanPage : BasePager() {
                 }
                 addText {
                     attr {
-                        text("${deal.mVolume} " + ctx.getDaDanDealTypeText(deal.mBS))
-                        color(ctx.getDaDanDealTypeColor(deal.mBS))
+                        text("${deal.dealCount} " + ctx.getDaDanDealTypeText(deal.dealType))
+                        color(ctx.getDaDanDealTypeColor(deal.dealType))
                     }
                 }
             }

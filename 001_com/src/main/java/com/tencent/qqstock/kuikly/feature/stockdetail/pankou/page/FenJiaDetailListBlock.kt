@@ -3,7 +3,7 @@ package com.tencent.qqstock.kuikly.feature.stockdetail.pankou.page
 import com.tencent.kuikly.core.directives.vforLazy
 import com.tencent.kuikly.core.directives.vif
 import com.tencent.kuikly.core.views.ListView
-import com.tencent.kuikly.core.views.a
+import com.tencent.kuikly.core.views.Refresh
 
 /**
  * 分价列表视图
@@ -17,9 +17,9 @@ internal class FenJiaDetailListBlock(
      */
     override fun invoke(view: ListView<*, *>) {
         view.attr { listAttrBlock(this) }
-        view.a(listRefreshBlock(page))
-        view.vif(fenjiaEmptyCondition(page), fenjiaEmptyContent(page))
-        view.vif(fenjiaListCondition(page), SortHeaderCondition(page))
+        view.Refresh(FenJiaDetailRefresh(page))
+        view.vif(ShowNoDataProvider(page), FenJiaDetailEmptyVif(page))
+        view.vif(FenJiaDetailNotNoData(page), SortHeaderCondition(page))
 
         // 高屏时一次加载更多条目
         view.vforLazy(
@@ -28,6 +28,6 @@ internal class FenJiaDetailListBlock(
             FenjiaDetailItemRenderer(page)
         )
 
-        view.vif(HasNoDataCondition(page), fenjiaNoDataContent(page))
+        view.vif(HasNoDataCondition(page), NoDataCondition(page))
     }
 }

@@ -297,11 +297,11 @@ class FenJiaDetailPage : BasePager() {
                     // 提取汇总数据
                     data.index?.let {
                         summaryData = Level2FenJiaSummaryData(
-                            fshares = it.buyVolume,
-                            cshares = it.sellVolume,
-                            pshares = it.midVolume,
-                            tVolume = it.totalVolume,
-                            cjbs = it.tradeCount,
+                            buyVolume = it.buyVolume,
+                            sellVolume = it.sellVolume,
+                            midVolume = it.midVolume,
+                            totalVolume = it.totalVolume,
+                            tradeCount = it.tradeCount,
                             avgPrice = it.avgPrice
                         )
                     }
@@ -317,7 +317,7 @@ class FenJiaDetailPage : BasePager() {
                     // toast change.
                     showNoData = true
                     KLog.e(TAG, "请求失败: success=$errorCode")
-                    showToast(this@FenJiaDetailPage, "网络错误，请检查网络设置")
+                    showToast("网络错误，请检查网络设置")
                 }
             }
         })
@@ -593,7 +593,7 @@ class FenJiaDetailPage : BasePager() {
     internal fun ViewContainer<*, *>.buildFenjiaEmptyView() {
         View {
             attr {
-                this.emptyViewAttr()
+                FenJiaDetailEmptyViewAttr(this@FenJiaDetailPage).invoke(this)
             }
             this.addText {
                 attr {

@@ -7,11 +7,13 @@ import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 import com.tencent.qqstock.kuikly.widget.list.TPRefreshContent
 
 // Pull-to-refresh header: keeps the refresh state and text on the page in sync.
-class FenJiaDetailRefresh(private val page: FenJiaDetailPage) : (RefreshView.() -> Unit) {
+class FenJiaDetailRefresh(private val page: FenJiaDetailPage) : ((RefreshView) -> Unit) {
     override fun invoke(refreshView: RefreshView) {
         // Keeps a handle on the page so code outside this header can drive the refresh view.
-        refreshView.ref {
-            page.refreshRef = it
+        refreshView.apply {
+            ref {
+                page.refreshRef = it
+            }
         }
         refreshView.attr {
             // Header height is scaled for screen density from a 50 design unit base.
@@ -50,10 +52,10 @@ class FenJiaDetailRefresh(private val page: FenJiaDetailPage) : (RefreshView.() 
         }
         // Reads page state inside attr, so the spinner and label follow isRefreshing and
         // refreshText.
-        com.tencent.qqstock.kuikly.widget.list.TPRefreshContent {
+        refreshView.TPRefreshContent {
 
             attr {
-                loadingData = page.isRefreshing
+                isLoadingData = page.isRefreshing
                 refreshText = page.refreshText
             }
         }

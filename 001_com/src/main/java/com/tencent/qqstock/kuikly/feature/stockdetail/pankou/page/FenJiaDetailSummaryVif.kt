@@ -4,9 +4,9 @@ import com.tencent.kuikly.core.directives.ConditionView
 import com.tencent.qqstock.kuikly.feature.stockdetail.pankou.widget.hk.FenjiaSummaryHeaderView
 
 // Summary header fed from the page's summary data.
-class FenJiaDetailSummaryVif(private val page: FenJiaDetailPage) : (ConditionView.() -> Unit) {
+class FenJiaDetailSummaryVif(private val page: FenJiaDetailPage) : ((ConditionView) -> Unit) {
     override fun invoke(conditionView: ConditionView) {
-        com.tencent.qqstock.kuikly.feature.stockdetail.pankou.widget.hk.FenjiaSummaryHeaderView {
+        conditionView.FenjiaSummaryHeaderView {
             attr {
                 alignSelfStretch()
                 stockCode = page.stockCode

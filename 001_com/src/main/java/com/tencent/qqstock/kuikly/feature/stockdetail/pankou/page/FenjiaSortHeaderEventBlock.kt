@@ -13,7 +13,7 @@ internal class FenjiaSortHeaderEventBlock(
      * an earlier page instance.
      */
     override fun invoke(event: FenjiaSortHeaderViewEvent) {
-        event.onShowAllChanged = showAllChangedHandler(page)
+        event.onShowAllChanged = FenJiaDetailToggleShowAll(page)
         event.onSortByClicked = SortByClickedHandler(page)
     }
 }

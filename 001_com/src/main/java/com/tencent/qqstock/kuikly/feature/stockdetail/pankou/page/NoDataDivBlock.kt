@@ -14,6 +14,6 @@ internal class NoDataDivBlock(
      */
     override fun invoke(view: DivView) {
         view.attr(NoDataDivAttrBlock(page))
-        view.addText(content = NoDataTextBlock(page))
+        view.addText(init = NoDataTextBlock(page))
     }
 }

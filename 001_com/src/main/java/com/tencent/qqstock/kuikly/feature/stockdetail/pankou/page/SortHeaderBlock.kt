@@ -13,7 +13,7 @@ internal class SortHeaderBlock(
      * for this page.
      */
     override fun invoke(header: FenjiaSortHeaderView) {
-        header.attr(sortHeaderAttrBlock(page))
+        header.attr(FenJiaDetailSortHeaderAttr(page))
         header.event(FenjiaSortHeaderEventBlock(page))
     }
 }

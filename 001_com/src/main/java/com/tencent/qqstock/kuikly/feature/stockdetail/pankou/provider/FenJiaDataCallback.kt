@@ -10,5 +10,5 @@ interface FenJiaDataCallback {
      * 分价数据更新回调
      * @param data 分价数据
      */
-    fun onFenjiaDataUpdate(data: Level2FenJiaDetailData)
+    fun onFenjiaDataUpdate(data: Level2FenJiaDetailData?)
 }

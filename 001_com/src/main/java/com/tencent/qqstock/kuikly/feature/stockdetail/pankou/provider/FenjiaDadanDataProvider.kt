@@ -338,9 +338,9 @@ class FenjiaDadanDataProvider(
 
         networkProvider.requestDelegateQueue(
             stockCode = stockCode,
-            buyPosition = buyPos,
+            buyPos = buyPos,
             buyPrice = buyPrice,
-            sellPosition = sellPos,
+            sellPos = sellPos,
             sellPrice = sellPrice,
             callback = object : GetDelegateQueueCallback {
                 override fun onDelegateQueueReturn(success: Int, delegateQueueResp: BuySellOrderResp?) {

@@ -13,6 +13,6 @@ interface GetBigDealCallback {
     fun onBigDealReturn(
         errcode: Int,
         stockData: BaseStockData,
-        bigDealData: BigDealData
+        bigDealData: BigDealData?
     )
 }

@@ -9,5 +9,5 @@ interface GetDelegateQueueCallback {
     /**
      * The status is an Int flag; data arrives in both outcomes.
      */
-    fun onDelegateQueueReturn(success: Int, data: BuySellOrderResp)
+    fun onDelegateQueueReturn(success: Int, data: BuySellOrderResp?)
 }

@@ -13,6 +13,6 @@ interface GetLevel2FenJiaCallback {
     fun onLevel2FenJiaDataReturn(
         success: Int,
         stockData: BaseStockData,
-        level2Data: Level2FenJiaDetailData
+        level2Data: Level2FenJiaDetailData?
     )
 }

@@ -10,6 +10,6 @@ interface GetMingXiCallback {
     fun onMingXiReturn(
         errcode: Int,
         stockData: BaseStockData,
-        mingXiData: MingXiData
+        mingXiData: MingXiData?
     )
 }

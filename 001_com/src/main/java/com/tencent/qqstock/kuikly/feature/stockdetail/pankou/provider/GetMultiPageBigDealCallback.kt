@@ -13,7 +13,7 @@ interface GetMultiPageBigDealCallback {
     fun onBigDealDataReturn(
         success: Int,
         stockData: BaseStockData,
-        bigDealData: BigDealData,
+        bigDealData: BigDealData?,
         loadMore : Boolean
     )
 }

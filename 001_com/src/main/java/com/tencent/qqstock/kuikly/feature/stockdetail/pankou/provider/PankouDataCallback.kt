@@ -14,8 +14,8 @@ interface PankouDataCallback {
      * @param sellQueue 卖档队列数据
      */
     fun onPankouDataReturn(
-        positionData: GetPositionData,
-        buyQueue: OrderQueue,
-        sellQueue: OrderQueue
+        positionData: GetPositionData?,
+        buyQueue: OrderQueue?,
+        sellQueue: OrderQueue?
     )
 }

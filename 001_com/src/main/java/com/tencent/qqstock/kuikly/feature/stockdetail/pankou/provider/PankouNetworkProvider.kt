@@ -509,17 +509,17 @@ class PankouNetworkProvider(private val pager: IPager) {
                             totalCount /= 100
                         }
                         
-                        // The constructor parameter names do not match the source fields:
-                        // sellVolume goes into count, and the three counts go into buyVolume,
-                        // sellVolume and volumeOffset. Keep this mapping when either side changes.
+                        // The item field names do not match the source fields: buyAmount goes into
+                        // bidRate, sellVolume into proportion, and the three counts into buyVolume,
+                        // sellVolume and midVolume. Keep this mapping when either side changes.
                         dataList.add(FenJiaDetailData.FenJiaDetailItemData(
-                            price = price,
+                            bargainPrice = price,
                             volume = buyVolume,
-                            volumeAmount = buyAmount,
-                            count = sellVolume,
+                            bidRate = buyAmount,
+                            proportion = sellVolume,
                             buyVolume = buyCount,
                             sellVolume = sellCount,
-                            volumeOffset = totalCount
+                            midVolume = totalCount
                         ))
                     }
                 } catch (ex: Exception) {
@@ -527,18 +527,18 @@ class PankouNetworkProvider(private val pager: IPager) {
                 }
             }
             
-            // time receives the response code, which is always 0 at this point because non-zero
+            // code receives the response code, which is always 0 at this point because non-zero
             // codes returned earlier.
             return FenJiaDetailData(
-                time = code1,
+                code = code1,
                 optBlockType = optBlockType,
-                lastTradePrice = lastTradePrice,
+                price = lastTradePrice,
                 allbuy = allbuy,
                 allsale = allsale,
                 dadan_scale = dadanScale,
                 buy_volume = buyVolumeTotal,
                 sale_volume = saleVolumeTotal,
-                dataList = dataList,
+                fenJiaDetailList = dataList,
                 type = 1,
                 startMarket = 1
             )

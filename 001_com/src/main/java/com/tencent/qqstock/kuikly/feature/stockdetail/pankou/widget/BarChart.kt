@@ -107,3 +107,7 @@ class BarChart : QSBaseComposeView<BarChartAttr, BarChartEvent>() {
         }
     }
 }
+
+fun ViewContainer<*, *>.barChart(init: BarChart.() -> Unit) {
+    addChild(BarChart(), init)
+}

@@ -2,6 +2,7 @@ package com.tencent.qqstock.kuikly.feature.stockdetail.pankou.widget
 
 import com.tencent.kuikly.core.base.Color
 import com.tencent.kuikly.core.base.ViewBuilder
+import com.tencent.kuikly.core.base.ViewContainer
 import com.tencent.kuikly.core.reactive.collection.ObservableList
 import com.tencent.kuikly.core.reactive.handler.observable
 import com.tencent.kuikly.core.reactive.handler.observableList
@@ -290,7 +291,7 @@ class BasicPieChartView : QSBaseComposeView<BasicPieChartViewAttr, BasicPieChart
                 radius = ringBound.width / 2,
                 startAngle = startRadian,
                 endAngle = endRadian,
-                anticlockwise = false
+                counterclockwise = false
             )
         } else if (dataItems.size == 1) {
             val endRadian = degreeToRadian((it.startDegree + it.sweepDegree).toFloat())
@@ -300,7 +301,7 @@ class BasicPieChartView : QSBaseComposeView<BasicPieChartViewAttr, BasicPieChart
                 radius = ringBound.width / 2,
                 startAngle = startRadian,
                 endAngle = endRadian,
-                anticlockwise = false
+                counterclockwise = false
             )
         } else {
             // 扇形之间留出 1 度的间隔
@@ -311,7 +312,7 @@ class BasicPieChartView : QSBaseComposeView<BasicPieChartViewAttr, BasicPieChart
                 radius = ringBound.width / 2,
                 startAngle = startRadian,
                 endAngle = endRadian,
-                anticlockwise = false
+                counterclockwise = false
             )
         }
         canvas.stroke()
@@ -338,7 +339,7 @@ class BasicPieChartView : QSBaseComposeView<BasicPieChartViewAttr, BasicPieChart
             radius = outBorderBound.width / 2,
             startAngle = 0f,
             endAngle = 2 * Math.PI.toFloat(),
-            anticlockwise = false
+            counterclockwise = false
         )
         canvas.stroke()
 
@@ -350,7 +351,7 @@ class BasicPieChartView : QSBaseComposeView<BasicPieChartViewAttr, BasicPieChart
             radius = innerBorderBound.width / 2,
             startAngle = 0f,
             endAngle = 2 * Math.PI.toFloat(),
-            anticlockwise = false
+            counterclockwise = false
         )
         canvas.stroke()
     }
@@ -637,4 +638,8 @@ class BasicPieChartView : QSBaseComposeView<BasicPieChartViewAttr, BasicPieChart
         return (degree * PI / 180).toFloat()
     }
 
+}
+
+fun ViewContainer<*, *>.addBasicPieChartView(init: BasicPieChartView.() -> Unit) {
+    addChild(BasicPieChartView(), init)
 }

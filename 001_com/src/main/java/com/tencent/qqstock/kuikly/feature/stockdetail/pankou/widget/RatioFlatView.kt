@@ -1,5 +1,6 @@
 package com.tencent.qqstock.kuikly.feature.stockdetail.pankou.widget
 
+import com.tencent.kuikly.core.base.ViewContainer
 import com.tencent.kuikly.core.base.Color
 import com.tencent.kuikly.core.base.ViewBuilder
 import com.tencent.kuikly.core.views.Canvas
@@ -190,4 +191,8 @@ class RatioFlatView : QSBaseComposeView<RatioFlatViewAttr, RatioFlatViewEvent>()
             return (degrees * PI / 180.0).toFloat()
         }
     }
+}
+
+fun ViewContainer<*, *>.addRatioFlatView(init: RatioFlatView.() -> Unit) {
+    addChild(RatioFlatView(), init)
 }

@@ -58,7 +58,7 @@ abstract class BaseStockDetailTabPage : BasePager() {
     open fun buildEmptyView(): ViewBuilder = {
         QSEmptyView {
             attr {
-                setMessage("暂无相关数据")
+                message = "暂无相关数据"
             }
         }
     }

@@ -3,6 +3,7 @@ package com.tencent.qqstock.kuikly.feature.stockdetail.tipsconfig.component
 import com.tencent.kuikly.core.base.Border
 import com.tencent.kuikly.core.base.BorderStyle
 import com.tencent.kuikly.core.base.ViewBuilder
+import com.tencent.kuikly.core.base.ViewContainer
 import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.base.QSBaseComposeView
 import com.tencent.qqstock.kuikly.base.iconFontFamily
@@ -83,4 +84,8 @@ class PushNoticeBarView : QSBaseComposeView<PushNoticeBarAttr, PushNoticeBarEven
             }
         }
     }
+}
+
+fun ViewContainer<*, *>.pushNoticeBar(init: PushNoticeBarView.() -> Unit) {
+    addChild(PushNoticeBarView(), init)
 }

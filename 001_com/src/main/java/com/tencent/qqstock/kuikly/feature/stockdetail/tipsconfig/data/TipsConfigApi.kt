@@ -30,14 +30,13 @@ internal class TipsConfigApi(
         val requestReference = RequestHandler()
         acquireModule.httpRequest(
             url = LOAD_CONFIG_URL,
-            commonParams = false,
-            params = requestBody,
-            raw = null,
+            isPost = false,
+            query = requestBody,
+            body = null,
             headers = JSONObject().apply {
                 put("referer", "http://watchlist.stocktips.example")
                 put("user-agent", "axios")
-            },
-            cookie = null
+            }
         ) { response, success, _ ->
             if (requestReference.cancelCallback) {
                 return@httpRequest
@@ -100,14 +99,13 @@ internal class TipsConfigApi(
         val requestReference = RequestHandler()
         acquireModule.httpRequest(
             url = SAVE_CONFIG_URL,
-            commonParams = false,
-            params = requestBody,
-            raw = null,
+            isPost = false,
+            query = requestBody,
+            body = null,
             headers = JSONObject().apply {
                 put("referer", "http://watchlist.stocktips.example")
                 put("user-agent", "axios")
-            },
-            cookie = null
+            }
         ) { response, success, _ ->
             if (requestReference.cancelCallback) {
                 return@httpRequest
@@ -133,7 +131,7 @@ internal class TipsConfigApi(
     }
 
     fun loadQTQuote(stockCode: String, callback: (String, String, String, String, Boolean) -> Unit) {
-        val quoteService = createMarketQuoteService(ctx)
+        val quoteService = ctx.createMarketQuoteService()
         quoteService.fetchQuote(stockCode) { quote, isSuccess ->
             if (isSuccess && quote != null) {
                 callback(
@@ -156,7 +154,7 @@ internal class TipsConfigApi(
      */
     private fun parseConfigData(data: TipsConfigResponseData?, stockCode: String): TipsConfigData {
         if (data == null) {
-            return TipsConfigData(stockCode = stockCode)
+            return TipsConfigData(stockID = stockCode)
         }
 
         var noticeActive = 0
@@ -211,15 +209,15 @@ internal class TipsConfigApi(
         }
 
         return TipsConfigData(
-            stockCode = stockCode,
+            stockID = stockCode,
             priceHigh = priceHigh,
             priceLow = priceLow,
             percent = percent,
             premiumHigh = premiumHigh,
             premiumLow = premiumLow,
-            noticeActive = noticeActive,
-            researchActive = researchActive,
-            fundActive = fundActive
+            notice = noticeActive,
+            research = researchActive,
+            fundValue = fundActive
         )
     }
 

@@ -18,15 +18,15 @@ import com.tencent.qqstock.kuikly.base.BasePager
 import com.tencent.qqstock.kuikly.base.getBridgeModule
 import com.tencent.qqstock.kuikly.base.getEventModule
 import com.tencent.qqstock.kuikly.base.getLoginModule
+import com.tencent.qqstock.kuikly.base.getRouterModule
 import com.tencent.qqstock.kuikly.base.getTipsBizModule
 import com.tencent.qqstock.kuikly.base.trackEvent
-import com.tencent.qqstock.kuikly.common.ext.closePage
+import com.tencent.qqstock.kuikly.common.ext.closePage2
 import com.tencent.qqstock.kuikly.common.ext.openKuiklyPage
-import com.tencent.qqstock.kuikly.common.ext.openUrl
 import com.tencent.qqstock.kuikly.common.util.PushStatusUtil
 import com.tencent.qqstock.kuikly.common.util.TipsStockTypeUtil
 import com.tencent.qqstock.kuikly.common.util.TipsValidate
-import com.tencent.qqstock.kuikly.feature.market.component.QSNavigationBar
+import com.tencent.qqstock.kuikly.feature.market.component.NavigationBarView
 import com.tencent.qqstock.kuikly.feature.stockdetail.tipsconfig.data.SaveTipsConfigParams
 import com.tencent.qqstock.kuikly.feature.stockdetail.tipsconfig.data.TipsConfigApi
 import com.tencent.qqstock.kuikly.feature.stockdetail.tipsconfig.data.TipsConfigData
@@ -240,7 +240,7 @@ internal class QSStockDetailTipsConfigPage : BasePager() {
             // A silent reload keeps the READY screen visible and, if it fails, leaves the page as
             // it is.
             if (!silent) pageStatus = TipsPageStatus.LOADING
-            api.loadConfig(stockCode, isFund()) { success, config ->
+            api.loadConfig(stockCode, isFund()) { config, success ->
                 isLoadingConfig = false
                 if (!isDestroyed) {
                     if (success && config != null) {
@@ -514,9 +514,9 @@ internal class QSStockDetailTipsConfigPage : BasePager() {
                 backgroundColor(Color(0xFFF5F6F8))
             }
 
-            QSNavigationBar {
+            NavigationBarView {
                 attr {
-                    title("个股提醒")
+                    title = "个股提醒"
                 }
             }
 
@@ -610,7 +610,15 @@ internal class QSStockDetailTipsConfigPage : BasePager() {
             }
 
             // 弹窗
-            QSAlertDialog { }
+            QSAlertDialog {
+                attr {
+                    showAlert(ctx.showDialog)
+                    title(ctx.dialogTitle)
+                    message(ctx.dialogContent)
+                    actionButtons(ctx.dialogLeftButton, ctx.dialogRightButton)
+                }
+                event { clickActionButton { ctx.dialogHandler?.invoke(it) } }
+            }
         }
     }
 
@@ -1200,21 +1208,21 @@ internal class QSStockDetailTipsConfigPage : BasePager() {
                 priceHigh = if (priceHighOn) priceHigh else "",
                 priceLow = if (priceLowOn) priceLow else "",
                 percent = if (percentOn) percent else "",
-                premiumUp = if (premiumUpOn) premiumUp else "",
-                premiumDown = if (premiumDownOn) premiumDown else "",
-                notice = noticeOn,
-                research = researchOn,
-                fundValue = fundValueOn,
+                premiumHigh = if (premiumUpOn) premiumUp else "",
+                premiumLow = if (premiumDownOn) premiumDown else "",
+                noticeOpen = noticeOn,
+                researchOpen = researchOn,
+                fundValueOpen = fundValueOn,
                 stockType = stockType
             )
-            api.saveConfig(params) { success, message ->
+            api.saveConfig(params) { code, success ->
                 if (!isDestroyed) {
-                    if (success) {
+                    if (success && code == 0) {
                         onSaveSuccess()
                     } else {
                         // The error dialog's callback puts the page back to READY.
                         pageStatus = TipsPageStatus.SAVE_FAILED
-                        showErrorAlert(message ?: "")
+                        showErrorAlert("修改设置失败")
                     }
                 }
             }
@@ -1229,7 +1237,7 @@ internal class QSStockDetailTipsConfigPage : BasePager() {
         getTipsBizModule().notifyTipsConfigSaved(stockCode)
         // 发送提醒列表变更事件
         getEventModule().sendEvent(pager, EVENT_TIPS_STOCK_LIST_CHANGED, JSONObject())
-        closePage()
+        closePage2()
     }
 
     // ==================== 错误弹窗 ====================
@@ -1248,7 +1256,7 @@ internal class QSStockDetailTipsConfigPage : BasePager() {
         // Index 0 closes the page. Any other index reloads.
         showDialog("提示", message, "返回", "重新加载") { btnIdx ->
             if (btnIdx == 0) {
-                closePage()
+                closePage2()
             } else {
                 // LOADING is shown at once, while loadConfig is still waiting for the login check.
                 pageStatus = TipsPageStatus.LOADING
@@ -1279,7 +1287,7 @@ internal class QSStockDetailTipsConfigPage : BasePager() {
 
     internal fun onLockScreenInfoClick() {
         trackEvent("hq.gegu_tixingye.kuai_hq_lockscreen.lockscreen_info")
-        openUrl("qqstock://LockScreenDemoStyle?")
+        getRouterModule().openPage("qqstock://LockScreenDemoStyle?")
     }
 
     internal fun onLockScreenOpenButtonClick() {

@@ -3,6 +3,7 @@ package com.tencent.qqstock.kuikly.feature.stockdetail.tipssetting.data
 import com.tencent.kuikly.core.nvi.serialization.json.JSONArray
 import com.tencent.kuikly.core.nvi.serialization.json.JSONObject
 import com.tencent.kuikly.core.pager.IPager
+import com.tencent.qqstock.kuikly.base.getCryptionModule
 import com.tencent.qqstock.kuikly.common.network.QSRequest
 import com.tencent.qqstock.kuikly.common.network.RequestHandler
 import com.tencent.qqstock.kuikly.common.quote.createMarketQuoteService
@@ -28,9 +29,9 @@ class TipsListApi(private val ctx: IPager) : QSRequest(ctx) {
         
         acquireModule.httpRequest(
             url = QUERY_DETAIL_URL,
-            method = false, // GET
-            params = params,
-            encodeValueMap = null,
+            isPost = false, // GET
+            query = params,
+            body = null,
             headers = JSONObject().apply {
                 put("referer", "http://watchlist.quotes.example")
                 put("user-agent", "axios")
@@ -70,8 +71,8 @@ class TipsListApi(private val ctx: IPager) : QSRequest(ctx) {
     fun loadShortQuotes(codeStr: String, callback: (Map<String, ShortQuoteData>?, Boolean) -> Unit) {
         // Empty segments are dropped, so "sh600000||sz000001|" yields two codes.
         val codes = codeStr.split("|").filter { it.isNotEmpty() }
-        val quoteService = createMarketQuoteService(ctx)
-        quoteService.fetchQuotes(codes, needOrderBook = true) { quotes, success ->
+        val quoteService = ctx.createMarketQuoteService()
+        quoteService.fetchQuotes(codes) { quotes, success ->
             if (!success && quotes.isEmpty()) {
                 callback(null, false)
                 return@fetchQuotes
@@ -83,10 +84,10 @@ class TipsListApi(private val ctx: IPager) : QSRequest(ctx) {
                 resultMap[key] = ShortQuoteData(
                     code = value.code,
                     name = value.name,
-                    stockType = value.stockType,
-                    latestPrice = value.latestPrice,
-                    changePercent = value.changePercent,
-                    changeAmount = value.changeAmount
+                    type = value.stockType,
+                    price = value.latestPrice,
+                    range = value.changePercent,
+                    zd = value.changeAmount
                 )
             }
             // Success is false whenever the map is empty, even if the fetch itself succeeded, for
@@ -132,14 +133,13 @@ class TipsListApi(private val ctx: IPager) : QSRequest(ctx) {
         val requestHandler = RequestHandler()
         acquireModule.httpRequest(
             url = DELETE_CONFIG_URL,
-            method = false, // GET
-            params = params,
-            encodeValueMap = null,
+            isPost = false, // GET
+            query = params,
+            body = null,
             headers = JSONObject().apply {
                 put("referer", "http://watchlist.quotes.example")
                 put("user-agent", "axios")
-            },
-            priorityInfo = null
+            }
         ) { json, isSuccess, errorMsg ->
             if (requestHandler.cancelCallback) return@httpRequest
             
@@ -244,15 +244,13 @@ class TipsListApi(private val ctx: IPager) : QSRequest(ctx) {
                 configs.add(TipsConfigItem("研报提醒", "已设置", TipsItemType.OTHER))
             }
 
-            // hasMore is true from four config rows upward, for example high, low and updown plus
-            // notice.
+            // enableExpand is true from four config rows upward, for example high, low and updown
+            // plus notice.
             TipsListItem(
-                code = detail.code,
-                name = detail.name,
-                time = "",
-                tipsConfigs = configs,
-                hasMore = configs.size > 3,
-                isBJExchange = false,
+                stockCode = detail.code,
+                stockName = detail.name,
+                itemList = configs,
+                enableExpand = configs.size > 3,
                 high = detail.high,
                 low = detail.low,
                 updown = detail.updown,
@@ -278,7 +276,7 @@ class TipsListApi(private val ctx: IPager) : QSRequest(ctx) {
      */
     fun searchStocks(searchKey: String, callback: (List<SearchStockResult>?, Boolean) -> Unit) {
         // Any '+' in the encoded key is rewritten to %20 before sending.
-        val encodedKey = codecModule2.urlEncode(searchKey).replace("+", "%20")
+        val encodedKey = ctx.getCryptionModule().urlEncode(searchKey).replace("+", "%20")
         val params = JSONObject().apply {
             put("q", encodedKey)
             put("t", "stockfund")
@@ -291,9 +289,9 @@ class TipsListApi(private val ctx: IPager) : QSRequest(ctx) {
 
         acquireModule.httpRequest(
             url = SEARCH_STOCK_URL,
-            method = false, // GET
-            params = params,
-            encodeValueMap = null,
+            isPost = false, // GET
+            query = params,
+            body = null,
             headers = JSONObject().apply {
                 put("referer", "http://watchlist.quotes.example")
                 put("user-agent", "axios")
@@ -339,9 +337,9 @@ class TipsListApi(private val ctx: IPager) : QSRequest(ctx) {
                 if (TipsStockTypeUtil.isNeedFilter(stockCode, stockType)) continue
 
                 results.add(SearchStockResult(
-                    code = stockCode,
-                    name = stockItem.optString(2) ?: "",
-                    type = stockType
+                    stockCode = stockCode,
+                    stockName = stockItem.optString(2) ?: "",
+                    stockType = stockType
                 ))
             }
             callback(results, true)
@@ -361,9 +359,9 @@ class TipsListApi(private val ctx: IPager) : QSRequest(ctx) {
 
         acquireModule.httpRequest(
             url = SELF_STOCK_LIST_URL,
-            method = false, // GET
-            params = params,
-            encodeValueMap = null,
+            isPost = false, // GET
+            query = params,
+            body = null,
             headers = JSONObject().apply {
                 put("referer", "http://watchlist.quotes.example")
                 put("user-agent", "axios")

@@ -12,4 +12,5 @@ internal enum class TipsListPageStatus {
     READY,
     DELETING,
     DELETE_FAILED,
+    NOT_LOGIN,
 }

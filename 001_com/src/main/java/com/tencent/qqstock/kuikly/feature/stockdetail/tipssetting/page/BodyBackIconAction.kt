@@ -1,6 +1,6 @@
 package com.tencent.qqstock.kuikly.feature.stockdetail.tipssetting.page
 
-import com.tencent.qqstock.kuikly.common.ext.closePage
+import com.tencent.qqstock.kuikly.common.ext.closePage2
 
 /**
  * Back icon click: leaves search mode first, otherwise closes the page.
@@ -14,7 +14,7 @@ internal class BodyBackIconAction(
         if (page.isSearching) {
             page.isSearching = false
         } else {
-            page.closePage()
+            page.closePage2()
         }
     }
 }

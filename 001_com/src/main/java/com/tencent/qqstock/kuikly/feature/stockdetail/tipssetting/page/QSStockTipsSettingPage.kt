@@ -20,7 +20,8 @@ import com.tencent.qqstock.kuikly.feature.market.component.NavigationBarView
 import com.tencent.qqstock.kuikly.feature.stockdetail.tipssetting.data.TipsListApi
 import com.tencent.qqstock.kuikly.feature.stockdetail.tipssetting.data.TipsListItem
 import com.tencent.qqstock.kuikly.feature.stockdetail.tipssetting.data.TipsListPageStatus
-import com.tencent.qqstock.kuikly.widget.dialog.qsAlertDialog
+import com.tencent.qqstock.kuikly.widget.dialog.QSAlertDialog
+import com.tencent.qqstock.kuikly.widget.dialog.QSAlertDialogAttr
 
 /**
  * 股票提醒设置列表页
@@ -56,11 +57,11 @@ class QSStockTipsSettingPage : BasePager() {
     override fun created() {
         super.created()
         api = TipsListApi(this)
-        trackEvent(this, "hq.gegu_gupiaotixing_shezhiye.all_stock_alert_page_baoguang")
+        trackEvent("hq.gegu_gupiaotixing_shezhiye.all_stock_alert_page_baoguang")
 
         // Other pages send this event after changing alert configs. The returned ref is kept so
         // pageWillDestroy can unsubscribe this exact handler.
-        tipsListChangedRef = getEventModule(this).subscribeEvent(pager, EVENT_TIPS_STOCK_LIST_CHANGED) {
+        tipsListChangedRef = getEventModule().subscribeEvent(pager, EVENT_TIPS_STOCK_LIST_CHANGED) {
             // Async callbacks can arrive after pageWillDestroy. This flag stops them from touching
             // state on a destroyed page.
             if (isDestroyed) return@subscribeEvent
@@ -92,9 +93,9 @@ class QSStockTipsSettingPage : BasePager() {
         isDestroyed = true
         // Unsubscribe with the stored ref. It is null only if created() did not subscribe.
         tipsListChangedRef?.let {
-            getEventModule(this).unSubscribeEvent(pager, EVENT_TIPS_STOCK_LIST_CHANGED, it)
+            getEventModule().unSubscribeEvent(pager, EVENT_TIPS_STOCK_LIST_CHANGED, it)
         }
-        trackEvent(this, "hq.gegu_gupiaotixing_shezhiye.all_stock_alert_page_back")
+        trackEvent("hq.gegu_gupiaotixing_shezhiye.all_stock_alert_page_back")
     }
 
     /**
@@ -102,7 +103,7 @@ class QSStockTipsSettingPage : BasePager() {
      * @param isRefresh 是否为下拉刷新触发
      */
     internal fun loadTipsList(isRefresh: Boolean = false) {
-        getLoginModule(this).hasLogin { isLogin ->
+        getLoginModule().hasLogin { isLogin ->
             if (isDestroyed) return@hasLogin
 
             // A logged-out user gets LOAD_FAILED, which the body renders with the same view as
@@ -134,7 +135,7 @@ class QSStockTipsSettingPage : BasePager() {
                     // Clear the old rows so the list does not keep stale rows when the empty state
                     // later returns to READY.
                     tipsList.clear()
-                    pageStatus = TipsListPageStatus.DATA_EMPTY
+                    pageStatus = TipsListPageStatus.EMPTY
                     if (::refreshRef.isInitialized) {
                         refreshRef.view?.endRefresh()
                     }
@@ -224,7 +225,7 @@ class QSStockTipsSettingPage : BasePager() {
      * 检查推送状态
      */
     private fun checkPushStatus() {
-        getTipsBizModule(this).isNotificationEnabled { result ->
+        getTipsBizModule().isNotificationEnabled { result ->
             if (isDestroyed) return@isNotificationEnabled
             // A null result or a missing "enabled" key counts as disabled.
             val enabled = result?.optBoolean("enabled", false) ?: false
@@ -232,13 +233,12 @@ class QSStockTipsSettingPage : BasePager() {
             if (!enabled) {
                 // 系统推送未打开，检查是否需要显示提示
                 PushStatusUtil.canShowClosePushSetting(
-                    this@QSStockTipsSettingPage,
-                    action = {
-                        if (!isDestroyed) {
-                            pushNoticeVisible = true
-                        }
+                    this@QSStockTipsSettingPage
+                ) { canShow ->
+                    if (canShow && !isDestroyed) {
+                        pushNoticeVisible = true
                     }
-                )
+                }
             } else {
                 pushNoticeVisible = false
             }
@@ -264,7 +264,7 @@ class QSStockTipsSettingPage : BasePager() {
                 }
             }
             // 状态2：无数据
-            vif({ ctx.isSearching.not()  && ctx.pageStatus == TipsListPageStatus.DATA_EMPTY }) {
+            vif({ ctx.isSearching.not()  && ctx.pageStatus == TipsListPageStatus.EMPTY }) {
                 QSStockTipsSettingEmptyView {
                     attr {
                         size(pagerData.pageViewWidth, pagerData.pageViewHeight - getStatusBarHeight() - 50f)
@@ -280,16 +280,30 @@ class QSStockTipsSettingPage : BasePager() {
                 }
             }
             // 统一弹窗
-            qsAlertDialog {
+            QSAlertDialog {
                 attr { ctx.alertDialogAttr(this) }
+                event { clickActionButton { ctx.dialogHandler?.invoke(it) } }
             }
         }
     }
+    /** Page background colour. */
+    internal fun StockSelfSelectBkgColor() = theme.background
+
+    internal fun getStatusBarHeight(): Float = pagerData.statusBarHeight
+
+    /** Binds the page's dialog state (set by showDialog) to the alert dialog. */
+    internal fun alertDialogAttr(attr: QSAlertDialogAttr) {
+        attr.showAlert(showDialog)
+        attr.title(dialogTitle)
+        attr.message(dialogContent)
+        attr.actionButtons(dialogLeftButton, dialogRightButton)
+    }
+
     /**
      * 点击「+ 添加股票提醒」，显示搜索页
      */
     internal fun onAddButtonClick() {
-        trackEvent(this, "jichu.xtsz_gupiaotixingshezhi.stockpricetips_add_new_click")
+        trackEvent("jichu.xtsz_gupiaotixingshezhi.stockpricetips_add_new_click")
         isSearching = true
     }
 
@@ -317,21 +331,18 @@ class QSStockTipsSettingPage : BasePager() {
      */
     internal fun onDeleteItem(item: TipsListItem) {
         trackEventWithParams(
-            this,
             "hq.gegu_gupiaotixing_shezhiye.all_stock_alert_page_delete",
             "stockCode" to item.stockCode
         )
         showDialog("确认删除？", "将删除该股票的全部提醒配置", "取消", "确认") { index ->
             if (index == 1) {
                 trackEventWithParams(
-                    this@QSStockTipsSettingPage,
                     "jichu.xtsz_gupiaotixingshezhi.stockpricetips_delete_confirm",
                     "stockCode" to item.stockCode
                 )
                 executeDelete(item)
             } else {
                 trackEventWithParams(
-                    this@QSStockTipsSettingPage,
                     "jichu.xtsz_gupiaotixingshezhi.stockpricetips_delete_cancel",
                     "stockCode" to item.stockCode
                 )
@@ -348,11 +359,11 @@ class QSStockTipsSettingPage : BasePager() {
             if (isSuccess && code == 0) {
                 // On success, this notifies the biz module and broadcasts the list change to other
                 // subscribers before reloading.
-                getTipsBizModule(this@QSStockTipsSettingPage).notifyTipsConfigSaved(item.stockCode)
-                getEventModule(this@QSStockTipsSettingPage).sendEvent(
-                    pager = pager,
-                    eventName = EVENT_TIPS_STOCK_LIST_CHANGED,
-                    params = JSONObject()
+                getTipsBizModule().notifyTipsConfigSaved(item.stockCode)
+                getEventModule().sendEvent(
+                    pager,
+                    EVENT_TIPS_STOCK_LIST_CHANGED,
+                    JSONObject()
                 )
                 loadTipsList(true)
             } else if (code == 102) {
@@ -371,7 +382,7 @@ class QSStockTipsSettingPage : BasePager() {
      * 修改监听配置，跳转提醒设置页
      */
     internal fun onEditItem(item: TipsListItem) {
-        trackEvent(this, "stockremind_set_click")
+        trackEvent("stockremind_set_click")
         openKuiklyPage(
             "QSStockDetailTipsConfigPage",
             "提醒设置",
@@ -389,7 +400,6 @@ class QSStockTipsSettingPage : BasePager() {
      */
     internal fun onCellClick(item: TipsListItem) {
         trackEventWithParams(
-            this,
             "hq.gegu_gupiaotixing_shezhiye.all_stock_alert_page_jump_stock",
             "stockCode" to item.stockCode
         )
@@ -416,8 +426,8 @@ class QSStockTipsSettingPage : BasePager() {
      * 打开系统推送设置页
      */
     internal fun onPushOpenClick() {
-        trackEvent(this, "jichu.xtsz_gupiaotixingshezhi.push_tips_open_click")
-        getTipsBizModule(this).openNotificationSettings()
+        trackEvent("jichu.xtsz_gupiaotixingshezhi.push_tips_open_click")
+        getTipsBizModule().openNotificationSettings()
         pushNoticeVisible = false
     }
 
@@ -425,7 +435,7 @@ class QSStockTipsSettingPage : BasePager() {
      * 关闭系统推送提示
      */
     internal fun onPushCloseClick() {
-        trackEvent(this, "jichu.xtsz_gupiaotixingshezhi.push_tips_close_click")
+        trackEvent("jichu.xtsz_gupiaotixingshezhi.push_tips_close_click")
         // The close time is recorded through PushStatusUtil, the same util that decides whether
         // the banner may show.
         PushStatusUtil.saveCloseClickTime(this)

@@ -3,6 +3,7 @@ package com.tencent.qqstock.kuikly.feature.usercenter.component.trade
 import com.tencent.kuikly.core.base.BoxShadow
 import com.tencent.kuikly.core.base.Color
 import com.tencent.kuikly.core.base.ViewBuilder
+import com.tencent.kuikly.core.base.ViewContainer
 import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.base.QSBaseComposeView
 import com.tencent.qqstock.kuikly.base.screen.scaleIntForDensity
@@ -153,4 +154,8 @@ class BrokerAccountCardSkeletonView : QSBaseComposeView<BrokerAccountCardSkeleto
             }
         }
     }
+}
+
+fun ViewContainer<*, *>.BrokerAccountCardSkeleton(init: BrokerAccountCardSkeletonView.() -> Unit) {
+    addChild(BrokerAccountCardSkeletonView(), init)
 }

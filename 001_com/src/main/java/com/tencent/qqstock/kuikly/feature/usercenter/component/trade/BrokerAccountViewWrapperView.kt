@@ -1,6 +1,7 @@
 package com.tencent.qqstock.kuikly.feature.usercenter.component.trade
 
 import com.tencent.kuikly.core.base.ViewBuilder
+import com.tencent.kuikly.core.base.ViewContainer
 import com.tencent.kuikly.core.base.ViewRef
 import com.tencent.kuikly.core.base.a
 import com.tencent.kuikly.core.directives.velse
@@ -139,4 +140,8 @@ class BrokerAccountViewWrapperView : QSBaseComposeView<BrokerAccountViewWrapperV
     companion object {
         const val TAG = "BrokerAccountViewWrapperView"
     }
+}
+
+fun ViewContainer<*, *>.brokerAccountViewWrapper(init: BrokerAccountViewWrapperView.() -> Unit) {
+    addChild(BrokerAccountViewWrapperView(), init)
 }

@@ -3,6 +3,7 @@ package com.tencent.qqstock.kuikly.feature.usercenter.component.trade
 import com.tencent.kuikly.core.base.Animation
 import com.tencent.kuikly.core.base.Rotate
 import com.tencent.kuikly.core.base.ViewBuilder
+import com.tencent.kuikly.core.base.ViewContainer
 import com.tencent.kuikly.core.base.attr.ImageUri
 import com.tencent.kuikly.core.reactive.handler.observable
 import com.tencent.kuikly.core.views.View
@@ -59,7 +60,7 @@ class BrokerCardFooterInfoView : QSBaseComposeView<BrokerCardFooterInfoViewAttr,
                     addText {
                         attr {
                             text("总资产(元)")
-                            fontSize(12.scaleIntLimitedGear5)
+                            fontSize(scaleIntLimitedGear5(12))
                             color(theme.lightGray)
                         }
                     }
@@ -67,8 +68,8 @@ class BrokerCardFooterInfoView : QSBaseComposeView<BrokerCardFooterInfoViewAttr,
                     // holds so the refresh button is easier to hit.
                     View {
                         attr {
-                            width(60.scaleIntLimitedGear5)
-                            height(24.scaleIntLimitedGear5)
+                            width(scaleIntLimitedGear5(60))
+                            height(scaleIntLimitedGear5(24))
                             flexDirectionRow()
                             alignItemsCenter()
                             justifyContentFlexStart()
@@ -80,9 +81,9 @@ class BrokerCardFooterInfoView : QSBaseComposeView<BrokerCardFooterInfoViewAttr,
                         }
                         addImage {
                             attr {
-                                size(12.scaleIntLimitedGear5, 12.scaleIntLimitedGear5)
+                                size(scaleIntLimitedGear5(12), scaleIntLimitedGear5(12))
                                 src(ImageUri.a("broker_refresh.png"))
-                                marginLeft(8.scaleIntLimitedGear5)
+                                marginLeft(scaleIntLimitedGear5(8))
                                 if (rotateAnimationFlag) {
                                     transform(Rotate(180f))
                                 } else {
@@ -114,7 +115,7 @@ class BrokerCardFooterInfoView : QSBaseComposeView<BrokerCardFooterInfoViewAttr,
                 addText {
                     attr {
                         text("今日盈亏")
-                        fontSize(12.scaleIntLimitedGear5)
+                        fontSize(scaleIntLimitedGear5(12))
                         color(theme.lightGray)
                     }
                 }
@@ -122,4 +123,8 @@ class BrokerCardFooterInfoView : QSBaseComposeView<BrokerCardFooterInfoViewAttr,
             }
         }
     }
+}
+
+fun ViewContainer<*, *>.BrokerCardFooterInfo(init: BrokerCardFooterInfoView.() -> Unit) {
+    addChild(BrokerCardFooterInfoView(), init)
 }

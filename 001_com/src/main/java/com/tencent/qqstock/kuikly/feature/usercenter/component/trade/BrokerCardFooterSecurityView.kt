@@ -55,3 +55,7 @@ class BrokerCardFooterSecurityView : QSBaseComposeView<BrokerCardFooterSecurityV
         }
     }
 }
+
+fun ViewContainer<*, *>.BrokerCardFooterSecurity(init: BrokerCardFooterSecurityView.() -> Unit) {
+    addChild(BrokerCardFooterSecurityView(), init)
+}

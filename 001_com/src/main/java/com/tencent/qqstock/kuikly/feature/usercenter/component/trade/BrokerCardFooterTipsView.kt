@@ -78,7 +78,7 @@ class BrokerCardFooterTipsView: QSBaseComposeView<BrokerCardFooterTipsViewAttr, 
             put("market", "hs")
         })
         val pagerRef = pager as IPager
-        TradeBridge.openEdit(pagerRef, jsonParam)
+        TradeBridge.openStockerRoute(pagerRef, jsonParam)
         KLog.d("BrokerCardFooterTipsView", "交易 进入开户流程  ${attr.brokerItemModel?.dealer_code}")
     }
 
@@ -90,9 +90,9 @@ class BrokerCardFooterTipsView: QSBaseComposeView<BrokerCardFooterTipsViewAttr, 
         jsonParam.put("edittype", "detail")
         jsonParam.put("data", param)
         val pagerRef = pager as IPager
-        TradeBridge.openEdit(pagerRef, jsonParam)
+        TradeBridge.openStockerRoute(pagerRef, jsonParam)
         KLog.d("BrokerCardFooterTipsView", "交易 切换当前券商 ${attr.brokerItemModel?.dealer_code}")
-        // The switch notification is posted right after openEdit is requested. It does not wait
+        // The switch notification is posted right after openStockerRoute is requested. It does not wait
         // for the detail page to finish anything.
         val notifyModule = this.acquireModule<NotifyModule>("KRNotifyModule")
         notifyModule.postNotify(
@@ -106,7 +106,7 @@ class BrokerCardFooterTipsView: QSBaseComposeView<BrokerCardFooterTipsViewAttr, 
         jsonParam.put("p_url", "#/transfer/in")
         jsonParam.put("p_title", "出金入金")
         val pagerRef = pager as IPager
-        TradeBridge.openTransfer(pagerRef, jsonParam)
+        TradeBridge.openTradeHsBrowser(pagerRef, jsonParam)
         KLog.d("BrokerCardFooterTipsView", "交易 进入出入金流程  ${attr.brokerItemModel?.dealer_code}")
     }
     /**
@@ -121,18 +121,20 @@ class BrokerCardFooterTipsView: QSBaseComposeView<BrokerCardFooterTipsViewAttr, 
         val networkModule = this.pager.acquireModule<TPNetworkModule>("KuiklyBridgeNetworkModule")
         networkModule.httpRequest(
             url = "https://api.trade.example/cgi-bin/zt_setdefaultqs.fcgi",
-            post = false,
-            data = param,
+            isPost = false,
+            query = param,
+            body = null,
+            headers = null,
         ) { data, isSuccess, cacheData ->
             if (isSuccess) {
-                // Subscribing before openBind means the switch notification cannot arrive before a
+                // Subscribing before switchBroker means the switch notification cannot arrive before a
                 // listener exists. Otherwise goTransferIn would never run for this flow.
                 subscriptSwitchBroker()
                 val jsonParam = JSONObject()
                 jsonParam.put("type", "bind")
                 jsonParam.put("bizType", "KuiklyGoTransfer")
                 val pagerRef = pager as IPager
-                TradeBridge.openBind(pagerRef, jsonParam)
+                TradeBridge.switchBroker(pagerRef, jsonParam)
             } else {
                 val pagerRef = pager as IPager
                 ToastUtils.showToast(pagerRef, "切换券商失败，请稍后重试")
@@ -156,7 +158,7 @@ class BrokerCardFooterTipsView: QSBaseComposeView<BrokerCardFooterTipsViewAttr, 
             switchBrokerEventName()) callback@ { dataMap: JSONObject? ->
             KLog.d("Native SwitchBroker Event", "通知中收到数据" + dataMap.toString())
             // On Android the broadcast is shared by other senders, so only events tagged with
-            // bizType "KuiklyGoTransfer" (the value passed to openBind) lead to the transfer page.
+            // bizType "KuiklyGoTransfer" (the value passed to switchBroker) lead to the transfer page.
             // On other platforms any event of this name does.
             if (this.pager.pageData.isAndroid) {
                 val bizType = dataMap?.optString("bizType")
@@ -305,4 +307,8 @@ class BrokerCardFooterTipsView: QSBaseComposeView<BrokerCardFooterTipsViewAttr, 
     override fun createEvent(): BrokerCardFooterTipsViewEvent {
         return BrokerCardFooterTipsViewEvent()
     }
+}
+
+fun ViewContainer<*, *>.BrokerCardFooterTips(init: BrokerCardFooterTipsView.() -> Unit) {
+    addChild(BrokerCardFooterTipsView(), init)
 }

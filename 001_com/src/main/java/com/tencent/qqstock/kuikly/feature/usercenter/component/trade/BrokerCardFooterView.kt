@@ -1,6 +1,7 @@
 package com.tencent.qqstock.kuikly.feature.usercenter.component.trade
 
 import com.tencent.kuikly.core.base.ViewBuilder
+import com.tencent.kuikly.core.base.ViewContainer
 import com.tencent.kuikly.core.base.ViewRef
 import com.tencent.kuikly.core.directives.vif
 import com.tencent.kuikly.core.log.KLog
@@ -182,7 +183,7 @@ class BrokerCardFooterView : QSBaseComposeView<BrokerCardFooterViewAttr, BrokerC
                             showNotSupportShowAsset = isNotSupportShowAsset()
                             showVerifyPassword = ctx.shouldVerifyPassword
                             showNoFund = ctx.isAssetNoFund
-                            currentBindBroker = ctx.attr.isCurrentBindBroker
+                            isCurrentBindBroker = ctx.attr.isCurrentBindBroker
                             brokerItemModel = ctx.attr.brokerItemModel
                         }
                     }
@@ -215,7 +216,7 @@ class BrokerCardFooterView : QSBaseComposeView<BrokerCardFooterViewAttr, BrokerC
         val accountMode = item.account_mode == "1"
         // Assets are hidden for any dealer code in the switch list. They are also hidden for code
         // "10100" when account_mode is "1".
-        if (TradeSwitch.assetHiddenDealerCodes().contains(dealerCode) || (dealerCode == "10100" && accountMode)) {
+        if (TradeSwitch.getNotSupportShowAsset().contains(dealerCode) || (dealerCode == "10100" && accountMode)) {
             KLog.d("BrokerCardFooterView", "交易当前券商不显示资产 $dealerCode")
             return true
         }
@@ -246,4 +247,8 @@ class BrokerCardFooterView : QSBaseComposeView<BrokerCardFooterViewAttr, BrokerC
 
     override fun createEvent(): BrokerCardFooterViewEvent = BrokerCardFooterViewEvent()
 
+}
+
+fun ViewContainer<*, *>.BrokerCardFooter(init: BrokerCardFooterView.() -> Unit) {
+    addChild(BrokerCardFooterView(), init)
 }

@@ -2,6 +2,7 @@ package com.tencent.qqstock.kuikly.feature.usercenter.component.trade
 
 import com.tencent.kuikly.core.base.Color
 import com.tencent.kuikly.core.base.ViewBuilder
+import com.tencent.kuikly.core.base.ViewContainer
 import com.tencent.kuikly.core.base.ViewRef
 import com.tencent.kuikly.core.base.attr.ImageUri
 import com.tencent.kuikly.core.directives.velseif
@@ -85,8 +86,8 @@ class BrokerCardHeaderView : QSBaseComposeView<BrokerCardHeaderViewAttr, BrokerC
         params.put("p_key", "BrokerAccountPage")
         params.put("p_showNav", false)
         params.put("p_title", "券商账户")
-        TradeBridge.openPage(pager, params)
-        TradeReporter.report(pager, "base.new_profile.all_broker_account_click", HashMap())
+        TradeBridge.openEncodedPage(pager, params)
+        TradeReporter.trackEvent(pager, "base.new_profile.all_broker_account_click", HashMap())
     }
 
     override fun body(): ViewBuilder {
@@ -297,4 +298,8 @@ class BrokerCardHeaderView : QSBaseComposeView<BrokerCardHeaderViewAttr, BrokerC
     override fun createEvent(): BrokerCardHeaderViewEvent {
         return BrokerCardHeaderViewEvent()
     }
+}
+
+fun ViewContainer<*, *>.BrokerCardHeader(init: BrokerCardHeaderView.() -> Unit) {
+    addChild(BrokerCardHeaderView(), init)
 }

@@ -121,10 +121,10 @@ class BrokerCardNewView : QSBaseComposeView<BrokerCardNewViewAttr, BrokerCardNew
         val brokerObj = JSONObject()
         brokerObj.put("edittype", "detail")
         brokerObj.put("data", dataObj)
-        TradeBridge.editBroker(pager, brokerObj)
+        TradeBridge.openStockerRoute(pager, brokerObj)
         KLog.d("BrokerCardFooterTipsView", "交易 切换当前券商 ${attr.brokerItemModel?.dealer_code}")
 
-        // The switch notification is posted after editBroker, so listeners react once the switch
+        // The switch notification is posted after openStockerRoute, so listeners react once the switch
         // request has been sent.
         acquireModule<NotifyModule>("KRNotifyModule").postNotify(
             "onBrokerSwitch",
@@ -218,9 +218,9 @@ class BrokerCardNewView : QSBaseComposeView<BrokerCardNewViewAttr, BrokerCardNew
                         showMore = ctx.attr.showMore
                         // These values are read inside attr so the header re-renders when the
                         // observable security and asset states change.
-                        securityMode = ctx.isSecurityMode
+                        isSecurityMode = ctx.isSecurityMode
                         showEye = ctx.canShowEye()
-                        currentBindBroker = ctx.attr.isCurrentBindBroker
+                        isCurrentBindBroker = ctx.attr.isCurrentBindBroker
                         showCurrentFlag = ctx.attr.showCurrentFlag
                         brokerItemModel = ctx.attr.brokerItemModel
                     }
@@ -243,8 +243,8 @@ class BrokerCardNewView : QSBaseComposeView<BrokerCardNewViewAttr, BrokerCardNew
                         attr {
                             // The footer gets the same security mode as the header, so the eye
                             // toggle hides or shows amounts in both at once.
-                            securityMode = ctx.isSecurityMode
-                            currentBindBroker = ctx.attr.isCurrentBindBroker
+                            isSecurityMode = ctx.isSecurityMode
+                            isCurrentBindBroker = ctx.attr.isCurrentBindBroker
                             brokerItemModel = ctx.attr.brokerItemModel
                         }
                         event {
@@ -274,4 +274,8 @@ class BrokerCardNewView : QSBaseComposeView<BrokerCardNewViewAttr, BrokerCardNew
         return BrokerCardNewViewEvent()
     }
 
+}
+
+fun ViewContainer<*, *>.BrokerCardNew(init: BrokerCardNewView.() -> Unit) {
+    addChild(BrokerCardNewView(), init)
 }

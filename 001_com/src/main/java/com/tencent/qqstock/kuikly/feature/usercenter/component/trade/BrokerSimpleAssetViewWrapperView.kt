@@ -89,3 +89,7 @@ class BrokerSimpleAssetViewWrapperView : QSBaseComposeView<BrokerSimpleAssetView
         return BrokerSimpleAssetViewWrapperViewAttr()
     }
 }
+
+fun ViewContainer<*, *>.brokerSimpleAssetViewWrapper(init: BrokerSimpleAssetViewWrapperView.() -> Unit) {
+    addChild(BrokerSimpleAssetViewWrapperView(), init)
+}

@@ -3,6 +3,7 @@ package com.tencent.qqstock.kuikly.feature.usercenter.component.trade
 import com.tencent.kuikly.core.base.BoxShadow
 import com.tencent.kuikly.core.base.Color
 import com.tencent.kuikly.core.base.ViewBuilder
+import com.tencent.kuikly.core.base.ViewContainer
 import com.tencent.kuikly.core.views.View
 import com.tencent.kuikly.core.views.compose.Button
 import com.tencent.qqstock.kuikly.base.QSBaseComposeView
@@ -10,8 +11,8 @@ import com.tencent.qqstock.kuikly.base.screen.scaleIntForDensity
 import com.tencent.qqstock.kuikly.base.screen.scaleIntLimitedGear5
 import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
 import com.tencent.qqstock.kuikly.widget.basic.addImage
-import com.tencent.qqstock.kuikly.widget.basic.QSRichText
-import com.tencent.qqstock.kuikly.widget.basic.QSSpan
+import com.tencent.qqstock.kuikly.widget.basic.addRichText
+import com.tencent.qqstock.kuikly.widget.basic.addSpan
 import com.tencent.qqstock.kuikly.widget.basic.addText
 
 /**
@@ -113,18 +114,18 @@ class BrokerUnBindCardView : QSBaseComposeView<BrokerUnBindCardViewAttr, BrokerU
                         }
                     }
                 }
-                QSRichText {
+                addRichText {
                     attr {
                         marginTop(ctx.scaleIntForDensity(14))
                     }
-                    QSSpan {
+                    addSpan {
                         text("已有账户，")
                         textAlignCenter()
                         fontSize(ctx.scaleIntLimitedGear5(14))
                         color(ctx.theme.lightGray)
                     }
                     // Only this span is tappable; the preceding plain-text span has no handler.
-                    QSSpan {
+                    addSpan {
                         text("去登录")
                         textAlignCenter()
                         fontSize(ctx.scaleIntLimitedGear5(14))
@@ -138,4 +139,8 @@ class BrokerUnBindCardView : QSBaseComposeView<BrokerUnBindCardViewAttr, BrokerU
         }
 
     }
+}
+
+fun ViewContainer<*, *>.BrokerUnBindCard(init: BrokerUnBindCardView.() -> Unit) {
+    addChild(BrokerUnBindCardView(), init)
 }

@@ -1,6 +1,7 @@
 package com.tencent.qqstock.kuikly.feature.usercenter.component.trade
 
 import com.tencent.kuikly.core.base.DeclarativeBaseView
+import com.tencent.kuikly.core.base.ViewContainer
 import com.tencent.kuikly.core.log.KLog
 
 class QSSCBrokerAccount : DeclarativeBaseView<QSSCBrokerAccountViewAttr, QSSCBrokerAccountViewEvent>() {
@@ -29,4 +30,8 @@ class QSSCBrokerAccount : DeclarativeBaseView<QSSCBrokerAccountViewAttr, QSSCBro
         }
     }
 
+}
+
+fun ViewContainer<*, *>.QSSCBrokerAccountView(init: QSSCBrokerAccount.() -> Unit) {
+    addChild(QSSCBrokerAccount(), init)
 }

@@ -11,13 +11,13 @@ class QSSCBrokerAccountViewAttr : Attr() {
     fun brokerData(value: BrokerItemModel?): QSSCBrokerAccountViewAttr {
         if (value == null) return this
         // The whole model is sent as a JSON string on every call, even when no refresh follows.
-        with("brokerData", Json.encodeToString(value))
+        "brokerData" with Json.encodeToString(value)
         // Native refresh runs only on the first broker or when dealer_code changes; resending the
         // same broker only updates the attribute.
         if (lastBroker == null || lastBroker?.dealer_code != value.dealer_code) {
             KLog.d("QSSCBrokerAccount", "交易资产 native asset 限频 ${value.dealer_code} " +
                     "${lastBroker?.dealer_code} ${lastBroker?.dealer_code != value.dealer_code}")
-            (view() as? QSSCBrokerAccount)?.refreshNative()
+            (ownerView as? QSSCBrokerAccount)?.refreshNative()
             lastBroker = value
         }
         return this
@@ -31,7 +31,7 @@ class QSSCBrokerAccountViewAttr : Attr() {
 
     fun color(value: String?): QSSCBrokerAccountViewAttr {
         if (value == null) return this
-        with("color", value)
+        "color" with value
         return this
     }
 
@@ -41,9 +41,9 @@ class QSSCBrokerAccountViewAttr : Attr() {
         // iOS receives the flag as the string "true"/"false", while other platforms receive the
         // boolean itself.
         if (pager.pageData.isIOS) {
-            with("security", value.toString())
+            "security" with value.toString()
         } else {
-            with("security", value)
+            "security" with value
         }
         return this
     }

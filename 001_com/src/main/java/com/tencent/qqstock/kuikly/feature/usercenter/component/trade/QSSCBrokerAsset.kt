@@ -1,6 +1,7 @@
 package com.tencent.qqstock.kuikly.feature.usercenter.component.trade
 
 import com.tencent.kuikly.core.base.DeclarativeBaseView
+import com.tencent.kuikly.core.base.ViewContainer
 import com.tencent.kuikly.core.log.KLog
 
 class QSSCBrokerAsset : DeclarativeBaseView<QSSCBrokerAssetViewAttr, QSSCBrokerAssetViewEvent>() {
@@ -31,4 +32,8 @@ class QSSCBrokerAsset : DeclarativeBaseView<QSSCBrokerAssetViewAttr, QSSCBrokerA
             renderView?.callMethod("refresh")
         }
     }
+}
+
+fun ViewContainer<*, *>.QSSCBrokerAssetView(init: QSSCBrokerAsset.() -> Unit) {
+    addChild(QSSCBrokerAsset(), init)
 }

@@ -9,11 +9,11 @@ class QSSCBrokerAssetViewAttr : Attr() {
 
     fun brokerData(value: BrokerItemModel?): QSSCBrokerAssetViewAttr {
         if (value == null) return this
-        with("brokerData", Json.encodeToString(value))
+        "brokerData" with Json.encodeToString(value)
         // Refreshes only on the first broker or when dealer_code changes; the same broker sent
         // again only resets the attribute.
         if (lastBroker == null || lastBroker?.dealer_code != value.dealer_code) {
-            (view() as? QSSCBrokerAsset)?.refreshNative()
+            (ownerView as? QSSCBrokerAsset)?.refreshNative()
             lastBroker = value
         }
         return this
@@ -23,19 +23,19 @@ class QSSCBrokerAssetViewAttr : Attr() {
 
     fun color(value: String?): QSSCBrokerAssetViewAttr {
         if (value == null) return this
-        with("color", value)
+        "color" with value
         return this
     }
 
     fun riseColor(value: String?): QSSCBrokerAssetViewAttr {
         if (value == null) return this
-        with("riseColor", value)
+        "riseColor" with value
         return this
     }
 
     fun fallColor(value: String?): QSSCBrokerAssetViewAttr {
         if (value == null) return this
-        with("fallColor", value)
+        "fallColor" with value
         return this
     }
 
@@ -43,7 +43,7 @@ class QSSCBrokerAssetViewAttr : Attr() {
      * 是否为安全模式
      */
     fun security(value: Boolean = false): QSSCBrokerAssetViewAttr {
-        with("security", value)
+        "security" with value
         return this
     }
 

@@ -189,8 +189,8 @@ class UserCenterBrokerCardNewView : QSBaseComposeView<UserCenterBrokerCardNewVie
                         showMore = true
                         showBrokerBg = true
                         showCurrentFlag = false
-                        bindBroker = ctx.isBind()
-                        currentBindBroker = ctx.isCurrentBindBroker()
+                        isBindBroker = ctx.isBind()
+                        isCurrentBindBroker = ctx.isCurrentBindBroker()
                         brokerItemModel = ctx.getBindOrApplyingBroker()
                     }
                 }

@@ -2,6 +2,7 @@ package com.tencent.qqstock.kuikly.pages.usercenter2.components.common
 
 import com.tencent.kuikly.core.base.Color
 import com.tencent.kuikly.core.base.ViewBuilder
+import com.tencent.kuikly.core.base.ViewContainer
 import com.tencent.kuikly.core.directives.vif
 import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.base.QSBaseComposeView
@@ -10,6 +11,13 @@ import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear3
 import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
 import com.tencent.qqstock.kuikly.widget.basic.addImage
 import com.tencent.qqstock.kuikly.widget.basic.addText
+
+/**
+ * DSL entry point that builds the title item and adds it as a child using init.
+ */
+fun ViewContainer<*, *>.UserCenterBoldTitleItem(init: UserCenterBoldTitleItem.() -> Unit) {
+    addChild(UserCenterBoldTitleItem(), init)
+}
 
 class UserCenterBoldTitleItem : QSBaseComposeView<UserCenterBoldTitleItemAttr, UserCenterBoldTitleItemEvent>() {
 

@@ -8,6 +8,13 @@ import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.base.QSBaseComposeView
 import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 
+/**
+ * DSL entry point that builds the activity area and adds it as a child using init.
+ */
+fun ViewContainer<*, *>.UserCenterMyWelfareActivity(init: UserCenterMyWelfareActivity.() -> Unit) {
+    addChild(UserCenterMyWelfareActivity(), init)
+}
+
 class UserCenterMyWelfareActivity : QSBaseComposeView<UserCenterMyWelfareActivityAttr, UserCenterMyWelfareActivityEvent>() {
 
     override fun createAttr(): UserCenterMyWelfareActivityAttr = UserCenterMyWelfareActivityAttr()

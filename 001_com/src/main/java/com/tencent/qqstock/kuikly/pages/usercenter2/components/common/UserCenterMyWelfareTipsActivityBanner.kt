@@ -1,6 +1,7 @@
 package com.tencent.qqstock.kuikly.pages.usercenter2.components.common
 
 import com.tencent.kuikly.core.base.ViewBuilder
+import com.tencent.kuikly.core.base.ViewContainer
 import com.tencent.kuikly.core.base.attr.ImageUri
 import com.tencent.kuikly.core.directives.vif
 import com.tencent.kuikly.core.log.KLog
@@ -13,6 +14,13 @@ import com.tencent.qqstock.kuikly.module.TPNetworkModule
 import com.tencent.qqstock.kuikly.module.TPReportModule
 import com.tencent.qqstock.kuikly.module.TPRouterModule
 import com.tencent.qqstock.kuikly.widget.basic.addImage
+
+/**
+ * DSL entry point that builds the banner activity card and adds it as a child using init.
+ */
+fun ViewContainer<*, *>.renderBanner(init: UserCenterMyWelfareTipsActivityBanner.() -> Unit) {
+    addChild(UserCenterMyWelfareTipsActivityBanner(), init)
+}
 
 // 我的福利的 活动banner
 class UserCenterMyWelfareTipsActivityBanner: QSBaseComposeView<UserCenterMyWelfareTipsActivityBannerAttr, UserCenterMyWelfareTipsActivityBannerEvent>() {

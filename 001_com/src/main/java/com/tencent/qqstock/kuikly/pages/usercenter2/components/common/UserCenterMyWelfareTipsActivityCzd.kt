@@ -2,6 +2,7 @@ package com.tencent.qqstock.kuikly.pages.usercenter2.components.common
 
 import com.tencent.kuikly.core.base.Color
 import com.tencent.kuikly.core.base.ViewBuilder
+import com.tencent.kuikly.core.base.ViewContainer
 import com.tencent.kuikly.core.directives.ConditionView
 import com.tencent.kuikly.core.directives.vif
 import com.tencent.kuikly.core.module.CalendarModule
@@ -17,6 +18,13 @@ import com.tencent.qqstock.kuikly.module.LoginModule
 import com.tencent.qqstock.kuikly.module.TPReportModule
 import com.tencent.qqstock.kuikly.module.TPRouterModule
 import com.tencent.qqstock.kuikly.widget.basic.addImage
+
+/**
+ * DSL entry point that builds the guess activity card and adds it as a child using init.
+ */
+fun ViewContainer<*, *>.renderCzd(init: UserCenterMyWelfareTipsActivityCzd.() -> Unit) {
+    addChild(UserCenterMyWelfareTipsActivityCzd(), init)
+}
 
 class UserCenterMyWelfareTipsActivityCzd :
     QSBaseComposeView<UserCenterMyWelfareTipsActivityCzdAttr, UserCenterMyWelfareTipsActivityCzdEvent>() {
@@ -86,7 +94,7 @@ class UserCenterMyWelfareTipsActivityCzd :
             // Scales 137 units of a 750-wide design to the window width; the 238 factors cancel
             // out. For a 375 window this gives 68.5. The result is capped so the button never
             // extends past viewwidth minus rightPanelOffset.
-            val calculated = ((pager.getScreenSetting().getWindowWidth()) * 137.0f * 238.0f) / 750.0f / 238.0f
+            val calculated = ((pager.screenSetting.windowWidth) * 137.0f * 238.0f) / 750.0f / 238.0f
             val maxWidth = attr.viewwidth - rightPanelOffset
             return if (calculated > maxWidth) maxWidth else calculated
         }
@@ -256,7 +264,7 @@ class UserCenterMyWelfareTipsActivityCzd :
 
     private class ImageStyle(val czd: UserCenterMyWelfareTipsActivityCzd) : (ImageAttr) -> Unit {
         override fun invoke(imageAttr: ImageAttr) {
-            imageAttr.src(czd.getTheme().pageSkinImageAsset("lookresult.png"), false)
+            imageAttr.src(czd.theme.pageSkinImageAsset("lookresult.png"), false)
             imageAttr.marginLeft(czd.scaleForDensity(czd.horizontalPadding))
             imageAttr.marginTop(czd.scaleForDensity(czd.badgeTop))
             imageAttr.width(czd.scaleForDensity(czd.badgeWidth))

@@ -2,6 +2,7 @@ package com.tencent.qqstock.kuikly.pages.usercenter2.components.common
 
 import com.tencent.kuikly.core.base.Color
 import com.tencent.kuikly.core.base.ViewBuilder
+import com.tencent.kuikly.core.base.ViewContainer
 import com.tencent.kuikly.core.base.attr.ImageUri
 import com.tencent.kuikly.core.directives.vif
 import com.tencent.kuikly.core.views.View
@@ -15,6 +16,13 @@ import com.tencent.qqstock.kuikly.widget.basic.addImage
 import com.tencent.qqstock.kuikly.widget.basic.addText
 import kotlin.math.pow
 import kotlin.math.roundToInt
+
+/**
+ * DSL entry point that builds the simulated trading activity card and adds it as a child using init.
+ */
+fun ViewContainer<*, *>.renderMncg(init: UserCenterMyWelfareTipsActivityMncg.() -> Unit) {
+    addChild(UserCenterMyWelfareTipsActivityMncg(), init)
+}
 
 class UserCenterMyWelfareTipsActivityMncg :
     QSBaseComposeView<UserCenterMyWelfareTipsActivityMncgAttr, UserCenterMyWelfareTipsActivityMncgEvent>() {
@@ -31,7 +39,7 @@ class UserCenterMyWelfareTipsActivityMncg :
         // instead of the ad link.
         if (type == "none") {
             val loginModule = pager.acquireModule<LoginModule>("KuiklyBridgeLoginModule") as LoginModule
-            loginModule.login(completion = {})
+            loginModule.login(callbackFn = {})
         } else {
             val activityad = attr.activityad
             val jumpUrl = activityad.optString("jump_url", "")

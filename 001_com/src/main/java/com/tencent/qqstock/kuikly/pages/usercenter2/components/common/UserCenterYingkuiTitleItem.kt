@@ -9,6 +9,13 @@ import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear3
 import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
 import com.tencent.qqstock.kuikly.widget.basic.addText
 
+/**
+ * DSL entry point that builds the title item and adds it as a child using init.
+ */
+fun ViewContainer<*, *>.UserCenterYingkuiTitleItem(init: UserCenterYingkuiTitleItem.() -> Unit) {
+    addChild(UserCenterYingkuiTitleItem(), init)
+}
+
 class UserCenterYingkuiTitleItem : QSBaseComposeView<UserCenterYingkuiTitleItemAttr, UserCenterYingkuiTitleItemEvent>() {
 
     private var tipsFontSize: Int = 13

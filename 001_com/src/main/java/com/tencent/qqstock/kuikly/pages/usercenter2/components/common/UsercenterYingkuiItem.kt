@@ -2,6 +2,7 @@ package com.tencent.qqstock.kuikly.pages.usercenter2.components.common
 
 import com.tencent.kuikly.core.base.Color
 import com.tencent.kuikly.core.base.ViewBuilder
+import com.tencent.kuikly.core.base.ViewContainer
 import com.tencent.kuikly.core.directives.vif
 import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.base.QSBaseComposeView
@@ -9,6 +10,13 @@ import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear3
 import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
 import com.tencent.qqstock.kuikly.widget.basic.addText
+
+/**
+ * DSL entry point that builds the item and adds it as a child using init.
+ */
+fun ViewContainer<*, *>.UsercenterYingkuiItem(init: UsercenterYingkuiItem.() -> Unit) {
+    addChild(UsercenterYingkuiItem(), init)
+}
 
 /**
  * Item showing a title plus an optional name, subtitle and brief value, all driven by the

@@ -55,7 +55,7 @@ class QSSafeAssetCardView : QSBaseComposeView<QSSafeAssetCardViewAttr, QSSafeAss
         val brokerInfo = attr.brokerInfo
         // An empty string leaves the default BrokerInfo in place rather than parsing it.
         if (brokerInfo.isNotEmpty()) {
-            brokerInfoData = BrokerInfo.parse(brokerInfo)
+            brokerInfoData = BrokerInfo.fromJson(brokerInfo)
         }
         // Only when profit can be shown and no authorisation is pending does the card skip
         // Loading; otherwise it waits for a result from the content view.
@@ -94,7 +94,7 @@ class QSSafeAssetCardView : QSBaseComposeView<QSSafeAssetCardViewAttr, QSSafeAss
             AssetResultCode.NeedVerify -> {
                 // Fund accounts never enter the verify state: a verify request still leaves the
                 // card Available.
-                cardState = if (brokerInfoData.isFund) {
+                cardState = if (brokerInfoData.isFund()) {
                     AssetCardState.Available
                 } else {
                     AssetCardState.NeedVerify
@@ -124,14 +124,14 @@ class QSSafeAssetCardView : QSBaseComposeView<QSSafeAssetCardViewAttr, QSSafeAss
                     )
                 }
                 // -------- 标题区域 --------
-                vif({ !ctx.brokerInfoData.isFund }) {
+                vif({ !ctx.brokerInfoData.isFund() }) {
                     ctx.renderHsHeader(this)
                 }
                 velse {
                     ctx.renderFundHeader(this)
                 }
                 // -------- 内容区域：无收益非基金直接显示查看详情 --------
-                vif({ !ctx.attr.canShowProfit && !ctx.brokerInfoData.isFund }) {
+                vif({ !ctx.attr.canShowProfit && !ctx.brokerInfoData.isFund() }) {
                     ctx.renderViewDetailContent(this)
                 }
                 velse {
@@ -187,7 +187,7 @@ class QSSafeAssetCardView : QSBaseComposeView<QSSafeAssetCardViewAttr, QSSafeAss
             addText {
                 attr {
                     marginLeft(6f * ctx.sizeRatio)
-                    text(ctx.brokerInfoData.dealerName)
+                    text(ctx.brokerInfoData.dealerShortName)
                     fontSize(16f * ctx.sizeRatio)
                 }
             }
@@ -220,7 +220,7 @@ class QSSafeAssetCardView : QSBaseComposeView<QSSafeAssetCardViewAttr, QSSafeAss
             }
             addText {
                 attr {
-                    text(ctx.brokerInfoData.dealerName)
+                    text(ctx.brokerInfoData.dealerShortName)
                     fontSize(16f * ctx.sizeRatio)
                 }
             }
@@ -238,7 +238,7 @@ class QSSafeAssetCardView : QSBaseComposeView<QSSafeAssetCardViewAttr, QSSafeAss
                 ctx.safeAssetContentRef = it
             }
             attr {
-                brokerInfo = ctx.brokerInfoData
+                brokerInfo(ctx.attr.brokerInfo)
             }
             event {
                 onResult {

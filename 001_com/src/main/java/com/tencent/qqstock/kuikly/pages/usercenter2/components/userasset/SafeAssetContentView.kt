@@ -1,7 +1,15 @@
 package com.tencent.qqstock.kuikly.pages.usercenter2.components.userasset
 
 import com.tencent.kuikly.core.base.DeclarativeBaseView
+import com.tencent.kuikly.core.base.ViewContainer
 import com.tencent.kuikly.core.log.KLog
+
+/**
+ * DSL entry point that builds the native asset content view and adds it as a child using init.
+ */
+fun ViewContainer<*, *>.SafeAssetContentView(init: SafeAssetContentView.() -> Unit) {
+    addChild(SafeAssetContentView(), init)
+}
 
 /**
  * 安全容器 + 资产内容原生组件

@@ -12,7 +12,7 @@ class SafeAssetContentViewAttr : Attr() {
      */
     fun brokerInfo(jsonString: String): SafeAssetContentViewAttr {
         // Keys are passed to the native component as they stand and must match the names it reads.
-        this.with("brokerInfo", jsonString)
+        "brokerInfo" with jsonString
         return this
     }
     
@@ -20,7 +20,7 @@ class SafeAssetContentViewAttr : Attr() {
      * 设置安全模式
      */
     fun secureMode(enabled: Boolean): SafeAssetContentViewAttr {
-        this.with("secureMode", enabled)
+        "secureMode" with enabled
         return this
     }
     
@@ -28,7 +28,7 @@ class SafeAssetContentViewAttr : Attr() {
      * 设置收益标签名称
      */
     fun profitLabel(text: String): SafeAssetContentViewAttr {
-        this.with("profitLabel", text)
+        "profitLabel" with text
         return this
     }
     
@@ -36,7 +36,7 @@ class SafeAssetContentViewAttr : Attr() {
      * 设置资产标签名称
      */
     fun assetLabel(text: String): SafeAssetContentViewAttr {
-        this.with("assetLabel", text)
+        "assetLabel" with text
         return this
     }
     
@@ -44,7 +44,7 @@ class SafeAssetContentViewAttr : Attr() {
      * 设置标签字体大小
      */
     fun labelFontSize(size: Float): SafeAssetContentViewAttr {
-        this.with("labelFontSize", size)
+        "labelFontSize" with size
         return this
     }
     
@@ -52,7 +52,7 @@ class SafeAssetContentViewAttr : Attr() {
      * 设置标签颜色
      */
     fun labelColor(color: String): SafeAssetContentViewAttr {
-        this.with("labelColor", color)
+        "labelColor" with color
         return this
     }
     
@@ -60,7 +60,7 @@ class SafeAssetContentViewAttr : Attr() {
      * 设置数值字体大小
      */
     fun valueFontSize(size: Float): SafeAssetContentViewAttr {
-        this.with("valueFontSize", size)
+        "valueFontSize" with size
         return this
     }
     
@@ -68,7 +68,7 @@ class SafeAssetContentViewAttr : Attr() {
      * 设置数值颜色
      */
     fun valueColor(color: String): SafeAssetContentViewAttr {
-        this.with("valueColor", color)
+        "valueColor" with color
         return this
     }
     
@@ -76,7 +76,7 @@ class SafeAssetContentViewAttr : Attr() {
      * 设置收益为正的颜色
      */
     fun profitUpColor(color: String): SafeAssetContentViewAttr {
-        this.with("profitUpColor", color)
+        "profitUpColor" with color
         return this
     }
     
@@ -84,7 +84,7 @@ class SafeAssetContentViewAttr : Attr() {
      * 设置收益为负的颜色
      */
     fun profitDownColor(color: String): SafeAssetContentViewAttr {
-        this.with("profitDownColor", color)
+        "profitDownColor" with color
         return this
     }
     
@@ -92,7 +92,7 @@ class SafeAssetContentViewAttr : Attr() {
      * 设置收益为零的颜色
      */
     fun profitFlatColor(color: String): SafeAssetContentViewAttr {
-        this.with("profitFlatColor", color)
+        "profitFlatColor" with color
         return this
     }
     
@@ -100,7 +100,7 @@ class SafeAssetContentViewAttr : Attr() {
      * 设置掩码文本
      */
     fun maskText(text: String): SafeAssetContentViewAttr {
-        this.with("maskText", text)
+        "maskText" with text
         return this
     }
     
@@ -108,7 +108,7 @@ class SafeAssetContentViewAttr : Attr() {
      * 设置掩码颜色
      */
     fun maskColor(color: String): SafeAssetContentViewAttr {
-        this.with("maskColor", color)
+        "maskColor" with color
         return this
     }
 }

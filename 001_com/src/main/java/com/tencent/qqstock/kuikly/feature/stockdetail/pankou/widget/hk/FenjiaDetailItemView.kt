@@ -2,6 +2,7 @@ package com.tencent.qqstock.kuikly.feature.stockdetail.pankou.widget.hk
 
 import com.tencent.kuikly.core.base.Color
 import com.tencent.kuikly.core.base.ViewBuilder
+import com.tencent.kuikly.core.base.ViewContainer
 import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.base.QSBaseComposeView
 import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
@@ -164,4 +165,8 @@ class FenjiaDetailItemView : QSBaseComposeView<FenjiaDetailItemViewAttr, FenjiaD
             "${kotlin.math.round(v).toLong()}"
         }
     }
+}
+
+fun ViewContainer<*, *>.addDetailItem(init: FenjiaDetailItemView.() -> Unit) {
+    addChild(FenjiaDetailItemView(), init)
 }

@@ -171,3 +171,7 @@ class FenjiaSortHeaderView : QSBaseComposeView<FenjiaSortHeaderViewAttr, FenjiaS
         }
     }
 }
+
+fun ViewContainer<*, *>.addSortHeader(init: FenjiaSortHeaderView.() -> Unit) {
+    addChild(FenjiaSortHeaderView(), init)
+}

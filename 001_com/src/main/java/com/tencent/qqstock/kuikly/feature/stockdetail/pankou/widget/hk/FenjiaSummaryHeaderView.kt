@@ -6,7 +6,7 @@ import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.base.QSBaseComposeView
 import com.tencent.qqstock.kuikly.demo.ChartPage
 import com.tencent.qqstock.kuikly.feature.stockdetail.pankou.util.FormatCjlUtil
-import com.tencent.qqstock.kuikly.feature.stockdetail.pankou.widget.addBasicPieChart
+import com.tencent.qqstock.kuikly.feature.stockdetail.pankou.widget.addBasicPieChartView
 import kotlin.math.roundToInt
 import com.tencent.qqstock.kuikly.demo.ChartPage.Companion.formatDouble
 
@@ -59,8 +59,8 @@ class FenjiaSummaryHeaderView : QSBaseComposeView<FenjiaSummaryHeaderViewAttr, F
     }
 
     internal fun buildPieChart(parent: ViewContainer<*, *>) {
-        addBasicPieChart(parent) {
-            attr(PieChartAttr(this@FenjiaSummaryHeaderView))
+        parent.addBasicPieChartView {
+            attr(SummaryHeaderPieChartAttr(this@FenjiaSummaryHeaderView))
         }
     }
 
@@ -74,4 +74,8 @@ class FenjiaSummaryHeaderView : QSBaseComposeView<FenjiaSummaryHeaderViewAttr, F
         private const val PIE_EXTENT_LENGTH = 18f
         private const val PIE_RING_WIDTH = 23f
     }
+}
+
+fun ViewContainer<*, *>.FenjiaSummaryHeaderView(init: FenjiaSummaryHeaderView.() -> Unit) {
+    addChild(FenjiaSummaryHeaderView(), init)
 }

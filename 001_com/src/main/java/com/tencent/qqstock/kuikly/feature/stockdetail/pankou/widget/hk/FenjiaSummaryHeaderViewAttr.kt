@@ -7,7 +7,7 @@ import com.tencent.qqstock.kuikly.base.QSBaseComposeAttr
  * Each property is observable, so assigning any of these fields re-renders the header; the
  * defaults of zero volumes, "--" price and hasData false describe the empty state.
  */
-internal class FenjiaSummaryHeaderViewAttr : QSBaseComposeAttr() {
+class FenjiaSummaryHeaderViewAttr : QSBaseComposeAttr() {
 
     /** 股票代码 */
     var stockCode: String by observable("")

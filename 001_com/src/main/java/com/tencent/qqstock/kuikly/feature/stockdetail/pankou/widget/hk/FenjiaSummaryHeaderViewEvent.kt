@@ -5,4 +5,4 @@ import com.tencent.kuikly.core.base.ComposeEvent
 /**
  * Carries no callbacks; the header raises no events of its own.
  */
-internal class FenjiaSummaryHeaderViewEvent : ComposeEvent()
+class FenjiaSummaryHeaderViewEvent : ComposeEvent()

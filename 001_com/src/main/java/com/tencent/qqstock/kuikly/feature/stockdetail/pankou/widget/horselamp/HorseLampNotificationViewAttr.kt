@@ -5,5 +5,5 @@ import com.tencent.qqstock.kuikly.base.QSBaseComposeAttr
 /**
  * Declares no attributes; the view reads its stock code through initialize instead.
  */
-internal class HorseLampNotificationViewAttr : QSBaseComposeAttr() {
+class HorseLampNotificationViewAttr : QSBaseComposeAttr() {
 }

@@ -3,7 +3,7 @@ package com.tencent.qqstock.kuikly.feature.stockdetail.pankou.widget.horselamp
 import com.tencent.kuikly.core.base.ComposeEvent
 import com.tencent.qqstock.kuikly.feature.stockdetail.pankou.data.AdBean
 
-internal class HorseLampNotificationViewEvent : ComposeEvent() {
+class HorseLampNotificationViewEvent : ComposeEvent() {
     /**
      * Both callbacks are optional and receive the tapped ad; a null handler means the action is
      * ignored.

@@ -265,7 +265,7 @@ class HorseLampNotifyManager {
         for (reportInfo in reportList) {
             reportModule.trackCustomEvent(
                 DADAN_HORSELAMP_SHOWN,
-                hashMapOf<Any, Any>(
+                hashMapOf<String, Any>(
                     "report_info" to reportInfo,
                     "stockid" to mStockCode
                 )
@@ -281,7 +281,7 @@ class HorseLampNotifyManager {
         val reportModule = ctx.acquireModule<TPReportModule>("KuiklyBridgeReportModule")
         reportModule.trackCustomEvent(
             DADAN_HORSELAMP_CLOSED,
-            hashMapOf<Any, Any>("stockid" to mStockCode)
+            hashMapOf<String, Any>("stockid" to mStockCode)
         )
         KLog.d(TAG, "reportClosed")
     }

@@ -9,7 +9,7 @@ import com.tencent.qqstock.kuikly.base.screen.scaleForView
 import com.tencent.qqstock.kuikly.feature.stockdetail.pankou.data.BigDealData
 import com.tencent.qqstock.kuikly.feature.stockdetail.pankou.util.FormatCjlUtil
 import com.tencent.qqstock.kuikly.feature.stockdetail.pankou.widget.PieChartDataItem
-import com.tencent.qqstock.kuikly.feature.stockdetail.pankou.widget.addPieChart
+import com.tencent.qqstock.kuikly.feature.stockdetail.pankou.widget.addBasicPieChartView
 import com.tencent.qqstock.kuikly.widget.basic.addText
 import kotlin.math.abs
 
@@ -94,7 +94,7 @@ internal class DaDanHeaderView : QSBaseComposeView<DaDanHeaderViewAttr, DaDanHea
                             attr {
                                 // A null bigDealData shows as the formatted value of 0.0 rather
                                 // than a blank.
-                                text(formatVolumeText(this@DaDanHeaderView.attr.bigDealData?.mTotalBuy ?: 0.0))
+                                text(formatVolumeText(this@DaDanHeaderView.attr.bigDealData?.mTotalBuy?.toDouble() ?: 0.0))
                                 fontSize(this@DaDanHeaderView.scaleForView(12f))
                                 color(theme.heavyGray)
                             }
@@ -135,7 +135,7 @@ internal class DaDanHeaderView : QSBaseComposeView<DaDanHeaderViewAttr, DaDanHea
                         }
                         addText {
                             attr {
-                                text(formatVolumeText(this@DaDanHeaderView.attr.bigDealData?.mTotalSale ?: 0.0))
+                                text(formatVolumeText(this@DaDanHeaderView.attr.bigDealData?.mTotalSale?.toDouble() ?: 0.0))
                                 fontSize(this@DaDanHeaderView.scaleForView(12f))
                                 color(theme.heavyGray)
                             }
@@ -177,7 +177,7 @@ internal class DaDanHeaderView : QSBaseComposeView<DaDanHeaderViewAttr, DaDanHea
                         }
                         addText {
                             attr {
-                                text(formatVolumeText(this@DaDanHeaderView.attr.bigDealData?.mTotalPeace ?: 0.0))
+                                text(formatVolumeText(this@DaDanHeaderView.attr.bigDealData?.mTotalPeace?.toDouble() ?: 0.0))
                                 fontSize(this@DaDanHeaderView.scaleForView(12f))
                                 color(theme.heavyGray)
                             }
@@ -193,7 +193,7 @@ internal class DaDanHeaderView : QSBaseComposeView<DaDanHeaderViewAttr, DaDanHea
      * @param container 外层容器
      */
     internal fun buildPieChart(container: ViewContainer<*, *>) {
-        container.addPieChart {
+        container.addBasicPieChartView {
             // 根据大单数据设置饼图属性与数据项。
             attr {
                 val bigDealData = this@DaDanHeaderView.attr.bigDealData
@@ -209,9 +209,9 @@ internal class DaDanHeaderView : QSBaseComposeView<DaDanHeaderViewAttr, DaDanHea
                 title = "大单\n分布"
                 // A missing BigDealData is treated as all-zero totals, the same as the legend
                 // rows, which fall back to 0.0.
-                val buy = bigDealData?.mTotalBuy ?: 0.0
-                val sale = bigDealData?.mTotalSale ?: 0.0
-                val peace = bigDealData?.mTotalPeace ?: 0.0
+                val buy = bigDealData?.mTotalBuy?.toDouble() ?: 0.0
+                val sale = bigDealData?.mTotalSale?.toDouble() ?: 0.0
+                val peace = bigDealData?.mTotalPeace?.toDouble() ?: 0.0
                 // 饼图段按买入、中性、卖出顺序追加，绝对值接近零的项不进入绘制。
                 val dataList = mutableListOf<PieChartDataItem>()
                 val currentTheme = this@DaDanHeaderView.theme
@@ -221,7 +221,7 @@ internal class DaDanHeaderView : QSBaseComposeView<DaDanHeaderViewAttr, DaDanHea
                 if (bigDealData == null || abs(buy + sale + peace) < 1e-6) {
                     dataList.add(
                         PieChartDataItem(
-                            name = "",
+                            label = "",
                             value = 30.0,
                             color = currentTheme.lightDivider,
                             isEmpty = true
@@ -234,7 +234,7 @@ internal class DaDanHeaderView : QSBaseComposeView<DaDanHeaderViewAttr, DaDanHea
                     if (abs(buy) > 1e-6) {
                         dataList.add(
                             PieChartDataItem(
-                                name = "buy",
+                                label = "buy",
                                 value = buy,
                                 color = currentTheme.priceUp
                             )
@@ -245,7 +245,7 @@ internal class DaDanHeaderView : QSBaseComposeView<DaDanHeaderViewAttr, DaDanHea
                     if (abs(peace) > 1e-6) {
                         dataList.add(
                             PieChartDataItem(
-                                name = "mid",
+                                label = "mid",
                                 value = peace,
                                 color = currentTheme.priceFlat
                             )
@@ -254,7 +254,7 @@ internal class DaDanHeaderView : QSBaseComposeView<DaDanHeaderViewAttr, DaDanHea
                     if (abs(sale) > 1e-6) {
                         dataList.add(
                             PieChartDataItem(
-                                name = "sell",
+                                label = "sell",
                                 value = sale,
                                 color = currentTheme.priceDown
                             )
@@ -266,7 +266,7 @@ internal class DaDanHeaderView : QSBaseComposeView<DaDanHeaderViewAttr, DaDanHea
                     if (buy == 0.0 && sale == 0.0 && peace == 0.0) {
                         dataList.add(
                             PieChartDataItem(
-                                name = "empty",
+                                label = "empty",
                                 value = 30.0,
                                 color = currentTheme.lightDivider,
                                 isEmpty = true
@@ -327,4 +327,8 @@ internal class DaDanHeaderView : QSBaseComposeView<DaDanHeaderViewAttr, DaDanHea
         private const val LEGEND_ICON_SIZE = 6f
         private const val LEGEND_SPACING = 6f
     }
+}
+
+internal fun ViewContainer<*, *>.addDaDanHeaderView(init: DaDanHeaderView.() -> Unit) {
+    addChild(DaDanHeaderView(), init)
 }

@@ -16,7 +16,7 @@ import com.tencent.qqstock.kuikly.base.QSBaseComposeView
 import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 import com.tencent.qqstock.kuikly.feature.stockdetail.pankou.data.OrderQueue
 import com.tencent.qqstock.kuikly.feature.stockdetail.pankou.util.FormatCjlUtil
-import com.tencent.qqstock.kuikly.feature.stockdetail.pankou.widget.RatioFlatView
+import com.tencent.qqstock.kuikly.feature.stockdetail.pankou.widget.addRatioFlatView
 import com.tencent.qqstock.kuikly.module.TPReportModule
 import com.tencent.qqstock.kuikly.widget.basic.addText
 import kotlin.math.abs
@@ -291,7 +291,7 @@ class Lv2DelegateQueueCardView: QSBaseComposeView<Lv2DelegateQueueCardViewAttr, 
             }
             event {
                 click {
-                    ctx.event.retry()
+                    ctx.event.onRetryClick?.invoke()
                 }
             }
             addText {
@@ -330,7 +330,7 @@ class Lv2DelegateQueueCardView: QSBaseComposeView<Lv2DelegateQueueCardViewAttr, 
                     backgroundColor(ctx.theme.priceFlat)
                 }
             }
-            RatioFlatView {
+            addRatioFlatView {
             }
         }
     }
@@ -371,4 +371,8 @@ class Lv2DelegateQueueCardView: QSBaseComposeView<Lv2DelegateQueueCardViewAttr, 
         private const val HQ_GEGU_XIANGQINGYE_DELEGATE_QUEUE_DETAIL_CONTENT_SCROLLED = "hq.gegu_xiangqingye.delegate_queue_detail_content_scrolled"
         private const val INVALID_STR = "--"
     }
+}
+
+fun ViewContainer<*, *>.Lv2DelegateQueueCardView(init: Lv2DelegateQueueCardView.() -> Unit) {
+    addChild(Lv2DelegateQueueCardView(), init)
 }

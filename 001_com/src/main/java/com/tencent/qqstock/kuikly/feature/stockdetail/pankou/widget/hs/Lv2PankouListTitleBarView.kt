@@ -1,5 +1,6 @@
 package com.tencent.qqstock.kuikly.feature.stockdetail.pankou.widget.hs
 
+import com.tencent.kuikly.core.base.ViewContainer
 import com.tencent.kuikly.core.base.ViewBuilder
 import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.base.QSBaseComposeView
@@ -134,4 +135,8 @@ internal class Lv2PankouListTitleBarView : QSBaseComposeView<Lv2PankouListTitleB
             }
         }
     }
+}
+
+internal fun ViewContainer<*, *>.Lv2PankouListTitleBarView(init: Lv2PankouListTitleBarView.() -> Unit) {
+    addChild(Lv2PankouListTitleBarView(), init)
 }

@@ -187,3 +187,7 @@ class Lv2PankouModuleView : QSBaseComposeView<Lv2PankouModuleViewAttr, Lv2Pankou
     }
 
 }
+
+fun ViewContainer<*, *>.addLv2PankouModuleView(init: Lv2PankouModuleView.() -> Unit) {
+    addChild(Lv2PankouModuleView(), init)
+}

@@ -8,6 +8,9 @@ import com.tencent.kuikly.core.module.NetworkResponse
 import com.tencent.kuikly.core.nvi.serialization.json.JSONObject
 import com.tencent.kuikly.core.reactive.handler.observable
 import com.tencent.kuikly.core.views.div
+import com.tencent.kuikly.core.directives.vif
+import com.tencent.kuikly.core.views.View
+import com.tencent.qqstock.kuikly.feature.stockdetail.tabs.depth.view.ETFDepthDiscountRatio
 import com.tencent.qqstock.kuikly.base.BasePager
 import com.tencent.qqstock.kuikly.core.BiShengSignStrategy
 import com.tencent.qqstock.kuikly.core.CrytionAbility
@@ -128,7 +131,7 @@ class StockDetailETFDepthTabPage : BasePager() {
             put("line_spec.fixed_type", defaultSYLType)
         }
         val networkModule = acquireModule<TPNetworkModule>("KuiklyBridgeNetworkModule")
-        networkModule.requestGet<JSONObject>(
+        networkModule.requestGet(
             url = "https://api.stock.example/cgi/cgi-bin/stockminor/etf/get_return_ratio",
             params = requestParams,
             callback = { response, success, _ ->
@@ -227,7 +230,7 @@ class StockDetailETFDepthTabPage : BasePager() {
                     // is replaced only on success. A failed refresh therefore keeps the last good
                     // valuation on screen.
                     try {
-                        val json = TPNetworkModule.Json
+                        val json = TPNetworkModule.getJson()
                         val parsedBody =
                             json.decodeFromString(ETFDepthEvaluationModal.serializer(), dataStr)
                         if (businessSuccess) {
@@ -257,7 +260,7 @@ class StockDetailETFDepthTabPage : BasePager() {
         }
 
         val networkModule = acquireModule<TPNetworkModule>("KuiklyBridgeNetworkModule")
-        networkModule.requestGet<JSONObject>(
+        networkModule.requestGet(
             url = "https://api.stock.example/cgi/cgi-bin/stockminor/etf/get_discount_ratio",
             params = requestParams,
             callback = { response, success, _ ->
@@ -366,6 +369,23 @@ class StockDetailETFDepthTabPage : BasePager() {
             div {
                 attr {
                     backgroundColor(ctx.theme.contentLayer)
+                }
+                event(FrameEventBlock(ctx))
+                vif(HasInfoBlock(ctx), StockDetailETFDepthBaseInfoVif(ctx))
+                vif(StockDetailETFDepthHasDefaultSYL(ctx), StockDetailETFDepthPerformanceVif(ctx))
+                vif(StockDetailETFDepthDiscountRatioVisible(ctx)) {
+                    View(StockDetailETFDepthDiscountRatioDivHandler(ctx))
+                    ETFDepthDiscountRatio {
+                        ref(StockDetailETFDepthDiscountRatioRefHandler(ctx))
+                        attr(StockDetailETFDepthDiscountRatioAttrHandler(ctx))
+                    }
+                }
+                vif({ (ctx.evaluationModal?.list?.size ?: 0) > 1 }, EtfDepthEvaluationBranch(ctx))
+                vif(HolderNotEmptyCheck(ctx), EtfDepthStructureBranch(ctx))
+                vif(TenHolderNotEmptyCheck(ctx), EtfHolderVifBlock(ctx))
+                vif(HasDividendListBlock(ctx), DividendVifBlock(ctx))
+                View {
+                    attr(EtfDepthTrailingDividerAttr(ctx))
                 }
             }
         }

@@ -1,5 +1,6 @@
 package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.depth.view
 
+import com.tencent.kuikly.core.base.ViewContainer
 import com.tencent.kuikly.core.base.ViewBuilder
 import com.tencent.kuikly.core.directives.vif
 import com.tencent.kuikly.core.nvi.serialization.json.JSONObject
@@ -52,7 +53,7 @@ class ETFDepthBaseInfoView : QSBaseComposeView<StockDetailETFDepthBaseInfoViewAt
             // 标题
             StockDetailTabTitle {
                 attr {
-                    title("ETF概述")
+                    title = "ETF概述"
                 }
             }
             // With no info, the four overview rows and the divider after them are all left out.
@@ -122,7 +123,7 @@ class ETFDepthBaseInfoView : QSBaseComposeView<StockDetailETFDepthBaseInfoViewAt
                         attr {
                             fontSize(ctx.scaleWithGear3(14f))
                             color(ctx.theme.heavyGray)
-                            text(ctx.formatEmptyValue(info.trackIndex))
+                            text(ctx.formatEmptyValue(ctx.attr.trackingIndex?.name))
                         }
                     }
                 }
@@ -152,7 +153,7 @@ class ETFDepthBaseInfoView : QSBaseComposeView<StockDetailETFDepthBaseInfoViewAt
                     attr {
                         // Thin divider that closes the overview block.
                         height(0.5f)
-                        backgroundColor(ctx.theme.lineColor)
+                        backgroundColor(ctx.theme.lightDivider)
                     }
                 }
             }
@@ -167,7 +168,7 @@ class ETFDepthBaseInfoView : QSBaseComposeView<StockDetailETFDepthBaseInfoViewAt
                 }
                 View {
                     attr {
-                        backgroundColor(ctx.theme.primaryColor500)
+                        backgroundColor(ctx.theme.primary)
                         marginLeft(ctx.scaleWithGear3(20f))
                         height(ctx.scaleLimitedGear1(14f))
                         width(ctx.scaleWithGear3(4f))
@@ -355,4 +356,8 @@ class ETFDepthBaseInfoView : QSBaseComposeView<StockDetailETFDepthBaseInfoViewAt
             str
         }
     }
+}
+
+fun ViewContainer<*, *>.addETFDepthBaseInfoView(init: ETFDepthBaseInfoView.() -> Unit) {
+    addChild(ETFDepthBaseInfoView(), init)
 }

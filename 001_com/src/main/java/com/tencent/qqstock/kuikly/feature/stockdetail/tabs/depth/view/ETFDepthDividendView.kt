@@ -1,5 +1,6 @@
 package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.depth.view
 
+import com.tencent.kuikly.core.base.ViewContainer
 import com.tencent.kuikly.core.base.ViewBuilder
 import com.tencent.kuikly.core.nvi.serialization.json.JSONObject
 import com.tencent.kuikly.core.reactive.handler.observable
@@ -76,8 +77,8 @@ internal class ETFDepthDividendView: QSBaseComposeView<ETFDepthDividendViewAttr,
                         // the same stock id used in the jump URL.
                         ctx.acquireModule<TPReportModule>("KuiklyBridgeReportModule")
                             .trackCustomEvent(
-                                name = "hq.gegu_xiangqingye.jump_detail_click",
-                                params = JSONObject().apply { put("stockid",ctx.attr.stockId) }
+                                event = "hq.gegu_xiangqingye.jump_detail_click",
+                                props = JSONObject().apply { put("stockid",ctx.attr.stockId) }
                             )
                     }
                 }
@@ -242,9 +243,13 @@ internal class ETFDepthDividendView: QSBaseComposeView<ETFDepthDividendViewAttr,
         /** 埋点回报 */
         this.acquireModule<TPReportModule>("KuiklyBridgeReportModule")
             .trackCustomEvent(
-                name = "hq.gegu_xiangqingye.etf_depth_foundation_brow",
-                params = JSONObject().apply { put("stockid",this@ETFDepthDividendView.attr.stockId) }
+                event = "hq.gegu_xiangqingye.etf_depth_foundation_brow",
+                props = JSONObject().apply { put("stockid",this@ETFDepthDividendView.attr.stockId) }
             )
     }
 
+}
+
+internal fun ViewContainer<*, *>.ETFDepthDividend(init: ETFDepthDividendView.() -> Unit) {
+    addChild(ETFDepthDividendView(), init)
 }

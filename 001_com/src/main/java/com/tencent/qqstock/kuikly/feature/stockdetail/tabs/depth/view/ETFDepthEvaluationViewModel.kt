@@ -124,7 +124,7 @@ open class ETFDepthEvaluationViewModel(val title: String) {
                 val statusCode = if (has("statusCode")) optInt("statusCode") else null
                 val networkResponse = NetworkResponse(headers ?: JSONObject(), statusCode)
                 try {
-                    val result: Any? = TPNetworkModule.json.decodeFromString(ETFDepthEvaluationModal.serializer(), rspData)
+                    val result: Any? = TPNetworkModule.getJson().decodeFromString(ETFDepthEvaluationModal.serializer(), rspData)
                     // Only a decoded result with success set is cached and shown; otherwise
                     // curData keeps whatever the earlier cache miss left, usually null.
                     if (success && result is ETFDepthEvaluationModal) {

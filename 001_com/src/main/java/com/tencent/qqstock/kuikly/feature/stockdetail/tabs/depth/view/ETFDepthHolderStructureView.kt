@@ -1,5 +1,6 @@
 package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.depth.view
 
+import com.tencent.kuikly.core.base.ViewContainer
 import com.tencent.kuikly.core.base.Color
 import com.tencent.kuikly.core.base.ViewBuilder
 import com.tencent.kuikly.core.directives.vif
@@ -130,7 +131,7 @@ class ETFDepthHolderStructureView : QSBaseComposeView<ETFDepthHolderStructureVie
 
             StockDetailTabTitle {
                 attr {
-                    ctx.attr.tabTitle?.let { title(it) }
+                    ctx.attr.tabTitle?.let { title = it }
                 }
             }
 
@@ -601,4 +602,8 @@ class ETFDepthHolderStructureView : QSBaseComposeView<ETFDepthHolderStructureVie
         var individualHolding: TNumber? by observable<TNumber?>(null)
         var holdingCnt by observable(0)
     }
+}
+
+fun ViewContainer<*, *>.etfDepthHolderStructure(init: ETFDepthHolderStructureView.() -> Unit) {
+    addChild(ETFDepthHolderStructureView(), init)
 }

@@ -12,4 +12,8 @@ class ETFDepthHolderStructureViewAttr : QSBaseComposeAttr() {
      * Defaults to empty rather than null, so callers need no null check.
      */
     var stockCode = ""
+    /**
+     * Title of the section; null keeps the title row empty.
+     */
+    var tabTitle: String? = null
 }

@@ -8,21 +8,21 @@ import kotlin.math.min
  * Shows the PB valuation history: current percentile, the 30 and 70 percentile marks, and a line
  * of PB values over time.
  */
-private class EvaluationPBModal(title: String) : ETFDepthEvaluationViewModel(title) {
+internal class EvaluationPBModal(title: String) : ETFDepthEvaluationViewModel(title) {
     override fun switchCurData(data: ETFDepthEvaluationModal?) {
         super.switchCurData(data)
         data?.let { model ->
-            setNowPercent(model.nowTantilePB * 100.0)
-            setValue30(model.tantile30PB)
-            setValue70(model.tantile70PB)
+            nowPercent = model.nowTantilePB * 100.0
+            value30 = model.tantile30PB
+            value70 = model.tantile70PB
             model.list?.let { list ->
                 list.lastOrNull()?.let { lastItem ->
-                    setNowValue(lastItem.stockPB)
+                    nowValue = lastItem.stockPB
                 }
                 var minValue = 0.0
                 var maxValue = 0.0
                 var i = 0
-                val lineData = mutableListOf<LineItem>()
+                val lineData = ArrayList<LineItem>()
                 list.forEach { item ->
                     val value = item.stockPB
                     val date = item.date ?: ""
@@ -42,14 +42,14 @@ private class EvaluationPBModal(title: String) : ETFDepthEvaluationViewModel(tit
                 lineData.sortedBy { it.ratio }.forEachIndexed { index, lineItem ->
                     indexMap[lineItem.date] = index
                 }
-                setValueMax(maxValue)
-                setValueMin(minValue)
+                valueMax = maxValue
+                valueMin = minValue
 
                 // Pads the y-range by 10% each way; with min 1.0 and max 3.0 the graph spans 0.8
                 // to 3.2. An empty list leaves both ends at 0.0.
                 val max = maxValue + (maxValue - minValue) * 0.1f
                 val min = minValue - (maxValue - minValue) * 0.1
-                setGraphModel(GraphModel(lineData, max, min, indexMap))
+                graphModel = GraphModel(lineData, max, min, indexMap)
             }
         }
     }

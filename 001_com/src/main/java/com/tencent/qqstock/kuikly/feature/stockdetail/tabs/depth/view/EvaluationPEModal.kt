@@ -7,21 +7,21 @@ import kotlin.math.min
 /**
  * Shows the PE valuation history, built the same way as the PB view but from the PE fields.
  */
-private class EvaluationPEModal(title: String) : ETFDepthEvaluationViewModel(title) {
+internal class EvaluationPEModal(title: String) : ETFDepthEvaluationViewModel(title) {
     override fun switchCurData(data: ETFDepthEvaluationModal?) {
         super.switchCurData(data)
         data?.let { model ->
-            setNowPercent(model.nowTantilePE * 100.0)
-            setValue30(model.tantile30PE)
-            setValue70(model.tantile70PE)
+            nowPercent = model.nowTantilePE * 100.0
+            value30 = model.tantile30PE
+            value70 = model.tantile70PE
             model.list?.let { list ->
                 list.lastOrNull()?.let { lastItem ->
-                    setNowValue(lastItem.stockPE)
+                    nowValue = lastItem.stockPE
                 }
                 var minValue = 0.0
                 var maxValue = 0.0
                 var i = 0
-                val lineData = mutableListOf<LineItem>()
+                val lineData = ArrayList<LineItem>()
                 list.forEach { item ->
                     val value = item.stockPE
                     val date = item.date ?: ""
@@ -41,14 +41,14 @@ private class EvaluationPEModal(title: String) : ETFDepthEvaluationViewModel(tit
                 lineData.sortedBy { it.ratio }.forEachIndexed { index, lineItem ->
                     indexMap[lineItem.date] = index
                 }
-                setValueMax(maxValue)
-                setValueMin(minValue)
+                valueMax = maxValue
+                valueMin = minValue
 
                 // Pads the y-range by 10% each way; with min 10.0 and max 20.0 the graph spans 9.0
                 // to 21.0. An empty list leaves both ends at 0.0.
                 val max = maxValue + (maxValue - minValue) * 0.1f
                 val min = minValue - (maxValue - minValue) * 0.1
-                setGraphModel(GraphModel(lineData, max, min, indexMap))
+                graphModel = GraphModel(lineData, max, min, indexMap)
             }
         }
     }

@@ -9,7 +9,7 @@ import kotlin.math.min
 /**
  * Return-ratio view comparing this fund's line with the 沪深 300 reference line.
  */
-private class SYLModel(title: String) : ETFDepthPerformanceViewModel(title) {
+internal class SYLModel(title: String) : ETFDepthPerformanceViewModel(title) {
     override fun madeTouchModel(stockName: String): TouchModel {
         return super.madeTouchModel(stockName).apply {
             title1 = stockName
@@ -28,16 +28,16 @@ private class SYLModel(title: String) : ETFDepthPerformanceViewModel(title) {
         super.switchCurData(data)
         data?.let { json ->
             val array = json.optJSONArray("return_ratio_items")
-            setValue2(json.optDouble("cur_line_spec_max_draw_down"))
+            value2 = json.optDouble("cur_line_spec_max_draw_down")
             // An empty or absent array keeps the previous graph and values; only the drawdown is
             // updated.
             if (array != null && array.length() > 0) {
                 // The last item holds the latest figures, shown as the headline values.
                 array.optJSONObject(array.length() - 1)?.let { val30D ->
-                    setValue1(val30D.optDouble("return_ratio"))
-                    setValue3(val30D.optDouble("reference_return_ratio"))
+                    value1 = val30D.optDouble("return_ratio")
+                    value3 = val30D.optDouble("reference_return_ratio")
                 }
-                val lineData = mutableListOf<LineItem>()
+                val lineData = ArrayList<LineItem>()
                 var minValue = 0.0
                 var maxValue = 0.0
                 for (subI in 0 until array.length()) {
@@ -62,7 +62,7 @@ private class SYLModel(title: String) : ETFDepthPerformanceViewModel(title) {
                 // 17.
                 val max = maxValue + (maxValue - minValue) * 0.1f
                 val min = minValue - (maxValue - minValue) * 0.1
-                setGraphModel(GraphModel(lineData, max, min))
+                graphModel = GraphModel(lineData, max, min)
             }
         }
     }
@@ -72,7 +72,7 @@ private class SYLModel(title: String) : ETFDepthPerformanceViewModel(title) {
      * another request.
      */
     override fun loadDataFromServer(stockCode: String, requestTag:String, ctx: Pager) {
-        setRequesting(true)
+        requesting = true
         val params = JSONObject()
         params.put("security_code", stockCode)
         params.put("line_spec.fixed_type", requestTag)
@@ -90,7 +90,7 @@ private class SYLModel(title: String) : ETFDepthPerformanceViewModel(title) {
                             // Only series with at least two points are cached and shown; shorter
                             // ones leave the current graph in place.
                             if (it.length() > 1) {
-                                getCacheMap()[requestTag] = data
+                                cacheMap[requestTag] = data
                                 switchCurData(data)
                             }
                         }
@@ -99,7 +99,7 @@ private class SYLModel(title: String) : ETFDepthPerformanceViewModel(title) {
             }
             // Cleared on every outcome, including failures and rejected data, so the loading state
             // never sticks.
-            setRequesting(false)
+            requesting = false
         }
     }
 }

@@ -1,6 +1,7 @@
 package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.depth.view
 
 import com.tencent.kuikly.core.base.ViewBuilder
+import com.tencent.kuikly.core.base.ViewContainer
 import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.base.QSBaseComposeView
 import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear3
@@ -87,4 +88,8 @@ class StockDetailTabTitleView : QSBaseComposeView<StockDetailTabTitleViewAttr, S
             }
         }
     }
+}
+
+fun ViewContainer<*, *>.StockDetailTabTitle(init: StockDetailTabTitleView.() -> Unit) {
+    addChild(StockDetailTabTitleView(), init)
 }

@@ -46,7 +46,7 @@ internal class YZLModel(title: String) : ETFDepthPerformanceViewModel(title) {
                 // 遍历 items 找到 max/min
                 var maxValue = 0.0
                 var minValue = 0.0
-                val lineItems: MutableList<LineItem> = ArrayList()
+                val lineItems: ArrayList<LineItem> = ArrayList()
 
                 val length = items.length()
                 for (i in 0 until length) {
@@ -83,7 +83,7 @@ internal class YZLModel(title: String) : ETFDepthPerformanceViewModel(title) {
 
 
     override fun loadDataFromServer(stockCode : String, requestTag : String, ctx : Pager) {
-        this.isRequesting = true
+        this.requesting = true
         val requestParams = JSONObject()
         requestParams.put("security_code", stockCode)
         requestParams.put("line_spec.fixed_type", requestTag)
@@ -109,7 +109,7 @@ internal class YZLModel(title: String) : ETFDepthPerformanceViewModel(title) {
             }
             // Cleared on every callback, success or failure, so a failed request does not block
             // the next one.
-            this.isRequesting = false
+            this.requesting = false
         }
     }
 }

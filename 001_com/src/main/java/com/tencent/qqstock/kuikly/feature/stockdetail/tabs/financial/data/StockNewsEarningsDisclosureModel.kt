@@ -4,10 +4,17 @@ import kotlinx.serialization.Serializable
 
 @Serializable
 data class StockNewsEarningsDisclosureModel(
-    val title: String = "",
+    var title: String = "",
     val slider: String = "",
     val mark: String = "",
     val datetime: String = "",
+    var filer_form: String = "",
+    var id: String = "",
+    var time: String = "",
+    var quarter: String = "",
+    var year: String = "",
+    var reportDate: String = "",
+    var code: String = "",
     ) {
     /**
      * Only a mark of exactly "0" gives "Slides"; any other mark, including the default, gives

@@ -19,7 +19,7 @@ import com.tencent.kuikly.core.views.List
 import com.tencent.kuikly.core.views.Text
 import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.base.BasePager
-import com.tencent.qqstock.kuikly.common.ext.back
+import com.tencent.qqstock.kuikly.common.ext.closePage2
 import com.tencent.qqstock.kuikly.common.network.QSRequest
 import com.tencent.qqstock.kuikly.feature.market.component.NavigationBarView
 import com.tencent.qqstock.kuikly.feature.stockdetail.tabs.financial.data.StockNewsEarningsDisclosureModel
@@ -78,7 +78,7 @@ class QSStockDetailUSEarningsDisclosureListPage : BasePager() {
                     title = "财报披露-" + ctx.stockName
                 }
                 event {
-                    backIconClick { ctx.back() }
+                    backIconClick { ctx.closePage2() }
                 }
             }
 
@@ -264,11 +264,10 @@ class QSStockDetailUSEarningsDisclosureListPage : BasePager() {
 
         request.acquireModule.httpRequest(
             url = "https://api.stockdata.example/appstock/us/usfin/sliders",
-            hasCookie = false,
-            params = params,
+            isPost = false,
+            query = params,
             body = null,
             headers = JSONObject().apply { put("referer", "http://app.stockdata.example");put("user-agent", "axios")},
-            extParams = null,
             callback = { json, success, _ ->
                 if (success) {
                     val data = json?.optJSONObject("data")

@@ -25,7 +25,7 @@ import kotlinx.serialization.Serializable
  * - yjl: 溢价率
  */
 @Serializable
-internal class InnerRankItem {
+class InnerRankItem {
     /**
      * Every field has a default, so kotlinx.serialization treats each as optional and a JSON
      * object missing a key still decodes, leaving an empty string. Numeric values stay as strings

@@ -2,6 +2,10 @@ package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.fund.page
 
 import com.tencent.kuikly.core.base.Color
 import com.tencent.kuikly.core.base.ViewBuilder
+import com.tencent.kuikly.core.base.ViewContainer
+import com.tencent.kuikly.core.base.event.layoutFrameDidChange
+import com.tencent.kuikly.core.directives.vforIndex
+import com.tencent.kuikly.core.directives.vif
 import com.tencent.kuikly.core.nvi.serialization.json.JSONObject
 import com.tencent.kuikly.core.reactive.collection.ObservableList
 import com.tencent.kuikly.core.reactive.handler.observable
@@ -10,6 +14,7 @@ import com.tencent.kuikly.core.timer.Timer
 import com.tencent.kuikly.core.views.Text
 import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.base.BasePager
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 import com.tencent.qqstock.kuikly.common.constant.QSMarketStateKind
 import com.tencent.qqstock.kuikly.common.constant.QSSortType
 import com.tencent.qqstock.kuikly.common.network.QSRequest
@@ -23,6 +28,8 @@ import com.tencent.qqstock.kuikly.module.TPReportModule
 import com.tencent.qqstock.kuikly.module.TPRouterModule
 import com.tencent.qqstock.kuikly.widget.list.QSSortItemConfig
 import com.tencent.qqstock.kuikly.widget.ranklist.QSRankListColumnConfig
+import com.tencent.qqstock.kuikly.widget.ranklist.QSRankListHeader
+import com.tencent.qqstock.kuikly.widget.ranklist.QSRankListRow
 import com.tencent.qqstock.kuikly.widget.ranklist.QSSyncScrollState
 
 /**
@@ -164,6 +171,91 @@ abstract class BaseFundTabPage : BasePager() {
                         // container that embeds this page.
                         ctx.acquireModule<TPFrameDidChangedModule>("KuiklyBridgeFrameDidChangeModule").frameDidChanged(it)
                     }
+                }
+                // 内容层：相关场内基金标题、分隔线、表头、基金行，最后是子类的额外内容
+                View {
+                    attr {
+                        flex(1f)
+                        alignSelfStretch()
+                        flexDirectionColumn()
+                        backgroundColor(ctx.theme.contentLayer)
+                    }
+                    // The title, divider and header show only while the list has rows; the arrow
+                    // is left out on HarmonyOS.
+                    vif({ ctx.innerFundList.isNotEmpty() }) {
+                        ctx.buildSectionTitle("相关场内基金", !ctx.pageData.isOhOs()) {
+                            ctx.onRelatedFundSectionClick()
+                        }.invoke(this)
+                    }
+                    vif({ ctx.innerFundList.isNotEmpty() }) {
+                        View {
+                            attr {
+                                height(0.5f)
+                                alignSelfStretch()
+                                backgroundColor(ctx.theme.lightDivider)
+                            }
+                        }
+                    }
+                    buildInnerFundListView()
+                    // Runs last, so the extra content always sits below the rows.
+                    ctx.buildExtraContentView()?.invoke(this)
+                }
+            }
+        }
+    }
+
+    /**
+     * 我的基金表头与基金行：表头在列表非空时显示，每只基金一行，点击打开个股页
+     */
+    protected fun ViewContainer<*, *>.buildInnerFundListView() {
+        val ctx = this@BaseFundTabPage
+        vif({ ctx.innerFundList.isNotEmpty() }) {
+            QSRankListHeader {
+                attr {
+                    height(ctx.scaleForDensity(36f))
+                    alignSelfStretch()
+                    // Header and rows share the sync state, column count and side
+                    // insets, so the columns stay lined up.
+                    if (ctx.innerScrollEnabled) {
+                        syncScrollState = ctx.innerSyncState
+                    }
+                    oneScreenColumnCount = ctx.innerOneScreenColumnCount
+                    sortColumns.addAll(ctx.buildInnerHeaderColumns())
+                    edgeInsetsLeft = 15f
+                    edgeInsetsRight = 15f
+                    if (!ctx.innerScrollEnabled) {
+                        scrollEnable = false
+                    }
+                    bouncesEnable = ctx.pageData.isIOS()
+                }
+                // Without this binding, tapping the header never changes the order.
+                if (ctx.innerSortEnabled) {
+                    event {
+                        onSortTypeChanged { _, sortType, tag -> ctx.onInnerSortChanged(tag, sortType) }
+                    }
+                }
+            }
+        }
+        vforIndex({ ctx.innerFundList }) { item, index, _ ->
+            QSRankListRow {
+                attr {
+                    alignSelfStretch()
+                    if (ctx.innerScrollEnabled) {
+                        syncScrollState = ctx.innerSyncState
+                    }
+                    oneScreenColumnCount = ctx.innerOneScreenColumnCount
+                    edgeInsetsTop = 8f
+                    edgeInsetsBottom = 8f
+                    edgeInsetsLeft = 15f
+                    edgeInsetsRight = 15f
+                    if (!ctx.innerScrollEnabled) {
+                        scrollEnable = false
+                    }
+                    bouncesEnable = ctx.pageData.isIOS()
+                    columns.addAll(ctx.buildInnerRowColumns(item))
+                }
+                event {
+                    onClick { ctx.onStockItemClick(item.code, item.name, item.stockType, index) }
                 }
             }
         }

@@ -38,10 +38,10 @@ class QSStockDetailHKUSFundTabPage : BaseFundTabPage() {
      * headers drift from their values.
      */
     override fun buildInnerHeaderColumns(): List<QSSortItemConfig> = listOf(
-        QSSortItemConfig(title = "名称", selected = false, sortKey = "name", weight = 1.5394737f),
-        QSSortItemConfig(title = "涨跌幅", selected = false, sortKey = "zdf", weight = 1f),
-        QSSortItemConfig(title = "净值占比", selected = false, sortKey = "cfgzb", weight = 1f),
-        QSSortItemConfig(title = "成交额", selected = false, sortKey = "turnover", weight = 1f),
+        QSSortItemConfig(title = "名称", tag = "name", widthFactor = 1.5394737f),
+        QSSortItemConfig(title = "涨跌幅", tag = "zdf", widthFactor = 1f),
+        QSSortItemConfig(title = "净值占比", tag = "cfgzb", widthFactor = 1f),
+        QSSortItemConfig(title = "成交额", tag = "turnover", widthFactor = 1f),
     )
 
     override fun mapInnerRankItems(items: List<InnerRankItem>): List<FundItem> {
@@ -52,7 +52,7 @@ class QSStockDetailHKUSFundTabPage : BaseFundTabPage() {
      * Column order follows the header list: name, zdf, cfgzb, turnover.
      */
     override fun buildInnerRowColumns(item: FundItem): List<QSRankListColumnConfig> = listOf(
-        QSRankListColumnConfig(weight = 1.5394737f) {
+        QSRankListColumnConfig(widthFactor = 1.5394737f) {
             QSRankListStockTitle {
                 attr {
                     name = item.name
@@ -62,14 +62,14 @@ class QSStockDetailHKUSFundTabPage : BaseFundTabPage() {
                 }
             }
         },
-        QSRankListColumnConfig(weight = 1f) {
+        QSRankListColumnConfig(widthFactor = 1f) {
             // Only the change value is colored; share and turnover use the plain value.
             QSRankListValue { attr { coloredValue = item.zdf } }
         },
-        QSRankListColumnConfig(weight = 1f) {
+        QSRankListColumnConfig(widthFactor = 1f) {
             QSRankListValue { attr { value = item.cfgzb } }
         },
-        QSRankListColumnConfig(weight = 1f) {
+        QSRankListColumnConfig(widthFactor = 1f) {
             QSRankListValue { attr { value = item.turnover } }
         },
     )

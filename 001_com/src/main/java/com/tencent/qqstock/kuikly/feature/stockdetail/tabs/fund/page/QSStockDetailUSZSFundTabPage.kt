@@ -7,14 +7,25 @@ import com.tencent.kuikly.core.nvi.serialization.json.JSONObject
 import com.tencent.kuikly.core.pager.IPager
 import com.tencent.kuikly.core.reactive.handler.observable
 import com.tencent.kuikly.core.reactive.handler.observableList
+import com.tencent.kuikly.core.views.ActivityIndicator
+import com.tencent.kuikly.core.views.Scroller
+import com.tencent.kuikly.core.views.Text
+import com.tencent.kuikly.core.views.View
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 import com.tencent.qqstock.kuikly.common.constant.QSMarketStateKind
 import com.tencent.qqstock.kuikly.common.constant.QSSortType
 import com.tencent.qqstock.kuikly.common.network.QSRequest
 import com.tencent.qqstock.kuikly.common.network.RequestHandler
 import com.tencent.qqstock.kuikly.feature.stockdetail.tabs.fund.data.InnerRankItem
+import com.tencent.qqstock.kuikly.feature.stockdetail.tabs.fund.data.RankListItem
 import com.tencent.qqstock.kuikly.module.TPMarketStatusModule
+import com.tencent.qqstock.kuikly.widget.basic.QSEmptyView
 import com.tencent.qqstock.kuikly.widget.list.QSSortItemConfig
 import com.tencent.qqstock.kuikly.widget.ranklist.QSRankListColumnConfig
+import com.tencent.qqstock.kuikly.widget.ranklist.QSRankListHeader
+import com.tencent.qqstock.kuikly.widget.ranklist.QSRankListRow
+import com.tencent.qqstock.kuikly.widget.ranklist.QSRankListStockTitle
+import com.tencent.qqstock.kuikly.widget.ranklist.QSRankListValue
 import com.tencent.qqstock.kuikly.widget.ranklist.QSSyncScrollState
 
 internal class QSStockDetailUSZSFundTabPage : BaseFundTabPage() {
@@ -54,21 +65,24 @@ internal class QSStockDetailUSZSFundTabPage : BaseFundTabPage() {
      * column.
      */
     private var outerSortType by observable(QSSortType.DESC)
+    // 外层列表是否展开全部（收起时只显示前 OUTER_FOLDED_COUNT 行）
+    private var outerExpanded by observable(false)
 
     companion object {
         // 事件名称
         private const val EVENT_INNER_FUND_CLICK = "hangqing.geguye.xiangguanjijin_changneixiangqingyeclick"
         private const val EVENT_INNER_FUND_TITLE_CLICK = "hangqing.geguye.zhishuchangneijijinerjiye_click"
+        private const val OUTER_FOLDED_COUNT = 5
     }
 
     // 外层表头列配置
     internal val outerHeaderColumns = listOf(
-        QSSortItemConfig("基金名称", hasHelpIcon = false, type = "name", weight = 2f),
-        QSSortItemConfig("最新价", type = "zxj", weight = 1f),
-        QSSortItemConfig("涨跌幅", type = "zdf", weight = 1f).apply {
+        QSSortItemConfig("基金名称", tag = "name", widthFactor = 2f),
+        QSSortItemConfig("最新价", tag = "zxj", widthFactor = 1f),
+        QSSortItemConfig("涨跌幅", tag = "zdf", widthFactor = 1f).apply {
             // The header starts with change percent selected and descending, matching the initial
             // outerSortTag "zdf" and outerSortType DESC.
-            sortType = QSSortType.DESC; isSelected = true
+            sortType = QSSortType.DESC; selected = true
         },
     )
 
@@ -107,17 +121,17 @@ internal class QSStockDetailUSZSFundTabPage : BaseFundTabPage() {
         // The order and weights here must match buildInnerRowColumns column by column, e.g. 1.5f
         // for the name and 1f for the other ten.
         return listOf(
-            QSSortItemConfig("基金名称", hasHelpIcon = false, type = "name", weight = 1.5f),
-            QSSortItemConfig("成分股占比", hasHelpIcon = false, type = "cfgzb", weight = 1f),
-            QSSortItemConfig("涨跌幅", hasHelpIcon = false, type = "zdf", weight = 1f),
-            QSSortItemConfig("成交额", hasHelpIcon = false, type = "turnover", weight = 1f),
-            QSSortItemConfig("溢折率", hasHelpIcon = false, type = "premium", weight = 1f),
-            QSSortItemConfig("规模", hasHelpIcon = false, type = "gm", weight = 1f),
-            QSSortItemConfig("最新价", hasHelpIcon = false, type = "zxj", weight = 1f),
-            QSSortItemConfig("成交量(手)", hasHelpIcon = false, type = "volume", weight = 1f),
-            QSSortItemConfig("5日涨跌幅", hasHelpIcon = false, type = "zdf_d5", weight = 1f),
-            QSSortItemConfig("20日涨跌幅", hasHelpIcon = false, type = "zdf_d20", weight = 1f),
-            QSSortItemConfig("年初至今", hasHelpIcon = false, type = "zdf_y", weight = 1f),
+            QSSortItemConfig("基金名称", tag = "name", widthFactor = 1.5f),
+            QSSortItemConfig("成分股占比", tag = "cfgzb", widthFactor = 1f),
+            QSSortItemConfig("涨跌幅", tag = "zdf", widthFactor = 1f),
+            QSSortItemConfig("成交额", tag = "turnover", widthFactor = 1f),
+            QSSortItemConfig("溢折率", tag = "premium", widthFactor = 1f),
+            QSSortItemConfig("规模", tag = "gm", widthFactor = 1f),
+            QSSortItemConfig("最新价", tag = "zxj", widthFactor = 1f),
+            QSSortItemConfig("成交量(手)", tag = "volume", widthFactor = 1f),
+            QSSortItemConfig("5日涨跌幅", tag = "zdf_d5", widthFactor = 1f),
+            QSSortItemConfig("20日涨跌幅", tag = "zdf_d20", widthFactor = 1f),
+            QSSortItemConfig("年初至今", tag = "zdf_y", widthFactor = 1f),
         )
     }
 
@@ -140,14 +154,14 @@ internal class QSStockDetailUSZSFundTabPage : BaseFundTabPage() {
     }
 
     override fun mapInnerRankItems(items: List<InnerRankItem>): List<FundItem> {
-        return items.map { rankItem -> toFundItem(rankItem) }
+        return items.map { rankItem -> rankItem.toFundItem() }
     }
 
     override fun onInnerSortChanged(tag: String, sortType: QSSortType) {
         // NORMAL leaves the current order untouched instead of restoring the original one.
         if (sortType == QSSortType.NORMAL) return
 
-        val comparator = innerSortComparator(tag)
+        val comparator = InnerSortComparator<FundItem>(tag)
         // DESC reverses the ascending comparator, so ties keep their reversed relative order
         // rather than their original order.
         val sorted = if (sortType == QSSortType.DESC) {
@@ -176,8 +190,8 @@ internal class QSStockDetailUSZSFundTabPage : BaseFundTabPage() {
                     tabList = emptyList(),
                     headerColumns = outerHeaderColumns,
                     rowColumnsBuilder = ::buildOuterRowColumns,
-                    rowClickBuilder = { item, _ ->
-                        { navigateToStockDetail(item) }
+                    rowClickBuilder = { item, index ->
+                        { onStockItemClick(item.code, item.name, item.stockType, index) }
                     },
                     syncState = outerSyncState,
                     sortTag = outerSortTag,
@@ -218,8 +232,8 @@ internal class QSStockDetailUSZSFundTabPage : BaseFundTabPage() {
                     tabList = emptyList(),
                     headerColumns = outerHeaderColumns,
                     rowColumnsBuilder = ::buildOuterRowColumns,
-                    rowClickBuilder = { item, _ ->
-                        { navigateToStockDetail(item) }
+                    rowClickBuilder = { item, index ->
+                        { onStockItemClick(item.code, item.name, item.stockType, index) }
                     },
                     syncState = outerSyncState,
                     sortTag = outerSortTag,
@@ -237,6 +251,304 @@ internal class QSStockDetailUSZSFundTabPage : BaseFundTabPage() {
                 buildExpandCardView()
             }
         }
+    }
+
+    // ==================== 卡片视图 ====================
+
+    /** 排行榜标题样式：NONE 只显示标题文字 */
+    enum class TitleType { NONE }
+
+    /**
+     * 重点基金轮播：场内基金横向滑动的卡片（名称、代码、涨跌幅），点击打开个股页
+     */
+    private fun ViewContainer<*, *>.buildFundCarouselCardView() {
+        val ctx = this@QSStockDetailUSZSFundTabPage
+        Scroller {
+            attr {
+                height(ctx.scaleForDensity(76f))
+                alignSelfStretch()
+                flexDirectionRow()
+                showScrollerIndicator(false)
+                paddingLeft(15f)
+            }
+            vforIndex({ ctx.innerFundList }) { item, index, _ ->
+                View {
+                    attr {
+                        width(ctx.scaleForDensity(120f))
+                        marginTop(8f)
+                        marginBottom(8f)
+                        marginRight(10f)
+                        padding(8f)
+                        borderRadius(6f)
+                        backgroundColor(ctx.theme.background)
+                    }
+                    event {
+                        click { ctx.onStockItemClick(item.code, item.name, item.stockType, index) }
+                    }
+                    Text {
+                        attr {
+                            text(item.name)
+                            fontSize(14f)
+                            lines(1)
+                        }
+                    }
+                    Text {
+                        attr {
+                            text(item.code)
+                            fontSize(11f)
+                            color(ctx.theme.lightGray)
+                        }
+                    }
+                    QSRankListValue { attr { coloredValue = item.zdf } }
+                }
+            }
+        }
+    }
+
+    /**
+     * 排行榜：顶部间隔、标题（及 tab）、分隔线、可排序表头、外层 ETF 每只一行
+     */
+    private fun ViewContainer<*, *>.buildRankListView(
+        sectionTitle: String,
+        titleType: TitleType,
+        tabList: List<String>,
+        headerColumns: List<QSSortItemConfig>,
+        rowColumnsBuilder: (ETFItem) -> List<QSRankListColumnConfig>,
+        rowClickBuilder: (ETFItem, Int) -> () -> Unit,
+        syncState: QSSyncScrollState,
+        sortTag: String,
+        sortType: QSSortType,
+        onSortChanged: (String, QSSortType) -> Unit,
+        scrollEnabled: Boolean,
+    ) {
+        val ctx = this@QSStockDetailUSZSFundTabPage
+        // 表头按当前排序列与方向显示
+        headerColumns.forEach {
+            it.selected = it.tag == sortTag
+            it.sortType = if (it.tag == sortTag) sortType else QSSortType.NORMAL
+        }
+        View {
+            attr {
+                height(ctx.scaleForDensity(6f))
+                alignSelfStretch()
+                backgroundColor(ctx.theme.background)
+            }
+        }
+        View {
+            attr {
+                flexDirectionRow()
+                alignItemsCenter()
+                padding(12f, 15f, 12f, 15f)
+            }
+            if (titleType == TitleType.NONE) {
+                ctx.buildSectionTitle(sectionTitle).invoke(this)
+            }
+            tabList.forEach { tab ->
+                Text {
+                    attr {
+                        text(tab)
+                        fontSize(14f)
+                        marginLeft(12f)
+                        color(ctx.theme.lightGray)
+                    }
+                }
+            }
+        }
+        View {
+            attr {
+                height(0.5f)
+                alignSelfStretch()
+                backgroundColor(ctx.theme.lightDivider)
+            }
+        }
+        QSRankListHeader {
+            attr {
+                height(ctx.scaleForDensity(36f))
+                alignSelfStretch()
+                syncScrollState = syncState
+                oneScreenColumnCount = ctx.outerOneScreenColumnCount
+                sortColumns.addAll(headerColumns)
+                edgeInsetsLeft = 15f
+                edgeInsetsRight = 15f
+                scrollEnable = scrollEnabled
+                bouncesEnable = ctx.pageData.isIOS()
+            }
+            event {
+                onSortTypeChanged { _, type, tag -> onSortChanged(tag, type) }
+            }
+        }
+        vforIndex({ ctx.outerETFList }) { item, index, _ ->
+            vif({ ctx.outerExpanded || index < OUTER_FOLDED_COUNT }) {
+                QSRankListRow {
+                    attr {
+                        alignSelfStretch()
+                        syncScrollState = syncState
+                        oneScreenColumnCount = ctx.outerOneScreenColumnCount
+                        edgeInsetsTop = 8f
+                        edgeInsetsBottom = 8f
+                        edgeInsetsLeft = 15f
+                        edgeInsetsRight = 15f
+                        scrollEnable = scrollEnabled
+                        bouncesEnable = ctx.pageData.isIOS()
+                        columns.addAll(rowColumnsBuilder(item))
+                    }
+                    event {
+                        onClick(rowClickBuilder(item, index))
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * 恢复默认排序卡片：外层排序不是默认的涨跌幅降序时显示，点击恢复并重新请求
+     */
+    private fun ViewContainer<*, *>.buildResetCardView() {
+        val ctx = this@QSStockDetailUSZSFundTabPage
+        vif({ !(ctx.outerSortTag == "zdf" && ctx.outerSortType == QSSortType.DESC) }) {
+            Text {
+                attr {
+                    alignSelfCenter()
+                    padding(10f)
+                    fontSize(13f)
+                    color(ctx.theme.lightGray)
+                    text("恢复默认排序")
+                }
+                event {
+                    click {
+                        ctx.outerHeaderColumns.forEach {
+                            it.selected = it.tag == "zdf"
+                            it.sortType = if (it.tag == "zdf") QSSortType.DESC else QSSortType.NORMAL
+                        }
+                        ctx.outerSortTag = "zdf"
+                        ctx.outerSortType = QSSortType.DESC
+                        ctx.sortOuterData("zdf", QSSortType.DESC)
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * 展开/收起卡片：外层 ETF 多于 OUTER_FOLDED_COUNT 只时显示，点击切换显示全部
+     */
+    private fun ViewContainer<*, *>.buildExpandCardView() {
+        val ctx = this@QSStockDetailUSZSFundTabPage
+        vif({ ctx.outerETFList.size > OUTER_FOLDED_COUNT }) {
+            Text {
+                attr {
+                    alignSelfCenter()
+                    padding(10f)
+                    fontSize(13f)
+                    color(ctx.theme.lightGray)
+                    text(if (ctx.outerExpanded) "收起" else "展开更多")
+                }
+                event {
+                    click { ctx.outerExpanded = !ctx.outerExpanded }
+                }
+            }
+        }
+    }
+
+    /** 场内基金重新加载中 */
+    private fun ViewContainer<*, *>.buildInnerLoadingView() {
+        View {
+            attr {
+                height(60f)
+                alignSelfStretch()
+                allCenter()
+            }
+            ActivityIndicator {
+                attr {
+                    size(25f, 25f)
+                    isGrayStyle(true)
+                }
+            }
+        }
+    }
+
+    /** 场内基金无数据 */
+    private fun ViewContainer<*, *>.buildInnerEmptyView() {
+        QSEmptyView {
+            attr {
+                height(200f)
+                alignSelfStretch()
+            }
+        }
+    }
+
+    // ==================== 行列构建 ====================
+
+    // Inner columns in header order: name, cfgzb, zdf, turnover, premium, gm, zxj, volume,
+    // zdf_d5, zdf_d20, zdf_y; changes and premium are colored, the others plain.
+    private fun ViewContainer<*, *>.innerRowColumn1(item: FundItem) {
+        QSRankListStockTitle {
+            attr {
+                name = item.name
+                code = item.code
+                stockType = item.stockType
+                tagText = item.tagText
+            }
+        }
+    }
+
+    private fun ViewContainer<*, *>.innerRowColumn2(item: FundItem) {
+        QSRankListValue { attr { value = item.cfgzb } }
+    }
+
+    private fun ViewContainer<*, *>.innerRowColumn3(item: FundItem) {
+        QSRankListValue { attr { coloredValue = item.zdf } }
+    }
+
+    private fun ViewContainer<*, *>.innerRowColumn4(item: FundItem) {
+        QSRankListValue { attr { value = item.turnover } }
+    }
+
+    private fun ViewContainer<*, *>.innerRowColumn5(item: FundItem) {
+        QSRankListValue { attr { coloredValue = item.premium } }
+    }
+
+    private fun ViewContainer<*, *>.innerRowColumn6(item: FundItem) {
+        QSRankListValue { attr { value = item.gm } }
+    }
+
+    private fun ViewContainer<*, *>.innerRowColumn7(item: FundItem) {
+        QSRankListValue { attr { value = item.zxj } }
+    }
+
+    private fun ViewContainer<*, *>.innerRowColumn8(item: FundItem) {
+        QSRankListValue { attr { value = item.volume } }
+    }
+
+    private fun ViewContainer<*, *>.innerRowColumn9(item: FundItem) {
+        QSRankListValue { attr { coloredValue = item.zdfD5 } }
+    }
+
+    private fun ViewContainer<*, *>.innerRowColumn10(item: FundItem) {
+        QSRankListValue { attr { coloredValue = item.zdfD20 } }
+    }
+
+    private fun ViewContainer<*, *>.innerRowColumn11(item: FundItem) {
+        QSRankListValue { attr { coloredValue = item.zdfY } }
+    }
+
+    // Outer columns in header order: name, zxj, zdf (colored).
+    private fun ViewContainer<*, *>.outerRowColumn1(item: ETFItem) {
+        QSRankListStockTitle {
+            attr {
+                name = item.name
+                code = item.code
+                stockType = item.stockType
+            }
+        }
+    }
+
+    private fun ViewContainer<*, *>.outerRowColumn2(item: ETFItem) {
+        QSRankListValue { attr { value = item.zxj } }
+    }
+
+    private fun ViewContainer<*, *>.outerRowColumn3(item: ETFItem) {
+        QSRankListValue { attr { coloredValue = item.zdf } }
     }
 
     // ==================== 外层实现 ====================
@@ -400,4 +712,22 @@ internal class QSStockDetailUSZSFundTabPage : BaseFundTabPage() {
         }
     }
 
+}
+
+/**
+ * Unlike toFundItem, name has no fallback and no raw numeric values are kept.
+ */
+fun RankListItem.toETFItem(): ETFItem {
+    val ei = ETFItem()
+    ei.name = name
+    ei.code = code
+    ei.stockType = stockType
+    ei.zdf = FundFormatUtils.formatZdf(zdf)
+    ei.zxj = zxj.ifEmpty { "--" }
+    ei.turnover = FundFormatUtils.formatTurnover(turnover)
+    ei.volume = FundFormatUtils.formatVolume(volume)
+    ei.zdfD5 = FundFormatUtils.formatZdf(zdfD5)
+    ei.zdfD20 = FundFormatUtils.formatZdf(zdfD20)
+    ei.zdfY = FundFormatUtils.formatZdf(zdfY)
+    return ei
 }

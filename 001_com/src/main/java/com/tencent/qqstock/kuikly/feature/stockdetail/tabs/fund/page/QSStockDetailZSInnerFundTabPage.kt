@@ -30,17 +30,17 @@ class QSStockDetailZSInnerFundTabPage : BaseFundTabPage() {
      * the same key, 0.0, and the rows keep their current order.
      */
     override fun buildInnerHeaderColumns(): List<QSSortItemConfig> = listOf(
-        QSSortItemConfig(text = "基金名称", sortable = false, tag = "name", flex = 1.5f),
-        QSSortItemConfig(text = "成分股占比", sortable = false, tag = "cfgzb", flex = 1f),
-        QSSortItemConfig(text = "涨跌幅", sortable = false, tag = "zdf", flex = 1f),
-        QSSortItemConfig(text = "成交额", sortable = false, tag = "turnover", flex = 1f),
-        QSSortItemConfig(text = "溢折率", sortable = false, tag = "premium", flex = 1f),
-        QSSortItemConfig(text = "规模", sortable = false, tag = "gm", flex = 1f),
-        QSSortItemConfig(text = "最新价", sortable = false, tag = "zxj", flex = 1f),
-        QSSortItemConfig(text = "成交量(手)", sortable = false, tag = "volume", flex = 1f),
-        QSSortItemConfig(text = "5日涨跌幅", sortable = false, tag = "zdf_d5", flex = 1f),
-        QSSortItemConfig(text = "20日涨跌幅", sortable = false, tag = "zdf_d20", flex = 1f),
-        QSSortItemConfig(text = "年初至今", sortable = false, tag = "zdf_y", flex = 1f)
+        QSSortItemConfig(title = "基金名称", sortable = false, tag = "name", widthFactor = 1.5f),
+        QSSortItemConfig(title = "成分股占比", sortable = false, tag = "cfgzb", widthFactor = 1f),
+        QSSortItemConfig(title = "涨跌幅", sortable = false, tag = "zdf", widthFactor = 1f),
+        QSSortItemConfig(title = "成交额", sortable = false, tag = "turnover", widthFactor = 1f),
+        QSSortItemConfig(title = "溢折率", sortable = false, tag = "premium", widthFactor = 1f),
+        QSSortItemConfig(title = "规模", sortable = false, tag = "gm", widthFactor = 1f),
+        QSSortItemConfig(title = "最新价", sortable = false, tag = "zxj", widthFactor = 1f),
+        QSSortItemConfig(title = "成交量(手)", sortable = false, tag = "volume", widthFactor = 1f),
+        QSSortItemConfig(title = "5日涨跌幅", sortable = false, tag = "zdf_d5", widthFactor = 1f),
+        QSSortItemConfig(title = "20日涨跌幅", sortable = false, tag = "zdf_d20", widthFactor = 1f),
+        QSSortItemConfig(title = "年初至今", sortable = false, tag = "zdf_y", widthFactor = 1f)
     )
 
     /**

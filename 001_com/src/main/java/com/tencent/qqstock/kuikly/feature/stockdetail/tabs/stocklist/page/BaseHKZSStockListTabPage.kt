@@ -8,7 +8,7 @@ import com.tencent.kuikly.core.reactive.handler.observable
 import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.base.getIapModule
 import com.tencent.qqstock.kuikly.base.trackEventWithParams
-import com.tencent.qqstock.kuikly.base.screen.toDeviceSize
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 import com.tencent.qqstock.kuikly.common.constant.QSMarketStateKind
 import com.tencent.qqstock.kuikly.common.constant.QSSortType
 import com.tencent.qqstock.kuikly.widget.basic.addText
@@ -41,20 +41,20 @@ abstract class BaseHKZSStockListTabPage : BaseZSStockListTabPage() {
 
     override fun buildSortColumns(): List<QSSortItemConfig> =
         listOf(
-            QSSortItemConfig("股票名称", isSortable = false, tag = "name", weight = 1f),
-            QSSortItemConfig("最新价", isSortable = true, tag = "price", weight = 1f),
-            QSSortItemConfig("涨跌幅", isSortable = true, tag = "priceRatio", weight = 1f).apply {
+            QSSortItemConfig("股票名称", sortable = false, tag = "name", widthFactor = 1f),
+            QSSortItemConfig("最新价", sortable = true, tag = "price", widthFactor = 1f),
+            QSSortItemConfig("涨跌幅", sortable = true, tag = "priceRatio", widthFactor = 1f).apply {
                 // The change column starts selected in descending order, so this is the initial
                 // sort.
                 sortType = QSSortType.DESC
-                isSelected = true
+                selected = true
             },
-            QSSortItemConfig("成交额", isSortable = true, tag = "turnover", weight = 1f),
+            QSSortItemConfig("成交额", sortable = true, tag = "turnover", widthFactor = 1f),
         )
 
     override fun buildRowColumns(item: JSONObject): List<QSRankListColumnConfig> =
         listOf(
-            QSRankListColumnConfig(weight = 1f) {
+            QSRankListColumnConfig(widthFactor = 1f) {
                 QSRankListStockTitle {
                     attr {
                         this.name = item.optString("name", "--")
@@ -63,21 +63,21 @@ abstract class BaseHKZSStockListTabPage : BaseZSStockListTabPage() {
                     }
                 }
             },
-            QSRankListColumnConfig(weight = 1f) {
+            QSRankListColumnConfig(widthFactor = 1f) {
                 QSRankListValue {
                     attr {
                         value = item.optString("zxj", "--")
                     }
                 }
             },
-            QSRankListColumnConfig(weight = 1f) {
+            QSRankListColumnConfig(widthFactor = 1f) {
                 QSRankListValue {
                     attr {
                         coloredValue = formatZdf(item.optString("zdf", "--"))
                     }
                 }
             },
-            QSRankListColumnConfig(weight = 1f) {
+            QSRankListColumnConfig(widthFactor = 1f) {
                 QSRankListValue {
                     attr {
                         value = formatTurnover(item.optString("turnover", "--"))
@@ -137,7 +137,7 @@ abstract class BaseHKZSStockListTabPage : BaseZSStockListTabPage() {
             addText {
                 attr {
                     text("点击查看更多股票")
-                    fontSize(14f.toDeviceSize())
+                    fontSize(scaleForDensity(14f))
                     color(theme.lightGray2)
                     textAlignCenter()
                 }

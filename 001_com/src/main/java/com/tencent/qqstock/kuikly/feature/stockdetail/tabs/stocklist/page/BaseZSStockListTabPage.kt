@@ -29,7 +29,7 @@ import com.tencent.qqstock.kuikly.widget.ranklist.QSSyncScrollState
  * 指数列表类 TabPage 基类
  * 负责基础请求、排序数据缓存、自动刷新定时器和基础列表渲染
  */
-internal abstract class BaseZSStockListTabPage : BaseStockDetailTabPage() {
+abstract class BaseZSStockListTabPage : BaseStockDetailTabPage() {
 
     companion object {
         private const val DEFAULT_MAX_PAGE_COUNT = 20
@@ -58,14 +58,14 @@ internal abstract class BaseZSStockListTabPage : BaseStockDetailTabPage() {
     protected open val oneScreenColumnCount = DEFAULT_ONE_SCREEN_COLUMN_COUNT
 
     /** 综合曝光埋点 */
-    override fun getExposureEventName(): String {
-        val title = getTabTitle()
+    override val exposureEventName: String get() {
+        val title = tabTitle
         // The exact "南向" and "北向" titles are matched before the "ETF" substring check. Any other
         // title falls back to the constituent-stock event.
         return when {
             title == "南向" -> "hangqing.geguye.sd_south_tab_click"
             title == "北向" -> "hangqing.geguye.sd_north_tab_click"
-            getTabTitle().contains("ETF", ignoreCase = true) -> "hangqing.geguye.sd_xiangguanETF_tab_click"
+            tabTitle.contains("ETF", ignoreCase = true) -> "hangqing.geguye.sd_xiangguanETF_tab_click"
             else -> "hangqing.geguye.sd_chengfengu_tab_click"
         }
     }
@@ -74,7 +74,7 @@ internal abstract class BaseZSStockListTabPage : BaseStockDetailTabPage() {
         return mapOf(
             "stockid" to stockCode,
             "stockType" to stockType,
-            "tabtitle" to getTabTitle()
+            "tabtitle" to tabTitle
         )
     }
 
@@ -127,8 +127,8 @@ internal abstract class BaseZSStockListTabPage : BaseStockDetailTabPage() {
         // The header event reports the page's stock code from the page params, not a row's code.
         val stockCode = pagerData.params.optString("stockCode", "")
         when (tag) {
-            "price" -> trackEventWithParams(this, "hq.gegu_xiangqingye.zs_ranklist_header_zxj_click", "stockid" to stockCode)
-            "priceRatio" -> trackEventWithParams(this, "hq.gegu_xiangqingye.zs_ranklist_header_zdf_click", "stockid" to stockCode)
+            "price" -> trackEventWithParams("hq.gegu_xiangqingye.zs_ranklist_header_zxj_click", "stockid" to stockCode)
+            "priceRatio" -> trackEventWithParams("hq.gegu_xiangqingye.zs_ranklist_header_zdf_click", "stockid" to stockCode)
         }
     }
 
@@ -157,11 +157,11 @@ internal abstract class BaseZSStockListTabPage : BaseStockDetailTabPage() {
             put("stockList", stockListJson)
         }
         // The JSON payload is URL-encoded into the info query parameter.
-        getRouterModule(this).openPage("qqstock://StockDetail?info=${getCryptionModule(this).urlEncode(json.toString())}")
-        trackEventWithParams(this, buildItemClickedEvent(), "stockid" to stockCode)
+        getRouterModule().openPage("qqstock://StockDetail?info=${getCryptionModule().urlEncode(json.toString())}")
+        trackEventWithParams(buildItemClickedEvent(), "stockid" to stockCode)
         // This event reports the page's own stock, while the previous one reports the tapped
         // stock.
-        trackEventWithParams(this, "stock_detail_from_index", "stockid" to this.stockCode)
+        trackEventWithParams("stock_detail_from_index", "stockid" to this.stockCode)
     }
 
     override fun onTabActivated() {
@@ -194,8 +194,8 @@ internal abstract class BaseZSStockListTabPage : BaseStockDetailTabPage() {
     }
 
     protected abstract fun buildRequestParams(requestTag: String, sortType: QSSortType, offset: Int, count: Int): JSONObject
-    protected abstract fun getApiUrl(): String
-    protected abstract fun getMarketKind(): QSMarketStateKind
+    protected abstract val apiUrl: String
+    protected abstract val marketKind: QSMarketStateKind
 
     override fun buildContentView(): ViewContainer<*, *>.() -> Unit {
         return {
@@ -272,7 +272,7 @@ internal abstract class BaseZSStockListTabPage : BaseStockDetailTabPage() {
         if (!force && requesting) return
         requesting = true
         val params = buildRequestParams(reqTag, st, offset, count)
-        getNetworkModule(this).requestGet(getApiUrl(), params) { data, isSuccess, _, _ ->
+        getNetworkModule().requestGet(apiUrl, params) { data, isSuccess, _, _ ->
             if (isDestroyed) return@requestGet
             if (isSuccess) {
                 parseResponseData(data, reqTag, st)
@@ -330,13 +330,13 @@ internal abstract class BaseZSStockListTabPage : BaseStockDetailTabPage() {
         // rows already shown stay visible.
         if (total <= 0 || rankList == null || rankList.length() == 0) {
             if (totalNum <= 0) {
-                setEmpty(true)
+                isEmpty = true
             }
             return
         }
 
         totalNum = total
-        setEmpty(false)
+        isEmpty = false
 
         val list = mutableListOf<JSONObject>()
         // At most total items are taken. Null entries are skipped, so the list can end up shorter
@@ -394,7 +394,7 @@ internal abstract class BaseZSStockListTabPage : BaseStockDetailTabPage() {
 
     private fun autoRefresh() {
         if (isDestroyed) return
-        getMarketStatusModule(this).marketStatus(getMarketKind()) { res ->
+        getMarketStatusModule().marketStatus(marketKind) { res ->
             if (isDestroyed) return@marketStatus
             res?.let {
                 // A refresh runs only when the market status reports true. A null result or a

@@ -132,21 +132,18 @@ class QSStockDetailAZSStockListTabPage : BaseHKZSStockListTabPage() {
         when (tag) {
             "priceRatio" -> {
                 trackEventWithParams(
-                    this,
                     "hq.gegu_xiangqingye.zs_ranklist_header_zdf_click",
                     "stockid" to stockCode
                 )
             }
             "hsl" -> {
                 trackEventWithParams(
-                    this,
                     "hq.gegu_xiangqingye.zs_ranklist_header_hsl_click",
                     "stockid" to stockCode
                 )
             }
             "price" -> {
                 trackEventWithParams(
-                    this,
                     "hq.gegu_xiangqingye.zs_ranklist_header_zxj_click",
                     "stockid" to stockCode
                 )
@@ -173,7 +170,7 @@ class QSStockDetailAZSStockListTabPage : BaseHKZSStockListTabPage() {
             )
 
             // 埋点：点击更多
-            trackEvent(this, "hq.gegu_xiangqingye.ranklist_more_clicked")
+            trackEvent("hq.gegu_xiangqingye.ranklist_more_clicked")
         }
     }
 

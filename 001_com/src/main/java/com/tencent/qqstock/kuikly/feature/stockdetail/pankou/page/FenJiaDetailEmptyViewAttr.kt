@@ -8,7 +8,7 @@ import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
  * - 功能: 空数据视图容器属性：高度 100，拉伸，内容居中
  * - 类型: View Attr
  */
-internal class EmptyViewAttr(
+internal class FenJiaDetailEmptyViewAttr(
     private val page: FenJiaDetailPage,
 ) : (DivAttr) -> Unit {
     override fun invoke(attr: DivAttr) {

@@ -1,0 +1,192 @@
+package com.tencent.qqstock.kuikly.feature.stockdetail.tipssetting.page;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.tencent.kuikly.core.base.DeclarativeBaseView;
+import com.tencent.kuikly.core.base.ViewContainer;
+import com.tencent.kuikly.core.manager.BridgeManager;
+import com.tencent.kuikly.core.manager.PagerManager;
+import com.tencent.kuikly.core.nvi.NativeBridge;
+import com.tencent.kuikly.core.nvi.serialization.json.JSONArray;
+import com.tencent.kuikly.core.nvi.serialization.json.JSONObject;
+import com.tencent.kuikly.core.views.TextView;
+import com.tencent.kuikly.core.views.compose.ButtonView;
+import com.tencent.qqstock.kuikly.widget.dialog.QSAlertDialogView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The stock alert list opened by its registered name "QSStockTipsSettingPage": for a signed-in
+ * user it lists each stock's alerts from the server's answer with the stock's quote, folds a stock
+ * with more than three alerts until it is unfolded, and a delete confirmed in the dialog is sent
+ * and the list reloaded.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class QSStockTipsSettingPageTest {
+
+    private static int nextPage = 0;
+
+    private String pagerId;
+    /** module, method, params and callback id of each module call the page sent to the host. */
+    private final List<String[]> calls = new ArrayList<>();
+
+    @Before
+    public void openPageWithTwoStocks() {
+        pagerId = "tips_setting_" + (++nextPage);
+        NativeBridge bridge = new NativeBridge();
+        bridge.setDelegate((methodId, arg0, arg1, arg2, arg3, arg4, arg5) -> {
+            if (methodId == NativeBridge.CALL_MODULE_METHOD) {
+                calls.add(new String[] {(String) arg1, (String) arg2, (String) arg3, (String) arg4});
+            }
+            return null;
+        });
+        BridgeManager.INSTANCE.registerNativeBridge(pagerId, bridge);
+        BridgeManager.INSTANCE.registerPageRouter("QSStockTipsSettingPage", QSStockTipsSettingPage::new);
+        BridgeManager.INSTANCE.callKotlinMethod(BridgeManager.CREATE_INSTANCE, pagerId, "QSStockTipsSettingPage",
+                "{\"rootViewWidth\":375,\"rootViewHeight\":700,\"platform\":\"android\",\"param\":{}}",
+                null, null, null);
+
+        answer(last("getUserInfoWithCallback"), "{\"type\":\"qq\"}");
+        String load = new JSONObject(last("httpRequest")[2]).optString("url");
+        assertTrue(load, load.startsWith("https://api.quotes.example/ifzqgtimg/other/tips/getall/queryDetail?r="));
+        answerHttp("{\"code\":0,\"data\":{\"tips\":["
+                + "{\"code\":\"sh600000\",\"name\":\"PFYH\",\"high\":\"12.5\",\"low\":\"9.1\",\"updown\":\"5\",\"notice\":\"1\"},"
+                + "{\"code\":\"hk00700\",\"name\":\"TENCENT\",\"research\":\"1\"}]}}");
+        JSONObject quotes = new JSONObject();
+        quotes.put("sh600000", quote("PFYH", "10.00", "1.20"));
+        quotes.put("hk00700", quote("TENCENT", "380.0", "-0.50"));
+        answerHttp(quotes.toString());
+    }
+
+    @After
+    public void closePage() {
+        BridgeManager.INSTANCE.callKotlinMethod(BridgeManager.DESTROY_INSTANCE, pagerId, null, null, null, null, null);
+    }
+
+    private static JSONArray quote(String name, String price, String percent) {
+        JSONArray array = new JSONArray();
+        for (int i = 0; i <= 82; i++) {
+            array.put("");
+        }
+        array.put(1, name);
+        array.put(3, price);
+        array.put(32, percent);
+        return array;
+    }
+
+    private String[] last(String method) {
+        for (int i = calls.size() - 1; i >= 0; i--) {
+            if (method.equals(calls.get(i)[1])) {
+                return calls.get(i);
+            }
+        }
+        throw new AssertionError("no " + method + " in " + calls.size() + " calls");
+    }
+
+    private int count(String method) {
+        int n = 0;
+        for (String[] call : calls) {
+            if (method.equals(call[1])) {
+                n++;
+            }
+        }
+        return n;
+    }
+
+    private void answer(String[] call, String result) {
+        BridgeManager.INSTANCE.callKotlinMethod(BridgeManager.FIRE_CALLBACK, pagerId, call[3], result, null, null, null);
+    }
+
+    private void answerHttp(String data) {
+        JSONObject result = new JSONObject();
+        result.put("success", 1);
+        result.put("data", data);
+        answer(last("httpRequest"), result.toString());
+    }
+
+    private static <T> List<T> find(DeclarativeBaseView<?, ?> view, Class<T> type, List<T> out) {
+        if (type.isInstance(view)) {
+            out.add(type.cast(view));
+        }
+        if (view instanceof ViewContainer) {
+            for (DeclarativeBaseView<?, ?> child : ((ViewContainer<?, ?>) view).getChildren()) {
+                find(child, type, out);
+            }
+        }
+        return out;
+    }
+
+    private static List<String> texts(DeclarativeBaseView<?, ?> view) {
+        List<String> out = new ArrayList<>();
+        for (TextView text : find(view, TextView.class, new ArrayList<>())) {
+            out.add(String.valueOf(text.getViewAttr().getProp("text")));
+        }
+        return out;
+    }
+
+    private ViewContainer<?, ?> page() {
+        return (ViewContainer<?, ?>) PagerManager.INSTANCE.getPager(pagerId);
+    }
+
+    /** The text shown in the view, the first one found. */
+    private static TextView text(DeclarativeBaseView<?, ?> view, String shown) {
+        for (TextView text : find(view, TextView.class, new ArrayList<>())) {
+            if (shown.equals(text.getViewAttr().getProp("text"))) {
+                return text;
+            }
+        }
+        throw new AssertionError("no text " + shown + " in " + texts(view));
+    }
+
+    /** The cell of the stock with this code. */
+    private ViewContainer<?, ?> cellOf(String code) {
+        return text(page(), code).getParent().getParent();
+    }
+
+    @Test
+    public void eachStockListsItsAlertsWithItsQuoteAndFoldsPastThree() {
+        List<String> first = texts(cellOf("sh600000"));
+        assertEquals(List.of("PFYH", "sh600000", "10.00", "1.20", "编辑", "删除",
+                "价格涨至", "12.5", "价格跌至", "9.1", "日涨跌幅超", "5%", "展开"), first);
+        assertEquals(List.of("TENCENT", "hk00700", "380.0", "-0.50", "编辑", "删除", "研报提醒", "已设置"),
+                texts(cellOf("hk00700")));
+
+        text(cellOf("sh600000"), "展开").getViewEvent().onFireEvent("click", null);
+
+        List<String> unfolded = texts(cellOf("sh600000"));
+        assertTrue(unfolded.toString(), unfolded.contains("公告提醒"));
+        assertEquals("收起", unfolded.get(unfolded.size() - 1));
+    }
+
+    @Test
+    public void aDeleteConfirmedInTheDialogIsSentAndTheListReloaded() {
+        QSAlertDialogView dialog = find(page(), QSAlertDialogView.class, new ArrayList<>()).get(0);
+        assertTrue(find(dialog, ButtonView.class, new ArrayList<>()).isEmpty());
+        int logins = count("getUserInfoWithCallback");
+
+        text(cellOf("hk00700"), "删除").getViewEvent().onFireEvent("click", null);
+        assertTrue(texts(dialog).toString(), texts(dialog).contains("将删除该股票的全部提醒配置"));
+        List<ButtonView> buttons = find(dialog, ButtonView.class, new ArrayList<>());
+        assertEquals(2, buttons.size());
+        buttons.get(1).getViewEvent().onFireEvent("click", null);
+
+        String delete = new JSONObject(last("httpRequest")[2]).optString("url");
+        assertTrue(delete, delete.startsWith("https://api.quotes.example/ifzqfinance/other/tips/modall/mod?"
+                + "code=hk00700&high=0&low=0&updown=0&type=&r="));
+        assertTrue(delete, delete.endsWith("&limit=1"));
+        answerHttp("{\"code\":0,\"msg\":\"\"}");
+
+        assertEquals("KuiklyBridgeTipsBizModule", last("notifyTipsConfigSaved")[0]);
+        assertTrue(count("getUserInfoWithCallback") > logins);
+        assertFalse(texts(dialog).contains("将删除该股票的全部提醒配置"));
+    }
+}

@@ -1,0 +1,106 @@
+package com.tencent.qqstock.kuikly.feature.usercenter.page;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import com.tencent.kuikly.core.manager.BridgeManager;
+import com.tencent.kuikly.core.manager.PagerManager;
+import com.tencent.kuikly.core.nvi.NativeBridge;
+import com.tencent.kuikly.core.nvi.serialization.json.JSONObject;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The user center page opened by its registered name "UserCenterPage": once the host has given the
+ * system info and a logged-in user, it asks the trade server for the broker lists (unless the
+ * personal assets are switched off) and keeps the bound brokers of the answer.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class UserCenterPageTest {
+
+    private static final String QS_LIST = "https://trade.example/cgi-bin/zt_getqslist.fcgi";
+    private static final String GET_BOUND = "https://trade.example/cgi-bin/zt_getbound.fcgi";
+
+    private static int nextPage = 0;
+
+    private String pagerId;
+    /** callback id of each module call the page sent, by "module.method". */
+    private final Map<String, String> calls = new HashMap<>();
+    /** callback id of each httpRequest the page sent, by url. */
+    private final Map<String, String> requests = new HashMap<>();
+
+    @After
+    public void closePage() {
+        BridgeManager.INSTANCE.callKotlinMethod(BridgeManager.DESTROY_INSTANCE, pagerId, null, null, null, null, null);
+    }
+
+    private void fire(String callbackId, JSONObject data) {
+        BridgeManager.INSTANCE.callKotlinMethod(BridgeManager.FIRE_CALLBACK, pagerId, callbackId,
+                data.toString(), null, null, null);
+    }
+
+    private UserCenterPage openWithAssetsShown(boolean assetsShown) {
+        pagerId = "user_center_" + (++nextPage);
+        NativeBridge bridge = new NativeBridge();
+        bridge.setDelegate((methodId, arg0, arg1, arg2, arg3, arg4, arg5) -> {
+            if (methodId == NativeBridge.CALL_MODULE_METHOD) {
+                calls.put(arg1 + "." + arg2, (String) arg4);
+                if ("KuiklyBridgeNetworkModule".equals(arg1) && "httpRequest".equals(arg2)) {
+                    requests.put(new JSONObject((String) arg3).optString("url"), (String) arg4);
+                }
+            }
+            return null;
+        });
+        BridgeManager.INSTANCE.registerNativeBridge(pagerId, bridge);
+        BridgeManager.INSTANCE.registerPageRouter("UserCenterPage", UserCenterPage::new);
+        BridgeManager.INSTANCE.callKotlinMethod(BridgeManager.CREATE_INSTANCE, pagerId, "UserCenterPage",
+                "{\"rootViewWidth\":375,\"rootViewHeight\":700,\"platform\":\"android\",\"param\":{}}",
+                null, null, null);
+
+        JSONObject serviceStatus = new JSONObject();
+        serviceStatus.put("personalAssetsShown", assetsShown);
+        JSONObject systemInfo = new JSONObject();
+        systemInfo.put("serviceStatus", serviceStatus);
+        fire(calls.get("KuiklyBridgeAppModule.getSystemInfo"), systemInfo);
+        JSONObject user = new JSONObject();
+        user.put("type", "qq");
+        user.put("openid", "o_1");
+        fire(calls.get("KuiklyBridgeLoginModule.getUserInfoWithCallback"), user);
+        return (UserCenterPage) PagerManager.INSTANCE.getPager(pagerId);
+    }
+
+    @Test
+    public void aLoggedInUserGetsTheBrokerListsAndKeepsTheBoundBrokers() {
+        UserCenterPage page = openWithAssetsShown(true);
+        assertTrue(requests.keySet().toString(), requests.containsKey(QS_LIST));
+        assertTrue(requests.keySet().toString(), requests.containsKey(GET_BOUND));
+
+        JSONObject answer = new JSONObject();
+        answer.put("success", 1);
+        answer.put("data", "{\"retcode\":\"0\",\"has_bind\":[{\"dealer_code\":\"10800\",\"is_default\":\"1\"}],"
+                + "\"can_bind\":[]}");
+        fire(requests.get(GET_BOUND), answer);
+
+        assertNotNull(page.getGetBoundModel());
+        assertEquals(1, page.getGetBoundModel().getHas_bind().size());
+        assertEquals("10800", page.getGetBoundModel().getHas_bind().get(0).getDealer_code());
+    }
+
+    @Test
+    public void withThePersonalAssetsSwitchedOffNoBrokerListIsAskedFor() {
+        openWithAssetsShown(false);
+        assertTrue(calls.toString(), calls.containsKey("KuiklyBridgeLoginModule.getUserInfoWithCallback"));
+        assertFalse(requests.keySet().toString(), requests.containsKey(QS_LIST));
+        assertFalse(requests.keySet().toString(), requests.containsKey(GET_BOUND));
+    }
+}

@@ -1,0 +1,130 @@
+package com.tencent.qqstock.kuikly.pages.mocktrade;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.tencent.kuikly.core.base.DeclarativeBaseView;
+import com.tencent.kuikly.core.base.ViewContainer;
+import com.tencent.kuikly.core.manager.BridgeManager;
+import com.tencent.kuikly.core.manager.PagerManager;
+import com.tencent.kuikly.core.nvi.NativeBridge;
+import com.tencent.kuikly.core.nvi.serialization.json.JSONObject;
+import com.tencent.kuikly.core.views.TextView;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The mock-trade home page opened by its registered name "MockTradeHomePage": once it appears and
+ * the host answers with a logged-in user, it asks the trade server for the practice game with the
+ * user's credentials, and a first entry (an amount granted) opens the mock-funds dialog.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MockTradeHomeTest {
+
+    private static int nextPage = 0;
+
+    private String pagerId;
+    /** callback ids of the getUserInfoWithCallback calls. */
+    private final List<Object> userInfoCalls = new ArrayList<>();
+    /** params and callback ids of each httpRequest the page sent to the host. */
+    private final List<String> requests = new ArrayList<>();
+    private final List<Object> requestCallbacks = new ArrayList<>();
+
+    @After
+    public void closePage() {
+        BridgeManager.INSTANCE.callKotlinMethod(BridgeManager.DESTROY_INSTANCE, pagerId, null, null, null, null, null);
+    }
+
+    private static void texts(DeclarativeBaseView<?, ?> view, List<String> out) {
+        if (view instanceof TextView) {
+            Object text = ((TextView) view).getViewAttr().getProp("text");
+            if (text != null) {
+                out.add(text.toString());
+            }
+        }
+        if (view instanceof ViewContainer) {
+            for (DeclarativeBaseView<?, ?> child : ((ViewContainer<?, ?>) view).getChildren()) {
+                texts(child, out);
+            }
+        }
+    }
+
+    private List<String> pageTexts() {
+        List<String> out = new ArrayList<>();
+        texts((ViewContainer<?, ?>) PagerManager.INSTANCE.getPager(pagerId), out);
+        return out;
+    }
+
+    private int gameIdRequest() {
+        for (int i = 0; i < requests.size(); i++) {
+            String url = new JSONObject(requests.get(i)).optString("url");
+            if (url.contains("/stockgame.fcgi?") && url.endsWith("&action=10")) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    @Test
+    public void aLoggedInFirstEntryAsksForTheGameAndOpensTheFundsDialog() {
+        pagerId = "mock_trade_" + (++nextPage);
+        NativeBridge bridge = new NativeBridge();
+        bridge.setDelegate((methodId, arg0, arg1, arg2, arg3, arg4, arg5) -> {
+            if (methodId == NativeBridge.CALL_MODULE_METHOD) {
+                if ("KuiklyBridgeLoginModule".equals(arg1) && "getUserInfoWithCallback".equals(arg2)) {
+                    userInfoCalls.add(arg4);
+                } else if ("KuiklyBridgeNetworkModule".equals(arg1) && "httpRequest".equals(arg2)) {
+                    requests.add((String) arg3);
+                    requestCallbacks.add(arg4);
+                }
+            }
+            return null;
+        });
+        BridgeManager.INSTANCE.registerNativeBridge(pagerId, bridge);
+        BridgeManager.INSTANCE.registerPageRouter("MockTradeHomePage", MockTradeHome::new);
+        BridgeManager.INSTANCE.callKotlinMethod(BridgeManager.CREATE_INSTANCE, pagerId, "MockTradeHomePage",
+                "{\"rootViewWidth\":375,\"rootViewHeight\":700,\"platform\":\"android\",\"param\":{}}",
+                null, null, null);
+        BridgeManager.INSTANCE.callKotlinMethod(BridgeManager.UPDATE_INSTANCE, pagerId, "viewDidAppear", "{}",
+                null, null, null);
+
+        JSONObject user = new JSONObject();
+        user.put("type", "10001");
+        user.put("nickName", "n");
+        user.put("openid", "o1");
+        user.put("fskey", "k1");
+        for (Object cb : new ArrayList<>(userInfoCalls)) {
+            BridgeManager.INSTANCE.callKotlinMethod(BridgeManager.FIRE_CALLBACK, pagerId, cb, user.toString(),
+                    null, null, null);
+        }
+
+        int game = gameIdRequest();
+        assertTrue("no game id request in " + requests, game >= 0);
+        JSONObject sent = new JSONObject(requests.get(game));
+        assertEquals("GET", sent.optString("method"));
+        assertTrue(sent.optString("url"), sent.optString("url").contains("qluin=o1"));
+        assertTrue(sent.optString("url"), sent.optString("url").contains("qlskey=k1"));
+        assertTrue(!pageTexts().contains("恭喜获得"));
+
+        JSONObject data = new JSONObject();
+        data.put("retcode", 0);
+        data.put("pratice_game_id", "g1");
+        data.put("amount", "500");
+        data.put("sign_agreement", "1");
+        JSONObject answer = new JSONObject();
+        answer.put("success", 1);
+        answer.put("data", data.toString());
+        BridgeManager.INSTANCE.callKotlinMethod(BridgeManager.FIRE_CALLBACK, pagerId, requestCallbacks.get(game),
+                answer.toString(), null, null, null);
+
+        List<String> texts = pageTexts();
+        assertTrue(texts.toString(), texts.contains("恭喜获得"));
+        assertTrue(texts.toString(), texts.contains("模拟炒股资金"));
+    }
+}

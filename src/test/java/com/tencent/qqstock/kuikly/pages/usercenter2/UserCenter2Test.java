@@ -1,0 +1,103 @@
+package com.tencent.qqstock.kuikly.pages.usercenter2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import com.tencent.kuikly.core.base.DeclarativeBaseView;
+import com.tencent.kuikly.core.base.ViewContainer;
+import com.tencent.kuikly.core.manager.BridgeManager;
+import com.tencent.kuikly.core.manager.PagerManager;
+import com.tencent.kuikly.core.nvi.NativeBridge;
+import com.tencent.kuikly.core.views.ImageView;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The user centre opened by its registered name "UserCenter2Page": the system info the host
+ * answers starts the user-info and background-key loads, and a signed-in user's answer brings in
+ * the header banner drawn from the stored background key.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class UserCenter2Test {
+
+    private static int nextPage = 0;
+
+    private String pagerId;
+    /** Callback id of each module/method the page called, with the bg-key read under its own name. */
+    private final Map<String, Object> callbacks = new HashMap<>();
+
+    @After
+    public void closePage() {
+        BridgeManager.INSTANCE.callKotlinMethod(BridgeManager.DESTROY_INSTANCE, pagerId, null, null, null, null, null);
+    }
+
+    private static void images(DeclarativeBaseView<?, ?> view, List<ImageView> out) {
+        if (view instanceof ImageView) {
+            out.add((ImageView) view);
+        }
+        if (view instanceof ViewContainer) {
+            for (DeclarativeBaseView<?, ?> child : ((ViewContainer<?, ?>) view).getChildren()) {
+                images(child, out);
+            }
+        }
+    }
+
+    private List<String> bannerSources() {
+        List<ImageView> images = new ArrayList<>();
+        images((ViewContainer<?, ?>) PagerManager.INSTANCE.getPager(pagerId), images);
+        List<String> out = new ArrayList<>();
+        for (ImageView image : images) {
+            String src = String.valueOf(image.getViewAttr().getProp("src"));
+            if (src.contains("/usercenter/banner/")) {
+                out.add(src);
+            }
+        }
+        return out;
+    }
+
+    private void answer(String key, String data) {
+        Object callbackId = callbacks.get(key);
+        assertNotNull(key, callbackId);
+        BridgeManager.INSTANCE.callKotlinMethod(BridgeManager.FIRE_CALLBACK, pagerId, callbackId, data, null, null, null);
+    }
+
+    @Test
+    public void aSignedInUserGetsTheBannerOfTheStoredBackground() {
+        pagerId = "user_center2_" + (++nextPage);
+        NativeBridge bridge = new NativeBridge();
+        bridge.setDelegate((methodId, arg0, arg1, arg2, arg3, arg4, arg5) -> {
+            if (methodId == NativeBridge.CALL_MODULE_METHOD && arg4 != null) {
+                String key = arg1 + "/" + arg2;
+                if (String.valueOf(arg3).contains("usercenter_bg_key")) {
+                    key = "bgKey";
+                }
+                callbacks.put(key, arg4);
+            }
+            return null;
+        });
+        BridgeManager.INSTANCE.registerNativeBridge(pagerId, bridge);
+        BridgeManager.INSTANCE.registerPageRouter("UserCenter2Page", UserCenter2::new);
+        BridgeManager.INSTANCE.callKotlinMethod(BridgeManager.CREATE_INSTANCE, pagerId, "UserCenter2Page",
+                "{\"rootViewWidth\":375,\"rootViewHeight\":700,\"platform\":\"android\",\"param\":{}}",
+                null, null, null);
+
+        answer("KuiklyBridgeAppModule/getSystemInfo", "{\"appVersion\":\"10.6.0\",\"globalFontMode\":1,\"channel\":\"1\"}");
+        answer("bgKey", "{\"value\":{\"data\":\"gold\"}}");
+        assertTrue(bannerSources().isEmpty());
+
+        answer("KuiklyBridgeLoginModule/getUserInfoWithCallback",
+                "{\"type\":\"qq\",\"nickName\":\"Ann\",\"gOpenid\":\"g1\",\"openid\":\"o1\"}");
+        List<String> banners = bannerSources();
+        assertEquals(1, banners.size());
+        assertTrue(banners.get(0), banners.get(0).endsWith("/gold.png"));
+    }
+}

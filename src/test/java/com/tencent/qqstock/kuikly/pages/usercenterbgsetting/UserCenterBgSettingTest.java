@@ -1,0 +1,106 @@
+package com.tencent.qqstock.kuikly.pages.usercenterbgsetting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import com.tencent.kuikly.core.base.DeclarativeBaseView;
+import com.tencent.kuikly.core.base.ViewContainer;
+import com.tencent.kuikly.core.manager.BridgeManager;
+import com.tencent.kuikly.core.manager.PagerManager;
+import com.tencent.kuikly.core.nvi.NativeBridge;
+import com.tencent.kuikly.core.views.ImageView;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The header background setting page opened by its registered name "UserCenterBgSetting": the
+ * stored background key picks the banner, and going back through the navigator stores the chosen
+ * key and closes the page.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class UserCenterBgSettingTest {
+
+    private static int nextPage = 0;
+
+    private String pagerId;
+    /** module/method and params of each call the page made to the host. */
+    private final List<String> calls = new ArrayList<>();
+    private Object storedKeyCallback;
+
+    @After
+    public void closePage() {
+        BridgeManager.INSTANCE.callKotlinMethod(BridgeManager.DESTROY_INSTANCE, pagerId, null, null, null, null, null);
+    }
+
+    private static void images(DeclarativeBaseView<?, ?> view, List<ImageView> out) {
+        if (view instanceof ImageView) {
+            out.add((ImageView) view);
+        }
+        if (view instanceof ViewContainer) {
+            for (DeclarativeBaseView<?, ?> child : ((ViewContainer<?, ?>) view).getChildren()) {
+                images(child, out);
+            }
+        }
+    }
+
+    private static String src(ImageView image) {
+        return String.valueOf(image.getViewAttr().getProp("src"));
+    }
+
+    @Test
+    public void theStoredKeyPicksTheBannerAndBackStoresItAndCloses() {
+        pagerId = "bg_setting_" + (++nextPage);
+        NativeBridge bridge = new NativeBridge();
+        bridge.setDelegate((methodId, arg0, arg1, arg2, arg3, arg4, arg5) -> {
+            if (methodId == NativeBridge.CALL_MODULE_METHOD) {
+                calls.add(arg1 + "/" + arg2 + " " + arg3);
+                if ("KuiklyStorageModule".equals(arg1) && "getItem".equals(arg2)) {
+                    storedKeyCallback = arg4;
+                }
+            }
+            return null;
+        });
+        BridgeManager.INSTANCE.registerNativeBridge(pagerId, bridge);
+        BridgeManager.INSTANCE.registerPageRouter("UserCenterBgSetting", UserCenterBgSetting::new);
+        BridgeManager.INSTANCE.callKotlinMethod(BridgeManager.CREATE_INSTANCE, pagerId, "UserCenterBgSetting",
+                "{\"rootViewWidth\":375,\"rootViewHeight\":700,\"platform\":\"android\",\"param\":{}}",
+                null, null, null);
+        assertNotNull(storedKeyCallback);
+        BridgeManager.INSTANCE.callKotlinMethod(BridgeManager.FIRE_CALLBACK, pagerId, storedKeyCallback,
+                "{\"value\":{\"data\":\"gold\"}}", null, null, null);
+
+        List<ImageView> images = new ArrayList<>();
+        images((ViewContainer<?, ?>) PagerManager.INSTANCE.getPager(pagerId), images);
+        assertTrue(src(images.get(0)), src(images.get(0)).endsWith("/gold.png"));
+
+        ImageView back = null;
+        for (ImageView image : images) {
+            if (src(image).endsWith("back.png")) {
+                back = image;
+            }
+        }
+        assertNotNull(back);
+        back.getParent().getViewEvent().onFireEvent("click", null);
+
+        String stored = null;
+        int closes = 0;
+        for (String call : calls) {
+            if (call.startsWith("KuiklyStorageModule/putItem ")) {
+                stored = call;
+            }
+            if (call.startsWith("KuiklyBridgeRouterModule/closePage")) {
+                closes++;
+            }
+        }
+        assertNotNull(stored);
+        assertTrue(stored, stored.contains("usercenter_bg_key") && stored.contains("gold"));
+        assertEquals(1, closes);
+    }
+}
