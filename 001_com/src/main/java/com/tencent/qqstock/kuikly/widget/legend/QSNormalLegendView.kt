@@ -1,6 +1,7 @@
 package com.tencent.qqstock.kuikly.widget.legend
 
 import com.tencent.kuikly.core.base.ViewBuilder
+import com.tencent.kuikly.core.base.ViewContainer
 import com.tencent.kuikly.core.directives.velse
 import com.tencent.kuikly.core.directives.vif
 import com.tencent.kuikly.core.views.View
@@ -78,4 +79,8 @@ class QSNormalLegendView : QSBaseComposeView<QSNormalLegendViewAttr, QSNormalLeg
             }
         }
     }
+}
+
+fun ViewContainer<*, *>.QSNormalLegend(init: QSNormalLegendView.() -> Unit) {
+    addChild(QSNormalLegendView(), init)
 }

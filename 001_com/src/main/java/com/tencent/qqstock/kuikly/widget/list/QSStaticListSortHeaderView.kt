@@ -3,8 +3,10 @@ package com.tencent.qqstock.kuikly.widget.list
 import com.tencent.kuikly.core.base.Attr
 import com.tencent.kuikly.core.base.ViewContainer
 import com.tencent.kuikly.core.base.event.Event
+import com.tencent.kuikly.core.nvi.serialization.json.JSONObject
 import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.base.QSBaseComposeView
+import com.tencent.qqstock.kuikly.common.constant.QSSortType
 
 /**
  * Sort header row: a fixed title column on the left, then one right-aligned sortable column per
@@ -93,6 +95,42 @@ class QSStaticListSortHeaderView : QSBaseComposeView<CStockListSortHeaderViewAtt
                     }
                 }
             }
+        }
+    }
+}
+
+/**
+ * 静态排序表头的参数：当前排序列 requestTag 与方向 sortType，sortMap 为 列tag -> 列标题（按放入顺序成列），
+ * onSortChanged(tag, sortType) 在点选列后回调
+ */
+class QSStaticListSortHeaderParams(
+    val requestTag: String,
+    val sortType: QSSortType,
+    val sortMap: JSONObject,
+    val onSortChanged: (String, QSSortType) -> Unit,
+)
+
+/**
+ * 按 params 建一个 QSStaticListSortHeaderView：左侧"股票名称"，sortMap 每项一列，当前排序列选中
+ */
+fun ViewContainer<*, *>.qsStaticListSortHeader(params: () -> QSStaticListSortHeaderParams) {
+    val p = params()
+    addChild(QSStaticListSortHeaderView()) {
+        attr {
+            height(36f)
+            paddingLeft(15f)
+            paddingRight(15f)
+            alignSelfStretch()
+            title = "股票名称"
+            p.sortMap.keys().forEach { tag ->
+                sortConfigs.add(QSSortItemConfig(title = p.sortMap.optString(tag), tag = tag).apply {
+                    selected = tag == p.requestTag
+                    sortType = if (selected) p.sortType else QSSortType.NORMAL
+                })
+            }
+        }
+        event {
+            sortTypeChanged { config -> p.onSortChanged(config.tag, config.sortType) }
         }
     }
 }

@@ -9,6 +9,8 @@ import com.tencent.kuikly.core.manager.BridgeManager;
 import com.tencent.kuikly.core.manager.PagerManager;
 import com.tencent.kuikly.core.nvi.NativeBridge;
 import com.tencent.kuikly.core.nvi.serialization.json.JSONObject;
+import com.tencent.kuikly.core.views.InputView;
+import com.tencent.qqstock.kuikly.feature.search.component.HotStocksView;
 import com.tencent.qqstock.kuikly.feature.search.component.SearchResultModuleFooterView;
 import com.tencent.qqstock.kuikly.feature.search.component.SearchStockCellView;
 import com.tencent.qqstock.kuikly.feature.search.component.whole.WholeStockModuleView;
@@ -18,17 +20,19 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
-
-import kotlin.Unit;
+import java.util.concurrent.TimeUnit;
 
 /**
- * The search page opened by its registered name "CSearchPage". Its body joins none of its views
- * yet, so the "all" results view is put on the page directly and searches through the page's
- * bridge: the answer's stocks become the stock module, cut to the answer's indexShowNum, with the
- * "more" footer because the answer holds more stocks than it shows.
+ * The search page opened by its registered name "CSearchPage" builds its search box; typing a key
+ * into it (the input's text change, passed on by the app module) switches the body to the result
+ * tabs, whose "all" view searches after the page's 500 ms delay. The answer's stocks become the
+ * stock module, cut to the answer's indexShowNum, with the "more" footer because the answer holds
+ * more stocks than it shows. With no key the page lists the cached history stocks and the hot
+ * stocks the server answers, three to a row.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CSearchPageTest {
@@ -42,7 +46,7 @@ public class CSearchPageTest {
         BridgeManager.INSTANCE.callKotlinMethod(BridgeManager.DESTROY_INSTANCE, pagerId, null, null, null, null, null);
     }
 
-    private static <T> void find(DeclarativeBaseView<?, ?> view, Class<T> type, List<T> out) {
+    private static <T> List<T> find(DeclarativeBaseView<?, ?> view, Class<T> type, List<T> out) {
         if (type.isInstance(view)) {
             out.add(type.cast(view));
         }
@@ -51,20 +55,31 @@ public class CSearchPageTest {
                 find(child, type, out);
             }
         }
+        return out;
+    }
+
+    private void fire(Object callbackId, String data) {
+        BridgeManager.INSTANCE.callKotlinMethod(BridgeManager.FIRE_CALLBACK, pagerId, callbackId, data, null, null, null);
     }
 
     @Test
-    public void theSearchAnswerBuildsTheStockModuleOfTheAllView() {
+    public void aKeyTypedInTheSearchBoxShowsTheStockModuleOfTheAllView() {
         pagerId = "csearch_" + (++nextPage);
+        List<Object> keyCallbacks = new ArrayList<>();
         List<Object> brokerCallbacks = new ArrayList<>();
         List<JSONObject> requests = new ArrayList<>();
         List<Object> requestCallbacks = new ArrayList<>();
         NativeBridge bridge = new NativeBridge();
         bridge.setDelegate((methodId, arg0, arg1, arg2, arg3, arg4, arg5) -> {
             if (methodId == NativeBridge.CALL_MODULE_METHOD) {
-                if ("KuiklyBridgeTradeModule".equals(arg1) && "getSelectedBrokerInfo".equals(arg2)) {
+                if ("KuiklyBridgeCryptionModule".equals(arg1) && "urlEncode".equals(arg2)) {
+                    return new JSONObject((String) arg3).optString("content");
+                } else if ("KuiklyBridgeAppModule".equals(arg1) && "notifySearchKeyChanged".equals(arg2)) {
+                    keyCallbacks.add(arg4);
+                } else if ("KuiklyBridgeTradeModule".equals(arg1) && "getSelectedBrokerInfo".equals(arg2)) {
                     brokerCallbacks.add(arg4);
-                } else if ("KuiklyBridgeNetworkModule".equals(arg1) && "httpRequest".equals(arg2)) {
+                } else if ("KuiklyBridgeNetworkModule".equals(arg1) && "httpRequest".equals(arg2)
+                        && ((String) arg3).contains("smartbox/search/get")) {
                     requests.add(new JSONObject((String) arg3));
                     requestCallbacks.add(arg4);
                 }
@@ -78,16 +93,23 @@ public class CSearchPageTest {
                 null, null, null);
 
         ViewContainer<?, ?> page = (ViewContainer<?, ?>) PagerManager.INSTANCE.getPager(pagerId);
-        CSearchAllView allView = new CSearchAllView();
-        page.addChild(allView, v -> Unit.INSTANCE);
-        allView.searchOnLineWithKey("maotai");
+        List<InputView> inputs = find(page, InputView.class, new ArrayList<>());
+        assertEquals(1, inputs.size());
+        assertEquals("搜索股票/板块/基金/资讯/选股", inputs.get(0).getAttr().getProp("placeholder"));
+        assertTrue(find(page, CSearchAllView.class, new ArrayList<>()).isEmpty());
 
+        inputs.get(0).setText("maotai");
+        assertEquals(1, keyCallbacks.size());
+        fire(keyCallbacks.get(0), "{\"consumed\":false}");
+        List<CSearchAllView> allViews = find(page, CSearchAllView.class, new ArrayList<>());
+        assertEquals(1, allViews.size());
+
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
         assertEquals(1, brokerCallbacks.size());
-        BridgeManager.INSTANCE.callKotlinMethod(BridgeManager.FIRE_CALLBACK, pagerId, brokerCallbacks.get(0),
-                "{}", null, null, null);
+        fire(brokerCallbacks.get(0), "{}");
         assertEquals(1, requests.size());
         String url = requests.get(0).optString("url");
-        assertTrue(url, url.contains("smartbox/search/get") && url.contains("t=all"));
+        assertTrue(url, url.contains("q=maotai&t=all"));
 
         JSONObject answer = new JSONObject();
         answer.put("success", 1);
@@ -95,20 +117,65 @@ public class CSearchPageTest {
                 + "[\"600519\",\"sh\",\"贵州茅台\",\"\",\"GP-A\"],"
                 + "[\"000858\",\"sz\",\"五粮液\",\"\",\"GP-A\"],"
                 + "[\"000568\",\"sz\",\"泸州老窖\",\"\",\"GP-A\"]],\"tabList\":[\"stock\"]}}");
-        BridgeManager.INSTANCE.callKotlinMethod(BridgeManager.FIRE_CALLBACK, pagerId, requestCallbacks.get(0),
-                answer.toString(), null, null, null);
+        fire(requestCallbacks.get(0), answer.toString());
 
-        List<WholeStockModuleView> modules = new ArrayList<>();
-        find(allView, WholeStockModuleView.class, modules);
+        List<WholeStockModuleView> modules = find(allViews.get(0), WholeStockModuleView.class, new ArrayList<>());
         assertEquals(1, modules.size());
         assertEquals("个股", modules.get(0).getAttr().getTitle());
-        List<SearchStockCellView> cells = new ArrayList<>();
-        find(modules.get(0), SearchStockCellView.class, cells);
+        List<SearchStockCellView> cells = find(modules.get(0), SearchStockCellView.class, new ArrayList<>());
         assertEquals(2, cells.size());
         assertEquals("600519sh", cells.get(0).getAttr().getStock().getStockCode());
         assertEquals("五粮液", cells.get(1).getAttr().getStock().getStockName());
-        List<SearchResultModuleFooterView> footers = new ArrayList<>();
-        find(modules.get(0), SearchResultModuleFooterView.class, footers);
-        assertEquals(1, footers.size());
+        assertEquals(1, find(modules.get(0), SearchResultModuleFooterView.class, new ArrayList<>()).size());
+    }
+
+    @Test
+    public void withNoKeyThePageListsTheHistoryAndTheHotStocks() {
+        pagerId = "csearch_" + (++nextPage);
+        List<Object> hotCacheCallbacks = new ArrayList<>();
+        List<Object> hotCallbacks = new ArrayList<>();
+        NativeBridge bridge = new NativeBridge();
+        bridge.setDelegate((methodId, arg0, arg1, arg2, arg3, arg4, arg5) -> {
+            if (methodId == NativeBridge.CALL_MODULE_METHOD) {
+                if ("KuiklyBridgeCacheModule".equals(arg1) && "objectForKey".equals(arg2)
+                        && ((String) arg3).contains("history.list")) {
+                    return "[{\"stockName\":\"贵州茅台\",\"stockCode\":\"sh600519\",\"stockType\":\"GP-A\"}]";
+                } else if ("KuiklyBridgeCacheModule".equals(arg1) && "objectForKeyAsync".equals(arg2)
+                        && ((String) arg3).contains("hotStocks.list")) {
+                    hotCacheCallbacks.add(arg4);
+                } else if ("KuiklyBridgeNetworkModule".equals(arg1) && "httpRequest".equals(arg2)
+                        && ((String) arg3).contains("getHotStock2")) {
+                    hotCallbacks.add(arg4);
+                }
+            }
+            return null;
+        });
+        BridgeManager.INSTANCE.registerNativeBridge(pagerId, bridge);
+        BridgeManager.INSTANCE.registerPageRouter("CSearchPage", CSearchPage::new);
+        BridgeManager.INSTANCE.callKotlinMethod(BridgeManager.CREATE_INSTANCE, pagerId, "CSearchPage",
+                "{\"rootViewWidth\":375,\"rootViewHeight\":700,\"platform\":\"android\",\"param\":{}}",
+                null, null, null);
+        ViewContainer<?, ?> page = (ViewContainer<?, ?>) PagerManager.INSTANCE.getPager(pagerId);
+
+        List<SearchStockCellView> history = find(page, SearchStockCellView.class, new ArrayList<>());
+        assertEquals(1, history.size());
+        assertEquals("贵州茅台", history.get(0).getAttr().getStock().getStockName());
+        assertTrue(find(page, HotStocksView.class, new ArrayList<>()).isEmpty());
+
+        assertEquals(1, hotCacheCallbacks.size());
+        fire(hotCacheCallbacks.get(0), "{\"object\":\"\"}");
+        assertEquals(1, hotCallbacks.size());
+        JSONObject answer = new JSONObject();
+        answer.put("success", 1);
+        answer.put("data", "{\"data\":{\"stock\":[[\"五粮液\",\"sz000858\",\"GP-A\",\"hot\"],"
+                + "[\"泸州老窖\",\"sz000568\",\"GP-A\"],[\"山西汾酒\",\"sh600809\",\"GP-A\"],"
+                + "[\"洋河股份\",\"sz002304\",\"GP-A\"]]}}");
+        fire(hotCallbacks.get(0), answer.toString());
+
+        List<HotStocksView> hot = find(page, HotStocksView.class, new ArrayList<>());
+        assertEquals(1, hot.size());
+        assertEquals(2, hot.get(0).getAttr().getHotStocks().size());
+        assertEquals("sz000858", hot.get(0).getAttr().getHotStocks().get(0).get(0).getStockCode());
+        assertEquals("洋河股份", hot.get(0).getAttr().getHotStocks().get(1).get(0).getStockName());
     }
 }

@@ -1,6 +1,7 @@
 package com.tencent.qqstock.kuikly.feature.search.component
 
 import com.tencent.kuikly.core.base.ViewBuilder
+import com.tencent.kuikly.core.base.ViewContainer
 import com.tencent.kuikly.core.directives.vforIndex
 import com.tencent.kuikly.core.directives.vif
 import com.tencent.kuikly.core.nvi.serialization.json.JSONObject
@@ -13,7 +14,7 @@ import com.tencent.qqstock.kuikly.feature.search.model.SearchFuncViewType
 import com.tencent.qqstock.kuikly.module.TPReportModule
 import com.tencent.qqstock.kuikly.widget.basic.addText
 
-class SearchFunctionHistoryModuleView : QSBaseComposeView<SearchFunctionHistoryModuleViewAttr, SearchFunctionHistoryModuleViewEvent>() {
+internal class SearchFunctionHistoryModuleView : QSBaseComposeView<SearchFunctionHistoryModuleViewAttr, SearchFunctionHistoryModuleViewEvent>() {
 
     override fun createAttr(): SearchFunctionHistoryModuleViewAttr {
         return SearchFunctionHistoryModuleViewAttr()
@@ -129,4 +130,8 @@ class SearchFunctionHistoryModuleView : QSBaseComposeView<SearchFunctionHistoryM
         }
     }
 
+}
+
+internal fun ViewContainer<*, *>.SearchFunctionHistoryModule(init: SearchFunctionHistoryModuleView.() -> Unit) {
+    addChild(SearchFunctionHistoryModuleView(), init)
 }

@@ -13,9 +13,9 @@ internal class AdBannerBuilder(
     private val imgB: String
 ) : Function1<DivView, Unit> {
     override fun invoke(view: DivView) {
-        view.attr(AdBannerAttr(ctx))
+        view.attr(ContentLayerBackgroundAttr(ctx))
         // The click handler on the container covers every child view.
-        view.event(AdBannerEvent(ctx, link))
+        view.event(AdClickBinder(ctx, link))
         view.View(AdCloseRowBuilder(ctx, imgW, imgB))
         view.View(AdSpacerBuilder(ctx))
         view.View(AdDividerBuilder(ctx))

@@ -13,7 +13,7 @@ internal class AdCloseRowBuilder(
     private val imgB: String
 ) : Function1<DivView, Unit> {
     override fun invoke(view: DivView) {
-        view.attr(AdCloseRowAttr(ctx))
+        view.attr(AdRowAttr(ctx))
         view.addImage(AdImageBuilder(ctx, imgW, imgB))
         // The glyph is added after the image, so it is drawn on top of it.
         view.addText { AdCloseTextBuilder(ctx).invoke(this) }

@@ -24,7 +24,7 @@ internal class AiEntryQuestion(
             flexDirectionRow()
             borderRadius(page.scaleForDensity(4f))
         }
-        com.tencent.qqstock.kuikly.widget.basic.addText {
+        view.addText {
             attr {
                 alignSelfCenter()
                 flex(1f)

@@ -33,7 +33,7 @@ internal class AiEntryTitle(
                     .trackCustomEvent("jichu.ai_search.homepage_entry_title_click")
             }
         }
-        com.tencent.qqstock.kuikly.widget.basic.addText {
+        view.addText {
             attr {
                 text("AI 搜索")
                 // Font size uses the limited gear-3 scale, so the title grows with the user's text

@@ -3,7 +3,6 @@ package com.tencent.qqstock.kuikly.feature.search.page
 import com.tencent.kuikly.core.views.DivAttr
 import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 
-import kotlin.jvm.functions.Function1
 
 /**
  * Pins a thin divider across the full width at the bottom of its parent. It is absolutely

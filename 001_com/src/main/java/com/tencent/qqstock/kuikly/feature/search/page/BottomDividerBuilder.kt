@@ -2,7 +2,6 @@ package com.tencent.qqstock.kuikly.feature.search.page
 
 import com.tencent.kuikly.core.views.DivView
 
-import kotlin.jvm.functions.Function1
 
 /**
  * Wraps BottomDividerAttr so the divider can be added as a child View.

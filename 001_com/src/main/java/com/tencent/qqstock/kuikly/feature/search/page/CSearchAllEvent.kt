@@ -10,6 +10,6 @@ internal class CSearchAllEvent(
     private val ctx: CSearchPage,
 ) : (CSearchAllViewEvent) -> Unit {
     override fun invoke(event: CSearchAllViewEvent) {
-        event.postDataUpdate(CSearchAllDataUpdate(ctx))
+        event.postDataUpdate(SearchAiDataUpdater(ctx))
     }
 }

@@ -12,11 +12,11 @@ internal class CSearchAllInit(
      * capture the page, while the attribute step also needs the tab item and the view itself.
      */
     override fun invoke(CSearchAll: CSearchAllView) {
-        CSearchAll.ref(CSearchAll) {
+        with(CSearchAll) { ref {
             CSearchAllRef(ctx).invoke(it)
-        }
+        } }
         CSearchAll.attr {
-            CSearchAllAttr(ctx, item, CSearchAll).invoke(this)
+            SearchAllViewAttrBuilder(ctx, item, CSearchAll).invoke(this)
         }
         CSearchAll.event {
             CSearchAllEvent(ctx).invoke(this)

@@ -11,9 +11,9 @@ internal class CSearchFundInit(
     private val item: SearchTabItemData,
 ) : (CSearchFundView) -> Unit {
     override fun invoke(CSearchFund: CSearchFundView) {
-        CSearchFund.ref(CSearchFund) {
+        with(CSearchFund) { ref {
             CSearchFundRef(ctx).invoke(it)
-        }
+        } }
         CSearchFund.attr {
             CSearchFundAttr(ctx, item, CSearchFund).invoke(this)
         }

@@ -11,9 +11,9 @@ internal class CSearchNewsInit(
     private val item: SearchTabItemData,
 ) : (CSearchNewsView) -> Unit {
     override fun invoke(CSearchNews: CSearchNewsView) {
-        CSearchNews.ref(CSearchNews) {
+        with(CSearchNews) { ref {
             CSearchNewsRef(ctx).invoke(it)
-        }
+        } }
         CSearchNews.attr {
             CSearchNewsAttr(ctx, item, CSearchNews).invoke(this)
         }

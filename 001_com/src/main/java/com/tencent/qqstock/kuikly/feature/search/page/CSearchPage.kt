@@ -3,6 +3,7 @@ package com.tencent.qqstock.kuikly.feature.search.page
 import com.tencent.kuikly.core.base.ViewBuilder
 import com.tencent.kuikly.core.base.ViewRef
 import com.tencent.kuikly.core.directives.velse
+import com.tencent.kuikly.core.directives.vforIndex
 import com.tencent.kuikly.core.directives.vif
 import com.tencent.kuikly.core.nvi.serialization.json.JSONArray
 import com.tencent.kuikly.core.nvi.serialization.json.JSONObject
@@ -10,8 +11,10 @@ import com.tencent.kuikly.core.reactive.handler.observable
 import com.tencent.kuikly.core.reactive.handler.observableList
 import com.tencent.kuikly.core.timer.setTimeout
 import com.tencent.kuikly.core.views.InputView
+import com.tencent.kuikly.core.views.PageList
 import com.tencent.kuikly.core.views.PageListView
 import com.tencent.kuikly.core.views.ScrollParams
+import com.tencent.kuikly.core.views.Tabs
 import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.base.BasePager
 import com.tencent.qqstock.kuikly.base.RouterJumpUtil
@@ -41,7 +44,7 @@ import com.tencent.qqstock.kuikly.widget.selector.QSTagsItemConfig
 import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.json.Json
 
-internal class CSearchPage : BasePager() {
+class CSearchPage : BasePager() {
     internal var pageListRef: ViewRef<PageListView<*, *>>? = null
 
     internal var searchKey by observable<String?>(null)
@@ -312,18 +315,31 @@ internal class CSearchPage : BasePager() {
         return {
             vif({ ctx.isEmptySearchHitAi }) {
             }
-            attr {
-            }
+            attr(ContainerBackgroundBuilder(ctx))
             if (ctx.pagerData.isIOS && !ctx.pagerData.isAppOnMac) {
-                View {
+                View(ContentLayerBuilder(ctx))
+            }
+            View(CSearchPageTopBar(ctx))
+            vif(CSearchPageSearchKeyEmpty(ctx), SearchListBlock(ctx))
+            velse {
+                Tabs(TabsBuilder(ctx))
+                PageList {
+                    ref(PageListRefUpdater(ctx))
+                    attr(PageListAttrBuilder(ctx))
+                    event(PageListEventBuilder(ctx))
+                    vforIndex(TabDataListProvider(ctx)) { item, index, _ ->
+                        when (SEARCH_TAB[index]) {
+                            SearchTabEnum.Whole -> addChild(CSearchAllView(), CSearchAllInit(ctx, item))
+                            SearchTabEnum.Stock -> addChild(CSearchStocksView(), CSearchStocksInit(ctx, item))
+                            SearchTabEnum.Plate -> addChild(CSearchPlateView(), CSearchPlateInit(ctx, item))
+                            SearchTabEnum.Fund -> addChild(CSearchFundView(), CSearchFundInit(ctx, item))
+                            SearchTabEnum.News -> addChild(CSearchNewsView(), CSearchNewsInit(ctx, item))
+                            else -> {}
+                        }
+                    }
                 }
             }
-            View {
-            }
-            vif({ ctx.searchKey.isNullOrEmpty() }) {
-            }
-            velse {
-            }
+            vif(ShowDialogProvider(ctx), ModalConditionBuilder(ctx))
         }
     }
 

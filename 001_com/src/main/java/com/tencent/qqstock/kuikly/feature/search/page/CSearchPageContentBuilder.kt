@@ -19,7 +19,7 @@ import java.util.HashMap
  */
 internal class CSearchPageTopBar(private val page: CSearchPage) : Function1<DivView, Unit> {
     override fun invoke(p1: DivView) {
-        p1.attr(CSearchPageTopBarAttr(page))
+        p1.attr(SearchBarStyle(page))
         p1.View(CSearchPageSearchBox(page))
         p1.View(CSearchPageCancelButton(page))
     }
@@ -31,18 +31,18 @@ internal class CSearchPageTopBar(private val page: CSearchPage) : Function1<DivV
  */
 internal class CSearchPageSearchBox(private val page: CSearchPage) : Function1<DivView, Unit> {
     override fun invoke(p1: DivView) {
-        p1.attr(CSearchPageSearchBoxAttr(page))
-        p1.addImage(CSearchPageSearchBoxIcon(page))
-        p1.Input(CSearchPageSearchInput(page))
-        p1.vif(CSearchPageSearchBoxCondition(page), CSearchPageSearchBoxConditionalView(page))
+        p1.attr(SearchFieldStyle(page))
+        p1.addImage(SearchIconBuilder(page))
+        p1.Input(SearchInputConfig(page))
+        p1.vif(SearchKeyNotEmpty(page), ClearButtonCondition(page))
         p1.View(CSearchPagePhotoButton(page))
     }
 }
 
 internal class CSearchPagePhotoButton(private val page: CSearchPage) : Function1<DivView, Unit> {
     override fun invoke(p1: DivView) {
-        p1.attr(CSearchPagePhotoButtonAttr(page))
-        p1.event(CSearchPagePhotoButtonEvent(page))
+        p1.attr(ImportButtonAttr(page))
+        p1.event(ImportButtonEvent(page))
         p1.addImage {
             attr {
                 src(page.theme.convertByScheme().commonSkinImageAssert("common_photo_upload.png"))

@@ -11,9 +11,9 @@ internal class CSearchPlateInit(
     private val item: SearchTabItemData,
 ) : (CSearchPlateView) -> Unit {
     override fun invoke(CSearchPlate: CSearchPlateView) {
-        CSearchPlate.ref(CSearchPlate) {
+        with(CSearchPlate) { ref {
             CSearchPlateRef(ctx).invoke(it)
-        }
+        } }
         CSearchPlate.attr {
             CSearchPlateAttr(ctx, item, CSearchPlate).invoke(this)
         }

@@ -11,9 +11,9 @@ internal class CSearchStocksInit(
     private val item: SearchTabItemData,
 ) : (CSearchStocksView) -> Unit {
     override fun invoke(CSearchStocks: CSearchStocksView) {
-        CSearchStocks.ref(CSearchStocks) {
+        with(CSearchStocks) { ref {
             CSearchStocksRef(ctx).invoke(it)
-        }
+        } }
         CSearchStocks.attr {
             CSearchStocksAttr(ctx, item, CSearchStocks).invoke(this)
         }

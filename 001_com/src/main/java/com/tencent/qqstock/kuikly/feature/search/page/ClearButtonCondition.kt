@@ -6,7 +6,7 @@ import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear1
 import com.tencent.qqstock.kuikly.module.TPReportModule
 import com.tencent.qqstock.kuikly.widget.basic.addImage
 
-class ClearButtonCondition(private val page: CSearchPage) : ViewBuilder<ConditionView> {
+class ClearButtonCondition(private val page: CSearchPage) : (ConditionView) -> Unit {
 
     override fun invoke(condition: ConditionView) {
         condition.View {
@@ -28,12 +28,12 @@ class ClearButtonCondition(private val page: CSearchPage) : ViewBuilder<Conditio
                     page.searchKey = ""
                     // searchKey and the input view's text are both reset, so the state and the
                     // on-screen text stay the same.
-                    page.inputRef?.view?.a("")
+                    page.inputRef?.view?.setText("")
                 }
             }
             addImage {
                 attr {
-                    this.a(page.theme.convertByScheme().commonSkinImageAssert("searchbox_searchbar_clear.png"))
+                    this.src(page.theme.convertByScheme().commonSkinImageAssert("searchbox_searchbar_clear.png"))
                     this.size(page.scaleLimitedGear1(16f), page.scaleLimitedGear1( 16f))
                 }
             }

@@ -4,7 +4,6 @@ import com.tencent.kuikly.core.views.DivView
 import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.widget.basic.addText
 
-import kotlin.jvm.functions.Function1
 
 /**
  * Lays out the else branch of the header row. Children are added in order: top text, icon, detail,
@@ -12,11 +11,11 @@ import kotlin.jvm.functions.Function1
  */
 internal class ConditionDivBuilder(private val ctx: CSearchPage) : Function1<DivView, Unit> {
     override fun invoke(view: DivView) {
-        view.attr(ConditionDivAttr())
-        view.addText(init = ConditionTopText(ctx))
-        view.View(ConditionIcon(ctx))
-        view.View(ConditionDetail(ctx))
-        view.View(ConditionTrailing(ctx))
+        view.attr(HistoryRowAttr)
+        view.addText(init = DeleteAllText(ctx))
+        view.View(SpacerView(ctx))
+        view.View(HistoryActionDividerView(ctx))
+        view.View(TrailingSpacerView(ctx))
         view.addText(init = HistoryTextBuilder(ctx))
     }
 }

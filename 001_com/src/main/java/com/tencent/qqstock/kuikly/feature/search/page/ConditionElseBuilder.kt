@@ -3,7 +3,6 @@ package com.tencent.qqstock.kuikly.feature.search.page
 import com.tencent.kuikly.core.directives.ConditionView
 import com.tencent.kuikly.core.views.View
 
-import kotlin.jvm.functions.Function1
 
 /**
  * Else branch of the history header condition. It wraps the whole row in a single View built by

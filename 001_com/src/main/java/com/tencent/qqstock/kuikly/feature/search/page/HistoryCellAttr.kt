@@ -4,7 +4,6 @@ import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
 import com.tencent.qqstock.kuikly.feature.search.component.SearchStockCellViewAttr
 import com.tencent.qqstock.kuikly.feature.search.model.SearchStock
 
-import kotlin.jvm.functions.Function1
 
 /**
  * Configures one history row. index is zero-based and count is the total number of rows.

@@ -3,7 +3,6 @@ package com.tencent.qqstock.kuikly.feature.search.page
 import com.tencent.qqstock.kuikly.feature.search.component.SearchStockCellView
 import com.tencent.qqstock.kuikly.feature.search.model.SearchStock
 
-import kotlin.jvm.functions.Function1
 
 /**
  * Builds one history row. It needs index and count to decide the divider and the reported

@@ -3,13 +3,12 @@ package com.tencent.qqstock.kuikly.feature.search.page
 import com.tencent.kuikly.core.base.event.ClickParams
 import com.tencent.qqstock.kuikly.base.BasePager
 import com.tencent.qqstock.kuikly.common.model.QSTypeToken
-import com.tencent.qqstock.kuikly.common.model.of
+import com.tencent.qqstock.kuikly.common.model.isOfType
 import com.tencent.qqstock.kuikly.feature.search.component.SearchStockCellViewEvent
 import com.tencent.qqstock.kuikly.feature.search.model.SearchStock
 import com.tencent.qqstock.kuikly.feature.search.model.SearchUtils
 import com.tencent.qqstock.kuikly.module.TPReportModule
 
-import kotlin.jvm.functions.Function1
 
 /**
  * Opens the detail page for a tapped history stock and sends the click reports. The index sent
@@ -46,7 +45,7 @@ internal class HistoryCellClick(
         )
 
         // WH 类型的标的额外上报一次
-        if (historyStock.stockType of QSTypeToken.WH) {
+        if (historyStock.stockType.isOfType(QSTypeToken.WH)) {
             // This event carries no parameters.
             ctx.acquireModule<TPReportModule>("KuiklyBridgeReportModule")
                 .trackCustomEvent("exchange_detail_from_search")

@@ -3,7 +3,6 @@ package com.tencent.qqstock.kuikly.feature.search.page
 import com.tencent.qqstock.kuikly.feature.search.model.SearchStock
 import com.tencent.qqstock.kuikly.module.TPReportModule
 
-import kotlin.jvm.functions.Function1
 
 /**
  * Removes a stock from the history by matching its code. If several entries share the code, only

@@ -3,7 +3,6 @@ package com.tencent.qqstock.kuikly.feature.search.page
 import com.tencent.qqstock.kuikly.feature.search.component.SearchStockCellViewEvent
 import com.tencent.qqstock.kuikly.feature.search.model.SearchStock
 
-import kotlin.jvm.functions.Function1
 
 /**
  * Attaches the click, delete and add callbacks to one history row.

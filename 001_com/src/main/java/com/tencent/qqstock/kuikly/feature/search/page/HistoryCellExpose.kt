@@ -4,7 +4,6 @@ import com.tencent.qqstock.kuikly.feature.search.component.SearchStockCellViewEv
 import com.tencent.qqstock.kuikly.feature.search.model.SearchStock
 import com.tencent.qqstock.kuikly.module.TPReportModule
 
-import kotlin.jvm.functions.Function1
 
 /**
  * Reports an add tap on a history row under three event names. Unlike the click reports, the index

@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.feature.search.page
 
 import com.tencent.kuikly.core.directives.LoopDirectivesView
-import com.tencent.qqstock.kuikly.feature.search.component.searchStockCell
+import com.tencent.qqstock.kuikly.feature.search.component.SearchStockCell
 import com.tencent.qqstock.kuikly.feature.search.model.SearchStock
 
 /**
@@ -17,6 +17,6 @@ internal class HistoryStockLoopBuilder(
         index: Int,
         count: Int,
     ) {
-        loopView.searchStockCell(HistoryStockCellBuilder(page, historyStock, index, count))
+        loopView.SearchStockCell(HistoryCellBuilder(page, historyStock, index, count))
     }
 }

@@ -2,7 +2,6 @@ package com.tencent.qqstock.kuikly.feature.search.page
 
 import com.tencent.kuikly.core.views.TextView
 
-import kotlin.jvm.functions.Function1
 
 /**
  * Builds the history header text: the attributes come from HistoryTextAttr and taps go to
@@ -10,7 +9,7 @@ import kotlin.jvm.functions.Function1
  */
 internal class HistoryTextBuilder(private val ctx: CSearchPage) : Function1<TextView, Unit> {
     override fun invoke(view: TextView) {
-        view.attr(HistoryTextAttr(ctx))
+        view.attr(DoneTextAttr(ctx))
         view.event(TextClickEvent(ctx))
     }
 }

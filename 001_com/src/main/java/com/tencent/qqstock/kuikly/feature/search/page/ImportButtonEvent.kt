@@ -4,7 +4,7 @@ import com.tencent.kuikly.core.views.DivEvent
 import com.tencent.qqstock.kuikly.common.ext.openKuiklyPage
 import com.tencent.qqstock.kuikly.module.TPReportModule
 
-class ImportButtonEvent(private val page: CSearchPage) : ViewBuilder<DivEvent>{
+class ImportButtonEvent(private val page: CSearchPage) : (DivEvent) -> Unit{
     override fun invoke(evt: DivEvent) {
         // The click opens the importer page first and then reports the click.
         evt.click {

@@ -14,20 +14,20 @@ import com.tencent.qqstock.kuikly.widget.basic.addText
 internal class ModalConditionBuilder(private val page: CSearchPage) : (ConditionView) -> Unit {
     override fun invoke(condition: ConditionView) {
         condition.Modal(true) {
-            attr(ModalStyleAttr(page))
+            attr(MaskContainerAttr(page))
 
             View {
-                attr(ContentStyleAttr(page))
+                attr(ContentDivAttr(page))
 
-                View(ContentChildBuilder(page))
+                View(ConfirmContainerView(page))
 
                 View {
-                    attr(ConfirmRowStyleAttr(page))
+                    attr(ButtonRowAttr(page))
 
-                    View(CancelButtonBuilder(page))
+                    View(ButtonCellView(page))
 
                     View {
-                        attr(ConfirmButtonStyleAttr)
+                        attr(ButtonCellAttr)
                         // The click handler runs the clear only on confirm, so cancelling leaves
                         // the stored history untouched.
                         event {
@@ -45,7 +45,7 @@ internal class ModalConditionBuilder(private val page: CSearchPage) : (Condition
                             }
                         }
 
-                        addText(this) {
+                        addText {
                             attr {
                                 text("确定")
                                 color(page.theme.primary)

@@ -25,8 +25,8 @@ class PageListEventBuilder(private val page: CSearchPage) : (PageListEvent) -> U
                     KLog.d("Search", "当前选中的位置为$n")
                     // Only in-range indexes are reported, because the index comes from a JSON
                     // event.
-                    if (page.selectedIndex >= 0 && page.selectedIndex < CSearchPage.searchTab.size) {
-                        page.reportTabsWithSearchTab(CSearchPage.searchTab[page.selectedIndex])
+                    if (page.selectedIndex >= 0 && page.selectedIndex < CSearchPage.getSearchTab().size) {
+                        page.reportTabsWithSearchTab(CSearchPage.getSearchTab()[page.selectedIndex])
                     }
                 }
             }
@@ -41,8 +41,8 @@ class PageListEventBuilder(private val page: CSearchPage) : (PageListEvent) -> U
                 // The page is worked out from the scroll offset, for example offsetX 750 /
                 // viewWidth 375 gives 2. abs handles negative offsets.
                 val index = abs((it.offsetX / it.viewWidth).toInt())
-                if (index >= 0 && index < CSearchPage.searchTab.size) {
-                    page.reportTabsWithSearchTabScroll(CSearchPage.searchTab[index])
+                if (index >= 0 && index < CSearchPage.getSearchTab().size) {
+                    page.reportTabsWithSearchTabScroll(CSearchPage.getSearchTab()[index])
                 }
             }
             // Reset on every scroll end so a later scroll that is not a drag is not reported.

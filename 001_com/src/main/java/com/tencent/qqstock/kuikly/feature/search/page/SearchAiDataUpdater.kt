@@ -22,8 +22,8 @@ class SearchAiDataUpdater(private val page: CSearchPage) : (Boolean, Boolean, Li
         // list instance that observers use.
         page.correctList.clear()
         page.correctList.addAll(correctList)
-        page.unsupportedExist = unsupportedExist
-        page.emptySearchHitAi = emptySearchHitAi
+        page.isUnsupportedExist = unsupportedExist
+        page.isEmptySearchHitAi = emptySearchHitAi
         page.aiData = data
     }
 }

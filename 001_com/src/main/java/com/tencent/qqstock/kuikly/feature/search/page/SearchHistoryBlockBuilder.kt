@@ -9,8 +9,8 @@ internal class SearchHistoryBlockBuilder(
     private val page: CSearchPage,
 ) : (ConditionView) -> Unit {
     override fun invoke(historyVif: ConditionView) {
-        historyVif.View(SearchHistoryHeaderBuilder(page))
-        historyVif.View(SearchHistoryBodyBuilder(page))
+        historyVif.View(CSearchPageDivider(page))
+        historyVif.View(HistoryHeaderBuilder(page))
         // The loop reads the list through a lambda so it re-evaluates the current history list,
         // not a snapshot.
         historyVif.vforIndex(

@@ -10,11 +10,11 @@ import com.tencent.qqstock.kuikly.module.TPReportModule
  * Wires the search input to the page: stores the view ref, binds attributes, and routes edits,
  * return, focus and blur events.
  */
-class SearchInputConfig(private val page: CSearchPage) : ViewBuilder<InputView> {
+class SearchInputConfig(private val page: CSearchPage) : (InputView) -> Unit {
 
     override fun invoke(input: InputView) {
-        input.ref { page.inputRef = it }
-        input.attr (InputAttrBinding(page))
+        with(input) { ref { page.inputRef = it } }
+        input.attr (SearchInputStyle(page))
         input.event {
             textDidChange(true) {
                 KLog.d("Search textDidChange input: ", it.text)

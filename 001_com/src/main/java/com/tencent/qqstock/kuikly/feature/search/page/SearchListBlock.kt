@@ -20,28 +20,28 @@ internal class SearchListBlock(private val page: CSearchPage) : (ConditionView) 
                 /**
             C Search列表数据
              */
-            attr(listAttr)
-            event(listEvent(page))
+            attr(CSearchPageListAttr)
+            event(ScrollEventBinder(page))
             // The vif blocks are independent, so several sections can show at once, in the order
             // written here.
-            vif(listCondition1(page)) {
-                listContent1(page)
+            vif(HasAdInfoCondition(page)) {
+                AdBannerVif(page)(this)
             }
-            vif(listCondition2(page)) {
-                listContent2(page)
+            vif(HasHistoryStockCondition(page)) {
+                SearchHistoryBlockBuilder(page)(this)
             }
-            vif(listCondition3(page)) {
-                vifDivBlock1(page)
-                vifDivBlock2(page)
+            vif(AiEntryVisibility(page)) {
+                View(AiEntryDivider(page))
+                View(AiEntryTitle(page))
                 View {
-                    attr(vifDivAttr(page))
-                    event(vifDivEvent(page))
+                    attr(AiEntryRowAttr(page))
+                    event(AiEntryRowEvent(page))
                     // Explicit this@View receivers attach these children to this View, not to the
                     // enclosing List.
-                    this@View.vifDivBlock3(page)
-                    this@View.vifDivBlock4(page)
+                    this@View.View(AiEntryQuestion(page))
+                    this@View.View(AiEntrySpacer(page))
                     this@View.View {
-                        attr(vifDivAttr5(page))
+                        attr(AiEntryBadgeAttr(page))
                         event {
                             click { _ ->
                                 page.routeToSearchAiDetailWithUsage("forceSend")
@@ -50,7 +50,7 @@ internal class SearchListBlock(private val page: CSearchPage) : (ConditionView) 
                                 val reportModule = page.acquireModule("KuiklyBridgeReportModule") as TPReportModule
                                 reportModule.trackCustomEvent(
                                     "jichu.ai_search.homepage_entry_btn_click",
-                                    hashMapOf("contentId" to (page.getAiCurQuestion() ?: ""))
+                                    hashMapOf("contentId" to (page.aiCurQuestion ?: ""))
                                 )
                             }
                         }
@@ -72,11 +72,11 @@ internal class SearchListBlock(private val page: CSearchPage) : (ConditionView) 
                 attr {
                     showTopDivider = true
                     historyFuncList = page.historyFuncList
-                    inSearchFuncWhiteList = page.isInSearchFuncWhiteList
+                    isInSearchFuncWhiteList = page.isInSearchFuncWhiteList
                 }
             }
-            vif(listCondition4(page)) {
-                listContent4(page)
+            vif(HasHotStocks(page)) {
+                HotStocksVif(page)(this)
             }
                 }
         }

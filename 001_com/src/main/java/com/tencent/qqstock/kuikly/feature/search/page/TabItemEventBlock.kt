@@ -30,9 +30,9 @@ internal class TabItemEventBlock(private val page: CSearchPage, private val item
             page.inputRef?.view?.d()
             // The index is checked against SEARCH_TAB's bounds so that an out-of-range tab index
             // skips the report instead of throwing.
-            if (item.index >= 0 && item.index < CSearchPage.SEARCH_TAB.size) {
+            if (item.index >= 0 && item.index < CSearchPage.getSearchTab().size) {
                 // tabs 点击的埋点
-                page.reportTabsWithSearchTabClick(CSearchPage.SEARCH_TAB[item.index])
+                page.reportTabsWithSearchTabClick(CSearchPage.getSearchTab()[item.index])
             }
         }
     }

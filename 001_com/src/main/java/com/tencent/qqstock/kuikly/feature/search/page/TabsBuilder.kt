@@ -14,15 +14,15 @@ class TabsBuilder(
     private val page: CSearchPage
 ) : ((TabsView) -> Unit) {
     override fun invoke(tabs: TabsView) {
-        tabs.attr(TabsAttrBuilder(page))
+        tabs.attr(TabsAttrBlock(page))
         // One TabItem is created per entry that TabsDataProvider returns. The index arguments are
         // not used.
-        tabs.vforIndex(TabsDataProvider(page)) { item: SearchTabItemData, _, _ ->
+        tabs.vforIndex(TabDataListProvider(page)) { item: SearchTabItemData, _, _ ->
             TabItem { state ->
-                attr(TabItemAttrBuilder(page))
-                event(TabItemEventBuilder(page, item))
+                attr(TabItemWidthBlock(page))
+                event(TabItemEventBlock(page, item))
                 // The state parameter lets the label style change when the tab is selected.
-                addText(TabItemTextBuilder(item, page, state))
+                addText(init = TabItemTextBlock(item, page, state))
             }
         }
     }

@@ -14,8 +14,8 @@ internal class DividendAttrBlock(
             marginRight(page.scaleForDensity((15f)))
             // Safe calls pass a missing dividend to the view as null instead of throwing. The
             // holder list, by contrast, throws when absent.
-            setDividend(page.data?.data?.dividend)
-            setStockId(page.stockCode)
+            dividend = page.data?.data?.dividend
+            stockId = page.stockCode
         }
     }
 }

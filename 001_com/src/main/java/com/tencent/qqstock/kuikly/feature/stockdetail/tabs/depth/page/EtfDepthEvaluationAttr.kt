@@ -17,9 +17,9 @@ internal class EtfDepthEvaluationAttr(
 
             // Each setter runs only when its value is non-null, so a missing modal or index code
             // keeps the view's default.
-            page.evaluationModal?.let { setDefaultModal(it) }
-            page.data?.data?.trackingIndex?.jumpCode?.let { setIndexCode(it) }
-            setStockCode(page.stockCode)
+            page.evaluationModal?.let { defaultModal = it }
+            page.data?.data?.trackingIndex?.jumpCode?.let { indexCode = it }
+            stockCode = page.stockCode
         }
     }
 }

@@ -17,8 +17,8 @@ internal class EtfDepthStructureAttr(
             marginRight(page.scaleForDensity(15f))
 
             // Passes the whole page data, which may be null, together with the stock code.
-            setModel(page.data)
-            setStockCode(page.stockCode)
+            model = page.data
+            stockCode = page.stockCode
         }
     }
 }

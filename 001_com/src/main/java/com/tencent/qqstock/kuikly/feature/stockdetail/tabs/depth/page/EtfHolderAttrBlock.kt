@@ -14,8 +14,8 @@ internal class EtfHolderAttrBlock(
             marginRight(page.scaleForDensity((15f)))
             // Every link in this chain must be non-null, or a NullPointerException is thrown. Only
             // build this view where the holder list is known to exist.
-            setList(page.data!!.data!!.tenHolder!!.holder!!)
-            setStockId(page.stockCode)
+            list = page.data!!.data!!.tenHolder!!.holder!!
+            stockId = page.stockCode
         }
     }
 }

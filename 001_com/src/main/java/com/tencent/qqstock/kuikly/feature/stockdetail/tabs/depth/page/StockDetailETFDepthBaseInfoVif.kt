@@ -13,7 +13,7 @@ internal class StockDetailETFDepthBaseInfoVif(
 ) : (ConditionView) -> Unit {
     override fun invoke(vif: ConditionView) {
         vif.addETFDepthBaseInfoView {
-            ref(createETFDepthBaseInfoRefHandler(page))
+            ref(BaseInfoRefBlock(page))
             attr {
                 justifyContentFlexStart()
                 alignSelfStretch()

@@ -25,7 +25,7 @@ internal class DepthPerformanceSelectorClick(private val view: ETFDepthPerforman
         selectorModule.showSelectorView(
             view.curSelectorIndex,
             view.selectorItems.map { it.title },
-            view.selectorViewEntry.view!!.nativeRef
+            view.selectorViewEntry!!.view!!.nativeRef
         ) { arg: JSONObject? ->
             arg?.let {
                 // optInt falls back to its default when the key is missing, so the range check

@@ -1,5 +1,6 @@
 package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.depth.view
 
+import com.tencent.kuikly.core.base.ViewContainer
 import com.tencent.kuikly.core.base.ViewBuilder
 import com.tencent.kuikly.core.base.ViewRef
 import com.tencent.kuikly.core.directives.vif
@@ -25,8 +26,8 @@ internal class ETFDepthDiscountRatioView :
     internal var viewModel: DiscountRatioViewModel = DiscountRatioViewModel("溢折率")
 
     //选择器
-    private var selectorViewEntry: ViewRef<QSSelectorAnchorView>? = null
-    private val selectorItems = arrayListOf(
+    internal var selectorViewEntry: ViewRef<QSSelectorAnchorView>? = null
+    internal val selectorItems = arrayListOf(
         QSSelectorItemConfig("今年以来", "1"),
         QSSelectorItemConfig("近1月", "2"),
 
@@ -112,19 +113,23 @@ internal class ETFDepthDiscountRatioView :
      * The max, min and last point coordinates are observable, so updating any of them redraws the
      * markers that depend on them.
      */
-    private var canvasMaxPointYPos: Float by observable(0.0f)
-    private var canvasMaxPointXPos: Float by observable(0.0f)
-    private var canvasMinPointYPos: Float by observable(0.0f)
-    private var canvasMinPointXPos: Float by observable(0.0f)
-    private var canvasLastPointXPos: Float by observable(0.0f)
-    private var canvasLastPointYPos: Float by observable(0.0f)
-    private var canvasLastPointContent: String? by observable(null)
+    internal var canvasMaxPointYPos: Float by observable(0.0f)
+    internal var canvasMaxPointXPos: Float by observable(0.0f)
+    internal var canvasMinPointYPos: Float by observable(0.0f)
+    internal var canvasMinPointXPos: Float by observable(0.0f)
+    internal var canvasLastPointXPos: Float by observable(0.0f)
+    internal var canvasLastPointYPos: Float by observable(0.0f)
+    internal var canvasLastPointContent: String? by observable(null)
 
     // 长按事件
-    private var longPressState: String by observable("end") // 长按事件
-    private var longPressXPos: Float by observable(0.0f) // 长按事件中，手指移动的当前位置X
+    internal var longPressState: String by observable("end") // 长按事件
+    internal var longPressXPos: Float by observable(0.0f) // 长按事件中，手指移动的当前位置X
     /**
      * Null while no point is touched.
      */
-    private var longPressTouchModel: DiscountRatioViewModel.TouchModel? by observable(null)
+    internal var longPressTouchModel: DiscountRatioViewModel.TouchModel? by observable(null)
+}
+
+internal fun ViewContainer<*, *>.ETFDepthDiscountRatio(init: ETFDepthDiscountRatioView.() -> Unit) {
+    addChild(ETFDepthDiscountRatioView(), init)
 }

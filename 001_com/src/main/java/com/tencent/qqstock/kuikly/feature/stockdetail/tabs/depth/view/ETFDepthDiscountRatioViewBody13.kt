@@ -17,9 +17,9 @@ import com.tencent.qqstock.kuikly.widget.selector.QSSelectorAnchorView
  */
 internal class ETFDepthDiscountRatioViewBody13(private val view:ETFDepthDiscountRatioView): (DivView) -> Unit {
     override fun invoke(divView: DivView) {
-        divView.attr(ETFDepthDiscountRatioViewBody131(view))
-        divView.View(ETFDepthDiscountRatioViewBody132(view))
-        com.tencent.qqstock.kuikly.widget.selector.QSSelectorAnchorView {
+        divView.attr(DiscountRatioRowAttr(view))
+        divView.View(DiscountRatioRow(view))
+        divView.addChild(QSSelectorAnchorView()) {
             ref {
                 // The native ref of this anchor is passed to the selector, so it must be set
                 // before any click arrives.
@@ -38,7 +38,7 @@ internal class ETFDepthDiscountRatioViewBody13(private val view:ETFDepthDiscount
                     }
                     // A null result means the selector closed without a choice, so the current
                     // period is kept.
-                    selectorModule.showSelectorView(currentIndex, titles, view.selectorViewEntry.view!!.nativeRef) { result ->
+                    selectorModule.showSelectorView(currentIndex, titles, view.selectorViewEntry!!.view!!.nativeRef) { result ->
                         if (result == null) {
                             return@showSelectorView
                         }

@@ -171,3 +171,7 @@ class ETFDepthEvaluationView : QSBaseComposeView<ETFDepthEvaluationViewAttr, ETF
         }
     }
 }
+
+fun ViewContainer<*, *>.etfDepthEvaluation(init: ETFDepthEvaluationView.() -> Unit) {
+    addChild(ETFDepthEvaluationView(), init)
+}

@@ -1,5 +1,6 @@
 package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.depth.view
 
+import com.tencent.kuikly.core.base.ViewContainer
 import com.tencent.kuikly.core.base.ViewBuilder
 import com.tencent.kuikly.core.nvi.serialization.json.JSONObject
 import com.tencent.kuikly.core.pager.IPager
@@ -204,4 +205,8 @@ class ETFDepthHolderView : QSBaseComposeView<ETFDepthHolderViewAttr, ETFDepthHol
         map.put("stockid", attr.stockId)
         shyReportModule.trackCustomEvent("hq.gegu_xiangqingye.etf_depth_holder_brow", map)
     }
+}
+
+fun ViewContainer<*, *>.ETFDepthHolder(init: ETFDepthHolderView.() -> Unit) {
+    addChild(ETFDepthHolderView(), init)
 }

@@ -6,8 +6,15 @@ import com.tencent.kuikly.core.directives.vif
 import com.tencent.kuikly.core.nvi.serialization.json.JSONObject
 import com.tencent.kuikly.core.reactive.handler.observable
 import com.tencent.kuikly.core.views.View
+import com.tencent.kuikly.core.directives.ConditionView
+import com.tencent.kuikly.core.views.Canvas
+import com.tencent.kuikly.core.views.DivView
+import com.tencent.kuikly.core.views.TextView
+import com.tencent.qqstock.kuikly.widget.legend.QSNormalLegend
 import com.tencent.qqstock.kuikly.base.QSBaseComposeView
 import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear1
+import com.tencent.qqstock.kuikly.base.screen.scaleWithGear3
+import com.tencent.qqstock.kuikly.demo.ChartPage.Companion.formatDouble
 import com.tencent.qqstock.kuikly.module.TPReportModule
 import com.tencent.qqstock.kuikly.widget.basic.addText
 import com.tencent.qqstock.kuikly.widget.selector.QSSegmentItemConfig
@@ -186,6 +193,99 @@ class ETFDepthPerformanceView : QSBaseComposeView<ETFDepthPerformanceViewAttr, E
             }
         }
     }
+
+    // Sections of body(), each joined to its numbered pieces
+    internal fun depthBodyPart2(): Any? = ShowDialogGetter(this)()
+
+    internal fun ConditionView.depthBodyPart3() = ETFDepthPerformanceViewBody1_3(this@ETFDepthPerformanceView)(this)
+
+    internal fun StockDetailTabTitleView.depthBodyPart4() = ETFDepthPerformanceViewBody1_4(this@ETFDepthPerformanceView)(this)
+
+    // Period row: the period's change, the second figure and the period selector
+    internal fun DivView.depthBodyPart5() {
+        val ctx = this@ETFDepthPerformanceView
+        attr(DepthPerformanceRowAttr(ctx))
+        addText(init = DepthPerformanceTitleText(ctx))
+        View(DepthPerformanceSeparatorA)
+        addText(init = DepthPerformanceChangeText(ctx))
+        View(DepthPerformanceSeparatorB)
+        addText(init = DepthPerformanceRateText(ctx))
+        View(DepthPerformanceSpacer)
+        addChild(QSSelectorAnchorView()) {
+            ref(DepthPerformanceSelectorRef(ctx))
+            attr(DepthPerformanceSelectorAttr)
+            event {
+                click(DepthPerformanceSelectorClick(ctx))
+            }
+            addText(init = ItemTitleBuilder(ctx))
+            addText(init = ArrowBuilder(ctx))
+        }
+    }
+
+    internal fun DivView.depthBodyPart6() = BarBuilder(this@ETFDepthPerformanceView)(this)
+
+    internal fun DivView.depthBodyPart7() = ETFDepthPerformanceViewBody7(this@ETFDepthPerformanceView)(this)
+
+    internal fun DivView.depthBodyPart8() = ETFDepthPerformanceViewBody8(this@ETFDepthPerformanceView)(this)
+
+    internal fun TextView.depthBodyPart9() = ETFDepthPerformanceViewBody9(this@ETFDepthPerformanceView)(this)
+
+    // Chart: the lines, the last-point label, and while pressed the crosshair and its tooltip
+    internal fun DivView.depthBodyPart11() {
+        val ctx = this@ETFDepthPerformanceView
+        Canvas(CanvasEventBinder(ctx), CanvasDrawer(ctx))
+        vif(HasLastPointContent(ctx), LastPointVif(ctx))
+        vif(HasLongPressModel(ctx), CrosshairVif(ctx))
+        vif(HasLongPressModel(ctx)) {
+            View {
+                attr(TooltipDivAttr(ctx))
+                View(TitleRowDiv(ctx))
+                View {
+                    attr(RowDivAttr)
+                    addText(init = Title1TextView(ctx))
+                    addText(init = ValueTextView(ctx))
+                }
+                // The benchmark's value on the touched day
+                View {
+                    attr(RowDivAttr)
+                    addText {
+                        attr {
+                            flex(1f)
+                            lines(1)
+                            text(ctx.longPressTouchModel!!.title2)
+                            fontSize(ctx.scaleWithGear3(10f))
+                            alignSelfCenter()
+                            color(ctx.theme.lightGray)
+                        }
+                    }
+                    addText {
+                        attr {
+                            val value2 = ctx.longPressTouchModel!!.value2
+                            text((if (value2 > 0) "+" else "") + value2.formatDouble(2) + "%")
+                            flex(1f)
+                            lines(1)
+                            fontSize(ctx.scaleWithGear3(10f))
+                            alignSelfCenter()
+                            textAlignRight()
+                            color(if (value2 > 0) ctx.theme.priceUp else if (value2 < 0) ctx.theme.priceDown else ctx.theme.priceFlat)
+                            fontWeightMedium()
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    // Legend: the fund's line and the benchmark's
+    internal fun DivView.depthBodyPart12() {
+        val ctx = this@ETFDepthPerformanceView
+        attr(ETFDepthPerformanceViewBody12Row(ctx))
+        QSNormalLegend(ETFDepthPerformanceViewBody12Legend(ctx))
+        View(ETFDepthPerformanceViewBody12Width)
+        QSNormalLegend(ETFDepthPerformanceViewBody12Legend3(ctx))
+    }
+
+    internal fun DivView.depthBodyPart13() = HeaderSpacerBlock(this@ETFDepthPerformanceView)(this)
 
     /**
      * This sends an exposure event keyed by stockCode. If stockCode was never set, the event

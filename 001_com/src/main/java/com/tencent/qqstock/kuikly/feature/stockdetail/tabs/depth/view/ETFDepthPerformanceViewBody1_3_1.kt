@@ -9,7 +9,7 @@ import com.tencent.kuikly.core.views.View
  */
 internal class ETFDepthPerformanceViewBody1_3_1(private val ctx: ETFDepthPerformanceView): (ModalView) -> Unit {
     override fun invoke(it: ModalView) {
-        it.attr(ETFDepthPerformanceViewBody1_3_1_1(ctx))
+        it.attr(MaskOverlayAttr(ctx))
         it.View(ETFDepthPerformanceViewBody1_3_1_2(ctx))
     }
 

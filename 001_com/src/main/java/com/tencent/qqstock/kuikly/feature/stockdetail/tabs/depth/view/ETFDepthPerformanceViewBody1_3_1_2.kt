@@ -9,8 +9,8 @@ import com.tencent.kuikly.core.views.View
  */
 internal class ETFDepthPerformanceViewBody1_3_1_2(private val ctx: ETFDepthPerformanceView): (DivView) -> Unit {
     override fun invoke(it: DivView) {
-        it.attr(ETFDepthPerformanceViewBody1_3_1_2_1(ctx))
-        it.View(ETFDepthPerformanceViewBody1_3_1_2_2(ctx))
+        it.attr(ContentCardAttr(ctx))
+        it.View(CardTitleBlock(ctx))
         it.View(ETFDepthPerformanceViewBody1_3_1_2_3(ctx))
         it.View(ETFDepthPerformanceViewBody1_3_1_2_4(ctx))
         it.View(ETFDepthPerformanceViewBody1_3_1_2_5(ctx))

@@ -10,21 +10,21 @@ import com.tencent.qqstock.kuikly.widget.basic.addText
  */
 internal class ETFDepthPerformanceViewBody1_3_1_2_3(private val ctx: ETFDepthPerformanceView): (DivView) -> Unit {
     override fun invoke(it: DivView) {
-        it.attr(ETFDepthPerformanceViewBody1_3_1_2_3_1(ctx))
+        it.attr(CardBodyMarginAttr(ctx))
         // Every text builder gets ctx so it can read theme and content; the plain View spacers
         // between them are objects that need no context.
-        com.tencent.qqstock.kuikly.widget.basic.addText { ETFDepthPerformanceViewBody1_3_1_2_3_2(ctx)(this) }
-        it.View(ETFDepthPerformanceViewBody1_3_1_2_3_3)
-        com.tencent.qqstock.kuikly.widget.basic.addText { ETFDepthPerformanceViewBody1_3_1_2_3_4(ctx)(this) }
-        it.View(ETFDepthPerformanceViewBody1_3_1_2_3_5)
-        com.tencent.qqstock.kuikly.widget.basic.addText { ETFDepthPerformanceViewBody1_3_1_2_3_6(ctx)(this) }
-        it.View(ETFDepthPerformanceViewBody1_3_1_2_3_7)
-        com.tencent.qqstock.kuikly.widget.basic.addText { ETFDepthPerformanceViewBody1_3_1_2_3_8(ctx)(this) }
-        it.View(ETFDepthPerformanceViewBody1_3_1_2_3_9)
-        it.View(ETFDepthPerformanceViewBody1_3_1_2_3_10(ctx))
-        it.View(ETFDepthPerformanceViewBody1_3_1_2_3_11)
-        com.tencent.qqstock.kuikly.widget.basic.addText { ETFDepthPerformanceViewBody1_3_1_2_3_12(ctx)(this) }
-        it.View(ETFDepthPerformanceViewBody1_3_1_2_3_13)
+        it.addText { ReturnRateTitleView(ctx)(this) }
+        it.View(FirstSpacer8View)
+        it.addText { ReturnRateDescView(ctx)(this) }
+        it.View(Spacer20View)
+        it.addText { MaxDrawdownTitleView(ctx)(this) }
+        it.View(SecondSpacer8View)
+        it.addText { MaxDrawdownDescView(ctx)(this) }
+        it.View(Spacer16View)
+        it.View(ETFDepthPerformanceViewBody1_3_1_2_4(ctx))
+        it.View(Spacer12View)
+        it.addText { ExampleTextBlock(ctx)(this) }
+        it.View(Spacer20View)
     }
 
 }

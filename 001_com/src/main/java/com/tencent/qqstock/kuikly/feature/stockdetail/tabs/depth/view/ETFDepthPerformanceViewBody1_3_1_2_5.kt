@@ -9,7 +9,7 @@ import com.tencent.qqstock.kuikly.widget.basic.addText
 internal class ETFDepthPerformanceViewBody1_3_1_2_5(private val ctx: ETFDepthPerformanceView): (DivView) -> Unit {
     override fun invoke(it: DivView) {
         it.attr(ETFDepthPerformanceViewBody1_3_1_2_5_1)
-        com.tencent.qqstock.kuikly.widget.basic.addText { ETFDepthPerformanceViewBody1_3_1_2_5_2(ctx)(this) }
+        it.addText { ETFDepthPerformanceViewBody1_3_1_2_5_2(ctx)(this) }
         it.event(ETFDepthPerformanceViewBody1_3_1_2_5_3(ctx))
     }
 

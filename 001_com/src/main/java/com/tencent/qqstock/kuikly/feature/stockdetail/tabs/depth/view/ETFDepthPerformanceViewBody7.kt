@@ -11,10 +11,10 @@ import com.tencent.qqstock.kuikly.widget.basic.addText
  */
 internal class ETFDepthPerformanceViewBody7(private val view: ETFDepthPerformanceView) : (DivView) -> Unit {
     override fun invoke(it: DivView) {
-        it.attr(ETFDepthPerformanceViewBody7Attr(view))
+        it.attr(DepthPerformanceRowAttr(view))
         val `_context`: ViewContainer<*, *> = it as ViewContainer<*, *>
-        `_context`.addText(init = ETFDepthPerformanceViewBody7Text(view))
-        `_context`.View(ETFDepthPerformanceViewBody7Divider)
-        `_context`.addText(init = ETFDepthPerformanceViewBody7Text2(view))
+        `_context`.addText(init = ValueTextBuilder(view))
+        `_context`.View(SeparatorBuilder)
+        `_context`.addText(init = ChangeTextBuilder(view))
     }
 }

@@ -6,8 +6,8 @@ import com.tencent.qqstock.kuikly.widget.basic.addText
 internal class LastPointDiv(private val view: ETFDepthPerformanceView) : Function1<DivView, Unit> {
     override fun invoke(div: DivView) {
         // The container attributes go on first, then the text child is added inside this div.
-        div.attr(LastPointDivAttr(view))
+        div.attr(LastPointLabelAttr(view))
         // The text is created in the div's builder scope, so it becomes the div's child.
-        com.tencent.qqstock.kuikly.widget.basic.addText(attr = LastPointTextView(view))
+        div.addText { LastPointTextView(view)(this) }
     }
 }

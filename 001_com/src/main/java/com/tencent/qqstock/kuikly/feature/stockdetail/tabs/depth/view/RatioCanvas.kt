@@ -2,7 +2,7 @@ package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.depth.view
 
 import com.tencent.kuikly.core.nvi.serialization.json.JSONObject
 import com.tencent.kuikly.core.views.CanvasView
-import com.tencent.qqstock.kuikly.base.setTimeout
+import com.tencent.kuikly.core.timer.setTimeout
 import com.tencent.qqstock.kuikly.module.TPReportModule
 
 internal class RatioCanvas(private val view: ETFDepthDiscountRatioView) : (CanvasView) -> Unit {

@@ -12,12 +12,12 @@ import com.tencent.qqstock.kuikly.demo.ChartPage.Companion.formatDouble
  */
 internal class RatioDivBlock(private val view: ETFDepthDiscountRatioView) : (DivView) -> Unit {
     override fun invoke(div: DivView) {
-        div.attr(RatioDivBaseAttr)
-        com.tencent.qqstock.kuikly.widget.basic.addText {
-            attr(RatioTextAttr(view))
+        div.attr(ETFDepthDiscountRatioViewBody15Attr)
+        div.addText {
+            attr(ETFDepthDiscountRatioViewBody152Text(view))
         }
 
-        com.tencent.qqstock.kuikly.widget.basic.addText {
+        div.addText {
             attr {
                 val nowAvgValue = view.viewModel.nowAvgValue
                 // Exactly zero shows "--" rather than "0.00%"; e.g. 1.234 shows "+1.23%" if

@@ -93,3 +93,7 @@ class StockDetailTabTitleView : QSBaseComposeView<StockDetailTabTitleViewAttr, S
 fun ViewContainer<*, *>.StockDetailTabTitle(init: StockDetailTabTitleView.() -> Unit) {
     addChild(StockDetailTabTitleView(), init)
 }
+
+fun ViewContainer<*, *>.stockDetailTabTitle(init: StockDetailTabTitleView.() -> Unit) {
+    addChild(StockDetailTabTitleView(), init)
+}

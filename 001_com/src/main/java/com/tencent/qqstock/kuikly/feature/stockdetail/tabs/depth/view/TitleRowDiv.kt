@@ -8,6 +8,6 @@ internal class TitleRowDiv(private val view: ETFDepthPerformanceView) : Function
         // RowDivAttr is a shared object, so all rows that use it get the same layout.
         div.attr(RowDivAttr)
         // The title fills the row through flex 1.
-        com.tencent.qqstock.kuikly.widget.basic.addText(attr = TitleTextView(view))
+        div.addText { ETFDepthPerformanceTitleTextView(view)(this) }
     }
 }

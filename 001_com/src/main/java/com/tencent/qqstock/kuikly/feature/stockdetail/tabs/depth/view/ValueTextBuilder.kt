@@ -14,6 +14,6 @@ internal class ValueTextBuilder(
      * The builder only applies ValueTextAttr; all styling lives there.
      */
     override fun invoke(valueText: TextView) { // 配置文本视图
-        valueText.attr(ValueTextAttr(ctx)) // 应用文本属性配置器
+        valueText.attr(ETFDepthPerformanceValueTextAttr(ctx)) // 应用文本属性配置器
     }
 }

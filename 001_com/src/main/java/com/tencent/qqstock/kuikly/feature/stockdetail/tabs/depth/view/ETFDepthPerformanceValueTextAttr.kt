@@ -7,7 +7,7 @@ import com.tencent.qqstock.kuikly.base.screen.scaleWithGear3
  * 文本属性配置器
  * 配置文本的样式，包括居中、文本内容、字体大小和颜色
  */
-internal class ValueTextAttr(
+internal class ETFDepthPerformanceValueTextAttr(
     private val ctx: ETFDepthPerformanceView
 ) : (TextAttr) -> Unit { // 实现Kuikly属性配置接口
     

@@ -3,7 +3,7 @@ package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.depth.view
 import com.tencent.kuikly.core.views.TextAttr
 import com.tencent.qqstock.kuikly.base.screen.scaleWithGear3
 
-internal class TitleTextAttr(val view: ETFDepthPerformanceView) : Function1<TextAttr, Unit> {
+internal class ETFDepthPerformanceTitleTextAttr(val view: ETFDepthPerformanceView) : Function1<TextAttr, Unit> {
     override fun invoke(attr: TextAttr) {
         attr.flex(1F)
         // A single line stops a long title from growing past the fixed tooltip height.

@@ -2,8 +2,8 @@ package com.tencent.qqstock.kuikly.feature.search.page
 
 import com.tencent.kuikly.core.views.DivView
 
-internal class DividerView(private val page: CSearchPage) : Function1<DivView, Unit> by ({
-    it.attr(DividerAttr(page))
+internal class HistoryActionDividerView(private val page: CSearchPage) : Function1<DivView, Unit> by ({
+    it.attr(HistoryActionDividerAttr(page))
     /**
      * The same DividerEvent object is shared across every divider.
      */

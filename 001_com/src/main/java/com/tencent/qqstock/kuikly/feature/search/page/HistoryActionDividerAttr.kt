@@ -3,7 +3,7 @@ package com.tencent.qqstock.kuikly.feature.search.page
 import com.tencent.kuikly.core.views.DivAttr
 import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 
-internal class DividerAttr(private val page: CSearchPage) : Function1<DivAttr, Unit> by ({
+internal class HistoryActionDividerAttr(private val page: CSearchPage) : Function1<DivAttr, Unit> by ({
     /**
      * Hairline width of 0.5 is not density-scaled, unlike the height.
      */
