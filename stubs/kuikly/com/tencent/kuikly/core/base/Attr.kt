@@ -122,6 +122,13 @@ open class Attr : BaseObject(), IPagerId {
     fun backgroundColor(color: Color): Attr = prop("backgroundColor", color)
     fun backgroundColor(color: Long): Attr = backgroundColor(Color(color))
     fun backgroundImage(src: String): Attr = prop("backgroundImage", src)
+    /** The background picture with its own image settings (e.g. its resize mode), kept beside it. */
+    fun backgroundImage(src: String, imageAttr: (com.tencent.kuikly.core.views.ImageAttr) -> Unit): Attr {
+        val image = com.tencent.kuikly.core.views.ImageAttr()
+        imageAttr(image)
+        prop("backgroundImageAttr", image)
+        return backgroundImage(src)
+    }
     fun backgroundLinearGradient(direction: Direction, vararg colorStops: ColorStop): Attr =
         prop("backgroundImage", "linear-gradient(${direction.value}," + colorStops.joinToString(",") + ")")
     fun opacity(v: Float): Attr = prop("opacity", v)

@@ -85,6 +85,11 @@ class NotifyModule : Module() {
         NotifyCenter.post(eventName, data)
     }
 
+    /** The third argument (whether the host side is told as well) changes nothing here: posting is in-process. */
+    fun postNotify(eventName: String, data: JSONObject, toNative: Boolean) {
+        postNotify(eventName, data)
+    }
+
     override fun onDestroy() {
         NotifyCenter.removePager(pagerId)
     }

@@ -15,7 +15,7 @@ internal class YaoWenPageViewLoadFinished(
         if (page.pagerData.isIOS) {
             event.setTimeout(100, YaoWenPageViewRefreshEndRunnable(page))
         } else {
-            page.refreshRef.view?.endRefresh()
+            page.refreshRef?.view?.endRefresh()
         }
     }
 }

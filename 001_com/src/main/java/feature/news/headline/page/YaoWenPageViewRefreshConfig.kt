@@ -11,6 +11,6 @@ internal class YaoWenPageViewRefreshConfig(private val page: YaoWenPageView) : F
         it.attr(YaoWenPageViewRefreshAttr(page))
         it.event(YaoWenPageViewRefreshEventConfig(page))
         // Builds the custom refresh content inside this refresh view.
-        com.tencent.qqstock.kuikly.widget.list.TPRefreshContent(YaoWenPageViewRefreshContentConfig(page))
+        it.TPRefreshContent(YaoWenPageViewRefreshContentConfig(page))
     }
 }

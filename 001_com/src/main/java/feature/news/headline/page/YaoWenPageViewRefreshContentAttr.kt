@@ -10,7 +10,7 @@ internal class YaoWenPageViewRefreshContentAttr(
      * Copies the page's loading flag and refresh text into the refresh content view.
      */
     override fun invoke(it: TPRefreshContentViewAttr) {
-        it.loadingData = page.isLoadingData
+        it.isLoadingData = page.isLoadingData
         it.refreshText = page.refreshText
     }
 }

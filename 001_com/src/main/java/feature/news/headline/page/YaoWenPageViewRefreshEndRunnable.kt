@@ -6,6 +6,6 @@ package com.tencent.qqstock.kuikly.feature.news.headline.page
 internal class YaoWenPageViewRefreshEndRunnable(private val page: YaoWenPageView) : Function0<Unit> {
 
     override fun invoke() {
-        page.refreshRef.view?.endRefresh()
+        page.refreshRef?.view?.endRefresh()
     }
 }

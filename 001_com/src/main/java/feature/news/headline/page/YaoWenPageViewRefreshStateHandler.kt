@@ -28,7 +28,7 @@ internal class YaoWenPageViewRefreshStateHandler(
             }
 
             RefreshViewState.IDLE -> {
-                page.loadingText
+                page.getLoadingText()
             }
 
             else -> {

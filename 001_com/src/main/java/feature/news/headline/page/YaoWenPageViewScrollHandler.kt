@@ -21,7 +21,7 @@ internal class YaoWenPageViewScrollHandler(
             page.firstVisibleListIndex()
             // Visible items are not collected while a pull-to-refresh is running, so the old list
             // is not reported just before it is replaced.
-            if (page.refreshRef.view?.refreshState != RefreshViewState.REFRESHING) {
+            if (page.refreshRef?.view?.refreshState != RefreshViewState.REFRESHING) {
                 page.collectAllVisibleItem()
             }
             page.tryToPauseLeaveScreenVideoCard()

@@ -13,6 +13,8 @@ class LoginModule : Module() {
 
     override fun moduleName() = MODULE_NAME
 
+    private var requestSeq = 0
+
 
     /**
      * If the user type is "none" a login is started and its result goes to callbackFn; otherwise
@@ -56,6 +58,31 @@ class LoginModule : Module() {
             callbackFn = callbackFn,
             keepCallbackAlive = false
         )
+    }
+
+    /**
+     * The WeChat account of a user-info result: its openid when signed in with "wx", "" otherwise.
+     */
+    fun extractWxUin(userInfo: Any): String {
+        val info = userInfo as? JSONObject ?: return ""
+        return if (info.optString("type") == "wx") info.optString("openid") else ""
+    }
+
+    /**
+     * The WeChat account of the signed-in user, read through the synchronous user-info call.
+     */
+    fun getWxUin(): String {
+        var wxUin = ""
+        getUserInfo { wxUin = extractWxUin(it ?: "") }
+        return wxUin
+    }
+
+    /**
+     * A new id for each request sent in this process.
+     */
+    fun getRequestId(): Int {
+        requestSeq++
+        return requestSeq
     }
 
     fun login(callbackFn: (JSONObject?) -> Unit){

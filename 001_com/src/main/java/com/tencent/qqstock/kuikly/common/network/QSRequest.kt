@@ -91,6 +91,38 @@ open class QSRequest(private val ctx: IPager) {
         return handler
     }
 
+    /**
+     * POST请求（表单体），与requestPost<T>同样编码发送；应答不解码，原样回调；返回的handler取消后不再回调
+     */
+    fun requestPost(
+        url: String,
+        params: JSONObject,
+        callback: (JSONObject, Boolean, String) -> Unit
+    ): RequestHandler {
+        val handler = RequestHandler()
+        val body = if (params.length() > 0) {
+            JSONObject().also { p ->
+                params.keys().forEach { key ->
+                    val value = params.opt(key)
+                    if (value != null) p.put(key, safeEncode(value.toString()))
+                }
+            }
+        } else {
+            null
+        }
+        val headers = JSONObject().apply {
+            put("referer", "http://app.example")
+            put("Content-Type", "application/x-www-form-urlencoded")
+            put("user-agent", "axios")
+        }
+        acquireModule.httpRequest(url, true, null, body, headers) { data, success, errorMsg ->
+            if (!handler.cancelCallback) {
+                callback(data, success, errorMsg)
+            }
+        }
+        return handler
+    }
+
     private companion object {
         const val HEX = "0123456789ABCDEF"
     }

@@ -2,6 +2,7 @@ package com.tencent.qqstock.kuikly.widget.container
 
 import com.tencent.kuikly.core.base.ComposeView
 import com.tencent.kuikly.core.base.ViewBuilder
+import com.tencent.kuikly.core.base.ViewContainer
 import com.tencent.kuikly.core.reactive.collection.ObservableList
 import com.tencent.kuikly.core.reactive.handler.observable
 import com.tencent.kuikly.core.reactive.handler.observableList
@@ -81,4 +82,8 @@ class PagerIndicatorView : ComposeView<PagerIndicatorViewAttr, PagerIndicatorVie
             }
         }
     }
+}
+
+fun ViewContainer<*, *>.addPagerIndicator(init: PagerIndicatorView.() -> Unit) {
+    addChild(PagerIndicatorView(), init)
 }

@@ -47,3 +47,7 @@ class QSSnapShotViewContainer :
        }
     }
 }
+
+fun ViewContainer<*, *>.QSSnapShotViewContainer(init: QSSnapShotViewContainer.() -> Unit) {
+    addChild(QSSnapShotViewContainer(), init)
+}

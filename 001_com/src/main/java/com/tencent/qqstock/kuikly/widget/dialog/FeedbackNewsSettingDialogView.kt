@@ -158,3 +158,7 @@ class FeedbackNewsSettingDialogView : FeedbackNewsBaseVirtualView<FeedbackNewsSe
     }
 
 }
+
+fun ViewContainer<*, *>.feedbackNewsSettingDialog(init: FeedbackNewsSettingDialogView.() -> Unit) {
+    addChild(FeedbackNewsSettingDialogView(), init)
+}

@@ -1,6 +1,7 @@
 package com.tencent.qqstock.kuikly.widget.list
 
 import com.tencent.kuikly.core.base.ViewBuilder
+import com.tencent.kuikly.core.base.ViewContainer
 import com.tencent.kuikly.core.directives.vif
 import com.tencent.kuikly.core.views.ActivityIndicator
 import com.tencent.kuikly.core.views.FooterRefreshState
@@ -54,4 +55,8 @@ class TPFooterContentView : QSBaseComposeView<TPFooterContentViewAttr, TPFooterC
             }
         }
     }
+}
+
+fun ViewContainer<*, *>.TPFooterContent(init: TPFooterContentView.() -> Unit) {
+    addChild(TPFooterContentView(), init)
 }

@@ -2,6 +2,7 @@ package com.tencent.qqstock.kuikly.widget.news
 
 import com.tencent.kuikly.core.base.ComposeView
 import com.tencent.kuikly.core.base.ViewBuilder
+import com.tencent.kuikly.core.base.ViewContainer
 
 /**
  * Native tab strip whose content is drawn by the platform; the Kotlin body stays empty and only
@@ -37,4 +38,8 @@ class QSNewsTabsView : ComposeView<QSNewsTabsViewAttr, QSNewsTabsViewEvent>() {
     fun setCurrentIndex(index: Int) {
         attr.setCurrentIndex(index)
     }
+}
+
+fun ViewContainer<*, *>.QSNewsTabs(init: QSNewsTabsView.() -> Unit) {
+    addChild(QSNewsTabsView(), init)
 }

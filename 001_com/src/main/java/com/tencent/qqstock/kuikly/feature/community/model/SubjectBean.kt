@@ -39,7 +39,7 @@ open class SubjectBean(
     val created_at: String? = null,
     val operate_time: String? = null,
     val flow_source: String? = null,
-    val flow_source_show: String? = null,
+    var flow_source_show: String? = null,
     val fflow_id: String? = null,
     val frecall_type: String? = null,
     val fsession_id: String? = null

@@ -1,5 +1,6 @@
 package com.tencent.qqstock.kuikly.feature.news.common
 
+import com.tencent.kuikly.core.base.event.layoutFrameDidChange
 import com.tencent.kuikly.core.base.ViewBuilder
 import com.tencent.kuikly.core.base.ViewRef
 import com.tencent.kuikly.core.base.event.didDisappear
@@ -54,7 +55,7 @@ class NewsListPlayerView : QSBaseComposeView<NewsListPlayerViewAttr, NewsListPla
     private fun isValidateVideo(): Boolean {
         // Live items with status 20 cannot play; status 22 needs a replay with a non-blank URL in
         // its first vod entry. Any other status, or non-live video, is playable.
-        if (attr.video.isLive) {
+        if (attr.video.isLive()) {
             if (attr.video.live_info?.live_status == 20) {
                 KLog.i("VideoCardView", "直播预约 无法播放")
                 return false
@@ -229,7 +230,7 @@ class NewsListPlayerView : QSBaseComposeView<NewsListPlayerViewAttr, NewsListPla
         // Ratio is rounded to six digits and clamped to 1 when cur runs past total, e.g. cur 61,
         // total 60 gives 1.0. A total of zero yields Infinity or NaN; only the upper clamp
         // applies, so NaN passes through unchanged.
-        progress = (cur / total).roundToDigits(6).toFloat()
+        progress = roundToDigits(cur / total, 6).toFloat()
         if (progress > 1f) {
             progress = 1f
         }

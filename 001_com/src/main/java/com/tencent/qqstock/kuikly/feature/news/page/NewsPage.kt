@@ -15,7 +15,7 @@ import com.tencent.kuikly.core.views.ScrollParams
 import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.base.BasePager
 import com.tencent.qqstock.kuikly.base.QSBaseTabView
-import com.tencent.qqstock.kuikly.base.setTimeout
+import com.tencent.kuikly.core.timer.setTimeout
 import com.tencent.qqstock.kuikly.base.theme.SkinMode
 import com.tencent.qqstock.kuikly.feature.news.common.VolumeChangeSubscriber
 import com.tencent.qqstock.kuikly.feature.news.model.ColItemModel
@@ -29,7 +29,7 @@ import com.tencent.qqstock.kuikly.module.TPRouterModule
 import com.tencent.qqstock.kuikly.module.TPStorageModule
 import com.tencent.qqstock.kuikly.report.LaunchTimer
 import com.tencent.qqstock.kuikly.widget.dialog.feedbackNewsSettingDialog
-import com.tencent.qqstock.kuikly.widget.dialog.qsAlertDialog
+import com.tencent.qqstock.kuikly.widget.dialog.QSAlertDialog
 import com.tencent.qqstock.kuikly.widget.news.QSNewsTabsView
 
 internal class NewsPage : BasePager() {
@@ -307,7 +307,7 @@ internal class NewsPage : BasePager() {
         return {
             // 公共属性通过attr函数设置
             attr(this@NewsPage.bodyAttr())
-            qsAlertDialog(this@NewsPage.alertDialogContent())
+            QSAlertDialog(this@NewsPage.alertDialogContent())
             feedbackNewsSettingDialog(this@NewsPage.feedbackSettingContent())
             View(this@NewsPage.divContent())
             PageList(this@NewsPage.pageListContent())

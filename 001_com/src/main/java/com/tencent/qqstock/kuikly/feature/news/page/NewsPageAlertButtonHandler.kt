@@ -3,7 +3,7 @@ package com.tencent.qqstock.kuikly.feature.news.page
 /**
  * Forwards the pressed button index; does nothing while no dialog handler is set.
  */
-class NewsPageAlertButtonHandler(private val ctx: NewsPage) : (Int) -> Unit {
+internal class NewsPageAlertButtonHandler(private val ctx: NewsPage) : (Int) -> Unit {
     override fun invoke(index: Int) {
         ctx.dialogHandler?.invoke(index)
     }

@@ -6,7 +6,7 @@ import com.tencent.qqstock.kuikly.widget.dialog.QSAlertDialogAttr
  * Maps the page's dialog state onto the alert view; it is re-read whenever the attribute block
  * runs.
  */
-class NewsPageAlertDialogAttr(private val ctx: NewsPage) : (QSAlertDialogAttr) -> Unit {
+internal class NewsPageAlertDialogAttr(private val ctx: NewsPage) : (QSAlertDialogAttr) -> Unit {
     override fun invoke(attr: QSAlertDialogAttr) {
         attr.showAlert(ctx.showDialog)
         attr.title(ctx.dialogTitle)

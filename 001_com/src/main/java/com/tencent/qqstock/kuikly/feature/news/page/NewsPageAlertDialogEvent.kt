@@ -5,7 +5,7 @@ import com.tencent.qqstock.kuikly.widget.dialog.QSAlertDialogEvent
 /**
  * Routes action-button clicks to whatever handler the page currently holds.
  */
-class NewsPageAlertDialogEvent(private val ctx: NewsPage) : (QSAlertDialogEvent) -> Unit {
+internal class NewsPageAlertDialogEvent(private val ctx: NewsPage) : (QSAlertDialogEvent) -> Unit {
     override fun invoke(event: QSAlertDialogEvent) {
         event.clickActionButton(NewsPageAlertButtonHandler(ctx))
     }

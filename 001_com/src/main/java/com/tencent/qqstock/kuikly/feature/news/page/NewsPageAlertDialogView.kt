@@ -5,9 +5,11 @@ import com.tencent.qqstock.kuikly.widget.dialog.QSAlertDialogView
 /**
  * Builds the alert dialog: attributes from page state, clicks back to the page.
  */
-class NewsPageAlertDialogView(private val ctx: NewsPage) : (QSAlertDialogView) -> Unit {
+internal class NewsPageAlertDialogView(private val ctx: NewsPage) : (QSAlertDialogView) -> Unit {
     override fun invoke(view: QSAlertDialogView) {
         view.attr(NewsPageAlertDialogAttr(ctx))
         view.event(NewsPageAlertDialogEvent(ctx))
     }
 }
+
+internal fun NewsPage.alertDialogContent(): QSAlertDialogView.() -> Unit = NewsPageAlertDialogView(this)

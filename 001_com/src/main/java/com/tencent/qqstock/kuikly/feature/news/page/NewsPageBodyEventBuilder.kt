@@ -11,3 +11,5 @@ private object NewsPageBodyEventBuilder: Function1<Event, Unit> {
         it.a(NewsPageBodyFrameListener(it))
     }
 }
+
+internal fun NewsPage.bodyEvent(): Event.() -> Unit = NewsPageBodyEventBuilder

@@ -9,7 +9,7 @@ import com.tencent.qqstock.kuikly.report.LaunchTimer
 /**
  * Reports the news page launch time once layout settles.
  */
-private class NewsPageBodyFrameListener(private val event: Event): Function1<Frame, Unit> {
+internal class NewsPageBodyFrameListener(private val event: Event): Function1<Frame, Unit> {
     override fun invoke(it: Frame) {
         KLog.d("NewsPage", "NewsPage layoutFrameDidChange")
         // The beacon is sent only when recordNewsPageEnd returns true, so repeated frame changes

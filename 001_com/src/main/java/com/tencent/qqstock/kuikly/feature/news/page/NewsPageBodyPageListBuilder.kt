@@ -1,18 +1,20 @@
 package com.tencent.qqstock.kuikly.feature.news.page
 
-import com.tencent.kuikly.core.directives.a
+import com.tencent.kuikly.core.directives.vforIndex
 import com.tencent.kuikly.core.views.PageListView
 
 /**
- * Configures the page list by applying attributes, ref, events, then the loop with an empty-state
- * builder and an item builder.
+ * Configures the page list by applying attributes, ref, events, then the loop over the selected
+ * tabs.
  */
 private class NewsPageBodyPageListBuilder(private val page: NewsPage): Function1<PageListView<*, *>, Unit> {
     override fun invoke(it: PageListView<*, *>) {
-        it.attr(NewsPageBodyPageListAttr(page))
-        with(it) { ref(NewsPageBodyPageListRef(page)) }
-        it.event(NewsPageBodyPageListEvent(page))
-        // The first builder covers the empty case and the second renders each item.
-        it.a(NewsPageBodyPageListLoopEmpty(page), NewsPageBodyPageListLoopItem(page))
+        it.attr(NewsPageListAttrSetter(page))
+        with(it) { ref(NewsPageListRefSetter(page)) }
+        it.event(NewsPageListEventSetter(page))
+        // The first argument supplies the selected tabs and the second builds each tab's page.
+        it.vforIndex(NewsPageSelectedNavProvider(page), NewsPageTabLoop(page))
     }
 }
+
+internal fun NewsPage.pageListContent(): PageListView<*, *>.() -> Unit = NewsPageBodyPageListBuilder(this)

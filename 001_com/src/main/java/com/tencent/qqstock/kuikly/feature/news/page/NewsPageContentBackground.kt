@@ -5,8 +5,10 @@ import com.tencent.kuikly.core.base.ContainerAttr
 /**
  * Fills the page content area with the current theme's content-layer color.
  */
-class NewsPageContentBackground(private val ctx: NewsPage) : (ContainerAttr) -> Unit {
+internal class NewsPageContentBackground(private val ctx: NewsPage) : (ContainerAttr) -> Unit {
     override fun invoke(attr: ContainerAttr) {
         attr.backgroundColor(ctx.theme.contentLayer)
     }
 }
+
+internal fun NewsPage.bodyAttr(): ContainerAttr.() -> Unit = NewsPageContentBackground(this)

@@ -30,3 +30,5 @@ private class NewsPageCreatedStorageCallback(private val page: NewsPage): Functi
         }
     }
 }
+
+internal fun NewsPage.loginLocalTabsCallback(): (Any?) -> Unit = NewsPageCreatedStorageCallback(this)

@@ -6,7 +6,7 @@ import com.tencent.kuikly.core.nvi.serialization.json.JSONArray
 /**
  * 读取缓存的栏目版本号后，用本地缓存的栏目数据上报
  */
-private class NewsPageCreatedTabsCallback(private val page: NewsPage, private val localTabsArray:JSONArray): Function1<Any?, Unit> {
+internal class NewsPageCreatedTabsCallback(private val page: NewsPage, private val localTabsArray:JSONArray): Function1<Any?, Unit> {
     /**
      * Reports the cached tabs with the stored column version.
      */

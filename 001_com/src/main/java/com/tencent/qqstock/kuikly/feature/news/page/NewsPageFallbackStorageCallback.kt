@@ -22,3 +22,5 @@ private class NewsPageFallbackStorageCallback(
         page.processTabData(colList, colVer)
     }
 }
+
+internal fun NewsPage.fallbackVersionCallback(localTabsArray: JSONArray): (Any?) -> Unit = NewsPageFallbackStorageCallback(this, localTabsArray)

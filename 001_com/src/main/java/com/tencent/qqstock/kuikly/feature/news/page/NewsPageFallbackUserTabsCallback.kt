@@ -14,3 +14,5 @@ private class NewsPageFallbackUserTabsCallback(private val page: NewsPage): Func
         page.processTabData(colList)
     }
 }
+
+internal fun NewsPage.fallbackTabConfigCallback(): (JSONArray) -> Unit = NewsPageFallbackUserTabsCallback(this)

@@ -5,7 +5,7 @@ import com.tencent.qqstock.kuikly.widget.dialog.FeedbackSettingConfirmParams
 /**
  * Passes confirmed feedback settings on; ignored when the page has no handler set.
  */
-class NewsPageFeedbackConfirmHandler(private val ctx: NewsPage) : (FeedbackSettingConfirmParams) -> Unit {
+internal class NewsPageFeedbackConfirmHandler(private val ctx: NewsPage) : (FeedbackSettingConfirmParams) -> Unit {
     override fun invoke(it: FeedbackSettingConfirmParams) {
         ctx.feedBackDialogHandler?.invoke(it)
     }

@@ -5,7 +5,7 @@ import com.tencent.qqstock.kuikly.widget.dialog.FeedbackNewsSettingDialogAttr
 /**
  * Shows or hides the feedback settings dialog from the page's visibility flag.
  */
-class NewsPageFeedbackDialogAttr(private val ctx: NewsPage) : (FeedbackNewsSettingDialogAttr) -> Unit {
+internal class NewsPageFeedbackDialogAttr(private val ctx: NewsPage) : (FeedbackNewsSettingDialogAttr) -> Unit {
     override fun invoke(attr: FeedbackNewsSettingDialogAttr) {
         attr.showAlert(ctx.showFeedBackSettingDialog)
     }

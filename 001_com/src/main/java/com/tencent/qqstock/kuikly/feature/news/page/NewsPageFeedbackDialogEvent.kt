@@ -5,7 +5,7 @@ import com.tencent.qqstock.kuikly.widget.dialog.FeedbackNewsSettingDialogEvent
 /**
  * Connects the feedback dialog's confirm button to the page's current handler.
  */
-class NewsPageFeedbackDialogEvent(private val ctx: NewsPage) : (FeedbackNewsSettingDialogEvent) -> Unit {
+internal class NewsPageFeedbackDialogEvent(private val ctx: NewsPage) : (FeedbackNewsSettingDialogEvent) -> Unit {
     override fun invoke(event: FeedbackNewsSettingDialogEvent) {
         event.clickActionButton(NewsPageFeedbackConfirmHandler(ctx))
     }

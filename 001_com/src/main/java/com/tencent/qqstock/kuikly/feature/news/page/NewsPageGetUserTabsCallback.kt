@@ -34,7 +34,7 @@ private class NewsPageGetUserTabsCallback(
         }
 
         // The login branch runs whether or not cached tabs were found.
-        if (page.isLogin()) {
+        if (page.isLogin) {
             //如果是登入态的请求后台tab接口
             page.requestUserTabs()
         } else {
@@ -49,3 +49,5 @@ private class NewsPageGetUserTabsCallback(
         }
     }
 }
+
+internal fun NewsPage.userTabsLocalCallback(loginType: Int): (Any?) -> Unit = NewsPageGetUserTabsCallback(this, loginType)

@@ -3,7 +3,7 @@ package com.tencent.qqstock.kuikly.feature.news.page
 /**
  * Exposes the page data's platform check as a no-argument callback.
  */
-class NewsPageIsOhOs(private val ctx: NewsPage) : () -> Any? {
+internal class NewsPageIsOhOs(private val ctx: NewsPage) : () -> Any? {
     override fun invoke(): Any? {
         return ctx.pageData.isOhOs()
     }

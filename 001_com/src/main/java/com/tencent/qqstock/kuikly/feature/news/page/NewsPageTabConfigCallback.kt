@@ -24,3 +24,5 @@ private class NewsPageTabConfigCallback(private val userTabs: Function1<JSONArra
         }
     }
 }
+
+internal fun NewsPage.tabConfigLocalCallback(userTabs: (JSONArray) -> Unit): (Any?) -> Unit = NewsPageTabConfigCallback(userTabs, this)

@@ -19,3 +19,5 @@ private class NewsPageTabConfigChangeCallback(private val page: NewsPage):Functi
         }
     }
 }
+
+internal fun NewsPage.tabConfigUpdateCallback(): (NewsTabListResult) -> Unit = NewsPageTabConfigChangeCallback(this)

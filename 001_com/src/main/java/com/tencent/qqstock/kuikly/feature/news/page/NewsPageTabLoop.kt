@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.feature.news.page
 
 import com.tencent.kuikly.core.directives.LoopDirectivesView
-import com.tencent.qqstock.kuikly.feature.community.square.view.squareCompose
+import com.tencent.qqstock.kuikly.feature.community.square.view.squareComposeView
 import com.tencent.qqstock.kuikly.feature.news.course.page.coursePage
 import com.tencent.qqstock.kuikly.feature.news.flash.page.kuaiXunPage
 import com.tencent.qqstock.kuikly.feature.news.general.page.normalPage
@@ -24,31 +24,31 @@ internal class NewsPageTabLoop (private val page: NewsPage): (LoopDirectivesView
                 vforIndex.zixuanPage() {
                     // Stores the created view by tab position so the owning page can reach the
                     // view for that tab later.
-                    ref(this) { page.pages[index] = it }
+                    ref { page.pages[index] = it }
                     attr { }
                 }
                 return
             }
             "course" -> {
                 vforIndex.coursePage() {
-                    ref(this) { page.pages[index] = it }
+                    ref { page.pages[index] = it }
                     attr {}
                 }
                 return
             }
             "stock_video_v2" -> {
                 vforIndex.videoPage() {
-                    ref(this) {
+                    ref {
                         page.pages[index] = it
                     }
                     attr {
                         // Mute and overlay-player state are read from the owning page when this
                         // tab is built.
-                        mute = page.isMute
+                        isMute = page.isMute
                         // Missing keys in systemInfo fall back to true, so autoplay, video and
                         // live are on unless the host turns them off.
-                        autoplaySwitchOn = page.systemInfo.optBoolean("autoPlayVideo", true)
-                        overlayPlayerPlaying = page.isOverlayPlayerPlaying
+                        isAutoplaySwitchOn = page.systemInfo.optBoolean("autoPlayVideo", true)
+                        isOverlayPlayerPlaying = page.isOverlayPlayerPlaying
                         videoSet = page.systemInfo.optBoolean("videoSet", true)
                         liveSet = page.systemInfo.optBoolean("liveSet", true)
                     }
@@ -57,28 +57,28 @@ internal class NewsPageTabLoop (private val page: NewsPage): (LoopDirectivesView
             }
             "stock_hangye_v2" -> {
                 vforIndex.hangYePage() {
-                    ref(this) { page.pages[index] = it }
+                    ref { page.pages[index] = it }
                     attr { }
                 }
                 return
             }
             "stock_yaowen_v2" -> {
                 vforIndex.yaoWenPage() {
-                    ref(this) { page.pages[index] = it }
+                    ref { page.pages[index] = it }
                     attr { }
                 }
                 return
             }
             "stock_yd" -> {
                 vforIndex.kuaiXunPage() {
-                    ref(this) { page.pages[index] = it }
+                    ref { page.pages[index] = it }
                     attr { }
                 }
                 return
             }
             "stock_shequ_v2" -> {
-                vforIndex.squareCompose() {
-                    ref(this) { page.pages[index] = it }
+                vforIndex.squareComposeView() {
+                    ref { page.pages[index] = it }
                     attr { }
                 }
                 return
@@ -87,7 +87,7 @@ internal class NewsPageTabLoop (private val page: NewsPage): (LoopDirectivesView
                 // Any id not matched above, including new or unknown columns, falls through to
                 // this generic page.
                 vforIndex.normalPage() {
-                    ref(this) { page.pages[index] = it }
+                    ref { page.pages[index] = it }
                     // The normal page is shared by every unlisted column, so it needs the column
                     // id to know which feed it shows.
                     attr { columnId = tabItem.id }

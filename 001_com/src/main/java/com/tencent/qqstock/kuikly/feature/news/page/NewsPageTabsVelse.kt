@@ -66,9 +66,9 @@ internal class NewsPageTabsVelse(
                     ctx.scrollParams?.let {
                         // Fraction of a page scrolled, e.g. offsetX 540 over viewWidth 360 gives
                         // 1.5, letting the indicator track a swipe between tabs.
-                        pageOffset = it.offsetX / it.viewWidth
+                        setPageOffset(it.offsetX / it.viewWidth)
                     }
-                    currentIndex = ctx.currentSlideNumScroll
+                    setCurrentIndex(ctx.currentSlideNumScroll)
                 }
                 event {
                     setOnTabChange { newIndex ->

@@ -12,16 +12,12 @@ internal class NewsPageTopBarBuilder(
      * the image calls page.onEditBtnClick.
      */
     override fun invoke(view: DivView) {
-        view.a(newsTopBarCondition(page)) {
-            newsTopBarBranch(page)
-        }
-        view.a {
-            newsTopBarFallback(page)
-        }
+        view.a(NewsPageIsOhOs(page), NewsPageTabsVif(page))
+        view.a(NewsPageTabsVelse(page))
         // 编辑按钮
         view.addImage {
             attr {
-                newsEditImageAttr(page)
+                NewsPageEditButtonAttr(page)(this)
             }
             event {
                 click { page.onEditBtnClick() }
@@ -29,3 +25,5 @@ internal class NewsPageTopBarBuilder(
         }
     }
 }
+
+internal fun NewsPage.divContent(): DivView.() -> Unit = NewsPageTopBarBuilder(this)

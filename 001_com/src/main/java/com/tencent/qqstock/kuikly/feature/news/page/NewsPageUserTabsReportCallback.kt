@@ -5,7 +5,7 @@ import com.tencent.kuikly.core.nvi.serialization.json.JSONArray
 /**
  * 使用getTabConfig返回的栏目数据上报
  */
-private class NewsPageUserTabsReportCallback(
+internal class NewsPageUserTabsReportCallback(
     private val page: NewsPage,
     private val loginType: Int
 ): Function1<JSONArray, Unit> {

@@ -6,7 +6,7 @@ import com.tencent.kuikly.core.nvi.serialization.json.JSONArray
 /**
  * 使用本地已经缓存的栏目数据和版本号处理栏目
  */
-private class NewsPageUserTabsStorageCallback(
+internal class NewsPageUserTabsStorageCallback(
     private val page: NewsPage,
     private val localTabsArray: JSONArray
 ): Function1<Any?, Unit> {

@@ -3,6 +3,7 @@ package com.tencent.qqstock.kuikly.feature.search.component
 import com.tencent.kuikly.core.base.Border
 import com.tencent.kuikly.core.base.BorderStyle
 import com.tencent.kuikly.core.base.ViewBuilder
+import com.tencent.kuikly.core.base.ViewContainer
 import com.tencent.kuikly.core.directives.vif
 import com.tencent.kuikly.core.nvi.serialization.json.JSONObject
 import com.tencent.kuikly.core.views.DivAttr
@@ -47,7 +48,9 @@ class SearchRelatedFundCellView : QSBaseComposeView<SearchRelatedFundCellViewAtt
                         // A null fund or null labels yields no tags; each label adds a 4-unit gap,
                         // the tag itself, then another 4-unit gap, so adjacent tags sit 8 units
                         // apart.
-                        ctx.attr.fund?.labels?.forEach { item ->
+                        val labels = ctx.attr.fund?.labels
+                        for (i in 0 until (labels?.length() ?: 0)) {
+                            val item = labels!!.optJSONObject(i) ?: continue
                             View(TagWidthView(ctx))
                             View(TagView(ctx, item))
                             View(TagBarView(ctx))
@@ -91,7 +94,7 @@ class SearchRelatedFundCellView : QSBaseComposeView<SearchRelatedFundCellViewAtt
     private class TagView(private val ctx: SearchRelatedFundCellView, private val item: JSONObject) : (DivView) -> Unit {
         override fun invoke(view: DivView) {
             view.attr(TagStyle(ctx))
-            com.tencent.qqstock.kuikly.widget.basic.addText {
+            view.addText {
                 attr(TagTextStyle(item, ctx))
             }
         }
@@ -195,4 +198,8 @@ class SearchRelatedFundCellView : QSBaseComposeView<SearchRelatedFundCellViewAtt
             attr.height(ctx.scaleForDensity(5f))
         }
     }
+}
+
+fun ViewContainer<*, *>.SearchRelatedFundCell(init: SearchRelatedFundCellView.() -> Unit) {
+    addChild(SearchRelatedFundCellView(), init)
 }

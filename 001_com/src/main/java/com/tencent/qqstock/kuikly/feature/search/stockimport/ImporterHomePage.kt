@@ -2,6 +2,8 @@ package com.tencent.qqstock.kuikly.feature.search.stockimport
 
 import com.tencent.kuikly.core.annotations.Page
 import com.tencent.kuikly.core.base.Color
+import com.tencent.kuikly.core.base.ColorStop
+import com.tencent.kuikly.core.base.Direction
 import com.tencent.kuikly.core.base.ViewBuilder
 import com.tencent.kuikly.core.directives.vif
 import com.tencent.kuikly.core.views.Text
@@ -29,6 +31,11 @@ internal class ImporterHomePage : BasePager() {
      * from the light palette here.
      */
     override var preferSkinMode: SkinMode = SkinMode.Light
+
+    /**
+     * The page's state: the recognition result stays null until a screenshot has been recognised.
+     */
+    internal val state = ImporterHomeState()
 
     override fun body(): ViewBuilder {
         return {
@@ -262,9 +269,9 @@ internal class ImporterHomePage : BasePager() {
                         // A 180-degree gradient fades from full primary at one end to 80 percent
                         // alpha at the other.
                         backgroundLinearGradient(
-                            180f,
-                            0f to theme.primary,
-                            1f to withAlpha(theme.primary, 0.8),
+                            Direction.TO_BOTTOM,
+                            ColorStop(theme.primary, 0f),
+                            ColorStop(withAlpha(theme.primary, 0.8), 1f),
                         )
                         borderRadius(scaleForDensity(8f))
                         allCenter()

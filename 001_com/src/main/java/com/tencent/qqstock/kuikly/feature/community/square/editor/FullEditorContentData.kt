@@ -10,7 +10,7 @@ import kotlinx.serialization.Serializable
 class FullEditorContentData(
     val type: String?,
     val title: String?,
-    val topics: String?,
+    var topics: String?,
     val pureContentLength: Int?,
     val content: List<@Serializable(with = ContentSerializer::class) BaseContentBean>?,
     val subContent: String?,

@@ -238,7 +238,7 @@ class SubjectEditor(val ctx: BasePager) {
         header.put("Content-Type", "application/x-www-form-urlencoded")
         header.put("user-agent", "axios")
         QSRequest.acquireModule.httpRequest(url, true, null, newParams, header) { data, success, errorMsg ->
-            handler.getCallBack().invoke(data, success, errorMsg)
+            if (handler.cancelCallback) return@httpRequest
             // The cancel flag only stops the success path; a failed response is still reported
             // even after cancel.
             if (success && !cancel){
@@ -603,7 +603,7 @@ class SubjectEditor(val ctx: BasePager) {
         header.put("Content-Type", "application/x-www-form-urlencoded")
         header.put("user-agent", "axios")
         QSRequest.acquireModule.httpRequest(url, true, null, null, header) { data, success, errorMsg ->
-            handler.getCallBack().invoke(data, success, errorMsg)
+            if (handler.cancelCallback) return@httpRequest
             if (success) {
                 data?.optJSONObject("data")?.let {
                     val topics = JSONObject()
@@ -660,7 +660,7 @@ class SubjectEditor(val ctx: BasePager) {
             header.put("Content-Type", "application/x-www-form-urlencoded")
             header.put("user-agent", "axios")
             QSRequest.acquireModule.httpRequest(url, true, null, newParams, header) { data, success, errorMsg ->
-                handler.getCallBack().invoke(data, success, errorMsg)
+                if (handler.cancelCallback) return@httpRequest
                 if (success) {
                     var limit = 0;
                     data?.optJSONObject("data")?.let {

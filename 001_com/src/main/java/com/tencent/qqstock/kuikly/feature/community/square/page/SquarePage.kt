@@ -38,7 +38,7 @@ class SquarePage: BasePager() {
                 flex(1f)
             }
             NavigationBarView {
-                attr { setTitle("社区") }
+                attr { title = "社区" }
                 event {
                     backIconClick {
                         (getPager().acquireModule("KRRouterModule") as RouterModule)

@@ -45,8 +45,7 @@ class AwardBannerBuilder(private val view: SquareComposeView) : (ConditionView) 
                 }
                 addText {
                     attr {
-                        // Reads taskTips, not awardTips, even though visibility is decided by
-                        // awardTips.
+                        // The tip of tasks 4 and 29.
                         text(view.taskTips)
                         color(Color.e())
                         lines(1)

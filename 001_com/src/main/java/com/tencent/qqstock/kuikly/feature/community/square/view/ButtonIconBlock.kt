@@ -13,7 +13,7 @@ internal class ButtonIconBlock(private val composeView: SquareComposeView) :
                 width(composeView.scaleIntForDensity(20))
                 height(composeView.scaleIntForDensity(20))
                 marginRight(composeView.scaleIntForDensity(4))
-                a("https://cdn.example/resource/images/66005d6da694ff953b1e2e6f084f5d4a.png")
+                src("https://cdn.example/resource/images/66005d6da694ff953b1e2e6f084f5d4a.png")
             }
         }
     }

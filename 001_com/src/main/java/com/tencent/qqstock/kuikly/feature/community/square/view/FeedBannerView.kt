@@ -212,3 +212,7 @@ class FeedBannerView: QSBaseComposeView<FeedBannerViewAttr, FeedBannerViewEvent>
     }
   }
 }
+
+fun ViewContainer<*, *>.FeedBannerCompose(init: FeedBannerView.() -> Unit) {
+    addChild(FeedBannerView(), init)
+}

@@ -48,9 +48,9 @@ class FollowUserRequestCallback(
 
             // A null response from a failed decode counts as failure, the same as a nonzero code.
             if (responseData != null && responseData.code == 0) {
-                friendsView.getBridgeModule().toast("关注成功，可在「股友圈」看Ta动态~")
+                friendsView.pager.getBridgeModule().toast("关注成功，可在「股友圈」看Ta动态~")
             } else {
-                friendsView.getBridgeModule().toast("关注失败")
+                friendsView.pager.getBridgeModule().toast("关注失败")
                 // Reverts the follow state so the UI shows the user as not followed again.
                 userBean.follow = false
             }

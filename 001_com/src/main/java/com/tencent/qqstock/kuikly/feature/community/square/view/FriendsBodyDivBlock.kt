@@ -10,7 +10,7 @@ internal class FriendsBodyDivBlock(
     private val friendsView: RecommendFriendsView,
 ) : (DivView) -> Unit {
     override fun invoke(__kuiklyViewReceiver: DivView) {
-        __kuiklyViewReceiver.attr(FriendsBodyDivAttr(friendsView))
+        __kuiklyViewReceiver.attr(RecommendContainerStyle(friendsView))
         __kuiklyViewReceiver.View(FriendsBodyRowColumnBlock(friendsView))
     }
 }

@@ -11,8 +11,8 @@ internal class FriendsBodyRowColumnBlock(
     private val friendsView: RecommendFriendsView,
 ) : (DivView) -> Unit {
     override fun invoke(__kuiklyViewReceiver: DivView) {
-        __kuiklyViewReceiver.attr(FriendsBodyRowColumnAttr(friendsView))
-        addRow(__kuiklyViewReceiver, FriendsBodyRowContent(friendsView))
-        addColumn(__kuiklyViewReceiver, FriendsBodyColumnContent(friendsView))
+        __kuiklyViewReceiver.attr(RecommendCardStyle(friendsView))
+        __kuiklyViewReceiver.addRow(RecommendFriendsRow(friendsView))
+        __kuiklyViewReceiver.addColumn(RecommendFriendsColumnBody(friendsView))
     }
 }

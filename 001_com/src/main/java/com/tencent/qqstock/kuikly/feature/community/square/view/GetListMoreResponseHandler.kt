@@ -60,14 +60,14 @@ internal class GetListMoreResponseHandler(
                     squareView.hasMore = data.more_flag == "1"
                     squareView.begin = data.begin ?: ""
                     squareView.begin_score = data.begin_score ?: ""
-                    val ret = data.parseCommentIndexData(squareView.pager)
+                    val ret = parseCommentIndexData(data, squareView.pager)
                     if (ret != null) {
                         val formatItems = ArrayList<SquareSubjectItem>()
                         ret.forEach { item ->
                             val subjectItem = SquareSubjectItem()
                             subjectItem.subjectItem = item
-                            if (item.relateStocks != null) {
-                                subjectItem.relateStocks.addAll(item.relateStocks.map { StockItem(it.symbol, it.name) })
+                            if (item.getRelateStocks() != null) {
+                                subjectItem.relateStocks.addAll(item.getRelateStocks()!!.map { StockItem(it.symbol, it.name) })
                             }
                             if (item.comments != null) {
                                 subjectItem.commentList.addAll(item.comments.map { WrapCommentItem(it) })

@@ -54,7 +54,7 @@ internal class GetListResponseHandler(
             squareView.hasMore = data.more_flag == "1"
             squareView.begin = data.begin ?: ""
             squareView.begin_score = data.begin_score ?: ""
-            val ret = data.parseCommentIndexData(squareView.pager)
+            val ret = parseCommentIndexData(data, squareView.pager)
             // Banners and ordering are cleared on every successful refresh, even when parsing
             // yields no items.
             squareView.feedsBanner.clear()
@@ -65,13 +65,13 @@ internal class GetListResponseHandler(
                 squareView.lastFlowSourceShow = ""
                 squareView.squareList.clear()
                 squareView.stocks.clear()
-                ReportUtils.onListRefresh()
+                ReportUtils.resetExposure()
                 val formatItems = ArrayList<SquareSubjectItem>()
                 ret.forEachIndexed { _, item ->
                     val subjectItem = SquareSubjectItem()
                     subjectItem.subjectItem = item
-                    if (item.relateStocks != null) {
-                        subjectItem.relateStocks.addAll(item.relateStocks.map { StockItem(it.symbol, it.name) })
+                    if (item.getRelateStocks() != null) {
+                        subjectItem.relateStocks.addAll(item.getRelateStocks()!!.map { StockItem(it.symbol, it.name) })
                     }
                     if (item.comments != null) {
                         subjectItem.commentList.addAll(item.comments.map { WrapCommentItem(it) })

@@ -1,14 +1,18 @@
 package com.tencent.qqstock.kuikly.feature.community.square.view
 
+import com.tencent.kuikly.core.base.ViewContainer
 import com.tencent.kuikly.core.base.ViewBuilder
 import com.tencent.kuikly.core.base.ViewRef
 import com.tencent.kuikly.core.base.attr.ImageUri
+import com.tencent.kuikly.core.directives.vfor
 import com.tencent.kuikly.core.layout.FlexAlign
 import com.tencent.kuikly.core.layout.FlexDirection
 import com.tencent.kuikly.core.reactive.collection.ObservableList
 import com.tencent.kuikly.core.reactive.handler.observable
 import com.tencent.kuikly.core.reactive.handler.observableList
 import com.tencent.kuikly.core.views.ScrollParams
+import com.tencent.kuikly.core.views.TabItem
+import com.tencent.kuikly.core.views.Tabs
 import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.base.QSBaseComposeView
 import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
@@ -16,17 +20,18 @@ import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear3
 import com.tencent.qqstock.kuikly.feature.community.model.HotData
 import com.tencent.qqstock.kuikly.module.TPReportModule
 import com.tencent.qqstock.kuikly.widget.basic.addColumn
+import com.tencent.qqstock.kuikly.widget.basic.addImage
 import com.tencent.qqstock.kuikly.widget.container.PagerIndicatorView
 import com.tencent.qqstock.kuikly.widget.container.ViewPagerView
 import com.tencent.qqstock.kuikly.widget.container.addPagerIndicator
-import com.tencent.qqstock.kuikly.widget.container.addViewPager
+import com.tencent.qqstock.kuikly.widget.container.viewPager
 
 /**
  * The same three pages, in the order post, symbol, topic, run through tabItemAssets,
  * itemBgLight/itemBgDark, the report events and the page creators. Adding or reordering a page
  * means changing every one of these together.
  */
-internal class HotPostComposeView : QSBaseComposeView<HotPostComposeViewAttr, HotPostComposeViewEvent>() {
+class HotPostComposeView : QSBaseComposeView<HotPostComposeViewAttr, HotPostComposeViewEvent>() {
 
     /**
      * The selected tab, from 0 to 2. It is observable, so bindings that read it update when it
@@ -127,12 +132,12 @@ internal class HotPostComposeView : QSBaseComposeView<HotPostComposeViewAttr, Ho
         }
     }
 
-    private var hotPostSubjectRef: ViewRef<HotPostSubjectComposeView>? = null
-    private var hotPostSymbolsRef: ViewRef<HotPostSymbolsComposeView>? = null
-    private var hotPostTopicRef: ViewRef<HotPostTopicComposeView>? = null
-    private var indicatorRef: ViewRef<PagerIndicatorView>? = null
-    private var pageListRef: ViewRef<ViewPagerView<*,*>>? = null
-    private var postGifRef: ViewRef<HotPostGifComposeView>? = null
+    internal var hotPostSubjectRef: ViewRef<HotPostSubjectComposeView>? = null
+    internal var hotPostSymbolsRef: ViewRef<HotPostSymbolsComposeView>? = null
+    internal var hotPostTopicRef: ViewRef<HotPostTopicComposeView>? = null
+    internal var indicatorRef: ViewRef<PagerIndicatorView>? = null
+    internal var pageListRef: ViewRef<ViewPagerView<*,*>>? = null
+    internal var postGifRef: ViewRef<HotPostGifComposeView>? = null
     /**
      * Picks the light or dark background for a page by theme. Throws for an index outside 0..2.
      */
@@ -155,7 +160,7 @@ internal class HotPostComposeView : QSBaseComposeView<HotPostComposeViewAttr, Ho
                     paddingRight(ctx.scaleForDensity(15f))
                     alignSelf(FlexAlign.STRETCH)
                 }
-                addTabsForBlackTab {
+                Tabs {
                     attr {
                         height(ctx.scaleLimitedGear3(25f))
                         // Read once when the tabs are built. Later index changes reach the tabs
@@ -175,12 +180,16 @@ internal class HotPostComposeView : QSBaseComposeView<HotPostComposeViewAttr, Ho
                         // their own scrolling.
                         ctx.scrollParams?.let { scrollParams(it) }
                     }
-                    tabItems {
-                        val items = ctx.tabItems
-                        items
-                    }
-                    tabItem {
-                        (it as TabItem).run {
+                    vfor({ ctx.tabItems }) { item ->
+                        TabItem { state ->
+                            addImage {
+                                attr {
+                                    src(ctx.getTabText(item.index, state.selected))
+                                    size(ctx.scaleLimitedGear3(31f), ctx.scaleLimitedGear3(15f))
+                                    alignSelfCenter()
+                                }
+                            }
+                            item.run {
                             attr {
                                 width(ctx.scaleLimitedGear3(44f))
                                 allCenter()
@@ -215,96 +224,13 @@ internal class HotPostComposeView : QSBaseComposeView<HotPostComposeViewAttr, Ho
                     }
                 }
             }
-            addViewPager {
-                attr {
-                    width(scaleLimitedGear3(390f))
-                    height(scaleLimitedGear3(115f))
-                    autoPlay(false, 0L)
-                    infiniteLoop(false)
-                    bannerItemSize(scaleLimitedGear3(390f), scaleLimitedGear3(115f))
-                    margin(scaleLimitedGear3(3f), 0f, 0f, 0f)
-                }
-                event {
-                    pageIndexDidSet {
-                        ctx.setCurrentIndex(it.index)
-                    }
-                    touchesMoved {  }
-                    touchesUp {  }
-                }
-                // The ref is kept so a tab click can move the pager to the chosen page.
-                ctx.pageListRef = attachViewRef()
-                addPageList {
-                    // Must equal the number of tab items. If it is larger, extra indexes fall
-                    // through to an empty Frag page.
-                    count("3")
-                    scrollAble(true)
-                    pageItemViewCreator { i ->
-                        when (i) {
-                            0 -> com.tencent.qqstock.kuikly.feature.community.square.view.addHotPostSubject {
-                                // The ref is saved on creation so a later setData can refresh this
-                                // page in place.
-                                ctx.hotPostSubjectRef = attachViewRef()
-                                if (ctx._hotData?.subject != null) {
-                                    attr {
-                                        // The null check just above makes these non-null
-                                        // assertions hold. Both read the current _hotData in a
-                                        // single pass.
-                                        data(ctx._hotData!!.subject!!)
-                                    }
-                                }
-                                // Each page is 370 wide inside a 390-wide pager, leaving 20 to
-                                // spare at that scale.
-                                size(
-                                    pageWidth = scaleLimitedGear3(370f),
-                                    pageHeight = scaleLimitedGear3(115f)
-                                )
-                                flexGrow(1.0f)
-                            }
-                            1 -> com.tencent.qqstock.kuikly.feature.community.square.view.addHotPostSymbols {
-                                ctx.hotPostSymbolsRef = attachViewRef()
-                                if (ctx._hotData?.symbol != null) {
-                                    attr {
-                                        data(ctx._hotData!!.symbol!!)
-                                    }
-                                }
-                                size(
-                                    pageWidth = scaleLimitedGear3(370f),
-                                    pageHeight = scaleLimitedGear3(115f)
-                                )
-                                flexGrow(1.0f)
-                            }
-                            2 -> com.tencent.qqstock.kuikly.feature.community.square.view.addHotPostTopic {
-                                ctx.hotPostTopicRef = attachViewRef()
-                                if (ctx._hotData?.topic != null) {
-                                    attr {
-                                        data(ctx._hotData!!.topic!!)
-                                    }
-                                }
-                                size(
-                                    pageWidth = scaleLimitedGear3(370f),
-                                    pageHeight = scaleLimitedGear3(115f)
-                                )
-                                flexGrow(1.0f)
-                            }
-                            else -> Frag().invoke()
-                        }
-                    }
-                }
             }
-            addPagerIndicator {
-                ctx.indicatorRef = attachViewRef()
-                attr {
-                    margin(scaleForDensity(3f), 0f, 0f, 0f)
-                }
-                event {
-                    pageChangeProgress {
-
-                    }
-                }
-                margin(
-                    top = scaleLimitedGear3(3f),
-                )
-            }
+            viewPager(HotPostViewPagerBlock(ctx))
+            addPagerIndicator(HotPostIndicatorBlock(ctx))
         }
     }
+}
+
+fun ViewContainer<*, *>.hotPostCompose(init: HotPostComposeView.() -> Unit) {
+    addChild(HotPostComposeView(), init)
 }

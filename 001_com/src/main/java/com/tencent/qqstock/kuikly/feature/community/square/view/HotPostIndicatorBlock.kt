@@ -20,9 +20,11 @@ internal class HotPostIndicatorBlock(private val ctx: HotPostComposeView) : (Pag
             // 数量控制
             indicatorSize(this@HotPostIndicatorBlock.ctx.tabItems.size)
         }
-        indicator.ref {
-            // Stored on ctx so the compose view can reach the indicator later.
-            this@HotPostIndicatorBlock.ctx.indicatorRef = it
+        with(indicator) {
+            ref {
+                // Stored on ctx so the compose view can reach the indicator later.
+                this@HotPostIndicatorBlock.ctx.indicatorRef = it
+            }
         }
     }
 

@@ -9,6 +9,6 @@ internal class HotPostPageIndexHandler(private val composeView: HotPostComposeVi
         // optInt gives 0 when "index" is absent, so the first page is chosen.
         val index = json.optInt("index")
         // Keep the reported page index within 0..2
-        composeView.currentIndex = index.coerceAtLeast(0).coerceAtMost(2)
+        composeView.setCurrentIndex(index.coerceAtLeast(0).coerceAtMost(2))
     }
 }

@@ -1,5 +1,6 @@
 package com.tencent.qqstock.kuikly.feature.community.square.view
 
+import com.tencent.kuikly.core.base.ViewContainer
 import com.tencent.kuikly.core.base.Color
 import com.tencent.kuikly.core.base.ViewBuilder
 import com.tencent.kuikly.core.base.attr.ImageUri
@@ -160,4 +161,8 @@ class HotPostSubjectComposeView :
             }
         }
     }
+}
+
+fun ViewContainer<*, *>.addHotPostSubject(init: HotPostSubjectComposeView.() -> Unit) {
+    addChild(HotPostSubjectComposeView(), init)
 }

@@ -6,6 +6,6 @@ package com.tencent.qqstock.kuikly.feature.community.square.view
 internal class HotPostSubjectContent(private val composeView: HotPostComposeView) : (HotPostSubjectComposeView) -> Unit {
     override fun invoke(subject: HotPostSubjectComposeView) {
         subject.attr(HotPostSubjectAttr)
-        subject.ref(subject, HotPostSubjectRef(composeView))
+        with(subject) { ref(HotPostSubjectRef(composeView)) }
     }
 }

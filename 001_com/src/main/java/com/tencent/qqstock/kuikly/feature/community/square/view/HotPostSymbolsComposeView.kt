@@ -1,5 +1,6 @@
 package com.tencent.qqstock.kuikly.feature.community.square.view
 
+import com.tencent.kuikly.core.base.ViewContainer
 import com.tencent.kuikly.core.base.Color
 import com.tencent.kuikly.core.base.ViewBuilder
 import com.tencent.kuikly.core.directives.vforIndex
@@ -21,7 +22,7 @@ import com.tencent.qqstock.kuikly.widget.basic.addRow
 /**
  * 纯Kuikly热帖标的组件 Compose版
  */
-internal class HotPostSymbolsComposeView : QSBaseComposeView<HotPostSymbolsComposeViewAttr, HotPostSymbolsComposeViewEvent>() {
+class HotPostSymbolsComposeView : QSBaseComposeView<HotPostSymbolsComposeViewAttr, HotPostSymbolsComposeViewEvent>() {
 
     var _symbols by observableList<Symbol>()
         private set
@@ -276,4 +277,8 @@ internal class HotPostSymbolsComposeView : QSBaseComposeView<HotPostSymbolsCompo
 
         }
     }
+}
+
+fun ViewContainer<*, *>.addHotPostSymbols(init: HotPostSymbolsComposeView.() -> Unit) {
+    addChild(HotPostSymbolsComposeView(), init)
 }

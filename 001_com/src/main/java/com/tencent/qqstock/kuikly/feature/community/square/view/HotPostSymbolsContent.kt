@@ -6,6 +6,6 @@ package com.tencent.qqstock.kuikly.feature.community.square.view
 internal class HotPostSymbolsContent(private val composeView: HotPostComposeView) : (HotPostSymbolsComposeView) -> Unit {
     override fun invoke(symbols: HotPostSymbolsComposeView) {
         symbols.attr(HotPostSymbolsAttr)
-        symbols.ref(symbols, HotPostSymbolsRef(composeView))
+        with(symbols) { ref(HotPostSymbolsRef(composeView)) }
     }
 }

@@ -346,3 +346,7 @@ class HotPostTopicComposeView : QSBaseComposeView<HotPostTopicComposeViewAttr, H
 
 
 }
+
+fun ViewContainer<*, *>.addHotPostTopic(init: HotPostTopicComposeView.() -> Unit) {
+    addChild(HotPostTopicComposeView(), init)
+}

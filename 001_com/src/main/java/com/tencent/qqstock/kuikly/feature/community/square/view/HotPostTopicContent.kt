@@ -6,6 +6,6 @@ package com.tencent.qqstock.kuikly.feature.community.square.view
 internal class HotPostTopicContent(private val composeView: HotPostComposeView) : (HotPostTopicComposeView) -> Unit {
     override fun invoke(topic: HotPostTopicComposeView) {
         topic.attr(HotPostTopicAttr)
-        topic.ref(topic, HotPostTopicRef(composeView))
+        with(topic) { ref(HotPostTopicRef(composeView)) }
     }
 }

@@ -10,31 +10,31 @@ import com.tencent.qqstock.kuikly.widget.container.ViewPagerView
  */
 internal class HotPostViewPagerBlock(private val ctx: HotPostComposeView) : (ViewPagerView<*, *>) -> Unit {
     override fun invoke(pager: ViewPagerView<*, *>) {
-        pager.attr { HotPostViewPagerAttr(this@HotPostViewPagerBlock.ctx).invoke(this) }
-        pager.ref { HotPostViewPagerRef(this@HotPostViewPagerBlock.ctx).invoke(it) }
-        pager.event { HotPostPageChangeEvent(this@HotPostViewPagerBlock.ctx).invoke(this) }
-        pager.event { HotPostPageScrollEvent(this@HotPostViewPagerBlock.ctx).invoke(this) }
+        pager.attr { HotPostPageListAttr(this@HotPostViewPagerBlock.ctx).invoke(this) }
+        with(pager) { ref { HotPostPageListRef(this@HotPostViewPagerBlock.ctx).invoke(it) } }
+        pager.event { HotPostPageIndexEvent(this@HotPostViewPagerBlock.ctx).invoke(this) }
+        pager.event { HotPostPageListScroll(this@HotPostViewPagerBlock.ctx).invoke(this) }
         // HotPostPageCount sets the page count; each page index picks which content block is
         // added.
         pager.vforIndex({
-            HotPostPageCount(this@HotPostViewPagerBlock.ctx)()
+            HotPostTabItems(this@HotPostViewPagerBlock.ctx)()
         }) { item, index, _ ->
             View {
                 attr {
-                    HotPostItemDivAttr().invoke(this)
+                    HotPostPaddingAttr.invoke(this)
                 }
                 View {
                     attr {
-                        HotPostTabItemAttr(this@HotPostViewPagerBlock.ctx, item).invoke(this)
+                        HotPostItemAttr(this@HotPostViewPagerBlock.ctx, item).invoke(this)
                     }
                     // Index 0 gets the subject block and 1 the symbols block; every other index
                     // gets the topic block.
                     if (index == 0) { // 热帖
-                        addHotPostSubject(HotPostSubjectBlock(this@HotPostViewPagerBlock.ctx))
+                        addHotPostSubject(HotPostSubjectContent(this@HotPostViewPagerBlock.ctx))
                     } else if (index == 1) { // 行情
-                        addHotPostSymbols(HotPostSymbolsBlock(this@HotPostViewPagerBlock.ctx))
+                        addHotPostSymbols(HotPostSymbolsContent(this@HotPostViewPagerBlock.ctx))
                     } else {  // 话题
-                        addHotPostTopic(HotPostTopicBlock(this@HotPostViewPagerBlock.ctx))
+                        addHotPostTopic(HotPostTopicContent(this@HotPostViewPagerBlock.ctx))
                     }
                 }
             }

@@ -1,9 +1,9 @@
 package com.tencent.qqstock.kuikly.feature.community.square.view
 
-import com.tencent.kuikly.core.directives.a
+import com.tencent.kuikly.core.directives.vforLazy
 import com.tencent.kuikly.core.directives.vif
 import com.tencent.kuikly.core.views.FooterRefresh
-import com.tencent.kuikly.core.views.a
+import com.tencent.kuikly.core.views.Refresh
 import com.tencent.qqstock.kuikly.feature.news.view.NewsTabListView
 import com.tencent.qqstock.kuikly.widget.list.TPFooterContent
 
@@ -21,14 +21,14 @@ internal class NewsTabListBlock(private val composeView: SquareComposeView) :
             ref(composeView.newsTabRef())
         
             // pull-to-refresh header
-            a(composeView.newsTabRefresh())
+            Refresh(composeView.newsTabRefresh())
         
             hotPostCompose(composeView.newsTabHotPost())
         
             friendsInfoCompose(composeView.newsTabFriends())
         
             // lazily created list items, default load count
-            a({ composeView.newsTabLoopCount() }) { item, index, count ->
+            vforLazy({ composeView.newsTabLoopCount() }) { item, index, count ->
                 composeView.newsTabLoopItem(this, item, index, count)
             }
         

@@ -24,22 +24,22 @@ internal class RecommendFriendsColumnBody(private val view: RecommendFriendsView
     (DivView) -> Unit {
     override fun invoke(vc: DivView) {
         val vcView = vc
-        vcView.vforIndex(recommendUserList(view)) { item, index, count ->
+        vcView.vforIndex(RecommendFriendsItems(view)) { item, index, count ->
             addRow {
                 // Index and count are passed so the row attributes can depend on where the row
                 // sits in the list.
-                this.attr(rowAttrBlock(index, count, view))
-                this.event(rowEventBlock(item))
+                this.attr(RecommendFriendsBottomMargin(index, count, view))
+                this.event(RecommendFriendsItemEvent(item))
 
                 this.addRow {
-                    this.attr(rowBaseAttrBlock())
+                    this.attr(RecommendFriendsItemFlex)
 
-                    this.View(rowLeadingBlock(view, item))
+                    this.View(RecommendUserContent(view, item))
 
-                    this.addColumn(rowColumnBlock(view, item))
+                    this.addColumn(UserInfoColumn(view, item))
 
                     this.addRow {
-                        this.attr(rowStyleBlock(view, item))
+                        this.attr(FollowButtonAttr(view, item))
                         this.event {
                             click {
                                 // Logged-in users toggle the follow state; others are sent to login
@@ -51,7 +51,7 @@ internal class RecommendFriendsColumnBody(private val view: RecommendFriendsView
                                         CommunityUserActionUtils.checkState(
                                             view.pager,
                                             if (item.follow) UserAction.follow_del else UserAction.follow_add,
-                                            action = followActionCallback(
+                                            doAction = FollowToggle(
                                                 item,
                                                 view
                                             )

@@ -1,5 +1,6 @@
 package com.tencent.qqstock.kuikly.feature.community.square.view
 
+import com.tencent.kuikly.core.base.ViewContainer
 import com.tencent.kuikly.core.base.ViewBuilder
 import com.tencent.kuikly.core.directives.vif
 import com.tencent.kuikly.core.nvi.serialization.json.JSONObject
@@ -11,8 +12,7 @@ import com.tencent.qqstock.kuikly.common.network.RequestHandler
 import com.tencent.qqstock.kuikly.feature.community.model.RecommendUserBean
 
 /**
- * Holds a paged list of recommended users; pageNumber is the next page to fetch and only advances
- * after a page with items lands.
+ * Holds a paged list of recommended users (three at a time); pageNumber is the next page to fetch.
  */
 class RecommendFriendsView: QSBaseComposeView<RecommendFriendsViewAttr, RecommendFriendsViewEvent>() {
     var data by observableList<RecommendUserItem>()
@@ -20,8 +20,8 @@ class RecommendFriendsView: QSBaseComposeView<RecommendFriendsViewAttr, Recommen
     var hasMore by observable(true)
 
     /**
-     * Starts at 1; refreshData resets it and a successful non-empty page increments it, so page 2
-     * is fetched after one good load.
+     * Starts at 1; refreshData resets it, each accepted page increments it, and it returns to 1
+     * after the last page.
      */
     var pageNumber = 1
 
@@ -30,8 +30,7 @@ class RecommendFriendsView: QSBaseComposeView<RecommendFriendsViewAttr, Recommen
     }
 
     /**
-     * Restarts paging from page 1; the first-page response then clears data before adding, so a
-     * refresh replaces the list.
+     * Restarts paging from page 1; each accepted page replaces the list.
      */
     fun refreshData() {
         pageNumber = 1
@@ -40,8 +39,8 @@ class RecommendFriendsView: QSBaseComposeView<RecommendFriendsViewAttr, Recommen
 
 
     fun getRecommendUsers() {
-        // Captured before the request so the callback judges first page versus later pages by the
-        // page it asked for, even if pageNumber moves meanwhile.
+        // Captured before the request so the callback can drop an answer for a page that is no
+        // longer the one to show.
         val currentPage = pageNumber
         QSRequest(pager).apply {
             val params = JSONObject().apply {
@@ -62,74 +61,15 @@ class RecommendFriendsView: QSBaseComposeView<RecommendFriendsViewAttr, Recommen
                 else null
             acquireModule.httpRequest(
                 url = "https://api.example/group/newstockgroup/RssService2/commentIndexUser",
-                value = true,
-                method = null,
-                params = paramsObj,
+                isPost = true,
+                query = null,
+                body = paramsObj,
                 headers = JSONObject().apply {
                     put("referer", "http://app.example")
                     put("Content-Type", "application/x-www-form-urlencoded")
                     put("user-agent", "axios")
                 },
-                callback = { response, json, _ ->
-                    kuiklyFetch {
-                        val responseStatus = callbackHandler.stateNext(response, json)
-                        val responseJson = when (responseStatus) {
-                            is ResponseStatus.result -> responseStatus.json
-                            is ResponseStatus.error -> {
-                                // A failed later page stops further paging; a failed first page
-                                // leaves hasMore and the current list as they are.
-                                if (currentPage > 1) {
-                                    hasMore = false
-                                }
-                                return@kuiklyFetch
-                            }
-                        }
-                        try {
-                            val base = responseJson.decodeSnake<BaseRecommendUserBean>()
-                            val codeStr = base.code
-                            val code = codeStr.toIntOrNull()
-                            // A code that is missing or not a number gives null, which also fails
-                            // this check and is handled like any non-zero code.
-                            if (code != 0) {
-                                if (currentPage > 1) {
-                                    hasMore = false
-                                }
-                                return@kuiklyFetch
-                            }
-                            val items = base.data
-                            // An empty first page clears the list so the view hides; an empty
-                            // later page only marks the end of paging.
-                            if (items.isEmpty()) {
-                                if (currentPage > 1) {
-                                    hasMore = false
-                                }
-                                if (currentPage <= 1) {
-                                    data.clear()
-                                }
-                                return@kuiklyFetch
-                            }
-                            if (currentPage == 1) {
-                                data.clear()
-                            }
-                            // Users with a null or blank openid are dropped, since follow and
-                            // unfollow send openid as to_openid.
-                            data.addAll(items.mapNotNull { user ->
-                                val openid = user.openid
-                                if (openid.isNullOrBlank()) null
-                                else RecommendUserItem(user)
-                            })
-
-                            // Advances even if every item was filtered out, because the server
-                            // page did return items.
-                            pageNumber++
-
-                        } catch (e: Exception) {
-                            if (currentPage > 1) {
-                                hasMore = false
-                            }
-                        }
-                    }
-                }
+                callback = RecommendUsersRequestCallback(callbackHandler, currentPage, this@RecommendFriendsView)
             )
         }
     }
@@ -152,35 +92,15 @@ class RecommendFriendsView: QSBaseComposeView<RecommendFriendsViewAttr, Recommen
                 else null
             acquireModule.httpRequest(
                 url = "https://api.example/group/newstockgroup/RssService/followuser",
-                value = true,
-                method = null,
-                params = paramsObj,
+                isPost = true,
+                query = null,
+                body = paramsObj,
                 headers = JSONObject().apply {
                     put("referer", "http://app.example")
                     put("Content-Type", "application/x-www-form-urlencoded")
                     put("user-agent", "axios")
                 },
-                callback = { response, json, _ ->
-                    kuiklyFetch {
-                        val responseStatus = callbackHandler.stateNext(response, json)
-                        val responseJson = when (responseStatus) {
-                            is ResponseStatus.result -> responseStatus.json
-                            is ResponseStatus.error -> return@kuiklyFetch
-
-                        }
-                        try {
-                            val bean = responseJson.decodeSnake<FollowUserBean>()
-                            val codeStr = bean.code
-                            val code = codeStr?.toIntOrNull()
-                            if (code != 0) return@kuiklyFetch
-                            // On success the whole list reloads from page 1, replacing any later
-                            // pages already shown.
-                            refreshData()
-                        } catch (e: Exception) {
-                            return@kuiklyFetch
-                        }
-                    }
-                }
+                callback = FollowUserRequestCallback(callbackHandler, this@RecommendFriendsView, userBean)
             )
         }
     }
@@ -206,34 +126,15 @@ class RecommendFriendsView: QSBaseComposeView<RecommendFriendsViewAttr, Recommen
             acquireModule.httpRequest(
                 url = "https://api.example/group/newstockgroup/RssService/unfollowuser",
 
-                value = true,
-                method = null,
-                params = paramsObj,
+                isPost = true,
+                query = null,
+                body = paramsObj,
                 headers = JSONObject().apply {
                     put("referer", "http://app.example")
                     put("Content-Type", "application/x-www-form-urlencoded")
                     put("user-agent", "axios")
                 },
-                callback = { response, json, _ ->
-                    kuiklyFetch {
-                        val responseStatus = callbackHandler.stateNext(response, json)
-                        val responseJson = when (responseStatus) {
-                            is ResponseStatus.result -> responseStatus.json
-                            is ResponseStatus.error -> return@kuiklyFetch
-                        }
-                        try {
-                            val bean = responseJson.decodeSnake<FollowUserBean>()
-                            val codeStr = bean.code
-                            val code = codeStr?.toIntOrNull()
-                            if (code != 0) return@kuiklyFetch
-                            // Same as follow: success reloads from page 1; errors and non-zero
-                            // codes change nothing.
-                            refreshData()
-                        } catch (e: Exception) {
-                            return@kuiklyFetch
-                        }
-                    }
-                }
+                callback = UnFollowUserRequestCallback(callbackHandler, this@RecommendFriendsView, userBean)
             )
         }
     }
@@ -272,8 +173,12 @@ class RecommendFriendsView: QSBaseComposeView<RecommendFriendsViewAttr, Recommen
             // The list is shown only while it holds at least one user, so an empty first page
             // hides the whole section.
             vif({ ctx.data != null && ctx.data.isNotEmpty() }) {
-                recommendListContent(ctx)
+                FriendsBodyVifBlock(ctx)(this)
             }
         }
     }
+}
+
+fun ViewContainer<*, *>.RecommendFriendsCompose(init: RecommendFriendsView.() -> Unit) {
+    addChild(RecommendFriendsView(), init)
 }

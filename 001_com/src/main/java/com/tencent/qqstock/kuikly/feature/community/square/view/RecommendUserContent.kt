@@ -28,7 +28,7 @@ internal class RecommendUserContent(
                 attr {
                     // When the user has no image, a fixed default avatar URL is shown instead, so
                     // the cell never stays empty.
-                    this.a(
+                    this.src(
                         item.data.userImage ?: "http://mat1.gtimg.com/finance/images/stock/p/xcx/6bacbb862beefac2.png"
                     )
                     this.size(friendsView.scaleLimitedGear5(48f), friendsView.scaleLimitedGear5(48f))

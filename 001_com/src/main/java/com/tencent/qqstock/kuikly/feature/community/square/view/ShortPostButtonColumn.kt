@@ -14,11 +14,11 @@ class ShortPostButtonColumn(val composeView: SquareComposeView) : (DivView) -> U
 
     override fun invoke(column: DivView) {
         with(column) {
-            // Layout and open/close animation come from columnAttr, and the animation callbacks
-            // from columnAnimationCompletion, both with the same composeView.
-            attr(columnAttr(composeView))
+            // Layout and open/close animation come from SquareComposeViewEditorButtonAttr, and the
+            // animation callbacks from SquareComposeViewEditorAnimationListener, both with the same composeView.
+            attr(SquareComposeViewEditorButtonAttr(composeView))
             event {
-                this.animationCompletion(columnAnimationCompletion(composeView))
+                this.animationCompletion(SquareComposeViewEditorAnimationListener(composeView))
                 this.click {
                     // Acts only while editorStatus is true. Any open editor is cancelled before a
                     // new SubjectEditor replaces it in composeView.editor. Setting editorStatus to

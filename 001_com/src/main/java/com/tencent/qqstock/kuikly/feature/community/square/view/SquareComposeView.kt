@@ -1,6 +1,7 @@
 package com.tencent.qqstock.kuikly.feature.community.square.view
 
 import com.tencent.kuikly.core.base.ViewBuilder
+import com.tencent.kuikly.core.base.ViewContainer
 import com.tencent.kuikly.core.base.ViewRef
 import com.tencent.kuikly.core.datetime.DateTime
 import com.tencent.kuikly.core.directives.vif
@@ -23,7 +24,18 @@ import com.tencent.kuikly.core.views.ScrollerView
 import com.tencent.qqstock.kuikly.base.BridgeModule
 import com.tencent.qqstock.kuikly.base.QSBaseTabView
 import com.tencent.qqstock.kuikly.common.network.QSRequest
+import com.tencent.qqstock.kuikly.common.network.RequestHandler
+import com.tencent.kuikly.core.directives.LazyLoopDirectivesView
+import com.tencent.kuikly.core.module.CodecModule
+import com.tencent.qqstock.kuikly.feature.community.model.CommentBean
+import com.tencent.qqstock.kuikly.feature.community.model.CommentItem
 import com.tencent.qqstock.kuikly.feature.community.model.FeedsBanner
+import com.tencent.qqstock.kuikly.feature.community.model.SubjectCommentsResponse
+import com.tencent.qqstock.kuikly.feature.community.model.SubjectDetailResponse
+import com.tencent.qqstock.kuikly.feature.community.model.SubjectItem
+import com.tencent.qqstock.kuikly.feature.community.square.parser.formatComment
+import com.tencent.qqstock.kuikly.feature.community.square.parser.formatSubject
+import com.tencent.qqstock.kuikly.feature.community.util.formatPostDate
 import com.tencent.qqstock.kuikly.feature.community.model.SubjectBean
 import com.tencent.qqstock.kuikly.feature.community.model.TimelineData
 import com.tencent.qqstock.kuikly.feature.community.square.editor.SubjectEditor
@@ -43,7 +55,7 @@ import com.tencent.qqstock.kuikly.widget.timer.QSTimerTaskView
 import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.json.Json
 
-internal class SquareComposeView : QSBaseTabView<SquareComposeViewAttr, SquareComposeViewEvent>() {
+class SquareComposeView : QSBaseTabView<SquareComposeViewAttr, SquareComposeViewEvent>() {
 
     lateinit var refreshRef: ViewRef<RefreshView>
     lateinit var footerRefreshRef: ViewRef<FooterRefreshView>
@@ -206,9 +218,7 @@ internal class SquareComposeView : QSBaseTabView<SquareComposeViewAttr, SquareCo
         }
         QSRequest(pager).requestPost(
             subjectUrl,
-            true,
             jsonParams,
-            SubjectBean.serializer(),
                 requestSubjectCallback(refs = this),
         )
     }
@@ -233,9 +243,7 @@ internal class SquareComposeView : QSBaseTabView<SquareComposeViewAttr, SquareCo
 
         QSRequest(pager).requestPost(
             commentsUrl,
-            true,
             params,
-            ListComments.serializer(),
             requestCommentsCallback(commentId = commentId,refs = this,subjectId = subjectId),
         )
     }
@@ -352,7 +360,7 @@ internal class SquareComposeView : QSBaseTabView<SquareComposeViewAttr, SquareCo
 
                         if(_taskInfo.act_tid == "57") {
                             squareListView?.getView()?.apply {
-                                (this as ScrollerView).setContentOffset(0f, 0f, false)
+                                (this as ScrollerView<*, *>).setContentOffset(0f, 0f, false)
                             }
                         }
 
@@ -392,7 +400,7 @@ internal class SquareComposeView : QSBaseTabView<SquareComposeViewAttr, SquareCo
             }
             openSubject = ""
         }
-        ReportUtils.reportViewAppear(pager)
+        ReportUtils.promoteHeldItems(pager)
     }
 
     private fun doTask(){
@@ -427,7 +435,7 @@ internal class SquareComposeView : QSBaseTabView<SquareComposeViewAttr, SquareCo
 
             viewAppear = false
             this.stopPollQt()
-            ReportUtils.reportViewDisappear(pager)
+            ReportUtils.reportExploredItems(pager)
         }
     }
 
@@ -508,7 +516,7 @@ internal class SquareComposeView : QSBaseTabView<SquareComposeViewAttr, SquareCo
             acquireModule<TPReportModule>("KuiklyBridgeReportModule")
                 .reportBeacon(
                     event = "square_tab_launch_time",
-                    params = hashMapOf(
+                    props = hashMapOf(
                         "open_time" to LaunchTimer.getSquareTabLaunchTime().toString()
                     )
                 )
@@ -540,10 +548,9 @@ internal class SquareComposeView : QSBaseTabView<SquareComposeViewAttr, SquareCo
         requestingCount++
         QSRequest(pager).requestGet(
             "https://api.stockcircle.example/group/newstockgroup/RssService2/hotIndexBanner",
-            false,
             JSONObject(),
-            FeedsAllData.serializer(),
-            getHotListCallback(refs = this),
+            null,
+            HotListCallback(RequestHandler(), this),
         )
     }
 
@@ -558,10 +565,8 @@ internal class SquareComposeView : QSBaseTabView<SquareComposeViewAttr, SquareCo
 
         QSRequest(pager).requestPost(
             "https://api.stockcircle.example/group/newstockgroup/RssService2/getRssListFollow",
-            true,
             jsonParams,
-            BaseResponse.serializer(FriendList.serializer()),
-            getRssFollowListCallback(refs = this, friendId = begin),
+            RssFollowListCallback(RequestHandler(), this, begin),
         )
     }
 
@@ -584,10 +589,8 @@ internal class SquareComposeView : QSBaseTabView<SquareComposeViewAttr, SquareCo
 
         QSRequest(pager).requestPost(
             "https://api.stockcircle.example/group/newstockgroup/RssService2/commentIndex",
-            true,
             params,
-            BaseResponse.serializer(SubjectList.serializer()),
-            getListCallback(refs = this),
+            GetListResponseHandler(RequestHandler(), this),
         )
     }
 
@@ -640,7 +643,6 @@ internal class SquareComposeView : QSBaseTabView<SquareComposeViewAttr, SquareCo
         val nextPageNum = pageNum + 1
         QSRequest(pager).requestPost(
             "https://api.stockcircle.example/group/newstockgroup/RssService2/commentIndex",
-            true,
             JSONObject().apply {
                 put("order", "operate")
                 put("visible", "1")
@@ -652,8 +654,7 @@ internal class SquareComposeView : QSBaseTabView<SquareComposeViewAttr, SquareCo
                 put("recom_off", userInfo?.optInt("recom_off") ?: 0)
                 put("limit", 10)
             },
-            BaseResponse.serializer(SubjectList.serializer()),
-            getListMoreCallback(nextPageNum,refs = this),
+            GetListMoreResponseHandler(RequestHandler(), nextPageNum, this),
         )
     }
 
@@ -681,10 +682,9 @@ internal class SquareComposeView : QSBaseTabView<SquareComposeViewAttr, SquareCo
         }
         QSRequest(pager).requestGet(
             url,
-            false,
             params,
-            HqCommonBean.serializer(),
-            pollQtCallback(keys = ukeys,list = keys,refs = this),
+            null,
+            PollQtCallback(RequestHandler(), ukeys, keys, this),
         )
     }
 
@@ -718,7 +718,7 @@ internal class SquareComposeView : QSBaseTabView<SquareComposeViewAttr, SquareCo
         // this happens 100 ms later.
         requestingCount--
         if (requestingCount == 0) {
-            if(getPagerData().isIOS){
+            if(pagerData.isIOS){
                 setTimeout(100) {
                     refreshRef.getView()?.endRefresh()
                     refreshText = "刷新成功"
@@ -767,4 +767,86 @@ internal class SquareComposeView : QSBaseTabView<SquareComposeViewAttr, SquareCo
         return flag
     }
 
+    // body pieces, in the order body() places them
+    private fun bodyPart1() = NewsTabListBlock(this)
+    private fun bodyPart2() = SquareComposeViewOverlayBuilder(this)
+    private fun bodyPart3() = SquareComposeViewTaskMatcher(this)
+    private fun bodyPart4() = SquareComposeViewTimer(this)
+    private fun bodyPart5() = SquareComposeViewTaskTipsVisible(this)
+    private fun bodyPart6() = TaskBannerBuilder(this)
+    private fun bodyPart7() = TaskBannerVisibility(this)
+    private fun bodyPart8() = AwardBannerBuilder(this)
+    private fun bodyPart9() = AwardBannerVisibility(this)
+    private fun bodyPart10() = SquareComposeViewTaskRow(this)
+    private fun bodyPart11() = SquareComposeViewColumnBuilder(this)
+
+    // the square list's pieces (NewsTabListBlock)
+    internal fun newsTabAttr() = SquareListAttrSetter(this)
+    internal fun newsTabRef() = SquareListRefSetter(this)
+    internal fun newsTabRefresh() = SquareRefreshSetter(this)
+    internal fun newsTabHotPost() = SquareHotPostSetter(this)
+    internal fun newsTabFriends() = SquareFriendsInfoSetter(this)
+    internal fun newsTabLoopCount() = SquareListProvider(this)()
+    internal fun newsTabLoopItem(loop: LazyLoopDirectivesView<SquareItem>, item: SquareItem, index: Int, count: Int) =
+        SquareItemBuilder(this)(loop, item, index, count)
+    internal fun newsTabVifCondition() = SquareListNotEmpty(this)
+    internal fun footerRefreshRef() = FooterRefreshRefSetter(this)
+    internal fun footerRefreshAttr() = FooterRefreshAttrSetter(this)
+    internal fun footerRefreshEvent() = FooterRefreshEventSetter(this)
+
+    /**
+     * Answer of the subject request: the fetched subject replaces the list entry with the same id,
+     * keeping its comments and stocks.
+     */
+    private fun requestSubjectCallback(refs: SquareComposeView): (SubjectDetailResponse?) -> Unit = { response ->
+        val bean = response?.data?.content
+        val index = refs.squareList.indexOfFirst {
+            it is SquareSubjectItem && bean != null && it.subjectItem?.origin?.subject_id == bean.subject_id
+        }
+        if (index >= 0) {
+            val old = refs.squareList[index] as SquareSubjectItem
+            val subjectItem = SubjectItem(bean!!)
+            formatSubject(subjectItem, refs.acquireModule<CodecModule>("KRCodecModule"))
+            subjectItem.formatTime = formatPostDate(refs.pager, bean.created_at)
+            subjectItem.operateTime = formatPostDate(refs.pager, bean.operate_time)
+            subjectItem.isFollow = old.subjectItem?.isFollow ?: false
+            subjectItem.turnBean = old.subjectItem?.turnBean
+            refs.squareList[index] = SquareSubjectItem().apply {
+                this.index = old.index
+                this.subjectItem = subjectItem
+                relateStocks.addAll(old.relateStocks)
+                commentList.addAll(old.commentList)
+                commentsCnt = old.commentsCnt
+            }
+        }
+    }
+
+    /**
+     * Answer of the comments request: the subject's first comments and its count are replaced by
+     * the fetched ones; the new comment commentId opens unfolded.
+     */
+    private fun requestCommentsCallback(commentId: String, refs: SquareComposeView, subjectId: String): (SubjectCommentsResponse?) -> Unit = { response ->
+        val data = response?.data
+        val item = refs.squareList.firstOrNull {
+            it is SquareSubjectItem && it.subjectItem?.origin?.subject_id == subjectId
+        } as SquareSubjectItem?
+        if (data != null && item != null) {
+            val codec = refs.acquireModule<CodecModule>("KRCodecModule")
+            val comments = data.comment?.map {
+                val commentItem = CommentItem(CommentBean(it.root_id, it.commentid, it.user_id, it.to_user, it.to_user_name,
+                    it.content, it.image_list, it.user_name, it.vip_type, it.to_vip_type, it.check_label, it.link,
+                    it.is_yb_answer, it.yb_disclaimer, it.status))
+                formatComment(commentItem, codec, subjectId.length == 24)
+                WrapCommentItem(commentItem).apply { foldStatus = commentItem.origin.comment_id != commentId }
+            } ?: listOf()
+            item.commentList.clear()
+            item.commentList.addAll(comments)
+            item.commentsCnt = data.comment_cnt?.toIntOrNull() ?: comments.size
+        }
+    }
+
+}
+
+internal fun ViewContainer<*, *>.squareComposeView(init: SquareComposeView.() -> Unit) {
+    addChild(SquareComposeView(), init)
 }

@@ -18,17 +18,18 @@ internal class SquareComposeViewColumnBuilder(
 ) : (DivView) -> Unit {
 
     override fun invoke(column: DivView) {
-        column.attr(SquareComposeViewColumnAttr(composeView))
-        addColumn(column, SquareComposeViewColumnItem2(composeView))
-        addColumn(column, SquareComposeViewColumnItem3(composeView))
+        column.attr(SquareComposeViewEditorFrame(composeView))
+        column.addColumn(ShortPostButtonColumn(composeView))
+        column.addColumn(LongPostButtonColumn(composeView))
         // 发帖按钮
-        addColumn(column) { item ->
+        column.addColumn {
+            val item = this
             item.attr {
                 width(composeView.scaleForDensity(60f))
                 height(composeView.scaleForDensity(60f))
                 alignItemsCenter()
                 absolutePosition(bottom = composeView.scaleForDensity(0f), right = composeView.scaleForDensity(0f))
-                a(10)
+                zIndex(10)
             }
             item.event {
                 this.click {
@@ -58,7 +59,8 @@ internal class SquareComposeViewColumnBuilder(
                     )
                     allCenter()
                 }
-                addText(this) { textView ->
+                addText {
+                    val textView = this
                     textView.attr {
                         fontFamily(QQStockNewsFamily)
                         text(if (composeView.editorStatus) "\uE604" else "\uE60F")

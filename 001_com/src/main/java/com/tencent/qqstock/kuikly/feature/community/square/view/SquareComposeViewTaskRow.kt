@@ -22,23 +22,23 @@ internal class SquareComposeViewTaskRow(
 ) : (ConditionView) -> Unit {
     override fun invoke(vif: ConditionView) {
         vif.View {
-            attr { taskRowAttr(composeView) }
+            attr(AbsoluteBottomBlock(composeView))
             addRow {
-                attr { rowAttr(composeView) }
+                attr(ButtonBoxBlock(composeView))
 
-                addImage(rowImage(composeView))
-                addText { titleText(composeView)(this) }
-                addText { subtitleText(composeView)(this) }
+                addImage(ButtonIconBlock(composeView))
+                addText { AwardLabelBlock(composeView)(this) }
+                addText { AwardTipsBlock(composeView)(this) }
                 // The spacer pushes the optional action and the close button to the right end of
                 // the row.
-                addBlank(blankSpacer())
+                addBlank(BlankBlock)
 
                 // The action is added only when this predicate holds, so the row can show just
                 // title, subtitle and close.
-                vif(conditionPredicate(composeView)) {
+                vif(HasResultBackUrl(composeView)) {
                     View {
-                        attr { closeTextAttr(composeView) }
-                        event { closeTextEvent(composeView) }
+                        attr(ButtonStyleBlock(composeView))
+                        event(ButtonClickBlock(composeView))
                         addText {
                             attr {
                                 text("去查看")

@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.feature.community.square.view
 
 import com.tencent.kuikly.core.directives.ConditionView
-import com.tencent.qqstock.kuikly.widget.timer.addTimerTask
+import com.tencent.qqstock.kuikly.widget.timer.QSTimerTask
 
 internal class SquareComposeViewTimer(
     private val view: SquareComposeView
@@ -9,6 +9,6 @@ internal class SquareComposeViewTimer(
     override fun invoke(condition: ConditionView) {
         // Each invocation registers a new timer task bound to this view, so repeated calls add
         // repeated tasks.
-        condition.addTimerTask(SquareComposeViewTimerTask(view))
+        condition.QSTimerTask(SquareComposeViewTimerBuilder(view))
     }
 }

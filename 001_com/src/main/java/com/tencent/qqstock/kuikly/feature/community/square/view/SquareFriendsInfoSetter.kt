@@ -14,6 +14,6 @@ internal class SquareFriendsInfoSetter(private val view: SquareComposeView) : ((
         friendsInfoView.event(SquareFriendsInfoEventSetter(view))
         
         // 设置引用
-        friendsInfoView.ref(friendsInfoView) { SquareFriendsInfoRefSetter(view)(it) }
+        with(friendsInfoView) { ref { SquareFriendsInfoRefSetter(view)(it) } }
     }
 }

@@ -6,7 +6,7 @@ package com.tencent.qqstock.kuikly.feature.community.square.view
 internal class SquareHotPostSetter(private val view: SquareComposeView) : ((HotPostComposeView) -> Unit) {
     override fun invoke(hotPost: HotPostComposeView) {
         val hotPostView = hotPost
-        hotPostView.ref(hotPostView) { SquareHotPostRefSetter(view)(it) }
+        with(hotPostView) { ref { SquareHotPostRefSetter(view)(it) } }
         
         hotPostView.attr(squareHotPostAttrSetter)
     }

@@ -15,10 +15,10 @@ internal class SquareItemAppearHandler(
         // Exactly half visible does not count.
         if (item is SquareSubjectItem && percent > 0.5f) {
             if (view.viewAppear) {
-                ReportUtils.reportSubjectExposure(event.pager, item)
+                ReportUtils.recordExposure(event.pager, item)
             } else {
                 // While the page is not shown, exposure is cached instead of reported.
-                ReportUtils.cacheSubjectExposure(event.pager, item)
+                ReportUtils.holdVisibleItem(event.pager, item)
             }
         }
     }

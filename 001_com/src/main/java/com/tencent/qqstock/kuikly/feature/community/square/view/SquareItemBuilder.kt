@@ -20,9 +20,9 @@ class SquareItemBuilder(
         extra: Int
     ) {
         lazyLoop.View {
-            event(SquareItemEvent(item, view))
+            event(SquareItemVisibilityHandler(item, view))
 
-            vif(SubjectItemCondition(item)) {
+            vif(SquareSubjectCheck(item)) {
                 SubjectCompose {
                     attr {
                         allow_like = view.allow_like

@@ -9,7 +9,7 @@ internal class SquareRefreshContentAttrSetter(private val view: SquareComposeVie
      */
     override fun invoke(attr: TPRefreshContentViewAttr) {
         val contentAttr = attr
-        contentAttr.loadingData = view.requestingCount != 0
+        contentAttr.isLoadingData = view.requestingCount != 0
         contentAttr.refreshText = view.refreshText
     }
 }

@@ -8,11 +8,11 @@ internal class SquareRefreshSetter(private val view: SquareComposeView) : ((Refr
      * Wires the reference, size and state events onto the refresh view, then adds its content.
      */
     override fun invoke(refreshView: RefreshView) {
-        refreshView.ref(refreshView) { SquareRefreshRefSetter(view)(it) }
+        with(refreshView) { ref { SquareRefreshRefSetter(view)(it) } }
 
         refreshView.attr(SquareRefreshAttrSetter(view))
         refreshView.event(SquareRefreshEventSetter(view))
 
-        com.tencent.qqstock.kuikly.widget.list.TPRefreshContent(SquareRefreshContentSetter(view))
+        refreshView.TPRefreshContent(SquareRefreshContentSetter(view))
     }
 }

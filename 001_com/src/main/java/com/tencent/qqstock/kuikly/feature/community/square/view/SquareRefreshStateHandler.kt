@@ -27,8 +27,8 @@ internal class SquareRefreshStateHandler(
                 view.requestingCount = 0
                 view.refreshData()
                 // 下拉刷新埋点上报
-                ReportUtils.reportRefresh(event.pager)
-                ReportUtils.onSquareRefresh()
+                ReportUtils.reportExploredItems(event.pager)
+                ReportUtils.resetExposure()
             }
             RefreshViewState.IDLE -> view.refreshText = "下拉刷新"
             RefreshViewState.PULLING -> {

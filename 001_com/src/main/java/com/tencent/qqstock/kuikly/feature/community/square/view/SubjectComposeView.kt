@@ -1,5 +1,6 @@
 package com.tencent.qqstock.kuikly.feature.community.square.view
 
+import com.tencent.kuikly.core.base.ViewContainer
 import com.tencent.kuikly.core.base.ViewBuilder
 import com.tencent.kuikly.core.directives.velse
 import com.tencent.kuikly.core.directives.vif
@@ -107,4 +108,8 @@ class SubjectComposeView : QSBaseComposeView<SubjectComposeViewAttr, SubjectComp
 
     private fun ctx(): SubjectComposeView = this
 
+}
+
+fun ViewContainer<*, *>.SubjectCompose(init: SubjectComposeView.() -> Unit) {
+    addChild(SubjectComposeView(), init)
 }

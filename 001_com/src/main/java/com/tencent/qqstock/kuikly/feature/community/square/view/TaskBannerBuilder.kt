@@ -13,11 +13,11 @@ import com.tencent.qqstock.kuikly.widget.basic.addRow
 class TaskBannerBuilder(private val view: SquareComposeView): (ConditionView) -> Unit {
     override fun invoke(it: ConditionView) {
         it.View {
-            attr(TaskBannerColumnAttr(view))
+            attr(SquareComposeViewFriendsPosition(view))
             addColumn {
-                attr(ColumnDefaultAttr)
-                addImage(TaskImageBuilder(view))
-                addRow(TaskRowContentBuilder(view))
+                attr(SquareComposeViewAlignCenter)
+                addImage(SquareComposeViewArrowImage(view))
+                addRow(SquareComposeViewTipRow(view))
 
             }
         }

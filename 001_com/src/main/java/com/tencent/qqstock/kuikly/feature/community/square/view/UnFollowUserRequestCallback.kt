@@ -47,9 +47,9 @@ class UnFollowUserRequestCallback(
 
             // Only code 0 counts as success; the success flag passed in is not consulted.
             if (responseData != null && responseData.code == 0) {
-                friendsView.getBridgeModule().toast("已取消关注")
+                friendsView.pager.getBridgeModule().toast("已取消关注")
             } else {
-                friendsView.getBridgeModule().toast("取消关注失败")
+                friendsView.pager.getBridgeModule().toast("取消关注失败")
                 // Reverts the unfollow so the user shows as followed again.
                 userBean.follow = true
             }

@@ -16,8 +16,8 @@ internal class UserDescRow(
      * always follows any vif content.
      */
     override fun invoke(row: DivView) {
-        row.attr(UserDescRowAttr(ctx))
-        row.vif(UserDescCondition(item), UserDescBody(ctx))
+        row.attr(VipContainerAttr(ctx))
+        row.vif(HasVipType(item), VipLabelCondition(ctx))
         // 简介文本（最多1行）
         row.addText { UserDescText(item, ctx).invoke(this) }
     }

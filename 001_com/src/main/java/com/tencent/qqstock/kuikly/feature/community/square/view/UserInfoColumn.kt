@@ -15,8 +15,8 @@ internal class UserInfoColumn(
      * Order is the visual order: name, then description row, then fans/posts row.
      */
     override fun invoke(column: DivView) {
-        column.attr(UserInfoColumnAttr)
-        column.addText { UserNameText(ctx, item).invoke(this) }
+        column.attr(FlexOneAttr)
+        column.addText { RecommendUserNameText(ctx, item).invoke(this) }
         column.addRow(UserDescRow(ctx, item))
         column.addRow(FansRow(ctx, item))
     }

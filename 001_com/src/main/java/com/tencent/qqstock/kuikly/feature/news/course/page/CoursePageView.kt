@@ -23,6 +23,7 @@ import com.tencent.qqstock.kuikly.feature.news.course.service.CourseRequestUnit
 import com.tencent.qqstock.kuikly.feature.news.course.view.CourseItemView
 import com.tencent.qqstock.kuikly.feature.news.service.NewsTabService
 import com.tencent.qqstock.kuikly.feature.news.view.NewsTabListView
+import com.tencent.qqstock.kuikly.feature.news.view.newsListView
 import com.tencent.qqstock.kuikly.module.TPReportModule
 import com.tencent.qqstock.kuikly.report.LaunchTimer
 
@@ -33,7 +34,7 @@ class CoursePageView : QSBaseTabView<CoursePageViewAttr, CoursePageViewEvent>() 
     }
 
     lateinit var footerRefreshRef: ViewRef<FooterRefreshView>
-    var mainListRef: ViewRef<NewsTabListView<*, *>>? = null
+    internal var mainListRef: ViewRef<NewsTabListView<*, *>>? = null
     var refreshRef: ViewRef<RefreshView>? = null
     var slidePageRef: ViewRef<SliderPageView>? = null
     private var hasReportFirstScreenExposure = false
@@ -68,7 +69,7 @@ class CoursePageView : QSBaseTabView<CoursePageViewAttr, CoursePageViewEvent>() 
                     flex(1f)
                     backgroundColor(ctx.theme.contentLayer)
                 }
-                NewsTabListView {
+                newsListView {
                     ref {
                         ctx.mainListRef = it
                     }
@@ -210,11 +211,9 @@ class CoursePageView : QSBaseTabView<CoursePageViewAttr, CoursePageViewEvent>() 
             this.reqSession = this@CoursePageView.reqSession
         }
 
-        // The result code is passed straight to the caller's callback; this method does not change
-        // offset, session or the item arrays itself.
-        NewsTabService.sendCourseRequest(pager, courseRequestUnit) { code ->
-            complete(code)
-        }
+        // CoursePageCourseDataHandler stores the page of items, offset and session, then passes
+        // hasNext to the caller's callback.
+        NewsTabService.sendCourseRequest(pager, courseRequestUnit, CoursePageCourseDataHandler(isFirstPage, this, complete))
     }
 
 
@@ -310,4 +309,8 @@ class CoursePageView : QSBaseTabView<CoursePageViewAttr, CoursePageViewEvent>() 
             }
         }
     }
+}
+
+fun ViewContainer<*, *>.coursePage(init: CoursePageView.() -> Unit) {
+    addChild(CoursePageView(), init)
 }

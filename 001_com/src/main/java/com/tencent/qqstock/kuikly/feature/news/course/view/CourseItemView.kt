@@ -13,7 +13,7 @@ import com.tencent.qqstock.kuikly.module.TPReportModule
 import com.tencent.qqstock.kuikly.widget.basic.addImage
 import com.tencent.qqstock.kuikly.widget.basic.addText
 
-class CourseItemView : QSBaseComposeView<CourseItemViewAttr, CourseItemViewEvent>() {
+internal class CourseItemView : QSBaseComposeView<CourseItemViewAttr, CourseItemViewEvent>() {
 
     companion object {
         const val TAG = "CourseItemView"

@@ -32,7 +32,7 @@ import com.tencent.qqstock.kuikly.feature.news.flash.model.RelateStocks
 import com.tencent.qqstock.kuikly.feature.news.flash.service.KuaiXunRequestUnit
 import com.tencent.qqstock.kuikly.feature.news.flash.view.KuaiXunItemView
 import com.tencent.qqstock.kuikly.feature.news.service.NewsTabService
-import com.tencent.qqstock.kuikly.feature.news.view.NewsTabList
+import com.tencent.qqstock.kuikly.feature.news.view.newsListView
 import com.tencent.qqstock.kuikly.feature.news.view.NewsTabListView
 import com.tencent.qqstock.kuikly.module.CryptionModule
 import com.tencent.qqstock.kuikly.module.LoginModule
@@ -189,7 +189,7 @@ class KuaiXunPageView : QSBaseTabView<KuaiXunPageViewAttr, KuaiXunPageViewEvent>
                         text(ctx.firstVisibleItemTime)
                     }
                 }
-                NewsTabList {
+                newsListView {
                     ref {
                         ctx.mainListRef = it
                     }
@@ -240,7 +240,7 @@ class KuaiXunPageView : QSBaseTabView<KuaiXunPageViewAttr, KuaiXunPageViewEvent>
                                 kuaiXunItemModel = item
                             }
                             event {
-                                checkOrShare {
+                                clickShare {
                                     ctx.newsToShare = item
                                     ctx.checkOrShare()
                                 }
@@ -359,7 +359,7 @@ class KuaiXunPageView : QSBaseTabView<KuaiXunPageViewAttr, KuaiXunPageViewEvent>
             // 可见70%以上才算曝光
             if (bottomOffset > yOffset && it.frame.y + it.frame.height * 0.7 < bottomDistance) {
                 if (it is KuaiXunItemView) {
-                    val listItem = it.viewAttr.kuaiXunItemModel
+                    val listItem = it.getViewAttr().kuaiXunItemModel
                     addToReportSet(listItem)
                 }
             }
@@ -382,7 +382,7 @@ class KuaiXunPageView : QSBaseTabView<KuaiXunPageViewAttr, KuaiXunPageViewEvent>
             // reportCount counts items added since the last upload; while the tab is shown, every
             // tenth new item triggers a batch upload.
             reportCount++
-            if (isTabShow()) {
+            if (isTabShow) {
                 judgeToReport(false)
             }
 
@@ -443,15 +443,15 @@ class KuaiXunPageView : QSBaseTabView<KuaiXunPageViewAttr, KuaiXunPageViewEvent>
             // text.
             if (it.frame.y < curListYOffset && it.frame.y + it.frame.height > curListYOffset) {
                 if (it is KuaiXunItemView) {
-                    val indexOf = kuaiXunItemArray.indexOf(it.viewAttr.kuaiXunItemModel)
+                    val indexOf = kuaiXunItemArray.indexOf(it.getViewAttr().kuaiXunItemModel)
                     // The header date is recomputed only when the straddling item changes, which
                     // avoids reformatting on every scroll event.
                     if (firstVisibleItemIndex == indexOf && firstVisibleItemIndex != -1) {
                         return
                     }
                     firstVisibleItemIndex = indexOf
-                    KLog.d(TAG, "当前第一个可见的位置$indexOf, ${it.viewAttr.kuaiXunItemModel.newTitle}")
-                    formatFirstItemTimeStr(it.viewAttr.kuaiXunItemModel.publishTime)
+                    KLog.d(TAG, "当前第一个可见的位置$indexOf, ${it.getViewAttr().kuaiXunItemModel.newTitle}")
+                    formatFirstItemTimeStr(it.getViewAttr().kuaiXunItemModel.publishTime)
                 }
                 return
             }
@@ -811,11 +811,7 @@ class KuaiXunPageView : QSBaseTabView<KuaiXunPageViewAttr, KuaiXunPageViewEvent>
                     if (imageBase64Data.isNotEmpty()) {
                         this.qrCode = imageBase64Data
                         // 延迟500ms后再分享快照
-                        setTimeout(
-                            500
-                        ) {
-                            snapShotViewContainerRef?.view?.share(shareType)
-                        }
+                        setTimeout(500, OnShareSnapshotAction(this, shareType))
                     }
 
                 }
@@ -835,4 +831,8 @@ class KuaiXunPageView : QSBaseTabView<KuaiXunPageViewAttr, KuaiXunPageViewEvent>
         const val MARGIN_LEFT_RIGHT = 16f
     }
 
+}
+
+fun ViewContainer<*, *>.kuaiXunPage(init: KuaiXunPageView.() -> Unit) {
+    addChild(KuaiXunPageView(), init)
 }

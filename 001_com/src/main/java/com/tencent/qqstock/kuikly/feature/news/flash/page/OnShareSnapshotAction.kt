@@ -5,7 +5,7 @@ import com.tencent.qqstock.kuikly.module.TPShareModule
 import com.tencent.qqstock.kuikly.widget.share.ShareType
 import java.util.Locale
 
-private class OnShareSnapshotAction(
+internal class OnShareSnapshotAction(
     private val page: KuaiXunPageView,
     private val shareType: ShareType,
 ) : () -> Unit {
@@ -13,7 +13,7 @@ private class OnShareSnapshotAction(
      * Does nothing when the snapshot container has no view yet.
      */
     override fun invoke() {
-        val snapShotView = page.snapShotViewContainerRef.view
+        val snapShotView = page.snapShotViewContainerRef?.view
         snapShotView?.requestSnapshotImage { json ->
             if (json == null) return@requestSnapshotImage
 

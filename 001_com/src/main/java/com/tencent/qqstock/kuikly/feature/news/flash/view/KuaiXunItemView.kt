@@ -17,6 +17,7 @@ import com.tencent.qqstock.kuikly.module.CryptionModule
 import com.tencent.qqstock.kuikly.module.TPReportModule
 import com.tencent.qqstock.kuikly.module.TPRouterModule
 import com.tencent.qqstock.kuikly.widget.basic.addText
+import com.tencent.kuikly.core.base.ViewContainer
 
 /**
  * <p>功能描述: 快讯列表中的item</p>
@@ -228,4 +229,8 @@ internal class KuaiXunItemView : QSBaseComposeView<KuaiXunItemViewAttr, KuaiXunI
         const val TAG = "KuaiXunItemView"
     }
 
+}
+
+internal fun ViewContainer<*, *>.KuaiXunItemView(init: KuaiXunItemView.() -> Unit) {
+    addChild(KuaiXunItemView(), init)
 }

@@ -14,7 +14,7 @@ internal class DivViewConfig(
      * the text out below the icon.
      */
     override fun invoke(it: DivView) {
-        it.attr(DivAttrConfig(ctx))
+        it.attr(CenteredDivAttrConfig(ctx))
         it.addImage(ImageViewConfig(ctx))
         // addText takes a receiver lambda, so the config is invoked on this.
         it.addText {

@@ -19,7 +19,7 @@ internal class NormalPageSliderSection(
     private val ctx: NormalPageView,
 ) : (DivView) -> Unit {
     override fun invoke(v: DivView) {
-        v.attr(sliderContainerAttr(ctx))
+        v.attr(ContainerMarginAttr(ctx))
         v.SliderPage {
             attr {
                 horizontal = true
@@ -32,14 +32,14 @@ internal class NormalPageSliderSection(
 
                 initSliderItems(ctx.topList) { item ->
                     View {
-                        attr(itemAttr(ctx, item))
-                        event(itemEvent(ctx, item))
-                        View(itemSpacerBlock)
-                        addText { itemTitleBlock(item, ctx)(this) }
+                        attr(ItemCardStyle(ctx, item))
+                        event(ItemClickHandler(ctx, item))
+                        View(OverlayView)
+                        addText { TitleText(item, ctx)(this) }
                         View {
-                            attr(footerAttr(ctx))
-                            addText { footerTitleBlock(item, ctx)(this) }
-                            a(footerCondition(item), footerBranch(item, ctx))
+                            attr(SourceRowAttr(ctx))
+                            addText { SourceText(item, ctx)(this) }
+                            a(HasComments(item), CommentCountCondition(item, ctx))
                             addText {
                                 attr {
                                     text(BaseUtil.formatFormattedTimeAgo(pager, item.time))

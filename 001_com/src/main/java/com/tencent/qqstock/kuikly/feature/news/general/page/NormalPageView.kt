@@ -14,6 +14,12 @@ import com.tencent.kuikly.core.reactive.handler.observableList
 import com.tencent.kuikly.core.views.FooterRefreshState
 import com.tencent.kuikly.core.views.FooterRefreshView
 import com.tencent.kuikly.core.views.RefreshView
+import com.tencent.kuikly.core.views.Refresh
+import com.tencent.kuikly.core.directives.vif
+import com.tencent.kuikly.core.directives.velseif
+import com.tencent.kuikly.core.directives.vforLazy
+import com.tencent.qqstock.kuikly.feature.news.view.tab
+import com.tencent.qqstock.kuikly.feature.news.view.launchFullFinish
 import com.tencent.kuikly.core.views.compose.SliderPageView
 import com.tencent.qqstock.kuikly.base.QSBaseTabView
 import com.tencent.qqstock.kuikly.base.RouterJumpUtil
@@ -31,9 +37,9 @@ import kotlin.math.min
 class NormalPageView :
     QSBaseTabView<NormalPageViewAttr, NormalPageViewEvent>() {
 
-    var refreshRef: ViewRef<RefreshView>? = null
-    var footerRefreshRef: ViewRef<FooterRefreshView>? = null
-    var mainListRef: ViewRef<NewsTabListView<*, *>>? = null
+    lateinit var refreshRef: ViewRef<RefreshView>
+    lateinit var footerRefreshRef: ViewRef<FooterRefreshView>
+    internal var mainListRef: ViewRef<NewsTabListView<*, *>>? = null
     private var enterTime: Long = 0
 
     override fun createEvent(): NormalPageViewEvent {
@@ -54,7 +60,7 @@ class NormalPageView :
         // column in milliseconds.
         enterTime = DateTime.currentTimestamp()
         pager.acquireModule<TPReportModule>("KuiklyBridgeReportModule")
-            .trackCustomEvent("news.${viewAttr.columnId}.column.visited")
+            .trackCustomEvent("news.${getViewAttr().columnId}.column.visited")
         collectAllVisibleItem()
         // Forces a flush of the items made visible on appear, regardless of the batch threshold.
         judgeToReport(true)
@@ -63,7 +69,7 @@ class NormalPageView :
     override fun viewDidDisappear() {
         super.viewDidDisappear()
         KLog.d(TAG, "viewDidDisappear")
-        pager.acquireModule<TPReportModule>("KuiklyBridgeReportModule").trackCustomEvent("news.${viewAttr.columnId}.column.stay_time",
+        pager.acquireModule<TPReportModule>("KuiklyBridgeReportModule").trackCustomEvent("news.${getViewAttr().columnId}.column.stay_time",
                     HashMap<String, String>().apply {
                         put("stay_time", (DateTime.currentTimestamp() - enterTime).toString())
                     })
@@ -71,7 +77,7 @@ class NormalPageView :
     }
 
     override fun willInit() {
-        LaunchTimer.recordNormalTabStart(viewAttr.columnId)
+        LaunchTimer.recordNormalTabStart(getViewAttr().columnId)
         KLog.d(TAG, "NormalTabView willInit")
         super.willInit()
     }
@@ -80,12 +86,12 @@ class NormalPageView :
         super.viewDidLayout()
         // The beacon is sent only when recordNormalTabEnd returns true, so each layout pass does
         // not report again.
-        if (LaunchTimer.recordNormalTabEnd(viewAttr.columnId)) {
+        if (LaunchTimer.recordNormalTabEnd(getViewAttr().columnId)) {
             // Strips a leading "stock" or "stock_" and a trailing "_v2" (case-insensitive) from
             // the column id. For example, "stock_yaowen_v2" becomes "yaowen", which produces
             // "yaowen_tab_launch_time".
-            val reportAction = "${Regex("_v2$", RegexOption.IGNORE_CASE).replace(Regex("^stock_?").replaceFirst(viewAttr.columnId, ""), "")}_tab_launch_time"
-            val params = hashMapOf("open_time" to LaunchTimer.getNormalTabLaunchTime(viewAttr.columnId).toString())
+            val reportAction = "${Regex("_v2$", RegexOption.IGNORE_CASE).replace(Regex("^stock_?").replaceFirst(getViewAttr().columnId, ""), "")}_tab_launch_time"
+            val params = hashMapOf("open_time" to LaunchTimer.getNormalTabLaunchTime(getViewAttr().columnId).toString())
             acquireModule<TPReportModule>("KuiklyBridgeReportModule").reportBeacon(reportAction, params)
 
         }
@@ -105,7 +111,7 @@ class NormalPageView :
         return {
             newsListView {
                 attr {
-                    tab = this@NormalPageView.viewAttr.columnId
+                    tab = this@NormalPageView.getViewAttr().columnId
                 }
                 event {
                     launchFullFinish {
@@ -117,25 +123,42 @@ class NormalPageView :
         }
     }
 
+    /**
+     * The list's content: its settings, pull-to-refresh, the error or empty state, the pinned
+     * news slider, the feed and the load-more footer.
+     */
+    private fun NewsTabListView<*, *>.normalPageBody() {
+        val page = this@NormalPageView
+        attr(NormalPageViewBody112(page))
+        ref { MainListRefSetter(page)(it) }
+        event(ListScrollHandler(page))
+        Refresh(RefreshViewBuilder(page))
+        vif(ErrorEmptyCondition(page), ConditionViewConfig(page))
+        velseif(EmptyFeedsCondition(page), ConditionViewConfig(page))
+        vif({ page.topList.isNotEmpty() }, NormalPageViewBody1110(page))
+        vforLazy(NormalPageViewBody1111(page), NormalPageViewBody1112(page))
+        vif(NormalPageViewBody1113(page), NormalPageViewBody1114(page))
+    }
+
     fun showNewsDetail(item: NormalListItem, source: String) {
         KLog.d(TAG, "触发跳转到底层页的响应, type: ${item.articletype}")
         if (source == "banner") {
             pager.acquireModule<TPReportModule>("KuiklyBridgeReportModule").trackCustomEvent(
-                "news_${viewAttr.columnId}_banner_click",
+                "news_${getViewAttr().columnId}_banner_click",
                 HashMap<String, String>().apply {
                     put("newsid", item.id ?: "")
-                    put("columnid", viewAttr.columnId)
+                    put("columnid", getViewAttr().columnId)
                     put("articletype", item.articletype)
                 }
             )
             pager.acquireModule<TPReportModule>("KuiklyBridgeReportModule")
-                .trackCustomEvent("${viewAttr.columnId}_tab_top_click")
+                .trackCustomEvent("${getViewAttr().columnId}_tab_top_click")
         } else {
             pager.acquireModule<TPReportModule>("KuiklyBridgeReportModule").trackCustomEvent(
-                "news_${viewAttr.columnId}_content_click",
+                "news_${getViewAttr().columnId}_content_click",
                 HashMap<String, String>().apply {
                     put("newsid", item.id ?: "")
-                    put("columnid", viewAttr.columnId)
+                    put("columnid", getViewAttr().columnId)
                     put("articletype", item.articletype)
                 }
             )
@@ -161,7 +184,7 @@ class NormalPageView :
                     "kjbk" to 16,
                     "jrbk" to 17,
                     "dcbk" to 18
-                )[Regex("_v2$", RegexOption.IGNORE_CASE).replace(Regex("^stock_?").replaceFirst(viewAttr.columnId, ""), "")] ?: 3
+                )[Regex("_v2$", RegexOption.IGNORE_CASE).replace(Regex("^stock_?").replaceFirst(getViewAttr().columnId, ""), "")] ?: 3
                 // Builds the swipe sequence for the detail page: the ids from the clicked item to
                 // the end of its own list (banner or feed), joined by commas. If the item is not
                 // found by reference equality on id, only its own id is sent.
@@ -180,7 +203,7 @@ class NormalPageView :
                     "qqstock://SHY",
                     JSONObject().apply {
                         put("p_key", "com.tencent.shy.news_zixuangu")
-                        put("p_url", "index?id=${item.id}&interface=old&listType=${columnType}&from=${viewAttr.columnId}&click_time=${DateTime.currentTimestamp()}&pathname=yaowen_swipe&speech_ids=${curIds}")
+                        put("p_url", "index?id=${item.id}&interface=old&listType=${columnType}&from=${getViewAttr().columnId}&click_time=${DateTime.currentTimestamp()}&pathname=yaowen_swipe&speech_ids=${curIds}")
                         put("showNav", true)
                         put("p_showNav", true)
                     }
@@ -240,7 +263,7 @@ class NormalPageView :
                         "kjbk" to 16,
                         "jrbk" to 17,
                         "dcbk" to 18
-                    )[Regex("_v2$", RegexOption.IGNORE_CASE).replace(Regex("^stock_?").replaceFirst(viewAttr.columnId, ""), "")] ?: 3
+                    )[Regex("_v2$", RegexOption.IGNORE_CASE).replace(Regex("^stock_?").replaceFirst(getViewAttr().columnId, ""), "")] ?: 3
                     val curIds: String? = (if (source == "banner") topList else feedsList)
                         .indexOfFirst { it.id === item.id }
                         .takeIf { it != -1 }
@@ -255,7 +278,7 @@ class NormalPageView :
                         "qqstock://SHY",
                         JSONObject().apply {
                             put("p_key", "com.tencent.shy.news_zixuangu")
-                            put("p_url", "index?id=${item.id}&interface=old&listType=${columnType}&from=${viewAttr.columnId}&click_time=${DateTime.currentTimestamp()}&pathname=yaowen_swipe&speech_ids=${curIds}")
+                            put("p_url", "index?id=${item.id}&interface=old&listType=${columnType}&from=${getViewAttr().columnId}&click_time=${DateTime.currentTimestamp()}&pathname=yaowen_swipe&speech_ids=${curIds}")
                             put("showNav", true)
                             put("p_showNav", true)
                         }
@@ -295,7 +318,7 @@ class NormalPageView :
 
     var curListYOffset = 0f
 
-    private val readNewsKey by lazy(LazyThreadSafetyMode.NONE) { "kuikly.news.${viewAttr.columnId}.readList" }
+    private val readNewsKey by lazy(LazyThreadSafetyMode.NONE) { "kuikly.news.${getViewAttr().columnId}.readList" }
     private val readNewsDataKey = "readNewsDataKey"
     private var mHasReadNewsIds = ArrayList<String>()
     var currentSlideIndex by observable(0)
@@ -350,7 +373,7 @@ class NormalPageView :
         mainListRef?.let{ listRef ->
             listRef.view?.getChild(0)?.let { container ->
                 if (container is ViewContainer<*, *>) {
-                    a(container).let { flattedItems ->
+                    container.a().let { flattedItems ->
                         val halfExposureRatio = 0.7   // item 露出 70% 高度视为曝光
 
                         // 取列表高度，取不到时使用页面高度
@@ -373,7 +396,7 @@ class NormalPageView :
                             if (it.frame.y + it.frame.height > curYOffset && adjustedVisibleOffset < adjustedVisibleBottom) {
                                 // 过滤是item
                                 if (it is NormalItemView) {
-                                    addToReportSet((it.viewAttr as NormalItemViewAttr).newsItem)
+                                    addToReportSet((it.getViewAttr() as NormalItemViewAttr).newsItem)
                                 }
                             }
                         }
@@ -408,7 +431,7 @@ class NormalPageView :
         }
         reportCount++
         // tab 可见时才判断上报
-        if (isTabShow()) {
+        if (isTabShow) {
             judgeToReport(false)
         }
     }
@@ -442,7 +465,7 @@ class NormalPageView :
         needReportModels.forEach { model ->
             model.id?.let { curIds.add(it) }
         }
-        acquireModule<TPReportModule>("KuiklyBridgeReportModule").trackCustomEvent("news.${viewAttr.columnId}.feeds_exposure",
+        acquireModule<TPReportModule>("KuiklyBridgeReportModule").trackCustomEvent("news.${getViewAttr().columnId}.feeds_exposure",
             HashMap<String, String>().apply { put("item_id", curIds.joinToString(",")) })
         reportCount = 0
     }
@@ -466,7 +489,7 @@ class NormalPageView :
 
     // 首屏数据请求
     fun requestNewsIndex(complete: () -> Unit) {
-        viewModel.getTabData(pager, viewAttr.columnId, callback = { model ->
+        viewModel.getTabData(pager, getViewAttr().columnId, callback = { model ->
             loaded = true
             refreshTime = DateTime.currentTimestamp()
             if (null == model) {
@@ -523,7 +546,7 @@ class NormalPageView :
             complete(false)
             return
         }
-        viewModel.getMoreData(pager, viewAttr.columnId, loadIds, callback = {
+        viewModel.getMoreData(pager, getViewAttr().columnId, loadIds, callback = {
             if (null == it) {
                 bridgeModule.toast("网络问题，请稍后再试")
                 KLog.d(TAG, "更多数据-请求失败")
@@ -536,4 +559,8 @@ class NormalPageView :
     companion object {
         const val TAG = "News.Normal"
     }
+}
+
+fun ViewContainer<*, *>.normalPage(init: NormalPageView.() -> Unit) {
+    addChild(NormalPageView(), init)
 }

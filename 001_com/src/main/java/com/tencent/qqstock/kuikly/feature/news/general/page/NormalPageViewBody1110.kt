@@ -12,7 +12,7 @@ internal class NormalPageViewBody1110(
 ) : Function1<ConditionView, Unit> {
     override operator fun invoke(vif: ConditionView) {
         vif.a(
-            NormalPageViewBody11101(page),
+            NormalPageSliderSection(page),
         )
     }
 }

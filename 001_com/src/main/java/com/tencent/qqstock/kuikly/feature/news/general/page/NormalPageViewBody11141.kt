@@ -12,11 +12,13 @@ internal class NormalPageViewBody11141(
     override operator fun invoke(footerRefresh: FooterRefreshView) {
         // The ref is stored first, because the state and click handlers later reach the footer
         // view through it.
-        footerRefresh.ref(
-            NormalPageViewBody111411(
-                page,
-            ),
-        )
+        with(footerRefresh) {
+            ref(
+                NormalPageViewBody111411(
+                    page,
+                ),
+            )
+        }
         footerRefresh.attr(
             NormalPageViewBody111412(
                 page,
@@ -29,7 +31,7 @@ internal class NormalPageViewBody11141(
         )
         // The content is built after attr and event, and it reads text and state from the page,
         // not from the footer.
-        com.tencent.qqstock.kuikly.widget.list.TPFooterContent(
+        footerRefresh.TPFooterContent(
             NormalPageViewBody111414(
                 page,
             ),

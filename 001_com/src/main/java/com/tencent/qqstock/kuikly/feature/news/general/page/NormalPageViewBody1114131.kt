@@ -14,7 +14,7 @@ internal class NormalPageViewBody1114131(
         when {
             // 加载中
             it == FooterRefreshState.REFRESHING -> {
-                page.setFooterRefreshText("加载更多...")
+                page.footerRefreshText = "加载更多..."
                 // Only REFRESHING starts a request; the callback later ends the refresh with
                 // SUCCESS or NONE_MORE_DATA.
                 page.requestMoreNewsList(
@@ -25,15 +25,15 @@ internal class NormalPageViewBody1114131(
             }
             // 空闲
             it == FooterRefreshState.IDLE -> {
-                page.setFooterRefreshText("加载更多")
+                page.footerRefreshText = "加载更多"
             }
             // 没有更多数据了
             it == FooterRefreshState.NONE_MORE_DATA -> {
-                page.setFooterRefreshText("没有更多数据了")
+                page.footerRefreshText = "没有更多数据了"
             }
             // 加载失败
             it == FooterRefreshState.FAILURE -> {
-                page.setFooterRefreshText("点击重试加载更多")
+                page.footerRefreshText = "点击重试加载更多"
             }
         }
         // This runs on every state change, so the click handler is registered again each time, and

@@ -26,16 +26,16 @@ class RefreshViewBuilder(private val page : NormalPageView) : Function1<RefreshV
             refreshStateDidChange {
                 when (it) {
                     RefreshViewState.REFRESHING -> {
-                        page.loadingData = true
+                        page.isLoadingData = true
                         page.refreshText = "更新中"
                         page.requestNewsIndex {
                             // The loading flag is cleared before endRefresh, so the content shows
                             // its idle state as it collapses.
-                            page.loadingData = false
+                            page.isLoadingData = false
                             if (page.pagerData.isIOS()) {
                                 // On iOS, endRefresh runs 100 ms after the load completes; on
                                 // other platforms it runs at once.
-                                setTimeout(this, 100) {
+                                page.pager.setTimeout(100) {
                                     page.refreshRef.view?.endRefresh()
                                 }
                             } else {
@@ -64,9 +64,9 @@ class RefreshViewBuilder(private val page : NormalPageView) : Function1<RefreshV
         }
         // The content reads the loading flag and text from the page whenever the attributes are
         // rebuilt.
-        TPRefreshContent(refresh) {
+        refresh.TPRefreshContent {
             attr {
-                loadingData = page.loadingData
+                isLoadingData = page.isLoadingData
                 refreshText = page.refreshText
             }
         }

@@ -1,6 +1,7 @@
 package com.tencent.qqstock.kuikly.feature.news.general.view
 
 import com.tencent.kuikly.core.base.ViewBuilder
+import com.tencent.kuikly.core.base.ViewContainer
 import com.tencent.kuikly.core.directives.vif
 import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.base.QSBaseComposeView
@@ -190,4 +191,8 @@ internal class NormalItemView : QSBaseComposeView<NormalItemViewAttr, NormalItem
         }
     }
 
+}
+
+internal fun ViewContainer<*, *>.NormalItem(init: NormalItemView.() -> Unit) {
+    addChild(NormalItemView(), init)
 }

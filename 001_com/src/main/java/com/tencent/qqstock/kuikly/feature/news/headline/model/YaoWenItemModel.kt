@@ -47,6 +47,9 @@ class YaoWenItemModel(
     var articleExposed: Boolean = false
 ) {
 
+    // the first of the recommended news inserted after a read item
+    var isRecommendFirstLine: Boolean = false
+
     /**
      * Fields start at 0 or an empty string. They stay that way when the payload has no
      * "extra_info" object.

@@ -8,9 +8,9 @@ import com.tencent.qqstock.kuikly.base.screen.scaleIntForDensity
  */
 class NetworkErrorImageAttr(private val pageView: YaoWenPageView) : (ImageAttr) -> Unit {
     override fun invoke(attr: ImageAttr) {
-        attr.width(scaleIntForDensity(pageView, 42))
-        attr.height(scaleIntForDensity(pageView, 42))
-        attr.marginBottom(scaleIntForDensity(pageView, 15))
+        attr.width(pageView.scaleIntForDensity(42))
+        attr.height(pageView.scaleIntForDensity(42))
+        attr.marginBottom(pageView.scaleIntForDensity(15))
         attr.src(pageView.theme.pageSkinImageAsset("common_error_layout_no_network_img.png"))
     }
 }

@@ -8,7 +8,7 @@ import com.tencent.kuikly.core.views.View
  */
 class NetworkErrorView(private val pageView: YaoWenPageView) : (DivView) -> Unit {
     override fun invoke(view: DivView) {
-        view.attr(NetworkErrorRootAttr)
+        view.attr(FullScreenCoverAttr)
         view.View(NetworkErrorContent(pageView))
     }
 }

@@ -10,10 +10,10 @@ internal class TaskBarIconAttr(
     private val pageView: YaoWenPageView,
 ) : (ImageAttr) -> Unit {
     override fun invoke(attr: ImageAttr) {
-        attr.width(scaleIntForDensity(pageView, 20))
-        attr.height(scaleIntForDensity(pageView, 20))
-        attr.marginRight(scaleIntForDensity(pageView, 4))
-        attr.a(
+        attr.width(pageView.scaleIntForDensity(20))
+        attr.height(pageView.scaleIntForDensity(20))
+        attr.marginRight(pageView.scaleIntForDensity(4))
+        attr.src(
             "https://cdn.example/resource/images/66005d6da694ff953b1e2e6f084f5d4a.png"
         )
     }

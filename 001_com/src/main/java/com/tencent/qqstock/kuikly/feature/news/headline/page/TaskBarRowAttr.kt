@@ -12,13 +12,13 @@ internal class TaskBarRowAttr(
 ) : (DivAttr) -> Unit {
 
     override fun invoke(attr: DivAttr) {
-        attr.paddingLeft(scaleIntForDensity(pageView, 16))
-        attr.paddingRight(scaleIntForDensity(pageView, 16))
+        attr.paddingLeft(pageView.scaleIntForDensity(16))
+        attr.paddingRight(pageView.scaleIntForDensity(16))
         // Caps the row width at a scaled 375 so wide screens do not stretch it.
-        attr.maxWidth(scaleIntForDensity(pageView, 375))
-        attr.height(scaleIntForDensity(pageView, 40))
+        attr.maxWidth(pageView.scaleIntForDensity(375))
+        attr.height(pageView.scaleIntForDensity(40))
         attr.allCenter()
-        attr.borderRadius(scaleIntForDensity(pageView, 4))
+        attr.borderRadius(pageView.scaleIntForDensity(4))
         // Alpha 0.8 keeps content behind the bar faintly visible.
         attr.backgroundColor(Color(78, 85, 102, 0.8f))
     }

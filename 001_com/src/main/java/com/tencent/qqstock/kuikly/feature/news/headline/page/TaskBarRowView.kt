@@ -13,7 +13,7 @@ internal class TaskBarRowView(
 
     override fun invoke(row: DivView) {
         row.attr(TaskBarRowAttr(pageView))
-        com.tencent.qqstock.kuikly.widget.basic.addImage(TaskBarIconImage(pageView))
-        com.tencent.qqstock.kuikly.widget.basic.addText { TaskBarTextView(pageView)(this) }
+        row.addImage(TaskBarIconImage(pageView))
+        row.addText { TaskBarTextView(pageView)(this) }
     }
 }

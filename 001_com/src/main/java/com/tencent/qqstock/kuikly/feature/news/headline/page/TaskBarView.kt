@@ -12,6 +12,6 @@ internal class TaskBarView(
 
     override fun invoke(divView: DivView) {
         divView.attr(TaskBarAttr(pageView))
-        com.tencent.qqstock.kuikly.widget.basic.addRow(TaskBarRowView(pageView))
+        divView.addRow(TaskBarRowView(pageView))
     }
 }

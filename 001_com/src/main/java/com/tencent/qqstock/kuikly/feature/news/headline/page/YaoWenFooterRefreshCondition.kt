@@ -6,12 +6,12 @@ import com.tencent.kuikly.core.views.FooterRefreshEndState
 import com.tencent.kuikly.core.views.FooterRefreshState
 import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 import com.tencent.qqstock.kuikly.feature.news.headline.util.YaoWenReportUtils
-import com.tencent.qqstock.kuikly.widget.list.tpFooterContent
+import com.tencent.qqstock.kuikly.widget.list.TPFooterContent
 
 /**
  * Footer Pull To Refresh 条件块
  */
-private class YaoWenFooterRefreshCondition(private val page: YaoWenPageView) : (ConditionView) -> Unit {
+internal class YaoWenFooterRefreshCondition(private val page: YaoWenPageView) : (ConditionView) -> Unit {
 
     override fun invoke(conditionView: ConditionView) {
         // Footer that loads the next page of feeds when scrolled near the bottom.
@@ -40,7 +40,7 @@ private class YaoWenFooterRefreshCondition(private val page: YaoWenPageView) : (
                             page.requestFeeds(false) { hasMore ->
                                 val result =
                                     if (hasMore) FooterRefreshEndState.SUCCESS else FooterRefreshEndState.NONE_MORE_DATA
-                                page.footerRefreshRef.view?.endRefresh(result)
+                                page.footerRefreshRef?.view?.endRefresh(result)
                             }
                         }
                         FooterRefreshState.IDLE -> {
@@ -57,11 +57,11 @@ private class YaoWenFooterRefreshCondition(private val page: YaoWenPageView) : (
                     // Tapping the footer starts a refresh by hand, which lets a failed load be
                     // retried.
                     click {
-                        page.footerRefreshRef.view?.beginRefresh()
+                        page.footerRefreshRef?.view?.beginRefresh()
                     }
                 }
             }
-            tpFooterContent {
+            TPFooterContent {
                 attr {
                     footerText = page.footerRefreshText
                     footerRefreshState = page.mFooterRefreshState

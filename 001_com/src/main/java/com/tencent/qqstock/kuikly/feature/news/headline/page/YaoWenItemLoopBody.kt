@@ -8,7 +8,7 @@ import com.tencent.qqstock.kuikly.module.TPPushModule
 /**
  * 要闻 item 列表循环体
  */
-private class YaoWenItemLoopBody(private val page: YaoWenPageView) :
+internal class YaoWenItemLoopBody(private val page: YaoWenPageView) :
     (
         com.tencent.kuikly.core.directives.LazyLoopDirectivesView<com.tencent.qqstock.kuikly.feature.news.headline.model.YaoWenItemModel>,
         com.tencent.qqstock.kuikly.feature.news.headline.model.YaoWenItemModel,
@@ -27,7 +27,7 @@ private class YaoWenItemLoopBody(private val page: YaoWenPageView) :
         count: Int
     ) {
         forLoopView.yaoWenItem {
-            attr(yaoWenItemAttr(page, index, item))
+            attr(YaoWenPageViewItemAttr(page, index, item))
             event {
                 // Read-marking and feedback checks run only on the first click of an unread item;
                 // the report call runs on every click.
@@ -55,7 +55,7 @@ private class YaoWenItemLoopBody(private val page: YaoWenPageView) :
                 // view clears both.
                 onVideoPlay { item ->
                     page.curPlayingYaowenItem = item as YaoWenItemView?
-                    page.setPrePlayVideoItem(page.curPlayingYaowenItem?.getViewAttr()?.yaoWenItemModel)
+                    page.prePlayVideoItem = page.curPlayingYaowenItem?.getViewAttr()?.yaoWenItemModel
                 }
             }
         }

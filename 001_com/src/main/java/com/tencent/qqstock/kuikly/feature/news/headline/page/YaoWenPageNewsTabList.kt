@@ -1,8 +1,8 @@
 package com.tencent.qqstock.kuikly.feature.news.headline.page
 
-import com.tencent.kuikly.core.directives.a
+import com.tencent.kuikly.core.directives.vforLazy
 import com.tencent.kuikly.core.directives.vif
-import com.tencent.kuikly.core.views.a
+import com.tencent.kuikly.core.views.Refresh
 import com.tencent.qqstock.kuikly.feature.news.view.NewsTabListView
 
 /**
@@ -13,18 +13,17 @@ internal class YaoWenPageNewsTabList(
 ) : (NewsTabListView<*, *>) -> Unit {
 
     override fun invoke(newsTabList: NewsTabListView<*, *>) {
-        newsTabList.ref(newsTabList, NewsTabRefLambda(pageView))
-        newsTabList.attr(NewsTabAttrDefault)
-        newsTabList.event(NewsTabEventLambda(pageView))
-        newsTabList.a(NewsTabRefreshLambda(pageView))
+        // ref is a member extension, so the list must be the dispatch receiver as well
+        with(newsTabList) { ref(YaoWenPageViewMainListRefSetter(pageView)) }
+        newsTabList.attr(YaoWenPageViewListAttr())
+        newsTabList.event(YaoWenPageViewListEventConfig(pageView))
+        newsTabList.Refresh(YaoWenPageViewRefreshConfig(pageView))
         // The load-item count keeps its default value
-        newsTabList.a(NewsTabLoopEmptyLambda(pageView)) { item, index, count ->
-            NewsTabLoopItemLambda(pageView)(this, item, index, count)
-        }
+        newsTabList.vforLazy(YaoWenPageViewItemListProvider(pageView), itemCreator = YaoWenItemLoopBody(pageView))
         // The condition body is built only while the condition returns true.
         newsTabList.vif(
-            NewsTabConditionLambda(pageView),
-            NewsTabConditionBodyLambda(pageView),
+            YaoWenItemListNotEmpty(pageView),
+            YaoWenFooterRefreshCondition(pageView),
         )
     }
 }

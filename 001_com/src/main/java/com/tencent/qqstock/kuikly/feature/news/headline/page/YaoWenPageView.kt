@@ -187,6 +187,9 @@ class YaoWenPageView: QSBaseTabView<YaoWenPageViewAttr, YaoWenPageViewEvent>() {
                 ThreadUtils.runOnDefault {
                     (QRServiceManager.getNewsRequestWrapper()).doReq<NewsMsgRespWrapper, YaoWenRequestUnit?>(
                         extraTag, NewsMsgRespWrapper::class, callback = { ret:Int, ret_msg:String?, network_cost_time:Int, rsp: NewsMsgRespWrapper?, reqContext: YaoWenRequestUnit? ->
+                            // the loading mask goes once an answer is in; a failed first page shows the error view
+                            showNetWorkErrorUI = ret != 0 && isFirstPage
+                            showFullScreenLoading = false
                             if (ret == 0) {
                                 if (isFirstPage) {
                                     // The locally built session id is kept when the server sends
@@ -241,7 +244,7 @@ class YaoWenPageView: QSBaseTabView<YaoWenPageViewAttr, YaoWenPageViewEvent>() {
                         }, reqInfo = HashMap<String, String>().apply {
                             this["KuiklyChecker"] = "1"
                             this["kuikly-pgtype"] ="10"
-                            if ("livx"  == sysInfoResp) {
+                            if ("livx"  == sysInfoResp.optString("deviceType")) {
                                 this["kuikly-from"] = "10000000"
                                 this["kuikly-wxuin"] = loginModule.extractWxUin(userInfoResp ?: "")
                             } else {
@@ -303,7 +306,7 @@ class YaoWenPageView: QSBaseTabView<YaoWenPageViewAttr, YaoWenPageViewEvent>() {
                             }
                         }, reqInfo = HashMap<String, String>().apply {
                             this["KuiklyChecker"] = "1"
-                            if ("livx"  == sysInfoResp) {
+                            if ("livx"  == sysInfoResp.optString("deviceType")) {
                                 this["kuikly-from"] = "10000000"
                                 this["kuikly-wxuin"] = loginModule.extractWxUin(userInfoResp ?: "")
                             } else {
@@ -316,6 +319,13 @@ class YaoWenPageView: QSBaseTabView<YaoWenPageViewAttr, YaoWenPageViewEvent>() {
                 }
             }
         }
+    }
+
+    // The recommend header row, put in front of the recommendations inserted after the item at
+    // originIndex; that item then drops its bottom border, as above the list's own header.
+    private fun generateFirstData(originIndex: Int): YaoWenItemModel {
+        yaoWenItemList.getOrNull(originIndex)?.noBorder = true
+        return YaoWenItemModel.createDefault().apply { showSpliter = true }
     }
 
     internal fun indexOfNews(newsList:List<YaoWenItemModel>, id:String):Int {
@@ -449,7 +459,7 @@ class YaoWenPageView: QSBaseTabView<YaoWenPageViewAttr, YaoWenPageViewEvent>() {
     }
 
     internal fun needLayout() :Boolean {
-        return getListContent()?.flexNode?.isDirty ?: false
+        return getListContent()?.flexNode?.isDirty() ?: false
     }
 
     /**
@@ -473,7 +483,7 @@ class YaoWenPageView: QSBaseTabView<YaoWenPageViewAttr, YaoWenPageViewEvent>() {
                 val isCurrentVisible = curListYOffset > view.frame.y && curListYOffset < view.frame.y + view.frame.height
                 if (isCurrentVisible) {
                     if (view is YaoWenItemView) {
-                        val targetIndex = yaoWenItemList.indexOf(view.viewAttr.yaoWenItemModel)
+                        val targetIndex = yaoWenItemList.indexOf(view.getViewAttr().yaoWenItemModel)
                         if (firstVisibleItemIndex != targetIndex || firstVisibleItemIndex == -1) {
                             firstVisibleItemIndex = targetIndex
                             // The recommend view shows once the first visible item is at or below
@@ -490,15 +500,15 @@ class YaoWenPageView: QSBaseTabView<YaoWenPageViewAttr, YaoWenPageViewEvent>() {
     private var autoplayItemIndex = -1
     internal var curPlayingYaowenItem:YaoWenItemView? = null
 
-    private fun tryToFindAutoplayVideoCard(force: Boolean = false) {
+    internal fun tryToFindAutoplayVideoCard(force: Boolean = false) {
         val mainListView = mainListRef?.view?.getChild(0) as? ViewContainer<*, *>
         mainListView?.a()?.let {
             for (view in it) {
                 // Only cards that lie fully inside the viewport are considered, and only video
                 // types 7 and 8 can autoplay. Without force, the same card is not restarted.
                 if (view.frame.y > curListYOffset && (view.frame.y + view.frame.height < curListYOffset + pagerData.pageViewHeight) &&  view is YaoWenItemView) {
-                    if (view.viewAttr.yaoWenItemModel.type == 7 || view.viewAttr.yaoWenItemModel.type == 8) {
-                        val targetIndex = yaoWenItemList.indexOf(view.viewAttr.yaoWenItemModel)
+                    if (view.getViewAttr().yaoWenItemModel.type == 7 || view.getViewAttr().yaoWenItemModel.type == 8) {
+                        val targetIndex = yaoWenItemList.indexOf(view.getViewAttr().yaoWenItemModel)
                         KLog.i("auto_play", "${autoplayItemIndex} == ${targetIndex}")
                         if (!force && autoplayItemIndex == targetIndex)
                             return@let
@@ -532,7 +542,7 @@ class YaoWenPageView: QSBaseTabView<YaoWenPageViewAttr, YaoWenPageViewEvent>() {
                 val isCurrentVisible = (cardTop + view.frame.height) > curListY && (cardTop + view.frame.height * 0.7) < curListEnd
                 if (isCurrentVisible) {
                     if (view is YaoWenItemView) {
-                        view.viewAttr.yaoWenItemModel.let {
+                        view.getViewAttr().yaoWenItemModel.let {
                             if (!it.showSpliter) {
                                 addToReportSet(it)
                             }
@@ -596,17 +606,17 @@ class YaoWenPageView: QSBaseTabView<YaoWenPageViewAttr, YaoWenPageViewEvent>() {
         KLog.d(TAG, "======上报了 ${positionList.joinToString(",")}")
         YaoWenReportUtils.reportExposureData(
             pager = pager,
-            eventID = "news.zixuntab_yaowentab.news_yaowen_exposure",
-            behaviorType = 2,
-            newsList = idList.joinToString(","),
-            positionList = positionList.joinToString(","),
-            position = 1,
-            flowId = flowIdList.joinToString(","),
-            recallType = recallTypeList.joinToString(","),
-            userDwellTime = 0,
-            totalNewsNum = idList.size,
-            ptag = hashMapOf("report_info" to reportInfoList.joinToString(",")),
-            newsTypeList = typeList.joinToString(",")
+            classicKey = "news.zixuntab_yaowentab.news_yaowen_exposure",
+            data_type = 2,
+            news_id = idList.joinToString(","),
+            index = positionList.joinToString(","),
+            action_type = 1,
+            flow_id = flowIdList.joinToString(","),
+            recall_type = recallTypeList.joinToString(","),
+            stay_time = 0,
+            length = idList.size,
+            extraData = hashMapOf("report_info" to reportInfoList.joinToString(",")),
+            type = typeList.joinToString(",")
         )
 
         reportCount = 0
@@ -717,7 +727,7 @@ class YaoWenPageView: QSBaseTabView<YaoWenPageViewAttr, YaoWenPageViewEvent>() {
             KLog.d(TAG, "当前网络非wifi")
             return
         }
-        if (this.viewAttr.isOverlayPlayerPlaying) {
+        if (this.getViewAttr().isOverlayPlayerPlaying) {
             KLog.d(TAG, "当前有正在播放的小窗")
             return
         }
@@ -735,8 +745,8 @@ class YaoWenPageView: QSBaseTabView<YaoWenPageViewAttr, YaoWenPageViewEvent>() {
                 if (view.frame.y > curListYOffset && (view.frame.y + view.frame.height < curListYOffset + pagerData.pageViewHeight))
                     continue
                 if (view is YaoWenItemView) {
-                    if (view.viewAttr.yaoWenItemModel.type == 7 || view.viewAttr.yaoWenItemModel.type == 8) {
-                        val targetIndex = yaoWenItemList.indexOf(view.viewAttr.yaoWenItemModel)
+                    if (view.getViewAttr().yaoWenItemModel.type == 7 || view.getViewAttr().yaoWenItemModel.type == 8) {
+                        val targetIndex = yaoWenItemList.indexOf(view.getViewAttr().yaoWenItemModel)
                         KLog.i(TAG, "尝试暂停第${targetIndex}个")
                         tryToPause(view)
                         if (targetIndex == autoplayItemIndex)
@@ -765,4 +775,8 @@ class YaoWenPageView: QSBaseTabView<YaoWenPageViewAttr, YaoWenPageViewEvent>() {
         "Iyt00p000l088"
     )
 
+}
+
+fun ViewContainer<*, *>.yaoWenPage(init: YaoWenPageView.() -> Unit) {
+    addChild(YaoWenPageView(), init)
 }

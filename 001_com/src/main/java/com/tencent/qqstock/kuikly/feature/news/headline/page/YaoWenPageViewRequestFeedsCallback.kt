@@ -40,7 +40,7 @@ internal class YaoWenPageViewRequestFeedsCallback(
                 view.mRecommendIndex = yaoWenResult.recommendIndex
             }
 
-            if (view.isTabShow()) {
+            if (view.isTabShow) {
                 // 上报曝光
                 val idList = ArrayList<String>()
                 val flowList = ArrayList<String>()
@@ -62,7 +62,7 @@ internal class YaoWenPageViewRequestFeedsCallback(
                 )
             }
 
-            if (view.isTabShow() && !view.listShowReported) {
+            if (view.isTabShow && !view.listShowReported) {
                 //上报列表展示
                 view.reportListShowData()
             }

@@ -199,7 +199,7 @@ class RelatedStockReporter(
         }
         // Goes through whichever pager is current when this runs, not a pager held by this
         // reporter.
-        PagerManager.currentPager.acquireModule<TPReportModule>("KuiklyBridgeReportModule").trackCustomEvent(event, customParam)
+        PagerManager.currentPager?.acquireModule<TPReportModule>("KuiklyBridgeReportModule")?.trackCustomEvent(event, customParam)
         println("Orin report $event $customParam")
     }
 }

@@ -3,6 +3,7 @@ package com.tencent.qqstock.kuikly.feature.news.headline.view
 import com.tencent.kuikly.core.base.Border
 import com.tencent.kuikly.core.base.BorderStyle
 import com.tencent.kuikly.core.base.ViewBuilder
+import com.tencent.kuikly.core.base.ViewContainer
 import com.tencent.kuikly.core.directives.vif
 import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.base.QSBaseComposeView
@@ -149,4 +150,8 @@ internal class BigItemView : QSBaseComposeView<BigItemViewAttr, BigItemViewEvent
 
     override fun createAttr() = BigItemViewAttr()
 
+}
+
+internal fun ViewContainer<*, *>.BigItem(init: BigItemView.() -> Unit) {
+    addChild(BigItemView(), init)
 }

@@ -1,6 +1,7 @@
 package com.tencent.qqstock.kuikly.feature.news.headline.view
 
 import com.tencent.kuikly.core.base.ViewBuilder
+import com.tencent.kuikly.core.base.ViewContainer
 import com.tencent.kuikly.core.base.attr.ImageUri
 import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.base.QSBaseComposeView
@@ -59,4 +60,8 @@ class MarketHeadlinesView : QSBaseComposeView<MarketHeadlinesViewAttr, MarketHea
             }
         }
     }
+}
+
+fun ViewContainer<*, *>.MarketHeadlines(init: MarketHeadlinesView.() -> Unit) {
+    addChild(MarketHeadlinesView(), init)
 }

@@ -1,5 +1,6 @@
 package com.tencent.qqstock.kuikly.feature.news.headline.view
 
+import com.tencent.kuikly.core.base.Color
 import com.tencent.kuikly.core.base.ViewContainer
 import com.tencent.kuikly.core.base.a
 import com.tencent.kuikly.core.directives.a
@@ -92,7 +93,7 @@ class NewsItemView : QSBaseComposeView<NewsItemViewAttr, NewsItemViewEvent>() {
                                         attr {
                                             text(ctx.labelText(ctx.attr.yaoWenItemModel))
                                             fontSize(ctx.scaleLimitedGear5(13f))
-                                            color(ctx.pickColor("text", ctx.attr.yaoWenItemModel.feedTag))
+                                            color(Color(ctx.pickColor("text", ctx.attr.yaoWenItemModel.label_colour)))
                                         }
                                     }
                                 }
@@ -317,4 +318,8 @@ class NewsItemView : QSBaseComposeView<NewsItemViewAttr, NewsItemViewEvent>() {
             }
         }
     }
+}
+
+fun ViewContainer<*, *>.NewsItem(init: NewsItemView.() -> Unit) {
+    addChild(NewsItemView(), init)
 }

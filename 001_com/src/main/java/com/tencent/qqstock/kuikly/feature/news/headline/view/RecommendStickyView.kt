@@ -29,3 +29,7 @@ class RecommendStickyView : QSBaseComposeView<RecommendStickyViewAttr, Recommend
         }
     }
 }
+
+fun ViewContainer<*, *>.RecommendSticky(init: RecommendStickyView.() -> Unit) {
+    addChild(RecommendStickyView(), init)
+}

@@ -11,6 +11,6 @@ internal class RecommendStickyViewBodyDiv(
 ) : Function1<DivView, Unit> {
     override fun invoke(p1: DivView) {
         p1.attr(RecommendStickyViewBodyDivAttr(ctx))
-        com.tencent.qqstock.kuikly.widget.basic.addImage(RecommendStickyViewBodyImage(ctx))
+        p1.addImage(RecommendStickyViewBodyImage(ctx))
     }
 }

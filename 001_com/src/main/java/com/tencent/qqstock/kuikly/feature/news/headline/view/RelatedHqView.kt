@@ -58,13 +58,13 @@ class RelatedHqView : QSBaseComposeView<RelatedHqViewAttr, RelatedHqViewEvent>()
             // reported, so every related-stock tile under other news ignores the event.
             if (it?.optString("source") == "yaowen") {
                 val eventId = it.optString("eventId")
-                if (viewAttr.newsId == eventId) {
+                if (getViewAttr().newsId == eventId) {
                     // 相关股票曝光上报
-                    viewAttr.relatedStockReporter?.exposeInList(
+                    getViewAttr().relatedStockReporter?.exposeInList(
                         curStockCodeSymbol,
                         hasAddToGroup,
-                        position = viewAttr.position,
-                        newsId = viewAttr.newsId,
+                        position = getViewAttr().position,
+                        newsId = getViewAttr().newsId,
                         traceId = "",
                     )
                 }
@@ -193,10 +193,10 @@ class RelatedHqView : QSBaseComposeView<RelatedHqViewAttr, RelatedHqViewEvent>()
                     }
                 }
             // 删除自选按钮点击上报
-            viewAttr.relatedStockReporter?.remove(
+            getViewAttr().relatedStockReporter?.remove(
                 stockCode,
-                position = viewAttr.position,
-                newsId = viewAttr.newsId,
+                position = getViewAttr().position,
+                newsId = getViewAttr().newsId,
                 traceId = "",
             )
         } else {
@@ -208,10 +208,10 @@ class RelatedHqView : QSBaseComposeView<RelatedHqViewAttr, RelatedHqViewEvent>()
                     }
                 }
             // 添加自选按钮点击上报
-            viewAttr.relatedStockReporter?.add(
+            getViewAttr().relatedStockReporter?.add(
                 stockCode,
-                position = viewAttr.position,
-                newsId = viewAttr.newsId,
+                position = getViewAttr().position,
+                newsId = getViewAttr().newsId,
                 traceId = "",
             )
         }

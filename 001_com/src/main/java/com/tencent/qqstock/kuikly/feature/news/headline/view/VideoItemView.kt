@@ -2,6 +2,7 @@ package com.tencent.qqstock.kuikly.feature.news.headline.view
 
 import com.tencent.kuikly.core.base.Color
 import com.tencent.kuikly.core.base.ViewBuilder
+import com.tencent.kuikly.core.base.ViewContainer
 import com.tencent.kuikly.core.base.ViewRef
 import com.tencent.kuikly.core.base.event.ClickParams
 import com.tencent.kuikly.core.datetime.DateTime
@@ -17,7 +18,6 @@ import com.tencent.kuikly.core.views.TextView
 import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.base.QSBaseComposeView
 import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
-import com.tencent.qqstock.kuikly.feature.news.common.NewsListPlayer
 import com.tencent.qqstock.kuikly.feature.news.common.NewsListPlayerView
 import com.tencent.qqstock.kuikly.module.TPNetInfoModule
 import com.tencent.qqstock.kuikly.module.TPReportModule
@@ -64,10 +64,10 @@ internal class VideoItemView : QSBaseComposeView<VideoItemViewAttr, VideoItemVie
             View {
                 attr(DivContent(ctx))
                 event(ContentClick(ctx))
-                addText(TitleText(ctx))
+                addText(init = TitleText(ctx))
                 View {
                     attr(BackgroundAttr)
-                    NewsListPlayer {
+                    addChild(NewsListPlayerView()) {
                         ref(PlayerRefSetter(ctx))
                     }
                 }
@@ -294,4 +294,8 @@ internal class VideoItemView : QSBaseComposeView<VideoItemViewAttr, VideoItemVie
         }
     }
 
+}
+
+internal fun ViewContainer<*, *>.VideoItem(init: VideoItemView.() -> Unit) {
+    addChild(VideoItemView(), init)
 }

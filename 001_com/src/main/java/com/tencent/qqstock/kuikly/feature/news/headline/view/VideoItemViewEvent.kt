@@ -17,7 +17,7 @@ class VideoItemViewEvent : ComposeEvent() {
      * The handler runs with the emitting VideoItemView as receiver; the cast fails if another type
      * is emitted.
      */
-    fun onPlay(handler: VideoItemView.() -> Unit) {
+    internal fun onPlay(handler: VideoItemView.() -> Unit) {
         registerEvent(ON_PLAY, {
             handler(it as VideoItemView)
         })

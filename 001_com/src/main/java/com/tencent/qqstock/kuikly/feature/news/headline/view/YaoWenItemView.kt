@@ -2,6 +2,7 @@ package com.tencent.qqstock.kuikly.feature.news.headline.view
 
 import com.tencent.kuikly.core.base.ComposeView
 import com.tencent.kuikly.core.base.ViewBuilder
+import com.tencent.kuikly.core.base.ViewContainer
 import com.tencent.kuikly.core.base.ViewRef
 import com.tencent.kuikly.core.directives.velse
 import com.tencent.kuikly.core.directives.velseif
@@ -16,7 +17,7 @@ import com.tencent.qqstock.kuikly.module.TPRouterModule
 
 class YaoWenItemView: ComposeView<YaoWenItemViewAttr, YaoWenItemViewEvent>() {
     private val tag = "YaoWenItem"
-    lateinit var mVideoItemRef: ViewRef<VideoItemView>
+    internal lateinit var mVideoItemRef: ViewRef<VideoItemView>
 
     override fun createEvent(): YaoWenItemViewEvent {
         return YaoWenItemViewEvent()
@@ -220,7 +221,7 @@ class YaoWenItemView: ComposeView<YaoWenItemViewAttr, YaoWenItemViewEvent>() {
                 if (attr.yaoWenItemModel.is_top == 1) {
                     val abTestReportInfo = attr.yaoWenItemModel.extraInfo?.abTestReportInfo ?: ""
                     YaoWenReportUtils.reportWrapper(
-                        pager = pager, eventName = "news_yaowen_top_click", map = hashMapOf(
+                        pager = pager, classicKey = "news_yaowen_top_click", data = hashMapOf(
                             "newsid" to attr.yaoWenItemModel.id,
                             "report_info" to abTestReportInfo,
                         )
@@ -252,8 +253,8 @@ class YaoWenItemView: ComposeView<YaoWenItemViewAttr, YaoWenItemViewEvent>() {
                         //资讯专题
                         YaoWenReportUtils.reportWrapper(
                             pager = pager,
-                            eventName = "news_subject_click",
-                            map = hashMapOf(
+                            classicKey = "news_subject_click",
+                            data = hashMapOf(
                                 "newsid" to attr.yaoWenItemModel.id,
                                 "columnid" to "stock_yaowen_v2",
                                 "articalType" to attr.yaoWenItemModel.articletype
@@ -377,12 +378,12 @@ class YaoWenItemView: ComposeView<YaoWenItemViewAttr, YaoWenItemViewEvent>() {
                         YaoWenReportUtils.reportExposureData(
                             pager,
                             "news_yaowen_click",
-                            eventType = 2,
-                            newsId = newsId,
+                            data_type = 2,
+                            news_id = newsId,
                             curIndex,
-                            picIndex = 2,
-                            flowId = flowIdRe,
-                            recallType = recallType,
+                            action_type = 2,
+                            flow_id = flowIdRe,
+                            recall_type = recallType,
                             null,
                             null
                         )
@@ -398,21 +399,21 @@ class YaoWenItemView: ComposeView<YaoWenItemViewAttr, YaoWenItemViewEvent>() {
                         YaoWenReportUtils.reportExposureData(
                             pager,
                             eventId,
-                            eventType = 2,
-                            newsId = newsId,
+                            data_type = 2,
+                            news_id = newsId,
                             curIndex,
-                            picIndex = 2,
-                            flowId = flowIdRe,
-                            recallType = recallType,
+                            action_type = 2,
+                            flow_id = flowIdRe,
+                            recall_type = recallType,
                             null,
                             null,
-                            map = hashMapOf(
+                            extraData = hashMapOf(
                                 "newsid" to newsId,
                                 "columnid" to "stock_yaowen_v2",
                                 "articletype" to articletype,
                                 "report_info" to abTestReportInfo
                             ),
-                            feedTabId = attr.yaoWenItemModel.type.toString()
+                            type = attr.yaoWenItemModel.type.toString()
                         )
                     } else if (articletype == 14) {
                         //跳转直播间
@@ -484,7 +485,7 @@ class YaoWenItemView: ComposeView<YaoWenItemViewAttr, YaoWenItemViewEvent>() {
                         //埋点
                         YaoWenReportUtils.reportWrapper(
                             pager,
-                            eventName = "yaowen_quality_research_detail_click",
+                            classicKey = "yaowen_quality_research_detail_click",
                             hashMapOf(
                                 "id" to attr.yaoWenItemModel.id,
                             )
@@ -499,25 +500,29 @@ class YaoWenItemView: ComposeView<YaoWenItemViewAttr, YaoWenItemViewEvent>() {
                 YaoWenReportUtils.reportExposureData(
                     pager,
                     "news.zixuntab_yaowentab.yaowen_news_content_click_all",
-                    eventType = 2,
-                    newsId = attr.yaoWenItemModel.id,
-                    curIndex = attr.curIndex.toString(),
-                    picIndex = 2,
-                    flowId = attr.yaoWenItemModel.flow_id.ifEmpty { "error_click_flow" },
-                    recallType = attr.yaoWenItemModel.recall_type.ifEmpty { "error_click_recall" },
+                    data_type = 2,
+                    news_id = attr.yaoWenItemModel.id,
+                    index = attr.curIndex.toString(),
+                    action_type = 2,
+                    flow_id = attr.yaoWenItemModel.flow_id.ifEmpty { "error_click_flow" },
+                    recall_type = attr.yaoWenItemModel.recall_type.ifEmpty { "error_click_recall" },
                     null,
                     null,
-                    map = hashMapOf(
+                    extraData = hashMapOf(
                         "newsid" to attr.yaoWenItemModel.id,
                         "columnid" to "stock_yaowen_v2",
                         "articletype" to articletype,
                         "report_info" to abTestReportInfo
                     ),
-                    feedTabId = attr.yaoWenItemModel.type.toString()
+                    type = attr.yaoWenItemModel.type.toString()
                 )
             }
 
         }
     }
 
+}
+
+fun ViewContainer<*, *>.yaoWenItem(init: YaoWenItemView.() -> Unit) {
+    addChild(YaoWenItemView(), init)
 }

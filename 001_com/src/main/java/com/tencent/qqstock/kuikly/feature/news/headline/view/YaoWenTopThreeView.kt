@@ -3,6 +3,7 @@ package com.tencent.qqstock.kuikly.feature.news.headline.view
 import com.tencent.kuikly.core.base.Border
 import com.tencent.kuikly.core.base.BorderStyle
 import com.tencent.kuikly.core.base.ViewBuilder
+import com.tencent.kuikly.core.base.ViewContainer
 import com.tencent.kuikly.core.base.attr.ImageUri
 import com.tencent.kuikly.core.directives.vif
 import com.tencent.kuikly.core.views.View
@@ -140,8 +141,8 @@ class YaoWenTopThreeView : QSBaseComposeView<YaoWenTopThreeViewAttr, YaoWenTopTh
                                                 0.7f,
                                                 BorderStyle.SOLID,
                                                 theme.color(
-                                                    colorHex = 0x8098A0B3,
-                                                    hColorHex = 0x8069738C
+                                                    lightRGBA = 0x8098A0B3,
+                                                    darkRGBA = 0x8069738C
                                                 )
                                             )
                                         )
@@ -191,4 +192,8 @@ class YaoWenTopThreeView : QSBaseComposeView<YaoWenTopThreeViewAttr, YaoWenTopTh
     private fun buildIconName(ohos: Boolean, index: Int): String {
         return if (ohos) "ohos_yaowen_news_top${index + 1}.png" else "yaowen_news_top${index + 1}.png"
     }
+}
+
+fun ViewContainer<*, *>.YaoWenTopThree(init: YaoWenTopThreeView.() -> Unit) {
+    addChild(YaoWenTopThreeView(), init)
 }

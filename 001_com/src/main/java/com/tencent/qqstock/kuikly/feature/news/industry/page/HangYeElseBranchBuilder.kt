@@ -14,7 +14,7 @@ internal class HangYeElseBranchBuilder(private val page: HangYePageView) : (Cond
         // vif is an extension on ViewContainer, so the branch is treated as a container to nest
         // the two conditions under it.
         val container = branch as ViewContainer<ContainerAttr, Event>
-        container.vif(HangYeElseFirstCondition(page), HangYeElseFirstBuilder(page))
-        container.vif(HangYeElseSecondCondition(page), HangYeElseSecondBuilder(page))
+        container.vif(HangYePageViewBodyHasSubColumns(page), SubColumnListBlock(page))
+        container.vif(HangYeNewsNotEmpty(page), IndustryHeaderBlock(page))
     }
 }

@@ -11,7 +11,7 @@ import com.tencent.qqstock.kuikly.widget.list.TPFooterContent
  * Builds the footer that loads more news; the state and text it sets are read back by
  * TPFooterContent below.
  */
-private class HangYeFooterRefreshBuilder(private val ctx: HangYePageView) :
+internal class HangYeFooterRefreshBuilder(private val ctx: HangYePageView) :
     (ConditionView) -> Unit {
 
     override operator fun invoke(vif: ConditionView) {

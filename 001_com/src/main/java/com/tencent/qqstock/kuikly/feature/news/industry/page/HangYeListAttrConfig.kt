@@ -6,7 +6,7 @@ import com.tencent.kuikly.core.views.ListAttr
  * List style for the page: no scroll indicator, flex 1 so it fills the space left over, and the
  * theme content-layer background.
  */
-private class HangYeListAttrConfig(private val ctx: HangYePageView) :
+internal class HangYeListAttrConfig(private val ctx: HangYePageView) :
     (ListAttr) -> Unit {
 
     override operator fun invoke(attr: ListAttr) {

@@ -27,6 +27,7 @@ import com.tencent.qqstock.kuikly.report.LaunchTimer
 import java.util.ArrayList
 import java.util.HashMap
 import kotlin.math.min
+import com.tencent.kuikly.core.base.ViewContainer
 
 class HangYePageView : QSBaseTabView<HangYePageViewAttr, HangYePageViewEvent>() {
 
@@ -109,7 +110,7 @@ class HangYePageView : QSBaseTabView<HangYePageViewAttr, HangYePageViewEvent>() 
 
     override fun body(): ViewBuilder {
         return {
-            newsListView { }
+            newsListView(HangYeTabListBuilder(this@HangYePageView))
         }
     }
 
@@ -258,7 +259,7 @@ class HangYePageView : QSBaseTabView<HangYePageViewAttr, HangYePageViewEvent>() 
                 val tagBg = arrayOf("", "red", "vip")
                 item.tag_text = tagText[item.charge_type]
                 item.tag_bg =
-                    "https://wzq.gtimg.com/resources/shy/news/yaowen/" + getTheme().value("white", "black") + "/" + tagBg[item.charge_type] + ".png"
+                    "https://wzq.gtimg.com/resources/shy/news/yaowen/" + theme.value("white", "black") + "/" + tagBg[item.charge_type] + ".png"
             }
             if (item.thumbnails == null || item.thumbnails?.size == 0) {
                 // do not need item.thumbnail
@@ -282,7 +283,7 @@ class HangYePageView : QSBaseTabView<HangYePageViewAttr, HangYePageViewEvent>() 
                 showError = false
                 it.subcolumninfo?.forEach { item ->
                     item.thumb_image = item.thumb_image?.split(",")?.let { item ->
-                        getTheme().value(item[0], item[1]) as String
+                        theme.value(item[0], item[1]) as String
                     }
                 }
                 newsIndexModel = it
@@ -331,7 +332,7 @@ class HangYePageView : QSBaseTabView<HangYePageViewAttr, HangYePageViewEvent>() 
             } else {
                 it.subcolumninfo?.forEach { item ->
                     item.thumb_image = item.thumb_image?.split(",")?.let { item ->
-                        getTheme().value(item[1], item[0]) as String
+                        theme.value(item[1], item[0]) as String
                     }
                 }
                 // The offset advances by the number of items returned, not the number of ids
@@ -363,4 +364,8 @@ class HangYePageView : QSBaseTabView<HangYePageViewAttr, HangYePageViewEvent>() 
 
     }
 
+}
+
+fun ViewContainer<*, *>.hangYePage(init: HangYePageView.() -> Unit) {
+    addChild(HangYePageView(), init)
 }

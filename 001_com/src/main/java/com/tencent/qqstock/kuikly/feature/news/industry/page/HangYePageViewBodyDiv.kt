@@ -14,7 +14,7 @@ internal class HangYePageViewBodyDiv(
     override fun invoke(it: DivView) {
         with(it) {
             // The children are added in order, so the image always sits before the text.
-            attr(HangYePageViewBodyDivAttr(ctx))
+            attr(LoadedEmptyAttr(ctx))
             addImage(HangYePageViewBodyImage(ctx))
             addText(init = HangYePageViewBodyText(ctx))
         }

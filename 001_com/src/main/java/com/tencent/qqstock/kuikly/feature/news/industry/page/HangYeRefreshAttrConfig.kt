@@ -7,7 +7,7 @@ import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
  * Header style for pull-down refresh: 50 units tall after density scaling, with its content
  * centred.
  */
-private class HangYeRefreshAttrConfig(private val ctx: HangYePageView) :
+internal class HangYeRefreshAttrConfig(private val ctx: HangYePageView) :
     (RefreshAttr) -> Unit {
 
     override operator fun invoke(attr: RefreshAttr) {

@@ -6,7 +6,7 @@ import com.tencent.qqstock.kuikly.widget.list.TPRefreshContentViewAttr
  * Copies the page loading flag and header text into the refresh content view each time its
  * attributes are applied.
  */
-private class HangYeRefreshContentConfig(private val ctx: HangYePageView) :
+internal class HangYeRefreshContentConfig(private val ctx: HangYePageView) :
     (TPRefreshContentViewAttr) -> Unit {
 
     override operator fun invoke(attr: TPRefreshContentViewAttr) {

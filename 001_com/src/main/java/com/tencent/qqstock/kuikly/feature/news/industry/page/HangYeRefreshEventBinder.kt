@@ -8,7 +8,7 @@ import com.tencent.qqstock.kuikly.base.setTimeout
 /**
  * Handles pull-down refresh: loads fresh news, then ends the refresh and updates the header text.
  */
-private class HangYeRefreshEventBinder(private val ctx: HangYePageView) :
+internal class HangYeRefreshEventBinder(private val ctx: HangYePageView) :
     (RefreshEvent) -> Unit {
 
     override operator fun invoke(event: RefreshEvent) {

@@ -6,7 +6,7 @@ import com.tencent.kuikly.core.views.RefreshView
 /**
  * Keeps the pull-down refresh ref on the page so the refresh callback can end it.
  */
-private class HangYeRefreshRefBinder(private val ctx: HangYePageView) :
+internal class HangYeRefreshRefBinder(private val ctx: HangYePageView) :
     (ViewRef<RefreshView>) -> Unit {
 
     override operator fun invoke(it: ViewRef<RefreshView>) {

@@ -12,17 +12,17 @@ import com.tencent.qqstock.kuikly.feature.news.view.NewsTabListView
  */
 internal class HangYeTabListBuilder(private val page: HangYePageView) : (NewsTabListView<*, *>) -> Unit {
     override fun invoke(tabList: NewsTabListView<*, *>) {
-        tabList.attr(HangYeTabListAttrBuilder(page))
-        tabList.Refresh(HangYeTabListRefreshHandler(page))
-        tabList.vif(HangYeTabListEmptyCondition(page), HangYeTabListEmptyBuilder(page))
+        tabList.attr(HangYeListAttrConfig(page))
+        tabList.Refresh(RefreshInit(page))
+        tabList.vif(ShowErrorEmpty(page), EmptyStateCondition(page))
         tabList.velseif(
-            HangYeTabListLoadingCondition(page),
-            HangYeTabListLoadingBuilder(page)
+            LoadedEmpty(page),
+            HangYePageViewBodyCondition(page)
         )
         tabList.velse(HangYeElseBranchBuilder(page))
         // This list is outside that chain, so it is built whatever branch shows.
         tabList.vforLazy(HangYeNewsListProvider(page), itemCreator = HangYeNewsItemRenderer(page))
         // This vif starts a new chain for the footer, independent of the one above.
-        tabList.vif(HangYeTabListFooterCondition(page), HangYeTabListFooterBuilder(page))
+        tabList.vif(HasNewsCondition(page), HangYeFooterRefreshBuilder(page))
     }
 }

@@ -25,7 +25,7 @@ internal class IndustryHeaderBlock(private val ctx: HangYePageView) : (Condition
                 attr {
                     // The theme picks the "white" or "black" folder, so the line image matches the
                     // current theme.
-                    a("https://cdn.example/resources/shy/news/event/images/" + ctx.theme.value("white", "black") + "/line.png")
+                    src("https://cdn.example/resources/shy/news/event/images/" + ctx.theme.value("white", "black") + "/line.png")
                     size(ctx.scaleForDensity(3f), ctx.scaleForDensity(20f))
                 }
             }

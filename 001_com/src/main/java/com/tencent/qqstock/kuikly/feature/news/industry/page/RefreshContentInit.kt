@@ -9,6 +9,6 @@ internal class RefreshContentInit(
      * Only attributes are applied here; the content view gets no children or events.
      */
     override fun invoke(content: TPRefreshContentView) {
-        content.attr(RefreshContentAttr(view))
+        content.attr(HangYeRefreshContentConfig(view))
     }
 }

@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.feature.news.industry.page
 
 import com.tencent.kuikly.core.views.RefreshView
-import com.tencent.qqstock.kuikly.widget.list.addRefreshContent
+import com.tencent.qqstock.kuikly.widget.list.TPRefreshContent
 
 /**
  * Binds the refresh view through RefreshRef, then applies attributes, events and content, all
@@ -11,9 +11,9 @@ internal class RefreshInit(
     private val view: HangYePageView
 ) : (RefreshView) -> Unit {
     override fun invoke(refresh: RefreshView) {
-        refresh.ref(refresh, RefreshRef(view))
-        refresh.attr(RefreshAttr(view))
-        refresh.event(RefreshEvent(view))
-        refresh.addRefreshContent(RefreshContentInit(view))
+        with(refresh) { ref(HangYeRefreshRefBinder(view)) }
+        refresh.attr(HangYeRefreshAttrConfig(view))
+        refresh.event(HangYeRefreshEventBinder(view))
+        refresh.TPRefreshContent(RefreshContentInit(view))
     }
 }

@@ -15,10 +15,10 @@ import com.tencent.qqstock.kuikly.widget.basic.addText
 internal class SubColumnListBlock(private val ctx: HangYePageView) : (ConditionView) -> Unit {
     override fun invoke(vif: ConditionView) {
         vif.List {
-            attr(subColumnListAttr(ctx))
+            attr(HangYePageViewBodyListAttr(ctx))
             // Each item builds an 80×48 density-scaled tile; vforLazy creates tiles only as they
             // are needed while the list scrolls.
-            vforLazy(subColumns(ctx)) { item, _, _ ->
+            vforLazy(HangYePageViewBodySubColumnList(ctx)) { item, _, _ ->
                 View {
                     attr {
                         width(ctx.scaleForDensity(80f))

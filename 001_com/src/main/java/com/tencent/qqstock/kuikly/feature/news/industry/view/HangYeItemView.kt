@@ -2,6 +2,7 @@ package com.tencent.qqstock.kuikly.feature.news.industry.view
 
 import com.tencent.kuikly.core.base.Attr
 import com.tencent.kuikly.core.base.ViewBuilder
+import com.tencent.kuikly.core.base.ViewContainer
 import com.tencent.kuikly.core.base.event.Event
 import com.tencent.kuikly.core.directives.vif
 import com.tencent.kuikly.core.views.View
@@ -17,12 +18,12 @@ import com.tencent.qqstock.kuikly.widget.basic.addText
  * Item row for one industry news entry: title with optional tag image and tag text, a meta line
  * (column, source, comment count, time), an optional thumbnail on the right, and a divider below.
  */
-class HangYeItemView : QSBaseComposeView() {
-    override fun createEvent(): Event {
+internal class HangYeItemView : QSBaseComposeView<HangYeItemViewAttr, HangYeItemViewEvent>() {
+    override fun createEvent(): HangYeItemViewEvent {
         return newEvent()
     }
 
-    override fun createAttr(): Attr {
+    override fun createAttr(): HangYeItemViewAttr {
         return newAttr()
     }
 
@@ -193,4 +194,8 @@ class HangYeItemView : QSBaseComposeView() {
             }
         }
     }
+}
+
+internal fun ViewContainer<*, *>.HangYeItem(init: HangYeItemView.() -> Unit) {
+    addChild(HangYeItemView(), init)
 }

@@ -227,7 +227,7 @@ class ZiXuanPageView :
                 ?.getChild(0)?.let {
                     it as? ViewContainer<*, *>
                 }?.let {
-                    a(it)
+                    it.a()
                 }?.let { visibleViewList ->
                     val listYOffset = curListYOffset
                     // Falls back to the page height before the list has a frame.
@@ -237,7 +237,7 @@ class ZiXuanPageView :
                         //item视图至少需要显示70%
                         val curItemBottomLimit = view.frame.y + view.frame.height * 0.7
                         if (view.frame.y + view.frame.height > listYOffset && curItemBottomLimit < listBottomHeight && view is ZiXuanItemView) {
-                            addToReportSet(view.viewAttr.ziXuanItemModel)
+                            addToReportSet(view.getViewAttr().ziXuanItemModel)
                         }
                     }
                 }
@@ -249,7 +249,7 @@ class ZiXuanPageView :
         // id is never counted twice.
         if ( !reportSet.any { it.id == zixuanItem.id } && reportSet.add(zixuanItem)) {
             reportCount++
-            if (isTabShow()) {
+            if (isTabShow) {
                 judgeToReport(false)
             }
         }
@@ -618,4 +618,8 @@ class ZiXuanPageView :
     internal fun curNewHasRead(item: ZiXuanItemModel): Boolean {
         return mHasReadNewsIds.contains(item.id)
     }
+}
+
+fun ViewContainer<*, *>.zixuanPage(init: ZiXuanPageView.() -> Unit) {
+    addChild(ZiXuanPageView(), init)
 }

@@ -3,4 +3,4 @@ package com.tencent.qqstock.kuikly.feature.news.optional.page
 /**
  * True only when the user is logged in and the list is empty.
  */
-internal fun ZiXuanPageViewEmptyCondition(ctx: ZiXuanPageView): Boolean = ctx.isLogin() && ctx.ziXuanItemArray.isEmpty()
+internal fun ZiXuanPageViewEmptyCondition(ctx: ZiXuanPageView): Boolean = ctx.isLogin && ctx.ziXuanItemArray.isEmpty()

@@ -19,7 +19,7 @@ import com.tencent.qqstock.kuikly.module.TPRouterModule
 import com.tencent.qqstock.kuikly.widget.basic.addImage
 import com.tencent.qqstock.kuikly.widget.basic.addText
 
-class ZiXuanItemView: QSBaseComposeView<ZiXuanItemViewAttr, ZiXuanItemViewEvent>() {
+internal class ZiXuanItemView: QSBaseComposeView<ZiXuanItemViewAttr, ZiXuanItemViewEvent>() {
 
     /**
      * Maps the item type code to its label. A code missing from this map falls back to "新闻" where
@@ -36,6 +36,7 @@ class ZiXuanItemView: QSBaseComposeView<ZiXuanItemViewAttr, ZiXuanItemViewEvent>
     override fun createEvent(): ZiXuanItemViewEvent = ZiXuanItemViewEvent()
 
     override fun body(): ViewContainer<*, *>.() -> Unit {
+        val ctx = this
         return {
             attr {
                 flexDirectionColumn()
@@ -52,7 +53,7 @@ class ZiXuanItemView: QSBaseComposeView<ZiXuanItemViewAttr, ZiXuanItemViewEvent>
 
                 addImage {
                     attr {
-                        src(getMarketImage(attr.ziXuanItemModel.stockInfo))
+                        src(getMarketImage(ctx.attr.ziXuanItemModel.stockInfo))
                         width(scaleLimitedGear3(15f))
                         height(scaleLimitedGear3(10f))
                         borderRadius(1f)
@@ -61,7 +62,7 @@ class ZiXuanItemView: QSBaseComposeView<ZiXuanItemViewAttr, ZiXuanItemViewEvent>
 
                 addText {
                     attr {
-                        text(attr.ziXuanItemModel.stockInfo.name)
+                        text(ctx.attr.ziXuanItemModel.stockInfo.name)
                         marginLeft(5f)
                         fontSize(scaleLimitedGear5(14f))
                         fontWeight400()
@@ -70,18 +71,18 @@ class ZiXuanItemView: QSBaseComposeView<ZiXuanItemViewAttr, ZiXuanItemViewEvent>
 
                     event {
                         click {
-                            onClickStockInfoItem(attr.ziXuanItemModel.stockInfo.symbol, attr.ziXuanItemModel.stockInfo.name)
+                            onClickStockInfoItem(ctx.attr.ziXuanItemModel.stockInfo.symbol, ctx.attr.ziXuanItemModel.stockInfo.name)
                         }
                     }
                 }
 
                 // The change label is shown only when a value is present. An empty updown hides it
                 // instead of rendering a bare "%".
-                vif({ attr.ziXuanItemModel.stockInfo.updown.isNotEmpty() }) {
+                vif({ ctx.attr.ziXuanItemModel.stockInfo.updown.isNotEmpty() }) {
                     addText {
                         attr {
-                            text(getZdfStr(attr.ziXuanItemModel.stockInfo.updown))
-                            color(getZdfColor(attr.ziXuanItemModel.stockInfo.updown, theme))
+                            text(getZdfStr(ctx.attr.ziXuanItemModel.stockInfo.updown))
+                            color(getZdfColor(ctx.attr.ziXuanItemModel.stockInfo.updown, theme))
                             marginLeft(12f)
                             fontSize(scaleLimitedGear5(14f))
                             fontWeight600()
@@ -101,22 +102,22 @@ class ZiXuanItemView: QSBaseComposeView<ZiXuanItemViewAttr, ZiXuanItemViewEvent>
                     click {
                         // The external handler runs before the internal navigation, so a listener
                         // sees the id before the page opens.
-                        event.newsContentClickHandler?.invoke(attr.ziXuanItemModel.id)
+                        ctx.event.newsContentClickHandler?.invoke(ctx.attr.ziXuanItemModel.id)
                         //页面跳转
-                        onClickItemDetail(attr.ziXuanItemModel)
+                        onClickItemDetail(ctx.attr.ziXuanItemModel)
                     }
                 }
 
                 addText {
                     attr {
-                        text(attr.ziXuanItemModel.title)
+                        text(ctx.attr.ziXuanItemModel.title)
                         fontSize(scaleLimitedGear5(17f))
                         lineHeight(scaleLimitedGear5(24f))
                         flex(1f)
                         // Items that have already been opened are dimmed. hasRead is set in
                         // onClickItemDetail.
                         color(
-                            if (attr.hasRead) theme.lightGray2
+                            if (ctx.attr.hasRead) theme.lightGray2
                             else theme.heavyGray
                         )
                         lines(2)    //TODO：因列表有滑动事件，是否应使用VerticalScroller包裹该Text
@@ -125,12 +126,12 @@ class ZiXuanItemView: QSBaseComposeView<ZiXuanItemViewAttr, ZiXuanItemViewEvent>
 
                 // The logo slot takes space only when a URL is present. Otherwise the title's
                 // flex(1f) fills the row.
-                vif({ attr.ziXuanItemModel.stockInfo.logo.isNotEmpty() }) {
+                vif({ ctx.attr.ziXuanItemModel.stockInfo.logo.isNotEmpty() }) {
                     addImage {
                         attr {
                             width(58f)
                             height(42f)
-                            src(attr.ziXuanItemModel.stockInfo.logo)
+                            src(ctx.attr.ziXuanItemModel.stockInfo.logo)
                             marginLeft(16f)
                         }
                     }
@@ -145,11 +146,11 @@ class ZiXuanItemView: QSBaseComposeView<ZiXuanItemViewAttr, ZiXuanItemViewEvent>
 
                 // Types "0" and "1" show their label. Any other non-"2" code shows the fallback
                 // label "新闻".
-                vif({ attr.ziXuanItemModel.type != "2"}) {
+                vif({ ctx.attr.ziXuanItemModel.type != "2"}) {
                     //type==2时为新闻，不显示
                     addText {
                         attr {
-                            text(typeMap[attr.ziXuanItemModel.type] ?: "新闻")
+                            text(typeMap[ctx.attr.ziXuanItemModel.type] ?: "新闻")
                             color(theme.lightGray2)
                             fontSize(scaleLimitedGear5(13f))
                             lineHeight(scaleLimitedGear5(17f))
@@ -159,10 +160,10 @@ class ZiXuanItemView: QSBaseComposeView<ZiXuanItemViewAttr, ZiXuanItemViewEvent>
                     }
                 }
 
-                vif({ attr.ziXuanItemModel.src.isNotEmpty() }) {
+                vif({ ctx.attr.ziXuanItemModel.src.isNotEmpty() }) {
                     addText {
                         attr {
-                            text(attr.ziXuanItemModel.src)
+                            text(ctx.attr.ziXuanItemModel.src)
                             color(theme.lightGray2)
                             fontSize(scaleLimitedGear5(11f))
                             lineHeight(scaleLimitedGear5(17f))
@@ -174,7 +175,7 @@ class ZiXuanItemView: QSBaseComposeView<ZiXuanItemViewAttr, ZiXuanItemViewEvent>
                 }
                 addText {
                     attr {
-                        text(attr.ziXuanItemModel.showTime)
+                        text(ctx.attr.ziXuanItemModel.showTime)
                         color(theme.lightGray2)
                         fontSize(scaleLimitedGear5(11f))
                         lineHeight(scaleLimitedGear5(17f))

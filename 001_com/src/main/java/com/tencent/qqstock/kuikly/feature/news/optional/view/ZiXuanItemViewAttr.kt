@@ -6,7 +6,7 @@ import com.tencent.kuikly.core.reactive.handler.a
 import com.tencent.qqstock.kuikly.base.QSBaseComposeAttr
 import com.tencent.qqstock.kuikly.feature.news.optional.model.ZiXuanItemModel
 
-class ZiXuanItemViewAttr : QSBaseComposeAttr() {
+internal class ZiXuanItemViewAttr : QSBaseComposeAttr() {
     var ziXuanItemModel: ZiXuanItemModel by a(ObservableThreadSafetyMode.Companion.a(), ZiXuanItemModel())
     /**
      * curIndex is a plain property, so changing it does not trigger a reactive update, unlike

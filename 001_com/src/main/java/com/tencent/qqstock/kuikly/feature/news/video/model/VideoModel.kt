@@ -1,6 +1,7 @@
 package com.tencent.qqstock.kuikly.feature.news.video.model
 
 import kotlinx.serialization.Serializable
+import kotlinx.serialization.json.JsonObject
 
 /**
  * 视频或直播业务模型。
@@ -72,10 +73,19 @@ class VideoModel(
     var star_flag: Boolean? = null,
 
     val flow_id: String? = null,
-    val recall_type: String? = null
+    val recall_type: String? = null,
+
+    /** 专题信息（专题卡片用） */
+    val subject_info: JsonObject? = null
 ) {
     /** 是否为直播卡片 */
     fun isLive(): Boolean = news_type == 14 || news_type == 4
+
+    /** 是否为专题卡片（直播专题） */
+    fun isTopic(): Boolean = news_type == 4
+
+    /** 是否为单场直播卡片 */
+    fun isLiveOnly(): Boolean = news_type == 14
 
     /** 是否正在直播 */
     fun isLiving(): Boolean = isLive() && live_info?.live_status == 21

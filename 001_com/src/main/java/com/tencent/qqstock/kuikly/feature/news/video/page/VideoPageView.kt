@@ -21,8 +21,6 @@ import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.base.BridgeModule
 import com.tencent.qqstock.kuikly.base.bridgeModule
 import com.tencent.qqstock.kuikly.base.QSBaseTabView
-import com.tencent.qqstock.kuikly.base.QSBaseTabViewAttr
-import com.tencent.qqstock.kuikly.base.QSBaseTabViewEvent
 import com.tencent.qqstock.kuikly.base.setTimeout
 import com.tencent.qqstock.kuikly.feature.community.square.editor.VideoTurnEditor
 import com.tencent.qqstock.kuikly.feature.community.util.CommunityUserActionUtils
@@ -324,7 +322,7 @@ class VideoPageView : QSBaseTabView<VideoPageViewAttr, VideoPageViewEvent>() {
                 if (view is VideoCardView) {
                     // indexOf matches by equality on the model. If it finds nothing the index is
                     // -1, which is below any recommend index and hides the sticky view.
-                    val curItem = videos.indexOf((view as VideoCardView).viewAttr.video)
+                    val curItem = videos.indexOf((view as VideoCardView).getViewAttr().video)
                     KLog.i("video_sticky", "" + firstVisibleItemIndex + " == " + curItem)
                     // A repeat of the same card index is ignored. -1 means "unknown", so after the
                     // sticky view is hit the next card is always re-evaluated.
@@ -364,7 +362,7 @@ class VideoPageView : QSBaseTabView<VideoPageViewAttr, VideoPageViewEvent>() {
             // so a card that is less than half scrolled off the top still counts. Example: offset
             // 500 and a 300-high card at y 400 qualifies, since 400 > 500 - 150.
             if (view.frame.y > curListYOffset - view.frame.height * 0.5 && view is VideoCardView) {
-                val curItem = videos.indexOf((view as VideoCardView).viewAttr.video)
+                val curItem = videos.indexOf((view as VideoCardView).getViewAttr().video)
                 KLog.i("auto_play", "" + autoplayItemIndex + " == " + curItem)
                 // Without force the same card is not started twice while scrolling. viewDidAppear
                 // passes true so the card plays again after returning to the page.
@@ -379,14 +377,14 @@ class VideoPageView : QSBaseTabView<VideoPageViewAttr, VideoPageViewEvent>() {
     }
 
     private fun tryToAutoplay(card: VideoCardView) {
-        KLog.i(TAG, "tryToAutoplay isAutoplaySwitchOn ${attr.isAutoplaySwitchOn()} $isInWifi $card")
-        if (!attr.isAutoplaySwitchOn()) {
+        KLog.i(TAG, "tryToAutoplay isAutoplaySwitchOn ${attr.isAutoplaySwitchOn} $isInWifi $card")
+        if (!attr.isAutoplaySwitchOn) {
             return
         }
 
         // isInWifi starts false and is set only by the async connectivity query or the network
         // change event, so nothing autoplays before one of them has reported "WIFI".
-        if (isInWifi && !viewAttr.isOverlayPlayerPlaying()) {
+        if (isInWifi && !getViewAttr().isOverlayPlayerPlaying) {
             card.play()
             handleReport("news.newVideo.tab.list.feeds.autoPlay", card)
         }
@@ -650,7 +648,7 @@ class VideoPageView : QSBaseTabView<VideoPageViewAttr, VideoPageViewEvent>() {
     internal fun handleReport(event: String, videoCard: VideoCardView) {
         // Example: "news.newVideo.tab.list.feeds.autoPlay" gives "autoPlay".
         val actionName = event.substringAfterLast('.')
-        val videoModel = videoCard.viewAttr.video
+        val videoModel = videoCard.getViewAttr().video
         // The position is matched by news_id. It is -1 if the card's video is no longer in the
         // list, and null ids match each other.
         val position = videos.indexOfFirst { it.news_id == videoModel.news_id }
@@ -702,15 +700,6 @@ class VideoPageView : QSBaseTabView<VideoPageViewAttr, VideoPageViewEvent>() {
 
 }
 
-class VideoPageViewAttr() : QSBaseTabViewAttr() {
-
-
-    fun isAutoplaySwitchOn(): Boolean {
-        return true
-    }
-
-
-
+fun ViewContainer<*, *>.videoPage(init: VideoPageView.() -> Unit) {
+    addChild(VideoPageView(), init)
 }
-
-class VideoPageViewEvent : QSBaseTabViewEvent() {}

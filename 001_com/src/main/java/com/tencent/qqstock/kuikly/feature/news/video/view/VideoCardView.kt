@@ -22,7 +22,7 @@ import com.tencent.qqstock.kuikly.module.LoginModule
 import com.tencent.qqstock.kuikly.module.TPNetInfoModule
 import com.tencent.qqstock.kuikly.module.TPRouterModule
 import com.tencent.qqstock.kuikly.widget.basic.addText
-import com.tencent.qqstock.kuikly.widget.basic.row
+import com.tencent.qqstock.kuikly.widget.basic.addRow
 import com.tencent.qqstock.kuikly.widget.player.QSPlayerPlayStatus
 
 class VideoCardView : QSBaseComposeView<VideoCardViewAttr, VideoCardViewEvent>() {
@@ -102,7 +102,7 @@ class VideoCardView : QSBaseComposeView<VideoCardViewAttr, VideoCardViewEvent>()
                     ctx.handleRoute()
                 }
             }
-            row {
+            addRow {
                 event {
                     click {
                         ctx.handleClickMediaInfoArea()
@@ -114,7 +114,7 @@ class VideoCardView : QSBaseComposeView<VideoCardViewAttr, VideoCardViewEvent>()
                     text(ctx.attr.video.news_title ?: "")
                 }
             }
-            row {
+            addRow {
                 event {
                     click {
                         handleCommunityAction(Action.LIKE)
@@ -150,7 +150,7 @@ class VideoCardView : QSBaseComposeView<VideoCardViewAttr, VideoCardViewEvent>()
                 }
             }
             vif({ ctx.attr.video.isLive() }) {
-                row {
+                addRow {
                     event {
                         click {
                             ctx.handleClickLiveSquareEntrance()
@@ -450,7 +450,7 @@ class VideoCardView : QSBaseComposeView<VideoCardViewAttr, VideoCardViewEvent>()
     }
 
     private fun handleComment() {
-        if (attr.video.isCommentDisabled()) {
+        if (attr.video.isCommentDisabled) {
             bridgeModule.toast("暂不开放评论")
         } else {
             pager.acquireModule<LoginModule>("KuiklyBridgeLoginModule").hasLogin { isLogin ->
@@ -563,7 +563,7 @@ class VideoCardView : QSBaseComposeView<VideoCardViewAttr, VideoCardViewEvent>()
     }
 
     internal fun commentIconFont(): String {
-        return if (attr.video.isCommentDisabled()) "\ue626" else "\ue908"
+        return if (attr.video.isCommentDisabled) "\ue626" else "\ue908"
     }
 
     internal fun commentText(): String {
@@ -644,7 +644,7 @@ class VideoCardView : QSBaseComposeView<VideoCardViewAttr, VideoCardViewEvent>()
             // A whole-ten-thousand value still prints a trailing ".0", e.g. 20000 → "2.0万".
             val temp = 10f * count.div(10000f)
             val result = kotlin.math.round(temp).div(10f)
-            "$result万"
+            "${result}万"
         } else {
             "$count"
         }
