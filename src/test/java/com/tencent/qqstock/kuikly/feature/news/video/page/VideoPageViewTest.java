@@ -8,8 +8,10 @@ import com.tencent.kuikly.core.manager.BridgeManager;
 import com.tencent.kuikly.core.manager.PagerManager;
 import com.tencent.kuikly.core.nvi.NativeBridge;
 import com.tencent.kuikly.core.nvi.serialization.json.JSONObject;
+import com.tencent.kuikly.core.views.TextView;
 import com.tencent.qqstock.kuikly.base.BasePager;
 import com.tencent.qqstock.kuikly.feature.news.video.model.VideoModel;
+import com.tencent.qqstock.kuikly.feature.news.video.view.VideoCardView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -25,7 +27,8 @@ import kotlin.jvm.functions.Function1;
 
 /**
  * The video tab, once loaded, asks for the first page of the video list and builds its list from
- * the answer: every video in answer order, less a live card that came without its live info.
+ * the answer: every video in answer order, less a live card that came without its live info,
+ * each shown as one card row of the list.
  * (The tab lives inside the news page; here a bare page hosts it.)
  */
 @RunWith(RobolectricTestRunner.class)
@@ -59,6 +62,19 @@ public class VideoPageViewTest {
         return null;
     }
 
+    /** Cards under view, or (cards null) the texts under view. */
+    private static void find(Object view, List<VideoCardView> cards, List<Object> texts) {
+        if (cards != null && view instanceof VideoCardView) {
+            cards.add((VideoCardView) view);
+        } else if (view instanceof TextView) {
+            texts.add(((TextView) view).getViewAttr().getProp("text"));
+        } else if (view instanceof ViewContainer) {
+            for (Object child : ((ViewContainer<?, ?>) view).getChildren()) {
+                find(child, cards, texts);
+            }
+        }
+    }
+
     @SuppressWarnings("unchecked")
     private static List<VideoModel> videos(VideoPageView tab) throws Exception {
         for (Method m : VideoPageView.class.getMethods()) {
@@ -70,7 +86,7 @@ public class VideoPageViewTest {
     }
 
     private static String video(String id, int type) {
-        return "{\"news_id\":\"" + id + "\",\"news_type\":" + type + ",\"media_id\":\"m_" + id + "\"}";
+        return "{\"news_id\":\"" + id + "\",\"news_title\":\"t_" + id + "\",\"news_type\":" + type + ",\"media_id\":\"m_" + id + "\"}";
     }
 
     @Test
@@ -113,5 +129,13 @@ public class VideoPageViewTest {
         assertEquals(2, videos.size());
         assertEquals("v1", videos.get(0).getNews_id());
         assertEquals("v2", videos.get(1).getNews_id());
+        List<VideoCardView> cards = new ArrayList<>();
+        find(tab, cards, new ArrayList<>());
+        assertEquals(2, cards.size());
+        assertEquals("v1", cards.get(0).getViewAttr().getVideo().getNews_id());
+        assertEquals("v2", cards.get(1).getViewAttr().getVideo().getNews_id());
+        List<Object> texts = new ArrayList<>();
+        find(cards.get(1), null, texts);
+        assertTrue(texts.toString(), texts.contains("t_v2"));
     }
 }

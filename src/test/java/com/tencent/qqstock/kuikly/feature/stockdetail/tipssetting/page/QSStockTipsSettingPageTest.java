@@ -11,8 +11,10 @@ import com.tencent.kuikly.core.manager.PagerManager;
 import com.tencent.kuikly.core.nvi.NativeBridge;
 import com.tencent.kuikly.core.nvi.serialization.json.JSONArray;
 import com.tencent.kuikly.core.nvi.serialization.json.JSONObject;
+import com.tencent.kuikly.core.views.InputView;
 import com.tencent.kuikly.core.views.TextView;
 import com.tencent.kuikly.core.views.compose.ButtonView;
+import com.tencent.qqstock.kuikly.feature.stockdetail.tipssetting.component.SearchStockView;
 import com.tencent.qqstock.kuikly.widget.dialog.QSAlertDialogView;
 
 import org.junit.After;
@@ -20,15 +22,18 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 /**
  * The stock alert list opened by its registered name "QSStockTipsSettingPage": for a signed-in
  * user it lists each stock's alerts from the server's answer with the stock's quote, folds a stock
  * with more than three alerts until it is unfolded, and a delete confirmed in the dialog is sent
- * and the list reloaded.
+ * and the list reloaded; adding an alert opens the stock search, whose typed key is searched and whose
+ * picked result opens that stock's alert config page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class QSStockTipsSettingPageTest {
@@ -46,6 +51,9 @@ public class QSStockTipsSettingPageTest {
         bridge.setDelegate((methodId, arg0, arg1, arg2, arg3, arg4, arg5) -> {
             if (methodId == NativeBridge.CALL_MODULE_METHOD) {
                 calls.add(new String[] {(String) arg1, (String) arg2, (String) arg3, (String) arg4});
+                if ("KuiklyBridgeCryptionModule".equals(arg1) && "urlEncode".equals(arg2)) {
+                    return new JSONObject((String) arg3).optString("content");
+                }
             }
             return null;
         });
@@ -188,5 +196,25 @@ public class QSStockTipsSettingPageTest {
         assertEquals("KuiklyBridgeTipsBizModule", last("notifyTipsConfigSaved")[0]);
         assertTrue(count("getUserInfoWithCallback") > logins);
         assertFalse(texts(dialog).contains("将删除该股票的全部提醒配置"));
+    }
+
+    @Test
+    public void aStockSearchedAndPickedOpensItsAlertConfigPage() {
+        assertTrue(find(page(), SearchStockView.class, new ArrayList<>()).isEmpty());
+        ((DeclarativeBaseView<?, ?>) text(page(), "+ 添加股票提醒").getParent()).getViewEvent().onFireEvent("click", null);
+        SearchStockView panel = find(page(), SearchStockView.class, new ArrayList<>()).get(0);
+
+        find(panel, InputView.class, new ArrayList<>()).get(0).setText("pf");
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+        String search = new JSONObject(last("httpRequest")[2]).optString("url");
+        assertTrue(search, search.startsWith("https://api.quotes.example/ifzqgtimg/appstock/smartbox/search/get?")
+                && search.contains("q=pf&"));
+        answerHttp("{\"code\":0,\"data\":{\"stock\":[[\"sh\",\"600000\",\"PFYH\",\"pfyh\",\"GP-A\"]]}}");
+        assertTrue(texts(panel).toString(), texts(panel).containsAll(List.of("搜索结果", "PFYH", "sh600000")));
+
+        text(panel, "sh600000").getParent().getParent().getViewEvent().onFireEvent("click", null);
+        String opened = last("openPage")[2];
+        assertTrue(opened, opened.contains("QSStockDetailTipsConfigPage") && opened.contains("sh600000"));
+        assertTrue(find(page(), SearchStockView.class, new ArrayList<>()).isEmpty());
     }
 }

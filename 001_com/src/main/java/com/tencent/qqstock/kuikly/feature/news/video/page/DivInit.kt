@@ -2,7 +2,7 @@ package com.tencent.qqstock.kuikly.feature.news.video.page
 
 import com.tencent.kuikly.core.views.DivView
 import com.tencent.qqstock.kuikly.feature.news.headline.view.RecommendSticky
-import com.tencent.qqstock.kuikly.feature.news.view.QSNewsTabList
+import com.tencent.qqstock.kuikly.feature.news.view.newsListView
 
 /**
  * Page root: the news list first, then the sticky recommend view added after it.
@@ -12,8 +12,8 @@ internal class DivInit(
 ) : (DivView) -> Unit {
     override fun invoke(it: DivView) {
         val divView = it
-        divView.attr(DivAttrInit(page))
-        divView.QSNewsTabList(NewsTabListInit(page))
-        com.tencent.qqstock.kuikly.feature.news.headline.view.RecommendSticky(RecommendStickyInit(page))
+        divView.attr(VideoPageViewContentAttr(page))
+        divView.newsListView(NewsTabListInit(page))
+        divView.RecommendSticky(RecommendStickyInit(page))
     }
 }

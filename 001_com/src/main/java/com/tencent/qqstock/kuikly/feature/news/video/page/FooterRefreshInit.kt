@@ -12,10 +12,10 @@ internal class FooterRefreshInit(
 ) : (FooterRefreshView) -> Unit {
     override fun invoke(it: FooterRefreshView) {
         val footerRefreshView = it
-        footerRefreshView.ref(footerRefreshView, FooterRefreshRefInit(page))
-        footerRefreshView.attr(FooterRefreshAttrInit(page))
+        with(footerRefreshView) { ref(FooterRefreshRefBinder(page)) }
+        footerRefreshView.attr(FooterRefreshAttrSetter(page))
         footerRefreshView.event(FooterRefreshEventInit(page))
         // Footer content is added after ref, attr and event are set up on the footer view.
-        com.tencent.qqstock.kuikly.widget.list.TPFooterContent(FooterContentInit(page))
+        footerRefreshView.TPFooterContent(FooterContentInit(page))
     }
 }

@@ -17,7 +17,7 @@ internal class FooterRefreshStateListener(
             // requestFeeds.
             FooterRefreshState.REFRESHING -> {
                 page.footerRefreshText = "正在加载..."
-                page.requestFeeds(false, FooterRefreshFeedsAction(page))
+                page.requestFeeds(false, FooterHasMoreUpdater(page))
             }
 
             FooterRefreshState.IDLE -> page.footerRefreshText = "加载更多"

@@ -2,6 +2,8 @@ package com.tencent.qqstock.kuikly.feature.news.video.page
 
 import com.tencent.kuikly.core.directives.vforLazy
 import com.tencent.kuikly.core.directives.vif
+import com.tencent.kuikly.core.views.ListAttr
+import com.tencent.kuikly.core.views.ListEvent
 import com.tencent.kuikly.core.views.Refresh
 import com.tencent.qqstock.kuikly.feature.news.view.NewsTabListView
 
@@ -11,17 +13,17 @@ import com.tencent.qqstock.kuikly.feature.news.view.NewsTabListView
  */
 internal class NewsTabListInit(
     private val page: VideoPageView
-) : (NewsTabListView<*, *>) -> Unit {
-    override fun invoke(it: NewsTabListView<*, *>) {
+) : (NewsTabListView<ListAttr, ListEvent>) -> Unit {
+    override fun invoke(it: NewsTabListView<ListAttr, ListEvent>) {
         val listView = it
-        listView.ref(listView, NewsTabRefInit(page))
-        listView.attr(NewsTabAttrInit(page))
-        listView.event(NewsTabEventInit(page))
-        listView.Refresh(NewsTabScrollerInit(page))
-        // Items are produced lazily through NewsTabLoadMoreCheck, with 20 as the lazy batch
+        with(listView) { ref(VideoPageViewMainListRef(page)) }
+        listView.attr(VideoPageViewListAttr(page))
+        listView.event(VideoPageViewListEvent(page))
+        listView.Refresh(VideoPageRefreshBlock(page))
+        // Items are produced lazily through VideoListProvider, with 20 as the lazy batch
         // argument.
-        listView.vforLazy(NewsTabLoadMoreCheck(page), 20, NewsTabItemInit(page))
-        // The footer exists only while NewsTabEmptyCheck holds.
-        listView.vif(NewsTabEmptyCheck(page), FooterRefreshConditionInit(page))
+        listView.vforLazy(VideoListProvider(page), 20, VideoListItemBuilder(page))
+        // The footer exists only while HasVideosCheck holds.
+        listView.vif(HasVideosCheck(page), FooterRefreshConditionInit(page))
     }
 }

@@ -13,15 +13,15 @@ internal class VideoListItemBuilder(
         // An item without a news_id is a placeholder that renders the recommend sticky view
         // instead of a video card.
         if (item.news_id == null) {
-            com.tencent.qqstock.kuikly.feature.news.headline.view.RecommendSticky {
+            vforLazy.RecommendSticky {
                 attr { }
             }
         } else {
-            com.tencent.qqstock.kuikly.feature.news.video.view.VideoCard {
+            vforLazy.VideoCard {
                 attr {
                     video = item
                     // The last card has no bottom spacing; index 4 of a 5-item list gets none.
-                    showBottomSpacing = index != page.videos.size - 1
+                    isShowBottomSpacing = index != page.videos.size - 1
                     isMute = page.attr.isMute
                     reportHandler = { type, cardView ->
                         page.handleReport(type, cardView)

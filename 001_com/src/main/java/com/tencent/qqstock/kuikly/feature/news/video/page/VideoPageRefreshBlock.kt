@@ -13,8 +13,8 @@ internal class VideoPageRefreshBlock(
 ) : (RefreshView) -> Unit {
     override fun invoke(refresh: RefreshView) {
         with(refresh) {
-            ref(this, RefreshRefHandler(page))
-            attr(RefreshAttrSetter(page))
+            ref(VideoPageViewRefreshRef(page))
+            attr(VideoPageViewRefreshAttr(page))
             event {
                 refreshStateDidChange { state: RefreshViewState ->
                     when (state) {
@@ -22,7 +22,7 @@ internal class VideoPageRefreshBlock(
                             // The loading flag is set before the request so the header content
                             // shows loading while feeds are fetched.
                             page.isLoadingData = true
-                            page.requestFeeds(true, RefreshFeedsCallback(page, this))
+                            page.requestFeeds(true, VideoPageViewRefreshEnd(page, this))
                         }
 
                         RefreshViewState.PULLING -> {

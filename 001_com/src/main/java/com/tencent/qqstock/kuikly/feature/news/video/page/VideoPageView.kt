@@ -214,19 +214,8 @@ class VideoPageView : QSBaseTabView<VideoPageViewAttr, VideoPageViewEvent>() {
     override fun body(): ViewBuilder {
         val ctx = this
         return {
-            vif({ ctx.videos.isEmpty() }) {
-                Text {
-                    attr {
-                        fontSize(14f)
-                        text(ctx.refreshText)
-                    }
-                }
-            }
-            View {
-                attr {
-                    flex(1f)
-                }
-            }
+            View(DivInit(ctx))
+            vif(VideoPageViewShowShare(ctx), VideoPageViewModalCondition(ctx, ctx))
             vif({ ctx.taskTips.isNotEmpty() }) {
                 Text {
                     attr {
@@ -355,7 +344,7 @@ class VideoPageView : QSBaseTabView<VideoPageViewAttr, VideoPageViewEvent>() {
     }
 
     //判断并自动播放
-    private fun tryToFindAutoplayVideoCard(force: Boolean = false) {
+    internal fun tryToFindAutoplayVideoCard(force: Boolean = false) {
         val mainListView = (mainListRef?.view?.getChild(0) as? ViewContainer<*, *>)?.a() ?: return
         for (view in mainListView) {
             // The first card whose top is below the scroll offset minus half its own height wins,

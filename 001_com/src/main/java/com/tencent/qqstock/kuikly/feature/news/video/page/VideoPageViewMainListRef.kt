@@ -6,7 +6,7 @@ import com.tencent.qqstock.kuikly.feature.news.view.NewsTabListView
 /**
  * Stores the main list handle on view whenever the ref callback fires.
  */
-class VideoPageViewMainListRef(private val view: VideoPageView) : (ViewRef<NewsTabListView<*, *>>) -> Unit {
+internal class VideoPageViewMainListRef(private val view: VideoPageView) : (ViewRef<NewsTabListView<*, *>>) -> Unit {
     override fun invoke(it: ViewRef<NewsTabListView<*, *>>) {
         view.mainListRef = it
     }

@@ -13,13 +13,13 @@ class VideoPageViewModalCondition(private val view: VideoPageView, private val o
         cv.Modal(true) {
             attr {
                 width(view.pagerData.pageViewWidth)
-                height(view.pager.getScreenSetting().windowHeight)
+                height(view.pager.screenSetting.windowHeight)
             }
 
             QSShare {
                 attr {
-                    firstShareItems = outerView.firstShareTypes()
-                    secondShareItems = outerView.secondShareTypes()
+                    setFirstShareItems(outerView.firstShareTypes())
+                    setSecondShareItems(outerView.secondShareTypes())
                 }
                 event {
                     close {

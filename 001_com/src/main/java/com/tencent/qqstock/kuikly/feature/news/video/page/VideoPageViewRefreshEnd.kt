@@ -5,8 +5,8 @@ import com.tencent.qqstock.kuikly.base.setTimeout
 
 class VideoPageViewRefreshEnd(private val view: VideoPageView, private val event: RefreshEvent) : () -> Unit {
     override fun invoke() {
-        // loadingData is cleared at once even when iOS defers the visual end.
-        view.loadingData = false
+        // isLoadingData is cleared at once even when iOS defers the visual end.
+        view.isLoadingData = false
         // iOS 下延时 100ms 结束刷新，其他平台立即结束
         if (view.pagerData.isIOS) {
             // The refresh view is read again when the timer fires, and a missing view is skipped.

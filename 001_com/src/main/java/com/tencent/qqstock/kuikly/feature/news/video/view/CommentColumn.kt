@@ -11,7 +11,7 @@ internal class CommentColumn(private val ctx: VideoCardView) : (DivView) -> Unit
         with(column) {
             attr(CommentColumnAttr)
             event(CommentClickEvent(ctx))
-            addText(attr = CommentText(ctx))
+            addText(init = CommentText(ctx))
         }
     }
 }

@@ -11,7 +11,7 @@ internal class LikeColumn(private val ctx: VideoCardView) : (DivView) -> Unit {
         with(column) {
             attr(LikeCenterAttr)
             event(LikeClickEvent(ctx))
-            addText(attr = LikeText(ctx))
+            addText(init = LikeText(ctx))
         }
     }
 }

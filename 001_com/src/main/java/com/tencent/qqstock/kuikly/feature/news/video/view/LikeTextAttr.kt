@@ -16,7 +16,7 @@ internal class LikeTextAttr(private val ctx: VideoCardView) : (TextAttr) -> Unit
             fontSize(ctx.scaleWithGear5(12f))
             // Red while liked, otherwise lightGray2; the colour is read each time these attributes
             // run.
-            color(if (ctx.isLiked()) ctx.theme.red else ctx.theme.lightGray2)
+            color(if (ctx.isLiked) ctx.theme.red else ctx.theme.lightGray2)
             // The 16-unit left margin separates this label from the one before it.
             marginLeft(ctx.scaleLimitedGear5(16f))
         }

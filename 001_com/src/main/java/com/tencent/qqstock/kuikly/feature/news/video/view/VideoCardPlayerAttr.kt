@@ -11,16 +11,16 @@ import kotlinx.serialization.json.put
  */
 internal class VideoCardPlayerAttr(private val ctx: VideoCardView) : (NewsListPlayerViewAttr) -> Unit {
     override fun invoke(attr: NewsListPlayerViewAttr) {
-        attr.mute = ctx.attr.isMute
-        attr.needToShowPlayButton = ctx.isShowPlayIcon
-        attr.needToShowProgress = ctx.isShowProcessBar
+        attr.isMute = ctx.attr.isMute
+        attr.isNeedToShowPlayButton = ctx.isShowPlayIcon()
+        attr.isNeedToShowProgress = ctx.isShowProcessBar()
         attr.placeHolderPicUrl = ctx.videoPlaceHolderPicUrl()
         attr.video = ctx.attr.video
 
         val playConfigObject = buildJsonObject {
             val playerControlObject = buildJsonObject {
                 // The type field is written only for live videos, using the live status.
-                if (ctx.attr.video.isLive) {
+                if (ctx.attr.video.isLive()) {
                     put("type", ctx.attr.video.liveStatus())
                 }
                 put("showReplayPanel", false)
@@ -34,7 +34,7 @@ internal class VideoCardPlayerAttr(private val ctx: VideoCardView) : (NewsListPl
             put("playerControl", playerControlObject)
 
             val playerDataObject = buildJsonObject {
-                if (ctx.attr.video.isLive) {
+                if (ctx.attr.video.isLive()) {
                     val liveObject = buildJsonObject {
                         // Missing live URLs are sent as empty strings, so each key is always
                         // present.

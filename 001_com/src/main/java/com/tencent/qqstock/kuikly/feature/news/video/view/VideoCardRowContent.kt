@@ -12,15 +12,15 @@ import com.tencent.qqstock.kuikly.widget.basic.addImage
 internal class VideoCardRowContent(private val ctx: VideoCardView) : (DivView) -> Unit {
     override fun invoke(row: DivView) {
         // 属性与事件
-        row.attr(VideoCardRowAttr(ctx))
-        row.event(VideoCardRowEvent(ctx))
+        row.attr(VideoCardViewBody3Attr(ctx))
+        row.event(VideoCardViewBody3Event(ctx))
 
         // 视图
-        row.addImage(contentCreator = VideoCardImageContent(ctx))
+        row.addImage(init = VideoCardIconImage(ctx))
 
         // Reordering these calls changes the on-screen order of the row's children.
-        row.addColumn(contentCreator = VideoCardColumnContent(ctx))
-        row.addBlank(contentCreator = VideoCardBlank)
-        row.addColumn(contentCreator = VideoCardRowTrailingColumn(ctx))
+        row.addColumn(init = VideoCardTextColumn(ctx))
+        row.addBlank(init = VideoCardBlank)
+        row.addColumn(init = VideoCardRowTrailingColumn(ctx))
     }
 }

@@ -8,7 +8,7 @@ import com.tencent.qqstock.kuikly.widget.basic.addRow
  */
 internal class VideoCardRowTrailingColumn(private val ctx: VideoCardView) : (DivView) -> Unit {
     override fun invoke(column: DivView) {
-        column.event(VideoCardRowTrailingEvent(ctx))
-        column.addRow(VideoCardRowTrailingRow(ctx))
+        column.event(VideoCardSubscribeEvent(ctx))
+        column.addRow(VideoCardSubscribeButton(ctx))
     }
 }

@@ -24,17 +24,17 @@ internal class VideoCardSubscribeButton(
                     Border(
                         view.scaleLimitedGear5(1f),
                         BorderStyle.SOLID,
-                        if (view.isSubscribed()) view.theme.heavyDivider else view.theme.primary,
+                        if (view.isSubscribed) view.theme.heavyDivider else view.theme.primary,
                     ),
                 )
                 borderRadius(view.scaleLimitedGear5(4f))
             }
             addText(
-                this, attr = {
+                init = {
                     attr {
                         text(view.subscribedText())
                         fontSize(view.scaleWithGear5(12f))
-                        color(if (view.isSubscribed()) view.theme.lightGray2 else view.theme.primary)
+                        color(if (view.isSubscribed) view.theme.lightGray2 else view.theme.primary)
                         fontWeight600()
                         lines(1)
                     }

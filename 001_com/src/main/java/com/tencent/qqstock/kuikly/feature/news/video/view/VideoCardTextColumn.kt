@@ -17,7 +17,7 @@ internal class VideoCardTextColumn(
             attr {
                 marginLeft(view.scaleLimitedGear5(11f))
             }
-            addText(this, attr = {
+            addText(init = {
                 attr {
                     // A null media_name shows a placeholder label instead of empty text.
                     text(view.attr.video.media_name ?: "媒体名称")
@@ -30,7 +30,7 @@ internal class VideoCardTextColumn(
             // The live badge is only built while isLiving is true, and is removed again when it
             // turns false.
             vif(
-                { view.attr.video.isLiving },
+                { view.attr.video.isLiving() },
             ) {
                 addRow {
                     attr {
@@ -45,10 +45,10 @@ internal class VideoCardTextColumn(
                         )
                         // Unlike the other dimensions here, the corner radius scales with page
                         // width rather than with the gear setting.
-                        borderRadius(scaleToPageWidth(view, 2f))
+                        borderRadius(view.scaleToPageWidth(2f))
                     }
                     addText(
-                        this, attr = {
+                        init = {
                             attr {
                                 fontFamily(QQStockNewsFamily)
                                 // The leading private-use character is a glyph from

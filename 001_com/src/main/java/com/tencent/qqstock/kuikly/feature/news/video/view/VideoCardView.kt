@@ -1,10 +1,12 @@
 package com.tencent.qqstock.kuikly.feature.news.video.view
 
 import com.tencent.kuikly.core.base.ViewBuilder
+import com.tencent.kuikly.core.base.ViewContainer
 import com.tencent.kuikly.core.base.ViewRef
 import com.tencent.kuikly.core.directives.velse
 import com.tencent.kuikly.core.directives.velseif
 import com.tencent.kuikly.core.directives.vif
+import com.tencent.kuikly.core.views.View
 import com.tencent.kuikly.core.log.KLog
 import com.tencent.kuikly.core.module.CalendarModule
 import com.tencent.kuikly.core.nvi.serialization.json.JSONObject
@@ -102,38 +104,18 @@ class VideoCardView : QSBaseComposeView<VideoCardViewAttr, VideoCardViewEvent>()
                     ctx.handleRoute()
                 }
             }
-            addRow {
-                event {
-                    click {
-                        ctx.handleClickMediaInfoArea()
-                    }
-                }
-            }
-            addText {
-                attr {
-                    text(ctx.attr.video.news_title ?: "")
-                }
-            }
-            addRow {
-                event {
-                    click {
-                        handleCommunityAction(Action.LIKE)
-                    }
-                }
-            }
+            addRow(VideoCardRowContent(ctx))
+            addText(init = VideoCardTitleText(ctx))
+            addRow(VideoCardViewBody10Row(ctx, ctx))
             // The first two branches are mutually exclusive because of the live_status rules. Live
             // cards with status 21/22 get the live player. A non-live card that is not type 4
             // shows the duration text. Everything else, type 4 included, falls through to the else
             // player.
             vif({ ctx.isShowLivePlayer() }) {
-                addChild(NewsListPlayerView()) {
-                    ref {
-                        // Both player branches assign videoPlayer. The duration-text branch does
-                        // not, so play() and pause() are not safe to call there, because
-                        // videoPlayer is lateinit.
-                        ctx.videoPlayer = it
-                    }
-                }
+                // Both player branches assign videoPlayer. The duration-text branch does
+                // not, so play() and pause() are not safe to call there, because
+                // videoPlayer is lateinit.
+                addChild(NewsListPlayerView(), VideoCardViewBody1_5_2(ctx, ctx))
             }
             velseif({ ctx.isShowPlayIcon() }) {
                 addText {
@@ -143,21 +125,12 @@ class VideoCardView : QSBaseComposeView<VideoCardViewAttr, VideoCardViewEvent>()
                 }
             }
             velse {
-                addChild(NewsListPlayerView()) {
-                    ref {
-                        ctx.videoPlayer = it
-                    }
-                }
+                addChild(NewsListPlayerView(), VideoCardViewBody1_5_2(ctx, ctx))
             }
             vif({ ctx.attr.video.isLive() }) {
-                addRow {
-                    event {
-                        click {
-                            ctx.handleClickLiveSquareEntrance()
-                        }
-                    }
-                }
+                View(VideoCardViewBodyEntranceView(ctx))
             }
+            vif(VideoCardViewBody11(ctx), VideoCardViewBody12(ctx))
         }
     }
 
@@ -649,4 +622,8 @@ class VideoCardView : QSBaseComposeView<VideoCardViewAttr, VideoCardViewEvent>()
             "$count"
         }
     }
+}
+
+fun ViewContainer<*, *>.VideoCard(init: VideoCardView.() -> Unit) {
+    addChild(VideoCardView(), init)
 }

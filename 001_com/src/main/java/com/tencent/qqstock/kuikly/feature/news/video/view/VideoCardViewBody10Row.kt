@@ -16,11 +16,11 @@ class VideoCardViewBody10Row(private val ctx: VideoCardView, private val cardVie
      * Children are added in display order; the blank sits between the second and fourth entries.
      */
     override fun invoke(row: DivView) {
-        // Row1 goes through attr(), so it sets the row's attributes, not a child view.
-        row.attr(VideoCardViewBody10Row1(ctx))
-        row.addColumn(VideoCardViewBody10Row2(ctx))
-        row.addBlank(VideoCardViewBody10Row3)
-        row.addColumn(VideoCardViewBody10Row4(ctx))
+        // VideoCardFooterAttr goes through attr(), so it sets the row's attributes, not a child view.
+        row.attr(VideoCardFooterAttr(ctx))
+        row.addColumn(CommentColumn(ctx))
+        row.addBlank(VideoCardBlank)
+        row.addColumn(LikeColumn(ctx))
         row.addColumn(VideoCardViewBody10Row5(ctx))
         // The share column is only shown when not running on OHOS
         row.vif(VideoCardViewBody10Row6(ctx), VideoCardViewBody10Row7(cardView, ctx))

@@ -15,8 +15,8 @@ class VideoCardViewBody10Row5(private val ctx: VideoCardView) : (DivView) -> Uni
     override fun invoke(column: DivView) {
         // The attribute and event setup run before the text child is added, so the text is built
         // inside an already configured column.
-        column.attr(VideoCardViewBody10Row5Attr)
-        column.event(VideoCardViewBody10Row5Event(ctx))
-        column.addText { VideoCardViewBody10Row5Text(ctx).invoke(this) }
+        column.attr(CollectCenterAttr)
+        column.event(CollectClickEvent(ctx))
+        column.addText { StarText(ctx).invoke(this) }
     }
 }

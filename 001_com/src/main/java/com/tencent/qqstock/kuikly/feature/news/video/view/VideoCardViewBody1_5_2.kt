@@ -12,8 +12,8 @@ internal class VideoCardViewBody1_5_2(
     override fun invoke(nlpv: NewsListPlayerView) {
         // The ref is registered first, then attributes, then events, so the event handlers are
         // attached after the player is configured.
-        with(nlpv) { ref(VideoCardViewBody1_5_2_1(card)) }
-        nlpv.attr(VideoCardViewBody1_5_2_2(card))
-        nlpv.event(VideoCardViewBody1_5_2_3(card, outer))
+        with(nlpv) { ref(VideoCardPlayerRef(card)) }
+        nlpv.attr(VideoCardPlayerAttr(card))
+        nlpv.event(VideoCardPlayerEventHandler(card, outer))
     }
 }

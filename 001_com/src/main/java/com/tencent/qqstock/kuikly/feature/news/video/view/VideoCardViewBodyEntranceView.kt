@@ -14,7 +14,7 @@ import com.tencent.qqstock.kuikly.widget.basic.addText
  * 底部「直播广场」入口 DivView，点击进入直播广场。
  * 左：图标 + 引导文案（深灰粗体）。右：图标。
  */
-private class VideoCardViewBodyEntranceView(private val ctx:VideoCardView):(DivView) -> Unit {
+internal class VideoCardViewBodyEntranceView(private val ctx:VideoCardView):(DivView) -> Unit {
     /**
      * Row layout with centered items at a fixed scaled height of 44; the whole view is one click
      * target for the entrance.

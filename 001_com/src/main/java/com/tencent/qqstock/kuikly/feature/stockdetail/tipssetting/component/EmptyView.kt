@@ -13,7 +13,7 @@ internal class EmptyView(
         // The container style is applied first, so the QSText child lands inside the centred flex
         // column.
         container.attr(EmptyViewContainerAttr(stockView))
-        com.tencent.qqstock.kuikly.widget.basic.addText {
+        container.addText {
             EmptyText(stockView)(this)
         }
     }

@@ -8,7 +8,7 @@ internal class HasResultsCondition(
 ) : () -> Boolean {
     override fun invoke(): Boolean {
         // Checks whichever list the current mode shows, matching ListSourceSelector's choice.
-        return (!stockView.isSearchMode() && stockView.selfStockList.isNotEmpty()) ||
-            (stockView.isSearchMode() && stockView.searchResultList.isNotEmpty())
+        return (!stockView.isSearchMode && stockView.selfStockList.isNotEmpty()) ||
+            (stockView.isSearchMode && stockView.searchResultList.isNotEmpty())
     }
 }

@@ -12,6 +12,6 @@ internal class ListSourceSelector(
     override fun invoke(): ObservableList<SearchStockResult> {
         // Outside search mode the self-stock list is shown; HasResultsCondition and
         // LoadingCondition must follow this same split.
-        return if (stockView.isSearchMode()) stockView.searchResultList else stockView.selfStockList
+        return if (stockView.isSearchMode) stockView.searchResultList else stockView.selfStockList
     }
 }

@@ -8,6 +8,6 @@ internal class LoadingCondition(
 ) : () -> Boolean {
     override fun invoke(): Boolean {
         // Hidden once any result exists, even while a request is still loading.
-        return stockView.isSearchMode() && stockView.requestLoading && stockView.searchResultList.isEmpty()
+        return stockView.isSearchMode && stockView.requestLoading && stockView.searchResultList.isEmpty()
     }
 }

@@ -10,7 +10,7 @@ internal class LoadingViewBuilder(private val searchView: SearchStockView) : (Di
     override fun invoke(div: DivView) {
         // Container attrs are applied before the indicator is added, so the spinner sits inside
         // the styled div.
-        div.attr(LoadingViewAttrs(searchView))
+        div.attr(LoadingRowAttr(searchView))
         div.ActivityIndicator(LoadingIndicatorBuilder)
     }
 }

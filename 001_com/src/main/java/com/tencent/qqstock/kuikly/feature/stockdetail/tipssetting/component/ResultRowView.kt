@@ -14,6 +14,6 @@ internal class ResultRowView(
         container.attr(ResultRowAttr(stockView))
         // The flag is true outside search mode, that is, when rows come from selfStockList rather
         // than searchResultList.
-        stockView.renderSearchCellContent(container, item, !stockView.isSearchMode())
+        stockView.renderSearchCellContent(container, item, !stockView.isSearchMode)
     }
 }

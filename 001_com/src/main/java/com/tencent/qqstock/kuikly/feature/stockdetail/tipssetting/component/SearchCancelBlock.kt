@@ -12,6 +12,6 @@ internal class SearchCancelBlock(private val stockView: SearchStockView) : (DivV
         // 取消按钮
         it.attr(SearchCancelAttr(stockView))
         it.event(SearchCancelEvent(stockView))
-        com.tencent.qqstock.kuikly.widget.basic.addText { SearchCancelTextBlock(stockView).invoke(this) }
+        it.addText { SearchCancelTextBlock(stockView).invoke(this) }
     }
 }

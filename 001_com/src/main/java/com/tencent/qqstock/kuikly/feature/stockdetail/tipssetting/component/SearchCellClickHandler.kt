@@ -18,7 +18,7 @@ internal class SearchCellClickHandler(
         } else {
             "jichu.xtsz_gupiaotixingshezhi.stockpricetips_search_result_click"
         }
-        trackEventWithParams(searchView.pager, code, "stockCode" to item.stockCode)
+        searchView.pager.trackEventWithParams(code, "stockCode" to item.stockCode)
         // Tracking fires before selection; with no onStockSelected listener the click is only
         // tracked.
         searchView.event.onStockSelected?.invoke(item.stockCode, item.stockName, item.stockType)

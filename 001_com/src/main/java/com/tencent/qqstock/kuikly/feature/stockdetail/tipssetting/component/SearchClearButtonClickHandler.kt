@@ -6,7 +6,7 @@ internal class SearchClearButtonClickHandler(private val stockView: SearchStockV
     override fun invoke(it: ClickParams) {
         // Empty searchText makes SearchInputVisibleCondition false, so this button is removed.
         stockView.searchText = ""
-        stockView.searchMode = false
+        stockView.isSearchMode = false
         stockView.headerTitle = "自选列表"
         stockView.searchResultList.clear()
         stockView.searchTimer = null

@@ -10,6 +10,6 @@ internal class SearchClearButtonView(private val stockView: SearchStockView) : (
     override fun invoke(it: DivView) {
         it.attr(SearchClearButtonAttr(stockView))
         it.event(SearchClearButtonEvent(stockView))
-        com.tencent.qqstock.kuikly.widget.basic.addText { SearchClearButtonTextBlock(stockView).invoke(this) }
+        it.addText { SearchClearButtonTextBlock(stockView).invoke(this) }
     }
 }

@@ -13,7 +13,7 @@ internal class SearchHeaderView(
         // Row style first, then a single QSText; the row holds no other child.
         container.attr(SearchHeaderRowAttr(stockView))
 
-        com.tencent.qqstock.kuikly.widget.basic.addText {
+        container.addText {
             SearchHeaderText(stockView)(this)
         }
     }

@@ -2,6 +2,8 @@ package com.tencent.qqstock.kuikly.feature.stockdetail.tipssetting.component
 
 import com.tencent.kuikly.core.base.ViewContainer
 import com.tencent.kuikly.core.base.ViewRef
+import com.tencent.kuikly.core.directives.vif
+import com.tencent.kuikly.core.directives.vforLazy
 import com.tencent.kuikly.core.pager.IPager
 import com.tencent.kuikly.core.reactive.collection.ObservableList
 import com.tencent.kuikly.core.reactive.handler.observable
@@ -9,6 +11,7 @@ import com.tencent.kuikly.core.reactive.handler.observableList
 import com.tencent.kuikly.core.timer.setTimeout
 import com.tencent.kuikly.core.views.Input
 import com.tencent.kuikly.core.views.InputView
+import com.tencent.kuikly.core.views.List
 import com.tencent.kuikly.core.views.Text
 import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.base.QSBaseComposeView
@@ -86,7 +89,7 @@ internal class SearchStockView :
                 // empty type, and no filtering.
                 selfStockList.clear()
                 codes.forEach { code ->
-                    selfStockList.add(SearchStockResult(code = code, name = code, type = ""))
+                    selfStockList.add(SearchStockResult(stockCode = code, stockName = code, stockType = ""))
                 }
                 return@loadShortQuotes
             }
@@ -100,7 +103,7 @@ internal class SearchStockView :
                 // codes.
                 if (TipsStockTypeUtil.isNeedFilter(code, type)) return@forEach
                 selfStockList.add(
-                    SearchStockResult(code = code, name = name, type = type)
+                    SearchStockResult(stockCode = code, stockName = name, stockType = type)
                 )
             }
         }
@@ -131,7 +134,7 @@ internal class SearchStockView :
     }
 
     /**
-     * Only the root column and search header are built here; stock cells come from
+     * The root column, search header and list are built here; stock cells come from
      * renderSearchCellContent.
      */
     override fun body(): ViewContainer<*, *>.() -> Unit {
@@ -145,15 +148,26 @@ internal class SearchStockView :
                     attr(HeaderRowAttr(ctx))
                     View {
                         attr(SearchBoxAttr(ctx))
-                        addText(SearchIconView(ctx))
+                        addText(init = SearchIconView(ctx))
                         Input {
                             ref(InputRefSetter(ctx))
                             attr(SearchInputAttr(ctx))
                             event {
-                                textDidChange(SearchInputEvent(ctx))
+                                textDidChange(handler = SearchInputEvent(ctx))
                             }
                         }
+                        vif(SearchInputVisibleCondition(ctx), SearchClearButtonBlock(ctx))
                     }
+                    View(SearchCancelBlock(ctx))
+                }
+                // 自选股列表 / 搜索结果列表
+                List {
+                    attr(SearchListAttr(ctx))
+                    event(ListEventHandler(ctx))
+                    vif(HasResultsCondition(ctx), SearchHeaderVif(ctx))
+                    vforLazy(ListSourceSelector(ctx), ResultRowLoop(ctx))
+                    vif(LoadingCondition(ctx), LoadingBlock(ctx))
+                    vif(EmptyCondition(ctx), EmptyVif(ctx))
                 }
             }
         }
@@ -173,12 +187,8 @@ internal class SearchStockView :
                 height(ctx.scaleForDensity(56f))
                 backgroundColor(ctx.theme.contentLayer)
             }
-            event {
-                click {
-                    // isSelfStock is passed on so the handler knows which list the tap came from.
-                    ctx.event.onStockSelected(item, isSelfStock)
-                }
-            }
+            // isSelfStock is passed on so the handler knows which list the tap came from.
+            event(SearchCellEvents(isSelfStock, ctx, item))
             View {
                 attr {
                     flex(1f)
@@ -187,14 +197,14 @@ internal class SearchStockView :
                 }
                 Text {
                     attr {
-                        text(item.name)
+                        text(item.stockName)
                         fontSize(ctx.scaleForDensity(16f))
                         color(ctx.theme.heavyGray)
                     }
                 }
                 Text {
                     attr {
-                        text(item.code)
+                        text(item.stockCode)
                         fontSize(ctx.scaleForDensity(12f))
                         color(ctx.theme.lightGray)
                     }
@@ -212,4 +222,8 @@ internal class SearchStockView :
         }
     }
 
+}
+
+internal fun ViewContainer<*, *>.SearchStockView(init: SearchStockView.() -> Unit) {
+    addChild(SearchStockView(), init)
 }

@@ -253,6 +253,8 @@ class QSStockTipsSettingPage : BasePager() {
                 backgroundColor(StockSelfSelectBkgColor())
             }
             NavigationBarView(BodyNavBarInit(ctx))
+            // 搜索页
+            vif(SearchingPredicate(ctx), SearchStockCondition(ctx))
             // 状态1：查询失败/未登录
             vif({ ctx.isSearching.not()  && (ctx.pageStatus == TipsListPageStatus.LOAD_FAILED || ctx.pageStatus == TipsListPageStatus.NOT_LOGIN) }) {
                 QSStockTipsSettingLoginView {
