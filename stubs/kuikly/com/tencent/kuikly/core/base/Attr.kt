@@ -198,6 +198,7 @@ open class ContainerAttr : Attr() {
     fun flexDirectionColumn(): Attr = flexDirection(FlexDirection.COLUMN)
     fun flexWrap(wrap: FlexWrap): Attr = prop("flexWrap", wrap.value)
     fun flexWrapWrap(): Attr = flexWrap(FlexWrap.WRAP)
+    fun flexWrapNoWrap(): Attr = flexWrap(FlexWrap.NOWRAP)
     fun justifyContent(justify: FlexJustifyContent): Attr = prop("justifyContent", justify.value)
     fun justifyContentCenter(): Attr = justifyContent(FlexJustifyContent.CENTER)
     fun justifyContentFlexStart(): Attr = justifyContent(FlexJustifyContent.FLEX_START)

@@ -10,6 +10,8 @@ import com.tencent.kuikly.core.manager.BridgeManager;
 import com.tencent.kuikly.core.manager.PagerManager;
 import com.tencent.kuikly.core.nvi.NativeBridge;
 import com.tencent.kuikly.core.views.ImageView;
+import com.tencent.qqstock.kuikly.pages.usercenter2.components.UserCenterLoginHeader;
+import com.tencent.qqstock.kuikly.pages.usercenter2.components.UserCenterStockBroker2;
 
 import org.junit.After;
 import org.junit.Test;
@@ -24,7 +26,8 @@ import java.util.Map;
 /**
  * The user centre opened by its registered name "UserCenter2Page": the system info the host
  * answers starts the user-info and background-key loads, and a signed-in user's answer brings in
- * the header banner drawn from the stored background key.
+ * the header banner drawn from the stored background key, and the login header above the broker
+ * section in the page's scroller.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UserCenter2Test {
@@ -49,6 +52,20 @@ public class UserCenter2Test {
                 images(child, out);
             }
         }
+    }
+
+    private static int count(DeclarativeBaseView<?, ?> view, Class<?> type) {
+        int n = type.isInstance(view) ? 1 : 0;
+        if (view instanceof ViewContainer) {
+            for (DeclarativeBaseView<?, ?> child : ((ViewContainer<?, ?>) view).getChildren()) {
+                n += count(child, type);
+            }
+        }
+        return n;
+    }
+
+    private int inPage(Class<?> type) {
+        return count((ViewContainer<?, ?>) PagerManager.INSTANCE.getPager(pagerId), type);
     }
 
     private List<String> bannerSources() {
@@ -93,11 +110,14 @@ public class UserCenter2Test {
         answer("KuiklyBridgeAppModule/getSystemInfo", "{\"appVersion\":\"10.6.0\",\"globalFontMode\":1,\"channel\":\"1\"}");
         answer("bgKey", "{\"value\":{\"data\":\"gold\"}}");
         assertTrue(bannerSources().isEmpty());
+        assertEquals(0, inPage(UserCenterLoginHeader.class));
 
         answer("KuiklyBridgeLoginModule/getUserInfoWithCallback",
                 "{\"type\":\"qq\",\"nickName\":\"Ann\",\"gOpenid\":\"g1\",\"openid\":\"o1\"}");
         List<String> banners = bannerSources();
         assertEquals(1, banners.size());
         assertTrue(banners.get(0), banners.get(0).endsWith("/gold.png"));
+        assertEquals(1, inPage(UserCenterLoginHeader.class));
+        assertEquals(1, inPage(UserCenterStockBroker2.class));
     }
 }

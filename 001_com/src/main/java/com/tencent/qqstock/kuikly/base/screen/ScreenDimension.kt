@@ -67,6 +67,11 @@ fun DeclarativeBaseView<*, *>.scaleLimitedGear5(value: Float): Float {
     return scaleWithLimit(value, limit = Gear.Gear5)
 }
 
+// 档位不超过Gear5，再以375pt为设计宽度按页面宽度等比缩放
+fun DeclarativeBaseView<*, *>.scaleLimitedGear5By375(value: Float): Float {
+    return scaleLimitedGear5(value) * (this.pager as BasePager).screenSetting.pageViewWidth / 375f
+}
+
 fun DeclarativeBaseView<*, *>.scaleIntLimitedGear5(value: Int): Float {
     return scaleIntWithLimit(value, limit = Gear.Gear5)
 }

@@ -144,4 +144,10 @@ interface Theme {
      */
     val t2: Color
         get() = midGray
+
+    /**
+     * Smallest-but-one text size (dp): the size of the legend figures beside it.
+     */
+    val fontSizeMini2: Float
+        get() = 12f
 }

@@ -242,6 +242,13 @@ object CanvasUtil {
     class ShapeOption {
         var color: Color? = null
         var lineWidth: Float? = null
+
+        constructor()
+
+        constructor(color: Color? = null, lineWidth: Float? = null) {
+            this.color = color
+            this.lineWidth = lineWidth
+        }
     }
 
     class TextOption {
@@ -251,6 +258,13 @@ object CanvasUtil {
         var fontStyle: FontStyle = FontStyle.NORMAL
         var color: Color? = null
         var align: TextAlign? = null
+
+        constructor()
+
+        constructor(fontSize: Float?, color: Color? = null) {
+            this.fontSize = fontSize
+            this.color = color
+        }
     }
 
 }

@@ -10,6 +10,6 @@ internal class FeedbackItemEvent(private val center: UserCenter2) : (DivEvent) -
     override fun invoke(event: DivEvent) {
         event.click(FeedbackClickHandler(center))
         // Registers the frame callback through the event object's `a` extension.
-        event.a(FeedbackFrameHandler(center))
+        event.a(FeedbackLayoutHandler(center))
     }
 }

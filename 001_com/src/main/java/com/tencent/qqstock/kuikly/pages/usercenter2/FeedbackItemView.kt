@@ -9,7 +9,7 @@ import com.tencent.qqstock.kuikly.pages.usercenter2.components.userCenterListIte
  */
 internal class FeedbackItemView(private val center: UserCenter2) : (DivView) -> Unit {
     override fun invoke(view: DivView) {
-        view.attr(FeedbackItemAttr(center))
+        view.attr(FeedbackBackgroundAttr(center))
         view.event(FeedbackItemEvent(center))
         view.userCenterListItem(FeedbackTitleItem)
     }

@@ -8,7 +8,7 @@ internal class LoginHeaderBranch(private val ctx: UserCenter2) : (ConditionView)
     override fun invoke(vElse: ConditionView) {
         // The vif must be registered before velse, since velse attaches to the preceding vif on
         // this ConditionView.
-        vElse.vif(LoginHeaderCondition(ctx), LoginHeaderBody(ctx))
+        vElse.vif(UserCenterIsTypeNone(ctx), UserCenterUnloginVif(ctx))
         vElse.velse(LoginHeaderElse(ctx))
     }
 }

@@ -8,9 +8,9 @@ import com.tencent.qqstock.kuikly.pages.usercenter2.components.UserCenterLoginHe
  */
 internal class LoginHeaderContent(private val ctx: UserCenter2) : (UserCenterLoginHeader) -> Unit {
     override fun invoke(header: UserCenterLoginHeader) {
-        header.attr(LoginHeaderAttr(ctx))
-        header.event(LoginHeaderEvent(ctx))
+        header.attr(UserCenterLoginHeaderAttrSetup(ctx))
+        header.event(UserCenterLoginHeaderEventSetup(ctx))
         // ref is a member extension, so the header has to be the dispatch receiver as well
-        with(header) { ref(LoginHeaderRef(ctx)) }
+        with(header) { ref(UserCenterLoginHeaderRefSetup(ctx)) }
     }
 }

@@ -9,6 +9,6 @@ internal class MarketListConfig(private val ctx: UserCenter2) : (UserCenterMarke
     override fun invoke(marketList: UserCenterMarketList) {
         // Attributes are applied before the reference is captured.
         marketList.attr(MarketListAttrBlock)
-        marketList.ref(marketList, MarketListRefCallback(ctx))
+        with(marketList) { ref(MarketListRefCallback(ctx)) }
     }
 }

@@ -6,7 +6,7 @@ import com.tencent.qqstock.kuikly.pages.usercenter2.components.UserCenterMyPrivi
 
 internal class MyPrivilegeNewBlock(private val ctx: UserCenter2) : (ConditionView) -> Unit {
     override fun invoke(vif: ConditionView) {
-        com.tencent.qqstock.kuikly.pages.usercenter2.components.UserCenterMyPrivilegeNew {
+        vif.UserCenterMyPrivilegeNew {
             attr {
                 title = "我的权益"
                 tips = "开通享Level2权益"

@@ -4,6 +4,7 @@ import com.tencent.kuikly.core.base.ViewBuilder
 import com.tencent.kuikly.core.base.event.layoutFrameDidChange
 import com.tencent.kuikly.core.directives.vif
 import com.tencent.kuikly.core.pager.Pager
+import com.tencent.kuikly.core.views.Scroller
 import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 import com.tencent.qqstock.kuikly.pages.usercenter2.components.UserCenterNavigator
@@ -42,6 +43,10 @@ internal fun buildUI(pager: Pager): ViewBuilder {
                     }
                 }
             }
+
+            // The scroller holding the page's sections comes after the banner, under the privacy
+            // bar and the navigator.
+            Scroller(Scroller5(center))
 
             vif({ center.needUpdatePrivacy }) {
                 View {

@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.pages.usercenter2
 
 import com.tencent.kuikly.core.directives.ConditionView
-import com.tencent.qqstock.kuikly.pages.usercenter2.components.common.UserCenterSectionSeparator
+import com.tencent.qqstock.kuikly.pages.usercenter2.components.common.userCenterSectionSeparator
 
 /**
  * Builds a separator with default attributes inside the given ConditionView; the vif argument
@@ -9,7 +9,7 @@ import com.tencent.qqstock.kuikly.pages.usercenter2.components.common.UserCenter
  */
 internal class SectionSeparatorVifBlock : (ConditionView) -> Unit {
     override fun invoke(vif: ConditionView) {
-        com.tencent.qqstock.kuikly.pages.usercenter2.components.common.UserCenterSectionSeparator {
+        vif.userCenterSectionSeparator {
             attr { }
         }
     }

@@ -11,6 +11,6 @@ internal class StockBroker2Block(private val ctx: UserCenter2) : (UserCenterStoc
         // bound.
         stickyBroker.attr(StockBroker2AttrBlock(ctx))
         stickyBroker.event(StockBroker2EventBlock(ctx))
-        stickyBroker.ref(stickyBroker, StockBroker2RefCallback(ctx))
+        with(stickyBroker) { ref(StockBroker2RefCallback(ctx)) }
     }
 }

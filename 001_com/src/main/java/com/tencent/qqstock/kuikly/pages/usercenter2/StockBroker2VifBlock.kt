@@ -10,6 +10,6 @@ internal class StockBroker2VifBlock(private val ctx: UserCenter2) : (ConditionVi
     override fun invoke(vif: ConditionView) {
         // Construction adds the broker view; the surrounding condition controls whether it
         // appears.
-        com.tencent.qqstock.kuikly.pages.usercenter2.components.UserCenterStockBroker2(StockBroker2Block(ctx))
+        vif.UserCenterStockBroker2(StockBroker2Block(ctx))
     }
 }

@@ -9,6 +9,6 @@ class UserCenterLoginHeaderAttrSetup(private val userCenter: UserCenter2) : (Use
         attr.bgKey = userCenter.headerBgKey
         // A null userinfo is replaced with an empty JSONObject, so the header never receives null.
         attr.userinfo = userCenter.userinfo ?: JSONObject()
-        attr.bubbleTipsShow = userCenter.isHeaderTipsShow
+        attr.isBubbleTipsShow = userCenter.isHeaderTipsShow
     }
 }

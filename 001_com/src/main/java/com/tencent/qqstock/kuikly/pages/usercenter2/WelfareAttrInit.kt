@@ -19,7 +19,7 @@ internal class WelfareAttrInit(private val center: UserCenter2) :
 
             attr.userinfo = center.userinfo ?: JSONObject()
 
-            attr.onMac = center.isOnMac
+            attr.isOnMac = center.isOnMac
 
             attr.welfareShow = center.isWelfareShow
 

@@ -7,9 +7,9 @@ import com.tencent.kuikly.core.nvi.serialization.json.JSONObject
  */
 internal class WelfareDataUpdateHandler(private val center: UserCenter2) :
 
-    Function1<Any, Unit> {
+    Function1<Any?, Unit> {
 
-    override fun invoke(data: Any) {
+    override fun invoke(data: Any?) {
 
         // The cast throws if the component sends anything other than a JSONObject.
         this.center.welfareDataUpdate(data as JSONObject)

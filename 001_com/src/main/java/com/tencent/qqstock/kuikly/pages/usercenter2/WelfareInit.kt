@@ -23,11 +23,11 @@ internal class WelfareInit(private val center: UserCenter2) :
 
         )
 
-        welfare.ref(
+        with(welfare) { ref(
 
-            WelfareRefHandler(this.center)
+            WelfareRefHandler(this@WelfareInit.center)
 
-        )
+        ) }
 
     }
 

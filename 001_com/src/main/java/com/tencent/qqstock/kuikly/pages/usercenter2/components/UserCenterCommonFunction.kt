@@ -1,6 +1,7 @@
 package com.tencent.qqstock.kuikly.pages.usercenter2.components
 
 import com.tencent.kuikly.core.base.ViewBuilder
+import com.tencent.kuikly.core.base.ViewContainer
 import com.tencent.kuikly.core.nvi.serialization.json.JSONObject
 import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.base.QSBaseComposeView
@@ -134,7 +135,7 @@ class UserCenterCommonFunction : QSBaseComposeView<UserCenterCommonFunctionAttr,
                 }
                 UserCenterCommonTitle {
                     attr {
-                        setTitle("常用功能")
+                        title = "常用功能"
                     }
                 }
                 View {
@@ -318,4 +319,8 @@ class UserCenterCommonFunction : QSBaseComposeView<UserCenterCommonFunctionAttr,
             }
         }
     }
+}
+
+fun ViewContainer<*, *>.commonFunction(init: UserCenterCommonFunction.() -> Unit) {
+    addChild(UserCenterCommonFunction(), init)
 }

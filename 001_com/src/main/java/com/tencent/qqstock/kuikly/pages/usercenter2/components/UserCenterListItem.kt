@@ -1,6 +1,7 @@
 package com.tencent.qqstock.kuikly.pages.usercenter2.components
 
 import com.tencent.kuikly.core.base.ViewBuilder
+import com.tencent.kuikly.core.base.ViewContainer
 import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.base.QSBaseComposeView
 import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
@@ -42,4 +43,8 @@ class UserCenterListItem : QSBaseComposeView<UserCenterListItemAttr, UserCenterL
         }
     }
 
+}
+
+fun ViewContainer<*, *>.userCenterListItem(init: UserCenterListItem.() -> Unit) {
+    addChild(UserCenterListItem(), init)
 }

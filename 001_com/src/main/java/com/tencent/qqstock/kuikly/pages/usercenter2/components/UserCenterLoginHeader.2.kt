@@ -2,6 +2,7 @@ package com.tencent.qqstock.kuikly.pages.usercenter2.components
 
 import com.tencent.kuikly.core.base.Color
 import com.tencent.kuikly.core.base.ViewBuilder
+import com.tencent.kuikly.core.base.ViewContainer
 import com.tencent.kuikly.core.layout.Frame
 import com.tencent.kuikly.core.log.KLog
 import com.tencent.kuikly.core.nvi.serialization.json.JSONObject
@@ -610,4 +611,8 @@ internal fun DivView.bodyContent(header: UserCenterLoginHeader) {
             Text(MoneyTipsText(header))
         }
     }
+}
+
+fun ViewContainer<*, *>.userCenterLoginHeader(init: UserCenterLoginHeader.() -> Unit) {
+    addChild(UserCenterLoginHeader(), init)
 }

@@ -1,6 +1,7 @@
 package com.tencent.qqstock.kuikly.pages.usercenter2.components
 
 import com.tencent.kuikly.core.base.ViewBuilder
+import com.tencent.kuikly.core.base.ViewContainer
 import com.tencent.kuikly.core.reactive.handler.observable
 import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.base.QSBaseComposeView
@@ -64,4 +65,8 @@ class UserCenterLogo : QSBaseComposeView<UserCenterLogoAttr, UserCenterLogoEvent
             }
         }
     }
+}
+
+fun ViewContainer<*, *>.userCenterLogo(init: UserCenterLogo.() -> Unit) {
+    addChild(UserCenterLogo(), init)
 }

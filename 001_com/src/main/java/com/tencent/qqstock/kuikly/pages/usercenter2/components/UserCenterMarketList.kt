@@ -535,3 +535,7 @@ class UserCenterMarketList : QSBaseComposeView<UserCenterMarketListAttr, UserCen
         }
     }
 }
+
+fun ViewContainer<*, *>.userCenterMarketList(init: UserCenterMarketList.() -> Unit) {
+    addChild(UserCenterMarketList(), init)
+}

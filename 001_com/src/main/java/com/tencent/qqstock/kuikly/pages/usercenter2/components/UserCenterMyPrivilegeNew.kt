@@ -2,6 +2,7 @@ package com.tencent.qqstock.kuikly.pages.usercenter2.components
 
 import com.tencent.kuikly.core.base.Color
 import com.tencent.kuikly.core.base.ViewBuilder
+import com.tencent.kuikly.core.base.ViewContainer
 import com.tencent.kuikly.core.directives.a
 import com.tencent.kuikly.core.log.KLog
 import com.tencent.kuikly.core.nvi.serialization.json.JSONObject
@@ -378,4 +379,8 @@ class UserCenterMyPrivilegeNew : QSBaseComposeView<UserCenterMyPrivilegeNewAttr,
             }
         }
     }
+}
+
+fun ViewContainer<*, *>.UserCenterMyPrivilegeNew(init: UserCenterMyPrivilegeNew.() -> Unit) {
+    addChild(UserCenterMyPrivilegeNew(), init)
 }

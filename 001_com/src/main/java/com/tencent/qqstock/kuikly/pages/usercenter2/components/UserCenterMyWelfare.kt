@@ -2,6 +2,7 @@ package com.tencent.qqstock.kuikly.pages.usercenter2.components
 
 import com.tencent.kuikly.core.base.Color
 import com.tencent.kuikly.core.base.ViewBuilder
+import com.tencent.kuikly.core.base.ViewContainer
 import com.tencent.kuikly.core.directives.vif
 import com.tencent.kuikly.core.nvi.serialization.json.JSONArray
 import com.tencent.kuikly.core.nvi.serialization.json.JSONObject
@@ -343,4 +344,8 @@ class UserCenterMyWelfare : QSBaseComposeView<UserCenterMyWelfareAttr, UserCente
             loginModule.login { result -> }
         }
     }
+}
+
+fun ViewContainer<*, *>.userCenterMyWelfare(init: UserCenterMyWelfare.() -> Unit) {
+    addChild(UserCenterMyWelfare(), init)
 }

@@ -3,6 +3,7 @@ package com.tencent.qqstock.kuikly.pages.usercenter2.components
 import com.tencent.kuikly.core.base.Attr
 import com.tencent.kuikly.core.base.Color
 import com.tencent.kuikly.core.base.ViewBuilder
+import com.tencent.kuikly.core.base.ViewContainer
 import com.tencent.kuikly.core.base.event.Event
 import com.tencent.kuikly.core.directives.vif
 import com.tencent.kuikly.core.nvi.serialization.json.JSONObject
@@ -21,16 +22,16 @@ import com.tencent.qqstock.kuikly.widget.basic.addText
  * One settings row in the user center: title with an optional red dot on the left, tips text and
  * an icon on the right, opening the system setting page on tap.
  */
-class UserCenterSetting : QSBaseComposeView() {
+class UserCenterSetting : QSBaseComposeView<UserCenterSettingAttr, UserCenterSettingEvent>() {
     /**
      * Delegates to createSettingAttr so a subclass can swap the attr object while getSettingAttr
      * still casts it to UserCenterSettingAttr.
      */
-    override fun createAttr(): Attr {
+    override fun createAttr(): UserCenterSettingAttr {
         return createSettingAttr()
     }
 
-    override fun createEvent(): Event {
+    override fun createEvent(): UserCenterSettingEvent {
         return createSettingEvent()
     }
 
@@ -184,4 +185,8 @@ class UserCenterSetting : QSBaseComposeView() {
      * ClassCastException.
      */
     private fun getSettingAttr() = attr as UserCenterSettingAttr
+}
+
+fun ViewContainer<*, *>.userCenterSetting(init: UserCenterSetting.() -> Unit) {
+    addChild(UserCenterSetting(), init)
 }

@@ -2,6 +2,7 @@ package com.tencent.qqstock.kuikly.pages.usercenter2.components
 
 import com.tencent.kuikly.core.base.Color
 import com.tencent.kuikly.core.base.ViewBuilder
+import com.tencent.kuikly.core.base.ViewContainer
 import com.tencent.kuikly.core.base.attr.ImageUri
 import com.tencent.kuikly.core.base.event.layoutFrameDidChange
 import com.tencent.kuikly.core.directives.vif
@@ -236,4 +237,8 @@ class UserCenterUnlogin : QSBaseComposeView<UserCenterUnloginAttr, UserCenterUnl
             }
         }
     }
+}
+
+fun ViewContainer<*, *>.userCenterUnlogin(init: UserCenterUnlogin.() -> Unit) {
+    addChild(UserCenterUnlogin(), init)
 }

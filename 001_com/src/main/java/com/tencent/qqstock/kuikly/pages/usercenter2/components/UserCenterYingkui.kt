@@ -2,6 +2,7 @@ package com.tencent.qqstock.kuikly.pages.usercenter2.components
 
 import com.tencent.kuikly.core.base.Color
 import com.tencent.kuikly.core.base.ViewBuilder
+import com.tencent.kuikly.core.base.ViewContainer
 import com.tencent.kuikly.core.base.attr.ImageUri
 import com.tencent.kuikly.core.directives.vif
 import com.tencent.kuikly.core.log.KLog
@@ -470,4 +471,8 @@ class UserCenterYingkui : QSBaseComposeView<UserCenterYingkuiAttr, UserCenterYin
             }
         }
     }
+}
+
+fun ViewContainer<*, *>.userCenterYingkui(init: UserCenterYingkui.() -> Unit) {
+    addChild(UserCenterYingkui(), init)
 }

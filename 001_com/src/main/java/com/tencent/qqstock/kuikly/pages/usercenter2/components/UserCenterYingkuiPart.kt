@@ -2,6 +2,7 @@ package com.tencent.qqstock.kuikly.pages.usercenter2.components
 
 import com.tencent.kuikly.core.base.Color
 import com.tencent.kuikly.core.base.ViewBuilder
+import com.tencent.kuikly.core.base.ViewContainer
 import com.tencent.kuikly.core.directives.vif
 import com.tencent.kuikly.core.log.KLog
 import com.tencent.kuikly.core.nvi.serialization.json.JSONArray
@@ -649,4 +650,8 @@ class UserCenterYingkuiPart: QSBaseComposeView<UserCenterYingkuiPartAttr, UserCe
             }
         }
     }
+}
+
+fun ViewContainer<*, *>.userCenterYingkuiPart(init: UserCenterYingkuiPart.() -> Unit) {
+    addChild(UserCenterYingkuiPart(), init)
 }

@@ -1,6 +1,7 @@
 package com.tencent.qqstock.kuikly.pages.usercenter2.components.common
 
 import com.tencent.kuikly.core.base.ViewBuilder
+import com.tencent.kuikly.core.base.ViewContainer
 import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.base.QSBaseComposeView
 import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
@@ -48,4 +49,8 @@ class UserCenterCommonTitle : QSBaseComposeView<UserCenterCommonTitleAttr,UserCe
            
         }
     }
+}
+
+fun ViewContainer<*, *>.UserCenterCommonTitle(init: UserCenterCommonTitle.() -> Unit) {
+    addChild(UserCenterCommonTitle(), init)
 }

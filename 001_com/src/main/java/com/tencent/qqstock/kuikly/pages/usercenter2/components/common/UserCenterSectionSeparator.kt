@@ -1,6 +1,7 @@
 package com.tencent.qqstock.kuikly.pages.usercenter2.components.common
 
 import com.tencent.kuikly.core.base.ViewBuilder
+import com.tencent.kuikly.core.base.ViewContainer
 import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.base.QSBaseComposeView
 import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
@@ -33,4 +34,8 @@ class UserCenterSectionSeparator : QSBaseComposeView<UserCenterSectionSeparatorA
             }
         }
     }
+}
+
+fun ViewContainer<*, *>.userCenterSectionSeparator(init: UserCenterSectionSeparator.() -> Unit) {
+    addChild(UserCenterSectionSeparator(), init)
 }

@@ -2,6 +2,7 @@ package com.tencent.qqstock.kuikly.pages.usercenter2.components.common
 
 import com.tencent.kuikly.core.base.Color
 import com.tencent.kuikly.core.base.ViewBuilder
+import com.tencent.kuikly.core.base.ViewContainer
 import com.tencent.kuikly.core.directives.vif
 import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.base.QSBaseComposeView
@@ -188,4 +189,8 @@ class UserCenterTitleItem : QSBaseComposeView<UserCenterTitleItemAttr, UserCente
         return 44f
     }
 
+}
+
+fun ViewContainer<*, *>.UserCenterTitleItem(init: UserCenterTitleItem.() -> Unit) {
+    addChild(UserCenterTitleItem(), init)
 }

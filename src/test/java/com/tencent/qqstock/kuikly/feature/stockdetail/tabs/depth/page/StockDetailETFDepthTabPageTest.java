@@ -26,7 +26,8 @@ import java.util.List;
  * comes from the launch params; the performance section appears once the return request is answered
  * (the period's return, its maximum drawdown and the benchmark's return), and the premium/discount
  * section once the ratio request is (the latest ratio, the period's maximum, the same-index average
- * and the date range).
+ * and the date range); the valuation section once the tracking index's valuation request is (the
+ * current PE and its percentile, the band, the 30 percentile value and the date range).
  */
 @RunWith(RobolectricTestRunner.class)
 public class StockDetailETFDepthTabPageTest {
@@ -79,8 +80,7 @@ public class StockDetailETFDepthTabPageTest {
                 answer.toString(), null, null, null);
     }
 
-    @Test
-    public void theAnswersBuildThePerformanceAndDiscountSections() {
+    private void open(String data) {
         pagerId = "etf_depth_tab_" + (++nextPage);
         NativeBridge bridge = new NativeBridge();
         bridge.setDelegate((methodId, arg0, arg1, arg2, arg3, arg4, arg5) -> {
@@ -94,10 +94,47 @@ public class StockDetailETFDepthTabPageTest {
         BridgeManager.INSTANCE.registerPageRouter("StockDetailETFDepthTabPage", StockDetailETFDepthTabPage::new);
         BridgeManager.INSTANCE.callKotlinMethod(BridgeManager.CREATE_INSTANCE, pagerId, "StockDetailETFDepthTabPage",
                 "{\"rootViewWidth\":375,\"rootViewHeight\":700,\"platform\":\"android\","
-                        + "\"param\":{\"stockCode\":\"sz159915\",\"stockName\":\"CYB ETF\","
-                        + "\"data\":{\"name\":\"CYB ETF\",\"dividend\":{\"total\":\"2\",\"sum\":\"1.5\","
-                        + "\"dividend\":[{\"registration_date\":\"2024-01-02\",\"money\":\"0.0456\"}]}}}}",
+                        + "\"param\":{\"stockCode\":\"sz159915\",\"stockName\":\"CYB ETF\",\"data\":" + data + "}}",
                 null, null, null);
+    }
+
+    @Test
+    public void theValuationAnswerBuildsTheValuationSection() {
+        open("{\"name\":\"CYB ETF\",\"tracking_index\":{\"name\":\"CYB\",\"jump_code\":\"sz399006\"}}");
+        assertFalse(shown().contains("估值分析"));
+
+        String[] valuation = null;
+        for (String[] request : requests) {
+            String url = new JSONObject(request[0]).optString("url");
+            if (url.contains("zg_evaluation_line") && url.contains("stock_code=sz399006")) {
+                valuation = request;
+            }
+        }
+        assertNotNull(requests.toString(), valuation);
+        answer(valuation, "{\"now_tantile_pe\":0.5,\"tantile30_pe\":1.2,\"tantile70_pe\":2.4,\"data\":["
+                + "{\"date\":\"2021-05-06\",\"stock_pe\":1.0,\"stock_pb\":0.3},"
+                + "{\"date\":\"2022-05-06\",\"stock_pe\":3.0,\"stock_pb\":0.4},"
+                + "{\"date\":\"2024-05-07\",\"stock_pe\":1.5,\"stock_pb\":0.5}]}");
+
+        List<String> shown = shown();
+        int title = shown.indexOf("估值分析");
+        assertTrue(shown.toString(), title >= 0);
+        int now = shown.indexOf("当前市盈率（TTM）1.5 处于 50.00 分位");
+        assertTrue(shown.toString(), now > title);
+        assertEquals("3年", shown.get(now + 1));
+        int first = shown.indexOf("2021-05-06");
+        assertTrue(shown.toString(), first > now);
+        assertEquals("2024-05-07", shown.get(first + 1));
+        // a percentile of 50 falls in the "合理" band; then the 30 percentile value
+        int band = shown.indexOf("合理");
+        assertTrue(shown.toString(), band > first);
+        assertEquals("1.20", shown.get(shown.indexOf("30 分位值") + 1));
+    }
+
+    @Test
+    public void theAnswersBuildThePerformanceAndDiscountSections() {
+        open("{\"name\":\"CYB ETF\",\"dividend\":{\"total\":\"2\",\"sum\":\"1.5\","
+                + "\"dividend\":[{\"registration_date\":\"2024-01-02\",\"money\":\"0.0456\"}]}}");
 
         assertTrue(shown().contains("基金分红"));
         assertFalse(shown().contains("溢折率分析"));

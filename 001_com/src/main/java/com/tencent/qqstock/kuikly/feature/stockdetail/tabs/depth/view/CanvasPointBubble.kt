@@ -13,7 +13,7 @@ internal class CanvasPointBubble(private val view: ETFDepthEvaluationView) : (Di
         divView.attr(CanvasPointBubbleAttr(view = view))
         // The bubble holds one text with the last point's content.
         divView.addText(
-            builder = CanvasPointText(view = view),
+            init = CanvasPointText(view = view),
         )
     }
 }

@@ -5,7 +5,7 @@ import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.base.iconFontFamily
 import com.tencent.qqstock.kuikly.base.screen.scaleWithGear3
 import com.tencent.qqstock.kuikly.widget.basic.addText
-import com.tencent.qqstock.kuikly.widget.selector.addSelectorAnchorView
+import com.tencent.qqstock.kuikly.widget.selector.QSSelectorAnchorView
 
 /**
  * ETF 深度评估 section 的标题栏：标题 + 空白 View + 选择器。
@@ -14,25 +14,25 @@ internal class ETFDepthContentBuilder(
     private val depthView: ETFDepthEvaluationView,
 ) : (DivView) -> Unit {
     override fun invoke(container: DivView) {
-        container.attr(containerAttr(depthView))
+        container.attr(ETFDepthRowAttr(depthView))
 
         // 标题
         container.addText(
-            builder = titleTextBuilder(depthView),
+            init = ETFDepthPercentTextBlock(depthView),
         )
 
         // The empty view sits between the title and the selector; its layout comes from
-        // emptyDivBuilder.
-        container.View(emptyDivBuilder)
+        // DepthPerformanceSpacer.
+        container.View(DepthPerformanceSpacer)
 
         // 选择器
-        container.addSelectorAnchorView {
+        container.addChild(QSSelectorAnchorView()) {
             // Stores the anchor on depthView so other code can reach the selector view once it is
             // created.
-            ref { depthView.selectorAnchorView = it }
-            attr(selectorAttr)
+            ref(ETFDepthSelectorRefSetter(depthView))
+            attr(DepthPerformanceSelectorAttr)
             event {
-                click(selectorClickHandler(depthView))
+                click(ETFDepthSelectorClickHandler(depthView))
             }
 
             // 选择器文案

@@ -6,7 +6,7 @@ import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear1
 import com.tencent.qqstock.kuikly.base.screen.scaleWithGear3
 import com.tencent.qqstock.kuikly.demo.ChartPage
 import com.tencent.qqstock.kuikly.widget.basic.addText
-import com.tencent.qqstock.kuikly.widget.legend.addLegend
+import com.tencent.qqstock.kuikly.widget.legend.QSNormalLegend
 import com.tencent.qqstock.kuikly.demo.ChartPage.Companion.formatDouble
 
 internal class ETFDepthEvaluationBodyLambda(
@@ -20,10 +20,10 @@ internal class ETFDepthEvaluationBodyLambda(
             this.alignItemsCenter()
         }
 
-        rowView.addLegend({
+        rowView.QSNormalLegend({
             this.attr {
                 this.config.title = "估值"
-                this.config.color = ctx.theme.graphOrange
+                this.config.color = ctx.theme.orange
                 this.config.dashLine = false
             }
         })
@@ -34,7 +34,7 @@ internal class ETFDepthEvaluationBodyLambda(
                 // Branches are tried in order, so shared bounds go to the higher band: 75.0 shows
                 // "偏高", 50.0 "合理", 25.0 "基本合理". Negatives, NaN and positive infinity all fall
                 // through to "偏低".
-                this.text(when (ctx.curViewModel.valueRatio) {
+                this.text(when (ctx.curViewModel.nowPercent) {
                     in 75.0..Double.MAX_VALUE -> "偏高"
                     in 50.0..75.0 -> "合理"
                     in 25.0..50.0 -> "基本合理"
@@ -54,13 +54,13 @@ internal class ETFDepthEvaluationBodyLambda(
                 // Grow 1 with basis 0 makes this view take all leftover row width, pushing the
                 // later items to the right edge. Shrink 0 keeps it from eating into its siblings
                 // when space is tight.
-                layoutFlexGrow(1f)
-                layoutFlexShrink(0f)
-                layoutFlexBasis(0f)
+                flexGrow(1f)
+                flexShrink(0f)
+                flexBasis(0f)
             }
         }
 
-        rowView.addLegend({
+        rowView.QSNormalLegend({
             this.attr {
                 this.config.title = "30 分位值"
                 this.config.color = ctx.theme.priceDown
@@ -85,7 +85,7 @@ internal class ETFDepthEvaluationBodyLambda(
             }
         }
 
-        rowView.addLegend({
+        rowView.QSNormalLegend({
             this.attr {
                 this.config.title = ctx.curViewModel.title
                 this.config.color = ctx.theme.orange

@@ -28,25 +28,25 @@ class ETFDepthEvaluationView : QSBaseComposeView<ETFDepthEvaluationViewAttr, ETF
         const val PADDING_RIGHT = 1f                                     // 右侧padding值
     }
 
-    private var canvasHeight = 0f
-    private var canvasWidth = 0f
+    internal var canvasHeight = 0f
+    internal var canvasWidth = 0f
 
-    private var selectorViewEntry: ViewRef<QSSelectorAnchorView>? = null
+    internal var selectorViewEntry: ViewRef<QSSelectorAnchorView>? = null
 
-    private val segmentItems: ArrayList<QSSegmentItemConfig> = arrayListOf(
+    internal val segmentItems: ArrayList<QSSegmentItemConfig> = arrayListOf(
         QSSegmentItemConfig("市盈率", "1").apply { selected = true },
         QSSegmentItemConfig("市净率", "2").apply { selected = false }
     )
 
     // 当前选中的item
-    private var curSegmentItem by observable(QSSegmentItemConfig())
+    internal var curSegmentItem by observable(QSSegmentItemConfig())
 
     // 当前selector 选中index
-    private var selectorCurIndex by observable(1)
+    internal var selectorCurIndex by observable(1)
     /**
      * Each item's tag is the period value and serves as the key into the models' cacheMap.
      */
-    private val selectorItems: ArrayList<QSSelectorItemConfig> = arrayListOf(
+    internal val selectorItems: ArrayList<QSSelectorItemConfig> = arrayListOf(
         QSSelectorItemConfig(
             "1年",
             ETFDepthEvaluationPeriod.OneYear.value
@@ -68,36 +68,36 @@ class ETFDepthEvaluationView : QSBaseComposeView<ETFDepthEvaluationViewAttr, ETF
     /**
      * Map的key是selectorItems的tag
      */
-    private var peModal = EvaluationPEModal("市盈率")
-    private var pbModal = EvaluationPBModal("市净率")
+    internal var peModal = EvaluationPEModal("市盈率")
+    internal var pbModal = EvaluationPBModal("市净率")
 
-    private var viewModels = arrayListOf<ETFDepthEvaluationViewModel>()
+    internal var viewModels = arrayListOf<ETFDepthEvaluationViewModel>()
 
-    private var curViewModel by observable(ETFDepthEvaluationViewModel(""))
+    internal var curViewModel by observable(ETFDepthEvaluationViewModel(""))
 
     // 图表交互相关
-    private var canvasLastPointXPos by observable(0f)
-    private var canvasLastPointYPos by observable(0f)
+    internal var canvasLastPointXPos by observable(0f)
+    internal var canvasLastPointYPos by observable(0f)
     /**
      * Null means no label is drawn for the last data point.
      */
-    private var canvasLastPointContent: String? by observable(null)
+    internal var canvasLastPointContent: String? by observable(null)
 
-    private var canvasMaxPointXPos by observable(0f)
-    private var canvasMaxPointYPos by observable(0f)
+    internal var canvasMaxPointXPos by observable(0f)
+    internal var canvasMaxPointYPos by observable(0f)
 
-    private var canvasMinPointXPos by observable(0f)
-    private var canvasMinPointYPos by observable(0f)
+    internal var canvasMinPointXPos by observable(0f)
+    internal var canvasMinPointYPos by observable(0f)
 
-    private var longPressXPos: Float by observable(0f)
+    internal var longPressXPos: Float by observable(0f)
     /**
      * Starts as "end", meaning no long press is active when the view first shows.
      */
-    private var longPressState: String? by observable("end")
+    internal var longPressState: String? by observable("end")
     /**
      * Null means no touched data point is currently shown.
      */
-    private var longPressTouchModel: ETFDepthEvaluationViewModel.TouchModel? by observable(null)
+    internal var longPressTouchModel: ETFDepthEvaluationViewModel.TouchModel? by observable(null)
 
     override fun createEvent(): ETFDepthEvaluationViewEvent {
         return ETFDepthEvaluationViewEvent()
@@ -148,18 +148,25 @@ class ETFDepthEvaluationView : QSBaseComposeView<ETFDepthEvaluationViewAttr, ETF
                 }
             }
             QSSegment {
+                ETFDepthSegmentBlock(ctx)(this)
             }
             View {
+                ETFDepthHeightBlock(ctx)(this)
             }
             View {
+                ETFDepthContentBuilder(ctx)(this)
             }
             View {
+                ETFDepthSpacerBuilder(ctx)(this)
             }
             View {
+                EvaluationRootBuilder(ctx)(this)
             }
             View {
+                EvaluationDateRowBuilder(ctx)(this)
             }
             View {
+                ETFDepthEvaluationBodyLambda(ctx)(this)
             }
             // 底部留白
             View {

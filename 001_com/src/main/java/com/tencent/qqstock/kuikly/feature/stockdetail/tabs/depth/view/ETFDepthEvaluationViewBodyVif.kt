@@ -17,38 +17,44 @@ internal class ETFDepthEvaluationViewBodyVif(private val ctx: ETFDepthEvaluation
     override fun invoke(vif: ConditionView) {
         vif.View {
             attr {
-                vifViewAttr(this)
+                flex(1f)
+                alignSelfStretch()
             }
             Canvas({
-                vifCanvasAttr(ctx, this)
+                ETFDepthCanvasBuilder(ctx)(this)
             }) { context, width, height ->
-                vifCanvasDraw(ctx, context, width, height)
+                ETFDepthEvaluationViewCanvasDraw(ctx)(context, width, height)
             }
 
             // Each vif block re-runs its check and adds or removes its children independently, so
             // more than one block may be visible at once.
-            vif({ vifCondition1Check(ctx) }) {
-                vifCondition1Body(ctx, this)
+            vif(ETFDepthEvaluationViewHasLongPressModel(ctx)) {
+                ETFDepthEvaluationViewCanvasCondition(ctx)(this)
             }
 
-            vif({ vifCondition2Check(ctx) }) {
-                vifCondition2Body(ctx, this)
+            vif(ETFDepthEvaluationViewHasLastPointContent(ctx)) {
+                CanvasPointVif(ctx)(this)
             }
 
-            vif({ vifCondition3Check(ctx) }) {
+            vif(IsLongPressShown(ctx)) {
                 // Shown while the third check holds: a row, a label and value pair, and the
                 // percentile line for the long-pressed point.
                 View {
                     attr {
-                        vifCondition3ViewAttr(ctx, this)
+                        LongPressPanelAttr(ctx)(this)
                     }
                     View {
-                        vifCondition3Row(ctx, this)
+                        ETFDepthEvaluationLongPressRow(ctx)(this)
                     }
                     View {
-                        attr { vifCondition3Attr(this) }
-                        addText(vifCondition3Label(ctx))
-                        addText(vifCondition3Value(ctx))
+                        attr {
+                            flex(1f)
+                            alignSelfStretch()
+                            flexDirectionRow()
+                            justifyContentSpaceBetween()
+                        }
+                        addText(init = LongPressTitleText(ctx))
+                        addText(init = ETFDepthEvaluationLongPressValueText(ctx))
                     }
 
                     // 长按位置的分位

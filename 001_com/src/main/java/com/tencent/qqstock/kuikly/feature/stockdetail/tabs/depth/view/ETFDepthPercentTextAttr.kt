@@ -12,10 +12,10 @@ internal class ETFDepthPercentTextAttr(
         it.alignSelfCenter()
         // A zero value or percentile is shown as "--", so a real zero cannot be told from missing
         // data; the percentile keeps two decimals, such as 37.5 shown as 37.50.
-        it.text("当前" + view.getCurViewModel().title + "（TTM）" + (if (view.getCurViewModel().nowValue == 0.0) "--" else view.getCurViewModel().nowValue) + " 处于 " + (if (view.getCurViewModel().nowPercent == 0.0) "--" else (view.getCurViewModel().nowPercent).formatDouble(
+        it.text("当前" + view.curViewModel.title + "（TTM）" + (if (view.curViewModel.nowValue == 0.0) "--" else view.curViewModel.nowValue) + " 处于 " + (if (view.curViewModel.nowPercent == 0.0) "--" else (view.curViewModel.nowPercent).formatDouble(
             2
         )) + " 分位")
         it.fontSize(view.scaleWithGear3(13f))
-        it.color(view.getTheme().lightGray)
+        it.color(view.theme.lightGray)
     }
 }

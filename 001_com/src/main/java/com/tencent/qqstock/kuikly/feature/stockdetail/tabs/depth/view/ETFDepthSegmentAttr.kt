@@ -15,7 +15,7 @@ internal class ETFDepthSegmentAttr(
             alignSelfCenter()
             width(view.scaleLimitedGear3(140f))
             height(view.scaleLimitedGear3(28f))
-            itemConfigs = view.getSegmentItems()
+            itemConfigs = view.segmentItems
         }
     }
 }

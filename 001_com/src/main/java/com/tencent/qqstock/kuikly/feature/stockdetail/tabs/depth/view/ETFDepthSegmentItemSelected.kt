@@ -1,5 +1,6 @@
 package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.depth.view
 
+import com.tencent.kuikly.core.pager.Pager
 import com.tencent.kuikly.core.nvi.serialization.json.JSONObject
 import com.tencent.qqstock.kuikly.module.TPReportModule
 import com.tencent.qqstock.kuikly.widget.selector.QSSegmentItemConfig
@@ -10,35 +11,35 @@ internal class ETFDepthSegmentItemSelected(
     override fun invoke(it: QSSegmentItemConfig) {
         // Re-selecting the current segment does nothing, so no reload or report fires twice for
         // the same title.
-        if (view.getCurSegmentItem().title != it.title) {
+        if (view.curSegmentItem.title != it.title) {
             // The long-press state belongs to the old chart, so it is cleared before the model
             // switches.
-            view.setLongPressTouchModel(null)
-            view.setCurSegmentItem(it)
+            view.longPressTouchModel = null
+            view.curSegmentItem = it
             val title = it.title
             // first throws if no view model has this title, so every segment title needs a
             // matching view model.
-            view.setCurViewModel(view.getViewModels().first {
+            view.curViewModel = view.viewModels.first {
                 it.title == title
-            })
+            }
             // Reloads with the current selector tag, so switching segments keeps the chosen
             // period.
-            view.getCurViewModel().loadDataFromCacheORServer(
-                view.getAttr().indexCode,
-                view.getSelectorItems()[view.getSelectorCurIndex()].tag,
-                view.getPager()
+            view.curViewModel.loadDataFromCacheORServer(
+                view.attr.indexCode,
+                view.selectorItems[view.selectorCurIndex].tag,
+                view.pager as Pager
             )
 
             // Only these two titles send a click report; any other title switches silently.
             if(title == "市盈率"){
                 (view.acquireModule<TPReportModule>("KuiklyBridgeReportModule"))
                     .trackCustomEvent("hq.gegu_xiangqingye.deepth_tab_gzfx_pe_click", JSONObject().apply {
-                        put("stockid", view.getAttr().stockCode)
+                        put("stockid", view.attr.stockCode)
                     })
             }else if (title == "市净率"){
                 (view.acquireModule<TPReportModule>("KuiklyBridgeReportModule"))
                     .trackCustomEvent("hq.gegu_xiangqingye.deepth_tab_gzfx_pb_click", JSONObject().apply {
-                        put("stockid", view.getAttr().stockCode)
+                        put("stockid", view.attr.stockCode)
                     })
 
             }

@@ -11,9 +11,9 @@ internal class ETFDepthSelectorClickHandler(
         // yet created.
         val selectorModule = view.acquireModule<TDListSelectorModule>("KuiklyBridgeListSelectorModule")
         selectorModule.showSelectorView(
-            view.getSelectorCurIndex(),
-            view.getSelectorItems().map { it.title },
-            view.getSelectorViewEntry().view!!.nativeRef,
+            view.selectorCurIndex,
+            view.selectorItems.map { it.title },
+            view.selectorViewEntry?.view!!.nativeRef,
             ETFDepthSelectorResultHandler(view)
         )
     }

@@ -10,6 +10,6 @@ internal class ETFDepthSelectorRefSetter(
     private val view: ETFDepthEvaluationView,
 ) : Function1<ViewRef<QSSelectorAnchorView>, Unit> {
     override fun invoke(it: ViewRef<QSSelectorAnchorView>) {
-        view.setSelectorViewEntry(it)
+        view.selectorViewEntry = it
     }
 }

@@ -1,5 +1,6 @@
 package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.depth.view
 
+import com.tencent.kuikly.core.pager.Pager
 import com.tencent.kuikly.core.nvi.serialization.json.JSONObject
 
 internal class ETFDepthSelectorResultHandler(
@@ -13,15 +14,15 @@ internal class ETFDepthSelectorResultHandler(
             val selectedIndex = it.optInt("selectedIndex")
             // An index outside the items leaves the state unchanged, which also covers a missing
             // key.
-            if (selectedIndex >= 0 && selectedIndex < view.getSelectorItems().count()) {
+            if (selectedIndex >= 0 && selectedIndex < view.selectorItems.count()) {
                 // The long-press state is cleared before reloading, since it refers to the old
                 // data.
-                view.setLongPressTouchModel(null)
-                view.setSelectorCurIndex(selectedIndex)
-                view.getCurViewModel().loadDataFromCacheORServer(
-                    view.getAttr().indexCode,
-                    view.getSelectorItems()[view.getSelectorCurIndex()].tag,
-                    view.getPager()
+                view.longPressTouchModel = null
+                view.selectorCurIndex = selectedIndex
+                view.curViewModel.loadDataFromCacheORServer(
+                    view.attr.indexCode,
+                    view.selectorItems[view.selectorCurIndex].tag,
+                    view.pager as Pager
                 )
             }
         }

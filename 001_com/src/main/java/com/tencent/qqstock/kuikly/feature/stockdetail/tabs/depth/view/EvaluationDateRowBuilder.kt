@@ -17,7 +17,7 @@ internal class EvaluationDateRowBuilder(
             flexDirectionRow()
         }
         view.addText(
-            builder = {
+            init = {
                 attr {
                     // Both labels take flex 1 so each gets half the row width, keeping the left
                     // and right alignment at the row edges.
@@ -33,7 +33,7 @@ internal class EvaluationDateRowBuilder(
             },
         )
         view.addText(
-            builder = {
+            init = {
                 attr {
                     flex(1f)
                     color(ctx.theme.lightGray)

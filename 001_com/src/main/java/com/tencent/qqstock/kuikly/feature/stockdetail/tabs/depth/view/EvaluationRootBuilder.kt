@@ -13,20 +13,20 @@ internal class EvaluationRootBuilder(
      * Root attributes are set before the vif/velse pair so they apply whichever branch is shown.
      */
     override fun invoke(view: DivView) {
-        view.attr(ctx.etfDepthEvaluationViewRootAttr())
+        view.attr(ETFDepthChartAttr(ctx))
         view.vif(
-            ctx.etfDepthEvaluationViewEvaluationCondition(),
-            ctx.etfDepthEvaluationViewEvaluationFallback(),
+            ETFDepthHasGraphItems(ctx),
+            ETFDepthEvaluationViewBodyVif(ctx),
         )
         // The else branch pairs with the vif just above it, so it must follow that call directly;
         // moving it elsewhere would detach it from that condition.
         view.velse {
             View {
-                attr(ctx.etfDepthEvaluationViewEvaluationDivAttr())
-                event(ctx.etfDepthEvaluationViewEvaluationDivEvent())
+                attr(ETFDepthEvaluationViewBodyAttr(ctx))
+                event(ETFDepthEvaluationViewBodyEvent(ctx))
                 addText(
-                    builder = {
-                        attr(ctx.etfDepthEvaluationViewEvaluationTextAttr())
+                    init = {
+                        attr(ETFDepthEvaluationViewBodyEmptyText(ctx))
                     },
                 )
             }

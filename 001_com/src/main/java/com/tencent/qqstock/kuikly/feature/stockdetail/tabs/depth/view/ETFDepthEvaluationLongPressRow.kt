@@ -6,14 +6,14 @@ import com.tencent.qqstock.kuikly.widget.basic.addText
 /**
  * 长按画布数据面板日期行。
  */
-internal class LongPressRow(private val view: ETFDepthEvaluationView) : (DivView) -> Unit {
+internal class ETFDepthEvaluationLongPressRow(private val view: ETFDepthEvaluationView) : (DivView) -> Unit {
 
     override fun invoke(divView: DivView) {
         // The row style is a shared object, because it reads nothing from the view.
-        divView.attr(LongPressRowAttr)
+        divView.attr(ETFDepthEvaluationLongPressRowAttr)
         // This row holds only the date text.
         divView.addText(
-            builder = LongPressDateText(view = view),
+            init = ETFDepthEvaluationLongPressDateText(view = view),
         )
     }
 }

@@ -5,7 +5,7 @@ import com.tencent.kuikly.core.views.DivAttr
 /**
  * 长按画布数据面板行样式。
  */
-internal object LongPressRowAttr : (DivAttr) -> Unit {
+internal object ETFDepthEvaluationLongPressRowAttr : (DivAttr) -> Unit {
 
     override fun invoke(attr: DivAttr) {
         with(attr) {

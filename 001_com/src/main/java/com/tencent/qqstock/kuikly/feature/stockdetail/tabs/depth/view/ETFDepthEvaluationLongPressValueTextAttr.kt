@@ -8,7 +8,7 @@ import com.tencent.qqstock.kuikly.demo.ChartPage.Companion.formatDouble
 /**
  * 长按画布数值文字样式。
  */
-internal class LongPressValueTextAttr(private val view: ETFDepthEvaluationView) : (TextAttr) -> Unit {
+internal class ETFDepthEvaluationLongPressValueTextAttr(private val view: ETFDepthEvaluationView) : (TextAttr) -> Unit {
 
     override fun invoke(attr: TextAttr) {
         with(attr) {

@@ -6,7 +6,7 @@ import com.tencent.qqstock.kuikly.base.screen.scaleWithGear3
 /**
  * 长按画布日期文字样式。
  */
-internal class LongPressDateTextAttr(private val view: ETFDepthEvaluationView) : (TextAttr) -> Unit {
+internal class ETFDepthEvaluationLongPressDateTextAttr(private val view: ETFDepthEvaluationView) : (TextAttr) -> Unit {
 
     override fun invoke(attr: TextAttr) {
         with(attr) {
