@@ -182,7 +182,7 @@ open class ScrollerAttr : ContainerAttr() {
 open class ScrollerEvent : Event() {
     fun scroll(handler: (ScrollParams) -> Unit) = register("scroll") { handler(it as ScrollParams) }
     /** The same scroll event, under the name some pages register it by. */
-    fun didScroll(handler: (ScrollParams) -> Unit) = register("scroll") { handler(it as ScrollParams) }
+    fun didScroll(handler: (ScrollParams) -> Unit) = scroll(handler)
     fun dragBegin(handler: (ScrollParams) -> Unit) = register("dragBegin") { handler(it as ScrollParams) }
     fun dragEnd(handler: (ScrollParams) -> Unit) = register("dragEnd") { handler(it as ScrollParams) }
     fun willDragEndBySync(handler: (ScrollParams) -> Unit) = register("willDragEnd") { handler(it as ScrollParams) }

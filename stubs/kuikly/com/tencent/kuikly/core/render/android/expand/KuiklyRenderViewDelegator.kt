@@ -1,7 +1,6 @@
 // Stand-in for the Kuikly framework's render view (com.tencent.kuikly.core.render.android.expand):
 // attaches a page to a host container. It collects the host's modules and views from the delegate,
-// opens the page in-process through the page side's entry (the registry, KuiklyCoreEntry, when the
-// build holds it; else the page side's bridge, com.tencent.kuikly.core.manager),
+// opens the page in-process through the page side's entry (the page registry, KuiklyCoreEntry),
 // hands the page's module calls to the host modules and their answers back, and forwards the
 // container's lifecycle and events to the page. It draws nothing.
 package com.tencent.kuikly.core.render.android.expand
@@ -74,21 +73,16 @@ class KuiklyRenderViewDelegator(private val delegate: KuiklyRenderViewDelegatorD
         val id = "kr_${++nextInstance}"
         instanceId = id
         attached[id] = this
-        val entry = newCoreEntry()
-        coreEntry = entry
-        if (entry != null) {
-            // The entry registers its pages and this page's bridge on its first call.
-            entry.delegate = object : IKuiklyCoreEntry.Delegate {
+        // The entry registers its pages and this page's bridge on its first call.
+        coreEntry = (Class.forName(CORE_ENTRY).getDeclaredConstructor().newInstance() as IKuiklyCoreEntry).also {
+            it.delegate = object : IKuiklyCoreEntry.Delegate {
                 override fun callNative(methodId: Int, param0: Any?, param1: Any?, param2: Any?, param3: Any?, param4: Any?, param5: Any?): Any? =
-                    callNative(methodId, param1, param2, param3, param4)
+                    if (methodId == NativeBridge.CALL_MODULE_METHOD) {
+                        callModule(param1 as String, param2 as String, param3 as String?, param4 as String?)
+                    } else {
+                        null
+                    }
             }
-        } else {
-            val bridge = NativeBridge()
-            bridge.delegate = object : NativeBridge.NativeBridgeDelegate {
-                override fun callNative(methodId: Int, arg0: Any?, arg1: Any?, arg2: Any?, arg3: Any?, arg4: Any?, arg5: Any?): Any? =
-                    callNative(methodId, arg1, arg2, arg3, arg4)
-            }
-            BridgeManager.registerNativeBridge(id, bridge)
         }
 
         val metrics = ctx.resources.displayMetrics
@@ -106,20 +100,8 @@ class KuiklyRenderViewDelegator(private val delegate: KuiklyRenderViewDelegatorD
         callKotlin(BridgeManager.CREATE_INSTANCE, id, pageName, data.toString(), null)
     }
 
-    private fun callNative(methodId: Int, arg1: Any?, arg2: Any?, arg3: Any?, arg4: Any?): Any? =
-        if (methodId == NativeBridge.CALL_MODULE_METHOD) {
-            callModule(arg1 as String, arg2 as String, arg3 as String?, arg4 as String?)
-        } else {
-            null
-        }
-
     private fun callKotlin(methodId: Int, id: String, arg1: Any?, arg2: Any?, arg3: Any?) {
-        val entry = coreEntry
-        if (entry != null) {
-            entry.callKotlinMethod(methodId, id, arg1, arg2, arg3, null, null)
-        } else {
-            BridgeManager.callKotlinMethod(methodId, id, arg1, arg2, arg3, null, null)
-        }
+        coreEntry?.callKotlinMethod(methodId, id, arg1, arg2, arg3, null, null)
     }
 
     fun onResume() = sendEvent("viewDidAppear", emptyMap())
@@ -193,13 +175,6 @@ class KuiklyRenderViewDelegator(private val delegate: KuiklyRenderViewDelegatorD
         private var nextInstance = 0
         private val attached = LinkedHashMap<String, KuiklyRenderViewDelegator>()
 
-        /** A page's entry into the page side: the registry of this build, one per page shown. */
-        private fun newCoreEntry(): IKuiklyCoreEntry? = try {
-            Class.forName(CORE_ENTRY).getDeclaredConstructor().newInstance() as IKuiklyCoreEntry
-        } catch (e: ReflectiveOperationException) {
-            // No registry in this build: only pages registered by other means open.
-            null
-        }
 
         internal fun postModuleEvent(context: Context, eventName: String, data: JSONObject) {
             val pagerIds = attached.filterValues { it.context === context }.keys

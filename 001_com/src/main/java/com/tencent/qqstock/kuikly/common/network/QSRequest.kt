@@ -57,42 +57,21 @@ open class QSRequest(private val ctx: IPager) {
         url: String,
         params: JSONObject,
         crossinline callback: (T?) -> Unit
-    ): RequestHandler {
-        val handler = RequestHandler()
-        val body = if (params.length() > 0) {
-            JSONObject().also { p ->
-                params.keys().forEach { key ->
-                    val value = params.opt(key)
-                    if (value != null) p.put(key, safeEncode(value.toString()))
-                }
+    ): RequestHandler = requestPost(url, params, callback = { data: JSONObject, success: Boolean, _: String ->
+        val response = if (success) {
+            try {
+                TPNetworkModule.getJson().decodeFromString(serializer<T>(), data.toString())
+            } catch (e: Exception) {
+                null
             }
         } else {
             null
         }
-        val headers = JSONObject().apply {
-            put("referer", "http://app.example")
-            put("Content-Type", "application/x-www-form-urlencoded")
-            put("user-agent", "axios")
-        }
-        acquireModule.httpRequest(url, true, null, body, headers) { data, success, _ ->
-            if (!handler.cancelCallback) {
-                val response = if (success) {
-                    try {
-                        TPNetworkModule.getJson().decodeFromString(serializer<T>(), data.toString())
-                    } catch (e: Exception) {
-                        null
-                    }
-                } else {
-                    null
-                }
-                callback(response)
-            }
-        }
-        return handler
-    }
+        callback(response)
+    })
 
     /**
-     * POST请求（表单体），与requestPost<T>同样编码发送；应答不解码，原样回调；返回的handler取消后不再回调
+     * POST请求（表单体）：每个参数值转成字符串后先用safeEncode编码；应答不解码，原样回调；返回的handler取消后不再回调
      */
     fun requestPost(
         url: String,
