@@ -20,6 +20,7 @@ import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -35,7 +36,9 @@ import com.tencent.portfolio.splash.CSplashActivity;
 import com.tencent.portfolio.splash.PrivacyFakeActivity;
 import com.tencent.portfolio.splash.PrivacyGuideActivity;
 import com.tencent.portfolio.splash.WelcomeGuideActivity;
+import com.tencent.portfolio.tradex.webcontainer.WebViewContainer;
 
+import in.srain.cube.views.ptr.PtrFrameLayout;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -177,6 +180,14 @@ public class AppStartTest {
             Fragment shown = main.getSupportFragmentManager().findFragmentByTag(main.getmCurrentTabInfor(index));
             assertTrue("tab " + index, shown != null && shown.isAdded() && !shown.isHidden() && shown.getView() != null);
             assertTrue("tab " + index, tab == shown || tab.isHidden() || !tab.isAdded());
+            if (index == QQStockActivity.FRAGMENT_INDEX_COMMUNITY) {
+                // the fund tab's web page sits in its pull-to-refresh frame, not the library's
+                // notice for an empty frame
+                PtrFrameLayout frame = shown.getView().findViewById(R.id.refresh_container);
+                View page = frame.getContentView();
+                assertEquals(R.id.webview_container, page.getId());
+                assertTrue(((ViewGroup) page).getChildAt(0) instanceof WebViewContainer);
+            }
             tab = shown;
         }
     }
