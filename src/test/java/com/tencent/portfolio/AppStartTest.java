@@ -14,8 +14,11 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
@@ -25,11 +28,13 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
+import com.sd.router.RouterFactory;
 import com.tencent.appconfig.PConfigurationCore;
 import com.tencent.portfolio.appinit.DelegateApplicationLike;
 import com.tencent.portfolio.appinit.ProcessLaunchModel;
 import com.tencent.portfolio.appinit.QQStockTinkerApplication;
 import com.tencent.portfolio.common.control.BottomTabbar;
+import com.tencent.portfolio.common.control.BottomTabbarIconView;
 import com.tencent.portfolio.groups.MyGroupsNewFragment;
 import com.tencent.portfolio.splash.CSplashActivity;
 import com.tencent.portfolio.splash.PrivacyFakeActivity;
@@ -42,22 +47,30 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.time.Duration;
 
 /**
  * The app's start with its real application chain (QQStockTinkerApplication, the Tinker stand-in,
  * DelegateApplicationLike): the privacy consent gate on a fresh install, and on a launch after
  * consent the splash, which (no ad) opens the welcome guide once, whose last page opens the tab shell
- * on the watchlist tab.
+ * on the watchlist tab. The launch after consent runs under real graphics and saves a screenshot of
+ * each screen it shows into {@link #SHOTS}.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = QQStockTinkerApplication.class)
 public class AppStartTest {
+
+    /** Where the launch after consent saves its screenshots (PNG, one per screen). */
+    static final File SHOTS = new File("target/screenshots/app-start");
 
     /** The preferences file and key in which LauncherConfig keeps the user's consent. */
     private static final String CONSENT = "user_has_approve_user_agreement";
@@ -120,8 +133,9 @@ public class AppStartTest {
     }
 
     @Test
-    @Config(application = ConsentGivenApplication.class)
-    public void launchAfterConsentOpensTheSplashTheGuideThenTheWatchlistTab() throws InterruptedException {
+    @Config(application = ConsentGivenApplication.class, qualifiers = "w411dp-h891dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void launchAfterConsentOpensTheSplashTheGuideThenTheWatchlistTab() throws Exception {
         assertEquals(ProcessLaunchModel.NORMAL_START, DelegateApplicationLike.getProcessLaunchModel());
         Application app = RuntimeEnvironment.getApplication();
         BaseAppSetup.onWifi(app);
@@ -134,6 +148,7 @@ public class AppStartTest {
         // the user grants the phone-state prompt the splash asks for
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         CSplashActivity splash = Robolectric.buildActivity(CSplashActivity.class, toSplash).setup().get();
+        shot(splash, "1-splash");
         // the splash ad request answers on the ad SDK's thread: no ad, and the guide not yet shown,
         // so the splash opens the welcome guide
         Intent toGuide = awaitNextStartedActivity(splash);
@@ -141,6 +156,7 @@ public class AppStartTest {
 
         // the guide's last page shows the entrance; straight in opens the tab shell
         WelcomeGuideActivity guidePages = Robolectric.buildActivity(WelcomeGuideActivity.class, toGuide).setup().get();
+        shot(guidePages, "2-guide");
         ViewPager pager = guidePages.findViewById(R.id.guide_main_scrolllayout);
         int last = pager.getAdapter().getCount() - 1;
         assertTrue(last > 0);
@@ -154,6 +170,7 @@ public class AppStartTest {
             }
         }
         assertNotNull(entrance);
+        shot(guidePages, "3-guide-last");
         entrance.findViewById(R.id.direct_enter_btn).performClick();
         Intent toMain = awaitNextStartedActivity(guidePages);
         assertEquals(QQStockActivity.class.getName(), toMain.getComponent().getClassName());
@@ -164,6 +181,7 @@ public class AppStartTest {
         assertTrue(tab.isAdded() && !tab.isHidden());
         BottomTabbar bar = main.findViewById(R.id.qqstock_bottom_bar);
         assertEquals(5, bar.getChildCount());
+        shot(main, "4-tab-" + QQStockActivity.FRAGMENT_INDEX_MYSTOCKS);
 
         // each tab of the bar shows its own page; the one shown before it is hidden (or, on a low-end
         // device, removed). Not the trade tab: its first page builds the broker's safe container
@@ -177,7 +195,32 @@ public class AppStartTest {
             Fragment shown = main.getSupportFragmentManager().findFragmentByTag(main.getmCurrentTabInfor(index));
             assertTrue("tab " + index, shown != null && shown.isAdded() && !shown.isHidden() && shown.getView() != null);
             assertTrue("tab " + index, tab == shown || tab.isHidden() || !tab.isAdded());
+            // the tab's icon is one glyph of the icon font
+            assertEquals("tab " + index, 1, ((BottomTabbarIconView) bar.getChildAt(index).findViewById(R.id.portfolio_bottombar_img_icon)).getText().length());
             tab = shown;
+            shot(main, "4-tab-" + index);
+        }
+
+        // a stock page from a link
+        assertTrue(RouterFactory.getInstance().jumpToScheme(main, "qqstock://StockDetail?info=" + Uri.encode("{\"scode\":\"sh600036\"}")));
+        Intent toStock = shadowOf(main).getNextStartedActivity();
+        @SuppressWarnings("unchecked")
+        Class<? extends Activity> stockPage = (Class<? extends Activity>) Class.forName(toStock.getComponent().getClassName());
+        shot(Robolectric.buildActivity(stockPage, toStock).setup().get(), "5-stock-sh600036");
+    }
+
+    /** Draws the activity's window into a bitmap and saves it as SHOTS/name.png. */
+    private static void shot(Activity activity, String name) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        View root = activity.getWindow().getDecorView();
+        assertTrue(name, root.getWidth() > 0 && root.getHeight() > 0);
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        SHOTS.mkdirs();
+        try (FileOutputStream out = new FileOutputStream(new File(SHOTS, name + ".png"))) {
+            assertTrue(name, bitmap.compress(Bitmap.CompressFormat.PNG, 100, out));
+        } catch (IOException e) {
+            throw new AssertionError(name, e);
         }
     }
 

@@ -2811,7 +2811,7 @@ public class VerticalGraphView extends RelativeLayout implements ITextureViewCan
 
     private void measureIndicatorBox(Rect rect1, ViewGroup graphIndicatorBox2) {
         TextView tv = (TextView)graphIndicatorBox2.findViewById(R.id.vertical_graph_indicator_box_tv);
-        ImageView arrowImage = (ImageView) graphIndicatorBox2.findViewById(R.id.vertical_graph_indicator_box_arrow);
+        View arrowImage = graphIndicatorBox2.findViewById(R.id.vertical_graph_indicator_box_arrow);
         
         // The arrow is a square 0.6 times the row height. For a 50 px row that is 30 × 30.
         int specWidth1 = (int)(rect1.height() * 0.6f);
