@@ -125,7 +125,7 @@ public class SocialUserSearchResultView extends FrameLayout {
         // stat parameters.
         this.statParams = statParams;
         ((RequestBuilder) Glide.with(getContext()).load(userInfo.getMUserImage())
-                .a(SkinResourcesUtils.getDrawable(R.drawable.usercenter_placeholder)))
+                .placeholder(SkinResourcesUtils.getDrawable(R.drawable.usercenter_placeholder)))
                 .apply(RequestOptions.bitmapTransform(new CircleCrop()))
                 .into(logoView);
         setVipTypeView(userInfo.getMVipInfo());

@@ -80,8 +80,8 @@ public class HorizontalChouMaFenBuView extends RelativeLayout implements View.On
         });
     }
     public void resize() {
-        RectF chartRect = ScaleProxy.getChartRect();
-        RectF mainViewRect = ScaleProxy.getMainViewRect();
+        RectF chartRect = ScaleProxy.getStockRectMiddle();
+        RectF mainViewRect = ScaleProxy.getStockRectBottomBand();
         // Until ScaleProxy has computed both rects, the layout is left unchanged. The width
         // follows the main view and the height follows the chart.
         if (mainViewRect == null || chartRect == null) {

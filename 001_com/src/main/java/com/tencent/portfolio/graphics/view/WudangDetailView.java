@@ -73,7 +73,7 @@ public class WudangDetailView extends LinearLayout implements PullToRefreshBase.
         });
 
         toolbar = findViewById(R.id.wudang_toolbar);
-        toolbar.getLayoutParams().height = (int) StockScales.smallWidthUnit;
+        toolbar.getLayoutParams().height = (int) StockScales.widthSpanSmall;
         toolbar.setOnIndexChangedListener(this);
 
         listView = findViewById(R.id.wudang_data_lv);

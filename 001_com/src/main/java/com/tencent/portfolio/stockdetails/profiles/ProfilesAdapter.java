@@ -975,10 +975,10 @@ public class ProfilesAdapter extends BaseAdapter
     {
         stockCode=code;
         // The request id is kept so that cancelRequests can stop this request.
-        profilesRequestId= ProfilesCallCenter.getInstance().requestProfiles(code, new ProfilesCallCenter.ProfilesDataDelegate()
+        profilesRequestId= ProfilesCallCenter.getInstance().requestProfilesCompany(code, new ProfilesCallCenter.ProfilesCompanyDelegate()
         {
             @Override
-            public void onProfilesDataFailed(int error, int subError)
+            public void onProfilesCompanyFailed(int error, int subError)
             {
                 // A failure after an earlier success keeps the old data and the old state.
                 if(profileItem==null)
@@ -988,7 +988,7 @@ public class ProfilesAdapter extends BaseAdapter
             }
 
             @Override
-            public void onProfilesDataComplete(Object data)
+            public void onProfilesCompanyCompleted(Object data)
             {
                 if(data!=null)
                 {

@@ -39,7 +39,7 @@ import com.tencent.portfolio.skin.ISkinUpdate;
 import com.tencent.portfolio.skin.loader.SkinManager;
 import com.tencent.portfolio.skin.utils.SkinResourcesUtils;
 import com.tencent.portfolio.social.request2.image.ImageLoader;
-import com.tencent.portfolio.trade.hk.datautil.HKTradeDataUtil;
+import com.tencent.portfolio.tradehk.datautil.HKTradeDataUtil;
 
 import java.util.ArrayList;
 
@@ -124,11 +124,11 @@ public class TransactionPageFragment extends TPBaseFragment implements MessageUn
         QLog.dd("HKTrade", "TransactionPageFragment onAppear: ");
         if (currentPage == 1 && hkTabFragment != null) {
             hkTabFragment.refreshTradePage();
-            HKTradeDataUtil.getInstance().setTradePageShown(true);
+            HKTradeDataUtil.getInstance().setPageOpened(true);
             hkTabFragment.refreshWebView();
             hkTabFragment.onHKTradePageBegin();
         } else if (currentPage == 0 && hsTabFragment != null) {
-            TransactionPageHSTabFragment.skipRefreshCurveData = true;
+            TransactionPageHSTabFragment.sSkipRefresh = true;
         }
         updateAvatar();
         MessageUnreadNumData data = MessageDataManager.getInstance().getUnreadNumData();

@@ -88,10 +88,10 @@ public class ChouMaFenBuView extends RelativeLayout {
      * @param orientation 当前显示模式
      */
     public void adjustLayout(int orientation) {
-        boolean isVertical = GraphViewHelper.isVertical(orientation);
+        boolean isVertical = GraphViewHelper.isPriceChartType(orientation);
         RectF rect;
         // The grid sizes 9 and 7 are passed as given for wide and normal layouts.
-        if (GraphViewHelper.isWideLayout(orientation)) {
+        if (GraphViewHelper.isShownWhileRunning(orientation)) {
             ScaleProxyVirtical.applyScale(9, JarEnv.sScreenWidth, (int) PConfiguration.sApplicationContext.getResources().getDimension(R.dimen.kline_label_height), isVertical);
             rect = ScaleProxyVirtical.getRect(9, 16);
         } else {

@@ -71,7 +71,7 @@ class HsilIndexTemplateFactory(
             groupComponents.add(it)
         }
         GraphChildrenProvider(context, graphCallback, stockData).also {
-            it.initProvider()
+            it.setupChildren()
             childrenComponents.add(it)
         }
         val stockCode = stockData.mStockCode.toString(12)

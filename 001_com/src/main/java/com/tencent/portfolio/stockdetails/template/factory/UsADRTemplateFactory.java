@@ -50,7 +50,7 @@ public class UsADRTemplateFactory extends AbstractTemplateFactory {
         groupComponents.add(graphProvider);
         GraphChildrenProvider graphChildrenProvider = new GraphChildrenProvider(context, graphCallback, stockData);
         // This children provider alone is initialized explicitly before it is added.
-        graphChildrenProvider.initialize();
+        graphChildrenProvider.setupChildren();
         childrenComponents.add(graphChildrenProvider);
         USADRGPSection1Provider section1Provider = new USADRGPSection1Provider(context, 2, groupBtnSelectedListener, stockData);
         groupComponents.add(section1Provider);

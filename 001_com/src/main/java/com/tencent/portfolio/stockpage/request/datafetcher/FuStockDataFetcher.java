@@ -35,7 +35,7 @@ public class FuStockDataFetcher {
 
     public static TPAsyncRequest fetchKlineByType(int proxyType, BaseStockData stockData, StockRealtimeData realtimeData, String fromDate, String toDate, int limit,
                                                   int klineType, TPAsyncRequest.TPAsyncRequestCallback callback) {
-        return fetchKline(proxyType, stockData, realtimeData, fromDate, toDate, limit, klineType, StockGraphType.getKlineTypeName(klineType), callback);
+        return fetchKline(proxyType, stockData, realtimeData, fromDate, toDate, limit, klineType, StockGraphType.getPeriodName(klineType), callback);
     }
 
     /**

@@ -35,7 +35,7 @@ public class SpStockDataFetcher {
     public static TPAsyncRequest fetchKlineData(int type, BaseStockData stockData, StockRealtimeData dicRealData, String beginDateStr, String curDateStr, int resultNum, int day, TPAsyncRequest.TPAsyncRequestCallback callback) {
         // The K-line type string comes from day, but it has no effect on the request built by the
         // overload it calls.
-        return fetchKlineData(type, stockData, dicRealData, beginDateStr, curDateStr, resultNum, day, StockGraphType.getKLineTypeStr(day), callback);
+        return fetchKlineData(type, stockData, dicRealData, beginDateStr, curDateStr, resultNum, day, StockGraphType.getPeriodName(day), callback);
     }
 
     public static TPAsyncRequest fetchKlineData(int type, BaseStockData stockData, StockRealtimeData dicRealData, String curDateStr, int resultNum, int subPeriod, TPAsyncRequest.TPAsyncRequestCallback callback) {

@@ -36,7 +36,7 @@ public class UkStockDataFetcher {
     public static TPAsyncRequest fetchKlineData(int type, BaseStockData stockData, StockRealtimeData dicRealData, String beginDateStr, String curDateStr, int resultNum, int day, TPAsyncRequest.TPAsyncRequestCallback callback) {
         // The day value is passed on as the minute argument of the shared fetcher; the derived
         // type string does not affect the request.
-        return fetchKlineData(type, stockData, dicRealData, beginDateStr, curDateStr, resultNum, day, StockGraphType.getKLineTypeStr(day), callback);
+        return fetchKlineData(type, stockData, dicRealData, beginDateStr, curDateStr, resultNum, day, StockGraphType.getPeriodName(day), callback);
     }
 
     public static TPAsyncRequest fetchKlineData(int type, BaseStockData stockData, StockRealtimeData dicRealData, String curDateStr, int resultNum, int subPeriod, TPAsyncRequest.TPAsyncRequestCallback callback) {

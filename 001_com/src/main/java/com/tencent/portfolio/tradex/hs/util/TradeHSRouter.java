@@ -11,7 +11,7 @@ import com.sd.router.RouterFactory;
 import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.tencent.portfolio.common.CommonVariable;
 import com.tencent.portfolio.hstrade.TradeUrlUtils;
-import com.tencent.portfolio.tradex.hs.data.BrokerInfoData;
+import com.tencent.portfolio.transaction.data.BrokerInfoData;
 import com.tencent.portfolio.transaction.utils.WebViewTransactionUtils;
 import com.tencent.portfolio.widget.BottomSheetDialog;
 import com.tencent.sd.core.model.WebPageBean;

@@ -2,7 +2,7 @@ package com.tencent.portfolio.websocket.peasy.data;
 
 import android.text.TextUtils;
 
-import com.tencent.foundation.cipher.TPMD5;
+import com.tencent.eventtracker.utils.TPMD5;
 
 /**
  * Length plus MD5 of a byte payload, used to tell whether two payloads match.

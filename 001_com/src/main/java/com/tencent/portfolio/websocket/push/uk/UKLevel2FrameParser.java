@@ -159,7 +159,7 @@ public class UKLevel2FrameParser {
             }
             // This runs after the fields above, so any field it also writes takes its value from
             // this call.
-            StockDataParser.parseLevel2Frame(jo, oldHq);
+            StockDataParser.parseLevel2Uk(jo, oldHq);
         }
         return oldHq;
     }

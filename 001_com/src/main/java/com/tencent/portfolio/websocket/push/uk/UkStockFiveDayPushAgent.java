@@ -108,7 +108,7 @@ public class UkStockFiveDayPushAgent extends BaseUkStockPushAgent{
     }
 
     @Override
-    public HangqingStockData applyFiveDayPush(HangqingStockData data, JSONObject jo, BaseStockData stock) {
+    public HangqingStockData convertPush(HangqingStockData data, JSONObject jo, BaseStockData stock) {
         if (stock == null) {
             return null;
         }
@@ -156,7 +156,7 @@ public class UkStockFiveDayPushAgent extends BaseUkStockPushAgent{
      */
 
     @Override
-    public HangqingStockData updateFiveDayRealtimeUK(HangqingStockData data,BaseStockData stock,StockRealtimeData realtimeData){
+    public HangqingStockData convertRealtime(HangqingStockData data,BaseStockData stock,StockRealtimeData realtimeData){
         if (stock == null || stock.mStockCode == null || realtimeData == null) {
             return data;
         }

@@ -121,7 +121,7 @@ public class UkStockKLinePushAgent extends BaseUkStockPushAgent {
     }
 
     @Override
-    public HangqingStockData applyPushJson(HangqingStockData origin, JSONObject rtJson, BaseStockData stockDataWS) {
+    public HangqingStockData convertPush(HangqingStockData origin, JSONObject rtJson, BaseStockData stockDataWS) {
         HangqingStockData ret = null;
         JSONObject stockJson = null;
         if (stockDataWS == null) {
@@ -152,7 +152,7 @@ public class UkStockKLinePushAgent extends BaseUkStockPushAgent {
     }
 
     @Override
-    public HangqingStockData updateRealtimeUK(HangqingStockData originKLineData, BaseStockData stockDataWS, StockRealtimeData realtimeData) {
+    public HangqingStockData convertRealtime(HangqingStockData originKLineData, BaseStockData stockDataWS, StockRealtimeData realtimeData) {
         if (stockDataWS == null || stockDataWS.mStockCode == null) {
             return originKLineData;
         }

@@ -106,7 +106,7 @@ public class UkStockMinutePushAgent extends BaseUkStockPushAgent {
     }
 
     @Override
-    public HangqingStockData applyPushJson(HangqingStockData origin, JSONObject rtJson, BaseStockData stockDataWS) {
+    public HangqingStockData convertPush(HangqingStockData origin, JSONObject rtJson, BaseStockData stockDataWS) {
         HangqingStockData ret = null;
         JSONObject stockJson = null;
         if (stockDataWS == null) {
@@ -144,7 +144,7 @@ public class UkStockMinutePushAgent extends BaseUkStockPushAgent {
 
 
     @Override
-    public HangqingStockData updateRealtimeUK(HangqingStockData originMinuteData, BaseStockData stockDataWS, StockRealtimeData realtimeData) {
+    public HangqingStockData convertRealtime(HangqingStockData originMinuteData, BaseStockData stockDataWS, StockRealtimeData realtimeData) {
         if (stockDataWS == null || stockDataWS.mStockCode == null) {
             return originMinuteData;
         }
