@@ -36,6 +36,18 @@ import com.tencent.portfolio.splash.PrivacyFakeActivity;
 import com.tencent.portfolio.splash.PrivacyGuideActivity;
 import com.tencent.portfolio.splash.WelcomeGuideActivity;
 
+import android.net.Uri;
+import android.util.Log;
+import android.widget.ListView;
+import com.sd.router.RouterFactory;
+import com.tencent.portfolio.common.data.BaseStockData;
+import com.tencent.portfolio.common.data.StockCode;
+import com.tencent.portfolio.common.smartdb.SmartDBDataManager;
+import com.tencent.portfolio.common.smartdb.SmartDBDataModel;
+import com.tencent.portfolio.groups.logic.MyGroupsLogic;
+import com.tencent.portfolio.mygroups.data.PortfolioGroupItem;
+import com.tencent.portfolio.stockdetails.StockDetailsActivity;
+import org.robolectric.shadows.ShadowLog;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -69,6 +81,8 @@ public class AppStartTest {
             base.getSharedPreferences(CONSENT, Context.MODE_PRIVATE).edit().putBoolean(CONSENT, true).commit();
             // the encrypted watchlist store needs WCDB's native library, which the host lacks: the plain store
             PConfigurationCore.__open_groups_cipherDB = false;
+            // the device is on Wi-Fi before the app starts (the launch tasks' requests read its type name)
+            BaseAppSetup.onWifi(base);
             super.attachBaseContext(base);
         }
     }
@@ -124,7 +138,6 @@ public class AppStartTest {
     public void launchAfterConsentOpensTheSplashTheGuideThenTheWatchlistTab() throws InterruptedException {
         assertEquals(ProcessLaunchModel.NORMAL_START, DelegateApplicationLike.getProcessLaunchModel());
         Application app = RuntimeEnvironment.getApplication();
-        BaseAppSetup.onWifi(app);
         // frames come only as the clock moves (the performance monitor asks for every frame)
         ShadowChoreographer.setPaused(true);
         PrivacyGuideActivity guide = Robolectric.buildActivity(PrivacyGuideActivity.class, launcherIntent()).setup().get();
@@ -179,6 +192,65 @@ public class AppStartTest {
             assertTrue("tab " + index, tab == shown || tab.isHidden() || !tab.isAdded());
             tab = shown;
         }
+    }
+
+    @Test
+    @Config(application = ConsentGivenApplication.class)
+    public void aStockAddedFromItsPageIsListedOnTheWatchlistTab() throws InterruptedException {
+        // the start ran every launch task without a throw (the watchlist's load among them), but the
+        // trade safe container's, whose client comes from the code-protection stand-in as null
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("TaskDispatcher")) {
+            assertTrue(item.msg, item.type != Log.ERROR || item.msg.contains("InitTradeSafeContainerTask"));
+        }
+        ShadowChoreographer.setPaused(true);
+        QQStockActivity main = Robolectric.buildActivity(QQStockActivity.class).setup().get();
+        // the stock page takes the stock's code from the link's "code"
+        String link = "qqstock://StockDetail?info=" + Uri.encode("{\"code\":\"sh600036\"}");
+        for (int i = 0; i < 100 && !RouterFactory.getInstance().canHandleScheme(link); i++) {
+            Thread.sleep(20);
+        }
+        assertTrue(RouterFactory.getInstance().jumpToScheme(main, link));
+        StockDetailsActivity page = Robolectric.buildActivity(StockDetailsActivity.class, awaitNextStartedActivity(main)).setup().get();
+
+        // the page's pager makes the stock's fragment, with its bottom bar, on its first layout
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        page.findViewById(R.id.stockdetail_bottom_bar_add_lyt).performClick();
+        assertTrue(MyGroupsLogic.INSTANCE.isStockInPortfolioList("sh600036"));
+
+        page.finish();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        ListView list = main.findViewById(R.id.my_group_stock_list_view);
+        // its first row: the stock, named from the local stock database
+        PortfolioGroupItem row = (PortfolioGroupItem) list.getAdapter().getItem(0);
+        assertEquals("sh600036", row.mStock.mStockCode.toString(12));
+        assertEquals("招商银行", row.mStock.mStockName);
+    }
+
+    @Test
+    @Config(application = ConsentGivenApplication.class)
+    public void theBundledStockDatabaseAnswersAStocksNameAndTypeByItsCode() throws InterruptedException {
+        final BaseStockData[] answer = new BaseStockData[2];
+        final int[] codes = new int[2];
+        String[] stocks = {"hk00700", "sh600999"};
+        for (int i = 0; i < 2; i++) {
+            final int at = i;
+            BaseStockData stock = new BaseStockData();
+            stock.mStockCode = new StockCode(stocks[i]);
+            SmartDBDataManager.shared().queryBaseStockData(stock, (errorCode, result) -> {
+                codes[at] = errorCode;
+                answer[at] = result;
+            });
+        }
+        // each lookup runs on a worker and answers on the main thread
+        for (int i = 0; i < 200 && (answer[0] == null || answer[1] == null); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(10);
+        }
+        assertEquals(SmartDBDataModel.SUCC, codes[0]);
+        assertEquals("腾讯控股", answer[0].mStockName);
+        assertEquals("GP", answer[0].mStockType);
+        // a code the database does not hold
+        assertEquals(SmartDBDataModel.FAILED_NO_RESULT, codes[1]);
     }
 
     private static Intent launcherIntent() {

@@ -9,8 +9,10 @@ import java.util.concurrent.ExecutorService;
 
 /**
  * One step of the app's start. A task does its work in run().
- * TaskDispatcher runs it on its executor, or on the main thread when runOnMainThread() says so,
- * after the tasks dependsOn() names; await() waits for the tasks whose needWait() is true.
+ * TaskDispatcher runs it on the main thread, or on its executor when runOnMainThread() says false
+ * (the tasks written for a worker say so; the others call main-thread code: Handlers,
+ * TPAsyncOpration), after the tasks dependsOn() names; await() waits for the tasks whose
+ * needWait() is true.
  */
 public abstract class Task implements Runnable {
 
@@ -26,7 +28,7 @@ public abstract class Task implements Runnable {
     }
 
     public boolean runOnMainThread() {
-        return false;
+        return true;
     }
 
     /** Whether the task runs only in the main process. */

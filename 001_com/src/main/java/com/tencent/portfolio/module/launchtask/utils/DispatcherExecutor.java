@@ -1,5 +1,7 @@
 package com.tencent.portfolio.module.launchtask.utils;
 
+import android.os.Looper;
+
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadFactory;
@@ -9,7 +11,9 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * The thread pool that start-up tasks run on: as many threads as the device has cores (two to
- * four), idle threads ending after a while.
+ * four), idle threads leaving the pool after a while. The tasks' code is written for a thread with
+ * a Looper (a Handler made where it runs): each thread prepares one, and once it leaves the pool
+ * it delivers what the tasks posted to it.
  */
 public class DispatcherExecutor {
 
@@ -23,8 +27,15 @@ public class DispatcherExecutor {
         final AtomicInteger count = new AtomicInteger(1);
         ThreadFactory factory = new ThreadFactory() {
             @Override
-            public Thread newThread(Runnable r) {
-                Thread thread = new Thread(r, "LaunchTask-" + count.getAndIncrement());
+            public Thread newThread(final Runnable r) {
+                Thread thread = new Thread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Looper.prepare();
+                        r.run();
+                        Looper.loop();
+                    }
+                }, "LaunchTask-" + count.getAndIncrement());
                 thread.setDaemon(true);
                 return thread;
             }

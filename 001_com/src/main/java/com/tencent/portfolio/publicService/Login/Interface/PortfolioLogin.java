@@ -76,8 +76,13 @@ public abstract class PortfolioLogin {
         return 0;
     }
 
+    /**
+     * The sign-in's token, "" when no one is signed in: LoginComponent's callers use it as a user
+     * id and key (the Shiply tasks, MMKV ids) and take it as never null.
+     */
     public String getAccessToken() {
-        return getToken();
+        String token = getToken();
+        return token != null ? token : "";
     }
 
     public String getNickname() {
