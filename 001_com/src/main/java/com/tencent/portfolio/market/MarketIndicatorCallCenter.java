@@ -57,7 +57,7 @@ public class MarketIndicatorCallCenter implements TPAsyncRequest.TPAsyncRequestC
      * Pairs a live request with its caller's delegate under one tag; delegate is held as Object
      * and cast in the callbacks by request code.
      */
-    private class RequestUnit
+    class RequestUnit
     {
         public TPAsyncRequest request = null;
         public Object delegate = null;

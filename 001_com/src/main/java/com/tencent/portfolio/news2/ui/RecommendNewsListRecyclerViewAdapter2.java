@@ -98,7 +98,7 @@ public class RecommendNewsListRecyclerViewAdapter2 extends BaseMultiItemQuickAda
     public void setData(ArrayList<CEachNews2ListItem> data, boolean reset) {
         assignRecommendTypes(data);
 
-        super.setData(data, reset);
+        super.updateListData(data, reset);
     }
 
     private void assignRecommendTypes(ArrayList<CEachNews2ListItem> data) {

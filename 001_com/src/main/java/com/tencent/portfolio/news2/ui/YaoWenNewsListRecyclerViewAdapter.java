@@ -73,7 +73,7 @@ public class YaoWenNewsListRecyclerViewAdapter extends BaseMultiItemQuickAdapter
      */
     public void setData(ArrayList<CEachNews2ListItem> data, boolean isLoadMore) {
         markItemTypes(data, isLoadMore);
-        super.setData(data, isLoadMore);
+        super.updateListData(data, isLoadMore);
     }
 
     /**
