@@ -39,6 +39,11 @@ import com.tencent.qqstock.kuikly.feature.stocklist.page.CStockDetailAZSStockLis
 import com.tencent.qqstock.kuikly.feature.stocklist.page.CStockDetailHKZSStockListDetailPage
 import com.tencent.qqstock.kuikly.feature.stockdetail.tabs.financial.page.QSStockDetailUSEarningsDisclosureListPage
 import com.tencent.qqstock.kuikly.feature.stockdetail.tabs.stocklist.page.QSStockDetailAZSStockListTabPage
+import com.tencent.qqstock.kuikly.feature.stockdetail.tabs.marketmaker.page.QSStockDetailMarketMakerTabPage
+import com.tencent.qqstock.kuikly.feature.stockdetail.tabs.zqbrief.page.QSStockDetailZQRBriefTabPage
+import com.tencent.qqstock.kuikly.feature.stockdetail.tabs.zqkzzbrief.page.QSStockDetailZQKZZBriefTabPage
+import com.tencent.qqstock.kuikly.feature.stockdetail.tabs.zqsimilar.page.QSStockDetailZQKZZSimilarTabPage
+import com.tencent.qqstock.kuikly.feature.stockdetail.tabs.zqsimilar.page.QSStockDetailZQNHGRSimilarTabPage
 import com.tencent.qqstock.kuikly.feature.stockdetail.tipsconfig.page.QSStockDetailTipsConfigPage
 import com.tencent.qqstock.kuikly.feature.stockdetail.tipssetting.page.QSStockTipsSettingPage
 import com.tencent.qqstock.kuikly.feature.usercenter.page.BrokerAccountPage
@@ -171,6 +176,13 @@ class KuiklyCoreEntry : IKuiklyCoreEntry {
         BridgeManager.registerPageRouter("QSStockTipsSettingPage") { QSStockTipsSettingPage() }
         BridgeManager.registerPageRouter("QSStockDetailAZSStockListTabPage") { QSStockDetailAZSStockListTabPage() }
         BridgeManager.registerPageRouter("CStockDetailAZSStockListDetailPage") { CStockDetailAZSStockListDetailPage() }
+
+        // Stock-page tabs that no name in the code opens: under their class names.
+        BridgeManager.registerPageRouter("QSStockDetailZQRBriefTabPage") { QSStockDetailZQRBriefTabPage() }
+        BridgeManager.registerPageRouter("QSStockDetailZQKZZBriefTabPage") { QSStockDetailZQKZZBriefTabPage() }
+        BridgeManager.registerPageRouter("QSStockDetailMarketMakerTabPage") { QSStockDetailMarketMakerTabPage() }
+        BridgeManager.registerPageRouter("QSStockDetailZQKZZSimilarTabPage") { QSStockDetailZQKZZSimilarTabPage() }
+        BridgeManager.registerPageRouter("QSStockDetailZQNHGRSimilarTabPage") { QSStockDetailZQNHGRSimilarTabPage() }
     }
 
 }

@@ -47,7 +47,7 @@ internal class QSStockDetailMarketMakerTabPage : BaseStockDetailTabPage() {
         // Unparseable init data switches to the empty state and leaves any earlier makerData
         // untouched.
         if (parsed == null) {
-            setEmpty(true)
+            isEmpty = true
             return
         }
         makerData = parsed

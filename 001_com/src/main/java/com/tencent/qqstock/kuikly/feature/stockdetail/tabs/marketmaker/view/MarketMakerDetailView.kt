@@ -36,7 +36,7 @@ class MarketMakerDetailView : QSBaseComposeView<MarketMakerDetailViewAttr, Marke
                 }
 
                 // ========== 协议转让模式 ==========
-                vif({ ctx.attr.data?.isTransferMode() ?: false }) {
+                vif({ ctx.attr.data?.isTransferMode ?: false }) {
                     // This notice replaces all market-making tables in transfer mode, and the
                     // separator after it closes the section.
                     View {
@@ -60,7 +60,7 @@ class MarketMakerDetailView : QSBaseComposeView<MarketMakerDetailViewAttr, Marke
                 }
 
                 // ========== 竞价做市模式 ==========
-                vif({ !(ctx.attr.data?.isTransferMode() ?: true) }) {
+                vif({ !(ctx.attr.data?.isTransferMode ?: true) }) {
                     // 做市简况
                     View {
                         // Each value in this branch is passed as a lambda that reads ctx.attr.data

@@ -4,7 +4,7 @@ import com.tencent.kuikly.core.reactive.handler.observable
 import com.tencent.qqstock.kuikly.base.QSBaseComposeAttr
 import com.tencent.qqstock.kuikly.feature.stockdetail.tabs.marketmaker.data.MarketMakerModel
 
-internal class MarketMakerDetailViewAttr : QSBaseComposeAttr() {
+class MarketMakerDetailViewAttr : QSBaseComposeAttr() {
     /**
      * Observable, so assigning a new model from the page re-renders this view.
      */

@@ -5,4 +5,4 @@ import com.tencent.kuikly.core.base.ComposeEvent
 /**
  * Adds nothing to ComposeEvent; the detail view declares no events.
  */
-internal class MarketMakerDetailViewEvent : ComposeEvent()
+class MarketMakerDetailViewEvent : ComposeEvent()

@@ -55,7 +55,7 @@ internal fun ViewContainer<*, *>.Separator(ctx: MarketMakerDetailView) {
  */
 internal fun ViewContainer<*, *>.ReactiveKeyValueRow(
     ctx: MarketMakerDetailView,
-    key: String,
+    label: String,
     valueProvider: () -> String,
 ) {
     View {
@@ -71,7 +71,7 @@ internal fun ViewContainer<*, *>.ReactiveKeyValueRow(
         // 左侧固定宽度 label，单行显示
         addText {
             attr {
-                text(key)
+                text(label)
                 fontSize(ctx.scaleLimitedGear5(13f))
                 color(ctx.theme.heavyGray)
                 width(ctx.scaleForDensity(LABEL_WIDTH_DP))

@@ -10,7 +10,7 @@ import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 import com.tencent.qqstock.kuikly.widget.basic.addText
 
 // region 空状态子 View
-internal class MarketMakerEmptyView : QSBaseComposeView<QSBaseComposeAttr, ComposeEvent>() {
+class MarketMakerEmptyView : QSBaseComposeView<QSBaseComposeAttr, ComposeEvent>() {
     /**
      * Base attr and event only: this view takes no inputs and fires no events.
      */

@@ -43,7 +43,7 @@ class QSStockDetailZQRBriefTabPage : BaseStockDetailTabPage() {
         val dataRoot = eventData.optJSONObject("data") ?: eventData
         // Both the "data" wrapper and the per-stock-code object are optional; each lookup falls
         // back to its parent object.
-        val dataObj = dataRoot.optJSONObject(getStockCode()) ?: dataRoot
+        val dataObj = dataRoot.optJSONObject(stockCode) ?: dataRoot
         val model = ZQRBriefModel.fromJson(dataObj)
         // An unparsable payload sets the empty state but leaves any existing briefData unchanged.
         if (model == null) {
@@ -58,7 +58,7 @@ class QSStockDetailZQRBriefTabPage : BaseStockDetailTabPage() {
         return {
             vif({ ctx.briefData != null }) {
                 // This runs only while the vif condition holds, so briefData is non-null here.
-                zqrInfoView(this, ctx, ctx.briefData!!)
+                zqrInfoView(ctx, ctx.briefData!!)
 
                 View {
                     attr {
@@ -72,7 +72,7 @@ class QSStockDetailZQRBriefTabPage : BaseStockDetailTabPage() {
     private fun fetchBriefData() {
         val params = JSONObject().apply {
             put("app", "3G")
-            put("code", getStockCode())
+            put("code", stockCode)
         }
         getNetworkModule().requestGet(
             "https://proxy.stockapp.example/ifzqgtimg/appstock/app/ReverseRepo/getStockInfo",
@@ -80,7 +80,7 @@ class QSStockDetailZQRBriefTabPage : BaseStockDetailTabPage() {
         ) { data, success, _ ->
             if (isDestroyed) return@requestGet
             if (success) {
-                val model = ZQRBriefModel.parseResponse(data, getStockCode())
+                val model = ZQRBriefModel.parseResponse(data, stockCode)
                 if (model != null) {
                     briefData = model
                     isEmpty = false
@@ -96,7 +96,7 @@ class QSStockDetailZQRBriefTabPage : BaseStockDetailTabPage() {
     private fun reportTabExposure() {
         trackEventWithParams(
             "sd_profiletab_click",
-            "stockid" to getStockCode()
+            "stockid" to stockCode
         )
     }
 

@@ -42,7 +42,7 @@ internal class QSStockDetailZQKZZBriefTabPage : BaseStockDetailTabPage() {
         val data = eventData.optJSONObject("data") ?: eventData
         val model = ZQKZZBriefModel.fromJson(data)
         if (model == null) {
-            setEmpty(true)
+            isEmpty = true
         } else {
             briefData = model
         }
@@ -66,7 +66,7 @@ internal class QSStockDetailZQKZZBriefTabPage : BaseStockDetailTabPage() {
     private fun fetchBriefData() {
         val url = "https://proxy.finance.example/ifzqgtimg/appstock/app/ConvertibleBond/jiankuang"
         val params = JSONObject().apply {
-            put("code", getStockCode())
+            put("code", stockCode)
         }
         // The callback can run after the page is destroyed. isDestroyed, set in onDestroyExtra,
         // makes it drop the result.
@@ -75,29 +75,29 @@ internal class QSStockDetailZQKZZBriefTabPage : BaseStockDetailTabPage() {
             // A failed refresh keeps any data already shown. The empty state appears only if
             // nothing has loaded yet.
             if (!success) {
-                if (briefData == null) setEmpty(true)
+                if (briefData == null) isEmpty = true
                 return@requestGet
             }
             val model = ZQKZZBriefModel.parseResponse(data)
             if (model != null) {
                 briefData = model
                 // Clears an empty state left by an earlier failed or unparsable response.
-                setEmpty(false)
+                isEmpty = false
             } else if (briefData == null) {
-                setEmpty(true)
+                isEmpty = true
             }
         }
     }
 
     private fun reportTabExposure() {
-        trackEventWithParams("sd_profiletab_click", "stockid" to getStockCode())
+        trackEventWithParams("sd_profiletab_click", "stockid" to stockCode)
     }
 
     // ========== 颜色工具 ==========
 
-    internal fun titleColor(): Color = getTheme().color(0xFF656B6E, 0xFF8C8F94)
+    internal fun titleColor(): Color = theme.color(0xFF656B6E, 0xFF8C8F94)
 
-    internal fun valueColor(): Color = getTheme().color(0xFF101318, 0xFFFFFFFF)
+    internal fun valueColor(): Color = theme.color(0xFF101318, 0xFFFFFFFF)
 
     private var isDestroyed = false
 }

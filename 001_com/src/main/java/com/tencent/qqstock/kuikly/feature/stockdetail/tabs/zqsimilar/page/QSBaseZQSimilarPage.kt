@@ -41,7 +41,7 @@ import com.tencent.qqstock.kuikly.widget.ranklist.QSSyncScrollState
  * - shouldAutoRefresh: 是否需要轮询（默认true）
  * - getMarketKind: 返回对应市场状态类型
  */
-internal abstract class QSBaseZQSimilarPage : BaseStockDetailTabPage() {
+abstract class QSBaseZQSimilarPage : BaseStockDetailTabPage() {
 
     // ==================== 状态管理 ====================
 
@@ -72,13 +72,13 @@ internal abstract class QSBaseZQSimilarPage : BaseStockDetailTabPage() {
     protected abstract fun buildRequestParams(): JSONObject
 
     /** 解析上游返回数据 */
-    protected abstract fun parseResponseData(data: JSONObject): List<QSZQSimilarItemModel>
+    protected abstract fun parseResponseData(data: JSONObject): List<QSZQSimilarItemModel>?
 
     /** 解析原生事件传入的数据 */
     protected abstract fun parseNativeData(dataObj: Any): List<QSZQSimilarItemModel>?
 
     /** 返回市场类型（A股/港股） */
-    protected abstract fun getMarketKind(): QSMarketStateKind
+    protected abstract val marketKind: QSMarketStateKind
 
     // ==================== 子类可覆盖的方法 ====================
 
@@ -86,11 +86,11 @@ internal abstract class QSBaseZQSimilarPage : BaseStockDetailTabPage() {
     protected open fun shouldAutoRefresh(): Boolean = true
 
     /** 曝光事件名 */
-    override fun getExposureEventName(): String = "hq.gegu_xiangqingye.same_type_zq_tab_click"
+    override val exposureEventName: String = "hq.gegu_xiangqingye.same_type_zq_tab_click"
 
     /** 曝光事件参数 */
     override fun exposureEventParams(): Map<String, String> {
-        return mapOf("stockid" to getStockCode(), "stockType" to getStockType())
+        return mapOf("stockid" to stockCode, "stockType" to stockType)
     }
 
     override fun onTabActivated() {
@@ -137,9 +137,9 @@ internal abstract class QSBaseZQSimilarPage : BaseStockDetailTabPage() {
         if (!parsed.isNullOrEmpty()) {
             zqList.clear()
             zqList.addAll(parsed)
-            setEmpty(false)
+            isEmpty = false
         } else if (zqList.isEmpty()) {
-            setEmpty(true)
+            isEmpty = true
         }
     }
 
@@ -153,10 +153,10 @@ internal abstract class QSBaseZQSimilarPage : BaseStockDetailTabPage() {
         if (!parsed.isNullOrEmpty()) {
             zqList.clear()
             zqList.addAll(parsed)
-            setEmpty(false)
+            isEmpty = false
             return
         }
-        setEmpty(true)
+        isEmpty = true
     }
 
     // ==================== 列表内容构建 ====================
@@ -192,7 +192,7 @@ internal abstract class QSBaseZQSimilarPage : BaseStockDetailTabPage() {
                 attr {
                     flex(1f)
                     alignSelfStretch()
-                    backgroundColor(ctx.getTheme().contentLayer)
+                    backgroundColor(ctx.theme.contentLayer)
                     flexDirectionColumn()
                 }
 
@@ -232,7 +232,7 @@ internal abstract class QSBaseZQSimilarPage : BaseStockDetailTabPage() {
                                         attr {
                                             value = item.price
                                             useColorJudge = true
-                                            colorJudgeValue = item.getChangePercentValue()
+                                            colorJudgeValue = item.changePercentValue
                                         }
                                     }
                                 },
@@ -240,7 +240,7 @@ internal abstract class QSBaseZQSimilarPage : BaseStockDetailTabPage() {
                                 QSRankListColumnConfig(1.2f) {
                                     QSRankListValue {
                                         attr {
-                                            coloredValue = item.getFormattedChangePercent()
+                                            coloredValue = item.formattedChangePercent
                                         }
                                     }
                                 },
@@ -309,7 +309,7 @@ internal abstract class QSBaseZQSimilarPage : BaseStockDetailTabPage() {
      */
     private fun autoRefresh() {
         if (isDestroyed) return
-        val marketType = getMarketKind()
+        val marketType = marketKind
         getMarketStatusModule().marketStatus(marketType) { result ->
             if (isDestroyed) return@marketStatus
             // A null result or a missing "status" counts as not trading, so no request is made.
