@@ -44,6 +44,16 @@ import com.tencent.portfolio.splash.WelcomeGuideActivity;
 import com.tencent.portfolio.tradex.webcontainer.WebViewContainer;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
+import android.util.Log;
+import android.widget.ListView;
+import com.tencent.portfolio.common.data.BaseStockData;
+import com.tencent.portfolio.common.data.StockCode;
+import com.tencent.portfolio.common.smartdb.SmartDBDataManager;
+import com.tencent.portfolio.common.smartdb.SmartDBDataModel;
+import com.tencent.portfolio.groups.logic.MyGroupsLogic;
+import com.tencent.portfolio.mygroups.data.PortfolioGroupItem;
+import com.tencent.portfolio.stockdetails.StockDetailsActivity;
+import org.robolectric.shadows.ShadowLog;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -214,7 +224,7 @@ public class AppStartTest {
         }
 
         // a stock page from a link
-        assertTrue(RouterFactory.getInstance().jumpToScheme(main, "qqstock://StockDetail?info=" + Uri.encode("{\"scode\":\"sh600036\"}")));
+        assertTrue(RouterFactory.getInstance().jumpToScheme(main, "qqstock://StockDetail?info=" + Uri.encode("{\"code\":\"sh600036\"}")));
         Intent toStock = shadowOf(main).getNextStartedActivity();
         @SuppressWarnings("unchecked")
         Class<? extends Activity> stockPage = (Class<? extends Activity>) Class.forName(toStock.getComponent().getClassName());
