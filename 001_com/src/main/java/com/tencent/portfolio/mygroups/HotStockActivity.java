@@ -38,7 +38,7 @@ import java.util.ArrayList;
  * Lists hot stocks the user can add to or remove from one group, groupId. It also receives the
  * result of the hot stock list request.
  */
-public class HotStockActivity extends TPBaseActivity implements HotStockGridViewItemAdapter.OperateStockComplete,
+public class HotStockActivity extends TPBaseActivity implements HotStockGridViewItemAdapter$OperateStockComplete,
         IReqGetHotStockCallBack {
     private HotStockGridViewAdapter adapter;
     PullToRefreshListView refreshListView;

@@ -183,7 +183,7 @@ public enum SocialRequestCallCenter implements TPAsyncRequest.TPAsyncRequestCall
      * back. The callback is set to null on cancel or after a final result, so later results are
      * ignored.
      */
-    private class RequestUnit {
+    class RequestUnit {
         public TPAsyncRequest asyncRequest;
         public Object callback;
         /**

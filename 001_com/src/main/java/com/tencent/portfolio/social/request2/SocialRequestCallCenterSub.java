@@ -47,66 +47,66 @@ public class SocialRequestCallCenterSub {
         // Codes with no case fall to default and are silently dropped.
         switch (requestStruct.reqHashCode) {
             case 671088664: {
-                IGetStockFans listener = (IGetStockFans) unit.listener;
+                IGetStockFans listener = (IGetStockFans) unit.callback;
                 if (listener != null) {
                     listener.requestStockFansFailed(requestStruct.connectionCode, requestStruct.userDefErrorCode, requestStruct.oriCache);
                 }
                 break;
             }
             case 671088663: {
-                IGetStockFriend listener = (IGetStockFriend) unit.listener;
+                IGetStockFriend listener = (IGetStockFriend) unit.callback;
                 if (listener != null) {
                     listener.requestStockFriendFailed(requestStruct.connectionCode, requestStruct.userDefErrorCode, requestStruct.oriCache);
                 }
                 break;
             }
             case 671088658: {
-                IGetSocialList listener = (IGetSocialList) unit.listener;
+                IGetSocialList listener = (IGetSocialList) unit.callback;
                 if (listener != null) {
                     listener.requestSocialListFailed(requestStruct.connectionCode, requestStruct.userDefErrorCode, requestStruct.oriCache);
                 }
                 break;
             }
             case 671088672:
-            // Both codes share the IPutRssSubject listener, and unit.param must be the String
+            // Both codes share the IPutRssSubject listener, and unit.extraData must be the String
             // passed back to it.
             case 671088704: {
-                IPutRssSubject listenerRss = (IPutRssSubject) unit.listener;
+                IPutRssSubject listenerRss = (IPutRssSubject) unit.callback;
                 if (listenerRss != null) {
-                    listenerRss.requestSendSubjectFailed((String) unit.param, requestStruct.connectionCode, requestStruct.userDefErrorCode);
+                    listenerRss.requestSendSubjectFailed((String) unit.extraData, requestStruct.connectionCode, requestStruct.userDefErrorCode);
                 }
                 break;
             }
             case 671088657: {
-                IGetNewRssList listenerRss = (IGetNewRssList) unit.listener;
+                IGetNewRssList listenerRss = (IGetNewRssList) unit.callback;
                 if (listenerRss != null) {
                     listenerRss.requestNewRssListFailed(requestStruct.connectionCode, requestStruct.userDefErrorCode, requestStruct.oriCache);
                 }
                 break;
             }
             case 671088649: {
-                IGetNewRssCntMessageBox listenerRss = (IGetNewRssCntMessageBox) unit.listener;
+                IGetNewRssCntMessageBox listenerRss = (IGetNewRssCntMessageBox) unit.callback;
                 if (listenerRss != null) {
-                    listenerRss.requestNewRssCntFailed(requestStruct.connectionCode, requestStruct.userDefErrorCode, requestStruct.oriCache);
+                    listenerRss.getNewRssCntFailed(requestStruct.connectionCode, requestStruct.userDefErrorCode, requestStruct.oriCache);
                 }
                 break;
             }
             case 671088648: {
-                IGetNewRssMessageBox listenerRss = (IGetNewRssMessageBox) unit.listener;
+                IGetNewRssMessageBox listenerRss = (IGetNewRssMessageBox) unit.callback;
                 if (listenerRss != null) {
                     listenerRss.requestMsgBoxFailed(requestStruct.connectionCode, requestStruct.userDefErrorCode, requestStruct.oriCache);
                 }
                 break;
             }
             case 671088676: {
-                IGetStockFriendUpdate listenerRss = (IGetStockFriendUpdate) unit.listener;
+                IGetStockFriendUpdate listenerRss = (IGetStockFriendUpdate) unit.callback;
                 if (listenerRss != null) {
                     listenerRss.requestStockFriendUpdateFailed(requestStruct.connectionCode, requestStruct.userDefErrorCode);
                 }
                 break;
             }
             case 671088674: {
-                IFollowUser listenerRss = (IFollowUser) unit.listener;
+                IFollowUser listenerRss = (IFollowUser) unit.callback;
                 if (listenerRss != null) {
                     // The numeric detail is only taken from userDefErrorMsg when the error code is
                     // -256; otherwise the listener gets 0.
@@ -120,35 +120,35 @@ public class SocialRequestCallCenterSub {
                             // a non-numeric message keeps -1
                         }
                     }
-                    listenerRss.requestFollowUserFailed((String) unit.param, requestStruct.connectionCode, requestStruct.userDefErrorCode, msg);
+                    listenerRss.requestFollowFailed((String) unit.extraData, requestStruct.connectionCode, requestStruct.userDefErrorCode, msg);
                 }
                 break;
             }
             case 671088675: {
-                IUNFollowUser listenerRss = (IUNFollowUser) unit.listener;
+                IUNFollowUser listenerRss = (IUNFollowUser) unit.callback;
                 if (listenerRss != null) {
-                    listenerRss.requestUnfollowUserFailed((String) unit.param, requestStruct.connectionCode, requestStruct.userDefErrorCode);
+                    listenerRss.requestUnfollowFailed((String) unit.extraData, requestStruct.connectionCode, requestStruct.userDefErrorCode);
                 }
                 break;
             }
             case 671088662: {
-                IGetUserCareStockData listenerRss = (IGetUserCareStockData) unit.listener;
+                IGetUserCareStockData listenerRss = (IGetUserCareStockData) unit.callback;
                 if (listenerRss != null) {
-                    listenerRss.requestUserCareStockFailed(requestStruct.connectionCode, requestStruct.userDefErrorCode, requestStruct.oriCache);
+                    listenerRss.requestUserCareStockDataFailed(requestStruct.connectionCode, requestStruct.userDefErrorCode, requestStruct.oriCache);
                 }
                 break;
             }
             case 671088705: {
-                IGetNewSessionList listenerRss = (IGetNewSessionList) unit.listener;
+                IGetNewSessionList listenerRss = (IGetNewSessionList) unit.callback;
                 if (listenerRss != null) {
                     listenerRss.requestNewSessionListFailed(requestStruct.connectionCode, requestStruct.userDefErrorCode, requestStruct.oriCache);
                 }
                 break;
             }
             case 671088706: {
-                IGetLetterBySession listenerRss = (IGetLetterBySession) unit.listener;
+                IGetLetterBySession listenerRss = (IGetLetterBySession) unit.callback;
                 if (listenerRss != null) {
-                    listenerRss.requestLetterBySessionFailed((LetterSession) unit.param, requestStruct.connectionCode, requestStruct.userDefErrorCode, requestStruct.oriCache);
+                    listenerRss.requestLetterBySessionFailed((LetterSession) unit.extraData, requestStruct.connectionCode, requestStruct.userDefErrorCode, requestStruct.oriCache);
                 }
                 break;
             }
@@ -156,9 +156,9 @@ public class SocialRequestCallCenterSub {
             case 671088681: {
                 // An instanceof check instead of a cast and null check: a null or mismatched
                 // listener is skipped without throwing.
-                if (unit.listener instanceof SocialRequestCallCenter.IBlockBlackListUser) {
-                    SocialRequestCallCenter.IBlockBlackListUser ibBlockBlackListUser = (SocialRequestCallCenter.IBlockBlackListUser) unit.listener;
-                    ibBlockBlackListUser.requestBlockUserFailed((String) unit.param,
+                if (unit.callback instanceof SocialRequestCallCenter.IBlockBlackListUser) {
+                    SocialRequestCallCenter.IBlockBlackListUser ibBlockBlackListUser = (SocialRequestCallCenter.IBlockBlackListUser) unit.callback;
+                    ibBlockBlackListUser.onRequestFailed((String) unit.extraData,
                             requestStruct.connectionCode,
                             requestStruct.userDefErrorCode,
                             requestStruct.userDefErrorMsg);
@@ -167,7 +167,7 @@ public class SocialRequestCallCenterSub {
                 break;
             }
             case 671088710: {
-                IGetUserRemarkArgs iGetUserRemarkArgs = (IGetUserRemarkArgs) unit.listener;
+                IGetUserRemarkArgs iGetUserRemarkArgs = (IGetUserRemarkArgs) unit.callback;
                 if (iGetUserRemarkArgs != null) {
                     // Unlike most cases this passes requestCode and the error message instead of
                     // oriCache.
@@ -177,7 +177,7 @@ public class SocialRequestCallCenterSub {
                 break;
             }
             case 671088711: {
-                ISetUserRemarkArgs iSetUserRemarkArgs = (ISetUserRemarkArgs) unit.listener;
+                ISetUserRemarkArgs iSetUserRemarkArgs = (ISetUserRemarkArgs) unit.callback;
                 if (iSetUserRemarkArgs != null) {
                     iSetUserRemarkArgs.requestSetUserRemarkArgsFailed(requestStruct.connectionCode, requestStruct.requestCode, requestStruct.userDefErrorCode, requestStruct.userDefErrorMsg);
                 }
@@ -188,30 +188,30 @@ public class SocialRequestCallCenterSub {
             // All three codes share one listener type and one failure call, so the listener cannot
             // tell which of them failed.
             case 671088709: {
-                IBlockOrUnblockLetterUser listenerRss = (IBlockOrUnblockLetterUser) unit.listener;
+                IBlockOrUnblockLetterUser listenerRss = (IBlockOrUnblockLetterUser) unit.callback;
                 if (listenerRss != null) {
-                    listenerRss.requestBlockOrUnblockLetterUserFailed(requestStruct.connectionCode, requestStruct.userDefErrorCode, requestStruct.oriCache);
+                    listenerRss.requestBlockOrUnblockFailed(requestStruct.connectionCode, requestStruct.userDefErrorCode, requestStruct.oriCache);
                 }
                 break;
             }
             case 671088678: {
-                IUnfollowedWeChatFriendsCallback listenerRss = (IUnfollowedWeChatFriendsCallback) unit.listener;
+                IUnfollowedWeChatFriendsCallback listenerRss = (IUnfollowedWeChatFriendsCallback) unit.callback;
                 if (listenerRss != null) {
-                    listenerRss.requestUnfollowedFriendsFailed(requestStruct.connectionCode, requestStruct.requestCode,
+                    listenerRss.onUnfollowedWeChatFriendsFailed(requestStruct.connectionCode, requestStruct.requestCode,
                             requestStruct.userDefErrorCode, requestStruct.userDefErrorMsg);
                 }
                 break;
             }
 
             case 671088712: {
-                IGetBullishBearishStockData listenerRss = (IGetBullishBearishStockData) unit.listener;
+                IGetBullishBearishStockData listenerRss = (IGetBullishBearishStockData) unit.callback;
                 if (listenerRss != null) {
                     listenerRss.requestBullishBearishStockDataFailed(requestStruct.connectionCode, requestStruct.userDefErrorCode, requestStruct.oriCache);
                 }
                 break;
             }
             case 671088713: {
-                IGetTopicListCallback iGetTopicListCallback = (IGetTopicListCallback) unit.listener;
+                IGetTopicListCallback iGetTopicListCallback = (IGetTopicListCallback) unit.callback;
                 if (iGetTopicListCallback != null) {
                     iGetTopicListCallback.requestTopicListFailed(
                             requestStruct.connectionCode, requestStruct.requestCode, requestStruct.userDefErrorCode, requestStruct.userDefErrorMsg);
@@ -222,16 +222,16 @@ public class SocialRequestCallCenterSub {
             // Codes 671088720 and 671088721 are handled identically in both dispatch methods; keep
             // them in step.
             case 671088720: {
-                if (unit.listener instanceof IChangeProfileCallback) {
-                    IChangeProfileCallback iProfileCallback = (IChangeProfileCallback) unit.listener;
+                if (unit.callback instanceof IChangeProfileCallback) {
+                    IChangeProfileCallback iProfileCallback = (IChangeProfileCallback) unit.callback;
                     iProfileCallback.requestChangeProfileFailed(
                             requestStruct.connectionCode, requestStruct.requestCode, requestStruct.userDefErrorCode, requestStruct.userDefErrorMsg);
                 }
                 break;
             }
             case 671088721: {
-                if (unit.listener instanceof IChangeProfileCallback) {
-                    IChangeProfileCallback iProfileCallback = (IChangeProfileCallback) unit.listener;
+                if (unit.callback instanceof IChangeProfileCallback) {
+                    IChangeProfileCallback iProfileCallback = (IChangeProfileCallback) unit.callback;
                     iProfileCallback.requestChangeProfileFailed(
                             requestStruct.connectionCode, requestStruct.requestCode, requestStruct.userDefErrorCode, requestStruct.userDefErrorMsg);
                 }
@@ -239,7 +239,7 @@ public class SocialRequestCallCenterSub {
             }
             case 671088722: {
                 // This listener gets the raw request struct instead of unpacked fields.
-                TPAsyncRequest.TPAsyncRequestCallback listener = (TPAsyncRequest.TPAsyncRequestCallback) unit.listener;
+                TPAsyncRequest.TPAsyncRequestCallback listener = (TPAsyncRequest.TPAsyncRequestCallback) unit.callback;
                 if (listener != null) {
                     listener.onReqeustFailed(requestStruct);
                 }
@@ -247,15 +247,15 @@ public class SocialRequestCallCenterSub {
             }
             // No braces here, so any local declared in this case would be visible to later cases.
             case 671088688:
-                if (unit.listener instanceof SocialRequestCallCenter.IFriendRecommendSwitchCallback) {
+                if (unit.callback instanceof SocialRequestCallCenter.IFriendRecommendSwitchCallback) {
                     SocialRequestCallCenter.IFriendRecommendSwitchCallback friendRecommendSwitchCallback
-                            = (SocialRequestCallCenter.IFriendRecommendSwitchCallback) unit.listener;
+                            = (SocialRequestCallCenter.IFriendRecommendSwitchCallback) unit.callback;
                     friendRecommendSwitchCallback.onRequestFail(
                             requestStruct.connectionCode, requestStruct.requestCode);
                 }
                 break;
             case 671088641: {
-                IAppeal iAppeal = (IAppeal) unit.listener;
+                IAppeal iAppeal = (IAppeal) unit.callback;
                 if (iAppeal != null) {
                     iAppeal.requestAppealFailed(requestStruct.connectionCode, requestStruct.userDefErrorCode, requestStruct.oriCache);
                 }
@@ -274,7 +274,7 @@ public class SocialRequestCallCenterSub {
         // instead.
         switch (requestStruct.reqHashCode) {
             case 671088664: {
-                IGetStockFans listener = (IGetStockFans) unit.listener;
+                IGetStockFans listener = (IGetStockFans) unit.callback;
                 if (listener != null) {
                     boolean more = false;
                     ArrayList fans = null;
@@ -291,7 +291,7 @@ public class SocialRequestCallCenterSub {
                 break;
             }
             case 671088663: {
-                IGetStockFriend listener = (IGetStockFriend) unit.listener;
+                IGetStockFriend listener = (IGetStockFriend) unit.callback;
                 if (listener != null) {
                     boolean more = false;
                     ArrayList friend = null;
@@ -305,12 +305,12 @@ public class SocialRequestCallCenterSub {
                         // A missing "version" key leaves version null.
                         version = (String) map.get("version");
                     }
-                    listener.requestStockFriendComplete(friend, topFriend, more, version, requestStruct.oriCache);
+                    listener.requestStockFriendComplete(friend, more, version, requestStruct.oriCache);
                 }
                 break;
             }
             case 671088658: {
-                IGetSocialList listener = (IGetSocialList) unit.listener;
+                IGetSocialList listener = (IGetSocialList) unit.callback;
                 if (listener != null) {
                     listener.requestSocialListComplete(requestStruct.reqResultObj != null ? (ElementsInfo)
                             requestStruct.reqResultObj : null, requestStruct.oriCache);
@@ -319,15 +319,15 @@ public class SocialRequestCallCenterSub {
             }
             case 671088672:
             case 671088704: {
-                IPutRssSubject listenerRss = (IPutRssSubject) unit.listener;
+                IPutRssSubject listenerRss = (IPutRssSubject) unit.callback;
                 if (listenerRss != null) {
                     listenerRss.requestSendSubjectComplete(requestStruct.reqResultObj != null
-                            ? (String) requestStruct.reqResultObj : "", (String) unit.param);
+                            ? (String) requestStruct.reqResultObj : "", (String) unit.extraData);
                 }
                 break;
             }
             case 671088657: {
-                IGetNewRssList listenerRss = (IGetNewRssList) unit.listener;
+                IGetNewRssList listenerRss = (IGetNewRssList) unit.callback;
                 if (listenerRss != null) {
                     listenerRss.requestNewRssListComplete(requestStruct.reqResultObj != null ? (ElementsInfo)
                             requestStruct.reqResultObj : null, requestStruct.oriCache);
@@ -335,7 +335,7 @@ public class SocialRequestCallCenterSub {
                 break;
             }
             case 671088649: {
-                IGetNewRssCntMessageBox listenerRss = (IGetNewRssCntMessageBox) unit.listener;
+                IGetNewRssCntMessageBox listenerRss = (IGetNewRssCntMessageBox) unit.callback;
                 if (listenerRss != null) {
                     // With no result both counts default to 0; a result array must hold at least
                     // two entries or the indexing throws.
@@ -343,12 +343,12 @@ public class SocialRequestCallCenterSub {
                     if (requestStruct.reqResultObj != null) {
                         cnt = (int[]) requestStruct.reqResultObj;
                     }
-                    listenerRss.requestNewRssCntComplete(cnt[0], cnt[1], requestStruct.oriCache);
+                    listenerRss.getNewRssCntComplete(cnt[0], cnt[1], requestStruct.oriCache);
                 }
                 break;
             }
             case 671088648: {
-                IGetNewRssMessageBox listenerRss = (IGetNewRssMessageBox) unit.listener;
+                IGetNewRssMessageBox listenerRss = (IGetNewRssMessageBox) unit.callback;
                 if (listenerRss != null) {
                     ArrayList list = null;
                     boolean more=false;
@@ -362,7 +362,7 @@ public class SocialRequestCallCenterSub {
                 break;
             }
             case 671088676: {
-                IGetStockFriendUpdate listenerRss = (IGetStockFriendUpdate) unit.listener;
+                IGetStockFriendUpdate listenerRss = (IGetStockFriendUpdate) unit.callback;
                 if (listenerRss != null) {
                     listenerRss.requestStockFriendUpdateComplete(requestStruct.reqResultObj != null ? (StockFriendUpdateData)
                             requestStruct.reqResultObj : null);
@@ -370,33 +370,33 @@ public class SocialRequestCallCenterSub {
                 break;
             }
             case 671088674: {
-                IFollowUser listenerRss = (IFollowUser) unit.listener;
+                IFollowUser listenerRss = (IFollowUser) unit.callback;
                 if (listenerRss != null) {
                     String result = requestStruct.reqResultObj != null ? (String)
                             requestStruct.reqResultObj : "";
-                    listenerRss.requestFollowUserComplete((String) unit.param, result);
+                    listenerRss.requestFollowComplete((String) unit.extraData, result);
                 }
                 break;
             }
             case 671088675: {
-                IUNFollowUser listenerRss = (IUNFollowUser) unit.listener;
+                IUNFollowUser listenerRss = (IUNFollowUser) unit.callback;
                 if (listenerRss != null) {
                     String result = requestStruct.reqResultObj != null ? (String)
                             requestStruct.reqResultObj : "";
-                    listenerRss.requestUnfollowUserComplete((String) unit.param, result);
+                    listenerRss.requestUnfollowComplete((String) unit.extraData, result);
                 }
                 break;
             }
             case 671088662: {
-                IGetUserCareStockData listenerRss = (IGetUserCareStockData) unit.listener;
+                IGetUserCareStockData listenerRss = (IGetUserCareStockData) unit.callback;
                 if (listenerRss != null) {
-                    listenerRss.requestUserCareStockComplete(requestStruct.reqResultObj != null ? (UserCareStockData)
+                    listenerRss.requestUserCareStockDataComplete(requestStruct.reqResultObj != null ? (UserCareStockData)
                             requestStruct.reqResultObj : null, requestStruct.oriCache);
                 }
                 break;
             }
             case 671088705: {
-                IGetNewSessionList listenerRss = (IGetNewSessionList) unit.listener;
+                IGetNewSessionList listenerRss = (IGetNewSessionList) unit.callback;
                 // No result means no callback at all, neither success nor failure.
                 if (listenerRss != null && requestStruct.reqResultObj != null) {
                     listenerRss.requestNewSessionListComplete((ArrayList) requestStruct.reqResultObj, requestStruct.oriCache);
@@ -404,29 +404,29 @@ public class SocialRequestCallCenterSub {
                 break;
             }
             case 671088706: {
-                IGetLetterBySession listenerRss = (IGetLetterBySession) unit.listener;
+                IGetLetterBySession listenerRss = (IGetLetterBySession) unit.callback;
                 if (listenerRss != null && requestStruct.reqResultObj != null) {
                     ArrayList result = (ArrayList) requestStruct.reqResultObj;
-                    listenerRss.requestLetterBySessionComplete((LetterSession) unit.param, result, requestStruct.oriCache);
+                    listenerRss.requestLetterBySessionComplete((LetterSession) unit.extraData, result, requestStruct.oriCache);
                 }
                 break;
             }
             case 671088681: {
-                if (unit.listener instanceof SocialRequestCallCenter.IBlockBlackListUser) {
-                    SocialRequestCallCenter.IBlockBlackListUser ibBlockBlackListUser = (SocialRequestCallCenter.IBlockBlackListUser) unit.listener;
+                if (unit.callback instanceof SocialRequestCallCenter.IBlockBlackListUser) {
+                    SocialRequestCallCenter.IBlockBlackListUser ibBlockBlackListUser = (SocialRequestCallCenter.IBlockBlackListUser) unit.callback;
                     if (requestStruct.reqResultObj != null) {
-                        ibBlockBlackListUser.requestBlockUserComplete((String) unit.param, (String) requestStruct.reqResultObj);
+                        ibBlockBlackListUser.onRequestComplete2((String) unit.extraData, (String) requestStruct.reqResultObj);
                     } else {
                         // A completed request with no result is turned into a failure with zero
                         // codes and a null message.
-                        ibBlockBlackListUser.requestBlockUserFailed((String) unit.param, 0, 0, null);
+                        ibBlockBlackListUser.onRequestFailed((String) unit.extraData, 0, 0, null);
                     }
 
                 }
                 break;
             }
             case 671088710: {
-                IGetUserRemarkArgs iGetUserRemarkArgs = (IGetUserRemarkArgs) unit.listener;
+                IGetUserRemarkArgs iGetUserRemarkArgs = (IGetUserRemarkArgs) unit.callback;
                 if (iGetUserRemarkArgs != null && requestStruct.reqResultObj != null) {
                     String user_remark = (String) requestStruct.reqResultObj;
                     iGetUserRemarkArgs.requestGetUserRemarkArgsComplete(user_remark);
@@ -434,34 +434,34 @@ public class SocialRequestCallCenterSub {
                 break;
             }
             case 671088711: {
-                ISetUserRemarkArgs iSetUserRemarkArgs = (ISetUserRemarkArgs) unit.listener;
+                ISetUserRemarkArgs iSetUserRemarkArgs = (ISetUserRemarkArgs) unit.callback;
                 if (iSetUserRemarkArgs != null) {
-                    // The completion reports unit.param, the value sent, not the server result.
-                    iSetUserRemarkArgs.requestSetUserRemarkArgsComplete((String) unit.param);
+                    // The completion reports unit.extraData, the value sent, not the server result.
+                    iSetUserRemarkArgs.requestSetUserRemarkArgsComplete((String) unit.extraData);
                 }
                 break;
             }
             case 671088707:
             case 671088708:
             case 671088709: {
-                IBlockOrUnblockLetterUser listenerRss = (IBlockOrUnblockLetterUser) unit.listener;
+                IBlockOrUnblockLetterUser listenerRss = (IBlockOrUnblockLetterUser) unit.callback;
                 if (listenerRss != null && requestStruct.reqResultObj != null) {
                     // The result must be an Integer; unboxing gives the value handed on.
-                    listenerRss.requestBlockOrUnblockLetterUserComplete(((Integer) requestStruct.reqResultObj).intValue());
+                    listenerRss.requestBlockOrUnblockComplete(((Integer) requestStruct.reqResultObj).intValue());
                 }
                 break;
             }
             case 671088678: {
-                IUnfollowedWeChatFriendsCallback friendsCallback = (IUnfollowedWeChatFriendsCallback) unit.listener;
+                IUnfollowedWeChatFriendsCallback friendsCallback = (IUnfollowedWeChatFriendsCallback) unit.callback;
                 if (friendsCallback != null && requestStruct.reqResultObj != null) {
                     UnfollowedWeChatRespData weChatFriendsData = (UnfollowedWeChatRespData) requestStruct.reqResultObj;
-                    friendsCallback.requestUnfollowedFriendsComplete(weChatFriendsData);
+                    friendsCallback.onUnfollowedWeChatFriendsComplete(weChatFriendsData);
                 }
                 break;
             }
 
             case 671088712: {
-                IGetBullishBearishStockData listenerRss = (IGetBullishBearishStockData) unit.listener;
+                IGetBullishBearishStockData listenerRss = (IGetBullishBearishStockData) unit.callback;
                 if (listenerRss != null) {
                     listenerRss.requestBullishBearishStockDataComplete(requestStruct.reqResultObj != null ? (BullishBearishStockData)
                             requestStruct.reqResultObj : null, requestStruct.oriCache);
@@ -469,7 +469,7 @@ public class SocialRequestCallCenterSub {
                 break;
             }
             case 671088713: {
-                IGetTopicListCallback iGetTopicListCallback = (IGetTopicListCallback) unit.listener;
+                IGetTopicListCallback iGetTopicListCallback = (IGetTopicListCallback) unit.callback;
                 if (iGetTopicListCallback != null && requestStruct.reqResultObj != null) {
                     TopicListInfo topicListInfo = (TopicListInfo) requestStruct.reqResultObj;
                     iGetTopicListCallback.requestTopicListComplete(topicListInfo);
@@ -477,8 +477,8 @@ public class SocialRequestCallCenterSub {
                 break;
             }
             case 671088720: {
-                if (unit.listener instanceof IChangeProfileCallback) {
-                    IChangeProfileCallback iProfileCallback = (IChangeProfileCallback) unit.listener;
+                if (unit.callback instanceof IChangeProfileCallback) {
+                    IChangeProfileCallback iProfileCallback = (IChangeProfileCallback) unit.callback;
                     // instanceof also covers a null result, which the parser returns on any parse
                     // error.
                     if (requestStruct.reqResultObj instanceof SocialProfileChangeRecord) {
@@ -492,8 +492,8 @@ public class SocialRequestCallCenterSub {
                 break;
             }
             case 671088721: {
-                if (unit.listener instanceof IChangeProfileCallback) {
-                    IChangeProfileCallback iProfileCallback = (IChangeProfileCallback) unit.listener;
+                if (unit.callback instanceof IChangeProfileCallback) {
+                    IChangeProfileCallback iProfileCallback = (IChangeProfileCallback) unit.callback;
                     if (requestStruct.reqResultObj instanceof SocialProfileChangeRecord) {
                         iProfileCallback.requestChangeProfileComplete((SocialProfileChangeRecord) requestStruct.reqResultObj);
                     } else {
@@ -504,10 +504,10 @@ public class SocialRequestCallCenterSub {
             }
             case 671088688:
                 // Requires a HashMap result; otherwise the listener gets no callback.
-                if (unit.listener instanceof SocialRequestCallCenter.IFriendRecommendSwitchCallback
+                if (unit.callback instanceof SocialRequestCallCenter.IFriendRecommendSwitchCallback
                         && requestStruct.reqResultObj instanceof HashMap) {
                     SocialRequestCallCenter.IFriendRecommendSwitchCallback friendRecommendSwitchCallback
-                            = (SocialRequestCallCenter.IFriendRecommendSwitchCallback) unit.listener;
+                            = (SocialRequestCallCenter.IFriendRecommendSwitchCallback) unit.callback;
                     HashMap map = (HashMap) requestStruct.reqResultObj;
                     // -1 marks a switch the server did not return.
                     int shareToFriends = -1;
@@ -526,14 +526,14 @@ public class SocialRequestCallCenterSub {
 
                 break;
             case 671088722: {
-                TPAsyncRequest.TPAsyncRequestCallback listener = (TPAsyncRequest.TPAsyncRequestCallback) unit.listener;
+                TPAsyncRequest.TPAsyncRequestCallback listener = (TPAsyncRequest.TPAsyncRequestCallback) unit.callback;
                 if (listener != null) {
                     listener.onRequestComplete(requestStruct);
                 }
                 break;
             }
             case 671088641: {
-                IAppeal iAppeal = (IAppeal) unit.listener;
+                IAppeal iAppeal = (IAppeal) unit.callback;
                 if (iAppeal != null) {
                     // Unlike the subject and follow cases, a missing result is passed as null
                     // rather than an empty string.
