@@ -29,8 +29,8 @@ import com.tencent.portfolio.hybrid.SHYTransparentActivity;
 import com.tencent.portfolio.social.SocialDraftDataManager;
 import com.tencent.portfolio.social.common.SocialSuperEditText;
 import com.tencent.portfolio.social.common.SocialSuperTxtHelper;
-import com.tencent.portfolio.social.common.SocialSuperTxtHelperBase.SocialSuperTxtData;
-import com.tencent.portfolio.social.common.SocialSuperTxtHelperBase.TopicItem;
+import com.tencent.portfolio.social.common.SocialSuperTxtHelper.SocialSuperTxtData;
+import com.tencent.portfolio.social.common.SocialSuperTxtHelper.TopicItem;
 import com.tencent.portfolio.social.data.Image;
 import com.tencent.portfolio.social.ui.editor.FullEditorDraftListener;
 import com.tencent.portfolio.utils.ValueUtils;
@@ -88,7 +88,7 @@ class PublishSubjectPresenter implements IPublishSubjectPresenter {
 
     private IPublishSubjectView view;
 
-    public PublishSubjectPresenter(Context context, PublishSubjectActivity view) {
+    public PublishSubjectPresenter(Context context, IPublishSubjectView view) {
         this.context = context;
         this.view = view;
     }
@@ -262,7 +262,7 @@ class PublishSubjectPresenter implements IPublishSubjectPresenter {
                 // the view then gets no callback.
                 HashMap<String, Object> result = null;
                 try {
-                    String str = SocialDraftDataManager.getInstance().readDraft(view.getDraftSaveKey());
+                    String str = SocialDraftDataManager.getInstance().loadDraft(view.getDraftSaveKey());
                     if (str == null) {
                         return null;
                     }
@@ -285,7 +285,7 @@ class PublishSubjectPresenter implements IPublishSubjectPresenter {
                             JSONObject json = jsContentArray.getJSONObject(i);
                             if (json != null) {
                                 SocialSuperTxtData data = new SocialSuperTxtData();
-                                data.content = json.getString("value");
+                                data.text = json.getString("value");
                                 data.type = json.getInt("type");
                                 content.add(data);
                             }
@@ -334,7 +334,7 @@ class PublishSubjectPresenter implements IPublishSubjectPresenter {
                     ArrayList<String> stuckDownloadList = new ArrayList<String>();
                     // Fills topicList and stuckDownloadList as it builds the span. They are put in
                     // the result after the call.
-                    Spannable richSpannable = SocialSuperTxtHelper.buildSpannable(content, contentET, mLinkBaseIconMap, topicList, stuckDownloadList, mLongEditImageMap);
+                    Spannable richSpannable = SocialSuperTxtHelper.buildEditorSpannable(content, contentET, mLinkBaseIconMap, topicList, stuckDownloadList, mLongEditImageMap);
                     result.put("content", richSpannable);
                     result.put("topics", topicList);
                     result.put("imagesDownload", stuckDownloadList);
@@ -410,12 +410,12 @@ class PublishSubjectPresenter implements IPublishSubjectPresenter {
             @Override
             protected String doWork() throws Exception {
                 // The five true flags are passed to parseSuperTxt as they stand.
-                ArrayList<SocialSuperTxtData> result = SocialSuperTxtHelper.parseSuperTxt(inputStr, true, true, true, true, true);
+                ArrayList<SocialSuperTxtData> result = SocialSuperTxtHelper.parseSuperText(inputStr, true, true, true, true, true);
                 JSONArray contentArray = new JSONArray();
                 if (result != null) {
                     for (SocialSuperTxtData item : result) {
                         JSONObject dataJson = new JSONObject();
-                        dataJson.put("value", item.content);
+                        dataJson.put("value", item.text);
                         dataJson.put("type", item.type);
                         contentArray.put(dataJson);
                     }
