@@ -152,7 +152,7 @@ public class AlertSettingJJHBActivity extends TPBaseActivity
 		confirmButton = (Button) findViewById(R.id.stockAlertConfirmButton);
 
 		EditText edit = (EditText) findViewById(R.id.edit_ipo_focus);
-		AlertSettingOptionHelper.setupEditText(edit);
+		AlertSettingOptionHelper.focusText(edit);
 		// TYPE_NULL keeps the soft keyboard from opening for this field.
 		edit.setInputType(InputType.TYPE_NULL);
 
@@ -298,7 +298,7 @@ public class AlertSettingJJHBActivity extends TPBaseActivity
 
 	@Override
 	public void onAlertSettingQtDataCompleted(AlertSettingTitleGen titleGen) {
-		if (titleGen != null && titleGen.getTitleItem()!=null) {
+		if (titleGen != null && titleGen.getmStockPriceTips()!=null) {
 			titleView.setmGenItem(titleGen);
 		}
 

@@ -9,6 +9,7 @@ import com.tencent.foundation.utility.TPDouble;
 import com.tencent.portfolio.R;
 import com.tencent.portfolio.alertsetting.ui.AlertSettingEditView;
 import com.tencent.portfolio.alertsetting.ui.AlertSettingPopView;
+import com.tencent.portfolio.alertsetting.ui.AlertSettingSingleBoxView;
 import com.tencent.portfolio.common.data.BaseStockData;
 import com.tencent.portfolio.skin.utils.SkinResourcesUtils;
 
@@ -410,6 +411,13 @@ public class AlertSettingOptionHelper {
     public static void focusText(EditText editText){
         if(editText != null){
             editText.requestFocus();
+        }
+    }
+
+    /** Keeps an option box's on/off flag at the state its page last set or received. */
+    public static void updateOptionState(AlertSettingSingleBoxView box, boolean enabled) {
+        if (box != null) {
+            box.toggleOn = enabled;
         }
     }
 }

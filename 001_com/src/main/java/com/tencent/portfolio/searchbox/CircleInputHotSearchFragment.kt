@@ -46,13 +46,13 @@ class CircleInputHotSearchFragment : TPBaseFragment(), SearchBoxViewEventListene
         mListView?.mode = PullToRefreshBase.Mode.DISABLED
 
         mAdapter = SearchBoxHistoryAdapter(context,this,object : SearchStockItemView.ViewOperationCallBack{
-            override fun showToast(tips: String) {
+            override fun onAddMessage(tips: String) {
                 DesignSpecificationToast.INSTANCE.showToast(activity, tips)
             }
-            override fun addStockSuccess() {
+            override fun onAddComplete() {
                 mAdapter?.notifyDataSetChanged()
             }
-            override fun onAddStock(bindingData: BaseStockData, position: Int) {
+            fun onAddStock(bindingData: BaseStockData, position: Int) {
                 MDMG.getBossReportComponent().reportEvent("jichu.sousuo_qishiye.add_from_history",
                         "contentId", bindingData.stockCodeStr,
                         "clickSerialNumber", position.toString())
@@ -90,7 +90,7 @@ class CircleInputHotSearchFragment : TPBaseFragment(), SearchBoxViewEventListene
 
     fun loadAndShowHistoryData() {
         var historyStockList = SearchBoxDataManager.getInstance().getHistory()
-        mAdapter!!.setHistoryData(historyStockList)
+        mAdapter!!.setItems(historyStockList)
         var systemGroup = MyGroupsLogic.INSTANCE.getSystemGroup()
         // With no system group, the adapter keeps any group items set earlier.
         if (systemGroup != null) {
@@ -133,6 +133,11 @@ class CircleInputHotSearchFragment : TPBaseFragment(), SearchBoxViewEventListene
                 MDMG.getBossReportComponent().reportEvent("jichu.sousuoye.editor_search_history_click")
             }
         }
+    }
+
+    // The history adapter reports a row without its position: a tap on a history row.
+    override fun onListItemClicked(data: BaseStockData) {
+        onListItemClicked(data, -1, false)
     }
 
     override fun onListViewFooterClicked() {

@@ -12,12 +12,16 @@ import android.widget.AbsListView;
 import android.widget.TextView;
 
 import com.example.func_bossreportmodule.CBossReporter;
+import com.example.libinterfacemodule.MDMG;
 import com.sd.router.RouterFactory;
 import com.tencent.foundation.JarEnv;
 import com.tencent.foundation.framework.TPBaseFragment;
 import com.tencent.portfolio.R;
 import com.tencent.portfolio.common.data.BaseStockData;
 import com.tencent.portfolio.skin.utils.SkinResourcesUtils;
+
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * Base for search result fragments hosted in SearchBoxActivity, providing shared footer, keyboard
@@ -31,6 +35,33 @@ public abstract class SearchBaseFragment extends TPBaseFragment {
      *
      */
     public abstract void search(String keyWords);
+
+    // the keyword of the latest search, and the keyword whose result came back last
+    protected String keyword;
+    protected String resultKeyword;
+    // the page's "no result" tips, over its result list
+    protected View noResultTipsView;
+
+    /** Reports go out only for the result of the latest search. */
+    protected boolean canReport() {
+        return keyword != null && keyword.equals(resultKeyword);
+    }
+
+    /** The page reports the results it shows; this base shows none. */
+    protected void reportExposure() {
+    }
+
+    protected void reportResultShow(Map<String, String> eventExtraInfo) {
+        MDMG.getBossReportComponent().reportEventMap("jichu.sousuoye.result", eventExtraInfo);
+    }
+
+    protected void reportSceneEvent(String event, String scene) {
+        Map<String, String> eventExtraInfo = new HashMap<>();
+        eventExtraInfo.put("scene", scene);
+        eventExtraInfo.put("input_confirmed", "1");
+        eventExtraInfo.put("searchText", keyword);
+        MDMG.getBossReportComponent().reportEventMap(event, eventExtraInfo);
+    }
 
     /**
      * 获取操作类型

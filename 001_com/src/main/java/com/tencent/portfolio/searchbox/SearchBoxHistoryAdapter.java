@@ -15,6 +15,7 @@ import com.tencent.appconfig.PConfiguration;
 import com.tencent.foundation.JarEnv;
 import com.tencent.foundation.utility.QLog;
 import com.tencent.portfolio.R;
+import com.tencent.portfolio.mygroups.data.PortfolioGroupItem;
 import com.tencent.portfolio.common.data.BaseStockData;
 
 import java.util.ArrayList;
@@ -24,6 +25,8 @@ import java.util.ArrayList;
  */
 public class SearchBoxHistoryAdapter extends BaseAdapter implements PinnedSectionListView.PinnedSectionListAdapter {
     private ArrayList<BaseStockData> historyItems = new ArrayList<>();
+    // the watchlist's stocks, against which isSelfStockItem checks a row
+    private ArrayList<PortfolioGroupItem> groupItems = new ArrayList<>();
     public Context context;
     public SearchBoxViewEventListener eventListener;
     private SearchStockItemView.ViewOperationCallBack callBack;
@@ -57,6 +60,30 @@ public class SearchBoxHistoryAdapter extends BaseAdapter implements PinnedSectio
         if (objects != null)
             historyItems.addAll(objects);
         return true;
+    }
+
+    public void setGroupItems(ArrayList<PortfolioGroupItem> items) {
+        groupItems.clear();
+        if (items != null)
+            groupItems.addAll(items);
+    }
+
+    /**
+     * Whether the row at this list position (the header shifts rows by one, as in createItemView)
+     * holds a stock of the watchlist given to setGroupItems.
+     */
+    public boolean isSelfStockItem(int position) {
+        position = position > 0 ? position - 1 : position;
+        if (position < 0 || position >= historyItems.size() || historyItems.get(position) == null
+                || historyItems.get(position).mStockCode == null) {
+            return false;
+        }
+        for (PortfolioGroupItem item : groupItems) {
+            if (item != null && item.mStock != null && historyItems.get(position).mStockCode.equals(item.mStock.mStockCode)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /**

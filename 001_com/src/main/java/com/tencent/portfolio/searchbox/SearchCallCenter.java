@@ -23,6 +23,7 @@ public class SearchCallCenter implements TPAsyncRequest.TPAsyncRequestCallback {
     private final int newsRequestCode = 0x09270002;
     private final int salesRequestCode = 0x09270003;
     private final int stockPickRequestCode = 0x09270004;
+    private final int socialUserRequestCode = 0x09270005;
     private SearchResultListener searchResultListener = null;
     private SearchKeyResultRequest keySearchRequest = null;
     private NewsSearchResultCallback newsCallback = null;
@@ -31,6 +32,8 @@ public class SearchCallCenter implements TPAsyncRequest.TPAsyncRequestCallback {
     private SalesDepartmentSearchResultRequest salesRequest = null;
     private StockPickSearchResultCallback stockPickCallback = null;
     private StockPickSearchResultRequest stockPickRequest = null;
+    private SearchResultListener socialUserListener = null;
+    private SocialUserSearchResultRequest socialUserRequest = null;
 
     private SearchCallCenter() {
 
@@ -254,6 +257,51 @@ public class SearchCallCenter implements TPAsyncRequest.TPAsyncRequestCallback {
     }
 
 
+    // 取消用户搜索
+    public void cancelSearch() {
+        if (socialUserRequest != null) {
+            socialUserRequest.cancelRequest();
+            socialUserRequest.stop_working_thread();
+            socialUserRequest = null;
+        }
+        socialUserListener = null;
+    }
+
+    /**
+     * 搜索社区用户 (the first 50; resultId is the snapshot id of the previous result, or null)
+     *
+     * @return 0-success, -1-fail, -2-throwOut
+     */
+    @SuppressWarnings("finally")
+    public int search(String searchtext, String resultId, SearchResultListener listener) {
+        int esearch = -1;
+        if (!TextUtils.isEmpty(searchtext) && listener != null) {
+            cancelSearch();
+            socialUserListener = listener;
+
+            esearch = 0;
+            try {
+                String tempAddr = String.format(DomainManager.INSTANCE.getProxyServer() + "/group/newstockgroup/User/UserSearch?content=%s&from=0&size=50", URLEncoder.encode(searchtext, "UTF-8").replace("+", "%20"));
+                if (resultId != null) {
+                    tempAddr += "&snapshotId=" + URLEncoder.encode(resultId, "UTF-8");
+                }
+                TPAsyncRequest.AsyncRequestStruct struct = new TPAsyncRequest.AsyncRequestStruct();
+                struct.url = PMIGReport.combineUrl(tempAddr);
+                struct.reqTag = searchtext;
+                struct.reqHashCode = socialUserRequestCode;
+                socialUserRequest = new SocialUserSearchResultRequest(this);
+                socialUserRequest.startHttpThread("SocialUserSearchResultRequest");
+                socialUserRequest.doRequest(struct);
+            } catch (Exception e) {
+                esearch = -2;
+                return esearch;
+            } finally {
+                return esearch;
+            }
+        }
+        return -1;
+    }
+
     @Override
     public void onRequestComplete(TPAsyncRequest.AsyncRequestStruct request) {
         // request is dereferenced here, so the later null checks on it cannot help.
@@ -299,6 +347,15 @@ public class SearchCallCenter implements TPAsyncRequest.TPAsyncRequestCallback {
                 stockPickCallback.onSucceeded((request.reqTag != null ? (String) request.reqTag : ""),request.oriCache, request.reqResultObj);
             }
             stockPickCallback = null;
+        } else if (request.reqHashCode == 0x09270005) {
+            if (socialUserRequest != null) {
+                socialUserRequest.stop_working_thread();
+                socialUserRequest = null;
+            }
+            if (socialUserListener != null) {
+                socialUserListener.onSucceeded((request.reqTag != null ? (String) request.reqTag : ""), request.reqResultObj);
+            }
+            socialUserListener = null;
         }
 
     }
@@ -343,6 +400,15 @@ public class SearchCallCenter implements TPAsyncRequest.TPAsyncRequestCallback {
                 stockPickCallback.onFailed((request.reqTag != null ? (String) request.reqTag : ""), request.connectionCode, request.requestCode);
             }
             stockPickCallback = null;
+        } else if (request.reqHashCode == 0x09270005) {
+            if (socialUserRequest != null) {
+                socialUserRequest.stop_working_thread();
+                socialUserRequest = null;
+            }
+            if (socialUserListener != null) {
+                socialUserListener.onFailed((request.reqTag != null ? (String) request.reqTag : ""), request.connectionCode, request.requestCode);
+            }
+            socialUserListener = null;
         }
 
     }

@@ -132,6 +132,24 @@ public class SocialUserSearchFragment extends SearchBaseFragment implements Port
         }
     }
 
+    private void showResultList() {
+        if (noResultTipsView != null) {
+            noResultTipsView.setVisibility(View.GONE);
+        }
+        if (listView != null) {
+            listView.setVisibility(View.VISIBLE);
+        }
+    }
+
+    private void showNoResultTips() {
+        if (noResultTipsView != null) {
+            noResultTipsView.setVisibility(View.VISIBLE);
+        }
+        if (listView != null) {
+            listView.setVisibility(View.GONE);
+        }
+    }
+
     private boolean isViewsMissing() {
         return rootView == null || listView == null || noResultTipsView == null;
     }

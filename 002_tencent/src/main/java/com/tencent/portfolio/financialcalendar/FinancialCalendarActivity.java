@@ -24,7 +24,7 @@ import com.tencent.foundation.framework.ToastManager;
 import com.tencent.foundation.utility.Logger;
 import com.tencent.portfolio.R;
 import com.tencent.portfolio.common.view.StockCalendarView;
-import com.tencent.portfolio.financialcalendar.listener.DateListener;
+import com.tencent.portfolio.financialcalendar.requeststruct.RequestOperationCallBack;
 import com.tencent.portfolio.live.LiveViewPager;
 import com.tencent.portfolio.pf.proxy.report.TickReporter;
 
@@ -174,9 +174,9 @@ public class FinancialCalendarActivity extends TPBaseFragmentActivity {
             popupDialog = null;
         }
 
-        popupDialog = new FinancialCalendarDialog(this, year, month, day);
+        popupDialog = new FinancialCalendarDialog(this, year, month, day, false);
         popupDialog.setContentView(R.layout.financial_calendar_popup_dialog);
-        popupDialog.setSelectListener(new FinancialCalendarDialog.OnDatesSelectedListener() {
+        popupDialog.setOnFinancialCalendarListener(new FinancialCalendarDialog.OnFinancialCalendarListener() {
             @Override
             public void onDatesSelected(ArrayList<String> newDateList) {
                 if (popupDialog != null) { popupDialog.dismiss(); }
@@ -317,18 +317,18 @@ public class FinancialCalendarActivity extends TPBaseFragmentActivity {
         ActivityFinisher.finishActivity(this);
     }
 
-    private DateListener calendarListener = new DateListener() {
+    private RequestOperationCallBack calendarListener = new RequestOperationCallBack() {
 		@Override
-		public void onDateChanged(String date) {
+		public void onStringResult(String date) {
 			showMessage(date);
 		}
 
 		@Override
-		public void onLoadingChanged(boolean isLoading) {
+		public void onBooleanResult(boolean isLoading) {
 			if (isLoading) {
-				showLoading("");
+				showCommonLoading("");
 			} else {
-				dismissLoading();
+				dissmissCommonLoading();
 			}
 		}
 	};
@@ -356,8 +356,8 @@ public class FinancialCalendarActivity extends TPBaseFragmentActivity {
 
             Logger.debugTagged("diana_finacial", "getItem-->pos-" + pos);
 
-			fragment.setPageName(date);
-            fragment.setCallback(calendarListener);
+			fragment.setCurrentDate(date);
+            fragment.setRequestCallBack(calendarListener);
 
             // Any older reference with the same date is dropped first, so findFragment returns
             // this new fragment.
@@ -368,8 +368,8 @@ public class FinancialCalendarActivity extends TPBaseFragmentActivity {
 	        // Only the current page loads data when created; other pages load when selected.
 	        if (pos == currentPage) {
                 Logger.debugTagged("diana_finacial", "getItem-" + pos + "-showCommonLoading");
-        		showLoading("");
-	        	fragment.loadData(date);
+        		showCommonLoading("");
+	        	fragment.requestFinancialCalendar(date);
 		    }
 			return fragment;
 		}
@@ -435,7 +435,7 @@ public class FinancialCalendarActivity extends TPBaseFragmentActivity {
 	            	reference = iterator.next();
 	            	fragment = reference.get();
 	            	if (fragment != null) {
-		            	if (fragment.loadDataKey().equals(date)) {
+		            	if (fragment.getCurrentDate().equals(date)) {
 		            		// Safe to remove from the list here only because the method returns at
 		            		// once.
 		            		cachedFragments.remove(reference);
@@ -460,7 +460,7 @@ public class FinancialCalendarActivity extends TPBaseFragmentActivity {
                 }
 
                 if (date != null) {
-	            	if (date.equals(fragment.loadDataKey())) {
+	            	if (date.equals(fragment.getCurrentDate())) {
 	            		needDeleteFragments.add(reference);
 	            	}
                 }
@@ -481,8 +481,8 @@ public class FinancialCalendarActivity extends TPBaseFragmentActivity {
             FinancialCalendarFragment fragment = findFragment(date);
             if (fragment != null) {
                 Logger.debugTagged("diana_finacial", "refreshCurrentPagerData-->pos-" + pos + "showCommonLoading");
-                showLoading("");
-                fragment.loadData(date);
+                showCommonLoading("");
+                fragment.requestFinancialCalendar(date);
 	        }
         }
 
@@ -499,7 +499,7 @@ public class FinancialCalendarActivity extends TPBaseFragmentActivity {
 	            	reference = iterator.next();
 	            	tmpfragment = reference.get();
 	            	if (tmpfragment != null) {
-	            		if (tmpfragment.loadDataKey().equals(date)) {
+	            		if (tmpfragment.getCurrentDate().equals(date)) {
 	            			fragment = tmpfragment;
 	            			break;
 	            		}
@@ -526,7 +526,7 @@ public class FinancialCalendarActivity extends TPBaseFragmentActivity {
                 	if (reference != null) {
                         FinancialCalendarFragment fragment = reference.get();
                     	if (fragment != null) {
-                    		fragment.setPageName(date);
+                    		fragment.setCurrentDate(date);
                     	}
                 	}
 				}

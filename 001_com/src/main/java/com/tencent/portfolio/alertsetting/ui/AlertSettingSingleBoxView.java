@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.example.func_bossreportmodule.CBossReporter;
 import com.tencent.portfolio.R;
+import com.tencent.portfolio.alertsetting.AlertSettingBase;
 import com.tencent.portfolio.widget.SwitchButton;
 
 //单开关task的自定义view
@@ -27,6 +28,9 @@ public class AlertSettingSingleBoxView extends RelativeLayout implements SwitchB
 	private String tag; //此task的tag,如:gg(公告),yb(研报),jz(净值),qr(收益率)
 	
 	public boolean toggleOn = false;
+
+	private String optionType; // passed back to the listener when the switch turns
+	private AlertSettingBase listener;
 	
 	public AlertSettingSingleBoxView(Context context) 
 	{
@@ -100,6 +104,22 @@ public class AlertSettingSingleBoxView extends RelativeLayout implements SwitchB
     	}
 	}
     
+    public void setOptionType(String optionType)
+    {
+    	this.optionType = optionType;
+    }
+
+    public void setListener(AlertSettingBase listener)
+    {
+    	this.listener = listener;
+    }
+
+    /** Shows the switch in the box's current state, after the type, listener and title are set. */
+    public void setupView()
+    {
+    	setToggleState(toggleOn);
+    }
+
     public void reportClick()
     {
 		// An unknown or null tag reports an empty event name.
@@ -128,6 +148,10 @@ public class AlertSettingSingleBoxView extends RelativeLayout implements SwitchB
 	public void onToggle(boolean on)
 	{
 		toggleOn = on;
+		if (listener != null)
+		{
+			listener.onOptionChanged(optionType, on);
+		}
 		
 		// Only switching on is reported; switching off updates toggleOn alone.
 		if (on)

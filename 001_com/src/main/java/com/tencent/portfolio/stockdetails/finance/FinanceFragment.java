@@ -25,6 +25,9 @@ public class FinanceFragment extends Fragment {
     private String sectionTitle;
     private int position;// fragment的position
     private String marketType;// 市场类型
+    private String stockCode;
+    private String stockName;
+    private boolean firstLoad = true;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -105,6 +108,18 @@ public class FinanceFragment extends Fragment {
 
     public void setSectionTitle(String title) {
         sectionTitle = title;
+    }
+
+    public void setStockCode(String stockCode) {
+        this.stockCode = stockCode;
+    }
+
+    public void setStockName(String stockName) {
+        this.stockName = stockName;
+    }
+
+    public void setFirstLoad(boolean firstLoad) {
+        this.firstLoad = firstLoad;
     }
 
 }
