@@ -39,6 +39,7 @@ import com.tencent.qqstock.kuikly.feature.stocklist.page.CStockDetailAZSStockLis
 import com.tencent.qqstock.kuikly.feature.stocklist.page.CStockDetailHKZSStockListDetailPage
 import com.tencent.qqstock.kuikly.feature.stockdetail.tabs.financial.page.QSStockDetailUSEarningsDisclosureListPage
 import com.tencent.qqstock.kuikly.feature.stockdetail.tabs.stocklist.page.QSStockDetailAZSStockListTabPage
+import com.tencent.qqstock.kuikly.feature.stockdetail.tabs.fucontract.page.QSStockDetailFuContractInfoTabPage
 import com.tencent.qqstock.kuikly.feature.stockdetail.tabs.marketmaker.page.QSStockDetailMarketMakerTabPage
 import com.tencent.qqstock.kuikly.feature.stockdetail.tabs.zqbrief.page.QSStockDetailZQRBriefTabPage
 import com.tencent.qqstock.kuikly.feature.stockdetail.tabs.zqkzzbrief.page.QSStockDetailZQKZZBriefTabPage
@@ -183,6 +184,7 @@ class KuiklyCoreEntry : IKuiklyCoreEntry {
         BridgeManager.registerPageRouter("QSStockDetailMarketMakerTabPage") { QSStockDetailMarketMakerTabPage() }
         BridgeManager.registerPageRouter("QSStockDetailZQKZZSimilarTabPage") { QSStockDetailZQKZZSimilarTabPage() }
         BridgeManager.registerPageRouter("QSStockDetailZQNHGRSimilarTabPage") { QSStockDetailZQNHGRSimilarTabPage() }
+        BridgeManager.registerPageRouter("QSStockDetailFuContractInfoTabPage") { QSStockDetailFuContractInfoTabPage() }
     }
 
 }

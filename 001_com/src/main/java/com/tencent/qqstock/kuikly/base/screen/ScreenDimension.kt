@@ -59,6 +59,9 @@ fun DeclarativeBaseView<*, *>.scaleIntToPageWidth(pt: Int): Float {
     return pt * (this.pager as BasePager).let { it.screenSetting.pageViewWidth } / 375f
 }
 
+// 以375pt为设计宽度，按页面宽度等比缩放的绝对值（同scaleToPageWidth）
+fun DeclarativeBaseView<*, *>.absPageWidth(pt: Float): Float = scaleToPageWidth(pt)
+
 /**
  * Resolves to the same scaleByGear call as scaleWithGear5; the Limited and With/Capped families
  * give identical results.

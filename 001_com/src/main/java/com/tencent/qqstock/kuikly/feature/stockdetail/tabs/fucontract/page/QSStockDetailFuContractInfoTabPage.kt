@@ -71,7 +71,7 @@ class QSStockDetailFuContractInfoTabPage : BaseStockDetailTabPage() {
         } else {
             // On a parse failure, the previous contractData is kept and only the empty state is
             // shown.
-            setEmpty(true)
+            isEmpty = true
         }
     }
 
@@ -89,7 +89,7 @@ class QSStockDetailFuContractInfoTabPage : BaseStockDetailTabPage() {
         reqData.put("symbol", stockCode)
         getNetworkModule().requestGet(
             url = "https://stock-api.example/ifzqfinance/appstock/app/Commodity/getContractDetail",
-            data = reqData,
+            params = reqData,
             headers = null
         ) { resp, success, _ ->
             if (isDestroyed) return@requestGet
@@ -102,7 +102,7 @@ class QSStockDetailFuContractInfoTabPage : BaseStockDetailTabPage() {
                     if (parsed != null) {
                         contractData = parsed
                         // Clears an empty state set earlier by a failed native parse.
-                        setEmpty(false)
+                        isEmpty = false
                     }
                 }
             }
