@@ -144,21 +144,20 @@ public class HKUserLoginView extends RelativeLayout implements View.OnClickListe
 
     HKPhoneListAuthDialog.IPhoneListConfirmListener mPhoneListListener = new HKPhoneListAuthDialog.IPhoneListConfirmListener() {
         @Override
-        public void onPhoneListConfirm(HKAuthDeviceInfo selectedDevice) {
+        public void onSendVerifyCode(HKAuthDeviceInfo selectedDevice) {
             authWithDevice(selectedDevice);
         }
 
         @Override
-        public void onPhoneListDialogCancel() {
+        public void onDialogClose() {
             dismissAllAuthDialogs();
         }
 
         @Override
-        public void onPhoneListDeviceSelect() {
+        public void onSelectedDeviceClick() {
             showDeviceSelectDialog();
         }
 
-        @Override
         public void onPhoneListResendSelected(HKAuthDeviceInfo selectedDevice) {
             resendCodeForDevice(selectedDevice);
         }
@@ -167,37 +166,48 @@ public class HKUserLoginView extends RelativeLayout implements View.OnClickListe
     HKPhoneVerifyCodeDialog.IPhoneVerifyConfirmListener mPhoneVerifyListener = new HKPhoneVerifyCodeDialog.IPhoneVerifyConfirmListener() {
 
         @Override
-        public void onPhoneVerifyConfirm(String verifyCode) {
+        public void onInputVerifyCode(String verifyCode) {
             execTwoFactorAuth(verifyCode);
         }
 
         @Override
-        public void onPhoneVerifyDialogCancel() {
+        public void onDialogClose(TwoFactorAuthInfo authInfo) {
             dismissAllAuthDialogs();
         }
 
-        @Override
         public void onResendVerifyCode(HKAuthDeviceInfo selectedDevice) {
             resendCodeForDevice(selectedDevice);
+        }
+
+        // The dialog names no device: the code goes again to the selected one (its id is kept
+        // as the auth info's selected device).
+        @Override
+        public void onReSendVerifyClick() {
+            if (mTwoFactorAuthInfo != null) {
+                for (HKAuthDeviceInfo info : mTwoFactorAuthInfo.getAuthDeviceList()) {
+                    if (info.mDeviceId != null && info.mDeviceId.equals(mTwoFactorAuthInfo.getCurrentSelectedDevice())) {
+                        onResendVerifyCode(info);
+                    }
+                }
+            }
         }
     };
 
     HKSecurityGuardAuthDialog.ISecurityGuardListener mSecurityGuardListener = new HKSecurityGuardAuthDialog.ISecurityGuardListener() {
         @Override
-        public void onScanClicked() {
+        public void onOperationClick(int operationCode) {
             // The security-guard flow sends this fixed token instead of a user code.
             // execTwoFactorAuth shows no progress dialog for it, so repeated polling does not keep
             // popping a spinner.
             execTwoFactorAuth("security_guard_auth_token");
         }
 
-        @Override
         public void onShowCodeClicked() {
             execTwoFactorAuth("security_guard_auth_token");
         }
 
         @Override
-        public void onDismiss() {
+        public void onDialogClose(TwoFactorAuthInfo authInfo) {
             closeSecurityGuardDialog();
         }
     };
@@ -321,9 +331,13 @@ public class HKUserLoginView extends RelativeLayout implements View.OnClickListe
         mOfflineDialog = new TradeAlertDialog(mContext, mTraderInfo.mOfflineTitle, mTraderInfo.mOfflineMsg, "取消",
                 mTraderInfo.mOfflineTarget);
         mOfflineDialog.setCanceledOnTouchOutside(false);
-        mOfflineDialog.setOnDiaLogClickListener(new TradeAlertDialog.OnDiaLogClickListener() {
+        mOfflineDialog.setOnDiaLogClickListener(new TradeAlertDialog.OnDialogClickListener() {
             @Override
-            public void onConfirmBtnClick() {
+            public void dialogLeftListener() {
+            }
+
+            @Override
+            public void dialogRightListener() {
                 openOfflineUrl();
             }
         });
@@ -373,9 +387,9 @@ public class HKUserLoginView extends RelativeLayout implements View.OnClickListe
             } else {
                 onLoginSuccess(result);
                 if (mTraderInfo != null) {
-                    HKTradeDataUtil.getInstance().setCurrentTraderId(mTraderInfo.mTraderID);
-                    HKTradeDataUtil.getInstance().setCurrentTrader(mTraderInfo);
-                    PersonPageTradeHKUtil.getInstance().setLoginTrader(mTraderInfo);
+                    HKTradeDataUtil.getInstance().saveTrader(mTraderInfo.mTraderID);
+                    HKTradeDataUtil.getInstance().addActiveTrader(mTraderInfo);
+                    PersonPageTradeHKUtil.getInstance().addOwnedTrader(mTraderInfo);
                 }
             }
         }
@@ -410,15 +424,15 @@ public class HKUserLoginView extends RelativeLayout implements View.OnClickListe
         }
         // When a validity check is needed and the trade tab is enabled remotely, the main view is
         // reached by broadcast instead of by starting TradeFragmentActivity directly.
-        boolean needCheckValidity = HKValidityManager.getInstance().needValidityCheck(mTraderInfo);
+        boolean needCheckValidity = HKValidityManager.getInstance().isHKTrader(mTraderInfo);
         if (needCheckValidity) {
             HKValidityManager.getInstance().setTraderInfo(mTraderInfo);
-            HKValidityManager.getInstance().setDealerParams(retData);
-            HKValidityManager.getInstance().startValidityCheck();
+            HKValidityManager.getInstance().setLoginData(retData);
+            HKValidityManager.getInstance().recordLoginTime();
         }
         if (RemoteControlAgentCenter.getInstance().dynamicData != null
                 && RemoteControlAgentCenter.getInstance().dynamicData.tradeTabOpen) {
-            if (HKValidityManager.getInstance().needValidityCheck(mTraderInfo)) {
+            if (HKValidityManager.getInstance().isHKTrader(mTraderInfo)) {
                 Intent intent = new Intent("com.tencent.portfolio.TRANSACTION_JUMP_TO_HK_TRADE_MAIN_VIEW_ACTION");
                 mContext.sendBroadcast(intent);
             } else {
@@ -437,7 +451,7 @@ public class HKUserLoginView extends RelativeLayout implements View.OnClickListe
         }
 
         // Marks this trader with status 2 after the next screen has been requested.
-        HKTradeDataUtil.getInstance().updateTraderStatus(2, mTraderInfo);
+        HKTradeDataUtil.getInstance().onTraderSelected(2, mTraderInfo);
     }
 
     //双重认证
@@ -489,7 +503,7 @@ public class HKUserLoginView extends RelativeLayout implements View.OnClickListe
                     // execTwoFactorAuth, and each "-130" reply lands here again, so this guard
                     // stops dialogs and pollers from stacking.
                     if (mSecurityGuardDialog == null) {
-                        boolean hasScan = SecurityDeviceUtil.hasSecurityGuardApp(mContext);
+                        boolean hasScan = SecurityDeviceUtil.isBOCIInstalled(mContext);
                         mSecurityGuardDialog = new HKSecurityGuardAuthDialog(mContext, R.style.myDialogTheme, mTwoFactorAuthInfo, hasScan);
                         mSecurityGuardDialog.setCancelable(false); //不可通过按返回键取消
                         // Polling starts before the dialog is shown; the first run is posted at
@@ -1896,7 +1910,7 @@ public class HKUserLoginView extends RelativeLayout implements View.OnClickListe
 
                 RadioButton button = (RadioButton) convertView.findViewById(R.id.auth_device_selectpoint);
                 if (mAuthInfo != null && deviceInfo != null
-                        && (mAuthInfo.getCurrentSelectedDevice().equals(deviceInfo.mDeviceName) || mAuthInfo.getCurrentSelectedPhoneDevice().equals(deviceInfo.mDeviceName))) {
+                        && (mAuthInfo.getCurrentSelectedDevice().equals(deviceInfo.mDeviceName) || mAuthInfo.getCurrentSelectedDevice().equals(deviceInfo.mDeviceId))) {
                     button.setChecked(true);
                 } else {
                     button.setChecked(false);
@@ -1931,9 +1945,9 @@ public class HKUserLoginView extends RelativeLayout implements View.OnClickListe
     private void showHKTips(final HKTraderInfo traderInfo) {
         if (traderInfo != null) {
             TextView hktips = (TextView) findViewById(R.id.rh_login_hktips);
-            if (traderInfo.mIsShowHKTips) {
+            if (firstTip(traderInfo).mIsShowHKTips) {
                 hktips.setVisibility(View.VISIBLE);
-                hktips.setText(traderInfo.mHKTipsName);
+                hktips.setText(firstTip(traderInfo).mHKTipsName);
             } else {
                 hktips.setVisibility(View.GONE);
             }
@@ -1947,11 +1961,16 @@ public class HKUserLoginView extends RelativeLayout implements View.OnClickListe
         }
     }
 
+    // The trader's tips are a list (HKTraderInfo.hkTipsList); this page has one tips line, the first.
+    private static HKTraderInfo.TipInfo firstTip(HKTraderInfo traderInfo) {
+        return traderInfo.hkTipsList.isEmpty() ? new HKTraderInfo.TipInfo() : traderInfo.hkTipsList.get(0);
+    }
+
     private void openHKTips(final HKTraderInfo traderInfo) {
-        if (traderInfo.mIsShowHKTips) {
+        if (firstTip(traderInfo).mIsShowHKTips) {
             Bundle bundle = new Bundle();
-            bundle.putString("title", traderInfo.mHKTipsUrlTitle);
-            String url = traderInfo.mHKTipsUrl;
+            bundle.putString("title", firstTip(traderInfo).mHKTipsUrlTitle);
+            String url = firstTip(traderInfo).mHKTipsUrl;
             bundle.putBoolean("refresh_shown", false);
             bundle.putString("url", url);
             TPActivityHelper.showActivity((Activity) mContext,
@@ -2144,8 +2163,8 @@ public class HKUserLoginView extends RelativeLayout implements View.OnClickListe
 
     private TradePasswordEditView.InputChangeListener mPasswordChangeListener = new TradePasswordEditView.InputChangeListener() {
         @Override
-        public void onTextChanged(String text) {
-            mPasswordInputLength = text.length();
+        public void onInputChange(int len) {
+            mPasswordInputLength = len;
             updateLoginButton();
         }
     };
@@ -2173,6 +2192,16 @@ public class HKUserLoginView extends RelativeLayout implements View.OnClickListe
     private void clearPassword() {
         if (mPasswordEdit != null) {
             mPasswordEdit.clearInput();
+        }
+    }
+
+    /**
+     * A theme change (TransactionPageHKTabFragment.resetViews): the password view re-reads its skin
+     * colours, as TradeHKUserLoginView.changeSkin does.
+     */
+    public void reset() {
+        if (mPasswordEdit != null) {
+            mPasswordEdit.refreshSkinColors();
         }
     }
 

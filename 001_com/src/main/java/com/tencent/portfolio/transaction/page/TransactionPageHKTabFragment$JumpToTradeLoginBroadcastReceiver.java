@@ -22,7 +22,7 @@ class TransactionPageHKTabFragment$JumpToTradeLoginBroadcastReceiver extends Bro
     // is shown for that trader again.
     if (this.fragment.traderInfo != null)
     {
-      HKValidityManager.getInstance().invalidate();
+      HKValidityManager.getInstance().clearLoginState();
       this.fragment.onTraderReady(this.fragment.traderInfo);
     }
   }

@@ -29,7 +29,7 @@ class TransactionPageHKTabFragment$ReceiveStockInfoBroadcastReceiver extends Bro
         // passed to the main view.
         BaseStockData stockData = (BaseStockData)intent.getExtras().get("key_selected_stock");
         if (this.fragment.tradeMainView != null)
-          this.fragment.tradeMainView.setSelectedStock(stockData);
+          this.fragment.tradeMainView.onStockDataSelected(stockData);
       }
       break;
     case "com.tencent.portfolio.permission.HK_TRADE_BD_PERMISSION":
@@ -37,7 +37,7 @@ class TransactionPageHKTabFragment$ReceiveStockInfoBroadcastReceiver extends Bro
         // Pull-to-refresh stays off when the extra is absent.
         boolean pullRefreshEnabled = intent.getBooleanExtra("transaction_trade_tab_pullrefresh", false);
         if (this.fragment.loginWebViewList != null)
-          this.fragment.loginWebViewList.setRefreshEnabled(pullRefreshEnabled);
+          this.fragment.loginWebViewList.updateRefreshEnable(pullRefreshEnabled);
         break;
       }
     default:

@@ -32,15 +32,15 @@ public class TransactionPageHKTabFragment$TransactionForegroundReceiver extends 
       // Reload defaults to true; a redirect URL, when present, replaces the trader's login URL.
       boolean reload = intent.getBooleanExtra("h5_trade_refresh", true);
       String entryLoginUrl = entryTraderInfo.mLoginUrl;
-      String url = HKTradeDataUtil.getInstance().hasRedirectUrl() ? HKTradeDataUtil.getInstance().getRedirectUrl() : entryLoginUrl;
+      String url = HKTradeDataUtil.getInstance().isH5TradeEnabled() ? HKTradeDataUtil.getInstance().getTradeResultUrl() : entryLoginUrl;
       this.fragment.onUrlReady(reload, url);
     }
     else if (intent.getAction().equals("com.tencent.portfolio.TRADE_BROADCAST_LOGIN_H5TRADE_ACTION"))
     {
       HKTraderInfo currentTraderInfo = HKTradeDataUtil.getInstance().getLastActiveTrader();
       String loginUrl = currentTraderInfo.mLoginUrl;
-      if (HKTradeDataUtil.getInstance().hasRedirectUrl())
-        loginUrl = HKTradeDataUtil.getInstance().getRedirectUrl();
+      if (HKTradeDataUtil.getInstance().isH5TradeEnabled())
+        loginUrl = HKTradeDataUtil.getInstance().getTradeResultUrl();
       // H5 traders always reload; others reload only when the page is already in web view state 4.
       if (currentTraderInfo.isH5Trade)
         this.fragment.onUrlReady(true, loginUrl);

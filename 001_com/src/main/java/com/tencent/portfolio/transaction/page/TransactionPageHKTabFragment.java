@@ -150,10 +150,10 @@ public class TransactionPageHKTabFragment extends TPBaseFragment
 
         // A one-shot skip flag: it suppresses the web view reload for this resume only and is
         // cleared afterwards either way.
-        if (!HKTradeDataUtil.getInstance().isResumeRefreshSkipped()) {
+        if (!HKTradeDataUtil.getInstance().isPendingClose()) {
             refreshWebView();
         }
-        HKTradeDataUtil.getInstance().setResumeRefreshSkipped(false);
+        HKTradeDataUtil.getInstance().setPendingClose(false);
     }
 
     @Override
@@ -162,7 +162,7 @@ public class TransactionPageHKTabFragment extends TPBaseFragment
         // Refresh runs only while the main trade view is active, so it is stopped only in that
         // state.
         if (mainTradeActive && tradeMainView != null) {
-            tradeMainView.finishRefresh();
+            tradeMainView.removeTimerListener();
         }
     }
 
@@ -226,12 +226,12 @@ public class TransactionPageHKTabFragment extends TPBaseFragment
         if (userLoginView != null) {
             showLoginState();
             if (userLoginView != null) {
-                userLoginView.setTraderInfo(traderInfo, 0, null);
-                userLoginView.refresh();
+                userLoginView.bindTrader(traderInfo, 0, null);
+                userLoginView.setupViews();
             }
 
             if (tradeMainView != null) {
-                tradeMainView.finishRefresh();
+                tradeMainView.removeTimerListener();
             }
         }
     }
@@ -250,14 +250,14 @@ public class TransactionPageHKTabFragment extends TPBaseFragment
             HKTraderInfo traderInfo = HKValidityManager.getInstance().getTraderInfo();
             this.traderInfo = traderInfo;
             IPlugExecuter plugExecuter = PlugExcuterFactory.getExcuter(traderInfo);
-            tradeMainView.setup(traderInfo, plugExecuter, HKValidityManager.getInstance().getValidityInfo(), null);
+            tradeMainView.bindTradeData(traderInfo, plugExecuter, HKValidityManager.getInstance().getLoginData(), null);
             // Stop before start so a repeated call never leaves two refresh cycles running.
-            tradeMainView.finishRefresh();
-            tradeMainView.startRefresh();
-            if (HKTradeDataManager.getInstance().getCachedTradeData() != null) {
-                tradeMainView.applyCachedData(HKTradeDataManager.getInstance().getCachedTradeData());
+            tradeMainView.removeTimerListener();
+            tradeMainView.addTimerListener();
+            if (HKTradeDataManager.getInstance().getStockData() != null) {
+                tradeMainView.setBaseStockData(HKTradeDataManager.getInstance().getStockData());
             }
-            tradeMainView.updateTraderState(manualSwitchTrader);
+            tradeMainView.refreshView(manualSwitchTrader);
         }
     }
 
@@ -273,22 +273,22 @@ public class TransactionPageHKTabFragment extends TPBaseFragment
             // With reload false, the URL is loaded only if the web view is hidden or a pending
             // reload was flagged, so an already visible page is not reloaded needlessly.
             if (reload) {
-                loginWebViewList.getWebView().loadTradeUrl(loginUrl);
+                loginWebViewList.getWebView().loadUrl(loginUrl);
             } else {
                 if (loginWebViewList.getVisibility() == View.VISIBLE
                         && loginWebViewList.getWebView().getVisibility() == View.VISIBLE) {
-                    if (HKTradeDataUtil.getInstance().isWebViewReloadPending()) {
-                        loginWebViewList.getWebView().loadTradeUrl(loginUrl);
-                        HKTradeDataUtil.getInstance().setWebViewReloadPending(false);
+                    if (HKTradeDataUtil.getInstance().getRefreshPending()) {
+                        loginWebViewList.getWebView().loadUrl(loginUrl);
+                        HKTradeDataUtil.getInstance().clearRefreshPending(false);
                     }
                 } else {
-                    loginWebViewList.getWebView().loadTradeUrl(loginUrl);
+                    loginWebViewList.getWebView().loadUrl(loginUrl);
                 }
             }
             // Set by login state 1281 so the first URL after a new login resets the web view's
             // load state.
             if (pendingLoginRefresh) {
-                loginWebViewList.getWebView().setLoadState(0);
+                loginWebViewList.getWebView().refreshLoginTicketComplete(0);
                 pendingLoginRefresh = false;
             }
             showWebViewState();
@@ -478,7 +478,7 @@ public class TransactionPageHKTabFragment extends TPBaseFragment
         if (tradeMainView != null && mainTradeActive) {
             if (checkTraderValid()) {
                 QLog.dd("HKTrade", "onHKTradePageBegin: ");
-                tradeMainView.startRefresh();
+                tradeMainView.addTimerListener();
             }
         }
     }
@@ -486,13 +486,13 @@ public class TransactionPageHKTabFragment extends TPBaseFragment
     public void onHKTradePageEnd() {
         if (tradeMainView != null && mainTradeActive) {
             QLog.dd("HKTrade", "onHKTradePageEnd: ");
-            tradeMainView.finishRefresh();
+            tradeMainView.removeTimerListener();
         }
     }
 
     public void resetViews() {
         if (tradeMainView != null) {
-            tradeMainView.reset();
+            tradeMainView.resetToolBar();
         }
         if (userLoginView != null) {
             userLoginView.reset();
@@ -506,9 +506,9 @@ public class TransactionPageHKTabFragment extends TPBaseFragment
     private boolean checkTraderValid() {
         boolean hadLoadResource = false;
         HKTraderInfo traderInfo = HKTradeDataUtil.getInstance().getLastActiveTrader();
-        if (HKValidityManager.getInstance().isValidityLoaded() == false && traderInfo != null) {
-            HKTradeDataUtil.getInstance().prepareTrader(traderInfo.mTraderID);
-        } else if (HKValidityManager.getInstance().isValidityLoaded()) {
+        if (HKValidityManager.getInstance().isLoginValid() == false && traderInfo != null) {
+            HKTradeDataUtil.getInstance().removeActiveTraderById(traderInfo.mTraderID);
+        } else if (HKValidityManager.getInstance().isLoginValid()) {
             hadLoadResource = true;
         }
         return hadLoadResource;
@@ -555,7 +555,7 @@ public class TransactionPageHKTabFragment extends TPBaseFragment
     private void loadTraderPage() {
         HKTraderInfo tempTraderInfo = HKTradeDataUtil.getInstance().getLastActiveTrader();
         if (tempTraderInfo.isH5Trade) {
-            String h5Url = HKTradeDataUtil.getInstance().getTradeUrl(tempTraderInfo);
+            String h5Url = HKTradeDataUtil.getInstance().getTraderLoginUrl(tempTraderInfo);
             // Entering state 4 forces a load; staying in state 4 lets onUrlReady skip the reload
             // if the page is visible.
             if (pageState != 4) {
@@ -573,12 +573,12 @@ public class TransactionPageHKTabFragment extends TPBaseFragment
      * decides between the web view and the login view.
      */
     public void showTraderPage(HKTraderInfo traderInfo) {
-        if (HKValidityManager.getInstance().isValidityLoaded()) {
+        if (HKValidityManager.getInstance().isLoginValid()) {
             onValidityChecked(false);
         } else {
-            HKTradeDataUtil.getInstance().prepareTrader(traderInfo.mTraderID);
-            if (HKTradeDataUtil.getInstance().isH5TradeMode()) {
-                onUrlReady(true, HKTradeDataUtil.getInstance().getCurrentTradeUrl());
+            HKTradeDataUtil.getInstance().removeActiveTraderById(traderInfo.mTraderID);
+            if (HKTradeDataUtil.getInstance().hasActiveTraders()) {
+                onUrlReady(true, HKTradeDataUtil.getInstance().getLoginUrl());
             } else {
                 onTraderReady(traderInfo);
             }
@@ -597,8 +597,8 @@ public class TransactionPageHKTabFragment extends TPBaseFragment
         } else if (pageState == 4) {
             String loginUrl = this.loginUrl;
             // A pending redirect URL overrides the stored login URL.
-            if (HKTradeDataUtil.getInstance().hasRedirectUrl()) {
-                loginUrl = HKTradeDataUtil.getInstance().getRedirectUrl();
+            if (HKTradeDataUtil.getInstance().isH5TradeEnabled()) {
+                loginUrl = HKTradeDataUtil.getInstance().getTradeResultUrl();
             }
             if (loginWebViewList != null && loginWebViewList.getVisibility() == View.VISIBLE) {
                 if (loginWebViewList.getWebView().getVisibility() != View.VISIBLE) {

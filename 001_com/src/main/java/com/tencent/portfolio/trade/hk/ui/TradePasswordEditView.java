@@ -161,6 +161,17 @@ public class TradePasswordEditView extends View implements TPTimer.TPTimerCallBa
         asPassword = as;
     }
 
+    // Whether the login page types the password with the system keyboard instead of its own
+    // (HKUserLoginView's keyboard switch); the view only keeps the choice.
+    private boolean useSystemKeyboard = false;
+
+    public boolean isUseSystemKeyboard(){
+        return useSystemKeyboard;
+    }
+    public void setUseSystemKeyboard(boolean use){
+        useSystemKeyboard = use;
+    }
+
     public void setDrawCursor(boolean drawCursor){
         this.drawCursor = drawCursor;
     }
