@@ -35,5 +35,16 @@ internal class RouterJumpUtil {
         internal fun openExecutives(ctx: IPager, stockCode: String) {
             jumpTo(ctx, "qqstock://CompanyExecutives", JSONObject().apply { put("stockcode", stockCode) })
         }
+
+        /**
+         * Opens the finance report page of [stockCode] on the report of [reportType].
+         */
+        internal fun jumpToFinanceReport(ctx: IPager, stockCode: String, stockName: String, reportType: String) {
+            jumpTo(ctx, "qqstock://FinanceDetail", JSONObject().apply {
+                put("stockCode", stockCode)
+                put("stockName", stockName)
+                put("reportType", reportType)
+            })
+        }
     }
 }

@@ -156,3 +156,7 @@ class QSUIAlertView : VirtualView<QSUIAlertAttr, QSUIAlertEvent>() {
         }
     }
 }
+
+fun ViewContainer<*, *>.QSUIAlert(init: QSUIAlertView.() -> Unit) {
+    addChild(QSUIAlertView(), init)
+}

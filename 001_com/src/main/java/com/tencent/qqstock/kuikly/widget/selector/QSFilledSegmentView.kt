@@ -4,6 +4,7 @@ import com.tencent.kuikly.core.base.Border
 import com.tencent.kuikly.core.base.BorderStyle
 import com.tencent.kuikly.core.base.Color
 import com.tencent.kuikly.core.base.ViewBuilder
+import com.tencent.kuikly.core.base.ViewContainer
 import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.base.QSBaseComposeView
 import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
@@ -118,4 +119,8 @@ class QSFilledSegmentView : QSBaseComposeView<QSFilledSegmentViewAttr, QSFilledS
             }
         }
     }
+}
+
+fun ViewContainer<*, *>.QSFilledSegment(init: QSFilledSegmentView.() -> Unit) {
+    addChild(QSFilledSegmentView(), init)
 }

@@ -90,7 +90,7 @@ class CStockDetailReportComposeView :
                 }
 
                 // 分隔条（非最后条）
-                vif({ !ctx.attr.isLast() }) {
+                vif({ !ctx.attr.isLast }) {
                     View {
                         attr {
                             height(6f)
@@ -100,7 +100,7 @@ class CStockDetailReportComposeView :
                     }
                 }
                 // 最后一条底部留白
-                vif({ ctx.attr.isLast() }) {
+                vif({ ctx.attr.isLast }) {
                     View {
                         attr {
                             height(ctx.scaleIntForDensity(16))
@@ -149,4 +149,8 @@ class CStockDetailReportComposeView :
             }
         }
     }
+}
+
+internal fun ViewContainer<*, *>.CStockDetailReportView(init: CStockDetailReportComposeView.() -> Unit) {
+    addChild(CStockDetailReportComposeView(), init)
 }

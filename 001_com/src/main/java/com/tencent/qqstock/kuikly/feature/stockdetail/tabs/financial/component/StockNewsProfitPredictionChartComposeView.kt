@@ -3,6 +3,7 @@ package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.financial.component
 import com.tencent.kuikly.core.base.Color
 import com.tencent.kuikly.core.base.ComposeEvent
 import com.tencent.kuikly.core.base.ViewBuilder
+import com.tencent.kuikly.core.base.ViewContainer
 import com.tencent.kuikly.core.views.Canvas
 import com.tencent.kuikly.core.views.CanvasContext
 import com.tencent.kuikly.core.views.TextAlign
@@ -398,4 +399,8 @@ class StockNewsProfitPredictionChartComposeView :
             }
         }
     }
+}
+
+internal fun ViewContainer<*, *>.ProfitPredictionChartView(init: StockNewsProfitPredictionChartComposeView.() -> Unit) {
+    addChild(StockNewsProfitPredictionChartComposeView(), init)
 }

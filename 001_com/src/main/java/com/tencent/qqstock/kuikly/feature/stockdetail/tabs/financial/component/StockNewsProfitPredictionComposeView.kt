@@ -103,8 +103,8 @@ class StockNewsProfitPredictionComposeView :
                 // Filled 分段器
                 QSFilledSegment {
                     attr {
-                        titles = attr.segmentTitles
-                        selectedIndex = attr.selectedIndex
+                        titles = this@StockNewsProfitPredictionComposeView.attr.segmentTitles
+                        selectedIndex = this@StockNewsProfitPredictionComposeView.attr.selectedIndex
                         containerWidth = scaleForDensity(232f)
                         showDividers = true
                         alignSelfCenter()
@@ -115,8 +115,8 @@ class StockNewsProfitPredictionComposeView :
                         // Writes the new index back to the component's attr before notifying,
                         // because the chart block reads attr.selectedIndex to pick its key.
                         onTabChanged = { index ->
-                            attr.selectedIndex = index
-                            event.onSegmentChanged?.invoke(index)
+                            this@StockNewsProfitPredictionComposeView.attr.selectedIndex = index
+                            this@StockNewsProfitPredictionComposeView.event.onSegmentChanged?.invoke(index)
                         }
                     }
                 }
@@ -127,10 +127,10 @@ class StockNewsProfitPredictionComposeView :
                         // Falls back to the "EPS" key when selectedIndex has no matching entry in
                         // segmentKeys, for example when segmentKeys is shorter than segmentTitles
                         // or empty, so the chart always receives a key.
-                        val key = attr.segmentKeys.getOrElse(attr.selectedIndex) { "EPS" }
+                        val key = this@StockNewsProfitPredictionComposeView.attr.segmentKeys.getOrElse(this@StockNewsProfitPredictionComposeView.attr.selectedIndex) { "EPS" }
                         // A null profitData gives the chart a null model, and the chart still
                         // receives the key.
-                        chartModel = attr.profitData?.getModel(key)
+                        chartModel = this@StockNewsProfitPredictionComposeView.attr.profitData?.getModel(key)
                         currentKey = key
                     }
                 }
@@ -180,4 +180,8 @@ class StockNewsProfitPredictionComposeView :
             }
         }
     }
+}
+
+internal fun ViewContainer<*, *>.ProfitPredictionCellView(init: StockNewsProfitPredictionComposeView.() -> Unit) {
+    addChild(StockNewsProfitPredictionComposeView(), init)
 }
