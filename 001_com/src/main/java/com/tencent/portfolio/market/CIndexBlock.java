@@ -16,6 +16,7 @@ import com.tencent.foundation.JarEnv;
 import com.tencent.portfolio.common.control.TextViewUtil;
 import com.tencent.portfolio.common.data.TNumber;
 import com.tencent.portfolio.func_marketmodule.R;
+import com.tencent.portfolio.operation.bumpyenvelope.EnvelopeReqCallBack;
 import com.tencent.portfolio.skin.utils.SkinResourcesUtils;
 import com.tencent.portfolio.utils.PriceUtil;
 import com.tencent.portfolio.widget.UpDownFlatView;
@@ -25,7 +26,7 @@ import com.tencent.portfolio.x2c.X2C;
  * Index tile showing the name, price and change, an up or down arrow with a tinted background, and
  * counts of advancing, declining and flat members.
  */
-public class CIndexBlock extends LinearLayout {
+public class CIndexBlock extends LinearLayout implements EnvelopeReqCallBack {
 
     private TextView nameView = null;
 
@@ -155,6 +156,24 @@ public class CIndexBlock extends LinearLayout {
         this.upDownFlatView.setVisibility(0);
         int[] upDownNum = {upNum != null ? upNum.intValue() : 0, downNum != null ? downNum.intValue() : 0, keepNum != null ? keepNum.intValue() : 0};
         this.upDownFlatView.setUpDownCount(upDownNum);
+    }
+
+    /**
+     * The code of the index shown. The other version's index pages (index/fragment/HqIndexFragment)
+     * set it with the data and register the blocks for red-envelope changes.
+     */
+    private String stockCode = null;
+
+    public void setStockCode(String stockCode) {
+        this.stockCode = stockCode;
+    }
+
+    /**
+     * Red-envelope data changed. The block's layout holds no envelope mark, so there is nothing of
+     * its own to redraw.
+     */
+    @Override
+    public void onDataChanged() {
     }
 
     public void resetToDefault() {

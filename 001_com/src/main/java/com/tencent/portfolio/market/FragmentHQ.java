@@ -65,19 +65,19 @@ public class FragmentHQ
   }
   
   @Override
-  public void clearMainNotifier()
+  public void onDestroyed()
   {
     this.mainNotifier = null;
   }
   
   @Override
-  public RelativeLayout getContainerLayout()
+  public RelativeLayout getRootLayout()
   {
     return this.containerLayout;
   }
   
   @Override
-  public String getTitle()
+  public String getChildTitle()
   {
     return "环球市场行情更新";
   }
@@ -86,7 +86,7 @@ public class FragmentHQ
    * True when there is no adapter or it has no groups.
    */
   @Override
-  public boolean isEmpty()
+  public boolean isReady()
   {
     boolean empty = true;
     boolean noGroups;
@@ -120,9 +120,9 @@ public class FragmentHQ
       this.expandableListView.setOnGroupClickListener(this.groupClickListener);
       this.expandableListView.setOnChildClickListener(this.childClickListener);
       // Shows the last cached update time for market 4.
-      updateTime(CMarketData.shared().lastUpdateTime(4));
+      setTitle(CMarketData.shared().lastUpdateTime(4));
     }
-    if (isEmpty())
+    if (isReady())
     {
       this.needsExpand = true;
       return;
@@ -135,7 +135,7 @@ public class FragmentHQ
    * Refreshes the list and performs the deferred first expansion if still pending.
    */
   @Override
-  public void onDataChanged(boolean changed)
+  public void setActive(boolean changed)
   {
     if (this.adapter != null) {
       this.adapter.notifyDataSetChanged();
@@ -154,11 +154,16 @@ public class FragmentHQ
     CMarketCallCenter.getInstance().cancelMarket(4);
   }
   
-  @Override
   public void onPageStart() {}
   
-  @Override
   public void onPageStop() {}
+  
+  // The built interface's visible and resumed calls; like the built twin FragmentHQBase, they do nothing here.
+  @Override
+  public void onVisible() {}
+  
+  @Override
+  public void onResumed() {}
   
   @Override
   public void onRefresh(PullToRefreshBase<AnimatedExpandableListView> refreshView)
@@ -166,12 +171,12 @@ public class FragmentHQ
     // Refresh is delegated to the main notifier; without one the pull never completes unless
     // onRefreshComplete is called elsewhere.
     if (this.mainNotifier != null) {
-      this.mainNotifier.refreshMarket(4);
+      this.mainNotifier.onTabChanged(4);
     }
   }
   
   @Override
-  public void onRefreshComplete()
+  public void onHidden()
   {
     if (this.pullToRefreshList != null) {
       this.pullToRefreshList.onRefreshComplete();
@@ -188,13 +193,21 @@ public class FragmentHQ
     return view;
   }
   
+  @Override
+  public void setRefreshing(boolean animated)
+  {
+    if (this.pullToRefreshList != null) {
+      this.pullToRefreshList.gotoTop(animated);
+    }
+  }
+  
   public void setMainNotifier(IMarketNotifyMain mainNotifier)
   {
     this.mainNotifier = mainNotifier;
   }
   
   @Override
-  public void updateTime(String time)
+  public void setTitle(String time)
   {
     if (this.pullToRefreshList != null) {
       this.pullToRefreshList.getLoadingLayoutProxy().setLastUpdatedLabel(time);

@@ -62,20 +62,20 @@ public class ListViewAdapterHGT extends BaseAdapter {
     public int getCount() {
         // A null or empty list yields zero rows; without the empty check, size() - 1 would return
         // -1.
-        if (CMarketData.shared().mViewVirtualHgtListItems == null) {
+        if (CMarketData.toVirtualList(CMarketData.shared().mViewVirtualHgtListItems) == null) {
             return 0;
         }
-        if (CMarketData.shared().mViewVirtualHgtListItems.size() == 0) {
+        if (CMarketData.toVirtualList(CMarketData.shared().mViewVirtualHgtListItems).size() == 0) {
             return 0;
         }
         // One entry is hidden, so three stored entries give two rows.
-        return CMarketData.shared().mViewVirtualHgtListItems.size() - 1;
+        return CMarketData.toVirtualList(CMarketData.shared().mViewVirtualHgtListItems).size() - 1;
     }
 
     @Override
     public Object getItem(int position) {
         // Row 0 maps to stored entry 1, matching the count offset in getCount.
-        return CMarketData.shared().mViewVirtualHgtListItems.get(position + 1);
+        return CMarketData.toVirtualList(CMarketData.shared().mViewVirtualHgtListItems).get(position + 1);
     }
 
     @Override
@@ -89,7 +89,7 @@ public class ListViewAdapterHGT extends BaseAdapter {
      */
     @Override
     public int getItemViewType(int position) {
-        CMarketData.CVirtualListItem item = CMarketData.shared().mViewVirtualHgtListItems.get(position + 1);
+        CMarketData.CVirtualListItem item = CMarketData.toVirtualList(CMarketData.shared().mViewVirtualHgtListItems).get(position + 1);
         if (item.isHeader) {
             return 0;
         }
@@ -187,7 +187,7 @@ public class ListViewAdapterHGT extends BaseAdapter {
         }
         // Same position + 1 offset as getItem; reading the list again here relies on it being
         // unchanged since getItemViewType.
-        CMarketData.CVirtualListItem item = CMarketData.shared().mViewVirtualHgtListItems.get(position + 1);
+        CMarketData.CVirtualListItem item = CMarketData.toVirtualList(CMarketData.shared().mViewVirtualHgtListItems).get(position + 1);
         switch (type) {
             case 0:
                 // Header rows are cast to a section without a type check, so a header entry must

@@ -54,7 +54,7 @@ public class ListViewAdapterHK extends BaseAdapter {
     @Override
     public int getCount() {
         // A null list yields zero rows; an empty one yields zero through size().
-        return CMarketData.shared().mViewVirtualHkListItems == null ? 0 : CMarketData.shared().mViewVirtualHkListItems.size();
+        return CMarketData.toVirtualList(CMarketData.shared().mViewVirtualHkListItems) == null ? 0 : CMarketData.toVirtualList(CMarketData.shared().mViewVirtualHkListItems).size();
     }
 
     @Override
@@ -72,7 +72,7 @@ public class ListViewAdapterHK extends BaseAdapter {
     @Override
     public int getItemViewType(int position) {
         // Header entries are type 0, everything else type 1; this must match getViewTypeCount.
-        return CMarketData.shared().mViewVirtualHkListItems.get(position).isHeader ? 0 : 1;
+        return CMarketData.toVirtualList(CMarketData.shared().mViewVirtualHkListItems).get(position).isHeader ? 0 : 1;
     }
 
     @Override
@@ -123,7 +123,7 @@ public class ListViewAdapterHK extends BaseAdapter {
                     break;
             }
         }
-        CMarketData.CVirtualListItem item = CMarketData.shared().mViewVirtualHkListItems.get(position);
+        CMarketData.CVirtualListItem item = CMarketData.toVirtualList(CMarketData.shared().mViewVirtualHkListItems).get(position);
         switch (type) {
             case 0:
                 // Header entries are cast to a section unchecked, so they must carry

@@ -62,8 +62,8 @@ public class ListViewAdapterUSA extends BaseAdapter
 	public int getCount() {
 		// One fewer than the list size because element 0 is skipped; a null or empty list gives 0
 		// rows, so no lookup below runs.
-		if(CMarketData.shared().mViewVirtualUSListItems != null && CMarketData.shared().mViewVirtualUSListItems.size() != 0)
-			return CMarketData.shared().mViewVirtualUSListItems.size()-1;
+		if(CMarketData.toVirtualList(CMarketData.shared().mViewVirtualUSListItems) != null && CMarketData.toVirtualList(CMarketData.shared().mViewVirtualUSListItems).size() != 0)
+			return CMarketData.toVirtualList(CMarketData.shared().mViewVirtualUSListItems).size()-1;
 		else
 			return 0;
 	}
@@ -83,7 +83,7 @@ public class ListViewAdapterUSA extends BaseAdapter
 	{
 		// Offset by one to match getCount; for example position 0 reads element 1 and the last
 		// position reads element size - 1.
-		CMarketData.CVirtualListItem virtualItem = CMarketData.shared().mViewVirtualUSListItems.get(position + 1);
+		CMarketData.CVirtualListItem virtualItem = CMarketData.toVirtualList(CMarketData.shared().mViewVirtualUSListItems).get(position + 1);
 		
 		if(virtualItem.isHeader)
 			return A_SECTION_HEADER;
@@ -153,7 +153,7 @@ public class ListViewAdapterUSA extends BaseAdapter
 		}
 
 		// Same position + 1 mapping as getItemViewType; the payload type depends on isHeader.
-		final CMarketData.CVirtualListItem virtualItem = CMarketData.shared().mViewVirtualUSListItems.get(position + 1);
+		final CMarketData.CVirtualListItem virtualItem = CMarketData.toVirtualList(CMarketData.shared().mViewVirtualUSListItems).get(position + 1);
 
 		switch (itemViewType)
 		{

@@ -1049,6 +1049,25 @@ public class CMarketData implements Serializable {
 	}
 
 	/**
+	 * The groups as one list of rows, each group's section (its virtualItem) as a header row before
+	 * the group's own rows: the flat form the older list adapters ListViewAdapterHK/USA/HGT read.
+	 */
+	public static ArrayList<CVirtualListItem> toVirtualList(List<CMarketGroupListItem> groups) {
+		if (groups == null) {
+			return null;
+		}
+		ArrayList<CVirtualListItem> items = new ArrayList<CVirtualListItem>();
+		for (CMarketGroupListItem group : groups) {
+			CVirtualListItem header = new CVirtualListItem();
+			header.isHeader = true;
+			header.virtualItem = group.virtualItem;
+			items.add(header);
+			items.addAll(group.subListItems);
+		}
+		return items;
+	}
+
+	/**
 	 * One display row. showField picks the value column, using the K* and related constants below,
 	 * and defaults to 0 (KZDF, price change) when nothing sets it.
 	 */

@@ -66,12 +66,12 @@ abstract class IndicatorStrategy {
 
             for (int i = 0; i < indicatorItems.size(); i++) {
                 HsIndicatorsItem item = indicatorItems.get(i);
-                leftHeader.setIndicatorTitle(i, item.title, item.key, false, true);
-                rightHeader.setIndicatorTitle(i, item.title, item.key, false, true);
+                leftHeader.bindItem(i, item.title, item.key, false, true);
+                rightHeader.bindItem(i, item.title, item.key, false, true);
             }
 
-            leftHeader.setSortState(defaultSortType, defaultSortDesc);
-            rightHeader.setSortState(defaultSortType, defaultSortDesc);
+            leftHeader.setSelected(defaultSortType, defaultSortDesc);
+            rightHeader.setSelected(defaultSortType, defaultSortDesc);
         }
     }
 
@@ -125,15 +125,15 @@ abstract class IndicatorStrategy {
         }
 
         // ----- 左侧名称 -----
-        TextViewUtil.setAndShrinkTextSize(holder.nameView, leftTextWidth, data.getName(), leftMaxTextSize, leftMinTextSize);
+        TextViewUtil.setAndShrinkTextSize(holder.stockNameTextView, leftTextWidth, data.getStockName(), leftMaxTextSize, leftMinTextSize);
 
         // Shown when the code is missing or cannot be parsed into a stock symbol.
         String symbol = "--";
         try {
-            String code = data.getCode();
+            String code = data.getStockCode();
             symbol = new StockCode(code).getStockCodeSymbol();
         } catch (Exception ignored) { }
-        holder.codeView.setText(symbol);
+        holder.stockCodeTextView.setText(symbol);
     }
 
     /**
@@ -141,18 +141,18 @@ abstract class IndicatorStrategy {
      */
     private TextView findValueView(HsAllIndicatorAdapter.ViewHolder holder, int i) {
         switch (i) {
-            case 0: return holder.indicatorView0;
-            case 1: return holder.indicatorView1;
-            case 2: return holder.indicatorView2;
-            case 3: return holder.indicatorView3;
-            case 4: return holder.indicatorView4;
-            case 5: return holder.indicatorView5;
-            case 6: return holder.indicatorView6;
-            case 7: return holder.indicatorView7;
-            case 8: return holder.indicatorView8;
-            case 9: return holder.indicatorView9;
-            case 10: return holder.indicatorView10;
-            case 11: return holder.indicatorView11;
+            case 0: return holder.indicatorTextView0;
+            case 1: return holder.indicatorTextView1;
+            case 2: return holder.indicatorTextView2;
+            case 3: return holder.indicatorTextView3;
+            case 4: return holder.indicatorTextView4;
+            case 5: return holder.indicatorTextView5;
+            case 6: return holder.indicatorTextView6;
+            case 7: return holder.indicatorTextView7;
+            case 8: return holder.indicatorTextView8;
+            case 9: return holder.indicatorTextView9;
+            case 10: return holder.indicatorTextView10;
+            case 11: return holder.indicatorTextView11;
             default: return null;
         }
     }

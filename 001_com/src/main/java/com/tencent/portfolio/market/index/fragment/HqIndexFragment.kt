@@ -152,9 +152,9 @@ abstract class HqIndexFragment @JvmOverloads constructor(
                 val listener = marketNotifyMainListener ?: return@apply
                 // Passes the whole list with the absolute index pageIndex * 3 + idx, not the
                 // position on the page.
-                listener.onStockListUpdatedWithFlag(
+                listener.onDataUpdated(
                     this, pageIndex * 3 + idx,
-                    "", true
+                    ""
                 )
                 if (!TextUtils.isEmpty(clickReportEventName()) && pageIndex * 3 + idx < this.size) {
                     MDMG.getBossReportComponent().reportEvent(
