@@ -111,16 +111,16 @@ public class FragmentAGU extends TPBaseFragment implements IMarketHsViewOperatio
 
 
     @Override
-    public void clearMainListener() {
+    public void onDestroyed() {
         mainListener = null;
     }
 
     // 主Tab 可见性改变，透出给子模块
     @Override
-    public void onMainAppearChanged(boolean isAppear) {
+    public void onVisible() {
         IMarketNotifyChild child = this.getCurrentChild();
         if (child != null) {
-            child.onMainAppearChanged(isAppear);
+            child.onVisible();
         }
     }
 
@@ -258,11 +258,11 @@ public class FragmentAGU extends TPBaseFragment implements IMarketHsViewOperatio
         switch (tabIndex) {
             case indexHs: {
                 FragmentHS FrgHs = new FragmentHS();
-                FrgHs.a((IMarketNotifyMain) this);
-                FrgHs.a((IOnMarketListTypeChange) this);
-                FrgHs.a((IMarketHsViewOperationListener) this);
-                FrgHs.a(hsTabCallListener);
-                FrgHs.a((IRankListFilterChangeListener) this);
+                FrgHs.setMarketNotifyMain((IMarketNotifyMain) this);
+                FrgHs.setListTypeChangeListener((IOnMarketListTypeChange) this);
+                FrgHs.setHsViewOperationListener((IMarketHsViewOperationListener) this);
+                FrgHs.setHsTabCallListener(hsTabCallListener);
+                FrgHs.setRankListFilterChangeListener((IRankListFilterChangeListener) this);
                 // Each child keeps its view, so switching back to a tab does not inflate it again.
                 FrgHs.setNeedCacheView(true);
                 fragment = FrgHs;
@@ -270,15 +270,15 @@ public class FragmentAGU extends TPBaseFragment implements IMarketHsViewOperatio
             }
             case indexBk: {
                 FragmentBlock FrgBk = new FragmentBlock();
-                FrgBk.a(this);
+                FrgBk.setMainNotifier(this);
                 FrgBk.setNeedCacheView(true);
                 fragment = FrgBk;
                 break;
             }
             case indexCyb: {
                 FragmentCYB FrgCyb = new FragmentCYB();
-                FrgCyb.a((IMarketNotifyMain) this);
-                FrgCyb.a((IOnMarketListTypeChange) this);
+                FrgCyb.setNotifyMain((IMarketNotifyMain) this);
+                FrgCyb.setListTypeChangeListener((IOnMarketListTypeChange) this);
                 FrgCyb.setNeedCacheView(true);
                 fragment = FrgCyb;
                 break;
@@ -286,8 +286,8 @@ public class FragmentAGU extends TPBaseFragment implements IMarketHsViewOperatio
             case indexKcb:
             default: {
                 FragmentKCB FrgKcb = new FragmentKCB();
-                FrgKcb.a((IMarketNotifyMain) this);
-                FrgKcb.a((IOnMarketListTypeChange) this);
+                FrgKcb.setNotifyMain((IMarketNotifyMain) this);
+                FrgKcb.setListTypeChangeListener((IOnMarketListTypeChange) this);
                 FrgKcb.setNeedCacheView(true);
                 fragment = FrgKcb;
                 break;
@@ -462,7 +462,7 @@ public class FragmentAGU extends TPBaseFragment implements IMarketHsViewOperatio
         super.onDisappear();
 
         if (arrowBubble != null) {
-            arrowBubble.f();
+            arrowBubble.dismiss();
         }
 
         // 刷新子模块状态
@@ -524,38 +524,37 @@ public class FragmentAGU extends TPBaseFragment implements IMarketHsViewOperatio
     }
 
     @Override
-    public void onVisibleChanged(boolean into) {
+    public void setActive(boolean into) {
         // 刷新子模块状态
         IMarketNotifyChild child = getCurrentChild();
         if (child != null) {
-            child.onVisibleChanged(into);
+            child.setActive(into);
         }
     }
 
     @Override
-    public void onRefreshData() {
+    public void onResumed() {
         // 刷新子模块状态
         IMarketNotifyChild child = getCurrentChild();
         if (child != null) {
-            child.onRefreshData();
+            child.onResumed();
         }
     }
 
     @Override
-    public RelativeLayout getRootView() {
+    public RelativeLayout getRootLayout() {
         return rootView;
     }
 
     @Override
-    public void onTagChanged(String newTag) {
+    public void setTitle(String newTag) {
         // 刷新子模块状态
         IMarketNotifyChild child = getCurrentChild();
         if (child != null) {
-            child.onTagChanged(newTag);
+            child.setTitle(newTag);
         }
     }
 
-    @Override
     public boolean canPopBack() {
         return false;
     }
@@ -564,16 +563,15 @@ public class FragmentAGU extends TPBaseFragment implements IMarketHsViewOperatio
 
     }
 
-    @Override
     public void onChildReset() {
 
     }
 
     @Override
-    public void onChildScrollTop() {
+    public void setRefreshing(boolean animated) {
         IMarketNotifyChild child = this.getCurrentChild();
         if (child != null) {
-            child.onChildScrollTop();
+            child.setRefreshing(animated);
         }
     }
 
@@ -588,12 +586,12 @@ public class FragmentAGU extends TPBaseFragment implements IMarketHsViewOperatio
 
 
     @Override
-    public boolean canChildHandleBack() {
+    public boolean isReady() {
         // With no children yet, this reports true.
         if (childFragments != null) {
             IMarketNotifyChild child = childFragments.get(getCurrentTabIndex());
             if (child != null) {
-                return child.canChildHandleBack();
+                return child.isReady();
             }
         }
         return true;
@@ -601,11 +599,11 @@ public class FragmentAGU extends TPBaseFragment implements IMarketHsViewOperatio
 
     // 透传给当前子模块
     @Override
-    public void onChildDisappearAction() {
+    public void onHidden() {
         // 刷新子模块状态
         IMarketNotifyChild child = getCurrentChild();
         if (child != null) {
-            child.onChildDisappearAction();
+            child.onHidden();
         }
     }
 
@@ -617,15 +615,15 @@ public class FragmentAGU extends TPBaseFragment implements IMarketHsViewOperatio
             // constants. The instanceof checks skip a slot that holds another type.
             IMarketNotifyChild child = childFragments.get(0);
             if (child instanceof FragmentHS) {
-                ((FragmentHS) child).n();
+                ((FragmentHS) child).refreshIpo();
             }
             IMarketNotifyChild child2 = childFragments.get(3);
             if (child2 instanceof FragmentKCB) {
-                ((FragmentKCB) child2).c();
+                ((FragmentKCB) child2).refreshIpoInfo();
             }
             IMarketNotifyChild child3 = childFragments.get(2);
             if (child3 instanceof FragmentCYB) {
-                ((FragmentCYB) child3).c();
+                ((FragmentCYB) child3).refreshIpoSection();
             }
         }
     }
@@ -635,7 +633,7 @@ public class FragmentAGU extends TPBaseFragment implements IMarketHsViewOperatio
         if (childFragments != null) {
             IMarketNotifyChild child = childFragments.get(0);
             if (child instanceof FragmentHS) {
-                ((FragmentHS) child).k();
+                ((FragmentHS) child).setActive(true);
             }
         }
     }
@@ -645,7 +643,7 @@ public class FragmentAGU extends TPBaseFragment implements IMarketHsViewOperatio
         if (childFragments != null) {
             IMarketNotifyChild child = childFragments.get(0);
             if (child instanceof FragmentHS) {
-                ((FragmentHS) child).o();
+                ((FragmentHS) child).refreshFunctionContainer();
             }
         }
     }
@@ -656,7 +654,7 @@ public class FragmentAGU extends TPBaseFragment implements IMarketHsViewOperatio
         if (childFragments != null) {
             IMarketNotifyChild child = childFragments.get(0);
             if (child instanceof FragmentHS) {
-                ((FragmentHS) child).a(nhgListData);
+                ((FragmentHS) child).updateNhgList(nhgListData);
             }
         }
     }
@@ -668,7 +666,7 @@ public class FragmentAGU extends TPBaseFragment implements IMarketHsViewOperatio
         if (childFragments != null) {
             IMarketNotifyChild child = childFragments.get(0);
             if (child instanceof FragmentHS) {
-                ((FragmentHS) child).a(reitsInfo);
+                ((FragmentHS) child).updateReitsInfo(reitsInfo);
             }
         }
 
@@ -680,25 +678,24 @@ public class FragmentAGU extends TPBaseFragment implements IMarketHsViewOperatio
 
 
     @Override
-    public void onMainTabSwitched(int tabCode) {
+    public void onTabChanged(int tabCode) {
         if (mainListener != null) {
-            mainListener.onMainTabSwitched(tabCode);
+            mainListener.onTabChanged(tabCode);
         }
     }
 
 
-    @Override
     public void onStockListChanged(ArrayList<CNewStockData.CHangqingStockData> cHangqingStockDatas, int market, String topic, boolean isPhase) {
         if (mainListener != null) {
-            mainListener.onStockListChanged(cHangqingStockDatas, market, topic, isPhase);
+            mainListener.onDataUpdated(cHangqingStockDatas, market, topic);
         }
     }
 
 
     @Override
-    public void onStockListUpdated(ArrayList<CNewStockData.CHangqingStockData> cHangqingStockDatas, int market, String topic) {
+    public void onDataUpdated(ArrayList<CNewStockData.CHangqingStockData> cHangqingStockDatas, int market, String topic) {
         if (mainListener != null) {
-            mainListener.onStockListUpdated(cHangqingStockDatas, market, topic);
+            mainListener.onDataUpdated(cHangqingStockDatas, market, topic);
         }
     }
 
@@ -708,7 +705,7 @@ public class FragmentAGU extends TPBaseFragment implements IMarketHsViewOperatio
             // Position 1 is the block tab.
             IMarketNotifyChild child = childFragments.get(1);
             if (child instanceof FragmentBlock) {
-                ((FragmentBlock) child).a(1000, data);
+                ((FragmentBlock) child).updateChangeInfo(1000, data);
             }
         }
     }
@@ -727,8 +724,8 @@ public class FragmentAGU extends TPBaseFragment implements IMarketHsViewOperatio
             if (child instanceof FragmentHS) {
                 FragmentHS FrgHs = (FragmentHS) child;
                 // Both calls receive the same shared HS realtime data.
-                FrgHs.a(CMarketData.shared().mHSRealtimeHangqingData);
-                FrgHs.b(CMarketData.shared().mHSRealtimeHangqingData);
+                FrgHs.updateRealtimeData();
+                FrgHs.updateRealtimeUpDown(CMarketData.shared().mHSRealtimeHangqingData);
             }
         }
     }
@@ -738,7 +735,7 @@ public class FragmentAGU extends TPBaseFragment implements IMarketHsViewOperatio
         if (childFragments != null) {
             IMarketNotifyChild child = childFragments.get(1);
             if (child instanceof FragmentBlock) {
-                ((FragmentBlock) child).c();
+                ((FragmentBlock) child).loadChangeInfo();
             }
         }
     }

@@ -47,6 +47,8 @@ import com.tencent.portfolio.market.data.CNewStockData;
 import com.tencent.portfolio.market.data.HsRealtimeHangqingData;
 import com.tencent.portfolio.market.data.MarketHsYiDongType;
 import com.tencent.portfolio.market.request.CMarketCallCenter;
+import com.tencent.portfolio.market.bond.NhgListData;
+import com.tencent.portfolio.market.data.ReitsInfoBean;
 import com.tencent.portfolio.market.ui.HsListTitleLayout;
 import com.tencent.portfolio.market.ui.LinkageHorizontalScrollView;
 import com.tencent.portfolio.market.util.FinancialNewStockPageJumpHelper;
@@ -184,6 +186,36 @@ public class FragmentHS extends TPBaseFragment implements PullToRefreshBase.OnRe
     @Override
     public void onDestroyed() {
         marketNotifyMain = null;
+    }
+
+    // What the other version's A-share host FragmentAGU hands this page: the listeners for its jump
+    // to the block tab, its HS tab call and its rank filter change, the reverse-repo (NHG) list and
+    // the REITs info. This page has no view that fires the listeners or shows the list or the info;
+    // it keeps what it is given.
+    private IMarketHsViewOperationListener hsViewOperationListener;
+    private IHsTabCallMarketListener hsTabCallListener;
+    private IRankListFilterChangeListener rankListFilterChangeListener;
+    private NhgListData nhgListData;
+    private ReitsInfoBean reitsInfo;
+
+    public void setHsViewOperationListener(IMarketHsViewOperationListener listener) {
+        hsViewOperationListener = listener;
+    }
+
+    public void setHsTabCallListener(IHsTabCallMarketListener listener) {
+        hsTabCallListener = listener;
+    }
+
+    public void setRankListFilterChangeListener(IRankListFilterChangeListener listener) {
+        rankListFilterChangeListener = listener;
+    }
+
+    public void updateNhgList(NhgListData data) {
+        nhgListData = data;
+    }
+
+    public void updateReitsInfo(ReitsInfoBean info) {
+        reitsInfo = info;
     }
 
     @Override
@@ -784,7 +816,7 @@ public class FragmentHS extends TPBaseFragment implements PullToRefreshBase.OnRe
         }
     }
 
-    private void updateRealtimeUpDown(HsRealtimeHangqingData data) {
+    void updateRealtimeUpDown(HsRealtimeHangqingData data) {
         if (null == listHeaderView) return;
         if ((null == upDownFlatView) || (null == data)) return;
 
