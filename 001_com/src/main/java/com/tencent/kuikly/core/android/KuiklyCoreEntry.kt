@@ -40,6 +40,7 @@ import com.tencent.qqstock.kuikly.feature.stocklist.page.CStockDetailHKZSStockLi
 import com.tencent.qqstock.kuikly.feature.stockdetail.tabs.financial.page.QSStockDetailUSEarningsDisclosureListPage
 import com.tencent.qqstock.kuikly.feature.stockdetail.tabs.stocklist.page.QSStockDetailAZSStockListTabPage
 import com.tencent.qqstock.kuikly.feature.stockdetail.tabs.fucontract.page.QSStockDetailFuContractInfoTabPage
+import com.tencent.qqstock.kuikly.feature.stockdetail.tabs.financial.page.QSStockDetailBJNQFinancialReportTabPage
 import com.tencent.qqstock.kuikly.feature.stockdetail.tabs.financial.page.QSStockDetailHKFinancialReportTabPage
 import com.tencent.qqstock.kuikly.feature.stockdetail.tabs.marketmaker.page.QSStockDetailMarketMakerTabPage
 import com.tencent.qqstock.kuikly.feature.stockdetail.tabs.zqbrief.page.QSStockDetailZQRBriefTabPage
@@ -187,6 +188,7 @@ class KuiklyCoreEntry : IKuiklyCoreEntry {
         BridgeManager.registerPageRouter("QSStockDetailZQNHGRSimilarTabPage") { QSStockDetailZQNHGRSimilarTabPage() }
         BridgeManager.registerPageRouter("QSStockDetailFuContractInfoTabPage") { QSStockDetailFuContractInfoTabPage() }
         BridgeManager.registerPageRouter("QSStockDetailHKFinancialReportTabPage") { QSStockDetailHKFinancialReportTabPage() }
+        BridgeManager.registerPageRouter("QSStockDetailBJNQFinancialReportTabPage") { QSStockDetailBJNQFinancialReportTabPage() }
     }
 
 }

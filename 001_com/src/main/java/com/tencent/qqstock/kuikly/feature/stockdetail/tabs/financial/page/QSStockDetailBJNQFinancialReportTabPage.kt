@@ -11,7 +11,7 @@ import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.base.FinanceReportType
 import com.tencent.qqstock.kuikly.base.RouterJumpUtil
 import com.tencent.qqstock.kuikly.base.trackEventWithParams
-import com.tencent.qqstock.kuikly.common.ext.openModulePage
+import com.tencent.qqstock.kuikly.common.ext.openSchemePage
 import com.tencent.qqstock.kuikly.common.network.QSRequest
 import com.tencent.qqstock.kuikly.common.network.RequestHandler
 import com.tencent.qqstock.kuikly.feature.stockdetail.tabs.base.BaseStockDetailTabPage
@@ -56,7 +56,7 @@ class QSStockDetailBJNQFinancialReportTabPage : BaseStockDetailTabPage() {
 
     override fun onManualRefresh() {
         // hasData is not reset here, so tables already shown stay visible while the reload runs.
-        empty = false
+        isEmpty = false
         // Reset before refetching so the research-report entry stays hidden until a new count
         // arrives.
         hasReportInFinanceFlag = -1
@@ -79,10 +79,10 @@ class QSStockDetailBJNQFinancialReportTabPage : BaseStockDetailTabPage() {
                 reportTables = parsed
                 hasData = true
             } else {
-                empty = true
+                isEmpty = true
             }
         } else {
-            empty = true
+            isEmpty = true
         }
         // 研报状态：优先用原生传来的 reportCountNum（数字字符串）
         // reportCountNum 有值（无论是"0"还是有数字）就直接用，不再调用 getReportCount()
@@ -205,7 +205,7 @@ class QSStockDetailBJNQFinancialReportTabPage : BaseStockDetailTabPage() {
     private fun loadFinancialReportData() {
         // Without a stock code the page shows the empty state and makes no request.
         if (stockCode.isEmpty()) {
-            empty = true
+            isEmpty = true
             return
         }
         val param = JSONObject().apply {
@@ -234,11 +234,11 @@ class QSStockDetailBJNQFinancialReportTabPage : BaseStockDetailTabPage() {
                     reportTables = result.data
                     hasData = true
                 } else {
-                    empty = true
+                    isEmpty = true
                     KLog.e(TAG, "loadFinancialReport failed: $msg")
                 }
             } catch (e: Throwable) {
-                empty = true
+                isEmpty = true
                 KLog.e(TAG, "loadFinancialReport failed: ${e.toString()}")
             }
         }
@@ -277,9 +277,11 @@ class QSStockDetailBJNQFinancialReportTabPage : BaseStockDetailTabPage() {
      */
     private fun onYanbaoClick() {
         trackEventWithParams("sd_finance_dianping_click", "stockCode" to stockCode)
-        openModulePage(
+        openSchemePage(
             "com.tencent.shy.yanbao_analysis",
-            "index?stockCode=${stockCode}&stockName=${stockName}"
+            "index?stockCode=${stockCode}&stockName=${stockName}",
+            "",
+            JSONObject()
         )
     }
 
@@ -305,7 +307,7 @@ class QSStockDetailBJNQFinancialReportTabPage : BaseStockDetailTabPage() {
         // 2. 用 FinanceReportType.coreReportTypes[tableIndex] 获取 reportType（取不到时用 REPORT_SUB_TYPES），跳转目标页
         val reportType = FinanceReportType.getCoreReportTypes().getOrNull(tableIndex)?.value
             ?: HSFinancialReportConst.REPORT_SUB_TYPES.getOrNull(tableIndex) ?: ""
-        RouterJumpUtil.openReport(pager, stockCode, stockName, reportType)
+        RouterJumpUtil.jumpToFinanceReport(pager, stockCode, stockName, reportType)
     }
 
     /**
@@ -323,7 +325,7 @@ class QSStockDetailBJNQFinancialReportTabPage : BaseStockDetailTabPage() {
                 attr {
                     reportData = report
                     this.tableIndex = index
-                    this.last = isLast
+                    this.isLast = isLast
                 }
                 event {
                     onTitleClick = {
