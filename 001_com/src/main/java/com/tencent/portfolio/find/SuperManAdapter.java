@@ -115,7 +115,7 @@ public class SuperManAdapter extends RecyclerView.Adapter<SuperManAdapter.ViewHo
             holder.descText.setVisibility(View.VISIBLE);
             LiveChatRoomInfo roomInfo = man.liveRoomInfo;
             if (roomInfo != null && roomInfo.fromUser != null) {
-                LiveDownloadImage.b(roomInfo.fromUser.mUserImageLink, holder.avatar);
+                LiveDownloadImage.loadImage(roomInfo.fromUser.mUserImageLink, holder.avatar);
                 holder.subscribeText.setText(roomInfo.subNum + "订阅");
                 if (!isInvalidText(roomInfo.title)) {
                     holder.titleText.setVisibility(View.VISIBLE);

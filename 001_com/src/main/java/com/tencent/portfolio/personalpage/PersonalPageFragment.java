@@ -298,7 +298,7 @@ public class PersonalPageFragment extends TPBaseFragment {
         super.onActivityCreated(savedInstanceState);
         // The observer is registered here and unregistered in onDestroy. Each change in the
         // message database refreshes the badge.
-        MessageCenterDB.getInstance(getActivity()).addMessageObserver(messageObserver);
+        MessageCenterDB.getInstance(getActivity()).registerContentObserver(messageObserver);
     }
 
     @Override

@@ -5,6 +5,8 @@ package com.tencent.portfolio.find.data;
  */
 public class HotDiscussStockItemTypeAll extends HotDiscussStockItemBase {
     public String description;
+    /** "up" when the stock rose; the find page's adapter picks its icon by it. */
+    public String trend;
 
     @Override
     public String getTitle() {

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import com.tencent.portfolio.social.SocialDataCacheManager;
 
 /**
- * Closes the menu, then calls operateSubject on this subject with operation 1. The context must be
+ * Closes the menu, then opens the report page for this subject (type 1). The context must be
  * an Activity.
  */
 class HotNewsListAdapter$7 implements View.OnClickListener
@@ -30,6 +30,6 @@ class HotNewsListAdapter$7 implements View.OnClickListener
     public void onClick(View v)
     {
         this.dialog.dismiss();
-        SocialDataCacheManager.getInstance().operateSubject(this.adapter.context, (ViewGroup)((Activity)this.adapter.context).findViewById(16908290).getRootView(), this.subjectId, 1);
+        SocialDataCacheManager.getInstance().reportSubjectWithView(this.adapter.context, (ViewGroup)((Activity)this.adapter.context).findViewById(16908290).getRootView(), this.subjectId, 1);
     }
 }

@@ -103,7 +103,7 @@ public class HotNewsListAdapter extends BaseAdapter
                 // subject.
                 subjectViewHolder.subjectView.setOnLongClickListener(new HotNewsListAdapter$1(this, subject));
                 subjectViewHolder.subjectView.setOnClickListener(new HotNewsListAdapter$2(this, subject));
-                subjectViewHolder.subjectView.setSubject(subject.subject);
+                subjectViewHolder.subjectView.bindSubject(subject.subject, null, null);
             }
         }
         return convertView;

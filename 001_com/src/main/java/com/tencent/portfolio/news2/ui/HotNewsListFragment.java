@@ -105,7 +105,7 @@ public class HotNewsListFragment extends TPBaseFragment {
 
             //footerview
             footerView = new SocialListViewFooterView(getActivity(), StyleType.FooterBaseSkin);
-            footerView.setBgColor(PConfiguration.sApplicationContext.getResources().getColor(R.color.communitybgcolor));
+            footerView.getView().setBackgroundColor(PConfiguration.sApplicationContext.getResources().getColor(R.color.communitybgcolor));
             footerView.setTextColor(0xFFFFFFFF);
             listView.setOnScrollListener(new AbsListView.OnScrollListener() {
 
@@ -113,7 +113,6 @@ public class HotNewsListFragment extends TPBaseFragment {
                 public void onScrollStateChanged(AbsListView view, int scrollState) {
                     // 增加到底部的监听过程
                     if (adapter != null && adapter.getCount() != 0 && footerView.isAtEnd() && !footerView.isLoading()) {
-                        footerView.setLoadingState();
                         footerView.showProgress();
                         loadData(false);
                     }
@@ -358,9 +357,9 @@ public class HotNewsListFragment extends TPBaseFragment {
         boolean hasMoreData = true;
         if (topicsData != null) hasMoreData = !topicsData.hasMore;
 
-        footerView.setAllLoaded(hasMoreData);
-        footerView.refreshView();
-        footerView.showNoMoreTip(hasMoreData);
+        footerView.setEnabled(!hasMoreData);
+        footerView.hideProgress();
+        footerView.updateFooterText(!hasMoreData);
     }
 
     final void hideFooter() {

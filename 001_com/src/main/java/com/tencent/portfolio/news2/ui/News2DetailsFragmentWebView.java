@@ -66,7 +66,7 @@ import java.util.Set;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class News2DetailsFragmentWebView extends TPBaseFragment implements News2DetailsActivity.IChildFragmentNotifyActivity {
+public class News2DetailsFragmentWebView extends TPBaseFragment {
     CEachNews2ListItem newsItem = null;
     protected Toast toast = null;
 
@@ -872,18 +872,15 @@ public class News2DetailsFragmentWebView extends TPBaseFragment implements News2
 
     }
 
-    @Override
     public void setSaveTrafficMode(boolean isSaveTraffic) {
         loadPage(isSaveTraffic);
     }
 
-    @Override
     public String getPageTitle() {
 
         return null;
     }
 
-    @Override
     public String getPageDesc() {
 
         return null;

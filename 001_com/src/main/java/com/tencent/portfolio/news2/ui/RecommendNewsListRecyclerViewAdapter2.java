@@ -778,6 +778,14 @@ public class RecommendNewsListRecyclerViewAdapter2 extends BaseMultiItemQuickAda
     }
 
 
+    /** Empties the list (the recommend fragment calls it each time it appears). */
+    public void clearData() {
+        if (mData != null) {
+            mData.clear();
+        }
+        notifyDataSetChanged();
+    }
+
     public void removeStreamAd(boolean removeSmall, String textLink) {
         if (adLoader == null || ADUtil.isEmpty(adLoader.getStreamAds())) {
             return;

@@ -451,6 +451,13 @@ public class YaoWenNewsListRecyclerViewAdapter extends BaseMultiItemQuickAdapter
     }
 
     /**
+     * The fragment calls it on appearing and after each page appended. Nothing in this adapter
+     * plays or polls (its rows are news and image ads), so there is nothing to stop.
+     */
+    public void pause() {
+    }
+
+    /**
      * 更新当前频道
      */
     public void refreshCurrentChannel() {

@@ -28,6 +28,11 @@ public abstract class PersonalPageItemObject {
         return hasNewFeature();
     }
 
+    /** The image of the "new" badge that the grids put in a tile's cell while isShowNew(). */
+    public int getNewImage() {
+        return com.tencent.portfolio.R.drawable.personal_category_new;
+    }
+
     /**
      * The tiles mirror the badge into the unread indicator; the badge itself follows
      * hasNewFeature(), which the tiles' clicks clear by storing the seen date.

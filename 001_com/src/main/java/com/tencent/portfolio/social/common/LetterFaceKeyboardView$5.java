@@ -19,7 +19,7 @@ class LetterFaceKeyboardView$5 implements Runnable {
     @Override
     public void run() {
         // Reads editText when run, so it uses whatever field is set then.
-        this.val$inputManager.showSoftInput(this$0.editText, 0);
+        this.val$inputManager.showSoftInput(this$0.inputEditText, 0);
     }
 
 }

@@ -70,10 +70,8 @@ public class LetterFaceKeyboardView implements ExpressionKeyboardListener {
      */
     private void initViews() {
 
-        // Only one tab, "qq", is given to the pager adapter, and this view receives its expression
-        // callbacks.
-        pagerAdapter = new FaceKeyboardPagerAdapter(fragmentManager, new String[]{"qq"}, this);
-        pagerAdapter.setFlag(false);
+        // One page per page of the expression set, as FaceKeyboardView's pager has.
+        pagerAdapter = new FaceKeyboardPagerAdapter(fragmentManager, Expression.TOTAL_COUNT_OF_VIEWPAGES, context);
 
         // 加载表情键盘布局
         viewPager = (GestureViewPager) ((Activity) context).findViewById(R.id.expression_keyboard_pager);

@@ -7,7 +7,7 @@ import com.tencent.portfolio.social.listener.IChangeProfileCallback;
 import com.tencent.portfolio.social.request2.SocialRequestCallCenter;
 import com.tencent.portfolio.utils.TPMmkvUtil;
 
-import java.util.Map;
+import com.tencent.portfolio.social.data.SocialProfileChangeRecord;
 
 /**
  * 个人资料工具方法类
@@ -44,9 +44,9 @@ public class PersonalProfileUtils {
                 }
 
                 @Override
-                public void onReqChangeProfileRecordComplete(Map map) {
+                public void requestChangeProfileComplete(SocialProfileChangeRecord record) {
                     try {
-                        handleChangeProfileResult(map);
+                        handleChangeProfileResult(record);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -60,16 +60,14 @@ public class PersonalProfileUtils {
      * other status is treated as a final failure. A malformed reply or a non-zero code also counts
      * as a retry.
      */
-    private static void handleChangeProfileResult(Map map) {
+    private static void handleChangeProfileResult(SocialProfileChangeRecord record) {
         boolean needRetry = true;
-        if (map != null && map.get("code") instanceof Integer && (int) map.get("code") == 0 &&
-                map.containsKey("data")) {
-            Map dataMap = (Map) map.get("data");
-            String status = (String) dataMap.get("status");
+        if (record != null && record.mCode == 0) {
+            String status = record.status;
             if ("0".equals(status)) {
                 // 成功
-                String nickname = (String) dataMap.get("nickname");
-                String headimg = (String) dataMap.get("head_image");
+                String nickname = record.nickName;
+                String headimg = record.headImage;
                 LoginComponent loginComponent = MDMG.getComponent(LoginComponent.class);
                 if (loginComponent != null) {
                     loginComponent.updateUserProfile(nickname, headimg);

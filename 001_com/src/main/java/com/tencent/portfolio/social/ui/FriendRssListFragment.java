@@ -721,7 +721,7 @@ public class FriendRssListFragment extends TPBaseFragment implements PublishData
                             String id = responseElements.get(0).getId(); //获取最新发布的一条
                             SocialDataCacheManager.getInstance().setFriendRssSubject(id);
                         }
-                        SocialDataCacheManager.getInstance().onFollowChanged((SocialUserData) null);
+                        SocialDataCacheManager.getInstance().setSocialUserData((SocialUserData) null);
                     }
                 } else {
                     // A modified response on a later page is not appended.

@@ -416,7 +416,7 @@ public class RecommendedRssListFragment extends TPBaseFragment implements IDelet
                             SocialDataCacheManager.getInstance().setFriendRssSubject(firstId);
                         }
 
-                        SocialDataCacheManager.getInstance().onFollowChanged((SocialUserData) null);
+                        SocialDataCacheManager.getInstance().setSocialUserData((SocialUserData) null);
                     }
                 } else {    // 上拉，加载更多
 
