@@ -2,6 +2,7 @@ package com.tencent.portfolio.router;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Build;
 import android.text.TextUtils;
 
@@ -22,10 +23,11 @@ import org.json.JSONObject;
 public class GlobalNewsAudio implements RouterActionCompont {
 
     @Override
-    public void doAction(String dataUrl, String routerMap) {
+    public boolean doAction(Context ctx, Intent intent, String dataUrl, String routerMap) {
         // An empty routerMap is ignored with no broadcast sent.
         if (!TextUtils.isEmpty(routerMap))
             handleRouter(TPActivityUtil.getSingleton().getTopActivity(), routerMap);
+        return true;
     }
 
     private FloatLayout getAudioFloatView() {
@@ -47,7 +49,7 @@ public class GlobalNewsAudio implements RouterActionCompont {
                         && Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     // Without float permission on API 24 or later, only the first comma-separated
                     // id is broadcast; for "a,b,c" that is "a".
-                    NewsAudioBroadcast.sendBroadcast(3, speechIds.split(",")[0]);
+                    NewsAudioBroadcast.sendPlayerStatus(3, speechIds.split(",")[0]);
                 } else {
                     // An existing audio float gets the new ids instead of opening a second window.
                     FloatLayout floatView = getAudioFloatView();
@@ -56,7 +58,7 @@ public class GlobalNewsAudio implements RouterActionCompont {
                         ((FloatAudioLayout) floatView).setSpeechIds(speechIds);
                     } else {
                         // 如果不存在悬浮窗
-                        FloatActionController.getInstance().showAudioFloat(context, speechIds);
+                        FloatActionController.getInstance().showFloatLayout(context, FloatWindowManager.FloatInfoType.AUDIOPLAYER, speechIds);
                     }
                 }
             } else {
@@ -68,26 +70,26 @@ public class GlobalNewsAudio implements RouterActionCompont {
                     // An unknown type with a float present does nothing and sends no broadcast.
                     switch (type) {
                         case "resume":
-                            ((FloatAudioLayout) view).resume();
+                            ((FloatAudioLayout) view).resumePlayback();
                             break;
                         case "pause":
-                            ((FloatAudioLayout) view).pause();
+                            ((FloatAudioLayout) view).pausePlayback();
                             break;
                         case "clearRestList":
-                            ((FloatAudioLayout) view).clearRestList();
+                            ((FloatAudioLayout) view).playCurrentOnly();
                             break;
                         case "getStatus":
-                            ((FloatAudioLayout) view).getStatus();
+                            ((FloatAudioLayout) view).broadcastStatus();
                             break;
                     }
                 } else {
-                    NewsAudioBroadcast.sendBroadcast(3, "");
+                    NewsAudioBroadcast.sendPlayerStatus(3, "");
                 }
             }
         } catch (Exception e) {
             e.printStackTrace();
             // Any parse or cast failure is reported through the same empty status-3 broadcast.
-            NewsAudioBroadcast.sendBroadcast(3, "");
+            NewsAudioBroadcast.sendPlayerStatus(3, "");
         }
     }
 

@@ -1,6 +1,8 @@
 package com.tencent.portfolio.router
 
 import android.app.Activity
+import android.content.Context
+import android.content.Intent
 import android.text.TextUtils
 import com.rendatix.router.RouterActionCompont
 import com.example.funcshymodule.ShyBroadCast
@@ -22,16 +24,17 @@ class GlobalPopDialog : RouterActionCompont {
      * Null or empty params are ignored. The top activity is read when the posted task runs, not
      * when the action arrives.
      */
-    override fun doAction(scheme: String?, param: String?) {
+    override fun doAction(context: Context?, intent: Intent?, scheme: String?, param: String?): Boolean {
         if (!TextUtils.isEmpty(param)) {
             TPThreadService.getInst().post {
                 val activity = TPActivityUtil.getSingleton().topActivity
                 handleRouter(activity, param!!)
             }
         }
+        return true
     }
 
-    private fun handleRouter(activity: Activity?, param: String) {
+    private fun handleRouter(activity: Activity, param: String) {
         // No dialog is shown without a valid top activity.
         if (TPActivityHelper.isActivityInvalid(activity)) {
             return
@@ -79,7 +82,7 @@ class GlobalPopDialog : RouterActionCompont {
             val jsonObject = JSONObject()
             jsonObject.put("eventName", openPushNotifyEvent)
             jsonObject.put("type", type)
-            ShyBroadCast.sendBroadcast("", openPushNotifyEvent, jsonObject.toString(), false)
+            ShyBroadCast.sendScopedBroadcast("", openPushNotifyEvent, jsonObject.toString(), false)
         } catch (e: JSONException) {
             e.printStackTrace()
         }

@@ -27,12 +27,14 @@ import com.tencent.portfolio.mygroups.data.PortfolioStockData;
 import com.tencent.portfolio.publicService.Login.Interface.PortfolioLogin;
 import com.tencent.portfolio.publicService.ModelService;
 import com.tencent.portfolio.stockdetails.PortfolioLruStates;
+import com.tencent.portfolio.websocket.data.WsStockData;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Hashtable;
 import java.util.Iterator;
+import java.util.List;
 
 /**
  * Process-wide singleton that holds every portfolio group of the current account. It keeps the raw
@@ -1763,6 +1765,154 @@ public enum MyGroupsDataModel implements ISyncOperationSeqCallBack, IReqGetLastO
         setGroupNeedReloadData(data.mGroupID, true);
     }
 
+    /**
+     * Stars the stock at the given position of the group as the model shows it (the same list
+     * getGroupCloneData() clones) and moves it to the front.
+     */
+    public final void moveStockToTop(String groupId, int position) {
+        PortfolioGroupData shown = getGroupCloneData(groupId);
+        if (shown != null && position >= 0 && position < shown.mGroupItems.size()) {
+            moveStockToTop(groupId, shown.mGroupItems.get(position).mStock.mStockCode.toString(12));
+        }
+    }
+
+    /**
+     * Unstars the stock at the given position of the caller's copy of the group.
+     */
+    public void deleteStockStickTop(PortfolioGroupData groupData, int position) {
+        if (groupData != null && groupData.mGroupItems != null && position >= 0 && position < groupData.mGroupItems.size()) {
+            deleteStockStickTop(groupData.mGroupID, groupData.mGroupItems.get(position).mStock.mStockCode.toString(12));
+        }
+    }
+
+    /**
+     * Takes the order and the star flags of the edited copy of a group: the raw group's items
+     * follow it (items the copy lacks keep their place after them), the database and the sort view
+     * are rewritten, and the server gets the new order (an own group through the operation queue,
+     * a follow group through its own request).
+     */
+    public synchronized void updateStocksOrder(PortfolioGroupData groupData) {
+        if (groupData == null || groupData.mGroupItems == null) {
+            return;
+        }
+        PortfolioGroupData data = _findRawGroup(groupData.mGroupID);
+        if (data == null) {
+            return;
+        }
+        ArrayList<PortfolioGroupItem> ordered = new ArrayList<>(data.mGroupItems.size());
+        for (PortfolioGroupItem edited : groupData.mGroupItems) {
+            String code = edited.mStock.mStockCode.toString(12);
+            for (PortfolioGroupItem item : data.mGroupItems) {
+                if (!ordered.contains(item) && item.mStock.mStockCode.toString(12).equals(code)) {
+                    item.mIsStar = edited.mIsStar;
+                    ordered.add(item);
+                    break;
+                }
+            }
+        }
+        for (PortfolioGroupItem item : data.mGroupItems) {
+            if (!ordered.contains(item)) {
+                ordered.add(item);
+            }
+        }
+        data.mGroupItems = ordered;
+        MyStockDBHelper.INSTANCE.updateStocksOrderByGroupId(data.mGroupID, data.mGroupItems);
+        DataQueryParam param = this.mHashQueryParams.get(data.mGroupID);
+        if (param != null && param.sortOrder == 0) {
+            this.mHashSortQueryGroups.put(data.mGroupID, data);
+        } else {
+            this.mHashSortQueryGroups.put(data.mGroupID, _generateSortGroupData(data, param));
+        }
+        ArrayList<String> stockCodeList = new ArrayList<>(data.mGroupItems.size());
+        for (PortfolioGroupItem tempItem : data.mGroupItems) {
+            stockCodeList.add(tempItem.mStock.mStockCode.toString(12));
+        }
+        if (!this.mSnapshotSignature.equals("10000")) {
+            if (!isFollowGroup(data.mGroupID)) {
+                OperationSeqRequestManager.Shared.setStockOrder(data.mGroupID, stockCodeList);
+            } else {
+                DataRequestCallCenter.Shared.updateFollowGroupStockOrder(data.mGroupID, stockCodeList, new IReqSendOperationSeqCallBack() {
+                    @Override
+                    public void onReqSendOperationSeqComplete(OperationSeqResultData result) {
+                    }
+
+                    @Override
+                    public void onReqSendOperationSeqFailed(int errorCode, int subErrorCode) {
+                    }
+                });
+            }
+        }
+        _checkWidgetNotify(data.mGroupID);
+        setGroupNeedReloadData(data.mGroupID, true);
+    }
+
+    /** The order of a followed group's stocks, as updateStocksOrder() takes it. */
+    public void updateMyFollowGroupStocksOrder(PortfolioGroupData groupData) {
+        updateStocksOrder(groupData);
+    }
+
+    /**
+     * Moves the stocks from one own group to another: locally (as addToGroupStock() and
+     * removeLocalGroupStock() do, keeping each star) and then as one move operation to the server.
+     * False when a group is unknown or followed, or the target group is full.
+     */
+    public synchronized boolean moveGroupStock(String fromGroupId, String toGroupId, ArrayList<String> stockCodes) {
+        if (stockCodes == null || isFollowGroup(fromGroupId) || isFollowGroup(toGroupId)) {
+            return false;
+        }
+        PortfolioGroupData from = _findRawGroup(fromGroupId);
+        PortfolioGroupData to = _findRawGroup(toGroupId);
+        if (from == null || to == null) {
+            return false;
+        }
+        ArrayList<String> moved = new ArrayList<>(stockCodes.size());
+        for (String code : stockCodes) {
+            PortfolioGroupItem item = null;
+            for (PortfolioGroupItem tempItem : from.mGroupItems) {
+                if (tempItem.mStock.mStockCode.toString(12).equals(code)) {
+                    item = tempItem;
+                    break;
+                }
+            }
+            if (item == null) {
+                continue;
+            }
+            if (!addToGroupStock(to.mGroupID, item.mStock, item.mIsStar)) {
+                return false;
+            }
+            removeLocalGroupStock(from.mGroupID, code);
+            moved.add(code);
+        }
+        if (!this.mSnapshotSignature.equals("10000") && moved.size() > 0) {
+            ArrayList<String> targetIds = new ArrayList<>(1);
+            targetIds.add(to.mGroupID);
+            OperationSeqRequestManager.Shared.moveStocks(from.mGroupID, targetIds, moved);
+        }
+        return true;
+    }
+
+    /** Removes each of the stocks from the group, as removeGroupStock() does one. */
+    public synchronized void removeGroupStocks(String groupId, ArrayList<String> stockCodes) {
+        if (stockCodes == null) {
+            return;
+        }
+        for (String code : stockCodes) {
+            removeGroupStock(groupId, code);
+        }
+    }
+
+    /** Marks every stock of every group as having an alert or not, from the server's list of codes. */
+    public synchronized void setAlertStocks(ArrayList<String> alertStockCodes) {
+        if (alertStockCodes == null) {
+            return;
+        }
+        for (PortfolioGroupData group : this.mPortfolioGroupsList) {
+            for (PortfolioGroupItem item : group.mGroupItems) {
+                item.mStock.mIsAlert = alertStockCodes.contains(item.mStock.mStockCode.toString(12));
+            }
+        }
+    }
+
     public int getGroupStockStarCount(PortfolioGroupData groupData) {
         int groupStarCnt = 0;
         if (groupData != null && groupData.mGroupItems != null) {
@@ -2205,6 +2355,103 @@ public enum MyGroupsDataModel implements ISyncOperationSeqCallBack, IReqGetLastO
                     this.mCurrentGroupIndex = i;
                     return;
                 }
+            }
+        }
+    }
+
+    public int getSelectGroupIndex() {
+        return this.mCurrentGroupIndex;
+    }
+
+    public boolean isSelectGroupChanged() {
+        return this.mSelectGroupChanged;
+    }
+
+    public void setSelectGroupChange(boolean changed) {
+        this.mSelectGroupChanged = changed;
+    }
+
+    /** The groups' ids and names, in order, when resetGroupsInfoChangedStatus() last ran. */
+    private String mGroupsInfoSnapshot = null;
+
+    private String _groupsInfoKey() {
+        StringBuilder key = new StringBuilder();
+        for (PortfolioGroupData group : this.mPortfolioGroupsList) {
+            key.append(group.mGroupID).append('\u0001').append(group.mGroupName).append('\u0002');
+        }
+        return key.toString();
+    }
+
+    /** Whether a group was added, removed, renamed or moved since resetGroupsInfoChangedStatus(). */
+    public synchronized boolean isGroupsInfoChanged() {
+        return !_groupsInfoKey().equals(this.mGroupsInfoSnapshot);
+    }
+
+    public synchronized void resetGroupsInfoChangedStatus() {
+        this.mGroupsInfoSnapshot = _groupsInfoKey();
+    }
+
+    /**
+     * Clears every price-change flag, then rebuilds all sorted views so they reflect the cleared
+     * flags (as the groups model's method of this name does).
+     */
+    public synchronized void setAllGroupStockUnChange() {
+        for (PortfolioGroupData groupData : this.mPortfolioGroupsList) {
+            for (PortfolioGroupItem groupItem : groupData.mGroupItems) {
+                if (groupItem != null) {
+                    groupItem.mStock.mIsStockPriceChange = false;
+                }
+            }
+        }
+        for (PortfolioGroupData updateData : this.mPortfolioGroupsList) {
+            DataQueryParam curParam = this.mHashQueryParams.get(updateData.mGroupID);
+            PortfolioGroupData tempFilterData = _generateFilterGroupData(updateData, curParam);
+            this.mHashSortQueryGroups.put(updateData.mGroupID, _generateSortGroupData(tempFilterData, curParam));
+        }
+    }
+
+    /**
+     * Pushed quotes of one group (as the groups model's method of this name takes them): a stock
+     * that is in the group and carries a price takes the push when its time is not older than the
+     * held one, and is marked changed when the price differs from the held change value; then the
+     * group's sort view is made again. Stocks not in the group are dropped.
+     */
+    public synchronized void updateOneGroupHangqing(String groupId, List<WsStockData> list) {
+        if (list == null) {
+            return;
+        }
+        PortfolioGroupData cachedGroupData = this.mHashSortQueryGroups.get(groupId);
+        if (cachedGroupData == null) {
+            return;
+        }
+        for (WsStockData stockItem : list) {
+            PortfolioGroupItem cachedStockItem = this.mHashGroupItemCache.get(cachedGroupData.mGroupID + stockItem.stockCode);
+            if (cachedStockItem == null || stockItem.stockPrice == null || stockItem.stockPrice.length() == 0) {
+                continue;
+            }
+            try {
+                if (stockItem.updateTime != null) {
+                    stockItem.updateTime = stockItem.updateTime.replace("/", "").replace(":", "").replace(" ", "");
+                    if (cachedStockItem.mStock.mUpdateTime == null || stockItem.updateTime.compareTo(cachedStockItem.mStock.mUpdateTime) >= 0) {
+                        boolean waved = cachedStockItem.mStock.mStockWaveValue.doubleValue != Double.valueOf(stockItem.stockPrice).doubleValue();
+                        cachedStockItem.mStock.copyHangqingData(stockItem);
+                        cachedStockItem.mStock.mIsStockPriceChange = waved;
+                    } else {
+                        cachedStockItem.mStock.mIsStockPriceChange = false;
+                    }
+                } else {
+                    cachedStockItem.mStock.mIsStockPriceChange = false;
+                }
+            } catch (Exception e) {
+                cachedStockItem.mStock.mIsStockPriceChange = false;
+            }
+        }
+        for (PortfolioGroupData groupData : this.mPortfolioGroupsList) {
+            if (cachedGroupData.mGroupID.equals(groupData.mGroupID)) {
+                DataQueryParam queryParam = this.mHashQueryParams.get(groupData.mGroupID);
+                PortfolioGroupData filterGroupData = _generateFilterGroupData(groupData, queryParam);
+                this.mHashSortQueryGroups.put(groupData.mGroupID, _generateSortGroupData(filterGroupData, queryParam));
+                break;
             }
         }
     }

@@ -17,7 +17,7 @@ class MyGroupsFragment$1
   }
   
   @Override
-  public void onMarketStatusChanged(boolean paramBoolean1, boolean paramBoolean2, boolean paramBoolean3, boolean paramBoolean4)
+  public void onMarketStatusChanged(boolean[] statusChanged)
   {
     QLog.d("diana_group", " onMarketStatusChanged ：onMarketStatusChanged-MyGroupsFragment.mIsApplear-" + this.fragment.appeared + "沪市-" + MarketsStatus.shared().shMarketOpen + "--深市--" + MarketsStatus.shared().szMarketOpen);
     // Push is stopped only when the page is hidden; while visible the list is refreshed instead.

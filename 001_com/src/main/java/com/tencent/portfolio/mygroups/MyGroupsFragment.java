@@ -56,11 +56,11 @@ public class MyGroupsFragment extends TPBaseFragment implements TPTaskScheduler.
      * 港股推送错误回调
      */
     @Override
-    public void onReceivePushError(WsErrorData errorData) {
+    public void onHkGroupError(WsErrorData errorData) {
     }
 
     @Override
-    public void onRecvError(WsErrorData errorData) {
+    public void onError(WsErrorData errorData) {
 
     }
 
@@ -68,7 +68,7 @@ public class MyGroupsFragment extends TPBaseFragment implements TPTaskScheduler.
      * Hong Kong push data; region 1 routes it through the Hong Kong branch of handlePushData.
      */
     @Override
-    public void onReceivePushData(int i, List<WsStockData> stockDataList) {
+    public void onHkGroupData(int i, List<WsStockData> stockDataList) {
         QLog.dd("diana_group", "onReceivePushData港股");
         handlePushData(1, i, stockDataList);
     }
@@ -89,9 +89,9 @@ public class MyGroupsFragment extends TPBaseFragment implements TPTaskScheduler.
     private void handlePushData(int region, int type, List<WsStockData> stockDataList) {
         StringBuilder sb = new StringBuilder();
         for (int i = 0; i < stockDataList.size(); i++) {
-            sb.append(stockDataList.get(i).symbol + "~" + stockDataList.get(i).name + "~" +
-                    stockDataList.get(i).price + "~" + stockDataList.get(i).change + "~" + stockDataList.get(i).changePercent + "~" +
-                    stockDataList.get(i).time + " |||| ");
+            sb.append(stockDataList.get(i).stockCode + "~" +
+                    stockDataList.get(i).stockPrice + "~" + stockDataList.get(i).waveValue + "~" + stockDataList.get(i).wavePercent + "~" +
+                    stockDataList.get(i).updateTime + " |||| ");
         }
         QLog.d("diana_group", type + " | " + sb.toString());
         // Defaults to "" rather than null so updateGroupQuotes does not return early when nothing

@@ -12,7 +12,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.mobeta.android.dslv.DragSortListView;
-import com.mobeta.android.dslv.DragSortListView$ChangeListener;
 import com.tencent.foundation.framework.TPActivityHelper;
 import com.tencent.foundation.framework.TPBaseActivity;
 import com.tencent.foundation.utility.QLog;
@@ -111,7 +110,6 @@ public class MyGroupsShowActivity extends TPBaseActivity{
             editAdapter = new MyGroupsShowActivity$MyGroupsShowEditAdapter(this, this);
 
             groupListView.setDropListener(dropListener);
-            groupListView.a(changeListener);
             groupListView.setAdapter(editAdapter);
             groupListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
@@ -225,7 +223,9 @@ public class MyGroupsShowActivity extends TPBaseActivity{
             new DragSortListView.DropListener() {
                 @Override
                 public void drop(int from, int to) {
-                    moveGroup(from, to);
+                    // the registry's DragSortListView takes no ChangeListener: the drop is checked here
+                    if (changeListener.a(from, to))
+                        moveGroup(from, to);
                 }
             };
 
@@ -599,7 +599,16 @@ public class MyGroupsShowActivity extends TPBaseActivity{
      * Limits dragging so it stays within one section. When there is no follow section, every move
      * is allowed.
      */
-    private DragSortListView$ChangeListener changeListener = new DragSortListView$ChangeListener(){
+    /** Limits of a drag: a(from, to) whether the move is allowed, a(position)/b(position) the top and bottom rows. */
+    interface ChangeListener {
+        boolean a(int start, int to);
+
+        int a(int position);
+
+        int b(int position);
+    }
+
+    private ChangeListener changeListener = new ChangeListener(){
         public boolean a(int start, int to) {
             boolean cfg = true;
             if(hasFollowGroup) {

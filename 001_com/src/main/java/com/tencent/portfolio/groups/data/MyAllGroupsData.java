@@ -35,4 +35,7 @@ public class MyAllGroupsData {
 	public ArrayList<PortfolioGroupData> mFollowGroupList = new ArrayList<>();
 
 	public ArrayList<PortfolioGroupData> pendingGroupList = new ArrayList<>();
+
+	/** The signed-in user's avatar, as MockHttpProvider fills it. */
+	public String avatarUrl;
 }

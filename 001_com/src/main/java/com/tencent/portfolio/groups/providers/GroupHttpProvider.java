@@ -24,7 +24,7 @@ public enum GroupHttpProvider implements IHttpProvider {
 
     @Override
     public int refreshStockDataCommon(boolean z, ArrayList<String> stocks, boolean groupChecked, boolean refreshTime, IReqRefreshStockDataCommonCallBack callBack) {
-        return DataRequestCallCenter.Shared.refreshStockDataCommon(z, stocks, groupChecked, refreshTime, callBack);
+        return DataRequestCallCenter.Shared.refreshStockDataCommon(stocks, refreshTime, callBack);
     }
 
     @Override

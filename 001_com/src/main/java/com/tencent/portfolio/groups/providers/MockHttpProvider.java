@@ -61,7 +61,7 @@ public enum MockHttpProvider implements IHttpProvider {
                         // The avatar is copied from the login component so the mock result carries
                         // the current user's avatar.
                         data.avatarUrl = component.getAvatarUrl();
-                        callBack.onGetAllGroupStocksComplete(data);
+                        callBack.onReqGetAllGroupStocksComplete(data);
                     }
                 }
             }

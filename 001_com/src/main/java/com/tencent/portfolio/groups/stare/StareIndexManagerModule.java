@@ -63,7 +63,7 @@ public class StareIndexManagerModule extends VMContainerLifecycleCallbacks {
     }
 
     final boolean isProfitLossV2Enabled() {
-        return PortfolioSettingUtils.isProfitLossV2Enabled();
+        return PortfolioSettingUtils.isProfitLossStatisticsOn();
     }
 
     /**

@@ -13,6 +13,9 @@ import com.tencent.portfolio.groups.request.callback.ISyncAllOperationSeqCallBac
 import com.tencent.portfolio.groups.util.MyGroupDataUtil;
 import com.tencent.portfolio.hkpay.requeststruct.HKPayManager;
 import com.tencent.portfolio.mygroups.data.PortfolioGroupData;
+import com.tencent.portfolio.mygroups.request.callback.IReqGetAlertStocksCallBack;
+import com.tencent.portfolio.publicService.Login.Interface.PortfolioLogin;
+import com.tencent.portfolio.publicService.ModelService;
 
 import java.util.ArrayList;
 
@@ -127,6 +130,22 @@ public enum PortfolioDataRequestManager {
         if (!(groupData.mGroupID == null || !setUpdateTime || callback == null)) {
         }
         return 0;
+    }
+
+    /**
+     * Loads the signed-in user's whole group list (no group id); -1 when nobody is signed in.
+     */
+    public int getAllGroupsList(com.tencent.portfolio.mygroups.request.callback.IReqGetGroupStocksCallBack callback) {
+        PortfolioLogin login = (PortfolioLogin) ModelService.INSTANCE.getModel("COMPONENT_LOGIN");
+        return com.tencent.portfolio.mygroups.request.DataRequestCallCenter.Shared.getGroupStockList(login, null, callback);
+    }
+
+    /**
+     * Loads the codes of the stocks that have alerts; -1 when nobody is signed in.
+     */
+    public int getAlertStocks(IReqGetAlertStocksCallBack callback) {
+        PortfolioLogin login = (PortfolioLogin) ModelService.INSTANCE.getModel("COMPONENT_LOGIN");
+        return com.tencent.portfolio.mygroups.request.DataRequestCallCenter.Shared.getAlertStocks(login, callback);
     }
 
     /**

@@ -13,6 +13,7 @@ import com.sd.router.RouterFactory;
 import com.tencent.foundation.framework.TPActivityHelper;
 import com.tencent.foundation.framework.TPBaseActivity;
 import com.tencent.portfolio.popwindow.PopWindowsManager;
+import com.tencent.portfolio.publicService.Login.Imp.LoginModule;
 import com.tencent.portfolio.utils.TPPreferenceUtil;
 
 public class WXReLoginActivity extends TPBaseActivity {
@@ -54,7 +55,7 @@ public class WXReLoginActivity extends TPBaseActivity {
                 // A stored type of -1 means no previous login type was saved; it is passed through
                 // unchanged with login mode 4.
                 int loginType = TPPreferenceUtil.getInt("last_login_type", -1);
-                MDMG.getComponent(LoginComponent.class).login(WXReLoginActivity.this, 4, loginType);
+                LoginModule.startLoginActivity(WXReLoginActivity.this, loginType);
 
                 // The close is delayed 500 ms so the login flow can start before this page quits.
                 TPActivityHelper.delaySilentQuitActivity(WXReLoginActivity.this, 500);

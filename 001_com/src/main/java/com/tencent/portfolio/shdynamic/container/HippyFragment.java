@@ -124,6 +124,13 @@ public class HippyFragment extends TPBaseFragment implements PortfolioLoginState
         this.lazyLoad = lazyLoad;
     }
 
+    /** Whether the page is shown without the status bar; set by PersonalCenterHippyFragment.newInstance. */
+    protected boolean hidesStatusBar = false;
+
+    public void setHidesStatusBar(boolean hidesStatusBar) {
+        this.hidesStatusBar = hidesStatusBar;
+    }
+
     private boolean viewCreated = false;
     private boolean visible = false;
 

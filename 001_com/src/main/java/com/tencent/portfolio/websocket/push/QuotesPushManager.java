@@ -3,6 +3,7 @@ package com.tencent.portfolio.websocket.push;
 import com.tencent.foundation.utility.QLog;
 import com.tencent.portfolio.common.data.BaseStockData;
 import com.tencent.portfolio.websocket.WsCustomStockListener;
+import com.tencent.portfolio.websocket.HkGroupPushListener;
 import com.tencent.portfolio.websocket.WsGroupsListener;
 import com.tencent.portfolio.websocket.WsStockDetailL1Listener;
 import com.tencent.portfolio.websocket.WsStockDetailL2Listener;
@@ -102,6 +103,21 @@ public class QuotesPushManager implements WsGroupsListener {
 
     public void removeGroupsListener(WsGroupsListener l) {
         groupsListeners.remove(l);
+    }
+
+    /**
+     * Listeners of Hong Kong group quotes, as the older watchlist page adds them. The push chain
+     * here has no channel of its own for them (Hong Kong group quotes come to the groups
+     * listeners), so they are only held.
+     */
+    private Set<HkGroupPushListener> hkGroupPushListeners = new HashSet<>();
+
+    public void addHkGroupPushListener(HkGroupPushListener l) {
+        hkGroupPushListeners.add(l);
+    }
+
+    public void removeHkGroupPushListener(HkGroupPushListener l) {
+        hkGroupPushListeners.remove(l);
     }
 
     /**
