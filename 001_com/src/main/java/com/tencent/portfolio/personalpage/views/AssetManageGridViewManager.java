@@ -208,7 +208,7 @@ public class AssetManageGridViewManager extends GridViewManagerBase {
         refreshUnreadIndicator();
     }
 
-    private void fillItemMap(HashMap map, PersonalPageItemObject reminder) {
+    static void fillItemMap(HashMap map, PersonalPageItemObject reminder) {
         map.put("gridview_asset_manage_itemimage", reminder.getIconResId());
         if (reminder.isShowNew()) {
             QLog.d(TAG, "assetObject.isShowNew():true");

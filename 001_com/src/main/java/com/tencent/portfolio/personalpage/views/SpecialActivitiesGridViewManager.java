@@ -60,12 +60,10 @@ public class SpecialActivitiesGridViewManager extends GridViewManagerBase {
         });
     }
 
+    /** A tile's cell, filled as the asset grid fills its own. */
     private static HashMap<String, Object> itemMap(PersonalPageItemObject tile) {
         HashMap<String, Object> map = new HashMap<String, Object>();
-        map.put("gridview_asset_manage_itemimage", tile.getIconResId());
-        map.put("gridview_asset_manage_NEW", tile.isShowNew() ? tile.getNewImage() : R.drawable.personal_category_no_new);
-        map.put("gridview_asset_manage_itemtext", tile.getTitle());
-        map.put("gridview_asset_manage_itemtext_tips", tile.getNewFeatureTip());
+        AssetManageGridViewManager.fillItemMap(map, tile);
         return map;
     }
 }
