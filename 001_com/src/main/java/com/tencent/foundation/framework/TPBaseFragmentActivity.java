@@ -224,6 +224,22 @@ public abstract class TPBaseFragmentActivity extends FragmentActivity implements
       }
   }
   /**
+   * Records a task id that a router link carries (act_tid of its taskinfo), as parseTaskInfo(Intent)
+   * records the extra.
+   */
+  protected void parseTaskInfo(String tid){
+    if(tid != null){
+      if(!mAllTasks.contains(tid)){
+        mAllTasks.add(tid);
+      }
+      if(!mTasks.contains(tid)){
+        mTasks.add(tid);
+        registerAwardBroadcast();
+      }
+    }
+  }
+
+  /**
    * 开始监听 截屏
    */
   private void startScreenShotListen() {

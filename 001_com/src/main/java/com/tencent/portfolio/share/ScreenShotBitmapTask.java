@@ -17,8 +17,8 @@ class ScreenShotBitmapTask implements Runnable {
 
 	@Override
 	public void run() {
-		// 80 is passed to saveScreenShot as given.
-		new CShareScreenShot().saveScreenShot(bitmap, 80);
+		// 80 is passed to saveScreenShot as given; the screen capture is the short shot (slot 1).
+		new CShareScreenShot().saveScreenShot(bitmap, 80, 1);
 	}
 
 }

@@ -101,7 +101,7 @@ class ScreenShotCaptureTask implements Runnable {
 
 			// The callback still runs when the decor view is null.
 			if (context instanceof StockDetailsActivity) {
-				((StockDetailsActivity) context).ScreenShotCallback();
+				((StockDetailsActivity) context).ScreenShotCallback(View.VISIBLE, View.VISIBLE, View.VISIBLE, View.GONE);
 			}
 
 		} catch (Exception e) {

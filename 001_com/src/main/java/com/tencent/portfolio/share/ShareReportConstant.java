@@ -30,4 +30,12 @@ public class ShareReportConstant {
     public static String getChannelId(int toWhere) {
         return String.valueOf(toWhere);
     }
+
+    /**
+     * Channel id reported for a share started from a screenshot of the stock page; the tree holds
+     * no separate codes for the short and the long shot, so it is the target's, as getChannelId.
+     */
+    public static String getScreenShotChannel(int toWhere, boolean isShortShot) {
+        return getChannelId(toWhere);
+    }
 }

@@ -1,5 +1,7 @@
 package com.tencent.portfolio.stockdetails;
 
+import android.view.ViewGroup;
+
 import com.tencent.portfolio.common.data.BaseStockData;
 import com.tencent.portfolio.stockdetails.interfaces.IStockPageSlideInOut;
 
@@ -21,4 +23,6 @@ public interface IStockDetailsBaseFragment extends IStockPageSlideInOut {
 	 * What the LockScreenSetting route runs on this page: a router.LockScreenSettingRouter.ILockScreenSettingRouter.
 	 */
 	public Object getLockScreenSettingRouter();
+
+	public ViewGroup getContainerView();
 }

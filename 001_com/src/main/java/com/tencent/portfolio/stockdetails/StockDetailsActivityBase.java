@@ -64,7 +64,7 @@ import com.tencent.portfolio.common.data.BaseStockData;
 import com.tencent.portfolio.common.data.MarketsStatus;
 import com.tencent.portfolio.common.data.SimpleStockData;
 import com.tencent.portfolio.common.smartdb.SmartDBDataModel;
-import com.tencent.portfolio.common.utils.StockScreenShotShareUtils;
+import com.tencent.portfolio.common.utils.ScreenShotShareUtils;
 import com.tencent.portfolio.common.utils.StockShareInfoUtils;
 import com.tencent.portfolio.common.utils.StockShareParams;
 import com.tencent.portfolio.groups.dialog.MyGroupsChooseDialog;
@@ -243,7 +243,7 @@ public abstract class StockDetailsActivityBase extends TPBaseFragmentActivity im
 
             TPBaseFragment fragment = getCurrentFragment();
             if (fragment instanceof StockDetailsFragment) {
-                ((StockDetailsFragment) fragment).refreshData(false, false, true);
+                ((StockDetailsFragment) fragment).refreshAll(false, false, true);
             }
         }
 
@@ -259,7 +259,7 @@ public abstract class StockDetailsActivityBase extends TPBaseFragmentActivity im
     //消息中心数据变化时按消息类型掩码过滤，刷新当前个股
     protected ContentObserver mMessageCenterDBObserver = new ContentObserver(new Handler()) {
         @Override
-        public void onDataChanged(boolean selfChange, int changeType) {
+        public void onChange(boolean selfChange, int changeType) {
             // The mask test passes only when bits 16 to 23 of changeType equal exactly 0x01 and
             // bits 28 to 31 equal exactly 0x1. For example, 0x10010000 passes, while 0x10020000
             // fails on the middle byte and 0x20010000 fails on the top nibble. Other bits are
@@ -370,7 +370,7 @@ public abstract class StockDetailsActivityBase extends TPBaseFragmentActivity im
                     MDMG.getBossReportComponent().reportEvent("hq.gegu_xiangqingye.routing", "fromChId", fromChId);
                 }
                 if (routerJsonObject.has("sourceurl")) {
-                    StockDetailUrlReport.setSourceUrl(routerJsonObject.optString("sourceurl"));
+                    StockDetailUrlReport.setReportUrl(routerJsonObject.optString("sourceurl"));
                 }
                 if (routerJsonObject.has("opType")) {
                     mOpType = routerJsonObject.optString("opType");
@@ -391,11 +391,11 @@ public abstract class StockDetailsActivityBase extends TPBaseFragmentActivity im
                 // when a top tab was given.
                 String tabName = routerJsonObject.optString("selectedTabTitle");//明确指定选中的zg区间顶层主tab
                 if (!TextUtils.isEmpty(tabName)) {
-                    int tabIndex = Section1ProviderIndexHelper.getTabIndex(baseStockData, tabName, true);
+                    int tabIndex = Section1ProviderIndexHelper.getSectionIndexAndRecord(baseStockData, tabName, true);
                     SessionOneTabMemory.getInstance().setValue(baseStockData, tabIndex);
                     mLocationToSection1Provider = true;
                     if ("扫雷".equals(tabName)) {
-                        SessionOneTabMemory.getInstance().setMineClearSelected(true);
+                        SessionOneTabMemory.getInstance().setPending(true);
                     }
                     section1Tab = routerJsonObject.optString("selectedSubTabTitle");
                 }
@@ -619,7 +619,7 @@ public abstract class StockDetailsActivityBase extends TPBaseFragmentActivity im
 
 
             mPagerAdapter.setTheme(mTheme);
-            mPagerAdapter.setPrePageUrlInfo(mPrePageUrlInfo);
+            mPagerAdapter.setPrePageEvent(mPrePageUrlInfo);
 
             // A router red packet takes precedence and is also recorded in the global envelope map
             // by stock code. Otherwise the packet, if any, is read from the plain bundle.
@@ -638,7 +638,7 @@ public abstract class StockDetailsActivityBase extends TPBaseFragmentActivity im
                 // The adapter is bound to the pager before setAdapter. The listener and offscreen
                 // limit are set before setCurrentItem, so the initial page is selected with
                 // everything in place.
-                mPagerAdapter.bindViewPager(mViewPager);
+                mPagerAdapter.setNestedModeCallback(mViewPager);
                 mViewPager.setAdapter(mPagerAdapter);
                 mViewPager.setOnPageChangeListener(this);
                 // Only one neighbouring page on each side is kept alive. Fragments further away
@@ -660,7 +660,7 @@ public abstract class StockDetailsActivityBase extends TPBaseFragmentActivity im
                         public void run() {
                             TPBaseFragment fragment = getCurrentFragment();
                             if (fragment instanceof StockDetailsFragment) {
-                                ((StockDetailsFragment) fragment).selectSubTab(finalSection1Tab);
+                                ((StockDetailsFragment) fragment).scrollToStickyGroup();
                             }
                         }
                     }, 100);
@@ -825,9 +825,9 @@ public abstract class StockDetailsActivityBase extends TPBaseFragmentActivity im
     private void initTaskStock(BaseStockData stockData) {
         TPBaseFragment fragment = getCurrentFragment();
         if (fragment instanceof StockDetailsH5Fragment) {
-            ((StockDetailsH5Fragment) fragment).setPageSelected(true);
+            ((StockDetailsH5Fragment) fragment).slideIn();
         } else if (fragment instanceof StockDetailsFragment) {
-            ((StockDetailsFragment) fragment).setSelected(true);
+            ((StockDetailsFragment) fragment).slideIn();
         }
         taskSetStockData(stockData, fragment);
 
@@ -949,7 +949,6 @@ public abstract class StockDetailsActivityBase extends TPBaseFragmentActivity im
      * instantiateItem returns the fragment already attached at the current position, or creates
      * one. It is null only before the pager and adapter exist.
      */
-    @Override
     public TPBaseFragment getCurrentFragment() {
         TPBaseFragment fragment = null;
         if (mViewPager != null && mPagerAdapter != null) {
@@ -1020,7 +1019,7 @@ public abstract class StockDetailsActivityBase extends TPBaseFragmentActivity im
 
         }
         if (fragment instanceof StockDetailsH5Fragment) {
-            ((StockDetailsH5Fragment) fragment).reload();
+            ((StockDetailsH5Fragment) fragment).reloadWebView();
         }
     }
 
@@ -1040,7 +1039,7 @@ public abstract class StockDetailsActivityBase extends TPBaseFragmentActivity im
 
             String codeStr = builder.toString();
             GetStockTagCallCenter.getInstance().cancelRequest(mStockStatusReqHandle);
-            mStockStatusReqHandle = GetStockTagCallCenter.getInstance().requestHGTStatus(codeStr, new GetStockTagCallCenter.GetHGTStatusCallback() {
+            mStockStatusReqHandle = GetStockTagCallCenter.getInstance().requestStockTag(codeStr, new GetStockTagCallCenter.GetHGTStatusCallback() {
                 @Override
                 public void onHGTStatus(int errCode) {
                     //请求成功时只刷新沪港通相关的内容
@@ -1050,7 +1049,7 @@ public abstract class StockDetailsActivityBase extends TPBaseFragmentActivity im
 
                         TPBaseFragment fragment = getCurrentFragment();
                         if (fragment instanceof StockDetailsFragment) {
-                            ((StockDetailsFragment) fragment).refreshHgtStatus();
+                            ((StockDetailsFragment) fragment).autoRefresh();
                         }
                     }
                 }
@@ -1059,7 +1058,7 @@ public abstract class StockDetailsActivityBase extends TPBaseFragmentActivity im
     }
 
     protected void refreshExchangeRate() {
-        ExchangeRateDataCenter.getInstance().requestExchangeRate();
+        ExchangeRateDataCenter.getInstance().refreshRates();
     }
 
     protected void refreshCurrentFragment(boolean replace, boolean stockChanged) {
@@ -1093,23 +1092,23 @@ public abstract class StockDetailsActivityBase extends TPBaseFragmentActivity im
         }
 
         stockFragment.refreshHeader();
-        stockFragment.refreshChart();
+        stockFragment.restoreSessionState();
 
         if (reloadContent) {
-            stockFragment.resetData();
-            stockFragment.resetIndicators();
+            stockFragment.applyGraphType();
+            stockFragment.restoreStickyScroll();
         }
 
         // The navigation bar follows mStockList at the pager's current item. The list and the
         // pager must stay in step, or this lookup goes out of range.
         BaseStockData baseStockData = mStockList.get(mViewPager.getCurrentItem());
         updateNaviBarContent(baseStockData, stockFragment.getSimpleStockData(),
-                stockFragment.getNaviSubTitle());
+                stockFragment.getDisplayText());
 
         if (stockChanged) {
-            stockFragment.refreshData(true, false, stockChanged);
+            stockFragment.refreshAll(true, false, stockChanged);
         } else {
-            stockFragment.refreshOnly(stockChanged);
+            stockFragment.refreshAll(false, true, stockChanged);
         }
     }
 
@@ -1190,9 +1189,9 @@ public abstract class StockDetailsActivityBase extends TPBaseFragmentActivity im
                         mNaviShowQuote = showQuotePrice;
                         if (fragment instanceof StockDetailsFragment) {
                             StockDetailsFragment detailsFragment = (StockDetailsFragment) fragment;
-                            updateNaviBarContent(mStockList.get(mViewPager.getCurrentItem()), detailsFragment.getSimpleStockData(), detailsFragment.getNaviSubTitle());
+                            updateNaviBarContent(mStockList.get(mViewPager.getCurrentItem()), detailsFragment.getSimpleStockData(), detailsFragment.getDisplayText());
                         } else if (fragment instanceof StockDetailsH5Fragment) {
-                            ((StockDetailsH5Fragment) fragment).refreshTitle();
+                            ((StockDetailsH5Fragment) fragment).notifyWebViewChange();
                         }
 
                         QLog.dd("QuoteTitle", "showQuotePrice = " + showQuotePrice);
@@ -1266,7 +1265,7 @@ public abstract class StockDetailsActivityBase extends TPBaseFragmentActivity im
         TPBaseFragment fragment = getCurrentFragment();
         if (fragment instanceof StockDetailsFragment) {
             StockDetailsFragment f = (StockDetailsFragment) fragment;
-            f.setGraphicTab(f.getGraphicTab());
+            f.selectGraphType(f.getDefaultGraphIndex());
         }
     }
 
@@ -1776,10 +1775,10 @@ public abstract class StockDetailsActivityBase extends TPBaseFragmentActivity im
             // when the file is missing.
             if (isShortShot) {
                 CShareScreenShot cShareScreenShot = new CShareScreenShot();
-                shortShareImg = cShareScreenShot.getShareImageFile(1);
+                shortShareImg = cShareScreenShot.getScreenShotFile(1);
             } else {
                 CShareScreenShot cShareScreenShot = new CShareScreenShot();
-                shortShareImg = cShareScreenShot.getShareImageFile(2);
+                shortShareImg = cShareScreenShot.getScreenShotFile(2);
             }
 
             if (shortShareImg != null && shortShareImg.exists()) {
@@ -1950,7 +1949,7 @@ public abstract class StockDetailsActivityBase extends TPBaseFragmentActivity im
                                     // in the params, and it is appended after '?' only when
                                     // non-empty.
                                     if (isInTask("51")) {
-                                        shareCode = TaskUtils.getTaskShareCode(this, "51");
+                                        shareCode = TaskUtils.buildShareQuery(this, "51");
                                     } else if (stockShareParams != null) {
                                         shareCode = stockShareParams.getShareCodeStr();
                                     }
@@ -1995,7 +1994,7 @@ public abstract class StockDetailsActivityBase extends TPBaseFragmentActivity im
                         }
                     }
                 }
-                ShareManager.INSTANCE.performShare(this, toWhere, params, channel);
+                ShareManager.INSTANCE.performShare(this, toWhere, params);
             }
         }
 
@@ -2012,7 +2011,7 @@ public abstract class StockDetailsActivityBase extends TPBaseFragmentActivity im
     public String getShareIdAndCheckTaskDoing(int toWhere, boolean isShortShot) {
         String channel = null;
         if (isTaskPage("")) {
-            channel = TaskUtils.getTaskScreenId(getAllPageTask());
+            channel = TaskUtils.findFirstAvailableTaskName(getAllPageTask());
             QLog.d("TPBaseFragmentActivity", "正在完成任务，需要替换screenId:" + channel);
         }
         if (TextUtils.isEmpty(channel)) {
@@ -2077,7 +2076,7 @@ public abstract class StockDetailsActivityBase extends TPBaseFragmentActivity im
 
         TPBaseFragment fragment = getCurrentFragment();
         if (fragment instanceof StockDetailsFragment) {
-            ((StockDetailsFragment) fragment).setShareCaptureMode(state);
+            ((StockDetailsFragment) fragment).setScrollDisabled(state);
         }
     }
 
@@ -2094,7 +2093,7 @@ public abstract class StockDetailsActivityBase extends TPBaseFragmentActivity im
         StockDetailsFragment detailsFragment = (StockDetailsFragment) fragment;
         StockDetailsBottomBar bar = detailsFragment.getBottomBar();
 
-        StockScreenShotShareUtils instance = StockScreenShotShareUtils.getInstance();
+        ScreenShotShareUtils instance = ScreenShotShareUtils.getInstance();
 
         // An image that is already cached for this stock stops a new capture, and the bottom bar
         // stays visible.
@@ -2107,7 +2106,6 @@ public abstract class StockDetailsActivityBase extends TPBaseFragmentActivity im
     }
 
     //风险诊断截屏回调
-    @Override
     public void shotDiagnoseCallback() {
         Bundle bundle = new Bundle();
 
@@ -2153,7 +2151,6 @@ public abstract class StockDetailsActivityBase extends TPBaseFragmentActivity im
         }, 500);
     }
 
-    @Override
     public void doRiskShotShare() {
         TPBaseFragment fragment = getCurrentFragment();
         if (!(fragment instanceof StockDetailsFragment)) {
@@ -2163,7 +2160,7 @@ public abstract class StockDetailsActivityBase extends TPBaseFragmentActivity im
         StockDetailsFragment detailsFragment = (StockDetailsFragment) fragment;
         StockDetailsBottomBar bar = detailsFragment.getBottomBar();
 
-        if (HsRiskShareUtils.getInstance().getRiskBitmap(detailsFragment.getStockData().mStockCode) != null) {
+        if (HsRiskShareUtils.getInstance().getCachedShareBitmap(detailsFragment.getStockData().mStockCode) != null) {
             return;
         }
 
@@ -2171,7 +2168,6 @@ public abstract class StockDetailsActivityBase extends TPBaseFragmentActivity im
         bar.setVisibility(View.INVISIBLE);
     }
 
-    @Override
     public void shotRiskCallback() {
         //风险警示截屏回调
 
@@ -2243,7 +2239,7 @@ public abstract class StockDetailsActivityBase extends TPBaseFragmentActivity im
             params.mUrl = "http://share.example/stock/index.htm#/stock/" + stockData.mStockCode.toString(12);
 
             CShareScreenShot cShareScreenShot = new CShareScreenShot();
-            File shortShareImg = cShareScreenShot.getShareImageFile(4);
+            File shortShareImg = cShareScreenShot.getScreenShotFile(4);
 
             if (shortShareImg != null && shortShareImg.exists() && toWhere != 7) {
                 params.mImgFilePaths = new String[]{shortShareImg.getAbsolutePath()};
@@ -2280,7 +2276,7 @@ public abstract class StockDetailsActivityBase extends TPBaseFragmentActivity im
             params.mUrl = "http://share.example/stock/index.htm#/stock/" + stockData.mStockCode.toString(12);
 
             CShareScreenShot cShareScreenShot = new CShareScreenShot();
-            File shortShareImg = cShareScreenShot.getShareImageFile(7);
+            File shortShareImg = cShareScreenShot.getScreenShotFile(7);
 
             if (shortShareImg != null && shortShareImg.exists()) {
                 params.mImgFilePaths = new String[]{shortShareImg.getAbsolutePath()};

@@ -58,6 +58,7 @@ import com.tencent.portfolio.profitloss2.v2.ui.AddProfitAndLossActivity;
 import com.tencent.portfolio.profitloss2.v2.ui.StockProfitLossSummaryActivity;
 import com.tencent.portfolio.publicService.Login.Interface.PortfolioLogin;
 import com.tencent.portfolio.publicService.ModelService;
+import com.tencent.portfolio.stockdailytask.data.StockDailyTaskBean;
 import com.tencent.portfolio.remotecontrol.RemoteControlAgentCenter;
 import com.tencent.portfolio.remotecontrol.data.HowBuyJJInfo;
 import com.tencent.portfolio.skin.SkinConfig;
@@ -1242,6 +1243,32 @@ public class StockDetailsBottomBar extends RelativeLayout {
     public void refreshAlertAndWatchlist() {
         updateAlertButton();
         updateWatchlistButtons();
+    }
+
+    /** The share button, the anchor of the share task's bubble (StockDetailsActivityBase). */
+    public View getShareBtn() {
+        return shareLayout;
+    }
+
+    /** The comment button, the anchor of the comment task's bubble (StockDetailsActivityBase). */
+    public View getCommentBtn() {
+        return commentLayout;
+    }
+
+    /**
+     * Called once a share task's wait has ended: the share button shows the task's award bubble
+     * again.
+     */
+    public void setShareIconTaskInfo(StockDailyTaskBean taskBean) {
+        updateShareBubble();
+    }
+
+    /**
+     * Called after the lock-screen permission comes back. This bar holds no lock-screen entry; the
+     * stock's lock-screen state is LockScreenLocalStocksManager's, which the caller sets first, so
+     * nothing here is redrawn.
+     */
+    public void setLockScreenEnabled(boolean enabled) {
     }
 
     /**

@@ -1473,6 +1473,55 @@ public class StockDetailsFragment extends LazyFragment implements ExpandableList
         return bottomBar;
     }
 
+    /**
+     * The page's root view, over which the share and task bubbles are laid (StockDetailsActivityBase).
+     */
+    @Override
+    public ViewGroup getContainerView() {
+        View contentView = getContentView();
+        return contentView instanceof ViewGroup ? (ViewGroup) contentView : null;
+    }
+
+    /**
+     * Refreshes what the message centre changes on the page, the alert and watchlist state of the
+     * bottom bar (StockDetailsActivityBase, as StockDetailsActivity does it).
+     */
+    public void refreshQuote() {
+        if (bottomBar != null) {
+            bottomBar.refreshAlertAndWatchlist();
+        }
+    }
+
+    /**
+     * Moves the page to the section 1 tab titled tabTitle (StockDetailsNewsTask opens the news tab),
+     * as StockDetailsActivity.locationToSection1Provider does: the tab group (2) switches to the
+     * tab, which is remembered for the stock.
+     */
+    public void switchToTab(String tabTitle) {
+        if (adapter == null || stockData == null) {
+            return;
+        }
+        int tabIndex = Section1ProviderIndexHelper.getSectionIndexAndRecord(stockData, tabTitle, true);
+        adapter.notifyItemRangeChangedPartial(2, tabIndex, true);
+    }
+
+    /**
+     * A share title of the page's own in place of the default; no page of this build sets one.
+     */
+    public String getCustomShareTitle() {
+        return null;
+    }
+
+    /**
+     * The quote the chart section holds now, or null before the page has its adapter.
+     */
+    public StockRealtimeData getRealtimeDataSnapshot() {
+        if (adapter != null && adapter.getTemplateHelper() != null) {
+            return adapter.getTemplateHelper().getGraphRealtimeData();
+        }
+        return null;
+    }
+
     public SimpleStockData getSimpleStockData() {
         if (adapter != null) {
             return adapter.getSimpleStockData();

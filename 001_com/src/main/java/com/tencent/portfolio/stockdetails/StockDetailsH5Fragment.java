@@ -218,6 +218,15 @@ public class StockDetailsH5Fragment extends LazyFragment implements ISkinUpdate,
         return bottomBar;
     }
 
+    /**
+     * The page's root view, over which the share and task bubbles are laid (StockDetailsActivityBase).
+     */
+    @Override
+    public ViewGroup getContainerView() {
+        View contentView = getContentView();
+        return contentView instanceof ViewGroup ? (ViewGroup) contentView : null;
+    }
+
     public void setStockData(BaseStockData data) {
         stockData = data;
     }

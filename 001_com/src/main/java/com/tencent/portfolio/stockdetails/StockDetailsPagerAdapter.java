@@ -17,6 +17,9 @@ import com.tencent.portfolio.common.smartdb.SmartDBDataModel;
 import com.tencent.portfolio.remotecontrol.RemoteControlAgentCenter;
 
 import java.lang.ref.WeakReference;
+import com.tencent.portfolio.operation.bumpyenvelope.RedEnvelopeManager;
+import com.tencent.portfolio.operation.bumpyenvelope.data.RedPocketBean;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -58,6 +61,16 @@ public class StockDetailsPagerAdapter extends FragmentStatePagerAdapter {
 
     public void setPrePageEvent (String event) {
         this.prePageEvent = event;
+    }
+
+    /**
+     * The red packet the page was opened with (StockDetailsActivityBase); the pages find it by
+     * stock code in RedEnvelopeManager's map.
+     */
+    public void setRedPocket(RedPocketBean redPocket) {
+        if (redPocket != null && redPocket.getStockCode() != null) {
+            RedEnvelopeManager.INSTANCE.getEnvelopeMap().put(redPocket.getStockCode().toLowerCase(), redPocket);
+        }
     }
     /**
      * The list is kept by reference, not copied, and must not be null because its size is read

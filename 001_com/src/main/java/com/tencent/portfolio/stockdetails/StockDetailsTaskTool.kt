@@ -1,6 +1,7 @@
 package com.tencent.portfolio.stockdetails
 
 import android.text.TextUtils
+import com.tencent.foundation.framework.TPBaseFragmentActivity
 import com.tencent.foundation.utility.QLog
 import com.tencent.portfolio.awardtask.OperationTaskManager
 import com.tencent.portfolio.awardtask.utils.TaskUtils
@@ -11,7 +12,7 @@ import com.tencent.portfolio.lockscreen.LockScreenLocalStocksManager
  * Controls the "stockDetailMore" bubble task for task "69": it hides once the current stock has a
  * lock screen set.
  */
-class StockDetailsTaskTool(private val mStockDetailsActivity: StockDetailsActivity)
+class StockDetailsTaskTool(private val mStockDetailsActivity: TPBaseFragmentActivity)
     : LockScreenLocalStocksManager.StockLockScreenListener {
     /**
      * 切换股票

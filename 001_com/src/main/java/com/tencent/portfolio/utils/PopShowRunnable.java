@@ -18,9 +18,9 @@ class PopShowRunnable implements Runnable {
     @Override
     public void run() {
         // Skipped if already shown or the pop is hidden; it is not retried later.
-        if (!owner.shown && syncPop.isVisible()) {
-            syncPop.toggle();
-            owner.shown = true;
+        if (!owner.popShown && syncPop.isShowing()) {
+            syncPop.show();
+            owner.popShown = true;
             if (owner.handler != null) {
                 // A null token removes all callbacks and messages on this handler, not just this
                 // runnable.

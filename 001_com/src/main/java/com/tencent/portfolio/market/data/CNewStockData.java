@@ -218,6 +218,7 @@ public class CNewStockData {
 		public  TNumber mainForceOutcome = new TNumber();/**<主力流出*/
 		public  TNumber mainForceNetIncome = new TNumber();/**<主力净流入*/
 		public  TNumber fundTurnover  = new TNumber();
+		public  String desc = null;/**<板块描述（HSBoardBlock 显示；本版本的请求不填）*/
 
     }
 

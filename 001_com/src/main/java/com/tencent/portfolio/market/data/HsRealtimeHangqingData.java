@@ -41,6 +41,8 @@ public class HsRealtimeHangqingData {
 
     // 北向资金流入分时，及指数分时（CHSRealtimeUpDownRequest 不填，为空时图表显示无数据）
     public ArrayList<HsRealtimeFundFlowData> mFlowList = new ArrayList<>();
+    // 北向资金闭市标记：为 true 时北向资金模块不显示内容（HsDaPanAnalysisNorthFlow；本版本的请求不填）
+    public boolean closeFlag;
     public ArrayList<HsRealtimeUpsRatioData> mUpsRatioList = new ArrayList<>();
     public ArrayList<HsIndexMinuteData> mIndexMinuteSet = new ArrayList<>();
 }

@@ -117,6 +117,14 @@ public class AbtInfoCallCenter implements TPAsyncRequest.TPAsyncRequestCallback 
         return "new_style".equals(style);
     }
 
+    /**
+     * Whether the stock page shares to WeChat as a mini app: this call centre's one experiment
+     * decides it, the user being in its group (new_style).
+     */
+    public boolean isMiniAppShareEnabled() {
+        return isInExperimentGroup();
+    }
+
     public boolean isNewStyle() {
         // The remote B-test switch forces the new style whatever the experiment returned.
         return "new_style".equals(style) || isStockDetailZixunBTest();

@@ -551,11 +551,11 @@ public class FundFlowHolderHs {
      * not animating.
      */
     public boolean isAnimating() {
-        boolean panelAni = fundTrendsPanel != null ? fundTrendsPanel.isAnimating() : false;
+        boolean panelAni = fundTrendsPanel != null ? fundTrendsPanel.isTouchActive() : false;
 
-        boolean historyAni = historyZlzjqsHolder != null ? historyZlzjqsHolder.isAnimating() : false;
+        boolean historyAni = historyZlzjqsHolder != null ? historyZlzjqsHolder.hasTouchData() : false;
 
-        boolean drawAni = drawPanel != null ? drawPanel.isAnimating() : false;
+        boolean drawAni = drawPanel != null ? drawPanel.isGestureUsing() : false;
 
         return panelAni || historyAni || drawAni;
     }

@@ -424,7 +424,7 @@ public class FundFlowHolderHsBxzj {
 
     public void resetChart() {
         if (this.drawPanel != null) {
-            this.drawPanel.b();
+            this.drawPanel.resetTouchState();
         }
     }
 

@@ -118,7 +118,7 @@ public class USIndexCFGRankListAdapter extends BaseKuiklyTabAdapter implements M
     public void requestIndicatorData() {
         // 停止上一个请求
         this.release();
-        this.requestId = MarketIndicatorCallCenter.getInstance().requestIndicator(0, stockCodeKey, "priceRatio", false, 200, this);
+        this.requestId = MarketIndicatorCallCenter.getInstance().requestRankListWithSize(0, stockCodeKey, "priceRatio", false, 200, this);
         if (this.requestId >= 0) {
             resetLoadState();
         }

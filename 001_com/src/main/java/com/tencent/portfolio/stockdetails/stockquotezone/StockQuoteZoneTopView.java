@@ -374,6 +374,15 @@ public class StockQuoteZoneTopView extends StockQuoteZonePart1BaseView {
                 102, 101);
     }
 
+    /**
+     * The search page opens over the stock page (StockDetailsActivityBase): the tag popup closes.
+     */
+    public void onSearchClicked() {
+        if (popupWindow != null && popupWindow.isShowing()) {
+            popupWindow.dismiss();
+        }
+    }
+
     public void resetPrices() {
         priceText.setTextColor(SkinResourcesUtils.getColor(R.color.quote_provider_part_one_status_text_color));
         lPriceText.setTextColor(Color.GRAY);

@@ -243,6 +243,14 @@ public class StockGraphType {
         return graphType == GraphType.KLINE_DAY || graphType == GraphType.KLINE_WEEK || graphType == GraphType.KLINE_MONTH;
     }
 
+    /**
+     * The minute line of one past day (the "day_minute" of the BST requests, a history minute); no
+     * request code of this table is one, so false for every code.
+     */
+    public static boolean isDayMinuteGraph(int type) {
+        return false;
+    }
+
     /** The day K-line only. */
     public static boolean isDayKlineGraph(int type) {
         return GraphType.getGraphType(type) == GraphType.KLINE_DAY;

@@ -192,6 +192,48 @@ public class StockRealtimeData implements Serializable{
 		}
 	}
 
+	/**
+	 * The quote's report string (yy_public_str1 of the stock page's share reports); no quote parser
+	 * of this build fills it.
+	 */
+	public String reportData;
+
+	public String getReportData() {
+		return reportData;
+	}
+
+	/**
+	 * The extended quote of the stock's market that setBaseStockData keeps, or null.
+	 */
+	public Object getLongData() {
+		if (realtimeLongHS != null) return realtimeLongHS;
+		if (realtimeLongHK != null) return realtimeLongHK;
+		if (realtimeLongUS != null) return realtimeLongUS;
+		if (realtimeLongWH != null) return realtimeLongWH;
+		if (realtimeLongUK != null) return realtimeLongUK;
+		if (realtimeLongFU != null) return realtimeLongFU;
+		if (realtimeLongSP != null) return realtimeLongSP;
+		return realtimeLongHDFU;
+	}
+
+	/**
+	 * 1 when an A-share's latest price stands at its limit-up price, 2 at its limit-down price,
+	 * else 0 (only the HS quote carries the limits).
+	 */
+	public int getZhangDieTingStatus() {
+		RealtimeLongHS hs = realtimeLongHS;
+		if (hs == null || hs.isNullData || hs.latestPrice == null || hs.latestPrice.doubleValue == 0) {
+			return 0;
+		}
+		if (hs.priceUS != null && hs.priceUS.doubleValue != 0 && hs.latestPrice.doubleValue == hs.priceUS.doubleValue) {
+			return 1;
+		}
+		if (hs.priceDS != null && hs.priceDS.doubleValue != 0 && hs.latestPrice.doubleValue == hs.priceDS.doubleValue) {
+			return 2;
+		}
+		return 0;
+	}
+
 	public int getStockGraphType() {
 		return mStockGraphType;
 	}

@@ -12,6 +12,8 @@ public class StockReplaceData implements Parcelable{
 	public String tmpSymbol;
 	public String wording;
 	public int stage;
+	// 代码替换的开始日期（yyyy-MM-dd），StockDetailTipCommonData 按它排序提示；替换请求不带它
+	public String repBeginDate;
 	
 	public StockReplaceData(){}
 	public StockReplaceData(Parcel in) {

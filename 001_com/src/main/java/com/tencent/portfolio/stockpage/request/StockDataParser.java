@@ -893,6 +893,37 @@ public class StockDataParser {
         obj.isNullData = false;
     }
 
+    /**
+     * A HK quote reply of the realtime request (RealtimeDataHKRequest): its "data" object holds the
+     * quote as the minute and K-line replies do (HKMinuteKlineRequest); null without it.
+     */
+    public static RealtimeLongHK parseRealtimeDataHK(String rspString, BaseStockData stockData) throws Exception {
+        JSONObject dataObj = new JSONObject(rspString).optJSONObject("data");
+        if (dataObj == null) {
+            return null;
+        }
+        RealtimeLongHK obj = new RealtimeLongHK();
+        parseHkRealtime(false, dataObj, obj, stockData);
+        return obj;
+    }
+
+    /**
+     * A US quote reply of the realtime request (RealtimeDataUSRequest): the stock's "qt" object under
+     * "data", keyed by its code, as the minute replies hold it (USStockMinuteDataRequest); null
+     * without it.
+     */
+    public static RealtimeLongUS parseRealtimeDataUS(String rspString, BaseStockData stockData) throws Exception {
+        JSONObject dataObj = new JSONObject(rspString).optJSONObject("data");
+        JSONObject quoteObj = dataObj == null ? null : dataObj.optJSONObject(stockData.mStockCode.toString(12));
+        JSONObject qtObj = quoteObj == null ? null : quoteObj.optJSONObject("qt");
+        if (qtObj == null) {
+            return null;
+        }
+        RealtimeLongUS obj = new RealtimeLongUS();
+        parseUsRealtime(false, qtObj, obj, stockData);
+        return obj;
+    }
+
     /* ---------- US realtime parsing ---------- */
 
     public static void parseUsRealtime(boolean isRestore, JSONObject bodyDic, RealtimeLongUS obj, BaseStockData stockData)

@@ -14,4 +14,8 @@ public class GraphicWidgetConstant {
     public static final float gapSmall = JarEnv.dip2pix(4f);
     public static final float gapMini = JarEnv.dip2pix(2f);
 
+    // 图形小部件（BstView）的内边距：左右 gapLarge，上下 gapMedium
+    public static final float paddingHorizontal = gapLarge;
+    public static final float paddingVertical = gapMedium;
+
 }

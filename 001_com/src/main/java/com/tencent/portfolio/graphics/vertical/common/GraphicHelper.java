@@ -793,6 +793,21 @@ public class GraphicHelper {
      * borderColor, the text centred in it with textColor (shrunk from textSize down to
      * minTextSize, then cut, to fit).
      */
+    /**
+     * A rounded rect filled with bgColor and outlined with borderColor (corner radius round); the
+     * paint's style is restored after.
+     */
+    public static void drawRoundRectWithBorder(Canvas canvas, Paint paint, int bgColor, int borderColor, RectF rect, float round) {
+        Paint.Style style = paint.getStyle();
+        paint.setStyle(Paint.Style.FILL);
+        paint.setColor(bgColor);
+        canvas.drawRoundRect(rect, round, round, paint);
+        paint.setStyle(Paint.Style.STROKE);
+        paint.setColor(borderColor);
+        canvas.drawRoundRect(rect, round, round, paint);
+        paint.setStyle(style);
+    }
+
     public static void drawTextInRect(Canvas canvas, Paint paint, int borderColor, int bgColor, int textColor, RectF rect,
                                       float textSize, float minTextSize, String text) {
         Paint.Style style = paint.getStyle();

@@ -86,7 +86,7 @@ public class DrawTopLineBottomBarPanel extends RelativeLayout implements DrawTop
     }
 
     // 重置状态
-    private void resetTouchState() {
+    public void resetTouchState() {
         if (this.touchView != null) {
             this.touchView.setNoTouchState();
         }
