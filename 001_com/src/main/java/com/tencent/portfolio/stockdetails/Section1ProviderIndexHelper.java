@@ -540,6 +540,36 @@ public class Section1ProviderIndexHelper {
         return getTabIndexMap(getJwZsTabNames(stInfo).toArray(new String[0]));
     }
 
+    /**
+     * 美股指数 tabs chosen by two flags (UsIndexSection1Provider): 新闻 when hasNewsTab, 成份股涨幅
+     * when hasCfgTab, then 相关ETF; the ids are USIndexSection1Provider's toolbar positions (0, 1, 2).
+     */
+    public static ArrayList<String> getTabNames(boolean hasNewsTab, boolean hasCfgTab) {
+        ArrayList<String> names = new ArrayList<>();
+        if (hasNewsTab) {
+            names.add("新闻");
+        }
+        if (hasCfgTab) {
+            names.add("成份股涨幅");
+        }
+        names.add("相关ETF");
+        return names;
+    }
+
+    public static void fillBarData(boolean hasNewsTab, boolean hasCfgTab, ArrayList<Integer> barData) {
+        if (hasNewsTab) {
+            barData.add(0);
+        }
+        if (hasCfgTab) {
+            barData.add(1);
+        }
+        barData.add(2);
+    }
+
+    public static HashMap<String, Integer> getTabNameIndexMap(boolean hasNewsTab, boolean hasCfgTab) {
+        return getTabIndexMap(getTabNames(hasNewsTab, hasCfgTab).toArray(new String[0]));
+    }
+
     /** 美股指数 tabs, in toolbar order (the order getSectionIndexAndRecord maps for US indexes). */
     public static ArrayList<String> getTabNames(BaseStockData stInfo) {
         return new ArrayList<>(Arrays.asList("新闻", "成份股涨幅", "相关ETF"));

@@ -20,6 +20,8 @@ public class EachDeal {
     public String bsFlag;
     // The HK trade type (the fourth part of an HK level-2 mingxi entry).
     public String type;
+    // The BJ trade type (the seventh part of a BJ mingxi record, BjMingxiDataRequest).
+    public String dealType;
 
     /**
      * Makes this a placeholder row: dashes that the list adapters show as they are (the time keeps

@@ -5,6 +5,7 @@ import android.view.MotionEvent;
 import com.tencent.foundation.JarEnv;
 import com.tencent.portfolio.common.data.BaseStockData;
 import com.tencent.portfolio.graphics.data.GGraphDataRegister;
+import com.tencent.portfolio.stockpage.data.StockGraphType;
 import com.tencent.portfolio.stockpage.data.StockPageRunningStatus;
 import com.tencent.portfolio.stockpage.data.StockRealtimeData;
 import com.tencent.portfolio.stockpage.request.FundDataCallCenter;
@@ -321,6 +322,23 @@ public class GraphViewHelper {
                 return true;
         }
     }
+    /**
+     * Whether a pointer drag pans the graph of this request code (the mouse helpers): the K-lines
+     * of a day, week, month or minute period, which hold more history than the screen shows; minute
+     * lines do not pan.
+     */
+    public static boolean canDragGraph(int graphType) {
+        return StockGraphType.isKline(graphType) || StockGraphType.isPeriodKline(graphType);
+    }
+
+    /**
+     * Whether a ctrl-wheel zooms the graph of this request code (the mouse helpers): the same
+     * K-lines as canDragGraph.
+     */
+    public static boolean canZoomGraph(int graphType) {
+        return canDragGraph(graphType);
+    }
+
     public static boolean isPriceChartType(int chartType) {
         switch (chartType) {
             case 2:

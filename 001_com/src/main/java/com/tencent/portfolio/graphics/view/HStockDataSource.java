@@ -4,7 +4,7 @@ import com.tencent.portfolio.common.data.BaseStockData;
 import com.tencent.portfolio.graphics.data.GGraphDataRegister;
 import com.tencent.portfolio.stockdetails.push.hk.HkLevelTwoDataPushManager;
 import com.tencent.portfolio.stockdetails.pushstockdetail.stock.StockDetailPushManager;
-import com.tencent.portfolio.stockdetails.pushstockdetailus.StockDetailPushUsManager;
+import com.tencent.portfolio.stockdetails.pushStockdetailUs.StockDetailPushUsManager;
 import com.tencent.portfolio.stockpage.data.StockRealtimeData;
 import com.tencent.portfolio.stockpage.request.StockDataCallCenter;
 
@@ -25,9 +25,9 @@ public class HStockDataSource {
             // The last argument is the inverse of autoPush.
             this.requestId = HkLevelTwoDataPushManager.getInstance().requestStockData(stockData, realtimeData, requestMinute, callback, autoPush ? false : true);
         } else if (stockData.isHSMarket() || stockData.isCsZs()) {
-            this.requestId = StockDetailPushManager.getInstance().requestStockData(stockData, realtimeData, requestMinute, callback, autoPush ? false : true);
+            this.requestId = StockDetailPushManager.getInstance().requestPushData(stockData, realtimeData, requestMinute, callback, autoPush ? false : true);
         } else if (stockData.isUSMarket()) {
-            this.requestId = StockDetailPushUsManager.getInstance().requestStockData(stockData, realtimeData, requestMinute, callback);
+            this.requestId = StockDetailPushUsManager.getInstance().requestStockDetail(stockData, realtimeData, requestMinute, callback);
         } else if (stockData.isFutures() || stockData.isHkOMDDFutures() || stockData.isFTSE() || stockData.isWH() || stockData.isUKMarket() || stockData.isSpotGoods()) {
             this.requestId = StockDataCallCenter.getInstance().requestStockData(stockData, realtimeData, requestMinute, callback);
         }

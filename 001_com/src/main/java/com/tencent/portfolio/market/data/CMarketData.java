@@ -1046,6 +1046,8 @@ public class CMarketData implements Serializable {
 		public String groupDna;
 		public List<CVirtualListItem> subListItems = new ArrayList<CVirtualListItem>();
 		public Object virtualItem = null;
+		// 分组所属 section 的附加数据（section 的 mExtraMap 的拷贝，HGTALLData 填）
+		public HashMap<String, Object> mExtraData = new HashMap<String, Object>();
 	}
 
 	/**

@@ -133,7 +133,8 @@ public class CNewStockData {
 		FUNDIndexSection,
 		FUNDRankSection,
 		EFundFlowSection,
-		HGT_CCBD
+		HGT_CCBD,
+		EOverAllSection	// 港股通总览（MarketGGTOverallData，HGTALLData 读）
     }
 
     public static class CHQItemCZZZ implements Serializable{
@@ -219,6 +220,11 @@ public class CNewStockData {
 		public  TNumber mainForceNetIncome = new TNumber();/**<主力净流入*/
 		public  TNumber fundTurnover  = new TNumber();
 		public  String desc = null;/**<板块描述（HSBoardBlock 显示；本版本的请求不填）*/
+		public  TNumber zdf5 = new TNumber(); /**<5日涨跌幅（CBoardZDFViewBlock 显示；本版本的请求不填，下同）*/
+		public  TNumber zdf20 = new TNumber(); /**<20日涨跌幅*/
+		public  TNumber zdf60 = new TNumber(); /**<60日涨跌幅*/
+		public  TNumber zdfW52 = new TNumber(); /**<52周涨跌幅*/
+		public  TNumber zdfY = new TNumber(); /**<年初至今涨跌幅*/
 
     }
 

@@ -207,6 +207,14 @@ public class CMarketCallCenter implements TPAsyncRequest.TPAsyncRequestCallback
 		private CDaPanMoneyFlowsHSIndustryListCallback hsIndustryFlowCallback = null;
 		private CDaPanMoneyFlowsHSConceptListCallback hsConceptFlowCallback = null;
 		private CDaPanMoneyFlowsHSAreaListCallback hsAreaFlowCallback = null;
+		// 各资金流向榜单最近一次请求的参数，供无参的刷新（DaPanMoneyFlowsUtil.refreshAllData）再请求一次
+		private String myStockFlowParams = null;
+		private String kcbFlowParams = null;
+		private String cybFlowParams = null;
+		private String hsStockFlowParams = null;
+		private String hsIndustryFlowParams = null;
+		private String hsConceptFlowParams = null;
+		private String hsAreaFlowParams = null;
 		
 		private CIPONumDataRequest hsIpoNumRequest = null;
 		private CIPONumDataRequest hkIpoNumRequest = null;
@@ -2303,6 +2311,7 @@ public class CMarketCallCenter implements TPAsyncRequest.TPAsyncRequestCallback
 			}
 			
 			myStockFlowCallback = callback;
+			myStockFlowParams = stockcodeStr;
 			TPAsyncRequest.AsyncRequestStruct asyncReq = new TPAsyncRequest.AsyncRequestStruct();
 			String dpurl = DomainManager.INSTANCE.getHangqingServer() + "/appstock/fundflow/Fundflow/getZxRank?";
 			dpurl += stockcodeStr;
@@ -2333,6 +2342,7 @@ public class CMarketCallCenter implements TPAsyncRequest.TPAsyncRequestCallback
 			}
 
 			kcbFlowCallback = callback;
+			kcbFlowParams = stockcodeStr;
 			TPAsyncRequest.AsyncRequestStruct asyncReq = new TPAsyncRequest.AsyncRequestStruct();
             String dpurl = DomainManager.INSTANCE.getHangqingServer() + "/appstock/fundflow/Fundflow/getKcbRank?";
 			dpurl += stockcodeStr;
@@ -2362,6 +2372,7 @@ public class CMarketCallCenter implements TPAsyncRequest.TPAsyncRequestCallback
 			}
 
 			cybFlowCallback = callback;
+			cybFlowParams = stockcodeStr;
 			TPAsyncRequest.AsyncRequestStruct asyncReq = new TPAsyncRequest.AsyncRequestStruct();
             String dpurl = DomainManager.INSTANCE.getHangqingServer() + "/appstock/fundflow/Fundflow/getCybRank?";
 			dpurl += stockcodeStr;
@@ -2392,6 +2403,7 @@ public class CMarketCallCenter implements TPAsyncRequest.TPAsyncRequestCallback
 			}
 			
 			hsStockFlowCallback = callback;
+			hsStockFlowParams = stockcodeStr;
 			TPAsyncRequest.AsyncRequestStruct asyncReq = new TPAsyncRequest.AsyncRequestStruct();
 			String dpurl = DomainManager.INSTANCE.getHangqingServer() +"/appstock/fundflow/Fundflow/getRank?";
 			dpurl += stockcodeStr;
@@ -2421,6 +2433,7 @@ public class CMarketCallCenter implements TPAsyncRequest.TPAsyncRequestCallback
 			}
 			
 			hsIndustryFlowCallback = callback;
+			hsIndustryFlowParams = stockcodeStr;
 			TPAsyncRequest.AsyncRequestStruct asyncReq = new TPAsyncRequest.AsyncRequestStruct();
 			// The industry, concept and area flow URLs get no l= limit.
 			String dpurl = DomainManager.INSTANCE.getHangqingServer() +"/appstock/fundflow/Fundflow/getHyRank?";
@@ -2450,6 +2463,7 @@ public class CMarketCallCenter implements TPAsyncRequest.TPAsyncRequestCallback
 			}
 			
 			hsConceptFlowCallback = callback;
+			hsConceptFlowParams = stockcodeStr;
 			TPAsyncRequest.AsyncRequestStruct asyncReq = new TPAsyncRequest.AsyncRequestStruct();
 			String dpurl = DomainManager.INSTANCE.getHangqingServer() +"/appstock/fundflow/Fundflow/getGnRank?";
 			dpurl += stockcodeStr;
@@ -2478,6 +2492,7 @@ public class CMarketCallCenter implements TPAsyncRequest.TPAsyncRequestCallback
 			}
 			
 			hsAreaFlowCallback = callback;
+			hsAreaFlowParams = stockcodeStr;
 			TPAsyncRequest.AsyncRequestStruct asyncReq = new TPAsyncRequest.AsyncRequestStruct();
 			String dpurl = DomainManager.INSTANCE.getHangqingServer() +"/appstock/fundflow/Fundflow/getAreaRank?";
 			dpurl += stockcodeStr;
@@ -2504,6 +2519,76 @@ public class CMarketCallCenter implements TPAsyncRequest.TPAsyncRequestCallback
 		 * type is appended unencoded. A new call replaces the slot without cancelling the earlier
 		 * request.
 		 */
+		/**
+		 * 以最近一次的参数和回调再请求自选股资金流向榜单；此前未请求或已取消时不请求，返回 false。
+		 */
+		public  boolean requestMyStockList() {
+			if (myStockFlowParams == null || myStockFlowCallback == null) {
+				return false;
+			}
+			return requestMyStockFlow(myStockFlowParams, myStockFlowCallback);
+		}
+
+		/**
+		 * 以最近一次的参数和回调再请求科创板资金流向榜单；此前未请求或已取消时不请求，返回 false。
+		 */
+		public  boolean requestKcbStockList() {
+			if (kcbFlowParams == null || kcbFlowCallback == null) {
+				return false;
+			}
+			return requestKcbFlow(kcbFlowParams, kcbFlowCallback);
+		}
+
+		/**
+		 * 以最近一次的参数和回调再请求创业板资金流向榜单；此前未请求或已取消时不请求，返回 false。
+		 */
+		public  boolean requestCybStockList() {
+			if (cybFlowParams == null || cybFlowCallback == null) {
+				return false;
+			}
+			return requestCybFlow(cybFlowParams, cybFlowCallback);
+		}
+
+		/**
+		 * 以最近一次的参数和回调再请求沪深个股资金流向榜单；此前未请求或已取消时不请求，返回 false。
+		 */
+		public  boolean requestHSStockList() {
+			if (hsStockFlowParams == null || hsStockFlowCallback == null) {
+				return false;
+			}
+			return requestHsStockFlow(hsStockFlowParams, hsStockFlowCallback);
+		}
+
+		/**
+		 * 以最近一次的参数和回调再请求行业资金流向榜单；此前未请求或已取消时不请求，返回 false。
+		 */
+		public  boolean requestHSIndustryList() {
+			if (hsIndustryFlowParams == null || hsIndustryFlowCallback == null) {
+				return false;
+			}
+			return requestHsIndustryFlow(hsIndustryFlowParams, hsIndustryFlowCallback);
+		}
+
+		/**
+		 * 以最近一次的参数和回调再请求概念资金流向榜单；此前未请求或已取消时不请求，返回 false。
+		 */
+		public  boolean requestHSConceptList() {
+			if (hsConceptFlowParams == null || hsConceptFlowCallback == null) {
+				return false;
+			}
+			return requestHsConceptFlow(hsConceptFlowParams, hsConceptFlowCallback);
+		}
+
+		/**
+		 * 以最近一次的参数和回调再请求地域资金流向榜单；此前未请求或已取消时不请求，返回 false。
+		 */
+		public  boolean requestHSAreaList() {
+			if (hsAreaFlowParams == null || hsAreaFlowCallback == null) {
+				return false;
+			}
+			return requestHsAreaFlow(hsAreaFlowParams, hsAreaFlowCallback);
+		}
+
 		public  boolean requestRealtimeUpDown(String type,CHSRealtimeUpDownCallback callback) {
 			if (callback == null) {
 				return false;

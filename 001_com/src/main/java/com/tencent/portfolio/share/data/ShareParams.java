@@ -232,6 +232,11 @@ public class ShareParams implements Parcelable {
     public String aiContextType;
     public String prompt;
 
+    /**
+     * 股友分享的落地页链接（StockBuddyShareAgent 经路由打开它）
+     */
+    public String sbsUrl;
+
     public ShareParams() {
 
     }
@@ -292,6 +297,7 @@ public class ShareParams implements Parcelable {
         aiContext = in.readString();
         aiContextType = in.readString();
         prompt = in.readString();
+        sbsUrl = in.readString();
     }
 
     /**
@@ -383,5 +389,6 @@ public class ShareParams implements Parcelable {
         dest.writeString(aiContext);
         dest.writeString(aiContextType);
         dest.writeString(prompt);
+        dest.writeString(sbsUrl);
     }
 }

@@ -89,6 +89,21 @@ public class StockTagData {
 			rzrqStocks.remove(stockCode);
 	}
 	
+	/**
+	 * 融资融券余额的一天（GetRZRQDataRequest 按 "date" 与 "yecz" 填）
+	 */
+	public static class RZRQData {
+		public String date;
+		public float balance;
+	}
+
+	// 最近一次请求到的融资融券余额序列
+	private ArrayList<RZRQData> rzrqDataList;
+
+	public synchronized void setRZRQDataList(ArrayList<RZRQData> list) {
+		rzrqDataList = list;
+	}
+
 	public synchronized boolean isRzrqStock(String stockCode) {
 		if (rzrqStocks != null && rzrqStocks.contains(stockCode))
 			return true;

@@ -16,6 +16,7 @@ import com.tencent.portfolio.stockpage.data.FundJingzhiHistoryItem;
 import com.tencent.portfolio.stockpage.data.FundManagerInfoData;
 import com.tencent.portfolio.stockpage.data.KLineData;
 import com.tencent.portfolio.stockpage.data.KLineItem;
+import com.tencent.portfolio.stockpage.data.MinuteData;
 import com.tencent.portfolio.stockpage.data.RealtimeLongHS;
 import com.tencent.portfolio.stockpage.data.StockPageRunningStatus;
 
@@ -286,6 +287,26 @@ public class FundDataParser
         return ret;
     }
 
+
+    /**
+     * The fund's status from its long quote array (field 40, the field parseLongHsRT skips), read
+     * as StockDataParser reads an HS quote's status: its first character, 'O' when empty.
+     */
+    public char parseStockStatus(JSONArray longhsInfo)
+    {
+        return StockDataParser.parseIndicator(longhsInfo.optString(40));
+    }
+
+    /**
+     * The fund's minute lines of the day (FundFJMinuteRequest): the minute strings of the HS
+     * minute reply, on the quote's yesterday close.
+     */
+    public MinuteData parseMinuteData(JSONArray minutes, RealtimeLongHS longHS) throws Exception
+    {
+        JSONObject obj = new JSONObject();
+        obj.put("data", minutes);
+        return StockDataParser.parseMinuteData(obj, longHS != null ? longHS.cqYesterday : new TNumber());
+    }
 
     /**
      * Reads a long positional quote array. The indices are not contiguous and are not in ascending

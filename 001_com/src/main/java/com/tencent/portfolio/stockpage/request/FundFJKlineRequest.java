@@ -38,6 +38,18 @@ extends TPAsyncRequest {
         this.graphType = graphType;
     }
 
+    public BaseStockData getStockData() {
+        return this.stockData;
+    }
+
+    public StockRealtimeData getRealtimeData() {
+        return this.realtimeData;
+    }
+
+    public int getGraphType() {
+        return this.graphType;
+    }
+
     @Override
     public Object inThreadParseResponseData(int p_nConnectionCode, String p_sRspData) {
         FundFJKLineData retdata = new FundFJKLineData();

@@ -47,7 +47,7 @@ public class FundFJKlineRequest2 extends FundFJKlineRequest {
         try {
             if (dataJs != null && dataJs.has("fsStartDate")) {
                 String fsStartDate = dataJs.optString("fsStartDate");
-                StockDataParser2.parseFsStartDate(mStockData, fsStartDate);
+                StockDataParser2.saveHMStartDate(getStockData(), fsStartDate);
             }
             JSONObject realtimeJs;
             JSONObject fundRTJs = null;
@@ -73,31 +73,31 @@ public class FundFJKlineRequest2 extends FundFJKlineRequest {
                 fundRTFields = fundRTJs.getJSONArray("fields");
             }
             if (realtimeFields != null) {
-                mRealtimeData.realtimeLongHS = fundParser.parseLongHsRT(realtimeFields);
+                getRealtimeData().realtimeLongHS = fundParser.parseLongHsRT(realtimeFields);
             }
 
             if (fundRTFields != null) {
-                mRealtimeData.fundJingzhiRTData = fundParser.parseJingZhiRT(fundRTFields);
+                getRealtimeData().fundJingzhiRTData = fundParser.parseJingZhiRT(fundRTFields);
             }
 
             // This runs on every response, including ones without "qt" or "fundQt". In that case
             // it uses values left over from earlier parsing. If they were never set, the resulting
             // exception returns null.
-            mRealtimeData.fundJingzhiRTData.zheJiaPercent =
-                    fundParser.calcPercentChange(mRealtimeData.realtimeLongHS.latestPrice,
-                            mRealtimeData.fundJingzhiRTData.unitJingZhi);
+            getRealtimeData().fundJingzhiRTData.zheJiaPercent =
+                    fundParser.calcPercentChange(getRealtimeData().realtimeLongHS.latestPrice,
+                            getRealtimeData().fundJingzhiRTData.unitJingZhi);
             // When there are no "nodes", an empty KLineData is kept, and the size check at the end
             // then returns null.
             KLineData klineData = new KLineData();
             JSONArray fundKlineDateArray = dataJs.optJSONArray("nodes");
             if (fundKlineDateArray != null) {
-                klineData = fundParser.parseKLineData(fundKlineDateArray, mStockGraphType, true, mStockData);
+                klineData = fundParser.parseKLineData(fundKlineDateArray);
             }
 
-            mRealtimeData.mStockGraphType = mStockGraphType;
+            getRealtimeData().mStockGraphType = getGraphType();
             fundFJKLineData.klineData = klineData;
-            fundFJKLineData.mRealtimeData = mRealtimeData;
-            fundFJKLineData.mBaseStockData = mStockData;
+            fundFJKLineData.mRealtimeData = getRealtimeData();
+            fundFJKLineData.mBaseStockData = getStockData();
         } catch (Exception e) {
             reportException(e);
             return null;

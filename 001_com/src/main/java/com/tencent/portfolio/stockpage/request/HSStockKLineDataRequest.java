@@ -55,6 +55,18 @@ public class HSStockKLineDataRequest extends TPAsyncRequest {
         this.graphType = graphType;
     }
 
+    public int getGraphType() {
+        return this.graphType;
+    }
+
+    /**
+     * Merges freshly parsed items into the items this request was given, as the parse below does
+     * (HSStockKLineDataRequest2 calls it for its nodes).
+     */
+    protected ArrayList<KLineItem> processKLineItems(ArrayList<KLineItem> items) {
+        return GraphStorageKlineDataHelper.mergeKlineData(klineItems, items, this.stockData, this.graphType, mergeWithExisting);
+    }
+
     @Override
     public Object inThreadParseResponseData(int resultCode, String dataStr) {
         StockKLineData result = new StockKLineData();

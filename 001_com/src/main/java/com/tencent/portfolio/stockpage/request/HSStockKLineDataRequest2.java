@@ -19,10 +19,10 @@ public class HSStockKLineDataRequest2 extends HSStockKLineDataRequest {
     @Override
     public Object inThreadParseResponseData(int statusCode, String netResponse) {
         StockKLineData hsKLineData = new StockKLineData();
-        hsKLineData.mBaseStockData = mHSStock;
-        hsKLineData.mRealtimeData = mHSRealTimeData;
+        hsKLineData.mBaseStockData = getStockData();
+        hsKLineData.mRealtimeData = getRealtimeData();
         try {
-            mHSRealTimeData.setBaseStockData(mHSStock);
+            getRealtimeData().setBaseStockData(getStockData());
             JSONObject mJSData = new JSONObject(netResponse);
             // getInt throws if "code" is missing, and the catch turns that into null.
             if (mJSData.getInt("code") == 0) {
@@ -37,19 +37,19 @@ public class HSStockKLineDataRequest2 extends HSStockKLineDataRequest {
                     String fsStartDate = jsData.optString("fsStartDate");
                     // parseFsStartDate runs even when the key is absent, with an empty string
                     // passed in.
-                    StockDataParser2.parseFsStartDate(mHSStock, fsStartDate);
+                    StockDataParser2.saveHMStartDate(getStockData(), fsStartDate);
 
                     JSONObject realtimeObj = jsData.optJSONObject("qt");
                     if (realtimeObj != null) {
                         // statusCode == 0 is passed as a boolean flag to the quote parser.
-                        StockDataParser2.parseRealtimeQuote((statusCode == 0), realtimeObj,
-                                mHSRealTimeData.realtimeLongHS, hsKLineData.mBaseStockData);
+                        StockDataParser.parseHsRealtime((statusCode == 0), realtimeObj,
+                                getRealtimeData().realtimeLongHS, hsKLineData.mBaseStockData);
                     }
 
                     JSONArray nodeData = jsData.optJSONArray("nodes");
                     if (nodeData != null) {
-                        ArrayList<KLineItem> sourceHS = StockDataParser.parseKLineItems(nodeData, version,
-                                mGraphType, prec, mHSStock);
+                        ArrayList<KLineItem> sourceHS = StockDataParser.parseKlineNodes(nodeData, version,
+                                getGraphType(), prec, false);
                         KLineData hsData = new KLineData();
                         // Raw items go through processKLineItems before being stored. Without
                         // "nodes", klineData keeps whatever the new StockKLineData set it to.
@@ -60,13 +60,13 @@ public class HSStockKLineDataRequest2 extends HSStockKLineDataRequest {
                     if (jsData.has("attribute")) {
                         JSONObject attribute = jsData.optJSONObject("attribute");
                         if (attribute != null)
-                            StockDataParser.parseAttribute(attribute, mHSRealTimeData.realtimeLongHS);
+                            StockDataParser.parseHsAttributes(attribute, getRealtimeData().realtimeLongHS);
                     }
 
                     // "introduce" is copied into brief only when the key exists, so an earlier
                     // brief otherwise survives.
                     if (jsData.has("introduce")) {
-                        mHSRealTimeData.brief = jsData.optString("introduce");
+                        getRealtimeData().brief = jsData.optString("introduce");
                     }
                 }
             } else

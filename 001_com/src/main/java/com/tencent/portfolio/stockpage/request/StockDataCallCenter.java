@@ -1,5 +1,7 @@
 package com.tencent.portfolio.stockpage.request;
 
+import com.tencent.portfolio.graphics.utils.GraphViewHelper;
+import com.tencent.portfolio.graphics.data.GGraphDataRegister;
 import android.os.AsyncTask;
 import android.text.TextUtils;
 
@@ -667,6 +669,21 @@ public class StockDataCallCenter implements TPAsyncRequest.TPAsyncRequestCallbac
             requestId = -1;
         }
         return requestId;
+    }
+
+    /**
+     * The graph request of a session (the page's last date, the counter flag GraphViewHelper
+     * .requestStockData passes), sent as that helper sends it, with its id; -1 for a type of
+     * neither of its groups.
+     */
+    public int requestStockDataWithSession(BaseStockData stockData, StockRealtimeData realtimeData, String session, int graphType, GetStockDataCallback callback) {
+        int category = GraphViewHelper.mapToCategory(graphType);
+        if (GGraphDataRegister.isGroupOne(category)) {
+            return requestKLineData(stockData, realtimeData, session, graphType, callback);
+        } else if (GGraphDataRegister.isGroupThree(category)) {
+            return requestKLineFromServer(stockData, realtimeData, session, graphType, callback);
+        }
+        return -1;
     }
 
     /**

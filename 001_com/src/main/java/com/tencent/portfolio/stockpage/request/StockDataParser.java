@@ -59,7 +59,7 @@ public class StockDataParser {
     /**
      * Returns the first character of the status string, or 'O' when it is null or empty.
      */
-    private static char parseIndicator(String indicator) {
+    static char parseIndicator(String indicator) {
         if (!TextUtils.isEmpty(indicator)) {
             return indicator.charAt(0);
         }

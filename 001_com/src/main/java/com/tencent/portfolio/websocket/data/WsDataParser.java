@@ -27,16 +27,16 @@ public class WsDataParser {
                     // The has check only skips keys mapped to JSON null.
                     if (key != null && jsonObject.has(key)) {
                         WsStockData stock = new WsStockData();
-                        stock.code = key;
+                        stock.stockCode = key;
                         JSONObject item = jsonObject.optJSONObject(key);
                         // Entries whose value is not a JSON object are dropped, so the list may be
                         // shorter than the key count.
                         if (item != null) {
                             // Missing fields become empty strings, never null.
-                            stock.name = item.optString(String.valueOf(3));
-                            stock.price = item.optString(String.valueOf(31));
-                            stock.change = item.optString(String.valueOf(32));
-                            stock.extra = item.optString(String.valueOf(45));
+                            stock.stockPrice = item.optString(String.valueOf(3));
+                            stock.waveValue = item.optString(String.valueOf(31));
+                            stock.wavePercent = item.optString(String.valueOf(32));
+                            stock.marketValue = item.optString(String.valueOf(45));
                             stockList.add(stock);
                         }
                     }

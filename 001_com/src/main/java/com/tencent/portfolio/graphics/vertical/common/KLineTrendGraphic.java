@@ -51,11 +51,11 @@ public class KLineTrendGraphic {
         // does not cover that, since float maths does not throw.
         float yCoefficient = (bottom - top) / (maxPrice - minPrice);
 
-        int entriesCount = IndicatorGraphUtils.getEntryCount(klineData, adjustRights);
+        int entriesCount = IndicatorGraphUtils.getTotalCount(klineData, adjustRights);
         float itemWidth = width / entriesCount;
 
         // 首个节点的横向偏移
-        float firstKlineWidth = IndicatorGraphUtils.getFirstItemOffset(klineData, adjustRights);
+        float firstKlineWidth = IndicatorGraphUtils.getOffset(klineData, adjustRights);
         // Converts the pixel offset of the first item into a slot index; for example, offset 30
         // with item width 10 gives slot 3.
         int firstKlinePos = Math.round(firstKlineWidth / itemWidth);
@@ -66,7 +66,7 @@ public class KLineTrendGraphic {
         // 起始点
         int startPosition = firstKlinePos;
         // 节点个数
-        int dotCount = Math.min(entriesCount - startPosition, IndicatorGraphUtils.getDataCount(klineData, adjustRights));
+        int dotCount = Math.min(entriesCount - startPosition, IndicatorGraphUtils.getLeftCount(klineData, adjustRights));
         if (dotCount <= 0) {
             return;
         }
