@@ -54,6 +54,8 @@ import com.tencent.qqstock.kuikly.feature.usercenter.page.UserCenterPage
 import com.tencent.qqstock.kuikly.pages.mocktrade.MockTradeHome
 import com.tencent.qqstock.kuikly.pages.usercenter2.UserCenter2
 import com.tencent.qqstock.kuikly.pages.usercenterbgsetting.UserCenterBgSetting
+// h21b: stock-page tabs and per-price pages (issue 21)
+import com.tencent.qqstock.kuikly.feature.stockdetail.tabs.depth.page.QSStockDetailETFDepthTabPage
 
 /**
  * Entry point the host calls into Kotlin through; it holds no page state itself and hands work to
@@ -189,6 +191,9 @@ class KuiklyCoreEntry : IKuiklyCoreEntry {
         BridgeManager.registerPageRouter("QSStockDetailFuContractInfoTabPage") { QSStockDetailFuContractInfoTabPage() }
         BridgeManager.registerPageRouter("QSStockDetailHKFinancialReportTabPage") { QSStockDetailHKFinancialReportTabPage() }
         BridgeManager.registerPageRouter("QSStockDetailBJNQFinancialReportTabPage") { QSStockDetailBJNQFinancialReportTabPage() }
+
+        // Stock-page tabs and per-price pages of issue 21 (h21b), under their class names.
+        BridgeManager.registerPageRouter("QSStockDetailETFDepthTabPage") { QSStockDetailETFDepthTabPage() }
     }
 
 }

@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.depth.page
 
 import com.tencent.kuikly.core.directives.ConditionView
-import com.tencent.qqstock.kuikly.feature.stockdetail.tabs.depth.view.etfDepthBaseInfoView
+import com.tencent.qqstock.kuikly.feature.stockdetail.tabs.depth.view.addETFDepthBaseInfoView
 
 internal class BaseInfoConditionInit(
     private val page: QSStockDetailETFDepthTabPage
@@ -10,6 +10,6 @@ internal class BaseInfoConditionInit(
      * Unlike the dividend block, no spacer goes before the base info view.
      */
     override fun invoke(conditionView: ConditionView) {
-        conditionView.etfDepthBaseInfoView(BaseInfoViewInit(page))
+        conditionView.addETFDepthBaseInfoView(BaseInfoViewInit(page))
     }
 }

@@ -12,8 +12,8 @@ internal class DiscountRatioAttrBlock(private val page: QSStockDetailETFDepthTab
         attr.alignSelfStretch()
         attr.marginLeft(page.scaleForDensity(15f))
         attr.marginRight(page.scaleForDensity(15f))
-        attr.setDefaultData(page.discountRatioData)
-        attr.setStockCode(page.stockCode)
-        attr.setStockName(page.stockName)
+        attr.defaultData = page.discountRatioData
+        attr.stockCode = page.stockCode
+        attr.stockName = page.stockName
     }
 }

@@ -2,7 +2,7 @@ package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.depth.page
 
 import com.tencent.kuikly.core.directives.ConditionView
 import com.tencent.kuikly.core.views.View
-import com.tencent.qqstock.kuikly.feature.stockdetail.tabs.depth.view.etfDepthDividendView
+import com.tencent.qqstock.kuikly.feature.stockdetail.tabs.depth.view.ETFDepthDividend
 
 internal class DividendConditionInit(
     private val page: QSStockDetailETFDepthTabPage
@@ -11,6 +11,6 @@ internal class DividendConditionInit(
         // The 6 dp spacer is placed before the dividend view, and both belong to the same
         // condition.
         conditionView.View(SpacerDivView(page))
-        conditionView.etfDepthDividendView(DividendViewInit(page))
+        conditionView.ETFDepthDividend(DividendViewInit(page))
     }
 }

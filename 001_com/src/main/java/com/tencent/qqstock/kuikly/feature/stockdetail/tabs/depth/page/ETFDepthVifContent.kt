@@ -4,8 +4,8 @@ import com.tencent.kuikly.core.base.ContainerAttr
 import com.tencent.kuikly.core.base.ViewContainer
 import com.tencent.kuikly.core.base.event.Event
 import com.tencent.kuikly.core.directives.ConditionView
-import com.tencent.kuikly.core.views.a
-import com.tencent.qqstock.kuikly.feature.stockdetail.tabs.depth.view.a as evaluationA
+import com.tencent.kuikly.core.views.View
+import com.tencent.qqstock.kuikly.feature.stockdetail.tabs.depth.view.etfDepthEvaluation
 
 /**
  * QSStockDetailETFDepthTabPage — vif 包装器。
@@ -21,7 +21,7 @@ internal class ETFDepthVifContent(
     override fun invoke(vif: ConditionView) {
         // Throws if vif is no ViewContainer; the type arguments go unchecked at runtime.
         val viewContainer = vif as ViewContainer<ContainerAttr, Event>
-        a(viewContainer, ETFDepthDivContent(page))
-        evaluationA(viewContainer, ETFDepthEvaluationContent(page))
+        viewContainer.View(EvaluationDividerBlock(page))
+        viewContainer.etfDepthEvaluation(EvaluationViewBlock(page))
     }
 }

@@ -12,8 +12,8 @@ internal class EvaluationAttrBlock(private val page: QSStockDetailETFDepthTabPag
         attr.alignSelfStretch()
         attr.marginLeft(page.scaleForDensity(15f))
         attr.marginRight(page.scaleForDensity(15f))
-        page.evaluationModal?.let { attr.setDefaultModal(it) }
-        page.data?.data?.trackingIndex?.jumpCode?.let { attr.setIndexCode(it) }
-        attr.setStockCode(page.stockCode)
+        page.evaluationModal?.let { attr.defaultModal = it }
+        page.data?.data?.trackingIndex?.jumpCode?.let { attr.indexCode = it }
+        attr.stockCode = page.stockCode
     }
 }

@@ -7,7 +7,7 @@ import com.tencent.qqstock.kuikly.feature.stockdetail.tabs.depth.view.ETFDepthPe
  */
 internal class PerformanceViewConfig(private val page: QSStockDetailETFDepthTabPage) : (ETFDepthPerformanceView) -> Unit {
     override fun invoke(performanceView: ETFDepthPerformanceView) {
-        with(performanceView) { ref(PerformanceRefBlock(page)) }
-        performanceView.attr(PerformanceAttrBlock(page))
+        with(performanceView) { ref(PerformanceRefSetter(page)) }
+        performanceView.attr(PerformanceViewAttr(page))
     }
 }

@@ -86,7 +86,7 @@ class QSStockDetailETFDepthTabPage : BaseStockDetailTabPage() {
     override fun onNativeDataInitUpdate(eventData: JSONObject) {
         // Accept both a payload wrapped in "data" and a bare one.
         val dataJson = eventData.optJSONObject("data") ?: eventData
-        val depthModel = EtfDepthTabModel.fromJson(dataJson)
+        val depthModel = EtfDepthTabModel.parseEtfDepthTab(dataJson)
         // Keep the previous model when the initial payload has no data, so an empty init event
         // cannot blank an already filled tab.
         if (depthModel?.data != null) {
@@ -100,7 +100,7 @@ class QSStockDetailETFDepthTabPage : BaseStockDetailTabPage() {
                 // Data is replaced unconditionally here and may become null. isEmpty is computed
                 // from it before the loads below start.
                 hasReceivedNativeData = true
-                data = EtfDepthTabModel.fromJson(eventData)
+                data = EtfDepthTabModel.parseEtfDepthTab(eventData)
                 // Only this event recomputes isEmpty in this class. The asynchronous loads below
                 // fill their sections later and do not call it again.
                 checkEmptyState()  // 检查数据是否为空
@@ -222,109 +222,21 @@ class QSStockDetailETFDepthTabPage : BaseStockDetailTabPage() {
 
 
     override fun buildContentView(): ViewContainer<*, *>.() -> Unit = {
+        val page = this@QSStockDetailETFDepthTabPage
         // 1. 基础信息板块（有 info 数据时显示）
-        vif({ data?.data?.info != null }) {
-            Block {
-                ETFDepthBaseInfoView {
-                    // The key is the server field constant, and the same value is used to register
-                    // the ON_E_ID event for this section.
-                    attr { key = SERVER_FIELD_INFO }
-                    ref {
-                        baseInfo = it
-                        // The handler is registered when the ref is set. It forwards the event's
-                        // "data" string to this section only, because the event is keyed by the
-                        // section's field.
-                        pagerData.addPagerEvent("ON_E_ID", SERVER_FIELD_INFO) {
-                            it.optString("data")?.let { data ->
-                                baseInfo?.view?.updateEId(data)
-                            }
-                        }
-                    }
-                }
-            }
-        }
-
+        vif(QSStockDetailETFDepthHasInfo(page), BaseInfoConditionInit(page))
         // 1.5 收益率走势（有 defaultSYL 数据时显示）
-        vif({ defaultSYL != null }) {
-            Block {
-                ETFDepthPerformanceView {
-                    attr { key = SERVER_FIELD_FUND_TREND }
-                    ref {
-                        performance = it
-                        pagerData.addPagerEvent("ON_E_ID", SERVER_FIELD_FUND_TREND) {
-                            it.optString("data")?.let { data ->
-                                performance?.view?.updateEId(data)
-                            }
-                        }
-                    }
-                }
-            }
-        }
-
+        vif(HasDefaultSylCheck(page), PerformanceVifBlock(page))
         // 2. 评估走势图（数据多于一项时显示）
-        vif({ evaluationModal?.list?.size?.let { it > 1 } == true }) {
-            Block {
-                ETFDepthEvaluationView {}
-            }
-        }
-
+        vif(HasMultiplePeItems(page), ETFDepthVifContent(page))
         // 3. 折价率走势（数据多于一项时显示）
-        vif({ discountRatioData?.items?.size?.let { it > 1 } == true }) {
-            Block {
-                ETFDepthDiscountRatioView {}
-            }
-        }
-
+        vif(HasMultipleDiscountRatioItems(page), DiscountRatioVifBlock(page))
         // 4. 持仓股票（有 holder 数据时显示）
-        vif({ data?.data?.holder?.isNotEmpty() == true }) {
-            Block {
-                ETFDepthHolderView {
-                    attr { key = SERVER_FIELD_HOLDER }
-                    ref {
-                        holder = it
-                        pagerData.addPagerEvent("ON_E_ID", SERVER_FIELD_HOLDER) {
-                            it.optString("data")?.let { data ->
-                                holder?.view?.updateEId(data)
-                            }
-                        }
-                    }
-                }
-            }
-        }
-
+        vif(ETFDepthHasHolderCondition(page), QSStockDetailETFDepthHolderVif(page))
         // 5. 资产配置（TenHolder / tenHolder，有 holder 数据时显示）
-        vif({ data?.data?.tenHolder?.holder?.isNotEmpty() == true }) {
-            Block {
-                ETFDepthHolderStructureView {
-                    attr { key = SERVER_FIELD_TEN_HOLDER }
-                    ref {
-                        structure = it
-                        pagerData.addPagerEvent("ON_E_ID", SERVER_FIELD_TEN_HOLDER) {
-                            it.optString("data")?.let { data ->
-                                structure?.view?.updateEId(data)
-                            }
-                        }
-                    }
-                }
-            }
-        }
-
+        vif(QSStockDetailETFDepthHasTenHolder(page), QSStockDetailETFDepthStructureVif(page))
         // 6. 分红历史（有 dividenedList 数据时显示）
-        vif({ data?.data?.dividend?.dividenedList?.isNotEmpty() == true }) {
-            Block {
-                ETFDepthDividendView {
-                    attr { key = SERVER_FIELD_DIVIDEND_DETAIL }
-                    ref {
-                        dividend = it
-                        pagerData.addPagerEvent("ON_E_ID", SERVER_FIELD_DIVIDEND_DETAIL) {
-                            it.optString("data")?.let { data ->
-                                dividend?.view?.updateEId(data)
-                            }
-                        }
-                    }
-                }
-            }
-        }
+        vif(QSStockDetailETFDepthHasDividend(page), DividendConditionInit(page))
     }
 
     // 加载默认收益率走势数据
@@ -428,7 +340,7 @@ class QSStockDetailETFDepthTabPage : BaseStockDetailTabPage() {
                     )
 
                     try {
-                        val modal: Any = TPNetworkModule.json.decodeFromString(
+                        val modal: Any = TPNetworkModule.getJson().decodeFromString(
                             ETFDepthEvaluationModal.serializer(), responseBody
                         )
 
@@ -472,7 +384,7 @@ class QSStockDetailETFDepthTabPage : BaseStockDetailTabPage() {
             if (success) {
                 val code = data.optInt("code", -1)
                 if (code == 0) {
-                    val discountData = EtfDepthTabModel.DiscountRatioData.fromJson(data)
+                    val discountData = EtfDepthTabModel.DiscountRatioData.parseDiscountRatioData(data)
                     // Only a non-empty item list is stored. The section itself still needs more
                     // than one item to be shown.
                     if (discountData?.items != null) {
