@@ -56,6 +56,7 @@ import com.tencent.qqstock.kuikly.pages.usercenter2.UserCenter2
 import com.tencent.qqstock.kuikly.pages.usercenterbgsetting.UserCenterBgSetting
 // h21b: stock-page tabs and per-price pages (issue 21)
 import com.tencent.qqstock.kuikly.feature.stockdetail.tabs.depth.page.QSStockDetailETFDepthTabPage
+import com.tencent.qqstock.kuikly.feature.stockdetail.tabs.financial.page.QSStockDetailUSFinancialReportTabPage
 
 /**
  * Entry point the host calls into Kotlin through; it holds no page state itself and hands work to
@@ -194,6 +195,7 @@ class KuiklyCoreEntry : IKuiklyCoreEntry {
 
         // Stock-page tabs and per-price pages of issue 21 (h21b), under their class names.
         BridgeManager.registerPageRouter("QSStockDetailETFDepthTabPage") { QSStockDetailETFDepthTabPage() }
+        BridgeManager.registerPageRouter("QSStockDetailUSFinancialReportTabPage") { QSStockDetailUSFinancialReportTabPage() }
     }
 
 }

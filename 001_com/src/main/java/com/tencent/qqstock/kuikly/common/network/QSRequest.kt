@@ -50,6 +50,26 @@ open class QSRequest(private val ctx: IPager) {
     }
 
     /**
+     * GET请求；应答按T解码后连同成功标志和错误信息回调，请求失败或解码不了时应答为null；返回的handler取消后不再回调
+     */
+    inline fun <reified T> requestGet(
+        url: String,
+        query: JSONObject?,
+        crossinline callback: (T?, Boolean, String) -> Unit
+    ): RequestHandler = requestGet(url, query, null) { data: JSONObject, success: Boolean, errorMsg: String ->
+        val response = if (success) {
+            try {
+                TPNetworkModule.getJson().decodeFromString(serializer<T>(), data.toString())
+            } catch (e: Exception) {
+                null
+            }
+        } else {
+            null
+        }
+        callback(response, success, errorMsg)
+    }
+
+    /**
      * POST请求（表单体）：每个参数值转成字符串后先用safeEncode编码；应答按T解码后回调，请求失败或解码不了时回调null；
      * 返回的handler取消后不再回调
      */

@@ -24,7 +24,7 @@ internal class DisclosureRowBuilder(private val view: USEarningsDisclosureView) 
                 USEarningsDisclosureView.eventOf(view).onMoreClick?.invoke()
             }
         }
-        com.tencent.qqstock.kuikly.widget.basic.addText {
+        row.addText {
             attr {
                 text("财报披露")
                 // Font sizes go through scaledDimension, but padding values are fixed.
@@ -34,7 +34,7 @@ internal class DisclosureRowBuilder(private val view: USEarningsDisclosureView) 
                 flex(1f)
             }
         }
-        com.tencent.qqstock.kuikly.widget.basic.addText {
+        row.addText {
             attr {
                 text("\ue603")
                 fontFamily(iconFontFamily)

@@ -15,7 +15,7 @@ import com.tencent.qqstock.kuikly.common.network.QSRequest
 import com.tencent.qqstock.kuikly.feature.stockdetail.tabs.base.BaseStockDetailTabPage
 import com.tencent.qqstock.kuikly.feature.stockdetail.tabs.financial.component.CStockDetailReportView
 import com.tencent.qqstock.kuikly.feature.stockdetail.tabs.financial.component.ProfitPredictionCellView
-import com.tencent.qqstock.kuikly.feature.stockdetail.tabs.financial.component.USEarningsDisclosureView
+import com.tencent.qqstock.kuikly.feature.stockdetail.tabs.financial.component.addUSEarningsDisclosureView
 import com.tencent.qqstock.kuikly.feature.stockdetail.tabs.financial.data.StockNewsEarningsDisclosureModel
 import com.tencent.qqstock.kuikly.feature.stockdetail.tabs.financial.data.StockNewsEarningsDisclosureResponse
 import com.tencent.qqstock.kuikly.feature.stockdetail.tabs.financial.data.StockNewsFinancialReportModuleModel
@@ -93,7 +93,7 @@ class QSStockDetailUSFinancialReportTabPage : BaseStockDetailTabPage() {
                 }
 
                 vif({ hasEarningsDisclosure }) {
-                    USEarningsDisclosureView {
+                    addUSEarningsDisclosureView {
                         attr {
                             items = this@QSStockDetailUSFinancialReportTabPage.earningsDisclosureItems
                             stockCode = this@QSStockDetailUSFinancialReportTabPage.stockCode
@@ -185,13 +185,13 @@ class QSStockDetailUSFinancialReportTabPage : BaseStockDetailTabPage() {
         // false here.
         if (!hasProfitPrediction && !hasEarningsDisclosure) {
             if (!hasData) {
-                empty = true
+                isEmpty = true
             }
         }
     }
 
     private fun loadFinancialReportData() {
-        if (symbol.isEmpty()) { empty = true; return }
+        if (symbol.isEmpty()) { isEmpty = true; return }
         val params = JSONObject().apply { put("symbol", symbol) }
         request.requestGet<StockNewsFinancialReportModuleModel>(
             "https://quotes-api.example/ifzqgtimg/appstock/us/usfin/search",
@@ -207,7 +207,7 @@ class QSStockDetailUSFinancialReportTabPage : BaseStockDetailTabPage() {
             // On failure, the page goes empty only if neither other section has content; otherwise
             // only the report cells are hidden.
             if (!hasProfitPrediction && !hasEarningsDisclosure) {
-                empty = true
+                isEmpty = true
             } else {
                 hasData = false
             }
@@ -277,7 +277,7 @@ class QSStockDetailUSFinancialReportTabPage : BaseStockDetailTabPage() {
         val reportType = FinanceReportType.getEnglishKeyReportTypes().getOrNull(tableIndex)?.value
             ?: USFinancialReportConst.REPORT_SUB_TYPES.getOrNull(tableIndex) ?: ""
 
-        RouterJumpUtil.jump(pager, stockCode, stockName, reportType)
+        RouterJumpUtil.jumpToFinanceReport(pager, stockCode, stockName, reportType)
     }
 
     private fun buildReportCells(container: ViewContainer<*, *>) {
