@@ -8,10 +8,10 @@ internal class LowLimitRowView(private val page: StockDetailETFSubDetailPage) : 
         dv.attr(LowLimitRowAttr(page))
         // The label comes first and the value second. The value's flex 1 fills the remaining
         // width, so its right alignment puts it at the row's end.
-        com.tencent.qqstock.kuikly.widget.basic.addText {
+        dv.addText {
             LowLimitLabelText(page).invoke(this)
         }
-        com.tencent.qqstock.kuikly.widget.basic.addText {
+        dv.addText {
             LowLimitValueText(page).invoke(this)
         }
     }

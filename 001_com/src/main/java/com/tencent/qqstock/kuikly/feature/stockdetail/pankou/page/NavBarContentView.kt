@@ -7,7 +7,7 @@ import com.tencent.qqstock.kuikly.widget.basic.addText
 /**
  * Column of title then price row, centred by NavBarRowAttr.
  */
-internal class NavBarContentView(private val page: FenJiaDaDanPage) : (DivView.() -> Unit) {
+internal class NavBarContentView(private val page: FenJiaDaDanPage) : (DivView) -> Unit {
     override fun invoke(p1: DivView) {
         p1.apply {
             attr(NavBarRowAttr)

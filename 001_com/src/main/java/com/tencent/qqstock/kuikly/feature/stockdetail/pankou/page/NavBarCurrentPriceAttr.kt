@@ -7,7 +7,7 @@ import com.tencent.qqstock.kuikly.base.screen.scaleForView
  * Current price text, coloured with the same page price colour as the change fields.
  */
 internal class NavBarCurrentPriceAttr(private val page: FenJiaDaDanPage) :
-    (TextAttr.() -> Unit) {
+    (TextAttr) -> Unit {
     override fun invoke(p1: TextAttr) {
         p1.apply {
             // The text is read from the page each time this builder runs.

@@ -5,7 +5,7 @@ import com.tencent.kuikly.core.views.TextView
 /**
  * Builder wrapper applying NavBarCurrentPriceAttr to a TextView.
  */
-internal class NavBarCurrentPriceView(private val page: FenJiaDaDanPage) : (TextView.() -> Unit) {
+internal class NavBarCurrentPriceView(private val page: FenJiaDaDanPage) : (TextView) -> Unit {
     override fun invoke(p1: TextView) {
         p1.attr(NavBarCurrentPriceAttr(page))
     }

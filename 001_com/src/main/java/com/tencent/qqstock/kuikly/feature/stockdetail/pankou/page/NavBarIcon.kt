@@ -4,7 +4,7 @@ import com.tencent.kuikly.core.views.DivView
 import com.tencent.qqstock.kuikly.widget.basic.addImage
 
 // 导航栏图标
-internal class NavBarIcon(private val page: FenJiaDaDanPage) : (DivView.() -> Unit) {
+internal class NavBarIcon(private val page: FenJiaDaDanPage) : (DivView) -> Unit {
     override fun invoke(p1: DivView) {
         p1.apply {
             attr(NavBarIconAttr(page))

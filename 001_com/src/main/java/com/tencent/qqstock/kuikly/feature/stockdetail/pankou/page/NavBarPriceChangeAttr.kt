@@ -7,7 +7,7 @@ import com.tencent.qqstock.kuikly.base.screen.scaleForView
 /**
  * Absolute price change, sharing the price colour so all three fields read as one state.
  */
-internal class NavBarPriceChangeAttr(private val page: FenJiaDaDanPage) : (TextAttr.() -> Unit) {
+internal class NavBarPriceChangeAttr(private val page: FenJiaDaDanPage) : (TextAttr) -> Unit {
     override fun invoke(p1: TextAttr) {
         p1.apply {
             text(page.getPriceChange())

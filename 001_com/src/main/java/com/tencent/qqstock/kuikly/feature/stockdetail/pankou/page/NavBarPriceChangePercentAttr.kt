@@ -8,7 +8,7 @@ import com.tencent.qqstock.kuikly.base.screen.scaleForView
  * Percentage change; font, colour and margin match NavBarPriceChangeAttr so the row stays uniform.
  */
 internal class NavBarPriceChangePercentAttr(private val page: FenJiaDaDanPage) :
-    (TextAttr.() -> Unit) {
+    (TextAttr) -> Unit {
     override fun invoke(p1: TextAttr) {
         p1.apply {
             // Text comes straight from the page, so formatting is the page's responsibility.

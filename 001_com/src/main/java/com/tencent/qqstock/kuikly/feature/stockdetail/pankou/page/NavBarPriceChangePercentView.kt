@@ -6,7 +6,7 @@ import com.tencent.kuikly.core.views.TextView
  * Builder wrapper applying NavBarPriceChangePercentAttr to a TextView.
  */
 internal class NavBarPriceChangePercentView(private val page: FenJiaDaDanPage) :
-    (TextView.() -> Unit) {
+    (TextView) -> Unit {
     override fun invoke(p1: TextView) {
         p1.attr(NavBarPriceChangePercentAttr(page))
     }

@@ -6,7 +6,7 @@ import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 /**
  * Lays the three price texts side by side, vertically centred, a small scaled gap below the title.
  */
-internal class NavBarPriceRowAttr(private val page: FenJiaDaDanPage) : (DivAttr.() -> Unit) {
+internal class NavBarPriceRowAttr(private val page: FenJiaDaDanPage) : (DivAttr) -> Unit {
     override fun invoke(p1: DivAttr) {
         p1.apply {
             flexDirectionRow()

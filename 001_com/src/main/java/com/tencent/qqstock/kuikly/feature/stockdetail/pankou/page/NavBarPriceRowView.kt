@@ -4,7 +4,7 @@ import com.tencent.kuikly.core.views.DivView
 import com.tencent.qqstock.kuikly.widget.basic.addText
 
 // 价格行
-internal class NavBarPriceRowView(private val page: FenJiaDaDanPage) : (DivView.() -> Unit) {
+internal class NavBarPriceRowView(private val page: FenJiaDaDanPage) : (DivView) -> Unit {
     override fun invoke(p1: DivView) {
         p1.apply {
             // Row attributes are set before children are added.

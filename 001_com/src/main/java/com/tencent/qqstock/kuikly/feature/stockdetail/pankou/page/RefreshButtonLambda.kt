@@ -3,7 +3,7 @@ package com.tencent.qqstock.kuikly.feature.stockdetail.pankou.page
 import com.tencent.qqstock.kuikly.widget.refresh.RefreshButton
 
 internal class RefreshButtonLambda(private val page: FenJiaDaDanPage) :
-    (RefreshButton.() -> Unit) {
+    (RefreshButton) -> Unit {
     /**
      * Stores this button on the page as refreshButtonRef so the page can reach it later.
      */

@@ -8,7 +8,7 @@ import com.tencent.qqstock.kuikly.widget.refresh.RefreshButtonAttr
  * the icon.
  */
 internal class RefreshButtonSizeAttr(private val page: FenJiaDaDanPage) :
-    (RefreshButtonAttr.() -> Unit) {
+    (RefreshButtonAttr) -> Unit {
     override fun invoke(p1: RefreshButtonAttr) {
         p1.apply {
             buttonSize = page.scaleForDensity(44.0f)

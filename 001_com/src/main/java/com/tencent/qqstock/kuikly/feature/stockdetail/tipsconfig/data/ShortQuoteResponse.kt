@@ -1,5 +1,6 @@
 package com.tencent.qqstock.kuikly.feature.stockdetail.tipsconfig.data
 
+import com.tencent.qqstock.kuikly.feature.stockdetail.tipssetting.data.ShortQuoteData
 import kotlinx.serialization.Serializable
 
 /**

@@ -1,6 +1,6 @@
 package com.tencent.qqstock.kuikly.feature.stockdetail.tipsconfig.page
 
-import com.tencent.qqstock.kuikly.common.ext.closePage
+import com.tencent.qqstock.kuikly.common.ext.closePage2
 
 /**
  * 返回按钮点击处理器
@@ -10,6 +10,6 @@ internal class BackIconClickHandler(
 ) : () -> Unit {
     override fun invoke() {
         // Tapping the back icon closes this page through the closePage extension.
-        page.closePage()
+        page.closePage2()
     }
 }

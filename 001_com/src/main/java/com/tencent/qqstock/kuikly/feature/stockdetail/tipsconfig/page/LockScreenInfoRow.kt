@@ -11,6 +11,6 @@ internal class LockScreenInfoRow (
         view.event(LockScreenInfoEvent(page))
         // The text is the row's only child, so any tap on it is handled by LockScreenInfoEvent on
         // the row.
-        com.tencent.qqstock.kuikly.widget.basic.addText { LockScreenInfoText(page).invoke(this) }
+        view.addText { LockScreenInfoText(page).invoke(this) }
     }
 }

@@ -5,7 +5,7 @@ import com.tencent.kuikly.core.base.event.ClickParams
 /**
  * Forwards every tap to the page and ignores the click parameters.
  */
-internal class LockScreenOpenButtonClickHandler(private val page: QSStockDetailTipsConfigPage) : (ClickParams.() -> Unit) {
+internal class LockScreenOpenButtonClickHandler(private val page: QSStockDetailTipsConfigPage) : (ClickParams) -> Unit {
   override fun invoke(p1: ClickParams) {
     page.onLockScreenOpenButtonClick()
   }

@@ -1,17 +1,18 @@
 package com.tencent.qqstock.kuikly.feature.stockdetail.tipsconfig.page
 
+import com.tencent.qqstock.kuikly.widget.basic.addText
+
 import com.tencent.kuikly.core.views.DivView
-import com.tencent.qqstock.kuikly.widget.basic.QSTextKt
 
 /**
  * Builds the open button: box style and tap handling first, then its single text label.
  */
-internal class LockScreenOpenButtonView(private val page: QSStockDetailTipsConfigPage) : (DivView.() -> Unit) {
+internal class LockScreenOpenButtonView(private val page: QSStockDetailTipsConfigPage) : (DivView) -> Unit {
   override fun invoke(p1: DivView) {
     val `$this$div` = p1
     val page = this.page
     `$this$div`.attr(LockScreenOpenButtonAttr(page))
     `$this$div`.event(LockScreenOpenButtonEvent(page))
-    QSTextKt.a(`$this$div`) { LockScreenOpenButtonLabel(page).invoke(this) }
+    `$this$div`.addText { LockScreenOpenButtonLabel(page).invoke(this) }
   }
 }

@@ -1,10 +1,12 @@
 package com.tencent.qqstock.kuikly.feature.stockdetail.tipsconfig.page
 
-import com.tencent.kuikly.core.views.DivView
-import com.tencent.kuikly.core.views.DivViewKt
-import com.tencent.qqstock.kuikly.widget.basic.QSTextKt
+import com.tencent.kuikly.core.views.View
 
-internal class LockScreenTipsContent(private val page: QSStockDetailTipsConfigPage) : (DivView.() -> Unit) {
+import com.tencent.qqstock.kuikly.widget.basic.addText
+
+import com.tencent.kuikly.core.views.DivView
+
+internal class LockScreenTipsContent(private val page: QSStockDetailTipsConfigPage) : (DivView) -> Unit {
   /**
    * Children are added in this order: section, lock-screen row, then chart hint. Changing the
    * order changes their placement.
@@ -13,8 +15,8 @@ internal class LockScreenTipsContent(private val page: QSStockDetailTipsConfigPa
     val `$this$div` = p1
     val page = this.page
     `$this$div`.attr(LockScreenTipsContentAttr(page))
-    DivViewKt.a(`$this$div`, LockScreenTipsContentSection(page))
-    DivViewKt.a(`$this$div`, LockScreenRow(page))
-    QSTextKt.a(`$this$div`) { LockScreenChartHint(page).invoke(this) }
+    `$this$div`.View(LockScreenTipsContentSection(page))
+    `$this$div`.View(LockScreenRow(page))
+    `$this$div`.addText { LockScreenChartHint(page).invoke(this) }
   }
 }

@@ -8,7 +8,7 @@ import com.tencent.kuikly.core.views.div
  */
 internal class MainContentDivBlock(
     private val page: QSStockDetailTipsConfigPage,
-) : (DivView.() -> Unit) {
+) : (DivView) -> Unit {
     override fun invoke(p1: DivView) {
         val view = p1
         view.attr(MainContentAttrBlock(page))

@@ -5,7 +5,7 @@ import com.tencent.qqstock.kuikly.feature.stockdetail.tipsconfig.component.Price
 internal class PriceAlertEventBlock(
     private val page: QSStockDetailTipsConfigPage,
     private val fieldName: String,
-) : (PriceAlertRowEvent.() -> Unit) {
+) : (PriceAlertRowEvent) -> Unit {
     /**
      * Wires all five row callbacks. Each handler holds the same page and field, so every event
      * reaches the page tagged with this row.

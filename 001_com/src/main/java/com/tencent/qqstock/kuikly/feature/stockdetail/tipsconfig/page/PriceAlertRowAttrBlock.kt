@@ -11,7 +11,7 @@ internal class PriceAlertRowAttrBlock(
     private val allowNegative: Boolean,
     private val placeholder: String,
     private val showSeparator: Boolean,
-) : (PriceAlertRowAttr.() -> Unit) {
+) : (PriceAlertRowAttr) -> Unit {
     override fun invoke(p1: PriceAlertRowAttr) {
         val attr = p1
         attr.field = fieldName
@@ -29,7 +29,7 @@ internal class PriceAlertRowAttrBlock(
         // Price fields use the page's price precision, while percentage fields are fixed at two
         // decimals.
         attr.maxDecimalPlaces = if (TipsField.isPriceField(fieldName)) page.priceDefLength else 2
-        attr.error = page.errorFields.contains(fieldName)
+        attr.isError = page.errorFields.contains(fieldName)
         // The shared hint shows on this row only while the row is the page's current hint field.
         attr.hintVisible = page.hintVisible && page.hintField == fieldName
         attr.hintText = page.hintText

@@ -14,7 +14,7 @@ internal class PriceAlertRowContainerBlock(
     private val allowNegative: Boolean,
     private val placeholder: String,
     private val showSeparator: Boolean,
-) : (ViewContainer<*, *>.() -> Unit) {
+) : (ViewContainer<*, *>) -> Unit {
     override fun invoke(p1: ViewContainer<*, *>) {
         val container = p1
         container.priceAlertRow(PriceAlertRowViewBlock(fieldName, labelText, page, allowNegative, placeholder, showSeparator))

@@ -9,7 +9,7 @@ internal class PriceAlertRowViewBlock(
     private val allowNegative: Boolean,
     private val placeholder: String,
     private val showSeparator: Boolean,
-) : (PriceAlertRowView.() -> Unit) {
+) : (PriceAlertRowView) -> Unit {
     /**
      * Sets attributes before events. All row settings go to the attribute block, and only the page
      * and field go to events.

@@ -5,7 +5,7 @@ import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 
 internal class SwitchRowAttrBlock(
     private val page: QSStockDetailTipsConfigPage,
-) : (DivAttr.() -> Unit) {
+) : (DivAttr) -> Unit {
     /**
      * Horizontal row with vertically centered children, 15dp side padding and 50dp height.
      */

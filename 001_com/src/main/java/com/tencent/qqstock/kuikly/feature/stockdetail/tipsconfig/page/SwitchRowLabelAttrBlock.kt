@@ -6,7 +6,7 @@ import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
 internal class SwitchRowLabelAttrBlock(
     private val labelText: String,
     private val page: QSStockDetailTipsConfigPage,
-) : (TextAttr.() -> Unit) {
+) : (TextAttr) -> Unit {
     override fun invoke(p1: TextAttr) {
         val attr = p1
         attr.text(labelText)

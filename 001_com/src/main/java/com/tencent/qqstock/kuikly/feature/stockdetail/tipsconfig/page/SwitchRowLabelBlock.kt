@@ -5,7 +5,7 @@ import com.tencent.kuikly.core.views.TextView
 internal class SwitchRowLabelBlock(
     private val labelText: String,
     private val page: QSStockDetailTipsConfigPage,
-) : (TextView.() -> Unit) {
+) : (TextView) -> Unit {
     /**
      * Applies label attributes only; no event handlers are attached to this text.
      */

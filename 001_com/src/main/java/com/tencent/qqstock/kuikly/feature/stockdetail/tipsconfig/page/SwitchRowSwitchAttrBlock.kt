@@ -6,7 +6,7 @@ import com.tencent.kuikly.core.views.SwitchAttr
 internal class SwitchRowSwitchAttrBlock(
     private val page: QSStockDetailTipsConfigPage,
     private val fieldName: String,
-) : (SwitchAttr.() -> Unit) {
+) : (SwitchAttr) -> Unit {
     override fun invoke(p1: SwitchAttr) {
         val attr = p1
         // The initial state comes from the page for this field.

@@ -4,7 +4,7 @@ import com.tencent.kuikly.core.views.SwitchEvent
 
 internal class SwitchRowSwitchEventBlock(
     private val onSwitch: (Boolean) -> Unit,
-) : (SwitchEvent.() -> Unit) {
+) : (SwitchEvent) -> Unit {
     /**
      * Only the on-changed event is wired, and the callback receives the new state.
      */

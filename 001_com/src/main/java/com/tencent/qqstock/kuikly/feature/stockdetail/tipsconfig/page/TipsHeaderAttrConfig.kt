@@ -12,6 +12,6 @@ internal class TipsHeaderAttrConfig(private val ctx: QSStockDetailTipsConfigPage
         attr.priceUDPercent = ctx.priceUDPercent
         // Direction comes only from a minus sign: "-0.5%" is down, while "1.2%", "0.00%" or an
         // empty string count as up.
-        attr.up = !ctx.priceUDPercent.contains("-")
+        attr.isUp = !ctx.priceUDPercent.contains("-")
     }
 }

@@ -5,7 +5,7 @@ import com.tencent.kuikly.core.views.TextView
 /**
  * 加载状态文案。
  */
-private class ErrorTextViewBinder(private val ctx: Lv2DelegateQueueCardView) : (TextView.() -> Unit) {
+private class ErrorTextViewBinder(private val ctx: Lv2DelegateQueueCardView) : (TextView) -> Unit {
     /**
      * Shows the loading or failure text that ErrorTextAttr picks from the current status.
      */

@@ -7,7 +7,7 @@ import com.tencent.qqstock.kuikly.base.theme.withAlpha
 /**
  * 顶部标题栏：内边距 + 圆角 4，买单/卖单使用不同的浅色背景。
  */
-private class HeaderContainerAttr(private val ctx: Lv2DelegateQueueCardView) : (DivAttr.() -> Unit) {
+private class HeaderContainerAttr(private val ctx: Lv2DelegateQueueCardView) : (DivAttr) -> Unit {
     override fun invoke(p1: DivAttr): Unit = p1.run {
         alignSelfStretch()
         flexDirectionRow()

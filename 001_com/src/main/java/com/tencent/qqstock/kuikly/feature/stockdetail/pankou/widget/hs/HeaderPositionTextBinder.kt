@@ -5,7 +5,7 @@ import com.tencent.kuikly.core.views.TextView
 /**
  * 买卖方档位文本。
  */
-private class HeaderPositionTextBinder(private val ctx: Lv2DelegateQueueCardView) : (TextView.() -> Unit) {
+private class HeaderPositionTextBinder(private val ctx: Lv2DelegateQueueCardView) : (TextView) -> Unit {
     /**
      * Binds the side and level label that follows the indicator.
      */

@@ -5,7 +5,7 @@ import com.tencent.kuikly.core.views.TextView
 /**
  * 委托价格文本。
  */
-private class HeaderPriceTextBinder(private val ctx: Lv2DelegateQueueCardView) : (TextView.() -> Unit) {
+private class HeaderPriceTextBinder(private val ctx: Lv2DelegateQueueCardView) : (TextView) -> Unit {
     /**
      * Binds the price text shown after the level label.
      */

@@ -5,7 +5,7 @@ import com.tencent.kuikly.core.views.TextView
 /**
  * 委托量文本。
  */
-private class HeaderVolumeTextBinder(private val ctx: Lv2DelegateQueueCardView) : (TextView.() -> Unit) {
+private class HeaderVolumeTextBinder(private val ctx: Lv2DelegateQueueCardView) : (TextView) -> Unit {
     /**
      * Binds the volume text at the right end of the header.
      */

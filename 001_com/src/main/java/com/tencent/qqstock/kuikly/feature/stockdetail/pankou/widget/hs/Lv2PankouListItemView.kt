@@ -78,7 +78,7 @@ class Lv2PankouListItemView : QSBaseComposeView<Lv2PankouListItemViewAttr, Lv2Pa
         return attr.isSelected
     }
 
-    override fun body(): ViewContainer<*, *>.() -> Unit {
+    override fun body(): (ViewContainer<*, *>) -> Unit {
         val ctx = this
         return {
             View {

@@ -10,7 +10,7 @@ private class RowAttr(
     private val rowData: DelegateQueueRowData,
     private val ctx: Lv2DelegateQueueCardView,
     private val rowMarginTop: Float
-) : (DivAttr.() -> Unit) {
+) : (DivAttr) -> Unit {
     override fun invoke(p1: DivAttr): Unit = p1.run {
         alignSelfStretch()
         flexDirectionRow()

@@ -5,7 +5,7 @@ import com.tencent.kuikly.core.base.event.LongPressParams
 /**
  * 长按结束时清除触摸信息，否则确保存在触摸信息，并记录长按位置与状态。
  */
-internal class ETFDepthHolderLongPressHandler(private val ctx: ETFDepthHolderStructureView) : (LongPressParams.() -> Unit) {
+internal class ETFDepthHolderLongPressHandler(private val ctx: ETFDepthHolderStructureView) : (LongPressParams) -> Unit {
     override fun invoke(p1: LongPressParams) {
         // An "end" state clears the touch info and resets the touched index to -1, which makes the
         // touch condition false.

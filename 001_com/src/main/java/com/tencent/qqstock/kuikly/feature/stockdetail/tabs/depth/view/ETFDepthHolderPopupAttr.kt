@@ -7,7 +7,7 @@ import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 import com.tencent.qqstock.kuikly.base.screen.scaleIntForDensity
 import com.tencent.qqstock.kuikly.base.screen.scaleIntLimitedGear3
 
-internal class ETFDepthHolderPopupAttr(private val ctx: ETFDepthHolderStructureView) : (DivAttr.() -> Unit) {
+internal class ETFDepthHolderPopupAttr(private val ctx: ETFDepthHolderStructureView) : (DivAttr) -> Unit {
     override fun invoke(p1: DivAttr) {
         // A z-index of 100 keeps the popup above the chart and the touch canvas.
         p1.zIndex(100, false)

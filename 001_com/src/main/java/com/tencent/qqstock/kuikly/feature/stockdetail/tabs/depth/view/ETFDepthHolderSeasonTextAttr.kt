@@ -3,7 +3,7 @@ package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.depth.view
 import com.tencent.kuikly.core.views.TextAttr
 import com.tencent.qqstock.kuikly.base.screen.scaleIntLimitedGear3
 
-internal class ETFDepthHolderSeasonTextAttr(private val ctx: ETFDepthHolderStructureView) : (TextAttr.() -> Unit) {
+internal class ETFDepthHolderSeasonTextAttr(private val ctx: ETFDepthHolderStructureView) : (TextAttr) -> Unit {
     override fun invoke(p1: TextAttr) {
         p1.flex(1f)
         // Season text is kept to a single line so rows don't grow past the fixed popup height.

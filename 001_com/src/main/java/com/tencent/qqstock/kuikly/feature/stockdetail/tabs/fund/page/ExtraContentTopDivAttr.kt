@@ -13,6 +13,6 @@ internal class ExtraContentTopDivAttr(
     override fun invoke(divAttr: DivAttr) {
         divAttr.height(page.scaleForDensity(6f))
         divAttr.alignSelfStretch()
-        divAttr.backgroundColor(page.theme.getBackground())
+        divAttr.backgroundColor(page.theme.background)
     }
 }

@@ -10,7 +10,7 @@ import com.tencent.qqstock.kuikly.widget.ranklist.QSRankListRow
  * 资金 Tab body 内容视图：
  * - 内层容器依次渲染三段条件内容、列表行，最后追加可选的额外内容视图
  */
-internal class FundTabBodyView(private val page: BaseFundTabPage) : (DivView.() -> Unit) {
+internal class FundTabBodyView(private val page: BaseFundTabPage) : (DivView) -> Unit {
     override fun invoke(body: DivView) {
         body.attr(FundTabBodyAttr())
         body.event(FundTabBodyEvent(page))

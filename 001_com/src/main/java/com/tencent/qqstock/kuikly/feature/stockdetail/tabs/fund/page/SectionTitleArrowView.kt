@@ -13,7 +13,7 @@ import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 internal class SectionTitleArrowView(
     private val style: SectionTitleStyle,
     private val page: BaseFundTabPage,
-) : (TextView.() -> Unit) {
+) : (TextView) -> Unit {
     override fun invoke(textView: TextView) {
         textView.attr {
             alignSelfCenter()

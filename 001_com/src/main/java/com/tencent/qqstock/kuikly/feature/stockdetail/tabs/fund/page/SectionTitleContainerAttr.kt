@@ -11,7 +11,7 @@ import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 internal class SectionTitleContainerAttr(
     private val style: SectionTitleStyle,
     private val page: BaseFundTabPage,
-) : (DivAttr.() -> Unit) {
+) : (DivAttr) -> Unit {
     override fun invoke(attr: DivAttr) {
         attr.alignSelfStretch()
         attr.flexDirectionRow()

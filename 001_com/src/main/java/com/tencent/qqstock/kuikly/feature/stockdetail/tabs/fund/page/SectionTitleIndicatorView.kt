@@ -9,7 +9,7 @@ import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
  */
 internal class SectionTitleIndicatorView(
     private val page: BaseFundTabPage,
-) : (DivView.() -> Unit) {
+) : (DivView) -> Unit {
     override fun invoke(view: DivView) {
         view.attr {
             // A 3 by 14 bar; a radius of 1.5 is half the width, which rounds both short ends

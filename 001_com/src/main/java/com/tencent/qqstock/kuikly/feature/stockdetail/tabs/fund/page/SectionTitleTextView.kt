@@ -13,7 +13,7 @@ internal class SectionTitleTextView(
     private val style: SectionTitleStyle,
     private val page: BaseFundTabPage,
     private val title: String,
-) : (TextView.() -> Unit) {
+) : (TextView) -> Unit {
     override fun invoke(textView: TextView) {
         textView.attr {
             // Any style other than the two listed sets no text, so the title stays empty.
