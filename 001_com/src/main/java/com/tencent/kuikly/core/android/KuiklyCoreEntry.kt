@@ -54,6 +54,9 @@ import com.tencent.qqstock.kuikly.feature.usercenter.page.UserCenterPage
 import com.tencent.qqstock.kuikly.pages.mocktrade.MockTradeHome
 import com.tencent.qqstock.kuikly.pages.usercenter2.UserCenter2
 import com.tencent.qqstock.kuikly.pages.usercenterbgsetting.UserCenterBgSetting
+// Stock-page tabs of h21a (issue 21).
+import com.tencent.qqstock.kuikly.feature.stockdetail.tabs.stocklist.page.QSStockDetailHKZSStockListTabPage
+import com.tencent.qqstock.kuikly.feature.stockdetail.tabs.stocklist.page.QSStockDetailUSZSStockListTabPage
 
 /**
  * Entry point the host calls into Kotlin through; it holds no page state itself and hands work to
@@ -189,6 +192,10 @@ class KuiklyCoreEntry : IKuiklyCoreEntry {
         BridgeManager.registerPageRouter("QSStockDetailFuContractInfoTabPage") { QSStockDetailFuContractInfoTabPage() }
         BridgeManager.registerPageRouter("QSStockDetailHKFinancialReportTabPage") { QSStockDetailHKFinancialReportTabPage() }
         BridgeManager.registerPageRouter("QSStockDetailBJNQFinancialReportTabPage") { QSStockDetailBJNQFinancialReportTabPage() }
+
+        // Stock-page tabs (issue 21, h21a): under their class names, as no name in the code opens them.
+        BridgeManager.registerPageRouter("QSStockDetailHKZSStockListTabPage") { QSStockDetailHKZSStockListTabPage() }
+        BridgeManager.registerPageRouter("QSStockDetailUSZSStockListTabPage") { QSStockDetailUSZSStockListTabPage() }
     }
 
 }

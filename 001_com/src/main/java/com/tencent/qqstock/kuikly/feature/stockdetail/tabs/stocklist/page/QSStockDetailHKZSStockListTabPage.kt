@@ -50,7 +50,7 @@ class QSStockDetailHKZSStockListTabPage : BaseHKZSStockListTabPage() {
             )
 
             // 埋点：点击更多
-            trackEvent(this, "hq.gegu_xiangqingye.ranklist_more_clicked")
+            trackEvent("hq.gegu_xiangqingye.ranklist_more_clicked")
         }
     }
 }
