@@ -37,6 +37,14 @@ internal class RouterJumpUtil {
         }
 
         /**
+         * Opens the share-structure page of [stockCode] (the stock holder and share capital screen)
+         * through the app's scheme, with the code as "stockcode" like [openExecutives].
+         */
+        internal fun jumpToGuben(ctx: IPager, stockCode: String) {
+            jumpTo(ctx, "qqstock://HsStockHolderDetail", JSONObject().apply { put("stockcode", stockCode) })
+        }
+
+        /**
          * Opens the finance report page of [stockCode] on the report of [reportType].
          */
         internal fun jumpToFinanceReport(ctx: IPager, stockCode: String, stockName: String, reportType: String) {

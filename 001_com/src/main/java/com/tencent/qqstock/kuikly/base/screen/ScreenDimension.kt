@@ -59,6 +59,9 @@ fun DeclarativeBaseView<*, *>.scaleIntToPageWidth(pt: Int): Float {
     return pt * (this.pager as BasePager).let { it.screenSetting.pageViewWidth } / 375f
 }
 
+/** The width [pt] of the 375pt design on [view]'s page, as [scaleToPageWidth]. */
+fun widthOf(view: DeclarativeBaseView<*, *>, pt: Float): Float = view.scaleToPageWidth(pt)
+
 // 以375pt为设计宽度，按页面宽度等比缩放的绝对值（同scaleToPageWidth）
 fun DeclarativeBaseView<*, *>.absPageWidth(pt: Float): Float = scaleToPageWidth(pt)
 

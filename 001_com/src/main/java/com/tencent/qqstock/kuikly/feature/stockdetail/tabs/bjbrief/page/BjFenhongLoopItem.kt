@@ -7,11 +7,11 @@ import com.tencent.qqstock.kuikly.feature.stockdetail.tabs.bjbrief.data.BJBriefD
 /**
  * Builds one BjFenhongItemView per loop entry; index and count are ignored.
  */
-class BjFenhongLoopItem(
+internal class BjFenhongLoopItem(
     private val page: QSStockDetailBJBriefTabPage
-): (LoopDirectivesView, Any?, Int, Int) -> Unit {
+): (LoopDirectivesView<*>, Any?, Int, Int) -> Unit {
     override fun invoke(
-        view: LoopDirectivesView,
+        view: LoopDirectivesView<*>,
         item: Any?,
         index: Int,
         count: Int

@@ -15,7 +15,7 @@ internal class BjFenhongPlanCell(
     override fun invoke(textView: TextView) {
         textView.attr {
             // Shown as given, with no "--" fallback, unlike the two date cells.
-            text(item.formattedPlan)
+            text(item.getFormattedPlan())
             fontSize(page.scaleLimitedGear5(14f))
             color(page.theme.heavyGray)
             // Takes the width left after the 70 and 90 columns. One line keeps every row the same

@@ -13,7 +13,7 @@ import com.tencent.qqstock.kuikly.widget.basic.addText
 internal class BjFenhongSectionContent(private val page: QSStockDetailBJBriefTabPage) : (DivView) -> Unit {
     override fun invoke(section: DivView) {
         section.attr(BjFenhongSectionAttr(page))
-        com.tencent.qqstock.kuikly.widget.basic.addText(init = BjFenhongSectionTitle(page))
+        section.addText(init = BjFenhongSectionTitle(page))
         // 表头：首列 · 方案 · 除权除息日
         section.View {
             attr(BjFenhongSectionViewAttr)

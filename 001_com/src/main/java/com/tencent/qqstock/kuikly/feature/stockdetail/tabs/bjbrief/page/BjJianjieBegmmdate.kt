@@ -6,5 +6,5 @@ internal class BjJianjieBegmmdate(private val jianjie: BJBriefJianjieModel) : ()
     /**
      * Returned as is: an empty begmmdate is not replaced with "--".
      */
-    override fun invoke(): String = jianjie.begmmdate
+    override fun invoke(): String = jianjie.getBegmmdate()
 }

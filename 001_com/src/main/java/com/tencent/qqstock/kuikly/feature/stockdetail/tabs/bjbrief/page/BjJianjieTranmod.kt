@@ -5,6 +5,6 @@ import com.tencent.qqstock.kuikly.feature.stockdetail.tabs.bjbrief.data.BJBriefJ
 internal class BjJianjieTranmod(private val jianjie: BJBriefJianjieModel) : () -> String {
     override fun invoke(): String {
         // Falls back to "--" when tranmod is an empty string.
-        return jianjie.tranmod.ifEmpty { "--" }
+        return jianjie.getTranmod().ifEmpty { "--" }
     }
 }

@@ -10,7 +10,7 @@ internal class GubenArrow(private val page: QSStockDetailBJBriefTabPage) : (DivV
             // layout.
             attr(GubenArrowAttr(page))
             addText(
-                content = GubenArrowIcon(page)
+                init = GubenArrowIcon(page)
             )
         }
     }

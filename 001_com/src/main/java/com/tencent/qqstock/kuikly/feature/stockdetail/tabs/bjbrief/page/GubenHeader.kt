@@ -15,11 +15,11 @@ internal class GubenHeader(
             // Keep the title before the date: space-between places the first child at left, the
             // last at right.
             addText(
-                content = GubenTitleText(page),
+                init = GubenTitleText(page),
             )
             
             addText(
-                content = GubenDateText(sharestruct, page),
+                init = GubenDateText(sharestruct, page),
             )
         }
     }

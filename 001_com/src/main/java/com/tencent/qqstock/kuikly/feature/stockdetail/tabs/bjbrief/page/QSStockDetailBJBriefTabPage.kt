@@ -70,7 +70,7 @@ internal class QSStockDetailBJBriefTabPage : BaseStockDetailTabPage() {
         if (parsed != null) {
             updateData(parsed)
         } else {
-            setEmpty(true)
+            isEmpty = true
         }
     }
 
