@@ -135,6 +135,11 @@ interface Theme {
     val divider: Color
         get() = lightDivider
     /**
+     * The first of the global dividers (between two toggles of a chart's legend row): the light divider.
+     */
+    val globalDivider1: Color
+        get() = lightDivider
+    /**
      * Blue of the add-to-watchlist button (and its loading indicator): the primary blue.
      */
     val joinStarBtnBlue: Color

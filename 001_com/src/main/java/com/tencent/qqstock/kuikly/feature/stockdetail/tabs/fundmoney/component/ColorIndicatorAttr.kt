@@ -5,7 +5,7 @@ import com.tencent.kuikly.core.reactive.ObservableThreadSafetyMode
 import com.tencent.kuikly.core.reactive.handler.a
 import com.tencent.qqstock.kuikly.base.QSBaseComposeAttr
 
-internal class ColorIndicatorAttr : QSBaseComposeAttr() {
+class ColorIndicatorAttr : QSBaseComposeAttr() {
     /**
      * Label text, empty by default.
      */

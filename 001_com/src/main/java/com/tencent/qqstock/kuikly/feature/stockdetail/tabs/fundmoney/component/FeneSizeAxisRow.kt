@@ -12,8 +12,8 @@ internal class FeneSizeAxisRow(
      */
     override fun invoke(view: DivView) {
         view.attr(FeneSizeAxisRowAttr)
-        addText(view, content = FeneSizeLeftLabel(ctx))
+        view.addText(init = FeneSizeLeftLabel(ctx))
         view.View(FeneSizeAxisSpacer)
-        addText(view, content = FeneSizeRightLabel(ctx))
+        view.addText(init = FeneSizeRightLabel(ctx))
     }
 }

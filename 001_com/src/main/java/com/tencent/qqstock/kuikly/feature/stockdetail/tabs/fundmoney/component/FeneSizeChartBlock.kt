@@ -8,7 +8,7 @@ class FeneSizeChartBlock(
     override fun invoke(view: DivView) {
         view.attr(FeneSizeChartBlockAttr)
         // The chart is nested inside the margined div so the 5f top margin applies to it.
-        FeneSizeChartView(view) {
+        view.FeneSizeChartView {
             FeneSizeChartBuilder(ctx).invoke(this)
         }
     }

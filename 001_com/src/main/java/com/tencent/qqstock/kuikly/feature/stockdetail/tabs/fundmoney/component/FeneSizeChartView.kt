@@ -69,8 +69,8 @@ class FeneSizeChartView : QSBaseComposeView<FeneSizeChartViewAttr, FeneSizeChart
     override fun createAttr() = FeneSizeChartViewAttr()
     override fun createEvent() = FeneSizeChartViewEvent()
 
-    override fun viewDidLoad() {
-        super.viewDidLoad()
+    override fun created() {
+        super.created()
         repeat(5) {
             leftYAxisLabels.add("")
             rightYAxisLabels.add("")

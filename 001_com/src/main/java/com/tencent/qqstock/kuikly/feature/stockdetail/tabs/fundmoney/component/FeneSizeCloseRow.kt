@@ -12,10 +12,10 @@ internal class FeneSizeCloseRow(
 ) : ((DivView) -> Unit) {
     override fun invoke(view: DivView) {
         view.attr(FeneSizeCloseRowAttr)
-        addText(view, content = FeneSizeFirstLabel(ctx))
+        view.addText(init = FeneSizeFirstLabel(ctx))
         // A new spacer instance is created per row build, unlike the shared FeneSizeAxisSpacer
         // object.
         view.View(FeneSizeCloseSpacer())
-        addText(view, content = FeneSizeCloseLabel(ctx))
+        view.addText(init = FeneSizeCloseLabel(ctx))
     }
 }

@@ -4,6 +4,7 @@ import com.tencent.kuikly.core.base.ComposeEvent
 import com.tencent.kuikly.core.base.ViewContainer
 import com.tencent.kuikly.core.directives.vif
 import com.tencent.kuikly.core.reactive.handler.observable
+import com.tencent.kuikly.core.views.Modal
 import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.base.QSBaseComposeView
 import com.tencent.qqstock.kuikly.base.screen.scaleWithGear3
@@ -152,11 +153,16 @@ class FeneSizeView : QSBaseComposeView<FeneSizeViewAttr, ComposeEvent>() {
                             }
                         }
                         // 右侧两个 Y 轴切换按钮
-                        AxisToggleButton(
-                            text = "基金份额",
-                            active = ctx.showShare,
-                            onClick = { ctx.onShareIndicatorClick() },
-                        )
+                        highlightIndicator {
+                            attr {
+                                message = "基金份额"
+                                lineColor = ctx.theme.orange
+                                highlight = ctx.showShare
+                            }
+                            event {
+                                onClick = { ctx.onShareIndicatorClick() }
+                            }
+                        }
                         // A 1×12 divider with a 12f left margin separates the two toggles.
                         View {
                             attr {
@@ -166,49 +172,41 @@ class FeneSizeView : QSBaseComposeView<FeneSizeViewAttr, ComposeEvent>() {
                                 backgroundColor(ctx.theme.globalDivider1)
                             }
                         }
-                        AxisToggleButton(
-                            text = "基金规模",
-                            active = !ctx.showShare,
-                            onClick = { ctx.onSizeIndicatorClick() },
-                        )
+                        highlightIndicator {
+                            attr {
+                                message = "基金规模"
+                                lineColor = ctx.theme.red
+                                highlight = !ctx.showShare
+                            }
+                            event {
+                                onClick = { ctx.onSizeIndicatorClick() }
+                            }
+                        }
                     }
                     // showSize is always the opposite of showShare, so exactly one series is drawn
                     // at a time.
-                    LineChartView(
-                        attr = {
-                            fineSizeSeries = ctx.attr.dataList
-                            chartHeight = 180f
-                            showShare = ctx.showShare
-                            showSize = !ctx.showShare
-                        },
-                        event = {},
-                    )
+                    View(FeneSizeChartBlock(ctx))
 
                     // SplitXAxisComponent 展示起始和截止时间
-                    SplitXAxisComponent(
-                        attr = {
-                            leftText = ctx.leftXAxisLabel
-                            rightText = ctx.rightXAxisLabel
-                        },
-                        event = {},
-                    )
+                    View(FeneSizeAxisRow(ctx))
                 }
             }
 
             // 提示弹窗
-            vif({ ctx.showInfoDialog }) {
+            vif(FeneSizeViewBody12(ctx)) {
                 // The dialog is placed outside the padded card container, and vif creates it only
                 // while showInfoDialog is true. Closing it resets the flag so the next info tap
                 // opens it again.
-                InfoDialog(
-                    attr = {
-                        title = "份额和规模走势"
-                    },
-                    event = {
-                        onClose = { ctx.showInfoDialog = false }
-                    }
-                )
+                Modal {
+                    attr(FeneSizeViewBody1311(ctx))
+                    event(FeneSizeViewBody1312(ctx))
+                    View(FeneSizeViewContent(ctx))
+                }
             }
         }
     }
+}
+
+fun ViewContainer<*, *>.FeneSizeView(init: FeneSizeView.() -> Unit) {
+    addChild(FeneSizeView(), init)
 }

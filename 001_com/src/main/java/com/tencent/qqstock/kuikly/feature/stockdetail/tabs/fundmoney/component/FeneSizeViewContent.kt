@@ -29,7 +29,7 @@ internal class FeneSizeViewContent(
                 // 空处理，仅接收点击
             }
         }
-        com.tencent.qqstock.kuikly.widget.basic.addText {
+        param.addText {
             attr {
                 text("份额和规模走势")
                 // Font sizes go through scaleWithGear3 so the text follows the user's font-size
@@ -44,7 +44,7 @@ internal class FeneSizeViewContent(
         param.View {
             attr { height(16f) }
         }
-        com.tencent.qqstock.kuikly.widget.basic.addText {
+        param.addText {
             attr {
                 text("场外基金净申购会导致ETF份额增加，反之亦然。ETF的规模=份额X收盘价，当收盘价不变时，规模会随着份额的增加而增大，反之亦然。ETF规模越大，流动性越好。当ETF所跟踪的指数处于相对低位，或投资者看好该指数时，投资者可能会通过场外申购的方式持有该ETF，导致ETF份额增加。份额增加越多，代表看好程度越强烈。")
                 fontSize(view.scaleWithGear3(14f))

@@ -1,5 +1,6 @@
 package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.fundmoney.component
 
+import com.tencent.kuikly.core.base.ViewContainer
 import com.tencent.kuikly.core.base.Border
 import com.tencent.kuikly.core.base.BorderStyle
 import com.tencent.kuikly.core.base.Color
@@ -89,4 +90,8 @@ class HighlightIndicatorView : QSBaseComposeView<HighlightIndicatorAttr, Highlig
             }
         }
     }
+}
+
+fun ViewContainer<*, *>.highlightIndicator(init: HighlightIndicatorView.() -> Unit) {
+    addChild(HighlightIndicatorView(), init)
 }

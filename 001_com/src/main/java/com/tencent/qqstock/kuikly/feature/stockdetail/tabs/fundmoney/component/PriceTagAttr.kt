@@ -7,8 +7,8 @@ internal class PriceTagAttr(private val ctx: FeneSizeChartView) : (TagViewAttr) 
         attr.positionAbsolute()
         attr.left(ctx.priceTagX)
         attr.top(ctx.priceTagY)
-        attr.setText(ctx.priceTagText)
+        attr.text = ctx.priceTagText
         // Primary theme color at 0.8 alpha; text and position come from the chart context.
-        attr.setColor(withAlpha(ctx.theme.primary, 0.8))
+        attr.color = withAlpha(ctx.theme.primary, 0.8)
     }
 }

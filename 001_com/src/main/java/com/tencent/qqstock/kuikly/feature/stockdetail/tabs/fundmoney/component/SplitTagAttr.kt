@@ -12,7 +12,7 @@ internal class SplitTagAttr(
         // starting at it.
         attr.left(tag.xPos - 20f)
         attr.top(tag.yPos)
-        attr.setText("份额拆分")
-        attr.setColor(withAlpha(ctx.theme.orange, 0.8))
+        attr.text = "份额拆分"
+        attr.color = withAlpha(ctx.theme.orange, 0.8)
     }
 }

@@ -4,6 +4,7 @@ import com.tencent.kuikly.core.base.Border
 import com.tencent.kuikly.core.base.BorderStyle
 import com.tencent.kuikly.core.base.ComposeEvent
 import com.tencent.kuikly.core.base.ViewBuilder
+import com.tencent.kuikly.core.base.ViewContainer
 import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.base.QSBaseComposeView
 import com.tencent.qqstock.kuikly.base.screen.scaleWithGear3
@@ -55,4 +56,8 @@ class TagView : QSBaseComposeView<TagViewAttr, ComposeEvent>() {
             }
         }
     }
+}
+
+fun ViewContainer<*, *>.TagView(init: TagView.() -> Unit) {
+    addChild(TagView(), init)
 }

@@ -4,7 +4,7 @@ import com.tencent.kuikly.core.base.Color
 import com.tencent.kuikly.core.reactive.handler.observable
 import com.tencent.qqstock.kuikly.base.QSBaseComposeAttr
 
-internal class TouchDetailAttr : QSBaseComposeAttr() {
+class TouchDetailAttr : QSBaseComposeAttr() {
     /**
      * Each field starts at "--" so the panel shows a placeholder until data arrives; changes
      * re-render observers.

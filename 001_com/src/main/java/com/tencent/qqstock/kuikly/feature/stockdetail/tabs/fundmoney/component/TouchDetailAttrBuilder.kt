@@ -15,10 +15,10 @@ internal class TouchDetailAttrBuilder(private val ctx: FeneSizeChartView) : (Tou
         } else {
             attr.left(0f)
         }
-        attr.setTimeLabel(ctx.touchTimeLabel)
-        attr.setTypeTitle(ctx.touchTypeTitle)
-        attr.setTypeValue(ctx.touchTypeValue)
-        attr.setTypeValueColor(ctx.theme.heavyGray)
-        attr.setPriceValue(ctx.touchPriceValue)
+        attr.timeLabel = ctx.touchTimeLabel
+        attr.typeTitle = ctx.touchTypeTitle
+        attr.typeValue = ctx.touchTypeValue
+        attr.typeValueColor = ctx.theme.heavyGray
+        attr.priceValue = ctx.touchPriceValue
     }
 }

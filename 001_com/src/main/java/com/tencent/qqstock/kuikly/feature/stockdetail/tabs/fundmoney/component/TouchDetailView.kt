@@ -115,3 +115,7 @@ class TouchDetailView : QSBaseComposeView<TouchDetailAttr, ComposeEvent>() {
         }
     }
 }
+
+fun ViewContainer<*, *>.TouchDetailView(init: TouchDetailView.() -> Unit) {
+    addChild(TouchDetailView(), init)
+}

@@ -8,7 +8,7 @@ internal class ValueTagAttr(private val ctx: FeneSizeChartView) : (TagViewAttr) 
         attr.positionAbsolute()
         attr.left(ctx.valueTagX)
         attr.top(ctx.valueTagY)
-        attr.setText(ctx.valueTagText)
-        attr.setColor(ctx.valueTagColor)
+        attr.text = ctx.valueTagText
+        attr.color = ctx.valueTagColor
     }
 }

@@ -137,11 +137,11 @@ class QSStockDetailFundMoneyTabPage : BaseStockDetailTabPage() {
 
             // Empty state only when neither block has rows; setEmpty(false) is never called here.
             if (!hasData) {
-                setEmpty(true)
+                isEmpty = true
             }
         } catch (e: Exception) {
             KLog.e(TAG, "parseAndSetData error: $e")
-            setEmpty(true)
+            isEmpty = true
         }
     }
 
