@@ -563,6 +563,8 @@ class CanvasContext(val width: Float, val height: Float) {
     fun lineCapSquare() = record("lineCap square")
     fun setLineDash(intervals: List<Float>) = record("lineDash $intervals")
     fun font(size: Float, family: String = "") = record("font $size $family")
+    /** The shortened name the pages call [font] by. */
+    fun a(size: Float) = font(size)
     fun font(style: FontStyle, weight: FontWeight, size: Float, family: String = "") =
         record("font ${style.value} ${weight.value} $size $family")
     fun textAlign(align: TextAlign) = record("textAlign ${align.value}")

@@ -57,6 +57,7 @@ import com.tencent.qqstock.kuikly.pages.usercenterbgsetting.UserCenterBgSetting
 // Stock-page tabs of h21a (issue 21).
 import com.tencent.qqstock.kuikly.feature.stockdetail.tabs.bjbrief.page.QSStockDetailBJBriefTabPage
 import com.tencent.qqstock.kuikly.feature.stockdetail.tabs.fundmoney.page.QSStockDetailFundMoneyTabPage
+import com.tencent.qqstock.kuikly.feature.stockdetail.tabs.hkdrawflow.page.QSStockDetailHKDrawFlowTabPage
 import com.tencent.qqstock.kuikly.feature.stockdetail.tabs.stocklist.page.QSStockDetailHKZSStockListTabPage
 import com.tencent.qqstock.kuikly.feature.stockdetail.tabs.stocklist.page.QSStockDetailUSZSStockListTabPage
 
@@ -198,6 +199,7 @@ class KuiklyCoreEntry : IKuiklyCoreEntry {
         // Stock-page tabs (issue 21, h21a): under their class names, as no name in the code opens them.
         BridgeManager.registerPageRouter("QSStockDetailBJBriefTabPage") { QSStockDetailBJBriefTabPage() }
         BridgeManager.registerPageRouter("QSStockDetailFundMoneyTabPage") { QSStockDetailFundMoneyTabPage() }
+        BridgeManager.registerPageRouter("QSStockDetailHKDrawFlowTabPage") { QSStockDetailHKDrawFlowTabPage() }
         BridgeManager.registerPageRouter("QSStockDetailHKZSStockListTabPage") { QSStockDetailHKZSStockListTabPage() }
         BridgeManager.registerPageRouter("QSStockDetailUSZSStockListTabPage") { QSStockDetailUSZSStockListTabPage() }
     }

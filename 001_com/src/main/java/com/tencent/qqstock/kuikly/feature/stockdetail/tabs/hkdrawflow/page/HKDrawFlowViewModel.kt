@@ -105,7 +105,7 @@ class HKDrawFlowViewModel(
     }
 
     private fun reevaluateIsEmpty() {
-        page.updateIsEmpty(!page.isFlowDataValid && !page.isAnalysisDataValid)
+        page.updateIsEmpty(!page.isFlowDataValid() && !page.isAnalysisDataValid())
     }
 
     private fun startAutoRefresh() {

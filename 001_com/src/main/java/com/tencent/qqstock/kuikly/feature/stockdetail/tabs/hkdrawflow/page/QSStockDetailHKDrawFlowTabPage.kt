@@ -51,7 +51,7 @@ class QSStockDetailHKDrawFlowTabPage : BaseStockDetailTabPage() {
     override val exposureEventName: String = "sd_fund_click"
 
     override fun exposureEventParams(): Map<String, String> = mapOf(
-        "stockid" to getStockCode()
+        "stockid" to stockCode
     )
 
     // ──────────────────────────────────────────────────────────
@@ -61,7 +61,7 @@ class QSStockDetailHKDrawFlowTabPage : BaseStockDetailTabPage() {
     override fun onCreatedExtra() {
         // viewModel is lateinit and only assigned here, so every other lifecycle hook below throws
         // UninitializedPropertyAccessException if it runs before onCreatedExtra.
-        viewModel = HKDrawFlowViewModel(this, getStockCode())
+        viewModel = HKDrawFlowViewModel(this, stockCode)
         viewModel.onCreated()
     }
 
@@ -135,10 +135,10 @@ class QSStockDetailHKDrawFlowTabPage : BaseStockDetailTabPage() {
                     }
                 }
             }
-            buildSectionDivider { isAnalysisDataValid() && analysisModel?.isValidHolding() == true }.invoke(this)
+            buildSectionDivider { isAnalysisDataValid() && analysisModel?.isValidHolding == true }.invoke(this)
 
             // ── 卡片 5：持股比例 ──
-            vif({ isAnalysisDataValid() && analysisModel?.isValidHolding() == true }) {
+            vif({ isAnalysisDataValid() && analysisModel?.isValidHolding == true }) {
                 HKStakeView {
                     attr {
                         // Only entries with a holding value reach the view, so the list can be
@@ -146,7 +146,7 @@ class QSStockDetailHKDrawFlowTabPage : BaseStockDetailTabPage() {
                         stakeData = analysisModel?.dataList?.filter { it.holding != null } ?: emptyList()
 
                         // 沪深股票使用港股通持股的精度与文案
-                        if (analysisModel?.isShszStock() == true) {
+                        if (analysisModel?.isShszStock == true) {
                             prec = 3
                             title = "港股通持股比例"
                             desc = "港股通持股比例 = 大陆港股通账户 / 股票已发行总数。数据来源为沪深两市场港股通数据之和。"
@@ -155,10 +155,10 @@ class QSStockDetailHKDrawFlowTabPage : BaseStockDetailTabPage() {
                     }
                 }
             }
-            buildSectionDivider { isAnalysisDataValid() && analysisModel?.isValidShort() == true }.invoke(this)
+            buildSectionDivider { isAnalysisDataValid() && analysisModel?.isValidShort == true }.invoke(this)
 
             // ── 卡片 6：卖出数据 ──
-            vif({ isAnalysisDataValid() && analysisModel?.isValidShort() == true }) {
+            vif({ isAnalysisDataValid() && analysisModel?.isValidShort == true }) {
                 HKSellingView {
                     attr {
                         // Only entries carrying shortData are passed, mirroring the holding filter
@@ -187,7 +187,7 @@ class QSStockDetailHKDrawFlowTabPage : BaseStockDetailTabPage() {
             View {
                 attr {
                     height(scaleForDensity(8f))
-                    backgroundColor(getTheme().background)
+                    backgroundColor(theme.background)
                 }
             }
         }
@@ -197,6 +197,6 @@ class QSStockDetailHKDrawFlowTabPage : BaseStockDetailTabPage() {
      * 更新空态
      */
     internal fun updateIsEmpty(isEmpty: Boolean) {
-        setEmpty(isEmpty)
+        this.isEmpty = isEmpty
     }
 }

@@ -16,7 +16,7 @@ internal class CoverRowBuilder(private val ctx: HKSellingView) : (DivView) -> Un
             justifyContentSpaceBetween()
             marginBottom(ctx.scaleForDensity(2f))
         }
-        com.tencent.qqstock.kuikly.widget.basic.addText {
+        view.addText {
             attr {
                 text("时间")
                 fontSize(ctx.scaleLimitedGear5(10f))
@@ -25,7 +25,7 @@ internal class CoverRowBuilder(private val ctx: HKSellingView) : (DivView) -> Un
                 color(ctx.theme.color(0xFF141E32, 0xFFEFEFF4))
             }
         }
-        com.tencent.qqstock.kuikly.widget.basic.addText {
+        view.addText {
             attr {
                 text(ctx.coverDate)
                 fontSize(ctx.scaleLimitedGear5(10f))

@@ -1,5 +1,6 @@
 package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.hkdrawflow.view
 
+import com.tencent.kuikly.core.base.ViewContainer
 import com.tencent.kuikly.core.base.Color
 import com.tencent.kuikly.core.base.ComposeEvent
 import com.tencent.kuikly.core.base.ViewBuilder
@@ -183,7 +184,7 @@ class HKFiveDayView : QSBaseComposeView<HKFiveDayViewAttr, ComposeEvent>() {
      */
     private val fiveData: List<List<String>>
         get() {
-            val data = attr.getHistoryData()
+            val data = attr.historyData
             // This keeps the last five rows in their original order. With fewer than five rows,
             // all of them are used.
             return if (data.size >= 5) {
@@ -479,4 +480,8 @@ class HKFiveDayView : QSBaseComposeView<HKFiveDayViewAttr, ComposeEvent>() {
         // 柱子数值字号
         private const val VALUE_FONT_SIZE = 12f
     }
+}
+
+fun ViewContainer<*, *>.HKFiveDayView(init: HKFiveDayView.() -> Unit) {
+    addChild(HKFiveDayView(), init)
 }

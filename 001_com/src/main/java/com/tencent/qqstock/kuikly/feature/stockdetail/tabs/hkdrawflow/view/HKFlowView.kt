@@ -1,5 +1,6 @@
 package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.hkdrawflow.view
 
+import com.tencent.kuikly.core.base.ViewContainer
 import com.tencent.kuikly.core.base.Border
 import com.tencent.kuikly.core.base.BorderStyle
 import com.tencent.kuikly.core.base.Color
@@ -76,7 +77,7 @@ class HKFlowView : QSBaseComposeView<HKFlowViewAttr, ComposeEvent>() {
                             marginRight(scaleForDensity(12f))
                             padding(scaleForDensity(16f))
                             borderRadius(scaleForDensity(8f))
-                            backgroundColor(theme.navBarBackgroundColor)
+                            backgroundColor(theme.card)
                         }
 
                         Div {
@@ -94,7 +95,7 @@ class HKFlowView : QSBaseComposeView<HKFlowViewAttr, ComposeEvent>() {
                             Text {
                                 attr {
                                     lineHeight(20f)
-                                    color(theme.mediumGray)
+                                    color(theme.midGray)
                                     text("总净流入")
                                     marginRight(scaleForDensity(12f))
                                     fontSize(scaleLimitedGear5(14f))
@@ -118,7 +119,7 @@ class HKFlowView : QSBaseComposeView<HKFlowViewAttr, ComposeEvent>() {
                             Text {
                                 attr {
                                     height(16f)
-                                    color(theme.darkestGray)
+                                    color(theme.heavyGray)
                                     text("亿")
                                     fontSize(scaleLimitedGear5(12f))
                                     fontWeight(FontWeight.MEDIUM)
@@ -196,7 +197,7 @@ class HKFlowView : QSBaseComposeView<HKFlowViewAttr, ComposeEvent>() {
                                     borderRadius(scaleForDensity(6f))
                                     alignItemsCenter()
                                     justifyContentCenter()
-                                    backgroundColor(theme.appRed)
+                                    backgroundColor(theme.red)
                                 }
 
                                 event {
@@ -234,7 +235,7 @@ class HKFlowView : QSBaseComposeView<HKFlowViewAttr, ComposeEvent>() {
                 Text {
                     attr {
                         paddingLeft(scaleForDensity(6f))
-                        color(theme.darkestGray)
+                        color(theme.heavyGray)
                         text("南向资金流")
                         fontSize(scaleLimitedGear5(16f))
                         fontWeight(FontWeight.MEDIUM)
@@ -250,7 +251,7 @@ class HKFlowView : QSBaseComposeView<HKFlowViewAttr, ComposeEvent>() {
 
                     Text {
                         attr {
-                            color(theme.appRed)
+                            color(theme.red)
                             text("数据说明")
                             fontSize(scaleLimitedGear5(12f))
                             marginRight(scaleForDensity(4f))
@@ -789,7 +790,7 @@ class HKFlowView : QSBaseComposeView<HKFlowViewAttr, ComposeEvent>() {
                                 // Each of the three columns takes a third of the page width, after
                                 // the 24dp of side margin and 2dp are subtracted.
                                 width((ctx.pagerData.pageViewWidth - scaleForDensity(24f) - scaleForDensity(2f)) / 3f)
-                                backgroundColor(theme.bg2)
+                                backgroundColor(theme.card2)
                             }
 
                             // index selects the entry of flowData[2] shown in this column. The
@@ -801,7 +802,7 @@ class HKFlowView : QSBaseComposeView<HKFlowViewAttr, ComposeEvent>() {
                             attr {
                                 flexDirectionColumn()
                                 width((ctx.pagerData.pageViewWidth - scaleForDensity(24f) - scaleForDensity(2f)) / 3f)
-                                backgroundColor(theme.bg2)
+                                backgroundColor(theme.card2)
                             }
 
                             ctx.buildAvgColumn(/* index */ 1, /* title */ "大户平均", /* showLeftBorder */ true).invoke(this)
@@ -811,7 +812,7 @@ class HKFlowView : QSBaseComposeView<HKFlowViewAttr, ComposeEvent>() {
                             attr {
                                 flexDirectionColumn()
                                 width((ctx.pagerData.pageViewWidth - scaleForDensity(24f) - scaleForDensity(2f)) / 3f)
-                                backgroundColor(theme.bg2)
+                                backgroundColor(theme.card2)
                             }
 
                             ctx.buildAvgColumn(/* index */ 2, /* title */ "散户平均", /* showLeftBorder */ true).invoke(this)
@@ -830,12 +831,12 @@ class HKFlowView : QSBaseComposeView<HKFlowViewAttr, ComposeEvent>() {
                     justifyContentCenter()
                     alignItemsCenter()
                     flex(1.0f)
-                    if (showLeftBorder) borderLeft(Border(scaleForDensity(2f), BorderStyle.SOLID, theme.bg1))
+                    if (showLeftBorder) borderLeft(Border(scaleForDensity(2f), BorderStyle.SOLID, theme.background))
                 }
 
                 Text {
                     attr {
-                        color(theme.darkestGray)
+                        color(theme.heavyGray)
                         text(title)
                         fontSize(scaleLimitedGear5(11f))
                         fontWeight(FontWeight.MEDIUM)
@@ -846,7 +847,7 @@ class HKFlowView : QSBaseComposeView<HKFlowViewAttr, ComposeEvent>() {
 
                 Text {
                     attr {
-                        color(theme.darkestGray)
+                        color(theme.heavyGray)
                         text(getFormattedAvgValue(index))
                         fontSize(scaleLimitedGear5(24f))
                         fontWeight(FontWeight.MEDIUM)
@@ -855,4 +856,8 @@ class HKFlowView : QSBaseComposeView<HKFlowViewAttr, ComposeEvent>() {
             }
         }
     }
+}
+
+fun ViewContainer<*, *>.HKFlowView(init: HKFlowView.() -> Unit) {
+    addChild(HKFlowView(), init)
 }

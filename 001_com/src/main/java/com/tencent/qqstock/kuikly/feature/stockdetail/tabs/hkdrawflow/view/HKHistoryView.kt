@@ -10,8 +10,8 @@ import com.tencent.kuikly.core.views.CanvasContext
 import com.tencent.kuikly.core.views.TextAlign
 import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.base.QSBaseComposeView
-import com.tencent.qqstock.kuikly.base.cancelLater
-import com.tencent.qqstock.kuikly.base.later
+import com.tencent.qqstock.kuikly.base.clearTimeout
+import com.tencent.qqstock.kuikly.base.setTimeout
 import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
 import com.tencent.qqstock.kuikly.common.util.CanvasUtil
@@ -650,7 +650,7 @@ class HKHistoryView : QSBaseComposeView<HKHistoryViewAttr, ComposeEvent>() {
 
         if (state == "start" || state == "move") {
             // A new press or move cancels any pending hide so that the crosshair stays visible.
-            dismissTimerId?.let { cancelLater(it) }
+            dismissTimerId?.let { clearTimeout(it) }
             dismissTimerId = null
 
             val gw = gridWidth(canvasWidth)
@@ -689,7 +689,7 @@ class HKHistoryView : QSBaseComposeView<HKHistoryViewAttr, ComposeEvent>() {
             isLongPressing = true
         } else {
             // 松手 1.5 秒后隐藏准星
-            dismissTimerId = later(1500) {
+            dismissTimerId = setTimeout(1500) {
                 isLongPressing = false
                 longPressDataIndex = -1
                 dismissTimerId = null

@@ -5,7 +5,7 @@ import com.tencent.qqstock.kuikly.base.QSBaseComposeAttr
 /**
  * 港股历史走势图 Attr
  */
-internal class HKHistoryViewAttr : QSBaseComposeAttr() {
+class HKHistoryViewAttr : QSBaseComposeAttr() {
 
     internal var _dataVersionCallback: (() -> Unit)? = null
 

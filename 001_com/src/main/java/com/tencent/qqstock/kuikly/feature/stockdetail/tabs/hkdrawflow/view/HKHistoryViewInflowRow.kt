@@ -22,14 +22,14 @@ internal class HKHistoryViewInflowRow(private val ctx: HKHistoryView) : (DivView
         parent.attr(HKHistoryViewInflowRowAttr(ctx))
 
         // 左侧：总净流入
-        com.tencent.qqstock.kuikly.widget.basic.addText(attr = HKHistoryViewTotalInflowLabel(ctx))
-        com.tencent.qqstock.kuikly.widget.basic.addText(attr = HKHistoryViewTotalInflowValue(ctx))
+        parent.addText(init = HKHistoryViewTotalInflowLabel(ctx))
+        parent.addText(init = HKHistoryViewTotalInflowValue(ctx))
 
         // 中间弹性占位
         parent.View(HKHistoryViewInflowSpacer)
 
         // 右侧：主力净流入
-        com.tencent.qqstock.kuikly.widget.basic.addText(attr = HKHistoryViewBankerInflowLabel(ctx))
-        com.tencent.qqstock.kuikly.widget.basic.addText(attr = HKHistoryViewBankerInflowValue(ctx))
+        parent.addText(init = HKHistoryViewBankerInflowLabel(ctx))
+        parent.addText(init = HKHistoryViewBankerInflowValue(ctx))
     }
 }

@@ -11,7 +11,7 @@ import com.tencent.qqstock.kuikly.widget.basic.addText
 internal class HKHistoryViewSummary(private val ctx: HKHistoryView) : (DivView) -> Unit {
     override fun invoke(root: DivView) {
         root.attr(HKHistoryViewSummaryAttr(ctx))
-        com.tencent.qqstock.kuikly.widget.basic.addText(attr = HKHistoryViewSummaryText(ctx))
+        root.addText(init = HKHistoryViewSummaryText(ctx))
         // Exactly one of the condition builder or the else builder is shown, depending on the
         // condition.
         root.ConditionView(HKHistoryViewSummaryCondition(ctx), HKHistoryViewSummaryElse(ctx))

@@ -10,8 +10,8 @@ import com.tencent.kuikly.core.views.CanvasContext
 import com.tencent.kuikly.core.views.TextAlign
 import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.base.QSBaseComposeView
-import com.tencent.qqstock.kuikly.base.cancelDelay
-import com.tencent.qqstock.kuikly.base.delay
+import com.tencent.qqstock.kuikly.base.clearTimeout
+import com.tencent.qqstock.kuikly.base.setTimeout
 import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
 import com.tencent.qqstock.kuikly.common.util.CanvasUtil
@@ -686,7 +686,7 @@ class HKSellingView : QSBaseComposeView<HKSellingViewAttr, ComposeEvent>() {
             "start", "move" -> {
                 // A new start or move cancels a pending dismissal, so the crosshair stays while
                 // the finger is down.
-                dismissTimerId?.let { cancelDelay(it) }
+                dismissTimerId?.let { clearTimeout(it) }
                 dismissTimerId = null
                 // A press outside the chart keeps the previous index and cover texts, but still
                 // sets isLongPressing below.
@@ -738,7 +738,7 @@ class HKSellingView : QSBaseComposeView<HKSellingViewAttr, ComposeEvent>() {
             else -> {
                 // Any other state hides the crosshair after 1500 ms unless another start or move
                 // arrives first.
-                dismissTimerId = delay(1500) {
+                dismissTimerId = setTimeout(1500) {
                     isLongPressing = false
                     longPressDataIndex = -1
                     dismissTimerId = null

@@ -9,7 +9,7 @@ internal class HKSellingViewBodySellRow(private val view: HKSellingView) : Funct
         divView.attr(HKSellingViewBodyRowCenterAttr)
         // Children follow call order, so the title comes first and the icon's left margin sits
         // after it.
-        com.tencent.qqstock.kuikly.widget.basic.addText(init = HKSellingViewBodySellTitleText(view))
-        com.tencent.qqstock.kuikly.widget.basic.addText(init = HKSellingViewBodyInfoIconText(view))
+        divView.addText(init = HKSellingViewBodySellTitleText(view))
+        divView.addText(init = HKSellingViewBodyInfoIconText(view))
     }
 }

@@ -8,6 +8,6 @@ internal class HKSellingViewBodySubRow(private val view: HKSellingView) : Functi
     override fun invoke(divView: DivView) {
         // The row attributes supply the top gap; the row holds a single text child.
         divView.attr(HKSellingViewBodySubRowAttr(view))
-        com.tencent.qqstock.kuikly.widget.basic.addText(init = HKSellingViewBodySubtitleText(view))
+        divView.addText(init = HKSellingViewBodySubtitleText(view))
     }
 }

@@ -11,7 +11,7 @@ import com.tencent.kuikly.core.views.CanvasContext
 import com.tencent.kuikly.core.views.TextAlign
 import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.base.QSBaseComposeView
-import com.tencent.qqstock.kuikly.base.clearTimeoutCompat
+import com.tencent.qqstock.kuikly.base.clearTimeout
 import com.tencent.qqstock.kuikly.base.getMarketStatusModule
 import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
@@ -807,7 +807,7 @@ internal class HKTrendView : QSBaseComposeView<HKTrendViewAttr, ComposeEvent>() 
         when (state) {
             "start", "move" -> {
                 // 清除覆盖层消失定时器
-                dismissTimerId?.let { clearTimeoutCompat(it) }
+                dismissTimerId?.let { clearTimeout(it) }
                 dismissTimerId = null
 
                 val pps = perPointSpace(canvasWidth)

@@ -13,6 +13,6 @@ private const val HK_SHOW_MIDDLE_LINE = true
 /**
  * Adds a new HKTrendView as a child of this container and applies init to it.
  */
-fun ViewContainer<*, *>.HKTrendView(init: HKTrendView.() -> Unit) {
+internal fun ViewContainer<*, *>.HKTrendView(init: HKTrendView.() -> Unit) {
     addChild(HKTrendView(), init)
 }

@@ -9,6 +9,6 @@ import com.tencent.qqstock.kuikly.widget.basic.addText
 internal class HeaderRow(private val ctx: HKTrendView) : Function1<DivView, Unit> {
     override fun invoke(view: DivView) {
         view.attr(HeaderRowAttr(ctx))
-        com.tencent.qqstock.kuikly.widget.basic.addText(TitleTextView(ctx))
+        view.addText(init = TitleTextView(ctx))
     }
 }

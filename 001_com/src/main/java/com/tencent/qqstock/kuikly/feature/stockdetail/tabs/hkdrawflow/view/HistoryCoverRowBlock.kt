@@ -13,7 +13,7 @@ internal class HistoryCoverRowBlock(
      */
     override fun invoke(divView: DivView) {
         divView.attr(HistoryCoverRowAttr(historyView))
-        com.tencent.qqstock.kuikly.widget.basic.addText { HistoryCoverTimeBlock(historyView).invoke(this) }  // 时间
-        com.tencent.qqstock.kuikly.widget.basic.addText { HistoryCoverDateBlock(historyView).invoke(this) }  // 日期
+        divView.addText { HistoryCoverTimeBlock(historyView).invoke(this) }  // 时间
+        divView.addText { HistoryCoverDateBlock(historyView).invoke(this) }  // 日期
     }
 }

@@ -13,7 +13,7 @@ internal class HistoryHeaderBlock(
      */
     override fun invoke(divView: DivView) {
         divView.attr(HistoryHeaderAttrBlock(historyView))
-        com.tencent.qqstock.kuikly.widget.basic.addText { HistoryHeaderTitleBlock(historyView).invoke(this) }
-        com.tencent.qqstock.kuikly.widget.basic.addText { HistoryHeaderTimeBlock(historyView).invoke(this) }
+        divView.addText { HistoryHeaderTitleBlock(historyView).invoke(this) }
+        divView.addText { HistoryHeaderTimeBlock(historyView).invoke(this) }
     }
 }

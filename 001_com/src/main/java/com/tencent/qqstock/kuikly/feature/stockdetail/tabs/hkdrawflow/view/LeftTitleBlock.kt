@@ -9,7 +9,7 @@ import com.tencent.qqstock.kuikly.widget.basic.addText
 internal class LeftTitleBlock(private val flowView: HKFlowView) : (DivView) -> Unit {
     override fun invoke(view: DivView) {
         view.attr(LeftTitleBlockAttr)
-        com.tencent.qqstock.kuikly.widget.basic.addText(init = LeftTitleLabel(flowView))
-        com.tencent.qqstock.kuikly.widget.basic.addText(init = LeftTitleValue(flowView))
+        view.addText(init = LeftTitleLabel(flowView))
+        view.addText(init = LeftTitleValue(flowView))
     }
 }

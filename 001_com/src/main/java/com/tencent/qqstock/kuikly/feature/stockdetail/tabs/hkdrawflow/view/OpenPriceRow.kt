@@ -18,14 +18,14 @@ internal class OpenPriceRow(private val ctx: HKSellingView) : (DivView) -> Unit 
             justifyContentSpaceBetween()
             marginBottom(ctx.scaleForDensity(2f))
         }
-        com.tencent.qqstock.kuikly.widget.basic.addText {
+        view.addText {
             attr {
                 text("开盘价")
                 fontSize(ctx.scaleLimitedGear5(10f))
                 color(ctx.theme.color(0xFF141E32, 0xFFEFEFF4))
             }
         }
-        com.tencent.qqstock.kuikly.widget.basic.addText {
+        view.addText {
             attr {
                 // ctx.coverOpen is shown unchanged, so any formatting or placeholder for missing
                 // data has to come from ctx.

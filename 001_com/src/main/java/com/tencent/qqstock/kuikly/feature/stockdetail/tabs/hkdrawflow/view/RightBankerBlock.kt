@@ -9,7 +9,7 @@ import com.tencent.qqstock.kuikly.widget.basic.addText
 internal class RightBankerBlock(private val flowView: HKFlowView) : (DivView) -> Unit {
     override fun invoke(view: DivView) {
         view.attr(RightBankerBlockAttr)
-        com.tencent.qqstock.kuikly.widget.basic.addText(init = RightBankerLabel(flowView))
-        com.tencent.qqstock.kuikly.widget.basic.addText(init = RightBankerValue(flowView))
+        view.addText(init = RightBankerLabel(flowView))
+        view.addText(init = RightBankerValue(flowView))
     }
 }

@@ -9,7 +9,7 @@ import com.tencent.qqstock.kuikly.widget.basic.addText
 internal class RightRetailBlock(private val flowView: HKFlowView) : (DivView) -> Unit {
     override fun invoke(view: DivView) {
         view.attr(RightRetailBlockAttr)
-        com.tencent.qqstock.kuikly.widget.basic.addText(init = RightRetailLabel(flowView))
-        com.tencent.qqstock.kuikly.widget.basic.addText(init = RightRetailValue(flowView))
+        view.addText(init = RightRetailLabel(flowView))
+        view.addText(init = RightRetailValue(flowView))
     }
 }

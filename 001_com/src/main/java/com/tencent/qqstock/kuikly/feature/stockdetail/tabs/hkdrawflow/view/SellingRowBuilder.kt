@@ -14,7 +14,7 @@ internal class SellingRowBuilder(private val ctx: HKSellingView) : (DivView) -> 
      */
     override fun invoke(view: DivView) {
         view.attr(SellingRowAttr(ctx))
-        com.tencent.qqstock.kuikly.widget.basic.addText {
+        view.addText {
             attr {
                 text(ctx.sellingRatioText)
                 fontSize(ctx.scaleLimitedGear5(12f))
@@ -22,7 +22,7 @@ internal class SellingRowBuilder(private val ctx: HKSellingView) : (DivView) -> 
                 color(ctx.theme.textLabel2)
             }
         }
-        com.tencent.qqstock.kuikly.widget.basic.addText {
+        view.addText {
             attr {
                 text("卖空比例")
                 fontSize(ctx.scaleLimitedGear5(10f))

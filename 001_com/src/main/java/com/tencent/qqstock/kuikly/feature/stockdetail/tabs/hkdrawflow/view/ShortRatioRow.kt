@@ -20,14 +20,14 @@ internal class ShortRatioRow(private val ctx: HKSellingView) : (DivView) -> Unit
             justifyContentSpaceBetween()
             marginBottom(ctx.scaleForDensity(2f))
         }
-        com.tencent.qqstock.kuikly.widget.basic.addText {
+        view.addText {
             attr {
                 text("卖空比例")
                 fontSize(ctx.scaleLimitedGear5(10f))
                 color(ctx.theme.color(0xFF141E32, 0xFFEFEFF4))
             }
         }
-        com.tencent.qqstock.kuikly.widget.basic.addText {
+        view.addText {
             attr {
                 text(ctx.coverShortRatio)
                 fontSize(ctx.scaleLimitedGear5(10f))

@@ -16,14 +16,14 @@ internal class ShortSharesRow(private val ctx: HKSellingView) : (DivView) -> Uni
             // evenly spaced.
             marginBottom(ctx.scaleForDensity(2f))
         }
-        com.tencent.qqstock.kuikly.widget.basic.addText {
+        view.addText {
             attr {
                 text("卖空股数")
                 fontSize(ctx.scaleLimitedGear5(10f))
                 color(ctx.theme.color(0xFF141E32, 0xFFEFEFF4))
             }
         }
-        com.tencent.qqstock.kuikly.widget.basic.addText {
+        view.addText {
             attr {
                 // ctx.coverShortShares is shown as given, because this row does no formatting of
                 // its own.
