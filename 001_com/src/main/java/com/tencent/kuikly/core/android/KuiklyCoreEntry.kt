@@ -54,9 +54,14 @@ import com.tencent.qqstock.kuikly.feature.usercenter.page.UserCenterPage
 import com.tencent.qqstock.kuikly.pages.mocktrade.MockTradeHome
 import com.tencent.qqstock.kuikly.pages.usercenter2.UserCenter2
 import com.tencent.qqstock.kuikly.pages.usercenterbgsetting.UserCenterBgSetting
-// h21b: stock-page tabs and per-price pages (issue 21)
+// Stock-page tabs (issue 21).
 import com.tencent.qqstock.kuikly.feature.stockdetail.tabs.depth.page.QSStockDetailETFDepthTabPage
 import com.tencent.qqstock.kuikly.feature.stockdetail.tabs.financial.page.QSStockDetailUSFinancialReportTabPage
+import com.tencent.qqstock.kuikly.feature.stockdetail.tabs.bjbrief.page.QSStockDetailBJBriefTabPage
+import com.tencent.qqstock.kuikly.feature.stockdetail.tabs.fundmoney.page.QSStockDetailFundMoneyTabPage
+import com.tencent.qqstock.kuikly.feature.stockdetail.tabs.hkdrawflow.page.QSStockDetailHKDrawFlowTabPage
+import com.tencent.qqstock.kuikly.feature.stockdetail.tabs.stocklist.page.QSStockDetailHKZSStockListTabPage
+import com.tencent.qqstock.kuikly.feature.stockdetail.tabs.stocklist.page.QSStockDetailUSZSStockListTabPage
 
 /**
  * Entry point the host calls into Kotlin through; it holds no page state itself and hands work to
@@ -193,9 +198,14 @@ class KuiklyCoreEntry : IKuiklyCoreEntry {
         BridgeManager.registerPageRouter("QSStockDetailHKFinancialReportTabPage") { QSStockDetailHKFinancialReportTabPage() }
         BridgeManager.registerPageRouter("QSStockDetailBJNQFinancialReportTabPage") { QSStockDetailBJNQFinancialReportTabPage() }
 
-        // Stock-page tabs and per-price pages of issue 21 (h21b), under their class names.
+        // Stock-page tabs (issue 21): under their class names, as no name in the code opens them.
         BridgeManager.registerPageRouter("QSStockDetailETFDepthTabPage") { QSStockDetailETFDepthTabPage() }
         BridgeManager.registerPageRouter("QSStockDetailUSFinancialReportTabPage") { QSStockDetailUSFinancialReportTabPage() }
+        BridgeManager.registerPageRouter("QSStockDetailBJBriefTabPage") { QSStockDetailBJBriefTabPage() }
+        BridgeManager.registerPageRouter("QSStockDetailFundMoneyTabPage") { QSStockDetailFundMoneyTabPage() }
+        BridgeManager.registerPageRouter("QSStockDetailHKDrawFlowTabPage") { QSStockDetailHKDrawFlowTabPage() }
+        BridgeManager.registerPageRouter("QSStockDetailHKZSStockListTabPage") { QSStockDetailHKZSStockListTabPage() }
+        BridgeManager.registerPageRouter("QSStockDetailUSZSStockListTabPage") { QSStockDetailUSZSStockListTabPage() }
     }
 
 }
