@@ -3,11 +3,12 @@ package unnamed
 import com.tencent.kuikly.core.views.TextSpan
 import com.tencent.qqstock.kuikly.feature.community.model.CMPContentItem
 import com.tencent.qqstock.kuikly.feature.community.model.ContentItem
+import com.tencent.qqstock.kuikly.feature.community.square.view.ShortSubjectView
 
 /**
  * Text span for CMP items; a null link is tolerated here, unlike the icon span.
  */
-class CmpTextSpan(private val item:ContentItem,private val view: ShortSubjectView) : (TextSpan) -> Unit {
+internal class CmpTextSpan(private val item:ContentItem,private val view: ShortSubjectView) : (TextSpan) -> Unit {
     override fun invoke(span: TextSpan) {
         span.text("${item.text} ")
         span.color(view.theme.link)

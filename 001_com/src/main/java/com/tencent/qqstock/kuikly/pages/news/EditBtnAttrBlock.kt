@@ -2,6 +2,7 @@ package com.tencent.qqstock.kuikly.pages.news
 
 import com.tencent.kuikly.core.views.ImageAttr
 import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
+import com.tencent.qqstock.kuikly.feature.news.page.NewsPage
 
 /**
  * The edit button is pinned over the right end of the tab bar at full bar height. The theme picks

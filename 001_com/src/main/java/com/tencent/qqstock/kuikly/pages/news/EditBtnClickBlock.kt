@@ -1,6 +1,7 @@
 package com.tencent.qqstock.kuikly.pages.news
 
 import com.tencent.kuikly.core.base.event.ClickParams
+import com.tencent.qqstock.kuikly.feature.news.page.NewsPage
 
 /**
  * Every click is forwarded to the page's edit handler, and the click params are not used.

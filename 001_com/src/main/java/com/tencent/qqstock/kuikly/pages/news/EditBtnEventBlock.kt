@@ -1,6 +1,7 @@
 package com.tencent.qqstock.kuikly.pages.news
 
 import com.tencent.kuikly.core.views.ImageEvent
+import com.tencent.qqstock.kuikly.feature.news.page.NewsPage
 
 /**
  * Attaches the edit button's click handler to the image's events.

@@ -1,6 +1,7 @@
 package com.tencent.qqstock.kuikly.pages.news
 
 import com.tencent.kuikly.core.views.ImageView
+import com.tencent.qqstock.kuikly.feature.news.page.NewsPage
 
 /**
  * Applies the edit button's attributes and click handling to the image.

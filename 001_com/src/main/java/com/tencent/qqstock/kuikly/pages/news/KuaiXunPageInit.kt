@@ -1,6 +1,7 @@
 package com.tencent.qqstock.kuikly.pages.news
 
-import com.tencent.qqstock.kuikly.pages.news.kuaixun.KuaiXunPageView
+import com.tencent.qqstock.kuikly.feature.news.flash.page.KuaiXunPageView
+import com.tencent.qqstock.kuikly.feature.news.page.NewsPage
 
 internal class KuaiXunPageInit(private val page: NewsPage, private val index: Int) : (KuaiXunPageView) -> Unit {
     override fun invoke(it: KuaiXunPageView) {

@@ -1,6 +1,7 @@
 package com.tencent.qqstock.kuikly.pages.news
 
 import com.tencent.kuikly.core.base.ContainerAttr
+import com.tencent.qqstock.kuikly.feature.news.page.NewsPage
 
 /**
  * Paints the page container with the theme's content layer colour, matching the tabs bar.

@@ -1,6 +1,7 @@
 package com.tencent.qqstock.kuikly.pages.news
 
 import com.tencent.kuikly.core.base.event.ClickParams
+import com.tencent.qqstock.kuikly.feature.news.page.NewsPage
 
 internal class NewsPageTabItemClick(private val ctx: NewsPage, private val index: Int) : (ClickParams) -> Unit {
     override fun invoke(it: ClickParams) {

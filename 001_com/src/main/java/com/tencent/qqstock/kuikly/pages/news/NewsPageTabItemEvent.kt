@@ -1,6 +1,7 @@
 package com.tencent.qqstock.kuikly.pages.news
 
 import com.tencent.kuikly.core.views.TabItemEvent
+import com.tencent.qqstock.kuikly.feature.news.page.NewsPage
 
 /**
  * Binds a click handler that captures this tab's index.

@@ -1,4 +1,5 @@
 package com.tencent.qqstock.kuikly.pages.news
+import com.tencent.qqstock.kuikly.feature.news.page.NewsPage
 
 internal class NewsTabsSlideHandler(private val page: NewsPage) : Function1<Int?, Unit> {
     override fun invoke(index: Int?) {

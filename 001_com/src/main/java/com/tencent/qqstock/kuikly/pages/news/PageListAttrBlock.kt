@@ -1,6 +1,7 @@
 package com.tencent.qqstock.kuikly.pages.news
 
 import com.tencent.kuikly.core.views.PageListAttr
+import com.tencent.qqstock.kuikly.feature.news.page.NewsPage
 
 /**
  * Each page takes the full pager width and the height left below the tab bar. keepItemAlive keeps

@@ -1,6 +1,7 @@
 package com.tencent.qqstock.kuikly.pages.news
 
 import com.tencent.kuikly.core.views.ScrollParams
+import com.tencent.qqstock.kuikly.feature.news.page.NewsPage
 
 /**
  * Keeps the latest scroll position, which the tab bar reads to compute its progress.

@@ -1,6 +1,7 @@
 package com.tencent.qqstock.kuikly.pages.news
 
 import com.tencent.kuikly.core.views.ScrollParams
+import com.tencent.qqstock.kuikly.feature.news.page.NewsPage
 
 /**
  * Resets the scroll slide index to the committed slide number.

@@ -1,6 +1,7 @@
 package com.tencent.qqstock.kuikly.pages.news
 
-import com.tencent.qqstock.kuikly.pages.community.square.SquareComposeView
+import com.tencent.qqstock.kuikly.feature.community.square.view.SquareComposeView
+import com.tencent.qqstock.kuikly.feature.news.page.NewsPage
 
 internal class SquarePageInit(
     private val page: NewsPage,

@@ -5,7 +5,7 @@ import com.tencent.kuikly.core.views.ScrollerAttr
 /**
  * Same layout as listAttr: the list fills the cross axis and takes the free space.
  */
-object CSearchFundViewScrollerAttr : (ScrollerAttr.() -> Unit) {
+object CSearchFundViewScrollerAttr : ((ScrollerAttr) -> Unit) {
     override fun invoke(attr: ScrollerAttr) {
         with (attr) {
             alignSelfStretch()

@@ -2,7 +2,8 @@ package com.tencent.qqstock.kuikly.pages.community.square
 
 import com.tencent.kuikly.core.views.ImageAttr
 import com.tencent.qqstock.kuikly.base.screen.scaleIntForDensity
-import com.tencent.qqstock.kuikly.pages.community.data.BannerCommentBean
+import com.tencent.qqstock.kuikly.feature.community.model.BannerCommentBean
+import com.tencent.qqstock.kuikly.feature.community.square.view.FeedBannerView
 
 class BannerCommentAvatarAttr(private val bean: BannerCommentBean, private val view: FeedBannerView) : (ImageAttr) -> Unit {
 

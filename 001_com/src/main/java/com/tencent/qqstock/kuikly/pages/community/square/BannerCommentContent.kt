@@ -1,7 +1,8 @@
 package com.tencent.qqstock.kuikly.pages.community.square
 
 import com.tencent.kuikly.core.views.TextView
-import com.tencent.qqstock.kuikly.pages.community.data.BannerCommentBean
+import com.tencent.qqstock.kuikly.feature.community.model.BannerCommentBean
+import com.tencent.qqstock.kuikly.feature.community.square.view.FeedBannerView
 
 /**
  * Comment text for one row, styled by BannerCommentContentAttr.

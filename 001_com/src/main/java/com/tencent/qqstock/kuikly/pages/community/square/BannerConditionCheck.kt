@@ -1,4 +1,5 @@
 package com.tencent.qqstock.kuikly.pages.community.square
+import com.tencent.qqstock.kuikly.feature.community.square.view.FeedBannerView
 
 /**
  * True only for the three types that BannerActionArea routes by id; a null banner gives false.

@@ -2,6 +2,7 @@ package com.tencent.qqstock.kuikly.pages.community.square
 
 import com.tencent.kuikly.core.views.TextAttr
 import com.tencent.qqstock.kuikly.base.screen.scaleIntForDensity
+import com.tencent.qqstock.kuikly.feature.community.square.view.FeedBannerView
 
 internal class BannerTitleAttr(private val view: FeedBannerView) : (TextAttr) -> Unit {
     override fun invoke(attr: TextAttr) {

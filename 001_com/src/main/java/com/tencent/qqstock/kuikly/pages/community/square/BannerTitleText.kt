@@ -1,6 +1,7 @@
 package com.tencent.qqstock.kuikly.pages.community.square
 
 import com.tencent.kuikly.core.views.TextView
+import com.tencent.qqstock.kuikly.feature.community.square.view.FeedBannerView
 
 /**
  * Builds the title text; all styling lives in BannerTitleTextAttr.

@@ -4,7 +4,8 @@ import com.tencent.kuikly.core.base.ViewContainer
 import com.tencent.kuikly.core.directives.vif
 import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
-import com.tencent.qqstock.kuikly.shared.widget.Column
+import com.tencent.kuikly.core.views.layout.Column
+import com.tencent.qqstock.kuikly.feature.community.square.view.FeedBannerView
 
 // Banner column followed by a thin divider strip below it.
 internal fun feedBannerViewBody(ctx: FeedBannerView): ViewContainer<*, *>.() -> Unit = {

@@ -2,7 +2,7 @@ package com.tencent.qqstock.kuikly.pages.community.square
 
 import com.tencent.kuikly.core.reactive.collection.ObservableList
 import com.tencent.kuikly.core.reactive.handler.a
-import com.tencent.qqstock.kuikly.pages.community.data.RelatedStockInfo
+import com.tencent.qqstock.kuikly.feature.community.model.RelatedStockInfo
 
 class RelatedStocks {
     /**

@@ -1,6 +1,7 @@
 package com.tencent.qqstock.kuikly.pages.news.common
 
 import com.tencent.kuikly.core.nvi.serialization.json.JSONObject
+import com.tencent.qqstock.kuikly.feature.news.common.NewsListPlayerView
 
 internal class NewsListPlayerViewCreatedLambda(private val ctx: NewsListPlayerView) : (JSONObject?) -> Unit {
     override fun invoke(data: JSONObject?) {

@@ -3,6 +3,7 @@ package com.tencent.qqstock.kuikly.pages.news.hangye
 import com.tencent.kuikly.core.base.Color
 import com.tencent.kuikly.core.views.TextAttr
 import com.tencent.qqstock.kuikly.base.screen.scaleWithGear5
+import com.tencent.qqstock.kuikly.feature.news.industry.page.HangYePageView
 
 /**
  * Attributes of the hint text shown when the sub column list is empty.

@@ -3,6 +3,7 @@ package com.tencent.qqstock.kuikly.pages.news.hangye
 import com.tencent.kuikly.core.layout.FlexDirection
 import com.tencent.kuikly.core.views.ListAttr
 import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
+import com.tencent.qqstock.kuikly.feature.news.industry.page.HangYePageView
 
 /**
  * Attributes of the horizontal sub column list.

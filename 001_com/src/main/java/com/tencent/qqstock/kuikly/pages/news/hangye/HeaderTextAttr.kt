@@ -3,6 +3,7 @@ package com.tencent.qqstock.kuikly.pages.news.hangye
 import com.tencent.kuikly.core.views.TextAttr
 import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 import com.tencent.qqstock.kuikly.base.screen.scaleWithGear5
+import com.tencent.qqstock.kuikly.feature.news.industry.page.HangYePageView
 
 internal class HeaderTextAttr(
     private val ctx: HangYePageView,

@@ -1,4 +1,5 @@
 package com.tencent.qqstock.kuikly.pages.news.hangye
+import com.tencent.qqstock.kuikly.feature.news.industry.page.HangYePageView
 
 internal class NewsListNotEmpty(
     private val ctx: HangYePageView,

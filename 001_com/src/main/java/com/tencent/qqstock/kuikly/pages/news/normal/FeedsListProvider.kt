@@ -1,7 +1,8 @@
 package com.tencent.qqstock.kuikly.pages.news.normal
 
 import com.tencent.kuikly.core.reactive.collection.ObservableList
-import unnamed.NormalListItem
+import com.tencent.qqstock.kuikly.feature.news.general.model.NormalListItem
+import com.tencent.qqstock.kuikly.feature.news.general.page.NormalPageView
 
 /**
 * 频道列表数据提供

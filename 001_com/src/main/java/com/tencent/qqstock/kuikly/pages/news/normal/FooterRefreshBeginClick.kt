@@ -1,6 +1,7 @@
 package com.tencent.qqstock.kuikly.pages.news.normal
 
 import com.tencent.kuikly.core.base.event.ClickParams
+import com.tencent.qqstock.kuikly.feature.news.general.page.NormalPageView
 
 /**
  * Restarts loading on tap, used by the failure state to retry.

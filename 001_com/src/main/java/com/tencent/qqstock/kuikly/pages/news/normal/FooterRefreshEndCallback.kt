@@ -1,6 +1,7 @@
 package com.tencent.qqstock.kuikly.pages.news.normal
 
 import com.tencent.kuikly.core.views.FooterRefreshEndState
+import com.tencent.qqstock.kuikly.feature.news.general.page.NormalPageView
 
 /**
  * Maps the load result: false means no more data, not a failure state.

@@ -1,6 +1,6 @@
 package com.tencent.qqstock.kuikly.pages.news.normal
 
-import unnamed.NormalListItem
+import com.tencent.qqstock.kuikly.feature.news.general.model.NormalListItem
 
 /**
  * Shows the comment count only when it is positive; zero or negative hides it.

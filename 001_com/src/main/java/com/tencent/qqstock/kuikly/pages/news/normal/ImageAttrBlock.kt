@@ -2,6 +2,7 @@ package com.tencent.qqstock.kuikly.pages.news.normal
 
 import com.tencent.kuikly.core.views.ImageAttr
 import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
+import com.tencent.qqstock.kuikly.feature.news.general.page.NormalPageView
 
 internal class ImageAttrBlock(
     private val view: NormalPageView,

@@ -1,6 +1,7 @@
 package com.tencent.qqstock.kuikly.pages.news.normal
 
 import com.tencent.kuikly.core.views.ListAttr
+import com.tencent.qqstock.kuikly.feature.news.general.page.NormalPageView
 
 /**
  * Applied to the news list; sets flex 1 so the list fills the remaining height.

@@ -1,4 +1,5 @@
 package com.tencent.qqstock.kuikly.pages.news.normal
+import com.tencent.qqstock.kuikly.feature.news.general.page.NormalPageView
 
 /**
  * Condition for showing the footer; an empty feed shows no load-more footer.

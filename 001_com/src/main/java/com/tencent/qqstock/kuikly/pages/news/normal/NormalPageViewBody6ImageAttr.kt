@@ -2,13 +2,12 @@ package com.tencent.qqstock.kuikly.pages.news.normal
 
 import com.tencent.kuikly.core.views.ImageAttr
 import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
-import kotlin.jvm.functions.Function1
-import kotlin.jvm.internal.Lambda
+import com.tencent.qqstock.kuikly.feature.news.general.page.NormalPageView
 
 /**
  * Attributes for the empty-state image.
  */
-internal class NormalPageViewBody6ImageAttr(private val pageView: NormalPageView) : Lambda<Unit>(1), Function1<ImageAttr, Unit> {
+internal class NormalPageViewBody6ImageAttr(private val pageView: NormalPageView) : (ImageAttr) -> Unit {
     override fun invoke(it: ImageAttr) {
                 // Width and height both use 42f, which keeps the image square after scaling.
                 it.width(pageView.scaleForDensity(42f))

@@ -3,13 +3,12 @@ package com.tencent.qqstock.kuikly.pages.news.normal
 import com.tencent.kuikly.core.base.Color
 import com.tencent.kuikly.core.views.TextAttr
 import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
-import kotlin.jvm.functions.Function1
-import kotlin.jvm.internal.Lambda
+import com.tencent.qqstock.kuikly.feature.news.general.page.NormalPageView
 
 /**
  * Attributes for the empty-state message.
  */
-internal class NormalPageViewBody6TextAttr(private val pageView: NormalPageView) : Lambda<Unit>(1), Function1<TextAttr, Unit> {
+internal class NormalPageViewBody6TextAttr(private val pageView: NormalPageView) : (TextAttr) -> Unit {
     override fun invoke(it: TextAttr) {
         // Font size goes through getScaleDensityPlain, unlike the layout sizes, which use
         // getScaleDensity.

@@ -2,6 +2,7 @@ package com.tencent.qqstock.kuikly.pages.news.normal
 
 import com.tencent.kuikly.core.views.DivAttr
 import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
+import com.tencent.qqstock.kuikly.feature.news.general.page.NormalPageView
 
 /**
  * Horizontal row for source, comment count and time, set 32 density units above the bottom.

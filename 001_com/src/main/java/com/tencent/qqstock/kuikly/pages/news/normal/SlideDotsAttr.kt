@@ -2,6 +2,7 @@ package com.tencent.qqstock.kuikly.pages.news.normal
 
 import com.tencent.kuikly.core.views.DivAttr
 import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
+import com.tencent.qqstock.kuikly.feature.news.general.page.NormalPageView
 
 internal class SlideDotsAttr(private val page: NormalPageView) : (DivAttr) -> Unit {
     override fun invoke(divAttr: DivAttr) {

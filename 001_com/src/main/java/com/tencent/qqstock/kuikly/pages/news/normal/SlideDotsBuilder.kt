@@ -2,6 +2,7 @@ package com.tencent.qqstock.kuikly.pages.news.normal
 
 import com.tencent.kuikly.core.views.DivView
 import com.tencent.kuikly.core.views.View
+import com.tencent.qqstock.kuikly.feature.news.general.page.NormalPageView
 
 /**
 * 轮播指示点容器

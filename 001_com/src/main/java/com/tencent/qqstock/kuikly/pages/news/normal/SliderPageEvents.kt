@@ -1,6 +1,7 @@
 package com.tencent.qqstock.kuikly.pages.news.normal
 
 import com.tencent.kuikly.core.views.compose.SliderPageEvent
+import com.tencent.qqstock.kuikly.feature.news.general.page.NormalPageView
 
 /**
  * 轮播页事件（页面切换监听）

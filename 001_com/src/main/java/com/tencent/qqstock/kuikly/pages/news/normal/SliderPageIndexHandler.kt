@@ -1,6 +1,7 @@
 package com.tencent.qqstock.kuikly.pages.news.normal
 
 import com.tencent.kuikly.core.nvi.serialization.json.JSONObject
+import com.tencent.qqstock.kuikly.feature.news.general.page.NormalPageView
 
 internal class SliderPageIndexHandler(private val page: NormalPageView) : (Any?) -> Unit {
     override fun invoke(data: Any?) {

@@ -2,6 +2,7 @@ package com.tencent.qqstock.kuikly.pages.news.normal
 
 import com.tencent.kuikly.core.base.ViewRef
 import com.tencent.kuikly.core.views.compose.SliderPageView
+import com.tencent.qqstock.kuikly.feature.news.general.page.NormalPageView
 
 internal class SliderPageRef(private val page: NormalPageView) : (ViewRef<SliderPageView>) -> Unit {
     override fun invoke(sliderRef: ViewRef<SliderPageView>) {

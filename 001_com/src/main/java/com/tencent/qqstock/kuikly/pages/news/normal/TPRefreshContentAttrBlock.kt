@@ -1,6 +1,7 @@
 package com.tencent.qqstock.kuikly.pages.news.normal
 
-import com.tencent.qqstock.kuikly.common.TPRefreshContentViewAttr
+import com.tencent.qqstock.kuikly.widget.list.TPRefreshContentViewAttr
+import com.tencent.qqstock.kuikly.feature.news.general.page.NormalPageView
 
 /**
  * Copies the page's loading flag and header text into the custom refresh content, using the values

@@ -1,6 +1,7 @@
 package com.tencent.qqstock.kuikly.pages.news.normal
 
-import com.tencent.qqstock.kuikly.common.TPRefreshContentView
+import com.tencent.qqstock.kuikly.widget.list.TPRefreshContentView
+import com.tencent.qqstock.kuikly.feature.news.general.page.NormalPageView
 
 /**
  * Applies the page-backed attributes to the custom pull-header content.

@@ -3,6 +3,7 @@ package com.tencent.qqstock.kuikly.pages.news.normal
 import com.tencent.kuikly.core.base.Color
 import com.tencent.kuikly.core.views.TextAttr
 import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
+import com.tencent.qqstock.kuikly.feature.news.general.page.NormalPageView
 
 internal class TextAttrBlock(
     private val view: NormalPageView,

@@ -1,6 +1,7 @@
 package com.tencent.qqstock.kuikly.pages.news.normal
 
 import com.tencent.kuikly.core.views.TextView
+import com.tencent.qqstock.kuikly.feature.news.general.page.NormalPageView
 
 internal class TextViewBlock(
     private val view: NormalPageView,

@@ -3,7 +3,8 @@ package com.tencent.qqstock.kuikly.pages.news.normal
 import com.tencent.kuikly.core.layout.FlexJustifyContent
 import com.tencent.kuikly.core.views.DivAttr
 import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
-import unnamed.NormalListItem
+import com.tencent.qqstock.kuikly.feature.news.general.model.NormalListItem
+import com.tencent.qqstock.kuikly.feature.news.general.page.NormalPageView
 
 /**
  * Styles a news thumbnail box whose children sit stacked at its bottom edge.

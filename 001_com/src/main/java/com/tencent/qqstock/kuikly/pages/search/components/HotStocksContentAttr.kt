@@ -5,7 +5,7 @@ import com.tencent.kuikly.core.views.DivAttr
 /**
  * Row layout with children centred on both axes and stretched across the parent.
  */
-internal object HotStocksContentAttr : (DivAttr.() -> Unit) {
+internal object HotStocksContentAttr : ((DivAttr) -> Unit) {
 
     override fun invoke(attr: DivAttr) {
         // flex-direction = row
