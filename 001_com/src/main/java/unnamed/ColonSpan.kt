@@ -1,6 +1,7 @@
 package unnamed
 
 import com.tencent.kuikly.core.views.TextSpan
+import com.tencent.qqstock.kuikly.feature.community.square.view.SubjectCommentsView
 
 // 内容和作者之间的冒号
 internal class ColonSpan(private val view: SubjectCommentsView) : (TextSpan) -> Unit {

@@ -1,6 +1,7 @@
 package unnamed
 
 import com.tencent.kuikly.core.views.TextSpan
+import com.tencent.qqstock.kuikly.feature.community.square.view.SubjectCommentsView
 
 /**
  * Author name span; line breaks in the name become spaces, and a null name shows as empty.

@@ -1,4 +1,5 @@
 package unnamed
+import com.tencent.qqstock.kuikly.feature.community.square.view.SubjectCommentsView
 
 internal class CommentCountExceeds(private val ctx: SubjectCommentsView) :
     (() -> Boolean) {

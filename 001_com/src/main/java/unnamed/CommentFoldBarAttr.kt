@@ -5,6 +5,7 @@ import com.tencent.kuikly.core.base.Direction
 import com.tencent.kuikly.core.views.DivAttr
 import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
 import com.tencent.qqstock.kuikly.base.screen.scaleWithGear5
+import com.tencent.qqstock.kuikly.feature.community.square.view.SubjectCommentsView
 
 class CommentFoldBarAttr(
     private val view: SubjectCommentsView

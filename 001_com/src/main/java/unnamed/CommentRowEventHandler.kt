@@ -1,6 +1,7 @@
 package unnamed
 
 import com.tencent.kuikly.core.views.DivEvent
+import com.tencent.qqstock.kuikly.feature.community.square.view.SubjectCommentsView
 
 val CommentRowEventHandler: (SubjectCommentsView, WrapCommentItem) -> (DivEvent) -> Unit = {
     ctx: SubjectCommentsView,

@@ -1,6 +1,7 @@
 package unnamed
 
 import com.tencent.kuikly.core.base.event.ClickParams
+import com.tencent.qqstock.kuikly.feature.community.square.view.SubjectCommentsView
 
 /**
  * Tapping the reply target's name opens that target user's page.

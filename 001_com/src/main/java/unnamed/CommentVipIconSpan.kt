@@ -3,6 +3,7 @@ package unnamed
 import com.tencent.kuikly.core.base.attr.ImageUri
 import com.tencent.kuikly.core.views.ImageSpan
 import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
+import com.tencent.qqstock.kuikly.feature.community.square.view.SubjectCommentsView
 
 val CommentVipIconSpan: (WrapCommentItem, SubjectCommentsView) -> (ImageSpan) -> Unit = {
     commentItem: WrapCommentItem,

@@ -2,6 +2,7 @@ package unnamed
 
 import com.tencent.kuikly.core.views.TextSpan
 import com.tencent.qqstock.kuikly.feature.community.model.ContentItem
+import com.tencent.qqstock.kuikly.feature.community.square.view.SubjectCommentsView
 
 internal class ContentTextSpan(
     private val contentItem: ContentItem,

@@ -5,6 +5,7 @@ import com.tencent.kuikly.core.views.ImageSpan
 import com.tencent.qqstock.kuikly.base.screen.scaleWithGear5
 import com.tencent.qqstock.kuikly.feature.community.model.ContentItem
 import com.tencent.qqstock.kuikly.feature.community.model.EmojiContentItem
+import com.tencent.qqstock.kuikly.feature.community.square.view.SubjectCommentsView
 
 internal class EmojiImageSpan(
     private val contentItem: ContentItem,

@@ -2,6 +2,7 @@ package unnamed
 
 import com.tencent.kuikly.core.layout.Frame
 import com.tencent.qqstock.kuikly.base.screen.scaleWithGear5
+import com.tencent.qqstock.kuikly.feature.community.square.view.SubjectCommentsView
 
 internal class FoldOverflowListener(
     private val commentItem: WrapCommentItem,

@@ -2,9 +2,10 @@ package unnamed
 
 import com.tencent.kuikly.core.views.TextAttr
 import com.tencent.qqstock.kuikly.base.screen.scaleWithGear5
+import com.tencent.qqstock.kuikly.feature.community.square.view.SubjectCommentsView
 
 internal class FoldTextAttr(private val commentItem: WrapCommentItem, private val ctx: SubjectCommentsView) :
-    (TextAttr.() -> Unit) {
+    ((TextAttr) -> Unit) {
 
     override fun invoke(p1: TextAttr) {
         p1.run {

@@ -1,6 +1,7 @@
 package unnamed
 
 import com.tencent.kuikly.core.views.TextSpan
+import com.tencent.qqstock.kuikly.feature.community.square.view.SubjectCommentsView
 
 // 换行
 internal class LineBreakSpan(private val view: SubjectCommentsView) : (TextSpan) -> Unit {

@@ -6,14 +6,15 @@ import com.tencent.kuikly.core.pager.IPager
 import com.tencent.kuikly.core.views.TextSpan
 import com.tencent.qqstock.kuikly.feature.community.model.ContentItem
 import com.tencent.qqstock.kuikly.feature.community.model.LiveContentItem
-import com.tencent.qqstock.kuikly.pages.community.square.SquareSubjectItem
-import com.tencent.qqstock.kuikly.pages.community.utils.ReportUtils
-import com.tencent.qqstock.kuikly.pages.community.utils.SubjectJumpUtils
+import com.tencent.qqstock.kuikly.feature.community.square.view.SquareSubjectItem
+import com.tencent.qqstock.kuikly.feature.community.util.ReportUtils
+import com.tencent.qqstock.kuikly.feature.community.util.SubjectJumpUtils
+import com.tencent.qqstock.kuikly.feature.community.square.view.ShortSubjectView
 
 /**
  * Opens the live room for the item's liveId and reports the click; item must be a LiveContentItem.
  */
-class LiveIconSpanClick(private val view: ShortSubjectView,private val span: TextSpan,private val item:ContentItem) : (ClickParams) -> Unit {
+internal class LiveIconSpanClick(private val view: ShortSubjectView,private val span: TextSpan,private val item:ContentItem) : (ClickParams) -> Unit {
     override fun invoke(it: ClickParams) {
         // The jump runs first, so if it throws, no report is sent.
         SubjectJumpUtils.jumpToUrl(
@@ -28,7 +29,7 @@ class LiveIconSpanClick(private val view: ShortSubjectView,private val span: Tex
             this.index = view.attr.index
         }
         // A null liveId or text is reported as an empty string rather than null.
-        ReportUtils.report(
+        ReportUtils.reportItemAction(
             span.pager,
             "\u5185\u5bb9-\u76f4\u64ad\u95f4",
             subjectItem,

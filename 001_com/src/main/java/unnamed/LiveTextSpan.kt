@@ -2,11 +2,12 @@ package unnamed
 
 import com.tencent.kuikly.core.views.TextSpan
 import com.tencent.qqstock.kuikly.feature.community.model.ContentItem
+import com.tencent.qqstock.kuikly.feature.community.square.view.ShortSubjectView
 
 /**
  * Span builder that shows the live item text plus a trailing space in the link colour.
  */
-class LiveTextSpan(private val item:ContentItem,private val view: ShortSubjectView) : (TextSpan) -> Unit {
+internal class LiveTextSpan(private val item:ContentItem,private val view: ShortSubjectView) : (TextSpan) -> Unit {
     override fun invoke(span: TextSpan) {
         span.text("${item.text} ")
         span.color(view.theme.link)

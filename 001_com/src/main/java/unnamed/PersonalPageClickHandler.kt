@@ -1,6 +1,7 @@
 package unnamed
 
 import com.tencent.kuikly.core.base.event.ClickParams
+import com.tencent.qqstock.kuikly.feature.community.square.view.SubjectCommentsView
 
 internal class PersonalPageClickHandler(
     private val view: SubjectCommentsView,

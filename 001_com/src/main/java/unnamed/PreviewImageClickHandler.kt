@@ -1,6 +1,7 @@
 package unnamed
 
 import com.tencent.kuikly.core.base.event.ClickParams
+import com.tencent.qqstock.kuikly.feature.community.square.view.SubjectCommentsView
 
 // 图片图标
 internal class PreviewImageClickHandler(

@@ -3,6 +3,7 @@ package unnamed
 import com.tencent.kuikly.core.views.TextSpan
 import com.tencent.qqstock.kuikly.base.screen.toColor
 import kotlin.text.contains
+import com.tencent.qqstock.kuikly.feature.community.square.view.SubjectCommentsView
 
 internal class PreviewImageIconSpan(
     private val commentItem: WrapCommentItem,

@@ -1,6 +1,7 @@
 package unnamed
 
 import com.tencent.kuikly.core.views.RichTextEvent
+import com.tencent.qqstock.kuikly.feature.community.square.view.SubjectCommentsView
 
 internal class RichTextClickHandler(
     private val view: SubjectCommentsView,

@@ -2,6 +2,7 @@ package unnamed
 
 import com.tencent.kuikly.core.base.event.a
 import com.tencent.kuikly.core.views.RichTextEvent
+import com.tencent.qqstock.kuikly.feature.community.square.view.SubjectCommentsView
 
 internal class RichTextFrameHandler(
     private val commentItem: WrapCommentItem,

@@ -2,8 +2,9 @@ package unnamed
 
 import com.tencent.kuikly.core.views.TextSpan
 import com.tencent.qqstock.kuikly.feature.community.model.ContentItem
+import com.tencent.qqstock.kuikly.feature.community.square.view.ShortSubjectView
 
-internal class ShortSubjectStockIconSpan(private val view: ShortSubjectView, private val item: ContentItem) : (TextSpan.() -> Unit) {
+internal class ShortSubjectStockIconSpan(private val view: ShortSubjectView, private val item: ContentItem) : ((TextSpan) -> Unit) {
     override fun invoke(p1: TextSpan) {
         // Glyph from the QQStockNews icon font; without that font family it would not render as
         // the icon.

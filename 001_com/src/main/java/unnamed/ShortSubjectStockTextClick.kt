@@ -5,9 +5,10 @@ import com.tencent.kuikly.core.nvi.serialization.json.JSONObject
 import com.tencent.kuikly.core.views.TextSpan
 import com.tencent.qqstock.kuikly.feature.community.model.ContentItem
 import com.tencent.qqstock.kuikly.feature.community.model.StockContentItem
-import com.tencent.qqstock.kuikly.pages.community.square.SquareSubjectItem
-import com.tencent.qqstock.kuikly.pages.community.utils.ReportUtils
-import com.tencent.qqstock.kuikly.pages.community.utils.SubjectJumpUtils
+import com.tencent.qqstock.kuikly.feature.community.square.view.SquareSubjectItem
+import com.tencent.qqstock.kuikly.feature.community.util.ReportUtils
+import com.tencent.qqstock.kuikly.feature.community.util.SubjectJumpUtils
+import com.tencent.qqstock.kuikly.feature.community.square.view.ShortSubjectView
 
 /**
  * Same jump and report as ShortSubjectStockIconClick; change both together so text and icon taps
@@ -28,11 +29,11 @@ internal class ShortSubjectStockTextClick(private val view: ShortSubjectView, pr
             index = view.attr.index
         }
 
-        ReportUtils.report(
-            pager = span.pager,
-            eventId = "内容-个股",
-            item = squareSubjectItem,
-            eventFields = HashMap<String, String>().apply {
+        ReportUtils.reportItemAction(
+            ctx = span.pager,
+            name = "内容-个股",
+            subjectItem = squareSubjectItem,
+            extendData = HashMap<String, String>().apply {
                 put("url_type", "gegu")
                 put("url", (item as StockContentItem).symbol)
                 // Null text is sent as an empty string so the HashMap<String, String> receives no

@@ -3,8 +3,9 @@ package unnamed
 import com.tencent.kuikly.core.views.TextSpan
 import com.tencent.qqstock.kuikly.feature.community.model.ContentItem
 import com.tencent.qqstock.kuikly.feature.community.model.StockContentItem
+import com.tencent.qqstock.kuikly.feature.community.square.view.ShortSubjectView
 
-internal class ShortSubjectStockTextSpan(private val item: ContentItem, private val view: ShortSubjectView) : (TextSpan.() -> Unit) {
+internal class ShortSubjectStockTextSpan(private val item: ContentItem, private val view: ShortSubjectView) : ((TextSpan) -> Unit) {
     override fun invoke(p1: TextSpan) {
         // Example: text "Tencent" with symbolShow "00700" gives "Tencent.00700 ", ending in a
         // space.

@@ -5,9 +5,10 @@ import com.tencent.kuikly.core.nvi.serialization.json.JSONObject
 import com.tencent.kuikly.core.views.TextSpan
 import com.tencent.qqstock.kuikly.feature.community.model.ContentItem
 import com.tencent.qqstock.kuikly.feature.community.model.StrategyContentItem
-import com.tencent.qqstock.kuikly.pages.community.square.SquareSubjectItem
-import com.tencent.qqstock.kuikly.pages.community.utils.ReportUtils
-import com.tencent.qqstock.kuikly.pages.community.utils.SubjectJumpUtils
+import com.tencent.qqstock.kuikly.feature.community.square.view.SquareSubjectItem
+import com.tencent.qqstock.kuikly.feature.community.util.ReportUtils
+import com.tencent.qqstock.kuikly.feature.community.util.SubjectJumpUtils
+import com.tencent.qqstock.kuikly.feature.community.square.view.ShortSubjectView
 
 /**
  * Opens a stock-picking strategy detail; item must be a StrategyContentItem, or the cast throws.
@@ -28,6 +29,6 @@ internal class ShortSubjectStrategyClick(private val view: ShortSubjectView, pri
         }
 
         // no extra event fields for strategy clicks
-        ReportUtils.report(span.pager, "内容-选股策略", squareSubjectItem)
+        ReportUtils.reportItemAction(span.pager, "内容-选股策略", squareSubjectItem)
     }
 }

@@ -6,15 +6,16 @@ import com.tencent.kuikly.core.pager.IPager
 import com.tencent.kuikly.core.views.TextSpan
 import com.tencent.qqstock.kuikly.feature.community.model.AtContentItem
 import com.tencent.qqstock.kuikly.feature.community.model.ContentItem
-import com.tencent.qqstock.kuikly.pages.community.square.SquareSubjectItem
-import com.tencent.qqstock.kuikly.pages.community.utils.ReportUtils
-import com.tencent.qqstock.kuikly.pages.community.utils.SubjectJumpUtils
+import com.tencent.qqstock.kuikly.feature.community.square.view.SquareSubjectItem
+import com.tencent.qqstock.kuikly.feature.community.util.ReportUtils
+import com.tencent.qqstock.kuikly.feature.community.util.SubjectJumpUtils
+import com.tencent.qqstock.kuikly.feature.community.square.view.ShortSubjectView
 
 /**
  * Opens the user centre for the mentioned person, then reports the click; item must be an
  * AtContentItem or the cast throws.
  */
-class TextSpanWithItemTextClick(private val view: ShortSubjectView,private val span: TextSpan,private val item:ContentItem) : (ClickParams) -> Unit {
+internal class TextSpanWithItemTextClick(private val view: ShortSubjectView,private val span: TextSpan,private val item:ContentItem) : (ClickParams) -> Unit {
     override fun invoke(it: ClickParams) {
         // The jump runs before the report, so a failing jump skips reporting.
         SubjectJumpUtils.jumpToUrl(
@@ -29,7 +30,7 @@ class TextSpanWithItemTextClick(private val view: ShortSubjectView,private val s
             this.index = view.attr.index
         }
         // A null personId or text is reported as an empty string rather than null.
-        ReportUtils.report(
+        ReportUtils.reportItemAction(
             span.pager,
             "\u5185\u5bb9-at\u4eba",
             subjectItem,

@@ -3,11 +3,12 @@ package unnamed
 import com.tencent.kuikly.core.views.TextAttr
 import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
 import com.tencent.qqstock.kuikly.base.screen.scaleWithGear5
+import com.tencent.qqstock.kuikly.feature.community.square.view.SubjectCommentsView
 
 /**
  * 查看全部评论
  */
-internal class ViewAllAttr(private val ctx: SubjectCommentsView) : (TextAttr.() -> Unit) {
+internal class ViewAllAttr(private val ctx: SubjectCommentsView) : ((TextAttr) -> Unit) {
 
     override fun invoke(p1: TextAttr) {
         p1.run {

@@ -1,7 +1,8 @@
 package com.tencent.qqstock.kuikly.pages.news
 
 import com.tencent.kuikly.core.base.ViewRef
-import com.tencent.qqstock.kuikly.pages.news.course.CoursePageView
+import com.tencent.qqstock.kuikly.feature.news.course.page.CoursePageView
+import com.tencent.qqstock.kuikly.feature.news.page.NewsPage
 
 internal class CoursePageRefHandler(private val page: NewsPage, private val index: Int) : (ViewRef<CoursePageView>) -> Unit {
     override fun invoke(it: ViewRef<CoursePageView>) {

@@ -1,6 +1,9 @@
 package com.tencent.qqstock.kuikly.pages.news
 
-import com.tencent.qqstock.kuikly.shared.widget.QSAlertDialogView
+import com.tencent.qqstock.kuikly.widget.dialog.QSAlertDialogView
+import com.tencent.qqstock.kuikly.feature.news.page.NewsPage
+import com.tencent.qqstock.kuikly.feature.news.page.NewsPageAlertDialogAttr
+import com.tencent.qqstock.kuikly.feature.news.page.NewsPageAlertDialogEvent
 
 /**
  * Configures the page's alert dialog, applying attributes before events, with both reading state

@@ -1,6 +1,9 @@
 package com.tencent.qqstock.kuikly.pages.news
 
-import com.tencent.qqstock.kuikly.shared.widget.FeedbackNewsSettingDialogView
+import com.tencent.qqstock.kuikly.widget.dialog.FeedbackNewsSettingDialogView
+import com.tencent.qqstock.kuikly.feature.news.page.NewsPage
+import com.tencent.qqstock.kuikly.feature.news.page.NewsPageFeedbackDialogAttr
+import com.tencent.qqstock.kuikly.feature.news.page.NewsPageFeedbackDialogEvent
 
 /**
  * Configures the feedback settings dialog, applying attributes before events, with both reading

@@ -2,6 +2,8 @@ package com.tencent.qqstock.kuikly.pages.news
 
 import com.tencent.kuikly.core.views.TabItemView
 import com.tencent.kuikly.core.views.TextAttr
+import com.tencent.qqstock.kuikly.feature.news.page.NewsPage
+import com.tencent.qqstock.kuikly.feature.news.model.ColItemModel
 
 internal class NewsPageTabTextAttr(
     private val tabItem: ColItemModel,

@@ -2,6 +2,8 @@ package com.tencent.qqstock.kuikly.pages.news
 
 import com.tencent.kuikly.core.views.TabItemView
 import com.tencent.kuikly.core.views.TextView
+import com.tencent.qqstock.kuikly.feature.news.page.NewsPage
+import com.tencent.qqstock.kuikly.feature.news.model.ColItemModel
 
 /**
  * Applies the text attributes for one tab using its item state.

@@ -1,6 +1,8 @@
 package com.tencent.qqstock.kuikly.pages.news
 
 import com.tencent.kuikly.core.reactive.collection.ObservableList
+import com.tencent.qqstock.kuikly.feature.news.page.NewsPage
+import com.tencent.qqstock.kuikly.feature.news.model.ColItemModel
 
 internal class SelectedNavListProvider(private val page: NewsPage) : () -> ObservableList<ColItemModel> {
     /**

@@ -1,6 +1,7 @@
 package com.tencent.qqstock.kuikly.pages.news
 
-import com.tencent.qqstock.kuikly.pages.news.zixuan.ZiXuanPageView
+import com.tencent.qqstock.kuikly.feature.news.optional.page.ZiXuanPageView
+import com.tencent.qqstock.kuikly.feature.news.page.NewsPage
 
 internal class ZiXuanPageInit(private val page: NewsPage, private val index: Int) : (ZiXuanPageView) -> Unit {
     override fun invoke(it: ZiXuanPageView) {

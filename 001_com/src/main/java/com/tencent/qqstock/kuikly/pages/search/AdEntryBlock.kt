@@ -2,6 +2,7 @@ package com.tencent.qqstock.kuikly.pages.search
 
 import com.tencent.kuikly.core.directives.ConditionView
 import com.tencent.kuikly.core.views.View
+import com.tencent.qqstock.kuikly.feature.search.page.CSearchPage
 
 internal class AdEntryBlock(private val page: CSearchPage) : Function1<ConditionView, Unit> {
     override fun invoke(it: ConditionView) {

@@ -1,4 +1,5 @@
 package com.tencent.qqstock.kuikly.pages.search
+import com.tencent.qqstock.kuikly.feature.search.page.CSearchPage
 
 /**
  * Carries the ad link and both image values into the content view.

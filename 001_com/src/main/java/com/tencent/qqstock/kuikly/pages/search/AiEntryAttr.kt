@@ -2,6 +2,7 @@ package com.tencent.qqstock.kuikly.pages.search
 
 import com.tencent.kuikly.core.views.DivAttr
 import com.tencent.qqstock.kuikly.base.theme.withAlpha
+import com.tencent.qqstock.kuikly.feature.search.page.CSearchPage
 
 /**
  * Fills the row height via stretch and centres its label; width fixed at 48.

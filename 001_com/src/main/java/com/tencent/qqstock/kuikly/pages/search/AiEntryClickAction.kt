@@ -3,6 +3,7 @@ package com.tencent.qqstock.kuikly.pages.search
 import com.tencent.kuikly.core.base.event.ClickParams
 import com.tencent.qqstock.kuikly.module.TPReportModule
 import java.util.HashMap
+import com.tencent.qqstock.kuikly.feature.search.page.CSearchPage
 
 internal class AiEntryClickAction(private val page: CSearchPage) : (ClickParams) -> Unit {
     override fun invoke(it: ClickParams) {

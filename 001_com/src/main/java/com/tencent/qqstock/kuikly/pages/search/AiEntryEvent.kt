@@ -1,6 +1,7 @@
 package com.tencent.qqstock.kuikly.pages.search
 
 import com.tencent.kuikly.core.views.DivEvent
+import com.tencent.qqstock.kuikly.feature.search.page.CSearchPage
 
 /**
  * Builds a fresh click action per call, bound to this page.

@@ -1,6 +1,7 @@
 package com.tencent.qqstock.kuikly.pages.search
 
-import com.tencent.qqstock.kuikly.common.QSTagsItemConfig
+import com.tencent.qqstock.kuikly.widget.selector.QSTagsItemConfig
+import com.tencent.qqstock.kuikly.feature.search.view.CSearchFundViewAttr
 
 /**
  * Copies the chosen tag title into curItemConfig, which picks the filter branch in body.

@@ -1,6 +1,7 @@
 package com.tencent.qqstock.kuikly.pages.search
 
 import com.tencent.qqstock.kuikly.common.QSTagsSelectedViewAttr
+import com.tencent.qqstock.kuikly.feature.search.view.CSearchFundViewAttr
 
 /**
  * Tag row styling; the tag items come from the fund view's itemConfigs.

@@ -1,6 +1,7 @@
 package com.tencent.qqstock.kuikly.pages.search
 
 import com.tencent.qqstock.kuikly.common.QSTagsSelectedViewEvent
+import com.tencent.qqstock.kuikly.feature.search.view.CSearchFundViewAttr
 
 /**
  * Registers the handler that updates the selected tag title on every selection change.

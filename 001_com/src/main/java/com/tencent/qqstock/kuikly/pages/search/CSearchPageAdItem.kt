@@ -9,6 +9,7 @@ import com.tencent.qqstock.kuikly.module.TPReportModule
 import com.tencent.qqstock.kuikly.module.TPRouterModule
 import com.tencent.qqstock.kuikly.widget.basic.addImage
 import com.tencent.qqstock.kuikly.widget.basic.addText
+import com.tencent.qqstock.kuikly.feature.search.page.CSearchPage
 /**
  * Builds the ad banner of the search page, with its close button and the spacers below it.
  */

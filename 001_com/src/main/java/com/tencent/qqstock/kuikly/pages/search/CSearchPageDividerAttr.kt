@@ -1,6 +1,7 @@
 package com.tencent.qqstock.kuikly.pages.search
 
 import com.tencent.kuikly.core.views.DivAttr
+import com.tencent.qqstock.kuikly.feature.search.page.CSearchPage
 
 /**
  * Draws a 0.5pt hairline in the theme's light divider color.

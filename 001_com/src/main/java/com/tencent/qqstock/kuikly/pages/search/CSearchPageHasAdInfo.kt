@@ -1,4 +1,5 @@
 package com.tencent.qqstock.kuikly.pages.search
+import com.tencent.qqstock.kuikly.feature.search.page.CSearchPage
 
 /**
  * Tells whether the search page currently has an ad to show.

@@ -1,6 +1,7 @@
 package com.tencent.qqstock.kuikly.pages.search
 
 import com.tencent.kuikly.core.views.TabItemAttr
+import com.tencent.qqstock.kuikly.feature.search.page.CSearchPage
 
 /**
  * Sizes each tab to an equal share of the page width.

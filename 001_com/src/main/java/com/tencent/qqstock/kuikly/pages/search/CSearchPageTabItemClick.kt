@@ -1,7 +1,8 @@
 package com.tencent.qqstock.kuikly.pages.search
 
 import com.tencent.kuikly.core.base.event.ClickParams
-import com.tencent.qqstock.kuikly.pages.search.datamodals.SearchTabItemData
+import com.tencent.qqstock.kuikly.feature.search.model.SearchTabItemData
+import com.tencent.qqstock.kuikly.feature.search.page.CSearchPage
 
 /**
  * Handles a tab tap by selecting it, moving the pager and dismissing the keyboard.

@@ -1,7 +1,8 @@
 package com.tencent.qqstock.kuikly.pages.search
 
 import com.tencent.kuikly.core.views.TabItemEvent
-import com.tencent.qqstock.kuikly.pages.search.datamodals.SearchTabItemData
+import com.tencent.qqstock.kuikly.feature.search.model.SearchTabItemData
+import com.tencent.qqstock.kuikly.feature.search.page.CSearchPage
 
 /**
  * Binds the click handler to the specific tab item it was built for.

@@ -2,7 +2,8 @@ package com.tencent.qqstock.kuikly.pages.search
 
 import com.tencent.kuikly.core.views.TabItemView
 import com.tencent.kuikly.core.views.TextAttr
-import com.tencent.qqstock.kuikly.pages.search.datamodals.SearchTabItemData
+import com.tencent.qqstock.kuikly.feature.search.model.SearchTabItemData
+import com.tencent.qqstock.kuikly.feature.search.page.CSearchPage
 
 /**
  * Styles a tab title by selection state: selected tabs use the primary color at weight 600, others

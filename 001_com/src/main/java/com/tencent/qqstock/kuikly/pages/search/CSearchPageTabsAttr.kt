@@ -1,6 +1,7 @@
 package com.tencent.qqstock.kuikly.pages.search
 
 import com.tencent.kuikly.core.views.TabsAttr
+import com.tencent.qqstock.kuikly.feature.search.page.CSearchPage
 
 /**
  * Lays out a 40pt tab row that stretches across its parent.

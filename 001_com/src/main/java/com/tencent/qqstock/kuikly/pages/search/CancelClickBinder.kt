@@ -1,6 +1,8 @@
 package com.tencent.qqstock.kuikly.pages.search
 
 import com.tencent.kuikly.core.views.DivEvent
+import com.tencent.qqstock.kuikly.feature.search.page.CSearchPage
+import com.tencent.qqstock.kuikly.feature.search.page.CancelClickHandler
 
 /**
  * 绑定取消点击事件

@@ -2,6 +2,7 @@ package com.tencent.qqstock.kuikly.pages.search
 
 import com.tencent.kuikly.core.base.event.ClickParams
 import com.tencent.qqstock.kuikly.module.TPReportModule
+import com.tencent.qqstock.kuikly.feature.search.page.CSearchPage
 
 /**
  * Click on "clear all" only raises the confirmation flag; the history is not cleared here, so a

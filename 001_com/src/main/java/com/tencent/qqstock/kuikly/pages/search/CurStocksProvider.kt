@@ -1,7 +1,8 @@
 package com.tencent.qqstock.kuikly.pages.search
 
 import com.tencent.kuikly.core.reactive.collection.ObservableList
-import com.tencent.qqstock.kuikly.pages.search.datamodals.SearchStock
+import com.tencent.qqstock.kuikly.feature.search.model.SearchStock
+import com.tencent.qqstock.kuikly.feature.search.view.CSearchFundView
 
 internal class CurStocksProvider(private val view: CSearchFundView): () -> ObservableList<SearchStock> {
     /**

@@ -1,6 +1,8 @@
 package com.tencent.qqstock.kuikly.pages.search
 
 import com.tencent.kuikly.core.views.TextView
+import com.tencent.qqstock.kuikly.feature.search.page.CSearchPage
+import com.tencent.qqstock.kuikly.feature.search.page.DoneTextAttr
 
 /**
  * Applies attributes before wiring the click for the done text.

@@ -1,6 +1,7 @@
 package com.tencent.qqstock.kuikly.pages.search
 
 import com.tencent.kuikly.core.views.ImageAttr
+import com.tencent.qqstock.kuikly.feature.search.page.CSearchPage
 
 /**
  * 空状态图片

@@ -1,6 +1,7 @@
 package com.tencent.qqstock.kuikly.pages.search
 
 import com.tencent.kuikly.core.views.ImageView
+import com.tencent.qqstock.kuikly.feature.search.page.CSearchPage
 
 /**
  * Builds the empty-state image by applying EmptyImageAttrBlock.

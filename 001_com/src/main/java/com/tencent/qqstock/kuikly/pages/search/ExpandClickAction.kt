@@ -1,10 +1,9 @@
 package com.tencent.qqstock.kuikly.pages.search
 
 import com.tencent.kuikly.core.base.event.ClickParams
-import kotlin.jvm.functions.Function1
-import kotlin.jvm.internal.Lambda
+import com.tencent.qqstock.kuikly.feature.search.view.CSearchFundView
 
-class ExpandClickAction(private val ctx: CSearchFundView) : Lambda<Unit>(1), Function1<ClickParams, Unit> {
+class ExpandClickAction(private val ctx: CSearchFundView) : (ClickParams) -> Unit {
     override fun invoke(it: ClickParams): Unit {
         // Clearing the fold flag expands the list; nothing here sets it back to folded.
         ctx.stocksFoldState = false

@@ -1,10 +1,9 @@
 package com.tencent.qqstock.kuikly.pages.search
 
 import com.tencent.kuikly.core.views.DivAttr
-import kotlin.jvm.functions.Function1
-import kotlin.jvm.internal.Lambda
+import com.tencent.qqstock.kuikly.feature.search.view.CSearchFundView
 
-class ExpandPanelAttrConfigurer(private val ctx: CSearchFundView) : Lambda<Unit>(1), Function1<DivAttr, Unit> {
+class ExpandPanelAttrConfigurer(private val ctx: CSearchFundView) : (DivAttr) -> Unit {
     override fun invoke(attr: DivAttr): Unit {
         attr.alignSelfStretch()
 

@@ -1,10 +1,9 @@
 package com.tencent.qqstock.kuikly.pages.search
 
 import com.tencent.kuikly.core.views.TextAttr
-import kotlin.jvm.functions.Function1
-import kotlin.jvm.internal.Lambda
+import com.tencent.qqstock.kuikly.feature.search.view.CSearchFundView
 
-class ExpandTextAttrConfigurer(private val ctx: CSearchFundView) : Lambda<Unit>(1), Function1<TextAttr, Unit> {
+class ExpandTextAttrConfigurer(private val ctx: CSearchFundView) : (TextAttr) -> Unit {
     override fun invoke(attr: TextAttr): Unit {
         attr.text("展开")
 

@@ -1,10 +1,9 @@
 package com.tencent.qqstock.kuikly.pages.search
 
-import com.tencent.qqstock.kuikly.pages.search.components.SearchContentFooterViewAttr
-import kotlin.jvm.functions.Function1
-import kotlin.jvm.internal.Lambda
+import com.tencent.qqstock.kuikly.feature.search.component.SearchContentFooterViewAttr
+import com.tencent.qqstock.kuikly.feature.search.view.CSearchFundView
 
-class FooterAttrSetter(private val ctx: CSearchFundView) : Lambda<Unit>(1), Function1<SearchContentFooterViewAttr, Unit> {
+class FooterAttrSetter(private val ctx: CSearchFundView) : (SearchContentFooterViewAttr) -> Unit {
     override fun invoke(attr: SearchContentFooterViewAttr): Unit {
         // Footer text switches at 50 results: 50 or more shows the count, fewer shows the
         // end-of-list message.

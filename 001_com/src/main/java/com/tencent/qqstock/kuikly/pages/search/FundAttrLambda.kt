@@ -1,7 +1,10 @@
 package com.tencent.qqstock.kuikly.pages.search
 
-import com.tencent.qqstock.kuikly.pages.search.datamodals.SearchTabEnum
-import com.tencent.qqstock.kuikly.pages.search.datamodals.SearchTabItemData
+import com.tencent.qqstock.kuikly.feature.search.model.SearchTabEnum
+import com.tencent.qqstock.kuikly.feature.search.model.SearchTabItemData
+import com.tencent.qqstock.kuikly.feature.search.view.CSearchFundView
+import com.tencent.qqstock.kuikly.feature.search.view.CSearchFundViewAttr
+import com.tencent.qqstock.kuikly.feature.search.page.CSearchPage
 
 /**
  * Configures the fund tab, adding the page's fund tag list and current tag.

@@ -1,6 +1,7 @@
 package com.tencent.qqstock.kuikly.pages.search
 
 import com.tencent.kuikly.core.views.DivAttr
+import com.tencent.qqstock.kuikly.feature.search.view.CSearchFundView
 
 /**
  * 26-high row on the card background, text inset 15 from the left.

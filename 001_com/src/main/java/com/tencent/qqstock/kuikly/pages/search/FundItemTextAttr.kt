@@ -1,6 +1,7 @@
 package com.tencent.qqstock.kuikly.pages.search
 
 import com.tencent.kuikly.core.views.TextAttr
+import com.tencent.qqstock.kuikly.feature.search.view.CSearchFundView
 
 internal class FundItemTextAttr(val view: CSearchFundView) : (TextAttr) -> Unit {
     override fun invoke(textAttr: TextAttr) {

@@ -1,6 +1,7 @@
 package com.tencent.qqstock.kuikly.pages.search
 
-import com.tencent.qqstock.kuikly.pages.search.components.whole.WholeStockModuleEvent
+import com.tencent.qqstock.kuikly.feature.search.component.whole.WholeStockModuleEvent
+import com.tencent.qqstock.kuikly.feature.search.view.CSearchAllView
 
 internal class FundModuleEvent(private val ctx: CSearchAllView) : (WholeStockModuleEvent) -> Unit {
     /**

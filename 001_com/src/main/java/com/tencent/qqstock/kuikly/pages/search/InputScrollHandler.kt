@@ -1,6 +1,7 @@
 package com.tencent.qqstock.kuikly.pages.search
 
 import com.tencent.kuikly.core.views.ScrollParams
+import com.tencent.qqstock.kuikly.feature.search.page.CSearchPage
 
 internal fun CSearchPage.inputScrollHandler(): (ScrollParams) -> Unit = {
     inputRef?.let {

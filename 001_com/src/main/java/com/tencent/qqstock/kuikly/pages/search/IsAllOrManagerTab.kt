@@ -1,4 +1,5 @@
 package com.tencent.qqstock.kuikly.pages.search
+import com.tencent.qqstock.kuikly.feature.search.view.CSearchFundView
 
 /**
  * True for the 全部 and 基金经理 tabs, matched by exact title text.

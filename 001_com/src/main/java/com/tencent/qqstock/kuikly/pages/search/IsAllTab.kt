@@ -1,4 +1,5 @@
 package com.tencent.qqstock.kuikly.pages.search
+import com.tencent.qqstock.kuikly.feature.search.view.CSearchFundView
 
 /**
  * Exact match on the 全部 tab title.

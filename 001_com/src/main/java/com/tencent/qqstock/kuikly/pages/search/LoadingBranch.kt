@@ -4,6 +4,7 @@ import com.tencent.kuikly.core.directives.ConditionView
 import com.tencent.kuikly.core.views.ActivityIndicator
 import com.tencent.kuikly.core.views.Scroller
 import com.tencent.kuikly.core.views.View
+import com.tencent.qqstock.kuikly.feature.search.view.CSearchFundView
 
 /**
  * Body of the loading branch. It shows a 50-high row with a centred spinner inside a scroller that

@@ -1,6 +1,7 @@
 package com.tencent.qqstock.kuikly.pages.search
 
 import com.tencent.kuikly.core.views.DivAttr
+import com.tencent.qqstock.kuikly.feature.search.view.CSearchFundView
 
 /**
  * 6f-high strip in the page background colour, stretched across the full width between manager

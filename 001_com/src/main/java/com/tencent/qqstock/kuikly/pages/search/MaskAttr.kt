@@ -1,6 +1,7 @@
 package com.tencent.qqstock.kuikly.pages.search
 
 import com.tencent.kuikly.core.base.ContainerAttr
+import com.tencent.qqstock.kuikly.feature.search.page.CSearchPage
 
 /**
  * 遮罩层样式

@@ -1,6 +1,7 @@
 package com.tencent.qqstock.kuikly.pages.search
 
 import com.tencent.kuikly.core.views.PageListEvent
+import com.tencent.qqstock.kuikly.feature.search.page.CSearchPage
 
 /**
  * Wires both scroll and page-index callbacks, each bound to the same page.

@@ -2,6 +2,7 @@ package com.tencent.qqstock.kuikly.pages.search
 
 import com.tencent.kuikly.core.log.KLog
 import com.tencent.kuikly.core.nvi.serialization.json.JSONObject
+import com.tencent.qqstock.kuikly.feature.search.page.CSearchPage
 
 /**
  * Receives page index changes as untyped data; anything that is not a JSON object is ignored.

@@ -1,6 +1,7 @@
 package com.tencent.qqstock.kuikly.pages.search
 
 import com.tencent.kuikly.core.views.ScrollParams
+import com.tencent.qqstock.kuikly.feature.search.page.CSearchPage
 
 internal class PageListScrollLambda(private val ctx: CSearchPage) : (ScrollParams) -> Unit {
     override fun invoke(scrollParams: ScrollParams) {

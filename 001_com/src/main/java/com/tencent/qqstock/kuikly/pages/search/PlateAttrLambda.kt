@@ -1,7 +1,10 @@
 package com.tencent.qqstock.kuikly.pages.search
 
-import com.tencent.qqstock.kuikly.pages.search.datamodals.SearchTabEnum
-import com.tencent.qqstock.kuikly.pages.search.datamodals.SearchTabItemData
+import com.tencent.qqstock.kuikly.feature.search.model.SearchTabEnum
+import com.tencent.qqstock.kuikly.feature.search.model.SearchTabItemData
+import com.tencent.qqstock.kuikly.feature.search.page.CSearchPage
+import com.tencent.qqstock.kuikly.feature.search.view.CSearchPlateView
+import com.tencent.qqstock.kuikly.feature.search.view.CSearchPlateViewAttr
 
 /**
  * Configures the plate tab, searching only when it is the selected tab and searchKey is set.

@@ -1,8 +1,9 @@
 package com.tencent.qqstock.kuikly.pages.search
 
 import com.tencent.qqstock.kuikly.module.TPReportModule
-import com.tencent.qqstock.kuikly.pages.search.components.whole.WholeStockModuleEvent
-import com.tencent.qqstock.kuikly.pages.search.datamodals.SearchTabEnum
+import com.tencent.qqstock.kuikly.feature.search.component.whole.WholeStockModuleEvent
+import com.tencent.qqstock.kuikly.feature.search.model.SearchTabEnum
+import com.tencent.qqstock.kuikly.feature.search.view.CSearchAllView
 
 internal class PlateModuleFooterClick(
         private val ctx: CSearchAllView,

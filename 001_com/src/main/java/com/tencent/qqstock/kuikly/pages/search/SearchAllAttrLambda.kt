@@ -1,7 +1,10 @@
 package com.tencent.qqstock.kuikly.pages.search
 
-import com.tencent.qqstock.kuikly.pages.search.datamodals.SearchTabEnum
-import com.tencent.qqstock.kuikly.pages.search.datamodals.SearchTabItemData
+import com.tencent.qqstock.kuikly.feature.search.model.SearchTabEnum
+import com.tencent.qqstock.kuikly.feature.search.model.SearchTabItemData
+import com.tencent.qqstock.kuikly.feature.search.view.CSearchAllView
+import com.tencent.qqstock.kuikly.feature.search.view.CSearchAllViewAttr
+import com.tencent.qqstock.kuikly.feature.search.page.CSearchPage
 
 /**
  * Configures the whole-search tab from page state and starts a search if this tab is selected.

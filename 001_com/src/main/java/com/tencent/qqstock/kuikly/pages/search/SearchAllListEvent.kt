@@ -1,6 +1,7 @@
 package com.tencent.qqstock.kuikly.pages.search
 
 import com.tencent.kuikly.core.views.ListEvent
+import com.tencent.qqstock.kuikly.feature.search.view.CSearchAllView
 
 internal class SearchAllListEvent(private val ctx: CSearchAllView) : (ListEvent) -> Unit {
     override fun invoke(p1: ListEvent) {

@@ -1,8 +1,9 @@
 package com.tencent.qqstock.kuikly.pages.search
 
 import com.tencent.qqstock.kuikly.module.TPReportModule
-import com.tencent.qqstock.kuikly.pages.search.components.whole.WholeNewsModuleView
-import com.tencent.qqstock.kuikly.pages.search.datamodals.SearchTabEnum
+import com.tencent.qqstock.kuikly.feature.search.component.whole.WholeNewsModuleView
+import com.tencent.qqstock.kuikly.feature.search.model.SearchTabEnum
+import com.tencent.qqstock.kuikly.feature.search.view.CSearchAllView
 
 internal class SearchAllNewsModule(private val index: Int, val ctx: CSearchAllView) : (WholeNewsModuleView) -> Unit {
     override fun invoke(p1: WholeNewsModuleView) {

@@ -1,6 +1,8 @@
 package com.tencent.qqstock.kuikly.pages.search
 
 import com.tencent.kuikly.core.base.ViewRef
+import com.tencent.qqstock.kuikly.feature.search.view.CSearchAllView
+import com.tencent.qqstock.kuikly.feature.search.page.CSearchPage
 
 /**
  * Saves the whole-search view reference on the page when the view is created.

@@ -1,6 +1,7 @@
 package com.tencent.qqstock.kuikly.pages.search
 
-import com.tencent.qqstock.kuikly.pages.search.components.SearchContentFooterViewAttr
+import com.tencent.qqstock.kuikly.feature.search.component.SearchContentFooterViewAttr
+import com.tencent.qqstock.kuikly.feature.search.view.CSearchFundView
 
 internal class SearchFooterAttrInit(private val view: CSearchFundView): (SearchContentFooterViewAttr) -> Unit {
     override fun invoke(it: SearchContentFooterViewAttr) {

@@ -1,6 +1,7 @@
 package com.tencent.qqstock.kuikly.pages.search
 
-import com.tencent.qqstock.kuikly.pages.search.components.SearchContentFooterViewEvent
+import com.tencent.qqstock.kuikly.feature.search.component.SearchContentFooterViewEvent
+import com.tencent.qqstock.kuikly.feature.search.view.CSearchFundView
 
 internal class SearchFooterEventInit(private val view: CSearchFundView): (SearchContentFooterViewEvent) -> Unit {
     /**

@@ -1,6 +1,7 @@
 package com.tencent.qqstock.kuikly.pages.search
 
-import com.tencent.qqstock.kuikly.pages.search.components.SearchContentFooterView
+import com.tencent.qqstock.kuikly.feature.search.component.SearchContentFooterView
+import com.tencent.qqstock.kuikly.feature.search.view.CSearchFundView
 
 /**
  * Sets footer text and its tips click on the same footer view.

@@ -2,6 +2,7 @@ package com.tencent.qqstock.kuikly.pages.search
 
 import com.tencent.kuikly.core.nvi.serialization.json.JSONObject
 import com.tencent.qqstock.kuikly.base.RouterJumpUtil
+import com.tencent.qqstock.kuikly.feature.search.view.CSearchFundView
 
 internal class SearchFooterTipsClick(private val view: CSearchFundView): () -> Unit {
     /**

@@ -3,6 +3,7 @@ package com.tencent.qqstock.kuikly.pages.search
 import com.tencent.kuikly.core.views.TextAttr
 import com.tencent.qqstock.kuikly.base.iconFontFamily
 import com.tencent.qqstock.kuikly.base.screen.scaleWithGear3
+import com.tencent.qqstock.kuikly.feature.search.view.CSearchFundView
 
 /**
  * 设置iconText的Attr的内容块，传递view

@@ -1,8 +1,9 @@
 package com.tencent.qqstock.kuikly.pages.search
 
 import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
-import com.tencent.qqstock.kuikly.pages.search.components.SearchFuncManagerCellViewAttr
-import com.tencent.qqstock.kuikly.pages.search.request.data.SearchManagerBean
+import com.tencent.qqstock.kuikly.feature.search.component.SearchFuncManagerCellViewAttr
+import com.tencent.qqstock.kuikly.feature.search.data.SearchManagerBean
+import com.tencent.qqstock.kuikly.feature.search.view.CSearchFundView
 
 /**
  * SearchFundManagerLoop.cell的Attr内容块，传递view和manager

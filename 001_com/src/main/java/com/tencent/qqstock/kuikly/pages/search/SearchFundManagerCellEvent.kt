@@ -1,7 +1,8 @@
 package com.tencent.qqstock.kuikly.pages.search
 
-import com.tencent.qqstock.kuikly.pages.search.components.SearchFuncManagerCellViewEvent
-import com.tencent.qqstock.kuikly.pages.search.request.data.SearchManagerBean
+import com.tencent.qqstock.kuikly.feature.search.component.SearchFuncManagerCellViewEvent
+import com.tencent.qqstock.kuikly.feature.search.data.SearchManagerBean
+import com.tencent.qqstock.kuikly.feature.search.view.CSearchFundView
 
 /**
  * SearchFundManagerLoop.cell的Event内容块，传递manager和view

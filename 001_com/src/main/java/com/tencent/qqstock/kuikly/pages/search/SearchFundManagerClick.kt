@@ -1,7 +1,8 @@
 package com.tencent.qqstock.kuikly.pages.search
 
 import com.tencent.kuikly.core.base.event.ClickParams
-import com.tencent.qqstock.kuikly.pages.search.request.data.SearchManagerBean
+import com.tencent.qqstock.kuikly.feature.search.data.SearchManagerBean
+import com.tencent.qqstock.kuikly.feature.search.view.CSearchFundView
 
 /**
  * SearchFundManagerCellEvent.cell的Click内容块，传递manager和view

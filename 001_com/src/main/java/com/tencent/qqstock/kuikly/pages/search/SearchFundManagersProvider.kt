@@ -1,7 +1,8 @@
 package com.tencent.qqstock.kuikly.pages.search
 
 import com.tencent.kuikly.core.reactive.collection.ObservableList
-import com.tencent.qqstock.kuikly.pages.search.request.data.SearchManagerBean
+import com.tencent.qqstock.kuikly.feature.search.data.SearchManagerBean
+import com.tencent.qqstock.kuikly.feature.search.view.CSearchFundView
 
 /**
  * 提供折叠后的基金经理列表，传递view

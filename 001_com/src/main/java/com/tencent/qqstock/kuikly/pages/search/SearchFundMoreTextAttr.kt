@@ -1,6 +1,7 @@
 package com.tencent.qqstock.kuikly.pages.search
 
 import com.tencent.kuikly.core.views.TextAttr
+import com.tencent.qqstock.kuikly.feature.search.view.CSearchFundView
 
 /**
  * 设置查看更多text的Attr的内容块，传递view

@@ -3,14 +3,15 @@ package com.tencent.qqstock.kuikly.pages.search
 import com.tencent.kuikly.core.directives.ConditionView
 import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear3
 import com.tencent.qqstock.kuikly.module.TPReportModule
-import com.tencent.qqstock.kuikly.shared.widget.qsText
+import com.tencent.qqstock.kuikly.widget.basic.addText
+import com.tencent.qqstock.kuikly.feature.search.page.CSearchPage
 
 /**
  * Trash icon that switches the history into deleting mode and reports the click.
  */
 internal class SearchHistoryDeleteButton(private val ctx: CSearchPage) : (ConditionView) -> Unit {
     override fun invoke(vif: ConditionView) {
-        vif.qsText {
+        vif.addText {
             attr {
                 // icon glyph from the app's icon font
                 text("\ue61f")

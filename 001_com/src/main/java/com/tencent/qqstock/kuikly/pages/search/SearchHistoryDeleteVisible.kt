@@ -1,4 +1,5 @@
 package com.tencent.qqstock.kuikly.pages.search
+import com.tencent.qqstock.kuikly.feature.search.page.CSearchPage
 
 /**
  * The delete icon is shown only while the history is not in deleting mode.

@@ -1,6 +1,7 @@
 package com.tencent.qqstock.kuikly.pages.search
 
 import com.tencent.kuikly.core.views.DivView
+import com.tencent.qqstock.kuikly.feature.search.page.CSearchPage
 
 /**
  * A 6-high full-width spacer in the page background colour, separating history sections.

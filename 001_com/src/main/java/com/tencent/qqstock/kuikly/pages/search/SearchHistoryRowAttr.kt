@@ -1,6 +1,7 @@
 package com.tencent.qqstock.kuikly.pages.search
 
 import com.tencent.kuikly.core.views.DivAttr
+import com.tencent.qqstock.kuikly.feature.search.page.CSearchPage
 
 /**
  * One history row, 45 high with 15 horizontal padding, laying children out left to right with

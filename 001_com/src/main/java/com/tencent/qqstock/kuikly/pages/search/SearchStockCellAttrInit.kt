@@ -1,8 +1,9 @@
 package com.tencent.qqstock.kuikly.pages.search
 
 import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
-import com.tencent.qqstock.kuikly.pages.search.components.SearchStockCellViewAttr
-import com.tencent.qqstock.kuikly.pages.search.datamodals.SearchStock
+import com.tencent.qqstock.kuikly.feature.search.component.SearchStockCellViewAttr
+import com.tencent.qqstock.kuikly.feature.search.model.SearchStock
+import com.tencent.qqstock.kuikly.feature.search.view.CSearchFundView
 
 internal class SearchStockCellAttrInit(
     private val view: CSearchFundView,

@@ -1,17 +1,16 @@
 package com.tencent.qqstock.kuikly.pages.search
 
 import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
-import com.tencent.qqstock.kuikly.pages.search.components.SearchStockCellViewAttr
-import com.tencent.qqstock.kuikly.pages.search.datamodals.SearchStock
-import kotlin.jvm.functions.Function1
-import kotlin.jvm.internal.Lambda
+import com.tencent.qqstock.kuikly.feature.search.component.SearchStockCellViewAttr
+import com.tencent.qqstock.kuikly.feature.search.model.SearchStock
+import com.tencent.qqstock.kuikly.feature.search.view.CSearchFundView
 
 class StockCellAttrConfigurer(
     private val ctx: CSearchFundView,
     private val stock: SearchStock,
     private val index: Int,
     private val count: Int
-) : Lambda<Unit>(1), Function1<SearchStockCellViewAttr, Unit> {
+) : (SearchStockCellViewAttr) -> Unit {
     override fun invoke(attr: SearchStockCellViewAttr): Unit {
         attr.alignSelfStretch()
 

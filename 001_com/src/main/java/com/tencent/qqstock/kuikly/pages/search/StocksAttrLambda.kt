@@ -1,7 +1,10 @@
 package com.tencent.qqstock.kuikly.pages.search
 
-import com.tencent.qqstock.kuikly.pages.search.datamodals.SearchTabEnum
-import com.tencent.qqstock.kuikly.pages.search.datamodals.SearchTabItemData
+import com.tencent.qqstock.kuikly.feature.search.model.SearchTabEnum
+import com.tencent.qqstock.kuikly.feature.search.model.SearchTabItemData
+import com.tencent.qqstock.kuikly.feature.search.page.CSearchPage
+import com.tencent.qqstock.kuikly.feature.search.view.CSearchStocksView
+import com.tencent.qqstock.kuikly.feature.search.view.CSearchStocksViewAttr
 
 /**
  * Configures the stocks tab like the other tabs, searching only when its title matches the

@@ -1,9 +1,9 @@
 package com.tencent.qqstock.kuikly.pages.search
 
 import com.tencent.kuikly.core.reactive.collection.ObservableList
-import com.tencent.qqstock.kuikly.pages.search.datamodals.SearchStock
-import kotlin.jvm.functions.Function0
+import com.tencent.qqstock.kuikly.feature.search.model.SearchStock
 import kotlin.jvm.internal.Lambda
+import com.tencent.qqstock.kuikly.feature.search.view.CSearchFundView
 
 /**
  * Hands the list directive the folded list itself, so its changes update the rendered rows.

@@ -2,6 +2,7 @@ package com.tencent.qqstock.kuikly.pages.search
 
 import com.tencent.kuikly.core.views.TextAttr
 import com.tencent.qqstock.kuikly.base.screen.scaleWithGear3
+import com.tencent.qqstock.kuikly.feature.search.page.CSearchPage
 
 internal class UnsupportedTextAttrBlock(private val page: CSearchPage) : ((TextAttr) -> Unit) {
     override fun invoke(attr: TextAttr) {

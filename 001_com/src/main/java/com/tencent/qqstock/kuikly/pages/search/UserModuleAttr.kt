@@ -1,6 +1,7 @@
 package com.tencent.qqstock.kuikly.pages.search
 
-import com.tencent.qqstock.kuikly.pages.search.components.whole.WholeUserModuleAttr
+import com.tencent.qqstock.kuikly.feature.search.component.whole.WholeUserModuleAttr
+import com.tencent.qqstock.kuikly.feature.search.view.CSearchAllView
 
 internal class UserModuleAttr(private val index: Int, private val ctx: CSearchAllView) : (WholeUserModuleAttr) -> Unit {
     override fun invoke(attr: WholeUserModuleAttr) {

@@ -4,6 +4,7 @@ import com.tencent.kuikly.core.base.Border
 import com.tencent.kuikly.core.base.BorderStyle
 import com.tencent.kuikly.core.views.DivAttr
 import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
+import com.tencent.qqstock.kuikly.feature.community.square.view.RecommendFriendsView
 
 /**
  * Card has 15 padding, radius 4 and a 0.7 wide solid divider border, all density-scaled.

@@ -1,7 +1,8 @@
 package com.tencent.qqstock.kuikly.pages.community.square
 
 import com.tencent.kuikly.core.base.event.ClickParams
-import com.tencent.qqstock.kuikly.pages.community.utils.SubjectJumpUtils
+import com.tencent.qqstock.kuikly.feature.community.util.SubjectJumpUtils
+import com.tencent.qqstock.kuikly.feature.community.square.view.SubjectComposeView
 
 internal class ClickJump(
     private val subjectView: SubjectComposeView
@@ -9,6 +10,6 @@ internal class ClickJump(
     override fun invoke(it : ClickParams) {
         // Reads squareSubjectItem at click time, so the current item is used, and throws if it is
         // null.
-        SubjectJumpUtils.jumpToSquareSubject(subjectView.pager, SubjectComposeView.attrOf(subjectView).squareSubjectItem!!)
+        SubjectJumpUtils.jumpToSquareSubject(subjectView.pager, subjectView.attr.squareSubjectItem!!)
     }
 }

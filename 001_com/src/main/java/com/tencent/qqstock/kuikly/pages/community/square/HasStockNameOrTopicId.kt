@@ -1,4 +1,5 @@
 package com.tencent.qqstock.kuikly.pages.community.square
+import com.tencent.qqstock.kuikly.feature.community.square.view.SubjectComposeView
 
 internal class HasStockNameOrTopicId(
     private val subjectView: SubjectComposeView
@@ -6,7 +7,7 @@ internal class HasStockNameOrTopicId(
     override fun invoke(): Boolean {
         // Blank strings count as absent, so whitespace-only values do not make this true. Throws
         // if subjectItem is null.
-        return SubjectComposeView.attrOf(subjectView).subjectItem!!.origin.stock_name.isNullOrBlank().not() ||
-            SubjectComposeView.attrOf(subjectView).subjectItem!!.origin.topic_id.isNullOrBlank().not()
+        return subjectView.attr.subjectItem!!.origin.stock_name.isNullOrBlank().not() ||
+            subjectView.attr.subjectItem!!.origin.topic_id.isNullOrBlank().not()
     }
 }

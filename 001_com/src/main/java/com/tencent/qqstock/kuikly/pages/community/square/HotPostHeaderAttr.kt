@@ -4,6 +4,7 @@ import com.tencent.kuikly.core.layout.FlexAlign
 import com.tencent.kuikly.core.views.DivAttr
 import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear3
+import com.tencent.qqstock.kuikly.feature.community.square.view.HotPostComposeView
 
 /**
  * Header row sizing: height scales with gear or tablet, side padding with density only.

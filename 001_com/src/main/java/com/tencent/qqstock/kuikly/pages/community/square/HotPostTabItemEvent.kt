@@ -1,6 +1,8 @@
 package com.tencent.qqstock.kuikly.pages.community.square
 
 import com.tencent.kuikly.core.views.TabItemEvent
+import com.tencent.qqstock.kuikly.feature.community.square.view.TabItem
+import com.tencent.qqstock.kuikly.feature.community.square.view.HotPostComposeView
 
 class HotPostTabItemEvent(
     private val view: HotPostComposeView,

@@ -1,6 +1,8 @@
 package com.tencent.qqstock.kuikly.pages.community.square
 
 import com.tencent.kuikly.core.reactive.collection.ObservableList
+import com.tencent.qqstock.kuikly.feature.community.square.view.TabItem
+import com.tencent.qqstock.kuikly.feature.community.square.view.HotPostComposeView
 
 /**
  * Hands the tabs the view's own observable list, so changes to it update the tabs.

@@ -3,6 +3,7 @@ package com.tencent.qqstock.kuikly.pages.community.square
 import com.tencent.kuikly.core.views.TabsAttr
 import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear3
+import com.tencent.qqstock.kuikly.feature.community.square.view.HotPostComposeView
 
 /**
  * The starting tab follows _currentIndex, so a rebuild keeps the selected tab.

@@ -2,6 +2,7 @@ package com.tencent.qqstock.kuikly.pages.community.square
 
 import com.tencent.kuikly.core.views.DivAttr
 import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
+import com.tencent.qqstock.kuikly.feature.community.square.view.SubjectComposeView
 
 internal class ItemMarginAttr(private val view: SubjectComposeView) : Function1<DivAttr, Unit> {
     override fun invoke(attr: DivAttr) {

@@ -1,6 +1,7 @@
 package com.tencent.qqstock.kuikly.pages.community.square
 
 import com.tencent.kuikly.core.base.event.AnimationCompletionParams
+import com.tencent.qqstock.kuikly.feature.community.square.view.SquareComposeView
 
 internal class LongPostColumnAnimationCompletion(
     private val ctx: SquareComposeView) :

@@ -5,8 +5,9 @@ import com.tencent.kuikly.core.base.Color
 import com.tencent.kuikly.core.base.Scale
 import com.tencent.kuikly.core.views.DivAttr
 import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
+import com.tencent.qqstock.kuikly.feature.community.square.view.SquareComposeView
 
-internal class LongPostColumnAttr(private val ctx: SquareComposeView) : (DivAttr.() -> Unit) {
+internal class LongPostColumnAttr(private val ctx: SquareComposeView) : ((DivAttr) -> Unit) {
     override fun invoke(attr: DivAttr) {
         with(attr) {
             width(ctx.scaleForDensity(60f))

@@ -1,11 +1,12 @@
 package com.tencent.qqstock.kuikly.pages.community.square
 
 import com.tencent.kuikly.core.base.event.ClickParams
-import com.tencent.qqstock.kuikly.pages.community.square.editor.EditorType
-import com.tencent.qqstock.kuikly.pages.community.square.editor.SubjectEditor
-import com.tencent.qqstock.kuikly.pages.community.square.editor.SubjectType
+import com.tencent.qqstock.kuikly.feature.community.square.editor.EditorType
+import com.tencent.qqstock.kuikly.feature.community.square.editor.SubjectEditor
+import com.tencent.qqstock.kuikly.feature.community.square.editor.SubjectType
+import com.tencent.qqstock.kuikly.feature.community.square.view.SquareComposeView
 
-internal class LongPostColumnClick(private val ctx: SquareComposeView) : (ClickParams.() -> Unit) {
+internal class LongPostColumnClick(private val ctx: SquareComposeView) : ((ClickParams) -> Unit) {
     override fun invoke(params: ClickParams) {
         // Clicks only act while the menu is open. A collapsed button ignores taps.
         if (ctx.editorStatus) {

@@ -2,6 +2,7 @@ package com.tencent.qqstock.kuikly.pages.community.square
 
 import com.tencent.kuikly.core.views.DivAttr
 import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
+import com.tencent.qqstock.kuikly.feature.community.square.view.RecommendFriendsView
 
 /**
  * Outer padding is top 12, right 15, bottom 17, left 15, scaled by screen density.

@@ -4,6 +4,8 @@ import com.tencent.kuikly.core.base.Color
 import com.tencent.kuikly.core.views.DivAttr
 import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 import com.tencent.qqstock.kuikly.base.screen.scaleWithGear5
+import com.tencent.qqstock.kuikly.feature.community.square.view.RecommendFriendsView
+import com.tencent.qqstock.kuikly.feature.community.square.view.RecommendUserItem
 
 /**
  * Follow button style; the colour depends on the current follow state.
@@ -11,7 +13,7 @@ import com.tencent.qqstock.kuikly.base.screen.scaleWithGear5
 internal class RecommendFollowButtonAttr(
     private val ctx: RecommendFriendsView,
     private val item: RecommendUserItem,
-) : (DivAttr.() -> Unit) {
+) : ((DivAttr) -> Unit) {
     override fun invoke(thisAttr: DivAttr) {
         with(thisAttr) {
             width_2(ctx.scaleWithGear5(57f))

@@ -2,6 +2,8 @@ package com.tencent.qqstock.kuikly.pages.community.square
 
 import com.tencent.kuikly.core.views.DivEvent
 import com.tencent.qqstock.kuikly.module.LoginModule
+import com.tencent.qqstock.kuikly.feature.community.square.view.RecommendFriendsView
+import com.tencent.qqstock.kuikly.feature.community.square.view.RecommendUserItem
 
 //关注
 internal class RecommendFollowClickHandler(

@@ -2,6 +2,7 @@ package com.tencent.qqstock.kuikly.pages.community.square
 
 import com.tencent.kuikly.core.views.DivAttr
 import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
+import com.tencent.qqstock.kuikly.feature.community.square.view.RecommendFriendsView
 
 /**
  * item布局样式
@@ -10,7 +11,7 @@ internal class RecommendItemMarginAttr(
     private val index: Int,
     private val count: Int,
     private val ctx: RecommendFriendsView,
-) : (DivAttr.() -> Unit) {
+) : ((DivAttr) -> Unit) {
     /**
      * For count 3, indices 0 and 1 get a 20 bottom margin and index 2 gets none, so no gap trails
      * the last item.

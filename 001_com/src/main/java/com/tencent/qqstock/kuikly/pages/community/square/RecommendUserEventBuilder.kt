@@ -3,14 +3,15 @@ package com.tencent.qqstock.kuikly.pages.community.square
 import com.tencent.kuikly.core.nvi.serialization.json.JSONObject
 import com.tencent.kuikly.core.views.DivEvent
 import com.tencent.qqstock.kuikly.module.TPReportModule
-import com.tencent.qqstock.kuikly.pages.community.utils.SubjectJumpUtils
+import com.tencent.qqstock.kuikly.feature.community.util.SubjectJumpUtils
+import com.tencent.qqstock.kuikly.feature.community.square.view.RecommendUserItem
 
 /**
  * 推荐用户事件回调
  */
 internal class RecommendUserEventBuilder(
     private val item: RecommendUserItem,
-) : (DivEvent.() -> Unit) {
+) : ((DivEvent) -> Unit) {
     /**
      * Tapping a recommended user opens that user's community center, then reports the tap.
      */

@@ -1,6 +1,8 @@
 package com.tencent.qqstock.kuikly.pages.community.square
 
 import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
+import com.tencent.qqstock.kuikly.feature.community.square.view.SquareRelatedHqViewAttr
+import com.tencent.qqstock.kuikly.feature.community.square.view.SubjectComposeView
 
 internal class SecondRelatedHqAttr(private val ctx: SubjectComposeView) : (SquareRelatedHqViewAttr) -> Unit {
     override fun invoke(attr: SquareRelatedHqViewAttr) {

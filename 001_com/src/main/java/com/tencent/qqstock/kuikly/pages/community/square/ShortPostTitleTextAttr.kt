@@ -4,8 +4,9 @@ import com.tencent.kuikly.core.base.Color
 import com.tencent.kuikly.core.views.TextAttr
 import com.tencent.qqstock.kuikly.base.QQStockNewsFamily
 import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
+import com.tencent.qqstock.kuikly.feature.community.square.view.SquareComposeView
 
-internal class ShortPostTitleTextAttr(private val ctx: SquareComposeView) : (TextAttr.() -> Unit) {
+internal class ShortPostTitleTextAttr(private val ctx: SquareComposeView) : ((TextAttr) -> Unit) {
     override fun invoke(attr: TextAttr) {
         with(attr) {
             // The icon font must be set before the text, or the private-use character below shows

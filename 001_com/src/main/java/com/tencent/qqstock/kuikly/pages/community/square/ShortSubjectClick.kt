@@ -2,8 +2,9 @@ package com.tencent.qqstock.kuikly.pages.community.square
 
 import com.tencent.kuikly.core.base.event.ClickParams
 import com.tencent.kuikly.core.pager.IPager
-import com.tencent.qqstock.kuikly.pages.community.data.SubjectItem
-import com.tencent.qqstock.kuikly.pages.community.utils.SubjectJumpUtils
+import com.tencent.qqstock.kuikly.feature.community.model.SubjectItem
+import com.tencent.qqstock.kuikly.feature.community.util.SubjectJumpUtils
+import com.tencent.qqstock.kuikly.feature.community.square.view.SubjectComposeView
 
 /**
  * 短贴点击事件：通过 SubjectJumpUtils 跳转到该条目。

@@ -1,4 +1,6 @@
 package com.tencent.qqstock.kuikly.pages.community.square
+import com.tencent.qqstock.kuikly.feature.community.square.view.SquareRelatedHqViewAttr
+import com.tencent.qqstock.kuikly.feature.community.square.view.SubjectComposeView
 
 internal class SingleStockHqAttr(private val ctx: SubjectComposeView) : (SquareRelatedHqViewAttr) -> Unit {
     override fun invoke(attr: SquareRelatedHqViewAttr) {

@@ -1,6 +1,7 @@
 package com.tencent.qqstock.kuikly.pages.community.square
 
 import com.tencent.kuikly.core.base.event.AnimationCompletionParams
+import com.tencent.qqstock.kuikly.feature.community.square.view.SquareComposeView
 
 internal class SquareEditorAnimationHandler(private val view : SquareComposeView) : (AnimationCompletionParams) -> Unit{
     override fun invoke(it: AnimationCompletionParams) {

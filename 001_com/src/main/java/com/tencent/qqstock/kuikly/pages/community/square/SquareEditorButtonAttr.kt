@@ -2,6 +2,7 @@ package com.tencent.qqstock.kuikly.pages.community.square
 
 import com.tencent.kuikly.core.views.DivAttr
 import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
+import com.tencent.qqstock.kuikly.feature.community.square.view.SquareComposeView
 
 internal class SquareEditorButtonAttr(private val view : SquareComposeView) : (DivAttr) -> Unit{
     override fun invoke(attr: DivAttr) {

@@ -4,6 +4,7 @@ import com.tencent.kuikly.core.base.Animation
 import com.tencent.kuikly.core.base.Scale
 import com.tencent.kuikly.core.views.DivAttr
 import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
+import com.tencent.qqstock.kuikly.feature.community.square.view.SquareComposeView
 
 internal class SquareEditorButtonStyleAttr(private val view : SquareComposeView) : (DivAttr) -> Unit{
     override fun invoke(attr: DivAttr) {

@@ -1,9 +1,10 @@
 package com.tencent.qqstock.kuikly.pages.community.square
 
 import com.tencent.kuikly.core.base.event.ClickParams
-import com.tencent.qqstock.kuikly.pages.community.square.editor.EditorType
-import com.tencent.qqstock.kuikly.pages.community.square.editor.SubjectEditor
-import com.tencent.qqstock.kuikly.pages.community.square.editor.SubjectType
+import com.tencent.qqstock.kuikly.feature.community.square.editor.EditorType
+import com.tencent.qqstock.kuikly.feature.community.square.editor.SubjectEditor
+import com.tencent.qqstock.kuikly.feature.community.square.editor.SubjectType
+import com.tencent.qqstock.kuikly.feature.community.square.view.SquareComposeView
 
 internal class SquareEditorClickHandler(private val view : SquareComposeView) : (ClickParams) -> Unit{
     override fun invoke(it: ClickParams) {

@@ -1,4 +1,5 @@
 package com.tencent.qqstock.kuikly.pages.community.square
+import com.tencent.qqstock.kuikly.feature.community.square.view.FriendsInfoComposeViewAttr
 
 /**
  * Horizontal padding of 15 on each side while stretching across the cross axis.

@@ -1,4 +1,7 @@
 package com.tencent.qqstock.kuikly.pages.community.square
+import com.tencent.qqstock.kuikly.feature.community.square.view.HotPostComposeView
+import com.tencent.qqstock.kuikly.feature.community.square.view.SquareComposeView
+import com.tencent.qqstock.kuikly.feature.community.square.view.SquareHotPostRefSetter
 
 /**
  * Registers the handle and applies the empty attribute set.

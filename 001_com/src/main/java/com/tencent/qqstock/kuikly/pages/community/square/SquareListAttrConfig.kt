@@ -1,6 +1,7 @@
 package com.tencent.qqstock.kuikly.pages.community.square
 
 import com.tencent.kuikly.core.views.ListAttr
+import com.tencent.qqstock.kuikly.feature.community.square.view.SquareComposeView
 
 /**
  * Fills the remaining space of its parent and paints the theme content layer, so the list

@@ -1,4 +1,8 @@
 package com.tencent.qqstock.kuikly.pages.community.square
+import com.tencent.qqstock.kuikly.feature.community.square.view.SquareComposeView
+import com.tencent.qqstock.kuikly.feature.community.square.view.SquareItem
+import com.tencent.qqstock.kuikly.feature.community.square.view.SquareSubjectItem
+import com.tencent.qqstock.kuikly.feature.community.square.view.SubjectComposeViewAttr
 
 /**
  * Casts to SquareSubjectItem, so it must only run for subject items.

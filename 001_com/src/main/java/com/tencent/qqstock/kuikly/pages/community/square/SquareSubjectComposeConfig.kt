@@ -1,4 +1,7 @@
 package com.tencent.qqstock.kuikly.pages.community.square
+import com.tencent.qqstock.kuikly.feature.community.square.view.SquareComposeView
+import com.tencent.qqstock.kuikly.feature.community.square.view.SquareItem
+import com.tencent.qqstock.kuikly.feature.community.square.view.SubjectComposeView
 
 /**
  * Configures the subject view with like permission and the item at its index.

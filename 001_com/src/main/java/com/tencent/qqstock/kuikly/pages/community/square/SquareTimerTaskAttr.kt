@@ -2,6 +2,7 @@ package com.tencent.qqstock.kuikly.pages.community.square
 
 import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 import com.tencent.qqstock.kuikly.widget.timer.QSTimerTaskAttr
+import com.tencent.qqstock.kuikly.feature.community.square.view.SquareComposeView
 
 internal class SquareTimerTaskAttr(private val view : SquareComposeView) : (QSTimerTaskAttr) -> Unit{
     override fun invoke(attr: QSTimerTaskAttr) {

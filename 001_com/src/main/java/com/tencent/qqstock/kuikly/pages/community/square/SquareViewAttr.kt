@@ -1,6 +1,7 @@
 package com.tencent.qqstock.kuikly.pages.community.square
 
 import com.tencent.kuikly.core.views.DivAttr
+import com.tencent.qqstock.kuikly.feature.community.square.view.SquareComposeView
 
 /**
  * View 的属性相关构建

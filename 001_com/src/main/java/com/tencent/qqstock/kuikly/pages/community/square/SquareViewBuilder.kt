@@ -1,6 +1,7 @@
 package com.tencent.qqstock.kuikly.pages.community.square
 
 import com.tencent.kuikly.core.views.DivView
+import com.tencent.qqstock.kuikly.feature.community.square.view.SquareComposeView
 
 /**
  * 在 invoke 中配置 DivView

@@ -3,6 +3,7 @@ package com.tencent.qqstock.kuikly.pages.community.square
 import com.tencent.kuikly.core.base.event.ClickParams
 import com.tencent.kuikly.core.views.DivEvent
 import com.tencent.qqstock.kuikly.module.TPReportModule
+import com.tencent.qqstock.kuikly.feature.community.square.view.SquareComposeView
 
 internal class SquareViewClickHandler(private val view : SquareComposeView, private val event: DivEvent) : (ClickParams) -> Unit{
     override fun invoke(it: ClickParams) {

@@ -1,6 +1,7 @@
 package com.tencent.qqstock.kuikly.pages.community.square
 
-import unnamed.SubjectCommentsViewAttr
+import com.tencent.qqstock.kuikly.feature.community.square.view.SubjectCommentsViewAttr
+import com.tencent.qqstock.kuikly.feature.community.square.view.SubjectComposeView
 
 internal class SubjectCommentsAttrLambda(
     private val ctx: SubjectComposeView,
@@ -8,6 +9,6 @@ internal class SubjectCommentsAttrLambda(
     override fun invoke(it: SubjectCommentsViewAttr) {
         // Throws if squareSubjectItem is null, so this attr must only be applied once the parent
         // attr has been set via subjectItem(...).
-        it.squareSubjectItem = SubjectComposeView.attrOf(ctx).squareSubjectItem!!
+        it.squareSubjectItem = ctx.attr.squareSubjectItem!!
     }
 }

@@ -1,6 +1,7 @@
 package com.tencent.qqstock.kuikly.pages.community.square
 
-import unnamed.SubjectCommentsView
+import com.tencent.qqstock.kuikly.feature.community.square.view.SubjectCommentsView
+import com.tencent.qqstock.kuikly.feature.community.square.view.SubjectComposeView
 
 internal class SubjectCommentsComposeLambda(
     private val ctx: SubjectComposeView,

@@ -1,4 +1,6 @@
 package com.tencent.qqstock.kuikly.pages.community.square
+import com.tencent.qqstock.kuikly.feature.community.square.view.SubjectComposeView
+import com.tencent.qqstock.kuikly.feature.community.square.view.SubjectFuncViewAttr
 
 internal class SubjectFuncAttr(
     private val subjectView: SubjectComposeView
@@ -6,7 +8,7 @@ internal class SubjectFuncAttr(
     override fun invoke(attr : SubjectFuncViewAttr) {
         // The item is taken from squareSubjectItem, and allow_like is passed on unchanged from the
         // parent attr.
-        attr.subjectItem(SubjectComposeView.attrOf(subjectView).squareSubjectItem!!)
-        attr.allow_like = SubjectComposeView.attrOf(subjectView).allow_like
+        attr.subjectItem(subjectView.attr.squareSubjectItem!!)
+        attr.allow_like = subjectView.attr.allow_like
     }
 }

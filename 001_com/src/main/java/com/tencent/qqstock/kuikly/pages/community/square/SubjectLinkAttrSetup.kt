@@ -1,6 +1,8 @@
 package com.tencent.qqstock.kuikly.pages.community.square
 
 import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
+import com.tencent.qqstock.kuikly.feature.community.square.view.SubjectComposeView
+import com.tencent.qqstock.kuikly.feature.community.square.view.SubjectLinkViewAttr
 
 internal class SubjectLinkAttrSetup(private val ctx: SubjectComposeView) : (SubjectLinkViewAttr) -> Unit {
     override fun invoke(attr: SubjectLinkViewAttr) {

@@ -4,7 +4,8 @@ import com.tencent.kuikly.core.base.event.ClickParams
 import com.tencent.kuikly.core.nvi.serialization.json.JSONObject
 import com.tencent.kuikly.core.views.TextEvent
 import com.tencent.qqstock.kuikly.module.TPReportModule
-import com.tencent.qqstock.kuikly.pages.community.utils.SubjectJumpUtils
+import com.tencent.qqstock.kuikly.feature.community.util.SubjectJumpUtils
+import com.tencent.qqstock.kuikly.feature.community.square.view.RecommendFriendsView
 
 /**
  * Tapping the title opens the fans list component tagged with source recommendArea, then reports a

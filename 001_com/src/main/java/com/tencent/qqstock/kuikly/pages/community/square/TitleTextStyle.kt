@@ -2,6 +2,7 @@ package com.tencent.qqstock.kuikly.pages.community.square
 
 import com.tencent.kuikly.core.views.TextAttr
 import com.tencent.qqstock.kuikly.base.screen.scaleWithGear5
+import com.tencent.qqstock.kuikly.feature.community.square.view.RecommendFriendsView
 
 /**
  * Title font size is scaled with scaleByGearPlain rather than scaleDensity.

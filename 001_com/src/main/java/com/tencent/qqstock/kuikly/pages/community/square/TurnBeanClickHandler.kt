@@ -2,7 +2,8 @@ package com.tencent.qqstock.kuikly.pages.community.square
 
 import com.tencent.kuikly.core.base.event.ClickParams
 import com.tencent.kuikly.core.pager.IPager
-import com.tencent.qqstock.kuikly.pages.community.utils.SubjectJumpUtils
+import com.tencent.qqstock.kuikly.feature.community.util.SubjectJumpUtils
+import com.tencent.qqstock.kuikly.feature.community.square.view.SubjectComposeView
 
 // 转发帖子点击
 internal class TurnBeanClickHandler(private val view: SubjectComposeView) :
@@ -12,8 +13,8 @@ internal class TurnBeanClickHandler(private val view: SubjectComposeView) :
         // turnBean or squareSubjectItem is null, so it relies on TurnBeanActive holding.
         SubjectJumpUtils.jumpToSubject(
             view.pager as IPager,
-            SubjectComposeView.attrOf(view).subjectItem!!.turnBean!!,
-            SubjectComposeView.attrOf(view).squareSubjectItem!!.index
+            view.attr.subjectItem!!.turnBean!!,
+            view.attr.squareSubjectItem!!.index
         )
     }
 }

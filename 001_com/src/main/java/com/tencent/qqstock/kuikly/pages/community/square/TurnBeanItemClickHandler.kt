@@ -2,8 +2,9 @@ package com.tencent.qqstock.kuikly.pages.community.square
 
 import com.tencent.kuikly.core.base.event.ClickParams
 import com.tencent.kuikly.core.pager.IPager
-import com.tencent.qqstock.kuikly.pages.community.data.SubjectItem
-import com.tencent.qqstock.kuikly.pages.community.utils.SubjectJumpUtils
+import com.tencent.qqstock.kuikly.feature.community.model.SubjectItem
+import com.tencent.qqstock.kuikly.feature.community.util.SubjectJumpUtils
+import com.tencent.qqstock.kuikly.feature.community.square.view.SubjectComposeView
 
 internal class TurnBeanItemClickHandler(
     private val view: SubjectComposeView,
@@ -15,7 +16,7 @@ internal class TurnBeanItemClickHandler(
         SubjectJumpUtils.jumpToSubject(
             view.pager as IPager,
             turnBean,
-            SubjectComposeView.attrOf(view).squareSubjectItem!!.index
+            view.attr.squareSubjectItem!!.index
         )
     }
 }

@@ -1,6 +1,8 @@
 package com.tencent.qqstock.kuikly.pages.community.square
 
-import com.tencent.qqstock.kuikly.pages.community.data.SubjectItem
+import com.tencent.qqstock.kuikly.feature.community.model.SubjectItem
+import com.tencent.qqstock.kuikly.feature.community.square.view.SubjectComposeView
+import com.tencent.qqstock.kuikly.feature.community.square.view.SubjectLinkView
 
 // 转发话题链接
 internal class TurnBeanLinkView(

@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.pages.community.square
 
-import com.tencent.qqstock.kuikly.pages.community.components.UserHeaderComposeViewAttr
-import com.tencent.qqstock.kuikly.pages.community.data.SubjectItem
+import com.tencent.qqstock.kuikly.feature.community.component.UserHeaderComposeViewAttr
+import com.tencent.qqstock.kuikly.feature.community.model.SubjectItem
 
 internal class UserHeaderAttr(private val turnBean: SubjectItem) :
     Function1<UserHeaderComposeViewAttr, Unit> {

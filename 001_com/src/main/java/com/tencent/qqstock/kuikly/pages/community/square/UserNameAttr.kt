@@ -2,6 +2,8 @@ package com.tencent.qqstock.kuikly.pages.community.square
 
 import com.tencent.kuikly.core.views.TextAttr
 import com.tencent.qqstock.kuikly.base.screen.scaleWithGear5
+import com.tencent.qqstock.kuikly.feature.community.square.view.RecommendFriendsView
+import com.tencent.qqstock.kuikly.feature.community.square.view.RecommendUserItem
 
 // 用户名文本属性
 internal class UserNameAttr(

@@ -3,6 +3,8 @@ package com.tencent.qqstock.kuikly.pages.community.square
 import com.tencent.kuikly.core.base.attr.ImageUri
 import com.tencent.kuikly.core.views.ImageAttr
 import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
+import com.tencent.qqstock.kuikly.feature.community.square.view.RecommendFriendsView
+import com.tencent.qqstock.kuikly.feature.community.square.view.RecommendUserItem
 
 internal class VipIconAttr(
     private val item: RecommendUserItem,

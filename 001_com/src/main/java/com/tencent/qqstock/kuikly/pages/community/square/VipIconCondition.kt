@@ -1,6 +1,9 @@
 package com.tencent.qqstock.kuikly.pages.community.square
 
 import com.tencent.kuikly.core.directives.ConditionView
+import com.tencent.qqstock.kuikly.widget.basic.addImage
+import com.tencent.qqstock.kuikly.feature.community.square.view.RecommendFriendsView
+import com.tencent.qqstock.kuikly.feature.community.square.view.RecommendUserItem
 import com.tencent.qqstock.kuikly.shared.widget.image
 
 // VIP图标区域

@@ -1,6 +1,7 @@
 package com.tencent.qqstock.kuikly.pages.community.square
 
 import com.tencent.kuikly.core.views.TextView
+import com.tencent.qqstock.kuikly.feature.community.square.view.RecommendFriendsView
 
 internal class VipSymbolView(
     private val view: RecommendFriendsView,

@@ -3,6 +3,7 @@ package com.tencent.qqstock.kuikly.pages.news.kuaixun
 import com.tencent.kuikly.core.layout.FlexAlign
 import com.tencent.kuikly.core.views.DivAttr
 import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
+import com.tencent.qqstock.kuikly.feature.news.flash.view.KuaiXunItemView
 
 /**
  * 内容左侧的竖线样式

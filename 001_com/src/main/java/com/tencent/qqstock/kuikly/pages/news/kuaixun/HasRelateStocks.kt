@@ -1,4 +1,5 @@
 package com.tencent.qqstock.kuikly.pages.news.kuaixun
+import com.tencent.qqstock.kuikly.feature.news.flash.view.KuaiXunItemView
 
 /**
  * True only when the item has at least one related stock, so an empty list builds no stock

@@ -8,6 +8,7 @@ import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
 import com.tencent.qqstock.kuikly.widget.basic.addText
+import com.tencent.qqstock.kuikly.feature.news.flash.view.KuaiXunItemView
 /**
  * Builds one bordered chip per label; vfor re-reads the list through its lambda, so chips follow
  * model changes.

@@ -1,4 +1,5 @@
 package com.tencent.qqstock.kuikly.pages.news.kuaixun
+import com.tencent.qqstock.kuikly.feature.news.flash.view.KuaiXunItemView
 
 /**
  * Used as a condition; false on OhOs pages, so whatever it guards is not built there.

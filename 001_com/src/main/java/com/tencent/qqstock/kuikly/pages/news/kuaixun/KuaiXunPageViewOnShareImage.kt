@@ -3,6 +3,7 @@ package com.tencent.qqstock.kuikly.pages.news.kuaixun
 import com.tencent.kuikly.core.nvi.serialization.json.JSONObject
 import com.tencent.qqstock.kuikly.common.ShareType
 import com.tencent.qqstock.kuikly.module.TPShareModule
+import com.tencent.qqstock.kuikly.feature.news.flash.page.KuaiXunPageView
 
 internal class KuaiXunPageViewOnShareImage(
     private val page: KuaiXunPageView,

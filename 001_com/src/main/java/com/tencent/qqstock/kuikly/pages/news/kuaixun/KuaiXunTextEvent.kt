@@ -1,6 +1,7 @@
 package com.tencent.qqstock.kuikly.pages.news.kuaixun
 
 import com.tencent.kuikly.core.views.TextEvent
+import com.tencent.qqstock.kuikly.feature.news.flash.view.KuaiXunItemView
 
 /**
  * Makes the plain text open the detail page, the same action as tapping the item.

@@ -1,6 +1,7 @@
 package com.tencent.qqstock.kuikly.pages.news.kuaixun
 
 import com.tencent.kuikly.core.base.event.ClickParams
+import com.tencent.qqstock.kuikly.feature.news.flash.view.KuaiXunItemView
 
 /**
  * Click on one span of the body; it passes both the span's own map and the item model read at

@@ -1,6 +1,7 @@
 package com.tencent.qqstock.kuikly.pages.news.kuaixun
 
 import com.tencent.kuikly.core.views.TextSpan
+import com.tencent.qqstock.kuikly.feature.news.flash.view.KuaiXunItemView
 
 internal class NewContentSpanBuilder(
     private val item: Map<String, String>,

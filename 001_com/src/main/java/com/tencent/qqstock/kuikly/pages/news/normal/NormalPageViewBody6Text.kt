@@ -1,13 +1,12 @@
 package com.tencent.qqstock.kuikly.pages.news.normal
 
 import com.tencent.kuikly.core.views.TextView
-import kotlin.jvm.functions.Function1
-import kotlin.jvm.internal.Lambda
+import com.tencent.qqstock.kuikly.feature.news.general.page.NormalPageView
 
 /**
  * Text builder that only applies NormalPageViewBody6TextAttr.
  */
-internal class NormalPageViewBody6Text(private val pageView: NormalPageView) : Lambda<Unit>(1), Function1<TextView, Unit> {
+internal class NormalPageViewBody6Text(private val pageView: NormalPageView) : (TextView) -> Unit {
     override fun invoke(it: TextView) {
         it.attr(NormalPageViewBody6TextAttr(pageView))
     }

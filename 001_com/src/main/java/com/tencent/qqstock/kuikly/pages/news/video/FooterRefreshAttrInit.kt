@@ -2,6 +2,7 @@ package com.tencent.qqstock.kuikly.pages.news.video
 
 import com.tencent.kuikly.core.views.FooterRefreshAttr
 import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
+import com.tencent.qqstock.kuikly.feature.news.video.page.VideoPageView
 
 internal class FooterRefreshAttrInit(
     private val page: VideoPageView

@@ -2,6 +2,7 @@ package com.tencent.qqstock.kuikly.pages.news.video
 
 import com.tencent.kuikly.core.base.ViewRef
 import com.tencent.kuikly.core.views.FooterRefreshView
+import com.tencent.qqstock.kuikly.feature.news.video.page.VideoPageView
 
 /**
  * Stores the footer ref so retry clicks can trigger a refresh later.

@@ -1,4 +1,5 @@
 package com.tencent.qqstock.kuikly.pages.news.video
+import com.tencent.qqstock.kuikly.feature.news.video.page.VideoPageView
 
 /**
  * Runs after a load-more request; a missing has_more is treated as no more data.

@@ -1,6 +1,7 @@
 package com.tencent.qqstock.kuikly.pages.news.video
 
 import com.tencent.kuikly.core.base.event.ClickParams
+import com.tencent.qqstock.kuikly.feature.news.video.page.VideoPageView
 
 /**
  * Restarts load-more from the footer; does nothing if the footer view is gone.

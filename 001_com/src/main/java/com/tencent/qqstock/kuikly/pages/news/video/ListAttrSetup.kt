@@ -1,6 +1,7 @@
 package com.tencent.qqstock.kuikly.pages.news.video
 
 import com.tencent.kuikly.core.views.ListAttr
+import com.tencent.qqstock.kuikly.feature.news.video.page.VideoPageView
 
 /**
  * 列表属性设置

@@ -1,6 +1,7 @@
 package com.tencent.qqstock.kuikly.pages.news.video
 
 import com.tencent.kuikly.core.views.ListEvent
+import com.tencent.qqstock.kuikly.feature.news.video.page.VideoPageView
 
 /**
  * 列表事件设置

@@ -2,6 +2,7 @@ package com.tencent.qqstock.kuikly.pages.news.video
 
 import com.tencent.kuikly.core.log.KLog
 import com.tencent.kuikly.core.views.ScrollParams
+import com.tencent.qqstock.kuikly.feature.news.video.page.VideoPageView
 
 /**
  * 列表滚动事件

@@ -1,7 +1,8 @@
 package com.tencent.qqstock.kuikly.pages.news.video
 
 import com.tencent.kuikly.core.base.ViewRef
-import com.tencent.qqstock.kuikly.pages.news.common.NewsTabListView
+import com.tencent.qqstock.kuikly.feature.news.view.NewsTabListView
+import com.tencent.qqstock.kuikly.feature.news.video.page.VideoPageView
 
 /**
  * 主列表引用设置

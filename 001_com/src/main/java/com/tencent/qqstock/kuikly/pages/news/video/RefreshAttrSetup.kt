@@ -1,6 +1,7 @@
 package com.tencent.qqstock.kuikly.pages.news.video
 
 import com.tencent.kuikly.core.views.RefreshAttr
+import com.tencent.qqstock.kuikly.feature.news.video.page.VideoPageView
 
 /**
  * 刷新设置

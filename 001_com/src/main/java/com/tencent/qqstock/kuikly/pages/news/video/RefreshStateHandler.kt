@@ -1,6 +1,7 @@
 package com.tencent.qqstock.kuikly.pages.news.video
 
 import com.tencent.kuikly.core.views.RefreshViewState
+import com.tencent.qqstock.kuikly.feature.news.video.page.VideoPageView
 
 /**
  * 刷新状态变化事件

@@ -1,4 +1,5 @@
 package com.tencent.qqstock.kuikly.pages.news.video
+import com.tencent.qqstock.kuikly.feature.news.video.page.VideoPageView
 
 /**
  * 分享显示状态提供

@@ -1,7 +1,8 @@
 package com.tencent.qqstock.kuikly.pages.news.video
 
-import com.tencent.qqstock.kuikly.pages.news.video.data.VideoModel
-import com.tencent.qqstock.kuikly.pages.news.video.views.VideoCardViewEvent
+import com.tencent.qqstock.kuikly.feature.news.video.model.VideoModel
+import com.tencent.qqstock.kuikly.feature.news.video.view.VideoCardViewEvent
+import com.tencent.qqstock.kuikly.feature.news.video.page.VideoPageView
 
 /**
  * Wires share and play callbacks; share captures this item, play does not need it.

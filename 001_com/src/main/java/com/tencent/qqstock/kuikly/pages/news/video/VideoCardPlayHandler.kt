@@ -1,6 +1,7 @@
 package com.tencent.qqstock.kuikly.pages.news.video
 
-import com.tencent.qqstock.kuikly.pages.news.video.views.VideoCardView
+import com.tencent.qqstock.kuikly.feature.news.video.view.VideoCardView
+import com.tencent.qqstock.kuikly.feature.news.video.page.VideoPageView
 
 /**
  * Tracks the most recently started card as the page's playing card.

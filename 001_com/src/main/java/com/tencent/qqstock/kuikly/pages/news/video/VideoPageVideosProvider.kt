@@ -1,7 +1,8 @@
 package com.tencent.qqstock.kuikly.pages.news.video
 
 import com.tencent.kuikly.core.reactive.collection.ObservableList
-import com.tencent.qqstock.kuikly.pages.news.video.data.VideoModel
+import com.tencent.qqstock.kuikly.feature.news.video.model.VideoModel
+import com.tencent.qqstock.kuikly.feature.news.video.page.VideoPageView
 
 /**
  * Hands the list directive the page's own observable list, so list changes re-render without

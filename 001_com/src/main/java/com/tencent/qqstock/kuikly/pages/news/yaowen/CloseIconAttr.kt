@@ -4,6 +4,7 @@ import com.tencent.kuikly.core.base.attr.ImageUri
 import com.tencent.kuikly.core.views.ImageAttr
 import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 import com.tencent.qqstock.kuikly.base.screen.scaleIntForDensity
+import com.tencent.qqstock.kuikly.feature.news.headline.view.NewsItemView
 
 internal class CloseIconAttr(val view: NewsItemView) : (ImageAttr) -> Unit {
     override fun invoke(attr: ImageAttr) {

@@ -2,6 +2,7 @@ package com.tencent.qqstock.kuikly.pages.news.yaowen
 
 import com.tencent.kuikly.core.views.DivAttr
 import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
+import com.tencent.qqstock.kuikly.feature.news.headline.view.NewsItemView
 
 /**
  * Row for the text column; more space below than above to separate items.

@@ -3,6 +3,7 @@ package com.tencent.qqstock.kuikly.pages.news.yaowen
 import com.tencent.kuikly.core.views.TextAttr
 import com.tencent.qqstock.kuikly.base.screen.scaleIntForDensity
 import com.tencent.qqstock.kuikly.base.screen.scaleIntWithGear5
+import com.tencent.qqstock.kuikly.feature.news.headline.view.NewsItemView
 
 internal class GuessLikeTextAttr(val view: NewsItemView) : (TextAttr) -> Unit {
     override fun invoke(attr: TextAttr) {

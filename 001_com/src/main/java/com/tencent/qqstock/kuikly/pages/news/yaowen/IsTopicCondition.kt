@@ -1,9 +1,10 @@
 package com.tencent.qqstock.kuikly.pages.news.yaowen
+import com.tencent.qqstock.kuikly.feature.news.headline.view.NewsItemView
 
 internal class IsTopicCondition(private val view: NewsItemView) : () -> Boolean {
     override fun invoke(): Boolean {
         // Mirrors IsLiveCondition: type 4 with cont_type 5 goes live, so both badges never show
         // together.
-        return NewsItemView.attrOf(view).yaoWenItemModel.type == 4 && NewsItemView.attrOf(view).yaoWenItemModel.cont_type != 5
+        return view.attr.yaoWenItemModel.type == 4 && view.attr.yaoWenItemModel.cont_type != 5
     }
 }

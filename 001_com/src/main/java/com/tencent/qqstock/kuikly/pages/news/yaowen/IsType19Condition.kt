@@ -1,8 +1,9 @@
 package com.tencent.qqstock.kuikly.pages.news.yaowen
+import com.tencent.qqstock.kuikly.feature.news.headline.view.NewsItemView
 
 internal class IsType19Condition(val view: NewsItemView) : () -> Boolean {
     override fun invoke(): Boolean {
         // Checks only type; cont_type is ignored here.
-        return NewsItemView.attrOf(view).yaoWenItemModel.type == 19
+        return view.attr.yaoWenItemModel.type == 19
     }
 }

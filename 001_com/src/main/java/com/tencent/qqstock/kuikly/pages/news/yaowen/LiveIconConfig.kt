@@ -1,6 +1,7 @@
 package com.tencent.qqstock.kuikly.pages.news.yaowen
 
 import com.tencent.kuikly.core.views.ImageView
+import com.tencent.qqstock.kuikly.feature.news.headline.view.NewsItemView
 
 internal class LiveIconConfig(private val view: NewsItemView) : (ImageView) -> Unit {
     /**

@@ -1,4 +1,5 @@
 package com.tencent.qqstock.kuikly.pages.news.yaowen
+import com.tencent.qqstock.kuikly.feature.news.headline.view.NewsItemView
 
 /**
  * Shows the thumbnail only when the item has a non-empty thumb_img.

@@ -1,6 +1,7 @@
 package com.tencent.qqstock.kuikly.pages.news.yaowen
 
 import com.tencent.kuikly.core.views.DivAttr
+import com.tencent.qqstock.kuikly.feature.news.headline.page.YaoWenPageView
 
 /**
  * Applied to the content container so it fills the remaining space and takes the theme's content

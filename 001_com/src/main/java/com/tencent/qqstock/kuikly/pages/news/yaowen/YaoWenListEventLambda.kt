@@ -1,6 +1,7 @@
 package com.tencent.qqstock.kuikly.pages.news.yaowen
 
 import com.tencent.kuikly.core.views.ListEvent
+import com.tencent.qqstock.kuikly.feature.news.headline.page.YaoWenPageView
 
 internal class YaoWenListEventLambda(private val view: YaoWenPageView) : Function1<ListEvent, Unit> {
 	override fun invoke(event: ListEvent) {

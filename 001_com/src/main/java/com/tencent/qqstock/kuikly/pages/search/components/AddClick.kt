@@ -2,6 +2,7 @@ package com.tencent.qqstock.kuikly.pages.search.components
 
 import com.tencent.kuikly.core.base.event.ClickParams
 import com.tencent.qqstock.kuikly.module.TPStockModule
+import com.tencent.qqstock.kuikly.feature.search.component.SearchStockCellView
 
 /**
  * Ignores the click when there is no stock or it is already added. Otherwise it requests the add

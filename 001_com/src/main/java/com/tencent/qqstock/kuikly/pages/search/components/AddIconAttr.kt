@@ -1,6 +1,7 @@
 package com.tencent.qqstock.kuikly.pages.search.components
 
 import com.tencent.kuikly.core.views.TextAttr
+import com.tencent.qqstock.kuikly.feature.search.component.SearchStockCellView
 
 /**
  * Styles the add glyph: same font and size as the check icon, in the theme primary color.

@@ -3,6 +3,7 @@ package com.tencent.qqstock.kuikly.pages.search.components
 import com.tencent.kuikly.core.nvi.serialization.json.JSONObject
 import com.tencent.qqstock.kuikly.module.TPReportModule
 import com.tencent.qqstock.kuikly.pages.base.showToast
+import com.tencent.qqstock.kuikly.feature.search.component.SearchStockCellView
 
 /**
  * A null result is ignored entirely, with no toast and no tracking.

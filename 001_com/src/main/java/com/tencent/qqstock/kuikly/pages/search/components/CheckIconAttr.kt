@@ -2,6 +2,7 @@ package com.tencent.qqstock.kuikly.pages.search.components
 
 import com.tencent.kuikly.core.views.TextAttr
 import com.tencent.qqstock.kuikly.base.theme.withAlpha
+import com.tencent.qqstock.kuikly.feature.search.component.SearchStockCellView
 
 /**
  * Styles the already-added check glyph: icon font glyph, 26pt, theme light gray dimmed to 40%

@@ -1,6 +1,7 @@
 package com.tencent.qqstock.kuikly.pages.search.components
 
 import com.tencent.kuikly.core.base.event.ClickParams
+import com.tencent.qqstock.kuikly.feature.search.component.SearchStockCellView
 
 /**
  * Does nothing when the cell has no stock or no delete handler is registered.

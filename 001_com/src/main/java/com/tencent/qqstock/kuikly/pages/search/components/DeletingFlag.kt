@@ -1,4 +1,5 @@
 package com.tencent.qqstock.kuikly.pages.search.components
+import com.tencent.qqstock.kuikly.feature.search.component.SearchStockCellView
 
 /**
  * Reads the cell's deleting flag each time, so the condition tracks the current attribute value.

@@ -1,6 +1,7 @@
 package com.tencent.qqstock.kuikly.pages.search.components
 
 import com.tencent.kuikly.core.views.DivAttr
+import com.tencent.qqstock.kuikly.feature.search.component.SearchStockCellView
 
 class DividerAttr(private val ctx: SearchStockCellView): (DivAttr)->Unit {
     override fun invoke(attr: DivAttr) {

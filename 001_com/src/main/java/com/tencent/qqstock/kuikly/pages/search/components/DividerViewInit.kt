@@ -1,6 +1,7 @@
 package com.tencent.qqstock.kuikly.pages.search.components
 
 import com.tencent.kuikly.core.views.DivView
+import com.tencent.qqstock.kuikly.feature.search.component.SearchRelatedFundCellView
 
 /**
  * Builds the divider shown when BottomDividerVisible is true.

@@ -3,6 +3,7 @@ package com.tencent.qqstock.kuikly.pages.search.components
 import com.tencent.kuikly.core.views.TextAttr
 import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 import com.tencent.qqstock.kuikly.base.screen.scaleWithGear3
+import com.tencent.qqstock.kuikly.feature.search.component.SearchUserCellView
 
 /** 关注数样式 */
 internal class FollowTextAttrBlock(

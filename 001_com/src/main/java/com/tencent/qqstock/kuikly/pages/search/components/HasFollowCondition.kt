@@ -1,4 +1,5 @@
 package com.tencent.qqstock.kuikly.pages.search.components
+import com.tencent.qqstock.kuikly.feature.search.component.SearchUserCellView
 
 /** 关注数量条件 */
 internal class HasFollowCondition(

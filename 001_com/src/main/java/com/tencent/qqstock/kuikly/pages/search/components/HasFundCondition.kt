@@ -1,4 +1,5 @@
 package com.tencent.qqstock.kuikly.pages.search.components
+import com.tencent.qqstock.kuikly.feature.search.component.SearchRelatedFundCellView
 
 /**
  * Condition that shows the fund-dependent views only while a fund is set.

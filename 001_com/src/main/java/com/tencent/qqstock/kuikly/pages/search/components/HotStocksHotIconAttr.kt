@@ -2,10 +2,11 @@ package com.tencent.qqstock.kuikly.pages.search.components
 
 import com.tencent.kuikly.core.views.ImageAttr
 import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear3
+import com.tencent.qqstock.kuikly.feature.search.component.HotStocksView
 
 internal class HotStocksHotIconAttr(
     private val view: HotStocksView
-) : (ImageAttr.() -> Unit) {
+) : ((ImageAttr) -> Unit) {
 
     override fun invoke(attr: ImageAttr) {
         // Square icon, 15 by 15 before scaling.

@@ -1,4 +1,5 @@
 package com.tencent.qqstock.kuikly.pages.search.components
+import com.tencent.qqstock.kuikly.feature.search.component.SearchUserCellView
 
 /** 操作图片显示条件（非自己） */
 internal class NotSelfCondition(

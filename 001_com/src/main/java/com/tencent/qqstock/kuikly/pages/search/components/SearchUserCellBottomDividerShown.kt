@@ -1,4 +1,5 @@
 package com.tencent.qqstock.kuikly.pages.search.components
+import com.tencent.qqstock.kuikly.feature.search.component.SearchUserCellView
 
 /**
  * Supplies the condition for showing the bottom divider, read from the cell's showBottomDivider

@@ -2,6 +2,7 @@ package com.tencent.qqstock.kuikly.pages.search.components
 
 import com.tencent.kuikly.core.views.DivAttr
 import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
+import com.tencent.qqstock.kuikly.feature.search.component.SearchUserCellView
 
 /**
  * Row layout: a horizontal flex row with items centred vertically and 8 scaled padding above and

@@ -3,6 +3,7 @@ package com.tencent.qqstock.kuikly.pages.search.components
 import com.tencent.kuikly.core.directives.ConditionView
 import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
+import com.tencent.qqstock.kuikly.feature.search.component.SearchUserCellView
 
 internal class SearchUserCellVifDivider(private val cell: SearchUserCellView) :
     (ConditionView) -> Unit {

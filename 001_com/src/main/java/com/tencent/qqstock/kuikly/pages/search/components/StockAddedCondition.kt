@@ -1,4 +1,5 @@
 package com.tencent.qqstock.kuikly.pages.search.components
+import com.tencent.qqstock.kuikly.feature.search.component.SearchStockCellView
 
 /**
  * Read on every re-evaluation; throws if attr.stock is null, so a stock must be set before the

@@ -3,6 +3,7 @@ package com.tencent.qqstock.kuikly.pages.search.components
 import com.tencent.kuikly.core.base.Border
 import com.tencent.kuikly.core.base.BorderStyle
 import com.tencent.kuikly.core.views.DivAttr
+import com.tencent.qqstock.kuikly.feature.search.component.SearchStockCellView
 
 /**
  * Same box styling as the off-market tag; change both together to keep them alike.

@@ -1,4 +1,5 @@
 package com.tencent.qqstock.kuikly.pages.search.components
+import com.tencent.qqstock.kuikly.feature.search.component.SearchStockCellView
 
 internal class StockCellJjCodeCheck(private val ctx: SearchStockCellView) : () -> Boolean {
     override fun invoke(): Boolean {

@@ -3,6 +3,7 @@ package com.tencent.qqstock.kuikly.pages.search.components
 import com.tencent.kuikly.core.base.Border
 import com.tencent.kuikly.core.base.BorderStyle
 import com.tencent.kuikly.core.views.DivAttr
+import com.tencent.qqstock.kuikly.feature.search.component.SearchStockCellView
 
 /**
  * Bordered box around the tag text: 2 by 1 padding, radius 2, a thin border in theme lightGray.

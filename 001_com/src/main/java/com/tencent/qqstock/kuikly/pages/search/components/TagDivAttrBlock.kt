@@ -3,6 +3,7 @@ package com.tencent.qqstock.kuikly.pages.search.components
 import com.tencent.kuikly.core.base.Border
 import com.tencent.kuikly.core.base.BorderStyle
 import com.tencent.kuikly.core.views.DivAttr
+import com.tencent.qqstock.kuikly.feature.search.component.SearchRelatedFundCellView
 
 /**
  * Outlined tag box with a 0.5-unit border, tinted the same light gray as its text.

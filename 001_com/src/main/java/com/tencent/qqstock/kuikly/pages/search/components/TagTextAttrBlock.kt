@@ -1,6 +1,7 @@
 package com.tencent.qqstock.kuikly.pages.search.components
 
 import com.tencent.kuikly.core.views.TextAttr
+import com.tencent.qqstock.kuikly.feature.search.component.SearchRelatedFundCellView
 
 /**
  * Fixed tag label, shown in a 10-unit font.

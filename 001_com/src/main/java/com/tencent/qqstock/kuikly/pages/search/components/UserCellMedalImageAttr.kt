@@ -2,7 +2,8 @@ package com.tencent.qqstock.kuikly.pages.search.components
 
 import com.tencent.kuikly.core.views.ImageAttr
 import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
-import com.tencent.qqstock.kuikly.pages.search.request.data.SearchUserBean
+import com.tencent.qqstock.kuikly.feature.search.data.SearchUserBean
+import com.tencent.qqstock.kuikly.feature.search.component.SearchUserCellView
 
 internal class UserCellMedalImageAttr(
     private val view: SearchUserCellView,

@@ -1,7 +1,8 @@
 package com.tencent.qqstock.kuikly.pages.search.components
 
 import com.tencent.kuikly.core.views.ImageView
-import com.tencent.qqstock.kuikly.pages.search.request.data.SearchUserBean
+import com.tencent.qqstock.kuikly.feature.search.data.SearchUserBean
+import com.tencent.qqstock.kuikly.feature.search.component.SearchUserCellView
 
 internal class UserCellMedalImageView(
     private val view: SearchUserCellView,

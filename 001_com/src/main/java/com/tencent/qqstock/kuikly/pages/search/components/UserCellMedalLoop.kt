@@ -1,8 +1,9 @@
 package com.tencent.qqstock.kuikly.pages.search.components
 
 import com.tencent.kuikly.core.directives.LoopDirectivesView
-import com.tencent.qqstock.kuikly.pages.search.request.data.SearchUserBean
+import com.tencent.qqstock.kuikly.feature.search.data.SearchUserBean
 import com.tencent.qqstock.kuikly.widget.basic.addImage
+import com.tencent.qqstock.kuikly.feature.search.component.SearchUserCellView
 internal class UserCellMedalLoop(private val view: SearchUserCellView) : (LoopDirectivesView<SearchUserBean.MedalInfoData>, SearchUserBean.MedalInfoData) -> Unit {
 
     /**

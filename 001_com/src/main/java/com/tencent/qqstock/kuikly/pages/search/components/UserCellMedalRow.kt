@@ -2,6 +2,8 @@ package com.tencent.qqstock.kuikly.pages.search.components
 
 import com.tencent.kuikly.core.directives.vfor
 import com.tencent.kuikly.core.views.DivView
+import com.tencent.qqstock.kuikly.feature.search.component.SearchResultHighlightText
+import com.tencent.qqstock.kuikly.feature.search.component.SearchUserCellView
 
 internal class UserCellMedalRow(private val view: SearchUserCellView) : (DivView) -> Unit {
     override fun invoke(divView: DivView) {

@@ -1,7 +1,8 @@
 package com.tencent.qqstock.kuikly.pages.search.components
 
 import com.tencent.kuikly.core.reactive.collection.ObservableList
-import com.tencent.qqstock.kuikly.pages.search.request.data.SearchUserBean
+import com.tencent.qqstock.kuikly.feature.search.data.SearchUserBean
+import com.tencent.qqstock.kuikly.feature.search.component.SearchUserCellView
 
 internal class UserCellMedalsSource(private val view: SearchUserCellView) : () -> ObservableList<SearchUserBean.MedalInfoData> {
 

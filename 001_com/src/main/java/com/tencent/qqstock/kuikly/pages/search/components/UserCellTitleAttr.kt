@@ -1,4 +1,6 @@
 package com.tencent.qqstock.kuikly.pages.search.components
+import com.tencent.qqstock.kuikly.feature.search.component.SearchResultHighlightTextAttr
+import com.tencent.qqstock.kuikly.feature.search.component.SearchUserCellView
 
 internal class UserCellTitleAttr(private val view: SearchUserCellView) : (SearchResultHighlightTextAttr) -> Unit {
 

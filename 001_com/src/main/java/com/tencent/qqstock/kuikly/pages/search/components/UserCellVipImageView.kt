@@ -1,6 +1,7 @@
 package com.tencent.qqstock.kuikly.pages.search.components
 
 import com.tencent.kuikly.core.views.ImageView
+import com.tencent.qqstock.kuikly.feature.search.component.SearchUserCellView
 
 internal class UserCellVipImageView(private val view: SearchUserCellView) : (ImageView) -> Unit {
 

@@ -4,6 +4,7 @@ import com.tencent.kuikly.core.base.attr.ImageUri
 import com.tencent.kuikly.core.views.DivView
 import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
 import com.tencent.qqstock.kuikly.widget.basic.addImage
+import com.tencent.qqstock.kuikly.feature.search.stockimport.ImporterResultPage
 
 /**
  * Error icon scaled by gear, so it keeps a 40-unit square at every font gear.

@@ -1,4 +1,5 @@
 package com.tencent.qqstock.kuikly.pages.search.stockImport
+import com.tencent.qqstock.kuikly.feature.search.stockimport.ImpoterStockItem
 
 /** stockType 非空时才显示市场图标 */
 class HasStockType(private val item: ImpoterStockItem) : () -> Boolean {

@@ -2,8 +2,9 @@ package com.tencent.qqstock.kuikly.pages.search.stockImport
 
 import com.tencent.kuikly.core.views.TextAttr
 import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
+import com.tencent.qqstock.kuikly.feature.search.stockimport.ImporterHomePage
 
-class HomeBodySection4HintAttr(private val page: ImporterHomePage) : Function1<TextAttr,Unit> {
+internal class HomeBodySection4HintAttr(private val page: ImporterHomePage) : Function1<TextAttr,Unit> {
     override fun invoke(value: TextAttr) {
         // Uses the same 14f base size and lightGray2 color as the other hint texts on this page.
         value.fontSize(page.scaleLimitedGear5(14f))

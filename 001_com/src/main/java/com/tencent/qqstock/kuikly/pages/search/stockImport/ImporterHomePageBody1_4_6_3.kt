@@ -1,13 +1,13 @@
 package com.tencent.qqstock.kuikly.pages.search.stockImport
 
 import com.tencent.kuikly.core.views.TextView
-import kotlin.jvm.internal.Lambda
+import com.tencent.qqstock.kuikly.feature.search.stockimport.ImporterHomePage
 
 /**
  * Wraps the step three hint text, applying ImporterHomePageBody1_4_6_3_1 as its attributes on the
  * page.
  */
-internal class ImporterHomePageBody1_4_6_3(private val page: ImporterHomePage) : Lambda<Unit>(1), Function1<TextView, Unit> {
+internal class ImporterHomePageBody1_4_6_3(private val page: ImporterHomePage) : (TextView) -> Unit {
 
     override fun invoke(it: TextView) {
         it.attr(ImporterHomePageBody1_4_6_3_1(this@ImporterHomePageBody1_4_6_3.page))

@@ -2,12 +2,12 @@ package com.tencent.qqstock.kuikly.pages.search.stockImport
 
 import com.tencent.kuikly.core.views.DivAttr
 import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
-import kotlin.jvm.internal.Lambda
+import com.tencent.qqstock.kuikly.feature.search.stockimport.ImporterHomePage
 
 /**
  * Header row for step four, matching step three's 38 scaled units and space-between layout.
  */
-internal class ImporterHomePageBody1_4_8_1(private val page: ImporterHomePage) : Lambda<Unit>(1), Function1<DivAttr, Unit> {
+internal class ImporterHomePageBody1_4_8_1(private val page: ImporterHomePage) : (DivAttr) -> Unit {
 
     override fun invoke(it: DivAttr) {
         it.height(page.scaleLimitedGear5(38.0f))

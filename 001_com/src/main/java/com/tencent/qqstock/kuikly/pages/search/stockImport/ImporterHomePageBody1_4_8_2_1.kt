@@ -2,12 +2,12 @@ package com.tencent.qqstock.kuikly.pages.search.stockImport
 
 import com.tencent.kuikly.core.views.TextAttr
 import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
-import kotlin.jvm.internal.Lambda
+import com.tencent.qqstock.kuikly.feature.search.stockimport.ImporterHomePage
 
 /**
  * Title of step four, "import succeeded", at 16 scaled units in the theme's heavyGray colour.
  */
-internal class ImporterHomePageBody1_4_8_2_1(private val page: ImporterHomePage) : Lambda<Unit>(1), Function1<TextAttr, Unit> {
+internal class ImporterHomePageBody1_4_8_2_1(private val page: ImporterHomePage) : (TextAttr) -> Unit {
 
     override fun invoke(it: TextAttr) {
         it.fontSize(page.scaleLimitedGear5(16.0f))

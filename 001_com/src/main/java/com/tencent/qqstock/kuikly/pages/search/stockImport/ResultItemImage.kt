@@ -3,6 +3,8 @@ package com.tencent.qqstock.kuikly.pages.search.stockImport
 import com.tencent.kuikly.core.base.attr.ImageUri
 import com.tencent.kuikly.core.views.ImageView
 import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear3
+import com.tencent.qqstock.kuikly.feature.search.stockimport.ImporterResultPage
+import com.tencent.qqstock.kuikly.feature.search.stockimport.ImpoterStockItem
 
 @Suppress("unused", "ObjectPropertyName")
 internal class ResultItemImage(private val page: ImporterResultPage, private val item: ImpoterStockItem) : (ImageView) -> Unit {

@@ -1,6 +1,8 @@
 package com.tencent.qqstock.kuikly.pages.search.stockImport
 
 import com.tencent.kuikly.core.views.DivEvent
+import com.tencent.qqstock.kuikly.feature.search.stockimport.ImporterResultPage
+import com.tencent.qqstock.kuikly.feature.search.stockimport.ImpoterStockItem
 
 internal class ResultItemRowEvent(private val item: ImpoterStockItem, private val page: ImporterResultPage) : (DivEvent) -> Unit {
     override fun invoke(event: DivEvent) {

@@ -2,6 +2,8 @@ package com.tencent.qqstock.kuikly.pages.search.stockImport
 
 import com.tencent.kuikly.core.views.TextAttr
 import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
+import com.tencent.qqstock.kuikly.feature.search.stockimport.ImporterResultPage
+import com.tencent.qqstock.kuikly.feature.search.stockimport.ImpoterStockItem
 
 /**
  * 股票名称文字：字号 16（经 scaleByGear 缩放）、heavyGray 颜色、左对齐、单行。

@@ -2,7 +2,8 @@ package com.tencent.qqstock.kuikly.pages.community.square.editor
 
 import com.tencent.kuikly.core.nvi.serialization.json.JSONObject
 import com.tencent.kuikly.core.pager.IPager
-import com.tencent.qqstock.kuikly.pages.community.utils.SubjectJumpUtils
+import com.tencent.qqstock.kuikly.feature.community.util.SubjectJumpUtils
+import com.tencent.qqstock.kuikly.feature.community.square.editor.SubjectEditor
 
 /**
  * Runs when the appeal dialog closes; 0 is taken as the "去申诉" button, and any other value does

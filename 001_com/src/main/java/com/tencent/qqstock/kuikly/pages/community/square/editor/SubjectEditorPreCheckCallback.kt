@@ -5,8 +5,9 @@ import com.tencent.kuikly.core.nvi.serialization.json.JSONObject
 import com.tencent.kuikly.core.timer.setTimeout
 import com.tencent.qqstock.kuikly.base.BridgeModule
 import com.tencent.qqstock.kuikly.common.RequestHandler
-import com.tencent.qqstock.kuikly.pages.community.data.SendInfoResponse
+import com.tencent.qqstock.kuikly.feature.community.model.SendInfoResponse
 import kotlinx.serialization.json.Json
+import com.tencent.qqstock.kuikly.feature.community.square.editor.SubjectEditor
 
 /**
  * Checks whether posting is allowed before sending; on success the send_token, possibly null, goes

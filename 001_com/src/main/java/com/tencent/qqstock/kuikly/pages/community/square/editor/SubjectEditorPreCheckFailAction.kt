@@ -3,7 +3,8 @@ package com.tencent.qqstock.kuikly.pages.community.square.editor
 import com.tencent.kuikly.core.nvi.serialization.json.JSONObject
 import com.tencent.kuikly.core.pager.IPager
 import com.tencent.qqstock.kuikly.module.EventModule
-import com.tencent.qqstock.kuikly.pages.community.data.SendInfoResponse
+import com.tencent.qqstock.kuikly.feature.community.model.SendInfoResponse
+import com.tencent.qqstock.kuikly.feature.community.square.editor.SubjectEditor
 
 /**
  * Tells the full editor that posting is blocked and then closes the editor; the event must be sent
