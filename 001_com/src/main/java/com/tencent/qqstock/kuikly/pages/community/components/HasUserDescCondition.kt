@@ -1,4 +1,5 @@
 package com.tencent.qqstock.kuikly.pages.community.components
+import com.tencent.qqstock.kuikly.feature.community.component.SubjectHeaderComposeView
 
 internal class HasUserDescCondition(
     private val component: SubjectHeaderComposeView,

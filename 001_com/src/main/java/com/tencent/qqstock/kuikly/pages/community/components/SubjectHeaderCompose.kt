@@ -1,6 +1,7 @@
 package com.tencent.qqstock.kuikly.pages.community.components
 
 import com.tencent.kuikly.core.base.ViewContainer
+import com.tencent.qqstock.kuikly.feature.community.component.SubjectHeaderComposeView
 
 /**
  * Keys end in _1, so a key with any other suffix finds no image and the lookup returns null.

@@ -5,6 +5,7 @@ import com.tencent.kuikly.core.base.BorderStyle
 import com.tencent.kuikly.core.views.DivAttr
 import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear3
+import com.tencent.qqstock.kuikly.feature.community.component.SubjectHeaderComposeView
 
 internal fun subjectHeaderFollowButtonAttr(ctx: SubjectHeaderComposeView): DivAttr.() -> Unit = {
     width(ctx.scaleLimitedGear3(46f))

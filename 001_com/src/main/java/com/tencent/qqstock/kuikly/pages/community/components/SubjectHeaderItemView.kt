@@ -6,7 +6,10 @@ import com.tencent.kuikly.core.nvi.serialization.json.JSONObject
 import com.tencent.kuikly.core.views.DivView
 import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
-import com.tencent.qqstock.kuikly.pages.community.utils.SubjectJumpUtils
+import com.tencent.qqstock.kuikly.feature.community.util.SubjectJumpUtils
+import com.tencent.qqstock.kuikly.widget.basic.addImage
+import com.tencent.qqstock.kuikly.feature.community.component.SubjectHeaderComposeView
+import com.tencent.qqstock.kuikly.feature.community.component.SubjectHeaderComposeViewAttr
 import com.tencent.qqstock.kuikly.shared.widget.image
 
 // Author avatar with an optional VIP badge; a tap opens the author's community page.

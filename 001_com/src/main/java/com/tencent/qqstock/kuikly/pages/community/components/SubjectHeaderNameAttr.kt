@@ -5,6 +5,7 @@ import com.tencent.qqstock.kuikly.base.screen.toColor
 import com.tencent.qqstock.kuikly.base.screen.scaleToPageWidth
 import com.tencent.qqstock.kuikly.base.screen.scaleWithGear5
 import kotlin.text.Regex
+import com.tencent.qqstock.kuikly.feature.community.component.SubjectHeaderComposeView
 
 /**
  * 用户名

@@ -1,4 +1,5 @@
 package com.tencent.qqstock.kuikly.pages.community.components
+import com.tencent.qqstock.kuikly.feature.community.component.SubjectHeaderComposeView
 
 /**
  * Anything other than "1", including null, counts as not the owner.

@@ -3,6 +3,8 @@ package com.tencent.qqstock.kuikly.pages.news.course
 import com.tencent.kuikly.core.layout.FlexJustifyContent
 import com.tencent.kuikly.core.views.DivAttr
 import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
+import com.tencent.qqstock.kuikly.feature.news.course.model.CourseItemModel
+import com.tencent.qqstock.kuikly.feature.news.course.page.CoursePageView
 
 /**
  * 单个轮播图条目属性：圆角、背景图、齐底对齐。

@@ -2,6 +2,7 @@ package com.tencent.qqstock.kuikly.pages.news.course
 
 import com.tencent.kuikly.core.views.DivAttr
 import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
+import com.tencent.qqstock.kuikly.feature.news.course.page.CoursePageView
 
 /**
  * 轮播图容器属性：卡片外边距（8, 15, 0, 15）。

@@ -1,4 +1,5 @@
 package com.tencent.qqstock.kuikly.pages.news.course
+import com.tencent.qqstock.kuikly.feature.news.course.model.CourseItemModel
 
 /**
  * True when the item has a non-empty label, used to gate the label badge.

@@ -2,6 +2,7 @@ package com.tencent.qqstock.kuikly.pages.news.course
 
 import com.tencent.kuikly.core.views.DivAttr
 import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear3
+import com.tencent.qqstock.kuikly.feature.news.course.page.CoursePageView
 
 internal class CourseMetaRowAttr(
     private val view: CoursePageView,

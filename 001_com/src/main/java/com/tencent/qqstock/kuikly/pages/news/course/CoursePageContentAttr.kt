@@ -1,6 +1,7 @@
 package com.tencent.qqstock.kuikly.pages.news.course
 
 import com.tencent.kuikly.core.views.DivAttr
+import com.tencent.qqstock.kuikly.feature.news.course.page.CoursePageView
 
 /**
  * Content row style: fills remaining space and uses the theme's content layer color.

@@ -4,6 +4,8 @@ import com.tencent.kuikly.core.views.TextView
 import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear3
 import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
 import com.tencent.qqstock.kuikly.base.screen.scaleWithGear5
+import com.tencent.qqstock.kuikly.feature.news.course.model.CourseItemModel
+import com.tencent.qqstock.kuikly.feature.news.course.page.CoursePageView
 
 internal class CourseTitleBlock(
     private val item: CourseItemModel,

@@ -1,4 +1,5 @@
 package com.tencent.qqstock.kuikly.pages.news.course
+import com.tencent.qqstock.kuikly.feature.news.course.page.CoursePageView
 
 /**
  * 判断是否有头部轮播图数据。

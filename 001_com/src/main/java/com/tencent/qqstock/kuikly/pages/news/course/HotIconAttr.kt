@@ -2,6 +2,7 @@ package com.tencent.qqstock.kuikly.pages.news.course
 
 import com.tencent.kuikly.core.views.ImageAttr
 import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
+import com.tencent.qqstock.kuikly.feature.news.course.page.CoursePageView
 
 /**
  * 热门图标属性：20x20 尺寸与图标地址。

@@ -2,6 +2,7 @@ package com.tencent.qqstock.kuikly.pages.news.course
 
 import com.tencent.kuikly.core.views.RefreshAttr
 import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
+import com.tencent.qqstock.kuikly.feature.news.course.page.CoursePageView
 
 /**
  * 下拉刷新组件属性：设置刷新视图总高度。

@@ -2,6 +2,7 @@ package com.tencent.qqstock.kuikly.pages.news.zixuan
 
 import com.tencent.kuikly.core.views.FooterRefreshAttr
 import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
+import com.tencent.qqstock.kuikly.feature.news.optional.page.ZiXuanPageView
 
 internal class ZiXuanFooterAttrHandler(
     private val ctx: ZiXuanPageView,

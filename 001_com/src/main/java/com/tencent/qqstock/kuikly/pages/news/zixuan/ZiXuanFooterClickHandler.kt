@@ -1,6 +1,7 @@
 package com.tencent.qqstock.kuikly.pages.news.zixuan
 
 import com.tencent.kuikly.core.base.event.ClickParams
+import com.tencent.qqstock.kuikly.feature.news.optional.page.ZiXuanPageView
 
 /**
  * Tapping the footer starts another load-more attempt.

@@ -1,4 +1,7 @@
 package com.tencent.qqstock.kuikly.pages.news.zixuan
+import com.tencent.qqstock.kuikly.feature.news.optional.model.ZiXuanItemModel
+import com.tencent.qqstock.kuikly.feature.news.optional.view.ZiXuanItemViewAttr
+import com.tencent.qqstock.kuikly.feature.news.optional.page.ZiXuanPageView
 
 internal class ZiXuanItemAttrHandler(
     private val index: Int,

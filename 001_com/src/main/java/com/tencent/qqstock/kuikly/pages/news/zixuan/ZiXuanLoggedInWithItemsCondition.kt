@@ -1,4 +1,5 @@
 package com.tencent.qqstock.kuikly.pages.news.zixuan
+import com.tencent.qqstock.kuikly.feature.news.optional.page.ZiXuanPageView
 
 /**
  * True only when the user is logged in and has at least one item; an empty array counts as false.

@@ -1,7 +1,8 @@
 package com.tencent.qqstock.kuikly.pages.news.zixuan
 
 import com.tencent.kuikly.core.base.ViewRef
-import com.tencent.qqstock.kuikly.pages.news.common.NewsTabListView
+import com.tencent.qqstock.kuikly.feature.news.view.NewsTabListView
+import com.tencent.qqstock.kuikly.feature.news.optional.page.ZiXuanPageView
 
 /**
  * Stores the main list reference on the page so other page code can reach the list after it is

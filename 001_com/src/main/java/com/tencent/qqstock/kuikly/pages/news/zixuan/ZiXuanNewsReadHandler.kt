@@ -1,4 +1,5 @@
 package com.tencent.qqstock.kuikly.pages.news.zixuan
+import com.tencent.qqstock.kuikly.feature.news.optional.page.ZiXuanPageView
 
 /**
  * Marks a news item read when its content is clicked.

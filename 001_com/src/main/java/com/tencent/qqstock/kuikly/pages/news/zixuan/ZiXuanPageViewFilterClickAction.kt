@@ -2,6 +2,7 @@ package com.tencent.qqstock.kuikly.pages.news.zixuan
 
 import com.tencent.kuikly.core.base.event.ClickParams
 import com.tencent.qqstock.kuikly.module.TPReportModule
+import com.tencent.qqstock.kuikly.feature.news.optional.page.ZiXuanPageView
 
 /**
  * Reports the click to the report module before setting the flag that opens the drop-down menu.

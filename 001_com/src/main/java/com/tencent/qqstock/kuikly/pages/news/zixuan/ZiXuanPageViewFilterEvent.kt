@@ -1,6 +1,7 @@
 package com.tencent.qqstock.kuikly.pages.news.zixuan
 
 import com.tencent.kuikly.core.views.DivEvent
+import com.tencent.qqstock.kuikly.feature.news.optional.page.ZiXuanPageView
 
 /**
  * Attaches the filter click handler to the row container's events.

@@ -1,4 +1,5 @@
 package com.tencent.qqstock.kuikly.pages.news.zixuan
+import com.tencent.qqstock.kuikly.feature.news.optional.page.ZiXuanPageView
 
 /**
  * Forwards a selected tab index to the page, which updates its news tab tag.

@@ -1,7 +1,8 @@
 package com.tencent.qqstock.kuikly.pages.news.zixuan
 
 import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
-import com.tencent.qqstock.kuikly.common.CommonSelectGroupViewAttr
+import com.tencent.qqstock.kuikly.widget.selector.CommonSelectGroupViewAttr
+import com.tencent.qqstock.kuikly.feature.news.optional.page.ZiXuanPageView
 
 /**
  * Binds the news-type selector to the page's option list and current index. Flex 1 lets it take

@@ -1,6 +1,7 @@
 package com.tencent.qqstock.kuikly.pages.news.zixuan
 
-import com.tencent.qqstock.kuikly.common.CommonSelectGroupViewEvent
+import com.tencent.qqstock.kuikly.widget.selector.CommonSelectGroupViewEvent
+import com.tencent.qqstock.kuikly.feature.news.optional.page.ZiXuanPageView
 
 /**
  * Hooks the selector's index-change callback. Each call builds a new forwarding handler bound to

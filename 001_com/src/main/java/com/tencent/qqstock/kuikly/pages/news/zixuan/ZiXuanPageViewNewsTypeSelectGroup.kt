@@ -1,6 +1,7 @@
 package com.tencent.qqstock.kuikly.pages.news.zixuan
 
-import com.tencent.qqstock.kuikly.common.CommonSelectGroupView
+import com.tencent.qqstock.kuikly.widget.selector.CommonSelectGroupView
+import com.tencent.qqstock.kuikly.feature.news.optional.page.ZiXuanPageView
 
 /**
  * Applies the attributes first, then registers the event handler on the same select group.

@@ -2,6 +2,7 @@ package com.tencent.qqstock.kuikly.pages.news.zixuan
 
 import com.tencent.kuikly.core.base.ViewRef
 import com.tencent.kuikly.core.views.RefreshView
+import com.tencent.qqstock.kuikly.feature.news.optional.page.ZiXuanPageView
 
 /**
  * Keeps the refresh view reference on the page, replacing any previously stored reference.

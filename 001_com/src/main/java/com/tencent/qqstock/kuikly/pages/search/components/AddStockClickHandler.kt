@@ -2,6 +2,7 @@ package com.tencent.qqstock.kuikly.pages.search.components
 
 import com.tencent.kuikly.core.base.event.ClickParams
 import com.tencent.qqstock.kuikly.module.TPStockModule
+import com.tencent.qqstock.kuikly.feature.search.component.SearchRelatedFundCellView
 
 /**
  * Tapping requests the stock be added to a group; already-added funds and a null fund do nothing,
@@ -9,7 +10,7 @@ import com.tencent.qqstock.kuikly.module.TPStockModule
  */
 class AddStockClickHandler(private val view: SearchRelatedFundCellView): (ClickParams) -> Unit {
     override fun invoke(click: ClickParams) {
-        view.attrOf().fund?.let { item ->
+        view.attr.fund?.let { item ->
             if (!item.isAdded) {
                 (view.acquireModule<TPStockModule>("KuiklyBridgeStockModule"))
                     .addStocksToGroup(arrayListOf(item.stockCode), AddStockResultHandler(view))

@@ -1,4 +1,5 @@
 package com.tencent.qqstock.kuikly.pages.search.components
+import com.tencent.qqstock.kuikly.feature.search.component.SearchRelatedFundCellView
 
 /**
  * Reports whether the cell is in deleting mode.
@@ -7,5 +8,5 @@ internal class SearchRelatedFundDeleting(
     private val cell: SearchRelatedFundCellView,
 ) : () -> Boolean {
     override fun invoke(): Boolean =
-        cell.attrOf().deleting
+        cell.attr.deleting
 }

@@ -2,6 +2,7 @@ package com.tencent.qqstock.kuikly.pages.stockDetail.Views
 
 import com.tencent.kuikly.core.views.TextAttr
 import com.tencent.qqstock.kuikly.base.screen.scaleWithGear3
+import com.tencent.qqstock.kuikly.feature.stockdetail.tabs.depth.view.ETFDepthBaseInfoView
 
 internal class AdministratorLabelAttr(private val ctx: ETFDepthBaseInfoView) : (TextAttr) -> Unit {
     override fun invoke(attr: TextAttr) {

@@ -4,12 +4,13 @@ import com.tencent.kuikly.core.base.event.ClickParams
 import com.tencent.kuikly.core.nvi.serialization.json.JSONObject
 import com.tencent.qqstock.kuikly.base.RouterJumpUtil
 import com.tencent.qqstock.kuikly.module.TPReportModule
-import com.tencent.qqstock.kuikly.pages.stockDetail.StockDetailTabTitleViewEvent
+import com.tencent.qqstock.kuikly.feature.stockdetail.tabs.depth.view.StockDetailTabTitleViewEvent
+import com.tencent.qqstock.kuikly.feature.stockdetail.tabs.depth.view.ETFDepthBaseInfoView
 
 internal class BaseInfoTabTitleClickLambda(
     private val event: StockDetailTabTitleViewEvent,
     private val ctx: ETFDepthBaseInfoView,
-) : (ClickParams.() -> Unit) {
+) : ((ClickParams) -> Unit) {
     override fun invoke(params: ClickParams) {
         RouterJumpUtil.jumpTo(
             event.pager,

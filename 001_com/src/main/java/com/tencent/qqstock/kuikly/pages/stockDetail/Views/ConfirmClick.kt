@@ -2,6 +2,7 @@ package com.tencent.qqstock.kuikly.pages.stockDetail.Views
 
 import com.tencent.kuikly.core.base.event.ClickParams
 import com.tencent.qqstock.kuikly.module.TPReportModule
+import com.tencent.qqstock.kuikly.feature.stockdetail.tabs.depth.view.ETFDepthPerformanceView
 
 internal class ConfirmClick(private val view: ETFDepthPerformanceView) : (ClickParams) -> Unit {
     override fun invoke(it: ClickParams) {

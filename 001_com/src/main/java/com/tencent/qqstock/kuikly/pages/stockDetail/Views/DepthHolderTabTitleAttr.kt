@@ -1,6 +1,6 @@
 package com.tencent.qqstock.kuikly.pages.stockDetail.Views
 
-import com.tencent.qqstock.kuikly.pages.stockDetail.StockDetailTabTitleViewAttr
+import com.tencent.qqstock.kuikly.feature.stockdetail.tabs.depth.view.StockDetailTabTitleViewAttr
 
 /**
  * Title is fixed and showInfo enables the info icon whose click opens the dialog.

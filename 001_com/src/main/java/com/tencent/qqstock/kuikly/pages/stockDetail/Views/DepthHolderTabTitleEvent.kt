@@ -1,6 +1,7 @@
 package com.tencent.qqstock.kuikly.pages.stockDetail.Views
 
-import com.tencent.qqstock.kuikly.pages.stockDetail.StockDetailTabTitleViewEvent
+import com.tencent.qqstock.kuikly.feature.stockdetail.tabs.depth.view.StockDetailTabTitleViewEvent
+import com.tencent.qqstock.kuikly.feature.stockdetail.tabs.depth.view.ETFDepthHolderStructureView
 
 /**
  * Info clicks are routed to DepthHolderInfoClick, which opens the explanation dialog.

@@ -2,6 +2,7 @@ package com.tencent.qqstock.kuikly.pages.stockDetail.Views
 
 import com.tencent.kuikly.core.base.event.ClickParams
 import com.tencent.qqstock.kuikly.module.TPReportModule
+import com.tencent.qqstock.kuikly.feature.stockdetail.tabs.depth.view.ETFDepthBaseInfoView
 
 /**
  * Opens the explanation dialog by setting showDialog, then reports the tip click as a custom

@@ -1,4 +1,5 @@
 package com.tencent.qqstock.kuikly.pages.stockDetail.Views
+import com.tencent.qqstock.kuikly.feature.stockdetail.tabs.depth.view.ETFDepthPerformanceView
 
 /**
  * Marker is shown only after a chart draw with a nonzero range has set its label.

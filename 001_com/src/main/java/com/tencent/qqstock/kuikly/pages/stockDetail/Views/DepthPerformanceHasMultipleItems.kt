@@ -1,4 +1,5 @@
 package com.tencent.qqstock.kuikly.pages.stockDetail.Views
+import com.tencent.qqstock.kuikly.feature.stockdetail.tabs.depth.view.ETFDepthPerformanceView
 
 /**
  * True only with at least two points, so the chart's step divisor is never zero.

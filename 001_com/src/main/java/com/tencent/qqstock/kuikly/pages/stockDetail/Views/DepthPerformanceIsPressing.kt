@@ -1,4 +1,5 @@
 package com.tencent.qqstock.kuikly.pages.stockDetail.Views
+import com.tencent.qqstock.kuikly.feature.stockdetail.tabs.depth.view.ETFDepthPerformanceView
 
 /**
  * True during "start" and "move"; "end" or any other state hides the press.

@@ -2,10 +2,11 @@ package com.tencent.qqstock.kuikly.pages.stockDetail.Views
 
 import com.tencent.kuikly.core.views.TextAttr
 import com.tencent.qqstock.kuikly.base.screen.scaleWithGear3
+import com.tencent.qqstock.kuikly.feature.stockdetail.tabs.depth.view.ETFDepthBaseInfoView
 
 internal class DepthTipButtonTextAttrLambda(
     private val ctx: ETFDepthBaseInfoView,
-) : (TextAttr.() -> Unit) {
+) : ((TextAttr) -> Unit) {
     /**
      * The label reads "我知道了" and is drawn in the theme's primary colour.
      */

@@ -2,7 +2,8 @@ package com.tencent.qqstock.kuikly.pages.stockDetail.Views
 
 import com.tencent.kuikly.core.views.DivView
 import com.tencent.kuikly.core.views.View
-import com.tencent.qqstock.kuikly.common.QSNormalLegend
+import com.tencent.qqstock.kuikly.widget.legend.QSNormalLegend
+import com.tencent.qqstock.kuikly.feature.stockdetail.tabs.depth.view.ETFDepthPerformanceView
 
 internal fun ETFDepthPerformanceViewBody14(view: ETFDepthPerformanceView): DivView.() -> Unit {
     return {

@@ -1,6 +1,7 @@
 package com.tencent.qqstock.kuikly.pages.stockDetail.Views
 
-import com.tencent.qqstock.kuikly.common.QSNormalLegendView
+import com.tencent.qqstock.kuikly.widget.legend.QSNormalLegendView
+import com.tencent.qqstock.kuikly.feature.stockdetail.tabs.depth.view.ETFDepthPerformanceView
 
 internal fun ETFDepthPerformanceViewBody14Legend2(view: ETFDepthPerformanceView): QSNormalLegendView.() -> Unit {
     return {

@@ -1,7 +1,8 @@
 package com.tencent.qqstock.kuikly.pages.stockDetail.Views
 
 import com.tencent.kuikly.core.base.Color
-import com.tencent.qqstock.kuikly.common.QSNormalLegendViewAttr
+import com.tencent.qqstock.kuikly.widget.legend.QSNormalLegendViewAttr
+import com.tencent.qqstock.kuikly.feature.stockdetail.tabs.depth.view.ETFDepthPerformanceView
 
 internal fun ETFDepthPerformanceViewBody14Legend2Attr(view: ETFDepthPerformanceView) : QSNormalLegendViewAttr.() -> Unit {
     return {

@@ -1,6 +1,7 @@
 package com.tencent.qqstock.kuikly.pages.stockDetail.Views
 
-import com.tencent.qqstock.kuikly.common.QSNormalLegendViewAttr
+import com.tencent.qqstock.kuikly.widget.legend.QSNormalLegendViewAttr
+import com.tencent.qqstock.kuikly.feature.stockdetail.tabs.depth.view.ETFDepthPerformanceView
 
 internal fun ETFDepthPerformanceViewBody14LegendAttr(view: ETFDepthPerformanceView) : QSNormalLegendViewAttr.() -> Unit  {
     return {

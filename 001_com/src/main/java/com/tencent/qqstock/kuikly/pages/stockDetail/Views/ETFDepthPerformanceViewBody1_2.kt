@@ -1,4 +1,5 @@
 package com.tencent.qqstock.kuikly.pages.stockDetail.Views
+import com.tencent.qqstock.kuikly.feature.stockdetail.tabs.depth.view.ETFDepthPerformanceView
 
 /**
  * Returns the dialog visibility flag, read each time it is invoked so changes to the flag are

@@ -1,6 +1,7 @@
 package com.tencent.qqstock.kuikly.pages.stockDetail.Views
 
 import com.tencent.kuikly.core.base.ContainerAttr
+import com.tencent.qqstock.kuikly.feature.stockdetail.tabs.depth.view.ETFDepthPerformanceView
 
 internal class ETFDepthPerformanceViewBody1_3_1_1(
     private val ctx: ETFDepthPerformanceView,

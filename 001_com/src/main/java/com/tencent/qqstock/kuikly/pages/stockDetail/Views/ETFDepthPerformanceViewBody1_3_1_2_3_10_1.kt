@@ -1,6 +1,7 @@
 package com.tencent.qqstock.kuikly.pages.stockDetail.Views
 
 import com.tencent.kuikly.core.views.DivAttr
+import com.tencent.qqstock.kuikly.feature.stockdetail.tabs.depth.view.ETFDepthPerformanceView
 
 internal class ETFDepthPerformanceViewBody1_3_1_2_3_10_1(
     private val ctx: ETFDepthPerformanceView,

@@ -2,6 +2,7 @@ package com.tencent.qqstock.kuikly.pages.stockDetail.Views
 
 import com.tencent.kuikly.core.views.TextView
 import com.tencent.qqstock.kuikly.base.screen.scaleWithGear3
+import com.tencent.qqstock.kuikly.feature.stockdetail.tabs.depth.view.ETFDepthPerformanceView
 
 /**
  * Shows title3 of the current view model; that model changes whenever a new date is picked in the

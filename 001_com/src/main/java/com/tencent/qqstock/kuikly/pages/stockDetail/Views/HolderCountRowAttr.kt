@@ -2,7 +2,7 @@ package com.tencent.qqstock.kuikly.pages.stockDetail.Views
 
 import com.tencent.kuikly.core.views.DivAttr
 
-object HolderCountRowAttr : (DivAttr.() -> Unit) {
+object HolderCountRowAttr : ((DivAttr) -> Unit) {
     override fun invoke(p1: DivAttr) {
         // Equal flex share with the sibling rows. Same settings as IndividualHoldingRowAttr.
         p1.flex(1f)

@@ -2,7 +2,7 @@ package com.tencent.qqstock.kuikly.pages.stockDetail.Views
 
 import com.tencent.kuikly.core.views.DivAttr
 
-object IndividualHoldingRowAttr : (DivAttr.() -> Unit)  {
+object IndividualHoldingRowAttr : ((DivAttr) -> Unit)  {
     override fun invoke(p1: DivAttr) {
         // Each row takes an equal flex share of its parent's height.
         p1.flex(1f)

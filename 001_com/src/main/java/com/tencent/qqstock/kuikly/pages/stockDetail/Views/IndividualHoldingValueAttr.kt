@@ -2,8 +2,9 @@ package com.tencent.qqstock.kuikly.pages.stockDetail.Views
 
 import com.tencent.kuikly.core.views.TextAttr
 import com.tencent.qqstock.kuikly.base.screen.scaleIntLimitedGear3
+import com.tencent.qqstock.kuikly.feature.stockdetail.tabs.depth.view.ETFDepthHolderStructureView
 
-class IndividualHoldingValueAttr(private val ctx: ETFDepthHolderStructureView):(TextAttr.() -> Unit)  {
+class IndividualHoldingValueAttr(private val ctx: ETFDepthHolderStructureView):((TextAttr) -> Unit)  {
     override fun invoke(p1: TextAttr) {
         // A null model, a null individualHolding or an invalid value all show "--".
         p1.text(if (ctx.touchModel?.individualHolding?.isValid() == true) {

@@ -1,8 +1,9 @@
 package com.tencent.qqstock.kuikly.pages.stockDetail.Views
 
 import com.tencent.kuikly.core.views.TextView
+import com.tencent.qqstock.kuikly.feature.stockdetail.tabs.depth.view.ETFDepthHolderStructureView
 
-class InstitutionHoldingValue(private val ctx: ETFDepthHolderStructureView) : (TextView.() -> Unit) {
+class InstitutionHoldingValue(private val ctx: ETFDepthHolderStructureView) : ((TextView) -> Unit) {
     override fun invoke(p1: TextView) {
         // Attributes come from a separate class so they are rebuilt from touchModel on each call.
         p1.attr(InstitutionHoldingValueAttr(ctx))

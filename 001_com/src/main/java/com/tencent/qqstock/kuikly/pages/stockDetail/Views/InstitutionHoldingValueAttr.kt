@@ -2,8 +2,9 @@ package com.tencent.qqstock.kuikly.pages.stockDetail.Views
 
 import com.tencent.kuikly.core.views.TextAttr
 import com.tencent.qqstock.kuikly.base.screen.scaleIntLimitedGear3
+import com.tencent.qqstock.kuikly.feature.stockdetail.tabs.depth.view.ETFDepthHolderStructureView
 
-class InstitutionHoldingValueAttr(private val ctx: ETFDepthHolderStructureView) : (TextAttr.() -> Unit) {
+class InstitutionHoldingValueAttr(private val ctx: ETFDepthHolderStructureView) : ((TextAttr) -> Unit) {
     override fun invoke(p1: TextAttr) {
         // Both the model and its institutionHolding must exist and be valid, or "--" is shown.
         val modelVa = ctx.touchModel != null && ctx.touchModel!!.institutionHolding?.isValid() == true

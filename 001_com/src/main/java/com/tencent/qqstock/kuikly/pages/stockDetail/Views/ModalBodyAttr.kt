@@ -1,6 +1,7 @@
 package com.tencent.qqstock.kuikly.pages.stockDetail.Views
 
 import com.tencent.kuikly.core.views.DivAttr
+import com.tencent.qqstock.kuikly.feature.stockdetail.tabs.depth.view.ETFDepthPerformanceView
 
 /** 提示框内容 View */
 internal class ModalBodyAttr(private val view: ETFDepthPerformanceView) : (DivAttr) -> Unit {

@@ -3,6 +3,7 @@ package com.tencent.qqstock.kuikly.pages.stockDetail.Views
 import com.tencent.kuikly.core.base.Border
 import com.tencent.kuikly.core.base.BorderStyle
 import com.tencent.kuikly.core.views.DivAttr
+import com.tencent.qqstock.kuikly.feature.stockdetail.tabs.depth.view.ETFDepthPerformanceView
 
 /** 最后一个点的标签框 */
 internal class PointLabelBoxAttr(private val view: ETFDepthPerformanceView) : (DivAttr) -> Unit {

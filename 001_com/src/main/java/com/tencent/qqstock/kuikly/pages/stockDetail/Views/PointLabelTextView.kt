@@ -1,6 +1,7 @@
 package com.tencent.qqstock.kuikly.pages.stockDetail.Views
 
 import com.tencent.kuikly.core.views.TextView
+import com.tencent.qqstock.kuikly.feature.stockdetail.tabs.depth.view.ETFDepthPerformanceView
 
 /** 最后一个点的标签文字 */
 internal class PointLabelTextView(private val view: ETFDepthPerformanceView) : (TextView) -> Unit {

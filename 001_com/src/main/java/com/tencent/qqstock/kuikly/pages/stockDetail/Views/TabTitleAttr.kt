@@ -1,6 +1,6 @@
 package com.tencent.qqstock.kuikly.pages.stockDetail.Views
 
-import com.tencent.qqstock.kuikly.pages.stockDetail.StockDetailTabTitleViewAttr
+import com.tencent.qqstock.kuikly.feature.stockdetail.tabs.depth.view.StockDetailTabTitleViewAttr
 
 /** tab 标题区域 */
 internal object TabTitleAttr : (StockDetailTabTitleViewAttr) -> Unit {

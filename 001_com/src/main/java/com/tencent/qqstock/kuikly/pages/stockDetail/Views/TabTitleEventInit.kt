@@ -1,6 +1,7 @@
 package com.tencent.qqstock.kuikly.pages.stockDetail.Views
 
-import com.tencent.qqstock.kuikly.pages.stockDetail.StockDetailTabTitleViewEvent
+import com.tencent.qqstock.kuikly.feature.stockdetail.tabs.depth.view.StockDetailTabTitleViewEvent
+import com.tencent.qqstock.kuikly.feature.stockdetail.tabs.depth.view.ETFDepthPerformanceView
 
 /**
  * Only infoClick is bound, so the info icon is the title's single interaction.

@@ -4,6 +4,7 @@ import com.tencent.kuikly.core.base.Border
 import com.tencent.kuikly.core.base.BorderStyle
 import com.tencent.kuikly.core.views.DivAttr
 import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear3
+import com.tencent.qqstock.kuikly.feature.stockdetail.tabs.depth.view.ETFDepthPerformanceView
 
 /** 长按悬浮信息面板 */
 internal class TouchPanelAttr(private val view: ETFDepthPerformanceView) : (DivAttr) -> Unit {

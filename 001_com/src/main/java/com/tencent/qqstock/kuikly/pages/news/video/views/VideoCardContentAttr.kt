@@ -4,6 +4,7 @@ import com.tencent.kuikly.core.base.ContainerAttr
 import com.tencent.kuikly.core.layout.FlexAlign
 import com.tencent.kuikly.core.layout.FlexDirection
 import com.tencent.kuikly.core.layout.FlexJustifyContent
+import com.tencent.qqstock.kuikly.feature.news.video.view.VideoCardView
 
 /**
  * 卡片整体 attr：子项纵向排列、SPACE_BETWEEN、stretch 交叉轴。

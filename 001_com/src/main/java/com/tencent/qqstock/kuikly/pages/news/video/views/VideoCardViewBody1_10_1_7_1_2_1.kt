@@ -1,6 +1,7 @@
 package com.tencent.qqstock.kuikly.pages.news.video.views
 
 import com.tencent.kuikly.core.base.event.ClickParams
+import com.tencent.qqstock.kuikly.feature.news.video.view.VideoCardView
 
 /**
  * Forwards a share tap to listeners as "on_click_share", passing the card itself.

@@ -4,6 +4,7 @@ import com.tencent.kuikly.core.views.TextAttr
 import com.tencent.qqstock.kuikly.base.QQStockNewsFamily
 import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
 import com.tencent.qqstock.kuikly.base.screen.scaleWithGear5
+import com.tencent.qqstock.kuikly.feature.news.video.view.VideoCardView
 
 /**
  * The label starts with an icon glyph drawn by QQStockNewsFamily, so changing the font breaks the

@@ -1,4 +1,5 @@
 package com.tencent.qqstock.kuikly.pages.news.video.views
+import com.tencent.qqstock.kuikly.feature.news.video.view.VideoCardView
 
 /**
  * Controls whether the bottom spacing strip is rendered.

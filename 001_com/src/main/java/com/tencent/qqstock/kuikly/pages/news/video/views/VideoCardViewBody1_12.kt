@@ -2,6 +2,7 @@ package com.tencent.qqstock.kuikly.pages.news.video.views
 
 import com.tencent.kuikly.core.directives.ConditionView
 import com.tencent.kuikly.core.views.View
+import com.tencent.qqstock.kuikly.feature.news.video.view.VideoCardView
 
 /**
  * Adds the spacing strip when the bottom spacing condition is true.

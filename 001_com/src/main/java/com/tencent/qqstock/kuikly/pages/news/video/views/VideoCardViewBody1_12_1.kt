@@ -1,6 +1,7 @@
 package com.tencent.qqstock.kuikly.pages.news.video.views
 
 import com.tencent.kuikly.core.views.DivView
+import com.tencent.qqstock.kuikly.feature.news.video.view.VideoCardView
 
 /**
  * Applies the spacing strip attributes to its view.

@@ -2,6 +2,7 @@ package com.tencent.qqstock.kuikly.pages.news.video.views
 
 import com.tencent.kuikly.core.views.DivAttr
 import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
+import com.tencent.qqstock.kuikly.feature.news.video.view.VideoCardView
 
 /**
  * A full-width 6-unit strip painted in the theme background colour.

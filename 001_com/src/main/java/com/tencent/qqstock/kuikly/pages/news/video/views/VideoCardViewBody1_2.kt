@@ -1,6 +1,7 @@
 package com.tencent.qqstock.kuikly.pages.news.video.views
 
 import com.tencent.kuikly.core.base.event.Event
+import com.tencent.qqstock.kuikly.feature.news.video.view.VideoCardView
 
 /**
  * Binds the tap handler that opens the card's route.

@@ -4,6 +4,7 @@ import com.tencent.kuikly.core.layout.FlexAlign
 import com.tencent.kuikly.core.layout.FlexJustifyContent
 import com.tencent.kuikly.core.views.DivAttr
 import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
+import com.tencent.qqstock.kuikly.feature.news.video.view.VideoCardView
 
 /**
  * Header row laying children out at both ends, vertically centred, with 15-unit side padding.

@@ -1,6 +1,7 @@
 package com.tencent.qqstock.kuikly.pages.news.video.views
 
 import com.tencent.kuikly.core.views.DivEvent
+import com.tencent.qqstock.kuikly.feature.news.video.view.VideoCardView
 
 /**
  * Binds the media info tap handler to this area.

@@ -1,6 +1,7 @@
 package com.tencent.qqstock.kuikly.pages.news.video.views
 
 import com.tencent.qqstock.kuikly.module.TPNetInfoModule
+import com.tencent.qqstock.kuikly.feature.news.video.view.VideoCardView
 
 class VideoCardViewMuteChangedHandler(
     private val owner: VideoCardView,

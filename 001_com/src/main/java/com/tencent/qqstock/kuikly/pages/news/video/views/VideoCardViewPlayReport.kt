@@ -1,4 +1,5 @@
 package com.tencent.qqstock.kuikly.pages.news.video.views
+import com.tencent.qqstock.kuikly.feature.news.video.view.VideoCardView
 
 /**
  * Reports a play event only when a reportHandler is set; otherwise does nothing.

@@ -1,6 +1,7 @@
 package com.tencent.qqstock.kuikly.pages.news.video.views
 
-import com.tencent.qqstock.kuikly.common.QSPlayerPlayStatus
+import com.tencent.qqstock.kuikly.widget.player.QSPlayerPlayStatus
+import com.tencent.qqstock.kuikly.feature.news.video.view.VideoCardView
 
 class VideoCardViewPlayStatusHandler(
     private val ctx: VideoCardView,

@@ -1,7 +1,8 @@
 package com.tencent.qqstock.kuikly.pages.news.video.views
 
 import com.tencent.kuikly.core.base.ViewRef
-import com.tencent.qqstock.kuikly.pages.news.common.NewsListPlayerView
+import com.tencent.qqstock.kuikly.feature.news.common.NewsListPlayerView
+import com.tencent.qqstock.kuikly.feature.news.video.view.VideoCardView
 
 class VideoCardViewPlayerRef(
     private val ctx: VideoCardView,

@@ -5,6 +5,7 @@ import com.tencent.kuikly.core.layout.FlexDirection
 import com.tencent.kuikly.core.layout.FlexJustifyContent
 import com.tencent.kuikly.core.views.DivAttr
 import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
+import com.tencent.qqstock.kuikly.feature.news.video.view.VideoCardView
 
 /**
  * Row layout: centered vertically, ends pushed apart by SPACE_BETWEEN, 49 gear-scaled tall with 15

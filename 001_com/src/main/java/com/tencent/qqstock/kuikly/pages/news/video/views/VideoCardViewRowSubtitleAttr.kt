@@ -3,6 +3,7 @@ package com.tencent.qqstock.kuikly.pages.news.video.views
 import com.tencent.kuikly.core.views.TextAttr
 import com.tencent.qqstock.kuikly.base.QQStockNewsFamily
 import com.tencent.qqstock.kuikly.base.screen.scaleWithGear5
+import com.tencent.qqstock.kuikly.feature.news.video.view.VideoCardView
 
 /**
  * Subtitle text is the course subtitle, or empty, followed by a space and a glyph.

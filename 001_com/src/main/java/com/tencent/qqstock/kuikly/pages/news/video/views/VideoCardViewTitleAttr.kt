@@ -3,6 +3,7 @@ package com.tencent.qqstock.kuikly.pages.news.video.views
 import com.tencent.kuikly.core.views.TextAttr
 import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
 import com.tencent.qqstock.kuikly.base.screen.scaleWithGear5
+import com.tencent.qqstock.kuikly.feature.news.video.view.VideoCardView
 
 class VideoCardViewTitleAttr(
     private val ctx: VideoCardView,
