@@ -5,9 +5,10 @@ import com.tencent.kuikly.core.nvi.serialization.json.JSONObject
 import com.tencent.kuikly.core.views.TextSpan
 import com.tencent.qqstock.kuikly.feature.community.model.ContentItem
 import com.tencent.qqstock.kuikly.feature.community.model.TopicContentItem
-import com.tencent.qqstock.kuikly.pages.community.square.SquareSubjectItem
-import com.tencent.qqstock.kuikly.pages.community.utils.ReportUtils
-import com.tencent.qqstock.kuikly.pages.community.utils.SubjectJumpUtils
+import com.tencent.qqstock.kuikly.feature.community.square.view.SquareSubjectItem
+import com.tencent.qqstock.kuikly.feature.community.util.ReportUtils
+import com.tencent.qqstock.kuikly.feature.community.util.SubjectJumpUtils
+import com.tencent.qqstock.kuikly.feature.community.square.view.ShortSubjectView
 
 /**
  * Opens the topic page; item must be a TopicContentItem, or the cast throws on tap.
@@ -27,15 +28,15 @@ internal class ShortSubjectTopicIconClick(private val view: ShortSubjectView, pr
             index = view.attr.index
         }
 
-        ReportUtils.report(
-            pager = span.pager,
-            eventId = "内容-话题",
-            item = squareSubjectItem,
-            eventFields = HashMap<String, String>().apply {
+        ReportUtils.reportItemAction(
+            ctx = span.pager,
+            name = "内容-话题",
+            subjectItem = squareSubjectItem,
+            extendData = HashMap<String, String>().apply {
                 put("url_type", "huati")
                 // After the cast above, item is smart-cast, so topicId can be read here without a
                 // second cast.
-                put("url", item.topicId ?: "")
+                put("url", (item as TopicContentItem).topicId ?: "")
                 put("url_name", item.text ?: "")
             },
         )

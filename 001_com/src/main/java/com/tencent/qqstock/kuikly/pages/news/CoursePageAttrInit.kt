@@ -1,6 +1,6 @@
 package com.tencent.qqstock.kuikly.pages.news
 
-import com.tencent.qqstock.kuikly.pages.news.course.CoursePageViewAttr
+import com.tencent.qqstock.kuikly.feature.news.course.page.CoursePageViewAttr
 
 internal object CoursePageAttrInit : (CoursePageViewAttr) -> Unit {
     /**

@@ -1,6 +1,9 @@
 package com.tencent.qqstock.kuikly.pages.news
 
 import com.tencent.kuikly.core.views.TabItemView
+import com.tencent.qqstock.kuikly.feature.news.page.NewsPage
+import com.tencent.qqstock.kuikly.widget.basic.addText
+import com.tencent.qqstock.kuikly.feature.news.model.ColItemModel
 /**
  * Builds one tab, with its text style depending on whether that tab is selected.
  */
@@ -9,6 +12,6 @@ internal class NewsPageTabItem(private val ctx: NewsPage, private val index: Int
         view.attr(NewsPageTabItemAttr)
         view.event(NewsPageTabItemEvent(ctx, index))
         // The text is built last, after the attributes and click handler are set.
-        com.tencent.qqstock.kuikly.widget.basic.addText(NewsPageTabTextView(tabItem, ctx, state))
+        view.addText(init = NewsPageTabTextView(tabItem, ctx, state))
     }
 }

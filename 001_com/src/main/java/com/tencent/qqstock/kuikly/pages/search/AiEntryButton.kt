@@ -1,7 +1,8 @@
 package com.tencent.qqstock.kuikly.pages.search
 
 import com.tencent.kuikly.core.views.DivView
-import com.tencent.qqstock.kuikly.shared.widget.qsText
+import com.tencent.qqstock.kuikly.widget.basic.addText
+import com.tencent.qqstock.kuikly.feature.search.page.CSearchPage
 
 /**
  * Order sets container attributes and the click handler before adding the label child.
@@ -10,6 +11,6 @@ internal class AiEntryButton(private val page: CSearchPage) : (DivView) -> Unit 
     override fun invoke(view: DivView) {
         view.attr(AiEntryAttr(page))
         view.event(AiEntryEvent(page))
-        qsText(view, AiEntryText(page))
+        view.addText(init = AiEntryText(page))
     }
 }

@@ -1,8 +1,9 @@
 package com.tencent.qqstock.kuikly.pages.search
 
 import com.tencent.kuikly.core.views.TabItemView
-import com.tencent.qqstock.kuikly.pages.search.datamodals.SearchTabItemData
+import com.tencent.qqstock.kuikly.feature.search.model.SearchTabItemData
 import com.tencent.qqstock.kuikly.widget.basic.addText
+import com.tencent.qqstock.kuikly.feature.search.page.CSearchPage
 /**
  * Builds one tab: its layout, its click handling and a title that follows the selection state.
  */
@@ -14,7 +15,7 @@ internal class CSearchPageTabItem(private val ctx: CSearchPage, private val item
             this.attr(CSearchPageTabItemAttr(ctxVar))
             this.event(CSearchPageTabItemEvent(ctxVar, itemVar))
             // The state comes from this call, so the title restyles whenever selection changes.
-            addText(CSearchPageTabItemText(itemVar, state, ctxVar))
+            addText(init = CSearchPageTabItemText(itemVar, state, ctxVar))
         }
     }
 }

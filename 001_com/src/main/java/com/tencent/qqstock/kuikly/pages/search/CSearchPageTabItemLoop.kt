@@ -2,7 +2,8 @@ package com.tencent.qqstock.kuikly.pages.search
 
 import com.tencent.kuikly.core.directives.LoopDirectivesView
 import com.tencent.kuikly.core.views.TabItem
-import com.tencent.qqstock.kuikly.pages.search.datamodals.SearchTabItemData
+import com.tencent.qqstock.kuikly.feature.search.model.SearchTabItemData
+import com.tencent.qqstock.kuikly.feature.search.page.CSearchPage
 
 /**
  * Creates one tab item for each entry in the observed tab list.

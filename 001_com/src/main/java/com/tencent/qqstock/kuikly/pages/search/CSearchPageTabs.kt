@@ -2,6 +2,7 @@ package com.tencent.qqstock.kuikly.pages.search
 
 import com.tencent.kuikly.core.directives.vfor
 import com.tencent.kuikly.core.views.TabsView
+import com.tencent.qqstock.kuikly.feature.search.page.CSearchPage
 
 /**
  * Builds the tab bar, configuring it before generating one item per tab.

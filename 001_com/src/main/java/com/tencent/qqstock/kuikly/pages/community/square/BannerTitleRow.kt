@@ -1,13 +1,15 @@
 package com.tencent.qqstock.kuikly.pages.community.square
 
+import com.tencent.qqstock.kuikly.widget.basic.addBlank
 import com.tencent.kuikly.core.views.DivView
 import com.tencent.qqstock.kuikly.base.screen.scaleIntForDensity
-import com.tencent.qqstock.kuikly.shared.widget.Blank
+import com.tencent.qqstock.kuikly.feature.community.square.view.FeedBannerView
+import com.tencent.qqstock.kuikly.widget.basic.addText
 internal class BannerTitleRow(private val view: FeedBannerView) : (DivView) -> Unit {
     override fun invoke(divView: DivView) {
         // Fully qualified names keep these calls bound to the shared widgets rather than other
         // imported names.
-        com.tencent.qqstock.kuikly.widget.basic.addText {
+        divView.addText {
             attr {
                 color(view.theme.white)
                 fontSize(view.scaleIntForDensity(11))
@@ -17,9 +19,9 @@ internal class BannerTitleRow(private val view: FeedBannerView) : (DivView) -> U
         }
 
         // Sits between the two texts, placing the tips text away from the word label.
-        com.tencent.qqstock.kuikly.shared.widget.Blank {  }
+        divView.addBlank {  }
 
-        com.tencent.qqstock.kuikly.widget.basic.addText {
+        divView.addText {
             attr {
                 color(view.viewColor())
                 fontSize(view.scaleIntForDensity(12))

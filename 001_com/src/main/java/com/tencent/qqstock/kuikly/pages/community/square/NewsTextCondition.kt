@@ -1,8 +1,9 @@
 package com.tencent.qqstock.kuikly.pages.community.square
 
 import com.tencent.kuikly.core.directives.ConditionView
-import com.tencent.qqstock.kuikly.pages.community.data.SubjectItem
-import com.tencent.qqstock.kuikly.shared.widget.qsText
+import com.tencent.qqstock.kuikly.feature.community.model.SubjectItem
+import com.tencent.qqstock.kuikly.widget.basic.addText
+import com.tencent.qqstock.kuikly.feature.community.square.view.SubjectComposeView
 
 /**
  * 新闻内容文本的条件分支。
@@ -16,6 +17,6 @@ class NewsTextCondition(
      * on each activation.
      */
     override fun invoke(vif: ConditionView) {
-        vif.qsText(NewsTextView(turnBean, ctx))
+        vif.addText(init = NewsTextView(turnBean, ctx))
     }
 }

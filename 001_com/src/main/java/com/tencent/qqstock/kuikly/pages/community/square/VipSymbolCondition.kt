@@ -1,6 +1,8 @@
 package com.tencent.qqstock.kuikly.pages.community.square
 
 import com.tencent.kuikly.core.directives.ConditionView
+import com.tencent.qqstock.kuikly.widget.basic.addText
+import com.tencent.qqstock.kuikly.feature.community.square.view.RecommendFriendsView
 internal class VipSymbolCondition(
     private val view: RecommendFriendsView,
 ) : (ConditionView) -> Unit {
@@ -8,6 +10,6 @@ internal class VipSymbolCondition(
      * This renders the VIP symbol text. Whether it shows is decided by the caller's condition.
      */
     override fun invoke(it: ConditionView) {
-        com.tencent.qqstock.kuikly.widget.basic.addText(VipSymbolView(view))
+        it.addText(init = VipSymbolView(view))
     }
 }

@@ -1,19 +1,20 @@
 package com.tencent.qqstock.kuikly.pages.news.normal
 
 import com.tencent.kuikly.core.views.DivView
-import kotlin.jvm.functions.Function1
-import kotlin.jvm.internal.Lambda
+import com.tencent.qqstock.kuikly.feature.news.general.page.NormalPageView
+import com.tencent.qqstock.kuikly.widget.basic.addImage
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 /**
  * Body of the empty-state container. Children are added in order, so the image appears above the
  * text.
  */
-internal class NormalPageViewBody6Content(private val pageView: NormalPageView) : Lambda<Unit>(1), Function1<DivView, Unit> {
+internal class NormalPageViewBody6Content(private val pageView: NormalPageView) : (DivView) -> Unit {
     override fun invoke(it: DivView) {
                     // The style is set first, so centring and the top margin apply to both
                     // children.
                     it.attr(NormalPageViewBody6Style(pageView))
-                    com.tencent.qqstock.kuikly.widget.basic.addImage(NormalPageViewBody6Image(pageView))
-                    com.tencent.qqstock.kuikly.widget.basic.addText(NormalPageViewBody6Text(pageView))
+                    it.addImage(init = NormalPageViewBody6Image(pageView))
+                    it.addText(init = NormalPageViewBody6Text(pageView))
     }
 }

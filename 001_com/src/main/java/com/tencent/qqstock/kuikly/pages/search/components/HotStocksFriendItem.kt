@@ -6,6 +6,8 @@ import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.base.RouterJumpUtil
 import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear3
 import com.tencent.qqstock.kuikly.module.TPReportModule
+import com.tencent.qqstock.kuikly.widget.basic.addText
+import com.tencent.qqstock.kuikly.feature.search.component.HotStocksView
 /**
  * Row cell for the stock-friends entry; unlike the stock-picking cell it has only a leading spacer
  * and no divider.
@@ -35,7 +37,7 @@ class HotStocksFriendItem(private val ctx: HotStocksView) : (DivView) -> Unit {
         }
         // The font size uses the same scaling call as the stock-picking label, so both labels
         // scale alike.
-        com.tencent.qqstock.kuikly.widget.basic.addText {
+        content.addText {
             attr {
                 text("股友")
                 fontSize(ctx.scaleLimitedGear3(14f))

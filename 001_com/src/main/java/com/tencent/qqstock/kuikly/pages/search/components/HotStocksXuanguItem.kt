@@ -6,6 +6,8 @@ import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.base.RouterJumpUtil
 import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear3
 import com.tencent.qqstock.kuikly.module.TPReportModule
+import com.tencent.qqstock.kuikly.widget.basic.addText
+import com.tencent.qqstock.kuikly.feature.search.component.HotStocksView
 /**
  * Row cell for the stock-picking entry; it fills the container it is invoked with.
  */
@@ -30,7 +32,7 @@ class HotStocksXuanguItem(private val ctx: HotStocksView) : (DivView) -> Unit {
                 width(8f)
             }
         }
-        com.tencent.qqstock.kuikly.widget.basic.addText {
+        content.addText {
             attr {
                 text("选股")
                 fontSize(ctx.scaleLimitedGear3(14f))

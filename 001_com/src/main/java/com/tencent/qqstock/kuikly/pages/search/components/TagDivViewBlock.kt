@@ -2,6 +2,8 @@ package com.tencent.qqstock.kuikly.pages.search.components
 
 import com.tencent.kuikly.core.base.ViewContainer
 import com.tencent.kuikly.core.views.DivView
+import com.tencent.qqstock.kuikly.widget.basic.addText
+import com.tencent.qqstock.kuikly.feature.search.component.SearchRelatedFundCellView
 /**
  * Styles the tag box first, then adds the label text inside it.
  */
@@ -12,6 +14,6 @@ internal class TagDivViewBlock(
         divView.attr(TagDivAttrBlock(ctx))
         // The cast fails if the div is not a ViewContainer.
         val container = divView as ViewContainer<*, *>
-        com.tencent.qqstock.kuikly.widget.basic.addText(TagTextViewBlock(ctx))
+        divView.addText(init = TagTextViewBlock(ctx))
     }
 }

@@ -5,6 +5,8 @@ import com.tencent.kuikly.core.views.DivView
 import com.tencent.qqstock.kuikly.base.RouterJumpUtil
 import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear3
 import com.tencent.qqstock.kuikly.base.theme.withAlpha
+import com.tencent.qqstock.kuikly.widget.basic.addText
+import com.tencent.qqstock.kuikly.feature.search.stockimport.ImporterResultPage
 internal class ResultTextRow(
     private val page: ImporterResultPage,
 ) : (DivView) -> Unit {
@@ -18,7 +20,7 @@ internal class ResultTextRow(
             backgroundColor(withAlpha(page.theme.primary, 0.2))
             padding(10f, 15f, 10f, 15f)
         }
-        com.tencent.qqstock.kuikly.widget.basic.addText {
+        view.addText {
             attr {
                 text("以下是为您识别的结果，不准确点此反馈")
                 color(page.theme.primary)

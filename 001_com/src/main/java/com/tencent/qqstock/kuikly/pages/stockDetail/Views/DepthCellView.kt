@@ -1,7 +1,8 @@
 package com.tencent.qqstock.kuikly.pages.stockDetail.Views
 
 import com.tencent.kuikly.core.views.DivView
-import com.tencent.qqstock.kuikly.shared.widget.qsText
+import com.tencent.qqstock.kuikly.widget.basic.addText
+import com.tencent.qqstock.kuikly.feature.stockdetail.tabs.depth.view.ETFDepthBaseInfoView
 
 /**
  * Left cell of the row, holding the label followed by the tip icon.
@@ -9,7 +10,7 @@ import com.tencent.qqstock.kuikly.shared.widget.qsText
 internal class DepthCellView(private val view: ETFDepthBaseInfoView) : (DivView) -> Unit {
     override fun invoke(divView: DivView) {
         divView.attr(DepthCellAttr)
-        qsText(divView, DepthLabelView(view))
-        qsText(divView, DepthIconView(view))
+        divView.addText(init = DepthLabelView(view))
+        divView.addText(init = DepthIconView(view))
     }
 }

@@ -2,6 +2,8 @@ package com.tencent.qqstock.kuikly.pages.stockDetail.Views
 
 import com.tencent.kuikly.core.views.DivView
 import com.tencent.qqstock.kuikly.base.screen.scaleWithGear3
+import com.tencent.qqstock.kuikly.widget.basic.addText
+import com.tencent.qqstock.kuikly.feature.stockdetail.tabs.depth.view.ETFDepthBaseInfoView
 /**
  * Scale row view builder.
  */
@@ -20,7 +22,7 @@ internal class ScaleRowBuilder(
             flexDirectionRow()
             justifyContentSpaceBetween()
         }
-        com.tencent.qqstock.kuikly.widget.basic.addText {
+        row.addText {
             attr {
                 alignSelfCenter()
                 fontSize(view.scaleWithGear3(14f))

@@ -7,7 +7,9 @@ import com.tencent.kuikly.core.views.DivView
 import com.tencent.qqstock.kuikly.base.QQStockNewsFamily
 import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
 import com.tencent.qqstock.kuikly.base.screen.scaleWithGear5
-import com.tencent.qqstock.kuikly.shared.widget.Blank
+import com.tencent.qqstock.kuikly.widget.basic.addBlank
+import com.tencent.qqstock.kuikly.widget.basic.addText
+import com.tencent.qqstock.kuikly.feature.news.video.view.VideoCardView
 // Clickable bar that leads to the live square.
 internal class VideoCardEntryBlock(private val card: VideoCardView) : (DivView) -> Unit {
     override fun invoke(view: DivView) {
@@ -23,7 +25,7 @@ internal class VideoCardEntryBlock(private val card: VideoCardView) : (DivView) 
         view.event {
             click { card.handleClickLiveSquareEntrance() }
         }
-        com.tencent.qqstock.kuikly.widget.basic.addText {
+        view.addText {
             attr {
                 fontFamily(QQStockNewsFamily)
                 // Icon glyph from QQStockNewsFamily; without that font family it would not render
@@ -36,7 +38,7 @@ internal class VideoCardEntryBlock(private val card: VideoCardView) : (DivView) 
                 marginRight(card.scaleLimitedGear5(11f))
             }
         }
-        com.tencent.qqstock.kuikly.widget.basic.addText {
+        view.addText {
             attr {
                 text("进入直播广场发现更多精彩")
                 fontSize(card.scaleWithGear5(14f))
@@ -48,8 +50,8 @@ internal class VideoCardEntryBlock(private val card: VideoCardView) : (DivView) 
         }
         // The spacer between the label and the trailing arrow is what keeps the arrow at the right
         // edge; with SPACE_BETWEEN alone the four children would be spread evenly.
-        com.tencent.qqstock.kuikly.shared.widget.Blank {}
-        com.tencent.qqstock.kuikly.widget.basic.addText {
+        view.addBlank {}
+        view.addText {
             attr {
                 fontFamily(QQStockNewsFamily)
                 text("\uE605")

@@ -1,6 +1,8 @@
 package com.tencent.qqstock.kuikly.pages.news.video.views
 
 import com.tencent.kuikly.core.views.DivView
+import com.tencent.qqstock.kuikly.widget.basic.addText
+import com.tencent.qqstock.kuikly.feature.news.video.view.VideoCardView
 /**
  * Share column; outer receives the emitted event while ctx supplies theme and scaling.
  */
@@ -8,6 +10,6 @@ internal class VideoCardViewBody1_10_1_7_1(private val outer: VideoCardView, pri
     override fun invoke(column: DivView) {
         column.attr(VideoCardViewBody1_10_1_7_1_1)
         column.event(VideoCardViewBody1_10_1_7_1_2(outer))
-        com.tencent.qqstock.kuikly.widget.basic.addText(VideoCardViewBody1_10_1_7_1_3(ctx))
+        column.addText(init = VideoCardViewBody1_10_1_7_1_3(ctx))
     }
 }
