@@ -2,6 +2,7 @@ package unnamed
 
 import com.tencent.kuikly.core.directives.vif
 import com.tencent.kuikly.core.views.DivView
+import com.tencent.qqstock.kuikly.feature.community.square.view.SubjectCommentsView
 
 /**
  * 单条评论视图
@@ -10,7 +11,7 @@ internal class CommentItemView(
     private val commentItem: WrapCommentItem,
     private val ctx: SubjectCommentsView
 ) :
-    (DivView.() -> Unit) {
+    ((DivView) -> Unit) {
 
     override fun invoke(p1: DivView) {
         p1.run {

@@ -2,6 +2,7 @@ package unnamed
 
 import com.tencent.kuikly.core.views.DivAttr
 import com.tencent.qqstock.kuikly.base.screen.scaleWithGear5
+import com.tencent.qqstock.kuikly.feature.community.square.view.SubjectCommentsView
 
 val CommentListHeightAttr: (SubjectCommentsView, WrapCommentItem) -> (DivAttr) -> Unit = {
     ctx: SubjectCommentsView,

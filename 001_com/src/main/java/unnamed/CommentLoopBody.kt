@@ -2,6 +2,7 @@ package unnamed
 
 import com.tencent.kuikly.core.directives.LoopDirectivesView
 import com.tencent.kuikly.core.views.View
+import com.tencent.qqstock.kuikly.feature.community.square.view.SubjectCommentsView
 
 internal class CommentLoopBody(private val ctx: SubjectCommentsView) : (LoopDirectivesView<WrapCommentItem>.(item: WrapCommentItem) -> Unit) {
 

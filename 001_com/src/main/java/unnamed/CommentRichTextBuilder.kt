@@ -7,7 +7,8 @@ import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
 import com.tencent.qqstock.kuikly.feature.community.model.BrContentItem
 import com.tencent.qqstock.kuikly.feature.community.model.EmojiContentItem
 import com.tencent.qqstock.kuikly.feature.community.model.PlainContentItem
-import com.tencent.qqstock.kuikly.shared.widget.QSSpan
+import com.tencent.qqstock.kuikly.widget.basic.addSpan
+import com.tencent.qqstock.kuikly.feature.community.square.view.SubjectCommentsView
 
 /**
  * Builds one comment's rich text in a fixed order: author name, optional reply target, separator,
@@ -22,7 +23,7 @@ class CommentRichTextBuilder(
         richText.event(CommentRichTextEvent(commentItem, view))
         // A null or blank replyTo counts as no reply. Both checks throw if postContent is null.
         if(commentItem.data.postContent!!.replyTo==null||commentItem.data.postContent!!.replyTo.isNullOrBlank()){
-            richText.QSSpan(CommentNoReplyName(commentItem, view))
+            richText.addSpan(CommentNoReplyName(commentItem, view))
             run {
                 // Only vip_type "1001" or "1002" adds a VIP icon; any other value, including null,
                 // adds none.
@@ -33,12 +34,12 @@ class CommentRichTextBuilder(
             }
             run {
                 if (view.isLouzhu(commentItem.data.origin.user_id)) {
-                    richText.QSSpan(CommentNoReplyLouzhuName(commentItem, view))
+                    richText.addSpan(CommentNoReplyLouzhuName(commentItem, view))
                 }
             }
 
         }else{
-            richText.QSSpan(CommentReplyNameSpan(commentItem, view))
+            richText.addSpan(CommentReplyNameSpan(commentItem, view))
             run {
                 if(commentItem.data.origin.vip_type=="1001"||commentItem.data.origin.vip_type=="1002"){
                     com.tencent.kuikly.core.views.ImageSpan(CommentVipIconSpan(commentItem, view))
@@ -46,7 +47,7 @@ class CommentRichTextBuilder(
             }
             run {
                 if (view.isLouzhu(commentItem.data.origin.user_id)) {
-                    richText.QSSpan {
+                    richText.addSpan {
                         // The glyph depends on whether the subject type isLong. It throws if
                         // squareSubjectItem or subjectItem is null.
                         text(if (SubjectCommentsView.getAttr(view).squareSubjectItem!!.subjectItem!!.subjectType.isLong()) "\ue60d" else "\ue60e")
@@ -60,12 +61,12 @@ class CommentRichTextBuilder(
                     }
                 }
             }
-            richText.QSSpan {
+            richText.addSpan {
                 text("回复")
                 fontWeight700()
                 color(view.replyColor())
             }
-            richText.QSSpan {
+            richText.addSpan {
                 // The else branch means replyTo is not blank here, so the empty fallback is never
                 // used.
                 text(commentItem.data.postContent!!.replyTo ?: "")
@@ -88,7 +89,7 @@ class CommentRichTextBuilder(
             run {
                 // replyTo is passed with to_user, so this isLouzhu check uses both values.
                 if (view.isLouzhu(commentItem.data.origin.to_user, commentItem.data.postContent!!.replyTo)) {
-                    richText.QSSpan {
+                    richText.addSpan {
                         text(if (SubjectCommentsView.getAttr(view).squareSubjectItem!!.subjectItem!!.subjectType.isLong()) "\ue60d" else "\ue60e")
                         fontFamily("QQStockNews")
                         color(view.theme.primary)
@@ -100,17 +101,17 @@ class CommentRichTextBuilder(
             }
 
         }
-        richText.QSSpan(CommentSeparator(view))
+        richText.addSpan(CommentSeparator(view))
         // Content items are added in order across every pResult. Any item type other than plain,
         // line break or emoji adds nothing.
         commentItem.data.postContent!!.pResult.forEach { pResult ->
             pResult.content_array.forEach { item ->
                 when (item) {
                     is PlainContentItem -> {
-                        richText.QSSpan(CommentPlainContentSpan(item, view))
+                        richText.addSpan(CommentPlainContentSpan(item, view))
                     }
                     is BrContentItem -> {
-                        richText.QSSpan(CommentBrSpan(view))
+                        richText.addSpan(CommentBrSpan(view))
                     }
                     is EmojiContentItem -> {
                         com.tencent.kuikly.core.views.ImageSpan(CommentEmojiSpan(item, view))
@@ -123,8 +124,8 @@ class CommentRichTextBuilder(
             // images are never checked.
             if (commentItem.data.origin.image_list?.isNotEmpty() == true) {
                 if (commentItem.data.origin.image_list!![0].origin?.isNotBlank() == true) {
-                    richText.QSSpan(CommentImageSpan(commentItem, view))
-                    richText.QSSpan(CommentImageLinkSpan(commentItem, view))
+                    richText.addSpan(CommentImageSpan(commentItem, view))
+                    richText.addSpan(CommentImageLinkSpan(commentItem, view))
                 }
             }
         }

@@ -5,7 +5,7 @@ import com.tencent.kuikly.core.base.Direction
 import com.tencent.kuikly.core.base.event.layoutFrameDidChange
 import com.tencent.kuikly.core.directives.vif
 import com.tencent.kuikly.core.views.DivView
-import com.tencent.kuikly.core.views.b
+import com.tencent.kuikly.core.directives.b
 import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
 import com.tencent.qqstock.kuikly.feature.community.model.AtContentItem
 import com.tencent.qqstock.kuikly.feature.community.model.BrContentItem
@@ -16,15 +16,20 @@ import com.tencent.qqstock.kuikly.feature.community.model.PlainContentItem
 import com.tencent.qqstock.kuikly.feature.community.model.StockContentItem
 import com.tencent.qqstock.kuikly.feature.community.model.StrategyContentItem
 import com.tencent.qqstock.kuikly.feature.community.model.TopicContentItem
-import com.tencent.qqstock.kuikly.shared.widget.QSRichText
-import com.tencent.qqstock.kuikly.shared.widget.QSSpan
+import com.tencent.qqstock.kuikly.widget.basic.addRichText
+import com.tencent.qqstock.kuikly.widget.basic.addSpan
 import com.tencent.qqstock.kuikly.widget.basic.addText
 import com.tencent.kuikly.core.views.layout.Row
+import com.tencent.qqstock.kuikly.feature.community.square.view.AtLinkSpan
+import com.tencent.qqstock.kuikly.feature.community.square.view.ShortSubjectDivAttr
+import com.tencent.qqstock.kuikly.feature.community.square.view.ShortSubjectRichTextAttr
+import com.tencent.qqstock.kuikly.feature.community.square.view.ShortSubjectView
+import com.tencent.qqstock.kuikly.feature.community.square.view.StrategyLinkSpan
 
-class ShortSubjectBodyBuilder(private val ctx: ShortSubjectView) : (DivView) -> Unit {
+internal class ShortSubjectBodyBuilder(private val ctx: ShortSubjectView) : (DivView) -> Unit {
     override fun invoke(rootView: DivView) {
         rootView.attr(ShortSubjectDivAttr(ctx))
-        rootView.QSRichText {
+        rootView.addRichText {
             attr(ShortSubjectRichTextAttr(ctx))
             event(RichTextEventHandler(ctx))
             ctx.attr.apply {
@@ -34,11 +39,11 @@ class ShortSubjectBodyBuilder(private val ctx: ShortSubjectView) : (DivView) -> 
                     pResult.content_array.forEach { item ->
                         when (item) {
                             is PlainContentItem -> {
-                                QSSpan(PlainContentSpan(item, ctx))
+                                addSpan(PlainContentSpan(item, ctx))
                             }
 
                             is BrContentItem -> {
-                                QSSpan(BrContentSpan(ctx))
+                                addSpan(BrContentSpan(ctx))
                             }
 
                             is EmojiContentItem -> {
@@ -49,20 +54,20 @@ class ShortSubjectBodyBuilder(private val ctx: ShortSubjectView) : (DivView) -> 
                                 // Without a symbol, the stock item is shown as a single blank span
                                 // instead of a linked pair.
                                 if (item.symbol.isNullOrBlank()) {
-                                    QSSpan(StockBlankSpan(item, ctx))
+                                    addSpan(StockBlankSpan(item, ctx))
                                 } else {
-                                    QSSpan(StockSpan(ctx, item))
-                                    QSSpan(StockLinkSpan(item, ctx))
+                                    addSpan(StockSpan(ctx, item))
+                                    addSpan(StockLinkSpan(item, ctx))
                                 }
                             }
 
                             is TopicContentItem -> {
-                                QSSpan(TopicSpan(ctx, item))
-                                QSSpan(TopicLinkSpan(item, ctx))
+                                addSpan(TopicSpan(ctx, item))
+                                addSpan(TopicLinkSpan(item, ctx))
                             }
 
                             is StrategyContentItem -> {
-                                QSSpan {
+                                addSpan {
                                     // This is a glyph from the "QQStockNews" icon font. It only
                                     // renders as intended with that font family set.
                                     text("\ue90c")
@@ -71,17 +76,17 @@ class ShortSubjectBodyBuilder(private val ctx: ShortSubjectView) : (DivView) -> 
                                     fontSize(ctx.textSize())
                                     click(StrategyClickHandler(ctx, this, item))
                                 }
-                                QSSpan(StrategyLinkSpan(item, ctx))
+                                addSpan(StrategyLinkSpan(item, ctx))
                             }
 
                             is AtContentItem -> {
-                                QSSpan(AtSpan(ctx, item))
-                                QSSpan(AtLinkSpan(item, ctx))
+                                addSpan(AtSpan(ctx, item))
+                                addSpan(AtLinkSpan(item, ctx))
                             }
 
                             is LiveContentItem -> {
-                                QSSpan(LiveSpan(ctx, item))
-                                QSSpan(LiveLinkSpan(item, ctx))
+                                addSpan(LiveSpan(ctx, item))
+                                addSpan(LiveLinkSpan(item, ctx))
                             }
 
                             is CMPContentItem -> {
@@ -89,9 +94,9 @@ class ShortSubjectBodyBuilder(private val ctx: ShortSubjectView) : (DivView) -> 
                                 // visible text. A null link, a null type or a blank type all skip
                                 // it.
                                 if (!item.link?.type.isNullOrBlank()) {
-                                    QSSpan(CMPTypeSpan(item, ctx))
+                                    addSpan(CMPTypeSpan(item, ctx))
                                 }
-                                QSSpan(CMPSpan(item, ctx))
+                                addSpan(CMPSpan(item, ctx))
                             }
                         }
                     }

@@ -3,12 +3,13 @@ package unnamed
 import com.tencent.kuikly.core.directives.vif
 import com.tencent.kuikly.core.views.DivView
 import com.tencent.qqstock.kuikly.shared.widget.qsTextItem
+import com.tencent.qqstock.kuikly.feature.community.square.view.SubjectCommentsView
 
 /**
  * 文字视图
  */
 internal class TextRowContent(private val ctx: SubjectCommentsView, private val commentItem: WrapCommentItem) :
-    (DivView.() -> Unit) {
+    ((DivView) -> Unit) {
 
     override fun invoke(p1: DivView) {
         p1.run {

@@ -1,4 +1,6 @@
 package com.tencent.qqstock.kuikly.pages.hsj
+import com.tencent.qqstock.kuikly.feature.market.view.HsjMainListView
+import com.tencent.qqstock.kuikly.feature.market.view.StockItem
 
 /**
  * Appends fillSize placeholder items, then asks the view to continue filling toward totalCount.

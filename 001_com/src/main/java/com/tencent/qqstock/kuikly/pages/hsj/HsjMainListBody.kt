@@ -5,6 +5,7 @@ import com.tencent.kuikly.core.views.DivView
 import com.tencent.kuikly.core.views.List
 import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.widget.basic.addText
+import com.tencent.qqstock.kuikly.feature.market.view.HsjMainListView
 /**
  * Builds the list body plus a row drawn after the list, showing the current stock position out of
  * the total, e.g. "12" then "/300".

@@ -3,6 +3,8 @@ package com.tencent.qqstock.kuikly.pages.news
 import com.tencent.kuikly.core.directives.velse
 import com.tencent.kuikly.core.directives.vif
 import com.tencent.kuikly.core.views.DivView
+import com.tencent.qqstock.kuikly.feature.news.page.NewsPage
+import com.tencent.qqstock.kuikly.widget.basic.addImage
 /**
  * The vif/velse pair picks either the plain Tabs view or QSNewsTabs, so exactly one of them
  * renders.
@@ -13,6 +15,6 @@ internal class NewsBodyViewBlock(private val page: NewsPage) : Function1<DivView
         container.velse { NewsTabsElseBlock(page).invoke(this) }
 
         // 编辑按钮在条件分支之外，始终显示
-        com.tencent.qqstock.kuikly.widget.basic.addImage { EditBtnImageBlock(page).invoke(this) }
+        container.addImage { EditBtnImageBlock(page).invoke(this) }
     }
 }

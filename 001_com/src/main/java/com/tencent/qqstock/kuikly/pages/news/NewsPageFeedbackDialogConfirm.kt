@@ -1,6 +1,7 @@
 package com.tencent.qqstock.kuikly.pages.news
 
 import com.tencent.qqstock.kuikly.shared.widget.FeedbackSettingConfirmParams
+import com.tencent.qqstock.kuikly.feature.news.page.NewsPage
 
 /**
  * Passes the confirmed feedback settings to the page's handler, if one is set.

@@ -4,6 +4,7 @@ import com.tencent.kuikly.core.log.KLog
 import com.tencent.kuikly.core.nvi.serialization.json.JSONObject
 import com.tencent.kuikly.core.views.PageListEvent
 import com.tencent.qqstock.kuikly.base.QSBaseTabView
+import com.tencent.qqstock.kuikly.feature.news.page.NewsPage
 
 /**
  * 处理分页列表的滚动与翻页事件

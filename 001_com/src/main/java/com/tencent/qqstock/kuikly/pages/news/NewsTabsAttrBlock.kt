@@ -4,7 +4,8 @@ import com.tencent.kuikly.core.base.a
 import com.tencent.kuikly.core.nvi.serialization.json.JSONArray
 import com.tencent.kuikly.core.nvi.serialization.json.JSONObject
 import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
-import com.tencent.qqstock.kuikly.common.QSNewsTabsViewAttr
+import com.tencent.qqstock.kuikly.widget.news.QSNewsTabsViewAttr
+import com.tencent.qqstock.kuikly.feature.news.page.NewsPage
 
 internal class NewsTabsAttrBlock(private val page: NewsPage) : Function1<QSNewsTabsViewAttr, Unit> {
     override fun invoke(tabs: QSNewsTabsViewAttr) {

@@ -2,6 +2,7 @@ package com.tencent.qqstock.kuikly.pages.news
 
 import com.tencent.kuikly.core.directives.vforIndex
 import com.tencent.kuikly.core.views.TabsView
+import com.tencent.qqstock.kuikly.feature.news.page.NewsPage
 
 /**
  * Fills the plain Tabs view by applying its style, then repeating one item for each entry the loop

@@ -1,6 +1,7 @@
 package com.tencent.qqstock.kuikly.pages.news
 
-import com.tencent.qqstock.kuikly.common.QSNewsTabsViewEvent
+import com.tencent.qqstock.kuikly.widget.news.QSNewsTabsViewEvent
+import com.tencent.qqstock.kuikly.feature.news.page.NewsPage
 
 /**
  * Sends every tab change event from the tab view to NewsTabsSlideHandler.

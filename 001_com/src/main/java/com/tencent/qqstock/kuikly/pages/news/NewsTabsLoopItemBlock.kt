@@ -2,6 +2,8 @@ package com.tencent.qqstock.kuikly.pages.news
 
 import com.tencent.kuikly.core.directives.LoopDirectivesView
 import com.tencent.kuikly.core.views.a
+import com.tencent.qqstock.kuikly.feature.news.page.NewsPage
+import com.tencent.qqstock.kuikly.feature.news.model.ColItemModel
 
 /**
  * Builds one tab item per ColItemModel and passes along its loop index so each item knows its

@@ -1,6 +1,7 @@
 package com.tencent.qqstock.kuikly.pages.news
 
-import com.tencent.qqstock.kuikly.common.QSNewsTabsView
+import com.tencent.qqstock.kuikly.widget.news.QSNewsTabsView
+import com.tencent.qqstock.kuikly.feature.news.page.NewsPage
 
 /**
  * Connects the custom tab view's reference, attributes and events to the page.

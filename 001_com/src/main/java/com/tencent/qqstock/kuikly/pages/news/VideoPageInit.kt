@@ -1,6 +1,7 @@
 package com.tencent.qqstock.kuikly.pages.news
 
-import com.tencent.qqstock.kuikly.pages.news.video.VideoPageView
+import com.tencent.qqstock.kuikly.feature.news.video.page.VideoPageView
+import com.tencent.qqstock.kuikly.feature.news.page.NewsPage
 
 internal class VideoPageInit(private val page: NewsPage, private val index: Int) : (VideoPageView) -> Unit {
     override fun invoke(it: VideoPageView) {

@@ -1,6 +1,7 @@
 package com.tencent.qqstock.kuikly.pages.news
 
-import com.tencent.qqstock.kuikly.pages.news.yaowen.YaoWenPageView
+import com.tencent.qqstock.kuikly.feature.news.headline.page.YaoWenPageView
+import com.tencent.qqstock.kuikly.feature.news.page.NewsPage
 
 internal class YaoWenPageInit(private val page: NewsPage, private val index: Int) : (YaoWenPageView) -> Unit {
     override fun invoke(it: YaoWenPageView) {

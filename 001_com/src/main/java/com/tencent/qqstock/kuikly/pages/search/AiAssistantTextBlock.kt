@@ -1,6 +1,7 @@
 package com.tencent.qqstock.kuikly.pages.search
 
 import com.tencent.kuikly.core.views.TextView
+import com.tencent.qqstock.kuikly.feature.search.page.CSearchPage
 
 /**
  * Pairs the styled "AI助手" text with its click handler.

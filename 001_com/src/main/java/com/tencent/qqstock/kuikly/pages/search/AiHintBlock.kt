@@ -1,7 +1,9 @@
 package com.tencent.qqstock.kuikly.pages.search
 
 import com.tencent.kuikly.core.directives.ConditionView
-import com.tencent.qqstock.kuikly.shared.widget.qsText
+import com.tencent.qqstock.kuikly.widget.basic.addText
+import com.tencent.qqstock.kuikly.feature.search.page.CSearchPage
+import com.tencent.qqstock.kuikly.feature.search.page.OrTextBlock
 
 /**
  * 提示文字 + AI助手 + 或
@@ -11,8 +13,8 @@ internal class AiHintBlock(private val page: CSearchPage) : ((ConditionView) -> 
      * The call order sets the reading order: the hint, then the link, then " 或 ".
      */
     override fun invoke(condition: ConditionView) {
-        condition.qsText(NoResultTextBlock(page))
-        condition.qsText(AiAssistantTextBlock(page))
-        condition.qsText(OrTextBlock(page))
+        condition.addText(init = NoResultTextBlock(page))
+        condition.addText(init = AiAssistantTextBlock(page))
+        condition.addText(init = OrTextBlock(page))
     }
 }

@@ -1,6 +1,7 @@
 package com.tencent.qqstock.kuikly.pages.search
 
 import com.tencent.kuikly.core.views.DivAttr
+import com.tencent.qqstock.kuikly.feature.search.page.CSearchPage
 
 /** 输入框 */
 internal class AiInputBoxAttrBlock(private val page: CSearchPage) : Function1<DivAttr, Unit> {

@@ -2,6 +2,7 @@ package com.tencent.qqstock.kuikly.pages.search
 
 import com.tencent.kuikly.core.views.DivAttr
 import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear3
+import com.tencent.qqstock.kuikly.feature.search.page.CSearchPage
 
 /** AI输入视图 */
 internal class AiInputRowAttrBlock(private val page: CSearchPage) : Function1<DivAttr, Unit> {

@@ -1,6 +1,7 @@
 package com.tencent.qqstock.kuikly.pages.search
 
 import com.tencent.kuikly.core.views.DivAttr
+import com.tencent.qqstock.kuikly.feature.search.page.CSearchPage
 
 internal class AiTitleRowAttrBlock(private val page: CSearchPage) : Function1<DivAttr, Unit> {
     override fun invoke(it: DivAttr) {

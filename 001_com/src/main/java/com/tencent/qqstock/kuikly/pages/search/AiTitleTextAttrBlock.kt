@@ -2,6 +2,7 @@ package com.tencent.qqstock.kuikly.pages.search
 
 import com.tencent.kuikly.core.views.TextAttr
 import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear3
+import com.tencent.qqstock.kuikly.feature.search.page.CSearchPage
 
 internal class AiTitleTextAttrBlock(private val page: CSearchPage) : Function1<TextAttr, Unit> {
     override fun invoke(it: TextAttr) {

@@ -3,7 +3,8 @@ package com.tencent.qqstock.kuikly.pages.search
 import com.tencent.kuikly.core.directives.ConditionView
 import com.tencent.kuikly.core.directives.vforIndex
 import com.tencent.kuikly.core.views.View
-import com.tencent.qqstock.kuikly.pages.search.components.SearchContentFooter
+import com.tencent.qqstock.kuikly.feature.search.component.SearchContentFooter
+import com.tencent.qqstock.kuikly.feature.search.view.CSearchFundView
 
 internal class CSearchFundElseIfBlock(private val view: CSearchFundView): (ConditionView) -> Unit {
     /**

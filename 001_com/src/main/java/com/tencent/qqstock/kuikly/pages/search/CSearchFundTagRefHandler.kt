@@ -2,6 +2,7 @@ package com.tencent.qqstock.kuikly.pages.search
 
 import com.tencent.kuikly.core.base.ViewRef
 import com.tencent.qqstock.kuikly.common.QSTagsSelectedView
+import com.tencent.qqstock.kuikly.feature.search.view.CSearchFundView
 
 /**
  * Stores the tag view reference on the fund view once the tag view is built.

@@ -13,8 +13,9 @@ import com.tencent.kuikly.core.views.ScrollerEvent
 import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.base.RouterJumpUtil
 import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
-import com.tencent.qqstock.kuikly.pages.search.components.SearchContentFooter
+import com.tencent.qqstock.kuikly.feature.search.component.SearchContentFooter
 import com.tencent.qqstock.kuikly.pages.search.components.SearchFuncManagerCell
+import com.tencent.qqstock.kuikly.feature.search.view.CSearchFundView
 
 /**
  * The view always builds a leading View and a List, and the List shows only the first branch that

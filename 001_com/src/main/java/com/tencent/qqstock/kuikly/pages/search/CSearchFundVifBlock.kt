@@ -2,6 +2,7 @@ package com.tencent.qqstock.kuikly.pages.search
 
 import com.tencent.kuikly.core.directives.ConditionView
 import com.tencent.kuikly.core.directives.a
+import com.tencent.qqstock.kuikly.feature.search.view.CSearchFundView
 
 /**
  * Wires the condition view's branches in pairs; each call hands one or two parts, and the grouping

@@ -6,8 +6,9 @@ import com.tencent.kuikly.core.directives.vif
 import com.tencent.kuikly.core.views.div
 import com.tencent.kuikly.core.views.pageList
 import com.tencent.kuikly.core.views.tabs
-import com.tencent.qqstock.kuikly.pages.search.datamodals.SearchTabEnum
-import com.tencent.qqstock.kuikly.pages.search.datamodals.SearchTabItemData
+import com.tencent.qqstock.kuikly.feature.search.model.SearchTabEnum
+import com.tencent.qqstock.kuikly.feature.search.model.SearchTabItemData
+import com.tencent.qqstock.kuikly.feature.search.page.CSearchPage
 
 /**
  * Builds the layout shown when the page's primary condition is false: an optional header, the tab

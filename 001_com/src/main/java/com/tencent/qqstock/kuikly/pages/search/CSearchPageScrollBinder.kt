@@ -1,6 +1,7 @@
 package com.tencent.qqstock.kuikly.pages.search
 
 import com.tencent.kuikly.core.views.ListEvent
+import com.tencent.qqstock.kuikly.feature.search.page.CSearchPage
 
 /**
  * Binds the scroll handler of the search page's list.

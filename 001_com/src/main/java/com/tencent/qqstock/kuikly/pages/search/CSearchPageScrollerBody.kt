@@ -3,6 +3,7 @@ package com.tencent.qqstock.kuikly.pages.search
 import com.tencent.kuikly.core.directives.velse
 import com.tencent.kuikly.core.directives.vif
 import com.tencent.kuikly.core.views.ScrollerView
+import com.tencent.qqstock.kuikly.feature.search.page.CSearchPage
 
 /**
  * Fills the page scroller: its attributes and events, an if/else pair, and then a separate

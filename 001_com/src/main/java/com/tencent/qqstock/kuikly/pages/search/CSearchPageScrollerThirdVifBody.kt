@@ -2,7 +2,8 @@ package com.tencent.qqstock.kuikly.pages.search
 
 import com.tencent.kuikly.core.directives.ConditionView
 import com.tencent.kuikly.core.views.View
-import com.tencent.qqstock.kuikly.pages.search.components.HotStocksView
+import com.tencent.qqstock.kuikly.feature.search.component.HotStocksView
+import com.tencent.qqstock.kuikly.feature.search.page.CSearchPage
 
 /**
  * Builds the third conditional branch's children: a divider view followed by the hot-stocks list,

@@ -1,6 +1,7 @@
 package com.tencent.qqstock.kuikly.pages.search
 
 import com.tencent.kuikly.core.views.TextView
+import com.tencent.qqstock.kuikly.feature.search.page.CSearchPage
 
 /**
  * Applies attributes before wiring the click for the "clear all" text.

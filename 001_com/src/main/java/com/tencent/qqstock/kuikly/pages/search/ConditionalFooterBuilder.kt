@@ -6,10 +6,9 @@ import com.tencent.kuikly.core.base.event.Event
 import com.tencent.kuikly.core.directives.ConditionView
 import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.pages.search.components.searchContentFooter
-import kotlin.jvm.functions.Function1
-import kotlin.jvm.internal.Lambda
+import com.tencent.qqstock.kuikly.feature.search.view.CSearchFundView
 
-class ConditionalFooterBuilder(private val ctx: CSearchFundView) : Lambda<Unit>(1), Function1<ConditionView, Unit> {
+class ConditionalFooterBuilder(private val ctx: CSearchFundView) : (ConditionView) -> Unit {
     override fun invoke(vif: ConditionView): Unit {
         // The cast lets container builders such as searchContentFooter and View run inside the
         // condition block.

@@ -1,6 +1,7 @@
 package com.tencent.qqstock.kuikly.pages.search
 
 import com.tencent.kuikly.core.views.DivAttr
+import com.tencent.qqstock.kuikly.feature.search.page.CSearchPage
 
 /** 分隔条 */
 internal class ContainerAttrBlock(private val page: CSearchPage) : Function1<DivAttr, Unit> {

@@ -4,6 +4,7 @@ import com.tencent.kuikly.core.views.DivAttr
 import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
 import com.tencent.qqstock.kuikly.common.isPhonePager
 import com.tencent.qqstock.kuikly.common.isTabletPager
+import com.tencent.qqstock.kuikly.feature.search.page.CSearchPage
 
 /**
  * 内容层样式

@@ -1,6 +1,7 @@
 package com.tencent.qqstock.kuikly.pages.search
 
-import com.tencent.qqstock.kuikly.pages.search.components.whole.CorrectModuleView
+import com.tencent.qqstock.kuikly.feature.search.component.whole.CorrectModuleView
+import com.tencent.qqstock.kuikly.feature.search.page.CSearchPage
 
 /**
  * 错别字纠错模块

@@ -1,6 +1,7 @@
 package com.tencent.qqstock.kuikly.pages.search
 
 import com.tencent.qqstock.kuikly.pages.search.components.whole.CorrectModuleAttr
+import com.tencent.qqstock.kuikly.feature.search.page.CSearchPage
 
 internal class CorrectModuleSetup(private val page: CSearchPage) : (CorrectModuleAttr) -> Unit {
     override fun invoke(view: CorrectModuleAttr) {

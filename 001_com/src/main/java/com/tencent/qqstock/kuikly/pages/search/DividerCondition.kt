@@ -2,6 +2,7 @@ package com.tencent.qqstock.kuikly.pages.search
 
 import com.tencent.kuikly.core.directives.ConditionView
 import com.tencent.kuikly.core.views.a as addDiv
+import com.tencent.qqstock.kuikly.feature.search.view.CSearchFundView
 
 /**
  * Content of the v-if branch shown for the all and manager tabs.

@@ -1,6 +1,8 @@
 package com.tencent.qqstock.kuikly.pages.search
 
 import com.tencent.kuikly.core.views.DivView
+import com.tencent.qqstock.kuikly.feature.search.view.CSearchFundView
+import com.tencent.qqstock.kuikly.feature.search.page.DividerAttr
 
 /**
  * Div that only carries the divider attributes.

@@ -7,8 +7,11 @@ import com.tencent.kuikly.core.directives.vif
 import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 import com.tencent.qqstock.kuikly.base.screen.scaleWithGear3
-import com.tencent.qqstock.kuikly.pages.search.datamodals.SearchUtils
+import com.tencent.qqstock.kuikly.feature.search.model.SearchUtils
 import com.tencent.qqstock.kuikly.widget.basic.addText
+import com.tencent.qqstock.kuikly.widget.basic.addImage
+import com.tencent.qqstock.kuikly.feature.stockdetail.tipssetting.component.EmptyCondition
+import com.tencent.qqstock.kuikly.feature.search.page.CSearchPage
 import com.tencent.qqstock.kuikly.shared.widget.image
 
 /**

@@ -1,6 +1,7 @@
 package com.tencent.qqstock.kuikly.pages.search
 
-import com.tencent.qqstock.kuikly.pages.search.components.SearchResultEmptyFeedbackViewAttr
+import com.tencent.qqstock.kuikly.feature.search.component.SearchResultEmptyFeedbackViewAttr
+import com.tencent.qqstock.kuikly.feature.search.view.CSearchAllView
 
 internal class EmptyFeedbackAttr(private val index: Int, private val ctx: CSearchAllView) : (SearchResultEmptyFeedbackViewAttr) -> Unit {
     override fun invoke(attr: SearchResultEmptyFeedbackViewAttr) {

@@ -1,6 +1,7 @@
 package com.tencent.qqstock.kuikly.pages.search
 
-import com.tencent.qqstock.kuikly.pages.search.components.SearchResultEmptyFeedbackView
+import com.tencent.qqstock.kuikly.feature.search.component.SearchResultEmptyFeedbackView
+import com.tencent.qqstock.kuikly.feature.search.view.CSearchAllView
 
 internal class EmptyFeedbackBlock(private val index: Int, private val ctx: CSearchAllView) : (SearchResultEmptyFeedbackView) -> Unit {
     /**

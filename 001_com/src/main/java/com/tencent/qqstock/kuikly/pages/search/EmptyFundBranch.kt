@@ -3,9 +3,10 @@ package com.tencent.qqstock.kuikly.pages.search
 import com.tencent.kuikly.core.directives.ConditionView
 import com.tencent.kuikly.core.views.Scroller
 import com.tencent.qqstock.kuikly.module.TPReportModule
-import com.tencent.qqstock.kuikly.pages.search.components.SearchEmpty
+import com.tencent.qqstock.kuikly.feature.search.component.SearchEmpty
 
 import java.util.HashMap
+import com.tencent.qqstock.kuikly.feature.search.view.CSearchFundView
 
 /**
  * Body of the empty-result branch for the fund search view. Each time it is built, it reports one

@@ -6,8 +6,9 @@ import com.tencent.kuikly.core.directives.vif
 import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.base.iconFontFamily
 import com.tencent.qqstock.kuikly.base.screen.scaleWithGear3
-import com.tencent.qqstock.kuikly.pages.search.datamodals.SearchStock
+import com.tencent.qqstock.kuikly.feature.search.model.SearchStock
 import com.tencent.qqstock.kuikly.widget.basic.addText
+import com.tencent.qqstock.kuikly.feature.search.view.CSearchFundView
 /**
  * Builds the fund rows from fundList, followed by an "expand more" row that only shows while
  * fundListHasMore holds.

@@ -3,9 +3,10 @@ package com.tencent.qqstock.kuikly.pages.search
 import com.tencent.kuikly.core.directives.ConditionView
 import com.tencent.kuikly.core.directives.vforIndex
 import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
-import com.tencent.qqstock.kuikly.pages.search.components.SearchStockCell
-import com.tencent.qqstock.kuikly.pages.search.datamodals.SearchStock
+import com.tencent.qqstock.kuikly.feature.search.component.SearchStockCell
+import com.tencent.qqstock.kuikly.feature.search.model.SearchStock
 import com.tencent.qqstock.kuikly.module.TPReportModule
+import com.tencent.qqstock.kuikly.feature.search.view.CSearchFundView
 
 /**
  * Lists curStocks as stock cells, each opening the detail page and recording history when tapped.

@@ -1,6 +1,7 @@
 package com.tencent.qqstock.kuikly.pages.search
 
-import com.tencent.qqstock.kuikly.pages.search.components.whole.WholeStockModuleAttr
+import com.tencent.qqstock.kuikly.feature.search.component.whole.WholeStockModuleAttr
+import com.tencent.qqstock.kuikly.feature.search.view.CSearchAllView
 
 internal class FundModuleAttr(private val index: Int, private val ctx: CSearchAllView) : (WholeStockModuleAttr) -> Unit { // 场外基金
     override fun invoke(attr: WholeStockModuleAttr) {

@@ -1,6 +1,7 @@
 package com.tencent.qqstock.kuikly.pages.search
 
-import com.tencent.qqstock.kuikly.pages.search.components.whole.WholeStockModuleView
+import com.tencent.qqstock.kuikly.feature.search.component.whole.WholeStockModuleView
+import com.tencent.qqstock.kuikly.feature.search.view.CSearchAllView
 
 internal class FundModuleBlock(private val index: Int, private val ctx: CSearchAllView) : (WholeStockModuleView) -> Unit { // 场外基金
     /**

@@ -4,7 +4,8 @@ import com.tencent.kuikly.core.views.DivView
 import com.tencent.kuikly.core.directives.a as vif
 import com.tencent.kuikly.core.directives.b as velseif
 import com.tencent.kuikly.core.views.a as addDiv
-import com.tencent.qqstock.kuikly.common.QSTagsSelected
+import com.tencent.qqstock.kuikly.widget.selector.QSTagsSelected
+import com.tencent.qqstock.kuikly.feature.search.view.CSearchFundView
 
 internal class FundSectionView(val view: CSearchFundView) : (DivView) -> Unit {
     override fun invoke(divView: DivView) {

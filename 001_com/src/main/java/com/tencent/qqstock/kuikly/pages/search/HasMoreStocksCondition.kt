@@ -1,9 +1,8 @@
 package com.tencent.qqstock.kuikly.pages.search
 
-import kotlin.jvm.functions.Function0
-import kotlin.jvm.internal.Lambda
+import com.tencent.qqstock.kuikly.feature.search.view.CSearchFundView
 
-class HasMoreStocksCondition(private val ctx: CSearchFundView) : Lambda<Boolean>(0), Function0<Boolean> {
+class HasMoreStocksCondition(private val ctx: CSearchFundView) : () -> Boolean {
     override fun invoke(): Boolean {
         // True only when results exceed maxFundCount; equal counts show no expand panel.
         return ctx.curStocks.size > CSearchFundView.maxFundCount

@@ -1,4 +1,5 @@
 package com.tencent.qqstock.kuikly.pages.search
+import com.tencent.qqstock.kuikly.feature.search.view.CSearchFundView
 
 /**
  * True only when strictly above maxManagerCount; equal counts are not too many.

@@ -1,6 +1,7 @@
 package com.tencent.qqstock.kuikly.pages.search
 
-import com.tencent.qqstock.kuikly.pages.search.components.HotStocksView
+import com.tencent.qqstock.kuikly.feature.search.component.HotStocksView
+import com.tencent.qqstock.kuikly.feature.search.page.CSearchPage
 
 private class HotStocksBlock(private val page: CSearchPage): HotStocksBlockScope {
     override operator fun invoke(it: HotStocksView) {

@@ -1,6 +1,8 @@
 package com.tencent.qqstock.kuikly.pages.search
 
-import com.tencent.qqstock.kuikly.pages.search.components.HotStocksView
+import com.tencent.qqstock.kuikly.feature.search.component.HotStocksView
+import com.tencent.qqstock.kuikly.feature.search.page.CSearchPage
+import com.tencent.qqstock.kuikly.feature.search.page.HotStocksAttrBlock
 
 /**
  * Applies the hot stocks attributes to the view it receives.

@@ -1,6 +1,7 @@
 package com.tencent.qqstock.kuikly.pages.search
 
 import com.tencent.kuikly.core.views.DivView
+import com.tencent.qqstock.kuikly.feature.search.page.CSearchPage
 
 private class HotStocksDividerBlock(private val page: CSearchPage): DivBlock {
     override operator fun invoke(it: DivView) {

@@ -1,7 +1,8 @@
 package com.tencent.qqstock.kuikly.pages.search
 
 import com.tencent.kuikly.core.directives.ConditionView
-import com.tencent.qqstock.kuikly.pages.search.components.HotStocks
+import com.tencent.qqstock.kuikly.feature.search.component.HotStocks
+import com.tencent.qqstock.kuikly.feature.search.page.CSearchPage
 
 /**
  * Child built when the hot stocks condition holds. It adds a HotStocks view to the condition view.

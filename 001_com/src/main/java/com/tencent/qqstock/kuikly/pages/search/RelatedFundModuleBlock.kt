@@ -1,6 +1,7 @@
 package com.tencent.qqstock.kuikly.pages.search
 
 import com.tencent.qqstock.kuikly.pages.search.components.whole.WholeRelatedFundModuleView
+import com.tencent.qqstock.kuikly.feature.search.view.CSearchAllView
 
 /**
  * Builds the related-fund section: applies attributes for this position, then wires its events,

@@ -1,6 +1,7 @@
 package com.tencent.qqstock.kuikly.pages.search
 
-import com.tencent.qqstock.kuikly.pages.search.components.whole.CorrectModuleView
+import com.tencent.qqstock.kuikly.feature.search.component.whole.CorrectModuleView
+import com.tencent.qqstock.kuikly.feature.search.view.CSearchAllView
 
 internal class SearchAllCorrectModule(private val index: Int, val ctx: CSearchAllView) : (CorrectModuleView) -> Unit {
     override fun invoke(p1: CorrectModuleView) {

@@ -1,4 +1,6 @@
 package com.tencent.qqstock.kuikly.pages.search
+import com.tencent.qqstock.kuikly.feature.search.view.CSearchAllViewEvent
+import com.tencent.qqstock.kuikly.feature.search.page.CSearchPage
 
 /**
  * Hooks the whole-search view's data updates to the page.

@@ -1,7 +1,8 @@
 package com.tencent.qqstock.kuikly.pages.search
 
-import com.tencent.qqstock.kuikly.pages.search.datamodals.SearchStock
-import com.tencent.qqstock.kuikly.pages.search.request.data.SearchAiData
+import com.tencent.qqstock.kuikly.feature.search.model.SearchStock
+import com.tencent.qqstock.kuikly.feature.search.data.SearchAiData
+import com.tencent.qqstock.kuikly.feature.search.page.CSearchPage
 
 /**
  * Copies the whole-search result state onto the page in one call.

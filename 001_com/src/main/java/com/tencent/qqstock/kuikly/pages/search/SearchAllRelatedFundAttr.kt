@@ -1,6 +1,8 @@
 package com.tencent.qqstock.kuikly.pages.search
 
-import com.tencent.qqstock.kuikly.pages.search.components.whole.WholeRelatedFundModuleAttr
+import com.tencent.qqstock.kuikly.feature.search.component.whole.WholeRelatedFundModuleAttr
+import com.tencent.qqstock.kuikly.feature.search.view.CSearchAllView
+import com.tencent.qqstock.kuikly.feature.search.view.CSearchResultBaseViewAttr
 
 internal class SearchAllRelatedFundAttr(private val index: Int, private val ctx: CSearchAllView) : (WholeRelatedFundModuleAttr) -> Unit{
     override fun invoke(p1: WholeRelatedFundModuleAttr) {

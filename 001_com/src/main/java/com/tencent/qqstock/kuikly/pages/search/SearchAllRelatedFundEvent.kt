@@ -3,9 +3,10 @@ package com.tencent.qqstock.kuikly.pages.search
 import com.tencent.kuikly.core.nvi.serialization.json.JSONObject
 import com.tencent.qqstock.kuikly.module.TPReportModule
 import com.tencent.qqstock.kuikly.module.TPRouterModule
-import com.tencent.qqstock.kuikly.pages.search.components.whole.WholeRelatedFundModuleEvent
-import com.tencent.qqstock.kuikly.pages.search.request.data.SearchRelatedFundBean
+import com.tencent.qqstock.kuikly.feature.search.component.whole.WholeRelatedFundModuleEvent
+import com.tencent.qqstock.kuikly.feature.search.data.SearchRelatedFundBean
 import kotlinx.serialization.json.Json
+import com.tencent.qqstock.kuikly.feature.search.view.CSearchAllView
 
 internal class SearchAllRelatedFundEvent(private val ctx: CSearchAllView) :  (WholeRelatedFundModuleEvent) -> Unit{
     override fun invoke(p1: WholeRelatedFundModuleEvent) {

@@ -1,8 +1,9 @@
 package com.tencent.qqstock.kuikly.pages.search
 
 import com.tencent.qqstock.kuikly.module.TPReportModule
-import com.tencent.qqstock.kuikly.pages.search.components.whole.WholeStockModuleView
-import com.tencent.qqstock.kuikly.pages.search.datamodals.SearchTabEnum
+import com.tencent.qqstock.kuikly.feature.search.component.whole.WholeStockModuleView
+import com.tencent.qqstock.kuikly.feature.search.model.SearchTabEnum
+import com.tencent.qqstock.kuikly.feature.search.view.CSearchAllView
 
 internal class SearchAllStockModule(private val index: Int, val ctx: CSearchAllView) : (WholeStockModuleView) -> Unit {
     override fun invoke(p1: WholeStockModuleView) {

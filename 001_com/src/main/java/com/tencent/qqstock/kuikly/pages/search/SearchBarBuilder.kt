@@ -8,14 +8,16 @@ import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 import com.tencent.qqstock.kuikly.pages.base.openKuiklyPage
 import com.tencent.qqstock.kuikly.widget.basic.addImage
+import com.tencent.qqstock.kuikly.feature.stockdetail.tipssetting.component.SearchInputAttr
+import com.tencent.qqstock.kuikly.feature.search.page.CSearchPage
 /**
  * Builds the search bar row as a DivView builder lambda: icon, text input, the conditional clear
  * button and the import button, in that order.
  */
-internal class SearchBarBuilder(private val page: CSearchPage) : (DivView.() -> Unit) {
+internal class SearchBarBuilder(private val page: CSearchPage) : ((DivView) -> Unit) {
     override fun invoke(view: DivView) {
         view.attr(SearchBarAttr(page))
-        com.tencent.qqstock.kuikly.widget.basic.addImage(SearchIconImage(page))
+        view.addImage(init = SearchIconImage(page))
         view.Input {
             ref(SearchInputRef(page))
             this.attr(SearchInputAttr(page))

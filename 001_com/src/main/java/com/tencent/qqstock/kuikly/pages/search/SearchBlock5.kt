@@ -7,7 +7,8 @@ import com.tencent.kuikly.core.views.DivView
 import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.base.screen.scaleWithGear3
 import com.tencent.qqstock.kuikly.pages.base.closePage2
-import com.tencent.qqstock.kuikly.shared.widget.qsText
+import com.tencent.qqstock.kuikly.widget.basic.addText
+import com.tencent.qqstock.kuikly.feature.search.page.CSearchPage
 
 /**
  * Builds the search header block: the shared header followed by a cancel button that closes the
@@ -26,7 +27,7 @@ internal class SearchBlock5(private val ctx: CSearchPage) : (DivView) -> Unit {
             event {
                 click { closePage2(ctx) }
             }
-            qsText {
+            addText {
                 attr {
                     text("取消")
                     // Font size is scaled from a base of 15 by the plain-or-table gear rule.

@@ -1,6 +1,8 @@
 package com.tencent.qqstock.kuikly.pages.search
 
 import com.tencent.kuikly.core.views.DivView
+import com.tencent.qqstock.kuikly.widget.basic.addText
+import com.tencent.qqstock.kuikly.feature.search.view.CSearchFundView
 /**
  * 条件块内的查看更多栏，传递view
  */
@@ -15,9 +17,9 @@ internal class SearchFundFilterBar(
         vif.attr(SearchFundFilterBarAttr(view))
         vif.event(SearchFundFilterBarEvent(view))
         // 查看更多基金经理
-        com.tencent.qqstock.kuikly.widget.basic.addText(SearchFundMoreText(view))
+        vif.addText(init = SearchFundMoreText(view))
 
         // icon
-        com.tencent.qqstock.kuikly.widget.basic.addText(SearchFundIconText(view))
+        vif.addText(init = SearchFundIconText(view))
     }
 }

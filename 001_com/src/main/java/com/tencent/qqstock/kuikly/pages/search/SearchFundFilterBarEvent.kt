@@ -1,6 +1,7 @@
 package com.tencent.qqstock.kuikly.pages.search
 
 import com.tencent.kuikly.core.views.DivEvent
+import com.tencent.qqstock.kuikly.feature.search.view.CSearchFundView
 
 /**
  * SearchFundFilterBar的Event内容块，传递view

@@ -2,7 +2,8 @@ package com.tencent.qqstock.kuikly.pages.search
 
 import com.tencent.kuikly.core.directives.LoopDirectivesView
 import com.tencent.qqstock.kuikly.pages.search.components.SearchFuncManagerCell
-import com.tencent.qqstock.kuikly.pages.search.request.data.SearchManagerBean
+import com.tencent.qqstock.kuikly.feature.search.data.SearchManagerBean
+import com.tencent.qqstock.kuikly.feature.search.view.CSearchFundView
 
 /**
  * 基金经理列表vfor的内容块，为每个manager创建cell，传递view成员

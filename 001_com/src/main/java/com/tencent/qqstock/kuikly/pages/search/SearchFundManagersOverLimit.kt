@@ -1,4 +1,5 @@
 package com.tencent.qqstock.kuikly.pages.search
+import com.tencent.qqstock.kuikly.feature.search.view.CSearchFundView
 
 /**
  * 判断基金经理数量是否超过上限，传递view

@@ -1,6 +1,7 @@
 package com.tencent.qqstock.kuikly.pages.search
 
 import com.tencent.kuikly.core.base.event.ClickParams
+import com.tencent.qqstock.kuikly.feature.search.view.CSearchFundView
 
 /**
  * SearchFundFilterBarEvent.click的内容块，选中“基金经理”标签，传递view

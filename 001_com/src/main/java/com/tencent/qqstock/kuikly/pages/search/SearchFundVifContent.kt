@@ -1,6 +1,7 @@
 package com.tencent.qqstock.kuikly.pages.search
 
 import com.tencent.kuikly.core.views.DivView
+import com.tencent.qqstock.kuikly.feature.search.view.CSearchFundView
 
 /**
  * vif条件块内View的内容块，设置其attr，传递view成员

@@ -8,6 +8,7 @@ import com.tencent.qqstock.kuikly.pages.search.components.whole.wholeRelatedFund
 import com.tencent.qqstock.kuikly.pages.search.components.whole.wholeStockModule
 import com.tencent.qqstock.kuikly.pages.search.components.whole.wholeUserModule
 import com.tencent.qqstock.kuikly.pages.search.components.whole.wholeXuanGuModule
+import com.tencent.qqstock.kuikly.feature.search.view.CSearchAllView
 
 /**
  * 按 searchGroup 类型渲染不同模块，未知类型不渲染

@@ -7,11 +7,12 @@ import com.tencent.kuikly.core.directives.vif
 import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
 import com.tencent.qqstock.kuikly.module.TPReportModule
-import com.tencent.qqstock.kuikly.pages.search.components.SearchStockCell
-import com.tencent.qqstock.kuikly.pages.search.datamodals.SearchUtils
+import com.tencent.qqstock.kuikly.feature.search.component.SearchStockCell
+import com.tencent.qqstock.kuikly.feature.search.model.SearchUtils
 import com.tencent.qqstock.kuikly.widget.basic.addText
 import com.tencent.qqstock.kuikly.common.model.QSTypeToken
 import unnamed.isType
+import com.tencent.qqstock.kuikly.feature.search.page.CSearchPage
 
 // Search history section: header, one cell per history stock and a bottom spacer
 internal fun CSearchPage.searchHistoryBlock(): ConditionView.() -> Unit = {

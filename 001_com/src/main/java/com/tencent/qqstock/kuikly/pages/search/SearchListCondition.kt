@@ -2,6 +2,7 @@ package com.tencent.qqstock.kuikly.pages.search
 
 import com.tencent.kuikly.core.directives.ConditionView
 import com.tencent.kuikly.core.views.List
+import com.tencent.qqstock.kuikly.feature.search.page.CSearchPage
 
 /**
  * Renders the search list inside a conditional branch.

@@ -2,6 +2,8 @@ package com.tencent.qqstock.kuikly.pages.search
 
 import com.tencent.kuikly.core.directives.vif
 import com.tencent.kuikly.core.views.ListView
+import com.tencent.qqstock.kuikly.feature.stockdetail.tipssetting.component.SearchListAttr
+import com.tencent.qqstock.kuikly.feature.search.page.CSearchPage
 
 internal class SearchListContent(private val page: CSearchPage) : (ListView<*, *>) -> Unit {
     override fun invoke(view: ListView<*, *>) {

@@ -1,8 +1,9 @@
 package com.tencent.qqstock.kuikly.pages.search
 
 import com.tencent.kuikly.core.directives.LoopDirectivesView
-import com.tencent.qqstock.kuikly.pages.search.components.SearchStockCell
-import com.tencent.qqstock.kuikly.pages.search.datamodals.SearchStock
+import com.tencent.qqstock.kuikly.feature.search.component.SearchStockCell
+import com.tencent.qqstock.kuikly.feature.search.model.SearchStock
+import com.tencent.qqstock.kuikly.feature.search.view.CSearchFundView
 
 /**
  * Called once per stock in the list, passing that row's index and the total count through to the

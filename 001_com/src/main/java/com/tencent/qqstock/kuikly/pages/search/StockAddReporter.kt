@@ -1,8 +1,8 @@
 package com.tencent.qqstock.kuikly.pages.search
 
 import com.tencent.qqstock.kuikly.module.TPReportModule
-import com.tencent.qqstock.kuikly.pages.search.components.SearchStockCellViewEvent
-import com.tencent.qqstock.kuikly.pages.search.datamodals.SearchStock
+import com.tencent.qqstock.kuikly.feature.search.component.SearchStockCellViewEvent
+import com.tencent.qqstock.kuikly.feature.search.model.SearchStock
 
 internal class StockAddReporter(
     private val event: SearchStockCellViewEvent,

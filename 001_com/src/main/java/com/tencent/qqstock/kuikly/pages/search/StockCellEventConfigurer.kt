@@ -1,15 +1,14 @@
 package com.tencent.qqstock.kuikly.pages.search
 
-import com.tencent.qqstock.kuikly.pages.search.components.SearchStockCellViewEvent
-import com.tencent.qqstock.kuikly.pages.search.datamodals.SearchStock
-import kotlin.jvm.functions.Function1
-import kotlin.jvm.internal.Lambda
+import com.tencent.qqstock.kuikly.feature.search.component.SearchStockCellViewEvent
+import com.tencent.qqstock.kuikly.feature.search.model.SearchStock
+import com.tencent.qqstock.kuikly.feature.search.view.CSearchFundView
 
 class StockCellEventConfigurer(
     private val ctx: CSearchFundView,
     private val stock: SearchStock,
     private val index: Int
-) : Lambda<Unit>(1), Function1<SearchStockCellViewEvent, Unit> {
+) : (SearchStockCellViewEvent) -> Unit {
     override fun invoke(event: SearchStockCellViewEvent): Unit {
         // Click opens the stock detail; the separate callback below only reports the add-stock
         // event.

@@ -1,14 +1,12 @@
 package com.tencent.qqstock.kuikly.pages.search
 
 import com.tencent.qqstock.kuikly.module.TPReportModule
-import com.tencent.qqstock.kuikly.pages.search.components.SearchStockCellViewEvent
-import com.tencent.qqstock.kuikly.pages.search.datamodals.SearchStock
-import kotlin.jvm.functions.Function1
-import kotlin.jvm.internal.Lambda
+import com.tencent.qqstock.kuikly.feature.search.component.SearchStockCellViewEvent
+import com.tencent.qqstock.kuikly.feature.search.model.SearchStock
 
 class StockCellReportAction(
     private val event: SearchStockCellViewEvent, private val stock: SearchStock, private val index: Int
-) : Lambda<Unit>(1), Function1<SearchStock, Unit> {
+) : (SearchStock) -> Unit {
     override fun invoke(it: SearchStock): Unit {
         // The cast fails if the module registered under this name is not a TPReportModule.
         val reportModule = event.pager.acquireModule("KuiklyBridgeReportModule") as TPReportModule

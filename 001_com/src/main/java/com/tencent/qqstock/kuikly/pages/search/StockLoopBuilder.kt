@@ -2,9 +2,9 @@ package com.tencent.qqstock.kuikly.pages.search
 
 import com.tencent.kuikly.core.directives.LoopDirectivesView
 import com.tencent.qqstock.kuikly.pages.search.components.searchStockCell
-import com.tencent.qqstock.kuikly.pages.search.datamodals.SearchStock
-import kotlin.jvm.functions.Function4
+import com.tencent.qqstock.kuikly.feature.search.model.SearchStock
 import kotlin.jvm.internal.Lambda
+import com.tencent.qqstock.kuikly.feature.search.view.CSearchFundView
 
 class StockLoopBuilder(private val ctx: CSearchFundView) : Lambda<Unit>(4),
     Function4<LoopDirectivesView<SearchStock>, SearchStock, Int, Int, Unit> {

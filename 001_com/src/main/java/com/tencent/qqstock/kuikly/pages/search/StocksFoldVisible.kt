@@ -1,4 +1,5 @@
 package com.tencent.qqstock.kuikly.pages.search
+import com.tencent.qqstock.kuikly.feature.search.view.CSearchFundView
 
 internal class StocksFoldVisible(val view: CSearchFundView) : () -> Boolean {
     override fun invoke(): Boolean {

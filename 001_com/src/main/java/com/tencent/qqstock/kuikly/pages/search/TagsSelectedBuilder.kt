@@ -1,6 +1,7 @@
 package com.tencent.qqstock.kuikly.pages.search
 
 import com.tencent.qqstock.kuikly.common.QSTagsSelectedView
+import com.tencent.qqstock.kuikly.feature.search.view.CSearchFundView
 
 /**
  * Wires the tag selector to this fund view: ref first, so the ref is set before attributes and

@@ -1,4 +1,5 @@
 package com.tencent.qqstock.kuikly.pages.search
+import com.tencent.qqstock.kuikly.feature.search.page.CSearchPage
 
 /**
  * Condition source that reads page.isUnsupportedExist() afresh on every call.

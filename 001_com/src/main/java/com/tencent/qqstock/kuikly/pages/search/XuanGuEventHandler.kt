@@ -1,6 +1,7 @@
 package com.tencent.qqstock.kuikly.pages.search
 
-import com.tencent.qqstock.kuikly.pages.search.components.whole.WholeXuanGuModuleViewEvent
+import com.tencent.qqstock.kuikly.feature.search.component.whole.WholeXuanGuModuleViewEvent
+import com.tencent.qqstock.kuikly.feature.search.view.CSearchAllView
 
 /**
  * 选股模块事件处理：注册底部点击回调

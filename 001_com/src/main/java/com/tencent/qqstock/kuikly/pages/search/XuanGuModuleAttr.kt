@@ -1,6 +1,7 @@
 package com.tencent.qqstock.kuikly.pages.search
 
-import com.tencent.qqstock.kuikly.pages.search.components.whole.WholeXuanGuModuleViewAttr
+import com.tencent.qqstock.kuikly.feature.search.component.whole.WholeXuanGuModuleViewAttr
+import com.tencent.qqstock.kuikly.feature.search.view.CSearchAllView
 
 internal class XuanGuModuleAttr(private val index: Int, private val ctx: CSearchAllView) : (WholeXuanGuModuleViewAttr) -> Unit { // 选股
     override fun invoke(attr: WholeXuanGuModuleViewAttr) {

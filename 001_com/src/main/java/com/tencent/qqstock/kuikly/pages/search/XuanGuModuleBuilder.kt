@@ -1,6 +1,7 @@
 package com.tencent.qqstock.kuikly.pages.search
 
-import com.tencent.qqstock.kuikly.pages.search.components.whole.WholeXuanGuModuleView
+import com.tencent.qqstock.kuikly.feature.search.component.whole.WholeXuanGuModuleView
+import com.tencent.qqstock.kuikly.feature.search.view.CSearchAllView
 
 /**
  * 选股模块视图构建：设置属性与事件

@@ -1,7 +1,8 @@
 package com.tencent.qqstock.kuikly.pages.community.components
 
 import com.tencent.kuikly.core.views.DivView
-import com.tencent.qqstock.kuikly.shared.widget.qsText
+import com.tencent.qqstock.kuikly.widget.basic.addText
+import com.tencent.qqstock.kuikly.feature.community.component.SubjectHeaderComposeView
 
 /**
  * Builds the follow button: box attributes, click binding, then the label.
@@ -12,6 +13,6 @@ internal class FollowButtonBuilder(
     override fun invoke(view: DivView) {
         view.attr(FollowButtonAttr(component))
         view.event(FollowClickBinder(component))
-        view.qsText(FollowButtonTextBinder(component))
+        view.addText(init = FollowButtonTextBinder(component))
     }
 }

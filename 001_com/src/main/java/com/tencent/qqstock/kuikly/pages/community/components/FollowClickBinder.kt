@@ -1,6 +1,7 @@
 package com.tencent.qqstock.kuikly.pages.community.components
 
 import com.tencent.kuikly.core.views.DivEvent
+import com.tencent.qqstock.kuikly.feature.community.component.SubjectHeaderComposeView
 
 /**
  * Binds the follow button's click so it goes through the login check first.

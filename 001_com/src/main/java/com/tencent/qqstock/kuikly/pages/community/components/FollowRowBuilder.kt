@@ -4,6 +4,8 @@ import com.tencent.kuikly.core.directives.vif
 import com.tencent.kuikly.core.views.DivView
 import com.tencent.qqstock.kuikly.shared.widget.blank
 import com.tencent.qqstock.kuikly.shared.widget.row
+import com.tencent.kuikly.core.views.layout.RowAttr
+import com.tencent.qqstock.kuikly.feature.community.component.SubjectHeaderComposeView
 
 /**
  * Header row: the row content, then a blank, then the follow button only when FollowConditionCheck

@@ -2,8 +2,10 @@ package com.tencent.qqstock.kuikly.pages.community.components
 
 import com.tencent.kuikly.core.views.DivEvent
 import com.tencent.qqstock.kuikly.module.LoginModule
-import com.tencent.qqstock.kuikly.pages.community.utils.CommunityUserActionUtils
+import com.tencent.qqstock.kuikly.feature.community.util.CommunityUserActionUtils
 import com.tencent.qqstock.kuikly.pages.community.utils.UserAction
+import com.tencent.qqstock.kuikly.feature.community.util.UserAction
+import com.tencent.qqstock.kuikly.feature.community.component.SubjectHeaderComposeView
 
 /**
  * Runs with the login check result; a logged-in tap flips the follow state for this subject,

@@ -6,9 +6,10 @@ import com.tencent.kuikly.core.views.DivView
 import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 import com.tencent.qqstock.kuikly.base.screen.scaleWithGear5
-import com.tencent.qqstock.kuikly.shared.widget.column
-import com.tencent.qqstock.kuikly.shared.widget.qsText
+import com.tencent.qqstock.kuikly.widget.basic.addColumn
+import com.tencent.qqstock.kuikly.widget.basic.addText
 import com.tencent.qqstock.kuikly.shared.widget.row
+import com.tencent.qqstock.kuikly.feature.community.component.SubjectHeaderComposeView
 
 /**
  * Builds one header row on the given DivView: avatar on the left, then a column holding a top row
@@ -28,13 +29,13 @@ internal class HeaderRowBuilder(
             row {
                 attr(rowDivAttr())
                 event(rowDivEvent())
-                qsText { nameText() }
+                rowView.addText { nameText() }
                 // The divider and description are added only when showCondition() is true. The
                 // `!!` below throws if user_desc is null, so that condition must rule out a null
                 // description.
-                vif(showCondition()) {
+                rowView.vif(showCondition()) {
                     View { userDivContent() }
-                    qsText {
+                    addText {
                         attr {
                             text(view.attr.subjectItem.origin.user_desc!!)
                             color(Color(152, 160, 179, 1f))

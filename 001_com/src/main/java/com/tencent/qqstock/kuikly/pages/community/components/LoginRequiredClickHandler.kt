@@ -3,6 +3,7 @@ package com.tencent.qqstock.kuikly.pages.community.components
 import com.tencent.kuikly.core.base.event.ClickParams
 import com.tencent.kuikly.core.views.DivEvent
 import com.tencent.qqstock.kuikly.module.LoginModule
+import com.tencent.qqstock.kuikly.feature.community.component.SubjectHeaderComposeView
 
 /**
  * Asks whether the user is logged in before doing anything with the follow tap.

@@ -4,6 +4,8 @@ import com.tencent.kuikly.core.views.ImageAttr
 import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
 import com.tencent.qqstock.kuikly.pages.community.data.UserMedal
+import com.tencent.qqstock.kuikly.feature.community.model.UserMedal
+import com.tencent.qqstock.kuikly.feature.community.component.SubjectHeaderComposeView
 
 /**
  * A medal whose ID is absent from modelMap gets no src but still takes its margin and size.

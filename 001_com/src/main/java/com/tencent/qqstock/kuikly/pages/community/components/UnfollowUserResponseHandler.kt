@@ -4,8 +4,9 @@ import com.tencent.kuikly.core.nvi.serialization.json.JSONObject
 import com.tencent.qqstock.kuikly.base.getBridgeModule
 import com.tencent.qqstock.kuikly.common.RequestHandler
 import com.tencent.qqstock.kuikly.common.requestPostBeanBuilder
-import com.tencent.qqstock.kuikly.pages.community.data.CommonResponse
+import com.tencent.qqstock.kuikly.feature.community.model.CommonResponse
 import kotlinx.serialization.json.Json
+import com.tencent.qqstock.kuikly.feature.community.component.SubjectHeaderComposeView
 
 /**
  * Mirror of the follow handler: on code 0 it sets isFollow to false and shows the unfollow toasts.
@@ -35,16 +36,16 @@ class UnfollowUserResponseHandler(
             view.requesting = false
 
             if (response?.code == 0) {
-                view.getBridgeModule().toast("已取消关注")
+                view.pager.getBridgeModule().toast("已取消关注")
 
                 view.attr.isFollow = false
             } else {
-                view.getBridgeModule().toast("取消关注失败")
+                view.pager.getBridgeModule().toast("取消关注失败")
             }
         } catch (e: Throwable) {
             e.toString()
             view.requesting = false
-            view.getBridgeModule().toast("取消关注失败")
+            view.pager.getBridgeModule().toast("取消关注失败")
         }
     }
 }

@@ -2,8 +2,9 @@ package com.tencent.qqstock.kuikly.pages.community.square
 
 import com.tencent.kuikly.core.views.DivAttr
 import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
+import com.tencent.qqstock.kuikly.feature.community.square.view.SquareComposeView
 
-internal class CenterFrameAttr(private val ctx: SquareComposeView) : (DivAttr.() -> Unit) {
+internal class CenterFrameAttr(private val ctx: SquareComposeView) : ((DivAttr) -> Unit) {
     override fun invoke(attr: DivAttr) {
         with(attr) {
             // Same 60f square and bottom-right anchor as the post buttons, so the closed buttons

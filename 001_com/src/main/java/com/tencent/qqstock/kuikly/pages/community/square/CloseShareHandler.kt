@@ -1,7 +1,8 @@
 package com.tencent.qqstock.kuikly.pages.community.square
 
-import com.tencent.qqstock.kuikly.common.QSShareViewEvent
-import com.tencent.qqstock.kuikly.pages.community.utils.ReportUtils
+import com.tencent.qqstock.kuikly.widget.share.QSShareViewEvent
+import com.tencent.qqstock.kuikly.feature.community.util.ReportUtils
+import com.tencent.qqstock.kuikly.feature.community.square.view.SubjectFuncView
 
 internal class CloseShareHandler(
     private val ctx: SubjectFuncView,

@@ -1,8 +1,9 @@
 package com.tencent.qqstock.kuikly.pages.community.square
 
 import com.tencent.kuikly.core.directives.ConditionView
-import com.tencent.qqstock.kuikly.pages.community.data.SubjectItem
-import com.tencent.qqstock.kuikly.shared.widget.column
+import com.tencent.qqstock.kuikly.feature.community.model.SubjectItem
+import com.tencent.qqstock.kuikly.widget.basic.addColumn
+import com.tencent.qqstock.kuikly.feature.community.square.view.SubjectComposeView
 
 /**
  * Column 渲染的条件分支。

@@ -2,8 +2,10 @@ package com.tencent.qqstock.kuikly.pages.community.square
 
 import com.tencent.kuikly.core.directives.vif
 import com.tencent.kuikly.core.views.DivView
-import com.tencent.qqstock.kuikly.pages.community.data.SubjectItem
-import com.tencent.qqstock.kuikly.shared.widget.qsText
+import com.tencent.qqstock.kuikly.feature.community.model.SubjectItem
+import com.tencent.qqstock.kuikly.widget.basic.addText
+import com.tencent.kuikly.core.views.layout.ColumnEvent
+import com.tencent.qqstock.kuikly.feature.community.square.view.SubjectComposeView
 
 /**
  * Column 内容：样式、事件、文本，以及按条件展示的新闻内容文本。
@@ -17,7 +19,7 @@ class ColumnContent(
         // below the column text.
         column.attr(com.tencent.qqstock.kuikly.pages.community.square.ColumnStyle(ctx))
         column.event(com.tencent.qqstock.kuikly.pages.community.square.ColumnEvent(ctx, turnBean))
-        column.qsText(com.tencent.qqstock.kuikly.pages.community.square.ColumnNewsText(turnBean, ctx))
+        column.addText(init = com.tencent.qqstock.kuikly.pages.community.square.ColumnNewsText(turnBean, ctx))
         // ColumnHasContent decides whether the three-line news text exists at all, which keeps a
         // null newsContent from being rendered.
         column.vif(ColumnHasContent(turnBean), NewsTextCondition(turnBean, ctx))

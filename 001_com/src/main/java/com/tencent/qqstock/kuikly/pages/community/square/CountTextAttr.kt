@@ -2,6 +2,7 @@ package com.tencent.qqstock.kuikly.pages.community.square
 
 import com.tencent.kuikly.core.views.TextAttr
 import com.tencent.qqstock.kuikly.base.screen.scaleWithGear5
+import com.tencent.qqstock.kuikly.feature.community.square.view.SubjectFuncView
 
 internal class CountTextAttr(private val ctx: SubjectFuncView) : (TextAttr) -> Unit {
     override fun invoke(it: TextAttr) {

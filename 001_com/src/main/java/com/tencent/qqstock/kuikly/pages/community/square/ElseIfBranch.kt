@@ -2,6 +2,8 @@ package com.tencent.qqstock.kuikly.pages.community.square
 
 import com.tencent.kuikly.core.directives.ConditionView
 import com.tencent.kuikly.core.views.View
+import com.tencent.qqstock.kuikly.feature.community.square.view.SquareRelatedHq
+import com.tencent.qqstock.kuikly.feature.community.square.view.SubjectComposeView
 
 /**
  * 条件： else if

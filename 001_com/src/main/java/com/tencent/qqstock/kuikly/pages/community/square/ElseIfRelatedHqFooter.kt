@@ -1,4 +1,6 @@
 package com.tencent.qqstock.kuikly.pages.community.square
+import com.tencent.qqstock.kuikly.feature.community.square.view.SquareRelatedHqView
+import com.tencent.qqstock.kuikly.feature.community.square.view.SubjectComposeView
 
 internal class ElseIfRelatedHqFooter(
     private val subjectView: SubjectComposeView

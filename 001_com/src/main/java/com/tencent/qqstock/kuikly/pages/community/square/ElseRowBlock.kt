@@ -3,6 +3,7 @@ package com.tencent.qqstock.kuikly.pages.community.square
 import com.tencent.kuikly.core.directives.velseif
 import com.tencent.kuikly.core.directives.vif
 import com.tencent.kuikly.core.views.DivView
+import com.tencent.qqstock.kuikly.feature.community.square.view.SubjectComposeView
 
 internal class ElseRowBlock(
     private val subjectView: SubjectComposeView

@@ -1,6 +1,6 @@
 package com.tencent.qqstock.kuikly.pages.community.square
 
-import com.tencent.qqstock.kuikly.pages.community.data.SubjectItem
+import com.tencent.qqstock.kuikly.feature.community.model.SubjectItem
 
 // 内容是否有值
 internal class HasNewsContent(private val turnBean: SubjectItem) : Function0<Boolean> {

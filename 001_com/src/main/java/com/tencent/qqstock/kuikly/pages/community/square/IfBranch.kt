@@ -3,6 +3,8 @@ package com.tencent.qqstock.kuikly.pages.community.square
 import com.tencent.kuikly.core.directives.ConditionView
 import com.tencent.kuikly.core.directives.velse
 import com.tencent.kuikly.core.directives.vif
+import com.tencent.qqstock.kuikly.feature.community.square.view.ElseBranch
+import com.tencent.qqstock.kuikly.feature.community.square.view.SubjectComposeView
 
 internal class IfBranch(
     private val subjectView: SubjectComposeView

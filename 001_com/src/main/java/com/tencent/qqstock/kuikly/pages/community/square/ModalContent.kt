@@ -1,7 +1,8 @@
 package com.tencent.qqstock.kuikly.pages.community.square
 
 import com.tencent.kuikly.core.views.ModalView
-import com.tencent.qqstock.kuikly.common.QSShare
+import com.tencent.qqstock.kuikly.widget.share.QSShare
+import com.tencent.qqstock.kuikly.feature.community.square.view.SubjectFuncView
 
 internal class ModalContent(private val ctx: SubjectFuncView) : (ModalView) -> Unit {
     override fun invoke(it: ModalView) {

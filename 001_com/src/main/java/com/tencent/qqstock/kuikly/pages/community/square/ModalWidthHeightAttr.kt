@@ -1,6 +1,7 @@
 package com.tencent.qqstock.kuikly.pages.community.square
 
 import com.tencent.kuikly.core.base.ContainerAttr
+import com.tencent.qqstock.kuikly.feature.community.square.view.SubjectFuncView
 
 internal class ModalWidthHeightAttr(private val ctx: SubjectFuncView) : (ContainerAttr) -> Unit {
     /**

@@ -1,6 +1,7 @@
 package com.tencent.qqstock.kuikly.pages.community.square
 
-import com.tencent.qqstock.kuikly.common.QSShareView
+import com.tencent.qqstock.kuikly.widget.share.QSShareView
+import com.tencent.qqstock.kuikly.feature.community.square.view.SubjectFuncView
 
 internal class QSShareContent(private val ctx: SubjectFuncView) : (QSShareView) -> Unit {
     override fun invoke(it: QSShareView) {

@@ -10,9 +10,10 @@ import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 import com.tencent.qqstock.kuikly.base.screen.scaleWithGear5
 import com.tencent.qqstock.kuikly.module.LoginModule
 import com.tencent.qqstock.kuikly.module.TPReportModule
-import com.tencent.qqstock.kuikly.shared.widget.Column
+import com.tencent.kuikly.core.views.layout.Column
 import com.tencent.qqstock.kuikly.widget.basic.addText
-import com.tencent.qqstock.kuikly.shared.widget.Row
+import com.tencent.kuikly.core.views.layout.Row
+import com.tencent.qqstock.kuikly.feature.community.square.view.RecommendFriendsView
 
 /**
  * Builds the body of the recommend-friends list into the given DivView; applied as a function so

@@ -3,8 +3,10 @@ package com.tencent.qqstock.kuikly.pages.community.square
 import com.tencent.kuikly.core.nvi.serialization.json.JSONObject
 import com.tencent.qqstock.kuikly.common.QSRequestPostBeanBuilder
 import com.tencent.qqstock.kuikly.common.RequestHandler
-import com.tencent.qqstock.kuikly.pages.community.data.CommentIndexUserResponse
+import com.tencent.qqstock.kuikly.feature.community.model.CommentIndexUserResponse
 import kotlinx.serialization.json.Json
+import com.tencent.qqstock.kuikly.feature.community.square.view.RecommendFriendsView
+import com.tencent.qqstock.kuikly.feature.community.square.view.RecommendUserItem
 
 /**
  * Handles one page of recommended users. A reply is dropped unless its page still equals

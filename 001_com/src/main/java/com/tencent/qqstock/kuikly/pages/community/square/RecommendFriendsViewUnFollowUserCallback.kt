@@ -4,8 +4,10 @@ import com.tencent.kuikly.core.nvi.serialization.json.JSONObject
 import com.tencent.qqstock.kuikly.base.bridgeModule
 import com.tencent.qqstock.kuikly.common.QSRequestPostBeanBuilder
 import com.tencent.qqstock.kuikly.common.RequestHandler
-import com.tencent.qqstock.kuikly.pages.community.data.CommonResponse
+import com.tencent.qqstock.kuikly.feature.community.model.CommonResponse
 import kotlinx.serialization.json.Json
+import com.tencent.qqstock.kuikly.feature.community.square.view.RecommendFriendsView
+import com.tencent.qqstock.kuikly.feature.community.square.view.RecommendUserItem
 
 /**
  * Handles the unfollow reply. The flag is cleared before the request, so any failure sets it back

@@ -1,19 +1,20 @@
 package com.tencent.qqstock.kuikly.pages.community.square
 
+import com.tencent.qqstock.kuikly.widget.basic.addBlank
 import com.tencent.kuikly.core.nvi.serialization.json.JSONObject
 import com.tencent.kuikly.core.views.DivView
 import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 import com.tencent.qqstock.kuikly.base.screen.scaleWithGear5
 import com.tencent.qqstock.kuikly.module.TPReportModule
-import com.tencent.qqstock.kuikly.pages.community.utils.SubjectJumpUtils
-import com.tencent.qqstock.kuikly.shared.widget.Blank
+import com.tencent.qqstock.kuikly.feature.community.util.SubjectJumpUtils
 import com.tencent.qqstock.kuikly.widget.basic.addText
+import com.tencent.qqstock.kuikly.feature.community.square.view.RecommendFriendsView
 /**
  * 列表上方操作行构建器
  */
 internal class RecommendRowBuilder(
     private val ctx: RecommendFriendsView,
-) : (DivView.() -> Unit) {
+) : ((DivView) -> Unit) {
     /**
      * Builds the header row: leading text, fans-list link, a spacer, then the refresh label and
      * its icon, in this order.
@@ -45,7 +46,7 @@ internal class RecommendRowBuilder(
             }
             // Empty Blank sits between the left and right groups, presumably to push the refresh
             // controls to the far end.
-            Blank {
+            addBlank {
             }
             // 换一批
             addText {

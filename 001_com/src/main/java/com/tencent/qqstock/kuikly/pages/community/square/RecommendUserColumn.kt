@@ -5,7 +5,10 @@ import com.tencent.kuikly.core.views.DivView
 import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
 import com.tencent.qqstock.kuikly.base.screen.scaleWithGear5
 import com.tencent.qqstock.kuikly.widget.basic.addText
-import com.tencent.qqstock.kuikly.shared.widget.Row
+import com.tencent.kuikly.core.views.layout.Row
+import com.tencent.qqstock.kuikly.feature.community.square.view.RecommendUserNameText
+import com.tencent.qqstock.kuikly.feature.community.square.view.RecommendFriendsView
+import com.tencent.qqstock.kuikly.feature.community.square.view.RecommendUserItem
 
 /**
  * Builds one recommended-user column: name text, a conditional info row, then a fans and posts
@@ -14,12 +17,12 @@ import com.tencent.qqstock.kuikly.shared.widget.Row
 internal class RecommendUserColumn(
     private val ctx: RecommendFriendsView,
     private val item: RecommendUserItem,
-) : (DivView.() -> Unit) {
+) : ((DivView) -> Unit) {
 
     override fun invoke(thisColumn: DivView) {
         thisColumn.attr(RecommendColumnAttr)
         with(thisColumn) {
-            addText(RecommendUserNameText(ctx, item))
+            addText(init = RecommendUserNameText(ctx, item))
             Row {
                 attr(RecommendRowAttr(ctx))
                 vif(RecommendRowCondition(item), RecommendRowElse(ctx))

@@ -3,6 +3,8 @@ package com.tencent.qqstock.kuikly.pages.community.square
 import com.tencent.kuikly.core.directives.velseif
 import com.tencent.kuikly.core.directives.vif
 import com.tencent.kuikly.core.views.DivView
+import com.tencent.kuikly.core.views.layout.RowAttr
+import com.tencent.qqstock.kuikly.feature.community.square.view.SubjectComposeView
 
 /**
  * 生成 row 的内容：先设置 attr，再按条件选择 if / else if 分支。

@@ -1,6 +1,7 @@
 package com.tencent.qqstock.kuikly.pages.community.square
 
-import com.tencent.qqstock.kuikly.common.QSShareViewEvent
+import com.tencent.qqstock.kuikly.widget.share.QSShareViewEvent
+import com.tencent.qqstock.kuikly.feature.community.square.view.SubjectFuncView
 
 internal class ShareEventHandler(private val ctx: SubjectFuncView) : (QSShareViewEvent) -> Unit {
     override fun invoke(it: QSShareViewEvent) {

@@ -1,6 +1,6 @@
 package com.tencent.qqstock.kuikly.pages.community.square
 
-import com.tencent.qqstock.kuikly.common.QSShareViewAttr
+import com.tencent.qqstock.kuikly.widget.share.QSShareViewAttr
 import com.tencent.qqstock.kuikly.common.ShareType
 
 /**

@@ -1,17 +1,18 @@
 package com.tencent.qqstock.kuikly.pages.community.square
 
 import com.tencent.kuikly.core.views.DivView
-import com.tencent.qqstock.kuikly.shared.widget.qsText
+import com.tencent.qqstock.kuikly.widget.basic.addText
+import com.tencent.qqstock.kuikly.feature.community.square.view.SquareComposeView
 
-internal class ShortPostColumn(private val ctx: SquareComposeView) : (DivView.() -> Unit) {
+internal class ShortPostColumn(private val ctx: SquareComposeView) : ((DivView) -> Unit) {
     override fun invoke(column: DivView) {
         with(column) {
             // Attributes and events are set before the children, which are stacked as icon then
             // label.
             attr(ShortPostColumnAttr(ctx))
             event(ShortPostColumnEvent(ctx))
-            qsText(ShortPostTitleText(ctx))
-            qsText(ShortPostLabelText(ctx))
+            addText(init = ShortPostTitleText(ctx))
+            addText(init = ShortPostLabelText(ctx))
         }
     }
 }

@@ -1,12 +1,13 @@
 package com.tencent.qqstock.kuikly.pages.community.square
 
-import com.tencent.qqstock.kuikly.pages.community.data.SubjectItem
-import unnamed.ShortSubjectViewAttr
+import com.tencent.qqstock.kuikly.feature.community.model.SubjectItem
+import com.tencent.qqstock.kuikly.feature.community.square.view.ShortSubjectViewAttr
+import com.tencent.qqstock.kuikly.feature.community.square.view.SubjectComposeView
 
 /**
  * 短贴 Attr：设置转发条目、列表序号，并标记为转发。
  */
-class ShortSubjectAttr(
+internal class ShortSubjectAttr(
     private val turnBean: SubjectItem,
     private val ctx: SubjectComposeView
 ) : ((ShortSubjectViewAttr) -> Unit) {

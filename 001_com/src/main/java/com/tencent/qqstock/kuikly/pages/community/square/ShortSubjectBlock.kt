@@ -1,12 +1,13 @@
 package com.tencent.qqstock.kuikly.pages.community.square
 
-import com.tencent.qqstock.kuikly.pages.community.data.SubjectItem
-import unnamed.ShortSubjectView
+import com.tencent.qqstock.kuikly.feature.community.model.SubjectItem
+import com.tencent.qqstock.kuikly.feature.community.square.view.ShortSubjectView
+import com.tencent.qqstock.kuikly.feature.community.square.view.SubjectComposeView
 
 /**
  * 短贴 View：设置 Attr 与事件。
  */
-class ShortSubjectBlock(
+internal class ShortSubjectBlock(
     private val turnBean: SubjectItem,
     private val ctx: SubjectComposeView
 ) : ((ShortSubjectView) -> Unit) {

@@ -1,4 +1,5 @@
 package com.tencent.qqstock.kuikly.pages.community.square
+import com.tencent.qqstock.kuikly.feature.community.square.view.SubjectFuncView
 
 // --- 分享对话框 ---
 

@@ -9,8 +9,9 @@ import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.base.qqStockNewsFamily
 import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 import com.tencent.qqstock.kuikly.module.TPReportModule
-import com.tencent.qqstock.kuikly.shared.widget.Column
+import com.tencent.kuikly.core.views.layout.Column
 import com.tencent.qqstock.kuikly.widget.basic.addText
+import com.tencent.qqstock.kuikly.feature.community.square.view.SquareComposeView
 /**
  * Builds the square column as a function object: a style, a header, the post list and a floating
  * round button that toggles edit mode.
@@ -37,7 +38,7 @@ class SquareComposeColumnBuilder(private val ctx: SquareComposeView): (DivView) 
                     }
                 }
             }
-            View {
+            column.View {
                 attr {
                     // Diameter 50 scaled by density; the radius of 25 below is half of it, which
                     // keeps the button a circle.
@@ -49,7 +50,7 @@ class SquareComposeColumnBuilder(private val ctx: SquareComposeView): (DivView) 
                     backgroundColor(if (ctx.editorStatus) ctx.theme.value(Color(4293980661),Color(0xFF262E40)) else ctx.theme.primary)
                     allCenter()
                 }
-                addText(this) {
+                addText(init = this) {
                     attr {
                         fontFamily(qqStockNewsFamily)
                         // Glyph codes from the news icon font; the icon swaps with the edit state.

@@ -2,13 +2,17 @@ package com.tencent.qqstock.kuikly.pages.community.square
 
 import com.tencent.kuikly.core.nvi.serialization.json.JSONObject
 import com.tencent.qqstock.kuikly.common.RequestHandler
-import com.tencent.qqstock.kuikly.pages.community.data.CommentIndexResponse
+import com.tencent.qqstock.kuikly.feature.community.model.CommentIndexResponse
 import com.tencent.qqstock.kuikly.pages.community.square.dataparser.buildSubjectItems
-import com.tencent.qqstock.kuikly.pages.community.utils.ReportUtils
+import com.tencent.qqstock.kuikly.feature.community.util.ReportUtils
 
 import kotlinx.serialization.json.Json
 
-import unnamed.WrapCommentItem
+import com.tencent.qqstock.kuikly.feature.community.square.view.WrapCommentItem
+import com.tencent.qqstock.kuikly.feature.community.square.view.SquareComposeView
+import com.tencent.qqstock.kuikly.feature.community.square.view.SquareRecommendUserItem
+import com.tencent.qqstock.kuikly.feature.community.square.view.SquareSubjectItem
+import com.tencent.qqstock.kuikly.feature.community.square.view.StockItem
 
 /**
  * Callback for the first-page (refresh) list request; it rebuilds the feed from scratch, while the

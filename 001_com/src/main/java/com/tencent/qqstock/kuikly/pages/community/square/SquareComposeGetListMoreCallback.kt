@@ -3,12 +3,15 @@ package com.tencent.qqstock.kuikly.pages.community.square
 import com.tencent.kuikly.core.nvi.serialization.json.JSONObject
 import com.tencent.kuikly.core.views.FooterRefreshEndState
 import com.tencent.qqstock.kuikly.common.RequestHandler
-import com.tencent.qqstock.kuikly.pages.community.data.CommentIndexResponse
+import com.tencent.qqstock.kuikly.feature.community.model.CommentIndexResponse
 import com.tencent.qqstock.kuikly.pages.community.square.dataparser.buildSubjectItems
 
 import kotlinx.serialization.json.Json
 
-import unnamed.WrapCommentItem
+import com.tencent.qqstock.kuikly.feature.community.square.view.WrapCommentItem
+import com.tencent.qqstock.kuikly.feature.community.square.view.SquareComposeView
+import com.tencent.qqstock.kuikly.feature.community.square.view.SquareSubjectItem
+import com.tencent.qqstock.kuikly.feature.community.square.view.StockItem
 
 /**
  * Callback for a load-more request that carries the page number reqPage it asked for. It appends

@@ -5,6 +5,7 @@ import com.tencent.kuikly.core.views.FooterRefreshState
 import com.tencent.kuikly.core.views.FooterRefreshView
 import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 import com.tencent.qqstock.kuikly.common.tpFooterContent
+import com.tencent.qqstock.kuikly.feature.community.square.view.SquareComposeView
 
 class SquareFooterRefreshBuilder(private val ctx: SquareComposeView) : (FooterRefreshView) -> Unit {
     /**

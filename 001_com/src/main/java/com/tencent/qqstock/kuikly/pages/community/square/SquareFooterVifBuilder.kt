@@ -2,6 +2,7 @@ package com.tencent.qqstock.kuikly.pages.community.square
 
 import com.tencent.kuikly.core.directives.ConditionView
 import com.tencent.kuikly.core.views.a
+import com.tencent.qqstock.kuikly.feature.community.square.view.SquareComposeView
 
 /**
  * 条件成立时在列表底部添加底部刷新视图

@@ -4,6 +4,10 @@ import com.tencent.kuikly.core.directives.LazyLoopDirectivesView
 import com.tencent.kuikly.core.directives.velseif
 import com.tencent.kuikly.core.directives.vif
 import com.tencent.kuikly.core.views.View
+import com.tencent.qqstock.kuikly.feature.community.square.view.SquareBannerItem
+import com.tencent.qqstock.kuikly.feature.community.square.view.SquareComposeView
+import com.tencent.qqstock.kuikly.feature.community.square.view.SquareItem
+import com.tencent.qqstock.kuikly.feature.community.square.view.SquareRecommendUserItem
 
 /**
  * 广场列表的循环渲染：为SquareList中的每个SquareItem创建展示View

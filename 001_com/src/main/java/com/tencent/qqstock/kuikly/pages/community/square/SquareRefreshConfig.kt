@@ -2,6 +2,8 @@ package com.tencent.qqstock.kuikly.pages.community.square
 
 import com.tencent.kuikly.core.views.RefreshView
 import com.tencent.qqstock.kuikly.common.tpRefreshContent
+import com.tencent.qqstock.kuikly.feature.community.square.view.SquareComposeView
+import com.tencent.qqstock.kuikly.feature.community.square.view.SquareRefreshRefSetter
 
 /**
  * Wires the refresh header: handle first, then size, state events and the custom content view.

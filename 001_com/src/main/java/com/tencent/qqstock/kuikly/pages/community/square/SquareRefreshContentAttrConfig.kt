@@ -1,6 +1,7 @@
 package com.tencent.qqstock.kuikly.pages.community.square
 
-import com.tencent.qqstock.kuikly.common.TPRefreshContentViewAttr
+import com.tencent.qqstock.kuikly.widget.list.TPRefreshContentViewAttr
+import com.tencent.qqstock.kuikly.feature.community.square.view.SquareComposeView
 
 internal class SquareRefreshContentAttrConfig(private val view: SquareComposeView): (TPRefreshContentViewAttr) -> Unit {
     override fun invoke(attr: TPRefreshContentViewAttr) {

@@ -3,7 +3,10 @@ package com.tencent.qqstock.kuikly.pages.community.square
 import com.tencent.kuikly.core.directives.a
 import com.tencent.kuikly.core.directives.vif
 import com.tencent.kuikly.core.views.a
-import com.tencent.qqstock.kuikly.pages.news.common.NewsTabListView
+import com.tencent.qqstock.kuikly.feature.news.view.NewsTabListView
+import com.tencent.qqstock.kuikly.feature.community.square.view.friendsInfoCompose
+import com.tencent.qqstock.kuikly.feature.community.square.view.hotPostCompose
+import com.tencent.qqstock.kuikly.feature.community.square.view.SquareComposeView
 
 /**
  * 在 invoke 中配置 NewsTabList

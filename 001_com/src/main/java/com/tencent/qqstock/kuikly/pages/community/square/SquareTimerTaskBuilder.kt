@@ -1,6 +1,7 @@
 package com.tencent.qqstock.kuikly.pages.community.square
 
 import com.tencent.qqstock.kuikly.widget.timer.QSTimerTaskView
+import com.tencent.qqstock.kuikly.feature.community.square.view.SquareComposeView
 
 internal class SquareTimerTaskBuilder(private val view : SquareComposeView) : (QSTimerTaskView) -> Unit{
     override fun invoke(timerTask: QSTimerTaskView) {

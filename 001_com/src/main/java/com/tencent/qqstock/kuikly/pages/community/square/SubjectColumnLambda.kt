@@ -4,6 +4,8 @@ import com.tencent.kuikly.core.directives.velse
 import com.tencent.kuikly.core.directives.vif
 import com.tencent.kuikly.core.views.DivView
 import com.tencent.qqstock.kuikly.pages.community.components.SubjectHeaderCompose
+import com.tencent.qqstock.kuikly.feature.community.square.view.SubjectComposeView
+import com.tencent.qqstock.kuikly.feature.community.component.SubjectHeaderCompose
 
 internal class SubjectColumnLambda(
     private val ctx: SubjectComposeView,

@@ -3,6 +3,7 @@ package com.tencent.qqstock.kuikly.pages.community.square
 import com.tencent.kuikly.core.directives.ConditionView
 import com.tencent.kuikly.core.directives.velse
 import com.tencent.kuikly.core.directives.vif
+import com.tencent.qqstock.kuikly.feature.community.square.view.SubjectComposeView
 
 internal class SubjectColumn_7(
     private val ctx: SubjectComposeView,

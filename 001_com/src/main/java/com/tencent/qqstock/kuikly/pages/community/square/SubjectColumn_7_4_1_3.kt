@@ -4,6 +4,7 @@ import com.tencent.kuikly.core.directives.velseif
 import com.tencent.kuikly.core.directives.vif
 import com.tencent.kuikly.core.views.DivView
 import com.tencent.qqstock.kuikly.pages.community.components.userHeader
+import com.tencent.qqstock.kuikly.feature.community.square.view.SubjectComposeView
 
 internal class SubjectColumn_7_4_1_3(
     private val ctx: SubjectComposeView,

@@ -1,4 +1,5 @@
 package com.tencent.qqstock.kuikly.pages.community.square
+import com.tencent.qqstock.kuikly.feature.community.square.view.SubjectComposeView
 
 internal class SubjectColumn_8(
     private val ctx: SubjectComposeView,

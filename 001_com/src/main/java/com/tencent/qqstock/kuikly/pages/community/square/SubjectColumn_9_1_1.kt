@@ -1,6 +1,8 @@
 package com.tencent.qqstock.kuikly.pages.community.square
 
 import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
+import com.tencent.qqstock.kuikly.feature.community.square.view.SubjectComposeImageViewAttr
+import com.tencent.qqstock.kuikly.feature.community.square.view.SubjectComposeView
 
 internal class SubjectColumn_9_1_1(
     private val ctx: SubjectComposeView,

@@ -1,4 +1,6 @@
 package com.tencent.qqstock.kuikly.pages.community.square
+import com.tencent.qqstock.kuikly.feature.community.square.view.SubjectComposeView
+import com.tencent.qqstock.kuikly.feature.community.square.view.SubjectFuncView
 
 internal class SubjectFuncBlock(
     private val subjectView: SubjectComposeView

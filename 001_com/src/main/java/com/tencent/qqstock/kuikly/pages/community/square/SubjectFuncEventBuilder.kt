@@ -2,6 +2,7 @@ package com.tencent.qqstock.kuikly.pages.community.square
 
 import com.tencent.kuikly.core.views.DivEvent
 import com.tencent.qqstock.kuikly.base.getBridgeModule
+import com.tencent.qqstock.kuikly.feature.community.square.view.SubjectFuncView
 
 internal class SubjectFuncEventBuilder(private val ctx: SubjectFuncView) : (DivEvent) -> Unit {
     override operator fun invoke(divEvent: DivEvent) {
@@ -11,7 +12,7 @@ internal class SubjectFuncEventBuilder(private val ctx: SubjectFuncView) : (DivE
             if (ctx.getViewAttr().squareSubjectItem.subjectItem!!.origin.from_news.isNullOrBlank()) {
                 ctx.openEditor()
             } else {
-                divEvent.getBridgeModule().toast("该帖子不支持评论")
+                divEvent.pager.getBridgeModule().toast("该帖子不支持评论")
             }
         }
     }

@@ -3,7 +3,8 @@ package com.tencent.qqstock.kuikly.pages.community.square
 import com.tencent.kuikly.core.views.RichTextView
 import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 import com.tencent.qqstock.kuikly.base.screen.scaleWithGear5
-import com.tencent.qqstock.kuikly.shared.widget.qsSpan
+import com.tencent.qqstock.kuikly.widget.basic.addSpan
+import com.tencent.qqstock.kuikly.feature.community.square.view.SubjectFuncView
 
 /**
  * Builds the comment icon: a QQStockNews glyph with the same size, spacing and light and dark
@@ -14,7 +15,7 @@ internal class SubjectFuncRichTextBuilder(private val ctx: SubjectFuncView) : (R
         richTextView.attr {
             marginRight(ctx.scaleForDensity(5f))
         }
-        richTextView.qsSpan {
+        richTextView.addSpan {
             text("\ue908")
             fontFamily("QQStockNews")
             fontSize(ctx.scaleWithGear5(17f))

@@ -4,8 +4,9 @@ import com.tencent.kuikly.core.views.DivView
 import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 import com.tencent.qqstock.kuikly.base.screen.scaleWithGear5
 import com.tencent.qqstock.kuikly.shared.widget.qsRichText
-import com.tencent.qqstock.kuikly.shared.widget.qsSpan
-import com.tencent.qqstock.kuikly.shared.widget.qsText
+import com.tencent.qqstock.kuikly.widget.basic.addSpan
+import com.tencent.qqstock.kuikly.widget.basic.addText
+import com.tencent.qqstock.kuikly.feature.community.square.view.SubjectFuncView
 
 /**
  * Builds the share row: an icon glyph, a label from parseTetweet, and a click that calls
@@ -23,7 +24,7 @@ internal class SubjectFuncRowBuilder(private val ctx: SubjectFuncView) : (DivVie
             attr {
                 marginRight(ctx.scaleForDensity(5f))
             }
-            qsSpan {
+            addSpan {
                 // Glyph code point that only renders with the QQStockNews icon font set below.
                 text("\ue90e")
                 fontFamily("QQStockNews")
@@ -31,7 +32,7 @@ internal class SubjectFuncRowBuilder(private val ctx: SubjectFuncView) : (DivVie
                 color(ctx.theme.color(0xFF98A0B3, 0xFFA7B0C4))
             }
         }
-        rowView.qsText {
+        rowView.addText {
             attr {
                 text(ctx.parseTetweet())
                 val subjectItem = ctx.getViewAttr().squareSubjectItem.subjectItem!!

@@ -2,6 +2,7 @@ package com.tencent.qqstock.kuikly.pages.community.square
 
 import com.tencent.kuikly.core.views.TextView
 import com.tencent.qqstock.kuikly.base.screen.scaleWithGear5
+import com.tencent.qqstock.kuikly.feature.community.square.view.SubjectFuncView
 
 internal class SubjectFuncTextBuilder(private val ctx: SubjectFuncView) : (TextView) -> Unit {
     override operator fun invoke(textView: TextView) {

@@ -2,7 +2,9 @@ package com.tencent.qqstock.kuikly.pages.community.square
 
 import com.tencent.kuikly.core.views.DivView
 import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
-import com.tencent.qqstock.kuikly.shared.widget.QSRichText
+import com.tencent.qqstock.kuikly.widget.basic.addRichText
+import com.tencent.qqstock.kuikly.widget.basic.addText
+import com.tencent.qqstock.kuikly.feature.community.square.view.SubjectFuncView
         /**
          * Lays out the success entry row; the right margin is added only when successNum is
          * positive, so with zero successes the row sits flush right.
@@ -14,12 +16,12 @@ import com.tencent.qqstock.kuikly.shared.widget.QSRichText
                         this.marginRight(ctx.scaleForDensity(20f))
                     }
                 }
-                _context.QSRichText {
+                _context.addRichText {
                         attr {
                             this.fontSize(14f)
                         }
                 }
-                com.tencent.qqstock.kuikly.widget.basic.addText {
+                _context.addText {
                         attr {
                         }
                 }

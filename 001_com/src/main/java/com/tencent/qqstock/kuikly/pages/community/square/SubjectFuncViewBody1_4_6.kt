@@ -1,4 +1,5 @@
 package com.tencent.qqstock.kuikly.pages.community.square
+import com.tencent.qqstock.kuikly.feature.community.square.view.SubjectFuncView
 
         /**
          * Same condition as the vif in Body1_4: the like button exists only while allow_like

@@ -1,7 +1,9 @@
 package com.tencent.qqstock.kuikly.pages.community.square
 
+import com.tencent.qqstock.kuikly.widget.basic.addRow
 import com.tencent.kuikly.core.directives.ConditionView
-import com.tencent.qqstock.kuikly.shared.widget.Row
+import com.tencent.kuikly.core.views.layout.Row
+import com.tencent.qqstock.kuikly.feature.community.square.view.SubjectFuncView
 
         internal class SubjectFuncViewBody1_4_7(private val ctx: SubjectFuncView) : (ConditionView) -> Unit {
             /**
@@ -10,6 +12,6 @@ import com.tencent.qqstock.kuikly.shared.widget.Row
             override fun invoke(vif: ConditionView) {
                 
                 //显示喜欢按钮
-                com.tencent.qqstock.kuikly.shared.widget.Row(SubjectFuncViewBody1_4_7_1(ctx))
+                vif.addRow(SubjectFuncViewBody1_4_7_1(ctx))
             }
         }

@@ -2,6 +2,7 @@ package com.tencent.qqstock.kuikly.pages.community.square
 
 import com.tencent.kuikly.core.views.DivAttr
 import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
+import com.tencent.qqstock.kuikly.feature.community.square.view.SubjectFuncView
 
         internal class SubjectFuncViewBody1_4_7_1_1(private val ctx: SubjectFuncView) : (DivAttr) -> Unit {
             override fun invoke(attr: DivAttr) {

@@ -1,8 +1,10 @@
 package com.tencent.qqstock.kuikly.pages.community.square
 
 import com.tencent.kuikly.core.base.event.ClickParams
-import com.tencent.qqstock.kuikly.pages.community.utils.CommunityUserActionUtils
+import com.tencent.qqstock.kuikly.feature.community.util.CommunityUserActionUtils
 import com.tencent.qqstock.kuikly.pages.community.utils.UserAction
+import com.tencent.qqstock.kuikly.feature.community.util.UserAction
+import com.tencent.qqstock.kuikly.feature.community.square.view.SubjectFuncView
 
         internal class SubjectFuncViewBody1_4_7_1_2_1(private val ctx: SubjectFuncView) : (ClickParams) -> Unit {
             override fun invoke(it: ClickParams) {

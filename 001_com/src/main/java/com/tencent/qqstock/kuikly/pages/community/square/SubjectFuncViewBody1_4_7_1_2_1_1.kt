@@ -1,4 +1,5 @@
 package com.tencent.qqstock.kuikly.pages.community.square
+import com.tencent.qqstock.kuikly.feature.community.square.view.SubjectFuncView
 
         internal class SubjectFuncViewBody1_4_7_1_2_1_1(private val ctx: SubjectFuncView) : () -> Unit {
             override fun invoke() {

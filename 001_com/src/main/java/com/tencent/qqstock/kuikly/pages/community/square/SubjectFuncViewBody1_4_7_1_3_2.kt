@@ -2,6 +2,7 @@ package com.tencent.qqstock.kuikly.pages.community.square
 
 import com.tencent.kuikly.core.views.TextSpan
 import com.tencent.qqstock.kuikly.base.screen.scaleWithGear5
+import com.tencent.qqstock.kuikly.feature.community.square.view.SubjectFuncView
 
         internal class SubjectFuncViewBody1_4_7_1_3_2(private val ctx: SubjectFuncView) : (TextSpan) -> Unit {
             override fun invoke(span: TextSpan) {

@@ -1,7 +1,9 @@
 package com.tencent.qqstock.kuikly.pages.community.square
 
 import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
-import com.tencent.qqstock.kuikly.pages.community.data.SubjectItem
+import com.tencent.qqstock.kuikly.feature.community.model.SubjectItem
+import com.tencent.qqstock.kuikly.feature.community.square.view.SubjectComposeImageViewAttr
+import com.tencent.qqstock.kuikly.feature.community.square.view.SubjectComposeView
 
 /**
  * 图片 Attr。

@@ -1,6 +1,8 @@
 package com.tencent.qqstock.kuikly.pages.community.square
 
-import com.tencent.qqstock.kuikly.pages.community.data.SubjectItem
+import com.tencent.qqstock.kuikly.feature.community.model.SubjectItem
+import com.tencent.qqstock.kuikly.feature.community.square.view.SubjectComposeImageView
+import com.tencent.qqstock.kuikly.feature.community.square.view.SubjectComposeView
 
 /**
  * 图片 View 绘制块。

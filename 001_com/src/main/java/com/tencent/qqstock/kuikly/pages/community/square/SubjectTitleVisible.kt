@@ -1,4 +1,5 @@
 package com.tencent.qqstock.kuikly.pages.community.square
+import com.tencent.qqstock.kuikly.feature.community.square.view.SubjectComposeView
 
 // The original title is shown only for forwarded, short or shared subjects that carry a non-blank one.
 internal class SubjectTitleVisible(private val ctx: SubjectComposeView) : () -> Boolean {

@@ -3,6 +3,7 @@ package com.tencent.qqstock.kuikly.pages.community.square
 import com.tencent.kuikly.core.directives.ConditionView
 
 import unnamed.SubjectCommentsCompose
+import com.tencent.qqstock.kuikly.feature.community.square.view.SubjectComposeView
 
 internal class SubjectVelseVifLambda(
     private val ctx: SubjectComposeView,

@@ -3,7 +3,8 @@ package com.tencent.qqstock.kuikly.pages.community.square
 import com.tencent.kuikly.core.views.TextAttr
 import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
 import com.tencent.qqstock.kuikly.base.screen.scaleWithGear5
-import com.tencent.qqstock.kuikly.pages.community.data.SubjectItem
+import com.tencent.qqstock.kuikly.feature.community.model.SubjectItem
+import com.tencent.qqstock.kuikly.feature.community.square.view.SubjectComposeView
 
 internal class TitleTextAttr(
     private val turnBean: SubjectItem,

@@ -2,6 +2,9 @@ package com.tencent.qqstock.kuikly.pages.community.square
 
 import com.tencent.kuikly.core.directives.vif
 import com.tencent.kuikly.core.views.DivView
+import com.tencent.qqstock.kuikly.widget.basic.addImage
+import com.tencent.qqstock.kuikly.feature.community.square.view.RecommendFriendsView
+import com.tencent.qqstock.kuikly.feature.community.square.view.RecommendUserItem
 import com.tencent.qqstock.kuikly.shared.widget.image
 
 internal class UserItemView(

@@ -2,6 +2,7 @@ package com.tencent.qqstock.kuikly.pages.community.square
 
 import com.tencent.kuikly.core.directives.vif
 import com.tencent.kuikly.core.views.DivView
+import com.tencent.qqstock.kuikly.feature.community.square.view.SubjectFuncView
 
 internal class ViewCountRowView(private val ctx: SubjectFuncView) : (DivView) -> Unit {
     override fun invoke(it: DivView) {

@@ -3,6 +3,8 @@ package com.tencent.qqstock.kuikly.pages.news.common
 import com.tencent.kuikly.core.directives.a
 import com.tencent.kuikly.core.views.DivView
 import com.tencent.qqstock.kuikly.common.playerView
+import com.tencent.qqstock.kuikly.widget.basic.addImage
+import com.tencent.qqstock.kuikly.feature.news.common.NewsListPlayerView
 import com.tencent.qqstock.kuikly.shared.widget.image
 
 /**

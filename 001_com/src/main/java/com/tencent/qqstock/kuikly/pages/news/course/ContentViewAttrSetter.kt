@@ -1,6 +1,7 @@
 package com.tencent.qqstock.kuikly.pages.news.course
 
-import com.tencent.qqstock.kuikly.common.TPRefreshContentViewAttr
+import com.tencent.qqstock.kuikly.widget.list.TPRefreshContentViewAttr
+import com.tencent.qqstock.kuikly.feature.news.course.page.CoursePageView
 
 /**
  * 刷新内容视图属性设置：将 loadingData 和 refreshText 绑定到刷新内容视图。

@@ -1,6 +1,7 @@
 package com.tencent.qqstock.kuikly.pages.news.course
 
-import com.tencent.qqstock.kuikly.common.TPRefreshContentView
+import com.tencent.qqstock.kuikly.widget.list.TPRefreshContentView
+import com.tencent.qqstock.kuikly.feature.news.course.page.CoursePageView
 
 /**
  * 刷新内容视图构建器：通过 attr 绑定 loadingData 和 refreshText。

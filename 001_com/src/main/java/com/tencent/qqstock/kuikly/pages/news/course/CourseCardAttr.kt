@@ -3,6 +3,8 @@ package com.tencent.qqstock.kuikly.pages.news.course
 import com.tencent.kuikly.core.layout.FlexJustifyContent
 import com.tencent.kuikly.core.views.DivAttr
 import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
+import com.tencent.qqstock.kuikly.feature.news.course.model.CourseItemModel
+import com.tencent.qqstock.kuikly.feature.news.course.page.CoursePageView
 
 /**
  * Card container: stretched focus image behind the card, with children stacked from the bottom.

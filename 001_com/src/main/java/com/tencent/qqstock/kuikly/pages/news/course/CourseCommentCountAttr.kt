@@ -3,7 +3,9 @@ package com.tencent.qqstock.kuikly.pages.news.course
 import com.tencent.kuikly.core.views.TextAttr
 import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear3
-import com.tencent.qqstock.kuikly.common.BaseUtil
+import com.tencent.qqstock.kuikly.common.util.BaseUtil
+import com.tencent.qqstock.kuikly.feature.news.course.model.CourseItemModel
+import com.tencent.qqstock.kuikly.feature.news.course.page.CoursePageView
 
 /**
  * Course comment count: text.

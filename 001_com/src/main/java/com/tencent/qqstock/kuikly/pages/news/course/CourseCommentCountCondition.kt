@@ -1,7 +1,9 @@
 package com.tencent.qqstock.kuikly.pages.news.course
 
 import com.tencent.kuikly.core.directives.ConditionView
-import com.tencent.qqstock.kuikly.shared.widget.text
+import com.tencent.qqstock.kuikly.widget.basic.addText
+import com.tencent.qqstock.kuikly.feature.news.course.model.CourseItemModel
+import com.tencent.qqstock.kuikly.feature.news.course.page.CoursePageView
 
 /**
  * Course comment count: conditional render.

@@ -1,6 +1,8 @@
 package com.tencent.qqstock.kuikly.pages.news.course
 
 import com.tencent.kuikly.core.views.TextView
+import com.tencent.qqstock.kuikly.feature.news.course.model.CourseItemModel
+import com.tencent.qqstock.kuikly.feature.news.course.page.CoursePageView
 
 /**
  * Course comment count: container.

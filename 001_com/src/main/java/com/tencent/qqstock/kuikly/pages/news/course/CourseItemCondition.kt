@@ -2,6 +2,9 @@ package com.tencent.qqstock.kuikly.pages.news.course
 
 import com.tencent.kuikly.core.directives.ConditionView
 import com.tencent.kuikly.core.views.View
+import com.tencent.qqstock.kuikly.feature.news.course.model.CourseItemModel
+import com.tencent.qqstock.kuikly.feature.news.course.view.CourseItemView
+import com.tencent.qqstock.kuikly.feature.news.course.page.CoursePageView
 
 /**
  * Course item: conditional render.

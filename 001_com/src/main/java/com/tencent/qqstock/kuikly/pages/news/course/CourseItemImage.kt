@@ -1,6 +1,7 @@
 package com.tencent.qqstock.kuikly.pages.news.course
 
 import com.tencent.kuikly.core.views.ImageView
+import com.tencent.qqstock.kuikly.feature.news.course.page.CoursePageView
 
 /**
  * Course image.

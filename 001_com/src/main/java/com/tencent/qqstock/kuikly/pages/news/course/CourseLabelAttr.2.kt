@@ -2,6 +2,7 @@ package com.tencent.qqstock.kuikly.pages.news.course
 
 import com.tencent.kuikly.core.views.DivAttr
 import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
+import com.tencent.qqstock.kuikly.feature.news.course.page.CoursePageView
 
 /**
  * Places the label row 15 across and 14 down from the card's top-left corner, centering its

@@ -9,7 +9,8 @@ import com.tencent.kuikly.core.views.FooterRefreshState
 import com.tencent.kuikly.core.views.Refresh
 import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 import com.tencent.qqstock.kuikly.common.tpFooterContent
-import com.tencent.qqstock.kuikly.pages.news.common.newsListView
+import com.tencent.qqstock.kuikly.feature.news.view.newsListView
+import com.tencent.qqstock.kuikly.feature.news.course.page.CoursePageView
 
 /**
  * This builds the course list inside the page div, and it writes the list and footer references
@@ -27,10 +28,10 @@ class CoursePageDivContent(val ctx: CoursePageView) : (DivView) -> Unit {
             attr {
                 newsTabListAttr(this)
             }
-            Refresh {
+            view.Refresh {
                 ctx.refreshHeader(this)
             }
-            vif({ ctx.listCondition() }) {
+            view.vif({ ctx.listCondition() }) {
                 ctx.listConditionElse(this)
             }
             vforLazy({ ctx.feedsItemArray }) { item, index, count ->
@@ -48,7 +49,7 @@ class CoursePageDivContent(val ctx: CoursePageView) : (DivView) -> Unit {
                     }
                 }
             }
-            FooterRefresh {
+            view.FooterRefresh {
                 this.ref {
                     this@CoursePageDivContent.ctx.footerRefreshRef = it
                 }

@@ -9,6 +9,7 @@ import com.tencent.kuikly.core.views.View
 import com.tencent.kuikly.core.views.compose.SliderPage
 import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 import com.tencent.qqstock.kuikly.widget.basic.addText
+import com.tencent.qqstock.kuikly.feature.news.course.page.CoursePageView
 /**
  * Renders the course page top banner into the given ConditionView; all sizes come from
  * ctx.scaleDensity so they scale with screen density.
@@ -33,10 +34,10 @@ internal class CoursePageTopBanner(private val ctx:CoursePageView) : (ConditionV
                 event(itemEvent(ctx, item))
                 View(itemLayout())
                 vif(itemCondition(item), itemElse(ctx, item))
-                addText(itemText(item, ctx))
+                addText(init = itemText(item, ctx))
                 View {
                   attr(cellAttr(ctx))
-                  addText(cellTitle(item, ctx))
+                  addText(init = cellTitle(item, ctx))
                   vif(cellCondition(item), cellBlock(item, ctx))
                   addText {
                     attr(cellTextAttr(item, ctx))

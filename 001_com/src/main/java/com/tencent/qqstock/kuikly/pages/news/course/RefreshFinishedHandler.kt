@@ -1,6 +1,7 @@
 package com.tencent.qqstock.kuikly.pages.news.course
 
 import com.tencent.kuikly.core.views.RefreshView
+import com.tencent.qqstock.kuikly.feature.news.course.page.CoursePageView
 
 /**
  * 刷新完成回调：结束加载状态，结束当前刷新，并更新底部视图状态。

@@ -3,6 +3,7 @@ package com.tencent.qqstock.kuikly.pages.news.course
 import com.tencent.kuikly.core.views.RefreshEvent
 import com.tencent.kuikly.core.views.RefreshViewState
 import com.tencent.qqstock.kuikly.module.TPReportModule
+import com.tencent.qqstock.kuikly.feature.news.course.page.CoursePageView
 
 /**
  * 刷新状态变化回调：按状态设置刷新文案，REFRESHING 状态触发实际 loading 并走回调分发更新。

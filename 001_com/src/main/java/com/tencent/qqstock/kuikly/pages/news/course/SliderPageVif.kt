@@ -8,7 +8,9 @@ import com.tencent.kuikly.core.views.DivView
 import com.tencent.kuikly.core.views.View
 import com.tencent.kuikly.core.views.compose.SliderPage
 import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
-import com.tencent.qqstock.kuikly.shared.widget.qsText
+import com.tencent.qqstock.kuikly.widget.basic.addText
+import com.tencent.qqstock.kuikly.feature.news.course.model.CourseItemModel
+import com.tencent.qqstock.kuikly.feature.news.course.page.CoursePageView
 
 /**
  * Builds the horizontal banner slider of top course items, meant to run inside a vif branch of
@@ -75,7 +77,7 @@ internal class SliderPageVif(
                                             height(ctx.scaleForDensity(18f))
                                             borderRadius(ctx.scaleForDensity(2f))
                                         }
-                                        qsText(this) {
+                                        addText(init = this) {
                                             attr {
                                                 margin(left = ctx.scaleForDensity(6f), right = ctx.scaleForDensity(6f))
                                                 fontSize(12f)
@@ -93,7 +95,7 @@ internal class SliderPageVif(
 
                         // Title sits 50 scaled units above the bottom, leaving room for the
                         // subtitle row at 15, and two lines at most end with a tail ellipsis.
-                        qsText(this) {
+                        addText(init = this) {
                             attr {
                                 positionAbsolute()
                                 left(ctx.scaleForDensity(15f))
@@ -124,7 +126,7 @@ internal class SliderPageVif(
                                 bottom(ctx.scaleForDensity(15f))
                                 flexDirectionRow()
                             }
-                            qsText(this) {
+                            addText(init = this) {
                                 attr {
                                     padding(top = ctx.scaleForDensity(3f), bottom = ctx.scaleForDensity(3f), left = ctx.scaleForDensity(12f), right = ctx.scaleForDensity(5f))
                                     color(0xff7b8496)
@@ -141,7 +143,7 @@ internal class SliderPageVif(
                                 }
                             }, object : (ConditionView) -> Unit {
                                 override fun invoke(view: ConditionView) {
-                                    qsText(view) {
+                                    addText(init = view) {
                                         attr {
                                             marginTop(ctx.scaleForDensity(3f))
                                             marginBottom(ctx.scaleForDensity(3f))
@@ -156,7 +158,7 @@ internal class SliderPageVif(
                                     }
                                 }
                             })
-                            qsText(this) {
+                            addText(init = this) {
                                 attr {
                                     padding(top = ctx.scaleForDensity(3f), bottom = ctx.scaleForDensity(3f), left = ctx.scaleForDensity(5f), right = ctx.scaleForDensity(12f))
                                     color(0xff7b8496)

@@ -2,6 +2,7 @@ package com.tencent.qqstock.kuikly.pages.news.hangye
 
 import com.tencent.kuikly.core.directives.ConditionView
 import com.tencent.kuikly.core.directives.vif
+import com.tencent.qqstock.kuikly.feature.news.industry.page.HangYePageView
 
 /**
  * Both checks run as independent vif directives, so each branch renders whenever its own check

@@ -2,6 +2,7 @@ package com.tencent.qqstock.kuikly.pages.news.hangye
 
 import com.tencent.kuikly.core.directives.ConditionView
 import com.tencent.kuikly.core.views.View
+import com.tencent.qqstock.kuikly.feature.news.industry.page.HangYePageView
 
 /**
  * Content of the else-if branch that shows the empty state.

@@ -2,6 +2,8 @@ package com.tencent.qqstock.kuikly.pages.news.hangye
 
 import com.tencent.kuikly.core.reactive.collection.ObservableList
 import com.tencent.qqstock.kuikly.pages.news.hangye.data.SubColumnInfoItem
+import com.tencent.qqstock.kuikly.feature.news.industry.page.HangYePageView
+import com.tencent.qqstock.kuikly.feature.news.industry.model.SubColumnInfoItem
 
 /**
  * Data source of the sub column list.

@@ -2,6 +2,7 @@ package com.tencent.qqstock.kuikly.pages.news.hangye
 
 import com.tencent.kuikly.core.views.ImageAttr
 import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
+import com.tencent.qqstock.kuikly.feature.news.industry.page.HangYePageView
 
 internal class HeaderImageAttr(
     private val ctx: HangYePageView,

@@ -1,8 +1,10 @@
 package com.tencent.qqstock.kuikly.pages.news.hangye
 
 import com.tencent.kuikly.core.views.DivView
+import com.tencent.qqstock.kuikly.widget.basic.addImage
+import com.tencent.qqstock.kuikly.widget.basic.addText
+import com.tencent.qqstock.kuikly.feature.news.industry.page.HangYePageView
 import com.tencent.qqstock.kuikly.shared.widget.image
-import com.tencent.qqstock.kuikly.shared.widget.qsText
 
 internal class HeaderRow(
     private val ctx: HangYePageView,
@@ -13,7 +15,7 @@ internal class HeaderRow(
     override fun invoke(view: DivView) {
         view.attr(HeaderRowAttr(ctx))
         view.image(HeaderImage(ctx))
-        view.qsText(HeaderText(ctx))
+        view.addText(init = HeaderText(ctx))
     }
 
 }

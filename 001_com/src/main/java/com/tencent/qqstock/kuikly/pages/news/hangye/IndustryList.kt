@@ -2,6 +2,7 @@ package com.tencent.qqstock.kuikly.pages.news.hangye
 
 import com.tencent.kuikly.core.directives.vforLazy
 import com.tencent.kuikly.core.views.ListView
+import com.tencent.qqstock.kuikly.feature.news.industry.page.HangYePageView
 
 internal class IndustryList(
     private val ctx: HangYePageView,

@@ -2,6 +2,7 @@ package com.tencent.qqstock.kuikly.pages.news.hangye
 
 import com.tencent.kuikly.core.directives.ConditionView
 import com.tencent.kuikly.core.views.List
+import com.tencent.qqstock.kuikly.feature.news.industry.page.HangYePageView
 
 internal class IndustryListBranch(
     private val ctx: HangYePageView,

@@ -4,6 +4,8 @@ import com.tencent.kuikly.core.base.Color
 import com.tencent.kuikly.core.views.TextAttr
 import com.tencent.qqstock.kuikly.base.screen.scaleWithGear5
 import com.tencent.qqstock.kuikly.pages.news.hangye.data.SubColumnInfoItem
+import com.tencent.qqstock.kuikly.feature.news.industry.page.HangYePageView
+import com.tencent.qqstock.kuikly.feature.news.industry.model.SubColumnInfoItem
 
 internal class ItemNameTextAttr(
     private val ctx: HangYePageView,

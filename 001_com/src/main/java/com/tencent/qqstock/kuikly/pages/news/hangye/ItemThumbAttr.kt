@@ -5,6 +5,8 @@ import com.tencent.kuikly.core.layout.FlexJustifyContent
 import com.tencent.kuikly.core.views.DivAttr
 import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 import com.tencent.qqstock.kuikly.pages.news.hangye.data.SubColumnInfoItem
+import com.tencent.qqstock.kuikly.feature.news.industry.page.HangYePageView
+import com.tencent.qqstock.kuikly.feature.news.industry.model.SubColumnInfoItem
 
 /**
  * Styles one thumbnail tile: an 80 by 48 density-scaled box whose children are centred on both

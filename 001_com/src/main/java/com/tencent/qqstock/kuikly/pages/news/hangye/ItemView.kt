@@ -2,7 +2,9 @@ package com.tencent.qqstock.kuikly.pages.news.hangye
 
 import com.tencent.kuikly.core.views.DivView
 import com.tencent.qqstock.kuikly.pages.news.hangye.data.SubColumnInfoItem
-import com.tencent.qqstock.kuikly.shared.widget.qsText
+import com.tencent.qqstock.kuikly.widget.basic.addText
+import com.tencent.qqstock.kuikly.feature.news.industry.page.HangYePageView
+import com.tencent.qqstock.kuikly.feature.news.industry.model.SubColumnInfoItem
 
 internal class ItemView(
     private val ctx: HangYePageView,
@@ -15,7 +17,7 @@ internal class ItemView(
     override fun invoke(view: DivView) {
         view.attr(ItemThumbAttr(ctx, item))
         view.event(ItemClickEvent(ctx, item))
-        view.qsText(ItemNameText(ctx, item))
+        view.addText(init = ItemNameText(ctx, item))
     }
 
 }

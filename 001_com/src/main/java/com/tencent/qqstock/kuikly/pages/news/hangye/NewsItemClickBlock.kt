@@ -1,6 +1,8 @@
 package com.tencent.qqstock.kuikly.pages.news.hangye
 
 import com.tencent.qqstock.kuikly.pages.news.hangye.data.NewsListItem
+import com.tencent.qqstock.kuikly.feature.news.industry.page.HangYePageView
+import com.tencent.qqstock.kuikly.feature.news.industry.model.NewsListItem
 
 internal class NewsItemClickBlock(private val page: HangYePageView) : (NewsListItem) -> Unit {
     override fun invoke(it: NewsListItem) {

@@ -2,6 +2,8 @@ package com.tencent.qqstock.kuikly.pages.news.hangye
 
 import com.tencent.kuikly.core.reactive.collection.ObservableList
 import com.tencent.qqstock.kuikly.pages.news.hangye.data.NewsListItem
+import com.tencent.qqstock.kuikly.feature.news.industry.page.HangYePageView
+import com.tencent.qqstock.kuikly.feature.news.industry.model.NewsListItem
 
 /**
  * Returns the page's live observable list, so vforLazy tracks its changes rather than a snapshot.

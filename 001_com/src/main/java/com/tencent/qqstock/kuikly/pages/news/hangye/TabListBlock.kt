@@ -5,7 +5,8 @@ import com.tencent.kuikly.core.directives.velseif
 import com.tencent.kuikly.core.directives.vforLazy
 import com.tencent.kuikly.core.directives.vif
 import com.tencent.kuikly.core.views.a
-import com.tencent.qqstock.kuikly.pages.news.common.NewsTabListView
+import com.tencent.qqstock.kuikly.feature.news.view.NewsTabListView
+import com.tencent.qqstock.kuikly.feature.news.industry.page.HangYePageView
 
 internal class TabListBlock(private val page: HangYePageView) : (NewsTabListView<*, *>) -> Unit {
     override fun invoke(newsTabListView: NewsTabListView<*, *>) {

@@ -2,6 +2,7 @@ package com.tencent.qqstock.kuikly.pages.news.kuaixun
 
 import com.tencent.kuikly.core.views.ImageView
 import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
+import com.tencent.qqstock.kuikly.feature.news.flash.view.KuaiXunItemView
 
 internal class KuaiXunCommentIcon(private val ctx: KuaiXunItemView) : Function1<ImageView, Unit> {
     override fun invoke(image: ImageView) {

@@ -9,13 +9,14 @@ import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
 import com.tencent.qqstock.kuikly.common.MultipleSelectGroup
-import com.tencent.qqstock.kuikly.pages.news.common.NewsTabListView
+import com.tencent.qqstock.kuikly.feature.news.view.NewsTabListView
 import com.tencent.qqstock.kuikly.widget.basic.addText
+import com.tencent.qqstock.kuikly.feature.news.flash.page.KuaiXunPageView
 /**
  * Function object that builds the news list body: the caller passes it a NewsTabListView and it
  * attaches refs, events and children to that list.
  */
-class KuaiXunPageViewBody1_5_2(
+internal class KuaiXunPageViewBody1_5_2(
   private val ctx: KuaiXunPageView
 ) : (NewsTabListView<*, *>) -> Unit {
   override fun invoke(qsNewsTabList: NewsTabListView<*, *>) {

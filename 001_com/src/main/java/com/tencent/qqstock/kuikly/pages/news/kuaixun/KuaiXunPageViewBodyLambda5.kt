@@ -2,6 +2,7 @@ package com.tencent.qqstock.kuikly.pages.news.kuaixun
 
 import com.tencent.kuikly.core.views.DivView
 import com.tencent.qqstock.kuikly.pages.news.common.newsList
+import com.tencent.qqstock.kuikly.feature.news.flash.page.KuaiXunPageView
 
 internal class KuaiXunPageViewBodyLambda5(
     private val ctx: KuaiXunPageView

@@ -1,6 +1,7 @@
 package com.tencent.qqstock.kuikly.pages.news.kuaixun
 
 import com.tencent.qqstock.kuikly.common.ShareType
+import com.tencent.qqstock.kuikly.feature.news.flash.page.KuaiXunPageView
 
 internal class KuaiXunPageViewOnShareSnapshot(
     private val page: KuaiXunPageView,

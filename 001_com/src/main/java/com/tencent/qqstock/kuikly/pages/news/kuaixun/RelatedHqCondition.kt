@@ -2,6 +2,7 @@ package com.tencent.qqstock.kuikly.pages.news.kuaixun
 
 import com.tencent.kuikly.core.directives.ConditionView
 import com.tencent.kuikly.core.views.View
+import com.tencent.qqstock.kuikly.feature.news.flash.view.KuaiXunItemView
 
 /**
  * Content of the related-stocks branch.

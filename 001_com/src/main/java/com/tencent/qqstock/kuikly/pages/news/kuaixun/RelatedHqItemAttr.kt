@@ -1,6 +1,9 @@
 package com.tencent.qqstock.kuikly.pages.news.kuaixun
 
 import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
+import com.tencent.qqstock.kuikly.feature.news.flash.model.RelateStocks
+import com.tencent.qqstock.kuikly.feature.news.flash.view.KuaiXunItemView
+import com.tencent.qqstock.kuikly.feature.news.flash.view.KuaiXunRelatedHqViewAttr
 
 internal class RelatedHqItemAttr(
     private val index: Int,

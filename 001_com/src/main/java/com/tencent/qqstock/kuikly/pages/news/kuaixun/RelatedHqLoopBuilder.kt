@@ -1,6 +1,8 @@
 package com.tencent.qqstock.kuikly.pages.news.kuaixun
 
 import com.tencent.kuikly.core.directives.LoopDirectivesView
+import com.tencent.qqstock.kuikly.feature.news.flash.model.RelateStocks
+import com.tencent.qqstock.kuikly.feature.news.flash.view.KuaiXunItemView
 
 /**
  * The fourth lambda argument is not used.

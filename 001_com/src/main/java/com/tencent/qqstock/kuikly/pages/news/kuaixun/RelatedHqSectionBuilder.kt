@@ -2,6 +2,8 @@ package com.tencent.qqstock.kuikly.pages.news.kuaixun
 
 import com.tencent.kuikly.core.directives.vforIndex
 import com.tencent.kuikly.core.views.DivView
+import com.tencent.qqstock.kuikly.feature.news.flash.view.KuaiXunItemView
+import com.tencent.qqstock.kuikly.feature.news.flash.view.RelateStocksProvider
 
 /**
  * Container for the related stocks, with one related-stock view for each entry.

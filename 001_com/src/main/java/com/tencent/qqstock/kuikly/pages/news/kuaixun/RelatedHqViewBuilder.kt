@@ -1,4 +1,7 @@
 package com.tencent.qqstock.kuikly.pages.news.kuaixun
+import com.tencent.qqstock.kuikly.feature.news.flash.model.RelateStocks
+import com.tencent.qqstock.kuikly.feature.news.flash.view.KuaiXunItemView
+import com.tencent.qqstock.kuikly.feature.news.flash.view.KuaiXunRelatedHqView
 
 /**
  * Builds one related-stock view. The index is kept so width can depend on whether it is odd or

@@ -3,8 +3,9 @@ package com.tencent.qqstock.kuikly.pages.news.normal
 import com.tencent.kuikly.core.views.TextAttr
 import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear3
-import com.tencent.qqstock.kuikly.common.BaseUtil
-import unnamed.NormalListItem
+import com.tencent.qqstock.kuikly.common.util.BaseUtil
+import com.tencent.qqstock.kuikly.feature.news.general.model.NormalListItem
+import com.tencent.qqstock.kuikly.feature.news.general.page.NormalPageView
 
 /**
  * Styles the comment count, formatted by BaseUtil.formatCount.

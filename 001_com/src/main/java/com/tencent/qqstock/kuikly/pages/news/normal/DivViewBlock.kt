@@ -1,8 +1,11 @@
 package com.tencent.qqstock.kuikly.pages.news.normal
 
 import com.tencent.kuikly.core.views.DivView
+import com.tencent.qqstock.kuikly.widget.basic.addImage
+import com.tencent.qqstock.kuikly.widget.basic.addText
+import com.tencent.qqstock.kuikly.feature.news.general.page.NormalPageView
+import com.tencent.qqstock.kuikly.feature.news.course.page.ImageViewBlock
 import com.tencent.qqstock.kuikly.shared.widget.image
-import com.tencent.qqstock.kuikly.shared.widget.text
 
 internal class DivViewBlock(
     private val view: NormalPageView,

@@ -2,6 +2,8 @@ package com.tencent.qqstock.kuikly.pages.news.normal
 
 import com.tencent.kuikly.core.directives.ConditionView
 import com.tencent.kuikly.core.views.FooterRefresh
+import com.tencent.qqstock.kuikly.feature.news.general.page.NormalPageView
+import com.tencent.qqstock.kuikly.feature.news.optional.page.FooterRefreshBuilder
 
 /**
  * Branch body for the non-empty feed condition; adds the footer refresh view.

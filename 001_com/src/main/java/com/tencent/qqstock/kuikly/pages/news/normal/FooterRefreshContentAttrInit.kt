@@ -1,6 +1,7 @@
 package com.tencent.qqstock.kuikly.pages.news.normal
 
-import com.tencent.qqstock.kuikly.common.TPFooterContentViewAttr
+import com.tencent.qqstock.kuikly.widget.list.TPFooterContentViewAttr
+import com.tencent.qqstock.kuikly.feature.news.general.page.NormalPageView
 
 /**
  * Copies page text and state into the footer content each render.

@@ -1,6 +1,7 @@
 package com.tencent.qqstock.kuikly.pages.news.normal
 
-import com.tencent.qqstock.kuikly.common.TPFooterContentView
+import com.tencent.qqstock.kuikly.widget.list.TPFooterContentView
+import com.tencent.qqstock.kuikly.feature.news.general.page.NormalPageView
 
 /**
  * Builds the custom footer content inside the refresh footer view.

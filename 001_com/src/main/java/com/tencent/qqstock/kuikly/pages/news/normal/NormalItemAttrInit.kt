@@ -1,7 +1,8 @@
 package com.tencent.qqstock.kuikly.pages.news.normal
 
-import com.tencent.qqstock.kuikly.pages.news.normal.view.NormalItemViewAttr
-import unnamed.NormalListItem
+import com.tencent.qqstock.kuikly.feature.news.general.view.NormalItemViewAttr
+import com.tencent.qqstock.kuikly.feature.news.general.model.NormalListItem
+import com.tencent.qqstock.kuikly.feature.news.general.page.NormalPageView
 
 /**
  * Binds one feed item; read state comes from the page so revisits render as read.

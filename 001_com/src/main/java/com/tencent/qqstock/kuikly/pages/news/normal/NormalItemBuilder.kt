@@ -1,7 +1,9 @@
 package com.tencent.qqstock.kuikly.pages.news.normal
 
 import com.tencent.qqstock.kuikly.pages.news.normal.view.NormalItemView
-import unnamed.NormalListItem
+import com.tencent.qqstock.kuikly.feature.news.general.model.NormalListItem
+import com.tencent.qqstock.kuikly.feature.news.general.view.NormalItemView
+import com.tencent.qqstock.kuikly.feature.news.general.page.NormalPageView
 
 /**
  * Builds one item view; attributes are set before the click event is wired.

@@ -2,7 +2,9 @@ package com.tencent.qqstock.kuikly.pages.news.normal
 
 import com.tencent.kuikly.core.directives.LazyLoopDirectivesView
 import com.tencent.qqstock.kuikly.pages.news.normal.view.NormalItem
-import unnamed.NormalListItem
+import com.tencent.qqstock.kuikly.feature.news.general.model.NormalListItem
+import com.tencent.qqstock.kuikly.feature.news.general.view.NormalItem
+import com.tencent.qqstock.kuikly.feature.news.general.page.NormalPageView
 
 /**
  * Lazy loop builder; index and count are ignored, each item builds independently.

@@ -1,6 +1,7 @@
 package com.tencent.qqstock.kuikly.pages.news.normal
 
 import com.tencent.kuikly.core.views.RefreshEvent
+import com.tencent.qqstock.kuikly.feature.news.general.page.NormalPageView
 
 /**
  * Connects the refresh view's state-change event to the page's refresh handling.

@@ -2,6 +2,7 @@ package com.tencent.qqstock.kuikly.pages.news.normal
 
 import com.tencent.kuikly.core.module.CalendarModule
 import com.tencent.kuikly.core.views.RefreshViewState
+import com.tencent.qqstock.kuikly.feature.news.general.page.NormalPageView
 
 /**
  * Maps each refresh state to the pull-header text on the page; only REFRESHING starts a network

@@ -2,6 +2,7 @@ package com.tencent.qqstock.kuikly.pages.news.normal
 
 import com.tencent.kuikly.core.views.RefreshView
 import com.tencent.qqstock.kuikly.common.refreshContent
+import com.tencent.qqstock.kuikly.feature.news.general.page.NormalPageView
 
 internal class RefreshViewBlock(
     private val view: NormalPageView,

@@ -3,6 +3,7 @@ package com.tencent.qqstock.kuikly.pages.news.normal
 import com.tencent.kuikly.core.views.DivView
 import com.tencent.kuikly.core.views.View
 import com.tencent.kuikly.core.views.compose.SliderPage
+import com.tencent.qqstock.kuikly.feature.news.general.page.NormalPageView
 
 /**
 * 轮播区容器（含 SliderPage + 指示点）

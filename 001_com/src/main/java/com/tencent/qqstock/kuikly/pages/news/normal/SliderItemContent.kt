@@ -2,7 +2,9 @@ package com.tencent.qqstock.kuikly.pages.news.normal
 
 import com.tencent.kuikly.core.directives.vif
 import com.tencent.kuikly.core.views.DivView
-import unnamed.NormalListItem
+import com.tencent.qqstock.kuikly.feature.news.general.model.NormalListItem
+import com.tencent.qqstock.kuikly.feature.news.general.page.NormalPageView
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 /**
 * 轮播项内容区域（头条文字 + 标签 + 子标题）
@@ -19,7 +21,7 @@ internal class SliderItemContent(
         divView.attr(SliderItemContentAttr(page))
 
         /* ---- 头条标题 ---- */
-        com.tencent.qqstock.kuikly.widget.basic.addText(
+        addText(
             SliderItemHeadline(page, item)
         )
 
@@ -30,7 +32,7 @@ internal class SliderItemContent(
         )
 
         /* ---- 子标题 ---- */
-        com.tencent.qqstock.kuikly.widget.basic.addText(
+        addText(
             SliderItemSubtitle(page, item)
         )
     }

@@ -2,7 +2,9 @@ package com.tencent.qqstock.kuikly.pages.news.normal
 
 import com.tencent.kuikly.core.views.DivView
 import com.tencent.kuikly.core.views.View
-import unnamed.NormalListItem
+import com.tencent.qqstock.kuikly.feature.news.general.model.NormalListItem
+import com.tencent.qqstock.kuikly.feature.news.general.page.NormalPageView
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
 /**
 * 轮播项容器视图
@@ -24,7 +26,7 @@ internal class SliderItemView(
         divView.View(SliderItemPlaceholder)
 
         /* ---- 标题文字 ---- */
-        com.tencent.qqstock.kuikly.widget.basic.addText(
+        addText(
             SliderItemTitle(item, page)
         )
 

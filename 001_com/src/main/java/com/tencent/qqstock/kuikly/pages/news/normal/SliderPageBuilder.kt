@@ -1,6 +1,7 @@
 package com.tencent.qqstock.kuikly.pages.news.normal
 
 import com.tencent.kuikly.core.views.compose.SliderPageView
+import com.tencent.qqstock.kuikly.feature.news.general.page.NormalPageView
 
 internal class SliderPageBuilder(private val page: NormalPageView) : (SliderPageView) -> Unit {
     override fun invoke(sliderPage: SliderPageView) {

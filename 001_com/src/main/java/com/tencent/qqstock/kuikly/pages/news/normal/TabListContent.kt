@@ -4,7 +4,8 @@ import com.tencent.kuikly.core.directives.velseif
 import com.tencent.kuikly.core.directives.vforLazy
 import com.tencent.kuikly.core.directives.vif
 import com.tencent.kuikly.core.views.Refresh
-import com.tencent.qqstock.kuikly.pages.news.common.NewsTabListView
+import com.tencent.qqstock.kuikly.feature.news.view.NewsTabListView
+import com.tencent.qqstock.kuikly.feature.news.general.page.NormalPageView
 
 /**
  * 频道列表内容构建器

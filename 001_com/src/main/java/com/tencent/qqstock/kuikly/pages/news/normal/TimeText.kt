@@ -1,7 +1,8 @@
 package com.tencent.qqstock.kuikly.pages.news.normal
 
 import com.tencent.kuikly.core.views.TextView
-import unnamed.NormalListItem
+import com.tencent.qqstock.kuikly.feature.news.general.model.NormalListItem
+import com.tencent.qqstock.kuikly.feature.news.general.page.NormalPageView
 
 /**
  * Builds the time text view for one item.

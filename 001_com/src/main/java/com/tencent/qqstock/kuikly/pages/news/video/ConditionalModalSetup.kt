@@ -2,6 +2,7 @@ package com.tencent.qqstock.kuikly.pages.news.video
 
 import com.tencent.kuikly.core.directives.ConditionView
 import com.tencent.kuikly.core.views.Modal
+import com.tencent.qqstock.kuikly.feature.news.video.page.VideoPageView
 
 /**
  * 条件弹窗设置

@@ -1,7 +1,8 @@
 package com.tencent.qqstock.kuikly.pages.news.video
 
 import com.tencent.kuikly.core.views.ModalView
-import com.tencent.qqstock.kuikly.common.QSShare
+import com.tencent.qqstock.kuikly.widget.share.QSShare
+import com.tencent.qqstock.kuikly.feature.news.video.page.VideoPageView
 
 /**
  * 弹窗内容设置

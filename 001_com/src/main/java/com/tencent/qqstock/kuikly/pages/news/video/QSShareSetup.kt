@@ -1,6 +1,7 @@
 package com.tencent.qqstock.kuikly.pages.news.video
 
-import com.tencent.qqstock.kuikly.common.QSShareView
+import com.tencent.qqstock.kuikly.widget.share.QSShareView
+import com.tencent.qqstock.kuikly.feature.news.video.page.VideoPageView
 
 /**
  * QSShare扩展函数设置

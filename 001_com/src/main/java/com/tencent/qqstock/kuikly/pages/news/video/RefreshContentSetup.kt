@@ -1,6 +1,7 @@
 package com.tencent.qqstock.kuikly.pages.news.video
 
-import com.tencent.qqstock.kuikly.common.TPRefreshContentView
+import com.tencent.qqstock.kuikly.widget.list.TPRefreshContentView
+import com.tencent.qqstock.kuikly.feature.news.video.page.VideoPageView
 
 /**
  * 刷新内容

@@ -1,6 +1,7 @@
 package com.tencent.qqstock.kuikly.pages.news.video
 
 import com.tencent.qqstock.kuikly.common.ShareType
+import com.tencent.qqstock.kuikly.feature.news.video.page.VideoPageView
 
 /**
  * 点击分享处理

@@ -1,6 +1,7 @@
 package com.tencent.qqstock.kuikly.pages.news.video
 
-import com.tencent.qqstock.kuikly.common.QSShareViewEvent
+import com.tencent.qqstock.kuikly.widget.share.QSShareViewEvent
+import com.tencent.qqstock.kuikly.feature.news.video.page.VideoPageView
 
 /**
  * 分享视图事件设置

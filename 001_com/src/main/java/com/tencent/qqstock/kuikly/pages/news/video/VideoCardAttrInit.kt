@@ -1,7 +1,8 @@
 package com.tencent.qqstock.kuikly.pages.news.video
 
-import com.tencent.qqstock.kuikly.pages.news.video.data.VideoModel
-import com.tencent.qqstock.kuikly.pages.news.video.views.VideoCardViewAttr
+import com.tencent.qqstock.kuikly.feature.news.video.model.VideoModel
+import com.tencent.qqstock.kuikly.feature.news.video.view.VideoCardViewAttr
+import com.tencent.qqstock.kuikly.feature.news.video.page.VideoPageView
 
 internal class VideoCardAttrInit(
     private val item: VideoModel,

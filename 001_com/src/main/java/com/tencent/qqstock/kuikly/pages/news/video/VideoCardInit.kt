@@ -1,7 +1,8 @@
 package com.tencent.qqstock.kuikly.pages.news.video
 
-import com.tencent.qqstock.kuikly.pages.news.video.data.VideoModel
-import com.tencent.qqstock.kuikly.pages.news.video.views.VideoCardView
+import com.tencent.qqstock.kuikly.feature.news.video.model.VideoModel
+import com.tencent.qqstock.kuikly.feature.news.video.view.VideoCardView
+import com.tencent.qqstock.kuikly.feature.news.video.page.VideoPageView
 
 /**
  * Builds one video card with attributes from its list position and events bound to the page.

@@ -1,9 +1,11 @@
 package com.tencent.qqstock.kuikly.pages.news.video
 
 import com.tencent.kuikly.core.directives.LazyLoopDirectivesView
-import com.tencent.qqstock.kuikly.pages.news.video.data.VideoModel
+import com.tencent.qqstock.kuikly.feature.news.video.model.VideoModel
 import com.tencent.qqstock.kuikly.pages.news.video.views.videoCard
 import com.tencent.qqstock.kuikly.pages.news.yaowen.recommendSticky
+import com.tencent.qqstock.kuikly.feature.news.video.page.RecommendStickyInit
+import com.tencent.qqstock.kuikly.feature.news.video.page.VideoPageView
 
 internal class VideoListItemRenderer(
     private val page: VideoPageView

@@ -2,6 +2,7 @@ package com.tencent.qqstock.kuikly.pages.news.video
 
 import com.tencent.kuikly.core.views.RefreshView
 import com.tencent.qqstock.kuikly.common.tpRefreshContent
+import com.tencent.qqstock.kuikly.feature.news.video.page.VideoPageView
 
 /**
  * Configures the page's pull-to-refresh view: ref, attributes, events and content, each delegated

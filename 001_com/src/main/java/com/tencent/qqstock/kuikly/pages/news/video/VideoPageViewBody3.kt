@@ -5,9 +5,10 @@ import com.tencent.kuikly.core.directives.vif
 import com.tencent.kuikly.core.views.DivView
 import com.tencent.kuikly.core.views.FooterRefresh
 import com.tencent.kuikly.core.views.Refresh
-import com.tencent.qqstock.kuikly.common.TPFooterContent
+import com.tencent.qqstock.kuikly.widget.list.TPFooterContent
 import com.tencent.qqstock.kuikly.pages.news.common.QSNewsTabList
-import com.tencent.qqstock.kuikly.pages.news.yaowen.RecommendSticky
+import com.tencent.qqstock.kuikly.feature.news.headline.view.RecommendSticky
+import com.tencent.qqstock.kuikly.feature.news.video.page.VideoPageView
 
 /**
  * Builds the page body: a lazily rendered news list with pull-to-refresh and an optional footer,
@@ -24,13 +25,13 @@ internal class VideoPageViewBody3(private val page: VideoPageView) : (DivView) -
             attr { newsTabListAttr(this, page) }
             event { newsTabListEvent(this, page) }
 
-            Refresh { newsTabListRefresh(this, page) }
+            view.Refresh { newsTabListRefresh(this, page) }
 
             // Items are created lazily; 20 is passed as the batch size hint for the list.
             vforLazy(newsTabListLoad(page), 20, newsTabListItem(page))
 
             // 满足条件时才挂载底部加载更多
-            vif({ shouldShowFooter(page) }) {
+            view.vif({ shouldShowFooter(page) }) {
                 // Mounted only while shouldShowFooter(page) holds, so no load-more footer exists
                 // otherwise.
                 FooterRefresh {

@@ -2,6 +2,7 @@ package com.tencent.qqstock.kuikly.pages.news.yaowen
 
 import com.tencent.kuikly.core.directives.ConditionView
 import com.tencent.kuikly.core.views.View
+import com.tencent.qqstock.kuikly.feature.news.headline.view.NewsItemView
 
 internal class CardContentCondition(val view: NewsItemView) : (ConditionView) -> Unit {
     override fun invoke(condition: ConditionView) {

@@ -1,6 +1,9 @@
 package com.tencent.qqstock.kuikly.pages.news.yaowen
 
 import com.tencent.kuikly.core.views.DivView
+import com.tencent.qqstock.kuikly.widget.basic.addImage
+import com.tencent.qqstock.kuikly.widget.basic.addText
+import com.tencent.qqstock.kuikly.feature.news.headline.view.NewsItemView
 internal class CardContentConfig(val view: NewsItemView) : (DivView) -> Unit {
     override fun invoke(div: DivView) {
         // Attributes and click handling go on the container, so the whole card, not just the icon,
@@ -12,11 +15,11 @@ internal class CardContentConfig(val view: NewsItemView) : (DivView) -> Unit {
             CardEventHandler(view)
         )
         // 猜你喜欢
-        com.tencent.qqstock.kuikly.widget.basic.addText(
+        addText(
             GuessLikeTextConfig(view)
         )
         // The close icon is added after the label, placing it to the right of the text.
-        com.tencent.qqstock.kuikly.widget.basic.addImage(
+        div.addImage(
             CloseIconConfig(view)
         )
     }

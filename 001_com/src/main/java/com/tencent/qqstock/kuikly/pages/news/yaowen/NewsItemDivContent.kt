@@ -5,9 +5,10 @@ import com.tencent.kuikly.core.views.DivView
 import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 import com.tencent.qqstock.kuikly.base.screen.scaleWithGear5
-import com.tencent.qqstock.kuikly.common.BaseUtil
+import com.tencent.qqstock.kuikly.common.util.BaseUtil
 import com.tencent.qqstock.kuikly.widget.basic.addImage
 import com.tencent.qqstock.kuikly.widget.basic.addText
+import com.tencent.qqstock.kuikly.feature.news.headline.view.NewsItemView
 /**
  * Builds the body of one news item's text column; pass an instance where a DivView builder block
  * is expected.
@@ -17,7 +18,7 @@ internal class NewsItemDivContent(private val view: NewsItemView) : (DivView) ->
 
     private fun DivView.body() {
         attr { with(view) { defaultDivAttr() } }
-        addText(view.titleText(view))
+        addText(init = view.titleText(view))
         View {
             attr {
                 with(view) {

@@ -1,8 +1,9 @@
 package com.tencent.qqstock.kuikly.pages.news.yaowen
 
 import com.tencent.kuikly.core.nvi.serialization.json.JSONObject
-import com.tencent.qqstock.kuikly.pages.news.NewsTabService
+import com.tencent.qqstock.kuikly.feature.news.service.NewsTabService
 import kotlin.jvm.internal.Ref
+import com.tencent.qqstock.kuikly.feature.news.headline.page.YaoWenPageView
 
 internal class RequestFeedsCallback(
     private val pageView: YaoWenPageView,

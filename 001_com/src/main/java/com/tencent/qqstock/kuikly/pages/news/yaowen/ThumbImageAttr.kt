@@ -2,6 +2,7 @@ package com.tencent.qqstock.kuikly.pages.news.yaowen
 
 import com.tencent.kuikly.core.views.ImageAttr
 import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
+import com.tencent.qqstock.kuikly.feature.news.headline.view.NewsItemView
 
 /**
  * Fixed 100x68 thumbnail to the right of the text, scaled for screen density.

@@ -9,7 +9,8 @@ import com.tencent.qqstock.kuikly.base.screen.scaleIntForDensity
 import com.tencent.qqstock.kuikly.pages.news.common.newsList
 import com.tencent.qqstock.kuikly.widget.basic.addImage
 import com.tencent.qqstock.kuikly.widget.basic.addText
-import com.tencent.qqstock.kuikly.shared.widget.Row
+import com.tencent.kuikly.core.views.layout.Row
+import com.tencent.qqstock.kuikly.feature.news.headline.page.YaoWenPageView
 
 /**
  * Builds the YaoWen page body: the news list, the sticky recommend area, a conditional task tip

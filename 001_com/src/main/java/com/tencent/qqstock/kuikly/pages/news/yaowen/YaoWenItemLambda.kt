@@ -2,6 +2,9 @@ package com.tencent.qqstock.kuikly.pages.news.yaowen
 
 import com.tencent.kuikly.core.log.KLog
 import com.tencent.qqstock.kuikly.module.TPPushModule
+import com.tencent.qqstock.kuikly.feature.news.headline.model.YaoWenItemModel
+import com.tencent.qqstock.kuikly.feature.news.headline.view.YaoWenItemView
+import com.tencent.qqstock.kuikly.feature.news.headline.page.YaoWenPageView
 
 internal class YaoWenItemLambda(private val view: YaoWenPageView, private val index: Int, private val item: YaoWenItemModel) : Function1<YaoWenItemView, Unit> {
 	override fun invoke(itemView: YaoWenItemView) {

@@ -2,7 +2,9 @@ package com.tencent.qqstock.kuikly.pages.news.yaowen
 
 import com.tencent.kuikly.core.nvi.serialization.json.JSONObject
 import com.tencent.qqstock.kuikly.module.TPReportModule
-import com.tencent.qqstock.kuikly.pages.news.NewsTabService
+import com.tencent.qqstock.kuikly.feature.news.service.NewsTabService
+import com.tencent.qqstock.kuikly.feature.news.headline.model.YaoWenItemModel
+import com.tencent.qqstock.kuikly.feature.news.headline.page.YaoWenPageView
 
 /**
  * Fetches a feedback news item for cacheFeedbackNewsOriginId and inserts it into the list as a

@@ -4,6 +4,7 @@ import com.tencent.kuikly.core.views.RefreshView
 import com.tencent.kuikly.core.views.RefreshViewState
 import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 import com.tencent.qqstock.kuikly.common.tpRefreshContent
+import com.tencent.qqstock.kuikly.feature.news.headline.page.YaoWenPageView
 
 internal class YaoWenRefreshLambda(private val view: YaoWenPageView) : Function1<RefreshView, Unit> {
 	override fun invoke(refresh: RefreshView) {

@@ -8,6 +8,7 @@ import com.tencent.qqstock.kuikly.base.QQStockNewsFamily
 import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 import com.tencent.qqstock.kuikly.module.TPReportModule
 import com.tencent.qqstock.kuikly.widget.basic.addText
+import com.tencent.qqstock.kuikly.feature.news.optional.page.ZiXuanPageView
 /**
  * Body block for the page: the attribute block is applied first, then either the content block or,
  * when the condition fails, the menu title row.

@@ -6,8 +6,10 @@ import com.tencent.kuikly.core.views.FooterRefresh
 import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
+import com.tencent.qqstock.kuikly.widget.basic.addImage
+import com.tencent.qqstock.kuikly.widget.basic.addText
+import com.tencent.qqstock.kuikly.feature.news.optional.page.ZiXuanPageView
 import com.tencent.qqstock.kuikly.shared.widget.image
-import com.tencent.qqstock.kuikly.shared.widget.text
 
 // Empty-state placeholder; keeps a hidden footer so the footer ref stays set.
 internal class ZiXuanEmptyView(private val ctx: ZiXuanPageView) : (DivView) -> Unit {

@@ -2,6 +2,7 @@ package com.tencent.qqstock.kuikly.pages.news.zixuan
 
 import com.tencent.kuikly.core.views.FooterRefreshEvent
 import com.tencent.kuikly.core.views.FooterRefreshState
+import com.tencent.qqstock.kuikly.feature.news.optional.page.ZiXuanPageView
 
 internal class ZiXuanFooterStateHandler(
     private val ctx: ZiXuanPageView,

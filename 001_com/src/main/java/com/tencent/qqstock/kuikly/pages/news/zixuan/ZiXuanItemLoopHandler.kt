@@ -1,6 +1,8 @@
 package com.tencent.qqstock.kuikly.pages.news.zixuan
 
 import com.tencent.kuikly.core.directives.LazyLoopDirectivesView
+import com.tencent.qqstock.kuikly.feature.news.optional.model.ZiXuanItemModel
+import com.tencent.qqstock.kuikly.feature.news.optional.page.ZiXuanPageView
 
 internal class ZiXuanItemLoopHandler(
     private val ctx: ZiXuanPageView,

@@ -6,6 +6,7 @@ import com.tencent.kuikly.core.views.FooterRefresh
 import com.tencent.kuikly.core.views.Refresh
 import com.tencent.qqstock.kuikly.common.tpFooterContent
 import com.tencent.qqstock.kuikly.pages.news.common.newsTabList
+import com.tencent.qqstock.kuikly.feature.news.optional.page.ZiXuanPageView
 
 // Watchlist news list with pull-to-refresh and a load-more footer.
 internal class ZiXuanNewsListCondition(private val ctx: ZiXuanPageView) : (ConditionView) -> Unit {
@@ -18,7 +19,7 @@ internal class ZiXuanNewsListCondition(private val ctx: ZiXuanPageView) : (Condi
             attr {
                 ctx.pager.newsTabListAttr()(this)
             }
-            Refresh {
+            it.Refresh {
                 onRefreshList()
             }
             // Rows are built lazily from the page's item array, which is read inside the lambda
@@ -26,7 +27,7 @@ internal class ZiXuanNewsListCondition(private val ctx: ZiXuanPageView) : (Condi
             vforLazy({ ctx.ziXuanItemArray }) { item, index, _ ->
                 newsItem(item, index)
             }
-            FooterRefresh {
+            it.FooterRefresh {
                 ref {
                     ctx.footerRefreshRef = it
                 }

@@ -1,4 +1,5 @@
 package com.tencent.qqstock.kuikly.pages.news.zixuan
+import com.tencent.qqstock.kuikly.feature.news.optional.page.ZiXuanPageView
 
 /**
  * Condition for showing the filter control: only true when the page reports a logged-in user.

@@ -2,7 +2,8 @@ package com.tencent.qqstock.kuikly.pages.news.zixuan
 
 import com.tencent.kuikly.core.directives.ConditionView
 import com.tencent.kuikly.core.directives.vif
-import com.tencent.qqstock.kuikly.common.CommonSelectGroup
+import com.tencent.qqstock.kuikly.widget.selector.CommonSelectGroup
+import com.tencent.qqstock.kuikly.feature.news.optional.page.ZiXuanPageView
 
 /**
  * The news-type selector is always built. The filter control is added only when

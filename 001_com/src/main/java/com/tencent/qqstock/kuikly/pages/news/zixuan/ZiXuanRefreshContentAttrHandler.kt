@@ -1,6 +1,7 @@
 package com.tencent.qqstock.kuikly.pages.news.zixuan
 
-import com.tencent.qqstock.kuikly.common.TPRefreshContentViewAttr
+import com.tencent.qqstock.kuikly.widget.list.TPRefreshContentViewAttr
+import com.tencent.qqstock.kuikly.feature.news.optional.page.ZiXuanPageView
 
 /**
  * Copies loading flag and header text from the page into the refresh content view.

@@ -1,6 +1,7 @@
 package com.tencent.qqstock.kuikly.pages.news.zixuan
 
-import com.tencent.qqstock.kuikly.common.TPRefreshContentView
+import com.tencent.qqstock.kuikly.widget.list.TPRefreshContentView
+import com.tencent.qqstock.kuikly.feature.news.optional.page.ZiXuanPageView
 
 /**
  * Applies the page's loading state and text to the header content view.

@@ -2,6 +2,8 @@ package com.tencent.qqstock.kuikly.pages.news.zixuan
 
 import com.tencent.kuikly.core.views.RefreshView
 import com.tencent.qqstock.kuikly.common.bindRefreshContent
+import com.tencent.qqstock.kuikly.feature.news.optional.page.ZiXuanPageView
+import com.tencent.qqstock.kuikly.feature.news.optional.page.ZiXuanRefreshEventHandler
 
 internal class ZiXuanRefreshHandler(
     private val ctx: ZiXuanPageView,

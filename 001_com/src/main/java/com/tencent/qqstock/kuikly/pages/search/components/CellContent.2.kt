@@ -4,6 +4,8 @@ import com.tencent.kuikly.core.directives.velseif
 import com.tencent.kuikly.core.directives.vif
 import com.tencent.kuikly.core.views.DivView
 import com.tencent.kuikly.core.views.View
+import com.tencent.qqstock.kuikly.feature.search.component.CellContentAttr
+import com.tencent.qqstock.kuikly.feature.search.component.SearchStockCellView
 
 class CellContent(private val ctx: SearchStockCellView): (DivView)->Unit {
     override fun invoke(view: DivView) {

@@ -7,6 +7,7 @@ import com.tencent.kuikly.core.views.DivAttr
 import com.tencent.kuikly.core.views.DivEvent
 import com.tencent.kuikly.core.views.DivView
 import com.tencent.kuikly.core.views.View
+import com.tencent.qqstock.kuikly.feature.search.component.SearchRelatedFundCellView
 
 class ContentViewInit(private val view: SearchRelatedFundCellView): (DivView) -> Unit {
     override fun invoke(div: DivView) {

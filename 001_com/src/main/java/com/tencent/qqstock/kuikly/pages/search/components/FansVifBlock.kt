@@ -1,7 +1,8 @@
 package com.tencent.qqstock.kuikly.pages.search.components
 
 import com.tencent.kuikly.core.directives.ConditionView
-import com.tencent.qqstock.kuikly.shared.widget.qsText
+import com.tencent.qqstock.kuikly.widget.basic.addText
+import com.tencent.qqstock.kuikly.feature.search.component.SearchUserCellView
 
 /** 粉丝数展示 */
 internal class FansVifBlock(
@@ -9,7 +10,7 @@ internal class FansVifBlock(
 ) : (ConditionView) -> Unit {
     override fun invoke(fansVif: ConditionView): Unit = with(fansVif) {
         // This is built only while HasFansCondition holds, because it is the content of that vif.
-        qsText(
+        addText(
             FansTextBlock(view),
         )
     }

@@ -4,9 +4,10 @@ import com.tencent.kuikly.core.nvi.serialization.json.JSONObject
 import com.tencent.qqstock.kuikly.base.getBridgeModule
 import com.tencent.qqstock.kuikly.common.QSRequestPostBeanConfig
 import com.tencent.qqstock.kuikly.common.RequestHandler
-import com.tencent.qqstock.kuikly.pages.community.data.CommonResponse
-import com.tencent.qqstock.kuikly.pages.search.request.data.SearchUserBean
+import com.tencent.qqstock.kuikly.feature.community.model.CommonResponse
+import com.tencent.qqstock.kuikly.feature.search.data.SearchUserBean
 import kotlinx.serialization.json.Json
+import com.tencent.qqstock.kuikly.feature.search.component.SearchUserCellView
 
 internal class FollowUserCallback(
     private val handler: RequestHandler,
@@ -26,14 +27,14 @@ internal class FollowUserCallback(
                     // Only code 0 counts as success; the success flag and errorMsg arguments are
                     // not read.
                     if (resp.code == 0) {
-                        view.getBridgeModule().toast("关注成功，可在「股友圈」看Ta动态~")
+                        view.pager.getBridgeModule().toast("关注成功，可在「股友圈」看Ta动态~")
                         view.attr.followed = 1
                         // The fan count is bumped locally so the cell updates without refetching
                         // the user.
                         view.attr.fansNum++
                         user.followed = 1
                     } else {
-                        view.getBridgeModule().toast("关注失败")
+                        view.pager.getBridgeModule().toast("关注失败")
                     }
                 }
             } else {
@@ -43,18 +44,18 @@ internal class FollowUserCallback(
                     json.decodeFromString(CommonResponse.serializer(), jsonStr)
                 view.requesting = false
                 if (resp != null && resp.code == 0) {
-                    view.getBridgeModule().toast("关注成功，可在「股友圈」看Ta动态~")
+                    view.pager.getBridgeModule().toast("关注成功，可在「股友圈」看Ta动态~")
                     view.attr.followed = 1
                     view.attr.fansNum++
                     user.followed = 1
                 } else {
-                    view.getBridgeModule().toast("关注失败")
+                    view.pager.getBridgeModule().toast("关注失败")
                 }
             }
         } catch (e: Throwable) {
             e.toString()
             view.requesting = false
-            view.getBridgeModule().toast("关注失败")
+            view.pager.getBridgeModule().toast("关注失败")
         }
     }
 }

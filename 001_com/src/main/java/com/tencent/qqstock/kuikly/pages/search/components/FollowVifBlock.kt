@@ -1,7 +1,8 @@
 package com.tencent.qqstock.kuikly.pages.search.components
 
 import com.tencent.kuikly.core.directives.ConditionView
-import com.tencent.qqstock.kuikly.shared.widget.qsText
+import com.tencent.qqstock.kuikly.widget.basic.addText
+import com.tencent.qqstock.kuikly.feature.search.component.SearchUserCellView
 
 /** 关注数展示 */
 internal class FollowVifBlock(
@@ -10,7 +11,7 @@ internal class FollowVifBlock(
     override fun invoke(followVif: ConditionView): Unit = with(followVif) {
         // This is built only while HasFollowCondition holds, because it is the content of that
         // vif.
-        qsText(
+        addText(
             FollowTextBlock(view),
         )
     }

@@ -1,6 +1,8 @@
 package com.tencent.qqstock.kuikly.pages.search.components
 
-import com.tencent.qqstock.kuikly.pages.search.datamodals.TextGearType
+import com.tencent.qqstock.kuikly.feature.search.model.TextGearType
+import com.tencent.qqstock.kuikly.feature.search.component.SearchRelatedFundCellView
+import com.tencent.qqstock.kuikly.feature.search.component.SearchResultHighlightTextAttr
 
 internal class HighlightTextAttrBlock(
     private val ctx: SearchRelatedFundCellView,

@@ -3,8 +3,8 @@ package com.tencent.qqstock.kuikly.pages.search.components
 import com.tencent.kuikly.core.base.event.ClickParams
 import com.tencent.kuikly.core.views.DivEvent
 import com.tencent.qqstock.kuikly.module.TPReportModule
-import com.tencent.qqstock.kuikly.pages.search.datamodals.SearchHotStock
-import com.tencent.qqstock.kuikly.pages.search.datamodals.SearchUtils
+import com.tencent.qqstock.kuikly.feature.search.model.SearchHotStock
+import com.tencent.qqstock.kuikly.feature.search.model.SearchUtils
 
 /**
  * Click action for one hot stock cell: records the stock, then reports a click event.

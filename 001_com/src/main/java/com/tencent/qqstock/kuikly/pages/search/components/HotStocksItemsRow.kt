@@ -3,6 +3,7 @@ package com.tencent.qqstock.kuikly.pages.search.components
 import com.tencent.kuikly.core.directives.a as conditionView
 import com.tencent.kuikly.core.views.DivView
 import com.tencent.kuikly.core.views.View
+import com.tencent.qqstock.kuikly.feature.search.component.HotStocksView
 
 /**
  * Row builder for the hot stock list; applies the row attributes, then a conditional child, then
@@ -10,7 +11,7 @@ import com.tencent.kuikly.core.views.View
  */
 internal class HotStocksItemsRow(
     private val view: HotStocksView,
-) : (DivView.() -> Unit) {
+) : ((DivView) -> Unit) {
 
     override fun invoke(container: DivView) {
         container.attr(HotStocksItemsRowAttr)

@@ -4,10 +4,12 @@ import com.tencent.kuikly.core.directives.vif
 import com.tencent.kuikly.core.views.DivView
 import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear3
-import com.tencent.qqstock.kuikly.pages.search.datamodals.SearchHotStock
-import com.tencent.qqstock.kuikly.shared.widget.image
-import com.tencent.qqstock.kuikly.shared.widget.text
+import com.tencent.qqstock.kuikly.feature.search.model.SearchHotStock
+import com.tencent.qqstock.kuikly.widget.basic.addImage
+import com.tencent.qqstock.kuikly.widget.basic.addText
 import unnamed.isSupportedStockType
+import com.tencent.qqstock.kuikly.feature.search.component.HotStocksView
+import com.tencent.qqstock.kuikly.shared.widget.image
 
 /**
  * Builds one row of hot-stock cells; row is passed to each cell's event with the cell's index so a

@@ -3,6 +3,7 @@ package com.tencent.qqstock.kuikly.pages.search.components
 import com.tencent.kuikly.core.base.event.ClickParams
 import com.tencent.kuikly.core.views.ImageEvent
 import com.tencent.qqstock.kuikly.module.LoginModule
+import com.tencent.qqstock.kuikly.feature.search.component.SearchUserCellView
 
 /** 操作图片点击事件 */
 internal class ImageClickHandler(

@@ -1,6 +1,7 @@
 package com.tencent.qqstock.kuikly.pages.search.components
 
 import com.tencent.kuikly.core.views.ImageEvent
+import com.tencent.qqstock.kuikly.feature.search.component.SearchUserCellView
 
 /** 操作图片事件 */
 internal class ImageEventConfig(

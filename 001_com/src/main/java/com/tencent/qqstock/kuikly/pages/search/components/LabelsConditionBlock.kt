@@ -5,6 +5,7 @@ import com.tencent.kuikly.core.base.ViewContainer
 import com.tencent.kuikly.core.base.event.Event
 import com.tencent.kuikly.core.directives.ConditionView
 import com.tencent.kuikly.core.views.View
+import com.tencent.qqstock.kuikly.feature.search.component.SearchRelatedFundCellView
 
 /**
  * Builds the label row: a leading spacer, then each label entry followed by its own trailing

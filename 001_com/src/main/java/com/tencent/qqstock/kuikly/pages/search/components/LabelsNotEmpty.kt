@@ -1,4 +1,5 @@
 package com.tencent.qqstock.kuikly.pages.search.components
+import com.tencent.qqstock.kuikly.feature.search.component.SearchStockCellView
 
 /**
  * Throws if the cell has no stock, so only use it where one is set.

@@ -4,6 +4,7 @@ import com.tencent.kuikly.core.views.ImageEvent
 import com.tencent.qqstock.kuikly.base.getBridgeModule
 import com.tencent.qqstock.kuikly.module.LoginModule
 import com.tencent.qqstock.kuikly.module.TPReportModule
+import com.tencent.qqstock.kuikly.feature.search.component.SearchUserCellView
 
 /**
  * 检测是否登录结果回调

@@ -4,13 +4,16 @@ import com.tencent.kuikly.core.directives.b
 import com.tencent.kuikly.core.directives.vif
 import com.tencent.kuikly.core.views.DivView
 import com.tencent.kuikly.core.views.View
+import com.tencent.qqstock.kuikly.widget.basic.addImage
+import com.tencent.kuikly.core.views.layout.RowAttr
+import com.tencent.qqstock.kuikly.feature.search.component.SearchStockCellView
 import com.tencent.qqstock.kuikly.shared.widget.image
 
 /**
  * Lays out the lower row in order: icon, spacer, highlighted text, an optional add block, then
  * label content.
  */
-internal class RowContent(private val cell: SearchStockCellView) : DivView.() -> Unit {
+internal class RowContent(private val cell: SearchStockCellView) : ((DivView) -> Unit) {
     override fun invoke(thisView: DivView) {
         thisView.attr(RowAttr)
         thisView.image(RowImage(cell))

@@ -2,7 +2,8 @@ package com.tencent.qqstock.kuikly.pages.search.components
 
 import com.tencent.kuikly.core.directives.ConditionView
 import com.tencent.kuikly.core.views.View
-import com.tencent.qqstock.kuikly.shared.widget.qsText
+import com.tencent.qqstock.kuikly.widget.basic.addText
+import com.tencent.qqstock.kuikly.feature.search.component.SearchRelatedFundCellView
 
 /**
  * Renders the delete tap target shown in the fund cell.
@@ -25,12 +26,12 @@ internal class SearchRelatedFundDeleteBlock(
                 event {
                     click {
                         // Does nothing when the cell has no fund or no delete handler is set.
-                        cell.attrOf().fund?.let { fund ->
+                        cell.attr.fund?.let { fund ->
                             cell.eventOf().deleteClickHandler?.invoke(fund)
                         }
                     }
                 }
-                qsText {
+                addText {
                     attr {
                         alignSelfCenter()
                         // Glyph from the QQStockIcon font; it renders only if that font is

@@ -6,8 +6,10 @@ import com.tencent.kuikly.core.directives.velseif
 import com.tencent.kuikly.core.directives.vif
 import com.tencent.kuikly.core.views.DivView
 import com.tencent.kuikly.core.views.View
+import com.tencent.qqstock.kuikly.widget.basic.addImage
+import com.tencent.qqstock.kuikly.widget.basic.addText
+import com.tencent.qqstock.kuikly.feature.search.component.SearchRelatedFundCellView
 import com.tencent.qqstock.kuikly.shared.widget.image
-import com.tencent.qqstock.kuikly.shared.widget.qsText
 
 /**
  * Builds the fund title row: a highlighted title, a spacer, then a row with icon, highlighted name
@@ -54,7 +56,7 @@ internal class SearchRelatedFundTitleRow(
                                 // outline and label match.
                                 border(Border(0.5f, BorderStyle.SOLID, cell.theme.lightGray))
                             }
-                            qsText {
+                            addText {
                                 attr {
                                     text("\u9000\u5e02")
                                     color(cell.theme.lightGray)
@@ -88,5 +90,5 @@ internal class SearchRelatedFundLabelsCondition(
      * Throws if fund is null, so this is only safe while the cell has a fund set.
      */
     override fun invoke(): Boolean =
-        cell.attrOf().fund!!.labels.isNotEmpty()
+        cell.attr.fund!!.labels.isNotEmpty()
 }

@@ -3,6 +3,8 @@ package com.tencent.qqstock.kuikly.pages.search.components
 import com.tencent.kuikly.core.directives.vif
 import com.tencent.kuikly.core.views.DivView
 import com.tencent.kuikly.core.views.View
+import com.tencent.qqstock.kuikly.widget.basic.addImage
+import com.tencent.qqstock.kuikly.feature.search.component.SearchUserCellView
 import com.tencent.qqstock.kuikly.shared.widget.image
 
 /**

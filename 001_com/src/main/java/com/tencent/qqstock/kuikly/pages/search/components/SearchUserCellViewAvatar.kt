@@ -3,6 +3,7 @@ package com.tencent.qqstock.kuikly.pages.search.components
 import com.tencent.kuikly.core.base.attr.ImageUri
 import com.tencent.kuikly.core.views.ImageView
 import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
+import com.tencent.qqstock.kuikly.feature.search.component.SearchUserCellView
 
 internal class SearchUserCellViewAvatar(private val ctx: SearchUserCellView): (ImageView) -> Unit {
     override fun invoke(param: ImageView) {

@@ -1,4 +1,5 @@
 package com.tencent.qqstock.kuikly.pages.search.components
+import com.tencent.qqstock.kuikly.feature.search.component.SearchUserCellView
 
 internal class SearchUserCellViewHasVip(private val ctx: SearchUserCellView) : () -> Boolean {
     override operator fun invoke(): Boolean {

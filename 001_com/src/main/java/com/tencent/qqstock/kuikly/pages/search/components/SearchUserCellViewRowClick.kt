@@ -1,7 +1,8 @@
 package com.tencent.qqstock.kuikly.pages.search.components
 
 import com.tencent.kuikly.core.views.DivEvent
-import com.tencent.qqstock.kuikly.pages.search.datamodals.SearchUtils
+import com.tencent.qqstock.kuikly.feature.search.model.SearchUtils
+import com.tencent.qqstock.kuikly.feature.search.component.SearchUserCellView
 
 internal class SearchUserCellViewRowClick(private val ctx: SearchUserCellView): (DivEvent) -> Unit {
     override fun invoke(param: DivEvent) {

@@ -3,11 +3,13 @@ package com.tencent.qqstock.kuikly.pages.search.components
 import com.tencent.kuikly.core.base.attr.ImageUri
 import com.tencent.kuikly.core.directives.ConditionView
 import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
+import com.tencent.qqstock.kuikly.widget.basic.addImage
+import com.tencent.qqstock.kuikly.feature.search.component.SearchUserCellView
 internal class SearchUserCellViewVipBadge(private val ctx: SearchUserCellView) : (ConditionView) -> Unit {
     override operator fun invoke(param: ConditionView) {
         // The badge is only built when SearchUserCellViewHasVip returns true, so vipImageName is
         // non-empty here.
-        com.tencent.qqstock.kuikly.widget.basic.addImage {
+        param.addImage {
             attr {
                 ctx.cellAttr.vipImageName.let {
                     src(ImageUri.b(it))

@@ -2,6 +2,7 @@ package com.tencent.qqstock.kuikly.pages.search.components
 
 import com.tencent.qqstock.kuikly.common.model.QSTypeToken
 import unnamed.matchesType
+import com.tencent.qqstock.kuikly.feature.search.component.SearchStockCellView
 
 /**
  * Throws if the cell has no stock. For example, a BK stock coded "pt123" shows, while a BK stock

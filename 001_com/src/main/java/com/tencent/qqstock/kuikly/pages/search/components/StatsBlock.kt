@@ -2,6 +2,7 @@ package com.tencent.qqstock.kuikly.pages.search.components
 
 import com.tencent.kuikly.core.views.DivView
 import com.tencent.kuikly.core.views.View
+import com.tencent.qqstock.kuikly.feature.search.component.SearchUserCellView
 
 /** 统计信息（粉丝/关注） */
 internal class StatsBlock(

@@ -2,6 +2,7 @@ package com.tencent.qqstock.kuikly.pages.search.components
 
 import com.tencent.kuikly.core.views.DivView
 import com.tencent.kuikly.core.directives.vif
+import com.tencent.qqstock.kuikly.feature.search.component.SearchUserCellView
 
 /** 统计信息容器 */
 internal class StatsVifContainerBlock(

@@ -3,6 +3,7 @@ package com.tencent.qqstock.kuikly.pages.search.components
 import com.tencent.kuikly.core.directives.velse
 import com.tencent.kuikly.core.directives.vif
 import com.tencent.kuikly.core.views.DivView
+import com.tencent.qqstock.kuikly.feature.search.component.SearchStockCellView
 
 class StockActionsDiv(private val ctx: SearchStockCellView): (DivView)->Unit {
     override fun invoke(view: DivView) {

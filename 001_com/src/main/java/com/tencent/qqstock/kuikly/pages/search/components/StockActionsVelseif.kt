@@ -2,6 +2,7 @@ package com.tencent.qqstock.kuikly.pages.search.components
 
 import com.tencent.kuikly.core.directives.ConditionView
 import com.tencent.kuikly.core.views.View
+import com.tencent.qqstock.kuikly.feature.search.component.SearchStockCellView
 
 /**
  * Else-if branch body that wraps the stock actions in a child View.

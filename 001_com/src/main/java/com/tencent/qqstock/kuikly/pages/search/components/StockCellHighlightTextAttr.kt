@@ -1,7 +1,9 @@
 package com.tencent.qqstock.kuikly.pages.search.components
 
-import com.tencent.qqstock.kuikly.pages.search.datamodals.SearchUtils
-import com.tencent.qqstock.kuikly.pages.search.datamodals.TextGearType
+import com.tencent.qqstock.kuikly.feature.search.model.SearchUtils
+import com.tencent.qqstock.kuikly.feature.search.model.TextGearType
+import com.tencent.qqstock.kuikly.feature.search.component.SearchResultHighlightTextAttr
+import com.tencent.qqstock.kuikly.feature.search.component.SearchStockCellView
 
 /**
  * Fills the highlighted line of a stock cell from the stock and the current input.

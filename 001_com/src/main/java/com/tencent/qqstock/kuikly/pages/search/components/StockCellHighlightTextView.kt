@@ -1,4 +1,6 @@
 package com.tencent.qqstock.kuikly.pages.search.components
+import com.tencent.qqstock.kuikly.feature.search.component.SearchResultHighlightTextView
+import com.tencent.qqstock.kuikly.feature.search.component.SearchStockCellView
 
 /**
  * Applies the highlight attributes to a SearchResultHighlightTextView.

@@ -3,7 +3,8 @@ package com.tencent.qqstock.kuikly.pages.search.components
 import com.tencent.kuikly.core.base.attr.ImageUri
 import com.tencent.kuikly.core.views.ImageAttr
 import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear3
-import com.tencent.qqstock.kuikly.common.QSMarketType
+import com.tencent.qqstock.kuikly.common.model.QSMarketType
+import com.tencent.qqstock.kuikly.feature.search.component.SearchStockCellView
 
 /**
  * Sets up the market icon shown in a stock search cell; size scales through scaleByGearOrTable

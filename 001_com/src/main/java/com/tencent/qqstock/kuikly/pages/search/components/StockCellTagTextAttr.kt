@@ -1,6 +1,7 @@
 package com.tencent.qqstock.kuikly.pages.search.components
 
 import com.tencent.kuikly.core.views.TextAttr
+import com.tencent.qqstock.kuikly.feature.search.component.SearchStockCellView
 
 /**
  * Text for the off-market tag, in lightGray at the cell's tagFontSize.

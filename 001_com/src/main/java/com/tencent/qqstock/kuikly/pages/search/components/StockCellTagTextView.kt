@@ -1,6 +1,7 @@
 package com.tencent.qqstock.kuikly.pages.search.components
 
 import com.tencent.kuikly.core.views.TextView
+import com.tencent.qqstock.kuikly.feature.search.component.SearchStockCellView
 
 /**
  * Applies the off-market tag text attributes to a TextView.

@@ -4,9 +4,10 @@ import com.tencent.kuikly.core.nvi.serialization.json.JSONObject
 import com.tencent.qqstock.kuikly.base.getBridgeModule
 import com.tencent.qqstock.kuikly.common.QSRequestPostBeanConfig
 import com.tencent.qqstock.kuikly.common.RequestHandler
-import com.tencent.qqstock.kuikly.pages.community.data.CommonResponse
-import com.tencent.qqstock.kuikly.pages.search.request.data.SearchUserBean
+import com.tencent.qqstock.kuikly.feature.community.model.CommonResponse
+import com.tencent.qqstock.kuikly.feature.search.data.SearchUserBean
 import kotlinx.serialization.json.Json
+import com.tencent.qqstock.kuikly.feature.search.component.SearchUserCellView
 
 internal class UnFollowUserCallback(
     private val handler: RequestHandler,
@@ -25,14 +26,14 @@ internal class UnFollowUserCallback(
                 (data as CommonResponse).also { resp ->
                     view.requesting = false
                     if (resp.code == 0) {
-                        view.getBridgeModule().toast("已取消关注")
+                        view.pager.getBridgeModule().toast("已取消关注")
                         view.attr.followed = 0
                         // The local fan count drops by one on success with no lower bound, so it
                         // relies on the earlier count having been accurate.
                         view.attr.fansNum--
                         user.followed = 0
                     } else {
-                        view.getBridgeModule().toast("取消关注失败")
+                        view.pager.getBridgeModule().toast("取消关注失败")
                     }
                 }
             } else {
@@ -44,19 +45,19 @@ internal class UnFollowUserCallback(
                 // Success depends only on code 0 in the decoded body, not on the success flag
                 // passed in.
                 if (resp != null && resp.code == 0) {
-                    view.getBridgeModule().toast("已取消关注")
+                    view.pager.getBridgeModule().toast("已取消关注")
                     view.attr.followed = 0
                     view.attr.fansNum--
                     user.followed = 0
                 } else {
-                    view.getBridgeModule().toast("取消关注失败")
+                    view.pager.getBridgeModule().toast("取消关注失败")
                 }
             }
 
         } catch (e: Throwable) {
             e.toString()
             view.requesting = false
-            view.getBridgeModule().toast("取消关注失败")
+            view.pager.getBridgeModule().toast("取消关注失败")
         }
     }
 }

@@ -7,6 +7,7 @@ import com.tencent.qqstock.kuikly.module.TPCacheModule
 import com.tencent.qqstock.kuikly.module.TPImagePickerModule
 import com.tencent.qqstock.kuikly.pages.base.openKuiklyPage
 import kotlin.random.Random
+import com.tencent.qqstock.kuikly.feature.search.stockimport.ImporterHomePage
 
 /**
  * Click handler for the camera button; it opens the camera picker and forwards the picked image to

@@ -1,6 +1,7 @@
 package com.tencent.qqstock.kuikly.pages.search.stockImport
 
 import com.tencent.kuikly.core.views.DivView
+import com.tencent.qqstock.kuikly.feature.search.component.DividerHeightAttr
 
 /**
  * 高度 6 的占位 spacer。

@@ -9,6 +9,7 @@ import com.tencent.qqstock.kuikly.module.TPCacheModule
 import com.tencent.qqstock.kuikly.module.TPImagePickerModule
 import com.tencent.qqstock.kuikly.pages.base.openKuiklyPage
 import kotlin.random.Random
+import com.tencent.qqstock.kuikly.feature.search.stockimport.ImporterHomePage
 
 /**
  * Click handler for the gallery button. Unlike the camera flow, it opens the result page even when

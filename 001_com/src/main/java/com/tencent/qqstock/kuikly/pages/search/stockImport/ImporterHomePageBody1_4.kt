@@ -2,13 +2,13 @@ package com.tencent.qqstock.kuikly.pages.search.stockImport
 
 import com.tencent.kuikly.core.views.DivView
 import com.tencent.kuikly.core.views.View
-import kotlin.jvm.internal.Lambda
+import com.tencent.qqstock.kuikly.feature.search.stockimport.ImporterHomePage
 
 /**
  * Container for the import steps; children render in call order, so reordering these calls
  * reorders the steps on screen, and every child shares the same page for theme and scaling.
  */
-internal class ImporterHomePageBody1_4(private val page: ImporterHomePage) : Lambda<Unit>(1), Function1<DivView, Unit> {
+internal class ImporterHomePageBody1_4(private val page: ImporterHomePage) : (DivView) -> Unit {
 
     override fun invoke(it: DivView) {
         // The attribute object is passed without a page, unlike every child below.

@@ -1,6 +1,7 @@
 package com.tencent.qqstock.kuikly.pages.search.stockImport
 
 import com.tencent.kuikly.core.views.DivView
+import com.tencent.qqstock.kuikly.feature.search.stockimport.ImporterResultPage
 
 /**
  * Shows the result grid and a separator only in the NETWORK_SUCCESS state.

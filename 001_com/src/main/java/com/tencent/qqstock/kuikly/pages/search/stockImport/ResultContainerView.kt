@@ -5,6 +5,7 @@ import com.tencent.kuikly.core.views.View
 import com.tencent.kuikly.core.views.compose.Button
 import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
 import com.tencent.qqstock.kuikly.base.theme.withAlpha
+import com.tencent.qqstock.kuikly.feature.search.stockimport.ImporterResultPage
 
 /**
  * Lays out the result content above a bottom bar holding the recognize button.

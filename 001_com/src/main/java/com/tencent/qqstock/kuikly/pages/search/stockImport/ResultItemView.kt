@@ -2,6 +2,9 @@ package com.tencent.qqstock.kuikly.pages.search.stockImport
 
 import com.tencent.kuikly.core.views.DivView
 import com.tencent.kuikly.core.views.View
+import com.tencent.qqstock.kuikly.widget.basic.addImage
+import com.tencent.qqstock.kuikly.feature.search.stockimport.ImporterResultPage
+import com.tencent.qqstock.kuikly.feature.search.stockimport.ImpoterStockItem
 /**
  * 导入结果的单个条目。
  *
@@ -18,7 +21,7 @@ class ResultItemView(private val item: ImpoterStockItem, private val page: Impor
     override fun invoke(view: DivView) {
         view.attr(ResultItemViewAttr)
         view.event(ResultItemEvent(item, page))
-        com.tencent.qqstock.kuikly.widget.basic.addImage(ResultItemImage(page, item))
+        view.addImage(init = ResultItemImage(page, item))
         view.View(ResultItemSpacer)
         view.View(ResultRowBody(item, page))
     }

@@ -2,6 +2,11 @@ package com.tencent.qqstock.kuikly.pages.search.stockImport
 
 import com.tencent.kuikly.core.views.DivView
 import com.tencent.kuikly.core.views.View
+import com.tencent.qqstock.kuikly.widget.basic.addText
+import com.tencent.qqstock.kuikly.feature.search.stockimport.ImporterResultPage
+import com.tencent.qqstock.kuikly.feature.search.stockimport.ImpoterStockItem
+import com.tencent.qqstock.kuikly.feature.search.component.StockNameText
+import com.tencent.qqstock.kuikly.feature.search.component.StockRowAttr
 /**
  * 结果行右侧内容。
  *
@@ -19,7 +24,7 @@ class ResultRowBody(private val item: ImpoterStockItem, private val page: Import
      */
     override fun invoke(view: DivView) {
         view.attr(StockRowAttr)
-        com.tencent.qqstock.kuikly.widget.basic.addText(StockNameText(item, page))
+        view.addText(init = StockNameText(item, page))
         view.View(Divider)
         view.View(StockTypeBlock(item, page))
     }

@@ -4,6 +4,7 @@ import com.tencent.kuikly.core.directives.ConditionView
 import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.widget.basic.addImage
 import com.tencent.qqstock.kuikly.widget.basic.addText
+import com.tencent.qqstock.kuikly.feature.search.stockimport.ImporterResultPage
 /**
  * Builds the body shown when the condition holds: a container with an image, then a row of an
  * icon, a spacer and a text, all styled from the page.
@@ -14,10 +15,10 @@ internal class ResultVifBlock(
     override fun invoke(vif: ConditionView) {
         vif.View {
             this.attr(containerAttrs(page))
-            addImage(imageBlock(page))
+            addImage(init = imageBlock(page))
             View {
                 this.attr(rowAttrs())
-                addImage(rowImageBlock(page))
+                addImage(init = rowImageBlock(page))
                 View(spacerBlock())
                 addText {
                     this.attr(rowTextAttrs(page))

@@ -2,13 +2,15 @@ package com.tencent.qqstock.kuikly.pages.search.stockImport
 
 import com.tencent.kuikly.core.views.DivView
 import com.tencent.kuikly.core.views.View
+import com.tencent.qqstock.kuikly.widget.basic.addImage
+import com.tencent.qqstock.kuikly.widget.basic.addText
+import com.tencent.qqstock.kuikly.feature.search.stockimport.ImporterResultPage
 import com.tencent.qqstock.kuikly.shared.widget.image
-import com.tencent.qqstock.kuikly.shared.widget.text
 
 /**
  * Description: 重试 - 内容块
  */
-internal class RetryContentBlock(private val page: ImporterResultPage) : (DivView.() -> Unit) {
+internal class RetryContentBlock(private val page: ImporterResultPage) : ((DivView) -> Unit) {
     override fun invoke(p1: DivView) {
 
         val p: DivView = p1

@@ -2,11 +2,12 @@ package com.tencent.qqstock.kuikly.pages.search.stockImport
 
 import com.tencent.kuikly.core.views.TextAttr
 import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
+import com.tencent.qqstock.kuikly.feature.search.stockimport.ImporterResultPage
 
 /**
  * Description: 重试 - 文案
  */
-internal class RetryLabelTextAttr(private val page: ImporterResultPage) : (TextAttr.() -> Unit) {
+internal class RetryLabelTextAttr(private val page: ImporterResultPage) : ((TextAttr) -> Unit) {
     override fun invoke(p1: TextAttr) {
         // Only the two failure states set text; any other state leaves the label text unchanged.
         if (page.contentState == ContentState.NETWORK_FAILED) {

@@ -1,13 +1,14 @@
 package com.tencent.qqstock.kuikly.pages.search.stockImport
 
 import com.tencent.kuikly.core.views.TextView
+import com.tencent.qqstock.kuikly.feature.search.stockimport.ImporterResultPage
 
 /**
  * Description: 重试 - 文案
  */
 internal class RetryLabelView(
     private val page: ImporterResultPage
-) : (TextView.() -> Unit) {
+) : ((TextView) -> Unit) {
     /**
      * Builder for the retry text view, delegating all attributes to RetryLabelTextAttr.
      */

@@ -2,11 +2,12 @@ package com.tencent.qqstock.kuikly.pages.search.stockImport
 
 import com.tencent.kuikly.core.views.DivView
 import com.tencent.kuikly.core.views.View
+import com.tencent.qqstock.kuikly.feature.search.stockimport.ImporterResultPage
 
 /**
  * Description: 重试面板块
  */
-internal class RetryPanelBlock(private val page: ImporterResultPage) : (DivView.() -> Unit) {
+internal class RetryPanelBlock(private val page: ImporterResultPage) : ((DivView) -> Unit) {
     override fun invoke(p1: DivView) {
 
         val p: DivView = p1

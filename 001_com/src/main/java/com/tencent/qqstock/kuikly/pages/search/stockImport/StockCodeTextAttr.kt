@@ -2,7 +2,9 @@ package com.tencent.qqstock.kuikly.pages.search.stockImport
 
 import com.tencent.kuikly.core.views.TextAttr
 import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
-import com.tencent.qqstock.kuikly.pages.search.datamodals.SearchUtils
+import com.tencent.qqstock.kuikly.feature.search.model.SearchUtils
+import com.tencent.qqstock.kuikly.feature.search.stockimport.ImporterResultPage
+import com.tencent.qqstock.kuikly.feature.search.stockimport.ImpoterStockItem
 
 /**
  * 股票代码文字：对齐 + 字号 + 颜色。

@@ -2,6 +2,9 @@ package com.tencent.qqstock.kuikly.pages.search.stockImport
 
 import com.tencent.kuikly.core.directives.vif
 import com.tencent.kuikly.core.views.DivView
+import com.tencent.qqstock.kuikly.widget.basic.addText
+import com.tencent.qqstock.kuikly.feature.search.stockimport.ImporterResultPage
+import com.tencent.qqstock.kuikly.feature.search.stockimport.ImpoterStockItem
 /**
  * 码型区。
  *
@@ -15,6 +18,6 @@ class StockTypeBlock(private val item: ImpoterStockItem, private val page: Impor
     override fun invoke(view: DivView) {
         view.attr(ItemRowDirectionAttr)
         view.vif(HasStockType(item), StockTypeIconBlock(page, item))
-        com.tencent.qqstock.kuikly.widget.basic.addText(StockCodeText(item, page))
+        view.addText(init = StockCodeText(item, page))
     }
 }

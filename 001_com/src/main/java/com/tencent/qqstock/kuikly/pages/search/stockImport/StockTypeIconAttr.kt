@@ -3,7 +3,9 @@ package com.tencent.qqstock.kuikly.pages.search.stockImport
 import com.tencent.kuikly.core.base.attr.ImageUri
 import com.tencent.kuikly.core.views.ImageAttr
 import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
-import com.tencent.qqstock.kuikly.common.QSMarketType
+import com.tencent.qqstock.kuikly.common.model.QSMarketType
+import com.tencent.qqstock.kuikly.feature.search.stockimport.ImporterResultPage
+import com.tencent.qqstock.kuikly.feature.search.stockimport.ImpoterStockItem
 
 /**
  * 市场图标：尺寸 13x10（经 scaleByGear 缩放），图片由 stockCode 与 stockType 经 QSMarketType 得出。

@@ -2,6 +2,9 @@ package com.tencent.qqstock.kuikly.pages.search.stockImport
 
 import com.tencent.kuikly.core.directives.ConditionView
 import com.tencent.kuikly.core.views.View
+import com.tencent.qqstock.kuikly.widget.basic.addImage
+import com.tencent.qqstock.kuikly.feature.search.stockimport.ImporterResultPage
+import com.tencent.qqstock.kuikly.feature.search.stockimport.ImpoterStockItem
 /**
  * 条件：stockType 非空 → 显示市场图标 + 右侧 spacer(宽 4)。
  */
@@ -11,7 +14,7 @@ class StockTypeIconBlock(private val page: ImporterResultPage, private val item:
      * out, so the code text starts flush left.
      */
     override fun invoke(view: ConditionView) {
-        com.tencent.qqstock.kuikly.widget.basic.addImage(StockTypeIcon(page, item))
+        view.addImage(init = StockTypeIcon(page, item))
         view.View(IconSpacer)
     }
 }

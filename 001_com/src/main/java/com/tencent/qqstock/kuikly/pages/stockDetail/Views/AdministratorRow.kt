@@ -3,6 +3,9 @@ package com.tencent.qqstock.kuikly.pages.stockDetail.Views
 import com.tencent.kuikly.core.views.DivView
 import com.tencent.qqstock.kuikly.pages.stockDetail.tab.depth.data.EtfDepthTabModel
 import com.tencent.qqstock.kuikly.widget.basic.addText
+import com.tencent.qqstock.kuikly.feature.stockdetail.tabs.depth.data.EtfDepthTabModel
+import com.tencent.qqstock.kuikly.feature.news.view.tab
+import com.tencent.qqstock.kuikly.feature.stockdetail.tabs.depth.view.ETFDepthBaseInfoView
 /**
  * 管理人行：管理人 label + value
  */
@@ -11,6 +14,6 @@ internal fun AdministratorRow(
     info: EtfDepthTabModel.Info,
 ): DivView.() -> Unit = {
     attr(AdministratorRowAttr)
-    addText(AdministratorLabel(ctx))
-    addText(AdministratorValue(ctx, info))
+    addText(init = AdministratorLabel(ctx))
+    addText(init = AdministratorValue(ctx, info))
 }

@@ -3,6 +3,7 @@ package com.tencent.qqstock.kuikly.pages.stockDetail.Views
 import com.tencent.kuikly.core.views.DivView
 import com.tencent.qqstock.kuikly.base.screen.scaleWithGear3
 import com.tencent.qqstock.kuikly.widget.basic.addText
+import com.tencent.qqstock.kuikly.feature.stockdetail.tabs.depth.view.ETFDepthBaseInfoView
 // 基本信息标题
 
 internal class BaseInfoSection(private val ctx: ETFDepthBaseInfoView) :
@@ -16,7 +17,7 @@ internal class BaseInfoSection(private val ctx: ETFDepthBaseInfoView) :
     override fun invoke(view: DivView) {
 
         view.attr(BaseInfoContainerAttr)
-        addText(view) {
+        addText(init = view) {
 
             attr {
 

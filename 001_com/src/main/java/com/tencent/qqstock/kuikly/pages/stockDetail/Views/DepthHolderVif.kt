@@ -2,6 +2,7 @@ package com.tencent.qqstock.kuikly.pages.stockDetail.Views
 
 import com.tencent.kuikly.core.directives.ConditionView
 import com.tencent.kuikly.core.views.Modal
+import com.tencent.qqstock.kuikly.feature.stockdetail.tabs.depth.view.ETFDepthHolderStructureView
 
 /**
  * Modal is passed true here; visibility depends on the enclosing condition, not this flag.

@@ -3,12 +3,13 @@ package com.tencent.qqstock.kuikly.pages.stockDetail.Views
 import com.tencent.kuikly.core.base.Color
 import com.tencent.kuikly.core.views.CanvasContext
 import com.tencent.qqstock.kuikly.base.screen.scaleWithGear3
-import com.tencent.qqstock.kuikly.pages.ChartPage
+import com.tencent.qqstock.kuikly.demo.ChartPage
 import com.tencent.qqstock.kuikly.utility.CanvasUtil
 import kotlin.math.abs
 import com.tencent.qqstock.kuikly.common.util.CanvasUtil.fillCircle
 import com.tencent.qqstock.kuikly.common.util.CanvasUtil.fillText
 import com.tencent.qqstock.kuikly.common.util.CanvasUtil.strokeRect
+import com.tencent.qqstock.kuikly.feature.stockdetail.tabs.depth.view.ETFDepthPerformanceView
 
 /**
  * Draws the frame, grid, five Y labels and both curves; needs a non-null graph model with at least

@@ -5,6 +5,7 @@ import com.tencent.qqstock.kuikly.utility.CanvasUtil
 import kotlin.math.max
 import kotlin.math.min
 import com.tencent.qqstock.kuikly.common.util.CanvasUtil.drawLine
+import com.tencent.qqstock.kuikly.feature.stockdetail.tabs.depth.view.ETFDepthPerformanceView
 
 /**
  * Draws the press line using the same plot geometry as the chart, so positions line up.

@@ -2,8 +2,9 @@ package com.tencent.qqstock.kuikly.pages.stockDetail.Views
 
 import com.tencent.kuikly.core.views.DivView
 import com.tencent.kuikly.core.views.View
-import com.tencent.qqstock.kuikly.shared.widget.qsText
+import com.tencent.qqstock.kuikly.widget.basic.addText
 import kotlin.jvm.internal.Ref
+import com.tencent.qqstock.kuikly.feature.stockdetail.tabs.depth.view.ETFDepthBaseInfoView
 
 /**
  * One depth row: the label cell, then the value text fed by the shared refs.
@@ -16,6 +17,6 @@ internal class DepthRowView(
     override fun invoke(divView: DivView) {
         divView.attr(DepthRowAttr)
         divView.View(DepthCellView(view))
-        qsText(divView, DepthValueView(view, valid, value))
+        divView.addText(init = DepthValueView(view, valid, value))
     }
 }

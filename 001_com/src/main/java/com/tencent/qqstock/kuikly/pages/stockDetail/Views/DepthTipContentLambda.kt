@@ -2,10 +2,11 @@ package com.tencent.qqstock.kuikly.pages.stockDetail.Views
 
 import com.tencent.kuikly.core.views.DivView
 import com.tencent.kuikly.core.views.View
+import com.tencent.qqstock.kuikly.feature.stockdetail.tabs.depth.view.ETFDepthBaseInfoView
 
 internal class DepthTipContentLambda(
     private val ctx: ETFDepthBaseInfoView,
-) : (DivView.() -> Unit) {
+) : ((DivView) -> Unit) {
     /**
      * Stacks header, sections, divider and button top to bottom in this order.
      */

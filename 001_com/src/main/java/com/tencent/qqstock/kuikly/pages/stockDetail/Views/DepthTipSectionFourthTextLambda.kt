@@ -1,6 +1,7 @@
 package com.tencent.qqstock.kuikly.pages.stockDetail.Views
 
 import com.tencent.kuikly.core.views.TextView
+import com.tencent.qqstock.kuikly.feature.stockdetail.tabs.depth.view.ETFDepthBaseInfoView
 
 /**
  * Applies the fourth text's attributes, built from the shared view context, to the text inside the
@@ -8,7 +9,7 @@ import com.tencent.kuikly.core.views.TextView
  */
 internal class DepthTipSectionFourthTextLambda(
     private val ctx: ETFDepthBaseInfoView,
-) : (TextView.() -> Unit) {
+) : ((TextView) -> Unit) {
     override fun invoke(qsText: TextView) {
         qsText.attr(DepthTipSectionFourthTextAttrLambda(ctx))
     }

@@ -2,8 +2,9 @@ package com.tencent.qqstock.kuikly.pages.stockDetail.Views
 
 import com.tencent.kuikly.core.views.TextAttr
 import com.tencent.qqstock.kuikly.base.screen.scaleWithGear3
-import com.tencent.qqstock.kuikly.pages.ChartPage
+import com.tencent.qqstock.kuikly.demo.ChartPage
 import kotlin.jvm.internal.Ref
+import com.tencent.qqstock.kuikly.feature.stockdetail.tabs.depth.view.ETFDepthBaseInfoView
 
 internal class DepthValueAttr(
     private val view: ETFDepthBaseInfoView,

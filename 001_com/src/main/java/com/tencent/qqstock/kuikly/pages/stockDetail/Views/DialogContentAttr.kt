@@ -4,6 +4,7 @@ import com.tencent.kuikly.core.views.DivAttr
 import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
 import com.tencent.qqstock.kuikly.common.isFold
 import com.tencent.qqstock.kuikly.common.isPad
+import com.tencent.qqstock.kuikly.feature.stockdetail.tabs.depth.view.ETFDepthBaseInfoView
 
 /**
  * Dialog box: on pad or fold screens the 300 width is scaled by gear, on other screens it stays

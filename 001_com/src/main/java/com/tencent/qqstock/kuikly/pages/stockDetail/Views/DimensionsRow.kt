@@ -3,6 +3,9 @@ package com.tencent.qqstock.kuikly.pages.stockDetail.Views
 import com.tencent.kuikly.core.views.DivView
 import com.tencent.qqstock.kuikly.pages.stockDetail.tab.depth.data.EtfDepthTabModel
 import com.tencent.qqstock.kuikly.widget.basic.addText
+import com.tencent.qqstock.kuikly.feature.stockdetail.tabs.depth.data.EtfDepthTabModel
+import com.tencent.qqstock.kuikly.feature.news.view.tab
+import com.tencent.qqstock.kuikly.feature.stockdetail.tabs.depth.view.ETFDepthBaseInfoView
 /**
  * dimensions 行：label + info.dimensions
  */
@@ -11,6 +14,6 @@ internal fun DimensionsRow(
     info: EtfDepthTabModel.Info,
 ): DivView.() -> Unit = {
     attr(DimensionsRowAttr)
-    addText(DimensionsLabel(ctx))
-    addText(DimensionsValue(ctx, info))
+    addText(init = DimensionsLabel(ctx))
+    addText(init = DimensionsValue(ctx, info))
 }

@@ -3,6 +3,8 @@ package com.tencent.qqstock.kuikly.pages.stockDetail.Views
 import com.tencent.kuikly.core.views.DivView
 import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.base.screen.scaleWithGear3
+import com.tencent.qqstock.kuikly.feature.stockdetail.tabs.depth.view.ETFDepthHolderStructureView
+import com.tencent.qqstock.kuikly.widget.basic.addText
 /**
  * 投资者结构 block。
  */
@@ -34,7 +36,7 @@ internal class ETFDepthHolderStructureViewInvestorBlock(
             attr { height(8f) }
         }
         // 说明文字
-        com.tencent.qqstock.kuikly.widget.basic.addText {
+        investor.addText {
             attr {
                 text("更倾向于配置宽基ETF，因为它们符合机构投资者对流动性和规模的要求。")
                 // Font size and line spacing both go through scaleByGearPlainOrTable, so they grow
@@ -49,7 +51,7 @@ internal class ETFDepthHolderStructureViewInvestorBlock(
             attr { height(16f) }
         }
         // "个人投资者"
-        com.tencent.qqstock.kuikly.widget.basic.addText {
+        investor.addText {
             attr {
                 text("个人投资者")
                 // The heading uses 18f and weight 600, against 14f for the body text.
@@ -63,7 +65,7 @@ internal class ETFDepthHolderStructureViewInvestorBlock(
             attr { height(8f) }
         }
         // 说明文字
-        com.tencent.qqstock.kuikly.widget.basic.addText {
+        investor.addText {
             attr {
                 text("更偏好行业主题ETF，因为它们弹性更大。个人投资者的增加有助于提升ETF的流动性，可以增加交易活跃度，从而可能对股价产生正面影响。")
                 fontSize(view.scaleWithGear3(14f))

@@ -4,6 +4,7 @@ import com.tencent.kuikly.core.views.DivAttr
 import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
 import com.tencent.qqstock.kuikly.common.isFoldPager
 import com.tencent.qqstock.kuikly.common.isPadPager
+import com.tencent.qqstock.kuikly.feature.stockdetail.tabs.depth.view.ETFDepthPerformanceView
 
 internal class ETFDepthPerformanceViewBody1_3_1_2_1(
     private val ctx: ETFDepthPerformanceView,

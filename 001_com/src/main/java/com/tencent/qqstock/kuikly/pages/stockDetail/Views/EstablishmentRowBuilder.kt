@@ -3,6 +3,10 @@ package com.tencent.qqstock.kuikly.pages.stockDetail.Views
 import com.tencent.kuikly.core.views.DivView
 import com.tencent.qqstock.kuikly.base.screen.scaleWithGear3
 import com.tencent.qqstock.kuikly.pages.stockDetail.tab.depth.data.EtfDepthTabModel
+import com.tencent.qqstock.kuikly.feature.stockdetail.tabs.depth.data.EtfDepthTabModel
+import com.tencent.qqstock.kuikly.widget.basic.addText
+import com.tencent.qqstock.kuikly.feature.news.view.tab
+import com.tencent.qqstock.kuikly.feature.stockdetail.tabs.depth.view.ETFDepthBaseInfoView
 /**
  * Establishment row view builder.
  */
@@ -22,7 +26,7 @@ internal class EstablishmentRowBuilder(
             flexDirectionRow()
             justifyContentSpaceBetween()
         }
-        com.tencent.qqstock.kuikly.widget.basic.addText {
+        row.addText {
             attr {
                 alignSelfCenter()
                 fontSize(view.scaleWithGear3(14f))
@@ -30,7 +34,7 @@ internal class EstablishmentRowBuilder(
                 text("成立时间")
             }
         }
-        com.tencent.qqstock.kuikly.widget.basic.addText {
+        row.addText {
             attr {
                 alignSelfCenter()
                 fontSize(view.scaleWithGear3(14f))

@@ -2,6 +2,7 @@ package com.tencent.qqstock.kuikly.pages.stockDetail.Views
 
 import com.tencent.kuikly.core.views.ModalView
 import com.tencent.kuikly.core.views.View
+import com.tencent.qqstock.kuikly.feature.stockdetail.tabs.depth.view.ETFDepthPerformanceView
 
 internal class ModalInit(private val view: ETFDepthPerformanceView) : (ModalView) -> Unit {
     override fun invoke(modal: ModalView) {

@@ -4,6 +4,7 @@ import com.tencent.kuikly.core.views.DivView
 import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.base.screen.scaleWithGear3
 import com.tencent.qqstock.kuikly.widget.basic.addText
+import com.tencent.qqstock.kuikly.feature.stockdetail.tabs.depth.view.ETFDepthPerformanceView
 /**
  * Builds the fund returns and max drawdown help panel as a function over a DivView, so a caller
  * can hand an instance straight to a DivView builder.

@@ -4,6 +4,7 @@ import com.tencent.kuikly.core.views.DivAttr
 import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
 import com.tencent.qqstock.kuikly.common.isPagerLayoutA
 import com.tencent.qqstock.kuikly.common.isPagerLayoutB
+import com.tencent.qqstock.kuikly.feature.stockdetail.tabs.depth.view.ETFDepthBaseInfoView
 
 private class RowSideMarginAttr(private val ctx: ETFDepthBaseInfoView) : (DivAttr) -> Unit {
 

@@ -1,7 +1,8 @@
 package com.tencent.qqstock.kuikly.pages.stockDetail.Views
 
 import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear3
-import com.tencent.qqstock.kuikly.common.QSSegmentViewAttr
+import com.tencent.qqstock.kuikly.widget.selector.QSSegmentViewAttr
+import com.tencent.qqstock.kuikly.feature.stockdetail.tabs.depth.view.ETFDepthPerformanceView
 
 /**
  * The 140 by 28 size scales via scaleByGearOrTable, and the items come from view.segmentItems.

@@ -1,6 +1,7 @@
 package com.tencent.qqstock.kuikly.pages.stockDetail.Views
 
-import com.tencent.qqstock.kuikly.common.QSSegmentView
+import com.tencent.qqstock.kuikly.widget.selector.QSSegmentView
+import com.tencent.qqstock.kuikly.feature.stockdetail.tabs.depth.view.ETFDepthPerformanceView
 
 /**
  * Configures the segment control: attributes first, then the item-selected handler, both bound to

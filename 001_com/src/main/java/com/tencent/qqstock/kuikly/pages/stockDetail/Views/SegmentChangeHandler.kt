@@ -1,8 +1,9 @@
 package com.tencent.qqstock.kuikly.pages.stockDetail.Views
 
 import com.tencent.kuikly.core.pager.Pager
-import com.tencent.qqstock.kuikly.common.QSSegmentItemConfig
+import com.tencent.qqstock.kuikly.widget.selector.QSSegmentItemConfig
 import com.tencent.qqstock.kuikly.module.TPReportModule
+import com.tencent.qqstock.kuikly.feature.stockdetail.tabs.depth.view.ETFDepthPerformanceView
 
 internal class SegmentChangeHandler(private val view: ETFDepthPerformanceView) : (QSSegmentItemConfig) -> Unit {
     override fun invoke(config: QSSegmentItemConfig) {

@@ -2,6 +2,7 @@ package com.tencent.qqstock.kuikly.pages.stockDetail.Views
 
 import com.tencent.kuikly.core.base.ViewRef
 import com.tencent.kuikly.core.views.DivView
+import com.tencent.qqstock.kuikly.feature.stockdetail.tabs.depth.view.ETFDepthPerformanceView
 
 /**
  * Stores the selector's reference on the context so the context can reach that view later.

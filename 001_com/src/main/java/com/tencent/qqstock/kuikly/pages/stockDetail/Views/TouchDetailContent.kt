@@ -5,8 +5,9 @@ import com.tencent.kuikly.core.views.Canvas
 import com.tencent.kuikly.core.views.DivView
 import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.base.screen.scaleWithGear3
-import com.tencent.qqstock.kuikly.pages.ChartPage
+import com.tencent.qqstock.kuikly.demo.ChartPage
 import com.tencent.qqstock.kuikly.widget.basic.addText
+import com.tencent.qqstock.kuikly.feature.stockdetail.tabs.depth.view.ETFDepthPerformanceView
 /** 触摸详情面板 */
 fun TouchDetailContent(performanceView: ETFDepthPerformanceView): DivView.() -> Unit = {
     attr(touchDetailAttr)
@@ -21,8 +22,8 @@ fun TouchDetailContent(performanceView: ETFDepthPerformanceView): DivView.() -> 
             View(touchRowLabel(performanceView))
             View {
                 attr(leftCellAttr)
-                addText(leftCellLabel(performanceView))
-                addText(leftCellValue(performanceView))
+                addText(init = leftCellLabel(performanceView))
+                addText(init = leftCellValue(performanceView))
             }
             View {
                 // Takes one flex share, matching the left cell, so the row splits evenly between

@@ -2,6 +2,7 @@ package com.tencent.qqstock.kuikly.pages.stockDetail.Views
 
 import com.tencent.kuikly.core.views.TextAttr
 import com.tencent.qqstock.kuikly.base.screen.scaleWithGear3
+import com.tencent.qqstock.kuikly.feature.stockdetail.tabs.depth.view.ETFDepthPerformanceView
 
 /** 长按悬浮信息面板标题1文字 */
 internal class TouchTitle1TextAttr(private val view: ETFDepthPerformanceView) : (TextAttr) -> Unit {

@@ -3,6 +3,9 @@ package com.tencent.qqstock.kuikly.pages.stockDetail.Views
 import com.tencent.kuikly.core.views.DivView
 import com.tencent.qqstock.kuikly.pages.stockDetail.tab.depth.data.EtfDepthTabModel
 import com.tencent.qqstock.kuikly.widget.basic.addText
+import com.tencent.qqstock.kuikly.feature.stockdetail.tabs.depth.data.EtfDepthTabModel
+import com.tencent.qqstock.kuikly.feature.news.view.tab
+import com.tencent.qqstock.kuikly.feature.stockdetail.tabs.depth.view.ETFDepthBaseInfoView
 /**
  * 跟踪指数/跟踪指数估值行
  * 显示 trackingIndex.name 或 "<name>(市盈率<peTTM>)"
@@ -12,6 +15,6 @@ internal fun TradeIndexRow(
     trackingIndex: EtfDepthTabModel.TradeIndex,
 ): DivView.() -> Unit = {
     attr(TradeIndexRowAttr)
-    addText(TradeIndexLabel(ctx, trackingIndex))
-    addText(TradeIndexValue(ctx, trackingIndex))
+    addText(init = TradeIndexLabel(ctx, trackingIndex))
+    addText(init = TradeIndexValue(ctx, trackingIndex))
 }

@@ -3,6 +3,10 @@ package com.tencent.qqstock.kuikly.pages.stockDetail.Views
 import com.tencent.kuikly.core.views.DivView
 import com.tencent.qqstock.kuikly.base.screen.scaleWithGear3
 import com.tencent.qqstock.kuikly.pages.stockDetail.tab.depth.data.EtfDepthTabModel
+import com.tencent.qqstock.kuikly.feature.stockdetail.tabs.depth.data.EtfDepthTabModel
+import com.tencent.qqstock.kuikly.widget.basic.addText
+import com.tencent.qqstock.kuikly.feature.news.view.tab
+import com.tencent.qqstock.kuikly.feature.stockdetail.tabs.depth.view.ETFDepthBaseInfoView
 /**
  * Type row view builder.
  */
@@ -23,7 +27,7 @@ internal class TypeRowBuilder(
             flexDirectionRow()
             justifyContentSpaceBetween()
         }
-        com.tencent.qqstock.kuikly.widget.basic.addText {
+        row.addText {
             attr {
                 alignSelfCenter()
                 // Both texts use the same scaled 14f size so label and value stay level when the
@@ -33,7 +37,7 @@ internal class TypeRowBuilder(
                 text("基金类型")
             }
         }
-        com.tencent.qqstock.kuikly.widget.basic.addText {
+        row.addText {
             attr {
                 alignSelfCenter()
                 fontSize(view.scaleWithGear3(14f))

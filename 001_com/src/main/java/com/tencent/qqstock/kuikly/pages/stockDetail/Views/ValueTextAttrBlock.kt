@@ -2,7 +2,8 @@ package com.tencent.qqstock.kuikly.pages.stockDetail.Views
 
 import com.tencent.kuikly.core.views.TextAttr
 import com.tencent.qqstock.kuikly.base.screen.scaleWithGear3
-import com.tencent.qqstock.kuikly.pages.ChartPage
+import com.tencent.qqstock.kuikly.demo.ChartPage
+import com.tencent.qqstock.kuikly.feature.stockdetail.tabs.depth.view.ETFDepthPerformanceView
 
 /**
  * Main percentage value, colored by sign, with a placeholder until data arrives.

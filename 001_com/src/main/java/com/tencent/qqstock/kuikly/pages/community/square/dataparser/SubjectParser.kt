@@ -2,28 +2,28 @@ package com.tencent.qqstock.kuikly.pages.community.square.dataparser
 
 import com.tencent.kuikly.core.module.CodecModule
 import com.tencent.kuikly.core.pager.IPager
-import com.tencent.qqstock.kuikly.pages.community.data.BannerCommentBean
-import com.tencent.qqstock.kuikly.pages.community.data.BannerCommentData
-import com.tencent.qqstock.kuikly.pages.community.data.BannerCommentsData
-import com.tencent.qqstock.kuikly.pages.community.data.CommentIndexData
-import com.tencent.qqstock.kuikly.pages.community.data.CommentItem
-import com.tencent.qqstock.kuikly.pages.community.data.ContentBean
-import com.tencent.qqstock.kuikly.pages.community.data.LinkItem
-import com.tencent.qqstock.kuikly.pages.community.data.RssItem
-import com.tencent.qqstock.kuikly.pages.community.data.RssListFollowData
-import com.tencent.qqstock.kuikly.pages.community.data.StockData
-import com.tencent.qqstock.kuikly.pages.community.data.SubjectItem
-import com.tencent.qqstock.kuikly.pages.community.data.TopRssItem
-import com.tencent.qqstock.kuikly.pages.community.utils.formatPostDate
-import com.tencent.qqstock.kuikly.pages.community.utils.getNewsMeta
+import com.tencent.qqstock.kuikly.feature.community.model.BannerCommentBean
+import com.tencent.qqstock.kuikly.feature.community.model.BannerCommentData
+import com.tencent.qqstock.kuikly.feature.community.model.BannerCommentsData
+import com.tencent.qqstock.kuikly.feature.community.model.CommentIndexData
+import com.tencent.qqstock.kuikly.feature.community.model.CommentItem
+import com.tencent.qqstock.kuikly.feature.community.model.ContentBean
+import com.tencent.qqstock.kuikly.feature.community.model.LinkItem
+import com.tencent.qqstock.kuikly.feature.community.model.RssItem
+import com.tencent.qqstock.kuikly.feature.community.model.RssListFollowData
+import com.tencent.qqstock.kuikly.feature.community.model.StockData
+import com.tencent.qqstock.kuikly.feature.community.model.SubjectItem
+import com.tencent.qqstock.kuikly.feature.community.model.TopRssItem
+import com.tencent.qqstock.kuikly.feature.community.util.formatPostDate
+import com.tencent.qqstock.kuikly.feature.community.util.getNewsMeta
 
 import kotlinx.serialization.ExperimentalSerializationApi
 import kotlinx.serialization.builtins.ArraySerializer
 import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.json.Json
 
-import unnamed.doHTMLDecode
-import unnamed.formatContent
+import com.tencent.qqstock.kuikly.feature.community.square.parser.doHTMLDecode
+import com.tencent.qqstock.kuikly.feature.community.square.parser.formatContent
 import unnamed.MReverseExpressMap
 
 internal fun buildSubjectItems(data: CommentIndexData, ctx: IPager): MutableList<SubjectItem> {

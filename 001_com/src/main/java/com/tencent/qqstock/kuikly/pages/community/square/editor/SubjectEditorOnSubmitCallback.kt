@@ -5,6 +5,7 @@ import com.tencent.kuikly.core.pager.IPager
 import com.tencent.qqstock.kuikly.common.RequestHandler
 import com.tencent.qqstock.kuikly.module.EventModule
 import kotlinx.serialization.json.Json
+import com.tencent.qqstock.kuikly.feature.community.square.editor.SubjectEditor
 
 /**
  * Handles the post-submit response; each response code ends in exactly one editor outcome

@@ -2,6 +2,8 @@ package com.tencent.qqstock.kuikly.pages.news.video.views
 
 import com.tencent.kuikly.core.views.ImageView
 import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
+import com.tencent.kuikly.core.base.ViewBuilder
+import com.tencent.qqstock.kuikly.feature.news.video.view.VideoCardView
 
 /**
  * Builds the round media avatar shown on a video card.

@@ -7,7 +7,10 @@ import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
 import com.tencent.qqstock.kuikly.base.screen.scaleToPageWidth
 import com.tencent.qqstock.kuikly.base.screen.scaleWithGear5
 import com.tencent.qqstock.kuikly.widget.basic.addText
-import com.tencent.qqstock.kuikly.shared.widget.Row
+import com.tencent.qqstock.kuikly.widget.basic.addRow
+import com.tencent.kuikly.core.views.layout.Row
+import com.tencent.kuikly.core.base.ViewBuilder
+import com.tencent.qqstock.kuikly.feature.news.video.view.VideoCardView
 
 /**
  * Fills a column with the media name and, for live videos, a "直播中" badge beneath it.
@@ -20,7 +23,7 @@ internal class MediaInfoBlock(
             marginLeft(view.scaleLimitedGear5(11f))
         }
         // The name is capped at one line and falls back to a placeholder when media_name is null.
-        com.tencent.qqstock.kuikly.widget.basic.addText {
+        column.addText {
             attr {
                 text(view.attr.video.media_name ?: "媒体名称")
                 fontSize(view.scaleWithGear5(14f))

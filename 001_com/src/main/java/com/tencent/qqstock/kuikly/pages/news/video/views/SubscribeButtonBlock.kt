@@ -5,6 +5,9 @@ import com.tencent.kuikly.core.base.BorderStyle
 import com.tencent.kuikly.core.views.DivView
 import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
 import com.tencent.qqstock.kuikly.base.screen.scaleWithGear5
+import com.tencent.kuikly.core.base.ViewBuilder
+import com.tencent.qqstock.kuikly.widget.basic.addText
+import com.tencent.qqstock.kuikly.feature.news.video.view.VideoCardView
 /**
  * Draws the 52 by 24 subscribe button whose look follows view.isSubscribed.
  */
@@ -33,7 +36,7 @@ internal class SubscribeButtonBlock(
             )
             borderRadius(view.scaleLimitedGear5(4f))
         }
-        com.tencent.qqstock.kuikly.widget.basic.addText {
+        row.addText {
             attr {
                 text(view.subscribedText())
                 fontSize(view.scaleWithGear5(12f))

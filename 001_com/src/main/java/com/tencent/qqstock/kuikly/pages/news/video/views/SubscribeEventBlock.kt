@@ -1,6 +1,8 @@
 package com.tencent.qqstock.kuikly.pages.news.video.views
 
 import com.tencent.kuikly.core.views.DivEvent
+import com.tencent.kuikly.core.base.ViewBuilder
+import com.tencent.qqstock.kuikly.feature.news.video.view.VideoCardView
 
 /**
  * Routes taps on the subscribe area to the card's SUBSCRIBE community action.

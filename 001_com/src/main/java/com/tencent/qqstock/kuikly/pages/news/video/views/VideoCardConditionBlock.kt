@@ -4,21 +4,23 @@ import com.tencent.kuikly.core.directives.ConditionView
 import com.tencent.kuikly.core.directives.vif
 import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
-import com.tencent.qqstock.kuikly.shared.widget.Blank
+import com.tencent.qqstock.kuikly.widget.basic.addBlank
 import com.tencent.qqstock.kuikly.widget.basic.addText
-import com.tencent.qqstock.kuikly.shared.widget.Row
+import com.tencent.qqstock.kuikly.widget.basic.addRow
+import com.tencent.kuikly.core.views.layout.Row
+import com.tencent.qqstock.kuikly.feature.news.video.view.VideoCardView
 
 // Header row with conditional parts, followed by a thin divider line.
 internal class VideoCardConditionBlock(private val card: VideoCardView) : (ConditionView) -> Unit {
     override fun invoke(view: ConditionView) {
-        com.tencent.qqstock.kuikly.shared.widget.Row {
+        view.addRow {
             attr(rowAttr(card))
             // The show and hide branches are independent vif calls, so whether both, one or
             // neither renders depends only on the two conditions from card.
             vif(rowShowCondition(card), rowShowBlock(card))
             vif(rowHideCondition(card), rowHideBlock(card))
             // Blank takes the free width, pushing the live text to the row's end; order matters.
-            Blank(rowSpacerBlock)
+            addBlank(rowSpacerBlock)
             vif(rowTailCondition(card)) {
                 addText {
                     attr(liveTextAttr(card))

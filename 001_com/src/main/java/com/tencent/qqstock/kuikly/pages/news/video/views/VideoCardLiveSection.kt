@@ -7,7 +7,9 @@ import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
 import com.tencent.qqstock.kuikly.base.screen.scaleWithGear5
 import com.tencent.qqstock.kuikly.widget.basic.addText
-import com.tencent.qqstock.kuikly.shared.widget.Row
+import com.tencent.qqstock.kuikly.widget.basic.addRow
+import com.tencent.kuikly.core.views.layout.Row
+import com.tencent.qqstock.kuikly.feature.news.video.view.VideoCardView
 
 internal class VideoCardLiveSection(private val ctx: VideoCardView) : (ConditionView) -> Unit {
     override fun invoke(conditionView: ConditionView) {

@@ -1,4 +1,6 @@
 package com.tencent.qqstock.kuikly.pages.news.video.views
+import com.tencent.qqstock.kuikly.feature.news.common.NewsListPlayerView
+import com.tencent.qqstock.kuikly.feature.news.video.view.VideoCardView
 
 /**
  * Wires the player view's ref, attr and event bindings to the card. Both constructor values are

@@ -1,4 +1,5 @@
 package com.tencent.qqstock.kuikly.pages.news.video.views
+import com.tencent.qqstock.kuikly.feature.news.video.view.VideoCardView
 
 internal class VideoCardViewLikeToggle(private val outer: VideoCardView) : (Boolean) -> Unit {
     override fun invoke(it: Boolean) {

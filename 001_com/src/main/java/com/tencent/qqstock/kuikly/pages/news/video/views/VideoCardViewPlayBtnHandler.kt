@@ -1,7 +1,8 @@
 package com.tencent.qqstock.kuikly.pages.news.video.views
 
 import com.tencent.qqstock.kuikly.base.getBridgeModule
-import com.tencent.qqstock.kuikly.pages.news.common.NewsListPlayerViewEvent
+import com.tencent.qqstock.kuikly.feature.news.common.NewsListPlayerViewEvent
+import com.tencent.qqstock.kuikly.feature.news.video.view.VideoCardView
 
 class VideoCardViewPlayBtnHandler(
     private val owner: VideoCardView,
@@ -18,7 +19,7 @@ class VideoCardViewPlayBtnHandler(
                 val vodList = owner.getAttr().video.live_info?.vod
                 if (vodList.isNullOrEmpty()) {
                     // The toast explains why nothing plays, since false is returned.
-                    event.getBridgeModule().toast("回看在路上")
+                    event.pager.getBridgeModule().toast("回看在路上")
                     canPlay = false
                 }
             }

@@ -1,10 +1,11 @@
 package com.tencent.qqstock.kuikly.pages.news.video.views
 
-import com.tencent.qqstock.kuikly.pages.news.common.NewsListPlayerViewAttr
+import com.tencent.qqstock.kuikly.feature.news.common.NewsListPlayerViewAttr
 
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.encodeToJsonElement
 import kotlinx.serialization.json.put
+import com.tencent.qqstock.kuikly.feature.news.video.view.VideoCardView
 
 class VideoCardViewPlayerAttr(
     private val ctx: VideoCardView,

@@ -1,6 +1,7 @@
 package com.tencent.qqstock.kuikly.pages.news.video.views
 
-import com.tencent.qqstock.kuikly.pages.news.common.NewsListPlayerViewEvent
+import com.tencent.qqstock.kuikly.feature.news.common.NewsListPlayerViewEvent
+import com.tencent.qqstock.kuikly.feature.news.video.view.VideoCardView
 
 /**
  * Status changes go to ctx; progress, full screen, mute and play-button events go to owner.

@@ -2,7 +2,10 @@ package com.tencent.qqstock.kuikly.pages.news.video.views
 
 import com.tencent.kuikly.core.views.DivView
 import com.tencent.qqstock.kuikly.shared.widget.blank
-import com.tencent.qqstock.kuikly.shared.widget.Column
+import com.tencent.qqstock.kuikly.widget.basic.addColumn
+import com.tencent.qqstock.kuikly.widget.basic.addImage
+import com.tencent.kuikly.core.views.layout.Column
+import com.tencent.qqstock.kuikly.feature.news.video.view.VideoCardView
 import com.tencent.qqstock.kuikly.shared.widget.image
 
 class VideoCardViewRowContent(
@@ -16,8 +19,8 @@ class VideoCardViewRowContent(
         rowView.attr(VideoCardViewRowAttr(ctx))
         rowView.event(VideoCardViewRowEvent(ctx))
         rowView.image(VideoCardViewRowImage(ctx))
-        com.tencent.qqstock.kuikly.shared.widget.Column(VideoCardViewRowColumn(ctx))
+        rowView.addColumn(VideoCardViewRowColumn(ctx))
         rowView.blank(VideoCardViewRowBlank)
-        com.tencent.qqstock.kuikly.shared.widget.Column(VideoCardViewRowContentColumn(ctx = ctx))
+        rowView.addColumn(VideoCardViewRowContentColumn(ctx = ctx))
     }
 }

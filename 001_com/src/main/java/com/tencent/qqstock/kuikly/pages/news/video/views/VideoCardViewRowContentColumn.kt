@@ -1,7 +1,9 @@
 package com.tencent.qqstock.kuikly.pages.news.video.views
 
 import com.tencent.kuikly.core.views.DivView
-import com.tencent.qqstock.kuikly.shared.widget.Row
+import com.tencent.qqstock.kuikly.widget.basic.addRow
+import com.tencent.kuikly.core.views.layout.Row
+import com.tencent.qqstock.kuikly.feature.news.video.view.VideoCardView
 
 class VideoCardViewRowContentColumn(
     private val ctx: VideoCardView,
@@ -11,6 +13,6 @@ class VideoCardViewRowContentColumn(
      */
     override fun invoke(column: DivView) {
         column.event(VideoCardViewRowContentColumnEvent(ctx))
-        com.tencent.qqstock.kuikly.shared.widget.Row(VideoCardViewRowContentColumnRow(ctx))
+        column.addRow(VideoCardViewRowContentColumnRow(ctx))
     }
 }

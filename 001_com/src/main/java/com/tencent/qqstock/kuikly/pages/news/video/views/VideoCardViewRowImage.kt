@@ -1,6 +1,7 @@
 package com.tencent.qqstock.kuikly.pages.news.video.views
 
 import com.tencent.kuikly.core.views.ImageView
+import com.tencent.qqstock.kuikly.feature.news.video.view.VideoCardView
 
 /**
  * Applies the fixed course icon attributes to the image.

@@ -2,6 +2,7 @@ package com.tencent.qqstock.kuikly.pages.news.video.views
 
 import com.tencent.kuikly.core.views.ImageAttr
 import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
+import com.tencent.qqstock.kuikly.feature.news.video.view.VideoCardView
 
 internal class VideoCardViewRowImageAttr(private val ctx: VideoCardView) : (ImageAttr) -> Unit {
     override fun invoke(it: ImageAttr) {

@@ -1,6 +1,7 @@
 package com.tencent.qqstock.kuikly.pages.news.video.views
 
 import com.tencent.qqstock.kuikly.base.bridgeModule
+import com.tencent.qqstock.kuikly.feature.news.video.view.VideoCardView
 
 /**
  * Callback for the follow request; it only acts on failure.

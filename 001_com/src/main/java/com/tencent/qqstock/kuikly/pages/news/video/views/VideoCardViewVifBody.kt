@@ -3,6 +3,7 @@ package com.tencent.qqstock.kuikly.pages.news.video.views
 import com.tencent.kuikly.core.directives.ConditionView
 import com.tencent.kuikly.core.directives.a
 import com.tencent.kuikly.core.views.a
+import com.tencent.qqstock.kuikly.feature.news.video.view.VideoCardView
 
 /**
  * Builds the conditional branch: the content shows only while the condition returns truthy, and
