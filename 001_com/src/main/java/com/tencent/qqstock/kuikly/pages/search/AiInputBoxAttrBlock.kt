@@ -10,7 +10,7 @@ internal class AiInputBoxAttrBlock(private val page: CSearchPage) : Function1<Di
         // side padding.
         it.flex(1f)
         it.alignSelfStretch()
-        it.backgroundColor(page.getTheme().card)
+        it.backgroundColor(page.theme.card)
         it.paddingLeft(8f)
         it.paddingRight(8f)
         it.flexDirectionRow()

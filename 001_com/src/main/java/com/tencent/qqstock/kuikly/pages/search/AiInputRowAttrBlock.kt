@@ -15,6 +15,6 @@ internal class AiInputRowAttrBlock(private val page: CSearchPage) : Function1<Di
         it.paddingRight(15f)
         it.paddingBottom(12f)
         it.flexDirectionRow()
-        it.backgroundColor(page.getTheme().contentLayer)
+        it.backgroundColor(page.theme.contentLayer)
     }
 }

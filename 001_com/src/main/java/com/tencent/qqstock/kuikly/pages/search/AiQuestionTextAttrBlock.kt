@@ -12,7 +12,7 @@ internal class AiQuestionTextAttrBlock(private val page: CSearchPage) : Function
         // fixed-height box.
         it.text(page.aiCurQuestion ?: "")
         it.fontSize(page.scaleLimitedGear3(15f))
-        it.color(page.getTheme().lightGray)
+        it.color(page.theme.lightGray)
         it.lines(1)
     }
 }

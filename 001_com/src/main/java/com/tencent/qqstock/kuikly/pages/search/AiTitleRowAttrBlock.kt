@@ -12,6 +12,6 @@ internal class AiTitleRowAttrBlock(private val page: CSearchPage) : Function1<Di
         it.paddingLeft(15f)
         it.paddingRight(15f)
         it.justifyContentCenter()
-        it.backgroundColor(page.getTheme().contentLayer)
+        it.backgroundColor(page.theme.contentLayer)
     }
 }

@@ -10,7 +10,7 @@ internal class AiTitleTextAttrBlock(private val page: CSearchPage) : Function1<T
         // Size goes through scaleByGearOrTable with the page, so 15 is a base value, not the final
         // size.
         it.fontSize(page.scaleLimitedGear3(15f))
-        it.color(page.getTheme().heavyGray)
+        it.color(page.theme.heavyGray)
         it.fontWeightBold()
     }
 }

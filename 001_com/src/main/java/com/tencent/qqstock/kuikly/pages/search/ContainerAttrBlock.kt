@@ -9,6 +9,6 @@ internal class ContainerAttrBlock(private val page: CSearchPage) : Function1<Div
         // A fixed 6-unit strip, stretched across the parent and tinted with the theme background.
         it.height(6f)
         it.alignSelfStretch()
-        it.backgroundColor(page.getTheme().background)
+        it.backgroundColor(page.theme.background)
     }
 }

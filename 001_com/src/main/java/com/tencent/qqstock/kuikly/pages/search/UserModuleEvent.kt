@@ -1,6 +1,6 @@
 package com.tencent.qqstock.kuikly.pages.search
 
-import com.tencent.qqstock.kuikly.pages.search.components.whole.WholeUserModuleEvent
+
 import com.tencent.qqstock.kuikly.feature.search.component.whole.WholeUserModuleEvent
 import com.tencent.qqstock.kuikly.feature.search.view.CSearchAllView
 

@@ -3,7 +3,6 @@ package com.tencent.qqstock.kuikly.pages.community.components
 import com.tencent.kuikly.core.views.DivEvent
 import com.tencent.qqstock.kuikly.module.LoginModule
 import com.tencent.qqstock.kuikly.feature.community.util.CommunityUserActionUtils
-import com.tencent.qqstock.kuikly.pages.community.utils.UserAction
 import com.tencent.qqstock.kuikly.feature.community.util.UserAction
 import com.tencent.qqstock.kuikly.feature.community.component.SubjectHeaderComposeView
 

@@ -3,7 +3,6 @@ package com.tencent.qqstock.kuikly.pages.community.components
 import com.tencent.kuikly.core.views.ImageAttr
 import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
-import com.tencent.qqstock.kuikly.pages.community.data.UserMedal
 import com.tencent.qqstock.kuikly.feature.community.model.UserMedal
 import com.tencent.qqstock.kuikly.feature.community.component.SubjectHeaderComposeView
 

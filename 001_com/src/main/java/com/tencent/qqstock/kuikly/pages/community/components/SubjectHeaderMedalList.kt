@@ -1,7 +1,6 @@
 package com.tencent.qqstock.kuikly.pages.community.components
 
 import com.tencent.kuikly.core.reactive.collection.ObservableList
-import com.tencent.qqstock.kuikly.pages.community.data.UserMedal
 import com.tencent.qqstock.kuikly.feature.community.model.UserMedal
 import com.tencent.qqstock.kuikly.feature.community.component.SubjectHeaderComposeView
 

@@ -2,7 +2,6 @@ package com.tencent.qqstock.kuikly.pages.community.square
 
 import com.tencent.kuikly.core.base.event.ClickParams
 import com.tencent.qqstock.kuikly.feature.community.util.CommunityUserActionUtils
-import com.tencent.qqstock.kuikly.pages.community.utils.UserAction
 import com.tencent.qqstock.kuikly.feature.community.util.UserAction
 import com.tencent.qqstock.kuikly.feature.community.square.view.SubjectFuncView
 

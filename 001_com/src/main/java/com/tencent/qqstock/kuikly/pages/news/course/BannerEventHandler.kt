@@ -4,7 +4,7 @@ import com.tencent.kuikly.core.views.DivEvent
 import com.tencent.qqstock.kuikly.feature.news.course.model.CourseItemModel
 import com.tencent.qqstock.kuikly.pages.mocktrade.BannerClickHandler
 import com.tencent.qqstock.kuikly.feature.news.course.page.CoursePageView
-import com.tencent.qqstock.kuikly.feature.news.course.page.BannerClickHandler
+
 
 /**
  * 轮播图条目事件：绑定点击。

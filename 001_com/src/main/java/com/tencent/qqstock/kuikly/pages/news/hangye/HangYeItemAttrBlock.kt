@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.pages.news.hangye
 
-import com.tencent.qqstock.kuikly.pages.news.hangye.data.NewsListItem
-import com.tencent.qqstock.kuikly.pages.news.hangye.view.HangYeItemViewAttr
+
+
 import com.tencent.qqstock.kuikly.feature.news.industry.view.HangYeItemViewAttr
 import com.tencent.qqstock.kuikly.feature.news.industry.page.HangYePageView
 import com.tencent.qqstock.kuikly.feature.news.industry.model.NewsListItem

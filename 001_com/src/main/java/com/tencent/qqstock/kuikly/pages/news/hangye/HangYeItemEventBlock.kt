@@ -1,6 +1,6 @@
 package com.tencent.qqstock.kuikly.pages.news.hangye
 
-import com.tencent.qqstock.kuikly.pages.news.hangye.view.HangYeItemViewEvent
+
 import com.tencent.qqstock.kuikly.feature.news.industry.view.HangYeItemViewEvent
 import com.tencent.qqstock.kuikly.feature.news.industry.page.HangYePageView
 

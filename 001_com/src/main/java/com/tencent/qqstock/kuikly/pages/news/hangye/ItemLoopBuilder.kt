@@ -2,7 +2,6 @@ package com.tencent.qqstock.kuikly.pages.news.hangye
 
 import com.tencent.kuikly.core.directives.LazyLoopDirectivesView
 import com.tencent.kuikly.core.views.View
-import com.tencent.qqstock.kuikly.pages.news.hangye.data.SubColumnInfoItem
 import com.tencent.qqstock.kuikly.feature.news.industry.page.HangYePageView
 import com.tencent.qqstock.kuikly.feature.news.industry.model.SubColumnInfoItem
 

@@ -3,7 +3,6 @@ package com.tencent.qqstock.kuikly.pages.news.hangye
 import com.tencent.kuikly.core.base.Color
 import com.tencent.kuikly.core.views.TextAttr
 import com.tencent.qqstock.kuikly.base.screen.scaleWithGear5
-import com.tencent.qqstock.kuikly.pages.news.hangye.data.SubColumnInfoItem
 import com.tencent.qqstock.kuikly.feature.news.industry.page.HangYePageView
 import com.tencent.qqstock.kuikly.feature.news.industry.model.SubColumnInfoItem
 

@@ -1,8 +1,8 @@
 package com.tencent.qqstock.kuikly.pages.news.hangye
 
 import com.tencent.kuikly.core.directives.LazyLoopDirectivesView
-import com.tencent.qqstock.kuikly.pages.news.hangye.data.NewsListItem
-import com.tencent.qqstock.kuikly.pages.news.hangye.view.HangYeItem
+
+
 import com.tencent.qqstock.kuikly.feature.news.industry.view.HangYeItem
 import com.tencent.qqstock.kuikly.feature.news.industry.page.HangYePageView
 import com.tencent.qqstock.kuikly.feature.news.industry.model.NewsListItem

@@ -1,6 +1,6 @@
 package com.tencent.qqstock.kuikly.pages.news.normal
 
-import com.tencent.qqstock.kuikly.pages.news.normal.view.NormalItemView
+
 import com.tencent.qqstock.kuikly.feature.news.general.model.NormalListItem
 import com.tencent.qqstock.kuikly.feature.news.general.view.NormalItemView
 import com.tencent.qqstock.kuikly.feature.news.general.page.NormalPageView

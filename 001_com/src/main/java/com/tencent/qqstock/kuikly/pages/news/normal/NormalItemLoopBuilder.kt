@@ -1,7 +1,6 @@
 package com.tencent.qqstock.kuikly.pages.news.normal
 
 import com.tencent.kuikly.core.directives.LazyLoopDirectivesView
-import com.tencent.qqstock.kuikly.pages.news.normal.view.NormalItem
 import com.tencent.qqstock.kuikly.feature.news.general.model.NormalListItem
 import com.tencent.qqstock.kuikly.feature.news.general.view.NormalItem
 import com.tencent.qqstock.kuikly.feature.news.general.page.NormalPageView

@@ -4,7 +4,7 @@ import com.tencent.kuikly.core.base.Color
 import com.tencent.kuikly.core.views.CanvasContext
 import com.tencent.qqstock.kuikly.base.screen.scaleWithGear3
 import com.tencent.qqstock.kuikly.demo.ChartPage
-import com.tencent.qqstock.kuikly.utility.CanvasUtil
+import com.tencent.qqstock.kuikly.common.util.CanvasUtil
 import kotlin.math.abs
 import com.tencent.qqstock.kuikly.common.util.CanvasUtil.fillCircle
 import com.tencent.qqstock.kuikly.common.util.CanvasUtil.fillText

@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.pages.stockDetail.Views
 
 import com.tencent.kuikly.core.views.CanvasContext
-import com.tencent.qqstock.kuikly.utility.CanvasUtil
+import com.tencent.qqstock.kuikly.common.util.CanvasUtil
 import kotlin.math.max
 import kotlin.math.min
 import com.tencent.qqstock.kuikly.common.util.CanvasUtil.drawLine
