@@ -50,7 +50,7 @@ class SquareComposeColumnBuilder(private val ctx: SquareComposeView): (DivView) 
                     backgroundColor(if (ctx.editorStatus) ctx.theme.value(Color(4293980661),Color(0xFF262E40)) else ctx.theme.primary)
                     allCenter()
                 }
-                addText(init = this) {
+                addText {
                     attr {
                         fontFamily(qqStockNewsFamily)
                         // Glyph codes from the news icon font; the icon swaps with the edit state.

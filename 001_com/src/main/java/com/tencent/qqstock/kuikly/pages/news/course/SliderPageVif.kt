@@ -77,7 +77,7 @@ internal class SliderPageVif(
                                             height(ctx.scaleForDensity(18f))
                                             borderRadius(ctx.scaleForDensity(2f))
                                         }
-                                        addText(init = this) {
+                                        addText {
                                             attr {
                                                 margin(left = ctx.scaleForDensity(6f), right = ctx.scaleForDensity(6f))
                                                 fontSize(12f)
@@ -95,7 +95,7 @@ internal class SliderPageVif(
 
                         // Title sits 50 scaled units above the bottom, leaving room for the
                         // subtitle row at 15, and two lines at most end with a tail ellipsis.
-                        addText(init = this) {
+                        addText {
                             attr {
                                 positionAbsolute()
                                 left(ctx.scaleForDensity(15f))
@@ -126,7 +126,7 @@ internal class SliderPageVif(
                                 bottom(ctx.scaleForDensity(15f))
                                 flexDirectionRow()
                             }
-                            addText(init = this) {
+                            addText {
                                 attr {
                                     padding(top = ctx.scaleForDensity(3f), bottom = ctx.scaleForDensity(3f), left = ctx.scaleForDensity(12f), right = ctx.scaleForDensity(5f))
                                     color(0xff7b8496)
@@ -143,7 +143,7 @@ internal class SliderPageVif(
                                 }
                             }, object : (ConditionView) -> Unit {
                                 override fun invoke(view: ConditionView) {
-                                    addText(init = view) {
+                                    view.addText {
                                         attr {
                                             marginTop(ctx.scaleForDensity(3f))
                                             marginBottom(ctx.scaleForDensity(3f))
@@ -158,7 +158,7 @@ internal class SliderPageVif(
                                     }
                                 }
                             })
-                            addText(init = this) {
+                            addText {
                                 attr {
                                     padding(top = ctx.scaleForDensity(3f), bottom = ctx.scaleForDensity(3f), left = ctx.scaleForDensity(5f), right = ctx.scaleForDensity(12f))
                                     color(0xff7b8496)

@@ -17,7 +17,7 @@ internal class BaseInfoSection(private val ctx: ETFDepthBaseInfoView) :
     override fun invoke(view: DivView) {
 
         view.attr(BaseInfoContainerAttr)
-        addText(init = view) {
+        view.addText {
 
             attr {
 
