@@ -2,6 +2,7 @@ package com.tencent.qqstock.kuikly.pages.search
 
 import com.tencent.kuikly.core.views.DivAttr
 import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear3
+import com.tencent.qqstock.kuikly.feature.search.page.CSearchPage
 
 /** AI输入视图 */
 internal class AiInputRowAttrBlock(private val page: CSearchPage) : Function1<DivAttr, Unit> {
@@ -14,6 +15,6 @@ internal class AiInputRowAttrBlock(private val page: CSearchPage) : Function1<Di
         it.paddingRight(15f)
         it.paddingBottom(12f)
         it.flexDirectionRow()
-        it.backgroundColor(page.getTheme().contentLayer)
+        it.backgroundColor(page.theme.contentLayer)
     }
 }

@@ -2,6 +2,7 @@ package com.tencent.qqstock.kuikly.pages.search
 
 import com.tencent.kuikly.core.views.TextAttr
 import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear3
+import com.tencent.qqstock.kuikly.feature.search.page.CSearchPage
 
 internal class AiQuestionTextAttrBlock(private val page: CSearchPage) : Function1<TextAttr, Unit> {
     override fun invoke(it: TextAttr) {
@@ -11,7 +12,7 @@ internal class AiQuestionTextAttrBlock(private val page: CSearchPage) : Function
         // fixed-height box.
         it.text(page.aiCurQuestion ?: "")
         it.fontSize(page.scaleLimitedGear3(15f))
-        it.color(page.getTheme().lightGray)
+        it.color(page.theme.lightGray)
         it.lines(1)
     }
 }

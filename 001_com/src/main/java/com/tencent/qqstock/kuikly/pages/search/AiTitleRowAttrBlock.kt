@@ -1,6 +1,7 @@
 package com.tencent.qqstock.kuikly.pages.search
 
 import com.tencent.kuikly.core.views.DivAttr
+import com.tencent.qqstock.kuikly.feature.search.page.CSearchPage
 
 internal class AiTitleRowAttrBlock(private val page: CSearchPage) : Function1<DivAttr, Unit> {
     override fun invoke(it: DivAttr) {
@@ -11,6 +12,6 @@ internal class AiTitleRowAttrBlock(private val page: CSearchPage) : Function1<Di
         it.paddingLeft(15f)
         it.paddingRight(15f)
         it.justifyContentCenter()
-        it.backgroundColor(page.getTheme().contentLayer)
+        it.backgroundColor(page.theme.contentLayer)
     }
 }

@@ -1,10 +1,11 @@
 package com.tencent.qqstock.kuikly.pages.stockDetail.Views
 
 import com.tencent.kuikly.core.views.CanvasContext
-import com.tencent.qqstock.kuikly.utility.CanvasUtil
+import com.tencent.qqstock.kuikly.common.util.CanvasUtil
 import kotlin.math.max
 import kotlin.math.min
 import com.tencent.qqstock.kuikly.common.util.CanvasUtil.drawLine
+import com.tencent.qqstock.kuikly.feature.stockdetail.tabs.depth.view.ETFDepthPerformanceView
 
 /**
  * Draws the press line using the same plot geometry as the chart, so positions line up.
