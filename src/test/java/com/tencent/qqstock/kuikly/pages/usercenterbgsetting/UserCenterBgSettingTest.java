@@ -10,6 +10,8 @@ import com.tencent.kuikly.core.manager.BridgeManager;
 import com.tencent.kuikly.core.manager.PagerManager;
 import com.tencent.kuikly.core.nvi.NativeBridge;
 import com.tencent.kuikly.core.views.ImageView;
+import com.tencent.kuikly.core.views.TextView;
+import com.tencent.qqstock.kuikly.pages.usercenterbgsetting.component.BgCard;
 
 import org.junit.After;
 import org.junit.Test;
@@ -21,8 +23,9 @@ import java.util.List;
 
 /**
  * The header background setting page opened by its registered name "UserCenterBgSetting": the
- * stored background key picks the banner, and going back through the navigator stores the chosen
- * key and closes the page.
+ * stored background key picks the banner and the selected card of the page's card grid, going back
+ * through the navigator stores the chosen key and closes the page, and a tapped card is the key the
+ * confirm button stores.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UserCenterBgSettingTest {
@@ -50,12 +53,24 @@ public class UserCenterBgSettingTest {
         }
     }
 
-    private static String src(ImageView image) {
-        return String.valueOf(image.getViewAttr().getProp("src"));
+    private static <T> void collect(DeclarativeBaseView<?, ?> view, Class<T> type, List<T> out) {
+        if (type.isInstance(view)) {
+            out.add(type.cast(view));
+        }
+        if (view instanceof ViewContainer) {
+            for (DeclarativeBaseView<?, ?> child : ((ViewContainer<?, ?>) view).getChildren()) {
+                collect(child, type, out);
+            }
+        }
     }
 
-    @Test
-    public void theStoredKeyPicksTheBannerAndBackStoresItAndCloses() {
+    private <T> List<T> inPage(Class<T> type) {
+        List<T> out = new ArrayList<>();
+        collect((ViewContainer<?, ?>) PagerManager.INSTANCE.getPager(pagerId), type, out);
+        return out;
+    }
+
+    private void open() {
         pagerId = "bg_setting_" + (++nextPage);
         NativeBridge bridge = new NativeBridge();
         bridge.setDelegate((methodId, arg0, arg1, arg2, arg3, arg4, arg5) -> {
@@ -73,12 +88,43 @@ public class UserCenterBgSettingTest {
                 "{\"rootViewWidth\":375,\"rootViewHeight\":700,\"platform\":\"android\",\"param\":{}}",
                 null, null, null);
         assertNotNull(storedKeyCallback);
+    }
+
+    private String storedKey() {
+        String stored = null;
+        for (String call : calls) {
+            if (call.startsWith("KuiklyStorageModule/putItem ")) {
+                stored = call;
+            }
+        }
+        return stored;
+    }
+
+    private static String src(ImageView image) {
+        return String.valueOf(image.getViewAttr().getProp("src"));
+    }
+
+    @Test
+    public void theStoredKeyPicksTheBannerAndBackStoresItAndCloses() {
+        open();
         BridgeManager.INSTANCE.callKotlinMethod(BridgeManager.FIRE_CALLBACK, pagerId, storedKeyCallback,
                 "{\"value\":{\"data\":\"gold\"}}", null, null, null);
 
         List<ImageView> images = new ArrayList<>();
         images((ViewContainer<?, ?>) PagerManager.INSTANCE.getPager(pagerId), images);
         assertTrue(src(images.get(0)), src(images.get(0)).endsWith("/gold.png"));
+
+        // The card grid: three cards in the first row, the gold one in the second, gold selected.
+        List<BgCard> cards = inPage(BgCard.class);
+        assertEquals(4, cards.size());
+        for (BgCard card : cards) {
+            assertEquals(card.getAttr().getIndex() == 3, card.getAttr().getCardSelected());
+        }
+        boolean title = false;
+        for (TextView text : inPage(TextView.class)) {
+            title |= "自选股专属".equals(String.valueOf(text.getViewAttr().getProp("text")));
+        }
+        assertTrue(title);
 
         ImageView back = null;
         for (ImageView image : images) {
@@ -89,12 +135,9 @@ public class UserCenterBgSettingTest {
         assertNotNull(back);
         back.getParent().getViewEvent().onFireEvent("click", null);
 
-        String stored = null;
+        String stored = storedKey();
         int closes = 0;
         for (String call : calls) {
-            if (call.startsWith("KuiklyStorageModule/putItem ")) {
-                stored = call;
-            }
             if (call.startsWith("KuiklyBridgeRouterModule/closePage")) {
                 closes++;
             }
@@ -102,5 +145,34 @@ public class UserCenterBgSettingTest {
         assertNotNull(stored);
         assertTrue(stored, stored.contains("usercenter_bg_key") && stored.contains("gold"));
         assertEquals(1, closes);
+    }
+
+    @Test
+    public void aTappedCardIsTheKeyTheConfirmButtonStores() {
+        open();
+        BridgeManager.INSTANCE.callKotlinMethod(BridgeManager.FIRE_CALLBACK, pagerId, storedKeyCallback,
+                "{\"value\":{\"data\":\"simple\"}}", null, null, null);
+        BgCard red = null;
+        for (BgCard card : inPage(BgCard.class)) {
+            if ("red".equals(card.getAttr().getConfig().getKey())) {
+                red = card;
+            }
+        }
+        assertNotNull(red);
+        assertTrue(!red.getAttr().getCardSelected());
+        ((ViewContainer<?, ?>) red).getChildren().get(0).getViewEvent().onFireEvent("click", null);
+        assertTrue(red.getAttr().getCardSelected());
+
+        TextView confirm = null;
+        for (TextView text : inPage(TextView.class)) {
+            if ("确定".equals(String.valueOf(text.getViewAttr().getProp("text")))) {
+                confirm = text;
+            }
+        }
+        assertNotNull(confirm);
+        confirm.getParent().getViewEvent().onFireEvent("click", null);
+        String stored = storedKey();
+        assertNotNull(stored);
+        assertTrue(stored, stored.contains("usercenter_bg_key") && stored.contains("red"));
     }
 }

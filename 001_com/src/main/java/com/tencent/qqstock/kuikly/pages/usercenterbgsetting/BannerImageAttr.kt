@@ -8,14 +8,14 @@ internal class BannerImageAttr(private val ctx: UserCenterBgSetting): (ImageAttr
             // The banner is positioned absolutely, so it sits behind the column that follows
             // instead of taking space in it.
             positionAbsolute()
-            src(ctx.bannerSrc)
+            src(ctx.getBannerSrc())
 
-            marginTop(ctx.headerMarginTop)
+            marginTop(ctx.getHeaderMarginTop())
 
 
             // Width and height come from the page, so the banner follows its content width.
             width(ctx.contentRealWidth)
-            height(ctx.headerImageHeight)
+            height(ctx.getHeaderImageHeight())
         }
     }
 }

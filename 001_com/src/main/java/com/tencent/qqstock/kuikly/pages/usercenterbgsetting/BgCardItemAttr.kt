@@ -17,7 +17,7 @@ internal class BgCardItemAttr(private val cardConfig: BgCardConfig, private val 
         attr.index = cardIndex
         attr.cardSelected = cardIndex == ctx.selectedIndex
         // Every card gets the same page-level width, so the cards in a row line up.
-        attr.cardWidth = ctx.itemWidth
+        attr.cardWidth = ctx.getItemWidth()
         attr.marginLeft(ctx.run {
             scaleForDensity(15f)
         })

@@ -9,7 +9,7 @@ internal class LoginHeaderAttr(private val ctx: UserCenterBgSetting): (UserCente
             // Routing is turned off for the header on this page.
             enableRouter = false
             // Passes this page's navBackKey to the header as bgKey.
-            bgKey = ctx.navBackKey
+            bgKey = ctx.getNavBackKey()
         }
     }
 }

@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.pages.usercenterbgsetting
 
 import com.tencent.kuikly.core.directives.ConditionView
-import com.tencent.qqstock.kuikly.pages.usercenter2.components.UserCenterLoginHeader
+import com.tencent.qqstock.kuikly.pages.usercenter2.components.userCenterLoginHeader
 
 /**
  * Content of the branch taken when the type is anything other than "none".
@@ -9,7 +9,7 @@ import com.tencent.qqstock.kuikly.pages.usercenter2.components.UserCenterLoginHe
 internal class LoginHeaderBlock(private val ctx: UserCenterBgSetting): (ConditionView) -> Unit {
     override fun invoke(vif: ConditionView) {
         with(vif) {
-            UserCenterLoginHeader(LoginHeaderView(ctx))
+            userCenterLoginHeader(LoginHeaderView(ctx))
         }
     }
 }

@@ -7,7 +7,7 @@ import com.tencent.qqstock.kuikly.pages.usercenter2.components.UserCenterNavigat
  */
 class NavigatorAttrBuilder(private val setting: UserCenterBgSetting) : (UserCenterNavigatorAttr) -> Unit {
     override fun invoke(attr: UserCenterNavigatorAttr) {
-        attr.navBackKey = setting.navBackKey
+        attr.navBackKey = setting.getNavBackKey()
         // A header height of 1 is fixed here and does not follow the content.
         attr.headerHeight = 1f
         // The bar width follows contentRealWidth, and scroll offset comes from the setting.

@@ -22,14 +22,15 @@ fun BasePager.buildUI(): ViewBuilder {
                     src(ctx.getBannerSrc())
                 }
             }
-            // Empty view used only to report its laid-out width, which then drives the header and
-            // card sizes.
+            // The content view reports its laid-out width, which then drives the header and card
+            // sizes; its body is the page's content pieces (UserCenterBgSettingContent).
             View {
                 event {
                     layoutFrameDidChange {
                         ctx.onContentLayout(it.width)
                     }
                 }
+                UserCenterBgSettingContent(ctx)(this)
             }
             // navigation bar pinned over the header
             View {

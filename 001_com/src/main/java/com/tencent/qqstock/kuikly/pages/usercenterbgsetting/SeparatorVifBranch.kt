@@ -11,6 +11,6 @@ internal object SeparatorVifBranch : (ConditionView) -> Unit {
      * Passes the shared page separator style so every separator on this page looks the same.
      */
     override fun invoke(vif: ConditionView) {
-        vif.addSeparator(UserCenterSeparatorAttr)
+        vif.addSeparator(SeparatorView)
     }
 }

@@ -16,22 +16,22 @@ import com.tencent.qqstock.kuikly.widget.basic.addText
  */
 class UserCenterBgSettingContent(private val setting: UserCenterBgSetting) : (DivView) -> Unit {
     override fun invoke(pContentView: DivView) {
-        pContentView.attr(ContentBaseAttr)
+        pContentView.attr(ContentColumnAttr)
         // Each velse pairs with the vif just before it, so these four calls must stay in this
         // order.
-        pContentView.vif(ContentShowCondition(setting)) {
-            ContentShowBlock(setting)(this)
+        pContentView.vif(IsUserinfoMissing(setting)) {
+            PagerHeightBlock(setting)(this)
         }
-        pContentView.velse(ContentAlwaysBlock(setting))
-        pContentView.vif(ContentHideCondition(setting)) {
-            ContentHideBlock(this)
+        pContentView.velse(ElseBlock(setting))
+        pContentView.vif(IsFirstTab(setting)) {
+            SeparatorVifBranch(this)
         }
-        pContentView.velse(ContentExtraBlock(setting))
+        pContentView.velse(FullHeightBranch(setting))
 
         pContentView.View {
-            attr(ContentShadowAttr(setting))
+            attr(ColumnBgAttr(setting))
             View {
-                ContentShadowBlock(setting)(this)
+                CardSection(setting)(this)
             }
         }
         pContentView.View {

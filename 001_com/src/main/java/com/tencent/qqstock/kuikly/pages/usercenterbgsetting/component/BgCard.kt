@@ -121,3 +121,8 @@ class BgCard : QSBaseComposeView<BgCardAttr, BgCardEvent>() {
         return "https://static.example/resources/zixuangu/usercenter/banner/" + theme.value("blue", "black") + "/" + attr.config.key + ".png"
     }
 }
+
+// The DSL entry the setting page's card rows add a card by.
+fun ViewContainer<*, *>.addBgCard(init: BgCard.() -> Unit) {
+    addChild(BgCard(), init)
+}

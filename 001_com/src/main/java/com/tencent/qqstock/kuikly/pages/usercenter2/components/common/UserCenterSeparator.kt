@@ -1,6 +1,7 @@
 package com.tencent.qqstock.kuikly.pages.usercenter2.components.common
 
 import com.tencent.kuikly.core.base.ViewBuilder
+import com.tencent.kuikly.core.base.ViewContainer
 import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.base.QSBaseComposeView
 import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
@@ -42,4 +43,13 @@ class UserCenterSeparator : QSBaseComposeView<UserCenterSeparatorAttr, UserCente
             }
         }
     }
+}
+
+// The DSL entries the user centre's pieces add the separator by (both names are called).
+fun ViewContainer<*, *>.UserCenterSeparator(init: UserCenterSeparator.() -> Unit) {
+    addChild(UserCenterSeparator(), init)
+}
+
+fun ViewContainer<*, *>.addSeparator(init: UserCenterSeparator.() -> Unit) {
+    addChild(UserCenterSeparator(), init)
 }
