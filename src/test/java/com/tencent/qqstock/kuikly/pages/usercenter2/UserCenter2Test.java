@@ -10,6 +10,7 @@ import com.tencent.kuikly.core.manager.BridgeManager;
 import com.tencent.kuikly.core.manager.PagerManager;
 import com.tencent.kuikly.core.nvi.NativeBridge;
 import com.tencent.kuikly.core.views.ImageView;
+import com.tencent.kuikly.core.views.TextView;
 import com.tencent.qqstock.kuikly.pages.usercenter2.components.UserCenterLoginHeader;
 import com.tencent.qqstock.kuikly.pages.usercenter2.components.UserCenterStockBroker2;
 
@@ -27,7 +28,8 @@ import java.util.Map;
  * The user centre opened by its registered name "UserCenter2Page": the system info the host
  * answers starts the user-info and background-key loads, and a signed-in user's answer brings in
  * the header banner drawn from the stored background key, and the login header above the broker
- * section in the page's scroller.
+ * section in the page's scroller; the login header builds from its pieces (nickname, fans and
+ * following rows, the four stat columns), and a tap on the nickname is reported.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UserCenter2Test {
@@ -37,6 +39,8 @@ public class UserCenter2Test {
     private String pagerId;
     /** Callback id of each module/method the page called, with the bg-key read under its own name. */
     private final Map<String, Object> callbacks = new HashMap<>();
+    /** module/method and params of each call the page made to the host. */
+    private final List<String> calls = new ArrayList<>();
 
     @After
     public void closePage() {
@@ -81,6 +85,32 @@ public class UserCenter2Test {
         return out;
     }
 
+    private static void texts(DeclarativeBaseView<?, ?> view, List<TextView> out) {
+        if (view instanceof TextView) {
+            out.add((TextView) view);
+        }
+        if (view instanceof ViewContainer) {
+            for (DeclarativeBaseView<?, ?> child : ((ViewContainer<?, ?>) view).getChildren()) {
+                texts(child, out);
+            }
+        }
+    }
+
+    private static DeclarativeBaseView<?, ?> find(DeclarativeBaseView<?, ?> view, Class<?> type) {
+        if (type.isInstance(view)) {
+            return view;
+        }
+        if (view instanceof ViewContainer) {
+            for (DeclarativeBaseView<?, ?> child : ((ViewContainer<?, ?>) view).getChildren()) {
+                DeclarativeBaseView<?, ?> found = find(child, type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     private void answer(String key, String data) {
         Object callbackId = callbacks.get(key);
         assertNotNull(key, callbackId);
@@ -92,6 +122,9 @@ public class UserCenter2Test {
         pagerId = "user_center2_" + (++nextPage);
         NativeBridge bridge = new NativeBridge();
         bridge.setDelegate((methodId, arg0, arg1, arg2, arg3, arg4, arg5) -> {
+            if (methodId == NativeBridge.CALL_MODULE_METHOD) {
+                calls.add(arg1 + "/" + arg2 + " " + arg3);
+            }
             if (methodId == NativeBridge.CALL_MODULE_METHOD && arg4 != null) {
                 String key = arg1 + "/" + arg2;
                 if (String.valueOf(arg3).contains("usercenter_bg_key")) {
@@ -119,5 +152,30 @@ public class UserCenter2Test {
         assertTrue(banners.get(0), banners.get(0).endsWith("/gold.png"));
         assertEquals(1, inPage(UserCenterLoginHeader.class));
         assertEquals(1, inPage(UserCenterStockBroker2.class));
+    
+        // The login header's pieces: the nickname, the fans and following labels, the stat titles.
+        DeclarativeBaseView<?, ?> header = find((ViewContainer<?, ?>) PagerManager.INSTANCE.getPager(pagerId),
+                UserCenterLoginHeader.class);
+        List<TextView> headerTexts = new ArrayList<>();
+        texts(header, headerTexts);
+        List<String> shown = new ArrayList<>();
+        TextView nickname = null;
+        for (TextView text : headerTexts) {
+            String value = String.valueOf(text.getViewAttr().getProp("text"));
+            shown.add(value);
+            if ("Ann".equals(value)) {
+                nickname = text;
+            }
+        }
+        for (String label : new String[] {"粉丝", "关注", "帖子", "获赞", "被评论", "竞猜胜率"}) {
+            assertTrue(shown.toString(), shown.contains(label));
+        }
+        assertNotNull(shown.toString(), nickname);
+        nickname.getParent().getViewEvent().onFireEvent("click", null);
+        boolean reported = false;
+        for (String call : calls) {
+            reported |= call.contains("jichu.gerenzhongxin.nickname_click");
+        }
+        assertTrue(calls.toString(), reported);
     }
 }

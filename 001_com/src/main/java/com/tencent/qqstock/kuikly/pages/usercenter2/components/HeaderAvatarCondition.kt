@@ -15,7 +15,7 @@ internal class HeaderAvatarCondition(private val header: UserCenterLoginHeader) 
                 width(header.scaleForDensity(55f))
                 height(header.scaleForDensity(55f))
                 borderRadius(header.scaleForDensity(27.5f))
-                a(header.attr.userinfo.optString("headUrl", ""))
+                src(header.attr.userinfo.optString("headUrl", ""))
             }
         }
     }

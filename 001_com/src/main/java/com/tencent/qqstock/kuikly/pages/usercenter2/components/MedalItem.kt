@@ -23,6 +23,6 @@ internal class MedalItem(
             )
         )
         // The image is the item's only child, sized to match the item box.
-        com.tencent.qqstock.kuikly.widget.basic.addImage(MedalImage(header, medal))
+        view.addImage(MedalImage(header, medal))
     }
 }

@@ -23,6 +23,8 @@ import com.tencent.kuikly.core.views.DivView
 import com.tencent.kuikly.core.views.Image
 import com.tencent.kuikly.core.views.Text
 import com.tencent.kuikly.core.views.View
+import com.tencent.qqstock.kuikly.widget.basic.addText
+import com.tencent.qqstock.kuikly.widget.basic.addImage
 import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear3
 
@@ -465,54 +467,36 @@ class UserCenterLoginHeader : QSBaseComposeView<UserCenterLoginHeaderAttr, UserC
 }
 
 /**
- * Body of the login header: avatar and nickname from the user info, the fans and following
- * counts, the sight columns, the medal row and the coin box, each tap going to the header's own
- * handler. The root reports its frame and a tap on the background.
+ * Body of the login header, from the tree's pieces: the root reports its frame and a tap on the
+ * background; the avatar (the user's head image when logged in, else the default), the nickname
+ * (a tap opens the user's page), the fans and following rows, the four stat columns with their
+ * dividers (SectionViewInit), the medal row when the user has medals, and the coin box with its
+ * tip while the coin scroll is not shown.
  */
 internal fun DivView.bodyContent(header: UserCenterLoginHeader) {
     attr {
         flexDirectionColumn()
     }
     event(HeaderLayoutEvent(header))
-    event {
-        click { header.bgClick() }
-    }
+    event(HeaderRowEvent(header))
     View {
-        attr {
-            flexDirectionRow()
-            alignItemsCenter()
-        }
+        attr(HeaderAvatarRowAttr(header))
         View {
             attr(HeaderAvatarBoxAttr(header))
             event(HeaderAvatarEvent(header))
             View {
                 attr(HeaderCircleAttr(header))
-                // Logged in (a type other than "none") shows the user's head image, else the default one.
-                vif({ header.attr.userinfo.optString("type", "none") != "none" }) {
-                    Image {
-                        attr {
-                            size(header.scaleForDensity(55f), header.scaleForDensity(55f))
-                            borderRadius(header.scaleForDensity(27.5f))
-                            src(header.attr.userinfo.optString("headUrl", ""))
-                        }
-                    }
-                }
+                vif(HeaderLoggedInCondition(header), HeaderAvatarCondition(header))
                 velse {
-                    Image(HeaderDefaultAvatar(header))
+                    addImage(HeaderDefaultAvatar(header))
                 }
             }
         }
-        Text {
-            attr {
-                text(header.userNickName)
-                color(header.titleTextColor)
-                fontSize(header.scaleLimitedGear3(18f))
-                fontWeight500()
-                maxWidth(header.scaleForDensity(header.titleWidthLimit))
-                lines(1)
-            }
-            event {
-                click { header.navigatetomypage(1) }
+        View {
+            attr(LoginHeaderColumnAttr(header))
+            event(LoginHeaderRowEvent(header))
+            addText {
+                attr(LoginHeaderNicknameAttr(header))
             }
         }
     }
@@ -521,94 +505,20 @@ internal fun DivView.bodyContent(header: UserCenterLoginHeader) {
             flexDirectionRow()
             alignItemsCenter()
         }
-        Text(fansText(header))
-        Text {
-            attr {
-                text(header.fansNum)
-                color(header.titleTextColor)
-                fontSize(header.scaleLimitedGear3(12f))
-            }
-            event {
-                click { header.navigatetoFollower() }
-            }
-        }
-        Text {
-            attr {
-                marginLeft(header.scaleForDensity(12f))
-                marginRight(header.scaleForDensity(6f))
-                text("关注")
-                color(header.fansTextColor)
-                fontSize(header.scaleLimitedGear3(12f))
-            }
-        }
-        Text {
-            attr {
-                text(header.attenssNum)
-                color(header.titleTextColor)
-                fontSize(header.scaleLimitedGear3(12f))
-            }
-            event {
-                click { header.navigatetoFollowing() }
-            }
-        }
+        View(FansRow(header))
+        View { followView(header) }
     }
-    View {
-        attr {
-            flexDirectionRow()
-        }
-        vfor({ header.sightIndices }) { index ->
-            View {
-                attr {
-                    flex(1f)
-                    alignItemsCenter()
-                }
-                event {
-                    click { header.sightOnClick(index) }
-                }
-                Text {
-                    attr {
-                        text(header.usermoreinfo.optString(header.sightInfo[index], "0"))
-                        color(header.titleTextColor)
-                        fontSize(header.scaleLimitedGear3(16f))
-                    }
-                }
-                Text {
-                    attr {
-                        text(header.sightTitle[index])
-                        color(header.fansTextColor)
-                        fontSize(header.scaleLimitedGear3(12f))
-                    }
-                }
-            }
-        }
-    }
-    vif({ header.medalList.isNotEmpty() }) {
+    View(SectionViewInit(header))
+    vif(HasMedal(header), MedalCondition(header))
+    vif(HeaderHasCoinCondition(header)) {
         View {
-            attr {
-                flexDirectionRow()
-            }
-            vfor({ header.medalList }) { medal ->
-                Image {
-                    attr {
-                        size(header.scaleForDensity(24f), header.scaleForDensity(24f))
-                        src(medal.optString("medal_url", ""))
-                    }
-                    event {
-                        click { header.medallogoOnClick(header.medalList.indexOf(medal)) }
-                    }
-                }
-            }
-        }
-    }
-    vif({ header.hasHeaderCoin }) {
-        View {
-            attr {
-                flexDirectionRow()
-                alignItemsCenter()
-                backgroundColor(header.moneybgColor)
-            }
+            attr(MoneyBoxAttr(header))
             event(MoneyBoxEvent(header))
-            Text(MoneyTipsText(header))
+            addImage(MoneyIcon(header))
+            View {
+                attr(MoneyIconSpacerAttr(header))
+            }
+            vif(NotShowScrollCondition(header), MoneyTipsCondition(header))
         }
     }
 }
