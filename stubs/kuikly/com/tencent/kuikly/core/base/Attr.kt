@@ -185,6 +185,10 @@ open class Attr : BaseObject(), IPagerId {
     fun opacity_2(v: Float): Attr = opacity(v)
     fun border_2(border: Border): Attr = border(border)
     fun animation_2(animation: Animation, value: Any): Attr = animation(animation, value)
+    // Shortened names the mock-trade pieces call: a(Int) is zIndex, a(rotate, scale, translate, anchor) is transform
+    fun a(index: Int): Attr = zIndex(index)
+    fun a(rotate: Rotate = Rotate(0f), scale: Scale = Scale(1f, 1f), translate: Translate = Translate(0f, 0f), anchor: Anchor = Anchor()): Attr =
+        transform(rotate, scale, translate, anchor)
 
     object StyleConst {
         const val WIDTH = "width"

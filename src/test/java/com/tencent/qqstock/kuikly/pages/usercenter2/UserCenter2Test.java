@@ -11,6 +11,7 @@ import com.tencent.kuikly.core.manager.PagerManager;
 import com.tencent.kuikly.core.nvi.NativeBridge;
 import com.tencent.kuikly.core.views.ImageView;
 import com.tencent.kuikly.core.views.TextView;
+import com.tencent.qqstock.kuikly.pages.usercenter2.components.UserCenterChangeTheme;
 import com.tencent.qqstock.kuikly.pages.usercenter2.components.UserCenterLoginHeader;
 import com.tencent.qqstock.kuikly.pages.usercenter2.components.UserCenterStockBroker2;
 
@@ -29,7 +30,8 @@ import java.util.Map;
  * answers starts the user-info and background-key loads, and a signed-in user's answer brings in
  * the header banner drawn from the stored background key, and the login header above the broker
  * section in the page's scroller; the login header builds from its pieces (nickname, fans and
- * following rows, the four stat columns), and a tap on the nickname is reported.
+ * following rows, the four stat columns), a tap on the nickname is reported, and a tap on the
+ * header's background opens the theme panel.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UserCenter2Test {
@@ -177,5 +179,9 @@ public class UserCenter2Test {
             reported |= call.contains("jichu.gerenzhongxin.nickname_click");
         }
         assertTrue(calls.toString(), reported);
+
+        assertEquals(0, inPage(UserCenterChangeTheme.class));
+        ((ViewContainer<?, ?>) header).getChildren().get(0).getViewEvent().onFireEvent("click", null);
+        assertEquals(1, inPage(UserCenterChangeTheme.class));
     }
 }

@@ -11,7 +11,7 @@ internal class ChangeThemeConfig(private val ctx: UserCenter2) : (UserCenterChan
      * page.
      */
     override fun invoke(changeTheme: UserCenterChangeTheme) {
-        changeTheme.event(ChangeThemeEventCallback(ctx))
-        changeTheme.ref(changeTheme, ChangeThemeRefCallback(ctx))
+        changeTheme.event(ChangeThemeEventHandler(ctx))
+        changeTheme.apply { ref(ChangeThemeRefHandler(ctx)) }
     }
 }

@@ -9,6 +9,6 @@ import com.tencent.qqstock.kuikly.pages.usercenter2.components.UserCenterChangeT
 internal class ChangeThemeVifBlock(private val ctx: UserCenter2) : (ConditionView) -> Unit {
     override fun invoke(vif: ConditionView) {
         // Construction alone adds the view; the condition decides whether this block runs at all.
-        com.tencent.qqstock.kuikly.pages.usercenter2.components.UserCenterChangeTheme(ChangeThemeConfig(ctx))
+        vif.UserCenterChangeTheme(ChangeThemeConfig(ctx))
     }
 }

@@ -65,6 +65,9 @@ internal fun buildUI(pager: Pager): ViewBuilder {
                 }
             }
 
+            // The theme panel (the tree's pieces) while the page shows it.
+            vif(ShowChangeThemeGetter(center), ChangeThemeVifBlock(center))
+
             View {
                 attr {
                     positionAbsolute()

@@ -80,7 +80,7 @@ internal class BulletinBar : QSBaseComposeView<BulletinBarAttr, BulletinBarEvent
 
                         addText {
                             attr {
-                                text(attr.text)
+                                text(this@BulletinBar.attr.text)
                                 color(Color(0xff715732))
                                 fontSize(scaleLimitedGear5(14f))
                                 fontWeight400()

@@ -11,7 +11,7 @@ import com.tencent.qqstock.kuikly.widget.basic.addText
  * to find the money. It returns a lambda, so nothing is laid out until the ConditionView applies
  * it.
  */
-fun RedbagElseBranch(redbag: Redbag)  : ConditionView.() -> Unit{return {
+internal fun RedbagElseBranch(redbag: Redbag)  : ConditionView.() -> Unit{return {
     View {
         attr {
             RedbagBoxStyle(redbag).invoke(this)

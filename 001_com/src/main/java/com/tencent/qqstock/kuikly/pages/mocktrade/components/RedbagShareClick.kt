@@ -5,7 +5,7 @@ import com.tencent.kuikly.core.views.DivEvent
 /**
  * Registers a click handler only; sharing runs when the user taps.
  */
-fun RedbagShareClick(redbag: Redbag)  : DivEvent.() -> Unit{return {
+internal fun RedbagShareClick(redbag: Redbag)  : DivEvent.() -> Unit{return {
      click {
          redbag.share()
      }

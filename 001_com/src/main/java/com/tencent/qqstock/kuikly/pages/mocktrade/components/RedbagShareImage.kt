@@ -7,7 +7,7 @@ import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
  * Every size goes through scaleForDensity so the button keeps its 202:42 proportion across screen
  * densities.
  */
-fun RedbagShareImage(redbag: Redbag)  : ImageView.() -> Unit{return {
+internal fun RedbagShareImage(redbag: Redbag)  : ImageView.() -> Unit{return {
     attr {
         width(redbag.scaleForDensity(202f))
         height(redbag.scaleForDensity(42f))

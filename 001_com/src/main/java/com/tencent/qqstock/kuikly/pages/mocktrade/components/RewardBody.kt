@@ -11,7 +11,7 @@ import com.tencent.qqstock.kuikly.widget.basic.addText
 /**
  * Builds the reward modal; passed to vif, so it renders only while that condition holds.
  */
-class RewardBody(private val reward: Reward) : (ConditionView) -> Unit {
+internal class RewardBody(private val reward: Reward) : (ConditionView) -> Unit {
     override fun invoke(vif: ConditionView) {
         vif.Modal {
             attr(modalStyle)

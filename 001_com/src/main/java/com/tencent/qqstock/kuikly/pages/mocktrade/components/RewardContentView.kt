@@ -8,7 +8,7 @@ import com.tencent.kuikly.core.views.View
 /**
  * One reward row: the optional icon, then the value and unit block.
  */
-class RewardContentView(private val reward: Reward, private val item: JSONObject) : (DivView) -> Unit {
+internal class RewardContentView(private val reward: Reward, private val item: JSONObject) : (DivView) -> Unit {
     override fun invoke(p1: DivView) {
         p1.attr(RewardRowAttr(this.reward))
         // The icon is added only when the item has a non-empty "icon" string.

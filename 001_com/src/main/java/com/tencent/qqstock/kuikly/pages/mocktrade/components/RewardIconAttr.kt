@@ -7,7 +7,7 @@ import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 /**
  * Icon is a 30 by 30 square, both sides scaled by the reward's density.
  */
-class RewardIconAttr(private val item: JSONObject, private val reward: Reward) : (ImageAttr) -> Unit {
+internal class RewardIconAttr(private val item: JSONObject, private val reward: Reward) : (ImageAttr) -> Unit {
     override fun invoke(p1: ImageAttr) {
         // The source comes from the item's "icon" field.
         p1.src(this.item.optString("icon"))

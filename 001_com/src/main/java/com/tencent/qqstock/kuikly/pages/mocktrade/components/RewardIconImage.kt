@@ -7,7 +7,7 @@ import com.tencent.kuikly.core.views.ImageView
  * Wraps the icon attributes for one item, so the image keeps the item and reward it was built
  * with.
  */
-class RewardIconImage(val item: JSONObject, val reward: Reward) : (ImageView) -> Unit {
+internal class RewardIconImage(val item: JSONObject, val reward: Reward) : (ImageView) -> Unit {
     override fun invoke(p1: ImageView) {
         p1.attr(RewardIconAttr(this.item, this.reward))
     }

@@ -7,7 +7,7 @@ import com.tencent.qqstock.kuikly.widget.basic.addImage
 /**
  * Body of the conditional branch, added only when HasIcon returns true.
  */
-class RewardIconVif(val item: JSONObject, val reward: Reward) : (ConditionView) -> Unit {
+internal class RewardIconVif(val item: JSONObject, val reward: Reward) : (ConditionView) -> Unit {
     override fun invoke(p1: ConditionView) {
         // Adds the image inside the condition view, so it never renders without an icon.
         p1.addImage(RewardIconImage(this.item, this.reward))

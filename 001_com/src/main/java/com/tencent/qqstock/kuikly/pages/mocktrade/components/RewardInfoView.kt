@@ -7,7 +7,7 @@ import com.tencent.kuikly.core.views.View
 /**
  * Value view comes first, then the unit view, so the unit always follows the number.
  */
-class RewardInfoView(private val reward: Reward, private val item: JSONObject) : (DivView) -> Unit {
+internal class RewardInfoView(private val reward: Reward, private val item: JSONObject) : (DivView) -> Unit {
     override fun invoke(p1: DivView) {
         p1.attr(FlexRowAttr)
         p1.View(RewardValueView(this.reward))

@@ -6,7 +6,7 @@ import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 /**
  * Row layout for one reward entry: icon on the left, value and unit pushed apart by space-between.
  */
-class RewardRowAttr(private val reward: Reward) : (DivAttr) -> Unit {
+internal class RewardRowAttr(private val reward: Reward) : (DivAttr) -> Unit {
     override fun invoke(p1: DivAttr) {
         p1.flexDirectionRow()
         p1.alignItemsCenter()

@@ -6,7 +6,7 @@ import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 /**
  * Top padding of 8 units pushes the unit label down next to the larger value text.
  */
-class RewardUnitPaddingAttr(private val reward: Reward) : (DivAttr) -> Unit {
+internal class RewardUnitPaddingAttr(private val reward: Reward) : (DivAttr) -> Unit {
     override fun invoke(p1: DivAttr) {
         p1.paddingTop(this.reward.scaleForDensity(8f))
     }

@@ -6,7 +6,7 @@ import com.tencent.kuikly.core.views.TextView
 /**
  * Applies the unit text attributes for one item and reward.
  */
-class RewardUnitText(private val item: JSONObject, private val reward: Reward) : (TextView) -> Unit {
+internal class RewardUnitText(private val item: JSONObject, private val reward: Reward) : (TextView) -> Unit {
     override fun invoke(p1: TextView) {
         p1.attr(RewardUnitTextAttr(this.item, this.reward))
     }

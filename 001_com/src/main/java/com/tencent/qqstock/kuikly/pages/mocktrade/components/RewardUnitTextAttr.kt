@@ -8,7 +8,7 @@ import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 /**
  * Unit label text, with a default used when the "unit" key is missing.
  */
-class RewardUnitTextAttr(private val item: JSONObject, private val reward: Reward) : (TextAttr) -> Unit {
+internal class RewardUnitTextAttr(private val item: JSONObject, private val reward: Reward) : (TextAttr) -> Unit {
     override fun invoke(p1: TextAttr) {
         p1.text(this.item.optString("unit", "金币"))
         p1.color(Color.a())

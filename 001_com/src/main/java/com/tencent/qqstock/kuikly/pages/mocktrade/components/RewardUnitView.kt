@@ -7,7 +7,7 @@ import com.tencent.qqstock.kuikly.widget.basic.addText
 /**
  * Container for the unit label, padded at the top.
  */
-class RewardUnitView(private val reward: Reward, private val item: JSONObject) : (DivView) -> Unit {
+internal class RewardUnitView(private val reward: Reward, private val item: JSONObject) : (DivView) -> Unit {
     override fun invoke(p1: DivView) {
         p1.attr(RewardUnitPaddingAttr(this.reward))
         // The text flag keeps its default value

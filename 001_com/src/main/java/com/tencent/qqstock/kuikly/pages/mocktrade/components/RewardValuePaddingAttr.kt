@@ -6,7 +6,7 @@ import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 /**
  * Horizontal padding of 12 units on each side, with zero vertical padding.
  */
-class RewardValuePaddingAttr(private val reward: Reward) : (DivAttr) -> Unit {
+internal class RewardValuePaddingAttr(private val reward: Reward) : (DivAttr) -> Unit {
     override fun invoke(p1: DivAttr) {
         // Zero still passes through scaling so every padding value uses the same call.
         p1.paddingTop(this.reward.scaleForDensity(0f))

@@ -4,7 +4,7 @@ import com.tencent.kuikly.core.base.Color
 import com.tencent.kuikly.core.views.TextAttr
 import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 
-class RewardValueTextAttr(private val reward: Reward) : (TextAttr) -> Unit {
+internal class RewardValueTextAttr(private val reward: Reward) : (TextAttr) -> Unit {
     override fun invoke(p1: TextAttr) {
         // Reads the coin value first; a missing key yields an empty string.
         val rewardValue = this.reward.attr.rewardData.optString("coin_reward_value")

@@ -6,7 +6,7 @@ import com.tencent.qqstock.kuikly.widget.basic.addText
 /**
  * Padded container holding the reward value text.
  */
-class RewardValueView(private val reward: Reward) : (DivView) -> Unit {
+internal class RewardValueView(private val reward: Reward) : (DivView) -> Unit {
     override fun invoke(p1: DivView) {
         p1.attr(RewardValuePaddingAttr(this.reward))
         // The text flag keeps its default value

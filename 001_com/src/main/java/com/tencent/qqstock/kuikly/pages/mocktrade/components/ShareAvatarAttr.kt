@@ -6,7 +6,7 @@ import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 /**
  * The avatar falls back to a default image when the decoded head image URL is empty.
  */
-class ShareAvatarAttr(private val ctx: PopupShare): Function1<ImageAttr, Unit> {
+internal class ShareAvatarAttr(private val ctx: PopupShare): Function1<ImageAttr, Unit> {
     override fun invoke(attr: ImageAttr) {
         attr.src(ctx.decodedHeadimgUrl.ifEmpty { "https://assets.example/resources/mocktrade/default_avatar.png" })
         attr.width(ctx.scaleForDensity(32f))

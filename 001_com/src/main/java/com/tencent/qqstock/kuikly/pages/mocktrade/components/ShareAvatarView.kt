@@ -5,7 +5,7 @@ import com.tencent.kuikly.core.views.ImageView
 /**
  * Wraps the avatar as a view builder.
  */
-class ShareAvatarView(private val ctx: PopupShare): Function1<ImageView, Unit> {
+internal class ShareAvatarView(private val ctx: PopupShare): Function1<ImageView, Unit> {
     override fun invoke(image: ImageView) {
         image.attr(ShareAvatarAttr(ctx))
     }

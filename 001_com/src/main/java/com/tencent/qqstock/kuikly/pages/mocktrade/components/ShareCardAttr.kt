@@ -6,7 +6,7 @@ import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 /**
  * Relative so the absolutely placed background and avatar sit inside the card.
  */
-class ShareCardAttr(private val ctx: PopupShare): Function1<DivAttr, Unit> {
+internal class ShareCardAttr(private val ctx: PopupShare): Function1<DivAttr, Unit> {
     override fun invoke(attr: DivAttr) {
         attr.positionRelative()
         attr.width(ctx.scaleForDensity(335f))

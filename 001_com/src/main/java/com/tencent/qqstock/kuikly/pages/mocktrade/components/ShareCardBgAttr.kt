@@ -7,7 +7,7 @@ import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
  * Absolute with equal 20 insets on both sides, so the background is 20 narrower than the card on
  * each edge: 335 minus 40 leaves 295 wide.
  */
-class ShareCardBgAttr(private val ctx: PopupShare): Function1<ImageAttr, Unit> {
+internal class ShareCardBgAttr(private val ctx: PopupShare): Function1<ImageAttr, Unit> {
     override fun invoke(attr: ImageAttr) {
         attr.src(ctx.popupImgs.optString("card_bg"))
         attr.positionAbsolute()

@@ -5,7 +5,7 @@ import com.tencent.kuikly.core.views.ImageView
 /**
  * Wraps the card background as a view builder.
  */
-class ShareCardBgView(private val ctx: PopupShare): Function1<ImageView, Unit> {
+internal class ShareCardBgView(private val ctx: PopupShare): Function1<ImageView, Unit> {
     override fun invoke(image: ImageView) {
         image.attr(ShareCardBgAttr(ctx))
     }

@@ -7,7 +7,7 @@ import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
  * The emoji source comes from computeEmojSrc; the 50 top margin keeps it below the 32-high avatar
  * at the card top.
  */
-class ShareEmojAttr(private val ctx: PopupShare): Function1<ImageAttr, Unit> {
+internal class ShareEmojAttr(private val ctx: PopupShare): Function1<ImageAttr, Unit> {
     override fun invoke(attr: ImageAttr) {
         attr.src(ctx.computeEmojSrc())
         attr.width(ctx.scaleForDensity(100f))

@@ -5,7 +5,7 @@ import com.tencent.kuikly.core.views.ImageView
 /**
  * Wraps the emoji image as a view builder.
  */
-class ShareEmojView(private val ctx: PopupShare): Function1<ImageView, Unit> {
+internal class ShareEmojView(private val ctx: PopupShare): Function1<ImageView, Unit> {
     override fun invoke(image: ImageView) {
         image.attr(ShareEmojAttr(ctx))
     }

@@ -7,7 +7,7 @@ import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
  * Title image comes from the popup image map; a missing "share_tit" key gives optString's default
  * instead of failing.
  */
-class ShareTitleImageAttr(private val ctx: PopupShare): Function1<ImageAttr, Unit> {
+internal class ShareTitleImageAttr(private val ctx: PopupShare): Function1<ImageAttr, Unit> {
     override fun invoke(attr: ImageAttr) {
         attr.src(ctx.popupImgs.optString("share_tit"))
         // 232.5 by 62 design units, scaled for screen density.

@@ -5,7 +5,7 @@ import com.tencent.kuikly.core.views.ImageView
 /**
  * Wraps the title image so it can be passed as a view builder.
  */
-class ShareTitleImageView(private val ctx: PopupShare): Function1<ImageView, Unit> {
+internal class ShareTitleImageView(private val ctx: PopupShare): Function1<ImageView, Unit> {
     override fun invoke(image: ImageView) {
         image.attr(ShareTitleImageAttr(ctx))
     }

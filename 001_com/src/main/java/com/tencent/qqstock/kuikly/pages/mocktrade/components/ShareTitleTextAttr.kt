@@ -7,7 +7,7 @@ import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 /**
  * One title line with the given text at size 26, scaled for density.
  */
-class ShareTitleTextAttr(private val item: String, private val ctx: PopupShare): Function1<TextAttr, Unit> {
+internal class ShareTitleTextAttr(private val item: String, private val ctx: PopupShare): Function1<TextAttr, Unit> {
     override fun invoke(attr: TextAttr) {
         attr.text(item)
         attr.color(Color(0xFF29252D))

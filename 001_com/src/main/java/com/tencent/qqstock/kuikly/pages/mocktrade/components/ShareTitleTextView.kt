@@ -5,7 +5,7 @@ import com.tencent.kuikly.core.views.TextView
 /**
  * Wraps a single title text as a view builder.
  */
-class ShareTitleTextView(private val item: String, private val ctx: PopupShare): Function1<TextView, Unit> {
+internal class ShareTitleTextView(private val item: String, private val ctx: PopupShare): Function1<TextView, Unit> {
     override fun invoke(text: TextView) {
         text.attr(ShareTitleTextAttr(item, ctx))
     }

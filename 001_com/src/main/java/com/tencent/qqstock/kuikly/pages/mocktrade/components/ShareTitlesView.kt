@@ -3,7 +3,7 @@ package com.tencent.qqstock.kuikly.pages.mocktrade.components
 import com.tencent.kuikly.core.views.DivView
 import com.tencent.qqstock.kuikly.widget.basic.addText
 
-class ShareTitlesView(private val ctx: PopupShare): Function1<DivView, Unit> {
+internal class ShareTitlesView(private val ctx: PopupShare): Function1<DivView, Unit> {
     override fun invoke(view: DivView) {
         view.attr(shareTitlesColumnAttr)
         val cardTitleArr = ctx.attr.cardTitleArr

@@ -120,3 +120,8 @@ class UserCenterGold : QSBaseComposeView<UserCenterGoldAttr, UserCenterGoldEvent
         }
     }
 }
+
+// The DSL entry the login header's coin box adds the coin scroll by.
+fun ViewContainer<*, *>.UserCenterGold(init: UserCenterGold.() -> Unit) {
+    addChild(UserCenterGold(), init)
+}

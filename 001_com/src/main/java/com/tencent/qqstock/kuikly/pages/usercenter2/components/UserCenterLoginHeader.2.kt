@@ -471,7 +471,7 @@ class UserCenterLoginHeader : QSBaseComposeView<UserCenterLoginHeaderAttr, UserC
  * background; the avatar (the user's head image when logged in, else the default), the nickname
  * (a tap opens the user's page), the fans and following rows, the four stat columns with their
  * dividers (SectionViewInit), the medal row when the user has medals, and the coin box with its
- * tip while the coin scroll is not shown.
+ * tip, or the coin scroll (UserCenterGold) while it is shown.
  */
 internal fun DivView.bodyContent(header: UserCenterLoginHeader) {
     attr {
@@ -519,6 +519,7 @@ internal fun DivView.bodyContent(header: UserCenterLoginHeader) {
                 attr(MoneyIconSpacerAttr(header))
             }
             vif(NotShowScrollCondition(header), MoneyTipsCondition(header))
+            velse(UserCenterGoldElse(header))
         }
     }
 }

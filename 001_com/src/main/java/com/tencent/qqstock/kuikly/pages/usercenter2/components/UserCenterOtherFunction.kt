@@ -18,7 +18,7 @@ import com.tencent.qqstock.kuikly.widget.basic.addText
  * 其他功能卡片组件
  * 包含我的策略、股友圈、收藏、订阅
  */
-class UserCenterOtherFunction : QSBaseComposeView() {
+class UserCenterOtherFunction : QSBaseComposeView<UserCenterOtherFunctionAttr, UserCenterOtherFunctionEvent>() {
 
     override fun createAttr() = UserCenterOtherFunctionAttr()
     override fun createEvent() = UserCenterOtherFunctionEvent()

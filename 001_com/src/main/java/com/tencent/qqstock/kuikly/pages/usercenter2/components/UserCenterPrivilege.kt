@@ -15,7 +15,7 @@ import com.tencent.qqstock.kuikly.widget.basic.addText
 /**
  * 个人中心 - 权益信息
  */
-class UserCenterPrivilege: QSBaseComposeView() {
+class UserCenterPrivilege : QSBaseComposeView<UserCenterPrivilegeAttr, UserCenterPrivilegeEvent>() {
 
     /**
      * Subclasses may override createPrivilegeAttr or createPrivilegeEvent to supply subtypes,

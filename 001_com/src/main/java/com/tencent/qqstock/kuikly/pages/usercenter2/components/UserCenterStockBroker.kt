@@ -1,3 +1,6 @@
+// The file facade takes its own name: UserCenterStockBrokerKt.kt names its facade UserCenterStockBrokerKt.
+@file:JvmName("UserCenterStockBrokerViewKt")
+
 package com.tencent.qqstock.kuikly.pages.usercenter2.components
 
 import com.tencent.kuikly.core.base.ViewContainer

@@ -1,6 +1,7 @@
 package com.tencent.qqstock.kuikly.pages.usercenter2.components.common
 
 import com.tencent.kuikly.core.base.ViewBuilder
+import com.tencent.kuikly.core.base.ViewContainer
 import com.tencent.kuikly.core.datetime.DateTime
 import com.tencent.kuikly.core.directives.velse
 import com.tencent.kuikly.core.directives.vif
@@ -234,4 +235,9 @@ internal class ScrollBox : QSBaseComposeView<ScrollBoxAttr, ScrollBoxEvent>() {
             }
         }
     }
+}
+
+// The DSL entry the gold and list scrollers add the box by.
+internal fun ViewContainer<*, *>.addScrollBox(init: ScrollBox.() -> Unit) {
+    addChild(ScrollBox(), init)
 }

@@ -54,3 +54,12 @@ class UserCenterCommonTitle : QSBaseComposeView<UserCenterCommonTitleAttr,UserCe
 fun ViewContainer<*, *>.UserCenterCommonTitle(init: UserCenterCommonTitle.() -> Unit) {
     addChild(UserCenterCommonTitle(), init)
 }
+
+// The other names the function views add the title by.
+fun ViewContainer<*, *>.addUserCenterCommonTitle(init: UserCenterCommonTitle.() -> Unit) {
+    addChild(UserCenterCommonTitle(), init)
+}
+
+fun ViewContainer<*, *>.addCommonTitle(init: UserCenterCommonTitle.() -> Unit) {
+    addChild(UserCenterCommonTitle(), init)
+}

@@ -1,5 +1,6 @@
 package com.tencent.qqstock.kuikly.pages.usercenter2.components.common
 
+import com.tencent.kuikly.core.base.ViewContainer
 import com.tencent.kuikly.core.base.ViewBuilder
 import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.base.QSBaseComposeView
@@ -83,4 +84,9 @@ class UsercenterPersonSupport() :QSBaseComposeView<UsercenterPersonSupportAttr, 
         }
     }
 
+}
+
+// The DSL entry the persons-support view adds its message cards by.
+fun ViewContainer<*, *>.UsercenterPersonSupport(init: UsercenterPersonSupport.() -> Unit) {
+    addChild(UsercenterPersonSupport(), init)
 }

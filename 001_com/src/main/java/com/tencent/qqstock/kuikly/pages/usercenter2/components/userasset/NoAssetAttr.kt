@@ -1,6 +1,5 @@
 package com.tencent.qqstock.kuikly.pages.usercenter2.components.userasset
 
-import com.tencent.kuikly.core.base.PagerScope
 import com.tencent.kuikly.core.reactive.ObservableThreadSafetyMode
 import com.tencent.kuikly.core.reactive.handler.a
 import com.tencent.qqstock.kuikly.base.QSBaseComposeAttr
@@ -10,9 +9,9 @@ import com.tencent.qqstock.kuikly.base.QSBaseComposeAttr
  * field never yields null and later assignments can trigger re-rendering.
  */
 class NoAssetAttr : QSBaseComposeAttr() {
-    var type by (this as PagerScope).a(ObservableThreadSafetyMode.a(), "") // 资产类型
-    var title by (this as PagerScope).a(ObservableThreadSafetyMode.a(), "") // 标题
-    var desc by (this as PagerScope).a(ObservableThreadSafetyMode.a(), "") // 描述
-    var btnText by (this as PagerScope).a(ObservableThreadSafetyMode.a(), "") // 按钮文本
-    var globalFontMode by (this as PagerScope).a(ObservableThreadSafetyMode.a(), 0) // 字体模式
+    var type by a(ObservableThreadSafetyMode.a(), "") // 资产类型
+    var title by a(ObservableThreadSafetyMode.a(), "") // 标题
+    var desc by a(ObservableThreadSafetyMode.a(), "") // 描述
+    var btnText by a(ObservableThreadSafetyMode.a(), "") // 按钮文本
+    var globalFontMode by a(ObservableThreadSafetyMode.a(), 0) // 字体模式
 }
