@@ -62,7 +62,7 @@ class SearchController : BaseController() {
                             // 根据市场值找到对应的 MarketCode 枚举值
                             val marketCode = MarketCode.values().find { it.value == marketInt }
                             // 构建 SearchStock，市场名称使用小写
-                            holdStockList.add(SearchStock(code = code, marketCode = marketCode, marketName = market, codeWithMarket = codeWithMarket, name = name))
+                            holdStockList.add(SearchStock(code = code, market = marketCode, marketCN = market, fullCode = codeWithMarket, name = name))
                         }
                     }
                 }
@@ -151,7 +151,7 @@ class SearchController : BaseController() {
                     // 根据市场值找到对应的 MarketCode 枚举值
                     val marketCode = MarketCode.values().find { it.value == marketInt }
                     // 构建 SearchStock，市场名称使用小写
-                    searchStockList.add(SearchStock(code = code, marketCode = marketCode, marketName = market, codeWithMarket = codeWithMarket, name = name, preText = preText, matchedText = matchedText, postText = postText))
+                    searchStockList.add(SearchStock(code = code, market = marketCode, marketCN = market, fullCode = codeWithMarket, name = name, preCode = preText, matchCode = matchedText, restCode = postText))
                 }
                 emit("SEARCH_SUCCESS")
                 callback?.invoke()
@@ -198,8 +198,8 @@ class SearchController : BaseController() {
      * 获取历史搜索记录
      */
     fun getHistory() {
-        val pager = getPager() as? BasePager ?: return
-        val kuiklyStorage = pager.acquireModule("KuiklyStorageModule")
+        val pager = this.pager as? BasePager ?: return
+        val kuiklyStorage = pager.acquireModule<TPStorageModule>("KuiklyStorageModule")
         
         (kuiklyStorage as TPStorageModule).getItem(HISTORY_STOCK_KEY) { value ->
             historyStockList.clear()
@@ -252,7 +252,7 @@ class SearchController : BaseController() {
      * 保存历史记录
      */
     private fun saveHistory() {
-        val pager = getPager() as? BasePager ?: return
+        val pager = this.pager as? BasePager ?: return
         val kuiklyStorage = pager.acquireModule("KuiklyStorageModule") as TPStorageModule
         val jsonArray = JSONArray()
         for (stock in historyStockList) {
@@ -293,7 +293,7 @@ class SearchController : BaseController() {
                     val codeWithMarket = "$code.$marketNameUpper"
                     // 根据市场值找到对应的 MarketCode 枚举值
                     val marketCode = MarketCode.values().find { it.value == marketInt }
-                    result.add(SearchStock(code = code, marketCode = marketCode, marketName = marketName, codeWithMarket = codeWithMarket, name = name))
+                    result.add(SearchStock(code = code, market = marketCode, marketCN = marketName, fullCode = codeWithMarket, name = name))
                 }
             }
         }

@@ -54,7 +54,7 @@ object NetworkAdapter {
             method == "POST" -> {
                 networkModule.requestPost(
                     url,
-                    query,
+                    query ?: JSONObject(),
                     body ?: JSONObject()
                 ) { data, isSuccess, errorMsg ->
                     callback(isSuccess, data, errorMsg)
@@ -69,8 +69,7 @@ object NetworkAdapter {
                     query,
                     body,
                     headers,
-                    timeout,
-                    null
+                    timeout
                 ) { data, isSuccess, errorMsg ->
                     callback(isSuccess, data, errorMsg)
                 }
@@ -111,7 +110,7 @@ object NetworkAdapter {
         callback: (isSuccess: Boolean, data: JSONObject?, errorMsg: String) -> Unit
     ) {
         val networkModule = pager.acquireModule<TPNetworkModule>("KuiklyBridgeNetworkModule")
-        networkModule.requestPost(url, query, body) { data, isSuccess, errorMsg ->
+        networkModule.requestPost(url, query ?: JSONObject(), body) { data, isSuccess, errorMsg ->
             callback(isSuccess, data, errorMsg)
         }
     }

@@ -15,7 +15,7 @@ object UserAdapter {
     /**
      * The user info is passed to the callback unchanged.
      */
-    fun getUserInfo(pager: BasePager, callback: (JSONObject) -> Unit) {
+    fun getUserInfo(pager: BasePager, callback: (JSONObject?) -> Unit) {
         pager.acquireModule<LoginModule>("KuiklyBridgeLoginModule").getUserInfo { info ->
             callback(info)
         }
