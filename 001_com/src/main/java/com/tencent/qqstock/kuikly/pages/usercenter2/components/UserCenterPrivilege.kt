@@ -21,8 +21,8 @@ class UserCenterPrivilege : QSBaseComposeView<UserCenterPrivilegeAttr, UserCente
      * Subclasses may override createPrivilegeAttr or createPrivilegeEvent to supply subtypes,
      * provided they stay subclasses of these types.
      */
-    override fun createEvent(): Event = createPrivilegeEvent()
-    override fun createAttr(): Attr = createPrivilegeAttr()
+    override fun createEvent(): UserCenterPrivilegeEvent = createPrivilegeEvent()
+    override fun createAttr(): UserCenterPrivilegeAttr = createPrivilegeAttr()
     fun createPrivilegeAttr(): UserCenterPrivilegeAttr {
         return UserCenterPrivilegeAttr()
     }
@@ -36,11 +36,11 @@ class UserCenterPrivilege : QSBaseComposeView<UserCenterPrivilegeAttr, UserCente
 
     // 标题文字颜色
     private val heavyGray2Color: Color
-        get() = this.theme.getHeavyGray()
+        get() = this.theme.heavyGray
 
     // 提示文字颜色
     private val lightGray2Color: Color
-        get() = this.theme.getLightGray()
+        get() = this.theme.lightGray
 
     override fun body(): ViewContainer<*, *>.() -> Unit {
         // The outer instance is captured here because inside attr blocks this refers to the view's
