@@ -39,6 +39,7 @@ public class BubbleComponent implements View.OnClickListener,GuideComponent {
     protected ViewGroup rootView;//root View
     protected BubbleLayout bubbleLayout;//气泡布局
     protected int preferredSide ; //期望显示上方还是下方 0-自适应 >0 上 <0 下
+    protected boolean alignRight;//靠锚定view右侧对齐：气泡往左展开，箭头在右
     protected int anchor = 4;
     protected int fitPosition = 96;
     protected String text;//文字
@@ -321,6 +322,11 @@ public class BubbleComponent implements View.OnClickListener,GuideComponent {
         this.parentContainer = parentContainer;
     }
 
+    /** Set before the bubble is shown: the bubble opens to the left of the anchor, its arrow at the right, as it does near the screen's right edge. */
+    public void setAlignRight(boolean alignRight) {
+        this.alignRight = alignRight;
+    }
+
     public void setPreferredSide(int preferredSide) {
         this.preferredSide = preferredSide;
     }
@@ -367,7 +373,7 @@ public class BubbleComponent implements View.OnClickListener,GuideComponent {
             }
 
             //优先考虑居中对齐锚定view
-            if (anchorRect.centerX() > textMaxWidth && rightDistance > textMaxWidth) {
+            if (!alignRight && anchorRect.centerX() > textMaxWidth && rightDistance > textMaxWidth) {
                 //靠近中间,或者两边距离都较大能容纳
                 if (isTOP){
                     anchor = 4;
@@ -379,7 +385,7 @@ public class BubbleComponent implements View.OnClickListener,GuideComponent {
                 fit = 80;
                 xoffset = 0;
                 arrowPost = 0;
-            } else if (anchorRect.centerX() > textMaxWidth) {
+            } else if (alignRight || anchorRect.centerX() > textMaxWidth) {
                 //往左偏移一些,因为偏右侧较多了
                 fit = 96;
                 if (isTOP) {

@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.tencent.portfolio.widget.guideview.TPFunctionGuide;
 
@@ -23,6 +24,10 @@ public class TimerWrapNoArrowBubble extends WrapNoArrowBubbleComponent {
      * second, and only the step to -1 dismisses and notifies. For countDown 3, the listener gets
      * -1 about 3.3 s after the first tick is scheduled.
      */
+    public TimerWrapNoArrowBubble(ViewGroup rootView) {
+        super(rootView);
+    }
+
     private Handler timerHandler = new Handler(new Handler.Callback() {
         @Override
         public boolean handleMessage(Message message) {
@@ -58,7 +63,7 @@ public class TimerWrapNoArrowBubble extends WrapNoArrowBubbleComponent {
         // tick until the view is attached, and the cancelled check stops a start after
         // cancelTimer.
         if (countDown > 0){
-            rootView.post(new Runnable() {
+            contentView.post(new Runnable() {
                 @Override
                 public void run() {
                     if(!cancelled) {
@@ -67,7 +72,7 @@ public class TimerWrapNoArrowBubble extends WrapNoArrowBubbleComponent {
                 }
             });
         }
-        return rootView;
+        return contentView;
     }
 
     public void setCountDown(int countDown) {

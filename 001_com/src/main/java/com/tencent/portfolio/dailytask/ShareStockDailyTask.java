@@ -10,7 +10,7 @@ import com.tencent.portfolio.awardtask.data.AwardCompleteJson;
 import com.tencent.portfolio.awardtask.utils.MTATaskReporter;
 import com.tencent.portfolio.awardtask.utils.TaskUtils;
 import com.tencent.portfolio.dailytask.data.DailyTaskBean;
-import com.tencent.portfolio.floatoperation.TPBannerBubbleManager;
+import com.tencent.portfolio.bannerbubble.TPBannerBubbleManager;
 import com.tencent.portfolio.utils.TPPreferenceUtil;
 
 import java.text.SimpleDateFormat;
@@ -73,7 +73,7 @@ public class ShareStockDailyTask extends BaseDailyTask {
                 }
             });
             pop.show(params);
-            TPBannerBubbleManager.getInstance().a("3");
+            TPBannerBubbleManager.getInstance().dismissBannerGuide("3");
         }
     }
 

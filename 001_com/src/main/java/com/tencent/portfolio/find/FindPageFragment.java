@@ -39,9 +39,10 @@ import com.tencent.portfolio.find.data.HotDiscussStockList;
 import com.tencent.portfolio.find.data.PanelItem;
 import com.tencent.portfolio.find.data.RecommendLiveInfoList;
 import com.tencent.portfolio.find.messagesbox.MessageBoxDataCenter;
-import com.tencent.portfolio.find.messagesbox.MessageCenterActivity;
+import com.tencent.portfolio.msgbox.MessageCenterActivity;
 import com.tencent.portfolio.find.personalcenter.PersonalCenterActivity;
 import com.tencent.portfolio.find.personalcenter.StockCircleManager;
+import com.tencent.portfolio.find.personalcenter.StockCircleManager$IGetStockCircleData;
 import com.tencent.portfolio.live.LiveActivity;
 import com.tencent.portfolio.live.LiveSquareMainActivity;
 import com.tencent.portfolio.msgbox.ContentObserver;
@@ -494,9 +495,9 @@ public class FindPageFragment extends TPBaseFragment implements TPWeakHandlerWra
         topicGridView.setAdapter(topicStockAdapter);
 
         // 请求股圈数据，用于更新红点提示
-        new StockCircleManager(new StockCircleManager.IGetStockCircleData() {
+        new StockCircleManager(new StockCircleManager$IGetStockCircleData() {
             @Override
-            public void onStockCircleDataLoaded(SocialUserData socialUserData) {
+            public void onSocialUserData(SocialUserData socialUserData) {
                 updateStockCircleReminder(socialUserData);
             }
         });
@@ -981,7 +982,7 @@ public class FindPageFragment extends TPBaseFragment implements TPWeakHandlerWra
     }
 
     @Override
-    public void onRemoteControlChanged(RomoteCtrlDynamicData data) {
+    public void onSyncRemoteDynamicDataComplete(RomoteCtrlDynamicData data) {
         requestDiscoveryGroup();
         requestDiscoveryIndex();
         //功能区数据更新
@@ -989,7 +990,7 @@ public class FindPageFragment extends TPBaseFragment implements TPWeakHandlerWra
     }
 
     @Override
-    public void onStockCircleError(final int errCode, int type) {
+    public void onSyncRemoteDynamicDataFailed(final int errCode, int type) {
     }
 
     @Override
@@ -1212,7 +1213,7 @@ public class FindPageFragment extends TPBaseFragment implements TPWeakHandlerWra
                 stockCircleRedDot.setVisibility(View.VISIBLE);
             } else {
                 stockCircleRedDot.setVisibility(View.GONE);
-                SocialDataCacheManager.getInstance().refreshStockCircleData();
+                SocialDataCacheManager.getInstance().requestSocialList();
             }
         } else {
             stockCircleRedDot.setVisibility(View.GONE);

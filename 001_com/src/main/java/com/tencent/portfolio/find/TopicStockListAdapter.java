@@ -59,6 +59,32 @@ public class TopicStockListAdapter extends BaseAdapter {
         this.items = list;
     }
 
+    /**
+     * The find page's discussed stocks (find.data items, as its discovery request parses them),
+     * shown as this adapter's items: code, type and title carried over, an "all" item's trend as
+     * its detail.
+     */
+    public void setDiscussItem(List<com.tencent.portfolio.find.data.HotDiscussStockItemBase> list) {
+        List<HotDiscussStockItemBase> converted = new java.util.ArrayList<>();
+        if (list != null) {
+            for (com.tencent.portfolio.find.data.HotDiscussStockItemBase item : list) {
+                HotDiscussStockItemBase discussItem;
+                if (item instanceof com.tencent.portfolio.find.data.HotDiscussStockItemTypeAll) {
+                    HotDiscussStockItemTypeAll allItem = new HotDiscussStockItemTypeAll();
+                    allItem.detail = ((com.tencent.portfolio.find.data.HotDiscussStockItemTypeAll) item).trend;
+                    discussItem = allItem;
+                } else {
+                    discussItem = new com.tencent.portfolio.social.data.HotDiscussStockTypePerson();
+                }
+                discussItem.stockCode = item.stockId;
+                discussItem.category = item.type;
+                discussItem.title = item.getTitle();
+                converted.add(discussItem);
+            }
+        }
+        setItems(converted);
+    }
+
     @Override
     public int getCount() {
         if (items == null || items.size() == 0){

@@ -48,12 +48,13 @@ import com.tencent.portfolio.mygroups.data.PortfolioGroupItem;
 import com.tencent.portfolio.mygroups.request.OperationSeqRequestManager;
 import com.tencent.portfolio.mygroups.request.PortfolioDataRequestManager;
 import com.tencent.portfolio.mygroups.request.callback.IReqGetFollowGroupItemsCallBack;
-import com.tencent.portfolio.mygroups.request.callback.IReqGetGroupItemsCallBack;
-import com.tencent.portfolio.mygroups.request.callback.IReqRefreshStockDataCallBack;
+import com.tencent.portfolio.groups.request.callback.IReqGetGroupItemsCallBack;
+import com.tencent.portfolio.groups.request.callback.IReqRefreshStockDataCallBack;
 import com.tencent.portfolio.profitloss2.data.DetailDataSummary;
 import com.tencent.portfolio.profitloss2.data.DetailsSet;
 import com.tencent.portfolio.profitloss2.data.ProfitLossDetailsCalculationCenter;
 import com.tencent.portfolio.profitloss2.request.ProfitLossCallCenter;
+import com.tencent.portfolio.profitloss2.request.ProfitLossCallCenter$RequestProfitLossGroupCallback;
 import com.tencent.portfolio.profitlosssummary.ProfitLossStatisticsActivity;
 import com.tencent.portfolio.publicService.Login.Interface.PortfolioLogin;
 import com.tencent.portfolio.publicService.Login.Imp.PortfolioUserInfo;
@@ -75,7 +76,7 @@ import java.util.Iterator;
 import java.util.Locale;
 
 public class GroupPagerFragment extends TPBaseFragment
-  implements PullToRefreshBase.OnRefreshListener<ListView>, IReqGetFollowGroupItemsCallBack, IReqGetGroupItemsCallBack, IReqRefreshStockDataCallBack, ProfitLossCallCenter.RequestProfitLossGroupCallback
+  implements PullToRefreshBase.OnRefreshListener<ListView>, IReqGetFollowGroupItemsCallBack, IReqGetGroupItemsCallBack, IReqRefreshStockDataCallBack, ProfitLossCallCenter$RequestProfitLossGroupCallback
 {
   public static String hkDelay15MinuteKey = "HKDelay15minite1";
   public static String qtPushKey = "QTPush";
@@ -207,13 +208,9 @@ public class GroupPagerFragment extends TPBaseFragment
             if (localGroupCreatorInfo != null)
             {
               str = localGroupCreatorInfo.mUserImgUrl;
-              Bitmap localBitmap = ImageLoader.loadImage(str, localImageView, new ImageLoader.ImageLoadListener()
+              Bitmap localBitmap = ImageLoader.loadImage(str, localImageView, new ImageLoader.ImageLoaderCallback()
               {
-                public void onLoadComplete(Bitmap paramBitmap)
-                {
-                }
-
-                public void onLoadFailed()
+                public void completeGetImage(Bitmap paramBitmap, ImageView paramImageView, String paramString)
                 {
                 }
               }
@@ -337,13 +334,9 @@ public class GroupPagerFragment extends TPBaseFragment
           if (localObject != null)
           {
             String str = ((GroupCreatorInfo)localObject).mUserImgUrl;
-            Bitmap localBitmap = ImageLoader.loadImage(str, localImageView, new ImageLoader.ImageLoadListener()
+            Bitmap localBitmap = ImageLoader.loadImage(str, localImageView, new ImageLoader.ImageLoaderCallback()
             {
-              public void onLoadComplete(Bitmap paramBitmap)
-              {
-              }
-
-              public void onLoadFailed()
+              public void completeGetImage(Bitmap paramBitmap, ImageView paramImageView, String paramString)
               {
               }
             }
@@ -1652,7 +1645,7 @@ public class GroupPagerFragment extends TPBaseFragment
   }
 
   @Override
-  public void onRefreshStockDataComplete(PortfolioGroupData paramPortfolioGroupData)
+  public void onReqRefreshStockDataComplete(PortfolioGroupData paramPortfolioGroupData)
   {
     QLog.d("mygroups-diana", "onReqRefreshStockDataComplete-" + paramPortfolioGroupData.toString());
     applyGroupData(paramPortfolioGroupData, true);
@@ -1661,7 +1654,7 @@ public class GroupPagerFragment extends TPBaseFragment
   }
 
   @Override
-  public void onRefreshStockDataFailed(String paramString, int paramInt1, int paramInt2)
+  public void onReqRefreshStockDataFailed(String paramString, int paramInt1, int paramInt2)
   {
     handleRefreshFailure(paramString, paramInt1, paramInt2);
     this.hangqingRequestId = -1;
@@ -1696,7 +1689,7 @@ public class GroupPagerFragment extends TPBaseFragment
    * group. The summary is then redrawn from null, which hides the section.
    */
   @Override
-  public void onProfitLossGroupResult(ArrayList<DetailsSet> paramArrayList, boolean paramBoolean, long paramLong)
+  public void onGroupComplete(ArrayList<DetailsSet> paramArrayList, boolean paramBoolean, long paramLong)
   {
     if ((paramArrayList != null) && (paramArrayList.size() > 0))
     {
@@ -1721,7 +1714,7 @@ public class GroupPagerFragment extends TPBaseFragment
   }
 
   @Override
-  public void onProfitLossFailed(int paramInt1, int paramInt2)
+  public void onGroupFailed(int paramInt1, int paramInt2)
   {
     this.profitRequestId = -1;
   }

@@ -24,7 +24,7 @@ public class GroupProfitLossData {
         if (db!=null)
         {
         	// The flag 65536 is passed through unchanged; its meaning lies in ProfitLossDatabase.
-        	rtList = db.queryRecords(65536, list);
+        	rtList = db.filterExistingStockCodes(65536, list);
         }       
         return rtList;
 	}
@@ -42,7 +42,7 @@ public class GroupProfitLossData {
 		}
 
 		// Unlike queryProfitLoss, the instance is not null-checked here.
-		cachedList = ProfitLossDatabase.getInstance(PConfiguration.sApplicationContext, groupCode,accountId).loadRecords(458752);
+		cachedList = ProfitLossDatabase.getInstance(PConfiguration.sApplicationContext, groupCode,accountId).queryAllHistoryStatistics(458752);
 		return cachedList;
 	}
 }

@@ -2474,6 +2474,63 @@ public enum MyGroupsDataModel implements ISyncOperationSeqCallBack, IReqGetLastO
         return this.mSelectGroupName;
     }
 
+    /** Whether the group was marked for reloading its data (setGroupNeedReloadData). */
+    public boolean isGroupNeedReloadData(String groupId) {
+        String realGroupId = getGroupServerID(groupId);
+        return !TextUtils.isEmpty(realGroupId) && Boolean.TRUE.equals(this.mNeedReloadDataTbl.get(realGroupId));
+    }
+
+    /** Whether the group was marked for refreshing its quotes (setGroupNeedRefreshHangqing). */
+    public boolean isGroupNeedRefreshHangqing(String groupId) {
+        String realGroupId = getGroupServerID(groupId);
+        return !TextUtils.isEmpty(realGroupId) && Boolean.TRUE.equals(this.mNeedRefreshHangqingTbl.get(realGroupId));
+    }
+
+    /**
+     * One group's fetched list with its quotes: the group takes the fetched list in the groups'
+     * list (as updateGroupListAndStocksInfo takes a whole list, which lays the held quotes on the
+     * items), then the fetched quotes (updateStocksHangqing). A group not held is dropped.
+     */
+    public synchronized void updateGroupListAndHangqing(PortfolioGroupData groupData) {
+        if (groupData == null || groupData.mGroupID == null) {
+            return;
+        }
+        ArrayList<PortfolioGroupData> groups = new ArrayList<>(this.mPortfolioGroupsList);
+        for (int i = 0; i < groups.size(); i++) {
+            if (groupData.mGroupID.equals(groups.get(i).mGroupID)) {
+                PortfolioGroupData fetchedQuotes = groupData.clone();
+                fetchedQuotes.mGroupItems = new ArrayList<>();
+                for (PortfolioGroupItem item : groupData.mGroupItems) {
+                    fetchedQuotes.mGroupItems.add(item.clone());
+                }
+                groups.set(i, groupData);
+                updateGroupListAndStocksInfo(groups);
+                updateStocksHangqing(fetchedQuotes);
+                return;
+            }
+        }
+    }
+
+    /** The group's stock is drawn: its price-change mark is cleared in the group's held item and sort view. */
+    public synchronized void setGroupStockUnChange(String groupId, PortfolioStockData stock) {
+        if (groupId == null || stock == null || stock.mStockCode == null) {
+            return;
+        }
+        String stockStr = stock.mStockCode.toString(12);
+        PortfolioGroupItem cacheItem = this.mHashGroupItemCache.get(groupId + stockStr);
+        if (cacheItem != null) {
+            cacheItem.mStock.mIsStockPriceChange = false;
+        }
+        PortfolioGroupData sortData = this.mHashSortQueryGroups.get(groupId);
+        if (sortData != null) {
+            for (PortfolioGroupItem item : sortData.mGroupItems) {
+                if (item != null && stockStr.equals(item.mStock.mStockCode.toString(12))) {
+                    item.mStock.mIsStockPriceChange = false;
+                }
+            }
+        }
+    }
+
     public void setGroupNeedReloadData(String groupId, boolean needReload) {
         String realGroupId = getGroupServerID(groupId);
         if (!TextUtils.isEmpty(realGroupId)) {

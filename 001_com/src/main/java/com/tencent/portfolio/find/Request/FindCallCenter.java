@@ -5,9 +5,12 @@ import com.tencent.foundation.connection.TPAsyncRequest;
 import com.tencent.foundation.utility.QLog;
 import com.tencent.portfolio.common.report.PMIGReport;
 import com.tencent.portfolio.find.Request.callback.IGetGeniusListDelegate;
+import com.tencent.portfolio.find.data.FindPageDiscoveryGroupData;
+import com.tencent.portfolio.find.data.FindPageDiscoveryIndexData;
 import com.tencent.portfolio.find.data.GeniusData;
 import com.tencent.portfolio.find.data.HotStockData;
 import com.tencent.portfolio.find.data.HotStockGraphData;
+import com.tencent.portfolio.find.data.RecommendLiveInfoList;
 import com.tencent.portfolio.find.data.RecommendLiveRedPublishList;
 import com.tencent.portfolio.find.data.TradeData;
 import com.tencent.portfolio.publicService.Login.Interface.PortfolioLogin;
@@ -71,6 +74,24 @@ public class FindCallCenter implements TPAsyncRequest.TPAsyncRequestCallback {
         void onHotStockRankCallbackComplete(HotStockData hotStockData, boolean z, long j);
 
         void onHotStockRankCallbackFailed(int i, int i2);
+    }
+
+    public interface GetDiscoveryGroupCallback {
+        void onDiscoveryGroupLoaded(FindPageDiscoveryGroupData data, boolean isCache);
+
+        void onDiscoveryGroupError(int errCode, int type);
+    }
+
+    public interface GetDiscoveryIndexCallback {
+        void onDiscoveryIndexLoaded(FindPageDiscoveryIndexData data, boolean isCache);
+
+        void onDiscoveryIndexError(int errCode, int type);
+    }
+
+    public interface GetRecommendLiveInfoCallback {
+        void onRecommendLiveInfoLoaded(RecommendLiveInfoList data, boolean isCache);
+
+        void onRecommendLiveInfoError(int errCode, int type);
     }
 
     private FindCallCenter() {
@@ -174,6 +195,56 @@ public class FindCallCenter implements TPAsyncRequest.TPAsyncRequestCallback {
         request.doRequest(data);
         // The unit is registered after doRequest. The reply is matched by tag in the callbacks, so
         // it must be in the map by the time the reply arrives.
+        unit.request = request;
+        this.requestUnits.put(reqTag, unit);
+        return reqTag;
+    }
+
+    /**
+     * The find page's grouped sections (hot discussed stocks, live rooms, live ads), parsed by
+     * FindPageDiscoveryGroupRequest; the path is a guess after the sibling requests.
+     */
+    public int getDiscoveryGroup(GetDiscoveryGroupCallback callback) {
+        return requestFindPage(callback, DomainManager.INSTANCE.getStockMomentsServer() + "/newstockgroup/discovery/group", 262,
+                new FindPageDiscoveryGroupRequest(this), "getDiscoveryGroup");
+    }
+
+    /**
+     * The find page's banners, deals and themes, parsed by FindPageDiscoveryIndexRequest; the path
+     * is a guess after the sibling requests.
+     */
+    public int getDiscoveryIndex(GetDiscoveryIndexCallback callback) {
+        return requestFindPage(callback, DomainManager.INSTANCE.getHangqingServer() + "/appstock/app/find/discoveryIndex", 263,
+                new FindPageDiscoveryIndexRequest(this), "getDiscoveryIndex");
+    }
+
+    /**
+     * The recommended live rooms, parsed by RecommendedLiveRequest; the path is a guess after
+     * redPublishList beside it.
+     */
+    public int getRecommendLiveInfo(GetRecommendLiveInfoCallback callback) {
+        return requestFindPage(callback, DomainManager.INSTANCE.getStockMomentsServer() + "/newstockgroup/liveRecommend/recommendList", 267,
+                new RecommendedLiveRequest(this), "getRecommendLiveInfo");
+    }
+
+    private int requestFindPage(Object callback, String baseUrl, int reqHashCode, TPAsyncRequest request, String threadName) {
+        if (callback == null) {
+            return -1;
+        }
+        RequestUnit unit = new RequestUnit();
+        unit.callback = callback;
+        Hashtable<String, String> params = new Hashtable<>();
+        reportLoginHeader(params);
+        TPAsyncRequest.AsyncRequestStruct data = new TPAsyncRequest.AsyncRequestStruct();
+        data.url = PMIGReport.combineUrl(baseUrl);
+        data.postNamePair = params;
+        data.reqHashCode = reqHashCode;
+        data.needCacheData = false;
+        int reqTag = nextRequestTag();
+        data.reqTag = reqTag;
+        data.header = buildLoginHeader();
+        request.startHttpThread(threadName);
+        request.doRequest(data);
         unit.request = request;
         this.requestUnits.put(reqTag, unit);
         return reqTag;
@@ -355,6 +426,15 @@ public class FindCallCenter implements TPAsyncRequest.TPAsyncRequestCallback {
                     break;
                 }
                 break;
+            case 262:
+                ((GetDiscoveryGroupCallback) unit.callback).onDiscoveryGroupLoaded((FindPageDiscoveryGroupData) data.reqResultObj, data.oriCache);
+                break;
+            case 263:
+                ((GetDiscoveryIndexCallback) unit.callback).onDiscoveryIndexLoaded((FindPageDiscoveryIndexData) data.reqResultObj, data.oriCache);
+                break;
+            case 267:
+                ((GetRecommendLiveInfoCallback) unit.callback).onRecommendLiveInfoLoaded((RecommendLiveInfoList) data.reqResultObj, data.oriCache);
+                break;
             case 264:
                 FindPageTradeDataCallback tradeDataCallback = (FindPageTradeDataCallback) unit.callback;
                 if (tradeDataCallback != null) {
@@ -437,6 +517,15 @@ public class FindCallCenter implements TPAsyncRequest.TPAsyncRequestCallback {
                     graphCallback.onHotStockGraphCallbackFailed(data.connectionCode, data.requestCode);
                     break;
                 }
+                break;
+            case 262:
+                ((GetDiscoveryGroupCallback) unit.callback).onDiscoveryGroupError(data.connectionCode, data.requestCode);
+                break;
+            case 263:
+                ((GetDiscoveryIndexCallback) unit.callback).onDiscoveryIndexError(data.connectionCode, data.requestCode);
+                break;
+            case 267:
+                ((GetRecommendLiveInfoCallback) unit.callback).onRecommendLiveInfoError(data.connectionCode, data.requestCode);
                 break;
             case 264:
                 FindPageTradeDataCallback tradeDataCallback = (FindPageTradeDataCallback) unit.callback;

@@ -37,6 +37,10 @@ public class StockCircleMoments {
         notifyManager(this.latestUser);
     }
 
+    void setManager(StockCircleManager manager) {
+        this.managerRef = new WeakReference<>(manager);
+    }
+
     private void notifyManager(SocialUserData user) {
         StockCircleManager manager;
         WeakReference<StockCircleManager> weakReference = this.managerRef;

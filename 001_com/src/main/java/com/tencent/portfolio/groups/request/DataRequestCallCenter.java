@@ -1,5 +1,6 @@
 package com.tencent.portfolio.groups.request;
 
+import com.tencent.portfolio.groups.GlobalNotificationData;
 import android.text.TextUtils;
 
 import com.example.libinterfacemodule.ModuleManager;
@@ -19,6 +20,7 @@ import com.tencent.portfolio.groups.request.callback.IReqGetAlertStocksCallBack;
 import com.tencent.portfolio.groups.request.callback.IReqGetAllGroupStocksCallBack;
 import com.tencent.portfolio.groups.request.callback.IReqGetGroupStocksCallBack;
 import com.tencent.portfolio.groups.request.callback.IReqGetHotStockCallBack;
+import com.tencent.portfolio.groups.request.callback.IReqGetNotificationCallBack;
 import com.tencent.portfolio.groups.request.callback.IReqRefreshStockDataCallBack;
 import com.tencent.portfolio.groups.request.callback.IReqRefreshStockDataCommonCallBack;
 import com.tencent.portfolio.groups.request.callback.IReqSendOperationSeqCallBack;
@@ -107,6 +109,7 @@ public enum DataRequestCallCenter implements TPAsyncRequest.TPAsyncRequestCallba
     private final int KGetGroupHotStockHashCode = 671088674;
     private final int KGetFollowGroupStockListHashCode = 671088675;
     private final int KGetAllGroupStockListHashCode = 671088676;
+    private final int KGetGroupGlobalNotifyHashCode = 671088677;
     /**
      * Handles start at 0 and only increase. They are never reused while the process runs.
      */
@@ -1134,6 +1137,29 @@ public enum DataRequestCallCenter implements TPAsyncRequest.TPAsyncRequestCallba
     }
 
     /**
+     * The watchlist's global notice (its id, text and time window), parsed by
+     * AsyncReqGlobalNotifyRequest; the path is a guess after the sibling zixuangu requests. Returns
+     * the request's handle, which cancelStockDataRequest takes.
+     */
+    public int getGroupGlobalNotification(IReqGetNotificationCallBack callBack) {
+        LoginComponent ac = ModuleManager.getModule(LoginComponent.class);
+        String url = String.format(DomainManager.INSTANCE.getZiXuanServer() + "/stockapp/zixuangu/globalNotify?app=3G&uin=%s&check=%s", ac.getUserId(), Integer.valueOf(ac.getLoginType()));
+        int sequenceNumber = allocHandleID();
+        TPAsyncRequest.AsyncRequestStruct asyncRequestStruct = PMIGReport.generateURLUserinfoHeader(new TPAsyncRequest.AsyncRequestStruct());
+        asyncRequestStruct.url = PMIGReport.combineUrl(url);
+        asyncRequestStruct.reqHashCode = KGetGroupGlobalNotifyHashCode;
+        asyncRequestStruct.reqTag = Integer.valueOf(sequenceNumber);
+        AsyncReqGlobalNotifyRequest request = new AsyncReqGlobalNotifyRequest(this);
+        request.startHttpThread("AsyncReqGlobalNotifyRequest");
+        request.doRequest(asyncRequestStruct);
+        RequestUnit requestUnit = new RequestUnit();
+        requestUnit.request = request;
+        requestUnit.callback = callBack;
+        this.mRequestHashtable.put(Integer.valueOf(sequenceNumber), requestUnit);
+        return sequenceNumber;
+    }
+
+    /**
      * Sends a single "ga" operation through the batch endpoint. Returns 0.
      */
     public int addGroup(PortfolioGroupData group, IReqSendOperationSeqCallBack callBack) {
@@ -1322,6 +1348,9 @@ public enum DataRequestCallCenter implements TPAsyncRequest.TPAsyncRequestCallba
             case 671088674:
                 ((IReqGetHotStockCallBack) requestUnit.callback).onReqGetHotStockComplete((ArrayList) result);
                 break;
+            case KGetGroupGlobalNotifyHashCode:
+                ((IReqGetNotificationCallBack) requestUnit.callback).onNotificationReceived((GlobalNotificationData) result);
+                break;
             case 671088675:
                 ((IReqGetFollowGroupStockCallBack) requestUnit.callback).onReqGetFollowGroupStockComplete((ArrayList) result);
                 break;
@@ -1427,6 +1456,9 @@ public enum DataRequestCallCenter implements TPAsyncRequest.TPAsyncRequestCallba
                 break;
             case 671088674:
                 ((IReqGetHotStockCallBack) requestUnit.callback).onReqGetHotStockFailed(asyncRequestStruct.connectionCode, asyncRequestStruct.requestCode);
+                break;
+            case KGetGroupGlobalNotifyHashCode:
+                ((IReqGetNotificationCallBack) requestUnit.callback).onNotificationError(asyncRequestStruct.connectionCode, asyncRequestStruct.requestCode);
                 break;
             case 671088675:
                 ((IReqGetFollowGroupStockCallBack) requestUnit.callback).onReqGetFollowGroupStockFailed(asyncRequestStruct.connectionCode, asyncRequestStruct.requestCode);

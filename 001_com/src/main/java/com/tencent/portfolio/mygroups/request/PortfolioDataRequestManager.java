@@ -109,6 +109,59 @@ public enum PortfolioDataRequestManager {
     }
 
     /**
+     * A followed group's stock list, then its quotes, as _getOneGroupListAndQT does for an own
+     * group: the followed list comes from DataRequestCallCenter.getFollowGroupStockList, and the
+     * group is reported once its quote refresh ends either way. Returns -1 for an empty group id.
+     */
+    public int getOneFollowGroupListAndQT(String grpId, boolean setUpdateTime, com.tencent.portfolio.mygroups.request.callback.IReqGetFollowGroupItemsCallBack callback) {
+        if (grpId == null || grpId.isEmpty()) {
+            return -1;
+        }
+        return DataRequestCallCenter.Shared.getFollowGroupStockList(grpId, new com.tencent.portfolio.groups.share.request.callback.IReqGetFollowGroupStockCallBack() {
+            @Override
+            public void onReqGetFollowGroupStockComplete(ArrayList<PortfolioGroupData> groupList) {
+                PortfolioGroupData attachGroup = null;
+                if (groupList != null) {
+                    for (PortfolioGroupData group : groupList) {
+                        if (group != null && grpId.equals(group.mGroupID)) {
+                            attachGroup = group;
+                            break;
+                        }
+                    }
+                }
+                if (attachGroup == null) {
+                    callback.onReqGetFollowGroupItemsFailed(grpId, 0, 0);
+                    return;
+                }
+                final PortfolioGroupData followGroup = attachGroup;
+                int ret = PortfolioDataRequestManager.this.refreshStockData(followGroup, setUpdateTime, new IReqRefreshStockDataCallBack() {
+                    @Override
+                    public void onReqRefreshStockDataComplete(PortfolioGroupData refreshedGroup) {
+                        if (refreshedGroup != null && grpId.equals(refreshedGroup.mGroupID)) {
+                            callback.onReqGetFollowGroupItemsComplete(refreshedGroup);
+                        }
+                    }
+
+                    @Override
+                    public void onReqRefreshStockDataFailed(String groupId, int errorId, int errorCode) {
+                        if (grpId.equals(groupId)) {
+                            callback.onReqGetFollowGroupItemsComplete(followGroup);
+                        }
+                    }
+                });
+                if (ret < 0) {
+                    callback.onReqGetFollowGroupItemsComplete(followGroup);
+                }
+            }
+
+            @Override
+            public void onReqGetFollowGroupStockFailed(int errorID, int errorCode) {
+                callback.onReqGetFollowGroupItemsFailed(grpId, errorID, errorCode);
+            }
+        });
+    }
+
+    /**
      * While the HK pay state is valid the update time is never set, whatever the caller passed.
      */
     public int refreshStockData(PortfolioGroupData groupData, boolean setUpdateTime, IReqRefreshStockDataCallBack callback) {

@@ -57,6 +57,11 @@ public class ProfitLossDetailsCalculationCenter {
             detailsSetsByStockCode.put(key, detailsSets);
         }
     }
+    /** Whether the group's profit-loss details must be fetched: none are held for it (putGroupDetailsSets). */
+    public boolean isNeedRefresh(String groupID) {
+        return groupID != null && detailsSetsByGroupId != null && !detailsSetsByGroupId.containsKey(groupID);
+    }
+
     public void putGroupDetailsSets(String groupID, ArrayList<DetailsSet> detailsSets) {
         if (groupID!=null && detailsSets!=null && detailsSetsByGroupId!=null) {
             detailsSetsByGroupId.put(groupID, detailsSets);

@@ -174,6 +174,32 @@ public class ProfitLossCallCenter implements TPAsyncRequest.TPAsyncRequestCallba
 
 
     /**
+     * The group's profit-loss details, one DetailsSet per stock: the group summary
+     * (requestGroupSummary) handed on as its list of details.
+     */
+    public int requestGroupProfitLoss(String groupId, int market, final ProfitLossCallCenter$RequestProfitLossGroupCallback callback)
+    {
+        if (callback == null)
+        {
+            return -1;
+        }
+        return requestGroupSummary(groupId, market, new ProfitLossCallCenter$RequestProfitLossGroupCallbackNew()
+        {
+            @Override
+            public void onProfitLossGroupComplete(GroupProfitData result, boolean oriCache, long requestTime)
+            {
+                callback.onGroupComplete(result == null ? null : result.detailsDatas, oriCache, requestTime);
+            }
+
+            @Override
+            public void onProfitLossGroupFailed(int connectionCode, int requestCode)
+            {
+                callback.onGroupFailed(connectionCode, requestCode);
+            }
+        });
+    }
+
+    /**
      * 获取盈亏的概况
      * @param groupId
      * @param market

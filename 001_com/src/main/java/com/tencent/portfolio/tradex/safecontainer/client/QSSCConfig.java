@@ -24,6 +24,7 @@ public class QSSCConfig {
      * uiConfig has no default and can be null until set.
      */
     private UIConfig uiConfig;
+    private boolean openSSL;
 
     public static class UIConfig {
         /**
@@ -116,5 +117,13 @@ public class QSSCConfig {
      */
     public QSSCConfig setYingYongBaoRom(boolean yingYongBaoRom) {
         return (QSSCConfig)trade.getobjresult(421,0,this,yingYongBaoRom);
+    }
+    /** Whether the container's connections go through OpenSSL; kept on the config (TradeManager sets it). */
+    public QSSCConfig setOpenSSL(boolean openSSL) {
+        this.openSSL = openSSL;
+        return this;
+    }
+    public boolean isOpenSSL() {
+        return openSSL;
     }
 }
