@@ -4,10 +4,14 @@ package com.handmark.pulltorefresh.library;
 import android.content.Context;
 import android.os.Bundle;
 import android.util.AttributeSet;
-import android.webkit.WebChromeClient;
-import android.webkit.WebView;
+import com.tencent.smtt.sdk.WebChromeClient;
+import com.tencent.smtt.sdk.WebView;
 
-/** Pull to refresh around a WebView: pulling down at the page top reloads it. */
+/**
+ * Pull to refresh around a WebView: pulling down at the page top reloads it. The fork's web view is
+ * the X5 WebView (com.tencent.smtt.sdk, whose stand-in hands on to the platform WebView), as its
+ * callers take it.
+ */
 public class PullToRefreshWebView extends PullToRefreshBase<WebView> {
 
     private static final OnRefreshListener<WebView> DEFAULT_ON_REFRESH_LISTENER = new OnRefreshListener<WebView>() {
@@ -53,14 +57,14 @@ public class PullToRefreshWebView extends PullToRefreshBase<WebView> {
 
     @Override
     protected boolean isReadyForPullStart() {
-        return mRefreshableView.getScrollY() == 0;
+        return mRefreshableView.getWebScrollY() == 0;
     }
 
     @Override
     protected boolean isReadyForPullEnd() {
         float exactContentHeight = (float) Math.floor(mRefreshableView.getContentHeight()
                 * mRefreshableView.getResources().getDisplayMetrics().density);
-        return mRefreshableView.getScrollY() >= (exactContentHeight - mRefreshableView.getHeight());
+        return mRefreshableView.getWebScrollY() >= (exactContentHeight - mRefreshableView.getHeight());
     }
 
     @Override

@@ -170,6 +170,27 @@ public class SHYFragment extends TPBaseFragment implements PortfolioLoginStateLi
         this.lazyLoad = lazyLoad;
     }
 
+    /**
+     * Makes this a page of a pager whose host loads the pages as they become visible (lazy load:
+     * the host's setUserVisibleHint(true) builds and loads it), as the older news tab News2Fragment
+     * preloads its neighbouring pages.
+     */
+    public void initPage() {
+        setLazyLoad(true);
+    }
+
+    /** With needRecreate the page builds its view anew on its next onCreateView instead of reusing a cached one. */
+    public void setNeedRecreate(boolean needRecreate) {
+        if (needRecreate) {
+            rootLayout = null;
+        }
+    }
+
+    /** The host's column list changed: the page loads again (its router names the column). */
+    public void onColumnsChanged() {
+        reloadWebView();
+    }
+
     private void initLazyViews() {
         // All three flags are needed. The view must exist, the page must be visible, and the page
         // must not be loaded yet. webViewLoaded keeps repeated visibility changes from inflating

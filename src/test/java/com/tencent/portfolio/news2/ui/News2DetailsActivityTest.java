@@ -170,4 +170,22 @@ public class News2DetailsActivityTest {
         assertTrue(article, article.endsWith("&f=b"));
         assertTrue(PConfiguration.sSharedPreferences.getBoolean("isBigTextSize", false));
     }
+
+    /** A 7x24 live item opens the live page, its web view in the page's pull-to-refresh. */
+    @Test
+    public void aLiveItemOpensTheLiveTextPage() throws InterruptedException {
+        CEachNews2ListItem item = new CEachNews2ListItem();
+        item.newsTitle = "7x24";
+        item.articletype = "102";
+        Intent intent = new Intent(app, News2DetailsActivity.class);
+        intent.putExtra("NewsItem", item);
+        News2DetailsActivity activity = Robolectric.buildActivity(News2DetailsActivity.class, intent).setup().get();
+        String live = "http://finance.qq.com/products/portfolio/news-zhibo.htm?id=FIN20150722ZHIBO&livetype=text";
+        for (int i = 0; i < 200 && lastLoaded(live) == null; i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper();
+        }
+        assertNotNull(LoadRecordingWebView.loaded.toString(), lastLoaded(live));
+        assertNotNull(activity.findViewById(R.id.pull_refresh_webview));
+    }
 }

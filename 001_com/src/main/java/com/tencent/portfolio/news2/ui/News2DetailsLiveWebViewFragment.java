@@ -17,8 +17,8 @@ import com.tencent.foundation.connection.TPNetworkMonitor;
 import com.tencent.foundation.framework.TPBaseFragment;
 import com.tencent.portfolio.R;
 import com.tencent.portfolio.news2.data.CEachNews2ListItem;
-import android.webkit.WebView;
-import android.webkit.WebViewClient;
+import com.tencent.smtt.sdk.WebView;
+import com.tencent.smtt.sdk.WebViewClient;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;

@@ -89,6 +89,8 @@ public class News2Fragment extends NewsBaseFragment implements ISkinUpdate {
     // Column to show after the column list is reloaded
     private String selectedColumnId = defaultColumnId;
     private boolean reloading;
+    // Where the tab was opened from (setClickFrom)
+    private String clickFrom;
 
     public News2Fragment() {
         this.setFragmentName("newsFragment");
@@ -373,7 +375,33 @@ public class News2Fragment extends NewsBaseFragment implements ISkinUpdate {
         super.onDisappear();
     }
 
+    // func_newsmodule.NewsBaseFragment's members, under which the news tab's host drives the page.
     @Override
+    public void setClickFrom(String clickFrom) {
+        this.clickFrom = clickFrom;
+    }
+
+    /** The key is the same for every column, as the tab's other page NewsCombineFragment gives it. */
+    @Override
+    public String getColumnKey() {
+        return "{news}";
+    }
+
+    @Override
+    public void setColumnId(String columnId) {
+        selectColumn(columnId);
+    }
+
+    @Override
+    public void refresh() {
+        reloadAllPages();
+    }
+
+    @Override
+    public void setNightMode(boolean isNight) {
+        onThemeUpdate();
+    }
+
     public void reloadAllPages() {
         try {
             // The flag stays set until onAppear finds the cache empty and enough memory free.
@@ -510,7 +538,6 @@ public class News2Fragment extends NewsBaseFragment implements ISkinUpdate {
         }
     }
 
-    @Override
     public void selectColumn(String columnId) {
         selectedColumnId = columnId;
         if (TextUtils.isEmpty(selectedColumnId) || newsViewPager == null) {
@@ -534,7 +561,6 @@ public class News2Fragment extends NewsBaseFragment implements ISkinUpdate {
         }
     }
 
-    @Override
     public void onColumnAction(String columnId) {
     }
 
@@ -1139,7 +1165,6 @@ public class News2Fragment extends NewsBaseFragment implements ISkinUpdate {
             {"stock_om_v2", "newsAikan", "爱看"},//爱看
     };
 
-    @Override
     public void scrollToTop(boolean animated) {
         TPBaseFragment fragment = getCurrentFragment();
         if (fragment instanceof SHYFragment) {
@@ -1153,7 +1178,6 @@ public class News2Fragment extends NewsBaseFragment implements ISkinUpdate {
         }
     }
 
-    @Override
     public String getDebugInfo() {
         StringBuilder builder = new StringBuilder();
         if (fragmentCache == null || newsViewPager == null) {

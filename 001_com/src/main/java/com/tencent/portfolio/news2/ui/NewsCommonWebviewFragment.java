@@ -454,6 +454,20 @@ public class NewsCommonWebviewFragment extends TPBaseFragment {
         shareDialog.show();
     }
 
+    /**
+     * 设置页面类型（栏目id），决定加载哪个H5页面（stock_yd 直播, stock_dow_v2 道琼斯）；在页面创建前设置
+     */
+    public void setFragmentType(String fragmentType) {
+        this.pageType = fragmentType;
+    }
+
+    // 滚动到页面顶部
+    public void scrollToTop(boolean isClick) {
+        if (webView != null) {
+            webView.getView().scrollTo(0, 0);
+        }
+    }
+
     //加载H5页面
     private void loadH5Url() {
         StringBuilder news2H5Url = null;

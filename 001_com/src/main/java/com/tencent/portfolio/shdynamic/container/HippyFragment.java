@@ -61,6 +61,13 @@ import org.json.JSONObject;
 public class HippyFragment extends TPBaseFragment implements PortfolioLoginStateListener, ISkinUpdate, OnRetryListener, SdIRenderCallback {
     private static final String TAG = com.tencent.portfolio.shdynamic.container.HippyFragment.class.getSimpleName();
     public ViewGroup contentView;
+
+    /** With needRecreate the page builds its view anew on its next onCreateView instead of reusing a cached one. */
+    public void setNeedRecreate(boolean needRecreate) {
+        if (needRecreate) {
+            this.contentView = null;
+        }
+    }
     private SdHippyFragmentCompat hippyCompat;
     public ViewGroup hippyContainer;
     private boolean hippyStarted = false;
