@@ -1,6 +1,9 @@
 package com.tencent.portfolio.tads;
 
 import android.content.Context;
+import android.view.ViewGroup;
+import android.view.View;
+import android.view.LayoutInflater;
 import android.text.TextUtils;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -36,6 +39,12 @@ public abstract class BaseStreamADWrapper extends RelativeLayout {
     public void a(String channel) {
         this.channel = channel;
     }
+
+    /** Makes the ad's row view in the list and finds its views; each wrapper inflates its own layout. */
+    public abstract View a(LayoutInflater inflater, ViewGroup parent);
+
+    /** Shows the ad order in the row made by a(inflater, parent). */
+    public abstract void bindOrder(ITadOrder order);
 
     /** The close button the subclass found, or null. */
     public ImageView a_3() {

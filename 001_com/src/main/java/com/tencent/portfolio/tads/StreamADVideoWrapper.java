@@ -1,6 +1,10 @@
 package com.tencent.portfolio.tads;
 
 import android.app.Activity;
+import com.tencent.tads.main.ITadOrder;
+import android.view.LayoutInflater;
+import android.os.Looper;
+import android.content.Context;
 import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.SurfaceTexture;
@@ -98,6 +102,119 @@ public class StreamADVideoWrapper extends BaseStreamADWrapper implements
 
     protected StreamADVideoWrapper() {
         super(null);
+    }
+
+    public StreamADVideoWrapper(Context context) {
+        super(context);
+        playStatus = PLAY_STATUS.UNDEFINED;
+        coverPending = true;
+        handler = new Handler(Looper.getMainLooper(), new Handler.Callback() {
+            @Override
+            public boolean handleMessage(Message msg) {
+                onHandlerMessage(msg.what);
+                return true;
+            }
+        });
+    }
+
+    /**
+     * The messages the player posts to itself: 2000 the video item arrived (startPlayFromCover),
+     * so the texture view is made and the player prepared on it (the INIT step); 2001 the seek
+     * bars follow the playing position, again every second while it plays; 2003 the controls hide
+     * again (scheduleControlsHide).
+     */
+    private void onHandlerMessage(int what) {
+        switch (what) {
+            case 2000:
+                if (videoItem != null && playStatus == PLAY_STATUS.UNDEFINED) {
+                    playStatus = PLAY_STATUS.INIT;
+                    togglePlayback();
+                }
+                break;
+            case 2001:
+                if (mediaPlayer != null && prepared) {
+                    int position = mediaPlayer.getCurrentPosition();
+                    seekBar.setProgress(position);
+                    bottomSeekBar.setProgress(position);
+                    if (playStatus == PLAY_STATUS.PLAYING) {
+                        schedulePositionUpdate(1000);
+                    }
+                }
+                break;
+            case 2003:
+                if (controlsVisible) {
+                    toggleControls();
+                }
+                break;
+            default:
+                break;
+        }
+    }
+
+    /** Makes the video ad's row view in the list and finds its views. */
+    public View a(LayoutInflater inflater, ViewGroup parent) {
+        View view = inflater.inflate(R.layout.stream_ad_video_layout_h19s, parent, false);
+        titleView = (TextView) view.findViewById(R.id.ad_title);
+        tagView = (TextView) view.findViewById(R.id.ad_tag);
+        closeButton = (ImageView) view.findViewById(R.id.close_btn);
+        parentView = (ViewGroup) view.findViewById(R.id.stream_ad_video_parent);
+        videoContainer = (FrameLayout) view.findViewById(R.id.stream_ad_video_container);
+        videoFrame = (FrameLayout) view.findViewById(R.id.stream_ad_video_frame);
+        coverLayout = (RelativeLayout) view.findViewById(R.id.stream_ad_video_cover_layout);
+        coverImage = (ImageView) view.findViewById(R.id.stream_ad_video_cover);
+        playButton = (ImageButton) view.findViewById(R.id.stream_ad_video_play);
+        replayText = (TextView) view.findViewById(R.id.stream_ad_video_replay_text);
+        loadingBar = (ProgressBar) view.findViewById(R.id.stream_ad_video_loading);
+        fullscreenTitle = (TextView) view.findViewById(R.id.stream_ad_video_fullscreen_title);
+        controlLayout = (LinearLayout) view.findViewById(R.id.stream_ad_video_controls);
+        playPauseIcon = (ImageView) view.findViewById(R.id.stream_ad_video_play_pause);
+        seekBar = (SeekBar) view.findViewById(R.id.stream_ad_video_seek);
+        durationText = (TextView) view.findViewById(R.id.stream_ad_video_duration);
+        volumeIcon = (ImageView) view.findViewById(R.id.stream_ad_video_volume);
+        fullscreenIcon = (ImageView) view.findViewById(R.id.stream_ad_video_fullscreen);
+        bottomSeekBar = (SeekBar) view.findViewById(R.id.stream_ad_video_bottom_seek);
+        titleText = (TextView) view.findViewById(R.id.stream_ad_video_title);
+
+        // The video is as wide as the row and 16:9; fullscreen turns it to the screen's long side.
+        videoWidth = adUtil.getSwidth() - 2 * adUtil.dip2px(10);
+        videoHeight = videoWidth * 9 / 16;
+        fullscreenWidth = context.getResources().getDisplayMetrics().heightPixels;
+        videoContainer.setLayoutParams(new FrameLayout.LayoutParams(videoWidth, videoHeight));
+
+        view.setTag(VIEW_TAG.CONTAINER);
+        view.setOnClickListener(this);
+        playButton.setTag(VIEW_TAG.COVER_PLAY);
+        playButton.setOnClickListener(this);
+        videoFrame.setTag(VIEW_TAG.VIDEO_VIEW);
+        videoFrame.setOnClickListener(this);
+        playPauseIcon.setTag(VIEW_TAG.PLAY_PAUSE);
+        playPauseIcon.setOnClickListener(this);
+        volumeIcon.setTag(VIEW_TAG.VOLUME);
+        volumeIcon.setOnClickListener(this);
+        fullscreenIcon.setTag(VIEW_TAG.FULLSCREEN);
+        fullscreenIcon.setOnClickListener(this);
+        seekBar.setOnSeekBarChangeListener(this);
+        bottomSeekBar.setEnabled(false);
+        return view;
+    }
+
+    /** Shows the order in the row made by a(inflater, parent): title, tag, close button and the cover. */
+    public void bindOrder(ITadOrder order) {
+        if (order != null && coverImage != null) {
+            this.order = order;
+            bindData();
+            String navTitle = ADUtil.isLegalADString(order.getNavTitle()) ? order.getNavTitle() : "赞助商提供";
+            titleText.setText(navTitle);
+            loadCover();
+        }
+    }
+
+    /** The ad is closed from the list: a playing video pauses, and its pending updates stop. */
+    public void c() {
+        if (playStatus == PLAY_STATUS.PLAYING) {
+            togglePlayback();
+        }
+        handler.removeCallbacksAndMessages(null);
     }
 
     private void loadCover() {

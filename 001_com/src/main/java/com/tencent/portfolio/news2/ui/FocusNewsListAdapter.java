@@ -329,7 +329,7 @@ public class FocusNewsListAdapter extends BaseAdapter {
                 case viewTypeSmallAd:
                 case viewTypeLargeAd:
                 case viewTypeVideoAd:
-                    adWrapper.a(listItem.adOrder);
+                    adWrapper.bindOrder(listItem.adOrder);
                     bindCloseListener(adWrapper, listItem);
                     break;
             }
