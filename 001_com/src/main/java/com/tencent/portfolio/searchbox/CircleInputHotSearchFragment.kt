@@ -52,7 +52,7 @@ class CircleInputHotSearchFragment : TPBaseFragment(), SearchBoxViewEventListene
             override fun onAddComplete() {
                 mAdapter?.notifyDataSetChanged()
             }
-            fun onAddStock(bindingData: BaseStockData, position: Int) {
+            override fun onAddStock(bindingData: BaseStockData, position: Int) {
                 MDMG.getBossReportComponent().reportEvent("jichu.sousuo_qishiye.add_from_history",
                         "contentId", bindingData.stockCodeStr,
                         "clickSerialNumber", position.toString())

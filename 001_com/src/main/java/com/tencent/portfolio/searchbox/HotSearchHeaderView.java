@@ -29,11 +29,14 @@ import com.tencent.portfolio.huodong.SearchHuodongManager;
 import com.tencent.portfolio.hybrid.SHYActivity;
 import com.tencent.portfolio.market.data.CHotStockItemData;
 import com.tencent.portfolio.remotecontrol.RemoteControlAgentCenter;
+import com.tencent.portfolio.searchbox.ai.data.SearchAiEntryQuestion;
 import com.tencent.portfolio.searchbox.hotlist.HotBangListActivity;
 import com.tencent.portfolio.searchbox.hotstock.data.HotNewsItemData;
 import com.tencent.portfolio.searchbox.hotstock.data.HotSearchData;
 import com.tencent.portfolio.webview.CustomBrowserActivity;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 
 public class HotSearchHeaderView {
@@ -670,10 +673,130 @@ public class HotSearchHeaderView {
     }
   };
 
+  private boolean showHuodongView = true;
+  private boolean showHotSearchView = true;
+  private boolean expanded = true;
+  private View searchAiView;
+  private String searchAiQuestion;
+
+  //活动banner是否展示：不展示时隐藏，展示时按活动管理器当前的图片重新显示
+  public void setShowHuodongView(boolean show) {
+    showHuodongView = show;
+    refreshHuodong();
+  }
+
+  //活动数据更新后刷新banner
+  public void refreshHuodong() {
+    if (activityBanner == null) {
+      return;
+    }
+    if (!showHuodongView || !isHuodongAvailable()) {
+      activityBanner.setVisibility(View.GONE);
+      return;
+    }
+    Bitmap image = SearchHuodongManager.getInstance().getImage();
+    ImageView huodongImageView = (ImageView) headerView.findViewById(R.id.searchbox_huodong_view);
+    ViewGroup.LayoutParams layoutParams = huodongImageView.getLayoutParams();
+    layoutParams.width = (int) JarEnv.sScreenWidth;
+    layoutParams.height = (int) (image.getHeight() * JarEnv.sScreenWidth / image.getWidth());
+    huodongImageView.setLayoutParams(layoutParams);
+    huodongImageView.setImageBitmap(image);
+    activityBanner.setVisibility(View.VISIBLE);
+  }
+
+  //热搜个股是否展示
+  public void setShowHotSearchView(boolean show) {
+    showHotSearchView = show;
+    if (!show) {
+      hotBangHeader.setVisibility(View.GONE);
+      hotStockBlock.setVisibility(View.GONE);
+    }
+  }
+
+  //AI指数入口：展示时加在表头最上方，数据到来前隐藏
+  public void setShowSearchAiView(boolean show) {
+    if (show && searchAiView == null) {
+      searchAiView = LayoutInflater.from(getContext()).inflate(R.layout.searchbox_ai_entry_h19s,
+        (ViewGroup) headerView, false);
+      searchAiView.setVisibility(View.GONE);
+      searchAiView.setOnClickListener(new View.OnClickListener() {
+        @Override
+        public void onClick(View v) {
+          openSearchAi();
+        }
+      });
+      ((ViewGroup) headerView).addView(searchAiView, 0);
+    } else if (!show && searchAiView != null) {
+      ((ViewGroup) headerView).removeView(searchAiView);
+      searchAiView = null;
+    }
+  }
+
+  /**
+   * 更新AI指数入口：开启且有当前问题时展示该问题，否则隐藏。缓存数据(networkData为false)
+   * 不替换已展示的问题。
+   */
+  public void updateSearchAiView(SearchAiEntryQuestion q, boolean networkData) {
+    if (searchAiView == null) {
+      return;
+    }
+    if (!networkData && searchAiQuestion != null) {
+      return;
+    }
+    if (q != null && q.getOpenAi() && !TextUtils.isEmpty(q.getCurQuestion())) {
+      searchAiQuestion = q.getCurQuestion();
+      ((TextView) searchAiView.findViewById(R.id.searchbox_ai_question_h19s)).setText(searchAiQuestion);
+      searchAiView.setVisibility(View.VISIBLE);
+    } else {
+      searchAiQuestion = null;
+      searchAiView.setVisibility(View.GONE);
+    }
+  }
+
+  //点击AI入口，以当前问题打开AI搜索页
+  private void openSearchAi() {
+    if (TextUtils.isEmpty(searchAiQuestion)) {
+      return;
+    }
+    try {
+      String url = "index?mainQuery=" + URLEncoder.encode(searchAiQuestion, "UTF-8") + "&searchfrom=stablepath";
+      String info = "{\"p_key\":\"com.tencent.shy.search_ai\",\"p_url\":\"" + url + "\",\"showNav\":false}";
+      RouterFactory.getInstance().jumpToScheme(getContext(), "qqstock://SHY?info=" + URLEncoder.encode(info, "UTF-8"));
+    } catch (UnsupportedEncodingException e) {
+      e.printStackTrace();
+    }
+  }
+
+  //展开时热搜个股按数量显示全部行，收起时只显示第一行
+  public void setExpanded(boolean expanded) {
+    this.expanded = expanded;
+    if (!showHotSearchView || hotStockList.size() == 0) {
+      return;
+    }
+    updateDividerVisibility();
+    if (!expanded) {
+      hotStockDivider3.setVisibility(View.GONE);
+      hotStockDivider4.setVisibility(View.GONE);
+      hotStockLine2.setVisibility(View.GONE);
+      hotStockLine3.setVisibility(View.GONE);
+    }
+  }
+
+  //换肤后重新绑定热搜个股，角标取当前皮肤的图片
+  public void updateTheme() {
+    if (showHotSearchView) {
+      updateHotStocks(null);
+      setExpanded(expanded);
+    }
+  }
+
   //更新各个View的数据
   public void updateData(HotSearchData hotSearchData) {
     // Non-null data also hides the news block every time. Null data hides only the hot-list header
     // and leaves the stock block as it was.
+    if (!showHotSearchView) {
+      return;
+    }
     if (hotSearchData != null) {
       updateHotStocks(hotSearchData.mHotStockList);
       hideNewsBlock();

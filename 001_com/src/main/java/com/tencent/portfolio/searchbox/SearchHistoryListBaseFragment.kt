@@ -196,11 +196,11 @@ open class SearchHistoryListBaseFragment : TPBaseFragment(), SearchBoxViewEventL
             mAdapter = SearchHistoryListAdapter(context,
                     this,
                     object : SearchStockItemView.ViewOperationCallBack {
-                        override fun showToast(tips: String) {
+                        override fun onAddMessage(tips: String) {
                             DesignSpecificationToast.INSTANCE.showToast(activity, tips)
                         }
 
-                        override fun addStockSuccess() {
+                        override fun onAddComplete() {
                             mAdapter!!.notifyDataSetChanged()
                         }
 
@@ -320,11 +320,11 @@ open class SearchHistoryListBaseFragment : TPBaseFragment(), SearchBoxViewEventL
         }
     }
 
-    private fun getHotStocks(): HotSearchData {
+    private fun getHotStocks(): HotSearchData? {
         return HotStockDataKeeper.INSTANCE.getHotStocks()
     }
 
-    private fun setHotStocks(data: HotSearchData) {
+    private fun setHotStocks(data: HotSearchData?) {
         mHeaderView!!.updateData(data)
     }
 

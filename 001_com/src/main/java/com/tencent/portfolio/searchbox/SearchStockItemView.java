@@ -62,7 +62,24 @@ public class SearchStockItemView extends LinearLayout {
     interface ViewOperationCallBack {
         void onAddComplete();
         void onAddMessage(String message);
+
+        /**
+         * A history row's stock was added to a group from its add button, with the row's position.
+         */
+        default void onAddStock(BaseStockData data, int position) {
+        }
     }
+
+    /**
+     * A history row in delete mode: its delete button was tapped.
+     */
+    public interface ViewDeleteStockCallBack {
+        void onDeleteStock(BaseStockData data, int position);
+    }
+
+    private ViewDeleteStockCallBack deleteCallBack;
+    private boolean historyItem = false;
+    private int position = -1;
 
     public SearchStockItemView(Context context) {
         super(context);
@@ -107,6 +124,41 @@ public class SearchStockItemView extends LinearLayout {
 
     public void setCallBack(ViewOperationCallBack callBack) {
         this.callBack = callBack;
+    }
+
+    public void setDeleteCallBack(ViewDeleteStockCallBack deleteCallBack) {
+        this.deleteCallBack = deleteCallBack;
+    }
+
+    /**
+     * Marks the row as one of the search history: adding its stock is also reported through
+     * ViewOperationCallBack.onAddStock with the row's position.
+     */
+    public void setHistoryItem(boolean historyItem) {
+        this.historyItem = historyItem;
+    }
+
+    /**
+     * Binds a history row as bindData does; in delete mode the add control shows the delete icon
+     * and a tap hands the stock and its position to the delete callback.
+     */
+    public void setHistoryStockData(final BaseStockData data, int groupFrom, String keyword, final int position,
+                                    boolean deleteMode) {
+        this.position = position;
+        bindData(data, groupFrom, keyword);
+        if (deleteMode) {
+            addedTextView.setVisibility(View.GONE);
+            addButtonView.setVisibility(View.VISIBLE);
+            addButtonView.setImageResource(R.drawable.stocklist_delete_icon);
+            addButtonView.setOnClickListener(new OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (deleteCallBack != null) {
+                        deleteCallBack.onDeleteStock(data, position);
+                    }
+                }
+            });
+        }
     }
 
     /**
@@ -310,6 +362,9 @@ public class SearchStockItemView extends LinearLayout {
                     return;
                 }
                 callBack.onAddComplete();
+                if (historyItem) {
+                    callBack.onAddStock(data, position);
+                }
 
                 //添加至最近搜索历史，港美股除外
                 if (!data.isHKPT() && !data.isUSPT()) {
@@ -333,6 +388,9 @@ public class SearchStockItemView extends LinearLayout {
                         dialog.dismiss();
 
                         showAddMessage(message);
+                        if (historyItem && !TextUtils.isEmpty(message)) {
+                            callBack.onAddStock(data, position);
+                        }
 
                         // 加入到“我的组合”或者 分组中
                         CBossReporter.reportEventName("base.search.view.add.stock.confirm");
