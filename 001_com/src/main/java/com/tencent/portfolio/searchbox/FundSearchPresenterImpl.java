@@ -1,6 +1,7 @@
 package com.tencent.portfolio.searchbox;
 
 import com.tencent.portfolio.common.data.BaseStockData;
+import com.tencent.portfolio.remotecontrol.RemoteControlAgentCenter;
 
 import java.util.ArrayList;
 
@@ -112,6 +113,21 @@ class FundSearchPresenterImpl implements IFundSearchPresenter {
                 }
             }
         }
+    }
+
+    /**
+     * The fund list's footer, as FundSearchFragment builds it: the no-more text for the filtered
+     * results (only 50 are shown from 50 on) and the link to strategy fund picking or the fund list.
+     */
+    SearchBaseFragmentFooterViewInfo getFooterViewInfo() {
+        SearchBaseFragmentFooterViewInfo info = new SearchBaseFragmentFooterViewInfo();
+        info.setNoMoreDataStr(filteredStocks.size() >= 50 ? "仅展示50条搜索结果" : "没有更多了");
+        info.setShowJumpInfo(true);
+        info.setJumpInfoStr(FundSearchFragment.getFooterLinkText());
+        info.setJumpInfoUrl(FundSearchFragment.getFooterLinkUrl());
+        info.setJumpInfoClickEvent(RemoteControlAgentCenter.getInstance().hasTradeEntry()
+                ? "jichu.sousuoye.fundtab.bottom_click_to_xuanjitab" : "jichu.sousuoye.fundtab.bottom_click_to_fundtab");
+        return info;
     }
 
     private void applySortType(int index) {

@@ -73,10 +73,9 @@ public class SearchBoxActivityImpl extends TPActivityImpl implements
 		super.onCreate(content);
 		
 		//初始化数据
-		searchData = new SearchBoxData();
+		searchData = SearchBoxData.getInstance();
 		// searchData must exist before the view initializes, because the view can call back into
 		// this listener.
-		searchData.init();
 		
 		//初始化视图
 		searchView = (SearchBoxView)findViewById(R.id.stock_search_view);
@@ -124,7 +123,7 @@ public class SearchBoxActivityImpl extends TPActivityImpl implements
 	public void setLoadingVisible(boolean isShow)
 	{
 		if (null == searchView) return;
-		searchView.setLoadingVisible(isShow);
+		searchView.setRefreshing(isShow);
 	}
 	
 	/**
@@ -134,7 +133,7 @@ public class SearchBoxActivityImpl extends TPActivityImpl implements
 	public void setGroupId(String groupId)
 	{
 		if (null == searchData) return;
-		searchData.setGroupId(groupId);
+		searchData.setType(groupId);
 	}
 	
 	/**
@@ -193,7 +192,7 @@ public class SearchBoxActivityImpl extends TPActivityImpl implements
 		// History is only shown in modes 0 and 1; other modes leave the list as it is.
 		if (0 == mode || 1 == mode)
 		{
-			searchView.setHistoryData(searchData.getHistoryList());	
+			searchView.setHistoryData(searchData.getSearchHistory());	
 		}		
 	}
 	
@@ -215,7 +214,7 @@ public class SearchBoxActivityImpl extends TPActivityImpl implements
 		}
 		
 		//取消搜索
-		SearchCallCenter.INSTANCE.cancelSearch();
+		SearchCallCenter.getInstance().cancelKeySearch();
 		
 		if(null != searchTimer)
 		{
@@ -256,7 +255,7 @@ public class SearchBoxActivityImpl extends TPActivityImpl implements
 	private void cancelPendingSearch()
 	{
 		//取消之前搜索
-		SearchCallCenter.INSTANCE.cancelSearch();
+		SearchCallCenter.getInstance().cancelKeySearch();
 		//进度条
 		if(null != searchView) searchView.setRefreshing(false);
 	}
@@ -383,11 +382,11 @@ public class SearchBoxActivityImpl extends TPActivityImpl implements
 		}
 		else if (query.compareTo("show refs tools") == 0) {
 			JarConfig.__floating_debug_view = true;
-			JarEnv.mApplication.setFloatingSwitcherOn(true);
+			((TPApplication) JarEnv.mApplication).setFloatingSwitcherOn(true);
 			TPToast.showToast(searchView, "refs tools shown", 5.0f);
 		}
 		else if (query.compareTo("hide refs tools") == 0) {
-			JarEnv.mApplication.setFloatingSwitcherOn(false);
+			((TPApplication) JarEnv.mApplication).setFloatingSwitcherOn(false);
 			JarConfig.__floating_debug_view = false;
 			TPToast.showToast(searchView, "refs tools hide", 5.0f);
 		}
@@ -422,7 +421,7 @@ public class SearchBoxActivityImpl extends TPActivityImpl implements
 		
 		// A result of 0 means the request started, so the spinner is shown; any other value means
 		// it did not, so the spinner stays off.
-		int res = SearchCallCenter.INSTANCE.doSearch(queryCode, searchType, searchResultListener);
+		int res = SearchCallCenter.getInstance().searchKey(queryCode, searchType, 1, 1, 0, searchResultListener);
 		
 		// Checked after doSearch, so a search can be started even when the view is gone.
 		if (null == searchView) return;
@@ -471,12 +470,12 @@ public class SearchBoxActivityImpl extends TPActivityImpl implements
 	private SearchCallCenter.SearchResultListener searchResultListener = new  SearchCallCenter.SearchResultListener(){  
         
         @Override
-        public void onSearchResult(String request,Object response){
+        public void onSucceeded(String request,Object response){
         	SearchBoxActivityImpl.this.onSearchResult(request, response);
         }
 
 		@Override
-		public void onSearchError(String request, int requestCode, int errCode) {
+		public void onFailed(String request, int requestCode, int errCode) {
 			SearchBoxActivityImpl.this.onSearchError(request, requestCode, errCode);
 		}  
     };  
@@ -537,7 +536,7 @@ public class SearchBoxActivityImpl extends TPActivityImpl implements
      * @param data
      */
     @Override
-	public void onHotStockSelected(BaseStockData data,int searchBoard) {
+	public void onHotStockClick(BaseStockData data,int searchBoard) {
 
     	// Picker modes 1 to 5 return the stock to the caller. Mode 0 opens details and may record
     	// history.
@@ -606,7 +605,7 @@ public class SearchBoxActivityImpl extends TPActivityImpl implements
        		simpleStockList.add(stockData);
        		bundle.putSerializable("simpledatalist", simpleStockList);
        		bundle.putInt("current", 0);
-       		bundle.putString("select_group_id", searchData.getGroupId());
+       		bundle.putString("select_group_id", searchData.getType());
        		
        		//显示详情页面
        		TPActivityHelper.showActivity((Activity) getContext(), StockDetailsActivity.class, bundle, 102, 110);
@@ -682,7 +681,7 @@ public class SearchBoxActivityImpl extends TPActivityImpl implements
 	}
 
 	@Override
-	public void onSearchSubmitted(String query, BaseStockData stock) {
+	public void onSearchDone(String query, BaseStockData stock) {
 		// A typed code is only submitted as a result in the HK-only modes 2 and 3.
 		if (searchMode == 2 || searchMode == 3)
 			returnStockResult(query, stock);
@@ -704,7 +703,7 @@ public class SearchBoxActivityImpl extends TPActivityImpl implements
 	}
 
 	@Override
-	public void onStockTapped(BaseStockData stock) {
+	public void onStockClick(BaseStockData stock) {
 		addStockToGroup(stock);
 	}
 
@@ -716,7 +715,7 @@ public class SearchBoxActivityImpl extends TPActivityImpl implements
 		// straight away; everyone else sees the group chooser.
 		if (!((PortfolioLogin)ModelService.INSTANCE.getModel("COMPONENT_LOGIN")).isLoggedIn() && MyGroupsLogic.INSTANCE.getShowGroupsList().size() == 1) {
 			if (stock != null && searchData != null) {
-				searchData.setGroupId(MyGroupsLogic.INSTANCE.getFirstGroupId());
+				searchData.setType(MyGroupsLogic.INSTANCE.getFirstGroupId());
 
 				PortfolioStockData portfolioStock = new PortfolioStockData(stock);
 				if (MyGroupsLogic.INSTANCE.addGroupStock(MyGroupsLogic.INSTANCE.getFirstPortfolioGroupData(), portfolioStock).resultType != AddStockResultType.SUCCESS)
@@ -751,6 +750,22 @@ public class SearchBoxActivityImpl extends TPActivityImpl implements
 				}
 			}, 100);
 		}
+	}
+
+	/**
+	 * The page is ready once onCreate has set up its view and search data, until release.
+	 */
+	@Override
+	public boolean isReady() {
+		return searchView != null && searchData != null;
+	}
+
+	/**
+	 * Closes the search page.
+	 */
+	@Override
+	public void onClose() {
+		TPActivityHelper.closeActivity((Activity) getContext());
 	}
 
 	public void showToast(String sToast)

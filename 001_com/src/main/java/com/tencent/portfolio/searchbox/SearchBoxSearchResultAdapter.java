@@ -228,7 +228,7 @@ public class SearchBoxSearchResultAdapter extends BaseAdapter implements PinnedS
                     public void onClick(View view){
                         Object tag = view.getTag();
                         if (null != eventListener && tag instanceof BaseStockData) {
-                            eventListener.onHotStockSelected((BaseStockData) tag, 0);
+                            eventListener.onHotStockClick((BaseStockData) tag, 0);
                         }
                     }
                 });

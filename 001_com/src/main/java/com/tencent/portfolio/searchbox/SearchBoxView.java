@@ -26,6 +26,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshPinnedListView;
 import com.tencent.appconfig.PConfiguration;
 import com.tencent.foundation.JarEnv;
 import com.tencent.foundation.framework.TPActivityHelper;
+import com.tencent.foundation.framework.TPToast;
 import com.tencent.portfolio.common.control.RefreshButton;
 import com.tencent.portfolio.common.data.BaseStockData;
 import com.tencent.portfolio.common.report.CBossReporter;
@@ -232,11 +233,43 @@ public class SearchBoxView
       // the header must exist first.
       initHeaderView(this.listView);
       this.listView.setMode(PullToRefreshBase.Mode.DISABLED);
-      this.historyAdapter = new SearchBoxHistoryAdapter(this);
-      this.historyAdapter.listener = this.eventListener;
+      // The history adapter takes the history list's listener and its rows' add callback: the
+      // header's clear button asks this page's listener to clear, a row opens its stock as from
+      // the history (board 1), and an added stock refreshes the list.
+      this.historyAdapter = new SearchBoxHistoryAdapter(getContext(), new com.tencent.portfolio.searchbox.SearchBoxViewEventListener()
+      {
+        @Override
+        public void onListViewFooterClicked()
+        {
+          if (SearchBoxView.this.eventListener != null) {
+            SearchBoxView.this.eventListener.onPanelHidden();
+          }
+        }
+
+        @Override
+        public void onListItemClicked(BaseStockData paramBaseStockData)
+        {
+          if (SearchBoxView.this.eventListener != null) {
+            SearchBoxView.this.eventListener.onHotStockClick(paramBaseStockData, 1);
+          }
+        }
+      }, new SearchStockItemView.ViewOperationCallBack()
+      {
+        @Override
+        public void onAddComplete()
+        {
+          SearchBoxView.this.refreshList();
+        }
+
+        @Override
+        public void onAddMessage(String paramString)
+        {
+          TPToast.showToast(SearchBoxView.this, paramString);
+        }
+      }, 1);
       this.historyAdapter.context = getContext();
       this.searchResultAdapter = new SearchBoxSearchResultAdapter(this);
-      this.searchResultAdapter.listener = this.eventListener;
+      this.searchResultAdapter.eventListener = this.eventListener;
       this.searchResultAdapter.context = getContext();
       this.listView.setOnTouchListener(new View.OnTouchListener()
       {
@@ -720,7 +753,7 @@ public class SearchBoxView
     // Setting the adapter first keeps the search mode flag in step with the current text before
     // the header and empty view read it.
     updateAdapter();
-    this.historyAdapter.setData(paramArrayList);
+    this.historyAdapter.setItems(paramArrayList);
     this.historyAdapter.notifyDataSetChanged();
     updateHeaderVisibility();
     updateEmptyView();
@@ -801,5 +834,16 @@ public class SearchBoxView
     void onSearchTextChanged(String paramString);
     
     void onClose();
+
+    /**
+     * Whether a tapped result is handled by the page itself (opened) rather than returned to the
+     * caller.
+     */
+    boolean shouldIntercept();
+
+    /**
+     * The history's clear button: the page asks before clearing the history.
+     */
+    void onPanelHidden();
   }
 }

@@ -427,7 +427,7 @@ public class SearchFundBaseAdapter extends BaseExpandableListAdapter
                 groupSize = items.size();
             }
         }
-        itemView.setData(data, 1, 4, this.searchText,childPosition);
+        itemView.bindData(data, 4, this.searchText);
 
         bindStockClick(itemView, data, childPosition, groupSize);
         return itemView;

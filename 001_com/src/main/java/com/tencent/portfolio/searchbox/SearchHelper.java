@@ -6,6 +6,9 @@ import android.text.Spannable;
 import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -14,6 +17,7 @@ import com.tencent.appconfig.PConfigurationCore;
 import com.tencent.foundation.framework.TPActivityHelper;
 import com.tencent.foundation.utility.TPDateTimeUtil;
 import com.tencent.portfolio.awardtask.AwardTaskManager;
+import com.tencent.portfolio.R;
 import com.tencent.portfolio.common.data.BaseStockData;
 import com.tencent.portfolio.market.CMarketListActivity;
 import com.tencent.portfolio.settings.CUpdateStaticUpdateActivity;
@@ -109,6 +113,19 @@ public class SearchHelper {
         // The clear-top variant reuses an existing details activity instead of stacking another
         // one.
         TPActivityHelper.showActivityClearTop(activity, StockDetailsActivity.class, bundle, 102, 110);
+    }
+
+    /**
+     * The header of a search list's group under the funds' title, reused when the recycled view
+     * was made for the same group position.
+     */
+    public static View createGroupHeaderView(int groupPosition, View convertView, ViewGroup parent, LayoutInflater inflater) {
+        if (convertView == null || !(convertView.getTag() instanceof Integer) || ((Integer) convertView.getTag()).intValue() != groupPosition) {
+            convertView = inflater.inflate(R.layout.searchbox_list_header, parent, false);
+            convertView.setTag(Integer.valueOf(groupPosition));
+        }
+        ((TextView) convertView.findViewById(R.id.searchbox_list_header_title)).setText("基金");
+        return convertView;
     }
 
     /**
