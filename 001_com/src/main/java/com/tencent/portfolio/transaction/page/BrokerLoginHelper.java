@@ -22,6 +22,7 @@ public class BrokerLoginHelper {
     private static BrokerLoginHelper sBrokerLoginHelper = null;
     private IBrokerLoginCallback mIBrokerLoginCallback;
     private int mFlag = 0x100;
+    private int mBrokerId;
 
     private BrokerLoginHelper() {
 
@@ -58,6 +59,13 @@ public class BrokerLoginHelper {
      */
     public Integer getData() {
         return TPMmkvUtil.getMultiProcessInt(BROKER_LOGIN_FROM_TPYE, FROM_STOCK_DETAILS);
+    }
+
+    /**
+     * The broker the open-account entry was taken for (the logged-out trade view's broker).
+     */
+    public void setBrokerId(int brokerId) {
+        mBrokerId = brokerId;
     }
 
     public void setData(int val) {

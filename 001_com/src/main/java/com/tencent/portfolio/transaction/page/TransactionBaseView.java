@@ -334,6 +334,14 @@ public class TransactionBaseView extends RelativeLayout implements PortfolioLogi
     }
 
     /**
+     * A failed request's message, as a toast over the page (as showRequestSuccess shows its
+     * message).
+     */
+    public void showErrorMessage(String message) {
+        showRequestSuccess(message);
+    }
+
+    /**
      * 展示主站登录界面
      */
     public void showPortfolioLoginDialog() {

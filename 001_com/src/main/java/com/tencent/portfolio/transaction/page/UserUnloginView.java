@@ -25,10 +25,10 @@ import com.tencent.portfolio.publicService.ModelService;
 import com.tencent.portfolio.remotecontrol.RemoteControlAgentCenter;
 import com.tencent.portfolio.social.request2.image.ImageLoader;
 import com.tencent.portfolio.transaction.account.data.AccountQsData;
-import com.tencent.portfolio.transaction.account.request.AccountCallCenter;
 import com.tencent.portfolio.transaction.account.ui.AccountNoticeActivity;
 import com.tencent.portfolio.transaction.account.ui.AccountStateListActivity;
 import com.tencent.portfolio.transaction.page.dialog.TransServersSelectDialog;
+import com.tencent.portfolio.transaction.request.TransactionCallCenter;
 import com.tencent.portfolio.transaction.ui.TransactionServiceAgreementActivity;
 import com.tencent.portfolio.webview.CustomBrowserActivity;
 import com.tencent.foundation.framework.StatusBarCompat;
@@ -220,33 +220,33 @@ public class UserUnloginView extends TransactionBaseView {
      * logged in, the logged-out state is shown instead of a spinner.
      */
     public void loadQsList() {
-        AccountCallCenter.shared().reset();
+        TransactionCallCenter.shared().reset();
         // 进行网络请求
-        if (AccountCallCenter.shared().requestQsList(qsListCallback)) {
-            showLoading(View.VISIBLE);
+        if (TransactionCallCenter.shared().executeGetQsList(qsListCallback)) {
+            showTransactionProgressDialog(0);
         } else {
             PortfolioLogin accountLogin = (PortfolioLogin) ModelService.INSTANCE.getModel("COMPONENT_LOGIN");
             if (!accountLogin.isLoggedIn()) {
-                showUnloginState();
+                reset();
             }
         }
 
     }
 
     /**
-     * @see AccountCallCenter.GetQsListDelegate
+     * @see TransactionCallCenter.GetQsListDelegate
      */
-    private AccountCallCenter.GetQsListDelegate qsListCallback = new AccountCallCenter.GetQsListDelegate() {
+    private TransactionCallCenter.GetQsListDelegate qsListCallback = new TransactionCallCenter.GetQsListDelegate() {
         @Override
         public void onGetQsListComplete(List<AccountQsData> data, boolean isCache, long hasAccountFlag) {
-            hideLoading();
+            dismissTransactionProgressDialog();
             qsList = data;
             refreshQsDisplay();
         }
 
         @Override
         public void onGetQsListFailed(int accountAPIErrCode, int hsErrCode, int webcode, String webmessage) {
-            hideLoading();
+            dismissTransactionProgressDialog();
             // A non-zero API error code is reported as a network problem; a zero code means the
             // request reached the server but its data failed.
             if (accountAPIErrCode != 0) {
