@@ -125,6 +125,7 @@ open class ImageAttr : Attr(), IImageAttr {
     fun src(src: String, isDotNineImage: Boolean = false): ImageAttr = apply { setProp("src", src) }
     fun src(uri: ImageUri, isDotNineImage: Boolean = false): ImageAttr = src(uri.toUrl(), isDotNineImage)
     override fun a(uri: ImageUri): ImageAttr = src(uri)
+    fun a(src: String): ImageAttr = src(src)
     fun placeholderSrc(src: String): ImageAttr = apply { setProp("placeholder", src) }
     fun resizeCover(): ImageAttr = apply { setProp("resize", "cover") }
     fun resizeContain(): ImageAttr = apply { setProp("resize", "contain") }

@@ -1,5 +1,7 @@
 package com.tencent.qqstock.kuikly.shared.widget
 
+import com.tencent.qqstock.kuikly.widget.dialog.FeedbackSettingConfirmParams
+import com.tencent.qqstock.kuikly.widget.dialog.FeedbackNewsSettingDialogView
 import com.tencent.kuikly.core.base.event.ClickParams
 import com.tencent.kuikly.core.views.TextEvent
 import com.tencent.qqstock.kuikly.module.TPReportModule

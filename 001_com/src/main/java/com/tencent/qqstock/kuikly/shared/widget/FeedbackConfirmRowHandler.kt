@@ -1,5 +1,6 @@
 package com.tencent.qqstock.kuikly.shared.widget
 
+import com.tencent.qqstock.kuikly.widget.dialog.FeedbackNewsSettingDialogView
 import com.tencent.kuikly.core.views.DivView
 import com.tencent.qqstock.kuikly.widget.basic.addText
 
@@ -12,10 +13,10 @@ internal class FeedbackConfirmRowHandler(
     override fun invoke(view: DivView) {
         view.attr(FeedbackConfirmRowAttrHandler(ctx))
 
-        view.addText(FeedbackTitleTextHandler(ctx))
+        view.addText(init = FeedbackTitleTextHandler(ctx))
 
         view.Row(FeedbackRowHandler(ctx))
 
-        view.addText(FeedbackConfirmTextHandler(ctx))
+        view.addText(init = FeedbackConfirmTextHandler(ctx))
     }
 }

@@ -1,5 +1,7 @@
 package com.tencent.qqstock.kuikly.shared.widget
 
+import com.tencent.qqstock.kuikly.widget.dialog.QSAlertDialogView
+
 /**
  * An empty message string counts as no message.
  */

@@ -1,5 +1,7 @@
 package com.tencent.qqstock.kuikly.shared.widget
 
+import com.tencent.qqstock.kuikly.widget.dialog.QSAlertDialogView
+
 /**
  * Same test as TitleNotEmptyCheck: true only for a non-empty title.
  */

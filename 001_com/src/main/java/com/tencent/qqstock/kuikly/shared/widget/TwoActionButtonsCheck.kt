@@ -1,5 +1,7 @@
 package com.tencent.qqstock.kuikly.shared.widget
 
+import com.tencent.qqstock.kuikly.widget.dialog.QSAlertDialogView
+
 /**
  * 条件检查: 当按钮数量为2时显示 ActionRowView
  */

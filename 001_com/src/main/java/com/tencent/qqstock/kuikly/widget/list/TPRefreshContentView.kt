@@ -68,3 +68,6 @@ class TPRefreshContentView : QSBaseComposeView<TPRefreshContentViewAttr, TPRefre
 fun ViewContainer<*, *>.TPRefreshContent(init: TPRefreshContentView.() -> Unit) {
     addChild(TPRefreshContentView(), init)
 }
+
+/** The same entry under the name the news watchlist tab calls it by. */
+fun ViewContainer<*, *>.tpRefreshContent(init: TPRefreshContentView.() -> Unit) = TPRefreshContent(init)

@@ -59,3 +59,6 @@ class CommonSelectGroupView : QSBaseComposeView<CommonSelectGroupViewAttr, Commo
 fun ViewContainer<*, *>.CommonSelectGroup(init: CommonSelectGroupView.() -> Unit) {
     addChild(CommonSelectGroupView(), init)
 }
+
+/** The same entry under the name the news watchlist tab calls it by. */
+fun ViewContainer<*, *>.commonSelectGroup(init: CommonSelectGroupView.() -> Unit) = CommonSelectGroup(init)

@@ -2,7 +2,7 @@ package com.tencent.qqstock.kuikly.feature.market.view
 
 import com.tencent.kuikly.core.views.DivAttr
 
-class BottomBarAttr(private val listView: HsjMainListView) : (DivAttr) -> Unit {
+internal class BottomBarAttr(private val listView: HsjMainListView) : (DivAttr) -> Unit {
     override fun invoke(attr: DivAttr) {
         attr.positionAbsolute()
         attr.left(0f)

@@ -1,6 +1,6 @@
 package com.tencent.qqstock.kuikly.feature.market.view
 
-class FillStockItemsAction(
+internal class FillStockItemsAction(
     private val fillSize: Int,
     private val listView: HsjMainListView,
     private val totalCount: Int,

@@ -5,7 +5,7 @@ import com.tencent.kuikly.core.views.TextView
 /**
  * Lets a TextView take FirstIndexTextAttr as its attribute block.
  */
-class FirstIndexText(private val listView: HsjMainListView) : ((TextView) -> Unit) {
+internal class FirstIndexText(private val listView: HsjMainListView) : ((TextView) -> Unit) {
 
     override fun invoke(textView: TextView) {
         textView.attr(FirstIndexTextAttr(listView))

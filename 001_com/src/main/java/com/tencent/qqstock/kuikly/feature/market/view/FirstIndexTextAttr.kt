@@ -6,7 +6,7 @@ import com.tencent.kuikly.core.views.TextAttr
 /**
  * Rebuilt on each invoke, so the text shows firstStockIndex as it is at that moment.
  */
-class FirstIndexTextAttr(private val listView: HsjMainListView) : ((TextAttr) -> Unit) {
+internal class FirstIndexTextAttr(private val listView: HsjMainListView) : ((TextAttr) -> Unit) {
 
     override fun invoke(attr: TextAttr) {
         attr.text("${listView.firstStockIndex}")

@@ -4,8 +4,8 @@ import com.tencent.kuikly.core.base.Color
 import com.tencent.kuikly.core.base.ComposeView
 import com.tencent.kuikly.core.base.ViewBuilder
 import com.tencent.kuikly.core.views.View
-import com.tencent.qqstock.kuikly.widget.basic.QSRichText
-import com.tencent.qqstock.kuikly.widget.basic.QSSpan
+import com.tencent.qqstock.kuikly.widget.basic.addRichText
+import com.tencent.qqstock.kuikly.widget.basic.addSpan
 import com.tencent.qqstock.kuikly.widget.basic.addText
 
 /**
@@ -27,19 +27,19 @@ internal class HsDaXinItemView : ComposeView<HsDaXinItemViewAttr, HsDaXinItemVie
                 attr {
                     flexDirectionColumn()
                 }
-                QSRichText {
+                addRichText {
                     attr {
                         alignSelfCenter()
                         marginTop(2f)
                     }
-                    QSSpan {
+                    addSpan {
                         // The label ends in a space so it does not run into the count span.
                         text(resolveTypeLabel())
                         color(Color(0xFF262E40L))
                         fontSize(15f)
                     }
 
-                    QSSpan {
+                    addSpan {
                         // The count is shown as a plain integer; the default of 0 is shown as "0"
                         // rather than hidden.
                         text(this@HsDaXinItemView.attr.newStockCount.toString())

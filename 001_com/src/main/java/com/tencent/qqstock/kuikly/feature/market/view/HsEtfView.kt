@@ -28,9 +28,9 @@ class HsEtfView : ComposeView<HsEtfViewAttr, HsEtfViewEvent>() {
             }
             HsCommonBlockItem {
                 attr {
-                    setMainStockName("低空经济")
-                    setPercentValue(5.63)
-                    setSpecialText("T+0")
+                    mainStockName = "低空经济"
+                    percentValue = 5.63
+                    specialText = "T+0"
                     flex(1f)
                 }
             }
@@ -46,9 +46,9 @@ class HsEtfView : ComposeView<HsEtfViewAttr, HsEtfViewEvent>() {
             }
             HsCommonBlockItem {
                 attr {
-                    setMainStockName("软件ETF基金")
-                    setPercentValue(5.4)
-                    setSubTips("规模3.44亿")
+                    mainStockName = "软件ETF基金"
+                    percentValue = 5.4
+                    subTips = "规模3.44亿"
                     flex(1f)
                 }
             }
@@ -62,9 +62,9 @@ class HsEtfView : ComposeView<HsEtfViewAttr, HsEtfViewEvent>() {
             }
             HsCommonBlockItem {
                 attr {
-                    setMainStockName("汽车零部件ETF")
-                    setPercentValue(0.0)
-                    setSubTips("最受关注")
+                    mainStockName = "汽车零部件ETF"
+                    percentValue = 0.0
+                    subTips = "最受关注"
                     flex(1f)
                 }
             }

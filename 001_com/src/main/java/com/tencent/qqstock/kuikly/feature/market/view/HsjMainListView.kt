@@ -20,24 +20,24 @@ import kotlin.math.min
 
 internal class HsjMainListView : ComposeView<HsjMainListViewAttr, HsjMainListViewEvent>() {
 
-    private var curListYOffset = 0f
+    internal var curListYOffset = 0f
     private var curOffset = 0
-    private var totalListHeight = 0f
-    private var mainIndicator = 0
-    private var subIndicator = 0
-    private var refreshRef: ViewRef<RefreshView>? = null
+    internal var totalListHeight = 0f
+    internal var mainIndicator = 0
+    internal var subIndicator = 0
+    internal var refreshRef: ViewRef<RefreshView>? = null
     internal lateinit var hsDaPanAnalyzeRef: ViewRef<HsDaPanAnalyzeView>
     internal lateinit var hsStockYiDongRef: ViewRef<HsStockYiDongView>
 
-    private var refreshText by observable("下拉刷新")
+    internal var refreshText by observable("下拉刷新")
     internal var showCounter by observable(false)
-    private var totalCount by observable(0)
-    private var firstStockIndex by observable(0)
-    private var stockItemList by observableList<StockItem>()
-    private var scrollEnd by observable<ScrollParams?>(null)
+    internal var totalCount by observable(0)
+    internal var firstStockIndex by observable(0)
+    internal var stockItemList by observableList<StockItem>()
+    internal var scrollEnd by observable<ScrollParams?>(null)
     lateinit var listRef: ViewRef<ListView<*, *>>
 
-    private var showJiedu = false
+    internal var showJiedu = false
     companion object {
         const val PAGE_COUNT = 50
     }
@@ -72,7 +72,7 @@ internal class HsjMainListView : ComposeView<HsjMainListViewAttr, HsjMainListVie
         requestDataList(true)
     }
 
-    private fun onScrollEnd() {
+    internal fun onScrollEnd() {
         // Paging is skipped while the visible index is below one page.
         if (this@HsjMainListView.firstStockIndex < PAGE_COUNT) {
             return
@@ -94,7 +94,7 @@ internal class HsjMainListView : ComposeView<HsjMainListViewAttr, HsjMainListVie
     /**
      * 请求数据行情列表
      */
-    private fun requestDataList(isRequestNewTab: Boolean) {
+    internal fun requestDataList(isRequestNewTab: Boolean) {
         if (isRequestNewTab) {
             this@HsjMainListView.firstStockIndex = 0
         }
@@ -152,7 +152,7 @@ internal class HsjMainListView : ComposeView<HsjMainListViewAttr, HsjMainListVie
     /**
      * 异步填充[stockItemList]的List
      */
-    private fun fillStockItemListAsync(totalCount: Int) {
+    internal fun fillStockItemListAsync(totalCount: Int) {
         val currentListSize = this@HsjMainListView.stockItemList.size
         if (currentListSize < totalCount) {
             // At most 300 placeholders are added per tick; with a total of 700 and 50 loaded this
@@ -176,7 +176,7 @@ internal class HsjMainListView : ComposeView<HsjMainListViewAttr, HsjMainListVie
         return listContentView as? ListContentView
     }
 
-    private fun firstVisibleListIndex() {
+    internal fun firstVisibleListIndex() {
         val listContentView = listRef.view?.getChild(0) as ViewContainer<*, *>
         run {
             listContentView.domChildren().forEach child@{ child ->
@@ -197,7 +197,7 @@ internal class HsjMainListView : ComposeView<HsjMainListViewAttr, HsjMainListVie
     /**
      * 当前是否有布局任务，如果有布局任务则需要延迟执行指定操作
      */
-    private fun needLayout(): Boolean {
+    internal fun needLayout(): Boolean {
         // A dirty flex node on the list content means a layout pass is still pending.
         return getListContent()?.flexNode?.isDirty() == true
     }
@@ -205,7 +205,7 @@ internal class HsjMainListView : ComposeView<HsjMainListViewAttr, HsjMainListVie
     /**
      * 如果当前有ListView的Tree布局任务则将任务添加到下一次布局任务，否则立即执行
      */
-    private fun runAfterLayout(block: () -> Unit) {
+    internal fun runAfterLayout(block: () -> Unit) {
         if (needLayout()) {
             pager.addTaskWhenPagerUpdateLayoutFinish(block)
         } else {

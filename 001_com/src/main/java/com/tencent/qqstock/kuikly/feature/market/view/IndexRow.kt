@@ -3,7 +3,7 @@ package com.tencent.qqstock.kuikly.feature.market.view
 import com.tencent.kuikly.core.views.DivView
 import com.tencent.qqstock.kuikly.widget.basic.addText
 
-class IndexRow(private val listView: HsjMainListView) : ((DivView) -> Unit) {
+internal class IndexRow(private val listView: HsjMainListView) : ((DivView) -> Unit) {
 
     override fun invoke(row: DivView) {
         row.attr(IndexRowAttr)

@@ -4,7 +4,7 @@ import com.tencent.kuikly.core.views.DivView
 import com.tencent.kuikly.core.views.List
 import com.tencent.kuikly.core.views.View
 
-class ListBody(private val listView: HsjMainListView) : ((DivView) -> Unit) {
+internal class ListBody(private val listView: HsjMainListView) : ((DivView) -> Unit) {
 
     override fun invoke(body: DivView) {
         body.attr(ListBodyAttr)

@@ -13,7 +13,7 @@ import com.tencent.qqstock.kuikly.widget.basic.addText
  * Builds the market list body in order: refresh header, index and analysis sections, three hover
  * headers, then a looped item section.
  */
-class ListContent(private val listView: HsjMainListView) : (ListView<*, *>) -> Unit {
+internal class ListContent(private val listView: HsjMainListView) : (ListView<*, *>) -> Unit {
     override fun invoke(list: ListView<*, *>) {
         list.ref {
             listView.listViewRef = it

@@ -3,7 +3,7 @@ package com.tencent.qqstock.kuikly.feature.market.view
 import com.tencent.kuikly.core.views.DivView
 import com.tencent.kuikly.core.views.View
 
-class RowView(private val listView: HsjMainListView) : ((DivView) -> Unit) {
+internal class RowView(private val listView: HsjMainListView) : ((DivView) -> Unit) {
 
     override fun invoke(view: DivView) {
         view.attr(RowAttr(listView))

@@ -5,7 +5,7 @@ import com.tencent.kuikly.core.views.TextView
 /**
  * Lets a TextView take TotalCountTextAttr as its attribute block.
  */
-class TotalCountText(private val listView: HsjMainListView) : ((TextView) -> Unit) {
+internal class TotalCountText(private val listView: HsjMainListView) : ((TextView) -> Unit) {
 
     override fun invoke(textView: TextView) {
         textView.attr(TotalCountTextAttr(listView))

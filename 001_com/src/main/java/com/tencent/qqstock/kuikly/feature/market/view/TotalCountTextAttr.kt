@@ -3,7 +3,7 @@ package com.tencent.qqstock.kuikly.feature.market.view
 import com.tencent.kuikly.core.base.Color
 import com.tencent.kuikly.core.views.TextAttr
 
-class TotalCountTextAttr(private val listView: HsjMainListView) : ((TextAttr) -> Unit) {
+internal class TotalCountTextAttr(private val listView: HsjMainListView) : ((TextAttr) -> Unit) {
 
     override fun invoke(attr: TextAttr) {
         // The leading slash makes this the second half of "first/total", e.g. "/120".

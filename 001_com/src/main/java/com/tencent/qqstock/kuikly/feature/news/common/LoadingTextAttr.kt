@@ -11,7 +11,7 @@ class LoadingTextAttr(
 )  : ((TextAttr) -> Unit) {
     override fun invoke(attr: TextAttr) {
         attr.text("加载中")
-        attr.fontSize(12.0f.scaleWithGear5(view))
+        attr.fontSize(view.scaleWithGear5(12.0f))
         attr.fontWeight500()
         attr.color(view.theme.white)
         // Unlike the other sizes here, this margin is not scaled.

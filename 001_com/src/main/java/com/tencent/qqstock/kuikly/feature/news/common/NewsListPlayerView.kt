@@ -313,6 +313,10 @@ class NewsListPlayerView : QSBaseComposeView<NewsListPlayerViewAttr, NewsListPla
     }
 
     companion object {
+        // The body pieces reach the attr and event through these, with the view first.
+        internal fun getAttr(view: NewsListPlayerView): NewsListPlayerViewAttr = view.attr
+        internal fun getEvent(view: NewsListPlayerView): NewsListPlayerViewEvent = view.event
+
         const val TAG: String = "NewsListPlayerView"
         const val IS_MUTE_KEY: String = "video_player_mute"
 

@@ -11,8 +11,8 @@ class ProgressFillAttr(
 )  : ((DivAttr) -> Unit) {
     override fun invoke(attr: DivAttr) {
         attr.backgroundColor(view.theme.primary)
-        attr.height(2.0f.scaleLimitedGear5(view))
-        attr.borderRadius(1.0f.scaleLimitedGear5(view))
+        attr.height(view.scaleLimitedGear5(2.0f))
+        attr.borderRadius(view.scaleLimitedGear5(1.0f))
         val tmpVideoHeight = view.videoLayoutHeight
         // width of a 16:9 video at the layout height
         val videoLayoutWidth = (tmpVideoHeight / (9 / 16f))

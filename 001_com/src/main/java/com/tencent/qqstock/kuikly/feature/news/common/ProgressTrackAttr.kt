@@ -14,12 +14,12 @@ class ProgressTrackAttr(
         attr.justifyContentFlexStart()
         // Stretch lets a child fill the track's height.
         attr.alignItemsStretch()
-        attr.height(2.0f.scaleLimitedGear5(view))
-        attr.borderRadius(1.0f.scaleLimitedGear5(view))
+        attr.height(view.scaleLimitedGear5(2.0f))
+        attr.borderRadius(view.scaleLimitedGear5(1.0f))
         // Absolute position keeps the track out of the flex flow, over the video's bottom edge.
         attr.positionType(FlexPositionType.ABSOLUTE)
-        attr.bottom(0.0f.scaleLimitedGear5(view))
-        attr.left(0.0f.scaleLimitedGear5(view))
-        attr.right(0.0f.scaleLimitedGear5(view))
+        attr.bottom(view.scaleLimitedGear5(0.0f))
+        attr.left(view.scaleLimitedGear5(0.0f))
+        attr.right(view.scaleLimitedGear5(0.0f))
     }
 }

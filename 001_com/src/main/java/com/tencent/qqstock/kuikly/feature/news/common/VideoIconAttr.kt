@@ -12,8 +12,8 @@ class VideoIconAttr(
 )  : ((ImageAttr) -> Unit) {
     override fun invoke(attr: ImageAttr) {
         attr.src("https://cdn.example/resources/shy/news/yaowen/white/video-big.png")
-        attr.size(15.1f.scaleLimitedGear5(view), 17.85f.scaleLimitedGear5(view))
-        attr.marginLeft(4.0f.scaleLimitedGear5(view))
+        attr.size(view.scaleLimitedGear5(15.1f), view.scaleLimitedGear5(17.85f))
+        attr.marginLeft(view.scaleLimitedGear5(4.0f))
         // Keeps the icon above siblings with a lower zIndex.
         attr.zIndex(1)
     }

@@ -5,7 +5,7 @@ import com.tencent.kuikly.core.views.DivAttr
 /**
  * Draws the selected-tab underline, 3 high and 2 above the item bottom.
  */
-class NewsPageIndicatorAttr(private val ctx: NewsPage) : (DivAttr) -> Unit {
+internal class NewsPageIndicatorAttr(private val ctx: NewsPage) : (DivAttr) -> Unit {
     override fun invoke(attr: DivAttr) {
         // Insets both sides equally so a 12-wide bar sits centered; a 80-wide item gives 34 per
         // side.

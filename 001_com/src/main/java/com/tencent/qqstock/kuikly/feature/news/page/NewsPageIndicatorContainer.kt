@@ -6,7 +6,7 @@ import com.tencent.kuikly.core.views.View
 /**
  * Places the underline inside each tab item, so it is sized to that item.
  */
-class NewsPageIndicatorContainer(private val ctx: NewsPage) : (ViewContainer<*, *>) -> Unit {
+internal class NewsPageIndicatorContainer(private val ctx: NewsPage) : (ViewContainer<*, *>) -> Unit {
     override fun invoke(indicatorInTabItem: ViewContainer<*, *>) {
         indicatorInTabItem.View(NewsPageIndicatorView(ctx))
     }

@@ -6,7 +6,7 @@ import com.tencent.qqstock.kuikly.feature.news.model.ColItemModel
 /**
  * Supplies the page's observable tab list, so tab changes rebuild the items.
  */
-class NewsPageSelectedNavList(private val ctx: NewsPage) : () -> ObservableList<ColItemModel> {
+internal class NewsPageSelectedNavList(private val ctx: NewsPage) : () -> ObservableList<ColItemModel> {
     override fun invoke(): ObservableList<ColItemModel> {
         return ctx.selectedNavList
     }

@@ -7,7 +7,7 @@ import com.tencent.qqstock.kuikly.module.TPReportModule
 /**
  * Handles a tap on the tab at index: selects it, moves the pager, reports the click.
  */
-class NewsPageTabItemClickHandler(private val ctx: NewsPage,
+internal class NewsPageTabItemClickHandler(private val ctx: NewsPage,
                                   private val index: Int,
                                   private val event: TabItemEvent) : (ClickParams) -> Unit {
     override fun invoke(it: ClickParams) {

@@ -2,7 +2,7 @@ package com.tencent.qqstock.kuikly.feature.news.page
 
 import com.tencent.kuikly.core.views.TabsAttr
 
-class NewsPageTabsAttr(private val ctx: NewsPage) : (TabsAttr) -> Unit {
+internal class NewsPageTabsAttr(private val ctx: NewsPage) : (TabsAttr) -> Unit {
     override fun invoke(attr: TabsAttr) {
         // Leaves room for the edit button beside the bar, then adds 20 back.
         attr.width(attr.pagerData.pageViewWidth - ctx.editBtnWidth+20)

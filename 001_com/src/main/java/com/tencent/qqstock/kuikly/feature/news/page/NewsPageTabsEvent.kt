@@ -5,7 +5,7 @@ import com.tencent.kuikly.core.views.TabsEvent
 /**
  * Hooks tab-bar drag end so scrolling the bar is reported.
  */
-class NewsPageTabsEvent(private val ctx: NewsPage) : (TabsEvent) -> Unit {
+internal class NewsPageTabsEvent(private val ctx: NewsPage) : (TabsEvent) -> Unit {
     override fun invoke(event: TabsEvent) {
         event.dragEnd(NewsPageTabsDragEndHandler(event, ctx))
     }

@@ -14,10 +14,10 @@ internal class NewsPageYaoWenPageSetter(
             }
         }
         yaoWenPage.attr {
-            this.mute = page.isMute
+            this.isMute = page.isMute
             // Autoplay defaults to true when systemInfo has no autoPlayVideo key.
-            this.autoplaySwitchOn = page.systemInfo.optBoolean("autoPlayVideo", true)
-            this.overlayPlayerPlaying = page.isOverlayPlayerPlaying
+            this.isAutoplaySwitchOn = page.systemInfo.optBoolean("autoPlayVideo", true)
+            this.isOverlayPlayerPlaying = page.isOverlayPlayerPlaying
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.tencent.qqstock.kuikly.feature.news.view
 
+import com.tencent.kuikly.core.base.ViewContainer
 import com.tencent.kuikly.core.base.ViewBuilder
 import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.base.QSBaseComposeView
@@ -68,4 +69,9 @@ internal class LoginGuidView : QSBaseComposeView<LoginGuidViewAttr, LoginGuidVie
         login.login {
         }
     }
+}
+
+/** The login guide's DSL entry in the form its callers use: the container and the view's builder. */
+internal fun loginGuid(container: ViewContainer<*, *>, builder: LoginGuidView.() -> Unit) {
+    container.addChild(LoginGuidView(), builder)
 }

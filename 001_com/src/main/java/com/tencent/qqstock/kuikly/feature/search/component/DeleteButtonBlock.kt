@@ -8,10 +8,10 @@ import com.tencent.qqstock.kuikly.widget.basic.addText
  */
 internal class DeleteButtonBlock(private val ctx: SearchStockCellView) : (DivView) -> Unit {
     override fun invoke(it: DivView) {
-        it.attr(DeleteButtonAttr(ctx))
+        it.attr(SearchStockCellDeleteButtonAttr(ctx))
         it.event(DeleteButtonEvent(ctx))
-        com.tencent.qqstock.kuikly.widget.basic.addText(
-            event = DeleteIconBlock(ctx)
+        it.addText(
+            init = DeleteIconBlock(ctx)
         )
     }
 }

@@ -7,6 +7,6 @@ import com.tencent.kuikly.core.views.TextView
  */
 internal class DeleteIconBlock(private val ctx: SearchStockCellView) : (TextView) -> Unit {
     override fun invoke(it: TextView) {
-        it.attr(DeleteIconAttr(ctx))
+        it.attr(SearchStockCellDeleteIconAttr(ctx))
     }
 }

@@ -9,6 +9,6 @@ import com.tencent.qqstock.kuikly.widget.basic.addText
 internal class DeletedBadgeLabel(private val view: SearchRelatedFundCellView) : Function1<DivView, Unit> {
     override fun invoke(it: DivView) {
         it.attr(DeletedBadgeStyleAttr(view))
-        com.tencent.qqstock.kuikly.widget.basic.addText { DeletedBadgeText(view).invoke(this) }
+        it.addText { DeletedBadgeText(view).invoke(this) }
     }
 }

@@ -1,5 +1,7 @@
 package com.tencent.qqstock.kuikly.feature.search.component
 
+import com.tencent.qqstock.kuikly.widget.basic.addText
+
 import com.tencent.kuikly.core.views.DivView
 import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.widget.basic.addText
@@ -13,8 +15,8 @@ internal class HoldPercentBlock(private val ctx: SearchStockCellView) : (DivView
         it.attr(HoldPercentStyle())
         it.View(HoldPercentNode(ctx))
         if (ctx.attr.stock?.holdPercent?.isNotEmpty() == true) {
-            com.tencent.qqstock.kuikly.widget.basic.addText(
-                event =  HoldPercentTextBlock(ctx)
+            addText(
+                init =  HoldPercentTextBlock(ctx)
             )
         }
     }

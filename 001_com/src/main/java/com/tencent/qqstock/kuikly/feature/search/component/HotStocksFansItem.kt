@@ -39,7 +39,7 @@ internal class HotStocksFansItem(private val view: HotStocksView) : ((DivView) -
         view.View {
             attr { width(this@HotStocksFansItem.view.scaleForDensity(8f)) }
         }
-        com.tencent.qqstock.kuikly.widget.basic.addText {
+        view.addText {
             attr {
                 text("股友")
                 fontSize(this@HotStocksFansItem.view.scaleLimitedGear3(14f))

@@ -37,7 +37,7 @@ internal class HotStocksPickItem(private val view: HotStocksView) : ((DivView) -
         view.View {
             attr { width(this@HotStocksPickItem.view.scaleForDensity(8f)) }
         }
-        com.tencent.qqstock.kuikly.widget.basic.addText {
+        view.addText {
             attr {
                 text("选股")
                 // Font size goes through the gear-limited scaler rather than plain density

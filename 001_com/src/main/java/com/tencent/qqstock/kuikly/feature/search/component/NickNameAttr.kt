@@ -9,10 +9,10 @@ internal class NickNameAttr(private val ctx: SearchUserCellView) : (SearchUserNi
         root.marginRight(ctx.scaleForDensity(10f))
 
         // A null user passes a null title rather than an empty string.
-        root.setTitle(ctx.attr.user?.userName)
-        root.setInput(ctx.attr.input)
+        root.title = ctx.attr.user?.userName
+        root.input = ctx.attr.input
         // Medals with a null url are dropped before mapping, so the empty-string fallback is never
         // actually emitted.
-        root.setImageUrlList(ctx.attr.medalInfo.filter { it.url != null }.map { it.url ?: "" })
+        root.imageUrlList = ctx.attr.medalInfo.filter { it.url != null }.map { it.url ?: "" }
     }
 }

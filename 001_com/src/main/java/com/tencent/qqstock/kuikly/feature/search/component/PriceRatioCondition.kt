@@ -8,6 +8,6 @@ import com.tencent.qqstock.kuikly.widget.basic.addText
  */
 internal class PriceRatioCondition(private val ctx: SearchStockCellView) : (ConditionView) -> Unit {
     override fun invoke(it: ConditionView) {
-        com.tencent.qqstock.kuikly.widget.basic.addText(event = PriceRatioTextBlock(ctx))
+        it.addText(init = PriceRatioTextBlock(ctx))
     }
 }

@@ -6,6 +6,6 @@ import com.tencent.qqstock.kuikly.base.QSBaseComposeAttr
 /**
  * Changing expanded is observed, so the view updates when the flag flips.
  */
-internal class SearchFunctionExpandViewAttr : QSBaseComposeAttr() {
+class SearchFunctionExpandViewAttr : QSBaseComposeAttr() {
     var expanded by observable(false)
 }

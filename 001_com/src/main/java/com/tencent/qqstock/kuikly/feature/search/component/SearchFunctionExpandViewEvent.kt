@@ -5,7 +5,7 @@ import com.tencent.kuikly.core.base.ComposeEvent
 /**
  * Holds a single handler for the expand button, which receives a Boolean.
  */
-internal class SearchFunctionExpandViewEvent : ComposeEvent() {
+class SearchFunctionExpandViewEvent : ComposeEvent() {
     var expandBtnClickHandler: ((Boolean) -> Unit)? = null
     /**
      * Each call replaces the stored handler, and null clears it.

@@ -4,10 +4,10 @@ import com.tencent.kuikly.core.directives.ConditionView
 import com.tencent.qqstock.kuikly.widget.basic.addText
 
 /**
- * Emits one QSText for the cgbl value; the condition view itself gets no attributes.
+ * Emits one addText for the cgbl value; the condition view itself gets no attributes.
  */
 internal class SearchRelatedFundCgblBlock(private val view: SearchRelatedFundCellView) : Function1<ConditionView, Unit> {
     override fun invoke(conditionView: ConditionView) {
-        com.tencent.qqstock.kuikly.widget.basic.addText { SearchRelatedFundCgblText(view).invoke(this) }
+        conditionView.addText { SearchRelatedFundCgblText(view).invoke(this) }
     }
 }

@@ -9,6 +9,6 @@ import com.tencent.qqstock.kuikly.widget.basic.addText
 internal class SearchRelatedFundTagView(private val view: SearchRelatedFundCellView) : Function1<DivView, Unit> {
     override fun invoke(divView: DivView) {
         divView.attr(SearchRelatedFundTagAttr(view))
-        com.tencent.qqstock.kuikly.widget.basic.addText { SearchRelatedFundTagText(view).invoke(this) }
+        divView.addText { SearchRelatedFundTagText(view).invoke(this) }
     }
 }

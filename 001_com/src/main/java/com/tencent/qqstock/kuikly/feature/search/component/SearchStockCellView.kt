@@ -19,7 +19,7 @@ import com.tencent.qqstock.kuikly.widget.basic.addText
 
 class SearchStockCellView : QSBaseComposeView<SearchStockCellViewAttr, SearchStockCellViewEvent>() {
 
-    private val tagFontSize = 10f
+    internal val tagFontSize = 10f
 
     override fun createEvent(): SearchStockCellViewEvent {
         return SearchStockCellViewEvent()

@@ -9,7 +9,7 @@ import com.tencent.qqstock.kuikly.widget.basic.addText
 internal class SearchStockCellViewTagContainerView(private val ctx : SearchStockCellView) : (DivView) -> Unit {
     override fun invoke(it: DivView) {
         it.attr(SearchStockCellViewTagStyleAttr(ctx))
-        com.tencent.qqstock.kuikly.widget.basic.addText {
+        it.addText {
             SearchStockCellViewTagTextView(ctx)(this)
         }
     }

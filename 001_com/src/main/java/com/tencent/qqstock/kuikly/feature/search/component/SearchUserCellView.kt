@@ -25,7 +25,7 @@ import com.tencent.qqstock.kuikly.demo.ChartPage.Companion.formatFloat
  * or unfollow requests gated by a write-scene check.
  */
 class SearchUserCellView : QSBaseComposeView<SearchUserCellViewAttr, SearchUserCellViewEvent>() {
-    private var requesting = false
+    internal var requesting = false
     override fun body(): ViewContainer<*, *>.() -> Unit {
         // Captured so nested attr and event blocks can reach this cell's attr and theme instead of
         // the child view's.
@@ -206,6 +206,11 @@ class SearchUserCellView : QSBaseComposeView<SearchUserCellViewAttr, SearchUserC
     }
     override fun createEvent(): SearchUserCellViewEvent {
         return SearchUserCellViewEvent()
+    }
+
+    // The follow callbacks reach the attr through this, with the view first.
+    companion object {
+        internal fun getAttr(view: SearchUserCellView): SearchUserCellViewAttr = view.attr
     }
 }
 

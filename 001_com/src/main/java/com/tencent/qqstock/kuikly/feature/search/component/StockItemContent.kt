@@ -1,5 +1,7 @@
 package com.tencent.qqstock.kuikly.feature.search.component
 
+import com.tencent.qqstock.kuikly.widget.basic.addImage
+
 import com.tencent.kuikly.core.views.DivView
 import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.common.model.isFundLike
@@ -19,7 +21,7 @@ internal class StockItemContent(
         // Market icon plus a small spacer, only for "sh"/"sz" codes of this stock type
         if (isFundLike(stock.stockType) && (stock.stockCode.startsWith("sh") || stock.stockCode.startsWith("sz"))) {
             // Icon and spacer are added before the text, so they sit on its leading side.
-            it.addImage(StockIconImage(ctx, stock))
+            addImage(StockIconImage(ctx, stock))
             it.View(StockDivider(ctx))
         }
         it.addText { StockNameText(ctx, stock).invoke(this) }

@@ -11,7 +11,7 @@ internal class HotStocksAttrBlock(private val page: CSearchPage) : (HotStocksVie
             alignSelfStretch()
             // Hands the page's current hot stock list to the component each time the attributes
             // are applied.
-            setHotStocks(page.hotStocks)
+            hotStocks = page.hotStocks
         }
     }
 }

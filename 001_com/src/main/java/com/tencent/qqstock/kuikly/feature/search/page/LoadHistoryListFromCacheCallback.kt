@@ -11,7 +11,7 @@ internal class LoadHistoryListFromCacheCallback(
         response?.let {
             // A missing resultData or missing key resets added to false, while a null response
             // leaves added unchanged.
-            stock.added = it.optJSONObject("resultData")?.optBoolean(stockCode) ?: false
+            stock.isAdded = it.optJSONObject("resultData")?.optBoolean(stockCode) ?: false
         }
     }
 }

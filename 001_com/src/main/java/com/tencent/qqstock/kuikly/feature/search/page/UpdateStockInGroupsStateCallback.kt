@@ -15,7 +15,7 @@ internal class UpdateStockInGroupsStateCallback(
             val resultData = it.optJSONObject("resultData")
             // Looks up by stock.stockCode itself, so no separate code is passed; an absent
             // resultData or key clears added, and a null json keeps the old value.
-            stock.added = resultData?.optBoolean(stock.stockCode) ?: false
+            stock.isAdded = resultData?.optBoolean(stock.stockCode) ?: false
         }
     }
 }

@@ -7,7 +7,7 @@ import com.tencent.kuikly.core.views.compose.Button
 /**
  * vif 条件分支：仅在非 Mac 端显示拍照识别按钮
  */
-class CameraBranch(private val page: ImporterHomePage) : (ConditionView) -> Unit {
+internal class CameraBranch(private val page: ImporterHomePage) : (ConditionView) -> Unit {
     override fun invoke(vif: ConditionView) {
         // The button and its spacer share one branch, so on Mac both are left out together.
         vif.Button(CameraButton(page))

@@ -5,7 +5,7 @@ import com.tencent.kuikly.core.views.compose.ButtonView
 /**
  * 拍照识别按钮的样式和事件配置
  */
-class CameraButton(private val page: ImporterHomePage) : (ButtonView) -> Unit {
+internal class CameraButton(private val page: ImporterHomePage) : (ButtonView) -> Unit {
     /**
      * Attributes are applied before events. Both read theme and modules from the same page.
      */

@@ -7,7 +7,7 @@ import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
 /**
  * 拍照识别按钮的属性配置
  */
-class CameraButtonAttr(private val page: ImporterHomePage) : (ButtonAttr) -> Unit {
+internal class CameraButtonAttr(private val page: ImporterHomePage) : (ButtonAttr) -> Unit {
     override fun invoke(attr: ButtonAttr) {
         attr.marginLeft(page.scaleForDensity(15f))
         attr.marginRight(page.scaleForDensity(15f))

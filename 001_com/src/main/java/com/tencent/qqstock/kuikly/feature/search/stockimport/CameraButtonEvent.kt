@@ -5,7 +5,7 @@ import com.tencent.kuikly.core.views.compose.ButtonEvent
 /**
  * 拍照识别按钮的事件绑定
  */
-class CameraButtonEvent(private val page: ImporterHomePage) : (ButtonEvent) -> Unit {
+internal class CameraButtonEvent(private val page: ImporterHomePage) : (ButtonEvent) -> Unit {
     /**
      * Binds only a click, with a new handler built for each binding.
      */

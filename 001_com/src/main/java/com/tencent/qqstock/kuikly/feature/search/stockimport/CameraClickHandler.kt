@@ -6,7 +6,7 @@ import com.tencent.qqstock.kuikly.module.TPImagePickerModule
 /**
  * 拍照识别按钮点击事件处理
  */
-class CameraClickHandler(private val page: ImporterHomePage) : (ClickParams) -> Unit {
+internal class CameraClickHandler(private val page: ImporterHomePage) : (ClickParams) -> Unit {
     override fun invoke(it: ClickParams) {
         // The module is looked up on every click. The callback gets the camera result as JSON or
         // null.

@@ -8,7 +8,7 @@ import kotlin.random.Random
 /**
  * 拍照图片结果回调，跳转到 StockImporterResultPage
  */
-class CameraImageCallback(private val page: ImporterHomePage) : (JSONObject?) -> Unit {
+internal class CameraImageCallback(private val page: ImporterHomePage) : (JSONObject?) -> Unit {
     override fun invoke(json: JSONObject?) {
         // A null picker result returns without opening any page.
         if (json == null) {
@@ -31,7 +31,7 @@ class CameraImageCallback(private val page: ImporterHomePage) : (JSONObject?) ->
                 tpCacheModule.setObjectForKey(imageId.toString(), image)
             }
             // 跳转后传 page_data
-            openKuiklyPage(page, "StockImporterResultPage", "股票识别", hashMap)
+            page.openKuiklyPage("StockImporterResultPage", "股票识别", hashMap)
         }
     }
 }

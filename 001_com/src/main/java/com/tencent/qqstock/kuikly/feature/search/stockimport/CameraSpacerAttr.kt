@@ -6,7 +6,7 @@ import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 /**
  * 拍照识别按钮与相册导入按钮之间的间距 View 样式
  */
-class CameraSpacerAttr(private val page: ImporterHomePage) : (DivAttr) -> Unit {
+internal class CameraSpacerAttr(private val page: ImporterHomePage) : (DivAttr) -> Unit {
     override fun invoke(attr: DivAttr) {
         // A 20-unit, density-scaled gap separates the camera button from the gallery button below.
         attr.height(page.scaleForDensity(20f))

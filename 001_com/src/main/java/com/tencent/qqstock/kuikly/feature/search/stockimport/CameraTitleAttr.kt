@@ -6,7 +6,7 @@ import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
 /**
  * 拍照识别按钮的标题文本属性配置
  */
-class CameraTitleAttr(private val page: ImporterHomePage) : (TextAttr) -> Unit {
+internal class CameraTitleAttr(private val page: ImporterHomePage) : (TextAttr) -> Unit {
     /**
      * White text sits on the primary-colored button, and the font scales with scaleLimitedGear5
      * like the button height.

@@ -14,6 +14,6 @@ class EmptyTipRow(private val page: ImporterResultPage) : (DivView)->Unit{
         p1.attr(EmptyTipRowAttr(page))
         p1.addImage(EmptyTipRowImage(page))
         p1.View(EmptyTipRowDiv(page))
-        p1.addText(EmptyTipText(page))
+        p1.addText(init = EmptyTipText(page))
     }
 }

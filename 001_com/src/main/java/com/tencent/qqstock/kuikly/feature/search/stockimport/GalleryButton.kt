@@ -5,7 +5,7 @@ import com.tencent.kuikly.core.views.compose.ButtonView
 /**
  * 相册导入按钮的样式和事件配置
  */
-class GalleryButton(private val page: ImporterHomePage) : (ButtonView) -> Unit {
+internal class GalleryButton(private val page: ImporterHomePage) : (ButtonView) -> Unit {
     /**
      * Attributes first, then the click event, in the same order as CameraButton.
      */

@@ -9,7 +9,7 @@ import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
 /**
  * 相册导入按钮的属性配置
  */
-class GalleryButtonAttr(private val page: ImporterHomePage) : (ButtonAttr) -> Unit {
+internal class GalleryButtonAttr(private val page: ImporterHomePage) : (ButtonAttr) -> Unit {
     override fun invoke(attr: ButtonAttr) {
         attr.marginLeft(page.scaleForDensity(15f))
         attr.marginRight(page.scaleForDensity(15f))

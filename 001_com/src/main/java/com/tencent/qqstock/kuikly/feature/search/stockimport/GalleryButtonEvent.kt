@@ -5,7 +5,7 @@ import com.tencent.kuikly.core.views.compose.ButtonEvent
 /**
  * 相册导入按钮的事件绑定
  */
-class GalleryButtonEvent(private val page: ImporterHomePage) : (ButtonEvent) -> Unit {
+internal class GalleryButtonEvent(private val page: ImporterHomePage) : (ButtonEvent) -> Unit {
     /**
      * Binds only a click, to a fresh GalleryClickHandler.
      */

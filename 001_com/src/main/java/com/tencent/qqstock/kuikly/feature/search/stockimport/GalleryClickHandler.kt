@@ -6,7 +6,7 @@ import com.tencent.qqstock.kuikly.module.TPImagePickerModule
 /**
  * 相册导入按钮点击事件处理
  */
-class GalleryClickHandler(private val page: ImporterHomePage) : (ClickParams) -> Unit {
+internal class GalleryClickHandler(private val page: ImporterHomePage) : (ClickParams) -> Unit {
     override fun invoke(it: ClickParams) {
         // Uses the same picker module as the camera button, but with the Gallery source and a
         // callback that splits on Android.

@@ -8,7 +8,7 @@ import kotlin.random.Random
 /**
  * 从相册选图结果回调，跳转到 StockImporterResultPage
  */
-class GalleryImageCallback(private val page: ImporterHomePage) : (JSONObject?) -> Unit {
+internal class GalleryImageCallback(private val page: ImporterHomePage) : (JSONObject?) -> Unit {
     override fun invoke(json: JSONObject?) {
         if (json == null) {
             return
@@ -30,6 +30,6 @@ class GalleryImageCallback(private val page: ImporterHomePage) : (JSONObject?) -
             hashMap.put("image", image)
         }
         // 跳转后传 page_data
-        openKuiklyPage(page, "StockImporterResultPage", "股票识别", hashMap)
+        page.openKuiklyPage("StockImporterResultPage", "股票识别", hashMap)
     }
 }

@@ -5,7 +5,7 @@ import com.tencent.kuikly.core.views.DivView
 /**
  * 相册导入按钮下方的间距 View
  */
-class GallerySpacer(private val page: ImporterHomePage) : (DivView) -> Unit {
+internal class GallerySpacer(private val page: ImporterHomePage) : (DivView) -> Unit {
     /**
      * An empty view whose height alone provides the space below the gallery button.
      */

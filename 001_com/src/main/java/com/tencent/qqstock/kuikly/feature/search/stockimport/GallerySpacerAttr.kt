@@ -6,7 +6,7 @@ import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 /**
  * 相册导入按钮下方的间距 View 样式
  */
-class GallerySpacerAttr(private val page: ImporterHomePage) : (DivAttr) -> Unit {
+internal class GallerySpacerAttr(private val page: ImporterHomePage) : (DivAttr) -> Unit {
     override fun invoke(attr: DivAttr) {
         // 10 density-scaled units, half the 20-unit gap between the two buttons.
         attr.height(page.scaleForDensity(10f))

@@ -6,7 +6,7 @@ import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
 /**
  * 相册导入按钮的标题文本属性配置
  */
-class GalleryTitleAttr(private val page: ImporterHomePage) : (TextAttr) -> Unit {
+internal class GalleryTitleAttr(private val page: ImporterHomePage) : (TextAttr) -> Unit {
     override fun invoke(titleAttr: TextAttr) {
         // Primary-colored text on a contentLayer background, the reverse of the camera button's
         // white on primary.

@@ -9,7 +9,7 @@ private class ImporterResultPageRetryEvent(private val page: ImporterResultPage)
             // the same base64Image is re-sent.
             this.page.contentState = ContentState.REQUESTING
             this.page.ocr(this.page.base64Image)
-            this.page.animation = true
+            this.page.isAnimation = true
         }
     }
 }

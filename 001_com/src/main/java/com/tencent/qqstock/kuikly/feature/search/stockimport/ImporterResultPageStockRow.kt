@@ -20,6 +20,6 @@ internal class ImporterResultPageStockRow(
             ImporterResultPageMarketIconCondition(ctx, item),
         )
         // Added after the conditional block, so the code stays last whether or not the icon shows.
-        it.addText(ImporterResultPageCodeText(item, ctx))
+        it.addText(init = ImporterResultPageCodeText(item, ctx))
     }
 }

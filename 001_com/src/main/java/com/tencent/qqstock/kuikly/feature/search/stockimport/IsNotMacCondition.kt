@@ -5,6 +5,6 @@ import com.tencent.qqstock.kuikly.common.ext.isAppOnMac
 /**
  * Condition for the vif branch: true on every platform except the Mac app.
  */
-class IsNotMacCondition(private val page: ImporterHomePage) : () -> Boolean {
+internal class IsNotMacCondition(private val page: ImporterHomePage) : () -> Boolean {
     override fun invoke(): Boolean = !page.pageData.isAppOnMac
 }

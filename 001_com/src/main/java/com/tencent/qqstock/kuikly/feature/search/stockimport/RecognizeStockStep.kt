@@ -16,14 +16,14 @@ internal class RecognizeStockStep(
             height(page.scaleLimitedGear5(38f))
             justifyContentSpaceBetween()
         }
-        com.tencent.qqstock.kuikly.widget.basic.addText {
+        root.addText {
             attr {
                 fontSize(page.scaleLimitedGear5(16f))
                 color(page.theme.heavyGray)
                 text("二、识别股票")
             }
         }
-        com.tencent.qqstock.kuikly.widget.basic.addText {
+        root.addText {
             attr {
                 fontSize(page.scaleLimitedGear5(14f))
                 color(page.theme.lightGray2)

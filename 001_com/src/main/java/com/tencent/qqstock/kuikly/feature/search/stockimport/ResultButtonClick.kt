@@ -16,6 +16,6 @@ internal class ResultButtonClick(
         //这里触发ocr事件
         page.ocr(page.base64Image)
         //更新为动画状态
-        page.animation = true
+        page.isAnimation = true
     }
 }

@@ -9,6 +9,6 @@ import com.tencent.qqstock.kuikly.widget.basic.addText
 class ResultHeader(private val page: ImporterResultPage) : ((DivView) -> Unit) {
     override fun invoke(p1: DivView) {
         p1.attr(ResultHeaderAttr(page))
-        p1.addText(ResultHeaderText(page))
+        p1.addText(init = ResultHeaderText(page))
     }
 }

@@ -17,7 +17,7 @@ internal class SelectScreenshotStep(
         root.attr { selectStepAttr(page) }
         // Called on the step itself, not on root, so this title is added through the receiver
         // scope of invoke rather than root's child list.
-        com.tencent.qqstock.kuikly.widget.basic.addText {
+        root.addText {
             attr {
                 fontSize(page.scaleLimitedGear5(16f))
                 color(page.theme.heavyGray)

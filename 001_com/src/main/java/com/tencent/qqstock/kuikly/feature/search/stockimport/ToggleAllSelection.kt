@@ -12,14 +12,14 @@ internal class ToggleAllSelection(
     // Equal sizes mean all results are selected, so this click deselects them all.
     if (page.ocrResultList.size == page.selectedList.size) {
       for (item in page.ocrResultList) {
-        item.isSelected = false
+        item.selected = false
       }
       page.selectedList.clear()
     } else {
       // Clearing before addAll keeps selectedList free of duplicate entries.
       page.selectedList.clear()
       for (item in page.ocrResultList) {
-        item.isSelected = true
+        item.selected = true
       }
       page.selectedList.addAll(page.ocrResultList)
     }

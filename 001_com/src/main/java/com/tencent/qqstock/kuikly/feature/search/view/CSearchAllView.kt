@@ -77,7 +77,7 @@ class CSearchAllView : CSearchResultBaseView<CSearchAllViewAttr, CSearchAllViewE
         private set
     internal var allUserNum by observable(0)
         private set
-    private var allRelatedEtfNum by observable(0)
+    internal var allRelatedEtfNum by observable(0)
     internal var stockList by observableList<SearchStock>()
         private set
     internal var plateList by observableList<SearchStock>()
@@ -114,8 +114,8 @@ class CSearchAllView : CSearchResultBaseView<CSearchAllViewAttr, CSearchAllViewE
     internal var hasData by observable(false)
         private set
 
-    private var searchData: SearchDataBean? = null
-    private var listScrollParams: ScrollParams? = null
+    internal var searchData: SearchDataBean? = null
+    internal var listScrollParams: ScrollParams? = null
 
     // 各模块引用，用于上报「添加」按钮曝光
     var stockModuleRef: ViewRef<WholeStockModuleView>? = null

@@ -46,7 +46,7 @@ class CSearchFundView: CSearchResultBaseView<CSearchFundViewAttr, CSearchFundVie
 
 
     // 记录滚动访问的数据
-    private var listScrollParams: ScrollParams? = null
+    internal var listScrollParams: ScrollParams? = null
 
     // 维护的：基金 table的tag列表
     internal var stocks: ObservableList<SearchStock> by observableList()

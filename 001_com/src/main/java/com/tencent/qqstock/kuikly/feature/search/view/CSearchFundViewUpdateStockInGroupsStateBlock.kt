@@ -15,7 +15,7 @@ internal class CSearchFundViewUpdateStockInGroupsStateBlock(
      */
     override fun invoke(it: JSONObject?) {
         if (it != null) {
-            stock.added = it.optJSONObject("resultData")?.optBoolean(stock.stockCode) ?: false
+            stock.isAdded = it.optJSONObject("resultData")?.optBoolean(stock.stockCode) ?: false
         }
         // The callback fires only for the last index, whether or not that stock's response was
         // null.

@@ -16,8 +16,8 @@ internal class ExpandRowView(
         div.event(FundRowClickEvent(view))
 
         // Children are laid out in order: label, spacer, arrow.
-        div.addText(ExpandText(view))
+        div.addText(init = ExpandText(view))
         div.View(ExpandDivider(view))
-        div.addText(ArrowIcon(view))
+        div.addText(init = ArrowIcon(view))
     }
 }

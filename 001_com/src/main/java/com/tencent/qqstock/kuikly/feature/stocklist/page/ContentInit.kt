@@ -17,7 +17,7 @@ internal class ContentInit(
         p1.addImage(ContentImageInit(ctx)) // 图片
         p1.View(DivSpacerInit)
         // 文字；第一个参数取默认值
-        com.tencent.qqstock.kuikly.widget.basic.addText { TextInit(ctx).invoke(this) }
+        p1.addText { TextInit(ctx).invoke(this) }
         // The footer is added last so it stays below the text.
         p1.View(DivFooterInit)
     }

@@ -13,6 +13,6 @@ internal class DelayIndicator(
 ) : (ConditionView) -> Unit {
     override fun invoke(conditionView: ConditionView) {
         conditionView.View(DelayIconView)
-        com.tencent.qqstock.kuikly.widget.basic.addImage(DelayImage(ctx))
+        conditionView.addImage(DelayImage(ctx))
     }
 }

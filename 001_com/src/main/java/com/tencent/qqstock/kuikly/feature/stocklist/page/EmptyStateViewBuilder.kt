@@ -14,8 +14,8 @@ internal class EmptyStateViewBuilder(
         view.attr(EmptyStateViewAttrBuilder(page))
 
         // Children render in declaration order, so the message always sits above the retry label.
-        com.tencent.qqstock.kuikly.widget.basic.addText { EmptyStateTextBuilder(page).invoke(this) }
-        com.tencent.qqstock.kuikly.widget.basic.addText { RetryTextBuilder(page).invoke(this) }
+        view.addText { EmptyStateTextBuilder(page).invoke(this) }
+        view.addText { RetryTextBuilder(page).invoke(this) }
     }
 
 }

@@ -7,6 +7,6 @@ internal class IsDelayCondition(
     private val ctx: CStockDetailHKZSStockListDetailPage
 ) : (() -> Boolean) {
     override fun invoke(): Boolean {
-        return ctx.isDelay()
+        return ctx.isDelay
     }
 }

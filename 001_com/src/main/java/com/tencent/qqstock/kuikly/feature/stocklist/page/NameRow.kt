@@ -14,6 +14,6 @@ class NameRow(
 
     override fun invoke(view: DivView) {
         view.attr(NameRowAttr)
-        view.addText(NameText(item, page))
+        view.addText(init = NameText(item, page))
     }
 }

@@ -2,7 +2,7 @@ package com.tencent.qqstock.kuikly.feature.stocklist.page
 
 import com.tencent.kuikly.core.nvi.serialization.json.JSONObject
 import com.tencent.kuikly.core.views.DivView
-import com.tencent.qqstock.kuikly.widget.basic.QSAutoFitText
+import com.tencent.qqstock.kuikly.widget.basic.addAutoFitTextView
 
 /**
  * Price cell: a right-justified flex row holding the auto-fit price text.
@@ -13,6 +13,6 @@ internal class PriceView(
 ) : (DivView) -> Unit {
     override fun invoke(divView: DivView) {
         divView.attr(PriceRowAttr)
-        divView.QSAutoFitText(PriceAutoFitText(item, ctx))
+        divView.addAutoFitTextView(PriceAutoFitText(item, ctx))
     }
 }

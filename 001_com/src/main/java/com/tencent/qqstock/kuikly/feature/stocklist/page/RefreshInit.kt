@@ -1,5 +1,6 @@
 package com.tencent.qqstock.kuikly.feature.stocklist.page
 
+import com.tencent.qqstock.kuikly.widget.list.TPRefreshContent
 import com.tencent.kuikly.core.views.RefreshView
 import com.tencent.qqstock.kuikly.widget.list.TPRefreshContent
 

@@ -16,10 +16,10 @@ internal class SuffixView(
 ) : (DivView) -> Unit {
     override fun invoke(divView: DivView) {
         divView.attr(SuffixViewAttr)
-        com.tencent.qqstock.kuikly.widget.basic.addImage(SuffixImageView(ctx))
+        divView.addImage(SuffixImageView(ctx))
         divView.View(SuffixDivider)
-        // The text is configured inline through SuffixText because QSText takes a builder lambda.
-        com.tencent.qqstock.kuikly.widget.basic.addText {
+        // The text is configured inline through SuffixText because addText takes a builder lambda.
+        divView.addText {
             SuffixText(suffix, ctx).invoke(this)
         }
         // Delay marker is only shown while the quotes are delayed

@@ -10,7 +10,7 @@ internal class TPRefreshContentAttrInit(
 ) : (TPRefreshContentViewAttr) -> Unit {
     override fun invoke(p1: TPRefreshContentViewAttr) {
         // Copies the request state and hint text from the page when the attributes are built.
-        p1.loadingData = ctx.requesting
+        p1.isLoadingData = ctx.requesting
         p1.refreshText = ctx.refreshText
     }
 }

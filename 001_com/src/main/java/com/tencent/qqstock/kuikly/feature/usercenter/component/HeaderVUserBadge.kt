@@ -10,7 +10,7 @@ internal class HeaderVUserBadge(private val view: UserLoginHeaderView) : (Condit
 
         // Absolutely positioned at right 0 and bottom 0 within the avatar box, the badge overlaps
         // its lower-right corner.
-        com.tencent.qqstock.kuikly.widget.basic.addImage {
+        self.addImage {
             attr {
                 src(ImageUri.b("usercenter_vuser.png"))
                 positionAbsolute()

@@ -11,10 +11,10 @@ import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
 import com.tencent.qqstock.kuikly.base.screen.scaleWithGear5
 import com.tencent.qqstock.kuikly.module.TPAppModule
 import com.tencent.qqstock.kuikly.module.TPReportModule
-import com.tencent.qqstock.kuikly.widget.basic.QSAutoFitText
+import com.tencent.qqstock.kuikly.widget.basic.addAutoFitTextView
 import com.tencent.qqstock.kuikly.widget.basic.addImage
-import com.tencent.qqstock.kuikly.widget.basic.QSRichText
-import com.tencent.qqstock.kuikly.widget.basic.QSSpan
+import com.tencent.qqstock.kuikly.widget.basic.addRichText
+import com.tencent.qqstock.kuikly.widget.basic.addSpan
 import com.tencent.qqstock.kuikly.widget.basic.addText
 
 class UserCenterH5GuideView : QSBaseComposeView<UserCenterH5GuideViewAttr, UserCenterH5GuideViewEvent>() {
@@ -31,7 +31,7 @@ class UserCenterH5GuideView : QSBaseComposeView<UserCenterH5GuideViewAttr, UserC
                 borderRadius(ctx.scaleLimitedGear5(8f))
             }
             // title
-            QSAutoFitText {
+            addAutoFitTextView {
                 attr {
                     text("关注微信公众号，接收重要行情推送")
                     fontWeightMedium()
@@ -71,29 +71,29 @@ class UserCenterH5GuideView : QSBaseComposeView<UserCenterH5GuideViewAttr, UserC
                             // the image takes the remaining width through flex(1f).
                             width(ctx.scaleLimitedGear5(170f))
                         }
-                        QSRichText {
+                        addRichText {
                             attr {
                                 width(ctx.scaleLimitedGear5(170f))
                                 fontSize(ctx.scaleWithGear5(12f))
                             }
-                            QSSpan {
+                            addSpan {
                                 text("复制\"")
                                 color(ctx.theme.midGray)
                             }
-                            QSSpan {
+                            addSpan {
                                 text("自选股微信版｜微证券")
                                 color(ctx.theme.heavyGray)
                                 fontWeightMedium()
                             }
-                            QSSpan {
+                            addSpan {
                                 text("\"，")
                                 color(ctx.theme.midGray)
                             }
-                            QSSpan {
+                            addSpan {
                                 text("并前往微信")
                                 color(ctx.theme.midGray)
                             }
-                            QSSpan {
+                            addSpan {
                                 text("搜索关注")
                                 color(ctx.theme.heavyGray)
                                 fontWeightMedium()

@@ -20,10 +20,10 @@ internal class UserLoginHeaderViewBody5(private val ctx: UserLoginHeaderView) : 
             attr(UserLoginHeaderViewBody5Attr2)
             event(UserLoginHeaderViewBody5Event2(ctx = ctx))
             addText(
-                handler = UserLoginHeaderViewBody5Text3(ctx = ctx)
+                init = UserLoginHeaderViewBody5Text3(ctx = ctx)
             )
             addText(
-                handler = UserLoginHeaderViewBody5Text4(ctx = ctx)
+                init = UserLoginHeaderViewBody5Text4(ctx = ctx)
             )
         }
         // The fans entry goes beside the first group in a row, with a fixed gap after that group.
@@ -51,7 +51,7 @@ internal class UserLoginHeaderViewBody5(private val ctx: UserLoginHeaderView) : 
                 }
             }
             addText(
-                handler = {
+                init = {
                     attr {
                         text("粉丝")
                         color(ctx.theme.convertByScheme().lightGray)
@@ -61,7 +61,7 @@ internal class UserLoginHeaderViewBody5(private val ctx: UserLoginHeaderView) : 
                 }
             )
 
-            addText(handler = {
+            addText(init = {
                 attr {
                     // When the extra info has not loaded, or has no fans count, the number shows
                     // "0" rather than an empty label.

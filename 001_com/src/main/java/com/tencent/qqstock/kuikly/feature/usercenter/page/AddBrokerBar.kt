@@ -6,7 +6,7 @@ import com.tencent.qqstock.kuikly.feature.usercenter.component.trade.utils.Toast
 import com.tencent.qqstock.kuikly.widget.basic.addImage
 import com.tencent.qqstock.kuikly.widget.basic.addText
 
-class AddBrokerBar(
+internal class AddBrokerBar(
     private val page: BrokerAccountPage
 ) : (DivView) -> Unit {
 
@@ -16,14 +16,14 @@ class AddBrokerBar(
             justifyContentFlexStart()
             alignItemsCenter()
             padding(
-                scaleIntLimitedGear5(page, 16),
-                scaleIntLimitedGear5(page, 12),
-                scaleIntLimitedGear5(page, 16),
-                scaleIntLimitedGear5(page, 12)
+                page.scaleIntLimitedGear5(16),
+                page.scaleIntLimitedGear5(12),
+                page.scaleIntLimitedGear5(16),
+                page.scaleIntLimitedGear5(12)
             )
-            marginTop(scaleIntLimitedGear5(page, 12))
+            marginTop(page.scaleIntLimitedGear5(12))
             backgroundColor(page.theme.lightDivider)
-            borderRadius(scaleIntLimitedGear5(page, 8))
+            borderRadius(page.scaleIntLimitedGear5(8))
         }
         view.event {
             click {
@@ -45,16 +45,16 @@ class AddBrokerBar(
         view.addImage {
             attr {
                 src(page.theme.commonSkinImageAssert("add_broker_icon.png"))
-                size(scaleIntLimitedGear5(page, 16), scaleIntLimitedGear5(page, 16))
+                size(page.scaleIntLimitedGear5(16), page.scaleIntLimitedGear5(16))
             }
         }
         view.addText {
             attr {
                 text("添加账户")
                 color(page.theme.heavyGray)
-                fontSize(scaleIntLimitedGear5(page, 15))
+                fontSize(page.scaleIntLimitedGear5(15))
                 fontWeight500()
-                marginLeft(scaleIntLimitedGear5(page, 4))
+                marginLeft(page.scaleIntLimitedGear5(4))
             }
         }
         view.addText {
@@ -66,8 +66,8 @@ class AddBrokerBar(
                 color(page.theme.lightGray)
                 textOverFlowTail()
                 lines(1)
-                fontSize(scaleIntLimitedGear5(page, 14))
-                marginLeft(scaleIntLimitedGear5(page, 8))
+                fontSize(page.scaleIntLimitedGear5(14))
+                marginLeft(page.scaleIntLimitedGear5(8))
             }
         }
     }

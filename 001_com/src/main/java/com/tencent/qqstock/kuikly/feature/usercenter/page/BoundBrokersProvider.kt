@@ -6,7 +6,7 @@ import com.tencent.qqstock.kuikly.feature.usercenter.component.trade.data.GetBou
 /**
  * Loop 循环的数据提供器：暴露 page.bindBrokers Observable 列表给 Kuikly 驱动循环渲染。
  */
-class BoundBrokersProvider(private val page: BrokerAccountPage) :
+internal class BoundBrokersProvider(private val page: BrokerAccountPage) :
     Function0<ObservableList<GetBoundHasBindBrokerItem>> {
     /**
      * Exposes the page's own ObservableList so that list changes drive the loop rendering.

@@ -6,7 +6,7 @@ import com.tencent.qqstock.kuikly.feature.usercenter.component.trade.BrokerCardN
 /**
  * BrokerCardNewView 的 ref 回调；plus 返回的新列表未被使用，page.brokerAccountCardRefs 本身不变。
  */
-class BoundCardRefCollector(private val page: BrokerAccountPage) :
+internal class BoundCardRefCollector(private val page: BrokerAccountPage) :
     Function1<ViewRef<BrokerCardNewView>, Unit> {
     /**
      * Called with each card's ViewRef; it reads page.brokerAccountCardRefs and adds nothing to it.

@@ -6,12 +6,12 @@ import com.tencent.qqstock.kuikly.base.screen.scaleIntLimitedGear5
 /**
  * “全部可用账户”区域上下边距的属性 DSL。
  */
-class BoundSectionAttr(private val page: BrokerAccountPage) : Function1<DivAttr, Unit> {
+internal class BoundSectionAttr(private val page: BrokerAccountPage) : Function1<DivAttr, Unit> {
     /**
      * The top and bottom margins both use the same scaled value of 12.
      */
     override fun invoke(attr: DivAttr) {
-        attr.marginBottom(scaleIntLimitedGear5(page, 12))
-        attr.marginTop(scaleIntLimitedGear5(page, 12))
+        attr.marginBottom(page.scaleIntLimitedGear5(12))
+        attr.marginTop(page.scaleIntLimitedGear5(12))
     }
 }

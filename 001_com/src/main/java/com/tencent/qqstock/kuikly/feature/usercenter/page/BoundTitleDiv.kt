@@ -6,7 +6,7 @@ import com.tencent.qqstock.kuikly.widget.basic.addText
 /**
  * “全部可用账户”标题容器 div DSL Function。
  */
-class BoundTitleDiv(private val page: BrokerAccountPage) : Function1<DivView, Unit> {
+internal class BoundTitleDiv(private val page: BrokerAccountPage) : Function1<DivView, Unit> {
     /**
      * The margins are applied to the container, not to the text view inside it.
      */

@@ -5,7 +5,7 @@ import com.tencent.kuikly.core.views.TextView
 /**
  * “全部可用账户”标题 TextView Function。
  */
-class BoundTitleView(private val page: BrokerAccountPage) : Function1<TextView, Unit> {
+internal class BoundTitleView(private val page: BrokerAccountPage) : Function1<TextView, Unit> {
     /**
      * Only sets attributes; the text comes from BoundTitleTextAttr.
      */

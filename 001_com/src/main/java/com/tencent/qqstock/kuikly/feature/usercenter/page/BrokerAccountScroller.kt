@@ -11,7 +11,7 @@ import com.tencent.qqstock.kuikly.base.screen.scaleIntLimitedGear5
 import com.tencent.qqstock.kuikly.widget.basic.addImage
 
 @Suppress("UNCHECKED_CAST")
-class BrokerAccountScroller(private val page: BrokerAccountPage) : Function1<ScrollerView<*, *>, Unit> {
+internal class BrokerAccountScroller(private val page: BrokerAccountPage) : Function1<ScrollerView<*, *>, Unit> {
     public override fun invoke(scroller: ScrollerView<*, *>) {
         // The unchecked casts are why the class suppresses that warning; each block's receiver
         // type must match the attr or child it is applied to, or the cast fails only when that

@@ -3,7 +3,7 @@ package com.tencent.qqstock.kuikly.feature.usercenter.page
 import com.tencent.kuikly.core.directives.ConditionView
 import com.tencent.qqstock.kuikly.feature.usercenter.component.trade.BrokerSelectActionSheet
 
-class BrokerAccountSelectSheet(private val page: BrokerAccountPage) : Function1<ConditionView, Unit> {
+internal class BrokerAccountSelectSheet(private val page: BrokerAccountPage) : Function1<ConditionView, Unit> {
     public override fun invoke(condition: ConditionView) {
         com.tencent.qqstock.kuikly.feature.usercenter.component.trade.BrokerSelectActionSheet {
             attr {

@@ -8,14 +8,14 @@ import com.tencent.qqstock.kuikly.feature.usercenter.component.trade.data.GetLis
 /**
  * “开户中” 区块内 BrokerCardNewView 的属性 DSL。
  */
-class BrokerCardAttr(private val page: BrokerAccountPage, private val model: GetListBrokerModel) :
+internal class BrokerCardAttr(private val page: BrokerAccountPage, private val model: GetListBrokerModel) :
     Function1<BrokerCardNewViewAttr, Unit> {
     /**
      * The margin is scaled with the same helper as the section titles, keeping card spacing
      * consistent.
      */
     override fun invoke(attr: BrokerCardNewViewAttr) {
-        attr.marginTop(scaleIntLimitedGear5(page, 12))
+        attr.marginTop(page.scaleIntLimitedGear5(12))
         // Cards in this section are always marked as not bound.
         attr.bindBroker = false
         // The card expects a BrokerItemModel, so each model in openingList must also be one.

@@ -6,7 +6,7 @@ import com.tencent.qqstock.kuikly.feature.usercenter.component.trade.data.GetLis
 /**
  * “开户中” 区块内的 BrokerCardNewView 视图 DSL Function。
  */
-class BrokerCardView(private val page: BrokerAccountPage, private val model: GetListBrokerModel) :
+internal class BrokerCardView(private val page: BrokerAccountPage, private val model: GetListBrokerModel) :
     Function1<BrokerCardNewView, Unit> {
     /**
      * One instance is created per item, holding the page and that item's model.

@@ -10,7 +10,7 @@ import com.tencent.qqstock.kuikly.feature.usercenter.component.trade.addBrokerCa
  * Builds the broker-card list shown inside a conditional block; one card is added per item from
  * the page's loop condition.
  */
-class BrokerCardVifBlock(
+internal class BrokerCardVifBlock(
     private val page: BrokerAccountPage
 ) : (ConditionView) -> Unit {
 
@@ -22,7 +22,7 @@ class BrokerCardVifBlock(
                 addBrokerCardNew {
                     ref(brokerCardRef(page))
                     attr {
-                        marginTop(scaleIntLimitedGear5(page, 12))
+                        marginTop(page.scaleIntLimitedGear5(12))
                         // "1" marks the user's default broker account
                         showCurrentFlag = item.is_default == "1"
                         bindBroker = true

@@ -5,6 +5,6 @@ package com.tencent.qqstock.kuikly.feature.usercenter.page
  */
 internal class LoggedInCondition(private val page: UserCenterPage) : () -> Boolean {
     override fun invoke(): Boolean {
-        return page.isUserLoggedIn
+        return page.isUserLoggedIn()
     }
 }

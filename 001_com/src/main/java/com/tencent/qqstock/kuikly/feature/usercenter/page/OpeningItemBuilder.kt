@@ -7,7 +7,7 @@ import com.tencent.qqstock.kuikly.feature.usercenter.component.trade.data.GetLis
 /**
  * 循环渲染列表项的 helper：为每个 GetListBrokerModel 生成一张 BrokerCardNew 卡片。
  */
-class OpeningItemBuilder(private val page: BrokerAccountPage) :
+internal class OpeningItemBuilder(private val page: BrokerAccountPage) :
     Function4<LoopDirectivesView<*>, Any?, Int, Int, Unit> {
     /**
      * Items come from OpeningListProvider, so each one is treated as a GetListBrokerModel; index
@@ -16,6 +16,6 @@ class OpeningItemBuilder(private val page: BrokerAccountPage) :
     override fun invoke(loopView: LoopDirectivesView<*>, item: Any?, index: Int, count: Int) {
         val model = item as GetListBrokerModel
         // Adds one card per list item through BrokerCardView.
-        com.tencent.qqstock.kuikly.feature.usercenter.component.trade.BrokerCardNew(BrokerCardView(page, model))
+        loopView.BrokerCardNew(BrokerCardView(page, model))
     }
 }

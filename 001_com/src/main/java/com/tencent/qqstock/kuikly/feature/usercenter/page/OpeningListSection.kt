@@ -7,7 +7,7 @@ import com.tencent.kuikly.core.views.View
 /**
  * “开户中（n）”区域的内容器：包含标题 div 与循环渲染的开户中卡片列表。
  */
-class OpeningListSection(private val page: BrokerAccountPage) : Function1<DivView, Unit> {
+internal class OpeningListSection(private val page: BrokerAccountPage) : Function1<DivView, Unit> {
     /**
      * The children are added in order: title first, then the looped cards below it.
      */

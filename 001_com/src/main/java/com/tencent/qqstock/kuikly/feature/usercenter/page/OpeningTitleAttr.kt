@@ -6,7 +6,7 @@ import com.tencent.qqstock.kuikly.base.screen.scaleIntLimitedGear5
 /**
  * “开户中”标题文本的属性 DSL。
  */
-class OpeningTitleAttr(private val page: BrokerAccountPage) : Function1<TextAttr, Unit> {
+internal class OpeningTitleAttr(private val page: BrokerAccountPage) : Function1<TextAttr, Unit> {
     /**
      * The count in the title is read from page.openingList on each invoke, so it matches the list
      * the cards are rendered from.
@@ -15,7 +15,7 @@ class OpeningTitleAttr(private val page: BrokerAccountPage) : Function1<TextAttr
         attr.text("开户中(${page.openingList.size})")
         // The font size goes through scaleIntLimitedGear5, the same helper the bound-accounts
         // title uses.
-        attr.fontSize(scaleIntLimitedGear5(page, 17))
+        attr.fontSize(page.scaleIntLimitedGear5(17))
         attr.fontWeight500()
         attr.color(page.theme.heavyGray)
     }

@@ -6,7 +6,7 @@ import com.tencent.qqstock.kuikly.widget.basic.addText
 /**
  * “开户中”区域的标题容器 DSL。
  */
-class OpeningTitleDiv(private val page: BrokerAccountPage) : Function1<DivView, Unit> {
+internal class OpeningTitleDiv(private val page: BrokerAccountPage) : Function1<DivView, Unit> {
     /**
      * The container attributes are applied before the title text is added.
      */

@@ -5,7 +5,7 @@ import com.tencent.kuikly.core.views.TextView
 /**
  * “开户中”标题 TextView 的构建。
  */
-class OpeningTitleView(private val page: BrokerAccountPage) : Function1<TextView, Unit> {
+internal class OpeningTitleView(private val page: BrokerAccountPage) : Function1<TextView, Unit> {
     /**
      * Only sets attributes; the text content comes from OpeningTitleAttr.
      */

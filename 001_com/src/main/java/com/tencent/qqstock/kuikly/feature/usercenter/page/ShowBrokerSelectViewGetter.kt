@@ -1,6 +1,6 @@
 package com.tencent.qqstock.kuikly.feature.usercenter.page
 
-class ShowBrokerSelectViewGetter(private val page: BrokerAccountPage) : Function0<Any?> {
+internal class ShowBrokerSelectViewGetter(private val page: BrokerAccountPage) : Function0<Any?> {
     /**
      * The return type narrows Any? to Boolean so vif can read the flag directly.
      */

@@ -20,7 +20,7 @@ internal class UserCenterHeaderBlock(
             attr(HeaderAttrBlock(page))
             // Exactly one header variant is built, chosen by login state; both share the same left
             // margin so switching does not shift layout.
-            vif({ page.isUserLoggedIn }) {
+            vif({ page.isUserLoggedIn() }) {
                 userLoginHeaderView {
                     attr {
                         marginLeft(page.scaleForDensity(12f))

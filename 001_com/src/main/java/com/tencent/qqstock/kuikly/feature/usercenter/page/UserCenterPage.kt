@@ -85,32 +85,32 @@ class UserCenterPage : BasePager() {
     override var preferSkinMode: SkinMode = SkinMode.Light
 
     // 是否展示成功提示
-    private var showOkToast by observable(false)
+    internal var showOkToast by observable(false)
 
     // 提示超时定时器引用
     var toastTimeoutRef = ""
 
     private var myWelfareModel by observable(MyWelfareModel())
-    private var sightByUser2Model by observable(SightByUser2Model())
+    internal var sightByUser2Model by observable(SightByUser2Model())
     private var rightList by observableList<Level2VipRightModel.VipRightItem>()
     private var yingKuiData by observable(YingKuiData())
-    private var canShowLevel2ExpireMsg by observable(false)
+    internal var canShowLevel2ExpireMsg by observable(false)
     private var canShowGGTActTips by observable(false)
     private var currentBrokerHasGgtAuth by observable(false)
-    private var userInfo by observable(JSONObject())
-    private var needUpdatePrivacy by observable(false)
+    internal var userInfo by observable(JSONObject())
+    internal var needUpdatePrivacy by observable(false)
     private var showAssetAmountInfo by observable(true)
-    private var assetsEnabled by observable(true)
-    private var rightsEnabled by observable(true)
-    private var welfareEnabled by observable(true)
-    private var mockTradeEnabled by observable(true)
-    private var level2ValidChannel by observable(true)
-    private var supportPhoneLogin by observable(true)
+    internal var assetsEnabled by observable(true)
+    internal var rightsEnabled by observable(true)
+    internal var welfareEnabled by observable(true)
+    internal var mockTradeEnabled by observable(true)
+    internal var level2ValidChannel by observable(true)
+    internal var supportPhoneLogin by observable(true)
     private var practiceAccountAssetStr by observable("")
-    private var goldNumberStr by observable("")
-    private var rightsIconUrlList by observableList<String>()
-    private var rightsDesc by observable("")
-    private var priceAlertStr by observable("")
+    internal var goldNumberStr by observable("")
+    internal var rightsIconUrlList by observableList<String>()
+    internal var rightsDesc by observable("")
+    internal var priceAlertStr by observable("")
     private var firstTime = true
     private var naviBarBgAlpha by observable(0f)
     private val moduleRefList: MutableList<ViewRef<*>> = mutableListOf()

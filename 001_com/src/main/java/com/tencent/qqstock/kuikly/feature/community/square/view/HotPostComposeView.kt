@@ -43,7 +43,7 @@ class HotPostComposeView : QSBaseComposeView<HotPostComposeViewAttr, HotPostComp
     private var _hotData : HotData? = null
 
     private val tabItemAssets = arrayOf("post", "symbol", "topic")
-    private val _tipsText = arrayOf("看最热帖子,了解行情动向", "每5分钟更新", "实时最爱讨论热点")
+    internal val _tipsText = arrayOf("看最热帖子,了解行情动向", "每5分钟更新", "实时最爱讨论热点")
     private val topicBg = "https://static.example/design/f63a1c4676f8fe60bf33a763477a2041.png"
     private val symbolBg = "https://static.example/design/8c8b808056ff580b9964ec68e378b7c3.png"
     private val postBg = "https://static.example/design/07cf822ad0385fa4628c0f862e25edab.png"

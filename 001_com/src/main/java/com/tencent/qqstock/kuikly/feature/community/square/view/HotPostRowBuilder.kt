@@ -25,7 +25,7 @@ class HotPostRowBuilder(private val ctx: HotPostComposeView) : (DivView) -> Unit
             alignItemsCenter()
             alignSelf(FlexAlign.FLEX_START)
         }
-        com.tencent.qqstock.kuikly.widget.basic.addText {
+        it.addText {
             attr {
                 // The hint text is picked by the current tab index, so _tipsText needs an entry
                 // for every tab.
@@ -60,7 +60,7 @@ class HotPostRowBuilder(private val ctx: HotPostComposeView) : (DivView) -> Unit
                 }
             }
         }
-        com.tencent.qqstock.kuikly.widget.basic.addImage {
+        it.addImage {
             attr {
                 src(ImageUri.a("icon_arrow.png"))
                 size(ctx.scaleLimitedGear3(10f), ctx.scaleLimitedGear3(13f))

@@ -32,7 +32,7 @@ internal class RecommendTitleText(private val view: RecommendFriendsView) : (Tex
                     }
                 )
                 (pager.acquireModule<TPReportModule>("KuiklyBridgeReportModule"))
-                    .trackCustomEvent( eventID = "shequguangchang_recomment_list_tap")
+                    .trackCustomEvent( event = "shequguangchang_recomment_list_tap")
             }
         }
 

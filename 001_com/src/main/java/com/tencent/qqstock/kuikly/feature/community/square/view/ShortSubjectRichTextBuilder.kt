@@ -16,7 +16,7 @@ import com.tencent.qqstock.kuikly.feature.community.model.StrategyContentItem
 import com.tencent.qqstock.kuikly.feature.community.model.TopicContentItem
 import com.tencent.qqstock.kuikly.feature.community.util.ReportUtils
 import com.tencent.qqstock.kuikly.feature.community.util.SubjectJumpUtils
-import com.tencent.qqstock.kuikly.widget.basic.QSSpan
+import com.tencent.qqstock.kuikly.widget.basic.addSpan
 
 /**
  * richText 构建器，包含所有内容类型的 span 分发
@@ -38,9 +38,9 @@ internal class ShortSubjectRichTextBuilder(
         contentItemList.forEach { pResultItem ->
             pResultItem.content_array.forEach { contentItem ->
                 when (contentItem) {
-                    is PlainContentItem -> richText.QSSpan(PlainTextSpan(contentItem, ctx))
+                    is PlainContentItem -> richText.addSpan(PlainTextSpan(contentItem, ctx))
 
-                    is BrContentItem -> richText.QSSpan(BrSpan(ctx))
+                    is BrContentItem -> richText.addSpan(BrSpan(ctx))
 
                     is EmojiContentItem -> richText.c(EmojiSpan(contentItem, ctx))
 
@@ -48,10 +48,10 @@ internal class ShortSubjectRichTextBuilder(
                         // A stock item with a null or blank symbol gets a single non-tappable
                         // span; only items with a symbol get the tap span plus the name span.
                         if (contentItem.symbol.isNullOrBlank()) {
-                            richText.QSSpan(StockBlankSpan(contentItem, ctx))
+                            richText.addSpan(StockBlankSpan(contentItem, ctx))
                         } else {
-                            richText.QSSpan(StockTapSpan(ctx, contentItem))
-                            richText.QSSpan(StockNameSpan(contentItem, ctx))
+                            richText.addSpan(StockTapSpan(ctx, contentItem))
+                            richText.addSpan(StockNameSpan(contentItem, ctx))
                         }
                     }
 
@@ -59,7 +59,7 @@ internal class ShortSubjectRichTextBuilder(
                         // Topic items render as two spans, a font glyph and the topic text, each
                         // with the same click handler, so both halves open the topic page and
                         // report the same action.
-                        richText.QSSpan {
+                        richText.addSpan {
                             text("\ue904")
                             fontFamily("QQStockNews")
                             color(ctx.theme.link)
@@ -87,7 +87,7 @@ internal class ShortSubjectRichTextBuilder(
                                 )
                             }
                         }
-                        richText.QSSpan {
+                        richText.addSpan {
                             // A trailing space separates the topic from the following content; a
                             // null text prints as "null ".
                             text(contentItem.text + " ")
@@ -116,7 +116,7 @@ internal class ShortSubjectRichTextBuilder(
                     is StrategyContentItem -> {
                         // Strategy items follow the same glyph-then-name pattern as topics, but
                         // they jump to the stock card page with only the id.
-                        richText.QSSpan {
+                        richText.addSpan {
                             text("\ue90c")
                             fontFamily("QQStockNews")
                             color(ctx.theme.link)
@@ -138,26 +138,26 @@ internal class ShortSubjectRichTextBuilder(
                                 )
                             }
                         }
-                        richText.QSSpan(StrategyNameSpan(contentItem, ctx))
+                        richText.addSpan(StrategyNameSpan(contentItem, ctx))
                     }
 
                     is AtContentItem -> {
-                        richText.QSSpan(AtIconSpan(ctx, contentItem))
-                        richText.QSSpan(AtNameSpan(contentItem, ctx))
+                        richText.addSpan(AtIconSpan(ctx, contentItem))
+                        richText.addSpan(AtNameSpan(contentItem, ctx))
                     }
 
                     is LiveContentItem -> {
-                        richText.QSSpan(LiveIconSpan(ctx, contentItem))
-                        richText.QSSpan(LiveNameSpan(contentItem, ctx))
+                        richText.addSpan(LiveIconSpan(ctx, contentItem))
+                        richText.addSpan(LiveNameSpan(contentItem, ctx))
                     }
 
                     is CMPContentItem -> {
                         // The link span is added only when link.type is present and not blank; a
                         // null link or null type skips it, and the main CMP span is always added.
                         if (contentItem.link?.type?.isBlank() == false) {
-                            richText.QSSpan(CmpLinkSpan(contentItem, ctx))
+                            richText.addSpan(CmpLinkSpan(contentItem, ctx))
                         }
-                        richText.QSSpan(CmpSpan(contentItem, ctx))
+                        richText.addSpan(CmpSpan(contentItem, ctx))
                     }
                 }
             }

@@ -13,8 +13,8 @@ import com.tencent.qqstock.kuikly.feature.community.util.ReportUtils
 import com.tencent.qqstock.kuikly.feature.community.util.SafeDecoder
 import com.tencent.qqstock.kuikly.feature.community.util.SubjectJumpUtils
 import com.tencent.qqstock.kuikly.module.CryptionModule
-import com.tencent.qqstock.kuikly.widget.basic.QSRichText
-import com.tencent.qqstock.kuikly.widget.basic.QSSpan
+import com.tencent.qqstock.kuikly.widget.basic.addRichText
+import com.tencent.qqstock.kuikly.widget.basic.addSpan
 import com.tencent.qqstock.kuikly.widget.basic.addRow
 import java.util.HashMap
 
@@ -57,7 +57,7 @@ internal class SubjectBoxView : QSBaseComposeView<SubjectBoxViewAttr, SubjectBox
                             this.allCenter()
 
                         }
-                        QSRichText {
+                        addRichText {
                             attr {
                                 this.maxWidth(ctx.scaleLimitedGear1(160f))
                                 this.lines(1)
@@ -100,11 +100,11 @@ internal class SubjectBoxView : QSBaseComposeView<SubjectBoxViewAttr, SubjectBox
                                     )
                                 }
                             }
-                            QSSpan {
+                            addSpan {
                                 this.text("来自：")
                                 this.color(ctx.theme.icon2)
                             }
-                            QSSpan {
+                            addSpan {
                                 // stock_name is non-blank here because of the vif gate, so the
                                 // label never reads as a bare suffix.
                                 this.text(ctx.attr.subjectItem.origin.stock_name + "讨论区")
@@ -167,13 +167,13 @@ internal class SubjectBoxView : QSBaseComposeView<SubjectBoxViewAttr, SubjectBox
                                 )
                             }
                         }
-                        QSRichText {
+                        addRichText {
                             attr {
                                 this.maxWidth(ctx.scaleForDensity(160f))
                                 this.lines(1)
                                 this.fontSize(ctx.scaleWithGear5(12f))
                             }
-                            QSSpan {
+                            addSpan {
                                 // This is a glyph from the QQStockNews icon font, so it depends on
                                 // the fontFamily set on the next line. The trailing space
                                 // separates the icon from the topic name.
@@ -181,7 +181,7 @@ internal class SubjectBoxView : QSBaseComposeView<SubjectBoxViewAttr, SubjectBox
                                 this.fontFamily("QQStockNews")
                                 this.color(ctx.theme.link)
                             }
-                            QSSpan {
+                            addSpan {
                                 // The box is gated on topic_id, so it can show with only the icon
                                 // when topic_name is null.
                                 this.text(ctx.attr.subjectItem.origin.topic_name ?: "")

@@ -239,11 +239,11 @@ class SubjectCommentsView: QSBaseComposeView<SubjectCommentsViewAttr, ComposeEve
         return commentItem.data.origin.is_yb_answer == 1
     }
 
-    private fun isLouzhu(user_id: String?): Boolean {
+    internal fun isLouzhu(user_id: String?): Boolean {
         return user_id == attr.squareSubjectItem!!.subjectItem!!.origin.user_id
     }
 
-    private fun isLouzhu(user_id: String?, user_name: String?): Boolean {
+    internal fun isLouzhu(user_id: String?, user_name: String?): Boolean {
         return user_id == attr.squareSubjectItem!!.subjectItem!!.origin.user_id &&
             user_name == attr.squareSubjectItem!!.subjectItem!!.origin.user_name
     }

@@ -8,6 +8,6 @@ import com.tencent.qqstock.kuikly.widget.basic.addText
  */
 class ViewCountCondition(private val view: SubjectFuncView) : Function1<ConditionView, Unit> {
     override fun invoke(condition: ConditionView) {
-        condition.addText(builder = ViewCountText(view))
+        condition.addText(init = ViewCountText(view))
     }
 }

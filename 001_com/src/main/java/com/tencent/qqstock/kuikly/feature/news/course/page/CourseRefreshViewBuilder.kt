@@ -35,10 +35,10 @@ class CourseRefreshViewBuilder(private val page: CoursePageView) : Function1<Ref
                                 // On iOS the end of refresh is delayed 100 ms; other platforms end
                                 // it at once.
                                 setTimeout(this, 100) {
-                                    page.refreshRef.view?.endRefresh()
+                                    page.refreshRef?.view?.endRefresh()
                                 }
                             } else {
-                                page.refreshRef.view?.endRefresh()
+                                page.refreshRef?.view?.endRefresh()
                             }
                         }
                     }

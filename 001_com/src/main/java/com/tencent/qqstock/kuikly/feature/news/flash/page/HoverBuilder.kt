@@ -10,7 +10,7 @@ internal class HoverBuilder(private val ctx: KuaiXunPageView) : ViewBuilder<Hove
 
     override fun build(hover: HoverView) {
         hover.attr(HoverAttrInit(ctx))
-        hover.addText(builder = HoverTextBuilder(ctx))
+        hover.addText(init = HoverTextBuilder(ctx))
     }
 
 }

@@ -15,7 +15,7 @@ internal class ListScrollHandler(
             page.firstVisibleListIndex()
             // Items are not collected while the pull-to-refresh is running, since the list is
             // about to be replaced.
-            if (page.refreshRef.view?.refreshState != RefreshViewState.REFRESHING) {
+            if (page.refreshRef?.view?.refreshState != RefreshViewState.REFRESHING) {
                 page.collectAllVisibleItem()
             }
         }

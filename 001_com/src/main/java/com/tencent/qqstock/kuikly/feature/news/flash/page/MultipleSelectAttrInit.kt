@@ -11,7 +11,7 @@ internal class MultipleSelectAttrInit(private val ctx: KuaiXunPageView):
      * width.
      */
     override fun build(attr: MultipleSelectGroupViewAttr) {
-        attr.setSelectArray(ctx.newsTypeArray)
+        attr.selectArray = ctx.newsTypeArray
         attr.marginLeft(ctx.scaleForDensity(16f))
         attr.marginTop(ctx.scaleForDensity(4f))
         // Bottom margin uses the gear-limited scale, unlike the density-scaled left and top

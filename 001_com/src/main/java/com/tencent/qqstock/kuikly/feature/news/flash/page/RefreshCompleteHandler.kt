@@ -15,7 +15,7 @@ internal class RefreshCompleteHandler(
             // On iOS, ending the refresh waits 100 ms; other platforms end it at once.
             event.setTimeout(100, RefreshEndAction(page))
         } else {
-            page.refreshRef.view?.endRefresh()
+            page.refreshRef?.view?.endRefresh()
         }
     }
 }

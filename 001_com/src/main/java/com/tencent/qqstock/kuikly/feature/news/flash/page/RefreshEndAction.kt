@@ -5,6 +5,6 @@ internal class RefreshEndAction(
 ) : Function0<Unit> {
     override fun invoke() {
         // Nothing happens if the refresh view has already been detached.
-        page.refreshRef.view?.endRefresh()
+        page.refreshRef?.view?.endRefresh()
     }
 }

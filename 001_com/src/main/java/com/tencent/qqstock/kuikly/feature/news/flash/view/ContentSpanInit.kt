@@ -12,7 +12,7 @@ internal class ContentSpanInit(
             // handler.
             item["content"]?.let { text(it) }
             // Colour depends on both the span data and whether the item is flagged red.
-            color(view.getTextColor(item, view.attr.kuaiXunItemModel.isRed(), view.theme))
+            color(view.getTextColor(item, view.attr.kuaiXunItemModel.isRed, view.theme))
             click(ContentItemClick(view, item))
         }
     }

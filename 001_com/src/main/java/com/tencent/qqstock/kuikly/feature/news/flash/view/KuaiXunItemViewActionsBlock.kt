@@ -22,7 +22,7 @@ internal class KuaiXunItemViewActionsBlock(
             justifyContentFlexEnd()
         }
         val viewContainer = receiver
-        com.tencent.qqstock.kuikly.widget.basic.addImage {
+        p1.addImage {
             attr {
                 width(kotlin.run {
                     val receiver = ctx

@@ -54,7 +54,7 @@ class YaoWenPageView: QSBaseTabView<YaoWenPageViewAttr, YaoWenPageViewEvent>() {
     internal var yaoWenItemList by observableList<YaoWenItemModel>()
         private set
     internal var marketTopNum by observable(0)
-    private var stockPos by observable(0)
+    internal var stockPos by observable(0)
     internal var feedbackNewsEnable:Boolean = true
 
     internal var refreshText by observable("下滑看看，更多内容为你推荐")

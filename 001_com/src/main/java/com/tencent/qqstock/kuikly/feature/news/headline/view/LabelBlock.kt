@@ -9,6 +9,6 @@ internal class LabelBlock(private val view: NewsItemView) : Function1<ConditionV
      * Adds the label caption only; visibility is decided by LabelVisibleCondition.
      */
     override fun invoke(vif: ConditionView) {
-        vif.addText(view = LabelTextView(view))
+        vif.addText(init = LabelTextView(view))
     }
 }

@@ -10,7 +10,7 @@ internal class LiveBadgeBlock(private val view: NewsItemView) : Function1<Condit
      * Icon is added before the text, so the icon renders first within the badge.
      */
     override fun invoke(vif: ConditionView) {
-        vif.addImage(view = LiveIconView(view))
-        vif.addText(view = LiveTextView(view))
+        vif.addImage(init = LiveIconView(view))
+        vif.addText(init = LiveTextView(view))
     }
 }

@@ -237,7 +237,7 @@ class NewsItemView : QSBaseComposeView<NewsItemViewAttr, NewsItemViewEvent>() {
         return kw > 28
     }
 
-    private fun pickColor(type: String?, feedTag: String?): String {
+    internal fun pickColor(type: String?, feedTag: String?): String {
         val defaultColor = a(theme.primary.hexColor)
         if (type.isNullOrEmpty() || feedTag.isNullOrEmpty()) return defaultColor
         val result = feedTag.split(',')
@@ -264,7 +264,7 @@ class NewsItemView : QSBaseComposeView<NewsItemViewAttr, NewsItemViewEvent>() {
     /**
      * 获取标签文案
      */
-    private fun labelText(model: YaoWenItemModel?): String {
+    internal fun labelText(model: YaoWenItemModel?): String {
         if (model == null) return ""
         return model.label + if (model.ganHuoReport.feedType == 1) "" else ""
     }
@@ -272,7 +272,7 @@ class NewsItemView : QSBaseComposeView<NewsItemViewAttr, NewsItemViewEvent>() {
     /**
      * 是否有股票代码
      */
-    private fun hasStockCode(model: YaoWenItemModel?): Boolean {
+    internal fun hasStockCode(model: YaoWenItemModel?): Boolean {
         if (model == null) return false
         return model.extraInfo.stockCode.isNotEmpty()
     }
@@ -280,7 +280,7 @@ class NewsItemView : QSBaseComposeView<NewsItemViewAttr, NewsItemViewEvent>() {
     /**
      * 打开股票详情
      */
-    private fun openStockDetail(code: String, name: String) {
+    internal fun openStockDetail(code: String, name: String) {
         if (code.isEmpty() || name.isEmpty()) return
 
         // 构建跳转参数
@@ -306,7 +306,7 @@ class NewsItemView : QSBaseComposeView<NewsItemViewAttr, NewsItemViewEvent>() {
     /**
      * 显示反馈设置对话框
      */
-    private fun onFeedbackTagClicked(model: YaoWenItemModel) {
+    internal fun onFeedbackTagClicked(model: YaoWenItemModel) {
         // 埋点：点击反馈标签
         pager.acquireModule<TPReportModule>("KuiklyBridgeReportModule")
             .trackCustomEvent("news.zixuntab_yaowentab.feedback_tag_click")
@@ -317,6 +317,18 @@ class NewsItemView : QSBaseComposeView<NewsItemViewAttr, NewsItemViewEvent>() {
                 event.feedbackConfirmHandler?.invoke(attr.yaoWenItemModel.id, params.closeFeedBtnChecked)
             }
         }
+    }
+
+    /** The attr as the body pieces read it. */
+    internal fun requireAttr(): NewsItemViewAttr = attr
+
+    // The body pieces reach the view's members through these, with the view first.
+    companion object {
+        internal fun attrOf(view: NewsItemView): NewsItemViewAttr = view.attr
+        internal fun labelText(view: NewsItemView, model: YaoWenItemModel?): String = view.labelText(model)
+        internal fun pickColor(view: NewsItemView, type: String?, feedTag: String?): String = view.pickColor(type, feedTag)
+        /** The recommended badge's close mark opens the same feedback dialog as the feedback tag. */
+        internal fun onRecommendedBadgeClick(view: NewsItemView, model: YaoWenItemModel) = view.onFeedbackTagClicked(model)
     }
 }
 

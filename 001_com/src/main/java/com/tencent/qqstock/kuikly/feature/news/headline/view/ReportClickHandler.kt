@@ -39,7 +39,7 @@ internal class ReportClickHandler(
         val routerModule = event.pager.acquireModule<TPRouterModule>("KuiklyBridgeRouterModule")
         routerModule.openPage(pageName)
         // Sent empty; the event name alone identifies the click.
-        val reportParams = HashMap<String, String>()
+        val reportParams = HashMap<String, Any?>()
         YaoWenReportUtils.reportWrapper(event.pager, "yaowen_quality_research_click", reportParams)
     }
 }

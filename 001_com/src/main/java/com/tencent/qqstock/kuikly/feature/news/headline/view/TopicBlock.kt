@@ -9,6 +9,6 @@ internal class TopicBlock(private val view: NewsItemView) : Function1<ConditionV
      * Adds only the topic caption; this block carries no icon.
      */
     override fun invoke(vif: ConditionView) {
-        vif.addText(view = TopicTextView(view))
+        vif.addText(init = TopicTextView(view))
     }
 }

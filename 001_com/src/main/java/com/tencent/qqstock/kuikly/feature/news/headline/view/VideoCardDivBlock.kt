@@ -17,7 +17,7 @@ internal class VideoCardDivBlock(val ctx: VideoItemView) : (DivView) -> Unit {
             bottom(15F)
             flexDirectionRow()
             // Shown only while ctx is not playing.
-            visibility(!ctx.isPlaying())
+            visibility(!ctx.isPlaying)
         }
         // With no positive play count the whole row is omitted, duration included.
         vif({ ctx.attr.yaoWenItemModel.extraInfo.playNum > 0 }) {

@@ -15,7 +15,7 @@ internal class VideoItemViewBodyView(private val view: VideoItemView, private va
     override operator fun invoke(divView: DivView) {
         divView.attr(VideoItemViewBodyAttr(view))
         divView.event(VideoItemViewBodyEvent(view))
-        divView.addText(VideoItemViewBodyText(view))
+        divView.addText(init = VideoItemViewBodyText(view))
         divView.View(VideoItemViewBodyDivView(view, owner))
         divView.vif(VideoItemViewBodyCondition(view), VideoItemViewBodyConditionBranch(view))
         // The fallback branch renders the root else-view when the body condition is false.

@@ -10,7 +10,7 @@ import com.tencent.qqstock.kuikly.widget.basic.addText
 internal class VideoItemViewRootVelseView(private val view: VideoItemView) : (DivView) -> Unit {
     override operator fun invoke(divView: DivView) {
         divView.attr(VideoItemViewRootVelseViewAttr)
-        divView.addText(VideoItemViewRootVelseViewText(view))
+        divView.addText(init = VideoItemViewRootVelseViewText(view))
         divView.vif(VideoItemViewRootVelseViewCondition(view), VideoItemViewRootVelseViewVifBranch(view))
     }
 }

@@ -8,6 +8,6 @@ import com.tencent.qqstock.kuikly.widget.basic.addText
  */
 internal class VideoItemViewRootVelseViewVifBranch(private val view: VideoItemView) : (ConditionView) -> Unit {
     override operator fun invoke(conditionView: ConditionView) {
-        conditionView.addText(VideoItemViewRootVelseViewVifText(view))
+        conditionView.addText(init = VideoItemViewRootVelseViewVifText(view))
     }
 }

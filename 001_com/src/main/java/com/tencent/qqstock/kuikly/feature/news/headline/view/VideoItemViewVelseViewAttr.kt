@@ -9,7 +9,7 @@ internal class VideoItemViewVelseViewAttr(private val view: VideoItemView) : (Di
     override operator fun invoke(divAttr: DivAttr) {
         divAttr.height(0.6f)
         divAttr.backgroundColor(view.theme.lightDivider)
-        divAttr.marginTop(if (view.isCourse) {
+        divAttr.marginTop(if (view.isCourse()) {
             12f
         } else {
             18f

@@ -9,7 +9,7 @@ internal class VideoItemViewVifViewAttr(private val view: VideoItemView) : (DivA
     override operator fun invoke(divAttr: DivAttr) {
         divAttr.width(view.pagerData.pageViewWidth)
         divAttr.height(6f)
-        divAttr.marginTop(if (view.isCourse) {
+        divAttr.marginTop(if (view.isCourse()) {
             12f
         } else {
             16f

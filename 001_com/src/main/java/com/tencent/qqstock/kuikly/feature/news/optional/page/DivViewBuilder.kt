@@ -18,7 +18,7 @@ internal class DivViewBuilder(
             // Children are added in this order, so the image sits above the text and the footer
             // refresh comes last.
             this@with.addImage(ImageContent(ctx))
-            this@with.addText(data = TextContent(ctx))
+            this@with.addText(init = TextContent(ctx))
             this@with.FooterRefresh(FooterRefreshBuilder(ctx))
         }
 

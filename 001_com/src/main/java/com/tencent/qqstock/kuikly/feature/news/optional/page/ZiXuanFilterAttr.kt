@@ -2,7 +2,7 @@ package com.tencent.qqstock.kuikly.feature.news.optional.page
 
 import com.tencent.kuikly.core.layout.FlexAlign
 import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear1
-import com.tencent.qqstock.kuikly.common.ext.getModifiedDensity
+import com.tencent.qqstock.kuikly.common.ext.modifiedDensity
 import com.tencent.qqstock.kuikly.common.ext.isAppOnMac
 import com.tencent.qqstock.kuikly.feature.news.optional.view.ZiXuanFilterViewAttr
 
@@ -14,7 +14,7 @@ internal class ZiXuanFilterAttr(
         // status bar is added and 1 subtracted; e.g. ratio 1, nav 88, status 44 gives 88 - 44 + 44
         // - 1 = 87.
         val subtractHeight = if (ctx.pagerData.isAndroid) {
-            ((ctx.pagerData.getModifiedDensity()) / ctx.pagerData.density) * (ctx.pagerData.navigationBarHeight - ctx.pagerData.statusBarHeight) + ctx.pagerData.statusBarHeight - 1
+            ((ctx.pagerData.modifiedDensity) / ctx.pagerData.density) * (ctx.pagerData.navigationBarHeight - ctx.pagerData.statusBarHeight) + ctx.pagerData.statusBarHeight - 1
         } else {
             ctx.pagerData.navigationBarHeight
         }

@@ -22,7 +22,7 @@ internal class ZiXuanFooterEndAction(private val page: ZiXuanPageView, private v
         if (page.pagerData.isIOS) {
             event.setTimeout(100, ZiXuanRefreshEndAction(page))
         } else {
-            page.refreshRef.view?.endRefresh()
+            page.refreshRef?.view?.endRefresh()
         }
     }
 }

@@ -27,7 +27,7 @@ internal class ZiXuanPageViewBody1_1(private val ctx: ZiXuanPageView) : ((DivVie
                     attr(zixuanTextAttr(ctx))
                 }
             }
-            vif({ ctx.isLogin() }) {
+            vif({ ctx.isLogin }) {
                 View {
                     attr {
                         flexDirectionRow()

@@ -6,6 +6,6 @@ package com.tencent.qqstock.kuikly.feature.news.optional.page
  */
 internal class ZiXuanPageViewBody1_2(private val ctx: ZiXuanPageView) : (() -> Boolean) {
     override fun invoke(): Boolean {
-        return ctx.isLogin() && ctx.ziXuanItemArray.isNotEmpty()
+        return ctx.isLogin && ctx.ziXuanItemArray.isNotEmpty()
     }
 }

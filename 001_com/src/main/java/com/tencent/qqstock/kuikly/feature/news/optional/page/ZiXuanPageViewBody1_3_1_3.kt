@@ -12,7 +12,7 @@ internal class ZiXuanPageViewBody1_3_1_3(private val ctx: ZiXuanPageView) : ((Li
             if (ctx.needLayout()) {
                 return@scroll
             }
-            if (ctx.refreshRef.view?.refreshState == RefreshViewState.REFRESHING) {
+            if (ctx.refreshRef?.view?.refreshState == RefreshViewState.REFRESHING) {
                 return@scroll
             }
             // Runs only when no layout is pending and the refresh view is not refreshing, or has

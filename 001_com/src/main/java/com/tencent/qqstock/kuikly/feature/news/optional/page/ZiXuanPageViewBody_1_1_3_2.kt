@@ -7,6 +7,6 @@ internal class ZiXuanPageViewBody_1_1_3_2(
      * Login state decides whether the filter entry is shown.
      */
     override fun invoke(): Boolean {
-        return view.isLogin()
+        return view.isLogin
     }
 }

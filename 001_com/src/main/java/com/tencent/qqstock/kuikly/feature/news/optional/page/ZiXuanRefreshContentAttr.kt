@@ -8,7 +8,7 @@ import com.tencent.qqstock.kuikly.widget.list.TPRefreshContentViewAttr
  */
 internal class ZiXuanRefreshContentAttr(private val page: ZiXuanPageView) : (TPRefreshContentViewAttr) -> Unit {
     override fun invoke(attr: TPRefreshContentViewAttr) {
-        attr.loadingData = page.isLoadingData
+        attr.isLoadingData = page.isLoadingData
         attr.refreshText = page.refreshText
     }
 }

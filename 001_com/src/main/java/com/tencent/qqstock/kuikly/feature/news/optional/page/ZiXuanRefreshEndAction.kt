@@ -5,6 +5,6 @@ package com.tencent.qqstock.kuikly.feature.news.optional.page
  */
 internal class ZiXuanRefreshEndAction(private val page: ZiXuanPageView) : () -> Unit {
     override fun invoke() {
-        page.refreshRef.view?.endRefresh()
+        page.refreshRef?.view?.endRefresh()
     }
 }

@@ -1,5 +1,6 @@
 package com.tencent.qqstock.kuikly.feature.news.optional.view
 
+import com.tencent.kuikly.core.base.ViewContainer
 import com.tencent.kuikly.core.base.ComposeEvent
 import com.tencent.kuikly.core.base.ViewBuilder
 import com.tencent.kuikly.core.directives.vif
@@ -234,4 +235,8 @@ class ZiXuanFilterView : QSBaseComposeView<ZiXuanFilterViewAttr, ComposeEvent>()
             }
         }
     }
+}
+
+fun ViewContainer<*, *>.zixuanFilter(builder: ZiXuanFilterView.() -> Unit) {
+    addChild(ZiXuanFilterView(), builder)
 }

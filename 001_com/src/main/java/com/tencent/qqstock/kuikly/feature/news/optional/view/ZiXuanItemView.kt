@@ -288,3 +288,7 @@ internal class ZiXuanItemView: QSBaseComposeView<ZiXuanItemViewAttr, ZiXuanItemV
         attr.hasRead = true
     }
 }
+
+internal fun ViewContainer<*, *>.ziXuanItem(init: ZiXuanItemView.() -> Unit) {
+    addChild(ZiXuanItemView(), init)
+}

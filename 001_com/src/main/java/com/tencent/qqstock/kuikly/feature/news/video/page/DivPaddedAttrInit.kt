@@ -12,12 +12,12 @@ internal class DivPaddedAttrInit(
     private val page: VideoPageView
 ) : (DivAttr) -> Unit {
     override fun invoke(it: DivAttr) {
-        it.paddingLeft(scaleIntForDensity(page, 16))
-        it.paddingRight(scaleIntForDensity(page, 16))
-        it.maxWidth(scaleIntForDensity(page, 375))
-        it.height(scaleIntForDensity(page, 40))
+        it.paddingLeft(page.scaleIntForDensity(16))
+        it.paddingRight(page.scaleIntForDensity(16))
+        it.maxWidth(page.scaleIntForDensity(375))
+        it.height(page.scaleIntForDensity(40))
         it.allCenter()
-        it.borderRadius(scaleIntForDensity(page, 4))
+        it.borderRadius(page.scaleIntForDensity(4))
         it.backgroundColor(Color(78, 85, 102, 0.8f))
     }
 }

@@ -10,9 +10,9 @@ internal class ImageAttrInit(
     private val page: VideoPageView
 ) : (ImageAttr) -> Unit {
     override fun invoke(it: ImageAttr) {
-        it.width(scaleIntForDensity(page, 20))
-        it.height(scaleIntForDensity(page, 20))
-        it.marginRight(scaleIntForDensity(page, 4))
+        it.width(page.scaleIntForDensity(20))
+        it.height(page.scaleIntForDensity(20))
+        it.marginRight(page.scaleIntForDensity(4))
         it.src("https://images.example/resource/images/66005d6da694ff953b1e2e6f084f5d4a.png")
     }
 }

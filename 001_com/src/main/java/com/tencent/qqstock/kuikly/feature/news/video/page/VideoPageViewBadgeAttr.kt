@@ -8,11 +8,11 @@ class VideoPageViewBadgeAttr(private val pageView: VideoPageView) : ((DivAttr) -
     override fun invoke(it: DivAttr) {
         // All sizes go through scaleIntForDensity, so the badge keeps its proportions across
         // screen densities.
-        it.paddingLeft(scaleIntForDensity(pageView, 8))
-        it.width(scaleIntForDensity(pageView, 260))
-        it.height(scaleIntForDensity(pageView, 40))
+        it.paddingLeft(pageView.scaleIntForDensity(8))
+        it.width(pageView.scaleIntForDensity(260))
+        it.height(pageView.scaleIntForDensity(40))
         it.alignItemsCenter()
-        it.borderRadius(scaleIntForDensity(pageView, 4))
+        it.borderRadius(pageView.scaleIntForDensity(4))
         // A semi-transparent background at 0.8 alpha lets the video show faintly through.
         it.backgroundColor(Color(78,85,102,0.8f))
     }

@@ -13,6 +13,6 @@ internal class VideoPageViewBodyDiv(private val view: VideoPageView) : (DivView)
         div.attr(VideoPageViewBodyDivAttr(view))
         
         // 1.2 行容器
-        com.tencent.qqstock.kuikly.widget.basic.addRow(VideoPageViewRowContent(view))
+        div.addRow(VideoPageViewRowContent(view))
     }
 }

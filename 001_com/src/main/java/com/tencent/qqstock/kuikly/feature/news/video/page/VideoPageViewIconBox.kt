@@ -13,6 +13,6 @@ internal class VideoPageViewIconBox(private val view: VideoPageView) : (DivView)
         div.event(VideoPageViewIconBoxEvent(view))
         
         // 2.1 关闭按钮图标
-        com.tencent.qqstock.kuikly.widget.basic.addImage(VideoPageViewIconImage(view))
+        div.addImage(VideoPageViewIconImage(view))
     }
 }

@@ -9,6 +9,6 @@ import com.tencent.qqstock.kuikly.widget.basic.addRow
 class VideoPageViewRowBlock(private val pageView: VideoPageView) : ((DivView) -> Unit) {
     override fun invoke(it: DivView) {
         it.attr(VideoPageViewRowAttr(pageView))
-        addRow(view = it,init = VideoPageViewRowContent(pageView))
+        it.addRow(init = VideoPageViewRowContent(pageView))
     }
 }

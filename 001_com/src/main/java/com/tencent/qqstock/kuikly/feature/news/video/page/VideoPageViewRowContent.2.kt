@@ -17,7 +17,7 @@ internal class VideoPageViewRowContent(private val view: VideoPageView) : (DivVi
         row.attr(VideoPageViewRowAttr(view))
         
         // 2.1 图片
-        com.tencent.qqstock.kuikly.widget.basic.addImage(VideoPageViewRowImage(view))
+        row.addImage(VideoPageViewRowImage(view))
         
         // 2.2 文本
         row.addText {

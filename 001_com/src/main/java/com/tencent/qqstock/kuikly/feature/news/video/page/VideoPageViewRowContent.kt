@@ -11,7 +11,7 @@ import com.tencent.qqstock.kuikly.widget.basic.addText
 class VideoPageViewRowContent(private val pageView: VideoPageView) : ((DivView) -> Unit) {
     override fun invoke(it: DivView) {
         it.attr(VideoPageViewRowContentAttr(pageView))
-        addImage(view = it,init = VideoPageViewRowIcon(pageView))
-        addText(view = it,init = VideoPageViewRowText(pageView))
+        it.addImage(init = VideoPageViewRowIcon(pageView))
+        it.addText(init = VideoPageViewRowText(pageView))
     }
 }

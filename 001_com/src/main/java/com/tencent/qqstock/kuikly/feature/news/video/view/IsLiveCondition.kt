@@ -5,6 +5,6 @@ package com.tencent.qqstock.kuikly.feature.news.video.view
  */
 internal class IsLiveCondition(private val view: VideoCardView) : () -> Boolean {
     override fun invoke(): Boolean {
-        return view.attr.video.isLive
+        return view.attr.video.isLive()
     }
 }

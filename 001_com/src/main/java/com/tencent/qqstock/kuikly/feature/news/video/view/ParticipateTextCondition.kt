@@ -8,6 +8,6 @@ import com.tencent.qqstock.kuikly.widget.basic.addText
  */
 internal class ParticipateTextCondition(private val view: VideoCardView) : (ConditionView) -> Unit {
     override fun invoke(it: ConditionView) {
-        it.addText(ParticipateTextView(view))
+        it.addText(init = ParticipateTextView(view))
     }
 }

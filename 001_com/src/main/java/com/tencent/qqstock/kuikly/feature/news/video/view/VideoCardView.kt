@@ -622,6 +622,11 @@ class VideoCardView : QSBaseComposeView<VideoCardViewAttr, VideoCardViewEvent>()
             "$count"
         }
     }
+
+    // The body pieces reach the attr through this, with the view first.
+    companion object {
+        internal fun attr(view: VideoCardView): VideoCardViewAttr = view.attr
+    }
 }
 
 fun ViewContainer<*, *>.VideoCard(init: VideoCardView.() -> Unit) {

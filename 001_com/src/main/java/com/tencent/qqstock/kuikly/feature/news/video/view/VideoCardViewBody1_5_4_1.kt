@@ -9,5 +9,5 @@ internal class VideoCardViewBody1_5_4_1(
     /**
      * Only non-live videos get the play count and duration badge.
      */
-    override fun invoke(): Boolean = !card.attr.video.isLive
+    override fun invoke(): Boolean = !card.attr.video.isLive()
 }

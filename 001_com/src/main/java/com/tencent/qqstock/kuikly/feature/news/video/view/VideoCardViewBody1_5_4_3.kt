@@ -9,5 +9,5 @@ internal class VideoCardViewBody1_5_4_3(
     /**
      * Both conditions must hold, so the live badge disappears once the live player is shown.
      */
-    override fun invoke(): Boolean = card.attr.video.news_type == 14 && !card.isShowLivePlayer
+    override fun invoke(): Boolean = card.attr.video.news_type == 14 && !card.isShowLivePlayer()
 }

@@ -16,7 +16,7 @@ internal class VideoCardViewBody1_5_4_4_1(
         // participant text.
         d.attr(VideoCardViewBody1_5_4_4_1_1(card))
         d.View(VideoCardViewBody1_5_4_4_1_2(card))
-        com.tencent.qqstock.kuikly.widget.basic.addText { VideoCardViewBody1_5_4_4_1_3(card).invoke(this) }
+        d.addText { VideoCardViewBody1_5_4_4_1_3(card).invoke(this) }
         d.vif(VideoCardViewBody1_5_4_4_1_4(card), VideoCardViewBody1_5_4_4_1_5(card))
     }
 }

@@ -4,7 +4,7 @@ import com.tencent.kuikly.core.directives.ConditionView
 import com.tencent.kuikly.core.layout.FlexAlign
 import com.tencent.kuikly.core.layout.FlexDirection
 import com.tencent.kuikly.core.layout.FlexJustifyContent
-import com.tencent.qqstock.kuikly.base.qqStockNewsFamily
+import com.tencent.qqstock.kuikly.base.QQStockNewsFamily
 import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
 import com.tencent.qqstock.kuikly.base.screen.scaleWithGear5
 import com.tencent.qqstock.kuikly.widget.basic.addBlank
@@ -54,7 +54,7 @@ internal class VideoCardViewBodyVelseif(private val view: VideoCardView) : (Cond
             addBlank {}
             addText {
                 attr {
-                    fontFamily(qqStockNewsFamily) // 使用新闻字体
+                    fontFamily(QQStockNewsFamily) // 使用新闻字体
                     // The trailing private-use character renders only with the font family set
                     // above; a null subtitle leaves just the space and the glyph.
                     text("${VideoCardView.attr(view).video.video_info?.course_subtitle ?: ""} \uE605")

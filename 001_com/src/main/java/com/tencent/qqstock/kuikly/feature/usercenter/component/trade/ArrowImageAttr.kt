@@ -12,6 +12,6 @@ internal class ArrowImageAttr(
         attr.src(ImageUri.a("broker_right_arrow.png"))
         // Width and height use the same scaled 16, which keeps the arrow square and the same size
         // as the maintenance label's font.
-        attr.size(scaleIntLimitedGear5(view, 16), scaleIntLimitedGear5(view, 16))
+        attr.size(view.scaleIntLimitedGear5(16), view.scaleIntLimitedGear5(16))
     }
 }

@@ -18,10 +18,10 @@ internal class BrokerItemContainer(
 
         // Children are laid out in insertion order: the leading icon, then the text area, then the
         // arrow on the right.
-        com.tencent.qqstock.kuikly.widget.basic.addImage(BrokerItemLeadingImage(view, brokerItemModel))
+        divView.addImage(BrokerItemLeadingImage(view, brokerItemModel))
 
         divView.View(BrokerItemRow(view, brokerItemModel))
 
-        com.tencent.qqstock.kuikly.widget.basic.addImage(ArrowImage(view))
+        divView.addImage(ArrowImage(view))
     }
 }

@@ -9,7 +9,7 @@ internal class BrokerLogoAttr(
     private val brokerItemModel: BrokerItemModel,
 ) : (ImageAttr) -> Unit {
     override fun invoke(attr: ImageAttr) {
-        attr.size(scaleIntLimitedGear5(sheet, 24), scaleIntLimitedGear5(sheet, 24))
+        attr.size(sheet.scaleIntLimitedGear5(24), sheet.scaleIntLimitedGear5(24))
         // The logo path is keyed by dealer_code; a null code yields a literal "null" in the path.
         attr.src(
             "https://cdn.example/image/mp-broker/trade/asset-logo-${brokerItemModel.dealer_code}.png",

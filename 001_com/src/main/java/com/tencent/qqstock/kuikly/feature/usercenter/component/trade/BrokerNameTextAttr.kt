@@ -11,7 +11,7 @@ internal class BrokerNameTextAttr(
     override fun invoke(attr: TextAttr) {
         // A null name shows as an empty label rather than the text "null".
         attr.text(brokerItemModel.name ?: "")
-        attr.fontSize(scaleIntLimitedGear5(sheet, 16))
+        attr.fontSize(sheet.scaleIntLimitedGear5(16))
         attr.color(sheet.theme.heavyGray)
     }
 }

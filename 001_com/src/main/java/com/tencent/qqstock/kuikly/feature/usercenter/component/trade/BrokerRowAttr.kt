@@ -10,6 +10,6 @@ internal class BrokerRowAttr(
         attr.flexDirectionRow()
         attr.alignItemsCenter()
         // Matches the 55-unit row height used to size the scroller.
-        attr.height(scaleIntLimitedGear5(sheet, 55))
+        attr.height(sheet.scaleIntLimitedGear5(55))
     }
 }

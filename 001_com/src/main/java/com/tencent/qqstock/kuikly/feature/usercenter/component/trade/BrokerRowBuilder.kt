@@ -15,7 +15,7 @@ internal class BrokerRowBuilder(private val view: BrokerSelectActionSheetView) :
     override fun invoke(row: DivView) {
         row.attr(BrokerRowAttrs(view))
         row.View(BrokerRowContent(view))
-        com.tencent.qqstock.kuikly.widget.basic.addText(BrokerRowText(view))
+        row.addText(init = BrokerRowText(view))
         row.View {
             attr(ImageRowAttrs(view))
             event(ImageRowClick(view))

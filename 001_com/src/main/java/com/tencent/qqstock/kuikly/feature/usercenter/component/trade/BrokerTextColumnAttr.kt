@@ -10,6 +10,6 @@ internal class BrokerTextColumnAttr(
         attr.flexDirectionColumn()
         // Takes the row space left after the logo, offset 10 units from it.
         attr.flex(1f)
-        attr.marginLeft(scaleIntForDensity(sheet, 10))
+        attr.marginLeft(sheet.scaleIntForDensity(10))
     }
 }

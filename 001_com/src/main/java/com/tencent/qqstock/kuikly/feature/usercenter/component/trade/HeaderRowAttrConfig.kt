@@ -11,7 +11,7 @@ internal class HeaderRowAttrConfig(private val view: BrokerSelectActionSheetView
         it.flexDirectionRow()
         it.justifyContentCenter()
         it.alignItemsCenter()
-        it.paddingTop(scaleIntForDensity(view, 8))
-        it.paddingBottom(scaleIntForDensity(view, 8))
+        it.paddingTop(view.scaleIntForDensity(8))
+        it.paddingBottom(view.scaleIntForDensity(8))
     }
 }

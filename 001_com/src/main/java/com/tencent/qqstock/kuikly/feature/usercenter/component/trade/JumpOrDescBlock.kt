@@ -14,6 +14,6 @@ internal class JumpOrDescBlock(
      * non-null desc.
      */
     override fun invoke(vif: ConditionView) {
-        com.tencent.qqstock.kuikly.widget.basic.addText(JumpOrDescText(brokerItemModel, view))
+        vif.addText(init = JumpOrDescText(brokerItemModel, view))
     }
 }

@@ -21,7 +21,7 @@ internal class JumpOrDescTextAttr(
             // that vif, a null desc throws.
             attr.text(brokerItemModel.desc!!)
         }
-        attr.fontSize(scaleIntLimitedGear5(view, 12))
+        attr.fontSize(view.scaleIntLimitedGear5(12))
         attr.color(view.theme.lightGray)
         attr.marginTop(view.scaleForDensity(6f))
     }

@@ -13,7 +13,7 @@ import com.tencent.qqstock.kuikly.widget.basic.addImage
 internal class LeftSlotViewConfig(private val view: BrokerSelectActionSheetView) : Function1<DivView, Unit> {
     override fun invoke(divView: DivView) {
         divView.attr {
-            width(scaleIntForDensity(view, 50))
+            width(view.scaleIntForDensity(50))
             alignItemsFlexStart()
             justifyContentCenter()
         }
@@ -31,7 +31,7 @@ internal class LeftSlotViewConfig(private val view: BrokerSelectActionSheetView)
                     src(ImageUri.a("broker_left_arrow.png"))
                     // The arrow is sized with scaleIntLimitedGear5, unlike the slot width, which
                     // uses scaleIntForDensity.
-                    size(scaleIntLimitedGear5(view, 16), scaleIntLimitedGear5(view, 16))
+                    size(view.scaleIntLimitedGear5(16), view.scaleIntLimitedGear5(16))
                 }
             }
         }

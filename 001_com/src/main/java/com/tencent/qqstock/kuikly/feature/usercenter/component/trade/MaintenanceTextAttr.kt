@@ -11,7 +11,7 @@ internal class MaintenanceTextAttr(
         attr.text("(维护中)")
         // The 16 size goes through scaleIntLimitedGear5, so it scales with the view instead of
         // staying fixed.
-        attr.fontSize(scaleIntLimitedGear5(view, 16))
+        attr.fontSize(view.scaleIntLimitedGear5(16))
         attr.color(view.theme.lightGray2)
     }
 }

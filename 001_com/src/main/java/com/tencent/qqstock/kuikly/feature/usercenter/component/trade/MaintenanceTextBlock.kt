@@ -12,6 +12,6 @@ internal class MaintenanceTextBlock(
      * passes.
      */
     override fun invoke(vif: ConditionView) {
-        com.tencent.qqstock.kuikly.widget.basic.addText(MaintenanceText(view))
+        vif.addText(init = MaintenanceText(view))
     }
 }

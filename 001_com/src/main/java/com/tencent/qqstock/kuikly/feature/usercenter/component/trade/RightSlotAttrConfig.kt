@@ -8,7 +8,7 @@ import com.tencent.qqstock.kuikly.base.screen.scaleIntForDensity
  */
 internal class RightSlotAttrConfig(private val view: BrokerSelectActionSheetView) : Function1<DivAttr, Unit> {
     override fun invoke(it: DivAttr) {
-        it.width(scaleIntForDensity(view, 50))
+        it.width(view.scaleIntForDensity(50))
         it.alignItemsFlexEnd()
         it.justifyContentCenter()
     }

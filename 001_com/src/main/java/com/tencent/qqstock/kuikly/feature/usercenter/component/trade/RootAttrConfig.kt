@@ -8,8 +8,8 @@ internal class RootAttrConfig(private val view: BrokerSelectActionSheetView) : F
         it.backgroundColor(view.theme.contentLayer)
         // Only the top corners are rounded, so the sheet sits flush against the bottom edge.
         // paddingBottom after padding replaces the uniform bottom padding with 30.
-        it.borderRadius(topLeft = scaleIntForDensity(view, 16), topRight = scaleIntForDensity(view, 16), bottomLeft = 0f, bottomRight = 0f)
-        it.padding(scaleIntForDensity(view, 12))
-        it.paddingBottom(scaleIntForDensity(view, 30))
+        it.borderRadius(topLeft = view.scaleIntForDensity(16), topRight = view.scaleIntForDensity(16), bottomLeft = 0f, bottomRight = 0f)
+        it.padding(view.scaleIntForDensity(12))
+        it.paddingBottom(view.scaleIntForDensity(30))
     }
 }

@@ -10,7 +10,7 @@ internal class TitleTextConfig(private val view: BrokerSelectActionSheetView) : 
             // slots, keeping it centred.
             flex(1f)
             text(view.sheetTitle)
-            fontSize(scaleIntLimitedGear5(view, 18))
+            fontSize(view.scaleIntLimitedGear5(18))
             fontWeight500()
             color(view.theme.heavyGray)
             textAlignCenter()

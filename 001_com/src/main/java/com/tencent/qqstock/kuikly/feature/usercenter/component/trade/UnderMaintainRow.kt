@@ -14,7 +14,7 @@ internal class UnderMaintainRow(
         divView.attr(UnderMaintainRowStyle)
 
         // The description text is added first, so the maintenance label follows it within the row.
-        com.tencent.qqstock.kuikly.widget.basic.addText(BrokerItemDescText(brokerItemModel, view))
+        divView.addText(init = BrokerItemDescText(brokerItemModel, view))
 
         // The label appears only when UnderMaintainCheck is true, that is, when under_maintain
         // equals "1".

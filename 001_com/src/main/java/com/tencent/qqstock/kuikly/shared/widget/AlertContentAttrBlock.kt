@@ -1,12 +1,13 @@
 package com.tencent.qqstock.kuikly.shared.widget
 
+import com.tencent.qqstock.kuikly.widget.dialog.QSAlertDialogView
 import com.tencent.kuikly.core.views.DivAttr
 import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 
 /**
  * 内容区域属性设置函数:设置圆角、宽度和背景色
  */
-internal class ContentAttrBlock(private val ctx: QSAlertDialogView) : (DivAttr) -> Unit {
+internal class AlertContentAttrBlock(private val ctx: QSAlertDialogView) : (DivAttr) -> Unit {
 
     /**
      * Fixed 300-unit width, scaled by density, regardless of content length; radius 4 rounds the
@@ -15,6 +16,6 @@ internal class ContentAttrBlock(private val ctx: QSAlertDialogView) : (DivAttr) 
     override fun invoke(attr: DivAttr) {
         attr.borderRadius(ctx.scaleForDensity(4f))
         attr.width(ctx.scaleForDensity(300f))
-        attr.backgroundColor(this@ContentAttrBlock.ctx.theme.dialogBg)
+        attr.backgroundColor(this@AlertContentAttrBlock.ctx.theme.dialogBg)
     }
 }

@@ -6,7 +6,7 @@ import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 /**
  * Fixed 50-wide tap area stretched to row height, icon pushed right with 15 padding.
  */
-internal class DeleteButtonAttr(private val ctx: SearchStockCellView) : (DivAttr) -> Unit {
+internal class SearchStockCellDeleteButtonAttr(private val ctx: SearchStockCellView) : (DivAttr) -> Unit {
     override fun invoke(it: DivAttr) {
         it.width(ctx.scaleForDensity(50f))
         it.flexDirectionRow()

@@ -6,7 +6,7 @@ import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 /**
  * Thin horizontal rule below the row, spaced 12 density-scaled units from it.
  */
-class DividerAttr(private val view: SubjectFuncView) : Function1<DivAttr, Unit> {
+class SubjectFuncDividerAttr(private val view: SubjectFuncView) : Function1<DivAttr, Unit> {
     override fun invoke(attr: DivAttr) {
         attr.marginTop(view.scaleForDensity(12f))
         // Flex 1 lets the rule stretch across the free space of its parent.

@@ -3,7 +3,7 @@ package com.tencent.qqstock.kuikly.feature.usercenter.page
 /**
  * 券商选择弹层的显示条件
  */
-internal class ShowBrokerSelectViewGetter(
+internal class UserCenterShowBrokerSelectViewGetter(
     private val page: UserCenterPage,
 ) : () -> Any {
     /**

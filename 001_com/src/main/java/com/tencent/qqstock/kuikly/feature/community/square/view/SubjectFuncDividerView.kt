@@ -5,8 +5,8 @@ import com.tencent.kuikly.core.views.DivView
 /**
  * Wraps a div so that it draws the divider styling.
  */
-class DividerView(private val view: SubjectFuncView) : Function1<DivView, Unit> {
+class SubjectFuncDividerView(private val view: SubjectFuncView) : Function1<DivView, Unit> {
     override fun invoke(div: DivView) {
-        div.attr(DividerAttr(view))
+        div.attr(SubjectFuncDividerAttr(view))
     }
 }

@@ -6,7 +6,7 @@ import com.tencent.qqstock.kuikly.base.screen.scaleForView
 /**
  * Glyph from the QQStockIcon icon font, centered and light gray.
  */
-internal class DeleteIconAttr(private val ctx: SearchStockCellView) : (TextAttr) -> Unit {
+internal class SearchStockCellDeleteIconAttr(private val ctx: SearchStockCellView) : (TextAttr) -> Unit {
     override fun invoke(it: TextAttr) {
         it.alignSelfCenter()
         it.text("\uE61A")  // 图标字体字符
