@@ -123,7 +123,7 @@ open class Attr : BaseObject(), IPagerId {
     fun backgroundColor(color: Long): Attr = backgroundColor(Color(color))
     fun backgroundImage(src: String): Attr = prop("backgroundImage", src)
     /** The background picture with its own image settings (e.g. its resize mode), kept beside it. */
-    fun backgroundImage(src: String, imageAttr: (com.tencent.kuikly.core.views.ImageAttr) -> Unit): Attr {
+    fun backgroundImage(src: String, imageAttr: com.tencent.kuikly.core.views.ImageAttr.() -> Unit): Attr {
         val image = com.tencent.kuikly.core.views.ImageAttr()
         imageAttr(image)
         prop("backgroundImageAttr", image)

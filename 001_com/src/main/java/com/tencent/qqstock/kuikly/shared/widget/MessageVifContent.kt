@@ -9,6 +9,6 @@ import com.tencent.qqstock.kuikly.widget.basic.addText
  */
 internal class MessageVifContent(private val ctx: QSAlertDialogView) : (ConditionView) -> Unit {
     override fun invoke(it: ConditionView) {
-        addText(it, MessageTextContent(ctx))
+        it.addText(init = MessageTextContent(ctx))
     }
 }

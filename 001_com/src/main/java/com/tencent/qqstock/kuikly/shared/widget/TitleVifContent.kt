@@ -11,7 +11,7 @@ import com.tencent.qqstock.kuikly.widget.basic.addText
 internal class TitleVifContent(private val ctx: QSAlertDialogView) : (ConditionView) -> Unit {
     override fun invoke(it: ConditionView) {
         it.View(TitleDivContent(ctx))
-        addText(it, TitleTextContent(ctx))
+        it.addText(init = TitleTextContent(ctx))
         it.View(TitleSpacerContent(ctx))
     }
 }

@@ -1,6 +1,8 @@
 package com.tencent.qqstock.kuikly.feature.news.page;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import com.tencent.kuikly.core.base.DeclarativeBaseView;
 import com.tencent.kuikly.core.base.ViewContainer;
@@ -9,6 +11,8 @@ import com.tencent.kuikly.core.manager.PagerManager;
 import com.tencent.kuikly.core.nvi.NativeBridge;
 import com.tencent.kuikly.core.nvi.serialization.json.JSONArray;
 import com.tencent.kuikly.core.nvi.serialization.json.JSONObject;
+import com.tencent.kuikly.core.views.TextView;
+import com.tencent.qqstock.kuikly.feature.news.view.LoginGuidView;
 import com.tencent.qqstock.kuikly.widget.news.QSNewsTabsView;
 
 import org.junit.After;
@@ -23,7 +27,8 @@ import java.util.List;
  * The news page opened by its registered name "NewsPage" for a signed-in user with no stored tabs:
  * it asks the server for the user's tabs, stores the answer and its version, and the tab bar shows
  * the selected tabs of the answer in order; when that request fails and nothing is stored, the bar
- * shows the four built-in default tabs.
+ * shows the four built-in default tabs. The watchlist tab ("自选") builds its body from its pieces:
+ * the login guide for a signed-out user, the empty notice for a signed-in user with no news.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NewsPageTest {
@@ -153,5 +158,54 @@ public class NewsPageTest {
         assertEquals("要闻", navs.optJSONObject(1).optString("name"));
         assertEquals("快讯", navs.optJSONObject(2).optString("name"));
         assertEquals("社区", navs.optJSONObject(3).optString("name"));
+    }
+
+    /** The tab answer puts the watchlist tab first; that tab then asks who is signed in. */
+    private List<Object[]> openWithTheWatchlistTabFirst() {
+        Object[] query = openSignedInWithNoStoredTabs();
+        JSONObject answer = new JSONObject();
+        answer.put("success", 1);
+        answer.put("data", "{\"retcode\":0,\"retmsg\":\"\",\"data\":{\"col_ver\":\"7\",\"col_list\":["
+                + tab("stock_guanzhu_v2", "自选", 1) + "," + tab("stock_yaowen_v2", "要闻", 1) + "]}}");
+        fire(query, answer.toString());
+        List<Object[]> userInfo = calls("KuiklyBridgeLoginModule", "getUserInfoWithCallback");
+        assertTrue(userInfo.size() > 1);
+        return userInfo.subList(1, userInfo.size());
+    }
+
+    /** Every question the tabs ask about the signed-in user gets the same answer. */
+    private void answerUser(List<Object[]> questions, String user) {
+        for (Object[] question : questions) {
+            fire(question, user);
+        }
+    }
+
+    private <T> List<T> shown(Class<T> type) {
+        List<T> found = new ArrayList<>();
+        find((ViewContainer<?, ?>) PagerManager.INSTANCE.getPager(pagerId), type, found);
+        return found;
+    }
+
+    private boolean showsText(String text) {
+        for (TextView view : shown(TextView.class)) {
+            if (text.equals(view.getViewAttr().getProp("text"))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void theWatchlistTabShowsTheLoginGuideToASignedOutUser() {
+        answerUser(openWithTheWatchlistTabFirst(), "{\"type\":\"none\"}");
+        assertEquals(1, shown(LoginGuidView.class).size());
+        assertFalse(showsText("暂无自选新闻"));
+    }
+
+    @Test
+    public void theWatchlistTabOfASignedInUserWithNoNewsShowsItsEmptyNotice() {
+        answerUser(openWithTheWatchlistTabFirst(), "{\"type\":\"wx\",\"openid\":\"o1\"}");
+        assertEquals(0, shown(LoginGuidView.class).size());
+        assertTrue(showsText("暂无自选新闻"));
     }
 }

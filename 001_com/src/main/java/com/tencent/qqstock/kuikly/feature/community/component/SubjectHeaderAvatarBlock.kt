@@ -12,7 +12,7 @@ class SubjectHeaderAvatarBlock(private val composeView: SubjectHeaderComposeView
     override fun invoke(view: DivView) {
         view.attr(SubjectHeaderAvatarAttr(composeView))
         view.event(SubjectHeaderAvatarEvent(composeView))
-        addImage(view, AvatarImageBlock(composeView))
+        view.addImage(AvatarImageBlock(composeView))
         // The child built by AvatarConditionBlock is shown only while AvatarCondition returns
         // true.
         view.a(AvatarCondition(composeView), AvatarConditionBlock(composeView))

@@ -27,7 +27,7 @@ class SubjectHeaderRowContent(private val view: SubjectHeaderComposeView) : (Div
             addRow(this, {
                 attr(rowAttrInit(view))
                 event(rowEvent(view))
-                addText(this) { rowText(view)(this) }
+                this.addText { rowText(view)(this) }
 
                 // The separator and description are only built when rowCondition holds, so
                 // user_desc is read only in that case.
@@ -44,7 +44,7 @@ class SubjectHeaderRowContent(private val view: SubjectHeaderComposeView) : (Div
                             height(view.scaleLimitedGear3(11f))
                         }
                     }
-                    addText(this) {
+                    this.addText {
                         attr {
                             // The non-null assertion throws if user_desc is null, so rowCondition
                             // must only pass when a description is present.

@@ -1,5 +1,6 @@
 package com.tencent.qqstock.kuikly.feature.market.view
 
+import com.tencent.kuikly.core.base.ViewContainer
 import com.tencent.kuikly.core.base.Border
 import com.tencent.kuikly.core.base.BorderStyle
 import com.tencent.kuikly.core.base.Color
@@ -137,4 +138,8 @@ class HsCommonBlockItemView : ComposeView<HsCommonBlockItemViewAttr, HsCommonBlo
             0xFF98A0B3
         }
     }
+}
+
+fun ViewContainer<*, *>.HsCommonBlockItem(init: HsCommonBlockItemView.() -> Unit) {
+    addChild(HsCommonBlockItemView(), init)
 }

@@ -19,7 +19,7 @@ internal class NewsListPlayerViewContent(private val playerView: NewsListPlayerV
     override fun invoke(view: DivView) {
         val container: ViewContainer<DivAttr, DivEvent> = view
         addPlayerView(container, NewsListPlayerViewPlayerBuilder(playerView))
-        addImage(container, NewsListPlayerViewImageBuilder(playerView))
+        container.addImage(NewsListPlayerViewImageBuilder(playerView))
         // Each vif pairs a condition with its content; the fourth branch shows only while the
         // player is playing.
         container.vif(NewsListPlayerViewFirstCondition(playerView), NewsListPlayerViewFirstVif(playerView))

@@ -8,6 +8,6 @@ import com.tencent.qqstock.kuikly.widget.basic.addRow
  */
 internal class NewsListPlayerViewRowVif(private val playerView: NewsListPlayerView) : (ConditionView) -> Unit {
     override fun invoke(conditionView: ConditionView) {
-        addRow(conditionView, NewsListPlayerViewRowContent(playerView))
+        conditionView.addRow(NewsListPlayerViewRowContent(playerView))
     }
 }

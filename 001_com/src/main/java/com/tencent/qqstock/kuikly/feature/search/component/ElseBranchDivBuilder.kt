@@ -10,6 +10,6 @@ import com.tencent.qqstock.kuikly.widget.basic.addText
 internal class ElseBranchDivBuilder(private val cell: SearchStockCellView) : Function1<DivView, Unit> {
     override fun invoke(root: DivView) {
         root.attr(ElseBranchDivAttr(cell))
-        addText(root, init = ElseBranchTextBuilder(cell))
+        root.addText(init = ElseBranchTextBuilder(cell))
     }
 }

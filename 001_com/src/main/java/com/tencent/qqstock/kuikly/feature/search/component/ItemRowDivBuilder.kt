@@ -12,7 +12,7 @@ internal class ItemRowDivBuilder(private val cell: SearchStockCellView) : Functi
         // conditional blocks.
         root.attr(ItemRowDivAttr)
 
-        addImage(root, init = ItemImageBuilder(cell))
+        root.addImage(init = ItemImageBuilder(cell))
 
         root.View(ItemDivBuilder(cell))
         searchResultHighlightText(root, builder = ItemHighlightBuilder(cell))

@@ -13,6 +13,6 @@ internal class LabelItemDivBuilder(
 ) : Function1<DivView, Unit> {
     override fun invoke(divView: DivView) {
         divView.attr(LabelBorderAttr(cell, item))
-        addText(divView, init = LabelTextBuilder(item, cell))
+        divView.addText(init = LabelTextBuilder(item, cell))
     }
 }

@@ -13,6 +13,6 @@ class RankTextCondition(private val ctx: SearchStockCellView) : (ConditionView) 
      * when it is shown.
      */
     override fun invoke(target: ConditionView) {
-        addText(target, init = RankText(ctx))
+        target.addText(init = RankText(ctx))
     }
 }

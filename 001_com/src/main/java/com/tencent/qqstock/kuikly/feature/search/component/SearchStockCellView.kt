@@ -335,3 +335,6 @@ class SearchStockCellView : QSBaseComposeView<SearchStockCellViewAttr, SearchSto
 fun ViewContainer<*, *>.SearchStockCell(init: SearchStockCellView.() -> Unit) {
     addChild(SearchStockCellView(), init)
 }
+
+/** The cell's attr as its pieces read it, with the view as the argument. */
+internal fun getAttr(view: SearchStockCellView): SearchStockCellViewAttr = view.attr

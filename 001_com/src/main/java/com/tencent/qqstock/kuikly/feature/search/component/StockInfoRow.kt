@@ -19,7 +19,7 @@ class StockInfoRow(private val ctx: SearchStockCellView) : (DivView) -> Unit {
         target.View(IconSpacerView(ctx))
         // 仅在持仓比例非空时显示
         ctx.attr.stock?.holdPercent?.takeIf { it.isNotEmpty() }?.let { num ->
-            addText(target, init = HoldPercentTextView(num, ctx))
+            target.addText(init = HoldPercentTextView(num, ctx))
         }
     }
 }

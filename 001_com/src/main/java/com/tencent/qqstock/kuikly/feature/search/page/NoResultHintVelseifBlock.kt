@@ -9,8 +9,8 @@ import com.tencent.qqstock.kuikly.widget.basic.addText
  */
 class NoResultHintVelseifBlock(val page: CSearchPage) : Function1<ConditionView, Unit> {
     override fun invoke(it: ConditionView) {
-        addText(it) { NoResultHintTextBlock(page).invoke(this) }
-        addText(it) { AskYuanbaoTextBlock(page).invoke(this) }
-        addText(it) { OrTextBlock(page).invoke(this) }
+        it.addText { NoResultHintTextBlock(page).invoke(this) }
+        it.addText { AskYuanbaoTextBlock(page).invoke(this) }
+        it.addText { OrTextBlock(page).invoke(this) }
     }
 }

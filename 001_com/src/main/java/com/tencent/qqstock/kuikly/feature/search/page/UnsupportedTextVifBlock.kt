@@ -8,6 +8,6 @@ import com.tencent.qqstock.kuikly.widget.basic.addText
  */
 class UnsupportedTextVifBlock(val page: CSearchPage) : Function1<ConditionView, Unit> {
     override fun invoke(it: ConditionView) {
-        addText(it) { UnsupportedTextBlock(page).invoke(this) }
+        it.addText { UnsupportedTextBlock(page).invoke(this) }
     }
 }

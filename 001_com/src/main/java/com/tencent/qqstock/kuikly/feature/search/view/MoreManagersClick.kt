@@ -14,7 +14,7 @@ internal class MoreManagersClick(
         val managerConfigs = view.attr.itemConfigs.filter { it.title == "基金经理" }
         if (managerConfigs.isNotEmpty()) {
             // The selector view may be absent, in which case selection is silently skipped.
-            val tagView = view.tagSelected.view
+            val tagView = view.tagSelected?.view
             tagView?.setSelectedWithItem(managerConfigs.first())
         }
         val module = view.acquireModule<TPReportModule>("KuiklyBridgeReportModule")

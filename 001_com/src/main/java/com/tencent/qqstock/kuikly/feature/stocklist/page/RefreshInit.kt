@@ -18,6 +18,6 @@ internal class RefreshInit(
         p1.attr(RefreshAttrInit(ctx)) // 刷新组件样式
         p1.event(RefreshEventInit(ctx)) // 刷新组件事件
         // The hint content reads its text and loading state from the page context.
-        com.tencent.qqstock.kuikly.widget.list.TPRefreshContent(TPRefreshContentInit(ctx))
+        p1.TPRefreshContent(TPRefreshContentInit(ctx))
     }
 }

@@ -142,3 +142,7 @@ class UserCenterRowItemView : QSBaseComposeView<UserCenterRowItemViewAttr, UserC
 
     fun newEvent(): UserCenterRowItemViewEvent = UserCenterRowItemViewEvent()
 }
+
+fun ViewContainer<*, *>.userCenterRowItem(init: UserCenterRowItemView.() -> Unit) {
+    addChild(UserCenterRowItemView(), init)
+}

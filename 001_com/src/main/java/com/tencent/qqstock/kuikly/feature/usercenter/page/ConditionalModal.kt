@@ -52,7 +52,7 @@ internal class ConditionalModal(private val page: UserCenterPage) : Function1<Co
           )
           alignItemsCenter()
         }
-        addText(this) {
+        this.addText {
           attr {
             fontFamily(iconFontFamily)
             fontSize(
@@ -71,7 +71,7 @@ internal class ConditionalModal(private val page: UserCenterPage) : Function1<Co
             )
           }
         }
-        addText(this) {
+        this.addText {
           attr {
             text("操作成功")
             fontSize(

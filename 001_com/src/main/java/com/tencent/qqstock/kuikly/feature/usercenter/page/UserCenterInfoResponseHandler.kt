@@ -35,7 +35,7 @@ class UserCenterInfoResponseHandler : (JSONObject?) -> Unit {
             // A missing "data" yields an empty string, which fails decoding; any decode Exception
             // is logged under "NetWork" and swallowed, and the decoded model is discarded.
             try {
-                val json = TPNetworkModule.json
+                val json = TPNetworkModule.getJson()
                 json.decodeFromString<PrivacyAgreementModel>(data)
             } catch (cause: Exception) {
                 cause.toString()

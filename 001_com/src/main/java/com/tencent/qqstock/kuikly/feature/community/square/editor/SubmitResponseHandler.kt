@@ -101,7 +101,7 @@ class SubmitResponseHandler(
             else -> {
                 // When data is null, msg is shown even if data was only blank; the fallback text
                 // applies only when both are blank.
-                editor.doFail(if (rsp.data.isNullOrBlank() && rsp.msg.isNullOrBlank()) "发帖失败，请重试" else (rsp.data ?: rsp.msg))
+                editor.doFail(if (rsp.data.isNullOrBlank() && rsp.msg.isNullOrBlank()) "发帖失败，请重试" else (rsp.data ?: rsp.msg!!))
             }
         }
     }

@@ -11,7 +11,7 @@ internal class CommentRowEvent(private val view: SubjectFuncView) : (DivEvent) -
             // A non-blank from_news means the post cannot take comments, so it toasts and never
             // opens the editor.
             if (!fromNews.isNullOrBlank()) {
-                ctx.getBridgeModule().toast("该帖子不支持评论")
+                ctx.pager.getBridgeModule().toast("该帖子不支持评论")
                 return@click
             }
             view.openEditor()

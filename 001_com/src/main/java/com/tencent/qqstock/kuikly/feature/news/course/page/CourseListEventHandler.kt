@@ -13,7 +13,7 @@ class CourseListEventHandler(private val page: CoursePageView) : Function1<ListE
                 curListYOffset = it.offsetY
                 KLog.i("CoursePage", "on scroll ${curListYOffset}")
                 // 下拉刷新中不统计可见项
-                if (refreshRef.view?.refreshState != RefreshViewState.REFRESHING) {
+                if (refreshRef?.view?.refreshState != RefreshViewState.REFRESHING) {
                     collectAllVisibleItem()
                 }
             }

@@ -41,7 +41,7 @@ class RecommendedNewsHandler(
         // Only item 0 is normalized and marked recommended; others are dropped.
         val normalizedRecommend = NewsTabService.normalizeYaoWenItems(arrayListOf(yaoWenResult.yaoWenItemList[0]))
         val recommend = normalizedRecommend[0]
-        recommend.recommended = true
+        recommend.isRecommended = true
         YaoWenReportUtils.reportExposureData(
             pageView.pager,
             "news.zixuntab_yaowentab.news_yaowen_feedback_exposure",

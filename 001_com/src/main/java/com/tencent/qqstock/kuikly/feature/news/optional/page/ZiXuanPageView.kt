@@ -1,5 +1,12 @@
 package com.tencent.qqstock.kuikly.feature.news.optional.page
 
+import com.tencent.qqstock.kuikly.feature.news.view.newsListView
+import com.tencent.kuikly.core.directives.vforLazy
+import com.tencent.kuikly.core.views.Modal
+import com.tencent.kuikly.core.views.FooterRefresh
+import com.tencent.kuikly.core.views.Refresh
+import com.tencent.kuikly.core.views.Text
+import com.tencent.kuikly.core.views.Image
 import com.tencent.kuikly.core.base.ViewBuilder
 import com.tencent.kuikly.core.base.ViewContainer
 import com.tencent.kuikly.core.base.ViewRef
@@ -303,16 +310,45 @@ class ZiXuanPageView :
             }
             // 根据状态加载loading或空白界面
             vif({ !ctx.isLogin }) {
+                // 登录引导
+                ElseLoginBuilder(this)
             }
 
             velseif({ ctx.ziXuanItemArray.isEmpty() }) {
+                // 空白界面: the picture above its text, centred in the page
+                View {
+                    attr(ZiXuanPageViewDivAttr(ctx))
+                    View {
+                        attr(ZiXuanPageViewColumnAttr)
+                        Image {
+                            attr(ZiXuanPageViewImageBlock(ctx))
+                        }
+                        Text {
+                            attr(ZiXuanPageViewTextBlock(ctx))
+                        }
+                    }
+                }
             }
 
             velse {
+                // 自选新闻列表: pull to refresh, one row per news item, load more at the foot
+                newsListView {
+                    ref { ZiXuanPageViewBody1_3_1_1(ctx)(it) }
+                    attr(ZiXuanPageViewBody1_3_1_2(ctx))
+                    event(ZiXuanPageViewBody1_3_1_3(ctx))
+                    Refresh(ZiXuanRefreshBuilder(ctx))
+                    vforLazy(ZiXuanItemsProvider(ctx), ZiXuanItemLoopBuilder(ctx))
+                    FooterRefresh {
+                        ref(ZiXuanFooterRefRecorder(ctx))
+                        attr(ZiXuanFooterRefreshAttr(ctx))
+                    }
+                }
             }
             /*--------内容区域 结束 --------*/
 
             vif({ ctx.dropDownMenuShowing }) {
+                // 筛选弹层
+                Modal(init = ModalBuilder(ctx))
             }
         }
     }

@@ -11,8 +11,8 @@ internal class VideoPageViewIconBoxAttr(private val view: VideoPageView) : (DivA
      */
     override fun invoke(attr: DivAttr) {
         attr.apply {
-            height(scaleIntForDensity(view,40))
-            paddingRight(scaleIntForDensity(view,10))
+            height(view.scaleIntForDensity(40))
+            paddingRight(view.scaleIntForDensity(10))
             allCenter()
         }
     }

@@ -13,8 +13,8 @@ internal class VideoPageViewIconImageAttr(private val view: VideoPageView) : (Im
     override fun invoke(attr: ImageAttr) {
         attr.apply {
             src(ImageUri.b("icon-close.png"))
-            width(scaleIntForDensity(view,11))
-            height(scaleIntForDensity(view,11))
+            width(view.scaleIntForDensity(11))
+            height(view.scaleIntForDensity(11))
             marginLeft(view.scaleForDensity(4f))
             alignSelfCenter()
         }
