@@ -72,3 +72,7 @@ internal class MultipleSelectGroupView : QSBaseComposeView<MultipleSelectGroupVi
 
 
 }
+
+internal fun ViewContainer<*, *>.addMultipleSelectGroup(init: MultipleSelectGroupView.() -> Unit) {
+    addChild(MultipleSelectGroupView(), init)
+}

@@ -92,3 +92,6 @@ class SearchEmptyView : QSBaseComposeView <SearchEmptyViewAttr, SearchEmptyViewE
 fun ViewContainer<*, *>.SearchEmpty(init: SearchEmptyView.() -> Unit) {
     addChild(SearchEmptyView(), init)
 }
+
+/** The same entry under the name the fund list calls it by. */
+fun ViewContainer<*, *>.searchEmptyView(init: SearchEmptyView.() -> Unit) = SearchEmpty(init)

@@ -338,3 +338,6 @@ fun ViewContainer<*, *>.SearchStockCell(init: SearchStockCellView.() -> Unit) {
 
 /** The cell's attr as its pieces read it, with the view as the argument. */
 internal fun getAttr(view: SearchStockCellView): SearchStockCellViewAttr = view.attr
+
+/** The same entry under the name the fund list calls it by. */
+fun ViewContainer<*, *>.searchStockCell(init: SearchStockCellView.() -> Unit) = SearchStockCell(init)
