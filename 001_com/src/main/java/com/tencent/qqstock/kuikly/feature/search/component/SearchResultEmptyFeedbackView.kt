@@ -46,7 +46,7 @@ class SearchResultEmptyFeedbackView : QSBaseComposeView<SearchResultEmptyFeedbac
                 }
                 // The vif/velse pair shows exactly one prefix: the ask-shortcut sentence or the
                 // plain prompt. The velse must directly follow this vif to pair with it.
-                vif ({ ctx.attr.showAiSinglePart }) {
+                vif ({ ctx.attr.isShowAiSinglePart }) {
                     addText {
                         attr {
                             text("没有想要结果？试试 ")

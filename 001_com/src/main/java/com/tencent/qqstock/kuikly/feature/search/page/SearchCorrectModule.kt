@@ -13,9 +13,9 @@ internal class SearchCorrectModule(private val page: CSearchPage) : (CorrectModu
                 // A null search key is passed as an empty string.
                 input = page.searchKey ?: ""
                 aiData = page.aiData
-                showAiSinglePart = page.isEmptySearchHitAi
+                isShowAiSinglePart = page.isEmptySearchHitAi
                 // Fixed to true here, unlike the page-driven fields above.
-                guessPreferredScene = true
+                isGuessPreferredScene = true
                 // Null when searchAllViewRef or its view is absent; the cast throws if the view is
                 // another type.
                 searchView = page.searchAllViewRef?.view as CSearchAllView?

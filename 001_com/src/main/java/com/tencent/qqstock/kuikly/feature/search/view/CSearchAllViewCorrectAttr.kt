@@ -11,7 +11,7 @@ internal class CSearchAllViewCorrectAttr(private val index: Int, private val ctx
         attr.correctList = ctx.correctList
         attr.input = ctx.preSearchKey
         attr.aiData = ctx.aiData
-        attr.showAiSinglePart = ctx.isShowAiSingleModule
+        attr.isShowAiSinglePart = ctx.isShowAiSingleModule
         attr.searchView = ctx
     }
 }

@@ -18,6 +18,6 @@ internal class CSearchAllViewStockModuleAttr(private val index: Int, private val
         attr.searchView = ctx
         attr.input = ctx.preSearchKey
         attr.moduleName = "searchModuleAllStock"
-        attr.guessPreferredScene = false
+        attr.isGuessPreferredScene = false
     }
 }

@@ -19,6 +19,6 @@ internal class PlateModuleAttrBuilder(private val index: Int, private val view: 
         attr.searchView = this.view
         attr.input = this.view.preSearchKey
         attr.moduleName = "searchModuleAllSector"
-        attr.guessPreferredScene = false
+        attr.isGuessPreferredScene = false
     }
 }

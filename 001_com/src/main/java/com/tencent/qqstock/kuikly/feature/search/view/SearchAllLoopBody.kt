@@ -42,7 +42,7 @@ internal class SearchAllLoopBody(
                     moduleName = "searchModuleAllFund"
                     // Unlike the other stock modules, the fund list turns off the preferred-scene
                     // guess.
-                    guessPreferredScene = false
+                    isGuessPreferredScene = false
                 }
                 event {
                     footerClicked {
@@ -106,7 +106,7 @@ internal class SearchAllLoopBody(
                     input = view.preSearchKey
                     // The AI slot reuses the empty-result feedback component, with the single-part
                     // flag and data taken from the view.
-                    showAiSinglePart = view.isShowAiSingleModule
+                    isShowAiSinglePart = view.isShowAiSingleModule
                     aiData = view.aiData
                 }
             }

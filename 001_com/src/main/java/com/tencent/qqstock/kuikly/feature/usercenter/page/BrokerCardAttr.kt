@@ -17,7 +17,7 @@ internal class BrokerCardAttr(private val page: BrokerAccountPage, private val m
     override fun invoke(attr: BrokerCardNewViewAttr) {
         attr.marginTop(page.scaleIntLimitedGear5(12))
         // Cards in this section are always marked as not bound.
-        attr.bindBroker = false
+        attr.isBindBroker = false
         // The card expects a BrokerItemModel, so each model in openingList must also be one.
         attr.brokerItemModel = model as BrokerItemModel
     }

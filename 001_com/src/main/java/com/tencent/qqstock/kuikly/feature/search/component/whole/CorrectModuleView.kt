@@ -123,7 +123,7 @@ class CorrectModuleView : QSBaseComposeView<CorrectModuleAttr, CorrectModuleEven
                     attr {
                         showTopDivider = true
                         input = attrOf(this@CorrectModuleView).input
-                        showAiSinglePart = attrOf(this@CorrectModuleView).isShowAiSinglePart
+                        isShowAiSinglePart = attrOf(this@CorrectModuleView).isShowAiSinglePart
                         aiData = attrOf(this@CorrectModuleView).aiData
                     }
                 }

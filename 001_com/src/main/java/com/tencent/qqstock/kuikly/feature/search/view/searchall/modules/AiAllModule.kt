@@ -65,7 +65,7 @@ internal class AiAllModule(view: CSearchAllView) : SearchResultModule(view) {
             attr {
                 showTopDivider = index > 0
                 input = view.preSearchKey
-                showAiSinglePart = view.showAiSingleModule
+                isShowAiSinglePart = view.showAiSingleModule
                 aiData = view.aiData
             }
         }

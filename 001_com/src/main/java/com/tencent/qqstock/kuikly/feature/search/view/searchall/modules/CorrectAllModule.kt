@@ -33,7 +33,7 @@ internal class CorrectAllModule(view: CSearchAllView) : SearchResultModule(view)
                 correctList = view.correctList
                 input = view.preSearchKey
                 aiData = view.aiData
-                showAiSinglePart = view.isShowAiSingleModule
+                isShowAiSinglePart = view.isShowAiSingleModule
                 searchView = view
             }
         }

@@ -60,7 +60,7 @@ class FundAllModule(view: CSearchAllView) : SearchResultModule(view) {
 
 
                 moduleName = "searchModuleAllFund"
-                guessPreferredScene = false
+                isGuessPreferredScene = false
             }
             event {
                 this.footerClicked {

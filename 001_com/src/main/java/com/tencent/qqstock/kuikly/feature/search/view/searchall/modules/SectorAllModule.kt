@@ -68,7 +68,7 @@ class SectorAllModule(view: CSearchAllView) : SearchResultModule(view) {
                 searchView = view
                 input = view.preSearchKey
                 moduleName = "searchModuleAllSector"
-                guessPreferredScene = false
+                isGuessPreferredScene = false
             }
             event {
                 footerClicked {

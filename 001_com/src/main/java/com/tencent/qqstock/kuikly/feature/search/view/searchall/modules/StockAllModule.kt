@@ -55,7 +55,7 @@ class StockAllModule(view: CSearchAllView) : SearchResultModule(view) {
                 searchView = view
                 input = view.preSearchKey
                 moduleName = "searchModuleAllStock"
-                guessPreferredScene = false
+                isGuessPreferredScene = false
             }
             event {
                 footerClicked {
