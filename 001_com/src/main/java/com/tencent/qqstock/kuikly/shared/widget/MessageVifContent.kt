@@ -1,5 +1,6 @@
 package com.tencent.qqstock.kuikly.shared.widget
 
+import com.tencent.qqstock.kuikly.widget.dialog.QSAlertDialogView
 import com.tencent.kuikly.core.directives.ConditionView
 import com.tencent.qqstock.kuikly.widget.basic.addText
 
@@ -8,6 +9,6 @@ import com.tencent.qqstock.kuikly.widget.basic.addText
  */
 internal class MessageVifContent(private val ctx: QSAlertDialogView) : (ConditionView) -> Unit {
     override fun invoke(it: ConditionView) {
-        addText(it, MessageTextContent(ctx))
+        it.addText(init = MessageTextContent(ctx))
     }
 }

@@ -1,5 +1,6 @@
 package com.tencent.qqstock.kuikly.shared.widget
 
+import com.tencent.qqstock.kuikly.widget.dialog.QSAlertDialogView
 import com.tencent.kuikly.core.directives.ConditionView
 import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.widget.basic.addText
@@ -10,7 +11,7 @@ import com.tencent.qqstock.kuikly.widget.basic.addText
 internal class TitleVifContent(private val ctx: QSAlertDialogView) : (ConditionView) -> Unit {
     override fun invoke(it: ConditionView) {
         it.View(TitleDivContent(ctx))
-        addText(it, TitleTextContent(ctx))
+        it.addText(init = TitleTextContent(ctx))
         it.View(TitleSpacerContent(ctx))
     }
 }

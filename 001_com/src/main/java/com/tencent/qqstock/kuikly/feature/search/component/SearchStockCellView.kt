@@ -19,7 +19,7 @@ import com.tencent.qqstock.kuikly.widget.basic.addText
 
 class SearchStockCellView : QSBaseComposeView<SearchStockCellViewAttr, SearchStockCellViewEvent>() {
 
-    private val tagFontSize = 10f
+    internal val tagFontSize = 10f
 
     override fun createEvent(): SearchStockCellViewEvent {
         return SearchStockCellViewEvent()
@@ -335,3 +335,9 @@ class SearchStockCellView : QSBaseComposeView<SearchStockCellViewAttr, SearchSto
 fun ViewContainer<*, *>.SearchStockCell(init: SearchStockCellView.() -> Unit) {
     addChild(SearchStockCellView(), init)
 }
+
+/** The cell's attr as its pieces read it, with the view as the argument. */
+internal fun getAttr(view: SearchStockCellView): SearchStockCellViewAttr = view.attr
+
+/** The same entry under the name the fund list calls it by. */
+fun ViewContainer<*, *>.searchStockCell(init: SearchStockCellView.() -> Unit) = SearchStockCell(init)

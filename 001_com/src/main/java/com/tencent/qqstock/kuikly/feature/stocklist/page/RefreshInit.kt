@@ -1,5 +1,6 @@
 package com.tencent.qqstock.kuikly.feature.stocklist.page
 
+import com.tencent.qqstock.kuikly.widget.list.TPRefreshContent
 import com.tencent.kuikly.core.views.RefreshView
 import com.tencent.qqstock.kuikly.widget.list.TPRefreshContent
 
@@ -17,6 +18,6 @@ internal class RefreshInit(
         p1.attr(RefreshAttrInit(ctx)) // 刷新组件样式
         p1.event(RefreshEventInit(ctx)) // 刷新组件事件
         // The hint content reads its text and loading state from the page context.
-        com.tencent.qqstock.kuikly.widget.list.TPRefreshContent(TPRefreshContentInit(ctx))
+        p1.TPRefreshContent(TPRefreshContentInit(ctx))
     }
 }
