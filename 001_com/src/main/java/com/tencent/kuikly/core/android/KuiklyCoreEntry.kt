@@ -4,6 +4,8 @@ import com.tencent.kuikly.core.IKuiklyCoreEntry
 import com.tencent.kuikly.core.manager.BridgeManager
 import com.tencent.kuikly.core.nvi.NativeBridge
 import com.tencent.kuikly.core.nvi.serialization.json.JSONException
+// Stock-page tabs of h21c (issue 21).
+import com.tencent.qqstock.kuikly.feature.stockdetail.tabs.platefund.page.PlateMoneyFlowTabPage
 import com.tencent.qqstock.kuikly.app.RouterPage
 import com.tencent.qqstock.kuikly.demo.ChartPage
 import com.tencent.qqstock.kuikly.pages.HelloWorldPage
@@ -128,6 +130,9 @@ class KuiklyCoreEntry : IKuiklyCoreEntry {
      * MockTradeHome), so look up pages by key, not by class.
      */
     override fun triggerRegisterPages() {
+
+        // Stock-page tabs (issue 21, h21c): under their class names, as no name in the code opens them.
+        BridgeManager.registerPageRouter("PlateMoneyFlowTabPage") { PlateMoneyFlowTabPage() }
 
         BridgeManager.registerPageRouter("router") { RouterPage() }
         BridgeManager.registerPageRouter("ChartPage") { ChartPage() }

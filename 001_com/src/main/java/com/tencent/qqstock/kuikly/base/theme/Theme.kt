@@ -150,4 +150,27 @@ interface Theme {
      */
     val fontSizeMini2: Float
         get() = 12f
+
+    /**
+     * The colour names the plate fund-flow views use (written from their callers), on the palette above:
+     * main text (a hot stock's name) the heavy gray, second-level text the mid gray, the brand
+     * badge and add button the primary blue, the red and gray rank badges, the added tag's and
+     * the table's backgrounds the card colour.
+     */
+    val primaryTextColor: Color
+        get() = heavyGray
+    val fontPrimary: Color
+        get() = heavyGray
+    val fontSecondary: Color
+        get() = midGray
+    val brandBgCommon: Color
+        get() = primary
+    val iconRed: Color
+        get() = red
+    val iconSecondary: Color
+        get() = lightGray
+    val commonTabBgColor: Color
+        get() = card
+    val propTable: Color
+        get() = card
 }

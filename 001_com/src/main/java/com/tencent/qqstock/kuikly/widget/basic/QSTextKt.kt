@@ -38,6 +38,17 @@ fun ViewContainer<*, *>.addText(
     }
 }
 
+/**
+ * The text view under the name the feature pages call; [autoRegisterFont] asks the host to register
+ * the text's font, which the render side here has no fonts for, so the text is built as [addText]'s.
+ */
+fun ViewContainer<*, *>.qsText(
+    autoRegisterFont: Boolean = false,
+    init: TextView.() -> Unit
+) {
+    addText(init = init)
+}
+
 fun ViewContainer<*, *>.addRichText(
     init: RichTextView.() -> Unit
 ) {

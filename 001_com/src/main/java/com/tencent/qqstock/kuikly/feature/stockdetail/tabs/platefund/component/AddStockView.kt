@@ -10,10 +10,10 @@ internal class AddStockView(
         view.attr(AddStockViewAttr(ctx))
         view.event(AddStockViewEvent(ctx))
         // Children are added in this order, so the "+" glyph always precedes the "自选" label.
-        com.tencent.qqstock.kuikly.widget.basic.addText {
+        view.addText {
             AddStockPrimaryText(ctx).invoke(this)
         }
-        com.tencent.qqstock.kuikly.widget.basic.addText {
+        view.addText {
             AddStockSecondaryText(ctx).invoke(this)
         }
     }

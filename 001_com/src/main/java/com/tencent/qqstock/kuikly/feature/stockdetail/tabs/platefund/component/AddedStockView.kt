@@ -11,7 +11,7 @@ internal class AddedStockView(
      */
     override fun invoke(view: DivView) {
         view.attr(AddedStockViewAttr(ctx))
-        com.tencent.qqstock.kuikly.widget.basic.addText {
+        view.addText {
             AddedStockText(ctx).invoke(this)
         }
     }

@@ -11,7 +11,7 @@ internal class DateRow(private val value: PlateMoneyFlowNorthboundView) : (DivVi
         view.attr(DateRowAttr(value))
         // Left text is added first; with space-between it sits at the left edge and the right text
         // at the right.
-        com.tencent.qqstock.kuikly.widget.basic.addText { DateRowLeftText(value).invoke(this) }
-        com.tencent.qqstock.kuikly.widget.basic.addText { DateRowRightText(value).invoke(this) }
+        view.addText { DateRowLeftText(value).invoke(this) }
+        view.addText { DateRowRightText(value).invoke(this) }
     }
 }

@@ -10,7 +10,7 @@ internal class DateRowBlock(private val view: PlateMoneyFlowHistoryView) : (DivV
     override fun invoke(div: DivView) {
         div.attr(DateRowAttr(view))
         // Left is added first, so with space-between it takes the start edge and right the end.
-        com.tencent.qqstock.kuikly.widget.basic.addText { LeftDateText(view).invoke(this) }
-        com.tencent.qqstock.kuikly.widget.basic.addText { RightDateText(view).invoke(this) }
+        div.addText { LeftDateText(view).invoke(this) }
+        div.addText { RightDateText(view).invoke(this) }
     }
 }

@@ -14,7 +14,7 @@ internal class FlowColumnBuilder(private val ctx: PlateMoneyFlowTodayView) : (Di
             flex(1f)
             flexDirectionColumn()
         }
-        com.tencent.qqstock.kuikly.widget.basic.addText {
+        v.addText {
             attr {
                 // It uses the same ctx helpers as the summary, so both show one figure and color.
                 text(ctx.formatNetInflow())
@@ -23,7 +23,7 @@ internal class FlowColumnBuilder(private val ctx: PlateMoneyFlowTodayView) : (Di
                 color(ctx.netInflowColor())
             }
         }
-        com.tencent.qqstock.kuikly.widget.basic.addText {
+        v.addText {
             attr {
                 text("净流入")
                 fontSize(ctx.scaleLimitedGear5(14f))

@@ -33,7 +33,7 @@ internal class FlowSummaryBuilder(private val ctx: PlateMoneyFlowTodayView) : (D
             flexDirectionColumn()
             justifyContentCenter()
         }
-        com.tencent.qqstock.kuikly.widget.basic.addText {
+        v.addText {
             attr {
                 text("主力净流入")
                 fontSize(ctx.scaleLimitedGear5(14f))

@@ -1,6 +1,6 @@
 package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.platefund.component
 
-class HasRank(private val ctx: PlateMoneyFlowTodayView) : () -> Boolean {
+internal class HasRank(private val ctx: PlateMoneyFlowTodayView) : () -> Boolean {
     override fun invoke(): Boolean {
         // False when either the flow data or its rank is missing.
         return ctx.getViewAttr().todayFundFlow?.rank != null

@@ -3,7 +3,7 @@ package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.platefund.component
 import com.tencent.kuikly.core.views.DivAttr
 import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 
-class HeaderRowAttr(private val ctx: PlateMoneyFlowTodayView) : (DivAttr) -> Unit {
+internal class HeaderRowAttr(private val ctx: PlateMoneyFlowTodayView) : (DivAttr) -> Unit {
     override fun invoke(attr: DivAttr) {
         attr.flexDirectionRow()
         // Centres the title and the 14-high info icon on one line.

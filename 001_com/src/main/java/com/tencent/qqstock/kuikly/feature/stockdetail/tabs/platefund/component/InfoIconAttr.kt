@@ -3,7 +3,7 @@ package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.platefund.component
 import com.tencent.kuikly.core.views.DivAttr
 import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 
-class InfoIconAttr(private val ctx: PlateMoneyFlowTodayView) : (DivAttr) -> Unit {
+internal class InfoIconAttr(private val ctx: PlateMoneyFlowTodayView) : (DivAttr) -> Unit {
     override fun invoke(attr: DivAttr) {
         attr.width(ctx.scaleForDensity(14f))
         attr.height(ctx.scaleForDensity(14f))

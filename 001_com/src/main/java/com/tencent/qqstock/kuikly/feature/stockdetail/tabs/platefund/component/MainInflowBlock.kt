@@ -9,7 +9,7 @@ internal class MainInflowBlock(private val card: PlateMoneyFlowHotStocksCardView
         it.attr(MainInflowBlockAttr)
         // Label is added before the value; swapping these two lines swaps their order inside the
         // column.
-        com.tencent.qqstock.kuikly.widget.basic.addText { MainInflowLabel(card).invoke(this) }
-        com.tencent.qqstock.kuikly.widget.basic.addText { MainInflowText(card).invoke(this) }
+        it.addText { MainInflowLabel(card).invoke(this) }
+        it.addText { MainInflowText(card).invoke(this) }
     }
 }

@@ -9,7 +9,7 @@ internal class MarketCapBlock(private val card: PlateMoneyFlowHotStocksCardView)
         // This attr takes the card for dp conversion, whereas MainInflowBlock uses a shared attr
         // object.
         it.attr(MarketCapBlockAttr(card))
-        com.tencent.qqstock.kuikly.widget.basic.addText { MarketCapLabel(card).invoke(this) }
-        com.tencent.qqstock.kuikly.widget.basic.addText { MarketCapValue(card).invoke(this) }
+        it.addText { MarketCapLabel(card).invoke(this) }
+        it.addText { MarketCapValue(card).invoke(this) }
     }
 }

@@ -3,7 +3,7 @@ package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.platefund.component
 import com.tencent.kuikly.core.views.DivAttr
 import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 
-class PaddingAttr(private val ctx: PlateMoneyFlowTodayView) : (DivAttr) -> Unit {
+internal class PaddingAttr(private val ctx: PlateMoneyFlowTodayView) : (DivAttr) -> Unit {
     override fun invoke(attr: DivAttr) {
         // Only the top and sides get padding; nothing is added below the last child.
         attr.flexDirectionColumn()

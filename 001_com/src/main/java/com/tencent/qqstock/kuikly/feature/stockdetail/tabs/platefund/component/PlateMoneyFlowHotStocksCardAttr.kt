@@ -19,4 +19,10 @@ class PlateMoneyFlowHotStocksCardAttr : QSBaseComposeAttr() {
      * Off by default, so the caller has to turn on the top line.
      */
     var showTopLine: Boolean by a(ObservableThreadSafetyMode.a(), false)
+
+    /**
+     * The add button's icon (written from the card's body, which shows it on the add button; the
+     * card's callers set none).
+     */
+    var addSelfStockIcon: String by a(ObservableThreadSafetyMode.a(), "")
 }

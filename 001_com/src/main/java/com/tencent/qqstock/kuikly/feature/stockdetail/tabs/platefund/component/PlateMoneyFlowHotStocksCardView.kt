@@ -48,13 +48,7 @@ class PlateMoneyFlowHotStocksCardView : QSBaseComposeView<PlateMoneyFlowHotStock
                 paddingRight(ctx.scaleForDensity(15f))
             }
 
-            event {
-                click {
-                    // The whole card is clickable and passes stockItem as it is, which may be
-                    // null.
-                    ctx.event.cardClick?.invoke(ctx.attr.stockItem)
-                }
-            }
+            event(CardClickEvent(ctx))
 
             vif({ ctx.attr.stockItem != null }) {
                 // 行1：名称+热门 | 添加按钮
@@ -594,9 +588,7 @@ class PlateMoneyFlowHotStocksCardView : QSBaseComposeView<PlateMoneyFlowHotStock
                     }
 
                     event {
-                        click {
-                            ctx.event.addSelfStockClick?.invoke(ctx.attr.stockItem)
-                        }
+                        click(AddStockClick(ctx))
                     }
                 }
             }
@@ -776,7 +768,7 @@ class PlateMoneyFlowHotStocksCardView : QSBaseComposeView<PlateMoneyFlowHotStock
      */
     internal fun formatMainNetInflow(): String {
         return attr.stockItem?.main_net_inflow?.let { inflow ->
-            inflow.formatAmount()
+            formatAmount(inflow)
         } ?: "--"
     }
 

@@ -14,6 +14,6 @@ internal class PlateMoneyFlowHotStocksCardViewBody_1_7(private val ctx: PlateMon
         // Child order sets layout order: this row of texts, spacer and add-stock button comes
         // before the stock code text.
         container.View(PlateMoneyFlowHotStocksCardViewBody_1_7_2(ctx))
-        com.tencent.qqstock.kuikly.widget.basic.addText { PlateMoneyFlowHotStocksCardViewBody_1_7_3(ctx).invoke(this) }
+        it.addText { PlateMoneyFlowHotStocksCardViewBody_1_7_3(ctx).invoke(this) }
     }
 }

@@ -11,9 +11,9 @@ internal class PlateMoneyFlowHotStocksCardViewBody_1_7_2(private val ctx: PlateM
     override fun invoke(it: DivView) {
         it.attr(PlateMoneyFlowHotStocksCardViewBody_1_7_2_1)
         val container: ViewContainer<*, *> = it
-        com.tencent.qqstock.kuikly.widget.basic.addText { PlateMoneyFlowHotStocksCardViewBody_1_7_2_2(ctx).invoke(this) }
-        com.tencent.qqstock.kuikly.widget.basic.addText { PlateMoneyFlowHotStocksCardViewBody_1_7_2_3(ctx).invoke(this) }
-        com.tencent.qqstock.kuikly.widget.basic.addText { PlateMoneyFlowHotStocksCardViewBody_1_7_2_4(ctx).invoke(this) }
+        it.addText { PlateMoneyFlowHotStocksCardViewBody_1_7_2_2(ctx).invoke(this) }
+        it.addText { PlateMoneyFlowHotStocksCardViewBody_1_7_2_3(ctx).invoke(this) }
+        it.addText { PlateMoneyFlowHotStocksCardViewBody_1_7_2_4(ctx).invoke(this) }
         // Children are added in call order: the three texts first, then this styled spacer, and
         // the add-stock button last.
         container.View(PlateMoneyFlowHotStocksCardViewBody_1_7_2_5)

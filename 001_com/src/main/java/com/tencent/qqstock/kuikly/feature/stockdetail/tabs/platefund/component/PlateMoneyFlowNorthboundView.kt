@@ -3,6 +3,7 @@ package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.platefund.component
 import com.tencent.kuikly.core.base.Color
 import com.tencent.kuikly.core.base.ViewBuilder
 import com.tencent.kuikly.core.base.ViewContainer
+import com.tencent.kuikly.core.base.event.layoutFrameDidChange
 import com.tencent.kuikly.core.base.ViewRef
 import com.tencent.kuikly.core.reactive.handler.observable
 import com.tencent.kuikly.core.views.Canvas
@@ -158,17 +159,21 @@ class PlateMoneyFlowNorthboundView : QSBaseComposeView<PlateMoneyFlowNorthboundV
                     marginBottom(20f)
                 }
                 qsText {
-                    text("板块历史北向资金")
-                    fontSize(18f)
-                    fontWeightBold()
-                    lineHeight(22f)
-                    textColor(ctx.titleColor())
+                    attr {
+                        text("板块历史北向资金")
+                        fontSize(18f)
+                        fontWeightBold()
+                        lineHeight(22f)
+                        color(ctx.titleColor())
+                    }
                 }
                 qsText {
-                    text(ctx.subtitleText)
-                    fontSize(10f)
-                    lineHeight(14f)
-                    textColor(ctx.dateLabelColor())
+                    attr {
+                        text(ctx.subtitleText)
+                        fontSize(10f)
+                        lineHeight(14f)
+                        color(ctx.dateLabelColor())
+                    }
                 }
             }
 
@@ -196,9 +201,11 @@ class PlateMoneyFlowNorthboundView : QSBaseComposeView<PlateMoneyFlowNorthboundV
                         }
                     }
                     qsText {
-                        text("净流入")
-                        fontSize(13f)
-                        fontWeight500()
+                        attr {
+                            text("净流入")
+                            fontSize(13f)
+                            fontWeight500()
+                        }
                     }
                 }
 
@@ -218,9 +225,11 @@ class PlateMoneyFlowNorthboundView : QSBaseComposeView<PlateMoneyFlowNorthboundV
                         }
                     }
                     qsText {
-                        text("收盘价")
-                        fontSize(13f)
-                        fontWeight500()
+                        attr {
+                            text("收盘价")
+                            fontSize(13f)
+                            fontWeight500()
+                        }
                     }
                 }
             }
@@ -268,19 +277,23 @@ class PlateMoneyFlowNorthboundView : QSBaseComposeView<PlateMoneyFlowNorthboundV
                     }
                     // 左侧箭头图标
                     qsText {
-                        text("▼")
-                        fontSize(8f)
-                        textColor(ctx.triangleColor())
-                        paddingLeft(10f)
+                        attr {
+                            text("▼")
+                            fontSize(8f)
+                            color(ctx.triangleColor())
+                            paddingLeft(10f)
+                        }
                     }
                     // 当前天数文字
                     qsText {
-                        text("近${ctx.currentDaysType.days}日")
-                        fontSize(12f)
-                        lineHeight(16f)
-                        fontWeight500()
-                        textColor(ctx.titleColor())
-                        marginLeft(16f)
+                        attr {
+                            text("近${ctx.currentDaysType.days}日")
+                            fontSize(12f)
+                            lineHeight(16f)
+                            fontWeight500()
+                            color(ctx.titleColor())
+                            marginLeft(16f)
+                        }
                     }
                     // 选择器锚点
                     addChild(QSSelectorAnchorView()) {
@@ -309,11 +322,13 @@ class PlateMoneyFlowNorthboundView : QSBaseComposeView<PlateMoneyFlowNorthboundV
 
                 // 左日期
                 qsText {
-                    text(ctx.leftDateText)
-                    fontSize(10f)
-                    lineHeight(14f)
-                    fontWeight400()
-                    textColor(ctx.dateLabelColor())
+                    attr {
+                        text(ctx.leftDateText)
+                        fontSize(10f)
+                        lineHeight(14f)
+                        fontWeight400()
+                        color(ctx.dateLabelColor())
+                    }
                 }
 
                 // 中间区域（占位）
@@ -327,12 +342,14 @@ class PlateMoneyFlowNorthboundView : QSBaseComposeView<PlateMoneyFlowNorthboundV
 
                 // 右日期
                 qsText {
-                    text(ctx.rightDateText)
-                    fontSize(10f)
-                    lineHeight(14f)
-                    fontWeight400()
-                    textColor(ctx.dateLabelColor())
-                    minWidth(28f)
+                    attr {
+                        text(ctx.rightDateText)
+                        fontSize(10f)
+                        lineHeight(14f)
+                        fontWeight400()
+                        color(ctx.dateLabelColor())
+                        minWidth(28f)
+                    }
                 }
             }
 
@@ -351,12 +368,14 @@ class PlateMoneyFlowNorthboundView : QSBaseComposeView<PlateMoneyFlowNorthboundV
 
                 // 日期行: 居中显示
                 qsText {
-                    text(ctx.markerDate)
-                    fontSize(12f)
-                    lineHeight(16f)
-                    fontWeight600()
-                    textColor(ctx.touchViewTextColor())
-                    alignSelfCenter()
+                    attr {
+                        text(ctx.markerDate)
+                        fontSize(12f)
+                        lineHeight(16f)
+                        fontWeight600()
+                        color(ctx.touchViewTextColor())
+                        alignSelfCenter()
+                    }
                 }
 
                 // 四行数据
@@ -380,10 +399,12 @@ class PlateMoneyFlowNorthboundView : QSBaseComposeView<PlateMoneyFlowNorthboundV
                     alignSelfFlexEnd()
                 }
                 qsText {
-                    text("更多")
-                    fontSize(12f)
-                    lineHeight(16f)
-                    textColor(ctx.titleColor())
+                    attr {
+                        text("更多")
+                        fontSize(12f)
+                        lineHeight(16f)
+                        color(ctx.titleColor())
+                    }
                 }
                 event {
                     click { ctx.onMoreBtnClicked() }
@@ -396,21 +417,25 @@ class PlateMoneyFlowNorthboundView : QSBaseComposeView<PlateMoneyFlowNorthboundV
     internal fun buildPanelCell(container: ViewContainer<*, *>, valueText: String, valueColor: Color, labelText: String) {
         container.View {
             qsText {
-                text(valueText)
-                fontSize(16f)
-                fontWeightBold()
-                lineHeight(22f)
-                textColor(valueColor)
-                alignSelfFlexStart()
+                attr {
+                    text(valueText)
+                    fontSize(16f)
+                    fontWeightBold()
+                    lineHeight(22f)
+                    color(valueColor)
+                    alignSelfFlexStart()
+                }
             }
             qsText {
-                text(labelText)
-                fontSize(12f)
-                lineHeight(16f)
-                fontWeight300()
-                textColor(axisLabelColor())
-                marginTop(3f)
-                alignSelfFlexEnd()
+                attr {
+                    text(labelText)
+                    fontSize(12f)
+                    lineHeight(16f)
+                    fontWeight300()
+                    color(axisLabelColor())
+                    marginTop(3f)
+                    alignSelfFlexEnd()
+                }
             }
         }
     }
@@ -431,12 +456,14 @@ class PlateMoneyFlowNorthboundView : QSBaseComposeView<PlateMoneyFlowNorthboundV
             }
             // 标题
             qsText {
-                text(title)
-                fontSize(12f)
-                lineHeight(16f)
-                fontWeight400()
-                textColor(ctx.touchViewTextColor())
-                minWidth(55f)
+                attr {
+                    text(title)
+                    fontSize(12f)
+                    lineHeight(16f)
+                    fontWeight400()
+                    color(ctx.touchViewTextColor())
+                    minWidth(55f)
+                }
             }
             // 竖线
             View {
@@ -448,12 +475,14 @@ class PlateMoneyFlowNorthboundView : QSBaseComposeView<PlateMoneyFlowNorthboundV
             }
             // 值
             qsText {
-                text(value)
-                fontSize(12f)
-                lineHeight(16f)
-                fontWeight400()
-                textColor(valueColor)
-                marginLeft(10f)
+                attr {
+                    text(value)
+                    fontSize(12f)
+                    lineHeight(16f)
+                    fontWeight400()
+                    color(valueColor)
+                    marginLeft(10f)
+                }
             }
         }
     }
@@ -772,7 +801,7 @@ class PlateMoneyFlowNorthboundView : QSBaseComposeView<PlateMoneyFlowNorthboundV
     private fun chartGrayLineColor(): Color = theme.color(0xFFC9D0DC, 0xFF676D79)
     private fun dateLabelColor(): Color = theme.color(0xFF676D79, 0xFF9599A1)
     private fun touchViewBgColor(): Color = theme.color(0xFFF2F4F6, 0xFF171C22)
-    private fun touchViewTextColor(): Color = theme.color(0xFF262E40, 0xFFF7FBFF)
+    internal fun touchViewTextColor(): Color = theme.color(0xFF262E40, 0xFFF7FBFF)
 
     // ========== Helpers ==========
 

@@ -10,7 +10,7 @@ internal class PlateMoneyFlowNorthboundViewContentView(private val view: PlateMo
         divView.attr(PlateMoneyFlowNorthboundViewRowAttr)
         // The title is added first, so space-between puts it at the left and the selector at the
         // right.
-        com.tencent.qqstock.kuikly.widget.basic.addText {
+        divView.addText {
             PlateMoneyFlowNorthboundViewTitleView(view).invoke(this)
         }
         com.tencent.qqstock.kuikly.widget.selector.QSSelectorAnchorView(

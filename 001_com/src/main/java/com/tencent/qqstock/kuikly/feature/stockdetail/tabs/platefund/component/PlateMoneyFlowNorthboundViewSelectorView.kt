@@ -15,10 +15,10 @@ internal class PlateMoneyFlowNorthboundViewSelectorView(private val view: PlateM
         anchorView.event(PlateMoneyFlowNorthboundViewSelectorEvent(view))
 
         // Children are added in order: the days label first, then the glyph to its right.
-        com.tencent.qqstock.kuikly.widget.basic.addText {
+        anchorView.addText {
             PlateMoneyFlowNorthboundViewDaysTitleView(view).invoke(this)
         }
-        com.tencent.qqstock.kuikly.widget.basic.addText {
+        anchorView.addText {
             PlateMoneyFlowNorthboundViewTriangleView(view).invoke(this)
         }
     }

@@ -3,6 +3,7 @@ package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.platefund.component
 import com.tencent.kuikly.core.base.Color
 import com.tencent.kuikly.core.base.ViewBuilder
 import com.tencent.kuikly.core.base.ViewContainer
+import com.tencent.kuikly.core.base.event.layoutFrameDidChange
 import com.tencent.kuikly.core.directives.vif
 import com.tencent.kuikly.core.reactive.handler.observable
 import com.tencent.kuikly.core.views.Canvas
@@ -190,9 +191,9 @@ internal class PlateMoneyFlowTodayView :
         val chartW = chartRight - chartLeft
         val chartH = chartBottom - chartTop
 
-        val prices = minuteData.map { it.price.toDoubleOrNull() ?: 0.0 }
+        val prices = minuteData.map { it.Price.toDoubleOrNull() ?: 0.0 }
         // 主力净流入换算为万
-        val mainNetFlows = minuteData.map { (it.mainNetInflow.toDoubleOrNull() ?: 0.0) / 10000.0 }
+        val mainNetFlows = minuteData.map { (it.MainNetInflow.toDoubleOrNull() ?: 0.0) / 10000.0 }
 
         var priceMin = prices.minOrNull() ?: 0.0
         var priceMax = prices.maxOrNull() ?: 0.0
@@ -404,8 +405,8 @@ internal class PlateMoneyFlowTodayView :
 
                 val item = minuteData[clampedIndex]
                 markerTime = parseTimeFromItem(item)
-                markerNetFlow = formatAmount(item.mainNetInflow)
-                val netFlowVal = item.mainNetInflow.toDoubleOrNull() ?: 0.0
+                markerNetFlow = formatAmount(item.MainNetInflow)
+                val netFlowVal = item.MainNetInflow.toDoubleOrNull() ?: 0.0
                 // A net flow of zero uses the marker text colour rather than theme.flat, so it
                 // stays readable on the marker background.
                 markerNetFlowColor = when {
@@ -413,7 +414,7 @@ internal class PlateMoneyFlowTodayView :
                     netFlowVal < 0 -> theme.priceDown
                     else -> markerTextColor()
                 }
-                markerPrice = item.price
+                markerPrice = item.Price
             }
             else -> {
                 isLongPressing = false

@@ -65,6 +65,6 @@ internal val COLOR_RANK_BLUE = Color(0xFF3077ECL)
  * Creates a new PlateMoneyFlowTodayView on every call and adds it as a child of this container,
  * handing init to addChild so the caller can set attributes and events.
  */
-fun ViewContainer<*, *>.PlateMoneyFlowTodayView(init: PlateMoneyFlowTodayView.() -> Unit) {
+internal fun ViewContainer<*, *>.PlateMoneyFlowTodayView(init: PlateMoneyFlowTodayView.() -> Unit) {
     addChild(PlateMoneyFlowTodayView(), init)
 }

@@ -18,6 +18,6 @@ internal class PlateNorthboundCapitalBlock(
         view.attr(PlateNorthboundCapitalBlockAttr(ctx))
         view.View(PlateNorthboundCapitalBlockPanels(ctx))
         // QSText 的首个参数取默认值
-        com.tencent.qqstock.kuikly.widget.basic.addText { PlateNorthboundCapitalBlockText(ctx)(this) }
+        view.addText { PlateNorthboundCapitalBlockText(ctx)(this) }
     }
 }

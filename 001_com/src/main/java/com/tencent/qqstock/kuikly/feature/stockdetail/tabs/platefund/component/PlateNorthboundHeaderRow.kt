@@ -13,7 +13,7 @@ internal class PlateNorthboundHeaderRow(
         view.attr(PlateNorthboundHeaderRowAttr(ctx))
         // With space-between, the first child goes to the left edge and the second to the right,
         // so order matters.
-        com.tencent.qqstock.kuikly.widget.basic.addText { PlateNorthboundHeaderPriceText(ctx)(this) }
-        com.tencent.qqstock.kuikly.widget.basic.addText { PlateNorthboundHeaderInflowText(ctx)(this) }
+        view.addText { PlateNorthboundHeaderPriceText(ctx)(this) }
+        view.addText { PlateNorthboundHeaderInflowText(ctx)(this) }
     }
 }

@@ -1,6 +1,7 @@
 package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.platefund.component
 
 import com.tencent.kuikly.core.base.ViewBuilder
+import com.tencent.kuikly.core.base.ViewContainer
 import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.base.QSBaseComposeView
 import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
@@ -76,4 +77,9 @@ class PlateXuanguEmptyView : QSBaseComposeView<PlateXuanguEmptyViewAttr, PlateXu
             }
         }
     }
+}
+
+/** Adds an empty-section view as a child and applies init to it (written from the hot stocks view, its caller). */
+fun ViewContainer<*, *>.PlateXuanguEmptyView(init: PlateXuanguEmptyView.() -> Unit) {
+    addChild(PlateXuanguEmptyView(), init)
 }

@@ -5,7 +5,7 @@ import com.tencent.kuikly.core.base.BorderStyle
 import com.tencent.kuikly.core.views.DivAttr
 import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 
-class RankBadgeAttr(private val ctx: PlateMoneyFlowTodayView) : (DivAttr) -> Unit {
+internal class RankBadgeAttr(private val ctx: PlateMoneyFlowTodayView) : (DivAttr) -> Unit {
     override fun invoke(attr: DivAttr) {
         attr.flexDirectionRow()
         attr.alignItemsCenter()

@@ -220,7 +220,7 @@ class PlateMoneyFlowTabPage : BasePager() {
                                 ctx.onHotStocksMoreClick()
                             }
                             onCardClick = { stockCode, stockName ->
-                                ctx.onStockItemClick(stockCode, stockName)
+                                ctx.onStockItemClick(stockCode.orEmpty(), stockName.orEmpty())
                             }
                             onAddStock = { _, _ ->
                                 // 加自选：点击时不执行任何操作
@@ -314,14 +314,13 @@ class PlateMoneyFlowTabPage : BasePager() {
 
         request.acquireModule.httpRequest(
             url = "https://proxy.stockapp.example/cgi/cgi-bin/fundflow/hsfundtab",
-            isbDoMain = false,
-            params = jsonObj,
-            requestId = null,
-            headerConfig = JSONObject().apply {
+            isPost = false,
+            query = jsonObj,
+            body = null,
+            headers = JSONObject().apply {
                 put("referer", "http://portfolio.stockapp.example")
                 put("user-agent", "axios")
-            },
-            requestType = null
+            }
         ) { response, flag, errorMsg ->
             if (handler.cancelCallback) return@httpRequest
             try {
@@ -386,14 +385,13 @@ class PlateMoneyFlowTabPage : BasePager() {
 
         request.acquireModule.httpRequest(
             url = "https://proxy.stockapp.example/cgi/cgi-bin/fundflow/hspublic",
-            isbDoMain = false,
-            params = jsonObj,
-            requestId = null,
-            headerConfig = JSONObject().apply {
+            isPost = false,
+            query = jsonObj,
+            body = null,
+            headers = JSONObject().apply {
                 put("referer", "http://portfolio.stockapp.example")
                 put("user-agent", "axios")
-            },
-            requestType = null
+            }
         ) { response, flag, _ ->
             if (handler.cancelCallback) return@httpRequest
             if (flag) {
