@@ -1,5 +1,7 @@
 package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.platefund.component
 
+import com.tencent.qqstock.kuikly.widget.basic.addText
+
 import com.tencent.kuikly.core.views.DivView
 
 /**

@@ -4,7 +4,7 @@ import com.tencent.kuikly.core.views.DivAttr
 import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 
 // 资金流向行属性
-fun FlowRowAttr(ctx: PlateMoneyFlowTodayView): DivAttr.() -> Unit = {
+internal fun FlowRowAttr(ctx: PlateMoneyFlowTodayView): DivAttr.() -> Unit = {
     flexDirectionRow()
     alignItemsFlexEnd()
     marginBottom(ctx.scaleForDensity(8f))

@@ -51,31 +51,31 @@ class PlateMoneyFlowHistoryView : QSBaseComposeView<PlateMoneyFlowHistoryViewAtt
     // 内部状态
     // ========================================================================
 
-    private var currentDaysType: HistoryDaysType by observable(HistoryDaysType.TWENTY)
-    private var showPeriodButton: Boolean by observable(true)
+    internal var currentDaysType: HistoryDaysType by observable(HistoryDaysType.TWENTY)
+    internal var showPeriodButton: Boolean by observable(true)
     private var selectorDataList: List<String> by observable(emptyList())
 
     // 长按状态
-    private var isLongPressing: Boolean by observable(false)
+    internal var isLongPressing: Boolean by observable(false)
     private var longPressIndex: Int by observable(-1)
-    private var longPressX: Float by observable(0f)
-    private var markerDate: String by observable("")
-    private var markerMainNet: String by observable("")
-    private var markerMainNetColor: Color by observable(Color.a())
-    private var markerAvgIn: String by observable("--")
-    private var markerAvgInColor: Color by observable(Color.a())
-    private var markerPrice: String by observable("")
+    internal var longPressX: Float by observable(0f)
+    internal var markerDate: String by observable("")
+    internal var markerMainNet: String by observable("")
+    internal var markerMainNetColor: Color by observable(Color.a())
+    internal var markerAvgIn: String by observable("--")
+    internal var markerAvgInColor: Color by observable(Color.a())
+    internal var markerPrice: String by observable("")
 
     // 图表尺寸
-    private var canvasWidth: Float by observable(0f)
-    private var canvasHeight: Float by observable(0f)
+    internal var canvasWidth: Float by observable(0f)
+    internal var canvasHeight: Float by observable(0f)
 
     // 底部信息
-    private var totalJLR: Double by observable(0.0)
-    private var leftDateText: String by observable("")
-    private var rightDateText: String by observable("")
+    internal var totalJLR: Double by observable(0.0)
+    internal var leftDateText: String by observable("")
+    internal var rightDateText: String by observable("")
 
-    private lateinit var selectorViewEntry: ViewRef<QSSelectorAnchorView>
+    internal lateinit var selectorViewEntry: ViewRef<QSSelectorAnchorView>
 
     // ========================================================================
     // 生命周期
@@ -284,7 +284,7 @@ class PlateMoneyFlowHistoryView : QSBaseComposeView<PlateMoneyFlowHistoryViewAtt
     // 标记卡片子视图
     // ========================================================================
 
-    private fun ViewContainer<*, *>.buildMarkerRow(title: String, value: String, valueColor: Color) {
+    internal fun ViewContainer<*, *>.buildMarkerRow(title: String, value: String, valueColor: Color) {
         // Same capture as in body, because the receiver here is the parent container.
         val ctx = this@PlateMoneyFlowHistoryView
         View {
@@ -382,7 +382,7 @@ class PlateMoneyFlowHistoryView : QSBaseComposeView<PlateMoneyFlowHistoryViewAtt
         }
     }
 
-    private fun onSelectButtonClicked() {
+    internal fun onSelectButtonClicked() {
         val history = attr.historyItems
         if (history.isEmpty()) return
 
@@ -664,36 +664,36 @@ class PlateMoneyFlowHistoryView : QSBaseComposeView<PlateMoneyFlowHistoryViewAtt
 
     private fun chartGrayLineColor(): Color = theme.color(0xFF676D79, 0xFFC9D0DC)
 
-    private fun dateLabelColor(): Color = theme.color(0xFF676D79, 0xFF9599A1)
+    internal fun dateLabelColor(): Color = theme.color(0xFF676D79, 0xFF9599A1)
 
     /**
      * Zero uses the flat color, so it is neither up nor down.
      */
-    private fun colorForValue(value: Double): Color = when {
+    internal fun colorForValue(value: Double): Color = when {
         value > 0 -> theme.priceUp
         value < 0 -> theme.priceDown
         else -> theme.flat
     }
 
-    private fun triangleColor(): Color {
+    internal fun triangleColor(): Color {
         return theme.color(0xFFEFEFF4, 0xFF141E32)
     }
 
-    private fun markerBgColor(): Color {
+    internal fun markerBgColor(): Color {
         return theme.color(0xFF181C21, 0xFFF1F3F5)
     }
 
-    private fun markerTextColor(): Color {
+    internal fun markerTextColor(): Color {
         return theme.color(0xFFFFFFFF, 0xFF000000)
     }
 
-    private fun titleButtonColor(): Color = theme.color(0xFFEFEFF4, 0xFF141E32)
+    internal fun titleButtonColor(): Color = theme.color(0xFFEFEFF4, 0xFF141E32)
 
     // ========================================================================
     // 格式化工具
     // ========================================================================
 
-    private fun formatJLRValue(valueYuan: Double): String {
+    internal fun formatJLRValue(valueYuan: Double): String {
         val valueWan = valueYuan / 10000.0
         val rounded = formatFixed(valueWan, 1)
         return when {

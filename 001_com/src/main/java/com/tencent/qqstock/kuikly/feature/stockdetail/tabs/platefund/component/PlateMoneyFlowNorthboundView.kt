@@ -33,43 +33,43 @@ import com.tencent.qqstock.kuikly.common.util.CanvasUtil.fillText
 class PlateMoneyFlowNorthboundView : QSBaseComposeView<PlateMoneyFlowNorthboundViewAttr, PlateMoneyFlowNorthboundViewEvent>() {
 
     // ========== Ref ==========
-    private lateinit var selectorViewEntry: ViewRef<QSSelectorAnchorView>
+    internal lateinit var selectorViewEntry: ViewRef<QSSelectorAnchorView>
 
     // ========== State ==========
-    private var currentDaysType by observable(DaysType.TWENTY)
+    internal var currentDaysType by observable(DaysType.TWENTY)
     private var selectorDataList by observable<List<String>>(emptyList())
-    private var isLongPressing by observable(false)
+    internal var isLongPressing by observable(false)
     /**
      * -1 means no point is selected.
      */
     private var longPressIndex by observable(-1)
-    private var longPressX by observable(0f)
-    private var markerDate by observable("")
-    private var markerJlxe by observable("")
-    private var markerJlxeColor by observable(Color.a())
-    private var markerOpen by observable("")
-    private var markerClose by observable("")
-    private var markerCloseColor by observable(Color.a())
-    private var markerZdf by observable("")
-    private var markerZdfColor by observable(Color.a())
-    private var canvasWidth by observable(0f)
+    internal var longPressX by observable(0f)
+    internal var markerDate by observable("")
+    internal var markerJlxe by observable("")
+    internal var markerJlxeColor by observable(Color.a())
+    internal var markerOpen by observable("")
+    internal var markerClose by observable("")
+    internal var markerCloseColor by observable(Color.a())
+    internal var markerZdf by observable("")
+    internal var markerZdfColor by observable(Color.a())
+    internal var canvasWidth by observable(0f)
 
-    private var canvasHeight by observable(0f)
-    private var cgszText by observable("--")
-    private var cgszColor by observable(Color.i())
-    private var drjlrText by observable("--")
-    private var drjlrColor by observable(Color.i())
-    private var jwrjlrText by observable("--")
-    private var jwrjlrColor by observable(Color.i())
-    private var jesrjlrText by observable("--")
-    private var jesrjlrColor by observable(Color.i())
-    private var jwrszzjText by observable("--")
-    private var jwrszzjColor by observable(Color.i())
-    private var jesrszzjlText by observable("--")
-    private var jesrszzjlColor by observable(Color.i())
-    private var leftDateText by observable("")
-    private var rightDateText by observable("")
-    private var subtitleText by observable("-- 更新（交易所T日结算）")
+    internal var canvasHeight by observable(0f)
+    internal var cgszText by observable("--")
+    internal var cgszColor by observable(Color.i())
+    internal var drjlrText by observable("--")
+    internal var drjlrColor by observable(Color.i())
+    internal var jwrjlrText by observable("--")
+    internal var jwrjlrColor by observable(Color.i())
+    internal var jesrjlrText by observable("--")
+    internal var jesrjlrColor by observable(Color.i())
+    internal var jwrszzjText by observable("--")
+    internal var jwrszzjColor by observable(Color.i())
+    internal var jesrszzjlText by observable("--")
+    internal var jesrszzjlColor by observable(Color.i())
+    internal var leftDateText by observable("")
+    internal var rightDateText by observable("")
+    internal var subtitleText by observable("-- 更新（交易所T日结算）")
 
     override fun createAttr(): PlateMoneyFlowNorthboundViewAttr {
         return PlateMoneyFlowNorthboundViewAttr()
@@ -796,11 +796,11 @@ class PlateMoneyFlowNorthboundView : QSBaseComposeView<PlateMoneyFlowNorthboundV
     // ========== Colors ==========
 
     internal fun titleColor(): Color = theme.color(0xFF141E32, 0xFFEFEFF4)
-    private fun triangleColor(): Color = theme.color(0xFFEFEFF4, 0xFF141E32)
+    internal fun triangleColor(): Color = theme.color(0xFFEFEFF4, 0xFF141E32)
     internal fun axisLabelColor(): Color = theme.color(0xFF868E9E, 0xFF888888)
-    private fun chartGrayLineColor(): Color = theme.color(0xFFC9D0DC, 0xFF676D79)
-    private fun dateLabelColor(): Color = theme.color(0xFF676D79, 0xFF9599A1)
-    private fun touchViewBgColor(): Color = theme.color(0xFFF2F4F6, 0xFF171C22)
+    internal fun chartGrayLineColor(): Color = theme.color(0xFFC9D0DC, 0xFF676D79)
+    internal fun dateLabelColor(): Color = theme.color(0xFF676D79, 0xFF9599A1)
+    internal fun touchViewBgColor(): Color = theme.color(0xFFF2F4F6, 0xFF171C22)
     internal fun touchViewTextColor(): Color = theme.color(0xFF262E40, 0xFFF7FBFF)
 
     // ========== Helpers ==========
