@@ -6,6 +6,6 @@ internal class BriefStockHolderAttrSetter(private val page: QSStockDetailUSBrief
     (USBriefStockHolderViewAttr) -> Unit {
     override fun invoke(attr: USBriefStockHolderViewAttr) {
         // gudong becomes null whenever getBriefData() returns null.
-        attr.gudong = page.getBriefData()?.gudong
+        attr.gudong = page.briefData?.gudong
     }
 }

@@ -9,7 +9,7 @@ internal class DividendsAttrSetter(private val page: QSStockDetailUSBriefTabPage
     (USBriefDividendsViewAttr) -> Unit {
     override fun invoke(attr: USBriefDividendsViewAttr) {
         // dividendsList is null whenever brief data is null; stockCode is always set.
-        attr.dividendsList = page.getBriefData()?.dividends
-        attr.stockCode = page.getStockCode()
+        attr.dividendsList = page.briefData?.dividends
+        attr.stockCode = page.stockCode
     }
 }

@@ -10,6 +10,6 @@ internal class DividendsVifBinder(private val page: QSStockDetailUSBriefTabPage)
     override fun invoke(vif: ConditionView) {
         // The content of this conditional branch is one dividends view, bound through
         // DividendsViewBinder.
-        com.tencent.qqstock.kuikly.feature.stockdetail.tabs.usbrief.view.USBriefDividendsView(DividendsViewBinder(page))
+        vif.USBriefDividendsView(DividendsViewBinder(page))
     }
 }

@@ -6,6 +6,6 @@ import com.tencent.qqstock.kuikly.feature.stockdetail.tabs.usbrief.view.USBriefE
 internal class EssentialInfoVifBuilder(private val page: QSStockDetailUSBriefTabPage) : ((ConditionView) -> Unit) {
     override fun invoke(vif: ConditionView) {
         // Creates the essential-info view inside the conditional block, wired to this page.
-        com.tencent.qqstock.kuikly.feature.stockdetail.tabs.usbrief.view.USBriefEssentialInfoView(EssentialInfoViewBuilder(page))
+        vif.USBriefEssentialInfoView(EssentialInfoViewBuilder(page))
     }
 }

@@ -8,6 +8,6 @@ import com.tencent.qqstock.kuikly.feature.stockdetail.tabs.usbrief.view.USBriefF
  */
 internal class ForecastPriceConditional(private val ctx: QSStockDetailUSBriefTabPage) : (ConditionView) -> Unit {
     override fun invoke(vif: ConditionView) {
-        com.tencent.qqstock.kuikly.feature.stockdetail.tabs.usbrief.view.USBriefForecastPriceView(ForecastPriceViewInit(ctx))
+        vif.USBriefForecastPriceView(ForecastPriceViewInit(ctx))
     }
 }

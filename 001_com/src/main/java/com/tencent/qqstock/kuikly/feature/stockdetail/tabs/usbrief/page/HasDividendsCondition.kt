@@ -6,6 +6,6 @@ package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.usbrief.page
 internal class HasDividendsCondition(private val page: QSStockDetailUSBriefTabPage) : () -> Boolean {
     override fun invoke(): Boolean {
         // False when brief data is null, or dividends is null or empty.
-        return page.getBriefData()?.dividends.isNullOrEmpty().not()
+        return page.briefData?.dividends.isNullOrEmpty().not()
     }
 }

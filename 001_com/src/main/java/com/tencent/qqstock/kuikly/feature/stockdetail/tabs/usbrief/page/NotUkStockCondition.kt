@@ -4,6 +4,6 @@ internal class NotUkStockCondition(private val page: QSStockDetailUSBriefTabPage
     override fun invoke(): Boolean {
         // Case-insensitive, so codes starting with "uk" or "UK" give false; an empty code gives
         // true.
-        return !page.getStockCode().startsWith("uk", ignoreCase = true)
+        return !page.stockCode.startsWith("uk", ignoreCase = true)
     }
 }

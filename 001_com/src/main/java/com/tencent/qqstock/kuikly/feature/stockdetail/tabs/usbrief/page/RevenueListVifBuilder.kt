@@ -6,6 +6,6 @@ import com.tencent.qqstock.kuikly.feature.stockdetail.tabs.usbrief.view.USBriefR
 internal class RevenueListVifBuilder(private val page: QSStockDetailUSBriefTabPage) : ((ConditionView) -> Unit) {
     override fun invoke(vif: ConditionView) {
         // Creates the revenue list view inside the conditional block, bound to this page's data.
-        com.tencent.qqstock.kuikly.feature.stockdetail.tabs.usbrief.view.USBriefRevenueListView(RevenueListViewBuilder(page))
+        vif.USBriefRevenueListView(RevenueListViewBuilder(page))
     }
 }

@@ -6,6 +6,6 @@ import com.tencent.qqstock.kuikly.feature.stockdetail.tabs.usbrief.view.USBriefS
 internal class ShortSellingVifBuilder(private val page: QSStockDetailUSBriefTabPage) : ((ConditionView) -> Unit) {
     override fun invoke(vif: ConditionView) {
         // Creates the short-selling view inside the conditional block, wired to this page.
-        com.tencent.qqstock.kuikly.feature.stockdetail.tabs.usbrief.view.USBriefShortSellingView(ShortSellingViewBuilder(page))
+        vif.USBriefShortSellingView(ShortSellingViewBuilder(page))
     }
 }

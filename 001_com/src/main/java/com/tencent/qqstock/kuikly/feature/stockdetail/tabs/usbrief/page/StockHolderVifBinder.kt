@@ -7,6 +7,6 @@ internal class StockHolderVifBinder(private val page: QSStockDetailUSBriefTabPag
     override fun invoke(vif: ConditionView) {
         // The content of this conditional branch is one holder view, configured by
         // StockHolderViewBinder.
-        com.tencent.qqstock.kuikly.feature.stockdetail.tabs.usbrief.view.USBriefStockHolderView(StockHolderViewBinder(page))
+        vif.USBriefStockHolderView(StockHolderViewBinder(page))
     }
 }

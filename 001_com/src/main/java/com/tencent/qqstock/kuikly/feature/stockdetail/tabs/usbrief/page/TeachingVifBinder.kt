@@ -7,6 +7,6 @@ internal class TeachingVifBinder(private val page: QSStockDetailUSBriefTabPage) 
     override fun invoke(vif: ConditionView) {
         // The content of this conditional branch is one teaching view, wired by
         // TeachingViewBinder.
-        com.tencent.qqstock.kuikly.feature.stockdetail.tabs.usbrief.view.USBriefTeachingView(TeachingViewBinder(page))
+        vif.USBriefTeachingView(TeachingViewBinder(page))
     }
 }

@@ -1,7 +1,8 @@
 package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.usbrief.view
 
-import com.tencent.kuikly.core.views.DivView
 import com.tencent.qqstock.kuikly.widget.basic.addText
+
+import com.tencent.kuikly.core.views.DivView
 
 // 帮助图标 (可点击)
 
@@ -10,7 +11,7 @@ internal class IconContainer(private val ctx: USBriefShortSellingView) : Functio
         view.attr(IconContainerAttr(ctx))
         view.event(IconEvent(ctx))
         // QSText adds the glyph as this container's child, styled by IconText.
-        com.tencent.qqstock.kuikly.widget.basic.addText {
+        view.addText {
             IconText(ctx).invoke(this)
         }
     }

@@ -1,8 +1,9 @@
 package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.usbrief.view
 
+import com.tencent.qqstock.kuikly.widget.basic.addText
+
 import com.tencent.kuikly.core.views.DivView
 import com.tencent.kuikly.core.views.View
-import com.tencent.qqstock.kuikly.widget.basic.addText
 
 internal class InstitutionHoldingRowView(
     private val view: USBriefStockHolderView,
@@ -11,7 +12,7 @@ internal class InstitutionHoldingRowView(
         // RowAttr's space-between puts the title at the left edge and the date row at the right.
         divView.attr(RowAttr)
 
-        com.tencent.qqstock.kuikly.widget.basic.addText { InstitutionHoldingTitleView(view)(this) }
+        divView.addText { InstitutionHoldingTitleView(view)(this) }
         divView.View { JgccRowView(view)(this) }
     }
 }

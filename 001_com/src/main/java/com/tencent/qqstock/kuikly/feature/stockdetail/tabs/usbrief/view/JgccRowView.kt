@@ -1,7 +1,8 @@
 package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.usbrief.view
 
-import com.tencent.kuikly.core.views.DivView
 import com.tencent.qqstock.kuikly.widget.basic.addText
+
+import com.tencent.kuikly.core.views.DivView
 
 internal class JgccRowView(
     private val view: USBriefStockHolderView,
@@ -12,7 +13,7 @@ internal class JgccRowView(
         // detail callback.
         divView.event(JgccDetailEvent(view))
 
-        com.tencent.qqstock.kuikly.widget.basic.addText { JgccUpdateDateView(view)(this) }
-        com.tencent.qqstock.kuikly.widget.basic.addText { JgccArrowIconView(view)(this) }
+        divView.addText { JgccUpdateDateView(view)(this) }
+        divView.addText { JgccArrowIconView(view)(this) }
     }
 }

@@ -1,11 +1,12 @@
 package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.usbrief.view
 
+import com.tencent.qqstock.kuikly.widget.basic.addText
+
 import com.tencent.kuikly.core.directives.vif
 import com.tencent.kuikly.core.views.DivView
 import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.base.iconFontFamily
 import com.tencent.qqstock.kuikly.base.screen.iconSizeOf
-import com.tencent.qqstock.kuikly.widget.basic.addText
 
 // 区块 = 标题文字 + 子视图 + 条件显示的文字与图标
 internal class ShortSellingBlock(private val view: USBriefShortSellingView) : ((DivView) -> Unit) {
@@ -15,7 +16,7 @@ internal class ShortSellingBlock(private val view: USBriefShortSellingView) : ((
     override fun invoke(div: DivView) {
         div.attr(blockAttr(view))
 
-        com.tencent.qqstock.kuikly.widget.basic.addText {
+        div.addText {
             blockText(view)
         }
 

@@ -170,3 +170,8 @@ class USBriefDividendsHeaderView : QSBaseComposeView<
         }
     }
 }
+
+/** Adds a dividends header as a child and applies init to it (written from the dividends view, its caller). */
+fun ViewContainer<*, *>.USBriefDividendsHeaderView(init: USBriefDividendsHeaderView.() -> Unit) {
+    addChild(USBriefDividendsHeaderView(), init)
+}

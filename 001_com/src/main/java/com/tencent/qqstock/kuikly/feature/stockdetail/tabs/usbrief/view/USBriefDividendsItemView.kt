@@ -1,5 +1,6 @@
 package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.usbrief.view
 
+import com.tencent.kuikly.core.base.ViewContainer
 import com.tencent.kuikly.core.base.ComposeEvent
 import com.tencent.kuikly.core.base.ViewBuilder
 import com.tencent.kuikly.core.views.View
@@ -63,4 +64,9 @@ class USBriefDividendsItemView : QSBaseComposeView<USBriefDividendsItemViewAttr,
             }
         }
     }
+}
+
+/** Adds a dividend row as a child and applies init to it (written from the dividends view, its caller). */
+fun ViewContainer<*, *>.USBriefDividendsItemView(init: USBriefDividendsItemView.() -> Unit) {
+    addChild(USBriefDividendsItemView(), init)
 }

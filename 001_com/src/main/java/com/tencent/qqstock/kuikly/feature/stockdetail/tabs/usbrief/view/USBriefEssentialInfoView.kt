@@ -29,7 +29,7 @@ fun ViewContainer<*, *>.USBriefEssentialInfoView(init: USBriefEssentialInfoView.
 /**
  * KV行辅助方法
  */
-private fun ViewContainer<*, *>.InfoRow(
+internal fun ViewContainer<*, *>.InfoRow(
     ctx: USBriefEssentialInfoView,
     label: String,
     valueProvider: () -> String,

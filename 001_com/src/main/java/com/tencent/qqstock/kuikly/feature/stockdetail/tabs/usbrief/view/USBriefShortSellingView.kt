@@ -45,13 +45,13 @@ class USBriefShortSellingView : QSBaseComposeView<USBriefShortSellingViewAttr, U
 
     // ===== Render helpers =====
     internal fun sellingLineColor(): Color =
-        theme.color(light = 0xFFFF891E, dark = 0xFFFF891E)
+        theme.color(lightRGBA = 0xFFFF891E, darkRGBA = 0xFFFF891E)
 
     internal fun priceLineColor(): Color =
-        theme.color(light = 0xFFC9D0DC, dark = 0xFF676D79)
+        theme.color(lightRGBA = 0xFFC9D0DC, darkRGBA = 0xFF676D79)
 
     internal fun columnColor(): Color =
-        theme.color(light = 0xFF3283DB, dark = 0xFF3283DB)
+        theme.color(lightRGBA = 0xFF3283DB, darkRGBA = 0xFF3283DB)
 
     internal fun getLatestDate(): String {
         // Returns an empty string when the list is null or empty.
@@ -209,8 +209,8 @@ class USBriefShortSellingView : QSBaseComposeView<USBriefShortSellingViewAttr, U
         }
 
         // ===== Top short chart =====
-        val borderColor = theme.color(light = 0xFFE9EBF0, dark = 0xFF171D28)
-        val textColor = theme.color(light = 0xFF868E9E, dark = 0xFF888888)
+        val borderColor = theme.color(lightRGBA = 0xFFE9EBF0, darkRGBA = 0xFF171D28)
+        val textColor = theme.color(lightRGBA = 0xFF868E9E, darkRGBA = 0xFF888888)
         ctx.strokeStyle(borderColor)
         ctx.lineWidth(0.5f)
         ctx.beginPath(); ctx.moveTo(yAxisWidth, chartTop); ctx.lineTo(yAxisWidth, chartBottom)
@@ -351,7 +351,7 @@ class USBriefShortSellingView : QSBaseComposeView<USBriefShortSellingViewAttr, U
             if (longPressTouchIndex >= 0 && longPressTouchIndex < totalCount) {
                 val sP = sellingPoints[longPressTouchIndex]
                 val pP = pricePoints[longPressTouchIndex]
-                ctx.strokeStyle(theme.color(light = 0xFF1D6EC6, dark = 0xFFF0F1F5))
+                ctx.strokeStyle(theme.color(lightRGBA = 0xFF1D6EC6, darkRGBA = 0xFFF0F1F5))
                 ctx.lineWidth(0.5f)
                 ctx.beginPath(); ctx.moveTo(sP.x, chartTop); ctx.lineTo(sP.x, columnBottom); ctx.stroke()
                 ctx.beginPath(); ctx.moveTo(chartLeft, sP.y); ctx.lineTo(chartRight, sP.y); ctx.stroke()

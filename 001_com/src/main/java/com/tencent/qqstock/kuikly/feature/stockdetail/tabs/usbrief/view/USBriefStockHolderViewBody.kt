@@ -1,12 +1,13 @@
 package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.usbrief.view
 
+import com.tencent.qqstock.kuikly.widget.basic.addText
+
 import com.tencent.kuikly.core.base.ViewContainer
 import com.tencent.kuikly.core.directives.a
 import com.tencent.kuikly.core.views.DivAttr
 import com.tencent.kuikly.core.views.DivEvent
 import com.tencent.kuikly.core.views.DivView
 import com.tencent.kuikly.core.views.View
-import com.tencent.qqstock.kuikly.widget.basic.addText
 
 // 股东视图主体：
 //   1. 卡片容器属性
@@ -24,7 +25,7 @@ internal class USBriefStockHolderViewBody(
         val container = view as ViewContainer<DivAttr, DivEvent>
 
         // 标题文本
-        com.tencent.qqstock.kuikly.widget.basic.addText(init = StockHolderTitle(holderView))
+        view.addText(init = StockHolderTitle(holderView))
 
         // 按条件渲染的各区块
         container.a(StockHolderGudongCondition(holderView), StockHolderGudongBody(holderView))

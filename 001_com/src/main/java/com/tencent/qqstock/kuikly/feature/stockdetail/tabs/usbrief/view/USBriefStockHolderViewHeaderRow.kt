@@ -1,8 +1,9 @@
 package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.usbrief.view
 
+import com.tencent.qqstock.kuikly.widget.basic.addText
+
 import com.tencent.kuikly.core.views.DivView
 import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
-import com.tencent.qqstock.kuikly.widget.basic.addText
 
 internal class USBriefStockHolderViewHeaderRow(private val ctx: USBriefStockHolderView) : (DivView) -> Unit {
 
@@ -16,7 +17,7 @@ internal class USBriefStockHolderViewHeaderRow(private val ctx: USBriefStockHold
             paddingTop(5f)
             paddingBottom(5f)
         }
-        com.tencent.qqstock.kuikly.widget.basic.addText {
+        view.addText {
             attr {
                 // The name-column heading follows the selected tab: index 0 gets the
                 // shareholder-name label, and any other index gets the institution label.
@@ -28,7 +29,7 @@ internal class USBriefStockHolderViewHeaderRow(private val ctx: USBriefStockHold
                 flex_2(2f)
             }
         }
-        com.tencent.qqstock.kuikly.widget.basic.addText {
+        view.addText {
             attr {
                 text("持股数 (股)")
                 fontSize(ctx.scaleLimitedGear5(13f))
@@ -37,7 +38,7 @@ internal class USBriefStockHolderViewHeaderRow(private val ctx: USBriefStockHold
                 flex_2(1f)
             }
         }
-        com.tencent.qqstock.kuikly.widget.basic.addText {
+        view.addText {
             attr {
                 text("占比")
                 fontSize(ctx.scaleLimitedGear5(13f))

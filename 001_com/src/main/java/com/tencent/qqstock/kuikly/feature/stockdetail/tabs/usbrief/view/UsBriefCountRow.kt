@@ -1,9 +1,10 @@
 package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.usbrief.view
 
+import com.tencent.qqstock.kuikly.widget.basic.addText
+
 import com.tencent.kuikly.core.views.DivView
 import com.tencent.qqstock.kuikly.base.screen.scaleIntForDensity
 import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
-import com.tencent.qqstock.kuikly.widget.basic.addText
 
 /**
  * 机构数 Row（布局 + 点击数据）
@@ -21,7 +22,7 @@ internal class UsBriefCountRow(private val ctx: USBriefStockHolderView) : (DivVi
             marginTop(ctx.scaleIntForDensity(2))
         }
 
-        com.tencent.qqstock.kuikly.widget.basic.addText {
+        row.addText {
             attr {
                 text("机构数")
                 fontSize(ctx.scaleLimitedGear5(10f))
@@ -30,7 +31,7 @@ internal class UsBriefCountRow(private val ctx: USBriefStockHolderView) : (DivVi
             }
         }
 
-        com.tencent.qqstock.kuikly.widget.basic.addText {
+        row.addText {
             attr {
                 // jgs is displayed as-is; "--" appears when touchModel or jgs is null.
                 text(ctx.touchModel?.jgs ?: "--")

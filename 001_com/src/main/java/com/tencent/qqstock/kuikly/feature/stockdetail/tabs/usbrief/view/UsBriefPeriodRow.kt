@@ -1,8 +1,9 @@
 package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.usbrief.view
 
+import com.tencent.qqstock.kuikly.widget.basic.addText
+
 import com.tencent.kuikly.core.views.DivView
 import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
-import com.tencent.qqstock.kuikly.widget.basic.addText
 
 /**
  * 季度 Row（布局 + 点击数据）
@@ -19,7 +20,7 @@ internal class UsBriefPeriodRow(private val ctx: USBriefStockHolderView) : (DivV
             alignSelfStretch()
         }
 
-        com.tencent.qqstock.kuikly.widget.basic.addText {
+        row.addText {
             attr {
                 text("季度")
                 fontSize(ctx.scaleLimitedGear5(10f))
@@ -27,7 +28,7 @@ internal class UsBriefPeriodRow(private val ctx: USBriefStockHolderView) : (DivV
                 flex(1f)
             }
         }
-        com.tencent.qqstock.kuikly.widget.basic.addText {
+        row.addText {
             attr {
                 // Shows "--" when touchModel or its period is null.
                 text(ctx.touchModel?.period ?: "--")

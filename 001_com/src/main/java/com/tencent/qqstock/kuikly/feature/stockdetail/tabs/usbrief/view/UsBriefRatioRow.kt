@@ -1,9 +1,10 @@
 package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.usbrief.view
 
+import com.tencent.qqstock.kuikly.widget.basic.addText
+
 import com.tencent.kuikly.core.views.DivView
 import com.tencent.qqstock.kuikly.base.screen.scaleIntForDensity
 import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
-import com.tencent.qqstock.kuikly.widget.basic.addText
 
 /**
  * 持股比例 Row（布局 + 点击数据）
@@ -18,7 +19,7 @@ internal class UsBriefRatioRow(private val ctx: USBriefStockHolderView) : (DivVi
             marginTop(ctx.scaleIntForDensity(2))
         }
 
-        com.tencent.qqstock.kuikly.widget.basic.addText {
+        row.addText {
             attr {
                 text("持股比例")
                 fontSize(ctx.scaleLimitedGear5(10f))
@@ -27,7 +28,7 @@ internal class UsBriefRatioRow(private val ctx: USBriefStockHolderView) : (DivVi
             }
         }
 
-        com.tencent.qqstock.kuikly.widget.basic.addText {
+        row.addText {
             attr {
                 // cgbl is shown without formatting here; "--" appears when touchModel or cgbl is
                 // null.
