@@ -1,5 +1,6 @@
 package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.platefund.component
 
+import com.tencent.kuikly.core.base.ViewContainer
 import com.tencent.kuikly.core.base.Attr
 import com.tencent.kuikly.core.base.ViewBuilder
 import com.tencent.kuikly.core.base.event.Event
@@ -13,12 +14,12 @@ import com.tencent.qqstock.kuikly.widget.basic.addText
 /**
  * Shows a bold title above one dot-and-text row per string in points.
  */
-class PlateXuanguPointView : QSBaseComposeView() {
-    override fun createAttr(): Attr {
+class PlateXuanguPointView : QSBaseComposeView<PlateXuanguPointViewAttr, PlateXuanguPointViewEvent>() {
+    override fun createAttr(): PlateXuanguPointViewAttr {
         return newPointViewAttr()
     }
 
-    override fun createEvent(): Event {
+    override fun createEvent(): PlateXuanguPointViewEvent {
         return newPointViewEvent()
     }
 
@@ -82,4 +83,9 @@ class PlateXuanguPointView : QSBaseComposeView() {
             }
         }
     }
+}
+
+/** Adds a PlateXuanguPointView as a child and applies init to it (written from the hot stock card's pieces, its callers). */
+fun ViewContainer<*, *>.PlateXuanguPointView(init: PlateXuanguPointView.() -> Unit) {
+    addChild(PlateXuanguPointView(), init)
 }

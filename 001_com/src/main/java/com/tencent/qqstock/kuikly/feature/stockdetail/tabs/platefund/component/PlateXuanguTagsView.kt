@@ -1,5 +1,6 @@
 package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.platefund.component
 
+import com.tencent.kuikly.core.base.ViewContainer
 import com.tencent.kuikly.core.base.Border
 import com.tencent.kuikly.core.base.BorderStyle
 import com.tencent.kuikly.core.base.Color
@@ -66,4 +67,9 @@ class PlateXuanguTagsView : QSBaseComposeView<PlateXuanguTagsViewAttr, PlateXuan
             }
         }
     }
+}
+
+/** Adds a PlateXuanguTagsView as a child and applies init to it (written from the hot stock card's pieces, its callers). */
+fun ViewContainer<*, *>.PlateXuanguTagsView(init: PlateXuanguTagsView.() -> Unit) {
+    addChild(PlateXuanguTagsView(), init)
 }
