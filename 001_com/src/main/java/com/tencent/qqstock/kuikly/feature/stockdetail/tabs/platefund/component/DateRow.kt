@@ -1,5 +1,7 @@
 package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.platefund.component
 
+import com.tencent.qqstock.kuikly.widget.basic.addText
+
 import com.tencent.kuikly.core.views.DivView
 
 /**
@@ -11,7 +13,7 @@ internal class DateRow(private val value: PlateMoneyFlowNorthboundView) : (DivVi
         view.attr(DateRowAttr(value))
         // Left text is added first; with space-between it sits at the left edge and the right text
         // at the right.
-        com.tencent.qqstock.kuikly.widget.basic.addText { DateRowLeftText(value).invoke(this) }
-        com.tencent.qqstock.kuikly.widget.basic.addText { DateRowRightText(value).invoke(this) }
+        view.addText { DateRowLeftText(value).invoke(this) }
+        view.addText { DateRowRightText(value).invoke(this) }
     }
 }
