@@ -134,7 +134,7 @@ class GroupManagerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
      */
     @Override
     public int getItemViewType(int position) {
-        return groupItems.get(position).getItemType();
+        return groupItems.get(position).getItemLayoutId();
     } // 设置不同类型的item
 
     @Override

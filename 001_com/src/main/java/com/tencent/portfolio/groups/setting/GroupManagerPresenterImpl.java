@@ -271,25 +271,25 @@ class GroupManagerPresenterImpl
     private void buildItemList() {
         itemList.clear();
         GroupManagerItemBean header = new GroupManagerItemBean();
-        header.setItemLayoutId(R.drawable.icon_portfolio_group);
+        header.setItemLayoutId(R.layout.layout_group_management_title_item);
         header.setItemSpanSize(3);
         header.setItemType(1001);
         itemList.add(header);
 
         for (PortfolioGroupData group : dataModel.getSelectGroups()) {
             GroupManagerItemBean item = new GroupManagerItemBean(group, 1,
-                    R.drawable.icon_highlight_indicator, true, 1000);
+                    R.layout.layout_group_manager_normal_item, true, 1000);
             itemList.add(item);
         }
 
         GroupManagerItemBean newGroup = new GroupManagerItemBean();
-        newGroup.setItemLayoutId(R.drawable.chart_group_mgrlist_add);
+        newGroup.setItemLayoutId(R.layout.layout_group_manager_normal_item_add_group);
         newGroup.setItemSpanSize(1);
         newGroup.setItemType(1002);
         itemList.add(newGroup);
 
         GroupManagerItemBean guanzhuGroup = new GroupManagerItemBean();
-        guanzhuGroup.setItemLayoutId(R.drawable.chart_group_mgrlist_guanzhu);
+        guanzhuGroup.setItemLayoutId(R.layout.layout_group_manager_normal_item_title_myfollow);
         guanzhuGroup.setItemSpanSize(3);
         guanzhuGroup.setItemType(1001);
         itemList.add(guanzhuGroup);
@@ -297,13 +297,13 @@ class GroupManagerPresenterImpl
         List<GroupManagerItemBean> guanzhuList = new ArrayList<>();
         for (PortfolioGroupData group : dataModel.getFollowGroups()) {
             GroupManagerItemBean item = new GroupManagerItemBean(group, 1,
-                    R.drawable.icon_highlight_indicator, false, 1000);
+                    R.layout.layout_group_manager_normal_item, false, 1000);
             guanzhuList.add(item);
         }
         itemList.addAll(guanzhuList);
 
         GroupManagerItemBean autoGroup = new GroupManagerItemBean();
-        autoGroup.setItemLayoutId(R.drawable.chart_group_mgrlist_auto);
+        autoGroup.setItemLayoutId(R.layout.layout_group_manager_setting_title_auto);
         autoGroup.setItemSpanSize(3);
         autoGroup.setItemType(1001);
         itemList.add(autoGroup);
@@ -311,7 +311,7 @@ class GroupManagerPresenterImpl
         List<GroupManagerItemBean> autoList = new ArrayList<>();
         for (PortfolioGroupData group : dataModel.getHiddenAutoGroups()) {
             GroupManagerItemBean item = new GroupManagerItemBean(group, 1,
-                    R.drawable.icon_highlight_indicator, true, 1000);
+                    R.layout.layout_group_manager_normal_item, true, 1000);
             autoList.add(item);
         }
         itemList.addAll(autoList);
