@@ -237,7 +237,7 @@ public class FindCallCenter implements TPAsyncRequest.TPAsyncRequestCallback {
         reportLoginHeader(params);
         TPAsyncRequest.AsyncRequestStruct data = new TPAsyncRequest.AsyncRequestStruct();
         data.url = PMIGReport.combineUrl(baseUrl);
-        data.postNamePair = params;
+        data.postNamePair = params.isEmpty() ? null : params;  // signed out: no body, a GET
         data.reqHashCode = reqHashCode;
         data.needCacheData = false;
         int reqTag = nextRequestTag();
@@ -332,7 +332,7 @@ public class FindCallCenter implements TPAsyncRequest.TPAsyncRequestCallback {
         String baseUrl = DomainManager.INSTANCE.getStockMomentsServer() + "/newstockgroup/RssService2/moreStockComment";
         TPAsyncRequest.AsyncRequestStruct data = new TPAsyncRequest.AsyncRequestStruct();
         data.url = PMIGReport.combineUrl(baseUrl);
-        data.postNamePair = params;
+        data.postNamePair = params.isEmpty() ? null : params;  // signed out: no body, a GET
         data.reqHashCode = 265;
         data.needCacheData = false;
         int reqTag = nextRequestTag();
