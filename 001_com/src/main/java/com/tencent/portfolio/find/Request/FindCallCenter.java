@@ -205,7 +205,7 @@ public class FindCallCenter implements TPAsyncRequest.TPAsyncRequestCallback {
      * FindPageDiscoveryGroupRequest; the path is a guess after the sibling requests.
      */
     public int getDiscoveryGroup(GetDiscoveryGroupCallback callback) {
-        return requestFindPage(callback, DomainManager.INSTANCE.getStockMomentsServer() + "/newstockgroup/discovery/group", 262,
+        return requestWithLoginParams(callback, DomainManager.INSTANCE.getStockMomentsServer() + "/newstockgroup/discovery/group", 262,
                 new FindPageDiscoveryGroupRequest(this), "getDiscoveryGroup");
     }
 
@@ -214,7 +214,7 @@ public class FindCallCenter implements TPAsyncRequest.TPAsyncRequestCallback {
      * is a guess after the sibling requests.
      */
     public int getDiscoveryIndex(GetDiscoveryIndexCallback callback) {
-        return requestFindPage(callback, DomainManager.INSTANCE.getHangqingServer() + "/appstock/app/find/discoveryIndex", 263,
+        return requestWithLoginParams(callback, DomainManager.INSTANCE.getHangqingServer() + "/appstock/app/find/discoveryIndex", 263,
                 new FindPageDiscoveryIndexRequest(this), "getDiscoveryIndex");
     }
 
@@ -223,11 +223,11 @@ public class FindCallCenter implements TPAsyncRequest.TPAsyncRequestCallback {
      * redPublishList beside it.
      */
     public int getRecommendLiveInfo(GetRecommendLiveInfoCallback callback) {
-        return requestFindPage(callback, DomainManager.INSTANCE.getStockMomentsServer() + "/newstockgroup/liveRecommend/recommendList", 267,
+        return requestWithLoginParams(callback, DomainManager.INSTANCE.getStockMomentsServer() + "/newstockgroup/liveRecommend/recommendList", 267,
                 new RecommendedLiveRequest(this), "getRecommendLiveInfo");
     }
 
-    private int requestFindPage(Object callback, String baseUrl, int reqHashCode, TPAsyncRequest request, String threadName) {
+    private int requestWithLoginParams(Object callback, String baseUrl, int reqHashCode, TPAsyncRequest request, String threadName) {
         if (callback == null) {
             return -1;
         }
@@ -322,28 +322,8 @@ public class FindCallCenter implements TPAsyncRequest.TPAsyncRequestCallback {
      * guess after the sibling social requests.
      */
     public int requestMoreStockComment(MoreStockCommentCallback callback) {
-        if (callback == null) {
-            return -1;
-        }
-        RequestUnit unit = new RequestUnit();
-        unit.callback = callback;
-        Hashtable<String, String> params = new Hashtable<>();
-        reportLoginHeader(params);
-        String baseUrl = DomainManager.INSTANCE.getStockMomentsServer() + "/newstockgroup/RssService2/moreStockComment";
-        TPAsyncRequest.AsyncRequestStruct data = new TPAsyncRequest.AsyncRequestStruct();
-        data.url = PMIGReport.combineUrl(baseUrl);
-        data.postNamePair = params.isEmpty() ? null : params;  // signed out: no body, a GET
-        data.reqHashCode = 265;
-        data.needCacheData = false;
-        int reqTag = nextRequestTag();
-        data.reqTag = reqTag;
-        data.header = buildLoginHeader();
-        GetMoreStockCommentRequest request = new GetMoreStockCommentRequest(this);
-        request.startHttpThread("requestMoreStockComment");
-        request.doRequest(data);
-        unit.request = request;
-        this.requestUnits.put(reqTag, unit);
-        return reqTag;
+        return requestWithLoginParams(callback, DomainManager.INSTANCE.getStockMomentsServer() + "/newstockgroup/RssService2/moreStockComment", 265,
+                new GetMoreStockCommentRequest(this), "requestMoreStockComment");
     }
 
     /**
