@@ -2516,10 +2516,6 @@ public class CMarketCallCenter implements TPAsyncRequest.TPAsyncRequestCallback
 		}
 		
 		/**
-		 * type is appended unencoded. A new call replaces the slot without cancelling the earlier
-		 * request.
-		 */
-		/**
 		 * 以最近一次的参数和回调再请求自选股资金流向榜单；此前未请求或已取消时不请求，返回 false。
 		 */
 		public  boolean requestMyStockList() {
@@ -2589,6 +2585,10 @@ public class CMarketCallCenter implements TPAsyncRequest.TPAsyncRequestCallback
 			return requestHsAreaFlow(hsAreaFlowParams, hsAreaFlowCallback);
 		}
 
+		/**
+		 * type is appended unencoded. A new call replaces the slot without cancelling the earlier
+		 * request.
+		 */
 		public  boolean requestRealtimeUpDown(String type,CHSRealtimeUpDownCallback callback) {
 			if (callback == null) {
 				return false;
