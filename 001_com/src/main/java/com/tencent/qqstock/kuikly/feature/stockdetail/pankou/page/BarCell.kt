@@ -2,7 +2,7 @@ package com.tencent.qqstock.kuikly.feature.stockdetail.pankou.page
 
 import com.tencent.kuikly.core.views.DivView
 import com.tencent.qqstock.kuikly.feature.stockdetail.pankou.data.FenjiaItemData
-import com.tencent.qqstock.kuikly.feature.stockdetail.pankou.widget.addBarChart
+import com.tencent.qqstock.kuikly.feature.stockdetail.pankou.widget.barChart
 
 /**
  * 柱图：按最大成交绘制买入/卖出/中性三段成交量
@@ -18,7 +18,7 @@ internal class BarCell(
     override fun invoke(p1: DivView) {
         p1.attr(BarCellAttr(page))
 
-        p1.addBarChart(BarChartSetter(page, item))
+        p1.barChart(BarChartSetter(page, item))
     }
 
 }

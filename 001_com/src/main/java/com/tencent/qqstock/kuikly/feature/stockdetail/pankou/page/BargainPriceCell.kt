@@ -18,6 +18,6 @@ internal class BargainPriceCell(
     override fun invoke(p1: DivView) {
         p1.attr(BargainPriceCellAttr)
 
-        p1.addText(BargainPriceText(item, page))
+        p1.addText(init = BargainPriceText(item, page))
     }
 }

@@ -9,7 +9,7 @@ internal class BodyAlertLambda(
     private val fenJiaPage: FenJiaDaDanPage
 ) : (QSAlertDialogView) -> Unit {
     override fun invoke(dialog: QSAlertDialogView) {
-        dialog.attr(BodyAlertAttrLambda(fenJiaPage))
-        dialog.event(BodyAlertEventLambda(fenJiaPage))
+        dialog.attr(DaDanDialogAttr(fenJiaPage))
+        dialog.event(DaDanDialogEvent(fenJiaPage))
     }
 }

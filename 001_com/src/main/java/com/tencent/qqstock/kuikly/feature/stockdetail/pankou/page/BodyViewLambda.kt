@@ -12,9 +12,9 @@ internal class BodyViewLambda(
     private val fenJiaPage: FenJiaDaDanPage
 ) : (DivView) -> Unit {
     override fun invoke(view: DivView) {
-        view.attr(BodyViewAttrLambda(fenJiaPage))
+        view.attr(PageContentAttr(fenJiaPage))
         fenJiaPage.buildNavigationBar(view)
-        view.List(BodyListLambda(fenJiaPage))
-        com.tencent.qqstock.kuikly.widget.dialog.QSAlertDialog(BodyAlertLambda(fenJiaPage))
+        view.List(DaDanListContent(fenJiaPage))
+        view.QSAlertDialog(BodyAlertLambda(fenJiaPage))
     }
 }

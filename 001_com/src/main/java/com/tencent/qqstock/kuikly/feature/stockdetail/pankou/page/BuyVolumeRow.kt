@@ -28,7 +28,7 @@ internal class BuyVolumeRow(private val page: FenJiaDaDanPage) : Function1<DivVi
                     backgroundColor(theme.priceUp)
                 }
              }
-            com.tencent.qqstock.kuikly.widget.basic.addText {
+            view.addText {
                 attr {
                     marginLeft(scaleForDensity(6f))
                     text("主动买入")
@@ -39,7 +39,7 @@ internal class BuyVolumeRow(private val page: FenJiaDaDanPage) : Function1<DivVi
             // Takes all remaining width so the volume text stays right-aligned whatever the label
             // length.
             view.View { attr { flex(1f) } }
-            com.tencent.qqstock.kuikly.widget.basic.addText {
+            view.addText {
                 attr {
                     // The 手 unit is appended after formatVolumeHeader, so the formatter must not
                     // add its own unit.

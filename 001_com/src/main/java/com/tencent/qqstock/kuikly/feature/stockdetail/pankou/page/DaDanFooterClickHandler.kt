@@ -11,7 +11,7 @@ internal class DaDanFooterClickHandler(
         // Same guard as the REFRESHING branch: taps are ignored while loading or once no more data
         // remains.
         if (page.dadanHasMoreData && !page.dadanIsLoading) {
-            (page.dadanFooterRefreshRef.view as? FooterRefreshView)?.beginRefresh()
+            (page.dadanFooterRefreshRef?.view as? FooterRefreshView)?.beginRefresh()
         }
     }
 }

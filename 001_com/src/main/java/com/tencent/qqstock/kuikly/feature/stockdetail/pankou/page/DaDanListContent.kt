@@ -27,32 +27,32 @@ class DaDanListContent(private val page: FenJiaDaDanPage) : (ListView<*, *>) -> 
         list.vforIndex({ page.dadanDisplayList }) { deal, _, _ -> page.buildDaDanItem(this, deal) }
         // Empty view appears only on tab 1 with no deals; the footer below needs the opposite
         // condition, so the two never show together.
-        list.vif({ page.pageIndex == 1 && page.dadanDisplayList.isEmpty() }) { page.buildEmptyView(this) }
+        list.vif({ page.pageIndex == 1 && page.dadanDisplayList.isEmpty() }) { page.buildDaDanEmptyView(this) }
         // 屏幕较高时一次加载更多条目
-        list.vforLazy({ page.fenjiaDisplayList }, if (page.pagerData.pageViewHeight > 850f) 100 else 50) { item, _, _ ->
-            page.buildFenJiaItem(this, item)
+        list.vforLazy({ page.fenjiaDisplayList }, if (page.pagerData.pageViewHeight > 850f) 100 else 50) { item, index, count ->
+            FenjiaItemLoopBuilder(page)(this, item, index, count)
         }
         // Same rule for tab 2: empty view only when fenjiaDisplayList has no items.
-        list.vif({ page.pageIndex == 2 && page.fenjiaDisplayList.isEmpty() }) { page.buildEmptyView(this) }
+        list.vif({ page.pageIndex == 2 && page.fenjiaDisplayList.isEmpty() }) { page.buildFenjiaEmptyView(this) }
         // Footer exists only on tab 1 with at least one deal, so there is no load-more spinner
         // under an empty list.
         list.vif({ page.pageIndex == 1 && page.dadanDisplayList.isNotEmpty() }) {
             FooterRefresh {
                 // Keeps a reference so the page can drive the footer's refresh state later.
-                ref(this) { page.dadanFooterRef = it }
+                ref(DaDanFooterRefBinder(page))
                 attr {
                     allCenter()
                     height(page.scaleForDensity(44f))
                 }
                 event {
-                    refreshStateDidChange { page.onDadanFooterRefreshStateChanged(it) }
+                    refreshStateDidChange(DaDanRefreshStateHandler(page))
                 }
                 View {
                     attr {
                         flexDirectionRow()
                         allCenter()
                     }
-                    vif({ page.dadanFooterLoading }) { page.buildLoadingIcon(this) }
+                    vif(IsDaDanRefreshing(page), DaDanLoadingCondition(page))
                     addText {
                         attr {
                             text(page.dadanFooterRefreshText)

@@ -25,7 +25,7 @@ internal class DaDanRefreshStateHandler(
                     // completion is left to finish the refresh.
                     if (!page.dadanHasMoreData) {
                         // 已无更多数据：直接结束刷新并置为无更多数据
-                        (page.dadanFooterRefreshRef.view as? FooterRefreshView)
+                        (page.dadanFooterRefreshRef?.view as? FooterRefreshView)
                             ?.endRefresh(FooterRefreshEndState.NONE_MORE_DATA)
                     }
                     return

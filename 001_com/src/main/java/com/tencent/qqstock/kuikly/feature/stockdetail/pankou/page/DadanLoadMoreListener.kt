@@ -39,14 +39,14 @@ class DadanLoadMoreListener(
 
         if (hasMore) {
             // SUCCESS keeps the footer ready for more; NONE_MORE_DATA marks the end of the list.
-            page.dadanFooterRefreshRef.view?.endRefresh(FooterRefreshEndState.SUCCESS)
+            page.dadanFooterRefreshRef?.view?.endRefresh(FooterRefreshEndState.SUCCESS)
         } else {
-            page.dadanFooterRefreshRef.view?.endRefresh(FooterRefreshEndState.NONE_MORE_DATA)
+            page.dadanFooterRefreshRef?.view?.endRefresh(FooterRefreshEndState.NONE_MORE_DATA)
         }
     }
 
     override fun onLoadMoreFailed() {
         provider.dadanIsLoading = false
-        page.dadanFooterRefreshRef.view?.endRefresh(FooterRefreshEndState.FAILURE)
+        page.dadanFooterRefreshRef?.view?.endRefresh(FooterRefreshEndState.FAILURE)
     }
 }

@@ -18,8 +18,8 @@ internal class DealInfoCell(
     override fun invoke(p1: DivView) {
         p1.attr(EmptyDivAttr)
 
-        p1.addText(MaxDealText(page))
+        p1.addText(init = MaxDealText(page))
 
-        p1.addText(VolumeText(page, item))
+        p1.addText(init = VolumeText(page, item))
     }
 }

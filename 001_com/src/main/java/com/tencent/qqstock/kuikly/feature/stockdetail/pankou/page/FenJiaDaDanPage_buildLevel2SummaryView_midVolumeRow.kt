@@ -8,9 +8,9 @@ import com.tencent.qqstock.kuikly.widget.basic.addText
  * 分价图 L2 摘要 - 含中间价成交量的一行
  */
 internal fun FenJiaDaDanPage.FenJiaDaDanPage_buildLevel2SummaryView_midVolumeRow(): DivView.() -> Unit = {
-    attr(FenJiaDaDanPage_buildLevel2SummaryView_midVolumeRowAttr)
-    View(FenJiaDaDanPage_buildLevel2SummaryView_midVolumeRowFirstItem())
-    addText { FenJiaDaDanPage_buildLevel2SummaryView_midVolumeRowFirstText()(this) }
+    attr(NeutralRowLayoutAttr)
+    View(FlatDotView(this@FenJiaDaDanPage_buildLevel2SummaryView_midVolumeRow))
+    addText { NeutralLabelView(this@FenJiaDaDanPage_buildLevel2SummaryView_midVolumeRow)(this) }
     View(FenJiaDaDanPage_buildLevel2SummaryView_midVolumeRowSecondItem)
     // ===== 中间价成交量文字 =====
     addText { FenJiaDaDanPage_buildLevel2SummaryView_midVolumeText()(this) }

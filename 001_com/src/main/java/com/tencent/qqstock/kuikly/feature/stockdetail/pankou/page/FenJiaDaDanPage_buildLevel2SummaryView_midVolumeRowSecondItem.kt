@@ -7,5 +7,5 @@ import com.tencent.kuikly.core.views.DivView
  * attr.
  */
 internal val FenJiaDaDanPage_buildLevel2SummaryView_midVolumeRowSecondItem: DivView.() -> Unit = {
-    attr(FenJiaDaDanPage_buildLevel2SummaryView_midVolumeRowSecondItemAttr)
+    attr(FlexOneAttr)
 }

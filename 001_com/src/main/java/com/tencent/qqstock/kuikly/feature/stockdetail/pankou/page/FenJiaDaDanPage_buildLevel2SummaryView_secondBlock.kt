@@ -7,10 +7,10 @@ import com.tencent.kuikly.core.views.View
  * 分价图 L2 摘要 - 面板第二部分
  */
 internal fun FenJiaDaDanPage.FenJiaDaDanPage_buildLevel2SummaryView_secondBlock(): DivView.() -> Unit = {
-    attr(FenJiaDaDanPage_buildLevel2SummaryView_secondBlockAttr())
-    View(FenJiaDaDanPage_buildLevel2SummaryView_secondBlockFirstItem())
-    View(FenJiaDaDanPage_buildLevel2SummaryView_secondBlockSecondItem())
-    View(FenJiaDaDanPage_buildLevel2SummaryView_secondBlockThirdItem())
-    View(FenJiaDaDanPage_buildLevel2SummaryView_secondBlockFourthItem())
+    attr(ValueColumnStyle(this@FenJiaDaDanPage_buildLevel2SummaryView_secondBlock))
+    View(BuyVolumeRow(this@FenJiaDaDanPage_buildLevel2SummaryView_secondBlock))
+    View(SummarySpacerView(this@FenJiaDaDanPage_buildLevel2SummaryView_secondBlock))
+    View(ActiveSellSummaryView(this@FenJiaDaDanPage_buildLevel2SummaryView_secondBlock))
+    View(SummarySpacerView(this@FenJiaDaDanPage_buildLevel2SummaryView_secondBlock))
     View(FenJiaDaDanPage_buildLevel2SummaryView_midVolumeRow())
 }

@@ -3,7 +3,7 @@ package com.tencent.qqstock.kuikly.feature.stockdetail.pankou.page
 import com.tencent.kuikly.core.views.ListAttr
 
 // List that fills the remaining space, without scroll indicator.
-object FenJiaDetailListAttr : ListAttr.() -> Unit {
+object FenJiaDetailListAttr : (ListAttr) -> Unit {
     override fun invoke(attr: ListAttr) {
         attr.flex(1f)
         attr.alignSelfStretch()

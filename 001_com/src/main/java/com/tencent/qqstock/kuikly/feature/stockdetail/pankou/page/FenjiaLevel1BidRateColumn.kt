@@ -14,7 +14,7 @@ internal class FenjiaLevel1BidRateColumn(
     override fun invoke(view: DivView) {
         view.attr(FenjiaLevel1BidRateColumnStyle)
         view.addText(
-            qsText = FenjiaLevel1BidRateText(item, page),
+            init = FenjiaLevel1BidRateText(item, page),
         )
     }
 }

@@ -17,7 +17,7 @@ internal class FenjiaLevel1ProportionRow(
     override fun invoke(view: DivView) {
         view.attr(FenjiaLevel1ProportionRowStyle)
         view.addText(
-            qsText = FenjiaLevel1ProportionText(item, page),
+            init = FenjiaLevel1ProportionText(item, page),
         )
     }
 }

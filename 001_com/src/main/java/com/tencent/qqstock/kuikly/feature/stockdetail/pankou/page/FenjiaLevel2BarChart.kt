@@ -7,4 +7,4 @@ import com.tencent.qqstock.kuikly.feature.stockdetail.pankou.widget.BarChart
  * 买卖占比条。
  */
 internal class FenjiaLevel2BarChart(val page: FenJiaDaDanPage, val item: FenjiaItemData):
-    (BarChart.() -> Unit) by { attr(FenjiaLevel2BarChartAttr(page, item)) }
+    ((BarChart) -> Unit) by fun BarChart.() { attr(FenjiaLevel2BarChartAttr(page, item)) }

@@ -7,7 +7,7 @@ import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
  * 买卖占比条区域。
  */
 internal class FenjiaLevel2BarRowAttr(val page: FenJiaDaDanPage):
-    (DivAttr.() -> Unit) by {
+    ((DivAttr) -> Unit) by fun DivAttr.() {
         /**
          * Fills the row width left over after the volume area, with a density-scaled gap of 10
          * separating it from the volume text.

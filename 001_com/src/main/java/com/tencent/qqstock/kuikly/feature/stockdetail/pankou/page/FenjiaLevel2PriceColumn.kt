@@ -14,7 +14,7 @@ internal class FenjiaLevel2PriceColumn(
     override fun invoke(view: DivView) {
         view.attr(FenjiaLevel2ColumnStyle)
         view.addText(
-            qsText = FenjiaLevel2PriceText(item, page),
+            init = FenjiaLevel2PriceText(item, page),
         )
     }
 }

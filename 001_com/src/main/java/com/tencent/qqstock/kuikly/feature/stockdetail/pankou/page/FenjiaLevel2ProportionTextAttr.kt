@@ -5,7 +5,7 @@ import com.tencent.qqstock.kuikly.base.screen.scaleForView
 import com.tencent.qqstock.kuikly.feature.stockdetail.pankou.data.FenjiaItemData
 
 internal class FenjiaLevel2ProportionTextAttr(private val item: FenjiaItemData, private val page: FenJiaDaDanPage):
-    (TextAttr.() -> Unit) by {
+    ((TextAttr) -> Unit) by fun TextAttr.() {
     /**
      * The value is shown as given with a percent sign appended, with no rounding here; 12.5
      * becomes "12.5%".

@@ -7,8 +7,8 @@ import com.tencent.qqstock.kuikly.feature.stockdetail.pankou.data.FenjiaItemData
 /**
  * 大单量与买卖占比条组成的区域。
  */
-internal class FenjiaLevel2Row(val page: FenJiaDaDanPage, val item: FenjiaItemData): (DivView.() -> Unit) by {
-    attr(FenjiaLevel2RowAttr)
+internal class FenjiaLevel2Row(val page: FenJiaDaDanPage, val item: FenjiaItemData): ((DivView) -> Unit) by fun DivView.() {
+    attr(FenjiaLevel2CenterStyle)
     /**
      * The volume area is added before the bar section, so it comes first in the row's layout
      * direction.

@@ -8,8 +8,8 @@ import com.tencent.qqstock.kuikly.widget.basic.addText
  * 大单量区域。
  */
 internal class FenjiaLevel2VolumeRow(val page: FenJiaDaDanPage, val item: FenjiaItemData):
-    (DivView.() -> Unit) by {
-        attr(FenjiaLevel2VolumeRowAttr)
+    ((DivView) -> Unit) by fun DivView.() {
+        attr(FenjiaLevel2EmptyStyle)
         /**
          * Order matters: the base text is added first and the absolutely positioned label second,
          * so the label draws on top at the row's top-left.

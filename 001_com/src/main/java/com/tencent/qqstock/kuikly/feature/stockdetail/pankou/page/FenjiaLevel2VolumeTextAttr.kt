@@ -8,7 +8,7 @@ import com.tencent.qqstock.kuikly.feature.stockdetail.pankou.data.FenjiaItemData
  * 大单量文本。
  */
 internal class FenjiaLevel2VolumeTextAttr(val page: FenJiaDaDanPage, val item: FenjiaItemData):
-    (TextAttr.() -> Unit) by {
+    ((TextAttr) -> Unit) by fun TextAttr.() {
         /**
          * Positioned absolutely at the top-left, so this text sits over the base text instead of
          * following it in the flow.

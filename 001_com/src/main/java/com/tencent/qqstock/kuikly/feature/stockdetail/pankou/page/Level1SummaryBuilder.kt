@@ -14,10 +14,10 @@ internal class Level1SummaryBuilder(
 ) : ((DivView) -> Unit) {
     override fun invoke(p1: DivView) {
         p1.attr(Level1SummaryAttr(ctx))
-        p1.addImage(Level1ImageBuilder(ctx))
-        p1.addText(init = Level1TextBuilder(ctx))
-        p1.View(Level1DividerBuilder(ctx))
+        p1.addImage(Level1SummaryImageConfigurator(ctx))
+        p1.addText(init = Level1SummaryTextView(ctx))
+        p1.View(DividerViewBuilder(ctx))
         // The buy box appears only while BuyConditionCheck passes.
-        p1.vif(BuyConditionCheck(ctx), BuyConditionBuilder(ctx))
+        p1.vif(Level1SummaryPurchaseVisible(ctx), BuyConditionBuilder(ctx))
     }
 }

@@ -19,8 +19,8 @@ internal class Level1SummaryRowView(private val page: FenJiaDaDanPage) : Functio
         view.event(Level1SummaryRowEvent(page))
         // The three children are declared in display order: left icon, hint, arrow. Reordering
         // them changes the visual order.
-        com.tencent.qqstock.kuikly.widget.basic.addText { Level1SummaryIconFontView(page)(this) }
-        com.tencent.qqstock.kuikly.widget.basic.addText { Level1SummaryHintView(page)(this) }
-        com.tencent.qqstock.kuikly.widget.basic.addText { Level1SummaryArrowView(page)(this) }
+        view.addText { Level1SummaryIconFontView(page)(this) }
+        view.addText { Level1SummaryHintView(page)(this) }
+        view.addText { Level1SummaryArrowView(page)(this) }
     }
 }

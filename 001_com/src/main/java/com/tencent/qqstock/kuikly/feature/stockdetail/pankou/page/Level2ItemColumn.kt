@@ -13,7 +13,7 @@ internal class Level2ItemColumn(
     private val page: FenJiaDaDanPage,
 ) : (DivView) -> Unit {
     override fun invoke(view: DivView) {
-        view.attr(Level2ItemViewAttr)
+        view.attr(FenjiaLevel2ColumnStyle)
         // The span is invoked on the new text view as receiver, so its attributes apply to that
         // child only.
         view.addText { Level2ItemTextSpan(item, page)(this) }

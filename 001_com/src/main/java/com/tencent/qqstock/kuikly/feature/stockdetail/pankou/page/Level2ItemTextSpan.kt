@@ -12,6 +12,6 @@ internal class Level2ItemTextSpan(
     private val page: FenJiaDaDanPage,
 ) : (TextView) -> Unit {
     override fun invoke(view: TextView) {
-        view.attr(Level2ItemTextAttr(item, page))
+        view.attr(FenjiaLevel2PriceTextStyle(item, page))
     }
 }

@@ -29,7 +29,7 @@ internal class Level2SummaryView(private val page: FenJiaDaDanPage) {
                         // The same KCB/CYB check drives the volume label below, so both labels
                         // switch together between auction figures and whole-day figures.
                         text(
-                            if (page.isHSGP_A_KCB() || page.isHSGP_A_CYB()) "竞价成交笔数" else "总成交笔数"
+                            if (page.isHSGP_A_KCB || page.isHSGP_A_CYB) "竞价成交笔数" else "总成交笔数"
                         );
                         fontSize(page.scaleForView(12f));
                         color(page.theme.lightGray)
@@ -43,7 +43,7 @@ internal class Level2SummaryView(private val page: FenJiaDaDanPage) {
                 addText {
                     attr {
                         text(
-                            if (page.isHSGP_A_KCB() || page.isHSGP_A_CYB()) "竞价成交总量" else "今日成交总量"
+                            if (page.isHSGP_A_KCB || page.isHSGP_A_CYB) "竞价成交总量" else "今日成交总量"
                         );
                         fontSize(page.scaleForView(12f));
                         color(page.theme.lightGray)

@@ -22,7 +22,7 @@ internal class NavBarActions(private val ctx: FenJiaDetailPage) : (DivView) -> U
         // 关键逻辑：1. 布局；2. 信息区；3. 标题与行情区；4. 刷新按钮。
         p1.apply { attr(NavBarActionsAttr(ctx)) }
         // 意图：信息区
-        p1.apply { View(NavBarInfoBlock(ctx)) }
+        p1.apply { View(BackButtonBuilder(ctx)) }
         // 意图：股票标题与行情区
         p1.apply { View(NavBarPriceBlock(ctx)) }
         // 意图：容器内含刷新按钮

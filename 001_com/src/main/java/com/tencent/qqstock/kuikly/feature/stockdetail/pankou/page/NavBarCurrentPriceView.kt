@@ -7,6 +7,6 @@ import com.tencent.kuikly.core.views.TextView
  */
 internal class NavBarCurrentPriceView(private val page: FenJiaDaDanPage) : (TextView) -> Unit {
     override fun invoke(p1: TextView) {
-        p1.attr(NavBarCurrentPriceAttr(page))
+        p1.attr(NavBarCurrentPriceViewAttr(page))
     }
 }

@@ -7,9 +7,9 @@ import com.tencent.qqstock.kuikly.widget.basic.addImage
 internal class NavBarIcon(private val page: FenJiaDaDanPage) : (DivView) -> Unit {
     override fun invoke(p1: DivView) {
         p1.apply {
-            attr(NavBarIconAttr(page))
-            event(NavBarIconEvent(page))
-            addImage(NavBarIconImage(page))
+            attr(page.FenJiaDaDanPage_buildNavigationBar_backButtonAttr())
+            event(page.FenJiaDaDanPage_buildNavigationBar_backButtonEvent())
+            addImage(page.FenJiaDaDanPage_buildNavigationBar_backIcon())
         }
     }
 }

@@ -12,7 +12,7 @@ internal class NavBarPriceChangePercentAttr(private val page: FenJiaDaDanPage) :
     override fun invoke(p1: TextAttr) {
         p1.apply {
             // Text comes straight from the page, so formatting is the page's responsibility.
-            text(page.getPriceChangePercent())
+            text(page.priceChangePercent)
             fontSize(page.scaleForView(11.0f))
             color(page.getPriceColor())
             marginLeft(page.scaleForDensity(15.0f))

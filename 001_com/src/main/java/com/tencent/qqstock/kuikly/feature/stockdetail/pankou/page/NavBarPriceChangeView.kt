@@ -7,6 +7,6 @@ import com.tencent.kuikly.core.views.TextView
  */
 internal class NavBarPriceChangeView(private val page: FenJiaDaDanPage) : (TextView) -> Unit {
     override fun invoke(p1: TextView) {
-        p1.attr(NavBarPriceChangeAttr(page))
+        p1.attr(NavBarPriceChangeViewAttr(page))
     }
 }

@@ -8,7 +8,7 @@ internal class NavBarPriceRowView(private val page: FenJiaDaDanPage) : (DivView)
     override fun invoke(p1: DivView) {
         p1.apply {
             // Row attributes are set before children are added.
-            attr(NavBarPriceRowAttr(page))
+            attr(NavBarPriceRowViewAttr(page))
             // Children are added in display order: current price, absolute change, then percent
             // change.
             addText { NavBarCurrentPriceView(page)(this) }

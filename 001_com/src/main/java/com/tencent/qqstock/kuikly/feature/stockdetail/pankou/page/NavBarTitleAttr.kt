@@ -9,7 +9,7 @@ import com.tencent.qqstock.kuikly.base.screen.scaleForView
 internal class NavBarTitleAttr(private val page: FenJiaDaDanPage) : (TextAttr) -> Unit {
     override fun invoke(p1: TextAttr) {
         p1.apply {
-            text("深度行情-" + page.getStockName())
+            text("深度行情-" + page.stockName)
             // Font size passes through scaleForView so it tracks the page's view scaling.
             fontSize(page.scaleForView(14.0f))
             color(page.theme.heavyGray)

@@ -13,12 +13,12 @@ internal class PieChartAttrUpdater(
     override fun invoke(p1: BasicPieChartViewAttr) {
         p1.flex(1f)
         p1.alignSelfStretch()
-        p1.setChartMargin(42f)
-        p1.setRingWidth(23f)
-        p1.setExtentLength(18f)
-        p1.setOuterLength(12f)
-        p1.setLabelTextSize(11f)
-        p1.setTitle("全部\n成交")
+        p1.chartMargin = 42f
+        p1.ringWidth = 23f
+        p1.extentLength = 18f
+        p1.outerLength = 12f
+        p1.labelTextSize = 11f
+        p1.title = "全部\n成交"
         val buy = ctx.summaryBuyVolume
         val sell = ctx.summarySellVolume
         val mid = ctx.summaryMidVolume

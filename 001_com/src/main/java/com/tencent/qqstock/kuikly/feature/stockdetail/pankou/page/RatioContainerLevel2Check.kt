@@ -4,6 +4,6 @@ internal class RatioContainerLevel2Check(private val ctx: FenJiaDaDanPage) : () 
 
     override fun invoke(): Boolean {
         // True when the user is not a Level-2 member or Level-2 cannot be used.
-        return !ctx.isLevel2Member() || !ctx.canUseLevel2
+        return !ctx.isLevel2Member || !ctx.canUseLevel2
     }
 }

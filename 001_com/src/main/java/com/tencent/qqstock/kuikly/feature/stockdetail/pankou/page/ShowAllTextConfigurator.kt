@@ -9,7 +9,7 @@ internal class ShowAllTextConfigurator(
     private val page: FenJiaDaDanPage,
 ) : Function1<TextView, Unit> {
     override fun invoke(tv: TextView) {
-        tv.attr(ShowAllTextAttr(page))
+        tv.attr(SortHeaderAllAttr(page))
         tv.event(ShowAllEventConfigurator(page))
     }
 }

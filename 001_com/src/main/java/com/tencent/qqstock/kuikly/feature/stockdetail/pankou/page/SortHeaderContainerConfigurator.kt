@@ -11,8 +11,8 @@ internal class SortHeaderContainerConfigurator(
      * Header text comes first, then the toggle row with the two mode labels.
      */
     override fun invoke(sortHeader: DivView) {
-        sortHeader.attr(SortHeaderContainerAttr(page))
-        sortHeader.addText(SortHeaderTextConfigurator(page))
+        sortHeader.attr(SortHeaderAttr(page))
+        sortHeader.addText(init = SortHeaderTitleSpan(page))
         sortHeader.View(Top20RowConfigurator(page))
     }
 }

@@ -9,11 +9,11 @@ class TabBarBuilder(
     private val indicatorWidth: Float
 ) : (DivView) -> Unit {
     override fun invoke(root: DivView) {
-        root.attr(TabBarStyle(page))
+        root.attr(TabBarAttr(page))
         tabs.forEachIndexed { index, label ->
             val displayIndex = if (page.isNonLevel2UserWithHiddenPurchase()) index + 1 else index
             root.View(
-                TabItem(page, displayIndex, index, label, indicatorWidth)
+                TabItemView(page, displayIndex, index, label, indicatorWidth)
             )
         }
     }

@@ -26,8 +26,7 @@ internal class TabItemView(
             )
         )
         
-        view.addText(
-            TabItemText(
+        view.addText(init = TabItemText(
                 tab = tab,
                 page = page,
                 actualPageIndex = actualPageIndex

@@ -11,9 +11,9 @@ internal class Top20RowConfigurator(
      * Children render in call order: show-all label, slanted divider, then top-20 label.
      */
     override fun invoke(top: DivView) {
-        top.attr(TopRowAttr)
-        top.addText(ShowAllTextConfigurator(page))
+        top.attr(SortHeaderCenterAttr)
+        top.addText(init = ShowAllTextConfigurator(page))
         top.View(DividerViewConfigurator(page))
-        top.addText(Top20TextConfigurator(page))
+        top.addText(init = Top20TextConfigurator(page))
     }
 }

@@ -85,7 +85,7 @@ internal class QSStockDetailTipsConfigPage : BasePager() {
     private var fundValueOn: Boolean by observable(false)
 
     // 原始配置缓存
-    private var cacheConfig: TipsConfigData = TipsConfigData()
+    internal var cacheConfig: TipsConfigData = TipsConfigData()
 
     // 验证状态
     var errorFields: Set<String> by observable(emptySet())
@@ -111,7 +111,7 @@ internal class QSStockDetailTipsConfigPage : BasePager() {
     /**
      * These flags are plain fields, not observable, because nothing in the UI reads them.
      */
-    private var isLoadingConfig = false
+    internal var isLoadingConfig = false
     /**
      * True from applyConfigData until the quote callback finishes.
      */
@@ -130,7 +130,7 @@ internal class QSStockDetailTipsConfigPage : BasePager() {
         private set
 
     // 页面生命周期标记
-    private var isDestroyed: Boolean = false
+    internal var isDestroyed: Boolean = false
     /**
      * Allows at most one lock-screen request at a time. It is reset on destroy so that a late
      * callback cannot leave it set.
@@ -139,8 +139,8 @@ internal class QSStockDetailTipsConfigPage : BasePager() {
 
     // ==================== 输入框引用（按字段定位） ====================
 
-    private val inputRefs: MutableList<ViewRef<*>> = mutableListOf()
-    private val inputRefsByField: MutableMap<String, ViewRef<*>> = mutableMapOf()
+    internal val inputRefs: MutableList<ViewRef<*>> = mutableListOf()
+    internal val inputRefsByField: MutableMap<String, ViewRef<*>> = mutableMapOf()
 
     // ==================== 便捷计算属性 ====================
 

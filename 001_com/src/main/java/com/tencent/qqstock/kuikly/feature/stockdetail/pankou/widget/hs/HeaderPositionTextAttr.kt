@@ -4,7 +4,7 @@ import com.tencent.kuikly.core.views.TextAttr
 import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 import com.tencent.qqstock.kuikly.base.screen.scaleForView
 
-private class HeaderPositionTextAttr(private val ctx: Lv2DelegateQueueCardView) : (TextAttr) -> Unit {
+internal class HeaderPositionTextAttr(private val ctx: Lv2DelegateQueueCardView) : (TextAttr) -> Unit {
     override fun invoke(p1: TextAttr): Unit = p1.run {
         // The 4 left margin leaves a gap after the indicator bar.
         marginLeft(ctx.scaleForDensity(4f))

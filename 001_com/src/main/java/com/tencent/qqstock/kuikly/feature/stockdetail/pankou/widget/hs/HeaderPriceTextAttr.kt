@@ -4,7 +4,7 @@ import com.tencent.kuikly.core.views.TextAttr
 import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 import com.tencent.qqstock.kuikly.base.screen.scaleForView
 
-private class HeaderPriceTextAttr(private val ctx: Lv2DelegateQueueCardView) : (TextAttr) -> Unit {
+internal class HeaderPriceTextAttr(private val ctx: Lv2DelegateQueueCardView) : (TextAttr) -> Unit {
     override fun invoke(p1: TextAttr): Unit = p1.run {
         // The 8 left margin sets the price apart from the level label.
         marginLeft(ctx.scaleForDensity(8f))

@@ -5,7 +5,7 @@ import com.tencent.kuikly.core.views.DivView
 /**
  * 标题栏弹性占位。
  */
-private object HeaderSpacerBinder : (DivView.() -> Unit) {
+internal object HeaderSpacerBinder : (DivView) -> Unit {
     /**
      * Stateless, so a single shared object serves every header.
      */

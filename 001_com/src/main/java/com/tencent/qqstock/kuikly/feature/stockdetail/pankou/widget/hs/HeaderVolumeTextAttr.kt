@@ -3,7 +3,7 @@ package com.tencent.qqstock.kuikly.feature.stockdetail.pankou.widget.hs
 import com.tencent.kuikly.core.views.TextAttr
 import com.tencent.qqstock.kuikly.base.screen.scaleForView
 
-private class HeaderVolumeTextAttr(private val ctx: Lv2DelegateQueueCardView) : (TextAttr) -> Unit {
+internal class HeaderVolumeTextAttr(private val ctx: Lv2DelegateQueueCardView) : (TextAttr) -> Unit {
     override fun invoke(p1: TextAttr): Unit = p1.run {
         // There is no left margin, because the spacer before it already supplies the gap.
         text(ctx.getDelegateQueueVolumeText(ctx.attr.orderQueue))

@@ -39,7 +39,7 @@ class Lv2DelegateQueueCardView: QSBaseComposeView<Lv2DelegateQueueCardViewAttr, 
     /**
      * 委托队列按行展示的数据：每行 [eachLineItemNum] 个委托量，不足补 -1。
      */
-    private var rowDisplayList: ObservableList<DelegateQueueRowData> by a(ObservableThreadSafetyMode.a())
+    internal var rowDisplayList: ObservableList<DelegateQueueRowData> by a(ObservableThreadSafetyMode.a())
         private set
 
     override fun createAttr(): Lv2DelegateQueueCardViewAttr {
@@ -111,7 +111,7 @@ class Lv2DelegateQueueCardView: QSBaseComposeView<Lv2DelegateQueueCardViewAttr, 
     /**
      * 档位标签："买N/卖N"；delegateQueue=null 时退化到 1 档。
      */
-    private fun getDelegateQueuePosText(isDelegateQueueBuy: Boolean, delegateQueue: OrderQueue?): String {
+    internal fun getDelegateQueuePosText(isDelegateQueueBuy: Boolean, delegateQueue: OrderQueue?): String {
         // position is zero-based, so position 0 is shown as "买1" or "卖1".
         return if (delegateQueue != null) {
             (if (isDelegateQueueBuy) "买" else "卖").plus(delegateQueue.position + 1)
@@ -123,7 +123,7 @@ class Lv2DelegateQueueCardView: QSBaseComposeView<Lv2DelegateQueueCardViewAttr, 
     /**
      * 委托队列价格文案：非空且非 0 直接展示，否则降级"--"。
      */
-    private fun getDelegateQueuePriceText(delegateQueue: OrderQueue?): String {
+    internal fun getDelegateQueuePriceText(delegateQueue: OrderQueue?): String {
         val price = delegateQueue?.price
         // A tolerance of 1e-6 treats tiny floating-point prices as zero, so an unfilled price
         // shows "--" instead of "0.0".
@@ -137,7 +137,7 @@ class Lv2DelegateQueueCardView: QSBaseComposeView<Lv2DelegateQueueCardViewAttr, 
     /**
      * 委托队列总量文案：非空时格式化后加"手"，否则降级"--手"。
      */
-    private fun getDelegateQueueVolumeText(delegateQueue: OrderQueue?): String {
+    internal fun getDelegateQueueVolumeText(delegateQueue: OrderQueue?): String {
         val totalVolume = delegateQueue?.totalVolume
         return if (totalVolume != null) {
             "${FormatCjlUtil.getWuDangCjl(totalVolume.toString())}手"
@@ -151,7 +151,7 @@ class Lv2DelegateQueueCardView: QSBaseComposeView<Lv2DelegateQueueCardViewAttr, 
      * - 源数据或昨收任一为 null 时降级到灰色（避免误染正负色）
      * - 价格 > 昨收：priceUp；< 昨收：priceDown；等于昨收：priceFlat
      */
-    private fun getDelegateQueuePriceColor(delegateQueue: OrderQueue?): Color {
+    internal fun getDelegateQueuePriceColor(delegateQueue: OrderQueue?): Color {
         val price = delegateQueue?.price
         return if (price == null) {
             theme.heavyGray
@@ -220,7 +220,7 @@ class Lv2DelegateQueueCardView: QSBaseComposeView<Lv2DelegateQueueCardViewAttr, 
         }
     }
 
-    private fun buildHeader(container: ViewContainer<*, *>) {
+    internal fun buildHeader(container: ViewContainer<*, *>) {
         val ctx = this
         container.View {
             attr {
@@ -260,7 +260,7 @@ class Lv2DelegateQueueCardView: QSBaseComposeView<Lv2DelegateQueueCardViewAttr, 
         }
     }
 
-    private fun buildEmptyView(container: ViewContainer<*, *>, fixedHeight: Float) {
+    internal fun buildEmptyView(container: ViewContainer<*, *>, fixedHeight: Float) {
         val ctx = this
         container.View {
             attr {
@@ -303,7 +303,7 @@ class Lv2DelegateQueueCardView: QSBaseComposeView<Lv2DelegateQueueCardViewAttr, 
         }
     }
 
-    private fun buildDetailView(container: ViewContainer<*, *>) {
+    internal fun buildDetailView(container: ViewContainer<*, *>) {
         val ctx = this
         container.View {
             attr {
@@ -335,7 +335,7 @@ class Lv2DelegateQueueCardView: QSBaseComposeView<Lv2DelegateQueueCardViewAttr, 
         }
     }
 
-    private fun buildRowView(container: ViewContainer<*, *>, rowData: DelegateQueueRowData) {
+    internal fun buildRowView(container: ViewContainer<*, *>, rowData: DelegateQueueRowData) {
         val ctx = this
         val rowMarginTop = 6f
         val rowItemHeight = 17f
