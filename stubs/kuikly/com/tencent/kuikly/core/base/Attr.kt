@@ -136,6 +136,7 @@ open class Attr : BaseObject(), IPagerId {
     fun overflow(clip: Boolean): Attr = prop("overflow", clip)
     fun zIndex(index: Int, useOutline: Boolean = true): Attr = prop("zIndex", index)
     fun touchEnable(enable: Boolean): Attr = prop("touchEnable", enable)
+    fun superTouch(enable: Boolean): Attr = prop("superTouch", enable)
     fun border(border: Border): Attr = prop("border", border)
     fun borderTop(border: Border): Attr = prop("borderTop", border)
     fun borderLeft(border: Border): Attr = prop("borderLeft", border)

@@ -24,7 +24,10 @@ enum class EventName(val value: String) {
     DID_APPEAR("didAppear"),
     WILL_DISAPPEAR("willDisappear"),
     DID_DISAPPEAR("didDisappear"),
-    APPEAR_PERCENTAGE("appearPercentage")
+    APPEAR_PERCENTAGE("appearPercentage"),
+    TOUCH_DOWN("touchDown"),
+    TOUCH_MOVE("touchMove"),
+    TOUCH_UP("touchUp")
 }
 
 class ClickParams(val x: Float, val y: Float, val params: Any? = null) {
@@ -35,6 +38,9 @@ class ClickParams(val x: Float, val y: Float, val params: Any? = null) {
         }
     }
 }
+
+/** A touch's position in the view (x, y) and on the page (pageX, pageY). */
+class TouchParams(val x: Float, val y: Float, val pageX: Float, val pageY: Float, val pointerId: Int = 0, val action: String = "", val params: Any? = null)
 
 class LongPressParams(val x: Float, val y: Float, val state: String, val params: Any? = null)
 
@@ -86,6 +92,18 @@ open class Event : BaseObject(), IPagerId {
 
     fun longPress(handler: (LongPressParams) -> Unit) {
         register(EventName.LONG_PRESS.value) { handler(it as LongPressParams) }
+    }
+
+    fun touchDown(handler: (TouchParams) -> Unit) {
+        register(EventName.TOUCH_DOWN.value) { handler(it as TouchParams) }
+    }
+
+    fun touchMove(handler: (TouchParams) -> Unit) {
+        register(EventName.TOUCH_MOVE.value) { handler(it as TouchParams) }
+    }
+
+    fun touchUp(handler: (TouchParams) -> Unit) {
+        register(EventName.TOUCH_UP.value) { handler(it as TouchParams) }
     }
 
     fun animationCompletion(handler: (AnimationCompletionParams) -> Unit) {

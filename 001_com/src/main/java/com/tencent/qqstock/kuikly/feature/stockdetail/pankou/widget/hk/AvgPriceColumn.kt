@@ -13,10 +13,10 @@ internal class AvgPriceColumn(
     override fun invoke(divView: DivView) {
         divView.attr(ColumnStartAttr)
         divView.addText(
-            label = AvgPriceLabelText(owner)
+            init = AvgPriceLabelText(owner)
         )
         divView.addText(
-            label = AvgPriceValueText(owner)
+            init = AvgPriceValueText(owner)
         )
     }
 }

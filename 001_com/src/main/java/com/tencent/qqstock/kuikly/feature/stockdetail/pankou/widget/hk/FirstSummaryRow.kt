@@ -14,17 +14,17 @@ internal class FirstSummaryRow(
      */
     override fun invoke(row: DivView) {
         with(row) {
-            attr(FirstSummaryRowAttr)
+            attr(CenterRowAttr)
 
-            View(FirstSummaryRowDot(view))
+            View(DotView(view))
             addText {
-                FirstSummaryRowLabel(view)(this)
+                ActiveBuyText(view)(this)
             }
 
-            View(FirstSummaryRowSpacer)
+            View(FlexOneView)
 
             addText {
-                FirstSummaryRowValue(view)(this)
+                BuyVolumeText(view)(this)
             }
         }
     }

@@ -11,6 +11,6 @@ internal class RowLeadingSpacer(private val header: FenjiaSummaryHeaderView) : (
      * is given.
      */
     override fun invoke(divView: DivView) {
-        divView.attr(RowLeadingSpacerAttr(header))
+        divView.attr(ThirdSummaryRowDotAttr(header))
     }
 }

@@ -12,11 +12,11 @@ internal class SummaryHeaderColumn(private val header: FenjiaSummaryHeaderView) 
      * calls is the order they are stacked on screen.
      */
     override fun invoke(divView: DivView) {
-        divView.attr(SummaryHeaderColumnAttr(header))
-        divView.View(SummaryHeaderColumnFirst(header))
-        divView.View(SummaryHeaderColumnSecond(header))
-        divView.View(SummaryHeaderColumnThird(header))
-        divView.View(SummaryHeaderColumnFourth(header))
+        divView.attr(BuyColumnAttr(header))
+        divView.View(FirstSummaryRow(header))
+        divView.View(LeadingSpacer(header))
+        divView.View(SellSummaryRow(header))
+        divView.View(TrailingSpacer(header))
         divView.View(SummaryHeaderRow(header))
     }
 }

@@ -13,10 +13,10 @@ internal class SummaryHeaderRow(private val header: FenjiaSummaryHeaderView) : (
      * volume to the far end of the row.
      */
     override fun invoke(divView: DivView) {
-        divView.attr(RowContainerAttr)
+        divView.attr(ThirdSummaryRowAttr)
         divView.View(RowLeadingSpacer(header))
-        divView.addText(attr = RowNeutralLabel(header))
+        divView.addText(init = RowNeutralLabel(header))
         divView.View(RowFlexSpacer)
-        divView.addText(attr = RowMidVolume(header))
+        divView.addText(init = RowMidVolume(header))
     }
 }

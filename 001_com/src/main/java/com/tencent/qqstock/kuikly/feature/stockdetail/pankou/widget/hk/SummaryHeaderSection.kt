@@ -11,8 +11,8 @@ internal class SummaryHeaderSection(private val header: FenjiaSummaryHeaderView)
      * The section title is added before the column, so it sits above it.
      */
     override fun invoke(divView: DivView) {
-        divView.attr(SummaryHeaderSectionAttr(header))
-        divView.View(SummaryHeaderSectionTitle(header))
+        divView.attr(RowPaddingAttr(header))
+        divView.View(PieChartView(header))
         divView.View(SummaryHeaderColumn(header))
     }
 }

@@ -11,8 +11,8 @@ internal class TotalVolumeCell(
     private val header: FenjiaSummaryHeaderView,
 ) : Function1<DivView, Unit> {
     override fun invoke(t: DivView) {
-        t.attr(TotalVolumeCellAttr)
-        t.addText { TotalVolumeLabel(header)(this) }
+        t.attr(EndColumnAttr)
+        t.addText { DailyVolumeLabelText(header)(this) }
         t.addText { TotalVolumeText(header)(this) }
     }
 }

@@ -14,10 +14,10 @@ internal class TradeCountColumn(
         divView.attr(CenterColumnAttr)
 
         divView.addText(
-            label = TradeCountLabelText(owner)
+            init = TradeCountLabelText(owner)
         )
         divView.addText(
-            label = TradeCountValueText(owner)
+            init = TradeCountValueText(owner)
         )
     }
 }

@@ -12,8 +12,8 @@ internal class VolumeBlock(
 ) : Function1<DivView, Unit> {
     override fun invoke(t: DivView) {
         t.attr(VolumeHeaderAttr(header))
-        t.View(LeftVolumeColumn(header))
-        t.View(RightVolumeColumn(header))
+        t.View(AvgPriceColumn(header))
+        t.View(TradeCountColumn(header))
         t.View(TotalVolumeCell(header))
     }
 }

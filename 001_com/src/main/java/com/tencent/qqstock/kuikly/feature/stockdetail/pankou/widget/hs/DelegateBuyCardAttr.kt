@@ -12,7 +12,7 @@ internal class DelegateBuyCardAttr(private val ctx: Lv2PankouModuleView) : (Lv2D
         it.marginLeft(ctx.scaleForDensity(11f))
         it.marginRight(ctx.scaleForDensity(11f))
         // Marks this card as the buy side; it takes buyOrderQueue.
-        it.buy = true
+        it.isBuy = true
         it.orderQueue = ctx.attr.buyOrderQueue
         it.status = ctx.attr.status
         it.yesterdayPrice = ctx.attr.yesterdayPrice

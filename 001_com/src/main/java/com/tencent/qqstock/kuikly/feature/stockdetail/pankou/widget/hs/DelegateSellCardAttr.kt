@@ -11,7 +11,7 @@ internal class DelegateSellCardAttr(private val ctx: Lv2PankouModuleView) : (Lv2
         it.marginLeft(ctx.scaleForDensity(11f))
         it.marginRight(ctx.scaleForDensity(11f))
         // Marks this card as the sell side; it takes sellOrderQueue.
-        it.buy = false
+        it.isBuy = false
         it.orderQueue = ctx.attr.sellOrderQueue
         it.status = ctx.attr.status
         it.yesterdayPrice = ctx.attr.yesterdayPrice

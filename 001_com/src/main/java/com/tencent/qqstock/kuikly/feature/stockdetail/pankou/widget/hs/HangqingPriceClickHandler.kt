@@ -7,9 +7,9 @@ package com.tencent.qqstock.kuikly.feature.stockdetail.pankou.widget.hs
 internal class HangqingPriceClickHandler(
     private val ctx: Lv2PankouModuleView,
     private val index: Int
-) : (String) -> Unit {
+) : (String?) -> Unit {
 
-    override fun invoke(price: String) {
-        eventOf(ctx).onPositionItemClick?.invoke(false, index, price)
+    override fun invoke(price: String?) {
+        ctx.event.onPositionItemClick?.invoke(false, index, price.orEmpty())
     }
 }

@@ -14,10 +14,10 @@ internal class HangqingSellItemAttrSetup(
 
     override fun invoke(attr: Lv2PankouListItemViewAttr) {
         // False marks this row as the sell side rather than buy.
-        attr.buy = false
-        attr.selected = attrOf(ctx).selectedSellPos == index
+        attr.isBuy = false
+        attr.isSelected = ctx.attr.selectedSellPos == index
         attr.levelLabel = "卖${index + 1}"
         attr.itemData = item
-        attr.yesterdayPrice = attrOf(ctx).yesterdayPrice
+        attr.yesterdayPrice = ctx.attr.yesterdayPrice
     }
 }

@@ -10,6 +10,6 @@ internal class LoadingTextAttrBlock(private val owner: Lv2PankouModuleView) : (T
      * A new LoadingTextAttr is built on each call, so it reads the owner's state when applied.
      */
     override fun invoke(text: TextView) {
-        text.attr(LoadingTextAttr(owner))
+        text.attr(LoadingTextAttrSetup(owner))
     }
 }

@@ -13,7 +13,7 @@ class LongPressHandler(private val ctx: Lv2AllHqGraphView) : Function1<LongPress
             // Recorded so the delayed clear can tell whether this is still the latest press end.
             ctx.lastTouchEndXPos = it.x
             // Hide the touch lines 2.5 s after the press ends
-            setTimeout(ctx, 2500, TouchEndDelayedClear(ctx, it))
+            ctx.setTimeout(2500, TouchEndDelayedClear(ctx, it))
         } else {
             // Touch mode is entered only once per press, so onEnterTouchMode fires a single time.
             if (ctx.touchModel == null) {

@@ -7,7 +7,7 @@ import com.tencent.kuikly.core.directives.vbind
 import com.tencent.kuikly.core.directives.vif
 import com.tencent.kuikly.core.reactive.collection.ObservableList
 import com.tencent.kuikly.core.reactive.handler.observable
-import com.tencent.kuikly.core.timer.setTimeout
+import com.tencent.qqstock.kuikly.base.setTimeout
 import com.tencent.kuikly.core.views.Canvas
 import com.tencent.kuikly.core.views.CanvasContext
 import com.tencent.kuikly.core.views.Text
@@ -51,12 +51,12 @@ class Lv2AllHqGraphView:
         var volCnt: Int = 0,
         var totalCjl: Double = 0.0
     )
-    private var buyVolumeData: DealVolumeData? by observable(null)
-    private var sellVolumeData: DealVolumeData? by observable(null)
+    internal var buyVolumeData: DealVolumeData? by observable(null)
+    internal var sellVolumeData: DealVolumeData? by observable(null)
     private var volWidth by observable(0f)
     private var gapWidth by observable(0f)
-    private var touchedVolIdx: Int by observable(-1)
-    private var lastTouchEndXPos = 0f
+    internal var touchedVolIdx: Int by observable(-1)
+    internal var lastTouchEndXPos = 0f
 
     inner class TouchModel {
         var priceStr: String by observable("--")
@@ -65,14 +65,14 @@ class Lv2AllHqGraphView:
         var priceColor: Color by observable(theme.heavyGray)
     }
 
-    private var longPressState: String by observable("end") // start / end
-    private var longPressXPos: Float by observable(0f)
-    private var longPressYPos: Float by observable(0f)
-    private var touchModel : TouchModel? by observable(null)
+    internal var longPressState: String by observable("end") // start / end
+    internal var longPressXPos: Float by observable(0f)
+    internal var longPressYPos: Float by observable(0f)
+    internal var touchModel : TouchModel? by observable(null)
     
     // Canvas尺寸
-    private var canvasWidth by observable(0f)
-    private var canvasHeight by observable(0f)
+    internal var canvasWidth by observable(0f)
+    internal var canvasHeight by observable(0f)
 
     override fun createAttr(): Lv2AllHqGraphViewAttr = Lv2AllHqGraphViewAttr()
 
@@ -196,12 +196,12 @@ class Lv2AllHqGraphView:
         }
     }
 
-    private fun processDealData(dealData: GetPositionData) {
+    internal fun processDealData(dealData: GetPositionData) {
         buyVolumeData = calculateBuyVolumeData(dealData.buyQuote)
         sellVolumeData = calculateSellVolumeData(dealData.sellQuote)
     }
 
-    private fun doCalculationForDraw(width: Float,
+    internal fun doCalculationForDraw(width: Float,
                                      buyVolumeData: DealVolumeData?,
                                      sellVolumeData: DealVolumeData?) {
         if (buyVolumeData != null && sellVolumeData != null) {
@@ -426,7 +426,7 @@ class Lv2AllHqGraphView:
         return FormatCjlUtil.getWuDangCjl(cjl.toString()) + "手"
     }
 
-    private fun formatTotalCjlStr(dealData: DealVolumeData?): String {
+    internal fun formatTotalCjlStr(dealData: DealVolumeData?): String {
         return if (dealData != null && dealData.totalCjl > 0) {
             formatCjlStr(dealData.totalCjl)
         } else {
@@ -434,7 +434,7 @@ class Lv2AllHqGraphView:
         }
     }
 
-    private fun formatHighestVolPriceStr(dealData: DealVolumeData?): String {
+    internal fun formatHighestVolPriceStr(dealData: DealVolumeData?): String {
         return if (dealData?.highestVolPrice != null) {
             dealData.highestVolPrice!!.formatDouble(2)
         } else {
@@ -442,7 +442,7 @@ class Lv2AllHqGraphView:
         }
     }
 
-    private fun formatHighestVolAmountStr(dealData: DealVolumeData?): String {
+    internal fun formatHighestVolAmountStr(dealData: DealVolumeData?): String {
         return if (dealData?.highestVolPrice != null) {
             // Price × highest volume × 100, which treats a 手 as 100 units. For example, 10.5 ×
             // 2000 × 100 = 2,100,000 before formatting.
@@ -495,7 +495,7 @@ class Lv2AllHqGraphView:
     /**
      * 主绘制：边框、坐标标签、柱状量、最大量标签
      */
-    private fun drawMainContent(ctx: CanvasContext, width: Float, height: Float) {
+    internal fun drawMainContent(ctx: CanvasContext, width: Float, height: Float) {
         // Both sides must be present. A missing side skips all main drawing, including the border.
         if (buyVolumeData == null || sellVolumeData == null) {
             return
@@ -527,8 +527,7 @@ class Lv2AllHqGraphView:
         shapeOption.color = theme.heavyDivider
         shapeOption.lineWidth = BORDER_STROKE_WIDTH
 
-        strokeRect(
-            ctx,
+        ctx.strokeRect(
             left,
             top,
             right,
@@ -562,8 +561,7 @@ class Lv2AllHqGraphView:
         textOption.color = theme.lightGray2
         textOption.fontSize = this.scaleForView(TOUCH_PANEL_FONT_SIZE_SP)
         textOption.align = TextAlign.LEFT
-        fillText(
-            ctx,
+        ctx.fillText(
             cjlTextStr,
             this.scaleForDensity(LEFT_LABEL_MARGIN_DP),
             cjlTextY,
@@ -575,8 +573,7 @@ class Lv2AllHqGraphView:
         textOption2.color = theme.lightGray2
         textOption2.fontSize = this.scaleForView(TOUCH_PANEL_FONT_SIZE_SP)
         textOption2.align = TextAlign.LEFT
-        fillText(
-            ctx,
+        ctx.fillText(
             "0手",
             this.scaleForDensity(LEFT_LABEL_MARGIN_DP),
             zeroTextY,
@@ -610,8 +607,7 @@ class Lv2AllHqGraphView:
                     val shapeOption = ShapeOption()
                     shapeOption.color = theme.priceUp
 
-                    fillRect(
-                        ctx,
+                    ctx.fillRect(
                         volX,
                         volY,
                         volWidth,
@@ -655,8 +651,7 @@ class Lv2AllHqGraphView:
                     val shapeOption = ShapeOption()
                     shapeOption.color = theme.priceDown
 
-                    fillRect(
-                        ctx,
+                    ctx.fillRect(
                         volX,
                         volY,
                         volWidth,
@@ -823,8 +818,7 @@ class Lv2AllHqGraphView:
         val shapeOption = ShapeOption()
         shapeOption.color = theme.lightGray
 
-        fillCircle(
-            ctx,
+        ctx.fillCircle(
             maxVolLeft - lineMarginX - pointRadius,
             maxVolTop,
             pointRadius,
@@ -866,8 +860,7 @@ class Lv2AllHqGraphView:
         val shapeOption = ShapeOption()
         shapeOption.color = theme.lightGray
 
-        fillCircle(
-            ctx,
+        ctx.fillCircle(
             maxVolLeft + lineMarginX + pointRadius,
             maxVolTop,
             pointRadius,
@@ -918,8 +911,7 @@ class Lv2AllHqGraphView:
         textOption.color = theme.lightGray
         textOption.fontSize = fontSize
         textOption.align = TextAlign.LEFT
-        fillText(
-            ctx,
+        ctx.fillText(
             priceStr,
             strLeft,
             priceStrTopY,
@@ -930,8 +922,7 @@ class Lv2AllHqGraphView:
         textOption2.color = theme.lightGray
         textOption2.fontSize = fontSize
         textOption2.align = TextAlign.LEFT
-        fillText(
-            ctx,
+        ctx.fillText(
             volStr,
             strLeft,
             priceStrTopY + lineHeight + lineMarginTop,
@@ -957,7 +948,7 @@ class Lv2AllHqGraphView:
         )
     }
 
-    private fun drawTouchLines(ctx: CanvasContext, width: Float, height: Float) {
+    internal fun drawTouchLines(ctx: CanvasContext, width: Float, height: Float) {
         if (buyVolumeData == null || sellVolumeData == null) return
         val buyVolCnt = buyVolumeData!!.volCnt
         val sellVolCnt = sellVolumeData!!.volCnt
@@ -1086,7 +1077,7 @@ class Lv2AllHqGraphView:
     /**
      * 两行汇总区域：第一行为买盘汇总，第二行为卖盘汇总
      */
-    private fun buildSummaryArea(container: ViewContainer<*, *>) {
+    internal fun buildSummaryArea(container: ViewContainer<*, *>) {
         val ctx = this
         container.View {
             attr {
@@ -1125,7 +1116,7 @@ class Lv2AllHqGraphView:
      * @param valueColor 数值文字颜色
      * @param isLineOne true=第一行，false=第二行
      */
-    private fun buildSummaryColumn(
+    internal fun buildSummaryColumn(
         container: ViewContainer<*, *>,
         key: String,
         value: String,
@@ -1157,7 +1148,7 @@ class Lv2AllHqGraphView:
     /**
      * 构建触控数据浮层：价格、涨跌幅、成交量
      */
-    private fun buildTouchPanel(container: ViewContainer<*, *>) {
+    internal fun buildTouchPanel(container: ViewContainer<*, *>) {
         val touchModel = touchModel ?: return
         val ctx = this
 
@@ -1206,7 +1197,7 @@ class Lv2AllHqGraphView:
     /**
      * 构建底部价格提示
      */
-    private fun buildBottomPriceLabel(container: ViewContainer<*, *>) {
+    internal fun buildBottomPriceLabel(container: ViewContainer<*, *>) {
         val dealData = attr.dealData
         val ctx = this
         container.View {
@@ -1287,7 +1278,12 @@ class Lv2AllHqGraphView:
         private const val TOUCH_PANEL_DEFAULT_WIDTH_DP = 67f
 
         // 摘要区域 key 数组
-        private val summaryLineOneKeyArray = arrayOf("总买", "支撑价", "支撑额")
-        private val summaryLineTwoKeyArray = arrayOf("总卖", "压力价", "压力额")
+        internal val summaryLineOneKeyArray = arrayOf("总买", "支撑价", "支撑额")
+        internal val summaryLineTwoKeyArray = arrayOf("总卖", "压力价", "压力额")
     }
+}
+
+/** The all-quotes graph under the DSL name the module view's pieces call. */
+fun ViewContainer<*, *>.addAllHqGraphView(init: Lv2AllHqGraphView.() -> Unit) {
+    addChild(Lv2AllHqGraphView(), init)
 }

@@ -25,7 +25,7 @@ internal class Lv2DetailRowLambda(
             alignItemsCenter()
             height(view.scaleForDensity(16f))
         }
-        com.tencent.qqstock.kuikly.widget.basic.addText {
+        divView.addText {
             attr {
                 text("每单平均")
                 fontSize(view.scaleForView(11f))
@@ -38,7 +38,7 @@ internal class Lv2DetailRowLambda(
                 flex(1f)
             }
         }
-        com.tencent.qqstock.kuikly.widget.basic.addText {
+        divView.addText {
             attr {
                 val orderQueue = view.attr.orderQueue
                 // A missing queue falls back to zero, which selects the placeholder text below.

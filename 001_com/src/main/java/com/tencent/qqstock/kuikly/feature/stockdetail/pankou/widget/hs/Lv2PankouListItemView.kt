@@ -182,3 +182,8 @@ class Lv2PankouListItemView : QSBaseComposeView<Lv2PankouListItemViewAttr, Lv2Pa
         }
     }
 }
+
+/** The price-level row under the DSL name the module view's list pieces call. */
+fun ViewContainer<*, *>.Lv2PankouListItemView(init: Lv2PankouListItemView.() -> Unit) {
+    addChild(Lv2PankouListItemView(), init)
+}

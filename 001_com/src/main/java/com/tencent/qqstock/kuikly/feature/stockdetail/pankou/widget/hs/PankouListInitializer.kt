@@ -5,7 +5,7 @@ import com.tencent.kuikly.core.views.ListView
 
 internal class PankouListInitializer(private val view: Lv2PankouModuleView) : (ListView<*, *>) -> Unit {
     override fun invoke(list: ListView<*, *>) {
-        list.attr(PankouListAttr(view))
+        list.attr(HangqingListContentAttr(view))
         // The scroll handler is attached before the rows. The batch size is 100 only above 850
         // height: 851 gives 100, 850 gives 50.
         list.event(PankouListEventHandler(view))

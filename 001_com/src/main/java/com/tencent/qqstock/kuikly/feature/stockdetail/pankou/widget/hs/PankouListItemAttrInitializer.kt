@@ -8,10 +8,10 @@ internal class PankouListItemAttrInitializer(
     private val item: PankouDealData,
 ) : (Lv2PankouListItemViewAttr) -> Unit {
     override fun invoke(itemAttr: Lv2PankouListItemViewAttr) {
-        itemAttr.buy = true
+        itemAttr.isBuy = true
         // Only the row whose index equals selectedBuyPos is selected; a position outside the list
         // selects no row.
-        itemAttr.selected = view.attr.selectedBuyPos == index
+        itemAttr.isSelected = view.attr.selectedBuyPos == index
         // Labels start at one: index 0 shows 买1 and index 9 shows 买10.
         itemAttr.levelLabel = "买" + (index + 1)
         itemAttr.itemData = item

@@ -3,14 +3,13 @@ package com.tencent.qqstock.kuikly.feature.stockdetail.pankou.widget.hs
 import com.tencent.kuikly.core.base.event.ClickParams
 
 /**
- * 中文注释：重试点击逻辑（状态非 0 时触发重试回调）
+ * Forwards a tap to onRetryClick; does nothing when no listener is set.
  */
 internal class RetryClickHandler(
-    private val view: Lv2DelegateQueueCardView
+    private val ctx: Lv2PankouModuleView
 ) : (ClickParams) -> Unit {
+
     override fun invoke(it: ClickParams) {
-        // Status 0 ignores taps; any other status calls the retry callback if one is set.
-        if (view.attr.status == 0) return
-        view.event.onRetryClick?.invoke()
+        ctx.event.onRetryClick?.invoke()
     }
 }

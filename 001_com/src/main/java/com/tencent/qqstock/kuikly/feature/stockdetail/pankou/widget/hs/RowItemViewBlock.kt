@@ -20,7 +20,7 @@ internal class RowItemViewBlock(
     override fun invoke(_root: DivView) {
         _root.attr(RowItemAttrBlock(ctx, rowItemHeight, itemIndex, orderCount, rowData))
         _root.addText(
-            attr = RowOrderTextBlock(orderCount, ctx, rowData)
+            init = RowOrderTextBlock(orderCount, ctx, rowData)
         )
     }
 }

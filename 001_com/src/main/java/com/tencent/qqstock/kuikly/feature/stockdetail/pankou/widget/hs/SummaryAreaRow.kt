@@ -17,7 +17,7 @@ internal class SummaryAreaRow(private val ctx: Lv2AllHqGraphView) : (DivView) ->
                 Lv2AllHqGraphView.summaryLineTwoKeyArray[0],
                 formatTotalCjlStr(sellVolumeData),
                 theme.heavyGray,
-                useAttr = false
+                isLineOne = false
             )
             // 第二列
             view.View(SummaryAreaSecondColumn(ctx = ctx))
@@ -29,7 +29,7 @@ internal class SummaryAreaRow(private val ctx: Lv2AllHqGraphView) : (DivView) ->
                 Lv2AllHqGraphView.summaryLineTwoKeyArray[1],
                 value,
                 if ("--" == value) theme.heavyGray else theme.priceDown,
-                useAttr = false
+                isLineOne = false
             )
             // 第三列
             view.View(SummaryAreaThirdColumn(ctx = ctx))
@@ -40,7 +40,7 @@ internal class SummaryAreaRow(private val ctx: Lv2AllHqGraphView) : (DivView) ->
                 Lv2AllHqGraphView.summaryLineTwoKeyArray[2],
                 formatHighestVolAmountStr(sellVolumeData),
                 theme.heavyGray,
-                useAttr = false
+                isLineOne = false
             )
         }
     }

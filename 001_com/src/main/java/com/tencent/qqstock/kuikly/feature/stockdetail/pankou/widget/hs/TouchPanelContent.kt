@@ -15,8 +15,8 @@ internal class TouchPanelContent(
     private val model: Lv2AllHqGraphView.TouchModel
 ) : Lambda<Unit>(1), Function1<DivView, Unit> {
     override operator fun invoke(root: DivView) {
-        root.attr(TouchPanelDivStyle)
-        com.tencent.qqstock.kuikly.widget.basic.addText {
+        root.attr(TouchRowStyle)
+        root.addText {
             attr {
                 text("量")
                 fontSize(view.scaleForView(10f))
@@ -30,7 +30,7 @@ internal class TouchPanelContent(
                 flex(1f)
             }
         }
-        com.tencent.qqstock.kuikly.widget.basic.addText {
+        root.addText {
             attr {
                 text(model.volStr)
                 fontSize(view.scaleForView(10f))
