@@ -12,6 +12,7 @@ import com.tencent.kuikly.core.nvi.NativeBridge;
 import com.tencent.kuikly.core.nvi.serialization.json.JSONArray;
 import com.tencent.kuikly.core.nvi.serialization.json.JSONObject;
 import com.tencent.kuikly.core.views.InputView;
+import com.tencent.kuikly.core.views.RefreshView;
 import com.tencent.kuikly.core.views.TextView;
 import com.tencent.kuikly.core.views.compose.ButtonView;
 import com.tencent.qqstock.kuikly.feature.stockdetail.tipssetting.component.SearchStockView;
@@ -216,5 +217,27 @@ public class QSStockTipsSettingPageTest {
         String opened = last("openPage")[2];
         assertTrue(opened, opened.contains("QSStockDetailTipsConfigPage") && opened.contains("sh600000"));
         assertTrue(find(page(), SearchStockView.class, new ArrayList<>()).isEmpty());
+    }
+
+    @Test
+    public void pullingTheListDownReloadsItFromTheServer() {
+        RefreshView refresh = find(page(), RefreshView.class, new ArrayList<>()).get(0);
+        int logins = count("getUserInfoWithCallback");
+
+        refresh.beginRefresh(true);
+        assertTrue(texts(refresh).toString(), texts(refresh).contains("正在刷新..."));
+        assertEquals(logins + 1, count("getUserInfoWithCallback"));
+        answer(last("getUserInfoWithCallback"), "{\"type\":\"qq\"}");
+        String load = new JSONObject(last("httpRequest")[2]).optString("url");
+        assertTrue(load, load.startsWith("https://api.quotes.example/ifzqgtimg/other/tips/getall/queryDetail?r="));
+        answerHttp("{\"code\":0,\"data\":{\"tips\":["
+                + "{\"code\":\"hk00700\",\"name\":\"TENCENT\",\"research\":\"1\"}]}}");
+        JSONObject quotes = new JSONObject();
+        quotes.put("hk00700", quote("TENCENT", "381.0", "0.30"));
+        answerHttp(quotes.toString());
+
+        List<String> shown = texts(page());
+        assertTrue(shown.toString(), shown.containsAll(List.of("TENCENT", "hk00700", "381.0", "0.30")));
+        assertFalse(shown.toString(), shown.contains("sh600000"));
     }
 }

@@ -219,3 +219,8 @@ class PriceAlertRowView : QSBaseComposeView<PriceAlertRowAttr, PriceAlertRowEven
         }
     }
 }
+
+/** The price-alert row under the DSL name the config page's row blocks call. */
+fun com.tencent.kuikly.core.base.ViewContainer<*, *>.priceAlertRow(init: PriceAlertRowView.() -> Unit) {
+    addChild(PriceAlertRowView(), init)
+}

@@ -12,7 +12,7 @@ internal class AlertListView(private val ctx: QSStockDetailTipsConfigPage) : (Di
         view.attr(AlertListAttr(ctx))
 
         // 价格预警
-        val isFundType = ctx.uiType == TipsUIType.FUND_NAV
+        val isFundType = ctx.getUiType() == TipsUIType.FUND_NAV
         // Only FUND_NAV gets net-value wording; every other uiType uses price wording.
         val priceHighLabel = if (isFundType) "基金净值涨到" else "价格涨至"
         val priceLowLabel = if (isFundType) "基金净值跌到" else "价格跌至"

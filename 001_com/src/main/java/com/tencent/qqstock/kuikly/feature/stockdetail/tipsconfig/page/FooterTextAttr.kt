@@ -9,7 +9,7 @@ import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
  */
 internal class FooterTextAttr(private val ctx: QSStockDetailTipsConfigPage) : (TextAttr) -> Unit {
     override fun invoke(attr: TextAttr) {
-        attr.text(ctx.footerText)
+        attr.text(ctx.getFooterText())
         // Every size goes through the page's scaling helpers, so these numbers are design units,
         // not raw pixels.
         attr.fontSize(ctx.scaleLimitedGear5(13f))

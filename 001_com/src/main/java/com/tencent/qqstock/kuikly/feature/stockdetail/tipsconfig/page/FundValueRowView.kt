@@ -12,7 +12,7 @@ internal class FundValueRowView (
         // the net value label.
         page.buildSwitchRow(
             "fundValue",
-            if (page.uiType == TipsUIType.HB) "7日年化收益率更新提醒" else "净值更新提醒",
+            if (page.getUiType() == TipsUIType.HB) "7日年化收益率更新提醒" else "净值更新提醒",
             FundValueSwitchChanged(page),
         ).invoke(view)
     }

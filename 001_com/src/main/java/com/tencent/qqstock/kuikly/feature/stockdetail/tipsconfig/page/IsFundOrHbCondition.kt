@@ -8,7 +8,7 @@ internal class IsFundOrHbCondition (
     /**
      * True only for FUND_PRICE, FUND_NAV and HB; every other uiType yields false.
      */
-    override fun invoke(): Boolean = page.uiType == TipsUIType.FUND_PRICE ||
-        page.uiType == TipsUIType.FUND_NAV ||
-        page.uiType == TipsUIType.HB
+    override fun invoke(): Boolean = page.getUiType() == TipsUIType.FUND_PRICE ||
+        page.getUiType() == TipsUIType.FUND_NAV ||
+        page.getUiType() == TipsUIType.HB
 }

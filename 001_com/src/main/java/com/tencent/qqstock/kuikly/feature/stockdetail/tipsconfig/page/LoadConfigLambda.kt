@@ -23,7 +23,7 @@ internal class LoadConfigLambda(
             page.cacheConfig = data
             page.updateConfigChanged()
             // A silent reload refreshes the quote without showing loading.
-            page.loadQTQuote(showLoading = !silent)
+            page.loadQTQuote(showFailAlert = !silent)
             page.pageStatus = TipsPageStatus.READY
             page.updateCanSave()
         } else if (!silent) {

@@ -9,5 +9,5 @@ internal class NormalCondition(private val ctx: QSStockDetailTipsConfigPage) : (
     /**
      * Matches NORMAL only; FUND_NAV and HB both fail this check.
      */
-    override fun invoke(): Boolean = ctx.uiType == TipsUIType.NORMAL
+    override fun invoke(): Boolean = ctx.getUiType() == TipsUIType.NORMAL
 }

@@ -9,6 +9,6 @@ internal class NormalUiTypeCondition(
      * True only for NORMAL; every other TipsUIType hides the research row.
      */
     override fun invoke(): Boolean {
-        return page.uiType == TipsUIType.NORMAL
+        return page.getUiType() == TipsUIType.NORMAL
     }
 }

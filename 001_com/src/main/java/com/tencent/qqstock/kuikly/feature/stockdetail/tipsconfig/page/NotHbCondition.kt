@@ -9,5 +9,5 @@ internal class NotHbCondition(private val ctx: QSStockDetailTipsConfigPage) : ()
     /**
      * True for every uiType other than HB.
      */
-    override fun invoke(): Boolean = ctx.uiType != TipsUIType.HB
+    override fun invoke(): Boolean = ctx.getUiType() != TipsUIType.HB
 }

@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.feature.stockdetail.tipsconfig.page
 
 import com.tencent.kuikly.core.views.DivAttr
-import com.tencent.qqstock.kuikly.base.theme.a
+import com.tencent.qqstock.kuikly.base.theme.withAlpha
 
 internal class QSStockDetailTipsConfigPage_body_1_9_1_3_1_1(private val page: QSStockDetailTipsConfigPage) : Function1<DivAttr, Unit> {
     override fun invoke(p1: DivAttr) {
@@ -12,7 +12,7 @@ internal class QSStockDetailTipsConfigPage_body_1_9_1_3_1_1(private val page: QS
         p1.right(0F)
         p1.top(0F)
         p1.bottom(0F)
-        p1.backgroundColor(page.theme.background.a(0.5))
+        p1.backgroundColor(withAlpha(page.theme.background, 0.5))
         p1.justifyContentCenter()
         p1.alignItemsCenter()
     }

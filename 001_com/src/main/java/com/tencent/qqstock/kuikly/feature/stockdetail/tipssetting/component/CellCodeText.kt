@@ -9,7 +9,7 @@ internal class CellCodeText(private val ctx: TipsItemCellView) : (TextView) -> U
     override fun invoke(textView: TextView) {
         textView.attr {
             // Shows displayStockCode, while the raw stockCode is used only for the badge lookup.
-            text(TipsItemCellView.attrOf(ctx).displayStockCode)
+            text(TipsItemCellView.attrOf(ctx).getDisplayStockCode())
             fontSize(ctx.scaleLimitedGear5(12f))
             color(ctx.theme.lightGray)
             marginLeft(ctx.scaleForDensity(6f))

@@ -7,7 +7,7 @@ internal class CellEditText(private val ctx: TipsItemCellView) : (TextView) -> U
 
     override fun invoke(textView: TextView) {
         textView.attr {
-            text(TipsItemCellView.attrOf(ctx).editButtonText)
+            text(TipsItemCellView.attrOf(ctx).getEditButtonText())
             fontSize(ctx.scaleLimitedGear5(14f))
             color(ctx.theme.primary)
         }

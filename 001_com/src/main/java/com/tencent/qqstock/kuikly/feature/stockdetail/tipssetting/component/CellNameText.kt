@@ -7,7 +7,7 @@ internal class CellNameText(private val ctx: TipsItemCellView) : (TextView) -> U
 
     override fun invoke(textView: TextView) {
         textView.attr {
-            text(TipsItemCellView.attrOf(ctx).displayName)
+            text(TipsItemCellView.attrOf(ctx).getDisplayName())
             fontSize(ctx.scaleLimitedGear5(17f))
             fontWeightSemiBold()
             color(ctx.theme.heavyGray)

@@ -14,10 +14,10 @@ internal class ItemRow(
         // description is right-aligned within its own text.
         divView.attr(ItemRowAttr(view, index))
         divView.event(ItemEvent(view))
-        com.tencent.qqstock.kuikly.widget.basic.addText {
+        divView.addText {
             ItemNameText(configItem, view)(this)
         }
-        com.tencent.qqstock.kuikly.widget.basic.addText {
+        divView.addText {
             ItemDescText(configItem, view)(this)
         }
     }

@@ -7,10 +7,10 @@ internal class PriceTextAttr(
     private val ctx: TipsItemCellView,
 ) : Function1<TextAttr, Unit> {
     override fun invoke(textAttr: TextAttr) {
-        textAttr.text(ctx.attr.priceText)
+        textAttr.text(ctx.attr.getPriceText())
         textAttr.fontSize(ctx.scaleLimitedGear5(14f))
         textAttr.fontWeightSemiBold()
         // Matches the range text's 14 size and semibold weight; each cell supplies its own color.
-        textAttr.color(ctx.attr.priceColor)
+        textAttr.color(ctx.attr.getPriceColor())
     }
 }

@@ -13,7 +13,7 @@ internal class SearchFieldBlock(private val stockView: SearchStockView) : (DivVi
     override fun invoke(it: DivView) {
         // 搜索输入框
         it.attr(SearchFieldAttr(stockView))
-        com.tencent.qqstock.kuikly.widget.basic.addText { SearchFieldHintText(stockView).invoke(this) }
+        it.addText { SearchFieldHintText(stockView).invoke(this) }
         // 输入框
         it.Input(SearchInputBlock(stockView))
         // 清除按钮

@@ -9,7 +9,7 @@ internal class SecondRowView(
     override fun invoke(divView: DivView) {
         divView.attr(SecondRowAttr(ctx))
         // Price is added before range, so the range text's left margin spaces it from the price.
-        com.tencent.qqstock.kuikly.widget.basic.addText(init = PriceTextView(ctx))
-        com.tencent.qqstock.kuikly.widget.basic.addText(init = RangeTextView(ctx))
+        divView.addText(init = PriceTextView(ctx))
+        divView.addText(init = RangeTextView(ctx))
     }
 }

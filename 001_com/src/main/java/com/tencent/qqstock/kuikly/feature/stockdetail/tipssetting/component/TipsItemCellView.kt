@@ -3,91 +3,66 @@ package com.tencent.qqstock.kuikly.feature.stockdetail.tipssetting.component
 import com.tencent.kuikly.core.base.ViewBuilder
 import com.tencent.kuikly.core.directives.vif
 import com.tencent.kuikly.core.views.View
+import com.tencent.qqstock.kuikly.base.QSBaseComposeView
 import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
-import com.tencent.qqstock.kuikly.widget.basic.qsText
+import com.tencent.qqstock.kuikly.widget.basic.addImage
+import com.tencent.qqstock.kuikly.widget.basic.addText
 
-class TipsItemCellView {
-    fun body(): ViewBuilder {
+/**
+ * Stock row cell showing name, market badge and code, with an edit action at the far right.
+ */
+class TipsItemCellView : QSBaseComposeView<TipsItemCellAttr, TipsItemCellEvent>() {
+    /**
+     * attrOf and eventOf cast to the types returned here, so returning any other type makes those
+     * casts throw.
+     */
+    override fun createAttr() = newAttr()
+    override fun createEvent() = newEvent()
+
+    fun newAttr(): TipsItemCellAttr = TipsItemCellAttr()
+    fun newEvent(): TipsItemCellEvent = TipsItemCellEvent()
+
+    override fun body(): ViewBuilder {
         // Inside the builder lambdas, this refers to the view being built, so the cell is captured
-        // here to reach theme and cellData.
+        // here to reach theme and its attr.
         val ctx = this
         return {
             View {
-                attr {
-                    flexDirectionColumn()
-                    backgroundColor(ctx.theme.contentLayer)
-                }
-
-                // Header
+                attr(CellColumnAttr(ctx))
                 View {
-                    attr {
-                        height(ctx.theme.size_16)
-                    }
-                }
-                // Only the title text is dropped when it is empty; the 16-size spacer above still
-                // renders.
-                vif({ ctx.cellData.title.isNotEmpty() }) {
-                    qsText {
-                        attr {
-                            text(ctx.cellData.title)
-                            fontSize(ctx.theme.basicsTextSize_14)
-                            color(ctx.theme.textPrimary)
-                            marginLeft(ctx.theme.size_16)
-                        }
+                    attr(CellPaddingAttr(ctx))
+                    View {
+                        attr(CellRowAttr)
+                        addText(init = CellNameText(ctx))
+                        addImage(CellStockImage(ctx))
+                        addText(init = CellCodeText(ctx))
+                        // Spacer pushing the edit button to the right edge
+                        View(CellFlexView)
+                        addText(init = CellEditText(ctx))
                     }
                 }
 
                 // Content
-                vif({ ctx.cellData.itemList.isNotEmpty() }) {
+                vif(HasItemsCondition(ctx)) {
                     View {
                         attr {
                             flexDirectionColumn()
                         }
                         // Collapsed lists show only the first three items
-                        (if (ctx.cellData.enableExpand && !ctx.cellData.expand) {
-                            ctx.cellData.itemList.take(3)
+                        (if (ctx.attr.enableExpand && !ctx.attr.expand) {
+                            ctx.attr.itemList.take(3)
                         } else {
-                            ctx.cellData.itemList
+                            ctx.attr.itemList
                         }).forEachIndexed { index, item ->
-                            View {
-                                attr {
-                                    // The gap goes between items only, so the first item sits
-                                    // flush under the title.
-                                    if (index > 0) {
-                                        marginTop(ctx.theme.size_16)
-                                    }
-                                }
-                                qsText {
-                                    attr {
-                                        text(item.title)
-                                        fontSize(ctx.theme.basicsTextSize_14)
-                                        color(ctx.theme.textPrimary)
-                                        marginLeft(ctx.theme.size_16)
-                                    }
-                                }
-                            }
+                            View(ItemRow(ctx, index, item))
                         }
 
                         // Expand
-                        vif({ ctx.cellData.enableExpand }) {
+                        vif(EnableExpandCondition(ctx)) {
                             View {
-                                attr {
-                                    height(ctx.scaleForDensity(40f))
-                                    allCenter()
-                                }
-                                event {
-                                    click {
-                                        // This toggle sits inside the enableExpand branch, so
-                                        // expand changes only for expandable cells.
-                                        ctx.cellData.expand = !ctx.cellData.expand
-                                    }
-                                }
-                                qsText {
-                                    attr {
-                                        fontSize(ctx.theme.basicsTextSize_14)
-                                        color(ctx.theme.textWeak)
-                                    }
-                                }
+                                attr(ExpandRowAttr(ctx))
+                                event(ExpandEvent(ctx))
+                                addText(init = ExpandIconText(ctx))
                             }
                         }
 
@@ -112,4 +87,15 @@ class TipsItemCellView {
             }
         }
     }
+
+    companion object {
+        // Typed access to the view's attr and event for the cell's builder classes
+        fun attrOf(view: TipsItemCellView): TipsItemCellAttr = view.attr as TipsItemCellAttr
+        fun eventOf(view: TipsItemCellView): TipsItemCellEvent = view.event as TipsItemCellEvent
+    }
+}
+
+/** The cell under the DSL name the tips list's loop calls. */
+internal fun com.tencent.kuikly.core.base.ViewContainer<*, *>.TipsItemCellView(init: TipsItemCellView.() -> Unit) {
+    addChild(TipsItemCellView(), init)
 }

@@ -12,11 +12,11 @@ internal class TopRowView(
         divView.attr(TopRowAttr)
         // Children are added in call order, so on screen they read: name, icon, change, spacer,
         // suffix, then delete.
-        com.tencent.qqstock.kuikly.widget.basic.addText(init = NameTextView(ctx))
-        com.tencent.qqstock.kuikly.widget.basic.addImage(IconImageView(ctx))
-        com.tencent.qqstock.kuikly.widget.basic.addText(init = ChangeTextView(ctx))
+        divView.addText(init = NameTextView(ctx))
+        divView.addImage(IconImageView(ctx))
+        divView.addText(init = ChangeTextView(ctx))
         divView.View(SpacerView)
-        com.tencent.qqstock.kuikly.widget.basic.addText(init = SuffixTextView(ctx))
-        com.tencent.qqstock.kuikly.widget.basic.addText(init = DeleteTextView(ctx))
+        divView.addText(init = SuffixTextView(ctx))
+        divView.addText(init = DeleteTextView(ctx))
     }
 }

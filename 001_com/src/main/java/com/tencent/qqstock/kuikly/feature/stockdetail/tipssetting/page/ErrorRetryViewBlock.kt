@@ -7,7 +7,7 @@ internal class ErrorRetryViewBlock(
     private val page: QSStockTipsSettingPage
 ) : Function1<DivView, Unit> {
     override fun invoke(view: DivView) {
-        view.attr(ErrorRetryAttrBlock)
+        view.attr(CenteredFillAttr)
         // Click is registered on the container, so a tap anywhere in it retries.
         view.event(RetryClickBlock(page))
         view.addText { RetryTextBlock(page).invoke(this) }

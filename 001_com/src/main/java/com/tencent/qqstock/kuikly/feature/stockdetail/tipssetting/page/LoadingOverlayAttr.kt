@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.feature.stockdetail.tipssetting.page
 
 import com.tencent.kuikly.core.views.DivAttr
-import com.tencent.qqstock.kuikly.base.theme.alpha
+import com.tencent.qqstock.kuikly.base.theme.withAlpha
 
 internal class LoadingOverlayAttr(
     private val page: QSStockTipsSettingPage
@@ -25,6 +25,6 @@ internal class LoadingOverlayAttr(
         attr.alignItemsCenter()
 
         // 0.5 alpha keeps content underneath partly visible.
-        attr.backgroundColor(alpha(colorHex = this.page.theme.background, alpha = 0.5))
+        attr.backgroundColor(withAlpha(this.page.theme.background, 0.5))
     }
 }

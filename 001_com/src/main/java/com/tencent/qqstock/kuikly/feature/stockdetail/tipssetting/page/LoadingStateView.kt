@@ -11,6 +11,6 @@ internal class LoadingStateView(
         // Shared object attributes fill the remaining space and center the loading text.
         view.attr(LoadingStateViewAttr)
 
-        com.tencent.qqstock.kuikly.widget.basic.addText(text = LoadingStateText(page = this.page))
+        view.addText(init = LoadingStateText(page = this.page))
     }
 }

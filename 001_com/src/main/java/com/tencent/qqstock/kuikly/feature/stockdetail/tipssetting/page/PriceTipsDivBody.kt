@@ -16,8 +16,8 @@ internal class PriceTipsDivBody(
 
         view.event(PriceTipsBodyEvent(page = this.page))
 
-        com.tencent.qqstock.kuikly.widget.basic.addText(text = PriceTipsFirstText(page = this.page))
+        view.addText(init = PriceTipsFirstText(page = this.page))
 
-        com.tencent.qqstock.kuikly.widget.basic.addText(text = PriceTipsTitleText(page = this.page))
+        view.addText(init = PriceTipsTitleText(page = this.page))
     }
 }

@@ -9,7 +9,6 @@ import com.tencent.kuikly.core.directives.vif
 import com.tencent.kuikly.core.views.ActivityIndicator
 import com.tencent.kuikly.core.views.List
 import com.tencent.kuikly.core.views.Refresh
-import com.tencent.kuikly.core.views.RefreshViewState
 import com.tencent.kuikly.core.views.Text
 import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.base.QSBaseComposeAttr
@@ -58,17 +57,7 @@ internal class QSStockTipsSettingListView : QSBaseComposeView<QSBaseComposeAttr,
                         allCenter()
                     }
                     event {
-                        refreshStateDidChange {
-                            when (it) {
-                                RefreshViewState.IDLE -> page.refreshText = "下拉刷新"
-                                RefreshViewState.PULLING -> page.refreshText = "松手即可刷新"
-                                RefreshViewState.REFRESHING -> {
-                                    page.refreshText = "正在刷新..."
-                                    // Only entering REFRESHING reloads the list.
-                                    page.loadTipsList(true)
-                                }
-                            }
-                        }
+                        refreshStateDidChange { page.onRefreshStateChanged(it) }
                     }
                     Text {
                         attr {

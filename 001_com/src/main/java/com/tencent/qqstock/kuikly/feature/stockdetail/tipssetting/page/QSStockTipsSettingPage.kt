@@ -7,6 +7,7 @@ import com.tencent.kuikly.core.nvi.serialization.json.JSONObject
 import com.tencent.kuikly.core.reactive.handler.observable
 import com.tencent.kuikly.core.reactive.handler.observableList
 import com.tencent.kuikly.core.views.RefreshView
+import com.tencent.kuikly.core.views.RefreshViewState
 import com.tencent.qqstock.kuikly.base.BasePager
 import com.tencent.qqstock.kuikly.base.RouterJumpUtil
 import com.tencent.qqstock.kuikly.base.getEventModule
@@ -102,6 +103,19 @@ class QSStockTipsSettingPage : BasePager() {
      * 加载监听列表
      * @param isRefresh 是否为下拉刷新触发
      */
+    /** The pull-to-refresh header's text for each state; entering REFRESHING reloads the list. */
+    internal fun onRefreshStateChanged(state: RefreshViewState) {
+        when (state) {
+            RefreshViewState.IDLE -> refreshText = "下拉刷新"
+            RefreshViewState.PULLING -> refreshText = "松手即可刷新"
+            RefreshViewState.REFRESHING -> {
+                refreshText = "正在刷新..."
+                // Only entering REFRESHING reloads the list.
+                loadTipsList(true)
+            }
+        }
+    }
+
     internal fun loadTipsList(isRefresh: Boolean = false) {
         getLoginModule().hasLogin { isLogin ->
             if (isDestroyed) return@hasLogin

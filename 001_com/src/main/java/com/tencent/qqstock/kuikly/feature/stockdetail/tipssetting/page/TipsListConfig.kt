@@ -8,7 +8,7 @@ internal class TipsListConfig(private val ctx: QSStockTipsSettingPage) : ((ListV
 
     override fun invoke(list: ListView<*, *>) {
         // The refresh view is added before the loop, so it comes ahead of the tip cells.
-        list.attr(tipsListAttr(ctx))
+        list.attr(BodyListAttr(ctx))
         list.Refresh(TipsListRefreshConfig(ctx))
         list.vforIndex(
             TipsListProvider(ctx),

@@ -5,12 +5,7 @@ import com.tencent.qqstock.kuikly.feature.stockdetail.tipssetting.component.Tips
 import com.tencent.qqstock.kuikly.feature.stockdetail.tipssetting.data.TipsListItem
 
 internal class TipsListLoopBuilder(private val ctx: QSStockTipsSettingPage) : (
-    (
-        listView: LoopDirectivesView<TipsListItem>,
-        item: TipsListItem,
-        index: Int,
-        count: Int
-    ) -> Unit
+    (LoopDirectivesView<TipsListItem>, TipsListItem, Int, Int) -> Unit
 ) {
 
     override fun invoke(
@@ -21,6 +16,6 @@ internal class TipsListLoopBuilder(private val ctx: QSStockTipsSettingPage) : (
     ) {
         // Called once per list element. The index is only used by the expand toggle; the other
         // actions use the item.
-        com.tencent.qqstock.kuikly.feature.stockdetail.tipssetting.component.TipsItemCellView(TipsItemCellViewConfig(item, ctx, index))
+        listView.TipsItemCellView(TipsItemCellViewConfig(item, ctx, index))
     }
 }

@@ -14,14 +14,14 @@ internal class TipsListRefreshConfig(private val ctx: QSStockTipsSettingPage) : 
         // ref is a member extension, so the view has to be the implicit receiver
         with(refresh) {
             ref {
-                ctx.ref("tipsList", it)
+                ctx.refreshRef = it
             }
         }
         refresh.attr {
             // Flex 1 makes the refresh area take the space left in its parent.
             flex(1f)
         }
-        com.tencent.qqstock.kuikly.widget.basic.addText {
+        refresh.addText {
             attr {
                 color(ctx.theme.fontSecondary)
                 fontSize(ctx.scaleLimitedGear5(14f))
