@@ -11,6 +11,8 @@ import com.tencent.kuikly.core.manager.PagerManager;
 import com.tencent.kuikly.core.nvi.NativeBridge;
 import com.tencent.kuikly.core.views.ImageView;
 import com.tencent.kuikly.core.views.TextView;
+import com.tencent.kuikly.core.nvi.serialization.json.JSONObject;
+import com.tencent.qqstock.kuikly.pages.usercenter2.components.UserCenterBubbleTip;
 import com.tencent.qqstock.kuikly.pages.usercenter2.components.UserCenterChangeTheme;
 import com.tencent.qqstock.kuikly.pages.usercenter2.components.UserCenterLoginHeader;
 import com.tencent.qqstock.kuikly.pages.usercenter2.components.UserCenterStockBroker2;
@@ -31,7 +33,8 @@ import java.util.Map;
  * the header banner drawn from the stored background key, and the login header above the broker
  * section in the page's scroller; the login header builds from its pieces (nickname, fans and
  * following rows, the four stat columns), a tap on the nickname is reported, and a tap on the
- * header's background opens the theme panel.
+ * header's background opens the theme panel. The page root is the tree's UserCenterViewInit: the
+ * header coins worth a withdrawal show its bubble tip until the tip is closed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UserCenter2Test {
@@ -183,5 +186,21 @@ public class UserCenter2Test {
         assertEquals(0, inPage(UserCenterChangeTheme.class));
         ((ViewContainer<?, ?>) header).getChildren().get(0).getViewEvent().onFireEvent("click", null);
         assertEquals(1, inPage(UserCenterChangeTheme.class));
+
+        // The page root's bubble tip: coins worth 3 yuan, once the header's coin box is laid out.
+        UserCenter2 center = (UserCenter2) PagerManager.INSTANCE.getPager(pagerId);
+        assertEquals(0, inPage(UserCenterBubbleTip.class));
+        center.welfareDataUpdate(new JSONObject("{\"icon_amount\":\"30000\"}"));
+        center.onHeaderMoneyLayout();
+        assertEquals(1, inPage(UserCenterBubbleTip.class));
+        List<TextView> tipTexts = new ArrayList<>();
+        texts(find(center, UserCenterBubbleTip.class), tipTexts);
+        boolean tipShown = false;
+        for (TextView text : tipTexts) {
+            tipShown |= "可立即提现3元".equals(String.valueOf(text.getViewAttr().getProp("text")));
+        }
+        assertTrue(tipShown);
+        center.onHeaderTipsClose();
+        assertEquals(0, inPage(UserCenterBubbleTip.class));
     }
 }

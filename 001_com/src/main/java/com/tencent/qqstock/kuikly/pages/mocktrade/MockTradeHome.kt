@@ -227,7 +227,7 @@ class MockTradeHome : BasePager() {
         }
     }
 
-    private fun fakecreated() {
+    internal fun fakecreated() {
         // transmitInfo that is not valid JSON is logged and replaced with an empty object.
         val transmitInfo = pagerData.params.optString("transmitInfo", "")
         info = if (transmitInfo.length > 0) {
@@ -324,7 +324,7 @@ class MockTradeHome : BasePager() {
         isAndroid()
     }
 
-    private fun init() {
+    internal fun init() {
         assetController.getUserInfo { user ->
             bindListeners()
             assetController.updateAssetData()
@@ -438,7 +438,7 @@ class MockTradeHome : BasePager() {
         }
     }
 
-    private fun pageShowHandler(): Unit {
+    internal fun pageShowHandler(): Unit {
         // 清除定时器
         onHideTimer?.let {
             // The hide timer must be cleared before refreshing, or onHide would keep stopping the
@@ -1561,7 +1561,7 @@ class MockTradeHome : BasePager() {
     /**
      * 资产信息控制器（懒加载）
      */
-    private val assetController: AssetController by lazy { AssetController() }
+    internal val assetController: AssetController by lazy { AssetController() }
 
     private val actTaskController = ActTaskController
 

@@ -7,7 +7,7 @@ internal class MockTradeHomeLoginCallback(
 ) : (UserInfo?) -> Unit {
     override fun invoke(userInfo: UserInfo?) {
         // Login state is set before init so init runs as logged in; userInfo itself is not read.
-        home.setLogin(true)
+        home.isLogin = true
         home.init()
     }
 }

@@ -6,6 +6,6 @@ internal class MockTradeHomeModalEvent(private val home: MockTradeHome) : (Modal
     override fun invoke(event: ModalEvent) {
         // Every click on the modal goes to the handler built from home; this class adds no click
         // logic of its own.
-        event.click(modalClickHandler(home))
+        event.click(DialogHideClick(home))
     }
 }

@@ -9,7 +9,7 @@ import com.tencent.qqstock.kuikly.pages.usercenter2.components.UserCenterBubbleT
 class BubbleTipAttrInit(private val center: UserCenter2) : ((UserCenterBubbleTipAttr) -> Unit) {
   override fun invoke(attr: UserCenterBubbleTipAttr) {
     attr.bubbleTipTxt = center.bubbleHeaderTxt
-    attr.show = center.isHeaderTipsShow
+    attr.isShow = center.isHeaderTipsShow
     attr.bubbleCoord = center.headerTipsCoord
   }
 }

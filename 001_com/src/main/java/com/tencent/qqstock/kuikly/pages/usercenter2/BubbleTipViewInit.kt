@@ -9,6 +9,6 @@ import com.tencent.qqstock.kuikly.pages.usercenter2.components.userCenterBubbleT
 class BubbleTipViewInit(private val center: UserCenter2) : ((DivView) -> Unit) {
   override fun invoke(view: DivView) {
     view.attr(BubbleTipViewAttr(center))
-    userCenterBubbleTip(view, BubbleTipInit(center))
+    view.userCenterBubbleTip(BubbleTipInit(center))
   }
 }

@@ -12,6 +12,7 @@ import com.tencent.kuikly.core.nvi.serialization.json.JSONObject
 import com.tencent.kuikly.core.reactive.ObservableThreadSafetyMode
 import com.tencent.kuikly.core.reactive.handler.a
 import com.tencent.kuikly.core.views.ScrollerView
+import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.base.BasePager
 import com.tencent.qqstock.kuikly.base.setTimeout
 import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
@@ -1009,7 +1010,12 @@ class UserCenter2 : BasePager() {
     }
 
     override fun body(): ViewContainer<*, *>.() -> Unit {
-        return buildUI(this)
+        // The page root from the tree's pieces: banner, scroller, privacy bar, bubble tip, theme
+        // panel and navigator (UserCenterViewInit).
+        val center = this
+        return {
+            View(UserCenterViewInit(center))
+        }
     }
 
     // 检测是否安装了微信，目前固定为未安装

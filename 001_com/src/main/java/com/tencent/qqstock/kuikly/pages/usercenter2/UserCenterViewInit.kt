@@ -17,7 +17,7 @@ class UserCenterViewInit(private val center: UserCenter2) : ((DivView) -> Unit) 
     view.Scroller(Scroller5(center))
     view.vif(Condition6(center), Content7(center))
     view.vif(Condition8(center), BubbleTipConditionInit(center))
-    view.vif(Condition10(center), Content11(center))
+    view.vif(ShowChangeThemeGetter(center), ChangeThemeVifBlock(center))
     view.View(Content12(center))
   }
 }

@@ -2,6 +2,7 @@ package com.tencent.qqstock.kuikly.pages.usercenter2.components
 
 import com.tencent.kuikly.core.base.Color
 import com.tencent.kuikly.core.base.ViewBuilder
+import com.tencent.kuikly.core.base.ViewContainer
 import com.tencent.kuikly.core.directives.vif
 import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.base.QSBaseComposeView
@@ -163,4 +164,8 @@ class UserCenterBubbleTip : QSBaseComposeView<UserCenterBubbleTipAttr, UserCente
 
 
 
+}
+
+fun ViewContainer<*, *>.userCenterBubbleTip(init: UserCenterBubbleTip.() -> Unit) {
+    addChild(UserCenterBubbleTip(), init)
 }
