@@ -16,6 +16,7 @@ import com.tencent.qqstock.kuikly.pages.usercenter2.components.UserCenterBubbleT
 import com.tencent.qqstock.kuikly.pages.usercenter2.components.UserCenterChangeTheme;
 import com.tencent.qqstock.kuikly.pages.usercenter2.components.UserCenterLoginHeader;
 import com.tencent.qqstock.kuikly.pages.usercenter2.components.UserCenterStockBroker2;
+import com.tencent.qqstock.kuikly.pages.usercenter2.components.common.UserCenterMyWelfareTipsItem;
 
 import org.junit.After;
 import org.junit.Test;
@@ -34,7 +35,8 @@ import java.util.Map;
  * section in the page's scroller; the login header builds from its pieces (nickname, fans and
  * following rows, the four stat columns), a tap on the nickname is reported, and a tap on the
  * header's background opens the theme panel. The page root is the tree's UserCenterViewInit: the
- * header coins worth a withdrawal show its bubble tip until the tip is closed.
+ * header coins worth a withdrawal show its bubble tip until the tip is closed. A signed-out user's
+ * welfare card shows the daily tasks' sign-in prompt over the task images.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UserCenter2Test {
@@ -122,8 +124,7 @@ public class UserCenter2Test {
         BridgeManager.INSTANCE.callKotlinMethod(BridgeManager.FIRE_CALLBACK, pagerId, callbackId, data, null, null, null);
     }
 
-    @Test
-    public void aSignedInUserGetsTheBannerOfTheStoredBackground() {
+    private void open() {
         pagerId = "user_center2_" + (++nextPage);
         NativeBridge bridge = new NativeBridge();
         bridge.setDelegate((methodId, arg0, arg1, arg2, arg3, arg4, arg5) -> {
@@ -144,7 +145,11 @@ public class UserCenter2Test {
         BridgeManager.INSTANCE.callKotlinMethod(BridgeManager.CREATE_INSTANCE, pagerId, "UserCenter2Page",
                 "{\"rootViewWidth\":375,\"rootViewHeight\":700,\"platform\":\"android\",\"param\":{}}",
                 null, null, null);
+    }
 
+    @Test
+    public void aSignedInUserGetsTheBannerOfTheStoredBackground() {
+        open();
         answer("KuiklyBridgeAppModule/getSystemInfo", "{\"appVersion\":\"10.6.0\",\"globalFontMode\":1,\"channel\":\"1\"}");
         answer("bgKey", "{\"value\":{\"data\":\"gold\"}}");
         assertTrue(bannerSources().isEmpty());
@@ -202,5 +207,41 @@ public class UserCenter2Test {
         assertTrue(tipShown);
         center.onHeaderTipsClose();
         assertEquals(0, inPage(UserCenterBubbleTip.class));
+    }
+
+    @Test
+    public void aSignedOutUserIsAskedToSignInForTheDailyTasks() {
+        open();
+        answer("KuiklyBridgeAppModule/getSystemInfo", "{\"appVersion\":\"10.6.0\",\"globalFontMode\":1,\"channel\":\"1\"}");
+        answer("KuiklyBridgeLoginModule/getUserInfoWithCallback", "{\"type\":\"none\"}");
+
+        // The welfare card's tips row (its pieces): the prompt over the task images, and its tap.
+        DeclarativeBaseView<?, ?> row = find((ViewContainer<?, ?>) PagerManager.INSTANCE.getPager(pagerId),
+                UserCenterMyWelfareTipsItem.class);
+        assertNotNull(row);
+        List<TextView> rowTexts = new ArrayList<>();
+        texts(row, rowTexts);
+        TextView prompt = null;
+        List<String> shown = new ArrayList<>();
+        for (TextView text : rowTexts) {
+            String value = String.valueOf(text.getViewAttr().getProp("text"));
+            shown.add(value);
+            if ("登录后完成每日任务领取金币".equals(value)) {
+                prompt = text;
+            }
+        }
+        assertNotNull(shown.toString(), prompt);
+        assertTrue(shown.toString(), shown.contains("去登录"));
+        List<ImageView> rowImages = new ArrayList<>();
+        images(row, rowImages);
+        assertEquals(3, rowImages.size());
+
+        calls.clear();
+        prompt.getParent().getViewEvent().onFireEvent("click", null);
+        boolean login = false;
+        for (String call : calls) {
+            login |= call.startsWith("KuiklyBridgeLoginModule/login");
+        }
+        assertTrue(calls.toString(), login);
     }
 }

@@ -22,7 +22,7 @@ class ResetCardModal : QSBaseComposeView<ResetCardModalAttr, ResetCardModalEvent
         return ResetCardModalEvent()
     }
 
-    private val rules = listOf(
+    internal val rules = listOf(
         "重置当前模拟账户资金、持仓及交易记录，即刻生效",
         "重置后不可参与当前周周赛排行"
     )

@@ -10,7 +10,7 @@ internal class ResetCardModalBadge(private val modal: ResetCardModal) : (DivView
     override fun invoke(view: DivView) {
         with(view) {
             attr(ResetCardModalBadgeBoxAttr(modal))
-            addText(ResetCardModalBadgeText(modal))
+            addText(init = ResetCardModalBadgeText(modal))
         }
     }
 }

@@ -12,7 +12,7 @@ internal class ResetCardModalBadgeRow(private val modal: ResetCardModal) : (DivV
         with(view) {
             attr(ResetCardModalBadgeAttr)
             View(ResetCardModalBadge(modal))
-            addText(ResetCardModalExpireText(modal))
+            addText(init = ResetCardModalExpireText(modal))
         }
     }
 }

@@ -11,7 +11,7 @@ internal class ResetCardModalContent(private val modal: ResetCardModal) : (DivVi
     override fun invoke(view: DivView) {
         with(view) {
             attr(ResetCardModalContentAttr(modal))
-            addText(ResetCardModalContentText(modal))
+            addText(init = ResetCardModalContentText(modal))
             // Nested as a DivView so the image gets its own attributes and events.
             View(ResetCardModalImage(modal))
         }

@@ -13,7 +13,7 @@ internal class ResetCardModalTitleRow(private val modal: ResetCardModal) : (DivV
             // ResetCardModalTitleAttr is a shared object, so its flex setting applies wherever it
             // is reused.
             attr(ResetCardModalTitleAttr)
-            addText(ResetCardModalTitleText(modal))
+            addText(init = ResetCardModalTitleText(modal))
             View(ResetCardModalBadgeRow(modal))
         }
     }

@@ -22,7 +22,7 @@ internal class RewardBody(private val reward: Reward) : (ConditionView) -> Unit 
                 View {
                     attr(headerStyle(reward))
 
-                    addImage(this, headerImage(reward))
+                    addImage(headerImage(reward))
 
                     View {
                         attr(footerStyle(reward))
@@ -57,9 +57,9 @@ internal class RewardBody(private val reward: Reward) : (ConditionView) -> Unit 
                                                 attr(buttonItemStyle)
                                                 event(buttonItemEvent(reward, button))
 
-                                                addImage(this, buttonItemImage(button, reward))
+                                                addImage(buttonItemImage(button, reward))
 
-                                                addText(this, buttonItemText(button, reward))
+                                                addText(init = buttonItemText(button, reward))
                                             }
                                         }
                                     }
@@ -80,7 +80,7 @@ internal class RewardBody(private val reward: Reward) : (ConditionView) -> Unit 
                         zIndex(1)
                     }
 
-                    addImage(this) {
+                    addImage {
                         attr {
                             src("https://static.example/resources/mocktrade/close.png")
                             width(reward.scaleForDensity(34f))

@@ -8,6 +8,6 @@ internal class RewardCoinTipsView(private val reward: Reward) : (DivView) -> Uni
         container.attr(RewardCoinTipsPadding(reward))
         // The text is built inside this container's builder scope, below the padding set just
         // before.
-        container.addText(view = RewardCoinTipsText(reward))
+        container.addText(init = RewardCoinTipsText(reward))
     }
 }

@@ -13,7 +13,7 @@ internal class ShareBlockTextView(val `$share`: PopupShare) : Function1<DivView,
     it.attr {
         shareBlockTextAttrs()
     }
-    addText(it) {
+    it.addText {
         shareBlockTextSetup(`$share`)
     }
   }

@@ -16,7 +16,7 @@ internal class ShareBlockView(val `$share`: PopupShare) : Function1<DivView, Uni
     }
     it.View(ShareBlockTextView(`$share`))
     // The icons are added after the text so they are drawn above it.
-    addImage(it, ShareLeftIconImage(`$share`))
-    addImage(it, ShareRightIconImage(`$share`))
+    it.addImage(ShareLeftIconImage(`$share`))
+    it.addImage(ShareRightIconImage(`$share`))
   }
 }

@@ -12,7 +12,7 @@ internal class ShareRowView(val `$share`: PopupShare) : Function1<DivView, Unit>
   override fun invoke(_content: DivView) {
     val it = _content
     it.attr(ShareRowAttrs(`$share`))
-    addText(it) {
+    it.addText {
         ShareAmountText(`$share`).invoke(this)
     }
     it.View(ShareTagView(`$share`))

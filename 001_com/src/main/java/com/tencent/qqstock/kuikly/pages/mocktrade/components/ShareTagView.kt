@@ -10,7 +10,7 @@ internal class ShareTagView(val `$share`: PopupShare) : Function1<DivView, Unit>
   override fun invoke(_content: DivView) {
     val it = _content
     it.attr(ShareTagAttrs(`$share`))
-    addText(it) {
+    it.addText {
         ShareTagText(`$share`).invoke(this)
     }
   }

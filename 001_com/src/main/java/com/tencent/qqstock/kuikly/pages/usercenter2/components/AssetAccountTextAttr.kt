@@ -16,6 +16,6 @@ internal class AssetAccountTextAttr(private val broker: UserCenterStockBroker2) 
         context.fontSize(broker.scaleLimitedGear5(16f))
         context.fontWeight500()
         // The colour is read from the broker each time this attr block runs.
-        context.color(broker.titleTextColor)
+        context.color(broker.getTitleTextColor())
     }
 }

@@ -20,7 +20,7 @@ internal class AssetViewBuilder(
     override fun invoke(assetView: DivView) {
         // The background image and the asset card both take this same size, so the two layers line
         // up.
-        val (viewWidth, viewHeight) = ctx.assetViewSize
+        val (viewWidth, viewHeight) = ctx.getAssetViewSize()
         assetView.attr {
             width(viewWidth)
             height(viewHeight)
@@ -76,7 +76,7 @@ internal class AssetViewBuilder(
                         ctx.scaleForDensity(14f),
                         ctx.scaleForDensity(14f)
                     )
-                    setUiConfig(ctx.uiConfig)
+                    setUiConfig(ctx.getUiConfig())
                     setBrokerInfo(broker.toString())
                     setShowProfit(ctx.profitShowFlag)
                     setCanShowProfit(ctx.canShowProfit(broker))

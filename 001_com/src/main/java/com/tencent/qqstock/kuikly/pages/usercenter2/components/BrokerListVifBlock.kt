@@ -32,7 +32,7 @@ internal class BrokerListVifBlock(
                     justifyContentFlexStart()
                     marginTop(broker.scaleForDensity(8.0f))
                 }
-                addImage(this) {
+                addImage {
                     attr {
                         height(broker.placeholderHeight())
                         width(broker.placeholderWidth())
@@ -51,7 +51,7 @@ internal class BrokerListVifBlock(
                     flexDirectionColumn()
                     alignItemsCenter()
                 }
-                addImage(this) {
+                addImage {
                     attr {
                         width(broker.scaleForDensity(65.0f))
                         height(broker.scaleForDensity(24.0f))

@@ -14,6 +14,6 @@ internal class BrokerNameAttr(
         attr.fontSize(ctx.scaleForDensity(17f))
         attr.marginLeft(ctx.scaleForDensity(10f))
         // The color is read from ctx each time this attribute block runs.
-        attr.color(ctx.marketlistBrokerTextColor)
+        attr.color(ctx.getMarketlistBrokerTextColor())
     }
 }

@@ -15,7 +15,7 @@ internal class BrokerRow(
      */
     override fun invoke(view: DivView) {
         view.attr(BrokerRowStyle)
-        addImage(view, BrokerLogoImage(traderLogo, ctx))
+        view.addImage(BrokerLogoImage(traderLogo, ctx))
         view.addText { BrokerNameText(traderName, ctx).invoke(this) }
     }
 }

@@ -9,6 +9,6 @@ internal class DescSection(private val owner: UserCenterMyPrivilegeNew) : (DivVi
      */
     override operator fun invoke(view: DivView) {
         view.attr(ColumnCenterAttr)
-        addText(view, init = DescTextView(owner))
+        view.addText(init = DescTextView(owner))
     }
 }

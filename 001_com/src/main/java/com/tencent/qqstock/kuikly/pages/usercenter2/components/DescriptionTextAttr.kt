@@ -19,6 +19,6 @@ internal class DescriptionTextAttr(
         // 描述字体大小
         attr.fontSize(list.scaleForDensity(12f))
         // 描述颜色
-        attr.color(list.marketlistBrokerDescriptionColor)
+        attr.color(list.getMarketlistBrokerDescriptionColor())
     }
 }

@@ -12,7 +12,7 @@ internal class EmptyTextAttr(private val ctx: UserCenterMarketList) : (TextAttr)
             text("更多券商接入中，敬请期待")
             fontSize(ctx.scaleForDensity(13f))
             marginTop(ctx.scaleForDensity(10f))
-            color(ctx.marketlistBrokerListEmptyTextColor)
+            color(ctx.getMarketlistBrokerListEmptyTextColor())
         }
     }
 }

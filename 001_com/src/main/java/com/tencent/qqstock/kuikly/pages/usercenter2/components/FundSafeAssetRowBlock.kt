@@ -13,7 +13,7 @@ internal class FundSafeAssetRowBlock(
   private val ctx: UserCenterStockBroker2,
 ) : (DivView) -> Unit {
   override fun invoke(view: DivView) {
-    val pair = ctx.assetViewSize
+    val pair = ctx.getAssetViewSize()
     view.attr(FundRowAttrBlock(pair, ctx))
     view.addImage(FundRowImageBlock(pair))
     // Card layout when the condition holds, otherwise the plain asset view

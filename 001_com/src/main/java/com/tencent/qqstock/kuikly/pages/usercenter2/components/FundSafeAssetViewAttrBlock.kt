@@ -19,7 +19,7 @@ internal class FundSafeAssetViewAttrBlock(
       ctx.scaleForDensity(14f),
       ctx.scaleForDensity(14f),
     )
-    attr.uiConfig(ctx.uiConfig)
+    attr.uiConfig(ctx.getUiConfig())
     attr.brokerInfo(ctx.fundInfo.toString())
     attr.showProfit(ctx.profitShowFlag)
     attr.canShowProfit(true)

@@ -19,6 +19,6 @@ internal class ItemDescAttr(
         attr.marginRight(marketList.scaleForDensity(15f))
         attr.fontSize(marketList.scaleForDensity(13f))
         attr.textAlignRight()
-        attr.color(marketList.marketlistBrokerDescriptionColor)
+        attr.color(marketList.getMarketlistBrokerDescriptionColor())
     }
 }

@@ -15,6 +15,6 @@ internal class ItemNameAttr(
         // 17 and 10 are base units passed through scaleForDensity, not final pixels.
         attr.fontSize(marketList.scaleForDensity(17f))
         attr.marginLeft(marketList.scaleForDensity(10f))
-        attr.color(marketList.marketlistBrokerTextColor)
+        attr.color(marketList.getMarketlistBrokerTextColor())
     }
 }

@@ -21,6 +21,6 @@ internal class ItemRowContent(
             )
         )
         // Added after the image, so the name sits to the right of the logo.
-        div.addText(text = ItemNameText(itemName, marketList))
+        div.addText(init = ItemNameText(itemName, marketList))
     }
 }

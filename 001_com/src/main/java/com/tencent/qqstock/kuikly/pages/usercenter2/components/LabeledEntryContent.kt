@@ -13,8 +13,8 @@ internal class LabeledEntryContent(
 ) : (DivView) -> Unit {
     override fun invoke(view: DivView) {
         view.attr(LabeledEntryContentAttr())
-        com.tencent.qqstock.kuikly.widget.basic.addImage(LabeledEntryIcon(commonFunction))
+        view.addImage(LabeledEntryIcon(commonFunction))
         // Added after the icon, so the label follows it in the child order.
-        com.tencent.qqstock.kuikly.widget.basic.addText { LabeledEntryLabel(commonFunction)(this) }
+        view.addText { LabeledEntryLabel(commonFunction)(this) }
     }
 }

@@ -13,6 +13,6 @@ class ManageTextAttr(private val broker: UserCenterStockBroker2) : (TextAttr) ->
         attr.marginLeft(broker.scaleForDensity(7.5f))
         attr.marginRight(broker.scaleForDensity(7.5f))
         attr.fontSize(broker.scaleLimitedGear5(14.0f))
-        attr.color(broker.titleSubTextColor)
+        attr.color(broker.getTitleSubTextColor())
     }
 }

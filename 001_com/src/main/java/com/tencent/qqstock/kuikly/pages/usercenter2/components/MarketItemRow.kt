@@ -17,25 +17,25 @@ internal class MarketItemRow(
     override fun invoke(div: DivView) {
         div.attr(
             MarketItemRowAttr(
-                marketList = marketList,
+                marketList,
             )
         )
         // The click event gets itemIndex, so the index must match this item's position in the list
         // it came from.
         div.event(
             MarketItemRowEvent(
-                marketList = marketList,
+                marketList,
                 itemIndex = itemIndex,
             )
         )
         div.View(
             ItemRowContent(
-                marketList = marketList,
+                marketList,
                 newLogo = newLogo,
                 itemName = itemName,
             )
         )
         // Added after the left block, so the description follows it in the row.
-        div.addText(text = ItemDescText(itemDesc, marketList))
+        div.addText(init = ItemDescText(itemDesc, marketList))
     }
 }

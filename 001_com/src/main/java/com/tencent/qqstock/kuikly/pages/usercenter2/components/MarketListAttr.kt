@@ -8,7 +8,7 @@ import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
  */
 internal class MarketListAttr(private val list: UserCenterMarketList) : Function1<DivAttr, Unit> {
     override fun invoke(attr: DivAttr) {
-        attr.backgroundColor(list.marketlistBackgroundColor)
+        attr.backgroundColor(list.getMarketlistBackgroundColor())
         attr.borderRadius(list.scaleForDensity(12f), list.scaleForDensity(12f), list.scaleForDensity(0f), list.scaleForDensity(0f))
         attr.flexDirectionColumn()
     }

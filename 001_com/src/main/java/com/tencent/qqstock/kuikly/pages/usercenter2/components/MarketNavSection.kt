@@ -65,7 +65,7 @@ internal class MarketNavSection(
                                     marginRight(marketList.scaleForDensity(15f))
                                     fontSize(marketList.scaleForDensity(13f))
                                     textAlignRight()
-                                    color(marketList.marketlistBrokerDescriptionColor)
+                                    color(marketList.getMarketlistBrokerDescriptionColor())
                                 }
                             }
                         }
@@ -92,7 +92,7 @@ internal class MarketNavSection(
                         fontSize(marketList.scaleForDensity(13f))
                         color(Color(4290494156L))
                         marginBottom(marketList.scaleForDensity(
-                            marketList.sloganMarginBottom))
+                            marketList.getSloganMarginBottom()))
                     }
                 }
             }

@@ -10,7 +10,7 @@ internal class MarketPageAttr(private val ctx: UserCenterMarketList) : (DivAttr)
     override fun invoke(attr: DivAttr) {
         attr.run {
             // The 44 is subtracted before scaling, so maxHeight 300 scales 256.
-            height(ctx.scaleForDensity(ctx.maxHeight - 44))
+            height(ctx.scaleForDensity((ctx.getMaxHeight() - 44).toFloat()))
             justifyContentCenter()
         }
     }

@@ -12,6 +12,6 @@ class MarketViewConfig(private val list: UserCenterMarketList) : (DivView) -> Un
         // share its density scaling.
         view.attr(MarketCloseContainerAttr(list))
         view.event(MarketViewEventConfig(list))
-        com.tencent.qqstock.kuikly.widget.basic.addImage(MarketCloseImageConfig(list))
+        view.addImage(MarketCloseImageConfig(list))
     }
 }

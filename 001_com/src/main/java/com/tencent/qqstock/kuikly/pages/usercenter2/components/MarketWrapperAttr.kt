@@ -10,6 +10,6 @@ internal class MarketWrapperAttr(private val list: UserCenterMarketList) : Funct
         attr.flex(1f)
         attr.flexDirectionColumn()
         attr.justifyContentFlexEnd()
-        attr.backgroundColor(list.marketWrapperBackgroundColor)
+        attr.backgroundColor(list.getMarketWrapperBackgroundColor())
     }
 }

@@ -14,6 +14,6 @@ internal class NavRowAttr(private val list: UserCenterMarketList) : Function1<Di
         attr.paddingLeft(list.scaleForDensity(85f))
         attr.paddingRight(list.scaleForDensity(85f))
         attr.height(list.scaleForDensity(48f))
-        attr.backgroundColor(list.marketlistBackgroundColor)
+        attr.backgroundColor(list.getMarketlistBackgroundColor())
     }
 }

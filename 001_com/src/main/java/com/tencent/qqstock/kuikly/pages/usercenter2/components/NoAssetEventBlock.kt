@@ -9,6 +9,6 @@ internal class NoAssetEventBlock(
   private val ctx: UserCenterStockBroker2,
 ) : (NoAssetEvent) -> Unit {
   override fun invoke(event: NoAssetEvent) {
-    event.setOnNavigateTo(NoAssetNavigateBlock(ctx))
+    event.onNavigateTo = NoAssetNavigateBlock(ctx)
   }
 }

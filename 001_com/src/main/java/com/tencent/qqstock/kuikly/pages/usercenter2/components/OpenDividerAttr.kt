@@ -11,6 +11,6 @@ class OpenDividerAttr(private val broker: UserCenterStockBroker2) : (DivAttr) ->
     override fun invoke(attr: DivAttr) {
         attr.width(broker.scaleForDensity(0.5f))
         attr.height(broker.scaleForDensity(14.0f))
-        attr.backgroundColor(broker.dividerColor)
+        attr.backgroundColor(broker.getDividerColor())
     }
 }

@@ -14,6 +14,6 @@ class OpenTextAttr(private val broker: UserCenterStockBroker2) : (TextAttr) -> U
         attr.marginLeft(broker.scaleForDensity(7.5f))
         attr.marginRight(broker.scaleForDensity(7.5f))
         attr.fontSize(broker.scaleLimitedGear5(14.0f))
-        attr.color(broker.titleSubTextColor)
+        attr.color(broker.getTitleSubTextColor())
     }
 }

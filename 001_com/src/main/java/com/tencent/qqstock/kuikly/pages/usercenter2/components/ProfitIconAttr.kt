@@ -12,6 +12,6 @@ internal class ProfitIconAttr(private val broker: UserCenterStockBroker2) : (Ima
         // The 18×12 size is fixed and does not follow the source image's aspect ratio.
         context.height(broker.scaleForDensity(12f))
         // Which icon shows depends on profitShowIcon at the time this attr is applied.
-        context.src(broker.profitShowIcon)
+        context.src(broker.getProfitShowIcon())
     }
 }

@@ -11,6 +11,6 @@ internal class RightImageContainer(
      * Wraps the icon in its own container, so the item margin and click stay on the outer view.
      */
     override operator fun invoke(view: DivView) {
-        addImage(view, RightImageView(owner, index))
+        view.addImage(RightImageView(owner, index))
     }
 }

@@ -12,7 +12,7 @@ internal class SliderPageBlock(private val ctx: UserCenterMarketList) : (SliderP
             horizontal = true
             pageItemWidth = pagerData.pageViewWidth
             // Same scaled maxHeight minus 44 as MarketPageAttr, so content fills the page exactly.
-            pageItemHeight = ctx.scaleForDensity(ctx.maxHeight - 44)
+            pageItemHeight = ctx.scaleForDensity((ctx.getMaxHeight() - 44).toFloat())
             initSliderItems(ctx.navs, SliderItemBuilder(ctx))
         }
     }

@@ -13,8 +13,8 @@ internal class SmartPickContent(
 ) : (DivView) -> Unit {
     override fun invoke(view: DivView) {
         view.attr(SmartPickContentAttr())
-        com.tencent.qqstock.kuikly.widget.basic.addImage(SmartPickIcon(commonFunction))
+        view.addImage(SmartPickIcon(commonFunction))
         // Added after the icon, so it renders below it in the column.
-        com.tencent.qqstock.kuikly.widget.basic.addText { SmartPickLabel(commonFunction)(this) }
+        view.addText { SmartPickLabel(commonFunction)(this) }
     }
 }

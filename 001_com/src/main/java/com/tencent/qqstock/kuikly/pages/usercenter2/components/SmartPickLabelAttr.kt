@@ -19,7 +19,7 @@ internal class SmartPickLabelAttr(
             lineHeight(commonFunction.scaleLimitedGear3(18.5f))
             marginTop(commonFunction.scaleLimitedGear3(6f))
             textAlignCenter()
-            color(commonFunction.getHeavyGrayColor())
+            color(commonFunction.heavyGrayColor())
         }
     }
 }

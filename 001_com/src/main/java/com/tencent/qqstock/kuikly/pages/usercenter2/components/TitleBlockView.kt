@@ -12,6 +12,6 @@ internal class TitleBlockView(private val owner: UserCenterMyPrivilegeNew) : (Di
         at.attr(TitleBlockAttr(owner))
         // The lambda receiver is the QSText view, so TitleTextView applies to the text, not the
         // block.
-        com.tencent.qqstock.kuikly.widget.basic.addText { TitleTextView(owner)(this) }
+        at.addText { TitleTextView(owner)(this) }
     }
 }

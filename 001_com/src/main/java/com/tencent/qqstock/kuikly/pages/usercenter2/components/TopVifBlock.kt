@@ -22,7 +22,7 @@ internal class TopVifBlock(
             this.vif(conditionCheck(broker)) {
                 View {
                     attr(brokerRowAttr(broker))
-                    addImage(this, brokerRowImage(broker))
+                    addImage(brokerRowImage(broker))
                 }
             }
         }

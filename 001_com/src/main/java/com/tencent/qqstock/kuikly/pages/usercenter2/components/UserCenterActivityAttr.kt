@@ -9,9 +9,9 @@ class UserCenterActivityAttr : QSBaseComposeAttr() {
     /**
      * Absent keys read as empty strings, so an empty object shows no image and opens nothing.
      */
-    var adinfo: JSONObject by this.a(ObservableThreadSafetyMode.a(), JSONObject())
+    var adinfo: JSONObject by a(ObservableThreadSafetyMode.a(), JSONObject())
     /**
      * This is replaced in created(), so 100 only applies before that point.
      */
-    var height by this.a(ObservableThreadSafetyMode.a(), 100f)
+    var height by a(ObservableThreadSafetyMode.a(), 100f)
 }

@@ -32,7 +32,7 @@ class UserCenterCommonFunction : QSBaseComposeView<UserCenterCommonFunctionAttr,
      */
     private fun contentLayerColor() = theme.contentLayer
 
-    private fun heavyGrayColor() = theme.heavyGray
+    internal fun heavyGrayColor() = theme.heavyGray
 
     private fun onBlankClick() {
         println("blankClick")

@@ -8,6 +8,6 @@ import com.tencent.qqstock.kuikly.pages.usercenter2.components.common.UserCenter
 object ZeroMarginSeparatorAttr : (UserCenterSeparatorAttr) -> Unit {
     override fun invoke(attr: UserCenterSeparatorAttr) {
         // A single value of 0 clears the margin set through setMargin.
-        attr.setMargin(0f)
+        attr.margin = 0f
     }
 }

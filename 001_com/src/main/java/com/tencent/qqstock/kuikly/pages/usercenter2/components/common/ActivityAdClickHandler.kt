@@ -10,6 +10,6 @@ internal class ActivityAdClickHandler(private val ctx: UserCenterMyWelfareTipsAc
      */
     override fun invoke(it: com.tencent.kuikly.core.base.event.ClickParams) {
         // 处理活动广告点击事件
-        ctx.handleClick(ctx.getAttrOf().getActivityad())
+        ctx.handleClick(ctx.attr.activityad)
     }
 }

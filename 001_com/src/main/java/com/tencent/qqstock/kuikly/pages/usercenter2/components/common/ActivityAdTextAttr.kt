@@ -17,13 +17,13 @@ internal class ActivityAdTextAttr(
      * the next time the style is applied.
      */
     override fun invoke(t: TextAttr) {
-        val activityad = UserCenterMyWelfareTipsActivityCzd.attrOf(welfare).activityad
-        t.text(UserCenterMyWelfareTipsActivityCzd.getGuessButtonText(welfare))
+        val activityad = welfare.attr.activityad
+        t.text(welfare.guessButtonText)
         // A missing color key falls back to white text.
         t.color(toColor(activityad.optString("color", "#FFFFFF")))
-        t.fontSize(welfare.scaleForDensity(UserCenterMyWelfareTipsActivityCzd.getTopMargin(welfare)))
-        t.lineHeight(welfare.scaleForDensity(UserCenterMyWelfareTipsActivityCzd.getGapMedium(welfare)))
-        t.marginTop(welfare.scaleForDensity(UserCenterMyWelfareTipsActivityCzd.getZeroOffset(welfare)))
+        t.fontSize(welfare.scaleForDensity(welfare.topMargin))
+        t.lineHeight(welfare.scaleForDensity(welfare.gapMedium))
+        t.marginTop(welfare.scaleForDensity(welfare.zeroOffset))
         t.textAlignLeft()
         // Kept to one line, so longer guess-button text does not grow the block's height.
         t.lines(1)

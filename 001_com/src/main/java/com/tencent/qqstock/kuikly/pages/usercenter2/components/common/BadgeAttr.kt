@@ -12,7 +12,7 @@ internal class BadgeAttr(
     private val welfare: UserCenterMyWelfareTipsActivityCzd
 ) : Function1<DivAttr, Unit> {
     override fun invoke(t: DivAttr) {
-        t.width(welfare.scaleForDensity(UserCenterMyWelfareTipsActivityCzd.getContentWidth(welfare)))
+        t.width(welfare.scaleForDensity(welfare.contentWidth))
         t.height(welfare.scaleForDensity(10f))
         // The colour is fixed here rather than taken from the data.
         t.backgroundColor(Color(0xFF22D5C6))

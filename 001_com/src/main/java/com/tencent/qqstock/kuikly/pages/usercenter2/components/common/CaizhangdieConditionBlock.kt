@@ -12,6 +12,6 @@ internal class CaizhangdieConditionBlock(private val ctx: UserCenterMyWelfareTip
      */
     override fun invoke(view: com.tencent.kuikly.core.directives.ConditionView) {
         // 渲染 caizhangdie 图片
-        com.tencent.qqstock.kuikly.widget.basic.addImage(CaizhangdieImageBuilder(ctx))
+        view.addImage(CaizhangdieImageBuilder(ctx))
     }
 }

@@ -12,12 +12,12 @@ internal class CaizhangdieImageAttr(private val ctx: UserCenterMyWelfareTipsActi
      * its layout across screen densities.
      */
     override fun invoke(attr: com.tencent.kuikly.core.views.ImageAttr) {
-        val theme = ctx.getTheme()
+        val theme = ctx.theme
         attr.src(theme.pageSkinImageAsset("caizhangdie.png"))
-        attr.marginLeft(ctx.scaleForDensity(ctx.getHorizontalPadding()))
-        attr.marginTop(ctx.scaleForDensity(ctx.getBadgeTop()))
-        attr.width(ctx.scaleForDensity(ctx.getBadgeWidth()))
-        attr.height(ctx.scaleForDensity(ctx.getIconHeight()))
+        attr.marginLeft(ctx.scaleForDensity(ctx.horizontalPadding))
+        attr.marginTop(ctx.scaleForDensity(ctx.badgeTop))
+        attr.width(ctx.scaleForDensity(ctx.badgeWidth))
+        attr.height(ctx.scaleForDensity(ctx.iconHeight))
         // With absolute positioning, the margins act as offsets from the parent, so the image sits
         // over other content instead of pushing it aside.
         attr.positionAbsolute()

@@ -11,8 +11,8 @@ internal class FallTextAttr(
     private val welfare: UserCenterMyWelfareTipsActivityCzd
 ) : Function1<TextAttr, Unit> {
     override fun invoke(t: TextAttr) {
-        t.text(UserCenterMyWelfareTipsActivityCzd.getFallText(welfare))
-        t.color(UserCenterMyWelfareTipsActivityCzd.getFallColor(welfare))
+        t.text(welfare.fallText)
+        t.color(welfare.fallColor)
         // Same 10 font size and 14 height as RiseTextAttr, so the pair stays aligned across
         // densities.
         t.fontSize(welfare.scaleForDensity(10f))

@@ -9,8 +9,8 @@ internal class GuessButtonDivAttr(private val ctx: UserCenterMyWelfareTipsActivi
     (com.tencent.kuikly.core.views.DivAttr) -> Unit {
     override fun invoke(attr: com.tencent.kuikly.core.views.DivAttr) {
         // Absolute positioning makes these scaled margins act as fixed offsets from the parent.
-        attr.marginLeft(ctx.scaleForDensity(ctx.getButtonWidth()))
-        attr.marginTop(ctx.scaleForDensity(ctx.getTopPadding()))
+        attr.marginLeft(ctx.scaleForDensity(ctx.buttonWidth))
+        attr.marginTop(ctx.scaleForDensity(ctx.topPadding))
         attr.positionAbsolute()
     }
 }

@@ -12,7 +12,7 @@ internal class InnerRowAttr(
 ) : Function1<DivAttr, Unit> {
     override fun invoke(t: DivAttr) {
         // The width is scaled, so both texts spread to the row's two ends at any screen density.
-        t.width(welfare.scaleForDensity(UserCenterMyWelfareTipsActivityCzd.getInnerWidth(welfare)))
+        t.width(welfare.scaleForDensity(welfare.innerWidth))
         t.flexDirectionRow()
         // With two children, rise sits at the left edge and fall at the right edge.
         t.justifyContentSpaceBetween()

@@ -9,7 +9,7 @@ internal class IsGuessVisible(
     private val welfare: UserCenterMyWelfareTipsActivityCzd
 ) : Function0<Boolean> {
     override fun invoke(): Boolean {
-        val guessinfo = UserCenterMyWelfareTipsActivityCzd.attrOf(welfare).guessinfo
+        val guessinfo = welfare.attr.guessinfo
         // Since && binds tighter than ||, this reads (non-empty and show_type "1") or (show_type
         // "0" and guess active); an empty object yields "" and so is hidden.
         return guessinfo.length() > 0 && guessinfo.optString(

@@ -5,7 +5,7 @@ package com.tencent.qqstock.kuikly.pages.usercenter2.components.common
  */
 internal class IsNewActivity(private val ctx: UserCenterMyWelfareTipsActivityCzd) : () -> Boolean {
     override fun invoke(): Boolean {
-        val activityad = ctx.getAttrOf().getActivityad()
+        val activityad = ctx.attr.activityad
         // Only the exact string "1" counts as new. A missing key, an empty value or any other
         // value gives false.
         return activityad.optString("new", "") == "1"

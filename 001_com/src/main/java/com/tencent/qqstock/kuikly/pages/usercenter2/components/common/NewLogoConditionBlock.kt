@@ -11,6 +11,6 @@ internal class NewLogoConditionBlock(private val ctx: UserCenterMyWelfareTipsAct
      */
     override fun invoke(view: com.tencent.kuikly.core.directives.ConditionView) {
         // 渲染新徽章图片
-        com.tencent.qqstock.kuikly.widget.basic.addImage(NewLogoImageBuilder(ctx))
+        view.addImage(NewLogoImageBuilder(ctx))
     }
 }

@@ -11,11 +11,11 @@ internal class NewLogoImageAttr(private val ctx: UserCenterMyWelfareTipsActivity
     override fun invoke(attr: com.tencent.kuikly.core.views.ImageAttr) {
         // The asset is fixed and does not depend on the theme.
         attr.src(ImageUri.b("activitynewlogo.png"))
-        attr.width(ctx.scaleForDensity(ctx.getLeftColumnWidth()))
+        attr.width(ctx.scaleForDensity(ctx.leftColumnWidth))
         // Width and height use the same value, so the badge is square.
-        attr.height(ctx.scaleForDensity(ctx.getLeftColumnWidth()))
+        attr.height(ctx.scaleForDensity(ctx.leftColumnWidth))
         // Absolute positioning turns this margin into a horizontal offset from the parent.
-        attr.marginLeft(ctx.scaleForDensity(ctx.getRightColumnWidth()))
+        attr.marginLeft(ctx.scaleForDensity(ctx.rightColumnWidth))
         attr.positionAbsolute()
     }
 }

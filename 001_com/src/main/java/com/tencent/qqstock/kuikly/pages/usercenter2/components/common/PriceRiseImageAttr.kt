@@ -11,7 +11,7 @@ internal class PriceRiseImageAttr(private val ctx: UserCenterMyWelfareTipsActivi
     override fun invoke(attr: com.tencent.kuikly.core.views.ImageAttr) {
         attr.src(ImageUri.b("activitypricerise.png"))
         // Width and height share one scaled value, so the icon is square.
-        attr.width(ctx.scaleForDensity(ctx.getRightPanelOffset()))
-        attr.height(ctx.scaleForDensity(ctx.getRightPanelOffset()))
+        attr.width(ctx.scaleForDensity(ctx.rightPanelOffset))
+        attr.height(ctx.scaleForDensity(ctx.rightPanelOffset))
     }
 }

@@ -11,8 +11,8 @@ internal class RiseTextAttr(
     private val welfare: UserCenterMyWelfareTipsActivityCzd
 ) : Function1<TextAttr, Unit> {
     override fun invoke(t: TextAttr) {
-        t.text(UserCenterMyWelfareTipsActivityCzd.getRiseText(welfare))
-        t.color(UserCenterMyWelfareTipsActivityCzd.getRiseColor(welfare))
+        t.text(welfare.riseText)
+        t.color(welfare.riseColor)
         // Fixed 10 font size and 14 height, each scaled for density, matching FallTextAttr so both
         // labels line up.
         t.fontSize(welfare.scaleForDensity(10f))

@@ -5,7 +5,7 @@ package com.tencent.qqstock.kuikly.pages.usercenter2.components.common
  */
 internal class UserAnswerCorrect(private val ctx: UserCenterMyWelfareTipsActivityCzd) : () -> Boolean {
     override fun invoke(): Boolean {
-        val guessinfo = ctx.getAttrOf().getGuessinfo()
+        val guessinfo = ctx.attr.guessinfo
         // A missing user_answer becomes an empty string, which gives false.
         return guessinfo.optString("user_answer", "") == "1"
     }

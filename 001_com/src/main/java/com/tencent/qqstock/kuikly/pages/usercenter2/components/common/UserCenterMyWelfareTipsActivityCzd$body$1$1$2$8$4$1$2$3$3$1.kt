@@ -8,7 +8,7 @@ internal class TipsRootChildrenBlockVifChildrenLastSecondAttr(private val czd: U
     override fun invoke(it: DivAttr) {
         // Width comes from getRiseBarWidth() and height is a fixed 10, both scaled for screen
         // density.
-        it.width(czd.scaleForDensity(czd.getRiseBarWidth()))
+        it.width(czd.scaleForDensity(czd.riseBarWidth))
         it.height(czd.scaleForDensity(10f))
         // Absolute positioning takes this bar out of normal flow so it overlays its sibling rather
         // than sitting beside it.

@@ -45,7 +45,7 @@ class UserCenterMyWelfareTipsActivityCzd :
         return UserCenterMyWelfareTipsActivityCzdEvent()
     }
 
-    private fun handleClick(json: JSONObject) {
+    internal fun handleClick(json: JSONObject) {
         ((pager.acquireModule("KuiklyBridgeReportModule")) as TPReportModule).trackCustomEvent("jichu.gerenzhongxin.activity_click")
         // A userinfo type of "none", including when the key is absent, sends the user to login
         // instead of following the link.
@@ -65,31 +65,31 @@ class UserCenterMyWelfareTipsActivityCzd :
      * Vertical sizes are fractions of a 262-tall design and horizontal ones of a 238-wide design.
      * For example, with viewheight 131, topPadding is 10.
      */
-    private val topPadding: Float
+    internal val topPadding: Float
         get() = (attr.viewheight * 20.0f) / 262.0f
 
-    private val horizontalPadding: Float
+    internal val horizontalPadding: Float
         get() = (attr.viewwidth * 24.0f) / 238.0f
 
-    private val gapSmall: Float
+    internal val gapSmall: Float
         get() = (attr.viewheight * 28.0f) / 262.0f
 
-    private val titleHeight: Float
+    internal val titleHeight: Float
         get() = (attr.viewheight * 40.0f) / 262.0f
 
-    private val topMargin: Float
+    internal val topMargin: Float
         get() = (attr.viewheight * 20.0f) / 262.0f
 
-    private val gapMedium: Float
+    internal val gapMedium: Float
         get() = (attr.viewheight * 28.0f) / 262.0f
 
-    private val leftColumnWidth: Float
+    internal val leftColumnWidth: Float
         get() = (attr.viewwidth * 66.0f) / 238.0f
 
-    private val rightColumnWidth: Float
+    internal val rightColumnWidth: Float
         get() = attr.viewwidth - leftColumnWidth
 
-    private val buttonWidth: Float
+    internal val buttonWidth: Float
         get() {
             // Scales 137 units of a 750-wide design to the window width; the 238 factors cancel
             // out. For a 375 window this gives 68.5. The result is capped so the button never
@@ -99,16 +99,16 @@ class UserCenterMyWelfareTipsActivityCzd :
             return if (calculated > maxWidth) maxWidth else calculated
         }
 
-    private val rightPanelOffset: Float
+    internal val rightPanelOffset: Float
         get() = (attr.viewwidth * 72.0f) / 238.0f
 
-    private val contentWidth: Float
+    internal val contentWidth: Float
         get() = innerWidth
 
-    private val zeroOffset: Float
+    internal val zeroOffset: Float
         get() = 0.0f
 
-    private val riseBarWidth: Float
+    internal val riseBarWidth: Float
         get() {
             val rate = attr.guessinfo.optString("global_rise_ratio", "")
             return if (rate.length > 0) {
@@ -121,40 +121,40 @@ class UserCenterMyWelfareTipsActivityCzd :
             }
         }
 
-    private val imageTop: Float
+    internal val imageTop: Float
         get() = (attr.viewheight * 218.0f) / 262.0f
 
-    private val rightWidth: Float
+    internal val rightWidth: Float
         get() = attr.viewwidth - horizontalPadding
 
     /**
      * Padding is removed from both sides, whereas rightWidth removes it only once.
      */
-    private val innerWidth: Float
+    internal val innerWidth: Float
         get() = attr.viewwidth - horizontalPadding * 2
 
-    private val iconHeight: Float
+    internal val iconHeight: Float
         get() = (attr.viewheight * 60.0f) / 262.0f
 
-    private val badgeTop: Float
+    internal val badgeTop: Float
         get() = (attr.viewheight * 178.0f) / 262.0f
 
-    private val badgeWidth: Float
+    internal val badgeWidth: Float
         get() = (attr.viewwidth) - horizontalPadding * 2
 
-    private val riseColor: Color
+    internal val riseColor: Color
         get() = Color(4293276981L)
 
-    private val fallColor: Color
+    internal val fallColor: Color
         get() = Color(4280068668L)
 
     /**
      * The raw string is shown unparsed, so a missing key displays "0%看涨".
      */
-    private val riseText: String
+    internal val riseText: String
         get() = attr.guessinfo.optString("global_rise_ratio", "0") + "%看涨"
 
-    private val fallText: String
+    internal val fallText: String
         get() {
             val value = attr.guessinfo.optString("global_rise_ratio", "0").toIntOrNull() ?: 0
             // This is the complement of the rise ratio, so "60" produces "40%看跌". A missing or
@@ -162,7 +162,7 @@ class UserCenterMyWelfareTipsActivityCzd :
             return (100 - value).toString() + "%看跌"
         }
 
-    private val subTitle: String
+    internal val subTitle: String
         get() {
             // show_type "1" overrides the activity's own subtitle.
             return if (attr.guessinfo.optString("show_type", "") == "1") {
@@ -191,7 +191,7 @@ class UserCenterMyWelfareTipsActivityCzd :
             return false
         }
 
-    private val guessButtonText: String
+    internal val guessButtonText: String
         get() {
             val json = attr.guessinfo
             // show_type "2" takes precedence over "1". A logged-out user, or a logged-in one

@@ -2,15 +2,10 @@ package com.tencent.qqstock.kuikly.pages.usercenter2.components.common
 
 import com.tencent.kuikly.core.base.ViewBuilder
 import com.tencent.kuikly.core.base.ViewContainer
-import com.tencent.kuikly.core.directives.velse
-import com.tencent.kuikly.core.directives.velseif
 import com.tencent.kuikly.core.directives.vif
 import com.tencent.kuikly.core.reactive.handler.observable
-import com.tencent.kuikly.core.views.Text
-import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.base.QSBaseComposeView
 import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
-import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear3
 import com.tencent.qqstock.kuikly.module.LoginModule
 import com.tencent.qqstock.kuikly.module.TPRouterModule
 
@@ -22,8 +17,8 @@ fun ViewContainer<*, *>.UserCenterMyWelfareTipsItem(init: UserCenterMyWelfareTip
 }
 
 /**
- * The daily task tips row of the welfare card: a login prompt while logged out, the all-done
- * note once every task is done, else the current task with its reward.
+ * The daily task tips row of the welfare card: over the row of task images, a login prompt while
+ * logged out, else the current task with its reward (its body is the tree's pieces).
  */
 class UserCenterMyWelfareTipsItem : QSBaseComposeView<UserCenterMyWelfareTipsItemAttr, UserCenterMyWelfareTipsItemEvent>() {
 
@@ -48,63 +43,24 @@ class UserCenterMyWelfareTipsItem : QSBaseComposeView<UserCenterMyWelfareTipsIte
         }
     }
 
+    /**
+     * Width of the background image row: the row is as wide as the view.
+     */
+    val imageWidth: Float
+        get() = attr.viewwidth.toFloat()
+
+    /**
+     * Width of the centre image, which fills the row between the 85-wide left and right images.
+     */
+    val imageCenterWidth: Float
+        get() = imageWidth - scaleForDensity(85f) * 2
+
     override fun body(): ViewBuilder {
         val ctx = this
         return {
-            View {
-                attr {
-                    width(ctx.attr.viewwidth.toFloat())
-                    flexDirectionRow()
-                    alignItemsCenter()
-                }
-                vif(WelfareTipsLoggedOutCheck(ctx)) {
-                    View {
-                        attr {
-                            flex(1f)
-                            flexDirectionRow()
-                            alignItemsCenter()
-                            justifyContentSpaceBetween()
-                        }
-                        event(WelfareTipsLoginEvent(ctx))
-                        Text { attr(WelfareTipsLoggedOutTextAttr(ctx)) }
-                        Text { attr(WelfareTipsLogoutTextAttr(ctx)) }
-                    }
-                }
-                velseif(WelfareTipsAllDoneCheck(ctx)) {
-                    Text { attr(WelfareTipsAllDoneTextAttr(ctx)) }
-                }
-                velseif({ ctx.attr.task != null }) {
-                    View {
-                        attr {
-                            flex(1f)
-                            flexDirectionRow()
-                            alignItemsCenter()
-                            justifyContentSpaceBetween()
-                        }
-                        event {
-                            click { ctx.gotoTask() }
-                        }
-                        Text {
-                            attr {
-                                val rewardDesc = ctx.attr.task?.optString("reward_desc", "") ?: ""
-                                text(if (rewardDesc.isNotEmpty()) ctx.taskName + " +" + rewardDesc else ctx.taskName)
-                                marginLeft(ctx.scaleForDensity(12f))
-                                fontSize(ctx.scaleLimitedGear3(14f))
-                                color(ctx.theme.heavyGray)
-                            }
-                        }
-                        Text {
-                            attr {
-                                text("去完成")
-                                marginRight(ctx.scaleForDensity(12f))
-                                fontSize(ctx.scaleLimitedGear3(14f))
-                                fontWeight500()
-                                color(0xFFFF891E)
-                            }
-                        }
-                    }
-                }
-            }
+            // The row shows while there is something to say: a task, all tasks done, or a
+            // signed-out user (the tree's pieces: the background images under the prompt).
+            vif(WelfareTipsHiddenCheck(ctx), UserCenterMyWelfareTipsItemVifLambda(ctx))
         }
     }
 }

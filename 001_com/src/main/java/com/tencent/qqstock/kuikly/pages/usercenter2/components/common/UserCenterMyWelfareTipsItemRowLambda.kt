@@ -11,8 +11,8 @@ internal class UserCenterMyWelfareTipsItemRowLambda(
     private val item: UserCenterMyWelfareTipsItem
 ) : (DivView) -> Unit {
     override fun invoke(view: DivView) {
-        view.attr(UserCenterMyWelfareTipsItemBoxAttr(item))
+        view.attr(WelfareTipsRootAttr(item))
         view.View(UserCenterMyWelfareTipsItemBoxFirstChild(item))
-        view.View(UserCenterMyWelfareTipsItemBoxSecondChild(item))
+        view.View(WelfareTipsViewBuilder(item))
     }
 }

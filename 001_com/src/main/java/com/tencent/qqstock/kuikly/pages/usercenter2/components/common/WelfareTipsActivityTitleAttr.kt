@@ -10,11 +10,11 @@ internal class WelfareTipsActivityTitleAttr(
     override fun invoke(attr: TextAttr) {
         // Missing keys fall back to an empty title and white text, so absent data renders blank
         // rather than failing.
-        val data = ctx.attrOf().activityad
+        val data = ctx.attr.activityad
         attr.text(data.optString("title", ""))
         attr.color(toColor(data.optString("color", "#FFFFFF")))
-        attr.fontSize(ctx.scaleForDensity(ctx.getGapSmall()))
-        attr.lineHeight(ctx.scaleForDensity(ctx.getTitleHeight()))
+        attr.fontSize(ctx.scaleForDensity(ctx.gapSmall))
+        attr.lineHeight(ctx.scaleForDensity(ctx.titleHeight))
         attr.fontWeight500()
         attr.textAlignLeft()
         // One line only; longer titles are clipped rather than wrapping past the line height.

@@ -9,7 +9,7 @@ import com.tencent.qqstock.kuikly.widget.basic.addText
 internal class WelfareTipsAllDoneView(private val ctx: UserCenterMyWelfareTipsItem) : ((DivView) -> Unit) {
     override fun invoke(view: DivView) {
         with(view) {
-            this@with.attr(WelfareTipsRowAttr)
+            this@with.attr(WelfareTipsFlexRowAttr)
             this@with.addText { WelfareTipsAllDoneText(ctx).invoke(this) }
         }
     }

@@ -14,7 +14,7 @@ internal class WelfareTipsElseImageAttr(
         attr.a(ImageUri.b("activitypricedown.png"))
         // Width and height both use getRightPanelOffset, so the icon is always square and scales
         // with density.
-        attr.width(ctx.scaleForDensity(ctx.getRightPanelOffset()))
-        attr.height(ctx.scaleForDensity(ctx.getRightPanelOffset()))
+        attr.width(ctx.scaleForDensity(ctx.rightPanelOffset))
+        attr.height(ctx.scaleForDensity(ctx.rightPanelOffset))
     }
 }

@@ -7,6 +7,6 @@ internal class WelfareTipsLeftDayVelse( private val item: UserCenterMyWelfareTip
     override fun invoke(conditionView: ConditionView) {
         // This runs in the velse scope, so it renders only when the preceding vif condition is
         // false.
-        com.tencent.qqstock.kuikly.widget.basic.addImage( WelfareTipsLeftDayImage(item) )
+        conditionView.addImage( WelfareTipsLeftDayImage(item) )
     }
 }

@@ -7,6 +7,6 @@ internal class WelfareTipsLeftGrowVif( private val item: UserCenterMyWelfareTips
     override fun invoke( conditionView: ConditionView ) {
         // The image is built in the condition view's scope, so it renders only while
         // WelfareTipsIsTypeZero returns true.
-        com.tencent.qqstock.kuikly.widget.basic.addImage(WelfareTipsLeftGrowImage(item) )
+        conditionView.addImage(WelfareTipsLeftGrowImage(item) )
     }
 }

@@ -11,11 +11,11 @@ internal class WelfareTipsRightColumnAttr(
      * layout.
      */
     override fun invoke(attr: DivAttr) {
-        attr.width(ctx.scaleForDensity(ctx.getRightWidth()))
+        attr.width(ctx.scaleForDensity(ctx.rightWidth))
         // Height reuses getImageTop, so the space-between column spans the gap above the image.
-        attr.height(ctx.scaleForDensity(ctx.getImageTop()))
-        attr.marginTop(ctx.scaleForDensity(ctx.getTopPadding()))
-        attr.marginLeft(ctx.scaleForDensity(ctx.getHorizontalPadding()))
+        attr.height(ctx.scaleForDensity(ctx.imageTop))
+        attr.marginTop(ctx.scaleForDensity(ctx.topPadding))
+        attr.marginLeft(ctx.scaleForDensity(ctx.horizontalPadding))
         attr.positionAbsolute()
         attr.flexDirectionColumn()
         attr.justifyContentSpaceBetween()

@@ -20,9 +20,9 @@ internal class WelfareTipsRow( private val item: UserCenterMyWelfareTipsItem ) :
         divView.velse( WelfareTipsLeftDayVelse(item) )
         // Children are added in order: left, center, then right. With space-between, reordering
         // them would move the images.
-        com.tencent.qqstock.kuikly.widget.basic.addImage( WelfareTipsCenterImage(item) )
+        divView.addImage( WelfareTipsCenterImage(item) )
 
-        com.tencent.qqstock.kuikly.widget.basic.addImage( WelfareTipsRightImage(item) )
+        divView.addImage( WelfareTipsRightImage(item) )
 
     }
 

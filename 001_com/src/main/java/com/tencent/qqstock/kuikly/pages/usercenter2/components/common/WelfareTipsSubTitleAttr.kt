@@ -12,11 +12,11 @@ internal class WelfareTipsSubTitleAttr(
      * activityad, white by default.
      */
     override fun invoke(attr: TextAttr) {
-        val data = ctx.attrOf().activityad
-        attr.text(ctx.getSubTitle())
+        val data = ctx.attr.activityad
+        attr.text(ctx.subTitle)
         attr.color(toColor(data.optString("color", "#FFFFFF")))
-        attr.fontSize(ctx.scaleForDensity(ctx.getGapSmall()))
-        attr.lineHeight(ctx.scaleForDensity(ctx.getTitleHeight()))
+        attr.fontSize(ctx.scaleForDensity(ctx.gapSmall))
+        attr.lineHeight(ctx.scaleForDensity(ctx.titleHeight))
         attr.fontWeight500()
         attr.textAlignLeft()
         attr.lines(1)

@@ -18,14 +18,14 @@ internal class WelfareTipsViewBuilder(
 ) : (DivView) -> Unit {
 
     override fun invoke(view: DivView) {
-        view.attr(welfareTipsAttr(ctx))
+        view.attr(WelfareTipsImageAttr(ctx))
         with(view) {
             // The three branches are exclusive in order: the if branch wins, then the else-if, and
             // only otherwise the clickable task row.
-            vif(welfareTipsIfCondition(ctx)) {
-                welfareTipsIfBranch(ctx)
+            vif(WelfareTipsLoggedOutCheck(ctx)) {
+                WelfareTipsLoggedOutVif(ctx)(this)
             }
-            velseif(welfareTipsElseIfCondition(ctx)) {
+            velseif(WelfareTipsAllDoneCheck(ctx)) {
                 View {
                     addText {
                         attr {

@@ -14,7 +14,7 @@ internal class AvailableContentAttr(
         // mask text.
         attr.secureMode(!view.attr.showProfit)
         // Fund brokers show yesterday's income, and all others show today's profit and loss.
-        attr.profitLabel(if (view.brokerInfoData.isFund) "昨日收益" else "今日盈亏")
+        attr.profitLabel(if (view.brokerInfoData.isFund()) "昨日收益" else "今日盈亏")
         attr.assetLabel("总资产")
         attr.labelFontSize(view.scaleForDensity(12f * sizeRatio))
         // Theme colors are passed as strings built from a leading hash and the hex color.

@@ -12,7 +12,7 @@ internal class DetailRowInit(
     override fun invoke(row: RowView) {
         row.attr(DetailRowAttr)
         // Child order sets screen order: the label must come before the arrow.
-        com.tencent.qqstock.kuikly.widget.basic.addText(init = DetailTextInit(ctx))
-        com.tencent.qqstock.kuikly.widget.basic.addText(init = DetailArrowInit(ctx))
+        row.addText(init = DetailTextInit(ctx))
+        row.addText(init = DetailArrowInit(ctx))
     }
 }

@@ -13,6 +13,6 @@ internal class HsHeaderDivInit(
         // Attributes are applied before the child text is added, and the header text shares the
         // same card context.
         div.attr(HsHeaderDivAttr(ctx))
-        com.tencent.qqstock.kuikly.widget.basic.addText(init = HsHeaderTextInit(ctx))
+        div.addText(init = HsHeaderTextInit(ctx))
     }
 }

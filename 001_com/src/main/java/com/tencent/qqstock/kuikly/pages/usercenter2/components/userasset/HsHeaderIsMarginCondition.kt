@@ -7,5 +7,5 @@ internal class HsHeaderIsMarginCondition(
     /**
      * The value is read on every evaluation, so it follows the current broker data.
      */
-    override fun invoke(): Boolean = card.brokerInfoData.isMarginAccount
+    override fun invoke(): Boolean = card.brokerInfoData.isMarginAccount()
 }
