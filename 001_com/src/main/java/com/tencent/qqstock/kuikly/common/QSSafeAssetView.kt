@@ -2,6 +2,7 @@ package com.tencent.qqstock.kuikly.common
 
 import com.tencent.kuikly.core.base.ComposeView
 import com.tencent.kuikly.core.base.ViewBuilder
+import com.tencent.kuikly.core.base.ViewContainer
 
 /**
  * Native-backed view: on Android and iOS it maps to the platform view "QSSafeAssetView", elsewhere
@@ -40,4 +41,15 @@ class QSSafeAssetView : ComposeView<QSSafeAssetViewAttr, QSSafeAssetViewEvent>()
             this.renderView?.callMethod("startGetAssetInfo")
         }
     }
+}
+
+/**
+ * DSL entries for the safe asset view, under both names its callers use.
+ */
+fun ViewContainer<*, *>.QSSafeAsset(init: QSSafeAssetView.() -> Unit) {
+    addChild(QSSafeAssetView(), init)
+}
+
+fun ViewContainer<*, *>.qsSafeAssetView(init: QSSafeAssetView.() -> Unit) {
+    addChild(QSSafeAssetView(), init)
 }

@@ -137,3 +137,7 @@ class ResetCardEntry : QSBaseComposeView<ResetCardEntryAttr, ResetCardEntryEvent
         }
     }
 }
+
+fun ViewContainer<*, *>.addResetCardEntry(init: ResetCardEntry.() -> Unit) {
+    addChild(ResetCardEntry(), init)
+}

@@ -30,7 +30,7 @@ internal class AssetViewBuilder(
         
         // Absolute positioning stacks the background behind the card, and stretching fills the box
         // at any aspect ratio.
-        com.tencent.qqstock.kuikly.widget.basic.addImage {
+        assetView.addImage {
             attr {
                 positionAbsolute()
                 width(viewWidth)
@@ -57,7 +57,7 @@ internal class AssetViewBuilder(
                     canShowProfit(ctx.canShowProfit(broker))
                     // Auth is checked only when this broker's dealer code is in checkAuthList.
                     checkAuth(ctx.checkAuthList.contains(broker.optString("dealer_code")))
-                    setGlobalFontMode(ctx.attr.globalFontMode)
+                    globalFontMode = ctx.attr.globalFontMode
                 }
             }
         }

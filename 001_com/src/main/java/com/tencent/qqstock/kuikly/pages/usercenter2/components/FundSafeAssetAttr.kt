@@ -15,9 +15,9 @@ internal fun QSSafeAssetViewAttr.FundSafeAssetAttr(stockBroker: UserCenterStockB
     val _padding3 = stockBroker.scaleForDensity(14f)
     padding(_padding, _padding1, _padding2, _padding3)
     // This view takes uiConfig, where the card variant takes globalFontMode instead.
-    uiConfig = stockBroker.getUiConfig()
-    brokerInfo(stockBroker.fundInfo.toString())
-    showProfit(stockBroker.profitShowFlag)
-    canShowProfit(true)
-    checkAuth(stockBroker.checkAuthList.contains(stockBroker.fundInfo.optString("dealer_code")))
+    setUiConfig(stockBroker.getUiConfig())
+    setBrokerInfo(stockBroker.fundInfo.toString())
+    setShowProfit(stockBroker.profitShowFlag)
+    setCanShowProfit(true)
+    setCheckAuth(stockBroker.checkAuthList.contains(stockBroker.fundInfo.optString("dealer_code")))
 }

@@ -19,11 +19,11 @@ internal class FundSafeAssetViewAttrBlock(
       ctx.scaleForDensity(14f),
       ctx.scaleForDensity(14f),
     )
-    attr.uiConfig(ctx.getUiConfig())
-    attr.brokerInfo(ctx.fundInfo.toString())
-    attr.showProfit(ctx.profitShowFlag)
-    attr.canShowProfit(true)
+    attr.setUiConfig(ctx.getUiConfig())
+    attr.setBrokerInfo(ctx.fundInfo.toString())
+    attr.setShowProfit(ctx.profitShowFlag)
+    attr.setCanShowProfit(true)
     // Auth flag is true only when the fund's dealer_code appears in checkAuthList.
-    attr.checkAuth(ctx.checkAuthList.contains(ctx.fundInfo.optString("dealer_code")))
+    attr.setCheckAuth(ctx.checkAuthList.contains(ctx.fundInfo.optString("dealer_code")))
   }
 }

@@ -2,6 +2,7 @@ package com.tencent.qqstock.kuikly.pages.usercenter2.components.userasset
 
 import com.tencent.kuikly.core.base.Color
 import com.tencent.kuikly.core.base.ViewBuilder
+import com.tencent.kuikly.core.base.ViewContainer
 import com.tencent.kuikly.core.base.attr.ImageUri
 import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.base.QSBaseComposeView
@@ -199,4 +200,15 @@ class NoAsset : QSBaseComposeView<NoAssetAttr, NoAssetEvent>() {
             }
         }
     }
+}
+
+/**
+ * DSL entries for the no-asset card, under both names its callers use.
+ */
+fun ViewContainer<*, *>.noAsset(init: NoAsset.() -> Unit) {
+    addChild(NoAsset(), init)
+}
+
+fun ViewContainer<*, *>.noAssetView(init: NoAsset.() -> Unit) {
+    addChild(NoAsset(), init)
 }
