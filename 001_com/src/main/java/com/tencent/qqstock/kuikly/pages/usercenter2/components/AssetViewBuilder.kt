@@ -20,7 +20,7 @@ internal class AssetViewBuilder(
     override fun invoke(assetView: DivView) {
         // The background image and the asset card both take this same size, so the two layers line
         // up.
-        val (viewWidth, viewHeight) = ctx.assetViewSize
+        val (viewWidth, viewHeight) = ctx.getAssetViewSize()
         assetView.attr {
             width(viewWidth)
             height(viewHeight)
@@ -30,7 +30,7 @@ internal class AssetViewBuilder(
         
         // Absolute positioning stacks the background behind the card, and stretching fills the box
         // at any aspect ratio.
-        com.tencent.qqstock.kuikly.widget.basic.addImage {
+        assetView.addImage {
             attr {
                 positionAbsolute()
                 width(viewWidth)
@@ -57,7 +57,7 @@ internal class AssetViewBuilder(
                     canShowProfit(ctx.canShowProfit(broker))
                     // Auth is checked only when this broker's dealer code is in checkAuthList.
                     checkAuth(ctx.checkAuthList.contains(broker.optString("dealer_code")))
-                    setGlobalFontMode(ctx.attr.globalFontMode)
+                    globalFontMode = ctx.attr.globalFontMode
                 }
             }
         }
@@ -76,7 +76,7 @@ internal class AssetViewBuilder(
                         ctx.scaleForDensity(14f),
                         ctx.scaleForDensity(14f)
                     )
-                    setUiConfig(ctx.uiConfig)
+                    setUiConfig(ctx.getUiConfig())
                     setBrokerInfo(broker.toString())
                     setShowProfit(ctx.profitShowFlag)
                     setCanShowProfit(ctx.canShowProfit(broker))
