@@ -6,6 +6,8 @@ import com.tencent.kuikly.core.nvi.NativeBridge
 import com.tencent.kuikly.core.nvi.serialization.json.JSONException
 // Stock-page tabs of h21c (issue 21).
 import com.tencent.qqstock.kuikly.feature.stockdetail.tabs.platefund.page.PlateMoneyFlowTabPage
+// Stock-page tabs of h21b (issue 21).
+import com.tencent.qqstock.kuikly.feature.stockdetail.tabs.platehighlights.page.QSStockDetailPlateHighlightsTabPage
 import com.tencent.qqstock.kuikly.app.RouterPage
 import com.tencent.qqstock.kuikly.demo.ChartPage
 import com.tencent.qqstock.kuikly.pages.HelloWorldPage
@@ -141,6 +143,9 @@ class KuiklyCoreEntry : IKuiklyCoreEntry {
 
         // Stock-page tabs (issue 21, h21c): under their class names, as no name in the code opens them.
         BridgeManager.registerPageRouter("PlateMoneyFlowTabPage") { PlateMoneyFlowTabPage() }
+
+        // Stock-page tabs (issue 21, h21b): under their class names, as no name in the code opens them.
+        BridgeManager.registerPageRouter("QSStockDetailPlateHighlightsTabPage") { QSStockDetailPlateHighlightsTabPage() }
 
         BridgeManager.registerPageRouter("router") { RouterPage() }
         BridgeManager.registerPageRouter("ChartPage") { ChartPage() }

@@ -3,6 +3,7 @@ package com.tencent.qqstock.kuikly.module
 import com.tencent.kuikly.core.module.Module
 import com.tencent.kuikly.core.module.NetworkResponse
 import com.tencent.kuikly.core.nvi.serialization.json.JSONObject
+import com.tencent.qqstock.kuikly.core.NetworkSignStrategy
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.serializer
 
@@ -101,7 +102,7 @@ class TPNetworkModule : Module() {
     }
 
     /**
-     * isPost为true时body按表单拼接（key=value&...）发送
+     * isPost为true时body按表单拼接（key=value&...）发送；有signStrategy时带上公共参数和签名
      */
     fun httpRequest(
         url: String,
@@ -110,9 +111,26 @@ class TPNetworkModule : Module() {
         body: JSONObject?,
         headers: JSONObject?,
         timeout: Int = 0,
+        signStrategy: NetworkSignStrategy? = null,
         callback: (JSONObject, Boolean, String) -> Unit
     ) {
-        val requestUrl = createRequestUrl(url, query)
+        var requestUrl = createRequestUrl(url, query)
+        if (signStrategy != null) {
+            // A signed request carries the common params after its own and the sign over both
+            // ("sign", left off when empty), as the ETF evaluation request sends them.
+            val commonParams = getParams(ParamMode.ALL_COMMON_PARAMS).let {
+                try {
+                    if (it.isNotEmpty()) JSONObject(it) else JSONObject()
+                } catch (e: Throwable) {
+                    JSONObject()
+                }
+            }
+            requestUrl = createRequestUrl(requestUrl, commonParams)
+            val sign = signStrategy.sign(query ?: JSONObject(), commonParams)
+            if (!sign.isNullOrEmpty()) {
+                requestUrl += (if (requestUrl.contains("?")) "&" else "?") + "sign=" + sign
+            }
+        }
         val bodyStr = body?.let { formBody(it) } ?: ""
         httpRequest(if (isPost) HTTP_METHOD_POST else HTTP_METHOD_GET, requestUrl, bodyStr, headers, timeout) { data, success, errorMsg, _ ->
             callback(data, success, errorMsg)

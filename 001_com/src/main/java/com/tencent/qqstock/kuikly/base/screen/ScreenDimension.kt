@@ -139,3 +139,18 @@ private fun DeclarativeBaseView<*, *>.scaleByGear(value: Float, limit: Gear): Fl
         scaleForDensity(value) * gear.valueNormal()
     }
 }
+
+// Short names the plate highlights views size by (written from their calls): vp, vh and paw for
+// paddings, margins and sizes (as scaleForDensity), pae and winFontInt for font sizes (as
+// scaleIntLimitedGear5), winWidthInt for sizes on the 375pt design (as scaleToPageWidth).
+fun DeclarativeBaseView<*, *>.vp(value: Float): Float = scaleForDensity(value)
+
+fun DeclarativeBaseView<*, *>.vh(value: Float): Float = scaleForDensity(value)
+
+fun DeclarativeBaseView<*, *>.paw(value: Float): Float = scaleForDensity(value)
+
+fun DeclarativeBaseView<*, *>.pae(value: Int): Float = scaleIntLimitedGear5(value)
+
+fun DeclarativeBaseView<*, *>.winFontInt(value: Int): Float = scaleIntLimitedGear5(value)
+
+fun DeclarativeBaseView<*, *>.winWidthInt(value: Float): Float = scaleToPageWidth(value)

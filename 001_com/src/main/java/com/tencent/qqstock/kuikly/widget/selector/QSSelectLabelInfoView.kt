@@ -1,5 +1,6 @@
 package com.tencent.qqstock.kuikly.widget.selector
 
+import com.tencent.kuikly.core.base.ViewContainer
 import com.tencent.kuikly.core.base.ViewBuilder
 import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.base.QSBaseComposeView
@@ -89,4 +90,8 @@ internal class QSSelectLabelInfoView : QSBaseComposeView<QSSelectLabelInfoViewAt
             }
         }
     }
+}
+
+internal fun ViewContainer<*, *>.QSSelectLabelInfo(init: QSSelectLabelInfoView.() -> Unit) {
+    addChild(QSSelectLabelInfoView(), init)
 }

@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * 涨跌分布统计 model。
  */
 @Serializable
-internal data class QuoteStatisModel(
+data class QuoteStatisModel(
     @SerialName("up_cnt")
     val upCnt: Int = 0,
     @SerialName("down_cnt")

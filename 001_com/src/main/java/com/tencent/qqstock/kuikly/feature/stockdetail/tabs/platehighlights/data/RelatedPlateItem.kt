@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * Missing JSON keys decode to null models or empty lists, so every section may be absent.
  */
 @Serializable
-internal data class RelatedPlateItem(
+data class RelatedPlateItem(
     @SerialName("plate_basic")
     val plateBasic: PlateBasicModel? = null,
     @SerialName("quote_statis")

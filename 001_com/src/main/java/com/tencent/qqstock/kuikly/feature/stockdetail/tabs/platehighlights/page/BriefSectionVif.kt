@@ -10,6 +10,6 @@ internal class BriefSectionVif(private val page: QSStockDetailPlateHighlightsTab
     override fun invoke(it: ConditionView) {
         // Declares the brief section as this branch's content; the ConditionView itself gets no
         // settings here.
-        com.tencent.qqstock.kuikly.feature.stockdetail.tabs.platehighlights.view.PlateBriefSection(BriefSectionBuilder(page))
+        it.PlateBriefSection(BriefSectionBuilder(page))
     }
 }

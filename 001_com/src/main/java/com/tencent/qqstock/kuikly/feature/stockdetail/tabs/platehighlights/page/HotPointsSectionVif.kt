@@ -10,6 +10,6 @@ internal class HotPointsSectionVif(private val page: QSStockDetailPlateHighlight
     override fun invoke(it: ConditionView) {
         // Declares the hot-points section as this branch's content; the ConditionView itself gets
         // no settings here.
-        com.tencent.qqstock.kuikly.feature.stockdetail.tabs.platehighlights.view.PlateHotPointsSection(HotPointsSectionBuilder(page))
+        it.PlateHotPointsSection(HotPointsSectionBuilder(page))
     }
 }

@@ -12,6 +12,6 @@ internal class PlateAnalyzeEventSetter(
      * Assigning replaces any handler set earlier; the new one is bound to this page.
      */
     override fun invoke(e: PlateAnalyzeSectionEvent) {
-        e.onValuationIndexChanged = PlateAnalyzeValuationIndexChanged(page)
+        e.onValuationIndexChanged = ValuationIndexUpdate(page)
     }
 }

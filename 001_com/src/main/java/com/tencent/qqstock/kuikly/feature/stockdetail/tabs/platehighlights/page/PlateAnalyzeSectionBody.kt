@@ -11,7 +11,7 @@ internal class PlateAnalyzeSectionBody(
     override fun invoke(view: PlateAnalyzeSectionView) {
         // Attributes are applied before the event handler, and both setters are bound to the same
         // page.
-        view.attr(PlateAnalyzeAttrSetter(page))
+        view.attr(AnalyzeSectionAttrUpdate(page))
         view.event(PlateAnalyzeEventSetter(page))
     }
 }

@@ -12,6 +12,6 @@ internal class PlateAnalyzeSectionVif(
     override fun invoke(it: ConditionView) {
         // The ConditionView argument is not read; the section gets its attr and event setup from
         // PlateAnalyzeSectionBody.
-        com.tencent.qqstock.kuikly.feature.stockdetail.tabs.platehighlights.view.PlateAnalyzeSection(PlateAnalyzeSectionBody(page))
+        it.PlateAnalyzeSection(PlateAnalyzeSectionBody(page))
     }
 }

@@ -51,7 +51,7 @@ class QSStockDetailPlateHighlightsTabPage : BaseStockDetailTabPage() {
     private var hasAnySectionData by observable(false)
 
     /** destroy 后不再发起请求 */
-    private var isDestroyed = false
+    internal var isDestroyed = false
 
     // ==================== Tab 生命周期 ====================
 
@@ -66,7 +66,7 @@ class QSStockDetailPlateHighlightsTabPage : BaseStockDetailTabPage() {
 
     override fun onManualRefresh() {
         // Clears the empty state first, because updateEmptyState never resets it.
-        setEmpty(false)
+        isEmpty = false
         if (stockCode.isNotEmpty()) {
             loadAllData()
         }
@@ -109,7 +109,7 @@ class QSStockDetailPlateHighlightsTabPage : BaseStockDetailTabPage() {
     }
 
     /** 将 tab_top + tab_summary 数据写入 observable 状态 */
-    private fun applyConceptDetailData(response: ConceptDetailResponse) {
+    internal fun applyConceptDetailData(response: ConceptDetailResponse) {
         val tabTop = response.data?.tabTop
         val tabStock = response.data?.tabSummary
         // brief_text 取自 tabTop.concept_remark，为空时保持原值
@@ -126,7 +126,7 @@ class QSStockDetailPlateHighlightsTabPage : BaseStockDetailTabPage() {
     }
 
     /** 更新空态状态：检测所有 section 是否均无数据，并缓存结果 */
-    private fun updateEmptyState() {
+    internal fun updateEmptyState() {
         // Only ever turns the empty state on; it is turned off again in onManualRefresh before
         // reloading.
         hasAnySectionData = briefText.isNotEmpty()
@@ -137,7 +137,7 @@ class QSStockDetailPlateHighlightsTabPage : BaseStockDetailTabPage() {
                 || hotStocks.isNotEmpty()
                 || hotFunds.isNotEmpty()
                 || relatedPlates.isNotEmpty()
-        if (!hasAnySectionData) setEmpty(true)
+        if (!hasAnySectionData) isEmpty = true
     }
 
     // ==================== 内容构建 ====================
@@ -243,7 +243,7 @@ class QSStockDetailPlateHighlightsTabPage : BaseStockDetailTabPage() {
             handler.handle(data, success, errorMsg) {
                 // The pb and pe requests run independently, and each response only touches its own
                 // stat and chart.
-                if (it.isSuccess) { it.data?.let { resp -> if (type == "pb") { val stat = resp.pbBoardStat; pbBoardStat = stat; pbChartData.clear(); pbChartData.addAll(parseHistSeq(resp.histSeq, stat)) } else { val stat = resp.peBoardStat; peBoardStat = stat; peChartData.clear(); peChartData.addAll(parseHistSeq(resp.histSeq, stat)) }; updateEmptyState() } } else { if (type == "pb") { pbBoardStat = null; pbChartData.clear() } else { peBoardStat = null; peChartData.clear() }; updateEmptyState() }
+                if (it.isSuccess) { it.data?.let { resp -> if (type == "pb") { val stat = resp.boardStat; pbBoardStat = stat; pbChartData.clear(); pbChartData.addAll(parseHistSeq(resp.histSeq, stat)) } else { val stat = resp.boardStat; peBoardStat = stat; peChartData.clear(); peChartData.addAll(parseHistSeq(resp.histSeq, stat)) }; updateEmptyState() } } else { if (type == "pb") { pbBoardStat = null; pbChartData.clear() } else { peBoardStat = null; peChartData.clear() }; updateEmptyState() }
             }
         }
     }
@@ -266,7 +266,7 @@ class QSStockDetailPlateHighlightsTabPage : BaseStockDetailTabPage() {
         }
         request.acquireModule.httpRequest(RELATED_PLATES_URL, false, params, null, headers, signStrategy = strategy) { data, success, errorMsg ->
             handler.handle(data, success, errorMsg) {
-                if (it.isSuccess) { it.data?.let { resp -> val plates = resp.getRelatedPlates(); relatedPlates.clear(); relatedPlates.addAll(plates); updateEmptyState() } } else { relatedPlates.clear(); updateEmptyState() }
+                if (it.isSuccess) { it.data?.let { resp -> val plates = resp.data; relatedPlates.clear(); relatedPlates.addAll(plates); updateEmptyState() } } else { relatedPlates.clear(); updateEmptyState() }
             }
         }
     }
@@ -274,7 +274,7 @@ class QSStockDetailPlateHighlightsTabPage : BaseStockDetailTabPage() {
     // ==================== 工具函数 ====================
 
     /** 将 hist_seq 转为图表点列表：零值沿用上一个有效值，非零值需落在估值区间内 */
-    private fun parseHistSeq(histSeq: List<Map<String, List<String>>>, boardStat: PbPeBoardStat?): List<ValuationChartDataItem> {
+    internal fun parseHistSeq(histSeq: List<Map<String, List<String>>>, boardStat: PbPeBoardStat?): List<ValuationChartDataItem> {
         // Returns no points when the board stat is missing, so a response without this type's stat
         // clears its chart.
         if (boardStat == null || histSeq.isEmpty()) return emptyList()

@@ -7,6 +7,6 @@ internal class RelatedPlatesSectionVif(private val page: QSStockDetailPlateHighl
     override fun invoke(it: ConditionView) {
         // Declares the related-plates section as this branch's content; the ConditionView itself
         // gets no settings here.
-        com.tencent.qqstock.kuikly.feature.stockdetail.tabs.platehighlights.view.PlateRelatedPlatesSection(RelatedPlatesSectionBuilder(page))
+        it.PlateRelatedPlatesSection(RelatedPlatesSectionBuilder(page))
     }
 }

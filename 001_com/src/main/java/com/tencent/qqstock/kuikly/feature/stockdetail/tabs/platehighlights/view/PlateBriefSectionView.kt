@@ -7,7 +7,7 @@ import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 import com.tencent.qqstock.kuikly.base.screen.scaleIntLimitedGear5
 import com.tencent.qqstock.kuikly.widget.basic.addText
 
-class PlateBriefSectionView : QSBaseComposeView() {
+class PlateBriefSectionView : QSBaseComposeView<PlateBriefSectionAttr, PlateBriefSectionEvent>() {
 
     override fun createAttr() = newAttr()
     override fun createEvent() = newEvent()

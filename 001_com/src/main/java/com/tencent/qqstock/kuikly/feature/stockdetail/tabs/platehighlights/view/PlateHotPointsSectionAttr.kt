@@ -1,8 +1,8 @@
 package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.platehighlights.view
 
-import com.tencent.kuikly.core.reactive.ObservableThreadSafetyMode
 import com.tencent.kuikly.core.reactive.collection.ObservableList
-import com.tencent.kuikly.core.reactive.handler.a
+import com.tencent.kuikly.core.reactive.handler.observable
+import com.tencent.kuikly.core.reactive.handler.observableList
 import com.tencent.qqstock.kuikly.base.QSBaseComposeAttr
 import com.tencent.qqstock.kuikly.feature.stockdetail.tabs.platehighlights.data.HotSpotItem
 
@@ -11,6 +11,6 @@ import com.tencent.qqstock.kuikly.feature.stockdetail.tabs.platehighlights.data.
  * starts as an empty string.
  */
 class PlateHotPointsSectionAttr : QSBaseComposeAttr() {
-    var hotSpotItems: ObservableList<HotSpotItem> by this.a(ObservableThreadSafetyMode.a())
-    var stockCode: String by this.a(ObservableThreadSafetyMode.a(), "")
+    var hotSpotItems: ObservableList<HotSpotItem> by observableList()
+    var stockCode: String by observable("")
 }

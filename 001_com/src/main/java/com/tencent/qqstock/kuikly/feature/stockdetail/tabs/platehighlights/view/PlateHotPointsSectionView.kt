@@ -41,7 +41,7 @@ class PlateHotPointsSectionView : QSBaseComposeView<PlateHotPointsSectionAttr, P
                             hotSpotItem = item
                             cellIndex = index
                             // With 3 items, only index 2 gets lastItem = true.
-                            lastItem = index == count - 1
+                            isLastItem = index == count - 1
                         }
                     }
                 }

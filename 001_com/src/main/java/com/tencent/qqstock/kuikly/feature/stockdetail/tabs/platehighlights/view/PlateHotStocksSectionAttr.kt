@@ -1,8 +1,8 @@
 package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.platehighlights.view
 
-import com.tencent.kuikly.core.reactive.ObservableThreadSafetyMode
 import com.tencent.kuikly.core.reactive.collection.ObservableList
-import com.tencent.kuikly.core.reactive.handler.a
+import com.tencent.kuikly.core.reactive.handler.observable
+import com.tencent.kuikly.core.reactive.handler.observableList
 import com.tencent.qqstock.kuikly.base.QSBaseComposeAttr
 import com.tencent.qqstock.kuikly.feature.stockdetail.tabs.platehighlights.data.HotStockModel
 
@@ -11,6 +11,6 @@ import com.tencent.qqstock.kuikly.feature.stockdetail.tabs.platehighlights.data.
  * empty string.
  */
 class PlateHotStocksSectionAttr : QSBaseComposeAttr() {
-    var stocks: ObservableList<HotStockModel> by this.a(ObservableThreadSafetyMode.a())
-    var stockCode: String by this.a(ObservableThreadSafetyMode.a(), "")
+    var stocks: ObservableList<HotStockModel> by observableList()
+    var stockCode: String by observable("")
 }

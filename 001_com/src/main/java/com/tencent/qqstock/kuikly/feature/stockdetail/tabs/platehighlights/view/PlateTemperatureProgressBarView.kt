@@ -20,12 +20,12 @@ import com.tencent.qqstock.kuikly.common.util.CanvasUtil.fillText
  * 温度进度条视图
  * Canvas 绘制按温度等级着色的进度条 + 分割线 + 4级标签，下方显示趋势标签
  */
-class PlateTemperatureProgressBarView : QSBaseComposeView() {
+class PlateTemperatureProgressBarView : QSBaseComposeView<PlateTemperatureProgressBarAttr, PlateTemperatureProgressBarEvent>() {
     /**
      * Returning the subclass here is what keeps the cast in attrOf from failing.
      */
-    override fun createAttr(): Attr = newAttr()
-    override fun createEvent(): Event = newEvent()
+    override fun createAttr(): PlateTemperatureProgressBarAttr = newAttr()
+    override fun createEvent(): PlateTemperatureProgressBarEvent = newEvent()
 
     fun newAttr(): PlateTemperatureProgressBarAttr = PlateTemperatureProgressBarAttr()
     fun newEvent(): PlateTemperatureProgressBarEvent = PlateTemperatureProgressBarEvent()
@@ -60,7 +60,7 @@ class PlateTemperatureProgressBarView : QSBaseComposeView() {
                         // compile until it gets a colour here. The colour follows the raw value,
                         // while the fill width above is clamped: for example, 42 on a width of 300
                         // fills 126, and 150 fills the full 300.
-                        val levelColor = when (TemperatureLevel.findLevel(attrOf(this@PlateTemperatureProgressBarView).temperatureValue)) {
+                        val levelColor = when (TemperatureLevel.findLevel(attrOf(this@PlateTemperatureProgressBarView).temperatureValue.toDouble())) {
                             TemperatureLevel.COLD -> Color(0xFF4A90D9)
                             TemperatureLevel.PRE_COLD -> Color(0xFFE8913A)
                             TemperatureLevel.PRE_HOT -> Color(0xFFE86B3A)

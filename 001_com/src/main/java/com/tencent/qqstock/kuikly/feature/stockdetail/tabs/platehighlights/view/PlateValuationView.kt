@@ -77,7 +77,7 @@ internal class PlateValuationView : QSBaseComposeView<PlateValuationAttr, PlateV
                         event {
                             itemHadSelected {
                                 // Any tag other than "0" maps to index 1 (PB).
-                                val newIndex = if (it.tag == "0") 0 else 1
+                                val newIndex = if (it.identify == "0") 0 else 1
                                 // The view does not change currentIndex itself. It only reports
                                 // the new index, and nothing is reported when onIndexChanged is
                                 // null.
