@@ -5,7 +5,7 @@ import com.tencent.qqstock.kuikly.widget.ranklist.QSRankListValueAttr
 /**
  * Uses the plain value slot, so cfgzb is shown without the colored value styling.
  */
-internal fun CfgzbValueAttr(item: FundItem): (QSRankListValueAttr) -> Unit {
+internal fun CfgzbValueAttr(item: FundItem): QSRankListValueAttr.() -> Unit {
     return {
         value = item.cfgzb
     }

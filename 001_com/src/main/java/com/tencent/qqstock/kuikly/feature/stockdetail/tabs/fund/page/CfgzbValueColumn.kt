@@ -6,7 +6,7 @@ import com.tencent.qqstock.kuikly.widget.ranklist.QSRankListValue
 /**
  * Adds the cfgzb value cell to the current row container, in call order.
  */
-internal fun CfgzbValueColumn(item: FundItem): (ViewContainer<*, *>) -> Unit {
+internal fun CfgzbValueColumn(item: FundItem): ViewContainer<*, *>.() -> Unit {
     return {
         QSRankListValue(CfgzbValueView(item))
     }

@@ -10,6 +10,6 @@ internal class ExtraContentHeaderCondition(
     private val page: QSStockDetailUSZSFundTabPage,
 ) : (ConditionView) -> Unit {
     override fun invoke(vif: ConditionView) {
-        com.tencent.qqstock.kuikly.widget.ranklist.QSRankListHeader(ExtraContentHeaderBuilder(page))
+        vif.QSRankListHeader(ExtraContentHeaderBuilder(page))
     }
 }

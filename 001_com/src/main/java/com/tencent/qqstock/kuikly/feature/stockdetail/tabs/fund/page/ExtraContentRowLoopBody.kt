@@ -13,6 +13,6 @@ internal class ExtraContentRowLoopBody(
     override fun invoke(view: LoopDirectivesView<ETFItem>, it: ETFItem, index: Int, total: Int) {
         // The row builder captures this item and index, so each row keeps its own data after the
         // loop re-renders.
-        com.tencent.qqstock.kuikly.widget.ranklist.QSRankListRow(ExtraContentRowBuilder(page, it, index))
+        view.QSRankListRow(ExtraContentRowBuilder(page, it, index))
     }
 }

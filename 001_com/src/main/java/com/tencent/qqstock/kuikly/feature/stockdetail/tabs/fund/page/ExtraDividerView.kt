@@ -5,7 +5,7 @@ import com.tencent.kuikly.core.views.DivView
 /**
  * Wraps the shared divider style so a divider can be declared as a child view.
  */
-internal fun QSStockDetailUSZSFundTabPage.ExtraDividerView(): (DivView) -> Unit {
+internal fun QSStockDetailUSZSFundTabPage.ExtraDividerView(): DivView.() -> Unit {
     return {
         attr(ExtraDividerStyle(this@ExtraDividerView))
     }

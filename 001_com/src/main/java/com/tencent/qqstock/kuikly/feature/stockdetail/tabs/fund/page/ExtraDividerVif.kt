@@ -6,7 +6,7 @@ import com.tencent.kuikly.core.views.View
 /**
  * Body for a conditional branch that adds one divider when the condition holds.
  */
-internal fun ExtraDividerVif(page: QSStockDetailUSZSFundTabPage): (ConditionView) -> Unit {
+internal fun ExtraDividerVif(page: QSStockDetailUSZSFundTabPage): ConditionView.() -> Unit {
     return {
         View(page.ExtraDividerView())
     }

@@ -13,7 +13,7 @@ internal class InnerPremiumColumn(private val item: FundItem) {
      * per row.
      */
     operator fun invoke(container: ViewContainer<*, *>) {
-        com.tencent.qqstock.kuikly.widget.ranklist.QSRankListValue {
+        container.QSRankListValue {
             attr {
                 // Uses coloredValue rather than value, matching InnerZdfD5Column; the plain value
                 // columns set value instead.

@@ -6,6 +6,6 @@ import com.tencent.qqstock.kuikly.widget.ranklist.QSRankListHeader
 internal class InnerRankHeaderSection(private val page: BaseFundTabPage) : (ConditionView) -> Unit {
     override fun invoke(it: ConditionView) {
         // The header's attributes and events come entirely from InnerRankHeaderBinder.
-        com.tencent.qqstock.kuikly.widget.ranklist.QSRankListHeader(InnerRankHeaderBinder(page))
+        it.QSRankListHeader(InnerRankHeaderBinder(page))
     }
 }

@@ -13,7 +13,7 @@ internal class InnerTurnoverColumn(private val item: FundItem) {
      * per row.
      */
     operator fun invoke(container: ViewContainer<*, *>) {
-        com.tencent.qqstock.kuikly.widget.ranklist.QSRankListValue {
+        container.QSRankListValue {
             attr {
                 // Assigns the plain value slot, unlike the premium and five-day columns, which use
                 // coloredValue.

@@ -13,7 +13,7 @@ internal class InnerVolumeColumn(private val item: FundItem) {
      * per row.
      */
     operator fun invoke(container: ViewContainer<*, *>) {
-        com.tencent.qqstock.kuikly.widget.ranklist.QSRankListValue {
+        container.QSRankListValue {
             attr {
                 value = item.volume
             }

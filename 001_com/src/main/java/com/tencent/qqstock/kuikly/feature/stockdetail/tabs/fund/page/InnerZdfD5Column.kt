@@ -13,7 +13,7 @@ internal class InnerZdfD5Column(private val item: FundItem) {
      * per row.
      */
     operator fun invoke(container: ViewContainer<*, *>) {
-        com.tencent.qqstock.kuikly.widget.ranklist.QSRankListValue {
+        container.QSRankListValue {
             attr {
                 // Uses coloredValue like the premium column, not the plain value slot of the other
                 // inner columns.

@@ -13,7 +13,7 @@ internal class InnerZxjColumn(private val item: FundItem) {
      * row.
      */
     operator fun invoke(container: ViewContainer<*, *>) {
-        com.tencent.qqstock.kuikly.widget.ranklist.QSRankListValue {
+        container.QSRankListValue {
             attr {
                 value = item.zxj
             }

@@ -8,6 +8,6 @@ import com.tencent.qqstock.kuikly.widget.ranklist.QSRankListValue
  */
 internal class OuterRowColoredBuilder(private val item: ETFItem) : (ViewContainer<*, *>) -> Unit {
     override fun invoke(container: ViewContainer<*, *>) {
-        com.tencent.qqstock.kuikly.widget.ranklist.QSRankListValue(OuterRowColoredAction(item))
+        container.QSRankListValue(OuterRowColoredAction(item))
     }
 }

@@ -8,6 +8,6 @@ import com.tencent.qqstock.kuikly.widget.ranklist.QSRankListStockTitle
  */
 internal class OuterRowStockTitleBuilder(private val item: ETFItem) : (ViewContainer<*, *>) -> Unit {
     override fun invoke(container: ViewContainer<*, *>) {
-        com.tencent.qqstock.kuikly.widget.ranklist.QSRankListStockTitle(OuterRowStockTitleAction(item))
+        container.QSRankListStockTitle(OuterRowStockTitleAction(item))
     }
 }

@@ -8,6 +8,6 @@ import com.tencent.qqstock.kuikly.widget.ranklist.QSRankListValue
  */
 internal class OuterRowValueBuilder(private val item: ETFItem) : (ViewContainer<*, *>) -> Unit {
     override fun invoke(container: ViewContainer<*, *>) {
-        com.tencent.qqstock.kuikly.widget.ranklist.QSRankListValue(OuterRowValueAction(item))
+        container.QSRankListValue(OuterRowValueAction(item))
     }
 }

@@ -5,7 +5,7 @@ import com.tencent.qqstock.kuikly.widget.ranklist.QSRankListStockTitleAttr
 /**
  * Copies the four title fields from the fund item onto the title attributes.
  */
-internal fun StockTitleAttr(item: FundItem): (QSRankListStockTitleAttr) -> Unit {
+internal fun StockTitleAttr(item: FundItem): QSRankListStockTitleAttr.() -> Unit {
     return {
         name = item.name
         code = item.code

@@ -6,7 +6,7 @@ import com.tencent.qqstock.kuikly.widget.ranklist.QSRankListStockTitle
 /**
  * Adds the fund's name and code title cell to the current row container.
  */
-internal fun StockTitleColumn(item: FundItem): (ViewContainer<*, *>) -> Unit {
+internal fun StockTitleColumn(item: FundItem): ViewContainer<*, *>.() -> Unit {
     return {
         QSRankListStockTitle(StockTitleItem(item))
     }

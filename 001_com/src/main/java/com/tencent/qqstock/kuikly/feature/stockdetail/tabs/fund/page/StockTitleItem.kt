@@ -5,7 +5,7 @@ import com.tencent.qqstock.kuikly.widget.ranklist.QSRankListStockTitleView
 /**
  * Applies the title attributes built from the same fund item.
  */
-internal fun StockTitleItem(item: FundItem): (QSRankListStockTitleView) -> Unit {
+internal fun StockTitleItem(item: FundItem): QSRankListStockTitleView.() -> Unit {
     return {
         attr(StockTitleAttr(item))
     }

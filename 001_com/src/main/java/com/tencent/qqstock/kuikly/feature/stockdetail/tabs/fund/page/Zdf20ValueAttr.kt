@@ -5,7 +5,7 @@ import com.tencent.qqstock.kuikly.widget.ranklist.QSRankListValueAttr
 /**
  * Shows the 20-day field as a colored value, unlike the plain cfgzb column.
  */
-internal fun Zdf20ValueAttr(item: FundItem): (QSRankListValueAttr) -> Unit {
+internal fun Zdf20ValueAttr(item: FundItem): QSRankListValueAttr.() -> Unit {
     return {
         coloredValue = item.zdfD20
     }

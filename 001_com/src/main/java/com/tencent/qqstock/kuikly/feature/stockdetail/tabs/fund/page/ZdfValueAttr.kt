@@ -5,7 +5,7 @@ import com.tencent.qqstock.kuikly.widget.ranklist.QSRankListValueAttr
 /**
  * Shows the zdf field using the colored value slot of the rank-list cell.
  */
-internal fun ZdfValueAttr(item: FundItem): (QSRankListValueAttr) -> Unit {
+internal fun ZdfValueAttr(item: FundItem): QSRankListValueAttr.() -> Unit {
     return {
         coloredValue = item.zdf
     }

@@ -6,7 +6,7 @@ import com.tencent.qqstock.kuikly.widget.ranklist.QSRankListValue
 /**
  * Adds the zdf value cell to the current row container, in call order.
  */
-internal fun ZdfValueColumn(item: FundItem): (ViewContainer<*, *>) -> Unit {
+internal fun ZdfValueColumn(item: FundItem): ViewContainer<*, *>.() -> Unit {
     return {
         QSRankListValue(ZdfValueView(item))
     }

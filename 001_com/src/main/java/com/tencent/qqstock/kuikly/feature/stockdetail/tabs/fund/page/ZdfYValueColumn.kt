@@ -6,7 +6,7 @@ import com.tencent.qqstock.kuikly.widget.ranklist.QSRankListValue
 /**
  * Adds the zdfY value cell to the current row container, after any earlier cells.
  */
-internal fun ZdfYValueColumn(item: FundItem): (ViewContainer<*, *>) -> Unit {
+internal fun ZdfYValueColumn(item: FundItem): ViewContainer<*, *>.() -> Unit {
     return {
         QSRankListValue(ZdfYValueView(item))
     }

@@ -5,7 +5,7 @@ import com.tencent.qqstock.kuikly.widget.ranklist.QSRankListValueView
 /**
  * Applies the colored zdfY value attributes for this fund item.
  */
-internal fun ZdfYValueView(item: FundItem): (QSRankListValueView) -> Unit {
+internal fun ZdfYValueView(item: FundItem): QSRankListValueView.() -> Unit {
     return {
         attr(ZdfYValueAttr(item))
     }
