@@ -279,6 +279,13 @@ internal class NewsTabService {
         }
 
         /**
+         * 股票的行情（涨跌幅等），按传入的代码为键：同自选股新闻的行情请求（基金持仓页按它刷新涨跌幅）
+         */
+        fun fetchQuotes(pager: IPager, symbols: List<String>, callback: (Map<String, StockInfo>) -> Unit) {
+            requestStockDetails(pager, symbols, callback)
+        }
+
+        /**
          * 快讯的一页：热门标签和快讯列表
          */
         fun requestUrlForKuaiXunData(pager: IPager, requestUnit: KuaiXunRequestUnit, callback: (KuaiXunResult) -> Unit) {

@@ -28,7 +28,7 @@ class IndustriesView: QSBaseComposeView<IndustriesViewAttr, ComposeEvent>() {
                     attr {
                         leftText = "行业种类"
                         rightText = "净值占比"
-                        title = true
+                        isTitle = true
                     }
                 }
                 // One row per entry in industries, rebuilt when the observable list changes; an

@@ -9,7 +9,7 @@ import com.tencent.qqstock.kuikly.base.QSBaseComposeView
  * 列表卡片。
  * 通过 `title`、`headerLeftText/headerRightText/footerLeftText/footerRightText` 和 `items` 渲染。
  */
-class ItemsView : QSBaseComposeView() {
+class ItemsView : QSBaseComposeView<ItemsViewAttr, ItemsViewEvent>() {
 
     override fun createAttr() = ItemsViewAttr()
     override fun createEvent() = ItemsViewEvent()
@@ -41,7 +41,7 @@ class ItemsView : QSBaseComposeView() {
                     attr {
                         leftText = ctx.attr.headerLeftText
                         rightText = ctx.attr.headerRightText
-                        title = true
+                        isTitle = true
                     }
                 }
                 // vfor reads items through a lambda, so adding or removing entries in the

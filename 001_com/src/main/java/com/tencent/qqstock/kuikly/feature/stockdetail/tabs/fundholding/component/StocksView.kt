@@ -41,7 +41,7 @@ class StocksView : QSBaseComposeView<StocksViewAttr, StocksViewEvent>() {
                         centerText = this@StocksView.attr.headerCenterText
                         rightText = this@StocksView.attr.headerRightText
                         // Marks this row as the column header rather than a data row.
-                        title = true
+                        isTitle = true
                     }
                 }
                 // The lambda is re-read when stocks changes, rebuilding the rows; an empty list

@@ -9,7 +9,7 @@ import com.tencent.qqstock.kuikly.feature.stockdetail.tabs.fundholding.data.Fund
 /**
  * StocksView 组件的属性
  */
-internal class StocksViewAttr : QSBaseComposeAttr() {
+class StocksViewAttr : QSBaseComposeAttr() {
 
     // 表头文本配置
     var headerTitle: String by observable("重仓股票")

@@ -6,7 +6,7 @@ import com.tencent.qqstock.kuikly.feature.stockdetail.tabs.fundholding.data.Fund
 /**
  * StocksView 组件的事件
  */
-internal class StocksViewEvent : ComposeEvent() {
+class StocksViewEvent : ComposeEvent() {
 
     /**
      * 股票点击事件

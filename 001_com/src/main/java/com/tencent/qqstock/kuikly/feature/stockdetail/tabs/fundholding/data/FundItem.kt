@@ -12,7 +12,7 @@ data class FundItem(
     val name: String = "",
     val ratio: String = "",
     val code: String = "",
-    @SerialName("jump_code") val jumpCode: String? = null,
-    val rate: String? = null,
+    @SerialName("jump_code") val jumpCode: String = "",
+    var rate: String? = null,
     val change: String? = null
 )

@@ -60,7 +60,7 @@ internal class QSStockDetailFundHoldingTabPage : BaseStockDetailTabPage() {
 
     /** Tab配置（只需配置一次，通过selected属性切换状态） */
     internal val tabItemConfigs = arrayListOf(
-        QSSelectLabelItemConfig(title = "实时持仓", identify = "0").apply { isSelected = true },
+        QSSelectLabelItemConfig(title = "实时持仓", identify = "0").apply { selected = true },
         QSSelectLabelItemConfig(title = "季度持仓", identify = "1")
     )
     /** 定时器 */
@@ -81,7 +81,7 @@ internal class QSStockDetailFundHoldingTabPage : BaseStockDetailTabPage() {
     override fun onNativeDataInitUpdate(eventData: JSONObject) {
         val data = eventData.optJSONObject("data")
         if (data == null) {
-            setEmpty(true)
+            isEmpty = true
             return
         }
         parseAndUpdateData(data)
@@ -150,7 +150,7 @@ internal class QSStockDetailFundHoldingTabPage : BaseStockDetailTabPage() {
         val data = holdingData ?: return
         // 收集所有 item（根据当前tab只取对应列表）
         val items = if (selectedTabIndex == 0) {
-            (data.prStock + data.prFund)
+            (data.prStock.orEmpty() + data.prFund.orEmpty())
         } else {
             (data.stock + data.fund)
         }
@@ -186,7 +186,7 @@ internal class QSStockDetailFundHoldingTabPage : BaseStockDetailTabPage() {
         val data = FundHoldingData.parse(dataJson)
         // The empty state is shown, but the earlier holdingData and timer are left as they were.
         if (data == null || data.isAllContentEmpty()) {
-            setEmpty(true)
+            isEmpty = true
             return
         }
         holdingData = data
@@ -205,13 +205,13 @@ internal class QSStockDetailFundHoldingTabPage : BaseStockDetailTabPage() {
                 selectedTabIndex = 0
                 // tabItemConfigs must mirror selectedTabIndex, or the label and the shown list
                 // disagree.
-                tabItemConfigs[0].isSelected = true
-                tabItemConfigs[1].isSelected = false
+                tabItemConfigs[0].selected = true
+                tabItemConfigs[1].selected = false
             } else {
                 // 无实时数据，默认展示季度持仓
                 selectedTabIndex = 1
-                tabItemConfigs[0].isSelected = false
-                tabItemConfigs[1].isSelected = true
+                tabItemConfigs[0].selected = false
+                tabItemConfigs[1].selected = true
             }
         }
         // Every successful parse restarts the cycle, so quotes for the newly loaded lists are
@@ -227,9 +227,9 @@ internal class QSStockDetailFundHoldingTabPage : BaseStockDetailTabPage() {
         if (dateSelector.isEmpty()) return
         trackEvent("hq.gegu_xiangqingye.changnei_selected_report_date")
         getListSelectorModule().showSelectorView(
-            index = selectedDateIndex,
-            names = dateSelector.toList(),
-            anchorView = dateSelectorAnchorRef.view!!.nativeRef,
+            selectedIndex = selectedDateIndex,
+            dataList = dateSelector.toList(),
+            viewTag = dateSelectorAnchorRef.view!!.nativeRef,
         ) {
             // A null result or a missing key gives -1, which is ignored like any out-of-range
             // index.
