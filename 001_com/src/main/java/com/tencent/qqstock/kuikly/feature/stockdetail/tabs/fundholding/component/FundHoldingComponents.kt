@@ -36,3 +36,19 @@ fun ViewContainer<*, *>.FundItemCell(init: FundItemCell.() -> Unit) {
 fun ViewContainer<*, *>.AssetItemCell(init: AssetItemCell.() -> Unit) {
     addChild(AssetItemCell(), init)
 }
+
+fun ViewContainer<*, *>.StocksView(init: StocksView.() -> Unit) {
+    addChild(StocksView(), init)
+}
+
+fun ViewContainer<*, *>.ItemsView(init: ItemsView.() -> Unit) {
+    addChild(ItemsView(), init)
+}
+
+fun ViewContainer<*, *>.IndustriesView(init: IndustriesView.() -> Unit) {
+    addChild(IndustriesView(), init)
+}
+
+fun ViewContainer<*, *>.AssetAllocationView(init: AssetAllocationView.() -> Unit) {
+    addChild(AssetAllocationView(), init)
+}

@@ -3,7 +3,7 @@ package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.fundholding.page
 /**
  * FundHoldingPage 拆分代码块 - HasProductAndIndustry
  */
-class HasProductAndIndustry(
+internal class HasProductAndIndustry(
     private val page: QSStockDetailFundHoldingTabPage,
 ) : (() -> Boolean) {
     override fun invoke(): Boolean {
