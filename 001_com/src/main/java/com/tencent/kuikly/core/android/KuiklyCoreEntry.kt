@@ -60,6 +60,7 @@ import com.tencent.qqstock.kuikly.pages.usercenterbgsetting.UserCenterBgSetting
 import com.tencent.qqstock.kuikly.feature.stockdetail.tabs.depth.page.QSStockDetailETFDepthTabPage
 import com.tencent.qqstock.kuikly.feature.stockdetail.tabs.financial.page.QSStockDetailUSFinancialReportTabPage
 import com.tencent.qqstock.kuikly.feature.stockdetail.tabs.bjbrief.page.QSStockDetailBJBriefTabPage
+import com.tencent.qqstock.kuikly.feature.stockdetail.tabs.hkbrief.page.QSStockDetailHKBriefTabPage
 import com.tencent.qqstock.kuikly.feature.stockdetail.tabs.fundmoney.page.QSStockDetailFundMoneyTabPage
 import com.tencent.qqstock.kuikly.feature.stockdetail.tabs.hkdrawflow.page.QSStockDetailHKDrawFlowTabPage
 import com.tencent.qqstock.kuikly.feature.stockdetail.tabs.stocklist.page.QSStockDetailHKZSStockListTabPage
@@ -211,6 +212,9 @@ class KuiklyCoreEntry : IKuiklyCoreEntry {
         BridgeManager.registerPageRouter("QSStockDetailHKDrawFlowTabPage") { QSStockDetailHKDrawFlowTabPage() }
         BridgeManager.registerPageRouter("QSStockDetailHKZSStockListTabPage") { QSStockDetailHKZSStockListTabPage() }
         BridgeManager.registerPageRouter("QSStockDetailUSZSStockListTabPage") { QSStockDetailUSZSStockListTabPage() }
+
+        // The HK and US brief tabs (issue 21): under their class names, as no name in the code opens them.
+        BridgeManager.registerPageRouter("QSStockDetailHKBriefTabPage") { QSStockDetailHKBriefTabPage() }
     }
 
 }

@@ -54,5 +54,28 @@ internal class RouterJumpUtil {
                 put("reportType", reportType)
             })
         }
+
+        /**
+         * Opens the holder statistics screen of [stockCode] on its institutional holdings (view type
+         * 0), as the Java HK profile's holdings view opens ShareHolderStatisticsActivity; through the
+         * app's scheme with the code as "stockcode" like [openExecutives].
+         */
+        internal fun openJgcc(ctx: IPager, stockCode: String) {
+            jumpTo(ctx, "qqstock://ShareHolderStatistics", JSONObject().apply {
+                put("stockcode", stockCode)
+                put("holderViewType", 0)
+            })
+        }
+
+        /**
+         * Opens the holder statistics screen of [stockCode] on its shareholders (view type 1), like
+         * [openJgcc].
+         */
+        internal fun openGdtj(ctx: IPager, stockCode: String) {
+            jumpTo(ctx, "qqstock://ShareHolderStatistics", JSONObject().apply {
+                put("stockcode", stockCode)
+                put("holderViewType", 1)
+            })
+        }
     }
 }

@@ -41,6 +41,14 @@ fun BasePager.openSchemePage(moduleName: String, pageName: String, pageTitle: St
 }
 
 /**
+ * Opens the page [path] of the SHY bundle [bundleName] with no title, through [openSchemePage]
+ * (written for the brief tabs' calls).
+ */
+fun BasePager.openBundlePage(bundleName: String, path: String) {
+    openSchemePage(bundleName, path, "", JSONObject())
+}
+
+/**
  * The cast throws if the acquired module is not a TPRouterModule.
  */
 fun BasePager.closePage2() {

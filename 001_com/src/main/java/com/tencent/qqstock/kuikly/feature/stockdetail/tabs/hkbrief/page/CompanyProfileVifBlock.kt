@@ -7,7 +7,7 @@ internal class CompanyProfileVifBlock(
     private val page: QSStockDetailHKBriefTabPage
 ) : (ConditionView) -> Unit {
     override fun invoke(vif: ConditionView) {
-        com.tencent.qqstock.kuikly.feature.stockdetail.tabs.hkbrief.view.HKBriefCompanyProfileView {
+        vif.HKBriefCompanyProfileView {
             attr {
                 data = page.briefData?.basic
                 // Starts folded whenever briefData, basic or ywFold is null.

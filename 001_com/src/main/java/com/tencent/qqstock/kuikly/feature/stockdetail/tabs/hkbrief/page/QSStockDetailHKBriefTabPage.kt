@@ -11,16 +11,7 @@ import com.tencent.qqstock.kuikly.base.trackEventWithParams
 import com.tencent.qqstock.kuikly.common.ext.openBundlePage
 import com.tencent.qqstock.kuikly.feature.stockdetail.tabs.base.BaseStockDetailTabPage
 import com.tencent.qqstock.kuikly.feature.stockdetail.tabs.hkbrief.data.HKBriefTabModel
-import com.tencent.qqstock.kuikly.feature.stockdetail.tabs.hkbrief.view.HKBriefBusinessView
-import com.tencent.qqstock.kuikly.feature.stockdetail.tabs.hkbrief.view.HKBriefBuyBackView
-import com.tencent.qqstock.kuikly.feature.stockdetail.tabs.hkbrief.view.HKBriefDividendsView
-import com.tencent.qqstock.kuikly.feature.stockdetail.tabs.hkbrief.view.HKBriefExecutivesView
-import com.tencent.qqstock.kuikly.feature.stockdetail.tabs.hkbrief.view.HKBriefGSJianjieView
-import com.tencent.qqstock.kuikly.feature.stockdetail.tabs.hkbrief.view.HKBriefGovernanceView
-import com.tencent.qqstock.kuikly.feature.stockdetail.tabs.hkbrief.view.HKBriefRelatedInfoView
-import com.tencent.qqstock.kuikly.feature.stockdetail.tabs.hkbrief.view.HKBriefRevenueForecastView
-import com.tencent.qqstock.kuikly.feature.stockdetail.tabs.hkbrief.view.HKBriefStockHolderView
-import com.tencent.qqstock.kuikly.feature.stockdetail.tabs.hkbrief.view.hkBriefTeachingView
+import com.tencent.qqstock.kuikly.feature.stockdetail.tabs.hkbrief.view.HKBriefTeachingView
 
 /**
  * 港股简况页
@@ -60,7 +51,7 @@ internal class QSStockDetailHKBriefTabPage : BaseStockDetailTabPage() {
         // A null or all-empty parse only sets the empty state. briefData is not reassigned, so the
         // previous model stays in place.
         if (parsed == null || parsed.isAllEmpty()) {
-            setEmpty(true)
+            isEmpty = true
         } else {
             // This copies the user's fold, expand and tab-selection state onto fresh data, so a
             // new push does not reset them. On the first push there is no previous model and the
@@ -189,120 +180,27 @@ internal class QSStockDetailHKBriefTabPage : BaseStockDetailTabPage() {
 
     override fun buildContentView(): (ViewContainer<*, *>).() -> Unit {
         // Inside the returned builder, `this` is the ViewContainer, so the page is captured as ctx
-        // to reach briefData and the handlers.
+        // for the pieces, which read briefData and call the handlers.
         val ctx = this
         return {
-            // 基本信息卡片
-            vif({ ctx.briefData?.basic?.takeIf { it.hasData } != null }) {
-                // This block shows only when basic reports hasData. A non-null but empty basic
-                // stays hidden.
-                HKBriefGSJianjieView {
-                    attr {
-                        basic = ctx.briefData?.basic
-                    }
-                    event {
-                        onPlateClick = { plateId -> ctx.onPlateClick(plateId) }
-                        onWebsiteClick = { ctx.onWebsiteClick() }
-                    }
-                }
-            }
-
-            // 回购信息
-            vif({ ctx.briefData?.huigou != null }) {
-                HKBriefBuyBackView {
-                    attr {
-                        huigou = ctx.briefData?.huigou
-                    }
-                    event {
-                        onDetailClick = { ctx.onBuyBackDetailClick() }
-                        onInfoClick = { ctx.onBuyBackInfoClick() }
-                    }
-                }
-            }
-
-            // 分红送配
-            vif({ ctx.briefData?.fhpx != null }) {
-                HKBriefDividendsView {
-                    attr {
-                        // This view receives the whole model rather than only fhpx. Its vif still
-                        // keys on fhpx alone.
-                        model = ctx.briefData
-                    }
-                    event {
-                        onDetailClick = { ctx.onDividendsDetailClick() }
-                        onInfoClick = { ctx.onDividendsInfoClick() }
-                    }
-                }
-            }
-
-            // 收益预测
-            vif({ ctx.briefData?.yingliyuce != null }) {
-                HKBriefRevenueForecastView {
-                    attr {
-                        model = ctx.briefData
-                    }
-                }
-            }
-
+            // 公司简介
+            vif(QSStockDetailHKBriefTabPage_buildContentView_1_1(ctx), CompanyProfileVifBlock(ctx))
+            // 主营构成
+            vif(QSStockDetailHKBriefTabPage_buildContentView_1_3(ctx), QSStockDetailHKBriefTabPage_buildContentView_1_4(ctx))
+            // 机构预测目标价
+            vif(QSStockDetailHKBriefTabPage_buildContentView_1_5(ctx), QSStockDetailHKBriefTabPage_buildContentView_1_6(ctx))
+            // 投资评级
+            vif(QSStockDetailHKBriefTabPage_buildContentView_1_7(ctx), QSStockDetailHKBriefTabPage_buildContentView_1_8(ctx))
             // 股东信息
-            vif({ ctx.briefData?.gudong?.takeIf { it.hasData } != null }) {
-                // Like the basic card, this block needs gudong.hasData, not just a non-null
-                // gudong.
-                HKBriefStockHolderView {
-                    attr {
-                        gudong = ctx.briefData?.gudong
-                    }
-                    event {
-                        this.onJgccDetailClick = { ctx.onJgccDetailClick() }
-                        this.onGdtjDetailClick = { ctx.onGdtjDetailClick() }
-                        this.onCggdClick = { ctx.onCggdTabClick() }
-                        this.onGdfbClick = { ctx.onGdfbTabClick() }
-                    }
-                }
-            }
-
-            // 经营业绩
-            vif({ ctx.briefData?.zysr != null }) {
-                HKBriefBusinessView {
-                    attr {
-                        model = ctx.briefData
-                    }
-                }
-            }
-
+            vif(QSStockDetailHKBriefTabPage_buildContentView_1_9(ctx), QSStockDetailHKBriefTabPageBuildContentView_1_10(ctx))
             // 高管
-            vif({ ctx.briefData?.gaoguan != null }) {
-                HKBriefExecutivesView {
-                    attr {
-                        model = ctx.briefData
-                    }
-                    event {
-                        onDetailClick = { ctx.onExecutivesDetailClick() }
-                    }
-                }
-            }
-
-            // 相关信息
-            vif({ ctx.briefData?.xiangguan != null }) {
-                HKBriefRelatedInfoView {
-                    attr {
-                        model = ctx.briefData
-                    }
-                }
-            }
-
-            // 治理信息
-            vif({ ctx.briefData?.zhili != null }) {
-                HKBriefGovernanceView {
-                }
-            }
-
+            vif(QSStockDetailHKBriefTabPageBuildContentView_1_11(ctx), QSStockDetailHKBriefTabPageBuildContentView_1_12(ctx))
+            // 回购
+            vif(QSStockDetailHKBriefTabPageBuildContentView_1_13(ctx), QSStockDetailHKBriefTabPageBuildContentView_1_14(ctx))
+            // 分红派息
+            vif(QSStockDetailHKBriefTabPageBuildContentView_1_15(ctx), QSStockDetailHKBriefTabPageBuildContentView_1_16(ctx))
             // 教学区
-            hkBriefTeachingView {
-                event {
-                    onTeachingClick = { ctx.onTeachingClick() }
-                }
-            }
+            HKBriefTeachingView(TeachingVifBlock(ctx))
         }
     }
 }

@@ -13,6 +13,6 @@ internal class QSStockDetailHKBriefTabPageBuildContentView_1_10(
 ) : Function1<ConditionView, Unit> {
 
     override fun invoke(vif: ConditionView) {
-        HKBriefStockHolderView(vif, QSStockDetailHKBriefTabPageBuildContentView_1_10_1(page))
+        vif.HKBriefStockHolderView(QSStockDetailHKBriefTabPageBuildContentView_1_10_1(page))
     }
 }

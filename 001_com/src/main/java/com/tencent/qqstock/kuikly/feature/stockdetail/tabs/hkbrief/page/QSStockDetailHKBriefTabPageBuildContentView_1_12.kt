@@ -13,10 +13,10 @@ internal class QSStockDetailHKBriefTabPageBuildContentView_1_12(
      * true, and fold changes still write back to gaoguanFold.
      */
     override fun invoke(vif: ConditionView) {
-        HKBriefExecutivesView(vif) {
+        vif.HKBriefExecutivesView {
             attr {
                 directorList = page.briefData?.director
-                folded = page.briefData?.gaoguanFold ?: true
+                isFolded = page.briefData?.gaoguanFold ?: true
             }
             event {
                 onDetailClick = {

@@ -11,6 +11,6 @@ internal class QSStockDetailHKBriefTabPageBuildContentView_1_12_1_1(
         attr.directorList = page.briefData?.director
         // The elvis covers the whole chain, so the view starts folded whenever briefData is
         // missing.
-        attr.folded = page.briefData?.gaoguanFold ?: true
+        attr.isFolded = page.briefData?.gaoguanFold ?: true
     }
 }

@@ -13,7 +13,7 @@ internal class QSStockDetailHKBriefTabPageBuildContentView_1_14(
      * detail and info callbacks, with no fold handling.
      */
     override fun invoke(vif: ConditionView) {
-        HKBriefBuyBackView(vif) {
+        vif.HKBriefBuyBackView {
             attr {
                 huigouList = page.briefData?.huigou
             }

@@ -11,6 +11,6 @@ internal class QSStockDetailHKBriefTabPageBuildContentView_1_16_1_1(
         attr.fhpxList = page.briefData?.fhpx
         // Uses fhpxFold, not gaoguanFold, so dividends and executives fold independently. It
         // defaults to folded when briefData is null.
-        attr.folded = page.briefData?.fhpxFold ?: true
+        attr.isFolded = page.briefData?.fhpxFold ?: true
     }
 }

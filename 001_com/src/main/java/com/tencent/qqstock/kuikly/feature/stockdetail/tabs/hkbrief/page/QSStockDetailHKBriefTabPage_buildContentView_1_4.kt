@@ -10,6 +10,6 @@ internal class QSStockDetailHKBriefTabPage_buildContentView_1_4(
      * vif is only the conditional container and gets no settings; the list is built inside it.
      */
     override fun invoke(vif: ConditionView) {
-        com.tencent.qqstock.kuikly.feature.stockdetail.tabs.hkbrief.view.HKBriefRevenueListView(QSStockDetailHKBriefTabPage_buildContentView_1_4_1(page))
+        vif.HKBriefRevenueListView(QSStockDetailHKBriefTabPage_buildContentView_1_4_1(page))
     }
 }

@@ -10,6 +10,6 @@ internal class QSStockDetailHKBriefTabPage_buildContentView_1_6(
      * vif is unused; the forecast view is created inside the conditional container.
      */
     override fun invoke(vif: ConditionView) {
-        com.tencent.qqstock.kuikly.feature.stockdetail.tabs.hkbrief.view.HKBriefForecastPriceView(QSStockDetailHKBriefTabPage_buildContentView_1_6_1(page))
+        vif.HKBriefForecastPriceView(QSStockDetailHKBriefTabPage_buildContentView_1_6_1(page))
     }
 }

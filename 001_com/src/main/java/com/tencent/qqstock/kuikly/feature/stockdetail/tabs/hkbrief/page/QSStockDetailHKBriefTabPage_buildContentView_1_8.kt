@@ -10,6 +10,6 @@ internal class QSStockDetailHKBriefTabPage_buildContentView_1_8(
      * vif is unused; the overview view is created inside the conditional container.
      */
     override fun invoke(vif: ConditionView) {
-        com.tencent.qqstock.kuikly.feature.stockdetail.tabs.hkbrief.view.HKBriefRateOverviewView(QSStockDetailHKBriefTabPage_buildContentView_1_8_1(page))
+        vif.HKBriefRateOverviewView(QSStockDetailHKBriefTabPage_buildContentView_1_8_1(page))
     }
 }

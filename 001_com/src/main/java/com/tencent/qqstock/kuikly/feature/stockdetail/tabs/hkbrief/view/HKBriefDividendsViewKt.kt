@@ -22,6 +22,6 @@ private const val EMPTY_STR = "--"
  * Adds a new HKBriefDividendsView as a child of this container and runs init on it to set its
  * attributes and events.
  */
-fun ViewContainer<*, *>.HKBriefDividendsView(init: HKBriefDividendsView.() -> Unit) {
+internal fun ViewContainer<*, *>.HKBriefDividendsView(init: HKBriefDividendsView.() -> Unit) {
     addChild(HKBriefDividendsView(), init)
 }

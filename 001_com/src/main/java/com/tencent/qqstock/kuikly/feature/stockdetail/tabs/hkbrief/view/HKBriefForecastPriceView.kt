@@ -2,6 +2,7 @@ package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.hkbrief.view
 
 import com.tencent.kuikly.core.base.Color
 import com.tencent.kuikly.core.base.ViewBuilder
+import com.tencent.kuikly.core.base.ViewContainer
 import com.tencent.kuikly.core.layout.FlexWrap
 import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.base.QSBaseComposeView
@@ -183,4 +184,11 @@ class HKBriefForecastPriceView : QSBaseComposeView<HKBriefForecastPriceViewAttr,
             }
         }
     }
+}
+
+/**
+ * Adds a new forecast price view as a child and applies init to it (the DSL entry its caller uses).
+ */
+fun ViewContainer<*, *>.HKBriefForecastPriceView(init: HKBriefForecastPriceView.() -> Unit) {
+    addChild(HKBriefForecastPriceView(), init)
 }

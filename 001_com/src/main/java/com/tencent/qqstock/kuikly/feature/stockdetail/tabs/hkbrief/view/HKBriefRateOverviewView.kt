@@ -3,6 +3,7 @@ package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.hkbrief.view
 import com.tencent.kuikly.core.base.Color
 import com.tencent.kuikly.core.base.DeclarativeBaseView
 import com.tencent.kuikly.core.base.ViewBuilder
+import com.tencent.kuikly.core.base.ViewContainer
 import com.tencent.kuikly.core.views.CanvasContext
 import com.tencent.kuikly.core.views.TextAlign
 import com.tencent.kuikly.core.views.View
@@ -26,25 +27,25 @@ class HKBriefRateOverviewView : QSBaseComposeView<HKBriefRateOverviewViewAttr, H
         return HKBriefRateOverviewViewEvent()
     }
 
-    private fun getFirstBarColor(): Color = theme.color(0xFFD0514E, 0xFFC13F3B)
+    internal fun getFirstBarColor(): Color = theme.color(0xFFD0514E, 0xFFC13F3B)
 
-    private fun getSecondBarColor(): Color = theme.color(0xFFE0BE52, 0xFFC9AA47)
+    internal fun getSecondBarColor(): Color = theme.color(0xFFE0BE52, 0xFFC9AA47)
 
-    private fun getThirdBarColor(): Color = theme.color(0xFF2DA363, 0xFF189B53)
+    internal fun getThirdBarColor(): Color = theme.color(0xFF2DA363, 0xFF189B53)
 
-    private fun getKlineColor(): Color = theme.color(0xFF3D76B8, 0xFF3D76B8)
+    internal fun getKlineColor(): Color = theme.color(0xFF3D76B8, 0xFF3D76B8)
 
-    private fun getMbjLineColor(): Color = theme.color(0xFF9EA7B2, 0xFF9EA7B2)
+    internal fun getMbjLineColor(): Color = theme.color(0xFF9EA7B2, 0xFF9EA7B2)
 
-    private fun getLabelColor(): Color = theme.color(0xFF879198, 0xFF879198)
+    internal fun getLabelColor(): Color = theme.color(0xFF879198, 0xFF879198)
 
-    private fun getGridLineColor(): Color = theme.color(0xFFBDCAD8, 0xFF1E2A38)
+    internal fun getGridLineColor(): Color = theme.color(0xFFBDCAD8, 0xFF1E2A38)
 
-    private fun getAccentColor(): Color = theme.color(0xFF2E6BB1, 0xFF3D76B8)
+    internal fun getAccentColor(): Color = theme.color(0xFF2E6BB1, 0xFF3D76B8)
 
-    private fun getCountTextColor(): Color = theme.color(0xFF101419, 0xFFE2E8EE)
+    internal fun getCountTextColor(): Color = theme.color(0xFF101419, 0xFFE2E8EE)
 
-    private fun getAltLineColor(): Color = theme.color(0xFF0C0D0F, 0xFFF7FBFF)
+    internal fun getAltLineColor(): Color = theme.color(0xFF0C0D0F, 0xFFF7FBFF)
 
     override fun body(): ViewBuilder {
         val ctx = this
@@ -457,4 +458,11 @@ class HKBriefRateOverviewView : QSBaseComposeView<HKBriefRateOverviewViewAttr, H
             else -> "${str}00"
         }
     }
+}
+
+/**
+ * Adds a new rating overview as a child and applies init to it (the DSL entry its callers use).
+ */
+fun ViewContainer<*, *>.HKBriefRateOverviewView(init: HKBriefRateOverviewView.() -> Unit) {
+    addChild(HKBriefRateOverviewView(), init)
 }

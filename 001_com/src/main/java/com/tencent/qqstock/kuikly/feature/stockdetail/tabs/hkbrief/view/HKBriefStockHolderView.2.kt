@@ -6,6 +6,7 @@ import com.tencent.kuikly.core.reactive.collection.ObservableList
 import com.tencent.kuikly.core.reactive.handler.observable
 import com.tencent.kuikly.core.reactive.handler.observableList
 import com.tencent.kuikly.core.views.CanvasContext
+import com.tencent.kuikly.core.views.DivView
 import com.tencent.kuikly.core.views.div
 import com.tencent.kuikly.core.views.TextAlign
 import com.tencent.qqstock.kuikly.base.QSBaseComposeView
@@ -78,8 +79,8 @@ class HKBriefStockHolderView : QSBaseComposeView<HKBriefStockHolderViewAttr, HKB
                 currentTabList.add(
                     HolderRowData(
                         name = item.name ?: "--",
-                        shares = formatLargeNumber(item.cgs),
-                        changePercent = (item.cgbl ?: "--") + "%"
+                        cgs = formatLargeNumber(item.cgs),
+                        zb = (item.cgbl ?: "--") + "%"
                     )
                 )
             }
@@ -89,8 +90,8 @@ class HKBriefStockHolderView : QSBaseComposeView<HKBriefStockHolderViewAttr, HKB
                 currentTabList.add(
                     HolderRowData(
                         name = item.name ?: "--",
-                        shares = formatLargeNumber(item.cgs),
-                        changePercent = (item.zb ?: "--") + "%"
+                        cgs = formatLargeNumber(item.cgs),
+                        zb = (item.zb ?: "--") + "%"
                     )
                 )
             }
@@ -555,5 +556,10 @@ class HKBriefStockHolderView : QSBaseComposeView<HKBriefStockHolderViewAttr, HKB
                 holderBody()
             }
         }
+    }
+
+    /** The body's sections, joined from the pieces beside the view (HKBriefStockHolderViewHolderBody). */
+    private fun DivView.holderBody() {
+        HKBriefStockHolderViewHolderBody(this@HKBriefStockHolderView).invoke(this)
     }
 }

@@ -12,14 +12,8 @@ internal class HeaderRowView(private val ctx: HKBriefStockHolderView):(DivView)-
         view.attr(HeaderRowAttr(ctx))
         // Columns are added in the same order as the RowView children; reordering here misaligns
         // the header with the data rows.
-        com.tencent.qqstock.kuikly.widget.basic.addText(
-            attrs = TabTitleText(ctx)
-        )
-        com.tencent.qqstock.kuikly.widget.basic.addText(
-            attrs = HoldCountText(ctx)
-        )
-        com.tencent.qqstock.kuikly.widget.basic.addText(
-            attrs = RatioText(ctx)
-        )
+        view.addText(init = TabTitleText(ctx))
+        view.addText(init = HoldCountText(ctx))
+        view.addText(init = RatioText(ctx))
     }
 }

@@ -3,7 +3,7 @@ package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.hkbrief.view
 import com.tencent.kuikly.core.base.Color
 import com.tencent.kuikly.core.reactive.handler.a
 
-private class HoldingChartTouchModel {
+internal class HoldingChartTouchModel {
     var period by a("")
     var jgs by a("")
     var cgbl by a("")

@@ -14,18 +14,12 @@ internal class RowView(private val item: HolderRowData, private val ctx: HKBrief
         view.attr(RowStyleAttr)
         
         // 名称（可能占两行）
-        com.tencent.qqstock.kuikly.widget.basic.addText(
-            attrs = NameText(item, ctx)
-        )
+        view.addText(init = NameText(item, ctx))
         
         // CGS（持股数）
-        com.tencent.qqstock.kuikly.widget.basic.addText(
-            attrs = CgsText(item, ctx)
-        )
+        view.addText(init = CgsText(item, ctx))
         
         // ZB（持股占比）
-        com.tencent.qqstock.kuikly.widget.basic.addText(
-            attrs = ZbText(item, ctx)
-        )
+        view.addText(init = ZbText(item, ctx))
     }
 }

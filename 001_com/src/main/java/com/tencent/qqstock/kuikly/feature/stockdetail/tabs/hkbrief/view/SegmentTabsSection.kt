@@ -4,10 +4,10 @@ import com.tencent.kuikly.core.directives.ConditionView
 import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 import com.tencent.qqstock.kuikly.base.screen.scaleIntForDensity
-import com.tencent.qqstock.kuikly.widget.selector.qsFilledSegment
+import com.tencent.qqstock.kuikly.widget.selector.QSFilledSegment
 
 /** Segment tabs, shown when both tabs have data */
-internal class SegmentTabsSection(private val holder: HKBriefStockHolderView) : BlockView<ConditionView> {
+internal class SegmentTabsSection(private val holder: HKBriefStockHolderView) : (ConditionView) -> Unit {
     override fun invoke(child: ConditionView) {
         child.View {
             attr {
@@ -16,7 +16,7 @@ internal class SegmentTabsSection(private val holder: HKBriefStockHolderView) : 
                 marginTop(holder.scaleIntForDensity(15))
             }
 
-            qsFilledSegment {
+            QSFilledSegment {
                 attr {
                     // Title order fixes the indices. Index 0 is holding shareholders, which
                     // HolderCardContent maps to the cggd date.
