@@ -61,6 +61,7 @@ import com.tencent.qqstock.kuikly.feature.stockdetail.tabs.depth.page.QSStockDet
 import com.tencent.qqstock.kuikly.feature.stockdetail.tabs.financial.page.QSStockDetailUSFinancialReportTabPage
 import com.tencent.qqstock.kuikly.feature.stockdetail.tabs.bjbrief.page.QSStockDetailBJBriefTabPage
 import com.tencent.qqstock.kuikly.feature.stockdetail.tabs.hkbrief.page.QSStockDetailHKBriefTabPage
+import com.tencent.qqstock.kuikly.feature.stockdetail.tabs.usbrief.page.QSStockDetailUSBriefTabPage
 import com.tencent.qqstock.kuikly.feature.stockdetail.tabs.fundmoney.page.QSStockDetailFundMoneyTabPage
 import com.tencent.qqstock.kuikly.feature.stockdetail.tabs.hkdrawflow.page.QSStockDetailHKDrawFlowTabPage
 import com.tencent.qqstock.kuikly.feature.stockdetail.tabs.stocklist.page.QSStockDetailHKZSStockListTabPage
@@ -215,6 +216,7 @@ class KuiklyCoreEntry : IKuiklyCoreEntry {
 
         // The HK and US brief tabs (issue 21): under their class names, as no name in the code opens them.
         BridgeManager.registerPageRouter("QSStockDetailHKBriefTabPage") { QSStockDetailHKBriefTabPage() }
+        BridgeManager.registerPageRouter("QSStockDetailUSBriefTabPage") { QSStockDetailUSBriefTabPage() }
     }
 
 }

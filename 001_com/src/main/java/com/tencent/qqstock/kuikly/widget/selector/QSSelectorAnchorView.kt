@@ -2,6 +2,7 @@ package com.tencent.qqstock.kuikly.widget.selector
 
 import com.tencent.kuikly.core.base.ComposeView
 import com.tencent.kuikly.core.base.ViewBuilder
+import com.tencent.kuikly.core.base.ViewContainer
 
 class QSSelectorAnchorView : ComposeView<QSSelectorAnchorViewAttr, QSSelectorAnchorViewEvent>() {
     override fun body(): ViewBuilder {
@@ -24,4 +25,12 @@ class QSSelectorAnchorView : ComposeView<QSSelectorAnchorViewAttr, QSSelectorAnc
     override fun viewName(): String {
         return if (pagerData.isOhOs) "KRSelectorAnchorView" else super.viewName()
     }
+}
+
+/**
+ * Adds a new selector anchor as a child and applies init to it (the DSL entry the US brief's
+ * revenue header calls it by).
+ */
+fun ViewContainer<*, *>.QSSelectorAnchorView(init: QSSelectorAnchorView.() -> Unit) {
+    addChild(QSSelectorAnchorView(), init)
 }

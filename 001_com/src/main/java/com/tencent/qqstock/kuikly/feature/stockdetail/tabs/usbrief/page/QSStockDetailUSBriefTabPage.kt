@@ -10,7 +10,7 @@ import com.tencent.qqstock.kuikly.base.getCryptionModule
 import com.tencent.qqstock.kuikly.base.getLoginModule
 import com.tencent.qqstock.kuikly.base.getRouterModule
 import com.tencent.qqstock.kuikly.base.trackEventWithParams
-import com.tencent.qqstock.kuikly.common.ext.openNewsPage
+import com.tencent.qqstock.kuikly.common.ext.openBundlePage
 import com.tencent.qqstock.kuikly.feature.stockdetail.tabs.base.BaseStockDetailTabPage
 import com.tencent.qqstock.kuikly.feature.stockdetail.tabs.hkbrief.view.HKBriefRateOverviewView
 import com.tencent.qqstock.kuikly.feature.stockdetail.tabs.usbrief.data.USBriefTabModel
@@ -51,7 +51,7 @@ class QSStockDetailUSBriefTabPage : BaseStockDetailTabPage() {
         // A failed parse marks the tab empty but leaves briefData as it was, so sections from an
         // earlier successful update stay visible.
         if (parsed == null) {
-            setEmpty(true)
+            isEmpty = true
         } else {
             briefData = parsed
         }
@@ -103,11 +103,11 @@ class QSStockDetailUSBriefTabPage : BaseStockDetailTabPage() {
     }
 
     internal fun onJgccDetailClick() {
-        RouterJumpUtil.openJgccDetail(pager, stockCode)
+        RouterJumpUtil.openJgcc(pager, stockCode)
     }
 
     internal fun onGdtjDetailClick() {
-        RouterJumpUtil.openGdtjDetail(pager, stockCode)
+        RouterJumpUtil.openGdtj(pager, stockCode)
     }
 
     internal fun onStockHolderItemClick() {
@@ -127,12 +127,12 @@ class QSStockDetailUSBriefTabPage : BaseStockDetailTabPage() {
     }
 
     internal fun onTeachingClick() {
-        openNewsPage("com.tencent.shy.news_zixuangu", "index?id=SN20221107173459829f0d16&articleStyle=fullTeach")
+        openBundlePage("com.tencent.shy.news_zixuangu", "index?id=SN20221107173459829f0d16&articleStyle=fullTeach")
         trackEventWithParams("hq.gegu_xiangqingye.brief.us_teach_click", "stockid" to stockCode)
     }
 
     internal fun onShortSellingInfoClick() {
-        openNewsPage("com.tencent.shy.news_zixuangu", "index?id=SN20221107173459829f0d16&articleStyle=fullTeach&anchorTitle=${getCryptionModule().urlEncode("卖空比例")}")
+        openBundlePage("com.tencent.shy.news_zixuangu", "index?id=SN20221107173459829f0d16&articleStyle=fullTeach&anchorTitle=${getCryptionModule().urlEncode("卖空比例")}")
     }
 
     internal fun onShortSellingLoginClick() {
@@ -148,7 +148,7 @@ class QSStockDetailUSBriefTabPage : BaseStockDetailTabPage() {
     }
 
     internal fun onDividendsInfoClick() {
-        openNewsPage("com.tencent.shy.news_zixuangu", "index?id=SN20221107173459829f0d16&articleStyle=fullTeach&anchorTitle=${getCryptionModule().urlEncode("分红送配")}")
+        openBundlePage("com.tencent.shy.news_zixuangu", "index?id=SN20221107173459829f0d16&articleStyle=fullTeach&anchorTitle=${getCryptionModule().urlEncode("分红送配")}")
         trackEventWithParams("hq.gegu_xiangqingye.brief.us_fhsp_i_click", "stockid" to stockCode)
     }
 
@@ -158,31 +158,13 @@ class QSStockDetailUSBriefTabPage : BaseStockDetailTabPage() {
 
     override fun buildContentView(): ViewBuilder {
         // The page is captured as ctx because, inside the builder lambdas, this refers to the view
-        // being built.
+        // being built. The sections are the pieces beside the page, each under its condition.
         val ctx = this
         return {
-            // Each block's condition reads the observable briefData, so sections appear or
-            // disappear when new data arrives. A section shows only when its part reports hasData,
-            // except teach, which only needs to be non-null.
-            vif({ ctx.briefData?.essentialInfo?.hasData == true }) {
-                QSStockDetailUsBriefEssentialInfoView { attr { model = ctx.briefData?.essentialInfo } }
-            }
-            vif({ ctx.briefData?.efficiency?.hasData == true }) {
-                QSStockDetailUsBriefEfficiencyView { attr { model = ctx.briefData?.efficiency } }
-            }
-            vif({ ctx.briefData?.shortSelling?.hasData == true }) {
-                QSStockDetailUsBriefShortSellingView {
-                    attr { model = ctx.briefData?.shortSelling; loginStatus = ctx.isLogin }
-                    event {
-                        onLoginClick { ctx.onShortSellingLoginClick() }
-                        onTouch { ctx.onShortSellingViewTouch() }
-                    }
-                }
-            }
-            vif({ ctx.briefData?.executives?.hasData == true }) {
-                QSStockDetailUsBriefExecutivesView { attr { model = ctx.briefData?.executives } }
-            }
-            vif({ ctx.briefData?.rateOverviewList?.hasData == true }) {
+            vif({ ctx.briefData?.essentialInfo?.hasData == true }, EssentialInfoVifBuilder(ctx))
+            vif(HasRevenueCondition(ctx), RevenueListVifBuilder(ctx))
+            vif(ForecastPriceHasDataCheck(ctx), ForecastPriceConditional(ctx))
+            vif(RateOverviewHasDataCheck(ctx)) {
                 // 美股简介页使用公共 HK brief 组件
                 HKBriefRateOverviewView {
                     attr {
@@ -198,19 +180,11 @@ class QSStockDetailUSBriefTabPage : BaseStockDetailTabPage() {
                     }
                 }
             }
-            vif({ ctx.briefData?.gudong?.hasData == true }) {
-                QSStockDetailUsBriefGudongView {
-                    attr {
-                        model = ctx.briefData?.gudong
-                    }
-                }
-            }
-            vif({ ctx.briefData?.dividends?.hasData == true }) {
-                QSStockDetailUsBriefDividendsView { attr { model = ctx.briefData?.dividends } }
-            }
-            vif({ ctx.briefData?.teach != null }) {
-                QSStockDetailUsBriefTeachView { attr { model = ctx.briefData?.teach } }
-            }
+            vif(HasShortInterestCondition(ctx), ShortSellingVifBuilder(ctx))
+            vif({ ctx.briefData?.gudong?.hasData == true }, StockHolderVifBinder(ctx))
+            vif(HasDividendsCondition(ctx), DividendsVifBinder(ctx))
+            // The teaching article is the US one (简况教程·美股篇).
+            vif(NotUkStockCondition(ctx), TeachingVifBinder(ctx))
         }
     }
 

@@ -6,6 +6,6 @@ internal class ShortSellingAttrSetter(private val page: QSStockDetailUSBriefTabP
     override fun invoke(attr: USBriefShortSellingViewAttr) {
         attr.shortInterestList = page.briefData?.shortInterest
         // Login state is read again on each invoke and never cached in this setter.
-        attr.login = page.isLogin()
+        attr.isLogin = page.isLogin
     }
 }

@@ -2,7 +2,6 @@ package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.usbrief.view
 
 import com.tencent.kuikly.core.views.TextAttr
 import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
-import kotlin.jvm.functions.Function1
 
 internal class HoldingChangeAttr(private val view: USBriefStockHolderView) : Function1<TextAttr, Unit> {
     override fun invoke(attr: TextAttr) {

@@ -1,7 +1,6 @@
 package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.usbrief.view
 
 import com.tencent.kuikly.core.views.TextView
-import kotlin.jvm.functions.Function1
 
 /**
  * A new HoldingCountValueAttr is built on each invocation.

@@ -2,7 +2,6 @@ package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.usbrief.view
 
 import com.tencent.kuikly.core.views.DivView
 import com.tencent.qqstock.kuikly.widget.basic.addText
-import kotlin.jvm.functions.Function1
 
 internal class HoldingRatioRow(private val view: USBriefStockHolderView) : Function1<DivView, Unit> {
     override fun invoke(prop: DivView) {

@@ -1,7 +1,6 @@
 package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.usbrief.view
 
 import com.tencent.kuikly.core.views.DivAttr
-import kotlin.jvm.functions.Function1
 
 /**
  * Stacks the section's children vertically, with a 4f gap above.

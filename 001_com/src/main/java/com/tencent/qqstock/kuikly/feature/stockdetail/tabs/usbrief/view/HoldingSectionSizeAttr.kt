@@ -2,7 +2,6 @@ package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.usbrief.view
 
 import com.tencent.kuikly.core.views.DivAttr
 import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
-import kotlin.jvm.functions.Function1
 
 internal class HoldingSectionSizeAttr(private val view: USBriefStockHolderView) : Function1<DivAttr, Unit> {
     override fun invoke(attr: DivAttr) {

@@ -15,7 +15,7 @@ internal class LatestDateText(private val view: USBriefShortSellingView) : ((Con
             attr {
                 // The 更新 suffix is always appended, so an empty latestDate would show the suffix
                 // alone.
-                text(view.latestDate + "更新")
+                text(view.getLatestDate() + "更新")
                 fontSize(view.scaleLimitedGear5(14f))
                 color(view.theme.midGray)
                 marginTop(view.scaleForDensity(8f))

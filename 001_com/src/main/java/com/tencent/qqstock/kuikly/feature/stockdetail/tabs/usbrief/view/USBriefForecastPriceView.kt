@@ -6,6 +6,7 @@ import com.tencent.kuikly.core.layout.FlexWrap
 import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.base.QSBaseComposeView
 import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
+import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
 import com.tencent.qqstock.kuikly.widget.basic.addText
 
 /**
@@ -55,7 +56,7 @@ class USBriefForecastPriceView : QSBaseComposeView<USBriefForecastPriceViewAttr,
                 addText {
                     attr {
                         // The currency unit is appended only for US stocks.
-                        text(if (ctx.attr.isUS()) "机构预测目标价格(美元)" else "机构预测目标价格")
+                        text(if (ctx.attr.isUS) "机构预测目标价格(美元)" else "机构预测目标价格")
                         fontSize(ctx.scaleForDensity(16f))
                         fontWeight500()
                         color(ctx.theme.heavyGray)
@@ -192,3 +193,121 @@ class USBriefForecastPriceView : QSBaseComposeView<USBriefForecastPriceViewAttr,
 
 
 }
+
+/** 条形图行：左侧标签 + 进度条 + 右侧数字 */
+private fun ViewContainer<*, *>.BarRow(
+    ctx: USBriefForecastPriceView,
+    label: String,
+    valueText: String,
+    value: Float,
+    isBlue: Boolean
+) {
+    View {
+        attr {
+            flexDirectionRow()
+            alignItemsCenter()
+            paddingTop(ctx.scaleForDensity(2f))
+            paddingBottom(ctx.scaleForDensity(2f))
+            marginBottom(BAR_VERTICAL_MARGIN)
+            marginLeft(COMMON_LEFT_MARGIN)
+            marginRight(COMMON_LEFT_MARGIN)
+        }
+        addText {
+            attr {
+                text(label)
+                fontSize(ctx.scaleLimitedGear5(12f))
+                color(ctx.theme.color(TEXT_LABEL_LIGHT, TEXT_LABEL_DARK))
+                width(ctx.scaleForDensity(LABEL_WIDTH))
+                textAlignRight()
+                marginRight(LABEL_PADDING_RIGHT)
+            }
+        }
+        View {
+            attr {
+                flexDirectionRow()
+                alignItemsCenter()
+                // Fills the width left after the fixed-width label. All of it is then split
+                // between the bar and the spacer.
+                flex(1f)
+            }
+            // Computed once so that the bar and the spacer below get the same value and their flex
+            // values always add up to 100.
+            val barPercent = ctx.barPercent(value)
+            View {
+                attr {
+                    flexDirectionRow()
+                    flex(barPercent)
+                    height(ctx.scaleForDensity(BAR_HEIGHT))
+                    alignItemsCenter()
+                }
+                // The coloured strip takes flex 1 inside the bar's share, and the value text after
+                // it keeps its natural width. The strip is therefore the bar's share minus the
+                // text and its left margin.
+                View {
+                    attr {
+                        flex(1f)
+                        height(ctx.scaleForDensity(BAR_HEIGHT))
+                        backgroundColor(
+                            if (isBlue) {
+                                ctx.theme.color(BAR_BLUE_LIGHT, BAR_BLUE_DARK)
+                            } else {
+                                ctx.theme.color(BAR_YELLOW_LIGHT, BAR_YELLOW_DARK)
+                            }
+                        )
+                        borderRadius(2f)
+                    }
+                }
+                addText {
+                    attr {
+                        text(valueText)
+                        fontSize(ctx.scaleLimitedGear5(13f))
+                        color(ctx.theme.color(TEXT_LABEL_LIGHT, TEXT_LABEL_DARK))
+                        marginLeft(VALUE_MARGIN_LEFT)
+                    }
+                }
+            }
+            // 剩余部分占位，使条形宽度按百分比分配
+            View {
+                attr {
+                    // The bar and this spacer share 100 flex units in total, so a barPercent of 30
+                    // gives the bar 30% of the row width and the spacer 70%.
+                    flex(100f - barPercent)
+                }
+            }
+        }
+    }
+}
+
+/** 预测股价视图 */
+fun ViewContainer<*, *>.USBriefForecastPriceView(init: USBriefForecastPriceView.() -> Unit) {
+    // This shares the class name, so callers write USBriefForecastPriceView { ... } in the DSL.
+    // The init block runs on the new instance as it is added.
+    addChild(USBriefForecastPriceView(), init)
+}
+
+// ===== 常量区 =====
+
+private const val COMMON_TITLE_TOP_MARGIN = 16f
+private const val COMMON_LEFT_MARGIN = 15f
+private const val COMMON_TITLE_VERTICAL_MARGIN = 12f
+
+private const val LABEL_WIDTH = 80f // 标签区域宽度
+private const val LABEL_PADDING_RIGHT = 10f
+
+private const val BAR_VERTICAL_MARGIN = 12f
+private const val BAR_HEIGHT = 20f
+private const val VALUE_MARGIN_LEFT = 8f
+
+private const val BOTTOM_VIEW_HEIGHT = 6f
+private const val DESC_MARGIN_BOTTOM = 12f
+
+// 颜色（浅色 / 暗黑）
+
+private const val TEXT_LABEL_LIGHT = 0xFF535C62
+private const val TEXT_LABEL_DARK = 0xFFE2E8EE
+private const val TEXT_DETAIL_LIGHT = 0xFF0C0D0F
+private const val TEXT_DETAIL_DARK = 0xFFF7FBFF
+private const val BAR_BLUE_LIGHT = 0xFF2E6BB1
+private const val BAR_BLUE_DARK = 0xFF3D76B8
+private const val BAR_YELLOW_LIGHT = 0xFFE0BE52
+private const val BAR_YELLOW_DARK = 0xFFC9AA47

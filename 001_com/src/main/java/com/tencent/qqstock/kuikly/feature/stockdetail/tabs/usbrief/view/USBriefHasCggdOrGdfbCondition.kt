@@ -3,7 +3,7 @@ package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.usbrief.view
 /**
  * True if either holds. hasGdfb is skipped once hasCggd is true.
  */
-private class USBriefHasCggdOrGdfbCondition(private val holder: USBriefStockHolderView) : Function0<Boolean> {
+internal class USBriefHasCggdOrGdfbCondition(private val holder: USBriefStockHolderView) : Function0<Boolean> {
     override operator fun invoke(): Boolean {
         return holder.hasCggd() || holder.hasGdfb()
     }

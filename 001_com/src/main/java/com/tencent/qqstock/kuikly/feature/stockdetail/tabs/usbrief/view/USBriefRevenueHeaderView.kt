@@ -9,7 +9,7 @@ import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 import com.tencent.qqstock.kuikly.base.screen.scaleIntForDensity
 import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
 import com.tencent.qqstock.kuikly.base.QSBaseComposeView
-import com.tencent.qqstock.kuikly.widget.basic.QSAutoFitText
+import com.tencent.qqstock.kuikly.widget.basic.addAutoFitTextView
 import com.tencent.qqstock.kuikly.widget.basic.addText
 import com.tencent.qqstock.kuikly.widget.selector.QSSelectorAnchorView
 
@@ -117,7 +117,7 @@ class USBriefRevenueHeaderView : QSBaseComposeView<USBriefRevenueHeaderViewAttr,
                         }
                     }
                     // 营业收入列（右侧文字，flex=1）
-                    QSAutoFitText {
+                    addAutoFitTextView {
                         attr {
                             // An empty currency gives the bare label; otherwise it is appended in
                             // parentheses, e.g. "USD" gives "营业收入(USD)".
@@ -146,4 +146,11 @@ class USBriefRevenueHeaderView : QSBaseComposeView<USBriefRevenueHeaderViewAttr,
         }
     }
 
+}
+
+/**
+ * Adds a new USBriefRevenueHeaderView as a child and applies init to it (the DSL entry the revenue list calls).
+ */
+fun ViewContainer<*, *>.USBriefRevenueHeaderView(init: USBriefRevenueHeaderView.() -> Unit) {
+    addChild(USBriefRevenueHeaderView(), init)
 }

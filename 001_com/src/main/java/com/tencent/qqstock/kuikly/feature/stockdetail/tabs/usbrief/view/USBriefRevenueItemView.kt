@@ -1,5 +1,6 @@
 package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.usbrief.view
 
+import com.tencent.kuikly.core.base.ViewContainer
 import com.tencent.kuikly.core.base.ComposeEvent
 import com.tencent.kuikly.core.base.ViewBuilder
 import com.tencent.kuikly.core.views.View
@@ -77,4 +78,11 @@ class USBriefRevenueItemView : QSBaseComposeView<USBriefRevenueItemViewAttr, Com
             }
         }
     }
+}
+
+/**
+ * Adds a new USBriefRevenueItemView as a child and applies init to it (the DSL entry the revenue list calls).
+ */
+fun ViewContainer<*, *>.USBriefRevenueItemView(init: USBriefRevenueItemView.() -> Unit) {
+    addChild(USBriefRevenueItemView(), init)
 }

@@ -32,7 +32,7 @@ internal class USBriefRevenueListView : QSBaseComposeView<USBriefRevenueListView
     internal lateinit var dateSelectorRef: ViewRef<QSSelectorAnchorView>
 
     /** 上一次 viewDidLayout 处理过的 revenueList 引用（identity）。仅当引用变化时才刷新明细。 */
-    private var lastRefreshedList: List<USRevenueListModel>? = null
+    private var lastRefreshedList: List<USRevenueListModel?>? = null
 
     override fun createAttr(): USBriefRevenueListViewAttr = USBriefRevenueListViewAttr()
     override fun createEvent(): USBriefRevenueListViewEvent = USBriefRevenueListViewEvent()
@@ -65,7 +65,7 @@ internal class USBriefRevenueListView : QSBaseComposeView<USBriefRevenueListView
         // An index past the end, e.g. 3 when the new list has 2 entries, falls back to entry 0 for
         // display; selectedIndex itself keeps its value.
         val idx = if (selectedIndex < list.size) selectedIndex else 0
-        val detail = list[idx].detail
+        val detail = list[idx]?.detail
         // The same ObservableList is cleared and refilled rather than replaced, so the vfor keeps
         // observing one list.
         currentDetail.clear()
@@ -79,10 +79,10 @@ internal class USBriefRevenueListView : QSBaseComposeView<USBriefRevenueListView
     internal fun showDateSelector() {
         val list = attr.revenueList ?: return
         if (list.size <= 1) return  // 只有一个 tab，无 picker 必要
-        val module = getListSelectorModule(pager)
+        val module = pager.getListSelectorModule()
         val initialIndex = selectedIndex
         // Entries without a date are dropped from the options.
-        val dates = list.mapNotNull { it.date }
+        val dates = list.mapNotNull { it?.date }
         // This needs dateSelectorRef to have been set through onDateSelectorRefReady first;
         // otherwise the lateinit read throws.
         module.showSelectorView(
@@ -147,4 +147,13 @@ internal class USBriefRevenueListView : QSBaseComposeView<USBriefRevenueListView
             }
         }
     }
+}
+
+/**
+ * Builder helper that adds a new list view as a child of this container and applies init to it
+ * (the DSL entry of USBriefRevenueListView.kt, the other version of this view, for the page's
+ * revenue block).
+ */
+internal fun ViewContainer<*, *>.USBriefRevenueListView(init: USBriefRevenueListView.() -> Unit) {
+    addChild(USBriefRevenueListView(), init)
 }

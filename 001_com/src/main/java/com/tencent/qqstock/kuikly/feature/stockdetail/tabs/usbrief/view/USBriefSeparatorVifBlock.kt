@@ -6,7 +6,7 @@ import com.tencent.kuikly.core.views.a
 /**
  * Draws a 0.5-high line in the theme separator colour.
  */
-private class USBriefSeparatorVifBlock(
+internal class USBriefSeparatorVifBlock(
     private val holder: USBriefStockHolderView
 ) : Function1<ConditionView, Unit> {
     override operator fun invoke(it: ConditionView) {

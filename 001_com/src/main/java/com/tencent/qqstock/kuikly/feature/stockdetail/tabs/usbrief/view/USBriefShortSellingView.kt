@@ -381,7 +381,7 @@ class USBriefShortSellingView : QSBaseComposeView<USBriefShortSellingViewAttr, U
             Div {
                 attr {
                     flexDirectionColumn()
-                    width(100.percent)
+                    width(pagerData.pageViewWidth)
                     justifyContentCenter()
                     alignItemsCenter()
                 }

@@ -259,7 +259,7 @@ class USBriefStockHolderView : QSBaseComposeView<USBriefStockHolderViewAttr, USB
             cgblMax = cgblMax,
             priceMin = priceMin,
             priceMax = priceMax,
-            showPriceLine = showPriceLine,
+            hasPriceData = showPriceLine,
             padL = padL,
             padR = padR,
             padT = padT,
@@ -303,7 +303,7 @@ class USBriefStockHolderView : QSBaseComposeView<USBriefStockHolderViewAttr, USB
         ctx.setLineDash(emptyList())
 
         val yAxisFontScale = 9f
-        ctx.setFont(scaleForDensity(yAxisFontScale))
+        ctx.font(scaleForDensity(yAxisFontScale))
         ctx.fillStyle(theme.lightGray)
         val fm = CanvasUtil.measureFontMetrics(ctx, scaleForDensity(yAxisFontScale))
         for (i in 0 until gridSteps + 1) {
@@ -369,7 +369,7 @@ class USBriefStockHolderView : QSBaseComposeView<USBriefStockHolderViewAttr, USB
 
         val xAxisFontScale = 9f
         val xAxisLabelY = padT + chartH + 6f + xAxisFontScale
-        ctx.setFont(scaleForDensity(xAxisFontScale))
+        ctx.font(scaleForDensity(xAxisFontScale))
         ctx.fillStyle(theme.lightGray)
         val xFm = CanvasUtil.measureFontMetrics(ctx, scaleForDensity(xAxisFontScale))
         for (i in data.indices) {

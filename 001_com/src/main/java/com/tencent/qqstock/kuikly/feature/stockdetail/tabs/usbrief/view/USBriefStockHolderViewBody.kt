@@ -25,14 +25,14 @@ internal class USBriefStockHolderViewBody(
         val container = view as ViewContainer<DivAttr, DivEvent>
 
         // 标题文本
-        view.addText(init = StockHolderTitle(holderView))
+        view.addText(init = TitleText(holderView))
 
         // 按条件渲染的各区块
         container.a(StockHolderGudongCondition(holderView), StockHolderGudongBody(holderView))
         // Condition and body are built from the same holderView, so both read the same state.
-        container.a(StockHolderJgccCondition(holderView), StockHolderJgccBody(holderView))
-        container.a(StockHolderGdtjCondition(holderView), StockHolderGdtjBody(holderView))
+        container.a(USBriefHasJgccCondition(holderView), USBriefSeparatorVifBlock(holderView))
+        container.a(USBriefHasCggdOrGdfbCondition(holderView), StockHolderGdtjBody(holderView))
         // This div is always added after the conditional blocks, whatever their conditions.
-        container.View(StockHolderDivBody(holderView))
+        container.View(USBriefStockHolderView_body_1_1_9(holderView))
     }
 }

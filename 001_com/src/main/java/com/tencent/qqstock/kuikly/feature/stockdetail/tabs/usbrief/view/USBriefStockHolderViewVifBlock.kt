@@ -21,8 +21,8 @@ internal class USBriefStockHolderViewVifBlock(
             attr(USBriefStockHolderViewVifAttr)
 
             QSFilledSegment {
-                attr(USBriefStockHolderViewSegmentAttr(ctx))
-                event(USBriefStockHolderViewSegmentEvent(ctx))
+                attr(SegmentAttr(ctx))
+                event(SegmentEvent(ctx))
             }
         }
     }

@@ -13,10 +13,10 @@ internal class USBriefStockHolderView_body_1_1_8_1_7_1(
      * reorders the columns. Each row gets its own event block.
      */
     override fun invoke(divView: DivView) {
-        divView.attr(USBriefStockHolderView_body_1_1_8_1_7_1_1)
-        divView.event(USBriefStockHolderView_body_1_1_8_1_7_1_2(view))
-        divView.qsText(attr = USBriefStockHolderView_body_1_1_8_1_7_1_3(item, view))
-        divView.qsText(attr = USBriefStockHolderView_body_1_1_8_1_7_1_4(item, view))
-        divView.qsText(attr = USBriefStockHolderView_body_1_1_8_1_7_1_5(item, view))
+        divView.attr(USBriefStockHolderViewRowAttr)
+        divView.event(USBriefStockHolderViewRowClick(view))
+        divView.qsText(init = USBriefStockHolderViewRowName(item, view))
+        divView.qsText(init = USBriefStockHolderView_body_1_1_8_1_7_1_4(item, view))
+        divView.qsText(init = USBriefStockHolderView_body_1_1_8_1_7_1_5(item, view))
     }
 }

@@ -6,7 +6,7 @@ import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 /**
  * 标题行: 标题 + 帮助图标 + 登录引导
  */
-internal class RowAttr(private val ctx: USBriefShortSellingView) : Function1<DivAttr, Unit> {
+internal class ShortSellingTitleRowAttr(private val ctx: USBriefShortSellingView) : Function1<DivAttr, Unit> {
     override fun invoke(attr: DivAttr) {
         attr.flexDirectionRow()
         attr.alignItemsCenter()
