@@ -11,7 +11,7 @@ internal class BuyBackMarketCell(
     private val view: HKBriefBuyBackView,
 ) : (ConditionView) -> Unit {
     override fun invoke(it: ConditionView) {
-        com.tencent.qqstock.kuikly.widget.basic.addText {
+        it.addText {
             attr {
                 // A null market shows "--".
                 text(item.market ?: "--")

@@ -16,6 +16,6 @@ internal class ContentRow(private val ctx: HKBriefRateOverviewView) : Function1<
      */
     override fun invoke(view: DivView) {
         view.attr(ContentRowAttr(ctx))
-        com.tencent.qqstock.kuikly.widget.basic.addText { TitleText(ctx).invoke(this) }
+        view.addText { TitleText(ctx).invoke(this) }
     }
 }

@@ -10,6 +10,6 @@ internal class ContentRowAttr(private val ctx: HKBriefRateOverviewView) : Functi
         attr.paddingLeft(15f)
         attr.paddingTop(16f)
         attr.paddingBottom(6f)
-        attr.backgroundColor(ctx.getTheme().contentLayer)
+        attr.backgroundColor(ctx.theme.contentLayer)
     }
 }

@@ -5,7 +5,7 @@ import com.tencent.kuikly.core.base.event.ClickParams
 internal class ExpandBarClick(private val view: HKBriefRevenueListView) : (ClickParams) -> Unit {
     override fun invoke(it: ClickParams) {
         // State is set before notifying, so the listener already sees expanded false.
-        view.expanded = false
+        view.isExpanded = false
         view.event.onExpandChanged?.invoke(false)
     }
 }

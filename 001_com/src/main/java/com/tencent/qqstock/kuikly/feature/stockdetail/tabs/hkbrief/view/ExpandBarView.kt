@@ -14,8 +14,8 @@ internal class ExpandBarView(private val view: HKBriefRevenueListView) : (DivVie
         it.attr(ExpandBarAttr)
         it.event(ExpandBarEvent(view))
 
-        com.tencent.qqstock.kuikly.widget.basic.addText(attr = ExpandBarText(view))
+        it.addText(init = ExpandBarText(view))
 
-        com.tencent.qqstock.kuikly.widget.basic.addText(attr = ExpandBarIcon(view))
+        it.addText(init = ExpandBarIcon(view))
     }
 }

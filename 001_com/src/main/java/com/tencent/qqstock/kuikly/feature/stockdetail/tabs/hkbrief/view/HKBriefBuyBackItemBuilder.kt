@@ -22,7 +22,7 @@ internal class HKBriefBuyBackItemBuilder(
             paddingLeft(15f)
             paddingRight(15f)
         }
-        com.tencent.qqstock.kuikly.widget.basic.addText {
+        parent.addText {
             attr {
                 text("回购")
                 fontSize(view.scaleLimitedGear5(16f))

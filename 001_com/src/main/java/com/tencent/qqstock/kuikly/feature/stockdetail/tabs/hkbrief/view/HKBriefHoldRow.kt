@@ -8,7 +8,7 @@ internal class HKBriefHoldRow(private val view: HKBriefStockHolderView) : Lambda
     override fun invoke(div: DivView) {
         div.attr(HKBriefHoldRowAttr(view))
         // Label first, value second; the row attr's space-between puts them at opposite ends.
-        com.tencent.qqstock.kuikly.widget.basic.addText(init = HKBriefHoldLabelText(view))
-        com.tencent.qqstock.kuikly.widget.basic.addText(init = HKBriefHoldValueText(view))
+        div.addText(init = HKBriefHoldLabelText(view))
+        div.addText(init = HKBriefHoldValueText(view))
     }
 }

@@ -6,7 +6,7 @@ import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 internal class HKBriefHoldingChangeAttr(private val ctx: HKBriefStockHolderView) : (TextAttr) -> Unit {
     override fun invoke(attr: TextAttr) {
         val view = ctx
-        val summary = view.latestJgccItem
+        val summary = view.getLatestJgccItem()
         val jgsChange = summary?.jgsChange
         // A null or non-numeric jgsChange falls back to "(--家)" in light gray.
         val changeValue = jgsChange?.toDoubleOrNull()

@@ -13,17 +13,17 @@ internal class HKBriefHoldingRow(private val ctx: HKBriefStockHolderView) : (Div
         view.attr(HKBriefHoldingRowAttr)
 
         // 左侧固定标签
-        com.tencent.qqstock.kuikly.widget.basic.addText {
+        view.addText {
             attr(HKBriefHoldingLabelAttr(ctx))
         }
 
         // 中间持股家数
-        com.tencent.qqstock.kuikly.widget.basic.addText {
+        view.addText {
             attr(HKBriefHoldingCountAttr(ctx))
         }
 
         // 右侧变化
-        com.tencent.qqstock.kuikly.widget.basic.addText {
+        view.addText {
             attr(HKBriefHoldingChangeAttr(ctx))
         }
     }

@@ -6,7 +6,7 @@ import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 internal class HKBriefHoldingShareChangeAttr(private val ctx: HKBriefStockHolderView) : (TextAttr) -> Unit {
     override fun invoke(attr: TextAttr) {
         val view = ctx
-        val summary = view.latestJgccItem
+        val summary = view.getLatestJgccItem()
         val cgsChange = summary?.cgsChange
         // The parsed value only picks the branch and the color; the shown text still comes from
         // the raw cgsChange.

@@ -6,7 +6,7 @@ import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 internal class HKBriefHoldingShareCountAttr(private val ctx: HKBriefStockHolderView) : (TextAttr) -> Unit {
     override fun invoke(attr: TextAttr) {
         val view = ctx
-        val summary = view.latestJgccItem
+        val summary = view.getLatestJgccItem()
         // cgs may be null here; it is passed to formatLargeNumber as is, and "股" is always
         // appended.
         attr.text("${view.formatLargeNumber(summary?.cgs)}股")

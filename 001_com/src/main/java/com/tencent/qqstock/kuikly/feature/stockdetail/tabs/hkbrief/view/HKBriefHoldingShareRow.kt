@@ -13,17 +13,17 @@ internal class HKBriefHoldingShareRow(private val ctx: HKBriefStockHolderView) :
         view.attr(HKBriefHoldingShareRowAttr)
 
         // 左侧固定标签
-        com.tencent.qqstock.kuikly.widget.basic.addText {
+        view.addText {
             attr(HKBriefHoldingShareLabelAttr(ctx))
         }
 
         // 中间持股数
-        com.tencent.qqstock.kuikly.widget.basic.addText {
+        view.addText {
             attr(HKBriefHoldingShareCountAttr(ctx))
         }
 
         // 右侧变化
-        com.tencent.qqstock.kuikly.widget.basic.addText {
+        view.addText {
             attr(HKBriefHoldingShareChangeAttr(ctx))
         }
     }

@@ -8,7 +8,7 @@ internal class HKBriefJgsRow(private val view: HKBriefStockHolderView) : Lambda<
     override fun invoke(div: DivView) {
         div.attr(HKBriefJgsRowAttr(view))
         // The label is added before the value, so it sits at the left end of the row.
-        com.tencent.qqstock.kuikly.widget.basic.addText(init = HKBriefJgsLabelText(view))
-        com.tencent.qqstock.kuikly.widget.basic.addText(init = HKBriefJgsText(view))
+        div.addText(init = HKBriefJgsLabelText(view))
+        div.addText(init = HKBriefJgsText(view))
     }
 }

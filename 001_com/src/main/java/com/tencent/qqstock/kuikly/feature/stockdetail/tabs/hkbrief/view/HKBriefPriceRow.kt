@@ -8,7 +8,7 @@ internal class HKBriefPriceRow(private val view: HKBriefStockHolderView) : Lambd
     override fun invoke(div: DivView) {
         div.attr(HKBriefPriceRowAttr(view))
         // The label goes in before the value, so the price reads from the left edge to the right.
-        com.tencent.qqstock.kuikly.widget.basic.addText(init = HKBriefPriceLabelText(view))
-        com.tencent.qqstock.kuikly.widget.basic.addText(init = HKBriefPriceValueText(view))
+        div.addText(init = HKBriefPriceLabelText(view))
+        div.addText(init = HKBriefPriceValueText(view))
     }
 }

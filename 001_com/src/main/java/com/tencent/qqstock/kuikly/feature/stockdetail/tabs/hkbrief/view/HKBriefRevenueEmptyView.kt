@@ -9,6 +9,6 @@ internal class HKBriefRevenueEmptyView(private val ctx: HKBriefRevenueListView) 
         // message.
         it.attr(HKBriefRevenueEmptyAttr(ctx))
         // Trailing lambda so QSText keeps its default for the leading parameter
-        com.tencent.qqstock.kuikly.widget.basic.addText { HKBriefRevenueEmptyText(ctx)(this) }
+        it.addText { HKBriefRevenueEmptyText(ctx)(this) }
     }
 }

@@ -46,7 +46,7 @@ internal class HKBriefRevenueItemRow(
         }
 
         // Both value columns get the same fixed width, so the numbers line up across rows.
-        com.tencent.qqstock.kuikly.widget.basic.addText {
+        view.addText {
             attr {
                 text(item.subsectionIncomeTPeriod ?: "")
                 fontSize(ctx.scaleLimitedGear5(13f))
@@ -57,7 +57,7 @@ internal class HKBriefRevenueItemRow(
             }
         }
 
-        com.tencent.qqstock.kuikly.widget.basic.addText {
+        view.addText {
             attr {
                 // Null or empty ratio shows blank rather than a lone "%"; "12.3" shows as "12.3%".
                 text(

@@ -7,7 +7,7 @@ import com.tencent.qqstock.kuikly.widget.basic.addText
 internal class HKBriefStockHolderViewContentView(private val ctx: HKBriefStockHolderView) : Function1<DivView, Unit> {
     override fun invoke(view: DivView) {
         view.attr(HKBriefStockHolderViewRowAttr(ctx))
-        com.tencent.qqstock.kuikly.widget.basic.addText(HKBriefStockHolderViewHoldingTextView(ctx))
+        view.addText(init = HKBriefStockHolderViewHoldingTextView(ctx))
         // Without price data the holding label sits alone in the row instead of being spread
         // against the price label.
         view.vif(HKBriefStockHolderViewHasPriceData(ctx)) { HKBriefStockHolderViewPriceCondition(ctx)(this) }

@@ -8,6 +8,6 @@ import com.tencent.qqstock.kuikly.widget.basic.addText
  */
 internal class HKBriefStockHolderViewPriceCondition(private val ctx: HKBriefStockHolderView) : Function1<ConditionView, Unit> {
     override fun invoke(view: ConditionView) {
-        com.tencent.qqstock.kuikly.widget.basic.addText(HKBriefStockHolderViewPriceTextView(ctx))
+        view.addText(init = HKBriefStockHolderViewPriceTextView(ctx))
     }
 }

@@ -14,7 +14,7 @@ internal fun ViewContainer<*, *>.HoldingRatioBar(holder: HKBriefStockHolderView)
         RatioFlatView {
             attr {
                 // cgbl is a percentage; clamp it to 0..100 before scaling to 0..1
-                val ratio = holder.latestJgccItem?.cgbl?.toFloatOrNull()?.coerceIn(0f, 100f) ?: 0f
+                val ratio = holder.getLatestJgccItem()?.cgbl?.toFloatOrNull()?.coerceIn(0f, 100f) ?: 0f
                 // For example, cgbl "35.5" gives 0.355. Text that isn't a number gives an empty
                 // bar, and anything above 100 gives a full one.
                 this.ratio = ratio / 100.0

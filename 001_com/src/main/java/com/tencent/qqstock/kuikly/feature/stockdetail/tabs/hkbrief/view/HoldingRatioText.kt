@@ -9,7 +9,7 @@ internal fun ViewContainer<*, *>.HoldingRatioText(holder: HKBriefStockHolderView
     addText {
         attr {
             // cgbl is shown as given, not parsed. Null gives "持股比例 --%".
-            val ratio = holder.latestJgccItem?.cgbl ?: "--"
+            val ratio = holder.getLatestJgccItem()?.cgbl ?: "--"
             text("持股比例 $ratio%")
             fontSize(holder.scaleLimitedGear5(12f))
             color(holder.theme.primary)

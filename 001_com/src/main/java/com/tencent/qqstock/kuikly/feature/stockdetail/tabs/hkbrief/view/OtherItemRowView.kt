@@ -14,10 +14,10 @@ internal class OtherItemRowView(private val view: HKBriefRevenueListView, privat
 
         // Cells are added in call order (first, period, ratio), so reordering these calls reorders
         // the columns.
-        com.tencent.qqstock.kuikly.widget.basic.addText(attr = OtherItemFirstText(otherItem, view))
+        it.addText(init = OtherItemFirstText(otherItem, view))
 
-        com.tencent.qqstock.kuikly.widget.basic.addText(attr = OtherItemPeriodText(otherItem, view))
+        it.addText(init = OtherItemPeriodText(otherItem, view))
 
-        com.tencent.qqstock.kuikly.widget.basic.addText(attr = OtherItemRatioText(otherItem, view))
+        it.addText(init = OtherItemRatioText(otherItem, view))
     }
 }

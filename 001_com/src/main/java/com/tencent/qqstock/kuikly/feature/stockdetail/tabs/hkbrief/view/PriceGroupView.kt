@@ -17,6 +17,6 @@ internal class PriceGroupView(
         view.View(PriceLineView(holder))
         // Inside this block, this is the new text view, so PriceLabelView styles that view
         // directly.
-        com.tencent.qqstock.kuikly.widget.basic.addText { PriceLabelView(holder)(this) }
+        view.addText { PriceLabelView(holder)(this) }
     }
 }

@@ -9,7 +9,7 @@ class PriceRowsActualLabelAttr(
     override fun invoke(textAttr: TextAttr) {
         textAttr.text("实际价格")
         textAttr.fontSize(view.scaleLimitedGear5(13f))
-        textAttr.color(view.accentColor)
+        textAttr.color(view.getAccentColor())
         // marginLeft 6 and marginRight 24 are fixed, while the font size is scaled.
         textAttr.marginLeft(6f)
         textAttr.marginRight(24f)

@@ -9,6 +9,6 @@ class PriceRowsFirstLineAttr(
         // A 36 by 1 line in klineColor, with a size that is not scaled.
         divAttr.width(36f)
         divAttr.height(1f)
-        divAttr.backgroundColor(view.klineColor)
+        divAttr.backgroundColor(view.getKlineColor())
     }
 }

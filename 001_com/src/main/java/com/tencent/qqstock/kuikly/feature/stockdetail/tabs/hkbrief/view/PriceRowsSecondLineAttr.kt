@@ -9,6 +9,6 @@ class PriceRowsSecondLineAttr(
         // Same 36 by 1 size as the first line; only the colour, mbjLineColor, differs.
         divAttr.width(36f)
         divAttr.height(1f)
-        divAttr.backgroundColor(view.mbjLineColor)
+        divAttr.backgroundColor(view.getMbjLineColor())
     }
 }

@@ -9,7 +9,7 @@ class PriceRowsTargetLabelAttr(
     override fun invoke(textAttr: TextAttr) {
         textAttr.text("机构平均目标价格")
         textAttr.fontSize(view.scaleLimitedGear5(13f))
-        textAttr.color(view.countTextColor)
+        textAttr.color(view.getCountTextColor())
         // Only a left margin of 6, fixed in size; unlike the actual-price label, it has no right
         // margin.
         textAttr.marginLeft(6f)

@@ -16,17 +16,17 @@ private class RevenueHeaderRow(private val ctx: HKBriefRevenueListView) : (DivVi
     override fun invoke(view: DivView) {
         view.attr { ctx.headerRowStyle(this)() }
         
-        com.tencent.qqstock.kuikly.widget.basic.addText {
+        view.addText {
             attr { ctx.headerTextA(this)() }
         }
         
-        com.tencent.qqstock.kuikly.widget.basic.addText {
+        view.addText {
             attr { ctx.headerTextB(this)() }
         }
         
         // The ratio column has a fixed 85dp width, so it does not grow or shrink with label
         // length.
-        com.tencent.qqstock.kuikly.widget.basic.addText {
+        view.addText {
             attr {
                 text("占比")
                 fontSize(ctx.scaleLimitedGear5(12f))

@@ -42,7 +42,7 @@ private class RevenueItemRow(
                 attr {
                     fontFamily(iconFontFamily)
                     // The icon-font glyph is picked from the current expand state.
-                    text(if (ctx.isExpanded()) "\ue63a" else "\ue639")
+                    text(if (ctx.isExpanded) "\ue63a" else "\ue639")
                     fontSize(ctx.scaleLimitedGear5(10f))
                     color(ctx.revenueOtherTextColor())
                     marginLeft(4f)

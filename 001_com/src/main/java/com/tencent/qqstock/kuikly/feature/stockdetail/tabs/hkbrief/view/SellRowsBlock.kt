@@ -18,10 +18,10 @@ class SellRowsBlock(
         // The View children are added in this order: header, price, entry. Changing the order
         // changes how they are arranged in the block.
         parent.View(SellRowsHeader(view))
-        com.tencent.qqstock.kuikly.widget.basic.addText { SellRowsHeaderLabel(view)(this) }
+        divView.addText { SellRowsHeaderLabel(view)(this) }
         parent.View(SellRowsPriceView(view))
-        com.tencent.qqstock.kuikly.widget.basic.addText { SellRowsPriceLabel(view)(this) }
+        divView.addText { SellRowsPriceLabel(view)(this) }
         parent.View(SellRowsEntry(view))
-        com.tencent.qqstock.kuikly.widget.basic.addText { SellRowsLabel(view)(this) }
+        divView.addText { SellRowsLabel(view)(this) }
     }
 }

@@ -10,6 +10,6 @@ class SellRowsLabelAttr(
         textAttr.text("减持+卖出")
         // 12 is the unscaled base size; scaledFontSize adjusts it for this view.
         textAttr.fontSize(view.scaleLimitedGear5(12f))
-        textAttr.color(view.altLineColor)
+        textAttr.color(view.getAltLineColor())
     }
 }

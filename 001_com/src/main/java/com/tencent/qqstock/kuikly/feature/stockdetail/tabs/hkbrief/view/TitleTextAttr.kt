@@ -9,6 +9,6 @@ internal class TitleTextAttr(private val ctx: HKBriefRateOverviewView) : Functio
         // Font size goes through scaledFont, so 16 is a base value, not final pixels.
         attr.fontSize(ctx.scaleLimitedGear5(16f))
         attr.fontWeight500()
-        attr.color(ctx.getTheme().heavyGray)
+        attr.color(ctx.theme.heavyGray)
     }
 }

@@ -17,7 +17,7 @@ private class TooltipDateRow(private val ctx: HKBriefStockHolderView) : (DivView
 
         // The label and value each take flex 1, so the row splits into equal halves, with the
         // value right-aligned in its half.
-        com.tencent.qqstock.kuikly.widget.basic.addText {
+        view.addText {
             attr {
                 text("日期")
                 fontSize(ctx.scaleLimitedGear5(10f))
@@ -26,7 +26,7 @@ private class TooltipDateRow(private val ctx: HKBriefStockHolderView) : (DivView
             }
         }
 
-        com.tencent.qqstock.kuikly.widget.basic.addText {
+        view.addText {
             attr {
                 // Shows "--" when touchModel or its period is null.
                 text(ctx.touchModel?.period ?: "--")
