@@ -7,7 +7,7 @@ internal class ProfileRow(private val view: HKBriefCompanyProfileView) : (DivVie
     override fun invoke(row: DivView) {
         // The title comes before the business text, and ToggleRowAttr's padding assumes this
         // order.
-        row.attr(ProfileRowAttr(view))
+        row.attr(RowStyle(view))
 
         // 标题
         row.addText { ProfileTitleText(view).invoke(this) }

@@ -12,6 +12,6 @@ internal class USBriefStockHolderView_body_1_1_8_1_9_1(
      */
     override fun invoke(divView: DivView) {
         divView.attr(USBriefStockHolderView_body_1_1_8_1_9_1_1)
-        divView.qsText(attr = USBriefStockHolderView_body_1_1_8_1_9_1_2(view))
+        divView.qsText(init = USBriefStockHolderView_body_1_1_8_1_9_1_2(view))
     }
 }

@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.usbrief.view
 
 import com.tencent.kuikly.core.base.event.LongPressParams
-import com.tencent.qqstock.kuikly.base.a
+import com.tencent.qqstock.kuikly.base.setTimeout
 
 internal class UsBriefLongPressHandler(
     private val ctx: USBriefStockHolderView,
@@ -10,7 +10,7 @@ internal class UsBriefLongPressHandler(
         if (params.state == "end") {
             ctx.lastTouchEndXPos = params.x
             // Clear the touch overlay after a delay unless a newer press ended elsewhere
-            ctx.a(2500, UsBriefLongPressReset(ctx, params))
+            ctx.setTimeout(2500, UsBriefLongPressReset(ctx, params))
         } else {
             // Any state other than end creates the model if it is absent, which turns the
             // touch-model conditions true.

@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.usbrief.view
 
 import com.tencent.kuikly.core.directives.ConditionView
-import com.tencent.kuikly.core.views.a
+import com.tencent.kuikly.core.views.Canvas
 
 internal class UsBriefTouchCrossLineCondition(
     private val ctx: USBriefStockHolderView,
@@ -10,6 +10,6 @@ internal class UsBriefTouchCrossLineCondition(
      * Builds the cross-line canvas, which exists only while the touch model is non-null.
      */
     override fun invoke(vif: ConditionView) {
-        vif.a(UsBriefCanvasAttrSetup, UsBriefTouchCrossLineDraw(ctx))
+        vif.Canvas(UsBriefCanvasAttrSetup, UsBriefTouchCrossLineDraw(ctx))
     }
 }
