@@ -20,8 +20,9 @@ import java.util.List;
 
 /**
  * The US brief tab opened through the page registry by its name for a US stock: the native data's
- * sections show as the views its body joins (company information, forecast price, shareholders,
- * dividends, the teaching entry), and a section the data lacks (short selling) stays out.
+ * sections show as the views its body joins (company information, forecast price, short selling,
+ * shareholders, dividends, the teaching entry): signed out, the short selling shows its update
+ * date and the sign-in row instead of its chart, and a section the data lacks (revenue) stays out.
  */
 @RunWith(RobolectricTestRunner.class)
 public class QSStockDetailUSBriefTabPageTest {
@@ -56,6 +57,7 @@ public class QSStockDetailUSBriefTabPageTest {
                 "{\"data\":{\"jbxx\":{\"gsmc\":\"苹果公司\",\"ssrq\":\"1980-12-12\",\"jys\":\"纳斯达克\"},"
                         + "\"mbjyc\":{\"jgs\":\"40\",\"mbjj\":\"250.5\",\"minmbj\":\"180\",\"maxmbj\":\"300\",\"dqj\":\"230\"},"
                         + "\"gudong\":{\"gdtj\":{\"cggd\":{\"list\":[{\"name\":\"Vanguard\",\"cgs\":\"1300000000\",\"cgbl\":\"8.7\"}]}}},"
+                        + "\"short_interest\":[{\"short\":{\"date\":\"2025-05-30\",\"ratio\":\"0.8\"},\"kline\":[]}],"
                         + "\"cgfh\":[{\"date\":\"2025-05-15\",\"desc\":\"每股派0.26美元\"}]}}",
                 null, null, null);
 
@@ -66,6 +68,8 @@ public class QSStockDetailUSBriefTabPageTest {
         assertTrue(shown.toString(), shown.containsAll(List.of("股东统计", "Vanguard", "8.7%")));
         assertTrue(shown.toString(), shown.containsAll(List.of("2025-05-15", "每股派0.26美元")));
         assertTrue(shown.toString(), shown.contains("简况教程·美股篇"));
-        assertFalse(shown.toString(), shown.contains("卖空比例"));
+        assertTrue(shown.toString(), shown.containsAll(List.of("卖空比例", "2025-05-30更新", "登录可查看最新数据")));
+        assertFalse(shown.toString(), shown.contains("收盘价"));
+        assertFalse(shown.toString(), shown.contains("主营构成"));
     }
 }

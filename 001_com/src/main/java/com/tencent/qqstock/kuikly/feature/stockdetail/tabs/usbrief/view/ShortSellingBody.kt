@@ -2,7 +2,6 @@ package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.usbrief.view
 
 import com.tencent.kuikly.core.directives.velse
 import com.tencent.kuikly.core.directives.vif
-import com.tencent.kuikly.core.views.Canvas
 import com.tencent.kuikly.core.views.DivView
 import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.widget.basic.addText
@@ -11,9 +10,8 @@ import com.tencent.qqstock.kuikly.widget.basic.addText
  * The short-selling view's body (its ShortSellingBody, which no file of the tree holds), joined
  * from the pieces beside it: the title row (ShortSellingTitleRowAttr, SellingRatioText and the info icon
  * IconContainer), the update date (LatestDateNotEmpty, LatestDateText), then while signed out the
- * sign-in row (IsNotLoggedIn, LoginEvent, LoginText), else the chart (ChartFrameAttr with the
- * ChartCanvas and ChartDraw canvas) and the legend's selling line (ShortSellingRowAttr,
- * ShortSellingLineAttr).
+ * sign-in row (IsNotLoggedIn, LoginEvent, LoginText), else the chart with its long-press popup
+ * (ShortSellingCoverContent) and the legend (ShortSellingDetails).
  */
 internal fun ShortSellingBody(view: USBriefShortSellingView): DivView.() -> Unit = {
     View {
@@ -30,15 +28,7 @@ internal fun ShortSellingBody(view: USBriefShortSellingView): DivView.() -> Unit
         }
     }
     velse {
-        View {
-            attr(ChartFrameAttr(view))
-            Canvas(ChartCanvas(view), ChartDraw(view))
-        }
-        View {
-            attr(ShortSellingRowAttr(view))
-            View {
-                attr(ShortSellingLineAttr(view))
-            }
-        }
+        View(ShortSellingCoverContent(view))
+        View(ShortSellingDetails(view))
     }
 }

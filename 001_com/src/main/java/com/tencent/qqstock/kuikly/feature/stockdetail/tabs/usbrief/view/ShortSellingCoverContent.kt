@@ -18,11 +18,11 @@ import com.tencent.qqstock.kuikly.base.theme.withAlpha
  */
 internal class ShortSellingCoverContent(private val view: USBriefShortSellingView) : (DivView) -> Unit {
     override fun invoke(root: DivView) {
-        root.attr(ShortSellingCardStyle(view))
+        root.attr(ChartFrameAttr(view))
         // 画布
-        root.Canvas(ShortSellingCanvasAttr(view), ShortSellingCanvasDraw(view))
+        root.Canvas(ChartCanvas(view), ChartDraw(view))
         // 长按浮窗
-        root.vif(ShortSellingCoverCondition(view), ShortSellingCoverPopupHolder(view))
+        root.vif(LongPressingCheck(view), ShortSellingCoverPopupHolder(view))
     }
 }
 

@@ -18,10 +18,10 @@ internal class ShortSellingDetails(private val shortSellingView: USBriefShortSel
      * three labels share 12sp text, the theme's lightGray and a 5dp gap after their swatch.
      */
     override fun invoke(view: DivView) {
-        view.attr(detailsAttr(shortSellingView))
+        view.attr(ShortSellingRowAttr(shortSellingView))
         view.apply {
-            View { attr(ratioRowAttr)
-                View { attr(ratioBarAttr(shortSellingView)) }
+            View { attr { flexDirectionRow(); alignItemsCenter(); flex(1f) }
+                View { attr(ShortSellingLineAttr(shortSellingView)) }
                 addText { attr {
                     text("卖空比例")
                     fontSize(shortSellingView.scaleLimitedGear5(12f))
