@@ -1,5 +1,6 @@
 package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.hkbrief.page;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -8,6 +9,7 @@ import com.tencent.kuikly.core.base.DeclarativeBaseView;
 import com.tencent.kuikly.core.base.ViewContainer;
 import com.tencent.kuikly.core.manager.BridgeManager;
 import com.tencent.kuikly.core.manager.PagerManager;
+import com.tencent.kuikly.core.views.CanvasView;
 import com.tencent.kuikly.core.views.TextView;
 
 import org.junit.After;
@@ -21,7 +23,7 @@ import java.util.List;
 /**
  * The HK brief tab opened through the page registry by its name for an HK stock: the native data's
  * sections show as the views its body joins (company profile with its plate, executives, dividends,
- * shareholders), and a section the data lacks (the buy-backs) stays out.
+ * shareholders, the rating overview's charts), and a section the data lacks (the buy-backs) stays out.
  */
 @RunWith(RobolectricTestRunner.class)
 public class QSStockDetailHKBriefTabPageTest {
@@ -45,6 +47,16 @@ public class QSStockDetailHKBriefTabPageTest {
         }
     }
 
+    private static int canvases(DeclarativeBaseView<?, ?> view) {
+        int count = view instanceof CanvasView ? 1 : 0;
+        if (view instanceof ViewContainer) {
+            for (DeclarativeBaseView<?, ?> child : ((ViewContainer<?, ?>) view).getChildren()) {
+                count += canvases(child);
+            }
+        }
+        return count;
+    }
+
     @Test
     public void theNativeDataSectionsAreShown() throws Exception {
         entry.setDelegate((methodId, arg0, arg1, arg2, arg3, arg4, arg5) -> null);
@@ -56,6 +68,7 @@ public class QSStockDetailHKBriefTabPageTest {
                 "{\"data\":{\"basic\":{\"ChiName\":\"腾讯控股有限公司\",\"plate\":[{\"id\":\"HK1234\",\"name\":\"软件服务\"}]},"
                         + "\"director\":[{\"dname\":\"马化腾\",\"dposition\":\"主席\"}],"
                         + "\"fhpx\":[{\"PAY_DATE\":\"2025-05-16\",\"CONTENT\":\"每股派4.5港元\"}],"
+                        + "\"tzpj\":{\"jgpj\":[{\"date\":\"2025-05\",\"zjc\":{\"buy\":\"3\",\"hold\":\"2\",\"sell\":\"1\"}}]},"
                         + "\"gudong\":{\"gdtj\":{\"cggd\":{\"list\":[{\"name\":\"Prosus\",\"cgs\":\"2300000000\",\"cgbl\":\"24.9\"}]}}}}}",
                 null, null, null);
 
@@ -67,5 +80,7 @@ public class QSStockDetailHKBriefTabPageTest {
         assertTrue(shown.toString(), shown.containsAll(List.of("股东统计", "Prosus", "24.9%")));
         assertTrue(shown.toString(), shown.contains("简况教程·港股篇"));
         assertFalse(shown.toString(), shown.contains("公司回购"));
+        // The rating overview's two charts: the monthly ratings and the price history.
+        assertEquals(2, canvases((ViewContainer<?, ?>) PagerManager.INSTANCE.getPager(pagerId)));
     }
 }

@@ -55,6 +55,10 @@ class HKBriefRateOverviewView : QSBaseComposeView<HKBriefRateOverviewViewAttr, H
                     flexDirectionColumn()
                     backgroundColor(ctx.theme.contentLayer)
                 }
+                // The two charts of the pieces beside the view: the ratings by month
+                // (drawRatingBars) and the price history with the target prices (drawHistoryTrend).
+                View(ChartSection(ctx))
+                View(ChartBlock(ctx))
             }
         }
     }
