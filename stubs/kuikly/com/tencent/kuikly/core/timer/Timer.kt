@@ -36,6 +36,8 @@ fun clearTimeout(timeoutId: String) {
     pending.remove(timeoutId)?.let { handler.removeCallbacks(it) }
 }
 
+fun IPagerId.clearTimeout(timeoutId: String) = com.tencent.kuikly.core.timer.clearTimeout(timeoutId)
+
 /** Runs a callback after a delay and then every period, until cancelled. */
 class Timer {
     private var task: Runnable? = null

@@ -130,6 +130,64 @@ public class CSearchPageTest {
     }
 
     @Test
+    public void aThemeEtfGroupOfTheAnswerIsBuiltByItsModuleAfterTheStocks() {
+        pagerId = "csearch_" + (++nextPage);
+        List<Object> keyCallbacks = new ArrayList<>();
+        List<Object> brokerCallbacks = new ArrayList<>();
+        List<Object> requestCallbacks = new ArrayList<>();
+        NativeBridge bridge = new NativeBridge();
+        bridge.setDelegate((methodId, arg0, arg1, arg2, arg3, arg4, arg5) -> {
+            if (methodId == NativeBridge.CALL_MODULE_METHOD) {
+                if ("KuiklyBridgeCryptionModule".equals(arg1) && "urlEncode".equals(arg2)) {
+                    return new JSONObject((String) arg3).optString("content");
+                } else if ("KuiklyBridgeAppModule".equals(arg1) && "notifySearchKeyChanged".equals(arg2)) {
+                    keyCallbacks.add(arg4);
+                } else if ("KuiklyBridgeTradeModule".equals(arg1) && "getSelectedBrokerInfo".equals(arg2)) {
+                    brokerCallbacks.add(arg4);
+                } else if ("KuiklyBridgeNetworkModule".equals(arg1) && "httpRequest".equals(arg2)
+                        && ((String) arg3).contains("smartbox/search/get")) {
+                    requestCallbacks.add(arg4);
+                }
+            }
+            return null;
+        });
+        BridgeManager.INSTANCE.registerNativeBridge(pagerId, bridge);
+        BridgeManager.INSTANCE.registerPageRouter("CSearchPage", CSearchPage::new);
+        BridgeManager.INSTANCE.callKotlinMethod(BridgeManager.CREATE_INSTANCE, pagerId, "CSearchPage",
+                "{\"rootViewWidth\":375,\"rootViewHeight\":700,\"platform\":\"android\",\"param\":{}}",
+                null, null, null);
+        ViewContainer<?, ?> page = (ViewContainer<?, ?>) PagerManager.INSTANCE.getPager(pagerId);
+        find(page, InputView.class, new ArrayList<>()).get(0).setText("hs300");
+        fire(keyCallbacks.get(0), "{\"consumed\":false}");
+        CSearchAllView allView = find(page, CSearchAllView.class, new ArrayList<>()).get(0);
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        fire(brokerCallbacks.get(0), "{}");
+
+        JSONObject answer = new JSONObject();
+        answer.put("success", 1);
+        answer.put("data", "{\"code\":0,\"data\":{\"stock\":[[\"000300\",\"sh\",\"沪深300\",\"\",\"ZS\"]],"
+                + "\"stockRelatedFund\":{\"indexETF\":{\"title\":\"沪深300指数ETF\",\"etf\":["
+                + "{\"code\":\"sh510300\",\"name\":\"300ETF\",\"stockType\":\"ETF\",\"holdPercent\":\"5%\",\"priceRatio\":\"1.2%\"},"
+                + "{\"code\":\"sz159919\",\"name\":\"300ETF易\",\"stockType\":\"ETF\"},"
+                + "{\"code\":\"sh510330\",\"name\":\"300ETF华\",\"stockType\":\"ETF\"}]}},"
+                + "\"tabList\":[\"stock\",\"indexETF\"]}}");
+        fire(requestCallbacks.get(0), answer.toString());
+
+        List<WholeStockModuleView> modules = find(allView, WholeStockModuleView.class, new ArrayList<>());
+        assertEquals(2, modules.size());
+        assertEquals("个股", modules.get(0).getAttr().getTitle());
+        WholeStockModuleView etfModule = modules.get(1);
+        assertEquals("沪深300指数ETF", etfModule.getAttr().getTitle());
+        List<SearchStockCellView> cells = find(etfModule, SearchStockCellView.class, new ArrayList<>());
+        assertEquals(2, cells.size());
+        assertEquals("sh510300", cells.get(0).getAttr().getStock().getStockCode());
+        assertEquals("", cells.get(0).getAttr().getStock().getHoldPercent());
+        List<SearchResultModuleFooterView> footers = find(etfModule, SearchResultModuleFooterView.class, new ArrayList<>());
+        assertEquals(1, footers.size());
+        assertEquals("查看指数专题", footers.get(0).getAttr().getTitle());
+    }
+
+    @Test
     public void withNoKeyThePageListsTheHistoryAndTheHotStocks() {
         pagerId = "csearch_" + (++nextPage);
         List<Object> hotCacheCallbacks = new ArrayList<>();

@@ -12,6 +12,8 @@ import com.tencent.kuikly.core.manager.PagerManager;
 import com.tencent.kuikly.core.nvi.NativeBridge;
 import com.tencent.kuikly.core.nvi.serialization.json.JSONObject;
 import com.tencent.kuikly.core.views.ScrollerView;
+import com.tencent.kuikly.core.views.TextView;
+import com.tencent.qqstock.kuikly.feature.usercenter.component.trade.BrokerCardNewView;
 import com.tencent.qqstock.kuikly.feature.usercenter.component.trade.data.GetListBrokerModel;
 
 import org.junit.After;
@@ -27,7 +29,8 @@ import java.util.Map;
 /**
  * The broker account page opened by its registered name "BrokerAccountPage": it asks the trade
  * server for the broker list and the bound brokers; the brokers being opened (status "2", then
- * status "4") fill its opening list and show the opening section, and the bound ones its card list.
+ * status "4") fill its opening list and show the opening section, titled with their count and one
+ * broker card each, and the bound ones the bound section's cards (the default one flagged as current).
  */
 @RunWith(RobolectricTestRunner.class)
 public class BrokerAccountPageTest {
@@ -90,8 +93,10 @@ public class BrokerAccountPageTest {
         assertEquals(1, scrollers.size());
         List<DeclarativeBaseView<?, ?>> branches = new ArrayList<>();
         find(scrollers.get(0), ConditionView.class, branches);
-        assertEquals(1, branches.size());
-        ConditionView opening = (ConditionView) branches.get(0);
+        assertEquals(2, branches.size());
+        ConditionView bound = (ConditionView) branches.get(0);
+        ConditionView opening = (ConditionView) branches.get(1);
+        assertFalse(bound.isShowing());
         assertFalse(opening.isShowing());
 
         answer(qsList, "{\"retcode\":\"0\",\"qs_list\":["
@@ -111,6 +116,20 @@ public class BrokerAccountPageTest {
         assertEquals("[10300, 10100, 10400]", opened.toString());
         assertTrue(opening.isShowing());
         assertEquals(1, opening.getChildren().size());
+        List<DeclarativeBaseView<?, ?>> cards = new ArrayList<>();
+        find(opening, BrokerCardNewView.class, cards);
+        assertEquals(3, cards.size());
+        assertEquals("10300", ((BrokerCardNewView) cards.get(0)).getAttr().getBrokerItemModel().getDealer_code());
+        List<DeclarativeBaseView<?, ?>> texts = new ArrayList<>();
+        find(opening, TextView.class, texts);
+        assertEquals("开户中(3)", ((TextView) texts.get(0)).getAttr().getProp("text"));
+
+        assertTrue(bound.isShowing());
+        List<DeclarativeBaseView<?, ?>> boundCards = new ArrayList<>();
+        find(bound, BrokerCardNewView.class, boundCards);
+        assertEquals(2, boundCards.size());
+        assertTrue(((BrokerCardNewView) boundCards.get(0)).getAttr().isBindBroker());
+        assertTrue(((BrokerCardNewView) boundCards.get(0)).getAttr().getShowCurrentFlag());
 
         assertEquals(2, page.getBindBrokers().size());
         assertEquals("10800", page.getBindBrokers().get(0).getDealer_code());

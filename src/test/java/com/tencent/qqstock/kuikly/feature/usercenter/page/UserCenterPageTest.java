@@ -5,10 +5,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import com.tencent.kuikly.core.base.DeclarativeBaseView;
+import com.tencent.kuikly.core.base.ViewContainer;
 import com.tencent.kuikly.core.manager.BridgeManager;
 import com.tencent.kuikly.core.manager.PagerManager;
 import com.tencent.kuikly.core.nvi.NativeBridge;
 import com.tencent.kuikly.core.nvi.serialization.json.JSONObject;
+import com.tencent.qqstock.kuikly.feature.usercenter.component.UserCenterRowItemView;
+import com.tencent.qqstock.kuikly.feature.usercenter.component.UserLoginHeaderView;
+import com.tencent.qqstock.kuikly.feature.usercenter.component.UserUnLoginHeaderView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -23,7 +28,9 @@ import java.util.Map;
 /**
  * The user center page opened by its registered name "UserCenterPage": once the host has given the
  * system info and a logged-in user, it asks the trade server for the broker lists (unless the
- * personal assets are switched off) and keeps the bound brokers of the answer.
+ * personal assets are switched off) and keeps the bound brokers of the answer. Its scroller builds
+ * the logged-in header, the fund account row (only with the personal assets shown), the "my
+ * services" rows and the "more services" rows.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UserCenterPageTest {
@@ -42,6 +49,26 @@ public class UserCenterPageTest {
     @After
     public void closePage() {
         BridgeManager.INSTANCE.callKotlinMethod(BridgeManager.DESTROY_INSTANCE, pagerId, null, null, null, null, null);
+    }
+
+    private static <T> List<T> find(DeclarativeBaseView<?, ?> view, Class<T> type, List<T> out) {
+        if (type.isInstance(view)) {
+            out.add(type.cast(view));
+        }
+        if (view instanceof ViewContainer) {
+            for (DeclarativeBaseView<?, ?> child : ((ViewContainer<?, ?>) view).getChildren()) {
+                find(child, type, out);
+            }
+        }
+        return out;
+    }
+
+    private static List<String> rowTitles(UserCenterPage page) {
+        List<String> titles = new ArrayList<>();
+        for (UserCenterRowItemView row : find(page, UserCenterRowItemView.class, new ArrayList<>())) {
+            titles.add(row.getAttr().getTitle());
+        }
+        return titles;
     }
 
     private void fire(String callbackId, JSONObject data) {
@@ -91,6 +118,13 @@ public class UserCenterPageTest {
                 + "\"can_bind\":[]}");
         fire(requests.get(GET_BOUND), answer);
 
+        assertEquals(1, find(page, UserLoginHeaderView.class, new ArrayList<>()).size());
+        assertTrue(find(page, UserUnLoginHeaderView.class, new ArrayList<>()).isEmpty());
+        List<String> titles = rowTitles(page);
+        assertTrue(titles.toString(), titles.contains("基金账户"));
+        assertTrue(titles.toString(), titles.contains("通用设置"));
+        assertTrue(titles.toString(), titles.contains("帮助与反馈"));
+
         assertNotNull(page.getGetBoundModel());
         assertEquals(1, page.getGetBoundModel().getHas_bind().size());
         assertEquals("10800", page.getGetBoundModel().getHas_bind().get(0).getDealer_code());
@@ -98,7 +132,8 @@ public class UserCenterPageTest {
 
     @Test
     public void withThePersonalAssetsSwitchedOffNoBrokerListIsAskedFor() {
-        openWithAssetsShown(false);
+        UserCenterPage page = openWithAssetsShown(false);
+        assertFalse(rowTitles(page).toString(), rowTitles(page).contains("基金账户"));
         assertTrue(calls.toString(), calls.containsKey("KuiklyBridgeLoginModule.getUserInfoWithCallback"));
         assertFalse(requests.keySet().toString(), requests.containsKey(QS_LIST));
         assertFalse(requests.keySet().toString(), requests.containsKey(GET_BOUND));

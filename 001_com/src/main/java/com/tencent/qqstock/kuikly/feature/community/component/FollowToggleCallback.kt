@@ -24,7 +24,7 @@ internal class FollowToggleCallback(
                     view.pager,
                     UserAction.follow_del,
                     view.attr.subjectItem.origin.subject_id!!,
-                    nextAction = UnfollowUserAction(view)
+                    doAction = UnfollowAction(view)
                 )
             } else {
                 // 关注用户
@@ -32,7 +32,7 @@ internal class FollowToggleCallback(
                     view.pager,
                     UserAction.follow_add,
                     view.attr.subjectItem.origin.subject_id!!,
-                    nextAction = FollowUserAction(view)
+                    doAction = FollowUserAction(view)
                 )
             }
         } else {

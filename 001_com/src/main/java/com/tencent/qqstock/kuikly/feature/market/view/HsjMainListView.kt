@@ -62,7 +62,7 @@ internal class HsjMainListView : ComposeView<HsjMainListViewAttr, HsjMainListVie
     override fun body(): ViewBuilder {
         val ctx = this
         return {
-            View(HsjMainListBodyContent(ctx))
+            View(ListBody(ctx))
         }
     }
 

@@ -6,7 +6,7 @@ import com.tencent.qqstock.kuikly.widget.basic.addText
 internal class IndexRow(private val listView: HsjMainListView) : ((DivView) -> Unit) {
 
     override fun invoke(row: DivView) {
-        row.attr(IndexRowAttr)
+        row.attr(BoxStyleAttr)
         // the leading flag keeps its default value
         row.addText { FirstIndexText(listView).invoke(this) }
         row.addText { TotalCountText(listView).invoke(this) }

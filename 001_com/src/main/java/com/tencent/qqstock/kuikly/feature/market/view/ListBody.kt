@@ -7,9 +7,9 @@ import com.tencent.kuikly.core.views.View
 internal class ListBody(private val listView: HsjMainListView) : ((DivView) -> Unit) {
 
     override fun invoke(body: DivView) {
-        body.attr(ListBodyAttr)
+        body.attr(HsjMainListBodyDivAttr)
         // The list is added first; the index row follows it in child order.
-        body.List(ListItemsBuilder(listView))
+        body.List(HsjMainListListContent(listView))
         body.View(RowView(listView))
     }
 }

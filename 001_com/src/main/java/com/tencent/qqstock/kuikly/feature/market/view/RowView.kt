@@ -6,8 +6,8 @@ import com.tencent.kuikly.core.views.View
 internal class RowView(private val listView: HsjMainListView) : ((DivView) -> Unit) {
 
     override fun invoke(view: DivView) {
-        view.attr(RowAttr(listView))
-        view.View(RowLeadingView)
+        view.attr(BottomBarAttr(listView))
+        view.View(FlexOneView)
         view.View(IndexRow(listView))
         // The trailing filler takes the remaining width, so the index row keeps its natural width.
         view.View(FlexOneView)

@@ -9,7 +9,7 @@ import com.tencent.qqstock.kuikly.widget.basic.addImage
 /**
  * 情绪行箭头：右箭头图标
  */
-internal fun ViewContainer<*, *>.sentimentArrow(): ImageView = addImage {
+internal fun ViewContainer<*, *>.sentimentArrow() = addImage {
   // Calling alignSelfCenter and then alignSelf(CENTER) sets the same centring twice; the size
   // matches the arrow in netInflowBlock.
   attr {

@@ -4,8 +4,8 @@ internal class BodyLambda113(private val view: NewsListPlayerView) : Function0<B
      /**
       * Play button shows only when enabled by attr and nothing is playing.
       */
-     override fun invoke(): Boolean = vif@{
+     override fun invoke(): Boolean = run vif@{
         return@vif NewsListPlayerView.getAttr(view).isNeedToShowPlayButton && !view.isPlaying
-    }()
+    }
     
 }

@@ -21,7 +21,7 @@ internal class HotStocksCellClick(
         // The cast assumes the hosting pager is a BasePager; any other pager type throws here.
         SearchUtils.openStockDetail(event.pager as BasePager, stock)
         // position of the stock in the three-column grid
-        ctx.eventOf().stockItemClickCallBack?.invoke(stock, 3 * row + index)
+        ctx.event.stockItemClickCallBack?.invoke(stock, 3 * row + index)
     }
 
 }

@@ -169,7 +169,7 @@ class HotStocksView : QSBaseComposeView<HotStocksViewAttr, HotStocksViewEvent>()
      * "sh600000" becomes "600000.SH". Codes of two characters or fewer are returned unchanged, so
      * an empty code gives an empty result.
      */
-    private fun formatStockCode(code: String): String {
+    internal fun formatStockCode(code: String): String {
         if (code.length <= 2) return code
         val prefix = code.take(2)
         val suffix = code.substring(2)

@@ -1,6 +1,7 @@
 package com.tencent.qqstock.kuikly.feature.search.component
 
 import com.tencent.kuikly.core.base.ViewBuilder
+import com.tencent.kuikly.core.base.ViewContainer
 import com.tencent.kuikly.core.directives.velse
 import com.tencent.kuikly.core.directives.vif
 import com.tencent.kuikly.core.views.View
@@ -102,4 +103,8 @@ class SearchFunctionExpandView : QSBaseComposeView<SearchFunctionExpandViewAttr,
     override fun createEvent(): SearchFunctionExpandViewEvent {
         return SearchFunctionExpandViewEvent()
     }
+}
+
+fun ViewContainer<*, *>.SearchFunctionExpandView(init: SearchFunctionExpandView.() -> Unit) {
+    addChild(SearchFunctionExpandView(), init)
 }

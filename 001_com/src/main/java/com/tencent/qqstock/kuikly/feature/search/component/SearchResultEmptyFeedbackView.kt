@@ -1,6 +1,7 @@
 package com.tencent.qqstock.kuikly.feature.search.component
 
 import com.tencent.kuikly.core.base.ViewBuilder
+import com.tencent.kuikly.core.base.ViewContainer
 import com.tencent.kuikly.core.directives.velse
 import com.tencent.kuikly.core.directives.vif
 import com.tencent.kuikly.core.views.View
@@ -133,4 +134,8 @@ class SearchResultEmptyFeedbackView : QSBaseComposeView<SearchResultEmptyFeedbac
             }
         }
     }
+}
+
+fun ViewContainer<*, *>.SearchResultEmptyFeedback(init: SearchResultEmptyFeedbackView.() -> Unit) {
+    addChild(SearchResultEmptyFeedbackView(), init)
 }

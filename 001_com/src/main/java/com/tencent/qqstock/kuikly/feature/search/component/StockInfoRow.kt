@@ -15,7 +15,7 @@ class StockInfoRow(private val ctx: SearchStockCellView) : (DivView) -> Unit {
      */
     override fun invoke(target: DivView) {
         target.attr(CellRowAttr)
-        addSearchResultHighlightText(target, HighlightTitleView(ctx))
+        target.SearchResultHighlightText(HighlightTitleView(ctx))
         target.View(IconSpacerView(ctx))
         // 仅在持仓比例非空时显示
         ctx.attr.stock?.holdPercent?.takeIf { it.isNotEmpty() }?.let { num ->

@@ -12,7 +12,7 @@ internal class StockNameAttr(
     private val stock: SearchHotStock
 ) : (TextAttr) -> Unit {
     override fun invoke(it: TextAttr) {
-        it.text(HotStocksView.formatCodeOf(ctx, stock.stockCode))
+        it.text(ctx.formatStockCode(stock.stockCode))
         it.fontSize(ctx.scaleLimitedGear5(10f))
         it.color(ctx.theme.lightGray)
         // Kept to one line so a long code cannot wrap and change the cell height.

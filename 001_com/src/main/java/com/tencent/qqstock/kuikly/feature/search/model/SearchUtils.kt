@@ -182,6 +182,13 @@ class SearchUtils {
             }
         }
 
+        /**
+         * 结果区的「问元宝」文字入口：以纯文字入口打开 AI 搜索（同 onAiItemClicked），jumpToGuess 为猜你想搜场景的入口
+         */
+        fun openSearch(pager: IPager, input: String, jumpToGuess: Boolean, searchSceneType: String, aiData: SearchAiData?) {
+            onAiItemClicked(pager, input, jumpToGuess, searchSceneType, aiData)
+        }
+
         fun onAiItemClicked(pager: IPager, input: String, isPureTextAiEntry: Boolean, sceneName: String, data: SearchAiData?) {
             val loginModule = pager.acquireModule<LoginModule>("KuiklyBridgeLoginModule")
             // The AI page opens only for a logged-in user. Otherwise the login flow starts and the

@@ -8,6 +8,6 @@ import com.tencent.qqstock.kuikly.feature.search.model.SearchUtils
  */
 class AskYuanbaoClickHandler(val page: CSearchPage) : Function1<ClickParams, Unit> {
     override fun invoke(it: ClickParams) {
-        SearchUtils.askYuanbao(page.pager, page.aiData)
+        SearchUtils.openAiSearch(page.pager, page.aiData)
     }
 }

@@ -62,6 +62,7 @@ class ImporterResultPage : BasePager() {
                 backgroundColor(Color.WHITE)
             }
             NavigationBarView {
+                ResultNavBar(ctx)(this)
             }
             Div {
                 attr {
@@ -71,6 +72,7 @@ class ImporterResultPage : BasePager() {
             vif({ ctx.isAnimation }) {
             }
             velseif({ ctx.contentState != ContentState.NETWORK_SUCCESS }) {
+                vif(ImporterResultPageErrorCheck(ctx), ImporterResultPageBody7(ctx))
             }
         }
     }

@@ -5,7 +5,7 @@ import com.tencent.kuikly.core.views.DivAttr
 /**
  * Centres the child on both axes without taking extra space.
  */
-private object ImporterResultPageAllCenterAttr : (DivAttr) -> Unit {
+internal object ImporterResultPageAllCenterAttr : (DivAttr) -> Unit {
     override fun invoke(attr: DivAttr) {
         attr.allCenter()
     }

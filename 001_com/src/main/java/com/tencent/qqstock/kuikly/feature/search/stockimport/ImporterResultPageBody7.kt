@@ -14,10 +14,10 @@ import com.tencent.qqstock.kuikly.widget.basic.addText
 internal class ImporterResultPageBody7(val page: ImporterResultPage) : (ConditionView) -> Unit {
     override fun invoke(view: ConditionView) {
         view.View {
-            attr(ResultPageDivAttr())
-            event(ResultPageDivEvent(page))
+            attr(ImporterResultPageCenteredAttr)
+            event(ImporterResultPageRetryEvent(page))
             View {
-                attr(ResultPageViewAttr())
+                attr(ImporterResultPageAllCenterAttr)
                 addImage {
                     attr {
                         // Icon is a 40 by 40 square, scaled by the same limited gear as the

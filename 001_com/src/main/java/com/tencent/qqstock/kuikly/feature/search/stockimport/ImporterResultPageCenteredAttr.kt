@@ -5,7 +5,7 @@ import com.tencent.kuikly.core.views.DivAttr
 /**
  * Fills the remaining space with flex 1 and centres the content on both axes.
  */
-private object ImporterResultPageCenteredAttr : (DivAttr) -> Unit {
+internal object ImporterResultPageCenteredAttr : (DivAttr) -> Unit {
     override fun invoke(attr: DivAttr) {
         attr.flex(1f)
         attr.allCenter()

@@ -3,7 +3,7 @@ package com.tencent.qqstock.kuikly.feature.search.stockimport
 /**
  * True only for the two failure states, NETWORK_FAILED and SERVER_ERROR.
  */
-private class ImporterResultPageErrorCheck(private val page: ImporterResultPage) : () -> Boolean {
+internal class ImporterResultPageErrorCheck(private val page: ImporterResultPage) : () -> Boolean {
     override fun invoke(): Boolean {
         return page.contentState == ContentState.NETWORK_FAILED || page.contentState == ContentState.SERVER_ERROR
     }

@@ -2,7 +2,7 @@ package com.tencent.qqstock.kuikly.feature.search.stockimport
 
 import com.tencent.kuikly.core.views.DivEvent
 
-private class ImporterResultPageRetryEvent(private val page: ImporterResultPage) : (DivEvent) -> Unit {
+internal class ImporterResultPageRetryEvent(private val page: ImporterResultPage) : (DivEvent) -> Unit {
     override fun invoke(event: DivEvent) {
         event.click {
             // State is set to REQUESTING before ocr runs, so the page leaves the error view while

@@ -34,6 +34,10 @@ import com.tencent.qqstock.kuikly.feature.search.model.SearchTabEnum
 import com.tencent.qqstock.kuikly.feature.search.service.SearchRequestHelper
 import com.tencent.qqstock.kuikly.feature.search.service.SearchTypeKind
 import com.tencent.qqstock.kuikly.feature.search.util.SearchFuncUtils
+import com.tencent.qqstock.kuikly.feature.search.view.searchall.SearchAllModuleRegistry
+import com.tencent.qqstock.kuikly.feature.search.view.searchall.SearchAllReporter
+import com.tencent.qqstock.kuikly.feature.search.view.searchall.modules.*
+import com.tencent.qqstock.kuikly.feature.search.view.shared.EtfThemeKind
 import com.tencent.qqstock.kuikly.base.BasePager
 import com.tencent.qqstock.kuikly.base.Env
 import com.tencent.qqstock.kuikly.common.ext.showToast
@@ -56,27 +60,16 @@ class CSearchAllView : CSearchResultBaseView<CSearchAllViewAttr, CSearchAllViewE
     private var isUnsupportedExist by observable(false)
     private var isEmptySearchHitAi by observable(false)
     internal var maxStockNum by observable(5)
-        private set
     internal var maxPlateNum by observable(3)
-        private set
     internal var maxFundNum by observable(2)
-        private set
     internal var maxNewsNum by observable(3)
-        private set
     internal var maxUserNum by observable(3)
-        private set
     internal var maxRelatedEtfNum by observable(3)
-        private set
     internal var allStockNum by observable(0)
-        private set
     internal var allPlateNum by observable(0)
-        private set
     internal var allFundNum by observable(0)
-        private set
     internal var allNewsNum by observable(0)
-        private set
     internal var allUserNum by observable(0)
-        private set
     internal var allRelatedEtfNum by observable(0)
     internal var stockList by observableList<SearchStock>()
         private set
@@ -89,7 +82,6 @@ class CSearchAllView : CSearchResultBaseView<CSearchAllViewAttr, CSearchAllViewE
     internal var funcList by observableList<SearchFuncBean>()
         private set
     internal var xuanGuHasNext by observable(0)
-        private set
     internal var newsList by observableList<SearchNewsBean.NewsItemData>()
         private set
     internal var userList by observableList<SearchUserBean>()
@@ -101,16 +93,11 @@ class CSearchAllView : CSearchResultBaseView<CSearchAllViewAttr, CSearchAllViewE
     internal var etfRankList by observableList<SearchStock>()
         private set
     internal var isShowAiSingleModule by observable(false)
-        private set
-    private var isShowAiQuery by observable(false)
+    internal var isShowAiQuery by observable(false)
     internal var isShowAiStock by observable(false)
-        private set
     internal var isShowAiPlate by observable(false)
-        private set
     internal var aiData by observable<SearchAiData?>(null)
-        private set
     internal var relatedEtfStock: SearchStock? by observable(null)
-        private set
     internal var hasData by observable(false)
         private set
 
@@ -125,7 +112,81 @@ class CSearchAllView : CSearchResultBaseView<CSearchAllViewAttr, CSearchAllViewE
     var etfRankListModuleRef: ViewRef<WholeStockModuleView>? = null
 
     internal var newsHasNext by observable(0)
-        private set
+
+    // 主题ETF分组（热点板块、红利、全球、T+0、指数、黄金、油气能源、有色金属、农产品）：标题与列表，由分组注册器的模块取数与渲染
+    internal var sectorEtfTitle by observable("")
+    internal var sectorEtfList by observableList<SearchStock>()
+    internal var dividendEtfTitle by observable("")
+    internal var dividendEtfList by observableList<SearchStock>()
+    internal var globalEtfTitle by observable("")
+    internal var globalEtfList by observableList<SearchStock>()
+    internal var t0EtfTitle by observable("")
+    internal var t0EtfList by observableList<SearchStock>()
+    internal var indexEtfTitle by observable("")
+    internal var indexEtfList by observableList<SearchStock>()
+    internal var goldEtfTitle by observable("")
+    internal var goldEtfList by observableList<SearchStock>()
+    internal var energyEtfTitle by observable("")
+    internal var energyEtfList by observableList<SearchStock>()
+    internal var nonferrousEtfTitle by observable("")
+    internal var nonferrousEtfList by observableList<SearchStock>()
+    internal var agricultureEtfTitle by observable("")
+    internal var agricultureEtfList by observableList<SearchStock>()
+    // 主题ETF每组展示条数（与基金 Tab 的主题ETF模块相同）
+    internal var maxThemeEtfNum by observable(2)
+
+    // 综合页的分组模块；主题ETF分组由它们取数、判断展示与渲染
+    internal val moduleRegistry: SearchAllModuleRegistry by lazy {
+        SearchAllModuleRegistry(
+            this, listOf(
+                StockAllModule(this), FundAllModule(this), SectorAllModule(this), CorrectAllModule(this),
+                NewsAllModule(this), UserAllModule(this), XuanGuAllModule(this), RelatedEtfAllModule(this),
+                SectorEtfAllModule(this), DividendEtfAllModule(this), GlobalEtfAllModule(this), T0EtfAllModule(this),
+                IndexEtfAllModule(this), GoldEtfAllModule(this), EnergyEtfAllModule(this), NonferrousEtfAllModule(this),
+                AgricultureEtfAllModule(this), EtfRankAllModule(this), FunctionAllModule(this), AiAllModule(this),
+            )
+        )
+    }
+
+    /** 纠错词转为 SearchStock（同 parseCorrectData 的转换） */
+    internal fun buildSearchStockFromCorrectBean(correctBean: SearchCorrectBean): SearchStock {
+        val jsonFmt = Json { ignoreUnknownKeys = true }
+        return SearchStock(correctBean.name, correctBean.code, correctBean.type).apply {
+            status = correctBean.status
+            correctBean.labelList?.forEach { label ->
+                try {
+                    labels.put(JSONObject(jsonFmt.encodeToString(label)))
+                } catch (e: Exception) {
+                    KLog.e("Search.All", e.toString())
+                }
+            }
+            correctBean.reportInfo?.let { reportInfo ->
+                this.reportInfo = JSONObject(jsonFmt.encodeToString(reportInfo))
+            }
+            val module = pager.acquireModule<TPStockModule>("KuiklyBridgeStockModule")
+            module.checkStockInGroup(correctBean.code) { isInGroup ->
+                this.isAdded = isInGroup.optJSONObject("resultData")?.optBoolean(correctBean.code) ?: false
+            }
+        }
+    }
+
+    /** 主题ETF分组的股票列表：取前 maxThemeEtfNum 个ETF，标签至多 kind.maxLabels 个，kind.clearRightValue 时不带持仓比例 */
+    internal fun buildThemeStockList(section: SearchRelatedETFBean.ThemeEtfSection?, kind: EtfThemeKind): List<SearchStock> {
+        return section?.etf.orEmpty().take(maxThemeEtfNum).map { etfBean ->
+            parseRelatedEtfItem(null, etfBean).apply {
+                if (labels.length() > kind.maxLabels) {
+                    val shownLabels = JSONArray()
+                    for (i in 0 until kind.maxLabels) {
+                        shownLabels.put(labels.opt(i))
+                    }
+                    labels = shownLabels
+                }
+                if (kind.clearRightValue) {
+                    holdPercent = ""
+                }
+            }
+        }
+    }
 
     companion object {
         private const val STOCK_MODULE_NAME = "stock"
@@ -624,6 +685,10 @@ class CSearchAllView : CSearchResultBaseView<CSearchAllViewAttr, CSearchAllViewE
                                             }
                                         }
                                     }
+                                    else -> {
+                                        // 主题ETF等分组：由分组注册器的模块渲染
+                                        moduleRegistry.module(module)?.render(this, groupList.indexOf(module))
+                                    }
                                 }
                             }
                         }
@@ -900,9 +965,11 @@ class CSearchAllView : CSearchResultBaseView<CSearchAllViewAttr, CSearchAllViewE
                     parseAiData(it)
                     parseXuanGuData(it)
                     parseFunctionData(it)
+                    EtfThemeKind.entries.forEach { kind -> moduleRegistry.module(kind.tabKey)?.parse(it) }
                     // Must run after every parse call above, because it filters tabs by the lists
                     // those calls fill and by isShowAiSingleModule.
                     processGroupData(it)
+                    SearchAllReporter(this).reportEtfBrow()
                     // Computed after processGroupData, which clears a list holding only "ai", so
                     // an AI-only result counts as no data here.
                     this.hasData = groupList.isNotEmpty()
@@ -1033,7 +1100,7 @@ class CSearchAllView : CSearchResultBaseView<CSearchAllViewAttr, CSearchAllViewE
 
     }
 
-    private fun parseRelatedEtfStock(stock: SearchCorrectBean): SearchStock {
+    internal fun parseRelatedEtfStock(stock: SearchCorrectBean): SearchStock {
         // ignoreUnknownKeys matters only when decoding. Here the Json instance only encodes labels
         // and reportInfo.
         val jsonFmt = Json { ignoreUnknownKeys = true }
@@ -1066,7 +1133,7 @@ class CSearchAllView : CSearchResultBaseView<CSearchAllViewAttr, CSearchAllViewE
     /**
      * 将ETFBean与关联个股的上报信息合并为SearchStock
      */
-    private fun parseRelatedEtfItem(stock: SearchCorrectBean?, etfBean: SearchRelatedETFBean.ETFBean): SearchStock {
+    internal fun parseRelatedEtfItem(stock: SearchCorrectBean?, etfBean: SearchRelatedETFBean.ETFBean): SearchStock {
         val jsonFmt = Json { ignoreUnknownKeys = true }
         return SearchStock(etfBean.name, etfBean.code, etfBean.stockType).apply {
             this.status = etfBean.status
@@ -1371,6 +1438,12 @@ class CSearchAllView : CSearchResultBaseView<CSearchAllViewAttr, CSearchAllViewE
                         groupList.add(NEWS_MODULE_NAME)
                     }
                 }
+
+                else -> { // 主题ETF等分组模块
+                    if (moduleRegistry.module(it)?.shouldShow() == true) {
+                        groupList.add(it)
+                    }
+                }
             }
         }
         // The function module exposure event fires whenever funcList is non-empty, before the
@@ -1596,6 +1669,8 @@ class CSearchAllView : CSearchResultBaseView<CSearchAllViewAttr, CSearchAllViewE
             }
             content.put(ai)
         }
+        // 主题ETF分组的曝光内容
+        EtfThemeKind.entries.forEach { kind -> moduleRegistry.module(kind.tabKey)?.contentReport()?.let { content.put(it) } }
         return content
     }
 

@@ -12,7 +12,7 @@ internal class ExpandRowView(
      * click target.
      */
     override fun invoke(div: DivView) {
-        div.attr(ExpandRowAttr(view))
+        div.attr(SearchFundFoldBarAttr(view))
         div.event(FundRowClickEvent(view))
 
         // Children are laid out in order: label, spacer, arrow.

@@ -9,6 +9,6 @@ internal class FundRowClickEvent(
     private val view: CSearchFundView,
 ) : Function1<DivEvent, Unit> {
     override fun invoke(event: DivEvent) {
-        event.click(FundRowClickAction(view))
+        event.click(SearchFundFoldClick(view))
     }
 }

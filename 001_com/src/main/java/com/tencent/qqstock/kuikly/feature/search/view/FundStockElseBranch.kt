@@ -11,6 +11,6 @@ internal class FundStockElseBranch(
     private val view: CSearchFundView
 ) : Function1<ConditionView, Unit> {
     override fun invoke(conditionView: ConditionView) {
-        conditionView.vforIndex(FundStockCondition(view), FundStockItemLoop(view))
+        conditionView.vforIndex(FundStockListSource(view), FundStockItemLoop(view))
     }
 }

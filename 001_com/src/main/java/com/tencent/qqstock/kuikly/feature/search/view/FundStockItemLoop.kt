@@ -12,6 +12,6 @@ internal class FundStockItemLoop(
     private val view: CSearchFundView
 ) : Function4<LoopDirectivesView<SearchStock>, SearchStock, Int, Int, Unit> {
     override fun invoke(loopView: LoopDirectivesView<SearchStock>, item: SearchStock, index: Int, count: Int) {
-        loopView.searchStockCell(StockCellContent(view, item, index, count))
+        loopView.searchStockCell(StockCellView(view, item, index, count))
     }
 }

@@ -23,7 +23,7 @@ internal class ManagerCellClick(
             val module = view.acquireModule<TPReportModule>("KuiklyBridgeReportModule")
             module.trackCustomEvent(
                 "jichu.sousuoye.shangbao_click_detail",
-                SearchUtils.buildClickParams("searchModuleFundManager", "searchSceneFund", id, count, index, view.preSearchKey)
+                SearchUtils.buildReportParams("searchModuleFundManager", "searchSceneFund", id, count, index, view.preSearchKey)
             )
         }
     }

@@ -1,5 +1,6 @@
 package com.tencent.qqstock.kuikly.feature.usercenter.component
 
+import com.tencent.kuikly.core.base.ViewContainer
 import com.tencent.kuikly.core.base.Border
 import com.tencent.kuikly.core.base.BorderStyle
 import com.tencent.kuikly.core.base.ViewBuilder
@@ -164,4 +165,8 @@ class UserCenterH5GuideView : QSBaseComposeView<UserCenterH5GuideViewAttr, UserC
             }
         }
     }
+}
+
+fun ViewContainer<*, *>.UserCenterH5Guide(init: UserCenterH5GuideView.() -> Unit) {
+    addChild(UserCenterH5GuideView(), init)
 }

@@ -1,5 +1,6 @@
 package com.tencent.qqstock.kuikly.feature.usercenter.component
 
+import com.tencent.kuikly.core.base.ViewContainer
 import com.tencent.kuikly.core.base.BoxShadow
 import com.tencent.kuikly.core.base.Border
 import com.tencent.kuikly.core.base.BorderStyle
@@ -143,4 +144,8 @@ class UserCenterPrivacyBar : QSBaseComposeView<UserCenterPrivacyBarAttr, UserCen
         val tpReportModule = acquireModule<TPReportModule>("KuiklyBridgeReportModule")
         tpReportModule.trackCustomEvent("jichu.gerenzhongxin.privacy_banner_click")
     }
+}
+
+fun ViewContainer<*, *>.userCenterPrivacyBar(init: UserCenterPrivacyBar.() -> Unit) {
+    addChild(UserCenterPrivacyBar(), init)
 }

@@ -1,6 +1,7 @@
 package com.tencent.qqstock.kuikly.feature.usercenter.component
 
 import com.tencent.kuikly.core.base.ViewBuilder
+import com.tencent.kuikly.core.base.ViewContainer
 import com.tencent.kuikly.core.directives.vif
 import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.base.QSBaseComposeView
@@ -59,14 +60,17 @@ class UserLoginHeaderView: QSBaseComposeView<UserLoginHeaderViewAttr, UserLoginH
                         addImage(HeaderCompanyBadge(this@UserLoginHeaderView))
                     }
                 }
+                View(UserLoginHeaderViewBody4(this@UserLoginHeaderView))
             }
 
             // The description block and the trailing View are declared but not populated here;
             // only the height reserves room for the description.
             vif({ hasUserDesc() }) {
+                ContentVifBlock(this@UserLoginHeaderView)(this)
             }
 
             View {
+                UserLoginHeaderViewBody5(this@UserLoginHeaderView)(this)
             }
         }
     }
@@ -85,4 +89,8 @@ class UserLoginHeaderView: QSBaseComposeView<UserLoginHeaderViewAttr, UserLoginH
     private fun hasUserDesc(): Boolean {
         return !attr.userMoreInfo.mData?.userDesc.isNullOrEmpty() && this.attr.userInfo.optString("user_desc") != "none"
     }
+}
+
+fun ViewContainer<*, *>.userLoginHeaderView(init: UserLoginHeaderView.() -> Unit) {
+    addChild(UserLoginHeaderView(), init)
 }

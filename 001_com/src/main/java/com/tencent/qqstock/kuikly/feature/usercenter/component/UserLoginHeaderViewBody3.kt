@@ -7,14 +7,14 @@ import com.tencent.qqstock.kuikly.widget.basic.addImage
 
 internal class UserLoginHeaderViewBody3(private val ctx: UserLoginHeaderView) : (DivView) -> Unit {
     override fun invoke(view: DivView) {
-        view.attr(UserLoginHeaderViewBody3Attr(ctx))
+        view.attr(HeaderAvatarAttr(ctx))
         with (view) {
-            addImage(UserLoginHeaderViewBody3Image(ctx))
-            vif(UserLoginHeaderViewBody3Cond1(ctx), UserLoginHeaderViewBody3Then1(ctx))
+            addImage(HeaderAvatarImage(ctx))
+            vif(HeaderVipTypeCheck(ctx), HeaderVUserBadge(ctx))
             // Shown only when the first condition is false and this one holds, so at most one of
             // the two follows the leading image.
-            velseif(UserLoginHeaderViewBody3Cond2(ctx)) {
-                addImage(UserLoginHeaderViewBody36Image(ctx))
+            velseif(HeaderCompanyTypeCheck(ctx)) {
+                addImage(HeaderCompanyBadge(ctx))
             }
         }
     }

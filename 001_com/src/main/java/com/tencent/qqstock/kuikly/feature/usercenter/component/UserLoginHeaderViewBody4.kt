@@ -26,7 +26,7 @@ internal class UserLoginHeaderViewBody4(private val ctx: UserLoginHeaderView) : 
                     color(ctx.theme.convertByScheme().heavyGray)
                     // A missing nickname falls back to whatever optString returns for an absent
                     // key; one line keeps long names from wrapping.
-                    text(ctx.castAttr().userInfo.optString("nickName"))
+                    text(UserLoginHeaderView.castAttr(ctx).userInfo.optString("nickName"))
                     lines(1)
                 }
             }
@@ -44,7 +44,7 @@ internal class UserLoginHeaderViewBody4(private val ctx: UserLoginHeaderView) : 
                 }
             }
             vif({
-                ctx.castAttr().userMoreInfo.mData?.mMedalInfo != null
+                UserLoginHeaderView.castAttr(ctx).userMoreInfo.mData?.mMedalInfo != null
             }) {
                 addRichText {
                     attr {
@@ -52,7 +52,7 @@ internal class UserLoginHeaderViewBody4(private val ctx: UserLoginHeaderView) : 
                     }
                     // The non-null assertions rely on the enclosing condition, which already
                     // checked that mData and its medal list exist.
-                    val userMedalInfo = ctx.castAttr().userMoreInfo.mData!!
+                    val userMedalInfo = UserLoginHeaderView.castAttr(ctx).userMoreInfo.mData!!
                     // Medals without a url are dropped, so three medals with one null url give two
                     // icons.
                     val iconUrlList = userMedalInfo.mMedalInfo!!.filter { it.url != null }.map { it.url!! }

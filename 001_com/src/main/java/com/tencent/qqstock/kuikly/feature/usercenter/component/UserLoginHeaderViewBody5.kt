@@ -15,15 +15,15 @@ import com.tencent.qqstock.kuikly.widget.basic.addText
  */
 internal class UserLoginHeaderViewBody5(private val ctx: UserLoginHeaderView) : (DivView) -> Unit {
     override fun invoke(it: DivView) {
-        it.attr(UserLoginHeaderViewBody5Attr1(ctx = ctx))
+        it.attr(FollowRowAttrBlock(ctx = ctx))
         it.View {
-            attr(UserLoginHeaderViewBody5Attr2)
-            event(UserLoginHeaderViewBody5Event2(ctx = ctx))
+            attr(FollowRowBaseAttrBlock)
+            event(FollowEventBlock(ctx = ctx))
             addText(
-                init = UserLoginHeaderViewBody5Text3(ctx = ctx)
+                init = FollowLabelBlock(ctx = ctx)
             )
             addText(
-                init = UserLoginHeaderViewBody5Text4(ctx = ctx)
+                init = FollowCountBlock(ctx = ctx)
             )
         }
         // The fans entry goes beside the first group in a row, with a fixed gap after that group.

@@ -1,6 +1,7 @@
 package com.tencent.qqstock.kuikly.feature.usercenter.component
 
 import com.tencent.kuikly.core.base.ViewBuilder
+import com.tencent.kuikly.core.base.ViewContainer
 import com.tencent.kuikly.core.base.attr.ImageUri
 import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.base.QSBaseComposeView
@@ -141,4 +142,8 @@ class UserUnLoginHeaderView : QSBaseComposeView<UserUnLoginHeaderViewAttr, UserU
         acquireModule<LoginModule>("KuiklyBridgeLoginModule").login {
         }
     }
+}
+
+fun ViewContainer<*, *>.userUnLoginHeaderView(init: UserUnLoginHeaderView.() -> Unit) {
+    addChild(UserUnLoginHeaderView(), init)
 }

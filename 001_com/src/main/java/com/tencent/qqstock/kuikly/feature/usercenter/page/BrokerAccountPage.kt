@@ -1,5 +1,8 @@
 package com.tencent.qqstock.kuikly.feature.usercenter.page
 
+import com.tencent.kuikly.core.directives.vif
+import com.tencent.qqstock.kuikly.widget.basic.addText
+import com.tencent.kuikly.core.directives.vforIndex
 import com.tencent.kuikly.core.base.ViewContainer
 import com.tencent.kuikly.core.base.ViewRef
 import com.tencent.kuikly.core.directives.a
@@ -168,15 +171,19 @@ internal class BrokerAccountPage : BasePager() {
                 attr(brokerScrollerAttr(ctx))
                 View {
                     attr(BrokerContentAttr(ctx))
+                    vif(HasBoundBrokersCondition(ctx), BrokerCardVifBlock(ctx))
                     // Rebuilt whenever openingList changes between empty and non-empty.
                     a(OpeningListNotEmpty(ctx)) {
                         View {
                             attr(EmptyDivAttr)
                             View {
                                 attr(BrokerCardMarginAttr(ctx))
+                                addText { OpeningTitleView(ctx)(this) }
                             }
+                            vforIndex(OpeningListProvider(ctx), OpeningItemBuilder(ctx))
                         }
                     }
+                    View(AddBrokerBar(ctx))
                 }
             }
             // Reacts to showBrokerSelectView; logout resets it to false.

@@ -9,10 +9,10 @@ import com.tencent.qqstock.kuikly.widget.basic.addImage
  * Children render in declaration order: three views, the login-gated guide, then the logo last.
  */
 internal fun UserCenterPage.DivBuilder(): DivView.() -> Unit = {
-    attr(DivAttrBlock())
-    View(DivChildBlock2())
-    View(DivChildBlock3())
-    View(DivChildBlock4())
+    attr(EmptyDivAttr)
+    View(UserCenterPageDivBlock(this@DivBuilder))
+    View(UserCenterPageCardBuilder(this@DivBuilder))
+    View(UserCenterPageRowsBlock(this@DivBuilder))
     // 登录后才显示 H5 引导
     vif(LoggedInCondition(), H5GuideVifBlock())
 

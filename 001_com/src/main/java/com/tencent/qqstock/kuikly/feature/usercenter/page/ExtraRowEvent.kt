@@ -10,6 +10,6 @@ internal class ExtraRowEvent(
     private val page: UserCenterPage
 ) : (UserCenterRowItemViewEvent) -> Unit {
     override fun invoke(event: UserCenterRowItemViewEvent) {
-        event.onClick(ExtraRowClick(page))
+        event.onClick(RightsClickAction(page))
     }
 }

@@ -7,7 +7,7 @@ import com.tencent.qqstock.kuikly.feature.usercenter.component.UserCenterRowItem
  */
 internal class ExtraRowInit(private val page: UserCenterPage) : (UserCenterRowItemView) -> Unit {
     override fun invoke(item: UserCenterRowItemView) {
-        item.attr(ExtraRowAttr(page))
+        item.attr(RightsRowAttrBlock(page))
         item.event(ExtraRowEvent(page))
     }
 }

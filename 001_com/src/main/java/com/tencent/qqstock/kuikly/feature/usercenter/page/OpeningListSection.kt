@@ -12,7 +12,7 @@ internal class OpeningListSection(private val page: BrokerAccountPage) : Functio
      * The children are added in order: title first, then the looped cards below it.
      */
     override fun invoke(div: DivView) {
-        div.attr(OpeningSectionAttr)
+        div.attr(EmptyDivAttr)
         div.View(OpeningTitleDiv(page))
         // The provider returns page.openingList itself, so the loop re-renders when that list
         // changes.

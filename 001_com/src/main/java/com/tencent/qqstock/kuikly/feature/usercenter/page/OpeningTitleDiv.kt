@@ -11,7 +11,7 @@ internal class OpeningTitleDiv(private val page: BrokerAccountPage) : Function1<
      * The container attributes are applied before the title text is added.
      */
     override fun invoke(it: DivView) {
-        it.attr(OpeningTitleDivAttr(page))
+        it.attr(BrokerCardMarginAttr(page))
         // The text child is built by OpeningTitleView, so the title wording lives only in
         // OpeningTitleAttr.
         it.addText { OpeningTitleView(page)(this) }

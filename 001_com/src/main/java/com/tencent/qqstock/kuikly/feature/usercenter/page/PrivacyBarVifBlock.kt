@@ -18,9 +18,9 @@ internal class PrivacyBarVifBlock(
         conditionView.userCenterPrivacyBar {
             attr {
                 positionAbsolute()
-                left(page.scaleLimitedGear5(v = 12f))
-                right(page.scaleLimitedGear5(v = 12f))
-                bottom(page.scaleLimitedGear5(v = 60f))
+                left(page.scaleLimitedGear5(12f))
+                right(page.scaleLimitedGear5(12f))
+                bottom(page.scaleLimitedGear5(60f))
             }
         }
     }

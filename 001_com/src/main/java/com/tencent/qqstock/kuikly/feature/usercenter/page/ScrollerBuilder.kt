@@ -8,11 +8,11 @@ import com.tencent.kuikly.core.views.View
  * and logo.
  */
 internal fun UserCenterPage.ScrollerBuilder(): ScrollerView<*, *>.() -> Unit = {
-    ref(ScrollerRefBlock())
-    attr(ScrollerAttrBlock())
-    event(ScrollerEventBlock())
+    ref(ScrollerRefSetter(this@ScrollerBuilder))
+    attr(ScrollerStyle(this@ScrollerBuilder))
+    event(ScrollerEventBinder(this@ScrollerBuilder))
 
-    View(ScrollerChildBlock4())
-    View(ScrollerChildBlock5())
+    View(BackdropView(this@ScrollerBuilder))
+    View(UserCenterHeaderBlock(this@ScrollerBuilder))
     View(DivBuilder())
 }

@@ -16,8 +16,8 @@ internal class UserCenterHeaderBlock(
 ) : (DivView) -> Unit {
     override fun invoke(headerView: DivView) {
         with(headerView) {
-            ref(HeaderRefBlock(page))
-            attr(HeaderAttrBlock(page))
+            ref(HeaderRefSetter(page))
+            attr(HeaderGradientStyle(page))
             // Exactly one header variant is built, chosen by login state; both share the same left
             // margin so switching does not shift layout.
             vif({ page.isUserLoggedIn() }) {

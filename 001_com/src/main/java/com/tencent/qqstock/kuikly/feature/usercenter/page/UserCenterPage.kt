@@ -307,6 +307,7 @@ class UserCenterPage : BasePager() {
     override fun body(): ViewBuilder {
         return {
             vif({ needUpdatePrivacy }) {
+                PrivacyBarVifBlock(this@UserCenterPage)(this)
             }
 
             Scroller {
@@ -320,6 +321,7 @@ class UserCenterPage : BasePager() {
                         checkAllModuleBrowReportEvent(it.offsetY)
                     }
                 }
+                ScrollerBuilder()(this)
             }
 
             userCenterNaviBarView {
@@ -329,6 +331,7 @@ class UserCenterPage : BasePager() {
             }
 
             vif({ showOkToast }) {
+                ConditionalModal(this@UserCenterPage)(this)
             }
 
             vif({ showBrokerSelectView }) {

@@ -3,7 +3,7 @@ package com.tencent.qqstock.kuikly.feature.usercenter.page
 import com.tencent.kuikly.core.directives.vif
 import com.tencent.kuikly.core.views.DivView
 import com.tencent.kuikly.core.views.View
-import com.tencent.qqstock.kuikly.feature.usercenter.component.addUserCenterRowItem
+import com.tencent.qqstock.kuikly.feature.usercenter.component.userCenterRowItem
 import com.tencent.qqstock.kuikly.module.LoginModule
 import com.tencent.qqstock.kuikly.module.TPReportModule
 import com.tencent.qqstock.kuikly.widget.basic.addText
@@ -12,23 +12,23 @@ import com.tencent.qqstock.kuikly.widget.basic.addText
  * Builds the user-center card: registers its ref, adds the title text, then a container whose rows
  * each show only while their own condition holds, in the order listed here.
  */
-private class UserCenterPageCardBuilder(
+internal class UserCenterPageCardBuilder(
     private val page: UserCenterPage
 ) : (DivView) -> Unit {
     override fun invoke(card: DivView) {
         with(card) {
-            ref(page.cardViewRef::accept)
+            ref(MyServiceRefBlock(page))
         }
         card.addText {
-            attr(page::qsTextBuilder)
+            MyServiceTextBlock(page)(this)
         }
         card.View {
-            attr(page::containerAttr)
-            vif(stateCondition(page), stateBuilder(page))
-            vif(loginCondition(page), loginBuilder(page))
-            vif(browseRecordCondition(page)) {
-                addUserCenterRowItem {
-                    attr(browseRecordAttr())
+            attr(MyServiceCardAttrBlock(page))
+            vif(AssetsEnabledCondition(page), ProfitLossRowBlock(page))
+            vif(WelfareEnabledCondition(page), WelfareRowBlock(page))
+            vif(NotOhOsCondition(page)) {
+                userCenterRowItem {
+                    attr(BrowseHistoryRowAttr)
                     event {
                         onClick {
                             page.onClickBrowseRecordItemView()
@@ -41,7 +41,7 @@ private class UserCenterPageCardBuilder(
             // The community-record row is hidden on OhOs and shown only when the page already
             // reports a logged-in user.
             vif({ !page.pageData.isOhOs && page.isUserLoggedIn() }) {
-                addUserCenterRowItem {
+                userCenterRowItem {
                     attr {
                         title = "社区记录"
                     }
@@ -64,7 +64,7 @@ private class UserCenterPageCardBuilder(
                 }
             }
             // The extra row always comes last in the container, below the community-record row.
-            vif(extraRowCondition(page), extraRowBuilder(page))
+            vif(RightsVisibleCondition(page), ExtraRowBlock(page))
         }
     }
 }

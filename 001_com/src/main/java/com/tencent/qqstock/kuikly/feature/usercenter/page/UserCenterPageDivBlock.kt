@@ -3,7 +3,7 @@ package com.tencent.qqstock.kuikly.feature.usercenter.page
 import com.tencent.kuikly.core.directives.vif
 import com.tencent.kuikly.core.views.DivView
 import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
-import com.tencent.qqstock.kuikly.feature.usercenter.component.UserCenterRowItemView
+import com.tencent.qqstock.kuikly.feature.usercenter.component.userCenterRowItem
 import com.tencent.qqstock.kuikly.feature.usercenter.component.trade.userCenterBrokerCardNew
 import com.tencent.qqstock.kuikly.module.LoginModule
 import com.tencent.qqstock.kuikly.module.TPReportModule
@@ -17,20 +17,20 @@ internal class UserCenterPageDivBlock(private val page: UserCenterPage) : (DivVi
     override fun invoke(container: DivView) {
         // Registers the container ref first so the page holds it before the conditional children
         // below are built.
-        with(container) { ref(DivRefBlock(page)) }
+        with(container) { ref(BrokerCardRefSetter(page)) }
 
         // Broker card and its row appear or vanish together under one condition.
-        container.vif(BrokerCardCondition(page)) {
-            userCenterBrokerCardNew(BrokerCardNewConfig(page))
-            UserCenterRowItemView {
-                attr(BrokerCardRowAttr(page))
-                event { onClick(BrokerCardRowClickAction(page)) }
+        container.vif(AssetsEnabledCondition(page)) {
+            userCenterBrokerCardNew(BrokerCardBlock(page))
+            userCenterRowItem {
+                attr(FundAccountRowAttr(page))
+                event { onClick(FundAccountClickAction(page)) }
             }
         }
 
         // Hidden on OhOs and when mock trading is off; both checks must pass.
         container.vif({ page.mockTradeEnabled && !page.pageData.isOhOs() }) {
-            UserCenterRowItemView {
+            userCenterRowItem {
                 attr {
                     title = "模拟炒股账户"
                     showBottomDivider = false

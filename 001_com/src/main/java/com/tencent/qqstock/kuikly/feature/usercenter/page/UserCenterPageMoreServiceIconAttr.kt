@@ -6,7 +6,7 @@ import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
 /**
  * Rounds the "more service" icon corners by a radius that scales from 8f.
  */
-private class UserCenterPageMoreServiceIconAttr(
+internal class UserCenterPageMoreServiceIconAttr(
     private val page: UserCenterPage
 ) : (DivAttr) -> Unit {
     override fun invoke(attr: DivAttr) {

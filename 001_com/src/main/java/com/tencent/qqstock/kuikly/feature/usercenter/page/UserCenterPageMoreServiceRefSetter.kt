@@ -7,7 +7,7 @@ import com.tencent.kuikly.core.views.DivView
  * Stores the "more service" view ref on the page so other page code can reach that view after it
  * is created.
  */
-private class UserCenterPageMoreServiceRefSetter(
+internal class UserCenterPageMoreServiceRefSetter(
     private val page: UserCenterPage
 ) : (ViewRef<DivView>) -> Unit {
     override fun invoke(ref: ViewRef<DivView>) {

@@ -4,7 +4,7 @@ import com.tencent.kuikly.core.views.TextView
 import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
 import com.tencent.qqstock.kuikly.base.screen.scaleWithGear5
 
-private class UserCenterPageMoreServiceTextBuilder(
+internal class UserCenterPageMoreServiceTextBuilder(
     private val page: UserCenterPage
 ) : (TextView) -> Unit {
     /**

@@ -3,7 +3,7 @@ package com.tencent.qqstock.kuikly.feature.usercenter.page
 /**
  * The "more service" section is shown on every platform except OhOs.
  */
-private class UserCenterPageMoreServiceVisibility(
+internal class UserCenterPageMoreServiceVisibility(
     private val page: UserCenterPage
 ) : () -> Boolean {
     override fun invoke(): Boolean {

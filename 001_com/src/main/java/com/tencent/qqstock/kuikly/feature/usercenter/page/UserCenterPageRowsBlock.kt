@@ -3,7 +3,7 @@ package com.tencent.qqstock.kuikly.feature.usercenter.page
 import com.tencent.kuikly.core.directives.vif
 import com.tencent.kuikly.core.views.DivView
 import com.tencent.kuikly.core.views.View
-import com.tencent.qqstock.kuikly.feature.usercenter.component.UserCenterRowItemView
+import com.tencent.qqstock.kuikly.feature.usercenter.component.userCenterRowItem
 import com.tencent.qqstock.kuikly.module.LoginModule
 import com.tencent.qqstock.kuikly.module.TPReportModule
 import com.tencent.qqstock.kuikly.widget.basic.addText
@@ -16,17 +16,17 @@ internal class UserCenterPageRowsBlock(private val ctx: UserCenterPage) : (DivVi
 
     override operator fun invoke(view: DivView) {
         with(view) {
-            ref(UserCenterPageRef(ctx))
+            ref(UserCenterPageMoreServiceRefSetter(ctx))
 
-            addText { UserCenterPageTextBlock(ctx)(this) }
+            addText { UserCenterPageMoreServiceTextBuilder(ctx)(this) }
 
             View {
-                attr(UserCenterPageAttr(ctx))
+                attr(UserCenterPageMoreServiceIconAttr(ctx))
 
                 // The price alert row is only built while UserCenterPageCondition(ctx) holds; the
                 // other two rows are always present.
-                vif(UserCenterPageCondition(ctx)) {
-                    UserCenterRowItemView {
+                vif(UserCenterPageMoreServiceVisibility(ctx)) {
+                    userCenterRowItem {
                         attr {
                             title = "股票提醒"
                             desc = ctx.priceAlertStr
@@ -55,7 +55,7 @@ internal class UserCenterPageRowsBlock(private val ctx: UserCenterPage) : (DivVi
                     }
                 }
 
-                UserCenterRowItemView {
+                userCenterRowItem {
                     attr {
                         title = "通用设置"
                     }
@@ -70,7 +70,7 @@ internal class UserCenterPageRowsBlock(private val ctx: UserCenterPage) : (DivVi
                     }
                 }
 
-                UserCenterRowItemView {
+                userCenterRowItem {
                     attr {
                         title = "帮助与反馈"
                         // This is the last row, so it draws no bottom divider.

@@ -16,6 +16,6 @@ internal class ImageIconTextSpan(private val commentItem: WrapCommentItem, priva
         span.text(if (image.origin!!.contains("gif123")) "\uE636 " else "\uE637 ")
         span.fontFamily("QQStockNews")
         span.color(toColor("#FF4774B3"))
-        span.click(ImageIconPreviewClick(ctx, commentItem))
+        span.click(ImageLabelPreviewClick(ctx, commentItem))
     }
 }

@@ -16,7 +16,7 @@ internal class FooterRefreshStateHandler(
                 page.footerRefreshText = "正在加载..."
                 // The false flag marks this request as a load-more rather than a pull-to-refresh,
                 // and FooterLoadMoreHandler takes the result.
-                page.requestKuaiXunData(false, FooterLoadMoreHandler(page))
+                page.requestKuaiXunData(false, FooterEndRefreshAction(page))
             }
             FooterRefreshState.IDLE -> {
                 page.footerRefreshText = "加载更多"

@@ -7,7 +7,7 @@ import com.tencent.qqstock.kuikly.feature.news.flash.view.KuaiXunShareImgViewAtt
  */
 internal class ShareImgAttr(private val ctx: KuaiXunPageView) : (KuaiXunShareImgViewAttr) -> Unit {
     override fun invoke(it: KuaiXunShareImgViewAttr): Unit = it.run {
-        ctx.newsToShare?.let(this::setNewsToShare)
+        ctx.newsToShare?.let { newsToShare = it }
         qrCode = ctx.qrCode
     }
 }

@@ -216,14 +216,7 @@ class VideoPageView : QSBaseTabView<VideoPageViewAttr, VideoPageViewEvent>() {
         return {
             View(DivInit(ctx))
             vif(VideoPageViewShowShare(ctx), VideoPageViewModalCondition(ctx, ctx))
-            vif({ ctx.taskTips.isNotEmpty() }) {
-                Text {
-                    attr {
-                        fontSize(14f)
-                        text(ctx.taskTips)
-                    }
-                }
-            }
+            vif(TaskTipsVisible(ctx), VideoPageViewBodyVif(ctx))
             vif({ ctx.awardTips.isNotEmpty() }) {
                 Text {
                     attr {

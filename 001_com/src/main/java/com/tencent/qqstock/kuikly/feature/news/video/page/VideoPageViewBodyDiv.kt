@@ -10,7 +10,7 @@ internal class VideoPageViewBodyDiv(private val view: VideoPageView) : (DivView)
      */
     override fun invoke(div: DivView) {
         // 1.1 样式属性设置
-        div.attr(VideoPageViewBodyDivAttr(view))
+        div.attr(DivAbsoluteAttrInit(view))
         
         // 1.2 行容器
         div.addRow(VideoPageViewRowContent(view))

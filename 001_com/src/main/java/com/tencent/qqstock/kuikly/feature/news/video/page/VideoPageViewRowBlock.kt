@@ -8,7 +8,7 @@ import com.tencent.qqstock.kuikly.widget.basic.addRow
  */
 class VideoPageViewRowBlock(private val pageView: VideoPageView) : ((DivView) -> Unit) {
     override fun invoke(it: DivView) {
-        it.attr(VideoPageViewRowAttr(pageView))
+        it.attr(DivAbsoluteAttrInit(pageView))
         it.addRow(init = VideoPageViewRowContent(pageView))
     }
 }

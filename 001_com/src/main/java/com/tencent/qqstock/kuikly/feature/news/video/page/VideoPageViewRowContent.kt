@@ -10,8 +10,8 @@ import com.tencent.qqstock.kuikly.widget.basic.addText
  */
 class VideoPageViewRowContent(private val pageView: VideoPageView) : ((DivView) -> Unit) {
     override fun invoke(it: DivView) {
-        it.attr(VideoPageViewRowContentAttr(pageView))
-        it.addImage(init = VideoPageViewRowIcon(pageView))
+        it.attr(DivPaddedAttrInit(pageView))
+        it.addImage(init = ImageInit(pageView))
         it.addText(init = VideoPageViewRowText(pageView))
     }
 }

@@ -7,6 +7,6 @@ import com.tencent.kuikly.core.views.TextView
  */
 class VideoPageViewRowText(private val pageView: VideoPageView) : ((TextView) -> Unit) {
     override fun invoke(it: TextView) {
-        it.attr(VideoPageViewRowTextAttr(pageView))
+        it.attr(TextAttrInit(pageView))
     }
 }

@@ -1,6 +1,7 @@
 package com.tencent.qqstock.kuikly.feature.search.component.whole
 
 import com.tencent.kuikly.core.base.ViewBuilder
+import com.tencent.kuikly.core.base.ViewContainer
 import com.tencent.kuikly.core.directives.vforIndex
 import com.tencent.kuikly.core.directives.vif
 import com.tencent.qqstock.kuikly.base.BasePager
@@ -70,12 +71,12 @@ class CorrectModuleView : QSBaseComposeView<CorrectModuleAttr, CorrectModuleEven
                                 // Adding to history is skipped when no search view or view attr is
                                 // set; the detail page still opens and the click is still
                                 // reported.
-                                attrOf(this@CorrectModuleView).searchView?.viewAttr?.addStockToHistory(item)
-                                var params = SearchUtils.buildStockReportParams(moduleName = attrOf(this@CorrectModuleView).moduleName,
+                                attrOf(this@CorrectModuleView).searchView?.attr?.addStockToHistory(item)
+                                var params = SearchUtils.buildStockReportParams(module = attrOf(this@CorrectModuleView).moduleName,
                                     scene = "searchSceneAll",
-                                    item, listSize = count,
-                                    stockItemIndex = index,
-                                    searchKey = attrOf(this@CorrectModuleView).input
+                                    item, totalNumber = count,
+                                    clickIndex = index,
+                                    searchText = attrOf(this@CorrectModuleView).input
                                     )
                                 // The report is built with the "searchSceneAll" scene first and
                                 // overwritten here, so the guess-preferred scene wins when both
@@ -91,7 +92,7 @@ class CorrectModuleView : QSBaseComposeView<CorrectModuleAttr, CorrectModuleEven
                             // The add-button path records the stock in history and sends two
                             // events, but unlike a cell click it does not open the detail page.
                             addClickedCallBack { stock ->
-                                attrOf(this@CorrectModuleView).searchView?.viewAttr?.addStockToHistory(stock)
+                                attrOf(this@CorrectModuleView).searchView?.attr?.addStockToHistory(stock)
                                 pager.acquireModule<TPReportModule>("KuiklyBridgeReportModule")
                                     .trackCustomEvent("search_view_add_stock",
                                     hashMapOf(
@@ -137,4 +138,8 @@ class CorrectModuleView : QSBaseComposeView<CorrectModuleAttr, CorrectModuleEven
             return view.attr as CorrectModuleAttr
         }
     }
+}
+
+fun ViewContainer<*, *>.CorrectModule(init: CorrectModuleView.() -> Unit) {
+    addChild(CorrectModuleView(), init)
 }

@@ -1,6 +1,7 @@
 package com.tencent.qqstock.kuikly.feature.search.component.whole
 
 import com.tencent.kuikly.core.base.ViewBuilder
+import com.tencent.kuikly.core.base.ViewContainer
 import com.tencent.kuikly.core.directives.vforIndex
 import com.tencent.kuikly.core.directives.vif
 import com.tencent.kuikly.core.directives.velse
@@ -40,7 +41,7 @@ internal class WholeFunctionModuleRowView : QSBaseComposeView<WholeFunctionModul
                         viewType = SearchFuncViewType.TYPE_SEARCH_FUNC
                         // The match is exact and case-sensitive on functionName, so "reits" would
                         // not set the flag.
-                        reits = itemData.functionName == "REITs"
+                        isReits = itemData.functionName == "REITs"
                         flex(1f)
                     }
                 }
@@ -91,4 +92,8 @@ internal class WholeFunctionModuleRowView : QSBaseComposeView<WholeFunctionModul
     override fun createEvent(): WholeFunctionModuleRowViewEvent {
         return WholeFunctionModuleRowViewEvent()
     }
+}
+
+internal fun ViewContainer<*, *>.WholeFunctionModuleRow(init: WholeFunctionModuleRowView.() -> Unit) {
+    addChild(WholeFunctionModuleRowView(), init)
 }

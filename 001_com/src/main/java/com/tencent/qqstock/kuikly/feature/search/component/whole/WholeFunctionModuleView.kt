@@ -2,6 +2,7 @@ package com.tencent.qqstock.kuikly.feature.search.component.whole
 
 import com.tencent.kuikly.core.base.Attr
 import com.tencent.kuikly.core.base.ViewBuilder
+import com.tencent.kuikly.core.base.ViewContainer
 import com.tencent.kuikly.core.base.event.Event
 import com.tencent.kuikly.core.directives.vforIndex
 import com.tencent.kuikly.core.directives.vif
@@ -10,12 +11,12 @@ import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 import com.tencent.qqstock.kuikly.feature.search.component.SearchResultModuleHeader
 import com.tencent.qqstock.kuikly.module.TPReportModule
 
-class WholeFunctionModuleView : QSBaseComposeView() {
-    override fun createAttr(): Attr {
+class WholeFunctionModuleView : QSBaseComposeView<WholeFunctionModuleViewAttr, WholeFunctionModuleViewEvent>() {
+    override fun createAttr(): WholeFunctionModuleViewAttr {
         return newAttr()
     }
 
-    override fun createEvent(): Event {
+    override fun createEvent(): WholeFunctionModuleViewEvent {
         return newEvent()
     }
 
@@ -77,4 +78,8 @@ class WholeFunctionModuleView : QSBaseComposeView() {
     fun newEvent(): WholeFunctionModuleViewEvent {
         return WholeFunctionModuleViewEvent()
     }
+}
+
+fun ViewContainer<*, *>.WholeFunctionModule(init: WholeFunctionModuleView.() -> Unit) {
+    addChild(WholeFunctionModuleView(), init)
 }

@@ -1,6 +1,7 @@
 package com.tencent.qqstock.kuikly.feature.search.component.whole
 
 import com.tencent.kuikly.core.base.ViewBuilder
+import com.tencent.kuikly.core.base.ViewContainer
 import com.tencent.kuikly.core.directives.vfor
 import com.tencent.kuikly.core.directives.vif
 import com.tencent.qqstock.kuikly.base.QSBaseComposeView
@@ -68,4 +69,8 @@ internal class WholeXuanGuModuleView : QSBaseComposeView<WholeXuanGuModuleViewAt
             }
         }
     }
+}
+
+internal fun ViewContainer<*, *>.WholeXuanGuModule(init: WholeXuanGuModuleView.() -> Unit) {
+    addChild(WholeXuanGuModuleView(), init)
 }

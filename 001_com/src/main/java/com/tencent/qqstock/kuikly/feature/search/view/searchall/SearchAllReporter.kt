@@ -24,36 +24,36 @@ class SearchAllReporter(
         // from pageViewHeight if that is missing.
         val offsetY = scrollParams?.offsetY ?: 0f
         val viewHeight = scrollParams?.viewHeight
-            ?: view.searchPage?.pageListRef?.view?.frame?.height
-            ?: view.pageViewHeight
+            ?: view.attr.searchPage?.pageListRef?.view?.frame?.height
+            ?: view.pagerData.pageViewHeight
 
         // Each module is checked and reported on its own, so one call can send up to five events.
         view.stockModuleRef?.view?.let {
-            val stocks = it.stocksInView(offsetY, viewHeight, it.frame)
+            val stocks = it.visibleStocks(offsetY, viewHeight, it.frame)
             if (stocks.isNotEmpty()) {
                 reportModuleAddBtnBrow(stocks)
             }
         }
         view.plateModuleRef?.view?.let {
-            val stocks = it.stocksInView(offsetY, viewHeight, it.frame)
+            val stocks = it.visibleStocks(offsetY, viewHeight, it.frame)
             if (stocks.isNotEmpty()) {
                 reportModuleAddBtnBrow(stocks)
             }
         }
         view.fundModuleRef?.view?.let {
-            val stocks = it.stocksInView(offsetY, viewHeight, it.frame)
+            val stocks = it.visibleStocks(offsetY, viewHeight, it.frame)
             if (stocks.isNotEmpty()) {
                 reportModuleAddBtnBrow(stocks)
             }
         }
         view.relatedEtfModuleRef?.view?.let {
-            val stocks = it.stocksInView(offsetY, viewHeight, it.frame)
+            val stocks = it.visibleStocks(offsetY, viewHeight, it.frame)
             if (stocks.isNotEmpty()) {
                 reportModuleAddBtnBrow(stocks)
             }
         }
         view.etfRankListModuleRef?.view?.let {
-            val stocks = it.stocksInView(offsetY, viewHeight, it.frame)
+            val stocks = it.visibleStocks(offsetY, viewHeight, it.frame)
             if (stocks.isNotEmpty()) {
                 reportModuleAddBtnBrow(stocks)
             }

@@ -3,7 +3,7 @@ package com.tencent.qqstock.kuikly.feature.search.view.shared
 import com.tencent.kuikly.core.base.ViewContainer
 import com.tencent.kuikly.core.reactive.collection.ObservableList
 import com.tencent.qqstock.kuikly.base.trackEventWithParams
-import com.tencent.qqstock.kuikly.feature.search.component.whole.wholeStockModule
+import com.tencent.qqstock.kuikly.feature.search.component.whole.WholeStockModuleView
 import com.tencent.qqstock.kuikly.feature.search.model.SearchStock
 import com.tencent.qqstock.kuikly.feature.search.view.CSearchResultBaseView
 
@@ -17,7 +17,7 @@ fun ViewContainer<*, *>.addEtfThemeModule(
     host: CSearchResultBaseView<*, *>,
     showTopDivider: Boolean,
 ) {
-    wholeStockModule {
+    WholeStockModuleView {
         attr {
             this.showTopDivider = showTopDivider
             this.title = title

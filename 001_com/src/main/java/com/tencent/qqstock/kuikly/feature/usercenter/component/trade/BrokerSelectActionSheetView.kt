@@ -186,17 +186,17 @@ internal class BrokerSelectActionSheetView : QSBaseComposeView<BrokerSelectActio
         }
         when (this.attr.bizType) {
             BrokerSelectActionSheetBizType.OPEN -> { // 开户逻辑
-                if (TradeSwitch.privacyConfirmDealerCodes().contains(item.dealer_code)) {
+                if (TradeSwitch.getApplyComplianceBrokers().contains(item.dealer_code)) {
                     // The confirmation flag is stored per dealer code. For example, dealer_code
                     // 123 uses the key "usercenter_broker_apply_confirm_123". Once it is "1", the
                     // compliance dialog is skipped for that dealer.
-                    val broker = TradeBridge.getStorage(pager, "${USERCENTER_BROKER_APPLY_CONFIRM}_${item.dealer_code}")
+                    val broker = TradeBridge.getSharedItem(pager, "${USERCENTER_BROKER_APPLY_CONFIRM}_${item.dealer_code}")
                     if (broker == "1") {
                         goBrokerApply(item)
                     }
                     else {
                         showApplyPrivacyDialog = true
-                        TradeReporter.report(pager, "jichu.gerenzhongxin.compliance_show", hashMapOf("dealerCode" to (item.dealer_code ?: "")))
+                        TradeReporter.trackEvent(pager, "jichu.gerenzhongxin.compliance_show", hashMapOf("dealerCode" to (item.dealer_code ?: "")))
                     }
                 }
                 else {
@@ -222,7 +222,7 @@ internal class BrokerSelectActionSheetView : QSBaseComposeView<BrokerSelectActio
             if (item.support_auto_get_tel == "1") {
                 // The whole item is serialized to JSON and passed on, so every field of
                 // BrokerItemModel reaches the native side.
-                TradeBridge.openAccountWithAutoTel(this.pager, JSONObject(Json.encodeToString(item)))
+                TradeBridge.openPhoneAuth(this.pager, JSONObject(Json.encodeToString(item)))
             }
             else {
                 goApply(item)
@@ -236,12 +236,12 @@ internal class BrokerSelectActionSheetView : QSBaseComposeView<BrokerSelectActio
      * 跳转wzq页面
      */
     private fun jumpWzq(item: BrokerItemModel) {
-        TradeReporter.report(pager, "jichu.gerenzhongxin.broker_guide_click", hashMapOf("dealerCode" to (item.dealer_code ?: ""), "dealerName" to (item.name ?: "")))
+        TradeReporter.trackEvent(pager, "jichu.gerenzhongxin.broker_guide_click", hashMapOf("dealerCode" to (item.dealer_code ?: ""), "dealerName" to (item.name ?: "")))
         val url = JSONObject()
         url.put("p_url", "https://wzq.tenpay.com/mp/v2/index.html#/unified-brand")
         url.put("p_title", "")
         url.put("checkBroker", 0)
-        TradeBridge.openWebPage(pager, url)
+        TradeBridge.openTradeHsBrowser(pager, url)
         this.event.onClose?.invoke()
     }
 
@@ -256,8 +256,8 @@ internal class BrokerSelectActionSheetView : QSBaseComposeView<BrokerSelectActio
         val bin = JSONObject(Json.encodeToString(item))
         bin.put("market", "hs")
         params.put("data", bin)
-        TradeBridge.jumpTradeEdit(this.pager, params)
-        TradeReporter.report(pager, "jichu.gerenzhongxin.choose_dealer_click", hashMapOf("dealerCode" to (item.dealer_code ?: ""), "dealerName" to (item.name ?: "")))
+        TradeBridge.openStockerRoute(this.pager, params)
+        TradeReporter.trackEvent(pager, "jichu.gerenzhongxin.choose_dealer_click", hashMapOf("dealerCode" to (item.dealer_code ?: ""), "dealerName" to (item.name ?: "")))
         this.event.onClose?.invoke()
     }
 
@@ -267,7 +267,7 @@ internal class BrokerSelectActionSheetView : QSBaseComposeView<BrokerSelectActio
         val bin = JSONObject(Json.encodeToString(item))
         bin.put("market", "hs")
         params.put("data", bin)
-        TradeBridge.jumpTradeEdit(this.pager, params)
+        TradeBridge.openStockerRoute(this.pager, params)
     }
 
     /**
@@ -278,7 +278,7 @@ internal class BrokerSelectActionSheetView : QSBaseComposeView<BrokerSelectActio
         // The report is sent from the callback, after user info arrives. If no user info is
         // returned, "uin" is reported as an empty string.
         loginModule.getUserInfo { userInfo ->
-            TradeReporter.report(
+            TradeReporter.trackEvent(
                 pager,
                 "jichu.gerenzhongxin.open_account_click",
                 hashMapOf(
@@ -299,7 +299,7 @@ internal class BrokerSelectActionSheetView : QSBaseComposeView<BrokerSelectActio
             it.dealer_code?.run {
                 param.put("dealerCode", this)
             }
-            TradeReporter.report(pager, "jichu.gerenzhongxin.compliance_cancel_click", param)
+            TradeReporter.trackEvent(pager, "jichu.gerenzhongxin.compliance_cancel_click", param)
         }
     }
 
@@ -310,14 +310,14 @@ internal class BrokerSelectActionSheetView : QSBaseComposeView<BrokerSelectActio
         lastChooseBroker?.let {
             // The flag is written before navigating, so the next tap on this dealer goes straight
             // to goBrokerApply.
-            TradeBridge.setStorage(pager, "${USERCENTER_BROKER_APPLY_CONFIRM}_${it.dealer_code}", "1")
+            TradeBridge.setSharedItem(pager, "${USERCENTER_BROKER_APPLY_CONFIRM}_${it.dealer_code}", "1")
             goBrokerApply(it)
             // 上报
             val param = hashMapOf<String, String>()
             it.dealer_code?.run {
                 param.put("dealerCode", this)
             }
-            TradeReporter.report(pager, "jichu.gerenzhongxin.compliance_confirm_click", param)
+            TradeReporter.trackEvent(pager, "jichu.gerenzhongxin.compliance_confirm_click", param)
         }
     }
 

@@ -1,5 +1,6 @@
 package com.tencent.qqstock.kuikly.feature.usercenter.component.trade
 
+import com.tencent.kuikly.core.base.ViewContainer
 import com.tencent.kuikly.core.base.ViewBuilder
 import com.tencent.kuikly.core.base.ViewRef
 import com.tencent.kuikly.core.directives.velse
@@ -209,4 +210,8 @@ class UserCenterBrokerCardNewView : QSBaseComposeView<UserCenterBrokerCardNewVie
     override fun createEvent(): UserCenterBrokerCardNewViewEvent {
         return UserCenterBrokerCardNewViewEvent()
     }
+}
+
+fun ViewContainer<*, *>.userCenterBrokerCardNew(init: UserCenterBrokerCardNewView.() -> Unit) {
+    addChild(UserCenterBrokerCardNewView(), init)
 }

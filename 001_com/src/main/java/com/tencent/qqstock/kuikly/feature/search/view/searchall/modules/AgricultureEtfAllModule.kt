@@ -3,7 +3,7 @@ package com.tencent.qqstock.kuikly.feature.search.view.searchall.modules
 import com.tencent.kuikly.core.base.ViewContainer
 import com.tencent.kuikly.core.nvi.serialization.json.JSONObject
 import com.tencent.qqstock.kuikly.base.trackEventWithParams
-import com.tencent.qqstock.kuikly.feature.search.component.whole.WholeStockModule
+import com.tencent.qqstock.kuikly.feature.search.component.whole.WholeStockModuleView
 import com.tencent.qqstock.kuikly.feature.search.data.SearchDataBean
 import com.tencent.qqstock.kuikly.feature.search.view.CSearchAllView
 import com.tencent.qqstock.kuikly.feature.search.view.searchall.SearchResultModule
@@ -34,7 +34,7 @@ internal class AgricultureEtfAllModule(view: CSearchAllView) : SearchResultModul
     override fun shouldShow(): Boolean = view.agricultureEtfList.isNotEmpty()
 
     override fun render(scope: ViewContainer<*, *>, index: Int) {
-        WholeStockModule(scope) {
+        scope.WholeStockModuleView {
             attr {
                 // Only the first module on the page (index 0) is drawn without a top divider.
                 showTopDivider = index > 0
@@ -54,7 +54,7 @@ internal class AgricultureEtfAllModule(view: CSearchAllView) : SearchResultModul
                     // With an empty jumpUrl the tap still fires the tracking event below; it just
                     // navigates nowhere.
                     if (kind.jumpUrl.isNotEmpty()) {
-                        openThemePage(kind, view.pager)
+                        kind.openThemePage(view.pager)
                     }
                     // The tab key is lower-cased into the event name, e.g. a tabKey of ABC gives
                     // base.search.alltab_abc_more_tap.

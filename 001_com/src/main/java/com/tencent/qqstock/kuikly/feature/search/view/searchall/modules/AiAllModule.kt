@@ -22,50 +22,50 @@ internal class AiAllModule(view: CSearchAllView) : SearchResultModule(view) {
             // including tabList, selects the single AI module.
             when (ai.pos) {
                 "stock" -> {
-                    view.showAiQuery = false
-                    view.showAiStock = true
-                    view.showAiPlate = false
-                    view.showAiSingleModule = false
+                    view.isShowAiQuery = false
+                    view.isShowAiStock = true
+                    view.isShowAiPlate = false
+                    view.isShowAiSingleModule = false
                 }
                 "keyword" -> {
-                    view.showAiQuery = true
-                    view.showAiStock = false
-                    view.showAiPlate = false
-                    view.showAiSingleModule = false
+                    view.isShowAiQuery = true
+                    view.isShowAiStock = false
+                    view.isShowAiPlate = false
+                    view.isShowAiSingleModule = false
                 }
                 "sector" -> {
-                    view.showAiQuery = false
-                    view.showAiStock = false
-                    view.showAiPlate = true
-                    view.showAiSingleModule = false
+                    view.isShowAiQuery = false
+                    view.isShowAiStock = false
+                    view.isShowAiPlate = true
+                    view.isShowAiSingleModule = false
                 }
                 else -> {
-                    view.showAiQuery = false
-                    view.showAiStock = false
-                    view.showAiPlate = false
-                    view.showAiSingleModule = true
+                    view.isShowAiQuery = false
+                    view.isShowAiStock = false
+                    view.isShowAiPlate = false
+                    view.isShowAiSingleModule = true
                 }
             }
         } else {
             // A null or missed ai clears every flag, so no AI part from an earlier search stays
             // visible.
-            view.showAiQuery = false
-            view.showAiStock = false
-            view.showAiPlate = false
-            view.showAiSingleModule = false
+            view.isShowAiQuery = false
+            view.isShowAiStock = false
+            view.isShowAiPlate = false
+            view.isShowAiSingleModule = false
         }
         // Stored even when not hit; contentReport checks hit itself.
         view.aiData = data.ai
     }
 
-    override fun shouldShow(): Boolean = view.showAiSingleModule
+    override fun shouldShow(): Boolean = view.isShowAiSingleModule
 
     override fun render(scope: ViewContainer<*, *>, index: Int) {
-        SearchResultEmptyFeedback(scope) {
+        scope.SearchResultEmptyFeedback {
             attr {
                 showTopDivider = index > 0
                 input = view.preSearchKey
-                isShowAiSinglePart = view.showAiSingleModule
+                isShowAiSinglePart = view.isShowAiSingleModule
                 aiData = view.aiData
             }
         }

@@ -3,7 +3,7 @@ package com.tencent.qqstock.kuikly.feature.search.view.searchall.modules
 import com.tencent.kuikly.core.base.ViewContainer
 import com.tencent.kuikly.core.nvi.serialization.json.JSONObject
 import com.tencent.qqstock.kuikly.base.trackEventWithParams
-import com.tencent.qqstock.kuikly.feature.search.component.whole.WholeStockModule
+import com.tencent.qqstock.kuikly.feature.search.component.whole.WholeStockModuleView
 import com.tencent.qqstock.kuikly.feature.search.data.SearchDataBean
 import com.tencent.qqstock.kuikly.feature.search.view.CSearchAllView
 import com.tencent.qqstock.kuikly.feature.search.view.searchall.SearchResultModule
@@ -33,7 +33,7 @@ internal class DividendEtfAllModule(view: CSearchAllView) : SearchResultModule(v
     override fun shouldShow(): Boolean = view.dividendEtfList.isNotEmpty()
 
     override fun render(scope: ViewContainer<*, *>, index: Int) {
-        scope.WholeStockModule {
+        scope.WholeStockModuleView {
             attr {
                 showTopDivider = index > 0
                 title = view.dividendEtfTitle
@@ -50,7 +50,7 @@ internal class DividendEtfAllModule(view: CSearchAllView) : SearchResultModule(v
             }
             event {
                 footerClicked {
-                    openThemePage(kind, view.pager)
+                    kind.openThemePage(view.pager)
                     // The tab key is lower-cased into the event name. For example, key "Div" gives
                     // "base.search.alltab_div_more_tap".
                     view.pager.trackEventWithParams(

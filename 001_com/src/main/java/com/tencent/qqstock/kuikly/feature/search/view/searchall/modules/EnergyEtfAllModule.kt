@@ -3,7 +3,7 @@ package com.tencent.qqstock.kuikly.feature.search.view.searchall.modules
 import com.tencent.kuikly.core.base.ViewContainer
 import com.tencent.kuikly.core.nvi.serialization.json.JSONObject
 import com.tencent.qqstock.kuikly.base.trackEventWithParams
-import com.tencent.qqstock.kuikly.feature.search.component.whole.WholeStockModule
+import com.tencent.qqstock.kuikly.feature.search.component.whole.WholeStockModuleView
 import com.tencent.qqstock.kuikly.feature.search.data.SearchDataBean
 import com.tencent.qqstock.kuikly.feature.search.view.CSearchAllView
 import com.tencent.qqstock.kuikly.feature.search.view.searchall.SearchResultModule
@@ -40,7 +40,7 @@ class EnergyEtfAllModule(view: CSearchAllView): SearchResultModule(view) {
 
     override fun render(scope: ViewContainer<*, *>, index: Int) {
         scope.apply {
-            WholeStockModule {
+            WholeStockModuleView {
                 attr {
                     // Only modules after the first get a divider above them.
                     showTopDivider = index > 0
@@ -59,11 +59,10 @@ class EnergyEtfAllModule(view: CSearchAllView): SearchResultModule(view) {
                         // With no jump URL the click opens nothing, but the tap is still tracked
                         // below.
                         if (kind.jumpUrl.isNotEmpty()) {
-                            openThemePage(kind, view.pager)
+                            kind.openThemePage(view.pager)
                         }
                         // The event name embeds the lowercased tabKey.
-                        trackEventWithParams(
-                            view.pager,
+                        view.pager.trackEventWithParams(
                             "base.search.alltab_${kind.tabKey.lowercase()}_more_tap",
                             "searchText" to view.preSearchKey
                         )

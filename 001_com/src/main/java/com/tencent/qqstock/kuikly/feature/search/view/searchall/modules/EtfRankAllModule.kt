@@ -2,7 +2,7 @@ package com.tencent.qqstock.kuikly.feature.search.view.searchall.modules
 
 import com.tencent.kuikly.core.base.ViewContainer
 import com.tencent.kuikly.core.nvi.serialization.json.JSONObject
-import com.tencent.qqstock.kuikly.feature.search.component.whole.WholeStockModule
+import com.tencent.qqstock.kuikly.feature.search.component.whole.WholeStockModuleView
 import com.tencent.qqstock.kuikly.feature.search.data.SearchDataBean
 import com.tencent.qqstock.kuikly.feature.search.model.SearchStock
 import com.tencent.qqstock.kuikly.feature.search.view.CSearchAllView
@@ -31,7 +31,7 @@ class EtfRankAllModule(view: CSearchAllView): SearchResultModule(view) {
         data.rank?.rankList?.let { rankList ->
             for (i in rankList.indices) {
                 val etf = rankList[i]
-                stocks.add(view.buildSearchStockFromEtfBean(null, etf))
+                stocks.add(view.parseRelatedEtfItem(null, etf))
             }
         }
         
@@ -46,7 +46,7 @@ class EtfRankAllModule(view: CSearchAllView): SearchResultModule(view) {
 
     override fun render(scope: ViewContainer<*, *>, index: Int) {
         scope.apply {
-            WholeStockModule {
+            WholeStockModuleView {
                 // Keeps a reference to this module on the view for use outside render.
                 ref {
                     view.etfRankListModuleRef = it

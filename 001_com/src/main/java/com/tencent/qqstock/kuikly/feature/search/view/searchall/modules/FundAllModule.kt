@@ -2,7 +2,7 @@ package com.tencent.qqstock.kuikly.feature.search.view.searchall.modules
 
 import com.tencent.kuikly.core.base.ViewContainer
 import com.tencent.kuikly.core.nvi.serialization.json.JSONObject
-import com.tencent.qqstock.kuikly.feature.search.component.whole.WholeStockModule
+import com.tencent.qqstock.kuikly.feature.search.component.whole.WholeStockModuleView
 import com.tencent.qqstock.kuikly.feature.search.data.SearchDataBean
 import com.tencent.qqstock.kuikly.feature.search.model.SearchStock
 import com.tencent.qqstock.kuikly.feature.search.model.SearchTabEnum
@@ -46,7 +46,7 @@ class FundAllModule(view: CSearchAllView) : SearchResultModule(view) {
     }
 
     override fun render(scope: ViewContainer<*, *>, index: Int) {
-        scope.WholeStockModule {
+        scope.WholeStockModuleView {
             ref { view.fundModuleRef = it }
             attr {
                 showTopDivider = index > 0
@@ -64,7 +64,7 @@ class FundAllModule(view: CSearchAllView) : SearchResultModule(view) {
             }
             event {
                 this.footerClicked {
-                    view.searchPage?.jumpToTab(SearchTabEnum.Fund.tabName)
+                    view.attr.searchPage?.jumpToTab(SearchTabEnum.Fund.tabName)
                     view.pager.acquireModule<TPReportModule>("KuiklyBridgeReportModule").trackCustomEvent(
                         "jichu.sousuoye.zonghetab.view_more_fund_click",
                         hashMapOf("searchText" to view.preSearchKey),

@@ -3,7 +3,7 @@ package com.tencent.qqstock.kuikly.feature.search.view.searchall.modules
 import com.tencent.kuikly.core.base.ViewContainer
 import com.tencent.kuikly.core.nvi.serialization.json.JSONObject
 import com.tencent.qqstock.kuikly.base.trackEventWithParams
-import com.tencent.qqstock.kuikly.feature.search.component.whole.WholeStockModule
+import com.tencent.qqstock.kuikly.feature.search.component.whole.WholeStockModuleView
 import com.tencent.qqstock.kuikly.feature.search.data.SearchDataBean
 import com.tencent.qqstock.kuikly.feature.search.view.CSearchAllView
 import com.tencent.qqstock.kuikly.feature.search.view.searchall.SearchResultModule
@@ -35,7 +35,7 @@ internal class GlobalEtfAllModule(view: CSearchAllView) : SearchResultModule(vie
     override fun shouldShow(): Boolean = view.globalEtfList.isNotEmpty()
 
     override fun render(scope: ViewContainer<*, *>, index: Int) {
-        WholeStockModule(scope) {
+        scope.WholeStockModuleView {
             attr {
                 // The first module in the tab has no divider above it.
                 showTopDivider = index > 0
@@ -53,7 +53,7 @@ internal class GlobalEtfAllModule(view: CSearchAllView) : SearchResultModule(vie
             event {
                 footerClicked {
                     // Opens the theme page with no check. The gold module checks jumpUrl first.
-                    openThemePage(kind, view.pager)
+                    kind.openThemePage(view.pager)
                     view.pager.trackEventWithParams(
                         "base.search.alltab_${kind.tabKey.lowercase()}_more_tap",
                         kotlin.Pair("searchText", view.preSearchKey),

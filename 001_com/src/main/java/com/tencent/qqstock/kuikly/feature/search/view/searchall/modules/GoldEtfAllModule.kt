@@ -3,7 +3,7 @@ package com.tencent.qqstock.kuikly.feature.search.view.searchall.modules
 import com.tencent.kuikly.core.base.ViewContainer
 import com.tencent.kuikly.core.nvi.serialization.json.JSONObject
 import com.tencent.qqstock.kuikly.base.trackEventWithParams
-import com.tencent.qqstock.kuikly.feature.search.component.whole.WholeStockModule
+import com.tencent.qqstock.kuikly.feature.search.component.whole.WholeStockModuleView
 import com.tencent.qqstock.kuikly.feature.search.data.SearchDataBean
 import com.tencent.qqstock.kuikly.feature.search.view.CSearchAllView
 import com.tencent.qqstock.kuikly.feature.search.view.searchall.SearchResultModule
@@ -38,7 +38,7 @@ internal class GoldEtfAllModule(view: CSearchAllView) : SearchResultModule(view)
     override fun shouldShow(): Boolean = view.goldEtfList.isNotEmpty()
 
     override fun render(scope: ViewContainer<*, *>, index: Int) {
-        WholeStockModule(scope) {
+        scope.WholeStockModuleView {
             attr {
                 showTopDivider = index > 0
                 title = view.goldEtfTitle
@@ -57,7 +57,7 @@ internal class GoldEtfAllModule(view: CSearchAllView) : SearchResultModule(view)
                 footerClicked {
                     // Navigation is skipped when jumpUrl is empty. The tap is still tracked below.
                     if (kind.jumpUrl.isNotEmpty()) {
-                        openThemePage(kind, view.pager)
+                        kind.openThemePage(view.pager)
                     }
                     // The event name uses the lowercased tabKey, so casing in the kind never
                     // changes it.

@@ -3,7 +3,7 @@ package com.tencent.qqstock.kuikly.feature.search.view.searchall.modules
 import com.tencent.kuikly.core.base.ViewContainer
 import com.tencent.kuikly.core.nvi.serialization.json.JSONObject
 import com.tencent.qqstock.kuikly.base.trackEventWithParams
-import com.tencent.qqstock.kuikly.feature.search.component.whole.wholeStockModule
+import com.tencent.qqstock.kuikly.feature.search.component.whole.WholeStockModuleView
 import com.tencent.qqstock.kuikly.feature.search.data.SearchDataBean
 import com.tencent.qqstock.kuikly.feature.search.view.CSearchAllView
 import com.tencent.qqstock.kuikly.feature.search.view.searchall.SearchResultModule
@@ -35,7 +35,7 @@ class IndexEtfAllModule(view: CSearchAllView) : SearchResultModule(view) {
     override fun shouldShow(): Boolean = view.indexEtfList.isNotEmpty()
 
     override fun render(scope: ViewContainer<*, *>, index: Int) {
-        scope.wholeStockModule {
+        scope.WholeStockModuleView {
             attr {
                 // Only modules after the first get a top divider.
                 showTopDivider = index > 0
@@ -53,7 +53,7 @@ class IndexEtfAllModule(view: CSearchAllView) : SearchResultModule(view) {
             }
             event {
                 footerClicked {
-                    openThemePage(kind, view.pager)
+                    kind.openThemePage(view.pager)
                     // The event name embeds the lowercased tabKey of the kind.
                     view.pager.trackEventWithParams(
                         "base.search.alltab_${kind.tabKey.lowercase()}_more_tap",

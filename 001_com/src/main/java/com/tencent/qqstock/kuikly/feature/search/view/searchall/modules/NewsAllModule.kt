@@ -2,7 +2,7 @@ package com.tencent.qqstock.kuikly.feature.search.view.searchall.modules
 
 import com.tencent.kuikly.core.base.ViewContainer
 import com.tencent.kuikly.core.nvi.serialization.json.JSONObject
-import com.tencent.qqstock.kuikly.feature.search.component.whole.wholeNewsModule
+import com.tencent.qqstock.kuikly.feature.search.component.whole.WholeNewsModuleView
 import com.tencent.qqstock.kuikly.feature.search.data.SearchDataBean
 import com.tencent.qqstock.kuikly.feature.search.data.SearchNewsBean
 import com.tencent.qqstock.kuikly.feature.search.model.SearchTabEnum
@@ -39,7 +39,7 @@ class NewsAllModule(view: CSearchAllView) : SearchResultModule(view) {
     override fun shouldShow(): Boolean = view.newsList.isNotEmpty()
 
     override fun render(scope: ViewContainer<*, *>, index: Int) {
-        scope.wholeNewsModule {
+        scope.WholeNewsModuleView {
             attr {
                 showTopDivider = index > 0
                 newsList = view.newsList
@@ -53,7 +53,7 @@ class NewsAllModule(view: CSearchAllView) : SearchResultModule(view) {
                 footerClicked {
                     // The tab jump is skipped when searchPage is null, but the event is still
                     // reported.
-                    view.searchPage?.jumpToTab(SearchTabEnum.News.tabName)
+                    view.attr.searchPage?.jumpToTab(SearchTabEnum.News.tabName)
                     view.pager.acquireModule<TPReportModule>("KuiklyBridgeReportModule")
                         .trackCustomEvent("search_result_more", hashMapOf("searchText" to view.preSearchKey))
                 }

@@ -3,7 +3,7 @@ package com.tencent.qqstock.kuikly.feature.search.view.searchall.modules
 import com.tencent.kuikly.core.base.ViewContainer
 import com.tencent.kuikly.core.nvi.serialization.json.JSONObject
 import com.tencent.qqstock.kuikly.base.trackEventWithParams
-import com.tencent.qqstock.kuikly.feature.search.component.whole.WholeStockModule
+import com.tencent.qqstock.kuikly.feature.search.component.whole.WholeStockModuleView
 import com.tencent.qqstock.kuikly.feature.search.data.SearchDataBean
 import com.tencent.qqstock.kuikly.feature.search.view.CSearchAllView
 import com.tencent.qqstock.kuikly.feature.search.view.searchall.SearchResultModule
@@ -17,7 +17,7 @@ internal class NonferrousEtfAllModule(view: CSearchAllView) : SearchResultModule
 
     private val kind = EtfThemeKind.NONFERROUS
 
-    override fun getName(): String = "nonferrousETF"
+    override val name: String get() = "nonferrousETF"
 
     /**
      * The list is filled only by parse, so this stays false until a parse yields at least one
@@ -36,7 +36,7 @@ internal class NonferrousEtfAllModule(view: CSearchAllView) : SearchResultModule
     }
 
     override fun render(scope: ViewContainer<*, *>, index: Int) {
-        scope.WholeStockModule {
+        scope.WholeStockModuleView {
             attr {
                 showTopDivider = index > 0
                 title = view.nonferrousEtfTitle

@@ -2,7 +2,7 @@ package com.tencent.qqstock.kuikly.feature.search.view.searchall.modules
 
 import com.tencent.kuikly.core.base.ViewContainer
 import com.tencent.kuikly.core.nvi.serialization.json.JSONObject
-import com.tencent.qqstock.kuikly.feature.search.component.whole.WholeStockModule
+import com.tencent.qqstock.kuikly.feature.search.component.whole.WholeStockModuleView
 import com.tencent.qqstock.kuikly.feature.search.data.SearchDataBean
 import com.tencent.qqstock.kuikly.feature.search.model.SearchStock
 import com.tencent.qqstock.kuikly.feature.search.view.CSearchAllView
@@ -13,7 +13,7 @@ import com.tencent.qqstock.kuikly.feature.search.view.searchall.SearchResultModu
  */
 internal class RelatedEtfAllModule(view: CSearchAllView) : SearchResultModule(view) {
 
-    override fun getName(): String = "relatedETF"
+    override val name: String get() = "relatedETF"
 
     override fun shouldShow(): Boolean = view.relatedEtfList.isNotEmpty()
 
@@ -32,7 +32,7 @@ internal class RelatedEtfAllModule(view: CSearchAllView) : SearchResultModule(vi
                 view.maxRelatedEtfNum = maxNum
                 val displayCount = minOf(view.maxRelatedEtfNum, view.allRelatedEtfNum)
                 for (i in 0 until displayCount) {
-                    etfList.add(view.buildSearchStockFromEtfBean(relatedEtfBean?.stock, list[i]))
+                    etfList.add(view.parseRelatedEtfItem(relatedEtfBean?.stock, list[i]))
                 }
             }
         }
@@ -41,11 +41,11 @@ internal class RelatedEtfAllModule(view: CSearchAllView) : SearchResultModule(vi
         view.relatedEtfList.addAll(etfList)
         // This is null when the response has no stock, which leaves the title showing empty
         // quotes.
-        view.relatedEtfStock = relatedEtfBean?.stock?.let { view.buildSearchStockFromEtfStock(it) }
+        view.relatedEtfStock = relatedEtfBean?.stock?.let { view.parseRelatedEtfStock(it) }
     }
 
     override fun render(scope: ViewContainer<*, *>, index: Int) {
-        scope.WholeStockModule {
+        scope.WholeStockModuleView {
             ref {
                 ctx -> view.relatedEtfModuleRef = ctx
             }

@@ -2,7 +2,7 @@ package com.tencent.qqstock.kuikly.feature.search.view.searchall.modules
 
 import com.tencent.kuikly.core.base.ViewContainer
 import com.tencent.kuikly.core.nvi.serialization.json.JSONObject
-import com.tencent.qqstock.kuikly.feature.search.component.whole.WholeStockModule
+import com.tencent.qqstock.kuikly.feature.search.component.whole.WholeStockModuleView
 import com.tencent.qqstock.kuikly.feature.search.data.SearchDataBean
 import com.tencent.qqstock.kuikly.feature.search.model.SearchStock
 import com.tencent.qqstock.kuikly.feature.search.model.SearchTabEnum
@@ -53,7 +53,7 @@ class SectorAllModule(view: CSearchAllView) : SearchResultModule(view) {
     override fun shouldShow(): Boolean = view.plateList.isNotEmpty()
 
     override fun render(scope: ViewContainer<*, *>, index: Int) {
-        WholeStockModule(scope) {
+        scope.WholeStockModuleView {
             ref {
                 view.plateModuleRef = it
             }
@@ -72,7 +72,7 @@ class SectorAllModule(view: CSearchAllView) : SearchResultModule(view) {
             }
             event {
                 footerClicked {
-                    view.searchPage?.jumpToTab(SearchTabEnum.Plate.tabName)
+                    view.attr.searchPage?.jumpToTab(SearchTabEnum.Plate.tabName)
                     val reportModule =
                         view.pager.acquireModule<TPReportModule>("KuiklyBridgeReportModule")
                     val params = HashMap<String, String>()

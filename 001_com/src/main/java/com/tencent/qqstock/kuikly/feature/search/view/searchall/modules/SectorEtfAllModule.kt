@@ -3,7 +3,7 @@ package com.tencent.qqstock.kuikly.feature.search.view.searchall.modules
 import com.tencent.kuikly.core.base.ViewContainer
 import com.tencent.kuikly.core.nvi.serialization.json.JSONObject
 import com.tencent.qqstock.kuikly.base.trackEventWithParams
-import com.tencent.qqstock.kuikly.feature.search.component.whole.WholeStockModule
+import com.tencent.qqstock.kuikly.feature.search.component.whole.WholeStockModuleView
 import com.tencent.qqstock.kuikly.feature.search.data.SearchDataBean
 import com.tencent.qqstock.kuikly.feature.search.view.CSearchAllView
 import com.tencent.qqstock.kuikly.feature.search.view.searchall.SearchResultModule
@@ -32,7 +32,7 @@ class SectorEtfAllModule(view: CSearchAllView) : SearchResultModule(view) {
     override fun shouldShow(): Boolean = view.sectorEtfList.isNotEmpty()
 
     override fun render(scope: ViewContainer<*, *>, index: Int) {
-        WholeStockModule(scope) {
+        scope.WholeStockModuleView {
             attr {
                 showTopDivider = index > 0
                 title = view.sectorEtfTitle
@@ -49,7 +49,7 @@ class SectorEtfAllModule(view: CSearchAllView) : SearchResultModule(view) {
             }
             event {
                 footerClicked {
-                    openThemePage(kind, view.pager)
+                    kind.openThemePage(view.pager)
                     // The event key is built from the lowercased tabKey. For example, a tabKey of
                     // "Sector" gives "base.search.alltab_sector_more_tap".
                     view.pager.trackEventWithParams(

@@ -2,7 +2,7 @@ package com.tencent.qqstock.kuikly.feature.search.view.searchall.modules
 
 import com.tencent.kuikly.core.base.ViewContainer
 import com.tencent.kuikly.core.nvi.serialization.json.JSONObject
-import com.tencent.qqstock.kuikly.feature.search.component.whole.renderWholeStockModule
+import com.tencent.qqstock.kuikly.feature.search.component.whole.WholeStockModuleView
 import com.tencent.qqstock.kuikly.feature.search.data.SearchDataBean
 import com.tencent.qqstock.kuikly.feature.search.model.SearchStock
 import com.tencent.qqstock.kuikly.feature.search.model.SearchTabEnum
@@ -42,7 +42,7 @@ class StockAllModule(view: CSearchAllView) : SearchResultModule(view) {
     override fun shouldShow(): Boolean = view.stockList.isNotEmpty()
 
     override fun render(scope: ViewContainer<*, *>, index: Int) {
-        scope.renderWholeStockModule {
+        scope.WholeStockModuleView {
             ref { view.stockModuleRef = it }
             attr {
                 showTopDivider = index > 0
@@ -59,7 +59,7 @@ class StockAllModule(view: CSearchAllView) : SearchResultModule(view) {
             }
             event {
                 footerClicked {
-                    view.searchPage?.jumpToTab(SearchTabEnum.Stock.tabName)
+                    view.attr.searchPage?.jumpToTab(SearchTabEnum.Stock.tabName)
                     val tpReport = view.pager.acquireModule<TPReportModule>("KuiklyBridgeReportModule")
                     tpReport.trackCustomEvent(
                         "base.search.result.stock.more",

@@ -3,7 +3,7 @@ package com.tencent.qqstock.kuikly.feature.search.view.searchall.modules
 import com.tencent.kuikly.core.base.ViewContainer
 import com.tencent.kuikly.core.nvi.serialization.json.JSONObject
 import com.tencent.qqstock.kuikly.base.trackEventWithParams
-import com.tencent.qqstock.kuikly.feature.search.component.whole.renderWholeStockModule
+import com.tencent.qqstock.kuikly.feature.search.component.whole.WholeStockModuleView
 import com.tencent.qqstock.kuikly.feature.search.data.SearchDataBean
 import com.tencent.qqstock.kuikly.feature.search.view.CSearchAllView
 import com.tencent.qqstock.kuikly.feature.search.view.searchall.SearchResultModule
@@ -28,7 +28,7 @@ class T0EtfAllModule(view: CSearchAllView) : SearchResultModule(view) {
     override fun shouldShow(): Boolean = view.t0EtfList.isNotEmpty()
 
     override fun render(scope: ViewContainer<*, *>, index: Int) {
-        scope.renderWholeStockModule {
+        scope.WholeStockModuleView {
             attr {
                 showTopDivider = index > 0
                 title = view.t0EtfTitle
@@ -45,9 +45,8 @@ class T0EtfAllModule(view: CSearchAllView) : SearchResultModule(view) {
             }
             event {
                 footerClicked {
-                    openThemePage(kind, view.pager)
-                    trackEventWithParams(
-                        view.pager,
+                    kind.openThemePage(view.pager)
+                    view.pager.trackEventWithParams(
                         "base.search.alltab_${kind.tabKey.lowercase()}_more_tap",
                         "searchText" to view.preSearchKey,
                     )

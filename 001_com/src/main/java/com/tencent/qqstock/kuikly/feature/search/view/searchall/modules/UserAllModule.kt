@@ -2,7 +2,7 @@ package com.tencent.qqstock.kuikly.feature.search.view.searchall.modules
 
 import com.tencent.kuikly.core.base.ViewContainer
 import com.tencent.kuikly.core.nvi.serialization.json.JSONObject
-import com.tencent.qqstock.kuikly.feature.search.component.whole.WholeUserModule
+import com.tencent.qqstock.kuikly.feature.search.component.whole.WholeUserModuleView
 import com.tencent.qqstock.kuikly.feature.search.data.SearchDataBean
 import com.tencent.qqstock.kuikly.feature.search.data.SearchUserBean
 import com.tencent.qqstock.kuikly.feature.search.model.SearchTabEnum
@@ -43,8 +43,8 @@ class UserAllModule(view: CSearchAllView) : SearchResultModule(view) {
     override fun shouldShow(): Boolean = view.userList.isNotEmpty()
 
 
-    override fun ViewContainer<*, *>.render(index: Int) {
-        WholeUserModule {
+    override fun render(scope: ViewContainer<*, *>, index: Int) = scope.run {
+        WholeUserModuleView {
             attr {
                 showTopDivider = index > 0
                 userList = view.userList
@@ -55,7 +55,7 @@ class UserAllModule(view: CSearchAllView) : SearchResultModule(view) {
             }
             event {
                 footerClicked {
-                    view.searchPage?.jumpToTab(SearchTabEnum.User.tabName)
+                    view.attr.searchPage?.jumpToTab(SearchTabEnum.User.tabName)
                     view.pager.acquireModule<TPReportModule>("KuiklyBridgeReportModule")
                         .trackCustomEvent("jichu.sousuoye.zonghetab.view_more_user_click",
                             hashMapOf("searchText" to view.preSearchKey))

@@ -19,7 +19,7 @@ class XuanGuAllModule(view: CSearchAllView) : SearchResultModule(view) {
         view.xuanguList.clear()
         data.xuangu?.let {
             if(it.strategyList?.isNotEmpty() == true) {
-                view.xuanguList.addAll(it.strategyList)
+                view.xuanguList.addAll(it.strategyList!!)
             }
         }
         // A missing xuangu or hasNext becomes 0.
@@ -28,7 +28,7 @@ class XuanGuAllModule(view: CSearchAllView) : SearchResultModule(view) {
 
     override fun shouldShow(): Boolean = view.xuanguList.isNotEmpty()
 
-    override fun ViewContainer<*, *>.render(index: Int) {
+    override fun render(scope: ViewContainer<*, *>, index: Int) = scope.run {
         WholeXuanGuModule {
             attr {
                 showTopDivider = index > 0
@@ -37,7 +37,7 @@ class XuanGuAllModule(view: CSearchAllView) : SearchResultModule(view) {
             }
             event {
                 footerClicked {
-                    view.searchPage?.jumpToTab(SearchTabEnum.XuanGu.tabName)
+                    view.attr.searchPage?.jumpToTab(SearchTabEnum.XuanGu.tabName)
                     view.pager.acquireModule<TPReportModule>("KuiklyBridgeReportModule")
                         .trackCustomEvent("jichu.sousuoye.zonghetab.view_more_xuangu_click",
                             hashMapOf("searchText" to view.preSearchKey))
