@@ -239,3 +239,7 @@ class KuaiXunShareImgView : QSBaseComposeView<KuaiXunShareImgViewAttr, KuaiXunSh
         return str1
     }
 }
+
+fun ViewContainer<*, *>.ShareImg(init: KuaiXunShareImgView.() -> Unit) {
+    addChild(KuaiXunShareImgView(), init)
+}
