@@ -1,8 +1,8 @@
 package com.tencent.qqstock.kuikly.feature.search.component
 
 import com.tencent.kuikly.core.nvi.serialization.json.JSONObject
-import com.tencent.qqstock.kuikly.base.getBridgeModule
-import com.tencent.qqstock.kuikly.common.network.QSRequestPostJsonConfig
+import com.tencent.qqstock.kuikly.base.bridgeModule
+import com.tencent.qqstock.kuikly.common.network.QSRequestJsonConfig
 import com.tencent.qqstock.kuikly.common.network.RequestHandler
 import com.tencent.qqstock.kuikly.feature.community.model.CommonResponse
 import com.tencent.qqstock.kuikly.feature.search.data.SearchUserBean
@@ -22,7 +22,7 @@ class SearchUserCellViewFollowCallback(
         try {
             // Decode the raw JSON unless it already is a parsed response
             val response: CommonResponse? = data as? CommonResponse ?: try {
-                Json(builderAction = QSRequestPostJsonConfig).decodeFromString(CommonResponse.serializer(), data.toString())
+                Json(builderAction = QSRequestJsonConfig).decodeFromString(CommonResponse.serializer(), data.toString())
             } catch (e: Exception) {
                 e.toString()
                 null
@@ -33,7 +33,7 @@ class SearchUserCellViewFollowCallback(
             view.requesting = false
 
             if (response != null && response.code == 0) {
-                view.getBridgeModule().toast("关注成功，可在「股友圈」看Ta动态~")
+                view.bridgeModule.toast("关注成功，可在「股友圈」看Ta动态~")
                 // The attr and the bean are both set, so the cell shows the new state now and a
                 // rebuilt cell that reads the bean agrees.
                 SearchUserCellView.getAttr(view).isFollowed = 1
@@ -42,7 +42,7 @@ class SearchUserCellViewFollowCallback(
                 SearchUserCellView.getAttr(view).fansNum++
                 user.isFollowed = 1
             } else {
-                view.getBridgeModule().toast("关注失败")
+                view.bridgeModule.toast("关注失败")
             }
 
         }catch (t: Throwable){

@@ -1,8 +1,8 @@
 package com.tencent.qqstock.kuikly.feature.search.component
 
 import com.tencent.kuikly.core.nvi.serialization.json.JSONObject
-import com.tencent.qqstock.kuikly.base.getBridgeModule
-import com.tencent.qqstock.kuikly.common.network.QSRequestPostJsonConfig
+import com.tencent.qqstock.kuikly.base.bridgeModule
+import com.tencent.qqstock.kuikly.common.network.QSRequestJsonConfig
 import com.tencent.qqstock.kuikly.common.network.RequestHandler
 import com.tencent.qqstock.kuikly.feature.community.model.CommonResponse
 import com.tencent.qqstock.kuikly.feature.search.data.SearchUserBean
@@ -22,7 +22,7 @@ class SearchUserCellViewUnFollowCallback(
         try {
             // Decode the raw JSON unless it already is a parsed response
             val response: CommonResponse? = data as? CommonResponse ?: try {
-                Json(builderAction = QSRequestPostJsonConfig).decodeFromString(CommonResponse.serializer(), data.toString())
+                Json(builderAction = QSRequestJsonConfig).decodeFromString(CommonResponse.serializer(), data.toString())
             } catch (e: Exception) {
                 e.toString()
                 null
@@ -33,13 +33,13 @@ class SearchUserCellViewUnFollowCallback(
             view.requesting = false
 
             if (response != null && response.code == 0) {
-                view.getBridgeModule().toast("已取消关注")
+                view.bridgeModule.toast("已取消关注")
                 SearchUserCellView.getAttr(view).isFollowed = 0
                 // There is no lower bound here, so a stale count of 0 becomes -1.
                 SearchUserCellView.getAttr(view).fansNum--
                 user.isFollowed = 0
             } else {
-                view.getBridgeModule().toast("取消关注失败")
+                view.bridgeModule.toast("取消关注失败")
             }
 
         }catch (t: Throwable){
