@@ -1,11 +1,14 @@
 // Stand-in for QQ Connect (tauth.Tencent): the QQ sign-in and share entry. The QQ client and the
-// QQ Connect service are not present here: sign-in and shares end in IUiListener.onError.
+// QQ Connect service are not present here: sign-in and shares end in IUiListener.onError (a sign-in's
+// after the call has returned, on the main thread, as the SDK reports a sign-in once its page closes).
 package com.tencent.tauth;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.tencent.connect.auth.QQToken;
 
@@ -74,7 +77,7 @@ public class Tencent {
     }
 
     public int login(Activity activity, String scope, IUiListener listener, boolean qrcode) {
-        fail(listener);
+        new Handler(Looper.getMainLooper()).post(() -> fail(listener));
         return -1;
     }
 
