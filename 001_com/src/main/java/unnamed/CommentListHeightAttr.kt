@@ -3,6 +3,7 @@ package unnamed
 import com.tencent.kuikly.core.views.DivAttr
 import com.tencent.qqstock.kuikly.base.screen.scaleWithGear5
 import com.tencent.qqstock.kuikly.feature.community.square.view.SubjectCommentsView
+import com.tencent.qqstock.kuikly.feature.community.square.view.WrapCommentItem
 
 val CommentListHeightAttr: (SubjectCommentsView, WrapCommentItem) -> (DivAttr) -> Unit = {
     ctx: SubjectCommentsView,

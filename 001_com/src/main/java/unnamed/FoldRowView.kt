@@ -8,8 +8,8 @@ internal class FoldRowView(private val ctx: SubjectCommentsView, private val com
     ((DivView) -> Unit) {
 
     override fun invoke(p1: DivView) {
-        p1.attr(FoldRowAttr(ctx))
-        // The fold label sits inside a row so that FoldRowAttr controls its placement.
+        p1.attr(CommentFoldBarAttr(ctx))
+        // The fold label sits inside a row so that CommentFoldBarAttr controls its placement.
         p1.addText(init = FoldText(commentItem, ctx))
     }
 }

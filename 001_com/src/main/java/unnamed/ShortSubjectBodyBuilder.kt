@@ -5,7 +5,7 @@ import com.tencent.kuikly.core.base.Direction
 import com.tencent.kuikly.core.base.event.layoutFrameDidChange
 import com.tencent.kuikly.core.directives.vif
 import com.tencent.kuikly.core.views.DivView
-import com.tencent.kuikly.core.directives.b
+import com.tencent.kuikly.core.views.ImageSpan
 import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
 import com.tencent.qqstock.kuikly.feature.community.model.AtContentItem
 import com.tencent.qqstock.kuikly.feature.community.model.BrContentItem
@@ -20,9 +20,12 @@ import com.tencent.qqstock.kuikly.widget.basic.addRichText
 import com.tencent.qqstock.kuikly.widget.basic.addSpan
 import com.tencent.qqstock.kuikly.widget.basic.addText
 import com.tencent.kuikly.core.views.layout.Row
+import com.tencent.qqstock.kuikly.feature.community.square.view.AtIconSpan
 import com.tencent.qqstock.kuikly.feature.community.square.view.AtLinkSpan
+import com.tencent.qqstock.kuikly.feature.community.square.view.LiveIconSpan
 import com.tencent.qqstock.kuikly.feature.community.square.view.ShortSubjectDivAttr
 import com.tencent.qqstock.kuikly.feature.community.square.view.ShortSubjectRichTextAttr
+import com.tencent.qqstock.kuikly.feature.community.square.view.ShortSubjectRichTextHandler
 import com.tencent.qqstock.kuikly.feature.community.square.view.ShortSubjectView
 import com.tencent.qqstock.kuikly.feature.community.square.view.StrategyLinkSpan
 
@@ -31,7 +34,7 @@ internal class ShortSubjectBodyBuilder(private val ctx: ShortSubjectView) : (Div
         rootView.attr(ShortSubjectDivAttr(ctx))
         rootView.addRichText {
             attr(ShortSubjectRichTextAttr(ctx))
-            event(RichTextEventHandler(ctx))
+            event(ShortSubjectRichTextHandler(ctx))
             ctx.attr.apply {
                 // Each item adds spans in content order. The link variants add a label span
                 // followed by a link span.
@@ -39,31 +42,31 @@ internal class ShortSubjectBodyBuilder(private val ctx: ShortSubjectView) : (Div
                     pResult.content_array.forEach { item ->
                         when (item) {
                             is PlainContentItem -> {
-                                addSpan(PlainContentSpan(item, ctx))
+                                addSpan(ShortSubjectTextSpan(item, ctx))
                             }
 
                             is BrContentItem -> {
-                                addSpan(BrContentSpan(ctx))
+                                addSpan(ShortSubjectNewlineSpan(ctx))
                             }
 
                             is EmojiContentItem -> {
-                                b(EmojiContentSpan(item, ctx))
+                                ImageSpan(ShortSubjectEmojiSpan(item, ctx))
                             }
 
                             is StockContentItem -> {
                                 // Without a symbol, the stock item is shown as a single blank span
                                 // instead of a linked pair.
                                 if (item.symbol.isNullOrBlank()) {
-                                    addSpan(StockBlankSpan(item, ctx))
+                                    addSpan(ShortSubjectTextSpan(item, ctx))
                                 } else {
-                                    addSpan(StockSpan(ctx, item))
-                                    addSpan(StockLinkSpan(item, ctx))
+                                    addSpan(ShortSubjectStockIconSpan(ctx, item))
+                                    addSpan(ShortSubjectStockTextSpan(item, ctx))
                                 }
                             }
 
                             is TopicContentItem -> {
-                                addSpan(TopicSpan(ctx, item))
-                                addSpan(TopicLinkSpan(item, ctx))
+                                addSpan(ShortSubjectTopicIconSpan(ctx, item))
+                                addSpan(ShortSubjectTopicTextSpan(item, ctx))
                             }
 
                             is StrategyContentItem -> {
@@ -74,19 +77,19 @@ internal class ShortSubjectBodyBuilder(private val ctx: ShortSubjectView) : (Div
                                     fontFamily("QQStockNews")
                                     color(ctx.theme.link)
                                     fontSize(ctx.textSize())
-                                    click(StrategyClickHandler(ctx, this, item))
+                                    click(ShortSubjectStrategyClick(ctx, this, item))
                                 }
                                 addSpan(StrategyLinkSpan(item, ctx))
                             }
 
                             is AtContentItem -> {
-                                addSpan(AtSpan(ctx, item))
+                                addSpan(AtIconSpan(ctx, item))
                                 addSpan(AtLinkSpan(item, ctx))
                             }
 
                             is LiveContentItem -> {
-                                addSpan(LiveSpan(ctx, item))
-                                addSpan(LiveLinkSpan(item, ctx))
+                                addSpan(LiveIconSpan(ctx, item))
+                                addSpan(LiveTextSpan(item, ctx))
                             }
 
                             is CMPContentItem -> {
@@ -94,9 +97,9 @@ internal class ShortSubjectBodyBuilder(private val ctx: ShortSubjectView) : (Div
                                 // visible text. A null link, a null type or a blank type all skip
                                 // it.
                                 if (!item.link?.type.isNullOrBlank()) {
-                                    addSpan(CMPTypeSpan(item, ctx))
+                                    addSpan(CmpIconSpan(item, ctx))
                                 }
-                                addSpan(CMPSpan(item, ctx))
+                                addSpan(CmpTextSpan(item, ctx))
                             }
                         }
                     }

@@ -1,5 +1,7 @@
 package com.tencent.qqstock.kuikly.common
 
+import com.tencent.qqstock.kuikly.widget.share.QSShareView
+import com.tencent.qqstock.kuikly.widget.share.OperationType
 import com.tencent.kuikly.core.reactive.collection.ObservableList
 
 internal class QSShareSecondLineItems(private val view: QSShareView) : () -> ObservableList<OperationType> {

@@ -1,9 +1,11 @@
 package com.tencent.qqstock.kuikly.common
 
+import com.tencent.qqstock.kuikly.widget.share.QSShareView
+import com.tencent.qqstock.kuikly.widget.share.OperationType
 import com.tencent.kuikly.core.views.DivView
 import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 import com.tencent.qqstock.kuikly.shared.widget.image
-import com.tencent.qqstock.kuikly.shared.widget.qsText
+import com.tencent.qqstock.kuikly.widget.basic.qsText
 import kotlin.jvm.internal.Ref
 
 /**

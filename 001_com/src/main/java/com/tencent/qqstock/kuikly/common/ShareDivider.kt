@@ -1,6 +1,7 @@
 package com.tencent.qqstock.kuikly.common
 
-import com.tencent.qqstock.kuikly.shared.widget.DividerView
+import com.tencent.qqstock.kuikly.widget.share.QSShareView
+import com.tencent.qqstock.kuikly.widget.basic.DividerView
 
 /**
  * Styles the sheet divider with the theme's lightDivider color.

@@ -1,5 +1,7 @@
 package com.tencent.qqstock.kuikly.common
 
+import com.tencent.qqstock.kuikly.widget.share.QSShareView
+import com.tencent.qqstock.kuikly.widget.share.OperationType
 import com.tencent.kuikly.core.base.event.ClickParams
 
 /**

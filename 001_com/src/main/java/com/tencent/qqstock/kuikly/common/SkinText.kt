@@ -1,5 +1,6 @@
 package com.tencent.qqstock.kuikly.common
 
+import com.tencent.qqstock.kuikly.widget.share.QSShareView
 import com.tencent.kuikly.core.views.TextView
 import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 import kotlin.jvm.internal.Ref

@@ -1,6 +1,7 @@
 package com.tencent.qqstock.kuikly.widget.dialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.tencent.kuikly.core.base.DeclarativeBaseView;
@@ -10,6 +11,7 @@ import com.tencent.kuikly.core.manager.PagerManager;
 import com.tencent.kuikly.core.nvi.NativeBridge;
 import com.tencent.kuikly.core.views.ModalView;
 import com.tencent.kuikly.core.views.TextView;
+import com.tencent.kuikly.core.views.TransitionType;
 import com.tencent.kuikly.core.views.TransitionView;
 import com.tencent.kuikly.core.views.compose.ButtonView;
 import com.tencent.qqstock.kuikly.base.BasePager;
@@ -123,5 +125,30 @@ public class QSAlertDialogViewTest {
 
         assertEquals(1, maskClicks);
         assertTrue(clickedButtons.isEmpty());
+    }
+
+    @Test
+    public void hidingKeepsTheDialogUntilTheCardTransitionEndsThenReportsExit() {
+        int[] exits = {0};
+        dialog.getViewEvent().alertDidExit(() -> {
+            exits[0]++;
+            return Unit.INSTANCE;
+        });
+        dialog.getViewAttr().showAlert(true);
+        TransitionView card = null;
+        for (TransitionView transition : find(dialog, TransitionView.class, new ArrayList<>())) {
+            if (transition.getType() == TransitionType.CUSTOM) {
+                card = transition;
+            }
+        }
+        card.getViewEvent().onFireEvent("transitionFinish", true);
+
+        dialog.getViewAttr().showAlert(false);
+        assertFalse(find(dialog, ModalView.class, new ArrayList<>()).isEmpty());
+        assertEquals(0, exits[0]);
+
+        card.getViewEvent().onFireEvent("transitionFinish", false);
+        assertTrue(find(dialog, ModalView.class, new ArrayList<>()).isEmpty());
+        assertEquals(1, exits[0]);
     }
 }

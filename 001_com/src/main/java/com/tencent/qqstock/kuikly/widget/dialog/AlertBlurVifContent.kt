@@ -6,9 +6,9 @@ import com.tencent.kuikly.core.views.Blur
 /** 模糊背景 BlurView */
 object AlertBlurVifContent : (ConditionView) -> Unit {
     /**
-     * Adds a Blur child to the condition branch, styled by AlertBlurStyle.
+     * Adds a Blur child to the condition branch, styled by ContentBlurBuilder.
      */
     override fun invoke(vif: ConditionView) {
-        vif.Blur(AlertBlurStyle)
+        vif.Blur(ContentBlurBuilder)
     }
 }

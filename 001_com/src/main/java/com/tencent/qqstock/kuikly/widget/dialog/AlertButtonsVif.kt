@@ -9,23 +9,23 @@ internal class AlertButtonsVif(private val ctx: QSUIAlertView) : (ConditionView)
 
     override fun invoke(conditionView: ConditionView) {
         conditionView.View {
-            attr(AlertButtonsView1)
-            View(AlertButtonsView2(ctx))
-            vif(AlertButtonsView3(ctx), AlertButtonsView4(ctx))
-            vif(AlertButtonsView5(ctx)) {
+            attr(StretchAttr)
+            View(ButtonsTopView(ctx))
+            vif(IsHorizontalButtons(ctx), ButtonRowCondition(ctx))
+            vif(IsVerticalButtons(ctx)) {
                 View {
-                    attr(AlertItemsView1)
-                    vfor(AlertItemsView2(ctx)) { config ->
+                    attr(StretchAttr)
+                    vfor(VerticalButtonConfigs(ctx)) { config ->
                         // position of this button among all configured buttons
                         val index = ctx.attr.buttonConfigs.indexOf(config)
                         View {
-                            attr(AlertItemAttr)
+                            attr(VerticalItemStretchAttr)
                             // Builds the styled button straight into this cell, using the same
                             // index as the divider check below.
                             ctx.createStyledButton(config, index, true).invoke(this)
                             // Whether the divider follows this button depends only on its index.
-                            vif(AlertItemDividerCondition(index, ctx)) {
-                                View(AlertItemDividerView(ctx))
+                            vif(VerticalHasNextButton(index, ctx)) {
+                                View(VerticalDividerView(ctx))
                             }
                         }
                     }

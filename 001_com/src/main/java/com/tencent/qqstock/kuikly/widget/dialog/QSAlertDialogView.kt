@@ -1,7 +1,5 @@
 package com.tencent.qqstock.kuikly.widget.dialog
 
-import com.tencent.kuikly.core.base.Animation
-import com.tencent.kuikly.core.base.Scale
 import com.tencent.kuikly.core.base.ViewContainer
 import com.tencent.kuikly.core.base.VirtualView
 import com.tencent.kuikly.core.directives.a as vif
@@ -9,10 +7,7 @@ import com.tencent.kuikly.core.directives.velse
 import com.tencent.kuikly.core.directives.velseif
 import com.tencent.kuikly.core.reactive.ObservableThreadSafetyMode
 import com.tencent.kuikly.core.reactive.handler.a as observable
-import com.tencent.kuikly.core.views.Modal
 import com.tencent.kuikly.core.views.TextAttr
-import com.tencent.kuikly.core.views.TransitionType
-import com.tencent.kuikly.core.views.TransitionView
 import com.tencent.kuikly.core.views.a as View
 import com.tencent.kuikly.core.views.compose.a as Button
 import com.tencent.qqstock.kuikly.base.BasePager
@@ -85,57 +80,7 @@ class QSAlertDialogView : VirtualView<QSAlertDialogAttr, QSAlertDialogEvent>() {
     private fun body(): ViewContainer<*, *>.() -> Unit {
         val ctx = this
         return {
-            vif({ ctx.showAlerting || ctx.attr.showAlert }) {
-                Modal(ctx.attr.inWindow) {
-                    attr {
-                        allCenter()
-                    }
-                    TransitionView(TransitionType.FADE_IN_OUT) {
-                        attr {
-                            transitionAppear(ctx.attr.showAlert)
-                            absolutePositionAllZero()
-                            customAnimation(Animation.b(0.3f, 0.8f, 0.9f))
-                        }
-                        event {
-                            click {
-                                // 点击背景层
-                                ctx.event.clickBackgroundMaskHandlerFn?.invoke(it)
-                            }
-                        }
-                        ctx.attr.backgroundViewCreator?.invoke(this)
-                    }
-                    TransitionView(TransitionType.CUSTOM) {
-                        attr {
-                            transitionAppear(ctx.attr.showAlert)
-                            customBeginAnimationAttr {
-                                opacity(0f)
-                                transform(Scale(0.7f, 0.7f))
-                            }
-                            customEndAnimationAttr {
-                                opacity(1f)
-                                transform(Scale(1.0f, 1.0f))
-                            }
-                            customAnimation(Animation.b(0.3f, 0.8f, 0.9f))
-                        }
-                        event {
-                            transitionFinish {
-                                ctx.showAlerting = it
-                                if (!ctx.showAlerting && !ctx.attr.showAlert) {
-                                    ctx.event.alertDidExitHandlerFn?.invoke()
-                                }
-                            }
-                        }
-                        View {
-                            event {
-                                click {
-                                    // 点击弹层阻止事件传递底层
-                                }
-                            }
-                            ctx.attr.contentViewCreator?.invoke(this)
-                        }
-                    }
-                }
-            }
+            vif({ ctx.showAlerting || ctx.attr.showAlert }, DialogVifBuilder(ctx))
         }
     }
 }

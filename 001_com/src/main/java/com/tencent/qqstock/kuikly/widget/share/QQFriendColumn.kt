@@ -9,7 +9,7 @@ import com.tencent.qqstock.kuikly.widget.basic.addText
  * column's share item.
  */
 internal class QQFriendColumn(private val ctx: QSShareView, private val v: QSShareView, private val item: ShareType) :
-    (DivView.() -> Unit) {
+    (DivView) -> Unit {
     override operator fun invoke(DivView: DivView) {
         DivView.attr(QQFriendCenter)
         DivView.addImage(QQFriendImage(ctx))

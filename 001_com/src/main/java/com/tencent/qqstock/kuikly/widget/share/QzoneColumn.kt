@@ -8,7 +8,7 @@ import com.tencent.qqstock.kuikly.widget.basic.addText
  * Same layout and order as the QQ friend column, with Qzone icon, label and item.
  */
 internal class QzoneColumn(private val ctx: QSShareView, private val v: QSShareView, private val item: ShareType) :
-    (DivView.() -> Unit) {
+    (DivView) -> Unit {
     override operator fun invoke(DivView: DivView) {
         DivView.attr(QzoneCenter)
         DivView.addImage(QzoneImage(ctx))

@@ -9,6 +9,6 @@ import kotlin.jvm.internal.Ref
  */
 internal class SecondLineItemsSource(private val ctx: Ref.ObjectRef<QSShareView>) : Function0<ObservableList<OperationType>> {
     override fun invoke(): ObservableList<OperationType> {
-        return QSShareView.attrOf(ctx.element).secondLineItems
+        return ctx.element.attr.secondLineItems
     }
 }

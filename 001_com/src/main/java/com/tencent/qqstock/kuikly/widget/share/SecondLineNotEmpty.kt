@@ -8,6 +8,6 @@ import kotlin.jvm.internal.Ref
  */
 internal class SecondLineNotEmpty(private val ctx: Ref.ObjectRef<QSShareView>) : Function0<Boolean> {
     override fun invoke(): Boolean {
-        return QSShareView.attrOf(ctx.element).secondLineItems.size > 0
+        return ctx.element.attr.secondLineItems.size > 0
     }
 }

@@ -5,7 +5,7 @@ import com.tencent.kuikly.core.views.DivAttr
 /**
  * Centers icon and label inside the column.
  */
-internal object YuanbaoCenter : (DivAttr.() -> Unit) {
+internal object YuanbaoCenter : (DivAttr) -> Unit {
     override operator fun invoke(DivAttr: DivAttr) {
         DivAttr.allCenter()
     }
