@@ -9,6 +9,7 @@ import com.tencent.kuikly.core.base.ViewContainer;
 import com.tencent.kuikly.core.manager.BridgeManager;
 import com.tencent.kuikly.core.manager.PagerManager;
 import com.tencent.kuikly.core.nvi.NativeBridge;
+import com.tencent.kuikly.core.views.BlurView;
 import com.tencent.kuikly.core.views.ModalView;
 import com.tencent.kuikly.core.views.TextView;
 import com.tencent.kuikly.core.views.TransitionType;
@@ -110,6 +111,8 @@ public class QSAlertDialogViewTest {
         assertEquals(2, buttons.size());
         assertTrue(texts.contains("Cancel"));
         assertTrue(texts.contains("Delete"));
+        // off iOS the card lays a blur layer under its content
+        assertEquals(1, find(dialog, BlurView.class, new ArrayList<>()).size());
 
         buttons.get(1).getViewEvent().onFireEvent("click", null);
         buttons.get(0).getViewEvent().onFireEvent("click", null);

@@ -14,25 +14,25 @@ internal class AlertDialogContent(
     val owner: QSAlertDialogView,
 ) : (DivView) -> Unit {
     override fun invoke(params: DivView) {
-        params.attr(AlertDialogViewAttr(owner))
+        params.attr(ContentViewAttr(owner))
         // This vif stands alone, so its branch is decided independently of the chain below.
         params.vif(
-            AlertDialogCondition(owner),
-            AlertDialogHidden,
+            ContentViewIsNotIOS(owner),
+            AlertBlurVif,
         )
         params.addColumn(AlertDialogColumn(owner))
         // The vif, velseif and velse chain must stay adjacent in this order; exactly one of the
         // second, third and fourth branches is rendered.
         params.vif(
-            AlertDialogSecondCondition(owner),
-            AlertDialogSecondBranch(owner),
+            OneActionButtonCondition(owner),
+            OneActionButtonView(owner),
         )
         params.velseif(
-            AlertDialogThirdCondition(owner),
-            AlertDialogThirdBranch(owner),
+            TwoActionButtonsCondition(owner),
+            TwoActionButtonsView(owner),
         )
         params.velse(
-            AlertDialogFourthBranch(owner),
+            ActionButtonsList(owner),
         )
     }
 }

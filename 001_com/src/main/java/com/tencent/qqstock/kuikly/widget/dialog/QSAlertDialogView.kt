@@ -3,8 +3,6 @@ package com.tencent.qqstock.kuikly.widget.dialog
 import com.tencent.kuikly.core.base.ViewContainer
 import com.tencent.kuikly.core.base.VirtualView
 import com.tencent.kuikly.core.directives.a as vif
-import com.tencent.kuikly.core.directives.velse
-import com.tencent.kuikly.core.directives.velseif
 import com.tencent.kuikly.core.reactive.ObservableThreadSafetyMode
 import com.tencent.kuikly.core.reactive.handler.a as observable
 import com.tencent.kuikly.core.views.TextAttr
@@ -67,13 +65,7 @@ class QSAlertDialogView : VirtualView<QSAlertDialogAttr, QSAlertDialogEvent>() {
     private fun defaultContent(): com.tencent.kuikly.core.views.DivView.() -> Unit {
         val ctx = this
         return {
-            attr(ContentViewAttr(ctx))
-            vif(AlertTitleShownCheck(ctx), AlertTitleVif(ctx))
-            velse(AlertNoTitleSpacer(ctx))
-            vif({ ctx.attr.message.isNotEmpty() }, AlertMessageVif(ctx))
-            vif(OneActionButtonCondition(ctx), OneActionButtonView(ctx))
-            velseif(TwoActionButtonsCondition(ctx), TwoActionButtonsView(ctx))
-            velseif({ ctx.isActionButtonExist() }, ActionButtonsList(ctx))
+            AlertDialogContent(ctx).invoke(this)
         }
     }
 
