@@ -1,18 +1,11 @@
 package com.tencent.qqstock.kuikly.widget.dialog
 
-import com.tencent.kuikly.core.base.Animation
-import com.tencent.kuikly.core.base.Scale
 import com.tencent.kuikly.core.base.ViewContainer
 import com.tencent.kuikly.core.base.VirtualView
 import com.tencent.kuikly.core.directives.a as vif
-import com.tencent.kuikly.core.directives.velse
-import com.tencent.kuikly.core.directives.velseif
 import com.tencent.kuikly.core.reactive.ObservableThreadSafetyMode
 import com.tencent.kuikly.core.reactive.handler.a as observable
-import com.tencent.kuikly.core.views.Modal
 import com.tencent.kuikly.core.views.TextAttr
-import com.tencent.kuikly.core.views.TransitionType
-import com.tencent.kuikly.core.views.TransitionView
 import com.tencent.kuikly.core.views.a as View
 import com.tencent.kuikly.core.views.compose.a as Button
 import com.tencent.qqstock.kuikly.base.BasePager
@@ -72,70 +65,14 @@ class QSAlertDialogView : VirtualView<QSAlertDialogAttr, QSAlertDialogEvent>() {
     private fun defaultContent(): com.tencent.kuikly.core.views.DivView.() -> Unit {
         val ctx = this
         return {
-            attr(ContentViewAttr(ctx))
-            vif(AlertTitleShownCheck(ctx), AlertTitleVif(ctx))
-            velse(AlertNoTitleSpacer(ctx))
-            vif({ ctx.attr.message.isNotEmpty() }, AlertMessageVif(ctx))
-            vif(OneActionButtonCondition(ctx), OneActionButtonView(ctx))
-            velseif(TwoActionButtonsCondition(ctx), TwoActionButtonsView(ctx))
-            velseif({ ctx.isActionButtonExist() }, ActionButtonsList(ctx))
+            AlertDialogContent(ctx).invoke(this)
         }
     }
 
     private fun body(): ViewContainer<*, *>.() -> Unit {
         val ctx = this
         return {
-            vif({ ctx.showAlerting || ctx.attr.showAlert }) {
-                Modal(ctx.attr.inWindow) {
-                    attr {
-                        allCenter()
-                    }
-                    TransitionView(TransitionType.FADE_IN_OUT) {
-                        attr {
-                            transitionAppear(ctx.attr.showAlert)
-                            absolutePositionAllZero()
-                            customAnimation(Animation.b(0.3f, 0.8f, 0.9f))
-                        }
-                        event {
-                            click {
-                                // 点击背景层
-                                ctx.event.clickBackgroundMaskHandlerFn?.invoke(it)
-                            }
-                        }
-                        ctx.attr.backgroundViewCreator?.invoke(this)
-                    }
-                    TransitionView(TransitionType.CUSTOM) {
-                        attr {
-                            transitionAppear(ctx.attr.showAlert)
-                            customBeginAnimationAttr {
-                                opacity(0f)
-                                transform(Scale(0.7f, 0.7f))
-                            }
-                            customEndAnimationAttr {
-                                opacity(1f)
-                                transform(Scale(1.0f, 1.0f))
-                            }
-                            customAnimation(Animation.b(0.3f, 0.8f, 0.9f))
-                        }
-                        event {
-                            transitionFinish {
-                                ctx.showAlerting = it
-                                if (!ctx.showAlerting && !ctx.attr.showAlert) {
-                                    ctx.event.alertDidExitHandlerFn?.invoke()
-                                }
-                            }
-                        }
-                        View {
-                            event {
-                                click {
-                                    // 点击弹层阻止事件传递底层
-                                }
-                            }
-                            ctx.attr.contentViewCreator?.invoke(this)
-                        }
-                    }
-                }
-            }
+            vif({ ctx.showAlerting || ctx.attr.showAlert }, DialogVifBuilder(ctx))
         }
     }
 }
