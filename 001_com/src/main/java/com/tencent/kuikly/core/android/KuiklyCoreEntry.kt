@@ -4,10 +4,6 @@ import com.tencent.kuikly.core.IKuiklyCoreEntry
 import com.tencent.kuikly.core.manager.BridgeManager
 import com.tencent.kuikly.core.nvi.NativeBridge
 import com.tencent.kuikly.core.nvi.serialization.json.JSONException
-// Stock-page tabs of h21c (issue 21).
-import com.tencent.qqstock.kuikly.feature.stockdetail.tabs.platefund.page.PlateMoneyFlowTabPage
-// Stock-page tabs of h21b (issue 21).
-import com.tencent.qqstock.kuikly.feature.stockdetail.tabs.platehighlights.page.QSStockDetailPlateHighlightsTabPage
 import com.tencent.qqstock.kuikly.app.RouterPage
 import com.tencent.qqstock.kuikly.demo.ChartPage
 import com.tencent.qqstock.kuikly.pages.HelloWorldPage
@@ -68,6 +64,8 @@ import com.tencent.qqstock.kuikly.feature.stockdetail.tabs.fundmoney.page.QSStoc
 import com.tencent.qqstock.kuikly.feature.stockdetail.tabs.hkdrawflow.page.QSStockDetailHKDrawFlowTabPage
 import com.tencent.qqstock.kuikly.feature.stockdetail.tabs.stocklist.page.QSStockDetailHKZSStockListTabPage
 import com.tencent.qqstock.kuikly.feature.stockdetail.tabs.stocklist.page.QSStockDetailUSZSStockListTabPage
+import com.tencent.qqstock.kuikly.feature.stockdetail.tabs.platefund.page.PlateMoneyFlowTabPage
+import com.tencent.qqstock.kuikly.feature.stockdetail.tabs.platehighlights.page.QSStockDetailPlateHighlightsTabPage
 
 /**
  * Entry point the host calls into Kotlin through; it holds no page state itself and hands work to
@@ -143,12 +141,6 @@ class KuiklyCoreEntry : IKuiklyCoreEntry {
      */
     override fun triggerRegisterPages() {
 
-        // Stock-page tabs (issue 21, h21c): under their class names, as no name in the code opens them.
-        BridgeManager.registerPageRouter("PlateMoneyFlowTabPage") { PlateMoneyFlowTabPage() }
-
-        // Stock-page tabs (issue 21, h21b): under their class names, as no name in the code opens them.
-        BridgeManager.registerPageRouter("QSStockDetailPlateHighlightsTabPage") { QSStockDetailPlateHighlightsTabPage() }
-
         BridgeManager.registerPageRouter("router") { RouterPage() }
         BridgeManager.registerPageRouter("ChartPage") { ChartPage() }
         BridgeManager.registerPageRouter("HelloWorld") { HelloWorldPage() }
@@ -219,7 +211,8 @@ class KuiklyCoreEntry : IKuiklyCoreEntry {
         BridgeManager.registerPageRouter("QSStockDetailHKZSStockListTabPage") { QSStockDetailHKZSStockListTabPage() }
         BridgeManager.registerPageRouter("QSStockDetailUSZSStockListTabPage") { QSStockDetailUSZSStockListTabPage() }
 
-        // The HK and US brief tabs (issue 21): under their class names, as no name in the code opens them.
+        BridgeManager.registerPageRouter("PlateMoneyFlowTabPage") { PlateMoneyFlowTabPage() }
+        BridgeManager.registerPageRouter("QSStockDetailPlateHighlightsTabPage") { QSStockDetailPlateHighlightsTabPage() }
         BridgeManager.registerPageRouter("QSStockDetailHKBriefTabPage") { QSStockDetailHKBriefTabPage() }
         BridgeManager.registerPageRouter("QSStockDetailUSBriefTabPage") { QSStockDetailUSBriefTabPage() }
     }
