@@ -1,6 +1,7 @@
 package com.tencent.qqstock.kuikly.widget.selector
 
 import com.tencent.kuikly.core.base.ComposeView
+import com.tencent.kuikly.core.base.ViewContainer
 import com.tencent.kuikly.core.base.ViewBuilder
 
 class QSSelectorAnchorView : ComposeView<QSSelectorAnchorViewAttr, QSSelectorAnchorViewEvent>() {
@@ -25,3 +26,10 @@ class QSSelectorAnchorView : ComposeView<QSSelectorAnchorViewAttr, QSSelectorAnc
         return if (pagerData.isOhOs) "KRSelectorAnchorView" else super.viewName()
     }
 }
+
+// The DSL entries the ETF depth, HK fund-flow and plate fund-flow pieces build the anchor through
+fun ViewContainer<*, *>.QSSelectorAnchorView(init: QSSelectorAnchorView.() -> Unit) {
+    addChild(QSSelectorAnchorView(), init)
+}
+
+fun ViewContainer<*, *>.addSelectorAnchorView(init: QSSelectorAnchorView.() -> Unit) = QSSelectorAnchorView(init)

@@ -2,7 +2,7 @@ package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.depth.view
 
 import com.tencent.kuikly.core.views.DivAttr
 
-internal object ETFDepthHolderAbsoluteAttr : (DivAttr.() -> Unit) {
+internal object ETFDepthHolderAbsoluteAttr : (DivAttr) -> Unit {
     override fun invoke(p1: DivAttr) {
         // Zero insets on all four sides stretch the view over its whole parent, so long presses
         // anywhere on the chart are caught.

@@ -7,6 +7,6 @@ internal class ETFDepthHolderRowViewBlock(private val ctx: ETFDepthHolderStructu
     override fun invoke(p1: DivView) {
         p1.attr(ETFDepthHolderRowAttr)
         // The text is added inside the row receiver, so it becomes a child of this row.
-        com.tencent.qqstock.kuikly.widget.basic.addText(init = ETFDepthHolderSeasonTextBlock(ctx))
+        p1.addText(init = ETFDepthHolderSeasonTextBlock(ctx))
     }
 }

@@ -2,7 +2,7 @@ package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.depth.view
 
 import com.tencent.kuikly.core.views.DivAttr
 
-internal object ETFDepthHolderSpaceBetweenRowAttr : (DivAttr.() -> Unit) {
+internal object ETFDepthHolderSpaceBetweenRowAttr : (DivAttr) -> Unit {
     override fun invoke(p1: DivAttr) {
         p1.flex(1f)
         p1.alignSelfStretch()

@@ -64,7 +64,7 @@ class ETFDepthHolderStructureView : QSBaseComposeView<ETFDepthHolderStructureVie
      * left labels.
      */
     private val horizontalLineY = Array(5) { 0f }// 表格里用于绘制标签的所有横线的y坐标
-    private var touchedVolIndex by observable(0) // 触摸到的量比柱子的索引
+    internal var touchedVolIndex by observable(0) // 触摸到的量比柱子的索引
     var touchModel by observable<TouchModel?>(null)
     var longPressXPos by observable(0.0f)
     var longPressState by observable("end")
@@ -226,7 +226,7 @@ class ETFDepthHolderStructureView : QSBaseComposeView<ETFDepthHolderStructureVie
     /**
      * 绘制坐标轴表格
      */
-    private fun drawGrid(context: CanvasContext, width: Float) {
+    internal fun drawGrid(context: CanvasContext, width: Float) {
 
         // 1 axises of grid
         val leftX = leftRightPadding() + GRID_LINE_WIDTH / 2
@@ -270,7 +270,7 @@ class ETFDepthHolderStructureView : QSBaseComposeView<ETFDepthHolderStructureVie
     /**
      * 绘制图形区域
      */
-    private fun drawGraph(context: CanvasContext, width: Float) {
+    internal fun drawGraph(context: CanvasContext, width: Float) {
         val holderModel = attr.model?.data?.holder
 
         if (holderModel == null) {
@@ -526,7 +526,7 @@ class ETFDepthHolderStructureView : QSBaseComposeView<ETFDepthHolderStructureVie
     /**
      * 绘制触摸层，包括标识线和数据
      */
-    private fun drawTouchLayer(context: CanvasContext, width: Float) {
+    internal fun drawTouchLayer(context: CanvasContext, width: Float) {
         val holderItems = attr.model?.data?.holder ?: return
 
         val gapVolume = marginBetweenVolumes(width)

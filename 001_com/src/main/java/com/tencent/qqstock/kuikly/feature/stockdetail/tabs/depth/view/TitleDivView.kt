@@ -10,6 +10,6 @@ internal class TitleDivView(private val ctx: ETFDepthHolderStructureView) : (Div
     override fun invoke(view: DivView) {
         view.attr(TitleDivAttr)
 
-        addText(view, view = TitleTextView(ctx))
+        view.addText(init = TitleTextView(ctx))
     }
 }

@@ -10,6 +10,6 @@ import com.tencent.qqstock.kuikly.widget.basic.addText
 internal class DisclosureBadge(private val ctx: USEarningsDisclosureView) : (DivView) -> Unit {
     override fun invoke(view: DivView) {
         view.attr(DisclosureBadgeAttr(ctx))
-        com.tencent.qqstock.kuikly.widget.basic.addText(DisclosureBadgeMarkText(ctx))
+        view.addText(init = DisclosureBadgeMarkText(ctx))
     }
 }

@@ -11,7 +11,7 @@ import com.tencent.qqstock.kuikly.widget.basic.addText
 internal class DisclosureBadgeContainer(private val ctx: USEarningsDisclosureView) : (DivView) -> Unit {
     override fun invoke(view: DivView) {
         view.attr(DisclosureBadgeContainerAttr)
-        com.tencent.qqstock.kuikly.widget.basic.addText(DisclosureBadgeText(ctx))
+        view.addText(init = DisclosureBadgeText(ctx))
         view.View(DisclosureBadge(ctx))
     }
 }

@@ -13,6 +13,6 @@ internal class DisclosureRow(private val ctx: USEarningsDisclosureView) : (DivVi
         view.attr(DisclosureRowAttr)
         view.event(DisclosureRowEvent(ctx))
         view.View(DisclosureBadgeContainer(ctx))
-        com.tencent.qqstock.kuikly.widget.basic.addText(DisclosureDateText(ctx))
+        view.addText(init = DisclosureDateText(ctx))
     }
 }

@@ -20,7 +20,7 @@ internal class EarningsItemRowBuilder(
             alignItemsCenter()
             height(100F)
         }
-        com.tencent.qqstock.kuikly.widget.basic.addText {
+        it.addText {
             attr(EarningsItemTextBuilder(item, page))
         }
         it.View {

@@ -9,6 +9,6 @@ import com.tencent.qqstock.kuikly.widget.basic.addText
 internal class EmptyView(private val page: QSStockDetailUSEarningsDisclosureListPage) : (DivView) -> Unit {
     override fun invoke(receiver: DivView) {
         receiver.attr(EmptyViewStyle)
-        com.tencent.qqstock.kuikly.widget.basic.addText(content = EmptyText(page))
+        receiver.addText(init = EmptyText(page))
     }
 }

@@ -8,6 +8,6 @@ internal class FailView(private val page: QSStockDetailUSEarningsDisclosureListP
         receiver.attr(FailViewStyle)
         // The click is bound to the whole container, so a tap anywhere in the area retries.
         receiver.event(RetryEvent(page))
-        com.tencent.qqstock.kuikly.widget.basic.addText(content = FailText(page))
+        receiver.addText(init = FailText(page))
     }
 }

@@ -9,6 +9,6 @@ import com.tencent.qqstock.kuikly.widget.basic.addText
 internal class LoadingView(private val page: QSStockDetailUSEarningsDisclosureListPage) : (DivView) -> Unit {
     override fun invoke(receiver: DivView) {
         receiver.attr(LoadingViewStyle)
-        com.tencent.qqstock.kuikly.widget.basic.addText(content = LoadingText(page))
+        receiver.addText(init = LoadingText(page))
     }
 }

@@ -167,7 +167,7 @@ class QSStockDetailUSEarningsDisclosureListPage : BasePager() {
         }
     }
 
-    private fun buildEarningsItem(container: ViewContainer<*, *>, item: StockNewsEarningsDisclosureModel) {
+    internal fun buildEarningsItem(container: ViewContainer<*, *>, item: StockNewsEarningsDisclosureModel) {
         val ctx = this
         container.View {
             attr {
@@ -240,7 +240,7 @@ class QSStockDetailUSEarningsDisclosureListPage : BasePager() {
         }
     }
 
-    private fun loadNextPage() {
+    internal fun loadNextPage() {
         // Checked before the in-flight guard and the page advance, so an empty symbol sets FAIL
         // without changing currentPage.
         if (symbol.isEmpty()) {

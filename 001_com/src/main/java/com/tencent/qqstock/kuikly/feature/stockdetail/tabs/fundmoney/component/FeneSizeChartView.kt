@@ -64,7 +64,7 @@ class FeneSizeChartView : QSBaseComposeView<FeneSizeChartViewAttr, FeneSizeChart
         private set
     internal var canvasWidth by observable(0.0f)
         private set
-    private var canvasHeight by observable(0.0f)
+    internal var canvasHeight by observable(0.0f)
 
     override fun createAttr() = FeneSizeChartViewAttr()
     override fun createEvent() = FeneSizeChartViewEvent()

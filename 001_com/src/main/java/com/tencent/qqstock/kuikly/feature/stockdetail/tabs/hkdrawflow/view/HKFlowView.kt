@@ -31,13 +31,13 @@ import com.tencent.qqstock.kuikly.common.util.CanvasUtil.fillText
 class HKFlowView : QSBaseComposeView<HKFlowViewAttr, ComposeEvent>() {
 
     // 数据版本号，用于触发响应式更新
-    private var dataVersion: Int by observable(0)
+    internal var dataVersion: Int by observable(0)
 
     /**
      * Drives the vif overlay. It is set by tapping the title's info area and cleared only by the
      * dialog's button.
      */
-    private var showInfoDialog: Boolean by observable(false)
+    internal var showInfoDialog: Boolean by observable(false)
 
     override fun createAttr(): HKFlowViewAttr {
         return HKFlowViewAttr()
@@ -221,7 +221,7 @@ class HKFlowView : QSBaseComposeView<HKFlowViewAttr, ComposeEvent>() {
         }
     }
 
-    private fun buildTitleView(): ViewBuilder {
+    internal fun buildTitleView(): ViewBuilder {
         val ctx = this
         return {
             Div {
@@ -282,7 +282,7 @@ class HKFlowView : QSBaseComposeView<HKFlowViewAttr, ComposeEvent>() {
     /**
      * 绘制饼图
      */
-    private fun drawPieChart(ctx: CanvasContext, width: Float, height: Float) {
+    internal fun drawPieChart(ctx: CanvasContext, width: Float, height: Float) {
         // Nothing is drawn until the canvas has a positive width and height.
         if (width <= 0f || height <= 0f) return
 
@@ -664,7 +664,7 @@ class HKFlowView : QSBaseComposeView<HKFlowViewAttr, ComposeEvent>() {
     /**
      * 获取总净流入判定的颜色
      */
-    private fun getNetInflowColor(value: Double): Color {
+    internal fun getNetInflowColor(value: Double): Color {
         return when {
             value > 0 -> theme.priceUp
             value < 0 -> theme.priceDown
@@ -707,7 +707,7 @@ class HKFlowView : QSBaseComposeView<HKFlowViewAttr, ComposeEvent>() {
     /**
      * 获取主力净流入原始值 (对应 flowData[0][1])
      */
-    private fun getBankerNetInflowRawValue(): Double {
+    internal fun getBankerNetInflowRawValue(): Double {
         val dataTop = getFlowTop()
         return if (dataTop.size > 1) dataTop[1].toDoubleOrNull() ?: 0.0 else 0.0
     }
@@ -715,7 +715,7 @@ class HKFlowView : QSBaseComposeView<HKFlowViewAttr, ComposeEvent>() {
     /**
      * 获取散户净流入原始值 (对应 flowData[0][2])
      */
-    private fun getRetailNetInflowRawValue(): Double {
+    internal fun getRetailNetInflowRawValue(): Double {
         val dataTop = getFlowTop()
         return if (dataTop.size > 2) dataTop[2].toDoubleOrNull() ?: 0.0 else 0.0
     }
@@ -728,12 +728,12 @@ class HKFlowView : QSBaseComposeView<HKFlowViewAttr, ComposeEvent>() {
     /**
      * 获取主力净流入
      */
-    private fun getFormattedBankerNetInflow(): String = formatNetValue(getBankerNetInflowRawValue())
+    internal fun getFormattedBankerNetInflow(): String = formatNetValue(getBankerNetInflowRawValue())
 
     /**
      * 获取散户净流入
      */
-    private fun getFormattedRetailNetInflow(): String = formatNetValue(getRetailNetInflowRawValue())
+    internal fun getFormattedRetailNetInflow(): String = formatNetValue(getRetailNetInflowRawValue())
 
     private fun formatNetValue(value: Double): String {
         // 如果原值为0，直接显示 "--"
@@ -748,7 +748,7 @@ class HKFlowView : QSBaseComposeView<HKFlowViewAttr, ComposeEvent>() {
     /**
      * 获取均价数据，保留 3 位小数
      */
-    private fun getFormattedAvgValue(index: Int): String {
+    internal fun getFormattedAvgValue(index: Int): String {
         val bottomData = getFlowBottom()
         val valStr = if (index < bottomData.size) bottomData[index] else "--"
         // An index past the end of row 2, an empty string, the literal "NAN" or unparsable text
@@ -763,7 +763,7 @@ class HKFlowView : QSBaseComposeView<HKFlowViewAttr, ComposeEvent>() {
         ChartUtils.toFixed(this, digits)
 
     // ============ 均价块 =================
-    private fun buildAverageView(): ViewBuilder {
+    internal fun buildAverageView(): ViewBuilder {
         val ctx = this
         return {
             Div {
@@ -824,7 +824,7 @@ class HKFlowView : QSBaseComposeView<HKFlowViewAttr, ComposeEvent>() {
         }
     }
 
-    private fun buildAvgColumn(index: Int, title: String, showLeftBorder: Boolean): ViewBuilder {
+    internal fun buildAvgColumn(index: Int, title: String, showLeftBorder: Boolean): ViewBuilder {
         return {
             Div {
                 attr {

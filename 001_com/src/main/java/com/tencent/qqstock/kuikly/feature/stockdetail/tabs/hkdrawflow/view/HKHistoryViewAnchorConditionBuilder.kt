@@ -8,6 +8,6 @@ internal class HKHistoryViewAnchorConditionBuilder(private val ctx: HKHistoryVie
     override fun invoke(vif: ConditionView) {
         // The condition is set where this ConditionView is created; this only supplies the anchor
         // as its content.
-        com.tencent.qqstock.kuikly.widget.selector.QSSelectorAnchorView(HKHistoryViewAnchorBuilder(ctx))
+        vif.QSSelectorAnchorView(HKHistoryViewAnchorBuilder(ctx))
     }
 }

@@ -3,7 +3,6 @@ package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.hkdrawflow.view
 import com.tencent.kuikly.core.views.DivView
 import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
-import com.tencent.qqstock.kuikly.base.screen.verticalDp
 import com.tencent.qqstock.kuikly.widget.basic.addText
 
 /**
@@ -20,7 +19,7 @@ internal class HKHistoryViewBlock6(private val ctx: HKHistoryView) : (DivView) -
                 // edges.
                 marginLeft(ctx.scaleForDensity(ctx.gridHMargin))
                 marginRight(ctx.scaleForDensity(ctx.gridHMargin))
-                marginTop(ctx.verticalDp(2f))
+                marginTop(ctx.scaleForDensity(2f))
             }
             addText {
                 attr {

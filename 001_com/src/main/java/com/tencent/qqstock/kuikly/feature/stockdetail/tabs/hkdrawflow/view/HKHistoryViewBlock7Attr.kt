@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.hkdrawflow.view
 
 import com.tencent.kuikly.core.views.DivAttr
-import com.tencent.qqstock.kuikly.base.screen.verticalDp
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 
 /**
  * Centres the row's children on both axes. Spacing above and below uses vertical dp units.
@@ -12,8 +12,8 @@ internal class HKHistoryViewBlock7Attr(private val ctx: HKHistoryView) : (DivAtt
             flexDirectionRow()
             justifyContentCenter()
             alignItemsCenter()
-            marginTop(ctx.verticalDp(8f))
-            marginBottom(ctx.verticalDp(12f))
+            marginTop(ctx.scaleForDensity(8f))
+            marginBottom(ctx.scaleForDensity(12f))
         }
     }
 }

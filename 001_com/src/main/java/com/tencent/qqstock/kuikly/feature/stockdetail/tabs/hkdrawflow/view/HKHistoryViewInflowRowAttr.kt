@@ -1,7 +1,6 @@
 package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.hkdrawflow.view
 
 import com.tencent.kuikly.core.views.DivAttr
-import com.tencent.qqstock.kuikly.base.screen.dpVertical
 import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 
 /**
@@ -16,6 +15,6 @@ internal class HKHistoryViewInflowRowAttr(private val ctx: HKHistoryView) : (Div
         attr.marginLeft(ctx.scaleForDensity(ctx.gridHMargin))
         attr.marginRight(ctx.scaleForDensity(ctx.gridHMargin))
         // Vertical spacing uses dpVertical, while horizontal margins use dp.
-        attr.marginTop(ctx.dpVertical(10f))
+        attr.marginTop(ctx.scaleForDensity(10f))
     }
 }

@@ -1,7 +1,6 @@
 package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.hkdrawflow.view
 
 import com.tencent.kuikly.core.views.DivAttr
-import com.tencent.qqstock.kuikly.base.screen.dpVertical
 import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 
 /**
@@ -16,6 +15,6 @@ internal class HKHistoryViewPriceRowAttr(private val ctx: HKHistoryView) : (DivA
         attr.justifyContentSpaceBetween()
         attr.marginLeft(ctx.scaleForDensity(ctx.gridHMargin))
         attr.marginRight(ctx.scaleForDensity(ctx.gridHMargin))
-        attr.marginTop(ctx.dpVertical(2f))
+        attr.marginTop(ctx.scaleForDensity(2f))
     }
 }

@@ -2,7 +2,6 @@ package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.hkdrawflow.view
 
 import com.tencent.kuikly.core.views.DivView
 import com.tencent.kuikly.core.views.View
-import com.tencent.qqstock.kuikly.base.screen.dpVertical
 import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 import com.tencent.qqstock.kuikly.widget.dialog.QSAlertButtonConfig
 import com.tencent.qqstock.kuikly.widget.dialog.QSAlertButtonStyle
@@ -11,7 +10,7 @@ import com.tencent.qqstock.kuikly.widget.dialog.QSUIAlert
 /**
  * 摘要：港卖空Body
  */
-internal class HKSellingBody(private val ctx: HKSellingView) : (DivView.() -> Unit) {
+internal class HKSellingBody(private val ctx: HKSellingView) : (DivView) -> Unit {
 
     override fun invoke(p1: DivView) {
         p1.apply {
@@ -29,8 +28,8 @@ internal class HKSellingBody(private val ctx: HKSellingView) : (DivView.() -> Un
                     flexDirectionRow()
                     justifyContentCenter()
                     alignItemsCenter()
-                    paddingTop(dpVertical(ctx, 10f))
-                    paddingBottom(dpVertical(ctx, 10f))
+                    paddingTop(ctx.scaleForDensity(10f))
+                    paddingBottom(ctx.scaleForDensity(10f))
                     paddingLeft(ctx.scaleForDensity(ctx.gridHMargin))
                     paddingRight(ctx.scaleForDensity(ctx.gridHMargin))
                 }

@@ -1,7 +1,6 @@
 package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.hkdrawflow.view
 
 import com.tencent.kuikly.core.views.DivAttr
-import com.tencent.qqstock.kuikly.base.screen.dpV
 import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 
 internal class HKSellingViewBodyHeaderRowAttr(private val view: HKSellingView) : Function1<DivAttr, Unit> {
@@ -12,6 +11,6 @@ internal class HKSellingViewBodyHeaderRowAttr(private val view: HKSellingView) :
         // Both side margins use gridHMargin, matching the content column's left inset.
         attr.marginLeft(view.scaleForDensity(view.gridHMargin))
         attr.marginRight(view.scaleForDensity(view.gridHMargin))
-        attr.marginTop(dpV(view, 4f))
+        attr.marginTop(view.scaleForDensity(4f))
     }
 }

@@ -3,7 +3,7 @@ package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.hkdrawflow.view
 import com.tencent.kuikly.core.views.TextAttr
 import com.tencent.qqstock.kuikly.base.iconFontFamily
 import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
-import com.tencent.qqstock.kuikly.base.screen.spFixed
+import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
 
 internal class HKSellingViewBodyInfoIconAttr(private val view: HKSellingView) : Function1<TextAttr, Unit> {
     override fun invoke(attr: TextAttr) {
@@ -11,7 +11,7 @@ internal class HKSellingViewBodyInfoIconAttr(private val view: HKSellingView) : 
         // set below.
         attr.text("\ue62a")
         attr.fontFamily(iconFontFamily)
-        attr.fontSize(spFixed(view, 13f))
+        attr.fontSize(view.scaleLimitedGear5(13f))
         attr.color(view.theme.lightGray)
         // This 6dp gap separates the icon from the title added before it.
         attr.marginLeft(view.scaleForDensity(6f))

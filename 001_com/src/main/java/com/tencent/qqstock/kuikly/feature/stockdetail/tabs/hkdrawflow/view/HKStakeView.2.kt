@@ -36,7 +36,7 @@ import com.tencent.qqstock.kuikly.common.util.CanvasUtil.strokeRoundedRect
 class HKStakeView : QSBaseComposeView<HKStakeViewAttr, ComposeEvent>() {
 
     // ===== 布局参数 (dp单位，使用时通过dp()转换) =====
-    private val gridHMargin = 15f
+    internal val gridHMargin = 15f
     private val gridCellHeight = 42f
     private val gridLineWidth = 0.5f
     private val drawLineWidth = 1f        // 画线宽度 (Canvas坐标，不做dp转换)
@@ -53,8 +53,8 @@ class HKStakeView : QSBaseComposeView<HKStakeViewAttr, ComposeEvent>() {
         get() = gridHeight + scaleForDensity(griddingVerticalMargin) + scaleForDensity(bottomGriddingHeight) + scaleForDensity(12f)
 
     // ===== 颜色 =====
-    private val stakeLineColor get() = theme.orange
-    private val klineLineColor get() = theme.color(0xFFC9D0DC, 0xFF676D79)
+    internal val stakeLineColor get() = theme.orange
+    internal val klineLineColor get() = theme.color(0xFFC9D0DC, 0xFF676D79)
     private val crossLineColor get() = theme.color(0xFF1D6EC6, 0xFFF0F1F5)
 
     // ===== 画布实际尺寸 =====
@@ -81,18 +81,18 @@ class HKStakeView : QSBaseComposeView<HKStakeViewAttr, ComposeEvent>() {
     private var isLongPressing by observable(false)
     private var longPressDataIndex by observable(-1)
     private var coverDate by observable("")
-    private var coverPercent by observable("")
-    private var coverChange by observable("")
-    private var coverChangeColor by observable(Color(0xFF868E9E))
-    private var coverOpen by observable("")
-    private var coverClose by observable("")
-    private var coverCloseColor by observable(Color(0xFF868E9E))
-    private var coverZdf by observable("")
-    private var coverZdfColor by observable(Color(0xFF868E9E))
+    internal var coverPercent by observable("")
+    internal var coverChange by observable("")
+    internal var coverChangeColor by observable(Color(0xFF868E9E))
+    internal var coverOpen by observable("")
+    internal var coverClose by observable("")
+    internal var coverCloseColor by observable(Color(0xFF868E9E))
+    internal var coverZdf by observable("")
+    internal var coverZdfColor by observable(Color(0xFF868E9E))
     private var coverOnLeft by observable(true)
 
     // ===== 信息弹窗 =====
-    private var showInfoDialog by observable(false)
+    internal var showInfoDialog by observable(false)
 
     // 长按结束后延迟隐藏浮层的定时器
     private var dismissTimerId: String? = null
@@ -162,7 +162,7 @@ class HKStakeView : QSBaseComposeView<HKStakeViewAttr, ComposeEvent>() {
     }
 
     /** 副标题: 最后一条数据的日期 + 提示后缀 */
-    private val subtitleText: String
+    internal val subtitleText: String
         get() {
             val items = attr.stakeData
             if (items.isEmpty()) return ""
@@ -172,7 +172,7 @@ class HKStakeView : QSBaseComposeView<HKStakeViewAttr, ComposeEvent>() {
         }
 
     /** 图例: 短线 + 文字 */
-    private fun buildIndicatorLine(container: ViewContainer<*, *>, label: String, color: Color) {
+    internal fun buildIndicatorLine(container: ViewContainer<*, *>, label: String, color: Color) {
         val ctx = this
         container.View {
             attr {
@@ -197,7 +197,7 @@ class HKStakeView : QSBaseComposeView<HKStakeViewAttr, ComposeEvent>() {
     }
 
     /** 图例: 方块 + 文字 */
-    private fun buildIndicatorSquare(container: ViewContainer<*, *>, label: String, color: Color) {
+    internal fun buildIndicatorSquare(container: ViewContainer<*, *>, label: String, color: Color) {
         val ctx = this
         container.View {
             attr {

@@ -11,7 +11,7 @@ import com.tencent.qqstock.kuikly.widget.basic.addText
  * Builds the trend view tree from ctx; every child block gets the same ctx, so all parts read one
  * shared state.
  */
-internal class HKTrendDivBlock(private val ctx: HKTrendView) : (DivView.() -> Unit) {
+internal class HKTrendDivBlock(private val ctx: HKTrendView) : (DivView) -> Unit {
     override fun invoke(view: DivView) {
         view.apply {
             attr { rootAttr(ctx) }

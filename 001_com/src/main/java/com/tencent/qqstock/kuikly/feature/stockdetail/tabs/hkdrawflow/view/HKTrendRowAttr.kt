@@ -4,7 +4,7 @@ import com.tencent.kuikly.core.views.DivAttr
 import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 
 /** 横向 Row 属性 */
-internal class HKTrendRowAttr(private val ctx: HKTrendView) : (DivAttr.() -> Unit) {
+internal class HKTrendRowAttr(private val ctx: HKTrendView) : (DivAttr) -> Unit {
     
     /**
      * Centers children both ways; bottom margin 12 exceeds top margin 8, both passed through

@@ -7,5 +7,5 @@ internal class HistoryIsLongPressing(
     /**
      * Reads the state fresh on every call instead of caching it.
      */
-    override fun invoke(): Any? = historyView.isLongPressing()
+    override fun invoke(): Any? = historyView.isLongPressing
 }

@@ -6,7 +6,7 @@ import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 /**
  * 摘要：图例（线条）容器样式
  */
-internal class IndicatorLineAttr(private val ctx: HKSellingView) : (DivAttr.() -> Unit) {
+internal class IndicatorLineAttr(private val ctx: HKSellingView) : (DivAttr) -> Unit {
 
     override fun invoke(p1: DivAttr) {
         p1.apply {

@@ -7,7 +7,7 @@ import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 /**
  * 摘要：图例（线条）装饰线样式
  */
-internal class IndicatorLineBar(private val ctx: HKSellingView, private val color: Color) : (DivView.() -> Unit) {
+internal class IndicatorLineBar(private val ctx: HKSellingView, private val color: Color) : (DivView) -> Unit {
 
     override fun invoke(p1: DivView) {
         p1.apply {

@@ -6,7 +6,7 @@ import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
 /**
  * 摘要：图例标签
  */
-internal class IndicatorLineLabel(private val label: String, private val ctx: HKSellingView) : (TextView.() -> Unit) {
+internal class IndicatorLineLabel(private val label: String, private val ctx: HKSellingView) : (TextView) -> Unit {
 
     override fun invoke(p1: TextView) {
         p1.apply {

@@ -6,7 +6,7 @@ import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 /**
  * 摘要：图例（小方块）容器样式
  */
-internal class IndicatorSquareAttr(private val ctx: HKSellingView) : (DivAttr.() -> Unit) {
+internal class IndicatorSquareAttr(private val ctx: HKSellingView) : (DivAttr) -> Unit {
 
     override fun invoke(p1: DivAttr) {
         p1.apply {

@@ -7,7 +7,7 @@ import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 /**
  * 摘要：图例（小方块）装饰块样式
  */
-internal class IndicatorSquareBox(private val ctx: HKSellingView, private val color: Color) : (DivView.() -> Unit) {
+internal class IndicatorSquareBox(private val ctx: HKSellingView, private val color: Color) : (DivView) -> Unit {
 
     override fun invoke(p1: DivView) {
         p1.apply {

@@ -5,6 +5,6 @@ import com.tencent.kuikly.core.directives.ConditionView
 internal class MoneyTwinkle(private val ctx: HKTrendView) : Function1<ConditionView, Unit> {
     override fun invoke(conditionView: ConditionView) {
         // Marks the newest money point; last() throws if moneyPoints is empty.
-        ctx.buildTwinkle(conditionView, ctx.moneyPoints.last(), ctx.moneyLineColor)
+        with(ctx) { conditionView.buildTwinkle(moneyPoints.last(), moneyLineColor) }
     }
 }

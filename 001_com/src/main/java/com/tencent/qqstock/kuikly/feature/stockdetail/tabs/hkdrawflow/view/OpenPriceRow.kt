@@ -1,6 +1,7 @@
 package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.hkdrawflow.view
 
 import com.tencent.kuikly.core.views.DivView
+import com.tencent.qqstock.kuikly.widget.basic.addText
 import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
 

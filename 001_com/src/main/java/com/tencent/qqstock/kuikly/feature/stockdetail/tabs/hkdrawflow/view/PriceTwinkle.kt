@@ -5,6 +5,6 @@ import com.tencent.kuikly.core.directives.ConditionView
 internal class PriceTwinkle(private val ctx: HKTrendView) : Function1<ConditionView, Unit> {
     override fun invoke(conditionView: ConditionView) {
         // Needs a non-empty list; last() throws NoSuchElementException on empty.
-        ctx.buildTwinkle(conditionView, ctx.pricePoints.last(), ctx.priceLineColor)
+        with(ctx) { conditionView.buildTwinkle(pricePoints.last(), priceLineColor) }
     }
 }

@@ -2,7 +2,6 @@ package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.hkdrawflow.view
 
 import com.tencent.kuikly.core.views.DivAttr
 import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
-import com.tencent.qqstock.kuikly.base.screen.screenVerticalDp
 
 // 表头行:横排两端对齐,左右外边距 gridHMargin,顶部间距 4。
 internal class StakeHeaderRowAttr(private val ctx: HKStakeView) : (DivAttr) -> Unit {
@@ -13,6 +12,6 @@ internal class StakeHeaderRowAttr(private val ctx: HKStakeView) : (DivAttr) -> U
         // These margins match the gridHMargin left padding in StakePaddingAttr.
         a.marginLeft(ctx.scaleForDensity(ctx.gridHMargin))
         a.marginRight(ctx.scaleForDensity(ctx.gridHMargin))
-        a.marginTop(ctx.screenVerticalDp(4f))
+        a.marginTop(ctx.scaleForDensity(4f))
     }
 }

@@ -3,7 +3,7 @@ package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.hkdrawflow.view
 import com.tencent.kuikly.core.views.TextAttr
 import com.tencent.qqstock.kuikly.base.iconFontFamily
 import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
-import com.tencent.qqstock.kuikly.base.screen.screenMinorFontSize
+import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
 
 /**
  * 说明图标：icon 字体族，字号 13，左边距 6，lightGray，文字居中。
@@ -14,7 +14,7 @@ internal class StakeInfoIconAttr(private val ctx: HKStakeView) : (TextAttr) -> U
         // iconFontFamily.
         a.text("\ue62a")
         a.fontFamily(iconFontFamily)
-        a.fontSize(ctx.screenMinorFontSize(13f))
+        a.fontSize(ctx.scaleLimitedGear5(13f))
         // A left margin of 6 keeps the icon apart from the title text.
         a.marginLeft(ctx.scaleForDensity(6f))
         a.color(ctx.theme.lightGray)

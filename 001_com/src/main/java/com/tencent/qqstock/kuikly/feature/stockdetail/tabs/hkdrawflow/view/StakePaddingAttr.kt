@@ -2,7 +2,6 @@ package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.hkdrawflow.view
 
 import com.tencent.kuikly.core.views.DivAttr
 import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
-import com.tencent.qqstock.kuikly.base.screen.screenVerticalDp
 
 // 信息列容器:竖排 + 左/顶内边距。
 internal class StakePaddingAttr(private val ctx: HKStakeView) : (DivAttr) -> Unit {
@@ -10,6 +9,6 @@ internal class StakePaddingAttr(private val ctx: HKStakeView) : (DivAttr) -> Uni
         a.flexDirectionColumn()
         // Left padding uses the same gridHMargin as the header row margins, so both edges line up.
         a.paddingLeft(ctx.scaleForDensity(ctx.gridHMargin))
-        a.paddingTop(ctx.screenVerticalDp(16f))
+        a.paddingTop(ctx.scaleForDensity(16f))
     }
 }

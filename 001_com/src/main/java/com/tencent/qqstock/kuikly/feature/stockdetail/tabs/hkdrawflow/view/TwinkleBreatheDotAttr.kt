@@ -4,7 +4,7 @@ import com.tencent.kuikly.core.base.Animation
 import com.tencent.kuikly.core.base.Color
 import com.tencent.kuikly.core.base.Scale
 import com.tencent.kuikly.core.views.DivAttr
-import com.tencent.qqstock.kuikly.base.screen.dimenPx
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 import com.tencent.qqstock.kuikly.base.theme.withAlpha
 
 internal class TwinkleBreatheDotAttr(
@@ -14,14 +14,14 @@ internal class TwinkleBreatheDotAttr(
 ) : (DivAttr) -> Unit {
     override fun invoke(attr: DivAttr) {
         attr.positionAbsolute()
-        attr.width(ctx.dimenPx(12f))
-        attr.height(ctx.dimenPx(12f))
-        attr.borderRadius(ctx.dimenPx(6f))
+        attr.width(ctx.scaleForDensity(12f))
+        attr.height(ctx.scaleForDensity(12f))
+        attr.borderRadius(ctx.scaleForDensity(6f))
         attr.backgroundColor(withAlpha(lineColor, 0.7))
         // Subtract half the 12px size so the dot is centred on point, where point[0] is x and
         // point[1] is y.
-        attr.left(point[0] - ctx.dimenPx(6f))
-        attr.top(point[1] - ctx.dimenPx(6f))
+        attr.left(point[0] - ctx.scaleForDensity(6f))
+        attr.top(point[1] - ctx.scaleForDensity(6f))
         // The two branches are opposite end states, so flipping breatheAnimFlag swaps which one
         // the dot animates towards.
         if (ctx.breatheAnimFlag) {

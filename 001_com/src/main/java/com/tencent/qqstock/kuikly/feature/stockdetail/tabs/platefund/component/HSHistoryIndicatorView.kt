@@ -2,6 +2,7 @@ package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.platefund.component
 
 import com.tencent.kuikly.core.base.Color
 import com.tencent.kuikly.core.base.ViewBuilder
+import com.tencent.kuikly.core.base.ViewContainer
 import com.tencent.kuikly.core.directives.vif
 import com.tencent.kuikly.core.views.Div
 import com.tencent.qqstock.kuikly.base.QSBaseComposeView
@@ -70,4 +71,9 @@ class HSHistoryIndicatorView : QSBaseComposeView<HSHistoryIndicatorViewAttr, HSH
 
         }
     }
+}
+
+// The DSL entry the today view's indicator row builds it through
+internal fun ViewContainer<*, *>.HSHistoryIndicatorView(init: HSHistoryIndicatorView.() -> Unit) {
+    addChild(HSHistoryIndicatorView(), init)
 }

@@ -13,7 +13,7 @@ internal class PlateMoneyFlowNorthboundViewContentView(private val view: PlateMo
         divView.addText {
             PlateMoneyFlowNorthboundViewTitleView(view).invoke(this)
         }
-        com.tencent.qqstock.kuikly.widget.selector.QSSelectorAnchorView(
+        divView.QSSelectorAnchorView(
 
             PlateMoneyFlowNorthboundViewSelectorView(view)
         )

@@ -3,7 +3,7 @@ package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.hkdrawflow.view
 import com.tencent.kuikly.core.views.TextView
 import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
 
-internal class IndicatorLineLabel(
+internal class HKStakeIndicatorLineLabel(
     private val label: String,
     private val stakeView: HKStakeView,
 ) : (TextView) -> Unit {

@@ -4,9 +4,9 @@ import com.tencent.kuikly.core.views.DivAttr
 import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 
 /**
- * Same 6dp margins as line entries, so mixed legend entries stay evenly spaced.
+ * With 6dp on each side, neighbouring legend entries sit 12dp apart.
  */
-internal class IndicatorSquareAttr(
+internal class HKStakeIndicatorLineAttr(
     private val stakeView: HKStakeView,
 ) : (DivAttr) -> Unit {
     override fun invoke(attr: DivAttr) {

@@ -1,6 +1,6 @@
 package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.depth.view
 
-internal class HasLongPressCondition(val view: ETFDepthPerformanceView) : Function0<Boolean> {
+internal class ETFDepthPerformanceHasLongPressCondition(val view: ETFDepthPerformanceView) : Function0<Boolean> {
     /**
      * The tooltip is shown only while a long-press model exists.
      */
