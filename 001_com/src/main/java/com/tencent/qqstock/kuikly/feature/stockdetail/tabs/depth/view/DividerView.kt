@@ -7,6 +7,6 @@ import com.tencent.kuikly.core.views.DivView
  */
 internal class DividerView(private val ctx: ETFDepthHolderStructureView) : (DivView) -> Unit {
     override fun invoke(view: DivView) {
-        view.attr(DividerAttr(ctx))
+        view.attr(ETFDepthHolderDividerAttr(ctx))
     }
 }

@@ -17,7 +17,7 @@ internal class IndividualHoldingRow(
             alignSelfStretch()
             justifyContentSpaceBetween()
         }
-        com.tencent.qqstock.kuikly.widget.basic.addText {
+        row.addText {
             attr {
                 // The 5:4 flex split matches the other holder rows; changing one side misaligns
                 // the value column.
@@ -29,7 +29,7 @@ internal class IndividualHoldingRow(
                 color(view.theme.lightGray)
             }
         }
-        com.tencent.qqstock.kuikly.widget.basic.addText {
+        row.addText {
             attr {
                 text(
                     view.touchModel?.individualHolding?.let { if (it.isValid()) it.toStringP() else null } ?: "--"

@@ -18,7 +18,7 @@ internal class InstitutionHoldingRow(
             alignSelfStretch()
             justifyContentSpaceBetween()
         }
-        com.tencent.qqstock.kuikly.widget.basic.addText {
+        row.addText {
             attr {
                 // Label takes 5 and value 4 of the 9 flex parts; keep these in step with the other
                 // holder rows so columns align.
@@ -30,7 +30,7 @@ internal class InstitutionHoldingRow(
                 color(view.theme.lightGray)
             }
         }
-        com.tencent.qqstock.kuikly.widget.basic.addText {
+        row.addText {
             attr {
                 text(
                     view.touchModel?.institutionHolding?.let { if (it.isValid()) it.toStringP() else null } ?: "--"

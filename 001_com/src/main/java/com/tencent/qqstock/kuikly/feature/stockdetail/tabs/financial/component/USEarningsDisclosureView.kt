@@ -25,6 +25,12 @@ class USEarningsDisclosureView :
             view.event
     }
 
+    // The other body's pieces read the attr and event on the view itself: attrOf() and attrOf,
+    // eventOf, as they call them.
+    internal fun attrOf(): USEarningsDisclosureViewAttr = attr
+    internal val attrOf: USEarningsDisclosureViewAttr get() = attr
+    internal val eventOf: USEarningsDisclosureViewEvent get() = event
+
     override fun body(): ViewBuilder = {
         // The whole card is shown only when there are disclosure items
         a(HasItemsCondition(this@USEarningsDisclosureView)) {

@@ -7,6 +7,6 @@ internal class EarningsFooterClickHandler(
 ) : Function1<ClickParams, Unit> {
     override fun invoke(it: ClickParams) {
         // When the ref holds no view, the click is ignored.
-        page.footerRefreshRef.view?.beginRefresh()
+        page.footerRefreshRef?.view?.beginRefresh()
     }
 }

@@ -21,7 +21,7 @@ internal class LeftYAxisLabelDiv(
             width(chart.canvasWidth / 2 - yAxisMargin)
             height(height)
         }
-        com.tencent.qqstock.kuikly.widget.basic.addText {
+        divView.addText {
             attr {
                 // An index past the end of the label list gives an empty label rather than an
                 // exception.

@@ -22,7 +22,7 @@ internal class RightYAxisLabelDiv(
             // label box.
             alignItemsFlexEnd()
         }
-        com.tencent.qqstock.kuikly.widget.basic.addText {
+        divView.addText {
             attr {
                 // A missing right label at this index renders as empty text.
                 text("${chart.rightYAxisLabels.getOrNull(index) ?: ""}")

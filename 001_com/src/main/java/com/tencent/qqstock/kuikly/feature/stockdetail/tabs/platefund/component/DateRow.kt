@@ -10,7 +10,7 @@ import com.tencent.kuikly.core.views.DivView
 internal class DateRow(private val value: PlateMoneyFlowNorthboundView) : (DivView) -> Unit {
 
     override fun invoke(view: DivView) {
-        view.attr(DateRowAttr(value))
+        view.attr(PlateMoneyFlowNorthboundDateRowAttr(value))
         // Left text is added first; with space-between it sits at the left edge and the right text
         // at the right.
         view.addText { DateRowLeftText(value).invoke(this) }

@@ -12,6 +12,6 @@ internal class MarkerValue(
     private val valueColor: Color
 ) : ((TextView) -> Unit) {
     override fun invoke(textView: TextView) {
-        textView.attr(MarkerValueAttr(value, view, valueColor))
+        textView.attr(PlateMoneyFlowTodayMarkerValueAttr(value, view, valueColor))
     }
 }

@@ -16,8 +16,8 @@ internal class TodayDivLambda(
         divView.attr(TodayDivAttrLambda(view))
         val container: ViewContainer<DivAttr, DivEvent> = divView
         // The flag argument of QSText is left at its default value
-        addText(container) { FirstTextLambda(view).invoke(this) }
+        container.addText { FirstTextLambda(view).invoke(this) }
         // Added second, so this caption follows the first text among the children.
-        addText(container) { SecondTextLambda(view).invoke(this) }
+        container.addText { SecondTextLambda(view).invoke(this) }
     }
 }

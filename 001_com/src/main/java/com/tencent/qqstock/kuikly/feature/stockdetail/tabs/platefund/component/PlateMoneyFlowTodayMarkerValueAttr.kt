@@ -7,7 +7,7 @@ import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
 /**
  * Color comes from the caller, not the view, so each value can be colored separately.
  */
-internal class MarkerValueAttr(
+internal class PlateMoneyFlowTodayMarkerValueAttr(
     private val value: String,
     private val view: PlateMoneyFlowTodayView,
     private val valueColor: Color

@@ -7,7 +7,7 @@ import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear1
  * 行属性配置器
  * 配置主内容横向布局的属性，如拉伸、行方向、高度、起始对齐等
  */
-internal class RowAttr(
+internal class ETFDepthPerformanceRowAttr(
     private val ctx: ETFDepthPerformanceView
 ) : (DivAttr) -> Unit { // 实现Kuikly属性配置接口
     

@@ -3,7 +3,7 @@ package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.platefund.component
 import com.tencent.kuikly.core.views.DivAttr
 import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 
-internal class MarkerRowAttr(
+internal class PlateMoneyFlowHistoryMarkerRowAttr(
     private val view: PlateMoneyFlowHistoryView
 ) : (DivAttr) -> Unit {
     override fun invoke(attr: DivAttr) {

@@ -2,7 +2,7 @@ package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.depth.view
 
 import com.tencent.kuikly.core.views.DivAttr
 
-internal class DividerAttr(
+internal class ETFDepthPerformanceDividerAttr(
     private val ctx: ETFDepthPerformanceView
 ) : (DivAttr) -> Unit {
     override fun invoke(it: DivAttr) {

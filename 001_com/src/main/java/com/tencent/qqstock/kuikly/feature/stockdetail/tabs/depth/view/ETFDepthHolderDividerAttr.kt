@@ -5,7 +5,7 @@ import com.tencent.kuikly.core.views.DivAttr
 /**
  * Hairline divider 0.5 high, stretched to the parent's width.
  */
-internal class DividerAttr(private val ctx: ETFDepthHolderStructureView) : (DivAttr) -> Unit {
+internal class ETFDepthHolderDividerAttr(private val ctx: ETFDepthHolderStructureView) : (DivAttr) -> Unit {
     override fun invoke(attr: DivAttr) {
         attr.height(0.5f)
         attr.backgroundColor(ctx.theme.lightDivider)

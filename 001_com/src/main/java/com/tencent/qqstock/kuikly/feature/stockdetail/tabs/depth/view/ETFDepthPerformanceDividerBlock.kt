@@ -5,10 +5,10 @@ import com.tencent.kuikly.core.views.DivView
 /**
  * Turns a div into a divider line using DividerAttr.
  */
-internal class DividerBlock(
+internal class ETFDepthPerformanceDividerBlock(
     private val ctx: ETFDepthPerformanceView
 ) : (DivView) -> Unit {
     override fun invoke(it: DivView) {
-        it.attr(DividerAttr(ctx))
+        it.attr(ETFDepthPerformanceDividerAttr(ctx))
     }
 }
