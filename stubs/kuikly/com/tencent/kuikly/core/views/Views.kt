@@ -39,6 +39,8 @@ fun ViewContainer<*, *>.Div(init: DivView.() -> Unit) = View(init)
 fun ViewContainer<*, *>.div(init: DivView.() -> Unit) = View(init)
 
 fun ViewContainer<*, *>.a(init: DivView.() -> Unit) = View(init)
+// The shortened name some pieces call Canvas by (imported as Canvas), with its init and draw blocks
+fun ViewContainer<*, *>.a(init: CanvasView.() -> Unit, draw: (context: CanvasContext, width: Float, height: Float) -> Unit) = Canvas(init, draw)
 
 // ---- text
 

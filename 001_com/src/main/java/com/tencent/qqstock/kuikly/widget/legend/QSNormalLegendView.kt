@@ -84,3 +84,6 @@ class QSNormalLegendView : QSBaseComposeView<QSNormalLegendViewAttr, QSNormalLeg
 fun ViewContainer<*, *>.QSNormalLegend(init: QSNormalLegendView.() -> Unit) {
     addChild(QSNormalLegendView(), init)
 }
+
+// The name the ETF depth holder-structure and discount-ratio legend pieces build it by
+fun ViewContainer<*, *>.addNormalLegend(init: QSNormalLegendView.() -> Unit) = QSNormalLegend(init)

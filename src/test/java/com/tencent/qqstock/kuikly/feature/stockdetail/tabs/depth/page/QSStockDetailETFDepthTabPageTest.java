@@ -98,6 +98,8 @@ public class QSStockDetailETFDepthTabPageTest {
         int period = shown.indexOf("业绩表现");
         assertTrue(shown.toString(), period >= 0);
         assertEquals("+5.10%", shown.get(period + 3));
+        // after the return and the drawdown, the row's period selector (its anchor piece) shows the selected period
+        assertEquals("近1年", shown.get(period + 5));
         assertTrue(shown.toString(), period < shown.indexOf("基金分红"));
     }
 }

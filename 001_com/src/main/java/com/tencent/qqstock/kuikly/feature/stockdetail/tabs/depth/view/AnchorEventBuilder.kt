@@ -15,6 +15,6 @@ internal class AnchorEventBuilder(
      * view's state at click time, not at build time.
      */
     override fun invoke(itemEvent: QSSelectorAnchorViewEvent) { // 配置事件处理器
-        itemEvent.click(AnchorClickHandler(ctx)) // 配置点击事件处理器
+        itemEvent.click(DepthPerformanceSelectorClick(ctx)) // 配置点击事件处理器
     }
 }

@@ -14,8 +14,8 @@ internal class AnchorViewBuilder(
     override fun invoke(anchorView: QSSelectorAnchorView) { // 配置锚点视图
         // The ref is registered before attributes and events so the anchor can be reached once it
         // is built.
-        with(anchorView) { ref(AnchorRefBuilder(ctx)) } // 应用引用配置
-        anchorView.attr(AnchorAttrBuilder) // 应用属性配置器
+        with(anchorView) { ref(DepthPerformanceSelectorRef(ctx)) } // 应用引用配置
+        anchorView.attr(DepthPerformanceSelectorAttr) // 应用属性配置器
         anchorView.event(AnchorEventBuilder(ctx)) // 应用事件配置器，配置点击事件
         // Children are added in order: the title first and then the arrow, so the arrow sits after
         // the title.

@@ -13,14 +13,14 @@ internal class ETFDepthDiscountRatioContentBuilder(private val ratioView: ETFDep
     override fun invoke(view: DivView) {
         // Attributes are set before children are added; the children then stack top to bottom in
         // the exact order of the calls below.
-        view.attr(discountRatioAttrUpdate(ratioView))
+        view.attr(ETFDepthDiscountRatioBody9Part1(ratioView))
 
-        view.addNormalLegend(discountRatioLegendTop(ratioView))
-        view.addText(init = discountRatioTextTop(ratioView))
-        view.View(discountRatioDivTop(ratioView))
-        view.addNormalLegend(discountRatioLegendMiddle(ratioView))
-        view.addText(init = discountRatioTextMiddle(ratioView))
-        view.View(discountRatioDivMiddle(ratioView))
-        view.addNormalLegend(discountRatioLegendBottom(ratioView))
+        view.addNormalLegend(ETFDepthDiscountRatioBody9Part2(ratioView))
+        view.addText(init = ETFDepthDiscountRatioBody9Part3(ratioView))
+        view.View(ETFDepthDiscountRatioBody9Part4(ratioView))
+        view.addNormalLegend(ETFDepthDiscountRatioBody9Part5(ratioView))
+        view.addText(init = ETFDepthDiscountRatioBody9Part6(ratioView))
+        view.View(ETFDepthDiscountRatioBody9Part7(ratioView))
+        view.addNormalLegend(ETFDepthDiscountRatioBody9Part8(ratioView))
     }
 }

@@ -93,16 +93,7 @@ internal fun bodyBlock8(ctx: ETFDepthDiscountRatioView): DivView.() -> Unit = {
 }
 
 // Legend: 70 and 30 percentile values and the ratio line
-internal fun bodyBlock9(ctx: ETFDepthDiscountRatioView): DivView.() -> Unit = {
-    attr(ETFDepthDiscountRatioBody9Part1(ctx))
-    QSNormalLegend(ETFDepthDiscountRatioBody9Part2(ctx))
-    addText { ETFDepthDiscountRatioBody9Part3(ctx)(this) }
-    View(ETFDepthDiscountRatioBody9Part4(ctx))
-    QSNormalLegend(ETFDepthDiscountRatioBody9Part5(ctx))
-    addText { ETFDepthDiscountRatioBody9Part6(ctx)(this) }
-    View(ETFDepthDiscountRatioBody9Part7(ctx))
-    QSNormalLegend(ETFDepthDiscountRatioBody9Part8(ctx))
-}
+internal fun bodyBlock9(ctx: ETFDepthDiscountRatioView): DivView.() -> Unit = ETFDepthDiscountRatioContentBuilder(ctx)
 
 internal fun interpretationBlock(ctx: ETFDepthDiscountRatioView): ConditionView.() -> Unit = {
     addRichText {

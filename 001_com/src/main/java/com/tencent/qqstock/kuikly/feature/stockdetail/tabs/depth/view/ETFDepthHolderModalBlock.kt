@@ -55,8 +55,8 @@ internal class ETFDepthHolderModalBlock(
                             // this modal. The hide-tip event is reported after that.
                             ctx.showDialog = false
                             ctx.acquireModule<TPReportModule>("KuiklyBridgeReportModule").trackCustomEvent(
-                                key = "hq.gegu_xiangqingye.deepth_tab_hidetip",
-                                params = JSONObject().apply {
+                                event = "hq.gegu_xiangqingye.deepth_tab_hidetip",
+                                props = JSONObject().apply {
                                     // Reports the stock code so the dismissal can be tied to a
                                     // stock.
                                     put("stockid", ctx.attr.stockCode)

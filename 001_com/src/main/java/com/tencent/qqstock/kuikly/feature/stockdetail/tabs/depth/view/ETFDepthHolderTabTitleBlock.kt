@@ -25,8 +25,8 @@ private class ETFDepthHolderTabTitleBlock(
                 // Reports the tip click with the stock code, paired with the hide-tip event sent
                 // from the modal.
                 ctx.acquireModule<TPReportModule>("KuiklyBridgeReportModule").trackCustomEvent(
-                    key = "hq.gegu_xiangqingye.deepth_tab_tip_click",
-                    params = JSONObject().apply {
+                    event = "hq.gegu_xiangqingye.deepth_tab_tip_click",
+                    props = JSONObject().apply {
                         put("stockid", ctx.attr.stockCode)
                     }
                 )

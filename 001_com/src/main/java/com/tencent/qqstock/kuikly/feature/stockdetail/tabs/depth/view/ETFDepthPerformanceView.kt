@@ -202,25 +202,7 @@ class ETFDepthPerformanceView : QSBaseComposeView<ETFDepthPerformanceViewAttr, E
     internal fun StockDetailTabTitleView.depthBodyPart4() = ETFDepthPerformanceViewBody1_4(this@ETFDepthPerformanceView)(this)
 
     // Period row: the period's change, the second figure and the period selector
-    internal fun DivView.depthBodyPart5() {
-        val ctx = this@ETFDepthPerformanceView
-        attr(DepthPerformanceRowAttr(ctx))
-        addText(init = DepthPerformanceTitleText(ctx))
-        View(DepthPerformanceSeparatorA)
-        addText(init = DepthPerformanceChangeText(ctx))
-        View(DepthPerformanceSeparatorB)
-        addText(init = DepthPerformanceRateText(ctx))
-        View(DepthPerformanceSpacer)
-        addChild(QSSelectorAnchorView()) {
-            ref(DepthPerformanceSelectorRef(ctx))
-            attr(DepthPerformanceSelectorAttr)
-            event {
-                click(DepthPerformanceSelectorClick(ctx))
-            }
-            addText(init = ItemTitleBuilder(ctx))
-            addText(init = ArrowBuilder(ctx))
-        }
-    }
+    internal fun DivView.depthBodyPart5() = RowContentBuilder(this@ETFDepthPerformanceView)(this)
 
     internal fun DivView.depthBodyPart6() = BarBuilder(this@ETFDepthPerformanceView)(this)
 

@@ -14,8 +14,8 @@ internal class EtfDepthInfoRow4(private val view: ETFDepthBaseInfoView, private 
      * and the value at the right; swapping the calls swaps sides.
      */
     override fun invoke(rootView: DivView) {
-        rootView.attr(EtfDepthInfoRow4Attr(view))
-        rootView.addText(attr = EtfDepthInfoRow4LabelView(view))
-        rootView.addText(attr = EtfDepthInfoRow4ValueView(view, info))
+        rootView.attr(RowAttr(view))
+        rootView.addText(init = EtfDepthInfoRow4LabelView(view))
+        rootView.addText(init = EtfDepthInfoRow4ValueView(view, info))
     }
 }

@@ -15,7 +15,7 @@ internal class EtfDepthInfoRow5(private val view: ETFDepthBaseInfoView, private 
      */
     override fun invoke(rootView: DivView) {
         rootView.attr(EtfDepthInfoRow5Attr(view))
-        rootView.addText(attr = EtfDepthInfoRow5LabelView(view))
-        rootView.addText(attr = EtfDepthInfoRow5ValueView(view, info))
+        rootView.addText(init = EtfDepthInfoRow5LabelView(view))
+        rootView.addText(init = EtfDepthInfoRow5ValueView(view, info))
     }
 }

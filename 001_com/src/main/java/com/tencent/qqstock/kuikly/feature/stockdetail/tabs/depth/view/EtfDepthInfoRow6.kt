@@ -15,7 +15,7 @@ internal class EtfDepthInfoRow6(private val view: ETFDepthBaseInfoView,private v
      */
     override fun invoke(rootView: DivView) {
         rootView.attr(EtfDepthInfoRow6Attr(view))
-        rootView.addText(attr = EtfDepthInfoRow6LabelView(view))
-        rootView.addText(attr = EtfDepthInfoRow6ValueView(view, info))
+        rootView.addText(init = EtfDepthInfoRow6LabelView(view))
+        rootView.addText(init = EtfDepthInfoRow6ValueView(view, info))
     }
 }

@@ -16,14 +16,14 @@ internal class RowContentBuilder(
     override fun invoke(rowContent: DivView) { // 配置Div视图
         // Child order here is the visual order in the row: three texts each followed by a spacer,
         // then the anchor view last.
-        rowContent.attr(RootAttrBuilder(ctx)) // 应用根属性配置器
-        rowContent.addText(init = LeftTextBuilder(ctx)) // 添加左侧标题文本
+        rowContent.attr(DepthPerformanceRowAttr(ctx)) // 应用根属性配置器
+        rowContent.addText(init = DepthPerformanceTitleText(ctx)) // 添加左侧标题文本
         // The divider builders take no ctx, so their spacing does not depend on the view state.
-        rowContent.View(LeftDividerBuilder) // 添加第一个分隔符（左侧段间距）
-        rowContent.addText(init = MiddleTextBuilder(ctx)) // 添加中间文本
-        rowContent.View(MiddleDividerBuilder) // 添加第二个分隔符（中间段间距）
-        rowContent.addText(init = RightTextBuilder(ctx)) // 添加右侧文本
-        rowContent.View(RightDividerBuilder) // 添加第三个分隔符（右侧段间距）
+        rowContent.View(DepthPerformanceSeparatorA) // 添加第一个分隔符（左侧段间距）
+        rowContent.addText(init = DepthPerformanceChangeText(ctx)) // 添加中间文本
+        rowContent.View(DepthPerformanceSeparatorB) // 添加第二个分隔符（中间段间距）
+        rowContent.addText(init = DepthPerformanceRateText(ctx)) // 添加右侧文本
+        rowContent.View(DepthPerformanceSpacer) // 添加第三个分隔符（右侧段间距）
         // The anchor is added last, so it comes after the right-hand spacer.
         rowContent.addSelectorAnchorView(AnchorViewBuilder(ctx)) // 添加锚点视图
     }

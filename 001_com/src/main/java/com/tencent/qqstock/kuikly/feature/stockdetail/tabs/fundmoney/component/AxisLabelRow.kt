@@ -16,8 +16,8 @@ internal class AxisLabelRow(
      */
     override fun invoke(view: DivView) {
         view.attr(AxisLabelRowAttr)
-        view.addText(attr = LeftAxisLabel(flowView))
+        view.addText(init = LeftAxisLabel(flowView))
         view.View(AxisSpacer)
-        view.addText(attr = RightAxisLabel(flowView))
+        view.addText(init = RightAxisLabel(flowView))
     }
 }

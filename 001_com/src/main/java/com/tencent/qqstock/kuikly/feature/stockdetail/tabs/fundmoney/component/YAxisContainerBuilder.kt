@@ -10,7 +10,7 @@ internal class YAxisContainerBuilder(private val ctx: FeneSizeChartView) : (DivV
         divView.attr(YAxisContainerAttr)
         // drawYAxisLabels is a member extension of FeneSizeChartView
         with(ctx) {
-            divView.drawYAxisLabels(ctx)
+            drawYAxisLabels(divView, ctx)
         }
     }
 }

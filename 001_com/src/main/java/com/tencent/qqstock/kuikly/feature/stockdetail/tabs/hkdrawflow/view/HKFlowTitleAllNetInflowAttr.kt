@@ -6,12 +6,12 @@ import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
 
 internal class HKFlowTitleAllNetInflowAttr(private val flowView: HKFlowView) : (TextAttr) -> Unit {
   override fun invoke(attr: TextAttr) {
-    attr.text(flowView.formattedAllNetInflow)
+    attr.text(flowView.getFormattedAllNetInflow())
     attr.fontSize(flowView.scaleLimitedGear5(20f))
     attr.fontWeightBold()
     // The colour comes from the raw value rather than the formatted string, so formatting changes
     // cannot alter it.
-    attr.color(flowView.getNetInflowColor(flowView.allNetInflowRawValue))
+    attr.color(flowView.getNetInflowColor(flowView.getAllNetInflowRawValue()))
     attr.marginLeft(flowView.scaleForDensity(8f))
   }
 }

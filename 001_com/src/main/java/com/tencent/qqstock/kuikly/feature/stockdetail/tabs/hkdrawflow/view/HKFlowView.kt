@@ -699,7 +699,7 @@ class HKFlowView : QSBaseComposeView<HKFlowViewAttr, ComposeEvent>() {
     /**
      * 获取总净流入原始值 (对应 flowData[0][0])
      */
-    private fun getAllNetInflowRawValue(): Double {
+    internal fun getAllNetInflowRawValue(): Double {
         val dataTop = getFlowTop()
         return if (dataTop.isNotEmpty()) dataTop[0].toDoubleOrNull() ?: 0.0 else 0.0
     }
@@ -723,7 +723,7 @@ class HKFlowView : QSBaseComposeView<HKFlowViewAttr, ComposeEvent>() {
     /**
      * 获取格式化后的总净流入（除以10000并保留1位小数）
      */
-    private fun getFormattedAllNetInflow(): String = formatNetValue(getAllNetInflowRawValue())
+    internal fun getFormattedAllNetInflow(): String = formatNetValue(getAllNetInflowRawValue())
 
     /**
      * 获取主力净流入
