@@ -9,7 +9,7 @@ import com.tencent.qqstock.kuikly.base.iconFontFamily
 import com.tencent.qqstock.kuikly.base.screen.scaleWithGear3
 import com.tencent.qqstock.kuikly.widget.basic.addText
 
-internal class TeachView : QSBaseComposeView() {
+internal class TeachView : QSBaseComposeView<TeachViewAttr, TeachViewEvent>() {
 
     companion object {
         /**
@@ -19,8 +19,8 @@ internal class TeachView : QSBaseComposeView() {
         fun eventOf(view: TeachView): TeachViewEvent = view.event as TeachViewEvent
     }
 
-    override fun createAttr(): Attr = newAttr()
-    override fun createEvent(): Event = newEvent()
+    override fun createAttr(): TeachViewAttr = newAttr()
+    override fun createEvent(): TeachViewEvent = newEvent()
 
     fun newAttr() = TeachViewAttr()
     fun newEvent() = TeachViewEvent()
@@ -83,4 +83,9 @@ internal class TeachView : QSBaseComposeView() {
             }
         }
     }
+}
+
+// The DSL entry the money-flow view's teach row builds it through
+internal fun ViewContainer<*, *>.fundMoneyTeach(init: TeachView.() -> Unit) {
+    addChild(TeachView(), init)
 }
