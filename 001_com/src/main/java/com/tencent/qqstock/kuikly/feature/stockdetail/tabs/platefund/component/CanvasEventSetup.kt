@@ -10,6 +10,6 @@ internal class CanvasEventSetup(private val view: PlateMoneyFlowHistoryView) : (
      * Only the long-press handler is bound; no other canvas gesture is registered.
      */
     override fun invoke(event: Event) {
-        event.longPress(LongPressHandler(view))
+        event.longPress(ChartLongPressHandler(view))
     }
 }
