@@ -8,8 +8,8 @@ internal class StockDetailTabTitleBuilder(private val view: ETFDepthBaseInfoView
     override fun invoke(titleView: StockDetailTabTitleView) {
         titleView.attr {
             alignSelfStretch()
-            setTitle("基本信息")
-            setShowArrow(true)
+            title = "基本信息"
+            showArrow = true
         }
         titleView.event {
             click {
