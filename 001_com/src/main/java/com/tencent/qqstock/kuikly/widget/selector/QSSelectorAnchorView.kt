@@ -29,8 +29,10 @@ class QSSelectorAnchorView : ComposeView<QSSelectorAnchorViewAttr, QSSelectorAnc
 
 /**
  * Adds a new selector anchor as a child and applies init to it (the DSL entry the US brief's
- * revenue header calls it by).
+ * revenue header and the ETF depth, HK fund-flow and plate fund-flow pieces call it by).
  */
 fun ViewContainer<*, *>.QSSelectorAnchorView(init: QSSelectorAnchorView.() -> Unit) {
     addChild(QSSelectorAnchorView(), init)
 }
+
+fun ViewContainer<*, *>.addSelectorAnchorView(init: QSSelectorAnchorView.() -> Unit) = QSSelectorAnchorView(init)
