@@ -12,6 +12,8 @@ import com.tencent.kuikly.core.nvi.NativeBridge;
 import com.tencent.kuikly.core.views.ImageView;
 import com.tencent.kuikly.core.views.TextView;
 import com.tencent.kuikly.core.nvi.serialization.json.JSONObject;
+import com.tencent.qqstock.kuikly.common.QSSafeAssetView;
+import com.tencent.qqstock.kuikly.pages.usercenter2.components.userasset.NoAsset;
 import com.tencent.qqstock.kuikly.pages.usercenter2.components.UserCenterBubbleTip;
 import com.tencent.qqstock.kuikly.pages.usercenter2.components.UserCenterChangeTheme;
 import com.tencent.qqstock.kuikly.pages.usercenter2.components.UserCenterLoginHeader;
@@ -36,7 +38,9 @@ import java.util.Map;
  * following rows, the four stat columns), a tap on the nickname is reported, and a tap on the
  * header's background opens the theme panel. The page root is the tree's UserCenterViewInit: the
  * header coins worth a withdrawal show its bubble tip until the tip is closed. A signed-out user's
- * welfare card shows the daily tasks' sign-in prompt over the task images.
+ * welfare card shows the daily tasks' sign-in prompt over the task images. The broker card builds
+ * from the tree's UserCenterStockBroker2Body: the open-account and HS login entries while no broker
+ * is bound, then the bound broker's asset card and the add-broker tile.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UserCenter2Test {
@@ -135,6 +139,9 @@ public class UserCenter2Test {
                 String key = arg1 + "/" + arg2;
                 if (String.valueOf(arg3).contains("usercenter_bg_key")) {
                     key = "bgKey";
+                }
+                if (String.valueOf(arg3).contains("zt_getbound")) {
+                    key = "hsBound";
                 }
                 callbacks.put(key, arg4);
             }
@@ -243,5 +250,41 @@ public class UserCenter2Test {
             login |= call.startsWith("KuiklyBridgeLoginModule/login");
         }
         assertTrue(calls.toString(), login);
+    }
+
+    private List<String> textsIn(DeclarativeBaseView<?, ?> view) {
+        List<TextView> found = new ArrayList<>();
+        texts(view, found);
+        List<String> out = new ArrayList<>();
+        for (TextView text : found) {
+            out.add(String.valueOf(text.getViewAttr().getProp("text")));
+        }
+        return out;
+    }
+
+    @Test
+    public void theBrokerCardShowsTheEntriesUntilABrokerIsBound() {
+        open();
+        answer("KuiklyBridgeAppModule/getSystemInfo", "{\"appVersion\":\"10.6.0\",\"globalFontMode\":1,\"channel\":\"1\"}");
+        answer("KuiklyBridgeLoginModule/getUserInfoWithCallback",
+                "{\"type\":\"qq\",\"nickName\":\"Ann\",\"gOpenid\":\"g1\",\"openid\":\"o1\"}");
+        DeclarativeBaseView<?, ?> card = find((ViewContainer<?, ?>) PagerManager.INSTANCE.getPager(pagerId),
+                UserCenterStockBroker2.class);
+        assertNotNull(card);
+        assertEquals(2, count(card, NoAsset.class));
+        List<String> shown = textsIn(card);
+        assertTrue(shown.toString(), shown.contains("在线开户") && shown.contains("沪深"));
+        assertEquals(0, count(card, QSSafeAssetView.class));
+
+        answer("hsBound", "{\"success\":1,\"data\":\"{\\\"has_bind\\\":[{\\\"dealer_code\\\":\\\"10100\\\",\\\"name\\\":\\\"Z\\\"}]}\"}");
+        assertEquals(0, count(card, NoAsset.class));
+        assertEquals(1, count(card, QSSafeAssetView.class));
+        List<ImageView> cardImages = new ArrayList<>();
+        images(card, cardImages);
+        boolean addTile = false;
+        for (ImageView image : cardImages) {
+            addTile |= String.valueOf(image.getViewAttr().getProp("src")).contains("addstockborker");
+        }
+        assertTrue(addTile);
     }
 }

@@ -10,7 +10,7 @@ internal class BrokerAddStockerContent(
     private val ctx: UserCenterStockBroker2
 ): (DivView) -> Unit {
     override fun invoke(view: DivView) {
-        view.attr(BrokerAddStockerAttr(ctx))
-        view.addImage(BrokerAddStockerImage(ctx))
+        view.attr(Broker2AddStockerAttr(ctx))
+        view.addImage(Broker2AddStockerImage(ctx))
     }
 }

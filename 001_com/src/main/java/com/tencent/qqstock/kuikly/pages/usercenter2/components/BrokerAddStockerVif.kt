@@ -10,6 +10,6 @@ internal class BrokerAddStockerVif(
     private val ctx: UserCenterStockBroker2
 ): (ConditionView) -> Unit {
     override fun invoke(vif: ConditionView) {
-        vif.View(BrokerAddStockerView(ctx))
+        vif.View(Broker2AddStockerView(ctx))
     }
 }

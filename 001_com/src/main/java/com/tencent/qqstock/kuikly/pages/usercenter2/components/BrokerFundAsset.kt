@@ -10,6 +10,6 @@ internal class BrokerFundAsset(
 ): (NoAsset) -> Unit {
     override fun invoke(asset: NoAsset) {
         asset.attr(BrokerFundAttr(ctx))
-        asset.event(BrokerFundEvent(ctx))
+        asset.event(BrokerFundAssetEvent(ctx))
     }
 }

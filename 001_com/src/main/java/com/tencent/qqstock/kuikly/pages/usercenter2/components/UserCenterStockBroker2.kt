@@ -28,10 +28,7 @@ import com.tencent.qqstock.kuikly.module.TPStockModule
 import com.tencent.qqstock.kuikly.module.TPStorageModule
 import com.tencent.qqstock.kuikly.module.TPTradeModule
 import com.tencent.qqstock.kuikly.pages.usercenter2.components.userasset.QSSafeAssetCardView
-import com.tencent.kuikly.core.directives.vfor
-import com.tencent.kuikly.core.directives.vif
 import com.tencent.kuikly.core.views.DivView
-import com.tencent.kuikly.core.views.Text
 
 private const val TAG = "UserCenterStockBroker2"
 
@@ -1003,100 +1000,10 @@ class UserCenterStockBroker2 : QSBaseComposeView<UserCenterStockBroker2Attr, Use
 }
 
 /**
- * Body of the broker card: one row per bound broker, the manage switch while any is bound, and
- * the open-account and HS login entries while none is.
+ * Body of the broker card: the tree's scroller content UserCenterStockBroker2Body (the bound brokers'
+ * asset cards, the fund cards, the open-account and HS login entries while none is bound, the
+ * high-end fund area and the add-broker tile).
  */
 internal fun DivView.bodyContent(broker: UserCenterStockBroker2) {
-    attr {
-        flexDirectionRow()
-        flexWrapWrap()
-    }
-    vfor({ broker.bindingBrokerList }) { item ->
-        View {
-            attr {
-                alignItemsCenter()
-                padding(broker.scaleForDensity(8f))
-            }
-            event {
-                // The position is looked up at click time, as merges rebuild the list.
-                click { broker.onStockClick(broker.bindingBrokerList.indexOf(item)) }
-            }
-            Text {
-                attr {
-                    text(item.optString("name", ""))
-                    color(broker.getTitleTextColor())
-                }
-            }
-        }
-    }
-    vif({ broker.hasBindBroker() }) {
-        Text {
-            attr {
-                padding(broker.scaleForDensity(8f))
-                text(if (broker.editing) "完成" else "管理")
-                color(if (broker.editing) broker.getFinishTextColor() else broker.getTitleSubTextColor())
-            }
-            event {
-                click { broker.changeEditStatus() }
-            }
-        }
-    }
-    vif({ !broker.hasBindBroker() }) {
-        // 未绑定券商时展示在线开户入口
-        View {
-            attr {
-                padding(broker.scaleForDensity(8f))
-            }
-            event {
-                click { broker.quickOpenAccount("card") }
-            }
-            Text {
-                attr {
-                    text("在线开户")
-                    color(broker.getTitleTextColor())
-                }
-            }
-            Text {
-                attr {
-                    text("低至万2.3佣金")
-                    color(broker.getTitleSubTextColor())
-                }
-            }
-            Text {
-                attr {
-                    text("去开户")
-                    color(broker.getFinishTextColor())
-                }
-            }
-        }
-    }
-    vif({ !broker.hasBindBroker() }) {
-        // 未绑定券商时展示沪深账户登录入口
-        View {
-            attr {
-                padding(broker.scaleForDensity(8f))
-            }
-            event {
-                click { broker.navigateToAddStocker("hs", "button") }
-            }
-            Text {
-                attr {
-                    text("沪深")
-                    color(broker.getTitleTextColor())
-                }
-            }
-            Text {
-                attr {
-                    text("支持中山、华林等")
-                    color(broker.getTitleSubTextColor())
-                }
-            }
-            Text {
-                attr {
-                    text("去登录")
-                    color(broker.getFinishTextColor())
-                }
-            }
-        }
-    }
+    UserCenterStockBroker2Body(broker).invoke(this)
 }

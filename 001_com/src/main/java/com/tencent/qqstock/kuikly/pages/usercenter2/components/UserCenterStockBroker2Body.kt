@@ -13,7 +13,7 @@ import com.tencent.qqstock.kuikly.widget.basic.addImage
  * Body builder for the broker card, used as a DivView receiver block; every section reads state
  * from broker instead of holding its own.
  */
-internal class UserCenterStockBroker2Body(private val broker: UserCenterStockBroker2) : (DivView.() -> Unit) {
+internal class UserCenterStockBroker2Body(private val broker: UserCenterStockBroker2) : (DivView) -> Unit {
     override fun invoke(it: DivView) {
         val host = it
         run {

@@ -6,7 +6,7 @@ import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 /**
  * The tile grows to fill the row's free space, and its content is centred both ways.
  */
-internal class BrokerAddStockerAttr(
+internal class Broker2AddStockerAttr(
     private val ctx: UserCenterStockBroker2
 ): (DivAttr) -> Unit {
     override fun invoke(attr: DivAttr) {

@@ -6,7 +6,7 @@ import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 /**
  * Round icon: a 35 by 35 square with radius 17.5, half its side.
  */
-internal class BrokerAddStockerImageAttr(
+internal class Broker2AddStockerImageAttr(
     private val ctx: UserCenterStockBroker2
 ): (ImageAttr) -> Unit {
     override fun invoke(attr: ImageAttr) {

@@ -5,10 +5,10 @@ import com.tencent.kuikly.core.views.ImageView
 /**
  * Image that applies only the add-stock icon attributes.
  */
-internal class BrokerAddStockerImage(
+internal class Broker2AddStockerImage(
     private val ctx: UserCenterStockBroker2
 ): (ImageView) -> Unit {
     override fun invoke(image: ImageView) {
-        image.attr(BrokerAddStockerImageAttr(ctx))
+        image.attr(Broker2AddStockerImageAttr(ctx))
     }
 }

@@ -5,10 +5,10 @@ import com.tencent.kuikly.core.views.DivEvent
 /**
  * Wires the add-stock click handler onto the outer div.
  */
-internal class BrokerAddStockerEvent(
+internal class Broker2AddStockerEvent(
     private val ctx: UserCenterStockBroker2
 ): (DivEvent) -> Unit {
     override fun invoke(event: DivEvent) {
-        event.click(BrokerAddStockerClick(ctx))
+        event.click(Broker2AddStockerClick(ctx))
     }
 }

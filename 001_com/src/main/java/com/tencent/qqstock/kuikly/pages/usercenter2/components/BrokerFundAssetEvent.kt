@@ -5,7 +5,7 @@ import com.tencent.qqstock.kuikly.pages.usercenter2.components.userasset.NoAsset
 /**
  * Sets the navigation handler for the broker fund card.
  */
-internal class BrokerFundEvent(
+internal class BrokerFundAssetEvent(
     private val ctx: UserCenterStockBroker2
 ): (NoAssetEvent) -> Unit {
     override fun invoke(event: NoAssetEvent) {

@@ -1,0 +1,75 @@
+package com.tencent.qqstock.kuikly.pages.usercenter2.components
+
+import com.tencent.kuikly.core.layout.Frame
+import com.tencent.kuikly.core.directives.ConditionView
+import com.tencent.kuikly.core.nvi.serialization.json.JSONObject
+import com.tencent.kuikly.core.reactive.collection.ObservableList
+import com.tencent.kuikly.core.views.DivAttr
+import com.tencent.kuikly.core.views.DivEvent
+import com.tencent.kuikly.core.views.DivView
+import com.tencent.kuikly.core.views.ImageView
+
+/*
+ * The joining pieces the broker card's scroller content UserCenterStockBroker2Body and the fund row
+ * call, under the names they call them by; each is the tree's piece that does that job.
+ */
+
+/** The scroller content's row: the bound brokers' cards side by side. */
+internal fun attrBlock1(broker: UserCenterStockBroker2): (DivAttr) -> Unit = BrokerItemPaddingAttr(broker)
+
+internal fun loopCount(broker: UserCenterStockBroker2): () -> ObservableList<JSONObject> =
+    BindingBrokerListGetter(broker)
+
+/** One bound broker's asset card. */
+internal fun loopItem(broker: UserCenterStockBroker2, item: JSONObject): (DivView) -> Unit =
+    AssetViewBuilder(broker, item)
+
+/** The fund card with its assets: the fund is shown, named, and needs no grant. */
+internal fun condition4(broker: UserCenterStockBroker2): () -> Boolean = { FundVisibilityCheck(broker) }
+
+internal fun eventBlock(broker: UserCenterStockBroker2): (DivEvent) -> Unit = BrokerFundEvent(broker)
+
+internal fun attrBlock(assetViewSize: Pair<Float, Float>, broker: UserCenterStockBroker2): (DivAttr) -> Unit =
+    BrokerAssetAttr(assetViewSize, broker)
+
+internal fun imageBlock(assetViewSize: Pair<Float, Float>): (ImageView) -> Unit = BrokerAssetImage(assetViewSize)
+
+internal fun vifCondition(broker: UserCenterStockBroker2): () -> Boolean = BrokerOhOsCheck(broker)
+
+internal fun vifBlock(broker: UserCenterStockBroker2): (ConditionView) -> Unit = FundSafeAssetCardVifBlock(broker)
+
+internal fun vifBlock2(broker: UserCenterStockBroker2): (ConditionView) -> Unit = FundSafeAssetViewVelseBlock(broker)
+
+/** The fund card whose assets wait for the user's grant. */
+internal fun condition10(broker: UserCenterStockBroker2): () -> Boolean = BrokerFundVisible(broker)
+
+internal fun block11(broker: UserCenterStockBroker2): (ConditionView) -> Unit = FundSafeAssetBlock(broker)
+
+/** The fund entry while the fund is shown but has no account: the no-asset card. */
+internal fun condition12(broker: UserCenterStockBroker2): () -> Boolean = FundShownEmptyCondition(broker)
+
+internal fun block13(broker: UserCenterStockBroker2): (ConditionView) -> Unit = NoAssetVifBlock(broker)
+
+/** The high-end fund area while it has a link. */
+internal fun condition14(broker: UserCenterStockBroker2): () -> Boolean = ZhongJinLinkCondition(broker)
+
+internal fun block15(broker: UserCenterStockBroker2): (ConditionView) -> Unit = BrokerFundVif(broker)
+
+/** The add-broker tile while a broker is bound. */
+internal fun condition16(broker: UserCenterStockBroker2): () -> Any? = HasBindBrokerCondition(broker)
+
+internal fun block17(broker: UserCenterStockBroker2): (ConditionView) -> Unit = BrokerAddStockerVif(broker)
+
+/* The fund row's pieces (FundSafeAssetRowWrapperBlock, FundSafeAssetRowBlock), as the card's fund section's. */
+
+internal fun FundRowEventBlock(ctx: UserCenterStockBroker2): (DivEvent) -> Unit = BrokerFundEvent(ctx)
+
+internal fun FundRowAttrBlock(pair: Pair<Float, Float>, ctx: UserCenterStockBroker2): (DivAttr) -> Unit =
+    BrokerAssetAttr(pair, ctx)
+
+internal fun FundRowImageBlock(pair: Pair<Float, Float>): (ImageView) -> Unit = BrokerAssetImage(pair)
+
+internal fun FundRowVisibleBlock(ctx: UserCenterStockBroker2): () -> Boolean = BrokerOhOsCheck(ctx)
+
+/** The high-end fund area's layout callback: records where it lies for its exposure report. */
+internal fun BrokerFrameCallback(ctx: UserCenterStockBroker2): (Frame) -> Unit = FrameBlock(ctx)
