@@ -71,7 +71,10 @@ public class AdServiceFrequencyTest {
         AppAdConfig.getInstance().setMinAdInterval(60);
         assertNull(AdService.getInstance().preCheckAppConfig());
 
-        AppConfigController.getInstance().setAdPlayedLastTime();
+        // An ad played a second ago (set through the record itself, a play in the same millisecond
+        // as the check would give no interval at all)
+        context.getSharedPreferences("ad.AppConfigController", Context.MODE_PRIVATE).edit()
+                .putLong("adPlayedLastTime", System.currentTimeMillis() - 1000).commit();
         assertEquals(603, AdService.getInstance().preCheckAppConfig().getCode());
     }
 }
