@@ -31,7 +31,8 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * The stock alert list opened by its registered name "QSStockTipsSettingPage": for a signed-in
- * user it lists each stock's alerts from the server's answer with the stock's quote, folds a stock
+ * user it lists each stock's alerts from the server's answer under a header with the stock's name,
+ * code, edit and delete and its quote's price and change, folds a stock
  * with more than three alerts until it is unfolded, and a delete confirmed in the dialog is sent
  * and the list reloaded; adding an alert opens the stock search, whose typed key is searched and whose
  * picked result opens that stock's alert config page.
@@ -156,24 +157,26 @@ public class QSStockTipsSettingPageTest {
         throw new AssertionError("no text " + shown + " in " + texts(view));
     }
 
-    /** The cell of the stock with this code. */
+    /** The cell of the stock with this shown code: the code's top row, the cell's header, its column. */
     private ViewContainer<?, ?> cellOf(String code) {
-        return text(page(), code).getParent().getParent();
+        return text(page(), code).getParent().getParent().getParent();
     }
 
     @Test
     public void eachStockListsItsAlertsWithItsQuoteAndFoldsPastThree() {
-        List<String> first = texts(cellOf("sh600000"));
-        assertEquals(List.of("PFYH", "sh600000", "10.00", "1.20", "编辑", "删除",
-                "价格涨至", "12.5", "价格跌至", "9.1", "日涨跌幅超", "5%", "展开"), first);
-        assertEquals(List.of("TENCENT", "hk00700", "380.0", "-0.50", "编辑", "删除", "研报提醒", "已设置"),
-                texts(cellOf("hk00700")));
+        // The cell's header: name, code, edit with the alert count and delete, over the price and change.
+        List<String> first = texts(cellOf("600000.SH"));
+        assertEquals(List.of("PFYH", "600000.SH", "编辑(4)", "删除", "10.00", "+1.20%",
+                "价格涨至", "12.5", "价格跌至", "9.1", "日涨跌幅超", "5%", "\uE639"), first);
+        assertEquals(List.of("TENCENT", "00700.HK", "编辑(1)", "删除", "380.0", "-0.50%", "研报提醒", "已设置"),
+                texts(cellOf("00700.HK")));
 
-        text(cellOf("sh600000"), "展开").getViewEvent().onFireEvent("click", null);
+        ((DeclarativeBaseView<?, ?>) text(cellOf("600000.SH"), "\uE639").getParent()).getViewEvent()
+                .onFireEvent("click", null);
 
-        List<String> unfolded = texts(cellOf("sh600000"));
+        List<String> unfolded = texts(cellOf("600000.SH"));
         assertTrue(unfolded.toString(), unfolded.contains("公告提醒"));
-        assertEquals("收起", unfolded.get(unfolded.size() - 1));
+        assertEquals("\uE63A", unfolded.get(unfolded.size() - 1));
     }
 
     @Test
@@ -182,7 +185,7 @@ public class QSStockTipsSettingPageTest {
         assertTrue(find(dialog, ButtonView.class, new ArrayList<>()).isEmpty());
         int logins = count("getUserInfoWithCallback");
 
-        text(cellOf("hk00700"), "删除").getViewEvent().onFireEvent("click", null);
+        text(cellOf("00700.HK"), "删除").getViewEvent().onFireEvent("click", null);
         assertTrue(texts(dialog).toString(), texts(dialog).contains("将删除该股票的全部提醒配置"));
         List<ButtonView> buttons = find(dialog, ButtonView.class, new ArrayList<>());
         assertEquals(2, buttons.size());
@@ -237,7 +240,7 @@ public class QSStockTipsSettingPageTest {
         answerHttp(quotes.toString());
 
         List<String> shown = texts(page());
-        assertTrue(shown.toString(), shown.containsAll(List.of("TENCENT", "hk00700", "381.0", "0.30")));
-        assertFalse(shown.toString(), shown.contains("sh600000"));
+        assertTrue(shown.toString(), shown.containsAll(List.of("TENCENT", "00700.HK", "381.0", "+0.30%")));
+        assertFalse(shown.toString(), shown.contains("600000.SH"));
     }
 }

@@ -7,7 +7,7 @@ internal class ItemContentView(
     private val ctx: TipsItemCellView,
 ) : Function1<DivView, Unit> {
     override fun invoke(divView: DivView) {
-        divView.attr(ItemContentAttr(ctx))
+        divView.attr(CellPaddingAttr(ctx))
         // The top row is added first, so the second row's top margin sits below it.
         divView.View(TopRowView(ctx))
         divView.View(SecondRowView(ctx))

@@ -5,7 +5,6 @@ import com.tencent.kuikly.core.directives.vif
 import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.base.QSBaseComposeView
 import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
-import com.tencent.qqstock.kuikly.widget.basic.addImage
 import com.tencent.qqstock.kuikly.widget.basic.addText
 
 /**
@@ -29,18 +28,8 @@ class TipsItemCellView : QSBaseComposeView<TipsItemCellAttr, TipsItemCellEvent>(
         return {
             View {
                 attr(CellColumnAttr(ctx))
-                View {
-                    attr(CellPaddingAttr(ctx))
-                    View {
-                        attr(CellRowAttr)
-                        addText(init = CellNameText(ctx))
-                        addImage(CellStockImage(ctx))
-                        addText(init = CellCodeText(ctx))
-                        // Spacer pushing the edit button to the right edge
-                        View(CellFlexView)
-                        addText(init = CellEditText(ctx))
-                    }
-                }
+                // Header: the name, badge, code, edit and delete row over the price and change row
+                View(ItemContentView(ctx))
 
                 // Content
                 vif(HasItemsCondition(ctx)) {

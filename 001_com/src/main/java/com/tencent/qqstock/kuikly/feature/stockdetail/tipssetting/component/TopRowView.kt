@@ -9,14 +9,14 @@ internal class TopRowView(
     private val ctx: TipsItemCellView,
 ) : Function1<DivView, Unit> {
     override fun invoke(divView: DivView) {
-        divView.attr(TopRowAttr)
+        divView.attr(CellRowAttr)
         // Children are added in call order, so on screen they read: name, icon, change, spacer,
         // suffix, then delete.
-        divView.addText(init = NameTextView(ctx))
-        divView.addImage(IconImageView(ctx))
-        divView.addText(init = ChangeTextView(ctx))
-        divView.View(SpacerView)
-        divView.addText(init = SuffixTextView(ctx))
+        divView.addText(init = CellNameText(ctx))
+        divView.addImage(CellStockImage(ctx))
+        divView.addText(init = CellCodeText(ctx))
+        divView.View(CellFlexView)
+        divView.addText(init = CellEditText(ctx))
         divView.addText(init = DeleteTextView(ctx))
     }
 }

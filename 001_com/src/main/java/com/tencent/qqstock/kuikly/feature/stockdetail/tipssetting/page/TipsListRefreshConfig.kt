@@ -23,6 +23,8 @@ internal class TipsListRefreshConfig(private val ctx: QSStockTipsSettingPage) : 
         }
         refresh.addText {
             attr {
+                // The state text the refresh handler writes (as BodyRefreshTextAttr shows it)
+                text(ctx.refreshText)
                 color(ctx.theme.fontSecondary)
                 fontSize(ctx.scaleLimitedGear5(14f))
                 paddingLeft(ctx.scaleForDensity(15f))
