@@ -30,6 +30,8 @@ class TipsItemCellView : QSBaseComposeView<TipsItemCellAttr, TipsItemCellEvent>(
                 attr(CellColumnAttr(ctx))
                 // Header: the name, badge, code, edit and delete row over the price and change row
                 View(ItemContentView(ctx))
+                // The hairline under the header, when alerts follow (VifBlock's div takes the cell's DividerAttr)
+                vif(HasItemsCondition(ctx), VifBlock(ctx))
 
                 // Content
                 vif(HasItemsCondition(ctx)) {

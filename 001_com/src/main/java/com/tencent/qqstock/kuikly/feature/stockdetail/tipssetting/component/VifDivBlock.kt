@@ -9,6 +9,6 @@ internal class VifDivBlock(
      * Only sets attributes on the div and adds no children.
      */
     override fun invoke(divView: DivView) {
-        divView.attr(VifDivAttr(view))
+        divView.attr(DividerAttr(view))
     }
 }
