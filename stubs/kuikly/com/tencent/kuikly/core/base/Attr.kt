@@ -19,6 +19,9 @@ open class Attr : BaseObject(), IPagerId {
     var ownerView: AbstractBaseView<*, *>? = null
         internal set
 
+    /** The view these attributes belong to (Kuikly's Attr.view()). */
+    fun view(): AbstractBaseView<*, *>? = ownerView
+
     private val props = LinkedHashMap<String, Any?>()
 
     /** Animation that applies to the props set while it is current (see [animate]). */

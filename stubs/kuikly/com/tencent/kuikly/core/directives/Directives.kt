@@ -33,7 +33,8 @@ class ConditionView(
     /** Changes when this branch's answer changes, so later branches of the chain re-check. */
     internal val state = ObservableSource()
 
-    private fun ownCondition(): Boolean = when (val v = condition?.invoke() ?: true) {
+    // A branch without a condition (velse) holds; a condition that answers null does not.
+    private fun ownCondition(): Boolean = when (val v = if (condition == null) true else condition.invoke()) {
         is Boolean -> v
         else -> v != null
     }

@@ -11,9 +11,11 @@ import com.tencent.kuikly.core.manager.BridgeManager;
 import com.tencent.kuikly.core.manager.PagerManager;
 import com.tencent.kuikly.core.nvi.NativeBridge;
 import com.tencent.kuikly.core.nvi.serialization.json.JSONObject;
+import com.tencent.kuikly.core.views.ImageView;
 import com.tencent.kuikly.core.views.ScrollerView;
 import com.tencent.kuikly.core.views.TextView;
 import com.tencent.qqstock.kuikly.feature.usercenter.component.trade.BrokerCardNewView;
+import com.tencent.qqstock.kuikly.feature.usercenter.component.trade.BrokerSelectActionSheetView;
 import com.tencent.qqstock.kuikly.feature.usercenter.component.trade.data.GetListBrokerModel;
 
 import org.junit.After;
@@ -135,5 +137,44 @@ public class BrokerAccountPageTest {
         assertEquals("10800", page.getBindBrokers().get(0).getDealer_code());
         assertEquals("1", page.getBindBrokers().get(0).getAccount_mode());
         assertEquals(1, page.getGetBoundModel().getCan_bind().size());
+
+        // 添加账户 opens the broker choice: open or bind; opening lists the brokers not being opened
+        List<DeclarativeBaseView<?, ?>> sheets = new ArrayList<>();
+        find(page, BrokerSelectActionSheetView.class, sheets);
+        assertTrue(sheets.isEmpty());
+        text(page, "添加账户").getParent().getViewEvent().onFireEvent("click", null);
+        find(page, BrokerSelectActionSheetView.class, sheets);
+        assertEquals(1, sheets.size());
+        DeclarativeBaseView<?, ?> sheet = sheets.get(0);
+        text(sheet, "已有券商");
+        text(sheet, "新开券商").getParent().getViewEvent().onFireEvent("click", null);
+        List<DeclarativeBaseView<?, ?>> images = new ArrayList<>();
+        find(sheet, ImageView.class, images);
+        List<DeclarativeBaseView<?, ?>> logos = new ArrayList<>();
+        for (DeclarativeBaseView<?, ?> image : images) {
+            if (String.valueOf(image.getAttr().getProp("src")).endsWith("asset-logo-10200.png")) {
+                logos.add(image);
+            }
+        }
+        assertEquals(1, logos.size());
+        assertEquals(1, images.stream().filter(i -> String.valueOf(i.getAttr().getProp("src")).contains("asset-logo-")).count());
+
+        // choosing a broker with no page to open closes the sheet
+        logos.get(0).getParent().getViewEvent().onFireEvent("click", null);
+        assertFalse(page.getShowBrokerSelectView());
+        sheets.clear();
+        find(page, BrokerSelectActionSheetView.class, sheets);
+        assertTrue(sheets.isEmpty());
+    }
+
+    private static TextView text(DeclarativeBaseView<?, ?> root, String text) {
+        List<DeclarativeBaseView<?, ?>> texts = new ArrayList<>();
+        find(root, TextView.class, texts);
+        for (DeclarativeBaseView<?, ?> view : texts) {
+            if (text.equals(((TextView) view).getAttr().getProp("text"))) {
+                return (TextView) view;
+            }
+        }
+        throw new AssertionError(text + " not among the texts");
     }
 }

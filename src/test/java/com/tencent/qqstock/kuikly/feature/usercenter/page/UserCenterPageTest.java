@@ -11,9 +11,12 @@ import com.tencent.kuikly.core.manager.BridgeManager;
 import com.tencent.kuikly.core.manager.PagerManager;
 import com.tencent.kuikly.core.nvi.NativeBridge;
 import com.tencent.kuikly.core.nvi.serialization.json.JSONObject;
+import com.tencent.kuikly.core.views.ImageView;
 import com.tencent.qqstock.kuikly.feature.usercenter.component.UserCenterRowItemView;
 import com.tencent.qqstock.kuikly.feature.usercenter.component.UserLoginHeaderView;
 import com.tencent.qqstock.kuikly.feature.usercenter.component.UserUnLoginHeaderView;
+import com.tencent.qqstock.kuikly.feature.usercenter.component.trade.BrokerSelectActionSheetView;
+import com.tencent.qqstock.kuikly.feature.usercenter.component.trade.UserCenterBrokerCardNewView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -128,6 +131,35 @@ public class UserCenterPageTest {
         assertNotNull(page.getGetBoundModel());
         assertEquals(1, page.getGetBoundModel().getHas_bind().size());
         assertEquals("10800", page.getGetBoundModel().getHas_bind().get(0).getDealer_code());
+    }
+
+    @Test
+    public void openingAnAccountOffersTheListedBrokers() {
+        UserCenterPage page = openWithAssetsShown(true);
+        JSONObject bound = new JSONObject();
+        bound.put("success", 1);
+        bound.put("data", "{\"retcode\":\"0\",\"has_bind\":[],\"can_bind\":[{\"dealer_code\":\"11000\"}]}");
+        fire(requests.get(GET_BOUND), bound);
+        JSONObject qsList = new JSONObject();
+        qsList.put("success", 1);
+        qsList.put("data", "{\"retcode\":\"0\",\"qs_list\":[{\"dealer_code\":\"10200\",\"status\":\"1\"},"
+                + "{\"dealer_code\":\"10300\",\"status\":\"2\"}]}");
+        fire(requests.get(QS_LIST), qsList);
+        assertTrue(find(page, BrokerSelectActionSheetView.class, new ArrayList<>()).isEmpty());
+
+        // the broker card's open-account tap opens the broker choice on the open list
+        UserCenterBrokerCardNewView card = find(page, UserCenterBrokerCardNewView.class, new ArrayList<>()).get(0);
+        card.getEvent().getOnApplyClick().invoke();
+        List<BrokerSelectActionSheetView> sheets = find(page, BrokerSelectActionSheetView.class, new ArrayList<>());
+        assertEquals(1, sheets.size());
+        List<String> logos = new ArrayList<>();
+        for (ImageView image : find(sheets.get(0), ImageView.class, new ArrayList<>())) {
+            String src = String.valueOf(image.getAttr().getProp("src"));
+            if (src.contains("asset-logo-")) {
+                logos.add(src.substring(src.lastIndexOf('-') + 1));
+            }
+        }
+        assertEquals("[10200.png, 10300.png]", logos.toString());
     }
 
     @Test

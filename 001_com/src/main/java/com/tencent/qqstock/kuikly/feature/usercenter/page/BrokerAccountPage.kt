@@ -188,6 +188,7 @@ internal class BrokerAccountPage : BasePager() {
             }
             // Reacts to showBrokerSelectView; logout resets it to false.
             a({ ctx.showBrokerSelectView }) {
+                BrokerAccountSelectSheet(ctx)(this)
             }
         }
     }

@@ -5,7 +5,7 @@ import com.tencent.qqstock.kuikly.feature.usercenter.component.trade.BrokerSelec
 
 internal class BrokerAccountSelectSheet(private val page: BrokerAccountPage) : Function1<ConditionView, Unit> {
     public override fun invoke(condition: ConditionView) {
-        com.tencent.qqstock.kuikly.feature.usercenter.component.trade.BrokerSelectActionSheet {
+        condition.BrokerSelectActionSheet {
             attr {
                 // Pinning all four edges to zero makes the sheet cover the whole condition area as
                 // an overlay.

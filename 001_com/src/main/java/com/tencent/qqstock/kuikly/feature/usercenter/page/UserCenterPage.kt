@@ -335,6 +335,7 @@ class UserCenterPage : BasePager() {
             }
 
             vif({ showBrokerSelectView }) {
+                BrokerSelectVifBlock(this@UserCenterPage)(this)
             }
         }
     }

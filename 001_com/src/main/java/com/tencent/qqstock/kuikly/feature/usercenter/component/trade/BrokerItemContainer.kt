@@ -11,14 +11,14 @@ internal class BrokerItemContainer(
     private val brokerItemModel: BrokerItemModel,
 ) : (DivView) -> Unit {
     override fun invoke(divView: DivView) {
-        divView.attr(BrokerItemContainerStyle(view))
+        divView.attr(BrokerRowAttr(view))
         // The click handler sits on the whole container, so taps on the icon, text or arrow all
         // trigger it.
-        divView.event(BrokerItemClickEvent(view, brokerItemModel))
+        divView.event(BrokerRowClickEvent(view, brokerItemModel))
 
         // Children are laid out in insertion order: the leading icon, then the text area, then the
         // arrow on the right.
-        divView.addImage(BrokerItemLeadingImage(view, brokerItemModel))
+        divView.addImage(BrokerLogoImage(view, brokerItemModel))
 
         divView.View(BrokerItemRow(view, brokerItemModel))
 

@@ -13,6 +13,6 @@ internal class BrokerItemDescText(
      * attr class.
      */
     override fun invoke(textView: TextView) {
-        textView.attr(BrokerItemDescAttr(brokerItemModel, view))
+        textView.attr(BrokerNameTextAttr(brokerItemModel, view))
     }
 }

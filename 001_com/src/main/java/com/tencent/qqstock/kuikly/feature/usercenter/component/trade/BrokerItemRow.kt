@@ -11,7 +11,7 @@ internal class BrokerItemRow(
     private val brokerItemModel: BrokerItemModel,
 ) : (DivView) -> Unit {
     override fun invoke(divView: DivView) {
-        divView.attr(BrokerItemRowStyle(view))
+        divView.attr(BrokerTextColumnAttr(view))
 
         // The label row is always present, while the description line below it is optional.
         divView.View(UnderMaintainRow(brokerItemModel, view))

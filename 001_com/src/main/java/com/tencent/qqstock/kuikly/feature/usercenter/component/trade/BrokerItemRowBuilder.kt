@@ -15,10 +15,10 @@ internal class BrokerItemRowBuilder(
     private val brokerItemModel: BrokerItemModel,
 ) : (DivView) -> Unit {
     override fun invoke(view: DivView) {
-        view.attr(BrokerItemAttrBuilder)
+        view.attr(ColumnDirectionAttr)
         // The conditional child comes before the detail div, so when shown it sits above the row's
         // details.
-        view.a(BrokerItemCondition(index), BrokerItemConditionBuilder(ctx))
-        view.divA(BrokerItemDetailBuilder(ctx, brokerItemModel))
+        view.a(IndexNotZeroCondition(index), DividerVif(ctx))
+        view.divA(BrokerItemContainer(ctx, brokerItemModel))
     }
 }

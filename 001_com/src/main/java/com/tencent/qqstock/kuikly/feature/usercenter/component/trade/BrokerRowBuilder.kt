@@ -13,12 +13,12 @@ import com.tencent.qqstock.kuikly.widget.basic.addText
  */
 internal class BrokerRowBuilder(private val view: BrokerSelectActionSheetView) : (DivView) -> Unit {
     override fun invoke(row: DivView) {
-        row.attr(BrokerRowAttrs(view))
-        row.View(BrokerRowContent(view))
-        row.addText(init = BrokerRowText(view))
+        row.attr(HeaderRowAttrConfig(view))
+        row.View(LeftSlotViewConfig(view))
+        row.addText(init = TitleTextConfig(view))
         row.View {
-            attr(ImageRowAttrs(view))
-            event(ImageRowClick(view))
+            attr(RightSlotAttrConfig(view))
+            event(RightSlotEventConfig(view))
             addImage {
                 attr {
                     a(ImageUri.a("broker_select_close.png"))

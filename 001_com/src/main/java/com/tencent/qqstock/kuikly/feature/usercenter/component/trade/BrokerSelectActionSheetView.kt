@@ -1,12 +1,15 @@
 package com.tencent.qqstock.kuikly.feature.usercenter.component.trade
 
 import com.tencent.kuikly.core.base.ViewBuilder
+import com.tencent.kuikly.core.base.ViewContainer
 import com.tencent.kuikly.core.log.KLog
 import com.tencent.kuikly.core.nvi.serialization.json.JSONObject
 import com.tencent.kuikly.core.reactive.collection.ObservableList
 import com.tencent.kuikly.core.reactive.handler.observable
 import com.tencent.kuikly.core.reactive.handler.observableList
+import com.tencent.kuikly.core.views.DivView
 import com.tencent.kuikly.core.views.View
+import com.tencent.kuikly.core.views.a as divA
 import com.tencent.qqstock.kuikly.base.QSBaseComposeView
 import com.tencent.qqstock.kuikly.feature.usercenter.component.trade.data.BrokerItemModel
 import com.tencent.qqstock.kuikly.feature.usercenter.component.trade.data.TradeReporter
@@ -14,6 +17,7 @@ import com.tencent.qqstock.kuikly.feature.usercenter.component.trade.data.TradeS
 import com.tencent.qqstock.kuikly.feature.usercenter.component.trade.utils.TradeBridge
 import com.tencent.qqstock.kuikly.module.LoginModule
 import com.tencent.qqstock.kuikly.widget.dialog.QSAlertDialog
+import com.tencent.qqstock.kuikly.widget.dialog.QSAlertDialogView
 import kotlinx.serialization.encodeToString
 import kotlinx.serialization.json.Json
 
@@ -79,6 +83,19 @@ internal class BrokerSelectActionSheetView : QSBaseComposeView<BrokerSelectActio
                 BodyAlertMaintain()
             }
         }
+    }
+
+    /** The sheet's root: its card with the header and the level shown (BrokerSheetRootBuilder). */
+    private fun DivView.BodyDivContent() {
+        divA(BrokerSheetRootBuilder(this@BrokerSelectActionSheetView))
+    }
+
+    private fun QSAlertDialogView.BodyAlertPrivacy() {
+        PrivacyAlertBuilder(this@BrokerSelectActionSheetView)(this)
+    }
+
+    private fun QSAlertDialogView.BodyAlertMaintain() {
+        MaintainAlertBuilder(this@BrokerSelectActionSheetView)(this)
     }
 
     /**
@@ -351,4 +368,12 @@ internal class BrokerSelectActionSheetView : QSBaseComposeView<BrokerSelectActio
          */
         const val USERCENTER_BROKER_APPLY_CONFIRM = "usercenter_broker_apply_confirm"
     }
+}
+
+internal fun ViewContainer<*, *>.brokerSelectActionSheet(init: BrokerSelectActionSheetView.() -> Unit) {
+    addChild(BrokerSelectActionSheetView(), init)
+}
+
+internal fun ViewContainer<*, *>.BrokerSelectActionSheet(init: BrokerSelectActionSheetView.() -> Unit) {
+    brokerSelectActionSheet(init)
 }

@@ -15,8 +15,8 @@ import com.tencent.qqstock.kuikly.widget.basic.addText
  * separated from the previous row for every item after the first.
  */
 internal fun ConditionView.brokerList(ctx: BrokerSelectActionSheetView) {
-    // Rows come from ctx.brokerItems(); only index drives the separator, so count is unused here.
-    vforIndex({ ctx.brokerItems() }) { item, index, count ->
+    // Rows come from MenuListProvider(ctx); only index drives the separator, so count is unused here.
+    vforIndex({ MenuListProvider(ctx)() }) { item, index, count ->
         View {
             attr { }
 
@@ -24,12 +24,12 @@ internal fun ConditionView.brokerList(ctx: BrokerSelectActionSheetView) {
             // border and gaps appear only between rows.
             vif({ index != 0 }) {
                 View {
-                    attr { ctx.borderAttr(this) }
+                    attr(DividerHeightAttr(ctx))
                 }
             }
 
             View {
-                attr { ctx.rowAttr(this) }
+                attr(MenuItemRowAttrs(ctx))
                 event {
                     click {
                         // The click is attached to the whole row, and the row's code adds no check

@@ -13,13 +13,13 @@ internal class BrokerSheetContentBuilder(
     private val ctx: BrokerSelectActionSheetView,
 ) : (DivView) -> Unit {
     override fun invoke(view: DivView) {
-        view.attr(BrokerSheetContentAttrBuilder(ctx))
-        view.event(BrokerSheetContentEventBuilder)
-        view.divA(BrokerSheetHeaderBuilder(ctx))
+        view.attr(RootAttrConfig(ctx))
+        view.event(EmptyClickEventConfig())
+        view.divA(BrokerRowBuilder(ctx))
         // a adds the if branch, b the else-if branch
-        view.a(BrokerSheetPrivacyCondition(ctx), BrokerSheetPrivacyBranchBuilder(ctx))
+        view.a(FirstLevelMenuVisibility(ctx), BrokerSheetMenuBranch(ctx))
         // Must follow the privacy branch directly, since b attaches the else-if branch to the a
         // call above it.
-        view.b(BrokerSheetMaintainCondition(ctx), BrokerSheetListBranchBuilder(ctx))
+        view.a(BrokerSheetVifBlock(ctx))
     }
 }

@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.feature.usercenter.component.trade
 
 import com.tencent.kuikly.core.directives.ConditionView
-import com.tencent.kuikly.core.views.a
+import com.tencent.kuikly.core.views.Scroller
 
 /**
  * Else-if branch body; it holds only the scroller that lists the brokers.
@@ -10,6 +10,6 @@ internal class BrokerSheetListBranchBuilder(
     private val ctx: BrokerSelectActionSheetView,
 ) : (ConditionView) -> Unit {
     override fun invoke(conditionView: ConditionView) {
-        conditionView.a(BrokerListScrollerBuilder(ctx))
+        conditionView.Scroller(BrokerListScrollerBuilder(ctx))
     }
 }

@@ -11,8 +11,8 @@ internal class BrokerSheetRootBuilder(
     private val ctx: BrokerSelectActionSheetView,
 ) : (DivView) -> Unit {
     override fun invoke(view: DivView) {
-        view.attr(BrokerSheetRootAttrBuilder)
-        view.event(BrokerSheetRootEventBuilder(ctx))
+        view.attr(ColumnFlexAttr)
+        view.event(CloseEventConfig(ctx))
         view.a(BrokerSheetContentBuilder(ctx))
     }
 }

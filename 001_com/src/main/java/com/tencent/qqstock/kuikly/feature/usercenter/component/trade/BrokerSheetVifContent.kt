@@ -8,10 +8,10 @@ internal class BrokerSheetVifContent(
     private val sheet: BrokerSelectActionSheetView,
 ) : (DivView) -> Unit {
     override fun invoke(column: DivView) {
-        column.attr(BrokerSheetVifContentAttr)
+        column.attr(ColumnDirectionAttr)
         // The branch shows only when the condition holds; otherwise the velse branch renders
         // instead.
-        column.vif(BrokerSheetVifCondition(sheet), BrokerSheetVifBranch(sheet))
-        column.velse(BrokerSheetVifElse(sheet))
+        column.vif(HasBrokersCondition(sheet), BrokerSheetListBranchBuilder(sheet))
+        column.velse(EmptyMenuStateBuilder(sheet))
     }
 }

@@ -20,11 +20,13 @@ internal class ReportOpenRequestHandler(
         // The cast throws ClassCastException if the module registered under this name is not a
         // TPNetworkModule.
         val tpNetworkModule = ctx.pager.acquireModule("KuiklyBridgeNetworkModule") as TPNetworkModule
-        // the remaining parameters keep their defaults
+        // the query is the report; no body or headers, the remaining parameters keep their defaults
         tpNetworkModule.httpRequest(
             "https://broker.example/cgi-bin/zt_setdefaultqs.fcgi",
             false,
-            reportOpenParam
+            reportOpenParam,
+            null,
+            null,
         ) { data, success, message ->
             ReportOpenCallback(data, success, message)
         }

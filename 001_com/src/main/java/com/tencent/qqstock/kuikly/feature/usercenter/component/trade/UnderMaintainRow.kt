@@ -11,7 +11,7 @@ internal class UnderMaintainRow(
     private val view: BrokerSelectActionSheetView,
 ) : (DivView) -> Unit {
     override fun invoke(divView: DivView) {
-        divView.attr(UnderMaintainRowStyle)
+        divView.attr(BrokerTextRowAttr)
 
         // The description text is added first, so the maintenance label follows it within the row.
         divView.addText(init = BrokerItemDescText(brokerItemModel, view))
