@@ -1,13 +1,12 @@
 package com.tencent.qqstock.kuikly.feature.usercenter.component.trade
 
 import com.tencent.kuikly.core.directives.a
-import com.tencent.kuikly.core.directives.b
 import com.tencent.kuikly.core.views.DivView
 import com.tencent.kuikly.core.views.a as divA
 
 /**
  * Builds the sheet content: attributes and events, then the header, then exactly one of the
- * privacy branch or the list branch.
+ * first-level menus or the second level (the broker list).
  */
 internal class BrokerSheetContentBuilder(
     private val ctx: BrokerSelectActionSheetView,
@@ -16,9 +15,10 @@ internal class BrokerSheetContentBuilder(
         view.attr(RootAttrConfig(ctx))
         view.event(EmptyClickEventConfig())
         view.divA(BrokerRowBuilder(ctx))
-        // a adds the if branch, b the else-if branch
+        // a(condition, ...) adds the if branch (the first level), a(...) the else branch (the
+        // second level)
         view.a(FirstLevelMenuVisibility(ctx), BrokerSheetMenuBranch(ctx))
-        // Must follow the privacy branch directly, since b attaches the else-if branch to the a
+        // Must follow the first-level branch directly, since the else branch attaches to the a
         // call above it.
         view.a(BrokerSheetVifBlock(ctx))
     }
