@@ -21,34 +21,47 @@ class HKBriefTeachingView : QSBaseComposeView<HKBriefTeachingViewAttr, HKBriefTe
     override fun body(): ViewBuilder {
         val ctx = this
         return {
-            View {
-                attr {
-                    flexDirectionColumn()
-                    backgroundColor(ctx.theme.contentLayer)
-                    paddingLeft(15f)
-                    paddingRight(15f)
-                    paddingTop(ctx.scaleForDensity(12f))
-                    paddingBottom(ctx.scaleForDensity(12f))
-                }
-                event {
-                    click { ctx.event.onTeachingClick?.invoke() }
-                }
-                addText {
-                    attr {
-                        text(ctx.attr.title)
-                        fontSize(ctx.scaleLimitedGear5(16f))
-                        fontWeight500()
-                        color(ctx.theme.heavyGray)
-                    }
-                }
-                addText {
-                    attr {
-                        text(ctx.attr.subtitle)
-                        fontSize(ctx.scaleLimitedGear5(13f))
-                        color(ctx.theme.midGray)
-                        marginTop(ctx.scaleForDensity(4f))
-                    }
-                }
+            briefTeachingRow(ctx, { ctx.attr.title }, { ctx.attr.subtitle }) { ctx.event.onTeachingClick?.invoke() }
+        }
+    }
+}
+
+/**
+ * The brief tabs' teaching row (the HK and the US entry): the title over the subtitle, read as the
+ * row binds, on the content layer; a tap calls onClick.
+ */
+internal fun ViewContainer<*, *>.briefTeachingRow(
+    view: QSBaseComposeView<*, *>,
+    title: () -> String,
+    subtitle: () -> String,
+    onClick: () -> Unit
+) {
+    View {
+        attr {
+            flexDirectionColumn()
+            backgroundColor(view.theme.contentLayer)
+            paddingLeft(15f)
+            paddingRight(15f)
+            paddingTop(view.scaleForDensity(12f))
+            paddingBottom(view.scaleForDensity(12f))
+        }
+        event {
+            click { onClick() }
+        }
+        addText {
+            attr {
+                text(title())
+                fontSize(view.scaleLimitedGear5(16f))
+                fontWeight500()
+                color(view.theme.heavyGray)
+            }
+        }
+        addText {
+            attr {
+                text(subtitle())
+                fontSize(view.scaleLimitedGear5(13f))
+                color(view.theme.midGray)
+                marginTop(view.scaleForDensity(4f))
             }
         }
     }
