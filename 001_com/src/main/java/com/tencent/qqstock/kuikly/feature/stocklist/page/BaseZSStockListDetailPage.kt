@@ -71,15 +71,15 @@ abstract class BaseZSStockListDetailPage : BasePager() {
     // region 属性
     protected lateinit var listViewRef: ViewRef<ListView<*, *>>
     protected var refreshRef: ViewRef<RefreshView>? = null
-    protected var startIndex = 0
+    internal var startIndex = 0
     internal val syncState = QSSyncScrollState()
     protected val oneScreenColumnCount = 4.5f
     protected var mockList by observableList<JSONObject>()
 
-    protected var stockCode = ""
-    protected var requestTag = "priceRatio"
-    protected var sortType = QSSortType.DESC
-    protected var endIndex = 200
+    internal var stockCode = ""
+    internal var requestTag = "priceRatio"
+    internal var sortType = QSSortType.DESC
+    internal var endIndex = 200
     protected var maxPageCount = 200  // 一次性获取的条数
     protected var totalNum by observable(0)      // 列表总数量
     /** cacheMap缓存不同 requestTag+sortType 下的数据 */
@@ -302,7 +302,7 @@ abstract class BaseZSStockListDetailPage : BasePager() {
      * @param count 请求条数
      * @param force 为true时忽略进行中的请求，默认false
      */
-    protected fun loadDataFromServer(
+    internal fun loadDataFromServer(
         stockCode: String,
         requestTag: String,
         sortType: QSSortType,

@@ -68,7 +68,7 @@ class TurnEditor(val ctx: BasePager, val subjectItem: SquareSubjectItem) {
     private fun check(checkCallbackFn: (openId: String) -> Unit) {
         val loginModule = ctx.acquireModule("KuiklyBridgeLoginModule") as LoginModule
         loginModule.getUserInfo { param ->
-            gOpenId = param.optString("gOpenId")
+            gOpenId = param!!.optString("gOpenId")
             if (gOpenId.isEmpty()) {
                 return@getUserInfo
             }

@@ -65,7 +65,7 @@ class KuaiXunRelatedHqView : QSBaseComposeView<KuaiXunRelatedHqViewAttr, KuaiXun
         return {
             View {
                 attr {
-                    backgroundColor((theme.color(lightColor = 0xFFF5F6FA, darkColor = 0xFF171D28)))
+                    backgroundColor((theme.color(lightRGBA = 0xFFF5F6FA, darkRGBA = 0xFF171D28)))
                     height(ctx.scaleLimitedGear1(21f))
                     flexDirectionRow()
                     alignItemsCenter()

@@ -64,8 +64,8 @@ class RelatedHqView : QSBaseComposeView<RelatedHqViewAttr, RelatedHqViewEvent>()
                         curStockCodeSymbol,
                         hasAddToGroup,
                         position = getViewAttr().position,
-                        newsId = getViewAttr().newsId,
-                        traceId = "",
+                        newsid = getViewAttr().newsId,
+                        postid = "",
                     )
                 }
             }
@@ -114,7 +114,7 @@ class RelatedHqView : QSBaseComposeView<RelatedHqViewAttr, RelatedHqViewEvent>()
                             ctx.attr.extraInfo.stockName
                         )
                         // 相关股票点击上报
-                        ctx.attr.relatedStockReporter?.goDetail(ctx.curStockCodeSymbol, position = ctx.attr.position, newsId = ctx.attr.newsId, traceId = "")
+                        ctx.attr.relatedStockReporter?.goDetail(ctx.curStockCodeSymbol, position = ctx.attr.position, newsid = ctx.attr.newsId, postid = "")
                     }
                 }
 
@@ -196,8 +196,8 @@ class RelatedHqView : QSBaseComposeView<RelatedHqViewAttr, RelatedHqViewEvent>()
             getViewAttr().relatedStockReporter?.remove(
                 stockCode,
                 position = getViewAttr().position,
-                newsId = getViewAttr().newsId,
-                traceId = "",
+                newsid = getViewAttr().newsId,
+                postid = "",
             )
         } else {
             (pager.acquireModule<TPStockModule>("KuiklyBridgeStockModule"))
@@ -211,8 +211,8 @@ class RelatedHqView : QSBaseComposeView<RelatedHqViewAttr, RelatedHqViewEvent>()
             getViewAttr().relatedStockReporter?.add(
                 stockCode,
                 position = getViewAttr().position,
-                newsId = getViewAttr().newsId,
-                traceId = "",
+                newsid = getViewAttr().newsId,
+                postid = "",
             )
         }
     }

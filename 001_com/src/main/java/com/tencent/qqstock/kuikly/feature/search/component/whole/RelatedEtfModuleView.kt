@@ -1,20 +1,18 @@
 package com.tencent.qqstock.kuikly.feature.search.component.whole
 
-import com.tencent.kuikly.core.base.Attr
-import com.tencent.kuikly.core.base.ViewContainer
-import com.tencent.kuikly.core.base.event.Event
+import com.tencent.kuikly.core.base.ViewBuilder
 import com.tencent.qqstock.kuikly.base.QSBaseComposeView
 
-class RelatedEtfModuleView : QSBaseComposeView() {
+class RelatedEtfModuleView : QSBaseComposeView<RelatedEtfModuleAttr, RelatedEtfModuleEvent>() {
 
     /**
      * Both overrides delegate to the typed factories below, so this view's attr and event are
      * always RelatedEtfModuleAttr and RelatedEtfModuleEvent.
      */
-    override fun createAttr(): Attr = createRelatedEtfAttr()
-    override fun createEvent(): Event = createRelatedEtfEvent()
+    override fun createAttr(): RelatedEtfModuleAttr = createRelatedEtfAttr()
+    override fun createEvent(): RelatedEtfModuleEvent = createRelatedEtfEvent()
 
-    override fun body(): ViewContainer<*, *>.() -> Unit {
+    override fun body(): ViewBuilder {
         return {
         }
     }

@@ -128,12 +128,12 @@ class WholeRelatedFundModuleView :
                                 pager.acquireModule<TPReportModule>("KuiklyBridgeReportModule").trackCustomEvent(
                                     "jichu.sousuoye.shangbao_click_detail",
                                     SearchUtils.buildStockReportParams(
-                                        model = "searchNewModuleFundRelate",
+                                        module = "searchNewModuleFundRelate",
                                         scene = ctx.attr.scene,
                                         stock = item,
-                                        index = ctx.allFundNum,
-                                        position = index,
-                                        input = ctx.attr.input
+                                        totalNumber = ctx.allFundNum,
+                                        clickIndex = index,
+                                        searchText = ctx.attr.input
                                     )
                                 )
                             }
