@@ -8,7 +8,9 @@ import com.tencent.kuikly.core.base.ComposeEvent
 import com.tencent.kuikly.core.base.ComposeView
 import com.tencent.kuikly.core.base.ViewBuilder
 import com.tencent.kuikly.core.base.ViewContainer
+import com.tencent.kuikly.core.reactive.ReactiveObserver
 import com.tencent.kuikly.core.views.PageList
+import com.tencent.kuikly.core.views.PageListView
 import com.tencent.kuikly.core.views.View
 
 class SliderPageAttr : ComposeAttr() {
@@ -24,6 +26,16 @@ class SliderPageAttr : ComposeAttr() {
         this.items = items
         @Suppress("UNCHECKED_CAST")
         this.itemCreator = itemCreator as ViewContainer<*, *>.(Any?) -> Unit
+    }
+
+    internal var pageCreator: ((PageListView<*, *>, Any?) -> Unit)? = null
+
+    /** The same, where each item's page is added to the slider's page list by a block given the list and the item. */
+    @JvmName("initSliderItemsOnPageList")
+    fun <T> initSliderItems(items: List<T>, itemCreator: (PageListView<*, *>, T) -> Unit) {
+        this.items = items
+        @Suppress("UNCHECKED_CAST")
+        this.pageCreator = itemCreator as (PageListView<*, *>, Any?) -> Unit
     }
 }
 
@@ -58,6 +70,19 @@ class SliderPageView : ComposeView<SliderPageAttr, SliderPageEvent>() {
                     pageIndexDidChanged { ctx.event.onFireEvent(SliderPageEvent.PAGE_INDEX_DID_CHANGED, it) }
                 }
                 val creator = ctx.attr.itemCreator
+                val pageCreator = ctx.attr.pageCreator
+                if (pageCreator != null) {
+                    // Pages added to the page list itself follow the items: built again when they change.
+                    val pageList = this
+                    bindValueChange {
+                        val items = ctx.attr.items.toList()
+                        ReactiveObserver.untracked {
+                            pageList.removeAllChildren()
+                            items.forEach { pageCreator(pageList, it) }
+                        }
+                    }
+                    return@PageList
+                }
                 ctx.attr.items.forEach { item ->
                     View {
                         attr {

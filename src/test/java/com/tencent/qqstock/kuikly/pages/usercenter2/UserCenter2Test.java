@@ -14,9 +14,11 @@ import com.tencent.kuikly.core.views.TextView;
 import com.tencent.kuikly.core.nvi.serialization.json.JSONObject;
 import com.tencent.qqstock.kuikly.common.QSSafeAssetView;
 import com.tencent.qqstock.kuikly.pages.usercenter2.components.userasset.NoAsset;
+import com.tencent.qqstock.kuikly.pages.usercenter2.components.UserCenterBrokerComplianceDialog;
 import com.tencent.qqstock.kuikly.pages.usercenter2.components.UserCenterBubbleTip;
 import com.tencent.qqstock.kuikly.pages.usercenter2.components.UserCenterChangeTheme;
 import com.tencent.qqstock.kuikly.pages.usercenter2.components.UserCenterLoginHeader;
+import com.tencent.qqstock.kuikly.pages.usercenter2.components.UserCenterMarketList;
 import com.tencent.qqstock.kuikly.pages.usercenter2.components.UserCenterStockBroker2;
 import com.tencent.qqstock.kuikly.pages.usercenter2.components.common.UserCenterMyWelfareTipsItem;
 
@@ -39,8 +41,11 @@ import java.util.Map;
  * header's background opens the theme panel. The page root is the tree's UserCenterViewInit: the
  * header coins worth a withdrawal show its bubble tip until the tip is closed. A signed-out user's
  * welfare card shows the daily tasks' sign-in prompt over the task images. The broker card builds
- * from the tree's UserCenterStockBroker2Body: the open-account and HS login entries while no broker
- * is bound, then the bound broker's asset card and the add-broker tile.
+ * from the tree's body root BrokerBodyInit: under its title row, the scroller's UserCenterStockBroker2Body
+ * shows the open-account and HS login entries while no broker is bound, then the bound broker's asset
+ * card and the add-broker tile; the title row's manage entry turns into the finish button. The open-account list (the
+ * market list's body from its pieces: the tabs, one page of rows per market) asks for the compliance
+ * agreement before a broker that needs it, and agreeing stores it and goes on to the broker.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UserCenter2Test {
@@ -286,5 +291,57 @@ public class UserCenter2Test {
             addTile |= String.valueOf(image.getViewAttr().getProp("src")).contains("addstockborker");
         }
         assertTrue(addTile);
+
+        // The card's title row (BrokerBodyInit's child block): the manage entry turns into the finish button.
+        shown = textsIn(card);
+        assertTrue(shown.toString(), shown.contains("资产账户") && shown.contains("管理") && shown.contains("立即开户"));
+        assertTrue(shown.toString(), !shown.contains("完成"));
+        List<TextView> cardTexts = new ArrayList<>();
+        texts(card, cardTexts);
+        cardTexts.get(shown.indexOf("管理")).getViewEvent().onFireEvent("click", null);
+        shown = textsIn(card);
+        assertTrue(shown.toString(), shown.contains("完成") && !shown.contains("管理"));
+    }
+
+    @Test
+    public void theOpenAccountListAsksForTheComplianceAgreementBeforeItsBroker() {
+        open();
+        answer("KuiklyBridgeAppModule/getSystemInfo", "{\"appVersion\":\"10.6.0\",\"globalFontMode\":1,\"channel\":\"1\"}");
+        answer("KuiklyBridgeLoginModule/getUserInfoWithCallback",
+                "{\"type\":\"qq\",\"nickName\":\"Ann\",\"gOpenid\":\"g1\",\"openid\":\"o1\"}");
+        UserCenter2 center = (UserCenter2) PagerManager.INSTANCE.getPager(pagerId);
+        DeclarativeBaseView<?, ?> list = find(center, UserCenterMarketList.class);
+        assertNotNull(list);
+        assertTrue(textsIn(list).isEmpty());
+
+        center.kaihu(new JSONObject("{\"show_hk_tab\":true,\"hs_can_bind\":["
+                + "{\"dealer_code\":\"12800\",\"name\":\"A证券\",\"market\":\"hs\",\"need_jump_wzq\":0,\"desc\":\"极速开户\"},"
+                + "{\"dealer_code\":\"10100\",\"name\":\"B证券\",\"market\":\"hs\",\"need_jump_wzq\":1}],"
+                + "\"hk_market_list\":[{\"market\":\"hk\",\"traderID\":\"F\",\"traderName\":\"富途证券\"}]}"));
+        List<TextView> rows = new ArrayList<>();
+        texts(list, rows);
+        List<String> shown = textsIn(list);
+        for (String text : new String[] {"沪深开户", "港股开户", "A证券", "极速开户", "B证券", "立即前往", "新兴互联网特色持牌券商"}) {
+            assertTrue(shown.toString(), shown.contains(text));
+        }
+        assertEquals(0, inPage(UserCenterBrokerComplianceDialog.class));
+
+        TextView broker = rows.get(shown.indexOf("A证券"));
+        broker.getParent().getParent().getViewEvent().onFireEvent("click", null);
+        answer("KuiklyStorageModule/getGlobalItem", "{}");
+        assertEquals(1, inPage(UserCenterBrokerComplianceDialog.class));
+
+        calls.clear();
+        List<TextView> dialogTexts = new ArrayList<>();
+        texts(find(center, UserCenterBrokerComplianceDialog.class), dialogTexts);
+        for (TextView text : dialogTexts) {
+            if ("同意".equals(String.valueOf(text.getViewAttr().getProp("text")))) {
+                text.getViewEvent().onFireEvent("click", null);
+            }
+        }
+        assertEquals(0, inPage(UserCenterBrokerComplianceDialog.class));
+        String made = calls.toString();
+        assertTrue(made, made.contains("apply_compliance_agree_12800") && made.contains("compliance_confirm_click"));
+        assertTrue(made, made.contains("KuiklyBridgeLoginModule/"));
     }
 }

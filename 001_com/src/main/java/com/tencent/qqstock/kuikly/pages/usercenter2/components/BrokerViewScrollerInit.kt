@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.pages.usercenter2.components
 
 import com.tencent.kuikly.core.views.DivView
-import com.tencent.kuikly.core.views.a
+import com.tencent.kuikly.core.views.Scroller
 
 /** 外层 DivView：设置属性并承载 ScrollerView */
 internal class BrokerViewScrollerInit(private val ctx: UserCenterStockBroker2) : (DivView) -> Unit {
@@ -10,6 +10,6 @@ internal class BrokerViewScrollerInit(private val ctx: UserCenterStockBroker2) :
         // outer view gets the same settings.
         view.attr(BrokerViewAttrInit)
         // The inner scroller is built with the same ctx as this outer view.
-        view.a(BrokerScrollerInit(ctx))
+        view.Scroller(BrokerScrollerInit(ctx))
     }
 }

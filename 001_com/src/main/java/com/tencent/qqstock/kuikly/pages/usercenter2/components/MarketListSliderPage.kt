@@ -10,7 +10,7 @@ class MarketListSliderPage(
 ) : Function1<SliderPageView, Unit> {
     override fun invoke(sliderPage: SliderPageView) {
         // Ref is set first so the list holds the view before attributes and events apply.
-        sliderPage.ref(sliderPage, MarketListSliderRef(list))
+        sliderPage.run { ref(MarketListSliderRef(list)) }
         sliderPage.attr(MarketListSliderAttr(list))
         sliderPage.event(MarketListSliderEvent(list))
     }

@@ -92,7 +92,7 @@ internal class MarketNavSection(
                         fontSize(marketList.scaleForDensity(13f))
                         color(Color(4290494156L))
                         marginBottom(marketList.scaleForDensity(
-                            marketList.getSloganMarginBottom()))
+                            marketList.getSloganMarginBottom().toFloat()))
                     }
                 }
             }

@@ -2,6 +2,7 @@ package com.tencent.qqstock.kuikly.pages.usercenter2.components
 
 import com.tencent.kuikly.core.base.Color
 import com.tencent.kuikly.core.base.ViewBuilder
+import com.tencent.kuikly.core.base.ViewContainer
 import com.tencent.kuikly.core.base.VirtualView
 import com.tencent.kuikly.core.views.Modal
 import com.tencent.kuikly.core.views.View
@@ -201,4 +202,8 @@ class UserCenterBrokerComplianceDialog :
             }
         }
     }
+}
+
+fun ViewContainer<*, *>.UserCenterBrokerComplianceDialog(init: UserCenterBrokerComplianceDialog.() -> Unit) {
+    addChild(UserCenterBrokerComplianceDialog(), init)
 }

@@ -531,6 +531,7 @@ class UserCenterMarketList : QSBaseComposeView<UserCenterMarketListAttr, UserCen
         val ctx = this
         return {
             vif({ ctx.dialogIsVisible }) {
+                MarketListModalCondition(ctx)(this)
             }
         }
     }

@@ -1000,10 +1000,10 @@ class UserCenterStockBroker2 : QSBaseComposeView<UserCenterStockBroker2Attr, Use
 }
 
 /**
- * Body of the broker card: the tree's scroller content UserCenterStockBroker2Body (the bound brokers'
- * asset cards, the fund cards, the open-account and HS login entries while none is bound, the
- * high-end fund area and the add-broker tile).
+ * Body of the broker card: the tree's body root BrokerBodyInit (the title row, then the scroller whose
+ * content UserCenterStockBroker2Body holds the bound brokers' asset cards, the fund cards, the
+ * open-account and HS login entries while none is bound, the high-end fund area and the add-broker tile).
  */
 internal fun DivView.bodyContent(broker: UserCenterStockBroker2) {
-    UserCenterStockBroker2Body(broker).invoke(this)
+    BrokerBodyInit(broker).invoke(this)
 }

@@ -1,5 +1,6 @@
 package com.tencent.qqstock.kuikly.pages.usercenter2.components
 
+import com.tencent.kuikly.core.base.ViewRef
 import com.tencent.kuikly.core.layout.Frame
 import com.tencent.kuikly.core.directives.ConditionView
 import com.tencent.kuikly.core.nvi.serialization.json.JSONObject
@@ -8,6 +9,9 @@ import com.tencent.kuikly.core.views.DivAttr
 import com.tencent.kuikly.core.views.DivEvent
 import com.tencent.kuikly.core.views.DivView
 import com.tencent.kuikly.core.views.ImageView
+import com.tencent.kuikly.core.views.ScrollerAttr
+import com.tencent.kuikly.core.views.ScrollerEvent
+import com.tencent.kuikly.core.views.ScrollerView
 
 /*
  * The joining pieces the broker card's scroller content UserCenterStockBroker2Body and the fund row
@@ -73,3 +77,23 @@ internal fun FundRowVisibleBlock(ctx: UserCenterStockBroker2): () -> Boolean = B
 
 /** The high-end fund area's layout callback: records where it lies for its exposure report. */
 internal fun BrokerFrameCallback(ctx: UserCenterStockBroker2): (Frame) -> Unit = FrameBlock(ctx)
+
+/* The card's body root BrokerBodyInit and its scroller (BrokerViewScrollerInit, BrokerScrollerInit). */
+
+/** The body: no margin, its overflow shown; a tap on its blank ends the editing. */
+internal fun BrokerBodyAttrInit(ctx: UserCenterStockBroker2): (DivAttr) -> Unit = OuterDivAttr(ctx)
+
+internal fun BrokerBodyEventInit(ctx: UserCenterStockBroker2): (DivEvent) -> Unit = BlankClickEvent(ctx)
+
+/** The row that holds the scroller. */
+internal val BrokerViewAttrInit: (DivAttr) -> Unit = RowCenterAttr
+
+internal fun BrokerScrollerRefInit(ctx: UserCenterStockBroker2): (ViewRef<out ScrollerView<*, *>>) -> Unit =
+    BrokerScrollerRef(ctx)
+
+internal fun BrokerScrollerAttrInit(ctx: UserCenterStockBroker2): (ScrollerAttr) -> Unit = Broker2ScrollerAttr(ctx)
+
+internal fun BrokerScrollerEventInit(ctx: UserCenterStockBroker2): (ScrollerEvent) -> Unit = BrokerScrollerEvent(ctx)
+
+/** The scroller's content: the bound brokers' cards, the fund cards and the entries. */
+internal fun BrokerScrollerContainerInit(ctx: UserCenterStockBroker2): (DivView) -> Unit = UserCenterStockBroker2Body(ctx)

@@ -7,7 +7,7 @@ import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
  * Horizontal scroller whose height scales with density; flex 1 lets it take the leftover row
  * width.
  */
-class BrokerScrollerAttr(private val broker: UserCenterStockBroker2) : (ScrollerAttr) -> Unit {
+class Broker2ScrollerAttr(private val broker: UserCenterStockBroker2) : (ScrollerAttr) -> Unit {
     override fun invoke(attr: ScrollerAttr) {
         attr.height(broker.scaleForDensity(120f))
         attr.flex(1f)
