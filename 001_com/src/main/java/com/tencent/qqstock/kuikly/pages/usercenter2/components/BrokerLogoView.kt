@@ -15,6 +15,6 @@ internal class BrokerLogoView(private val broker: UserCenterStockBroker, private
         it.attr(BrokerLogoColumnAttr(broker))
 
         // 显示券商的logo
-        it.addImage(BrokerLogoImage(broker, brokerInfo))
+        it.addImage(StockBrokerLogoImage(broker, brokerInfo))
     }
 }

@@ -14,6 +14,6 @@ internal class ItemNameBuilder(
      * Only sets attributes; the text content comes from itemName via ItemNameAttr.
      */
     override fun invoke(textView: TextView) {
-        textView.attr(ItemNameAttr(itemName, list))
+        textView.attr(ItemRowNameAttr(itemName, list))
     }
 }

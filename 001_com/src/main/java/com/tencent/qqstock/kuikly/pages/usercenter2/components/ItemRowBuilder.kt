@@ -16,7 +16,7 @@ internal class ItemRowBuilder(
      * Stacks the name text above the description row, centred vertically by RowCenterAttr.
      */
     override fun invoke(page: DivView) {
-        page.attr(RowCenterAttr)
+        page.attr(ItemRowCenterAttr)
         page.addText(init = ItemNameBuilder(itemName, list))
         // Description is wrapped in its own View so DescriptionRowAttr sets its height and row
         // direction apart from the parent.

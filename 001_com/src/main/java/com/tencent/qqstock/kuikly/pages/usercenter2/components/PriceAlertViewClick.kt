@@ -10,6 +10,6 @@ internal class PriceAlertViewClick(
     private val commonFunction: UserCenterCommonFunction,
 ) : ((ClickParams) -> Unit) {
     override fun invoke(params: ClickParams) {
-        commonFunction.navigateToMenuOf(2)
+        commonFunction.navigateToMenu(2)
     }
 }

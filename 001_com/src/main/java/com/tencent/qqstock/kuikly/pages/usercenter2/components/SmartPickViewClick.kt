@@ -10,6 +10,6 @@ internal class SmartPickViewClick(
     private val commonFunction: UserCenterCommonFunction,
 ) : ((ClickParams) -> Unit) {
     override fun invoke(params: ClickParams) {
-        commonFunction.navigateToMenuOf(1)
+        commonFunction.navigateToMenu(1)
     }
 }

@@ -43,7 +43,7 @@ class UserCenterCommonFunction : QSBaseComposeView<UserCenterCommonFunctionAttr,
      * subscriptions. The indices must match the order of the four cells built in body(). Any other
      * index still fetches user info but does nothing.
      */
-    private fun navigateToMenu(index: Int) {
+    internal fun navigateToMenu(index: Int) {
         val loginModule = pager.acquireModule("KuiklyBridgeLoginModule") as LoginModule
         // Every branch runs inside this callback, so the report event and the navigation happen
         // only after the user info has been fetched. Menus 0 and 1 ignore userInfo and open

@@ -20,6 +20,6 @@ internal class IsGuessVisible(
                     "show_type",
                     ""
                 ) == "0"
-                        && UserCenterMyWelfareTipsActivityCzd.isGuessActive(welfare))
+                        && welfare.isGuessActive)
     }
 }

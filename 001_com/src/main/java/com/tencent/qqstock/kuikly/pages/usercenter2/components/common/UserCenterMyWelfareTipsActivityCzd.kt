@@ -223,7 +223,7 @@ class UserCenterMyWelfareTipsActivityCzd :
         return ""
     }
 
-    private val isGuessActive: Boolean
+    internal val isGuessActive: Boolean
         get() = isWithinGuessWindow && isLoggedIn
 
     private val isLoggedIn: Boolean

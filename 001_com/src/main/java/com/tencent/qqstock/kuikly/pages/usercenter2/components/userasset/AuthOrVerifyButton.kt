@@ -27,7 +27,7 @@ internal class AuthOrVerifyButton(
             )
             alignSelfFlexStart()
         }
-        com.tencent.qqstock.kuikly.widget.basic.addText {
+        button.addText {
             attr {
                 val sizeRatio = view.sizeRatio
                 text(buttonText)

@@ -6,7 +6,7 @@ import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 /**
  * 券商列表项 - 名称属性设置
  */
-internal class ItemNameAttr(
+internal class ItemRowNameAttr(
     private val itemName: String,
     private val list: UserCenterMarketList
 ) : (TextAttr) -> Unit {
@@ -24,6 +24,6 @@ internal class ItemNameAttr(
         // 名称下边距
         attr.marginBottom(list.scaleForDensity(3f))
         // 名称颜色
-        attr.color(list.marketlistBrokerTextColor)
+        attr.color(list.getMarketlistBrokerTextColor())
     }
 }

@@ -3,7 +3,7 @@ package com.tencent.qqstock.kuikly.pages.usercenter2.components
 import com.tencent.kuikly.core.base.event.ClickParams
 import com.tencent.kuikly.core.nvi.serialization.json.JSONObject
 
-internal class BrokerClickHandler(
+internal class Broker2ClickHandler(
     private val ctx: UserCenterStockBroker2,
     private val broker: JSONObject
 ): (ClickParams) -> Unit {

@@ -6,7 +6,7 @@ import com.tencent.kuikly.core.views.TextView
 /**
  * Note the argument order here: brokerInfo first, then broker.
  */
-internal class BrokerNameText(private val brokerInfo: JSONObject, private val broker: UserCenterStockBroker) : ((TextView) -> Unit) {
+internal class StockBrokerNameText(private val brokerInfo: JSONObject, private val broker: UserCenterStockBroker) : ((TextView) -> Unit) {
     override fun invoke(QSText: TextView) {
         QSText.attr(BrokerNameTextAttr(brokerInfo, broker))
     }

@@ -6,7 +6,7 @@ import com.tencent.kuikly.core.views.ImageView
 /**
  * Applies BrokerLogoImageAttr so the logo is styled from this brokerInfo.
  */
-internal class BrokerLogoImage(private val broker: UserCenterStockBroker, private val brokerInfo: JSONObject) : ((ImageView) -> Unit) {
+internal class StockBrokerLogoImage(private val broker: UserCenterStockBroker, private val brokerInfo: JSONObject) : ((ImageView) -> Unit) {
     override fun invoke(QSImage: ImageView) {
         QSImage.attr(BrokerLogoImageAttr(broker, brokerInfo))
     }

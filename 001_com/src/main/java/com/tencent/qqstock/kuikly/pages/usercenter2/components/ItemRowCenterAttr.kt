@@ -5,7 +5,7 @@ import com.tencent.kuikly.core.views.DivAttr
 /**
  * Stateless singleton, so one instance is shared by every row that applies it.
  */
-internal object RowCenterAttr : (DivAttr) -> Unit {
+internal object ItemRowCenterAttr : (DivAttr) -> Unit {
 
     override fun invoke(page: DivAttr) {
         page.justifyContentCenter()
