@@ -8,6 +8,7 @@ import com.tencent.kuikly.core.base.ViewContainer;
 import com.tencent.kuikly.core.manager.BridgeManager;
 import com.tencent.kuikly.core.manager.PagerManager;
 import com.tencent.kuikly.core.nvi.NativeBridge;
+import com.tencent.kuikly.core.nvi.serialization.json.JSONArray;
 import com.tencent.kuikly.core.nvi.serialization.json.JSONObject;
 import com.tencent.kuikly.core.views.TextView;
 
@@ -22,7 +23,8 @@ import java.util.List;
 /**
  * The mock-trade home page opened by its registered name "MockTradeHomePage": once it appears and
  * the host answers with a logged-in user, it asks the trade server for the practice game with the
- * user's credentials, and a first entry (an amount granted) opens the mock-funds dialog.
+ * user's credentials, and a first entry (an amount granted) opens the mock-funds dialog; a
+ * returning user sees the week rank's own row and top list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MockTradeHomeTest {
@@ -71,8 +73,25 @@ public class MockTradeHomeTest {
         return -1;
     }
 
-    @Test
-    public void aLoggedInFirstEntryAsksForTheGameAndOpensTheFundsDialog() {
+    private int requestTo(String path) {
+        for (int i = 0; i < requests.size(); i++) {
+            if (new JSONObject(requests.get(i)).optString("url").contains(path)) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    private void answer(int request, JSONObject data) {
+        JSONObject answer = new JSONObject();
+        answer.put("success", 1);
+        answer.put("data", data.toString());
+        BridgeManager.INSTANCE.callKotlinMethod(BridgeManager.FIRE_CALLBACK, pagerId, requestCallbacks.get(request),
+                answer.toString(), null, null, null);
+    }
+
+    /** Opens the page by its registered name, shows it and answers the host's user-info calls. */
+    private void openAsLoggedInUser() {
         pagerId = "mock_trade_" + (++nextPage);
         NativeBridge bridge = new NativeBridge();
         bridge.setDelegate((methodId, arg0, arg1, arg2, arg3, arg4, arg5) -> {
@@ -103,6 +122,11 @@ public class MockTradeHomeTest {
             BridgeManager.INSTANCE.callKotlinMethod(BridgeManager.FIRE_CALLBACK, pagerId, cb, user.toString(),
                     null, null, null);
         }
+    }
+
+    @Test
+    public void aLoggedInFirstEntryAsksForTheGameAndOpensTheFundsDialog() {
+        openAsLoggedInUser();
 
         int game = gameIdRequest();
         assertTrue("no game id request in " + requests, game >= 0);
@@ -117,14 +141,50 @@ public class MockTradeHomeTest {
         data.put("pratice_game_id", "g1");
         data.put("amount", "500");
         data.put("sign_agreement", "1");
-        JSONObject answer = new JSONObject();
-        answer.put("success", 1);
-        answer.put("data", data.toString());
-        BridgeManager.INSTANCE.callKotlinMethod(BridgeManager.FIRE_CALLBACK, pagerId, requestCallbacks.get(game),
-                answer.toString(), null, null, null);
+        answer(game, data);
 
         List<String> texts = pageTexts();
         assertTrue(texts.toString(), texts.contains("恭喜获得"));
         assertTrue(texts.toString(), texts.contains("模拟炒股资金"));
+    }
+
+    /**
+     * A returning user (no amount granted, agreement signed) sees the week rank's container: the
+     * user's own row from the rank answer (rank, nickname, weekly yield) above the top list.
+     */
+    @Test
+    public void aReturningUserSeesTheirWeekRankRowAndTheTopList() {
+        openAsLoggedInUser();
+        JSONObject game = new JSONObject();
+        game.put("retcode", 0);
+        game.put("pratice_game_id", "g1");
+        game.put("amount", "0");
+        game.put("sign_agreement", "1");
+        answer(gameIdRequest(), game);
+
+        int rank = requestTo("/activity_rank.fcgi");
+        assertTrue("no rank request in " + requests, rank >= 0);
+        JSONObject me = new JSONObject();
+        me.put("rank", "3");
+        me.put("nickname", "me");
+        me.put("score", "123456");
+        me.put("headimgurl", "");
+        JSONObject first = new JSONObject();
+        first.put("nickname", "top");
+        first.put("score", "500000");
+        JSONArray list = new JSONArray();
+        list.put(first);
+        JSONObject home = new JSONObject();
+        home.put("retcode", 0);
+        home.put("urank", me);
+        home.put("rank_list", list);
+        answer(rank, home);
+
+        List<String> texts = pageTexts();
+        assertTrue(texts.toString(), texts.contains("周赛榜TOP5"));
+        assertTrue(texts.toString(), texts.contains("3"));
+        assertTrue(texts.toString(), texts.contains("me"));
+        assertTrue(texts.toString(), texts.contains("12.35"));
+        assertTrue(texts.toString(), texts.contains("top"));
     }
 }

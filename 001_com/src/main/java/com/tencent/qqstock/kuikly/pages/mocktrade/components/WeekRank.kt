@@ -32,7 +32,7 @@ class WeekRank: QSBaseComposeView<WeekRankAttr, WeekRankEvent>(){
         @JvmField internal val COLOR_GREEN = Color(0xFF09BB07)
 
         private const val DEFAULT_AVATAR = "https://static.example/resources/mocktrade/default_avatar.png"
-        private const val ARROW_ICON_URL = "https://static.example/resources/mocktrade/ico_arrow_down.png"
+        internal const val ARROW_ICON_URL = "https://static.example/resources/mocktrade/ico_arrow_down.png"
     }
 
     override fun createAttr(): WeekRankAttr {
@@ -46,84 +46,11 @@ class WeekRank: QSBaseComposeView<WeekRankAttr, WeekRankEvent>(){
 
 
     override fun body(): ViewBuilder {
+        // The root from the tree's pieces: the gray strip, the header row and, for a logged-in
+        // user without a dialog, the rank container (the user's own row and the rank list).
         val ctx = this
         return {
-            View {
-                attr {
-                    flexDirectionColumn()
-                    backgroundColor(COLOR_WHITE)
-                    marginTop(ctx.scaleForDensity(6f))
-                    // Stretches to fill the remaining height when a dialog is shown or the user is
-                    // logged out; otherwise the block keeps its content height.
-                    if (ctx.attr.showDialog || !ctx.attr.isLogin) {
-                        flex(1f)
-                    }
-                }
-                // A 6-unit gray strip that separates this block from the content above it.
-                View {
-                    attr {
-                        height(ctx.scaleForDensity(6f))
-                        backgroundColor(COLOR_BG_GRAY)
-                    }
-                }
-                View {
-                    attr {
-                        flexDirectionRow()
-                        alignItemsCenter()
-                        justifyContentSpaceBetween()
-                        height(ctx.scaleForDensity(46f))
-                        paddingRight(ctx.scaleForDensity(15f))
-                        paddingLeft(ctx.scaleForDensity(15f))
-                        // A one-physical-pixel divider under the header row, so the line stays
-                        // hairline-thin at any density.
-                        borderBottom(Border(ctx.onePixel, BorderStyle.SOLID, COLOR_BORDER))
-                    }
-
-                    addText {
-                        attr {
-                            text("周赛榜TOP5")
-                            // Text sizes use scaleLimitedGear5 while spacing uses scaleForDensity,
-                            // so font scaling follows its own limit apart from the layout.
-                            fontSize(ctx.scaleLimitedGear5(15f))
-                            fontWeight600()
-                            color(COLOR_TITLE)
-                        }
-                    }
-
-                    View {
-                        attr {
-                            flexDirectionRow()
-                            alignItemsCenter()
-                        }
-                        // Only the "view all" label and arrow are clickable, not the whole header
-                        // row.
-                        event {
-                            click {
-                                ctx.goRank()
-                            }
-                        }
-
-                        addText {
-                            attr {
-                                text("查看全部排行")
-                                fontSize(ctx.scaleLimitedGear5(14f))
-                                color(COLOR_SUBTITLE)
-                                marginRight(ctx.scaleForDensity(5f))
-                            }
-                        }
-                        addImage {
-                            attr {
-                                width(ctx.scaleForDensity(12.5f))
-                                height(ctx.scaleForDensity(7.5f))
-                                // The arrow asset points down; rotating by -90 degrees makes it
-                                // point right, beside the "view all" text.
-                                transform(Rotate(-90f))
-                                src(ARROW_ICON_URL)
-                            }
-                        }
-                    }
-                }
-            }
+            View(WeekRankViewInit(ctx))
         }
     }
 

@@ -6,7 +6,7 @@ import com.tencent.kuikly.core.views.View
 internal class WeekRankContainerInit(private val ctx: WeekRank) : Function1<DivView, Unit> {
     override fun invoke(it: DivView) {
                 it.attr(
-                    WeekRankContainerAttr(ctx)
+                    WeekRankEmptyListStyle(ctx)
                 )
                 // The inner block is nested inside this container, so it takes its layout from the
                 // container.

@@ -9,11 +9,11 @@ import com.tencent.kuikly.core.views.DivView
 internal class WeekRankDivInit(private val ctx: WeekRank) : Function1<DivView, Unit> {
     override fun invoke(it: DivView) {
                 it.attr(
-                    WeekRankDivAttr
+                    WeekRankColumnAttr
                 )
                 // The list is added after the conditional pair, so it follows their output in
                 // child order.
-                it.vif(WeekRankDivCondition(ctx), WeekRankDivElse(ctx))
+                it.vif(WeekRankUrankHasRank(ctx), WeekRankItemVif(ctx))
                 it.addRankList(WeekRankRankListInit(ctx))
             
     }

@@ -23,7 +23,7 @@ internal class WeekRankItemView(private val rank: WeekRank) : (DivView) -> Unit 
      * "--" all count as unranked.
      */
     override fun invoke(view: DivView) {
-        view.attr { WeekRankRowViewAttr(rank).invoke(this) }
+        view.attr { WeekRankRowItemAttr(rank).invoke(this) }
 
         val urank = rank.getViewAttr().urank
         val rawRank = urank.optString("rank", "")
@@ -31,12 +31,12 @@ internal class WeekRankItemView(private val rank: WeekRank) : (DivView) -> Unit 
         val hasRank = rankDecoded != "-1" && rankDecoded != "--" && rankDecoded.isNotEmpty()
 
         (view as ViewContainer<DivAttr, DivEvent>).apply {
-            vif(WeekRankIsRankedCondition(hasRank)) {
+            vif(WeekRankHasRankFlag(hasRank)) {
                 // 排名数字
-                WeekRankRankText(rankDecoded, rank).invoke(this)
+                WeekRankValueCondition(rankDecoded, rank).invoke(this)
             }
-            vif(WeekRankIsRankedCondition(hasRank)) {
-                WeekRankRankSignVif(rank).invoke(this)
+            vif(WeekRankHasRankFlag(hasRank)) {
+                WeekRankEligibilityHint(rank).invoke(this)
             }
 
             View {
@@ -69,8 +69,8 @@ internal class WeekRankItemView(private val rank: WeekRank) : (DivView) -> Unit 
             }
 
             // 无排名
-            vif(WeekRankNoRankCondition(hasRank)) {
-                WeekRankNoRankText(rank).invoke(this)
+            vif(WeekRankNoRankFlag(hasRank)) {
+                WeekRankNoRankCondition(rank).invoke(this)
             }
         }
     }

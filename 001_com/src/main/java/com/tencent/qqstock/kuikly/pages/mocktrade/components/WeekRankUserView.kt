@@ -16,7 +16,7 @@ internal class WeekRankUserView(
 ) : (DivView) -> Unit {
 
     override fun invoke(view: DivView) {
-        view.attr(WeekRankUserRowAttr)
+        view.attr(WeekRankAvatarRowAttr)
         val rawAvatar = urankObj.optString("headimgurl", "")
         val avatarDecoded = ToolUtils.decodeHexEscape(rawAvatar)
         // An empty or absent headimgurl, after hex-escape decoding, falls back to the default

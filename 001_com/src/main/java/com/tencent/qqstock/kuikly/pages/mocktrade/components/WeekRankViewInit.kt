@@ -16,7 +16,7 @@ internal class WeekRankViewInit(private val ctx: WeekRank) : Function1<DivView, 
                 it.View(WeekRankSecondChild(ctx))
                 // The rank container is built only when this condition holds; the two fixed
                 // children always render before it.
-                it.vif(WeekRankCondition(ctx), WeekRankVifInit(ctx))
+                it.vif(WeekRankHasListItems(ctx), WeekRankVifInit(ctx))
             
     }
 }
