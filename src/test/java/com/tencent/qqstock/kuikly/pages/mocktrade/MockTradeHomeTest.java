@@ -150,10 +150,11 @@ public class MockTradeHomeTest {
 
     /**
      * A returning user (no amount granted, agreement signed) sees the week rank's container: the
-     * user's own row from the rank answer (rank, nickname, weekly yield) above the top list.
+     * user's own row from the rank answer (rank, nickname, weekly yield) above the top list; the
+     * share popup shows the share card with the user's yield and rank under the titles.
      */
     @Test
-    public void aReturningUserSeesTheirWeekRankRowAndTheTopList() {
+    public void aReturningUserSeesTheirWeekRankRowAndSharesIt() {
         openAsLoggedInUser();
         JSONObject game = new JSONObject();
         game.put("retcode", 0);
@@ -186,5 +187,30 @@ public class MockTradeHomeTest {
         assertTrue(texts.toString(), texts.contains("me"));
         assertTrue(texts.toString(), texts.contains("12.35"));
         assertTrue(texts.toString(), texts.contains("top"));
+        assertTrue(texts.toString(), !texts.contains("当前收益率"));
+
+        ((MockTradeHome) PagerManager.INSTANCE.getPager(pagerId)).onShowShare();
+        texts = pageTexts();
+        assertTrue(texts.toString(), texts.contains("当前收益率"));
+        assertTrue(texts.toString(), texts.contains("12.34"));
+        assertTrue(texts.toString(), texts.contains("当前排名"));
+        assertTrue(texts.toString(), texts.contains("参与A股模拟周赛"));
+    }
+
+    /**
+     * The reset entry opens the reset sheet: the reset card's row with its use state, and the card's
+     * rules under it.
+     */
+    @Test
+    public void theResetEntryOpensTheResetCardSheet() {
+        openAsLoggedInUser();
+        assertTrue(!pageTexts().contains("重置卡（单次）"));
+
+        ((MockTradeHome) PagerManager.INSTANCE.getPager(pagerId)).handleResetEntryClick();
+        List<String> texts = pageTexts();
+        assertTrue(texts.toString(), texts.contains("重置账户"));
+        assertTrue(texts.toString(), texts.contains("重置卡（单次）"));
+        assertTrue(texts.toString(), texts.contains("已使用"));
+        assertTrue(texts.toString(), texts.contains("重置后不可参与当前周周赛排行"));
     }
 }

@@ -1,11 +1,15 @@
 package com.tencent.qqstock.kuikly.pages.mocktrade.components
 
+import com.tencent.kuikly.core.base.Color
 import com.tencent.kuikly.core.base.ViewContainer
 import com.tencent.kuikly.core.base.ViewBuilder
 import com.tencent.kuikly.core.nvi.serialization.json.JSONObject
 import com.tencent.kuikly.core.reactive.handler.observable
 import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.base.QSBaseComposeView
+import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
+import com.tencent.qqstock.kuikly.widget.basic.addImage
+import com.tencent.qqstock.kuikly.widget.basic.addText
 import com.tencent.qqstock.kuikly.pages.mocktrade.data.ProfitStatus
 import com.tencent.qqstock.kuikly.pages.mocktrade.utils.ToolUtils
 
@@ -54,6 +58,62 @@ internal class PopupShare : QSBaseComposeView<PopupShareAttr, PopupShareEvent>()
                 View {
                     attr(PopupShareFooterAttr(ctx))
                     View(PopupShareFooterRow(ctx))
+                    // The share content (title image, titles, share card) and the hint row with
+                    // the code image, as the other version's body (PopupShareBody.2.kt) lays them
+                    // out after the logo row.
+                    View {
+                        PopupShareBody(ctx)
+                    }
+                    View {
+                        attr {
+                            flexDirectionRow()
+                            // Row content is packed to the right edge, so the hint text sits just
+                            // left of the image.
+                            justifyContentFlexEnd()
+                            alignItemsCenter()
+                            paddingRight(ctx.scaleForDensity(18f))
+                            paddingBottom(ctx.scaleForDensity(16.5f))
+                        }
+                        // 提示语
+                        View {
+                            attr {
+                                paddingRight(ctx.scaleForDensity(13.5f))
+                            }
+                            View {
+                                attr {
+                                    paddingBottom(ctx.scaleForDensity(5f))
+                                }
+                                addText {
+                                    attr {
+                                        text("\u53c2\u4e0eA\u80a1\u6a21\u62df\u5468\u8d5b")
+                                        fontSize(ctx.scaleForDensity(14f))
+                                        color(if (ctx.attr.isAct) Color.e() else Color.a())
+                                    }
+                                }
+                            }
+                            View {
+                                attr {
+                                    paddingRight(ctx.scaleForDensity(13.5f))
+                                }
+                                addText {
+                                    attr {
+                                        text("\u6bcf\u5468\u74dc\u5206\u4e07\u5143\u73b0\u91d1")
+                                        fontSize(ctx.scaleForDensity(14f))
+                                        color(if (ctx.attr.isAct) Color.e() else Color.a())
+                                    }
+                                }
+                            }
+                        }
+                        addImage {
+                            attr {
+                                a("https://static.example/design/9dfda82f15f129d19be9f1d50ca8c04d.png")
+                                // Width and height are scaled by the same factor, so the image
+                                // stays square at every density.
+                                width(ctx.scaleForDensity(44f))
+                                height(ctx.scaleForDensity(44f))
+                            }
+                        }
+                    }
                 }
             }
         }

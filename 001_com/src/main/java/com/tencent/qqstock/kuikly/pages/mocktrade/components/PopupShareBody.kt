@@ -13,11 +13,11 @@ internal fun ViewContainer<*, *>.PopupShareBody(share: PopupShare) {
     // conditional content, then the share card.
     View {
         attr { PopupShareBodyAttr(share) }
-        addImage { PopupShareBodyImage(share) }
+        addImage(ShareTitleImageView(share))
 
         // vif re-evaluates the condition and adds or removes this content when it changes.
-        vif({ PopupShareBodyCondition(share) }) {
-            PopupShareBodyConditionContent(share)
+        vif(ShareTitlesCondition(share)) {
+            View(PopupShareRootView(share))
         }
 
         // The card's own visibility is decided inside ShareCardCondition, so this call never adds

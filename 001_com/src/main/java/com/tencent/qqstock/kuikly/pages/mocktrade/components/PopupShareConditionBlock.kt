@@ -14,6 +14,6 @@ internal class PopupShareConditionBlock(
      * true.
      */
     override fun invoke(ifView: ConditionView) {
-        ifView.View(PopupShareConditionContent(share))
+        ifView.View(ShareTitlesView(share))
     }
 }

@@ -11,11 +11,11 @@ internal class PopupShareContentView(
     private val share: PopupShare,
 ) : (DivView) -> Unit {
     override fun invoke(divView: DivView) {
-        divView.attr(PopupShareContentViewAttr)
+        divView.attr(PopupShareRowDirectionAttr)
 
         // The conditional block is added before the icons, so the icons come later in the child
         // order.
-        divView.vif(PopupShareVifCondition(share), PopupShareConditionBlock(share))
+        divView.vif(PopupShareProfitCondition(share), PopupShareConditionBlock(share))
 
         // Both icons are absolutely positioned, so they do not take up space in the content
         // layout.

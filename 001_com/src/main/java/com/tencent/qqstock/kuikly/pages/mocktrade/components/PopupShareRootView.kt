@@ -13,7 +13,7 @@ internal class PopupShareRootView(
      * The root applies its own attributes first and then nests exactly one content view.
      */
     override fun invoke(divView: DivView) {
-        divView.attr(PopupShareRootViewAttr)
+        divView.attr(PopupShareCenterAttr)
         divView.View(PopupShareContentView(share))
     }
 }

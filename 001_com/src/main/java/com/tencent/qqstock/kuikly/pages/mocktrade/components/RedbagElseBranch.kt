@@ -14,14 +14,14 @@ import com.tencent.qqstock.kuikly.widget.basic.addText
 internal fun RedbagElseBranch(redbag: Redbag)  : ConditionView.() -> Unit{return {
     View {
         attr {
-            RedbagBoxStyle(redbag).invoke(this)
+            RedbagCenteredRowAttr(redbag).invoke(this)
         }
         addText {
-            RedbagTitleText(redbag).invoke(this)
+            RedbagSuccessTextView(redbag).invoke(this)
         }
         View {
             attr {
-                RedbagRowStyle(redbag).invoke(this)
+                RedbagRowSpacingAttr(redbag).invoke(this)
             }
             addText {
                 attr {

@@ -11,7 +11,7 @@ internal class RedbagPanel(private val redbag: Redbag) : (DivView) -> Unit {
     override fun invoke(view: DivView) {
         view.attr(RedbagPanelAttr(redbag))
         // Called without the view receiver, so this is not scoped to view.
-        view.addImage(RedbagPanelImage(redbag))
+        view.addImage(RedbagBackgroundImage(redbag))
         view.View(EmptyPanelChild)
     }
 }

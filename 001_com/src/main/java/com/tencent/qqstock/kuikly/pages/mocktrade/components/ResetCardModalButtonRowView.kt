@@ -8,8 +8,8 @@ internal class ResetCardModalButtonRowView(private val modal: ResetCardModal) : 
     override fun invoke(view: DivView) {
         // Row attributes come first, then content and action children in that order, so the action
         // area sits to the right.
-        view.attr(ResetCardModalRowAttr)
-        view.View(ResetCardModalRowContent(modal))
+        view.attr(ResetCardModalHeaderAttr)
+        view.View(ResetCardModalTitleRow(modal))
         view.View(ResetCardModalActionView(modal))
     }
 }

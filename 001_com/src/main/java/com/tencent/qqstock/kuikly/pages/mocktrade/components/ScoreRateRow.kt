@@ -10,7 +10,7 @@ internal class ScoreRateRow(private val ctx: PopupShare) : (DivView) -> Unit {
      * Order matters: the rate value sits above its label.
      */
     override fun invoke(view: DivView) {
-        view.attr(ScoreRateRowAttr)
+        view.attr(CenterAlignAttr)
         view.View(ScoreRateView(ctx))
         view.addText(init = RateLabelText(ctx))
     }

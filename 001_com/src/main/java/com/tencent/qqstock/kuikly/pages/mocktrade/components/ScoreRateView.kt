@@ -7,7 +7,7 @@ import com.tencent.qqstock.kuikly.widget.basic.addText
 /** 收益率 */
 internal class ScoreRateView(private val ctx: PopupShare) : (DivView) -> Unit {
     override fun invoke(view: DivView) {
-        view.attr(ScoreRateViewAttr)
+        view.attr(shareRowAttr)
         val rawScore = ctx.attr.urank.optString("score")
         if (rawScore != "-1" && rawScore != "--" && rawScore.isNotEmpty()) {
             // An unparsable score falls back to 0.0, which then counts as positive.
@@ -21,12 +21,12 @@ internal class ScoreRateView(private val ctx: PopupShare) : (DivView) -> Unit {
             if (dotIndex >= 0 && absStr.length > dotIndex + 3) {
                 absStr = absStr.substring(0, dotIndex + 3)
             }
-            view.addText(init = ScoreRateValueText(absStr, ctx, isPositive))
+            view.addText(init = PopupShareScoreText(absStr, ctx, isPositive))
             // Appended after the value text, so the sign renders after the number.
-            view.vif(ScoreRateIsValid(rawScore), ScoreSignCondition(ctx, isPositive))
+            view.vif(PopupShareHasScore(rawScore), ScoreSignCondition(ctx, isPositive))
         } else {
             // Score values of -1, "--" or empty mean no rate, so a placeholder is shown instead.
-            view.addText(init = ScoreNaText(ctx))
+            view.addText(init = PopupSharePlaceholderText(ctx))
         }
     }
 }

@@ -9,6 +9,6 @@ import com.tencent.qqstock.kuikly.widget.basic.addText
  */
 internal class ScoreSignCondition(private val ctx: PopupShare, private val isPositive: Boolean) : (ConditionView) -> Unit {
     override fun invoke(view: ConditionView) {
-        view.addText(init = ScoreSignText(ctx, isPositive))
+        view.addText(init = PopupSharePercentText(ctx, isPositive))
     }
 }

@@ -8,7 +8,7 @@ import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
  */
 internal class ShareAvatarAttr(private val ctx: PopupShare): Function1<ImageAttr, Unit> {
     override fun invoke(attr: ImageAttr) {
-        attr.src(ctx.decodedHeadimgUrl.ifEmpty { "https://assets.example/resources/mocktrade/default_avatar.png" })
+        attr.src(ctx.getDecodedHeadimgUrl().ifEmpty { "https://assets.example/resources/mocktrade/default_avatar.png" })
         attr.width(ctx.scaleForDensity(32f))
         attr.height(ctx.scaleForDensity(32f))
         // A radius of half the 32 side draws a circle.

@@ -10,11 +10,11 @@ import com.tencent.qqstock.kuikly.widget.basic.addImage
 internal fun ViewContainer<*, *>.ShareCard(share: PopupShare) {
     // Two images are added first, so the header and info row come after them in child order.
     View {
-        attr { ShareCardAttr(share) }
+        attr(ShareCardAttr(share))
 
-        addImage { ShareCardImage(share) }
+        addImage(ShareCardBgView(share))
 
-        addImage { ShareCardIcon(share) }
+        addImage(ShareAvatarView(share))
 
         // The header sits above the metrics row because it is added before ShareInfoRow.
         ShareCardHeader(share)

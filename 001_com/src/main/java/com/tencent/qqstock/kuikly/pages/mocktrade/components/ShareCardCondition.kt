@@ -5,7 +5,7 @@ import com.tencent.kuikly.core.directives.vif
 
 internal fun ViewContainer<*, *>.ShareCardCondition(share: PopupShare) {
     // When shouldShowShareCard returns false, no ShareCard view is built at all.
-    vif({ shouldShowShareCard(share) }) {
+    vif(ShowShareCardCondition(share)) {
         ShareCard(share)
     }
 }

@@ -10,7 +10,7 @@ internal fun ViewContainer<*, *>.ShareInfoRow(share: PopupShare) {
     View {
         // Layout direction and spacing for the left, center and cost parts come from
         // ShareInfoRowAttr.
-        attr { ShareInfoRowAttr(share) }
+        attr(PopupShareRowAttr(share))
 
         ShareInfoRowLeft(share)
 
