@@ -187,6 +187,9 @@ public class MockTradeHomeTest {
         assertTrue(texts.toString(), texts.contains("me"));
         assertTrue(texts.toString(), texts.contains("12.35"));
         assertTrue(texts.toString(), texts.contains("top"));
+        // the position tab's empty tips name positions, the entrust tab's entrusts
+        assertTrue(texts.toString(), texts.contains("当前暂无持仓"));
+        assertTrue(texts.toString(), texts.contains("当前暂无委托"));
         assertTrue(texts.toString(), !texts.contains("当前收益率"));
 
         ((MockTradeHome) PagerManager.INSTANCE.getPager(pagerId)).onShowShare();

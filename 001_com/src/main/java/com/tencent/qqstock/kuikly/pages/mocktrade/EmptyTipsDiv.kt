@@ -14,6 +14,6 @@ internal class EmptyTipsDiv(private val home: MockTradeHome) : Function1<DivView
      */
     override fun invoke(attr: DivView) {
         attr.attr(MarginTopAttr(home))
-        attr.EmptyTips(EmptyTipsInit)
+        attr.EmptyTips(PositionEmptyTipsInit)
     }
 }

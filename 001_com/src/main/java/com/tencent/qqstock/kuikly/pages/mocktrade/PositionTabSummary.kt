@@ -10,9 +10,9 @@ internal class PositionTabSummary(private val ctx: MockTradeHome) : (DivView) ->
      */
     override fun invoke(view: DivView) {
         view.attr(PositionTabSummaryAttr(ctx))
-        view.View(PositionTabFirstColumn(ctx))
-        view.View(PositionTabSecondColumn(ctx))
-        view.View(PositionTabThirdColumn(ctx))
+        view.View(PositionTabCell(ctx))
+        view.View(PositionTabHoldingCell(ctx))
+        view.View(PositionTabLatestCell(ctx))
         view.View(TotalProfitColumn(ctx))
     }
 }

@@ -1,13 +1,12 @@
 package com.tencent.qqstock.kuikly.pages.mocktrade
 
 import com.tencent.qqstock.kuikly.pages.mocktrade.components.EmptyTipsAttr
-import kotlin.jvm.functions.Function1
 
 /**
  * 无持仓提示框的动态属性
  * 设置默认提示文字
  */
-internal object EmptyTipsTextAttr : Function1<EmptyTipsAttr, Unit> {
+internal object PositionEmptyTipsTextAttr : Function1<EmptyTipsAttr, Unit> {
     /**
      * The default text shown whenever the empty-position tips render; no other text is set here.
      */
