@@ -66,6 +66,7 @@ import com.tencent.qqstock.kuikly.feature.stockdetail.tabs.stocklist.page.QSStoc
 import com.tencent.qqstock.kuikly.feature.stockdetail.tabs.stocklist.page.QSStockDetailUSZSStockListTabPage
 import com.tencent.qqstock.kuikly.feature.stockdetail.tabs.platefund.page.PlateMoneyFlowTabPage
 import com.tencent.qqstock.kuikly.feature.stockdetail.tabs.platehighlights.page.QSStockDetailPlateHighlightsTabPage
+import com.tencent.qqstock.kuikly.feature.stockdetail.tabs.fundholding.page.QSStockDetailFundHoldingTabPage
 
 /**
  * Entry point the host calls into Kotlin through; it holds no page state itself and hands work to
@@ -215,6 +216,9 @@ class KuiklyCoreEntry : IKuiklyCoreEntry {
         BridgeManager.registerPageRouter("QSStockDetailPlateHighlightsTabPage") { QSStockDetailPlateHighlightsTabPage() }
         BridgeManager.registerPageRouter("QSStockDetailHKBriefTabPage") { QSStockDetailHKBriefTabPage() }
         BridgeManager.registerPageRouter("QSStockDetailUSBriefTabPage") { QSStockDetailUSBriefTabPage() }
+
+        // The fund holding tab (issue 21): under its class name, as no name in the code opens it.
+        BridgeManager.registerPageRouter("QSStockDetailFundHoldingTabPage") { QSStockDetailFundHoldingTabPage() }
     }
 
 }

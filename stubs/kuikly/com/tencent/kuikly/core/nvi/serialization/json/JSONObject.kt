@@ -276,7 +276,9 @@ internal class JSONParser(private val s: String) {
             "null" -> null
             else -> word.toLongOrNull()?.let { if (it in Int.MIN_VALUE..Int.MAX_VALUE) it.toInt() else it }
                 ?: word.toDoubleOrNull()
-                ?: throw JSONException("bad value '$word' at $start")
+                // Unquoted text stands as a string, as the framework's org.json-style parser reads it
+                // (the list selector module sends a Kotlin list's text, [a, b]).
+                ?: word.ifEmpty { throw JSONException("bad value '$word' at $start") }
         }
     }
 

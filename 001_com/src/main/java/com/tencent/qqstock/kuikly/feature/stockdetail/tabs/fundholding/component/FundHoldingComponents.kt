@@ -52,3 +52,34 @@ fun ViewContainer<*, *>.IndustriesView(init: IndustriesView.() -> Unit) {
 fun ViewContainer<*, *>.AssetAllocationView(init: AssetAllocationView.() -> Unit) {
     addChild(AssetAllocationView(), init)
 }
+
+// The same entries under the names the tab page's and FundHoldingModulePage's section pieces call
+// them by.
+
+fun ViewContainer<*, *>.stocksView(init: StocksView.() -> Unit) = StocksView(init)
+
+fun ViewContainer<*, *>.stocksSection(init: StocksView.() -> Unit) = StocksView(init)
+
+fun ViewContainer<*, *>.itemsView(init: ItemsView.() -> Unit) = ItemsView(init)
+
+fun ViewContainer<*, *>.itemsSection(init: ItemsView.() -> Unit) = ItemsView(init)
+
+fun ViewContainer<*, *>.productsSection(init: ItemsView.() -> Unit) = ItemsView(init)
+
+fun ViewContainer<*, *>.fundHoldingItems(init: ItemsView.() -> Unit) = ItemsView(init)
+
+fun ViewContainer<*, *>.industriesSection(init: IndustriesView.() -> Unit) = IndustriesView(init)
+
+fun ViewContainer<*, *>.fundHoldingIndustries(init: IndustriesView.() -> Unit) = IndustriesView(init)
+
+fun ViewContainer<*, *>.assetAllocationSection(init: AssetAllocationView.() -> Unit) = AssetAllocationView(init)
+
+fun ViewContainer<*, *>.fundHoldingAssetAllocation(init: AssetAllocationView.() -> Unit) = AssetAllocationView(init)
+
+internal fun ViewContainer<*, *>.renderRealtimeSelector(init: RealtimeSelectorView.() -> Unit) {
+    addChild(RealtimeSelectorView(), init)
+}
+
+fun ViewContainer<*, *>.renderSeasonSelector(init: SeasonSelectorView.() -> Unit) {
+    addChild(SeasonSelectorView(), init)
+}

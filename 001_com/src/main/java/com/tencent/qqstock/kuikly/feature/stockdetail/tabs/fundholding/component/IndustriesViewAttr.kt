@@ -15,4 +15,8 @@ class IndustriesViewAttr: QSBaseComposeAttr() {
      * passed as given.
      */
     var industries: ObservableList<FundAsset> by observableList(ObservableThreadSafetyMode.a())
+
+    /** The rows under the name the fund holding tab page's industries attr fills them by. */
+    val items: ObservableList<FundAsset>
+        get() = industries
 }

@@ -29,4 +29,19 @@ class ItemsViewAttr : QSBaseComposeAttr() {
 
     /** 子项数据 */
     var items: ObservableList<FundItem> by observableList()
+
+    // The names the fund holding tab page's list pieces set (written from their calls): the footer
+    // total and the row click of this view.
+
+    /** The footer total as the answer gives it; shown with a percent sign when it is a number, as formatTotalRatio does. */
+    var totalRatio: String = ""
+        set(value) {
+            field = value
+            footerRightText = if (value.toDoubleOrNull() != null) "$value%" else ""
+        }
+
+    /** The row click, which the view's event calls. */
+    var onItemClick: ((FundItem) -> Unit)?
+        get() = (view() as? ItemsView)?.event?.onItemClick
+        set(value) { (view() as? ItemsView)?.event?.onItemClick = value }
 }

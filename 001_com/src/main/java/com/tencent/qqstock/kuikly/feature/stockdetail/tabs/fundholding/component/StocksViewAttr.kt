@@ -41,4 +41,29 @@ class StocksViewAttr : QSBaseComposeAttr() {
      */
     var dataType: String by observable("stock")
 
+    // The names the fund holding tab page's list pieces set (written from their calls): the title,
+    // the middle header, the rows, the footer total and the row click of this view.
+
+    var title: String
+        get() = headerTitle
+        set(value) { headerTitle = value }
+
+    var headerMiddleText: String
+        get() = headerCenterText
+        set(value) { headerCenterText = value }
+
+    val items: ObservableList<FundItem>
+        get() = stocks
+
+    /** The footer total as the answer gives it; shown with a percent sign when it is a number, as formatTotalRatio does. */
+    var totalRatio: String = ""
+        set(value) {
+            field = value
+            footerRightText = if (value.toDoubleOrNull() != null) "$value%" else ""
+        }
+
+    /** The row click, which the view's event calls. */
+    var onItemClick: ((FundItem) -> Unit)?
+        get() = (view() as? StocksView)?.event?.onStockClick
+        set(value) { (view() as? StocksView)?.event?.onStockClick = value }
 }

@@ -6,7 +6,7 @@ import com.tencent.qqstock.kuikly.feature.stockdetail.tabs.fundholding.component
 /**
  * FundHoldingPage 拆分代码块 - AssetAllocationCondition
  */
-class AssetAllocationCondition(
+internal class AssetAllocationCondition(
     private val page: QSStockDetailFundHoldingTabPage,
 ) : ((ConditionView) -> Unit) {
     override fun invoke(vif: ConditionView) {

@@ -5,7 +5,7 @@ import com.tencent.qqstock.kuikly.feature.stockdetail.tabs.fundholding.component
 /**
  * FundHoldingPage 拆分代码块 - AssetAllocationViewBlock
  */
-class AssetAllocationViewBlock(
+internal class AssetAllocationViewBlock(
     private val page: QSStockDetailFundHoldingTabPage,
 ) : ((AssetAllocationView) -> Unit) {
     override fun invoke(view: AssetAllocationView) {

@@ -7,7 +7,7 @@ internal class BondsSection(private val page: FundHoldingModulePage) : (Conditio
     override fun invoke(vif: ConditionView) {
         // Builds the heavy-bond list; the footer total comes from totalBond, while the rows come
         // from bonds.
-        com.tencent.qqstock.kuikly.feature.stockdetail.tabs.fundholding.component.ItemsView {
+        vif.ItemsView {
             attr {
                 title = "重仓债券"
                 headerLeftText = "债券名称"

@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.fundholding.page
 
 import com.tencent.kuikly.core.directives.ConditionView
-import com.tencent.qqstock.kuikly.feature.stockdetail.tabs.fundholding.component.d
+import com.tencent.qqstock.kuikly.feature.stockdetail.tabs.fundholding.component.StocksView
 
 /**
  * Renders the composite holding components.
@@ -13,6 +13,6 @@ internal class CompositeContent(
      * Each call adds a new CompositeBody bound to the same page into the condition view.
      */
     override fun invoke(it: ConditionView) {
-        it.d(CompositeBody(page))
+        it.StocksView(CompositeBody(page))
     }
 }

@@ -6,7 +6,7 @@ import com.tencent.qqstock.kuikly.widget.selector.QSSelectorAnchorView
 internal class DateSelectorAnchor(private val page: QSStockDetailFundHoldingTabPage) : (QSSelectorAnchorView) -> Unit {
     override fun invoke(it: QSSelectorAnchorView) {
         // The ref gives the page a handle on this anchor view after it is built.
-        it.ref(it, DateSelectorRef(page))
+        with(it) { ref(DateSelectorRef(page)) }
         it.attr(DateSelectorAttr)
         it.event(DateSelectorEvent(page))
         // 显示当前选中的日期

@@ -3,7 +3,7 @@ package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.fundholding.page
 import com.tencent.kuikly.core.directives.a as conditionView
 import com.tencent.kuikly.core.views.DivView
 import com.tencent.kuikly.core.views.a as divView
-import com.tencent.qqstock.kuikly.widget.selector.a as selectLabelInfo
+import com.tencent.qqstock.kuikly.widget.selector.QSSelectLabelInfo as selectLabelInfo
 
 internal class DivContent(private val page: QSStockDetailFundHoldingTabPage) : (DivView) -> Unit {
     override fun invoke(it: DivView) {

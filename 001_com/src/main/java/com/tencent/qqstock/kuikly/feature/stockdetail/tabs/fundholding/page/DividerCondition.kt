@@ -6,7 +6,7 @@ import com.tencent.kuikly.core.views.View
 /**
  * FundHoldingPage 拆分代码块 - DividerCondition
  */
-class DividerCondition(
+internal class DividerCondition(
     private val page: QSStockDetailFundHoldingTabPage,
 ) : ((ConditionView) -> Unit) {
     override fun invoke(vif: ConditionView) {

@@ -5,7 +5,7 @@ import com.tencent.kuikly.core.views.DivView
 /**
  * FundHoldingPage 拆分代码块 - DividerView
  */
-class DividerView(
+internal class DividerView(
     private val page: QSStockDetailFundHoldingTabPage,
 ) : ((DivView) -> Unit) {
     override fun invoke(view: DivView) {

@@ -10,7 +10,7 @@ internal class FundClickHandler(private val page: FundHoldingModulePage) : (Fund
     override fun invoke(item: FundItem) = page.handleStockClick(
         item,
         "fund",
-        firstPage = true,
-        secondPage = true
+        shouldReport = true,
+        isRealtime = true
     )
 }

@@ -2,7 +2,7 @@ package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.fundholding.page
 
 import com.tencent.kuikly.core.directives.vif
 import com.tencent.kuikly.core.views.DivView
-import com.tencent.qqstock.kuikly.widget.dialog.a
+import com.tencent.qqstock.kuikly.widget.dialog.QSUIAlert
 
 // ============ View Definitions =============
 internal class FundHoldingContentView(
@@ -13,7 +13,7 @@ internal class FundHoldingContentView(
             attr(ContentAttr)
             // The alert is added unconditionally; each vif below is checked independently, so the
             // empty state is not excluded by the branches above it.
-            a(AlertContent(page))
+            QSUIAlert(AlertContent(page))
             vif(FirstTabCondition(page), FirstTabContent(page))
             vif(SecondTabCondition(page), SecondTabContent(page))
             // Fund holding section

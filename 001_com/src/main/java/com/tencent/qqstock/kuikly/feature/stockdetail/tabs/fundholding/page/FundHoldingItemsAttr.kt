@@ -5,7 +5,7 @@ import com.tencent.qqstock.kuikly.feature.stockdetail.tabs.fundholding.component
 /**
  * FundHoldingPage 拆分代码块 - FundHoldingItemsAttr
  */
-class FundHoldingItemsAttr(
+internal class FundHoldingItemsAttr(
     private val page: QSStockDetailFundHoldingTabPage,
 ) : ((ItemsViewAttr) -> Unit) {
     override fun invoke(attr: ItemsViewAttr) {

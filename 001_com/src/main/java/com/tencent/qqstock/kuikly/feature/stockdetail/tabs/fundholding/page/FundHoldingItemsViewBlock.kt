@@ -5,7 +5,7 @@ import com.tencent.qqstock.kuikly.feature.stockdetail.tabs.fundholding.component
 /**
  * FundHoldingPage 拆分代码块 - FundHoldingItemsViewBlock
  */
-class FundHoldingItemsViewBlock(
+internal class FundHoldingItemsViewBlock(
     private val page: QSStockDetailFundHoldingTabPage,
 ) : ((ItemsView) -> Unit) {
     override fun invoke(view: ItemsView) {

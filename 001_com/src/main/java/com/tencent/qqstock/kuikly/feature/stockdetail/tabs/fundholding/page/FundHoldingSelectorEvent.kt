@@ -7,7 +7,7 @@ internal class FundHoldingSelectorEvent(private val page: QSStockDetailFundHoldi
     override fun invoke(event: QSSelectLabelInfoViewEvent) {
         event.itemHadSelected { selectedConfig ->
             // The tag carries the tab index; unparsable tags fall back to the first tab
-            val newIndex = selectedConfig.tag.toIntOrNull() ?: 0
+            val newIndex = selectedConfig.identify.toIntOrNull() ?: 0
             // Selecting the tab that is already active does nothing: no tracking and no
             // auto-refresh restart.
             if (newIndex != page.selectedTabIndex) {

@@ -19,7 +19,7 @@ internal class FundHoldingStocksAttr(private val page: FundHoldingModulePage) : 
         attr.stocks = page.prFunds
         attr.stockCode = page.stockCode
         attr.shouldReport = true
-        attr.realtime = true
+        attr.isRealtime = true
         // 埋点参数：基金
         attr.dataType = "fund"
     }

@@ -19,7 +19,7 @@ internal class FundStocksAttrConfig(private val page: FundHoldingModulePage) : (
         it.stockCode = page.stockCode
         // Reporting and realtime updates are always on for this list, with data type "stock".
         it.shouldReport = true
-        it.realtime = true
+        it.isRealtime = true
         it.dataType = "stock"
     }
 }

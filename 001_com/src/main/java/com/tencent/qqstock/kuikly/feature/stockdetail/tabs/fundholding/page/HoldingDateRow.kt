@@ -8,10 +8,10 @@ internal class HoldingDateRow(private val page: QSStockDetailFundHoldingTabPage)
         view.attr(RowCenteredAttr)
         // Order matters: update time comes first, then the icon, whose 4dp left margin separates
         // them.
-        com.tencent.qqstock.kuikly.widget.basic.addText {
+        view.addText {
             UpdateTimeText(page).invoke(this)
         }
-        com.tencent.qqstock.kuikly.widget.basic.addText {
+        view.addText {
             InfoIconText(page).invoke(this)
         }
     }

@@ -5,7 +5,7 @@ import com.tencent.qqstock.kuikly.feature.stockdetail.tabs.fundholding.component
 /**
  * FundHoldingPage 拆分代码块 - IndustriesAttr
  */
-class IndustriesAttr(
+internal class IndustriesAttr(
     private val page: QSStockDetailFundHoldingTabPage,
 ) : ((IndustriesViewAttr) -> Unit) {
     override fun invoke(attr: IndustriesViewAttr) {

@@ -269,6 +269,8 @@ internal class QSStockDetailFundHoldingTabPage : BaseStockDetailTabPage() {
     override fun buildContentView(): ViewBuilder = {
         div {
             attr { flexDirectionColumn() }
+            // The tab's body: the pieces beside the page, from their root FundHoldingContentView.
+            FundHoldingContentView(this@QSStockDetailFundHoldingTabPage).invoke(this)
         }
     }
     /**

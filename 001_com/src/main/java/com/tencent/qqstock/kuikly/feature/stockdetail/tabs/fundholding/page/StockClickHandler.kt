@@ -6,5 +6,5 @@ import com.tencent.qqstock.kuikly.feature.stockdetail.tabs.fundholding.data.Fund
  * Row click handler for the stock list; same flags as FundClickHandler but tagged "stock".
  */
 internal class StockClickHandler(private val page: FundHoldingModulePage) : (FundItem) -> Unit {
-    override fun invoke(item: FundItem) = page.handleStockClick(item, "stock", firstPage = true, secondPage = true)
+    override fun invoke(item: FundItem) = page.handleStockClick(item, "stock", shouldReport = true, isRealtime = true)
 }

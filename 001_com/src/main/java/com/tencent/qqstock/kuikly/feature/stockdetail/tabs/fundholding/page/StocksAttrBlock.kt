@@ -17,7 +17,7 @@ internal class StocksAttrBlock(
         // Reporting is on, but quotes stay static: realtime is false, so change values are not
         // pushed live.
         it.shouldReport = true
-        it.realtime = false
+        it.isRealtime = false
         // dataType "stock" marks these rows apart from the "product" asset rows.
         it.dataType = "stock"
     }

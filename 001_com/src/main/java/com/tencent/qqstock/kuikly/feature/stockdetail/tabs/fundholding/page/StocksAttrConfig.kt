@@ -18,7 +18,7 @@ internal class StocksAttrConfig(private val page: FundHoldingModulePage) : (Stoc
         it.stocks = page.prStocks
         it.stockCode = page.stockCode
         it.shouldReport = true
-        it.realtime = true
+        it.isRealtime = true
         it.dataType = "stock"
     }
 }

@@ -10,7 +10,7 @@ internal class StocksSectionConfig(
     private val page: FundHoldingModulePage,
 ) : (StocksView) -> Unit {
     override fun invoke(view: StocksView) {
-        view.attr(StocksViewAttr(page))
-        view.event(StocksViewEvent(page))
+        view.attr(StocksAttrBlock(page))
+        view.event(StocksEventConfig(page))
     }
 }
