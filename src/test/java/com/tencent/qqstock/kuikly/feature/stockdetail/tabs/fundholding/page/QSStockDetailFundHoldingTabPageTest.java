@@ -25,8 +25,9 @@ import java.util.List;
 /**
  * The fund holding tab opened through the page registry by its name for an ETF: the host's holdings
  * show the realtime tab (the tab row with the update time, the realtime stocks); its quarterly tab
- * shows the quarter's sections, and picking another report date asks for that quarter's holdings,
- * whose answer the sections then show.
+ * shows the quarter's sections in order (asset allocation, stocks, bonds, heavy assets,
+ * industries), and picking another report date asks for that quarter's holdings, whose answer the
+ * sections then show.
  */
 @RunWith(RobolectricTestRunner.class)
 public class QSStockDetailFundHoldingTabPageTest {
@@ -108,6 +109,9 @@ public class QSStockDetailFundHoldingTabPageTest {
                         + "\"total_stock\":\"60.5\","
                         + "\"bond\":[{\"name\":\"GZ2401\",\"ratio\":\"1.1\",\"jump_code\":\"sh019001\"}],"
                         + "\"total_bond\":\"1.1\","
+                        + "\"asset\":[{\"name\":\"EQUITY\",\"ratio\":\"95.0\"}],\"total_money\":\"1000\","
+                        + "\"product\":[{\"name\":\"GOLD ETF\",\"ratio\":\"2.0\"}],\"total_product\":\"2.0\","
+                        + "\"industry\":[{\"name\":\"BANKS\",\"ratio\":\"20.1\"}],"
                         + "\"pr_date\":\"2024-12-13\","
                         + "\"pr_stock\":[{\"name\":\"CATL\",\"ratio\":\"3.3\",\"jump_code\":\"sz300750\"}],"
                         + "\"pr_total_stock\":\"80.2\"}}", null, null, null);
@@ -127,9 +131,14 @@ public class QSStockDetailFundHoldingTabPageTest {
         assertFalse(shown.toString(), shown.contains("更新时间 2024-12-13"));
         int date = shown.indexOf("2024-09-30");
         assertTrue(shown.toString(), date > shown.indexOf("季度持仓"));
+        int assets = shown.indexOf("资产配置");
         int stock = shown.indexOf("MOUTAI");
         int bonds = shown.indexOf("重仓债券");
-        assertTrue(shown.toString(), stock > date && bonds > stock && shown.indexOf("GZ2401") > bonds);
+        int products = shown.indexOf("重仓资产");
+        int industries = shown.indexOf("行业组合");
+        assertTrue(shown.toString(), assets > date && stock > assets && bonds > stock
+                && shown.indexOf("GZ2401") > bonds && products > bonds && shown.indexOf("GOLD ETF") > products
+                && industries > products && shown.indexOf("BANKS") > industries);
         assertTrue(shown.toString(), shown.contains("60.5%"));
 
         tapParentOf("2024-09-30");
