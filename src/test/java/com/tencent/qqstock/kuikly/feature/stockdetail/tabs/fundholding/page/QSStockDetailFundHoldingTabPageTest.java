@@ -27,7 +27,8 @@ import java.util.List;
  * show the realtime tab (the tab row with the update time, the realtime stocks); its quarterly tab
  * shows the quarter's sections in order (asset allocation, stocks, bonds, heavy assets,
  * industries), and picking another report date asks for that quarter's holdings, whose answer the
- * sections then show.
+ * sections then show. Without realtime holdings there is no tab row: the quarter shows under the
+ * history hint with its report date.
  */
 @RunWith(RobolectricTestRunner.class)
 public class QSStockDetailFundHoldingTabPageTest {
@@ -88,8 +89,8 @@ public class QSStockDetailFundHoldingTabPageTest {
         return null;
     }
 
-    @Test
-    public void realtimeTabThenAnotherQuarterFromItsRequest() throws Exception {
+    /** Opens the tab for an ETF and hands it the host's holdings. */
+    private void open(String holdings) throws Exception {
         pagerId = "fund_holding_" + (++nextPage);
         entry.setDelegate((methodId, arg0, arg1, arg2, arg3, arg4, arg5) -> {
             if (methodId == NativeBridge.CALL_MODULE_METHOD) {
@@ -103,18 +104,23 @@ public class QSStockDetailFundHoldingTabPageTest {
         entry.callKotlinMethod(BridgeManager.CREATE_INSTANCE, pagerId, "QSStockDetailFundHoldingTabPage",
                 "{\"rootViewWidth\":375,\"rootViewHeight\":700,\"platform\":\"android\","
                         + "\"param\":{\"stockCode\":\"sh510300\",\"stockType\":\"JJ\"}}", null, null, null);
-        entry.callKotlinMethod(BridgeManager.UPDATE_INSTANCE, pagerId, "NATIVE_DATA_INIT_UPDATE",
-                "{\"data\":{\"selector\":[\"2024-09-30\",\"2024-06-30\"],\"selected\":\"0\","
-                        + "\"stock\":[{\"name\":\"MOUTAI\",\"ratio\":\"5.2\",\"jump_code\":\"sh600519\"}],"
-                        + "\"total_stock\":\"60.5\","
-                        + "\"bond\":[{\"name\":\"GZ2401\",\"ratio\":\"1.1\",\"jump_code\":\"sh019001\"}],"
-                        + "\"total_bond\":\"1.1\","
-                        + "\"asset\":[{\"name\":\"EQUITY\",\"ratio\":\"95.0\"}],\"total_money\":\"1000\","
-                        + "\"product\":[{\"name\":\"GOLD ETF\",\"ratio\":\"2.0\"}],\"total_product\":\"2.0\","
-                        + "\"industry\":[{\"name\":\"BANKS\",\"ratio\":\"20.1\"}],"
-                        + "\"pr_date\":\"2024-12-13\","
-                        + "\"pr_stock\":[{\"name\":\"CATL\",\"ratio\":\"3.3\",\"jump_code\":\"sz300750\"}],"
-                        + "\"pr_total_stock\":\"80.2\"}}", null, null, null);
+        entry.callKotlinMethod(BridgeManager.UPDATE_INSTANCE, pagerId, "NATIVE_DATA_INIT_UPDATE", holdings,
+                null, null, null);
+    }
+
+    @Test
+    public void realtimeTabThenAnotherQuarterFromItsRequest() throws Exception {
+        open("{\"data\":{\"selector\":[\"2024-09-30\",\"2024-06-30\"],\"selected\":\"0\","
+                + "\"stock\":[{\"name\":\"MOUTAI\",\"ratio\":\"5.2\",\"jump_code\":\"sh600519\"}],"
+                + "\"total_stock\":\"60.5\","
+                + "\"bond\":[{\"name\":\"GZ2401\",\"ratio\":\"1.1\",\"jump_code\":\"sh019001\"}],"
+                + "\"total_bond\":\"1.1\","
+                + "\"asset\":[{\"name\":\"EQUITY\",\"ratio\":\"95.0\"}],\"total_money\":\"1000\","
+                + "\"product\":[{\"name\":\"GOLD ETF\",\"ratio\":\"2.0\"}],\"total_product\":\"2.0\","
+                + "\"industry\":[{\"name\":\"BANKS\",\"ratio\":\"20.1\"}],"
+                + "\"pr_date\":\"2024-12-13\","
+                + "\"pr_stock\":[{\"name\":\"CATL\",\"ratio\":\"3.3\",\"jump_code\":\"sz300750\"}],"
+                + "\"pr_total_stock\":\"80.2\"}}");
 
         List<String> shown = shown();
         int tabs = shown.indexOf("实时持仓");
@@ -163,5 +169,19 @@ public class QSStockDetailFundHoldingTabPageTest {
         assertTrue(shown.toString(), shown.containsAll(List.of("2024-06-30", "WULIANGYE", "58.0%")));
         assertFalse(shown.toString(), shown.contains("MOUTAI"));
         assertFalse(shown.toString(), shown.contains("重仓债券"));
+    }
+
+    @Test
+    public void withoutRealtimeHoldingsTheQuarterShowsUnderTheHistoryRow() throws Exception {
+        open("{\"data\":{\"selector\":[\"2024-09-30\",\"2024-06-30\"],\"selected\":\"0\","
+                + "\"stock\":[{\"name\":\"MOUTAI\",\"ratio\":\"5.2\",\"jump_code\":\"sh600519\"}],"
+                + "\"total_stock\":\"60.5\"}}");
+
+        List<String> shown = shown();
+        assertFalse(shown.toString(), shown.contains("实时持仓"));
+        int history = shown.indexOf("可切换查看历史持仓信息");
+        assertTrue(shown.toString(), history >= 0);
+        assertEquals("2024-09-30", shown.get(history + 1));
+        assertTrue(shown.toString(), shown.indexOf("MOUTAI") > history);
     }
 }
