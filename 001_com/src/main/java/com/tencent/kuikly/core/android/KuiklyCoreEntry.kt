@@ -216,8 +216,6 @@ class KuiklyCoreEntry : IKuiklyCoreEntry {
         BridgeManager.registerPageRouter("QSStockDetailPlateHighlightsTabPage") { QSStockDetailPlateHighlightsTabPage() }
         BridgeManager.registerPageRouter("QSStockDetailHKBriefTabPage") { QSStockDetailHKBriefTabPage() }
         BridgeManager.registerPageRouter("QSStockDetailUSBriefTabPage") { QSStockDetailUSBriefTabPage() }
-
-        // The fund holding tab (issue 21): under its class name, as no name in the code opens it.
         BridgeManager.registerPageRouter("QSStockDetailFundHoldingTabPage") { QSStockDetailFundHoldingTabPage() }
     }
 
