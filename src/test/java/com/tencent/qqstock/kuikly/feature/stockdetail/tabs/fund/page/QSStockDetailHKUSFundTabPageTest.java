@@ -1,9 +1,13 @@
 package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.fund.page;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import com.tencent.kuikly.core.base.DeclarativeBaseView;
 import com.tencent.kuikly.core.base.ViewContainer;
+import com.tencent.kuikly.core.views.DivView;
+import com.tencent.kuikly.core.views.TextView;
 import com.tencent.kuikly.core.manager.BridgeManager;
 import com.tencent.kuikly.core.manager.PagerManager;
 import com.tencent.kuikly.core.nvi.NativeBridge;
@@ -33,6 +37,8 @@ public class QSStockDetailHKUSFundTabPageTest {
     private String pagerId;
 
     private final List<JSONObject> reports = new ArrayList<>();
+
+    private final List<String> opened = new ArrayList<>();
 
     @After
     public void closePage() {
@@ -68,6 +74,14 @@ public class QSStockDetailHKUSFundTabPageTest {
                     && "KuiklyBridgeReportModule".equals(arg1) && "trackCustomEvent".equals(arg2)) {
                 reports.add(new JSONObject((String) arg3));
             }
+            if (methodId == NativeBridge.CALL_MODULE_METHOD
+                    && "KuiklyBridgeRouterModule".equals(arg1) && "openPage".equals(arg2)) {
+                opened.add(String.valueOf(arg3));
+            }
+            if (methodId == NativeBridge.CALL_MODULE_METHOD
+                    && "KuiklyBridgeCryptionModule".equals(arg1) && "urlEncode".equals(arg2)) {
+                return new JSONObject((String) arg3).optString("content");
+            }
             return null;
         });
         BridgeManager.INSTANCE.registerNativeBridge(pagerId, bridge);
@@ -99,6 +113,22 @@ public class QSStockDetailHKUSFundTabPageTest {
         assertEquals(1, reports.size());
         assertEquals("hq.gegu_xiangqingye.innerfund_tab", reports.get(0).optString("event"));
         assertEquals("AAPL", reports.get(0).optString("stockid"));
+
+        // the body's section title over the funds opens the related fund page
+        DivView titleRow = null;
+        for (DivView div : find(page, DivView.class, new ArrayList<>())) {
+            for (TextView text : find(div, TextView.class, new ArrayList<>())) {
+                if ("相关场内基金".equals(text.getViewAttr().getProp("text")) && div.getEvent().handlerOf("click") != null) {
+                    titleRow = div;
+                }
+            }
+        }
+        assertNotNull(titleRow);
+        titleRow.getEvent().onFireEvent("click", null);
+        assertEquals("hq.gegu_xiangqingye.inner_fund_more_click", reports.get(1).optString("event"));
+        assertEquals(1, opened.size());
+        assertTrue(opened.get(0), opened.get(0).contains("qqstock://RelatedFund?info="));
+        assertTrue(opened.get(0), opened.get(0).contains("HKUSInnerJJ"));
     }
 
     @Test

@@ -4,7 +4,7 @@ import com.tencent.kuikly.core.nvi.serialization.json.JSONObject
 import com.tencent.kuikly.core.views.FooterRefreshEndState
 import com.tencent.kuikly.core.views.FooterRefreshState
 import com.tencent.kuikly.core.views.FooterRefreshView
-import com.tencent.qqstock.kuikly.common.network.QSRequestBeanConfig
+import com.tencent.qqstock.kuikly.common.network.QSRequestJsonConfig
 import com.tencent.qqstock.kuikly.common.network.RequestHandler
 import com.tencent.qqstock.kuikly.feature.stockdetail.tabs.financial.data.StockNewsEarningsDisclosureListResponse
 import com.tencent.qqstock.kuikly.feature.stockdetail.tabs.financial.page.QSStockDetailUSEarningsDisclosureListPage.LoadState
@@ -25,7 +25,7 @@ class LoadNextPageResponseCallback(
             // The payload may already be the decoded response; otherwise its JSON text is decoded.
             val response =
                 if (raw is StockNewsEarningsDisclosureListResponse) raw else
-                    Json(builderAction = QSRequestBeanConfig).decodeFromString(
+                    Json(builderAction = QSRequestJsonConfig).decodeFromString(
                         StockNewsEarningsDisclosureListResponse.serializer(),
                         data.toString()
                     )

@@ -3,7 +3,6 @@ package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.fund.page
 import com.tencent.kuikly.core.base.Color
 import com.tencent.kuikly.core.base.ViewBuilder
 import com.tencent.kuikly.core.base.ViewContainer
-import com.tencent.kuikly.core.base.event.layoutFrameDidChange
 import com.tencent.kuikly.core.directives.vforIndex
 import com.tencent.kuikly.core.directives.vif
 import com.tencent.kuikly.core.nvi.serialization.json.JSONObject
@@ -14,7 +13,6 @@ import com.tencent.kuikly.core.timer.Timer
 import com.tencent.kuikly.core.views.Text
 import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.base.BasePager
-import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 import com.tencent.qqstock.kuikly.common.constant.QSMarketStateKind
 import com.tencent.qqstock.kuikly.common.constant.QSSortType
 import com.tencent.qqstock.kuikly.common.network.QSRequest
@@ -28,7 +26,6 @@ import com.tencent.qqstock.kuikly.module.TPReportModule
 import com.tencent.qqstock.kuikly.module.TPRouterModule
 import com.tencent.qqstock.kuikly.widget.list.QSSortItemConfig
 import com.tencent.qqstock.kuikly.widget.ranklist.QSRankListColumnConfig
-import com.tencent.qqstock.kuikly.widget.ranklist.QSRankListHeader
 import com.tencent.qqstock.kuikly.widget.ranklist.QSRankListRow
 import com.tencent.qqstock.kuikly.widget.ranklist.QSSyncScrollState
 
@@ -45,18 +42,18 @@ abstract class BaseFundTabPage : BasePager() {
      * Auto refresh period in milliseconds, used for both the first delay and the repeat interval.
      */
     private val autoRefreshInterval: Int = 5000
-    protected open val innerScrollEnabled: Boolean = true
+    internal open val innerScrollEnabled: Boolean = true
 
     // ==================== 核心数据 ====================
     protected var stockCode: String by observable("")
     protected var boardType: String = ""
     var innerFundList: ObservableList<FundItem> by observableList()
-    protected var innerLoading: Boolean by observable(true)
+    internal var innerLoading: Boolean by observable(true)
     protected var innerRequestHandler: RequestHandler? = null
-    protected val innerSyncState: QSSyncScrollState = QSSyncScrollState()
+    internal val innerSyncState: QSSyncScrollState = QSSyncScrollState()
 
     /** 我的基金板块是否开启排序功能（默认关闭） */
-    protected open val innerSortEnabled: Boolean = false
+    internal open val innerSortEnabled: Boolean = false
 
     /** 相关板块点击查看更多时，传递给 RelatedFundPage 的 fundtype 参数 */
     protected open val relatedFundType: String = ""
@@ -74,22 +71,22 @@ abstract class BaseFundTabPage : BasePager() {
 
     // ==================== 子类必须实现的抽象方法 ====================
     /** 我的基金每屏展示列数 */
-    protected abstract val innerOneScreenColumnCount: Float
+    internal abstract val innerOneScreenColumnCount: Float
     /** 构建我的基金表头列配置 */
-    protected abstract fun buildInnerHeaderColumns(): List<QSSortItemConfig>
+    internal abstract fun buildInnerHeaderColumns(): List<QSSortItemConfig>
     /** 构建我的基金行列配置 */
-    protected abstract fun buildInnerRowColumns(item: FundItem): List<QSRankListColumnConfig>
+    internal abstract fun buildInnerRowColumns(item: FundItem): List<QSRankListColumnConfig>
     /** 将 InnerRankItem 映射为 FundItem（子类适配字段差异） */
-    protected abstract fun mapInnerRankItems(items: List<InnerRankItem>): List<FundItem>
+    internal abstract fun mapInnerRankItems(items: List<InnerRankItem>): List<FundItem>
 
     // ==================== 可覆盖的扩展方法 ====================
     protected open fun onCreatedExtra() {}
     protected open fun onExtraPagerEvent(pagerEvent: String, eventData: JSONObject): Boolean = false
     protected open fun onDestroyExtra() {}
     protected open fun onAutoRefreshExtra() {}
-    protected open fun onInnerSortChanged(tag: String, sortType: QSSortType) {}
+    internal open fun onInnerSortChanged(tag: String, sortType: QSSortType) {}
     /** 构建额外的页面内容视图（null 表示不需要） */
-    protected open fun buildExtraContentView(): (ViewContainer<*, *>.() -> Unit)? = null
+    internal open fun buildExtraContentView(): (ViewContainer<*, *>.() -> Unit)? = null
 
     // ==================== 生命周期 ====================
 
@@ -160,47 +157,8 @@ abstract class BaseFundTabPage : BasePager() {
             attr {
                 backgroundColor(ctx.theme.contentLayer)
             }
-            View {
-                attr {
-                    flexDirectionColumn()
-                }
-                event {
-                    // 布局尺寸变化时通知宿主
-                    layoutFrameDidChange {
-                        // Reports every layout frame change to the host so it can resize the
-                        // container that embeds this page.
-                        ctx.acquireModule<TPFrameDidChangedModule>("KuiklyBridgeFrameDidChangeModule").frameDidChanged(it)
-                    }
-                }
-                // 内容层：相关场内基金标题、分隔线、表头、基金行，最后是子类的额外内容
-                View {
-                    attr {
-                        flex(1f)
-                        alignSelfStretch()
-                        flexDirectionColumn()
-                        backgroundColor(ctx.theme.contentLayer)
-                    }
-                    // The title, divider and header show only while the list has rows; the arrow
-                    // is left out on HarmonyOS.
-                    vif({ ctx.innerFundList.isNotEmpty() }) {
-                        ctx.buildSectionTitle("相关场内基金", !ctx.pageData.isOhOs()) {
-                            ctx.onRelatedFundSectionClick()
-                        }.invoke(this)
-                    }
-                    vif({ ctx.innerFundList.isNotEmpty() }) {
-                        View {
-                            attr {
-                                height(0.5f)
-                                alignSelfStretch()
-                                backgroundColor(ctx.theme.lightDivider)
-                            }
-                        }
-                    }
-                    buildInnerFundListView()
-                    // Runs last, so the extra content always sits below the rows.
-                    ctx.buildExtraContentView()?.invoke(this)
-                }
-            }
+            // 内容层：相关场内基金标题、分隔线、表头、基金行，最后是子类的额外内容
+            View(FundTabBodyView(ctx))
         }
     }
 
@@ -209,55 +167,9 @@ abstract class BaseFundTabPage : BasePager() {
      */
     protected fun ViewContainer<*, *>.buildInnerFundListView() {
         val ctx = this@BaseFundTabPage
-        vif({ ctx.innerFundList.isNotEmpty() }) {
-            QSRankListHeader {
-                attr {
-                    height(ctx.scaleForDensity(36f))
-                    alignSelfStretch()
-                    // Header and rows share the sync state, column count and side
-                    // insets, so the columns stay lined up.
-                    if (ctx.innerScrollEnabled) {
-                        syncScrollState = ctx.innerSyncState
-                    }
-                    oneScreenColumnCount = ctx.innerOneScreenColumnCount
-                    sortColumns.addAll(ctx.buildInnerHeaderColumns())
-                    edgeInsetsLeft = 15f
-                    edgeInsetsRight = 15f
-                    if (!ctx.innerScrollEnabled) {
-                        scrollEnable = false
-                    }
-                    bouncesEnable = ctx.pageData.isIOS()
-                }
-                // Without this binding, tapping the header never changes the order.
-                if (ctx.innerSortEnabled) {
-                    event {
-                        onSortTypeChanged { _, sortType, tag -> ctx.onInnerSortChanged(tag, sortType) }
-                    }
-                }
-            }
-        }
-        vforIndex({ ctx.innerFundList }) { item, index, _ ->
-            QSRankListRow {
-                attr {
-                    alignSelfStretch()
-                    if (ctx.innerScrollEnabled) {
-                        syncScrollState = ctx.innerSyncState
-                    }
-                    oneScreenColumnCount = ctx.innerOneScreenColumnCount
-                    edgeInsetsTop = 8f
-                    edgeInsetsBottom = 8f
-                    edgeInsetsLeft = 15f
-                    edgeInsetsRight = 15f
-                    if (!ctx.innerScrollEnabled) {
-                        scrollEnable = false
-                    }
-                    bouncesEnable = ctx.pageData.isIOS()
-                    columns.addAll(ctx.buildInnerRowColumns(item))
-                }
-                event {
-                    onClick { ctx.onStockItemClick(item.code, item.name, item.stockType, index) }
-                }
-            }
+        vif(InnerFundListNotEmptyThird(ctx), InnerRankHeaderSection(ctx))
+        vforIndex(InnerFundListProvider(ctx)) { item, index, _ ->
+            QSRankListRow(InnerRowBinder(ctx, item, index))
         }
     }
 
@@ -269,7 +181,7 @@ abstract class BaseFundTabPage : BasePager() {
      * @param showArrow 是否显示箭头
      * @param onClick 点击标题的回调
      */
-    protected fun buildSectionTitle(
+    internal fun buildSectionTitle(
         title: String,
         showArrow: Boolean = false,
         onClick: (() -> Unit)? = null,
@@ -419,7 +331,7 @@ abstract class BaseFundTabPage : BasePager() {
     /**
      * 更新列表（与服务器列表对比）
      */
-    protected fun updateInnerFundList(newItems: List<FundItem>) {
+    internal fun updateInnerFundList(newItems: List<FundItem>) {
         // Reuses the existing rows when the new list has the same codes in the same order: only
         // changed items are updated in place, so row views and scroll state survive each refresh.
         // Any change in length or order falls through to a full clear and addAll.
@@ -461,7 +373,7 @@ abstract class BaseFundTabPage : BasePager() {
      * 股票项点击回调
      * @param index 埋点上报的索引
      */
-    protected fun onStockItemClick(code: String, name: String, stockType: String = "", index: Int) {
+    internal fun onStockItemClick(code: String, name: String, stockType: String = "", index: Int) {
         acquireModule<TPReportModule>("KuiklyBridgeReportModule").trackCustomEvent(
             innerFundClickEventName,
             hashMapOf(
@@ -493,7 +405,7 @@ abstract class BaseFundTabPage : BasePager() {
     /**
      * 相关板块标题点击 → 跳转相关基金页
      */
-    protected fun onRelatedFundSectionClick() {
+    internal fun onRelatedFundSectionClick() {
         // This report uses stockCode while the item click report uses boardType; the two differ
         // once a subclass changes boardType.
         acquireModule<TPReportModule>("KuiklyBridgeReportModule").trackCustomEvent(

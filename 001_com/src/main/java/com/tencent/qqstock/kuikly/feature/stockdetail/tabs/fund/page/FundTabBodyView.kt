@@ -13,17 +13,17 @@ import com.tencent.qqstock.kuikly.widget.ranklist.QSRankListRow
 internal class FundTabBodyView(private val page: BaseFundTabPage) : (DivView) -> Unit {
     override fun invoke(body: DivView) {
         body.attr(FundTabBodyAttr())
-        body.event(FundTabBodyEvent(page))
+        body.event(FundFrameEventBinder(page))
         body.View {
-            attr(FundTabBodyInnerAttr(page))
+            attr(FundContentLayerAttr(page))
             // The three conditional blocks render in this fixed order, above the rows, each shown
             // only while its condition holds.
-            vif(FundTabBodyCondition2(page), FundTabBodyContent2(page))
-            vif(FundTabBodyCondition3(page), FundTabBodyContent3(page))
-            vif(FundTabBodyCondition4(page), FundTabBodyContent4(page))
+            vif(InnerFundListNotEmpty(page), RelatedFundSectionBuilder(page))
+            vif(InnerFundListNotEmptySecond(page), DividerLineSection(page))
+            vif(InnerFundListNotEmptyThird(page), InnerRankHeaderSection(page))
             // One rank-list row per item, with its index passed on so each row knows its position.
-            vforIndex(FundTabBodyLoopCount(page)) { item, index, _ ->
-                QSRankListRow(FundTabBodyRow(page, item, index))
+            vforIndex(InnerFundListProvider(page)) { item, index, _ ->
+                QSRankListRow(InnerRowBinder(page, item, index))
             }
             // Runs last, so any extra content always sits below every list row; a null result from
             // the page adds nothing.

@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.fund.page
 
 import com.tencent.kuikly.core.nvi.serialization.json.JSONObject
-import com.tencent.qqstock.kuikly.common.network.QSRequestBeanConfig
+import com.tencent.qqstock.kuikly.common.network.QSRequestJsonConfig
 import com.tencent.qqstock.kuikly.common.network.RequestHandler
 import com.tencent.qqstock.kuikly.feature.stockdetail.tabs.fund.data.RankIndexResp
 import kotlinx.serialization.json.Json
@@ -31,7 +31,7 @@ internal class InnerFundRequestCallback(
                     page.mapInnerRankItems(raw.data?.innerRankList ?: emptyList())
                 } else return
             } else {
-                val json = Json(builderAction = QSRequestBeanConfig)
+                val json = Json(builderAction = QSRequestJsonConfig)
                 val jsonStr = data.toString()
                 val resp = json.decodeFromString(
                     RankIndexResp.serializer(),

@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.fund.page
 
 import com.tencent.kuikly.core.nvi.serialization.json.JSONObject
-import com.tencent.qqstock.kuikly.common.network.BeanJsonConfig
+import com.tencent.qqstock.kuikly.common.network.QSRequestJsonConfig
 import com.tencent.qqstock.kuikly.common.network.RequestHandler
 import com.tencent.qqstock.kuikly.feature.stockdetail.tabs.fund.data.RankListResp
 import kotlinx.serialization.decodeFromString
@@ -17,7 +17,7 @@ internal class OuterETFDataCallback(private val handler: RequestHandler, private
             val resp: RankListResp? = if (raw is RankListResp) {
                 raw
             } else {
-                Json(builderAction = BeanJsonConfig).decodeFromString<RankListResp>(data.toString())
+                Json(builderAction = QSRequestJsonConfig).decodeFromString<RankListResp>(data.toString())
             }
             // Loading ends on every completed response, whether it succeeded or not.
             page.outerLoading = false

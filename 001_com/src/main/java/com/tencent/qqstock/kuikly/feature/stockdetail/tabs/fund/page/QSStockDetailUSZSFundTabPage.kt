@@ -57,14 +57,14 @@ internal class QSStockDetailUSZSFundTabPage : BaseFundTabPage() {
     // 外层ETF列表
     var outerETFList by observableList<ETFItem>()
     // 外层加载状态
-    private var outerLoading by observable(true)
+    internal var outerLoading by observable(true)
     // 外层排序相关
-    private var outerSortTag by observable("zdf")
+    internal var outerSortTag by observable("zdf")
     /**
      * Sort state starts as change percent descending, the same as the selected outer header
      * column.
      */
-    private var outerSortType by observable(QSSortType.DESC)
+    internal var outerSortType by observable(QSSortType.DESC)
     // 外层列表是否展开全部（收起时只显示前 OUTER_FOLDED_COUNT 行）
     private var outerExpanded by observable(false)
 

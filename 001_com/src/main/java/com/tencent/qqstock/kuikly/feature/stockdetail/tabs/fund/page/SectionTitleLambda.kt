@@ -18,29 +18,29 @@ internal class SectionTitleLambda(
 
     override fun invoke(view: ViewContainer<*, *>) {
         view.View {
-            attr(SectionTitleAttrLambda(style, page))
+            attr(SectionTitleContainerAttr(style, page))
 
             // The row is clickable only when the arrow is shown and a handler exists, so a hidden
             // arrow never leaves a tappable title.
             if (showArrow && onClick != null) {
-                event(SectionTitleEventLambda(onClick))
+                event(SectionTitleClickEvent(onClick))
             }
 
             if (style == SectionTitleStyle.WITH_INDICATOR) {
-                View(SectionTitleIndicatorLambda(page))
+                View(SectionTitleIndicatorView(page))
             }
 
             addText(
-                attr = SectionTitleTextLambda(style, page, title)
+                init = SectionTitleTextView(style, page, title)
             )
 
             // The spacer sits between title and arrow, so the arrow ends up after the free space
             // rather than beside the title.
-            View(SectionTitleSpacerLambda)
+            View(SectionTitleSpacerView())
 
             if (showArrow) {
                 addText(
-                    attr = SectionTitleArrowLambda(style, page)
+                    init = SectionTitleArrowView(style, page)
                 )
             }
         }
