@@ -14,8 +14,8 @@ internal class LockScreenTipsContent(private val page: QSStockDetailTipsConfigPa
   override fun invoke(p1: DivView) {
     val `$this$div` = p1
     val page = this.page
-    `$this$div`.attr(LockScreenTipsContentAttr(page))
-    `$this$div`.View(LockScreenTipsContentSection(page))
+    `$this$div`.attr(LockScreenColumnAttr(page))
+    `$this$div`.View(LockScreenInfoRow(page))
     `$this$div`.View(LockScreenRow(page))
     `$this$div`.addText { LockScreenChartHint(page).invoke(this) }
   }

@@ -17,15 +17,13 @@ internal class SwitchRowItemLambda(
      * Children are added in call order, so the label comes before the switch in the row.
      */
     override fun invoke(view: DivView) {
-        view.attr { switchRowAttr(page) }
-        com.tencent.qqstock.kuikly.widget.basic.addText {
-            switchRowLabel(label, page)
-        }
+        view.attr(SwitchRowAttrBlock(page))
+        view.addText(init = SwitchRowLabelBlock(label, page))
         // The switch state is read through field on page, and each toggle passes the new value to
         // onSwitch.
         view.Switch {
-            attr { switchAttr(page, field) }
-            event { switchEvent(onSwitch) }
+            attr(SwitchRowSwitchAttrBlock(page, field))
+            event(SwitchRowSwitchEventBlock(onSwitch))
         }
     }
 }

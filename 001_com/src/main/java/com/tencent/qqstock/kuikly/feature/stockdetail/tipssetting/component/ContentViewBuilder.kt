@@ -9,9 +9,9 @@ import com.tencent.kuikly.core.views.View
  */
 internal class ContentViewBuilder(private val searchView: SearchStockView) : (DivView) -> Unit {
     override fun invoke(container: DivView) {
-        container.attr(ContentViewAttrs(searchView))
+        container.attr(ContentColumnAttr(searchView))
         // ContentViewChildren is added before the list, so it comes first in layout order.
-        container.View(ContentViewChildren(searchView))
+        container.View(SearchPanelBlock(searchView))
         container.List(ListBuilder(searchView))
     }
 }

@@ -2,7 +2,7 @@ package com.tencent.qqstock.kuikly.feature.stockdetail.tipssetting.component
 
 import com.tencent.kuikly.core.base.attr.ImageUri
 import com.tencent.kuikly.core.views.ImageAttr
-import com.tencent.qqstock.kuikly.base.screen.adaptIconSize
+import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear3
 import com.tencent.qqstock.kuikly.common.model.QSMarketType
 import com.tencent.qqstock.kuikly.feature.stockdetail.tipssetting.data.SearchStockResult
 
@@ -12,10 +12,10 @@ internal class SearchCellIconAttrs(
 ) : (ImageAttr) -> Unit {
     override fun invoke(it: ImageAttr) {
         it.alignSelfCenter()
-        // Width 13 by height 10, each scaled by adaptIconSize.
+        // Width 13 by height 10, each scaled by scaleLimitedGear3.
         it.size(
-            adaptIconSize(searchView, 13f),
-            adaptIconSize(searchView, 10f),
+            searchView.scaleLimitedGear3(13f),
+            searchView.scaleLimitedGear3(10f),
         )
         it.borderRadius(1f)
         // The icon asset depends on both stock code and stock type.

@@ -13,17 +13,17 @@ internal class SearchCellRow(
     override fun invoke(v: DivView) {
         with(v) {
             attr {
-                SearchCellRowAttr(this)
+                SearchCellTextColumnAttrs(this)
             }
 
             // Children appear in declaration order: title, spacer, then the content block holding
             // icon and code label. Reordering changes the visible layout.
             addText {
-                SearchCellRowTitle(item, ctx)(this)
+                SearchCellNameBuilder(item, ctx)(this)
             }
 
             View {
-                SearchCellRowSpacer(ctx)(this)
+                SearchCellSpacerBuilder(ctx)(this)
             }
 
             View {

@@ -14,7 +14,7 @@ internal class SearchCellRowContent(
     override fun invoke(v: DivView) {
         with(v) {
             attr {
-                SearchCellRowContentAttr(this)
+                SearchCellIconRowAttrs(this)
             }
 
             // Icon, spacer box and code label are added in this order. The box's fixed 4dp width

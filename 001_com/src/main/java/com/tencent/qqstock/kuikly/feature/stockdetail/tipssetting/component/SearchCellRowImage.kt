@@ -15,7 +15,7 @@ internal class SearchCellRowImage(
     override fun invoke(v: ImageView) {
         with(v) {
             attr {
-                SearchCellRowImageAttr(ctx, item)(this)
+                SearchCellIconAttrs(ctx, item)(this)
             }
         }
     }

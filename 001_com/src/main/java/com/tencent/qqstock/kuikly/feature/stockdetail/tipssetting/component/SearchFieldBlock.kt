@@ -12,8 +12,8 @@ internal class SearchFieldBlock(private val stockView: SearchStockView) : (DivVi
      */
     override fun invoke(it: DivView) {
         // 搜索输入框
-        it.attr(SearchFieldAttr(stockView))
-        it.addText { SearchFieldHintText(stockView).invoke(this) }
+        it.attr(SearchBoxAttr(stockView))
+        it.addText { SearchIconView(stockView).invoke(this) }
         // 输入框
         it.Input(SearchInputBlock(stockView))
         // 清除按钮

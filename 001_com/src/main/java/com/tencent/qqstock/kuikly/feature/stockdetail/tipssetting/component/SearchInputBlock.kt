@@ -7,8 +7,8 @@ internal class SearchInputBlock(private val stockView: SearchStockView) : (Input
      * Registers the ref, then attributes, then events, all bound to the same SearchStockView.
      */
     override fun invoke(it: InputView) {
-        with(it) { ref(SearchInputRefHandler(stockView)) }
-        it.attr(SearchInputAttrHandler(stockView))
+        with(it) { ref(InputRefSetter(stockView)) }
+        it.attr(SearchInputAttr(stockView))
         it.event(SearchInputEventHandler(stockView))
     }
 }

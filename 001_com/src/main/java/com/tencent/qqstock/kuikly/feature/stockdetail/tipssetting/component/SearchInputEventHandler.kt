@@ -8,6 +8,6 @@ import com.tencent.kuikly.core.views.InputEvent
  */
 internal class SearchInputEventHandler(private val stockView: SearchStockView) : (InputEvent) -> Unit {
     override operator fun invoke(it: InputEvent) {
-        it.textDidChange(true, SearchInputTextChangeHandler(stockView))
+        it.textDidChange(true, SearchInputEvent(stockView))
     }
 }

@@ -2,8 +2,6 @@ package com.tencent.qqstock.kuikly.feature.stockdetail.tipssetting.component
 
 import com.tencent.kuikly.core.base.ViewContainer
 import com.tencent.kuikly.core.base.ViewRef
-import com.tencent.kuikly.core.directives.vif
-import com.tencent.kuikly.core.directives.vforLazy
 import com.tencent.kuikly.core.pager.IPager
 import com.tencent.kuikly.core.reactive.collection.ObservableList
 import com.tencent.kuikly.core.reactive.handler.observable
@@ -11,11 +9,9 @@ import com.tencent.kuikly.core.reactive.handler.observableList
 import com.tencent.kuikly.core.timer.setTimeout
 import com.tencent.kuikly.core.views.Input
 import com.tencent.kuikly.core.views.InputView
-import com.tencent.kuikly.core.views.List
 import com.tencent.kuikly.core.views.Text
 import com.tencent.kuikly.core.views.View
 import com.tencent.qqstock.kuikly.base.QSBaseComposeView
-import com.tencent.qqstock.kuikly.widget.basic.addText
 import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 import com.tencent.qqstock.kuikly.common.util.TipsStockTypeUtil
 import com.tencent.qqstock.kuikly.feature.stockdetail.tipssetting.data.SearchStockResult
@@ -134,42 +130,14 @@ internal class SearchStockView :
     }
 
     /**
-     * The root column, search header and list are built here; stock cells come from
-     * renderSearchCellContent.
+     * The root column, search header and list come from the tree's ContentViewBuilder; stock cells
+     * come from renderSearchCellContent.
      */
     override fun body(): ViewContainer<*, *>.() -> Unit {
         // Nested DSL blocks have their own receivers; ctx keeps a handle to this component.
         val ctx = this
         return {
-            View {
-                attr(ContentColumnAttr(ctx))
-                // 顶部搜索栏
-                View {
-                    attr(HeaderRowAttr(ctx))
-                    View {
-                        attr(SearchBoxAttr(ctx))
-                        addText(init = SearchIconView(ctx))
-                        Input {
-                            ref(InputRefSetter(ctx))
-                            attr(SearchInputAttr(ctx))
-                            event {
-                                textDidChange(handler = SearchInputEvent(ctx))
-                            }
-                        }
-                        vif(SearchInputVisibleCondition(ctx), SearchClearButtonBlock(ctx))
-                    }
-                    View(SearchCancelBlock(ctx))
-                }
-                // 自选股列表 / 搜索结果列表
-                List {
-                    attr(SearchListAttr(ctx))
-                    event(ListEventHandler(ctx))
-                    vif(HasResultsCondition(ctx), SearchHeaderVif(ctx))
-                    vforLazy(ListSourceSelector(ctx), ResultRowLoop(ctx))
-                    vif(LoadingCondition(ctx), LoadingBlock(ctx))
-                    vif(EmptyCondition(ctx), EmptyVif(ctx))
-                }
-            }
+            View(ContentViewBuilder(ctx))
         }
     }
 

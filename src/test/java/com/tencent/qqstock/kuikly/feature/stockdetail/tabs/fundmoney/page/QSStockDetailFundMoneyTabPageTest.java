@@ -8,9 +8,11 @@ import com.tencent.kuikly.core.base.DeclarativeBaseView;
 import com.tencent.kuikly.core.base.ViewContainer;
 import com.tencent.kuikly.core.manager.BridgeManager;
 import com.tencent.kuikly.core.manager.PagerManager;
+import com.tencent.kuikly.core.views.DivView;
 import com.tencent.kuikly.core.views.TextView;
 import com.tencent.qqstock.kuikly.feature.stockdetail.tabs.fundmoney.component.FeneSizeChartView;
 import com.tencent.qqstock.kuikly.feature.stockdetail.tabs.fundmoney.component.HighlightIndicatorView;
+import com.tencent.qqstock.kuikly.feature.stockdetail.tabs.fundmoney.component.MoneyFlowView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -93,5 +95,35 @@ public class QSStockDetailFundMoneyTabPageTest {
         assertEquals(1, charts.size());
         assertEquals(3, charts.get(0).getAttr().getDataList().size());
         assertTrue(charts.get(0).getAttr().getShowShare());
+
+        // the money-flow section's info button opens its explanation dialog, which its button closes
+        List<MoneyFlowView> flows = new ArrayList<>();
+        find(page, MoneyFlowView.class, flows);
+        assertEquals(0, texts(page).stream().filter("我知道了"::equals).count());
+        flows.get(0).onInfoClick();
+        List<String> dialog = texts(flows.get(0));
+        assertEquals(List.of("资金流向", "我知道了"), List.of(dialog.get(dialog.size() - 3), dialog.get(dialog.size() - 1)));
+        for (DivView div : new ArrayList<>(divs(flows.get(0)))) {
+            if (div.getEvent().handlerOf("click") != null && texts(div).equals(List.of("我知道了"))) {
+                div.getEvent().onFireEvent("click", null);
+            }
+        }
+        assertEquals(0, texts(page).stream().filter("我知道了"::equals).count());
+    }
+
+    private static List<DivView> divs(DeclarativeBaseView<?, ?> view) {
+        List<DivView> out = new ArrayList<>();
+        find(view, DivView.class, out);
+        return out;
+    }
+
+    private static List<String> texts(DeclarativeBaseView<?, ?> view) {
+        List<TextView> textViews = new ArrayList<>();
+        find(view, TextView.class, textViews);
+        List<String> shown = new ArrayList<>();
+        for (TextView text : textViews) {
+            shown.add(String.valueOf(text.getViewAttr().getProp("text")));
+        }
+        return shown;
     }
 }

@@ -5,6 +5,6 @@ package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.fundmoney.component
  */
 internal object MoneyFlowBlockIndicatorInit : (BlockIndicatorView) -> Unit {
     override fun invoke(indicator: BlockIndicatorView) {
-        indicator.attr(MoneyFlowBlockIndicatorAttr)
+        indicator.attr(IndicatorMessageAttr)
     }
 }

@@ -146,6 +146,7 @@ class MoneyFlowView : QSBaseComposeView<MoneyFlowViewAttr, ComposeEvent>() {
 
         // 条件渲染信息弹窗
         vif({ showInfoDialog }) {
+            MoneyFlowViewVifBlock(this@MoneyFlowView)(this)
         }
     }
 }

@@ -10,22 +10,22 @@ import com.tencent.qqstock.kuikly.widget.basic.addText
  * Builds the info dialog body for a ConditionView, so it is meant to be passed where a
  * (ConditionView) -> Unit block is expected and runs only while that condition holds.
  */
-private class MoneyFlowViewVifBlock(
+internal class MoneyFlowViewVifBlock(
     private val ctx: MoneyFlowView,
 ) : ((ConditionView) -> Unit) {
 
     override fun invoke(it: ConditionView) {
         it.Modal(true) {
-            attr(modalAttr(ctx))
-            event(modalEvent(ctx))
+            attr(MoneyFlowMaskAttr(ctx))
+            event(MoneyFlowModalEventInit(ctx))
             View {
-                attr(containerAttr(ctx))
+                attr(MoneyFlowDialogBoxAttr(ctx))
                 // Uses its own container event so taps inside the panel are kept apart from the
                 // modal-level event.
-                event(containerEvent())
+                event(MoneyFlowBoxEventInit)
 
                 addText {
-                    attr(textAttr(ctx))
+                    attr(MoneyFlowDialogTitleAttr(ctx))
                 }
                 // Fixed spacers keep the gaps between title, body and button independent of font
                 // scaling, while the text sizes scale through scaleWithGear3.

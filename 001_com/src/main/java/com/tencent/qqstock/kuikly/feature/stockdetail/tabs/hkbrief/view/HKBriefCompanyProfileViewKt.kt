@@ -19,7 +19,7 @@ private const val BOTTOM_SPACER_HEIGHT = 12f
 private const val BOTTOM_VIEW_HEIGHT = 6f
 private const val EMPTY_STR = "--"
 
-private fun ViewContainer<*, *>.InfoRow(
+internal fun ViewContainer<*, *>.InfoRow(
     ctx: HKBriefCompanyProfileView,
     label: String,
     valueProvider: () -> String,
@@ -73,7 +73,7 @@ private fun ViewContainer<*, *>.InfoRow(
 }
 
 // Converts a share count into 万/亿/千亿 units; empty input yields EMPTY_STR, non-numeric input is returned unchanged.
-private fun convertValueUnit(content: String?): String {
+internal fun convertValueUnit(content: String?): String {
     if (content.isNullOrEmpty()) return EMPTY_STR
     val value = content.toDoubleOrNull() ?: return content
     // Thresholds are checked from largest to smallest. For example, "123456789" gives 1.23亿股, and

@@ -7,7 +7,7 @@ import com.tencent.qqstock.kuikly.widget.selector.QSFilledSegmentView
  */
 internal class HKBriefRevenueSegment(private val ctx: HKBriefRevenueListView) : (QSFilledSegmentView) -> Unit {
     override fun invoke(it: QSFilledSegmentView) {
-        it.attr(HKBriefRevenueSegmentAttr(ctx))
-        it.event(HKBriefRevenueSegmentEvent(ctx))
+        it.attr(SegmentAttr(ctx))
+        it.event(SegmentEventBinder(ctx))
     }
 }

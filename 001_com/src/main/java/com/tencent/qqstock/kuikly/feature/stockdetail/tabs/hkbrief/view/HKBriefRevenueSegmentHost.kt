@@ -6,7 +6,7 @@ import com.tencent.qqstock.kuikly.widget.selector.QSFilledSegment
 internal class HKBriefRevenueSegmentHost(private val ctx: HKBriefRevenueListView) : (DivView) -> Unit {
     override fun invoke(it: DivView) {
         // Container attributes are set on the host div before the segment child is added.
-        it.attr(HKBriefRevenueContainerAttr(ctx))
+        it.attr(SegmentRowAttr(ctx))
         it.QSFilledSegment(HKBriefRevenueSegment(ctx))
     }
 }

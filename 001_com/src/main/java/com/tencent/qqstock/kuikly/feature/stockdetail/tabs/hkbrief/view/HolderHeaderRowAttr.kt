@@ -4,7 +4,7 @@ import com.tencent.kuikly.core.views.DivAttr
 import com.tencent.qqstock.kuikly.base.screen.scaleIntForDensity
 
 /** Header row attributes */
-internal class HolderHeaderRowAttr(private val holder: HKBriefStockHolderView) : AttrBlock<DivAttr> {
+internal class HolderHeaderRowAttr(private val holder: HKBriefStockHolderView) : (DivAttr) -> Unit {
     override fun invoke(attr: DivAttr) {
         attr.flexDirectionRow()
         attr.alignItemsCenter()

@@ -30,11 +30,11 @@ internal class InfoSection(val view: HKBriefCompanyProfileView) : (DivView) -> U
         // Clickability and the handler are fixed when the row is built, while the value lambda
         // reads the data again each time it is evaluated.
         c.InfoRow(
-            view = view,
+            ctx = view,
             label = "公司网址",
-            valueProp = webValue,
-            clickable = !view.attr.data?.website.isNullOrEmpty(),
-            onValueClick = if (!view.attr.data?.website.isNullOrEmpty()) {
+            valueProvider = webValue,
+            isLink = !view.attr.data?.website.isNullOrEmpty(),
+            onClick = if (!view.attr.data?.website.isNullOrEmpty()) {
                 { view.event.onWebsiteClick?.invoke() }
             } else {
                 // A null or empty website shows "--" and has no click handler.

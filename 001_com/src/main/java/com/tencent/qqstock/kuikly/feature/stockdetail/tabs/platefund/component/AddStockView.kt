@@ -7,8 +7,8 @@ internal class AddStockView(
     private val ctx: PlateMoneyFlowHotStocksCardView
 ) : (DivView) -> Unit {
     override fun invoke(view: DivView) {
-        view.attr(AddStockViewAttr(ctx))
-        view.event(AddStockViewEvent(ctx))
+        view.attr(AddStockButtonAttr(ctx))
+        view.event(AddStockEvent(ctx))
         // Children are added in this order, so the "+" glyph always precedes the "自选" label.
         view.addText {
             AddStockPrimaryText(ctx).invoke(this)

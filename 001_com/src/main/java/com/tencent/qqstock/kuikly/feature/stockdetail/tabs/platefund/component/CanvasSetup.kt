@@ -10,7 +10,7 @@ internal class CanvasSetup(private val view: PlateMoneyFlowHistoryView) : (Canva
      * Applies canvas attributes, then binds the long-press handler for the same view.
      */
     override fun invoke(canvas: CanvasView) {
-        canvas.attr(CanvasAttrBlock)
+        canvas.attr(CanvasAttrLambda)
         canvas.event(CanvasEventSetup(view))
     }
 }

@@ -9,7 +9,7 @@ import com.tencent.kuikly.core.views.DivView
  */
 internal class MarkerChartBlock(private val view: PlateMoneyFlowHistoryView) : (DivView) -> Unit {
     override fun invoke(div: DivView) {
-        div.attr(MarkerChartAttr(view))
+        div.attr(ChartAttrBlock(view))
         div.Canvas(CanvasSetup(view), CanvasDrawing(view))
         // The card is a sibling of the canvas in this div and shows only while long-pressing.
         div.vif(LongPressingCondition(view), MarkerConditionBlock(view))
