@@ -2,7 +2,7 @@ package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.hkbrief.view
 
 import com.tencent.kuikly.core.views.DivView
 import com.tencent.qqstock.kuikly.widget.basic.qsText
-import com.tencent.qqstock.kuikly.widget.selector.qsSelectorAnchorView
+import com.tencent.qqstock.kuikly.widget.selector.QSSelectorAnchorView
 
 // ═══════════════════════════════════════════════════════════
 // 营业收入行
@@ -11,11 +11,11 @@ import com.tencent.qqstock.kuikly.widget.selector.qsSelectorAnchorView
 internal class RevenueRowBuilder(private val view: HKBriefRevenueListView) : (DivView) -> Unit {
 
     override fun invoke(div: DivView) {
-        div.attr(RevenueRowAttr(view))
+        div.attr(RevenueRowStyle(view))
 
         div.qsText { RevenueTitleTextBuilder(this@RevenueRowBuilder.view)(this) }
 
         // Passes the view so the anchor's handlers can read and switch its date.
-        div.qsSelectorAnchorView(SelectorAnchorBuilder(view))
+        div.QSSelectorAnchorView(SelectorAnchorBuilder(view))
     }
 }

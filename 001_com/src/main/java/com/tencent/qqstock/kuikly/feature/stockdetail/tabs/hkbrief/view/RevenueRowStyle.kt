@@ -3,7 +3,7 @@ package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.hkbrief.view
 import com.tencent.kuikly.core.views.DivAttr
 import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
 
-private class RevenueRowStyle(private val ctx: HKBriefRevenueListView) : (DivAttr) -> Unit {
+internal class RevenueRowStyle(private val ctx: HKBriefRevenueListView) : (DivAttr) -> Unit {
     override fun invoke(attr: DivAttr) {
         attr.flexDirectionRow()
         attr.alignItemsCenter()
