@@ -8,6 +8,6 @@ import com.tencent.kuikly.core.views.a
  */
 internal object QSStockDetailTipsConfigPage_body_1_6 : Function1<ConditionView, Unit> {
     override fun invoke(p1: ConditionView) {
-        p1.a(QSStockDetailTipsConfigPage_body_1_6_1)
+        p1.a(DivSetter)
     }
 }
