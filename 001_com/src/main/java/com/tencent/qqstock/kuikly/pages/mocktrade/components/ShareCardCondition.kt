@@ -4,7 +4,7 @@ import com.tencent.kuikly.core.base.ViewContainer
 import com.tencent.kuikly.core.directives.vif
 
 internal fun ViewContainer<*, *>.ShareCardCondition(share: PopupShare) {
-    // When shouldShowShareCard returns false, no ShareCard view is built at all.
+    // When ShowShareCardCondition returns false, no ShareCard view is built at all.
     vif(ShowShareCardCondition(share)) {
         ShareCard(share)
     }

@@ -9,7 +9,7 @@ import com.tencent.kuikly.core.views.View
 internal fun ViewContainer<*, *>.ShareInfoRow(share: PopupShare) {
     View {
         // Layout direction and spacing for the left, center and cost parts come from
-        // ShareInfoRowAttr.
+        // PopupShareRowAttr.
         attr(PopupShareRowAttr(share))
 
         ShareInfoRowLeft(share)

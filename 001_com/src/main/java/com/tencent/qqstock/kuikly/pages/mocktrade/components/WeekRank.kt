@@ -46,8 +46,8 @@ class WeekRank: QSBaseComposeView<WeekRankAttr, WeekRankEvent>(){
 
 
     override fun body(): ViewBuilder {
-        // The root from the tree's pieces: the gray strip, the header row and, for a logged-in
-        // user without a dialog, the rank container (the user's own row and the rank list).
+        // The root from the tree's pieces: the gray strip, the header row and, while the rank
+        // list has items, the rank container (the user's own row and the rank list).
         val ctx = this
         return {
             View(WeekRankViewInit(ctx))

@@ -11,7 +11,7 @@ internal class ItemNameBuilder(
 ) : (TextView) -> Unit {
 
     /**
-     * Only sets attributes; the text content comes from itemName via ItemNameAttr.
+     * Only sets attributes; the text content comes from itemName via ItemRowNameAttr.
      */
     override fun invoke(textView: TextView) {
         textView.attr(ItemRowNameAttr(itemName, list))

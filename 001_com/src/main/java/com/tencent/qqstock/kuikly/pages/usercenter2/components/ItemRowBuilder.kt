@@ -13,7 +13,7 @@ internal class ItemRowBuilder(
 ) : (DivView) -> Unit {
 
     /**
-     * Stacks the name text above the description row, centred vertically by RowCenterAttr.
+     * Stacks the name text above the description row, centred vertically by ItemRowCenterAttr.
      */
     override fun invoke(page: DivView) {
         page.attr(ItemRowCenterAttr)

@@ -80,7 +80,7 @@ internal fun BrokerFrameCallback(ctx: UserCenterStockBroker2): (Frame) -> Unit =
 
 /* The card's body root BrokerBodyInit and its scroller (BrokerViewScrollerInit, BrokerScrollerInit). */
 
-/** The body: no margin, its overflow shown; a tap on its blank ends the editing. */
+/** The body: no margin, its overflow clipped; a tap on its blank goes to the card's blankClick. */
 internal fun BrokerBodyAttrInit(ctx: UserCenterStockBroker2): (DivAttr) -> Unit = OuterDivAttr(ctx)
 
 internal fun BrokerBodyEventInit(ctx: UserCenterStockBroker2): (DivEvent) -> Unit = BlankClickEvent(ctx)
