@@ -1,6 +1,6 @@
 package com.tencent.qqstock.kuikly.pages.news
 
-import com.tencent.qqstock.kuikly.shared.widget.FeedbackSettingConfirmParams
+import com.tencent.qqstock.kuikly.widget.dialog.FeedbackSettingConfirmParams
 import com.tencent.qqstock.kuikly.feature.news.page.NewsPage
 
 /**

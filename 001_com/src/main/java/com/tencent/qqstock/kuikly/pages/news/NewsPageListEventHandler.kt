@@ -11,8 +11,8 @@ import com.tencent.qqstock.kuikly.feature.news.page.NewsPage
  */
 internal class NewsPageListEventHandler(private val page: NewsPage) : (PageListEvent) -> Unit {
     override fun invoke(it: PageListEvent) {
-        it.scroll(NewsPageScrollHandler(page))
-        it.scrollEnd(NewsPageScrollEndHandler(page))
+        it.scroll(PageListScrollParamsBlock(page))
+        it.scrollEnd(PageListScrollSyncBlock(page))
         it.pageIndexDidChanged {
             // Events whose payload is not a JSONObject carrying "index" are dropped, so the slide
             // number and tab id keep their previous values.

@@ -33,12 +33,12 @@ internal class NewsTabsAttrBlock(private val page: NewsPage) : Function1<QSNewsT
         config.put("textColor", page.theme.heavyGray.toString().toLong().a())
         config.put("textSelectColor", page.theme.primary.toString().toLong().a())
         config.put("tabScrollBarPaddingRight", 43)
-        tabs.setNavConfig(config.toString())
+        tabs.setTabInfo(config.toString())
         // Progress is offsetX divided by viewWidth, so 750 / 375 gives 2.0 on the third page.
         // Nothing is set until a scroll has been recorded.
         page.scrollParams?.let {
-            tabs.setScrollProgress(it.offsetX / it.viewWidth)
+            tabs.setPageOffset(it.offsetX / it.viewWidth)
         }
-        tabs.setCurrentSlide(page.currentSlideNumScroll)
+        tabs.setCurrentIndex(page.currentSlideNumScroll)
     }
 }

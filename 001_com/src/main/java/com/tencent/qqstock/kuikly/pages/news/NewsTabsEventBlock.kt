@@ -8,6 +8,6 @@ import com.tencent.qqstock.kuikly.feature.news.page.NewsPage
  */
 internal class NewsTabsEventBlock(private val page: NewsPage) : Function1<QSNewsTabsViewEvent, Unit> {
     override fun invoke(event: QSNewsTabsViewEvent) {
-        event.onTabChange(NewsTabsSlideHandler(page))
+        event.setOnTabChange(NewsTabsSlideHandler(page))
     }
 }

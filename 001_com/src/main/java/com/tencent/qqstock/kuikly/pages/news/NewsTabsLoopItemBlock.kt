@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.pages.news
 
 import com.tencent.kuikly.core.directives.LoopDirectivesView
-import com.tencent.kuikly.core.views.a
+import com.tencent.kuikly.core.views.TabItem
 import com.tencent.qqstock.kuikly.feature.news.page.NewsPage
 import com.tencent.qqstock.kuikly.feature.news.model.ColItemModel
 
@@ -11,6 +11,6 @@ import com.tencent.qqstock.kuikly.feature.news.model.ColItemModel
  */
 internal class NewsTabsLoopItemBlock(private val page: NewsPage) : Function4<LoopDirectivesView<ColItemModel>, ColItemModel, Int, Int, Unit> {
     override fun invoke(loopView: LoopDirectivesView<ColItemModel>, tabItem: ColItemModel, index: Int, count: Int) {
-        loopView.a(NewsTabItemBlock(page, index, tabItem))
+        loopView.TabItem(NewsPageTabItem(page, index, tabItem))
     }
 }

@@ -11,9 +11,9 @@ internal class VideoPageInit(private val page: NewsPage, private val index: Int)
             }
         }
         it.attr {
-            mute = page.isMute
+            isMute = page.isMute
             // Each of these flags defaults to true when it is absent from systemInfo.
-            autoplaySwitchOn = page.systemInfo.optBoolean("autoPlayVideo", true)
+            isAutoplaySwitchOn = page.systemInfo.optBoolean("autoPlayVideo", true)
             videoSet = page.systemInfo.optBoolean("videoSet", true)
             liveSet = page.systemInfo.optBoolean("liveSet", true)
         }

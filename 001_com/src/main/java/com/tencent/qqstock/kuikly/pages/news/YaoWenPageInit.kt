@@ -13,8 +13,8 @@ internal class YaoWenPageInit(private val page: NewsPage, private val index: Int
         it.attr {
             // Mute and autoplay are read once at build time. Autoplay defaults to on when
             // systemInfo lacks the key.
-            mute = page.isMute
-            autoplaySwitchOn = page.systemInfo.optBoolean("autoPlayVideo", true)
+            isMute = page.isMute
+            isAutoplaySwitchOn = page.systemInfo.optBoolean("autoPlayVideo", true)
         }
     }
 }

@@ -10,6 +10,6 @@ internal class TitleTextView(
 ) : Function1<TextView, Unit> {
     override fun invoke(text: TextView) {
         // Wires the title attributes for this turnBean to the text view.
-        text.attr(TitleTextAttr(turnBean, view))
+        text.attr(TitleTextViewAttr(turnBean, view))
     }
 }

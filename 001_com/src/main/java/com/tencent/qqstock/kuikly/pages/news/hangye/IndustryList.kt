@@ -11,10 +11,10 @@ internal class IndustryList(
      * Rows are built lazily from the count in IndustryListCount, not all at once.
      */
     override fun invoke(list: ListView<*, *>) {
-        list.attr(IndustryListAttr(ctx))
+        list.attr(ctx.hangYeSubColumnListAttr())
         val itemBuilder = ItemLoopBuilder(ctx)
         // the middle parameter of vforLazy keeps its default value
-        list.vforLazy(IndustryListCount(ctx)) { item, index, total ->
+        list.vforLazy(ctx.hangYeSubColumnListData()) { item, index, total ->
             itemBuilder(this, item, index, total)
         }
     }

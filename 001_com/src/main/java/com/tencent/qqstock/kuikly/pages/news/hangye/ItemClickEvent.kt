@@ -3,7 +3,6 @@ package com.tencent.qqstock.kuikly.pages.news.hangye
 import com.tencent.kuikly.core.views.DivEvent
 import com.tencent.qqstock.kuikly.feature.news.industry.page.HangYePageView
 import com.tencent.qqstock.kuikly.feature.news.industry.model.SubColumnInfoItem
-import com.tencent.qqstock.kuikly.feature.news.general.page.ItemClickHandler
 
 /**
  * Binds the click handler to a row, so each tile carries its own item.

@@ -1,7 +1,8 @@
 package com.tencent.qqstock.kuikly.pages.news.hangye
 
 import com.tencent.kuikly.core.base.event.ClickParams
-import com.tencent.qqstock.kuikly.pages.news.hangye.data.SubColumnInfoItem
+import com.tencent.qqstock.kuikly.feature.news.industry.model.SubColumnInfoItem
+import com.tencent.qqstock.kuikly.feature.news.industry.page.HangYePageView
 
 /**
  * Opens the industry detail for the row this handler was built with.

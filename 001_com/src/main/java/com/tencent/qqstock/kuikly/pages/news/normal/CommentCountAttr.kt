@@ -15,7 +15,7 @@ internal class CommentCountAttr(
     private val ctx: NormalPageView,
 ) : (TextAttr) -> Unit {
     override fun invoke(attr: TextAttr) {
-        attr.text(BaseUtil.formatCount(item.comment_num))
+        attr.text(BaseUtil.formatCommentCount(item.comment_num))
         attr.fontSize(ctx.scaleLimitedGear3(12f))
         attr.color(ctx.theme.white)
         attr.lineHeight(ctx.scaleLimitedGear3(17f))

@@ -6,7 +6,7 @@ import com.tencent.qqstock.kuikly.feature.news.general.page.NormalPageView
 /**
  * Builds the custom footer content inside the refresh footer view.
  */
-private class FooterRefreshContentBuilder(val ctx: NormalPageView):
+internal class FooterRefreshContentBuilder(val ctx: NormalPageView):
     ((TPFooterContentView) -> Unit) {
     override fun invoke(view: TPFooterContentView) {
         view.attr(FooterRefreshContentAttrInit(ctx))

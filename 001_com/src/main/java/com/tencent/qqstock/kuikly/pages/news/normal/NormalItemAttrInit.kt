@@ -7,9 +7,9 @@ import com.tencent.qqstock.kuikly.feature.news.general.page.NormalPageView
 /**
  * Binds one feed item; read state comes from the page so revisits render as read.
  */
-private class NormalItemAttrInit(val item: NormalListItem, val ctx: NormalPageView): ((NormalItemViewAttr) -> Unit) {
+internal class NormalItemAttrInit(val item: NormalListItem, val ctx: NormalPageView): ((NormalItemViewAttr) -> Unit) {
     override fun invoke(attr: NormalItemViewAttr) {
-        attr.setNewsItem(item)
-        attr.setHasRead(ctx.curNewHasRead(item))
+        attr.newsItem = item
+        attr.hasRead = ctx.curNewHasRead(item)
     }
 }

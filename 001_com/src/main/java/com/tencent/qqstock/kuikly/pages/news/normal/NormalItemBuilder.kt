@@ -8,7 +8,7 @@ import com.tencent.qqstock.kuikly.feature.news.general.page.NormalPageView
 /**
  * Builds one item view; attributes are set before the click event is wired.
  */
-private class NormalItemBuilder(val item: NormalListItem, val ctx: NormalPageView): ((NormalItemView) -> Unit) {
+internal class NormalItemBuilder(val item: NormalListItem, val ctx: NormalPageView): ((NormalItemView) -> Unit) {
     override fun invoke(view: NormalItemView) {
         view.attr(NormalItemAttrInit(item, ctx))
         view.event(NormalItemEventInit(ctx))

@@ -6,7 +6,7 @@ import com.tencent.qqstock.kuikly.feature.news.general.page.NormalPageView
 /**
  * Opens the detail page, then marks read only when the item has an id.
  */
-private class NormalItemClickHandler(val ctx: NormalPageView): ((NormalListItem) -> Unit) {
+internal class NormalItemClickHandler(val ctx: NormalPageView): ((NormalListItem) -> Unit) {
     override fun invoke(newsItem: NormalListItem) {
         ctx.showNewsDetail(newsItem, "feeds")
         // Items with a null id open normally but are never marked read.

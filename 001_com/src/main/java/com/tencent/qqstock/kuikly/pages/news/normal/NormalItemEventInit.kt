@@ -6,7 +6,7 @@ import com.tencent.qqstock.kuikly.feature.news.general.page.NormalPageView
 /**
  * Wires the main click of each item to the shared click handler.
  */
-private class NormalItemEventInit(val ctx: NormalPageView): ((NormalItemViewEvent) -> Unit) {
+internal class NormalItemEventInit(val ctx: NormalPageView): ((NormalItemViewEvent) -> Unit) {
     override fun invoke(event: NormalItemViewEvent) {
         event.mainItemClick(NormalItemClickHandler(ctx))
     }

@@ -9,7 +9,7 @@ import com.tencent.qqstock.kuikly.feature.news.general.page.NormalPageView
  * Lazy loop builder; index and count are ignored, each item builds independently.
  */
 private class NormalItemLoopBuilder(val ctx: NormalPageView) : (
-    (LazyLoopDirectivesView<NormalListItem>, item: NormalListItem, index: Int, count: Int) -> Unit) {
+    (LazyLoopDirectivesView<NormalListItem>, NormalListItem, Int, Int) -> Unit) {
     override fun invoke(view: LazyLoopDirectivesView<NormalListItem>, item: NormalListItem, index: Int, i: Int) {
         view.NormalItem(NormalItemBuilder(item, ctx))
     }

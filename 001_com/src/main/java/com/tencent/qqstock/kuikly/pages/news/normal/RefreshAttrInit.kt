@@ -5,7 +5,7 @@ import com.tencent.kuikly.core.views.RefreshAttr
 /**
  * Fixed 50 height, not density scaled unlike the footer.
  */
-private object RefreshAttrInit : ((RefreshAttr) -> Unit) {
+internal object RefreshAttrInit : ((RefreshAttr) -> Unit) {
     override fun invoke(attr: RefreshAttr) {
         attr.height(50F)
         attr.allCenter()

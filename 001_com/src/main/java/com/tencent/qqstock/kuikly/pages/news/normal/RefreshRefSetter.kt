@@ -7,7 +7,7 @@ import com.tencent.qqstock.kuikly.feature.news.general.page.NormalPageView
 /**
  * Stores the pull-to-refresh ref used when loading ends.
  */
-private class RefreshRefSetter(val ctx: NormalPageView): ((ViewRef<RefreshView>) -> Unit) {
+internal class RefreshRefSetter(val ctx: NormalPageView): ((ViewRef<RefreshView>) -> Unit) {
     override fun invoke(ref: ViewRef<RefreshView>) {
         ctx.refreshRef = ref
     }

@@ -19,7 +19,7 @@ internal class RefreshStateChangeBlock(
                 // reads it as loading.
                 view.isLoadingData = true
                 view.refreshText = "更新中"
-                view.requestNewsIndex(RequestNewsIndexBlock(view))
+                view.requestNewsIndex(RefreshEndAction(view))
             }
             RefreshViewState.IDLE -> {
                 view.refreshText = "下拉刷新"

@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.pages.news.normal
 
 import com.tencent.kuikly.core.views.RefreshView
-import com.tencent.qqstock.kuikly.common.refreshContent
+import com.tencent.qqstock.kuikly.widget.list.TPRefreshContent
 import com.tencent.qqstock.kuikly.feature.news.general.page.NormalPageView
 
 internal class RefreshViewBlock(
@@ -12,19 +12,16 @@ internal class RefreshViewBlock(
      * Sets up the ref, attributes, events and the custom header content on one refresh view.
      */
     override fun invoke(refresh: RefreshView) {
-        refresh.ref(
-            refresh,
-            RefreshRefBlock(view)
-        )
-        // RefreshAttrBlock is passed as an object rather than built with the page, so it takes no
+        with(refresh) { refresh.ref(RefreshRefSetter(view)) }
+        // RefreshAttrInit is passed as an object rather than built with the page, so it takes no
         // page state.
         refresh.attr(
-            RefreshAttrBlock
+            RefreshAttrInit
         )
         refresh.event(
             RefreshEventBlock(view)
         )
-        refresh.refreshContent(
+        refresh.TPRefreshContent(
             TPRefreshContentBlock(view)
         )
     }

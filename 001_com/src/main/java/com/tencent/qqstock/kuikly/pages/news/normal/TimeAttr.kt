@@ -16,7 +16,7 @@ internal class TimeAttr(
 ) : (TextAttr) -> Unit {
     override fun invoke(attr: TextAttr) {
         // The pager is passed in along with the item's time value.
-        attr.text(BaseUtil.formatTime(attr.pager, item.time))
+        attr.text(BaseUtil.formatFormattedTimeAgo(attr.pager, item.time))
         attr.fontSize(ctx.scaleLimitedGear3(12f))
         attr.color(ctx.theme.white)
         attr.lineHeight(ctx.scaleLimitedGear3(17f))

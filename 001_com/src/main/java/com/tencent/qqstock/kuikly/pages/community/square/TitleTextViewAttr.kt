@@ -6,7 +6,7 @@ import com.tencent.qqstock.kuikly.base.screen.scaleWithGear5
 import com.tencent.qqstock.kuikly.feature.community.model.SubjectItem
 import com.tencent.qqstock.kuikly.feature.community.square.view.SubjectComposeView
 
-internal class TitleTextAttr(
+internal class TitleTextViewAttr(
     private val turnBean: SubjectItem,
     private val view: SubjectComposeView,
 ) : Function1<TextAttr, Unit> {
