@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.pages.search
 
 import com.tencent.kuikly.core.base.ViewRef
-import com.tencent.qqstock.kuikly.common.QSTagsSelectedView
+import com.tencent.qqstock.kuikly.widget.selector.QSTagsSelectedView
 import com.tencent.qqstock.kuikly.feature.search.view.CSearchFundView
 
 /**

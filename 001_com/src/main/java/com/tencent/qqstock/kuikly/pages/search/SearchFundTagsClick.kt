@@ -16,7 +16,7 @@ internal class SearchFundTagsClick(val view: CSearchFundView) : (ClickParams) ->
         if (itemConfig.isNotEmpty()) {
             // When several configs share the title, the first is used; if the tag view is not
             // available, nothing is selected.
-            view.tagSelected.view?.setSelectedWithItem(itemConfig.first())
+            view.tagSelected?.view?.setSelectedWithItem(itemConfig.first())
         }
     }
 }

@@ -6,6 +6,6 @@ import com.tencent.qqstock.kuikly.feature.search.page.CSearchPage
  */
 internal class UnsupportedExistProvider(private val page: CSearchPage) : (() -> Boolean) {
     override fun invoke(): Boolean {
-        return page.isUnsupportedExist()
+        return page.isUnsupportedExist
     }
 }

@@ -6,6 +6,6 @@ internal class IsLongSubjectType(
 ) : () -> Boolean { // Condition of long subject type
     override fun invoke(): Boolean {
         // Throws if subjectItem is null, and never returns false in that case.
-        return subjectView.attr.subjectItem!!.subjectType.isLong()
+        return subjectView.attr.subjectItem!!.subjectType.isLong
     }
 }

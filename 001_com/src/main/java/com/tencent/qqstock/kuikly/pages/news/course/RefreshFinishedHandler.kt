@@ -12,7 +12,7 @@ class RefreshFinishedHandler(private val pageView: CoursePageView) : (Int) -> Un
         // the loading state.
         pageView.isLoadingData = false
         // The ref may not be set yet, so endRefresh is skipped when no view is attached.
-        pageView.refreshRef.view?.endRefresh()
+        pageView.refreshRef?.view?.endRefresh()
         pageView.updateFooterViewState(state)
     }
 }

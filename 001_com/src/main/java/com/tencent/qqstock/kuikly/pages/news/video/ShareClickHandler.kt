@@ -1,6 +1,6 @@
 package com.tencent.qqstock.kuikly.pages.news.video
 
-import com.tencent.qqstock.kuikly.common.ShareType
+import com.tencent.qqstock.kuikly.widget.share.ShareType
 import com.tencent.qqstock.kuikly.feature.news.video.page.VideoPageView
 
 /**

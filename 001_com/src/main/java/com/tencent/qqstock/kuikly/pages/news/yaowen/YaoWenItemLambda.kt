@@ -19,7 +19,7 @@ internal class YaoWenItemLambda(private val view: YaoWenPageView, private val in
             isMute = view.attr.isMute
         }
         itemView.event {
-            newsContentClick { newsId ->
+            newsContentClick { newsId, _ ->
                 view.markNewsHasRead(newsId)
                 view.checkFeedbackNews(newsId)
             }

@@ -6,6 +6,6 @@ import com.tencent.qqstock.kuikly.feature.news.optional.page.ZiXuanPageView
  */
 internal class ZiXuanPageViewIsLoginCondition(private val page: ZiXuanPageView) : Function0<Boolean> {
     override fun invoke(): Boolean {
-        return page.isLogin()
+        return page.isLogin
     }
 }

@@ -12,7 +12,7 @@ internal class ZiXuanRefreshEndCallback(
 ) : (Int) -> Unit {
     override fun invoke(arg: Int) {
         ctx.isLoadingData = false
-        ctx.refreshRef.view?.endRefresh()
+        ctx.refreshRef?.view?.endRefresh()
         // A zero count means the reset load returned nothing, so the footer stops offering more.
         val newState = if (arg == 0) FooterRefreshEndState.NONE_MORE_DATA else FooterRefreshEndState.SUCCESS
         ctx.footerRefreshRef.view?.endRefresh(newState)

@@ -2,6 +2,7 @@ package com.tencent.qqstock.kuikly.pages.search.stockImport
 
 import com.tencent.kuikly.core.views.TextAttr
 import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
+import com.tencent.qqstock.kuikly.feature.search.stockimport.ContentState
 import com.tencent.qqstock.kuikly.feature.search.stockimport.ImporterResultPage
 
 /**

@@ -2,7 +2,6 @@ package com.tencent.qqstock.kuikly.pages.news.video.views
 
 import com.tencent.kuikly.core.views.ImageView
 import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
-import com.tencent.kuikly.core.base.ViewBuilder
 import com.tencent.qqstock.kuikly.feature.news.video.view.VideoCardView
 
 /**
@@ -10,7 +9,7 @@ import com.tencent.qqstock.kuikly.feature.news.video.view.VideoCardView
  */
 internal class CoverImageBlock(
     private val view: VideoCardView,
-) : ViewBuilder<ImageView> {
+) : (ImageView) -> Unit {
     override fun invoke(image: ImageView) {
         image.attr {
             size(

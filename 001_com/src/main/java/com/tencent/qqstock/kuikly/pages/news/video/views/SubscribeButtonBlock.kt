@@ -5,7 +5,6 @@ import com.tencent.kuikly.core.base.BorderStyle
 import com.tencent.kuikly.core.views.DivView
 import com.tencent.qqstock.kuikly.base.screen.scaleLimitedGear5
 import com.tencent.qqstock.kuikly.base.screen.scaleWithGear5
-import com.tencent.kuikly.core.base.ViewBuilder
 import com.tencent.qqstock.kuikly.widget.basic.addText
 import com.tencent.qqstock.kuikly.feature.news.video.view.VideoCardView
 /**
@@ -13,7 +12,7 @@ import com.tencent.qqstock.kuikly.feature.news.video.view.VideoCardView
  */
 internal class SubscribeButtonBlock(
     private val view: VideoCardView,
-): ViewBuilder<DivView> {
+): (DivView) -> Unit {
     override fun invoke(row: DivView) {
         row.attr {
             justifyContentCenter()

@@ -1,7 +1,6 @@
 package com.tencent.qqstock.kuikly.pages.news.video.views
 
 import com.tencent.kuikly.core.views.DivEvent
-import com.tencent.kuikly.core.base.ViewBuilder
 import com.tencent.qqstock.kuikly.feature.news.video.view.VideoCardView
 
 /**
@@ -9,7 +8,7 @@ import com.tencent.qqstock.kuikly.feature.news.video.view.VideoCardView
  */
 internal class SubscribeEventBlock(
     private val view: VideoCardView,
-): ViewBuilder<DivEvent> {
+): (DivEvent) -> Unit {
     override fun invoke(event: DivEvent) {
         event.click {
             view.handleCommunityAction(action = VideoCardView.Action.SUBSCRIBE)

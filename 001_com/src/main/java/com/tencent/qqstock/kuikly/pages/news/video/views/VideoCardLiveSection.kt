@@ -15,7 +15,7 @@ internal class VideoCardLiveSection(private val ctx: VideoCardView) : (Condition
     override fun invoke(conditionView: ConditionView) {
         // The play count and duration overlay only shows for non-live videos, pinned bottom-right
         // above the thumbnail.
-        conditionView.vif({ !ctx.attr.video.isLive }) {
+        conditionView.vif({ !ctx.attr.video.isLive() }) {
             addText { attr {
                 // The two texts are joined with no separator, so any spacing must come from the
                 // texts themselves.
@@ -33,7 +33,7 @@ internal class VideoCardLiveSection(private val ctx: VideoCardView) : (Condition
         // it from covering the running stream.
         conditionView.vif({
             val nt = ctx.attr.video.news_type
-            nt == 14 && !ctx.isShowLivePlayer
+            nt == 14 && !ctx.isShowLivePlayer()
         }) {
             // Top-left live status badge.
             Row {

@@ -6,6 +6,6 @@ import com.tencent.qqstock.kuikly.feature.news.video.view.VideoCardView
  */
 internal class VideoCardViewCourseCondition(private val ctx: VideoCardView) : () -> Any? {
     override fun invoke(): Any? {
-        return ctx.attr.video.isCourse
+        return ctx.attr.video.isCourse()
     }
 }

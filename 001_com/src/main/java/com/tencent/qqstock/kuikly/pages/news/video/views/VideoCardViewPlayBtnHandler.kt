@@ -11,7 +11,7 @@ class VideoCardViewPlayBtnHandler(
     override fun invoke(): Boolean {
         // Playback is allowed unless the check below blocks it.
         var canPlay = true
-        if (owner.getAttr().video.isLive) {
+        if (owner.getAttr().video.isLive()) {
             // Status 22 is treated as a replay, and only then can an empty or missing vod list
             // block playback.
             val isReplay = owner.getAttr().video.live_info?.live_status == 22
