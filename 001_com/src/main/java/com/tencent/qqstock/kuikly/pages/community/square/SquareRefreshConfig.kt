@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.pages.community.square
 
 import com.tencent.kuikly.core.views.RefreshView
-import com.tencent.qqstock.kuikly.common.tpRefreshContent
+import com.tencent.qqstock.kuikly.widget.list.tpRefreshContent
 import com.tencent.qqstock.kuikly.feature.community.square.view.SquareComposeView
 import com.tencent.qqstock.kuikly.feature.community.square.view.SquareRefreshRefSetter
 

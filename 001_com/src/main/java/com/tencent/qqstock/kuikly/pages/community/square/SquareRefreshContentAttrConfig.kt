@@ -7,7 +7,7 @@ internal class SquareRefreshContentAttrConfig(private val view: SquareComposeVie
     override fun invoke(attr: TPRefreshContentViewAttr) {
         // Shows the loading indicator whenever any request is still in flight, that is, the count
         // is not zero.
-        attr.loadingData = view.requestingCount != 0
+        attr.isLoadingData = view.requestingCount != 0
         attr.refreshText = view.refreshText
     }
 }

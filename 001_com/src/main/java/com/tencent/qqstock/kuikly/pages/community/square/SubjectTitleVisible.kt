@@ -8,6 +8,6 @@ internal class SubjectTitleVisible(private val ctx: SubjectComposeView) : () -> 
      * this check runs.
      */
     override fun invoke() =
-        (ctx.attr.subjectItem!!.subjectType.isTurnNews() || ctx.attr.subjectItem!!.subjectType.isShort() || ctx.attr.subjectItem!!.subjectType.isShare())
+        (ctx.attr.subjectItem!!.subjectType.isTurnNews || ctx.attr.subjectItem!!.subjectType.isShort || ctx.attr.subjectItem!!.subjectType.isShare)
                 && !ctx.attr.subjectItem!!.origin.title.isNullOrBlank()
 }

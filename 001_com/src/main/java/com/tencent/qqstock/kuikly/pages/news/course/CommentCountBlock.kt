@@ -18,7 +18,7 @@ internal class CommentCountBlock(
         container.addText {
             attr {
                 // The count goes through BaseUtil.formatCount rather than being printed raw.
-                text(BaseUtil.formatCount(item.commentNum))
+                text(BaseUtil.formatCommentCount(item.commentNum))
                 fontSize(view.scaleForDensity(12f))
                 color(view.theme.white)
                 lineHeight(view.scaleForDensity(17f))

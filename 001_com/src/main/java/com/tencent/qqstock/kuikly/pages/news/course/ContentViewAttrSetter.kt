@@ -10,7 +10,7 @@ class ContentViewAttrSetter(private val pageView: CoursePageView) : (TPRefreshCo
     override fun invoke(attr: TPRefreshContentViewAttr) {
         // Both values are read from the page each time this runs, not stored, so the view follows
         // the page's current state.
-        attr.loadingData = pageView.isLoadingData
+        attr.isLoadingData = pageView.isLoadingData
         attr.refreshText = pageView.refreshText
     }
 }

@@ -18,7 +18,7 @@ internal class CourseCommentCountAttr(
      * The count is shown through BaseUtil.formatCount, not as the raw number.
      */
     override fun invoke(attr: TextAttr) {
-        attr.text(BaseUtil.formatCount(item.commentNum))
+        attr.text(BaseUtil.formatCommentCount(item.commentNum))
         attr.fontSize(pageView.scaleLimitedGear3(12f))
         attr.color(pageView.theme.white)
         attr.lineHeight(pageView.scaleLimitedGear3(17f))

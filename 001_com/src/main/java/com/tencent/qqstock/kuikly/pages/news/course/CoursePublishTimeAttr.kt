@@ -18,7 +18,7 @@ internal class CoursePublishTimeAttr(
      * The time is formatted with the attribute's pager, so formatting follows the hosting page.
      */
     override fun invoke(attr: TextAttr) {
-        attr.text(BaseUtil.formatTime(attr.pager, item.publishTime))
+        attr.text(BaseUtil.formatFormattedTimeAgo(attr.pager, item.publishTime))
         attr.fontSize(pageView.scaleLimitedGear3(12f))
         attr.color(pageView.theme.white)
         attr.lineHeight(pageView.scaleLimitedGear3(17f))

@@ -14,7 +14,7 @@ internal class PublishTimeAttr(
     override fun invoke(block: TextAttr) {
         // formatTime takes the pager from the attribute itself, so the text can only be built once
         // the attribute is attached to a pager.
-        block.text(BaseUtil.formatTime(block.getPager(), item.publishTime))
+        block.text(BaseUtil.formatFormattedTimeAgo(block.getPager(), item.publishTime))
         block.fontSize(view.scaleForDensity(12f))
         block.color(view.theme.white)
         block.lineHeight(view.scaleForDensity(17f))

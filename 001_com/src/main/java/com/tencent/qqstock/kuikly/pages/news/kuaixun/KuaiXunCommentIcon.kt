@@ -9,7 +9,7 @@ internal class KuaiXunCommentIcon(private val ctx: KuaiXunItemView) : Function1<
         image.attr {
             width(ctx.scaleForDensity(18f))
             height(ctx.scaleForDensity(18f))
-            src(ctx.commentImageSrc)
+            src(ctx.getCommentImageSrc())
         }
         // Tapping the icon opens the item detail with the "comment" tag, for the current model.
         image.event {

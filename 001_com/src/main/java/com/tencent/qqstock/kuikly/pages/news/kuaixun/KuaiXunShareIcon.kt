@@ -9,7 +9,7 @@ internal class KuaiXunShareIcon(private val ctx: KuaiXunItemView) : Function1<Im
         image.attr {
             width(ctx.scaleForDensity(18f))
             height(ctx.scaleForDensity(18f))
-            src(ctx.shareImageSrc)
+            src(ctx.getShareImageSrc())
             // The left margin keeps the share icon clear of whatever sits before it.
             marginLeft(ctx.scaleForDensity(24f))
         }

@@ -8,6 +8,6 @@ import com.tencent.qqstock.kuikly.feature.news.video.page.VideoPageView
  */
 internal fun VideoPageView.RefreshContentAttrSetup(attr: TPRefreshContentViewAttr) {
     // The header mirrors the page's loading flag and text.
-    attr.loadingData = isLoadingData
+    attr.isLoadingData = isLoadingData
     attr.refreshText = refreshText
 }

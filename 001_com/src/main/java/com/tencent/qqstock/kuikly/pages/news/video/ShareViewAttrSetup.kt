@@ -8,6 +8,6 @@ import com.tencent.qqstock.kuikly.feature.news.video.page.VideoPageView
  */
 internal fun VideoPageView.ShareViewAttrSetup(attr: QSShareViewAttr) {
     // Both share rows are rebuilt from the page's lists each time attributes apply.
-    attr.firstShareItems = this.firstShareTypes()
-    attr.secondShareItems = this.secondShareTypes()
+    attr.setFirstShareItems(this.firstShareTypes())
+    attr.setSecondShareItems(this.secondShareTypes())
 }

@@ -13,7 +13,7 @@ internal class VideoCardAttrInit(
         param.video = item
         // Only the last item drops bottom spacing; with 5 videos, index 4 gets false and 0–3 get
         // true.
-        param.showBottomSpacing = if (index != page.videos.size - 1)
+        param.isShowBottomSpacing = if (index != page.videos.size - 1)
         {
             true
         }
@@ -22,7 +22,7 @@ internal class VideoCardAttrInit(
             false
         }
         // Cards start with the page's current mute setting.
-        param.mute = page.attr.isMute()
+        param.isMute = page.attr.isMute
         param.reportHandler = VideoCardReportHandler(page)
     }
 }
