@@ -12,7 +12,7 @@ internal class CSearchPageStockAddedCallback(private val searchStock: SearchStoc
         // A null response leaves the added flag unchanged. A missing resultData object or key sets
         // it to false.
         p1?.let { json ->
-            searchStock.added = json.optJSONObject("resultData")?.optBoolean(stockCode) ?: false
+            searchStock.isAdded = json.optJSONObject("resultData")?.optBoolean(stockCode) ?: false
         }
     }
 }

@@ -9,7 +9,7 @@ internal class EmptyFeedbackAttr(private val index: Int, private val ctx: CSearc
         attr.showTopDivider = index > 0
         attr.input = ctx.preSearchKey
         // Shows the AI part when the context flag allows, passing the shared AI data.
-        attr.showAiSinglePart = ctx.isShowAiSingleModule
+        attr.isShowAiSinglePart = ctx.isShowAiSingleModule
         attr.aiData = ctx.aiData
     }
 }

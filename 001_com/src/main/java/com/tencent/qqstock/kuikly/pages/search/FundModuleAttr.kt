@@ -15,6 +15,6 @@ internal class FundModuleAttr(private val index: Int, private val ctx: CSearchAl
         attr.input = ctx.preSearchKey
         attr.moduleName = "searchModuleAllFund"
         // No AI fields are set here, unlike the plate block sharing this attribute type.
-        attr.guessPreferredScene = false
+        attr.isGuessPreferredScene = false
     }
 }

@@ -18,6 +18,6 @@ internal class PlateModuleAttr(private val index: Int, private val ctx: CSearchA
         attr.input = ctx.preSearchKey
         attr.moduleName = "searchModuleAllSector"
         // Unlike fund and user, this block also passes AI display flag and data.
-        attr.guessPreferredScene = false
+        attr.isGuessPreferredScene = false
     }
 }

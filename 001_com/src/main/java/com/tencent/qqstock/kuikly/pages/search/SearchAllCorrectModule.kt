@@ -13,7 +13,7 @@ internal class SearchAllCorrectModule(private val index: Int, val ctx: CSearchAl
             this.input = ctx.preSearchKey
             this.aiData = ctx.aiData
             // Set from the view's single-module AI flag, not the stock module's isShowAiStock.
-            this.showAiSinglePart = ctx.isShowAiSingleModule
+            this.isShowAiSinglePart = ctx.isShowAiSingleModule
             this.searchView = ctx
         }
     }

@@ -15,8 +15,8 @@ internal class SearchAllPostDataUpdateLambda(private val ctx: CSearchPage) : (Bo
         // from earlier searches.
         ctx.correctList.clear()
         ctx.correctList.addAll(correctList)
-        ctx.unsupportedExist = unsupportedExist
-        ctx.emptySearchHitAi = emptySearchHitAi
+        ctx.isUnsupportedExist = unsupportedExist
+        ctx.isEmptySearchHitAi = emptySearchHitAi
         ctx.aiData = data
     }
 }

@@ -21,7 +21,7 @@ internal class SearchAllStockModule(private val index: Int, val ctx: CSearchAllV
             // fetched for.
             this.input = ctx.preSearchKey
             this.moduleName = "searchModuleAllStock"
-            this.guessPreferredScene = false
+            this.isGuessPreferredScene = false
         }
 
         p1.event {

@@ -12,6 +12,6 @@ internal class SearchFundManagersOverLimit(
      * limit shows no "more" bar.
      */
     override fun invoke(): Boolean {
-        return view.managers.size > CSearchFundView.maxManagerCount
+        return view.managers.size > CSearchFundView.MAX_MANAGER_COUNT
     }
 }

@@ -3,7 +3,7 @@ package com.tencent.qqstock.kuikly.pages.community.components
 import com.tencent.kuikly.core.nvi.serialization.json.JSONObject
 import com.tencent.qqstock.kuikly.base.getBridgeModule
 import com.tencent.qqstock.kuikly.common.RequestHandler
-import com.tencent.qqstock.kuikly.common.requestPostBeanBuilder
+import com.tencent.qqstock.kuikly.common.network.QSRequestJsonConfig
 import com.tencent.qqstock.kuikly.feature.community.model.CommonResponse
 import kotlinx.serialization.json.Json
 import com.tencent.qqstock.kuikly.feature.community.component.SubjectHeaderComposeView
@@ -28,7 +28,7 @@ class UnfollowUserResponseHandler(
                 rawData
             } else {
                 Json {
-                    requestPostBeanBuilder()
+                    QSRequestJsonConfig()
                 }.decodeFromString(CommonResponse.serializer(), data.toString())
             }
 

@@ -2,7 +2,7 @@ package com.tencent.qqstock.kuikly.pages.community.square
 
 import com.tencent.kuikly.core.nvi.serialization.json.JSONObject
 import com.tencent.qqstock.kuikly.base.bridgeModule
-import com.tencent.qqstock.kuikly.common.QSRequestPostBeanBuilder
+import com.tencent.qqstock.kuikly.common.network.QSRequestJsonConfig
 import com.tencent.qqstock.kuikly.common.RequestHandler
 import com.tencent.qqstock.kuikly.feature.community.model.CommonResponse
 import kotlinx.serialization.json.Json
@@ -26,9 +26,9 @@ internal class RecommendFriendsViewFollowUserCallback(private val handler : Requ
             val response = if (raw is CommonResponse) {
                 raw
             } else {
-                val decoder = Json(builderAction = QSRequestPostBeanBuilder)
+                val decoder = Json(builderAction = QSRequestJsonConfig)
                 val responseText = data.toString()
-                decoder.decodeFromString(CommonResponse.a(), responseText)
+                decoder.decodeFromString(CommonResponse.serializer(), responseText)
             }
             // A null response or any non-zero code counts as failure.
             if (response?.code == 0) {

@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.pages.community.square
 
 import com.tencent.kuikly.core.nvi.serialization.json.JSONObject
-import com.tencent.qqstock.kuikly.common.QSRequestPostBeanBuilder
+import com.tencent.qqstock.kuikly.common.network.QSRequestJsonConfig
 import com.tencent.qqstock.kuikly.common.RequestHandler
 import com.tencent.qqstock.kuikly.feature.community.model.CommentIndexUserResponse
 import kotlinx.serialization.json.Json
@@ -22,9 +22,9 @@ internal class RecommendFriendsViewGetRecommendUsersCallback(private val handler
             val response = if (raw is CommentIndexUserResponse) {
                 raw
             } else {
-                val decoder = Json(builderAction = QSRequestPostBeanBuilder)
+                val decoder = Json(builderAction = QSRequestJsonConfig)
                 val responseText = result.toString()
-                decoder.decodeFromString(CommentIndexUserResponse.a(), responseText)
+                decoder.decodeFromString(CommentIndexUserResponse.serializer(), responseText)
             }
             val data = response?.data
             if (response?.code == 0 && data != null && page == view.pageNumber) {

@@ -18,6 +18,6 @@ internal class ShortSubjectAttr(
         attr.index = ctx.attr.squareSubjectItem!!.index
         // Marks the short post as shown inside a forward, matching the image attr, which also sets
         // turn.
-        attr.turn = true
+        attr.isTurn = true
     }
 }

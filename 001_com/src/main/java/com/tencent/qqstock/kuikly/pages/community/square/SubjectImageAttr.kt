@@ -14,7 +14,7 @@ class SubjectImageAttr(
 ) : ((SubjectComposeImageViewAttr) -> Unit) {
     override fun invoke(attr: SubjectComposeImageViewAttr) {
         attr.subjectItem = turnBean
-        attr.turn = true
+        attr.isTurn = true
         // Spacing is scaled by density, not by font gear, so it does not grow with text size.
         attr.marginBottom(ctx.scaleForDensity(6f))
     }

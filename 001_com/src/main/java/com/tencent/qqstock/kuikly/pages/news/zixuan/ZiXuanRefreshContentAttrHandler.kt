@@ -10,7 +10,7 @@ internal class ZiXuanRefreshContentAttrHandler(
     private val ctx: ZiXuanPageView,
 ) : (TPRefreshContentViewAttr) -> Unit {
     override fun invoke(attr: TPRefreshContentViewAttr) {
-        attr.loadingData = ctx.isLoadingData
+        attr.isLoadingData = ctx.isLoadingData
         attr.refreshText = ctx.refreshText
     }
 }

@@ -19,7 +19,7 @@ internal class StockCellImageAttr(private val ctx: SearchStockCellView) : (Image
         )
         // With no stock the size is still applied but no source is set.
         ctx.attr.stock?.let { stock ->
-            val img = QSMarketType.marketIcon(stock.stockCode, stock.stockType)
+            val img = QSMarketType.getMarketIcon(stock.stockCode, stock.stockType)
             attr.src(ImageUri.a(img))
         }
     }
