@@ -1,6 +1,7 @@
 package com.tencent.qqstock.kuikly.pages.community.square
 
 import com.tencent.kuikly.core.directives.ConditionView
+import com.tencent.qqstock.kuikly.feature.community.square.view.SquareRelatedHq
 import com.tencent.qqstock.kuikly.feature.community.square.view.SubjectComposeView
 
 internal class FirstRelatedHqCondition(private val ctx: SubjectComposeView) : (ConditionView) -> Unit {
@@ -8,6 +9,6 @@ internal class FirstRelatedHqCondition(private val ctx: SubjectComposeView) : (C
      * Adds a related-stock view that shows relateStocks[0] at a scaled width of 210f.
      */
     override fun invoke(vif: ConditionView) {
-        vif.squareRelatedHq(FirstRelatedHqViewBuilder(ctx))
+        vif.SquareRelatedHq(FirstRelatedHqViewBuilder(ctx))
     }
 }
