@@ -1,7 +1,7 @@
 package com.tencent.qqstock.kuikly.pages.search
 
 import com.tencent.kuikly.core.directives.LoopDirectivesView
-import com.tencent.qqstock.kuikly.pages.search.components.SearchFuncManagerCell
+import com.tencent.qqstock.kuikly.feature.search.component.searchFuncManagerCell
 import com.tencent.qqstock.kuikly.feature.search.data.SearchManagerBean
 import com.tencent.qqstock.kuikly.feature.search.view.CSearchFundView
 
@@ -15,6 +15,6 @@ internal class SearchFundManagerLoop(
      * Called once per element of the folded list; each manager gets one cell.
      */
     override fun invoke(vFor: LoopDirectivesView<SearchManagerBean>, manager: SearchManagerBean) {
-        vFor.SearchFuncManagerCell(SearchFundManagerCellInit(view, manager))
+        vFor.searchFuncManagerCell(SearchFundManagerCellInit(view, manager))
     }
 }

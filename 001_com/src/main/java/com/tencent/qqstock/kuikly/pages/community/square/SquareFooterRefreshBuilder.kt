@@ -4,7 +4,7 @@ import com.tencent.kuikly.core.base.ViewRef
 import com.tencent.kuikly.core.views.FooterRefreshState
 import com.tencent.kuikly.core.views.FooterRefreshView
 import com.tencent.qqstock.kuikly.base.screen.scaleForDensity
-import com.tencent.qqstock.kuikly.common.tpFooterContent
+import com.tencent.qqstock.kuikly.widget.list.TPFooterContent
 import com.tencent.qqstock.kuikly.feature.community.square.view.SquareComposeView
 
 class SquareFooterRefreshBuilder(private val ctx: SquareComposeView) : (FooterRefreshView) -> Unit {
@@ -59,7 +59,7 @@ class SquareFooterRefreshBuilder(private val ctx: SquareComposeView) : (FooterRe
         }
         // Footer text and state are read from ctx, which the state callback updates before this
         // content shows them.
-        footerRefresh.tpFooterContent {
+        footerRefresh.TPFooterContent {
             attr {
                 footerText = ctx.footerRefreshText
                 footerRefreshState = ctx.mFooterRefreshState
