@@ -25,10 +25,10 @@ import java.util.List;
 /**
  * The fund holding tab opened through the page registry by its name for an ETF: the host's holdings
  * show the realtime tab (the tab row with the update time, the realtime stocks); its quarterly tab
- * shows the quarter's sections in order (asset allocation, stocks, bonds, heavy assets,
- * industries), and picking another report date asks for that quarter's holdings, whose answer the
- * sections then show. Without realtime holdings there is no tab row: the quarter shows under the
- * history hint with its report date.
+ * shows the quarter's sections in order (asset allocation, stocks, bonds, commodities, heavy
+ * assets, industries), and picking another report date asks for that quarter's holdings, whose
+ * answer the sections then show. Without realtime holdings there is no tab row: the quarter shows
+ * under the history hint with its report date.
  */
 @RunWith(RobolectricTestRunner.class)
 public class QSStockDetailFundHoldingTabPageTest {
@@ -115,6 +115,7 @@ public class QSStockDetailFundHoldingTabPageTest {
                 + "\"total_stock\":\"60.5\","
                 + "\"bond\":[{\"name\":\"GZ2401\",\"ratio\":\"1.1\",\"jump_code\":\"sh019001\"}],"
                 + "\"total_bond\":\"1.1\","
+                + "\"commodity\":[{\"name\":\"AU9999\",\"ratio\":\"1.5\",\"jump_code\":\"sh518880\"}],"
                 + "\"asset\":[{\"name\":\"EQUITY\",\"ratio\":\"95.0\"}],\"total_money\":\"1000\","
                 + "\"product\":[{\"name\":\"GOLD ETF\",\"ratio\":\"2.0\"}],\"total_product\":\"2.0\","
                 + "\"industry\":[{\"name\":\"BANKS\",\"ratio\":\"20.1\"}],"
@@ -143,7 +144,8 @@ public class QSStockDetailFundHoldingTabPageTest {
         int products = shown.indexOf("重仓资产");
         int industries = shown.indexOf("行业组合");
         assertTrue(shown.toString(), assets > date && stock > assets && bonds > stock
-                && shown.indexOf("GZ2401") > bonds && products > bonds && shown.indexOf("GOLD ETF") > products
+                && shown.indexOf("GZ2401") > bonds && shown.indexOf("AU9999") > shown.indexOf("GZ2401")
+                && products > shown.indexOf("AU9999") && shown.indexOf("GOLD ETF") > products
                 && industries > products && shown.indexOf("BANKS") > industries);
         assertTrue(shown.toString(), shown.contains("60.5%"));
 

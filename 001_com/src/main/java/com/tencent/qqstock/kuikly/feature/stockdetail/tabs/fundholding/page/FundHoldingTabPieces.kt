@@ -8,6 +8,8 @@ import com.tencent.kuikly.core.views.TextAttr
 import com.tencent.qqstock.kuikly.feature.stockdetail.tabs.fundholding.component.AssetAllocationViewAttr
 import com.tencent.qqstock.kuikly.feature.stockdetail.tabs.fundholding.component.IndustriesView
 import com.tencent.qqstock.kuikly.feature.stockdetail.tabs.fundholding.component.ItemsView
+import com.tencent.qqstock.kuikly.feature.stockdetail.tabs.fundholding.component.ItemsViewAttr
+import com.tencent.qqstock.kuikly.feature.stockdetail.tabs.fundholding.component.itemsSection
 import com.tencent.qqstock.kuikly.feature.stockdetail.tabs.fundholding.component.StocksView
 import com.tencent.qqstock.kuikly.feature.stockdetail.tabs.fundholding.data.FundItem
 import com.tencent.qqstock.kuikly.widget.dialog.QSUIAlertView
@@ -153,22 +155,24 @@ internal fun holdingCondition14(page: QSStockDetailFundHoldingTabPage): () -> Bo
 
 internal fun holdingBody15(page: QSStockDetailFundHoldingTabPage): (ConditionView) -> Unit = FundItemsVif(page)
 
-/*
- * Pairs 16/17 and 18/19 stand where the other version has its commodity divider and commodity
- * section (CommodityPrevSeasonCondition, CommodityItemsBlock). That section stays with
- * FundHoldingModulePage: the tab page builds no commodity list, so these two pairs never show.
- */
-internal fun holdingCondition16(page: QSStockDetailFundHoldingTabPage): () -> Boolean = { false }
+/** The divider between funds and the commodities, in the pairwise form of HasBondAndFund. */
+internal fun holdingCondition16(page: QSStockDetailFundHoldingTabPage): () -> Boolean =
+    { HasFundItems(page).invoke() && !page.holdingData?.commodity.isNullOrEmpty() }
 
-internal fun holdingBody17(page: QSStockDetailFundHoldingTabPage): (ConditionView) -> Unit = {}
+internal fun holdingBody17(page: QSStockDetailFundHoldingTabPage): (ConditionView) -> Unit = DividerVif(page)
 
-internal fun holdingCondition18(page: QSStockDetailFundHoldingTabPage): () -> Boolean = { false }
+/** The top commodities (CommodityItemsBlock's section, with the tab page's commodity click). */
+internal fun holdingCondition18(page: QSStockDetailFundHoldingTabPage): () -> Boolean =
+    { !page.holdingData?.commodity.isNullOrEmpty() }
 
-internal fun holdingBody19(page: QSStockDetailFundHoldingTabPage): (ConditionView) -> Unit = {}
+internal fun holdingBody19(page: QSStockDetailFundHoldingTabPage): (ConditionView) -> Unit =
+    { it.itemsSection { attr(CommodityItemsAttr(page)) } }
 
-/** The divider between funds and the heavy assets, in the pairwise form of HasBondAndFund. */
-internal fun holdingCondition20(page: QSStockDetailFundHoldingTabPage): () -> Boolean =
-    { HasFundItems(page).invoke() && !page.holdingData?.product.isNullOrEmpty() }
+/** The divider between funds or commodities and the heavy assets. */
+internal fun holdingCondition20(page: QSStockDetailFundHoldingTabPage): () -> Boolean = {
+    (HasFundItems(page).invoke() || holdingCondition18(page).invoke()) &&
+        !page.holdingData?.product.isNullOrEmpty()
+}
 
 internal fun holdingBody21(page: QSStockDetailFundHoldingTabPage): (ConditionView) -> Unit = BondSpacerVif(page)
 
@@ -194,6 +198,18 @@ internal fun holdingBody27(page: QSStockDetailFundHoldingTabPage): (ConditionVie
 /** The heavy-asset rows' click: the page's product click. */
 internal fun FundHoldingItemClick(page: QSStockDetailFundHoldingTabPage): (FundItem) -> Unit =
     { item -> page.onProductItemClick(item) }
+
+/** The commodity list (CommodityItemsAttr's labels), from the tab page's commodity rows. */
+internal fun CommodityItemsAttr(page: QSStockDetailFundHoldingTabPage): (ItemsViewAttr) -> Unit = { attr ->
+    attr.title = "\u91cd\u4ed3\u671f\u8d27"
+    attr.headerLeftText = "\u671f\u8d27\u540d\u79f0"
+    attr.headerRightText = "\u51c0\u503c\u5360\u6bd4"
+    attr.footerLeftText = "\u91cd\u4ed3\u671f\u8d27\u5360\u6bd4\u603b\u8ba1"
+    attr.items.clear()
+    attr.items.addAll(page.holdingData?.commodity ?: emptyList())
+    attr.totalRatio = page.holdingData?.totalCommodity ?: ""
+    attr.onItemClick = { item -> page.onCommodityItemClick(item) }
+}
 
 internal fun AssetAllocationAttr(page: QSStockDetailFundHoldingTabPage): (AssetAllocationViewAttr) -> Unit = { attr ->
     attr.assets.clear()
