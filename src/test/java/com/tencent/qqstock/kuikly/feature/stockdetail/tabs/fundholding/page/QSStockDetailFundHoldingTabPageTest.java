@@ -71,9 +71,18 @@ public class QSStockDetailFundHoldingTabPageTest {
     }
 
     private void tapParentOf(String text) {
+        tapAncestorOf(text, 1);
+    }
+
+    /** Taps the view {@code levels} up from the text (a list row is two up from its name). */
+    private void tapAncestorOf(String text, int levels) {
         for (TextView view : textViews()) {
             if (text.equals(String.valueOf(view.getViewAttr().getProp("text")))) {
-                ((DeclarativeBaseView<?, ?>) view.getParent()).getViewEvent().onFireEvent("click", null);
+                DeclarativeBaseView<?, ?> tapped = view;
+                for (int i = 0; i < levels; i++) {
+                    tapped = tapped.getParent();
+                }
+                tapped.getViewEvent().onFireEvent("click", null);
                 return;
             }
         }
@@ -131,6 +140,8 @@ public class QSStockDetailFundHoldingTabPageTest {
         assertTrue(shown.toString(), stocks > tabs);
         assertTrue(shown.toString(), shown.containsAll(List.of("80.2%", "CATL", "3.3%")));
         assertFalse(shown.toString(), shown.contains("MOUTAI"));
+        tapAncestorOf("CATL", 2);
+        assertNotNull(calls.toString(), last("openPage", "sz300750"));
 
         tapParentOf("季度持仓");
         shown = shown();
@@ -148,6 +159,8 @@ public class QSStockDetailFundHoldingTabPageTest {
                 && products > shown.indexOf("AU9999") && shown.indexOf("GOLD ETF") > products
                 && industries > products && shown.indexOf("BANKS") > industries);
         assertTrue(shown.toString(), shown.contains("60.5%"));
+        tapAncestorOf("AU9999", 2);
+        assertNotNull(calls.toString(), last("openPage", "sh518880"));
 
         tapParentOf("2024-09-30");
         String[] selector = last("showSelectorView", "2024-06-30");
