@@ -11,6 +11,6 @@ internal class StocksSectionConfig(
 ) : (StocksView) -> Unit {
     override fun invoke(view: StocksView) {
         view.attr(StocksAttrBlock(page))
-        view.event(StocksEventConfig(page))
+        view.event { onStockClick = StocksSectionClickHandler(page) }
     }
 }

@@ -2,7 +2,7 @@ package com.tencent.qqstock.kuikly.feature.stockdetail.tabs.fundholding.page
 
 import com.tencent.qqstock.kuikly.feature.stockdetail.tabs.fundholding.data.FundItem
 
-internal class StockClickHandler(
+internal class StocksSectionClickHandler(
     private val page: FundHoldingModulePage,
 ) : (FundItem) -> Unit {
     /**
