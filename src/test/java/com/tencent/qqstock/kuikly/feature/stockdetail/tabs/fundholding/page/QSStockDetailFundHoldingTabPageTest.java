@@ -25,10 +25,10 @@ import java.util.List;
 /**
  * The fund holding tab opened through the page registry by its name for an ETF: the host's holdings
  * show the realtime tab (the tab row with the update time, the realtime stocks); its quarterly tab
- * shows the quarter's sections in order (asset allocation, stocks, bonds, heavy assets,
- * industries), and picking another report date asks for that quarter's holdings, whose answer the
- * sections then show. Without realtime holdings there is no tab row: the quarter shows under the
- * history hint with its report date.
+ * shows the quarter's sections in order (asset allocation, stocks, bonds, commodities, heavy
+ * assets, industries), and picking another report date asks for that quarter's holdings, whose
+ * answer the sections then show. Without realtime holdings there is no tab row: the quarter shows
+ * under the history hint with its report date.
  */
 @RunWith(RobolectricTestRunner.class)
 public class QSStockDetailFundHoldingTabPageTest {
@@ -71,9 +71,18 @@ public class QSStockDetailFundHoldingTabPageTest {
     }
 
     private void tapParentOf(String text) {
+        tapAncestorOf(text, 1);
+    }
+
+    /** Taps the view {@code levels} up from the text (a list row is two up from its name). */
+    private void tapAncestorOf(String text, int levels) {
         for (TextView view : textViews()) {
             if (text.equals(String.valueOf(view.getViewAttr().getProp("text")))) {
-                ((DeclarativeBaseView<?, ?>) view.getParent()).getViewEvent().onFireEvent("click", null);
+                DeclarativeBaseView<?, ?> tapped = view;
+                for (int i = 0; i < levels; i++) {
+                    tapped = tapped.getParent();
+                }
+                tapped.getViewEvent().onFireEvent("click", null);
                 return;
             }
         }
@@ -115,6 +124,7 @@ public class QSStockDetailFundHoldingTabPageTest {
                 + "\"total_stock\":\"60.5\","
                 + "\"bond\":[{\"name\":\"GZ2401\",\"ratio\":\"1.1\",\"jump_code\":\"sh019001\"}],"
                 + "\"total_bond\":\"1.1\","
+                + "\"commodity\":[{\"name\":\"AU9999\",\"ratio\":\"1.5\",\"jump_code\":\"sh518880\"}],"
                 + "\"asset\":[{\"name\":\"EQUITY\",\"ratio\":\"95.0\"}],\"total_money\":\"1000\","
                 + "\"product\":[{\"name\":\"GOLD ETF\",\"ratio\":\"2.0\"}],\"total_product\":\"2.0\","
                 + "\"industry\":[{\"name\":\"BANKS\",\"ratio\":\"20.1\"}],"
@@ -130,6 +140,8 @@ public class QSStockDetailFundHoldingTabPageTest {
         assertTrue(shown.toString(), stocks > tabs);
         assertTrue(shown.toString(), shown.containsAll(List.of("80.2%", "CATL", "3.3%")));
         assertFalse(shown.toString(), shown.contains("MOUTAI"));
+        tapAncestorOf("CATL", 2);
+        assertNotNull(calls.toString(), last("openPage", "sz300750"));
 
         tapParentOf("季度持仓");
         shown = shown();
@@ -143,9 +155,12 @@ public class QSStockDetailFundHoldingTabPageTest {
         int products = shown.indexOf("重仓资产");
         int industries = shown.indexOf("行业组合");
         assertTrue(shown.toString(), assets > date && stock > assets && bonds > stock
-                && shown.indexOf("GZ2401") > bonds && products > bonds && shown.indexOf("GOLD ETF") > products
+                && shown.indexOf("GZ2401") > bonds && shown.indexOf("AU9999") > shown.indexOf("GZ2401")
+                && products > shown.indexOf("AU9999") && shown.indexOf("GOLD ETF") > products
                 && industries > products && shown.indexOf("BANKS") > industries);
         assertTrue(shown.toString(), shown.contains("60.5%"));
+        tapAncestorOf("AU9999", 2);
+        assertNotNull(calls.toString(), last("openPage", "sh518880"));
 
         tapParentOf("2024-09-30");
         String[] selector = last("showSelectorView", "2024-06-30");
