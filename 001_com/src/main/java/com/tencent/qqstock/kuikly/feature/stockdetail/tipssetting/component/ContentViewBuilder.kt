@@ -10,7 +10,7 @@ import com.tencent.kuikly.core.views.View
 internal class ContentViewBuilder(private val searchView: SearchStockView) : (DivView) -> Unit {
     override fun invoke(container: DivView) {
         container.attr(ContentColumnAttr(searchView))
-        // ContentViewChildren is added before the list, so it comes first in layout order.
+        // SearchPanelBlock is added before the list, so it comes first in layout order.
         container.View(SearchPanelBlock(searchView))
         container.List(ListBuilder(searchView))
     }

@@ -5,7 +5,7 @@ import com.tencent.qqstock.kuikly.feature.stockdetail.tipssetting.data.SearchSto
 import kotlin.jvm.internal.Lambda
 
 /**
- * Builds the row icon by applying SearchCellRowImageAttr, with the same view and item, inside the
+ * Builds the row icon by applying SearchCellIconAttrs, with the same view and item, inside the
  * image's attr block.
  */
 internal class SearchCellRowImage(

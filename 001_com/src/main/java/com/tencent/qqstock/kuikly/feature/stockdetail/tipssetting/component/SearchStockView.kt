@@ -130,7 +130,7 @@ internal class SearchStockView :
     }
 
     /**
-     * The root column, search header and list come from the tree's ContentViewBuilder; stock cells
+     * The root column, search header and list come from ContentViewBuilder; stock cells
      * come from renderSearchCellContent.
      */
     override fun body(): ViewContainer<*, *>.() -> Unit {
