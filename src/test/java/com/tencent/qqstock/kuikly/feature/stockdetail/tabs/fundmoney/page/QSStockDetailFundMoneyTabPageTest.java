@@ -100,7 +100,10 @@ public class QSStockDetailFundMoneyTabPageTest {
         List<MoneyFlowView> flows = new ArrayList<>();
         find(page, MoneyFlowView.class, flows);
         assertEquals(0, texts(page).stream().filter("我知道了"::equals).count());
-        flows.get(0).onInfoClick();
+        List<TextView> icons = new ArrayList<>();
+        find(flows.get(0), TextView.class, icons);
+        icons.stream().filter(icon -> "\uE62A".equals(icon.getViewAttr().getProp("text"))).findFirst().get()
+                .getViewEvent().onFireEvent("click", null);
         List<String> dialog = texts(flows.get(0));
         assertEquals(List.of("资金流向", "我知道了"), List.of(dialog.get(dialog.size() - 3), dialog.get(dialog.size() - 1)));
         for (DivView div : new ArrayList<>(divs(flows.get(0)))) {
