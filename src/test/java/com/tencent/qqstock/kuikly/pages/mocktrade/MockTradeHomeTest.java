@@ -151,7 +151,8 @@ public class MockTradeHomeTest {
     /**
      * A returning user (no amount granted, agreement signed) sees the week rank's container: the
      * user's own row from the rank answer (rank, nickname, weekly yield) above the top list; the
-     * share popup shows the share card with the user's yield and rank under the titles.
+     * red bag of a reward shows what it holds; the share popup shows the share card with the user's yield
+     * and rank under the titles.
      */
     @Test
     public void aReturningUserSeesTheirWeekRankRowAndSharesIt() {
@@ -191,6 +192,11 @@ public class MockTradeHomeTest {
         assertTrue(texts.toString(), texts.contains("当前暂无持仓"));
         assertTrue(texts.toString(), texts.contains("当前暂无委托"));
         assertTrue(texts.toString(), !texts.contains("当前收益率"));
+
+        // a red-bag reward opens the red bag: under its cover the amount with the wallet hint
+        ((MockTradeHome) PagerManager.INSTANCE.getPager(pagerId)).showRewardModal("redbag");
+        texts = pageTexts();
+        assertTrue(texts.toString(), texts.contains("恭喜你获得") && texts.contains("去微信/QQ-钱包中查看"));
 
         ((MockTradeHome) PagerManager.INSTANCE.getPager(pagerId)).onShowShare();
         texts = pageTexts();

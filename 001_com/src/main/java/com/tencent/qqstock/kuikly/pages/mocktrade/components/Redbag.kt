@@ -6,6 +6,7 @@ import com.tencent.kuikly.core.base.Scale
 import com.tencent.kuikly.core.base.Translate
 import com.tencent.kuikly.core.base.ViewContainer
 import com.tencent.kuikly.core.base.attr.ImageUri
+import com.tencent.kuikly.core.directives.velse
 import com.tencent.kuikly.core.directives.vif
 import com.tencent.kuikly.core.reactive.handler.observable
 import com.tencent.kuikly.core.views.Modal
@@ -132,6 +133,27 @@ internal class Redbag : QSBaseComposeView<RedbagAttr, RedbagEvent>() {
                                                     width(ctx.scaleForDensity(270f))
                                                     height(ctx.scaleForDensity(370f))
                                                     src(ImageUri.b("redbag_top.png"))
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                                // Under the cover: the bag's lower half, which leaves with it, and the
+                                // opened panel with the result (the amount, or the failure) and the
+                                // share button at its foot.
+                                vif(IsNotMiniProgram(ctx)) { apply(RedbagAnimatedCondition(ctx)) }
+                                vif(IsOpen(ctx)) {
+                                    View {
+                                        apply(RedbagPanel(ctx))
+                                        View {
+                                            attr(RedbagContentAttr(ctx))
+                                            vif(RedbagHasError(ctx)) { apply(RedbagResultCondition(ctx)) }
+                                            velse(RedbagElseBranch(ctx))
+                                            vif(RedbagNotOhOs(ctx)) {
+                                                View {
+                                                    attr(RedbagRowAttr())
+                                                    event(RedbagShareClick(ctx))
+                                                    addImage(RedbagShareImage(ctx))
                                                 }
                                             }
                                         }
