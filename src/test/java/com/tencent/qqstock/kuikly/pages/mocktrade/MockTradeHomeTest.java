@@ -207,12 +207,29 @@ public class MockTradeHomeTest {
     }
 
     /**
-     * The reset entry opens the reset sheet: the reset card's row with its use state, and the card's
-     * rules under it.
+     * While the account holds a reset card (here a used one) the board title shows the reset entry, which opens the
+     * reset sheet: the reset card's row with its use state, and the card's rules under it.
      */
     @Test
     public void theResetEntryOpensTheResetCardSheet() {
         openAsLoggedInUser();
+        JSONObject game = new JSONObject();
+        game.put("retcode", 0);
+        game.put("pratice_game_id", "g1");
+        game.put("amount", "0");
+        game.put("sign_agreement", "1");
+        answer(gameIdRequest(), game);
+        int asset = requestTo("/mn_home.fcgi");
+        assertTrue("no asset request in " + requests, asset >= 0);
+        assertTrue(!pageTexts().contains("重置账户"));
+        JSONObject account = new JSONObject();
+        account.put("can_reset", "0");
+        account.put("reset_end_time", "4102444800");
+        JSONObject assetData = new JSONObject();
+        assetData.put("retcode", 0);
+        assetData.put("account_info", account);
+        answer(asset, assetData);
+        assertTrue(pageTexts().toString(), pageTexts().contains("重置账户"));
         assertTrue(!pageTexts().contains("重置卡（单次）"));
 
         ((MockTradeHome) PagerManager.INSTANCE.getPager(pagerId)).handleResetEntryClick();

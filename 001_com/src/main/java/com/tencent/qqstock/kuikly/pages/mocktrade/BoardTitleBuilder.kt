@@ -1,5 +1,6 @@
 package com.tencent.qqstock.kuikly.pages.mocktrade
 
+import com.tencent.kuikly.core.directives.vif
 import com.tencent.kuikly.core.views.DivView
 import com.tencent.kuikly.core.views.View
 
@@ -12,6 +13,8 @@ internal class BoardTitleBuilder(private val ctx: MockTradeHome) : (DivView) -> 
     override fun invoke(div: DivView) {
         div.attr(BoardTitleAttr(ctx))
         div.View(BoardTitleDivContent(ctx))
+        // the reset entry (重置账户), while the account has a reset card, before the rule link
+        div.vif(ShowResetEntryCondition(ctx), ResetCardSlot(ctx))
         div.View(BoardTitleRuleDiv(ctx))
     }
 }
