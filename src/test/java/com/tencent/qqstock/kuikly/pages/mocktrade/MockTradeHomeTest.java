@@ -151,7 +151,8 @@ public class MockTradeHomeTest {
     /**
      * A returning user (no amount granted, agreement signed) sees the week rank's container: the
      * user's own row from the rank answer (rank, nickname, weekly yield) above the top list; the
-     * share popup shows the share card with the user's yield and rank under the titles.
+     * red bag of a reward shows what it holds; the share popup shows the share card with the user's yield
+     * and rank under the titles.
      */
     @Test
     public void aReturningUserSeesTheirWeekRankRowAndSharesIt() {
@@ -192,6 +193,11 @@ public class MockTradeHomeTest {
         assertTrue(texts.toString(), texts.contains("当前暂无委托"));
         assertTrue(texts.toString(), !texts.contains("当前收益率"));
 
+        // a red-bag reward opens the red bag: under its cover the amount with the wallet hint
+        ((MockTradeHome) PagerManager.INSTANCE.getPager(pagerId)).showRewardModal("redbag");
+        texts = pageTexts();
+        assertTrue(texts.toString(), texts.contains("恭喜你获得") && texts.contains("去微信/QQ-钱包中查看"));
+
         ((MockTradeHome) PagerManager.INSTANCE.getPager(pagerId)).onShowShare();
         texts = pageTexts();
         assertTrue(texts.toString(), texts.contains("当前收益率"));
@@ -201,12 +207,29 @@ public class MockTradeHomeTest {
     }
 
     /**
-     * The reset entry opens the reset sheet: the reset card's row with its use state, and the card's
-     * rules under it.
+     * While the account holds a reset card (here a used one) the board title shows the reset entry, which opens the
+     * reset sheet: the reset card's row with its use state, and the card's rules under it.
      */
     @Test
     public void theResetEntryOpensTheResetCardSheet() {
         openAsLoggedInUser();
+        JSONObject game = new JSONObject();
+        game.put("retcode", 0);
+        game.put("pratice_game_id", "g1");
+        game.put("amount", "0");
+        game.put("sign_agreement", "1");
+        answer(gameIdRequest(), game);
+        int asset = requestTo("/mn_home.fcgi");
+        assertTrue("no asset request in " + requests, asset >= 0);
+        assertTrue(!pageTexts().contains("重置账户"));
+        JSONObject account = new JSONObject();
+        account.put("can_reset", "0");
+        account.put("reset_end_time", "4102444800");
+        JSONObject assetData = new JSONObject();
+        assetData.put("retcode", 0);
+        assetData.put("account_info", account);
+        answer(asset, assetData);
+        assertTrue(pageTexts().toString(), pageTexts().contains("重置账户"));
         assertTrue(!pageTexts().contains("重置卡（单次）"));
 
         ((MockTradeHome) PagerManager.INSTANCE.getPager(pagerId)).handleResetEntryClick();
