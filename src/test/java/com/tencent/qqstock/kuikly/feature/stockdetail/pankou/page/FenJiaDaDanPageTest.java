@@ -23,7 +23,7 @@ import java.util.List;
 /**
  * The depth-quote page opened by its registered name "FenJiaDaDanPage" on its big-deal tab: it
  * asks for the stock's big deals, and the answer shows one row per deal with its time, price,
- * volume and side.
+ * volume and side; on its pankou tab without Level2 rights the module view shows its unlock guide.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FenJiaDaDanPageTest {
@@ -94,5 +94,20 @@ public class FenJiaDaDanPageTest {
         assertEquals("14:55", shown.get(first + 3));
         assertEquals("10.48", shown.get(first + 4));
         assertEquals("200 S", shown.get(first + 5));
+    }
+
+    @Test
+    public void thePankouTabWithoutLevel2ShowsTheUnlockGuide() {
+        pagerId = "fenjia_dadan_" + (++nextPage);
+        BridgeManager.INSTANCE.registerNativeBridge(pagerId, new NativeBridge());
+        BridgeManager.INSTANCE.registerPageRouter("FenJiaDaDanPage", FenJiaDaDanPage::new);
+        BridgeManager.INSTANCE.callKotlinMethod(BridgeManager.CREATE_INSTANCE, pagerId, "FenJiaDaDanPage",
+                "{\"rootViewWidth\":375,\"rootViewHeight\":700,\"platform\":\"android\","
+                        + "\"param\":{\"stockCode\":\"sz000001\",\"stockName\":\"PAYH\",\"pageIndex\":0}}",
+                null, null, null);
+
+        List<String> shown = new ArrayList<>();
+        texts((ViewContainer<?, ?>) PagerManager.INSTANCE.getPager(pagerId), shown);
+        assertTrue(shown.toString(), shown.contains("待解锁Level2 查看千档盘口明细"));
     }
 }

@@ -113,26 +113,29 @@ class Lv2PankouModuleView : QSBaseComposeView<Lv2PankouModuleViewAttr, Lv2Pankou
 
     /** 无二档权限时的引导视图 */
     internal fun buildLv2GuideView(container: ViewContainer<*, *>) {
+        val ctx = this
         container.View {
-            attr { }
-            event { }
-            addImage { }
-            View { }
+            attr { GuideViewHeightAttr(ctx)(this) }
+            event { GuideViewClickEvent(ctx)(this) }
+            addImage { GuideImageBlock(ctx)(this) }
+            View { GuideContainerBlock(ctx)(this) }
         }
     }
 
     internal fun buildLoadingView(container: ViewContainer<*, *>) {
+        val ctx = this
         container.View {
-            attr { }
-            addText { }
+            attr { LoadingAttrSetup(ctx)(this) }
+            addText { LoadingTextAttrBlock(ctx)(this) }
         }
     }
 
     internal fun buildLoadingFailedView(container: ViewContainer<*, *>) {
+        val ctx = this
         container.View {
-            attr { }
-            event { }
-            addText { }
+            attr { LoadingFailedAttrSetup(ctx)(this) }
+            event { LoadingFailedEventSetup(ctx)(this) }
+            addText { LoadingFailedTextSetup(ctx)(this) }
         }
     }
 
@@ -140,29 +143,32 @@ class Lv2PankouModuleView : QSBaseComposeView<Lv2PankouModuleViewAttr, Lv2Pankou
         // Captured for the same reason, so that buySellListValid is called on the module view.
         val ctx = this
         container.View {
-            attr { }
-            View { }
+            attr { GraphViewIntegratedAttr(this) }
+            View { GraphViewIntegratedContainer(ctx)(this) }
             // The chart content needs both lists. This branch can render while they are still
             // null, so it guards on them again.
-            vif({ ctx.buySellListValid() }) { }
+            vif({ ctx.buySellListValid() }) { GraphViewConditionBlock(ctx)(this) }
         }
     }
 
     internal fun buildDelegateQueueCardContainer(container: ViewContainer<*, *>) {
+        val ctx = this
         container.View {
-            attr { }
+            attr { DelegateQueueContainerAttr(ctx)(this) }
         }
         // The middle container holds the two delegate queue cards with a View between them. The
         // containers before and after it hold only attributes.
         container.View {
-            attr { }
-            event { }
-            Lv2DelegateQueueCardView { }
-            View { }
-            Lv2DelegateQueueCardView { }
+            DelegateQueueCardBinder(ctx)(this)
+            Lv2DelegateQueueCardView { DelegateBuyCard(ctx)(this) }
+            View { DelegateOverlay(ctx)(this) }
+            Lv2DelegateQueueCardView {
+                attr { DelegateSellCardAttr(ctx)(this) }
+                event { DelegateSellCardEvent(ctx)(this) }
+            }
         }
         container.View {
-            attr { }
+            attr { DelegateQueueCardContainerAttr(ctx)(this) }
         }
     }
 
@@ -179,10 +185,10 @@ class Lv2PankouModuleView : QSBaseComposeView<Lv2PankouModuleViewAttr, Lv2Pankou
                 // 列表高度为页面高度减去导航栏、委托队列模块与标题栏
                 height(ctx.pagerData.pageViewHeight - navigationBarHeight - delegateQueueModuleHeight - titleBarHeight)
             }
-            List { }
+            List { HangqingListSetup(ctx)(this) }
+            View { PankouDividerView(ctx)(this) }
             View { }
-            View { }
-            List { }
+            List { PankouListInitializer(ctx)(this) }
         }
     }
 
