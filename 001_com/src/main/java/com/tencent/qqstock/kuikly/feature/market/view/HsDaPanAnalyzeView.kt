@@ -45,11 +45,14 @@ class HsDaPanAnalyzeView : ComposeView<HsDaPanAnalyzeViewAttr, HsDaPanAnalyzeVie
                 ref { ctx.hsDaPanChartRef = it }
             }
 
-            HsjZdp { }
+            HsjZdp { HsDaPanAnalyzeViewBody13(this) }
 
-            a { }
-            a { }
-            a { }
+            a { HsDaPanAnalyzeViewBody14(this) }
+            a { HsDaPanAnalyzeViewBody15(this) }
+            a {
+                attr(HsDaPanAnalyzeViewBody161)
+                a { HsDaPanAnalyzeViewBody162(this) }
+            }
             a { }
         }
     }
