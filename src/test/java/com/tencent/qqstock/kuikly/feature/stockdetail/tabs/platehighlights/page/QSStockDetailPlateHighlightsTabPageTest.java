@@ -111,5 +111,9 @@ public class QSStockDetailPlateHighlightsTabPageTest {
                 + "\"price\":1234.5,\"change_percent\":1.5}}],\"retcode\":\"0\"}");
         shown = shown();
         assertTrue(shown.toString(), shown.containsAll(List.of("相关板块", "存储芯片", "1234.50")));
+
+        answer(request("/xg_plate_news_hotspot.fcgi", "plate_code"),
+                "{\"hot_spot\":{\"history_hot_spot\":[{\"hot_reason\":[\"AI芯片需求上升\"]}]},\"retcode\":\"0\"}");
+        assertTrue(shown().toString(), shown().contains("最新热点"));
     }
 }

@@ -148,7 +148,10 @@ class QSStockDetailPlateHighlightsTabPage : BaseStockDetailTabPage() {
         val ctx = this
         return {
             vif({ ctx.briefText.isNotEmpty() }) { BriefSection { } }
-            vif({ ctx.hotSpotList.isNotEmpty() }) { SectionDivider { } }
+            vif({ ctx.hotSpotList.isNotEmpty() }) {
+                SectionDivider { }
+                HotPointsSectionVif(ctx)(this)
+            }
             vif({ ctx.temperatureData != null }) { TemperatureSection { } }
             vif({ ctx.pbBoardStat != null || ctx.peBoardStat != null }) {
                 SectionDivider { }
