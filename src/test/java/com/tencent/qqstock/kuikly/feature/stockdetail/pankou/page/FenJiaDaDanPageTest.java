@@ -1,6 +1,7 @@
 package com.tencent.qqstock.kuikly.feature.stockdetail.pankou.page;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -23,7 +24,8 @@ import java.util.List;
 /**
  * The depth-quote page opened by its registered name "FenJiaDaDanPage" on its big-deal tab: it
  * asks for the stock's big deals, and the answer shows one row per deal with its time, price,
- * volume and side; on its pankou tab without Level2 rights the module view shows its unlock guide.
+ * volume and side; on its pankou tab the module view shows its unlock guide to users without Level2
+ * rights only.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FenJiaDaDanPageTest {
@@ -96,18 +98,28 @@ public class FenJiaDaDanPageTest {
         assertEquals("200 S", shown.get(first + 5));
     }
 
-    @Test
-    public void thePankouTabWithoutLevel2ShowsTheUnlockGuide() {
+    private List<String> openPankouTab(String rights) {
         pagerId = "fenjia_dadan_" + (++nextPage);
         BridgeManager.INSTANCE.registerNativeBridge(pagerId, new NativeBridge());
         BridgeManager.INSTANCE.registerPageRouter("FenJiaDaDanPage", FenJiaDaDanPage::new);
         BridgeManager.INSTANCE.callKotlinMethod(BridgeManager.CREATE_INSTANCE, pagerId, "FenJiaDaDanPage",
                 "{\"rootViewWidth\":375,\"rootViewHeight\":700,\"platform\":\"android\","
-                        + "\"param\":{\"stockCode\":\"sz000001\",\"stockName\":\"PAYH\",\"pageIndex\":0}}",
+                        + "\"param\":{\"stockCode\":\"sz000001\",\"stockName\":\"PAYH\",\"pageIndex\":0" + rights + "}}",
                 null, null, null);
-
         List<String> shown = new ArrayList<>();
         texts((ViewContainer<?, ?>) PagerManager.INSTANCE.getPager(pagerId), shown);
+        return shown;
+    }
+
+    @Test
+    public void thePankouTabWithoutLevel2ShowsTheUnlockGuide() {
+        List<String> shown = openPankouTab("");
         assertTrue(shown.toString(), shown.contains("待解锁Level2 查看千档盘口明细"));
+    }
+
+    @Test
+    public void aLevel2MemberSeesNoUnlockGuide() {
+        List<String> shown = openPankouTab(",\"isLevel2Member\":true,\"canUseLevel2\":true");
+        assertFalse(shown.toString(), shown.contains("待解锁Level2 查看千档盘口明细"));
     }
 }

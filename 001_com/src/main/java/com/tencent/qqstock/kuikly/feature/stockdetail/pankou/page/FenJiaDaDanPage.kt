@@ -1086,6 +1086,7 @@ class FenJiaDaDanPage : BasePager() {
                 attr {
                     flex(1f)
                 }
+                Lv2PankouViewInit(this@FenJiaDaDanPage)(this)
             }
         }
     }
