@@ -201,13 +201,26 @@ private fun ViewContainer<*, *>.BarRow(
     valueText: String,
     value: Float,
     isBlue: Boolean
+) = ForecastBarRow(ctx, label, valueText, ctx.barPercent(value), isBlue, verticalPadding = 2f)
+
+/**
+ * The row itself, which the HK forecast price view draws too: its bar takes [barPercent] of the row,
+ * with [verticalPadding] above and below.
+ */
+internal fun ViewContainer<*, *>.ForecastBarRow(
+    ctx: QSBaseComposeView<*, *>,
+    label: String,
+    valueText: String,
+    barPercent: Float,
+    isBlue: Boolean,
+    verticalPadding: Float
 ) {
     View {
         attr {
             flexDirectionRow()
             alignItemsCenter()
-            paddingTop(ctx.scaleForDensity(2f))
-            paddingBottom(ctx.scaleForDensity(2f))
+            paddingTop(ctx.scaleForDensity(verticalPadding))
+            paddingBottom(ctx.scaleForDensity(verticalPadding))
             marginBottom(BAR_VERTICAL_MARGIN)
             marginLeft(COMMON_LEFT_MARGIN)
             marginRight(COMMON_LEFT_MARGIN)
@@ -230,9 +243,6 @@ private fun ViewContainer<*, *>.BarRow(
                 // between the bar and the spacer.
                 flex(1f)
             }
-            // Computed once so that the bar and the spacer below get the same value and their flex
-            // values always add up to 100.
-            val barPercent = ctx.barPercent(value)
             View {
                 attr {
                     flexDirectionRow()
