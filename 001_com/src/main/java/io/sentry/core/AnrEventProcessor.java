@@ -5,7 +5,6 @@ import android.util.Log;
 
 import com.tencent.foundation.utility.smoothness.JankMonitorLog;
 
-import io.sentry.android.core.ApplicationNotResponding;
 import io.sentry.core.exception.ExceptionMechanismException;
 import io.sentry.core.protocol.SentryException;
 import io.sentry.core.protocol.SentryStackFrame;
@@ -32,9 +31,9 @@ public class AnrEventProcessor implements EventProcessor {
     public SentryEvent process(SentryEvent event, Object hint) {
         // Matches both a bare ApplicationNotResponding and one wrapped in an
         // ExceptionMechanismException. Any other event is returned unchanged.
-        if (event.getThrowable() instanceof ApplicationNotResponding
+        if (isAnr(event.getThrowable())
                 || (event.getThrowable() instanceof ExceptionMechanismException
-                && ((ExceptionMechanismException) event.getThrowable()).getThrowable() instanceof ApplicationNotResponding)) {
+                && isAnr(((ExceptionMechanismException) event.getThrowable()).getThrowable()))) {
             // Threads already set on the event are kept as they are. A snapshot is only taken when
             // none exist and thread attachment is enabled.
             if (event.getThreads() == null) {
@@ -65,12 +64,12 @@ public class AnrEventProcessor implements EventProcessor {
     }
 
     private void writeAnr2File(SentryEvent event) {
-        ApplicationNotResponding throwable = null;
-        if (event.getThrowable() instanceof ApplicationNotResponding) {
-            throwable = (ApplicationNotResponding) event.getThrowable();
+        Throwable throwable = null;
+        if (isAnr(event.getThrowable())) {
+            throwable = event.getThrowable();
         } else if (event.getThrowable() instanceof ExceptionMechanismException
-                && ((ExceptionMechanismException) event.getThrowable()).getThrowable() instanceof ApplicationNotResponding) {
-            throwable = (ApplicationNotResponding) ((ExceptionMechanismException) event.getThrowable()).getThrowable();
+                && isAnr(((ExceptionMechanismException) event.getThrowable()).getThrowable())) {
+            throwable = ((ExceptionMechanismException) event.getThrowable()).getThrowable();
         }
         if (throwable != null) {
             String anrDetail = Log.getStackTraceString(throwable);
@@ -78,6 +77,11 @@ public class AnrEventProcessor implements EventProcessor {
                 JankMonitorLog.d(2, anrDetail);
             }
         }
+    }
+
+    /** The library's ApplicationNotResponding is package-private to io.sentry.android.core: known by its name. */
+    private static boolean isAnr(Throwable throwable) {
+        return throwable != null && "io.sentry.android.core.ApplicationNotResponding".equals(throwable.getClass().getName());
     }
 
     private List<SentryThread> getCurrentThreads(
