@@ -42,6 +42,21 @@ import com.tencent.portfolio.splash.PrivacyFakeActivity;
 import com.tencent.portfolio.splash.PrivacyGuideActivity;
 import com.tencent.portfolio.splash.WelcomeGuideActivity;
 import com.tencent.portfolio.tradex.webcontainer.WebViewContainer;
+import com.tencent.portfolio.audioplayer.AudioPlayerService;
+import com.tencent.portfolio.func_kuiklymodule.KRCommonActivity;
+import com.tencent.portfolio.news2.ui.News2DetailsActivity;
+import com.tencent.portfolio.open.PortfolioPrivateService;
+import com.tencent.portfolio.router.WebBrowserJumpRouter;
+import com.tencent.portfolio.webview.CustomBrowserActivity;
+import com.tencent.superplayer.seamless.ipc.SPIpcSeamlessService;
+import android.app.ActivityManager;
+import android.app.Service;
+import android.os.Bundle;
+import android.telephony.TelephonyManager;
+import org.robolectric.shadows.ShadowActivityManager;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
 import android.util.Log;
@@ -99,6 +114,62 @@ public class AppStartTest {
             BaseAppSetup.onWifi(base);
             super.attachBaseContext(base);
         }
+
+        @Override
+        public void onCreate() {
+            super.onCreate();
+            actAsTheDevice(this);
+        }
+    }
+
+    /** The app's private service that the host hands to its binders (set by {@link #actAsTheDevice}). */
+    static PortfolioPrivateService privateService;
+
+    /**
+     * What a device gives and the host does not unless told: each service the app binds is created and
+     * hands over what its onBind returns; ActivityManager lists the app's task with the activities in it,
+     * as they come and go; the SIM has an operator name.
+     */
+    static void actAsTheDevice(Application app) {
+        for (Class<? extends Service> bound : Arrays.asList(PortfolioPrivateService.class, AudioPlayerService.class, SPIpcSeamlessService.class)) {
+            // created as a bind creates it, without running the main thread's queue mid-start
+            Service service = Robolectric.buildService(bound).get();
+            service.onCreate();
+            if (service instanceof PortfolioPrivateService) {
+                privateService = (PortfolioPrivateService) service;
+            }
+            Intent bind = new Intent(app, bound);
+            shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, bind.getComponent(), service.onBind(bind));
+        }
+        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setSimOperatorName("中国移动");
+        ShadowActivityManager tasks = shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE));
+        List<Activity> task = new ArrayList<>();
+        app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            @Override public void onActivityCreated(Activity activity, Bundle state) { task.add(activity); list(); }
+            @Override public void onActivityStarted(Activity activity) { }
+            @Override public void onActivityResumed(Activity activity) { list(); }
+            @Override public void onActivityPaused(Activity activity) { list(); }
+            @Override public void onActivityStopped(Activity activity) { }
+            @Override public void onActivitySaveInstanceState(Activity activity, Bundle state) { }
+            @Override public void onActivityDestroyed(Activity activity) { task.remove(activity); list(); }
+
+            /** The task as ActivityManager lists it: its activities but those finishing, oldest at the base. */
+            private void list() {
+                List<Activity> live = new ArrayList<>();
+                for (Activity activity : task) {
+                    if (!activity.isFinishing()) {
+                        live.add(activity);
+                    }
+                }
+                ActivityManager.RunningTaskInfo info = new ActivityManager.RunningTaskInfo();
+                info.numActivities = live.size();
+                if (!live.isEmpty()) {
+                    info.baseActivity = live.get(0).getComponentName();
+                    info.topActivity = live.get(live.size() - 1).getComponentName();
+                }
+                tasks.setTasks(live.isEmpty() ? new ArrayList<>() : Arrays.asList(info));
+            }
+        });
     }
 
     @Test
@@ -303,6 +374,76 @@ public class AppStartTest {
         assertEquals("GP", answer[0].mStockType);
         // a code the database does not hold
         assertEquals(SmartDBDataModel.FAILED_NO_RESULT, codes[1]);
+    }
+
+    @Test
+    @Config(application = ConsentGivenApplication.class)
+    public void theStockPagesBackButtonReturnsToTheTabShell() throws InterruptedException {
+        ShadowChoreographer.setPaused(true);
+        QQStockActivity main = Robolectric.buildActivity(QQStockActivity.class).setup().get();
+        StockDetailsActivity page = Robolectric.buildActivity(StockDetailsActivity.class,
+                openLink(main, "qqstock://StockDetail?info=" + Uri.encode("{\"code\":\"sh600036\"}"))).setup().get();
+
+        page.findViewById(R.id.NavigationBar_StockDetail_Cancel).performClick();
+        // the tab shell is under it in the app's task: the page closes onto it, opening nothing
+        assertTrue(page.isFinishing());
+        assertNull(shadowOf(page).getNextStartedActivity());
+        assertFalse(main.isFinishing());
+    }
+
+    @Test
+    @Config(application = ConsentGivenApplication.class)
+    public void aNewsLinkAndAWebLinkOpenPagesThatTalkToTheMainProcess() throws InterruptedException {
+        ShadowChoreographer.setPaused(true);
+        QQStockActivity main = Robolectric.buildActivity(QQStockActivity.class).setup().get();
+        // the news page asks the app's private service for the reader's settings as it opens
+        News2DetailsActivity news = Robolectric.buildActivity(News2DetailsActivity.class,
+                openLink(main, "qqstock://News2Details?info=" + Uri.encode("{\"id\":\"n1\"}"))).setup().get();
+        awaitClients(1);
+        assertFalse(news.isFinishing());
+
+        // a web link goes through the router's jump page to the in-app browser, at the link's address
+        Intent toRouter = openLink(news, "qqstock://WebBrowser?info=" + Uri.encode("{\"p_url\":\"https://example.com/page\"}"));
+        Robolectric.buildActivity(WebBrowserJumpRouter.class, toRouter).setup();
+        Intent toBrowser = awaitNextStartedActivity(main);
+        assertEquals(CustomBrowserActivity.class.getName(), toBrowser.getComponent().getClassName());
+        CustomBrowserActivity browser = Robolectric.buildActivity(CustomBrowserActivity.class, toBrowser).setup().get();
+        assertFalse(browser.isFinishing());
+        assertEquals("https://example.com/page", ReflectionHelpers.getField(browser, "originalUrl"));
+        // the page's script asks the main process to refresh the WeChat sign-in
+        browser.refreshWX();
+        awaitClients(2);
+    }
+
+    @Test
+    @Config(application = ConsentGivenApplication.class)
+    public void theKuiklyReportingPageOpens() {
+        ShadowChoreographer.setPaused(true);
+        // the Kuikly page reports its events with the SIM's operator name
+        KRCommonActivity page = Robolectric.buildActivity(KRCommonActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), KRCommonActivity.class)).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+
+        assertFalse(page.isFinishing());
+        assertTrue(((ViewGroup) page.findViewById(R.id.kr_container)).getChildCount() > 0);
+    }
+
+    /** Opens a link from a page once the router has its tables; returns the page it starts. */
+    private static Intent openLink(Activity from, String link) throws InterruptedException {
+        for (int i = 0; i < 100 && !RouterFactory.getInstance().canHandleScheme(link); i++) {
+            Thread.sleep(20);
+        }
+        assertTrue(link, RouterFactory.getInstance().jumpToScheme(from, link));
+        return awaitNextStartedActivity(from);
+    }
+
+    /** Waits until the app's private service has as many client pages connected as given. */
+    private static void awaitClients(int count) throws InterruptedException {
+        for (int i = 0; i < 200 && privateService.getClientMessengers().size() < count; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(10);
+        }
+        assertEquals(count, privateService.getClientMessengers().size());
     }
 
     private static Intent launcherIntent() {
