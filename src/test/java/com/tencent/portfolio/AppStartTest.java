@@ -54,6 +54,13 @@ import com.tencent.portfolio.groups.logic.MyGroupsLogic;
 import com.tencent.portfolio.mygroups.data.PortfolioGroupItem;
 import com.tencent.portfolio.stockdetails.StockDetailsActivity;
 import org.robolectric.shadows.ShadowLog;
+import android.widget.EditText;
+import android.widget.ExpandableListView;
+import com.tencent.portfolio.searchbox.SearchBoxActivity;
+import com.tencent.portfolio.searchbox.SearchStockItemView;
+import java.util.ArrayList;
+import java.util.List;
+import marketserver.MarketServer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -303,6 +310,115 @@ public class AppStartTest {
         assertEquals("GP", answer[0].mStockType);
         // a code the database does not hold
         assertEquals(SmartDBDataModel.FAILED_NO_RESULT, codes[1]);
+    }
+
+    @Test
+    @Config(application = ConsentGivenApplication.class)
+    public void aStockFoundFromTheSearchBoxIsAddedToTheWatchlist() throws Exception {
+        MarketServer server = MarketBackend.start();
+        try {
+            ShadowChoreographer.setPaused(true);
+            QQStockActivity main = Robolectric.buildActivity(QQStockActivity.class).setup().get();
+            SearchBoxActivity search = openSearchBox(main);
+            // a code, a name and an HK code list the server's stocks that match, each row with its name
+            assertEquals("腾讯控股", searchRowName(searchBoxRows(search, "00700").get(0)));
+            assertEquals("招商银行", searchRowName(searchBoxRows(search, "招商").get(0)));
+            SearchStockItemView row = searchBoxRows(search, "600036").get(0);
+            assertEquals("招商银行", searchRowName(row));
+
+            // the row's add control puts the stock into the watchlist; the row then says it is added
+            assertEquals(View.VISIBLE, row.findViewById(R.id.searchbox_addbutton_view).getVisibility());
+            row.findViewById(R.id.searchbox_addbutton_view).performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            assertTrue(MyGroupsLogic.INSTANCE.isStockInPortfolioList("sh600036"));
+            row = searchBoxRows(search, null).get(0);
+            assertEquals(View.VISIBLE, row.findViewById(R.id.searchbox_added_txt).getVisibility());
+            assertEquals(View.GONE, row.findViewById(R.id.searchbox_addbutton_view).getVisibility());
+
+            // tapping the row opens the stock's page
+            row.performClick();
+            Intent toStock = shadowOf(search).getNextStartedActivity();
+            assertEquals(StockDetailsActivity.class.getName(), toStock.getComponent().getClassName());
+            BaseStockData opened = (BaseStockData) ((ArrayList<?>) toStock.getSerializableExtra("simpledatalist")).get(0);
+            assertEquals("sh600036", opened.mStockCode.toString(12));
+            Robolectric.buildActivity(StockDetailsActivity.class, toStock).setup().get().finish();
+
+            search.finish();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            ListView list = main.findViewById(R.id.my_group_stock_list_view);
+            assertEquals("sh600036", ((PortfolioGroupItem) list.getAdapter().getItem(0)).mStock.mStockCode.toString(12));
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    @Config(application = ConsentGivenApplication.class)
+    public void aQueryMatchingNothingShowsTheSearchPagesNoResultTips() throws Exception {
+        MarketServer server = MarketBackend.start();
+        try {
+            ShadowChoreographer.setPaused(true);
+            SearchBoxActivity search = openSearchBox(Robolectric.buildActivity(QQStockActivity.class).setup().get());
+            assertTrue(searchBoxRows(search, "zzzz").isEmpty());
+            View tips = searchBoxTips(search);
+            assertEquals(View.VISIBLE, tips.getVisibility());
+            assertEquals(search.getString(R.string.search_normal_tips), ((TextView) tips.findViewById(R.id.search_empty_tis)).getText().toString());
+
+            // an empty box brings back the page's own first page, the history and hot list
+            ((EditText) search.findViewById(R.id.smartbox_search_inputbox)).setText("");
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+            assertNull(search.findViewById(R.id.whole_search_list_view));
+            assertNotNull(search.findViewById(R.id.hotstock_block));
+        } finally {
+            server.stop();
+        }
+    }
+
+    /** The watchlist tab's search box opens the search page. */
+    private static SearchBoxActivity openSearchBox(QQStockActivity main) throws InterruptedException {
+        for (int i = 0; i < 100 && !RouterFactory.getInstance().canHandleScheme("qqstock://GotoStockSearch"); i++) {
+            Thread.sleep(20);
+        }
+        Fragment tab = main.getSupportFragmentManager().findFragmentByTag(QQStockActivity.FRAGMENT_TAG_MYSTOCKS);
+        tab.getView().findViewById(R.id.my_groups_new_title_bar_search_box_layout).performClick();
+        Intent toSearch = awaitNextStartedActivity(main);
+        assertEquals(SearchBoxActivity.class.getName(), toSearch.getComponent().getClassName());
+        return Robolectric.buildActivity(SearchBoxActivity.class, toSearch).setup().get();
+    }
+
+    /** Types the query (null: keeps the box) and returns the stock rows the page lists once it has answered. */
+    private static List<SearchStockItemView> searchBoxRows(SearchBoxActivity search, String query) throws InterruptedException {
+        if (query != null) {
+            // the box's clear button first: the result pages are made afresh for the query
+            search.findViewById(R.id.smartbox_searchbar_closebutton).performClick();
+            ((EditText) search.findViewById(R.id.smartbox_search_inputbox)).setText(query);
+        }
+        List<SearchStockItemView> rows = new ArrayList<>();
+        for (int i = 0; i < 60; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            ExpandableListView list = search.findViewById(R.id.whole_search_list_view);
+            for (int c = 0; list != null && c < list.getChildCount(); c++) {
+                if (list.getChildAt(c) instanceof SearchStockItemView) {
+                    rows.add((SearchStockItemView) list.getChildAt(c));
+                }
+            }
+            View tips = searchBoxTips(search);
+            if (query == null || !rows.isEmpty() || (tips != null && tips.getVisibility() == View.VISIBLE)) {
+                break;
+            }
+            Thread.sleep(20);
+        }
+        return rows;
+    }
+
+    /** The combined tab's no-result tips. */
+    private static View searchBoxTips(SearchBoxActivity search) {
+        View list = search.findViewById(R.id.whole_search_list_view);
+        return list == null ? null : ((View) list.getParent()).findViewById(R.id.searchbox_no_stock_tips);
+    }
+
+    private static String searchRowName(SearchStockItemView row) {
+        return ((TextView) row.findViewById(R.id.searchbox_stockname_view)).getText().toString();
     }
 
     private static Intent launcherIntent() {
