@@ -319,6 +319,7 @@ public class VerticalGraphView extends RelativeLayout implements ITextureViewCan
         //初始化文本测量
         initTextMeasure();
         initStateViews();
+        initHandlers();
         // Applies scale 1 across the screen width before reading rect 8, whose width sets the
         // right-aligned panel width.
         ScaleProxyVirtical.applyScale(1, JarEnv.sScreenWidth, 100.0F);
