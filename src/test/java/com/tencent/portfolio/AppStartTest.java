@@ -54,6 +54,13 @@ import com.tencent.portfolio.groups.logic.MyGroupsLogic;
 import com.tencent.portfolio.mygroups.data.PortfolioGroupItem;
 import com.tencent.portfolio.stockdetails.StockDetailsActivity;
 import org.robolectric.shadows.ShadowLog;
+import com.tencent.portfolio.common.control.ToolsBar;
+import com.tencent.portfolio.graphics.data.GGraphDataRegister;
+import com.tencent.portfolio.graphics.data.GKlinesData;
+import com.tencent.portfolio.graphics.view.textureview.ITextureViewCanvasRender;
+import java.util.ArrayList;
+import java.util.List;
+import marketserver.MarketServer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -153,6 +160,8 @@ public class AppStartTest {
     public void launchAfterConsentOpensTheSplashTheGuideThenTheWatchlistTab() throws Exception {
         assertEquals(ProcessLaunchModel.NORMAL_START, DelegateApplicationLike.getProcessLaunchModel());
         Application app = RuntimeEnvironment.getApplication();
+        // the market-data backend: its stand-in, which the app reaches through its host rules
+        MarketServer server = MarketBackend.start();
         // frames come only as the clock moves (the performance monitor asks for every frame)
         ShadowChoreographer.setPaused(true);
         PrivacyGuideActivity guide = Robolectric.buildActivity(PrivacyGuideActivity.class, launcherIntent()).setup().get();
@@ -220,6 +229,9 @@ public class AppStartTest {
             // the tab's icon is one glyph of the icon font
             assertEquals("tab " + index, 1, ((BottomTabbarIconView) bar.getChildAt(index).findViewById(R.id.portfolio_bottombar_img_icon)).getText().length());
             tab = shown;
+            if (index == QQStockActivity.FRAGMENT_INDEX_MARKETS) {
+                assertEquals("[华兴源创, 招商银行, 特锐德, 平安银行]", awaitTexts(main, 0, R.id.txt_listitem_stockname, "[华兴源创, 招商银行, 特锐德, 平安银行]"));
+            }
             shot(main, "4-tab-" + index);
         }
 
@@ -228,7 +240,20 @@ public class AppStartTest {
         Intent toStock = shadowOf(main).getNextStartedActivity();
         @SuppressWarnings("unchecked")
         Class<? extends Activity> stockPage = (Class<? extends Activity>) Class.forName(toStock.getComponent().getClassName());
-        shot(Robolectric.buildActivity(stockPage, toStock).setup().get(), "5-stock-sh600036");
+        Activity stock = Robolectric.buildActivity(stockPage, toStock).setup().get();
+        // its quote and charts from the market server: the minute chart, then the day K-line
+        assertEquals("[35.64]", awaitTexts(stock, 0, R.id.sqz_gen_price, "[35.64]"));
+        shot(stock, "5-stock-sh600036");
+        ((ToolsBar) stock.findViewById(R.id.stockdetail_graphbar)).setSelectedIndex(2, false, true);
+        awaitDayKLine("sh600036");
+        shot(stock, "5-stock-sh600036-kline");
+        // added to the watchlist, it shows its price there
+        stock.findViewById(R.id.stockdetail_bottom_bar_add_lyt).performClick();
+        stock.finish();
+        bar.getChildAt(QQStockActivity.FRAGMENT_INDEX_MYSTOCKS).performClick();
+        assertEquals("[35.64]", awaitTexts(main, R.id.my_group_stock_list_view, R.id.my_groups_list_item_stock_price_label, "[35.64]"));
+        shot(main, "6-watchlist");
+        server.stop();
     }
 
     /** Draws the activity's window into a bitmap and saves it as SHOTS/name.png. */
@@ -237,13 +262,154 @@ public class AppStartTest {
         View root = activity.getWindow().getDecorView();
         assertTrue(name, root.getWidth() > 0 && root.getHeight() > 0);
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
+        Canvas canvas = new Canvas(bitmap);
+        root.draw(canvas);
+        drawCharts(root, canvas);
         SHOTS.mkdirs();
         try (FileOutputStream out = new FileOutputStream(new File(SHOTS, name + ".png"))) {
             assertTrue(name, bitmap.compress(Bitmap.CompressFormat.PNG, 100, out));
         } catch (IOException e) {
             throw new AssertionError(name, e);
         }
+    }
+
+    /**
+     * The charts draw on a TextureView, which has no surface under the host: their own render
+     * (drawOnCanvas, what the render thread draws on the surface) goes into the shot in their place.
+     */
+    private static void drawCharts(View view, Canvas canvas) {
+        if (view instanceof ITextureViewCanvasRender && view.isShown()) {
+            int[] at = new int[2];
+            view.getLocationInWindow(at);
+            canvas.save();
+            canvas.translate(at[0], at[1]);
+            canvas.clipRect(0, 0, view.getWidth(), view.getHeight());
+            ((ITextureViewCanvasRender) view).drawOnCanvas(canvas);
+            canvas.restore();
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                drawCharts(((ViewGroup) view).getChildAt(i), canvas);
+            }
+        }
+    }
+
+    // ---- the quote jobs on the market server's stand-in (stubs/market-server): its data file gives
+    // sh600036 a previous close of 35.20 and a last minute at 35.64 ----
+
+    @Test
+    @Config(application = ConsentGivenApplication.class)
+    public void theStockPageShowsTheQuoteAndDayKLineTheMarketServerComputes() throws Exception {
+        MarketServer server = MarketBackend.start();
+        ShadowChoreographer.setPaused(true);
+        QQStockActivity main = Robolectric.buildActivity(QQStockActivity.class).setup().get();
+        Activity page = openStockPage(main, "sh600036");
+
+        assertEquals("[35.64]", awaitTexts(page, 0, R.id.sqz_gen_price, "[35.64]"));
+        assertEquals("[+0.44]", shownTexts(page.getWindow().getDecorView(), R.id.sqz_gen_l_price, new ArrayList<>()).toString());
+        assertEquals("[+1.25%]", shownTexts(page.getWindow().getDecorView(), R.id.sqz_gen_l_precent, new ArrayList<>()).toString());
+        // the graph bar's 日K: the day K-line fills the chart
+        ((ToolsBar) page.findViewById(R.id.stockdetail_graphbar)).setSelectedIndex(2, false, true);
+        awaitDayKLine("sh600036");
+        server.stop();
+    }
+
+    @Test
+    @Config(application = ConsentGivenApplication.class)
+    public void aWatchlistRowShowsItsPriceAndACodeTheServerLacksNone() throws Exception {
+        MarketServer server = MarketBackend.start();
+        ShadowChoreographer.setPaused(true);
+        // sh600999 is in neither the stock database nor the server's data
+        for (String code : new String[]{"sh600999", "sh600036"}) {
+            MyGroupsLogic.INSTANCE.addGroupStock(MyGroupsLogic.INSTANCE.getSystemGroup(), new BaseStockData(code, code, "GP-A"));
+        }
+        QQStockActivity main = Robolectric.buildActivity(QQStockActivity.class).setup().get();
+
+        assertEquals("[35.64, 0.00]", awaitTexts(main, R.id.my_group_stock_list_view, R.id.my_groups_list_item_stock_price_label, "[35.64, 0.00]"));
+        assertEquals("[+1.25%, 0.00%]", shownTexts(main.findViewById(R.id.my_group_stock_list_view), R.id.my_stocks_list_item_rise_decline_button, new ArrayList<>()).toString());
+        server.stop();
+    }
+
+    @Test
+    @Config(application = ConsentGivenApplication.class, qualifiers = "w411dp-h1600dp")
+    public void theMarketsTabsHsPageListsTheIndicesAndRanksTheStocksByTheTypeAsked() throws Exception {
+        MarketServer server = MarketBackend.start();
+        ShadowChoreographer.setPaused(true);
+        QQStockActivity main = Robolectric.buildActivity(QQStockActivity.class).setup().get();
+        ((BottomTabbar) main.findViewById(R.id.qqstock_bottom_bar)).getChildAt(QQStockActivity.FRAGMENT_INDEX_MARKETS).performClick();
+
+        // 涨幅榜 first: by the day's change, rises first
+        assertEquals("[华兴源创, 招商银行, 特锐德, 平安银行]", awaitTexts(main, 0, R.id.txt_listitem_stockname, "[华兴源创, 招商银行, 特锐德, 平安银行]"));
+        assertTrue(shownTexts(main.getWindow().getDecorView(), R.id.index_block_index_price, new ArrayList<>()).containsAll(java.util.Arrays.asList("3371.23", "10579.50")));
+        // 跌幅榜: falls first
+        View drop = findShownText(main.getWindow().getDecorView(), "跌幅榜");
+        while (!drop.hasOnClickListeners()) {
+            drop = (View) drop.getParent();
+        }
+        drop.performClick();
+        assertEquals("[平安银行, 特锐德, 招商银行, 华兴源创]", awaitTexts(main, 0, R.id.txt_listitem_stockname, "[平安银行, 特锐德, 招商银行, 华兴源创]"));
+        server.stop();
+    }
+
+    private static Activity openStockPage(Activity from, String code) throws InterruptedException {
+        String link = "qqstock://StockDetail?info=" + Uri.encode("{\"code\":\"" + code + "\"}");
+        for (int i = 0; i < 100 && !RouterFactory.getInstance().canHandleScheme(link); i++) {
+            Thread.sleep(20);
+        }
+        assertTrue(RouterFactory.getInstance().jumpToScheme(from, link));
+        return Robolectric.buildActivity(StockDetailsActivity.class, awaitNextStartedActivity(from)).setup().get();
+    }
+
+    /** The texts of the shown text views with the id, in the order of the view tree. */
+    private static List<String> shownTexts(View view, int id, List<String> texts) {
+        if (view.getId() == id && view instanceof TextView && view.isShown()) {
+            texts.add(((TextView) view).getText().toString());
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                shownTexts(((ViewGroup) view).getChildAt(i), id, texts);
+            }
+        }
+        return texts;
+    }
+
+    private static View findShownText(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = findShownText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Waits until the shown text views with the id, under the view rootId (0: the whole window),
+     * read as expected ("[a, b]"); returns what they read.
+     */
+    private static String awaitTexts(Activity activity, int rootId, int id, String expected) throws InterruptedException {
+        String texts = "";
+        for (int i = 0; i < 300 && !texts.equals(expected); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            View root = rootId == 0 ? activity.getWindow().getDecorView() : activity.findViewById(rootId);
+            texts = root == null ? "" : shownTexts(root, id, new ArrayList<>()).toString();
+            Thread.sleep(10);
+        }
+        return texts;
+    }
+
+    /** Waits until the stock's day K-line chart data (chart 3) is filled from an answer (state 1). */
+    private static void awaitDayKLine(String code) throws InterruptedException {
+        for (int i = 0; i < 300; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Object kline = GGraphDataRegister.lookup(new StockCode(code), 3);
+            if (kline instanceof GKlinesData && ((GKlinesData) kline).cursorPos == 1) {
+                return;
+            }
+            Thread.sleep(10);
+        }
+        throw new AssertionError("no day K-line for " + code);
     }
 
     @Test
