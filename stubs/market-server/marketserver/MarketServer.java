@@ -342,7 +342,9 @@ public final class MarketServer {
         } else if (market.equals("hk")) {
             q[41] = q[33];
             q[42] = q[34];
-            q[44] = totalCap;
+            q[37] = String.valueOf(Math.round(day.amount)); // HK turnover in dollars
+            q[44] = floatCap;
+            q[45] = totalCap;
             q[46] = s.english;
             q[48] = price(s, range[1]);
             q[49] = price(s, range[0]);

@@ -315,6 +315,19 @@ public class AppStartTest {
 
     @Test
     @Config(application = ConsentGivenApplication.class)
+    public void theHkAndUsStockPagesShowTheQuotesTheMarketServerComputes() throws Exception {
+        MarketServer server = MarketBackend.start();
+        ShadowChoreographer.setPaused(true);
+        QQStockActivity main = Robolectric.buildActivity(QQStockActivity.class).setup().get();
+
+        // their last minutes in the data: 406.000 (HK dollars) and 226.94 (US dollars)
+        assertEquals("[406.000]", awaitTexts(openStockPage(main, "hk00700"), 0, R.id.sqz_gen_price, "[406.000]"));
+        assertEquals("[226.94]", awaitTexts(openStockPage(main, "usaapl.oq"), 0, R.id.sqz_gen_price, "[226.94]"));
+        server.stop();
+    }
+
+    @Test
+    @Config(application = ConsentGivenApplication.class)
     public void aWatchlistRowShowsItsPriceAndACodeTheServerLacksNone() throws Exception {
         MarketServer server = MarketBackend.start();
         ShadowChoreographer.setPaused(true);
