@@ -195,6 +195,8 @@ public class AppStartTest {
         assertTrue(tab.isAdded() && !tab.isHidden());
         BottomTabbar bar = main.findViewById(R.id.qqstock_bottom_bar);
         assertEquals(5, bar.getChildCount());
+        // the back-guide banner shows only once the user comes back from a page that set it
+        assertEquals(View.GONE, main.findViewById(R.id.qqstock_common_back_guide_view).getVisibility());
         shot(main, "4-tab-" + QQStockActivity.FRAGMENT_INDEX_MYSTOCKS);
 
         // each tab of the bar shows its own page; the one shown before it is hidden (or, on a low-end
