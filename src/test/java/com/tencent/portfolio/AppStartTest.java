@@ -415,6 +415,10 @@ public class AppStartTest {
         assertEquals("[35.64, 0.00]", awaitTexts(main, R.id.my_group_stock_list_view, R.id.my_groups_list_item_stock_price_label, "[35.64, 0.00]"));
         assertEquals("[+1.25%, 0.00%]", shownTexts(main.findViewById(R.id.my_group_stock_list_view), R.id.my_stocks_list_item_rise_decline_button, new ArrayList<>()).toString());
         server.stop();
+        // the watchlist logic is one for the JVM: the next test starts with an empty watchlist
+        for (String code : new String[]{"sh600999", "sh600036"}) {
+            MyGroupsLogic.INSTANCE.deleteGroupStock(MyGroupsLogic.INSTANCE.getSystemGroup(), new BaseStockData(code, code, "GP-A"), false);
+        }
     }
 
     @Test
