@@ -305,7 +305,8 @@ public class AppStartTest {
             assertEquals("tab " + index, 1, ((BottomTabbarIconView) bar.getChildAt(index).findViewById(R.id.portfolio_bottombar_img_icon)).getText().length());
             tab = shown;
             if (index == QQStockActivity.FRAGMENT_INDEX_MARKETS) {
-                assertEquals("[华兴源创, 招商银行, 特锐德, 平安银行]", awaitTexts(main, 0, R.id.txt_listitem_stockname, "[华兴源创, 招商银行, 特锐德, 平安银行]"));
+                // the rows that fit under the page's header blocks (the tall screen of the HS page's test shows them all)
+                assertEquals("[华兴源创, 招商银行, 特锐德]", awaitTexts(main, 0, R.id.txt_listitem_stockname, "[华兴源创, 招商银行, 特锐德]"));
             }
             shot(main, "4-tab-" + index);
         }
