@@ -545,6 +545,7 @@ public final class MarketServer {
         int[] c = upFlatDown("");
         double amount = 0;
         Stock star = null;
+        double starChange = 0;
         for (Stock s : aShares()) {
             Day day = new Day(s);
             amount += day.amount;
@@ -552,8 +553,9 @@ public final class MarketServer {
             double change = (day.last / s.prevClose - 1) * 100;
             buckets[price(s, day.last).equals(limits[0]) ? 0 : change > 5 ? 1 : change > 0 ? 2 : change == 0 ? 3
                     : price(s, day.last).equals(limits[1]) ? 6 : change >= -5 ? 4 : 5]++;
-            if (s.type.endsWith("KCB") && (star == null || rankFields(s)[0] > rankFields(star)[0])) {
+            if (s.type.endsWith("KCB") && (star == null || change > starChange)) {
                 star = s;
+                starChange = change;
             }
         }
         List<String> detail = new ArrayList<>();
@@ -566,7 +568,7 @@ public final class MarketServer {
         if (star != null) {
             Day day = new Day(star);
             body += ",\"ksh\":{\"code\":" + quote(star.code) + ",\"name\":" + quote(star.name) + ",\"zxj\":"
-                    + quote(price(star, day.last)) + ",\"zdf\":" + quote(two(rankFields(star)[0])) + "}";
+                    + quote(price(star, day.last)) + ",\"zdf\":" + quote(two(starChange)) + "}";
         }
         return body + ",\"cntdown_sec\":0,\"turnover_dsb\":{\"all\":{\"amount\":" + Math.round(amount) + "}}}}";
     }

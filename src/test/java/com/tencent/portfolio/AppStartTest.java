@@ -443,13 +443,9 @@ public class AppStartTest {
         server.stop();
     }
 
-    private static Activity openStockPage(Activity from, String code) throws InterruptedException {
-        String link = "qqstock://StockDetail?info=" + Uri.encode("{\"code\":\"" + code + "\"}");
-        for (int i = 0; i < 100 && !RouterFactory.getInstance().canHandleScheme(link); i++) {
-            Thread.sleep(20);
-        }
-        assertTrue(RouterFactory.getInstance().jumpToScheme(from, link));
-        return Robolectric.buildActivity(StockDetailsActivity.class, awaitNextStartedActivity(from)).setup().get();
+    private static StockDetailsActivity openStockPage(Activity from, String code) throws InterruptedException {
+        return Robolectric.buildActivity(StockDetailsActivity.class,
+                openLink(from, "qqstock://StockDetail?info=" + Uri.encode("{\"code\":\"" + code + "\"}"))).setup().get();
     }
 
     /** The texts of the shown text views with the id, in the order of the view tree. */
@@ -569,8 +565,7 @@ public class AppStartTest {
     public void theStockPagesBackButtonReturnsToTheTabShell() throws InterruptedException {
         ShadowChoreographer.setPaused(true);
         QQStockActivity main = Robolectric.buildActivity(QQStockActivity.class).setup().get();
-        StockDetailsActivity page = Robolectric.buildActivity(StockDetailsActivity.class,
-                openLink(main, "qqstock://StockDetail?info=" + Uri.encode("{\"code\":\"sh600036\"}"))).setup().get();
+        StockDetailsActivity page = openStockPage(main, "sh600036");
 
         page.findViewById(R.id.NavigationBar_StockDetail_Cancel).performClick();
         // the tab shell is under it in the app's task: the page closes onto it, opening nothing
