@@ -37,6 +37,12 @@ import com.tencent.portfolio.appinit.QQStockTinkerApplication;
 import com.tencent.portfolio.common.control.BottomTabbar;
 import com.tencent.portfolio.common.control.BottomTabbarIconView;
 import com.tencent.portfolio.groups.MyGroupsNewFragment;
+import com.tencent.portfolio.popwindow.PopWindowsManager;
+import com.tencent.portfolio.popwindow.WindowStatus;
+import com.tencent.portfolio.popwindow.WindowType;
+import com.tencent.portfolio.settings.QuotePrivacyDialogActivity;
+import com.tencent.portfolio.settings.group.GetGroupGrantSyncStatusRequest;
+import com.tencent.portfolio.settings.group.QuotePrivacyManager;
 import com.tencent.portfolio.splash.CSplashActivity;
 import com.tencent.portfolio.splash.PrivacyFakeActivity;
 import com.tencent.portfolio.splash.PrivacyGuideActivity;
@@ -649,6 +655,29 @@ public class AppStartTest {
 
         assertFalse(page.isFinishing());
         assertTrue(((ViewGroup) page.findViewById(R.id.kr_container)).getChildCount() > 0);
+    }
+
+    @Test
+    @Config(application = ConsentGivenApplication.class)
+    public void theWatchlistGrantPromptOpensOnTheWatchlistWhenTheServerAsksForIt() throws Exception {
+        ShadowChoreographer.setPaused(true);
+        QQStockActivity main = Robolectric.buildActivity(QQStockActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            // what the start opened before
+        }
+        // the popups queued before it are done: the curtain (the ad answer ends it) and the update
+        // prompt (nothing in the tree ends it)
+        PopWindowsManager.getInstance().setStatus(WindowType.CURTAIN, WindowStatus.QUIT);
+        PopWindowsManager.getInstance().setStatus(WindowType.NEW_VERSION, WindowStatus.QUIT);
+
+        // the watchlist server's answer to a signed-in user's status request: ask for the grant
+        QuotePrivacyManager.getInstance().onGetSyncStatusCompleted(new GetGroupGrantSyncStatusRequest(null)
+                .inThreadParseResponseData(0, "{\"code\":0,\"data\":{\"show_grant\":true,\"status\":0}}"));
+
+        Intent prompt = shadowOf(main).getNextStartedActivity();
+        assertNotNull(prompt);
+        assertEquals(QuotePrivacyDialogActivity.class.getName(), prompt.getComponent().getClassName());
     }
 
     /** Opens a link from a page once the router has its tables; returns the page it starts. */

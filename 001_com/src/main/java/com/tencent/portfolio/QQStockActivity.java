@@ -119,6 +119,7 @@ import com.tencent.portfolio.safemodel.TinkerPatchStatus;
 import com.tencent.portfolio.settings.VersionAPKManager;
 import com.tencent.portfolio.settings.VersionCheckAgent;
 import com.tencent.portfolio.settings.VersionCheckData;
+import com.tencent.portfolio.settings.group.QuotePrivacyPopManager;
 import com.tencent.portfolio.shdynamic.cache.CacheUtils;
 import com.tencent.portfolio.shdynamic.develop.HybridDevelopOptionUtils;
 import com.tencent.portfolio.shdynamic.util.SdBroadCast;
@@ -1033,6 +1034,7 @@ public class QQStockActivity extends TPBaseFragmentActivity implements Portfolio
     protected void onPause() {
         super.onPause();
         PromoteDialogJumpUtil.getInstance().setInQQStockPage(false);
+        QuotePrivacyPopManager.INSTANCE.setQQStockShow(false);
 
         if (HybridDevelopOptionUtils.getMemoryInfoVisible()) {
             TPMemoryInfo.shared().removeMemoryInfo(this, rootView);
@@ -1042,6 +1044,7 @@ public class QQStockActivity extends TPBaseFragmentActivity implements Portfolio
     @Override
     public void onResume() {
         PromoteDialogJumpUtil.getInstance().setInQQStockPage(true);
+        QuotePrivacyPopManager.INSTANCE.setQQStockShow(true);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         super.onResume();
         QLog.dd("QQStockActivity", "QQStockActivity onResume");

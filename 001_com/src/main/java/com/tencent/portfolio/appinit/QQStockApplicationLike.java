@@ -134,6 +134,7 @@ import com.tencent.portfolio.module.launchtask.utils.StartUpPerformanceLog;
 import com.tencent.portfolio.mygroups.request.PortfolioDataRequestManager;
 import com.tencent.portfolio.newscollection.data.NewsCollectionDataManager;
 import com.tencent.portfolio.newscollection.data.NewsCollectionLocalDataManager;
+import com.tencent.portfolio.operation.level2.Level2ExpiredNotice;
 import com.tencent.portfolio.publicService.Login.Interface.PortfolioLogin;
 import com.tencent.portfolio.publicService.ModelService;
 import com.tencent.portfolio.pushsdk.PushHelper;
@@ -509,6 +510,7 @@ public class QQStockApplicationLike extends BaseApplicationLike implements Portf
         GroupAttentionUserCacheManager.getInstance().onLoginStateChanged(PortfolioLogin.isLogin(loginStatus));
         NewsCollectionLocalDataManager.shared().updateNewsCollectionLocalDataWhenLoginChange(PortfolioLogin.isLogin(loginStatus));
         NewsCollectionDataManager.getInstance().onLoginChanged(PortfolioLogin.isLogin(loginStatus));
+        Level2ExpiredNotice.INSTANCE.onLoginChanged();
         if (PortfolioLogin.isLogin(loginStatus)) {
             SocialDataCacheManager.getInstance().startPolling();
             LiveDataLogicModel.getInstance().loadUserData();

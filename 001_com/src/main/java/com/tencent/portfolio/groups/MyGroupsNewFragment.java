@@ -16,6 +16,7 @@ import com.example.libinterfacemodule.ModuleManager;
 import com.example.libinterfacemodule.modules.login.LoginComponent;
 import com.example.libinterfacemodule.modules.login.PortfolioLoginStateListener;
 import com.example.libinterfacemodule.modules.login.PortfolioUserTokenListerner;
+import com.example.libinterfacemodule.modules.settings.IQuotePrivacy;
 import com.tencent.basedesignspecification.toast.DesignSpecificationToast;
 import com.tencent.foundation.framework.TPBaseFragment;
 import com.tencent.foundation.framework.TPTaskScheduler;
@@ -249,6 +250,7 @@ public class MyGroupsNewFragment extends TPBaseFragment
             }
         }
 
+        ModuleManager.getModule(IQuotePrivacy.class).onGroupAppear();
     }
 
     @Override
@@ -301,6 +303,7 @@ public class MyGroupsNewFragment extends TPBaseFragment
         OrientationManager.getInstance().removeOrientationChangeListener(this);
 
         GroupsHeaderDotManagerBtest.getInstance().stopTimerRefresh();
+        ModuleManager.getModule(IQuotePrivacy.class).onGroupDisAppear();
     }
 
     @Override

@@ -4,6 +4,7 @@ import com.tencent.portfolio.hkpay.MidasPayCenter;
 import com.tencent.portfolio.hkpay.requeststruct.HKPayManager;
 import com.tencent.portfolio.module.launchtask.task.Task;
 import com.tencent.portfolio.module.launchtask.utils.DispatcherExecutor;
+import com.tencent.portfolio.operation.level2.Level2ExpiredNotice;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,6 +22,7 @@ public class InitMidasPaySdkTask extends Task {
     @Override
     public void run() {
         HKPayManager.getInstance().reloadUserRights();
+        Level2ExpiredNotice.INSTANCE.init();
         MidasPayCenter.getInstance().initMidasEnv(1001);
     }
 

@@ -1,6 +1,8 @@
 package com.tencent.portfolio.appinit.application;
 
 import com.example.biz_settingmodule.configure.AppUserConfgHelper;
+import com.example.libinterfacemodule.MDMG;
+import com.example.libinterfacemodule.modules.settings.IQuotePrivacy;
 import com.tencent.portfolio.groups.util.PortfolioSettingUtils;
 import com.tencent.portfolio.module.launchtask.task.Task;
 
@@ -19,6 +21,7 @@ public class SyncSettingsTask extends Task {
         AppUserConfgHelper.init();
         AppUserConfgHelper.migrateLegacyConfig();
         AppUserConfgHelper.retrySyncToServer();
+        MDMG.getComponent(IQuotePrivacy.class).init();
     }
 
     @Override
