@@ -1,6 +1,7 @@
 package com.tencent.portfolio.appinit.application;
 
 import com.tencent.portfolio.groups.logic.MyGroupsLogic;
+import com.tencent.portfolio.groups.minute.GroupMinuteSettingManager;
 import com.tencent.portfolio.module.launchtask.task.Task;
 
 /**
@@ -14,6 +15,7 @@ public class InitMyGroupsLogicTask extends Task {
     @Override
     public void run() {
         MyGroupsLogic.INSTANCE.initUserData();
+        GroupMinuteSettingManager.INSTANCE.init();
     }
 
     @Override
