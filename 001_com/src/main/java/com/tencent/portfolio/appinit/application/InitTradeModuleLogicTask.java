@@ -2,6 +2,7 @@ package com.tencent.portfolio.appinit.application;
 
 import com.tencent.portfolio.module.launchtask.task.MainTask;
 import com.tencent.portfolio.trade.hk.request.HKTradeViewManager;
+import com.tencent.portfolio.tradex.manager.TradeHSBrokerManager;
 import com.tencent.portfolio.transaction.common.BuildH5VersionHandler;
 import com.tencent.portfolio.transaction.common.TradeMiddleCenter;
 import com.tencent.portfolio.transaction.request.HSTradeManager;
@@ -29,6 +30,8 @@ public class InitTradeModuleLogicTask extends MainTask {
                 return TradeUserInfoManager.INSTANCE.getTargetBuildH5Version(user);
             }
         });
+        // 沪深交易页按券商ID或页面地址查询券商信息
+        com.tencent.portfolio.tradex.middleware.common.TradeMiddleCenter.getInstance().setBrokerParser(TradeHSBrokerManager.INSTANCE);
     }
 
     @Override

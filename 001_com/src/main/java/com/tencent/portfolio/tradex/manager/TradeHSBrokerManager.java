@@ -8,10 +8,12 @@ import com.example.libinterfacemodule.modules.login.LoginComponent;
 import com.tencent.appconfig.PConfigurationCore;
 import com.tencent.portfolio.remotecontrol.RemoteControlAgentCenter;
 import com.tencent.portfolio.remotecontrol.data.RomoteCtrlDynamicData;
+import com.tencent.portfolio.tradex.middleware.common.BrokerParser;
 import com.tencent.portfolio.tradex.middleware.hs.data.BrokerBkdConfig;
 import com.tencent.portfolio.tradex.middleware.hs.data.BrokerInfoData;
 import com.tencent.portfolio.tradex.middleware.hstrade.TradeUrlUtils;
 import com.tencent.portfolio.tradex.util.TradeURL;
+import com.tencent.portfolio.tradex.util.TradeUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -24,7 +26,7 @@ import org.json.JSONObject;
  * Process-wide singleton holding the current broker session, broker lists and per-broker settings
  * in memory.
  */
-public enum TradeHSBrokerManager {
+public enum TradeHSBrokerManager implements BrokerParser {
     INSTANCE;
 
     private String mBrokerId = "";
@@ -227,6 +229,19 @@ public enum TradeHSBrokerManager {
             }
         }
         return null;
+    }
+
+    /**
+     * TradeMiddleCenter's broker lookups: their callers pass a broker id or a page URL to either.
+     */
+    @Override
+    public BrokerInfoData findBrokerById(String brokerId) {
+        return TradeUtil.isBrokerId(brokerId) ? parseWithCode(brokerId) : parseWithUrl(brokerId);
+    }
+
+    @Override
+    public BrokerInfoData findBrokerByCode(String brokerCode) {
+        return findBrokerById(brokerCode);
     }
 
     /**

@@ -84,7 +84,7 @@ public class SafeContainerDataHandler implements QSSCIDataHandler {
 
     @Override
     public QSSCBroker fromUrl(String url) {
-        // The url argument is passed as a broker id; an unknown id gives a null broker.
+        // An unknown url gives a null broker.
         return SafeContainerFacade.toQsscBroker(TradeMiddleCenter.getInstance().findBrokerById(url));
     }
 }

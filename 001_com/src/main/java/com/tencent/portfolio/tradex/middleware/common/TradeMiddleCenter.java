@@ -73,7 +73,7 @@ public class TradeMiddleCenter {
     }
 
     /**
-     * The argument is passed to findBrokerById, so it must be a broker id. An unknown broker gives
+     * The argument is passed to findBrokerById (a broker id or a page URL). An unknown broker gives
      * "1", not the "" default of mCDNType.
      */
     public String getCdnType(String brokerType) {
