@@ -97,6 +97,7 @@ public class GifDecoder {
         // does not block it.
         if(this.status != 1 && this.status != 2) {
             this.status = 0;
+            int savedBgColor = this.header.bgColor;
             //拿到当前帧的信息
             GifFrame currentFrame = this.header.frames.get(this.framePointer);
             //然后拿到上一帧的信息
@@ -110,14 +111,14 @@ public class GifDecoder {
                 this.activeColorTable = currentFrame.lct;
                 //背景色索引与透明色索引相同时,背景色设为透明
                 if(this.header.bgIndex == currentFrame.transIndex) {
-                    // This writes into the shared header, so the background stays transparent for
-                    // every later frame too.
+                    // This writes into the shared header, so the background color is restored
+                    // after rendering.
                     this.header.bgColor = 0;
                 }
             }
 
             //透明颜色,就把当前位置的颜色记录下来
-            if(currentFrame.transparency) {
+            if(currentFrame.transparency && this.activeColorTable != null) {
                 // The transparent index is set to 0 only while this frame renders. The table may
                 // be the global one shared by all frames, so it is restored after rendering.
                 backgroundTransparentColor = this.activeColorTable[currentFrame.transIndex];
@@ -140,6 +141,7 @@ public class GifDecoder {
                     this.activeColorTable[currentFrame.transIndex] = backgroundTransparentColor;
                 }
             }
+            this.header.bgColor = savedBgColor;
         } else if(Log.isLoggable(TAG, 3)) {
             Log.d(TAG, "Unable to decode frame, status=" + this.status);
         }
@@ -426,7 +428,7 @@ public class GifDecoder {
                 }
 
                 // Pops the stack so the pixels come out in forward order.
-                while(stackSize > 0) {
+                while(stackSize > 0 && outIndex < pixelCount) {
                     --stackSize;
                     this.indexPixels[outIndex] = this.pixelStack[stackSize];
                     ++decoded;
