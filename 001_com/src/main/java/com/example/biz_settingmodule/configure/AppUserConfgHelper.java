@@ -330,7 +330,7 @@ public class AppUserConfgHelper {
      */
     public static void migrateLegacyConfig() {
         //迁移异动开关, "1"表示开启, 其他表示关闭
-        if (!TPMmkvUtil.removeKey("yidongRemindSwitch")) {
+        if (!TPMmkvUtil.containsKey("yidongRemindSwitch")) {
             QLog.d("app配置", "异动需要迁移");
             if (AppConfigureSynManager.INSTANCE.getSettingItem("yidongRemindSwitch", "1").equals("1")) {
                 AppUserConfigAgent.shared().saveYidongRemindSwitch(true, false);
