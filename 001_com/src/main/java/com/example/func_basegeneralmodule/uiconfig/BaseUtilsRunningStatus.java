@@ -84,7 +84,7 @@ public class BaseUtilsRunningStatus {
 
     // 设置涨跌颜色显示模式
     public boolean setShowMode(int mode, boolean syn) {
-        if (this.showMode == mode) {
+        if (getShowMode() == mode) {
             return false;
         } else if (mode < 0 || mode > 1) {
             return false;
