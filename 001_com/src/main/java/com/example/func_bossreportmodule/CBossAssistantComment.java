@@ -8,6 +8,7 @@ import com.tencent.foundation.utility.TPFileSysUtil;
 import com.tencent.foundation.utility.TPPathUtil;
 
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.HashMap;
 
@@ -24,12 +25,14 @@ public class CBossAssistantComment {
      */
     public CBossAssistantComment() {
         comments = new HashMap<String, String>();
+        InputStream eStream = null;
+        Workbook book = null;
         try {
             String filepath = getCommentFilePath();
             TPFileSysUtil.deleteFile(filepath);
             TPFileSysUtil.copyAssetFile(PConfigurationCore.sApplicationContext, "boss/comment.xls", filepath);
-            InputStream eStream = new FileInputStream(filepath);
-            Workbook book = Workbook.getWorkbook(eStream);
+            eStream = new FileInputStream(filepath);
+            book = Workbook.getWorkbook(eStream);
 
             Sheet sheet = book.getSheet(0);
             int rows = sheet.getRows();
@@ -45,9 +48,19 @@ public class CBossAssistantComment {
                     comments.put(readCode, readValue);
                 QLog.e("CBossAssistantComment", "i: " + i + " code: " + readCode + " comment: " + readValue);
             }
-            book.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (book != null) {
+                book.close();
+            }
+            if (eStream != null) {
+                try {
+                    eStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
