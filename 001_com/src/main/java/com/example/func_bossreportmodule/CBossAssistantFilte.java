@@ -24,10 +24,11 @@ public class CBossAssistantFilte {
      */
     public CBossAssistantFilte() {
         filterCodes = new HashMap<String, String>();
+        InputStream eStream = null;
         try {
             parseFilteConfig(getFilteSetting());
             String filepath = getFilteFilePath();
-            InputStream eStream = new FileInputStream(filepath);
+            eStream = new FileInputStream(filepath);
             Workbook book = Workbook.getWorkbook(eStream);
             Sheet sheet = book.getSheet(0);
             int rows = sheet.getRows();
@@ -42,6 +43,14 @@ public class CBossAssistantFilte {
             book.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (eStream != null) {
+                try {
+                    eStream.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
