@@ -6,6 +6,7 @@ import com.tencent.foundation.utility.TPFileSysUtil;
 import com.tencent.foundation.utility.TPPathUtil;
 
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.OutputStream;
 import java.util.HashMap;
 
@@ -19,6 +20,7 @@ public class CBossAssistantRecord {
     private HashMap<String, String> records;
     private WritableWorkbook workbook;
     private WritableSheet sheet;
+    private OutputStream recordStream;
 
     /**
      * Opening the stream truncates record.xls, so each instance starts an empty file.
@@ -27,10 +29,22 @@ public class CBossAssistantRecord {
         records = new HashMap<String, String>();
         try {
             String filepath = getRecordFilePath();
-            OutputStream os = new FileOutputStream(filepath);
-            workbook = Workbook.createWorkbook(os);
+            recordStream = new FileOutputStream(filepath);
+            workbook = Workbook.createWorkbook(recordStream);
         } catch (Exception e) {
             e.printStackTrace();
+            closeStream();
+        }
+    }
+
+    private void closeStream() {
+        if (recordStream != null) {
+            try {
+                recordStream.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            recordStream = null;
         }
     }
 
@@ -47,7 +61,7 @@ public class CBossAssistantRecord {
 
     /**
      * The workbook is written and closed after one row, so a second call on the same instance
-     * fails inside the try and is only printed.
+     * fails inside the try, is printed and returns false.
      */
     public boolean writeRecord(String time , String reportId, String filter, String comment) {
         try {
@@ -88,8 +102,11 @@ public class CBossAssistantRecord {
 
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
+        } finally {
+            closeStream();
         }
-        // Always true, even when writing failed.
+        // Reached only when the row was written.
         return true;
     }
 
