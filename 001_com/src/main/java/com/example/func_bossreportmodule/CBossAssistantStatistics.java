@@ -5,7 +5,9 @@ import com.tencent.foundation.utility.QLog;
 import com.tencent.foundation.utility.TPFileSysUtil;
 import com.tencent.foundation.utility.TPPathUtil;
 
+import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.OutputStream;
 import java.util.HashMap;
 
@@ -19,6 +21,7 @@ public class CBossAssistantStatistics {
     private HashMap<String, BossDataModel> models;
     private WritableWorkbook workbook;
     private WritableSheet sheet;
+    private OutputStream os;
 
     /**
      * Creating the stream truncates statistics.xls, discarding counts from earlier instances.
@@ -27,7 +30,7 @@ public class CBossAssistantStatistics {
         models = new HashMap<String, BossDataModel>();
         try {
             String filepath = getStatisticsFilePath();
-            OutputStream os = new FileOutputStream(filepath);
+            os = new FileOutputStream(filepath);
             workbook = Workbook.createWorkbook(os);
         } catch (Exception e) {
             e.printStackTrace();
@@ -74,10 +77,16 @@ public class CBossAssistantStatistics {
 
     /**
      * Updates the row whose column 0 matches the id, else appends a row; the workbook is closed
-     * after the first write, so later writes on this instance fail silently.
+     * after each write and reopened from the saved file on the next one.
      */
     public boolean writeReportData(BossDataModel model) {
         try {
+            if (workbook == null) {
+                File file = new File(getStatisticsFilePath());
+                Workbook saved = Workbook.getWorkbook(file);
+                workbook = Workbook.createWorkbook(file, saved);
+                saved.close();
+            }
             if (workbook.getNumberOfSheets() > 0) {
                 sheet = workbook.getSheet(0);
             } else {
@@ -106,6 +115,7 @@ public class CBossAssistantStatistics {
                     sheet.addCell(labelReRecord);
                     workbook.write();
                     workbook.close();
+                    closeStream();
                     return true;
                 }
             }
@@ -129,11 +139,20 @@ public class CBossAssistantStatistics {
             sheet.addCell(labelReRecord);
             workbook.write();
             workbook.close();
+            closeStream();
         } catch (Exception e) {
             e.printStackTrace();
         }
         // Always true, even when writing failed.
         return true;
+    }
+
+    private void closeStream() throws IOException {
+        workbook = null;
+        if (os != null) {
+            os.close();
+            os = null;
+        }
     }
 
 }
