@@ -399,7 +399,7 @@ public class CBossReporter {
     }
 
     /**
-     * Checks for an IMEI from the SDK or JarEnv, but always stores JarEnv's value. If neither has
+     * Takes the IMEI from the SDK, or from JarEnv if the SDK has none, and stores it. If neither has
      * one, it checks again on the next event.
      */
     private static void ensureImei() {
@@ -411,7 +411,7 @@ public class CBossReporter {
             imei = JarEnv.sDeviceIMEI;
         }
         if (!TextUtils.isEmpty(imei)) {
-            StatConfig.setImei(PConfigurationCore.sApplicationContext, JarEnv.sDeviceIMEI);
+            StatConfig.setImei(PConfigurationCore.sApplicationContext, imei);
             imeiSet = true;
         }
     }

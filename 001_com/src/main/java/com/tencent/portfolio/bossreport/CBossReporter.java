@@ -335,7 +335,7 @@ public class CBossReporter {
                 imei = JarEnv.sDeviceIMEI;
 
             if (!TextUtils.isEmpty(imei)) {
-                StatConfig.setImei(PConfigurationCore.sApplicationContext, JarEnv.sDeviceIMEI);
+                StatConfig.setImei(PConfigurationCore.sApplicationContext, imei);
                 imeiSet = true;
             }
         }
