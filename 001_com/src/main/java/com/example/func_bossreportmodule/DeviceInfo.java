@@ -252,9 +252,10 @@ public class DeviceInfo {
             // 如果拿不到字符串，在试一次
             InputStreamReader inputreader = null;
             LineNumberReader lnr = null;
+            Process pp = null;
 
             try {
-                Process pp = Runtime.getRuntime().exec("cat /sys/class/net/wlan0/address");
+                pp = Runtime.getRuntime().exec("cat /sys/class/net/wlan0/address");
                 inputreader = new InputStreamReader(pp.getInputStream());
                 lnr = new LineNumberReader(inputreader);
 
@@ -276,6 +277,14 @@ public class DeviceInfo {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
+                }
+                if(pp != null) {
+                    try {
+                        pp.getErrorStream().close();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                    pp.destroy();
                 }
             }
         }

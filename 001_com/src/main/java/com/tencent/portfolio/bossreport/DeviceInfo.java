@@ -228,8 +228,9 @@ public class DeviceInfo {
         if ("".equals(mac)) {
             LineNumberReader lnr = null;
             InputStreamReader isr = null;
+            Process pp = null;
             try {
-                Process pp = RuntimeMonitor.exec(Runtime.getRuntime(), "cat /sys/class/net/wlan0/address");
+                pp = RuntimeMonitor.exec(Runtime.getRuntime(), "cat /sys/class/net/wlan0/address");
                 isr = new InputStreamReader(pp.getInputStream());
                 lnr = new LineNumberReader(isr);
                 String line = "";
@@ -250,6 +251,9 @@ public class DeviceInfo {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                }
+                if (pp != null) {
+                    pp.destroy();
                 }
             }
         }

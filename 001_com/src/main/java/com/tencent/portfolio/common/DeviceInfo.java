@@ -232,9 +232,10 @@ public class DeviceInfo
     	{
     		//尝试读取/sys/class/net/wlan0/address
     		LineNumberReader lineNumberReader = null;
+    		Process pp = null;
             try { 
                 String readLine = ""; 
-                Process pp = Runtime.getRuntime().exec("cat /sys/class/net/wlan0/address"); 
+                pp = Runtime.getRuntime().exec("cat /sys/class/net/wlan0/address"); 
                 InputStreamReader ir = new InputStreamReader(pp.getInputStream()); 
                 lineNumberReader = new LineNumberReader(ir); 
                 while (readLine != null) { 
@@ -254,6 +255,9 @@ public class DeviceInfo
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                }
+                if(pp != null){
+                	pp.destroy();
                 }
             }
     	}
