@@ -67,14 +67,15 @@ public class BossFloatBossListAdapter extends BaseAdapter {
         }
         for(BossDataModel model: allBossData){
             for(String key: filterKeywords.keySet()){
-                // A model matching several keywords is added once per match, so it can appear more
-                // than once in the list.
+                // A model matching several keywords is added only once, at its first match.
                 if(!TextUtils.isEmpty(model.eventId) && model.eventId.contains(key)){
                     //模糊匹配bossId
                     shownBossData.add(model);
+                    break;
                 } else if (!TextUtils.isEmpty(model.eventName) && model.eventName.contains(key)){
                     //模糊匹配bossName
                     shownBossData.add(model);
+                    break;
                 }
             }
         }
@@ -93,6 +94,9 @@ public class BossFloatBossListAdapter extends BaseAdapter {
         String[] keywords = filterKeywordsStrTrim.split(";");
         for(int index=0;index<keywords.length;index++){
             String key = keywords[index];
+            if(TextUtils.isEmpty(key)){
+                continue;
+            }
             filterKeywords.put(key, "yes");
         }
         QLog.e("BossFloatBossListAdapter","generateFilterList end:");
