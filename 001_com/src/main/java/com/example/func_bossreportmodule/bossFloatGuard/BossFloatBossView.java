@@ -115,9 +115,9 @@ public class BossFloatBossView extends FrameLayout {
                 float moveX = event.getX();
                 float moveY = event.getY();
                 QLog.e("FloatBossView", "onTouchEvent ACTION_MOVE x:" + moveX + " ,y:" + moveY);
-                // Dragging starts only when both axes move more than 3px. A purely horizontal or
-                // vertical move does not drag.
-                if (Math.abs(downX - moveX) > 3 && Math.abs(downY - moveY) > 3) {//移动时进这里
+                // Dragging starts when either axis moves more than 3px, so purely horizontal or
+                // vertical moves also drag.
+                if (Math.abs(downX - moveX) > 3 || Math.abs(downY - moveY) > 3) {//移动时进这里
                     // Raw screen position minus the touch offset inside the view keeps the grabbed
                     // point under the finger.
                     layoutParams.x = (int) (x - downX);
