@@ -248,6 +248,8 @@ public class BossWindowUtil {
             int downY;
             int targetX;//每次松手以后要移动的位置
             boolean isClick;
+            float startRawX;//按下时手指在屏幕上的位置
+            float startRawY;
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 Log.d("click", "onTouch: "+event.getAction());
@@ -258,11 +260,13 @@ public class BossWindowUtil {
                         downX = (int) event.getX();
                         downY = (int) event.getY();
                         isClick = true;
+                        startRawX = event.getRawX();
+                        startRawY = event.getRawY();
                         return true;
                     case MotionEvent.ACTION_MOVE:
                         // Once movement passes the touch slop on either axis, the gesture stops
                         // counting as a click for the rest of the touch.
-                        if (Math.abs(downX - event.getX())>=mTouchSlop || Math.abs(downY - event.getY())>=mTouchSlop){
+                        if (Math.abs(startRawX - event.getRawX())>=mTouchSlop || Math.abs(startRawY - event.getRawY())>=mTouchSlop){
                             isClick = false;
                         }
                         // Example: raw (300, 500), down (40, 30) and a 60 px status bar give x =
