@@ -112,9 +112,9 @@ public class RequestFloatView extends FrameLayout {
                 float moveX = event.getX();
                 float moveY = event.getY();
                 QLog.e("RequestFloatView","onTouchEvent ACTION_MOVE x:"+moveX+" ,y:"+moveY);
-                // Both axes must move more than 3 px at once. A purely horizontal or vertical
-                // drag, such as dx = 10 with dy = 2, does not move the window.
-                if(Math.abs(downX - moveX)>3 && Math.abs(downY - moveY) > 3){
+                // Either axis must move more than 3 px. A smaller jitter on both axes
+                // does not move the window.
+                if(Math.abs(downX - moveX)>3 || Math.abs(downY - moveY) > 3){
                     //满足移动条件，更新悬浮窗位置
                     layoutParams.x =  (int) (rawX - downX);
                     layoutParams.y = (int) (rawY - downY);
