@@ -171,11 +171,12 @@ public class RequestFloatViewListAdapter extends BaseAdapter {
         } else {
             for (RequestDataModel model : allModels) {
                 // A record is shown if its URL contains any token. A URL that matches several
-                // tokens is added once per token.
+                // tokens is added only once.
                 for (String filter : filterMap.keySet()) {
                     if(model.requestStruct != null){
                         if (model.requestStruct.url.contains(filter)) {
                             showModels.add(model);
+                            break;
                         }
                     }
                 }
