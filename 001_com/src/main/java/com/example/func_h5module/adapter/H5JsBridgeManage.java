@@ -26,11 +26,12 @@ public class H5JsBridgeManage {
              ) {
             try {
                 // Needs an accessible no-arg constructor; a class that fails to instantiate is
-                // skipped silently and its events go unhandled.
+                // skipped with its cause logged, and its events go unhandled.
                 H5JsbridgeBaseAdapter baseAdapter=componentClazz.newInstance();
                 baseAdapter.setHandler(handler);
                 adapters.add(baseAdapter);
             } catch (Exception e) {
+                H5JsbridgeLog.log("H5JsBridgeManage", "init component failed:"+componentClazz.getName()+" cause:"+e);
                 continue;
             }
         }
