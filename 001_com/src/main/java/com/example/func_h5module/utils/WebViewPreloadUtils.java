@@ -54,10 +54,10 @@ public class WebViewPreloadUtils {
         }else if (callBackUrl.endsWith(".gif")) {
             webResourceResponse = loadCachedResource(callBackUrl, "image/gif", ".gif");
         }else if (callBackUrl.endsWith(".jpg")) {
-            // ".jpg" and ".jepg" both map to the type "image/jepg" exactly as written here.
-            webResourceResponse = loadCachedResource(callBackUrl, "image/jepg", ".jpg");
+            // ".jpg" and ".jepg" both map to the type "image/jpeg".
+            webResourceResponse = loadCachedResource(callBackUrl, "image/jpeg", ".jpg");
         }else if (callBackUrl.endsWith(".jepg")) {
-            webResourceResponse = loadCachedResource(callBackUrl, "image/jepg", ".jepg");
+            webResourceResponse = loadCachedResource(callBackUrl, "image/jpeg", ".jepg");
         }else if (callBackUrl.endsWith(".js")) {
             // Text resources share the ".cache" suffix and are stored as a serialized String
             // object, not raw bytes.
