@@ -331,7 +331,7 @@ public class CommonWebview extends CustomWebView implements H5JsbridgeNative2Jsh
             StringBuilder js = new StringBuilder();
             js.append("javascript:").append("window.StockJSBridge.").append(callbackName)
                     .append( ".callback" )
-                    .append("(JSON.parse('").append(str).append("')")
+                    .append("(JSON.parse(").append(JSONObject.quote(str)).append(")")
                     .append(");");
             QLog.d(logTag, "callbackToWebview()-url--" + js.toString() );
             loadUrl( js.toString() );
