@@ -147,6 +147,7 @@ public class NewsCombineFragment extends NewsBaseFragment implements ISkinUpdate
 
         if (reloadRequested) {
             webPageBean.p_param.put("sd_reload", true);
+            reloadRequested = false;
         }
 
         if (!TextUtils.isEmpty(pendingTransmitInfo)) {
