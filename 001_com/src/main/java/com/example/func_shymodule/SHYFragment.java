@@ -209,8 +209,13 @@ public class SHYFragment extends TPBaseFragment implements PortfolioLoginStateLi
         // without re-inflating. The listeners and receivers above are still registered again,
         // since onDestroyView removed them.
         if (rootLayout != null && mNeedCacheView) {
+            registerBroadcast();
             return rootLayout;
         }
+        // A view built earlier is not reused here, so its web view is torn down and the page is
+        // loaded again into the new root.
+        destroyWebView();
+        pageLoaded = false;
         // startTime is taken just before the view is built; initWebView reports the time from here
         // to the end of web view setup.
         startTime = System.currentTimeMillis();
@@ -945,9 +950,8 @@ public class SHYFragment extends TPBaseFragment implements PortfolioLoginStateLi
             }
             if (json1!=null) {
                 // Only the theme for the current skin sets backgroundColor. A missing
-                // "backgroundColor" field gives an empty string, which Color.parseColor later
-                // rejects.
-                this.backgroundColor = json1.optString("backgroundColor");
+                // "backgroundColor" field gives null, so the default colors are used.
+                this.backgroundColor = json1.optString("backgroundColor", null);
             }
         }
     }
