@@ -281,8 +281,8 @@ public class SHYWebView extends WebView implements ISHYCommonCallBack,
      */
     public void reloadWithRouter(String router) {
         if (isSafeUrl(pageFrameUrl)) {
-            loadUrl(pageFrameUrl);
             routerUrl = router;
+            loadUrl(pageFrameUrl);
             setLoadPageForced();
         }
     }
@@ -467,7 +467,9 @@ public class SHYWebView extends WebView implements ISHYCommonCallBack,
                 BaseStockData stockData = new BaseStockData();
                 if ("stock".equals(uri.getScheme())) {
                     stockData.mStockCode = new StockCode(uri.getHost());
-                    stockData.mStockName = paths.get(0);
+                    if (!paths.isEmpty()) {
+                        stockData.mStockName = paths.get(0);
+                    }
                     SmartDBDataManager.shared().queryBaseStockData(stockData, new ISmartDB.SmartDBBaseStockDataQueryDelegate() {
                         @Override
                         public void result_queryBaseStockData(int errorCode, BaseStockData returnData) {

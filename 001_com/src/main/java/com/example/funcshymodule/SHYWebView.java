@@ -277,8 +277,8 @@ public class SHYWebView extends WebView implements ISHYCommonCallBack, ISHYJSBri
 
     public void loadPageWithRouter(String router) {
         if (isLoadableUrl(pageFrameUrl)) {
-            loadUrl(pageFrameUrl);
             routerUrl = router;
+            loadUrl(pageFrameUrl);
             forceLoadPage();
         }
     }
@@ -437,7 +437,9 @@ public class SHYWebView extends WebView implements ISHYCommonCallBack, ISHYJSBri
                 BaseStockData item = new BaseStockData();
                 if ("stock".equals(uri.getScheme())) {
                     item.mStockCode = new StockCode(uri.getHost());
-                    item.mStockName = paths.get(0);
+                    if (!paths.isEmpty()) {
+                        item.mStockName = paths.get(0);
+                    }
                     MDMG.getComponent(ISmartBoxComponent.class).queryBaseStockData(item, new ISmartDB.SmartDBBaseStockDataQueryDelegate() {
                         @Override
                         public void result_queryBaseStockData(int error, BaseStockData baseStockData) {
