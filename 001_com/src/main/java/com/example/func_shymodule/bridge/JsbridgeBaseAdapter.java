@@ -62,8 +62,12 @@ public class JsbridgeBaseAdapter implements JsbridgeNative2Jshandler {
                 +" param:"+result
                 +" callbackId:"+targetID);
 
-        // Also requires an attached handler. A null handler throws.
-        this.handler.invokeCallbackHandler(nodeID, eventName, result,targetID);
+        // Callbacks arriving after detach have no handler and are dropped.
+        JsbridgeNative2Jshandler current = this.handler;
+        if (current == null) {
+            return;
+        }
+        current.invokeCallbackHandler(nodeID, eventName, result,targetID);
     }
 
     @Override
