@@ -27,8 +27,7 @@ public class SHYPackageDBManager {
 	private static final String TAG = "SHYPackageDBManager";
 
     /**
-     * Created lazily by shared() with no lock, so two threads calling it first at the same time
-     * can each build an instance.
+     * Created lazily by shared() under the class lock, so only one instance is built there.
      */
     public static SHYPackageDBManager mShyPackageDBManager;
     /**
@@ -50,13 +49,14 @@ public class SHYPackageDBManager {
         try {
             mSQLDatabase = mDatabaseHelper.getWritableDatabase();
         } catch (Exception e) {
+            SHYLog.logDetail(TAG, "open database fail" + e.toString());
         }
     }
 
     /**
      * 获取实例
      */
-    public static SHYPackageDBManager shared() {
+    public static synchronized SHYPackageDBManager shared() {
         if (mShyPackageDBManager == null) {
             mShyPackageDBManager = new SHYPackageDBManager(PConfigurationCore.sApplicationContext);
         }
