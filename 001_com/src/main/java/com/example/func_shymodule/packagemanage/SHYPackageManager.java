@@ -100,6 +100,13 @@ public class SHYPackageManager{
                             }
                         }
                     }
+                    else
+                    {
+                        sendBroadcastDowloadBundle(appID, false, " 不符合更新条件");
+                        if(callBack != null) {
+                            callBack.packageUpdateFail(appID,"不符合更新条件");
+                        }
+                    }
                 }
                 else
                 {
@@ -212,6 +219,13 @@ public class SHYPackageManager{
                     }
                 }
             });
+        }
+        else
+        {
+            sendBroadcastDowloadBundle(modleName, false, " 下载失败");
+            if(callBack != null) {
+                callBack.packageUpdateFail(modleName,"下载失败 "+modleName+"_version:"+targetDownLoadId);
+            }
         }
     }
 

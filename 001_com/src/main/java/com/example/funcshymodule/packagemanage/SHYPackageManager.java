@@ -226,6 +226,12 @@ public class SHYPackageManager {
                 }
             });
         }
+        else {
+            sendBroadcastDowloadBundle(appid, false, " 下载失败", -1);
+            if(uiCallback != null) {
+                uiCallback.packageUpdateFail(appid, "下载失败 " + appid + "_version:" + modelversion);
+            }
+        }
     }
 
     private static boolean matchesChecksum(String filePath, String expected) {
