@@ -364,6 +364,8 @@ public class SHYShareUtils {
                 newShareParams.mSubjectId = shareParams.mSubjectId;
                 newShareParams.mStockCode = shareParams.mStockCode;
                 newShareParams.mStockName = shareParams.mStockName;
+                newShareParams.mTopicId = shareParams.mTopicId;
+                newShareParams.mTopicName = shareParams.mTopicName;
                 newShareParams.mShareType=shareParams.mShareType;
 
                 // This runs before mImgFilePaths and the logo are set, and appendShareUrlParams

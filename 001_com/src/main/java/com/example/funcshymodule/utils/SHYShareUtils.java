@@ -436,6 +436,8 @@ public class SHYShareUtils {
                 paramsImgText.mSubjectId = params.mSubjectId;
                 paramsImgText.mStockCode = params.mStockCode;
                 paramsImgText.mStockName = params.mStockName;
+                paramsImgText.mTopicId = params.mTopicId;
+                paramsImgText.mTopicName = params.mTopicName;
                 paramsImgText.mShareType = params.mShareType;
 
                 paramsImgText.mMiniAppPath = params.mMiniAppPath;

@@ -140,6 +140,8 @@ public class SHYShareUtils {
                 mMiniApp.mSubjectId = mShareParams.mSubjectId;
                 mMiniApp.mStockCode = mShareParams.mStockCode;
                 mMiniApp.mStockName = mShareParams.mStockName;
+                mMiniApp.mTopicId = mShareParams.mTopicId;
+                mMiniApp.mTopicName = mShareParams.mTopicName;
                 mMiniApp.mShareType = mShareParams.mShareType;
                 // Must run after mUrl, mNewsType and mStockCode are copied, because appendWxUrl
                 // reads them to build the URL.
