@@ -42,14 +42,14 @@ public class SHYWidgetUtils implements CircleMutiPicManager.ICircleMutiPic {
      * 显示图片选择器
      */
     public static void showImagePicker(final Context context, String options, final int resultCode){
-        // Defaults apply only when options is empty or does not parse; once parsing succeeds, a
-        // missing "maxCount" or "sizeLimit" key gives 0 through optInt, not 9.
+        // Defaults apply when options is empty or does not parse; once parsing succeeds, a
+        // missing "maxCount" key keeps 9 and a missing "sizeLimit" key gives 0 through optInt.
         int maxCount = 9;
         int sizeLimit = 0;
         if (!TextUtils.isEmpty(options)){
             try {
                 JSONObject optionsObject = new JSONObject(options);
-                maxCount = optionsObject.optInt("maxCount");
+                maxCount = optionsObject.optInt("maxCount", 9);
                 sizeLimit = optionsObject.optInt("sizeLimit");
             } catch (JSONException e) {
                 e.printStackTrace();
