@@ -51,9 +51,9 @@ public class WebViewPreloadUtils {
         }else if(url.endsWith(".gif")){
             rt = buildCachedResponse(url, "image/gif", ".gif");
         }else if(url.endsWith(".jpg")){
-            rt = buildCachedResponse(url, "image/jepg", ".jpg");
+            rt = buildCachedResponse(url, "image/jpeg", ".jpg");
         }else if(url.endsWith(".jepg")){
-            rt = buildCachedResponse(url, "image/jepg", ".jepg");
+            rt = buildCachedResponse(url, "image/jpeg", ".jepg");
         }else if(url.endsWith(".js")){
             // Text resources are stored as serialized strings under a ".cache" suffix, unlike
             // images, which are raw files.

@@ -916,7 +916,7 @@ public class CustomBrowserActivity extends CrossProcessAcitivty implements H5Jsb
 							}
 							if (temp != null) {
 								inputStream = new FileInputStream(temp);
-								WebResourceResponse res = new WebResourceResponse("image/jepg", "UTF-8", inputStream);
+								WebResourceResponse res = new WebResourceResponse("image/jpeg", "UTF-8", inputStream);
 								Map<String, String> resHeader = new HashMap<String, String>();
 								resHeader.put("Access-Control-Allow-Origin", "*");
 								res.setResponseHeaders(resHeader);
@@ -956,7 +956,7 @@ public class CustomBrowserActivity extends CrossProcessAcitivty implements H5Jsb
 							}
 							if (temp != null) {
 								inputStream = new FileInputStream(temp);
-								WebResourceResponse res = new WebResourceResponse("image/jepg", "UTF-8", inputStream);
+								WebResourceResponse res = new WebResourceResponse("image/jpeg", "UTF-8", inputStream);
 								Map<String, String> resHeader = new HashMap<String, String>();
 								resHeader.put("Access-Control-Allow-Origin", "*");
 								res.setResponseHeaders(resHeader);

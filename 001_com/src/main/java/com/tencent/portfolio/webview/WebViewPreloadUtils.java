@@ -37,9 +37,9 @@ public class WebViewPreloadUtils {
             } else if (url.endsWith(".gif")) {
                 resourceResponse = buildResponse(url, "image/gif", ".gif");
             } else if (url.endsWith(".jpg")){
-                resourceResponse = buildResponse(url, "image/jepg", ".jpg");
+                resourceResponse = buildResponse(url, "image/jpeg", ".jpg");
             } else if (url.endsWith(".jepg")) {
-                resourceResponse = buildResponse(url, "image/jepg", ".jepg");
+                resourceResponse = buildResponse(url, "image/jpeg", ".jepg");
             } else if (url.endsWith(".js")) {
                 resourceResponse = buildResponse(url, "application/javascript", ".cache");
             } else if (url.endsWith(".css")) {

@@ -267,9 +267,9 @@ public class LongTextDetailWebViewFragment extends TPBaseFragment implements Lon
                     } else if (s.endsWith(".gif")) {
                         return createLocalResponse(s, "image/gif", ".gif");
                     } else if (s.endsWith(".jpg")) {
-                        return createLocalResponse(s, "image/jepg", ".jpg");
+                        return createLocalResponse(s, "image/jpeg", ".jpg");
                     } else if (s.endsWith(".jepg")) {
-                        return createLocalResponse(s, "image/jepg", ".jepg");
+                        return createLocalResponse(s, "image/jpeg", ".jepg");
                     } else if (s.endsWith(".js") && data != null) {
                         return new WebResourceResponse("text/javascript", "UTF-8", data);
                     } else if (s.endsWith(".css") && data != null) {

@@ -379,10 +379,10 @@ public class News2DetailsFragmentWebView extends TPBaseFragment {
                         webResourceResponse = getLocalResponse(url, "image/gif", ".gif");
 
                     } else if (url.endsWith(".jpg")) {
-                        webResourceResponse = getLocalResponse(url, "image/jepg", ".jpg");
+                        webResourceResponse = getLocalResponse(url, "image/jpeg", ".jpg");
 
                     } else if (url.endsWith(".jepg")) {
-                        webResourceResponse = getLocalResponse(url, "image/jepg", ".jepg");
+                        webResourceResponse = getLocalResponse(url, "image/jpeg", ".jepg");
 
                     } else if (url.endsWith(".js") && swap != null) {
                         webResourceResponse = new WebResourceResponse("text/javascript", "UTF-8", swap);

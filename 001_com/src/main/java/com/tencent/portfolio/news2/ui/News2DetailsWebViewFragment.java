@@ -525,9 +525,9 @@ public class News2DetailsWebViewFragment extends TPBaseFragment implements News2
 					} else if (url.endsWith(".gif")) {
 						return loadCachedResource(url, "image/gif", ".gif");
 					} else if (url.endsWith(".jpg")) {
-						return loadCachedResource(url, "image/jepg", ".jpg");
+						return loadCachedResource(url, "image/jpeg", ".jpg");
 					} else if (url.endsWith(".jepg")) {
-						return loadCachedResource(url, "image/jepg", ".jepg");
+						return loadCachedResource(url, "image/jpeg", ".jepg");
 					} else if (url.endsWith(".js") && inputStream != null) {
 						return new WebResourceResponse("text/javascript", "UTF-8", inputStream);
 					} else if (url.endsWith(".css") && inputStream != null) {

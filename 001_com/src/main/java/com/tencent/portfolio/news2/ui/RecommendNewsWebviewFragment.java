@@ -287,9 +287,9 @@ public class RecommendNewsWebviewFragment
                     } else if (url.endsWith(".gif")) {
                         ret = loadCachedResource(url, "image/gif", ".gif");
                     } else if (url.endsWith(".jpg")) {
-                        ret = loadCachedResource(url, "image/jepg", ".jpg");
+                        ret = loadCachedResource(url, "image/jpeg", ".jpg");
                     } else if (url.endsWith(".jepg")) {
-                        ret = loadCachedResource(url, "image/jepg", ".jepg");
+                        ret = loadCachedResource(url, "image/jpeg", ".jepg");
                     } else if (url.endsWith(".js")) {
                         if (null != byteArrayInputStream) {
                             ret = new WebResourceResponse("text/javascript", "UTF-8", byteArrayInputStream);

@@ -26,7 +26,7 @@ public class TradeHKWebViewInterceptUtil {
 
                 if (imgFile != null) {
                     FileInputStream imgStream = new FileInputStream(imgFile);
-                    WebResourceResponse response = new WebResourceResponse("image/jepg", "UTF-8", imgStream);
+                    WebResourceResponse response = new WebResourceResponse("image/jpeg", "UTF-8", imgStream);
                     Map<String, String> map = new HashMap<String, String>();
                     map.put("Access-Control-Allow-Origin", "*");
                     if (Build.VERSION.SDK_INT >= 21) { // setResponseHeaders --- Api Level 21

@@ -30,7 +30,7 @@ public class TradeHKWebViewInterceptUtil {
                 }
                 if (null != file) {
                     InputStream inputStream = new FileInputStream(file);
-                    response = new WebResourceResponse("image/jepg", "UTF-8", inputStream);
+                    response = new WebResourceResponse("image/jpeg", "UTF-8", inputStream);
                     Map<String, String> headerMap = new HashMap<String, String>();
                     headerMap.put("Access-Control-Allow-Origin", "*");
                     if (Build.VERSION.SDK_INT >= 21) {
