@@ -11,7 +11,7 @@ public class CommonNative2JsAssistant {
         String script = String.format("javascript:window.StockJSBridge&&" +
                         "window.StockJSBridge.invokeCallbackHandler('%s',%s,'');",
                 cmd,
-                params
+                TextUtils.isEmpty(params) ? "null" : params
         );
 
         QLog.d(logTag, "callbackToWebview()-url--" + script);
