@@ -288,11 +288,16 @@ public class SHYFragment extends TPBaseFragment implements PortfolioLoginStateLi
         registerNetReceiver(context);
         SkinManager.getInstance().addUpdateListener(this);
         // With view caching on, the earlier layout and its web view are reused as they are. Load
-        // timing, inflation, padding and the package receiver are all skipped on this path.
+        // timing, inflation and padding are skipped on this path; the package receiver and the
+        // keyboard provider are set up again.
         if (rootLayout != null && mNeedCacheView) {
+            registerPackageReceiver();
+            initKeyboardProvider();
             return rootLayout;
         }
         mLoadStartTime = System.currentTimeMillis();
+        releaseWebView();
+        webViewLoaded = false;
         rootLayout = new RelativeLayout(getContext());
         if (lazyLoad) {
             initLazyViews();
@@ -1619,7 +1624,7 @@ public class SHYFragment extends TPBaseFragment implements PortfolioLoginStateLi
     }
 
     private void removeNetlessView() {
-        if (rootLayout == null && noNetworkView == null) {
+        if (rootLayout == null || noNetworkView == null) {
             return;
         }
         rootLayout.removeView(noNetworkView);
