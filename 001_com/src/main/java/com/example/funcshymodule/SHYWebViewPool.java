@@ -167,7 +167,11 @@ public class SHYWebViewPool {
     }
 
     public SHYWebView getModuleWebView(Context context, String packageId) {
-        // The call on this line receives a null context.
+        if (context == null) {
+            return null;
+        }
+
+        // An empty packageId gets an uncounted view bound to the given context.
         if (context == null || TextUtils.isEmpty(packageId)) {
             MutableContextWrapper appContextWrapper = new MutableContextWrapper(context);
             SHYWebView SHYWebView = new SHYWebView(appContextWrapper);
@@ -244,6 +248,7 @@ public class SHYWebViewPool {
 
         // 池中最多保留2个
         if (modulePool.size() >= 2) {
+            releaseModuleRef(packageId);
             return;
         }
 
