@@ -241,10 +241,18 @@ public class SHYPackageDBManager {
     /**
      * 关闭数据库
      */
-    public void closeDB(){
-        // Throws if the database never opened; the static handle is not cleared, so later calls
-        // use a closed database.
-        mSQLDatabase.close();
+    public synchronized void closeDB(){
+        // The handle is cleared and the shared instance dropped, so the next shared() opens the
+        // database again.
+        if (mSQLDatabase != null) {
+            mSQLDatabase.close();
+            mSQLDatabase = null;
+        }
+        synchronized (SHYPackageDBManager.class) {
+            if (mShyPackageDBManager == this) {
+                mShyPackageDBManager = null;
+            }
+        }
     }
 
     /**

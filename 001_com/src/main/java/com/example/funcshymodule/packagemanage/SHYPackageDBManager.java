@@ -97,7 +97,7 @@ public class SHYPackageDBManager {
     }
 
     // 采用SingleTon设计模式，获取实例
-    public static SHYPackageDBManager shared() {
+    public static synchronized SHYPackageDBManager shared() {
         if (null == mShyPackageDBManager) {
             mShyPackageDBManager = new SHYPackageDBManager(PConfigurationCore.sApplicationContext);
         }
@@ -267,7 +267,15 @@ public class SHYPackageDBManager {
     /**
      * 关闭数据库
      */
-    public void closeDB() {
-        this.mSQLDatabase.close();
+    public synchronized void closeDB() {
+        if (mSQLDatabase != null) {
+            mSQLDatabase.close();
+            mSQLDatabase = null;
+        }
+        synchronized (SHYPackageDBManager.class) {
+            if (mShyPackageDBManager == this) {
+                mShyPackageDBManager = null;
+            }
+        }
     }
 }
