@@ -306,7 +306,7 @@ public class SHYPackageManager {
 
             @Override
             public void packageUpdateFail(String appID, String failedMsg) {
-
+                startDownloadModleZipsWithWifi(itemDataList, index+1);
             }
         }, itemData.checksum);
     }
