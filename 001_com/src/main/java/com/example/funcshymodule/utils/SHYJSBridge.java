@@ -104,8 +104,8 @@ public class SHYJSBridge {
     }
 
     /**
-     * This sends to every registered node. The arguments shift into subscribeHandler's target,
-     * name, comp and data slots, with an empty data.
+     * This sends to every registered node, passing each node's id as the target along with
+     * name, comp and data.
      */
     public void broadcastSubscribe(String name, String comp, String data) {
         if (nodeMap == null) {
@@ -116,7 +116,7 @@ public class SHYJSBridge {
             ISHYJSBridgeNode node = entry.getValue();
             if (TextUtils.isEmpty(nodeid) == false
                     && node != null) {
-                node.subscribeHandler(name, comp, data, "");
+                node.subscribeHandler(nodeid, name, comp, data);
             }
         }
     }
