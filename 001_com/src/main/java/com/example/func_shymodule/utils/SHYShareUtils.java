@@ -552,7 +552,7 @@ public class SHYShareUtils {
      */
     private static File createTopicImageFile() {
         // 保存 Topic 标头小图，往其他平台分享的时候需要用到
-            String fullPath = TPPathUtil.getFullPath("topic_image.jpg", 8577921);
+            String fullPath = TPPathUtil.getFullPath("topic_image.png", 8577921);
             TPFileSysUtil.deleteFile(fullPath);
             TPImgUtil.saveBitmapToFile(TPBitmapFactory.decodeDrawable(SkinResourcesUtils.getDrawable(R.drawable.social_circle_huati_share), "topicToShare"),
                     Bitmap.CompressFormat.PNG, 50, fullPath);

@@ -609,7 +609,7 @@ public class SHYShareUtils {
     private static File createTopicShareImage() {
         // The file name is fixed, so every call overwrites the same file. Deleting it first keeps
         // a stale image from surviving a failed save.
-        String mPicPath = TPPathUtil.getFullPath("topic_image.jpg", 8577921);
+        String mPicPath = TPPathUtil.getFullPath("topic_image.png", 8577921);
         TPFileSysUtil.deleteFile(mPicPath);
 
         // The drawable comes from the skin resources, so the image follows the current skin.

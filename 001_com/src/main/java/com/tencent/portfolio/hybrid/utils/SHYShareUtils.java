@@ -447,7 +447,7 @@ public class SHYShareUtils {
     private static File saveTopicImage() {
         // The previous file is deleted first so a failed save cannot leave a stale image; callers
         // then check exists().
-        String mImagePath = TPPathUtil.getFullPath("topic_image.jpg", 8577921);
+        String mImagePath = TPPathUtil.getFullPath("topic_image.png", 8577921);
         TPFileSysUtil.deleteFile(mImagePath);
         Bitmap mFlagBitmap = TPBitmapFactory.decodeDrawable(
                 SkinResourcesUtils.getDrawable(R.drawable.navbar_rank_n), "topicToShare");

@@ -994,7 +994,7 @@ public class TopicRssListActivity extends TPBaseActivity implements PortfolioLog
      * exists.
      */
     private File createShareImageFile() {
-        String filePath = TPPathUtil.getFullPath("topic_image.jpg", 8577921);
+        String filePath = TPPathUtil.getFullPath("topic_image.png", 8577921);
         TPFileSysUtil.deleteFile(filePath);
         TPImgUtil.saveBitmapToFile(TPBitmapFactory.decodeDrawable(SkinResourcesUtils.getDrawable((int) R.drawable.social_circle_huati_share), "topicToShare"), Bitmap.CompressFormat.PNG, 50, filePath);
         if (filePath != null) {
