@@ -74,16 +74,16 @@ public class SHYWidgetUtils implements SHYWidgetUtilsComponent, CircleMutiPicMan
 
     @Override
     public void showCancelableDialog(final Context context, String imgPickerJsonStr, final int source, final DialogInterface.OnCancelListener listener) {
-        // Defaults apply only when no JSON is given. If JSON is given, optInt returns 0 for a
-        // missing key, so an absent maxCount gives a limit of 0.
+        // Defaults apply when no JSON is given, and also for any key missing from the given
+        // JSON.
         int maxCount = 9;
         int sizeLimit = 1242;
         String scene = "";
         if (!TextUtils.isEmpty(imgPickerJsonStr)) {
             try {
                 JSONObject result = new JSONObject(imgPickerJsonStr);
-                maxCount = result.optInt("maxCount");
-                sizeLimit = result.optInt("sizeLimit");
+                maxCount = result.optInt("maxCount", maxCount);
+                sizeLimit = result.optInt("sizeLimit", sizeLimit);
                 scene = result.optString("scene");
             } catch (JSONException e) {
                 e.printStackTrace();
