@@ -82,8 +82,8 @@ public class LoginScene {
         try {
             // Handle $content$ format highlight markers
             Matcher highlightMatcher = DYNAMIC_PLACEHOLDER_PATTERN.matcher(originalText);
-            // Only the first marker's inner text is used, and replaceAll then substitutes it for
-            // every $...$ marker in the text.
+            // Each $...$ marker in the text is replaced with its own inner text wrapped in a
+            // highlight tag.
             if (highlightMatcher.find()) {
                 // Group(1) is the content between the two "$"
                 String highlightedContent = highlightMatcher.group(1);
@@ -91,10 +91,9 @@ public class LoginScene {
                 String replacement = "<font color='#E63535' style='color:#E63535;'>" +
                                     "$$" +
                                     "</font>";
-                // The inner text becomes part of a regex replacement string, so a "$" or "\"
-                // inside it is treated as replacement syntax.
+                // Each marker's inner text is inserted through the group reference "$1".
                 formattedText = highlightMatcher.replaceAll(
-                    replacement.replace("$$", highlightedContent)
+                    replacement.replace("$$", "$1")
                 );
                 
                 // If formatted text is empty, fall back to original text
