@@ -113,7 +113,7 @@ internal object NotifyObserver {
      */
     fun globalNotify(fileName: String) {
         if (!isInitialized) return
-        require(registeredFiles.contains(fileName)) { "File $fileName is not registered." }
+        require(synchronized(this) { registeredFiles.contains(fileName) }) { "File $fileName is not registered." }
 
         // 修改文件的 lastModifiedTime 时间
 
