@@ -127,7 +127,7 @@ class OomAdjObserver : IAppStateObserver {
                 val oomAdj = cachedOomAdj.get()
                 if (oomAdj != INVALID_VALUE) {
                     // Used only when oom_score_adj failed to read or parse.
-                    return if (oomAdj > FOREGROUND_THRESHOLD) 2 else 1
+                    return if (legacyAdjToScoreAdj(oomAdj) > FOREGROUND_THRESHOLD) 2 else 1
                 }
             }
 
@@ -141,7 +141,7 @@ class OomAdjObserver : IAppStateObserver {
                 }
                 cachedOomAdj.get() != INVALID_VALUE -> {
                     val newAdj = cachedOomAdj.get()
-                    if (newAdj > FOREGROUND_THRESHOLD) 2 else 1
+                    if (legacyAdjToScoreAdj(newAdj) > FOREGROUND_THRESHOLD) 2 else 1
                 }
                 else -> 0
             }
@@ -163,7 +163,7 @@ class OomAdjObserver : IAppStateObserver {
             val oomAdj = cachedOomAdj.get()
             if (oomAdj != INVALID_VALUE) {
                 map["oom_adj"] = oomAdj.toString()
-                map["oom_adj_state"] = getOomAdjStateName(oomAdj)
+                map["oom_adj_state"] = getOomAdjStateName(legacyAdjToScoreAdj(oomAdj))
             }
 
             val oomScoreAdj = cachedOomScoreAdj.get()
@@ -319,6 +319,12 @@ class OomAdjObserver : IAppStateObserver {
         // toIntOrNull() turns non-numeric content into null, which updateCache() stores as
         // INVALID_VALUE.
         return readProcFile(OOM_ADJ_PATH)?.toIntOrNull()
+    }
+
+    // The legacy oom_adj file uses the kernel's -17..15 scale; map it onto the -1000..1000
+    // oom_score_adj scale the thresholds and state names are written for.
+    private fun legacyAdjToScoreAdj(oomAdj: Int): Int {
+        return oomAdj * 1000 / 17
     }
 
     private fun readOomScoreAdj(): Int? {
