@@ -40,9 +40,10 @@ public class QuatetixSM2Signature {
 		else throw new Exception("签名值格式错误");
 		SwxaProvider provider= new SwxaProvider(null, null);
 
-		// The property is set to TRUE for the verify and reset to HSM only on success; a thrown
-		// exception leaves it TRUE.
+		// The property is set to TRUE for the verify and reset to HSM when it completes, whether
+		// or not an exception is thrown.
 		System.setProperty("QUATETIX.SSL","TRUE");
+		try {
 		ByteArrayInputStream bis = new ByteArrayInputStream(der_userCert);
 		Certificate cert = null;
 		try {
@@ -62,7 +63,9 @@ public class QuatetixSM2Signature {
 		} catch (Exception e) {
 			throw new RuntimeCryptoException("验证签名有效性错误",e);
 		}
-		System.setProperty("QUATETIX.SSL","HSM");
 		return verifyFlag;
+		} finally {
+			System.setProperty("QUATETIX.SSL","HSM");
+		}
 	}
 }
