@@ -80,7 +80,7 @@ public class SwECDHBasicAgreement implements BasicAgreement {
 			throw new RuntimeCryptoException(
 					"ECDH algorithm key agreement calculateAgreement error", e);
 		}
-		return new BigInteger(sharekey);
+		return new BigInteger(1, sharekey);
 
 	}
 }
