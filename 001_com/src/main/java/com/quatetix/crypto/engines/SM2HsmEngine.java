@@ -153,7 +153,7 @@ public class SM2HsmEngine extends SM2Engine {
 			} catch (Exception e) {
 				if (logger.isLoggable(Level.INFO)) {
 					logger.log(Level.INFO, "sm2PublicKeyEncryption error");
-					logger.log(Level.INFO, "data input :" + Hex.toHexString(data));
+					logger.log(Level.INFO, "data input length :" + data.length);
 				}
 				throw new RuntimeCryptoException("External SM2 public key encryption error", e);
 			}
@@ -164,7 +164,7 @@ public class SM2HsmEngine extends SM2Engine {
 			} catch (Exception e) {
 				if (logger.isLoggable(Level.INFO)) {
 					logger.log(Level.INFO, "sm2PublicKeyEncryption error");
-					logger.log(Level.INFO, "data input :" + Hex.toHexString(data));
+					logger.log(Level.INFO, "data input length :" + data.length);
 				}
 				throw new RuntimeCryptoException("Internal SM2 public key encryption error", e);
 			}
