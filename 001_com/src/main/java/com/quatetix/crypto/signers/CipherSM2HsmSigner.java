@@ -19,6 +19,7 @@ import com.quatetix.util.BigIntegerUitl;
 import com.quatetix.util.encoders.Hex;
 
 import java.io.IOException;
+import java.util.Arrays;
 
 /**
  * 加密机密钥SM2数字签名
@@ -49,13 +50,13 @@ public class CipherSM2HsmSigner extends SM2Signer {
     }
 
     /**
-     * Signs the whole of in and ignores off and len, so callers must pass an array holding exactly
-     * the data to sign. Returns the signature as DER bytes.
+     * Signs in[off, off+len). Returns the signature as DER bytes.
      */
     public byte[] sign(byte[] in, int off, int len) {
         if (key == null) {
             throw new IllegalStateException("SM2 sign engine not initialised");
         }
+        in = Arrays.copyOfRange(in, off, off + len);
         // Signing requires a private key; a public-key init passes the null check and then fails
         // here with ClassCastException.
         SM2PrivateKeyParameters signKey = (SM2PrivateKeyParameters) key;
@@ -107,14 +108,16 @@ public class CipherSM2HsmSigner extends SM2Signer {
     }
 
     /**
-     * Like sign, verification uses the whole of message and signature and ignores the offsets and
-     * lengths. HSM failures are rethrown rather than returned as false, so false means only that
-     * the device rejected the signature.
+     * Like sign, verification uses the given ranges of message and signature. HSM failures are
+     * rethrown rather than returned as false, so false means only that the device rejected the
+     * signature.
      */
     public boolean verify(byte[] message, int off, int len, byte[] signature, int sigOff, int sigLen) {
         if (this.key == null) {
             throw new IllegalStateException("SM2 sign engine not initialised");
         }
+        message = Arrays.copyOfRange(message, off, off + len);
+        signature = Arrays.copyOfRange(signature, sigOff, sigOff + sigLen);
         SM2KeyParameters verifyKey = (SM2KeyParameters) this.key;
         int keyIndex = verifyKey.getKeyIndex();
         int keyType = verifyKey.getKeyType();

@@ -19,6 +19,7 @@ import com.quatetix.util.BigIntegerUitl;
 import com.quatetix.util.encoders.Hex;
 
 import java.io.IOException;
+import java.util.Arrays;
 
 /**
  * SM2加密机签名
@@ -65,6 +66,7 @@ public class SM2HsmSigner extends SM2Signer {
             throw new IllegalStateException("SM2 sign engine not initialised");
         }
         byte[] cipher;
+        data = Arrays.copyOfRange(data, offset, offset + len);
         SM2refSignature signature = null;
         // The cast throws ClassCastException if init was given a public key.
         SM2PrivateKeyParameters localKey = (SM2PrivateKeyParameters) key;
@@ -128,7 +130,7 @@ public class SM2HsmSigner extends SM2Signer {
     }
 
     /**
-     * Verifies a DER-encoded signature. The whole signed array is parsed.
+     * Verifies a DER-encoded signature. The given range of the signed array is parsed.
      */
     @Override
     public boolean verify(byte[] data, int offset, int len, byte[] signed,
@@ -137,6 +139,8 @@ public class SM2HsmSigner extends SM2Signer {
             throw new IllegalStateException("SM2 sign engine not initialised");
         }
         SM2refSignature signature;
+        data = Arrays.copyOfRange(data, offset, offset + len);
+        signed = Arrays.copyOfRange(signed, signedOff, signedOff + signedLength);
         SM2KeyParameters localKey = key;
         boolean verifyResult;
         int keyIndex = localKey.getKeyIndex();
