@@ -323,12 +323,14 @@ public class SwxaDeviceFactory {
     /**
      * 用于对单实例对象的销毁。<br>
      */
-    public static void releaseInstance() {
+    public static synchronized void releaseInstance() {
         // The instance is cleared even if destroyCrypto fails, so the next getInstance builds a
         // new one.
-        if (null != instance) {
+        ISDSCrypto old = instance;
+        instance = null;
+        if (null != old) {
             try {
-                ((ISDSCryptoInternal)instance).destroyCrypto();
+                ((ISDSCryptoInternal)old).destroyCrypto();
             } catch (CryptoException e) {
                 if (logger.isLoggable(Level.SEVERE)) {
                     logger.severe("Device initialization failed:"+e.getMessage());
@@ -336,7 +338,6 @@ public class SwxaDeviceFactory {
                 e.printStackTrace();
             }
         }
-        instance = null;
     }
 
     /**
