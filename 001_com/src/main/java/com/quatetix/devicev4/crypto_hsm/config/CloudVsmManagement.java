@@ -62,6 +62,8 @@ public class CloudVsmManagement {
                     queryHsmList(false);
                 } catch (ConfigException e) {
                     logger.log(Level.SEVERE, "Query vsm list error", e);
+                } catch (RuntimeException e) {
+                    logger.log(Level.SEVERE, "Query vsm list error", e);
                 }
             }
         }, 60000, 10 * 1000);
