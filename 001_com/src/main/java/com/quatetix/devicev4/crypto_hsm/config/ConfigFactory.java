@@ -429,14 +429,14 @@ public class ConfigFactory {
         int servicetime = iniFile.ReadInteger("Timeout", "service", 30);
         logger.fine("[Timeout] : service = " + servicetime);
         //超时时间配置：空闲心跳时间，单位为秒
-        int beatTime = iniFile.ReadInteger("Timeout", "heartbeat", 10);
+        int beatTime = iniFile.ReadInteger("Timeout", "heartbeat", 40);
         logger.fine("[Timeout] : heartbeat = " + beatTime);
 
         //检查配置项是否合法
         if (beatTime <= conntime || beatTime <= servicetime) {
             // Each timeout is checked against the other two. With the defaults (connect 10,
-            // service 30, heartbeat 10) this check fails, so any HSM config must set heartbeat
-            // above both connect and service, e.g. heartbeat=40.
+            // service 30, heartbeat 40) this check passes; a config that sets any of them must
+            // keep heartbeat above both connect and service.
             throw new ConfigException("the heatbeat time should be more than connect and service,the heatbeat is " + beatTime);
         }
 
