@@ -2453,8 +2453,10 @@ public class CMDCrypto extends AbstractCrypto {
 				// The tail of this package's ciphertext becomes the IV for the next package, so
 				// the packages chain as one continuous stream. This overwrites the caller's
 				// secdata array in place.
-				System.arraycopy(encData, encData.length - secdata.length,
-						secdata, 0, secdata.length);
+				if (secdata != null) {
+					System.arraycopy(encData, encData.length - secdata.length,
+							secdata, 0, secdata.length);
+				}
 				// Each pass reduces inlen by the package just sent, so the loop ends after
 				// ceil(length / packageSize) calls.
 				inlen = inlen - blockLen;
@@ -2512,8 +2514,10 @@ public class CMDCrypto extends AbstractCrypto {
 						blockLen);
 				// The next IV comes from the tail of this package's input ciphertext, not the
 				// decrypted output. The caller's secdata array is overwritten with it.
-				System.arraycopy(tmpData, tmpData.length - secdata.length,
-						secdata, 0, secdata.length);
+				if (secdata != null) {
+					System.arraycopy(tmpData, tmpData.length - secdata.length,
+							secdata, 0, secdata.length);
+				}
 				inlen = inlen - blockLen;
 			}
 			return outData;
@@ -4137,7 +4141,7 @@ public class CMDCrypto extends AbstractCrypto {
 
     @Override
     public SM9refSignature sm9Sign(SM9refSignUserPrivateKey signUserPrivateKey, SM9refSignMasterPublicKey signMPK, byte[] sessionKey, byte[] dataHash) throws CryptoException {
-        return sm9Sign(signUserPrivateKey, signMPK, dataHash, (String) null);
+        return sm9Sign(signUserPrivateKey, signMPK, sessionKey, dataHash, (String) null);
     }
 
     @Override
