@@ -72,10 +72,10 @@ public final class SKFCrypto extends AbstractCrypto {
     private Config config;
 
     /**
-     * Native handles are set by initCrypto and then shared by every operation. They are plain
-     * fields, so they are only read after initialisation has completed.
+     * Native handles are set by initCrypto and then shared by every operation. The device handle
+     * is volatile and published last, so a non-null value means initialisation has completed.
      */
-    private Pointer hDeviceHandle = null;
+    private volatile Pointer hDeviceHandle = null;
     private Pointer hAppHandle = null;
 
     /**
@@ -125,10 +125,12 @@ public final class SKFCrypto extends AbstractCrypto {
                     PointerByReference deviceHandle = new PointerByReference();
                     lRet = SKFInterface.instanseLib.SKF_ConnectDev(deviceName, deviceHandle);
                     checkSuccess(lRet, "SKF_ConnectDev");
-                    // The device handle is stored before the application steps run. If a later
-                    // step throws, the handle stays set, and the outer null check skips
-                    // initialisation on the next call.
-                    hDeviceHandle = deviceHandle.getValue();
+                    // The device handle is kept local while the application steps run. If a later
+                    // step throws, the application is closed and the device disconnected, so the
+                    // next call runs initialisation again.
+                    Pointer device = deviceHandle.getValue();
+                    boolean opened = false;
+                    try {
 
                     // 枚举应用
                     byte[] pucAppNameList = new byte[2048];
@@ -136,7 +138,7 @@ public final class SKFCrypto extends AbstractCrypto {
                     // buffer; both are 2048 bytes long, so the value passed is the same.
                     IntByReference pulAppNameListLen = new IntByReference(pucDevNameList.length);
 
-                    lRet = SKFInterface.instanseLib.SKF_EnumApplication(hDeviceHandle, pucAppNameList, pulAppNameListLen);
+                    lRet = SKFInterface.instanseLib.SKF_EnumApplication(device, pucAppNameList, pulAppNameListLen);
                     checkSuccess(lRet, "SKF_EnumApplication");
                     checkState(pulAppNameListLen.getValue() == 0, "Enum application length return 0");
                     String appNameList = new String(Arrays.copyOfRange(pucAppNameList, 0, pulAppNameListLen.getValue()), StandardCharsets.UTF_8);
@@ -144,7 +146,7 @@ public final class SKFCrypto extends AbstractCrypto {
                     // 打开应用
                     String appName = appNameList.split(split)[0];
                     PointerByReference appHandle = new PointerByReference();
-                    lRet = SKFInterface.instanseLib.SKF_OpenApplication(hDeviceHandle, appName, appHandle);
+                    lRet = SKFInterface.instanseLib.SKF_OpenApplication(device, appName, appHandle);
                     checkSuccess(lRet, "SKF_OpenApplication");
                     // Every container opened later hangs off this application handle, so it has to
                     // be set before any label-based operation.
@@ -155,10 +157,21 @@ public final class SKFCrypto extends AbstractCrypto {
                     String pin = "<USER_PIN>";
                     lRet = SKFInterface.instanseLib.SKF_VerifyPIN(hAppHandle, 1, pin, pulRetryCount);
                     checkState((lRet != 0 && pulRetryCount.getValue() > 0), "Fail to verify pin and left " + pulRetryCount.getValue() + " times");
-                    checkState((lRet != 0 && pulRetryCount.getValue() < 0), "Fail to verify pin and device is locked");
+                    checkState((lRet != 0 && pulRetryCount.getValue() <= 0), "Fail to verify pin and device is locked");
                     // The config is stored only once the whole sequence has run without an
                     // exception; until then getConfig returns null.
                     this.config = config;
+                    hDeviceHandle = device;
+                    opened = true;
+                    } finally {
+                        if (!opened) {
+                            if (hAppHandle != null) {
+                                SKFInterface.instanseLib.SKF_CloseApplication(hAppHandle);
+                                hAppHandle = null;
+                            }
+                            SKFInterface.instanseLib.SKF_DisConnectDev(device);
+                        }
+                    }
                 }
             }
         }
@@ -170,11 +183,13 @@ public final class SKFCrypto extends AbstractCrypto {
         if (hAppHandle != null) {
             // 关闭应用
             SKFInterface.instanseLib.SKF_CloseApplication(hAppHandle);
+            hAppHandle = null;
         }
 
         if (hDeviceHandle != null) {
             // 断开设备
             SKFInterface.instanseLib.SKF_DisConnectDev(hDeviceHandle);
+            hDeviceHandle = null;
         }
         System.gc();
     }
