@@ -3670,9 +3670,8 @@ public class HSMCmd {
             logger.fine("=> uiISKIndex=" + uiISKIndex);
             logger.fine("=> keyCipher=" + BytesUtil.bytes2hex(pucKeyCipher));
         }
-        // The request is built with the fixed type 0x20400 rather than uiPriKeyType, which reaches
-        // only the log line above.
-        IResponse response = communicate(new ImportSessionKeyRequest(0x20400, uiISKIndex, pucKeyCipher));
+        // The request is built with the caller's uiPriKeyType.
+        IResponse response = communicate(new ImportSessionKeyRequest(uiPriKeyType, uiISKIndex, pucKeyCipher));
         rv = response.getResponseCode();
         if (rv == 0) {
             // On success the 4-byte handle goes into the start of pucKeyHandle, which must be at
