@@ -53,7 +53,7 @@ public class ECDHAgreementRequest extends Request {
 		super.recordLog(logger);
 		logger.fine("=> ecdsaIndex=" + ecdsaIndex);
 		logger.fine("=> keyType=" + Integer.toHexString(keyType));
-		logger.fine("=> privateKey=" + BytesUtil.bytes2hex(privateKey));
+		logger.fine("=> privateKey.length=" + (privateKey == null ? 0 : privateKey.length));
 		logger.fine("=> publicKey=" + BytesUtil.bytes2hex(publicKey));
 	}
 }
