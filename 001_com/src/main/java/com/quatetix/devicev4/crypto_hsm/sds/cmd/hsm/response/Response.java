@@ -144,9 +144,16 @@ public class Response implements IResponse {
 
   public int readInt(InputStream is) throws IOException {
     byte[] bb = new byte[4];
-    int rdLen = is.read(bb);
-    // A single read may return fewer than 4 bytes; any short read is reported as failure, not
-    // retried.
+    int rdLen = 0;
+    while (rdLen < bb.length) {
+      int n = is.read(bb, rdLen, bb.length - rdLen);
+      if (n == -1) {
+        break;
+      }
+      rdLen += n;
+    }
+    // A single read may return fewer than 4 bytes, so reads repeat until 4 bytes arrive; only a
+    // stream that ends early is reported as failure.
     if (rdLen != bb.length) {
       throw new IOException("Fail to read int data,except " + bb.length + ",but read " + rdLen);
     }
