@@ -2,6 +2,7 @@ package com.quatetix.devicev4.crypto_hsm.sds.cmd.hsm.response.symm;
 
 import com.quatetix.devicev4.crypto_hsm.sds.cmd.hsm.response.Response;
 
+import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -19,7 +20,7 @@ public class DecryptAdditionalResponse extends Response {
     if (nTotalLength > 12) {
       // First field is 4 raw bytes with no length prefix, then one length-prefixed array.
       responseData = new byte[4];
-      is.read(responseData);
+      new DataInputStream(is).readFully(responseData);
       responseData2 = readBytes(is);
     }
   }
