@@ -2,6 +2,7 @@ package com.quatetix.devicev4.crypto_hsm.sds.cmd.hsm.response.symm.sessionkey;
 
 import com.quatetix.devicev4.crypto_hsm.sds.cmd.hsm.response.Response;
 
+import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -28,9 +29,9 @@ public class GenerateSessionKeyResponse extends Response {
 		if (super.nTotalLength.intValue() > 12) { 
 			// 读取4字节响应数据
 			super.responseData = new byte[4];
-			// A single read may return fewer than 4 bytes; the count is not checked, so a short
-			// read leaves zeros and shifts the following readBytes.
-			in.read(super.responseData);
+			// A single read may return fewer than 4 bytes, so all 4 are read before the
+			// following readBytes.
+			new DataInputStream(in).readFully(super.responseData);
 			// 标记用于session key
 			super.responseData2 = readBytes(in);
 		}
