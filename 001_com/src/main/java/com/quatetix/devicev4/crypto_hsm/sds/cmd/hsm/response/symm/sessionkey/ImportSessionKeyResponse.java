@@ -27,9 +27,15 @@ public class ImportSessionKeyResponse extends Response {
 		if (super.nTotalLength.intValue() > 12) { 
 			// 读取4字节响应数据
 			super.responseData = new byte[4];
-			// The return count is ignored, so fewer than 4 bytes read leaves trailing zeros in
-			// responseData.
-			in.read(super.responseData);
+			// Keep reading until all 4 bytes have arrived or the stream ends.
+			int off = 0;
+			while (off < super.responseData.length) {
+				int n = in.read(super.responseData, off, super.responseData.length - off);
+				if (n < 0) {
+					break;
+				}
+				off += n;
+			}
 	
 		}
 	}
