@@ -137,13 +137,14 @@ public class CryptoLogger {
     // Resolves a path of the form ${VAR}rest; falls back to the config file's directory when VAR is unset.
     public static String getEnvPath(String logpath, String configFilePath) {
         // "${LOG_HOME}/a.log" splits into "${LOG_HOME" and "/a.log", and substring(2) drops "${".
-        // Without text after "}", envs[1] is out of range.
+        // Without text after "}", the rest is taken as empty.
         String[] envs = logpath.split("}");
+        String rest = envs.length > 1 ? envs[1] : "";
         String path = System.getenv(envs[0].substring(2));
         if (path == null) {
-            path = getParentPath(configFilePath) + envs[1];
+            path = getParentPath(configFilePath) + rest;
         } else {
-            path = path + envs[1];
+            path = path + rest;
         }
         return path;
     }
