@@ -35,9 +35,14 @@ public class PKCS5Padding {
                     + "]" + "Block length[" + blockSize + "]");
         }
 
+        if (src_length == 0) {
+            throw new BadPaddingException("Wrong padding format, empty data"
+                    + " Block length[" + blockSize + "]");
+        }
+
         // The byte is sign-extended, so pad values above 127 read as negative and are rejected.
         int last_bye = src[src_length - 1];
-        if (last_bye > blockSize || last_bye < 0) {
+        if (last_bye > blockSize || last_bye < 1) {
             throw new BadPaddingException(
                     "Wrong padding format, the last one [" + last_bye + "]"
                             + "Block length[" + blockSize + "]");
