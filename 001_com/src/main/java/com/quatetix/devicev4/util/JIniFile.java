@@ -32,6 +32,10 @@ public class JIniFile extends ArrayList<String> {
             br.close();
         } catch (java.io.IOException e) {
             // On a read error the lines read so far are kept and the error is dropped.
+            try {
+                in.close();
+            } catch (java.io.IOException ignored) {
+            }
             return;
         }
     }
@@ -110,7 +114,7 @@ public class JIniFile extends ArrayList<String> {
                            int DefaultValue) {
         int Result;
         Result = DefaultValue;
-        // Unlike ReadString the value is not trimmed, so trailing spaces make parseInt throw
+        // Like ReadString the value is trimmed, so trailing spaces do not make parseInt throw
         // NumberFormatException.
         if (ValuePosition(SectionName, ValueName) > 0) {
             Result = Integer.parseInt(this
@@ -119,7 +123,7 @@ public class JIniFile extends ArrayList<String> {
                     .substring(
                             ValueName.length() + 1,
                             this.get(ValuePosition(SectionName, ValueName))
-                                    .toString().length()));
+                                    .toString().length()).trim());
         }
         return Result;
     }
@@ -231,9 +235,8 @@ public class JIniFile extends ArrayList<String> {
                 temp = this.get(i).toString();
                 if (temp.startsWith("[") && temp.endsWith("]")) {
                     break;
-                } else {
-                    // A line without "=" makes indexOf return -1 and substring throw, so blank or
-                    // comment lines inside a section break this call.
+                } else if (temp.indexOf("=") > -1) {
+                    // A line without "=" (blank or comment) is skipped, as it holds no key.
                     Result.add(temp.substring(0, temp.indexOf("=")));
                 }
                 i++;
@@ -365,9 +368,8 @@ public class JIniFile extends ArrayList<String> {
     }
 
     public void store(OutputStream out) throws IOException {
-        // Written in the platform default charset, which can differ from the UTF-8 used when
-        // reading.
-        BufferedWriter bw = new BufferedWriter(new OutputStreamWriter(out));
+        // Written in UTF-8, the same charset used when reading.
+        BufferedWriter bw = new BufferedWriter(new OutputStreamWriter(out, "UTF-8"));
         for (int i = 0; i < size(); i++) {
             bw.write(get(i).toString());
             bw.newLine();
