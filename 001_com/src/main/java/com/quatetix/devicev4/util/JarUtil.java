@@ -22,29 +22,19 @@ public class JarUtil {
 
         jarName = file.getName();
         File parent = file.getParentFile();
-        // jarPath stays null when the location has no parent directory, and getJarPath then passes
-        // null to URLDecoder.
+        // jarPath stays null when the location has no parent directory, and getJarPath then returns
+        // null.
         if (parent != null)
             jarPath = parent.getAbsolutePath();
     }
 
     public String getJarName() {
-        try {
-            // The name was already decoded in the constructor; this decodes a second time, so a
-            // literal "%" or "+" in the name can be changed.
-            return URLDecoder.decode(jarName, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            e.printStackTrace();
-        }
-        return null;
+        // The name was already decoded in the constructor, so it is returned as is.
+        return jarName;
     }
 
     public String getJarPath() {
-        try {
-            return URLDecoder.decode(jarPath, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            e.printStackTrace();
-        }
-        return null;
+        // The path was already decoded in the constructor, so it is returned as is.
+        return jarPath;
     }
 }
