@@ -39,14 +39,14 @@ public class SwJCEDSAPrivateKey extends JCEDSAPrivateKey implements SwKeyParams 
 	SwJCEDSAPrivateKey(DSAPrivateKeySpec params) {
 		super(params);
 		isSW();
-		// This runs after isSW, so the size taken from g replaces any size isSW set from p.
-		this.bits = getParams().getG().bitLength();
+		// This runs after isSW, so the size is taken from p even when isSW did not set it.
+		this.bits = getParams().getP().bitLength();
 	}
 
 	SwJCEDSAPrivateKey(PKCS8EncodedKeySpec encKeySpec) {
 		super(encKeySpec);
 		isSW();
-		this.bits = getParams().getG().bitLength();
+		this.bits = getParams().getP().bitLength();
 		// hsmIP stays null unless the spec is the HSM subtype.
 		if ((encKeySpec instanceof HsmPKCS8EncodedKeySpec))
 			this.hsmIP = ((HsmPKCS8EncodedKeySpec) encKeySpec).getHsmIP();
@@ -55,13 +55,13 @@ public class SwJCEDSAPrivateKey extends JCEDSAPrivateKey implements SwKeyParams 
 	SwJCEDSAPrivateKey(DSAPrivateKey key) {
 		super(key);
 		isSW();
-		this.bits = getParams().getG().bitLength();
+		this.bits = getParams().getP().bitLength();
 	}
 
 	SwJCEDSAPrivateKey(PrivateKeyInfo info) throws IOException {
 		super(info);
 		isSW();
-		this.bits = getParams().getG().bitLength();
+		this.bits = getParams().getP().bitLength();
 	}
 
 	public int getKeyIndex() {
@@ -101,7 +101,7 @@ public class SwJCEDSAPrivateKey extends JCEDSAPrivateKey implements SwKeyParams 
 	public String toString() {
 		// keyIndex 0 is reported as external, and any other value as internal.
 		if (this.keyIndex == 0) {
-			return "External DSA PrivateKey[ Bits = " + this.bits + ", X = " + getX() + " ]";
+			return "External DSA PrivateKey[ Bits = " + this.bits + " ]";
 		}
 		return "Internal DSA PrivateKey[ KeyIndex = " + this.keyIndex + ", KeyType = " + this.keyType + ",Bits=" + this.bits + " ]";
 	}
