@@ -138,8 +138,8 @@ public class SwJCEECPrivateKey
     }
 
     public String toString() {
-        // keyIndex 0 marks a key whose value is held here rather than referenced by index, so D is
-        // printed in hex.
+        // keyIndex 0 marks a key whose value is held here rather than referenced by index; D itself
+        // is not printed.
         if (keyIndex == 0) {
             StringBuffer buffer = new StringBuffer();
             String lineSeparator = Strings.lineSeparator();
@@ -147,7 +147,7 @@ public class SwJCEECPrivateKey
                     .append("Bits:").append(bits).append(lineSeparator)
                     .append("CurveTypex:").append(curveType)
                     .append(lineSeparator)
-                    .append("S:").append(getD().toString(16))
+                    .append("S:").append("<hidden>")
                     .append(lineSeparator);
             return buffer.toString();
         }
