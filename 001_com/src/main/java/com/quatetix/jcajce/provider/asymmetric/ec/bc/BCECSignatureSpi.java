@@ -188,6 +188,7 @@ extends SignatureSpi
         byte[] signature = null;
 
         byte[] msg = outputStream.toByteArray();
+        outputStream.reset();
 
         // The buffered input must already be a 32-byte value, such as a digest. It is passed to
         // the device as is, and any other length, including empty, is refused.
@@ -260,6 +261,7 @@ extends SignatureSpi
         // As in signing, the buffered data is the 32-byte value that was signed, not a message to
         // hash.
         byte[] digest = outputStream.toByteArray();
+        outputStream.reset();
 
         if (digest.length != 32)
         {
