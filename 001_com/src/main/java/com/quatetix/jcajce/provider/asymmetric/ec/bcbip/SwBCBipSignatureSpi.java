@@ -122,6 +122,7 @@ public class SwBCBipSignatureSpi extends SignatureSpi
             throw new IllegalStateException("ECDSA sign engine not initialised");
         }
         byte[] digest = this.outputStream.toByteArray();
+        this.outputStream.reset();
         // The buffered input is sent to the HSM unchanged as the digest, so callers must hash
         // first and supply exactly 32 bytes.
         if (digest.length != 32)
@@ -163,6 +164,7 @@ public class SwBCBipSignatureSpi extends SignatureSpi
             throw new IllegalStateException("ECDSA sign engine not initialised");
         }
         byte[] digest = this.outputStream.toByteArray();
+        this.outputStream.reset();
         if (digest.length != 32)
         {
             throw new SignatureException("The length of data should be 32");
