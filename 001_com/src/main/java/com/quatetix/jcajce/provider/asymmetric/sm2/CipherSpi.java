@@ -7,6 +7,7 @@ import com.quatetix.crypto.RuntimeCryptoException;
 import com.quatetix.crypto.encodings.CipherSM2EncryptionEncoding;
 import com.quatetix.crypto.encodings.SM2EncryptionEncoding;
 import com.quatetix.crypto.params.ParametersWithRandom;
+import com.quatetix.crypto.params.SwKeyParams;
 import org.bouncycastle.jcajce.provider.asymmetric.util.BaseCipherSpi;
 import com.quatetix.util.Strings;
 
@@ -65,13 +66,18 @@ public class CipherSpi
         {
             throw new IllegalArgumentException("Key is null.");
         }
+        // The SM2 keys of this provider return null from getParams(), so they report their own size.
+        if (key instanceof SwKeyParams)
+        {
+            return ((SwKeyParams)key).getBits();
+        }
         if (key instanceof ECPublicKey)
         {
-            return ((ECPublicKey)key).getW().getAffineX().bitLength();
+            return ((ECPublicKey)key).getParams().getOrder().bitLength();
         }
         if (key instanceof ECPrivateKey)
         {
-            return ((ECPrivateKey)key).getS().bitLength();
+            return ((ECPrivateKey)key).getParams().getOrder().bitLength();
         }
         throw new IllegalArgumentException("not an SM2 key!");
     }
@@ -168,6 +174,8 @@ public class CipherSpi
         {
             throw new InvalidKeyException("unknown key type passed to SM2");
         }
+
+        bOut.reset();
 
         ParametersWithRandom srandom;
         if (random != null) {
