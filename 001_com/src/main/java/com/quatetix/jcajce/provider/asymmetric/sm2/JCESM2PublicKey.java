@@ -33,8 +33,8 @@ public class JCESM2PublicKey implements SwKeyParams, ECPublicKey {
   private BigInteger x;
   private BigInteger y;
   /**
-   * Transient, so after deserialization this field is null and getEncoded in the "BC" style would
-   * pass null as the curve parameters.
+   * Transient, so after deserialization this field is null and getEncoded in the "BC" style looks
+   * the curve parameters up again.
    */
   private transient X9ECParameters x9ECParameters =
       GMNamedCurves.getByName("sm2p256v1");
@@ -152,7 +152,7 @@ public class JCESM2PublicKey implements SwKeyParams, ECPublicKey {
     ASN1Object gm = null;
     // "BC" style encodes the explicit curve parameters, otherwise the SM2 OID
     if ("BC".equals(System.getProperty("SM2PrivateKeyType", "SM"))) {
-      gm = x9ECParameters;
+      gm = x9ECParameters != null ? x9ECParameters : GMNamedCurves.getByName("sm2p256v1");
     } else {
       gm = GBObjectIdentifiers.sm2;
     }
