@@ -23,6 +23,13 @@ import java.security.spec.AlgorithmParameterSpec;
 public class KeyPairGeneratorSpi extends KeyPairGenerator {
 	public KeyPairGeneratorSpi(String algorithm) {
 		super(algorithm);
+		engine = new SM2KeyPairGenerator();
+		if (SwxaProvider.isHsm(null, "KeyPairGenerator", "SM2")) {
+			engine = new SM2HsmKeyPairGenerator();
+		}
+		param = new SM2KeyGenerationParameters(defaultG, new SecureRandom(),
+				256, defaultTests, cipherKey);
+		engine.init(param);
 	}
 
 	/**
