@@ -134,7 +134,7 @@ public class JCESM9MasterPrivateKey implements SwKeyParams, Serializable, Privat
 
 	@Override
 	public String getFormat() {
-		// This reports X.509 although the bytes are a PrivateKeyInfo structure.
-		return "X.509";
+		// The bytes are a PrivateKeyInfo structure.
+		return "PKCS#8";
 	}
 }
