@@ -162,6 +162,6 @@ public class JCESM9UserPrivateKey implements SwKeyParams, Serializable, PrivateK
 
 	@Override
 	public String getFormat() {
-		return "X.509";
+		return "PKCS#8";
 	}
 }
