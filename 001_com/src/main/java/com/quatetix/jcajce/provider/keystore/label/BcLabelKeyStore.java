@@ -227,7 +227,7 @@ public class BcLabelKeyStore extends KeyStoreSpi {
      * @throws KeyStoreException 删除密钥错误
      */
     @Override
-    public void engineDeleteEntry(String alias) throws KeyStoreException {
+    public synchronized void engineDeleteEntry(String alias) throws KeyStoreException {
         if (alias == null || "".equals(alias)) {
             throw new KeyStoreException("alias is null or blank space.");
         }
