@@ -436,9 +436,11 @@ public class SwLabelKeyStore extends KeyStoreSpi{
         }
 
         public String toString() {
-            // The cast means only entries holding an HsmSecretKeySpec can be printed; any other
-            // SecretKey throws ClassCastException here.
-            return  "Swxa label Secret key entry with label " + ((HsmSecretKeySpec)sKey).getKeyLabel();
+            // Entries holding an HsmSecretKeySpec are described by label; any other SecretKey is
+            // described by its algorithm.
+            if (sKey instanceof HsmSecretKeySpec)
+                return  "Swxa label Secret key entry with label " + ((HsmSecretKeySpec)sKey).getKeyLabel();
+            return  "Swxa Secret key entry with algorithm " + sKey.getAlgorithm();
         }
     }
 
