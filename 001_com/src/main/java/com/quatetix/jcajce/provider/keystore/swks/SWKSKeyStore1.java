@@ -169,7 +169,7 @@ public class SWKSKeyStore1 extends KeyStoreSpi
 						}
 					}
 				} catch (NoSuchProviderException e) {
-					System.out.println("NoSuchProviderException Error:"+e.getMessage());
+					throw new NoSuchAlgorithmException("NoSuchProviderException Error:"+e.getMessage(), e);
 				}
 			}
 		}		
@@ -198,7 +198,7 @@ public class SWKSKeyStore1 extends KeyStoreSpi
 						}
 					}
 				} catch (NoSuchProviderException e) {
-					System.out.println("NoSuchProviderException Error:"+e.getMessage());
+					throw new NoSuchAlgorithmException("NoSuchProviderException Error:"+e.getMessage(), e);
 				}
 			}
 		}
@@ -225,7 +225,7 @@ public class SWKSKeyStore1 extends KeyStoreSpi
 						}
 					}
 				} catch (NoSuchProviderException e) {
-					System.out.println("NoSuchProviderException Error:"+e.getMessage());
+					throw new NoSuchAlgorithmException("NoSuchProviderException Error:"+e.getMessage(), e);
 				}
 			}
 		}	
