@@ -137,6 +137,9 @@ public class HSMKeyStore extends KeyStoreSpi {
                 // failed load.
                 hsmIP = null;
                 throw new IOException("The hsmIP should be in HSM List", e);
+            } catch (CryptoRuntimeException e) {
+                hsmIP = null;
+                throw e;
             }
         }
     }
@@ -196,7 +199,7 @@ public class HSMKeyStore extends KeyStoreSpi {
             try {
                 keyGen = KeyGenerator.getInstance("SM4", "SwxaJCE");
             } catch (NoSuchProviderException e) {
-                e.printStackTrace();
+                throw new KeyStoreException("Provider SwxaJCE is not available", e);
             }
             // The key index goes in the high 16 bits of the init value. For example, index 3 gives
             // 3 << 16 = 196608. The provider's generator reads this as a reference to the stored
@@ -210,7 +213,7 @@ public class HSMKeyStore extends KeyStoreSpi {
             try {
                 keyGen = KeyPairGenerator.getInstance(keyStoreParameter.getAlgorithm(), "SwxaJCE");
             } catch (NoSuchProviderException e) {
-                e.printStackTrace();
+                throw new KeyStoreException("Provider SwxaJCE is not available", e);
             }
             // The same encoding as the symmetric branch: the key index shifted left 16 bits. The
             // returned pair refers to the key already held at that index.
@@ -417,14 +420,20 @@ public class HSMKeyStore extends KeyStoreSpi {
     private void checkIP(String ip) throws CryptoException {
         for (String ipName : crypto.getDeviceStatus().keySet()) {
             // A device-status key matches when it ends with the given IP, so the key may carry a
-            // prefix before the address. An IP is accepted if any listed device matches.
-            if (ipName.endsWith(ip)) {
+            // prefix before the address, as long as the prefix does not end inside an address.
+            // An IP is accepted if any listed device matches.
+            int start = ipName.length() - ip.length();
+            if (ipName.endsWith(ip) && (start == 0 || !isAddressChar(ipName.charAt(start - 1)))) {
                 return;
             }
         }
         // This is thrown as a runtime exception, so engineLoad's CryptoException handler does not
         // turn it into an IOException.
         throw new CryptoRuntimeException("ip should be in HSM List");
+    }
+
+    private static boolean isAddressChar(char c) {
+        return Character.isDigit(c) || c == '.';
     }
 
 
