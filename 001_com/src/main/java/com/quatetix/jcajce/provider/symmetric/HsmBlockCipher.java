@@ -72,6 +72,7 @@ public class HsmBlockCipher extends BaseWrapCipher implements PBE {
 
     private BlockCipherPadding blockCipherPadding; // Block cipher padding instance
     private int operationMode; // Cipher operation mode: encrypt, decrypt, wrap or unwrap.
+    private boolean wrapDefaultPadding = false; // True while the padding is the wrap default, not one chosen by the caller.
     /**
      * Tag length in bytes, set only when a GCM or CCM init runs.
      */
@@ -172,8 +173,8 @@ public class HsmBlockCipher extends BaseWrapCipher implements PBE {
             buf.write(input, inputOffset, inputLen);
         }
 
-        // If there is no data return an empty byte array
-        if (buf.size() == 0)
+        // If there is no data and no padding or tag is due, return an empty byte array
+        if (buf.size() == 0 && !hasFinalOutput())
         {
             return new byte[0];
         }
@@ -195,8 +196,8 @@ public class HsmBlockCipher extends BaseWrapCipher implements PBE {
             buf.write(input, inputOffset, inputLen);
         }
 
-        // If there is no data nothing is written
-        if (buf.size() == 0)
+        // If there is no data and no padding or tag is due, nothing is written
+        if (buf.size() == 0 && !hasFinalOutput())
         {
             return 0;
         }
@@ -208,6 +209,13 @@ public class HsmBlockCipher extends BaseWrapCipher implements PBE {
         System.arraycopy(out, 0, output, outputOffset, out.length);
 
         return out.length;
+    }
+
+    private boolean hasFinalOutput()
+    {
+        return "GCM".equals(mode) || "CCM".equals(mode)
+                || ((operationMode == Cipher.ENCRYPT_MODE || operationMode == Cipher.WRAP_MODE)
+                    && blockCipherPadding != null);
     }
 
     @Override
@@ -253,8 +261,7 @@ public class HsmBlockCipher extends BaseWrapCipher implements PBE {
     protected Key engineUnwrap(byte[] wrappedKey, String wrappedKeyAlgorithm, int wrappedKeyType) throws InvalidKeyException, NoSuchAlgorithmException {
         if(!LMKWrap)
         {
-            super.engineUnwrap(wrappedKey, wrappedKeyAlgorithm, wrappedKeyType);
-            throw new InvalidKeyException("Unknown key type.");
+            return super.engineUnwrap(wrappedKey, wrappedKeyAlgorithm, wrappedKeyType);
         }
 
         if(!mode.equals("GCM"))
@@ -485,6 +492,12 @@ public class HsmBlockCipher extends BaseWrapCipher implements PBE {
                     }
                 }
 
+                else if (params instanceof AEADParameterSpec)
+                {
+                    aeadParams = (AEADParameterSpec)params;
+                    IV = aeadParams.getNonce();
+                    this.macSize = aeadParams.getMacSizeInBits() / 8;
+                }
                 else if (params instanceof IvParameterSpec)
                 {
                     IV = ((IvParameterSpec)params).getIV();
@@ -558,6 +571,11 @@ public class HsmBlockCipher extends BaseWrapCipher implements PBE {
             // Initialize the streams
             buf.reset();
             assoBuffer.reset();
+            if (!LMKWrap && aeadParams != null && aeadParams.getAssociatedData() != null)
+            {
+                byte[] initAAD = aeadParams.getAssociatedData();
+                assoBuffer.write(initAAD, 0, initAAD.length);
+            }
 
             // Set the class specific operation mode instance attribute
             this.operationMode = operationMode;
@@ -567,6 +585,13 @@ public class HsmBlockCipher extends BaseWrapCipher implements PBE {
                     || operationMode == Cipher.UNWRAP_MODE))
             {
                 this.blockCipherPadding = new PKCS7Padding();
+                this.wrapDefaultPadding = true;
+            }
+            else if (this.wrapDefaultPadding && (operationMode == Cipher.ENCRYPT_MODE
+                    || operationMode == Cipher.DECRYPT_MODE))
+            {
+                this.blockCipherPadding = null;
+                this.wrapDefaultPadding = false;
             }
 
             // Intialize the cipher
