@@ -1,7 +1,5 @@
 package com.quatetix.jcajce.provider.symmetric;
 
-import com.quatetix.util.encoders.Hex;
-
 import javax.crypto.spec.SecretKeySpec;
 
 public class HsmSecretKeySpec extends SecretKeySpec {
@@ -56,6 +54,8 @@ public class HsmSecretKeySpec extends SecretKeySpec {
 			return keyLabel.equals(key2.keyLabel);
 		} else if (key2.keyIndex != keyIndex) {
 			return false;
+		} else if (keyIndex == 0 && key2.keyLabel == null && !super.equals(obj)) {
+			return false;
 		}
 
 		if (key2.hsmIP == null) {
@@ -73,7 +73,7 @@ public class HsmSecretKeySpec extends SecretKeySpec {
 		} else if (keyLabel != null) {
 			return "Internal Key[ " + keyLabel + " ]";
 		} else {
-			return Hex.toHexString(getEncoded());
+			return "Software Key[ algorithm = " + getAlgorithm() + " ]";
 		}
 	}
 }
