@@ -67,7 +67,7 @@ public class JrBlockCipher extends CipherSpi {
 		if (input != null) {
 			buf.write(input, inputOffset, inputLength);
 		}
-		if (buf.size() == 0) {
+		if (buf.size() == 0 && (operMode != Cipher.ENCRYPT_MODE || padding.equalsIgnoreCase("NoPadding"))) {
 			return 0;
 		}
 		SAFResult rv;
@@ -128,6 +128,7 @@ public class JrBlockCipher extends CipherSpi {
 			}
 		}
 		byte[] out = rv.getData();
+		buf.reset();
 
 		System.arraycopy(out, 0, output, outputOffset, out.length);
 		return out.length;
@@ -178,6 +179,7 @@ public class JrBlockCipher extends CipherSpi {
 	protected void engineInit(int opmode, Key key, AlgorithmParameterSpec params, SecureRandom random)
 			throws InvalidKeyException, InvalidAlgorithmParameterException {
 		resetKey();
+		this.jrAlgorithmParameterSpec = null;
 
 		if (key == null || !(key instanceof JrSecretKeySpec)) {
 			throw new InvalidKeyException("Key should be JrSecretKeySpec.");
