@@ -36,7 +36,7 @@ public final class LongDeviceSession implements DeviceSession {
 	private Timer timer;
 
 	private long period;
-	private boolean stop;
+	private volatile boolean stop;
 
 	public LongDeviceSession(DeviceInfo deviceInfo,
 			DeviceSocketFactory deviceSocketFactory) {
@@ -90,11 +90,16 @@ public final class LongDeviceSession implements DeviceSession {
 							socket.setStatus(1);
 						}
 					}
-					timer = new Timer(true);
-					// The heartbeat setting is in seconds, so a value of 30 gives a period of
-					// 30000 ms. The first run comes 5 s after the timer is created.
-					period = deviceInfo.getHeartbeat() * 1000;
-					timer.schedule(new HeartBeatTask(), 5*1000, period);
+					synchronized (LongDeviceSession.this) {
+						if(stop){
+							return;
+						}
+						timer = new Timer(true);
+						// The heartbeat setting is in seconds, so a value of 30 gives a period of
+						// 30000 ms. The first run comes 5 s after the timer is created.
+						period = deviceInfo.getHeartbeat() * 1000;
+						timer.schedule(new HeartBeatTask(), 5*1000, period);
+					}
 				}
 			}).start();
 		}
@@ -109,6 +114,10 @@ public final class LongDeviceSession implements DeviceSession {
 
 		@Override
 		public void run() {
+			synchronized (socketsClone) {
+			if (stop) {
+				return;
+			}
 			// Failed sockets stay in socketsClone with status 1, so later heartbeats retry them
 			// instead of creating more sockets.
 			while(socketsClone.size() < deviceInfo.getPoolSize()){
@@ -130,10 +139,12 @@ public final class LongDeviceSession implements DeviceSession {
 				socket.heartbeat(period);
 				int now = socket.getStatus();
 				if (old != now) {
-					// A socket that has just become available and is not idle is put back into
-					// rotation.
-					if (now == 0 && !sockets.contains(socket)) {
-						releaseSocket(socket);
+					// A socket that has just become available and is neither idle nor borrowed is
+					// put back into rotation.
+					synchronized (sockets) {
+						if (now == 0 && !socket.isInusing() && !sockets.contains(socket)) {
+							releaseSocket(socket);
+						}
 					}
 					String state = now == 0 ? "available" : "unavailable"; 
 					// Listeners are told about only the first changed socket on each run.
@@ -156,6 +167,8 @@ public final class LongDeviceSession implements DeviceSession {
 			if(status != 3) {
 				status = ds;
 				deviceInfo.setStatus(status);
+				wakeWaiters();
+			}
 			}
 		}
 	}
@@ -169,24 +182,29 @@ public final class LongDeviceSession implements DeviceSession {
 	public DeviceSocket getSocket() {
 		DeviceSocket socket;
 		synchronized (sockets) {
-			// Checked once before waiting, so a status change during the wait does not wake or
-			// fail the caller.
+			// Checked before waiting and again after every wake-up, so a status change during the
+			// wait fails the caller.
 			if (status != 0) {
 				throw new NetRuntimeException(deviceInfo
 						+ " is not ok, Please select other one");
 			}
-			// Blocks until releaseSocket notifies. Interrupts are swallowed, so the wait cannot be
-			// cancelled that way.
+			// Blocks until a socket is released or the status changes. An interrupt ends the wait.
 			while (sockets.isEmpty()) {
 				try {
 					sockets.wait();
 				} catch (InterruptedException e) {
-					// empty
+					Thread.currentThread().interrupt();
+					throw new NetRuntimeException(deviceInfo
+							+ " interrupted while waiting for a socket");
+				}
+				if (status != 0) {
+					throw new NetRuntimeException(deviceInfo
+							+ " is not ok, Please select other one");
 				}
 			}
 			socket = sockets.remove(0);
+			socket.setInusing(true);
 		}
-		socket.setInusing(true);
 		return socket;
 	}
 
@@ -202,6 +220,7 @@ public final class LongDeviceSession implements DeviceSession {
 		}
 		this.status = status;
 		deviceInfo.setStatus(status);
+		wakeWaiters();
 		for(DeviceSocket socket : socketsClone){
 			socket.setStatus(status);
 		}
@@ -210,16 +229,19 @@ public final class LongDeviceSession implements DeviceSession {
 	@Override
 	public void releaseSocket(DeviceSocket socket) {
 		synchronized (sockets) {
-			// An unhealthy socket is not returned to the idle list and marks the session
+			socket.setInusing(false);
+			// An unhealthy socket is not returned to the idle list and marks an available session
 			// unavailable; the heartbeat may later bring it back.
 			if (socket.getStatus() != 0) {
-				status = 1;
+				if (status == 0) {
+					status = 1;
+				}
+				sockets.notifyAll();
 			} else {
 				sockets.add(socket);
 				sockets.notifyAll();
 			}
 		}
-		socket.setInusing(false);
 	}
 
 	@Override
@@ -227,15 +249,25 @@ public final class LongDeviceSession implements DeviceSession {
 		return sockets.size();
 	}
 
+	private void wakeWaiters() {
+		synchronized (sockets) {
+			sockets.notifyAll();
+		}
+	}
+
 	@Override
 	public void closeSession() {
 		// Status 2 means closed. The stop flag ends background logins that are still running.
 		status = 2;
 		deviceInfo.setStatus(status);
-		stop = true;
-		if(timer != null) {
-			timer.cancel();
+		synchronized (this) {
+			stop = true;
+			if(timer != null) {
+				timer.cancel();
+			}
 		}
+		wakeWaiters();
+		synchronized (socketsClone) {
 		while (!socketsClone.isEmpty()) {
 			DeviceSocket socket = socketsClone.remove(0);
 			// Waits, polling every 100 ms, until a borrowed socket has been released, so a socket
@@ -248,6 +280,7 @@ public final class LongDeviceSession implements DeviceSession {
 				}
 			}
 			socket.closeSocket();
+		}
 		}
 	}
 
