@@ -101,7 +101,7 @@ public class DeviceSocketSSL{
 	}
 	
 	/**
-	 * Logs only at INFO level. The client certificate lookup assumes a local certificate was sent.
+	 * Logs only at INFO level. The client certificate is logged only when a local certificate was sent.
 	 */
 	public static void handshakeCompleted(HandshakeCompletedEvent event) {
 		if (logger.isLoggable(Level.INFO)) {
@@ -112,9 +112,12 @@ public class DeviceSocketSSL{
 				X509Certificate serverCertificate = ((X509Certificate) event.getPeerCertificates()[0]);
 				logger.info("Server certificate issuer is " + serverCertificate.getIssuerDN());
 				logger.info("Server certificate subject is " + serverCertificate.getSubjectDN());
-				X509Certificate clientCertificate = ((X509Certificate) event.getLocalCertificates()[0]);
-				logger.info("Client certificate issuer is " + clientCertificate.getIssuerDN());
-				logger.info("Client certificate subject is " + clientCertificate.getSubjectDN());
+				java.security.cert.Certificate[] localCertificates = event.getLocalCertificates();
+				if (localCertificates != null && localCertificates.length > 0) {
+					X509Certificate clientCertificate = ((X509Certificate) localCertificates[0]);
+					logger.info("Client certificate issuer is " + clientCertificate.getIssuerDN());
+					logger.info("Client certificate subject is " + clientCertificate.getSubjectDN());
+				}
 			}
 			catch (SSLPeerUnverifiedException e) {
 				if (logger.isLoggable(Level.SEVERE)) {
