@@ -236,7 +236,7 @@ public class TLSManagers {
     /**
      * Returns the cached context if one exists; otherwise builds it from key and trust managers.
      */
-    public static final SSLContext getSSLContext(
+    public static synchronized final SSLContext getSSLContext(
             String algorithmProvider,
             String keyStoreProvider,
             String kengManagerFactoryAlgorithm,
@@ -275,7 +275,7 @@ public class TLSManagers {
     /**
      * Clears all three caches so the next getSSLContext reloads the stores from disk.
      */
-    public static void releaseSSLContext(){
+    public static synchronized void releaseSSLContext(){
         kms = null;
         tms = null;
         context = null;
