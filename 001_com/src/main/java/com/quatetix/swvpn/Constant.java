@@ -864,9 +864,13 @@ public class Constant {
 			// 这几个状态码返回成功提示
 			case SDK_ERROR_HAS_ALREADY_LOGINED:
 			case SDK_ERROR_HAS_ALREADY_LOGOUTED:
-			case SDK_ERROR_LOGIN_ERROR:
-			case SDK_SSL_HANDLE_ERROR:
 				str = "成功!";
+				break;
+			case SDK_ERROR_LOGIN_ERROR:
+				str = "登录失败";
+				break;
+			case SDK_SSL_HANDLE_ERROR:
+				str = "SSL连接错误";
 				break;
 		}
 		// The result is never null. Either a case text or the unknown-error default is returned.
