@@ -38,7 +38,7 @@ public class SWSSLVPNManager {
     private static String path = "./";
     private boolean mBInit = false;
 
-    private static SWSSLVPNManager mInstance = null;
+    private static volatile SWSSLVPNManager mInstance = null;
 
     private Handler mHandler;
     private HandlerThread mWorkThread;
@@ -170,11 +170,14 @@ public class SWSSLVPNManager {
         if (ret == 0) {
             mBInit = true;
         }
-        // The split device ID is set even if init failed, and this call's code replaces the init
-        // code. The returned CResult therefore reflects only the SetSplitDeviceID result.
-        ret = SWSSLVPNApi.SWSSL_INSTANCE.SWSSLManager_SetSplitDeviceID(mOriID, mNewOriID);
-        if (ret != 0) {
-            XLog.e("SWSSLManager_SetSplitDeviceID ret :" + ret);
+        // The split device ID is set even if init failed. While the SDK is not initialised, the
+        // init code is returned in preference to the SetSplitDeviceID result.
+        int splitRet = SWSSLVPNApi.SWSSL_INSTANCE.SWSSLManager_SetSplitDeviceID(mOriID, mNewOriID);
+        if (splitRet != 0) {
+            XLog.e("SWSSLManager_SetSplitDeviceID ret :" + splitRet);
+        }
+        if (mBInit) {
+            ret = splitRet;
         }
         return new CResult(ret, Constant.getErrorInfo(ret));
     }
@@ -808,9 +811,9 @@ public class SWSSLVPNManager {
         arg3[0] = bytes1.length;
 
         int ret = SWSSLVPNApi.SWSSL_INSTANCE.SWSSLManager_ApplyCertificateEx(userName, country, locality, province, organization, unit, email, pin, emailCode, arg1, bytes1, arg2);
-        // The download code string is built from bytes1 using the length held in arg3. This map
+        // The download code string is built from bytes1 using the length held in arg2. This map
         // has no "msg" key, unlike the other apply methods.
-        String s11 = new String(bytes1, 0, arg3[0]);
+        String s11 = new String(bytes1, 0, arg2[0]);
         Map<String, Object> map = new HashMap<>();
         map.put("errorCode", ret);
         map.put("downloadCode", s11);
@@ -1022,9 +1025,12 @@ public class SWSSLVPNManager {
         byte[] bytes = new byte[1024 * 4];
         size[0] = 1024 * 4;
 
-        // The native return code is not checked, so the string is built from whatever size the
-        // call leaves.
-        SWSSLVPNApi.SWSSL_INSTANCE.SWSSLManager_GetCertInfo(certificateID, bytes, size);
+        // A non-zero native return code is raised as an exception; otherwise the string is built
+        // from the size the call leaves.
+        int ret = SWSSLVPNApi.SWSSL_INSTANCE.SWSSLManager_GetCertInfo(certificateID, bytes, size);
+        if (ret != 0) {
+            throw new IllegalParamsException(Constant.getErrorInfo(ret));
+        }
 
         return new String(bytes, 0, size[0]);
     }
