@@ -367,7 +367,7 @@ public class SaveManager {
                         if (field.getName().equalsIgnoreCase(key)) {
                             field.setAccessible(true);
                             // A stored value whose type does not fit the field throws, which is
-                            // caught below and leaves a partly filled object.
+                            // caught below and null is returned.
                             field.set(obj, value);
                             break;
                         }
@@ -377,6 +377,7 @@ public class SaveManager {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            obj = null;
         }
 
         return obj;
