@@ -105,10 +105,10 @@ public class ActionConfigMapBean {
                 // 解析ActionId
                 NodeList actionIds = actionElement.getElementsByTagName("actionId");
                 // A tag that is missing or appears more than once both give the empty value; an
-                // empty tag has no first child and aborts the whole parse.
+                // empty tag gives its empty text.
                 if (actionIds != null && actionIds.getLength() == 1) {
                     //用UTF-8解码，并转成小写
-                    actionBean.setActionId(URLDecoder.decode(actionIds.item(0).getFirstChild().getNodeValue(), "UTF-8").toLowerCase());
+                    actionBean.setActionId(URLDecoder.decode(actionIds.item(0).getTextContent(), "UTF-8").toLowerCase());
                 } else {
                     actionBean.setActionId("");
                 }
@@ -116,7 +116,7 @@ public class ActionConfigMapBean {
                 NodeList pageIds = actionElement.getElementsByTagName("pageId");
                 if (pageIds != null && pageIds.getLength() == 1) {
                     // Lower-cased to match page map keys, which are also lower-cased.
-                    actionBean.setPageId(URLDecoder.decode(pageIds.item(0).getFirstChild().getNodeValue(), "UTF-8").toLowerCase());
+                    actionBean.setPageId(URLDecoder.decode(pageIds.item(0).getTextContent(), "UTF-8").toLowerCase());
                 } else {
                     actionBean.setPageId("");
                 }
@@ -124,20 +124,20 @@ public class ActionConfigMapBean {
                 NodeList launchModes = actionElement.getElementsByTagName("launchMode");
                 if (launchModes != null && launchModes.getLength() == 1) {
                     //转化成int
-                    actionBean.setLaunchMode(RouterUtil.toInt(launchModes.item(0).getFirstChild().getNodeValue()));
+                    actionBean.setLaunchMode(RouterUtil.toInt(launchModes.item(0).getTextContent()));
                 }
                 // 解析info 为URL解码
                 NodeList infos = actionElement.getElementsByTagName("info");
                 if (infos != null && infos.getLength() == 1) {
                     // Not lower-cased, because it is JSON that is passed through.
-                    actionBean.setInfo(URLDecoder.decode(infos.item(0).getFirstChild().getNodeValue(), "UTF-8"));
+                    actionBean.setInfo(URLDecoder.decode(infos.item(0).getTextContent(), "UTF-8"));
                 } else {
                     actionBean.setInfo("");
                 }
                 // 解析packageName
                 NodeList packageNames = actionElement.getElementsByTagName("packageName");
                 if (packageNames != null && packageNames.getLength() == 1) {
-                    actionBean.setPackageName(URLDecoder.decode(packageNames.item(0).getFirstChild().getNodeValue(), "UTF-8"));
+                    actionBean.setPackageName(URLDecoder.decode(packageNames.item(0).getTextContent(), "UTF-8"));
                 } else {
                     actionBean.setPackageName("");
                 }
@@ -145,21 +145,21 @@ public class ActionConfigMapBean {
                 NodeList actionTypes = actionElement.getElementsByTagName("actionType");
                 if (actionTypes != null && actionTypes.getLength() == 1) {
                     //用UTF-8解码
-                    actionBean.setActionType(URLDecoder.decode(actionTypes.item(0).getFirstChild().getNodeValue(), "UTF-8"));
+                    actionBean.setActionType(URLDecoder.decode(actionTypes.item(0).getTextContent(), "UTF-8"));
                 } else {
                     actionBean.setActionType("");
                 }
                 // 解析desc
                 NodeList descs = actionElement.getElementsByTagName("desc");
                 if (descs != null && descs.getLength() == 1) {
-                    actionBean.setDesc(URLDecoder.decode(descs.item(0).getFirstChild().getNodeValue(), "UTF-8"));
+                    actionBean.setDesc(URLDecoder.decode(descs.item(0).getTextContent(), "UTF-8"));
                 } else {
                     actionBean.setDesc("");
                 }
                 // 解析enterAnim
                 NodeList enterAnims = actionElement.getElementsByTagName("enterAnim");
                 if (enterAnims != null && enterAnims.getLength() == 1) {
-                    actionBean.setEnterAnim(RouterUtil.toInt(enterAnims.item(0).getFirstChild().getNodeValue()));
+                    actionBean.setEnterAnim(RouterUtil.toInt(enterAnims.item(0).getTextContent()));
                 } else {
                     actionBean.setEnterAnim(0);
                 }
@@ -167,7 +167,7 @@ public class ActionConfigMapBean {
                 // 解析exitAnim
                 NodeList exitAnims = actionElement.getElementsByTagName("exitAnim");
                 if (exitAnims != null && exitAnims.getLength() == 1) {
-                    actionBean.setExitAnim(RouterUtil.toInt(exitAnims.item(0).getFirstChild().getNodeValue()));
+                    actionBean.setExitAnim(RouterUtil.toInt(exitAnims.item(0).getTextContent()));
                 } else {
                     actionBean.setExitAnim(0);
                 }
