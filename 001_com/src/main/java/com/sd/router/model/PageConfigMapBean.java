@@ -98,9 +98,8 @@ public class PageConfigMapBean {
                 PageConfigBean pageBean = new PageConfigBean();
                 // 解析pageId
                 NodeList pageIds = pageElement.getElementsByTagName("pageId");
-                // Never null, so a page with no pageId tag fails on item(0) and aborts the whole
-                // parse.
-                if (pageIds != null) {
+                // A page with no pageId tag, or an empty one, is skipped.
+                if (pageIds != null && pageIds.getLength() > 0 && pageIds.item(0).getFirstChild() != null) {
                     // Not URL-decoded, unlike action ids; only lower-cased.
                     pageBean.setPageId(pageIds.item(0).getFirstChild().getNodeValue().toLowerCase());
                 } else {
@@ -114,7 +113,7 @@ public class PageConfigMapBean {
                 NodeList netLogins = pageElement.getElementsByTagName("needLogin");
                 // 解析描述
                 NodeList pageDescs = pageElement.getElementsByTagName("desc");
-                if (pagePaths != null && pagePaths.getLength() == 1) {
+                if (pagePaths != null && pagePaths.getLength() == 1 && pagePaths.item(0).getFirstChild() != null) {
                     String path = pagePaths.item(0).getFirstChild().getNodeValue();
                     if (path != null) {
                         pageBean.setPagePath(path.trim());
@@ -126,7 +125,7 @@ public class PageConfigMapBean {
                     pageBean.setPagePath("");
                 }
 
-                if (isH5s != null && isH5s.getLength() == 1) {
+                if (isH5s != null && isH5s.getLength() == 1 && isH5s.item(0).getFirstChild() != null) {
                     String isH5 = isH5s.item(0).getFirstChild().getNodeValue();
                     // Only the exact text "1" counts as true; any other value, such as "true",
                     // leaves it false.
@@ -135,14 +134,14 @@ public class PageConfigMapBean {
                     }
                 }
 
-                if (netLogins != null && netLogins.getLength() == 1) {
+                if (netLogins != null && netLogins.getLength() == 1 && netLogins.item(0).getFirstChild() != null) {
                     String netLogin = netLogins.item(0).getFirstChild().getNodeValue();
                     if (netLogin.equals("1")) {
                         pageBean.setNeedLogin(true);
                     }
                 }
 
-                if (pageDescs != null && pageDescs.getLength() == 1) {
+                if (pageDescs != null && pageDescs.getLength() == 1 && pageDescs.item(0).getFirstChild() != null) {
                     String desc = pageDescs.item(0).getFirstChild().getNodeValue().trim();
                     pageBean.setDesc(desc);
                 }
