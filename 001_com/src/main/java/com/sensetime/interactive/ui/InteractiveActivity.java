@@ -115,13 +115,13 @@ public class InteractiveActivity extends AbstractCameraActivity implements LiveF
 
     /**
      * Without the "intent_extra_data" extra, mSTLive stays null, so onPreviewFrame ignores every
-     * frame and onDestroy skips destroy. Note that getExtras() itself must not be null, which is
-     * the case when the activity is launched through start().
+     * frame and onDestroy skips destroy. A launch through start(), which adds no extras, is
+     * handled the same way.
      */
     private void init() {
         changeHint(R.string.common_loading);
         mResultContainer.setVisibility(View.GONE);
-        mFaceLiveRequest = (FaceLiveRequest) getIntent().getExtras().getSerializable("intent_extra_data");
+        mFaceLiveRequest = (FaceLiveRequest) getIntent().getSerializableExtra("intent_extra_data");
         if (mFaceLiveRequest == null) {
             return;
         }
