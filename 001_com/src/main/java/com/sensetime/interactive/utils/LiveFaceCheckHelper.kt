@@ -21,7 +21,12 @@ object LiveFaceCheckHelper {
         GlobalScope.launch {
             // Model files are copied out of assets here, which is disk work and so runs in the
             // coroutine, not on the main thread.
-            val detectorConfig: DetectorConfig? = initConfig(context)
+            val detectorConfig: DetectorConfig? = try {
+                initConfig(context)
+            } catch (e: Exception) {
+                e.printStackTrace()
+                null
+            }
 
             // Switches to the main thread so the listener can touch UI directly.
             withContext(Dispatchers.Main) {
