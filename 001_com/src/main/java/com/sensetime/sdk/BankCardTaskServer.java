@@ -97,6 +97,7 @@ public final class BankCardTaskServer extends TaskServer implements CardOCRDetec
         if (this.status == STATUS_VALID) {
             return;
         }
+        this.status = STATUS_VALID;
         // A status of -1 means timeout; it is posted with no card info.
         if (status == -1) {
             //处理未扫描成功的返回
