@@ -27,11 +27,11 @@ public class IdCardResultTask implements TaskServer.DetectorRunnable {
             server.startTime = 0;
             OcrResult ocrResult = detector.getResult();
             try {
-                // If parsing fails, -2 is posted, but the code below still runs with the previous
-                // analyzer.
+                // If parsing fails, -2 is posted and the task ends without a one-side callback.
                 server.resultAnalyzer= new IdCardResultAnalyzer(ocrResult,server.side,null);
             } catch (IOException e) {
                 IdCardTaskServer.postResult(server, -2, null);
+                return;
             }
 
             IDCardInfo info = new IDCardInfo(server.resultAnalyzer);
