@@ -153,13 +153,14 @@ public final class BankCardOCRApi {
     public static void input(byte[] nv21, int orientation, int width, int height, int format, Rect visibleArea) {
         // Frames are only accepted while the session state is 1; otherwise they are dropped with
         // no callback.
-        if (session != null && session.status == 1) {
+        BankCardTaskServer current = session;
+        if (current != null && current.status == 1) {
             // What 3 means is a message key; hasMessages(3) keeps at most one frame waiting in the
             // queue.
-            Handler handler = session.taskHandler;
+            Handler handler = current.taskHandler;
             // 已有待处理的帧时丢弃新帧
             if (handler == null || !handler.hasMessages(3)) {
-                session.post(3, new FrameInputTask(session, nv21, width, height, format, orientation, visibleArea));
+                current.post(3, new FrameInputTask(current, nv21, width, height, format, orientation, visibleArea));
             }
         }
     }

@@ -115,12 +115,13 @@ public final class CardOCRApi {
      * @param visibleArea 图像可见区域
      */
     public static void input(byte[] nv21, int orientation, int format, int width, int height, Rect visibleArea) {
-        if (session != null && session.status == 1) {
-            Handler handler = session.taskHandler;
+        IdCardTaskServer current = session;
+        if (current != null && current.status == 1) {
+            Handler handler = current.taskHandler;
             // 已有待处理的帧时丢弃新帧
             if (handler == null
                     || !handler.hasMessages(3)) {
-                session.post(3, new IdCardFrameInputTask(session, nv21, width, height, format, orientation, visibleArea));
+                current.post(3, new IdCardFrameInputTask(current, nv21, width, height, format, orientation, visibleArea));
             }
         }
     }
