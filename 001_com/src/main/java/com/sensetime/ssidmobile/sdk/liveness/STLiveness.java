@@ -16,8 +16,7 @@ public class STLiveness {
 
     private static boolean isLoadLLVM;
     static {
-        loadLLVM();
-        isLoadLLVM = false;
+        isLoadLLVM = loadLLVM();
     }
 
     /**
@@ -113,6 +112,9 @@ public class STLiveness {
         // The dispenser must be attached to the detector and given the listener before detector
         // init runs, so init events have somewhere to go.
         mLivenessDetector = new LivenessDetector();
+        if (mEventDispenser == null) {
+            mEventDispenser = new EventDispenser();
+        }
         mEventDispenser.attach(context, mLivenessDetector);
         mEventDispenser.setListener(callback);
         mLivenessDetector.init(context, config);
