@@ -53,10 +53,10 @@ public abstract class STResult<T> {
     public native void recycle();
 
     /**
-     * Returns true for any context other than -1 or 0, including the -1 set at construction.
+     * Returns true when the context is -1 or 0, including the -1 set at construction.
      */
     public boolean isRecycled() {
-        return !(context == -1L || context == 0L);
+        return context == -1L || context == 0L;
     }
 
     /**
