@@ -12,7 +12,7 @@ public final class Md5Util {
         try {
             MessageDigest md = MessageDigest.getInstance("MD5");
             // getBytes() uses the platform default charset.
-            return String.format("%02X", new BigInteger(1, md.digest(original.getBytes())));
+            return String.format("%032X", new BigInteger(1, md.digest(original.getBytes())));
         } catch (Throwable e) {
             AdLog.logError("AdMD5Util", "md5", e);
             return null;
