@@ -20,11 +20,19 @@ public class HandlerThreads {
             thread = threadLocal;
             stopped = false;
             threadLocal.start();
-            try {
-                // If interrupted, looper stays null while thread is already set. Later calls then
-                // skip starting, and getLooper returns the main looper.
-                looper = (Looper) q.take();
-            } catch (InterruptedException e) {
+            boolean interrupted = false;
+            while (true) {
+                try {
+                    // If interrupted, keep waiting for the looper and restore the interrupt
+                    // status once it has arrived.
+                    looper = (Looper) q.take();
+                    break;
+                } catch (InterruptedException e) {
+                    interrupted = true;
+                }
+            }
+            if (interrupted) {
+                Thread.currentThread().interrupt();
             }
         }
     }
