@@ -138,5 +138,17 @@ public class AdCoreItem implements Parcelable, Serializable {
         return 0;
     }
 
+    public static final Creator<AdCoreItem> CREATOR = new Creator<AdCoreItem>() {
+        @Override
+        public AdCoreItem createFromParcel(Parcel in) {
+            return new AdCoreItem(in);
+        }
+
+        @Override
+        public AdCoreItem[] newArray(int size) {
+            return new AdCoreItem[size];
+        }
+    };
+
 
 }
