@@ -44,6 +44,7 @@ import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Map.Entry;
 
@@ -134,13 +135,10 @@ public class AdCoreJsBridge extends AdServiceListener implements DsrCallback {
             StringBuilder paramsb = new StringBuilder();
             for (Object para : params) {
                 paramsb.append(",");
-                boolean ispString = para instanceof String;
-                if (ispString) {
-                    paramsb.append("\"");
-                }
-                paramsb.append(String.valueOf(para));
-                if (ispString) {
-                    paramsb.append("\"");
+                if (para instanceof String) {
+                    paramsb.append(JSONObject.quote((String) para));
+                } else {
+                    paramsb.append(String.valueOf(para));
                 }
             }
             String js = String.format(CALLBACK_JS_FORMAT, "MraidBridge", callbackIndex, 0, paramsb.toString());
@@ -701,6 +699,8 @@ public class AdCoreJsBridge extends AdServiceListener implements DsrCallback {
         this.adServiceHandler.showSharePanel(this.handler.getActivity(), title, desc, url, icon, hasPlugin, this);
     }
 
+    @AdBasicInterface
+    @AdJavascriptInterface
     public void showSharePanel(String title, String desc, String url, String image, JSCallbackFun callback) {
         if (this.adServiceHandler == null) {
             return;
@@ -958,9 +958,12 @@ public class AdCoreJsBridge extends AdServiceListener implements DsrCallback {
                     if(args.isNull(i)) {
                         params[i] = null;
                     } else {
-                        String values = args.getString(i);
-                        if(values.length() > 3) {
-                            String[] sValues = values.substring(2, values.length() - 2).split("\",\"");
+                        JSONArray values = args.getJSONArray(i);
+                        if(values.length() > 0) {
+                            String[] sValues = new String[values.length()];
+                            for(int pos = 0; pos < sValues.length; pos++) {
+                                sValues[pos] = values.getString(pos);
+                            }
                             long[] lValues = new long[sValues.length];
                             try {
                                 for(int pos = 0; pos < sValues.length; pos++) {
@@ -1034,7 +1037,7 @@ public class AdCoreJsBridge extends AdServiceListener implements DsrCallback {
         if (result == null) {
             r = "null";
         } else if (result instanceof String) {
-            r = "\"" + ((String) result).replace("\"", "\\\"") + "\"";
+            r = JSONObject.quote((String) result);
         } else if (result instanceof Integer || result instanceof Long || result instanceof Boolean || result instanceof Float
                 || result instanceof Double || result instanceof JSONObject) {
             r = String.valueOf(result);
@@ -1306,7 +1309,7 @@ public class AdCoreJsBridge extends AdServiceListener implements DsrCallback {
 
     @Override
     public void onDsrVolumeUpdate(double db) {
-        injectJavaScript(String.format(micVolumeCallback + "(%.2f)", db));
+        injectJavaScript(String.format(Locale.US, micVolumeCallback + "(%.2f)", db));
     }
 
     @Override
