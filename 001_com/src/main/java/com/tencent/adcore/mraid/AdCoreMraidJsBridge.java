@@ -89,8 +89,8 @@ public class AdCoreMraidJsBridge extends AdCoreJsBridge {
     }
 
     public void sendErrorMessage(String message, String action) {
-        String script = "mraidview.fireErrorEvent('" + message + "','"
-                + action + "');";
+        String script = "mraidview.fireErrorEvent(" + JSONObject.quote(message) + ","
+                + JSONObject.quote(action) + ");";
         injectJavaScript(script);
     }
 

@@ -24,7 +24,7 @@ public class MraidJsBridge extends AdJsBridge {
 	}
 
 	public void sendErrorMessage(String message, String action) {
-		injectJavaScript("mraidview.fireErrorEvent('" + message + "','" + action + "');");
+		injectJavaScript("mraidview.fireErrorEvent(" + JSONObject.quote(message) + "," + JSONObject.quote(action) + ");");
 	}
 
 	public void fireReadyEvent() {
