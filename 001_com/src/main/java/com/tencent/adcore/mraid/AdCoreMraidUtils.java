@@ -11,6 +11,7 @@ import com.tencent.adcore.utility.AdCoreUtils;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.FilterInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -62,16 +63,26 @@ public class AdCoreMraidUtils {
     }
     
     public static InputStream fetchUrl(String url) {
+    	final HttpClient httpClient = new DefaultHttpClient();
     	try {
-    		HttpClient httpClient = new DefaultHttpClient();
     		HttpGet get = new HttpGet(url);
     		HttpResponse response = httpClient.execute(get);
     		if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
     			HttpEntity entity = response.getEntity();
-    			return entity.getContent(); 
+    			return new FilterInputStream(entity.getContent()) {
+    				@Override
+    				public void close() throws IOException {
+    					try {
+    						super.close();
+    					} finally {
+    						httpClient.getConnectionManager().shutdown();
+    					}
+    				}
+    			};
     		}
     	} catch (Exception e) {
     	}
+    	httpClient.getConnectionManager().shutdown();
     	return null;
     	
     }
@@ -87,6 +98,9 @@ public class AdCoreMraidUtils {
 
     public static String parseImageExtension(String url) {
         int index = url.lastIndexOf(".");
+        if (index < 0) {
+            return "";
+        }
         String ext = url.substring(index);
         if (ext.indexOf('/') >= 0 || ext.indexOf('\\') >= 0) {
             return "";

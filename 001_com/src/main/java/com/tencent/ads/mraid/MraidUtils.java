@@ -10,6 +10,7 @@ import com.tencent.tads.main.SLog;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.FilterInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -51,17 +52,27 @@ public class MraidUtils {
 	}
 
 	public static InputStream fetchUrl(String url) {
+		final HttpClient httpClient = new DefaultHttpClient();
 		try {
-			HttpClient httpClient = new DefaultHttpClient();
 			HttpGet httpGet = new HttpGet(url);
 			HttpResponse httpResponse = httpClient.execute(httpGet);
 			int code = httpResponse.getStatusLine().getStatusCode();
 			if (code == 200) {
 				HttpEntity httpEntity = httpResponse.getEntity();
-				return httpEntity.getContent();
+				return new FilterInputStream(httpEntity.getContent()) {
+					@Override
+					public void close() throws IOException {
+						try {
+							super.close();
+						} finally {
+							httpClient.getConnectionManager().shutdown();
+						}
+					}
+				};
 			}
 		} catch (Exception e) {
 		}
+		httpClient.getConnectionManager().shutdown();
 		return null;
 	}
 
