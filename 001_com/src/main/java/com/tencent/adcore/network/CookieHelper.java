@@ -50,6 +50,8 @@ public class CookieHelper {
                                     HttpCookie.parse(cookie).get(0));
                         } catch (URISyntaxException e) {
                             SLog.e("AdCoreCookieHelper", "saveCookieToCookieStore error.", e);
+                        } catch (IllegalArgumentException e) {
+                            SLog.e("AdCoreCookieHelper", "saveCookieToCookieStore error.", e);
                         }
                     }
                 }
