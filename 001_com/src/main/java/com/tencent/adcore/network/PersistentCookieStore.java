@@ -184,7 +184,7 @@ public class PersistentCookieStore implements CookieStore {
             String domain = cookie.getDomain();
             SLog.d("AdCorePersistentCookieStore", "add, domain: " + domain);
 
-            if (TextUtils.isEmpty(domain) || host.endsWith(domain)) {
+            if (TextUtils.isEmpty(domain) || hostMatchesDomain(host, domain)) {
                 if (TextUtils.isEmpty(domain)) {
                     cookie.setDomain(host);
                 }
@@ -212,7 +212,7 @@ public class PersistentCookieStore implements CookieStore {
         }
         for (String domain : cookieMap.keySet()) {
             boolean isMatch = false;
-            if (host != null && host.endsWith(domain.startsWith(".") ? domain.replaceFirst(".", "") : domain )) {
+            if (host != null && hostMatchesDomain(host, domain)) {
                 isMatch = true;
             }
             if (isMatch) {
@@ -295,6 +295,12 @@ public class PersistentCookieStore implements CookieStore {
         return h.equals(d) || h.endsWith("." + d);
     }
 
+    private static boolean hostMatchesDomain(String host, String domain) {
+        String h = host.toLowerCase();
+        String d = (domain.startsWith(".") ? domain.substring(1) : domain).toLowerCase();
+        return h.equals(d) || h.endsWith("." + d);
+    }
+
     @Override
     public List<HttpCookie> getCookies() {
         return null;
@@ -310,7 +316,7 @@ public class PersistentCookieStore implements CookieStore {
         String host = uri.getHost();
         boolean changed = false;
         for (String domain : cookieMap.keySet()) {
-            if (host.endsWith(domain)) {
+            if (hostMatchesDomain(host, domain)) {
                 if (cookieMap.get(domain) != null) {
                     cookieMap.get(domain).remove(cookie.getName());
                     changed = true;
@@ -322,12 +328,14 @@ public class PersistentCookieStore implements CookieStore {
 
     @Override
     public boolean removeAll() {
+        boolean changed = !cookieMap.isEmpty();
         clear();
-        return false;
+        return changed;
     }
 
     public void persistCookies() {
         SharedPreferences.Editor editor = prefs.edit();
+        editor.clear();
         for (String domain : cookieMap.keySet()) {
             for (Map.Entry<String, ExpiringCookie> cookieEntry : cookieMap.get(domain).entrySet()) {
                 if (cookieEntry == null) {
