@@ -59,8 +59,11 @@ public class AdCookieManager {
         }
     }
 
-    public String getCookie(URI uri) {
+    public synchronized String getCookie(URI uri) {
         SLog.i("AdCoreCookie", "getCookie start: " + uri);
+        if (this.cookieManager == null) {
+            return "";
+        }
         List list = this.cookieManager.getCookieStore().get(uri);
         SLog.i("AdCoreCookie", "getCookie cookies.size:" + list.size());
         StringBuilder stringBuilder = new StringBuilder();
