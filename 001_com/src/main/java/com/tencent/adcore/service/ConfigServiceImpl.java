@@ -30,6 +30,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
@@ -68,7 +69,7 @@ public class ConfigServiceImpl implements ConfigService {
                 hashMap.put("sdktype", "1");
                 hashMap.put("get_type", "sdkconfig");
                 JSONObject jSONObject = new JSONObject(hashMap);
-                new DataOutputStream(httpURLConnection.getOutputStream()).writeBytes(jSONObject.toString());
+                new DataOutputStream(httpURLConnection.getOutputStream()).write(jSONObject.toString().getBytes("UTF-8"));
                 httpURLConnection.connect();
                 soid = httpURLConnection.getHeaderField("soid");
                 String xmlIdVersion = httpURLConnection.getHeaderField("sdk-xml-id-version");
@@ -88,6 +89,7 @@ public class ConfigServiceImpl implements ConfigService {
                 String xml = new String(bArr, "UTF-8");
                 try {
                     byteArrayOutputStream.close();
+                    inputStream.close();
                 } catch (Throwable th) {
                     SLog.w(ConfigServiceImpl.TAG, "close outStream failed");
                 }
@@ -189,7 +191,7 @@ public class ConfigServiceImpl implements ConfigService {
     public ConfigServiceImpl(Context context) {
         this.context = context;
         this.listeners = new ArrayList();
-        this.errorListeners = new ArrayList();
+        this.errorListeners = new CopyOnWriteArrayList();
     }
 
     public void addYingGuangErrorListener(ConfigService.ErrorListener listener) {
@@ -225,14 +227,22 @@ public class ConfigServiceImpl implements ConfigService {
     private Document readConfigFromFile() {
         File configFile = getConfigFile();
         if (configFile != null && configFile.exists()) {
+            FileInputStream fileInputStream = null;
             try {
-                FileInputStream fileInputStream = new FileInputStream(configFile);
+                fileInputStream = new FileInputStream(configFile);
                 Document document = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(fileInputStream);
                 SLog.d(TAG, "read config from file succeed.");
                 return document;
             } catch (Throwable th) {
                 SLog.e(TAG, "read config from file failed", th);
                 return null;
+            } finally {
+                if (fileInputStream != null) {
+                    try {
+                        fileInputStream.close();
+                    } catch (Throwable th) {
+                    }
+                }
             }
         }
         return null;
@@ -242,12 +252,12 @@ public class ConfigServiceImpl implements ConfigService {
         if (configData == null) {
             return false;
         }
-        ConfigPrefs.getInstance(this.context).setConfigVersion(configData.version);
-        ConfigPrefs.getInstance(this.context).setConfigUpdateTime(configData.lastUpdateTime);
         FileOutputStream fileOutputStream = null;
         try {
             fileOutputStream = new FileOutputStream(file);
             fileOutputStream.write(configData.data);
+            ConfigPrefs.getInstance(this.context).setConfigVersion(configData.version);
+            ConfigPrefs.getInstance(this.context).setConfigUpdateTime(configData.lastUpdateTime);
             SLog.d(TAG, "write config to file success.");
             return true;
         } catch (Exception e) {
