@@ -4,6 +4,7 @@ import com.tencent.adcore.tad.core.Task2;
 import com.tencent.adcore.utility.SLog;
 
 import java.io.ByteArrayOutputStream;
+import java.io.Closeable;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -139,6 +140,22 @@ public class HttpTask implements Task2 {
             } else if (this.callback != null) {
                 this.callback.onError(this.response);
             }
+            closeQuietly(this.inputStream);
+            closeQuietly(this.outputStream);
+            if (this.connection != null) {
+                this.connection.disconnect();
+            }
+        }
+    }
+
+    private void closeQuietly(Closeable closeable) {
+        if (closeable == null) {
+            return;
+        }
+        try {
+            closeable.close();
+        } catch (IOException e) {
+            SLog.e(getClass().getName(), e);
         }
     }
 }
