@@ -429,6 +429,19 @@ public class DsrManager implements RequestListener2
         // When isOk is false the recording is dropped with no callback.
         if (!isOk)
         {
+            if (strategy.equals("pipe"))
+            {
+                try
+                {
+                    pipeWriteFd.close();
+                    audioInput.close();
+                    pipeReadFd.close();
+                }
+                catch (Exception e)
+                {
+                    SLog.e(getClass().getName(), e);
+                }
+            }
             return;
         }
         
