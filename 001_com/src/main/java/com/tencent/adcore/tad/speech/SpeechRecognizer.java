@@ -125,6 +125,8 @@ public class SpeechRecognizer extends BaseRequest {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                this.success = false;
+                this.errorMessage = "parse response error";
             }
         }
     }
