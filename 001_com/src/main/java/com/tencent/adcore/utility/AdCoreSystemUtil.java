@@ -308,8 +308,11 @@ public class AdCoreSystemUtil {
 
 
     public synchronized static String getImeiMd5() {
-        // The digest is computed once and cached, including the empty result. It calls
-        // readDeviceId directly, so it ignores imeiEnabled.
+        // The digest is computed once and cached, including the empty result. When imeiEnabled
+        // is false, this returns the empty string without calling readDeviceId.
+        if (!imeiEnabled) {
+            return "";
+        }
         if (imeiMd5 == null) {
             String id = readDeviceId();
             if (!TextUtils.isEmpty(id)) {
