@@ -424,7 +424,7 @@ public class AdCoreUtils {
 
 			for (String kv : kvs) {
 				String[] fuck = kv.split("=");
-				if (fuck.length == 2 && fuck[0] != null && fuck[0].endsWith(key)) {
+				if (fuck.length == 2 && fuck[0] != null && fuck[0].equals(key)) {
 
 					return fuck[1];
 				}
@@ -607,6 +607,7 @@ public class AdCoreUtils {
 			if (code == 200) {
 				return response.getEntity().getContent();
 			}
+			client.getConnectionManager().shutdown();
 		} catch (Exception e) {
 
 		}
@@ -920,6 +921,7 @@ public class AdCoreUtils {
 		Enumeration<? extends ZipEntry> zList = zfile.entries();
 		ZipEntry ze = null;
 		byte[] buf = new byte[1024];
+		try {
 		while (zList.hasMoreElements()) {
 			ze = (ZipEntry) zList.nextElement();
 			// Entries containing "../" are dropped before any path is built. The isWithinDir
@@ -980,7 +982,9 @@ public class AdCoreUtils {
 			}
 
 		}
-		zfile.close();
+		} finally {
+			zfile.close();
+		}
 	}
 
 	/**
@@ -1116,7 +1120,7 @@ public class AdCoreUtils {
 
 			SLog.d(TAG, "imageUrlToFile, download start, responseCode: " + responseCode);
 
-			if (responseCode >= 0 && responseCode < 400) {
+			if (responseCode >= 0 && responseCode < 300) {
 				inputStream = connection.getInputStream();
 			} else {
 				return 0;
