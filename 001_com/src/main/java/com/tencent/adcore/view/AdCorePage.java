@@ -915,7 +915,7 @@ public class AdCorePage extends RelativeLayout implements View.OnClickListener, 
         if (isShareButton) {
             AdShareInfo info = (shareInfo != null) ? shareInfo
                     : AdShareInfoResolver.resolve(mJsBridge, mLastTitle, mWebViewWrapper);
-            if (info != null) {
+            if (info != null && mJsBridge != null) {
                 SLog.v(TAG, "shareImgBtn onClick");
                 mJsBridge.showSharePanel(info.getTitle(), info.getSubtitle(), info.getUrl(),
                         info.getLogo(), true, null);
@@ -1072,6 +1072,18 @@ public class AdCorePage extends RelativeLayout implements View.OnClickListener, 
             }
         }
         super.onDetachedFromWindow();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mWebViewWrapper != null) {
+            try {
+                mWebViewWrapper.setJavaScriptEnabled(true);
+            } catch (Exception ex) {
+                SLog.e(TAG, ex.getMessage());
+            }
+        }
     }
 
     /**
