@@ -22,7 +22,7 @@ class SaveImageTask implements Runnable {
         String text;
         boolean hasPermission = AdCoreUtils.checkPermission(
                 saveImageDialogListener.imageLongClickListener.page.mContext,
-                "android.permission.READ_EXTERNAL_STORAGE");
+                "android.permission.WRITE_EXTERNAL_STORAGE");
         if (!hasPermission) {
             text = "没有存储权限，请授予权限后重试";
         } else {
