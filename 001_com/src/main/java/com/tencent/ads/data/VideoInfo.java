@@ -112,7 +112,12 @@ public class VideoInfo {
             }
 
             if (file.exists()) {
-                doc = docBuilder.parse(new FileInputStream(file));
+                FileInputStream in = new FileInputStream(file);
+                try {
+                    doc = docBuilder.parse(in);
+                } finally {
+                    in.close();
+                }
             }
         } catch (Exception e) {
             SLog.e(e.getMessage());
