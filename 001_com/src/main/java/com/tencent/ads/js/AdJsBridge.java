@@ -77,6 +77,7 @@ public class AdJsBridge implements AdJsCallback {
 		handler.showSharePanel(title, desc, pictureUrl, videoUrl, false, this);
 	}
 
+	@AdJsBridge$AdJavascriptInterface
 	public void showSharePanel(String title, String desc, String pictureUrl, String videoUrl, AdJsBridge$JSCallbackFun callback) {
 		shareCallbackFun = callback;
 		handler.showSharePanel(title, desc, pictureUrl, videoUrl, false, this);
@@ -245,7 +246,7 @@ public class AdJsBridge implements AdJsCallback {
 			res = "null";
 		} else {
 			if (result instanceof String) {
-				res = "\"" + ((String) result).replace("\"", "\\\"") + "\"";
+				res = JSONObject.quote((String) result);
 			} else if (result instanceof Integer || result instanceof Long
 					|| result instanceof Boolean || result instanceof Float
 					|| result instanceof Double || result instanceof JSONObject) {
