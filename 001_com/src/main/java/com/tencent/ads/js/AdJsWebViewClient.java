@@ -173,6 +173,10 @@ public abstract class AdJsWebViewClient extends WebViewClient {
 
 			if (index > 0) {
 				md5 = url.substring(index + keyWord.length());
+				int end = md5.indexOf('&');
+				if (end >= 0) {
+					md5 = md5.substring(0, end);
+				}
 			}
 		}
 		return md5;
@@ -198,6 +202,14 @@ public abstract class AdJsWebViewClient extends WebViewClient {
 				SLog.i(TAG, e.getMessage());
 				if (file.exists())
 					file.delete();
+			} finally {
+				try {
+					if (jsInfoInputStream != null) {
+						jsInfoInputStream.close();
+					}
+				} catch (Exception e) {
+					SLog.i(TAG, e.getMessage());
+				}
 			}
 		}
 		return null;

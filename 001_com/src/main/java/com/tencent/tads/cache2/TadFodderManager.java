@@ -107,7 +107,7 @@ public abstract class TadFodderManager {
 	}
 	
 	/**
-	 * Returns everything after "md5=", including any later query parameters. A match at position 0
+	 * Returns the value after "md5=", up to the next query parameter. A match at position 0
 	 * is ignored because the test is pos > 0.
 	 */
 	public final String getMd5FromUrl(String url) {
@@ -121,7 +121,9 @@ public abstract class TadFodderManager {
 		// 5 is the length of "?md5=" and of "&md5=".
 		if (pos > 0) {
 			int length = 5;
-			return url.substring(pos + length);
+			String md5 = url.substring(pos + length);
+			int end = md5.indexOf('&');
+			return end >= 0 ? md5.substring(0, end) : md5;
 		}
 		return null;
 	}

@@ -108,7 +108,7 @@ public abstract class TadFodderManager {
 	}
 
 	/**
-	 * Returns everything after "md5=", including any later parameters; an md5 at index 0 or absent
+	 * Returns the value after "md5=", up to the next parameter; an md5 at index 0 or absent
 	 * gives null.
 	 */
 	public final String getMd5FromUrl(String url) {
@@ -119,7 +119,9 @@ public abstract class TadFodderManager {
 				index = url.indexOf("&md5=");
 			}
 
-			return index > 0 ? url.substring(index + "?md5=".length()) : null;
+			String md5 = index > 0 ? url.substring(index + "?md5=".length()) : null;
+			int end = md5 == null ? -1 : md5.indexOf('&');
+			return end >= 0 ? md5.substring(0, end) : md5;
 		}
 		return null;
 	}
