@@ -34,7 +34,7 @@ public class LNRenderer {
             return null;
         }
         JSONObject headSource = layoutSource.optJSONObject(LNProperty.Name.HEAD);
-        readHeadInfo(headSource);
+        readHeadInfo(headSource != null ? headSource : new JSONObject());
         LNWidget lnWidget = renderWidget(layoutSource.optJSONObject(LNProperty.Name.BODY), null);
         if (lnWidget != null) {
             View view = (View) lnWidget;
@@ -48,8 +48,8 @@ public class LNRenderer {
     }
 
     private void readHeadInfo(JSONObject headSource) {
-        // readHeadInfo needs a non-null head object; a layout without "head" throws
-        // NullPointerException here.
+        // readHeadInfo needs a non-null head object; a layout without "head" is read as an
+        // empty head so the defaults below apply.
         moduleWidth = headSource.optInt(LNProperty.Name.WIDTH);
         if (moduleWidth == 0) {
             // Missing or zero dimensions default to a 750 by 1334 portrait template, which also
