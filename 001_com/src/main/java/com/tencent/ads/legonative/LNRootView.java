@@ -37,6 +37,7 @@ public class LNRootView extends FrameLayout implements EventHandler {
     private ImageView closeBtn;
     private ImageView moreBtn;
     private AudioManager audioManager;
+    private final Handler volumeHandler = new Handler(Looper.getMainLooper());
 
     private BroadcastReceiver screenBroadcastReceiver = new BroadcastReceiver() {
         @Override
@@ -112,8 +113,7 @@ public class LNRootView extends FrameLayout implements EventHandler {
         // The volume receiver is registered one second later on the main looper, and audioManager
         // is only set at that point, so volume events before then are dropped by the null check in
         // volumeReceiver.
-        final Handler h = new Handler(Looper.getMainLooper());
-        h.postDelayed(new Runnable() {
+        volumeHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -134,6 +134,7 @@ public class LNRootView extends FrameLayout implements EventHandler {
      * IllegalArgumentException.
      */
     public void unregisterReceiver() {
+        volumeHandler.removeCallbacksAndMessages(null);
         try {
             getContext().unregisterReceiver(screenBroadcastReceiver);
         } catch (Throwable e) {
@@ -189,11 +190,12 @@ public class LNRootView extends FrameLayout implements EventHandler {
     }
 
     private void hideNavibar(Activity activity) {
-        // Only API levels 12 to 18 take this branch; View.GONE is passed as a visibility flag
-        // value. Level 19 and above use sticky immersive mode, which hides the bars again after a
+        // Only API levels 12 to 18 take this branch; the hide-navigation flag is passed. Level 19
+        // and above use sticky immersive mode, which hides the bars again after a
         // swipe.
         if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) {
-            activity.getWindow().getDecorView().setSystemUiVisibility(View.GONE);
+            activity.getWindow().getDecorView().setSystemUiVisibility(
+                    View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
         } else if (Build.VERSION.SDK_INT >= 19) {
             activity.getWindow().getDecorView().setSystemUiVisibility(
                     View.SYSTEM_UI_FLAG_FULLSCREEN
