@@ -127,6 +127,8 @@ public class LNView extends FrameLayout implements ILNView, LNServiceHandler,
 		// share fields whether the more button is shown.
 		parseJsonHead(json);
 		addRootView(json);
+		// Parsed again so the share url carries the orientation taken from the json.
+		parseJsonHead(json);
 		//发送页面加载完事件
 		if (pageLoadListener != null) {
 			pageLoadListener.onPageLoadFinish();
@@ -135,6 +137,9 @@ public class LNView extends FrameLayout implements ILNView, LNServiceHandler,
 
 	private void addRootView(JSONObject json) {
 		// 创建二级跟布局
+		if (rootView != null) {
+			removeView(rootView);
+		}
 		rootView = LNManager.buildRootView((Activity) getContext(), json);
 		rootView.setServiceHandler(this);
 		if (json != null) {
@@ -272,7 +277,7 @@ public class LNView extends FrameLayout implements ILNView, LNServiceHandler,
 	@Override
 	public void setTitleShareVisable(boolean titleShareVisable) {
 		if (rootView != null) {
-			rootView.setMoreBtnVisible(titleShareVisable);
+			rootView.setMoreBtnVisible(titleShareVisable && !TextUtils.isEmpty(shareTitle) && !TextUtils.isEmpty(sharePic) && !TextUtils.isEmpty(shareUrl));
 		}
 		// The flag is kept so a root view built later also respects it.
 		isTitleShareVisable = titleShareVisable;
