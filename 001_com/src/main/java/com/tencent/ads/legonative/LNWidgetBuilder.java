@@ -107,6 +107,7 @@ public class LNWidgetBuilder {
 		ViewGroup.LayoutParams layoutParams = createLayoutParams(viewGroup);
 		int x = 0;
 		int y = 0;
+		Float ratio = null;
 		for (LNProperty property : properties) {
 			if (property.getName().equals("width")) {
 				int width = property.getValueInt();
@@ -133,13 +134,7 @@ public class LNWidgetBuilder {
 			} else if (property.getName().equals("y")) {
 				y = property.getValueInt();
 			} else if (property.getName().equals("ratio")) {
-				float ratio = property.getValueFloat();
-				if (layoutParams.width == FrameLayout.LayoutParams.MATCH_PARENT) {
-					layoutParams.height = (int)(Utils.deviceWidth() * ratio);
-				}
-				else {
-					layoutParams.height = (int)(layoutParams.width * ratio);
-				}
+				ratio = property.getValueFloat();
 			} else if (property.getName().equals("align")) {
 				if (layoutParams instanceof LinearLayout.LayoutParams) {
 					((LinearLayout.LayoutParams)layoutParams).gravity = property.getValueInt();
@@ -155,6 +150,14 @@ public class LNWidgetBuilder {
 				} else if (layoutParams instanceof FrameLayout.LayoutParams) {
 					((FrameLayout.LayoutParams)layoutParams).setMargins(padding[0], padding[1], padding[2], padding[3]); // left, top, right, bottom
 				}
+			}
+		}
+		if (ratio != null) {
+			if (layoutParams.width == FrameLayout.LayoutParams.MATCH_PARENT) {
+				layoutParams.height = (int)(Utils.deviceWidth() * ratio);
+			}
+			else if (layoutParams.width >= 0) {
+				layoutParams.height = (int)(layoutParams.width * ratio);
 			}
 		}
 		//最后设置margin（存在和padding冲突的问题）
