@@ -83,9 +83,9 @@ public class EventController {
      */
     public void postEvent(EventMessage message) {
         Log.d(TAG, "postEvent: id - " + message.getId() +", message - " + message.getMessage());
-        // Adding or removing a handler from inside onEvent modifies the list during iteration and
-        // throws ConcurrentModificationException.
-        for (EventHandler handler : eventHandlers) {
+        // Iterates over a snapshot, so handlers added or removed from inside onEvent take effect
+        // from the next event.
+        for (EventHandler handler : new ArrayList<EventHandler>(eventHandlers)) {
             boolean isIntercept = handler.onEvent(message);
             if (isIntercept) {
                 Log.d(TAG, "postEvent: (" + handler +") has intercept the event:" + message.getId());
