@@ -69,9 +69,9 @@ public class PreLoader implements JsonLoader.LoadListener {
 
 		if(reply != null && reply.size()>0) {
 			for (int i = 0; i <reply.size(); i++) {
-				// get(i) by key works here because pickResourceByPageFromBody puts keys 0,1,2...
-				// in order; skipped null children leave gaps and yield null.
-				List<PreloadResource> preloadResources = reply.get(i);
+				// valueAt(i) walks entries by position; skipped null children leave key gaps,
+				// so keyAt(i) gives the subview index.
+				List<PreloadResource> preloadResources = reply.valueAt(i);
 
 				if(preloadResources == null) {
 					continue;
@@ -80,7 +80,7 @@ public class PreLoader implements JsonLoader.LoadListener {
 				for (PreloadResource res: preloadResources) {
 					// Type stays -1 when the key is not image or video.
 					ResourceLoader.getInstance().loadFile(res.type, res.url, null, null);
-					Log.d(TAG, "preloadResource(pageIndex - "+i+") : " + res.url);
+					Log.d(TAG, "preloadResource(pageIndex - "+reply.keyAt(i)+") : " + res.url);
 				}
 			}
 		}
