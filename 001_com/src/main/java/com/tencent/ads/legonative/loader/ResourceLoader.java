@@ -14,6 +14,7 @@ import com.tencent.ads.legonative.utils.Log;
 import com.tencent.ads.legonative.utils.Utils;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -51,7 +52,11 @@ public class ResourceLoader {
                     // local file
                     InputStream is = Utils.getStreamFromFile(session.url);
                     if (is != null) {
-                        session.result = BitmapFactory.decodeStream(is);
+                        try {
+                            session.result = BitmapFactory.decodeStream(is);
+                        } finally {
+                            closeQuietly(is);
+                        }
                     }
                 } else {
                     // drawable resource
@@ -145,6 +150,14 @@ public class ResourceLoader {
     private ResourceLoader() {
     }
 
+    private static void closeQuietly(InputStream is) {
+        try {
+            is.close();
+        } catch (IOException e) {
+            Log.w(TAG, "close stream failed");
+        }
+    }
+
     /**
      * Synchronized so that concurrent first calls create only one instance.
      */
@@ -202,7 +215,11 @@ public class ResourceLoader {
                     // local file
                     InputStream is = Utils.getStreamFromFile(session.url);
                     if (is != null) {
-                        session.result = BitmapFactory.decodeStream(is);
+                        try {
+                            session.result = BitmapFactory.decodeStream(is);
+                        } finally {
+                            closeQuietly(is);
+                        }
                     }
                 } else {
                     // drawable resource
