@@ -39,11 +39,19 @@ public class Daemon {
             }, "AdDaemon");
             shouldStop = false;
             thread.start();
-            try {
-                // If interrupted here, looper stays null and looper() falls back to the main
-                // Looper.
-                looper = looperHolder.take();
-            } catch (InterruptedException e) {
+            boolean interrupted = false;
+            while (true) {
+                try {
+                    // Keeps waiting through an interrupt, so the worker's Looper is always
+                    // published; the interrupt is restored afterwards.
+                    looper = looperHolder.take();
+                    break;
+                } catch (InterruptedException e) {
+                    interrupted = true;
+                }
+            }
+            if (interrupted) {
+                Thread.currentThread().interrupt();
             }
         }
         AppMethodBeat.o(45838);
