@@ -139,7 +139,7 @@ public class Utils {
      * @return sp value
      */
     public static float dpToSp(float dpValue) {
-    	return (int) (dpToPx(dpValue) / Resources.getSystem().getDisplayMetrics().scaledDensity);
+    	return dpToPx(dpValue) / Resources.getSystem().getDisplayMetrics().scaledDensity;
     }
 
     public static int deviceWidth() {
