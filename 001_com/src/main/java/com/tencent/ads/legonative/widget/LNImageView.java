@@ -66,6 +66,7 @@ public class LNImageView extends ImageView implements LNWidget, ResourceLoader.L
 	}
 
     public void setImageUrl(String url) {
+        this.url = url;
         ResourceLoader.getInstance().loadImage(url, this);
     }
 
