@@ -319,7 +319,7 @@ public class LNVideoView extends FrameLayout implements MediaPlayer.OnCompletion
         int action = event.getActionMasked();
         switch (action) {
             case MotionEvent.ACTION_UP: {
-                if (centerPlayIv == null) {
+                if (centerPlayIv == null || centerPlayIv.getVisibility() != View.VISIBLE) {
                     return super.dispatchTouchEvent(event);
                 } else if (touchX > centerPlayIv.getX() - 10 && touchX < centerPlayIv.getX() + centerPlayIv.getWidth() + 10
                         && touchY > centerPlayIv.getY() - 10 && touchY < centerPlayIv.getY() + centerPlayIv.getHeight() + 10) {
@@ -393,13 +393,13 @@ public class LNVideoView extends FrameLayout implements MediaPlayer.OnCompletion
             return;
         }
 
+        // isPlayInWifi is cleared and then set again only when the Wi-Fi check succeeds. It is also
+        // set in onSurfaceTextureAvailable after startPlay() has been called on Wi-Fi or for
+        // a short video.
+        isPlayInWifi = false;
         if (Utils.isWifiConnected(getContext())) {
             isPlayInWifi = true;
         }
-        // isPlayInWifi is always false after this line, whatever the Wi-Fi check found. It becomes
-        // true only in onSurfaceTextureAvailable after startPlay() has been called on Wi-Fi or for
-        // a short video.
-        isPlayInWifi = false;
 
         if (mCurrentState == STATE_PAUSED && isShowInScreen()) {
             start();
@@ -690,8 +690,8 @@ public class LNVideoView extends FrameLayout implements MediaPlayer.OnCompletion
             isPagePause = false;
             if (isShowInScreen() && mCurrentState == STATE_PAUSED && !isUserActionPause) {
                 // The restart after a page resume is delayed by one second. The pending runnable
-                // is not tied to handler, so release() does not cancel it.
-                new Handler().postDelayed(new Runnable() {
+                // is posted on handler, so release() cancels it.
+                handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         start();
