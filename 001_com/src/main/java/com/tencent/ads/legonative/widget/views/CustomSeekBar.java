@@ -118,8 +118,8 @@ public class CustomSeekBar extends View {
         if (!isThumbOnDragging) {
             // While dragging, the touch position drives the thumb and progress is derived from it.
             // Otherwise the thumb follows progress. Example: length 200, max 100, min 0, progress
-            // 25 gives 50 px.
-            mThumbCenterX = left + mTrackLength * mProgress / (mMax - mMin);
+            // 25 gives mLeft + 50 px.
+            mThumbCenterX = mLeft + mTrackLength * mProgress / (mMax - mMin);
         }
 
 
