@@ -89,6 +89,7 @@ public class HorizontalPageScrollView extends HorizontalScrollView implements Pa
 
     @Override
     protected void onScrollChanged(int l, int t, int oldl, int oldt) {
+        super.onScrollChanged(l, t, oldl, oldt);
         int count = contentLayout.getChildCount();
         for(int i=0;i<count;i++) {
             View child = contentLayout.getChildAt(i);

@@ -88,6 +88,7 @@ public class VerticalPageScrollView extends ScrollView implements PageScrollView
 
     @Override
     protected void onScrollChanged(int l, int t, int oldl, int oldt) {
+        super.onScrollChanged(l, t, oldl, oldt);
         int count = contentLayout.getChildCount();
         for(int i=0;i<count;i++) {
             View child = contentLayout.getChildAt(i);
