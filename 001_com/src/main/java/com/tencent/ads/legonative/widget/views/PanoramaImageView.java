@@ -122,6 +122,9 @@ public class PanoramaImageView extends ImageView {
                 mOrientation = ORIENTATION_VERTICAL;
                 float factor = (float)mWidth/(float)mDrawableWidth;
                 mMaxOffset = Math.abs(((float)mDrawableHeight*factor-(float)mHeight)*0.5f);
+            } else {
+                mOrientation = ORIENTATION_NONE;
+                mMaxOffset = 0;
             }
         }
 
@@ -154,6 +157,8 @@ public class PanoramaImageView extends ImageView {
             canvas.translate(0, dy);
             super.onDraw(canvas);
            canvas.restore();
+        } else {
+            super.onDraw(canvas);
         }
 
         // Drawn after restore, so the bar uses view coordinates and ignores the pan.
@@ -161,12 +166,12 @@ public class PanoramaImageView extends ImageView {
             float ratio,size,offset,deviation;
             if (mOrientation == ORIENTATION_HORIZONTAL) {
                 // The bar is 90% of the view width, centred. The thumb length is proportional to
-                // the visible share of the image. Example: width 400, image 2000 gives bar 360,
-                // thumb 72, margin 20. Progress 1 puts the thumb at the start, -1 at the end, and
-                // 0 in the centre, 144 px in.
+                // the visible share of the image. Example: width 400, scaled image 2000 gives bar
+                // 360, thumb 72, margin 20. Progress 1 puts the thumb at the start, -1 at the end,
+                // and 0 in the centre, 144 px in.
                 ratio = 0.9f;
                 size = mWidth * ratio;
-                deviation = (float)(size*mWidth)/(float)(mDrawableWidth);
+                deviation = (float)(size*mWidth)/((float)mWidth+2*mMaxOffset);
                 offset = (mWidth-size)/2;
                 float offsetDeviation = (size-deviation)/2*(1-mProgress);
                 // Drawn at 95% of the content height.
@@ -181,7 +186,7 @@ public class PanoramaImageView extends ImageView {
             } else if(mOrientation==ORIENTATION_VERTICAL) {
                 ratio = 0.9f;
                 size = mHeight*ratio;
-                deviation = (float)(size*mHeight)/(float)(mDrawableHeight);
+                deviation = (float)(size*mHeight)/((float)mHeight+2*mMaxOffset);
                 offset = (mHeight-size)/2;
                 float offsetDeviation = (size-deviation)/2*(1-mProgress);
                 float dx = mWidth*0.95f;
