@@ -93,13 +93,11 @@ public class MraidAdView extends BaseMraidAdView {
 	}
 
 	/**
-	 * Only the first delegate sticks; init sets one, so later calls through this method have no
-	 * effect.
+	 * Replaces the current delegate; init sets a default one, which a later call through this
+	 * method overrides.
 	 */
 	public void setAdDelegate(MraidAdDelegate adDelegate) {
-		if (mAdDelegate == null) {
-			mAdDelegate = adDelegate;
-		}
+		mAdDelegate = adDelegate;
 	}
 	
 	@Override
@@ -134,6 +132,10 @@ public class MraidAdView extends BaseMraidAdView {
 	 * detached separately before this view is torn down.
 	 */
 	final void doDestroy() {
+		if (fullScreenDialog != null) {
+			fullScreenDialog.dismiss();
+			fullScreenDialog = null;
+		}
 		if (resizeLayout != null) {
 			ViewGroup parent = (ViewGroup) resizeLayout.getParent();
 			if (null != parent) {
@@ -195,6 +197,7 @@ public class MraidAdView extends BaseMraidAdView {
 	private void addContentView(View view, FrameLayout.LayoutParams lp) {
 		switch (mPlacementType) {
 		case INLINE:
+		case INTERSTITIAL:
 			if (view.getParent() != this) {
 				if (view.getParent() != null) {
 					ViewGroup vg = (ViewGroup) view.getParent();
@@ -202,9 +205,6 @@ public class MraidAdView extends BaseMraidAdView {
 				}
 				this.addView(view, lp);
 			}
-			break;
-		case INTERSTITIAL:
-			createDialog(view);
 			break;
 		}
 	}
@@ -250,11 +250,11 @@ public class MraidAdView extends BaseMraidAdView {
 		int x = MraidUtils.dpToPixel(offsetX, mDensity) + locationArray[0];
 		int y = locationArray[1] + MraidUtils.dpToPixel(offsetY, mDensity);
 		// When offscreen is not allowed, the box is first clamped at zero and then pulled back so
-		// its right and bottom edges fit inside this view's own width and height. If the resize is
-		// larger than the view, the result can still be negative.
+		// its right and bottom edges fit inside the window's decor view. If the resize is
+		// larger than the window, the result can still be negative.
 		if (!allowOffscreen) {
-			int adWidth = getWidth();
-			int adHeight = getHeight();
+			int adWidth = ((Activity) getContext()).getWindow().getDecorView().getWidth();
+			int adHeight = ((Activity) getContext()).getWindow().getDecorView().getHeight();
 			
 			x = x < 0 ? 0 : x;
 			y = y < 0 ? 0 : y;
@@ -793,6 +793,7 @@ public class MraidAdView extends BaseMraidAdView {
 			// When the view returns to the foreground with the screen on, a recorded SCREEN_LOCK
 			// entry is cleared too, so a lock followed by a background change does not leave the
 			// map non-empty forever.
+			boolean removedLock = false;
 			if (type == BaseMraidAdView$ActiveType.BACKGROUND) {
 				SLog.d(LOGTAG, "onApplicationBecomeActive1");
 				try {
@@ -801,15 +802,15 @@ public class MraidAdView extends BaseMraidAdView {
 					SLog.d(LOGTAG, "onApplicationBecomeActive2:" + manager.isScreenOn());
 					if (manager.isScreenOn() && activeMap.containsKey(BaseMraidAdView$ActiveType.SCREEN_LOCK.ordinal())) {
 						SLog.d(LOGTAG, "onApplicationBecomeActive3");
-						activeMap.remove(BaseMraidAdView$ActiveType.SCREEN_LOCK.ordinal());
+						removedLock = activeMap.remove(BaseMraidAdView$ActiveType.SCREEN_LOCK.ordinal()) != null;
 					}
 				} catch (Exception e) {
 					SLog.e(e.getMessage());
 				}
 			}
-			// The remove must succeed before anything fires: a become-active for a type that never
-			// resigned changes nothing, and only the transition to an empty map notifies the page.
-			if (activeMap.remove(type.ordinal()) != null 
+			// A remove must succeed before anything fires: a become-active that clears no recorded
+			// reason changes nothing, and only the transition to an empty map notifies the page.
+			if ((activeMap.remove(type.ordinal()) != null || removedLock)
 					&& activeMap.size() == 0 
 					&& mraidBridge != null) {
 				SLog.d(LOGTAG, "onApplicationBecomeActive");
