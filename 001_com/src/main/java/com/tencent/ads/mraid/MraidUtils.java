@@ -8,6 +8,7 @@ import com.tencent.adcore.utility.AdCoreUtils;
 import com.tencent.tads.main.SLog;
 
 import java.io.BufferedReader;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.FilterInputStream;
@@ -34,13 +35,26 @@ public class MraidUtils {
 
 	public static Bitmap bitmapFromFile(String filename) {
 		Bitmap b = null;
+		InputStream is = null;
 		try {
-			b = BitmapFactory.decodeStream(AdCoreUtils.CONTEXT.getAssets().open(filename));
+			is = AdCoreUtils.CONTEXT.getAssets().open(filename);
+			b = BitmapFactory.decodeStream(is);
 
 		} catch (IOException e) {
 			SLog.e(e.getMessage());
+		} finally {
+			closeQuietly(is);
 		}
 		return b;
+	}
+
+	private static void closeQuietly(Closeable c) {
+		if (c != null) {
+			try {
+				c.close();
+			} catch (IOException e) {
+			}
+		}
 	}
 
 	public static int pixelToDp(int pixel, float density) {
@@ -88,7 +102,8 @@ public class MraidUtils {
 	}
 
 	public static String parseImageExtension(String url) {
-		return url.substring(url.lastIndexOf("."));
+		int index = url.lastIndexOf(".");
+		return index >= 0 ? url.substring(index) : "";
 	}
 
 	public static String writeToDisk(InputStream in, File file) throws IOException {
@@ -97,11 +112,16 @@ public class MraidUtils {
 		if (in == null)
 			throw new IOException("NULL input stream in writeToDisk");
 		FileOutputStream out = new FileOutputStream(file);
-		while ((len = in.read(buffer)) > 0) {
-			out.write(buffer, 0, len);
+		try {
+			while ((len = in.read(buffer)) > 0) {
+				out.write(buffer, 0, len);
+			}
+			in.close();
+			out.close();
+		} finally {
+			closeQuietly(in);
+			closeQuietly(out);
 		}
-		in.close();
-		out.close();
 		return file.getAbsolutePath();
 	}
 
@@ -112,9 +132,11 @@ public class MraidUtils {
 		if (mraidBridgeJavascript != null) {
 			return mraidBridgeJavascript;
 		}
+		InputStream is = null;
+		BufferedReader reader = null;
 		try {
-			InputStream is = AdCoreUtils.CONTEXT.getAssets().open(filename);
-			final BufferedReader reader = new BufferedReader(new InputStreamReader(is, "UTF-8"), 16384);
+			is = AdCoreUtils.CONTEXT.getAssets().open(filename);
+			reader = new BufferedReader(new InputStreamReader(is, "UTF-8"), 16384);
 			final StringBuilder Builder = new StringBuilder();
 			int size;
 			char[] buffer = new char[0x1000];
@@ -123,6 +145,9 @@ public class MraidUtils {
 			}
 			mraidBridgeJavascript = Builder.toString();
 		} catch (Exception e) {
+		} finally {
+			closeQuietly(reader);
+			closeQuietly(is);
 		}
 		return mraidBridgeJavascript;
 	}
