@@ -93,6 +93,13 @@ public class InternetService {
 						break;
 					} catch (Throwable e) {
 						if(retryTimes < 3){
+							if (conn != null){
+								try {
+									conn.disconnect();
+								} catch (Throwable t) {
+								}
+								conn = null;
+							}
 							retryTimes++;
 						}else{
 							break;
@@ -210,7 +217,7 @@ public class InternetService {
 			conn.setUseCaches(false);
 			conn.setDoOutput(true);
 			outStream = new DataOutputStream(conn.getOutputStream());
-			outStream.writeBytes(data);
+			outStream.write(data.getBytes("UTF-8"));
 			conn.connect();
 			
 			int respCode = conn.getResponseCode();
@@ -346,7 +353,12 @@ public class InternetService {
 		Properties properties = new Properties();
 		try {
 			URL url = new URL(urlStr);
-			properties.load(url.openStream());
+			InputStream in = url.openStream();
+			try {
+				properties.load(in);
+			} finally {
+				in.close();
+			}
 		} catch (Exception e) {
 			SLog.e(e.getMessage());
 			properties = null;
@@ -378,7 +390,7 @@ public class InternetService {
 			conn.setUseCaches(false);
 			conn.setDoOutput(true);
 			outStream = new DataOutputStream(conn.getOutputStream());
-			outStream.writeBytes(data);
+			outStream.write(data.getBytes("UTF-8"));
 			conn.connect();
 			
 			String md5 = conn.getHeaderField("sdk-xml-check");
