@@ -296,9 +296,9 @@ public class PersistentCookieStore implements CookieStore {
         }
                 
         String cookieDomain = cookie.getDomain();
-        // The host must end with the cookie domain. An empty domain always matches and is replaced
-        // by the host, so the cookie is stored under that exact host.
-        if (urlString.endsWith(cookieDomain)) {
+        // The host must match the cookie domain on a label boundary. An empty domain always matches
+        // and is replaced by the host, so the cookie is stored under that exact host.
+        if (TextUtils.isEmpty(cookieDomain) || domainMatch(urlString, cookieDomain)) {
             // set default domain
             if (TextUtils.isEmpty(cookieDomain)) {
                 cookie.setDomain(urlString);
@@ -343,7 +343,7 @@ public class PersistentCookieStore implements CookieStore {
         // Expired cookies found here are removed from memory as a side effect of reading.
         for (Iterator<String> i = cookies.keySet().iterator(); i.hasNext();) {
             key = (String) i.next();
-            if (urlString == null || !urlString.endsWith(key)) {
+            if (urlString == null || !domainMatch(urlString, key)) {
                 continue;
             }
 
@@ -381,6 +381,19 @@ public class PersistentCookieStore implements CookieStore {
     }
     
     
+    /**
+     * Whether host equals domain or ends with it at a dot boundary.
+     */
+    private static boolean domainMatch(String host, String domain) {
+        if (host.equals(domain)) {
+            return true;
+        }
+        if (!host.endsWith(domain)) {
+            return false;
+        }
+        return domain.startsWith(".") || host.charAt(host.length() - domain.length() - 1) == '.';
+    }
+
     /**
      * 获取登陆Cookie
      */
@@ -428,7 +441,7 @@ public class PersistentCookieStore implements CookieStore {
 
     @Override
     public boolean remove(URI urion, HttpCookie cookie) {
-        // Removes the named cookie from every domain that is a suffix of the host. Returns true if
+        // Removes the named cookie from every domain that the host matches. Returns true if
         // any such domain exists.
         String urionString = urion.getHost();
         boolean modified = false;
@@ -436,7 +449,7 @@ public class PersistentCookieStore implements CookieStore {
         String key;
         for (Iterator<String> i = cookies.keySet().iterator(); i.hasNext();) {
             key = (String) i.next();
-            if (urionString.endsWith(key) && cookies.get(key) != null) {
+            if (domainMatch(urionString, key) && cookies.get(key) != null) {
                 cookies.get(key).remove(cookie.getName());
                 modified = true;
             }
@@ -450,8 +463,9 @@ public class PersistentCookieStore implements CookieStore {
      */
     @Override
     public boolean removeAll() {
+        boolean modified = !cookies.isEmpty();
         clear();
-        return false;
+        return modified;
     }
 
 
