@@ -192,6 +192,7 @@ public class AdMonitor {
         try {
             jo = new JSONObject();
             JSONArray mediaItemArray = null;
+            String mergedOid = null;
             if (adItemStats != null && adItemStats.length > 0) {
             	mediaItemArray = new JSONArray();
     			StringBuilder videott = new StringBuilder();
@@ -248,7 +249,7 @@ public class AdMonitor {
     			dataMap.put("videott", videott.toString());
     			dataMap.put("pageviewcost", pageviewcost.toString());
     			dataMap.put("pageloadcost", pageloadcost.toString());
-    			dataMap.put("oid", oid.toString());
+    			mergedOid = oid.toString();
     			dataMap.put("vid", vid.toString());
             }
 
@@ -258,6 +259,9 @@ public class AdMonitor {
             @SuppressWarnings({ "unchecked", "rawtypes" })
 			Map<String, String> dataMapClone = new HashMap(
                     dataMap);
+            if (mergedOid != null) {
+            	dataMapClone.put("oid", mergedOid);
+            }
             JSONObject dataObj = new JSONObject(dataMapClone);
             if (mediaItemsStatArray != null && mediaItemsStatArray.length() > 0) {
             	jo.put("mediaItemsStat", mediaItemsStatArray);
