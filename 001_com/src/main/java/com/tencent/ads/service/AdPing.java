@@ -358,7 +358,9 @@ public class AdPing {
 		// step 枚举号
 		keyValues.put("step", "100");
 		// 真实广告ID
-		keyValues.put("real_adid", adRequest.getAid());
+		if (adRequest != null) {
+			keyValues.put("real_adid", adRequest.getAid());
+		}
 
 		ReportEvent doPing = new ReportEvent();
 		doPing.setLivep(true);
