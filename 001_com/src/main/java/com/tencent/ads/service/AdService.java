@@ -276,7 +276,9 @@ public class AdService {
             } finally {
                 // Runs even on failure, so a later doRequest does not try to cancel a load that is
                 // already finished.
-                prevAdLoad = null;
+                if (prevAdLoad == load) {
+                    prevAdLoad = null;
+                }
                 executorService.shutdown();
             }
 
