@@ -8,7 +8,7 @@ import android.graphics.Bitmap;
  */
 public class ImageLoad {
     
-    private boolean isCanceled;
+    private volatile boolean isCanceled;
     private String url;
     private LoadListener mListener;
 
