@@ -39,7 +39,7 @@ public class LoadService {
         }
         queue.offer(task);
 
-        if (executor == null || executor.isTerminated()) {
+        if (executor == null || executor.isShutdown()) {
             executor = new ThreadPoolExecutor(1, 3, 2, TimeUnit.SECONDS,
                     new ArrayBlockingQueue<Runnable>(10),
                     new ThreadPoolExecutor.DiscardOldestPolicy());
@@ -48,13 +48,17 @@ public class LoadService {
         Runnable runnable = new Runnable() {
             @Override
             public void run() {
-                String url = task.getUrl();
-                if (!task.isCanceled()) {
-                    Bitmap bitmap = ImageCache.loadImage(url);
-                    ImageLoad.LoadListener listener = task.getLoadListener();
-                    if (listener != null && !task.isCanceled()) {
-                        listener.onReceived(bitmap);
+                try {
+                    String url = task.getUrl();
+                    if (!task.isCanceled()) {
+                        Bitmap bitmap = ImageCache.loadImage(url);
+                        ImageLoad.LoadListener listener = task.getLoadListener();
+                        if (listener != null && !task.isCanceled()) {
+                            listener.onReceived(bitmap);
+                        }
                     }
+                } finally {
+                    queue.remove(task);
                 }
             }
         };
@@ -64,6 +68,9 @@ public class LoadService {
 
     public void stop() {
         cancelAllTasks();
+        if (queue != null) {
+            queue.clear();
+        }
         if (executor != null) {
             executor.shutdownNow();
         }
