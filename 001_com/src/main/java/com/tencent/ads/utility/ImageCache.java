@@ -8,6 +8,7 @@ import android.os.StatFs;
 
 import com.tencent.tads.main.SLog;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -128,9 +129,10 @@ public class ImageCache {
                 }
                 
                 InputStream is = null;
+                HttpClient httpClient = null;
                 try {
                     HttpGet get = new HttpGet(uri);
-                    HttpClient httpClient = new DefaultHttpClient();
+                    httpClient = new DefaultHttpClient();
                     HttpResponse response = httpClient.execute(get);
                     // Only a 200 response is written; any other status leaves no file.
                     if (response.getStatusLine().getStatusCode() == 200) {
@@ -140,8 +142,9 @@ public class ImageCache {
                     SLog.e(e.getMessage());
                 }
                 if (is != null) {
+                    FileOutputStream fos = null;
                     try {
-                        FileOutputStream fos = new FileOutputStream(f);
+                        fos = new FileOutputStream(f);
                         byte[] buf = new byte[1024 * 16];
                         int ch = -1;
                         while ((ch = is.read(buf)) != -1) {
@@ -158,7 +161,13 @@ public class ImageCache {
                         if (f != null) {
                             f.delete();
                         }
+                    } finally {
+                        closeQuietly(fos);
+                        closeQuietly(is);
                     }
+                }
+                if (httpClient != null) {
+                    httpClient.getConnectionManager().shutdown();
                 }
             }
         }
@@ -190,8 +199,7 @@ public class ImageCache {
             
             SLog.d(TAG, "availableSize: " + availableSize + " cacheSize: " + cacheSize);
     
-            // Free space is read once and not updated after deletions, so if free space alone is
-            // short the loop empties the whole cache.
+            // Free space is read once and then increased by the size of each deleted file.
             if (cacheSize > MAX_CACHE_SIZE || availableSize < MAX_CACHE_SIZE) {
                 files = getCacheFiles();
                 if (files != null) {
@@ -200,6 +208,7 @@ public class ImageCache {
                             SLog.d(TAG, "file deleted: " + file.getName());
                             long fileSize = file.length();
                             cacheSize -= fileSize;
+                            availableSize += fileSize;
                             file.delete();
                         }
                         // The check runs after each deletion, so at least one file is removed
@@ -215,6 +224,16 @@ public class ImageCache {
         }
     }
     
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException e) {
+                SLog.e(e.getMessage());
+            }
+        }
+    }
+
     private static long getCacheSize() {
         long cacheSize = 0L;
         String cacheDirStr = getCacheDir();
