@@ -463,6 +463,11 @@ public class AdPage extends RelativeLayout implements View.OnClickListener
         if (mAdQuality != null) {
             mAdQuality.startLoadLp();
         }
+        if (mWebView != null)
+        {
+            removeView(mWebView);
+            mWebView.destroy();
+        }
         mWebView = new AdWebView(mContext, true);
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
             RelativeLayout.LayoutParams.MATCH_PARENT,
@@ -823,6 +828,9 @@ public class AdPage extends RelativeLayout implements View.OnClickListener
                 SLog.v(TAG, "shareImgBtn onClick");
                 // mJshandler is set only by the constructor that takes a JS handler; with the
                 // other constructors it is null here.
+                if (mJshandler == null) {
+                    break;
+                }
                 mJshandler.showSharePanel(shareInfo.getTitle(), shareInfo.getSubtitle(), shareInfo.getUrl(), shareInfo.getLogo(), true, new AdJsCallback() {
                     @Override
                     public void callbackShareStatus(AdServiceListener.ShareAction type, AdServiceListener.ShareItem item) {
