@@ -454,7 +454,7 @@ public class AdView extends FrameLayout implements RichMediaAdView {
 		isPlayed = false;
 		isCurAdWk = false;
 		mIsTrueViewAd = false;
-		// The runnable is created once and reused across loads.
+		// A runnable is created here if none exists; updateCountDown makes a fresh one for each new thread.
 		if (mCountDownRunnable == null) {
 			mCountDownRunnable = new CountDownRunnable(this);
 		}
@@ -488,6 +488,13 @@ public class AdView extends FrameLayout implements RichMediaAdView {
 				&& getScreenOrientation() != Configuration.ORIENTATION_LANDSCAPE) {
 			// 暂停广告只在横屏时加载
 			return;
+		}
+
+		if (adRequest != null && mViewState == ViewState.OPENED && mAdMonitor != null
+				&& (adRequest.getAdType() == TYPE_LOADING || adRequest.getAdType() == TYPE_POSTROLL)) {
+			AdListener listener = mAdListener;
+			informAdSkipped(SkipCause.OTHER_REASON);
+			mAdListener = listener;
 		}
 
 		// initCommonParams does nothing for a null request, so the null check below only reports
@@ -1619,6 +1626,7 @@ public class AdView extends FrameLayout implements RichMediaAdView {
 
 		if (mAppAdConfig.isShowCountDown()) {
 			timeTextView = new TextView(mContext);
+			timeTextView.setId(1);
 			timeTextView.setTextColor(0xFFFE7000);
 			timeTextView.setText("  ");
 			timeTextView.setBackgroundColor(0xcc000000);
@@ -1627,6 +1635,7 @@ public class AdView extends FrameLayout implements RichMediaAdView {
 			RelativeLayout.LayoutParams timeParams = new RelativeLayout.LayoutParams(
 					AdCoreUtils.getValueRelativeTo1080P(305),
 					AdCoreUtils.getValueRelativeTo1080P(80));
+			timeParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 			rlRightTop.addView(timeTextView, timeParams);
 		}
 		if (viewLayoutTip != null) {
@@ -1634,8 +1643,7 @@ public class AdView extends FrameLayout implements RichMediaAdView {
 					RelativeLayout.LayoutParams.WRAP_CONTENT,
 					RelativeLayout.LayoutParams.WRAP_CONTENT);
 			if (rlRightTop.getChildCount() > 0) {
-				// The id 1 is viewLayoutRightTop's id set in createRightTopUI; the TV layout sets
-				// no view with id 1.
+				// The id 1 is timeTextView's id set above.
 				tipParams.addRule(RelativeLayout.ALIGN_BOTTOM, 1);
 				tipParams.addRule(RelativeLayout.LEFT_OF, 1);
 			} else {
@@ -2150,6 +2158,7 @@ public class AdView extends FrameLayout implements RichMediaAdView {
 		// A new countdown thread is started only when none is alive and running, so repeated calls
 		// don't stack threads.
 		if (mCountDownThread == null || !mCountDownThread.isAlive() || !mCountDownRunnable.isRunning()) {
+			mCountDownRunnable = new CountDownRunnable(this);
 			mCountDownThread = new Thread(mCountDownRunnable);
 			mCountDownThread.start();
 		}
@@ -2588,6 +2597,9 @@ public class AdView extends FrameLayout implements RichMediaAdView {
 		// destroy runs its cleanup once; later calls only log. The monitor ping is also guarded by
 		// hasMonitorPinged.
 		if (mViewState != ViewState.DESTROYED) {
+			if (mCountDownRunnable != null) {
+				mCountDownRunnable.stop();
+			}
 			if (mBaseMraidAdView != null) {
 				mBaseMraidAdView.destroy();
 				mBaseMraidAdView = null;
@@ -2631,7 +2643,7 @@ public class AdView extends FrameLayout implements RichMediaAdView {
 	}
 
 	private void handleMonitorPing() {
-		if (!hasMonitorPinged) {
+		if (!hasMonitorPinged && mAdMonitor != null) {
 			if (mErrorCode != null) {
 				mAdMonitor.setErrorCode(mErrorCode);
 				doStepPing();
@@ -2679,6 +2691,7 @@ public class AdView extends FrameLayout implements RichMediaAdView {
 					return;
 				}
 				mAdResponse = adResponse;
+				initAdView();
 				show();
 			}
 
