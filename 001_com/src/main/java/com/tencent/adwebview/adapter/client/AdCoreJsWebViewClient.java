@@ -258,6 +258,10 @@ public abstract class AdCoreJsWebViewClient extends WebViewClient
 		}
 		if(index > 0){
 			md5 = url.substring(index + 5);
+			int end = md5.indexOf('&');
+			if(end >= 0){
+				md5 = md5.substring(0, end);
+			}
 			return md5;
 		}
 
@@ -285,10 +289,20 @@ public abstract class AdCoreJsWebViewClient extends WebViewClient
 					if(!b) SLog.d("AdJs.AdJsWebViewClient", "doJsRequest make new file failed:" + file.getAbsolutePath());
 				}
 				AdCoreUtils.inputStream2File(inputStream, cacheFileName);
+				try{
+					inputStream.close();
+				}catch(Exception e2){
+					SLog.e("AdJs.AdJsWebViewClient", "Close fetch stream exception", e2);
+				}
 				inputStream = new FileInputStream(cacheFileName);
 				return inputStream;
 			} catch (Exception e) {
 				SLog.i("AdJs.AdJsWebViewClient", e.getMessage());
+				try{
+					inputStream.close();
+				}catch(Exception e2){
+					SLog.e("AdJs.AdJsWebViewClient", "Close fetch stream exception", e2);
+				}
 				if(file.exists()){
 					boolean b = file.delete();
 					if(!b) SLog.d("AdJs.AdJsWebViewClient", "doJsRequest delete file failed:" + file.getAbsolutePath());
