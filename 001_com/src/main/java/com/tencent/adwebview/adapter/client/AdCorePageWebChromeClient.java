@@ -67,6 +67,8 @@ public class AdCorePageWebChromeClient extends AdCoreJsWebChromeClient {
             Activity activity = (Activity)page.mContext;
             activity.startActivityForResult(i, 1002);
         } catch (Throwable e) {
+            page.mUploadCallbackAboveL = null;
+            return false;
         }
         if (page.adServiceHandler != null) {
                 if (!page.adServiceHandler.checkPermission(page.mContext, Manifest.permission.CAMERA)) {
