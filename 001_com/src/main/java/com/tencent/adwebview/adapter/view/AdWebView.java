@@ -23,6 +23,7 @@ public class AdWebView extends WebView {
 
 	public AdWebView(Context context) {
 		super(context);
+		removeSystemJavascriptInterfaces();
 	}
 
 	public AdWebView(Context context, AttributeSet attrs, int defStyleAttr, boolean privateBrowsing) {
@@ -84,7 +85,7 @@ public class AdWebView extends WebView {
 		// "javascript:" has 11 characters, so a string of exactly "javascript:" is treated as a
 		// normal URL.
 		if (s.length() > 11 // "javascript:" 长度为11
-				&& s.trim().substring(0, 11).toLowerCase().equals("javascript:")) {
+				&& s.trim().toLowerCase().startsWith("javascript:")) {
 			isJs = true;
 		}
 
