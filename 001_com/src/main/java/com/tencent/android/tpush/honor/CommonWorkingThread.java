@@ -26,7 +26,7 @@ public class CommonWorkingThread
   }
   
   // (Re)creates the worker thread and its handler when there is no usable thread.
-  private static void initHandler()
+  private static synchronized void initHandler()
   {
     try
     {
