@@ -112,8 +112,8 @@ public class DesignSpecificationTextView extends AppCompatTextView {
                 textSizeScale = 10;
                 break;
         }
-        // wordScale is not updated here, so adjustHeight still uses the size from the constructor
-        // or XML.
+        // wordScale is updated here so adjustHeight uses the size set by this style.
+        wordScale = textSizeScale;
         setTextSizeAndHeight(textSizeScale);
     }
 
@@ -126,6 +126,9 @@ public class DesignSpecificationTextView extends AppCompatTextView {
         switch (style) {
             case Regular:
                 weightScale = 1;
+                getPaint().setStyle(Paint.Style.FILL);
+                getPaint().setStrokeWidth(0f);
+                setTypeface(Typeface.create(getTypeface(), Typeface.NORMAL));
                 break;
             case Medium:
                 weightScale = 2;
@@ -146,8 +149,8 @@ public class DesignSpecificationTextView extends AppCompatTextView {
     }
 
     /**
-     * Weight 1 returns early and never clears an earlier bold stroke or typeface, so going back to
-     * Regular does not undo a heavier weight.
+     * Weight 1 returns early and never clears an earlier bold stroke or typeface; setTextWeightStyle
+     * clears them itself when going back to Regular.
      */
     private void setTextWeightAttribute(float weight) {
         if (weight == 1.0f) {
