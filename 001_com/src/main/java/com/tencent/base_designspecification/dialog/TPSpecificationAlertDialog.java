@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.LinearLayout;
 
@@ -26,6 +27,7 @@ public class TPSpecificationAlertDialog extends TPBaseSpecificationAlertDialog {
     private Context context;
     private boolean canceledOnTouchOutside;
     private IDialogLifeCycleListener lifeCycleListener;
+    private IDialogLifeCycleListener initialLifeCycleListener;
     private ArrayList<IHeaderComponent> headerComponents;
     private ArrayList<IBottomComponent> bottomComponents;
     private ArrayList<IContentComponent> contentComponents;
@@ -41,6 +43,7 @@ public class TPSpecificationAlertDialog extends TPBaseSpecificationAlertDialog {
         this.canceledOnTouchOutside = builder.canceledOnTouchOutside;
 
         this.lifeCycleListener = builder.lifeCycleListener;
+        this.initialLifeCycleListener = builder.lifeCycleListener;
         this.headerComponents = builder.headerComponents;
         this.bottomComponents = builder.bottomComponents;
         this.contentComponents = builder.contentComponents;
@@ -73,6 +76,7 @@ public class TPSpecificationAlertDialog extends TPBaseSpecificationAlertDialog {
         if (null == alertDialog || null == context || ((context instanceof Activity) && ((Activity) context).isFinishing())) {
             return;
         }
+        lifeCycleListener = initialLifeCycleListener;
 
         /**
          * 用头部、内容和底部组件组装视图
@@ -85,19 +89,19 @@ public class TPSpecificationAlertDialog extends TPBaseSpecificationAlertDialog {
             // NullPointerException here.
             for (IHeaderComponent component : headerComponents) {
                 component.setDialog(this);
-                headerLayout.addView(component.getView());
+                headerLayout.addView(detached(component.getView()));
             }
 
             LinearLayout contentLayout = v.findViewById(R.id.common_dialog_content_layout);
             for (IContentComponent component : contentComponents) {
                 component.setDialog(this);
-                contentLayout.addView(component.getView());
+                contentLayout.addView(detached(component.getView()));
             }
 
             LinearLayout bottomLayout = v.findViewById(R.id.common_dialog_bottom_layout);
             for (IBottomComponent component : bottomComponents) {
                 component.setDialog(this);
-                bottomLayout.addView(component.getView());
+                bottomLayout.addView(detached(component.getView()));
             }
 
         /**
@@ -121,8 +125,7 @@ public class TPSpecificationAlertDialog extends TPBaseSpecificationAlertDialog {
             }
         });
 
-        // Calling show again rebuilds the view and adds the same component views again, which
-        // fails if they still have a parent.
+        // Calling show again rebuilds the view and moves the component views into the new layout.
         alertDialog.show();
         /**
          * 一定要放在show()方法后面,否则无效
@@ -141,6 +144,13 @@ public class TPSpecificationAlertDialog extends TPBaseSpecificationAlertDialog {
             }
         }
 
+    }
+
+    private static View detached(View view) {
+        if (view != null && view.getParent() instanceof ViewGroup) {
+            ((ViewGroup) view.getParent()).removeView(view);
+        }
+        return view;
     }
 
     /**
