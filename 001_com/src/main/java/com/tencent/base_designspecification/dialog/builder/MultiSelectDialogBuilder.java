@@ -97,8 +97,8 @@ public class MultiSelectDialogBuilder implements IDialogBuilder {
                     .build()
                     .create());
         } else {
-            // Index 0 goes to the item listener, but this Builder has no setter for that listener
-            // or centerBtnStr, so they stay null and the default text.
+            // Index 0 goes to the item listener; this Builder has no setter for centerBtnStr,
+            // so it keeps the default text.
             bottomComponents.add(new FooterTipsButtonViewFactory.Builder(builder.context, 0)
                     .setText(builder.centerBtnStr)
                     .setMenuItemClickListener(builder.menuItemClickListener).build().create());
@@ -186,6 +186,14 @@ public class MultiSelectDialogBuilder implements IDialogBuilder {
                 throw new RuntimeException("底部按钮类型为单选样式，不可以设置 IDialogMenuClickListener");
             }
 
+            return this;
+        }
+
+        /**
+         * 底部按钮组件的点击监听.适用于Single样式的底部组件
+         */
+        public Builder setMenuItemClickListener(IDialogMenuItemClickListener menuItemClickListener) {
+            this.menuItemClickListener = menuItemClickListener;
             return this;
         }
 

@@ -80,8 +80,7 @@ public class MultiSelectDialogBuilder implements IDialogBuilder {
                     .build()
                     .getView());
         } else {
-            // Single mode wires menuItemClickListener, but this Builder has no setter for it, so
-            // the button's listener stays null. tipsBtnStr also has no setter and always keeps its
+            // Single mode wires menuItemClickListener. tipsBtnStr has no setter and always keeps its
             // default text.
             bottomComponent.add(new FooterTipsButtonViewFactory.Builder(builder.context, 0)
                     .setButtonText(builder.tipsBtnStr)
@@ -196,6 +195,14 @@ public class MultiSelectDialogBuilder implements IDialogBuilder {
             if (bottomMenuStyle == BottomMenuStyle.Single) {
                 throw new RuntimeException("底部按钮类型为单选样式，不可以设置 IDialogMenuClickListener");
             }
+            return this;
+        }
+
+        /**
+         * The single footer button's listener, used in Single mode.
+         */
+        public Builder setMenuItemClickListener(IDialogMenuItemClickListener menuItemClickListener) {
+            this.menuItemClickListener = menuItemClickListener;
             return this;
         }
 
