@@ -29,6 +29,7 @@ public class DesignSpecificationTextHelper
   private int textSize = 10;
   private int wordScale = 10;
   private final TextView view;
+  private AutofitHelper autofitHelper;
   
   private DesignSpecificationTextHelper(TextView textView)
   {
@@ -98,10 +99,14 @@ public class DesignSpecificationTextHelper
       if ((currentView instanceof AutofitTextView))
       {
         currentView.setTextSize(2, scaledSize);
-        AutofitHelper autofitHelper = AutofitHelper.create(this.view);
+        if (this.autofitHelper == null) {
+          this.autofitHelper = AutofitHelper.create(this.view);
+        }
+        AutofitHelper autofitHelper = this.autofitHelper;
         // The autofit helper is given the new size as its maximum and minTextSize in sp as its
         // floor.
-        autofitHelper.setTextSize(this.view.getTextSize());
+        autofitHelper.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.view.getTextSize());
+        autofitHelper.setMaxTextSize(TypedValue.COMPLEX_UNIT_PX, this.view.getTextSize());
         autofitHelper.setMinTextSize(2, this.minTextSize);
       }
       else
@@ -244,9 +249,9 @@ public class DesignSpecificationTextHelper
   public void applyLineHeight()
   {
     float lineHeight = getLineHeight(this.wordScale);
-    // Sizes without a table entry leave the layout untouched; with a scale applied the sentinel
-    // can no longer match exactly.
-    if (lineHeight == 30.0F) {
+    // Sizes without a table entry leave the layout untouched; the sentinel is compared after the
+    // same scale is applied.
+    if (lineHeight == getFontScale() * 30.0F) {
       return;
     }
     if (this.view == null) {
@@ -395,8 +400,11 @@ public class DesignSpecificationTextHelper
       }
     }
     else if (!initial) {
-      // A later switch back to regular clears any stroke width set earlier; a bold typeface stays.
+      // A later switch back to regular clears any stroke width and bold typeface set earlier.
       applyStrokeWidth(0.0F);
+      if (this.view != null) {
+        this.view.setTypeface(Typeface.create(this.view.getTypeface(), Typeface.NORMAL));
+      }
     }
     TextView textView = this.view;
     if (textView != null) {
