@@ -223,10 +223,11 @@ public class DesignSpecificationTextView extends androidx.appcompat.widget.AppCo
                 break;
             case 1:
                 // On first creation level 1 is skipped so the inflated paint is left alone; later
-                // calls clear any earlier stroke.
+                // calls clear any earlier stroke and bold typeface.
                 if (!firstCreate) {
                     //取消加粗
                     setBoldWeight(0f);
+                    setTypeface(Typeface.create(getTypeface(), Typeface.NORMAL));
                 }
                 break;
             default:
@@ -242,6 +243,7 @@ public class DesignSpecificationTextView extends androidx.appcompat.widget.AppCo
      */
     private void setTextSizeAndHeight(int textSize) {
         mAppliedTextSize = textSize;
+        mTextSize = textSize;
         float scale;
         if (mGearStyle != null) {
             scale = FontGearScaleUtil.getScale(mGearStyle, mFontGear != 0 ? TextGearStrategyUtil.parseStrategy(mFontGear) : TextGearStrategy.GEAR12345);
