@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.LinearLayout;
 
@@ -27,6 +28,7 @@ public class TPSpecificationAlertDialog extends TPBaseSpecificationAlertDialog{
     private boolean cancelable;
     private OrientationDetectAlertDialog dialog;
     private IDialogLifeCycleListener lifeCycleListener;
+    private IDialogLifeCycleListener initialLifeCycleListener;
     private ArrayList<IHeaderComponent> headerComponents;
     private ArrayList<IBottomComponent> bottomComponents;
     private ArrayList<IContentComponent> contentComponents;
@@ -41,6 +43,7 @@ public class TPSpecificationAlertDialog extends TPBaseSpecificationAlertDialog{
         this.context = builder.context;
         this.cancelable = builder.cancelable;
         this.lifeCycleListener = builder.lifeCycleListener;
+        this.initialLifeCycleListener = builder.lifeCycleListener;
         this.headerComponents = builder.headerComponents;
         this.bottomComponents = builder.bottomComponents;
         this.contentComponents = builder.contentComponents;
@@ -70,6 +73,12 @@ public class TPSpecificationAlertDialog extends TPBaseSpecificationAlertDialog{
         return dialog != null && dialog.isShowing();
     }
 
+    private static void detachFromParent(View view) {
+        if (view != null && view.getParent() instanceof ViewGroup) {
+            ((ViewGroup) view.getParent()).removeView(view);
+        }
+    }
+
     @Override
     public void show() {
         if (dialog != null) {
@@ -78,6 +87,7 @@ public class TPSpecificationAlertDialog extends TPBaseSpecificationAlertDialog{
                 if (context instanceof Activity && ((Activity) context).isFinishing()) {
                     return;
                 }
+                lifeCycleListener = initialLifeCycleListener;
                 LayoutInflater inflater = LayoutInflater.from(context);
                 // The layout is inflated fresh on each show, so the component views are added to
                 // new containers every time.
@@ -90,8 +100,9 @@ public class TPSpecificationAlertDialog extends TPBaseSpecificationAlertDialog{
                 // through dismiss and its listener callback.
                 for(IHeaderComponent headerItem : headerComponents){
                     headerItem.setDialog(this);
-                    // A component view can have only one parent, so calling show twice without
-                    // detaching it will fail here.
+                    // A component view can have only one parent, so it is detached from any
+                    // earlier container first.
+                    detachFromParent(headerItem.getView());
                     headerContainer.addView(headerItem.getView());
                 }
                 /**
@@ -100,6 +111,7 @@ public class TPSpecificationAlertDialog extends TPBaseSpecificationAlertDialog{
                 LinearLayout contentContainer = content.findViewById(R.id.common_dialog_content_layout);
                 for(IContentComponent contentItem : contentComponents){
                     contentItem.setDialog(this);
+                    detachFromParent(contentItem.getView());
                     contentContainer.addView(contentItem.getView());
                 }
                 /**
@@ -108,6 +120,7 @@ public class TPSpecificationAlertDialog extends TPBaseSpecificationAlertDialog{
                 LinearLayout bottomContainer = content.findViewById(R.id.common_dialog_bottom_layout);
                 for(IBottomComponent bottomItem : bottomComponents){
                     bottomItem.setDialog(this);
+                    detachFromParent(bottomItem.getView());
                     bottomContainer.addView(bottomItem.getView());
                 }
                 dialog.setOnShowListener(new DialogInterface.OnShowListener() {
