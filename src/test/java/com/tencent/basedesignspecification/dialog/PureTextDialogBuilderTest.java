@@ -116,4 +116,41 @@ public class PureTextDialogBuilderTest {
         assertFalse(dialog.isShowing());
         assertEquals("[show, right, dismiss]", events.toString());
     }
+
+    @Test
+    public void dialogShownAgainAfterClosingShowsItsTextsAgain() {
+        List<String> events = new ArrayList<>();
+        TPBaseSpecificationAlertDialog dialog = new PureTextDialogBuilder.Builder(activity, true, ContentStyle.MultiLine, BottomMenuStyle.Double)
+                .setTitleStr("删除分组")
+                .setContentStr("删除后分组内的股票将移出")
+                .setLeftTextStr("取消")
+                .setRightTextStr("删除")
+                .setLifeCycleListener(new IDialogLifeCycleListener() {
+                    @Override
+                    public void onShow(DialogInterface d) {
+                        events.add("show");
+                    }
+
+                    @Override
+                    public void onDismiss(DialogInterface d) {
+                        events.add("dismiss");
+                    }
+                })
+                .build()
+                .build();
+
+        // a screen keeps its dialog and opens it again after the user closed it
+        dialog.show();
+        shadowOf(Looper.getMainLooper()).idle();
+        findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "取消").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        dialog.show();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(dialog.isShowing());
+        View content = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertNotNull(findText(content, "删除分组"));
+        assertNotNull(findText(content, "删除后分组内的股票将移出"));
+        assertEquals("[show, dismiss, show]", events.toString());
+    }
 }
