@@ -1,5 +1,6 @@
 package com.example.funcshymodule;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.content.MutableContextWrapper;
 import android.os.Looper;
 
 import com.example.funcshymodule.bridge.JsbridgeConfigure;
+import com.tencent.appconfig.PConfigurationCore;
 import com.tencent.foundation.BaseAppSetup;
 import com.tencent.portfolio.appinit.application.InitShyFrameworkTask;
 
@@ -16,6 +18,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
 
 /**
  * The SHY web view with the bridge the app sets up at start (InitShyFrameworkTask): a page's call
@@ -49,5 +55,27 @@ public class SHYWebViewTest {
         assertTrue(js, js.startsWith("javascript:window.StockJSBridge&&window.StockJSBridge.invokeCallbackHandler("
                 + "\"cb_7\", {\"status\":\"success\""));
         assertTrue(js, js.contains("\"type\":\"none\""));
+    }
+
+    @Test
+    public void loadingAPackagePageWithANewRouterOpensThatRoute() throws Exception {
+        BaseAppSetup.attach();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        MutableContextWrapper context = new MutableContextWrapper(activity);
+        SHYWebView web = new SHYWebView(context);
+        web.switchContext(context, true);
+        // a downloaded package's page frame, under the app's data folder as the package manager stores it
+        File page = new File(PConfigurationCore.sApplicationContext.getFilesDir(), "shy_demo/page-frame.html");
+        page.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(page)) {
+            out.write("<html><body>demo</body></html>".getBytes(StandardCharsets.UTF_8));
+        }
+        web.setPageUrlAndRouter("file://" + page.getAbsolutePath(), "index");
+
+        // the page asks to be shown at another route (redirectTo)
+        web.loadPageWithRouter("detail");
+
+        assertEquals("https://webapp.example/#/detail",
+                shadowOf(web.getSystemWebView()).getLastLoadDataWithBaseURL().baseUrl);
     }
 }
