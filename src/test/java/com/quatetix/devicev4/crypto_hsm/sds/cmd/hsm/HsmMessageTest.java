@@ -17,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.nio.ByteBuffer;
 
 /** The HSM command messages: a request's header and body, and how a reply is read back. */
@@ -78,5 +79,28 @@ public class HsmMessageTest {
             fail("a negative length must be refused");
         } catch (IOException expected) {
         }
+    }
+
+    @Test
+    public void replyArrivingAFewBytesAtATimeIsReadWhole() throws IOException {
+        byte[] first = {1, 2, 3};
+        ByteArrayOutputStream reply = new ByteArrayOutputStream();
+        reply.write(ByteBuffer.allocate(12).putInt(12 + 4 + 3).putInt(6).putInt(0).array());
+        reply.write(ByteBuffer.allocate(4).putInt(3).array());
+        reply.write(first);
+        // a socket may hand over a reply in pieces; here every read yields at most 2 bytes
+        InputStream trickle = new ByteArrayInputStream(reply.toByteArray()) {
+            @Override
+            public synchronized int read(byte[] b, int off, int len) {
+                return super.read(b, off, Math.min(len, 2));
+            }
+        };
+
+        Response response = new Response(0x40001);
+        response.decode(trickle);
+
+        assertTrue(response.isSuccess());
+        assertEquals(6, response.getTaskSN());
+        assertArrayEquals(first, response.getResponseData());
     }
 }
