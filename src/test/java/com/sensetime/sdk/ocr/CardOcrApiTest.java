@@ -8,6 +8,7 @@ import android.content.Context;
 import android.graphics.Rect;
 
 import com.sensetime.sdk.BankCardResultAnalyzer;
+import com.sensetime.sdk.BankCardTaskServer;
 import com.sensetime.sdk.ocr.model.BankCardInfo;
 import com.sensetime.ssidmobile.sdk.STException;
 import com.sensetime.ssidmobile.sdk.model.OcrResult;
@@ -16,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 /** ID-card and bank-card OCR: the facades over the device-side engine, and the bank-card result. */
 @RunWith(RobolectricTestRunner.class)
@@ -84,5 +86,29 @@ public class CardOcrApiTest {
 
         assertNull(analyzer.mNumber);
         assertNull(analyzer.mNumberRect);
+    }
+
+    @Test
+    public void aScanThatTimesOutOnTwoFramesReportsOneResult() {
+        final int[] results = new int[1];
+        BankCardTaskServer server = new BankCardTaskServer();
+        server.listener = new OnBankCardOCRListener() {
+            @Override
+            public void onResult(int resultCode, BankCardInfo info) {
+                results[0]++;
+            }
+
+            @Override
+            public void onUpdateScanStatus(int status) {
+            }
+        };
+        server.status = 1; // preparing
+
+        // two frames past the timeout, both handled before the main thread runs
+        server.doResult(-1);
+        server.doResult(-1);
+        ShadowLooper.idleMainLooper();
+
+        assertEquals(1, results[0]);
     }
 }
