@@ -1,5 +1,6 @@
 package com.tencent.adcore.mraid;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,10 +9,13 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.tencent.adcore.js.AdCoreJsBridge;
+import com.tencent.adcore.utility.AdCoreUtils;
 import com.tencent.adcore.webview.AdWebViewWrapper;
 import com.tencent.adwebview.adapter.client.MraidWebViewClient;
 
 import java.lang.reflect.Proxy;
+
+import org.json.JSONObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,6 +45,25 @@ public class AdCoreMraidWebViewHelperTest {
 
         assertTrue(helper.loaded);
         assertSame(wrapper, finished[0]);
+    }
+
+    @Test
+    public void resourceMd5StopsAtTheNextQueryParameter() {
+        MraidWebViewClient client = new MraidWebViewClient(
+                new AdCoreJsBridge("mraid", false, jsHandler(), null), null, true);
+
+        assertEquals("0123abcd", client.getMd5FromUrl("https://i.gtimg.cn/ad/mraid.js?md5=0123abcd&v=2"));
+    }
+
+    @Test
+    public void vibrateWithANumberPatternFromThePageIsCalled() throws Exception {
+        AdCoreUtils.CONTEXT = RuntimeEnvironment.getApplication();
+        AdCoreJsBridge bridge = new AdCoreJsBridge("mraid", false, jsHandler(), null);
+
+        String ret = bridge.invokeJavascriptInterface(
+                "{\"method\":\"vibrate\",\"types\":[\"array\"],\"args\":[[200,100]]}");
+
+        assertEquals(200, new JSONObject(ret).getInt("code"));
     }
 
     private static AdCoreJsBridge.Handler jsHandler() {
