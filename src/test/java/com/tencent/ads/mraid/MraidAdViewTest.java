@@ -81,6 +81,31 @@ public class MraidAdViewTest {
         assertNull(view.mCloseButton.getParent());
     }
 
+    @Test
+    public void resizeThatFitsOnScreenKeepsTheBoxWhereTheViewIs() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FrameLayout slot = new FrameLayout(activity);
+        activity.setContentView(slot);
+        AdView host = new AdView(activity);
+        MraidAdView view = (MraidAdView) MraidAdViewFactory.createMraidAdView(activity, host, false);
+        FrameLayout.LayoutParams slotLp = new FrameLayout.LayoutParams(200, 100);
+        slotLp.leftMargin = 150;
+        slot.addView(view, slotLp);
+        shadowOf(Looper.getMainLooper()).idle();
+        int[] location = new int[2];
+        view.getLocationOnScreen(location);
+        assertEquals(150, location[0]);
+
+        view.mraidBridge.resize("{\"width\":100,\"height\":50,\"customClosePosition\":\"top-right\","
+                + "\"offsetX\":0,\"offsetY\":0,\"allowOffscreen\":false}");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
+        View layer = decor.getChildAt(decor.getChildCount() - 1);
+        assertNotSame(view, layer);
+        assertEquals(150, ((FrameLayout.LayoutParams) layer.getLayoutParams()).leftMargin);
+    }
+
     private static MotionEvent touchAt(float x, float y) {
         long now = SystemClock.uptimeMillis();
         return MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0);

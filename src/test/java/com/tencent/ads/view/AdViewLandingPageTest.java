@@ -11,11 +11,13 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
 import com.tencent.adcore.service.AdCoreStore;
 import com.tencent.ads.data.AdItem;
 import com.tencent.ads.data.AdVideoItem;
 import com.tencent.ads.data.LoadAdItem;
+import com.tencent.ads.data.ReportItem;
 import com.tencent.ads.service.AdResponse;
 import com.tencent.ads.service.AdStore;
 
@@ -94,31 +96,53 @@ public class AdViewLandingPageTest {
         assertEquals(View.VISIBLE, page.mLnrError.getVisibility());
     }
 
+    @Test
+    public void aPreRollLoadedWhileAnotherIsOpenIsStillHandedToThePlayer() {
+        AdView adView = showPreRollAd(LANDING_URL, null);
+        FrameLayout anchor = new FrameLayout(activity);
+        activity.setContentView(anchor);
+        adView.attachTo(anchor);
+        shadowOf(Looper.getMainLooper()).idle();
+        listener.videoItems = null;
+
+        adView.loadAd(preloadPreRoll("v0002", "ad0002", 1002L, LANDING_URL, null));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertNotNull(listener.videoItems);
+        assertEquals(1, listener.videoItems.length);
+        assertEquals(0, listener.failures.size());
+    }
+
     private AdView showPreRollAd(String clickUrl, String openUrlType) {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         AdView adView = new AdView(activity);
         listener = new RecordingListener();
         adView.setAdListener(listener);
 
-        AdRequest request = new AdRequest("v0001", "c0001", AdView.TYPE_LOADING);
+        adView.loadAd(preloadPreRoll("v0001", "ad0001", 1001L, clickUrl, openUrlType));
+        shadowOf(Looper.getMainLooper()).idle();
+        return adView;
+    }
+
+    private static AdRequest preloadPreRoll(String vid, String adVid, long oid, String clickUrl,
+            String openUrlType) {
+        AdRequest request = new AdRequest(vid, "c0001", AdView.TYPE_LOADING);
         AdItem item = new AdItem();
-        item.setVid("ad0001");
-        item.setOid(1001L);
+        item.setVid(adVid);
+        item.setOid(oid);
         item.setDuration(15000);
+        item.setReportItem(new ReportItem("https://ads.example.com/report", 0));
         item.setClickUrl(clickUrl);
         item.setOpenUrlType(openUrlType);
-        item.setAdVideoItem(new AdVideoItem("ad0001", "mp4"));
-        AdResponse response = new AdResponse(request, "v0001", "c0001", "a1", "oa1", 1);
+        item.setAdVideoItem(new AdVideoItem(adVid, "mp4"));
+        AdResponse response = new AdResponse(request, vid, "c0001", "a1", "oa1", 1);
         response.setAdItemArray(new AdItem[] { item });
         LoadAdItem preloaded = new LoadAdItem();
         preloaded.setAdRequest(request);
         preloaded.setAdResponse(response);
         preloaded.setRequestTime(System.currentTimeMillis());
         AdStore.getInstance().setPreLoadAd(preloaded);
-
-        adView.loadAd(request);
-        shadowOf(Looper.getMainLooper()).idle();
-        return adView;
+        return request;
     }
 
     private AdPage findLandingPage() {
