@@ -172,7 +172,7 @@ public class SHYWebViewPool {
         }
 
         // An empty packageId gets an uncounted view bound to the given context.
-        if (context == null || TextUtils.isEmpty(packageId)) {
+        if (TextUtils.isEmpty(packageId)) {
             MutableContextWrapper appContextWrapper = new MutableContextWrapper(context);
             SHYWebView SHYWebView = new SHYWebView(appContextWrapper);
 

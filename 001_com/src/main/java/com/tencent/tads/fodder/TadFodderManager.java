@@ -119,9 +119,11 @@ public abstract class TadFodderManager {
 				index = url.indexOf("&md5=");
 			}
 
-			String md5 = index > 0 ? url.substring(index + "?md5=".length()) : null;
-			int end = md5 == null ? -1 : md5.indexOf('&');
-			return end >= 0 ? md5.substring(0, end) : md5;
+			if (index > 0) {
+				String md5 = url.substring(index + "?md5=".length());
+				int end = md5.indexOf('&');
+				return end >= 0 ? md5.substring(0, end) : md5;
+			}
 		}
 		return null;
 	}

@@ -85,16 +85,12 @@ public class LoginScene {
             // Each $...$ marker in the text is replaced with its own inner text wrapped in a
             // highlight tag.
             if (highlightMatcher.find()) {
-                // Group(1) is the content between the two "$"
-                String highlightedContent = highlightMatcher.group(1);
-                // Replace with HTML tags that include both style and color attributes
+                // Replace with HTML tags that include both style and color attributes; group(1),
+                // the content between the two "$", is inserted through the group reference "$1".
                 String replacement = "<font color='#E63535' style='color:#E63535;'>" +
-                                    "$$" +
+                                    "$1" +
                                     "</font>";
-                // Each marker's inner text is inserted through the group reference "$1".
-                formattedText = highlightMatcher.replaceAll(
-                    replacement.replace("$$", "$1")
-                );
+                formattedText = highlightMatcher.replaceAll(replacement);
                 
                 // If formatted text is empty, fall back to original text
                 if (TextUtils.isEmpty(formattedText)) {
