@@ -290,9 +290,7 @@ public class PersistentCookieStore implements CookieStore {
         if (TextUtils.isEmpty(host)) {
             return false;
         }
-        String h = host.toLowerCase();
-        String d = (domain.startsWith(".") ? domain.substring(1) : domain).toLowerCase();
-        return h.equals(d) || h.endsWith("." + d);
+        return hostMatchesDomain(host, domain);
     }
 
     private static boolean hostMatchesDomain(String host, String domain) {

@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Environment;
 
+import com.tencent.adcore.mraid.AdCoreMraidUtils;
 import com.tencent.adcore.utility.AdCoreUtils;
 import com.tencent.tads.main.SLog;
 
@@ -11,7 +12,6 @@ import java.io.BufferedReader;
 import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.FilterInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -20,12 +20,6 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
-
-import org.apache.http.HttpEntity;
-import org.apache.http.HttpResponse;
-import org.apache.http.client.HttpClient;
-import org.apache.http.client.methods.HttpGet;
-import org.apache.http.impl.client.DefaultHttpClient;
 
 public class MraidUtils {
 
@@ -66,28 +60,7 @@ public class MraidUtils {
 	}
 
 	public static InputStream fetchUrl(String url) {
-		final HttpClient httpClient = new DefaultHttpClient();
-		try {
-			HttpGet httpGet = new HttpGet(url);
-			HttpResponse httpResponse = httpClient.execute(httpGet);
-			int code = httpResponse.getStatusLine().getStatusCode();
-			if (code == 200) {
-				HttpEntity httpEntity = httpResponse.getEntity();
-				return new FilterInputStream(httpEntity.getContent()) {
-					@Override
-					public void close() throws IOException {
-						try {
-							super.close();
-						} finally {
-							httpClient.getConnectionManager().shutdown();
-						}
-					}
-				};
-			}
-		} catch (Exception e) {
-		}
-		httpClient.getConnectionManager().shutdown();
-		return null;
+		return AdCoreMraidUtils.fetchUrl(url);
 	}
 
 	public static File generateImageFilePath(String url) {

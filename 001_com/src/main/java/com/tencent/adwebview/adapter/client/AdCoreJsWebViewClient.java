@@ -289,25 +289,20 @@ public abstract class AdCoreJsWebViewClient extends WebViewClient
 					if(!b) SLog.d("AdJs.AdJsWebViewClient", "doJsRequest make new file failed:" + file.getAbsolutePath());
 				}
 				AdCoreUtils.inputStream2File(inputStream, cacheFileName);
-				try{
-					inputStream.close();
-				}catch(Exception e2){
-					SLog.e("AdJs.AdJsWebViewClient", "Close fetch stream exception", e2);
-				}
-				inputStream = new FileInputStream(cacheFileName);
-				return inputStream;
+				return new FileInputStream(cacheFileName);
 			} catch (Exception e) {
 				SLog.i("AdJs.AdJsWebViewClient", e.getMessage());
-				try{
-					inputStream.close();
-				}catch(Exception e2){
-					SLog.e("AdJs.AdJsWebViewClient", "Close fetch stream exception", e2);
-				}
 				if(file.exists()){
 					boolean b = file.delete();
 					if(!b) SLog.d("AdJs.AdJsWebViewClient", "doJsRequest delete file failed:" + file.getAbsolutePath());
 				}
 				return null;
+			} finally {
+				try{
+					inputStream.close();
+				}catch(Exception e2){
+					SLog.e("AdJs.AdJsWebViewClient", "Close fetch stream exception", e2);
+				}
 			}
 
 		}
