@@ -121,6 +121,7 @@ public class RiskResultLayout extends LinearLayout {
 
     public void setResultInfo(HsRiskBasicOperationResult basicResult) {
         if (basicResult != null && basicResult.showModule != 0) {
+            this.setVisibility(VISIBLE);
             // A non-null basicResult marks the first bind. The expand state is derived only then,
             // and later binds keep the user's choice.
             if (this.basicResult == null) {     // bind一次数据后就不再处理
@@ -206,7 +207,7 @@ public class RiskResultLayout extends LinearLayout {
             this.updateExpandState(false);
         }
         else {
-            // Only hides the card. A later valid bind here never sets it back to VISIBLE.
+            // Only hides the card. A later valid bind sets it back to VISIBLE.
             this.setVisibility(GONE);
         }
     }
@@ -227,9 +228,10 @@ public class RiskResultLayout extends LinearLayout {
     }
 
     /**
-     * Updates only the views; the expanded field is left as it was.
+     * Updates the views and the expanded field without animation.
      */
     public void setExpandWithoutAnaimation(boolean expanded) {
+        this.expanded = expanded;
         if (expanded) {
             this.arrowIcon.setText(R.string.shrink);
             this.detailsLayout.showFullHeight();
