@@ -64,9 +64,10 @@ class RiskTechView @JvmOverloads constructor(
     private val mContext: Context
 
     /**
-     * Changes only the visuals; isExpand is left as it was.
+     * Changes the visuals and isExpand to match.
      */
     fun setExpandWithoutAnaimation(isExpand: Boolean) {
+        this.isExpand = isExpand
         if (isExpand) {
             mToggleArrow.setText(R.string.shrink)
             mContentView.showFullHeight()
@@ -83,6 +84,7 @@ class RiskTechView @JvmOverloads constructor(
      * record.
      */
     fun resetExpandStatus(): Boolean {
+        isExpand = isExpandDefault
         setExpandWithoutAnaimation(isExpandDefault)
         return isExpandDefault
     }
