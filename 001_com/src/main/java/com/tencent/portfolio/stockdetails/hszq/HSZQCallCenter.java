@@ -168,7 +168,7 @@ public class HSZQCallCenter implements TPAsyncRequest.TPAsyncRequestCallback {
     }
 
     /**
-     * Cancelling only drops the map entry; the unit keeps its callback, and completion uses reqTag
+     * Cancelling drops the map entry and stops the worker thread; the unit keeps its callback, and completion uses reqTag
      * directly.
      */
     public void cancelRequest(int onRequestSeq) {
@@ -178,6 +178,7 @@ public class HSZQCallCenter implements TPAsyncRequest.TPAsyncRequestCallback {
             // Assumes request is non-null, which holds for every unit stored by the request
             // methods.
             requestUnit.request.cancelRequest();
+            requestUnit.request.stop_working_thread();
             requestUnits.remove(onRequestSeq);
         }
     }
