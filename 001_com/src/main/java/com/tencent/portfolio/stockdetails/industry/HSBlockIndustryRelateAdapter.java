@@ -367,10 +367,11 @@ public class HSBlockIndustryRelateAdapter extends BaseAdapter implements HSIndus
 
 	/**
 	 * Each point's x is its index and its y is element 1 parsed as a float. Every point needs at
-	 * least two elements. A null list returns early and leaves the chart's current data in place.
+	 * least two elements. A null list clears the chart and returns early.
 	 */
 	private void setChartData(LineChart chart, List<List<String>> priceList) {
 		if (priceList == null) {
+			chart.clear();
 			return;
 		}
 
