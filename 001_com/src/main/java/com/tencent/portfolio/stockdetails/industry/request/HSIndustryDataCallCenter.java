@@ -95,7 +95,7 @@ public class HSIndustryDataCallCenter implements TPAsyncRequest.TPAsyncRequestCa
         String stockCode = stock.mStockCode.toString(10);
         // Exchange is fixed at 12 and time is in seconds, e.g. 1700000000123 ms becomes
         // 1700000000.
-        String param = String.format(fmt, 12, stockCode, level, ts);
+        String param = String.format(Locale.US, fmt, 12, stockCode, level, ts);
         // 在对param做md5加密之前需要在后面附上很多字段
         String realParam = buildSignedParams(String.format(Locale.US, param, stockCode), false);
 
