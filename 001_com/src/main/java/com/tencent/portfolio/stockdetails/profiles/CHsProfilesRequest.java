@@ -676,7 +676,7 @@ class CHsProfilesRequest extends TPAsyncRequest {
     private void parseIncomes(JSONArray totalIncomesArray, ProfilesIncomesMainData tProfilesIncomesMainData, String reportData) {
         try {
             // The report date is added before any detail is read. If detail is null, the date is
-            // still recorded but no type list gets an entry for it.
+            // still recorded and every type list gets a placeholder for it.
             tProfilesIncomesMainData.getReportStrArray().add(reportData);
             if (totalIncomesArray != null) {
                 boolean hasSectorKey = false;
@@ -793,6 +793,10 @@ class CHsProfilesRequest extends TPAsyncRequest {
                 if (!hasRegionKey) {
                     tProfilesIncomesMainData.getRegionIncomeArray().add(null);
                 }
+            } else {
+                tProfilesIncomesMainData.getSectorIncomeArray().add(null);
+                tProfilesIncomesMainData.getProductIncomeArray().add(null);
+                tProfilesIncomesMainData.getRegionIncomeArray().add(null);
             }
         } catch (Exception e) {
             QLog.de("CHsProfilesRequest", "getProfilesIncomesMainData cause exception!!!");
