@@ -54,11 +54,12 @@ public class CompanyExecutivesAdapter extends RecyclerView.Adapter<RecyclerView.
         viewHolder.date.setText(position.getDate());
         viewHolder.name.setText(position.getName());
         // A missing value and anything not starting with '-' count as a rise: colored as +1.0 and
-        // given a leading '+', so "300" becomes "+300" and null becomes "+null".
+        // given a leading '+', so "300" becomes "+300"; a missing value is shown empty.
         if (isNonNegative(position.getAmountOfChange())) {
             int red = TextViewUtil.getColorByValue(1.0);
             viewHolder.amountOfChange.setTextColor(red);
-            viewHolder.amountOfChange.setText("+" + position.getAmountOfChange());
+            viewHolder.amountOfChange.setText(position.getAmountOfChange() == null
+                    ? "" : "+" + position.getAmountOfChange());
         } else {
             int green = TextViewUtil.getColorByValue(-1.0);
             viewHolder.amountOfChange.setTextColor(green);
