@@ -338,12 +338,16 @@ public class HSProfilesAdapter extends BaseAdapter {
      */
     private void bindHolder(final ProfilesHolder holder) {
         if (profileItem != null) {
+            // A section with data is set back to VISIBLE, because a reused view may still carry an
+            // earlier hidden state.
             if (profileItem.getMainIndicators() != null) {
+                holder.mainIndicatorsLayout.setVisibility(View.VISIBLE);
                 bindIndicators(holder);
             } else {
                 holder.mainIndicatorsLayout.setVisibility(View.GONE);
             }
             if (profileItem.getCorpList() != null && profileItem.getCorpList().size() > 0) {
+                holder.companyProfileLayout.setVisibility(View.VISIBLE);
                 bindCorpBlocks(holder);
             } else {
                 holder.companyProfileLayout.setVisibility(View.GONE);
@@ -352,11 +356,13 @@ public class HSProfilesAdapter extends BaseAdapter {
                 // Replaces the popup choices with this data's report names; selectedReportIndex is
                 // kept as it was.
                 reportOptions = profileItem.getIncomesMainData().getReportStrArray();
+                holder.mainIncomeLayout.setVisibility(View.VISIBLE);
                 bindIncomes(holder);
             } else {
                 holder.mainIncomeLayout.setVisibility(View.GONE);
             }
             if (profileItem.getStockHolderItem() != null) {
+                holder.shareholderLayout.setVisibility(View.VISIBLE);
                 bindStockholder(holder);
             } else {
                 holder.shareholderLayout.setVisibility(View.GONE);
@@ -370,6 +376,7 @@ public class HSProfilesAdapter extends BaseAdapter {
                 hasCompanyExecutives = true;
             }
             if (hasExecutivePositions || hasCompanyExecutives) {
+                holder.executiveLayout.setVisibility(View.VISIBLE);
                 bindExecutives(holder, hasExecutivePositions, hasCompanyExecutives);
             } else {
                 holder.executiveLayout.setVisibility(View.GONE);
@@ -380,6 +387,7 @@ public class HSProfilesAdapter extends BaseAdapter {
                 hasDividends = true;
             }
             if (hasDividends) {
+                holder.dividendTitleLayout.setVisibility(View.VISIBLE);
                 bindDividends(holder);
             } else {
                 holder.dividendTitleLayout.setVisibility(View.GONE);
@@ -388,6 +396,7 @@ public class HSProfilesAdapter extends BaseAdapter {
                 hasFundraising = true;
             }
             if (hasFundraising) {
+                holder.fundraisingLayout.setVisibility(View.VISIBLE);
                 bindFundraising(holder);
             } else {
                 holder.fundraisingLayout.setVisibility(View.GONE);
@@ -396,8 +405,11 @@ public class HSProfilesAdapter extends BaseAdapter {
             // The outer dividend block stays visible while either of its two parts has data.
             if (!hasDividends && !hasFundraising) {
                 holder.dividendLayout.setVisibility(View.GONE);
+            } else {
+                holder.dividendLayout.setVisibility(View.VISIBLE);
             }
             if (profileItem.getIndustryComparison() != null) {
+                holder.industryComparisonLayout.setVisibility(View.VISIBLE);
                 bindIndustryComparison(holder);
             } else {
                 holder.industryComparisonLayout.setVisibility(View.GONE);
@@ -668,6 +680,9 @@ public class HSProfilesAdapter extends BaseAdapter {
                 // as a single "--" placeholder, which then lands in the title row.
                 ArrayList<ProfilesCorpBlockData> unfitBlocks = splitCorpBlocks(
                         profileList.get(i).getCorpBlockDatas(), fitBlocks);
+                if (unfitBlocks == null) {
+                    unfitBlocks = splitCorpBlocks(new ArrayList<ProfilesCorpBlockData>(), fitBlocks);
+                }
                 ArrayList<LinearLayout> rowList = new ArrayList<LinearLayout>();
                 // The title row takes an over-wide block only when there are no fitting blocks;
                 // otherwise fitting blocks 0 and 1 occupy it.
@@ -941,7 +956,7 @@ public class HSProfilesAdapter extends BaseAdapter {
                     if (text == null) return;
                     if (marketcode == null) return;
                     String code = "pt";
-                    String marketstr = null;
+                    String marketstr = marketcode;
                     if (marketcode.startsWith("bkqt")) {
                         marketstr = marketcode.substring(4);
                     }
@@ -1855,6 +1870,9 @@ public class HSProfilesAdapter extends BaseAdapter {
         // Cleared before the requests are cancelled, so a callback that still arrives cannot
         // notify the owner.
         requestNotify = null;
+        if (reportPopup != null) {
+            reportPopup.dismiss();
+        }
         if (profileItem != null) {
             profileItem = null;
         }
@@ -1930,6 +1948,11 @@ public class HSProfilesAdapter extends BaseAdapter {
                                     }
                                 }
                             });
+        } else {
+            loadState = 1;
+            if (requestNotify != null) {
+                requestNotify.onRequestCode(position);
+            }
         }
     }
 
