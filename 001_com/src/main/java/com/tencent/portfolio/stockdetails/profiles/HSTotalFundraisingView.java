@@ -197,6 +197,9 @@ public class HSTotalFundraisingView extends View {
             allotment = Double.valueOf(percent.getAllotment());
             double secondSum = additionalIssuance + issued + allotment;
             double total = Math.max(dispatch, secondSum);
+            if (total == 0) {
+                total = 1;
+            }
             double d1 = dispatch / total;
             double d2 = additionalIssuance / total;
             double d3 = issued / total;
