@@ -319,14 +319,17 @@ public class HsIndustryRadarView extends View {
 
     /**
      * The layout is hand-tuned for exactly five axes: index 1 is the top-left label, 2 and 5
-     * mirror each other, and 3 and 4 mirror each other. Indices beyond the indicator list or
-     * vertexLabels throw.
+     * mirror each other, and 3 and 4 mirror each other. Indices beyond the indicator list draw no
+     * label.
      */
     private void drawAxisLabel(Canvas canvas, int labelIndex, double sin, double cos) {
         if (comparison == null || comparison.getIndicatorList() == null) {
             return;
         }
         List<HsContrastIndicator> list = comparison.getIndicatorList();
+        if (labelIndex > list.size()) {
+            return;
+        }
         HsContrastIndicator indicator = list.get(labelIndex - 1);
         float x;
         float y;
@@ -471,11 +474,14 @@ public class HsIndustryRadarView extends View {
                 double percent = 0;
                 if (isInRange){
                     if (s == 0){
-                        // maxValue equal to minValue divides by zero. This gives NaN or Infinity
-                        // for the point position.
+                        // maxValue equal to minValue divides zero by zero. The NaN is treated
+                        // as 0 below.
                         percent = (industryValue - minValue)/(maxValue - minValue);
                     } else if (s == 1){
                         percent = (stockValue - minValue)/(maxValue - minValue);
+                    }
+                    if (Double.isNaN(percent)) {
+                        percent = 0;
                     }
                     // This maps [min, max] onto [5/34, 1], the outer four rings. For example, a
                     // value halfway between min and max gives 5/34 + 29/34 × 0.5 ≈ 0.574 of
