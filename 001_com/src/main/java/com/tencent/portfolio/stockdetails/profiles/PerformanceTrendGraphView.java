@@ -185,7 +185,8 @@ public class PerformanceTrendGraphView extends View {
                 minValueText = "-" + formatValue(Math.abs(minValue));
         } else {
             maxValueText = "0";
-            minValueText = "-" + formatValue(Math.abs(minValue));
+            if (minValue < 0)
+                minValueText = "-" + formatValue(Math.abs(minValue));
         }
 
 
@@ -288,7 +289,7 @@ public class PerformanceTrendGraphView extends View {
             baseRatio = topRatio;
         } else {
             // 基线按正负数值的比例来设置；
-            baseRatio = (float) (maxValue / (maxValue - minValue) * ratioSpan) + topRatio;
+            baseRatio = maxValue == minValue ? bottomRatio : (float) (maxValue / (maxValue - minValue) * ratioSpan) + topRatio;
         }
         // 正负最大值相加，得到值域范围，最小值为负数，则范围包含绝对值，反之，不包含绝对值；
         double range = minValue < 0 ? maxValue - minValue : maxValue;
@@ -487,7 +488,7 @@ public class PerformanceTrendGraphView extends View {
 
         // "--" means no rate: no "%" is appended and the rate gets no color span. A leading "-"
         // marks a fall. A rate starting with "0.00" is grey and gets no "+" prefix.
-        if (!"--".equals(increaseRateStr)) {
+        if (increaseRateStr != null && !"--".equals(increaseRateStr)) {
             increaseRateStr = increaseRateStr + "%";
             if (increaseRateStr.startsWith("-")) {
                 increaseRateColor = isColorInverted ? barUnselectedColor : 0xffff3d00;
