@@ -185,20 +185,29 @@ public class ProfilesAdapter extends BaseAdapter
     {
         if(profileItem!=null)
         {
-            // A section with a null or empty list is hidden. Nothing here sets a section back to
-            // VISIBLE, so once hidden it stays hidden on a recycled view.
+            // A section with a null or empty list is hidden. A section with data is set back to
+            // VISIBLE, because a recycled view may still carry an earlier hidden state.
             if(profileItem.getCorpItem()!=null && profileItem.getCorpItem().size()>0)
+            {
+                holder.corpContainer.setVisibility(View.VISIBLE);
                 fillCorp(holder);
+            }
             else
                 holder.corpContainer.setVisibility(View.GONE);
 
             if(profileItem.getIncomesItem()!=null && profileItem.getIncomesItem().size()>0)
+            {
+                holder.incomesContainer.setVisibility(View.VISIBLE);
                 fillIncomes(holder);
+            }
             else
                 holder.incomesContainer.setVisibility(View.GONE);
 
             if(profileItem.getBonusItem()!=null && profileItem.getBonusItem().size()>0)
+            {
+                holder.bonusContainer.setVisibility(View.VISIBLE);
                 fillBonus(holder);
+            }
             else
                 holder.bonusContainer.setVisibility(View.GONE);
 
@@ -206,14 +215,20 @@ public class ProfilesAdapter extends BaseAdapter
         if(stockholderItem!=null)
         {
             if(stockholderItem.getSHGenItem()!=null)
+            {
+                holder.detailButton.setVisibility(View.VISIBLE);
                 fillShareInfo(holder);
+            }
             else
                 holder.detailButton.setVisibility(View.GONE);
 
             // The fund section depends on genItem in fillFundRows. It is filled even when
             // getSHGenItem is null.
             if(stockholderItem.getSHFundContentList()!=null && stockholderItem.getSHFundContentList().size()!=0)
+            {
+                holder.fundContainer.setVisibility(View.VISIBLE);
                 fillFundRows(holder);
+            }
             else
                 holder.fundContainer.setVisibility(View.GONE);
         }
@@ -245,11 +260,11 @@ public class ProfilesAdapter extends BaseAdapter
             /**
              * 占流通股本比例 = 本期持仓股数/(流通股本*100)
              */
-            double share=TPDouble.parseDouble(fundData.get(i).getBcccgs()) /  (TPDouble.parseDouble(genItem.getLtgb())*100);
+            double share=genItem==null?0:TPDouble.parseDouble(fundData.get(i).getBcccgs()) /  (TPDouble.parseDouble(genItem.getLtgb())*100);
             // Holding 2,000 shares against an ltgb of 10,000 gives 2000/(10000*100) = 0.002, shown
             // as "0.002%". ltgb is in 万股, which is why the divisor is scaled.
             DecimalFormat df = new DecimalFormat("0.000");
-            String shareString=df.format(share)+"%";
+            String shareString=genItem==null?"--":df.format(share)+"%";
             /**
              * 持仓变化 = 本期持仓股数-上期持仓股数
              */
@@ -398,12 +413,14 @@ public class ProfilesAdapter extends BaseAdapter
 
     /**
      * Expects a "year-month-..." string. For example, "YYYY-06-30" gives "YYYY年中报". Months 06, 12
-     * and 03 map to 中报, 年报 and 一季报, and any other month maps to 三季报. temp[1] is read before the
-     * length check, so the input needs at least one '-'.
+     * and 03 map to 中报, 年报 and 一季报, and any other month maps to 三季报. An input without a '-'
+     * gives "--".
      */
     private String formatReportPeriod(String date)
     {
         String[] temp=date.split("-");
+        if(temp.length<2)
+            return "--";
         String reportType="";
         if("06".equals(temp[1]))
             reportType="中报";
@@ -771,7 +788,7 @@ public class ProfilesAdapter extends BaseAdapter
             {
                 if(name!=null && id!=null)
                 {
-                    String marketId=null;
+                    String marketId=id;
                     // A "bkqt" prefix is dropped and "pt" is added before the id, forming the
                     // market id in the dna string.
                     if(id.startsWith("bkqt"))
@@ -1006,11 +1023,12 @@ public class ProfilesAdapter extends BaseAdapter
                         if(map!=null)
                         {
                             // profileItem must be set before requestQtData, because
-                            // buildBlockCodes reads its corp items. The listener is told only
-                            // through the quote callbacks, not from here.
+                            // buildBlockCodes reads its corp items. stockholderItem is set first
+                            // too, since requestQtData tells the listener at once when there are
+                            // no block ids.
                             profileItem=(ProfilesListItem)map.get("gegu");
-                            requestQtData();
                             stockholderItem=(StockholderListItem)map.get("gudongguben");
+                            requestQtData();
                         }
                     }
                 }
@@ -1020,7 +1038,7 @@ public class ProfilesAdapter extends BaseAdapter
 
     public void requestQtData()
     {
-        // When ids is null no request is sent, and requestNotify is not called from this path.
+        // When ids is null no request is sent, and the listener is notified directly.
         String ids=buildBlockCodes();
         if(ids!=null)
         {
@@ -1045,6 +1063,12 @@ public class ProfilesAdapter extends BaseAdapter
                         requestNotify.onRequestCode(position);
                 }
             });
+        }
+        else
+        {
+            state=1;
+            if(requestNotify!=null)
+                requestNotify.onRequestCode(position);
         }
     }
 
