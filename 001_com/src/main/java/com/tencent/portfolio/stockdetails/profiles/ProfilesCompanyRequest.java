@@ -31,10 +31,12 @@ public class ProfilesCompanyRequest extends TPAsyncRequest {
             }
 
             if (jsonObject.has("data")) {
-                // optJSONObject gives null for a non-object "data", and the has call on the next
-                // line then throws NullPointerException, which the JSONException catch does not
-                // handle.
+                // optJSONObject gives null for a non-object "data", and the empty result is then
+                // returned.
                 jsonObject = jsonObject.optJSONObject("data");
+                if (jsonObject == null) {
+                    return companyExecutiveData;
+                }
 
                 if (jsonObject.has("info")) {
                     JSONArray jSONArray = jsonObject.optJSONArray("info");
