@@ -132,15 +132,15 @@ public class ProfilesIncomesMainView extends RelativeLayout implements HandicapS
 			this.firstBind = false;
 		}
 		
-		// Modes are 0 = sector/business, 1 = product, 2 = region. Only region falls back to the
-		// no-data view when its list is missing. For modes 0 and 1 the previous content stays on
-		// screen.
+		// Modes are 0 = sector/business, 1 = product, 2 = region. Each mode falls back to the
+		// no-data view when its list is missing or has no entry at reportIndex.
 		switch(viewMode)
 		{
 			//选中行业模式
 			case 0:
 				if(this.mainData != null && this.mainData.getSectorIncomeArray() != null
 						&& this.mainData.getSectorIncomeArray().size() > 0
+						&& this.reportIndex < this.mainData.getSectorIncomeArray().size()
 						&& this.mainData.getSectorIncomeArray().get(this.reportIndex) != null)
 				{
 					this.viewMode = 0;
@@ -156,11 +156,17 @@ public class ProfilesIncomesMainView extends RelativeLayout implements HandicapS
 						setHasDataView(false);
 					}
 				}
+				else
+				{
+					//没有数据
+					setHasDataView(false);
+				}
 				break;
 			//选中产品模式
 			case 1:
 				if(this.mainData != null && this.mainData.getProductIncomeArray() != null
 						&& this.mainData.getProductIncomeArray().size() > 0
+						&& this.reportIndex < this.mainData.getProductIncomeArray().size()
 						&& this.mainData.getProductIncomeArray().get(this.reportIndex) != null)
 				{
 					this.viewMode = 1;
@@ -176,11 +182,17 @@ public class ProfilesIncomesMainView extends RelativeLayout implements HandicapS
 						setHasDataView(false);
 					}
 				}
+				else
+				{
+					//没有数据
+					setHasDataView(false);
+				}
 				break;
 			//选中地区模式
 			case 2:
 				if(this.mainData != null && this.mainData.getRegionIncomeArray() != null
 				&& this.mainData.getRegionIncomeArray().size() > 0
+				&& this.reportIndex < this.mainData.getRegionIncomeArray().size()
 				&& this.mainData.getRegionIncomeArray().get(this.reportIndex) != null)
 				{
 					this.viewMode = 2;
@@ -492,7 +504,7 @@ public class ProfilesIncomesMainView extends RelativeLayout implements HandicapS
 	
 	/**
 	 * With no data bound yet, only the mode is recorded; the next setProfilesIncomeMainData
-	 * renders it. Unlike the first bind, this checks reportIndex against the list size.
+	 * renders it. Like setReportData, this matches the entry by period, not by list position.
 	 */
 	private void setViewMode(int mode)
 	{
@@ -508,9 +520,9 @@ public class ProfilesIncomesMainView extends RelativeLayout implements HandicapS
 				//选中行业模式
 				case 0:
 					if(this.mainData != null && this.mainData.getSectorIncomeArray() != null
-							&& this.mainData.getSectorIncomeArray().size() > 0 && this.reportIndex < this.mainData.getSectorIncomeArray().size())
+							&& this.mainData.getSectorIncomeArray().size() > 0)
 					{
-						this.currentData = this.mainData.getSectorIncomeArray().get(this.reportIndex);
+						this.currentData = findDataForPeriod(this.reportIndex, this.viewMode);
 						if(this.currentData != null)
 						{
 							setHasDataView(true);
@@ -531,9 +543,9 @@ public class ProfilesIncomesMainView extends RelativeLayout implements HandicapS
 				//选中产品模式
 				case 1:
 					if(this.mainData != null && this.mainData.getProductIncomeArray() != null
-							&& this.mainData.getProductIncomeArray().size() > 0 && this.reportIndex < this.mainData.getProductIncomeArray().size())
+							&& this.mainData.getProductIncomeArray().size() > 0)
 					{
-						this.currentData = this.mainData.getProductIncomeArray().get(this.reportIndex);
+						this.currentData = findDataForPeriod(this.reportIndex, this.viewMode);
 						if(this.currentData != null)
 						{
 							setHasDataView(true);
@@ -554,9 +566,9 @@ public class ProfilesIncomesMainView extends RelativeLayout implements HandicapS
 				//选中地区模式
 				case 2:
 					if(this.mainData != null && this.mainData.getRegionIncomeArray() != null
-					&& this.mainData.getRegionIncomeArray().size() > 0 && this.reportIndex < this.mainData.getRegionIncomeArray().size())
+					&& this.mainData.getRegionIncomeArray().size() > 0)
 					{
-						this.currentData = this.mainData.getRegionIncomeArray().get(this.reportIndex);
+						this.currentData = findDataForPeriod(this.reportIndex, this.viewMode);
 						if(this.currentData != null)
 						{
 							setHasDataView(true);
