@@ -171,8 +171,8 @@ public class ReportChangePopupWindow
       View localView = (View)getContentView().getParent();
       WindowManager localWindowManager = (WindowManager)this.context.getSystemService("window");
       WindowManager.LayoutParams localLayoutParams = (WindowManager.LayoutParams)localView.getLayoutParams();
-      // This replaces all other window flags with only the dim-behind flag.
-      localLayoutParams.flags = 2;
+      // This adds the dim-behind flag to the window's existing flags.
+      localLayoutParams.flags |= WindowManager.LayoutParams.FLAG_DIM_BEHIND;
       localLayoutParams.dimAmount = 0.3F;
       localWindowManager.updateViewLayout(localView, localLayoutParams);
     }
