@@ -47,7 +47,7 @@ internal class HsNqFinanceAdapter(
         // A negative return means the request was never sent, so the listener gets the failure at
         // once with -1 for both error codes.
         if (callCenter.requestFinance(mBaseStockData?.stockCodeStr, this) < 0) {
-            adapterStatus = 2
+            adapterStatus = if (hasFinanceData()) 1 else 2
             adapter?.onRequestResult(tabIndex, -1, -1)
         }
     }
