@@ -42,16 +42,18 @@ public class HKLevelTwoHttpImpl {
      */
     public void setStockData(BaseStockData stockData, boolean needsRefresh, boolean forceRequest) {
         //切换了股票或者进入股票详情页后的第一次拉取
+        this.needsRefresh = needsRefresh;
         if (!isSameStock(this.stockData, stockData) || forceRequest) {
             this.stockData = stockData;
-            this.needsRefresh = needsRefresh;
-            // This cancels through HSLevelTwoDataCallCenter, while requestData and reset cancel
-            // through HKLevelTwoDataCallCenter; the id always comes from HKLevelTwoDataCallCenter.
-            HSLevelTwoDataCallCenter.getInstance().cancelRequest(requestId);
+            // This cancels through HKLevelTwoDataCallCenter, like requestData and reset; the id
+            // always comes from HKLevelTwoDataCallCenter.
+            HKLevelTwoDataCallCenter.getInstance().cancelRequest(requestId);
             // Cleared before the new request so pushed data is ignored until this stock's first
             // HTTP reply arrives.
             this.dataReceived = false;
             requestData();
+        } else {
+            scheduleNextPoll();
         }
     }
 
