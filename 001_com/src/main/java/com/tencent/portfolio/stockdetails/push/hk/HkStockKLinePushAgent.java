@@ -95,8 +95,8 @@ class HkStockKLinePushAgent extends HkStockLevelTwoPushAgent {
                     if (sourceStockData.klineData != null && sourceStockData.klineData.klineItems != null && sourceStockData.klineData.klineItems.size() > 0) {
                         TTime sourceLatestDate = sourceStockData.klineData.klineItems.get(sourceStockData.klineData.klineItems.size() - 1).date;
                         TTime refreshLatestDate = null;
-                        // The klineItems list itself is not null-checked here. Only klineData is.
-                        if(removeStockData.klineData != null && removeStockData.klineData.klineItems.size() > 0) {
+                        // Both klineData and its klineItems list are null-checked here.
+                        if(removeStockData.klineData != null && removeStockData.klineData.klineItems != null && removeStockData.klineData.klineItems.size() > 0) {
                             refreshLatestDate = removeStockData.klineData.klineItems.get(removeStockData.klineData.klineItems.size() - 1).date;
                         }
                         // 本地没有K线日期，或者merge的最新日期不早于本地时才替换K线数据
