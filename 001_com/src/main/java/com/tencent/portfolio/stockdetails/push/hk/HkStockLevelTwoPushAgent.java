@@ -106,9 +106,9 @@ public abstract class HkStockLevelTwoPushAgent {
         if (source != null && (source instanceof TTime)) {
             if (target != null && (target instanceof TTime)) {
                 if (source.hour > target.hour) {
-                    return (source.hour - target.hour) * 60;
+                    return (source.hour - target.hour) * 60 + (source.minute - target.minute);
                 } else if (source.hour < target.hour) {
-                    return (source.hour - target.hour) * 60;
+                    return (source.hour - target.hour) * 60 + (source.minute - target.minute);
                 } else if (source.minute > target.minute) {
                     return source.minute - target.minute;
                 } else if (source.minute < target.minute) {
