@@ -155,6 +155,7 @@ public class BrokersDictionaryCenter implements TPTaskScheduler.TPTimerTaskDeleg
             PConfigurationCore.sApplicationContext.sendBroadcast(intent);
             QLog.dd(LOG_TAG, "拉取服务器的最新字典数据成功,写入的字典大小为:" + dictionaryCache.size());
         } else {
+            resetRetry();
             QLog.dd(LOG_TAG, "拉取服务器的字典不是最新的或者内容不合法，不需要进行覆盖");
         }
     }
