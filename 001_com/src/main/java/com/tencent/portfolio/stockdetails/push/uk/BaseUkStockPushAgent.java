@@ -62,8 +62,8 @@ public abstract class BaseUkStockPushAgent implements IPushAgent{
 
     /**
      * Only a realtime tick in the same minute as the last line or exactly one minute later changes
-     * the data. Older ticks, gaps of two or more minutes and hour changes (which compare as
-     * multiples of 60) are ignored.
+     * the data. Older ticks and gaps of two or more minutes, counted across hour changes, are
+     * ignored.
      */
     protected void mergeRealtimeIntoMinute(MinuteData minuteData, TTime time, RealtimeLongUK realtime) {
         if (!(realtime instanceof RealtimeLongUK)) return;
@@ -163,9 +163,9 @@ public abstract class BaseUkStockPushAgent implements IPushAgent{
         if (!(time2 instanceof TTime)) return 1;
 
         if (time1.hour > time2.hour) {
-            return (time1.hour - time2.hour) * 60;
+            return (time1.hour - time2.hour) * 60 + (time1.minute - time2.minute);
         } else if (time1.hour < time2.hour) {
-            return (time1.hour - time2.hour) * 60;
+            return (time1.hour - time2.hour) * 60 + (time1.minute - time2.minute);
         } else {
             if (time1.minute > time2.minute) {
                 return (time1.minute - time2.minute);
