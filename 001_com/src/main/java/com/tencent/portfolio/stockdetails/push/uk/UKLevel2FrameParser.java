@@ -49,21 +49,21 @@ public class UKLevel2FrameParser {
         }
         //总成交量
         if (fJsonObj.has(Integer.toString(6))){
-            // Volume-type fields use Double.parseDouble, so an empty or non-numeric value under
-            // keys 6, 7, 8 or 36 throws NumberFormatException and aborts the rest of the merge.
-            realTimeData.totalBargain = Double.parseDouble(fJsonObj.optString(Integer.toString(6)));
+            // Volume-type fields use Double.parseDouble; an empty or non-numeric value under
+            // keys 6, 7, 8 or 36 leaves the previous value of that field.
+            realTimeData.totalBargain = parseDoubleOr(fJsonObj.optString(Integer.toString(6)), realTimeData.totalBargain);
             QLog.e("HkLevelTwoDataPush", stockCode + "的总成交量为：" + realTimeData.totalBargain);
         }
 
         //外盘
         if (fJsonObj.has(Integer.toString(7))){
-            realTimeData.outQ = Double.parseDouble(fJsonObj.optString(Integer.toString(7)));
+            realTimeData.outQ = parseDoubleOr(fJsonObj.optString(Integer.toString(7)), realTimeData.outQ);
             QLog.e("HkLevelTwoDataPush", stockCode + "的外盘为：" + realTimeData.outQ);
         }
 
         //内盘
         if (fJsonObj.has(Integer.toString(8))){
-            realTimeData.inQ = Double.parseDouble(fJsonObj.optString(Integer.toString(8)));
+            realTimeData.inQ = parseDoubleOr(fJsonObj.optString(Integer.toString(8)), realTimeData.inQ);
             QLog.e("HkLevelTwoDataPush", stockCode + "的内盘为：" + realTimeData.inQ);
         }
 
@@ -106,7 +106,7 @@ public class UKLevel2FrameParser {
 
         //成交数量
         if (fJsonObj.has(Integer.toString(36))){
-            realTimeData.bargainCount = Double.parseDouble(fJsonObj.optString(Integer.toString(36)));
+            realTimeData.bargainCount = parseDoubleOr(fJsonObj.optString(Integer.toString(36)), realTimeData.bargainCount);
             QLog.e("HkLevelTwoDataPush", stockCode + "成交数量为：" + realTimeData.bargainCount);
         }
 
@@ -229,6 +229,14 @@ public class UKLevel2FrameParser {
             stockStatus = str.charAt(0);
         }
         return stockStatus;
+    }
+
+    private static double parseDoubleOr(String value, double fallback) {
+        try {
+            return Double.parseDouble(value);
+        } catch (NumberFormatException e) {
+            return fallback;
+        }
     }
 
 
