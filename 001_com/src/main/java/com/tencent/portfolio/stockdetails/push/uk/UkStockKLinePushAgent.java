@@ -82,9 +82,9 @@ public class UkStockKLinePushAgent extends BaseUkStockPushAgent {
 
         //<<<<<<<<<<<<<<<<<<<<<<<! K线（本地 VS 下载） START !>>>>>>>>>>>>>>>>>>>>>>>>>>>
         TTime dbLastTime = null;
-        // Unlike netData, dbData.klineData.klineItems is not null-checked here before size() is
+        // Like netData, dbData.klineData.klineItems is null-checked here before size() is
         // called.
-        if (dbData.klineData != null && dbData.klineData.klineItems.size() > 0) {
+        if (dbData.klineData != null && dbData.klineData.klineItems != null && dbData.klineData.klineItems.size() > 0) {
             dbLastTime = dbData.klineData.klineItems.get(dbData.klineData.klineItems.size() - 1).date;
         }
         // Equal last dates take the network series; only a strictly older network last date keeps
