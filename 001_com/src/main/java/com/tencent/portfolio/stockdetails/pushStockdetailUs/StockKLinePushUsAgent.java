@@ -71,9 +71,9 @@ public class StockKLinePushUsAgent extends StockPagePushUsAgent {
             if (newData.klineData.klineItems != null && newData.klineData.klineItems.size() > 0) {
                 TTime newTime2 = newData.klineData.klineItems.get(newData.klineData.klineItems.size() - 1).date;
                 TTime oldTime2 = null;
-                // oldData.klineData.klineItems is dereferenced without a null check here, unlike
+                // oldData.klineData.klineItems is checked for null here, like
                 // the frame side.
-                if (oldData.klineData != null && oldData.klineData.klineItems.size() > 0) {
+                if (oldData.klineData != null && oldData.klineData.klineItems != null && oldData.klineData.klineItems.size() > 0) {
                     oldTime2 = oldData.klineData.klineItems.get(oldData.klineData.klineItems.size() - 1).date;
                 }
                 // The frame's bars are used when the cache has none or the frame's last bar is
