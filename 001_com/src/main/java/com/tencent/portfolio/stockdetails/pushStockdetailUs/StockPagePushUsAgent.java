@@ -114,7 +114,11 @@ public class StockPagePushUsAgent {
             if (jSONObject.has(String.valueOf(6))) {
                 // Uses Double.parseDouble, which throws NumberFormatException on a non-numeric
                 // string instead of being tolerant like TNumber.stringToNumber.
-                realtimeLongUS.totalBargain = Double.parseDouble(jSONObject.optString(String.valueOf(6)));
+                try {
+                    realtimeLongUS.totalBargain = Double.parseDouble(jSONObject.optString(String.valueOf(6)));
+                } catch (NumberFormatException e) {
+                    e.printStackTrace();
+                }
                 QLog.e("pushMarketTest", string+"的总成交量为："+realtimeLongUS.totalBargain);
             }
             realtimeLongUS.fiveRecordData = fillFiveRecord(jSONObject, realtimeLongUS.fiveRecordData);
@@ -143,7 +147,11 @@ public class StockPagePushUsAgent {
                 QLog.e("pushMarketTest", string+"的最低价为："+realtimeLongUS.lowestPrice);
             }
             if (jSONObject.has(String.valueOf(36))) {
-                realtimeLongUS.bargainCount = Double.parseDouble(jSONObject.optString(String.valueOf(36)));
+                try {
+                    realtimeLongUS.bargainCount = Double.parseDouble(jSONObject.optString(String.valueOf(36)));
+                } catch (NumberFormatException e) {
+                    e.printStackTrace();
+                }
                 QLog.e("pushMarketTest", string+"成交数量为："+realtimeLongUS.bargainCount);
             }
             if (jSONObject.has(String.valueOf(37))) {
