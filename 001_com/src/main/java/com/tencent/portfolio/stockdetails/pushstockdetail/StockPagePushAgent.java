@@ -245,12 +245,10 @@ public class StockPagePushAgent {
                     item.inOutQ = itemMxData[3].length() == 0 ? '\u0000' : itemMxData[3].charAt(0);
                     item.TransactionMoney = TNumber.stringToNumber(itemMxData[4]);
                     QLog.e("pushMarketTest", "成交明细：" + item.toString());
-                    if (lastItem != null) {
-                        if (item.transactionTime.compareTTime(lastItem.transactionTime) <= 0) {
-                            break;
-                        }
-                        newTransData.detailDatas.detailDataList.add(item);
+                    if (lastItem != null && item.transactionTime.compareTTime(lastItem.transactionTime) <= 0) {
+                        break;
                     }
+                    newTransData.detailDatas.detailDataList.add(item);
                 }
             }
         } catch (Exception e2) {
