@@ -73,8 +73,9 @@ public class FundFJKLinePushAgent extends FundPagePushAgent {
                 && nData.klineData.klineItems.size() > 0) {
                 TTime nTime = nData.klineData.klineItems.get(nData.klineData.klineItems.size() - 1).date;
                 TTime oTime = null;
-                // oData.klineData.klineItems is not null-checked here, unlike the new side.
-                if (null != oData.klineData && oData.klineData.klineItems.size() > 0) {
+                // oData.klineData.klineItems is null-checked here, like the new side.
+                if (null != oData.klineData && null != oData.klineData.klineItems
+                    && oData.klineData.klineItems.size() > 0) {
                     oTime = oData.klineData.klineItems.get(oData.klineData.klineItems.size() - 1).date;
                 }
                 if (null != oTime) {
