@@ -334,13 +334,13 @@ public abstract class FundPagePushAgent implements IPushAgent {
         } else if (null == t2 || !(t2 instanceof TTime)) {
             return 1;
         }
-        // The difference is in minutes. For example 10:05 vs 09:58 gives (10−9)*60 = 60, because
-        // the minutes are ignored whenever the hours differ.
+        // The difference is in minutes. For example 10:05 vs 09:58 gives (10−9)*60 + 5 − 58 = 7,
+        // because the minutes are counted even when the hours differ.
         if (t1.hour > t2.hour) {
-            return (t1.hour - t2.hour) * 60;
+            return (t1.hour - t2.hour) * 60 + t1.minute - t2.minute;
         }
         else if (t1.hour < t2.hour) {
-            return (t1.hour - t2.hour) * 60;
+            return (t1.hour - t2.hour) * 60 + t1.minute - t2.minute;
         } else if (t1.minute > t2.minute) {
             return t1.minute - t2.minute;
         } else if (t1.minute < t2.minute) {
