@@ -42,14 +42,16 @@ public class HSLevel2MingXiRequest extends TPAsyncRequest {
                     String s = details.optString(i);
                     String[] records = s.split("\\/");
                     // Records with fewer than five fields are skipped; a five- or six-field record
-                    // throws on index 6 and the whole parse returns null.
+                    // is kept without a direction.
                     if (records.length >= 5) {
                         EachDeal item = new EachDeal();
                         item.sequence = records[0];
                         item.time = records[1];
                         item.price = records[2];
                         item.volume = records[4];
-                        item.direction = records[6];
+                        if (records.length > 6) {
+                            item.direction = records[6];
+                        }
                         deals.add(item);
                     }
                 }
