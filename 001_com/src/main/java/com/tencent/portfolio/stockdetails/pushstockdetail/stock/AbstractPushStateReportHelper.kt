@@ -101,6 +101,7 @@ abstract class AbstractPushStateReportHelper {
         isStart = false
         // With isStart now false, updateIdleTime returns at once and queues nothing.
         updateIdleTime()
+        mCheckReceiverHandler.removeCallbacksAndMessages(null)
     }
 
 }
