@@ -169,8 +169,11 @@ public class StockMinute5dayPushAgent extends StockPagePushAgent {
             StockMinute5DayData stockMinute5dayData = (StockMinute5DayData) originData;
             if (stockMinute5dayData.mBaseStockData != null && stockMinute5dayData.mBaseStockData.mStockCode != null &&
                     stockMinute5dayData.mRealtimeData != null && stockMinute5dayData.mRealtimeData.realtimeLongHS != null) {
-                // The whole realtime quote is replaced, including realtimeZSHS; compare the minute
-                // agent, which carries realtimeZSHS over first.
+                // The whole realtime quote is replaced, but realtimeZSHS is carried over first, as
+                // the minute agent does.
+                if (stockData.realtimeLongHS != null) {
+                    stockData.realtimeLongHS.realtimeZSHS = stockMinute5dayData.mRealtimeData.realtimeLongHS.realtimeZSHS;
+                }
                 stockMinute5dayData.mRealtimeData.realtimeLongHS = stockData.realtimeLongHS;
             }
         }
