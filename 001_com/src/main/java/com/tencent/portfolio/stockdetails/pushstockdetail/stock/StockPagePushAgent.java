@@ -154,17 +154,16 @@ public abstract class StockPagePushAgent implements IPushAgent {
             }
             if (json.has(String.valueOf(6))) {
                 // These fields use Double.parseDouble instead of TNumber.stringToNumber. A present
-                // but non-numeric value, including an empty string, throws NumberFormatException
-                // out of this method. Any fields already merged stay updated when that happens.
-                realtimeLongHS.totalBargain = Double.parseDouble(json.optString(String.valueOf(6)));
+                // but non-numeric value, including an empty string, keeps the field's old value.
+                realtimeLongHS.totalBargain = parseDoubleOrKeep(json.optString(String.valueOf(6)), realtimeLongHS.totalBargain);
                 QLog.e("pushMarketTest", stockCodeKey + "的总成交量为：" + realtimeLongHS.totalBargain);
             }
             if (json.has(String.valueOf(7))) {
-                realtimeLongHS.outQ = Double.parseDouble(json.optString(String.valueOf(7)));
+                realtimeLongHS.outQ = parseDoubleOrKeep(json.optString(String.valueOf(7)), realtimeLongHS.outQ);
                 QLog.e("pushMarketTest", stockCodeKey + "的外盘为：" + realtimeLongHS.outQ);
             }
             if (json.has(String.valueOf(8))) {
-                realtimeLongHS.inQ = Double.parseDouble(json.optString(String.valueOf(8)));
+                realtimeLongHS.inQ = parseDoubleOrKeep(json.optString(String.valueOf(8)), realtimeLongHS.inQ);
                 QLog.e("pushMarketTest", stockCodeKey + "的内盘为：" + realtimeLongHS.inQ);
             }
             // The five-level book is parsed into the existing FiveRecordData object, so levels
@@ -196,7 +195,7 @@ public abstract class StockPagePushAgent implements IPushAgent {
             }
 
             if (json.has(String.valueOf(36))) {
-                realtimeLongHS.bargainCount = Double.parseDouble(json.optString(String.valueOf(36)));//成交数量
+                realtimeLongHS.bargainCount = parseDoubleOrKeep(json.optString(String.valueOf(36)), realtimeLongHS.bargainCount);//成交数量
                 QLog.e("pushMarketTest", stockCodeKey + "成交数量为：" + realtimeLongHS.bargainCount);
             }
 
@@ -285,6 +284,14 @@ public abstract class StockPagePushAgent implements IPushAgent {
         return realtimeLongHS;
     }
 
+    private static double parseDoubleOrKeep(String value, double current) {
+        try {
+            return Double.parseDouble(value);
+        } catch (NumberFormatException e) {
+            return current;
+        }
+    }
+
     public HangqingStockData mergeHangqingData(HangqingStockData sdata, HangqingStockData deta_sdata, BaseStockData baseStockData, boolean delayUpdate) {//行情列表中要更新的数据
         // The base implementation merges nothing and always returns null.
         return null;
@@ -337,12 +344,11 @@ public abstract class StockPagePushAgent implements IPushAgent {
 
 
         if (t1.hour > t2.hour) {
-            return (t1.hour - t2.hour) * 60;
+            return (t1.hour - t2.hour) * 60 + t1.minute - t2.minute;
         } else if (t1.hour < t2.hour) {
-            return (t1.hour - t2.hour) * 60;
+            return (t1.hour - t2.hour) * 60 + t1.minute - t2.minute;
         } else {
-            // Minutes are compared only when the hours match, so 10:59 against 11:00 counts as
-            // -60, not -1. Callers get a multiple of 60 whenever the hour differs, and seconds are
+            // Hours and minutes both count, so 10:59 against 11:00 gives -1. Seconds are
             // ignored.
             if (t1.minute > t2.minute) {
                 return t1.minute - t2.minute;
