@@ -84,7 +84,7 @@ public class QuoteChildrenProvider implements IBigEventMsgTipClickListener, IChi
     private boolean visible = false;
     private LayoutInflater inflater;
     /**
-     * Registered in the constructor and unregistered in onShow. It holds this provider only
+     * Registered in the constructor and unregistered in destroy. It holds this provider only
      * weakly, so the application-wide broadcast manager does not keep it alive.
      */
     private AdCloseReceiver closeReceiver;
@@ -193,7 +193,7 @@ public class QuoteChildrenProvider implements IBigEventMsgTipClickListener, IChi
         }
 
         //刷新它的缓存数据
-        bigEventView.updateTips(stockData.mStockName, upcomingTip, todayTip, todayBigEventBean);
+        bigEventView.updateTips(stockData != null ? stockData.mStockName : "", upcomingTip, todayTip, todayBigEventBean);
 
         bigEventView.setMessageTipClickListener(this);
         // 新的直播、促销入口
@@ -351,16 +351,17 @@ public class QuoteChildrenProvider implements IBigEventMsgTipClickListener, IChi
 
     @Override
     public void onShow() {
-        // Clears the context and stock data and unregisters the close receiver. After this,
-        // handlers that need stockData return early, and some of them dereference it.
-        this.context = null;
-        this.stockData = null;
-        this.closeReceiver.unregister();
+
     }
 
     @Override
     public void onHide() {
 
+    }
+
+    @Override
+    public void destroy() {
+        this.closeReceiver.unregister();
     }
 
     @Override
@@ -422,6 +423,9 @@ public class QuoteChildrenProvider implements IBigEventMsgTipClickListener, IChi
      */
     @Override
     public void onMessageTipDismissed(RemindMessage msg) {
+        if (stockData == null) {
+            return;
+        }
         if (msg == null) {
             return;
         }
