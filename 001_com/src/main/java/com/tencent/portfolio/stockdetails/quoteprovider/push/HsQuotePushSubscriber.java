@@ -198,7 +198,7 @@ public class HsQuotePushSubscriber implements IQuotePushSubscriber<AHComparePric
                     return;
                 }
 
-                if(qtDataMap.containsKey(String.valueOf(30))) {
+                if(hkCustomListener == null && qtDataMap.containsKey(String.valueOf(30))) {
                     hsStatusText = qtDataMap.get(String.valueOf(30));
                 }
                 // 第3行必须收到了才会执行
