@@ -243,9 +243,10 @@ public class UsQuotePushSubscriber implements IQuotePushSubscriber{
                     if (data == null) {
                         continue;
                     }
-                    // The ADR full code must begin with the pushed code; the first matching entry
-                    // with a price wins and ends the loop.
-                    if (ahComparePriceData.adrInfo.adrStock.getFullCode().startsWith(data.getCode())) {
+                    // The ADR full code must equal the pushed code or extend it only by a dotted
+                    // suffix; the first matching entry with a price wins and ends the loop.
+                    String adrFullCode = ahComparePriceData.adrInfo.adrStock.getFullCode();
+                    if (adrFullCode.equals(data.getCode()) || adrFullCode.startsWith(data.getCode() + ".")) {
 
                         Map<String, String> kvMap = data.getKvMap();
                         if (kvMap != null && kvMap.containsKey(String.valueOf(3))){
