@@ -290,6 +290,8 @@ public class OffSiteListAdapter extends BaseAdapter {
                 drawable = SkinResourcesUtils.getDrawable(R.drawable.common_market_type_offsite_fund);
             }
             holder.marketIcon.setImageDrawable(drawable);
+        } else if (holder.marketIcon != null) {
+            holder.marketIcon.setVisibility(View.GONE);
         }
 
         // Must run before the number fields below are read.
@@ -317,11 +319,12 @@ public class OffSiteListAdapter extends BaseAdapter {
             viewHolders.add(holder);
         }
 
-        // A new listener is added on every bind; the synced flag limits the scroll to the first
-        // layout.
+        // A new listener is added on every bind and removes itself after its first layout; the
+        // synced flag limits the scroll to the first layout.
         holder.scrollContainer.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
+                holder.scrollContainer.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                 if (!holder.isScrollSynced()) {
                     holder.scrollContainer.scrollTo(scrollView.getScrollX(), 0);
                     holder.setScrollSynced(true);
