@@ -50,7 +50,7 @@ public class OffSiteListAdapterNew extends BaseAdapter {
 
     /**
      * Fills each missing numeric field with TNumber(false) in place, so binding can dereference
-     * them. cfgzb is not covered here, yet bindItem dereferences it.
+     * them.
      */
     public static void ensureNumbers(OffSiteFundInfoDetail fund) {
         if (fund.yield_d7 == null) {
@@ -85,6 +85,9 @@ public class OffSiteListAdapterNew extends BaseAdapter {
         }
         if (fund.xgd == null) {
             fund.xgd = new TNumber(false);
+        }
+        if (fund.cfgzb == null) {
+            fund.cfgzb = new TNumber(false);
         }
     }
 
@@ -305,7 +308,7 @@ public class OffSiteListAdapterNew extends BaseAdapter {
         }
 
         // The icon is set only when stock data exists, with the off-site fund icon as the
-        // fallback. It is never hidden here.
+        // fallback. Without stock data it is hidden.
         if (holder.marketIcon != null && fund.mStockData != null) {//市场标识
             holder.marketIcon.setVisibility(View.VISIBLE);
 
@@ -313,6 +316,8 @@ public class OffSiteListAdapterNew extends BaseAdapter {
             if (icon == null)
                 icon = SkinResourcesUtils.getDrawable(com.tencent.portfolio.base_StockDataModule.R.drawable.common_market_type_offsite_fund);
             holder.marketIcon.setImageDrawable(icon);
+        } else if (holder.marketIcon != null) {
+            holder.marketIcon.setVisibility(View.GONE);
         }
         //数据确保非空
         ensureNumbers(fund);
@@ -334,6 +339,7 @@ public class OffSiteListAdapterNew extends BaseAdapter {
         holder.scrollContainer.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
+                holder.scrollContainer.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                 if (!holder.isScrolled()) {
                     holder.scrollContainer.scrollTo(scrollView.getScrollX(), 0);
                     holder.setScrolled(true);
