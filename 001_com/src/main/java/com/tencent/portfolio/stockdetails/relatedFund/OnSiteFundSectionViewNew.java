@@ -102,7 +102,7 @@ public class OnSiteFundSectionViewNew {
 
     /**
      * Rows without mStockData are dropped, so position indexes the filtered list; negative
-     * positions are clamped to 0, and positions past the end report the first stock.
+     * positions and positions past the end are clamped to 0, the first stock.
      */
     public void openStockDetail(int position) {
         ArrayList<BaseStockData> stockDataList = new ArrayList<>();
@@ -117,7 +117,7 @@ public class OnSiteFundSectionViewNew {
             return;
         }
 
-        int jumpPosition = position < 0 ? 0 : position;
+        int jumpPosition = position < 0 || position >= stockDataList.size() ? 0 : position;
         BaseStockData stockData = stockDataList.get(0);
 
         if (jumpPosition < stockDataList.size()) {
