@@ -248,6 +248,8 @@ public class OnSiteListAdapterNew extends BaseAdapter
             // Falls back to the generic on-site fund icon when no market-specific icon is found.
             drawable = drawable == null ? SkinResourcesUtils.getDrawable(com.tencent.portfolio.base_StockDataModule.R.drawable.common_market_type_onsite_fund) : drawable;
             base.marketIcon.setImageDrawable(drawable);
+        } else if (base.marketIcon != null) {
+            base.marketIcon.setVisibility(View.GONE);
         }
 
         // 填充默认值
