@@ -471,7 +471,10 @@ public class RelatedFundAdapter extends BaseAdapter implements View.OnClickListe
             switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN:
                     disallowParentIntercept();
-                    pendingDownEvent = event;
+                    if (pendingDownEvent != null) {
+                        pendingDownEvent.recycle();
+                    }
+                    pendingDownEvent = MotionEvent.obtain(event);
                     gestureDetector.onTouchEvent(event);
                     return listView.onTouchEvent(event);
 
