@@ -463,7 +463,10 @@ public class RelatedFundAdapterNew extends BaseAdapter implements View.OnClickLi
                     // The down event is kept so it can later be resent with ACTION_CANCEL, which
                     // clears the list's pressed and click state once the gesture turns out to be
                     // horizontal.
-                    meDown = ev;
+                    if (meDown != null) {
+                        meDown.recycle();
+                    }
+                    meDown = MotionEvent.obtain(ev);
                     gestureDetector.onTouchEvent(ev);
                     return listView.onTouchEvent(ev);
 
