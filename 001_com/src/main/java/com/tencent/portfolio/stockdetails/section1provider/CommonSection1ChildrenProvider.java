@@ -94,9 +94,6 @@ public class CommonSection1ChildrenProvider extends CommonChildrenComponent impl
                         if ((mNewsBuilder != null) && (mCurrentType == mNewsIndex)) {
                             mNewsBuilder.onListScrolled();
                         }
-                        // onListScroll is called twice per scroll event, before and after the news
-                        // builder update; overriding subclasses see both calls.
-                        onListScroll(absListView, firstVisibleItem, visibleItemCount, totalItemCount);
                     }
                 };
                 mStockDetailsFragment.addScrollListener(mOnScrollListener);
@@ -115,13 +112,12 @@ public class CommonSection1ChildrenProvider extends CommonChildrenComponent impl
     public void refreshSectionData(int type, boolean clearPreData) {
         mCurrentType = type;
         if (mCurrentType == mNewsIndex) {
-            // A forced refresh calls mNewsBuilder without a null check; it relies on a
-            // non-negative mNewsIndex having created the builder.
-            if (clearPreData) {
+            // A forced refresh reloads through the builder when there is one.
+            if (clearPreData && mNewsBuilder != null) {
                 mNewsBuilder.loadNewsForType(mBaseStockData, 0, clearPreData);
                 mIsLoading = true;
             } else {
-                // Without a forced refresh, cached news or a missing builder skips the request and
+                // A missing builder, or cached news without a forced refresh, skips the request and
                 // clears the loading flag.
                 if ((mNewsBuilder == null) || mNewsBuilder.hasItems(0)) {
                     mIsLoading = false;
