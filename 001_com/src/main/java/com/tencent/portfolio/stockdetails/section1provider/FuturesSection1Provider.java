@@ -74,9 +74,10 @@ public class FuturesSection1Provider implements ToolsBar.SelectChangedListener, 
 
     @Override
     public boolean isHeaderPinned() {
-        // Pins the header only when there is more than one tab. This throws after refreshGroup,
-        // because tabIds is null by then.
-        return stickyHeaderView != null && stickyToolBar != null && getGroupPositions().size() > 1;
+        // Pins the header only when there is more than one tab. After clearGroup tabIds is
+        // null, and the header is not pinned.
+        return stickyHeaderView != null && stickyToolBar != null && getGroupPositions() != null
+                && getGroupPositions().size() > 1;
 
     }
 
@@ -118,17 +119,11 @@ public class FuturesSection1Provider implements ToolsBar.SelectChangedListener, 
         return this.toolbarView;
     }
 
-    @Override
-    public void clearGroup() {
-        //ignore
-    }
-
     /**
-     * Releases the toolbar references under the name refreshGroup. Calls to getGroupPositions
-     * after this return null.
+     * Releases the toolbar references. Calls to getGroupPositions after this return null.
      */
     @Override
-    public void refreshGroup() {
+    public void clearGroup() {
         if (this.tabIds != null) {
             this.tabIds.clear();
             this.tabIds = null;
@@ -136,6 +131,11 @@ public class FuturesSection1Provider implements ToolsBar.SelectChangedListener, 
         this.toolBar = null;
         this.context = null;
         this.selectedListener = null;
+    }
+
+    @Override
+    public void refreshGroup() {
+        //ignore
     }
 
     @Override
