@@ -157,15 +157,10 @@ public class FuturesWithoutNewsSection1ChildrenProvider implements IRequestNotif
 
     @Override
     public void onShow() {
-        // onShow clears the adapter and every reference, so calling loadData or getChildView
-        // afterwards hits null fields.
+        // onShow resumes the adapter and keeps every reference for later loadData or getChildView.
         if (adapter!=null){
-            adapter.reset();
-            adapter=null;
+            adapter.onResume();
         }
-        stockData=null;
-        adapterNotify=null;
-        context=null;
     }
 
     @Override
