@@ -233,15 +233,7 @@ public class HBJJSection1ChildrenProvider implements IRequestNotify,IChildrenCom
 
     @Override
     public void onShow() {
-        // onShow releases the builder and clears references, so later calls to getChildViewType or
-        // bindChildView would hit a null builder.
-        if (newsBuilder!=null){
-            newsBuilder.release();
-            newsBuilder=null;
-        }
-        stockData=null;
-        adapterNotify=null;
-        context=null;
+
     }
 
     @Override
