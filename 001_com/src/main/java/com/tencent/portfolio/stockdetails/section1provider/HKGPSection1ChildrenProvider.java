@@ -269,7 +269,7 @@ IPullToLoadMoreData {
             int n4 = n3 >= 3 ? 3 : n3;
             n2 += n4;
             // The last row is the footer. Rows below n4 are type-7 items, row n4 is the type-11
-            // divider, and later rows are offset by n4.
+            // divider, and later rows are offset by n4 plus one.
             if (n2 > 0 && n < n2 - 1) {
                 if (n < n4) {
                     return this.newsBuilder.getItemLayoutType(n, 7);
@@ -277,7 +277,7 @@ IPullToLoadMoreData {
                 if (n == n4) {
                     return this.newsBuilder.getItemLayoutType(n, 11);
                 }
-                return this.newsBuilder.getItemLayoutType(n - n4, 1);
+                return this.newsBuilder.getItemLayoutType(n - n4 - 1, 1);
             }
             if (n2 > 0) {
                 return 19;
