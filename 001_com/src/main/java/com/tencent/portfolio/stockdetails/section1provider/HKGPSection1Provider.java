@@ -28,7 +28,7 @@ public class HKGPSection1Provider implements ToolsBar.SelectChangedListener,
 
     /**
      * Maps each toolbar position to a group id. The lists are shared by reference through
-     * getGroupPositions and are nulled in refreshGroup.
+     * getGroupPositions and are nulled in clearGroup.
      */
     private ArrayList<Integer> tabOrder = new ArrayList<Integer>();
     private View toolbarView = null;
@@ -82,7 +82,7 @@ public class HKGPSection1Provider implements ToolsBar.SelectChangedListener,
     }
 
     @Override
-    public void clearGroup() {
+    public void refreshGroup() {
 
     }
 
@@ -91,7 +91,7 @@ public class HKGPSection1Provider implements ToolsBar.SelectChangedListener,
      * NullPointerException on tabOrder, toolBar or context.
      */
     @Override
-    public void refreshGroup() {
+    public void clearGroup() {
         //clear listener and reference
         if(tabOrder != null){
             tabOrder.clear();
@@ -130,8 +130,8 @@ public class HKGPSection1Provider implements ToolsBar.SelectChangedListener,
             // getGroupView.
             toolBar.setItemPromote(1 , 4);
             secondToolBar.setItemPromote(1 , 4);
-            // The announcement read mark uses toolString(12) of the stock code, but the dividend
-            // branch below uses toString(10) while getGroupView counts unread with toString(12).
+            // The announcement read mark uses toolString(12) of the stock code, as do the dividend
+            // branch below and the unread count in getGroupView.
             MessageCenterDB.getInstance(context).updateMessageReadByStockAndType(65536,
                     stockData.mStockCode.toString(12), "0");
         }
@@ -143,7 +143,7 @@ public class HKGPSection1Provider implements ToolsBar.SelectChangedListener,
             toolBar.setItemPromote(5 , 4);
             secondToolBar.setItemPromote(5 , 4);
             MessageCenterDB.getInstance(context).updateMessageReadByStockAndType(65536,
-                    stockData.mStockCode.toString(10), "1");
+                    stockData.mStockCode.toString(12), "1");
         }else if(newIndex == 4){
             // Position of id 4 is looked up and bounds-checked so a missing id (-1) or a short
             // toolbar leaves the dots untouched.
@@ -175,7 +175,7 @@ public class HKGPSection1Provider implements ToolsBar.SelectChangedListener,
 
     @Override
     public boolean isHeaderPinned() {
-        // Pins the header only when more than one group position exists; throws if refreshGroup
+        // Pins the header only when more than one group position exists; throws if clearGroup
         // has nulled tabOrder.
         return (secondaryView != null && this.secondToolBar != null && this.getGroupPositions().size() > 1);
     }
