@@ -131,8 +131,8 @@ public class HKIdxHGTSection1ChildrenProvider implements IRequestNotify,
 	// 26=header, 6=item, 27=footer, 2=提示view
 	@Override
 	public int getChildViewType(int childPos) {
-		// A rank adapter with a count of 1 has only its header (no data). Such a tab falls through
-		// to the next check and finally to the fund adapter's state.
+		// A rank adapter with a count of 1 has only its header (no data). Such a tab shows a tips
+		// view (2).
 		if (tabType != 0 && tabType != 1 && tabType != 17) {
 			return 2;
 		}
@@ -150,8 +150,8 @@ public class HKIdxHGTSection1ChildrenProvider implements IRequestNotify,
 			}
 		} 
 		
-		// tab 0 无数据时继续按 rateRankAdapter 和相关基金判断
-		if (tabType == 0 || tabType == 1) {
+		// tab 1 按 rateRankAdapter 判断
+		if (tabType == 1) {
 			 if (rateRankAdapter.getCount() > 1) {
 				int zdType = rateRankAdapter.getItemViewType(childPos);
 				if (zdType == 0) { // header
@@ -164,6 +164,10 @@ public class HKIdxHGTSection1ChildrenProvider implements IRequestNotify,
 			}
 		} 
 		
+		if (tabType != 17) {
+			return 2;
+		}
+
 		 // The fund view type is used only when the load state is 1; otherwise a tips view (2) is
 		 // shown.
 		 int fundType = fundAdapter.getItemViewType(childPos);		
@@ -227,25 +231,8 @@ public class HKIdxHGTSection1ChildrenProvider implements IRequestNotify,
 		return null;
 	}
 
-	/**
-	 * Releases both rank adapters and clears context and adapterNotify; the null checks elsewhere
-	 * guard against this.
-	 */
 	@Override
 	public void onShow() {
-		if (rankAdapter != null) {
-			rankAdapter.release();
-			rankAdapter = null;
-		}
-		if (rateRankAdapter != null) {
-			rateRankAdapter.release();
-			rateRankAdapter = null;
-		}
-		if (fundAdapter != null) {
-			fundAdapter.stopRequests();
-		}
-		adapterNotify = null;
-		context = null;
 	}
 
 	@Override
