@@ -84,7 +84,7 @@ public class HKIdxHGTSection1Provider implements ToolsBar.SelectChangedListener,
 
     @Override
     public boolean isHeaderPinned() {
-        // Pinning is only worth it with at least two tabs; after refreshGroup nulls tabTypes this
+        // Pinning is only worth it with at least two tabs; after clearGroup nulls tabTypes this
         // would throw.
         return null != secondToolbarView && null != secondToolBar && getGroupPositions().size() > 1;
     }
@@ -119,15 +119,15 @@ public class HKIdxHGTSection1Provider implements ToolsBar.SelectChangedListener,
     }
 
     @Override
-    public void clearGroup() {
+    public void refreshGroup() {
 
     }
 
     @Override
     public View getGroupView(View convertView) {
-        // Set before the stored tab is restored, so the restore's own selection callback also
-        // counts as shown.
-        viewAttached = true;
+        // Cleared while the stored tab is restored, so the restore's own selection callback is
+        // not reported as a click.
+        viewAttached = false;
         if (SessionOneTabMemory.getInstance().isSupportedStock(stockData)) {
             int lastSelected = SessionOneTabMemory.getInstance().getValue(stockData);
             int selectedTab;
@@ -140,6 +140,7 @@ public class HKIdxHGTSection1Provider implements ToolsBar.SelectChangedListener,
             }
             this.firstToolBar.setSelectedIndex(selectedTab, false, true);
         }
+        viewAttached = true;
         return firstToolbarView;
     }
 
@@ -154,7 +155,7 @@ public class HKIdxHGTSection1Provider implements ToolsBar.SelectChangedListener,
     }
 
     @Override
-    public void refreshGroup() {
+    public void clearGroup() {
         // Releases references at teardown; later calls that use tabTypes or firstToolBar will fail
         // after this.
         if (null != tabTypes) {
