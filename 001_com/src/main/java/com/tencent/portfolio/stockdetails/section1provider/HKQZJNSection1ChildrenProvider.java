@@ -56,9 +56,9 @@ public class HKQZJNSection1ChildrenProvider extends CommonSection1ChildrenProvid
         this.mCurrentType = section;
         switch (this.mCurrentType) {
             case 0:
-                // A cached list is reused unless a refresh is forced. If the builder is null and
-                // freshing is true, the next line dereferences null.
-                if (!freshing && (this.mNewsBuilder == null || this.mNewsBuilder.hasItems(0))) {
+                // A cached list is reused unless a refresh is forced. Without a builder, nothing
+                // is loaded.
+                if (this.mNewsBuilder == null || (!freshing && this.mNewsBuilder.hasItems(0))) {
                     this.mIsLoading = false;
                     break;
                 }
@@ -66,7 +66,7 @@ public class HKQZJNSection1ChildrenProvider extends CommonSection1ChildrenProvid
                 this.mIsLoading = true;
                 break;
             case 1:
-                if (!freshing && (this.mNewsBuilder == null || this.mNewsBuilder.hasItems(1))) {
+                if (this.mNewsBuilder == null || (!freshing && this.mNewsBuilder.hasItems(1))) {
                     this.mIsLoading = false;
                     break;
                 }
