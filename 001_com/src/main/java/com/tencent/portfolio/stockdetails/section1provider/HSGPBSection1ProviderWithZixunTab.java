@@ -297,7 +297,7 @@ public class HSGPBSection1ProviderWithZixunTab implements ScrollableToolsBar.OnS
             this.primaryToolBar.setItemPromote(index, 4);
             this.secondaryToolBar.setItemPromote(index, 4);
             MessageCenterDB.getInstance(this.context).updateMessageReadByStockAndType(65536, this.stockData.mStockCode.toString(12), "0");
-        } else if (index == 4) {
+        } else if (index == this.tabTypes.indexOf(5)) {
             caibaoIndex = this.tabTypes.indexOf(5);
             if (caibaoIndex >= 0 && caibaoIndex < this.primaryToolBar.getItemCount()) {
                 this.primaryToolBar.setItemPromote(caibaoIndex, 4);
