@@ -67,9 +67,8 @@ class HSGPNQSection1ChildrenProvider(
             }
 
             0x0001, 0x0000 -> {
-                // With enforceRefreshData true, mNewsBuilder is dereferenced without the null
-                // check used in the other branch.
-                if (enforceRefreshData || (mNewsBuilder != null && !mNewsBuilder.hasItems(this.mCurrentType))) {
+                // Without a builder nothing is loaded.
+                if (mNewsBuilder != null && (enforceRefreshData || !mNewsBuilder.hasItems(this.mCurrentType))) {
                     this.mNewsBuilder.refreshNews(this.mBaseStockData, this.mCurrentType, enforceRefreshData, false)
                     isLoading = true
                 }
@@ -134,7 +133,8 @@ class HSGPNQSection1ChildrenProvider(
                     this.mNewsBuilder.openNewsDetail(this.mCurrentType, pos - childrenCount, childView)
                 }
             } else {
-                this.mNewsBuilder.openNewsDetail(this.mCurrentType, pos, childView)
+                val headerRows = if (this.mNewsBuilder.hasHotSpotData()) 0x0001 else 0
+                this.mNewsBuilder.openNewsDetail(this.mCurrentType, pos - headerRows, childView)
             }
         }
     }
@@ -405,7 +405,7 @@ class HSGPNQSection1ChildrenProvider(
                             }
                         }
 
-                        else -> view2 = mNewsBuilder.getChildView2(pos, mCurrentType, convertView, null, 0x0001)
+                        else -> view2 = mNewsBuilder.getChildView2(if (mNewsBuilder.hasHotSpotData()) pos - 0x0001 else pos, mCurrentType, convertView, null, 0x0001)
                     }
                 } else {
                     view2 = null
