@@ -133,7 +133,7 @@ public class HSGPSection1Provider implements ScrollableToolsBar.OnScrollChangedL
     @Override
     public boolean isHeaderPinned() {
         if (stickyHeaderView != null && stickyToolBar != null) {
-            // Pinning needs more than one tab position; after refreshGroup sets tabIndexes to null
+            // Pinning needs more than one tab position; after clearGroup sets tabIndexes to null
             // this call would throw.
             if (getGroupPositions().size() > 1) {
                 return true;
@@ -239,7 +239,7 @@ public class HSGPSection1Provider implements ScrollableToolsBar.OnScrollChangedL
      * tabIndexes, mainToolBar or context must not be called.
      */
     @Override
-    public void refreshGroup() {
+    public void clearGroup() {
         if (tabIndexes != null) {
             tabIndexes.clear();
             tabIndexes = null;
@@ -276,10 +276,9 @@ public class HSGPSection1Provider implements ScrollableToolsBar.OnScrollChangedL
             mainToolBar.setItemPromote(tabIndex, 4);
             stickyToolBar.setItemPromote(tabIndex, 4);
             MessageCenterDB.getInstance(context).updateMessageReadByStockAndType(65536, stockData.mStockCode.toString(12), "0");
-        } else if (tabIndex == 6) {
-            // Here tabIndex 6 is compared as a selected position, but the dot is cleared at the
-            // position holding value 6, which differs when diagnosis is closed; the bounds check
-            // skips a missing tab.
+        } else if (tabIndex == tabIndexes.indexOf(6)) {
+            // The selected position is compared with the position holding value 6, which differs
+            // when diagnosis is closed; the bounds check skips a missing tab.
             int caibaoIndex = tabIndexes.indexOf(6);
             if (caibaoIndex >= 0 && caibaoIndex < mainToolBar.getItemCount()) {
                 mainToolBar.setItemPromote(caibaoIndex, 4);
@@ -340,7 +339,7 @@ public class HSGPSection1Provider implements ScrollableToolsBar.OnScrollChangedL
     }
 
     @Override
-    public void clearGroup() {
+    public void refreshGroup() {
 
     }
 
