@@ -80,7 +80,7 @@ public class HSGPSection1ProviderWithZixunTab implements ScrollableToolsBar.OnSc
     }
     ToolBarUtils.syncToolBars(this.toolBarView, this.toolBar, this.twinToolBar);
     // The order here sets tab positions. getRiskTabIndex, the fixed indices 0 and 3 used for the
-    // guide bubbles, and the index 5 check in selectedIndexChanged all assume this order.
+    // guide bubbles, and the report tab lookup in selectedIndexChanged all assume this order.
     this.tabTypes.add(Integer.valueOf(0));
     this.tabTypes.add(Integer.valueOf(4));
     this.tabTypes.add(Integer.valueOf(5));
@@ -147,7 +147,7 @@ public class HSGPSection1ProviderWithZixunTab implements ScrollableToolsBar.OnSc
       @Override
       public void onScrollStateChanged(AbsListView view, int scrollState) {}
     };
-    // refreshGroup removes this listener; without that, the fragment keeps calling into a provider
+    // clearGroup removes this listener; without that, the fragment keeps calling into a provider
     // whose toolBar is null.
     this.detailFragment.addScrollListener(this.scrollListener);
   }
@@ -329,7 +329,7 @@ public class HSGPSection1ProviderWithZixunTab implements ScrollableToolsBar.OnSc
    * selection or news-type callback on this object will throw.
    */
   @Override
-  public void refreshGroup()
+  public void clearGroup()
   {
     if (this.tabTypes != null)
     {
@@ -345,7 +345,7 @@ public class HSGPSection1ProviderWithZixunTab implements ScrollableToolsBar.OnSc
   }
   
   @Override
-  public void clearGroup()
+  public void refreshGroup()
   {
     if (this.zixunView != null) {
       this.zixunView.refreshSkin();
@@ -376,7 +376,7 @@ public class HSGPSection1ProviderWithZixunTab implements ScrollableToolsBar.OnSc
       this.twinToolBar.setItemPromote(index, 4);
       MessageCenterDB.getInstance(this.context).updateMessageReadByStockAndType(65536, this.stockData.mStockCode.toString(12), "0");
     }
-    else if (index == 5)
+    else if (index == this.tabTypes.indexOf(Integer.valueOf(6)))
     {
       int caibaoIndex = this.tabTypes.indexOf(Integer.valueOf(6));
       if ((caibaoIndex >= 0) && (caibaoIndex < this.toolBar.getItemCount()))
