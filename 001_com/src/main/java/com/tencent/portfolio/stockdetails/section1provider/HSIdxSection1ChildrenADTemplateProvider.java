@@ -6,7 +6,6 @@ import android.view.View;
 import com.tencent.portfolio.advertising.template.ADTemplateAdapter;
 import com.tencent.portfolio.advertising.template.ADTemplateCallCenter;
 import com.tencent.portfolio.advertising.template.ADTemplateDataSet;
-import com.tencent.portfolio.advertising.tenpaycgi.TenPayCallCenter;
 import com.tencent.portfolio.common.data.BaseStockData;
 import com.tencent.portfolio.stockdetails.ChildCommonTipsView;
 import com.tencent.portfolio.stockdetails.IRequestNotify;
@@ -85,7 +84,8 @@ public class HSIdxSection1ChildrenADTemplateProvider implements IRequestNotify, 
 
 
     public void cancelRequest() {
-        TenPayCallCenter.getInstance().cancelRequest(requestId);
+        // requestId is an ADTemplateCallCenter tag, which has no cancel; it must not be handed to
+        // another call center, whose own request with the same tag would be cancelled.
     }
 
     @Override
