@@ -602,9 +602,9 @@ public class HSPlateSection1ChildrenProvider implements IRequestNotify, IBlockTi
     private SocialListViewFooterView footerView;
     @Override
     public void onPullProgress(int position, int current, int count) {
-        // Only the news tab passes scroll position to the footer. The footer uses it in
-        // hasMoreData to decide when to load more.
-        if (this.tabType == 0) {
+        // Only the paging tabs, news and analysis, pass scroll position to the footer. The footer
+        // uses it in hasMoreData to decide when to load more.
+        if (this.tabType == 0 || this.tabType == 2) {
             if (this.footerView != null) {
                 this.footerView.setOnScrollParamsMethod(position, current, count);
             }
