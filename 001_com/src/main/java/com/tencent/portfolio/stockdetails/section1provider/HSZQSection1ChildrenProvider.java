@@ -531,6 +531,10 @@ public class HSZQSection1ChildrenProvider implements HsBondsCallCenter.HsConvert
 
     @Override
     public void onShow() {
+    }
+
+    @Override
+    public void destroy() {
         // This releases the news builder and drops the context, stock and adapter references.
         // Methods that use newsBuilder or context without a null check depend on them still being
         // set.
@@ -906,8 +910,8 @@ public class HSZQSection1ChildrenProvider implements HsBondsCallCenter.HsConvert
         if (o != null) {
             try {
                 HsConvertibleBondsListAdapterData data = (HsConvertibleBondsListAdapterData) o;
-                // Only a code of "0" stores the list. Any other code, or a cast failure, leaves
-                // listState unchanged, so the loading tip stays on screen.
+                // Only a code of "0" stores the list. Any other code, or a cast failure, sets
+                // listState to 2, so the tip row offers a retry.
                 if ("0".equals(data.getCode())) {
                     bondsItemList = data.getDataList();
                     listState = 1;
@@ -915,9 +919,12 @@ public class HSZQSection1ChildrenProvider implements HsBondsCallCenter.HsConvert
                         adapterNotify.refreshData();
                         adapterNotify.notifyItemChanged(2);
                     }
+                } else {
+                    onError(0, 0);
                 }
             } catch (Exception e) {
                 QLog.de("HSZQSection1ChildrenPro", e.toString());
+                onError(0, 0);
             }
         }
     }
@@ -994,7 +1001,7 @@ public class HSZQSection1ChildrenProvider implements HsBondsCallCenter.HsConvert
 
     @Override
     public void setLoadingState(boolean loadingState) {
-        // These calls go straight to newsBuilder, so they must not run after onShow has released
+        // These calls go straight to newsBuilder, so they must not run after destroy has released
         // it.
         newsBuilder.setLoadingState(loadingState);
     }
