@@ -526,9 +526,9 @@ public class IndexCFGRankListAdapter extends BaseAdapter implements ISmartDB.Sma
                     sortKey = key2;
                     sortOrder = 0;
                 }
-                // A turnover click reloads offset 0 without clearing the loaded rows. Rows already
-                // held at other offsets stay until they are overwritten.
-                loadPage(0);
+                // A turnover click clears the loaded rows and reloads from offset 0, like the
+                // other columns.
+                loadData(0, true);
                 updateHsHeaderIcons(viewHolder);
 
                 String cpName = logEventName(listMode);
@@ -900,10 +900,11 @@ public class IndexCFGRankListAdapter extends BaseAdapter implements ISmartDB.Sma
 
     /**
      * This is the call-center version of onRequestComplete and uses the same merge-by-startIndex
-     * rule. requestState is not set here.
+     * rule. requestState is set to 1 here as well.
      */
     @Override
     public void onIndicatorDataCompleted(Object data, String tag) {
+        requestState = 1;
         if (data instanceof MarketAllIndicatorData) {
             MarketAllIndicatorData indicatorData1 = (MarketAllIndicatorData) data;
             totalCount = indicatorData1.getTotalCount();
