@@ -95,8 +95,9 @@ public class QZSection1ChildrenProvider extends CommonSection1ChildrenProvider{
 				mIsLoading = true;
 			}
 			
-			// Type 0 also loads the warrant adapter, and this block overwrites mIsLoading from the
-			// news block, so the flag ends up reflecting only the warrant request.
+			// Type 0 also loads the warrant adapter; when no warrant request starts, the flag keeps
+			// the value set by the news block.
+			boolean newsLoading = mIsLoading;
 			if (!refresh && turboAdapter != null && turboAdapter.getCount() <= 1) {
 				turboAdapter.setStockData(mBaseStockData);
 				turboAdapter.loadWarrants();
@@ -106,7 +107,7 @@ public class QZSection1ChildrenProvider extends CommonSection1ChildrenProvider{
 				turboAdapter.loadWarrants();
 				mIsLoading = true;
 			}else{
-				mIsLoading = false;
+				mIsLoading = newsLoading;
 			}
 			
 		}break;
