@@ -33,6 +33,7 @@ class SearchAiCommonBarHelper {
         val headerVaule = signMinuteReqParams(combineUrl, saultValue)
         val headerInfo = buildMinuteReqHeaderInfo(headerVaule)
         reqStruct.addHeaders(headerInfo)
+        cancelAskAiRequest()
         val request = AskAiModuleRequest()
         request.requestData(reqStruct, callback)
         askAiRequest = request
