@@ -167,14 +167,14 @@ public class Section1DiagnoseSubBar extends GeGuThirdNavigationScorllView implem
     public void selectTabByVisibleIndex(int visibleTabIndex) {
         int targetPosition = -1;
         int currentVisibleIndex = 0;
-        // The counter goes up for hidden buttons too, so it matches visibleTabIndex only while
-        // earlier buttons are visible; otherwise the loop may find no target and return.
+        // The counter goes up only for visible buttons; when too few are visible the loop finds
+        // no target and returns.
         for (int i = 0; i < buttons.length; i ++) {
             if (buttons[i].getVisibility() == VISIBLE && currentVisibleIndex == visibleTabIndex) {
                 targetPosition = i;
                 break;
             }
-            currentVisibleIndex++;
+            if (buttons[i].getVisibility() == VISIBLE) currentVisibleIndex++;
         }
         if (targetPosition < 0) {
             return;
