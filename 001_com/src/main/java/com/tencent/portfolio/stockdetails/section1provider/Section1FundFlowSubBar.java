@@ -352,18 +352,20 @@ public class Section1FundFlowSubBar extends GeGuThirdNavigationScorllView implem
     }
 
     /**
-     * index counts visible buttons only. Because both counters advance together, this matches only
-     * when every earlier button is visible. For example, if button 0 is hidden and index is 0, no
-     * button is selected.
+     * index counts visible buttons only. Hidden buttons are skipped without advancing the visible
+     * counter. For example, if button 0 is hidden and index is 0, the first visible button is
+     * selected.
      */
     public void selectVisibleIndex(int index) {
         int visibleIndex = 0;
         int buttonIndex = 0;
         for (; buttonIndex < buttons.length; ) {
-            if (buttons[buttonIndex].getVisibility() == View.VISIBLE && visibleIndex == index) {
-                break;
+            if (buttons[buttonIndex].getVisibility() == View.VISIBLE) {
+                if (visibleIndex == index) {
+                    break;
+                }
+                visibleIndex += 1;
             }
-            visibleIndex += 1;
             buttonIndex += 1;
         }
         if (buttonIndex >= buttons.length) {
