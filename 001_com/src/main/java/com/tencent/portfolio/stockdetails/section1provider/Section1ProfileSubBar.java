@@ -239,6 +239,7 @@ public class Section1ProfileSubBar extends GeGuThirdNavigationScorllView impleme
         for (int buttonIndex = 0; buttonIndex < buttons.length; buttonIndex++) {
             if (buttons[buttonIndex].getVisibility() == View.VISIBLE) {
                 if (visibleIndex == index) {
+                    selectedIndex = buttonIndex;
                     applySelection(buttonIndex);
                     if (twinsView != null) {
                         twinsView.applySelection(buttonIndex);
