@@ -42,19 +42,19 @@ public class Section1ProviderNull implements IGroupComponent {
 
     @Override
     public void clearGroup() {
-
-    }
-
-    /**
-     * After this both the view and the position list are null, so the placeholder cannot be shown
-     * again.
-     */
-    @Override
-    public void refreshGroup() {
         if (tabIndexes != null) {
             tabIndexes.clear();
             tabIndexes = null;
         }
         view = null;
+    }
+
+    /**
+     * The placeholder has nothing to refresh; clearGroup sets the view and the position list to
+     * null, after which the placeholder cannot be shown again.
+     */
+    @Override
+    public void refreshGroup() {
+
     }
 }
