@@ -196,7 +196,7 @@ public class SectionChangePopupWindow extends OrientationDetectPopupWindow {
             View container = (View) getContentView().getParent();
             WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
             WindowManager.LayoutParams p = (WindowManager.LayoutParams) container.getLayoutParams();
-            p.flags = WindowManager.LayoutParams.FLAG_DIM_BEHIND;
+            p.flags |= WindowManager.LayoutParams.FLAG_DIM_BEHIND;
             p.dimAmount = 0.3f;
             wm.updateViewLayout(container, p);
         } catch (Exception e) {
