@@ -720,7 +720,7 @@ public class StockDetailsNewsBuilder implements CStockDetailNews2CallCenter.CSto
             if (sameYear) {
                 if (inputTimeValue >= lowerBound.getTime()) {
                     result = String.format(Locale.getDefault(), "%d分钟内",
-                            (inputTimeValue - lowerBound.getTime()) / (1000 * 60));
+                            (nowTime.getTime() - inputTimeValue) / (1000 * 60));
                 } else {
                     if (rawTime.substring(0, 10).equals(nowTimeString.substring(0, 10))) {
                         result = rawTime.substring(11, 16);
@@ -1253,7 +1253,7 @@ public class StockDetailsNewsBuilder implements CStockDetailNews2CallCenter.CSto
                 } else if (size > 0) {
                     announceLoadState = 5;
                 } else if (announceItems.size() == 0) {
-                    announceLoadState = 5;
+                    announceLoadState = 3;
                 }
             } else if (sourceType == 2) {
                 if (reportItems == null) {
@@ -1388,7 +1388,7 @@ public class StockDetailsNewsBuilder implements CStockDetailNews2CallCenter.CSto
                 if (reportItems != null && reportItems.size() <= 0) {
                     reportLoadState = 2;
                 } else if (refreshType != 1) {
-                    announceLoadState = 1;
+                    reportLoadState = 1;
                 }
                 break;
             default:
@@ -1543,7 +1543,6 @@ public class StockDetailsNewsBuilder implements CStockDetailNews2CallCenter.CSto
                 item.stockName = this.stockData.mStockName;
             }
 
-            item.stockName = this.stockData.mStockName;
             newsBundle.putSerializable("NewsItem", item);
             newsBundle.putInt("origin", newsSourceType);
 
@@ -1678,6 +1677,7 @@ public class StockDetailsNewsBuilder implements CStockDetailNews2CallCenter.CSto
                 gonggaoBigeventVerticalDividerViewTop.setVisibility(View.GONE);
             } else {
                 gonggaoBigeventYearRl.setVisibility(View.GONE);
+                gonggaoBigeventVerticalDividerViewTop.setVisibility(View.VISIBLE);
             }
 
             monthTextView.setText(String.format(Locale.US, "%02d-%02d", timeString.month, timeString.day));
@@ -1694,7 +1694,7 @@ public class StockDetailsNewsBuilder implements CStockDetailNews2CallCenter.CSto
 
             if (nextItem != null) {
                 TTime nextTime = TTime.stringToDate(nextItem.showTime, 126);
-                String nextYearStr = String.format(Locale.US, "%04d", nextTime.year);
+                String nextYearStr = nextTime != null ? String.format(Locale.US, "%04d", nextTime.year) : null;
 
                 // The connector line below a row is drawn only when the next item falls in the
                 // same year. A year change starts a new header with its own line.
