@@ -223,7 +223,7 @@ public class USGPSection1ChildrenProvider implements
 				}else if(position == _commentCount){
 					return newsBuilder.getItemLayoutType(position, 11);
 				}else{
-					return newsBuilder.getItemLayoutType(position - _commentCount, tabType);
+					return newsBuilder.getItemLayoutType(position - _commentCount - 1, tabType);
 				}
 			}else{
 				if(length > 0){
