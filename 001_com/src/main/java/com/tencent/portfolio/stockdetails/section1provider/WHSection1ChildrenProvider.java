@@ -41,7 +41,12 @@ public class WHSection1ChildrenProvider implements IRequestNotify, IChildrenComp
 
     @Override
     public void onShow() {
-        // onShow tears the provider down: it releases the builder and nulls the context and
+
+    }
+
+    @Override
+    public void destroy() {
+        // destroy tears the provider down: it releases the builder and nulls the context and
         // notifier. After it runs, loadNews would throw on the null builder. Callbacks stay
         // harmless because they check adapterNotify for null.
         if (newsBuilder != null) {
@@ -66,7 +71,7 @@ public class WHSection1ChildrenProvider implements IRequestNotify, IChildrenComp
                 loadingMore = true;
             }
         }
-        // adapterNotify has no null check here, so calling loadNews after onShow throws.
+        // adapterNotify has no null check here, so calling loadNews after destroy throws.
         adapterNotify.refreshData();
     }
 
@@ -162,7 +167,7 @@ public class WHSection1ChildrenProvider implements IRequestNotify, IChildrenComp
 
         if (newsType == 0) {
             // This does not check newsBuilder for null, unlike getChildCount. It must not run
-            // after onShow.
+            // after destroy.
             int mCount = newsBuilder.getItemCount(newsType);
 
             // Positions below the item count are news rows (type 1). The first position past them
