@@ -241,7 +241,7 @@ public class HKGPSection2ChildrenProvider implements IRequestNotify, IChildrenCo
             } else if (currentState == 2) {
                 viewHKTab = ChildCommonTipsView.getOrCreateTipsView(this.context, 3, convertView);
             } else if (currentState == 1) {
-                if (dataCount == 0) {
+                if (dataCount == 0 || (this.currentTab == 3 && dataCount <= 1)) {
                     viewHKTab = ChildCommonTipsView.getOrCreateTipsView(this.context, 2, convertView);
                 }
             } else if (currentState == 3) {
@@ -293,9 +293,11 @@ public class HKGPSection2ChildrenProvider implements IRequestNotify, IChildrenCo
             this.financeAdapter = null;
         }
         if (this.rightsAdapter != null) {
+            this.rightsAdapter.cancelRequest();
             this.rightsAdapter = null;
         }
         if (this.turboAdapter != null) {
+            this.turboAdapter.cancelRequest();
             this.turboAdapter = null;
         }
         this.context = null;
