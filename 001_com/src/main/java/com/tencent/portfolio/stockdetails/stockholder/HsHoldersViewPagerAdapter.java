@@ -34,9 +34,9 @@ class HsHoldersViewPagerAdapter extends ObjectAtPositionPagerAdapter {
         this.groupType = groupType;
         holderLists = new ArrayList<>();
 
-        // Screen width minus 13dp of margin on each side; this is the width the change column's
-        // text is shrunk to fit.
-        contentWidth = (int) (JarEnv.sScreenWidth - JarEnv.dip2pix(13) * 2);
+        // Screen width minus 13dp of margin on each side, split over the row weights (2+1+1+1);
+        // one share is the width the change column's text is shrunk to fit.
+        contentWidth = (int) ((JarEnv.sScreenWidth - JarEnv.dip2pix(13) * 2) / 5);
     }
 
     @Override
