@@ -143,6 +143,10 @@ public class HsStockHolderDetailActivity extends TPBaseActivity implements Profi
     protected void onDestroy() {
         super.onDestroy();
         QLog.d("HsStockHolderDetailActivity", "HsStockHolderDetailActivity onDestroy: ");
+        cancelRequest();
+        stopAutoScroll();
+        timer.cancel();
+        handler.removeCallbacks(scrollRunnable);
     }
 
 
