@@ -117,7 +117,8 @@ public class HsStockHolderDetailActivityNew extends TPBaseActivity implements Pr
     private HsStockHolderDetailAdapter jgccAdapter;
 
     private int stockHolderRequestId = 0;
-    private int institutionalRequestId = 0;
+    // -1 until the first holdings request, so onDestroy cancels no other page's request.
+    private int institutionalRequestId = -1;
     private boolean jgccRequesting = false;
     private int jgccPage = 0;
     private int jgccReportDate = 0;
@@ -378,6 +379,11 @@ public class HsStockHolderDetailActivityNew extends TPBaseActivity implements Pr
 
     @Override
     protected void onDestroy() {
+        cancelStockHolderRequest();
+        ProfilesCallCenter.getInstance().cancelRequest(institutionalRequestId);
+        stopAutoSwitch();
+        timer.cancel();
+        handler.removeCallbacks(autoSwitchRunnable);
         super.onDestroy();
         QLog.d(TAG, "HsStockHolderDetailActivity onDestroy: ");
     }
@@ -1081,9 +1087,9 @@ public class HsStockHolderDetailActivityNew extends TPBaseActivity implements Pr
             QLog.d(TAG, "onInstitutionalPosListCompleted:mInstitutionalPosData.mPage=" + jgccPage + "   mJgccCurrentType=" + jgccType + " mInstitutionalPosData.mInstitutionType=" + institutionalPosData.institutionType);
             QLog.d(TAG, "onInstitutionalPosListCompleted:mJgccCurrentTime=" + jgccReportDate + " mInstitutionalPosData.mReportDate=" + institutionalPosData.reportDate);
             // Stale responses are dropped: the page, type and date must all match the current
-            // query. When no date has been chosen yet (0), any response is taken, including the
-            // first one that supplies the date list.
-            if ((institutionalPosData.page == jgccPage && jgccType == institutionalPosData.institutionType && jgccReportDate == institutionalPosData.reportDate) || (jgccReportDate == 0)) {
+            // query. When no date has been chosen yet (0), the date is not compared, so the first
+            // response that supplies the date list is taken.
+            if (institutionalPosData.page == jgccPage && jgccType == institutionalPosData.institutionType && (jgccReportDate == institutionalPosData.reportDate || jgccReportDate == 0)) {
                 reportDates = institutionalPosData.reportDates;
                 if (institutionalPosData.page == 0) {
                     // Page 0 replaces the list with the response's own list object. Later pages
@@ -1106,6 +1112,7 @@ public class HsStockHolderDetailActivityNew extends TPBaseActivity implements Pr
          * 根据参数跳转到机构持仓部分
          */
         if(scrollToJgccOnOpen) {
+            scrollToJgccOnOpen = false;
             TPThreadService.getInst().postDelayed(this::scrollToJgccSectionLater, 200);
         }
     }
@@ -1126,7 +1133,7 @@ public class HsStockHolderDetailActivityNew extends TPBaseActivity implements Pr
         } else {
             InstitutionalPosData data = (InstitutionalPosData) req;
             QLog.d(TAG, "onInstitutionalPosListFailed:req.page=" + data.page + "   req.mReportDate=" + data.reportDate + "   req.mInstitutionType=" + data.institutionType);
-            if ((data.page == jgccPage && jgccType == data.institutionType && jgccReportDate == data.reportDate) || jgccReportDate == 0) {
+            if (data.page == jgccPage && jgccType == data.institutionType && (jgccReportDate == data.reportDate || jgccReportDate == 0)) {
                 if (jgccPage == 0) {
                     if (institutionalPosItems != null) {
                         institutionalPosItems.clear();
@@ -1160,6 +1167,7 @@ public class HsStockHolderDetailActivityNew extends TPBaseActivity implements Pr
          * 根据参数跳转到机构持仓部分
          */
         if(scrollToJgccOnOpen) {
+            scrollToJgccOnOpen = false;
             TPThreadService.getInst().postDelayed(this::scrollToJgccSection, 200);
         }
     }
