@@ -84,9 +84,10 @@ public class StockHolderAdapter extends BaseAdapter implements TPAsyncRequestCal
     public View getView(int position, View convertView, ViewGroup parent) {
         StockholderHolder stockholderHolder = null;
 
-        // A recycled view is reused only when it is this layout's root. Any other view is
-        // discarded and a new one is inflated.
-        if (convertView == null || convertView.getId() != R.id.stock_holder_root_layout) {
+        // A recycled view is reused only when it is this layout's root and was bound to the
+        // current data. Any other view is discarded and a new one is inflated.
+        if (convertView == null || convertView.getId() != R.id.stock_holder_root_layout
+                || ((StockholderHolder) convertView.getTag()).boundItem != stockholderItem) {
             convertView = null;
 
         } else {
@@ -106,6 +107,7 @@ public class StockHolderAdapter extends BaseAdapter implements TPAsyncRequestCal
             stockholderHolder.fundDateView = (TextView) convertView.findViewById(R.id.fund_date);
 
             convertView.setTag(stockholderHolder);
+            stockholderHolder.boundItem = stockholderItem;
             bindHolder(stockholderHolder, position);
         }
         return convertView;
@@ -170,12 +172,12 @@ public class StockHolderAdapter extends BaseAdapter implements TPAsyncRequestCal
                 fundName = strings[strings.length - 1];
             }
             // 持股比例
-            double percent = TPDouble.parseDouble(list.get(i).getBcccgs())
+            double percent = genItem == null ? 0 : TPDouble.parseDouble(list.get(i).getBcccgs())
                     / (TPDouble.parseDouble(genItem.getLtgb()) * 100);
             DecimalFormat decimalFormat = new DecimalFormat("0.000");
             // 格式化
             String percentValue = decimalFormat.format(percent);
-            percentValue = percentValue + "%";
+            percentValue = genItem == null ? "--" : percentValue + "%";
 
             // 计算变化
             String changeValue = "未变";
@@ -213,10 +215,13 @@ public class StockHolderAdapter extends BaseAdapter implements TPAsyncRequestCal
     /**
      * Turns a date such as "2020-06-30" into year + report type: 06 is the half-year report, 12
      * the annual, 03 the first quarter, and any other month the third quarter. Input without a
-     * hyphen throws here.
+     * hyphen gives "--".
      */
     private String formatReportDate(String reportDate) {
         String[] reportDateArr = reportDate.split("-");
+        if (reportDateArr.length < 2) {
+            return "--";
+        }
         String str = "中报";
         if ("06".equals(reportDateArr[1])) {
             str = "中报";
@@ -638,5 +643,6 @@ public class StockHolderAdapter extends BaseAdapter implements TPAsyncRequestCal
         LinearLayout fundLayout;
         TextView dateView;
         TextView fundDateView;
+        StockholderListItem boundItem;
     }
 }
