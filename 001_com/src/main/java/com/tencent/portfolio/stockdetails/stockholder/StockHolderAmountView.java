@@ -198,7 +198,7 @@ public class StockHolderAmountView extends View {
      * @param heightSize
      */
     private void drawGridAndLabels(Canvas canvas, Paint paint, int widthSize, int heightSize) {
-        if (shareHoldersAmount == null) {
+        if (shareHoldersAmount == null || shareHoldersAmount.mHolderAmountList == null) {
             return;
         }
 
@@ -325,7 +325,7 @@ public class StockHolderAmountView extends View {
     private void drawDateLabels(Canvas canvas, int widthSize, int heightSize, ShareHoldersAmount shareHoldersAmount) {
         // This checks the field, but the parameter is what gets drawn; onDraw passes the same
         // object.
-        if (this.shareHoldersAmount == null) {
+        if (this.shareHoldersAmount == null || this.shareHoldersAmount.mHolderAmountList == null) {
             return;
         }
 
