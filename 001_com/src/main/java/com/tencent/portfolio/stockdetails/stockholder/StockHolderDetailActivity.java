@@ -116,9 +116,13 @@ public class StockHolderDetailActivity
         fundName = strs[(strs.length - 1)];
       }
       // held shares as a percentage of the circulating shares, which are given in units of ten thousand
-      double percent = TPDouble.parseDouble(((StockholderFundConItem)fundContentList.get(i)).getBcccgs()) / (TPDouble.parseDouble(genItem.getLtgb()) * 100.0D);
-      DecimalFormat format = new DecimalFormat("0.000");
-      String pStr = format.format(percent) + "%";
+      String pStr = "--";
+      if (genItem != null)
+      {
+        double percent = TPDouble.parseDouble(((StockholderFundConItem)fundContentList.get(i)).getBcccgs()) / (TPDouble.parseDouble(genItem.getLtgb()) * 100.0D);
+        DecimalFormat format = new DecimalFormat("0.000");
+        pStr = format.format(percent) + "%";
+      }
       
       String currentNum = ((StockholderFundConItem)fundContentList.get(i)).getBcccgs();
       String beforeNum = ((StockholderFundConItem)fundContentList.get(i)).getScccgs();
@@ -159,9 +163,11 @@ public class StockHolderDetailActivity
    */
   private String formatReportDate(String rawDate)
   {
-    // The month is read before the null and length check, so input without a dash would fail
-    // before that check runs.
+    // Input without a month part gets the placeholder before the month is read.
     String[] dateStr = rawDate.split("-");
+    if (dateStr.length < 2) {
+      return "--";
+    }
     String datePart = "";
     String typePart = "";
     if ("06".equals(dateStr[1])) {
