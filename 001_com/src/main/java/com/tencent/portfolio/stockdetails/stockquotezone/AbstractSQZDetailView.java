@@ -954,6 +954,13 @@ public abstract class AbstractSQZDetailView extends LinearLayout implements ISQZ
         boolean capitalValueChanged =
                 this.floatCapValue != null && floatCapValue != null && !this.floatCapValue.equals(floatCapValue);
 
+        if (marketValueChanged) {
+            this.marketCapValue = marketCapValue;
+        }
+        if (capitalValueChanged) {
+            this.floatCapValue = floatCapValue;
+        }
+
         if (marketValueChanged || capitalValueChanged) {
             if (isPopupShowing) {
                 this.capitalPopup.updateCapitalValue(this.marketCapValue, this.floatCapValue);
