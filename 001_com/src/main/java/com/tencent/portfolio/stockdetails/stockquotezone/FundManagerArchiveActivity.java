@@ -154,6 +154,7 @@ public class FundManagerArchiveActivity extends TPBaseActivity {
         super.onDestroy();
         // Cancelling here stops callbacks from touching views after the activity is destroyed.
         FundManagerDataCallCenter.getInstance().cancelPendingRequest();
+        dismissProgressDialog();
     }
 
     /**
