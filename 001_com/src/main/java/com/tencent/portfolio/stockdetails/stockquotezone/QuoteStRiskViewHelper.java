@@ -194,7 +194,7 @@ public class QuoteStRiskViewHelper {
                 break;
             }
             // 深圳
-            if (stockData.mStockCode.isPrefixSZ()) {
+            if (stockData.mStockCode.isPrefixSZ() && !TextUtils.isEmpty(realtimeLongHS.productState)) {
                 // 状态含D或E时展示ST风险条
                 if (realtimeLongHS.productState.contains("D") || realtimeLongHS.productState.contains("E")) {
                     isStStock = true;
@@ -224,7 +224,7 @@ public class QuoteStRiskViewHelper {
                 break;
             }
             // 深圳
-            if (stockData.mStockCode.isPrefixSZ()) {
+            if (stockData.mStockCode.isPrefixSZ() && !TextUtils.isEmpty(realtimeLongHS.productState)) {
                 // 退市整理期
                 isDelistingStock = realtimeLongHS.productState.contains("J");
                 break;
