@@ -200,7 +200,7 @@ public abstract class SQZDetailViewCybKcbBaseGp extends SQZDetailViewHsBaseGP im
                 if (Math.abs(calcVolumeValue) < 1.0e-6) {
                     valueTexts.add("0");
                 } else if (calcVolumeValue < 100) {
-                    valueTexts.add(String.valueOf((int) Math.rint(realtimeData.realtimeLongHS.cje.doubleValue)));
+                    valueTexts.add(String.valueOf((int) Math.rint(calcVolumeValue)));
                 } else if (calcVolumeValue < 10000) {
                     valueTexts.add(String.format(Locale.getDefault(), "%.2f万", realtimeData.realtimeLongHS.cje.doubleValue));
                 } else {
