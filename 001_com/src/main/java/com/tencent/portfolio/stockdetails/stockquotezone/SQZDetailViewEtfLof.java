@@ -472,7 +472,7 @@ public class SQZDetailViewEtfLof extends LinearLayout {
             }
         }
         String lableOut;
-        int outQDrawWidth = (priceDSWidth > 0) ? priceDSWidth : columnWidth;
+        int outQDrawWidth = (outQWidth > 0) ? outQWidth : columnWidth;
         // Same 万 rule as the inner volume above, e.g. 25000 becomes "2.50万".
         Double iWan = realtimeData.realtimeLongHS.outQ / 10000;
         if (iWan >= 1) {
@@ -546,10 +546,10 @@ public class SQZDetailViewEtfLof extends LinearLayout {
         // falls in the middle band and shows "0.50万"; 3.2 gives 32000, which goes to
         // formatWithUnit.
         Double darkValue3 = realtimeData.realtimeLongHS.cje.doubleValue * 10000;
-        // Below 100 after scaling, the raw cje is rounded to the nearest integer and shown without
-        // a unit.
+        // Below 100 after scaling, the scaled amount is rounded to the nearest integer and shown
+        // without a unit.
         if (darkValue3 < 100) {
-            tString = String.valueOf((int) Math.rint(realtimeData.realtimeLongHS.cje.doubleValue));
+            tString = String.valueOf((int) Math.rint(darkValue3));
         } else {
             if (darkValue3 < 10000) {
                 tString = String.format(Locale.getDefault(), "%.2f万", realtimeData.realtimeLongHS.cje.doubleValue);
@@ -588,9 +588,12 @@ public class SQZDetailViewEtfLof extends LinearLayout {
         valueView0.setTextColor(StockQuoteZoneTextUtil.getCompareColor(realtimeData.realtimeLongHS.cqToday, yclose));
         // The premium rate and order ratio are colored by sign around 0; the volume ratio is
         // colored around 1.
-        valueView2.setTextColor(PriceUtil.trendColor(realtimeData.realtimeLongHS.jjyzjl.doubleValue, 0));
-        valueView3.setTextColor(PriceUtil.trendColor(realtimeData.realtimeLongHS.amountRate.doubleValue, 1));
-        valueView4.setTextColor(PriceUtil.trendColor(realtimeData.realtimeLongHS.weibi.doubleValue, 0));
+        if (realtimeData.realtimeLongHS.jjyzjl != null)
+            valueView2.setTextColor(PriceUtil.trendColor(realtimeData.realtimeLongHS.jjyzjl.doubleValue, 0));
+        if (realtimeData.realtimeLongHS.amountRate != null)
+            valueView3.setTextColor(PriceUtil.trendColor(realtimeData.realtimeLongHS.amountRate.doubleValue, 1));
+        if (realtimeData.realtimeLongHS.weibi != null)
+            valueView4.setTextColor(PriceUtil.trendColor(realtimeData.realtimeLongHS.weibi.doubleValue, 0));
         // Inner volume always uses the down color and outer volume the up color, via getViewColor.
         valueView5.setTextColor(SQZDetailViewUtil.getViewColor(Double.valueOf(realtimeData.realtimeLongHS.inQ), ColorFontStyle.getDownColor()));
         valueView6.setTextColor(SQZDetailViewUtil.getViewColor(Double.valueOf(realtimeData.realtimeLongHS.outQ), ColorFontStyle.getUpColor()));
@@ -946,8 +949,8 @@ public class SQZDetailViewEtfLof extends LinearLayout {
             valueView10.setTextColor(StockQuoteZoneTextUtil.getCompareColorByText(valueView10.getText().toString(), v1));
             valueView11.setTextColor(StockQuoteZoneTextUtil.getCompareColorByText(valueView11.getText().toString(), v1));
             valueView13.setTextColor(SQZDetailViewUtil.getViewColor(valueView13.getText().toString(), ColorFontStyle.getUpColor()));
-            valueView14.setTextColor(SQZDetailViewUtil.getViewColor(valueView14.getText().toString(), ColorFontStyle.getDownColor()));
-            valueView15.setTextColor(SQZDetailViewUtil.getViewColor(valueView15.getText().toString(), ColorFontStyle.getUpColor()));
+            valueView14.setTextColor(SQZDetailViewUtil.getViewColor(valueView14.getText().toString(), ColorFontStyle.getUpColor()));
+            valueView15.setTextColor(SQZDetailViewUtil.getViewColor(valueView15.getText().toString(), ColorFontStyle.getDownColor()));
             valueView24.setTextColor(StockQuoteZoneTextUtil.getCompareColorByText(valueView24.getText().toString(), v1));
         }
     }
