@@ -436,13 +436,13 @@ public class SQZDetailViewFJ extends LinearLayout {
         }
         String cjlString = StockQuoteZoneTextUtil.getInstance().formatCjlNumber(String.valueOf(realtimeData.realtimeLongHS.bargainCount)) + "手";
         TextViewUtil.setAndShrinkTextSize(bargainCountValue, bargainWidth <= 0 ? columnWidth : bargainWidth, cjlString, 13);
-        // cje is treated as being in 万; e.g. cje 0.005 gives 50, shown as "0"; 0.5 gives 5000,
+        // cje is treated as being in 万; e.g. cje 0.005 gives 50, shown as "50"; 0.5 gives 5000,
         // shown as "0.50万"; larger values are formatted from the full amount.
         double cjebubble = realtimeData.realtimeLongHS.cje.doubleValue * 10000;
         String cjeString;
-        // Math.rint rounds cje itself, not cjebubble, so amounts under 100 display as 0.
+        // Math.rint rounds the full amount, so amounts under 100 display as whole yuan.
         if (cjebubble < 100) {
-            cjeString = String.valueOf((int) Math.rint(realtimeData.realtimeLongHS.cje.doubleValue));
+            cjeString = String.valueOf((int) Math.rint(cjebubble));
         } else if (cjebubble < 10000) {
             cjeString = String.format(Locale.getDefault(), "%.2f万", realtimeData.realtimeLongHS.cje.doubleValue);
         } else {
