@@ -200,6 +200,8 @@ public class SQZDetailViewGP extends LinearLayout implements TPTaskScheduler.TPT
 
     private int kzzSwitchIndex = 0;
 
+    private boolean kzzSecondViewShown = false;
+
     private boolean kzzStubInflated;
 
     private ExchangeRateValuePopup exchangeRatePopup;
@@ -653,9 +655,9 @@ public class SQZDetailViewGP extends LinearLayout implements TPTaskScheduler.TPT
 
         int valueListCount = valueTexts.size();
         for (int i = 0; i < valueListCount; i++) {
-            // The value at position 17 (HS) or 16 (otherwise) goes through applyValueLink. Every
+            // The value at position 18 (HS) or 16 (otherwise) goes through applyValueLink. Every
             // other value is shrunk to fit its width.
-            if (i == (isHsGpStock() ? 17 : 16)) {
+            if (i == (isHsGpStock() ? 18 : 16)) {
                 applyValueLink(valueTexts.get(i));
             } else {
                 // The width comes from valueWidths when it holds a positive entry for this
@@ -1078,6 +1080,7 @@ public class SQZDetailViewGP extends LinearLayout implements TPTaskScheduler.TPT
         if (list == null || list.size() == 0 || stockData == null || !stockData.isHSGP() || stockData.isHSGPNQ() ||
                 // 根据股票代码判断是否关闭过
                 StockDetailKzzCloseStateManager.getInstance().isClosed(stockData.getStockCodeStr())) {
+            stopKzzSwitch();
             if (kzzInfoView1 != null) {
                 kzzInfoView1.setVisibility(GONE);
             }
@@ -1097,20 +1100,23 @@ public class SQZDetailViewGP extends LinearLayout implements TPTaskScheduler.TPT
 
         // 只显示一个可转债信息
         if (list.size() == 1) {
+            stopKzzSwitch();
             // This code relies on the stub having inflated. If the stub id is missing,
             // kzzInfoView1 stays null.
             kzzInfoView1.setVisibility(VISIBLE);
             kzzInfoView2.setVisibility(GONE);
+            kzzInfoView1.setTranslationY(0F);
+            kzzInfoView2.setTranslationY(0F);
             HsKzzStockBondData data = list.get(0);
             bindKzzBond(data, kzzInfoView1);
 
             kzzClickListener1.setBond(data);
             kzzCloseListener1.setBond(data);
         } else {
-            // The task name is tied to this view instance, so while polling is active a new
-            // multi-bond list is ignored. kzzBondList only changes when no task exists yet.
+            // The task name is tied to this view instance. While polling is active a new
+            // multi-bond list replaces kzzBondList without restarting the switch.
+            kzzBondList = list;
             if (!TPTaskScheduler.shared().hasTask(getKzzPollingTaskName())) {
-                kzzBondList = list;
                 kzzInfoView1.setVisibility(VISIBLE);
                 kzzInfoView2.setVisibility(GONE);
                 kzzInfoView1.setTranslationY(0F);
@@ -1122,10 +1128,28 @@ public class SQZDetailViewGP extends LinearLayout implements TPTaskScheduler.TPT
                 kzzCloseListener1.setBond(data);
 
                 kzzSwitchIndex = 0;
+                kzzSecondViewShown = false;
                 // Polling calls taskNeedDeduce, which rotates to the next bond. A single bond
                 // never starts polling.
                 TPTaskScheduler.shared().addTask(getKzzPollingTaskName(), this, 4f);
             }
+        }
+    }
+
+    private void stopKzzSwitch() {
+        if (stockData != null) {
+            TPTaskScheduler.shared().removeTask(getKzzPollingTaskName());
+        }
+        kzzBondList = null;
+        if (primaryAnimator != null) {
+            primaryAnimator.removeAllListeners();
+            primaryAnimator.cancel();
+            primaryAnimator = null;
+        }
+        if (secondaryAnimator != null) {
+            secondaryAnimator.removeAllListeners();
+            secondaryAnimator.cancel();
+            secondaryAnimator = null;
         }
     }
 
@@ -1143,10 +1167,10 @@ public class SQZDetailViewGP extends LinearLayout implements TPTaskScheduler.TPT
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
-                // kzzSwitchIndex has already been advanced when this runs. An even index leaves
-                // kzzInfoView1 showing and an odd index leaves kzzInfoView2 showing, and both
+                // kzzSecondViewShown has already been toggled when this runs. When it is false
+                // kzzInfoView1 stays showing, otherwise kzzInfoView2 stays showing, and both
                 // translations reset to 0.
-                if (kzzSwitchIndex % 2 == 0) {
+                if (!kzzSecondViewShown) {
                     kzzInfoView1.setVisibility(VISIBLE);
                     kzzInfoView2.setVisibility(GONE);
                     kzzInfoView1.setTranslationY(0F);
@@ -1160,10 +1184,11 @@ public class SQZDetailViewGP extends LinearLayout implements TPTaskScheduler.TPT
             }
         };
 
-        // The index wraps at the list size. With 3 bonds the sequence is 1, 2, 0, 1. Even indices
-        // bind kzzInfoView1 and odd ones bind kzzInfoView2.
+        // The index wraps at the list size. With 3 bonds the sequence is 1, 2, 0, 1. The two views
+        // take turns, so the next bond is always bound to the hidden view.
         kzzSwitchIndex++;
         kzzSwitchIndex %= kzzBondList.size();
+        kzzSecondViewShown = !kzzSecondViewShown;
 
         // Listeners are removed before cancel, because cancel fires onAnimationEnd. If that stale
         // handler ran, it would apply visibility for the old index on top of the new switch.
@@ -1182,7 +1207,7 @@ public class SQZDetailViewGP extends LinearLayout implements TPTaskScheduler.TPT
         float h = ResouceUtil.getDimension2(R.dimen.hs_kzz_info_view_height);
         // The incoming view slides up from h to 0 while the outgoing one moves from 0 to -h, both
         // over 800 ms. Only the incoming animator carries the end listener.
-        if (kzzSwitchIndex % 2 == 0) {
+        if (!kzzSecondViewShown) {
             bindKzzBond(data, kzzInfoView1);
             kzzClickListener1.setBond(data);
             kzzCloseListener1.setBond(data);
@@ -1228,6 +1253,24 @@ public class SQZDetailViewGP extends LinearLayout implements TPTaskScheduler.TPT
     @Override
     public void taskNeedDeduce(String taskName) {
         animateKzzSwitch();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (kzzBondList != null && kzzBondList.size() > 1 && stockData != null
+                && !StockDetailKzzCloseStateManager.getInstance().isClosed(stockData.getStockCodeStr())
+                && !TPTaskScheduler.shared().hasTask(getKzzPollingTaskName())) {
+            TPTaskScheduler.shared().addTask(getKzzPollingTaskName(), this, 4f);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (stockData != null) {
+            TPTaskScheduler.shared().removeTask(getKzzPollingTaskName());
+        }
+        super.onDetachedFromWindow();
     }
 
     private void closeKzzView() {
@@ -1529,9 +1572,14 @@ public class SQZDetailViewGP extends LinearLayout implements TPTaskScheduler.TPT
             refreshExchangeRatePopup(totalMCStr);
             lastMarketValue = totalMCStr;
             // totalMC is in 亿, so 12.5 becomes 1,250,000,000 before formatting. A non-numeric
-            // string throws and ends the list here.
-            double totalMC = Double.parseDouble(totalMCStr) * 100000000;
-            String valueStr = StockQuoteZoneTextUtil.getInstance().formatYiAmount(String.valueOf(totalMC));
+            // string shows "--".
+            String valueStr;
+            try {
+                double totalMC = Double.parseDouble(totalMCStr) * 100000000;
+                valueStr = StockQuoteZoneTextUtil.getInstance().formatYiAmount(String.valueOf(totalMC));
+            } catch (NumberFormatException e) {
+                valueStr = "--";
+            }
             
             valueTexts.add(valueStr);
 
@@ -1602,13 +1650,12 @@ public class SQZDetailViewGP extends LinearLayout implements TPTaskScheduler.TPT
             e.printStackTrace();
         }
 
-        // The widths are collected from valueViews in array order, skipping the null slots 8, 9,
-        // 18 and 19, so there are at most 23 entries. A view that is GONE measures 0 and makes
-        // applyValueTexts use columnWidth.
-        if (valueWidths != null && valueViews != null) {
+        // The widths are collected from valueViewList, so they follow the same positions as
+        // valueTexts. A view that measures 0 makes applyValueTexts use columnWidth.
+        if (valueWidths != null && valueViewList != null) {
             valueWidths.clear();
-            for (int i = 0; i < valueViews.length; i++) {
-                if (valueViews[i] != null) valueWidths.add(valueViews[i].getWidth());
+            for (int i = 0; i < valueViewList.size(); i++) {
+                valueWidths.add(valueViewList.get(i) != null ? valueViewList.get(i).getWidth() : 0);
             }
         }
         if(getWidth()!=0){
@@ -1876,8 +1923,8 @@ public class SQZDetailViewGP extends LinearLayout implements TPTaskScheduler.TPT
         boolean isHsGp = isHsGpStock();
         if (isHsGp){
             // size is index + 1, so the guard guarantees both lists hold position index.
-            size = 18;
-            index = 17;
+            size = 19;
+            index = 18;
         }else{
             size = 17;
             index = 16;
