@@ -137,10 +137,10 @@ public class SQZDetailViewHBJJ extends LinearLayout {
             } else if (this.stockData.fundManagerInfoData.sgzt.equals("1")) {
                 status.append("\u5173\u95ed/");
             }
-            // shzt is dereferenced without a null check. Only sgzt was checked above.
-            if (this.stockData.fundManagerInfoData.shzt.equals("0")) {
+            // A missing shzt adds nothing. Only sgzt was checked above.
+            if ("0".equals(this.stockData.fundManagerInfoData.shzt)) {
                 status.append("\u5f00\u653e");
-            } else if (this.stockData.fundManagerInfoData.shzt.equals("1")) {
+            } else if ("1".equals(this.stockData.fundManagerInfoData.shzt)) {
                 status.append("\u5173\u95ed");
             }
             String statusStr = status.toString();
