@@ -654,11 +654,11 @@ public class SQZDetailViewHKGP extends LinearLayout {
             }
             diff = convertedPrice - realHkPrice;
             percentage = 100 * diff / realHkPrice;
-            // Results are stored as two-decimal strings in the default locale. setAdrStockInfoView
+            // Results are stored as two-decimal strings with a dot separator. setAdrStockInfoView
             // parses the change back with Double.parseDouble.
-            data.adrInfo.adrInfo.setAdrPrice(String.format(Locale.getDefault(), "%.2f", convertedPrice));
-            data.adrInfo.adrInfo.setAdrRiseAndFall(String.format(Locale.getDefault(), "%.2f", percentage));
-            data.adrInfo.adrInfo.setAdrQuoteChange(String.format(Locale.getDefault(), "%.2f", diff));
+            data.adrInfo.adrInfo.setAdrPrice(String.format(Locale.US, "%.2f", convertedPrice));
+            data.adrInfo.adrInfo.setAdrRiseAndFall(String.format(Locale.US, "%.2f", percentage));
+            data.adrInfo.adrInfo.setAdrQuoteChange(String.format(Locale.US, "%.2f", diff));
             QLog.dd("adrpush", "adrprice:" + data.adrInfo.adrInfo.getAdrPrice() + ", zdf:" + data.adrInfo.adrInfo.getAdrRiseAndFall() + ", diff:" + data.adrInfo.adrInfo.getAdrQuoteChange());
         } catch (Exception exception) {
             QLog.e(logTag, exception);
