@@ -472,7 +472,7 @@ public class SQZDetailViewHKJJ extends LinearLayout {
             setAhStockInfoView(compareData);
         }
 
-        if (compareData == null || compareData.adrInfo == null) {
+        if (compareData == null || compareData.adrInfo == null || compareData.adrInfo.adrInfo == null) {
             adrLayout.setVisibility(View.GONE);
         } else {
             setAdrStockInfoView(compareData);
@@ -567,7 +567,7 @@ public class SQZDetailViewHKJJ extends LinearLayout {
         // change and the rate. A non-numeric rate such as "--" falls to false.
         try {
             isRotate = Double.valueOf(compareData.adrInfo.adrInfo.getAdrRiseAndFall()) > 1e-5;
-        } catch (NumberFormatException e) {
+        } catch (NumberFormatException | NullPointerException e) {
             isRotate = false;
             QLog.de(TAG, "setAdrStockInfoView: paser getAdrQuoteChange cause exception!!!");
         }
