@@ -305,10 +305,10 @@ private void refreshValues() {
     if (hs == null)
         return;
 
-    // The whole refresh is skipped when realtimeZSHS is null, so the other value fields also keep
-    // their previous text in that case, not only the up/down counts.
+    // When realtimeZSHS is null the up/flat/down count area is hidden; the other value fields are
+    // still refreshed.
     if (hs.realtimeZSHS == null)
-        return;
+        this.ptZdpContainer.setVisibility(View.GONE);
 
     // Each value prefers its own width as recorded in the last onMeasure; before the first layout
     // that width is 0, so the shared column width is used instead. The last argument, 13, is
@@ -409,16 +409,17 @@ private void refreshValues() {
     if (this.stockData.realtimeLongHS.realtimeZSHS != null) {
         try {
             // The counts are parsed from the toString of each field; any parse failure or null
-            // field is swallowed by the empty catch, leaving the previous up/flat/down counts on
-            // screen.
+            // field hides the up/flat/down count area.
             int[] upDownCount = new int[]{
                     Integer.parseInt(this.stockData.realtimeLongHS.realtimeZSHS.ticketNumberU.toString()),
                     Integer.parseInt(this.stockData.realtimeLongHS.realtimeZSHS.ticketNumberC.toString()),
                     Integer.parseInt(this.stockData.realtimeLongHS.realtimeZSHS.ticketNumberD.toString()),
             };
             this.updateUpDownCounts(upDownCount[0], upDownCount[1], upDownCount[2]);
+            this.ptZdpContainer.setVisibility(View.VISIBLE);
         }
         catch (Exception e) {
+            this.ptZdpContainer.setVisibility(View.GONE);
         }
     }
 //----------}涨跌平股票数量 设数据
@@ -496,40 +497,40 @@ protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
     } catch (Exception e) {
         e.printStackTrace();
     }
-    // getWidth returns the size from the previous layout pass, so these cached widths lag one pass
-    // behind a size change and stay 0 until the first layout.
+    // getMeasuredWidth returns the size from this measure pass, so these cached widths follow a
+    // size change and stay 0 until the first measure.
     if (openValue != null)
-        this.openValueWidth = this.openValue.getWidth();
+        this.openValueWidth = this.openValue.getMeasuredWidth();
     if (prevCloseValue != null)
-        this.prevCloseWidth = this.prevCloseValue.getWidth();
+        this.prevCloseWidth = this.prevCloseValue.getMeasuredWidth();
     if (changeRateValue != null)
-        this.changeRateWidth = this.changeRateValue.getWidth();
+        this.changeRateWidth = this.changeRateValue.getMeasuredWidth();
     if (amountRateValue != null)
-        this.turnoverWidth = this.amountRateValue.getWidth();
+        this.turnoverWidth = this.amountRateValue.getMeasuredWidth();
     if (averagePriceValue != null)
-        this.averagePriceWidth = this.averagePriceValue.getWidth();
+        this.averagePriceWidth = this.averagePriceValue.getMeasuredWidth();
     if (swingValue != null)
-        this.swingWidth = this.swingValue.getWidth();
+        this.swingWidth = this.swingValue.getMeasuredWidth();
     if (highValue != null)
-        this.highWidth = this.highValue.getWidth();
+        this.highWidth = this.highValue.getMeasuredWidth();
     if (lowValue != null)
-        this.lowWidth = this.lowValue.getWidth();
+        this.lowWidth = this.lowValue.getMeasuredWidth();
     if (marketRateValue != null)
-        this.marketRateWidth = this.marketRateValue.getWidth();
+        this.marketRateWidth = this.marketRateValue.getMeasuredWidth();
     if (jingRateValue != null)
-        this.jingRateWidth = this.jingRateValue.getWidth();
+        this.jingRateWidth = this.jingRateValue.getMeasuredWidth();
     if (dynamicPeValue != null)
-        this.dynamicPeWidth = this.dynamicPeValue.getWidth();
+        this.dynamicPeWidth = this.dynamicPeValue.getMeasuredWidth();
     if (dealCountView != null)
-        this.dealCountWidth = this.dealCountView.getWidth();
+        this.dealCountWidth = this.dealCountView.getMeasuredWidth();
     if (dealAmountView != null)
-        this.dealAmountWidth = this.dealAmountView.getWidth();
+        this.dealAmountWidth = this.dealAmountView.getMeasuredWidth();
     if (floatCapView != null)
-        this.floatCapWidth = this.floatCapView.getWidth();
+        this.floatCapWidth = this.floatCapView.getMeasuredWidth();
     if (totalCapView != null)
-        this.totalCapWidth = this.totalCapView.getWidth();
+        this.totalCapWidth = this.totalCapView.getMeasuredWidth();
     if (weiChaValue != null)
-        this.weiChaWidth = this.weiChaValue.getWidth();
+        this.weiChaWidth = this.weiChaValue.getMeasuredWidth();
     // This keeps columnWidth in step with onSizeChanged, using the same division by 7, whenever
     // the view already has a width.
     if (this.getWidth() != 0)
