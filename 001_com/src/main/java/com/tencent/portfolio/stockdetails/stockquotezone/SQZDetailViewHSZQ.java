@@ -462,12 +462,12 @@ public class SQZDetailViewHSZQ extends LinearLayout {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        // An exception thrown while measuring the children is swallowed so the column widths below
-        // are still recorded.
+        // An exception thrown while measuring the children is passed on to the caller.
         try {
             super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         } catch (Exception e) {
-            // 测量异常时忽略，继续计算列宽
+            // 测量异常时继续向上抛出
+            throw e;
         }
 
         columnWidths.clear();
