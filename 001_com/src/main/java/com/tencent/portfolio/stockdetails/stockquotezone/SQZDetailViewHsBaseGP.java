@@ -61,6 +61,7 @@ public abstract class SQZDetailViewHsBaseGP extends AbstractSQZDetailView implem
 
     private ArrayList<HsKzzStockBondData> kzzBondList;
     private int kzzFlipIndex = 0;
+    private boolean kzzView1Front = true;
     private ObjectAnimator kzzView1Animator;
     private ObjectAnimator kzzView2Animator;
 
@@ -811,13 +812,14 @@ public abstract class SQZDetailViewHsBaseGP extends AbstractSQZDetailView implem
         kzzNeedsPremium = needsPremium;
 
         // The bond area is hidden for an empty list, for non-HSGP or HSGPNQ stocks, or when the
-        // user has closed it for this stock code. Returning here leaves any existing polling task
-        // untouched.
+        // user has closed it for this stock code. Any existing polling task is stopped before
+        // returning.
         boolean shouldHide = bondData == null || bondData.size() == 0
                 || stockData == null || !stockData.isHSGP()
                 || stockData.isHSGPNQ()
                 || StockDetailKzzCloseStateManager.getInstance().isClosed(stockData.getStockCodeStr());
         if (shouldHide) {
+            stopKzzFlip();
             if (kzzView1 != null) {
                 kzzView1.setVisibility(View.GONE);
             }
@@ -838,8 +840,11 @@ public abstract class SQZDetailViewHsBaseGP extends AbstractSQZDetailView implem
             }
         }
 
-        // A single bond is shown statically in kzzView1, and no polling task is added for it.
+        // A single bond is shown statically in kzzView1, and any polling task is stopped.
         if (bondData.size() == 1) {
+            stopKzzFlip();
+            kzzView1.setTranslationY(0f);
+            kzzView2.setTranslationY(0f);
             kzzView1.setVisibility(View.VISIBLE);
             kzzView2.setVisibility(View.GONE);
 
@@ -850,31 +855,47 @@ public abstract class SQZDetailViewHsBaseGP extends AbstractSQZDetailView implem
             kzzView1.bindStockBond(stockBondData);
             kzzClickListener1.setBondData(stockBondData);
         } else {
-            // The bond list, the premiums and the first card are set only when no polling task
-            // exists for this instance. Later calls with two or more bonds do not replace
-            // kzzBondList while the task is running.
+            // The bond list and the premiums are replaced on every call. The first card is set
+            // only when no polling task exists for this instance.
+            kzzBondList = bondData;
+            if (needsPremium) {
+                for (HsKzzStockBondData data : bondData) {
+                    updateKzzPremium(data, totalPrice);
+                }
+            }
             if (!TPTaskScheduler.shared().hasTask(getKzzPollingTaskName())) {
                 // 首次设置可转债数据，需要添加轮询
-                kzzBondList = bondData;
                 kzzView1.setVisibility(View.VISIBLE);
                 kzzView2.setVisibility(View.GONE);
 
                 kzzView1.setTranslationY(0f);
                 kzzView2.setTranslationY(0f);
 
-                if (needsPremium) {
-                    for (HsKzzStockBondData data : bondData) {
-                        updateKzzPremium(data, totalPrice);
-                    }
-                }
-
                 HsKzzStockBondData stockBondData = bondData.get(0);
                 kzzView1.bindStockBond(stockBondData);
                 kzzClickListener1.setBondData(stockBondData);
                 kzzFlipIndex = 0;
+                kzzView1Front = true;
                 // One polling task per instance drives flipKzzViews through taskNeedDeduce.
                 TPTaskScheduler.shared().addTask(getKzzPollingTaskName(), this, 4f);
             }
+        }
+    }
+
+    private void stopKzzFlip() {
+        if (stockData != null) {
+            TPTaskScheduler.shared().removeTask(getKzzPollingTaskName());
+        }
+        kzzBondList = null;
+        if (kzzView1Animator != null) {
+            kzzView1Animator.removeAllListeners();
+            kzzView1Animator.cancel();
+            kzzView1Animator = null;
+        }
+        if (kzzView2Animator != null) {
+            kzzView2Animator.removeAllListeners();
+            kzzView2Animator.cancel();
+            kzzView2Animator = null;
         }
     }
 
@@ -894,9 +915,9 @@ public abstract class SQZDetailViewHsBaseGP extends AbstractSQZDetailView implem
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
-                // After the slide only the view matching the current parity stays visible, and
+                // After the slide only the view now in front stays visible, and
                 // both translations are reset so the next flip starts from 0.
-                if (kzzFlipIndex % 2 == 0) {
+                if (kzzView1Front) {
                     kzzView1.setVisibility(View.VISIBLE);
                     kzzView2.setVisibility(View.GONE);
 
@@ -913,8 +934,9 @@ public abstract class SQZDetailViewHsBaseGP extends AbstractSQZDetailView implem
         };
 
         // The index advances cyclically through the list, for example 0 → 1 → 2 → 0 for three
-        // bonds. Its parity picks which of the two views receives the next bond and slides in.
+        // bonds. The two views alternate in receiving the next bond and sliding in.
         kzzFlipIndex = (kzzFlipIndex + 1) % kzzBondList.size();
+        kzzView1Front = !kzzView1Front;
         // Listeners are removed before cancel because cancel still fires onAnimationEnd. An old
         // listener would otherwise reset visibility and translation mid-flip.
         if (kzzView1Animator != null) {
@@ -933,7 +955,7 @@ public abstract class SQZDetailViewHsBaseGP extends AbstractSQZDetailView implem
         // The incoming view starts one card height below and slides up to 0, while the outgoing
         // view moves from 0 to one card height above. Both run for 800 ms.
         float deltaY = ResourceUtil.getDimension2(R.dimen.hs_kzz_info_view_height);
-        if (kzzFlipIndex % 2 == 0) {
+        if (kzzView1Front) {
             kzzView1.bindStockBond(stockBondData);
             kzzClickListener1.setBondData(stockBondData);
             kzzView1Animator = ObjectAnimator.ofFloat(kzzView1, "translationY", deltaY, 0f);
@@ -965,6 +987,23 @@ public abstract class SQZDetailViewHsBaseGP extends AbstractSQZDetailView implem
     @Override
     public void taskNeedDeduce(String taskName) {
         flipKzzViews();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (kzzBondList != null && kzzBondList.size() > 1 && stockData != null
+                && !TPTaskScheduler.shared().hasTask(getKzzPollingTaskName())) {
+            TPTaskScheduler.shared().addTask(getKzzPollingTaskName(), this, 4f);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (stockData != null) {
+            TPTaskScheduler.shared().removeTask(getKzzPollingTaskName());
+        }
+        super.onDetachedFromWindow();
     }
 
     /**
