@@ -120,7 +120,7 @@ public class SQZDetailViewKJ extends LinearLayout
             //净值估值涨跌
             if (this.realtimeData.fundGuzhiRTData.newGuZhi != null && this.realtimeData.fundJingzhiRTData.unitJingZhi != null) {
                 // A zero estimate paints the first three values white, not up or down colours.
-                if(this.realtimeData.fundGuzhiRTData.newGuZhi.doubleValue != 0) {
+                if(this.realtimeData.fundGuzhiRTData.newGuZhi.doubleValue != 0 && this.realtimeData.fundGuzhiRTData.guZhiZhangDie != null) {
                     //估值
                     TextViewUtil.updateColorByValue(value1View, this.realtimeData.fundGuzhiRTData.guZhiZhangDie.doubleValue);
                     TextViewUtil.updateColorByValue(value2View, this.realtimeData.fundGuzhiRTData.guZhiZhangDie.doubleValue);
@@ -273,10 +273,10 @@ public class SQZDetailViewKJ extends LinearLayout
         try {
             super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         } catch (Exception e) {}
-        // This sets the width to a sixth of the view, while onSizeChanged uses a seventh.
+        // This sets the width to a seventh of the view, the same as onSizeChanged.
         // Whichever runs last decides the text width.
         if (this.getWidth() != 0)
-            columnWidth = this.getWidth() / 6;
+            columnWidth = this.getWidth() / 7;
     }
     /**
      * Formats the text to two decimals with a percent sign, and shows "--" when it cannot be
