@@ -98,6 +98,7 @@ public class SQZDetailViewKcbGP extends LinearLayout implements TPTaskScheduler.
     KzzInfoViewCloseBtnClickListener kzzCloseListener1;
     KzzInfoViewCloseBtnClickListener kzzCloseListener2;
     private int kzzIndex = 0;
+    private boolean kzzView1Front = true;
     private boolean withLatestPrice;
 
     // AH股溢价信息
@@ -1084,9 +1085,10 @@ public class SQZDetailViewKcbGP extends LinearLayout implements TPTaskScheduler.
     public void setKzzBondData(ArrayList<HsKzzStockBondData> kzzBonds, boolean withLatestPriceParam) {
         this.withLatestPrice = withLatestPriceParam;
 
-        // Empty data or a closed or ineligible stock hides both slots but leaves any running
-        // carousel task in place.
+        // Empty data or a closed or ineligible stock hides both slots and stops any running
+        // carousel task.
         if (kzzBonds == null || kzzBonds.size() == 0) { // 无数据
+            cancelKzzCarousel();
             if (kzzView1 != null) {
                 kzzView1.setVisibility(View.GONE);
             }
@@ -1097,6 +1099,7 @@ public class SQZDetailViewKcbGP extends LinearLayout implements TPTaskScheduler.
         }
 
         if (this.stockData == null || !this.stockData.isHSGP() || this.stockData.isHSGPNQ() || StockDetailKzzCloseStateManager.getInstance().isClosed(this.stockData.getStockCodeStr())) {
+            cancelKzzCarousel();
             if (kzzView1 != null) {
                 kzzView1.setVisibility(View.GONE);
             }
@@ -1117,6 +1120,9 @@ public class SQZDetailViewKcbGP extends LinearLayout implements TPTaskScheduler.
 
         // 只有一条数据，不轮播
         if (kzzBonds.size() == 1) {
+            cancelKzzCarousel();
+            this.kzzView1.setTranslationY(0.0f);
+            this.kzzView2.setTranslationY(0.0f);
             this.kzzView1.setVisibility(View.VISIBLE);
             this.kzzView2.setVisibility(View.GONE);
             HsKzzStockBondData bond = kzzBonds.get(0);
@@ -1127,8 +1133,8 @@ public class SQZDetailViewKcbGP extends LinearLayout implements TPTaskScheduler.
         }
 
         // 定时更新一下，不要每次都开启轮播
+        kzzBondList = kzzBonds;
         if (!TPTaskScheduler.shared().hasTask(this.getKzzPollingTaskName())) {
-            kzzBondList = kzzBonds;
 
             this.kzzView1.setVisibility(View.VISIBLE);
             this.kzzView2.setVisibility(View.GONE);
@@ -1141,6 +1147,7 @@ public class SQZDetailViewKcbGP extends LinearLayout implements TPTaskScheduler.
             this.kzzCloseListener1.setData(bond);
 
             this.kzzIndex = 0;
+            this.kzzView1Front = true;
             // Fires taskNeedDeduce every 4 seconds, and each tick advances the carousel by one
             // bond.
             TPTaskScheduler.shared().addTask(getKzzPollingTaskName(), this, 4.0f);
@@ -1162,7 +1169,7 @@ public class SQZDetailViewKcbGP extends LinearLayout implements TPTaskScheduler.
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
-                if (kzzIndex%2 == 0) {
+                if (kzzView1Front) {
                     kzzView1.setVisibility(View.VISIBLE);
                     kzzView2.setVisibility(View.GONE);
                     kzzView1.setTranslationY(0.0f);
@@ -1175,10 +1182,10 @@ public class SQZDetailViewKcbGP extends LinearLayout implements TPTaskScheduler.
                 }
             }
         };
-        // The index wraps over the list. Its parity picks which slot shows the next bond: even
-        // goes to slot 1, odd to slot 2. With an odd list length the same slot can be used twice
-        // in a row while wrapping from the last bond to 0.
+        // The index wraps over the list. The two slots take turns showing the next bond, also
+        // while wrapping from the last bond to 0.
         kzzIndex = (kzzIndex + 1)%kzzBondList.size();
+        kzzView1Front = !kzzView1Front;
 
         final HsKzzStockBondData bond;
 
@@ -1200,7 +1207,7 @@ public class SQZDetailViewKcbGP extends LinearLayout implements TPTaskScheduler.
         // The incoming slot slides from +height to 0 while the outgoing slot slides from 0 to
         // -height over 800 ms. Only the incoming animator carries the listener that hides the
         // other slot afterwards.
-        if (kzzIndex%2 == 0) {
+        if (kzzView1Front) {
             this.bindKzzData(bond, kzzView1);
             this.kzzClickListener1.setData(bond);
             this.kzzCloseListener1.setData(bond);
@@ -1348,6 +1355,41 @@ public class SQZDetailViewKcbGP extends LinearLayout implements TPTaskScheduler.
         }
         if (kzzView2 != null) {
             kzzView2.setVisibility(View.GONE);
+        }
+    }
+
+    private void cancelKzzCarousel() {
+        if (this.stockData != null) {
+            TPTaskScheduler.shared().removeTask(getKzzPollingTaskName());
+        }
+        kzzBondList = null;
+        if (this.kzzAnimator1 != null) {
+            this.kzzAnimator1.removeAllListeners();
+            this.kzzAnimator1.cancel();
+            this.kzzAnimator1 = null;
+        }
+        if (this.kzzAnimator2 != null) {
+            this.kzzAnimator2.removeAllListeners();
+            this.kzzAnimator2.cancel();
+            this.kzzAnimator2 = null;
+        }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (kzzBondList != null && kzzBondList.size() > 1 && this.stockData != null
+                && !StockDetailKzzCloseStateManager.getInstance().isClosed(this.stockData.getStockCodeStr())
+                && !TPTaskScheduler.shared().hasTask(getKzzPollingTaskName())) {
+            TPTaskScheduler.shared().addTask(getKzzPollingTaskName(), this, 4.0f);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (this.stockData != null) {
+            TPTaskScheduler.shared().removeTask(getKzzPollingTaskName());
         }
     }
 
@@ -1712,13 +1754,10 @@ public class SQZDetailViewKcbGP extends LinearLayout implements TPTaskScheduler.
         // 记录每个数值控件的宽度（后面需要判断要不要缩小字号了）
         if (this.valueWidths != null) {
             this.valueWidths.clear();
-            // valueViews has 30 slots but indices 9, 18, 19 and 28, 29 are never assigned.
-            // Skipping nulls means valueWidths is compacted, so its positions follow the non-null
-            // views in array order rather than array indices.
-            for (int index=0; index<this.valueViews.length; index++) {
-                if (this.valueViews[index] != null) {
-                    this.valueWidths.add(this.valueViews[index].getWidth());
-                }
+            // The widths are collected from valueTextViews, so their positions follow valueTexts
+            // also when cell 08 is left out.
+            for (int index=0; index<this.valueTextViews.size(); index++) {
+                this.valueWidths.add(this.valueTextViews.get(index).getWidth());
             }
         }
 
