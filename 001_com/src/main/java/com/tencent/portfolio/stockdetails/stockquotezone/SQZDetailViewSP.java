@@ -314,7 +314,7 @@ public class SQZDetailViewSP extends LinearLayout implements ISQZDetailViewOpera
             cqYesterdayWidth = cqYesterdayValue.getWidth();
         }
         if (highestPricePerYearValue != null) {
-            highestPricePerYearWidth = highestPricePerYearValue.getWidth();
+            highestPricePerYearWidth = highestPricePerYearSpecWidth = highestPricePerYearValue.getWidth();
         }
         if (highestPriceValue != null) {
             highestPriceWidth = highestPriceValue.getWidth();
@@ -323,7 +323,7 @@ public class SQZDetailViewSP extends LinearLayout implements ISQZDetailViewOpera
             lowestPriceWidth = lowestPriceValue.getWidth();
         }
         if (lowestPricePerYearValue != null) {
-            lowestPricePerYearWidth = lowestPricePerYearValue.getWidth();
+            lowestPricePerYearWidth = lowestPricePerYearSpecWidth = lowestPricePerYearValue.getWidth();
         }
         if (bargainCountValue != null) {
             bargainCountWidth = bargainCountValue.getWidth();
