@@ -828,7 +828,7 @@ public class SQZDetailViewUKGP extends LinearLayout {
             double eps = realtimeData.realtimeLongUK.profitPerOne.doubleValue;
             String epsStr = String.valueOf(eps);
             if (isGbx) {
-                epsStr = String.format(Locale.getDefault(), "%.2f£", eps / 100);
+                epsStr = String.format(Locale.CHINA, "%.2f£", eps / 100);
             }
             if (epsWidth > 0) {
                 TextViewUtil.setAndShrinkTextSize(epsValue, epsWidth, epsStr, 13);
