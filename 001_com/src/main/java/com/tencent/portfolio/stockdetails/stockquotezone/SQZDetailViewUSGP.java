@@ -917,12 +917,12 @@ public class SQZDetailViewUSGP extends LinearLayout {
 
             pricePercent = (price - tmpHgPrice);
 
-            // Values are formatted with the default locale to two decimals. setAdrStockInfoView
+            // Values are formatted with Locale.US to two decimals. setAdrStockInfoView
             // later parses the change with Double.parseDouble, and if that fails it falls back to
             // the neutral colour.
-            extend.adrInfo.adrInfo.setAdrPrice(String.format(Locale.getDefault(), "%.2f", price));
-            extend.adrInfo.adrInfo.setAdrRiseAndFall(String.format(Locale.getDefault(), "%.2f", 100 * pricePercent / tmpHgPrice));
-            extend.adrInfo.adrInfo.setAdrQuoteChange(String.format(Locale.getDefault(), "%.2f", pricePercent));
+            extend.adrInfo.adrInfo.setAdrPrice(String.format(Locale.US, "%.2f", price));
+            extend.adrInfo.adrInfo.setAdrRiseAndFall(String.format(Locale.US, "%.2f", 100 * pricePercent / tmpHgPrice));
+            extend.adrInfo.adrInfo.setAdrQuoteChange(String.format(Locale.US, "%.2f", pricePercent));
         } catch (Exception e) {
             QLog.e("SQZDetailViewUSGP", e);
             return false;
@@ -1155,7 +1155,7 @@ public class SQZDetailViewUSGP extends LinearLayout {
         boolean isValueChange = (totalMcValue != null && marcetValue != null && !totalMcValue.equals(marcetValue));
         boolean isShowing = (exchangeRatePopup != null && exchangeRatePopup.isShowing());
         if (isValueChange && isShowing) {
-            exchangeRatePopup.setInputValue(totalMcValue);
+            exchangeRatePopup.setInputValue(marcetValue);
         }
     }
 
