@@ -47,9 +47,8 @@ public class StockDetailsQuoteZoneExpandView extends LinearLayout {
      * 初始化各条目视图
      */
     private void initViews(Context context) {
-        // Inflated with a null parent, so this container is never attached to this view; the items
-        // are only held by reference.
-        container = inflate(context, R.layout.stockquotezone_top_view_type_list, null);
+        // Inflated into this view, so the item rows are attached and shown.
+        container = inflate(context, R.layout.stockquotezone_top_view_type_list, this);
 
         // Any of these is null if the layout lacks that id, so callers must check before use.
         profitLossItem = (StockDetailsQuoteZoneExpandItemView) container.findViewById(R.id.item_profitloss);
