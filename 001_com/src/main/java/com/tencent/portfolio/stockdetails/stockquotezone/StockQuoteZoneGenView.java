@@ -155,18 +155,27 @@ public class StockQuoteZoneGenView extends LinearLayout
 	 */
 	private void refreshDisplay(){
 		
+		if(this.mStockData.mStockStatus == 'D' || this.mStockData.mStockStatus == 'U' || this.mStockData.mStockStatus == 'S')
+		{
+			return;
+		}
+		
 		if(mPriceText!=null && !"".equals(mPriceText)){
 			if(mStockData.isZS()){
 				TextViewUtil.setAndShrinkTextSize(mPriceView, mViewWidth, mPriceText, 35);
 			} else {
 				TextViewUtil.setAndShrinkTextSize(mPriceView, mViewWidth, mPriceText, 40);
 			}
-			// Each value stays 0.0 if its parse fails. Because all three parses share one try
-			// block, a failure on the price also leaves cq and change at zero.
+			// Each value stays 0.0 if its parse fails. Because price and cq share one try block, a
+			// failure on the price also leaves cq at zero; the change is parsed on its own.
 			Double price = 0.0, cq = 0.0 ,change = 0.0;
 			try{
 				 price = Double.parseDouble(mPriceText);
 				 cq = Double.parseDouble(mYesterdayClose);
+			}catch(Exception e){
+				e.printStackTrace();
+			}
+			try{
 				 change = Double.parseDouble(mChangeText);
 			}catch(Exception e){
 				e.printStackTrace();
@@ -212,7 +221,7 @@ public class StockQuoteZoneGenView extends LinearLayout
 		// Checks the text already in the view, not mPercentText. Because of this, an empty percent
 		// view is never filled by this block.
 		if(mPercentText!=null && !"".equals(mPercentView.getText())){
-			if(mPercentText.startsWith("-")|| mPercentText.equals("0.00")){
+			if(mPercentText.startsWith("-")|| mPercentText.equals("0.00") || mPercentText.equals("0.0") || mPercentText.equals("0")){
 				TextViewUtil.setAndShrinkTextSize(mPercentView, mHalfWidth, mPercentText+"%", 18);
 			}
 			else{
