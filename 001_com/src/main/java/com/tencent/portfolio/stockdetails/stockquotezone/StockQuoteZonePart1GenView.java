@@ -187,12 +187,12 @@ public class StockQuoteZonePart1GenView extends StockQuoteZonePart1BaseView {
 
             Double latestDoubleValue = 0.0;
             Double yesterdayDoubleValue = 0.0;
-            // One parse failure leaves the later values unparsed, so changeDoubleValue stays 0.0
-            // and all three views take the neutral colour.
+            // One parse failure leaves the later values unparsed. The change is parsed first, so
+            // only an unparseable change leaves changeDoubleValue at 0.0 and the neutral colour.
             try {
+                changeDoubleValue = Double.parseDouble(changeText);
                 latestDoubleValue = Double.valueOf(Double.parseDouble(latestPriceText));
                 yesterdayDoubleValue = Double.valueOf(Double.parseDouble(yesterdayPriceText));
-                changeDoubleValue = Double.parseDouble(changeText);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -229,9 +229,8 @@ public class StockQuoteZonePart1GenView extends StockQuoteZonePart1BaseView {
         // This tests the view's current text, not changePercentText. After a status reset the view
         // holds "--", so it passes.
         if (changePercentText != null && !"".equals(changePercentView.getText())) {
-            // Only the exact strings "0.00" and "0" skip the "+". A value printed as "0.0" still
-            // becomes "+0.0%".
-            if (changePercentText.startsWith("-") || changePercentText.equals("0.00") || changePercentText.equals("0")) {
+            // Only the exact strings "0.00", "0.0" and "0" skip the "+".
+            if (changePercentText.startsWith("-") || changePercentText.equals("0.00") || changePercentText.equals("0.0") || changePercentText.equals("0")) {
                 TextViewUtil.setAndShrinkTextSize(changePercentView, halfWidth, changePercentText + "%", 18);
             } else {
                 TextViewUtil.setAndShrinkTextSize(changePercentView, halfWidth, "+" + changePercentText + "%", 18);
@@ -288,7 +287,9 @@ public class StockQuoteZonePart1GenView extends StockQuoteZonePart1BaseView {
             this.changePercentText = String.valueOf(this.realtimeData.fundJingzhiRTData.priceUDPercent);
             this.yesterdayPriceText = String.valueOf(this.realtimeData.fundJingzhiRTData.unitJingZhiYesterday);
         } else if (this.stockData.isWH()) {
-
+            if (this.realtimeData.realtimeLongWH == null) {
+                return;
+            }
             this.latestPriceText = String.valueOf(this.realtimeData.realtimeLongWH.latestPrice);
             this.changeText = String.valueOf(this.realtimeData.realtimeLongWH.priceUD);
             this.changeAmountText = String.valueOf(this.realtimeData.realtimeLongWH.priceUD);
