@@ -37,12 +37,13 @@ public class StockQuoteZonePart1HBJJView extends StockQuoteZonePart1BaseView {
 
     @Override
     public void updateRealtimeData(StockRealtimeData realtime) {
-        if (realtime == null) {
+        if (realtime == null || realtime.fundJingzhiRTData == null) {
             return;
         } else {
-            // A null-safe fallback is applied only to realtime itself. A null fundJingzhiRTData or
-            // maturityDay throws here, because of the toString call.
-            String maturityDay = realtime.fundJingzhiRTData.maturityDay.toString();
+            // A null realtime or fundJingzhiRTData returns early. A null maturityDay falls back to
+            // the title without a day.
+            String maturityDay = realtime.fundJingzhiRTData.maturityDay != null
+                    ? realtime.fundJingzhiRTData.maturityDay.toString() : null;
             if ((maturityDay != null) && (maturityDay.length() > 0)) {
                 // Keeps the text after the first "-". For example, "2024-05-06" becomes "05-06".
                 // With no "-", indexOf gives -1 and the whole string is kept.
