@@ -54,7 +54,7 @@ public class StockQuoteZoneTextUtil {
 
     public static void setNumberText(TextView tv, float textSize, TNumber number, int availableTextWidth, String defaultText) {
         // Values within 1e-5 of zero are shown as defaultText rather than as a number.
-        if (String.valueOf(number) != null && Math.abs(number.doubleValue) > 1.0E-5d) {
+        if (number != null && Math.abs(number.doubleValue) > 1.0E-5d) {
             TextViewUtil.setAndShrinkTextSize(tv, textSize, String.valueOf(number), availableTextWidth);
         } else {
             tv.setText(defaultText);
@@ -103,9 +103,9 @@ public class StockQuoteZoneTextUtil {
         }
         // Amounts of at least 10000亿 are rounded to a whole 亿 count, e.g. 1.23456e12 gives
         // "12346亿".
-        if (amount >= 10000.0d) {
+        if (Math.abs(amount) >= 10000.0d) {
             value = String.format(Locale.CHINA, "%d亿", Long.valueOf(Math.round(amount)));
-        } else if (amount >= 1.0d) {
+        } else if (Math.abs(amount) >= 1.0d) {
             // Rounding mode 4 is HALF_UP: 1.2345e8 gives "1.23亿" (BigDecimal of the double may sit
             // just below .5).
             value = String.format(Locale.CHINA, "%.2f亿", Double.valueOf(new BigDecimal(amount).setScale(2, 4).doubleValue()));
