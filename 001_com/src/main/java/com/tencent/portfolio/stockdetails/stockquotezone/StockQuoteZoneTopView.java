@@ -96,6 +96,7 @@ public class StockQuoteZoneTopView extends StockQuoteZonePart1BaseView {
     private ImageView cdrIcon;// CDR图标
     private ImageView gdrIcon;// GDR图标
     private View yingkuiSummaryView;
+    private ViewTreeObserver.OnGlobalLayoutListener profitSummaryLayoutListener;
 
     private PopupWindow popupWindow;
     private View popupContentView;
@@ -626,9 +627,9 @@ public class StockQuoteZoneTopView extends StockQuoteZonePart1BaseView {
                 }
             }
             if (priceChangePercent != null && !"".equals(lPrecentText.getText())) {
-                // The same sign rule applies to the percentage. "0.00" and "0" count as zero and
-                // get no "+".
-                if (!priceChangePercent.startsWith("-") && !priceChangePercent.equals("0.00") && !priceChangePercent.equals("0")) {
+                // The same sign rule applies to the percentage. "0.00", "0.0" and "0" count as zero
+                // and get no "+".
+                if (!priceChangePercent.startsWith("-") && !priceChangePercent.equals("0.00") && !priceChangePercent.equals("0.0") && !priceChangePercent.equals("0")) {
                     TextViewUtil.setAndShrinkTextSize(lPrecentText, changeTextWidth, "+" + priceChangePercent + "%", 14);
                 } else {
                     TextViewUtil.setAndShrinkTextSize(lPrecentText, changeTextWidth, priceChangePercent + "%", 14);
@@ -699,13 +700,15 @@ public class StockQuoteZoneTopView extends StockQuoteZonePart1BaseView {
             previousClose = String.valueOf(this.realtimeData.fundJingzhiRTData.unitJingZhiYesterday);
 
         } else if (stockData.isWH()) {
-            previousPrice = latestPrice;
-            latestPrice = this.realtimeData.realtimeLongWH.latestPrice.doubleValue;
-            latestPriceText = String.valueOf(this.realtimeData.realtimeLongWH.latestPrice);
-            priceChange = String.valueOf(this.realtimeData.realtimeLongWH.priceUD);
-            priceChangeText = String.valueOf(this.realtimeData.realtimeLongWH.priceUD);
-            priceChangePercent = String.valueOf(this.realtimeData.realtimeLongWH.priceUDPercent);
-            previousClose = String.valueOf(this.realtimeData.realtimeLongWH.cqYesterday);
+            if (this.realtimeData.realtimeLongWH != null) {
+                previousPrice = latestPrice;
+                latestPrice = this.realtimeData.realtimeLongWH.latestPrice.doubleValue;
+                latestPriceText = String.valueOf(this.realtimeData.realtimeLongWH.latestPrice);
+                priceChange = String.valueOf(this.realtimeData.realtimeLongWH.priceUD);
+                priceChangeText = String.valueOf(this.realtimeData.realtimeLongWH.priceUD);
+                priceChangePercent = String.valueOf(this.realtimeData.realtimeLongWH.priceUDPercent);
+                previousClose = String.valueOf(this.realtimeData.realtimeLongWH.cqYesterday);
+            }
 
         } else if (stockData.isUKGP()
                 || stockData.isUKZS()
@@ -1590,7 +1593,7 @@ public class StockQuoteZoneTopView extends StockQuoteZonePart1BaseView {
             spannableStringBuilder.append(profitRate);
             lengthTwo = profitRate.length();
         } else {
-            String profitText = null;
+            String profitText = "--";
 
             if (stockSummary.mDayProfitLossDataValue != null) {
                 profitText = String.format(Locale.getDefault(), "%.2f", stockSummary.mDayProfitLossDataValue.doubleValue);
@@ -1600,11 +1603,10 @@ public class StockQuoteZoneTopView extends StockQuoteZonePart1BaseView {
             }
             spannableStringBuilder.append("当日盈亏: ");
             startIndexOne = spannableStringBuilder.length();
-            // profitText stays null when there is no day P&L value. The code below assumes the
-            // value is present.
+            // profitText stays "--" when there is no day P&L value, and keeps the neutral colour.
             spannableStringBuilder.append(profitText);
             lengthOne = profitText.length();
-            colorOne = !TextViewUtil.isZero(profitText) ? TextViewUtil.getColorByValue(stockSummary.mDayProfitLossDataValue.doubleValue) : colorOne;
+            colorOne = stockSummary.mDayProfitLossDataValue != null && !TextViewUtil.isZero(profitText) ? TextViewUtil.getColorByValue(stockSummary.mDayProfitLossDataValue.doubleValue) : colorOne;
 
             String holdingProfitText = String.format(Locale.getDefault(), "%.2f", stockSummary.mChiCangProfitLoss.doubleValue);
             if ("-0.00".equals(holdingProfitText) || "-0.0".equals(holdingProfitText) || "-0".equals(holdingProfitText)) {
@@ -1624,6 +1626,13 @@ public class StockQuoteZoneTopView extends StockQuoteZonePart1BaseView {
 
         final SpannableStringBuilder spannable = spannableStringBuilder;
         ViewTreeObserver vto = profitSummaryView.getViewTreeObserver();
+        if (profitSummaryLayoutListener != null) {
+            if (Build.VERSION.SDK_INT >= 16) {
+                vto.removeOnGlobalLayoutListener(profitSummaryLayoutListener);
+            } else {
+                vto.removeGlobalOnLayoutListener(profitSummaryLayoutListener);
+            }
+        }
         // The text is set after layout so the view's real width is known. The listener removes
         // itself so it runs only once. With a zero width, plain text is set and no shrinking is
         // done.
@@ -1643,6 +1652,7 @@ public class StockQuoteZoneTopView extends StockQuoteZonePart1BaseView {
             }
         };
         vto.addOnGlobalLayoutListener(onGlobalLayoutListener);
+        profitSummaryLayoutListener = onGlobalLayoutListener;
     }
 
     private void adjustHangyeTextWidths() {
