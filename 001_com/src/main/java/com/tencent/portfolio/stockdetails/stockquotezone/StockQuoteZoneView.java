@@ -64,8 +64,8 @@ public class StockQuoteZoneView extends LinearLayout implements IMessageTipClick
     }
 
     /**
-     * This constructor leaves stockData null, and initViews reads it without a check, so it
-     * throws.
+     * This constructor leaves stockData null, so the child views are built on the first call to
+     * setBaseStockData.
      */
     public StockQuoteZoneView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -78,18 +78,23 @@ public class StockQuoteZoneView extends LinearLayout implements IMessageTipClick
     }
 
     /**
-     * Throws if stockData is null. A different stock clears quoteDataShown so cached data is
-     * accepted again.
+     * Builds the child views if stockData was null. A different stock clears quoteDataShown so
+     * cached data is accepted again.
      */
     public void setBaseStockData(BaseStockData data) {
-        if (!this.stockData.equals(data)) {
+        if (this.stockData == null) {
+            this.stockData = data;
+            init();
+        } else if (!this.stockData.equals(data)) {
             this.stockData = data;
             this.quoteDataShown = false;
         }
     }
 
     private void init() {
-        initViews();
+        if (this.stockData != null) {
+            initViews();
+        }
     }
 
     private void initViews() {
