@@ -32,11 +32,11 @@ import java.util.ArrayList;
 public class HkIndexTemplateFactory extends AbstractTemplateFactory {
 
     /**
-     * Negated: a stock is shielded whenever it is not in the news-tab allow list, so an unknown
-     * code gets no news tab.
+     * A stock is shielded whenever it is in the news-tab shield list, so an unknown
+     * code keeps its news tab.
      */
     public static boolean isNewsTabShielded(String mStockCodeWithType){
-        return !NewsTabShieldManager.INSTANCE.stockInAllowList(mStockCodeWithType);
+        return NewsTabShieldManager.INSTANCE.stockInAllowList(mStockCodeWithType);
     }
 
     /**
