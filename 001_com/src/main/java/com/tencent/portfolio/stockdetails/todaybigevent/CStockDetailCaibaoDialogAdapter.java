@@ -126,11 +126,13 @@ public class CStockDetailCaibaoDialogAdapter extends BaseAdapter {
                 }
             }
             viewHolder.timeView.setText(date);
-            // Only rows with a date reach this; on a null date the recycled button keeps its old
-            // visibility and tag.
+            // Only rows with a date reach this; on a null date the button is hidden and its tag
+            // cleared.
             bindCalendarEvent(viewHolder.calendarButton, eventBean, dateEn);
         } else {
             viewHolder.timeView.setText("--");
+            viewHolder.calendarButton.setVisibility(View.INVISIBLE);
+            viewHolder.calendarButton.setTag(null);
         }
         return view;
     }
@@ -150,6 +152,7 @@ public class CStockDetailCaibaoDialogAdapter extends BaseAdapter {
         if (searchDate == null || TextUtils.isEmpty(title) || TextUtils.isEmpty(dateEn) || TextUtils.isEmpty(bigEvent.desc)) {
             calendarButton.setVisibility(View.INVISIBLE);
         } else {
+            calendarButton.setVisibility(View.VISIBLE);
             long eventId = CalendarReminderUtils.findCalendarEventIfAllowed(title, description, searchDate.getTime());
             calendarButton.setTag(new EventBean(eventId, title, description, searchDate.getTime()));
             // A positive id means a matching calendar event already exists.
