@@ -509,8 +509,10 @@ public class CStockDetailTodayBigEventDataManager implements TPAsyncRequest.TPAs
         RequestUnit unit = requestUnits.get(reqTag);
         requestUnits.remove(reqTag);
         if (unit != null) {
-            unit.request.cancelRequest();
-            unit.request.stop_working_thread();
+            if (null != unit.request) {
+                unit.request.cancelRequest();
+                unit.request.stop_working_thread();
+            }
             unit.request = null;
             unit.delegate = null;
         }
