@@ -190,12 +190,13 @@ public class CalendarReminderUtils {
                 return -2;
             Uri deleteUri = ContentUris.withAppendedId(CalendarContract.Events.CONTENT_URI, eventID);
             int rows = PConfigurationCore.sApplicationContext.getContentResolver().delete(deleteUri, null, null);
-            if (rows == -1)
+            if (rows <= 0)
                 return result;
 
             savePermissionState(true);
         } catch (Exception e) {
             //移除提醒失败
+            return result;
         }
 
 
