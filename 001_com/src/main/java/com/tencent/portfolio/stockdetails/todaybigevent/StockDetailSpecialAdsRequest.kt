@@ -122,9 +122,8 @@ class StockDetailSpecialAdsRequest(callback: TPAsyncRequest.TPAsyncRequestCallba
                 val lastBigEventTimeStr = dataObject.optString("lastbigeventtime")
                 if (TextUtils.isEmpty(lastBigEventTimeStr))
                     return result
-                // A non-numeric string throws NumberFormatException, which the JSONException catch
-                // does not handle.
-                result.lastBigEventTime = lastBigEventTimeStr.toLong()
+                // A non-numeric string leaves the default value and keeps all sections parsed above.
+                result.lastBigEventTime = lastBigEventTimeStr.toLongOrNull() ?: return result
             }
         } catch (e: JSONException) {
             reportException(e)
