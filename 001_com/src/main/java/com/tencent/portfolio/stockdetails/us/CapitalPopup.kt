@@ -78,6 +78,9 @@ class CapitalPopup(val context: Context?, private val mClickView: View, private 
             val data = AiAskQueryDataCache.get(askAiTag)
             if (data != null) {
                 askAiData = data
+                if (!TextUtils.isEmpty(askAiData.title)) {
+                    askAiTextView.text = askAiData.title
+                }
                 // A cached question means no network request, so the show event is reported right
                 // away.
                 reportAskAiShowEvent()
