@@ -153,6 +153,7 @@ public class PredictionsAndActualContrastGraphView extends View {
         this.monthLabels = new ArrayList<>();
         this.axisLabels = new ArrayList<>();
         this.gridLines = new ArrayList<>();
+        this.endPoint = null;
 
         // Widens the data range by 5% each side so extremes do not touch the edges. Example: max
         // 100, min 80 gives top ceil(105.0)=105 and bottom floor(76.0)=76, range 29. If every
@@ -205,8 +206,8 @@ public class PredictionsAndActualContrastGraphView extends View {
                 float spacing;
                 int j;
                 if (i == 0) {
-                    // The first month starts the path with moveTo. If its first value is not
-                    // positive, the later lineTo calls begin from the path origin.
+                    // The first positive quote starts the path with moveTo; later quotes use
+                    // lineTo.
                     if (gj.size() == 1) {
                         if (gj.get(0).getfLast() > 0f) {
                             this.linePath.moveTo(x, (top - gj.get(0).getfLast()) / range * this.chartHeight);
@@ -227,7 +228,7 @@ public class PredictionsAndActualContrastGraphView extends View {
                                     if (px > nx) {
                                         px = nx;
                                     }
-                                    this.linePath.lineTo(px, (top - gj.get(j).getfLast()) / range * this.chartHeight);
+                                    addKlinePoint(px, (top - gj.get(j).getfLast()) / range * this.chartHeight);
                                     this.actualPoints.add(new PointF(px, (top - gj.get(j).getfLast()) / range * this.chartHeight));
                                 }
                             }
@@ -244,7 +245,7 @@ public class PredictionsAndActualContrastGraphView extends View {
                             if (px > nx) {
                                 px = nx;
                             }
-                            this.linePath.lineTo(px, (top - gj.get(j).getfLast()) / range * this.chartHeight);
+                            addKlinePoint(px, (top - gj.get(j).getfLast()) / range * this.chartHeight);
                             this.actualPoints.add(new PointF(px, (top - gj.get(j).getfLast()) / range * this.chartHeight));
                         }
                     }
@@ -266,11 +267,10 @@ public class PredictionsAndActualContrastGraphView extends View {
                                 if (px > nx) {
                                     px = nx;
                                 }
-                                this.linePath.lineTo(px, (top - gj.get(j).getfLast()) / range * this.chartHeight);
+                                addKlinePoint(px, (top - gj.get(j).getfLast()) / range * this.chartHeight);
                                 this.actualPoints.add(new PointF(px, (top - gj.get(j).getfLast()) / range * this.chartHeight));
                                 // The end dot is set only when the last quote of the last month is
-                                // positive; otherwise endPoint keeps the value from an earlier
-                                // draw.
+                                // positive; otherwise no end dot is drawn.
                                 if (j == gj.size() - 1) {
                                     this.endPoint = new PointF(px, (top - gj.get(j).getfLast()) / range * this.chartHeight);
                                 }
@@ -288,9 +288,9 @@ public class PredictionsAndActualContrastGraphView extends View {
         this.axisLabels.add(maxAxisLabel);
 
         LabelInfo midAxisLabel = new LabelInfo();
-        midAxisLabel.text = formatValue(ceilAxisValue((top + bottom) / 2f));
+        midAxisLabel.text = formatValue(new BigDecimal((double) ((top + bottom) / 2f)).setScale(1, RoundingMode.HALF_UP).floatValue());
         // Places the middle label's baseline so the text is centred vertically on the chart. The
-        // value is rounded up again, so it can sit above the exact midpoint.
+        // value is the midpoint rounded to one decimal place.
         midAxisLabel.position = new PointF(labelX, (this.axisTextSize + ((float) this.chartHeight)) / 2f);
         this.axisLabels.add(midAxisLabel);
 
@@ -312,6 +312,14 @@ public class PredictionsAndActualContrastGraphView extends View {
             linePositionH.start = new PointF(0f, i * stepY);
             linePositionH.end = new PointF((float) width, i * stepY);
             this.gridLines.add(linePositionH);
+        }
+    }
+
+    private void addKlinePoint(float x, float y) {
+        if (this.actualPoints.isEmpty()) {
+            this.linePath.moveTo(x, y);
+        } else {
+            this.linePath.lineTo(x, y);
         }
     }
 
