@@ -584,7 +584,7 @@ public class USProfilesAdapter extends BaseAdapter implements TPAsyncRequest.TPA
 
         // At most 4 shareholders are shown here. The full list opens from the section click in
         // getView.
-        for (int i = 0; i < Math.min(list.size(), 4); i++) {
+        for (int i = 0; list != null && i < Math.min(list.size(), 4); i++) {
             USProfileData.DataBean.ZygdBean.DetailBean zygdBean = list.get(i);
             LinearLayout layout2 = new LinearLayout(context);
             layout2.setOrientation(LinearLayout.HORIZONTAL);
@@ -971,11 +971,14 @@ public class USProfilesAdapter extends BaseAdapter implements TPAsyncRequest.TPA
     }
 
     /**
-     * Clears the listener and the data and cancels the profile request. The industry quote request
-     * and any open popup or dialog are not touched here.
+     * Clears the listener and the data, dismisses any open revenue popup and cancels the profile
+     * request. The industry quote request and any open dialog are not touched here.
      */
     public void release() {
         requestNotify = null;
+        if (reportPopup != null) {
+            reportPopup.dismiss();
+        }
         reportPopup = null;
         profileData = null;
         requestStatus = 0;
