@@ -31,10 +31,9 @@ import java.util.List;
 
 public class BasicPieChartView extends View {
     /**
-     * This is static, so a chartMargin attribute read by one instance changes the margin for every
-     * pie chart created after it.
+     * Each instance keeps its own margin, read from its chartMargin attribute when given.
      */
-    private static float chartMargin = 135;//饼图与视图边缘的间距
+    private float chartMargin = 135;//饼图与视图边缘的间距
 
     private Paint leaderLinePaint;
     private Paint labelPaint;
@@ -68,6 +67,7 @@ public class BasicPieChartView extends View {
         outerLength = 90;
         extentLength = 100;
 
+        readAttributes(null);
         initPaints();
     }
 
@@ -92,8 +92,7 @@ public class BasicPieChartView extends View {
                 (int) getResources().getDimension(R.dimen.stock_detail_hk_fund_flow_circular_map_label_text_size));
         pieTitleTextSize = typedArray.getDimensionPixelSize(R.styleable.BasicPieChartView_pieTitleTextSize,
                 (int) getResources().getDimension(R.dimen.stock_detail_hk_fund_flow_circular_map_title_text_size));
-        // An omitted chartMargin attribute falls back to the current static value, which is 135
-        // only until some instance sets it.
+        // An omitted chartMargin attribute falls back to the default value of 135.
         chartMargin = typedArray.getDimensionPixelSize(R.styleable.BasicPieChartView_chartMargin, (int) chartMargin);
         if (!TextUtils.isEmpty(typedArray.getString(R.styleable.BasicPieChartView_pieTitle))) {
             pieTitle = typedArray.getString(R.styleable.BasicPieChartView_pieTitle);
@@ -132,8 +131,8 @@ public class BasicPieChartView extends View {
 
         QLog.dd("TodayMoneyFlowCircular", "onDraw: 绘制资金流向环形绘图UI");
 
-        // Later drawing is placed relative to the top left of the inner hole, where the title is
-        // laid out.
+        // The title is drawn relative to the top left of the inner hole, where it is laid out.
+        canvas.save();
         canvas.translate(innerRect.left, innerRect.top);
 
         // title in the center of the ring
