@@ -129,6 +129,7 @@ public class PieChartView extends View {
 
     public PieChartView(Context context) {
         super(context);
+        readStyleAttributes(null);
         initPaints();
     }
 
@@ -182,6 +183,7 @@ public class PieChartView extends View {
         QLog.dd("PieChartView", "onDraw: 绘制资金流向环形绘图UI");
 
         // 中点小UI
+        canvas.save();
         canvas.translate(innerRect.left, innerRect.top);
 
         // The title is laid out as a centred TextView sized exactly to innerRect and drawn into
@@ -199,8 +201,7 @@ public class PieChartView extends View {
         view.measure(View.MeasureSpec.makeMeasureSpec((int) innerRect.width(), View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec((int) innerRect.height(), View.MeasureSpec.EXACTLY));
         view.layout(0, 0, (int) innerRect.width(), (int) innerRect.height());
         view.draw(canvas);
-        // There is no matching save before this restore, so it does not reliably undo the
-        // translate done for the title.
+        // This restore undoes the translate done for the title.
         canvas.restore();
 
         // Arcs are drawn first, then the ring borders on top, then the labels, so the lines and
