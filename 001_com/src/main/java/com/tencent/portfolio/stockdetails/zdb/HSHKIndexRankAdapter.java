@@ -292,7 +292,7 @@ public class HSHKIndexRankAdapter implements TPAsyncRequestCallback, ISmartDB.Sm
     }
 
     /**
-     * Unlike cancelRequest, this does not stop the request's worker thread. requestNotify is kept.
+     * Like cancelRequest, this also stops the request's worker thread. requestNotify is kept.
      */
     public void release() {
         this.context = null;
@@ -301,6 +301,7 @@ public class HSHKIndexRankAdapter implements TPAsyncRequestCallback, ISmartDB.Sm
         this.stock = null;
         if (this.request != null) {
             this.request.cancelRequest();
+            this.request.stop_working_thread();
             this.request = null;
         }
         if (this.items != null) {
