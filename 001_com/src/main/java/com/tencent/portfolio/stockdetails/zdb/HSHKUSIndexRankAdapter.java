@@ -430,6 +430,7 @@ public class HSHKUSIndexRankAdapter implements
 		stockData = null;
 		if (resultRequest != null) {
 			resultRequest.cancelRequest();
+			resultRequest.stop_working_thread();
 			resultRequest = null;
 		}
 		if (listItems != null) {
