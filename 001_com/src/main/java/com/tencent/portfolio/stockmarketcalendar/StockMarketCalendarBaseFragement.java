@@ -142,8 +142,9 @@ public class StockMarketCalendarBaseFragement extends TPBaseFragment {
     protected void updateData(List newItem) {
         if (refreshListView == null || newItem == null || newItem.size() == 0) {
             showNoDataLayout();
+        } else {
+            hideEmptyLayouts();
         }
-        hideEmptyLayouts();
 
         if (listAdapter != null) {
             listAdapter.setData(newItem);
