@@ -22,8 +22,8 @@ public class FundFJJingzhiData extends HangqingStockData implements Serializable
 	
 	@Override
 	public String toString() {
-		// Throws if mRealtimeData was never set.
-		String strInfo = "mRealtimeData:" + mRealtimeData.toString() + "\n" + "jingzhiHistoryData:" + jingzhiHistoryData.toString();
+		// mRealtimeData may still be null if it was never set.
+		String strInfo = "mRealtimeData:" + String.valueOf(mRealtimeData) + "\n" + "jingzhiHistoryData:" + jingzhiHistoryData.toString();
 		return strInfo;
 	}
 }
