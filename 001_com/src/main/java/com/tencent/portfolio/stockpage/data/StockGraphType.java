@@ -205,7 +205,7 @@ public class StockGraphType {
             int market = rest / 100;
             int graphType = (rest % 100) / 3;
             if (market < Market.values().length && graphType < GraphType.values().length) {
-                entry = new int[]{market, graphType, rest % 3};
+                entry = new int[]{market, graphType, (rest % 100) % 3};
             }
         }
         return entry;
@@ -1175,6 +1175,8 @@ public class StockGraphType {
             case 74:
             case 75:
             case 76:
+            case 77:
+            case 78:
             case 79:
             case 80:
             case 81:
