@@ -87,8 +87,8 @@ public class StockGraphTypeMap {
         graphTypeMaps[6].put(171, new int[]{171, 171, 171});
         graphTypeMaps[6].put(172, new int[]{172, 172, 172});
         graphTypeMaps[6].put(173, new int[]{173, 173, 173});
-        // Unlike its neighbours, slot 2 here is 145, a type listed under class 5, not 174.
-        graphTypeMaps[6].put(174, new int[]{174, 174, 145});
+        // Like its neighbours, every slot here maps to the key.
+        graphTypeMaps[6].put(174, new int[]{174, 174, 174});
         graphTypeMaps[4].put(54, new int[]{54, 54, 54});
         graphTypeMaps[4].put(55, new int[]{55, 55, 55});
         graphTypeMaps[4].put(56, new int[]{56, 56, 56});
