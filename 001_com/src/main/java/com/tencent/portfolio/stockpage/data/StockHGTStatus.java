@@ -21,16 +21,15 @@ public class StockHGTStatus {
         loadStocks();
     }
 
-    public static StockHGTStatus getInstance() {
-        // Unsynchronized check, so two threads arriving first together may each build an instance
-        // and load the file twice.
+    public static synchronized StockHGTStatus getInstance() {
+        // Synchronized, so only one instance is built and the file is loaded once.
         if (instance == null)
             instance = new StockHGTStatus();
         return instance;
     }
 
     public synchronized void addStock(String stockCode) {
-        if (hgtStocks != null)
+        if (hgtStocks != null && !hgtStocks.contains(stockCode))
             hgtStocks.add(stockCode);
     }
 
@@ -57,7 +56,9 @@ public class StockHGTStatus {
         } catch (Exception e) {}
     }
 
-    public void saveStocks() {
+    public synchronized void saveStocks() {
+        if (hgtStocks == null)
+            return;
         String path = TPPathUtil.getFullPath("hgt_stocks.dat", 8577914);
         TPFileSysUtil.writeObjectToFile(hgtStocks, path);
     }
