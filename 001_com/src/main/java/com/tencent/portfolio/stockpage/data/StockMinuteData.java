@@ -16,9 +16,9 @@ public class StockMinuteData extends BaseStockMinuteData implements Serializable
     public OfPriceData ofPriceData;
     public TransactionDetailData transactionDetailData;
     // Call-auction (09:15-09:25) quotes of the day, fetched along with the minute data.
-    public StockJHJJDataJsonModel mJHJJminuteData;
+    public transient StockJHJJDataJsonModel mJHJJminuteData;
     // Ji/Tu signal marks of the day: (tm, class) pairs from the reply's jtInfo.jiTuList.
-    public List<Pair<String, String>> mJiToList;
+    public transient List<Pair<String, String>> mJiToList;
 
     @Override
     public void setCqToday(TNumber cqToday) {
