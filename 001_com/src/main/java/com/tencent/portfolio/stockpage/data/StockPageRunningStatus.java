@@ -687,9 +687,7 @@ public class StockPageRunningStatus {
         if (isChange && doSync) {
             synchronizeAppConfig();
         }
-        // Returns false even when a change was stored, unlike the other setters; callers cannot
-        // tell a change from this result.
-        return false;
+        return isChange;
     }
 
     private boolean saveDoubleIndicatorZone(boolean isShownDoubleZone) {
