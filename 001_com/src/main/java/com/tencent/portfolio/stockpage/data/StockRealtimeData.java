@@ -333,7 +333,7 @@ public class StockRealtimeData implements Serializable{
 			fundGuzhiRTData = null;
 		}
 
-        // Types 16 to 20 first pass the HS block above. This block then replaces realtimeLongHS
+        // Types 16 to 20 first pass the HS block above. This block then keeps realtimeLongHS
         // and adds net-value data, so both are set for those types.
         if (mStockGraphType == 16 || mStockGraphType == 17 || mStockGraphType == 18 || mStockGraphType == 129
 				|| mStockGraphType == 132 || mStockGraphType == 19 || mStockGraphType == 130
@@ -344,9 +344,10 @@ public class StockRealtimeData implements Serializable{
 				fundJingzhiRTData = new FundJingZhiRTData();
 			}
 
-			// This is always a fresh instance, so HS data held before this call is dropped even
-			// when the holder already existed.
-			realtimeLongHS = new RealtimeLongHS();
+			// An existing HS holder is kept, so HS data held before this call is preserved.
+			if (realtimeLongHS == null) {
+				realtimeLongHS = new RealtimeLongHS();
+			}
 			realtimeLongHK = null;
 			realtimeLongUS = null;
 			realtimeLongUK = null;
