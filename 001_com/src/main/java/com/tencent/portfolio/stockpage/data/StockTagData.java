@@ -292,9 +292,9 @@ public class StockTagData {
 
 	/**
 	 * Writes each list to the same path it is loaded from, so the next construction reads back
-	 * these contents. The method is not synchronized, unlike the accessors.
+	 * these contents. The method is synchronized, like the accessors.
 	 */
-	public void saveLists() {
+	public synchronized void saveLists() {
 		// hgtStocks
 		String filePath = TPPathUtil.getFullPath(hgtFileName, 8577914);
 
