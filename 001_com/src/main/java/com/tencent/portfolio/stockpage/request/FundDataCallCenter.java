@@ -102,6 +102,8 @@ public class FundDataCallCenter implements TPAsyncRequest.TPAsyncRequestCallback
         requestUnit.stockData = stockData;
         requestUnit.callback = callback;
         int retReqId = this.nextRequestId();
+        this.lock.lock();
+        try {
         // Unknown codes fall through with request left null, which the check after the switch
         // turns into the -1 result.
         switch (reqHashCode) {
@@ -169,15 +171,16 @@ public class FundDataCallCenter implements TPAsyncRequest.TPAsyncRequestCallback
             default:
                 break;
         }
-        // The unit is only registered once the request has been sent, so a reply arriving before
-        // the put finds no unit and is dropped.
+        // The lock is held from before the request is sent until the unit is registered, so a
+        // reply arriving early waits for the put instead of finding no unit.
         if (request != null) {
             requestUnit.request = request;
-            this.lock.lock();
             requestUnits.put(retReqId, requestUnit);
-            this.lock.unlock();
         } else {
             retReqId = -1;
+        }
+        } finally {
+            this.lock.unlock();
         }
         return retReqId;
     }
@@ -194,6 +197,8 @@ public class FundDataCallCenter implements TPAsyncRequest.TPAsyncRequestCallback
         requestUnit.stockData = stockData;
         requestUnit.callback = callback;
         int retReqId = this.nextRequestId();
+        this.lock.lock();
+        try {
         switch (reqHashCode) {
             case 16:
                 request = this.requestMinuteData(stockData, realtimeData, retReqId);
@@ -233,11 +238,12 @@ public class FundDataCallCenter implements TPAsyncRequest.TPAsyncRequestCallback
         }
         if (request != null) {
             requestUnit.request = request;
-            this.lock.lock();
             requestUnits.put(retReqId, requestUnit);
-            this.lock.unlock();
         } else {
             retReqId = -1;
+        }
+        } finally {
+            this.lock.unlock();
         }
         return retReqId;
     }
