@@ -379,7 +379,7 @@ public class FundDataParser
             ret.amountRate = DataCommonParser.getInstance().parseNumber(longhsInfo.getString(49));
             // optString is used here so a short array gives an empty value instead of throwing.
             ret.averagePrice = DataCommonParser.getInstance().parseNumber(longhsInfo.optString(51));
-            ret.cje = DataCommonParser.getInstance().parseNumber(longhsInfo.getString(57));
+            ret.cje = DataCommonParser.getInstance().parseNumber(longhsInfo.optString(57));
             ret.priceUS = DataCommonParser.getInstance().parseNumber(longhsInfo.getString(47));
             ret.priceDS = DataCommonParser.getInstance().parseNumber(longhsInfo.getString(48));
         }
