@@ -79,7 +79,7 @@ public class FundFJMinuteRequest extends TPAsyncRequest {
       }
       // For status 'D' the price block is not parsed, and ofPriceData stays null.
       if (baseStockData.mStockStatus == 'D') {
-        if (mx_price.getString("price") != null) {
+        if (mx_price.optString("price", null) != null) {
 
         }
       } else {
