@@ -460,24 +460,24 @@ public class StockDataCallCenter implements TPAsyncRequest.TPAsyncRequestCallbac
                 }
                 break;
             case 140:
-                // The hash code passed here is 105 to 110, not the graph type 140 to 145. The
-                // completion switch will report these results under those codes.
-                request = buildFtseShoupanKLineRequest(requestId, stockData, realtimeData, null, 0, 80, 105);
+                // The hash code passed here is the graph type 140 to 145. The completion switch
+                // reports these results under those codes.
+                request = buildFtseShoupanKLineRequest(requestId, stockData, realtimeData, null, 0, 80, 140);
                 break;
             case 141:
-                request = buildFtseShoupanKLineRequest(requestId, stockData, realtimeData, null, 0, 140, 106);
+                request = buildFtseShoupanKLineRequest(requestId, stockData, realtimeData, null, 0, 140, 141);
                 break;
             case 142:
-                request = buildFtseShoupanKLineRequest(requestId, stockData, realtimeData, null, 0, 180, 107);
+                request = buildFtseShoupanKLineRequest(requestId, stockData, realtimeData, null, 0, 180, 142);
                 break;
             case 143:
-                request = buildFtseShoupanKLineRequest(requestId, stockData, realtimeData, null, 0, 310, 108);
+                request = buildFtseShoupanKLineRequest(requestId, stockData, realtimeData, null, 0, 310, 143);
                 break;
             case 144:
-                request = buildFtseShoupanKLineRequest(requestId, stockData, realtimeData, null, 0, 800, 109);
+                request = buildFtseShoupanKLineRequest(requestId, stockData, realtimeData, null, 0, 800, 144);
                 break;
             case 145:
-                request = buildFtseShoupanKLineRequest(requestId, stockData, realtimeData, null, 0, 1350, 110);
+                request = buildFtseShoupanKLineRequest(requestId, stockData, realtimeData, null, 0, 1350, 145);
                 break;
             case 164:
                 request = buildFuMinuteRequest(requestId, stockData, realtimeData);
@@ -3184,8 +3184,8 @@ public class StockDataCallCenter implements TPAsyncRequest.TPAsyncRequestCallbac
 
         protected void onKLineLoaded(ArrayList<KLineItem> arrayList) {
             RequestUnit oldUnit = null;
-            // Id 0 is never looked up here, so a first request with id 0 gets no follow-up link.
-            if (this.requestId > 0) {
+            // Every issued id, including 0, is looked up here so the follow-up can be linked.
+            if (this.requestId >= 0) {
                 oldUnit = StockDataCallCenter.this.requestUnits.get(Integer.valueOf(this.requestId));
             }
             RequestUnit newUnit = new RequestUnit();
