@@ -110,7 +110,7 @@ public class StockDataParser {
                 buyPosi = "";
             }
             handicapQueueData.setBuyHandicapQueue(
-                    HSLevel2TenStallsHandicapParserUtil.parseFormattedHandicapQueue(buyPosi, true));
+                    HSLevel2TenStallsHandicapParserUtil.parseHandicapQueue(buyPosi, true));
         }
 
         if (bodyDicCustomerInfo.has("SellPosi")) {
@@ -2083,7 +2083,7 @@ public class StockDataParser {
     }
 
     /**
-     * Reads the page number and the time segments into a new TransactionDetailData and stores it
+     * Reads the page number, the deals and the time segments into a new TransactionDetailData and stores it
      * on moRealtimeLongHS. On any exception the field is set to null and null is returned.
      */
     public static TransactionDetailData parseTransactionDetail(JSONObject obj, RealtimeLongHS moRealtimeLongHS) {
@@ -2093,9 +2093,10 @@ public class StockDataParser {
                 JSONArray jsonArray = obj.getJSONArray("data");
                 if (jsonArray.length() >= 2) {
                     tempTransactionDetailData.detailDatas.page = jsonArray.getInt(0);
-                    // The deals list built by this call is not stored in
+                    // The deals list built by this call is added to
                     // tempTransactionDetailData.
-                    parseMingXiHs(jsonArray.getString(1), moRealtimeLongHS);
+                    tempTransactionDetailData.detailDatas.detailDataList.addAll(
+                            parseMingXiHs(jsonArray.getString(1), moRealtimeLongHS).deals);
                 }
             }
 
