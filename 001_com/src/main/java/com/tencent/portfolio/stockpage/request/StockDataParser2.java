@@ -734,7 +734,7 @@ public class StockDataParser2 {
                     // to volume when it is non-empty.
                     String item5 = mingxi_sub[5];
                     String item7 = mingxi_sub[4];
-                    String item6 = mingxi_sub[6];
+                    String item6 = mingxi_sub.length > 6 ? mingxi_sub[6] : "";
                     EachDeal deal = new EachDeal();
                     deal.sequence = item1;
                     deal.time = item2;
@@ -782,7 +782,7 @@ public class StockDataParser2 {
                     String item4 = mingxi_sub[3];
                     String item5 = mingxi_sub[5];
                     String item6 = mingxi_sub[4];
-                    String item7 = mingxi_sub[6];
+                    String item7 = mingxi_sub.length > 6 ? mingxi_sub[6] : "";
                     EachDeal deal = new EachDeal();
                     deal.sequence = item1;
                     deal.time = item2;
