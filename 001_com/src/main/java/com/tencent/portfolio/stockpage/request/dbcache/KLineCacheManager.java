@@ -22,6 +22,8 @@ public enum KLineCacheManager {
     private static final String MONTH_KLINE_DB_NAME = "month_kline_data.db";
     private static final int MONTH_KLINE_DB_VERSION = 3;
     private static final String TABLE_NAME_PREFIX = "tbl_";
+    // SQLite's default limit on the number of terms in one compound select.
+    private static final int MAX_COMPOUND_SELECT_TERMS = 500;
     public static final int TYPE_KLINE_DAY = 0;
     public static final int TYPE_KLINE_MONTH = 2;
     public static final int TYPE_KLINE_WEEK = 1;
@@ -102,7 +104,7 @@ public enum KLineCacheManager {
     }
 
     /**
-     * Writes all items in one statement: "replace into" overwrites rows with the same item_date,
+     * Writes the items in statements of at most MAX_COMPOUND_SELECT_TERMS rows each: "replace into" overwrites rows with the same item_date,
      * the primary key, so a re-sent day updates rather than duplicates.
      */
     private void _replaceDBData(SQLiteDatabase writableDatabase, String tableName, ArrayList<KLineItem> dataList) {
@@ -123,22 +125,29 @@ public enum KLineCacheManager {
         sql.append(",");
         sql.append("item_cjl");
         sql.append(")");
+        int headerLength = sql.length();
         int i = 0;
         Iterator it = dataList.iterator();
         while (it.hasNext()) {
             KLineItem item = (KLineItem) it.next();
+            if (i == MAX_COMPOUND_SELECT_TERMS) {
+                writableDatabase.execSQL(sql.toString());
+                sql.setLength(headerLength);
+                i = 0;
+            }
             if (i != 0) {
                 // "union" also drops identical rows within the batch before the replace.
                 sql.append(" union ");
             }
             sql.append("select ");
-            // The date is emitted unquoted, so SQLite evaluates year-month-day as subtraction,
-            // e.g. 2020-5-3 is stored as 2012; distinct dates can collide on the key.
+            // The date is emitted as a quoted text literal, so it is stored as year-month-day.
+            sql.append("'");
             sql.append(item.date.year);
             sql.append("-");
             sql.append(item.date.month);
             sql.append("-");
             sql.append(item.date.day);
+            sql.append("'");
             sql.append(",");
             sql.append(item.highPrice.toString());
             sql.append(",");
@@ -149,7 +158,7 @@ public enum KLineCacheManager {
             sql.append(item.closePrice.toString());
             sql.append(",");
             sql.append(item.bargainCount);
-            i = 1;
+            i++;
         }
         if (i != 0) {
             writableDatabase.execSQL(sql.toString());
