@@ -279,6 +279,7 @@ public class StreamADVideoWrapper extends BaseStreamADWrapper implements
                 playStatus = PLAY_STATUS.PLAYING;
                 playPauseIcon.setBackgroundResource(R.drawable.video_pause_icon);
                 mediaPlayer.start();
+                schedulePositionUpdate(0);
                 break;
             case FINISH:
                 playStatus = PLAY_STATUS.PAUSED;
@@ -435,6 +436,8 @@ public class StreamADVideoWrapper extends BaseStreamADWrapper implements
         try {
             if (TextUtils.isEmpty(order.getPlayVid())) {
                 playRequested = false;
+                playButton.setVisibility(View.VISIBLE);
+                loadingBar.setVisibility(View.GONE);
                 return;
             }
             adUtil.getVideoItemByVid(order.getPlayVid(), new VideoUrlCallback() {
@@ -594,21 +597,25 @@ public class StreamADVideoWrapper extends BaseStreamADWrapper implements
             Toast.makeText(this.context, "视频播放错误，请稍后再试", Toast.LENGTH_SHORT).show();
             playRequested = false;
             playStatus = PLAY_STATUS.UNDEFINED;
+            playButton.setVisibility(View.VISIBLE);
+            loadingBar.setVisibility(View.GONE);
             loadCover();
             return false;
         }
         // 依次尝试播放地址列表中的下一个地址
         try {
-            // Fallback walks urlList in order from urlIndex. Returning true marks the error as
-            // handled while the next address prepares; once the list is used up, or setDataSource
-            // throws, false is returned.
+            // Fallback walks urlList in order from the address after urlIndex. Returning true marks
+            // the error as handled while the next address prepares; once the list is used up, or
+            // setDataSource throws, false is returned.
             if (urlList == null) {
                 return false;
             }
+            urlIndex++;
             if (urlIndex < urlList.size()) {
                 String playUrl = urlList.get(urlIndex);
                 SLog.d(TAG, "urlIndex: " + urlIndex + ", playUrl: " + playUrl);
-                urlIndex++;
+                mp.reset();
+                mp.setSurface(surface);
                 mp.setDataSource(playUrl);
                 prepared = false;
                 mp.prepareAsync();
@@ -639,8 +646,9 @@ public class StreamADVideoWrapper extends BaseStreamADWrapper implements
         }
 
         surface = new Surface(surfaceTexture);
-        // The player is created and given its listeners only once; a later surface, for example
-        // after the texture view is rebuilt, only gets attached through setSurface.
+        // The player is created and given its listeners only once; a later surface is attached
+        // through setSurface. A prepared player keeps playing on it (e.g. after switching to
+        // fullscreen); any other, e.g. after an error, is reset so it can take the address again.
         if (mediaPlayer == null) {
             mediaPlayer = new MediaPlayer();
             mediaPlayer.reset();
@@ -650,6 +658,9 @@ public class StreamADVideoWrapper extends BaseStreamADWrapper implements
             mediaPlayer.setOnCompletionListener(this);
             mediaPlayer.setOnErrorListener(this);
             mediaPlayer.setOnInfoListener(this);
+        }
+        if (!prepared) {
+            mediaPlayer.reset();
         }
         mediaPlayer.setSurface(surface);
         urlList = videoItem.getUrlList();
@@ -685,10 +696,10 @@ public class StreamADVideoWrapper extends BaseStreamADWrapper implements
             surface.release();
             surface = null;
         }
-        // Returning false leaves release of the SurfaceTexture to this listener. Only the Surface
+        // Returning true lets the TextureView release the SurfaceTexture. Only the Surface
         // wrapping it is released here, and the player keeps its reference to that released
         // surface until the next onSurfaceTextureAvailable.
-        return false;
+        return true;
     }
 
     @Override
