@@ -34,7 +34,7 @@ public class BrokerDealerDataRequest extends TPAsyncRequest {
             JSONObject jSONObject = new JSONObject(str);
             int i2 = 0;
             if (jSONObject.has("code") && jSONObject.getInt("code") != 0) {
-                return 1;
+                return null;
             }
             // A missing "data" object throws, so the whole response is treated as failed rather
             // than importing empty lists.
