@@ -136,6 +136,10 @@ public class BrokerDealerSelectActivity extends TradeBaseActivity implements TPA
         super.onDestroy();
         // Stops pending logo loads so their callbacks do not reach views of a destroyed activity.
         TPImageCache.shared().cancelAllAsyncGetImage();
+        if (dataRequest != null) {
+            dataRequest.cancelRequest();
+            dataRequest = null;
+        }
         unregisterReceiver(closeReceiver);
     }
     
@@ -162,7 +166,11 @@ public class BrokerDealerSelectActivity extends TradeBaseActivity implements TPA
         rs.reqHashCode = 1098;
         
         // Each load creates a fresh request with its own worker thread. The thread is stopped and
-        // the reference cleared in both completion callbacks.
+        // the reference cleared in both completion callbacks; a request still pending is cancelled
+        // here before it is replaced, so its callback cannot arrive.
+        if (dataRequest != null) {
+            dataRequest.cancelRequest();
+        }
         dataRequest = new BrokerDealerDataRequest(this);
         dataRequest.startHttpThread("syncQuanShangReq");
         dataRequest.doRequest(rs);
