@@ -15,8 +15,8 @@ import java.util.ArrayList;
 import java.util.HashSet;
 
 /**
- * Process-wide store of the traders the user has added, persisted per account. It reloads on login
- * and clears the in-memory lists on the other handled login states.
+ * Process-wide store of the traders the user has added, persisted per account. It reloads on login;
+ * on the other handled login states it clears the in-memory lists and reloads the current account.
  */
 public class PersonPageTradeHKUtil implements PortfolioLoginStateListener {
     /**
@@ -47,14 +47,15 @@ public class PersonPageTradeHKUtil implements PortfolioLoginStateListener {
 
     @Override
     public void onPortfolioLoginStateChanged(int loginState) {
-        // 1281 reloads the account's file. 1282, 1283 and 1284 only clear memory and leave the
-        // files on disk.
+        // 1281 reloads the account's file. 1282, 1283 and 1284 clear memory, leave the files on
+        // disk and reload the file of whichever account is now current.
         if (loginState == 1281) {
             reloadAccount();
         } else if (loginState == 1282
                 || loginState == 1284
                 || loginState == 1283) {
             this.clearCaches();
+            this.reloadAccount();
         } 
     }
 
