@@ -27,6 +27,8 @@ public class HKPhoneVerifyCodeDialog extends Dialog {
     private TwoFactorAuthInfo mAuthInfo;
     private static final long DEFAULT_COUNTDOWN_TIME = 60 * 1000; //ms
     private static final long COUNTDOWN_TIME_INTERVAL = 1000; // ms
+    private CountDownTimerUtil mCountDownTimer;
+    private boolean mCountDownStopped;
 
     private static final String RE_SEND_MESSAGE_STR = "秒后可重新发送";
     private static final String GET_NEW_MESSAGE_STR = "重新获取验证码";
@@ -72,6 +74,24 @@ public class HKPhoneVerifyCodeDialog extends Dialog {
         super.onCreate(savedInstanceState);
 
         loadInputVerifyCodeUI();
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        if (mCountDownStopped && mCountDownTimer != null) {
+            mCountDownStopped = false;
+            mCountDownTimer.start();
+        }
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        if (mCountDownTimer != null) {
+            mCountDownTimer.cancel();
+            mCountDownStopped = true;
+        }
     }
 
     private void loadInputVerifyCodeUI(){
@@ -168,9 +188,9 @@ public class HKPhoneVerifyCodeDialog extends Dialog {
             mRemainTimes = mAuthInfo.getRemainTimes();
         }
 
-        // The timer is not kept or cancelled, so it keeps running, and can update the text view,
-        // after the dialog is dismissed.
-        CountDownTimerUtil mCountDownTimer =
+        // The timer is kept so it can be cancelled when the dialog stops and started again when
+        // it is shown again.
+        mCountDownTimer =
                 new CountDownTimerUtil(mContext,reSendText, mValidityTime, mRemainTimes, COUNTDOWN_TIME_INTERVAL);
         mCountDownTimer.start();
     }
