@@ -141,6 +141,7 @@ public class HKSecurityGuardAuthDialog extends Dialog{
         if (titleTextView != null){
             if (mAuthInfo != null && mAuthInfo.getAuthTitleInfo() != null && mAuthInfo.getAuthTitleInfo().length() > 0) {
                 titleTextView.setText(mAuthInfo.getAuthTitleInfo());
+            } else {
                 titleTextView.setText(getContext().getString(R.string.security_guard_auth_dialog_title_str));
             }
         }
