@@ -144,12 +144,12 @@ public class BrokerDealerDataRequest extends TPAsyncRequest {
 			JSONObject json = new JSONObject(httpres);
 			JSONObject jsonData;
 
-			// A nonzero code returns 1, the same value as success, and traders are not updated. A
-			// missing code is treated as success.
+			// A nonzero code returns null, the same value as a parse failure, and traders are not
+			// updated. A missing code is treated as success.
 			if (json.has("code")) {
 				int code = json.getInt("code");
 				if (code != 0)
-					return 1;
+					return null;
 			}
 
 			jsonData = json.getJSONObject("data");
@@ -187,8 +187,8 @@ public class BrokerDealerDataRequest extends TPAsyncRequest {
 			HKTradeDataUtil.getInstance().updateTraders(versionNum, hktraderList);
 		} catch (Exception e) {
 			reportException(e);
-			// A null result marks a parse failure, unlike the 1 returned for both success and the
-			// nonzero-code path.
+			// A null result marks a parse failure or a nonzero code, unlike the 1 returned for
+			// success.
 			return null;
 		}
 		return 1;
