@@ -414,6 +414,7 @@ public class AccountOverviewFragment extends TPBaseFragment {
 							}
 							showAlert("警告", result.mErrMsg);
 						} else if (result.mErrCode.equals("-103")) {
+							hideLoading();
 							if (logicCallback != null) {
 								logicCallback.showMessage("警告",
 										result.mErrMsg);
@@ -583,7 +584,7 @@ public class AccountOverviewFragment extends TPBaseFragment {
 	}
 
 	/**
-	 * This matches on the display text mText, not mValue. It returns -1 when the list is missing
+	 * This matches on the account value mValue, not mText. It returns -1 when the list is missing
 	 * or the name is not found.
 	 */
 	private int findAccountIndex(String accountName) {
@@ -592,7 +593,7 @@ public class AccountOverviewFragment extends TPBaseFragment {
 		}
 		for (int i = 0; i < HKTradeDataManager.getInstance().fieldPairs.size(); i++) {
 			if (accountName
-					.equals(HKTradeDataManager.getInstance().fieldPairs.get(i).mText)) {
+					.equals(HKTradeDataManager.getInstance().fieldPairs.get(i).mValue)) {
 				return i;
 			}
 		}
