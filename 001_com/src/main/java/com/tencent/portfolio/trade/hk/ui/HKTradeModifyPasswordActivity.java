@@ -57,6 +57,8 @@ public class HKTradeModifyPasswordActivity extends TradeBaseActivity implements 
             setCrashReportString(traderInfo.mTraderName);
         super.onCreate(savedInstanceState);
         super.setLuaAdapter(luaAdapter);
+        if (plugExecuter == null)
+            return;
         QLog.de("HKTrade", "HKTradeModifyPasswordActivity:::onCreate");
         setContentView(R.layout.activity_hktrade_modify_password);
         initViews();
@@ -77,8 +79,8 @@ public class HKTradeModifyPasswordActivity extends TradeBaseActivity implements 
         this.traderInfo = (HKTraderInfo) bundle.getSerializable(PARAMETER_TRADE_DEALER_INFO);
         tradeInstance = (HashMap<String, Object>) bundle.getSerializable(PARAMETER_TRADE_INSTANCE);
         this.plugExecuter = PlugExcuterFactory.getExcuter(traderInfo);
-        // finish() does not stop onCreate, so initViews still runs and calls
-        // plugExecuter.getLuaAdapter, and a null executor throws there.
+        // finish() does not stop onCreate by itself, so onCreate returns after super.onCreate
+        // when the executor is null.
         if (plugExecuter == null)
             finish();
         if (tradeInstance != null)
