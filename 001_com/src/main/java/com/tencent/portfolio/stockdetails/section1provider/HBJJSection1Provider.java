@@ -68,7 +68,7 @@ IStickyHeaderProvider {
     }
 
     @Override
-    public void clearGroup() {
+    public void refreshGroup() {
     }
 
     @Override
@@ -119,7 +119,7 @@ IStickyHeaderProvider {
      * selectedIndexChanged would fail on the nulled fields.
      */
     @Override
-    public void refreshGroup() {
+    public void clearGroup() {
         if (this.tabTypes != null) {
             this.tabTypes.clear();
             this.tabTypes = null;
