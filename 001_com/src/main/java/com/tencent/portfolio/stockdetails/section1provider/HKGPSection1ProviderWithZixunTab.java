@@ -141,7 +141,7 @@ public class HKGPSection1ProviderWithZixunTab implements ToolsBar.SelectChangedL
                 }
             }
         };
-        // The listener holds this provider; refreshGroup removes it from the fragment.
+        // The listener holds this provider; clearGroup removes it from the fragment.
         fragment.addScrollListener(scrollListener);
     }
 
@@ -254,7 +254,7 @@ public class HKGPSection1ProviderWithZixunTab implements ToolsBar.SelectChangedL
         }
     }
     @Override
-    public void refreshGroup() {
+    public void clearGroup() {
         if(tabOrder != null){
             tabOrder.clear();
             tabOrder = null;
@@ -270,7 +270,7 @@ public class HKGPSection1ProviderWithZixunTab implements ToolsBar.SelectChangedL
     }
 
     @Override
-    public void clearGroup() {
+    public void refreshGroup() {
         if(zixunView!=null){
             zixunView.refreshSkin();
         }
