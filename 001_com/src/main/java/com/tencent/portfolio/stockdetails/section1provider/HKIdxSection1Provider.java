@@ -97,7 +97,7 @@ public class HKIdxSection1Provider
     }
 
     @Override
-    public void clearGroup() {
+    public void refreshGroup() {
 
     }
 
@@ -130,7 +130,7 @@ public class HKIdxSection1Provider
     }
 
     @Override
-    public void refreshGroup() {
+    public void clearGroup() {
         // After this, tabTypes is null and isHeaderPinned or getGroupView would throw.
         if (null != tabTypes) {
             tabTypes.clear();
