@@ -307,10 +307,10 @@ public class HKGPSection1ProviderWithZixunTab implements ToolsBar.SelectChangedL
 
             toolBar.setItemPromote(newIndex, 4);
             secondToolBar.setItemPromote(newIndex, 4);
-            // Dividend read mark uses toString(10) of the stock code, unlike the toString(12) used
-            // for announcements.
+            // Dividend read mark uses toString(12) of the stock code, as announcements and the
+            // unread counts do.
             MessageCenterDB.getInstance(context).updateMessageReadByStockAndType(65536,
-                    stockData.mStockCode.toString(10), "1");
+                    stockData.mStockCode.toString(12), "1");
         }else if(newIndex == 3){
 
             int caibaoIndex = tabOrder.indexOf(4);
