@@ -184,7 +184,7 @@ public class HSGPBSection1Provider implements ScrollableToolsBar.OnScrollChanged
             this.primaryToolBar.setItemPromote(1, 4);
             this.secondaryToolBar.setItemPromote(1, 4);
             MessageCenterDB.getInstance(this.context).updateMessageReadByStockAndType(65536, this.stockData.mStockCode.toString(12), "0");
-        } else if (index == 5) {
+        } else if (index == this.tabTypes.indexOf(5)) {
             caibaoIndex = this.tabTypes.indexOf(5);
             if (caibaoIndex >= 0 && caibaoIndex < this.primaryToolBar.getItemCount()) {
                 this.primaryToolBar.setItemPromote(caibaoIndex, 4);
