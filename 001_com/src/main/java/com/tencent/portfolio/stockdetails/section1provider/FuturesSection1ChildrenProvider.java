@@ -239,23 +239,8 @@ public class FuturesSection1ChildrenProvider implements IRequestNotify, IChildre
         return view;
     }
 
-    /**
-     * Tears the provider down under the name onShow: it releases the builders and nulls context.
-     * Later calls that dereference newsBuilder or contractAdapter without checks will throw.
-     */
     @Override
     public void onShow() {
-        if (this.newsBuilder != null) {
-            this.newsBuilder.release();
-            this.newsBuilder = null;
-        }
-        if (contractAdapter != null) {
-            contractAdapter.reset();
-            contractAdapter = null;
-        }
-        this.stockData = null;
-        this.adapterNotify = null;
-        this.context = null;
     }
 
     @Override
