@@ -115,28 +115,8 @@ public class HKIdxSection1ChildrenProvider implements IRequestNotify,
         adapterNotify.refreshData();
     }
 
-    /**
-     * Releases the news and rank sources and drops context and notifier; later rendering of tab 0
-     * or 1 would meet null sources.
-     */
     @Override
     public void onShow() {
-        if (null != newsBuilder) {
-            newsBuilder.release();
-            newsBuilder = null;
-        }
-
-        if (null != rankListAdapter) {
-            rankListAdapter.release();
-            rankListAdapter = null;
-        }
-
-        if (relatedFundAdapter != null) {
-            relatedFundAdapter.stopRequests();
-        }
-
-        context = null;
-        adapterNotify = null;
     }
 
     @Override
