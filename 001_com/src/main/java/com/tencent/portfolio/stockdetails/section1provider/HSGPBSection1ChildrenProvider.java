@@ -524,42 +524,6 @@ public class HSGPBSection1ChildrenProvider implements IRequestNotify, IChildrenC
 
     @Override
     public void onShow() {
-        if (this.newsBuilder != null) {
-            this.newsBuilder.release();
-            this.newsBuilder = null;
-        }
-
-        if (this.fundAdapter != null) {
-            this.fundAdapter.cancelFundDataRequest();
-            this.fundAdapter.release();
-            this.fundAdapter = null;
-        }
-
-        if (this.financeAdapter != null){
-            this.financeAdapter.cancelRequests();
-            this.financeAdapter.release();
-            this.financeAdapter = null;
-        }
-        if (this.profilesAdapter != null){
-            this.profilesAdapter.release();
-            this.profilesAdapter.cancelRequests();
-            this.profilesAdapter = null;
-        }
-
-        if (analysisAdapter != null) {
-            analysisAdapter.release();
-            analysisAdapter.recycle();
-            analysisAdapter = null;
-        }
-
-        if (diagnosisAdapter != null){
-            diagnosisAdapter.refreshPresenter();
-            diagnosisAdapter = null;
-        }
-
-        stockData = null;
-        adapterNotify = null;
-        context = null;
     }
 
     @Override
