@@ -134,21 +134,6 @@ public class HSPlateHY1Section1ChildrenProvider implements IRequestNotify,
 
     @Override
     public void onShow() {
-        if (mNewsController != null) {
-            mNewsController.release();
-            mNewsController = null;
-        }
-        if (mAllIndicatorListAdapter != null) {
-            mAllIndicatorListAdapter.release();
-            mAllIndicatorListAdapter = null;
-        }
-        if (mIndustryRelateAdapter != null) {
-            mIndustryRelateAdapter.release();
-            mIndustryRelateAdapter = null;
-        }
-
-        mAdapterNotify = null;
-        mContext = null;
     }
 
     @Override
