@@ -114,20 +114,8 @@ public class FJSection1ChildrenProvider implements IRequestNotify, IChildrenComp
         }
     }
 
-    /**
-     * Resets the tab adapters and releases the news builder.
-     */
     @Override
     public void onShow() {
-        if (profileAdapter != null) {
-            profileAdapter.reset();
-        }
-        if (holdingAdapter != null){
-            holdingAdapter.reset();
-        }
-        if (newsBuilder != null) {
-            newsBuilder.release();
-        }
     }
 
     @Override
