@@ -526,6 +526,10 @@ public class KCBGPSection1ChildrenProvider implements IRequestNotify, IChildrenC
 
 	@Override
 	public void onShow() {
+	}
+
+	@Override
+	public void destroy() {
 		if (newsBuilder != null) {
 			newsBuilder.release();
 			newsBuilder = null;
