@@ -46,7 +46,7 @@ public class KCBGPSection1ChildrenProviderWIthZixunTab extends KCBGPSection1Chil
 	@Override
 	public int getTabCount() {
 
-		// Returns zero once onShow has released the builder.
+		// Returns zero once destroy has released the builder.
 		return (newsBuilder != null) ? newsBuilder.getBigEventDisplayCount() : 0;
 	}
 
