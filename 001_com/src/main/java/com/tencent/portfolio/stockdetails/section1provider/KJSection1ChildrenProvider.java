@@ -217,6 +217,10 @@ public class KJSection1ChildrenProvider implements IRequestNotify ,IChildrenComp
 
     @Override
     public void onShow() {
+    }
+
+    @Override
+    public void destroy() {
         // Releases the builder and clears the data, adapter and context; any later call that
         // touches the builder will throw.
         if (this.newsBuilder != null) {
