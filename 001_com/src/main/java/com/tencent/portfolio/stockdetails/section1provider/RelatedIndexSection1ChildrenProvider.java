@@ -86,12 +86,16 @@ public class RelatedIndexSection1ChildrenProvider implements IRequestNotify, ICh
 
     }
 
+    @Override
+    public void onShow() {
+    }
+
     /**
-     * Releases the adapter, stock, callback and context here, so after onShow every null-guarded
+     * Releases the adapter, stock, callback and context here, so after destroy every null-guarded
      * method becomes a no-op.
      */
     @Override
-    public void onShow() {
+    public void destroy() {
         if (fundAdapter != null){
             fundAdapter.stopRequests();
             fundAdapter = null;
