@@ -32,7 +32,7 @@ public class Section1ChildrenProviderNull implements IRequestNotify, IChildrenCo
         if (itemType == 2 && contentType == 2) {
             loadPage(0,true);
             loadingMore = true;
-            // Dereferences adapterNotify unguarded, so this path would fail after onShow has
+            // Dereferences adapterNotify unguarded, so this path would fail after destroy has
             // cleared it.
             adapterNotify.refreshData();
         }
@@ -62,12 +62,16 @@ public class Section1ChildrenProviderNull implements IRequestNotify, IChildrenCo
 
     }
 
+    @Override
+    public void onShow() {
+    }
+
     /**
      * Clears the callback and context; the request callbacks then skip notification because they
      * check for null.
      */
     @Override
-    public void onShow() {
+    public void destroy() {
         resetAdapter();
         adapterNotify = null;
         context = null;
