@@ -414,6 +414,10 @@ public class USGPSection1ChildrenProvider implements
 
 	@Override
 	public void onShow() {
+	}
+
+	@Override
+	public void destroy() {
 		if(newsBuilder != null){
 			newsBuilder.release();
 			newsBuilder = null;
