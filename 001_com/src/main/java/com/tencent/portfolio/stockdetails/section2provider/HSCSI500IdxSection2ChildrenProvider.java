@@ -51,8 +51,8 @@ public class HSCSI500IdxSection2ChildrenProvider implements IRequestNotify, IChi
         if (fundAdapter != null) {
             fundAdapter.loadRankData();
             loadingMore = true;
-            // adapterNotify is dereferenced without a null check. After onShow has nulled it, this
-            // line throws if fundAdapter has been recreated; in practice onShow also nulls
+            // adapterNotify is dereferenced without a null check. After destroy has nulled it, this
+            // line throws if fundAdapter has been recreated; in practice destroy also nulls
             // fundAdapter, so the guard above returns first.
             adapterNotify.refreshData();
         }
@@ -185,7 +185,11 @@ public class HSCSI500IdxSection2ChildrenProvider implements IRequestNotify, IChi
 
     @Override
     public void onShow() {
-        // As in the news provider, onShow releases the adapter and drops context and notifier. It
+    }
+
+    @Override
+    public void destroy() {
+        // As in the news provider, destroy releases the adapter and drops context and notifier. It
         // is safe to call twice.
         if (fundAdapter != null) {
             fundAdapter.stopRequests();
