@@ -307,12 +307,16 @@ public class HSIdxSection2ChildrenProvider implements IRequestNotify, IChildrenC
 
     }
 
+    @Override
+    public void onShow() {
+    }
+
     /**
      * Releases both builders and clears context and adapterNotify. Later calls that use these
      * fields without a null check, such as refreshTab, would then fail.
      */
     @Override
-    public void onShow() {
+    public void destroy() {
         if (newsBuilder != null) {
             newsBuilder.release();
             newsBuilder = null;
