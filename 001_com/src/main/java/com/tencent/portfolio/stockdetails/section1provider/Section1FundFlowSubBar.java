@@ -372,6 +372,7 @@ public class Section1FundFlowSubBar extends GeGuThirdNavigationScorllView implem
             return;
         }
 
+        selectedIndex = buttonIndex;
         applySelection(buttonIndex);
         if (twinsView != null) {
             twinsView.applySelection(buttonIndex);
