@@ -179,6 +179,7 @@ public class Section1DiagnoseSubBar extends GeGuThirdNavigationScorllView implem
         if (targetPosition < 0) {
             return;
         }
+        selectedIndex = targetPosition;
         highlightButton(targetPosition);
         if (twinsView != null) {
             twinsView.highlightButton(targetPosition);
