@@ -72,7 +72,7 @@ public class RelatedIndexSection1Provider implements ToolsBar.SelectChangedListe
     }
 
     @Override
-    public void clearGroup() {
+    public void refreshGroup() {
 
     }
 
@@ -81,7 +81,7 @@ public class RelatedIndexSection1Provider implements ToolsBar.SelectChangedListe
      * hasFundTab both true would dereference the null tabIndexes.
      */
     @Override
-    public void refreshGroup() {
+    public void clearGroup() {
         if (tabIndexes != null) {
             tabIndexes.clear();
             tabIndexes = null;
