@@ -154,7 +154,7 @@ public class USGPSection1Provider implements ToolsBar.SelectChangedListener, IGr
      */
     @Override
     public boolean isHeaderPinned() {
-        // Pinning needs both floating views and at least two tabs. Calling this after refreshGroup
+        // Pinning needs both floating views and at least two tabs. Calling this after clearGroup
         // throws, because getGroupPositions returns null by then.
         return stickyView != null && floatingToolBar != null && getGroupPositions().size() > 1;
     }
@@ -274,7 +274,7 @@ public class USGPSection1Provider implements ToolsBar.SelectChangedListener, IGr
                                 webBundle.putBoolean("refresh_shown", false);
                                 webBundle.putString("url", RemoteControlAgentCenter.getInstance().staticData.usTradeAdsUrl);
                                 // Casts context to Activity. It fails if the provider was built
-                                // with a non-Activity context, or after refreshGroup has set
+                                // with a non-Activity context, or after clearGroup has set
                                 // context to null.
                                 TPActivityHelper.showActivity((Activity) context, CustomBrowserActivity.class,
                                         webBundle, 102, 110);
@@ -340,7 +340,7 @@ public class USGPSection1Provider implements ToolsBar.SelectChangedListener, IGr
      * so this must be the last use of the provider.
      */
     @Override
-    public void refreshGroup() {
+    public void clearGroup() {
         if (tabIndexes != null) {
             tabIndexes.clear();
             tabIndexes = null;
@@ -351,7 +351,7 @@ public class USGPSection1Provider implements ToolsBar.SelectChangedListener, IGr
     }
 
     @Override
-    public void clearGroup() {
+    public void refreshGroup() {
 
     }
 
