@@ -173,7 +173,7 @@ public class USGPSection1ProviderWithZixunTab implements ToolsBar.SelectChangedL
                         }
                     }
                 };
-                // Registered here and removed in refreshGroup. If refreshGroup is skipped, the
+                // Registered here and removed in clearGroup. If clearGroup is skipped, the
                 // listener stays registered on the fragment.
                 this.detailFragment.addScrollListener(scrollListener);
             }
@@ -392,7 +392,7 @@ public class USGPSection1ProviderWithZixunTab implements ToolsBar.SelectChangedL
     }
 
     @Override
-    public void refreshGroup() {
+    public void clearGroup() {
         if (tabIndexes != null) {
             tabIndexes.clear();
             tabIndexes = null;
@@ -406,7 +406,7 @@ public class USGPSection1ProviderWithZixunTab implements ToolsBar.SelectChangedL
     }
 
     @Override
-    public void clearGroup() {
+    public void refreshGroup() {
 
     }
 
