@@ -380,8 +380,12 @@ public class SQZDetailViewHSGPNQ extends SQZDetailViewHsBaseGP {
 			// The raw figure is kept before formatting so it can be reused elsewhere.
 			defaultMarketValue = marketString;
 			// totalMC is in units of 100 million. For example, 12.5 becomes 1,250,000,000 before
-			// formatting. If the value does not parse, the exception skips all remaining cells.
-			marketString = StockQuoteZoneTextUtil.getInstance().formatCjlNumber(String.valueOf((Double.parseDouble(marketString)*100000000)));
+			// formatting. A value that does not parse shows "--".
+			try {
+				marketString = StockQuoteZoneTextUtil.getInstance().formatCjlNumber(String.valueOf((Double.parseDouble(marketString)*100000000)));
+			} catch (NumberFormatException e) {
+				marketString = "--";
+			}
             valueTexts.add(marketString);			
 			
 			// Unlike total market value, circulating market value is checked for null and
