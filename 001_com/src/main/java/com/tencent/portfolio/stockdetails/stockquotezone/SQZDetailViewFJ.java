@@ -586,60 +586,60 @@ public class SQZDetailViewFJ extends LinearLayout {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        // Exceptions from child measurement are swallowed so that the width caching below still
-        // runs.
+        // Exceptions from child measurement are passed on to the caller.
         try {
             super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         } catch (Exception e) {
+            throw e;
         }
-        // getWidth returns the last laid-out width, not this pass's result, so the first pass
-        // stores 0 and refreshValues falls back to columnWidth.
+        // getMeasuredWidth returns this pass's result, so the widths follow a size change; before
+        // the first measure they are 0 and refreshValues falls back to columnWidth.
         if (null!=openPriceValue)
-            openWidth = openPriceValue.getWidth();
+            openWidth = openPriceValue.getMeasuredWidth();
 
         if (null!=prevClosePriceValue)
-            prevCloseWidth = prevClosePriceValue.getWidth();
+            prevCloseWidth = prevClosePriceValue.getMeasuredWidth();
         if (null!=premiumValue)
 
-            premiumWidth = premiumValue.getWidth();
+            premiumWidth = premiumValue.getMeasuredWidth();
         if (null!=amountRateValue)
-            amountRateWidth = amountRateValue.getWidth();
+            amountRateWidth = amountRateValue.getMeasuredWidth();
 
         if (null!=ratioValue)
-            ratioWidth = ratioValue.getWidth();
+            ratioWidth = ratioValue.getMeasuredWidth();
 
         if (null!=inflowValue)
-            inflowWidth = inflowValue.getWidth();
+            inflowWidth = inflowValue.getMeasuredWidth();
 
         if (null!=highestPriceValue)
-            highestWidth = highestPriceValue.getWidth();
+            highestWidth = highestPriceValue.getMeasuredWidth();
 
         if (null!=lowestPriceValue)
-            lowestWidth = lowestPriceValue.getWidth();
+            lowestWidth = lowestPriceValue.getMeasuredWidth();
 
         if (null!=unitValueView)
-            unitValueWidth = unitValueView.getWidth();
+            unitValueWidth = unitValueView.getMeasuredWidth();
 
         if (null!=priceUsValue)
-            usPriceWidth = priceUsValue.getWidth();
+            usPriceWidth = priceUsValue.getMeasuredWidth();
 
         if (null!=priceDsValue)
-            dsPriceWidth = priceDsValue.getWidth();
+            dsPriceWidth = priceDsValue.getMeasuredWidth();
 
         if (null!=outQValue)
-            outflowWidth = outQValue.getWidth();
+            outflowWidth = outQValue.getMeasuredWidth();
 
         if (null!=bargainCountValue)
-            bargainWidth = bargainCountValue.getWidth();
+            bargainWidth = bargainCountValue.getMeasuredWidth();
 
         if (null!=turnoverValue)
-            turnoverWidth = turnoverValue.getWidth();
+            turnoverWidth = turnoverValue.getMeasuredWidth();
 
         if (null!=averagePriceValue)
-            averagePriceWidth = averagePriceValue.getWidth();
+            averagePriceWidth = averagePriceValue.getMeasuredWidth();
 
         if (null!=swingValue)
-            swingWidth = swingValue.getWidth();
+            swingWidth = swingValue.getMeasuredWidth();
 
         // Unlike onSizeChanged, this updates the widths without triggering a refresh.
         if (getWidth() != 0) {
