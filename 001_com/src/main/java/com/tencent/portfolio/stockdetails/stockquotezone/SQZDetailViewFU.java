@@ -460,55 +460,55 @@ public class SQZDetailViewFU extends LinearLayout {
 
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-		// Exceptions thrown while measuring the children are swallowed, so the width reads below
-		// still run.
+		// Exceptions thrown while measuring the children are passed on to the caller.
 		try {
 			super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 		} catch (Exception e) {
+			throw e;
 		}
 
 		if (valueView0 != null) {
-			cqTodayWidth = valueView0.getWidth();
+			cqTodayWidth = valueView0.getMeasuredWidth();
 		}
 
 		if (valueView1 != null) {
-			cqYesterdayWidth = valueView1.getWidth();
+			cqYesterdayWidth = valueView1.getMeasuredWidth();
 		}
 
 		if (valueView2 != null) {
-			yesterdayDealPriceWidth = valueView2.getWidth();
+			yesterdayDealPriceWidth = valueView2.getMeasuredWidth();
 		}
 
 		if (valueView3 != null) {
-			highestPricePerYearWidth = valueView3.getWidth();
+			highestPricePerYearWidth = valueView3.getMeasuredWidth();
 		}
 
 		if (valueView10 != null) {
-			highestPriceWidth = valueView10.getWidth();
+			highestPriceWidth = valueView10.getMeasuredWidth();
 		}
 
 		if (valueView11 != null) {
-			lowestPriceWidth = valueView11.getWidth();
+			lowestPriceWidth = valueView11.getMeasuredWidth();
 		}
 
 		if (valueView12 != null) {
-			averagePriceWidth = valueView12.getWidth();
+			averagePriceWidth = valueView12.getMeasuredWidth();
 		}
 
 		if (valueView13 != null) {
-			lowestPricePerYearWidth = valueView13.getWidth();
+			lowestPricePerYearWidth = valueView13.getMeasuredWidth();
 		}
 
 		if (valueView20 != null) {
-			bargainCountWidth = valueView20.getWidth();
+			bargainCountWidth = valueView20.getMeasuredWidth();
 		}
 
 		if (valueView21 != null) {
-			holdCountWidth = valueView21.getWidth();
+			holdCountWidth = valueView21.getMeasuredWidth();
 		}
 
 		if (valueView22 != null) {
-			riZengCangWidth = valueView22.getWidth();
+			riZengCangWidth = valueView22.getMeasuredWidth();
 		}
 
 		// Keeps cellWidth in step with the current width; a zero width leaves the previous value.
