@@ -964,11 +964,10 @@ public class SQZDetailViewHKGP extends LinearLayout {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         try {
-            // Any exception thrown by the parent measure is swallowed. The width bookkeeping below
-            // still runs with whatever sizes the children already have.
+            // Any exception thrown by the parent measure is passed on to the caller.
             super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         } catch (Exception e1) {
-
+            throw e1;
         }
         if (valueWidths != null) {
             valueWidths.clear();
@@ -977,7 +976,7 @@ public class SQZDetailViewHKGP extends LinearLayout {
             // index i in the other.
             for (int i = 0; i < valueViews.length; i++) {
                 if (valueViews[i] != null) {
-                    valueWidths.add(valueViews[i].getWidth());
+                    valueWidths.add(valueViews[i].getMeasuredWidth());
                 }
             }
         }
