@@ -740,10 +740,10 @@ public class SQZDetailViewHKJJ extends LinearLayout {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         try {
-            // Exceptions from the base measure are swallowed. The width collection below still
-            // runs, using whatever widths the children currently hold.
+            // Exceptions from the base measure are passed on to the caller.
             super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         } catch (Exception e) {
+            throw e;
         }
 
         if (valueWidths != null) {
@@ -753,7 +753,7 @@ public class SQZDetailViewHKJJ extends LinearLayout {
             // same way.
             for (int i = 0; i < gpValues.length; ++i) {
                 if (gpValues[i] != null) {
-                    valueWidths.add(gpValues[i].getWidth());
+                    valueWidths.add(gpValues[i].getMeasuredWidth());
                 }
             }
         }
