@@ -580,49 +580,50 @@ public class SQZDetailViewHKQZJN extends LinearLayout {
         try {
             super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         } catch (Exception e) {
+            throw e;
         }
         // Widths are recorded in the same order as valueViews, so widthList index i matches value
         // view i. A null view would shift the later indexes.
         if ((this.widthList != null)) {
             this.widthList.clear();
             if (this.valueView0 != null) {
-                this.widthList.add(this.valueView0.getWidth());
+                this.widthList.add(this.valueView0.getMeasuredWidth());
             }
             if (this.valueView1 != null) {
-                this.widthList.add(this.valueView1.getWidth());
+                this.widthList.add(this.valueView1.getMeasuredWidth());
             }
             if (this.valueView2 != null) {
-                this.widthList.add(this.valueView2.getWidth());
+                this.widthList.add(this.valueView2.getMeasuredWidth());
             }
             if (this.valueView3 != null) {
-                this.widthList.add(this.valueView3.getWidth());
+                this.widthList.add(this.valueView3.getMeasuredWidth());
             }
             if (this.valueView4 != null) {
-                this.widthList.add(this.valueView4.getWidth());
+                this.widthList.add(this.valueView4.getMeasuredWidth());
             }
             if (this.valueView5 != null) {
-                this.widthList.add(this.valueView5.getWidth());
+                this.widthList.add(this.valueView5.getMeasuredWidth());
             }
             if (this.valueView6 != null) {
-                this.widthList.add(this.valueView6.getWidth());
+                this.widthList.add(this.valueView6.getMeasuredWidth());
             }
             if (this.valueView7 != null) {
-                this.widthList.add(this.valueView7.getWidth());
+                this.widthList.add(this.valueView7.getMeasuredWidth());
             }
             if (this.valueView8 != null) {
-                this.widthList.add(this.valueView8.getWidth());
+                this.widthList.add(this.valueView8.getMeasuredWidth());
             }
             if (this.valueView9 != null) {
-                this.widthList.add(this.valueView9.getWidth());
+                this.widthList.add(this.valueView9.getMeasuredWidth());
             }
             if (this.valueView10 != null) {
-                this.widthList.add(this.valueView10.getWidth());
+                this.widthList.add(this.valueView10.getMeasuredWidth());
             }
             if (this.valueView11 != null) {
-                this.widthList.add(this.valueView11.getWidth());
+                this.widthList.add(this.valueView11.getMeasuredWidth());
             }
             if (this.valueView12 != null) {
-                this.widthList.add(this.valueView12.getWidth());
+                this.widthList.add(this.valueView12.getMeasuredWidth());
             }
         }
         // The unit is updated only once the view has a width. This lets setRealtimeData run
