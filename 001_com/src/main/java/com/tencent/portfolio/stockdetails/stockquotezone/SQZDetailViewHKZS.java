@@ -337,49 +337,47 @@ public class SQZDetailViewHKZS extends LinearLayout {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        // Any exception from the parent measure pass is swallowed, so the width reads below still
-        // run.
+        // Any exception from the parent measure pass is passed on to the caller.
         try {
             super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        } catch (Exception ignored){}
+        } catch (Exception e){ throw e; }
 
-        // getWidth() returns the size from the previous layout pass, not the one being measured
-        // now. Each cached width therefore stays 0 until a layout has finished, and refreshValues
-        // falls back to columnWidth while it is 0.
+        // getMeasuredWidth() returns the size from the pass being measured now, so the cached
+        // widths follow a size change. refreshValues falls back to columnWidth while one is 0.
         if (this.valueView0 != null) {
-            this.valueWidth0 = this.valueView0.getWidth();
+            this.valueWidth0 = this.valueView0.getMeasuredWidth();
         }
         if (this.valueView1 != null) {
-            this.valueWidth1 = this.valueView1.getWidth();
+            this.valueWidth1 = this.valueView1.getMeasuredWidth();
         }
         if (this.valueView2 != null) {
-            this.valueWidth2 = this.valueView2.getWidth();
+            this.valueWidth2 = this.valueView2.getMeasuredWidth();
         }
         if (this.valueView3 != null) {
-            this.valueWidth3 = this.valueView3.getWidth();
+            this.valueWidth3 = this.valueView3.getMeasuredWidth();
         }
 
         if (this.valueView10 != null) {
-            this.valueWidth10 = this.valueView10.getWidth();
+            this.valueWidth10 = this.valueView10.getMeasuredWidth();
         }
         if (this.valueView11 != null) {
-            this.valueWidth11 = this.valueView11.getWidth();
+            this.valueWidth11 = this.valueView11.getMeasuredWidth();
         }
         if (this.valueView12 != null) {
-            this.valueWidth12 = this.valueView12.getWidth();
+            this.valueWidth12 = this.valueView12.getMeasuredWidth();
         }
         if (this.valueView13 != null) {
-            this.valueWidth13 = this.valueView13.getWidth();
+            this.valueWidth13 = this.valueView13.getMeasuredWidth();
         }
 
         if (this.valueView20 != null) {
-            this.valueWidth20 = this.valueView20.getWidth();
+            this.valueWidth20 = this.valueView20.getMeasuredWidth();
         }
         if (this.valueView21 != null) {
-            this.valueWidth21 = this.valueView21.getWidth();
+            this.valueWidth21 = this.valueView21.getMeasuredWidth();
         }
         if (this.valueView22 != null) {
-            this.valueWidth22 = this.valueView22.getWidth();
+            this.valueWidth22 = this.valueView22.getMeasuredWidth();
         }
 
         // getWidth() is 0 before the first layout, and then the column width set in onSizeChanged
