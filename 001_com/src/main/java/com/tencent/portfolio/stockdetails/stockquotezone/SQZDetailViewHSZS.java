@@ -318,47 +318,47 @@ public class SQZDetailViewHSZS extends LinearLayout {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        // Any exception from measuring the children is swallowed, so the cached widths below are
-        // still read.
+        // Any exception from measuring the children is passed on to the caller.
         try {
             super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         } catch (Exception e) {
+            throw e;
         }
 
-        // getWidth() returns the size from the previous layout pass, so these are 0 on the first
-        // measure. That is why refreshValues falls back to columnWidth.
+        // getMeasuredWidth() returns the size from this measure pass, so the widths follow a size
+        // change. refreshValues falls back to columnWidth while one is 0.
         if (volumeValue != null) {
-            volumeWidth = volumeValue.getWidth();
+            volumeWidth = volumeValue.getMeasuredWidth();
         }
         if (openValue != null) {
-            openWidth = openValue.getWidth();
+            openWidth = openValue.getMeasuredWidth();
         }
         if (prevCloseValue != null) {
-            prevCloseWidth = prevCloseValue.getWidth();
+            prevCloseWidth = prevCloseValue.getMeasuredWidth();
         }
         if (turnoverValue != null) {
-            turnoverWidth = turnoverValue.getWidth();
+            turnoverWidth = turnoverValue.getMeasuredWidth();
         }
         if (amplitudeValue != null) {
-            amplitudeWidth = amplitudeValue.getWidth();
+            amplitudeWidth = amplitudeValue.getMeasuredWidth();
         }
         if (highValue != null) {
-            highWidth = highValue.getWidth();
+            highWidth = highValue.getMeasuredWidth();
         }
         if (risingValue != null) {
-            risingWidth = risingValue.getWidth();
+            risingWidth = risingValue.getMeasuredWidth();
         }
         if (lowValue != null) {
-            lowWidth = lowValue.getWidth();
+            lowWidth = lowValue.getMeasuredWidth();
         }
         if (flatValue != null) {
-            flatWidth = flatValue.getWidth();
+            flatWidth = flatValue.getMeasuredWidth();
         }
         if (volumeValue != null) {
-            volumeWidth = volumeValue.getWidth();
+            volumeWidth = volumeValue.getMeasuredWidth();
         }
         if (fallingValue != null) {
-            fallingWidth = fallingValue.getWidth();
+            fallingWidth = fallingValue.getMeasuredWidth();
         }
 
         // This keeps columnWidth in step with the last laid-out width. Zero is skipped so the
