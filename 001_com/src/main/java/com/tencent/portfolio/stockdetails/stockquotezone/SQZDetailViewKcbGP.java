@@ -1748,7 +1748,7 @@ public class SQZDetailViewKcbGP extends LinearLayout implements TPTaskScheduler.
             // 必须调用一下，父类可能还要测量
             super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         } catch (Exception e) {
-            // ignore
+            throw e;
         }
 
         // 记录每个数值控件的宽度（后面需要判断要不要缩小字号了）
@@ -1757,7 +1757,7 @@ public class SQZDetailViewKcbGP extends LinearLayout implements TPTaskScheduler.
             // The widths are collected from valueTextViews, so their positions follow valueTexts
             // also when cell 08 is left out.
             for (int index=0; index<this.valueTextViews.size(); index++) {
-                this.valueWidths.add(this.valueTextViews.get(index).getWidth());
+                this.valueWidths.add(this.valueTextViews.get(index).getMeasuredWidth());
             }
         }
 
