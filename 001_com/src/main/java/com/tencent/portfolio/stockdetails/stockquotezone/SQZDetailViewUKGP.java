@@ -875,52 +875,52 @@ public class SQZDetailViewUKGP extends LinearLayout {
         try {
             super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         } catch (Exception e) {
-
+            throw e;
         }
         if (openValue != null) {
-            openWidth = openValue.getWidth();
+            openWidth = openValue.getMeasuredWidth();
         }
         if (prevCloseValue != null) {
-            prevCloseWidth = prevCloseValue.getWidth();
+            prevCloseWidth = prevCloseValue.getMeasuredWidth();
         }
         if (turnoverValue != null) {
-            turnoverWidth = turnoverValue.getWidth();
+            turnoverWidth = turnoverValue.getMeasuredWidth();
         }
         if (pbValue != null) {
-            pbWidth = pbValue.getWidth();
+            pbWidth = pbValue.getMeasuredWidth();
         }
         if (high52wValue != null) {
-            high52wWidth = high52wValue.getWidth();
+            high52wWidth = high52wValue.getMeasuredWidth();
         }
         if (highValue != null) {
-            highWidth = highValue.getWidth();
+            highWidth = highValue.getMeasuredWidth();
         }
         if (lowValue != null) {
-            lowWidth = lowValue.getWidth();
+            lowWidth = lowValue.getMeasuredWidth();
         }
         if (peTtmValue != null) {
-            peTtmWidth = peTtmValue.getWidth();
+            peTtmWidth = peTtmValue.getMeasuredWidth();
         }
         if (peStaticValue != null) {
-            peStaticWidth = peStaticValue.getWidth();
+            peStaticWidth = peStaticValue.getMeasuredWidth();
         }
         if (low52wValue != null) {
-            low52wWidth = low52wValue.getWidth();
+            low52wWidth = low52wValue.getMeasuredWidth();
         }
         if (volumeView != null) {
-            volumeWidth = volumeView.getWidth();
+            volumeWidth = volumeView.getMeasuredWidth();
         }
         if (marketCapView != null) {
-            marketCapWidth = marketCapView.getWidth();
+            marketCapWidth = marketCapView.getMeasuredWidth();
         }
         if (epsValue != null) {
-            epsWidth = epsValue.getWidth();
+            epsWidth = epsValue.getMeasuredWidth();
         }
         if (swingValue != null) {
-            swingWidth = swingValue.getWidth();
+            swingWidth = swingValue.getMeasuredWidth();
         }
         if (dividendYieldValue != null) {
-            dividendYieldWidth = dividendYieldValue.getWidth();
+            dividendYieldWidth = dividendYieldValue.getMeasuredWidth();
         }
         // The width stays 0 until the view has been laid out. The guard keeps an unlaid view from
         // overwriting columnWidth, which setRealtimeData uses as its "laid out yet" flag.
