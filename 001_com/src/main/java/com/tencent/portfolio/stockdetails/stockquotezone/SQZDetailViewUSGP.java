@@ -724,76 +724,75 @@ public class SQZDetailViewUSGP extends LinearLayout {
     }
 
     /**
-     * Caches each value view's width from its last layout so updateValues can fit text to the real
-     * cell. On the first pass the widths are still 0, and every caller then falls back to
+     * Caches each value view's width from this measure pass so updateValues can fit text to the
+     * real cell. Before the first measure the widths are 0, and every caller then falls back to
      * columnWidth.
      */
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        // A failure inside the parent measure is swallowed so the cached widths below are still
-        // refreshed.
+        // A failure inside the parent measure is passed on to the caller.
         try {
             super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         } catch (Exception e) {
-
+            throw e;
         }
         if (cqTodayText != null) {
-            cqTodayWidth = cqTodayText.getWidth();
+            cqTodayWidth = cqTodayText.getMeasuredWidth();
         }
         if (cqYesterdayText != null) {
-            cqYesterdayWidth = cqYesterdayText.getWidth();
+            cqYesterdayWidth = cqYesterdayText.getMeasuredWidth();
         }
 
         if (changedRateText != null) {
-            changedRateWidth = changedRateText.getWidth();
+            changedRateWidth = changedRateText.getMeasuredWidth();
         }
 
         if (peText != null) {
-            peWidth = peText.getWidth();
+            peWidth = peText.getMeasuredWidth();
         }
 
         if (highestPricePerYearText != null) {
-            highestPricePerYearWidth = highestPricePerYearText.getWidth();
+            highestPricePerYearWidth = highestPricePerYearText.getMeasuredWidth();
         }
 
         if (highestPriceText != null) {
-            highestPriceWidth = highestPriceText.getWidth();
+            highestPriceWidth = highestPriceText.getMeasuredWidth();
         }
 
         if (lowestPriceText != null) {
-            lowestPriceWidth = lowestPriceText.getWidth();
+            lowestPriceWidth = lowestPriceText.getMeasuredWidth();
         }
 
         if (marketRateText != null) {
-            marketRateWidth = marketRateText.getWidth();
+            marketRateWidth = marketRateText.getMeasuredWidth();
         }
 
         if (marketRateStaticText != null) {
-            marketRateStaticWidth = marketRateStaticText.getWidth();
+            marketRateStaticWidth = marketRateStaticText.getMeasuredWidth();
         }
 
         if (lowestPricePerYearText != null) {
-            lowestPricePerYearWidth = lowestPricePerYearText.getWidth();
+            lowestPricePerYearWidth = lowestPricePerYearText.getMeasuredWidth();
         }
 
         if (bargainCountText != null) {
-            bargainCountWidth = bargainCountText.getWidth();
+            bargainCountWidth = bargainCountText.getMeasuredWidth();
         }
 
         if (totalMcText != null) {
-            totalMcWidth = totalMcText.getWidth();
+            totalMcWidth = totalMcText.getMeasuredWidth();
         }
 
         if (profitPerOneText != null) {
-            profitPerOneWidth = profitPerOneText.getWidth();
+            profitPerOneWidth = profitPerOneText.getMeasuredWidth();
         }
 
         if (swingDayText != null) {
-            swingDayWidth = swingDayText.getWidth();
+            swingDayWidth = swingDayText.getMeasuredWidth();
         }
 
         if (dividendPeText != null) {
-            dividendPeWidth = dividendPeText.getWidth();
+            dividendPeWidth = dividendPeText.getMeasuredWidth();
         }
 
 
