@@ -350,46 +350,46 @@ public class SQZDetailViewUSZS extends LinearLayout {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        // Exceptions thrown while measuring children are swallowed, so layout goes on with
-        // whatever size was reached.
+        // Exceptions thrown while measuring children are passed on to the caller.
         try {
             super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         } catch (Exception e) {
+            throw e;
         }
-        // getWidth() gives the width from the last layout pass, so these widths stay 0 until the
-        // first layout completes.
+        // getMeasuredWidth() gives the width from this measure pass, so these widths follow a
+        // size change and stay 0 until the first measure.
         if (this.openValue != null) {
-            openWidth = this.openValue.getWidth();
+            openWidth = this.openValue.getMeasuredWidth();
         }
         if (this.closeValue != null) {
-            closeWidth = this.closeValue.getWidth();
+            closeWidth = this.closeValue.getMeasuredWidth();
         }
         if (this.upCountValue != null) {
-            upCountWidth = this.upCountValue.getWidth();
+            upCountWidth = this.upCountValue.getMeasuredWidth();
         }
         if (this.yearHighValue != null) {
-            yearHighWidth = this.yearHighValue.getWidth();
+            yearHighWidth = this.yearHighValue.getMeasuredWidth();
         }
         if (this.highValue != null) {
-            highWidth = this.highValue.getWidth();
+            highWidth = this.highValue.getMeasuredWidth();
         }
         if (this.lowValue != null) {
-            lowWidth = this.lowValue.getWidth();
+            lowWidth = this.lowValue.getMeasuredWidth();
         }
         if (this.flatCountValue != null) {
-            flatCountWidth = this.flatCountValue.getWidth();
+            flatCountWidth = this.flatCountValue.getMeasuredWidth();
         }
         if (this.yearLowValue != null) {
-            yearLowWidth = this.yearLowValue.getWidth();
+            yearLowWidth = this.yearLowValue.getMeasuredWidth();
         }
         if (this.volumeValue != null) {
-            volumeWidth = this.volumeValue.getWidth();
+            volumeWidth = this.volumeValue.getMeasuredWidth();
         }
         if (this.swingValue != null) {
-            swingWidth = this.swingValue.getWidth();
+            swingWidth = this.swingValue.getMeasuredWidth();
         }
         if (this.downCountValue != null) {
-            downCountWidth = this.downCountValue.getWidth();
+            downCountWidth = this.downCountValue.getMeasuredWidth();
         }
         // Updates columnWidth without refreshing; the next setData or size change uses it.
         if (getWidth() != 0) {
