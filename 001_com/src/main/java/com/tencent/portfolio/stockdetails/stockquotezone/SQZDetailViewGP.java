@@ -1655,7 +1655,7 @@ public class SQZDetailViewGP extends LinearLayout implements TPTaskScheduler.TPT
         if (valueWidths != null && valueViewList != null) {
             valueWidths.clear();
             for (int i = 0; i < valueViewList.size(); i++) {
-                valueWidths.add(valueViewList.get(i) != null ? valueViewList.get(i).getWidth() : 0);
+                valueWidths.add(valueViewList.get(i) != null ? valueViewList.get(i).getMeasuredWidth() : 0);
             }
         }
         if(getWidth()!=0){
