@@ -474,36 +474,36 @@ public class SQZDetailViewHSZQ extends LinearLayout {
 
         // 计算每列的宽度
         if (gpValue0 != null) {
-            // getWidth() returns the width from the previous layout pass, so these widths lag one
-            // pass behind the current measure and are 0 before the first layout.
-            columnWidths.add(gpValue0.getWidth());
+            // getMeasuredWidth() returns the width from the current measure, so these widths
+            // follow a size change and are 0 before the first measure.
+            columnWidths.add(gpValue0.getMeasuredWidth());
         }
         if (gpValue1 != null) {
-            columnWidths.add(gpValue1.getWidth());
+            columnWidths.add(gpValue1.getMeasuredWidth());
         }
         if (gpValue2 != null) {
-            columnWidths.add(gpValue2.getWidth());
+            columnWidths.add(gpValue2.getMeasuredWidth());
         }
         if (gpValue3 != null) {
-            columnWidths.add(gpValue3.getWidth());
+            columnWidths.add(gpValue3.getMeasuredWidth());
         }
         if (gpValue4 != null) {
-            columnWidths.add(gpValue4.getWidth());
+            columnWidths.add(gpValue4.getMeasuredWidth());
         }
         if (gpValue5 != null) {
-            columnWidths.add(gpValue5.getWidth());
+            columnWidths.add(gpValue5.getMeasuredWidth());
         }
         if (gpValue6 != null) {
-            columnWidths.add(gpValue6.getWidth());
+            columnWidths.add(gpValue6.getMeasuredWidth());
         }
         if (gpValue7 != null) {
-            columnWidths.add(gpValue7.getWidth());
+            columnWidths.add(gpValue7.getMeasuredWidth());
         }
         if (gpValue8 != null) {
-            columnWidths.add(gpValue8.getWidth());
+            columnWidths.add(gpValue8.getMeasuredWidth());
         }
         if (gpValue9 != null) {
-            columnWidths.add(gpValue9.getWidth());
+            columnWidths.add(gpValue9.getMeasuredWidth());
         }
         if (this.getWidth() != 0) {
             columnWidth = this.getWidth() / 8;
