@@ -733,50 +733,50 @@ public class SQZDetailViewQZNew extends LinearLayout
         }catch (Exception e){
             e.printStackTrace();
         }
-        // getWidth() holds the size from the previous layout pass, so on the first measure every
-        // entry is 0 and the fallback width is used.
+        // getMeasuredWidth() holds the size from this measure pass, so the entries follow a size
+        // change; an entry of 0 makes the fallback width used.
         if (columnWidths != null) {
             columnWidths.clear();
             if (valueLabel0 != null)
-                columnWidths.add(valueLabel0.getWidth());
+                columnWidths.add(valueLabel0.getMeasuredWidth());
             if (valueLabel1 != null)
-                columnWidths.add(valueLabel1.getWidth());
+                columnWidths.add(valueLabel1.getMeasuredWidth());
             if (valueLabel2 != null)
-                columnWidths.add(valueLabel2.getWidth());
+                columnWidths.add(valueLabel2.getMeasuredWidth());
             if (valueLabel3 != null)
-                columnWidths.add(valueLabel3.getWidth());
+                columnWidths.add(valueLabel3.getMeasuredWidth());
             if (valueLabel4 != null)
-                columnWidths.add(valueLabel4.getWidth());
+                columnWidths.add(valueLabel4.getMeasuredWidth());
             if (valueLabel5 != null)
-                columnWidths.add(valueLabel5.getWidth());
+                columnWidths.add(valueLabel5.getMeasuredWidth());
             if (valueLabel6 != null)
-                columnWidths.add(valueLabel6.getWidth());
+                columnWidths.add(valueLabel6.getMeasuredWidth());
             if (valueLabel7 != null)
-                columnWidths.add(valueLabel7.getWidth());
+                columnWidths.add(valueLabel7.getMeasuredWidth());
             if (valueLabel8 != null)
-                columnWidths.add(valueLabel8.getWidth());
+                columnWidths.add(valueLabel8.getMeasuredWidth());
             if (valueLabel9 != null)
-                columnWidths.add(valueLabel9.getWidth());
+                columnWidths.add(valueLabel9.getMeasuredWidth());
             if (valueLabel10 != null)
-                columnWidths.add(valueLabel10.getWidth());
+                columnWidths.add(valueLabel10.getMeasuredWidth());
             if (valueLabel11 != null)
-                columnWidths.add(valueLabel11.getWidth());
+                columnWidths.add(valueLabel11.getMeasuredWidth());
             if (valueLabel12 != null)
-                columnWidths.add(valueLabel12.getWidth());
+                columnWidths.add(valueLabel12.getMeasuredWidth());
             if (valueLabel13 != null)
-                columnWidths.add(valueLabel13.getWidth());
+                columnWidths.add(valueLabel13.getMeasuredWidth());
             if (valueLabel14 != null)
-                columnWidths.add(valueLabel14.getWidth());
+                columnWidths.add(valueLabel14.getMeasuredWidth());
             if (valueLabel15 != null)
-                columnWidths.add(valueLabel15.getWidth());
+                columnWidths.add(valueLabel15.getMeasuredWidth());
             if (valueLabel16 != null)
-                columnWidths.add(valueLabel16.getWidth());
+                columnWidths.add(valueLabel16.getMeasuredWidth());
             if (valueLabel17 != null)
-                columnWidths.add(valueLabel17.getWidth());
+                columnWidths.add(valueLabel17.getMeasuredWidth());
             if (valueLabel18 != null)
-                columnWidths.add(valueLabel18.getWidth());
+                columnWidths.add(valueLabel18.getMeasuredWidth());
             if (valueLabel19 != null)
-                columnWidths.add(valueLabel19.getWidth());
+                columnWidths.add(valueLabel19.getMeasuredWidth());
         }
         if (getWidth() != 0)
             this.columnUnit = (getWidth() / 7);
