@@ -272,7 +272,7 @@ public class SQZDetailViewKJ extends LinearLayout
         //忽略测量时的异常
         try {
             super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        } catch (Exception e) {}
+        } catch (Exception e) { throw e; }
         // This sets the width to a seventh of the view, the same as onSizeChanged.
         // Whichever runs last decides the text width.
         if (this.getWidth() != 0)
