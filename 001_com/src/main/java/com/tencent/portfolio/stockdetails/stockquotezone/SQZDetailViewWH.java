@@ -112,10 +112,11 @@ public class SQZDetailViewWH extends LinearLayout {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        // Measurement exceptions are swallowed so the width below can still be read.
+        // Measurement exceptions are passed on to the caller.
         try {
             super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         } catch (Exception e) {
+            throw e;
         }
         if (getWidth() != 0) {
             this.columnWidth = getWidth() / 7;
