@@ -307,13 +307,14 @@ public class StockQuoteZoneGenView extends LinearLayout
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec)
 	{
-		// Any exception from the superclass measure is ignored. The width that was already laid
-		// out is still used below.
+		// Any exception from the superclass measure is passed on to the caller. The width that
+		// was already laid out is used below.
 		try
 		{
 			super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 		}catch(Exception e)
 		{
+			throw e;
 		}
 		
 		if(this.getWidth() != 0)
