@@ -330,11 +330,11 @@ public class StockQuoteZonePart1GenView extends StockQuoteZonePart1BaseView {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 
-        // Exceptions from the layout measure pass are swallowed, so the refresh below still runs.
+        // Exceptions from the layout measure pass are passed on to the caller.
         try {
             super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         } catch (Exception e) {
-
+            throw e;
         }
         // getWidth() is 0 before the first layout, so the first measure pass exits early and draws
         // nothing.
