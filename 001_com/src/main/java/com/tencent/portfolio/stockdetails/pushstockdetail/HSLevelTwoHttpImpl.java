@@ -44,16 +44,19 @@ public class HSLevelTwoHttpImpl {
     });
 
     public void startPush(final BaseStockData stockData, boolean keepPolling, boolean sync) {
-        // A repeated start for the same stock code is ignored unless sync is set, so switching
-        // between views does not restart a running poll.
+        // A repeated start for the same stock code sends no new request unless sync is set, so
+        // switching between views does not restart a running poll; keepPolling still follows
+        // the new setting.
+        this.keepPolling = keepPolling;
         if (canStart(stockData, sync)) {
             this.stockData = stockData;
-            this.keepPolling = keepPolling;
             // Cancelling the previous request first keeps a late reply from the old stock from
             // counting as received.
             HSLevelTwoDataCallCenter.getInstance().cancelRequest(requestId);
             received = false;
             requestData();
+        } else {
+            schedulePoll();
         }
     }
 
