@@ -217,8 +217,8 @@ public class StockPagePushUsAgent {
 
     /**
      * Returns the difference in minutes, using hours and minutes only. For example, 10:05 against
-     * 09:58 gives (10-9)*60 = 60, not 7, because the minutes are ignored whenever the hours
-     * differ. A null first time gives -1 and a null second time gives 1.
+     * 09:58 gives (10-9)*60 + 5 - 58 = 7, because the minutes count even when the hours differ.
+     * A null first time gives -1 and a null second time gives 1.
      */
     protected int compareTime(TTime tTime, TTime tTime2) {
         if (tTime == null || !(tTime instanceof TTime)) {
@@ -228,9 +228,9 @@ public class StockPagePushUsAgent {
             return 1;
         }
         return tTime.hour > tTime2.hour
-                ? (tTime.hour -tTime2.hour)*60
+                ? (tTime.hour -tTime2.hour)*60 + tTime.minute -tTime2.minute
                 : tTime.hour < tTime2.hour
-                ?( tTime.hour -tTime2.hour)*60
+                ?( tTime.hour -tTime2.hour)*60 + tTime.minute -tTime2.minute
                 : tTime.minute > tTime2.minute
                 ? tTime.minute -tTime2.minute
                 : tTime.minute < tTime2.minute
