@@ -91,8 +91,8 @@ public class StockKLinePushAgent extends StockPagePushAgent {
             if (newData.klineData != null && newData.klineData.klineItems != null && newData.klineData.klineItems.size() > 0) {
                 TTime ttime = newData.klineData.klineItems.get(newData.klineData.klineItems.size() - 1).date;
                 TTime ttime2 = null;
-                // klineItems of the local data is assumed non-null when klineData exists.
-                if (localData.klineData != null && localData.klineData.klineItems.size() > 0) {
+                // klineItems of the local data is null-checked here, like the notify side.
+                if (localData.klineData != null && localData.klineData.klineItems != null && localData.klineData.klineItems.size() > 0) {
                     ttime2 = localData.klineData.klineItems.get(localData.klineData.klineItems.size() - 1).date;
                 }
                 //新数据最后一根K线不早于本地时才替换
