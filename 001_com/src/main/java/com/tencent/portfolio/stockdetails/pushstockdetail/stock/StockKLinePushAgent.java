@@ -160,8 +160,11 @@ public class StockKLinePushAgent extends StockPagePushAgent {
 
             klineData.mIsFromPush = true;
             // The realtimeLongHS is replaced only when one already exists, so data lacking it
-            // stays without it.
+            // stays without it; realtimeZSHS is carried over first, as the minute agent does.
             if (klineData.mRealtimeData != null && klineData.mRealtimeData.realtimeLongHS != null) {
+                if (realtime.realtimeLongHS != null) {
+                    realtime.realtimeLongHS.realtimeZSHS = klineData.mRealtimeData.realtimeLongHS.realtimeZSHS;
+                }
                 klineData.mRealtimeData.realtimeLongHS = realtime.realtimeLongHS;
             }
         }
