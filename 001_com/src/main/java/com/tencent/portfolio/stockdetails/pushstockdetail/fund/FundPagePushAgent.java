@@ -106,24 +106,23 @@ public abstract class FundPagePushAgent implements IPushAgent {
             }
 
             if (stockJson.has(String.valueOf(6))) {
-                // Double.parseDouble throws on an empty or non-numeric string, which optString
-                // yields for non-string values. Unlike TNumber fields, these can make the whole
-                // merge fail partway through.
-                mRealtimeData.totalBargain = Double.parseDouble(
-                        stockJson.optString(String.valueOf(6)));
+                // An empty or non-numeric string, which optString yields for non-string values,
+                // keeps the field's old value.
+                mRealtimeData.totalBargain = parseDoubleOrKeep(
+                        stockJson.optString(String.valueOf(6)), mRealtimeData.totalBargain);
                 QLog.e("pushMarketTest",locString+"的总成交量为："+mRealtimeData.totalBargain);
             }
 
             if (stockJson.has(String.valueOf(7))) {//7
-                mRealtimeData.outQ = Double.parseDouble(
-                        stockJson.optString(String.valueOf(7)));
+                mRealtimeData.outQ = parseDoubleOrKeep(
+                        stockJson.optString(String.valueOf(7)), mRealtimeData.outQ);
 
                 QLog.e("pushMarketTest",locString+"的外盘为："+mRealtimeData.outQ);
             }
 
             if (stockJson.has(String.valueOf(8))) {//8
-                mRealtimeData.inQ = Double.parseDouble(
-                        stockJson.optString(String.valueOf(8)));
+                mRealtimeData.inQ = parseDoubleOrKeep(
+                        stockJson.optString(String.valueOf(8)), mRealtimeData.inQ);
 
                 QLog.e("pushMarketTest",locString+"的内盘为："+mRealtimeData.inQ);
             }
@@ -169,8 +168,8 @@ public abstract class FundPagePushAgent implements IPushAgent {
             }
 
             if (stockJson.has(String.valueOf(36))) {
-                mRealtimeData.bargainCount = Double.parseDouble(
-                        stockJson.optString(String.valueOf(36)));
+                mRealtimeData.bargainCount = parseDoubleOrKeep(
+                        stockJson.optString(String.valueOf(36)), mRealtimeData.bargainCount);
                 QLog.e("pushMarketTest",locString+"成交数量为："+mRealtimeData.bargainCount);
             }
 
@@ -226,6 +225,14 @@ public abstract class FundPagePushAgent implements IPushAgent {
             StockDataParser.parseLevel2Hs(stockJson, mRealtimeData);
         }
         return mRealtimeData;
+    }
+
+    private static double parseDoubleOrKeep(String value, double current) {
+        try {
+            return Double.parseDouble(value);
+        } catch (NumberFormatException e) {
+            return current;
+        }
     }
 
     /**
