@@ -68,15 +68,15 @@ public class StockPagePushAgent {
                                 QLog.e("pushMarketTest", stockCodeStandard + "的今开盘的价格为：" + realtimeLongHS.cqToday);
                             }
                             if (priceDataObject.has(String.valueOf(6))) {
-                                realtimeLongHS.totalBargain = Double.parseDouble(priceDataObject.optString(String.valueOf(6)));
+                                realtimeLongHS.totalBargain = parseDoubleOrKeep(priceDataObject.optString(String.valueOf(6)), realtimeLongHS.totalBargain);
                                 QLog.e("pushMarketTest", stockCodeStandard + "的总成交量为：" + realtimeLongHS.totalBargain);
                             }
                             if (priceDataObject.has(String.valueOf(7))) {
-                                realtimeLongHS.outQ = Double.parseDouble(priceDataObject.optString(String.valueOf(7)));
+                                realtimeLongHS.outQ = parseDoubleOrKeep(priceDataObject.optString(String.valueOf(7)), realtimeLongHS.outQ);
                                 QLog.e("pushMarketTest", stockCodeStandard + "的外盘为：" + realtimeLongHS.outQ);
                             }
                             if (priceDataObject.has(String.valueOf(8))) {
-                                realtimeLongHS.inQ = Double.parseDouble(priceDataObject.optString(String.valueOf(8)));
+                                realtimeLongHS.inQ = parseDoubleOrKeep(priceDataObject.optString(String.valueOf(8)), realtimeLongHS.inQ);
                                 QLog.e("pushMarketTest", stockCodeStandard + "的内盘为：" + realtimeLongHS.inQ);
                             }
                             realtimeLongHS.fiveRecordData = fillFiveRecord(priceDataObject, realtimeLongHS.fiveRecordData);
@@ -105,7 +105,7 @@ public class StockPagePushAgent {
                                 QLog.e("pushMarketTest", stockCodeStandard + "的最低价为：" + realtimeLongHS.lowestPrice);
                             }
                             if (priceDataObject.has(String.valueOf(36))) {
-                                realtimeLongHS.bargainCount = Double.parseDouble(priceDataObject.optString(String.valueOf(36)));
+                                realtimeLongHS.bargainCount = parseDoubleOrKeep(priceDataObject.optString(String.valueOf(36)), realtimeLongHS.bargainCount);
                                 QLog.e("pushMarketTest", stockCodeStandard + "成交数量为：" + realtimeLongHS.bargainCount);
                             }
                             if (priceDataObject.has(String.valueOf(37))) {
@@ -220,6 +220,14 @@ public class StockPagePushAgent {
             fiveRecordData.nSale5 = TNumber.stringToNumber(priceDataObject.optString(String.valueOf(28)));
         }
         return fiveRecordData;
+    }
+
+    private static double parseDoubleOrKeep(String value, double current) {
+        try {
+            return Double.parseDouble(value);
+        } catch (NumberFormatException e) {
+            return current;
+        }
     }
 
     // Appends pushed transaction items newer than the last known item to the existing detail list.
