@@ -110,9 +110,9 @@ public class HkQuotePushSubscriber implements IQuotePushSubscriber<AHComparePric
             }
             List<Quote.qtData> qtList = quoteReply.getQtList();
             for(Quote.qtData qtData : qtList) {
-                // This is a prefix match, not equality. The ADR stock code may carry more than the
-                // code in the push, so startsWith is used.
-                if (qtData != null && model.adrInfo.adrStock.getStockCode().startsWith(qtData.getCode())) {
+                // The ADR stock code must equal the pushed code or extend it only by a dotted
+                // suffix.
+                if (qtData != null && (model.adrInfo.adrStock.getStockCode().equals(qtData.getCode()) || model.adrInfo.adrStock.getStockCode().startsWith(qtData.getCode() + "."))) {
                     if (qtData.getKvMap() != null && qtData.getKvMap().containsKey(String.valueOf(3))) {
                         adrPrice = TNumber.stringToNumber(qtData.getKvMap().get(String.valueOf(3)));
                         return true;
@@ -272,8 +272,9 @@ public class HkQuotePushSubscriber implements IQuotePushSubscriber<AHComparePric
 
 
     /**
-     * Pushes for hkCode update hkPrice and hkNoteText. Pushes whose code prefixes usCode update
-     * adrPrice. Tag "30" is passed straight through as the title and is not cached.
+     * Pushes for hkCode update hkPrice and hkNoteText. Pushes whose code equals usCode or is it
+     * without its dotted suffix update adrPrice. Tag "30" is passed straight through as the title
+     * and is not cached.
      */
     private void handleQuoteReply(Quote.qtSubReply quoteReply, String usCode, String hkCode, AHComparePriceData ahComparePriceData) {
         if (quoteReply == null || ahComparePriceData == null || getQuoteProvider() == null || getQuoteProvider().quoteCallback == null) {
@@ -308,7 +309,7 @@ public class HkQuotePushSubscriber implements IQuotePushSubscriber<AHComparePric
                 if(shouldNotify && getQuoteProvider() != null && getQuoteProvider().quoteCallback != null) {
                     getQuoteProvider().quoteCallback.onHkQuoteUpdate(ahComparePriceData, currentPrice, hkPrice, hkNoteText, hkTextTitle);
                 }
-           } else if(usCode != null && usCode.startsWith(qtData.getCode())) {
+           } else if(usCode != null && (usCode.equals(qtData.getCode()) || usCode.startsWith(qtData.getCode() + "."))) {
                 //ADR 行情
                 final Map<String, String> qtDataMap = qtData.getKvMap();
                 if(qtDataMap != null) {
