@@ -122,12 +122,12 @@ public class RiskFinanceItemResultView extends LinearLayout {
 
     // 设置条目内容
     public void setResultInfo(HsRiskFinanceInfoOperationResult info) {
-        // A missing info or show_module 0 hides the whole view. The view is never shown again from
-        // here, because no other branch sets it back to VISIBLE.
+        // A missing info or show_module 0 hides the whole view; a later valid bind shows it again.
         if (info == null || info.show_module == 0) {
             this.setVisibility(View.GONE);
             return;
         }
+        this.setVisibility(View.VISIBLE);
         // 仅首次设置时初始化展开状态
         if (this.resultInfo == null) {
             this.expanded = info.tag != null && info.tag.tag_value > 1;
