@@ -336,14 +336,15 @@ public class RiskOperationItemView extends LinearLayout {
     }
 
     /**
-     * Hides the whole view when there is no data or show_module is 0, but never sets it visible
-     * again; a view hidden by an earlier call stays hidden.
+     * Hides the whole view when there is no data or show_module is 0; a later call with data
+     * shows it again.
      */
     public void setReduceInfo(HsRiskOperationInfoReduce reduceInfo2) {
         if (reduceInfo2 == null || reduceInfo2.show_module == 0) {
             setVisibility(8);
             return;
         }
+        setVisibility(0);
         // The default expansion (a risk level above 1 starts expanded) is captured only on the
         // first bind, so a data refresh doesn't undo the user's toggle and restoreDefaultExpand
         // keeps a stable target.
@@ -425,6 +426,7 @@ public class RiskOperationItemView extends LinearLayout {
             setVisibility(8);
             return;
         }
+        setVisibility(0);
         if (this.changeInfo == null) {
             this.expanded = changeInfo2.tag != null && changeInfo2.tag.tag_value > 1;
             this.changeInfo = changeInfo2;
