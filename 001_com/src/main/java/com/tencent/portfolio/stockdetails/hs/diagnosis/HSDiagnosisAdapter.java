@@ -757,6 +757,8 @@ public class HSDiagnosisAdapter extends BaseAdapter implements View.OnClickListe
 
             // 技术面
             if (sessionOneItem.getTechnologyData() != null) {
+                holder.techLayout.setVisibility(View.VISIBLE);
+                holder.techDividerLayout.setVisibility(View.VISIBLE);
 
                 // 有新股点评时显示点评文字，隐藏压力位/支撑位panel
                 if (sessionOneItem.getTechnologyData().getNewStockComment() != null
@@ -803,8 +805,6 @@ public class HSDiagnosisAdapter extends BaseAdapter implements View.OnClickListe
                     }
                 });
             } else {
-                // techLayout is never set back to VISIBLE in the data branch, so it stays hidden
-                // on a reused holder once it has been hidden.
                 holder.techLayout.setVisibility(View.GONE);
                 holder.techDividerLayout.setVisibility(View.GONE);
             }
