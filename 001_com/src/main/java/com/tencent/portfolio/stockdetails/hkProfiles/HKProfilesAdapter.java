@@ -446,19 +446,22 @@ public class HKProfilesAdapter extends BaseAdapter implements TPAsyncRequest.TPA
     }
 
     /**
-     * Each section is hidden with GONE when it has no data, but nothing here sets a section back
-     * to VISIBLE. A recycled view keeps a section hidden even after data for it arrives.
+     * Each section is hidden with GONE when it has no data and set back to VISIBLE when it has,
+     * since a recycled view may still carry an earlier hidden state.
      */
     private void bindGpHolder(final HKGPProfilesHolder holder) {
         //公司概况,行政人员
         if (gpMode && gpData != null) {
             if (gpData.corpItems != null && gpData.corpItems.size() > 0) {
+                holder.corpLayout.setVisibility(View.VISIBLE);
                 addCorpItems(holder);
             } else {
                 holder.corpLayout.setVisibility(View.GONE);
             }
 
             if (gpData.corpDirectorItems != null && gpData.corpDirectorItems.size() > 0) {
+                holder.directorLayout.setVisibility(View.VISIBLE);
+                holder.directorDivider.setVisibility(View.VISIBLE);
                 addDirectorItems(holder);
             } else {
                 holder.directorLayout.setVisibility(View.GONE);
@@ -471,6 +474,8 @@ public class HKProfilesAdapter extends BaseAdapter implements TPAsyncRequest.TPA
                 // data, and the popup and period label read from it.
                 reportOptions = gpData.profilesIncomesMainData.getReportStrArray();
 
+                holder.incomeLayout.setVisibility(View.VISIBLE);
+                holder.incomeDivider.setVisibility(View.VISIBLE);
                 bindIncomes(holder);
             } else {
                 holder.incomeLayout.setVisibility(View.GONE);
@@ -479,6 +484,8 @@ public class HKProfilesAdapter extends BaseAdapter implements TPAsyncRequest.TPA
 
             //股份回赎
             if (gpData.corpRedemptionItems != null && gpData.corpRedemptionItems.size() > 0) {
+                holder.repoLayout.setVisibility(View.VISIBLE);
+                holder.repoDivider.setVisibility(View.VISIBLE);
                 addRepoItems(holder);
             } else {
                 holder.repoLayout.setVisibility(View.GONE);
@@ -487,6 +494,8 @@ public class HKProfilesAdapter extends BaseAdapter implements TPAsyncRequest.TPA
 
             //股息
             if (gpData.corpDividItems != null && gpData.corpDividItems.size() > 0) {
+                holder.dividLayout.setVisibility(View.VISIBLE);
+                holder.dividDivider.setVisibility(View.VISIBLE);
                 addDividendItems(holder);
             } else {
                 holder.dividLayout.setVisibility(View.GONE);
@@ -495,6 +504,8 @@ public class HKProfilesAdapter extends BaseAdapter implements TPAsyncRequest.TPA
 
             //主要股东
             if (gpData.majorShareHolderData != null && gpData.majorShareHolderData.hasOnePageData()) {
+                holder.shareholderLayout.setVisibility(View.VISIBLE);
+                holder.shareholderDivider.setVisibility(View.VISIBLE);
                 bindShareholders(holder);
             } else {
                 holder.shareholderLayout.setVisibility(View.GONE);
@@ -503,6 +514,8 @@ public class HKProfilesAdapter extends BaseAdapter implements TPAsyncRequest.TPA
 
             //目标股价
             if (gpData.mbjyc != null) {
+                holder.targetPriceDivider.setVisibility(View.VISIBLE);
+                holder.targetPriceLayout.setVisibility(View.VISIBLE);
                 // The null check on mbjycBean below always passes because the outer if has already
                 // checked gpData.mbjyc, so the "--" branch is not reached.
                 USProfileData.DataBean.MbjycBean mbjycBean = gpData.mbjyc;
@@ -522,6 +535,8 @@ public class HKProfilesAdapter extends BaseAdapter implements TPAsyncRequest.TPA
 
             //机构评级
             if (gpData.institutionalRating != null && gpData.institutionalRating.getJgpj() != null && gpData.institutionalRating.getKline() != null) {
+                holder.ratingDivider.setVisibility(View.VISIBLE);
+                holder.ratingLayout.setVisibility(View.VISIBLE);
                 holder.ratingGraphView.setRatings(gpData.institutionalRating.getJgpj());
                 holder.contrastGraphView.setData(gpData.institutionalRating);
             } else {
