@@ -83,6 +83,10 @@ public class HKProfilesAdapter extends BaseAdapter implements TPAsyncRequest.TPA
     public void release() {
         cancelRequests();
 
+        if (reportPopup != null) {
+            reportPopup.dismiss();
+        }
+
         inflater = null;
 
         notifyListener = null;
