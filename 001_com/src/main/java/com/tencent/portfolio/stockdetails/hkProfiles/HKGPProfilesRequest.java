@@ -650,8 +650,7 @@ public class HKGPProfilesRequest extends TPAsyncRequest {
 
 
                 // Null placeholders keep the per-type lists the same length as the report-date
-                // list. When incomeJA is null, no placeholders are added, so the lists fall out of
-                // step.
+                // list, also when incomeJA is null.
                 if (!hasSector) {
                     parsedData.getSectorIncomeArray().add(null);
                 }
@@ -662,6 +661,10 @@ public class HKGPProfilesRequest extends TPAsyncRequest {
                 if (!hasRegion) {
                     parsedData.getRegionIncomeArray().add(null);
                 }
+            } else {
+                parsedData.getSectorIncomeArray().add(null);
+                parsedData.getProductIncomeArray().add(null);
+                parsedData.getRegionIncomeArray().add(null);
             }
         } catch (Exception e) {
             QLog.de("HKGPProfilesRequest", "getProfilesIncomesMainData cause exception!!!");
