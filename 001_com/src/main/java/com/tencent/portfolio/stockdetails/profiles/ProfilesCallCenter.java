@@ -6,6 +6,7 @@ import com.tencent.portfolio.common.report.PMIGReport;
 import com.tencent.portfolio.stockdetails.stockholder.HsStockHolderDetailRequest;
 
 import java.util.HashMap;
+import java.util.Locale;
 
 /**
  * CallCenter 实现请求，分发结果的逻辑
@@ -162,7 +163,7 @@ public class ProfilesCallCenter implements TPAsyncRequest.TPAsyncRequestCallback
     public int requestInstitutionalPosList(String keyWord, int institutionType, int reportDate, int page, InstitutionalPosDelegate delegate) {
         if (keyWord != null && delegate != null) {
             int tag = nextTag();
-            String url = String.format(DomainManager.INSTANCE.getHangqingServer() + "/appstock/app/stockinfo/jgcc?code=%s&type=%d&date=%d&page=%d",
+            String url = String.format(Locale.US, DomainManager.INSTANCE.getHangqingServer() + "/appstock/app/stockinfo/jgcc?code=%s&type=%d&date=%d&page=%d",
                     keyWord, institutionType, reportDate, page);
 
             InstitutionalPosData query = new InstitutionalPosData();
