@@ -37,6 +37,7 @@ public class CompanyExecutivesActivity extends TPBaseActivity implements Profile
     private ImageView failedImage;
     private TextView failedText;
     private boolean dataLoaded = false;
+    private int requestId = -1;
 
     /**
      * Loading is shown after the request starts; a callback that returns at once will dismiss it
@@ -53,6 +54,12 @@ public class CompanyExecutivesActivity extends TPBaseActivity implements Profile
         requestData();
 
         showCommonLoading("");
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        ProfilesCallCenter.getInstance().cancelRequest(requestId);
     }
 
     private void loadIntentData() {
@@ -193,7 +200,7 @@ public class CompanyExecutivesActivity extends TPBaseActivity implements Profile
 
     private void requestData() {
         if (stockCode != null) {
-            ProfilesCallCenter.getInstance().requestProfilesCompany(stockCode, this);
+            requestId = ProfilesCallCenter.getInstance().requestProfilesCompany(stockCode, this);
         } else {
             updateEmptyState();
         }
