@@ -89,6 +89,12 @@ public class HKRightsDetailActivity extends TPBaseActivity implements TPAsyncReq
 		showCommonLoading("");
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		cancelRequest();
+	}
+
 	private void initViews() {
 		this.mNavView.setTitle("持股变动", 2);
 		this.mListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
