@@ -41,6 +41,7 @@ public class HKCompanyExecutivesActivity extends TPBaseActivity {
     private List<HKCompanyExecutivesListData.HKCompanyExecutivesItem> executives;
     private RelativeLayout noDataLayout;
     private boolean requestSucceeded = false;
+    private TPAsyncCommonRequest request;
 
 
     @Override
@@ -54,6 +55,14 @@ public class HKCompanyExecutivesActivity extends TPBaseActivity {
         // again in onRequestFinished on both success and failure.
         requestExecutives();
         showCommonLoading("");
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (request != null) {
+            request.cancelRequest();
+        }
     }
 
     private void parseIntent() {
@@ -109,6 +118,7 @@ public class HKCompanyExecutivesActivity extends TPBaseActivity {
         String url = comPanyExecutivesUrl + stockCode;
         TPReqBaseStruct tpReqBaseStruct = new TPReqBaseStruct(url);
         TPAsyncCommonRequest tpAsyncCommonRequest = new TPAsyncCommonRequest();
+        request = tpAsyncCommonRequest;
         tpAsyncCommonRequest.sendRequest(tpReqBaseStruct, new TPAsyncCommonRequest.TPAsyncCommonRequestCallback<HKCompanyExecutivesListData>() {
             @Override
             public void commonRequestSuccess(HKCompanyExecutivesListData o, TPAsyncRequest.AsyncRequestStruct asyncRequestStruct) {
