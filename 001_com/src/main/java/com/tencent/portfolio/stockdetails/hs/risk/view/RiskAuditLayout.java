@@ -109,10 +109,11 @@ public class RiskAuditLayout extends RelativeLayout {
     }
 
     /**
-     * Applies the arrow, details and fold-title state directly with no animation and leaves the
-     * expanded field untouched.
+     * Applies the arrow, details and fold-title state directly with no animation and sets the
+     * expanded field to match.
      */
     public void setExpandWithoutAnaimation(boolean expanded) {
+        this.expanded = expanded;
         if (expanded) {
             arrowText.setText(R.string.shrink);
             detailsLayout.showFoldedOrFullHeight();
