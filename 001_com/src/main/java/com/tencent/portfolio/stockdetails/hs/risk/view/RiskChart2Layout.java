@@ -123,10 +123,11 @@ public class RiskChart2Layout extends RelativeLayout {
     }
 
     /**
-     * This changes only the visuals; the expanded field is not updated, so a later toggle flips
-     * from the old value.
+     * This changes the visuals and the expanded field, so a later toggle flips from what is
+     * shown.
      */
     public void setExpandWithoutAnaimation(boolean expanded) {
+        this.expanded = expanded;
         if (expanded) {
             toggleArrow.setText(R.string.shrink);
             detailsLayout.showFullHeight();
