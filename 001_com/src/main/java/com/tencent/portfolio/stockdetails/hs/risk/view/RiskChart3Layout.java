@@ -99,6 +99,7 @@ public class RiskChart3Layout extends RelativeLayout {
     }
 
     public void setExpandWithoutAnaimation(boolean ex) {
+        this.expanded = ex;
         if (ex) {
             this.toggleArrow.setText(R.string.shrink);
             this.detailsLayout.showFullHeight();
