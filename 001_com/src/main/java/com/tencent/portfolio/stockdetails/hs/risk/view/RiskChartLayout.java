@@ -111,10 +111,11 @@ public class RiskChartLayout extends RelativeLayout {
     }
 
     /**
-     * Switches state at once with no animation. It does not change the expanded field, so
-     * isExpanded() and the next toggle click still use the old value.
+     * Switches state at once with no animation and updates the expanded field, so isExpanded()
+     * and the next toggle click follow what is shown.
      */
     public void setExpandWithoutAnaimation(boolean isExpand){
+        expanded = isExpand;
         if (isExpand){
             arrowView.setText(R.string.shrink);
             detailsLayout.showFullHeight();
