@@ -157,10 +157,11 @@ public class RiskDealView extends RelativeLayout {
     }
 
     /**
-     * Applies the state to the views only and leaves `expanded` as it is, so a later tap flips
-     * from the stored value.
+     * Applies the state to the views and to `expanded`, so a later tap flips from what is
+     * shown.
      */
     public void setExpandWithoutAnaimation(boolean ex) {
+        this.expanded = ex;
         if (ex) {
             this.toggleArrow.setText(R.string.shrink);
             this.detailsLayout.showFullHeight();
