@@ -312,6 +312,7 @@ public class RiskEstimateLayout extends RelativeLayout {
      * 直接设置指定状态
      */
     public void setExpandWithoutAnaimation(boolean isExpanded) {
+        expanded = isExpanded;
         if (isExpanded) {
             toggleArrow.setText(R.string.shrink);
             detailsLayout.showFullHeight();
@@ -333,7 +334,7 @@ public class RiskEstimateLayout extends RelativeLayout {
      */
     public boolean applyDefaultExpand() {
         // This jumps to the remembered default without animation and returns it so callers can
-        // sync their own state. It does not change the expanded field.
+        // sync their own state.
         setExpandWithoutAnaimation(defaultExpanded);
         return defaultExpanded;
     }
