@@ -138,8 +138,7 @@ public class RiskFinanceChartLayout extends RelativeLayout {
      * 设置展开收起属性，不使用动画
      */
     public void setExpandWithoutAnaimation(boolean expanded) {
-        // Applies the state to the views only; the expanded field is left unchanged, so a later
-        // toggle works from the old value.
+        this.expanded = expanded;
         if (expanded) {
             arrowText.setText(R.string.shrink);
             detailsLayout.showFullHeight();
