@@ -209,6 +209,7 @@ public class RiskFinanceItemResultView extends LinearLayout {
 
     // 不执行动画的展开/收起
     public void setExpandWithoutAnaimation(boolean expand) {
+        expanded = expand;
         if (expand) {
             arrowIcon.setText(R.string.shrink);
             detailsLayout.showFullHeight();
