@@ -106,10 +106,11 @@ public class RiskFinanceLeverageLayout extends RelativeLayout {
     }
 
     /**
-     * This sets the arrow text, height and fold-title alpha directly without changing expanded. A
-     * later setExpanded or click still starts from the old flag.
+     * This sets the arrow text, height and fold-title alpha directly and updates expanded, so a
+     * later setExpanded or click starts from the shown state.
      */
     public void setExpandWithoutAnaimation(boolean isExpand) {
+        expanded = isExpand;
         if (isExpand) {
             toggleArrow.setText(R.string.shrink);
             detailsLayout.showFullHeight();
