@@ -310,6 +310,7 @@ public class RiskFinanceZValueLayout extends RelativeLayout {
     }
 
     public void setExpandWithoutAnaimation(boolean isExpand) {
+        expanded = isExpand;
         if (isExpand) {
             toggleArrow.setText(R.string.shrink);
             detailsLayout.showFullHeight();
