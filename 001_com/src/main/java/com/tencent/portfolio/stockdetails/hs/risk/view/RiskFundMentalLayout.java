@@ -205,8 +205,7 @@ public class RiskFundMentalLayout extends RelativeLayout {
      * 直接设置指定状态
      */
     public void setExpandWithoutAnaimation(boolean isExpanded) {
-        // Sets the final state directly and leaves the expanded field untouched, so isExpanded may
-        // differ until setExpanded is called.
+        expanded = isExpanded;
         if (isExpanded) {
             //展开
             arrowIcon.setText(R.string.shrink);
