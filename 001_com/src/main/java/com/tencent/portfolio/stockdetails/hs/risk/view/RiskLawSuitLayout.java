@@ -104,10 +104,11 @@ public class RiskLawSuitLayout extends RelativeLayout {
     }
 
     /**
-     * Jumps straight to the final state with no animation; it does not write the expanded field,
-     * so isExpanded may then disagree with what is shown.
+     * Jumps straight to the final state with no animation and writes the expanded field, so
+     * isExpanded agrees with what is shown.
      */
     public void setExpandWithoutAnaimation(boolean expanded) {
+        this.expanded = expanded;
         if (expanded) {
             this.arrowView.setText(R.string.shrink);
             this.detailsLayout.showFullHeight();
