@@ -116,6 +116,7 @@ public class RiskNegativeEventLayout extends RelativeLayout {
     }
 
     public void setExpandWithoutAnaimation(boolean expanded) {
+        this.expanded = expanded;
         if (expanded) {
             this.arrowView.setText(R.string.shrink);
             this.detailsLayout.showFullHeight();
