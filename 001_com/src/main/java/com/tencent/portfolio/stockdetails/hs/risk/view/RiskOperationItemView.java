@@ -465,10 +465,11 @@ public class RiskOperationItemView extends LinearLayout {
     }
 
     /**
-     * Sets the final state directly through showFullHeight/hideHeight without changing the
-     * expanded field, so isExpanded may not match what is shown afterwards.
+     * Sets the final state directly through showFullHeight/hideHeight and updates the expanded
+     * field to match.
      */
     public void setExpandWithoutAnaimation(boolean expanded2) {
+        this.expanded = expanded2;
         if (expanded2) {
             this.arrowIcon.setText(R.string.shrink);
             this.detailsLayout.showFullHeight();
