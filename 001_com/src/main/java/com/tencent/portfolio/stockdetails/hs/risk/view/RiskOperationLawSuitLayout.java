@@ -98,10 +98,11 @@ public class RiskOperationLawSuitLayout extends RelativeLayout {
     }
 
     /**
-     * Applies the final state directly without touching the expanded field, so isExpanded can
-     * differ from what is on screen.
+     * Applies the final state directly, the expanded field included, so isExpanded matches what
+     * is on screen.
      */
     public void setExpandWithoutAnaimation(boolean expanded2) {
+        this.expanded = expanded2;
         if (expanded2) {
             this.arrowIcon.setText(R.string.shrink);
             this.detailsLayout.showFullHeight();
