@@ -445,10 +445,11 @@ public class RiskOpinionItemLayout extends RelativeLayout {
     }
 
     /**
-     * Changes only the visuals through the content layout's height methods; the expanded field is
-     * left untouched, so isExpanded may disagree afterwards.
+     * Changes the visuals through the content layout's height methods and sets the expanded
+     * field to match.
      */
     public void setExpandWithoutAnaimation(boolean expand) {
+        expanded = expand;
         if (expand) {
             toggleArrow.setText(R.string.shrink);
             detailsLayout.showFullHeight();
