@@ -467,10 +467,10 @@ public class RiskOpinionRatingLayout extends RelativeLayout {
     }
 
     /**
-     * Changes only the visuals, never the expanded field, so isExpanded can differ from what is
-     * shown until the next bind or toggle.
+     * Changes the visuals and the expanded field, so isExpanded matches what is shown.
      */
     public void setExpandWithoutAnaimation(boolean expanded) {
+        this.expanded = expanded;
         if (expanded) {
             this.arrowView.setText(R.string.shrink);
             this.detailsLayout.showFullHeight();
