@@ -266,10 +266,10 @@ public class RiskQuoteEstimateLayout extends RelativeLayout {
     }
 
     /**
-     * Changes only the visuals; the expanded field is left as is, so isExpanded can differ from
-     * what is shown until the next toggle.
+     * Changes the visuals and the expanded field, so isExpanded matches what is shown.
      */
     public void setExpandWithoutAnaimation(boolean needExpanded) {
+        expanded = needExpanded;
         if (needExpanded) {
             arrowText.setText(R.string.shrink);
             detailsLayout.showFullHeight();
