@@ -374,10 +374,11 @@ public class RiskQuoteLiftSaleLayout extends RelativeLayout {
     }
 
     /**
-     * Parameter is the target expanded state, not an animation flag. Only the views change; the
-     * expanded field is left as is, so isExpanded may disagree until the next toggle.
+     * Parameter is the target expanded state, not an animation flag. The views and the expanded
+     * field both change.
      */
     public void setExpandWithoutAnaimation(boolean animated) {
+        expanded = animated;
         if (animated) {
             toggleArrow.setText(R.string.shrink);
             detailsLayout.showFullHeight();
