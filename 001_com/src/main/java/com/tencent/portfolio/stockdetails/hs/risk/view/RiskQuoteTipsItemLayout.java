@@ -244,10 +244,11 @@ public class RiskQuoteTipsItemLayout extends RelativeLayout  {
     }
 
     /**
-     * Despite the name, the argument is the target expanded state; the expanded field is not
-     * updated here.
+     * Despite the name, the argument is the target expanded state; the expanded field is
+     * updated too.
      */
     public void setExpandWithoutAnaimation(boolean animated) {
+        expanded = animated;
         if (animated) {
             toggleArrow.setText(R.string.shrink);
             detailsLayout.showFullHeight();
