@@ -307,10 +307,10 @@ extends RelativeLayout {
     }
 
     /**
-     * Sets the end state immediately but leaves isOpen untouched, so isExpanded() can disagree
-     * with what is shown.
+     * Sets the end state immediately and updates isOpen, so isExpanded() matches what is shown.
      */
     public void setExpandWithoutAnaimation(boolean isExpand) {
+        this.isOpen = isExpand;
         if (isExpand) {
             this.infoIcon.setText(R.string.shrink);
             this.bodyLayout.expand();
