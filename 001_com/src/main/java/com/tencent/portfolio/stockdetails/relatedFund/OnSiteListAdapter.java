@@ -184,7 +184,7 @@ public class OnSiteListAdapter extends BaseAdapter {
         } else {
             holder.codeText.setText("--");
         }
-        // The icon is left as it was when there is no stock data, so a recycled row may keep an
+        // The icon is hidden when there is no stock data, so a recycled row does not keep an
         // earlier icon.
         if (holder.marketIcon != null && detail.mStockData != null) {
             holder.marketIcon.setVisibility(View.VISIBLE);
@@ -193,6 +193,8 @@ public class OnSiteListAdapter extends BaseAdapter {
                 marketDrawable = SkinResourcesUtils.getDrawable(R.drawable.common_market_type_onsite_fund);
             }
             holder.marketIcon.setImageDrawable(marketDrawable);
+        } else if (holder.marketIcon != null) {
+            holder.marketIcon.setVisibility(View.GONE);
         }
         // Must run before the TNumber fields below are read.
         fillDefaults(detail);
