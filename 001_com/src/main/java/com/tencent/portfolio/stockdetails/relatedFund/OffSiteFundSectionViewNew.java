@@ -184,11 +184,10 @@ public class OffSiteFundSectionViewNew {
         if (stockDataList.isEmpty()) {
             return;
         }
-        if (position < 0) {
+        // A negative position or one past the end opens and reports the first fund.
+        if (position < 0 || position >= stockDataList.size()) {
             position = 0;
         }
-        // A position past the end reports the first fund, while "current" still carries the
-        // original position.
         BaseStockData current = stockDataList.get(0);
         if (position < stockDataList.size()) {
             current = stockDataList.get(position);
