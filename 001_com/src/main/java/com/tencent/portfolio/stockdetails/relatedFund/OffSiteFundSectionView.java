@@ -237,8 +237,8 @@ public class OffSiteFundSectionView {
             return;
         }
 
-        // Negative positions open the first entry; an index past the end is passed on unchanged.
-        if (position < 0) {
+        // Negative positions and an index past the end open the first entry.
+        if (position < 0 || position >= stockList.size()) {
             position = 0;
         }
 
