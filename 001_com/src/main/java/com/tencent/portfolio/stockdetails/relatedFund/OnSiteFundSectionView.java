@@ -101,8 +101,8 @@ public class OnSiteFundSectionView {
         if (stocks.isEmpty()) {
             return;
         }
-        // A negative position is clamped to the first stock.
-        if (clickPosition < 0) {
+        // A negative position or one past the end is clamped to the first stock.
+        if (clickPosition < 0 || clickPosition >= stocks.size()) {
             clickPosition = 0;
         }
         bundle.putSerializable("simpledatalist", stocks);
