@@ -84,7 +84,7 @@ class HsilIndexTemplateFactory(
             groupBtnSelectedListener,
             stockData,
             expandableListView,
-            isNotInNewsAllowList(stockCode),
+            isNewsTabShielded(stockCode),
             isInCfgAllowList(stockCode),
             isInCfgAllowListV2(stockCode),
             !TextUtils.isEmpty(RelatedFundAdapter.filterSupportedBoard(stockCode))
@@ -109,8 +109,8 @@ class HsilIndexTemplateFactory(
     /**
      * stockCode!! throws NullPointerException on null, so callers must pass a non-null code.
      */
-    fun isNotInNewsAllowList(stockCode: String?): Boolean {
-        return !NewsTabShieldManager.stockInAllowList(stockCode!!)
+    fun isNewsTabShielded(stockCode: String?): Boolean {
+        return NewsTabShieldManager.stockInAllowList(stockCode!!)
     }
     /**
      * True if the code is in either allow_list or allow_list_v3, so any V3 stock also sets this
