@@ -68,12 +68,12 @@ public class PromotionBigEventRequest extends TPAsyncRequest {
                     }
                 }
                 // The value is parsed as a decimal long, e.g. "1700000000" becomes 1700000000L.
-                // Non-numeric text throws NumberFormatException, which is not caught.
+                // Non-numeric text is caught below and keeps the items parsed before it.
                 String lastBigEventTime = dataObj.optString("lastbigeventtime");
                 if (!TextUtils.isEmpty(lastBigEventTime))
                     promotionBigEventBean.lastBigEventTime = Long.parseLong(lastBigEventTime);
             }
-        } catch (JSONException e) {
+        } catch (JSONException | NumberFormatException e) {
             // Items parsed before the error stay in the returned bean.
             reportException(e);
         }
