@@ -17,8 +17,8 @@ public class FundKJGuzhiData extends HangqingStockData implements Serializable  
 	
 	@Override
 	public String toString() {
-		// Throws when mRealtimeData is still null.
-		String strInfo = "mRealtimeData:" + mRealtimeData.toString() + "\n" + "guzhiFenshiData:" + guzhiFenshiData.toString();
+		// mRealtimeData may still be null if it was never set.
+		String strInfo = "mRealtimeData:" + String.valueOf(mRealtimeData) + "\n" + "guzhiFenshiData:" + guzhiFenshiData.toString();
 		return strInfo;
 	}
 }
