@@ -17,8 +17,8 @@ public class FundKJJIngzhiData extends HangqingStockData implements Serializable
 	
 	@Override
 	public String toString() {
-		// Dereferences mRealtimeData, which the base constructor leaves null.
-		String strInfo = "mRealtimeData:" + mRealtimeData.toString() + "\n" + "jingzhiHistory:" + jingzhiHistoryData.toString();
+		// mRealtimeData may still be null if it was never set.
+		String strInfo = "mRealtimeData:" + String.valueOf(mRealtimeData) + "\n" + "jingzhiHistory:" + jingzhiHistoryData.toString();
 		return strInfo;
 	}
 }
