@@ -66,4 +66,20 @@ public class HSStockMinuteDataRequestTest {
         assertEquals(10.20f, chart.points[1].price, 1e-4);
         assertEquals(150f, chart.points[1].volume, 1e-4);
     }
+
+    @Test
+    public void dealsOfTheReplyReachTheTransactionDetail() throws Exception {
+        String body = "{\"code\":0,\"data\":{\"sh600000\":{\"mx_price\":{\"mx\":{\"data\":[1,"
+                + "\"1/09:30:00/10.00/0.10/300/3000/B,2/09:30:03/10.02/0.12/200/2004/S\"]}}}}}";
+        BaseStockData stock = new BaseStockData("PF", "sh600000", "GP-A");
+        HSStockMinuteDataRequest request = new HSStockMinuteDataRequest(null);
+        request.setStockData(stock);
+        request.setRealtimeData(new StockRealtimeData(stock));
+        StockMinuteData data = (StockMinuteData) request.inThreadParseResponseData(0, body);
+
+        assertEquals(1, data.transactionDetailData.detailDatas.page);
+        assertEquals(2, data.transactionDetailData.detailDatas.detailDataList.size());
+        // Newest deal first.
+        assertEquals("10.02", data.transactionDetailData.detailDatas.detailDataList.get(0).price);
+    }
 }
