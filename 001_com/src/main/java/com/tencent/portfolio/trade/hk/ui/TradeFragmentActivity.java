@@ -74,10 +74,13 @@ public class TradeFragmentActivity extends TradeBaseActivity implements RefreshB
          this.setCrashReportString(this.traderInfo.mTraderName);
       }
 
-      // If initFromIntent called finish because no executer was found, creation still continues
-      // here and later lifecycle calls use plugExecuter directly.
+      // If initFromIntent called finish because no executer was found, finish does not stop
+      // creation, so it returns here, before the views that use plugExecuter are built.
       super.onCreate(savedInstanceState);
       super.setLuaAdapter(luaAdapter);
+      if (this.plugExecuter == null) {
+         return;
+      }
       this.setContentView(R.layout.trade_fragmentactivity);
       this.initViews();
       this.refreshViews();
