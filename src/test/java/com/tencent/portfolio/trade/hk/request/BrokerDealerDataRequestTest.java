@@ -2,6 +2,7 @@ package com.tencent.portfolio.trade.hk.request;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.tencent.appconfig.PConfigurationCore;
@@ -66,8 +67,8 @@ public class BrokerDealerDataRequestTest {
         assertEquals(0, traders.get(1).mOpenFunctions);
         assertFalse(HKTradeDataUtil.getInstance().isH5TradeEnabled());
 
-        // A failing reply code leaves the list as it was.
-        assertEquals(1, new BrokerDealerDataRequest(null).inThreadParseResponseData(0, "{\"code\":-1}"));
+        // A failing reply code leaves the list as it was and counts as a failed request.
+        assertNull(new BrokerDealerDataRequest(null).inThreadParseResponseData(0, "{\"code\":-1}"));
         assertEquals(2, HKTradeDataUtil.getInstance().getTraderList().size());
     }
 }
