@@ -122,8 +122,7 @@ public class HKSecurityGuardAuthDialog extends Dialog {
         TextView authTitleTextView = view.findViewById(R.id.security_guard_auth_dialog_title);
         if (authTitleTextView != null && mAuthInfo != null && mAuthInfo.getAuthTitleInfo() != null && mAuthInfo.getAuthTitleInfo().length() > 0) {
             authTitleTextView.setText(mAuthInfo.getAuthTitleInfo());
-            // This overwrites the text set just above, so the shown title is always the fixed
-            // string. The server title only decides whether the title gets set at all.
+        } else if (authTitleTextView != null) {
             authTitleTextView.setText(getContext().getString(R.string.security_guard_auth_dialog_title_str));
         }
 
