@@ -80,10 +80,13 @@ public class TradeFragmentActivity extends TradeBaseActivity implements RefreshB
         if(traderInfo != null){
             this.setCrashReportString(traderInfo.mTraderName);
         }
-        // If readIntentExtras called finish() because there is no executer, creation still goes on
-        // and initViews still runs with the same traderInfo.
+        // If readIntentExtras called finish() because there is no executer, creation goes on up to
+        // here and returns before initViews, which would fail on it.
         super.onCreate(savedInstanceState);
         super.setLuaAdapter(luaAdapter);
+        if (this.plugExecuter == null) {
+            return;
+        }
         setContentView(R.layout.trade_fragmentactivity);
 
         initViews();
