@@ -31,6 +31,8 @@ public class HKPhoneVerifyCodeDialog extends Dialog {
 	private static final long DEFAULT_COUNTDOWN_TIME = 60 * 1000;
 	/** 时间间隔 */
 	private static final long COUNTDOWN_TIME_INTERVAL = 1000;
+	private CountDownTimerUtil mCountDownTimer;
+	private boolean mCountDownStopped;
 	private static final String RE_SEND_MESSAGE_STR = "秒后可重新发送";
     private static final String GET_NEW_MESSAGE_STR = "重新获取验证码";
     private static final String GET_NEW_MESSAGE_TIME_FULL_STR = "重试次数到期，不可再获取验证码";
@@ -65,6 +67,24 @@ public class HKPhoneVerifyCodeDialog extends Dialog {
 	{
 		super.onCreate(savedInstanceState);
 		loadInputVerifyCodeUI();
+	}
+	@Override
+	protected void onStart()
+	{
+		super.onStart();
+		if (mCountDownStopped && mCountDownTimer != null) {
+			mCountDownStopped = false;
+			mCountDownTimer.start();
+		}
+	}
+	@Override
+	protected void onStop()
+	{
+		super.onStop();
+		if (mCountDownTimer != null) {
+			mCountDownTimer.cancel();
+			mCountDownStopped = true;
+		}
 	}
 	private void loadInputVerifyCodeUI()
 	{
@@ -201,10 +221,10 @@ public class HKPhoneVerifyCodeDialog extends Dialog {
 			validityTime = mAuthInfo.getValidityTime();
 			remainRetryTimes = mAuthInfo.getRemainTimes();
 		}
-		// The timer runs regardless of the resend link's visibility and is never cancelled when
-		// the dialog closes.
-		CountDownTimerUtil countDownTimer = new CountDownTimerUtil(mContext, reSendView, validityTime, remainRetryTimes, COUNTDOWN_TIME_INTERVAL);
-		countDownTimer.start();
+		// The timer runs regardless of the resend link's visibility; it is cancelled when the dialog
+		// stops and started again when it is shown again.
+		mCountDownTimer = new CountDownTimerUtil(mContext, reSendView, validityTime, remainRetryTimes, COUNTDOWN_TIME_INTERVAL);
+		mCountDownTimer.start();
 	}
 
 	/**
