@@ -130,8 +130,7 @@ public class BrokerDealerSelectActivity extends TradeBaseActivity implements TPA
             this.adapter.setStockData(this.stockData);
             this.adapter.setBrokerageId(brokerageID);
         }
-        // Each new intent starts a fresh request and replaces dataRequest without stopping the
-        // previous worker thread.
+        // Each new intent starts a fresh request; loadBrokerList cancels a pending one first.
         loadBrokerList();
     }
 
@@ -139,6 +138,10 @@ public class BrokerDealerSelectActivity extends TradeBaseActivity implements TPA
     protected void onDestroy() {
         super.onDestroy();
         TPImageCache.shared().cancelAllAsyncGetImage();
+        if (this.dataRequest != null) {
+            this.dataRequest.cancelRequest();
+            this.dataRequest = null;
+        }
         TradeBroadcastCompat.unregisterReceiver(this, this.closeReceiver);
     }
 
@@ -152,6 +155,9 @@ public class BrokerDealerSelectActivity extends TradeBaseActivity implements TPA
         // The adapter's parse writes into HKTradeDataUtil; this activity reads the list from there
         // on completion.
         request.reqHashCode = 1098;
+        if (this.dataRequest != null) {
+            this.dataRequest.cancelRequest();
+        }
         this.dataRequest = new BrokerDealerDataRequest(this);
         this.dataRequest.startHttpThread("syncQuanShangReq");
         this.dataRequest.doRequest(request);
