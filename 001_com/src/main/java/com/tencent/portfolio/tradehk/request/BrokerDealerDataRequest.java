@@ -129,10 +129,10 @@ public class BrokerDealerDataRequest extends TPAsyncRequest {
         QLog.d("BrokerDealerDataRequest", "inThreadParseResponseData -- " + inData);
         try {
             JSONObject jsonTrader = new JSONObject(inData);
-            // A non-zero code still returns 1, so callers see the request as completed but the
-            // trader list is not updated.
+            // A non-zero code returns null, as a parse failure does, and the trader list is not
+            // updated.
             if (jsonTrader.has("code") && jsonTrader.getInt("code") != 0) {
-                return 1;
+                return null;
             }
             JSONObject jsonData = jsonTrader.getJSONObject("data");
             int version = 0;
