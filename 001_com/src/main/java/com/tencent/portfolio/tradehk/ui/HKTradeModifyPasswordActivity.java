@@ -62,10 +62,13 @@ public class HKTradeModifyPasswordActivity extends TradeBaseActivity implements 
             setCrashReportString(this.traderInfo.mTraderName);
         }
 
-        // If initData called finish(), creation still continues; initViews reads traderInfo and
-        // plugExecuter and would fail when they are null.
+        // If initData called finish(), creation still continues up to here; with no executor it
+        // returns before initViews, which would fail on it.
         super.onCreate(bundle);
         super.setLuaAdapter(currentAdapter);
+        if (this.plugExecuter == null) {
+            return;
+        }
         QLog.de("HKTrade", "HKTradeModifyPasswordActivity:::onCreate");
 
         setContentView(R.layout.activity_hktrade_modify_password);
