@@ -95,6 +95,10 @@ public class BrokerDealerSelectActivity2 extends TPBaseFragmentActivity implemen
     protected void onDestroy() {
         super.onDestroy();
         TPImageCache.shared().cancelAllAsyncGetImage();
+        if (this.dataRequest != null) {
+            this.dataRequest.cancelRequest();
+            this.dataRequest = null;
+        }
     }
 
     protected void requestDealerList() {
@@ -105,8 +109,10 @@ public class BrokerDealerSelectActivity2 extends TPBaseFragmentActivity implemen
         TPAsyncRequest.AsyncRequestStruct asyncRequestStruct = new TPAsyncRequest.AsyncRequestStruct();
         asyncRequestStruct.url = PMIGReport.combineUrl(format);
         asyncRequestStruct.reqHashCode = 1098;
-        // A new request is created each time without stopping any earlier one, so an in-flight
-        // request can be replaced and its reference lost.
+        // A request still pending is cancelled before a new one replaces it.
+        if (this.dataRequest != null) {
+            this.dataRequest.cancelRequest();
+        }
         this.dataRequest = new BrokerDealerDataRequest(this);
         this.dataRequest.startHttpThread("syncQuanShangReq");
         this.dataRequest.doRequest(asyncRequestStruct);
