@@ -343,6 +343,7 @@ public class AccountOverviewFragment extends TPBaseFragment {
                     }
                     showAlert("警告", execResult.mErrMsg);
                 } else if (execResult.mErrCode.equals("-103")) {
+                    hideProgress();
                     if (tradeLogicCallback != null) {
                         tradeLogicCallback.showMessage("警告", execResult.mErrMsg);
                     }
@@ -506,14 +507,14 @@ public class AccountOverviewFragment extends TPBaseFragment {
     }
 
     /**
-     * Returns -1 when the accounts are not loaded or no display text matches.
+     * Returns -1 when the accounts are not loaded or no account value matches.
      */
     private int findAccountIndex(String account) {
         if (HKTradeDataManager.getInstance().fieldPairs == null) {
             return -1;
         }
         for (int i = 0; i < HKTradeDataManager.getInstance().fieldPairs.size(); i++) {
-            if (account.equals(HKTradeDataManager.getInstance().fieldPairs.get(i).mText)) {
+            if (account.equals(HKTradeDataManager.getInstance().fieldPairs.get(i).mValue)) {
                 return i;
             }
         }
