@@ -30,10 +30,12 @@ public class TradePasswordManager {
     }
 
     /**
-     * The argument is ignored: any registered callback is cleared, not only the one passed in.
+     * Clears the registered callback only if it is the one passed in.
      */
     public void clearCallBack(OperateBtnCallBack callBack){
-        this.callBack = null;
+        if (this.callBack == callBack) {
+            this.callBack = null;
+        }
     }
 
     public interface OperateBtnCallBack{
