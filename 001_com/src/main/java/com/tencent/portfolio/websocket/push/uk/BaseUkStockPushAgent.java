@@ -185,11 +185,10 @@ public abstract class BaseUkStockPushAgent implements IPushAgent {
         }
 
         if (a.hour > b.hour) {
-            // When the hours differ the minutes are ignored: 10:59 against 10:00 gives 59, but
-            // 11:00 against 10:59 gives 60, not 1.
-            return (a.hour - b.hour) * 60;
+            // When the hours differ the minutes count too: 11:00 against 10:59 gives 1.
+            return (a.hour - b.hour) * 60 + (a.minute - b.minute);
         } else if (a.hour < b.hour) {
-            return (a.hour - b.hour) * 60;
+            return (a.hour - b.hour) * 60 + (a.minute - b.minute);
         } else {
             if (a.minute > b.minute) {
                 return (a.minute - b.minute);
