@@ -71,7 +71,7 @@ public class UkStockKLinePushAgent extends BaseUkStockPushAgent {
                             newjson_K_date = ((StockKLineData) stockdata2).klineData.klineItems.get(((StockKLineData) stockdata2).klineData.klineItems.size() - 1).date;
 
                             TTime oldjson_K_date = null;
-                            if (((StockKLineData) stockdata1).klineData != null && ((StockKLineData) stockdata1).klineData.klineItems.size() > 0) {
+                            if (((StockKLineData) stockdata1).klineData != null && ((StockKLineData) stockdata1).klineData.klineItems != null && ((StockKLineData) stockdata1).klineData.klineItems.size() > 0) {
                                 oldjson_K_date = ((StockKLineData) stockdata1).klineData.klineItems.get(((StockKLineData) stockdata1).klineData.klineItems.size() - 1).date;
                             }
 
