@@ -43,17 +43,17 @@ public class UKLevel2FrameParser {
             }
 
             if (jo.has(String.valueOf(6))) {
-                // Volume and the outer and inner counts are parsed with Double.parseDouble, so a
-                // present but non-numeric value throws NumberFormatException out of this method.
-                oldHq.totalBargain = Double.parseDouble(jo.optString(String.valueOf(6)));
+                // Volume and the outer and inner counts keep their old value when the pushed one
+                // is empty or not a number.
+                oldHq.totalBargain = parseDoubleOr(jo.optString(String.valueOf(6)), oldHq.totalBargain);
                 QLog.e("HkLevelTwoDataPush", market + "的总成交量为：" + oldHq.totalBargain);
             }
             if (jo.has(String.valueOf(7))) {
-                oldHq.outQ = Double.parseDouble(jo.optString(String.valueOf(7)));
+                oldHq.outQ = parseDoubleOr(jo.optString(String.valueOf(7)), oldHq.outQ);
                 QLog.e("HkLevelTwoDataPush", market + "的外盘为：" + oldHq.outQ);
             }
             if (jo.has(String.valueOf(8))) {
-                oldHq.inQ = Double.parseDouble(jo.optString(String.valueOf(8)));
+                oldHq.inQ = parseDoubleOr(jo.optString(String.valueOf(8)), oldHq.inQ);
                 QLog.e("HkLevelTwoDataPush", market + "的内盘为：" + oldHq.inQ);
             }
             /* 盘口 */
@@ -88,9 +88,9 @@ public class UKLevel2FrameParser {
                 QLog.e("HkLevelTwoDataPush", market + "货币单位为：" + oldHq.currency);
             }
             if (jo.has(String.valueOf(36))) {
-                // This count is parsed as a double and throws on text that is not a number, unlike
-                // the TNumber fields.
-                oldHq.bargainCount = Double.parseDouble(jo.optString(String.valueOf(36)));
+                // This count is parsed as a double and keeps its old value on text that is not a
+                // number.
+                oldHq.bargainCount = parseDoubleOr(jo.optString(String.valueOf(36)), oldHq.bargainCount);
                 QLog.e("HkLevelTwoDataPush", market + "成交数量为：" + oldHq.bargainCount);
             }
             if (jo.has(String.valueOf(37))) {
@@ -194,5 +194,13 @@ public class UKLevel2FrameParser {
             oldFiveHshqUSs.nSale1 = TNumber.stringToNumber(jo.optString(String.valueOf(20)));
         }
         return oldFiveHshqUSs;
+    }
+
+    private static double parseDoubleOr(String value, double fallback) {
+        try {
+            return Double.parseDouble(value);
+        } catch (NumberFormatException e) {
+            return fallback;
+        }
     }
 }
