@@ -223,6 +223,8 @@ public class FundOffSiteAdapter extends BaseAdapter {
                     drawable = SkinResourcesUtils.getDrawable(com.tencent.portfolio.func_StockDataModule.R.drawable.common_market_type_offsite_fund);
                 }
                 viewHolder.marketIcon.setImageDrawable(drawable);
+            } else if (viewHolder.marketIcon != null) {
+                viewHolder.marketIcon.setVisibility(View.GONE);
             }
             ensureNonNullNumbers(info);
             if (showGm) {
@@ -252,11 +254,12 @@ public class FundOffSiteAdapter extends BaseAdapter {
             if (!boundHolders.contains(viewHolder)) {
                 boundHolders.add(viewHolder);
             }
-            // A new listener is added on every bind and never removed. The scrollSynced flag
-            // limits the scroll to one sync per holder, taken from the header's current offset.
+            // A new listener is added on every bind and removes itself after its first layout. The
+            // scrollSynced flag limits the scroll to one sync per holder, taken from the header's current offset.
             viewHolder.scrollContainer.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
                 public void onGlobalLayout() {
+                    viewHolder.scrollContainer.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                     if (!viewHolder.isScrollSynced()) {
                         viewHolder.scrollContainer.scrollTo(scrollView.getScrollX(), 0);
                         viewHolder.setScrollSynced(true);
