@@ -280,8 +280,7 @@ public class FundOnSiteAdapter
                 viewHolder.codeText.setText("--");
             }
 
-            // Only ever set to visible; when mStockData is null, a recycled row keeps its earlier
-            // icon state.
+            // Hidden when mStockData is null, so a recycled row does not keep its earlier icon.
             if (viewHolder.marketIcon != null && detail.mStockData != null) {
                 viewHolder.marketIcon.setVisibility(View.VISIBLE);
                 Drawable marketDrawable = detail.mStockData.getMarketDrawable();
@@ -289,6 +288,8 @@ public class FundOnSiteAdapter
                     marketDrawable = SkinResourcesUtils.getDrawable(com.tencent.portfolio.func_StockDataModule.R.drawable.common_market_type_onsite_fund);
                 }
                 viewHolder.marketIcon.setImageDrawable(marketDrawable);
+            } else if (viewHolder.marketIcon != null) {
+                viewHolder.marketIcon.setVisibility(View.GONE);
             }
 
             // Required before reading the TNumber fields below.
@@ -351,6 +352,7 @@ public class FundOnSiteAdapter
                             {
                                 public void onGlobalLayout()
                                 {
+                                    viewHolder.scrollContainer.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                                     if (!viewHolder.isScrollSynced())
                                     {
                                         viewHolder.scrollContainer.scrollTo(scrollView.getScrollX(), 0);
