@@ -291,8 +291,7 @@ public class FundOffSiteCurrencyAndFinanceAdapter
                 viewHolder.codeText.setText("--");
             }
 
-            // The icon is only made visible, never hidden, so a recycled row keeps whatever
-            // visibility it already had when mStockData is null.
+            // Hidden when mStockData is null, so a recycled row does not keep its earlier icon.
             if (viewHolder.marketIcon != null && detail.mStockData != null) {
                 viewHolder.marketIcon.setVisibility(View.VISIBLE);
                 Drawable marketDrawable = detail.mStockData.getMarketDrawable();
@@ -300,6 +299,8 @@ public class FundOffSiteCurrencyAndFinanceAdapter
                     marketDrawable = SkinResourcesUtils.getDrawable(com.tencent.portfolio.func_StockDataModule.R.drawable.common_market_type_offsite_fund);
                 }
                 viewHolder.marketIcon.setImageDrawable(marketDrawable);
+            } else if (viewHolder.marketIcon != null) {
+                viewHolder.marketIcon.setVisibility(View.GONE);
             }
 
             // Must run before the TNumber fields below are read; otherwise a field missing from
@@ -332,6 +333,7 @@ public class FundOffSiteCurrencyAndFinanceAdapter
                             {
                                 public void onGlobalLayout()
                                 {
+                                    viewHolder.scrollContainer.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                                     if (!viewHolder.isScrollSynced())
                                     {
                                         viewHolder.scrollContainer.scrollTo(scrollView.getScrollX(), 0);
