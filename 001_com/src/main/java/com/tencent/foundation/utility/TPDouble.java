@@ -25,6 +25,21 @@ public class TPDouble
     }
     
 
+    /**
+     * Returns the given fallback, for example the value held so far, when the text is not a number.
+     */
+    public static double parseDouble(String str, double fallback)
+    {
+        try
+        {
+            return Double.parseDouble(str);
+        }
+        catch (NumberFormatException e)
+        {
+            return fallback;
+        }
+    }
+
     /** parseDouble under the other name callers use. */
     public static double parseDoubleCheck(String str)
     {

@@ -3,6 +3,7 @@ package com.tencent.portfolio.stockdetails.pushStockdetailUs;
 import android.text.TextUtils;
 
 import com.tencent.foundation.utility.QLog;
+import com.tencent.foundation.utility.TPDouble;
 import com.tencent.portfolio.common.data.BaseStockData;
 import com.tencent.portfolio.common.data.TNumber;
 import com.tencent.portfolio.common.data.TTime;
@@ -112,13 +113,8 @@ public class StockPagePushUsAgent {
                 QLog.e("pushMarketTest", string+"的今开盘的价格为："+realtimeLongUS.cqToday);
             }
             if (jSONObject.has(String.valueOf(6))) {
-                // Uses Double.parseDouble, which throws NumberFormatException on a non-numeric
-                // string instead of being tolerant like TNumber.stringToNumber.
-                try {
-                    realtimeLongUS.totalBargain = Double.parseDouble(jSONObject.optString(String.valueOf(6)));
-                } catch (NumberFormatException e) {
-                    e.printStackTrace();
-                }
+                // A non-numeric string keeps the field's old value.
+                realtimeLongUS.totalBargain = TPDouble.parseDouble(jSONObject.optString(String.valueOf(6)), realtimeLongUS.totalBargain);
                 QLog.e("pushMarketTest", string+"的总成交量为："+realtimeLongUS.totalBargain);
             }
             realtimeLongUS.fiveRecordData = fillFiveRecord(jSONObject, realtimeLongUS.fiveRecordData);
@@ -147,11 +143,7 @@ public class StockPagePushUsAgent {
                 QLog.e("pushMarketTest", string+"的最低价为："+realtimeLongUS.lowestPrice);
             }
             if (jSONObject.has(String.valueOf(36))) {
-                try {
-                    realtimeLongUS.bargainCount = Double.parseDouble(jSONObject.optString(String.valueOf(36)));
-                } catch (NumberFormatException e) {
-                    e.printStackTrace();
-                }
+                realtimeLongUS.bargainCount = TPDouble.parseDouble(jSONObject.optString(String.valueOf(36)), realtimeLongUS.bargainCount);
                 QLog.e("pushMarketTest", string+"成交数量为："+realtimeLongUS.bargainCount);
             }
             if (jSONObject.has(String.valueOf(37))) {

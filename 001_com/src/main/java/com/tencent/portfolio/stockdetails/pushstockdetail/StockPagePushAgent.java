@@ -3,6 +3,7 @@ package com.tencent.portfolio.stockdetails.pushstockdetail;
 import android.text.TextUtils;
 
 import com.tencent.foundation.utility.QLog;
+import com.tencent.foundation.utility.TPDouble;
 import com.tencent.portfolio.common.data.BaseStockData;
 import com.tencent.portfolio.common.data.TNumber;
 import com.tencent.portfolio.common.data.TTime;
@@ -68,15 +69,15 @@ public class StockPagePushAgent {
                                 QLog.e("pushMarketTest", stockCodeStandard + "的今开盘的价格为：" + realtimeLongHS.cqToday);
                             }
                             if (priceDataObject.has(String.valueOf(6))) {
-                                realtimeLongHS.totalBargain = parseDoubleOrKeep(priceDataObject.optString(String.valueOf(6)), realtimeLongHS.totalBargain);
+                                realtimeLongHS.totalBargain = TPDouble.parseDouble(priceDataObject.optString(String.valueOf(6)), realtimeLongHS.totalBargain);
                                 QLog.e("pushMarketTest", stockCodeStandard + "的总成交量为：" + realtimeLongHS.totalBargain);
                             }
                             if (priceDataObject.has(String.valueOf(7))) {
-                                realtimeLongHS.outQ = parseDoubleOrKeep(priceDataObject.optString(String.valueOf(7)), realtimeLongHS.outQ);
+                                realtimeLongHS.outQ = TPDouble.parseDouble(priceDataObject.optString(String.valueOf(7)), realtimeLongHS.outQ);
                                 QLog.e("pushMarketTest", stockCodeStandard + "的外盘为：" + realtimeLongHS.outQ);
                             }
                             if (priceDataObject.has(String.valueOf(8))) {
-                                realtimeLongHS.inQ = parseDoubleOrKeep(priceDataObject.optString(String.valueOf(8)), realtimeLongHS.inQ);
+                                realtimeLongHS.inQ = TPDouble.parseDouble(priceDataObject.optString(String.valueOf(8)), realtimeLongHS.inQ);
                                 QLog.e("pushMarketTest", stockCodeStandard + "的内盘为：" + realtimeLongHS.inQ);
                             }
                             realtimeLongHS.fiveRecordData = fillFiveRecord(priceDataObject, realtimeLongHS.fiveRecordData);
@@ -105,7 +106,7 @@ public class StockPagePushAgent {
                                 QLog.e("pushMarketTest", stockCodeStandard + "的最低价为：" + realtimeLongHS.lowestPrice);
                             }
                             if (priceDataObject.has(String.valueOf(36))) {
-                                realtimeLongHS.bargainCount = parseDoubleOrKeep(priceDataObject.optString(String.valueOf(36)), realtimeLongHS.bargainCount);
+                                realtimeLongHS.bargainCount = TPDouble.parseDouble(priceDataObject.optString(String.valueOf(36)), realtimeLongHS.bargainCount);
                                 QLog.e("pushMarketTest", stockCodeStandard + "成交数量为：" + realtimeLongHS.bargainCount);
                             }
                             if (priceDataObject.has(String.valueOf(37))) {
@@ -220,14 +221,6 @@ public class StockPagePushAgent {
             fiveRecordData.nSale5 = TNumber.stringToNumber(priceDataObject.optString(String.valueOf(28)));
         }
         return fiveRecordData;
-    }
-
-    private static double parseDoubleOrKeep(String value, double current) {
-        try {
-            return Double.parseDouble(value);
-        } catch (NumberFormatException e) {
-            return current;
-        }
     }
 
     // Appends pushed transaction items newer than the last known item to the existing detail list.

@@ -3,6 +3,7 @@ package com.tencent.portfolio.stockdetails.push.uk;
 import android.text.TextUtils;
 
 import com.tencent.foundation.utility.QLog;
+import com.tencent.foundation.utility.TPDouble;
 import com.tencent.portfolio.common.data.BaseStockData;
 import com.tencent.portfolio.common.data.TNumber;
 import com.tencent.portfolio.common.data.TTime;
@@ -51,19 +52,19 @@ public class UKLevel2FrameParser {
         if (fJsonObj.has(Integer.toString(6))){
             // Volume-type fields use Double.parseDouble; an empty or non-numeric value under
             // keys 6, 7, 8 or 36 leaves the previous value of that field.
-            realTimeData.totalBargain = parseDoubleOr(fJsonObj.optString(Integer.toString(6)), realTimeData.totalBargain);
+            realTimeData.totalBargain = TPDouble.parseDouble(fJsonObj.optString(Integer.toString(6)), realTimeData.totalBargain);
             QLog.e("HkLevelTwoDataPush", stockCode + "的总成交量为：" + realTimeData.totalBargain);
         }
 
         //外盘
         if (fJsonObj.has(Integer.toString(7))){
-            realTimeData.outQ = parseDoubleOr(fJsonObj.optString(Integer.toString(7)), realTimeData.outQ);
+            realTimeData.outQ = TPDouble.parseDouble(fJsonObj.optString(Integer.toString(7)), realTimeData.outQ);
             QLog.e("HkLevelTwoDataPush", stockCode + "的外盘为：" + realTimeData.outQ);
         }
 
         //内盘
         if (fJsonObj.has(Integer.toString(8))){
-            realTimeData.inQ = parseDoubleOr(fJsonObj.optString(Integer.toString(8)), realTimeData.inQ);
+            realTimeData.inQ = TPDouble.parseDouble(fJsonObj.optString(Integer.toString(8)), realTimeData.inQ);
             QLog.e("HkLevelTwoDataPush", stockCode + "的内盘为：" + realTimeData.inQ);
         }
 
@@ -106,7 +107,7 @@ public class UKLevel2FrameParser {
 
         //成交数量
         if (fJsonObj.has(Integer.toString(36))){
-            realTimeData.bargainCount = parseDoubleOr(fJsonObj.optString(Integer.toString(36)), realTimeData.bargainCount);
+            realTimeData.bargainCount = TPDouble.parseDouble(fJsonObj.optString(Integer.toString(36)), realTimeData.bargainCount);
             QLog.e("HkLevelTwoDataPush", stockCode + "成交数量为：" + realTimeData.bargainCount);
         }
 
@@ -229,14 +230,6 @@ public class UKLevel2FrameParser {
             stockStatus = str.charAt(0);
         }
         return stockStatus;
-    }
-
-    private static double parseDoubleOr(String value, double fallback) {
-        try {
-            return Double.parseDouble(value);
-        } catch (NumberFormatException e) {
-            return fallback;
-        }
     }
 
 

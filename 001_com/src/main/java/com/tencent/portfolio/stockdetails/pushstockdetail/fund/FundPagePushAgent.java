@@ -3,6 +3,7 @@ package com.tencent.portfolio.stockdetails.pushstockdetail.fund;
 import android.text.TextUtils;
 
 import com.tencent.foundation.utility.QLog;
+import com.tencent.foundation.utility.TPDouble;
 import com.tencent.portfolio.common.data.BaseStockData;
 import com.tencent.portfolio.common.data.TNumber;
 import com.tencent.portfolio.common.data.TTime;
@@ -108,20 +109,20 @@ public abstract class FundPagePushAgent implements IPushAgent {
             if (stockJson.has(String.valueOf(6))) {
                 // An empty or non-numeric string, which optString yields for non-string values,
                 // keeps the field's old value.
-                mRealtimeData.totalBargain = parseDoubleOrKeep(
+                mRealtimeData.totalBargain = TPDouble.parseDouble(
                         stockJson.optString(String.valueOf(6)), mRealtimeData.totalBargain);
                 QLog.e("pushMarketTest",locString+"的总成交量为："+mRealtimeData.totalBargain);
             }
 
             if (stockJson.has(String.valueOf(7))) {//7
-                mRealtimeData.outQ = parseDoubleOrKeep(
+                mRealtimeData.outQ = TPDouble.parseDouble(
                         stockJson.optString(String.valueOf(7)), mRealtimeData.outQ);
 
                 QLog.e("pushMarketTest",locString+"的外盘为："+mRealtimeData.outQ);
             }
 
             if (stockJson.has(String.valueOf(8))) {//8
-                mRealtimeData.inQ = parseDoubleOrKeep(
+                mRealtimeData.inQ = TPDouble.parseDouble(
                         stockJson.optString(String.valueOf(8)), mRealtimeData.inQ);
 
                 QLog.e("pushMarketTest",locString+"的内盘为："+mRealtimeData.inQ);
@@ -168,7 +169,7 @@ public abstract class FundPagePushAgent implements IPushAgent {
             }
 
             if (stockJson.has(String.valueOf(36))) {
-                mRealtimeData.bargainCount = parseDoubleOrKeep(
+                mRealtimeData.bargainCount = TPDouble.parseDouble(
                         stockJson.optString(String.valueOf(36)), mRealtimeData.bargainCount);
                 QLog.e("pushMarketTest",locString+"成交数量为："+mRealtimeData.bargainCount);
             }
@@ -225,14 +226,6 @@ public abstract class FundPagePushAgent implements IPushAgent {
             StockDataParser.parseLevel2Hs(stockJson, mRealtimeData);
         }
         return mRealtimeData;
-    }
-
-    private static double parseDoubleOrKeep(String value, double current) {
-        try {
-            return Double.parseDouble(value);
-        } catch (NumberFormatException e) {
-            return current;
-        }
     }
 
     /**

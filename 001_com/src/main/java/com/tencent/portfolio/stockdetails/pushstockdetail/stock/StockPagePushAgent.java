@@ -3,6 +3,7 @@ package com.tencent.portfolio.stockdetails.pushstockdetail.stock;
 import android.text.TextUtils;
 
 import com.tencent.foundation.utility.QLog;
+import com.tencent.foundation.utility.TPDouble;
 import com.tencent.portfolio.common.data.BaseStockData;
 import com.tencent.portfolio.common.data.TNumber;
 import com.tencent.portfolio.common.data.TTime;
@@ -155,15 +156,15 @@ public abstract class StockPagePushAgent implements IPushAgent {
             if (json.has(String.valueOf(6))) {
                 // These fields use Double.parseDouble instead of TNumber.stringToNumber. A present
                 // but non-numeric value, including an empty string, keeps the field's old value.
-                realtimeLongHS.totalBargain = parseDoubleOrKeep(json.optString(String.valueOf(6)), realtimeLongHS.totalBargain);
+                realtimeLongHS.totalBargain = TPDouble.parseDouble(json.optString(String.valueOf(6)), realtimeLongHS.totalBargain);
                 QLog.e("pushMarketTest", stockCodeKey + "的总成交量为：" + realtimeLongHS.totalBargain);
             }
             if (json.has(String.valueOf(7))) {
-                realtimeLongHS.outQ = parseDoubleOrKeep(json.optString(String.valueOf(7)), realtimeLongHS.outQ);
+                realtimeLongHS.outQ = TPDouble.parseDouble(json.optString(String.valueOf(7)), realtimeLongHS.outQ);
                 QLog.e("pushMarketTest", stockCodeKey + "的外盘为：" + realtimeLongHS.outQ);
             }
             if (json.has(String.valueOf(8))) {
-                realtimeLongHS.inQ = parseDoubleOrKeep(json.optString(String.valueOf(8)), realtimeLongHS.inQ);
+                realtimeLongHS.inQ = TPDouble.parseDouble(json.optString(String.valueOf(8)), realtimeLongHS.inQ);
                 QLog.e("pushMarketTest", stockCodeKey + "的内盘为：" + realtimeLongHS.inQ);
             }
             // The five-level book is parsed into the existing FiveRecordData object, so levels
@@ -195,7 +196,7 @@ public abstract class StockPagePushAgent implements IPushAgent {
             }
 
             if (json.has(String.valueOf(36))) {
-                realtimeLongHS.bargainCount = parseDoubleOrKeep(json.optString(String.valueOf(36)), realtimeLongHS.bargainCount);//成交数量
+                realtimeLongHS.bargainCount = TPDouble.parseDouble(json.optString(String.valueOf(36)), realtimeLongHS.bargainCount);//成交数量
                 QLog.e("pushMarketTest", stockCodeKey + "成交数量为：" + realtimeLongHS.bargainCount);
             }
 
@@ -282,14 +283,6 @@ public abstract class StockPagePushAgent implements IPushAgent {
         }
 
         return realtimeLongHS;
-    }
-
-    private static double parseDoubleOrKeep(String value, double current) {
-        try {
-            return Double.parseDouble(value);
-        } catch (NumberFormatException e) {
-            return current;
-        }
     }
 
     public HangqingStockData mergeHangqingData(HangqingStockData sdata, HangqingStockData deta_sdata, BaseStockData baseStockData, boolean delayUpdate) {//行情列表中要更新的数据

@@ -3,6 +3,7 @@ package com.tencent.portfolio.websocket.push.uk;
 import android.text.TextUtils;
 
 import com.tencent.foundation.utility.QLog;
+import com.tencent.foundation.utility.TPDouble;
 import com.tencent.portfolio.common.data.BaseStockData;
 import com.tencent.portfolio.common.data.TNumber;
 import com.tencent.portfolio.common.data.TTime;
@@ -45,15 +46,15 @@ public class UKLevel2FrameParser {
             if (jo.has(String.valueOf(6))) {
                 // Volume and the outer and inner counts keep their old value when the pushed one
                 // is empty or not a number.
-                oldHq.totalBargain = parseDoubleOr(jo.optString(String.valueOf(6)), oldHq.totalBargain);
+                oldHq.totalBargain = TPDouble.parseDouble(jo.optString(String.valueOf(6)), oldHq.totalBargain);
                 QLog.e("HkLevelTwoDataPush", market + "的总成交量为：" + oldHq.totalBargain);
             }
             if (jo.has(String.valueOf(7))) {
-                oldHq.outQ = parseDoubleOr(jo.optString(String.valueOf(7)), oldHq.outQ);
+                oldHq.outQ = TPDouble.parseDouble(jo.optString(String.valueOf(7)), oldHq.outQ);
                 QLog.e("HkLevelTwoDataPush", market + "的外盘为：" + oldHq.outQ);
             }
             if (jo.has(String.valueOf(8))) {
-                oldHq.inQ = parseDoubleOr(jo.optString(String.valueOf(8)), oldHq.inQ);
+                oldHq.inQ = TPDouble.parseDouble(jo.optString(String.valueOf(8)), oldHq.inQ);
                 QLog.e("HkLevelTwoDataPush", market + "的内盘为：" + oldHq.inQ);
             }
             /* 盘口 */
@@ -90,7 +91,7 @@ public class UKLevel2FrameParser {
             if (jo.has(String.valueOf(36))) {
                 // This count is parsed as a double and keeps its old value on text that is not a
                 // number.
-                oldHq.bargainCount = parseDoubleOr(jo.optString(String.valueOf(36)), oldHq.bargainCount);
+                oldHq.bargainCount = TPDouble.parseDouble(jo.optString(String.valueOf(36)), oldHq.bargainCount);
                 QLog.e("HkLevelTwoDataPush", market + "成交数量为：" + oldHq.bargainCount);
             }
             if (jo.has(String.valueOf(37))) {
@@ -194,13 +195,5 @@ public class UKLevel2FrameParser {
             oldFiveHshqUSs.nSale1 = TNumber.stringToNumber(jo.optString(String.valueOf(20)));
         }
         return oldFiveHshqUSs;
-    }
-
-    private static double parseDoubleOr(String value, double fallback) {
-        try {
-            return Double.parseDouble(value);
-        } catch (NumberFormatException e) {
-            return fallback;
-        }
     }
 }
