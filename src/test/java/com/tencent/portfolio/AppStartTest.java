@@ -25,6 +25,14 @@ import android.text.style.ClickableSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.view.ViewParent;
+import android.widget.AdapterView;
+import android.widget.HorizontalScrollView;
+import android.widget.PopupWindow;
+import android.widget.ScrollView;
+import androidx.core.widget.NestedScrollView;
+import androidx.recyclerview.widget.RecyclerView;
+import com.tencent.foundation.utility.LauncherConfig;
 
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
@@ -336,6 +344,180 @@ public class AppStartTest {
         assertEquals("[35.64]", awaitTexts(main, R.id.my_group_stock_list_view, R.id.my_groups_list_item_stock_price_label, "[35.64]"));
         shot(main, "6-watchlist");
         server.stop();
+    }
+
+    /**
+     * The ways in from the start on a phone of 360×740 dp: the consent gate and its refusal dialog, the
+     * splash, the guide, each tab but trade, and each page, dialog or popup that a control of a tab opens.
+     * On each, every control it shows is more than 0 px, lies on the screen (or in a list, pager or scroll
+     * view that brings it there) and is what a touch at its centre reaches.
+     */
+    @Test
+    @Config(application = ConsentGivenApplication.class, qualifiers = "w360dp-h740dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theScreensWithinTwoTouchesOfTheStartFitAPhoneOf360By740Dp() throws Exception {
+        MarketServer server = MarketBackend.start();
+        ShadowChoreographer.setPaused(true);
+        // the gate as a fresh install shows it
+        LauncherConfig.mGranted = false;
+        PrivacyGuideActivity gate = Robolectric.buildActivity(PrivacyGuideActivity.class, launcherIntent()).setup().get();
+        LauncherConfig.mGranted = true;
+        List<String> faults = unusable(gate.getWindow().getDecorView(), "gate");
+        gate.findViewById(R.id.btn_refuse).performClick();
+        faults.addAll(unusable(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "gate's refusal"));
+
+        PrivacyGuideActivity later = Robolectric.buildActivity(PrivacyGuideActivity.class, launcherIntent()).setup().get();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        CSplashActivity splash = Robolectric.buildActivity(CSplashActivity.class, shadowOf(later).getNextStartedActivity()).setup().get();
+        faults.addAll(unusable(splash.getWindow().getDecorView(), "splash"));
+        WelcomeGuideActivity guide = Robolectric.buildActivity(WelcomeGuideActivity.class, awaitNextStartedActivity(splash)).setup().get();
+        ViewPager pager = guide.findViewById(R.id.guide_main_scrolllayout);
+        pager.setCurrentItem(pager.getAdapter().getCount() - 1, false);
+        faults.addAll(unusable(guide.getWindow().getDecorView(), "guide"));
+        guide.findViewById(R.id.direct_enter_btn).performClick();
+
+        QQStockActivity main = Robolectric.buildActivity(QQStockActivity.class, awaitNextStartedActivity(guide)).setup().get();
+        BottomTabbar bar = main.findViewById(R.id.qqstock_bottom_bar);
+        List<String> seen = new ArrayList<>();
+        for (int index : new int[]{QQStockActivity.FRAGMENT_INDEX_MYSTOCKS, QQStockActivity.FRAGMENT_INDEX_NEWS,
+                QQStockActivity.FRAGMENT_INDEX_MARKETS, QQStockActivity.FRAGMENT_INDEX_COMMUNITY}) {
+            bar.getChildAt(index).performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            View page = main.getSupportFragmentManager().findFragmentByTag(main.getmCurrentTabInfor(index)).getView();
+            faults.addAll(unusable(main.getWindow().getDecorView(), "tab " + index));
+            for (View control : controls(page, new ArrayList<>())) {
+                if (!control.isShown()) {
+                    continue;
+                }
+                String name = "tab " + index + " > " + describe(control);
+                Dialog dialog = ShadowDialog.getLatestDialog();
+                PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+                control.performClick();
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+                Intent next = shadowOf(main).getNextStartedActivity();
+                if (next != null && next.getComponent() != null && !seen.contains(next.getComponent().getClassName())) {
+                    seen.add(next.getComponent().getClassName());
+                    @SuppressWarnings("unchecked")
+                    Class<? extends Activity> opened = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
+                    Activity shown = Robolectric.buildActivity(opened, next).setup().get();
+                    faults.addAll(unusable(shown.getWindow().getDecorView(), name + " > " + opened.getSimpleName()));
+                    shown.finish();
+                }
+                if (ShadowDialog.getLatestDialog() != dialog && ShadowDialog.getLatestDialog().isShowing()) {
+                    faults.addAll(unusable(ShadowDialog.getLatestDialog().getWindow().getDecorView(), name + " > dialog"));
+                    ShadowDialog.getLatestDialog().dismiss();
+                }
+                PopupWindow shownPopup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+                if (shownPopup != popup && shownPopup.isShowing()) {
+                    faults.addAll(unusable(shownPopup.getContentView().getRootView(), name + " > popup"));
+                    shownPopup.dismiss();
+                }
+                bar.getChildAt(index).performClick();
+            }
+        }
+        server.stop();
+        assertEquals(String.join("\n", faults), 0, faults.size());
+    }
+
+    /**
+     * The controls of a window that a user cannot use on its screen: 0 px, off the screen (unless a list,
+     * pager or scroll view holds it), or covered: no touch at its centre or at the middle of a quarter of it
+     * reaches it (in a list, pager or scroll view, only a view of that scroller covers it, as it scrolls out
+     * from under the rest).
+     */
+    private static List<String> unusable(View root, String screen) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        int width = root.getResources().getDisplayMetrics().widthPixels;
+        int height = root.getResources().getDisplayMetrics().heightPixels;
+        List<String> faults = new ArrayList<>();
+        // the watchlist's drawer lies under its title bar till a pull on the list opens it
+        View drawer = root.findViewById(R.id.drawer);
+        for (View control : controls(root, new ArrayList<>())) {
+            if (drawer != null && isWithin(control, drawer)) {
+                continue;
+            }
+            int[] at = new int[2];
+            control.getLocationOnScreen(at);
+            int w = control.getWidth();
+            int h = control.getHeight();
+            View scroller = scroller(control);
+            String fault = null;
+            if (w == 0 || h == 0) {
+                fault = "is 0 px";
+            } else if (at[0] + w / 2 < 0 || at[1] + h / 2 < 0 || at[0] + w / 2 >= width || at[1] + h / 2 >= height) {
+                fault = scroller != null ? null : "is off the screen";
+            } else {
+                View reached = null;
+                for (int[] point : new int[][]{{w / 2, h / 2}, {w / 4, h / 4}, {3 * w / 4, h / 4}, {w / 4, 3 * h / 4}, {3 * w / 4, 3 * h / 4}}) {
+                    View first = touched(root, at[0] + point[0], at[1] + point[1]);
+                    reached = reached == null ? first : reached;
+                    if (first != null && (isWithin(first, control) || scroller != null && !isWithin(first, scroller))) {
+                        reached = control;
+                        break;
+                    }
+                }
+                if (reached != control) {
+                    fault = "is covered by " + (reached == null ? "nothing that takes a touch" : describe(reached));
+                }
+            }
+            if (fault != null) {
+                faults.add(screen + ": " + describe(control) + " [" + at[0] + "," + at[1] + " " + w + "x" + h + "] " + fault);
+            }
+        }
+        return faults;
+    }
+
+    /** The shown views that take a click. */
+    private static List<View> controls(View view, List<View> out) {
+        if (view.getVisibility() == View.VISIBLE) {
+            if (view.isEnabled() && view.isClickable() && view.hasOnClickListeners()) {
+                out.add(view);
+            }
+            for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+                controls(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+        return out;
+    }
+
+    /** The view that a touch at (x, y) goes to: the topmost child first, down to one that takes it. */
+    private static View touched(View view, int x, int y) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        if (view.getVisibility() != View.VISIBLE || x < at[0] || y < at[1] || x >= at[0] + view.getWidth() || y >= at[1] + view.getHeight()) {
+            return null;
+        }
+        for (int i = view instanceof ViewGroup ? ((ViewGroup) view).getChildCount() - 1 : -1; i >= 0; i--) {
+            View child = touched(((ViewGroup) view).getChildAt(i), x, y);
+            if (child != null) {
+                return child;
+            }
+        }
+        return view.isEnabled() && (view.isClickable() || view.isLongClickable()) ? view : null;
+    }
+
+    /** Whether the one view holds the other or is it. */
+    private static boolean isWithin(View view, View holder) {
+        for (ViewParent at = view.getParent(); view != holder && at instanceof View; at = at.getParent()) {
+            view = (View) at;
+        }
+        return view == holder;
+    }
+
+    /** The list, pager or scroll view that holds the view and brings it onto the screen, if any. */
+    private static View scroller(View view) {
+        for (ViewParent at = view.getParent(); at instanceof View; at = at.getParent()) {
+            if (at instanceof AdapterView || at instanceof ScrollView || at instanceof HorizontalScrollView
+                    || at instanceof NestedScrollView || at instanceof RecyclerView || at instanceof ViewPager) {
+                return (View) at;
+            }
+        }
+        return null;
+    }
+
+    private static String describe(View view) {
+        String id = view.getId() > 0 ? view.getResources().getResourceEntryName(view.getId()) : view.getClass().getSimpleName();
+        return view instanceof TextView ? id + " '" + ((TextView) view).getText() + "'" : id;
     }
 
     /** Draws the activity's window into a bitmap and saves it as SHOTS/name.png. */
