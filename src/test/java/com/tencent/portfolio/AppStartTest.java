@@ -350,7 +350,7 @@ public class AppStartTest {
      * The ways in from the start on a phone of 360×740 dp: the consent gate and its refusal dialog, the
      * splash, the guide, each tab but trade, and each page, dialog or popup that a control of a tab opens.
      * On each, every control it shows is more than 0 px, lies on the screen (or in a list, pager or scroll
-     * view that brings it there) and is what a touch at its centre reaches.
+     * view that brings it there) and is what a touch on it reaches ({@link #unusable}).
      */
     @Test
     @Config(application = ConsentGivenApplication.class, qualifiers = "w360dp-h740dp")
@@ -447,17 +447,18 @@ public class AppStartTest {
             } else if (at[0] + w / 2 < 0 || at[1] + h / 2 < 0 || at[0] + w / 2 >= width || at[1] + h / 2 >= height) {
                 fault = scroller != null ? null : "is off the screen";
             } else {
-                View reached = null;
+                boolean reached = false;
+                View cover = null;
                 for (int[] point : new int[][]{{w / 2, h / 2}, {w / 4, h / 4}, {3 * w / 4, h / 4}, {w / 4, 3 * h / 4}, {3 * w / 4, 3 * h / 4}}) {
                     View first = touched(root, at[0] + point[0], at[1] + point[1]);
-                    reached = reached == null ? first : reached;
                     if (first != null && (isWithin(first, control) || scroller != null && !isWithin(first, scroller))) {
-                        reached = control;
+                        reached = true;
                         break;
                     }
+                    cover = cover == null ? first : cover;
                 }
-                if (reached != control) {
-                    fault = "is covered by " + (reached == null ? "nothing that takes a touch" : describe(reached));
+                if (!reached) {
+                    fault = "is covered by " + (cover == null ? "nothing that takes a touch" : describe(cover));
                 }
             }
             if (fault != null) {
