@@ -123,6 +123,7 @@ public class HKTradeModifyPasswordFragment extends TPBaseFragment {
          // Cancels any pending request on stop so the callback does not fire into a stopped
          // fragment; 20 is passed through as the executer expects.
          this.plugExecuter.cancelExec(20);
+         this.hideProgress();
       }
 
       super.onStopEnd();
@@ -162,12 +163,16 @@ public class HKTradeModifyPasswordFragment extends TPBaseFragment {
             Method mth = candidates[index];
             if (mth.getName().equals("execChangePassword")) {
                try {
-                  // The progress is shown before invoke; if invoke throws, the exceptions are
-                  // swallowed and hideProgress is never reached.
+                  // The progress is shown before invoke; if invoke throws, the progress is hidden
+                  // and a failure alert is shown.
                   this.showProgress();
                   mth.invoke(this.plugExecuter, this.tradeInstance, this.accountId, oldPassword, newPassword, this.executeCallback);
                } catch (InvocationTargetException e) {
+                  this.hideProgress();
+                  this.showAlertDialog("失败", "修改密码失败", false);
                } catch (IllegalAccessException e) {
+                  this.hideProgress();
+                  this.showAlertDialog("失败", "修改密码失败", false);
                }
             }
          }
