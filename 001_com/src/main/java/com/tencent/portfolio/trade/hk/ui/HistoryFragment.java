@@ -131,6 +131,7 @@ public class HistoryFragment extends TPBaseFragment {
                         selectedQueryIndex = position;
                         // Changing the method discards the old rows and restarts paging at page 0.
                         dealsAdapter.clearDeals();
+                        dealsAdapter.notifyDataSetChanged();
                         queryHistory(selectedQueryIndex, 0, queryWay);
                     }
                 }
@@ -562,6 +563,10 @@ public class HistoryFragment extends TPBaseFragment {
                         dealsAdapter.notifyDataSetChanged();
                     }
 
+                    if (footerState == FOOTER_STATE_LOADING) {
+                        updateFooter(FOOTER_STATE_CLICK_LOAD);
+                    }
+
                     // Every command-11 result, success or error, ends the refresh, hides the
                     // loading dialog and releases the querying guard.
                     if (refreshCallback != null) {
@@ -702,9 +707,10 @@ public class HistoryFragment extends TPBaseFragment {
                 queryMethodName = deals.mQueryMethodName;
             }
             pageIndex = deals.mCurrentPageIndex;
-            // This line reads deals.mHistoryDeals without the null check used just below it. A
-            // page whose mHistoryDeals is null makes addAll throw.
-            this.deals.addAll(deals.mHistoryDeals);
+            // A page whose mHistoryDeals is null adds no rows, matching the null check below.
+            if (deals.mHistoryDeals != null) {
+                this.deals.addAll(deals.mHistoryDeals);
+            }
 
             //当查询无数据时，重新赋值，能够重新访问同一页的数据
             if (deals.mHistoryDeals != null && deals.mHistoryDeals.size() == 0) {
