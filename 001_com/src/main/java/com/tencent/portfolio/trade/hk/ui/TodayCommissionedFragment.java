@@ -184,6 +184,7 @@ public class TodayCommissionedFragment extends TPBaseFragment implements Operate
             plugExecuter.cancelExec(14);
             plugExecuter.cancelExec(15);
             plugExecuter.cancelExec(19);
+            hideProgress();
         }
         if (refreshCallback != null) {
             refreshCallback.finishRefresh();
@@ -236,10 +237,9 @@ public class TodayCommissionedFragment extends TPBaseFragment implements Operate
                 if (footerMode == 1 || footerMode == 3 || footerMode == 2) {
                     // 正在加载或加载结束不允许点击
                 } else {
-                    // pageIndex is increased before the request. A successful response then
-                    // overwrites it with the server's own page index.
-                    pageIndex += 1;
-                    loadOrders(false, pageIndex);
+                    // The next page is requested without changing pageIndex. A successful response
+                    // then overwrites it with the server's own page index.
+                    loadOrders(false, pageIndex + 1);
                     setFooterState(1);
                 }
             }
@@ -333,12 +333,13 @@ public class TodayCommissionedFragment extends TPBaseFragment implements Operate
                     }
                 }else {
                     // With nothing listed, the no-data layout with its refresh link replaces the
-                    // footer. Otherwise the footer is set again to whatever state it already had.
+                    // footer. Otherwise the footer keeps its state, except that loading goes back
+                    // to "tap for more".
                     if (adapter != null && adapter.getCount() <= 0) {
                         noDataLayout.setVisibility(View.VISIBLE);
                         setFooterState(-1);
                     } else {
-                        setFooterState(footerState);
+                        setFooterState(footerState == 1 ? 0 : footerState);
                     }
                     showCommonDialog("警告", result.mErrMsg);
                 }
@@ -1230,7 +1231,7 @@ public class TodayCommissionedFragment extends TPBaseFragment implements Operate
                 return;
             }
             int count = fields.size();
-            int fieldCount = count > holder.labelViews.size()?holder.labelViews.size() : count;
+            int fieldCount = count > holder.labelViews.size() / 2 ? holder.labelViews.size() / 2 : count;
             setRowVisibility(fieldCount, holder.rowLayouts, holder.labelViews);
             // Each field fills its label and value views. Only the label's color depends on the
             // order side.
