@@ -33,6 +33,8 @@ public class TradeHKDisclaimerActivity extends TradeBaseActivity {
 
     private ImageView loadingTipsView = null;
 
+    private boolean loadFailed = false;
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         AppMethodBeat.i(5640);
@@ -62,8 +64,8 @@ public class TradeHKDisclaimerActivity extends TradeBaseActivity {
                 @Override
                 public void onClick(View v) {
                     AppMethodBeat.i(5655);
-                    // Back steps through WebView history first and closes the activity only when
-                    // there is nothing left to go back to.
+                    // Back steps through WebView history first and closes the activity when there
+                    // is nothing left to go back to, or when offline (history is then cleared).
                     if (TradeHKDisclaimerActivity.this.webView != null && TradeHKDisclaimerActivity.this.webView.canGoBack()) {
                         // Network type 0 is treated as offline here, as in every other network
                         // check in this class; history and cache are cleared so the page is not
@@ -71,8 +73,10 @@ public class TradeHKDisclaimerActivity extends TradeBaseActivity {
                         if (TPNetworkMonitor.getNetworkType() == 0) {
                             TradeHKDisclaimerActivity.this.webView.clearHistory();
                             TradeHKDisclaimerActivity.this.webView.clearCache(true);
+                            TPActivityHelper.closeActivity(TradeHKDisclaimerActivity.this);
+                        } else {
+                            TradeHKDisclaimerActivity.this.webView.goBack();
                         }
-                        TradeHKDisclaimerActivity.this.webView.goBack();
                     } else {
                         TPActivityHelper.closeActivity(TradeHKDisclaimerActivity.this);
                     }
@@ -140,9 +144,9 @@ public class TradeHKDisclaimerActivity extends TradeBaseActivity {
             public void onPageFinished(WebView view, String url) {
                 AppMethodBeat.i(5821);
                 super.onPageFinished(view, url);
-                // Finishing a page while offline still shows the error tip, because an offline
-                // load may finish on cached or empty content.
-                if (TPNetworkMonitor.getNetworkType() != 0) {
+                // Finishing a page while offline, or the blank page loaded after an error, still
+                // shows the error tip, because such a load finishes on cached or empty content.
+                if (TPNetworkMonitor.getNetworkType() != 0 && !TradeHKDisclaimerActivity.this.loadFailed) {
                     TradeHKDisclaimerActivity.this.setLoadingTipsVisible(false);
                 } else {
                     TradeHKDisclaimerActivity.this.setLoadingTipsVisible(true);
@@ -158,7 +162,15 @@ public class TradeHKDisclaimerActivity extends TradeBaseActivity {
                 super.onReceivedError(view, errorCode, description, failingUrl);
                 // Replaces the failed page with an empty document so the WebView's built-in error
                 // page is never shown beneath the tip.
+                TradeHKDisclaimerActivity.this.loadFailed = true;
                 TradeHKDisclaimerActivity.this.webView.loadData("<html />", "text/html; charset=UTF-8", null);
+                TradeHKDisclaimerActivity.this.loadingTipsView.setImageResource(R.drawable.word_network_error);
+                TradeHKDisclaimerActivity.this.loadingTipsView.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        TradeHKDisclaimerActivity.this.reloadPage();
+                    }
+                });
                 TradeHKDisclaimerActivity.this.setLoadingTipsVisible(true);
                 AppMethodBeat.o(5822);
             }
@@ -180,6 +192,7 @@ public class TradeHKDisclaimerActivity extends TradeBaseActivity {
 
     private void reloadPage() {
         AppMethodBeat.i(5644);
+        this.loadFailed = false;
         this.webView.loadUrl(this.agreementUrl);
         // Sets a new client after the load call; the replacement behaves the same as the old one.
         initWebViewClient();
@@ -210,8 +223,8 @@ public class TradeHKDisclaimerActivity extends TradeBaseActivity {
         // Key code 4 is Back; unlike the back button, it closes at once without stepping through
         // WebView history.
         if (keyCode == 4 && isValidKeyUp(keyCode)) {
-            this.loadingTipsView.setVisibility(8);
-            if (TPNetworkMonitor.getNetworkType() == 0) {
+            setLoadingTipsVisible(false);
+            if (this.webView != null && TPNetworkMonitor.getNetworkType() == 0) {
                 this.webView.clearHistory();
                 this.webView.clearCache(true);
             }
