@@ -191,7 +191,7 @@ public class TradeLoginActivity2 extends TPBaseActivity implements View.OnClickL
 
         @Override
         public void onDialogClose(TwoFactorAuthInfo authInfo) {
-            TradeLoginActivity2.this.dismissDialog(TradeLoginActivity2.this.securityGuardDialog);
+            TradeLoginActivity2.this.dismissSecurityGuardDialog();
         }
     };
 
@@ -387,6 +387,7 @@ public class TradeLoginActivity2 extends TPBaseActivity implements View.OnClickL
                 this.dismissAuthDialogs();
                 this.showLoginErrorDialog("密码即将过期", result.mErrMsg, result);
             } else if (result.mErrCode.equals("-132")) {
+                this.applyStatusBarColor();
                 this.dismissAuthDialogs();
                 TPToast.showToast((ViewGroup) this.closeButton.getRootView(), result.mErrMsg);
             } else if (!result.mErrCode.equals("0")) {    // 其他错误登录错误
@@ -1089,10 +1090,12 @@ public class TradeLoginActivity2 extends TPBaseActivity implements View.OnClickL
     }
 
     /**
-     * The dialog is built once and then cached in alertDialog. A later call reuses the first
-     * title, message and result map, even if the arguments differ.
+     * Any dialog held in alertDialog is dismissed and a new one is built for each call, so the
+     * title, message and result map are always the current ones.
      */
     private void showModifyPasswordDialog(String title, String message, final HashMap<String, Object> result) {
+        this.dismissDialog(this.alertDialog);
+        this.alertDialog = null;
         if (this.alertDialog == null) {
             this.alertDialog = new AlertDialog.Builder(this)
                     .setTitle(title)
@@ -1134,10 +1137,12 @@ public class TradeLoginActivity2 extends TPBaseActivity implements View.OnClickL
     }
 
     /**
-     * Shares the alertDialog field with showModifyPasswordDialog. Whichever of the two is built
-     * first is the one shown by both methods for the life of the activity.
+     * Shares the alertDialog field with showModifyPasswordDialog. Each call replaces the dialog
+     * held there, so it always carries the current message and result.
      */
     private void showLoginErrorDialog(String title, String message, final PlugExecuterResult result) {
+        this.dismissDialog(this.alertDialog);
+        this.alertDialog = null;
         if (this.alertDialog == null) {
             this.alertDialog = new AlertDialog.Builder(this)
                     .setTitle(title)
@@ -1496,15 +1501,15 @@ public class TradeLoginActivity2 extends TPBaseActivity implements View.OnClickL
                     this.symbolKeyboard.setVisibility(View.GONE);
                 }
 
-                // The letter keyboard resets the shift background here but does not call
-                // setLetterCase. The key labels therefore keep the case they last had, while typed
-                // letters are lowercase.
+                // The letter keyboard resets the shift background and the key labels to lowercase
+                // here, matching the typed letters.
                 if (this.letterKeyboard != null) {
                     this.uppercaseEnabled = false;
                     RelativeLayout shiftLayout = (RelativeLayout) this.letterKeyboard.findViewById(R.id.proper_small_shift_layout);
                     if (shiftLayout != null) {
                         shiftLayout.setBackgroundResource(R.drawable.keyboard_shift_normal);
                     }
+                    this.setLetterCase(this.uppercaseEnabled);
                     this.letterKeyboard.setVisibility(View.VISIBLE);
                 }
             } else {
