@@ -256,14 +256,14 @@ public class TradeOrderDetailActivity extends TradeBaseActivity implements PlugE
         if (!plugExecuter.execQueryOrderDetail(tradeInstance, initialTradeOrder, new PlugExcuterCallback() {
             @Override
             public void execComplete(PlugExecuterResult result) {
-                if (result.mErrCode == "0") {
+                if ("0".equals(result.mErrCode)) {
                     // The order is replaced only on success. After a failure the previously shown
                     // order stays in the adapter.
                     onRefreshFinished(true);
                     tradeOrder = (MidWareTradeOrder) result.mReqResult;
                 } else {
                     onRefreshFinished(false);
-                    if (result.mErrCode == "-1") {
+                    if ("-1".equals(result.mErrCode)) {
                         showAlert(true, "警告", result.mErrMsg);
                     } else if (result.mErrCode.equals("-103")) {
                         showAlert(true, "警告", result.mErrMsg);
@@ -400,6 +400,8 @@ public class TradeOrderDetailActivity extends TradeBaseActivity implements PlugE
             // Stops any running query when the page leaves the screen. The callback would
             // otherwise arrive with its dialogs already released here.
             plugExecuter.cancelExec(17);
+            // The cancelled callback will not run, so the refreshing state is reset here.
+            onRefreshFinished(false);
         }
         if (alertDialog != null && alertDialog.isShowing()) {
             alertDialog.closeDialog();
@@ -413,7 +415,7 @@ public class TradeOrderDetailActivity extends TradeBaseActivity implements PlugE
             progressDialog = null;
         }
         if (null != refreshButton) {
-            // isRefreshing is not reset here. It is cleared only when onRefreshFinished runs.
+            // isRefreshing is cleared only when onRefreshFinished runs.
             refreshButton.stopRefreshAnimation();
         }
     }
