@@ -811,7 +811,7 @@ public class TradePasswordActivity extends TradeBaseActivity implements View.OnC
             return false;
         } else if (keyCode == KeyEvent.KEYCODE_BACK && isValidKeyUp(keyCode)) {
             // 返回键。 完成跳转
-            TPActivityHelper.closeActivity(this);
+            cancelOrder();
             return true;
         } else {
             // 交回给系统处理。比如搜索键
