@@ -72,8 +72,8 @@ public class TradePasswordEditView extends View implements TPTimer.TPTimerCallBa
         viewHeight = (int)getContext().getResources().getDimension(R.dimen.trade_login_password_height);
         // Vertical centre for drawText: ascent is negative, so (height - descent - ascent) / 2
         // puts the glyph box in the middle. For height 58, ascent -20 and descent 5, the baseline
-        // is 36 plus getTop().
-        baseline = (int)(viewHeight - textPaint.descent() - textPaint.ascent()) / 2 + getTop();
+        // is 36.
+        baseline = (int)(viewHeight - textPaint.descent() - textPaint.ascent()) / 2;
         tipsPaint.setTypeface(textTypeface);
         tipsPaint.setTextSize(textSize);
         tipsPaint.setColor(emptyTipsColor);
@@ -111,6 +111,7 @@ public class TradePasswordEditView extends View implements TPTimer.TPTimerCallBa
 
     public void clearInput() {
         inputBuffer.setLength(0);
+        textWidth = 0;
         cursorPosition = 0;
         invalidate();
     }
@@ -121,6 +122,7 @@ public class TradePasswordEditView extends View implements TPTimer.TPTimerCallBa
      */
     public void deleteChar() {
         if (cursorPosition > 0) {
+            textWidth -= textPaint.measureText(inputBuffer.substring(cursorPosition - 1, cursorPosition));
             inputBuffer.deleteCharAt(--cursorPosition);
         }
         invalidate();
@@ -138,9 +140,9 @@ public class TradePasswordEditView extends View implements TPTimer.TPTimerCallBa
 
         //计算长度
         int len = inputBuffer.length();
-        // textWidth is recomputed here, and only here, as the sum of per-character widths. onDraw
+        // textWidth is recomputed here as the sum of per-character widths. onDraw
         // and onTouchEvent use this sum to decide whether the text overflows. clearInput and
-        // deleteChar leave it unchanged.
+        // deleteChar keep it in step with the buffer.
         textWidth = 0;
         for (int i = 0; i < len; i++) {
             float p = textPaint.measureText(inputBuffer.substring(i, i + 1));
@@ -182,7 +184,7 @@ public class TradePasswordEditView extends View implements TPTimer.TPTimerCallBa
         // Only the height is taken from the spec. The baseline is recomputed from it so the text
         // stays centred at the laid-out height.
         viewHeight = MeasureSpec.getSize(heightMeasureSpec);
-        baseline = (int) (viewHeight - textPaint.descent() - textPaint.ascent()) / 2 + getTop();
+        baseline = (int) (viewHeight - textPaint.descent() - textPaint.ascent()) / 2;
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 
@@ -193,7 +195,7 @@ public class TradePasswordEditView extends View implements TPTimer.TPTimerCallBa
         textPaint.setColor(textColor);
         tipsPaint.setColor(emptyTipsColor);
 
-        int startX = this.getLeft();
+        int startX = 0;
         int cursorX = 1;
         int cursorIndex = 0;
 
@@ -261,8 +263,8 @@ public class TradePasswordEditView extends View implements TPTimer.TPTimerCallBa
         // draw cursor
         if(drawCursor) {
             if (cursorVisible && cursorEnabled) {
-                canvas.drawLine(cursorX, this.getTop() + viewHeight / 4, cursorX,
-                        this.getBottom() - viewHeight / 4, cursorPaint);
+                canvas.drawLine(cursorX, viewHeight / 4, cursorX,
+                        getHeight() - viewHeight / 4, cursorPaint);
             }
         }
 
@@ -294,15 +296,16 @@ public class TradePasswordEditView extends View implements TPTimer.TPTimerCallBa
                 cursorPosition = -1;
                 int len = inputBuffer.length();
 
-                // mid tracks the right edge of each character in turn, starting from getLeft() as
-                // onDraw does.
-                int mid = this.getLeft();
+                // mid tracks the right edge of each character in turn, starting from 0 as
+                // onDraw does. Masked input uses the width of one "*" per character.
+                int mid = 0;
+                float maskLen = textPaint.measureText("*");
 
                 int firstChar = 0;
-                if (textWidth > getWidth()) {
+                if ((asPassword ? maskLen * len : textWidth) > getWidth()) {
                     int pos = getRight() - 2;
                     for (int i = len; i > 0; i--) {
-                        float p = textPaint.measureText(
+                        float p = asPassword ? maskLen : textPaint.measureText(
                                 inputBuffer.substring(i - 1, i));
                         pos -= p;
                         if (pos + 2 < getLeft()) {
@@ -315,7 +318,8 @@ public class TradePasswordEditView extends View implements TPTimer.TPTimerCallBa
                 }
 
                 for (int i = firstChar; i < len; i++) {
-                    float charLen = textPaint.measureText(inputBuffer.substring(i, i + 1));
+                    float charLen = asPassword ? maskLen
+                            : textPaint.measureText(inputBuffer.substring(i, i + 1));
                     mid += charLen;
 
                     float gap = Math.abs(mid - clicked);
