@@ -73,7 +73,7 @@ public class TradeToolBar extends LinearLayout implements View.OnClickListener {
         buttons = new ArrayList<Button>();
         // The number of buttons is the smaller of the title count and itemCount. The tag stores
         // each button's index for onClick.
-        for (int i = 0; i < itemTitles.length() && i < itemCount; i++) {
+        for (int i = 0; itemTitles != null && i < itemTitles.length() && i < itemCount; i++) {
             Button btn = new Button(context);
             btn.setText(itemTitles.getText(i));
             btn.setTextColor(SkinResourcesUtils.getColor(R.color.trade_words_text_color_bg));
