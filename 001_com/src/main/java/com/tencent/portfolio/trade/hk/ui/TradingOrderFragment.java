@@ -283,11 +283,14 @@ public class TradingOrderFragment extends TPBaseFragment implements TradePasswor
 
             plugExecuter.cancelExec(6);
             plugExecuter.cancelExec(7);
+            // The cancelled callbacks will not run, so the guard and the progress are reset here.
+            confirmSubmitting = false;
+            hideProgress();
         }
         if (refreshCallback != null)
             refreshCallback.finishRefresh();
 
-        super.onStartEnd();
+        super.onStopEnd();
     }
 
     @Override
@@ -1060,7 +1063,7 @@ public class TradingOrderFragment extends TPBaseFragment implements TradePasswor
         // Steps are done in integer thousandths so a repeated price step does not pile up binary
         // rounding error. With orderPrice 1.23 and priceAddStep 0.01 the sum is 1230 + 10 = 1240,
         // giving 1.24. The 1000 factor matches the three-decimal limit the price input enforces.
-        price = (int) (orderPrice * 1000);
+        price = (int) Math.round(orderPrice * 1000);
         minus = (int) (priceMinusStep * 1000);
         plush = (int) (priceAddStep * 1000);
         if (isAdd) {
@@ -1456,15 +1459,15 @@ public class TradingOrderFragment extends TPBaseFragment implements TradePasswor
         // Result "0" carries the confirmation data and opens the confirm dialog. Codes "-1" and
         // "-103" are routed to the logic callback's warning. All other codes are shown as a plain
         // alert.
-        if (arg.mErrCode == "0") {
+        if (arg.mErrCode.equals("0")) {
             this.cmTradeConfirm = (MidWareTradeConfirm) arg.mReqResult;
             showCommissionConfirm();
         }
-        else if (arg.mErrCode == "-1") {
+        else if (arg.mErrCode.equals("-1")) {
             if (logicCallback != null)
                 logicCallback.showMessage("警告", arg.mErrMsg);
         }
-        else if (arg.mErrCode == "-2") {
+        else if (arg.mErrCode.equals("-2")) {
             showAlert("警告", arg.mErrMsg);
         }else if (arg.mErrCode.equals("-103")) {
             if (logicCallback != null)
@@ -1631,14 +1634,15 @@ public class TradingOrderFragment extends TPBaseFragment implements TradePasswor
     }
 
     /**
-     * confirmSubmitting blocks a second confirmation while one is in flight. It is set after the
-     * request is issued and cleared in the callback.
+     * confirmSubmitting blocks a second confirmation while one is in flight. It is set before the
+     * request is issued and cleared in the callback or when the request fails to start.
      */
     private void confirmOrder() {
         if (plugExecuter == null || traderExtras == null || cmTradeConfirm == null || confirmSubmitting)
             return;
 
         showProgress();
+        confirmSubmitting = true;
 
         if (isBuy) {
             if (!plugExecuter.execBuyConfirm(traderExtras, cmTradeConfirm, new PlugExcuterCallback() {
@@ -1647,8 +1651,10 @@ public class TradingOrderFragment extends TPBaseFragment implements TradePasswor
                     confirmSubmitting = false;
                     handleConfirmResult(arg0);
                 }
-            }))
+            })) {
                 hideProgress();
+                confirmSubmitting = false;
+            }
         }
         else {
             if (!plugExecuter.execSaleConfirm(traderExtras, cmTradeConfirm, new PlugExcuterCallback() {
@@ -1657,11 +1663,11 @@ public class TradingOrderFragment extends TPBaseFragment implements TradePasswor
                     confirmSubmitting = false;
                     handleConfirmResult(arg0);
                 }
-            }))
+            })) {
                 hideProgress();
+                confirmSubmitting = false;
+            }
         }
-
-        confirmSubmitting = true;
     }
 
     private void handleConfirmResult(PlugExecuterResult arg) {
@@ -1669,14 +1675,14 @@ public class TradingOrderFragment extends TPBaseFragment implements TradePasswor
 
         // A success result shows the success dialog. Failure codes are routed the same way as in
         // handleOrderResult.
-        if (arg.mErrCode == "0") {
+        if (arg.mErrCode.equals("0")) {
             showResultDialog("成功", arg.mErrMsg);
         }
-        else if (arg.mErrCode == "-1") {
+        else if (arg.mErrCode.equals("-1")) {
             if (logicCallback != null)
                 logicCallback.showMessage("警告", arg.mErrMsg);
         }
-        else if (arg.mErrCode == "-2") {
+        else if (arg.mErrCode.equals("-2")) {
             showAlert("警告", arg.mErrMsg);
         }else if (arg.mErrCode.equals("-103")) {
             if (logicCallback != null)
