@@ -84,6 +84,7 @@ public class ImageShareImageActivity extends TPBaseActivity implements ShareView
     private Handler mainHandler;
     private boolean saving;
     private boolean finished = false;
+    private boolean closing = false;
 
     public ImageShareImageActivity() {
         mainHandler = new Handler(Looper.getMainLooper());
@@ -273,6 +274,8 @@ public class ImageShareImageActivity extends TPBaseActivity implements ShareView
      **/
 
     private void finishWithShareWay(final int shareWay) {
+        if (closing) return;
+        closing = true;
         // The share starts and the current page is remembered before the closing animation. On
         // cancel, neither happens.
         if (shareWay != K_SHARE_CANCEL_ACTION) {
