@@ -88,9 +88,8 @@ public class ShareViewCreator {
                 imageView.setImageBitmap(logo);
             }
             tv_nickname.setText(loginComponent.getPhoneNumber());
-            // Concatenating with an empty string turns a null subtitle into the text "null"
-            // instead of throwing.
-            tv_tips.setText(""+config.getSubtitle());
+            // A null subtitle is shown as empty text.
+            tv_tips.setText(config.getSubtitle() == null ? "" : ""+config.getSubtitle());
             Date date = new Date();
             // A fixed pattern and locale give the same date text on every device, for example
             // 2024/03/05.
