@@ -188,15 +188,14 @@ class CrossBorderRelatedEtfDlgMainContentView : AbstractCreateAccountMainContent
                         data.etfList?.let { list ->
                             val itemViewList: MutableList<CrossBorderRelatedEtfDlgMainEtfItemView> =
                                 ArrayList()
-                            // Only the first ETF becomes a page, so the pager holds zero or one
-                            // item even when the list is longer.
-                            if (list.size > 0) {
+                            // Every ETF in the list becomes a page, in list order.
+                            for (index in list.indices) {
                                 CrossBorderRelatedEtfDlgMainEtfItemView(mContext).apply {
                                     // Non-null assertion: a response that has an ETF list but no
                                     // hasRelatedEtf flag throws here, inside the success callback.
                                     isRelatedEtf = data.hasRelatedEtf!!
-                                    rankIndex = 0
-                                    etfData = list[0]
+                                    rankIndex = index
+                                    etfData = list[index]
                                     setCreateAccountDlg(bottomSheetDialog())
                                     itemViewList.add(this)
                                 }
@@ -244,9 +243,13 @@ class CrossBorderRelatedEtfDlgMainContentView : AbstractCreateAccountMainContent
         PagerAdapter() {
 
         override fun destroyItem(container: ViewGroup, position: Int, `object`: Any) {
-            // Removal uses the position in the current list; the new list has to hold the same
-            // view at that index.
-            container.removeView(mItemList[position])
+            // Removal uses the page view handed back by the pager, so it works after the list is
+            // replaced.
+            container.removeView(`object` as View)
+        }
+
+        override fun getItemPosition(`object`: Any): Int {
+            return POSITION_NONE
         }
 
         override fun instantiateItem(container: ViewGroup, position: Int): Any {
