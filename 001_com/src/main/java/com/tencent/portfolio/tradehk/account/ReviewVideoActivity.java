@@ -228,12 +228,21 @@ public class ReviewVideoActivity extends TPBaseActivity {
      * Returns a representative frame of the video, or null when the path is null or unreadable.
      */
     public Bitmap getBitmapsFromVideo() {
+        MediaMetadataRetriever retriever = null;
         try {
-            MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+            retriever = new MediaMetadataRetriever();
             retriever.setDataSource(videoPath);
             return retriever.getFrameAtTime();
         } catch (Exception e) {
             Log.e("TPBaseActivity", "cause exception:" + e.toString());
+        } finally {
+            if (retriever != null) {
+                try {
+                    retriever.release();
+                } catch (Exception e) {
+                    Log.e("TPBaseActivity", "cause exception:" + e.toString());
+                }
+            }
         }
         return null;
     }
