@@ -261,12 +261,15 @@ public class TraderPlugExecuterImpl {
                         case 5:
                             List<AXHoldingData> axStocks = (List) data;
                             // size() >= 0 is always true, so an empty holdings list still reaches
-                            // getStockList, which returns null in that case. addAll(null) then
-                            // throws, so that path ends in returnWhenException.
+                            // getStockList, which returns null in that case. The null result is
+                            // skipped, so the review then shows an empty holdings list.
                             if (axStocks.size() >= 0) {
                                 try {
                                     ArrayList<MidWareTradeStock> stockList = new ArrayList<>();
-                                    stockList.addAll(TraderPlugExecuterImpl.this.getStockList(axStocks));
+                                    ArrayList<MidWareTradeStock> holdStocks = TraderPlugExecuterImpl.this.getStockList(axStocks);
+                                    if (holdStocks != null) {
+                                        stockList.addAll(holdStocks);
+                                    }
                                     accountInfo.mHoldStocks = stockList;
                                     ret.mReqResult = accountInfo;
                                 } catch (Exception e2) {
@@ -631,10 +634,13 @@ public class TraderPlugExecuterImpl {
                 if (ret.mErrCode.equals("0")) {
                     String resultString = (String) data;
                     // Data is parsed as an integer, and a non-numeric value throws inside the
-                    // callback. A value below 1 leaves error code "0" with an empty message.
+                    // callback. A value below 1 is reported as error "105".
                     if (Integer.valueOf(resultString).intValue() >= 1) {
                         ret.mErrCode = "0";
                         ret.mErrMsg = "取消订单请求已提交，请稍后查询";
+                    } else {
+                        ret.mErrCode = "105";
+                        ret.mErrMsg = "取消订单失败";
                     }
                 }
                 callBack.execComplete(ret);
@@ -705,6 +711,9 @@ public class TraderPlugExecuterImpl {
                     if (Integer.valueOf(resultString).intValue() >= 1) {
                         ret.mErrCode = "0";
                         ret.mErrMsg = "更改订单请求已提交，请稍后查询";
+                    } else {
+                        ret.mErrCode = "105";
+                        ret.mErrMsg = "更改订单失败";
                     }
                 }
                 callBack.execComplete(ret);
@@ -723,8 +732,8 @@ public class TraderPlugExecuterImpl {
             public void onAXGetDataCompleted(int requestType, int errorNo, int pareserErrorNo, Object data) {
                 PlugExecuterResult ret = TraderPlugExecuterImpl.this.getPlugExecuterResult(errorNo, pareserErrorNo, data);
                 ret.mCmd = 1;
-                // endsWith("0") also matches codes such as "-130" or "10", not just "0".
-                if (ret.mErrCode.endsWith("0")) {
+                // Only an error code of exactly "0" reads the returned code.
+                if (ret.mErrCode.equals("0")) {
                     String returnCode = (String) data;
                     Log.e(getClass().getSimpleName(), "verifyUserToken returnCode:" + returnCode);
                     if ("0".equals(returnCode)) {
@@ -1054,14 +1063,14 @@ public class TraderPlugExecuterImpl {
     }
 
     /**
-     * Parses through float, so large or very precise values lose precision. Always shows three
+     * Parses through double. Always shows three
      * decimals with at least one integer digit, for example "1.5" becomes "1.500".
      */
     private String sTof3(String str) {
         if (str == null || str.length() == 0) {
             return "0.000";
         }
-        return new DecimalFormat("##0.000").format((double) Float.parseFloat(str));
+        return new DecimalFormat("##0.000").format(Double.parseDouble(str));
     }
 
     private String checkDecimalPoint(String value) {
