@@ -1040,6 +1040,42 @@ public class AXRequestCallCenter implements TPAsyncRequest.TPAsyncRequestCallbac
                     amendOrderCallBack=null;
                 }
                 break;
+            case 12:
+                Log.d("test","验证2FA注册情况请求失败执行onReqeustFailed");
+                chk2FARequest.stop_working_thread();
+                chk2FARequest=null;
+                if(chk2FACallBack!=null){
+                    chk2FACallBack.onAXGetDataCompleted(reqStruct.reqHashCode,reqStruct.connectionCode,reqStruct.requestCode,reqStruct.reqResultObj);
+                    chk2FACallBack=null;
+                }
+                break;
+            case 13:
+                Log.d("test","sendtoken请求失败执行onReqeustFailed");
+                sendTokenRequest.stop_working_thread();
+                sendTokenRequest=null;
+                if(sendTokenCallBack!=null){
+                    sendTokenCallBack.onAXGetDataCompleted(reqStruct.reqHashCode,reqStruct.connectionCode,reqStruct.requestCode,reqStruct.reqResultObj);
+                    sendTokenCallBack=null;
+                }
+                break;
+            case 14:
+                Log.d("test","验证token请求失败执行onReqeustFailed");
+                verifyUserTokenRequest.stop_working_thread();
+                verifyUserTokenRequest=null;
+                if(verifyUserTokenCallBack!=null){
+                    verifyUserTokenCallBack.onAXGetDataCompleted(reqStruct.reqHashCode,reqStruct.connectionCode,reqStruct.requestCode,reqStruct.reqResultObj);
+                    verifyUserTokenCallBack=null;
+                }
+                break;
+            case 15:
+                Log.d("test","验证2FA2注册情况请求失败执行onReqeustFailed");
+                chk2FA2Request.stop_working_thread();
+                chk2FA2Request=null;
+                if(chk2FA2CallBack!=null){
+                    chk2FA2CallBack.onAXGetDataCompleted(reqStruct.reqHashCode,reqStruct.connectionCode,reqStruct.requestCode,reqStruct.reqResultObj);
+                    chk2FA2CallBack=null;
+                }
+                break;
             // Codes not listed here are ignored on failure. Their request and callback fields stay
             // as they are.
             default:
