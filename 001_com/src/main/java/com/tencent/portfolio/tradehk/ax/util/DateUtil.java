@@ -91,7 +91,8 @@ public class DateUtil {
 
     /**
      * Given candidate epoch-millisecond values, finds the pair with the smallest absolute
-     * difference and returns the larger-magnitude member of that pair. A single value is returned
+     * difference and returns the larger-magnitude member of that pair (of just two values, the one
+     * nearer to now). A single value is returned
      * as is. An empty or null list yields null, as does a result of 0 (the epoch itself).
      */
     private static Date selectClosestDate(List<Long> list) {
@@ -132,14 +133,17 @@ public class DateUtil {
             if (tem != -1) {
                 // Of the pair lying closest together, take the value with the larger magnitude
                 long[] times = map.get(Long.valueOf(tem));
-                // With exactly two candidates there is only one difference, so result stays 0 and
-                // null is returned.
+                // With exactly two candidates there is only one difference; then the one nearer
+                // to now is taken (for "20110105", 2011-01-05 rather than 20 Nov of the year 105).
                 if (diffList.size() > 1) {
                     if (Math.abs(times[0]) <= Math.abs(times[1])) {
                         result = times[1];
                     } else {
                         result = times[0];
                     }
+                } else {
+                    long now = System.currentTimeMillis();
+                    result = Math.abs(times[0] - now) <= Math.abs(times[1] - now) ? times[0] : times[1];
                 }
             }
         } else {
