@@ -590,11 +590,12 @@ public class TransactionBaseFragmentActivity extends TPBaseFragmentActivity impl
 
                         boolean hasBindBrokerChanged = false;
                         if (data.mHasBindBrokers != null && mBindBrokerInfoDatas != null) {
-                            // Change is only detected when both lists have the same size and
-                            // differ at some position; a list that grew or shrank sends no
-                            // HASBINDBROKER_CHANGE broadcast here. The comparison is by position,
-                            // so the same brokers in a new order also count as changed.
-                            if (data.mHasBindBrokers.size() == mBindBrokerInfoDatas.size()) {
+                            // A list that grew or shrank counts as changed; lists of the same size
+                            // are changed when they differ at some position. The comparison is by
+                            // position, so the same brokers in a new order also count as changed.
+                            if (data.mHasBindBrokers.size() != mBindBrokerInfoDatas.size()) {
+                                hasBindBrokerChanged = true;
+                            } else {
                                 for (int i = 0; i < data.mHasBindBrokers.size(); i++) {
                                     // get(i) is not null-checked here, unlike the loop above, so a
                                     // null entry in the fresh list throws.
@@ -603,11 +604,11 @@ public class TransactionBaseFragmentActivity extends TPBaseFragmentActivity impl
                                         break;
                                     }
                                 }
-                                if (hasBindBrokerChanged) {
-                                    Intent bindBrokersChangeIntent = new Intent("com.tencent.portfolio.TRANSACTION_BROADCAST_HASBINDBROKER_CHANGE_ACTION");
-                                    sendBroadcast(bindBrokersChangeIntent,
-                                            "com.tencent.portfolio.permission.TRANSACTION_BROADCAST_PERMISSION");
-                                }
+                            }
+                            if (hasBindBrokerChanged) {
+                                Intent bindBrokersChangeIntent = new Intent("com.tencent.portfolio.TRANSACTION_BROADCAST_HASBINDBROKER_CHANGE_ACTION");
+                                sendBroadcast(bindBrokersChangeIntent,
+                                        "com.tencent.portfolio.permission.TRANSACTION_BROADCAST_PERMISSION");
                             }
                         }
                         QLog.d("transaction_tag", "execute startLoginActivity");
