@@ -142,6 +142,9 @@ public class MaxIdleEventMonitor
 	private Timer autoCheckTimer = new Timer();
 	private void startAutoCheck() {
 		QLog.dd(TAG, "startAutoCheck()");
+		if (null != autoScrollTimerTask){
+			autoScrollTimerTask.cancel();
+		}
 		autoScrollTimerTask = new TimerTask() {
 			@Override
 			public void run() {
