@@ -92,7 +92,7 @@ public class TraderPlugExecuterImpl {
         public void onBOCIGetDataCompleted(int callBackTaskType, int errCodePart1, int errCodePart2, Object result) {
             PlugExecuterResult plugResult = TraderPlugExecuterImpl.this.getPlugExecuterResult(errCodePart1, errCodePart2, result);
             plugResult.mCmd = 1;
-            if (plugResult.mErrCode.endsWith("0")) {
+            if (plugResult.mErrCode.equals("0")) {
                 BOCILoginData data = (BOCILoginData) result;
                 if (data.rtnCode.equals("0")) {
                     plugResult.mErrCode.equals("0");
@@ -109,6 +109,8 @@ public class TraderPlugExecuterImpl {
                 } else if (TraderPlugExecuterImpl.this.isTwoAuthoFailed(data)) {
                     if (data.statusCode != null && data.statusCode.equals("293") || data.statusCode.equals("3")) {
                         plugResult.mErrCode = "-132";
+                    } else {
+                        plugResult.mErrCode = data.statusCode;
                     }
                     plugResult.mErrMsg = data.statusMessage;
                     // The server message is kept unless it is empty, in which case the fixed
@@ -1143,7 +1145,7 @@ public class TraderPlugExecuterImpl {
             public void onBOCIGetDataCompleted(int callBackTaskType, int errCodePart1, int errCodePart2, Object result) {
                 PlugExecuterResult executerResult = TraderPlugExecuterImpl.this.getPlugExecuterResult(errCodePart1, errCodePart2, result);
                 executerResult.mCmd = 1;
-                if (executerResult.mErrCode.endsWith("0")) {
+                if (executerResult.mErrCode.equals("0")) {
                     BOCILoginData data = (BOCILoginData) result;
                     if (data.rtnCode.equals("0")) {
                         executerResult.mErrCode.equals("0");
@@ -1201,7 +1203,7 @@ public class TraderPlugExecuterImpl {
             public void onBOCIGetDataCompleted(int callBackTaskType, int errCodePart1, int errCodePart2, Object result) {
                 PlugExecuterResult executerResult = TraderPlugExecuterImpl.this.getPlugExecuterResult(errCodePart1, errCodePart2, result);
                 executerResult.mCmd = 1;
-                if (executerResult.mErrCode.endsWith("0")) {
+                if (executerResult.mErrCode.equals("0")) {
                     BOCILoginData data = (BOCILoginData) result;
                     if (data.rtnCode.equals("0")) {
                         executerResult.mErrCode.equals("0");
@@ -1433,7 +1435,7 @@ public class TraderPlugExecuterImpl {
      * runs after the currency is added, so ".5" becomes "0.5 HKD".
      */
     private String formatPriceOfAccountReview(String price, String currentName) {
-        String fPrice = price.trim();
+        String fPrice = price == null ? null : price.trim();
         if (fPrice == null || fPrice.length() == 0) {
             fPrice = "0.000";
         }
