@@ -334,18 +334,21 @@ public class TradeHK extends TPBaseFragment implements PortfolioLoginStateListen
 
 
     /**
-     * Called lazily from several callbacks, so each call registers another foreground receiver and
-     * adds the login listeners again.
+     * Called lazily from several callbacks, so each call replaces the foreground receiver and
+     * re-adds the login listeners.
      */
     private void initView() {
         if (rootView == null) {
             return;
         }
         // 注册登录广播
+        unregisterForegroundReceiver();
         registerForegroundReceiver();
         // bind login, token listener
         loginComponent = MDMG.getComponent(LoginComponent.class);
         if (loginComponent != null) {
+            loginComponent.removeLoginStateListener(this);
+            loginComponent.removeUserTokenListener(this);
             loginComponent.addLoginStateListener(this);
             loginComponent.addUserTokenListener(this);
         }
@@ -771,9 +774,10 @@ public class TradeHK extends TPBaseFragment implements PortfolioLoginStateListen
                     break;
                 case "com.tencent.portfolio.permission.HK_TRADE_BD_PERMISSION":
                     boolean pullEnable = intent.getBooleanExtra("transaction_trade_tab_pullrefresh", false);
-                    // This assumes webviewListView exists. The broadcast can arrive before
-                    // initView or after onDestroy.
-                    webviewListView.setPullRefreshEnabled(pullEnable);
+                    // The broadcast can arrive before initView or after onDestroy.
+                    if (webviewListView != null) {
+                        webviewListView.setPullRefreshEnabled(pullEnable);
+                    }
                     break;
             }
         }
