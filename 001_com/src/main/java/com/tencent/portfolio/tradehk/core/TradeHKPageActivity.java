@@ -443,12 +443,18 @@ public class TradeHKPageActivity extends TPBaseActivity implements PortfolioLogi
      */
     public Bitmap getBitmapsFromVideo(String videoPath) {
         Bitmap bitmap = null;
+        MediaMetadataRetriever media = new MediaMetadataRetriever();
         try {
-            MediaMetadataRetriever media = new MediaMetadataRetriever();
             media.setDataSource(videoPath);
             bitmap = media.getFrameAtTime();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            try {
+                media.release();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
         return bitmap;
     }
@@ -541,7 +547,15 @@ public class TradeHKPageActivity extends TPBaseActivity implements PortfolioLogi
             }
             // The photo is read from the URI captured when the camera was launched. A null URI
             // reports failure before any decoding.
-            Bitmap bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(TradeHKJSEventHandleUtil.captureImageUri));
+            InputStream imageStream = getContentResolver().openInputStream(TradeHKJSEventHandleUtil.captureImageUri);
+            Bitmap bitmap;
+            try {
+                bitmap = BitmapFactory.decodeStream(imageStream);
+            } finally {
+                if (imageStream != null) {
+                    imageStream.close();
+                }
+            }
             AccountUtils.saveBitmap(
                     bitmap.getWidth() >= bitmap.getHeight() ? TPImgUtil.zoomBitmap(bitmap, h, w)
                             : TPImgUtil.zoomBitmap(bitmap, h, w), "pic_signature.jpg");
@@ -595,8 +609,12 @@ public class TradeHKPageActivity extends TPBaseActivity implements PortfolioLogi
                 videoStream.read(videobuff);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                webViewList.getWebView().callbackToWebview3("shootVideo", "{\"err_msg\":\"shootVideo:fail\"}");
+                return;
             } catch (IOException e) {
                 e.printStackTrace();
+                webViewList.getWebView().callbackToWebview3("shootVideo", "{\"err_msg\":\"shootVideo:fail\"}");
+                return;
             } finally {
                 try {
                     if (videoStream != null) {
