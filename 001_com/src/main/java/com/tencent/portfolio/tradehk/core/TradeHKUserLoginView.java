@@ -660,6 +660,7 @@ public class TradeHKUserLoginView extends RelativeLayout implements View.OnClick
         }
         //AZZY信息错误等需要提示错误并重新登陆的信息
         else if(result.mErrCode.equals("-132")){
+            dismissSecurityGuardDialog();
             dismissAllAuthDialogs();
             TPToast.showToast((ViewGroup) this.getRootView(), result.mErrMsg);
         }
@@ -778,6 +779,7 @@ public class TradeHKUserLoginView extends RelativeLayout implements View.OnClick
                 case 5005:
                 case 5006:
                     if(phoneListDialog != null){
+                        phoneListDialog.dismiss();
                         phoneListDialog = null;
                     }
                     phoneListDialog = new HKPhoneListAuthDialog(context, R.style.hkTwoAuthAlertDialogStyle, twoFactorInfo);
@@ -787,6 +789,7 @@ public class TradeHKUserLoginView extends RelativeLayout implements View.OnClick
                     break;
                 case 5002:
                     if(tokenAuthDialog != null){
+                        tokenAuthDialog.dismiss();
                         tokenAuthDialog = null;
                     }
                     tokenAuthDialog = new HKTokenAuthDialog(context, R.style.hkTwoAuthAlertDialogStyle, twoFactorInfo);
@@ -818,6 +821,7 @@ public class TradeHKUserLoginView extends RelativeLayout implements View.OnClick
                 // authenticate with the guard token instead of asking for a code.
                 case 5004:
                     if(phoneListDialog != null){
+                        phoneListDialog.dismiss();
                         phoneListDialog = null;
                     }
                     phoneListDialog = new HKPhoneListAuthDialog(context, R.style.hkTwoAuthAlertDialogStyle, twoFactorInfo);
@@ -1116,7 +1120,7 @@ public class TradeHKUserLoginView extends RelativeLayout implements View.OnClick
     {
         Bundle bundle = new Bundle();
         bundle.putString("TradeName", traderName);
-        if (this.disclaimerUrl.startsWith("http://") && this.disclaimerUrl.length() != 0) {
+        if (this.disclaimerUrl != null && (this.disclaimerUrl.startsWith("http://") || this.disclaimerUrl.startsWith("https://"))) {
             bundle.putString("SoftwareLicenseAgreementURL", this.disclaimerUrl );
         }
         TPActivityHelper.showActivity((Activity) context, TradeHKDisclaimerActivity.class, bundle, 102, 101);
@@ -1179,6 +1183,7 @@ public class TradeHKUserLoginView extends RelativeLayout implements View.OnClick
      */
     private void showModifyPasswordPrompt(String title, String message, final HashMap<String,Object> todoLogin){
         if(errorDialog != null){
+            errorDialog.dismiss();
             errorDialog = null;
         }
         errorDialog = new AlertDialog.Builder(context)
@@ -1227,11 +1232,13 @@ public class TradeHKUserLoginView extends RelativeLayout implements View.OnClick
     }
 
     /**
-     * The dialog is built only once while errorDialog is set, so a later call shows the first
-     * title and message again.
+     * Any earlier dialog held in errorDialog is dismissed, and a new one is built with this title,
+     * message and result.
      */
     private void showResultDialog(String title, String msg, final PlugExecuterResult savedResult)
     {
+        dismissDialog(errorDialog);
+        errorDialog = null;
         if (errorDialog == null) {
             errorDialog = new AlertDialog.Builder(context)
                 .setTitle(title)
