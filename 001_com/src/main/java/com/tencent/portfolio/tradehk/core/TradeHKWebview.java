@@ -666,7 +666,7 @@ public class TradeHKWebview extends WebView
                         data.value = "{\"err_msg\":\"setbackgroundcolor:fail\"}";
                     }
                 }
-                catch (JSONException e) {
+                catch (JSONException | NumberFormatException e) {
                     data.value = "{\"err_msg\":\"setbackgroundcolor:fail\"}";
                 }
 
@@ -692,6 +692,14 @@ public class TradeHKWebview extends WebView
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            handler.post(new Runnable() {
+
+                @Override
+                public void run() {
+                    callbackToWebview3(eventType, "{\"err_msg\":\"" + eventType + ":fail\"}");
+                }
+            });
+            return;
         }
         handler.post(new Runnable() {
 
@@ -730,6 +738,8 @@ public class TradeHKWebview extends WebView
         }
         catch (JSONException e) {
             e.printStackTrace();
+            callbackToWebview3(eventType, "{\"err_msg\":\"" + eventType + ":fail\"}");
+            return;
         }
 
         JSHandleData data = TradeHKJSEventHandleUtil.buildOkResult(eventType);
@@ -757,6 +767,7 @@ public class TradeHKWebview extends WebView
         }
         catch (JSONException e) {
             e.printStackTrace();
+            data.value = "{\"err_msg\":\"" + eventType + ":fail\"}";
         }
 
         callbackToWebview3(data.event, data.value);
