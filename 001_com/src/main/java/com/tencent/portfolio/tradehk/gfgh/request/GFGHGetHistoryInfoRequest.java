@@ -17,7 +17,7 @@ public class GFGHGetHistoryInfoRequest extends TPAsyncRequest {
 
     @Override
     public Object inThreadParseResponseData(int operationId, String responseData) {
-        Log.e(logTag, "进行获取历史记录请求返回得到的json数据为:" + responseData);
+        Log.e(logTag, "进行获取历史记录请求返回得到的json数据长度为:" + (responseData == null ? 0 : responseData.length()));
         return GFGHRequestDataParser.parseHistoryInfoData(responseData);
 
     }
