@@ -17,7 +17,7 @@ public class GFGHGetHoldingInfoRequest extends TPAsyncRequest {
 
     @Override
     public Object inThreadParseResponseData(int operationId, String responseData) {
-        Log.e(logTag, "进行获取持仓信息请求返回得到的json数据为:" + responseData);
+        Log.e(logTag, "进行获取持仓信息请求返回得到json数据, 长度为:" + (responseData == null ? 0 : responseData.length()));
         return GFGHRequestDataParser.parseHoldingInfoData(responseData);
 
     }
