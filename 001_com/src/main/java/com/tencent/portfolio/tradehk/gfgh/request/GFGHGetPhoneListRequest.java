@@ -17,7 +17,7 @@ public class GFGHGetPhoneListRequest extends TPAsyncRequest {
 
     @Override
     public Object inThreadParseResponseData(int operationId, String responseData) {
-        Log.e(logTag, "获取双重认证手机号列表得到的json数据为:" + responseData);
+        Log.e(logTag, "获取双重认证手机号列表得到json数据");
         return GFGHRequestDataParser.parseDeviceListResultData(responseData);
 
     }
