@@ -17,7 +17,7 @@ public class GFGHQueryOrderDetailRequest extends TPAsyncRequest {
 
     @Override
     public Object inThreadParseResponseData(int operationId, String responseData) {
-        Log.e(logTag, "进行查询委托详情操作请求请求返回得到的json数据为:" + responseData);
+        Log.e(logTag, "进行查询委托详情操作请求请求返回");
         return GFGHRequestDataParser.parseOrderDetailData(responseData);
 
     }
