@@ -161,6 +161,8 @@ public class GFGHRequestCallCenter implements TPAsyncRequest.TPAsyncRequestCallb
 
         // A new request object and worker thread are made for every call. The completion and
         // failure branches stop that thread and drop the reference.
+        if (userLoginRequest != null)
+            userLoginRequest.cancelRequest();
         userLoginRequest = new GFGHUserLoginRequest(this);
         userLoginRequest.startHttpThread("GFGHUserLoginRequest");
         userLoginRequest.doRequest(requestStruct);
