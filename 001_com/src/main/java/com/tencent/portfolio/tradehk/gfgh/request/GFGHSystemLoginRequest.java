@@ -13,7 +13,7 @@ public class GFGHSystemLoginRequest extends TPAsyncRequest {
 
     @Override
     public Object inThreadParseResponseData(int operationId, String responseData) {
-        Log.e(logTag, "进行系统登录请求返回得到的json数据为:" + responseData);
+        Log.d(logTag, "进行系统登录请求已返回");
         return GFGHRequestDataParser.parseCommonErrorData(responseData);
 
     }
