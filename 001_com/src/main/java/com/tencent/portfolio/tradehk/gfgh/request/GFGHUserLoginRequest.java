@@ -17,7 +17,7 @@ public class GFGHUserLoginRequest extends TPAsyncRequest {
 
     @Override
     public Object inThreadParseResponseData(int operationId, String responseData) {
-        Log.e(logTag, "进行用户登录请求返回得到的json数据为:" + responseData);
+        Log.e(logTag, "进行用户登录请求返回得到json数据");
         return GFGHRequestDataParser.parseUserLoginData(responseData);
 
     }
