@@ -413,7 +413,7 @@ public class TraderPlugExecuterImpl {
       final String orderDirection = orderData.mIsBuyOrder ?
          BUY_DIRECTION : SELL_DIRECTION;
       final String orderPageQuantity = String.valueOf(orderData.mOrderCount);
-      final String orderPagePrice = orderData.mOrderPrice.toString();
+      final String orderPagePrice = orderData.mOrderPrice == null ? null : orderData.mOrderPrice.toString();
       // With a null method name an empty symbol is sent. A name missing from the map yields null.
       final String orderMethod = orderData.mOrderMethodName == null ? ""
          : TradeOrderCommonData.TradeTypeNameToSymbolMap.get(orderData.mOrderMethodName);
