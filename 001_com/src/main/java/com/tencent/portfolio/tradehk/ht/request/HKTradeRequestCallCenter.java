@@ -488,8 +488,6 @@ public class HKTradeRequestCallCenter implements TPAsyncRequest.TPAsyncRequestCa
 							  String trade_password ,
 							  IHKTradeGetDataCallBack callback)
 	{
-		// trade_password is not among the checked fields, yet it is put into the Hashtable below,
-		// so it must be non-null.
 		if ((null == account        || account.length() == 0) || 
 		    (null == token 	        || token.length() == 0) ||
 		    (null == order_id 	    || order_id.length() == 0) ||
@@ -518,7 +516,10 @@ public class HKTradeRequestCallCenter implements TPAsyncRequest.TPAsyncRequestCa
 		postDic.put("lang",			"SC");
 		postDic.put("account",      account);
 		postDic.put("token", 		token);
-		postDic.put("trade_password", trade_password);
+		// A trader whose auth type needs no trade password passes null, which a Hashtable cannot
+		// hold: the field is then left out.
+		if (trade_password != null)
+			postDic.put("trade_password", trade_password);
 		postDic.put("market",       "HK");
 		postDic.put("order_id",     order_id);
 		postDic.put("quantity", 	quantity);
@@ -544,7 +545,6 @@ public class HKTradeRequestCallCenter implements TPAsyncRequest.TPAsyncRequestCa
 							   String trade_password,
 							   IHKTradeGetDataCallBack callback)
 	{
-		// As in amendOrder, trade_password is unchecked but must be non-null for the put below.
 		if ((null == account        || account.length() == 0) ||
                 (null == token 	        || token.length() == 0) ||
                 (null == order_id 	    || order_id.length() == 0))
@@ -570,7 +570,10 @@ public class HKTradeRequestCallCenter implements TPAsyncRequest.TPAsyncRequestCa
 		postDic.put("lang",			"SC");
 		postDic.put("account",      account);
 		postDic.put("token", 		token);
-		postDic.put("trade_password", trade_password);
+		// A trader whose auth type needs no trade password passes null, which a Hashtable cannot
+		// hold: the field is then left out.
+		if (trade_password != null)
+			postDic.put("trade_password", trade_password);
 		postDic.put("market",       "HK");
 		postDic.put("order_id",     order_id);
 
