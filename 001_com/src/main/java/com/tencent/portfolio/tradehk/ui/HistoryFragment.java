@@ -81,8 +81,8 @@ public class HistoryFragment extends TPBaseFragment {
     private ProgressBar footerProgressBar;
     private TextView footerTips;
     /**
-     * Last state passed to updateFooterState. The error path restores it so the footer does not
-     * stick on "loading".
+     * Last non-loading state passed to updateFooterState. The error path restores it so the footer
+     * does not stick on "loading".
      */
     private int lastFooterState = -1;
 
@@ -429,7 +429,9 @@ public class HistoryFragment extends TPBaseFragment {
             footerAttached = true;
         }
 
-        lastFooterState = state;
+        if (state != 1) {
+            lastFooterState = state;
+        }
         if (state == -1) {
             if (footerView != null) {
                 footerView.setVisibility(View.GONE);
@@ -581,7 +583,7 @@ public class HistoryFragment extends TPBaseFragment {
             public void execComplete(PlugExecuterResult result) {
                 // Results for other commands are ignored and do not clear queryInProgress.
                 if (result.mCmd == 11) {
-                    if (result.mErrCode == "0") {
+                    if (result.mErrCode.equals("0")) {
                         noDataLayout.setVisibility(View.GONE);
 
                         MidWareHistoryDeals deals = (MidWareHistoryDeals) result.mReqResult;
