@@ -130,6 +130,8 @@ public class TodayCommissionedFragment extends TPBaseFragment implements TradePa
     private ProgressBar footerProgressBar;
     private TextView footerTipsView;
     private boolean showNewCancelDialog;
+    private MidWareTradeOrder cancelingOrder;
+    private TextWatcher priceWatcher;
 
     public TodayCommissionedFragment() {
         super();
@@ -240,6 +242,7 @@ public class TodayCommissionedFragment extends TPBaseFragment implements TradePa
             plugExecuter.cancelExec(14);
             plugExecuter.cancelExec(15);
             plugExecuter.cancelExec(19);
+            hideProgress();
         }
         if (refreshCallback != null)
             refreshCallback.finishRefresh();
@@ -390,8 +393,7 @@ public class TodayCommissionedFragment extends TPBaseFragment implements TradePa
                         noDataLayout.setVisibility(View.VISIBLE);
                         setFooterState(-1);
                     } else {
-                        // setFooterState stores each state as previousFooterState on entry, so
-                        // this value is the footer state set most recently.
+                        // previousFooterState is the last footer state other than loading.
                         setFooterState(previousFooterState);
                     }
 
@@ -420,9 +422,11 @@ public class TodayCommissionedFragment extends TPBaseFragment implements TradePa
             listView.getRefreshableView().addFooterView(footerView);
             footerAttached = true;
         }
-        // previousFooterState is set to the new state on entry, so it always equals footerState
-        // once this method returns.
-        this.previousFooterState = state;// 记录前一刻footer状态
+        // previousFooterState keeps the last state other than loading (1), so the error path
+        // never restores "loading".
+        if (state != 1) {
+            this.previousFooterState = state;// 记录前一刻footer状态
+        }
         if (state == -1) {
             if (footerView != null) {
                 footerView.setVisibility(View.GONE);
@@ -555,6 +559,7 @@ public class TodayCommissionedFragment extends TPBaseFragment implements TradePa
         if (cancelConfirmDialog != null) {
             cancelConfirmDialog = null;
         }
+        cancelingOrder = orders.get(position);
 
         cancelConfirmDialog = new CommonAlertDialog(getActivity(), title, message, "确定", "取消");
         cancelConfirmDialog.setOnDiaLogClickListener(new OnDialogClickListener() {
@@ -582,9 +587,9 @@ public class TodayCommissionedFragment extends TPBaseFragment implements TradePa
             return;
 
         showProgress();
-        // position indexes the current orders list, so if the list was refreshed after the dialog
-        // opened, this can point at a different order.
-        if (!plugExecuter.execCancelOrder(execParams, orders.get(position), new PlugExcuterCallback() {
+        // The order captured when the confirmation opened is used, so a refresh of the list after
+        // the dialog opened does not change which order is cancelled.
+        if (!plugExecuter.execCancelOrder(execParams, cancelingOrder, new PlugExcuterCallback() {
             @Override
             public void execComplete(PlugExecuterResult result) {
                 if (result.mErrCode == "0") {
@@ -678,11 +683,12 @@ public class TodayCommissionedFragment extends TPBaseFragment implements TradePa
         if (new BigDecimal(priceString).scale() > 3) {
             priceString = priceString.substring(0, priceString.length() - 1);
         }
+        dialog_price_edittext.removeTextChangedListener(priceWatcher);
         dialog_price_edittext.setText(priceString);
         dialog_price_edittext.setSelection(dialog_price_edittext.getText() != null ? dialog_price_edittext.getText().length() : 0);
-        // The dialog is reused, so each call adds one more TextWatcher to the same EditText, and
-        // watchers from earlier calls also run on every edit.
-        dialog_price_edittext.addTextChangedListener(new TextWatcher() {
+        // The dialog is reused, so the watcher added by the previous call is removed above before
+        // this one is added.
+        priceWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -720,7 +726,8 @@ public class TodayCommissionedFragment extends TPBaseFragment implements TradePa
                 // Rewriting the text moves the cursor, so it is put back at the end of the text.
                 dialog_price_edittext.setSelection(s == null ? 0 : s.length());
             }
-        });
+        };
+        dialog_price_edittext.addTextChangedListener(priceWatcher);
 
         int valueWidth = getResources().getDimensionPixelOffset(R.dimen.trade_todaycommissioned_dialog_value_width);
         TextView orderCodeView = ((TextView) modifyDialog.findViewById(R.id.todaycommissioned_modify_dialog_order_number));
@@ -1370,6 +1377,7 @@ public class TodayCommissionedFragment extends TPBaseFragment implements TradePa
 
         // Reuses the modify dialog layout, showing the price and the quantity that can still be
         // cancelled as read-only text.
+        cancelingOrder = orders.get(position);
         if (cancelDialog == null) {
             View modifyDialogView = LayoutInflater.from(getActivity()).inflate(R.layout.trade_fragment_todaycommissioned_modify_dialog, null);
             cancelDialog = new AlertDialog.Builder(new ContextThemeWrapper(getActivity(), R.style.commonAlertDialogStyle)).create();
