@@ -136,7 +136,7 @@ public class TradeHKDisclaimerActivity extends TradeBaseActivity {
 			public void onPageFinished(WebView view, String url) {
 				super.onPageFinished(view, url);
 
-				if (TPNetworkMonitor.getNetworkType() != 0) {
+				if (TPNetworkMonitor.getNetworkType() != 0 && (url == null || !url.startsWith("data:"))) {
 					 setLoadingVisible(false);
 				} else {
 					// 网络出错时显示提示
@@ -152,6 +152,15 @@ public class TradeHKDisclaimerActivity extends TradeBaseActivity {
 				// A blank page replaces the browser's error page, and the retry tip is shown over
 				// it.
 				webView.loadData("<html />", "text/html; charset=UTF-8", null);
+				if (loadingTips != null) {
+					loadingTips.setOnClickListener(new View.OnClickListener() {
+
+						@Override
+						public void onClick(View v) {
+							reloadPage();
+						}
+					});
+				}
 				setLoadingVisible(true);
 			}
 
@@ -214,8 +223,10 @@ public class TradeHKDisclaimerActivity extends TradeBaseActivity {
 	@Override
 	public boolean onKeyUp(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK && isValidKeyUp(keyCode)) {
-			loadingTips.setVisibility(View.GONE);
-			if (TPNetworkMonitor.getNetworkType() == 0) {
+			if (loadingTips != null) {
+				loadingTips.setVisibility(View.GONE);
+			}
+			if (webView != null && TPNetworkMonitor.getNetworkType() == 0) {
 				webView.clearHistory();
 				webView.clearCache(true);
 			}
