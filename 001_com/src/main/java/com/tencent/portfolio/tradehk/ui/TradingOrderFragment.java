@@ -330,6 +330,9 @@ public class TradingOrderFragment extends TPBaseFragment
             this.plugExecuter.cancelExec(4);
             this.plugExecuter.cancelExec(6);
             this.plugExecuter.cancelExec(7);
+            // The cancelled callbacks will not run, so the guard and the progress are reset here.
+            this.submitting = false;
+            this.hideProgress();
         }
         if (this.refreshCallback != null) {
             this.refreshCallback.finishRefresh();
@@ -1629,6 +1632,7 @@ public class TradingOrderFragment extends TPBaseFragment
             return;
         }
 
+        submitting = true;
         showProgress();
         if (buySide) {
             if (!plugExecuter.execBuyConfirm(plugParams, tradeConfirm,
@@ -1641,6 +1645,7 @@ public class TradingOrderFragment extends TPBaseFragment
                         }
                     })) {
                 hideProgress();
+                submitting = false;
             }
         } else {
             if (!plugExecuter.execSaleConfirm(plugParams, tradeConfirm,
@@ -1653,10 +1658,9 @@ public class TradingOrderFragment extends TPBaseFragment
                         }
                     })) {
                 hideProgress();
+                submitting = false;
             }
         }
-
-        submitting = true;
     }
 
     private void handleConfirmResult(PlugExecuterResult result) {
