@@ -60,9 +60,9 @@ public class HKTradeDataManager
         // expansion of the double.
         BigDecimal bigDecimal = new BigDecimal(String.valueOf(decimal));
         if (bigDecimal.scale() > t) {
-            // Rounds half up only when there are more than t digits. floatValue() narrows the
-            // result to float before it is formatted again.
-            decimal = bigDecimal.setScale(t, BigDecimal.ROUND_HALF_UP).floatValue();
+            // Rounds half up only when there are more than t digits. doubleValue() keeps the
+            // result as a double before it is formatted again.
+            decimal = bigDecimal.setScale(t, BigDecimal.ROUND_HALF_UP).doubleValue();
         }
 
         // Any t other than 1 or 2, including 0 or values above 3, falls through to three decimals.
