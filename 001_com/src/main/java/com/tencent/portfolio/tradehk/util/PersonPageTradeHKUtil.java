@@ -44,13 +44,15 @@ public class PersonPageTradeHKUtil implements PortfolioLoginStateListener{
 	@Override
     public void onPortfolioLoginStateChanged(int state) {
 
-        // 1281 reloads the file for the new account. 1282, 1283 and 1284 only clear the lists in
-        // memory, and nothing is written to disk.
+        // 1281 reloads the file for the new account. 1282, 1283 and 1284 update the account key and
+        // clear the lists in memory, and nothing is written to disk.
         if (state == 1281) {
             reload();
         } else if (state == 1282 || state == 1284) {
+            refreshAccountId();
             clearLists();
         } else if (state == 1283) {
+            refreshAccountId();
             clearLists();
         }
     }
