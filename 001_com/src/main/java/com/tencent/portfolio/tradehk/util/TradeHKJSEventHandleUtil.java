@@ -377,7 +377,7 @@ public class TradeHKJSEventHandleUtil {
             rsaJSON.put("rsaPublic", publicKey);
             rsaJSON.put("rsaPrivate", privateKey);
             rsaMessage = rsaJSON.toString();
-        } catch (JSONException e) {
+        } catch (JSONException | NumberFormatException e) {
             e.printStackTrace();
             rsaMessage = "{\"err_msg\":\"getRSAKeyPair:fail\"}";
         }
