@@ -32,7 +32,7 @@ public class TradeHKWebviewOverrideHelper {
                 context.startActivity(invokeIntent);
             } catch (Exception e) {
             }
-            return false;
+            return true;
         } else if ("tradetab".equals(mUri.getHost())) {
             webDelegate.onTradeTab();
             return true;
