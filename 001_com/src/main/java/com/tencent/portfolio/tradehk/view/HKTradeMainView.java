@@ -1,6 +1,7 @@
 package com.tencent.portfolio.tradehk.view;
 
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.AttributeSet;
@@ -334,9 +335,8 @@ public class HKTradeMainView  extends LinearLayout implements
 
     //初始化方法，只在构造方法的时候调用一次
     private void initViews() {
-        // Bails out only when both are null; a non-activity context passes and getActivity() below
-        // then returns null.
-        if (context == null&&getActivity()==null) {
+        // Bails out when there is no context or no hosting activity can be found behind it.
+        if (context == null||getActivity()==null) {
             return;
         }
         LayoutInflater.from(context).inflate(R.layout.transaction_common_hk_main_view, this);
@@ -399,12 +399,16 @@ public class HKTradeMainView  extends LinearLayout implements
     }
 
     /**
-     * Returns null whenever the view's context is not that activity type, e.g. a wrapped context.
+     * Returns the activity behind the view's context, unwrapping wrapped contexts; null if there is none.
      */
     private TPBaseFragmentActivity getActivity() {
 
-        if (context instanceof TPBaseFragmentActivity) {
-            return (TPBaseFragmentActivity) context;
+        Context ctx = context;
+        while (ctx instanceof ContextWrapper) {
+            if (ctx instanceof TPBaseFragmentActivity) {
+                return (TPBaseFragmentActivity) ctx;
+            }
+            ctx = ((ContextWrapper) ctx).getBaseContext();
         }
         return null;
     }
