@@ -208,6 +208,7 @@ public class TradePasswordEditView extends View implements TPTimer.TPTimerCallBa
 	 */
 	public void deleteLast() {
 		if(cursorPos > 0) {
+			textWidth -= textPaint.measureText(text.substring(cursorPos - 1, cursorPos));
 			text.deleteCharAt(--cursorPos);
 		}
 		invalidate();
