@@ -79,6 +79,7 @@ object OCRHelper {
                 val detect_models = "M_Ocr_Idcard_Mobile_Detect_wp_1.3.4.model"
                 //识别模型copy到本地,并返回本地地址
                 ocrModelFilePath = TradeOcrFileUtil.copyAssetIfChanged(context, detect_models, destPath)
+                hasCopyBankCardFile = false
                 val v = "SenseID_Ocr_Idcard_Hack_1.0.0.model"
                 ocrHackModelFilePath = TradeOcrFileUtil.copyAssetIfChanged(context, v, destPath)
                 //授权文件名
@@ -127,6 +128,7 @@ object OCRHelper {
                 //银行卡 model
                 ocrModelFilePath =
                     TradeOcrFileUtil.copyAssetIfChanged(context, pictureOcrModel, destPath)
+                hasCopyFile = false
                 //授权文件名
                 val licenseFile =
                     "SENSESTUDIO-ID_D4209FDE-5829-4732-9263-8B61D8848AB8.lic"
