@@ -221,8 +221,8 @@ class TradeBankCardOCRActivity : TPBaseActivity(), Camera.PreviewCallback {
             val card_no_coord = JSONObject()
             card_no_coord.put("x", bankCardInfo.mNumberRect.left)
             card_no_coord.put("y", bankCardInfo.mNumberRect.top)
-            card_no_coord.put("width", bankCardInfo.mNumberRect.right)
-            card_no_coord.put("height", bankCardInfo.mNumberRect.bottom)
+            card_no_coord.put("width", bankCardInfo.mNumberRect.right - bankCardInfo.mNumberRect.left)
+            card_no_coord.put("height", bankCardInfo.mNumberRect.bottom - bankCardInfo.mNumberRect.top)
 
             orcInfo.put("card_no_coord", card_no_coord)
             orcInfo.put("card_no", bankCardInfo.mNumber)
