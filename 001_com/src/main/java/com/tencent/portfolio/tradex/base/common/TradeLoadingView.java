@@ -37,11 +37,11 @@ public class TradeLoadingView extends RelativeLayout {
     private boolean initialized;
 
     public TradeLoadingView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     /**
-     * Only this constructor creates the camera and inflates the layout, so animations start as
+     * This constructor creates the camera and inflates the layout, so animations start as
      * soon as the view is inflated from XML.
      */
     public TradeLoadingView(Context context, AttributeSet attrs) {
