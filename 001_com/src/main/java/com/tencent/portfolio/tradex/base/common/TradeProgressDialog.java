@@ -32,11 +32,13 @@ public class TradeProgressDialog extends Dialog {
 
     public TradeProgressDialog(Context context) {
         super(context);
+        mCamera = new Camera();
+        setContentView(R.layout.tradex_loading);
     }
 
     /**
-     * Only this constructor creates the camera; a dialog built with the one-argument constructor
-     * has none for the flip animation to use.
+     * Creates the camera for the flip animation; the content view is set by the caller, as
+     * createDialog does.
      */
     public TradeProgressDialog(Context context, int themeResId) {
         super(context, themeResId);
