@@ -1,6 +1,7 @@
 package com.tencent.portfolio.tradex.base.permission;
 
 import android.Manifest;
+import android.content.pm.PackageManager;
 import android.os.Build;
 
 import com.qw.soul.permission.SoulPermission;
@@ -60,7 +61,7 @@ public class TradePermissionUtils {
         // When the request expanded to several permissions, one Permission is built for the name
         // the caller asked for, so the listener sees that name, not a substituted one.
         if (permissions.length > 1) {
-            permission = new Permission(permissionName, granted ? 1 : 0, !granted);
+            permission = new Permission(permissionName, granted ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED, !granted);
         } else {
             permission = permissions[0];
         }
