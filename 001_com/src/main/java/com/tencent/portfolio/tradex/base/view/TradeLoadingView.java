@@ -33,11 +33,10 @@ public class TradeLoadingView extends RelativeLayout {
     private ViewGroup container; //容器 ViewGroup
 
     /**
-     * This constructor skips initView, so container stays null and the background setters below
-     * would throw.
+     * This constructor delegates to the attribute constructor, so initView always runs.
      */
     public TradeLoadingView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public TradeLoadingView(Context context, AttributeSet attrs) {
