@@ -92,9 +92,7 @@ public class CommunityXuanJiFragment extends CommunityBaseFragment implements
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Registered in onCreate but unregistered in onDestroyView, so a view recreated without a
-        // new onCreate leaves the receiver unregistered.
-        registerHoldingReceiver();
+        // The holding receiver is registered in onCreateView and unregistered in onDestroyView.
     }
 
     @Override
@@ -106,6 +104,7 @@ public class CommunityXuanJiFragment extends CommunityBaseFragment implements
 
         initViewsIfReady();
 
+        registerHoldingReceiver();
         SkinManager.getInstance().addUpdateListener(this);
         if (loginComponent != null) {
             loginComponent.addLoginStateListener(this);
@@ -256,10 +255,10 @@ public class CommunityXuanJiFragment extends CommunityBaseFragment implements
         if (contentViewPager != null && tabStrip != null) {
             // Only the tab title changes between the two adapters; each has one placeholder page.
             if (forceToEtf || FundTabShowData.getInstance().isEtfTabShown()) {
-                EtfViewPagerAdapter adapter = new EtfViewPagerAdapter(getFragmentManager());
+                EtfViewPagerAdapter adapter = new EtfViewPagerAdapter(getChildFragmentManager());
                 contentViewPager.setAdapter(adapter);
             } else {
-                NotVisibleViewPagerAdapter adapter = new NotVisibleViewPagerAdapter(getFragmentManager());
+                NotVisibleViewPagerAdapter adapter = new NotVisibleViewPagerAdapter(getChildFragmentManager());
                 contentViewPager.setAdapter(adapter);
             }
             tabStrip.setViewPager(contentViewPager);
