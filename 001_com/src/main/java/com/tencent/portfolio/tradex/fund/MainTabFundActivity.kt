@@ -19,13 +19,21 @@ class MainTabFundActivity : TPBaseFragmentActivity() {
         // for it.
         val forceToETF = intent.getBooleanExtra("forceToETF", false)
 
-        supportFragmentManager.beginTransaction().apply {
-            mFragment = CommunityXuanJiFragment().apply {
+        val restored = supportFragmentManager.findFragmentById(R.id.fragment) as? CommunityXuanJiFragment
+        if (restored != null) {
+            mFragment = restored.apply {
                 isForcedVisible = true
                 forceToEtf = forceToETF
             }
-            add(R.id.fragment, mFragment)
-            commit()
+        } else {
+            supportFragmentManager.beginTransaction().apply {
+                mFragment = CommunityXuanJiFragment().apply {
+                    isForcedVisible = true
+                    forceToEtf = forceToETF
+                }
+                add(R.id.fragment, mFragment)
+                commit()
+            }
         }
 
         // Let the fragment settle before handing it the launch intent
