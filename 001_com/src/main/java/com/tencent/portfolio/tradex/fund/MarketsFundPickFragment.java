@@ -78,6 +78,8 @@ public class MarketsFundPickFragment extends LazyFragment implements ISkinUpdate
 
     private CommonPtrFrameLayout refreshContainer;
     private CommonRefreshHeader refreshHeader;
+    //当前加载是否出错
+    private boolean pageLoadFailed = false;
 
     public MarketsFundPickFragment() {
         setFragmentName("MarketsFundPickFragment");
@@ -150,6 +152,10 @@ public class MarketsFundPickFragment extends LazyFragment implements ISkinUpdate
         }
 
         //下拉刷新
+        if (refreshContainer != null && refreshHeader != null) {
+            refreshContainer.removeView(refreshHeader);
+            refreshContainer.removePtrUIHandler(refreshHeader);
+        }
         refreshHeader = new CommonRefreshHeader(getActivity());
         // The refresh header uses this fragment as the key for its last update time.
         refreshHeader.setLastUpdateTimeRelateObject(this);
@@ -342,15 +348,18 @@ public class MarketsFundPickFragment extends LazyFragment implements ISkinUpdate
                     }
 
                     // A finished load is not proof of success, because an error page also
-                    // finishes; web content is only shown again while the network is available.
-                    if (TPNetworkMonitor.isNetworkAvailable()) {
+                    // finishes; web content is only shown again when this load reported no error
+                    // and the network is available.
+                    if (!pageLoadFailed && TPNetworkMonitor.isNetworkAvailable()) {
                         showWebContent();
                     }
+                    pageLoadFailed = false;
                 }
 
                 @Override
                 public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
                     super.onReceivedError(webView, errorCode, description, failingUrl);
+                    pageLoadFailed = true;
                     // Any load error hides the web view and shows the network error layout, whose
                     // retry button reloads the page.
                     showNetworkError();
