@@ -409,7 +409,7 @@ public class TradeHKJSEventHandleUtil {
 
     /**
      * keySize is parsed with Integer.valueOf, so a missing or non-numeric value throws
-     * NumberFormatException, which the JSONException catch does not handle.
+     * NumberFormatException, which is caught and gives a fail reply.
      */
     public static JSHandleData buildRsaKeyPairResult(String rsaKeyPairParams) {
         String result = "";
@@ -426,7 +426,7 @@ public class TradeHKJSEventHandleUtil {
             jsonObject.put("rsaPublic", publicKey);
             jsonObject.put("rsaPrivate", privateKey);
             result = jsonObject.toString();
-        } catch (JSONException e) {
+        } catch (JSONException | NumberFormatException e) {
             e.printStackTrace();
             result = "{\"err_msg\":\"getRSAKeyPair:fail\"}";
         }
