@@ -364,6 +364,7 @@ public class TradeHS extends TPBaseFragment implements PortfolioLoginStateListen
         }
         unregisterForegroundReceiver();
         unregisterViewReceiver();
+        SkinManager.getInstance().removeUpdateListener(this);
     }
 
     @Override
