@@ -129,6 +129,9 @@ public class TradePageActivity extends TPBaseFragmentActivity implements TradeBa
                 pageTitle = bundle.getString("trade_title", "");
             }
         }
+        if (!TextUtils.isEmpty(pageTitle)){
+            titleView.setText(pageTitle);
+        }
         QLog.dd(logTag, "url:" + pageUrl);
         // The container gets this activity both as its context and as its callback interface.
         containerView.init(this, pageUrl, this);
@@ -569,15 +572,15 @@ public class TradePageActivity extends TPBaseFragmentActivity implements TradeBa
     @Override
     public void onPermissionRequest(PermissionRequest request){
         // The request is kept in a field because the permission result comes later in a callback;
-        // it is granted once and then cleared.
+        // it is answered once and then cleared.
         pendingPermissionRequest = request;
         requestMediaPermission(request);
     }
 
     protected void requestMediaPermission(PermissionRequest request) {
         final String[] resources = request.getResources();
-        // Nothing is done for requests with no resources, or below Android M, where runtime
-        // permissions do not exist.
+        // Nothing is done for requests with no resources; below Android M, where runtime
+        // permissions do not exist, the request is granted straight away.
         if(resources != null && resources.length > 0){
             if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
                 // Microphone and camera are both asked for together, whichever resources the page
@@ -594,6 +597,10 @@ public class TradePageActivity extends TPBaseFragmentActivity implements TradeBa
 
                     @Override
                     public void onPermissionDenied(Permission[] refusedPermissions) {
+                        if(pendingPermissionRequest != null){
+                            pendingPermissionRequest.deny();
+                            pendingPermissionRequest = null;
+                        }
                         if(refusedPermissions == null || refusedPermissions.length < 1){
                             ToastCompat.makeText(TradePageActivity.this, "获取权限失败", Toast.LENGTH_SHORT).show();
                         }else{
@@ -621,6 +628,9 @@ public class TradePageActivity extends TPBaseFragmentActivity implements TradeBa
                         }
                     }
                 });
+            } else {
+                request.grant(resources);
+                pendingPermissionRequest = null;
             }
         }
     }
