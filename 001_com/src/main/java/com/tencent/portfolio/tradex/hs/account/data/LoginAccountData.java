@@ -136,6 +136,19 @@ public class LoginAccountData implements Parcelable {
         idExpDate = in.readString();
         ocrName = in.readString();
         ocrCode = in.readString();
+        selfBenefit = in.readInt();
+        selfControl = in.readInt();
+        badRecord = in.readString();
+        badRecordDesc = in.readString();
+        taxType = in.readString();
+        englishName = in.readString();
+        currentPlace = in.readString();
+        birthPlace = in.readString();
+        birthDate = in.readString();
+        taxCountry = in.readString();
+        taxNumber = in.readString();
+        reasonType = in.readString();
+        reason = in.readString();
     }
 
     /**
@@ -200,5 +213,18 @@ public class LoginAccountData implements Parcelable {
         dest.writeString(idExpDate);
         dest.writeString(ocrName);
         dest.writeString(ocrCode);
+        dest.writeInt(selfBenefit);
+        dest.writeInt(selfControl);
+        dest.writeString(badRecord);
+        dest.writeString(badRecordDesc);
+        dest.writeString(taxType);
+        dest.writeString(englishName);
+        dest.writeString(currentPlace);
+        dest.writeString(birthPlace);
+        dest.writeString(birthDate);
+        dest.writeString(taxCountry);
+        dest.writeString(taxNumber);
+        dest.writeString(reasonType);
+        dest.writeString(reason);
     }
 }
