@@ -26,6 +26,7 @@ public class GetPhoneVerificationCodeRequest extends TPAsyncRequest {
             }
         } catch (JSONException e) {
             reportException(e);
+            return null;
         }
         return 0;
     }
