@@ -29,8 +29,9 @@ public class VerifyCodeRequest extends TPAsyncRequest {
                 return null;
             }
         } catch (JSONException e) {
-            // A JSON parse failure falls through to return 0, the same value as success.
+            // A JSON parse failure is reported and treated as an error.
             reportException(e);
+            return null;
         }
         // Integer 0 here is only a marker; the server result is read from userDefErrorCode.
         return 0;
