@@ -94,12 +94,13 @@ public class AccountUtils {
         }
         FileOutputStream out = null;
         try {
-            // Unlike saveBitmap there is no internal-storage retry, so a failed open still
-            // broadcasts a scan for a file that does not exist.
+            // Unlike saveBitmap there is no internal-storage retry, so a failed open returns
+            // null without broadcasting a scan.
             out = new FileOutputStream(file);
             btp.compress(Bitmap.CompressFormat.JPEG, 100, out);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return null;
         } finally {
             try {
                 if (out != null) {
