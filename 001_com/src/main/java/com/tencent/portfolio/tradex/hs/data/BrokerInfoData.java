@@ -3,6 +3,8 @@ package com.tencent.portfolio.tradex.hs.data;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.util.Arrays;
+
 /**
  * Broker description passed between components via Parcel. Equality covers only part of the
  * fields; see equals.
@@ -107,6 +109,11 @@ public class BrokerInfoData implements Parcelable {
         dest.writeString(mContainerApiUrl);
         dest.writeString(mContainerSdkKey);
         dest.writeString(mContainerSdkSecret);
+        dest.writeString(mContainerSdkFingerprint);
+        dest.writeString(mContainerSdkVersion);
+        dest.writeString(mOfflineContent);
+        dest.writeString(mOfflineDownloadUrl);
+        dest.writeString(mOfflineServicePhone);
     }
 
     public static final Creator<BrokerInfoData> CREATOR = new Creator<BrokerInfoData>() {
@@ -144,6 +151,11 @@ public class BrokerInfoData implements Parcelable {
             brokerInfoData.mContainerApiUrl = in.readString();
             brokerInfoData.mContainerSdkKey = in.readString();
             brokerInfoData.mContainerSdkSecret = in.readString();
+            brokerInfoData.mContainerSdkFingerprint = in.readString();
+            brokerInfoData.mContainerSdkVersion = in.readString();
+            brokerInfoData.mOfflineContent = in.readString();
+            brokerInfoData.mOfflineDownloadUrl = in.readString();
+            brokerInfoData.mOfflineServicePhone = in.readString();
             return brokerInfoData;
         }
 
@@ -240,6 +252,13 @@ public class BrokerInfoData implements Parcelable {
         } else if (!mContainerAppId.equals(other.mContainerAppId))
             return false;
         return true;
+    }
+
+    @Override
+    public int hashCode() {
+        return Arrays.hashCode(new Object[] {mBrokerID, mBrokerName, mLogoUrlSmall, mLogoUrlNewSmall,
+                mLogoUrlBig, mLogoUrlLogin, mBackgroundColor, mLoginType, mLoginCode, mTel,
+                mStatus, mCanBindType, mDefaultType, mContainerAppId});
     }
 
     //系统是否处于维护中
