@@ -64,16 +64,15 @@ public class TPTaskScheduler implements TPTimer.TPTimerCallBack
 	// TPTimerCallBack方法
 	@Override
 	public void onTick(TPTimer timer) {
-		// Removing an entry inside this loop shifts the next task into index i, so that task skips
-		// its countdown on this tick.
+		// Removing an entry inside this loop steps i back, so the task shifted into index i is still
+		// counted down on this tick.
 		for (int i = 0; i < tasks.size(); i++) {
 			TPTimerInvokeTask task = tasks.get(i);
 
 			// A 2-second task is reached after four ticks: 2.0 - 0.5 × 4 = 0.
 			task.remainingSeconds -= intervalSeconds;
 			if (task.remainingSeconds <= 0) {
-				// A task whose delegates have both been collected stays in the list with
-				// remainingSeconds below zero and never fires again.
+				// A task whose delegates have both been collected is dropped from the list.
 				if (task.timerDelegate!=null && task.timerDelegate.get()!=null) {
 					// Schedule分支 下次定时器
 					task.timerDelegate.get().taskNeedDeduce(task.key);
@@ -83,9 +82,13 @@ public class TPTaskScheduler implements TPTimer.TPTimerCallBack
 					boolean needRemove = task.retryDelegate.get().retry(task.payload);
 					if (needRemove) {
 						tasks.remove(i);
+						i--;
 					} else {
 						task.remainingSeconds = task.intervalSeconds;
 					}
+				} else {
+					tasks.remove(i);
+					i--;
 				}
 			}
 		}
