@@ -347,8 +347,8 @@ public final class TradeHSRouter {
             JSONObject kv = new JSONObject(params);
             MDMG.getComponent(HyBridKeyValueMemoryManagerComponent.class).putValue("openAccountParam", kv.toString(), null);
 
-            // The cast throws for a non-Activity context before the null check can act.
-            Activity activity = (Activity) context;
+            // The broadcast is sent through the given context, which need not be an Activity.
+            Context activity = context;
             if (activity == null) {
                 return;
             }
@@ -404,7 +404,10 @@ public final class TradeHSRouter {
      * @param claims
      */
     public static void openAccountQs(@Nullable Context context, @Nullable AccountQsData accountQsData, @Nullable String claims) {
-        // accountQsData must be non-null here despite the annotation; a null value throws.
+        // A null accountQsData opens nothing.
+        if (accountQsData == null) {
+            return;
+        }
         if (accountQsData.needJumpWZQ){
             QLog.w(TAG, "Not support account opening");
         }else {
@@ -444,9 +447,8 @@ public final class TradeHSRouter {
 
         // 特殊股票直接打开对应的交易页
         if (TradeUtil.isSpecialStock(baseStockData)) {
-            // Special stocks in half-screen mode open nothing; param must be non-null from here
-            // on.
-            if (isHalfScreen(param.getTradeBase())) {
+            // Special stocks in half-screen mode open nothing; a null param means not half-screen.
+            if (param != null && isHalfScreen(param.getTradeBase())) {
                 return;
             }
             String shellUrl = buildTradeUrl(brokerInfoData, baseStockData, param);
@@ -463,7 +465,7 @@ public final class TradeHSRouter {
         if (TradeRecoverManager.INSTANCE.getIsRecoverOldTradePageActivity() ||
                 brokerInfoData.isMarginTradeMode() ||
                 !TradeRecoverManager.INSTANCE.isSupportTradeEmbed()) {
-            if (isHalfScreen(param.getTradeBase())){
+            if (param != null && isHalfScreen(param.getTradeBase())){
                 return;
             }
             // Cleared before buildTradeUrl, which reads it for the URL.
@@ -479,7 +481,7 @@ public final class TradeHSRouter {
         }
 
         // 半屏模式直接打开内嵌容器
-        if (isHalfScreen(param.getTradeBase())) {
+        if (param != null && isHalfScreen(param.getTradeBase())) {
             openEmbeddedTrade(context, trendView, baseStockData, param, containerListener, brokerInfoData);
             return;
         }
@@ -521,11 +523,11 @@ public final class TradeHSRouter {
         TradeEmbedScreenManager.getInstance().show(context,
                 trendView,
                 url,
-                !isHalfScreen(param.getTradeBase()),
+                !(param != null && isHalfScreen(param.getTradeBase())),
                 new TradeWebViewStatusListener() {
                     @Override
                     public void onWebViewUrlLoaded(String url, View backMask) {
-                        if(isHalfScreen(param.getTradeBase())) {
+                        if(param != null && isHalfScreen(param.getTradeBase())) {
                             TradeEmbedScreenManager.getInstance().reportAutoOpenTime(param);
                         }
                     }
