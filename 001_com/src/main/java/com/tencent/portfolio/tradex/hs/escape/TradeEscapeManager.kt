@@ -223,7 +223,7 @@ object TradeEscapeManager {
         // Empty ids are skipped so a whitelist entry "" cannot match a logged-out user or a
         // missing id.
         if (openId.isNotEmpty() && whitelist.contains(openId)) {
-            PLog.log(PLogTag.TRADE_LOG, "$TAG isUserInWhitelist: openId 命中白名单, openId=$openId")
+            PLog.log(PLogTag.TRADE_LOG, "$TAG isUserInWhitelist: openId 命中白名单")
             return true
         }
 
@@ -233,7 +233,7 @@ object TradeEscapeManager {
             return true
         }
 
-        PLog.log(PLogTag.TRADE_LOG, "$TAG isUserInWhitelist: 未命中白名单, openId=$openId, deviceId=$deviceId, whitelist size=${whitelist.size}")
+        PLog.log(PLogTag.TRADE_LOG, "$TAG isUserInWhitelist: 未命中白名单, deviceId=$deviceId, whitelist size=${whitelist.size}")
         return false
     }
 
