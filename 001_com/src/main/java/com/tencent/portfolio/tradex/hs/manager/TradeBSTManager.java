@@ -84,8 +84,8 @@ public final class TradeBSTManager {
 
 
     /**
-     * Each call overwrites the shared fields brokerBstKey, dbComponent and bstSettingStatus, so
-     * overlapping requests for different brokers can read each other's values.
+     * Each call overwrites the shared fields brokerBstKey, dbComponent and bstSettingStatus; they
+     * are read only during this call, and the response reads the switch under its own broker's key.
      */
     private void requestBST(final String url, final String market, final String stockCode, String type, final String endDate, final int size,
                             final BrokerInfoData brokerInfo, final IResponseBSTData<Map<String, String>> data, boolean needCache) {
@@ -108,9 +108,10 @@ public final class TradeBSTManager {
             PLog.log(PLogTag.TRADE_LOG, "买卖点 拦截");
             return;
         }
-        // For any other type with the switch off, the call returns with no callback at all, so the
-        // caller never hears back.
+        // For any other type with the switch off, the call reports an empty result and returns.
         if ("0".equals(bstSettingStatus)) {
+            data.setLoading(false);
+            data.onSuccess(new HashMap<>());
             return;
         }
 
@@ -286,6 +287,7 @@ public final class TradeBSTManager {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
+                return;
             }
         } else {
             if (histroyNotNull && todayNotNull) {
@@ -426,18 +428,20 @@ public final class TradeBSTManager {
             // The server's switch value is saved only when it differs from the cached one, and it
             // applies to later calls, since this request has already passed its check.
             if (!TextUtils.isEmpty(tradeBST.status)) {
-                if (!tradeBST.status.equals(bstSettingStatus)) {
+                String bstKey = buildBrokerKey(brokerInfo.mBrokerID);
+                String storedStatus = dbComponent != null ? dbComponent.getString(bstKey) : null;
+                if (!tradeBST.status.equals(storedStatus)) {
                     //返回状态和已有状态值不一样则更新状态
                     PLog.log(PLogTag.TRADE_LOG, "买卖点开关状态变化");
                     if (dbComponent != null) {
                         //先判断key是否存在数据库
                         boolean dBEffective = false;
-                        if (dbComponent.containsKey(brokerBstKey)) {
+                        if (dbComponent.containsKey(bstKey)) {
                             //存在为更新
-                            dBEffective = dbComponent.updateString(brokerBstKey, tradeBST.status);
+                            dBEffective = dbComponent.updateString(bstKey, tradeBST.status);
                         } else {
                             //不存在为放入
-                            dBEffective = dbComponent.putString(brokerBstKey, tradeBST.status);
+                            dBEffective = dbComponent.putString(bstKey, tradeBST.status);
                         }
                         PLog.log(PLogTag.TRADE_LOG, "买卖点开关存储结果" + dBEffective);
                     }
