@@ -73,6 +73,7 @@ public class TradeEmbedScreenManager {
         // The listener is notified even when no container is open.
         if (statusListener != null) {
             statusListener.onWebViewReady();
+            statusListener = null;
         }
         if (container != null) {
             container.dismissAnimated();
