@@ -41,8 +41,8 @@ object TradeWebViewModeManager {
         if (embedScreen != null) {
             openAndSaveMode(embedScreen, openModeListener)
         } else {
-            // A new dialog replaces the reference each time; dismissDialog only reaches the latest
-            // one.
+            // Any earlier dialog is dismissed before the reference is replaced.
+            dismissDialog()
             loading = TradeLoadingDialog(context)
             loading?.run {
                 if (isShowing.not()) show()
@@ -118,10 +118,10 @@ object TradeWebViewModeManager {
                         }
                     }
 
-                    // Unlike the other outcomes, this opens normal mode regardless of the saved
-                    // mode and leaves the loading dialog showing.
+                    // Like a request failure, this falls back to the saved mode.
                     override fun validateFail(failMsg: String) {
-                        openModeListener.onNormalTradeModeOpened()
+                        dismissDialog()
+                        openContainerWithLastMode(openModeListener)
                     }
 
                     override fun requestFail(failMsg: TPAsyncRequest.AsyncRequestStruct) {
