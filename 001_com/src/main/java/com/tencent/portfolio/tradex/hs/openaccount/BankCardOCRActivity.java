@@ -268,8 +268,6 @@ public class BankCardOCRActivity extends TPBaseActivity {
             pickImageView.setVisibility(View.VISIBLE);
             pickImageView.setImageBitmap(bitmap);
             fromAlbum = true;
-            // Cleared here so that album display does not leave the request flag set.
-            requesting = false;
         }
     }
 
@@ -703,6 +701,9 @@ public class BankCardOCRActivity extends TPBaseActivity {
     }
 
     private void startDetectThread() {
+        if (detectThread != null) {
+            detectThread.quitSafely();
+        }
         detectThread = new HandlerThread("detect");
         detectThread.start();
         detectHandler = new Handler(detectThread.getLooper());
@@ -756,6 +757,9 @@ public class BankCardOCRActivity extends TPBaseActivity {
         super.onDestroy();
         if (request != null) {
             request.cancelRequest();
+        }
+        if (detectThread != null) {
+            detectThread.quitSafely();
         }
     }
 
