@@ -124,7 +124,7 @@ public class BankCardOCRPreviewActivity extends TPBaseActivity {
             // Missing or malformed JSON closes the screen at once. A null extra makes Gson return
             // null.
             orcResult = parseOrcResult(orcResultJson);
-            if (orcResult == null) {
+            if (orcResult == null || orcResult.ocrInfo == null) {
                 TPActivityHelper.closeActivity(this);
                 return;
             }
