@@ -411,6 +411,13 @@ public class Camera2VideoFragment extends Fragment implements View.OnClickListen
      * The camera closes before the thread its callbacks run on stops.
      */
     public void onPause() {
+        if (this.isRecordingVideo) {
+            this.isRecordingVideo = false;
+            TPTaskScheduler.getInstance().removeTask("account_video_timer_refresh");
+            this.nextVideoAbsolutePath = null;
+            setUiState(3);
+            setUiState(0);
+        }
         closeCamera();
         stopBackgroundThread();
         super.onPause();
@@ -520,6 +527,9 @@ public class Camera2VideoFragment extends Fragment implements View.OnClickListen
                     }
                     throw new RuntimeException("Time out waiting to lock camera opening.");
                 } catch (CameraAccessException | NullPointerException | InterruptedException e) {
+                    if (!(e instanceof InterruptedException)) {
+                        this.cameraOpenCloseLock.release();
+                    }
                     ToastCompat.makeText(activity, "摄像头访问异常，请重新启动APP试试", 0).show();
                     closeActivity();
                 }
@@ -586,7 +596,6 @@ public class Camera2VideoFragment extends Fragment implements View.OnClickListen
         if (this.cameraDevice != null) {
             try {
                 applyCaptureDefaults(this.previewRequestBuilder);
-                new HandlerThread("CameraPreview").start();
                 CameraMonitor.setRepeatingRequest(this.captureSession, this.previewRequestBuilder.build(), null, this.backgroundHandler);
             } catch (CameraAccessException e) {
                 e.printStackTrace();
@@ -740,6 +749,14 @@ public class Camera2VideoFragment extends Fragment implements View.OnClickListen
                 }, this.backgroundHandler);
             } catch (Exception e) {
                 e.printStackTrace();
+                if (this.mediaRecorder != null) {
+                    this.mediaRecorder.reset();
+                }
+                createCameraPreviewSession();
+                FragmentActivity activity = getActivity();
+                if (activity != null) {
+                    ToastCompat.makeText(activity, "兼容异常", 0).show();
+                }
             }
         }
     }
