@@ -1097,6 +1097,7 @@ public class Camera4VideoFragment extends Fragment implements View.OnClickListen
         if (manager == null) {
             return;
         }
+        boolean locked = false;
         try {
             QLog.d("Trade.Video4", "tryAcquire");
             // One permit guards opening and closing. The permit taken here comes back only through
@@ -1105,6 +1106,7 @@ public class Camera4VideoFragment extends Fragment implements View.OnClickListen
             if (!cameraLock.tryAcquire(2500, TimeUnit.MILLISECONDS)) {
                 throw new RuntimeException("Time out waiting to lock camera opening.");
             }
+            locked = true;
 
             String cameraId = "";
 
@@ -1190,6 +1192,9 @@ public class Camera4VideoFragment extends Fragment implements View.OnClickListen
             // startRecordingVideo configures whichever instance is current.
             CameraMonitor.openCamera(manager, cameraId, cameraStateCallback, null);
         } catch (CameraAccessException | NullPointerException | InterruptedException e) {
+            if (locked) {
+                cameraLock.release();
+            }
             ToastCompat.makeText(activity, "摄像头访问异常，请重新启动APP试试", Toast.LENGTH_SHORT).show();
             reportError(ERROR_CODE_OPEN_CAMERA_2,
                     "openCamera异常: " + e.getClass().getSimpleName() + ", " + e.getMessage());
@@ -1950,6 +1955,10 @@ public class Camera4VideoFragment extends Fragment implements View.OnClickListen
      */
     private void restartRecording() {
         PLog.d(PLogTag.TRADE_LOG, "[ApplyVideoV4][重启录制] segIndex=" + segmentIndex);
+        // A running thread means onResume has already restarted the thread and the camera.
+        if (backgroundThread != null) {
+            return;
+        }
         // The thread stopped by pauseRecording must be running again before openCamera, as in
         // onResume.
         startBackgroundThread();
