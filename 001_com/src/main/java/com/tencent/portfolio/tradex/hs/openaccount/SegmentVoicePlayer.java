@@ -247,6 +247,7 @@ public class SegmentVoicePlayer {
         // One MediaPlayer is reused across segments. reset() returns it to the Idle state, which
         // setDataSource requires.
         currentIndex = index;
+        playStartTime = 0;
         if (mediaPlayer == null) {
             mediaPlayer = new MediaPlayer();
         } else {
@@ -311,7 +312,7 @@ public class SegmentVoicePlayer {
             mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
                 @Override
                 public boolean onError(MediaPlayer mp, int what, int extra) {
-                    // 0 when no segment has reached onPrepared yet.
+                    // 0 when this segment has not reached onPrepared yet.
                     long actualDuration = playStartTime > 0 ? System.currentTimeMillis() - playStartTime : 0;
                     PLog.d(PLogTag.TRADE_LOG, "[ApplyVideoV4][SegmentVoicePlayer] 段" + index
                             + " 播放出错! what=" + what + ", extra=" + extra
