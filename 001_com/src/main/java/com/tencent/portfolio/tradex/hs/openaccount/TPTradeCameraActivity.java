@@ -315,9 +315,9 @@ public class TPTradeCameraActivity extends FragmentActivity implements Camera.Pi
                             parameters.setFocusMode("continuous-picture");
                         } else if(supported.contains("continuous-video")) {
                             parameters.setFocusMode("continuous-video");
-                        } else {
-                            // "fixed" is set without checking that it is supported. A device that
-                            // rejects it throws from setParameters and lands in the catch below.
+                        } else if(supported.contains("fixed")) {
+                            // "fixed" is set only when supported. Otherwise the device default
+                            // focus mode is kept.
                             parameters.setFocusMode("fixed");
                         }
                     }
@@ -388,7 +388,8 @@ public class TPTradeCameraActivity extends FragmentActivity implements Camera.Pi
                 Camera.Parameters parameters = this.camera.getParameters();
                 if(parameters != null) {
                     parameters.setPictureFormat(256);
-                    if(this.flashOn) {
+                    List flashModes = parameters.getSupportedFlashModes();
+                    if(this.flashOn && flashModes != null && flashModes.contains("torch")) {
                         parameters.setFlashMode("torch");
                     } else {
                         parameters.setFlashMode("off");
@@ -400,7 +401,7 @@ public class TPTradeCameraActivity extends FragmentActivity implements Camera.Pi
                             parameters.setFocusMode("continuous-picture");
                         } else if(supported.contains("continuous-video")) {
                             parameters.setFocusMode("continuous-video");
-                        } else {
+                        } else if(supported.contains("fixed")) {
                             parameters.setFocusMode("fixed");
                         }
                     }
@@ -469,7 +470,7 @@ public class TPTradeCameraActivity extends FragmentActivity implements Camera.Pi
         // The crop rectangle is the outline view's position relative to the SurfaceView, widened
         // by a margin of 5% of its width and 2.5% of its height. The margin is shrunk
         // proportionally so the left or top never goes negative. Example: an 800×509 outline at
-        // x=100 on a 1000-wide surface gives marginX=40, left=(100-40)/1000=0.06, width=0.8,
+        // x=100 on a 1000-wide surface gives marginX=40, left=(100-40)/1000=0.06, width=0.88,
         // height ratio 509/800≈0.636. The ratios assume the photo has the same aspect as the
         // surface.
         if(this.idImageView != null) {
@@ -494,7 +495,7 @@ public class TPTradeCameraActivity extends FragmentActivity implements Camera.Pi
             }
 
             left = ((float)viewLocation[0] - marginX) / (float)this.surfaceView.getWidth();
-            width = (float)viewWidth / (float)this.surfaceView.getWidth();
+            width = ((float)viewWidth + 2.0F * marginX) / (float)this.surfaceView.getWidth();
             top = ((float)viewLocation[1] - marginY) / (float)this.surfaceView.getHeight();
             // This is an aspect ratio, not a fraction of the surface height. cropAndSave
             // multiplies it by the cropped width in pixels.
@@ -731,8 +732,9 @@ public class TPTradeCameraActivity extends FragmentActivity implements Camera.Pi
             super.onPostExecute(uri);
             TPTradeCameraActivity.this.dismissTransactionProgressDialog();
             // A null Uri means decoding or saving failed. The dialog is closed, and the screen
-            // stays in state 2 with the capture button disabled.
+            // returns to preview so the photo can be retaken.
             if(uri == null) {
+                TPTradeCameraActivity.this.setCaptureState(1, (Object)null);
                 return;
             }
 
