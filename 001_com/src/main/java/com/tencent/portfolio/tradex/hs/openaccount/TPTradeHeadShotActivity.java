@@ -159,7 +159,10 @@ public class TPTradeHeadShotActivity extends FragmentActivity implements Camera.
                             switchState(STATE_SHOT, null);
                             CameraMonitor.takePicture(camera, null, null, null, TPTradeHeadShotActivity.this);
                         }
-                    } catch (Exception e) {}
+                    } catch (Exception e) {
+                        uiState = STATE_COVERCAMERA;
+                        captureButton.setEnabled(true);
+                    }
                 }
             });
         }
@@ -388,6 +391,10 @@ public class TPTradeHeadShotActivity extends FragmentActivity implements Camera.
                 camera.cancelAutoFocus();// 如果要实现连续的自动对焦，这一句必须加上
             }
         } catch (Exception e) {
+            if (flashOn) {
+                flashOn = false;
+                updateFlashIcon();
+            }
         }
     }
 
@@ -449,12 +456,13 @@ public class TPTradeHeadShotActivity extends FragmentActivity implements Camera.
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
                 String name = System.currentTimeMillis() + ".jpg";
                 File file = TradeFileUtil.getImageFile(TPTradeHeadShotActivity.this, name);
-                TradeImageUtil.saveBitmapToGallery(TPTradeHeadShotActivity.this, bitmap, file.getAbsolutePath(), name);
-                uri = Uri.fromFile(file);
+                if (TradeImageUtil.saveBitmapToGallery(TPTradeHeadShotActivity.this, bitmap, file.getAbsolutePath(), name)) {
+                    uri = Uri.fromFile(file);
+                }
             } catch (Exception e) {
                 e.printStackTrace();
-                // Any decode or save failure produces a null Uri. The activity still moves to
-                // review with that null Uri.
+                // Any decode or save failure produces a null Uri. The activity then returns to
+                // the live preview instead of review.
                 uri = null;
             }
 
@@ -489,6 +497,11 @@ public class TPTradeHeadShotActivity extends FragmentActivity implements Camera.
             super.onPostExecute(uri);
 
             dismissTransactionProgressDialog();
+
+            if (null == uri) {
+                switchState(STATE_COVERCAMERA, null);
+                return;
+            }
 
             // Asks the media scanner to index the new file so gallery apps can see it.
             TPTradeHeadShotActivity.this.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
