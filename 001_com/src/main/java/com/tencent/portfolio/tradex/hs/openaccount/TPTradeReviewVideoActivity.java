@@ -183,6 +183,12 @@ public class TPTradeReviewVideoActivity extends FragmentActivity {
             }
         } catch (Exception ex) {
             ex.printStackTrace();
+            if (null != playButton) {
+                playButton.setVisibility(View.VISIBLE);
+            }
+            if (null != thumbnailView) {
+                thumbnailView.setVisibility(View.VISIBLE);
+            }
         }
     }
 
@@ -190,14 +196,19 @@ public class TPTradeReviewVideoActivity extends FragmentActivity {
      * 获取视频中的一帧图片作为缩略图
      */
     public Bitmap getBitmapsFromVideo() {
+        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         try {
-            MediaMetadataRetriever retriever = new MediaMetadataRetriever();
             retriever.setDataSource(videoPath);
             // The frame is chosen by the platform because no time is given. Any failure, such as a
             // missing path, returns null and leaves the thumbnail empty.
             return retriever.getFrameAtTime();
         } catch (Exception e) {
             return null;
+        } finally {
+            try {
+                retriever.release();
+            } catch (Exception ignored) {
+            }
         }
     }
 
