@@ -138,9 +138,10 @@ public class TPTradeVideoV1Activity extends FragmentActivity
           // This guard stops a second tap from creating a second MediaRecorder while one is
           // running. The retry button below uses the same guard.
           if (mState != STATE_SHOOTING) {
-            startRecording();
-            // The state becomes SHOOTING even when startRecording returns false.
-            setState(STATE_SHOOTING);
+            // The state becomes SHOOTING only when startRecording returns true.
+            if (startRecording()) {
+              setState(STATE_SHOOTING);
+            }
           }
         }
       });
@@ -160,8 +161,12 @@ public class TPTradeVideoV1Activity extends FragmentActivity
       @Override
       public void onClick(View v) {
         if (mState != STATE_SHOOTING) {
-          startRecording();
-          setState(STATE_SHOOTING);
+          if (mCamera == null && mSurfaceView != null) {
+            startCameraPreview(mSurfaceView.getHolder());
+          }
+          if (startRecording()) {
+            setState(STATE_SHOOTING);
+          }
         }
       }
     });
@@ -230,6 +235,10 @@ public class TPTradeVideoV1Activity extends FragmentActivity
       // Some devices reject the chosen preview size. In that case this opens the camera again and
       // keeps the device's default preview size.
       if ("setParameters failed".equals(runtime.getMessage())) {
+        if (mCamera != null) {
+          mCamera.release();
+          mCamera = null;
+        }
         try {
           openCamera(surfaceHolder, false);
         } catch (Exception e) {
@@ -488,12 +497,28 @@ public class TPTradeVideoV1Activity extends FragmentActivity
       }
     } catch (IllegalStateException e) {
       e.printStackTrace();
+      releaseRecorderAndLockCamera();
     } catch (Exception e) {
       // Any failure other than IllegalStateException is treated as a microphone permission
       // problem.
+      releaseRecorderAndLockCamera();
       showMicErrorDialog();
     }
     return false;
+  }
+
+  private void releaseRecorderAndLockCamera() {
+    if (mMediaRecorder != null) {
+      mMediaRecorder.release();
+      mMediaRecorder = null;
+    }
+    if (mCamera != null) {
+      try {
+        mCamera.lock();
+      } catch (RuntimeException e) {
+        QLog.e(TAG, e);
+      }
+    }
   }
 
   private boolean finishRecording() {
@@ -512,6 +537,8 @@ public class TPTradeVideoV1Activity extends FragmentActivity
     // Recordings under 3 seconds are rejected. The user then stays on this screen.
     if (mRecordedSeconds < 3) {
       resetTimer();
+      releaseRecorderAndLockCamera();
+      setState(STATE_INIT);
       TransactionPromptDialog promptDialog = TransactionPromptDialog.createDialog(this)
           .setPromptContent("录制时间过短，请重新开始。")
           .setPositiveBtn("确定", null);
