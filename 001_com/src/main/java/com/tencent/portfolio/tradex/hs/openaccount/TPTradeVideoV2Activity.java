@@ -26,9 +26,9 @@ public class TPTradeVideoV2Activity extends FragmentActivity {
         setContentView(R.layout.tradex_openaccount_video_2);
 
         // On recreation the fragment manager restores the fragment, so it is added only on first
-        // creation. mCameraType then stays null.
+        // creation. mCameraType is read from the intent extras in both cases.
+        Bundle extra = getIntent().getExtras();
         if (savedInstanceState == null) {
-            Bundle extra = getIntent().getExtras();
             if (null == extra) {
                 finish();
                 return;
@@ -46,6 +46,8 @@ public class TPTradeVideoV2Activity extends FragmentActivity {
             fragment.setArguments(extra);
             getSupportFragmentManager().beginTransaction()
                 .replace(R.id.container, fragment).commit();
+        } else if (extra != null) {
+            mCameraType = extra.getString(TradeUI.videoVersionKey, "2");
         }
         audioManager = new TPAudioManager(this);
     }
