@@ -26,8 +26,9 @@ public class VoiceReminder {
         
         if (!audioFile.exists()) {
             PLog.d(PLogTag.TRADE_LOG, "[ApplyVideo][VoiceReminder] 音频文件不存在: " + audioFile.getAbsolutePath());
-            // A missing file leaves the player created but unprepared. In that case play() would
-            // call start() on an idle player.
+            // A missing file leaves the player unprepared, so it is released and play() is skipped.
+            player.release();
+            player = null;
             return;
         }
         
@@ -59,6 +60,8 @@ public class VoiceReminder {
         } catch (IOException e) {
             PLog.e(PLogTag.TRADE_LOG, "[ApplyVideo][VoiceReminder] init异常", e);
             e.printStackTrace();
+            player.release();
+            player = null;
         }
     }
     
