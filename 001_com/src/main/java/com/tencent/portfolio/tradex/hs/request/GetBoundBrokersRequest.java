@@ -248,6 +248,7 @@ public class GetBoundBrokersRequest extends TPAsyncRequest {
 			}
 		} catch (Exception e) {
 			reportException(e);
+			return null;
 		}
 		return bountData;
 	}
