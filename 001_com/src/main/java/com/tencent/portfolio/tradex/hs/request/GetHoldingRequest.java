@@ -147,7 +147,8 @@ public class GetHoldingRequest extends TPAsyncRequest
 
 					if(signLocked) break;
 					pos++;
-					if(charAt=='+') number.pnz=1;
+					if(exp!=0) { if(charAt=='-') exp=-1; }
+					else if(charAt=='+') number.pnz=1;
 					else if(charAt=='-') number.pnz=2;
 
 				}
@@ -179,9 +180,10 @@ public class GetHoldingRequest extends TPAsyncRequest
 				number.doubleValue = Double.parseDouble(string.substring(0,pos));
 
 				if (exp != 0) {
-					number.lLength += expValue;
-					number.rLength -= expValue;
+					number.lLength += exp * expValue;
+					number.rLength -= exp * expValue;
 					number.rLength = number.rLength >= 0 ? number.rLength : 0;
+					number.lLength = number.lLength >= 0 ? number.lLength : 0;
 				}
 
 				return number;
