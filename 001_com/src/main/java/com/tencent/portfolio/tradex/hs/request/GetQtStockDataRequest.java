@@ -38,7 +38,7 @@ public class GetQtStockDataRequest extends TPAsyncRequest
 					String[] thridArray = secondArray[0].split("_");
 					if (thridArray != null && thridArray.length == 2) {
 						String symbol = thridArray[1];
-						String[] fourArray = strArray[i].split("~");
+						String[] fourArray = strArray[i].substring(strArray[i].indexOf("=") + 1).replace("\"", "").split("~");
 						if (fourArray != null && fourArray.length > 40) {
 							try {
 								if (validSet == null) {
