@@ -60,7 +60,7 @@ public class HSTradeManager implements TransactionCallCenter.GetBoundBrokersDele
                 "\n osVersion: " + JarEnv.S_OS_VERSION_STRING +
                 "\n devName: " + JarEnv.getDeviceName() +
                 "\n Portfolio: " + PConfigurationCore.sSignCert +
-                "\n userInfo: Login Type:" + loginComponent.getUserId() + ", OpenId:" + loginComponent.getAccessToken() +
+                "\n userInfo: Login Type:" + loginComponent.getUserId() + ", OpenId:" + loginComponent.getOpenId() +
                 "\n isUseH5Trade: " + isUseH5Trade;
         // The full diagnostic text goes in as the cause, so the crash reporter shows the short
         // title with the details nested under it.
