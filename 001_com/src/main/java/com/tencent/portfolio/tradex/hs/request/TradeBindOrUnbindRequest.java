@@ -49,8 +49,9 @@ public class TradeBindOrUnbindRequest extends TPAsyncRequest {
                 return null;
             }
         } catch (Exception exception) {
-            // After a parse failure the partly filled info is still returned, not null.
+            // After a parse failure null is returned instead of the partly filled info.
             reportException(exception);
+            return null;
         }
         return info;
     }

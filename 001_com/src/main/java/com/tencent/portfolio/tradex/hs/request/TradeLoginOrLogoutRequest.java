@@ -46,7 +46,7 @@ public class TradeLoginOrLogoutRequest extends TPAsyncRequest {
             }
         } catch (Exception exception) {
             reportException(exception);
-            // Unlike the bind request, a parse failure here always returns null.
+            // As in the bind request, a parse failure here always returns null.
             return null;
         }
         return info;
