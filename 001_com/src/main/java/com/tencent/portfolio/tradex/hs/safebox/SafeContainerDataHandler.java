@@ -56,9 +56,10 @@ public class SafeContainerDataHandler implements QSSCIDataHandler {
             @Override
             public void onGetLoginCodeFailed(int type, int mainCode, int detailCode, String extraMsg) {
                 JSONObject jsonObject = TransationJSUtil.buildLoginCodeResult(null, detailCode);
-                // onFail is called only when conversion yields null; a non-null JSON result is
-                // never delivered, so the response gets no callback.
-                if (jsonObject == null) {
+                // A non-null JSON result carries the failure code; a null conversion is reported via onFail.
+                if (jsonObject != null) {
+                    response.onSuccess(jsonObject);
+                } else {
                     response.onFail(detailCode + "", null);
                 }
             }
